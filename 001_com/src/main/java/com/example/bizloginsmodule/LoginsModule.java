@@ -1,0 +1,197 @@
+package com.example.bizloginsmodule;
+
+import android.content.Context;
+
+import com.example.libinterfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioUserTokenListerner;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import org.json.JSONObject;
+
+// Forwards every call to the wrapped login implementation.
+public class LoginsModule implements LoginComponent {
+
+    /**
+     * Must be assigned before any call; every method below dereferences it without a null check.
+     */
+    public LoginComponent loginComponent;
+
+    /**
+     * Each AppMethodBeat.i/o pair brackets one method for Matrix tracing; ids are unique per
+     * method and the o must match the i on every return path.
+     */
+    @Override
+    public boolean isLoggedIn() {
+        AppMethodBeat.i(34016);
+        boolean loggedIn = loginComponent.isLoggedIn();
+        AppMethodBeat.o(34016);
+        return loggedIn;
+    }
+
+    @Override
+    public int getLoginState() {
+        AppMethodBeat.i(34017);
+        int loginState = loginComponent.getLoginState();
+        AppMethodBeat.o(34017);
+        return loginState;
+    }
+
+    @Override
+    public String getUserId() {
+        AppMethodBeat.i(34018);
+        String userId = loginComponent.getUserId();
+        AppMethodBeat.o(34018);
+        return userId;
+    }
+
+    @Override
+    public String getUserName() {
+        AppMethodBeat.i(34019);
+        String userName = loginComponent.getUserName();
+        AppMethodBeat.o(34019);
+        return userName;
+    }
+
+    @Override
+    public String getNickName() {
+        AppMethodBeat.i(34020);
+        String nickName = loginComponent.getNickName();
+        AppMethodBeat.o(34020);
+        return nickName;
+    }
+
+    @Override
+    public String getHeadImageUrl() {
+        AppMethodBeat.i(34021);
+        String headImageUrl = loginComponent.getHeadImageUrl();
+        AppMethodBeat.o(34021);
+        return headImageUrl;
+    }
+
+    /**
+     * The type code is passed through unchanged; its meaning is defined by the wrapped
+     * implementation.
+     */
+    @Override
+    public String getTokenByType(int i) {
+        AppMethodBeat.i(34022);
+        String token = loginComponent.getTokenByType(i);
+        AppMethodBeat.o(34022);
+        return token;
+    }
+
+    @Override
+    public String getAccessToken() {
+        AppMethodBeat.i(34023);
+        String accessToken = loginComponent.getAccessToken();
+        AppMethodBeat.o(34023);
+        return accessToken;
+    }
+
+    @Override
+    public String getOpenId() {
+        AppMethodBeat.i(34024);
+        String openId = loginComponent.getOpenId();
+        AppMethodBeat.o(34024);
+        return openId;
+    }
+
+    @Override
+    public String getRefreshToken() {
+        AppMethodBeat.i(34025);
+        String refreshToken = loginComponent.getRefreshToken();
+        AppMethodBeat.o(34025);
+        return refreshToken;
+    }
+
+    @Override
+    public String getSessionKey() {
+        AppMethodBeat.i(34026);
+        String sessionKey = loginComponent.getSessionKey();
+        AppMethodBeat.o(34026);
+        return sessionKey;
+    }
+
+    @Override
+    public String getUserInfoByType(int i) {
+        AppMethodBeat.i(34027);
+        String userInfo = loginComponent.getUserInfoByType(i);
+        AppMethodBeat.o(34027);
+        return userInfo;
+    }
+
+    @Override
+    public int getAccountType() {
+        AppMethodBeat.i(34028);
+        int accountType = loginComponent.getAccountType();
+        AppMethodBeat.o(34028);
+        return accountType;
+    }
+
+    @Override
+    public String getLoginTicket() {
+        AppMethodBeat.i(34029);
+        String loginTicket = loginComponent.getLoginTicket();
+        AppMethodBeat.o(34029);
+        return loginTicket;
+    }
+
+    /**
+     * Returns whatever code the wrapped component returns; this class adds no handling.
+     */
+    @Override
+    public int requestLogin(Context context, int i) {
+        AppMethodBeat.i(34030);
+        int a = loginComponent.requestLogin(context, i);
+        AppMethodBeat.o(34030);
+        return a;
+    }
+
+    /**
+     * The boolean result comes straight from the wrapped component, so duplicate or unknown
+     * listeners are handled there.
+     */
+    @Override
+    public boolean addLoginStateListener(PortfolioLoginStateListener portfolioLoginStateListener) {
+        AppMethodBeat.i(34031);
+        boolean a = loginComponent.addLoginStateListener(portfolioLoginStateListener);
+        AppMethodBeat.o(34031);
+        return a;
+    }
+
+    @Override
+    public boolean removeLoginStateListener(PortfolioLoginStateListener portfolioLoginStateListener) {
+        AppMethodBeat.i(34032);
+        boolean a = loginComponent.removeLoginStateListener(portfolioLoginStateListener);
+        AppMethodBeat.o(34032);
+        return a;
+    }
+
+    @Override
+    public boolean addUserTokenListener(PortfolioUserTokenListerner portfolioUserTokenListerner) {
+        AppMethodBeat.i(34033);
+        boolean a = loginComponent.addUserTokenListener(portfolioUserTokenListerner);
+        AppMethodBeat.o(34033);
+        return a;
+    }
+
+    @Override
+    public boolean removeUserTokenListener(PortfolioUserTokenListerner portfolioUserTokenListerner) {
+        AppMethodBeat.i(34034);
+        boolean a = loginComponent.removeUserTokenListener(portfolioUserTokenListerner);
+        AppMethodBeat.o(34034);
+        return a;
+    }
+
+    /**
+     * Passes the same JSONObject instance on; changes made to it by the wrapped component are
+     * visible to the caller.
+     */
+    @Override
+    public void updateUserInfo(JSONObject jSONObject) {
+        AppMethodBeat.i(34035);
+        loginComponent.updateUserInfo(jSONObject);
+        AppMethodBeat.o(34035);
+    }
+}

@@ -1,0 +1,139 @@
+package com.example.func_bossreportmodule;
+
+import com.example.func_bossreportmodule.bossFloatGuard.BossDataModel;
+import com.tencent.foundation.utility.QLog;
+import com.tencent.foundation.utility.TPFileSysUtil;
+import com.tencent.foundation.utility.TPPathUtil;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.HashMap;
+
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+
+public class CBossAssistantStatistics {
+
+    private HashMap<String, BossDataModel> models;
+    private WritableWorkbook workbook;
+    private WritableSheet sheet;
+
+    /**
+     * Creating the stream truncates statistics.xls, discarding counts from earlier instances.
+     */
+    public CBossAssistantStatistics() {
+        models = new HashMap<String, BossDataModel>();
+        try {
+            String filepath = getStatisticsFilePath();
+            OutputStream os = new FileOutputStream(filepath);
+            workbook = Workbook.createWorkbook(os);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    private static String getStatisticsFilePath() {
+        String statisticsFilePath = TPPathUtil.getPortfolioPrivacySdcardPath("bossReport");
+        TPFileSysUtil.createDir(statisticsFilePath);
+        String filename = TPPathUtil.combine(statisticsFilePath, "statistics.xls");
+        TPFileSysUtil.createDir(statisticsFilePath);
+        return filename;
+    }
+
+    /**
+     * Tracks one model per report id; the first arrival is stored and nothing is written.
+     */
+    public void accumulateReport(BossDataModel model) {
+        BossDataModel model1 = models.get(model.reportId);
+        if (model1 == null) {
+            models.put(model.reportId, model);
+            return;
+        } else {
+            // Same id with the same time counts as a duplicate, written once on its first repeat.
+            if (model1.reportTime.equals(model.reportTime)) {
+                //重复消息
+                if (!model1.repeated) {
+                    model1.repeated = true;
+                    writeReportData(model1);
+                }
+            }
+            // From the fifth arrival on (count reaching 5 when it starts at 0 and is bumped per
+            // repeat) every arrival writes again.
+            model1.count++;
+            if(model1.count >= 5)
+                writeReportData(model1);
+            // The newest time is kept so the next duplicate check compares against the latest
+            // arrival.
+            model1.reportTime = model.reportTime;
+        }
+        models.put(model.reportId, model1);
+    }
+
+    /**
+     * Updates the row whose column 0 matches the id, else appends a row; the workbook is closed
+     * after the first write, so later writes on this instance fail silently.
+     */
+    public boolean writeReportData(BossDataModel model) {
+        try {
+            if (workbook.getNumberOfSheets() > 0) {
+                sheet = workbook.getSheet(0);
+            } else {
+                if (sheet == null) {
+                    sheet = workbook.createSheet("statics", 0);
+                }
+            }
+            //check write data update or append
+            int rows = sheet.getRows();
+            String readReportID, readPushDate, readArriveDate, rereadRecord;
+            for (int i = 0; i < rows; i++) {
+                readReportID = sheet.getCell(0, i).getContents();
+                readPushDate = sheet.getCell(1, i).getContents();
+                readArriveDate = sheet.getCell(2, i).getContents();
+                rereadRecord = sheet.getCell(3, i).getContents();
+                if (readReportID.equals(model.reportId)) {
+                    QLog.e("CBossAssistantStatistics", "writeReportData 已存在 reportId: " + model.reportId);
+                    //更新信息
+                    Label labelTime = new Label(1, i, "" + model.count);
+                    Label labelArriveDate = new Label(2, i, "一秒内重复");
+                    // Content is appended to the existing cell on a new line, keeping the history
+                    // of repeats.
+                    Label labelReRecord = new Label(3, i, rereadRecord + "\n" + model.content);
+                    sheet.addCell(labelTime);
+                    sheet.addCell(labelArriveDate);
+                    sheet.addCell(labelReRecord);
+                    workbook.write();
+                    workbook.close();
+                    return true;
+                }
+            }
+            //没有数据新增
+            QLog.e("CBossAssistantStatistics", "writeReportData 新增记录 reportId: " + model.reportId);
+            //new
+            //reportID
+            Label labelReportID = new Label(0, rows, "" + model.reportId);
+            //time
+            Label labelTime = new Label(1, rows, "" + model.count);
+            //arriveDate
+            String repeat = "";
+            if (model.repeated)
+                repeat = "一秒内重复";
+            Label labelArriveDate = new Label(2, rows, repeat);
+            //reRecord
+            Label labelReRecord = new Label(3, rows, "" + model.content);
+            sheet.addCell(labelReportID);
+            sheet.addCell(labelTime);
+            sheet.addCell(labelArriveDate);
+            sheet.addCell(labelReRecord);
+            workbook.write();
+            workbook.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Always true, even when writing failed.
+        return true;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.example.func_h5module.webview;
+
+public class CommonWebviewLog {
+
+    public static final String logPrefix = CommonWebviewLog.class.getSimpleName() + "-";
+
+}

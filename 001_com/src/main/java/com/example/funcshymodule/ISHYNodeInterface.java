@@ -1,0 +1,6 @@
+package com.example.funcshymodule;
+
+public interface ISHYNodeInterface {
+
+    String getShyPackageName();
+}

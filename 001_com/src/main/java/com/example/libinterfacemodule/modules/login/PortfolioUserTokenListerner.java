@@ -1,0 +1,8 @@
+package com.example.libinterfacemodule.modules.login;
+
+/**
+ * Marker type only: it declares no callbacks and is used just to register and unregister token
+ * listeners.
+ */
+public interface PortfolioUserTokenListerner {
+}

@@ -1,0 +1,11 @@
+package com.example.libinterfacemodule.modules.transactionlogic;
+
+/**
+ * Fields returned by a login code request.
+ */
+public class LoginCodeData {
+    public String loginCode;
+    public String account;
+    public String sessionId;
+    public String token;
+}

@@ -1,0 +1,18 @@
+package com.quatetix.net.pool.spool;
+
+import com.quatetix.net.DeviceSocketFactory;
+import com.quatetix.net.bean.DeviceInfo;
+import com.quatetix.net.pool.DeviceSession;
+import com.quatetix.net.pool.basic.DevicePoolBalance;
+
+/**
+ * Balanced pool that hands out short-lived sessions which open a new socket on each request.
+ */
+public class ShortDevicePoolBalance extends DevicePoolBalance {
+	
+	@Override
+    public DeviceSession createDeviceSession(DeviceInfo deviceInfo,DeviceSocketFactory deviceSocketFactory) {
+		
+        return new ShortDeviceSession(deviceInfo,deviceSocketFactory);
+    }
+}

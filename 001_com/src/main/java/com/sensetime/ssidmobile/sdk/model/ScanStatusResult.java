@@ -1,0 +1,10 @@
+package com.sensetime.ssidmobile.sdk.model;
+
+public class ScanStatusResult {
+
+    public int status;
+
+    public ScanStatusResult(int status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.ads.js;
+
+import com.tencent.tads.main.AdServiceListener$ShareAction;
+import com.tencent.tads.main.AdServiceListener$ShareItem;
+
+public interface AdJsCallback {
+	public void callbackShareStatus(AdServiceListener$ShareAction type, AdServiceListener$ShareItem item);
+}

@@ -1,0 +1,144 @@
+package com.tencent.ads.mraid;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+
+import com.tencent.ads.utility.Utils;
+import com.tencent.tads.main.SLog;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+public class MraidUtils {
+
+	public static float getDensity() {
+		return Utils.sDensity;
+	}
+
+	public static Bitmap bitmapFromFile(String filename) {
+		Bitmap b = null;
+		try {
+			b = BitmapFactory.decodeStream(Utils.CONTEXT.getAssets().open(filename));
+
+		} catch (IOException e) {
+			SLog.e(e.getMessage());
+		}
+		return b;
+	}
+
+	public static int pixelToDp(int pixel, float density) {
+		return (int) (pixel / density);
+	}
+
+	public static int dpToPixel(int dp, float density) {
+		return (int) (dp * density);
+	}
+
+	public static InputStream fetchUrl(String url) {
+		try {
+			HttpClient httpClient = new DefaultHttpClient();
+			HttpGet httpGet = new HttpGet(url);
+			HttpResponse httpResponse = httpClient.execute(httpGet);
+			int code = httpResponse.getStatusLine().getStatusCode();
+			if (code == 200) {
+				HttpEntity httpEntity = httpResponse.getEntity();
+				return httpEntity.getContent();
+			}
+		} catch (Exception e) {
+		}
+		return null;
+	}
+
+	public static File generateImageFilePath(String url) {
+		long timeStamp = System.currentTimeMillis();
+		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		dir.mkdirs();
+		String extension = parseImageExtension(url);
+		if (extension.indexOf('/') >= 0 || extension.indexOf('\\') >= 0) {
+			extension = "";
+		}
+		return new File(dir, "picture-" + timeStamp + extension);
+	}
+
+	public static String parseImageExtension(String url) {
+		return url.substring(url.lastIndexOf("."));
+	}
+
+	public static String writeToDisk(InputStream in, File file) throws IOException {
+		int len = 0;
+		byte[] buffer = new byte[1024];
+		if (in == null)
+			throw new IOException("NULL input stream in writeToDisk");
+		FileOutputStream out = new FileOutputStream(file);
+		while ((len = in.read(buffer)) > 0) {
+			out.write(buffer, 0, len);
+		}
+		in.close();
+		out.close();
+		return file.getAbsolutePath();
+	}
+
+	private static String mraidBridgeJavascript;
+
+	// Reads the bridge script from assets once and caches it
+	public static String getMraidBridgeJavascript(String filename) {
+		if (mraidBridgeJavascript != null) {
+			return mraidBridgeJavascript;
+		}
+		try {
+			InputStream is = Utils.CONTEXT.getAssets().open(filename);
+			final BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 16384);
+			final StringBuilder Builder = new StringBuilder();
+			int size;
+			char[] buffer = new char[0x1000];
+			while ((size = reader.read(buffer)) != -1) {
+				Builder.append(buffer, 0, size);
+			}
+			mraidBridgeJavascript = Builder.toString();
+		} catch (Exception e) {
+		}
+		return mraidBridgeJavascript;
+	}
+
+	public static String parseBaseUrl(String url) {
+		String base = null;
+		try {
+			URL _url = new URL(url);
+			String path = _url.getPath();
+			if (path.equalsIgnoreCase("")) {
+				base = url;
+			} else {
+				int index = url.lastIndexOf("/");
+				if (index > -1) {
+					base = url.substring(0, index + 1);
+				}
+			}
+		} catch (Exception e) {
+			base = null;
+		}
+		return base;
+	}
+
+	public static Long parseDateString(String datestring) throws ParseException {
+
+		SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mmZ", Locale.getDefault());
+		Date date = dateformat.parse(datestring);
+		return date.getTime();
+	}
+}

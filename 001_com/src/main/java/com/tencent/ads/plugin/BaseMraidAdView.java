@@ -1,0 +1,66 @@
+package com.tencent.ads.plugin;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * Every hook here is empty and onTouchEvent reports the event as unhandled, so callers can invoke
+ * them whether or not a subclass overrides them.
+ */
+public class BaseMraidAdView extends FrameLayout {
+    public RichMediaAdView mRichMediaAdView = null;
+    
+    public BaseMraidAdView(Context context) {
+        this(context, null);
+    }
+    
+    public BaseMraidAdView(Context context, RichMediaAdView richMediaAdView) {
+        super(context);
+        mRichMediaAdView = richMediaAdView;
+    }
+    
+    public void setRichMediaAdView(RichMediaAdView richMediaAdView) {
+        mRichMediaAdView = richMediaAdView;
+    }
+    
+    public void loadRichAdUrl(String url) {
+        
+    }
+    
+    public void injectJavaScript(String js) {
+        
+    }
+    
+    public void destroy(){
+        
+    }
+    
+    public void onVideoDurationChanged(int duration) {
+        
+    }
+    
+    public void onVideoClosed() {
+        
+    }
+    
+    public void onLandingPageClosed() {
+        
+    }
+    
+    public void onApplicationResignActive(Enum<BaseMraidAdView$ActiveType> activeType) {
+        
+    }
+    
+    public void onApplicationBecomeActive(Enum<BaseMraidAdView$ActiveType> activeType) {
+        
+    }
+    
+    /**
+     * This overload takes an extra view and does not override View.onTouchEvent(MotionEvent).
+     */
+    public boolean onTouchEvent(View convertView, MotionEvent event) {
+        return false;
+    }
+}

@@ -1,0 +1,87 @@
+package com.tencent.basedesignspecification.dialog.component.factory;
+
+import android.content.Context;
+
+import com.tencent.basedesignspecification.color.DesignSpecificationColorUtil;
+import com.tencent.basedesignspecification.color.TPColor;
+import com.tencent.basedesignspecification.dialog.component.FooterSelectButtonView;
+import com.tencent.basedesignspecification.dialog.interfaces.IDialogMenuClickListener;
+
+public class FooterSelectButtonViewFactory {
+
+  private FooterSelectButtonView view;
+
+  /**
+   * Listener, texts and both colors are always applied; the listener is null unless
+   * setMenuClickListener was called.
+   */
+  private FooterSelectButtonViewFactory(Builder builder){
+    Context context = builder.context;
+    IDialogMenuClickListener clickListener = builder.clickListener;
+    view = new FooterSelectButtonView(context);
+    view.setMenuClickListener(clickListener);
+    view.setLeftBtnStr(builder.leftButtonText);
+    view.setRightBtnStr(builder.rightButtonText);
+    view.setLeftBtnColor(builder.leftButtonColor);
+    view.setRightBtnColor(builder.rightButtonColor);
+  }
+
+  public FooterSelectButtonView getView(){
+    return view;
+  }
+
+  /**
+   * No context is taken in the constructor; call setContext before build.
+   */
+  public static final class Builder{
+    Context context;
+    String leftButtonText;
+    String rightButtonText;
+    IDialogMenuClickListener clickListener;
+    int leftButtonColor;
+    int rightButtonColor;
+
+    /**
+     * Default labels and colors are resolved here, so the color utility is consulted once per
+     * builder even if overridden later.
+     */
+    public Builder(){
+      this.leftButtonText = "取消";
+      this.rightButtonText = "确定";
+      this.leftButtonColor = DesignSpecificationColorUtil.getColor(TPColor.HeavyGray);
+      this.rightButtonColor = DesignSpecificationColorUtil.getColor(TPColor.Blue);
+    }
+
+    public Builder setContext(Context context){
+      this.context = context;
+      return this;
+    }
+
+    public Builder setLeftButtonText(String text){
+      this.leftButtonText = text;
+      return this;
+    }
+
+    public Builder setRightButtonText(String text){
+      this.rightButtonText = text;
+      return this;
+    }
+
+    /**
+     * Only the left color can be overridden; the right button always keeps the Blue default.
+     */
+    public Builder setLeftButtonColor(int color){
+      this.leftButtonColor = color;
+      return this;
+    }
+
+    public Builder setMenuClickListener(IDialogMenuClickListener clickListener){
+      this.clickListener = clickListener;
+      return this;
+    }
+
+    public FooterSelectButtonViewFactory build(){
+      return new FooterSelectButtonViewFactory(this);
+    }
+  }
+}

@@ -1,0 +1,138 @@
+package com.tencent.feedback.wrap;
+
+/**
+ * Read-only holder for crash fields; nothing in this class assigns them, so every getter returns
+ * its default (null, 0 or false) unless the fields are set some other way.
+ */
+public class CrashDetailBeanWrap {
+
+    private String errorMessage;
+    private String extraInfo;
+    private String threadName;
+    private String fileName;
+    private String className;
+    private String osVersion;
+    private String deviceModel;
+    private String deviceId;
+    private String sdkVersion;
+    private boolean isForeground;
+    private long userId;
+    private long crashTime;
+    private String crashStack;  //stackInfo
+    private int crashCount;
+    private String processName;
+    private String appVersion;
+    private String processId;  //pid
+    private String logFile;
+    private String dumpFile;
+    private String tag;
+    private String sessionId;
+    private String extraData;
+    private byte[] attachment;
+
+    /**
+     * Not final, so these type codes can be reassigned at run time.
+     */
+    public static int CRASH_TYPE_JAVA = 1;
+    public static int CRASH_TYPE_NATIVE = 3;
+    public static int sCrashType;
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public String getThreadName() {
+        return threadName;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public String getClassName() {
+        return className;
+    }
+
+    public String getOsVersion() {
+        return osVersion;
+    }
+
+    public String getDeviceModel() {
+        return deviceModel;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getSdkVersion() {
+        return sdkVersion;
+    }
+
+    public boolean isForeground() {
+        return isForeground;
+    }
+
+    /**
+     * Returns the userId field, not processId.
+     */
+    public long getProcessId() {
+        return userId;
+    }
+
+    public long getCrashTime() {
+        return crashTime;
+    }
+
+    public String getCrashStack() {
+        return crashStack;
+    }
+
+    public int getCrashCount() {
+        return crashCount;
+    }
+
+    public String getProcessName() {
+        return processName;
+    }
+
+    /**
+     * Returns appVersion despite the name; several getters below likewise read a different field
+     * from the one they are named after.
+     */
+    public String getUserId() {
+        return appVersion;
+    }
+
+    public String getSessionId() {
+        return logFile;
+    }
+
+    public String getTag() {
+        return dumpFile;
+    }
+
+    public String getAppVersion() {
+        return processId;
+    }
+
+    public String getLogFile() {
+        return tag;
+    }
+
+    public String getDumpFile() {
+        return sessionId;
+    }
+
+    public String getExtraData() {
+        return extraData;
+    }
+
+    public byte[] getAttachment() {
+        return attachment;
+    }
+}

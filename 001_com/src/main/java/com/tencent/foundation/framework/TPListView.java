@@ -1,0 +1,7 @@
+package com.tencent.foundation.framework;
+
+/**
+ * Empty placeholder class.
+ */
+public class TPListView {
+}

@@ -1,0 +1,7 @@
+package com.tencent.mobileqq.xps;
+
+/**
+ * Empty marker type; it declares no methods.
+ */
+public interface IDevStatLogger {
+}

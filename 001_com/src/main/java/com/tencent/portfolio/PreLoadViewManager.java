@@ -1,0 +1,5 @@
+package com.tencent.portfolio;
+
+public enum PreLoadViewManager {
+    ;
+}

@@ -1,0 +1,8 @@
+package com.tencent.portfolio.alertSetting.ui;
+
+/**
+ * Receives the switch key and the new state after each touch release or cancel.
+ */
+public interface AlertSettingSwitcherNew$AlertSettingSwitcherCallback {
+    void onSwitchChanged(String switchKey, boolean checked);
+}

@@ -1,0 +1,30 @@
+package com.tencent.portfolio.appinit.application;
+
+import com.tencent.foundation.JarEnv;
+import com.tencent.portfolio.appinit.DaWangKaManager;
+import com.tencent.portfolio.module.launchtask.task.Task;
+
+public class InitDaWangKaTask extends Task {
+
+    @Override
+    public boolean runOnMainThread() {
+        return true;
+    }
+
+    @Override
+    public boolean needsWait() {
+        return true;
+    }
+
+    @Override
+    public String getTaskName() {
+        return "大王卡SDK初始化";
+    }
+
+    @Override
+    public void execute() {
+        // Card setup must come before the order check that relies on it.
+        DaWangKaManager.getInstance().initKingCard(JarEnv.mApplication);
+        DaWangKaManager.getInstance().checkKingCardOrder();
+    }
+}

@@ -1,0 +1,6 @@
+package com.tencent.portfolio.audioplayer;
+
+public enum AudioPlayStatus {
+    PLAYING,
+    PAUSED
+}

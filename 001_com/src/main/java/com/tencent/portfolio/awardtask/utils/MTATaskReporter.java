@@ -1,0 +1,17 @@
+package com.tencent.portfolio.awardtask.utils;
+
+import com.example.libinterfacemodule.MDMG;
+
+public class MTATaskReporter {
+
+    /**
+     * Sends tasktype as the fixed value "1" together with the act id and serialized info.
+     */
+    public static void reportTaskInfo(String key, String actId, String mapStr) {
+        MDMG.getInstance().reportMTAEvent(key, "actid", actId, "tasktype", "1", "report_info", mapStr);
+    }
+
+    public static void reportActAction(String eventName, String actId, String actActid) {
+        MDMG.getInstance().reportMTAEvent(eventName, "actid", actId, "act_actid", actActid);
+    }
+}

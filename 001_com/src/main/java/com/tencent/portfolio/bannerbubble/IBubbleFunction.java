@@ -1,0 +1,8 @@
+package com.tencent.portfolio.bannerbubble;
+
+/**
+ * A single-action callback.
+ */
+public interface IBubbleFunction {
+    void invoke();
+}

@@ -1,0 +1,58 @@
+package com.tencent.portfolio.bannerbubble;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.tencent.portfolio.operation.R;
+import com.tencent.portfolio.widget.lottie.LottieViewPropertyManager;
+
+/**
+ * 带箭头的任务气泡
+ */
+public class TaskBubbleComponent extends ArrowBubble {
+    private LottieAnimationView leftLottieView;
+
+    public TaskBubbleComponent(View anchor, ViewGroup rootView) {
+        super(anchor, rootView);
+        setCloseVisible(true);
+        defaultBgColor = context.getResources().getColor(R.color.func_utils_task_bg_Color);
+    }
+
+
+    public void applyIcon(IconParams params) {
+        // Lottie is preloaded first while the "leftLottie" blocking key is held. The key is
+        // released on success or failure, so display waits for the result.
+        if (params == null || context == null) return;
+        if (!TextUtils.isEmpty(params.lottieUrl)) {
+            hasIcon = true;
+            this.addBlockingKey("leftLottie");
+            leftLottieView = new LottieAnimationView(context);
+            LottieViewPropertyManager manager = new LottieViewPropertyManager(leftLottieView);
+            manager.setPreload(true);
+            manager.setLottieAnimationPreparedListener(new LottieViewPropertyManager.LottieAnimationPreparedListener() {
+                @Override
+                public void onLottieAnimationPrepard() {
+                    // The super call skips any subclass override of setIcon.
+                    TaskBubbleComponent.super.setIcon(params);
+                    TaskBubbleComponent.this.removeBlockingKey("leftLottie");
+                }
+
+                @Override
+                public void onLottieLoadFailed() {
+                    // Clearing lottieUrl makes setIcon fall back to imageUrl or the default icon.
+                    // This changes the caller's params object.
+                    params.lottieUrl = null;
+                    TaskBubbleComponent.super.setIcon(params);
+                    TaskBubbleComponent.this.removeBlockingKey("leftLottie");
+                }
+            });
+            manager.setAnimationJsonSource(params.lottieUrl);
+            manager.commitChanges();
+        } else {
+            super.setIcon(params);
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.tencent.portfolio.commom.qt;
+
+/**
+ * Empty class.
+ */
+class CQtCallCenter$1 {
+}

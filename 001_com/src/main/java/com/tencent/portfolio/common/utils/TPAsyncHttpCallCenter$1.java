@@ -1,0 +1,5 @@
+package com.tencent.portfolio.common.utils;
+
+class TPAsyncHttpCallCenter$1
+{
+}

@@ -1,0 +1,41 @@
+package com.tencent.portfolio.financialcalendar.secondary.ui.yejipilu;
+
+import com.tencent.portfolio.financialcalendar.secondary.ui.base.FinancialSecondaryBaseActivity;
+import com.tencent.portfolio.financialcalendar.secondary.ui.base.FinancialSecondaryBaseFragment;
+
+/**
+ * Earnings release page hosting one fragment per market tab.
+ */
+public class FinancialSecondaryYeJiPiLuActivity extends FinancialSecondaryBaseActivity {
+
+    @Override
+    protected FinancialSecondaryBaseFragment createFragment() {
+        return new FinancialHorizontalHSCaiBaoFragment();
+    }
+
+    @Override
+    protected int getPageType() {
+        // Page type code this screen passes to the base activity.
+        return 81;
+    }
+
+    @Override
+    protected void addMarketTypes() {
+        this.marketTypes.add("hs");
+        this.marketTypes.add("hk");
+        // The US tab is added only when supportUsMarket() allows it; HS and HK are always present.
+        if (supportUsMarket()) {
+            this.marketTypes.add("us");
+        }
+    }
+
+    @Override
+    protected boolean showsMarketTabs() {
+        return true;
+    }
+
+    @Override
+    protected String getPageTitle() {
+        return "财报发布";
+    }
+}

@@ -1,0 +1,102 @@
+package com.tencent.portfolio.find;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.tencent.portfolio.R;
+import com.tencent.portfolio.skin.IDynamicNewView;
+import com.tencent.portfolio.widget.pager.indicator.LinePageIndicator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged function area with a line indicator. The page list starts empty and the adapter reads it
+ * live.
+ */
+public class FindFunctionView extends LinearLayout {
+
+
+
+    private List<View> views = new ArrayList<>();
+
+    private Context context;
+
+    private MyViewPagerAdapter adapter;
+    private ViewPager viewPager ;
+    private LinePageIndicator indicator ;
+
+    public FindFunctionView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        initViews();
+    }
+
+    public FindFunctionView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+        initViews();
+    }
+
+    private void initViews(){
+        // Inflates into this layout, so the findViewById calls below search the inflated children.
+        LayoutInflater.from(context).inflate(R.layout.find_function_view_layout, this, true);
+        viewPager = (ViewPager) findViewById(R.id.find_function_view_pager);
+        adapter = new MyViewPagerAdapter(views);
+        viewPager.setAdapter(adapter);
+        indicator = (LinePageIndicator) findViewById(R.id.find_function_view_pager_indicator);
+        if (null != indicator){
+            indicator.setViewPager(viewPager);
+            List<Integer> colors = new ArrayList<Integer>();
+            colors.add(Integer.valueOf(R.color.find_function_indicator_fill_color));
+            colors.add(Integer.valueOf(R.color.find_function_indicator_page_color));
+            ((IDynamicNewView)context).dynamicAddView(indicator, "setPaintColor", colors);
+        }
+    }
+
+
+    private class MyViewPagerAdapter extends PagerAdapter{
+
+        private List<View> views;
+
+        MyViewPagerAdapter(List<View> views){
+            this.views = views;
+        }
+
+        @Override
+        public int getCount() {
+            return views.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            // Removes every child, not just this page; instantiateItem adds pages again as they
+            // are needed.
+            container.removeAllViews();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            container.addView(views.get(position), 0);
+            return views.get(position);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            // POSITION_NONE makes notifyDataSetChanged rebuild every page after the list changes.
+            return POSITION_NONE;
+        }
+    }
+}

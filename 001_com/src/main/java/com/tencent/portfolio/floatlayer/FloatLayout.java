@@ -1,0 +1,104 @@
+package com.tencent.portfolio.floatlayer;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.tencent.portfolio.R;
+
+/**
+ * Content view of the floating debug window; dragging moves the window through WindowManager
+ * instead of moving the view inside a parent.
+ */
+public class FloatLayout extends FrameLayout {
+
+    private WindowManager.LayoutParams layoutParams;
+
+    private long downTime;
+
+    private long upTime;
+    /**
+     * 是否为点击
+     **/
+    private boolean isClick;
+    private float downX;
+    private float downY;
+
+    private TextView debugInfoText;
+
+    private final WindowManager windowManager;
+
+    public FloatLayout(Context context) {
+        this(context, null);
+    }
+
+    public FloatLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        LayoutInflater.from(context).inflate(R.layout.float_view_main_layout, this);
+        debugInfoText = findViewById(R.id.float_debug_info_text);
+    }
+
+    /**
+     * Must be called before any drag, because ACTION_MOVE writes to these params without a null
+     * check.
+     */
+    public void setParams(WindowManager.LayoutParams params) {
+        layoutParams = params;
+    }
+
+    public void setDebugInfo(String info) {
+        if (debugInfoText != null) {
+            debugInfoText.setText(info);
+        }
+    }
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        int rawX = (int) event.getRawX();
+        int rawY = (int) event.getRawY();
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                downTime = System.currentTimeMillis();
+                downX = event.getX();
+                downY = event.getY();
+                break;
+
+            case MotionEvent.ACTION_MOVE:
+                float moveX = event.getX();
+                float moveY = event.getY();
+                // Both axes must move more than 3 px from the down point, so a purely horizontal
+                // or vertical drag never moves the window.
+                if (Math.abs(downX - moveX) > 3 && Math.abs(downY - moveY) > 3) {
+                    // Screen position minus the touch offset inside the view keeps the grabbed
+                    // point under the finger, e.g. raw 500 minus offset 20 puts the window at x
+                    // 480.
+                    layoutParams.x = (int) (rawX - downX);
+                    layoutParams.y = (int) (rawY - downY);
+                    windowManager.updateViewLayout(this, layoutParams);
+                    return false;
+                }
+                break;
+
+            case MotionEvent.ACTION_UP:
+                upTime = System.currentTimeMillis();
+                // A press shorter than or equal to 100 ms counts as a click.
+                if (upTime - downTime > 100.0) {
+                    isClick = false;
+                } else {
+                    isClick = true;
+                }
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+
+}

@@ -1,0 +1,527 @@
+package com.tencent.portfolio.graphics.commonObj;
+
+import android.annotation.SuppressLint;
+import android.graphics.RectF;
+import android.opengl.GLES20;
+
+import com.tencent.portfolio.graphics.data.GFundLineData;
+import com.tencent.portfolio.graphics.data.GFundLineItem;
+import com.tencent.portfolio.graphics.data.MALineData;
+import com.tencent.portfolio.graphics.uiconfig.ColorFontStyle;
+import com.tencent.portfolio.graphics.utils.MatrixState;
+import com.tencent.portfolio.graphics.utils.PriceLabelHelper;
+import com.tencent.portfolio.graphics.utils.ProgramFactory;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+import java.util.ArrayList;
+import java.util.Locale;
+
+public class FundLineGraphCanvas {
+    private FloatBuffer vertexBuffer;
+    private FloatBuffer linePositionBuffer;
+    private FloatBuffer colorBuffer;
+    private FloatBuffer lineColorBuffer;
+    private int positionLocation;
+    private int colorLocation;
+    private int mvpMatrixLocation;
+    private int programId;
+
+    private int vertexCount = 4;
+    private RectF bounds;
+
+    private int isColorFragLocation;
+
+
+    // 以下处理 十字线
+    private TouchMinuteShowView touchView = null;
+    /**
+     * Builds the border buffers from canvasBounds, which is why this needs a current GL context:
+     * initProgram makes GL calls.
+     */
+    public FundLineGraphCanvas(RectF canvasBounds) {
+        this.touchView = new TouchMinuteShowView(2);
+        this.dataLoader = new KLineHistoryDataLoading(1);
+        this.bounds = canvasBounds;
+        graphKey = new KLineGraphKey(27);
+        this.initVertexBuffers();
+        this.initProgram();
+    }
+
+    public RectF getBounds() {
+        return bounds;
+    }
+
+    public void initVertexBuffers() {
+        float x1 = bounds.left; // 左
+        float y1 = bounds.top; // 上
+        float x2 = bounds.right; // 右
+        float y2 = bounds.bottom; // 下
+        float[] vertices = new float[] {
+                x1, y1, 0.0f,
+                x1, y2, 0.0f,
+                x2, y2, 0.0f,
+                x2, y1, 0.0f
+        };
+        ByteBuffer vertexByteBuffer = ByteBuffer.allocateDirect(vertices.length * 4);
+        vertexByteBuffer.order(ByteOrder.nativeOrder());
+        vertexBuffer = vertexByteBuffer.asFloatBuffer();
+        vertexBuffer.put(vertices);
+        vertexBuffer.position(0);
+
+        float[] colors = new float[] {
+                ColorFontStyle.gridColorRed, ColorFontStyle.gridColorGreen, ColorFontStyle.gridColorBlue, ColorFontStyle.gridColorAlpha,
+                ColorFontStyle.gridColorRed, ColorFontStyle.gridColorGreen, ColorFontStyle.gridColorBlue, ColorFontStyle.gridColorAlpha,
+                ColorFontStyle.gridColorRed, ColorFontStyle.gridColorGreen, ColorFontStyle.gridColorBlue, ColorFontStyle.gridColorAlpha,
+                ColorFontStyle.gridColorRed, ColorFontStyle.gridColorGreen, ColorFontStyle.gridColorBlue, ColorFontStyle.gridColorAlpha
+        };
+
+        ByteBuffer colorByteBuffer = ByteBuffer.allocateDirect(colors.length * 4);
+        colorByteBuffer.order(ByteOrder.nativeOrder());
+        colorBuffer = colorByteBuffer.asFloatBuffer();
+        colorBuffer.put(colors);
+        colorBuffer.position(0);
+    }
+
+    public void initProgram() {
+        programId = ProgramFactory.getInstance().getProgram();
+        positionLocation = GLES20.glGetAttribLocation(programId, "aPosition");
+        colorLocation = GLES20.glGetAttribLocation(programId, "aColor");
+        mvpMatrixLocation = GLES20.glGetUniformLocation(programId, "uMVPMatrix");
+        // colorLocation is looked up a second time here. This gives the same value as the first
+        // lookup.
+        colorLocation = GLES20.glGetAttribLocation(programId, "aColor");
+        isColorFragLocation = GLES20.glGetUniformLocation(programId, "uIsColorFrag");
+    }
+
+    public void drawFundLine(GFundLineData fundLineData, float glDensity) {
+        assert fundLineData != null;
+        assert fundLineData.stockInfo != null;
+        assert fundLineData.stockInfo.mStockCode != null;
+
+        // First pass: draw the bounds rectangle as a closed outline in the grid color.
+        GLES20.glUseProgram(programId);
+        GLES20.glUniformMatrix4fv(mvpMatrixLocation, 1, false, MatrixState.getMVPMatrix(), 0);
+        GLES20.glVertexAttribPointer(positionLocation, 3, GLES20.GL_FLOAT, false, 12, vertexBuffer);
+        GLES20.glVertexAttribPointer(colorLocation, 4, GLES20.GL_FLOAT, false, 16, colorBuffer);
+        GLES20.glEnableVertexAttribArray(positionLocation);
+        GLES20.glEnableVertexAttribArray(colorLocation);
+        GLES20.glLineWidth(2);
+        // The uIsColorFrag uniform stays set to 1 for every later draw in this frame.
+        GLES20.glUniform1i(isColorFragLocation, 1);
+        GLES20.glDrawArrays(GLES20.GL_LINE_LOOP, 0, vertexCount);
+
+        if (fundLineData.dataType == 65 || fundLineData.dataType == 66 || fundLineData.dataType == 67 || fundLineData.dataType == 68) {
+            // For dataTypes 65-68 the buffers are sized for 500 points at 4 bytes per float. That
+            // is why drawCurves draws those two series in chunks of 500.
+            ByteBuffer lineByteBuffer = ByteBuffer.allocateDirect(500 * 4 * 3 * 4);
+            lineByteBuffer.order(ByteOrder.nativeOrder());
+            linePositionBuffer = lineByteBuffer.asFloatBuffer();
+
+            ByteBuffer lineColorByteBuffer = ByteBuffer.allocateDirect(500 * 6 * 4 * 4);
+            lineColorByteBuffer.order(ByteOrder.nativeOrder());
+            lineColorBuffer = lineColorByteBuffer.asFloatBuffer();
+        } else {
+            // Other dataTypes size the buffers by pointCount. drawCurves writes at most
+            // visiblePoints (never above pointCount) curve vertices, or two vertices per grid
+            // line.
+            ByteBuffer lineByteBuffer = ByteBuffer.allocateDirect(fundLineData.pointCount * 4 * 3 * 4);
+            lineByteBuffer.order(ByteOrder.nativeOrder());
+            linePositionBuffer = lineByteBuffer.asFloatBuffer();
+
+            ByteBuffer lineColorByteBuffer = ByteBuffer.allocateDirect(fundLineData.pointCount * 6 * 4 * 4);
+            lineColorByteBuffer.order(ByteOrder.nativeOrder());
+            lineColorBuffer = lineColorByteBuffer.asFloatBuffer();
+        }
+
+        // Point the attributes at the line buffers. drawCurves fills these buffers and rewinds
+        // them before each draw.
+        GLES20.glVertexAttribPointer(positionLocation, 3, GLES20.GL_FLOAT, false, 12, linePositionBuffer);
+        GLES20.glVertexAttribPointer(colorLocation, 4, GLES20.GL_FLOAT, false, 16, lineColorBuffer);
+        GLES20.glEnableVertexAttribArray(positionLocation);
+        GLES20.glEnableVertexAttribArray(colorLocation);
+        GLES20.glLineWidth(2);
+
+        drawCurves(fundLineData, glDensity);
+    }
+
+    @SuppressLint("DefaultLocale")
+    private void drawCurves(GFundLineData fundLineData, float glDensity) {
+        float x1 = bounds.left;
+        float y1 = bounds.top;
+
+        float x2 = bounds.right;
+        float y2 = bounds.bottom;
+
+        // maxVal starts at -1, not at the lowest float. If every visible value is below -1, maxVal
+        // stays at -1.
+        float maxVal = -1;
+        float minVal = Float.MAX_VALUE;
+        int pricePrecision = 0;
+        if (fundLineData.dataType == 65 || fundLineData.dataType == 66 || fundLineData.dataType == 67 || fundLineData.dataType == 68) {
+            for (int i = 0; i < fundLineData.visibleCount; i++) {
+                int index = fundLineData.startIndex + i;
+                GFundLineItem lineItem = fundLineData.dataList.get(index);
+
+                if (maxVal < lineItem.value1) {
+                    maxVal = lineItem.value1;
+                }
+                if (minVal > lineItem.value1) {
+                    minVal = lineItem.value1;
+                }
+
+                if (maxVal < lineItem.value2) {
+                    maxVal = lineItem.value2;
+                }
+                if (minVal > lineItem.value2) {
+                    minVal = lineItem.value2;
+                }
+            }
+        } else {
+            if (fundLineData.dataType == 23) {
+                for (int i = 0; i < fundLineData.visibleCount; i++) {
+                    int index = fundLineData.startIndex + i;
+                    GFundLineItem lineItem = fundLineData.dataList.get(index);
+                    if (maxVal < lineItem.netValue) { maxVal = lineItem.netValue;}
+                    if (minVal > lineItem.netValue) { minVal = lineItem.netValue;}
+                }
+            } else if (fundLineData.dataType == 24) {
+                for (int i = 0; i < fundLineData.visibleCount; i++) {
+                    int index = fundLineData.startIndex + i;
+                    GFundLineItem lineItem = fundLineData.dataList.get(index);
+                    if (maxVal < lineItem.changeRate) { maxVal = lineItem.changeRate;}
+                    if (minVal > lineItem.changeRate) { minVal = lineItem.changeRate;}
+                }
+            } else {
+                for (int i = 0; i < fundLineData.visibleCount; i++) {
+                    int index = fundLineData.startIndex + i;
+                    GFundLineItem lineItem = fundLineData.dataList.get(index);
+                    if (maxVal < lineItem.price) { maxVal = lineItem.price;}
+                    if (minVal > lineItem.price) { minVal = lineItem.price;}
+                }
+            }
+        }
+
+        // With nothing visible, max and min still hold their start values. A fixed 0..2 range
+        // keeps the later division by the range finite.
+        if (fundLineData.visibleCount == 0) {
+            maxVal = 2.0f;
+            minVal = 0.f;
+        } else {
+            // The range is padded by 10% on top, then 10% of the new span below. For example, 1..2
+            // becomes max 2.1, then min 1 - 0.11 = 0.89.
+            maxVal = maxVal + (((maxVal - minVal) * 0.1f));
+            minVal = minVal - (((maxVal - minVal) * 0.1f));
+        }
+
+        // Only net value (23) and the two-series types 65-68 may go below zero. Every other type,
+        // including 24, is clamped at zero.
+        if (fundLineData.dataType != 65 && fundLineData.dataType != 66 && fundLineData.dataType != 67 && fundLineData.dataType != 68
+                && fundLineData.dataType != 23 && minVal < 0) {
+            minVal = 0;
+        }
+
+        // This is the pixel spacing between adjacent points. pointCount must be at least 2, or the
+        // division by zero gives an infinite width.
+        float pointWidth = (x2 - x1)/(fundLineData.pointCount-1);
+        // revertCount is the number of whole points the scroll offset covers. Those points are
+        // dropped from the drawn count so the curve stops at the right edge.
+        int revertCount = Math.round(fundLineData.offsetX / pointWidth);
+        // x position of the first drawn point, shifted by the scroll offset
+        float offsetLeft = x1 + fundLineData.offsetX;
+
+        int labelCount = fundLineData.labelUnits.size();
+        int availableCount = 0;
+        for (int i = 0; i < labelCount; i++) {
+            float xLabel;
+            HorizontalLabelsPanel.LabelUnit labelUnit = fundLineData.labelUnits.get(i);
+            // The first and last labels are placed by data index. Inner labels are placed at the
+            // middle of their text span.
+            if (i == 0 || i == labelCount -1) {
+                xLabel = (labelUnit.index - fundLineData.startIndex) * pointWidth;
+            } else {
+                xLabel = (labelUnit.left + labelUnit.right) / 2.0f;
+            }
+
+            if (!fundLineData.labelUnits.get(i).visible) continue;
+            // Labels outside the plot width are skipped, and so is any label whose visible flag is
+            // off.
+            if (xLabel > x2 - x1 || xLabel < 0) {
+                continue;
+            }
+
+            availableCount ++;
+            float xPos = xLabel + offsetLeft;
+            // availableCount is counted before the xPos check. If xPos reaches x2, colors and the
+            // vertex count still include that line, but it has no position.
+            if (xPos < x2) {
+                linePositionBuffer.put(xPos); linePositionBuffer.put(y1); linePositionBuffer.put(0);
+                linePositionBuffer.put(xPos); linePositionBuffer.put(y2); linePositionBuffer.put(0);
+            }
+        }
+
+        // Each vertical grid line needs two vertices, and each vertex gets one RGBA color.
+        for (int i = 0; i < availableCount * 2; i++) {
+            lineColorBuffer.put(ColorFontStyle.gridColorRed);
+            lineColorBuffer.put(ColorFontStyle.gridColorGreen);
+            lineColorBuffer.put(ColorFontStyle.gridColorBlue);
+            lineColorBuffer.put(ColorFontStyle.gridColorAlpha);
+        }
+        linePositionBuffer.position(0);
+        lineColorBuffer.position(0);
+
+        // The position and color pointers were set in drawFundLine to these same buffer objects.
+        // Rewinding them to 0 is enough to redraw.
+        GLES20.glDrawArrays(GLES20.GL_LINES, 0, availableCount * 2);
+
+        if (fundLineData.dataType != 65 && fundLineData.dataType != 66 && fundLineData.dataType != 67 && fundLineData.dataType !=68
+                && fundLineData.dataType != 23) {
+            // The last argument is true only for dataTypes 65-68 and 23. These are the same types
+            // that keep negative minimums.
+            fundLineData.priceLabel = PriceLabelHelper.createPriceLabel(fundLineData.priceLabel, fundLineData.precision, maxVal, minVal, pricePrecision, false);
+        } else {
+            fundLineData.priceLabel = PriceLabelHelper.createPriceLabel(fundLineData.priceLabel, fundLineData.precision, maxVal, minVal, pricePrecision, true);
+        }
+        // clear() resets the position so the next pass writes from the start of the buffer. The
+        // memory is reused, not cleared.
+        linePositionBuffer.clear();
+        lineColorBuffer.clear();
+
+        int priceCount = fundLineData.priceLabel.values.size();
+        PriceLabelHelper.PriceLabel priceLabel = fundLineData.priceLabel;
+        for (int i = 0; i < priceCount; i++) {
+            // Maps a label value linearly from the max at y1 to the min at y2. This divides by max
+            // - min of the label range.
+            float y = y1 - (priceLabel.max - priceLabel.values.get(i)) * (y1-y2) / (priceLabel.max - priceLabel.min);
+            linePositionBuffer.put(x1); linePositionBuffer.put(y); linePositionBuffer.put(0);
+            linePositionBuffer.put(x2); linePositionBuffer.put(y); linePositionBuffer.put(0);
+
+            lineColorBuffer.put(ColorFontStyle.gridColorRed); lineColorBuffer.put(ColorFontStyle.gridColorGreen); lineColorBuffer.put(ColorFontStyle.gridColorBlue); lineColorBuffer.put(ColorFontStyle.gridColorAlpha);
+            lineColorBuffer.put(ColorFontStyle.gridColorRed); lineColorBuffer.put(ColorFontStyle.gridColorGreen); lineColorBuffer.put(ColorFontStyle.gridColorBlue); lineColorBuffer.put(ColorFontStyle.gridColorAlpha);
+        }
+        linePositionBuffer.position(0);
+        lineColorBuffer.position(0);
+        GLES20.glDrawArrays(GLES20.GL_LINES, 0, priceCount * 2);
+
+        linePositionBuffer.clear();
+        lineColorBuffer.clear();
+        float gap = bounds.width() / (fundLineData.pointCount-1);
+        // The drawn point count is limited both by what still fits after the scroll and by
+        // visibleCount.
+        int visiblePoints = fundLineData.pointCount - revertCount;
+        if (visiblePoints > fundLineData.visibleCount) {
+            visiblePoints = fundLineData.visibleCount;
+        }
+
+        float yGap = y2 - y1;
+        int startIndex = fundLineData.startIndex;
+        // Curve y is (base - value) / delt * yGap + y1, so the max lands at y1 and the min at y2.
+        // Only dataType 24 guards against delt being 0.
+        float delt = fundLineData.priceLabel.max - fundLineData.priceLabel.min;
+        float base = fundLineData.priceLabel.max;
+        if (fundLineData.dataType == 65 || fundLineData.dataType == 66 || fundLineData.dataType == 67 || fundLineData.dataType == 68) {
+            // Points are drawn in chunks of 500 because dataTypes 65-68 allocate buffers for 500
+            // points, not for pointCount. For example, 1234 visible points give 3 chunks: 500, 500
+            // and 234.
+            int chunkCount = visiblePoints / 500 + 1;
+            int startPoint;
+            int endPoint;
+            for (int i= 0; i < chunkCount; i++) {
+                linePositionBuffer.clear();
+                lineColorBuffer.clear();
+                if (i != chunkCount-1) {
+                    startPoint = 0 + i*500;
+                    endPoint = 0 + i*500 + 500;
+                    for (int j = startPoint; j < endPoint; j++) {
+                        float pointY = (base-fundLineData.dataList.get(startIndex + j).value1) / delt * yGap + y1;
+                        linePositionBuffer.put(offsetLeft + gap * j); linePositionBuffer.put(pointY);
+                        // The z value sets the series apart: 0.1 for the first curve and 0.2 for
+                        // the second.
+                        linePositionBuffer.put(0.1f);
+                        lineColorBuffer.put(0.654902f); lineColorBuffer.put(0.80392157f); lineColorBuffer.put(0.89411765f); lineColorBuffer.put(1.f);
+                    }
+                    linePositionBuffer.position(0);
+                    lineColorBuffer.position(0);
+                    GLES20.glDrawArrays(GLES20.GL_LINE_STRIP, 0, 500);
+                } else {
+                    // The last chunk holds the remainder. When visiblePoints is an exact multiple
+                    // of 500, that remainder is 0 and nothing is drawn.
+                    int lastPointCount = visiblePoints % 500;
+                    if (lastPointCount == 0) continue;
+                    startPoint = 0 + i*500;
+                    endPoint = 0 + i*500 + lastPointCount;
+                    for (int j = startPoint; j < endPoint; j++) {
+                        float pointY = (base-fundLineData.dataList.get(startIndex + j).value1) / delt * yGap + y1;
+                        linePositionBuffer.put(offsetLeft + gap * j); linePositionBuffer.put(pointY);
+                        linePositionBuffer.put(0.1f);
+                        lineColorBuffer.put(0.654902f); lineColorBuffer.put(0.80392157f); lineColorBuffer.put(0.89411765f); lineColorBuffer.put(1.f);
+                    }
+                    linePositionBuffer.position(0);
+                    lineColorBuffer.position(0);
+                    GLES20.glDrawArrays(GLES20.GL_LINE_STRIP, 0, lastPointCount);
+                }
+            }
+
+            for (int i= 0; i < chunkCount; i++) {
+                linePositionBuffer.clear();
+                lineColorBuffer.clear();
+                if (i != chunkCount-1) {
+                    startPoint = 0 + i*500;
+                    endPoint = 0 + i*500 + 500;
+                    for (int j = startPoint; j < endPoint; j++) {
+                        float pointY = (base-fundLineData.dataList.get(startIndex + j).value2) / delt * yGap + y1;
+                        linePositionBuffer.put(offsetLeft + gap * j); linePositionBuffer.put(pointY);
+                        linePositionBuffer.put(0.2f);
+                        lineColorBuffer.put(0.23921569f); lineColorBuffer.put(0.4627451f); lineColorBuffer.put(0.72156864f); lineColorBuffer.put(1.0f);
+                    }
+                    linePositionBuffer.position(0);
+                    lineColorBuffer.position(0);
+                    GLES20.glDrawArrays(GLES20.GL_LINE_STRIP, 0, 500);
+                } else {
+                    int lastPointCount = visiblePoints % 500;
+                    if (lastPointCount == 0) continue;
+                    startPoint = 0 + i*500;
+                    endPoint = 0 + i*500 + lastPointCount;
+                    for (int j = startPoint; j < endPoint; j++) {
+                        float pointY = (base-fundLineData.dataList.get(startIndex + j).value2) / delt * yGap + y1;
+                        linePositionBuffer.put(offsetLeft + gap * j); linePositionBuffer.put(pointY);
+                        linePositionBuffer.put(0.2f);
+                        lineColorBuffer.put(0.23921569f); lineColorBuffer.put(0.4627451f); lineColorBuffer.put(0.72156864f); lineColorBuffer.put(1.0f);
+                    }
+                    linePositionBuffer.position(0);
+                    lineColorBuffer.position(0);
+                    GLES20.glDrawArrays(GLES20.GL_LINE_STRIP, 0, lastPointCount);
+                }
+            }
+        } else {
+            if (fundLineData.dataType == 23) {
+                for (int i= 0; i < visiblePoints; i++) {
+                    float pointY = (base-fundLineData.dataList.get(startIndex + i).netValue) / delt * yGap + y1;
+                    linePositionBuffer.put(offsetLeft + gap * i); linePositionBuffer.put(pointY);
+                    linePositionBuffer.put(0.1f);
+                    lineColorBuffer.put(ColorFontStyle.curveColorRed); lineColorBuffer.put(ColorFontStyle.curveColorGreen); lineColorBuffer.put(ColorFontStyle.curveColorBlue); lineColorBuffer.put(ColorFontStyle.curveColorAlpha);
+                }
+                linePositionBuffer.position(0);
+                lineColorBuffer.position(0);
+                GLES20.glDrawArrays(GLES20.GL_LINE_STRIP, 0, visiblePoints);
+            } else {
+                if (fundLineData.dataType == 24) {
+                    for (int i= 0; i < visiblePoints; i++) {
+                        float pointX = offsetLeft + gap * i;
+                        float pointY;
+                        if (delt == 0.f) {
+                            pointY = y1;
+                        } else {
+                            pointY = (base-fundLineData.dataList.get(startIndex + i).changeRate) / delt * yGap + y1;
+                        }
+
+                        linePositionBuffer.put(pointX); linePositionBuffer.put(pointY);
+                        linePositionBuffer.put(0.1f);
+                        lineColorBuffer.put(ColorFontStyle.curveColorRed); lineColorBuffer.put(ColorFontStyle.curveColorGreen); lineColorBuffer.put(ColorFontStyle.curveColorBlue); lineColorBuffer.put(ColorFontStyle.curveColorAlpha);
+                    }
+                    linePositionBuffer.position(0);
+                    lineColorBuffer.position(0);
+                    GLES20.glDrawArrays(GLES20.GL_LINE_STRIP, 0, visiblePoints);
+                } else {
+                    for (int i= 0; i < visiblePoints; i++) {
+                        float pointY = (base-fundLineData.dataList.get(startIndex + i).price) / delt * yGap + y1;
+                        linePositionBuffer.put(offsetLeft + gap * i); linePositionBuffer.put(pointY);
+                        linePositionBuffer.put(0.1f);
+                        lineColorBuffer.put(ColorFontStyle.curveColorRed); lineColorBuffer.put(ColorFontStyle.curveColorGreen); lineColorBuffer.put(ColorFontStyle.curveColorBlue); lineColorBuffer.put(ColorFontStyle.curveColorAlpha);
+                    }
+                    linePositionBuffer.position(0);
+                    lineColorBuffer.position(0);
+                    GLES20.glDrawArrays(GLES20.GL_LINE_STRIP, 0, visiblePoints);
+                }
+            }
+        }
+
+        // 十字线
+        if (fundLineData.dataType == 65 || fundLineData.dataType == 66 || fundLineData.dataType == 67 || fundLineData.dataType == 68) {
+            if (fundLineData.touchIndex >= 0 && touchView != null) {
+                int pointIndex = fundLineData.touchIndex;
+                // The marker x is measured from x1 without offsetX. Its index is relative to
+                // startIndex.
+                float touchX = x1 + (fundLineData.touchIndex - startIndex) * gap;
+                float touchY = (base-fundLineData.dataList.get(pointIndex).value1) / delt * yGap + y1;
+                // value1 is shown multiplied by 100 with a % sign. Locale.US keeps the decimal
+                // point fixed whatever the device locale.
+                String priceTxt = String.format(Locale.US, "%.2f", fundLineData.dataList.get(pointIndex).value1 * 100.f) + "%";
+                touchView.drawTouchMarker(touchX, touchY, x1, y1, glDensity, x2, priceTxt, "");
+            }
+        } else {
+        	if (fundLineData.dataType == 23) {
+                if (fundLineData.touchIndex >= 0 && touchView != null) {
+                    int pointIndex = fundLineData.touchIndex;
+                    float touchX = x1 + (fundLineData.touchIndex - startIndex) * gap;
+                    float touchY = (base-fundLineData.dataList.get(pointIndex).netValue) / delt * yGap + y1;
+                    String priceTxt = String.format(Locale.US, "%.4f", fundLineData.dataList.get(pointIndex).netValue);
+                    touchView.drawTouchMarker(touchX, touchY, x1, y1, glDensity, x2, priceTxt, "");
+                }
+			} else {
+				if (fundLineData.dataType == 24) {
+					if (fundLineData.touchIndex >= 0 && touchView != null) {
+						int pointIndex = fundLineData.touchIndex;
+						float touchX = x1 + (fundLineData.touchIndex - startIndex) * gap;
+						float touchY = (base-fundLineData.dataList.get(pointIndex).changeRate) / delt * yGap + y1;
+						// changeRate is shown as a percentage directly, with no scaling.
+						String priceTxt = String.format(Locale.US, "%.3f%%", fundLineData.dataList.get(pointIndex).changeRate);
+						touchView.drawTouchMarker(touchX, touchY, x1, y1, glDensity, x2, priceTxt, "");
+					}
+				} else {
+					if (fundLineData.touchIndex >= 0 && touchView != null) {
+						int pointIndex = fundLineData.touchIndex;
+						float touchX = x1 + (fundLineData.touchIndex - startIndex) * gap;
+						float touchY = (base-fundLineData.dataList.get(pointIndex).price) / delt * yGap + y1;
+						String priceTxt = String.format(Locale.US, "%.4f", fundLineData.dataList.get(pointIndex).price);
+						touchView.drawTouchMarker(touchX, touchY, x1, y1, glDensity, x2, priceTxt, "");
+					}
+				}
+			}
+        }
+
+        // MA
+        if (fundLineData.dataType == 65 || fundLineData.dataType == 66 || fundLineData.dataType == 67 || fundLineData.dataType == 68) {
+            // The legend is set only when the list has data. Its two entries follow the order of
+            // the value1 and value2 curves.
+            if (fundLineData.dataList.size() > 0) {
+                graphKey.setType(27);
+                ArrayList<MALineData> maLines = buildMaLines();
+                graphKey.setMaLines(maLines);
+            }
+        }
+
+        // Only single-series types draw the history-loading indicator, and only while scrolled
+        // right, when offsetX is above 0.
+        if (fundLineData.dataType != 65 && fundLineData.dataType != 66 && fundLineData.dataType != 67 && fundLineData.dataType != 68) {
+            if (fundLineData.offsetX > 0) {
+            	float leftBoundsF = bounds.left;
+                dataLoader.draw(leftBoundsF, offsetLeft, fundLineData.drawMode);
+            }
+        }
+    }
+
+
+
+    // 历史数据请求
+    private KLineHistoryDataLoading dataLoader;
+    // 均线
+    private KLineGraphKey graphKey;
+
+    private ArrayList<MALineData> buildMaLines() {
+        ArrayList<MALineData> res = new ArrayList<>();
+        MALineData line1 = new MALineData();
+        // These colors are packed ARGB ints, written as negatives because the alpha byte is set.
+        line1.color = -5779996;
+        line1.name = "基金";
+        res.add(line1);
+
+        MALineData line2 = new MALineData();
+        line2.color = -12749128;
+        line2.name = "沪深300";
+        res.add(line2);
+
+        return res;
+    }
+}

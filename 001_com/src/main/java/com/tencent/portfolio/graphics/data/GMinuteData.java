@@ -1,0 +1,74 @@
+package com.tencent.portfolio.graphics.data;
+
+import com.tencent.portfolio.common.data.BaseStockData;
+import com.tencent.portfolio.graphics.utils.PercentLabelHelper;
+import com.tencent.portfolio.graphics.utils.PriceLabelHelper;
+
+import java.util.ArrayList;
+import java.util.concurrent.locks.ReentrantLock;
+
+public class GMinuteData {
+
+    public float paddingLeft;
+    public float paddingBottom;
+    public float paddingTop;
+
+    public BaseStockData stockData;
+
+    public float width;
+    public float height;
+
+    public float minValue;
+    public float maxValue;
+    public float baseline;
+    public float averageValue;
+
+    public float xOffset;
+    public float yOffset;
+
+    /**
+     * Stays 0 until a layout computes the horizontal scale.
+     */
+    public float xScale = 0.0F;
+
+    public byte dataMode;
+
+    public byte scaleType = 2;
+
+    public byte drawMode = 0;
+    public byte pointMode;
+
+    public int pointSpacing = 1;
+    public int[] lineColors;
+
+    public int pointCount;
+    public int startIndex = 0;
+    public int endIndex = 0;
+    /**
+     * -1 means no point is selected.
+     */
+    public int selectedIndex = -1;
+
+    public int lastIndex = 0;
+
+    public String dateText;
+    public String timeText;
+
+    public GMinutePoint[] points = null;
+    public ArrayList<String> labels = null;
+    public ArrayList<Float> values = null;
+    public ArrayList<Float> averages = null;
+
+    public PriceLabelHelper.PriceLabel priceLabel;
+    public PercentLabelHelper.PercentLabel percentLabel;
+
+    public boolean hasData = false;
+    /**
+     * Lock around reads and writes of the point and label fields shared between the code that
+     * fills the data and the code that draws it.
+     */
+    public ReentrantLock dataLock = new ReentrantLock();
+
+    public GMinuteData() {}
+
+}

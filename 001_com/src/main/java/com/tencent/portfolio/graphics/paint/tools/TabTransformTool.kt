@@ -1,0 +1,223 @@
+package com.tencent.portfolio.graphics.paint.tools
+
+import com.tencent.portfolio.graphics.paint.data.protocol.TabNameEnum
+import com.tencent.portfolio.stockpage.data.StockGraphType
+
+object TabTransformTool {
+
+    // Returns the graph data register id of the tab, 0 when the tab has none.
+    @JvmStatic
+    fun tabEnumToRegisterId(graphTabEnum: TabNameEnum): Int {
+        return when (graphTabEnum) {
+            TabNameEnum.FJ_JINGZHI -> {
+                11
+            }
+            TabNameEnum.MINUTE -> {
+                1
+            }
+            TabNameEnum.MINUTE_5DAY -> {
+                2
+            }
+            TabNameEnum.KLINE_DAY -> {
+                3
+            }
+            TabNameEnum.KLINE_WEEK -> {
+                4
+            }
+            TabNameEnum.KLINE_MONTH -> {
+                5
+            }
+            TabNameEnum.KLINE_SEASON -> {
+                32
+            }
+            TabNameEnum.KLINE_YEAR -> {
+                33
+            }
+            TabNameEnum.KLINE_MINUTE1 -> {
+                27
+            }
+            TabNameEnum.KLINE_MINUTE5 -> {
+                19
+            }
+            TabNameEnum.KLINE_MINUTE15 -> {
+                20
+            }
+            TabNameEnum.KLINE_MINUTE30 -> {
+                21
+            }
+            TabNameEnum.KLINE_MINUTE60 -> {
+                22
+            }
+            TabNameEnum.KLINE_MINUTE120 -> {
+                31
+            }
+            TabNameEnum.SHOUPAN_1MONTH -> {
+                12
+            }
+            TabNameEnum.SHOUPAN_3MONTH -> {
+                13
+            }
+            TabNameEnum.SHOUPAN_6MONTH -> {
+                14
+            }
+            TabNameEnum.SHOUPAN_1YEAR -> {
+                15
+            }
+            TabNameEnum.SHOUPAN_3YEAR -> {
+                16
+            }
+            TabNameEnum.SHOUPAN_5YEAR -> {
+                17
+            }
+            TabNameEnum.SHOUPAN_ALL -> {
+                34
+            }
+            else -> {
+                0
+            }
+        }
+    }
+
+    @JvmStatic
+    fun registerIdToTabEnum(registerId: Int): TabNameEnum {
+        return when (registerId) {
+            2 -> {
+                TabNameEnum.MINUTE_5DAY
+            }
+            1 -> {
+                TabNameEnum.MINUTE
+            }
+            3 -> {
+                TabNameEnum.KLINE_DAY
+            }
+            5 -> {
+                TabNameEnum.KLINE_MONTH
+            }
+            27 -> {
+                TabNameEnum.KLINE_MINUTE1
+            }
+            11 -> {
+                TabNameEnum.FJ_JINGZHI
+            }
+            12 -> {
+                TabNameEnum.SHOUPAN_1MONTH
+            }
+            13 -> {
+                TabNameEnum.SHOUPAN_3MONTH
+            }
+            14 -> {
+                TabNameEnum.SHOUPAN_6MONTH
+            }
+            15 -> {
+                TabNameEnum.SHOUPAN_1YEAR
+            }
+            16 -> {
+                TabNameEnum.SHOUPAN_3YEAR
+            }
+            17 -> {
+                TabNameEnum.SHOUPAN_5YEAR
+            }
+            34 -> {
+                TabNameEnum.SHOUPAN_ALL
+            }
+            19 -> {
+                TabNameEnum.KLINE_MINUTE5
+            }
+            20 -> {
+                TabNameEnum.KLINE_MINUTE15
+            }
+            21 -> {
+                TabNameEnum.KLINE_MINUTE30
+            }
+            22 -> {
+                TabNameEnum.KLINE_MINUTE60
+            }
+            31 -> {
+                TabNameEnum.KLINE_MINUTE120
+            }
+            4 -> {
+                TabNameEnum.KLINE_WEEK
+            }
+            32 -> {
+                TabNameEnum.KLINE_SEASON
+            }
+            33 -> {
+                TabNameEnum.KLINE_YEAR
+            }
+            else -> {
+                TabNameEnum.UNKNOWN
+            }
+        }
+    }
+
+    @JvmStatic
+    fun graphTypeToTabEnum(graphType: Int): TabNameEnum {
+
+        if (StockGraphType.isFjJingzhiType(graphType)) {
+            return TabNameEnum.FJ_JINGZHI
+        }
+        if (StockGraphType.isMinute5DayType(graphType)) {
+            return TabNameEnum.MINUTE_5DAY
+        }
+        if (StockGraphType.isMinuteType(graphType)) {
+            return TabNameEnum.MINUTE
+        }
+        if (StockGraphType.isKLineDayType(graphType)) {
+            return TabNameEnum.KLINE_DAY
+        }
+        if (StockGraphType.isKLineWeekType(graphType)) {
+            return TabNameEnum.KLINE_WEEK
+        }
+        if (StockGraphType.isKLineMonthType(graphType)) {
+            return TabNameEnum.KLINE_MONTH
+        }
+        if (StockGraphType.isKLineSeasonType(graphType)) {
+            return TabNameEnum.KLINE_SEASON
+        }
+        if (StockGraphType.isKLineYearType(graphType)) {
+            return TabNameEnum.KLINE_YEAR
+        }
+
+        if (StockGraphType.isKLineMinute1Type(graphType)) {
+            return TabNameEnum.KLINE_MINUTE1
+        }
+        if (StockGraphType.isKLineMinute5Type(graphType)) {
+            return TabNameEnum.KLINE_MINUTE5
+        }
+        if (StockGraphType.isKLineMinute15Type(graphType)) {
+            return TabNameEnum.KLINE_MINUTE15
+        }
+        if (StockGraphType.isKLineMinute30Type(graphType)) {
+            return TabNameEnum.KLINE_MINUTE30
+        }
+        if (StockGraphType.isKLineMinute60Type(graphType)) {
+            return TabNameEnum.KLINE_MINUTE60
+        }
+        if (StockGraphType.isKLineMinute120Type(graphType)) {
+            return TabNameEnum.KLINE_MINUTE120
+        }
+
+        if (StockGraphType.isShoupan1MonthType(graphType)) {
+            return TabNameEnum.SHOUPAN_1MONTH
+        }
+        if (StockGraphType.isShoupan3MonthType(graphType)) {
+            return TabNameEnum.SHOUPAN_3MONTH
+        }
+        if (StockGraphType.isShoupan6MonthType(graphType)) {
+            return TabNameEnum.SHOUPAN_6MONTH
+        }
+        if (StockGraphType.isShoupan1YearType(graphType)) {
+            return TabNameEnum.SHOUPAN_1YEAR
+        }
+        if (StockGraphType.isShoupan3YearType(graphType)) {
+            return TabNameEnum.SHOUPAN_3YEAR
+        }
+        if (StockGraphType.isShoupan5YearType(graphType)) {
+            return TabNameEnum.SHOUPAN_5YEAR
+        }
+        if (StockGraphType.isShoupanAllType(graphType)) {
+            return TabNameEnum.SHOUPAN_ALL
+        }
+        return TabNameEnum.UNKNOWN
+    }
+}

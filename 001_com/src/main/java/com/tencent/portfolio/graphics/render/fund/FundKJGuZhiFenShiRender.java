@@ -1,0 +1,229 @@
+package com.tencent.portfolio.graphics.render.fund;
+
+import android.annotation.SuppressLint;
+import android.graphics.RectF;
+
+import com.tencent.portfolio.graphics.commonObj.FundKJGuZhiMinuteGraphCanvas;
+import com.tencent.portfolio.graphics.commonObj.FundSubTitleBar;
+import com.tencent.portfolio.graphics.commonObj.FundTitleBar;
+import com.tencent.portfolio.graphics.commonObj.HorizontalLabelsPanel;
+import com.tencent.portfolio.graphics.commonObj.VerticalLabelsPanel;
+import com.tencent.portfolio.graphics.data.GFundKJGuZhiMinuteData;
+import com.tencent.portfolio.graphics.data.GGraphDataRegister;
+import com.tencent.portfolio.graphics.data.GMinuteBreathPoint;
+import com.tencent.portfolio.graphics.render.BaseRender;
+import com.tencent.portfolio.graphics.uiconfig.ScaleProxy;
+import com.tencent.portfolio.stockpage.data.StockRealtimeData;
+
+import java.util.Locale;
+
+/*
+ * 基金分时：净值估值
+ */
+public class FundKJGuZhiFenShiRender extends BaseRender {
+
+    // UI对象
+    private FundTitleBar titleBar = null;
+    private FundSubTitleBar subTitleBar = null;
+    private FundKJGuZhiMinuteGraphCanvas graphCanvas = null;
+    private VerticalLabelsPanel verticalLabels = null;
+    private HorizontalLabelsPanel horizontalLabels = null;
+    private VerticalLabelsPanel volumeLabels = null;
+
+    // 尺寸
+    private float viewWidth = 0;
+    private float viewHeight = 0;
+    private float horizontalPanelHeight = 0.0f;
+
+    // 分时呼吸灯
+    private GMinuteBreathPoint breathPoint;
+
+    public FundKJGuZhiFenShiRender(int renderType) {
+        super(renderType);
+    }
+
+    /**
+     * 设置呼吸灯
+     *
+     * @param breathPoint 呼吸点信息
+     */
+    public void setBreathPoint(GMinuteBreathPoint breathPoint){
+        this.breathPoint = breathPoint;
+    }
+
+    // 更新标题栏
+    @SuppressLint("DefaultLocale")
+    private void updateTitleBar(GFundKJGuZhiMinuteData data) {
+        if (titleBar != null) {
+            String name = data.stock.mStockName;
+            String netValue = String.format(Locale.US, "%.4f", data.netValue);
+            String totalNetValue = String.format(Locale.US, "%.4f", data.accumulatedValue);
+            String zhangfu = String.format(Locale.US, "%.2f", data.changePercent);
+            titleBar.draw(name, netValue, totalNetValue, zhangfu);
+        }
+    }
+
+    // 更新子标题栏
+    @SuppressLint("DefaultLocale")
+    private void updateSubTitleBar(GFundKJGuZhiMinuteData data){
+        int selectedIndex = data.selectedIndex;
+        // A negative selectedIndex means nothing is selected, so the sub-title is left as is.
+        if (subTitleBar != null && selectedIndex >= 0) {
+            String t = String.format(Locale.US, "%02d:%02d", data.timePoints[selectedIndex].hour, data.timePoints[selectedIndex].minute);
+            String jingzhi = "";
+            // Net value is shown only when the data type is 4; otherwise it is passed as an empty
+            // string.
+            if (data.type == 4) {
+                jingzhi = String.format(Locale.US, "%.4f", data.timePoints[selectedIndex].netValue);
+            }
+            String totalNetValue = String.format(Locale.US, "%.4f",  data.timePoints[selectedIndex].accumulated);
+            String zhangfu  = String.format(Locale.US, "%.2f", data.timePoints[selectedIndex].change);
+            subTitleBar.draw(t,jingzhi, totalNetValue, zhangfu);
+        }
+    }
+
+    // 更新图形画布
+    private void updateGraphCanvas(GFundKJGuZhiMinuteData data){
+        if (graphCanvas != null) {
+            RectF rect = ScaleProxy.getRect(23);
+            float horizontalY = rect.bottom;
+            graphCanvas.draw(data, horizontalY, breathPoint);
+        }
+    }
+
+    // 更新纵坐标标签
+    private void updateVerticalLabels(GFundKJGuZhiMinuteData data) {
+        if (verticalLabels != null) {
+            RectF rect = ScaleProxy.getRect(24);
+            verticalLabels.updateBounds(rect);
+
+            verticalLabels.drawPriceLabels(data.priceData.values, data.priceData.values,0, 4, 4, 1, data.minValue, data.maxValue);
+        }
+    }
+
+    // 更新成交量纵坐标
+    private void updateVolumeLabels(GFundKJGuZhiMinuteData data) {
+        if (volumeLabels != null) {
+            volumeLabels.drawPriceLabels(data.volumeData.volumes, data.priceData.values, 1, 2, 2, 0, data.minValue, data.maxValue);
+        }
+    }
+
+    // 更新横坐标
+    private void updateHorizontalLabels(GFundKJGuZhiMinuteData data) {
+        if (horizontalLabels != null) {
+            RectF rect = ScaleProxy.getRect(25);
+            horizontalLabels.updateBounds(rect);
+
+            horizontalLabels.drawTexts(data.labelTexts, data.labelPositions, 0, horizontalPanelHeight);
+        }
+    }
+
+    // BaseRender method
+    @Override
+    public void refresh() {
+        // Drawing happens under the data lock so a touch update or data load cannot change the
+        // index or arrays mid-draw. unlock runs in finally, even on exceptions.
+        boolean loadDataSuccess = false;
+        GFundKJGuZhiMinuteData data = (GFundKJGuZhiMinuteData) GGraphDataRegister.get(stock.mStockCode, dataType);
+        if (data != null) {
+            data.dataLock.lock();
+            try{
+                if (data.loadState == 1) {
+                    loadDataSuccess = true;
+                    updateTitleBar(data);
+                    updateSubTitleBar(data);
+
+                    updateGraphCanvas(data);
+                    updateVerticalLabels(data);
+                    updateVolumeLabels(data);
+                    updateHorizontalLabels(data);
+
+                }
+            }catch (Exception e){
+                e.printStackTrace();
+            }finally {
+                data.dataLock.unlock();
+            }
+        }
+
+        // 获取不到数据，显示Quote
+        if (!loadDataSuccess) {
+            StockRealtimeData quote = (StockRealtimeData) GGraphDataRegister.get(stock.mStockCode, 6);
+            try {
+                if (titleBar != null) titleBar.updateFundData(stock, quote);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    // BaseRender method
+    @Override
+    public void reset() {
+    }
+
+    // BaseRender method
+    @Override
+    public void onSizeChanged(int viewWidth, int viewHeight) {
+        // The view size is pushed to ScaleProxy before the early return, so the rects stay current
+        // even when nothing is rebuilt.
+        ScaleProxy.setViewSize(getRenderType(), viewWidth, viewHeight);
+        if (this.viewWidth == viewWidth && this.viewHeight == viewHeight) {
+            return;
+        }
+        this.viewWidth = viewWidth;
+        this.viewHeight = viewHeight;
+
+        // The UI objects are recreated only when the size really changes, because each one
+        // captures its rect at construction.
+        titleBar = new FundTitleBar(1);
+        subTitleBar = new FundSubTitleBar(1, 4);
+
+        RectF rect = ScaleProxy.getRect(23);
+        // The canvas rect's top becomes the render's top offset.
+        setTopOffset(rect.top);
+        graphCanvas = new FundKJGuZhiMinuteGraphCanvas(rect);
+
+        rect = ScaleProxy.getRect(24);
+        verticalLabels = new VerticalLabelsPanel(rect, rect.height() / 15.0f);
+
+        rect = ScaleProxy.getRect(26);
+        volumeLabels = new VerticalLabelsPanel(rect, rect.height() / 15.0f);
+
+        rect = ScaleProxy.getRect(25);
+        horizontalLabels = new HorizontalLabelsPanel(rect);
+        horizontalPanelHeight = rect.height();
+    }
+
+    // BaseRender method
+    @Override
+    public void updateTouchIndex(float x, float y) {
+        GFundKJGuZhiMinuteData data = (GFundKJGuZhiMinuteData) GGraphDataRegister.get(stock.mStockCode, dataType);
+        if (data != null) {
+            data.dataLock.lock();
+            try {
+                // Both coordinates negative is the signal to clear the selection.
+                if (x < 0 && y < 0) {
+                    data.selectedIndex = -1; // 反选，无选中值
+                    return;
+                }
+
+                if (graphCanvas != null) {
+                    float pointWidth = graphCanvas.getStepWidth();
+                    // The index is (x - left) / step, truncated. For example, with left 10 and
+                    // step 2, x = 15 gives 2. It is then clamped to 0..pointCount-1.
+                    data.selectedIndex = (int) ((x - graphCanvas.getBounds().left) / pointWidth);
+                    if (data.selectedIndex >= data.pointCount) {
+                        data.selectedIndex = data.pointCount - 1;
+                    } else if (data.selectedIndex < 0) {
+                        data.selectedIndex = 0;
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                data.dataLock.unlock();
+            }
+        }
+    }
+}

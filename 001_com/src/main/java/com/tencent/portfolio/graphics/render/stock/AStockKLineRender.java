@@ -1,0 +1,675 @@
+package com.tencent.portfolio.graphics.render.stock;
+
+import android.graphics.RectF;
+
+import com.tencent.foundation.utility.QLog;
+import com.tencent.portfolio.graphics.commonObj.HorizontalLabelsPanel;
+import com.tencent.portfolio.graphics.commonObj.KLineGraphCanvas;
+import com.tencent.portfolio.graphics.commonObj.KLineHistoryDataLoading;
+import com.tencent.portfolio.graphics.commonObj.StockQuoteSubTitleKLineBar;
+import com.tencent.portfolio.graphics.commonObj.StockQuoteTitleBar;
+import com.tencent.portfolio.graphics.commonObj.VerticalLabelsPanel;
+import com.tencent.portfolio.graphics.commonObj.ZhibiaoGraphCanvas;
+import com.tencent.portfolio.graphics.data.GGraphDataRegister;
+import com.tencent.portfolio.graphics.data.GKlineItem;
+import com.tencent.portfolio.graphics.data.GKlinesData;
+import com.tencent.portfolio.graphics.data.GraphDataConverter;
+import com.tencent.portfolio.graphics.render.BaseRender;
+import com.tencent.portfolio.graphics.uiconfig.ScaleProxy;
+import com.tencent.portfolio.graphics.utils.CommonHelper;
+import com.tencent.portfolio.stockpage.data.StockRealtimeData;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * A股股票 K线图片
+ */
+public class AStockKLineRender extends BaseRender {
+
+    private JettonCallback jettonCallback;
+
+    private StockQuoteTitleBar titleBar = null;
+    private StockQuoteSubTitleKLineBar subTitleBar = null;
+    private KLineGraphCanvas klineCanvas = null;
+    private VerticalLabelsPanel volumeLabelsPanel = null;
+    private HorizontalLabelsPanel dateLabelsPanel = null;
+    private VerticalLabelsPanel indicatorLabelsPanel = null;
+    private ZhibiaoGraphCanvas indicatorCanvas = null;
+
+    private float viewWidth = 0.0f;
+    private float viewHeight = 0.0f;
+    private float labelPanelHeight = 0.0f;
+    private boolean needsJettonInit = true;
+
+    public AStockKLineRender(int dataType) {
+        super(dataType);
+    }
+
+    public void setJettonCallback(JettonCallback callback) {
+        jettonCallback = callback;
+    }
+
+    private void updateTitleBar(GKlinesData kLinesData) {
+        if (titleBar != null) {
+            String priceStr;
+            // A status of 'D' shows "--" as the price. A decimalPlaces value other than 2, 3 or 4
+            // shows "0".
+            if (kLinesData.stockInfo.mStockStatus == 'D') {
+                priceStr = "--";
+            } else {
+                if (kLinesData.decimalPlaces == 2) {
+                    priceStr = String.format(Locale.US, "%.2f", kLinesData.lastPrice);
+                } else if (kLinesData.decimalPlaces == 3) {
+                    priceStr = String.format(Locale.US, "%.3f", kLinesData.lastPrice);
+                } else if (kLinesData.decimalPlaces == 4) {
+                    priceStr = String.format(Locale.US, "%.4f", kLinesData.lastPrice);
+                } else {
+                    priceStr = "0";
+                }
+            }
+            String stockName = kLinesData.stockInfo.mStockName;
+            String dateStr = GraphDataConverter.formatDate(kLinesData.timestamp, kLinesData.timeType, false);
+            String timeStr = String.format(Locale.US, "%02d:%02d", kLinesData.hour, kLinesData.minute);
+            boolean isKCB = kLinesData.stockInfo != null && kLinesData.stockInfo.isHSGP_A_KCB();
+            boolean showBrief = !(kLinesData.stockInfo.isUKZS() || kLinesData.stockInfo.isFTSE());
+            int kcbFlag = isKCB ? 1 : 0;
+            titleBar.draw(stockName, priceStr,
+                    kLinesData.marketType, dateStr, timeStr,
+                    kcbFlag, showBrief);
+        }
+    }
+
+    /**
+     * A negative selectedIndex means no selection, so the latest bar is shown. Nothing is drawn if
+     * both indices are negative.
+     */
+    private void updateSubTitleBar(GKlinesData kLinesData) {
+        int idx = kLinesData.selectedIndex;
+        if (idx < 0) {
+            idx = kLinesData.lastIndex;
+        }
+        if (subTitleBar != null && idx >= 0) {
+            GKlineItem prev = kLinesData.klineSeries.getItem(idx - 1);
+            GKlineItem item = kLinesData.klineSeries.getItem(idx);
+            String dateStr = (kLinesData.periodType == 4 || kLinesData.periodType == 5)
+                    ? "00-00 00:00" : "00-00-00";
+            String openStr = "--", highStr = "--", lowStr = "--", closeStr = "--";
+            // up/flat bits for open, high, low, close and change, packed into one value
+            int colorFlags = 0;
+            String turnStr = "--", rangeStr = "--";
+            if (item != null) {
+                // The reference price comes from the previous bar's close. If no previous item is
+                // returned, the item's own prevClose is used when positive, and otherwise its high
+                // price.
+                float prevClose;
+                if (prev != null) {
+                    prevClose = prev.closePrice;
+                } else if (item.prevClose > 0) {
+                    prevClose = item.prevClose;
+                } else {
+                    prevClose = item.highPrice;
+                }
+                if (kLinesData.periodType == 4 || kLinesData.periodType == 5) {
+                    dateStr = String.format(Locale.US, "%02d-%02d %02d:%02d", item.month, item.day, item.hour, item.minute);
+                } else {
+                    dateStr = String.format(Locale.US, "%04d-%02d-%02d", item.year, item.month, item.day);
+                }
+                if (kLinesData.decimalPlaces == 2) {
+                    openStr = String.format(Locale.US, "%.2f", item.openPrice);
+                } else if (kLinesData.decimalPlaces == 3) {
+                    openStr = String.format(Locale.US, "%.3f", item.openPrice);
+                } else if (kLinesData.decimalPlaces == 4) {
+                    openStr = String.format(Locale.US, "%.4f", item.openPrice);
+                }
+                // Each price sets its "up" bit when it is above the reference and its "flat" bit
+                // when it is equal. "Down" sets no bit.
+                if (item.openPrice > prevClose) {
+                    colorFlags |= 0x20000000;
+                } else if (item.openPrice < prevClose) {
+                    colorFlags |= 0;
+                } else {
+                    colorFlags |= 0x10000000;
+                }
+                if (kLinesData.decimalPlaces == 2) {
+                    highStr = String.format(Locale.US, "%.2f", item.highPrice);
+                } else if (kLinesData.decimalPlaces == 3) {
+                    highStr = String.format(Locale.US, "%.3f", item.highPrice);
+                } else if (kLinesData.decimalPlaces == 4) {
+                    highStr = String.format(Locale.US, "%.4f", item.highPrice);
+                }
+                if (item.highPrice > prevClose) {
+                    colorFlags |= 0x2000000;
+                } else if (item.highPrice < prevClose) {
+                    colorFlags |= 0;
+                } else {
+                    colorFlags |= 0x1000000;
+                }
+                if (kLinesData.decimalPlaces == 2) {
+                    lowStr = String.format(Locale.US, "%.2f", item.lowPrice);
+                } else if (kLinesData.decimalPlaces == 3) {
+                    lowStr = String.format(Locale.US, "%.3f", item.lowPrice);
+                } else if (kLinesData.decimalPlaces == 4) {
+                    lowStr = String.format(Locale.US, "%.4f", item.lowPrice);
+                }
+                if (item.lowPrice > prevClose) {
+                    colorFlags |= 0x200000;
+                } else if (item.lowPrice < prevClose) {
+                    colorFlags |= 0;
+                } else {
+                    colorFlags |= 0x100000;
+                }
+                if (kLinesData.decimalPlaces == 2) {
+                    closeStr = String.format(Locale.US, "%.2f", item.closePrice);
+                } else if (kLinesData.decimalPlaces == 3) {
+                    closeStr = String.format(Locale.US, "%.3f", item.closePrice);
+                } else if (kLinesData.decimalPlaces == 4) {
+                    closeStr = String.format(Locale.US, "%.4f", item.closePrice);
+                }
+                if (item.closePrice > prevClose) {
+                    colorFlags |= 0x20000;
+                } else if (item.closePrice < prevClose) {
+                    colorFlags |= 0;
+                } else {
+                    colorFlags |= 0x10000;
+                }
+                // The change is a percentage of the reference, with 0 when the reference is 0. For
+                // example, a reference of 10.00 and a close of 10.50 show "+5.00%".
+                float rangeVal = (prevClose != 0) ? (item.closePrice - prevClose) / prevClose * 100 : 0;
+                String prefix = "";
+                if (rangeVal > 0) {
+                    colorFlags |= 0x2000;
+                    prefix = "+";
+                } else if (rangeVal < 0) {
+                    colorFlags |= 0;
+                    prefix = "";
+                } else {
+                    colorFlags |= 0x1000;
+                    prefix = "";
+                }
+                rangeStr = prefix + CommonHelper.formatFloat(rangeVal, 2) + "%";
+                if (kLinesData.stockInfo.isHSGP()) {
+                    turnStr = String.format("%.02f%%", item.turnoverRate);
+                }
+            } else {
+                closeStr = "--";
+                lowStr = "--";
+                highStr = "--";
+                openStr = "--";
+            }
+            // The turnover column appears only for HSGP stocks with periodType <= 2. turnStr stays
+            // "--" for anything else.
+            boolean showTurn = kLinesData.stockInfo.isHSGP() && kLinesData.periodType <= 2;
+            subTitleBar.draw(showTurn, dateStr, colorFlags,
+                    openStr, highStr, lowStr, closeStr,
+                    rangeStr, turnStr);
+        }
+    }
+
+    private void updateDateLabels(GKlinesData kLinesData) {
+        if (dateLabelsPanel != null) {
+            RectF rect = ScaleProxy.getRect(6);
+            dateLabelsPanel.updateBounds(rect);
+            dateLabelsPanel.drawLabels(kLinesData.offsetX, kLinesData.startIndex,
+                    kLinesData.klineSeries.getStartIndex(), kLinesData.klineSeries.getEndIndex(),
+                    kLinesData.barCount, kLinesData.priceLabels, 0, labelPanelHeight);
+        }
+    }
+
+    private void updateKLineCanvas(GKlinesData kLinesData) {
+        if (klineCanvas != null) {
+            boolean drawCursor = jettonCallback != null && jettonCallback.isJettonViewShow();
+            RectF rect = ScaleProxy.getRect(4);
+            klineCanvas.setRect(rect);
+            klineCanvas.drawFrame(kLinesData, drawCursor);
+        }
+    }
+
+    private void updateIndicatorCanvas(GKlinesData kLinesData) {
+        if (indicatorCanvas != null) {
+            RectF rect = ScaleProxy.getRect(4);
+            indicatorCanvas.updateBoundsBuffers(rect);
+            indicatorCanvas.drawIndicator(kLinesData, 0);
+        }
+    }
+
+    private void updateVolumeLabels(GKlinesData kLinesData) {
+        if (volumeLabelsPanel != null) {
+            RectF rect = ScaleProxy.getRect(3);
+            volumeLabelsPanel.updateBounds(rect);
+            volumeLabelsPanel.drawPriceLabels(
+                    kLinesData.graphMeta.priceValues, kLinesData.graphMeta.priceValues,
+                    0, kLinesData.decimalPlaces, kLinesData.decimalPlaces, 1,
+                    kLinesData.graphMeta.minPrice, kLinesData.graphMeta.maxPrice);
+        }
+    }
+
+    private void updateIndicatorCanvasByIndex(GKlinesData kLinesData, int idx) {
+        if (indicatorCanvas != null) {
+            RectF indRect = ScaleProxy.getRect(10);
+            indicatorCanvas.updateBoundsBuffers(indRect);
+            indicatorCanvas.drawIndicator(kLinesData, idx);
+        }
+    }
+
+    /**
+     * This runs once per render instance. When the jetton view is shown, it writes the shared
+     * static bar limits that every GKlinesData reads, scaled by the screen factor. For example, a
+     * factor of 1.5 gives a default of 150, a maximum of 450 and a minimum of 45.
+     */
+    private void initScaleLimits(GKlinesData kLinesData) {
+        if (needsJettonInit) {
+            if (jettonCallback != null && jettonCallback.isJettonViewShow()) {
+                GKlinesData.defaultBarCount = (int) (100 * ScaleProxy.getScaleFactor());
+                GKlinesData.maxBarCount = (int) (300 * ScaleProxy.getScaleFactor());
+                GKlinesData.minBarCount = (int) (30 * ScaleProxy.getScaleFactor());
+                kLinesData.savedBarCount = 100;
+                kLinesData.barCount = GKlinesData.defaultBarCount;
+                // The visible count is the smaller of the series size and the bar count.
+                // startIndex is set so that the newest bar is the last one visible.
+                kLinesData.visibleCount = kLinesData.klineSeries.getCount() >= kLinesData.barCount
+                        ? kLinesData.barCount : kLinesData.klineSeries.getCount();
+                kLinesData.startIndex = kLinesData.klineSeries.getEndIndex()
+                        - kLinesData.visibleCount + 1;
+            }
+            needsJettonInit = false;
+        }
+    }
+
+    private void adjustJettonLayout() {
+        if (jettonCallback != null) {
+            jettonCallback.adjustJettonIconLayoutParams();
+        }
+    }
+
+    /**
+     * A selection at index 0 does not count and falls through to lastIndex. With neither
+     * available, the jetton is computed for the last visible bar.
+     */
+    private void showJettonForSelection(GKlinesData kLinesData) {
+        if (jettonCallback != null && jettonCallback.isJettonViewShow()) {
+            if (kLinesData.klineSeries.getCount() > 0 && kLinesData.selectedIndex > 0) {
+                jettonCallback.calculateJettonAndShow(kLinesData, kLinesData.selectedIndex);
+            } else if (kLinesData.klineSeries.getCount() > 0 && kLinesData.lastIndex > 0
+                    && kLinesData.lastIndex <= kLinesData.klineSeries.getEndIndex()) {
+                jettonCallback.calculateJettonAndShow(kLinesData, kLinesData.lastIndex);
+            } else {
+                jettonCallback.calculateJettonAndShow(kLinesData,
+                        kLinesData.startIndex + kLinesData.visibleCount - 1);
+            }
+        }
+    }
+
+    ArrayList<String> indicatorLabels = new ArrayList<>(2);
+    ArrayList<Float> indicatorValues = new ArrayList<>(2);
+
+    private void updateIndicatorLabels(GKlinesData kLinesData) {
+        RectF rect = ScaleProxy.getRect(9);
+        updateIndicatorLabelPanel(kLinesData, rect);
+    }
+
+    /**
+     * These lists are fields reused on every frame. They are cleared first so labels from the
+     * previous frame do not pile up.
+     */
+    private void updateIndicatorLabelPanel(GKlinesData klineData, RectF rect) {
+        indicatorLabels.clear();
+        indicatorValues.clear();
+        if (indicatorLabelsPanel != null) {
+            indicatorLabels.add(klineData.indicatorLabel1);
+            indicatorLabels.add(klineData.indicatorLabel2);
+            indicatorLabels.add(klineData.indicatorLabel3);
+            indicatorValues.add(klineData.indicatorValue1);
+            indicatorValues.add(klineData.indicatorValue2);
+            indicatorValues.add(klineData.indicatorValue3);
+            indicatorLabelsPanel.updateBounds(rect);
+            indicatorLabelsPanel.drawStringLabels(indicatorLabels, indicatorValues, 1, 1.0f, 0.0f);
+        }
+    }
+
+    @Override
+    public void onDrawFrame() {
+        QLog.d("AstockKLineRender", "onDrawFrame");
+        boolean drewKLine = false;
+        // The whole frame is drawn under the data lock, so the gesture handlers cannot change
+        // startIndex or barCount in the middle of a draw.
+        GKlinesData klineData = (GKlinesData) GGraphDataRegister.getData(rootContainer.mStockCode, dataType);
+        if (klineData != null) {
+            klineData.dataLock.lock();
+            try {
+                if (klineData.dataState == 1) {
+                    drewKLine = true;
+                    // The layout mode is set before any ScaleProxy.getRect call in this frame, so
+                    // the rects match the current layout.
+                    ScaleProxy.setLayoutMode(klineData.layoutMode);
+                    updateTitleBar(klineData);
+                    updateSubTitleBar(klineData);
+                    updateDateLabels(klineData);
+                    // This runs after the date labels and before the canvas, so on the first frame
+                    // the canvas already uses the adjusted bar count.
+                    initScaleLimits(klineData);
+                    updateKLineCanvas(klineData);
+                    updateVolumeLabels(klineData);
+                    updateIndicatorCanvas(klineData);
+                    updateIndicatorCanvasByIndex(klineData, 1);
+                    // Chart types 256 and 273 draw indicator labels only when their helper check
+                    // passes. All other chart types always draw them.
+                    if ((klineData.chartType != 256 && klineData.chartType != 273)
+                            || (klineData.chartType == 256 && CommonHelper.shouldShowIndicator(klineData))
+                            || (klineData.chartType == 273 && CommonHelper.hasExtraData(klineData))) {
+                        updateIndicatorLabels(klineData);
+                    }
+                    adjustJettonLayout();
+                    showJettonForSelection(klineData);
+                }
+            } catch (Exception e) {
+                // If drawing fails, or the K-line data is not in state 1, the title bar falls back
+                // to the realtime quote stored under type 6.
+                drewKLine = false;
+                e.printStackTrace();
+            } finally {
+                klineData.dataLock.unlock();
+            }
+        }
+        if (!drewKLine) {
+            StockRealtimeData rtData = (StockRealtimeData) GGraphDataRegister.getData(rootContainer.mStockCode, 6);
+            try {
+                if (titleBar != null && rtData != null) {
+                    titleBar.setStockData(rootContainer, rtData, getStockData().isHSGP_A_KCB() ? 1 : 0);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onSizeChanged(int width, int height) {
+        // The render size is passed on every call. The panels and canvases are rebuilt only when
+        // the width or height really changes, and they cache their rects at that moment.
+        ScaleProxy.setRenderSize(getRenderType(), width, height, isJettonViewShown());
+        if (viewWidth != width || viewHeight != height) {
+            viewWidth = width;
+            viewHeight = height;
+            titleBar = new StockQuoteTitleBar();
+            subTitleBar = new StockQuoteSubTitleKLineBar();
+            RectF dateRect = ScaleProxy.getRect(6);
+            // Labels use 90% of the date row height.
+            labelPanelHeight = dateRect.height() * 0.9f;
+            dateLabelsPanel = new HorizontalLabelsPanel(dateRect);
+            RectF klineRect = ScaleProxy.getRect(4);
+            klineCanvas = new KLineGraphCanvas(klineRect);
+            setKLineGraphTop(klineRect.top);
+            RectF volRect = ScaleProxy.getRect(3);
+            volumeLabelsPanel = new VerticalLabelsPanel(volRect, volRect.height() / 15.0f);
+            RectF indLabelRect = ScaleProxy.getRect(9);
+            indicatorLabelsPanel = new VerticalLabelsPanel(indLabelRect, indLabelRect.height() / 5.0f);
+            RectF indCanvasRect = ScaleProxy.getRect(10);
+            indicatorCanvas = new ZhibiaoGraphCanvas(indCanvasRect);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    @Override
+    public void onSelect(float x, float y) {
+        GKlinesData kLinesData = (GKlinesData) GGraphDataRegister.getData(rootContainer.mStockCode, dataType);
+        if (kLinesData != null) {
+            kLinesData.dataLock.lock();
+            try {
+                // Gestures are ignored while loadState is 0.
+                if (kLinesData.loadState == 0) {
+                    return;
+                }
+                // Negative x and y together clear the selection, so the subtitle falls back to
+                // lastIndex.
+                if (x < 0 && y < 0) {
+                    kLinesData.selectedIndex = -1;
+                } else {
+                    if (klineCanvas != null) {
+                        float barSpacing = klineCanvas.getRect().width() / kLinesData.barCount;
+                        // A touch left of the canvas is treated as the first bar. The index is
+                        // then held inside the visible window and never below 0.
+                        if (x < klineCanvas.getRect().left) {
+                            x = klineCanvas.getRect().left;
+                        }
+                        // For example, a 600 px rect with 100 bars gives 6 px per bar, so a touch
+                        // 45 px right of the left edge selects startIndex + 7.
+                        kLinesData.selectedIndex = kLinesData.startIndex + (int) ((x - klineCanvas.getRect().left) / barSpacing);
+                        if (kLinesData.selectedIndex >= kLinesData.startIndex + kLinesData.visibleCount) {
+                            kLinesData.selectedIndex = kLinesData.startIndex + kLinesData.visibleCount - 1;
+                        } else if (kLinesData.selectedIndex < 0) {
+                            kLinesData.selectedIndex = 0;
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                kLinesData.dataLock.unlock();
+            }
+        }
+    }
+
+    private int panStartIndex = 0;
+
+    @Override
+    public void onPan(float dx, float dy) {
+        GKlinesData kLinesData = (GKlinesData) GGraphDataRegister.getData(rootContainer.mStockCode, dataType);
+        if (kLinesData != null) {
+            kLinesData.dataLock.lock();
+            try {
+                if (kLinesData.loadState == 0) {
+                    return;
+                }
+                // A zero delta ends the pan and clears the captured anchor so that the next pan
+                // takes a fresh startIndex.
+                if (dx == 0 && dy == 0) {
+                    panStartIndex = 0;
+                    return;
+                } else {
+                    // 0 also stands for "unset" here, so a pan that begins with startIndex 0
+                    // captures it again on every move.
+                    if (panStartIndex == 0) {
+                        panStartIndex = kLinesData.startIndex;
+                    }
+                    if (!kLinesData.hasPanned) {
+                        kLinesData.hasPanned = true;
+                    }
+                    float barSpacing = klineCanvas.getRect().width() / kLinesData.barCount;
+                    // Panning counts three bar widths per bar and rounds the result, so it moves
+                    // more slowly than scrolling. For example, with 6 px bars, dx = -36 and dy = 0
+                    // give 36 / 18 = 2 bars.
+                    int shift = Math.round((dy - dx) / (barSpacing * 3));
+                    kLinesData.startIndex = panStartIndex - shift;
+                    if (kLinesData.startIndex <= kLinesData.klineSeries.getStartIndex()) {
+                        kLinesData.startIndex = panStartIndex - shift;
+                        if (kLinesData.startIndex <= kLinesData.klineSeries.getStartIndex()) {
+                            kLinesData.offsetX = barSpacing * (kLinesData.klineSeries.getStartIndex() - kLinesData.startIndex);
+                            kLinesData.offsetIndex = kLinesData.klineSeries.getStartIndex() - kLinesData.startIndex;
+                        }
+                        kLinesData.startIndex = kLinesData.klineSeries.getStartIndex() + 1;
+                    }
+                    if (kLinesData.startIndex + kLinesData.visibleCount > kLinesData.klineSeries.getEndIndex() + 0) {
+                        kLinesData.startIndex = kLinesData.klineSeries.getEndIndex()
+                                - kLinesData.visibleCount + 1;
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                kLinesData.dataLock.unlock();
+            }
+        }
+    }
+
+    private int scrollStartIndex = 0;
+
+    @Override
+    public float onScroll(float dx, float dy) {
+        GKlinesData kLinesData = (GKlinesData) GGraphDataRegister.getData(rootContainer.mStockCode, dataType);
+        if (kLinesData != null) {
+            if (dx == 0 && dy == 0) {
+                scrollStartIndex = 0;
+            } else {
+                kLinesData.dataLock.lock();
+                try {
+                    // A value of 0 means "not yet captured", so the anchor is taken on the first
+                    // move of each gesture. The offsetIndex bars that are already pulled past the
+                    // first item are taken off so the scroll continues smoothly from there.
+                    if (scrollStartIndex == 0) {
+                        scrollStartIndex = kLinesData.startIndex - kLinesData.offsetIndex;
+                    }
+                    float barSpacing = klineCanvas.getRect().width() / kLinesData.barCount;
+                    // Truncation means only whole bars shift the view. For example, a 600 px wide
+                    // rect with 100 bars gives 6 px per bar, so dy = 20 moves the view 3 bars.
+                    int shift = (int) (dy / barSpacing);
+                    kLinesData.startIndex = scrollStartIndex - shift;
+                    if (kLinesData.startIndex <= kLinesData.klineSeries.getStartIndex()) {
+                        // The overscroll offset is recorded only while dragging toward older data
+                        // (shift <= 0). In both cases startIndex is then pinned one past the
+                        // series start.
+                        if (shift <= 0) {
+                            kLinesData.offsetX = barSpacing * (kLinesData.klineSeries.getStartIndex() - kLinesData.startIndex);
+                            kLinesData.offsetIndex = kLinesData.klineSeries.getStartIndex() - kLinesData.startIndex;
+                        }
+                        kLinesData.startIndex = kLinesData.klineSeries.getStartIndex() + 1;
+                    }
+                    // While loadState is 0, the overscroll is held to at least the width of the
+                    // loading text, so that text stays visible. offsetIndex is then derived again
+                    // from that offset.
+                    if (kLinesData.loadState == 0
+                            && kLinesData.offsetX < KLineHistoryDataLoading.loadingTextWidth) {
+                        kLinesData.offsetX = KLineHistoryDataLoading.loadingTextWidth;
+                        kLinesData.offsetIndex = (int) (kLinesData.offsetX / barSpacing);
+                    }
+                    // This keeps the window from running past the newest bar. The last visible
+                    // index becomes getEndIndex().
+                    if (kLinesData.startIndex + kLinesData.visibleCount > kLinesData.klineSeries.getEndIndex()) {
+                        kLinesData.startIndex = kLinesData.klineSeries.getEndIndex()
+                                - kLinesData.visibleCount + 1;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    kLinesData.dataLock.unlock();
+                }
+            }
+        }
+        return 0.0f;
+    }
+
+    private int zoomBaseCount = -1;
+    private int zoomFocusIndex = -1;
+    private int zoomStartIndex = -1;
+
+    @Override
+    public void onZoom(float scale, float focusX) {
+        // A negative scale together with a negative focusX marks the end of a pinch. It only
+        // clears the gesture anchors and does not touch the data.
+        if (scale < 0 && focusX < 0) {
+            zoomBaseCount = -1;
+            zoomFocusIndex = -1;
+            zoomStartIndex = -1;
+        } else {
+            GKlinesData kLinesData = (GKlinesData) GGraphDataRegister.getData(rootContainer.mStockCode, dataType);
+            if (kLinesData != null) {
+                kLinesData.dataLock.lock();
+                try {
+                    if (kLinesData.loadState == 0) {
+                        return;
+                    }
+                    // The base count, start index and focus bar are captured once, on the first
+                    // callback of a gesture, and are kept until the reset call (scale < 0 and
+                    // focusX < 0) sets them back to -1.
+                    if (zoomBaseCount < 0) {
+                        zoomBaseCount = kLinesData.barCount;
+                    }
+                    if (zoomStartIndex < 0) {
+                        zoomStartIndex = kLinesData.startIndex;
+                    }
+                    if (zoomFocusIndex < 0) {
+                        float barSpacing = klineCanvas.getRect().width() / zoomBaseCount;
+                        zoomFocusIndex = (int) ((focusX - klineCanvas.getRect().left) / barSpacing);
+                    }
+                    // Every callback in a gesture starts from the same base count, so scale counts
+                    // from the start of the gesture and does not stack. For example, base 100 with
+                    // scale 2 gives 50 bars, and scale 0.5 gives 200 bars.
+                    int newBarCount = (int) (zoomBaseCount / scale);
+                    // If the bar count already sits at a limit and the gesture pushes further past
+                    // it, the method returns without moving startIndex, so the chart does not
+                    // drift while pinned at that limit.
+                    if (kLinesData.barCount == GKlinesData.minBarCount
+                            && newBarCount < GKlinesData.minBarCount) {
+                        return;
+                    }
+                    if (kLinesData.barCount == GKlinesData.maxBarCount
+                            && newBarCount > GKlinesData.maxBarCount) {
+                        return;
+                    }
+                    kLinesData.barCount = newBarCount;
+                    // When the count is clamped, scale is recomputed from the clamped count so the
+                    // focus anchoring below uses the zoom that actually applies. For example, base
+                    // 100 clamped to a minimum of 45 gives an effective scale of 100 / 45 ≈ 2.22.
+                    if (kLinesData.barCount < GKlinesData.minBarCount) {
+                        kLinesData.barCount = GKlinesData.minBarCount;
+                        scale = GKlinesData.minBarCount / (float) zoomBaseCount;
+                    }
+                    if (kLinesData.barCount > GKlinesData.maxBarCount) {
+                        kLinesData.barCount = GKlinesData.maxBarCount;
+                        scale = GKlinesData.maxBarCount / (float) zoomBaseCount;
+                    }
+                    // Keeps the bar under the pinch focus in place. With zoomFocusIndex 40 and
+                    // scale 2, the shift is (int)(40 / 2 - 40) = -20, so startIndex moves 20 bars
+                    // to the right of zoomStartIndex, and 40 bars showed 20 bars apart now share
+                    // the same spot.
+                    kLinesData.startIndex = zoomStartIndex - (int) (zoomFocusIndex / scale - zoomFocusIndex);
+                    if (kLinesData.startIndex <= kLinesData.klineSeries.getStartIndex()) {
+                        kLinesData.startIndex = kLinesData.klineSeries.getStartIndex() + 1;
+                    }
+                    kLinesData.visibleCount = kLinesData.barCount;
+                    if (kLinesData.visibleCount > kLinesData.klineSeries.getCount()) {
+                        kLinesData.visibleCount = kLinesData.klineSeries.getCount();
+                    }
+                    if (kLinesData.startIndex + kLinesData.visibleCount > kLinesData.klineSeries.getEndIndex()) {
+                        kLinesData.startIndex = kLinesData.klineSeries.getEndIndex()
+                                - kLinesData.visibleCount + 1;
+                    }
+                    if (!kLinesData.hasZoomed) {
+                        kLinesData.hasZoomed = true;
+                    }
+                    if (isJettonViewShown()) {
+                        kLinesData.savedBarCount = kLinesData.barCount;
+                        if (kLinesData.barCount < 30) {
+                            kLinesData.savedBarCount = 30;
+                        }
+                        if (kLinesData.barCount > 300) {
+                            kLinesData.savedBarCount = 300;
+                        }
+                        kLinesData.savedVisibleCount = kLinesData.visibleCount;
+                        kLinesData.savedStartIndex = kLinesData.startIndex;
+                    }
+                    kLinesData.refresh();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    kLinesData.dataLock.unlock();
+                }
+            }
+        }
+    }
+
+    private boolean isJettonViewShown() {
+        return jettonCallback != null && jettonCallback.isJettonViewShow();
+    }
+
+    public interface JettonCallback {
+        boolean isJettonViewShow();
+
+        void adjustJettonIconLayoutParams();
+
+        void calculateJettonAndShow(GKlinesData kLinesData, int idx);
+    }
+}

@@ -1,0 +1,146 @@
+package com.tencent.portfolio.graphics.sectionstatistics.responsitory
+
+import com.tencent.portfolio.common.data.BaseStockData
+import com.tencent.portfolio.graphics.data.GGraphDataRegister
+import com.tencent.portfolio.graphics.data.GKlinesData
+import com.tencent.portfolio.graphics.indicator.IndicatorGraphUtils
+import com.tencent.portfolio.graphics.sectionstatistics.SectionStatData
+import com.tencent.portfolio.graphics.utils.CommonHelper
+import kotlin.math.abs
+
+object SectionStatResponsitory {
+
+    @JvmStatic
+    fun getSectionStatDataDefault(stockData: BaseStockData, registerId: Int, vertical: Boolean): SectionStatData? {
+        val gDataRegister = GGraphDataRegister.a(stockData.mStockCode, registerId)
+        if (gDataRegister !is GKlinesData) return null
+        val klineData: GKlinesData = gDataRegister
+        // Lock is taken inside try so finally always unlocks; the locked helper must not re-lock.
+        try {
+            klineData.ar.lock()
+            val rightIdx = IndicatorGraphUtils.c(klineData, vertical) - 1
+            // Default window spans 22 items ending at the last one, clamped to start at index 0;
+            // e.g. rightIdx 30 gives leftIdx 9.
+            val leftIdx = if (rightIdx - 21 > 0) rightIdx - 21 else 0
+            return getSectionStatDataLocked(klineData, registerId, vertical, leftIdx, rightIdx)
+        } finally {
+            klineData.ar.unlock()
+        }
+    }
+
+    @JvmStatic
+    fun getSectionStatData(stockData: BaseStockData, registerId: Int, vertical: Boolean, leftGraphIndex: Int, rightGraphIndex: Int): SectionStatData? {
+        val gDataRegister = GGraphDataRegister.a(stockData.mStockCode, registerId)
+        if (gDataRegister !is GKlinesData) return null
+        val klineData: GKlinesData = gDataRegister
+        try {
+            klineData.ar.lock()
+            return getSectionStatDataLocked(klineData, registerId, vertical, leftGraphIndex, rightGraphIndex)
+        } finally {
+            klineData.ar.unlock()
+        }
+    }
+
+    @JvmStatic
+    private fun getSectionStatDataLocked(data: GKlinesData, regid: Int, vGraph: Boolean, startKlineIdx: Int, endKlineIdx: Int): SectionStatData? {
+        // Chart indices are relative; adding this offset maps them to positions in the kline list.
+        val dataPosOffset = IndicatorGraphUtils.d(data, vGraph)
+        val beginItem = data.B.a(dataPosOffset + startKlineIdx)
+        val endItem = data.B.a(dataPosOffset + endKlineIdx)
+        if (beginItem == null || endItem == null) return null
+        // The section's base price is the prior item's close; without a prior item it falls back
+        // to the item's own e value, then c.
+        val beginItemPreItem = data.B.a(dataPosOffset + startKlineIdx - 1)
+        val sectionPreDayClosePrice: Double = if (beginItemPreItem != null) {
+            beginItemPreItem.d
+        } else if (beginItem.e != null && beginItem.e.isNormal) {
+            beginItem.e.doubleValue
+        } else beginItem.c
+
+        val statData = SectionStatData()
+        statData.regId = regid
+        statData.bits = data.v
+        statData.startYear = beginItem.N
+        statData.startMonth = beginItem.O
+        statData.startHour = beginItem.Q
+        statData.startMinute = beginItem.R
+        statData.startDay = beginItem.P
+        statData.endYear = endItem.N
+        statData.endMonth = endItem.O
+        statData.endDay = endItem.P
+        statData.endHour = endItem.Q
+        statData.endMinute = endItem.R
+        // Count is inclusive of both ends; start 9, end 30 gives 22.
+        statData.tradeDays = endKlineIdx - startKlineIdx + 1
+        statData.startPrice = sectionPreDayClosePrice
+        statData.endPrice = endItem.d
+
+        // 区间最高价，最低价，成交量，成交额，换手率.
+        var sectionHighPrice = -Double.MAX_VALUE
+        var sectionLowPrice = Double.MAX_VALUE
+        var sectionCje = 0.0
+        var sectionCjl = 0.0
+        var sectionHslVal = 0.0
+        // 是否计算成交量.
+        val isCalcCjl = CommonHelper.a(data)
+        // 是否计算成交额.
+        val isCalcCje = CommonHelper.b(data)
+        var hslIsInvalid = false
+        val endRange = endKlineIdx + 1
+        for (i in startKlineIdx until endRange) {
+            // Missing items are skipped, so they add nothing to the sums and do not change high or
+            // low.
+            val tempItem = data.B.a(dataPosOffset + i) ?: continue
+            sectionHighPrice = sectionHighPrice.coerceAtLeast(tempItem.a)
+            sectionLowPrice = sectionLowPrice.coerceAtMost(tempItem.b)
+            if (isCalcCjl) {
+                // Hong Kong indices take volume from y instead of x.
+                sectionCjl += (if (data.r.isHKZS()
+                    ) // 是否是港股指数.
+                        tempItem.y else tempItem.x).toDouble()
+            }
+            if (isCalcCje) {
+                sectionCje += tempItem.y.toDouble()
+            }
+            var hsl: Double
+            if (tempItem.h != null && tempItem.h.isNormal) {
+                // 使用实时换手率.
+                hsl = tempItem.h.doubleValue
+            } else if (tempItem.g != null && tempItem.g.isNormal) {
+                // 使用日换手率.
+                hsl = tempItem.g.doubleValue
+            } else {
+                hslIsInvalid = true
+                // One item without any usable turnover marks the whole section's turnover invalid;
+                // continue only skips adding it.
+                continue
+            }
+            sectionHslVal += hsl
+        }
+        // 这些市场在 C 为 6 或 7 时不统计换手率.
+        val isHSZSHour = ((data.r.isHSZS() || data.r.isHSPT() || data.r.isUSMarket() || data.r.isHKMarket())
+                    && (data.C == 6 || data.C == 7))
+
+        if (isHSZSHour) {
+            hslIsInvalid = true
+        }
+        statData.highestPrice = sectionHighPrice
+        statData.lowestPrice = sectionLowPrice
+        // 区间成交量.
+        statData.cjl = if (isCalcCjl) sectionCjl else -1.0
+        statData.cjlUnit = data.y
+        // 区间成交额.
+        statData.cje = if (isCalcCje) sectionCje else -1.0
+        statData.cjeUnit = data.z
+        // 区间换手率.
+        statData.hsl = if (hslIsInvalid) -1.0 else (if (GGraphDataRegister.g(regid)) sectionHslVal / 100 else sectionHslVal)
+        // Guard against dividing by a zero base price; zf and sectionZdf then keep their defaults.
+        if (abs(sectionPreDayClosePrice) > 0.000001f) {
+            // 振幅.
+            statData.zf = (sectionHighPrice - sectionLowPrice) * 100f / abs(sectionPreDayClosePrice)
+            // 涨跌幅.
+            statData.sectionZdf = (endItem.d - sectionPreDayClosePrice) * 100f / abs(sectionPreDayClosePrice)
+        }
+        return statData
+    }
+}

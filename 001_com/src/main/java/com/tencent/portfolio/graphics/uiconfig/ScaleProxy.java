@@ -1,0 +1,471 @@
+package com.tencent.portfolio.graphics.uiconfig;
+
+import android.graphics.RectF;
+
+import com.tencent.foundation.JarEnv;
+
+/**
+ * Holds the current scale and mode as static state and turns fractional layout tables into pixel
+ * rectangles. All getters read whatever table the last mode call loaded, so a mode must be applied
+ * before rectangles are requested.
+ */
+public class ScaleProxy {
+    public static final int fourDip = JarEnv.dip2pix(4.0f);
+    private static int currentMode = 0;
+    private static float extraOffset = 0.0f;
+    private static float scaleX = 0.0f;
+    private static float scaleY = 0.0f;
+    private static final String className = ScaleProxy.class.getSimpleName();
+
+    /**
+     * Only stores the scale and loads the header and mode-7201280 stock tables. It does not change
+     * currentMode, so getRectForMode keeps using the previous mode's branch.
+     */
+    public static void setScale(float f, float f2) {
+        scaleX = f;
+        scaleY = f2;
+        StockScales.resetScalesForMode(7201280);
+        FundScales.applyScaleCode(7201280);
+    }
+
+    public static void setModeScale(int i, float f, float f2) {
+        applyModeScale(i, f, f2, false);
+    }
+
+    /**
+     * Modes 5 and 6 both load the compact fund layout here. Modes 8, 9 and unknown values record
+     * the mode but leave all tables as they were, and getRectForMode then returns null for them.
+     */
+    public static void applyModeScale(int i, float f, float f2, boolean z) {
+        currentMode = i;
+        scaleX = f;
+        scaleY = f2;
+        switch (currentMode) {
+            case 1:
+                StockScales.resetScalesDefault();
+                return;
+            case 2:
+                StockScales.resetScalesAlternate();
+                return;
+            case 3:
+                StockScales.resetScalesWithOptions(true, false, z);
+                return;
+            case 4:
+                StockScales.resetScalesWithOptions(false, false, z);
+                return;
+            case 5:
+            case 6:
+                FundScales.initScales(false);
+                return;
+            case 7:
+                StockScales.resetScalesWithOptions(true, true, z);
+                return;
+            case 8:
+            case 9:
+            default:
+                return;
+            case 10:
+                FundScales.initDefaultScales();
+                return;
+            case 11:
+                FundScales.initScales(true);
+                return;
+        }
+    }
+
+    /**
+     * Unlike applyModeScale, this does not update the scale, and mode 6 loads nothing. Any fund
+     * fields already in place stay in effect until another fund mode is applied.
+     */
+    public static void applyModeWithFlag(int i, boolean z) {
+        currentMode = i;
+        switch (currentMode) {
+            case 1:
+                StockScales.resetScalesDefault();
+                return;
+            case 2:
+                StockScales.resetScalesAlternate();
+                return;
+            case 3:
+                StockScales.resetScalesWithOptions(true, false, z);
+                return;
+            case 4:
+                StockScales.resetScalesWithOptions(false, false, z);
+                return;
+            case 5:
+                FundScales.initScales(false);
+                return;
+            case 6:
+            case 8:
+            case 9:
+            default:
+                return;
+            case 7:
+                StockScales.resetScalesWithOptions(true, true, z);
+                return;
+            case 10:
+                FundScales.initDefaultScales();
+                return;
+            case 11:
+                FundScales.initScales(true);
+                return;
+        }
+    }
+
+    public static float getScaleX() {
+        return scaleX;
+    }
+
+    public static float getScaleY() {
+        return scaleY;
+    }
+
+    public static RectF getStockRectX() {
+        RectF rectF = new RectF();
+        rectF.left = StockScales.tradeTopMargin * scaleX;
+        rectF.top = StockScales.tradeHeightRatio * scaleY;
+        rectF.right = StockScales.tradeBottomY * scaleX;
+        rectF.bottom = StockScales.tradeSpacing * scaleY;
+        return rectF;
+    }
+
+    public static RectF getStockRectAlt() {
+        RectF rectF = new RectF();
+        rectF.left = StockScales.fundLabelY * scaleX;
+        rectF.top = StockScales.fundHeightRatio * scaleY;
+        rectF.right = StockScales.fundBottomY * scaleX;
+        rectF.bottom = StockScales.fundWidthRatio * scaleY;
+        return rectF;
+    }
+
+    public static RectF getStockRectRightBox() {
+        RectF rectF = new RectF();
+        rectF.top = StockScales.tradeWidthRatio * scaleY;
+        rectF.right = StockScales.tradeRightMargin * scaleX;
+        rectF.bottom = StockScales.tradeLeftEdge * scaleY;
+        // The box is square: its width is taken from its scaled height, and it grows leftward from
+        // the right edge.
+        rectF.left = rectF.right - rectF.height();
+        return rectF;
+    }
+
+    public static RectF getStockRectLeftBox() {
+        RectF rectF = new RectF();
+        rectF.top = StockScales.tradeWidthRatio * scaleY;
+        rectF.left = StockScales.fundTopMargin * scaleX;
+        rectF.bottom = StockScales.tradeLeftEdge * scaleY;
+        // Square box growing rightward from the left edge; getStockRectRightSlot builds its box
+        // the same way.
+        rectF.right = rectF.left + rectF.height();
+        return rectF;
+    }
+
+    public static RectF getStockRectRightSlot() {
+        RectF rectF = new RectF();
+        rectF.top = StockScales.tradeWidthRatio * scaleY;
+        rectF.left = StockScales.fundWidth * scaleX;
+        rectF.bottom = StockScales.tradeLeftEdge * scaleY;
+        rectF.right = rectF.left + rectF.height();
+        return rectF;
+    }
+
+    /**
+     * Starts half a box width right of the left box and ends one slot width before the right
+     * slot's left edge. The top is forced to 0, so the height runs from 0 to the box bottom.
+     */
+    public static RectF getCenteredRect() {
+        RectF stockRectLeftBox = getStockRectLeftBox();
+        stockRectLeftBox.top = 0.0f;
+        stockRectLeftBox.left += stockRectLeftBox.width() / 2.0f;
+        stockRectLeftBox.right = getStockRectRightSlot().left - getStockRectRightSlot().width();
+        return stockRectLeftBox;
+    }
+
+    public static RectF getStockRectSpan() {
+        RectF rectF = new RectF();
+        rectF.left = StockScales.marginBottomEdge * scaleX;
+        rectF.top = StockScales.rowWidthRatio * scaleY;
+        rectF.right = StockScales.bottomEdge * scaleX;
+        rectF.bottom = scaleY * StockScales.rightRatio;
+        return rectF;
+    }
+
+    public static RectF getStockRectBottomBand() {
+        RectF rectF = new RectF();
+        rectF.left = StockScales.leftEdgeShift * scaleX;
+        rectF.top = StockScales.leftEdge * scaleY;
+        rectF.right = StockScales.topEdge * scaleX;
+        rectF.bottom = StockScales.rightEdge * scaleY;
+        return rectF;
+    }
+
+    public static void clearScale(float f) {
+    }
+
+    public static float getAspectRatio() {
+        return 0.7738647f;
+    }
+
+    public static RectF getStockRectMiddle() {
+        RectF rectF = new RectF();
+        rectF.left = StockScales.timeTopMargin * scaleX;
+        rectF.top = StockScales.timeBottomY * scaleY;
+        rectF.right = StockScales.priceAreaBottom * scaleX;
+        rectF.bottom = StockScales.priceAreaBottomOffset * scaleY;
+        return rectF;
+    }
+
+    public static float getStockRowHeight() {
+        // Divides the axis area height into 20 equal rows. For example, a span of 400 px gives
+        // rows of 20 px.
+        return ((StockScales.axisBottomY * scaleY) - (StockScales.axisLabelY * scaleY)) / 20.0f;
+    }
+
+    public static float getStockColumnWidth() {
+        return (StockScales.axisRightEdge * scaleX) - (StockScales.axisTopMargin * scaleX);
+    }
+
+    /**
+     * The argument picks the cell, but the branch follows currentMode. Mode 8, mode 9 and unknown
+     * modes return null, so callers must handle null.
+     */
+    public static RectF getRectForMode(int i) {
+        switch (currentMode) {
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 7:
+                return buildStockRect(i);
+            case 5:
+            case 6:
+            case 10:
+            case 11:
+                return buildFundRect(i);
+            case 8:
+            case 9:
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Only the values are multiplied by scaleX; the static table itself is left unchanged.
+     */
+    public static float[] getScaledStockDashes() {
+        float[] fArr = new float[StockScales.activeLayoutTable.length];
+        for (int i = 0; i < StockScales.activeLayoutTable.length; i++) {
+            fArr[i] = StockScales.activeLayoutTable[i] * scaleX;
+        }
+        return fArr;
+    }
+
+    public static float[] getScaledStockDashesAlt() {
+        float[] fArr = new float[StockScales.layoutTable.length];
+        for (int i = 0; i < StockScales.layoutTable.length; i++) {
+            fArr[i] = StockScales.layoutTable[i] * scaleX;
+        }
+        return fArr;
+    }
+
+    private static RectF buildStockRect(int i) {
+        RectF rectF = new RectF();
+        // Cell 21 is shared with the fund layout and is read from FundScales even in stock modes.
+        // Any other cell number not listed returns an empty rectangle with all edges 0.
+        if (i != 21) {
+            switch (i) {
+                case 1:
+                    rectF.left = StockScales.labelTopMargin * scaleX;
+                    rectF.top = StockScales.labelTopOffset * scaleY;
+                    rectF.right = StockScales.labelRightEdge * scaleX;
+                    rectF.bottom = StockScales.labelBottomOffset * scaleY;
+                    break;
+                case 2:
+                    rectF.left = StockScales.gridTopMargin * scaleX;
+                    rectF.top = StockScales.gridBottomOffset * scaleY;
+                    rectF.right = StockScales.gridRightEdge * scaleX;
+                    rectF.bottom = StockScales.gridBottomEdge * scaleY;
+                    break;
+                case 3:
+                    rectF.left = StockScales.axisTopMargin * scaleX;
+                    rectF.top = StockScales.axisLabelY * scaleY;
+                    // extraOffset is added after scaling, so it is in pixels and not a fraction.
+                    // It also starts at 0, and nothing in this class changes it.
+                    rectF.right = (StockScales.axisRightEdge * scaleX) + extraOffset;
+                    rectF.bottom = StockScales.axisBottomY * scaleY;
+                    break;
+                case 4:
+                    rectF.left = (StockScales.timeTopMargin * scaleX) + extraOffset;
+                    rectF.top = StockScales.timeBottomY * scaleY;
+                    rectF.right = StockScales.priceAreaBottom * scaleX;
+                    rectF.bottom = StockScales.priceAreaBottomOffset * scaleY;
+                    break;
+                case 5:
+                    rectF.left = StockScales.xAxisLeft * scaleX;
+                    rectF.top = StockScales.xAxisTop * scaleY;
+                    rectF.right = StockScales.xAxisRight * scaleX;
+                    rectF.bottom = StockScales.xAxisBottom * scaleY;
+                    break;
+                case 6:
+                    rectF.left = (StockScales.rowTopMargin * scaleX) + extraOffset;
+                    rectF.top = StockScales.rowLabelY * scaleY;
+                    rectF.right = StockScales.rowBottomY * scaleX;
+                    rectF.bottom = StockScales.rowBottomEdge * scaleY;
+                    break;
+                case 7:
+                    rectF.left = StockScales.rowTopEdge * scaleX;
+                    // Cells 7 and 8 are centered on y = 0, so callers must translate them to the
+                    // row's center line.
+                    rectF.top = 0.0f - ((StockScales.rowHeightRatio * scaleY) / 2.0f);
+                    rectF.right = (StockScales.rowRightEdge * scaleX) + extraOffset;
+                    rectF.bottom = (StockScales.rowHeightRatio * scaleY) / 2.0f;
+                    break;
+                case 8:
+                    rectF.left = StockScales.rowLeftEdge * scaleX;
+                    rectF.top = 0.0f - ((StockScales.rowHeightRatio * scaleY) / 2.0f);
+                    rectF.right = StockScales.rowRightLabel * scaleX;
+                    rectF.bottom = (StockScales.rowHeightRatio * scaleY) / 2.0f;
+                    break;
+                case 9:
+                    rectF.left = StockScales.dayTopMargin * scaleX;
+                    rectF.top = StockScales.dayBottomY * scaleY;
+                    rectF.right = (StockScales.dayRightEdge * scaleX) + extraOffset;
+                    rectF.bottom = scaleY * StockScales.dayRatio;
+                    break;
+                case 10:
+                    rectF.left = (scaleX * StockScales.dayLabelY) + extraOffset;
+                    rectF.top = StockScales.dayBottomEdge * scaleY;
+                    rectF.right = StockScales.dayRightBound * scaleX;
+                    rectF.bottom = StockScales.dayWidthRatio * scaleY;
+                    break;
+                case 11:
+                    rectF.left = StockScales.sideTopMargin * scaleX;
+                    rectF.top = StockScales.sideCenterX * scaleY;
+                    rectF.right = StockScales.sideLeftEdge * scaleX;
+                    rectF.bottom = StockScales.sideRightEdge * scaleY;
+                    break;
+                case 12:
+                    rectF.left = scaleX * StockScales.volumeTopMargin;
+                    rectF.top = scaleY * StockScales.volumeLabelY;
+                    rectF.right = scaleX * StockScales.volumeBottomY;
+                    rectF.bottom = scaleY * StockScales.volumeBottomEdge;
+                    break;
+                case 13:
+                    rectF.left = scaleX * StockScales.priceTopMargin;
+                    rectF.top = scaleY * StockScales.priceLabelY;
+                    rectF.right = scaleX * StockScales.priceBottomY;
+                    rectF.bottom = scaleY * StockScales.priceBottomEdge;
+                    break;
+            }
+        } else {
+            rectF.left = scaleX * FundScales.fundCell21Left;
+            rectF.top = scaleY * FundScales.fundCell21Top;
+            rectF.right = scaleX * FundScales.fundCell21Right;
+            rectF.bottom = scaleY * FundScales.fundCell21Bottom;
+        }
+        return rectF;
+    }
+
+    private static RectF buildFundRect(int i) {
+        RectF rectF = new RectF();
+        // Any other cell number gives an all-zero rectangle.
+        switch (i) {
+            case 21:
+                rectF.left = scaleX * FundScales.fundCell21Left;
+                rectF.top = scaleY * FundScales.fundCell21Top;
+                rectF.right = scaleX * FundScales.fundCell21Right;
+                rectF.bottom = scaleY * FundScales.fundCell21Bottom;
+                break;
+            case 22:
+                rectF.left = scaleX * FundScales.fundCell22Left;
+                rectF.top = scaleY * FundScales.fundCell22Top;
+                rectF.right = scaleX * FundScales.fundCell22Right;
+                rectF.bottom = scaleY * FundScales.fundCell22Bottom;
+                break;
+            case 23:
+                rectF.left = scaleX * FundScales.fundCell23Left;
+                rectF.top = scaleY * FundScales.fundCell23Top;
+                rectF.right = scaleX * FundScales.fundCell23Right;
+                rectF.bottom = scaleY * FundScales.fundCell23Bottom;
+                break;
+            case 24:
+                rectF.left = scaleX * FundScales.fundCell24Left;
+                rectF.top = scaleY * FundScales.fundCell24Top;
+                rectF.right = scaleX * FundScales.fundCell24Right;
+                rectF.bottom = scaleY * FundScales.fundCell24Bottom;
+                break;
+            case 25:
+                rectF.left = scaleX * FundScales.fundCell25Left;
+                rectF.top = scaleY * FundScales.fundCell25Top;
+                rectF.right = scaleX * FundScales.fundCell25Right;
+                rectF.bottom = scaleY * FundScales.fundCell25Bottom;
+                break;
+            case 26:
+                rectF.left = scaleX * FundScales.fundCell26Left;
+                rectF.top = scaleY * FundScales.fundCell26Top;
+                rectF.right = scaleX * FundScales.fundCell26Right;
+                rectF.bottom = scaleY * FundScales.fundCell26Bottom;
+                break;
+            case 27:
+                rectF.left = scaleX * FundScales.fundCell27Left;
+                rectF.top = scaleY * FundScales.fundCell27Top;
+                rectF.right = scaleX * FundScales.fundCell27Right;
+                rectF.bottom = scaleY * FundScales.fundCell27Bottom;
+                break;
+            case 28:
+                rectF.left = scaleX * FundScales.fundCell28Left;
+                rectF.top = scaleY * FundScales.fundCell28Top;
+                rectF.right = scaleX * FundScales.fundCell28Right;
+                rectF.bottom = scaleY * FundScales.fundCell28Bottom;
+                break;
+            case 29:
+                rectF.left = scaleX * FundScales.fundCell29Left;
+                // Cells 29 to 31 are centered vertically on 0 with height fundCellHalfHeight times
+                // scaleY. For example, at scaleY 720 that is about 34 px, spanning roughly -17 to
+                // 17.
+                rectF.top = 0.0f - ((scaleY * FundScales.fundCellHalfHeight) / 2.0f);
+                rectF.right = scaleX * FundScales.fundCell29Right;
+                rectF.bottom = (scaleY * FundScales.fundCellHalfHeight) / 2.0f;
+                break;
+            case 30:
+                rectF.left = scaleX * FundScales.fundCell30Left;
+                rectF.top = 0.0f - ((scaleY * FundScales.fundCellHalfHeight) / 2.0f);
+                rectF.right = scaleX * FundScales.fundCell30Right;
+                rectF.bottom = (scaleY * FundScales.fundCellHalfHeight) / 2.0f;
+                break;
+            case 31:
+                rectF.left = scaleX * FundScales.fundCell31Left;
+                rectF.top = 0.0f - ((scaleY * FundScales.fundCellHalfHeight) / 2.0f);
+                rectF.right = scaleX * FundScales.fundCell31Right;
+                rectF.bottom = (scaleY * FundScales.fundCellHalfHeight) / 2.0f;
+                break;
+            case 32:
+                rectF.left = scaleX * FundScales.fundCell32Left;
+                rectF.top = scaleY * FundScales.fundCell32Top;
+                rectF.right = scaleX * FundScales.fundCell32Right;
+                rectF.bottom = scaleY * FundScales.fundCell32Bottom;
+                break;
+        }
+        return rectF;
+    }
+
+    /**
+     * Throws NullPointerException if no fund layout has been initialised, since fundDashes starts
+     * out null. The -1.0 entries in the tables are multiplied as well and come out negative.
+     */
+    public static float[] getScaledFundDashes() {
+        float[] fArr = new float[FundScales.fundDashes.length];
+        for (int i = 0; i < FundScales.fundDashes.length; i++) {
+            fArr[i] = FundScales.fundDashes[i] * scaleX;
+        }
+        return fArr;
+    }
+
+    public static float[] getScaledFundDashesAlt() {
+        float[] fArr = new float[FundScales.fundDashesAlt.length];
+        for (int i = 0; i < FundScales.fundDashesAlt.length; i++) {
+            fArr[i] = FundScales.fundDashesAlt[i] * scaleX;
+        }
+        return fArr;
+    }
+}

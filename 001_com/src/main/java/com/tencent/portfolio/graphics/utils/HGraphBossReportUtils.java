@@ -1,0 +1,79 @@
+package com.tencent.portfolio.graphics.utils;
+
+import android.text.TextUtils;
+
+import com.example.libinterfacemodule.MDMG;
+import com.tencent.portfolio.common.data.BaseStockData;
+import com.tencent.portfolio.stockpage.data.StockGraphType;
+
+public class HGraphBossReportUtils {
+
+    // 上报点击事件
+    public static void reportGraphClick(int graphType, BaseStockData stockData) {
+        // An empty id means no branch matched, and then the check below sends no event at all.
+        String eventId = "";
+        String periodStr = null;
+        if (StockGraphType.isTimeSharing(graphType)) {
+            eventId = "sd_timesharing_click";
+        } else if (StockGraphType.isFiveDay(graphType)) {
+            eventId = "sd_fiveday_click";
+        } else if (StockGraphType.isDayK(graphType)) {
+            eventId = "sd_daykmap_click";
+        } else if (StockGraphType.isWeekK(graphType)) {
+            eventId = "sd_weekkmap_click";
+        } else if (StockGraphType.isMonthK(graphType)) {
+            eventId = "sd_month_monthkmap_click";
+        } else if (StockGraphType.isOneMonth(graphType)) {
+            eventId = "hq.gegu_xiangqingye.onemonth_click";
+        } else if (StockGraphType.isThreeMonth(graphType)) {
+            eventId = "hq.gegu_xiangqingye.threemonth_click";
+        } else if (StockGraphType.isHalfYear(graphType)) {
+            eventId = "hq.gegu_xiangqingye.halfyear_click";
+        } else if (StockGraphType.isOneYear(graphType)) {
+            eventId = "hq.gegu_xiangqingye.oneyear_click";
+        } else if (StockGraphType.isThreeYear(graphType)) {
+            eventId = "hq.gegu_xiangqingye.threeyear_click";
+        } else if (StockGraphType.isFiveYear(graphType)) {
+            eventId = "hq.gegu_xiangqingye.fiveyear_click";
+        } else if (StockGraphType.isTotal(graphType)) {
+            eventId = "hq.gegu_xiangqingye.total_click";
+        } else if (StockGraphType.isSeasonK(graphType)) {
+            eventId = "sd_minutekmap_click";
+            periodStr = "season";
+        } else if (StockGraphType.isYearK(graphType)) {
+            eventId = "sd_minutekmap_click";
+            periodStr = "year";
+        } else if (StockGraphType.isOneMinuteK(graphType)) {
+            eventId = "sd_minutekmap_click";
+            periodStr = "1";
+        } else if (StockGraphType.isFiveMinuteK(graphType)) {
+            eventId = "sd_minutekmap_click";
+            periodStr = "5";
+        } else if (StockGraphType.isFifteenMinuteK(graphType)) {
+            eventId = "sd_minutekmap_click";
+            periodStr = "15";
+        } else if (StockGraphType.isThirtyMinuteK(graphType)) {
+            eventId = "sd_minutekmap_click";
+            periodStr = "30";
+        } else if (StockGraphType.isSixtyMinuteK(graphType)) {
+            eventId = "sd_minutekmap_click";
+            periodStr = "60";
+        } else if (StockGraphType.isOneHundredTwentyMinuteK(graphType)) {
+            eventId = "sd_minutekmap_click";
+            periodStr = "120";
+        }
+
+        // Graph types that match no branch are dropped without a report.
+        if (!TextUtils.isEmpty(eventId)) {
+            if (!TextUtils.isEmpty(periodStr)) {
+                // stockData must be non-null with a non-null mStockCode whenever a branch matched;
+                // nothing here checks it.
+                MDMG.getInstance().reportEvent(eventId, "stockid", stockData.mStockCode.toString(4),
+                        "minute", String.valueOf(periodStr));
+            } else {
+                MDMG.getInstance().reportEvent(eventId, "stockid", stockData.mStockCode.toString(4));
+            }
+        }
+
+    }
+}

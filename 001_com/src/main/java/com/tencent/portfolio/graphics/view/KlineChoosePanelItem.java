@@ -1,0 +1,61 @@
+package com.tencent.portfolio.graphics.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+import com.tencent.basedesignspecification.DesignSpecificationTextView;
+import com.tencent.foundation.JarEnv;
+
+/**
+ * A single-line panel entry that carries an indicator id and name beside its text.
+ */
+public class KlineChoosePanelItem extends DesignSpecificationTextView {
+    private Context context;
+    private int indicatorId;
+    private String indicatorName;
+
+    public KlineChoosePanelItem(Context context) {
+        super(context);
+        initView(context);
+    }
+
+    public KlineChoosePanelItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    public KlineChoosePanelItem(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context);
+    }
+
+    private void initView(Context context) {
+        this.context = context;
+        // Matches the parent's width and wraps its content height.
+        setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        // Gravity 17 is CENTER.
+        setGravity(17);
+        setPadding(0, JarEnv.dip2pix(5.0f), 0, JarEnv.dip2pix(5.0f));
+        setSingleLine();
+        // The value is already converted to pixels, yet setTextSize treats it as sp, so it is
+        // scaled twice.
+        setTextSize(JarEnv.sp2px(12.0f));
+    }
+
+    public void setIndicatorId(int indicatorId) {
+        this.indicatorId = indicatorId;
+    }
+
+    public int getIndicatorId() {
+        return this.indicatorId;
+    }
+
+    public String getIndicatorName() {
+        return this.indicatorName;
+    }
+
+    public void setIndicatorName(String indicatorName) {
+        this.indicatorName = indicatorName;
+    }
+}

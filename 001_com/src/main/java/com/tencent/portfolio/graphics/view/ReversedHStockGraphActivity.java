@@ -1,0 +1,8 @@
+package com.tencent.portfolio.graphics.view;
+
+/**
+ * Uses all behaviour from HStockGraphActivity unchanged.
+ */
+public class ReversedHStockGraphActivity extends HStockGraphActivity {
+
+}

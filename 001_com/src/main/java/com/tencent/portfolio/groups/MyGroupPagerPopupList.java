@@ -1,0 +1,425 @@
+package com.tencent.portfolio.groups;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.WindowManager;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.tencent.foundation.utility.QLog;
+import com.tencent.portfolio.func_GroupViewModule.R;
+import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
+
+import java.util.List;
+
+/**
+ * Long-press menu shown as a horizontal row with a downward arrow, placed relative to the last raw
+ * touch point on the anchor.
+ */
+public class MyGroupPagerPopupList {
+    private View anchorView;
+    private int arrowHeight;
+    private int arrowWidth;
+    private int bgColor;
+    private Context context;
+    private int cornerRadius;
+    private int popupHeight;
+    private MyGroupPagerPopupListener listener;
+    private int popupWidth;
+    private int screenWidth;
+    private int screenHeight;
+    private int selectedPosition;
+    private float touchRawX;
+    private float touchRawY;
+    private GradientDrawable bgDrawable;
+    private View arrowView;
+    public GestureDetector gestureDetector;
+    public boolean isPressed;
+    private PopupWindow popupWindow;
+
+    /**
+     * Screen size is captured once here and is not refreshed if the display changes later.
+     */
+    public MyGroupPagerPopupList(Context context) {
+        this.context = context;
+        this.bgColor = SkinResourcesUtils.getColor(R.color.my_groups_item_pop_list_bg_color);
+        this.cornerRadius = dpToPx(6.0f);
+        this.arrowView = createArrowView(this.context);
+        if (this.screenWidth == 0) {
+            this.screenWidth = getScreenWidth();
+        }
+        if (this.screenHeight == 0) {
+            this.screenHeight = getScreenHeight();
+        }
+        this.bgDrawable = new GradientDrawable();
+        this.bgDrawable.setColor(this.bgColor);
+        this.bgDrawable.setCornerRadius(this.cornerRadius);
+    }
+
+    /**
+     * Replaces the anchor's touch and long-click listeners. Dropping the cached popup makes the
+     * next show rebuild its items.
+     */
+    public void bindAnchor(View view, MyGroupPagerPopupListener myGroupPagerPopupListener) {
+        this.anchorView = view;
+        this.listener = myGroupPagerPopupListener;
+        this.popupWindow = null;
+        this.gestureDetector = new GestureDetector(new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+                // A scroll clears the pressed flag, so a drag does not count as a press.
+                MyGroupPagerPopupList.this.isPressed = false;
+                return false;
+            }
+        });
+        this.anchorView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view2, MotionEvent motionEvent) {
+                if (motionEvent.getAction() == 0) {
+                    MyGroupPagerPopupList.this.isPressed = true;
+                }
+                // On up (1) or cancel (3), the flag is cleared 5 ms after the system pressed-state
+                // duration.
+                if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+                    MyGroupPagerPopupList.this.anchorView.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            MyGroupPagerPopupList.this.isPressed = false;
+                        }
+                    }, ViewConfiguration.getPressedStateDuration() + 5);
+                }
+                MyGroupPagerPopupList.this.gestureDetector.onTouchEvent(motionEvent);
+                // Raw screen coordinates of the latest touch, used by showPopup for position and
+                // arrow offset.
+                MyGroupPagerPopupList.this.touchRawX = motionEvent.getRawX();
+                MyGroupPagerPopupList.this.touchRawY = motionEvent.getRawY();
+                // Returns false so the anchor keeps its normal touch handling and the long click
+                // can still fire.
+                return false;
+            }
+        });
+        View view2 = this.anchorView;
+        // List anchors report the pressed item position. Any other view uses position 0.
+        if (view2 instanceof AbsListView) {
+            ((AbsListView) view2).setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+                @Override
+                public boolean onItemLongClick(AdapterView<?> adapterView, View view3, int i, long j) {
+                    // A veto from the listener leaves the long press unconsumed. With no listener,
+                    // the press is consumed but no popup appears.
+                    if (MyGroupPagerPopupList.this.listener != null && !MyGroupPagerPopupList.this.listener.onPopupRequested(adapterView, view3, i)) {
+                        return false;
+                    }
+                    MyGroupPagerPopupList.this.selectedPosition = i;
+                    if (MyGroupPagerPopupList.this.listener != null) {
+                        MyGroupPagerPopupList myGroupPagerPopupList = MyGroupPagerPopupList.this;
+                        myGroupPagerPopupList.showPopup(myGroupPagerPopupList.listener.getPopupItems(MyGroupPagerPopupList.this.selectedPosition));
+                        return true;
+                    }
+                    return true;
+                }
+            });
+        } else {
+            view2.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View view3) {
+                    if (MyGroupPagerPopupList.this.listener != null && !MyGroupPagerPopupList.this.listener.onPopupRequested(view3, view3, 0)) {
+                        return false;
+                    }
+                    MyGroupPagerPopupList.this.selectedPosition = 0;
+                    if (MyGroupPagerPopupList.this.listener != null) {
+                        MyGroupPagerPopupList myGroupPagerPopupList = MyGroupPagerPopupList.this;
+                        myGroupPagerPopupList.showPopup(myGroupPagerPopupList.listener.getPopupItems(MyGroupPagerPopupList.this.selectedPosition));
+                        return true;
+                    }
+                    return true;
+                }
+            });
+        }
+    }
+
+    void dismiss() {
+        if (isPopupShowing()) {
+            this.popupWindow.dismiss();
+            this.popupWindow = null;
+        }
+    }
+
+    private boolean isPopupShowing() {
+        PopupWindow popupWindow = this.popupWindow;
+        return popupWindow != null && popupWindow.isShowing();
+    }
+
+    /**
+     * Does nothing while the activity is finishing or when the item list is null or empty.
+     */
+    private void showPopup(List<GroupPagerPopupItemBean> list) {
+        if (!(this.context instanceof Activity) || !((Activity) this.context).isFinishing()) {
+            if (list != null && list.size() != 0) {
+                // Views and sizes are built only when no popup is cached. A popup re-shown before
+                // dismissal keeps the items from its first build.
+                if (this.popupWindow == null) {
+                    LinearLayout linearLayout = new LinearLayout(this.context);
+                    linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                    linearLayout.setOrientation(1);
+                    LinearLayout linearLayout2 = new LinearLayout(this.context);
+                    linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                    linearLayout2.setOrientation(0);
+                    linearLayout2.setBackground(this.bgDrawable);
+                    linearLayout.addView(linearLayout2);
+                    if (this.arrowView != null) {
+                        // The arrow view is reused across builds, so it is detached from any
+                        // earlier container before being added.
+                        LinearLayout.LayoutParams layoutParams = this.arrowView.getLayoutParams() == null ? new LinearLayout.LayoutParams(-2, -2) : (LinearLayout.LayoutParams) this.arrowView.getLayoutParams();
+                        layoutParams.gravity = 17;
+                        this.arrowView.setLayoutParams(layoutParams);
+                        ViewParent parent = this.arrowView.getParent();
+                        if (parent instanceof ViewGroup) {
+                            ((ViewGroup) parent).removeView(this.arrowView);
+                        }
+                        linearLayout.addView(this.arrowView);
+                    }
+                    for (int i = 0; i < list.size(); i++) {
+                        RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(this.context).inflate(R.layout.my_group_pager_list_item_popup_view_item, (ViewGroup) null);
+                        ((TextView) relativeLayout.findViewById(R.id.my_group_list_pop_window_text)).setText(list.get(i).getTitle());
+                        ImageView imageView = (ImageView) relativeLayout.findViewById(R.id.my_group_list_pop_window_image);
+                        if (list.get(i).getIcon() != null) {
+                            imageView.setVisibility(0);
+                            imageView.setImageDrawable(list.get(i).getIcon());
+                        } else {
+                            imageView.setVisibility(8);
+                        }
+                        final String itemKey = list.get(i).getKey();
+                        final int index = i;
+                        relativeLayout.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                if (MyGroupPagerPopupList.this.listener != null) {
+                                    MyGroupPagerPopupList.this.listener.onPopupItemSelected(MyGroupPagerPopupList.this.selectedPosition, index, itemKey);
+                                    MyGroupPagerPopupList.this.dismissIfShowing();
+                                }
+                            }
+                        });
+                        linearLayout2.addView(relativeLayout);
+                    }
+                    // A size of zero means "not measured". resetSizes on dismiss forces a fresh
+                    // measurement on the next build.
+                    if (this.popupWidth == 0) {
+                        this.popupWidth = measureWidth(linearLayout2);
+                    }
+                    if (this.arrowView != null && this.arrowWidth == 0) {
+                        if (this.arrowView.getLayoutParams().width > 0) {
+                            this.arrowWidth = this.arrowView.getLayoutParams().width;
+                        } else {
+                            this.arrowWidth = measureWidth(this.arrowView);
+                        }
+                    }
+                    if (this.arrowView != null && this.arrowHeight == 0) {
+                        if (this.arrowView.getLayoutParams().height > 0) {
+                            this.arrowHeight = this.arrowView.getLayoutParams().height;
+                        } else {
+                            this.arrowHeight = measureHeight(this.arrowView);
+                        }
+                    }
+                    if (this.popupHeight == 0) {
+                        // Total height includes the arrow, which hangs below the body.
+                        this.popupHeight = measureHeight(linearLayout2) + this.arrowHeight;
+                    }
+                    // Focusable popup, so touches and back go to it while shown.
+                    this.popupWindow = new PopupWindow(linearLayout, this.popupWidth, this.popupHeight, true);
+                    this.popupWindow.setTouchable(true);
+                    this.popupWindow.setOnDismissListener(this.dismissListener);
+                    this.popupWindow.setOutsideTouchable(true);
+                    // Before API 23, a PopupWindow without a background drawable does not close on
+                    // outside touches.
+                    if (Build.VERSION.SDK_INT < 23) {
+                        this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
+                    }
+                }
+                // Shift the arrow toward the touch point, keeping it clear of the rounded corners.
+                if (this.arrowView != null) {
+                    float x = this.touchRawX;
+                    float distanceToRight = this.screenWidth - x;
+                    // Example with popupWidth 300, arrowWidth 48 and cornerRadius 18. A touch at
+                    // x=10 clamps to 24+18-150 = -108. A touch at x=100 gives 100-150 = -50.
+                    if (x < this.popupWidth / 2.0f) {
+                        if (x < this.arrowWidth / 2.0f + this.cornerRadius) {
+                            this.arrowView.setTranslationX(this.arrowWidth / 2.0f + this.cornerRadius - this.popupWidth / 2.0f);
+                        } else {
+                            this.arrowView.setTranslationX(x - this.popupWidth / 2.0f);
+                        }
+                    } else if (distanceToRight < this.popupWidth / 2.0f) {
+                        if (distanceToRight < this.arrowWidth / 2.0f + this.cornerRadius) {
+                            this.arrowView.setTranslationX(this.popupWidth / 2.0f - this.arrowWidth / 2.0f - this.cornerRadius);
+                        } else {
+                            this.arrowView.setTranslationX(this.popupWidth / 2.0f - distanceToRight);
+                        }
+                    } else {
+                        this.arrowView.setTranslationX(0.0f);
+                    }
+                }
+                if (!this.popupWindow.isShowing()) {
+                    // Gravity 17 centres the popup, so both offsets are relative to screen centre.
+                    // Example: screenHeight 2000, touch y 800, popupHeight 120, arrowHeight 24
+                    // gives 800-1000-120+24 = -296.
+                    this.popupWindow.showAtLocation(this.anchorView, 17, ((int) this.touchRawX) - (this.screenWidth / 2), (((int) this.touchRawY) - (this.screenHeight / 2)) - this.popupHeight + this.arrowHeight);
+                    try {
+                        // The content view's parent is the popup's window view. Flag 2 dims what
+                        // lies behind at 0.3. A failure is only logged and the popup stays
+                        // undimmed.
+                        View view = (View) this.popupWindow.getContentView().getParent();
+                        WindowManager windowManager = (WindowManager) this.context.getSystemService("window");
+                        WindowManager.LayoutParams layoutParams2 = (WindowManager.LayoutParams) view.getLayoutParams();
+                        layoutParams2.flags = 2;
+                        layoutParams2.dimAmount = 0.3f;
+                        windowManager.updateViewLayout(view, layoutParams2);
+                    } catch (Exception e) {
+                        QLog.de("MyGroupPagerPopupList", "show MyGroupPagerPopupList cause exception: " + e.toString());
+                    }
+                }
+            }
+        }
+    }
+
+    private int measureWidth(View view) {
+        // Both specs are UNSPECIFIED, so these return the view's natural size.
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        return view.getMeasuredWidth();
+    }
+
+    private int measureHeight(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        return view.getMeasuredHeight();
+    }
+
+    /**
+     * Covers every dismissal, including outside touch and back. Clearing the cache makes the next
+     * show rebuild and remeasure.
+     */
+    private PopupWindow.OnDismissListener dismissListener = new PopupWindow.OnDismissListener() {
+        @Override
+        public void onDismiss() {
+            QLog.de("MyGroupPagerPopupList", "当前对话框消失");
+            if (MyGroupPagerPopupList.this.popupWindow != null) {
+                MyGroupPagerPopupList.this.popupWindow = null;
+                MyGroupPagerPopupList.this.resetSizes();
+            }
+        }
+    };
+
+    private void dismissIfShowing() {
+        // Skipped while the activity is finishing.
+        if (!(this.context instanceof Activity) || !((Activity) this.context).isFinishing()) {
+            if (this.popupWindow != null && this.popupWindow.isShowing()) {
+                this.popupWindow.dismiss();
+                this.popupWindow = null;
+                resetSizes();
+            }
+        }
+    }
+
+    private int getScreenWidth() {
+        WindowManager windowManager = (WindowManager) this.context.getSystemService("window");
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+        return displayMetrics.widthPixels;
+    }
+
+    private int getScreenHeight() {
+        WindowManager windowManager = (WindowManager) this.context.getSystemService("window");
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+        return displayMetrics.heightPixels;
+    }
+
+    private int dpToPx(float f) {
+        // Unit 1 is dip.
+        return (int) TypedValue.applyDimension(1, f, getRes().getDisplayMetrics());
+    }
+
+    private Resources getRes() {
+        // Without a context, system resources are used for density.
+        return this.context == null ? Resources.getSystem() : this.context.getResources();
+    }
+
+    private View createArrowView(Context context) {
+        // A 16 by 8 dp triangle in the same colour as the popup body.
+        return createArrow(context, dpToPx(16.0f), dpToPx(8.0f), SkinResourcesUtils.getColor(R.color.my_groups_item_pop_list_bg_color));
+    }
+
+    // Downward-pointing triangle drawn under the popup body.
+    private View createArrow(Context context, final float width, final float height, final int color) {
+        ImageView imageView = new ImageView(context);
+        imageView.setImageDrawable(new Drawable() {
+            @Override
+            public void setAlpha(int alpha) {
+            }
+
+            @Override
+            public void setColorFilter(ColorFilter colorFilter) {
+            }
+
+            @Override
+            public void draw(Canvas canvas) {
+                Path path = new Path();
+                Paint paint = new Paint();
+                paint.setColor(color);
+                paint.setStyle(Paint.Style.FILL);
+                path.moveTo(0.0f, 0.0f);
+                path.lineTo(width, 0.0f);
+                path.lineTo(width / 2.0f, height);
+                path.close();
+                if (canvas != null) {
+                    canvas.drawPath(path, paint);
+                }
+            }
+
+            @Override
+            public int getOpacity() {
+                // -3 is translucent, because the triangle leaves transparent corners.
+                return -3;
+            }
+
+            @Override
+            public int getIntrinsicWidth() {
+                // The intrinsic size lets the ImageView measure the arrow without layout params.
+                return (int) width;
+            }
+
+            @Override
+            public int getIntrinsicHeight() {
+                return (int) height;
+            }
+        });
+        return imageView;
+    }
+
+    private void resetSizes() {
+        this.popupWidth = 0;
+        this.popupHeight = 0;
+        this.arrowWidth = 0;
+        this.arrowHeight = 0;
+    }
+}

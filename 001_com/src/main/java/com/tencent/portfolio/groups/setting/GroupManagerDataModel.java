@@ -1,0 +1,42 @@
+package com.tencent.portfolio.groups.setting;
+
+import com.tencent.portfolio.mygroups.data.PortfolioGroupData;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the group lists for the management screen. Callers get the live lists, not copies, so
+ * changes made through the getters change this model.
+ */
+class GroupManagerDataModel {
+    /**
+     * selectGroups and followGroups are filled by other code. The adapter uses selectGroups' size
+     * to decide which row has no divider.
+     */
+    private ArrayList<PortfolioGroupData> selectGroups = new ArrayList<>(10);
+    private ArrayList<PortfolioGroupData> followGroups = new ArrayList<>(10);
+
+    GroupManagerDataModel() {
+    }
+
+    ArrayList<PortfolioGroupData> getSelectGroups() {
+        return this.selectGroups;
+    }
+
+    ArrayList<PortfolioGroupData> getFollowGroups() {
+        return this.followGroups;
+    }
+
+    /**
+     * Empties both lists in place, so anyone holding a reference from a getter sees them empty.
+     */
+    void clear() {
+        this.selectGroups.clear();
+        this.followGroups.clear();
+    }
+
+    @Override
+    public String toString() {
+        return "GroupManagerDataModel{selectGroups=" + this.selectGroups + ", followGroups=" + this.followGroups + '}';
+    }
+}

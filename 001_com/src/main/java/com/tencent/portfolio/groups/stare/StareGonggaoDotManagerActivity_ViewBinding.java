@@ -1,0 +1,34 @@
+package com.tencent.portfolio.groups.stare;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.portfolio.R;
+
+/**
+ * Same binding pattern as the setting screen; unbind may be called once only.
+ */
+public class StareGonggaoDotManagerActivity_ViewBinding<T extends StareGonggaoDotManagerActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public StareGonggaoDotManagerActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mListview = Utils.findRequiredViewAsType(source, R.id.dot_manager_listview, "field 'mListview'", ListView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws, because target is cleared on the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mListview = null;
+  }
+}

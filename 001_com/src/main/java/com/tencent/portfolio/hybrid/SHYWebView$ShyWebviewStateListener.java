@@ -1,0 +1,8 @@
+package com.tencent.portfolio.hybrid;
+
+public abstract interface SHYWebView$ShyWebviewStateListener
+{
+  public abstract void onPageEnd();
+  
+  public abstract void onPageStart();
+}

@@ -1,0 +1,9 @@
+package com.tencent.portfolio.interfacemodule.socialsuperttxt;
+
+import android.widget.TextView;
+
+import com.example.libinterfacemodule.IComponent;
+
+public interface SocialSuperTxtComponent extends IComponent {
+    void bindSuperText(String text, String tag, TextView textView);
+}

@@ -1,0 +1,19 @@
+package com.tencent.portfolio.live;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Holder for a section title row.
+ */
+class LiveSquareAdapter$ViewItemHeaderHolder
+  extends RecyclerView.ViewHolder
+{
+  TextView titleView;
+  
+  public LiveSquareAdapter$ViewItemHeaderHolder(View paramView)
+  {
+    super(paramView);
+  }
+}

@@ -1,0 +1,104 @@
+package com.tencent.portfolio.login.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.RelativeLayout;
+
+import com.tencent.foundation.framework.TPActivityHelper;
+import com.tencent.foundation.framework.TPToast;
+import com.tencent.portfolio.R;
+import com.tencent.portfolio.login.LogoinBaseActivity;
+import com.tencent.portfolio.publicService.Login.Imp.QQLoginManager;
+
+/**
+ * Transparent dialog-styled screen that starts the QQ login at once and closes itself when the
+ * login completes, fails or is cancelled.
+ */
+public class QQLoginBlankActivity extends LogoinBaseActivity {
+    public static final String INTENT_KEY_LOGINVIEW = "loginFor";
+    private RelativeLayout loginBlankLayout;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setTheme(R.style.activity_dialog_transparent);
+        setContentView(R.layout.qqloginblankview);
+        QQLoginManager.getInstance();
+        QQLoginManager.init();
+        this.loginBlankLayout = (RelativeLayout) findViewById(R.id.loginview_qq_blank);
+        exeQQLogin();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+    }
+
+    @Override
+    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+        boolean z = false;
+        // Key code 4 is BACK; a valid back release is reported as a cancel. The activity closes
+        // after any key-up, not only BACK.
+        if (i == 4 && isValidKeyUp(i)) {
+            noticeCancel();
+            z = true;
+        } else {
+            z = super.onKeyUp(i, keyEvent);
+        }
+        TPActivityHelper.closeActivity(this);
+        return z;
+    }
+
+    @Override
+    protected void onDestroy() {
+        QQLoginManager.getInstance().removeLoginDelegate(this);
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        // 11101: request code of the QQ login result
+        if (i == 11101) {
+            // -1 is RESULT_OK and 0 is RESULT_CANCELED; any other result code is passed on to
+            // super without notice, and the screen closes in every case.
+            if (-1 == i2) {
+                QQLoginManager.getInstance().handleActivityResult(i, i2, intent);
+            } else if (i2 == 0) {
+                noticeCancel();
+            }
+        }
+        super.onActivityResult(i, i2, intent);
+        TPActivityHelper.closeActivity(this);
+    }
+
+    @Override
+    public void loginPortfolioComplete(int i) {
+        super.loginPortfolioComplete(i);
+        TPActivityHelper.closeActivity(this);
+    }
+
+    @Override
+    public void loginPortfolioFailed(int i, int i2, String str) {
+        // Only failure type 10 gets a toast. A message containing "-102" after its first character
+        // gets the timeout text; an empty message gets the network text.
+        if (i == 10 && str != null) {
+            if (str.length() > 0) {
+                if (str.indexOf("-102") > 0) {
+                    TPToast.showToast(this.loginBlankLayout, "连接登录服务器超时，请重试！");
+                } else {
+                    TPToast.showToast(this.loginBlankLayout, str);
+                }
+            } else {
+                TPToast.showToast(this.loginBlankLayout, "通信失败，请检查网络！");
+            }
+        }
+        // Closing is delayed by 2000 ms so the toast can be read before the screen goes away.
+        TPActivityHelper.delaySilentQuitActivity(this, 2000);
+    }
+
+    @Override
+    public void loginPortfolioCancel() {
+        TPActivityHelper.closeActivity(this);
+    }
+}

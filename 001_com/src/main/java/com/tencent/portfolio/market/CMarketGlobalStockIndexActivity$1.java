@@ -1,0 +1,22 @@
+package com.tencent.portfolio.market;
+
+import com.tencent.portfolio.common.view.CommonNavigationView;
+
+/**
+ * Navigation bar refresh button handler.
+ */
+class CMarketGlobalStockIndexActivity$1 implements CommonNavigationView.refreshButtonOnClickListener {
+	final CMarketGlobalStockIndexActivity activity;
+
+	CMarketGlobalStockIndexActivity$1(CMarketGlobalStockIndexActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onRefreshButtonClick() {
+		boolean requestExcuted = activity.requestData();
+		// The spinner starts only if the request began; finishLoading stops it.
+		if (requestExcuted) activity.navigationView.startAnimation();
+		return requestExcuted;
+	}
+}

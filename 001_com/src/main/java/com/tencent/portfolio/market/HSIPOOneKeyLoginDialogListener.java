@@ -1,0 +1,36 @@
+package com.tencent.portfolio.market;
+
+import android.text.TextUtils;
+
+import com.tencent.foundation.framework.TPToast;
+import com.tencent.portfolio.transaction.ui.TransactionLoginDialog$TransactionLoginDialogListener;
+import com.tencent.portfolio.transaction.ui.TransactionPromptDialog;
+
+class HSIPOOneKeyLoginDialogListener implements TransactionLoginDialog$TransactionLoginDialogListener {
+    final HSIPOOneKeyDialog dialog;
+
+    HSIPOOneKeyLoginDialogListener(HSIPOOneKeyDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onLoginComplete(int requestCode) {
+        dialog.handleLoginAction(requestCode);
+    }
+
+    @Override
+    public void onLoginFailed(int response, int subResponse, int errorCode, String desc) {
+        // An error code with no description falls through to the network or generic branch.
+        if (errorCode != 0 && !TextUtils.isEmpty(desc)) {
+            if (errorCode == 202) {
+                TransactionPromptDialog.create(dialog.context).setMessage(desc).setConfirmButton("确定", null).show();
+            } else {
+                TransactionPromptDialog.create(dialog.context).setMessage(desc + "(" + errorCode + ")").setConfirmButton("确定", null).show();
+            }
+        } else if (response != 0) {
+            TPToast.showErrorToast(dialog.contentLayout, 1);
+        } else {
+            TPToast.showToast(dialog.contentLayout, "请求数据失败", 2.0f);
+        }
+    }
+}

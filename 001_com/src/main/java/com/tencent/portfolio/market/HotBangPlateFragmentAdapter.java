@@ -1,0 +1,97 @@
+package com.tencent.portfolio.market;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tencent.foundation.utility.TPDouble;
+import com.tencent.foundation.utility.TPInteger;
+import com.tencent.portfolio.common.data.StockCode;
+import com.tencent.portfolio.common.utils.TextViewUtil;
+import com.tencent.portfolio.graphics.utils.CommonHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the plate list of the hot ranking, one row per HotBangDataItemBean.
+ */
+public class HotBangPlateFragmentAdapter extends HotBangFragmentBaseAdapter {
+    public HotBangPlateFragmentAdapter(Context context, ArrayList<HotBangDataItemBean> list) {
+        super(context, list);
+    }
+
+    @Override
+    public HotBangViewHolder createHotBangViewHolder(ViewGroup parent, int viewType) {
+        View itemView = this.inflater.inflate(2130903480, parent, false);
+        HotBangViewHolder holder = new HotBangViewHolder(itemView);
+        return holder;
+    }
+
+    @Override
+    public void bindHotBangViewHolder(HotBangViewHolder holder, int position) {
+        // A position past the end of the list, or a null item, renders as an empty row instead of
+        // failing.
+        if (this.dataList != null && position < this.dataList.size()) {
+            HotBangDataItemBean bean = this.dataList.get(position);
+            if (bean == null) {
+                this.showEmptyItem(holder);
+                return;
+            }
+
+            holder.rankText.setText("NO." + bean.rank);
+            // Rank text is shown raw, while styling uses its parsed integer value.
+            this.setRankTextStyle(holder.rankText, TPInteger.parseStrToInteger(bean.rank));
+            int rankDelta = TPInteger.parseStrToInteger(bean.rankdelta);
+            // A positive delta and a negative delta get different icons; both show the magnitude
+            // in "位", e.g. -3 shows "3位".
+            if (rankDelta > 0) {
+                holder.rankDeltaIcon.setVisibility(0);
+                holder.rankDeltaIcon.setImageResource(2130838214);
+                holder.rankDeltaText.setText(rankDelta + "位");
+            } else if (rankDelta < 0) {
+                holder.rankDeltaIcon.setVisibility(0);
+                holder.rankDeltaIcon.setImageResource(2130838213);
+                holder.rankDeltaText.setText(Math.abs(rankDelta) + "位");
+            } else {
+                // Zero change hides the icon with INVISIBLE so the row layout does not shift, and
+                // shows "--".
+                holder.rankDeltaIcon.setVisibility(4);
+                holder.rankDeltaText.setText("--");
+            }
+
+            holder.nameText.setText(bean.name);
+            StockCode stockCode = new StockCode(bean.symbol);
+            // The code text comes from StockCode's toString(10), not the raw symbol.
+            holder.codeText.setText(stockCode.toString(10));
+            holder.changeText.setText(TextViewUtil.toPStringP(bean.zdf));
+            TextViewUtil.updateColorByValue(holder.changeText, TPDouble.parseDouble(bean.zdf));
+            holder.indexText.setText(CommonHelper.formatNumber(TPInteger.parseStrToInteger(bean.index)) + "次");
+            this.afterBindViewHolder(holder, position);
+        } else {
+            this.showEmptyItem(holder);
+        }
+
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public int getItemCount() {
+        // Returns 0 for a null list as well as an empty one.
+        return this.dataList != null && this.dataList.size() > 0 ? this.dataList.size() : 0;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        this.bindHotBangViewHolder((HotBangViewHolder)holder, position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return this.createHotBangViewHolder(parent, viewType);
+    }
+}

@@ -1,0 +1,34 @@
+package com.tencent.portfolio.market.convertible.factory
+
+/**
+ * 正股债联动排序规则
+ */
+class BaseStockDebtLinkageStrategy(board: String) : AbstractConvertibleIndicatorStrategy(board) {
+
+    /**
+     * The list leads with the bond change next to the underlying stock change so the two can be
+     * compared side by side.
+     */
+    override fun initIndicatorsList() {
+        indicatorsList!!.clear()
+        indicatorsList!!.add(IndicatorsItem(0, "涨跌幅", "priceRatio"))
+        indicatorsList!!.add(IndicatorsItem(1, "正股涨幅", "stockPriceRatio"))
+        indicatorsList!!.add(IndicatorsItem(2, "转股溢价率", "convertPremiumRate"))
+        indicatorsList!!.add(IndicatorsItem(3, "剩余规模", "remaining"))
+        indicatorsList!!.add(IndicatorsItem(4, "成交额", "turnover"))
+        indicatorsList!!.add(IndicatorsItem(5, "换手率", "exchange"))
+        indicatorsList!!.add(IndicatorsItem(6, "最新价", "price"))
+        indicatorsList!!.add(IndicatorsItem(7, "5分钟涨速", "speed"))
+        indicatorsList!!.add(IndicatorsItem(8, "正股涨速", "stockSpeed"))
+        indicatorsList!!.add(IndicatorsItem(9, "评级", "pj", false))
+        indicatorsList!!.add(IndicatorsItem(10, "正股名称", "stock_name", false))
+    }
+
+    /**
+     * Same sort settings as BaseIncreaseStrategy; only the column set differs.
+     */
+    override fun initSortConfig() {
+        sortOrder = 1
+        isDoubleSort = false
+    }
+}

@@ -1,0 +1,39 @@
+package com.tencent.portfolio.market.cyb.factory;
+
+import com.tencent.portfolio.market.data.AbstractIndicatorStrategy;
+
+/**
+ * Column set that keeps "priceChange" third and "amplitude" at index 6; only the sort direction
+ * separates it from the increase strategy.
+ */
+public class BaseDeclineStrategy extends AbstractIndicatorStrategy {
+    public BaseDeclineStrategy(String marketType) {
+        super(marketType);
+    }
+
+    @Override
+    public void initIndicatorItems() {
+        // Cleared first so that repeated initialisation does not duplicate the items.
+        indicatorItems.clear();
+        indicatorItems.add(new IndicatorsItem(0, "最新价", "price"));
+        indicatorItems.add(new IndicatorsItem(1, "涨跌幅", "priceRatio"));
+        indicatorItems.add(new IndicatorsItem(2, "涨跌额", "priceChange"));
+        indicatorItems.add(new IndicatorsItem(3, "换手率", "exchange"));
+        indicatorItems.add(new IndicatorsItem(4, "5分钟涨速", "speed"));
+        indicatorItems.add(new IndicatorsItem(5, "量比", "volumeRatio"));
+        indicatorItems.add(new IndicatorsItem(6, "振幅", "amplitude"));
+        indicatorItems.add(new IndicatorsItem(7, "成交量(手)", "volume"));
+        indicatorItems.add(new IndicatorsItem(8, "成交额", "turnover"));
+        indicatorItems.add(new IndicatorsItem(9, "市盈TTM", "peTTM"));
+        indicatorItems.add(new IndicatorsItem(10, "流通市值", "circulatedMarketValue"));
+        indicatorItems.add(new IndicatorsItem(11, "总市值", "marketValue"));
+    }
+
+    @Override
+    public void initDisplayOptions() {
+        // 1 is "priceRatio". Descending order here versus ascending in the increase strategy is
+        // the only difference in display options between the two.
+        sortIndex = 1;
+        sortDesc = true;
+    }
+}

@@ -1,0 +1,37 @@
+package com.tencent.portfolio.market.data;
+
+import java.util.ArrayList;
+
+/**
+ * 上证深成数据
+ */
+public class HsRealtimeHangqingData {
+
+    /**
+     * Holds rise, fall, flat and limit counts as plain ints, so a value missing from the response
+     * reads as 0 rather than null.
+     */
+    public double price;
+
+    public int riseCount;
+    public int fallCount;
+    public int flatCount;
+    public int limitUpCount;
+    public int limitDownCount;
+
+    public int tradeStatus;
+
+    public long volume;  // 成交总量
+
+    public ArrayList<MarketHsYiDongItem> yiDongItems = new ArrayList<MarketHsYiDongItem>();
+
+    /**
+     * May be null when there is no STAR Market data.
+     */
+    public KcbItem kcbInfo; //科创板基本信息值
+
+
+    public NewsItem newsInfo; //抽取一条最新快讯展示
+
+    public ArrayList<UpDownDetailItem> upDownDetails = new ArrayList<>();
+}

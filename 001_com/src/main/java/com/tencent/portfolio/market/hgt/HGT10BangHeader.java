@@ -1,0 +1,32 @@
+package com.tencent.portfolio.market.hgt;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import com.tencent.portfolio.func_marketmodule.R;
+
+public class HGT10BangHeader
+  extends LinearLayout
+{
+  public HGT10BangHeader(Context context)
+  {
+    // This delegates to the two-argument constructor, which already calls initView, so the layout
+    // is inflated twice on this path.
+    this(context, null);
+    initView(context);
+  }
+  
+  public HGT10BangHeader(Context context, AttributeSet attrs)
+  {
+    super(context, attrs);
+    initView(context);
+  }
+  
+  private void initView(Context context)
+  {
+    // The header layout is attached directly to this LinearLayout.
+    LayoutInflater.from(context).inflate(R.layout.market_hgt_header_10bang, this, true);
+  }
+}

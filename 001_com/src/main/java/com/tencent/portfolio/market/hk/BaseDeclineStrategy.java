@@ -1,0 +1,36 @@
+package com.tencent.portfolio.market.hk;
+
+import com.tencent.portfolio.market.data.AbstractIndicatorStrategy;
+
+/**
+ * Strategy for decliners. The column order is the same as the default layout.
+ */
+public class BaseDeclineStrategy extends AbstractIndicatorStrategy {
+    public BaseDeclineStrategy(String marketType) {
+        super(marketType);
+    }
+
+    @Override
+    public void initIndicatorItems() {
+        indicatorItems.clear();
+        indicatorItems.add(new IndicatorsItem(0, "最新价", "price"));
+        indicatorItems.add(new IndicatorsItem(1, "涨跌幅", "priceRatio"));
+        indicatorItems.add(new IndicatorsItem(2, "涨跌额", "priceChange"));
+        indicatorItems.add(new IndicatorsItem(3, "换手率", "exchange"));
+        indicatorItems.add(new IndicatorsItem(4, "量比", "volumeRatio"));
+        indicatorItems.add(new IndicatorsItem(5, "振幅", "amplitude"));
+        indicatorItems.add(new IndicatorsItem(6, "成交量(股)", "volume"));
+        indicatorItems.add(new IndicatorsItem(7, "成交额", "turnover"));
+        indicatorItems.add(new IndicatorsItem(8, "市盈TTM", "peTTM"));
+        indicatorItems.add(new IndicatorsItem(9, "市净率", "pn"));
+        indicatorItems.add(new IndicatorsItem(10, "流通市值", "circulatedMarketValue"));
+        indicatorItems.add(new IndicatorsItem(11, "总市值", "marketValue"));
+    }
+
+    @Override
+    public void initDisplayOptions() {
+        // Index 1 is price change (涨跌幅), sorted descending.
+        sortIndex = 1;
+        sortDesc = true;
+    }
+}

@@ -1,0 +1,38 @@
+package com.tencent.portfolio.market.hk;
+
+import com.tencent.portfolio.market.data.AbstractIndicatorStrategy;
+
+/**
+ * Strategy that moves 市盈TTM to index 2.
+ */
+public class BasePeTtmStrategy extends AbstractIndicatorStrategy {
+    public BasePeTtmStrategy(String marketType) {
+        super(marketType);
+    }
+
+    @Override
+    public void initIndicatorItems() {
+        // Clearing first keeps repeated calls from duplicating items. Indexes must match list
+        // positions because sortIndex points into them.
+        indicatorItems.clear();
+        indicatorItems.add(new IndicatorsItem(0, "最新价", "price"));
+        indicatorItems.add(new IndicatorsItem(1, "涨跌幅", "priceRatio"));
+        indicatorItems.add(new IndicatorsItem(2, "市盈TTM", "peTTM"));
+        indicatorItems.add(new IndicatorsItem(3, "涨跌额", "priceChange"));
+        indicatorItems.add(new IndicatorsItem(4, "换手率", "exchange"));
+        indicatorItems.add(new IndicatorsItem(5, "量比", "volumeRatio"));
+        indicatorItems.add(new IndicatorsItem(6, "振幅", "amplitude"));
+        indicatorItems.add(new IndicatorsItem(7, "成交量(股)", "volume"));
+        indicatorItems.add(new IndicatorsItem(8, "成交额", "turnover"));
+        indicatorItems.add(new IndicatorsItem(9, "市净率", "pn"));
+        indicatorItems.add(new IndicatorsItem(10, "流通市值", "circulatedMarketValue"));
+        indicatorItems.add(new IndicatorsItem(11, "总市值", "marketValue"));
+    }
+
+    @Override
+    public void initDisplayOptions() {
+        // Index 2 is PE TTM, sorted ascending.
+        sortIndex = 2;
+        sortDesc = false;
+    }
+}

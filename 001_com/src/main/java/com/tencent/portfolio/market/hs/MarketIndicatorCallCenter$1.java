@@ -1,0 +1,8 @@
+package com.tencent.portfolio.market.hs;
+
+/**
+ * Holds no members.
+ */
+class MarketIndicatorCallCenter$1 {
+
+}

@@ -1,0 +1,46 @@
+package com.tencent.portfolio.market.hs.astockfactory;
+
+import com.tencent.portfolio.market.data.AbstractIndicatorStrategy;
+
+/**
+ * Indicator layout for a list ranked by 60-day change: the 60-day column is moved up to index 2,
+ * right after price and daily change, and the default sort runs on it ascending.
+ */
+public class BaseDeclineDay60Strategy extends AbstractIndicatorStrategy {
+    public BaseDeclineDay60Strategy(String key) {
+        super(key);
+    }
+
+    @Override
+    public void buildIndicators() {
+        // Clearing first keeps a repeated build from appending a second set of 18 items.
+        indicators.clear();
+        indicators.add(new IndicatorsItem(0, "最新价", "price"));
+        indicators.add(new IndicatorsItem(1, "涨跌幅", "priceRatio"));
+        indicators.add(new IndicatorsItem(2, "60日涨跌幅", "priceRatioD60"));
+        indicators.add(new IndicatorsItem(3, "涨跌额", "priceChange"));
+        indicators.add(new IndicatorsItem(4, "换手率", "exchange"));
+        indicators.add(new IndicatorsItem(5, "5分钟涨速", "speed"));
+        indicators.add(new IndicatorsItem(6, "主力净流入", "netMainIn"));
+        indicators.add(new IndicatorsItem(7, "量比", "volumeRatio"));
+        indicators.add(new IndicatorsItem(8, "振幅", "amplitude"));
+        indicators.add(new IndicatorsItem(9, "成交量(手)", "volume"));
+        indicators.add(new IndicatorsItem(10, "成交额", "turnover"));
+        indicators.add(new IndicatorsItem(11, "市盈TTM", "peTTM"));
+        indicators.add(new IndicatorsItem(12, "5日涨跌幅", "priceRatioD5"));
+        indicators.add(new IndicatorsItem(13, "20日涨跌幅", "priceRatioD20"));
+        indicators.add(new IndicatorsItem(14, "年初至今涨跌幅", "priceRatioY"));
+        indicators.add(new IndicatorsItem(15, "52周涨跌幅", "priceRatioW52"));
+        indicators.add(new IndicatorsItem(16, "流通市值", "circulatedMarketValue"));
+        indicators.add(new IndicatorsItem(17, "总市值", "marketValue"));
+    }
+
+    @Override
+    public void setDefaults() {
+        // Index 2 is the priceRatioD60 item above; if the list is reordered, this must move with
+        // it or the default sort lands on another column.
+        sortIndex = 2;
+        // Ascending puts the largest 60-day declines first.
+        sortAscending = true;
+    }
+}

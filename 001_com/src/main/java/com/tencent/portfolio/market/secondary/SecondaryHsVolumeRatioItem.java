@@ -1,0 +1,62 @@
+package com.tencent.portfolio.market.secondary;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.tencent.portfolio.common.control.TextViewUtil;
+import com.tencent.portfolio.market.CMarketListViewHeader;
+import com.tencent.portfolio.market.data.CNewStockData;
+
+/**
+ * Volume-ratio ranking row. Both toggle paths are fixed to "liangbi/0" and "liangbi/1".
+ */
+public class SecondaryHsVolumeRatioItem extends SecondaryListItem {
+    public SecondaryHsVolumeRatioItem(String dataPath) {
+        super(dataPath);
+    }
+
+    @Override
+    public void configureHeader(CMarketListViewHeader headerView) {
+        headerView.setNewLayoutMode(1);
+        headerView.setColumnWeights(3, 1, 1, 1);
+        headerView.setBlockTitle(0, "名称代码");
+        headerView.setBlockTitle(1, "最新价");
+        headerView.setToggleBlock(2, new String[]{"量比", "量比"},
+                false, new String[]{"liangbi/0", "liangbi/1"});
+    }
+
+    @Override
+    public View createItemView(LayoutInflater inflater, View convertView, final CNewStockData.CCollectionItemData itemData, final CNewStockData.CHangqingStockData stockData) {
+        View itemView = SecondaryViewHolderTemplate.getQuotesItemView(inflater, convertView, itemData, stockData);
+        ViewHolderQuotesItem viewHolder = (ViewHolderQuotesItem) itemView.getTag();
+        if (viewHolder.iconView != null) {
+            viewHolder.iconView.setVisibility(View.GONE);
+        }
+        if (viewHolder.stockNameView != null) {
+            TextViewUtil.setAndShrinkTextSize(viewHolder.stockNameView,
+                    SecondaryViewHolderTemplate.hsBlockNameWidth, stockData.mStockName,
+                    SecondaryViewHolderTemplate.quotesNameTextSize,
+                    SecondaryViewHolderTemplate.quotesMinTextSize);
+        }
+        if (viewHolder.stockCodeView != null) {
+            // A null code clears the text, so a recycled convertView does not keep the previous
+            // row's code.
+            if (stockData.mStockCode == null) {
+                viewHolder.stockCodeView.setText("");
+            } else {
+                viewHolder.stockCodeView.setText(stockData.mStockCode.toString(11));
+            }
+        }
+        // The latest price carries the up/down color here, because the third column shows the
+        // volume ratio instead of the change.
+        if (viewHolder.dspValue1View != null) {
+            viewHolder.dspValue1View.setText(stockData.lastPrice.toString());
+            TextViewUtil.updateColorByValue(viewHolder.dspValue1View, stockData.movePrice.doubleValue);
+        }
+        if (viewHolder.dspValue2View != null) {
+            // The ratio is shown with plain toString, with no percent suffix and no color.
+            viewHolder.dspValue2View.setText(stockData.volumeRatio.toString());
+        }
+        return itemView;
+    }
+}

@@ -1,0 +1,29 @@
+package com.tencent.portfolio.market.uk;
+
+import com.tencent.portfolio.market.data.AbstractIndicatorStrategy;
+
+/**
+ * Indicator set for an increase list: same three columns as the decline strategy, sorted by price
+ * ratio in ascending order.
+ */
+public class BaseIncreaseStrategy extends AbstractIndicatorStrategy {
+
+    public BaseIncreaseStrategy(String mainCategoryPm) {
+        super(mainCategoryPm);
+    }
+
+    @Override
+    public void initIndicatorItems() {
+        indicatorItems.clear();
+        indicatorItems.add(new IndicatorsItem(0, "最新价", "price"));
+        indicatorItems.add(new IndicatorsItem(1, "涨跌幅", "priceRatio"));
+        indicatorItems.add(new IndicatorsItem(2, "涨跌额", "priceChange"));
+    }
+
+    @Override
+    public void initDisplayOptions() {
+        // Index 1 is the "priceRatio" item added in initIndicatorItems.
+        sortIndex = 1;
+        isSortDescending = false;
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.portfolio.mygroups;
+
+/**
+ * Callbacks a group view uses to report selection, updates, edit mode and loading state.
+ */
+public interface IMyGroupViewDelegate {
+    void onGroupSelected(String groupName);
+
+    void onGroupUpdated(String groupName, boolean changed);
+
+    void refresh();
+
+    void setEditMode(boolean editMode);
+
+    void showLoading(boolean show);
+}

@@ -1,0 +1,1098 @@
+package com.tencent.portfolio.mygroups.provider;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import com.tencent.appconfig.PConfiguration;
+import com.tencent.foundation.utility.QLog;
+import com.tencent.foundation.utility.TPLibraryUtil;
+import com.tencent.portfolio.common.data.StockCode;
+import com.tencent.portfolio.common.data.TNumber;
+import com.tencent.portfolio.mygroups.data.PortflioGroupVersion;
+import com.tencent.portfolio.mygroups.data.PortfolioGroupData;
+import com.tencent.portfolio.mygroups.data.PortfolioGroupItem;
+import com.tencent.portfolio.mygroups.data.PortfolioStockData;
+import com.tencent.wcdb.database.SQLiteCipherSpec;
+import com.tencent.wcdb.database.SQLiteDatabase;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+// Operation methods return 0 on success, 1 for invalid arguments and 2 when the database is not open.
+public class PortfolioDataDBManager {
+    private static SQLiteDatabase sDatabase;
+    private static PortfolioDataDBManager sInstance;
+    static String sUserUin;
+
+    private PortfolioDataDBManager$PortfolioDatabaseOpenHelper mOpenHelper;
+
+    private int mDbVersion = 4;
+
+    static {
+        try {
+            // The native library is loaded once, when the class is initialized, before any
+            // database can be opened. If loading fails, the class cannot initialize, so nothing in
+            // this class can be used afterward.
+            TPLibraryUtil.loadLibrary2(PConfiguration.sApplicationContext, "wcdb", "ad09edf966fb2c9194287e67763e7bb0");
+        } catch (Throwable th) {
+            throw new RuntimeException(TPLibraryUtil.getDebugInfo());
+        }
+        sUserUin = "";
+    }
+
+    private PortfolioDataDBManager() {
+    }
+
+    /**
+     * The null check is not synchronized. Two threads calling this at the same moment could each
+     * create an instance.
+     */
+    public static PortfolioDataDBManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new PortfolioDataDBManager();
+        }
+        return sInstance;
+    }
+
+    public synchronized void initDatabase(String str) {
+        // An empty uin, or the uin that is already open, leaves the current database untouched.
+        // Only a different uin reopens it. The file is named after that uin, so for example "123"
+        // opens "123portfolio2.db".
+        if (!TextUtils.isEmpty(str) && !sUserUin.equals(str)) {
+            sUserUin = str;
+            PortfolioDataDBManager$ErrorHandler errorHandler = new PortfolioDataDBManager$ErrorHandler(this);
+            SQLiteCipherSpec cipherSpec = new SQLiteCipherSpec();
+            // The page size and cipher version must match those used when the file was first
+            // written. Otherwise an existing encrypted file cannot be read.
+            cipherSpec.setPageSize(1024);
+            cipherSpec.setSQLCipherVersion(1);
+            try {
+                // sUserUin is set before the helper is built because onCreate reads it to seed the
+                // groupversion row. If opening fails, sUserUin keeps the new uin while sDatabase
+                // still points at the previous database.
+                this.mOpenHelper = new PortfolioDataDBManager$PortfolioDatabaseOpenHelper(this, PConfiguration.sApplicationContext, sUserUin + "portfolio2.db", "password123".getBytes(), cipherSpec, null, this.mDbVersion, errorHandler);
+                sDatabase = this.mOpenHelper.getWritableDatabase();
+            } catch (Exception e) {
+                QLog.dd("111", "e==" + e.toString());
+            }
+        }
+    }
+
+    public synchronized ArrayList<PortfolioGroupData> getUserAllGroupData() {
+        PortfolioGroupData portfolioGroupData;
+        ArrayList<PortfolioGroupData> arrayList = new ArrayList<>(30);
+        ArrayList arrayList2 = new ArrayList(30);
+        Cursor cursor = null;
+        try {
+            // A missing database or a null cursor yields an empty list, not null.
+            if (sDatabase != null && (cursor = sDatabase.rawQuery("select * from groups", null)) != null) {
+                while (cursor.moveToNext()) {
+                    PortfolioGroupData portfolioGroupData2 = new PortfolioGroupData();
+                    portfolioGroupData2.mGroupID = cursor.getString(cursor.getColumnIndex("group_id"));
+                    portfolioGroupData2.mGroupName = cursor.getString(cursor.getColumnIndex("group_name"));
+                    portfolioGroupData2.mGroupComment = cursor.getString(cursor.getColumnIndex("group_comment"));
+                    portfolioGroupData2.mStrLastUpdateTime = cursor.getString(cursor.getColumnIndex("group_time"));
+                    portfolioGroupData2.mGroupShareGroupId = cursor.getString(cursor.getColumnIndex("group_share_groupid"));
+                    portfolioGroupData2.mIsFollowGroup = "1".equals(cursor.getString(cursor.getColumnIndex("is_follow")));
+                    portfolioGroupData2.mLastOperation = cursor.getString(cursor.getColumnIndex("last_operation"));
+                    portfolioGroupData2.mLastOperaTime = cursor.getString(cursor.getColumnIndex("last_operation_time"));
+                    // This runs a nested query per group, and each item runs one more query for
+                    // its stock. The cost is one query per group plus one per item.
+                    portfolioGroupData2.mGroupItems = getGroupItemByGroupId(portfolioGroupData2.mGroupID);
+                    arrayList2.add(portfolioGroupData2);
+                }
+            }
+            // Own groups first, followed groups after them.
+            Iterator it = arrayList2.iterator();
+            while (it.hasNext()) {
+                portfolioGroupData = (PortfolioGroupData) it.next();
+                if (!portfolioGroupData.mIsFollowGroup) {
+                    arrayList.add(portfolioGroupData);
+                }
+            }
+            Iterator it2 = arrayList2.iterator();
+            while (it2.hasNext()) {
+                portfolioGroupData = (PortfolioGroupData) it2.next();
+                if (portfolioGroupData.mIsFollowGroup) {
+                    arrayList.add(portfolioGroupData);
+                }
+            }
+        } catch (Exception e2) {
+            QLog.dd("dianaly", "getUserAllGroupData fail" + e2.toString());
+        } finally {
+            if (cursor != null) {
+                try {
+                    cursor.close();
+                } catch (Exception e4) {
+                    QLog.dd("dianaly", "cursor close: " + e4);
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * str is the group id, str2 the name and str3 the comment. An existing id is renamed and its
+     * items merged in. Items already in the group are skipped.
+     */
+    public synchronized int addGroup(String str, String str2, String str3, ArrayList<PortfolioGroupItem> arrayList) {
+        int i = 0;
+        if (sDatabase == null) {
+            i = 2;
+        } else if (str == null || str2 == null) {
+            i = 1;
+        } else {
+            try {
+                try {
+                    // The checks and all the inserts share one transaction. An exception skips
+                    // setTransactionSuccessful, so everything rolls back. The method still returns
+                    // 0 in that case.
+                    sDatabase.beginTransaction();
+                    if (!isGroupExist(str)) {
+                        ContentValues contentValues = new ContentValues();
+                        PortfolioGroupData portfolioGroupData = new PortfolioGroupData();
+                        portfolioGroupData.mGroupID = str;
+                        portfolioGroupData.mGroupName = str2;
+                        portfolioGroupData.mGroupComment = str3;
+                        // A new group starts with an empty update time.
+                        portfolioGroupData.mStrLastUpdateTime = "";
+                        DBGroupColumns.putGroupValues(portfolioGroupData, contentValues);
+                        sDatabase.insert("groups", null, contentValues);
+                        if (arrayList != null) {
+                            int size = arrayList.size();
+                            for (int i2 = 0; i2 < size; i2++) {
+                                PortfolioGroupItem portfolioGroupItem = arrayList.get(i2);
+                                addGroupItem(str, portfolioGroupItem);
+                                addStockData(portfolioGroupItem.mStock);
+                            }
+                        }
+                    } else {
+                        // The comment is not updated for an existing group, only its name.
+                        renameGroup(str, str2);
+                        if (arrayList != null) {
+                            int size2 = arrayList.size();
+                            for (int i3 = 0; i3 < size2; i3++) {
+                                PortfolioGroupItem portfolioGroupItem2 = arrayList.get(i3);
+                                addGroupItem(str, portfolioGroupItem2);
+                                addStockData(portfolioGroupItem2.mStock);
+                            }
+                        }
+                    }
+                    sDatabase.setTransactionSuccessful();
+                } catch (Exception e) {
+                    QLog.dd("dianaly", "addGroup fail" + e.toString());
+                }
+            } finally {
+                try {
+                    sDatabase.endTransaction();
+                } catch (Exception e2) {
+                    QLog.dd("dianaly", "endTransaction exception: " + e2);
+                }
+            }
+        }
+        return i;
+    }
+
+    /**
+     * Stock rows are removed before the group's items. isStockExistOnlyInOneGroup counts
+     * groupitems rows, so this order matters. Once the items are gone, shared stocks would look
+     * unused.
+     */
+    public synchronized int removeGroup(String str) {
+        int i = 0;
+        if (sDatabase == null) {
+            i = 2;
+        } else if (str == null) {
+            i = 1;
+        } else {
+            try {
+                try {
+                    sDatabase.beginTransaction();
+                    ArrayList<PortfolioGroupItem> groupItems = getGroupItemByGroupId(str);
+                    int size = groupItems.size();
+                    for (int i2 = 0; i2 < size; i2++) {
+                        // toString(12) is the key format used for stock_code everywhere in this
+                        // class. Other formats will not match stored rows.
+                        removeStockData(groupItems.get(i2).mStock.mStockCode.toString(12));
+                    }
+                    removeGroupItem(str);
+                    sDatabase.delete("groups", "group_id = ?", new String[]{str});
+                    sDatabase.setTransactionSuccessful();
+                } catch (Exception e2) {
+                    QLog.e("dianaly", "removeGroup Exception -- " + e2.getLocalizedMessage());
+                }
+            } finally {
+                try {
+                    sDatabase.endTransaction();
+                } catch (Exception e) {
+                    QLog.dd("dianaly", "endTransaction exception: " + e);
+                }
+            }
+        }
+        return i;
+    }
+
+    public synchronized int renameGroup(String str, String str2) {
+        int i = 0;
+        if (sDatabase == null) {
+            i = 2;
+        } else if (str == null || str2 == null) {
+            i = 1;
+        } else {
+            try {
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("group_name", str2);
+                sDatabase.update("groups", contentValues, "group_id = ?", new String[]{str});
+            } catch (Exception e) {
+                QLog.dd("dianaly", "renameGroup fail" + e.toString());
+            }
+        }
+        return i;
+    }
+
+    public synchronized int setGroupLastUpdateTime(String str, String str2) {
+        int i = 0;
+        if (sDatabase == null) {
+            i = 2;
+        } else if (str == null || str2 == null) {
+            i = 1;
+        } else {
+            try {
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("group_time", str2);
+                sDatabase.update("groups", contentValues, "group_id = ?", new String[]{str});
+            } catch (Exception e) {
+                QLog.dd("dianaly", "setGroupLastUpdateTime fail" + e.toString());
+            }
+        }
+        return i;
+    }
+
+    /**
+     * The id is changed in both groups and groupitems, but not in one transaction. A failure
+     * between the two updates leaves the items under the old id.
+     */
+    public synchronized int updateGroupId(String str, String str2) {
+        int i = 0;
+        if (sDatabase == null) {
+            i = 2;
+        } else if (str == null || str2 == null) {
+            i = 1;
+        } else {
+            try {
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("group_id", str2);
+                sDatabase.update("groups", contentValues, "group_id = ?", new String[]{str});
+                contentValues.put("group_id", str2);
+                sDatabase.update("groupitems", contentValues, "group_id = ?", new String[]{str});
+            } catch (Exception e) {
+                QLog.dd("dianaly", "updateGroupId fail" + e.toString());
+            }
+        }
+        return i;
+    }
+
+    public synchronized int updateGroupLastOperation(String str, String str2, String str3) {
+        int i = 0;
+        if (sDatabase == null) {
+            i = 2;
+        } else if (str == null) {
+            i = 1;
+        } else {
+            try {
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("last_operation", str2);
+                contentValues.put("last_operation_time", str3);
+                sDatabase.update("groups", contentValues, "group_id = ?", new String[]{str});
+            } catch (Exception e) {
+                QLog.dd("dianaly", "updateGroupLastOperation fail" + e.toString());
+            }
+        }
+        return i;
+    }
+
+    /**
+     * The group's items are rewritten in list order, so row order records the display order. A
+     * null list leaves the items untouched.
+     */
+    public synchronized int updateStocksOrderByGroupId(String str, ArrayList<PortfolioGroupItem> arrayList) {
+        int i = 0;
+        if (sDatabase == null) {
+            i = 2;
+        } else if (str == null) {
+            i = 1;
+        } else {
+            try {
+                try {
+                    sDatabase.beginTransaction();
+                    if (arrayList != null) {
+                        int size = arrayList.size();
+                        // The delete comes first so that addGroupItem's duplicate check does not
+                        // skip the reinserted items.
+                        removeGroupItem(str);
+                        for (int i2 = 0; i2 < size; i2++) {
+                            PortfolioGroupItem portfolioGroupItem = arrayList.get(i2);
+                            ContentValues contentValues = new ContentValues();
+                            DBGroupItemColumns.putGroupItemValues(portfolioGroupItem, contentValues);
+                            addGroupItem(str, portfolioGroupItem);
+                        }
+                    }
+                    sDatabase.setTransactionSuccessful();
+                } catch (Exception e) {
+                    QLog.dd("dianaly", "updateStocksOrderByGroupId fail" + e.toString());
+                }
+            } finally {
+                try {
+                    sDatabase.endTransaction();
+                } catch (Exception e2) {
+                    QLog.dd("dianaly", "endTransaction exception: " + e2);
+                }
+            }
+        }
+        return i;
+    }
+
+    /**
+     * Rewrites all group rows in the given order. Item and stock tables are not touched. A null
+     * list leaves the groups as they are.
+     */
+    public synchronized int updateGroupOrder(ArrayList<PortfolioGroupData> arrayList) {
+        int i = 0;
+        if (sDatabase == null) {
+            i = 2;
+        } else {
+            try {
+                try {
+                    sDatabase.beginTransaction();
+                    if (arrayList != null) {
+                        int size = arrayList.size();
+                        // Deleting first means insertGroup's existence check never finds a match.
+                        // The only exception is a duplicate id inside the list itself, where the
+                        // later copy is dropped.
+                        removeAllGroups();
+                        for (int i2 = 0; i2 < size; i2++) {
+                            insertGroup(arrayList.get(i2));
+                        }
+                    }
+                    sDatabase.setTransactionSuccessful();
+                } catch (Exception e) {
+                    QLog.dd("dianaly", "updateGroupOrder fail" + e.toString());
+                }
+            } finally {
+                try {
+                    sDatabase.endTransaction();
+                } catch (Exception e2) {
+                    QLog.dd("dianaly", "endTransaction exception: " + e2);
+                }
+            }
+        }
+        return i;
+    }
+
+    /**
+     * Only updates stock rows that already exist. Codes with no row are not inserted.
+     */
+    public synchronized int updateStocksHangqing(ArrayList<PortfolioGroupItem> arrayList) {
+        int i = 0;
+        if (sDatabase == null) {
+            i = 2;
+        } else if (arrayList == null) {
+            i = 1;
+        } else {
+            try {
+                try {
+                    sDatabase.beginTransaction();
+                    int size = arrayList.size();
+                    for (int i2 = 0; i2 < size; i2++) {
+                        updateStockData(arrayList.get(i2).mStock);
+                    }
+                    sDatabase.setTransactionSuccessful();
+                } catch (Exception e) {
+                    QLog.dd("dianaly", "updateStocksHangqingByGroupId fail" + e.toString());
+                }
+            } finally {
+                try {
+                    sDatabase.endTransaction();
+                } catch (Exception e2) {
+                    QLog.dd("dianaly", "endTransaction exception: " + e2);
+                }
+            }
+        }
+        return i;
+    }
+
+    public synchronized int updateGroupListAndHangqing(PortfolioGroupData portfolioGroupData) {
+        int i = 0;
+        if (sDatabase == null) {
+            i = 2;
+        } else if (portfolioGroupData == null || portfolioGroupData.mGroupID == null) {
+            i = 1;
+        } else {
+            try {
+                try {
+                    sDatabase.beginTransaction();
+                    String str = portfolioGroupData.mGroupID;
+                    // The old items are read before they are deleted. The loop below indexes into
+                    // this old list, but it is bounded by the size of the new list.
+                    ArrayList<PortfolioGroupItem> groupItems = getGroupItemByGroupId(str);
+                    removeGroupItem(str);
+                    int i2 = portfolioGroupData.mGroupItems != null ? portfolioGroupData.mGroupItems.size() : 0;
+                    for (int i3 = 0; i3 < i2; i3++) {
+                        PortfolioGroupItem portfolioGroupItem = groupItems.get(i3);
+                        PortfolioStockData portfolioStockData = portfolioGroupItem.mStock;
+                        String stockCode = portfolioStockData.mStockCode.toString(12);
+                        // A stock that appears only in this group has its row deleted here. The
+                        // update that follows therefore does nothing for it, and addStockData
+                        // below inserts it again from the new data.
+                        if (isStockExistOnlyInOneGroup(stockCode) && sDatabase != null) {
+                            sDatabase.delete("stocks", "stock_code = ?", new String[]{stockCode});
+                        }
+                        updateStockData(portfolioStockData);
+                    }
+                    ArrayList<PortfolioGroupItem> arrayList = portfolioGroupData.mGroupItems;
+                    if (arrayList != null) {
+                        int size = arrayList.size();
+                        for (int i4 = 0; i4 < size; i4++) {
+                            PortfolioGroupItem portfolioGroupItem2 = arrayList.get(i4);
+                            addGroupItem(str, portfolioGroupItem2);
+                            addStockData(portfolioGroupItem2.mStock);
+                        }
+                    }
+                    sDatabase.setTransactionSuccessful();
+                } catch (Exception e) {
+                    QLog.dd("dianaly", "updateGroupListAndHangqing fail" + e.toString());
+                }
+            } finally {
+                try {
+                    sDatabase.endTransaction();
+                } catch (Exception e2) {
+                    QLog.dd("dianaly", "endTransaction exception: " + e2);
+                }
+            }
+        }
+        return i;
+    }
+
+    /**
+     * The stock is placed right after the starred items. Example: with starred A and B and
+     * unstarred C, adding D gives A B D C. The whole group is rewritten without a transaction.
+     */
+    public synchronized int addGroupStock(String str, PortfolioStockData portfolioStockData) {
+        int i = 0;
+        if (sDatabase == null) {
+            i = 2;
+        } else if (str == null) {
+            i = 1;
+        } else {
+            ContentValues contentValues = new ContentValues();
+            ArrayList<PortfolioGroupItem> groupItems = getGroupItemByGroupId(str);
+            ArrayList arrayList = new ArrayList();
+            try {
+                PortfolioGroupItem portfolioGroupItem = new PortfolioGroupItem();
+                portfolioGroupItem.mGroupID = str;
+                portfolioGroupItem.mStock = portfolioStockData;
+                if (groupItems == null) {
+                    groupItems = new ArrayList<>();
+                }
+                // Starred items first; the new item goes right after them.
+                for (PortfolioGroupItem portfolioGroupItem2 : groupItems) {
+                    if (portfolioGroupItem2.mIsStar) {
+                        arrayList.add(portfolioGroupItem2);
+                    }
+                }
+                for (PortfolioGroupItem portfolioGroupItem3 : groupItems) {
+                    if (!portfolioGroupItem3.mIsStar) {
+                        arrayList.add(portfolioGroupItem3);
+                    }
+                }
+                Iterator it = arrayList.iterator();
+                int i2 = 0;
+                while (it.hasNext()) {
+                    if (((PortfolioGroupItem) it.next()).mIsStar) {
+                        i2++;
+                    }
+                }
+                arrayList.add(i2, portfolioGroupItem);
+                removeGroupItem(str);
+                int size = arrayList.size();
+                for (int i3 = 0; i3 < size; i3++) {
+                    PortfolioGroupItem portfolioGroupItem4 = (PortfolioGroupItem) arrayList.get(i3);
+                    PortfolioStockData portfolioStockData2 = portfolioGroupItem4.mStock;
+                    // One ContentValues object is reused for every row, so each put overwrites the
+                    // previous row's values. Any key left unset by a later item would carry over.
+                    DBGroupItemColumns.putGroupItemValues(portfolioGroupItem4, contentValues);
+                    // If the new stock is already in the group, it is inserted at its new position
+                    // and its older row is skipped as a duplicate.
+                    if (!isStockExistInGroup(str, portfolioGroupItem4.mStock.mStockCode.toString(12))) {
+                        sDatabase.insert("groupitems", null, contentValues);
+                    }
+                    addStockData(portfolioStockData2);
+                }
+            } catch (Exception e) {
+                QLog.dd("dianaly", "addGroupStock fail" + e.toString());
+            }
+        }
+        return i;
+    }
+
+    /**
+     * New items go in front of the existing ones, in the given order. An empty or null list
+     * returns 1. Duplicates keep their first, newest position.
+     */
+    public synchronized int addGroupStocks(String str, ArrayList<PortfolioGroupItem> arrayList) {
+        int i = 0;
+        if (sDatabase == null) {
+            i = 2;
+        } else if (str == null || arrayList == null || arrayList.size() < 1) {
+            i = 1;
+        } else {
+            ArrayList<PortfolioGroupItem> groupItems = getGroupItemByGroupId(str);
+            if (groupItems == null) {
+                groupItems = new ArrayList<>();
+            }
+            groupItems.addAll(0, arrayList);
+            ContentValues contentValues = new ContentValues();
+            try {
+                try {
+                    sDatabase.beginTransaction();
+                    removeGroupItem(str);
+                    int size = groupItems.size();
+                    for (int i4 = 0; i4 < size; i4++) {
+                        PortfolioGroupItem portfolioGroupItem = groupItems.get(i4);
+                        PortfolioStockData portfolioStockData = portfolioGroupItem.mStock;
+                        DBGroupItemColumns.putGroupItemValues(portfolioGroupItem, contentValues);
+                        if (!isStockExistInGroup(str, portfolioGroupItem.mStock.mStockCode.toString(12))) {
+                            sDatabase.insert("groupitems", null, contentValues);
+                        }
+                        addStockData(portfolioStockData);
+                    }
+                    sDatabase.setTransactionSuccessful();
+                } catch (Exception e2) {
+                    QLog.dd("dianaly", "addGroupStocks fail" + e2.toString());
+                }
+            } finally {
+                try {
+                    sDatabase.endTransaction();
+                } catch (Exception e) {
+                    QLog.dd("dianaly", "endTransaction exception: " + e);
+                }
+            }
+        }
+        return i;
+    }
+
+    public synchronized int removeGroupStock(String str, String str2) {
+        int i = 0;
+        if (sDatabase == null) {
+            i = 2;
+        } else if (str == null || str2 == null) {
+            i = 1;
+        } else {
+            try {
+                // The stock row is deleted only when this item is its last reference in
+                // groupitems. The item delete comes after this check, so the count still includes
+                // it.
+                if (isStockExistOnlyInOneGroup(str2)) {
+                    sDatabase.delete("stocks", "stock_code = ?", new String[]{str2});
+                }
+                sDatabase.delete("groupitems", "stock_code = ? and group_id = ?", new String[]{str2, str});
+            } catch (Exception e) {
+                QLog.dd("dianaly", "removeGroupStock fail" + e.toString());
+            }
+        }
+        return i;
+    }
+
+    public synchronized int removeGroupAllStocks(String str) {
+        int i = 0;
+        if (sDatabase == null) {
+            i = 2;
+        } else if (str == null) {
+            i = 1;
+        } else {
+            try {
+                try {
+                    sDatabase.beginTransaction();
+                    ArrayList<PortfolioGroupItem> groupItems = getGroupItemByGroupId(str);
+                    int size = groupItems.size();
+                    for (int i2 = 0; i2 < size; i2++) {
+                        PortfolioGroupItem portfolioGroupItem = groupItems.get(i2);
+                        PortfolioStockData portfolioStockData = portfolioGroupItem.mStock;
+                        if (portfolioStockData != null) {
+                            String stockCode = portfolioStockData.mStockCode.toString(12);
+                            if (isStockExistOnlyInOneGroup(stockCode)) {
+                                sDatabase.delete("stocks", "stock_code = ?", new String[]{stockCode});
+                            }
+                        }
+                    }
+                    sDatabase.delete("groupitems", "group_id = ?", new String[]{str});
+                    sDatabase.setTransactionSuccessful();
+                } catch (Exception e) {
+                    QLog.dd("dianaly", "removeGroupAllStocks fail" + e.toString());
+                }
+            } finally {
+                try {
+                    sDatabase.endTransaction();
+                } catch (Exception e2) {
+                    QLog.dd("dianaly", "endTransaction exception: " + e2);
+                }
+            }
+        }
+        return i;
+    }
+
+    /**
+     * Clears groups, groupitems and stocks. The groupversion table is kept.
+     */
+    public synchronized int removeAllData() {
+        return removeAllTables();
+    }
+
+    /**
+     * Only inserts groups whose id is not already present. Existing groups and their items are
+     * left unchanged. Null entries are skipped.
+     */
+    public synchronized int setAllGroupData(ArrayList<PortfolioGroupData> arrayList) {
+        int i = 0;
+        if (sDatabase == null) {
+            i = 2;
+        } else if (arrayList == null) {
+            i = 1;
+        } else {
+            try {
+                try {
+                    sDatabase.beginTransaction();
+                    int size = arrayList.size();
+                    for (int i2 = 0; i2 < size; i2++) {
+                        PortfolioGroupData portfolioGroupData = arrayList.get(i2);
+                        if (portfolioGroupData != null) {
+                            String str = portfolioGroupData.mGroupID;
+                            if (!isGroupExist(str)) {
+                                ContentValues contentValues = new ContentValues();
+                                DBGroupColumns.putGroupValues(portfolioGroupData, contentValues);
+                                sDatabase.insert("groups", null, contentValues);
+                                ArrayList<PortfolioGroupItem> arrayList2 = portfolioGroupData.mGroupItems;
+                                if (arrayList2 != null) {
+                                    int size2 = arrayList2.size();
+                                    for (int i3 = 0; i3 < size2; i3++) {
+                                        PortfolioGroupItem portfolioGroupItem = arrayList2.get(i3);
+                                        addGroupItem(str, portfolioGroupItem);
+                                        addStockData(portfolioGroupItem.mStock);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    sDatabase.setTransactionSuccessful();
+                } catch (Exception e) {
+                    QLog.dd("dianaly", "setAllGroupData fail" + e.toString());
+                }
+            } finally {
+                try {
+                    sDatabase.endTransaction();
+                } catch (Exception e2) {
+                    QLog.dd("dianaly", "endTransaction exception: " + e2);
+                }
+            }
+        }
+        return i;
+    }
+
+    public synchronized int setAlertStockByCode(String str, boolean z) {
+        int i = 0;
+        if (sDatabase == null) {
+            i = 2;
+        } else if (str == null) {
+            i = 1;
+        } else {
+            try {
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("is_alert", Boolean.valueOf(z));
+                sDatabase.update("stocks", contentValues, "stock_code = ?", new String[]{str});
+            } catch (Exception e) {
+                QLog.dd("dianaly", "setAlertStockByCode fail" + e.toString());
+            }
+        }
+        return i;
+    }
+
+    /**
+     * Only sets flags to true. Codes not in the list keep their current flag.
+     */
+    public synchronized int setAlertStock(ArrayList<String> arrayList) {
+        int i = 0;
+        if (sDatabase == null) {
+            i = 2;
+        } else if (arrayList == null) {
+            i = 1;
+        } else {
+            try {
+                try {
+                    sDatabase.beginTransaction();
+                    int size = arrayList.size();
+                    for (int i2 = 0; i2 < size; i2++) {
+                        String str = arrayList.get(i2);
+                        ContentValues contentValues = new ContentValues();
+                        contentValues.put("is_alert", (Boolean) true);
+                        sDatabase.update("stocks", contentValues, "stock_code = ?", new String[]{str});
+                    }
+                    sDatabase.setTransactionSuccessful();
+                } catch (Exception e) {
+                    QLog.dd("dianaly", " setAlertStock fail" + e.toString());
+                }
+            } finally {
+                try {
+                    sDatabase.endTransaction();
+                } catch (Exception e2) {
+                    QLog.dd("dianaly", "endTransaction exception: " + e2);
+                }
+            }
+        }
+        return i;
+    }
+
+    public synchronized void deleteDatabase(String str) {
+        // The "portfolio2.db" literal is never null, so that check always passes. str is the uin
+        // prefix of the file name.
+        if (this.mOpenHelper != null && "portfolio2.db" != null && sDatabase != null) {
+            this.mOpenHelper.deleteDatabase(PConfiguration.sApplicationContext, str);
+        }
+    }
+
+    /**
+     * z chooses whether groupId is copied and z2 whether version is copied. Both apply only when a
+     * row already exists. When no row exists, the whole given version is inserted.
+     */
+    public synchronized void updateGroupVersion(PortflioGroupVersion portflioGroupVersion, boolean z, boolean z2) {
+        PortflioGroupVersion currentVersion = getGroupVersion();
+        if (this.mOpenHelper != null && portflioGroupVersion != null && sDatabase != null) {
+            ContentValues contentValues = new ContentValues();
+            try {
+                if (currentVersion == null) {
+                    DBGroupsVersion.putVersionValues(sUserUin, portflioGroupVersion, contentValues);
+                    sDatabase.insert("groupversion", null, contentValues);
+                } else {
+                    if (z) {
+                        currentVersion.groupId = portflioGroupVersion.groupId;
+                    }
+                    if (z2) {
+                        currentVersion.version = portflioGroupVersion.version;
+                    }
+                    DBGroupsVersion.putVersionValues(sUserUin, currentVersion, contentValues);
+                    sDatabase.update("groupversion", contentValues, "version_uin = ?", new String[]{sUserUin});
+                }
+            } catch (Exception e) {
+                QLog.dd("dianaly", "addGroup fail" + e.toString());
+            }
+        }
+    }
+
+    public synchronized PortflioGroupVersion getGroupVersion() {
+        PortflioGroupVersion portflioGroupVersion = null;
+        String str = "select * from groupversion where version_uin = ?";
+        Cursor cursor = null;
+        try {
+            if (sDatabase != null && (cursor = sDatabase.rawQuery(str, new String[]{sUserUin})) != null) {
+                // If several rows match, the last one wins.
+                while (cursor.moveToNext()) {
+                    portflioGroupVersion = new PortflioGroupVersion();
+                    portflioGroupVersion.groupId = cursor.getString(cursor.getColumnIndex("version_mygroup"));
+                    portflioGroupVersion.version = cursor.getString(cursor.getColumnIndex("version_followgroup"));
+                }
+            }
+        } catch (Exception e) {
+            QLog.dd("dianaly", "getStockDataByStockCode fail" + e.toString());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return portflioGroupVersion;
+    }
+
+    private synchronized boolean isGroupExist(String str) {
+        boolean z = false;
+        Cursor cursor = null;
+        String str2 = "select * from groups where group_id = ?";
+        try {
+            if (sDatabase != null && (cursor = sDatabase.rawQuery(str2, new String[]{str})) != null && cursor.getCount() > 0) {
+                z = true;
+            }
+        } catch (Exception e) {
+            QLog.dd("dianaly", "isGroupExist fail" + e.toString());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return z;
+    }
+
+    private synchronized boolean isStockExist(String str) {
+        boolean z = false;
+        Cursor cursor = null;
+        String str2 = "select * from stocks where stock_code = ?";
+        try {
+            if (sDatabase != null && (cursor = sDatabase.rawQuery(str2, new String[]{str})) != null && cursor.getCount() > 0) {
+                z = true;
+            }
+        } catch (Exception e) {
+            QLog.dd("dianaly", "isStockExistIn fail" + e.toString());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return z;
+    }
+
+    /**
+     * True only when exactly one groupitems row uses this code, in any group. Zero rows returns
+     * false.
+     */
+    private synchronized boolean isStockExistOnlyInOneGroup(String str) {
+        boolean z = false;
+        Cursor cursor = null;
+        String str2 = "select * from groupitems where stock_code = ?";
+        try {
+            if (sDatabase != null && (cursor = sDatabase.rawQuery(str2, new String[]{str})) != null && cursor.getCount() == 1) {
+                z = true;
+            }
+        } catch (Exception e) {
+            QLog.dd("dianaly", "isStockExistOnlyInOneGroup fail" + e.toString());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return z;
+    }
+
+    private synchronized boolean isStockExistInGroup(String str, String str2) {
+        boolean z = false;
+        Cursor cursor = null;
+        String str3 = "select * from groupitems where group_id = ? and stock_code = ?";
+        try {
+            if (sDatabase != null && (cursor = sDatabase.rawQuery(str3, new String[]{str, str2})) != null && cursor.getCount() > 0) {
+                z = true;
+            }
+        } catch (Exception e) {
+            QLog.dd("dianaly", "isStockExistInGroup fail" + e.toString());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return z;
+    }
+
+    /**
+     * Not synchronized itself. It is only called from synchronized methods that already hold the
+     * lock.
+     */
+    private void insertGroup(PortfolioGroupData portfolioGroupData) {
+        ContentValues contentValues = new ContentValues();
+        DBGroupColumns.putGroupValues(portfolioGroupData, contentValues);
+        try {
+            if (sDatabase != null && !isGroupExist(portfolioGroupData.mGroupID)) {
+                sDatabase.insert("groups", null, contentValues);
+            }
+        } catch (Exception e) {
+            QLog.dd("dianaly", "addGroup fail" + e.toString());
+        }
+    }
+
+    private synchronized int addGroupItem(String str, PortfolioGroupItem portfolioGroupItem) {
+        if (portfolioGroupItem != null) {
+            ContentValues contentValues = new ContentValues();
+            try {
+                DBGroupItemColumns.putGroupItemValues(portfolioGroupItem, contentValues);
+                if (sDatabase != null) {
+                    try {
+                        // The pair of group and stock code is kept unique by checking before
+                        // inserting. The table has no constraint that enforces this.
+                        if (!isStockExistInGroup(str, portfolioGroupItem.mStock.mStockCode.toString(12))) {
+                            sDatabase.insert("groupitems", null, contentValues);
+                        }
+                    } catch (Exception e) {
+                        QLog.dd("dianaly", "addGroup fail" + e.toString());
+                    }
+                }
+            } catch (Exception e2) {
+                QLog.dd("dianaly", "addGroupItem fail" + e2.toString());
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * A code already in stocks is left as it is. Fresh price data passed here is ignored for
+     * existing rows.
+     */
+    private synchronized int addStockData(PortfolioStockData portfolioStockData) {
+        if (portfolioStockData != null) {
+            ContentValues contentValues = new ContentValues();
+            try {
+                DBStockColumns.putStockValues(portfolioStockData, contentValues);
+                if (sDatabase != null && !isStockExist(portfolioStockData.mStockCode.toString(12))) {
+                    sDatabase.insert("stocks", null, contentValues);
+                }
+            } catch (Exception e) {
+                QLog.dd("dianaly", "addStockData fail" + e.toString());
+            }
+        }
+        return 0;
+    }
+
+    private synchronized int updateStockData(PortfolioStockData portfolioStockData) {
+        String stockCode = portfolioStockData.mStockCode.toString(12);
+        try {
+            if (sDatabase != null) {
+                ContentValues contentValues = new ContentValues();
+                DBStockColumns.putStockValues(portfolioStockData, contentValues);
+                sDatabase.update("stocks", contentValues, "stock_code = ?", new String[]{stockCode});
+            }
+        } catch (Exception e) {
+            QLog.dd("dianaly", "updateStockData fail" + e.toString());
+        }
+        return 0;
+    }
+
+    /**
+     * Returns an empty list, never null, when there are no rows or the query fails.
+     */
+    private synchronized ArrayList<PortfolioGroupItem> getGroupItemByGroupId(String str) {
+        ArrayList<PortfolioGroupItem> arrayList = new ArrayList<>();
+        String str2 = "select * from groupitems where group_id = ?";
+        Cursor cursor = null;
+        try {
+            if (sDatabase != null && (cursor = sDatabase.rawQuery(str2, new String[]{str})) != null) {
+                while (cursor.moveToNext()) {
+                    PortfolioGroupItem portfolioGroupItem = new PortfolioGroupItem();
+                    portfolioGroupItem.mGroupID = cursor.getString(cursor.getColumnIndex("group_id"));
+                    portfolioGroupItem.mStockComment = cursor.getString(cursor.getColumnIndex("stock_comment"));
+                    // When no stocks row exists, the item gets an empty PortfolioStockData whose
+                    // mStockCode is never set, so later toString(12) calls on it will fail.
+                    portfolioGroupItem.mStock = getStockDataByStockCode(cursor.getString(cursor.getColumnIndex("stock_code")));
+                    if ("1".equals(cursor.getString(cursor.getColumnIndex("stock_star")))) {
+                        portfolioGroupItem.mIsStar = true;
+                    } else {
+                        portfolioGroupItem.mIsStar = false;
+                    }
+                    arrayList.add(portfolioGroupItem);
+                }
+            }
+        } catch (Exception e) {
+            QLog.dd("dianaly", "getGroupItemByGroupId fail" + e.toString());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return arrayList;
+    }
+
+    private synchronized PortfolioStockData getStockDataByStockCode(String str) {
+        String str2 = "select * from stocks where stock_code = ?";
+        Cursor cursor = null;
+        // With several matching rows, the last one is returned.
+        PortfolioStockData portfolioStockData = new PortfolioStockData();
+        try {
+            if (sDatabase != null && (cursor = sDatabase.rawQuery(str2, new String[]{str})) != null) {
+                while (cursor.moveToNext()) {
+                    portfolioStockData = cursorToStockData(cursor);
+                }
+            }
+        } catch (Exception e) {
+            QLog.dd("dianaly", "getStockDataByStockCode fail" + e.toString());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return portfolioStockData;
+    }
+
+    private synchronized int removeGroupItem(String str) {
+        try {
+            if (sDatabase != null) {
+                sDatabase.delete("groupitems", "group_id = ?", new String[]{str});
+            }
+        } catch (Exception e) {
+            QLog.dd("dianaly", "removeGroupItem fail" + e.toString());
+        }
+        return 0;
+    }
+
+    private synchronized int removeStockData(String str2) {
+        if (isStockExistOnlyInOneGroup(str2)) {
+            try {
+                if (sDatabase != null) {
+                    sDatabase.delete("stocks", "stock_code = ?", new String[]{str2});
+                }
+            } catch (Exception e) {
+                QLog.dd("dianaly", "removeStockData fail" + e.toString());
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Deletes every group row but leaves groupitems, so the caller must reinsert the groups.
+     */
+    private synchronized int removeAllGroups() {
+        int i = 0;
+        if (sDatabase == null) {
+            i = 2;
+        } else {
+            if (sDatabase != null) {
+                sDatabase.delete("groups", null, null);
+            }
+        }
+        return i;
+    }
+
+    private synchronized int removeAllTables() {
+        int i = 0;
+        if (sDatabase == null) {
+            i = 2;
+        } else {
+            if (sDatabase != null) {
+                sDatabase.delete("groups", null, null);
+                sDatabase.delete("groupitems", null, null);
+                sDatabase.delete("stocks", null, null);
+            }
+        }
+        return i;
+    }
+
+    private synchronized PortfolioStockData cursorToStockData(Cursor cursor) {
+        PortfolioStockData portfolioStockData;
+        if (cursor != null && !cursor.isClosed() && !cursor.isAfterLast()) {
+            portfolioStockData = new PortfolioStockData();
+            portfolioStockData.mStockCode = new StockCode();
+            portfolioStockData.mStockCode.setStockCode(cursor.getString(cursor.getColumnIndex("stock_code")));
+            portfolioStockData.mStockName = cursor.getString(cursor.getColumnIndex("stock_name"));
+            portfolioStockData.mStockType = cursor.getString(cursor.getColumnIndex("stock_type"));
+            // Only the first character of stock_status is used. An empty or null value throws, and
+            // the caller's catch turns that into an empty stock.
+            portfolioStockData.mStockStatus = cursor.getString(cursor.getColumnIndex("stock_status")).toCharArray()[0];
+            portfolioStockData.mStockPrice = TNumber.stringToNumber(cursor.getString(cursor.getColumnIndex("stock_price")));
+            portfolioStockData.mStockWavePercent = TNumber.stringToNumber(cursor.getString(cursor.getColumnIndex("stock_wave_percent")));
+            portfolioStockData.mStockWaveValue = TNumber.stringToNumber(cursor.getString(cursor.getColumnIndex("stock_wave_value")));
+            portfolioStockData.mStockMarketValue = TNumber.stringToNumber(cursor.getString(cursor.getColumnIndex("total_mc")));
+            portfolioStockData.mStockHSL = TNumber.stringToNumber(cursor.getString(cursor.getColumnIndex("stock_hsl")));
+            portfolioStockData.mBarginMoney = TNumber.stringToNumber(cursor.getString(cursor.getColumnIndex("bargin_money")));
+            portfolioStockData.mBarginCount = TNumber.stringToNumber(cursor.getString(cursor.getColumnIndex("bargin_count")));
+            portfolioStockData.mStockComment = cursor.getString(cursor.getColumnIndex("stock_comment"));
+            portfolioStockData.mIsDelay = "1".equals(cursor.getString(cursor.getColumnIndex("stock_isDelay")));
+            // The field name and the column name differ; stock_zxj is the stored key.
+            portfolioStockData.mStockZsj = TNumber.stringToNumber(cursor.getString(cursor.getColumnIndex("stock_zxj")));
+            portfolioStockData.mIsAlert = "1".equals(cursor.getString(cursor.getColumnIndex("is_alert")));
+        } else {
+            portfolioStockData = null;
+        }
+        return portfolioStockData;
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.portfolio.news;
+
+import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+
+/**
+ * Title bar for the news page; it also receives login-state changes through the inherited
+ * listener.
+ */
+public interface INewsTitleBarModule extends PortfolioLoginStateListener {
+    void applyTheme();
+
+    void refreshOnResume();
+
+    void release();
+
+    void updateSkin();
+}

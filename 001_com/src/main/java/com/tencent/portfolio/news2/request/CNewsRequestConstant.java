@@ -1,0 +1,16 @@
+package com.tencent.portfolio.news2.request;
+
+import com.tencent.appconfig.PConfigurationCore;
+import com.tencent.portfolio.skin.SkinConfig;
+
+public class CNewsRequestConstant {
+
+    /**
+     * Both URLs are fixed once, when the class is first loaded, so a later skin change does not
+     * switch between the b and g variants.
+     */
+    public static final String zixuanGuUrl = "skin_state_black".equals(SkinConfig.getSkinState(PConfigurationCore.sApplicationContext)) ?
+            "https://news.example/news-zixuangu?s=b" : "https://news.example/news-zixuangu?s=g";
+    public static final String zixuanGuTestUrl = "skin_state_black".equals(SkinConfig.getSkinState(PConfigurationCore.sApplicationContext)) ?
+            "https://news-test.example/news-zixuangu?s=b" : "https://news-test.example/news-zixuangu?s=g";
+}

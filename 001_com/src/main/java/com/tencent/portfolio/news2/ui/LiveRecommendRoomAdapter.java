@@ -1,0 +1,54 @@
+package com.tencent.portfolio.news2.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.tencent.portfolio.live.request.LiveCallCenter;
+import com.tencent.portfolio.news2.data.CEachNews2ListItem;
+import com.tencent.portfolio.widget.BaseQuickRecyclerViewAdapter;
+
+import java.util.List;
+
+/**
+ * Binds recommended live rooms in a list: nickname, description, avatar and a follow button.
+ */
+class LiveRecommendRoomAdapter extends BaseQuickRecyclerViewAdapter
+{
+    public LiveRecommendRoomAdapter(int layoutResId, List data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, final Object item) {
+        final CEachNews2ListItem.contentLiveItem data = (CEachNews2ListItem.contentLiveItem) item;
+        helper.setText(R.id.live_recommend_room_adapter_title, data.nick);
+        helper.setText(R.id.live_recommend_room_adapter_subtitle, data.desc);
+        helper.setImageUrl(R.id.live_recommend_room_adapter_img, data.head_url, false, true);
+        final ImageView imageView = helper.getView(R.id.live_recommend_room_adapter_follow);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A subscription request goes out on every tap. The result callbacks switch the
+                // icon to followed or back to follow, whatever it was before.
+                LiveCallCenter.getInstance().setVipSubscription(data.zbid, new LiveCallCenter.SetVipSubscriptionDelegate() {
+                    @Override
+                    public void onSetVipSubscriptionComplete(String roomId, int err, int subType, boolean isVip, long expireDay) {
+                        imageView.setImageResource(R.drawable.btn_followed_bg);
+                        // The 0 passed as duration is Toast.LENGTH_SHORT.
+                        Toast.makeText(LiveRecommendRoomAdapter.this.context, "订阅成功", 0).show();
+                    }
+
+                    @Override
+                    public void onSetVipSubscriptionFailed(String roomId, int err, int subType, int message, String errstring) {
+                        imageView.setImageResource(R.drawable.btn_follow_bg);
+
+                        // Shows the server's error text as is; a null errstring reaches
+                        // Toast.makeText unchanged.
+                        Toast.makeText(LiveRecommendRoomAdapter.this.context, errstring, 0).show();
+                    }
+                });
+            }
+        });
+    }
+}

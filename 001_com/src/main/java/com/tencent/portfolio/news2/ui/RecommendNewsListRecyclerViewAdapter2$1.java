@@ -1,0 +1,21 @@
+package com.tencent.portfolio.news2.ui;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.tencent.foundation.framework.TPActivityHelper;
+import com.tencent.portfolio.widget.BaseQuickRecyclerViewAdapter$OnItemChildClickListener;
+
+class RecommendNewsListRecyclerViewAdapter2$1 extends BaseQuickRecyclerViewAdapter$OnItemChildClickListener {
+    final RecommendNewsListRecyclerViewAdapter2 adapter;
+
+    RecommendNewsListRecyclerViewAdapter2$1(RecommendNewsListRecyclerViewAdapter2 adapter) {
+        super(adapter);
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        TPActivityHelper.showActivity((Activity) adapter.mContext, RecommendAllLiveListDemoActivity.class, null, 102, 101);
+    }
+}

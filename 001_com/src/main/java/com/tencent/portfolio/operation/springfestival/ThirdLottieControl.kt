@@ -1,0 +1,67 @@
+package com.tencent.portfolio.operation.springfestival
+
+import android.view.ViewGroup
+import com.example.libinterfacemodule.MDMG
+import com.tencent.foundation.JarEnv
+import com.tencent.portfolio.utils.LottieWindow
+
+class ThirdLottieControl(private val lottieUrl: String,
+                         private val luckyControl: BaseLuckControl) : LottieWindow.LottieWindowCallback() {
+    private var lottieWindow: LottieWindow? = null
+
+    /**
+     * 展示三次弹窗
+     */
+    fun showLottie(operationView: ViewGroup) {
+        // Only the first call builds and shows a window. The show event is reported once per
+        // control.
+        if (lottieWindow == null) {
+            lottieWindow = LottieWindow(this)
+            lottieWindow!!.show(
+                operationView,
+                luckyControl.activity, lottieUrl
+            )
+            // 130 dp wide, larger than the second popup's 75 dp.
+            val widthDp = 130
+            val widthPx = JarEnv.dip2px(
+                luckyControl.activity, widthDp
+            )
+            lottieWindow!!.loadAssets(LuckLogicUtils.getAssetsUrl(luckyControl.lottieConfig), widthPx)
+            MDMG.getInstance().reportEvent("act.chineseNewYear.lottie3_show")
+        }
+    }
+
+    /**
+     * Unlike the second popup, this detaches from luckyControl on every dismissal. The close
+     * button additionally hides the window and reports the click.
+     */
+    override fun onDismiss(isClickCloseButton: Boolean) {
+        super.onDismiss(isClickCloseButton)
+        if (isClickCloseButton) {
+            lottieWindow?.dismiss()
+            MDMG.getInstance().reportEvent("act.chineseNewYear.lottie3_close_click")
+        }
+        if (luckyControl.thirdLottieControl == this) {
+            luckyControl.thirdLottieControl = null
+        }
+    }
+
+    override fun onAnimationEnd() {
+        super.onAnimationEnd()
+        if (!luckyControl.animationEnabled) {
+            LuckLogicUtils.openJumpPage(luckyControl, "")
+        }
+    }
+
+    /**
+     * A jump click opens the page regardless of animationEnabled. At animation end it opens only
+     * when animations are disabled.
+     */
+    override fun onJumpClick() {
+        LuckLogicUtils.openJumpPage(luckyControl, "")
+    }
+
+    fun dismiss() {
+        lottieWindow?.dismiss()
+    }
+}

@@ -1,0 +1,30 @@
+package com.tencent.portfolio.plugin.util;
+
+import android.content.Context;
+
+import com.tencent.portfolio.settings.VersionAPKManager;
+import com.tencent.portfolio.settings.VersionCheckData;
+
+public class VersionAPKManagerProxy {
+    /**
+     * Every method forwards to the VersionAPKManager singleton.
+     */
+    public static boolean hasNewVersion(){
+        return VersionAPKManager.getInstance().hasNewVersion();
+    }
+    public static void setInstallNowWhenDownOK(Boolean data){
+        VersionAPKManager.getInstance().setInstallNowWhenDownOK(data);
+    }
+    public static void openVersionUpdateInfoPromoting(Context context,Boolean data){
+        VersionAPKManager.getInstance().openVersionUpdateInfoPromoting(context, data);
+    }
+    /**
+     * Takes Object so callers need not know VersionCheckData; null or any other type is silently
+     * ignored.
+     */
+    public static void setVersionCheckData(Object data){
+        if (data != null && data instanceof VersionCheckData) {
+            VersionAPKManager.getInstance().setVersionCheckData((VersionCheckData) data);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.tencent.portfolio.profitloss2.request;
+
+class ProfitLossCallCenter$1 {
+}

@@ -1,0 +1,79 @@
+package com.tencent.portfolio.profitloss2.ui;
+
+import android.os.AsyncTask;
+
+import com.tencent.foundation.utility.QLog;
+import com.tencent.portfolio.graphics.data.GKlinesData;
+import com.tencent.portfolio.graphics.data.GraphDataConverter;
+import com.tencent.portfolio.stockpage.data.StockKLineData;
+
+/**
+ * 股票盈亏—把股票K线数据转换成K线数据
+ */
+public class ProfitLossMainActivity$ConvertGPShoupanDataTask
+        extends AsyncTask<Void, Void, GKlinesData> {
+    final ProfitLossMainActivity activity;
+    private StockKLineData stockKLineData;
+    private int klineType;
+
+    public ProfitLossMainActivity$ConvertGPShoupanDataTask(ProfitLossMainActivity activity, StockKLineData stockKLineData, int type) {
+        this.activity = activity;
+        this.stockKLineData = stockKLineData;
+        this.klineType = type;
+    }
+
+    @Override
+    protected com.tencent.portfolio.graphics.data.GKlinesData doInBackground(Void... params) {
+        return this.convertStockData(params);
+    }
+
+    @Override
+    protected void onPostExecute(com.tencent.portfolio.graphics.data.GKlinesData result) {
+        this.onConverted(result);
+    }
+
+    /**
+     * Runs on a worker thread. The status is read from the K-line data's own stock, not from the
+     * activity. 'U' sets loadState 2 without converting, success sets 1, and failure or an
+     * exception sets 5. The dataLock is always released.
+     */
+    protected GKlinesData convertStockData(Void... params) {
+        GKlinesData mKlinesData = new GKlinesData();
+        mKlinesData.dataLock.lock();
+        try {
+            mKlinesData.drawMode = 3;
+            if (this.stockKLineData.mBaseStockData.mStockStatus == 'D') {
+                mKlinesData.loadState = 3;
+            }
+            if (this.stockKLineData.mBaseStockData.mStockStatus == 'U') {
+                mKlinesData.loadState = 2;
+            } else {
+                if (GraphDataConverter.convertStockKLine(this.stockKLineData, mKlinesData, this.klineType, 13)) {
+                    mKlinesData.loadState = 1;
+                } else {
+                    mKlinesData.loadState = 5;
+                }
+            }
+            mKlinesData.prepareData();
+        } catch (Exception e) {
+            e.printStackTrace();
+            mKlinesData.loadState = 5;
+        } finally {
+            mKlinesData.dataLock.unlock();
+        }
+        return mKlinesData;
+    }
+
+    /**
+     * Runs on the UI thread and ends shoupan loading whatever the result. If no K-lines were drawn
+     * and that tab is showing, the status view shows failure.
+     */
+    protected void onConverted(GKlinesData klineData) {
+        super.onPostExecute(klineData);
+        QLog.d("ProfitLossMainActivity", "ConvertGPShoupanDataTask onPostExecute");
+        if (this.activity.shoupanGraphicView != null) {
+            this.activity.shoupanGraphicView.setKlinesData(klineData);
+        }
+        this.activity.setLoadingState(1, false);
+    }
+}

@@ -1,0 +1,149 @@
+package com.tencent.portfolio.publicService.Login.Imp;
+
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.example.func_bossreportmodule.CBossReporter;
+import com.tencent.appconfig.PConfiguration;
+import com.tencent.foundation.utility.QLog;
+import com.tencent.portfolio.common.AppRunningStatus;
+
+/**
+ * 登录模块实现
+ */
+public enum LoginBusiness {
+    INSTANCE;
+
+    /**
+     * QQ callbacks; each one updates PortfolioUserInfo state first and only then notifies
+     * listeners, so listeners read the new state.
+     */
+    private QQLoginManager.QQLoginBusinessInterface mQQLoginInterface = new QQLoginManager.QQLoginBusinessInterface() {
+
+        @Override
+        public void onTokenRefreshed(LoginUserInfo info) {
+            QLog.d("login_debug", "LoginBusiness--noticeQQLoginComplete-");
+            if (info != null) {
+                PortfolioUserInfo.INSTANCE.setQQLoginUserInfo(info);
+                // Persisted before the notice so that a listener reloading stored info sees the
+                // refreshed token.
+                PortfolioUserInfo.INSTANCE.savePortfolioUserInfo();
+                PortfolioUserInfo.INSTANCE.noticeRefreshTokenResult(0, 1538, null);
+            }
+        }
+
+        @Override
+        public void onLogout(int state) {
+            // State is cleared before the notice whatever the logout reason; state 18 maps to
+            // status 1282, any other value to 1283.
+            PortfolioUserInfo.INSTANCE.clearPortfolioUserInfo();
+            // 18：在其他设备登录
+            if (state == 18) {
+                PortfolioUserInfo.INSTANCE.noticeLoginStatusChange(1282);
+            } else {
+                PortfolioUserInfo.INSTANCE.noticeLoginStatusChange(1283);
+            }
+        }
+
+        @Override
+        public void onLoginCancel() {
+            QLog.d("login_debug", "LoginBusiness--noticeQQLoginCancel");
+            PortfolioUserInfo.INSTANCE.noticeLoginStatusChange(1284);
+        }
+
+        @Override
+        public void onLoginResult(int statu, LoginUserInfo info) {
+            QLog.d("login_debug", "LoginBusiness--noticeQQLoginComplete-");
+            // statu 1：QQ登录，7：QQ token刷新
+            if (info != null) {
+                CBossReporter.reportQQLogin(info.mUin);
+                PortfolioUserInfo.INSTANCE.setQQLoginUserInfo(info);
+                PortfolioUserInfo.INSTANCE.savePortfolioUserInfo();
+                if (1 == statu) {
+                    PortfolioUserInfo.INSTANCE.noticeLoginStatusChange(1281);
+                    // The local broadcast goes out after the status notice, and only for a fresh
+                    // QQ login, never for a token refresh.
+                    LocalBroadcastManager.getInstance(PConfiguration.sApplicationContext).sendBroadcast(new Intent("com.tencent.portfolio.BROADCAST_LOGIN_UI_FOR_PORTFOLIO"));
+                } else if (7 == statu) {
+                    PortfolioUserInfo.INSTANCE.noticeRefreshTokenResult(0, 1538, null);
+                }
+            } else if (1 == statu) {
+                PortfolioUserInfo.INSTANCE.clearPortfolioUserInfo();
+                PortfolioUserInfo.INSTANCE.noticeLoginStatusChange(18);
+            }
+        }
+    };
+
+    private WXLoginManager.WXLoginBusinessInterface mWXLoginInterface = new WXLoginManager.WXLoginBusinessInterface() {
+
+        @Override
+        public void onLoginComplete(LoginUserInfo info) {
+            QLog.d("login_debug", "LoginBusiness--noticeWXLoginComplete");
+            if (info != null) {
+                CBossReporter.reportWXLogin(info.mOpenid, info.mUin);
+            }
+            PortfolioUserInfo.INSTANCE.setWXLoginUserInfo(info);
+            PortfolioUserInfo.INSTANCE.savePortfolioUserInfo();
+            PortfolioUserInfo.INSTANCE.noticeLoginStatusChange(1281);
+            LocalBroadcastManager.getInstance(PConfiguration.sApplicationContext).sendBroadcast(new Intent("com.tencent.portfolio.BROADCAST_LOGIN_UI_FOR_PORTFOLIO"));
+        }
+
+        @Override
+        public void onTokenRefreshed(int retID, int retCode, WXTokenInfo info) {
+            if (info != null) {
+                QLog.d("login_debug", "LoginBusiness--wxRefreshTokenResult-" + info.openid);
+            }
+            // 11：微信登录
+            if ((PortfolioUserInfo.INSTANCE.getLoginUserInfo() != null) && (PortfolioUserInfo.INSTANCE.getLoginType() == 11)) {
+                // Failures and null token info return without any notice, so listeners only ever
+                // hear of successful refreshes.
+                if ((retCode != 0) || (info == null)) {
+                    return;
+                }
+                PortfolioUserInfo.INSTANCE.noticeRefreshTokenResult(retCode, 1537, info);
+            }
+        }
+
+        @Override
+        public void onUserInfoLoaded(int retCode, WXUserInfo info) {
+            if (info != null) {
+                QLog.d("login_debug", "LoginBusiness--wxRefreshUserInfoResult-" + info.nickName);
+            }
+            if ((PortfolioUserInfo.INSTANCE.getLoginUserInfo() != null) && (PortfolioUserInfo.INSTANCE.getLoginType() == 11)) {
+                if ((retCode != 0) || (info == null)) {
+                    return;
+                }
+                PortfolioUserInfo.INSTANCE.updateWXUserInfo(info);
+                PortfolioUserInfo.INSTANCE.savePortfolioUserInfo();
+            }
+        }
+
+        @Override
+        public void onLogout(int logoutType) {
+            QLog.d("login_debug", "LoginBusiness--noticeWXLogout-" + logoutType);
+            // 1283：登录态过期
+            if (logoutType == 1283) {
+                String username = PortfolioUserInfo.INSTANCE.getUserUIN();
+                AppRunningStatus.shared();
+                AppRunningStatus.mLastPortfolioUIN = username;
+            }
+            PortfolioUserInfo.INSTANCE.clearPortfolioUserInfo();
+            PortfolioUserInfo.INSTANCE.noticeLoginStatusChange(logoutType);
+        }
+    };
+
+    /**
+     * Each add should be paired with removeLoginListener, because the managers hold the anonymous
+     * listeners of this enum.
+     */
+    public void addLoginListener() {
+        QQLoginManager.getInstance().addBusinessListener(mQQLoginInterface);
+        WXLoginManager.getInstance().addBusinessListener(mWXLoginInterface);
+    }
+
+    public void removeLoginListener() {
+        QQLoginManager.getInstance().removeBusinessListener(mQQLoginInterface);
+        WXLoginManager.getInstance().removeBusinessListener(mWXLoginInterface);
+    }
+}

@@ -1,0 +1,143 @@
+package com.tencent.portfolio.publicService.Login.Imp;
+
+import android.content.Context;
+
+import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.lib_interfacemodule.modules.login.PortfolioUserTokenListerner;
+import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
+
+/**
+ * Delegates every PortfolioLogin call to one PortfolioLoginImp created with the wrapper, except
+ * the friend-list permission pair, which goes to PortfolioUserInfo and WXLoginManager directly.
+ */
+public final class PortfolioLoginWrapper extends PortfolioLogin {
+
+    private PortfolioLoginImp loginImp;
+
+    public PortfolioLoginWrapper() {
+        this.loginImp = new PortfolioLoginImp();
+    }
+
+    @Override
+    public boolean isLogin() {
+        return loginImp.isLogin();
+    }
+
+    @Override
+    public int getLoginType() {
+        return loginImp.getLoginType();
+    }
+
+    @Override
+    public String getUserUin() {
+        return loginImp.getUserUin();
+    }
+
+    @Override
+    public String getNickName() {
+        return loginImp.getNickName();
+    }
+
+    @Override
+    public String getOpenId() {
+        return loginImp.getOpenId();
+    }
+
+    @Override
+    public String getCookie() {
+        return loginImp.getCookie();
+    }
+
+    @Override
+    public String getPortraitUrl(int i) {
+        return loginImp.getPortraitUrl(i);
+    }
+
+    @Override
+    public String getQQSkey() {
+        return loginImp.getQQSkey();
+    }
+
+    @Override
+    public String getQQLSkey() {
+        return loginImp.getQQLSkey();
+    }
+
+    @Override
+    public String getFskey() {
+        return loginImp.getFskey();
+    }
+
+    @Override
+    public String getAppId() {
+        return loginImp.getAppId();
+    }
+
+    @Override
+    public String getBusinessOpenId(int i) {
+        return loginImp.getBusinessOpenId(i);
+    }
+
+    @Override
+    public int getSocialType() {
+        return loginImp.getSocialType();
+    }
+
+    @Override
+    public String getToken() {
+        return loginImp.getToken();
+    }
+
+    @Override
+    public int login(Context context, int i) {
+        return loginImp.login(context, i);
+    }
+
+    @Override
+    public boolean addLoginStateListener(PortfolioLoginStateListener
+                                                 portfolioLoginStateListener) {
+        return loginImp.addLoginStateListener(portfolioLoginStateListener);
+    }
+
+    @Override
+    public boolean removeLoginStateListener(PortfolioLoginStateListener
+                                                    portfolioLoginStateListener) {
+        return loginImp.removeLoginStateListener(portfolioLoginStateListener);
+    }
+
+    @Override
+    public boolean addTokenListener(PortfolioUserTokenListerner tokenListerner) {
+        return loginImp.addTokenListener(tokenListerner);
+    }
+
+    @Override
+    public boolean removeTokenListener(PortfolioUserTokenListerner tokenListerner) {
+        return loginImp.removeTokenListener(tokenListerner);
+    }
+
+    /**
+     * Despite its name this only forwards to refreshLoginToken; it does not itself clear the
+     * stored user info.
+     */
+    public void logout() {
+        loginImp.refreshLoginToken();
+    }
+
+    /**
+     * Forwards to showLoginGuide, so calling it shows the login guide rather than only preparing
+     * state.
+     */
+    public void initLogin(Context context, int i, int dialogType) {
+        loginImp.showLoginGuide(context, i, dialogType);
+    }
+
+    @Override
+    public boolean isHaveHaoYouQuanXian() {
+        return PortfolioUserInfo.INSTANCE.isHaveHaoYouQuanXian();
+    }
+
+    @Override
+    public void requestHaoYouQuanXian(Context context, WXGetHAOYOUQUANXINCallBack callBack) {
+        WXLoginManager.getInstance().authorizeFriendList(context, callBack);
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.portfolio.publicservice.login.wxlogin
+
+/**
+ * Callback for the result of WeChat authorization.
+ */
+interface WXSDKInterface {
+    /**
+     * 授权成功
+     */
+    fun onAuthSucceeded(code: String, state: String, country: String)
+
+    /**
+     * 授权失败
+     */
+    fun onAuthFailed(msg: String)
+}

@@ -1,0 +1,50 @@
+package com.tencent.portfolio.publicService;
+
+import com.tencent.portfolio.publicService.Login.Imp.PortfolioLoginWrapper;
+
+import java.util.HashMap;
+
+/**
+ * 应用级基础服务模块， 提供底层用户信息模块服务
+ */
+public enum  ModelService {
+    INSTANCE;
+
+    public static final String COMPONENT_LOGIN = "COMPONENT_LOGIN";
+    /**
+     * Filled once in the enum constructor and never written afterwards, so every lookup sees the
+     * same map.
+     */
+    private HashMap<String, Object> mModels;
+
+    ModelService() {
+        mModels = new HashMap<>();
+        // Runs during enum class initialisation, so the login wrapper exists before any caller can
+        // reach INSTANCE.
+        initPortfolioLogin();
+    }
+
+    private void initPortfolioLogin() {
+        PortfolioLoginWrapper portfolioLoginWrapper = new PortfolioLoginWrapper();
+        mModels.put(COMPONENT_LOGIN, portfolioLoginWrapper);
+    }
+
+    public Object getModel(String name) {
+        return mModels.get(name);
+    }
+
+    /**
+     * Throws ClassCastException if the COMPONENT_LOGIN entry ever holds another type; returns null
+     * if the key is absent.
+     */
+    public PortfolioLoginWrapper getLoginInstance() {
+        return (PortfolioLoginWrapper) getModel(COMPONENT_LOGIN);
+    }
+
+    public boolean initService()
+    {
+        return true;
+
+    }
+
+}

@@ -1,0 +1,70 @@
+package com.tencent.portfolio.pushsdk;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.example.func_bossreportmodule.DeviceInfo;
+import com.example.lib_interfacemodule.ModuleManager;
+import com.example.lib_interfacemodule.modules.login.LoginComponent;
+import com.tencent.appconfig.PConfigurationCore;
+import com.tencent.foundation.utility.QLog;
+import com.tencent.portfolio.pushsdk.service.RemotePushService;
+import com.tencent.portfolio.remotecontrol.RemoteControlAgentCenter;
+
+/**
+ * Starts RemotePushService with the login identity when at least one push channel is turned on.
+ */
+public class PushHelper {
+    public static void startPushService(Context context, Bundle bundle) {
+        // Each channel flag defaults to true, so a missing preference counts as on.
+        boolean newsPushAlive = PConfigurationCore.sSharedPreferences.getBoolean("news_push_running", true);
+        boolean hangqingPushAlive = PConfigurationCore.sSharedPreferences.getBoolean("push_service_running", true);
+        boolean aStockPushAlive = PConfigurationCore.sSharedPreferences.getBoolean("astock_push_running", true);
+        // A-share push is forced off unless the remote control data carries a stock competition
+        // with a non-empty name, whatever the stored flag says.
+        if (RemoteControlAgentCenter.getInstance().staticData == null || RemoteControlAgentCenter.getInstance().staticData.mStockCompetitionInfos == null || TextUtils.isEmpty(RemoteControlAgentCenter.getInstance().staticData.mStockCompetitionInfos.mName)) {
+            aStockPushAlive = false;
+        }
+        boolean needStartService = newsPushAlive || hangqingPushAlive || aStockPushAlive;
+        if (needStartService) {
+            QLog.d("StockService debug: NewsPushSetting start service");
+            Intent it = new Intent();
+            Bundle bs = new Bundle();
+            LoginComponent loginLogic = ModuleManager.getModule(LoginComponent.class);
+            // Logged-in users pass their uin, uin type, cookie and mid hash. An empty uin or
+            // cookie is left out rather than stored as empty.
+            if (loginLogic != null && loginLogic.isLoggedIn()) {
+                int uinType = loginLogic.getUinType();
+                String uin = loginLogic.getUin();
+                if (!TextUtils.isEmpty(uin)) {
+                    bs.putString("uin", uin);
+                }
+                bs.putInt("uin_type", uinType);
+                String cookie = loginLogic.getCookie();
+                if (!TextUtils.isEmpty(cookie)) {
+                    bs.putString("cookie", cookie);
+                }
+                bs.putString("md5Mid", DeviceInfo.getInstance().getMidMd5());
+            } else {
+                // Anonymous users get the fixed uin "000000", type 0 and an empty cookie.
+                // PushManager.changeUin uses the same uin for an empty login, so both sides agree
+                // on the anonymous identity.
+                bs.putString("uin", "000000");
+                bs.putInt("uin_type", 0);
+                bs.putString("cookie", "");
+                bs.putString("md5Mid", DeviceInfo.getInstance().getMidMd5());
+            }
+            it.setClass(context, RemotePushService.class);
+            it.putExtras(bs);
+            // Starting the service can throw, for example when the app is not allowed to start
+            // background services. The error is logged and not rethrown.
+            try {
+                context.startService(it);
+            } catch (Exception e) {
+                PushLog.error("PushHelper startPushService cause exception:" + e.toString());
+            }
+        }
+    }
+}

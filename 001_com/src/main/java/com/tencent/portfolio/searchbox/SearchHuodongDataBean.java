@@ -1,0 +1,10 @@
+package com.tencent.portfolio.searchbox;
+
+import com.tencent.portfolio.common.utils.TPJSONModelBase;
+
+/**
+ * Response model for the search-box activity request; data stays null when the payload has none.
+ */
+public class SearchHuodongDataBean extends TPJSONModelBase {
+    public SearchHuodongDataBean$DataBean data;
+}

@@ -1,0 +1,28 @@
+package com.tencent.portfolio.settings;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.portfolio.R;
+
+/**
+ * Binds the IP and port inputs and the confirm button of GRPClientDevelopOptionActivity from the
+ * source view. It assigns the target's fields directly, so they cannot be private.
+ */
+public final class GRPClientDevelopOptionActivity_ViewBinding implements Unbinder {
+  private GRPClientDevelopOptionActivity target;
+
+  public GRPClientDevelopOptionActivity_ViewBinding(GRPClientDevelopOptionActivity target,
+      View source) {
+    this.target = target;
+
+    target.ipEditText = Utils.b(source, R.id.ip_edit_text, "field 'ipEditText'", EditText.class);
+    target.portEditText = Utils.b(source, R.id.port_edit_text, "field 'portEditText'", EditText.class);
+    target.confirmButton = Utils.b(source, R.id.confirm_button, "field 'confirmButton'", Button.class);
+  }
+
+}

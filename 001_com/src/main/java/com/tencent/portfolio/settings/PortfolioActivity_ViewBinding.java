@@ -1,0 +1,36 @@
+package com.tencent.portfolio.settings;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.portfolio.R;
+
+public class PortfolioActivity_ViewBinding implements Unbinder {
+    private PortfolioActivity target;
+
+    /**
+     * The order of assignment does not matter, but every field filled here must also carry the
+     * binding annotation in the activity. All of them must be assigned before setupViews runs.
+     */
+    public PortfolioActivity_ViewBinding(PortfolioActivity target, View source) {
+        this.target = target;
+
+        // Each view is looked up by its resource ID inside the source view and assigned to the
+        // matching field on the activity. The quoted field name is passed along with the ID and
+        // the expected view type.
+        target.mCheckBoxFrist = Utils.b(source, R.id.checkBox_first, "field 'mCheckBoxFrist'", ImageView.class);
+        target.mCheckBoxSecond = Utils.b(source, R.id.checkBox_second, "field 'mCheckBoxSecond'", ImageView.class);
+        target.mCheckBoxThird = Utils.b(source, R.id.checkBox_third, "field 'mCheckBoxThird'", ImageView.class);
+        target.mCheckBoxFourth = Utils.b(source, R.id.checkBox_fourth, "field 'mCheckBoxFourth'", ImageView.class);
+        target.mBuildTimeTextView = Utils.b(source, R.id.develop_build_time_text_view, "field 'mBuildTimeTextView'", TextView.class);
+        target.mLoadTinkerButton2 = Utils.b(source, R.id.load_tinker_patch_local_btn2, "field 'mLoadTinkerButton2'", Button.class);
+        target.mKuiklyNewsTextView = Utils.b(source, R.id.kuikly_news_text_view, "field 'mKuiklyNewsTextView'", TextView.class);
+        target.mKuiklySearchTextView = Utils.b(source, R.id.kuikly_search_text_view, "field 'mKuiklySearchTextView'", TextView.class);
+    }
+
+}

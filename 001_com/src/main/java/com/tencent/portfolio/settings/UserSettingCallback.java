@@ -1,0 +1,8 @@
+package com.tencent.portfolio.settings;
+
+/**
+ * Notified after a user setting has changed.
+ */
+public interface UserSettingCallback {
+    void onSettingChanged();
+}

@@ -1,0 +1,102 @@
+package com.tencent.portfolio.settings;
+
+import com.tencent.appconfig.PConfigurationCore;
+import com.tencent.domain.DomainManager;
+import com.tencent.foundation.connection.TPAsyncRequest;
+import com.tencent.portfolio.common.report.PMIGReport;
+
+/**
+ * 发送版本检查请求，并通知查询结果
+ */
+public class VersionCheckAgent implements TPAsyncRequest.TPAsyncRequestCallback {
+    // 接口定义
+    public interface VersionCheckListener {
+        void onVersionCheckComplete();
+
+        void onVersionCheckFailed(int Tag, int errorCode);
+    }
+
+    private VersionCheckData mData = null;
+    private VersionCheckResultRequest mRequest = null;
+    private VersionCheckListener mListener = null;
+
+
+    public VersionCheckData getVersionData() {
+        return mData;
+    }
+
+    public void setListener(VersionCheckListener l) {
+        mListener = l;
+    }
+
+
+    /**
+     * 查询新版本
+     *
+     * @return 是否发送查询请求
+     */
+    public boolean checkVersion() {
+        // 防止重复请求
+        if (mRequest != null) {
+            return false;
+        }
+
+        if (PConfigurationCore.sChannelID.equals("16"))
+            return false;
+
+        // 发送更新请求
+        String url = String.format(DomainManager.INSTANCE.getHangqingServer() + "/appstock/appver/appverandr/check?ver=%s&channelid=%s",
+                PConfigurationCore.sAppVersion, PConfigurationCore.sChannelID);
+
+        TPAsyncRequest.AsyncRequestStruct reqStruct = new TPAsyncRequest.AsyncRequestStruct();
+        // The query URL is passed through PMIGReport.combineUrl before sending.
+        reqStruct.url = PMIGReport.combineUrl(url);
+        mRequest = new VersionCheckResultRequest(this);
+        mRequest.startHttpThread("onlineVersionCheckRequest");
+        mRequest.doRequest(reqStruct);
+
+        return true;
+    }
+
+    // 取消检查
+    public void cancelCheck() {
+        // The request is stopped and cleared so a later checkVersion can send again.
+        if (mRequest != null) {
+            mRequest.cancelRequest();
+            mRequest.stop_working_thread();
+            mRequest = null;
+        }
+    }
+
+    @Override
+    public void onRequestComplete(TPAsyncRequest.AsyncRequestStruct reqStruct) {
+
+        // reqResultObj may be null when parsing failed; it is still stored and passed to
+        // VersionAPKManager, and the listener is told the check completed.
+        mData = (VersionCheckData) reqStruct.reqResultObj;
+
+        mRequest.stop_working_thread();
+        mRequest = null;
+
+        VersionAPKManager.getInstance().setVersionData(mData);
+
+        // 通知外部已经查询完毕
+        if (mListener != null) {
+            mListener.onVersionCheckComplete();
+        }
+    }
+
+    @Override
+    public void onReqeustFailed(TPAsyncRequest.AsyncRequestStruct reqStruct) {
+        // Guarded because cancelCheck may already have cleared the request.
+        if (mRequest != null) {
+            mRequest.stop_working_thread();
+            mRequest = null;
+        }
+
+        // 通知外部查询失败
+        if (mListener != null) {
+            mListener.onVersionCheckFailed(reqStruct.requestCode, reqStruct.connectionCode);
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.tencent.portfolio.settings.module;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.example.libinterfacemodule.modules.versioncheck.VersionCheckComponent;
+import com.tencent.foundation.connection.TPDDXCFileDownloaderEx;
+import com.tencent.portfolio.common.data.BaseStockData;
+import com.tencent.portfolio.settings.ApkInstallUtils;
+import com.tencent.portfolio.settings.VersionAPKManager;
+
+/**
+ * Thin adapter that forwards the interface calls to the VersionAPKManager singleton or to
+ * ApkInstallUtils.
+ */
+public class VersionCheckComponentImpl implements VersionCheckComponent {
+    @Override
+    public void init() {
+
+    }
+
+    @Override
+    public boolean isSameUpdateInfo(Object data) {
+        // Any argument that is not a BaseStockData, null included, is reported as not the same
+        // update info.
+        if (data instanceof BaseStockData) {
+            return VersionAPKManager.isSameUpdateInfo((BaseStockData) data);
+        }
+        return false;
+    }
+
+    @Override
+    public void showVersionDialog(Context context, boolean hasNewVersion) {
+        VersionAPKManager.getInstance().showVersionDialog(context, hasNewVersion);
+    }
+
+    @Override
+    public void showUpdateDialog(Activity activity) {
+        VersionAPKManager.getInstance().showUpdateDialog(activity);
+    }
+
+    @Override
+    public void checkUpdate() {
+        VersionAPKManager.getInstance().checkUpdate();
+    }
+
+    @Override
+    public boolean isUpdating() {
+        return VersionAPKManager.getInstance().isUpdating();
+    }
+
+    @Override
+    public boolean hasNewVersion() {
+        return VersionAPKManager.getInstance().hasNewVersion();
+    }
+
+    @Override
+    public void setUpdateChannel(String channel) {
+        // Despite the method name, the channel string is handed straight to
+        // ApkInstallUtils.installApk.
+        ApkInstallUtils.installApk(channel);
+    }
+
+    @Override
+    public boolean isForceUpdate() {
+        return VersionAPKManager.getInstance().isForceUpdate();
+    }
+
+    @Override
+    public String getVersionName() {
+        return VersionAPKManager.getInstance().getVersionName();
+    }
+
+    @Override
+    public void putUpdateOption(String optionName, Object data) {
+        // Only a DDXCDownloaderDelegate is forwarded; any other object, or null, is silently
+        // dropped.
+        if (data instanceof TPDDXCFileDownloaderEx.DDXCDownloaderDelegate) {
+            VersionAPKManager.getInstance().putUpdateOption(optionName, (TPDDXCFileDownloaderEx.DDXCDownloaderDelegate) data);
+        }
+    }
+
+    @Override
+    public boolean isDownloading() {
+        return VersionAPKManager.getInstance().isDownloading();
+    }
+
+    @Override
+    public void saveUpdateOption(String optionName, Object delegate) {
+        // Same type filter as putUpdateOption: non-delegate values are ignored without error.
+        if (delegate instanceof TPDDXCFileDownloaderEx.DDXCDownloaderDelegate) {
+            VersionAPKManager.getInstance().saveUpdateOption(optionName, (TPDDXCFileDownloaderEx.DDXCDownloaderDelegate) delegate);
+        }
+    }
+
+    @Override
+    public boolean isInstalled() {
+        return VersionAPKManager.getInstance().isInstalled();
+    }
+
+    @Override
+    public void setForceUpdate(boolean forceUpdate) {
+        VersionAPKManager.getInstance().setForceUpdate(forceUpdate);
+    }
+}

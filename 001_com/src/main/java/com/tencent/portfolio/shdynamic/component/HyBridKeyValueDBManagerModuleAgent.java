@@ -1,0 +1,44 @@
+package com.tencent.portfolio.shdynamic.component;
+
+import com.example.libinterfacemodule.modules.hippy.HyBridKeyValueDBManagerComponent;
+import com.tencent.portfolio.shdynamic.storage.HybridKeyValueDBManager;
+
+/**
+ * Forwards every key-value call to the HybridKeyValueDBManager singleton; this agent keeps no
+ * state, so results and failures come straight from that manager.
+ */
+public class HyBridKeyValueDBManagerModuleAgent implements HyBridKeyValueDBManagerComponent {
+
+    public HyBridKeyValueDBManagerModuleAgent() {
+    }
+
+    @Override
+    public void init() {
+
+    }
+
+    @Override
+    public String getItem(String key) {
+        return HybridKeyValueDBManager.getInstance().getItem(key);
+    }
+
+    @Override
+    public boolean deleteItem(String key) {
+        return HybridKeyValueDBManager.getInstance().deleteItem(key);
+    }
+
+    @Override
+    public boolean hasItem(String key) {
+        return HybridKeyValueDBManager.getInstance().hasItem(key);
+    }
+
+    @Override
+    public boolean updateItem(String key, String value) {
+        return HybridKeyValueDBManager.getInstance().updateItem(key,value);
+    }
+
+    @Override
+    public boolean insertItem(String key, String value) {
+        return HybridKeyValueDBManager.getInstance().insertItem(key, value);
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.portfolio.shdynamic.widget.simpletabhost;
+
+/**
+ * Fields are public and have no defaults beyond the Java ones: null strings and false flags.
+ */
+public class SdSimpleTabItem {
+    public String key;
+    public String title;
+    public String icon;
+    public boolean selected;
+    public boolean enabled;
+}

@@ -1,0 +1,27 @@
+package com.tencent.portfolio.social.ui;
+
+import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Holds the adapter so the row can reach it; init must run before the view is bound.
+ */
+public final class HomePageOpinionAdapter$ViewHolder
+        extends RecyclerView$ViewHolder
+{
+
+    final HomePageOpinionAdapter adapter;
+    public TextView dateView;
+    public StockRssSubjectView opinionView;
+
+    public HomePageOpinionAdapter$ViewHolder(HomePageOpinionAdapter adapter, View view)
+    {
+        super(view);
+        this.adapter = adapter;
+        dateView = (TextView) view.findViewById(R.id.newssocial_profile_opinion_date);
+        opinionView = (StockRssSubjectView) view.findViewById(R.id.newssocial_profile_opinion_item);
+        // The layout must contain this id, or the cast result is null and init throws.
+        opinionView.init();
+    }
+}

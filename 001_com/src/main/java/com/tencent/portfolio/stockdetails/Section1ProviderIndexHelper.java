@@ -1,0 +1,342 @@
+package com.tencent.portfolio.stockdetails;
+
+import android.text.TextUtils;
+
+import com.tencent.portfolio.common.data.BaseStockData;
+import com.tencent.portfolio.remotecontrol.abt.AbtInfoCallCenter;
+
+/***
+ * 用于计算 section=1 的内容区 ViewProvider 的 index
+ */
+public class Section1ProviderIndexHelper {
+
+    /***
+     * 获得当前tab所在的section=1的provider的index值 (假设 判断缓存决策 为假)
+     * @param stInfo 股票实体
+     * @param currentTabString 待计算的tabName
+     * @return 当前tab所在provider的index序号
+     */
+    public static int getSectionIndex(BaseStockData stInfo, String currentTabString){
+        return getSectionIndexAndRecord(stInfo, currentTabString, false);
+    }
+
+    /***
+     * 获得当前tab所在的section=1的provider的index值, fromDateSet 为真时记录所选tab
+     */
+    public static int getSectionIndexAndRecord(BaseStockData stInfo, String currentTabString, boolean fromDateSet) {
+        // A null or empty tab name yields 0, the first provider, before stInfo is touched, so
+        // stInfo may be null only on this path.
+        if(TextUtils.isEmpty(currentTabString)) { return 0; }
+        // The flag is read once here, but recordSectionTab reads it again, so a change between the
+        // two reads can make the returned index and the recorded tab disagree.
+        boolean infoProviderClosed = isAbtEnabled();
+        // Branch order matters: a stock matching several predicates takes the first one only, so
+        // the more specific checks (A_KCB, B) must stay ahead of isHSGP, HKQZ_JN ahead of HKQZ,
+        // and HSPTHY1 ahead of HSPT.
+        if (stInfo.isJWZS()) {
+            switch (currentTabString) {
+                case "相关基金":
+                    return 1;
+            }
+        }else if (stInfo.isHSGPNQ()) {
+            switch (currentTabString) {
+                case "新闻":
+                    return 0;
+                case "公告":
+                    return 1;
+            }
+        }else if (stInfo.isHSGP_A_KCB()) {
+            switch(currentTabString) {
+                case "新闻":
+                    // The third argument is the tab type handed to SessionOneTabMemory (0 news, 1
+                    // announcement, 2 research), not the provider index.
+                    recordSectionTab(fromDateSet, stInfo, 0);
+                    return 0;
+                case "公告":
+                    recordSectionTab(fromDateSet, stInfo, 1);
+                    // When the new style is on, the news, announcement and research tabs all map
+                    // to provider 0, and the remaining providers shift down by one; e.g. 资金 moves
+                    // from 2 to 1.
+                    return infoProviderClosed ? 0 : 1;
+                case "资金":
+                    return infoProviderClosed ? 1 : 2;
+                case "简况":
+                    return infoProviderClosed ? 2 : 3;
+                case "财务":
+                    return infoProviderClosed ? 3 : 4;
+                case "研报":
+                    recordSectionTab(fromDateSet, stInfo, 2);
+                    return infoProviderClosed ? 0 : 5;
+            }
+        }
+        else if (stInfo.isHSGP_B()) {
+            switch(currentTabString) {
+                case "新闻":
+                    recordSectionTab(fromDateSet, stInfo, 0);
+                    return 0;
+                case "公告":
+                    recordSectionTab(fromDateSet, stInfo, 1);
+                    return infoProviderClosed ? 0 : 1;
+                case "诊股":
+                case "分析":
+                    // 诊股 and 分析 share one provider, which sits after 资金 and 简况 when the new style
+                    // is on (3) but before them when it is off (2).
+                    return infoProviderClosed ? 3 : 2;
+                case "资金":
+                    return infoProviderClosed ? 1 : 3;
+                case "简况":
+                    return infoProviderClosed ? 2 : 4;
+                case "财务":
+                    return infoProviderClosed ? 4 : 5;
+                case "研报":
+                    recordSectionTab(fromDateSet, stInfo, 2);
+                    return infoProviderClosed ? 0 : 6;
+            }
+        }
+        else if (stInfo.isHSGP()) {
+            switch(currentTabString) {
+                case "新闻":
+                    recordSectionTab(fromDateSet, stInfo, 0);
+                    return 0;
+                case "公告":
+                    recordSectionTab(fromDateSet, stInfo, 1);
+                    return infoProviderClosed ? 0 : 1;
+                case "诊股":
+                case "分析":
+                    return infoProviderClosed ? 3 : 2;
+                case "资金":
+                    return infoProviderClosed ? 1 : 4;
+                case "扫雷":
+                    // With the new style on, 扫雷 follows the 资金 and 简况 slots (4); with it off it
+                    // comes before 资金 (3).
+                    return infoProviderClosed ? 4 : 3;
+                case "简况":
+                    return infoProviderClosed ? 2 : 5;
+                case "财务":
+                    return infoProviderClosed ? 5 : 6;
+                case "研报":
+                    recordSectionTab(fromDateSet, stInfo, 2);
+                    return infoProviderClosed ? 0 : 7;
+            }
+        }
+        else if (stInfo.isHKGP()) {
+            switch(currentTabString) {
+                case "新闻":
+                    recordSectionTab(fromDateSet, stInfo, 0);
+                    return 0;
+                case "公告":
+                    recordSectionTab(fromDateSet, stInfo, 1);
+                    return infoProviderClosed ? 0 : 1;
+                case "资金":
+                    return infoProviderClosed ? 1 : 2;
+                case "简况":
+                    return infoProviderClosed ? 2 : 3;
+                case "财务":
+                    return infoProviderClosed ? 3 : 4;
+                case "研报":
+                    recordSectionTab(fromDateSet, stInfo, 2);
+                    return infoProviderClosed ? 0 : 5;
+            }
+        }
+        else if (stInfo.isUKGP()) {
+            switch (currentTabString) {
+                case "简况":
+                    return 0;
+                case "财务":
+                    return 1;
+            }
+        }
+        else if (stInfo.isUKZS()) {
+            switch (currentTabString) {
+                case "新闻":
+                    return 0;
+                case "相关基金":
+                    return 1;
+            }
+        }
+        else if (stInfo.isUS_PS_OTC()) {
+            switch (currentTabString) {
+                case "简况":
+                    return 0;
+                case "新闻":
+                    return 1;
+                case "财务":
+                    return 2;
+            }
+        }
+        else if (stInfo.isUSGP()) {
+            switch(currentTabString) {
+                case "新闻":
+                    recordSectionTab(fromDateSet, stInfo, 0);
+                    return 0;
+                case "公告":
+                    // Here 公告 records tab type 2, the same value 研报 records, unlike the other
+                    // markets where 公告 records 1.
+                    recordSectionTab(fromDateSet, stInfo, 2);
+                    return infoProviderClosed ? 0 : 1;
+                case "研报":
+                    recordSectionTab(fromDateSet, stInfo, 2);
+                    return infoProviderClosed ? 0 : 4;
+                case "简况":
+                    return infoProviderClosed ? 1 : 2;
+                case "财务":
+                    return infoProviderClosed ? 2 : 3;
+            }
+        }
+        else if (stInfo.isFJ()) {
+            switch (currentTabString) {
+                case "公告":
+                    return 2;
+                case "简况":
+                    return 0;
+            }}
+        else if (stInfo.isKJ()) {
+            switch (currentTabString) {
+                case "公告":
+                    return 0;
+                case "简况":
+                    return 1;
+            } }
+        else if (stInfo.isHBJJ()) {
+            switch (currentTabString) {
+                case "公告":
+                    return 0;
+                case "简况":
+                    return 1;
+            }
+        }
+        else if (stInfo.isHSZS()) {
+            switch (currentTabString) {
+                case "新闻":
+                    return 0;
+                case "成份股":
+                    return 1;
+                case "相关基金":
+                    return 2;
+            }
+        }
+        else if (stInfo.isHKZS()) {
+            // Only this index code gets the 北向 and 南向 tabs; every other HK index uses the news,
+            // constituents and funds layout.
+            if ("hkCES300".equalsIgnoreCase(stInfo.mStockCode.toString(12))) {
+                switch (currentTabString) {
+                    case "北向": return 0;
+                    case "南向": return 1;
+                }
+            } else {
+                switch (currentTabString) {
+                    case "新闻":
+                        return 0;
+                    case "成份股":
+                        return 1;
+                    case "相关基金":
+                        return 2;
+                }
+            }
+        }
+        else if (stInfo.isUSZS()) {
+            switch (currentTabString) {
+                case "新闻":
+                    return 0;
+                case "成份股涨幅":
+                    return 1;
+                case "相关ETF":
+                    return 2;
+            }
+        }
+        else if (stInfo.isHKQZ_JN()) {
+            switch (currentTabString) {
+                case "公告":
+                    return 0;
+                case "新闻":
+                    return 1;
+                case "窝轮":
+                    return 2;
+            }
+        }
+        else if (stInfo.isHKQZ()) {
+            switch (currentTabString) {
+                case "简况":
+                    return 0;
+                case "公告":
+                    return 1;
+                case "新闻":
+                    return 2;
+                case "窝轮":
+                    return 3;
+            }
+        }
+        else if (stInfo.isHSZQ()) {
+            switch (currentTabString) {
+                case "新闻":
+                    return 0;
+                case "公告":
+                    return 1;
+                case "简况":
+                    return 2;
+                case "同类债券":
+                    return 3;
+            }
+        }
+        else if (stInfo.isWH()) {
+            switch (currentTabString) {
+                case "新闻":
+                    return 0;
+            }
+        }
+        else if (stInfo.isHSPTHY1()) {
+            switch (currentTabString) {
+                case "子行业":
+                    return 0;
+                case "新闻":
+                    return 1;
+                case "成份股":
+                    return 2;
+            }
+        }
+        else if (stInfo.isHSPT()) {
+            switch (currentTabString) {
+                case "成份股":
+                    return 0;
+                case "新闻":
+                    return 1;
+                case "资金":
+                    return 2;
+                case "研报":
+                    return 3;
+                case "相关行业":
+                    return 4;
+                case "相关基金":
+                    return 5;
+            }
+        }
+        else if (stInfo.isFTSE()) {
+            switch (currentTabString) {
+                case "新闻": return 0;
+                case "相关基金": return 1;
+            }
+        }
+        // Any stock type or tab name not matched above falls through to provider 0, so an unknown
+        // or renamed tab silently selects the first provider instead of failing.
+        return 0;
+    }
+
+
+    /**
+     * Whether the new-style layout is active, which controls both the index mapping and whether
+     * tab choices are remembered.
+     */
+    private static boolean isAbtEnabled(){
+        return AbtInfoCallCenter.getInstance().isNewStyle();
+    }
+
+    /**
+     * Records the chosen tab type only when the caller asks for it and the new style is on;
+     * otherwise nothing is stored.
+     */
+    private static void recordSectionTab(boolean apply, BaseStockData stInfo, int tabType) {
+        if (isAbtEnabled() && apply) {
+            SessionOneTabMemory.getInstance().setMarketSettingFor(stInfo, tabType);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.tencent.portfolio.stockdetails
+
+import com.example.libinterfacemodule.modules.stockdetail.StockDetailComponent
+import com.tencent.portfolio.common.utils.StockScreenShotShareUtils
+import com.tencent.portfolio.stockdetails.hs.risk.request.HSRiskDataCallCenter
+import com.tencent.portfolio.stockdetails.todaybigevent.CStockDetailRemindManager
+
+/**
+ * Forwards the StockDetailComponent interface to the risk-data call center and the
+ * screenshot-share singleton; holds no state of its own.
+ */
+public class StockDetailComponetImp: StockDetailComponent{
+    override fun init() {
+    }
+
+    override fun getPriceTimestamp(code: String?): Long {
+        return CStockDetailRemindManager.getValue(code)
+    }
+    override fun getCurrentData(): Any? {
+        return HSRiskDataCallCenter.getInstance().getRiskData()
+    }
+    override fun setData(data: Any?) {
+        HSRiskDataCallCenter.getInstance().setRiskData(data)
+    }
+    override fun requestRiskIndex(destatustp: Int, delegate: StockDetailComponent.IGetRiskIndexDelegate?): Int {
+        return HSRiskDataCallCenter.getInstance().requestRiskIndex(destatustp, delegate)
+    }
+    /**
+     * The tab-index setter stores its argument as the screenshot content height.
+     */
+    override fun setTabIndex(allContentHeight: Int) {
+        StockScreenShotShareUtils.getInstance().allContentHeight = allContentHeight
+    }
+    /**
+     * The loading flag is written to hasComputeContentHeight.
+     */
+    override fun setLoading(loading: Boolean) {
+        StockScreenShotShareUtils.getInstance().hasComputeContentHeight = loading
+    }
+}

@@ -1,0 +1,103 @@
+package com.tencent.portfolio.stockdetails;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tencent.portfolio.stockdetails.push.hk.data.HKBrokersItem;
+import com.tencent.portfolio.widget.widget.ShrinkTextView;
+
+/**
+ * Row view showing one buy-side and one sell-side broker entry next to each other; its child views
+ * are looked up once the layout is inflated.
+ */
+public class StockDetailJJSItemView
+  extends LinearLayout
+{
+  private TextView buyInfoView;
+  private ShrinkTextView buyBrokerView;
+  private TextView buyValueView;
+  private TextView sellInfoView;
+  private ShrinkTextView sellBrokerView;
+  private TextView sellValueView;
+  
+  public StockDetailJJSItemView(Context context)
+  {
+    super(context);
+  }
+  
+  public StockDetailJJSItemView(Context context, AttributeSet attrs)
+  {
+    super(context, attrs);
+  }
+  
+  @Override
+  protected void onFinishInflate()
+  {
+    super.onFinishInflate();
+    // Children exist only after inflation finishes, so calling bindBrokers before this point would
+    // hit null fields.
+    initViews();
+  }
+  
+  private void initViews()
+  {
+    this.buyInfoView = ((TextView)findViewById(2131693796));
+    this.buyBrokerView = ((ShrinkTextView)findViewById(2131693798));
+    this.buyValueView = ((TextView)findViewById(2131693797));
+    this.sellInfoView = ((TextView)findViewById(2131693800));
+    this.sellBrokerView = ((ShrinkTextView)findViewById(2131693802));
+    this.sellValueView = ((TextView)findViewById(2131693801));
+  }
+  
+  /**
+   * A null item fills every cell on its side with "--". A present item whose position is not a
+   * String gets an empty info cell instead.
+   */
+  public void bindBrokers(HKBrokersItem buyItem, HKBrokersItem sellItem)
+  {
+    if (buyItem != null)
+    {
+      if ((buyItem.position instanceof String)) {
+        this.buyInfoView.setText("买" + buyItem.position);
+      } else {
+        this.buyInfoView.setText("");
+      }
+      // A name that is missing or empty is shown as "--", so the broker cell is never left blank.
+      if (((buyItem.brokerName instanceof String)) && (buyItem.brokerName.length() > 0)) {
+        this.buyBrokerView.setText(buyItem.brokerName);
+      } else {
+        this.buyBrokerView.setText("--");
+      }
+      // The code is set without any null check, unlike the name above.
+      this.buyValueView.setText(buyItem.brokerCode);
+    }
+    else
+    {
+      this.buyInfoView.setText("--");
+      this.buyBrokerView.setText("--");
+      this.buyValueView.setText("--");
+    }
+    if (sellItem != null)
+    {
+      if ((sellItem.position instanceof String)) {
+        this.sellInfoView.setText("卖" + sellItem.position);
+      } else {
+        this.sellInfoView.setText("");
+      }
+      if (((sellItem.brokerName instanceof String)) && (sellItem.brokerName.length() > 0)) {
+        this.sellBrokerView.setText(sellItem.brokerName);
+      } else {
+        this.sellBrokerView.setText("--");
+      }
+      this.sellValueView.setText(sellItem.brokerCode);
+    }
+    else
+    {
+      this.sellInfoView.setText("--");
+      this.sellBrokerView.setText("--");
+      this.sellValueView.setText("--");
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.tencent.portfolio.stockdetails;
+
+import com.tencent.foundation.framework.TPBaseFragment;
+
+/**
+ * Posted to switch the current stock details page to its news tab. It does nothing if the current
+ * fragment is some other type.
+ */
+class StockDetailsNewsTask implements Runnable {
+
+    final StockDetailsActivityBase activity;
+
+    StockDetailsNewsTask(StockDetailsActivityBase activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        TPBaseFragment curFragment = activity.getCurrentFragment();
+        if (curFragment instanceof StockDetailsFragment) {
+            ((StockDetailsFragment) curFragment).switchToTab("新闻");
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.tencent.portfolio.stockdetails.fj.data.fundflow
+
+/**
+ * Gson fills this holder by reflection; desc and data stay null when absent from the response.
+ */
+class CwjsgBean {
+    var desc: String? = null
+    var data: List<CwjsgItem>? = null
+}

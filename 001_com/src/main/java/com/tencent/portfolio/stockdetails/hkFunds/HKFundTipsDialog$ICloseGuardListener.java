@@ -1,0 +1,5 @@
+package com.tencent.portfolio.stockdetails.hkFunds;
+
+public interface HKFundTipsDialog$ICloseGuardListener {
+    void onCloseGuard();
+}

@@ -1,0 +1,9 @@
+package com.tencent.portfolio.stockdetails.hkprofiles;
+
+/**
+ * Groups the personal and fund holding lists. Either one may be null.
+ */
+public class HKStockHoldingGDBean {
+    public HKStockHoldingGdItemData personalHolding;
+    public HKStockHoldingGdItemData fundHolding;
+}

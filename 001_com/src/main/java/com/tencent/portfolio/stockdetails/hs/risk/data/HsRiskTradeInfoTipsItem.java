@@ -1,0 +1,33 @@
+package com.tencent.portfolio.stockdetails.hs.risk.data;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson-mapped tips item with the same four fields as the price-performance block; the JSON keys
+ * use snake case.
+ */
+public class HsRiskTradeInfoTipsItem {
+
+    /**
+     * 折叠文案
+     */
+    @SerializedName("comment_fold")
+    public String commentFold;
+
+    /**
+     * 展开文案
+     */
+    public String comment;
+
+    /**
+     * 提示标识
+     */
+    public HsRiskGeneralInfoTagItem tag;
+
+    /**
+     * 模块数据展示
+     */
+    @SerializedName("show_module")
+    public int showModule;
+
+}

@@ -1,0 +1,24 @@
+package com.tencent.portfolio.stockdetails.interfaces;
+
+import android.view.View;
+
+/**
+ * Supplies the child rows of a list section, with view creation split from binding so that
+ * recycled views can be reused.
+ */
+public interface IChildrenComponent {
+
+    int getChildCount();
+    /**
+     * convertView may be a recycled view to reuse, or null when a new one must be built.
+     */
+    View getChildView(int position, View convertView);
+    void bindChildView(int position, View convertView);
+    int getChildViewType(int position);
+    void onShow();
+    /**
+     * onShow and onHide let a section start or stop its work as it enters or leaves the screen.
+     */
+    void onHide();
+
+}

@@ -1,0 +1,11 @@
+package com.tencent.portfolio.stockdetails.profiles;
+
+/**
+ * Plain holder for one executive row; every value is kept as display text.
+ */
+public class CompanyExecutives {
+    String date;
+    String name;
+    String amountOfChange;
+    String averagePrice;
+}

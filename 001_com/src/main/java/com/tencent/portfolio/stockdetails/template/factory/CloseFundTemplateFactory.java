@@ -1,0 +1,70 @@
+package com.tencent.portfolio.stockdetails.template.factory;
+
+import android.content.Context;
+import android.widget.ExpandableListView;
+
+import com.tencent.portfolio.common.data.BaseStockData;
+import com.tencent.portfolio.graphics.view.VerticalGraphView;
+import com.tencent.portfolio.stockdetails.DetailsTemplateHelperBase;
+import com.tencent.portfolio.stockdetails.IGroupBtnSelectedListener;
+import com.tencent.portfolio.stockdetails.StockDetailsFragment;
+import com.tencent.portfolio.stockdetails.graphprovider.GraphChildrenProviderCloseFund;
+import com.tencent.portfolio.stockdetails.graphprovider.GraphProvider;
+import com.tencent.portfolio.stockdetails.hs.etf.request.EtfTrackingIndexCallback;
+import com.tencent.portfolio.stockdetails.interfaces.IAdapterNotify;
+import com.tencent.portfolio.stockdetails.interfaces.IChildrenComponent;
+import com.tencent.portfolio.stockdetails.interfaces.IGroupComponent;
+import com.tencent.portfolio.stockdetails.quoteprovider.QuoteChildrenProvider;
+import com.tencent.portfolio.stockdetails.quoteprovider.QuoteProvider;
+import com.tencent.portfolio.stockdetails.section1provider.FJSection1ChildrenProvider;
+import com.tencent.portfolio.stockdetails.section1provider.FJSection1Provider;
+import com.tencent.portfolio.stockpage.data.StockGraphType;
+
+import java.util.ArrayList;
+
+/**
+ * 封闭式基金模板工厂 <br/>
+ */
+public class CloseFundTemplateFactory extends AbstractTemplateFactory {
+
+    public CloseFundTemplateFactory(DetailsTemplateHelperBase stockDetailsTemplateHelperBase, BaseStockData stockData,
+            Context context, IGroupBtnSelectedListener listener, VerticalGraphView.VerticalGraphViewCallback callback,
+            IAdapterNotify adapterNotify, ArrayList<IGroupComponent> groupComponentList,
+            ArrayList<IChildrenComponent> childrenComponentList) {
+        super(stockDetailsTemplateHelperBase, stockData, context, listener, callback, adapterNotify,
+                groupComponentList, childrenComponentList);
+    }
+
+    @Override
+    public void bindTemplate(ExpandableListView expandableListView, StockDetailsFragment fragment) {
+        // 行情块
+        QuoteProvider quoteProvider = new QuoteProvider(mContext, 0, mStockData);
+        this.mTemplateHelper.setQuoteProvider(quoteProvider);
+        this.mGroupComponentList.add(quoteProvider);
+
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(mContext, mVerticalGraphViewCallback, mStockData);
+        mChildrenComponentList.add(quoteChildrenProvider);
+
+        // 曲线图
+        GraphProvider graphProvider = GraphProvider.Builder.create(mContext, 1, mPageID, mStockData,fragment)
+                .setGroupBtnSelectedListener(mGroupBtnSelectedListener)
+                .setEtfTrackingIndexCallback((EtfTrackingIndexCallback) quoteProvider)
+                .build();
+        graphProvider.setGraphType(StockGraphType.getGraphType(mStockData));
+        this.mGroupComponentList.add(graphProvider);
+
+        GraphChildrenProviderCloseFund graphChildrenProvider = new GraphChildrenProviderCloseFund(mContext, mVerticalGraphViewCallback, mStockData);
+        // This closed-fund graph children provider is initialised with true, unlike the
+        // argument-free initProvider used by the other templates.
+        graphChildrenProvider.initProvider(true);
+        mChildrenComponentList.add(graphChildrenProvider);
+
+        FJSection1Provider fjSection1Provider = new FJSection1Provider(mContext, 2, mPageID, mStockData);
+        this.mGroupComponentList.add(fjSection1Provider);
+
+        // The section children provider takes the group provider it pairs with, so it must be
+        // built after the section group.
+        FJSection1ChildrenProvider fjSection1ChildrenProvider = new FJSection1ChildrenProvider(mContext, mStockData, mVerticalGraphViewCallback, fjSection1Provider, fragment, expandableListView, this.mTemplateHelper);
+        mChildrenComponentList.add(fjSection1ChildrenProvider);
+    }
+}

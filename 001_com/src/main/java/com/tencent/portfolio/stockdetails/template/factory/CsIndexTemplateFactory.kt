@@ -1,0 +1,75 @@
+package com.tencent.portfolio.stockdetails.template.factory
+
+import android.content.Context
+import android.widget.ExpandableListView
+import com.tencent.portfolio.common.data.BaseStockData
+import com.tencent.portfolio.graphics.view.VerticalGraphView
+import com.tencent.portfolio.stockdetails.DetailsTemplateHelperBase
+import com.tencent.portfolio.stockdetails.IGroupBtnSelectedListener
+import com.tencent.portfolio.stockdetails.StockDetailsFragment
+import com.tencent.portfolio.stockdetails.graphprovider.GraphChildrenProviderHS
+import com.tencent.portfolio.stockdetails.graphprovider.GraphProvider
+import com.tencent.portfolio.stockdetails.interfaces.IAdapterNotify
+import com.tencent.portfolio.stockdetails.interfaces.IChildrenComponent
+import com.tencent.portfolio.stockdetails.interfaces.IGroupComponent
+import com.tencent.portfolio.stockdetails.quoteprovider.QuoteChildrenProvider
+import com.tencent.portfolio.stockdetails.quoteprovider.QuoteProvider
+import com.tencent.portfolio.stockdetails.section1provider.Section1ChildrenProviderNull
+import com.tencent.portfolio.stockdetails.section1provider.Section1ProviderNull
+import com.tencent.portfolio.stockdetails.section2provider.HSIdxSection2ChildrenProvider
+import com.tencent.portfolio.stockdetails.section2provider.HSIdxSection2Provider
+import com.tencent.portfolio.stockpage.data.StockGraphType
+
+// 中证指数
+class CsIndexTemplateFactory(
+    templateHelper: DetailsTemplateHelperBase, baseStockData: BaseStockData,
+    context: Context, listener: IGroupBtnSelectedListener,
+    callback: VerticalGraphView.VerticalGraphViewCallback, adapter: IAdapterNotify,
+    groups: ArrayList<IGroupComponent>, children: ArrayList<IChildrenComponent>
+) : AbstractTemplateFactory(
+    templateHelper, baseStockData, context, listener, callback, adapter, groups,
+    children
+) {
+    /**
+     * Group and child lists are parallel: each group add is followed by its child, and i gives
+     * consecutive group positions 0 to 3.
+     */
+    override fun buildProviders(view: ExpandableListView?, fragment: StockDetailsFragment?) {
+        var i = 0
+
+        QuoteProvider(context, i++, baseStockData).let {
+            // The quote provider is registered with the helper before the graph is built, because
+            // it also serves as the graph's related-ETF callback.
+            it.also { qp ->
+                templateHelper.setQuoteProvider(qp)
+                groups.add(qp)
+                children.add(QuoteChildrenProvider(context, adapter, baseStockData))
+                // 实时行情同时作为图表的关联ETF回调
+                groups.add(
+                    GraphProvider.Builder.create(context, i++, listener, baseStockData, fragment)
+                        .setVerticalGraphViewCallback(callback).setRelatedETFCallback(qp).build().apply {
+                            setGraphType(StockGraphType.getGraphType(baseStockData))
+                        }
+                )
+                children.add(GraphChildrenProviderHS(context, adapter, baseStockData).apply {
+                    // Passing false initializes the HS graph children provider for this index
+                    // page; the flag's meaning lives in GraphChildrenProviderHS.
+                    initProvider(false)
+                })
+                // An empty section-1 slot still takes a position, so section 2 stays at index 3 as
+                // in other templates.
+                groups.add(Section1ProviderNull(context, i++, listener))
+                children.add(Section1ChildrenProviderNull(context, adapter))
+            }
+        }
+
+        HSIdxSection2Provider(context, i++, listener, baseStockData).also {
+            groups.add(it)
+            children.add(
+                HSIdxSection2ChildrenProvider(
+                    context, it, view, fragment, adapter, baseStockData, templateHelper
+                )
+            )
+        }
+    }
+}

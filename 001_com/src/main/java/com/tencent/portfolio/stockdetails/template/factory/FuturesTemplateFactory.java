@@ -1,0 +1,71 @@
+package com.tencent.portfolio.stockdetails.template.factory;
+
+import android.content.Context;
+import android.widget.ExpandableListView;
+
+import com.tencent.portfolio.common.data.BaseStockData;
+import com.tencent.portfolio.graphics.view.VerticalGraphView;
+import com.tencent.portfolio.stockdetails.DetailsTemplateHelperBase;
+import com.tencent.portfolio.stockdetails.IGroupBtnSelectedListener;
+import com.tencent.portfolio.stockdetails.StockDetailsFragment;
+import com.tencent.portfolio.stockdetails.graphprovider.GraphChildrenProvider;
+import com.tencent.portfolio.stockdetails.graphprovider.GraphProvider;
+import com.tencent.portfolio.stockdetails.interfaces.IAdapterNotify;
+import com.tencent.portfolio.stockdetails.interfaces.IChildrenComponent;
+import com.tencent.portfolio.stockdetails.interfaces.IGroupComponent;
+import com.tencent.portfolio.stockdetails.quoteprovider.QuoteChildrenProvider;
+import com.tencent.portfolio.stockdetails.quoteprovider.QuoteProvider;
+import com.tencent.portfolio.stockdetails.section1provider.FuturesSection1ChildrenProvider;
+import com.tencent.portfolio.stockdetails.section1provider.FuturesSection1Provider;
+import com.tencent.portfolio.stockdetails.utils.FuturesStockUtils;
+import com.tencent.portfolio.stockpage.data.StockGraphType;
+
+import java.util.ArrayList;
+
+/**
+ * 内盘期货模板工厂 <br/>
+ */
+public class FuturesTemplateFactory extends AbstractTemplateFactory {
+    public FuturesTemplateFactory(DetailsTemplateHelperBase stockDetailsTemplateHelperBase, BaseStockData stockData,
+            Context context, IGroupBtnSelectedListener listener, VerticalGraphView.VerticalGraphViewCallback callback,
+            IAdapterNotify adapterNotify, ArrayList<IGroupComponent> groupComponentList,
+            ArrayList<IChildrenComponent> childrenComponentList) {
+        super(stockDetailsTemplateHelperBase, stockData, context, listener, callback, adapterNotify, groupComponentList,
+                childrenComponentList);
+    }
+
+    @Override
+    public void bindTemplate(ExpandableListView expandableListView, StockDetailsFragment fragment) {
+
+        QuoteProvider quoteProvider;
+        quoteProvider = new QuoteProvider(mContext,
+                0,mStockData);
+        mTemplateHelper.setQuoteProvider(quoteProvider);
+        mGroupComponentList.add(quoteProvider);
+
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(mContext, mVerticalGraphViewCallback, mStockData);
+        mChildrenComponentList.add(quoteChildrenProvider);
+
+        // The quote provider is passed to the graph provider, which ties the graph to this quote
+        // block.
+        GraphProvider graphProvider = new GraphProvider(mContext, 1, mPageID, mGroupBtnSelectedListener, null, null, quoteProvider,mStockData,fragment);
+        // 曲线图
+        graphProvider.setGraphType(StockGraphType.getGraphType(mStockData));
+        mGroupComponentList.add(graphProvider);
+        // children
+        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(mContext, mGroupBtnSelectedListener, mStockData);
+        graphChildrenProvider.initProvider();
+        mChildrenComponentList.add(graphChildrenProvider);
+
+        // 下方大 itemLayout
+        String stockCode = mStockData.mStockCode.toString(12);
+        FuturesSection1Provider futuresSection1Provider = new FuturesSection1Provider(mContext, 2, mPageID, mStockData, expandableListView, FuturesStockUtils.isNewsTabShielded(stockCode));
+        mGroupComponentList.add(futuresSection1Provider);
+
+        FuturesSection1ChildrenProvider futuresSection1ChildrenProvider = new FuturesSection1ChildrenProvider(
+                mContext, mStockData, mVerticalGraphViewCallback, futuresSection1Provider, expandableListView,fragment, mTemplateHelper);
+        // The stock data is passed twice, once in the constructor and once through this setter.
+        futuresSection1ChildrenProvider.setBaseStockData(mStockData);
+        mChildrenComponentList.add(futuresSection1ChildrenProvider);
+    }
+}

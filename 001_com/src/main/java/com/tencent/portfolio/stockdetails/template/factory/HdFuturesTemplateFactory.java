@@ -1,0 +1,66 @@
+package com.tencent.portfolio.stockdetails.template.factory;
+
+import android.content.Context;
+import android.widget.ExpandableListView;
+
+import com.tencent.portfolio.common.data.BaseStockData;
+import com.tencent.portfolio.graphics.view.VerticalGraphView;
+import com.tencent.portfolio.stockdetails.DetailsTemplateHelperBase;
+import com.tencent.portfolio.stockdetails.IGroupBtnSelectedListener;
+import com.tencent.portfolio.stockdetails.StockDetailsFragment;
+import com.tencent.portfolio.stockdetails.graphprovider.GraphChildrenProvider;
+import com.tencent.portfolio.stockdetails.graphprovider.GraphProvider;
+import com.tencent.portfolio.stockdetails.interfaces.IAdapterNotify;
+import com.tencent.portfolio.stockdetails.interfaces.IChildrenComponent;
+import com.tencent.portfolio.stockdetails.interfaces.IGroupComponent;
+import com.tencent.portfolio.stockdetails.quoteprovider.QuoteChildrenProvider;
+import com.tencent.portfolio.stockdetails.quoteprovider.QuoteProvider;
+import com.tencent.portfolio.stockdetails.section1provider.FuturesSection1ChildrenProvider;
+import com.tencent.portfolio.stockdetails.section1provider.FuturesSection1Provider;
+import com.tencent.portfolio.stockdetails.utils.allowlist.newstab.NewsTabShieldManager;
+import com.tencent.portfolio.stockpage.data.StockGraphType;
+
+import java.util.ArrayList;
+
+/**
+ * 海外期货模板工厂 <br/>
+ */
+public class HdFuturesTemplateFactory extends AbstractTemplateFactory {
+    public HdFuturesTemplateFactory(DetailsTemplateHelperBase stockDetailsTemplateHelperBase, BaseStockData stockData,
+            Context context, IGroupBtnSelectedListener listener, VerticalGraphView.VerticalGraphViewCallback callback,
+            IAdapterNotify adapterNotify, ArrayList<IGroupComponent> groupComponentList,
+            ArrayList<IChildrenComponent> childrenComponentList) {
+        super(stockDetailsTemplateHelperBase, stockData, context, listener, callback, adapterNotify, groupComponentList,
+                childrenComponentList);
+    }
+
+    @Override
+    public void bindTemplate(ExpandableListView expandableListView, StockDetailsFragment fragment) {
+        QuoteProvider quoteProvider = new QuoteProvider(mContext,
+                0,mStockData);
+        mTemplateHelper.setQuoteProvider(quoteProvider);
+        mGroupComponentList.add(quoteProvider);
+
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(mContext, mVerticalGraphViewCallback, mStockData);
+        mChildrenComponentList.add(quoteChildrenProvider);
+
+        // The quote provider argument is null here, unlike the domestic futures template.
+        GraphProvider graphProvider = new GraphProvider(mContext, 1, mPageID, mGroupBtnSelectedListener, null, null, null,mStockData,fragment);
+        // 曲线图
+        graphProvider.setGraphType(StockGraphType.getGraphType(mStockData));
+        mGroupComponentList.add(graphProvider);
+
+        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(mContext, mGroupBtnSelectedListener, mStockData);
+        graphChildrenProvider.initProvider();
+        mChildrenComponentList.add(graphChildrenProvider);
+
+        // The news tab is shielded unless the stock is in the allow list, the reverse of the
+        // domestic template's code-based check.
+        FuturesSection1Provider futuresSection1Provider = new FuturesSection1Provider(mContext, 2, mPageID, mStockData, expandableListView, !NewsTabShieldManager.INSTANCE.stockInAllowList(mStockData));
+        mGroupComponentList.add(futuresSection1Provider);
+
+        FuturesSection1ChildrenProvider futuresSection1ChildrenProvider = new FuturesSection1ChildrenProvider(
+                mContext, mStockData, mVerticalGraphViewCallback, futuresSection1Provider, expandableListView,fragment,mTemplateHelper);
+        mChildrenComponentList.add(futuresSection1ChildrenProvider);
+    }
+}

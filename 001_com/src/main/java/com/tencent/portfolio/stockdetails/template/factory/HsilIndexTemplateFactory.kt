@@ -1,0 +1,132 @@
+package com.tencent.portfolio.stockdetails.template.factory
+
+import android.content.Context
+import android.text.TextUtils
+import android.widget.ExpandableListView
+
+import com.tencent.portfolio.common.data.BaseStockData
+import com.tencent.portfolio.graphics.view.VerticalGraphView
+import com.tencent.portfolio.stockdetails.DetailsTemplateHelperBase
+import com.tencent.portfolio.stockdetails.IGroupBtnSelectedListener
+import com.tencent.portfolio.stockdetails.StockDetailsFragment
+import com.tencent.portfolio.stockdetails.graphprovider.GraphChildrenProvider
+import com.tencent.portfolio.stockdetails.graphprovider.GraphProvider
+import com.tencent.portfolio.stockdetails.interfaces.IAdapterNotify
+import com.tencent.portfolio.stockdetails.interfaces.IChildrenComponent
+import com.tencent.portfolio.stockdetails.interfaces.IGroupComponent
+import com.tencent.portfolio.stockdetails.quoteprovider.QuoteChildrenProvider
+import com.tencent.portfolio.stockdetails.quoteprovider.QuoteProvider
+import com.tencent.portfolio.stockdetails.relatedfund.RelatedFundAdapter
+import com.tencent.portfolio.stockdetails.section1provider.HkIndexSection1ChildrenProvider
+import com.tencent.portfolio.stockdetails.section1provider.HkIndexSection1Provider
+import com.tencent.portfolio.stockdetails.utils.allowlist.cfgtab.CfgTabWhiteListManager
+import com.tencent.portfolio.stockdetails.utils.allowlist.newstab.NewsTabShieldManager
+import com.tencent.portfolio.stockpage.data.StockGraphType
+import com.tencent.portfolio.stockpage.request.RelatedETFCallCenter
+
+/**
+ * 恒生指数模板工厂
+ */
+class HsilIndexTemplateFactory(
+    templateHelper: DetailsTemplateHelperBase,
+    baseStockData: BaseStockData,
+    context: Context,
+    listener: IGroupBtnSelectedListener,
+    callback: VerticalGraphView.VerticalGraphViewCallback,
+    adapter: IAdapterNotify,
+    groups: ArrayList<IGroupComponent>,
+    children: ArrayList<IChildrenComponent>
+) : AbstractTemplateFactory(
+    templateHelper,
+    baseStockData,
+    context,
+    listener,
+    callback,
+    adapter,
+    groups,
+    children
+) {
+    override fun buildProviders(
+        expandableListView: ExpandableListView,
+        stockDetailsFragment: StockDetailsFragment
+    ): Unit {
+        // The quote provider is built first because it also serves as the graph provider's
+        // related-ETF callback below.
+        val quoteProvider = QuoteProvider(mContext, 0, baseStockData).also {
+            adapterNotify.setQuoteProvider(it)
+            groups.add(it)
+        }
+        children.add(QuoteChildrenProvider(mContext, mChildrenNotify, baseStockData))
+        // The cast throws ClassCastException if QuoteProvider stops implementing
+        // RelatedETFCallETFCallback.
+        GraphProvider(
+            mContext,
+            1,
+            mTemplateHelper,
+            mStockGraphView,
+            null,
+            null,
+            quoteProvider as RelatedETFCallCenter.RelatedETFCallback,
+            baseStockData,
+            stockDetailsFragment
+        ).also {
+            it.stockGraphType = StockGraphType.getStockGraphType(baseStockData)
+            groups.add(it)
+        }
+        GraphChildrenProvider(mContext, mStockGraphView, baseStockData).also {
+            it.initProvider()
+            children.add(it)
+        }
+        val stockCode = baseStockData.mStockCode.toString(12)
+        // Computed once because it goes to the children provider and also counts toward
+        // isInCfgAllowList.
+        val inCfgAllowListV3 = isInCfgAllowListV3(stockCode)
+        HkIndexSection1Provider(
+            mContext,
+            2,
+            mTemplateHelper,
+            baseStockData,
+            expandableListView,
+            isNotInNewsAllowList(stockCode),
+            isInCfgAllowList(stockCode),
+            isInCfgAllowListV2(stockCode),
+            !TextUtils.isEmpty(RelatedFundAdapter.getRelatedFundCode(stockCode))
+        ).also {
+            // Groups and children are added in pairs, so each list position lines up: quote 0,
+            // graph 1, section 2, matching the indices passed to the constructors.
+            groups.add(it)
+            children.add(
+                HkIndexSection1ChildrenProvider(
+                    mContext,
+                    baseStockData,
+                    mChildrenNotify,
+                    it,
+                    inCfgAllowListV3,
+                    expandableListView,
+                    stockDetailsFragment,
+                    adapterNotify
+                )
+            )
+        }
+    }
+    /**
+     * stockCode!! throws NullPointerException on null, so callers must pass a non-null code.
+     */
+    fun isNotInNewsAllowList(stockCode: String?): Boolean {
+        return !NewsTabShieldManager.stockInAllowList(stockCode!!)
+    }
+    /**
+     * True if the code is in either allow_list or allow_list_v3, so any V3 stock also sets this
+     * flag.
+     */
+    fun isInCfgAllowList(stockCode: String?): Boolean {
+        return CfgTabWhiteListManager.stockInAllowList("allow_list", stockCode!!)
+                || CfgTabWhiteListManager.stockInAllowList("allow_list_v3", stockCode)
+    }
+    fun isInCfgAllowListV2(stockCode: String?): Boolean {
+        return CfgTabWhiteListManager.stockInAllowList("allow_list_v2", stockCode!!)
+    }
+    fun isInCfgAllowListV3(stockCode: String?): Boolean {
+        return CfgTabWhiteListManager.stockInAllowList("allow_list_v3", stockCode!!)
+    }
+}

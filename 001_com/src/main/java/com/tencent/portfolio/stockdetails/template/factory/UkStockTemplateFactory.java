@@ -1,0 +1,70 @@
+package com.tencent.portfolio.stockdetails.template.factory;
+
+import android.content.Context;
+import android.widget.ExpandableListView;
+
+import com.tencent.portfolio.common.data.BaseStockData;
+import com.tencent.portfolio.graphics.view.VerticalGraphView;
+import com.tencent.portfolio.stockdetails.DetailsTemplateHelperBase;
+import com.tencent.portfolio.stockdetails.IGroupBtnSelectedListener;
+import com.tencent.portfolio.stockdetails.StockDetailsFragment;
+import com.tencent.portfolio.stockdetails.graphprovider.GraphChildrenProvider;
+import com.tencent.portfolio.stockdetails.graphprovider.GraphProvider;
+import com.tencent.portfolio.stockdetails.interfaces.IAdapterNotify;
+import com.tencent.portfolio.stockdetails.interfaces.IChildrenComponent;
+import com.tencent.portfolio.stockdetails.interfaces.IGroupComponent;
+import com.tencent.portfolio.stockdetails.quoteprovider.QuoteChildrenProvider;
+import com.tencent.portfolio.stockdetails.quoteprovider.QuoteProvider;
+import com.tencent.portfolio.stockdetails.section1provider.UKGPSection1ChildrenProvider;
+import com.tencent.portfolio.stockdetails.section1provider.UKGPSection1Provider;
+import com.tencent.portfolio.stockpage.data.StockGraphType;
+
+import java.util.ArrayList;
+
+/**
+ * Builds the stock detail page for a UK stock: quote, graph and section-one groups, each followed
+ * by its children provider.
+ */
+public class UkStockTemplateFactory extends AbstractTemplateFactory {
+
+    public UkStockTemplateFactory(DetailsTemplateHelperBase sourceHelper, BaseStockData sourceRef, Context sourceContext,
+                                  IGroupBtnSelectedListener sourceSelectedListener, VerticalGraphView.VerticalGraphViewCallback sourceGraphCallback,
+                                  IAdapterNotify sourceNotify, ArrayList<IGroupComponent> sourceComponentArr,
+                                  ArrayList<IChildrenComponent> sourceChildrenComponentArr) {
+        super(sourceHelper, sourceRef, sourceContext, sourceSelectedListener, sourceGraphCallback,
+                sourceNotify, sourceComponentArr, sourceChildrenComponentArr);
+    }
+
+    @Override
+    public void addProviders(ExpandableListView sourceListView, StockDetailsFragment fragment) {
+        QuoteProvider quoteProvider = new QuoteProvider(mContext, 0,mStockDataRef);
+        // The quote provider is registered with the helper before it is added to the group list.
+        mSrcHelper.setQuoteProvider(quoteProvider);
+        mComponentArr.add(quoteProvider);
+
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(mContext,mAdapterNotify, mStockDataRef);
+        mChildrenComponentArr.add(quoteChildrenProvider);
+
+        // The quote provider fills the fifth and sixth arguments here, and the seventh is null,
+        // the reverse of the index factories.
+        GraphProvider graphProvider = new GraphProvider(mContext, 1, mOnGroupBtnSelectedListener,
+                mVgCallback, quoteProvider, quoteProvider, null, mStockDataRef,fragment);
+        graphProvider.setGraphType(StockGraphType.getGraphType(mStockDataRef));
+        mComponentArr.add(graphProvider);
+
+        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(mContext, mVgCallback,mStockDataRef);
+        // Set up before it is added to the children list.
+        graphChildrenProvider.initProvider();
+        mChildrenComponentArr.add(graphChildrenProvider);
+
+        UKGPSection1Provider gpSection1Provider = new UKGPSection1Provider(mContext, 2, mOnGroupBtnSelectedListener,
+                mStockDataRef);
+        mComponentArr.add(gpSection1Provider);
+
+        // This children provider is given its stock data by setter after construction, not through
+        // the constructor.
+        UKGPSection1ChildrenProvider ukgpSection1ChildrenProvider = new UKGPSection1ChildrenProvider(mContext,mAdapterNotify,gpSection1Provider);
+        ukgpSection1ChildrenProvider.setBaseStockData(mStockDataRef);
+        mChildrenComponentArr.add(ukgpSection1ChildrenProvider);
+    }
+}

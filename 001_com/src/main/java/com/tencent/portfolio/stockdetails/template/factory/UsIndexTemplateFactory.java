@@ -1,0 +1,82 @@
+package com.tencent.portfolio.stockdetails.template.factory;
+
+import android.content.Context;
+import android.widget.ExpandableListView;
+
+import com.tencent.portfolio.common.data.BaseStockData;
+import com.tencent.portfolio.graphics.view.VerticalGraphView;
+import com.tencent.portfolio.stockdetails.DetailsTemplateHelperBase;
+import com.tencent.portfolio.stockdetails.IGroupBtnSelectedListener;
+import com.tencent.portfolio.stockdetails.Section1ProviderIndexHelper;
+import com.tencent.portfolio.stockdetails.StockDetailsFragment;
+import com.tencent.portfolio.stockdetails.graphprovider.GraphChildrenProvider;
+import com.tencent.portfolio.stockdetails.graphprovider.GraphProvider;
+import com.tencent.portfolio.stockdetails.interfaces.IAdapterNotify;
+import com.tencent.portfolio.stockdetails.interfaces.IChildrenComponent;
+import com.tencent.portfolio.stockdetails.interfaces.IGroupComponent;
+import com.tencent.portfolio.stockdetails.quoteprovider.QuoteChildrenProvider;
+import com.tencent.portfolio.stockdetails.quoteprovider.QuoteProvider;
+import com.tencent.portfolio.stockdetails.section1provider.USIndexSection1ChildrenProvider;
+import com.tencent.portfolio.stockdetails.section1provider.UsIndexSection1Provider;
+import com.tencent.portfolio.stockpage.data.StockGraphType;
+
+import java.util.ArrayList;
+
+/**
+ * Builds the stock detail page for a US index; the section-one provider is set up according to two
+ * index checks on the stock.
+ */
+public class UsIndexTemplateFactory extends AbstractTemplateFactory {
+
+    public UsIndexTemplateFactory(DetailsTemplateHelperBase sourceHelper, BaseStockData sourceRef, Context sourceContext,
+                                  IGroupBtnSelectedListener sourceSelectedListener, VerticalGraphView.VerticalGraphViewCallback sourceGraphCallback,
+                                  IAdapterNotify sourceNotify, ArrayList<IGroupComponent> sourceComponentArr,
+                                  ArrayList<IChildrenComponent> sourceChildrenComponentArr) {
+        super(sourceHelper, sourceRef, sourceContext, sourceSelectedListener, sourceGraphCallback,
+                sourceNotify, sourceComponentArr, sourceChildrenComponentArr);
+    }
+
+    @Override
+    public void addProviders(ExpandableListView sourceListView, StockDetailsFragment fragment) {
+        QuoteProvider quoteProvider = new QuoteProvider(mContext, 0,mStockDataRef);
+        // The helper keeps a reference to this quote provider for use elsewhere on the page.
+        mSrcHelper.setQuoteProvider(quoteProvider);
+        mComponentArr.add(quoteProvider);
+
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(mContext,mAdapterNotify,mStockDataRef);
+        mChildrenComponentArr.add(quoteChildrenProvider);
+
+        // As with the UK index page, the quote provider goes in the seventh argument and the fifth
+        // and sixth are null.
+        GraphProvider graphProvider = new GraphProvider(mContext, 1, mOnGroupBtnSelectedListener,
+                mVgCallback, null, null, quoteProvider,
+                mStockDataRef, fragment);
+        graphProvider.setGraphType(StockGraphType.getGraphType(mStockDataRef));
+        mComponentArr.add(graphProvider);
+
+
+
+        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(mContext,mVgCallback,mStockDataRef);
+        // initProvider runs before the provider is added to the children list.
+        graphChildrenProvider.initProvider();
+        mChildrenComponentArr.add(graphChildrenProvider);
+
+        // Both flags are computed once from the stock data and passed into the section-one
+        // provider, which receives them at construction.
+        boolean is1979IndexStock = Section1ProviderIndexHelper.is1979IndexStock(mStockDataRef);
+        boolean isGlobalIndex = Section1ProviderIndexHelper.isGlobalIndex(mStockDataRef);
+
+        // Though named hkSection1Provider, this holds the US index section-one provider; it also
+        // takes the list view and the fragment.
+        UsIndexSection1Provider hkSection1Provider = new UsIndexSection1Provider
+                (mContext, 2, mOnGroupBtnSelectedListener, mStockDataRef, sourceListView,fragment,is1979IndexStock,isGlobalIndex);
+        mComponentArr.add(hkSection1Provider);
+
+        USIndexSection1ChildrenProvider indexSection1ChildrenProvider = new USIndexSection1ChildrenProvider
+                (mContext,mAdapterNotify, hkSection1Provider, sourceListView, fragment,mSrcHelper);
+        // Stock data is given by setter after construction, before the provider is added to the
+        // list.
+        indexSection1ChildrenProvider.setBaseStockData(mStockDataRef);
+        mChildrenComponentArr.add(indexSection1ChildrenProvider);
+    }
+}

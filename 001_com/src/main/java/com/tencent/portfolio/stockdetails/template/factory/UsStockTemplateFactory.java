@@ -1,0 +1,70 @@
+package com.tencent.portfolio.stockdetails.template.factory;
+
+import android.content.Context;
+import android.widget.ExpandableListView;
+
+import com.tencent.portfolio.common.data.BaseStockData;
+import com.tencent.portfolio.graphics.view.VerticalGraphView;
+import com.tencent.portfolio.stockdetails.DetailsTemplateHelperBase;
+import com.tencent.portfolio.stockdetails.IGroupBtnSelectedListener;
+import com.tencent.portfolio.stockdetails.StockDetailsFragment;
+import com.tencent.portfolio.stockdetails.graphprovider.GraphChildrenProvider;
+import com.tencent.portfolio.stockdetails.graphprovider.GraphProvider;
+import com.tencent.portfolio.stockdetails.interfaces.IAdapterNotify;
+import com.tencent.portfolio.stockdetails.interfaces.IChildrenComponent;
+import com.tencent.portfolio.stockdetails.interfaces.IGroupComponent;
+import com.tencent.portfolio.stockdetails.quoteprovider.QuoteChildrenProvider;
+import com.tencent.portfolio.stockdetails.quoteprovider.QuoteProvider;
+import com.tencent.portfolio.stockdetails.section1provider.USGPSection1ChildrenProvider;
+import com.tencent.portfolio.stockdetails.section1provider.USGPSection1Provider;
+import com.tencent.portfolio.stockpage.data.StockGraphType;
+
+import java.util.ArrayList;
+
+/**
+ * Builds the stock detail page for a US stock from quote, graph and section-one groups with their
+ * children providers.
+ */
+public class UsStockTemplateFactory extends AbstractTemplateFactory {
+
+    public UsStockTemplateFactory(DetailsTemplateHelperBase sourceHelper, BaseStockData sourceRef, Context sourceContext,
+                                  IGroupBtnSelectedListener sourceSelectedListener, VerticalGraphView.VerticalGraphViewCallback sourceGraphCallback,
+                                  IAdapterNotify sourceNotify, ArrayList<IGroupComponent> sourceComponentArr,
+                                  ArrayList<IChildrenComponent> sourceChildrenComponentArr) {
+        super(sourceHelper, sourceRef, sourceContext, sourceSelectedListener, sourceGraphCallback,
+                sourceNotify, sourceComponentArr, sourceChildrenComponentArr);
+    }
+
+    @Override
+    public void addProviders(ExpandableListView sourceListView, StockDetailsFragment fragment) {
+        QuoteProvider quoteProvider = new QuoteProvider(mContext, 0,mStockDataRef);
+        // The quote provider is handed to the helper so the rest of the page can use it.
+        mSrcHelper.setQuoteProvider(quoteProvider);
+        mComponentArr.add(quoteProvider);
+
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(mContext,mAdapterNotify, mStockDataRef);
+        mChildrenComponentArr.add(quoteChildrenProvider);
+
+        // The quote provider fills the fifth and sixth arguments and the seventh is null, the same
+        // as the UK stock page.
+        GraphProvider graphProvider = new GraphProvider(mContext, 1, mOnGroupBtnSelectedListener,
+                mVgCallback, quoteProvider, quoteProvider, null, mStockDataRef,fragment);
+        graphProvider.setGraphType(StockGraphType.getGraphType(mStockDataRef));
+        mComponentArr.add(graphProvider);
+
+        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(mContext, mVgCallback,mStockDataRef);
+        // Initialised before joining the children list.
+        graphChildrenProvider.initProvider();
+        mChildrenComponentArr.add(graphChildrenProvider);
+
+        // Unlike the UK stock section, this provider also takes the list view.
+        USGPSection1Provider gpSection1Provider = new USGPSection1Provider(mContext, 2, mOnGroupBtnSelectedListener,
+                mStockDataRef, sourceListView);
+        mComponentArr.add(gpSection1Provider);
+
+        // Receives stock data, the list view, the fragment and the helper through the constructor,
+        // so no setter call follows.
+        USGPSection1ChildrenProvider usgpSection1ChildrenProvider = new USGPSection1ChildrenProvider(mContext,mStockDataRef,mAdapterNotify, gpSection1Provider, sourceListView, fragment,mSrcHelper);
+        mChildrenComponentArr.add(usgpSection1ChildrenProvider);
+    }
+}

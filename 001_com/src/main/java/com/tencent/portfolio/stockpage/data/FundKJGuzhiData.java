@@ -1,0 +1,24 @@
+package com.tencent.portfolio.stockpage.data;
+
+import java.io.Serializable;
+
+/**
+ * Pairs the inherited quote with an intraday valuation series.
+ */
+public class FundKJGuzhiData extends HangqingStockData implements Serializable  {
+	private static final long serialVersionUID = 1L;
+	public FundGuZhiFenShiData guzhiFenshiData;
+	public int stockDataType=-1;
+	
+	public FundKJGuzhiData(){
+		super();
+		this.guzhiFenshiData = new FundGuZhiFenShiData();
+	}
+	
+	@Override
+	public String toString() {
+		// Throws when mRealtimeData is still null.
+		String strInfo = "mRealtimeData:" + mRealtimeData.toString() + "\n" + "guzhiFenshiData:" + guzhiFenshiData.toString();
+		return strInfo;
+	}
+}

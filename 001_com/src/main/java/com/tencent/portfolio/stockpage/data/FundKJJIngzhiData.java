@@ -1,0 +1,24 @@
+package com.tencent.portfolio.stockpage.data;
+
+import java.io.Serializable;
+
+/**
+ * Pairs the inherited quote with a net-value history.
+ */
+public class FundKJJIngzhiData extends HangqingStockData implements Serializable  {
+	private static final long serialVersionUID = 1L;
+	public FundJingZhiHistoryData jingzhiHistoryData;
+	public int stockDataType=-1;
+	
+	public FundKJJIngzhiData(){
+		super();
+		this.jingzhiHistoryData = new FundJingZhiHistoryData();
+	}
+	
+	@Override
+	public String toString() {
+		// Dereferences mRealtimeData, which the base constructor leaves null.
+		String strInfo = "mRealtimeData:" + mRealtimeData.toString() + "\n" + "jingzhiHistory:" + jingzhiHistoryData.toString();
+		return strInfo;
+	}
+}

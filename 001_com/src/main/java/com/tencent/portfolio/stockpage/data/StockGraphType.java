@@ -1,0 +1,1042 @@
+package com.tencent.portfolio.stockpage.data;
+
+import com.tencent.portfolio.common.data.BaseStockData;
+
+public class StockGraphType {
+    public static int currentPeriod;
+    /**
+     * Holds the stock from the last accepted setCurrentGraph call; it stays null until then, and
+     * isSameMarket then compares against market type 0.
+     */
+    public static BaseStockData currentStockData;
+    public static int currentGraphType = -1;
+    public static int dayType = 0;
+    public static int weekType = 0;
+    public static int monthType = 0;
+    public static int yearType = 0;
+    public static int minuteType1 = 0;
+    public static int minuteType5 = 0;
+    public static int minuteType15 = 0;
+    public static int minuteType30 = 0;
+    public static int baseDay = 6;
+    public static int baseWeek = 11;
+
+    static {
+        // Static initializers run in source order, so baseDay and baseWeek already hold 6 and 11
+        // here. The results are dayType 7, weekType 8, monthType 9, yearType 10, then minuteType1
+        // 12, minuteType5 13, minuteType15 14, minuteType30 15. Assigning baseDay or baseWeek
+        // later does not recompute these fields.
+        int i2 = baseDay;
+        dayType = i2 + 1;
+        weekType = i2 + 2;
+        monthType = i2 + 3;
+        yearType = i2 + 4;
+        int i3 = baseWeek;
+        minuteType1 = i3 + 1;
+        minuteType5 = i3 + 2;
+        minuteType15 = i3 + 3;
+        minuteType30 = i3 + 4;
+    }
+
+    // Codes starting with "jj" are not remembered as the current graph.
+    public static void setCurrentGraph(int i, int i2, BaseStockData baseStockData) {
+        if ((baseStockData instanceof BaseStockData) && baseStockData.mStockCode.toString(12).length() > 2 && !baseStockData.mStockCode.toString(12).startsWith("jj")) {
+            currentGraphType = i;
+            currentPeriod = i2;
+            currentStockData = baseStockData;
+        }
+    }
+
+    /**
+     * Passing null here, or having no current stock yet, counts as market 0. Two such values
+     * therefore match each other and also match any stock in the first group of getMarketType.
+     */
+    public static boolean isSameMarket(BaseStockData baseStockData) {
+        return getMarketType(currentStockData) == getMarketType(baseStockData);
+    }
+
+    /**
+     * The checks are tried in order and the first match wins. The isHSQZ, isHSZQ and isHSGPNQ
+     * group comes before isHSGP and isHSZS, so a stock that passes both tests gets 0, not 6.
+     * Reordering the checks changes the result for such stocks.
+     */
+    public static int getMarketType(BaseStockData baseStockData) {
+        // A null stock gives 0, the same value as the first group and the final fallback. A caller
+        // cannot tell these three cases apart.
+        if (!(baseStockData instanceof BaseStockData)) {
+            return 0;
+        }
+        if (baseStockData.isHSQZ() || baseStockData.isHSZQ() || baseStockData.isHSGPNQ()) {
+            return 0;
+        }
+        if (baseStockData.isHSGP() || baseStockData.isHSZS()) {
+            return 6;
+        }
+        if (baseStockData.isHKGP() || baseStockData.isHKZS() || baseStockData.isHKQZ()) {
+            return 1;
+        }
+        if (baseStockData.isUSGP() || baseStockData.isUSZS()) {
+            return 2;
+        }
+        if (baseStockData.isFJ()) {
+            return 3;
+        }
+        if (baseStockData.isKJ()) {
+            return 4;
+        }
+        if (baseStockData.isHBJJ()) {
+            return 5;
+        }
+        if (baseStockData.isWH()) {
+            return 7;
+        }
+        if (baseStockData.isUKMarket()) {
+            return 9;
+        }
+        if (baseStockData.isFTSE()) {
+            return 10;
+        }
+        // Any stock that matches none of the checks above also gets 0. Value 8 is never returned.
+        return baseStockData.isFutures() ? 11 : 0;
+    }
+
+    /**
+     * Maps a graph code to an index. Period codes give 0 to 10. Minute codes give baseWeek (11) or
+     * minuteType1 to minuteType30 (12 to 15). With the static block values, code 80 gives 12 and
+     * code 93 gives 15.
+     */
+    public static int getGraphTypeIndex(int i) {
+        switch (i) {
+            case 0:
+            case 6:
+            case 11:
+            case 23:
+            case 53:
+            case 65:
+            case 66:
+            case 67:
+            case 68:
+            case 100:
+            case 135:
+                return 0;
+            case 1:
+            case 7:
+            case 12:
+            case 21:
+            case 24:
+            case 54:
+            case 101:
+            case 136:
+            case 165:
+                return 1;
+            case 2:
+            case 8:
+            case 13:
+            case 22:
+            case 55:
+            case 102:
+            case 111:
+            case 120:
+            case 137:
+            case 166:
+            case 1001:
+            case 1004:
+            case 1007:
+            case 1010:
+            case 1013:
+            case 1016:
+                return 2;
+            case 3:
+            case 9:
+            case 14:
+            case 56:
+            case 103:
+            case 112:
+            case 121:
+            case 138:
+            case 167:
+            case 1002:
+            case 1005:
+            case 1008:
+            case 1011:
+            case 1014:
+            case 1017:
+                return 3;
+            case 5:
+            case 25:
+            case 31:
+            case 104:
+            case 113:
+            case 122:
+            case 139:
+            case 168:
+            case 1003:
+            case 1006:
+            case 1019:
+            case 1025:
+            case 1031:
+            case 1037:
+                return 4;
+            case 26:
+            case 32:
+            case 105:
+            case 114:
+            case 123:
+            case 140:
+            case 169:
+            case 1020:
+            case 1026:
+            case 1032:
+            case 1038:
+                return 5;
+            case 27:
+            case 33:
+            case 58:
+            case 106:
+            case 115:
+            case 124:
+            case 141:
+            case 170:
+            case 1021:
+            case 1027:
+            case 1033:
+            case 1039:
+                return 6;
+            case 28:
+            case 34:
+            case 49:
+            case 107:
+            case 116:
+            case 125:
+            case 142:
+            case 171:
+            case 1022:
+            case 1028:
+            case 1034:
+            case 1040:
+                return 7;
+            case 10:
+            case 15:
+            case 50:
+            case 108:
+            case 117:
+            case 126:
+            case 143:
+            case 172:
+            case 1009:
+            case 1012:
+            case 1015:
+            case 1018:
+                return 8;
+            case 29:
+            case 35:
+            case 51:
+            case 109:
+            case 118:
+            case 127:
+            case 144:
+            case 173:
+            case 1023:
+            case 1029:
+            case 1035:
+            case 1041:
+                return 9;
+            case 30:
+            case 36:
+            case 52:
+            case 110:
+            case 119:
+            case 128:
+            case 145:
+            case 174:
+            case 1024:
+            case 1030:
+            case 1036:
+            case 1042:
+                return 10;
+            case 79:
+            case 84:
+            case 89:
+                return baseWeek;
+            case 80:
+            case 85:
+            case 90:
+                return minuteType1;
+            case 81:
+            case 86:
+            case 91:
+                return minuteType5;
+            case 82:
+            case 87:
+            case 92:
+                return minuteType15;
+            case 83:
+            case 88:
+            case 93:
+                return minuteType30;
+            // An unknown code returns 0, the same as code 0 and the other codes in the first
+            // group. A new code must be added to a case list or it is treated as index 0.
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * The first argument picks a group and the second a code within that group. Only codes listed
+     * for that group give a nonzero result. For example, (1, 8) gives 2 but (0, 8) gives 0.
+     */
+    public static int getTypeCategory(int i, int i2) {
+        switch (i) {
+            case 0:
+                switch (i2) {
+                    case 0:
+                        return 0;
+                    case 1:
+                        return 1;
+                    case 2:
+                    case 1001:
+                    case 1004:
+                        return 2;
+                    case 3:
+                    case 1002:
+                    case 1005:
+                        return 3;
+                    case 5:
+                    case 1003:
+                    case 1006:
+                        return 4;
+                    // Every unlisted pair gives 0, which cannot be told apart from the first
+                    // listed code of each group (0, 6 or 11).
+                    default:
+                        return 0;
+                }
+            case 1:
+                switch (i2) {
+                    case 6:
+                        return 0;
+                    case 7:
+                        return 1;
+                    case 8:
+                    case 1007:
+                    case 1010:
+                        return 2;
+                    case 9:
+                    case 1008:
+                    case 1011:
+                        return 3;
+                    case 10:
+                    case 25:
+                    case 26:
+                    case 27:
+                    case 28:
+                    case 29:
+                    case 30:
+                    case 1009:
+                    case 1012:
+                    case 1019:
+                    case 1020:
+                    case 1021:
+                    case 1022:
+                    case 1023:
+                    case 1024:
+                    case 1025:
+                    case 1026:
+                    case 1027:
+                    case 1028:
+                    case 1029:
+                    case 1030:
+                        return 4;
+                    default:
+                        return 0;
+                }
+            case 2:
+                switch (i2) {
+                    case 11:
+                        return 0;
+                    case 12:
+                        return 1;
+                    case 13:
+                    case 1013:
+                    case 1016:
+                        return 2;
+                    case 14:
+                    case 1014:
+                    case 1017:
+                        return 3;
+                    case 15:
+                    case 31:
+                    case 32:
+                    case 33:
+                    case 34:
+                    case 35:
+                    case 36:
+                    case 1015:
+                    case 1018:
+                    case 1031:
+                    case 1032:
+                    case 1033:
+                    case 1034:
+                    case 1035:
+                    case 1036:
+                    case 1037:
+                    case 1038:
+                    case 1039:
+                    case 1040:
+                    case 1041:
+                    case 1042:
+                        return 4;
+                    default:
+                        return 0;
+                }
+            // For groups 3, 4 and 7, no listed code gives 0, so 0 means only "not listed" there.
+            case 3:
+                if (i2 == 17) {
+                    return 1;
+                }
+                if (i2 == 18) {
+                    return 2;
+                }
+                if (i2 == 19) {
+                    return 3;
+                }
+                if (i2 != 20) {
+                    return 0;
+                }
+                return 4;
+            case 4:
+                if (i2 == 21) {
+                    return 1;
+                }
+                if (i2 != 22) {
+                    return 0;
+                }
+                return 2;
+            case 5:
+                // Code 23 gives 0, code 24 gives 1, and every other code also gives 0.
+                if (i2 != 23) {
+                    return i2 != 24 ? 0 : 1;
+                }
+                return 0;
+            case 7:
+                if (i2 == 54) {
+                    return 1;
+                }
+                if (i2 == 55) {
+                    return 2;
+                }
+                return i2 != 56 ? 0 : 3;
+            case 9:
+                switch (i2) {
+                    case 101:
+                        return 1;
+                    case 102:
+                    case 111:
+                    case 120:
+                        return 2;
+                    case 103:
+                    case 112:
+                    case 121:
+                        return 3;
+                    case 104:
+                    case 105:
+                    case 106:
+                    case 107:
+                    case 108:
+                    case 109:
+                    case 110:
+                    case 113:
+                    case 114:
+                    case 115:
+                    case 116:
+                    case 117:
+                    case 118:
+                    case 119:
+                    case 122:
+                    case 123:
+                    case 124:
+                    case 125:
+                    case 126:
+                    case 127:
+                    case 128:
+                        return 4;
+                    default:
+                        return 0;
+                }
+            case 10:
+                switch (i2) {
+                    case 136:
+                        return 1;
+                    case 137:
+                        return 2;
+                    case 138:
+                        return 3;
+                    case 139:
+                    case 140:
+                    case 141:
+                    case 142:
+                    case 143:
+                    case 144:
+                    case 145:
+                        return 4;
+                    default:
+                        return 0;
+                }
+            case 11:
+                switch (i2) {
+                    case 165:
+                        return 1;
+                    case 166:
+                        return 2;
+                    case 167:
+                        return 3;
+                    case 168:
+                    case 169:
+                    case 170:
+                    case 171:
+                    case 172:
+                    case 173:
+                    case 174:
+                        return 4;
+                    default:
+                        return 0;
+                }
+            // Groups 6 and 8, and any other group number not listed, always give 0.
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * Only the codes listed here return true. Unknown codes return false.
+     */
+    public static boolean isSupportedType(int i) {
+        switch (i) {
+            case 2:
+            case 3:
+            case 5:
+            case 8:
+            case 9:
+            case 13:
+            case 14:
+            case 25:
+            case 31:
+            case 102:
+            case 103:
+            case 104:
+            case 111:
+            case 112:
+            case 113:
+            case 120:
+            case 121:
+            case 122:
+            case 137:
+            case 138:
+            case 139:
+            case 166:
+            case 167:
+            case 168:
+            case 1001:
+            case 1002:
+            case 1003:
+            case 1004:
+            case 1005:
+            case 1006:
+            case 1007:
+            case 1008:
+            case 1010:
+            case 1011:
+            case 1013:
+            case 1014:
+            case 1016:
+            case 1017:
+            case 1019:
+            case 1025:
+            case 1031:
+            case 1037:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Sorts codes into three modes, 0, 1 and 2. An unknown code falls into mode 0 together with
+     * the codes listed for 0.
+     */
+    public static int getTimeAxisMode(int i) {
+        switch (i) {
+            case 2:
+            case 3:
+            case 5:
+            case 8:
+            case 9:
+            case 10:
+            case 13:
+            case 14:
+            case 15:
+            case 18:
+            case 19:
+            case 20:
+            case 25:
+            case 26:
+            case 27:
+            case 28:
+            case 29:
+            case 30:
+            case 31:
+            case 32:
+            case 33:
+            case 34:
+            case 35:
+            case 36:
+            case 49:
+            case 50:
+            case 51:
+            case 52:
+            case 58:
+            case 79:
+            case 80:
+            case 81:
+            case 82:
+            case 83:
+            case 102:
+            case 103:
+            case 104:
+            case 105:
+            case 106:
+            case 107:
+            case 108:
+            case 109:
+            case 110:
+                return 0;
+            case 69:
+            case 70:
+            case 71:
+            case 72:
+            case 77:
+            case 84:
+            case 85:
+            case 86:
+            case 87:
+            case 88:
+            case 111:
+            case 112:
+            case 113:
+            case 114:
+            case 115:
+            case 116:
+            case 117:
+            case 118:
+            case 119:
+            case 129:
+            case 130:
+            case 131:
+            case 1001:
+            case 1002:
+            case 1003:
+            case 1007:
+            case 1008:
+            case 1009:
+            case 1013:
+            case 1014:
+            case 1015:
+            case 1019:
+            case 1020:
+            case 1021:
+            case 1022:
+            case 1023:
+            case 1024:
+            case 1031:
+            case 1032:
+            case 1033:
+            case 1034:
+            case 1035:
+            case 1036:
+                return 1;
+            case 73:
+            case 74:
+            case 75:
+            case 76:
+            case 78:
+            case 89:
+            case 90:
+            case 91:
+            case 92:
+            case 93:
+            case 120:
+            case 121:
+            case 122:
+            case 123:
+            case 124:
+            case 125:
+            case 126:
+            case 127:
+            case 128:
+            case 132:
+            case 133:
+            case 134:
+            case 1004:
+            case 1005:
+            case 1006:
+            case 1010:
+            case 1011:
+            case 1012:
+            case 1018:
+            case 1025:
+            case 1026:
+            case 1027:
+            case 1028:
+            case 1029:
+            case 1030:
+            case 1038:
+            case 1039:
+            case 1040:
+            case 1041:
+            case 1042:
+                return 2;
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * Returns a period key for day, week, month or a minute code. An unknown code returns null, so
+     * callers must check for null before using the result.
+     */
+    public static String getPeriodName(int i) {
+        switch (i) {
+            case 2:
+            case 8:
+            case 10:
+            case 13:
+            case 15:
+            case 18:
+            case 26:
+            case 27:
+            case 28:
+            case 29:
+            case 30:
+            case 32:
+            case 33:
+            case 34:
+            case 35:
+            case 36:
+            case 37:
+            case 38:
+            case 39:
+            case 40:
+            case 41:
+            case 42:
+            case 54:
+            case 102:
+            case 105:
+            case 106:
+            case 107:
+            case 108:
+            case 109:
+            case 110:
+            case 111:
+            case 114:
+            case 115:
+            case 116:
+            case 117:
+            case 118:
+            case 119:
+            case 120:
+            case 123:
+            case 124:
+            case 125:
+            case 126:
+            case 127:
+            case 128:
+            case 129:
+            case 132:
+            case 137:
+            case 140:
+            case 141:
+            case 142:
+            case 143:
+            case 144:
+            case 145:
+            case 166:
+            case 169:
+            case 170:
+            case 171:
+            case 172:
+            case 173:
+            case 174:
+            case 1001:
+            case 1004:
+            case 1007:
+            case 1009:
+            case 1010:
+            case 1012:
+            case 1013:
+            case 1015:
+            case 1016:
+            case 1018:
+            case 1020:
+            case 1021:
+            case 1022:
+            case 1023:
+            case 1024:
+            case 1026:
+            case 1027:
+            case 1028:
+            case 1029:
+            case 1030:
+            case 1032:
+            case 1033:
+            case 1034:
+            case 1035:
+            case 1036:
+            case 1038:
+            case 1039:
+            case 1040:
+            case 1041:
+            case 1042:
+            case 1043:
+            case 1044:
+            case 1045:
+            case 1046:
+            case 1047:
+            case 1048:
+            case 1049:
+            case 1050:
+            case 1051:
+            case 1052:
+            case 1053:
+            case 1054:
+                return "day";
+            case 3:
+            case 9:
+            case 14:
+            case 19:
+            case 55:
+            case 103:
+            case 112:
+            case 121:
+            case 130:
+            case 133:
+            case 138:
+            case 167:
+            case 1002:
+            case 1005:
+            case 1008:
+            case 1011:
+            case 1014:
+            case 1017:
+                return "week";
+            case 5:
+            case 20:
+            case 25:
+            case 31:
+            case 56:
+            case 104:
+            case 113:
+            case 122:
+            case 131:
+            case 134:
+            case 139:
+            case 168:
+            case 1003:
+            case 1006:
+            case 1019:
+            case 1025:
+            case 1031:
+            case 1037:
+                return "month";
+            // The minute keys here agree with getMinuteKey for codes 49 to 52, 58 and 79 to 83. A
+            // change here needs the same change there.
+            case 58:
+            case 79:
+                return "m1";
+            case 49:
+            case 80:
+                return "m5";
+            case 50:
+            case 81:
+                return "m15";
+            case 51:
+            case 82:
+                return "m30";
+            case 52:
+            case 83:
+                return "m60";
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Returns the display label shown for a minute code.
+     */
+    public static String getPeriodLabel(int i) {
+        // Code 58 is handled before the switch and always gives "1分".
+        if (i != 58) {
+            switch (i) {
+                case 49:
+                case 69:
+                case 73:
+                case 80:
+                case 85:
+                case 90:
+                    return "5分";
+                case 50:
+                case 70:
+                case 74:
+                case 81:
+                case 86:
+                case 91:
+                    return "15分";
+                case 51:
+                case 71:
+                case 75:
+                case 82:
+                case 87:
+                case 92:
+                    return "30分";
+                case 52:
+                case 72:
+                case 76:
+                case 83:
+                case 88:
+                case 93:
+                    return "60分";
+                case 77:
+                case 78:
+                case 79:
+                case 84:
+                case 89:
+                    return "1分";
+                default:
+                    // Any code not listed, including day, week and month codes, gets the generic
+                    // label "分钟".
+                    return "分钟";
+            }
+        }
+        return "1分";
+    }
+
+    /**
+     * Minute codes use 94 points. Every other code, including unknown ones, uses 70.
+     */
+    public static int getPointCount(int i) {
+        switch (i) {
+            case 49:
+            case 50:
+            case 51:
+            case 52:
+            case 58:
+            case 69:
+            case 70:
+            case 71:
+            case 72:
+            case 73:
+            case 74:
+            case 75:
+            case 76:
+            case 79:
+            case 80:
+            case 81:
+            case 82:
+            case 83:
+            case 84:
+            case 85:
+            case 86:
+            case 87:
+            case 88:
+            case 89:
+            case 90:
+            case 91:
+            case 92:
+            case 93:
+                return 94;
+            default:
+                return 70;
+        }
+    }
+
+    /**
+     * The checks are independent equality tests, so their order does not change any result.
+     */
+    public static String getMinuteKey(int i) {
+        if (i == 58) {
+            return "m1";
+        }
+        if (i == 77) {
+            return "m1";
+        }
+        if (i == 78) {
+            return "m1";
+        }
+        if (i == 79) {
+            return "m1";
+        }
+        if (i == 84) {
+            return "m1";
+        }
+        if (i == 89) {
+            return "m1";
+        }
+        if (i == 70) {
+            return "m15";
+        }
+        if (i == 71) {
+            return "m30";
+        }
+        if (i == 72) {
+            return "m60";
+        }
+        if (i == 74) {
+            return "m15";
+        }
+        if (i == 75) {
+            return "m30";
+        }
+        if (i == 76) {
+            return "m60";
+        }
+        if (i == 81) {
+            return "m15";
+        }
+        if (i == 82) {
+            return "m30";
+        }
+        if (i == 83) {
+            return "m60";
+        }
+        if (i == 86) {
+            return "m15";
+        }
+        if (i == 87) {
+            return "m30";
+        }
+        if (i == 88) {
+            return "m60";
+        }
+        if (i == 91) {
+            return "m15";
+        }
+        if (i == 92) {
+            return "m30";
+        }
+        if (i == 93) {
+            return "m60";
+        }
+        if (i == 49) {
+            return "m5";
+        }
+        if (i == 50) {
+            return "m15";
+        }
+        // Any code not matched above gives "m5". This covers the explicit 5-minute codes 69, 73,
+        // 80, 85 and 90, as well as unknown codes. A caller therefore cannot tell a 5-minute code
+        // from an unrecognized one. For example, getMinuteKey(85) and getMinuteKey(0) both give
+        // "m5".
+        if (i != 51) {
+            return i != 52 ? "m5" : "m60";
+        }
+        return "m30";
+    }
+}

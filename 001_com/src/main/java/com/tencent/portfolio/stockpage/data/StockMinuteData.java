@@ -1,0 +1,13 @@
+package com.tencent.portfolio.stockpage.data;
+
+import java.io.Serializable;
+
+/**
+ * Intraday minute payload; minuteData is created eagerly, the other two parts may be null.
+ */
+public class StockMinuteData extends HangqingStockData implements Serializable {
+    private static final long serialVersionUID = 1;
+    public MinuteData minuteData = new MinuteData();
+    public OfPriceData ofPriceData;
+    public TransactionDetailData transactionDetailData;
+}

@@ -1,0 +1,790 @@
+package com.tencent.portfolio.stockpage.data;
+
+import android.text.TextUtils;
+
+import com.example.lib_interfacemodule.ModuleManager;
+import com.example.lib_interfacemodule.modules.setting.SettingComponent;
+import com.tencent.appconfig.PConfigurationCore;
+import com.tencent.portfolio.graphics.data.GGraphDataRegister;
+import com.tencent.portfolio.utils.TPPreferenceUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Singleton holding stock page chart settings in shared preferences; every setter returns true
+ * only when it stored a new value.
+ */
+public class StockPageRunningStatus {
+    /**
+     * volatile lets the double-checked lock in getInstance publish a fully built instance to other
+     * threads.
+     */
+    private static volatile StockPageRunningStatus instance;
+
+    /**
+     * Pushes the current settings to the server; setters call it only after storing a change and
+     * only when asked to sync.
+     */
+    private static void synchronizeAppConfig() {
+        ModuleManager.getModule(SettingComponent.class).synAppConfigToServer();
+    }
+
+    public static StockPageRunningStatus getInstance() {
+        if (instance == null) {
+            synchronized (StockPageRunningStatus.class) {
+                if (instance == null) {
+                    instance = new StockPageRunningStatus();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private StockPageRunningStatus() {
+    }
+
+    public int getHskLineMode() {
+        // Defaults to 1; stored values are kept within 0..2 by saveHskLineMode.
+        return PConfigurationCore.sSharedPreferences.getInt("hskLineMode_v3.0", 1);
+    }
+
+    public boolean setHskLineMode(int mode, boolean doSync) {
+        boolean isChange = saveHskLineMode(mode);
+        if (isChange && doSync) {
+            synchronizeAppConfig();
+        }
+        return isChange;
+    }
+
+    private boolean saveHskLineMode(int mode) {
+        // Rejects an unchanged value as well as anything outside 0..2, so false means either "no
+        // change" or "invalid".
+        if (getHskLineMode() == mode || mode < 0 || mode > 2) {
+            return false;
+        }
+        // apply() writes asynchronously, but a read right after already sees the new value in
+        // memory.
+        PConfigurationCore.sSharedPreferences.edit().putInt("hskLineMode_v3.0", mode).apply();
+        return true;
+    }
+
+    /**
+     * The FromString setters never sync, and a non-numeric or null string makes them return false.
+     */
+    public boolean setHskLineModeFromString(String str) {
+        boolean isChange = false;
+        try {
+            isChange = setHskLineMode(Integer.parseInt(str), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return isChange;
+    }
+
+    public int getKlineStyle() {
+        return PConfigurationCore.sSharedPreferences.getInt("klinestylekey_v3.9.5", 0);
+    }
+
+    public boolean setKlineStyle(int style, boolean doSync) {
+        boolean isChange = saveKlineStyle(style);
+        if (isChange && doSync) {
+            synchronizeAppConfig();
+        }
+        return isChange;
+    }
+
+    private boolean saveKlineStyle(int style) {
+        // Only styles 0 and 1 are accepted.
+        if (style == getKlineStyle() || style < 0 || style > 1) {
+            return false;
+        }
+        PConfigurationCore.sSharedPreferences.edit().putInt("klinestylekey_v3.9.5", style).apply();
+        return true;
+    }
+
+    public boolean setKlineStyleFromString(String str) {
+        boolean isChange = false;
+        try {
+            isChange = setKlineStyle(Integer.parseInt(str), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return isChange;
+    }
+
+    /**
+     * Kind 1 and any unknown kind read the main indicator, 2 the V6 one, 0 the graph one.
+     */
+    public int getIndicatorByKind(int indicatorKind) {
+        if (indicatorKind == 1) {
+            return getIndicatorIndex();
+        }
+        if (indicatorKind == 2) {
+            return getIndicatorV6Index();
+        }
+        if (indicatorKind == 0) {
+            return getGraphIndicatorIndex();
+        }
+        return getIndicatorIndex();
+    }
+
+    public int getGraphIndicatorIndex() {
+        int index = indicatorIndexFromMode(getGraphIndicatorMode());
+        // -10001 marks a stored mode with no index; the graph kind then falls back to index 12.
+        if (index == -10001) {
+            return 12;
+        }
+        return index;
+    }
+
+    public int getIndicatorIndex() {
+        int index = indicatorIndexFromMode(getIndicatorMode());
+        if (index == -10001) {
+            // An unmapped stored mode falls back to index 0 for the main indicator.
+            return 0;
+        }
+        return index;
+    }
+
+    public int getIndicatorV6Index() {
+        int index = indicatorIndexFromMode(getIndicatorV6Mode());
+        if (index == -10001) {
+            // An unmapped stored mode falls back to index 2 for the V6 indicator.
+            return 2;
+        }
+        return index;
+    }
+
+    public boolean setGraphIndicatorFromIndex(String str) {
+        boolean isChange = false;
+        try {
+            // An index outside 0..12 maps to -10001, which the mode check rejects, so nothing is
+            // stored.
+            isChange = setGraphIndicatorMode(indicatorModeFromIndex(Integer.parseInt(str)), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return isChange;
+    }
+
+    public boolean setIndicatorFromIndex(String str) {
+        boolean isChange = false;
+        try {
+            isChange = setIndicatorMode(indicatorModeFromIndex(Integer.parseInt(str)), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return isChange;
+    }
+
+    public boolean setIndicatorV6FromIndex(String str) {
+        boolean isChange = false;
+        try {
+            isChange = setIndicatorV6Mode(indicatorModeFromIndex(Integer.parseInt(str)), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return isChange;
+    }
+
+    @Deprecated
+    public boolean setIndicatorByKind(int indicatorKind, int mode, boolean doSync) {
+        if (indicatorKind == 1) {
+            return setIndicatorMode(mode, doSync);
+        }
+        if (indicatorKind == 2) {
+            return setIndicatorV6Mode(mode, doSync);
+        }
+        if (indicatorKind == 0) {
+            return setGraphIndicatorMode(mode, doSync);
+        }
+        return setIndicatorMode(mode, doSync);
+    }
+
+    public int getIndicatorMode() {
+        // The default 256 maps to index 0.
+        return PConfigurationCore.sSharedPreferences.getInt("indicatorModeKey_v3.4", 256);
+    }
+
+    public boolean setIndicatorMode(int mode, boolean doSync) {
+        // Valid modes are 256..273, so mode 274 (index 12) can never be stored here.
+        if (getIndicatorMode() == mode || !isIndicatorModeValid(mode)) {
+            return false;
+        }
+        PConfigurationCore.sSharedPreferences.edit().putInt("indicatorModeKey_v3.4", mode).apply();
+        if (doSync) {
+            synchronizeAppConfig();
+        }
+        return true;
+    }
+
+    public int getIndicatorV6Mode() {
+        // The default 257 maps to index 2.
+        return PConfigurationCore.sSharedPreferences.getInt("indicatorModeKey_v6.0", 257);
+    }
+
+    public boolean setIndicatorV6Mode(int mode, boolean doSync) {
+        if (getIndicatorV6Mode() == mode || !isIndicatorModeValid(mode)) {
+            return false;
+        }
+        PConfigurationCore.sSharedPreferences.edit().putInt("indicatorModeKey_v6.0", mode).apply();
+        if (doSync) {
+            synchronizeAppConfig();
+        }
+        return true;
+    }
+
+    public int getGraphIndicatorMode() {
+        // The default 274 maps to index 12.
+        return PConfigurationCore.sSharedPreferences.getInt("graphIndicatoModeKey_v6.0", 274);
+    }
+
+    public boolean setGraphIndicatorMode(int mode, boolean doSync) {
+        // Only the four graph modes 260, 264, 272 and 274 are accepted.
+        if (getGraphIndicatorMode() == mode || !isGraphIndicatorMode(mode)) {
+            return false;
+        }
+        PConfigurationCore.sSharedPreferences.edit().putInt("graphIndicatoModeKey_v6.0", mode).apply();
+        if (doSync) {
+            synchronizeAppConfig();
+        }
+        return true;
+    }
+
+    public int getMa1Mode() {
+        return PConfigurationCore.sSharedPreferences.getInt("ma1ModeKey_v3.8", 5);
+    }
+
+    public boolean setMa1Mode(int mode, boolean doSync) {
+        if (getMa1Mode() == mode || !isMaPeriodValid(mode)) {
+            return false;
+        }
+        PConfigurationCore.sSharedPreferences.edit().putInt("ma1ModeKey_v3.8", mode).apply();
+        // A changed period clears the registered graph data so cached series are recomputed with
+        // it.
+        GGraphDataRegister.clearAll();
+        if (doSync) {
+            synchronizeAppConfig();
+        }
+        return true;
+    }
+
+    public boolean setMa1FromString(String str) {
+        try {
+            return setMa1Mode(Integer.parseInt(str), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public int getMa2Mode() {
+        return PConfigurationCore.sSharedPreferences.getInt("ma2ModeKey_v3.8", 10);
+    }
+
+    public boolean setMa2Mode(int mode, boolean doSync) {
+        if (getMa2Mode() == mode || !isMaPeriodValid(mode)) {
+            return false;
+        }
+        PConfigurationCore.sSharedPreferences.edit().putInt("ma2ModeKey_v3.8", mode).apply();
+        GGraphDataRegister.clearAll();
+        if (doSync) {
+            synchronizeAppConfig();
+        }
+        return true;
+    }
+
+    public boolean setMa2FromString(String str) {
+        try {
+            return setMa2Mode(Integer.parseInt(str), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public int getMa3Mode() {
+        return PConfigurationCore.sSharedPreferences.getInt("ma3ModeKey_v3.8", 20);
+    }
+
+    public boolean setMa3Mode(int mode, boolean doSync) {
+        if (getMa3Mode() == mode || !isMaPeriodValid(mode)) {
+            return false;
+        }
+        PConfigurationCore.sSharedPreferences.edit().putInt("ma3ModeKey_v3.8", mode).apply();
+        GGraphDataRegister.clearAll();
+        if (doSync) {
+            synchronizeAppConfig();
+        }
+        return true;
+    }
+
+    public boolean setMa3FromString(String str) {
+        try {
+            return setMa3Mode(Integer.parseInt(str), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public int getMa4Mode() {
+        return PConfigurationCore.sSharedPreferences.getInt("ma4ModeKey_v4.5", 30);
+    }
+
+    public boolean setMa4Mode(int mode, boolean doSync) {
+        if (getMa4Mode() == mode || !isMaPeriodValid(mode)) {
+            return false;
+        }
+        PConfigurationCore.sSharedPreferences.edit().putInt("ma4ModeKey_v4.5", mode).apply();
+        GGraphDataRegister.clearAll();
+        if (doSync) {
+            synchronizeAppConfig();
+        }
+        return true;
+    }
+
+    public boolean setMa4FromString(String str) {
+        try {
+            return setMa4Mode(Integer.parseInt(str), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public int getMa5Mode() {
+        // Default 0; periods of 0 are accepted as valid here, as for the other fourth and fifth
+        // slots.
+        return PConfigurationCore.sSharedPreferences.getInt("ma5ModeKey_v4.5", 0);
+    }
+
+    public boolean setMa5Mode(int mode, boolean doSync) {
+        if (getMa5Mode() == mode || !isMaPeriodValid(mode)) {
+            return false;
+        }
+        PConfigurationCore.sSharedPreferences.edit().putInt("ma5ModeKey_v4.5", mode).apply();
+        GGraphDataRegister.clearAll();
+        if (doSync) {
+            synchronizeAppConfig();
+        }
+        return true;
+    }
+
+    public boolean setMa5FromString(String str) {
+        try {
+            return setMa5Mode(Integer.parseInt(str), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public int getCjl1Mode() {
+        return PConfigurationCore.sSharedPreferences.getInt("cjl1ModeKey_v5.7", 5);
+    }
+
+    public boolean setCjl1Mode(int mode, boolean doSync) {
+        if (getCjl1Mode() == mode || !isMaPeriodValid(mode)) {
+            return false;
+        }
+        PConfigurationCore.sSharedPreferences.edit().putInt("cjl1ModeKey_v5.7", mode).apply();
+        GGraphDataRegister.clearAll();
+        if (doSync) {
+            synchronizeAppConfig();
+        }
+        return true;
+    }
+
+    public boolean setCjl1FromString(String str) {
+        try {
+            return setCjl1Mode(Integer.parseInt(str), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public int getCjl2Mode() {
+        return PConfigurationCore.sSharedPreferences.getInt("cjl2ModeKey_v5.7", 10);
+    }
+
+    public boolean setCjl2Mode(int mode, boolean doSync) {
+        if (getCjl2Mode() == mode || !isMaPeriodValid(mode)) {
+            return false;
+        }
+        PConfigurationCore.sSharedPreferences.edit().putInt("cjl2ModeKey_v5.7", mode).apply();
+        GGraphDataRegister.clearAll();
+        if (doSync) {
+            synchronizeAppConfig();
+        }
+        return true;
+    }
+
+    public boolean setCjl2FromString(String str) {
+        try {
+            return setCjl2Mode(Integer.parseInt(str), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public int getCjl3Mode() {
+        return PConfigurationCore.sSharedPreferences.getInt("cjl3ModeKey_v5.7", 20);
+    }
+
+    public boolean setCjl3Mode(int mode, boolean doSync) {
+        if (getCjl3Mode() == mode || !isMaPeriodValid(mode)) {
+            return false;
+        }
+        PConfigurationCore.sSharedPreferences.edit().putInt("cjl3ModeKey_v5.7", mode).apply();
+        GGraphDataRegister.clearAll();
+        if (doSync) {
+            synchronizeAppConfig();
+        }
+        return true;
+    }
+
+    public boolean setCjl3FromString(String str) {
+        try {
+            return setCjl3Mode(Integer.parseInt(str), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public int getCjl4Mode() {
+        return PConfigurationCore.sSharedPreferences.getInt("cjl4ModeKey_v5.7", 0);
+    }
+
+    public boolean setCjl4Mode(int mode, boolean doSync) {
+        if (getCjl4Mode() == mode || !isMaPeriodValid(mode)) {
+            return false;
+        }
+        PConfigurationCore.sSharedPreferences.edit().putInt("cjl4ModeKey_v5.7", mode).apply();
+        GGraphDataRegister.clearAll();
+        if (doSync) {
+            synchronizeAppConfig();
+        }
+        return true;
+    }
+
+    public boolean setCjl4FromString(String str) {
+        try {
+            return setCjl4Mode(Integer.parseInt(str), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public int getCjl5Mode() {
+        return PConfigurationCore.sSharedPreferences.getInt("cjl5ModeKey_v5.7", 0);
+    }
+
+    public boolean setCjl5Mode(int mode, boolean doSync) {
+        if (getCjl5Mode() == mode || !isMaPeriodValid(mode)) {
+            return false;
+        }
+        PConfigurationCore.sSharedPreferences.edit().putInt("cjl5ModeKey_v5.7", mode).apply();
+        GGraphDataRegister.clearAll();
+        if (doSync) {
+            synchronizeAppConfig();
+        }
+        return true;
+    }
+
+    public boolean setCjl5FromString(String str) {
+        try {
+            return setCjl5Mode(Integer.parseInt(str), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public int getCje1Mode() {
+        return PConfigurationCore.sSharedPreferences.getInt("cje1ModeKey_v5.13", 5);
+    }
+
+    public boolean setCje1Mode(int mode, boolean doSync) {
+        if (getCje1Mode() == mode || !isMaPeriodValid(mode)) {
+            return false;
+        }
+        PConfigurationCore.sSharedPreferences.edit().putInt("cje1ModeKey_v5.13", mode).apply();
+        GGraphDataRegister.clearAll();
+        if (doSync) {
+            synchronizeAppConfig();
+        }
+        return true;
+    }
+
+    public boolean setCje1FromString(String str) {
+        try {
+            return setCje1Mode(Integer.parseInt(str), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public int getCje2Mode() {
+        return PConfigurationCore.sSharedPreferences.getInt("cje2ModeKey_v5.13", 10);
+    }
+
+    public boolean setCje2Mode(int mode, boolean doSync) {
+        if (getCje2Mode() == mode || !isMaPeriodValid(mode)) {
+            return false;
+        }
+        PConfigurationCore.sSharedPreferences.edit().putInt("cje2ModeKey_v5.13", mode).apply();
+        GGraphDataRegister.clearAll();
+        if (doSync) {
+            synchronizeAppConfig();
+        }
+        return true;
+    }
+
+    public boolean setCje2FromString(String str) {
+        try {
+            return setCje2Mode(Integer.parseInt(str), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public int getCje3Mode() {
+        return PConfigurationCore.sSharedPreferences.getInt("cje3ModeKey_v5.13", 20);
+    }
+
+    public boolean setCje3Mode(int mode, boolean doSync) {
+        if (getCje3Mode() == mode || !isMaPeriodValid(mode)) {
+            return false;
+        }
+        PConfigurationCore.sSharedPreferences.edit().putInt("cje3ModeKey_v5.13", mode).apply();
+        GGraphDataRegister.clearAll();
+        if (doSync) {
+            synchronizeAppConfig();
+        }
+        return true;
+    }
+
+    public boolean setCje3FromString(String str) {
+        try {
+            return setCje3Mode(Integer.parseInt(str), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public int getCje4Mode() {
+        return PConfigurationCore.sSharedPreferences.getInt("cje4ModeKey_v5.13", 0);
+    }
+
+    public boolean setCje4Mode(int mode, boolean doSync) {
+        if (getCje4Mode() == mode || !isMaPeriodValid(mode)) {
+            return false;
+        }
+        PConfigurationCore.sSharedPreferences.edit().putInt("cje4ModeKey_v5.13", mode).apply();
+        GGraphDataRegister.clearAll();
+        if (doSync) {
+            synchronizeAppConfig();
+        }
+        return true;
+    }
+
+    public boolean setCje4FromString(String str) {
+        try {
+            return setCje4Mode(Integer.parseInt(str), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public int getCje5Mode() {
+        return PConfigurationCore.sSharedPreferences.getInt("cje5ModeKey_v5.13", 0);
+    }
+
+    public boolean setCje5Mode(int mode, boolean doSync) {
+        if (getCje5Mode() == mode || !isMaPeriodValid(mode)) {
+            return false;
+        }
+        PConfigurationCore.sSharedPreferences.edit().putInt("cje5ModeKey_v5.13", mode).apply();
+        GGraphDataRegister.clearAll();
+        if (doSync) {
+            synchronizeAppConfig();
+        }
+        return true;
+    }
+
+    public boolean setCje5FromString(String str) {
+        try {
+            return setCje5Mode(Integer.parseInt(str), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public int getMaxMaMode() {
+        int ma1 = getMa1Mode();
+        int ma2 = getMa2Mode();
+        int ma3 = getMa3Mode();
+        // Largest of the five MA periods, e.g. 5, 10, 20, 30 and 0 give 30.
+        return Math.max(Math.max(Math.max(ma1, ma2), Math.max(ma3, getMa4Mode())), getMa5Mode());
+    }
+
+    // MA periods sorted in descending order (bubble sort)
+    public ArrayList<Integer> getMaModesSorted() {
+        ArrayList<Integer> maModes = new ArrayList<>();
+        int ma1 = getMa1Mode();
+        int ma2 = getMa2Mode();
+        int ma3 = getMa3Mode();
+        int ma4 = getMa4Mode();
+        int ma5 = getMa5Mode();
+        maModes.add(Integer.valueOf(ma1));
+        maModes.add(Integer.valueOf(ma2));
+        maModes.add(Integer.valueOf(ma3));
+        maModes.add(Integer.valueOf(ma4));
+        maModes.add(Integer.valueOf(ma5));
+        int size = maModes.size();
+        for (int i = 0; i < size - 1; i++) {
+            for (int j = 0; j < (size - 1) - i; j++) {
+                if (maModes.get(j).intValue() < maModes.get(j + 1).intValue()) {
+                    int temp = maModes.get(j).intValue();
+                    maModes.set(j, maModes.get(j + 1));
+                    maModes.set(j + 1, Integer.valueOf(temp));
+                }
+            }
+        }
+        return maModes;
+    }
+
+    public boolean setDoubleIndicatorZone(boolean isShownDoubleZone, boolean doSync) {
+        boolean isChange = saveDoubleIndicatorZone(isShownDoubleZone);
+        if (isChange && doSync) {
+            synchronizeAppConfig();
+        }
+        // Returns false even when a change was stored, unlike the other setters; callers cannot
+        // tell a change from this result.
+        return false;
+    }
+
+    private boolean saveDoubleIndicatorZone(boolean isShownDoubleZone) {
+        if (isDoubleIndicatorZoneShown() == isShownDoubleZone) {
+            return false;
+        }
+        // Stores via commitBoolean, so the result reflects whether the write succeeded.
+        return TPPreferenceUtil.commitBoolean("hskline_setting_show_double_indicator_zone", Boolean.valueOf(isShownDoubleZone));
+    }
+
+    public boolean setDoubleIndicatorZoneFromString(String str) {
+        // Only the exact strings "YES" and "NO" are accepted; any other case or spelling is
+        // ignored.
+        if (TextUtils.isEmpty(str) || (!str.equals("YES") && !str.equals("NO"))) {
+            return false;
+        }
+        return setDoubleIndicatorZone(str.equals("YES"), false);
+    }
+
+    public boolean isDoubleIndicatorZoneShown() {
+        // Defaults to shown when nothing has been stored.
+        return TPPreferenceUtil.getBoolean("hskline_setting_show_double_indicator_zone", true);
+    }
+
+    private static boolean isIndicatorModeValid(int mode) {
+        // Range check only; 266..271 pass it although no index maps to them, and reading them back
+        // falls to the default index.
+        return mode >= 256 && mode <= 273;
+    }
+
+    /**
+     * Turns a settings index into a stored mode; the order is not numeric, e.g. index 1 gives 273
+     * and 4 gives 265.
+     */
+    private static int indicatorModeFromIndex(int index) {
+        switch (index) {
+            case 0:
+                return 256;
+            case 1:
+                return 273;
+            case 2:
+                return 257;
+            case 3:
+                return 258;
+            case 4:
+                return 265;
+            case 5:
+                return 259;
+            case 6:
+                return 260;
+            case 7:
+                return 261;
+            case 8:
+                return 272;
+            case 9:
+                return 262;
+            case 10:
+                return 263;
+            case 11:
+                return 264;
+            case 12:
+                return 274;
+            // -10001 is the sentinel for an unknown index and fails both mode checks.
+            default:
+                return -10001;
+        }
+    }
+
+    private static boolean isGraphIndicatorMode(int mode) {
+        return 274 == mode || 272 == mode || 260 == mode || 264 == mode;
+    }
+
+    /**
+     * Inverse of indicatorModeFromIndex for the 13 known modes; anything else gives -10001.
+     */
+    private static int indicatorIndexFromMode(int mode) {
+        switch (mode) {
+            case 256:
+                return 0;
+            case 257:
+                return 2;
+            case 258:
+                return 3;
+            case 259:
+                return 5;
+            case 260:
+                return 6;
+            case 261:
+                return 7;
+            case 262:
+                return 9;
+            case 263:
+                return 10;
+            case 264:
+                return 11;
+            case 265:
+                return 4;
+            default:
+                switch (mode) {
+                    case 272:
+                        return 8;
+                    case 273:
+                        return 1;
+                    case 274:
+                        return 12;
+                    default:
+                        return -10001;
+                }
+        }
+    }
+
+    private static boolean isMaPeriodValid(int period) {
+        // Periods 0..250 are accepted, inclusive.
+        return period >= 0 && period <= 250;
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.portfolio.stockpage.request.hdfu
+
+import com.tencent.portfolio.common.data.BaseStockData
+import com.tencent.portfolio.stockpage.data.StockRealtimeData
+import com.tencent.portfolio.stockpage.request.StockDataParser
+import org.json.JSONObject
+
+/**
+ * Shared by the HDFU minute, five-day and K-line requests.
+ */
+object HdFuCmnParser {
+
+    /**
+     * A null quote object leaves realtimeData untouched. A source of 0 is passed on as true, and
+     * any other value as false.
+     */
+    fun parseRealtimeQT(realtimeData: StockRealtimeData, stockData: BaseStockData, source: Int, dataCodeQt: JSONObject?) {
+        dataCodeQt?.let {
+            StockDataParser.parseHdFuRealtimeData(source == 0, dataCodeQt, realtimeData.realtimeLongHDFU, stockData)
+        }
+    }
+}

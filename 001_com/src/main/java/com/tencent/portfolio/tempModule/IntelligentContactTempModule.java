@@ -1,0 +1,38 @@
+package com.tencent.portfolio.tempModule;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import com.example.lib_interfacemodule.modules.intelligentcontact.IntelligentContactComponent;
+import com.tencent.portfolio.webview.IntelligentContactCenterHelper;
+
+/**
+ * 负责智能客服模块调用临时模块
+ */
+
+public class IntelligentContactTempModule implements IntelligentContactComponent {
+    /**
+     * Every call is passed straight to IntelligentContactCenterHelper, and its boolean result is
+     * returned unchanged.
+     */
+    @Override
+    public boolean openUri(Activity activity, View viewClicked, Uri myURI) {
+       return IntelligentContactCenterHelper.openUri(activity,viewClicked, myURI);
+    }
+
+    @Override
+    public boolean openUriFrom(Activity activity, View viewClicked, Uri myURI, String CustomerTitle) {
+        return IntelligentContactCenterHelper.openUriFrom(activity,viewClicked, myURI, CustomerTitle);
+    }
+
+    /**
+     * Both the bundle and the two int arguments are handed on as given, with no check on their
+     * values.
+     */
+    @Override
+    public void openPersonalCenter(Activity activity, Bundle localBundle, int openFromType, int agetId) {
+        IntelligentContactCenterHelper.openPersonalCenter(activity,localBundle,openFromType,agetId);
+    }
+}

@@ -1,0 +1,165 @@
+package com.tencent.portfolio.tempModule;
+
+import android.content.Context;
+
+import com.example.lib_interfacemodule.modules.login.LoginComponent;
+import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.lib_interfacemodule.modules.login.PortfolioUserTokenListerner;
+import com.tencent.appconfig.PConfigurationCore;
+import com.tencent.portfolio.hkpay.requeststruct.HKPayManager;
+import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
+import com.tencent.portfolio.publicService.ModelService;
+
+import org.json.JSONObject;
+
+/**
+ * Login模块的调用实现.
+ */
+public class LoginModule implements LoginComponent {
+    /**
+     * Each call looks up "COMPONENT_LOGIN" afresh and casts it to PortfolioLogin, so the current
+     * registration is always used.
+     */
+    @Override
+    public boolean isLogin() {
+        // The registered model must be a PortfolioLogin, or the cast throws ClassCastException.
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).isLogin();
+    }
+
+    @Override
+    public int getLoginType() {
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getLoginType();
+    }
+
+    @Override
+    public String getUserId() {
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getUserId();
+    }
+
+    @Override
+    public String getUserName() {
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getUserName();
+    }
+
+    @Override
+    public String getNickName() {
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getNickName();
+    }
+
+    @Override
+    public String getOpenId() {
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getOpenId();
+    }
+
+    @Override
+    public String getGOpenId(int stockMarketType) {
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getGOpenId(stockMarketType);
+    }
+
+    @Override
+    public String getSessionKey() {
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getSessionKey();
+    }
+
+    @Override
+    public String getAccessToken() {
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getAccessToken();
+    }
+
+    @Override
+    public String getFsKey() {
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getFsKey();
+    }
+
+    @Override
+    public String getAppId() {
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getAppId();
+    }
+
+    @Override
+    public String getHeadUrl(int logoSize) {
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getHeadUrl(logoSize);
+    }
+
+    @Override
+    public int getAccountType() {
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getAccountType();
+    }
+
+    @Override
+    public String getLoginTicket() {
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getLoginTicket();
+    }
+
+    @Override
+    public int showLogin(Context mContext, int sFrom) {
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).showLogin(mContext, sFrom);
+    }
+
+    @Override
+    public boolean addLoginStateListener(PortfolioLoginStateListener portfolioLoginStateListener) {
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).addLoginStateListener(portfolioLoginStateListener);
+    }
+
+    @Override
+    public boolean removeLoginStateListener(PortfolioLoginStateListener portfolioLoginStateListener) {
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).removeLoginStateListener(portfolioLoginStateListener);
+    }
+
+    @Override
+    public boolean addUserTokenListener(PortfolioUserTokenListerner tokenListerner) {
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).addUserTokenListener(tokenListerner);
+    }
+
+    @Override
+    public boolean removeUserTokenListener(PortfolioUserTokenListerner tokenListerner) {
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).removeUserTokenListener(tokenListerner);
+    }
+
+    /**
+     * 将当前登录信息写入给定的 JSONObject
+     */
+
+    @Override
+    public void fillLoginInfo(JSONObject jsonObject) {
+        // A null object is skipped without writing anything. The whole body is inside try, so any
+        // failure is printed and the method returns with the object only partly filled.
+        if (null != jsonObject) {
+            try {
+                //获取PortfolioLogin的实例对象
+                PortfolioLogin portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
+                // Only 10 and 11 map to names here. Any other login type writes "none", so a new
+                // type needs its own case.
+                final int loginType = portfolioLogin.getLoginType();
+                String _loginType = "none";
+                switch (loginType) {
+                    case 10:
+                        _loginType = "qq";
+                        break;
+                    case 11:
+                        _loginType = "wx";
+                        break;
+                }
+                //将登录信息以 JSONObject的格式写入
+                jsonObject.put("type", _loginType);
+                jsonObject.put("nickName", portfolioLogin.getNickName());
+                // 1539 is passed through as the logo size argument. It is the only size this JSON
+                // ever reports.
+                jsonObject.put("headUrl", portfolioLogin.getHeadUrl(1539));
+                jsonObject.put("appid", portfolioLogin.getAppId());
+                jsonObject.put("accessToken", portfolioLogin.getAccessToken());
+                jsonObject.put("openid", portfolioLogin.getOpenId());
+                jsonObject.put("fskey", portfolioLogin.getFsKey());
+                // The market type is fixed at 1, so only that market's gOpenid is written.
+                jsonObject.put("gOpenid", portfolioLogin.getGOpenId(1));
+                // This flag comes from HKPayManager, not from the login model, so it can change
+                // apart from the login state.
+                jsonObject.put("isHKLv2", HKPayManager.getInstance().isHkValid());
+                // The build time is copied from static config, not from the login model.
+                jsonObject.put("buildTime", PConfigurationCore.sBuildTime);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.tencent.portfolio.tptradewebview;
+
+public final class R {
+
+    private R() { }
+}

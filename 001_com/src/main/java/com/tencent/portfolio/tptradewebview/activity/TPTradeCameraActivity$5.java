@@ -1,0 +1,22 @@
+package com.tencent.portfolio.tptradewebview.activity;
+
+import com.tencent.portfolio.transaction.ui.TransactionPromptDialog;
+
+import yaq.trade;
+
+/**
+ * Button callback of a prompt dialog; it receives no arguments, so all context comes from the held
+ * activity.
+ */
+class TPTradeCameraActivity$5 implements TransactionPromptDialog.TransactionPromptListener {
+    final TPTradeCameraActivity activity;
+
+    TPTradeCameraActivity$5(TPTradeCameraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // com.tencent.portfolio.transaction.ui.TransactionPromptDialog.TransactionPromptListener
+    public void onBtnClicked() {
+        trade.getVresult(271, 0, this);
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.portfolio.tptradewebview.activity;
+
+import android.view.View;
+
+import yaq.trade;
+
+/**
+ * Click handler for one of the headshot screen controls.
+ */
+class TPTradeHeadShotActivity$4 implements View.OnClickListener {
+    final TPTradeHeadShotActivity activity;
+
+    TPTradeHeadShotActivity$4(TPTradeHeadShotActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        trade.getVresult(327, 0, this, view);
+    }
+}

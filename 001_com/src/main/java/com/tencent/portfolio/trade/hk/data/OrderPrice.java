@@ -1,0 +1,33 @@
+package com.tencent.portfolio.trade.hk.data;
+
+import com.tencent.foundation.utility.TPNumber;
+
+public class OrderPrice
+{
+
+	/******************************************************************
+	 * 构造函数
+	 ******************************************************************/
+	public OrderPrice()
+	{
+		
+	}
+	
+	
+	/******************************************************************
+	 * 数据定义
+	 ******************************************************************/
+	public String currency;          //货币单位 美元、港币、人民币。	
+	/**
+	 * Filled from element 0 of the response "data" array; element 1 fills referencePrice and
+	 * element 3 fills lotSize, so element 2 is never read.
+	 */
+	public TPNumber currentPrice;    //最新价。
+	public TPNumber referencePrice;  //参考价。
+	/**
+	 * Parsed with Integer.parseInt, so a missing or non-numeric element makes the whole response
+	 * fail to parse.
+	 */
+	public int lotSize;              //最小交易单位，也就是每手有多少股。
+	public String remark;            //备注
+}

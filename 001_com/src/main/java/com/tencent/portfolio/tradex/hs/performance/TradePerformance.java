@@ -1,0 +1,25 @@
+package com.tencent.portfolio.tradex.hs.performance;
+
+import android.text.TextUtils;
+
+import com.tencent.portfolio.cache.CacheUtils;
+
+public class TradePerformance {
+
+
+    public static void loadFromCache() {
+        String switchTradeTabTime = CacheUtils.getMemoryCache("switchTradeTabTime");
+        String getBoundBeginTime = CacheUtils.getMemoryCache("getBoundBeginTime");
+        String getBoundEndTime = CacheUtils.getMemoryCache("getBoundEndTime");
+        TradePerformanceData data = new TradePerformanceData();
+        if(switchTradeTabTime != null && TextUtils.isDigitsOnly(switchTradeTabTime)) {
+            data.switchTradeTabTime = Long.parseLong(switchTradeTabTime);
+        }
+        if(getBoundBeginTime != null && TextUtils.isDigitsOnly(getBoundBeginTime)) {
+            data.getBoundBeginTime = Long.parseLong(getBoundBeginTime);
+        }
+        if(getBoundEndTime != null && TextUtils.isDigitsOnly(getBoundEndTime)) {
+            data.getBoundEndTime = Long.parseLong(getBoundEndTime);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.tencent.portfolio.tradex.safecontainer.plugin;
+
+public interface QSSCIData {
+
+}

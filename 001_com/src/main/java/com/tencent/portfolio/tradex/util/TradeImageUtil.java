@@ -1,0 +1,47 @@
+package com.tencent.portfolio.tradex.util;
+
+import android.graphics.Bitmap;
+
+import java.io.BufferedOutputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Writes a bitmap to a file through a buffered stream.
+ */
+public class TradeImageUtil {
+    /**
+     * 把bitmap数据保存到指定文件
+     */
+    public static boolean saveBitmap(Bitmap bitmap, Bitmap.CompressFormat fmt,
+                                     int quality, String outputFile) {
+        if (bitmap == null) return false;
+
+        FileOutputStream stream = null;
+        BufferedOutputStream bos = null;
+        // Starts true, so it stays true when ensureFile fails or an IOException is caught; only
+        // compress() can set false.
+        boolean succeed = true;
+        try {
+            if (TradeFileUtil.ensureFile(outputFile)) {
+                stream = new FileOutputStream(outputFile);
+                bos = new BufferedOutputStream(stream);
+                succeed = bitmap.compress(fmt, quality, bos);
+                bos.flush();
+                stream.flush();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                // The buffered stream is closed first; closing the file stream after it again is
+                // harmless.
+                if (bos != null) bos.close();
+                if (stream != null) stream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return succeed;
+    }
+}

@@ -1,0 +1,7 @@
+package com.tencent.portfolio.transaction.page.delegate;
+
+public interface TradeMainUILogicDelegate {
+
+   void refreshLoginTicket();
+
+}

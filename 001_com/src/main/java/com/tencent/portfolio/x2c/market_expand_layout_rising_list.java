@@ -1,0 +1,13 @@
+package com.tencent.portfolio.x2c;
+
+/**
+ * Returns a new view from the Market_Expand_Layout_Rising_List layout class on every call.
+ */
+public class market_expand_layout_rising_list implements IViewCreator {
+
+    @Override
+    public android.view.View createView(android.content.Context context){
+        com.tencent.portfolio.x2c.layouts.Market_Expand_Layout_Rising_List layout = new com.tencent.portfolio.x2c.layouts.Market_Expand_Layout_Rising_List();
+        return layout.createView(context);
+    }
+}

@@ -1,0 +1,1 @@
+package com.tencent.qqstock.kmp.lib.core.di.inject.api

@@ -1,0 +1,6 @@
+package com.tencent.qqstock.kmp.lib.core.platform
+
+/**
+ * Android 实际实现
+ */
+actual fun androidType(): PlatformType = PlatformType.ANDROID

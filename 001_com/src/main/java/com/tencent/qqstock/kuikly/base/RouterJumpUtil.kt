@@ -1,0 +1,32 @@
+package com.tencent.qqstock.kuikly.base
+
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+import com.tencent.kuikly.core.pager.IPager
+import com.tencent.qqstock.kuikly.module.CryptionModule
+import com.tencent.qqstock.kuikly.module.TPRouterModule
+
+/**
+ * 项目中跳转Router的工具类，在这里统一处理跳转参数编码逻辑
+ */
+internal class RouterJumpUtil {
+
+    companion object {
+        /**
+         * A null params value is sent as an empty JSON object, so the target page always receives
+         * an info parameter.
+         */
+        internal fun jumpTo(ctx: IPager, url: String, params: JSONObject?) {
+            val cryptionData =
+                (ctx.acquireModule("KuiklyBridgeCryptionModule") as CryptionModule);
+            val paramsStr = params?.toString() ?: "{}"
+            // The params JSON is URL-encoded into the single info query parameter; url must not
+            // already contain a query string.
+            val pageUrl = url + "?info=" + cryptionData.urlEncode(paramsStr)
+            // pageUrl always contains "?info=", so this check never blocks the jump.
+            if (pageUrl.isNotBlank()) {
+                (ctx.acquireModule("KuiklyBridgeRouterModule") as TPRouterModule).openPage(pageUrl)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.qqstock.kuikly.common
+
+internal class QSShareHasSecondLine(private val view: QSShareView) : () -> Boolean {
+    override fun invoke(): Boolean {
+        // An empty secondLineItems list means the second line is not shown.
+        return view.attr.secondLineItems.size > 0
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.common
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+
+/**
+ * Cancel area: 16 of scaled padding on every side with its content centered.
+ */
+class ShareCancelAttr(
+    private val ctx: QSShareView,
+): ((DivAttr) -> Unit) {
+    override fun invoke(attr: DivAttr) {
+        attr.padding(scaleDensity(ctx, 16f))
+        attr.allCenter()
+    }
+}

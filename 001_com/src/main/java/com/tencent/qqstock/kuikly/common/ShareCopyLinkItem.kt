@@ -1,0 +1,47 @@
+package com.tencent.qqstock.kuikly.common
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleDensityPlain
+import com.tencent.qqstock.kuikly.shared.widget.image
+import com.tencent.qqstock.kuikly.shared.widget.qsText
+import kotlin.jvm.internal.Ref
+
+/**
+ * Builds one centered column of the share panel's operation row: a 45-unit icon, a caption and a
+ * click that reports this item.
+ */
+private class ShareCopyLinkItem(
+    private val ctx: Ref.ObjectRef<QSShareView>,
+    private val shareView: QSShareView,
+    private val item: OperationType,
+) : (DivView) -> Unit {
+    override fun invoke(column: DivView) {
+        column.attr {
+            allCenter()
+        }
+        column.image {
+            attr {
+                // The icon path goes through the current theme's scheme, so a theme switch picks a
+                // different skin asset for the same file name.
+                src(ctx.element.theme.convertByScheme().commonSkinImageAssert("other_copy_link.png"))
+                size(scaleDensity(ctx.element, 45f), scaleDensity(ctx.element, 45f))
+                marginBottom(scaleDensity(ctx.element, 8f))
+            }
+        }
+        column.qsText {
+            attr {
+                text("复制链接")
+                fontSize(scaleDensityPlain(ctx.element, 12f))
+                color(ctx.element.theme.color(0x9599A1, 0xF0F1F5))
+            }
+        }
+        column.event {
+            click {
+                // Only the item is emitted; the listener of "click_operation_item" decides what
+                // copying the link means.
+                shareView.emit("click_operation_item", item)
+            }
+        }
+    }
+}

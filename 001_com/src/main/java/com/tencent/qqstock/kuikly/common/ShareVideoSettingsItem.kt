@@ -1,0 +1,47 @@
+package com.tencent.qqstock.kuikly.common
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleDensityPlain
+import com.tencent.qqstock.kuikly.shared.widget.image
+import com.tencent.qqstock.kuikly.shared.widget.qsText
+import kotlin.jvm.internal.Ref
+
+/**
+ * Same layout as the copy-link column, for the video settings entry; keep sizes and colors in step
+ * so the row stays uniform.
+ */
+private class ShareVideoSettingsItem(
+    private val ctx: Ref.ObjectRef<QSShareView>,
+    private val shareView: QSShareView,
+    private val item: OperationType,
+) : (DivView) -> Unit {
+    override fun invoke(column: DivView) {
+        column.attr {
+            allCenter()
+        }
+        column.image {
+            attr {
+                // The asset is resolved per theme scheme, so the same file name may map to
+                // different images.
+                src(ctx.element.theme.convertByScheme().commonSkinImageAssert("other_video_set.png"))
+                size(scaleDensity(ctx.element, 45f), scaleDensity(ctx.element, 45f))
+                marginBottom(scaleDensity(ctx.element, 8f))
+            }
+        }
+        column.qsText {
+            attr {
+                text("视频设置")
+                fontSize(scaleDensityPlain(ctx.element, 12f))
+                color(ctx.element.theme.color(0x9599A1, 0xF0F1F5))
+            }
+        }
+        column.event {
+            click {
+                // Listeners tell entries apart only by the emitted item, since the event name is
+                // shared.
+                shareView.emit("click_operation_item", item)
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.qqstock.kuikly.common
+
+import com.tencent.kuikly.core.views.ImageView
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import kotlin.jvm.internal.Ref
+
+/**
+ * Icon for the skin settings entry, sized and spaced to match the other operation icons.
+ */
+private class SkinImage(
+    private val ctx: Ref.ObjectRef<QSShareView>,
+) : (ImageView) -> Unit {
+    override fun invoke(image: ImageView) {
+        image.attr {
+            // Resolved through the theme scheme so each theme supplies its own image.
+            src(ctx.element.theme.convertByScheme().commonSkinImageAssert("other_set_skin.png"))
+            size(scaleDensity(ctx.element, 45f), scaleDensity(ctx.element, 45f))
+            marginBottom(scaleDensity(ctx.element, 8f))
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.tencent.qqstock.kuikly.feature.community.model
+
+data class PResultItem(val content_array: List<ContentItem> , val content_reply : List<ContentItem>) {}

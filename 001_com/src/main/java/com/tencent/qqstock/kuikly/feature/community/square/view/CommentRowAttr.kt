@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.feature.community.square.view
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+
+internal class CommentRowAttr(private val view: SubjectFuncView) : (DivAttr) -> Unit {
+    override fun invoke(attr: DivAttr) {
+        // Same 41 density-scaled height as the share row, so both rows line up.
+        attr.height(scaleForDensity(view, 41f))
+        attr.alignItemsCenter()
+        attr.marginLeft(scaleForDensity(view, 20f))
+    }
+}

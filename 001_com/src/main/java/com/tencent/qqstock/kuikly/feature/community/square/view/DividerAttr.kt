@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.feature.community.square.view
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+
+class DividerAttr(private val view: SubjectComposeView) : (DivAttr) -> Unit {
+    override fun invoke(attr: DivAttr) {
+        // The 6f height goes through density scaling; the two colors are the light and dark theme
+        // values.
+        attr.height(view.scaleForDensity(6f))
+        attr.flex(1f)
+        attr.backgroundColor(view.theme.color(0xFFF0F1F5, 0xFF000000))
+    }
+}

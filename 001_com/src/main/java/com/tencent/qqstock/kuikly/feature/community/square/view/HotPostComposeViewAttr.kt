@@ -1,0 +1,9 @@
+package com.tencent.qqstock.kuikly.feature.community.square.view
+
+import com.tencent.qqstock.kuikly.base.QSBaseComposeAttr
+
+/**
+ * Attribute holder for the hot post view; adds nothing to the base.
+ */
+class HotPostComposeViewAttr : QSBaseComposeAttr() {
+}

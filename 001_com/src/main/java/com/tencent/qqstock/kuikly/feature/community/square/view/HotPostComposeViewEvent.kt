@@ -1,0 +1,9 @@
+package com.tencent.qqstock.kuikly.feature.community.square.view
+
+import com.tencent.kuikly.core.base.ComposeEvent
+
+/**
+ * Event holder for the hot post view; defines no events of its own.
+ */
+class HotPostComposeViewEvent : ComposeEvent() {
+}

@@ -1,0 +1,10 @@
+package com.tencent.qqstock.kuikly.feature.community.square.view
+
+import com.tencent.kuikly.core.base.ComposeEvent
+
+/**
+ * Event holder for the GIF view; defines no events of its own.
+ */
+class HotPostGifComposeViewEvent: ComposeEvent() {
+
+}

@@ -1,0 +1,9 @@
+package com.tencent.qqstock.kuikly.feature.community.square.view
+
+import com.tencent.kuikly.core.base.ComposeEvent
+
+/**
+ * Event holder for the subject view; defines no events of its own.
+ */
+class HotPostSubjectComposeViewEvent : ComposeEvent() {
+}

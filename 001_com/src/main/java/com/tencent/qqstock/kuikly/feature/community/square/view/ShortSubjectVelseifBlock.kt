@@ -1,0 +1,31 @@
+package com.tencent.qqstock.kuikly.feature.community.square.view
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
+
+// 短主题卡片，点击跳转主题详情
+internal class ShortSubjectVelseifBlock(
+    private val view: SubjectComposeView
+) : (ConditionView) -> Unit {
+    override fun invoke(cv: ConditionView) {
+        cv.shortSubjectCompose {
+            attr {
+                // Both subjectItem and squareSubjectItem must be set before this block is built,
+                // since both are read with !!.
+                val subjectItem = SubjectComposeView.attrOf(view).subjectItem!!
+                this.subjectItem(subjectItem)
+                this.setIndex(SubjectComposeView.attrOf(view).squareSubjectItem!!.index)
+            }
+            event {
+                click {
+                    // The jump takes the square item, not the subject item, so its index travels
+                    // with it.
+                    SubjectJumpUtils.jump(
+                        view.pager,
+                        SubjectComposeView.attrOf(view).squareSubjectItem!!
+                    )
+                }
+            }
+        }
+    }
+}

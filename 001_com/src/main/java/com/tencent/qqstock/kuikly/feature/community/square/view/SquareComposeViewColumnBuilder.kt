@@ -1,0 +1,72 @@
+package com.tencent.qqstock.kuikly.feature.community.square.view
+
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.base.QQStockNewsFamily
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForView
+import com.tencent.qqstock.kuikly.module.TPReportModule
+import com.tencent.qqstock.kuikly.widget.basic.addColumn
+import com.tencent.qqstock.kuikly.widget.basic.addText
+
+/**
+ * Builds the column: two items, then the post button pinned to the column's bottom-right corner.
+ */
+internal class SquareComposeViewColumnBuilder(
+    private val composeView: SquareComposeView
+) : (DivView) -> Unit {
+
+    override fun invoke(column: DivView) {
+        column.attr(SquareComposeViewColumnAttr(composeView))
+        addColumn(column, SquareComposeViewColumnItem2(composeView))
+        addColumn(column, SquareComposeViewColumnItem3(composeView))
+        // 发帖按钮
+        addColumn(column) { item ->
+            item.attr {
+                width(scaleForDensity(composeView, 60f))
+                height(scaleForDensity(composeView, 60f))
+                alignItemsCenter()
+                absolutePosition(bottom = scaleForDensity(composeView, 0f), right = scaleForDensity(composeView, 0f))
+                a(10)
+            }
+            item.event {
+                this.click {
+                    // Flip first, because the event below is chosen from the new value. Opening
+                    // reports the post click and closing reports the cancel.
+                    composeView.editorStatus = !composeView.editorStatus
+                    if (composeView.editorStatus) {
+                        pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent("shequ.shouye_guangchang.fatie_dianji")
+                    }else {
+                        pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent("shequ.shouye_guangchang.fatie_dianji_quxiao")
+                    }
+                }
+            }
+            item.View {
+                attr {
+                    width(scaleForDensity(composeView, 50f))
+                    height(scaleForDensity(composeView, 50f))
+                    // A radius of 25 is half the 50 width, so the circle renders round inside the
+                    // 60 tap area.
+                    borderRadius(scaleForDensity(composeView, 25f))
+                    backgroundColor(
+                        if(composeView.editorStatus){
+                            composeView.theme.value(Color(0xFFF0F1F5), Color(0xFF262E40))
+                        }else{
+                            composeView.theme.primary
+                        }
+                    )
+                    allCenter()
+                }
+                addText(this) { textView ->
+                    textView.attr {
+                        fontFamily(QQStockNewsFamily)
+                        text(if (composeView.editorStatus) "\uE604" else "\uE60F")
+                        fontSize(scaleForView(composeView, 16f))
+                        color(Color.e())
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.tencent.qqstock.kuikly.feature.community.square.view
+
+import com.tencent.kuikly.core.base.ComposeEvent
+
+/**
+ * Declares no events of its own.
+ */
+class SubjectFuncViewEvent : ComposeEvent() {
+
+
+}

@@ -1,0 +1,25 @@
+package com.tencent.qqstock.kuikly.feature.community.square.view
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.widget.basic.Column
+import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.Row
+
+/**
+ * Builds the task banner for a ConditionView; the image and the row content take their sizing and
+ * data from the given view.
+ */
+class TaskBannerBuilder(private val view: SquareComposeView): (ConditionView) -> Unit {
+    override fun invoke(it: ConditionView) {
+        it.View {
+            attr(TaskBannerColumnAttr(view))
+            Column {
+                attr(ColumnDefaultAttr)
+                QSImage(TaskImageBuilder(view))
+                Row(TaskRowContentBuilder(view))
+
+            }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.tencent.qqstock.kuikly.feature.community.util
+
+data class NewsMeta(val newsType: String, val hostUrl: String)

@@ -1,0 +1,36 @@
+package com.tencent.qqstock.kuikly.feature.market.view
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+
+/**
+ * Builds the block as one outer div holding three children; the third stacks two texts, a divider
+ * view and an image in that order, which is their on-screen order.
+ */
+private val HsDaPanAnalyzeViewBlock6: DivView.() -> Unit = {
+    attr(::HsDaPanAnalyzeViewBlock6Part1)
+    View {
+        attr(::HsDaPanAnalyzeViewBlock6Part2)
+    }
+    View {
+        attr(::HsDaPanAnalyzeViewBlock6Part3)
+    }
+    View {
+        attr(::HsDaPanAnalyzeViewBlock6Part4)
+
+        QSText {
+            attr(::HsDaPanAnalyzeViewBlock6Part4Text2)
+        }
+        QSText {
+            attr(::HsDaPanAnalyzeViewBlock6Part4Text3)
+        }
+        View {
+            attr(::HsDaPanAnalyzeViewBlock6Part4Div)
+        }
+        addImage {
+            attr(::HsDaPanAnalyzeViewBlock6Part4Image)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.tencent.qqstock.kuikly.feature.market.view
+
+import com.tencent.kuikly.core.base.ComposeEvent
+
+/**
+ * Declares no events beyond ComposeEvent.
+ */
+class HsjIndexAreaViewEvent : ComposeEvent() {
+
+}

@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.feature.market.view
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.addText
+
+class IndexRow(private val listView: HsjMainListView) : (DivView.() -> Unit) {
+
+    override fun invoke(row: DivView) {
+        row.attr(IndexRowAttr)
+        // the leading flag keeps its default value
+        row.addText { FirstIndexText(listView).invoke(this) }
+        row.addText { TotalCountText(listView).invoke(this) }
+    }
+}

@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.feature.market.view
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.kuikly.core.views.View
+
+class RowView(private val listView: HsjMainListView) : (DivView.() -> Unit) {
+
+    override fun invoke(view: DivView) {
+        view.attr(RowAttr(listView))
+        view.View(RowLeadingView)
+        view.View(IndexRow(listView))
+        // The trailing filler takes the remaining width, so the index row keeps its natural width.
+        view.View(FlexOneView)
+    }
+}

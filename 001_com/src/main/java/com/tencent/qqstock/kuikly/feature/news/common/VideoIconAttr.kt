@@ -1,0 +1,20 @@
+package com.tencent.qqstock.kuikly.feature.news.common
+
+import com.tencent.kuikly.core.views.ImageAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+
+/**
+ * Builds the attributes of the video icon image; all sizes scale through scaleLimitedGear5 with
+ * the given view.
+ */
+class VideoIconAttr(
+    private val view: NewsListPlayerView
+)  : (ImageAttr.() -> Unit) {
+    override fun invoke(attr: ImageAttr) {
+        attr.src("https://cdn.example/resources/shy/news/yaowen/white/video-big.png")
+        attr.size(15.1f.scaleLimitedGear5(view), 17.85f.scaleLimitedGear5(view))
+        attr.marginLeft(4.0f.scaleLimitedGear5(view))
+        // Keeps the icon above siblings with a lower zIndex.
+        attr.zIndex(1)
+    }
+}

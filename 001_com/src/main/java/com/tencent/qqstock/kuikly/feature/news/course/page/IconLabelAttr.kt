@@ -1,0 +1,19 @@
+package com.tencent.qqstock.kuikly.feature.news.course.page
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
+import com.tencent.qqstock.kuikly.feature.news.course.model.CourseItemModel
+
+internal class IconLabelAttr(private val item: CourseItemModel, private val ctx: CoursePageView) : (TextAttr) -> Unit {
+    override fun invoke(attr: TextAttr) {
+        attr.text(item.label)
+        // Text size uses the limited gear-3 scale while margins use plain density scaling. Margins
+        // therefore don't grow with the font gear.
+        attr.fontSize(scaleLimitedGear3(ctx, 14f))
+        attr.color(ctx.theme.white)
+        attr.lineHeight(scaleLimitedGear3(ctx, 17f))
+        attr.marginLeft(scaleForDensity(ctx, 5f))
+        attr.marginBottom(scaleForDensity(ctx, 2.5f))
+    }
+}

@@ -1,0 +1,11 @@
+package com.tencent.qqstock.kuikly.feature.news.course.page
+
+import com.tencent.kuikly.core.views.TextView
+import com.tencent.qqstock.kuikly.feature.news.course.model.CourseItemModel
+
+internal class IconLabelBinder(private val item: CourseItemModel, private val ctx: CoursePageView) : (TextView) -> Unit {
+    override fun invoke(text: TextView) {
+        // Only the label text changes per item. All styling comes from IconLabelAttr.
+        text.attr(IconLabelAttr(item = item, ctx = ctx))
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.qqstock.kuikly.feature.news.headline.page
+
+import com.tencent.kuikly.core.views.ImageAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
+
+/**
+ * Square scaled 20 icon with a scaled 4 gap before the text.
+ */
+internal class TaskBarIconAttr(
+    private val pageView: YaoWenPageView,
+) : (ImageAttr) -> Unit {
+    override fun invoke(attr: ImageAttr) {
+        attr.width(scaleIntForDensity(pageView, 20))
+        attr.height(scaleIntForDensity(pageView, 20))
+        attr.marginRight(scaleIntForDensity(pageView, 4))
+        attr.a(
+            "https://cdn.example/resource/images/66005d6da694ff953b1e2e6f084f5d4a.png"
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.tencent.qqstock.kuikly.feature.news.headline.page
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+/**
+ * Row of icon then text; the order sets their left-to-right placement.
+ */
+internal class TaskBarRowView(
+    private val pageView: YaoWenPageView,
+) : (DivView) -> Unit {
+
+    override fun invoke(row: DivView) {
+        row.attr(TaskBarRowAttr(pageView))
+        com.tencent.qqstock.kuikly.widget.basic.QSImage(TaskBarIconImage(pageView))
+        com.tencent.qqstock.kuikly.widget.basic.QSText { TaskBarTextView(pageView)(this) }
+    }
+}

@@ -1,0 +1,25 @@
+package com.tencent.qqstock.kuikly.feature.news.headline.view
+
+import com.tencent.kuikly.core.views.TextView
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+
+internal class CommentTextBlock(private val ctx: VideoItemView) : (TextView) -> Unit {
+
+    override fun invoke(textView: TextView) {
+        textView.attr {
+            lineHeight(
+                scaleLimitedGear5(ctx, 18f)
+            )
+            fontSize(
+                scaleLimitedGear5(ctx, 13f)
+            )
+            // Leaves an 8 gap before the comment count.
+            marginLeft(8f)
+            color(ctx.theme.lightGray2)
+            // The count is formatted by getCommentNumStr rather than shown as a raw number.
+            text(
+                ctx.getCommentNumStr(ctx.attr.yaoWenItemModel.comment_num)
+            )
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.tencent.qqstock.kuikly.feature.news.headline.view
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
+import com.tencent.qqstock.kuikly.base.screen.toColor
+
+/**
+ * The label colour comes from label_colour through pickColor, falling back to theme lightGray2
+ * when empty.
+ */
+internal class LabelTextAttr(private val view: NewsItemView) : Function1<TextAttr, Unit> {
+    override fun invoke(attr: TextAttr) {
+        attr.text(NewsItemView.attrOf(view).yaoWenItemModel.label)
+        attr.fontSize(scaleWithGear5(view, 13f))
+        attr.color(
+            if (NewsItemView.attrOf(view).yaoWenItemModel.label_colour.isNotEmpty()) {
+                // pickColor is asked for the "text" colour of label_colour.
+                NewsItemView.pickColor(view, "text", NewsItemView.attrOf(view).yaoWenItemModel.label_colour).toColor()
+            } else {
+                view.theme.lightGray2
+            }
+        )
+        // Same 8f density margin as the live and topic badges.
+        attr.marginRight(scaleForDensity(view, 8f))
+    }
+}

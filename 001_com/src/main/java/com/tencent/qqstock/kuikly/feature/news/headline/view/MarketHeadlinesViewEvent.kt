@@ -1,0 +1,8 @@
+package com.tencent.qqstock.kuikly.feature.news.headline.view
+
+import com.tencent.kuikly.core.base.ComposeEvent
+
+/**
+ * Declares no events of its own; only the base events apply.
+ */
+class MarketHeadlinesViewEvent : ComposeEvent()

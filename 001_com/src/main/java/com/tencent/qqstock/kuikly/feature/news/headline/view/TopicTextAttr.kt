@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.feature.news.headline.view
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
+
+/**
+ * Topic badge style: fixed "专题" caption, same sizing and colour as the live badge.
+ */
+internal class TopicTextAttr(private val view: NewsItemView) : Function1<TextAttr, Unit> {
+    override fun invoke(attr: TextAttr) {
+        attr.text("专题")
+        attr.fontSize(scaleWithGear5(view, 13f))
+        attr.color(view.theme.primary)
+        attr.marginRight(scaleForDensity(view, 8f))
+    }
+}

@@ -1,0 +1,19 @@
+package com.tencent.qqstock.kuikly.feature.news.industry.page
+
+import com.tencent.kuikly.core.views.RefreshView
+import com.tencent.qqstock.kuikly.widget.list.addRefreshContent
+
+/**
+ * Binds the refresh view through RefreshRef, then applies attributes, events and content, all
+ * built from the same page view.
+ */
+internal class RefreshInit(
+    private val view: HangYePageView
+) : (RefreshView) -> Unit {
+    override fun invoke(refresh: RefreshView) {
+        refresh.ref(refresh, RefreshRef(view))
+        refresh.attr(RefreshAttr(view))
+        refresh.event(RefreshEvent(view))
+        refresh.addRefreshContent(RefreshContentInit(view))
+    }
+}

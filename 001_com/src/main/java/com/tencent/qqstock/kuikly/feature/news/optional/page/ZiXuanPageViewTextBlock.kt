@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.feature.news.optional.page
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+
+internal fun ZiXuanPageViewTextBlock(ctx: ZiXuanPageView): TextAttr.() -> Unit {
+    return {
+        text("暂无自选新闻")
+        // The font scaling goes through scaleLimitedGear5, so it is capped; the margin scales with
+        // density only.
+        fontSize(scaleLimitedGear5(ctx, 14f))
+        color(ctx.theme.lightGray2)
+        marginTop(scaleForDensity(ctx, 10f))
+    }
+}

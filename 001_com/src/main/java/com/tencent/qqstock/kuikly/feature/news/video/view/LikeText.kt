@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.feature.news.video.view
+
+import com.tencent.kuikly.core.views.TextView
+
+/**
+ * Applies the like label attributes to a text view.
+ */
+internal class LikeText(private val ctx: VideoCardView) : (TextView) -> Unit {
+    override fun invoke(text: TextView) {
+        with(text) {
+            attr(LikeTextAttr(ctx))
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.tencent.qqstock.kuikly.feature.news.video.view
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
+
+internal class VideoCardTitleAttr(private val ctx: VideoCardView) : (TextAttr) -> Unit {
+    override fun invoke(attr: TextAttr) {
+        // Falls back to the placeholder title when the news title is null.
+        attr.text(ctx.getAttr().video.news_title ?: "标题")
+        attr.fontSize(scaleWithGear5(ctx, 16f))
+        attr.fontWeight500()
+        attr.color(ctx.theme.heavyGray)
+        // Title is capped at two lines.
+        attr.lines(2)
+        // Margins use the limited gear-5 scale, while the font size above uses the unlimited one.
+        attr.margin(
+            top = scaleLimitedGear5(ctx, 12f),
+            right = scaleLimitedGear5(ctx, 15f),
+            bottom = scaleLimitedGear5(ctx, 12f),
+            left = scaleLimitedGear5(ctx, 15f)
+        )
+    }
+}

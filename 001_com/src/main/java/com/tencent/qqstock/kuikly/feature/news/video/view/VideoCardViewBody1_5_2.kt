@@ -1,0 +1,19 @@
+package com.tencent.qqstock.kuikly.feature.news.video.view
+
+import com.tencent.qqstock.kuikly.feature.news.common.NewsListPlayerView
+
+/**
+ * [VideoCardView] body：播放器层的 ref、attr 与 event。
+ */
+internal class VideoCardViewBody1_5_2(
+    private val card: VideoCardView,
+    private val outer: VideoCardView,
+) : Function1<NewsListPlayerView, Unit> {
+    override fun invoke(nlpv: NewsListPlayerView) {
+        // The ref is registered first, then attributes, then events, so the event handlers are
+        // attached after the player is configured.
+        with(nlpv) { ref(VideoCardViewBody1_5_2_1(card)) }
+        nlpv.attr(VideoCardViewBody1_5_2_2(card))
+        nlpv.event(VideoCardViewBody1_5_2_3(card, outer))
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.feature.search.component
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+
+/**
+ * Fixed 50-wide tap area stretched to row height, icon pushed right with 15 padding.
+ */
+internal class DeleteButtonAttr(private val ctx: SearchStockCellView) : (DivAttr) -> Unit {
+    override fun invoke(it: DivAttr) {
+        it.width(scaleForDensity(ctx, 50f))
+        it.flexDirectionRow()
+        it.alignSelfStretch()
+        it.justifyContentFlexEnd()
+        it.paddingRight(scaleForDensity(ctx, 15f))
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.feature.search.component
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+/**
+ * Click handler sits on the container, so the whole padded area responds, not just the glyph.
+ */
+internal class DeleteButtonBlock(private val ctx: SearchStockCellView) : (DivView) -> Unit {
+    override fun invoke(it: DivView) {
+        it.attr(DeleteButtonAttr(ctx))
+        it.event(DeleteButtonEvent(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.QSText(
+            event = DeleteIconBlock(ctx)
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.feature.search.component
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForView
+
+/**
+ * Glyph from the QQStockIcon icon font, centered and light gray.
+ */
+internal class DeleteIconAttr(private val ctx: SearchStockCellView) : (TextAttr) -> Unit {
+    override fun invoke(it: TextAttr) {
+        it.alignSelfCenter()
+        it.text("\uE61A")  // 图标字体字符
+        it.fontFamily("QQStockIcon")
+        it.fontSize(scaleForView(ctx, 12f))
+        it.color(ctx.theme.lightGray)
+    }
+}

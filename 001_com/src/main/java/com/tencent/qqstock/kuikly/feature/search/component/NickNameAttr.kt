@@ -1,0 +1,18 @@
+package com.tencent.qqstock.kuikly.feature.search.component
+
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+
+internal class NickNameAttr(private val ctx: SearchUserCellView) : (SearchUserNickNameViewAttr) -> Unit {
+
+    override fun invoke(root: SearchUserNickNameViewAttr) {
+        root.flex_2(1.0f)
+        root.marginRight(ctx.scaleForDensity(10f))
+
+        // A null user passes a null title rather than an empty string.
+        root.setTitle(ctx.attr.user?.userName)
+        root.setInput(ctx.attr.input)
+        // Medals with a null url are dropped before mapping, so the empty-string fallback is never
+        // actually emitted.
+        root.setImageUrlList(ctx.attr.medalInfo.filter { it.url != null }.map { it.url ?: "" })
+    }
+}

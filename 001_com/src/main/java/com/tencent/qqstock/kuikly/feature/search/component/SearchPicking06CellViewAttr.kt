@@ -1,0 +1,11 @@
+package com.tencent.qqstock.kuikly.feature.search.component
+
+import com.tencent.qqstock.kuikly.base.QSBaseComposeAttr
+import com.tencent.qqstock.kuikly.feature.search.data.SearchPickingBean
+
+internal class SearchPicking06CellViewAttr : QSBaseComposeAttr() {
+    /**
+     * Starts null, so the cell has no bean to draw until the parent assigns one.
+     */
+    var strategy: SearchPickingBean? = null
+}

@@ -1,0 +1,10 @@
+package com.tencent.qqstock.kuikly.feature.search.component
+
+import com.tencent.kuikly.core.base.ComposeEvent
+
+/**
+ * Declares no handlers of its own; it only inherits from ComposeEvent.
+ */
+internal class SearchPicking99XGCellViewEvent : ComposeEvent() {
+
+}

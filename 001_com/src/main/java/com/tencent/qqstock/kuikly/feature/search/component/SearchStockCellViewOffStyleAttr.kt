@@ -1,0 +1,23 @@
+package com.tencent.qqstock.kuikly.feature.search.component
+
+import com.tencent.kuikly.core.base.Border
+import com.tencent.kuikly.core.base.BorderStyle
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.theme.withAlpha
+
+/**
+ * Same box as the status tag: 4-unit horizontal and 2-unit vertical padding.
+ */
+internal class SearchStockCellViewOffStyleAttr(private val ctx : SearchStockCellView) : (DivAttr) -> Unit {
+    override fun invoke(it: DivAttr) {
+            it.paddingLeft(scaleForDensity(ctx, 4f))
+            it.paddingRight(scaleForDensity(ctx, 4f))
+            it.paddingTop(scaleForDensity(ctx, 2f))
+            it.paddingBottom(scaleForDensity(ctx, 2f))
+            it.alignSelfCenter()
+            it.borderRadius(scaleForDensity(ctx, 2f))
+            // Half-width solid border in light gray at 50% alpha; the width is not scaled.
+            it.border(Border(0.5f, BorderStyle.SOLID,  ctx.theme.lightGray.withAlpha(0.5)))
+    }
+}

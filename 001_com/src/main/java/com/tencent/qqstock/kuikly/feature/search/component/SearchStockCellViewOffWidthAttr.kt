@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.feature.search.component
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+
+/**
+ * Spacer width of 4 units, density-scaled, placed before the label.
+ */
+internal class SearchStockCellViewOffWidthAttr(private val ctx : SearchStockCellView) : (DivAttr) -> Unit {
+    override fun invoke(it: DivAttr) {
+        it.width(scaleForDensity(ctx, 4f))
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.feature.search.component
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+/**
+ * Style goes on the container before its single text child is added.
+ */
+internal class SearchStockCellViewTagContainerView(private val ctx : SearchStockCellView) : (DivView) -> Unit {
+    override fun invoke(it: DivView) {
+        it.attr(SearchStockCellViewTagStyleAttr(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.QSText {
+            SearchStockCellViewTagTextView(ctx)(this)
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.tencent.qqstock.kuikly.feature.search.component
+
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+import com.tencent.qqstock.kuikly.base.getBridgeModule
+import com.tencent.qqstock.kuikly.common.network.QSRequestPostJsonConfig
+import com.tencent.qqstock.kuikly.common.network.RequestHandler
+import com.tencent.qqstock.kuikly.feature.community.model.CommonResponse
+import com.tencent.qqstock.kuikly.feature.search.data.SearchUserBean
+import kotlinx.serialization.json.Json
+
+class SearchUserCellViewFollowCallback(
+    private val handler: RequestHandler,
+    private val view: SearchUserCellView,
+    private val user: SearchUserBean
+): (JSONObject, Boolean, String) -> Unit {
+    override fun invoke(data: JSONObject, success: Boolean, errorMsg: String) {
+        // A cancelled request ends here, leaving requesting set and the cell's follow state
+        // untouched.
+        if (handler.cancelCallback) {
+            return
+        }
+        try {
+            // Decode the raw JSON unless it already is a parsed response
+            val response: CommonResponse? = data as? CommonResponse ?: try {
+                Json(builderAction = QSRequestPostJsonConfig).decodeFromString(CommonResponse.serializer(), data.toString())
+            } catch (e: Exception) {
+                e.toString()
+                null
+            }
+
+            // Cleared before the result check, so the cell leaves the requesting state on success
+            // and failure alike.
+            view.requesting = false
+
+            if (response != null && response.code == 0) {
+                view.getBridgeModule().toast("关注成功，可在「股友圈」看Ta动态~")
+                // The attr and the bean are both set, so the cell shows the new state now and a
+                // rebuilt cell that reads the bean agrees.
+                SearchUserCellView.getAttr(view).isFollowed = 1
+                // The fan count goes up by one on the client only; it is not read back from the
+                // response.
+                SearchUserCellView.getAttr(view).fansNum++
+                user.isFollowed = 1
+            } else {
+                view.getBridgeModule().toast("关注失败")
+            }
+
+        }catch (t: Throwable){
+            t.toString()
+        }
+    }
+}

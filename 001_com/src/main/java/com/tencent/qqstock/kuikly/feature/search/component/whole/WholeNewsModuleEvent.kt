@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.feature.search.component.whole
+
+import com.tencent.kuikly.core.base.ComposeEvent
+
+class WholeNewsModuleEvent : ComposeEvent() {
+    /**
+     * The handler receives hasNext as a String, while the attr holds it as an Int.
+     */
+    var footerClickHandler: ((hasNext: String) -> Unit)? = null
+    fun footerClicked(handler: (hasNext: String) -> Unit) {
+        footerClickHandler = handler
+    }
+}

@@ -1,0 +1,24 @@
+package com.tencent.qqstock.kuikly.feature.search.page
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
+
+/**
+ * Outer container attributes for the AI entry row.
+ */
+internal class AiEntryRowAttr(
+    private val page: CSearchPage,
+) : (DivAttr) -> Unit {
+    override fun invoke(attr: DivAttr) {
+        attr.alignSelfStretch()
+        // Height is the capped 30-unit text height plus a fixed 12 that matches the bottom
+        // padding, so the card keeps 30 scaled units of room.
+        attr.height(scaleLimitedGear3(page, 30f) + 12f)
+        attr.paddingLeft(scaleForDensity(page, 15f))
+        attr.paddingRight(scaleForDensity(page, 15f))
+        attr.paddingBottom(scaleForDensity(page, 12f))
+        attr.flexDirectionRow()
+        attr.backgroundColor(page.theme.contentLayer)
+    }
+}

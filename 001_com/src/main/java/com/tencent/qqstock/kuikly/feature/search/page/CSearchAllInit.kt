@@ -1,0 +1,25 @@
+package com.tencent.qqstock.kuikly.feature.search.page
+
+import com.tencent.qqstock.kuikly.feature.search.model.SearchTabItemData
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
+
+internal class CSearchAllInit(
+    private val ctx: CSearchPage,
+    private val item: SearchTabItemData,
+) : (CSearchAllView) -> Unit {
+    /**
+     * Wires ref, attributes and events in that order; the ref callback and the event handler only
+     * capture the page, while the attribute step also needs the tab item and the view itself.
+     */
+    override fun invoke(CSearchAll: CSearchAllView) {
+        CSearchAll.ref(CSearchAll) {
+            CSearchAllRef(ctx).invoke(it)
+        }
+        CSearchAll.attr {
+            CSearchAllAttr(ctx, item, CSearchAll).invoke(this)
+        }
+        CSearchAll.event {
+            CSearchAllEvent(ctx).invoke(this)
+        }
+    }
+}

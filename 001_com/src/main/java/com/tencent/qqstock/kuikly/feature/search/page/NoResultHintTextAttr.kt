@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.feature.search.page
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
+
+/**
+ * Leading hint text; its trailing space separates it from the askYuanbao link that follows.
+ */
+class NoResultHintTextAttr(val page: CSearchPage) : Function1<TextAttr, Unit> {
+    override fun invoke(it: TextAttr) {
+        it.text("没有想要结果？试试 ")
+        it.color(page.theme.lightGray)
+        it.fontSize(scaleWithGear3(page, 14f))
+    }
+}

@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.feature.search.stockimport
+
+import com.tencent.kuikly.core.views.DivEvent
+
+private class ImporterResultPageRetryEvent(private val page: ImporterResultPage) : (DivEvent) -> Unit {
+    override fun invoke(event: DivEvent) {
+        event.click {
+            // State is set to REQUESTING before ocr runs, so the page leaves the error view while
+            // the same base64Image is re-sent.
+            this.page.contentState = ContentState.REQUESTING
+            this.page.ocr(this.page.base64Image)
+            this.page.animation = true
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.feature.search.stockimport
+
+import com.tencent.kuikly.core.views.TextView
+
+/**
+ * Text view builder that applies the stock name title attribute for this item.
+ */
+internal class ImporterResultPageTitleText(
+    private val item: ImpoterStockItem,
+    private val ctx: ImporterResultPage,
+) : (TextView) -> Unit {
+
+    override fun invoke(it: TextView) {
+        it.attr(ImporterResultPageTitleAttr(item, ctx))
+    }
+}

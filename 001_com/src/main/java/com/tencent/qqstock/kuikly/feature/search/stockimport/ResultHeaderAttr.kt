@@ -1,0 +1,21 @@
+package com.tencent.qqstock.kuikly.feature.search.stockimport
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.theme.withAlpha
+
+/**
+ * Header band tinted with the theme primary at 0.2 alpha, padded 10 vertically and 15
+ * horizontally, density-scaled.
+ */
+class ResultHeaderAttr(private val page: ImporterResultPage) : ((DivAttr) -> Unit) {
+    override fun invoke(p1: DivAttr) {
+        p1.backgroundColor(withAlpha(page.theme.primary, 0.2))
+        p1.padding(
+            top = scaleForDensity(page, 10f),
+            left = scaleForDensity(page, 15f),
+            bottom = scaleForDensity(page, 10f),
+            right = scaleForDensity(page, 15f)
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.feature.search.stockimport
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+
+/**
+ * Result row laid out horizontally with 8 vertical and 15 horizontal padding, density-scaled.
+ */
+class ResultItemAttr(private val page: ImporterResultPage) : ((DivAttr) -> Unit){
+    override fun invoke(p1: DivAttr) {
+        p1.paddingTop(scaleForDensity(page, 8f))
+        p1.paddingLeft(scaleForDensity(page, 15f))
+        p1.paddingRight(scaleForDensity(page, 15f))
+        p1.paddingBottom(scaleForDensity(page, 8f))
+        p1.flexDirectionRow()
+    }
+}

@@ -1,0 +1,63 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.etf.component
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.base.screen.scaleLimited5
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.base.screen.toDp
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+// 认购卡片
+//   <HFlex h=32>
+//     <Text flex=1/>
+//     <Line w=0.5 h=32/>
+//     <Text flex=1/>
+//   </HFlex>
+//   <Separator margin-h=15/>
+//   <buyIntervals列表>
+internal class StockDetailETFSubDetailPageBody1_2_6_2(
+    private val page: StockDetailETFSubDetailPage,
+) : (DivView) -> Unit {
+
+    override fun invoke(rootView: DivView) {
+        rootView.attr {
+            height(page.scaleLimitedGear5(32F))
+            flexDirectionRow()
+            alignItemsCenter()
+        }
+        // This QSText is called with no explicit receiver, so it is added to whichever view the
+        // enclosing builder scope resolves to, not through rootView.
+        com.tencent.qqstock.kuikly.widget.basic.QSText {
+            attr {
+                // The header label is built each time the attr block runs, so it follows whatever
+                // formatHeaderBuyLabel returns at that point.
+                text("认购金额M（${page.formatHeaderBuyLabel()}）")
+                fontSize(page.scaleLimited5(12F))
+                fontWeightSemiBold()
+                color(page.theme.lightGray)
+                marginLeft(page.toDp(15F))
+                flex(1F)
+            }
+        }
+        // A 0.5-wide, 32-high rule that matches the row height, so the divider runs the full
+        // height between the two flex 1 columns.
+        rootView.View {
+            attr {
+                width(page.scaleLimitedGear5(0.5F))
+                height(page.scaleLimitedGear5(32F))
+                backgroundColor(page.theme.lightDivider2)
+            }
+        }
+        com.tencent.qqstock.kuikly.widget.basic.QSText {
+            attr {
+                text("认购费率")
+                fontSize(page.scaleLimited5(12F))
+                fontWeightSemiBold()
+                color(page.theme.lightGray)
+                marginLeft(page.toDp(15F))
+                flex(1F)
+            }
+        }
+    }
+
+}

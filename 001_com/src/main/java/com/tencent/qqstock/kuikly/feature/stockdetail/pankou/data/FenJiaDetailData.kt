@@ -1,0 +1,32 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.pankou.data
+
+import com.tencent.kuikly.core.reactive.collection.ObservableList
+
+data class FenJiaDetailData(
+    val code: Int = 0,
+    val msg: String = "",
+    val stockName: String = "",
+    val price: String = "",
+    val zdf: String = "",
+    val zde: String = "",
+    val dealCount: String = "",
+    val status: String = "",
+    val marketStatus: String = "",
+    val fenJiaDetailList: ObservableList<FenJiaDetailItemData> = ObservableList(),
+    var mSortBy: Int = FenJiaDataQueryParam.SORT_BY_BARGAINPRICE,//成交价 成交量排序 字段
+    var mOrderBy: Int = FenJiaDataQueryParam.ORDER_DESC,//1 降序 2 升序
+)
+{
+    /**
+     * Buy, sell and mid volumes are numeric while the other fields are display strings.
+     */
+    data class FenJiaDetailItemData(
+        val bargainPrice: String = "",
+        val volume: String = "",
+        val bidRate: String = "",
+        val proportion: String = "",
+        val buyVolume: Double = 0.0,
+        val sellVolume: Double = 0.0,
+        val midVolume: Double = 0.0
+    )
+}

@@ -1,0 +1,18 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.pankou.page
+
+import com.tencent.kuikly.core.views.TextView
+
+/**
+ * 成交量列表头文本视图
+ *
+ */
+internal class DaDanListHeaderVolumeText(private val ctx: FenJiaDaDanPage) : (TextView) -> Unit {
+
+    /**
+     * 初始化文本视图
+     */
+    override fun invoke(textView: TextView) {
+        // Attaches the volume header's attributes to the view.
+        textView.attr(DaDanListHeaderVolumeTextAttr(ctx))
+    }
+}

@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.pankou.page
+
+import com.tencent.kuikly.core.views.TextView
+
+/**
+ * Builder wrapper applying NavBarPriceChangePercentAttr to a TextView.
+ */
+internal class NavBarPriceChangePercentView(private val page: FenJiaDaDanPage) :
+    (TextView.() -> Unit) {
+    override fun invoke(p1: TextView) {
+        p1.attr(NavBarPriceChangePercentAttr(page))
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.pankou.page
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+
+/**
+ * Lays out the summary header as one row, with the title pushed to the left edge and the tip row
+ * to the right; vertical padding sets the header height.
+ */
+internal class SummaryHeaderAttr(private val page: FenJiaDaDanPage) : (DivAttr) -> Unit {
+    override fun invoke(attr: DivAttr) {
+        attr.flexDirectionRow()
+        attr.alignItemsCenter()
+        attr.justifyContentSpaceBetween()
+        attr.paddingLeft(scaleForDensity(page, 15f))
+        attr.paddingRight(scaleForDensity(page, 15f))
+        attr.paddingTop(scaleForDensity(page, 17f))
+        attr.paddingBottom(scaleForDensity(page, 17f))
+    }
+}

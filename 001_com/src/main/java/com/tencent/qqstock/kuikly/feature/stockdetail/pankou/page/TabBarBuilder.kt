@@ -1,0 +1,20 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.pankou.page
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.kuikly.core.views.View
+
+class TabBarBuilder(
+    private val tabs: List<String>,
+    private val page: FenJiaDaDanPage,
+    private val indicatorWidth: Float
+) : (DivView) -> Unit {
+    override fun invoke(root: DivView) {
+        root.attr(TabBarStyle(page))
+        tabs.forEachIndexed { index, label ->
+            val displayIndex = if (page.isNonLevel2UserWithHiddenPurchase()) index + 1 else index
+            root.View(
+                TabItem(page, displayIndex, index, label, indicatorWidth)
+            )
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget.hk
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.addText
+
+internal class AvgPriceColumn(
+    private val owner: FenjiaSummaryHeaderView
+) : ((DivView) -> Unit) {
+    /**
+     * The label is added before the value, so the title sits above the number in this left-aligned
+     * column.
+     */
+    override fun invoke(divView: DivView) {
+        divView.attr(ColumnStartAttr)
+        divView.addText(
+            label = AvgPriceLabelText(owner)
+        )
+        divView.addText(
+            label = AvgPriceValueText(owner)
+        )
+    }
+}

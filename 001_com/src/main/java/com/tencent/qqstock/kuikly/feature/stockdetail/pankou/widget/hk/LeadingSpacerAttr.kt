@@ -1,0 +1,19 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget.hk
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+
+internal class LeadingSpacerAttr(
+    private val view: FenjiaSummaryHeaderView,
+    ) : (DivAttr) -> Unit {
+    /**
+     * The height is scaled with scaleForDensity, the same helper the dots use, so the gap tracks
+     * their sizing.
+     */
+    override fun invoke(divAttr: DivAttr) {
+        with(divAttr) {
+            // 9f is the unscaled gap.
+            height(scaleForDensity(view, 9f))
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget.hs
+
+/**
+ * Sends the card's retry tap to the module's handler.
+ */
+internal class DelegateBuyCardEvent(private val ctx: Lv2PankouModuleView) : (Lv2DelegateQueueCardViewEvent) -> Unit {
+    override fun invoke(eventCard: Lv2DelegateQueueCardViewEvent) {
+        eventCard.onRetryClick = DelegateBuyRetryClick(ctx)
+    }
+}

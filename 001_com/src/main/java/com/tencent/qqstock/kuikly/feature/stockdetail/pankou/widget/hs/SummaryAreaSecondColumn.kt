@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget.hs
+
+import com.tencent.kuikly.core.views.DivView
+
+/**
+ * Inserts the fixed-width spacer ahead of the second column.
+ */
+internal class SummaryAreaSecondColumn(private val ctx: Lv2AllHqGraphView) : (DivView) -> Unit {
+    override fun invoke(view: DivView) {
+        view.attr(SummaryAreaSecondColumnWidthAttr(ctx = ctx))
+    }
+}

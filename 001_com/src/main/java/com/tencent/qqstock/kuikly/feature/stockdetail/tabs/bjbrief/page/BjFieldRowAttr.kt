@@ -1,0 +1,23 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.page
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.dp
+
+// ===== helper Views / Funcs =====
+
+internal class BjFieldRowAttr(
+    private val page: QSStockDetailBJBriefTabPage,
+): (DivAttr) -> Unit {
+    /**
+     * Label and value sit side by side, top-aligned, so a multi-line value starts level with its
+     * label.
+     */
+    override fun invoke(attr: DivAttr) {
+        attr.flexDirectionRow()
+        attr.alignItemsFlexStart()
+        attr.paddingLeft(page.dp(20f))
+        attr.paddingRight(page.dp(20f))
+        attr.paddingTop(page.dp(3f))
+        attr.paddingBottom(page.dp(3f))
+    }
+}

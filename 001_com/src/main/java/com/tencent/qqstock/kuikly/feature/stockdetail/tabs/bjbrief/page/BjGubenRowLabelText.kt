@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.page
+
+import com.tencent.kuikly.core.views.TextView
+
+/**
+ * Applies BjGubenRowLabelAttr with the given label text to a TextView.
+ */
+internal class BjGubenRowLabelText(
+    private val label: String,
+    private val page: QSStockDetailBJBriefTabPage
+): (TextView) -> Unit {
+    override fun invoke(qsText: TextView) {
+        qsText.attr(BjGubenRowLabelAttr(label = label, page = page))
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.page
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.sp
+
+internal class BjGubenRowValueAttr(
+    private val valueProvider: () -> String,
+    private val page: QSStockDetailBJBriefTabPage,
+): (TextAttr) -> Unit {
+    override fun invoke(attr: TextAttr) {
+        // The provider is read each time this block runs.
+        attr.text(valueProvider())
+        attr.fontSize(page.sp(14f))
+        attr.color(page.theme.heavyGray)
+        attr.flex(1f)
+        // Right-aligned in the leftover width, ending 35 in from the right edge.
+        attr.textAlignRight()
+        attr.marginRight(page.dp(35f))
+    }
+}

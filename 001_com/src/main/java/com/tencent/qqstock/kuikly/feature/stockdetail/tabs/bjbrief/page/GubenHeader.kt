@@ -1,0 +1,26 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.page
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.data.BJBriefSharestructModel
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+internal class GubenHeader(
+    private val page: QSStockDetailBJBriefTabPage,
+    private val sharestruct: BJBriefSharestructModel
+) : (DivView) -> Unit {
+    override fun invoke(view: DivView) {
+        with(view) {
+            attr(GubenHeaderAttr(page))
+            
+            // Keep the title before the date: space-between places the first child at left, the
+            // last at right.
+            QSText(
+                content = GubenTitleText(page),
+            )
+            
+            QSText(
+                content = GubenDateText(sharestruct, page),
+            )
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.page
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.dp
+
+internal class GubenHeaderAttr(private val page: QSStockDetailBJBriefTabPage) : (DivAttr) -> Unit {
+    override fun invoke(attr: DivAttr) {
+        with(attr) {
+            flexDirectionRow()
+            alignItemsFlexStart()
+            // Title goes to the left edge and date to the right, per child order in GubenHeader.
+            justifyContentSpaceBetween()
+            paddingLeft(page.dp(20f))
+            paddingRight(page.dp(20f))
+            paddingTop(page.dp(20f))
+            paddingBottom(page.dp(10f))
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.page
+
+import com.tencent.qqstock.kuikly.base.screen.adaptedSize
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthDiscountRatioViewAttr
+
+/**
+ * Stretches to the parent's width with 15-unit side margins, then passes the page's data (possibly
+ * null), stock code and name.
+ */
+internal class DiscountRatioAttrBlock(private val page: QSStockDetailETFDepthTabPage) : (ETFDepthDiscountRatioViewAttr) -> Unit {
+    override fun invoke(attr: ETFDepthDiscountRatioViewAttr) {
+        attr.alignSelfStretch()
+        attr.marginLeft(page.adaptedSize(15f))
+        attr.marginRight(page.adaptedSize(15f))
+        attr.setDefaultData(page.discountRatioData)
+        attr.setStockCode(page.stockCode)
+        attr.setStockName(page.stockName)
+    }
+}

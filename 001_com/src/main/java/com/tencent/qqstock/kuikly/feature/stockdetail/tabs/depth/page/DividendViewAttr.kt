@@ -1,0 +1,19 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.page
+
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthDividendViewAttr
+import com.tencent.qqstock.kuikly.base.screen.dp
+
+internal class DividendViewAttr(
+    private val page: QSStockDetailETFDepthTabPage
+) : (ETFDepthDividendViewAttr) -> Unit {
+    override fun invoke(attr: ETFDepthDividendViewAttr) {
+        attr.justifyContentFlexStart()
+        attr.alignSelfStretch()
+        attr.marginLeft(dp(page, 15f))
+        attr.marginRight(dp(page, 15f))
+        // Stays null while page data or its nested data is missing. stockId is always set from
+        // page.stockCode.
+        attr.dividend = page.data?.data?.dividend
+        attr.stockId = page.stockCode
+    }
+}

@@ -1,0 +1,19 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.page
+
+import com.tencent.qqstock.kuikly.base.screen.adaptedSize
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthEvaluationViewAttr
+
+/**
+ * A null modal or null jump code skips that setter entirely, unlike the discount ratio section,
+ * which passes null through.
+ */
+internal class EvaluationAttrBlock(private val page: QSStockDetailETFDepthTabPage) : (ETFDepthEvaluationViewAttr) -> Unit {
+    override fun invoke(attr: ETFDepthEvaluationViewAttr) {
+        attr.alignSelfStretch()
+        attr.marginLeft(page.adaptedSize(15f))
+        attr.marginRight(page.adaptedSize(15f))
+        page.evaluationModal?.let { attr.setDefaultModal(it) }
+        page.data?.data?.trackingIndex?.jumpCode?.let { attr.setIndexCode(it) }
+        attr.setStockCode(page.stockCode)
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
+
+import com.tencent.kuikly.core.base.ComposeEvent
+
+/**
+ * Declares no events of its own; only the base compose events apply.
+ */
+class ETFDepthDiscountRatioViewEvent: ComposeEvent()

@@ -1,0 +1,8 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
+
+import com.tencent.kuikly.core.base.ComposeEvent
+
+/**
+ * Adds nothing beyond the base compose event set.
+ */
+class ETFDepthDividendViewEvent: ComposeEvent()

@@ -1,0 +1,10 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
+
+import com.tencent.kuikly.core.base.ComposeEvent
+
+/**
+ * Declares no events of its own; only the base event behaviour applies.
+ */
+class ETFDepthHolderStructureViewEvent : ComposeEvent() {
+
+}

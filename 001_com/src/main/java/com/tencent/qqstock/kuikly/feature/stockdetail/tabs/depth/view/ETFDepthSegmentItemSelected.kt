@@ -1,0 +1,47 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
+
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+import com.tencent.qqstock.kuikly.module.TPReportModule
+import com.tencent.qqstock.kuikly.widget.selector.QSSegmentItemConfig
+
+internal class ETFDepthSegmentItemSelected(
+    private val view: ETFDepthEvaluationView,
+) : Function1<QSSegmentItemConfig, Unit> {
+    override fun invoke(it: QSSegmentItemConfig) {
+        // Re-selecting the current segment does nothing, so no reload or report fires twice for
+        // the same title.
+        if (view.getCurSegmentItem().title != it.title) {
+            // The long-press state belongs to the old chart, so it is cleared before the model
+            // switches.
+            view.setLongPressTouchModel(null)
+            view.setCurSegmentItem(it)
+            val title = it.title
+            // first throws if no view model has this title, so every segment title needs a
+            // matching view model.
+            view.setCurViewModel(view.getViewModels().first {
+                it.title == title
+            })
+            // Reloads with the current selector tag, so switching segments keeps the chosen
+            // period.
+            view.getCurViewModel().loadDataFromCacheORServer(
+                view.getAttr().indexCode,
+                view.getSelectorItems()[view.getSelectorCurIndex()].tag,
+                view.getPager()
+            )
+
+            // Only these two titles send a click report; any other title switches silently.
+            if(title == "市盈率"){
+                (view.acquireModule<TPReportModule>("KuiklyBridgeReportModule"))
+                    .trackCustomEvent("hq.gegu_xiangqingye.deepth_tab_gzfx_pe_click", JSONObject().apply {
+                        put("stockid", view.getAttr().stockCode)
+                    })
+            }else if (title == "市净率"){
+                (view.acquireModule<TPReportModule>("KuiklyBridgeReportModule"))
+                    .trackCustomEvent("hq.gegu_xiangqingye.deepth_tab_gzfx_pb_click", JSONObject().apply {
+                        put("stockid", view.getAttr().stockCode)
+                    })
+
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
+
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+
+internal class ETFDepthSelectorResultHandler(
+    private val view: ETFDepthEvaluationView,
+) : Function1<JSONObject?, Unit> {
+    /**
+     * A null result means the popup closed without a choice, and nothing changes.
+     */
+    override fun invoke(it: JSONObject?) {
+        if (it != null) {
+            val selectedIndex = it.optInt("selectedIndex")
+            // An index outside the items leaves the state unchanged, which also covers a missing
+            // key.
+            if (selectedIndex >= 0 && selectedIndex < view.getSelectorItems().count()) {
+                // The long-press state is cleared before reloading, since it refers to the old
+                // data.
+                view.setLongPressTouchModel(null)
+                view.setSelectorCurIndex(selectedIndex)
+                view.getCurViewModel().loadDataFromCacheORServer(
+                    view.getAttr().indexCode,
+                    view.getSelectorItems()[view.getSelectorCurIndex()].tag,
+                    view.getPager()
+                )
+            }
+        }
+    }
+}

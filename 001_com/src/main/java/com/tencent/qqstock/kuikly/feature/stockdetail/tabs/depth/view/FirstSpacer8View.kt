@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
+
+import com.tencent.kuikly.core.views.DivView
+
+/**
+ * 间距View：高度8
+ */
+internal object FirstSpacer8View : (DivView) -> Unit {
+    /**
+     * Adds the 8-high gap that FirstSpacer8Attr defines to this div.
+     */
+    override fun invoke(viewBuilder: DivView) {
+        viewBuilder.attr(FirstSpacer8Attr)
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
+
+internal class PerformanceBlockDateStartAttr(private val performanceView: ETFDepthPerformanceView) : (TextAttr) -> Unit {
+
+    override fun invoke(textAttr: TextAttr) {
+        // Throws if graphModel is null; first() also throws when items is empty.
+        val performanceModel = (performanceView.curViewModel.graphModel ?: throw NullPointerException())
+        // Uses the first item's date, pairing with the last item's date at the other end of the
+        // row.
+        textAttr.text(performanceModel.items.first().date)
+        textAttr.color(performanceView.theme.lightGray)
+        textAttr.fontSize(scaleWithGear3(performanceView, 10.0f))
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear1
+
+internal class RowAttr(private val view: ETFDepthBaseInfoView) : PropertyBuilder<DivAttr> {
+
+    override fun invoke(attr: DivAttr) {
+        // Margins and height all go through the same limited scaling, so rows keep a 4:20:4 ratio
+        // at every gear.
+        attr.marginTop(scaleLimitedGear1(view, 4f))
+        attr.marginBottom(scaleLimitedGear1(view, 4f))
+        attr.height(scaleLimitedGear1(view, 20f))
+        attr.flexDirectionRow()
+        attr.justifyContentSpaceBetween()
+    }
+}

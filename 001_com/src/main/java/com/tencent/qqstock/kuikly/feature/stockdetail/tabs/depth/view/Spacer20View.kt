@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
+
+import com.tencent.kuikly.core.views.DivView
+
+/**
+ * 间距View：高度20
+ */
+internal object Spacer20View : (DivView) -> Unit {
+    /**
+     * Applies the shared Spacer20Attr object, so every use gets the same height.
+     */
+    override fun invoke(viewBuilder: DivView) {
+        viewBuilder.attr(Spacer20Attr)
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.component
+
+import com.tencent.kuikly.core.views.TextView
+
+/**
+ * Applies DisclosureBadgeTextAttr, built from the same view context, to this text.
+ */
+internal class DisclosureBadgeText(private val ctx: USEarningsDisclosureView) : (TextView) -> Unit {
+    override fun invoke(text: TextView) {
+        text.attr(DisclosureBadgeTextAttr(ctx))
+    }
+}

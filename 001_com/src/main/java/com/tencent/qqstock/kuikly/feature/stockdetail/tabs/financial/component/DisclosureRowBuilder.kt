@@ -1,0 +1,46 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.component
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.base.iconFontFamily
+import com.tencent.qqstock.kuikly.base.screen.scaledDimension
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+/**
+ * Header row. flex(1f) on the title pushes the icon glyph to the right edge.
+ */
+internal class DisclosureRowBuilder(private val view: USEarningsDisclosureView) : (DivView) -> Unit {
+    override fun invoke(row: DivView) {
+        row.attr {
+            flexDirectionRow()
+            alignItemsCenter()
+            paddingLeft(15f)
+            paddingRight(10f)
+            paddingTop(10f)
+            paddingBottom(10f)
+        }
+        row.event {
+            click {
+                // onMoreClick is optional. With no listener set, the tap does nothing.
+                USEarningsDisclosureView.eventOf(view).onMoreClick?.invoke()
+            }
+        }
+        com.tencent.qqstock.kuikly.widget.basic.QSText {
+            attr {
+                text("财报披露")
+                // Font sizes go through scaledDimension, but padding values are fixed.
+                fontSize(scaledDimension(view, 15f))
+                fontWeightBold()
+                color(view.theme.heavyGray)
+                flex(1f)
+            }
+        }
+        com.tencent.qqstock.kuikly.widget.basic.QSText {
+            attr {
+                text("\ue603")
+                fontFamily(iconFontFamily)
+                fontSize(scaledDimension(view, 12f))
+                color(view.theme.icon2)
+            }
+        }
+    }
+}

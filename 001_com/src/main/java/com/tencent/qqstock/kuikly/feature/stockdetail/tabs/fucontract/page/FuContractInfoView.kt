@@ -1,0 +1,116 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fucontract.page
+
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.base.QSBaseComposeView
+import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaledDp
+import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+/**
+ * Lays out a contract-details panel as a column of labels beside a column of values, with an
+ * optional title row above.
+ */
+class FuContractInfoView : QSBaseComposeView<FuContractInfoViewAttr, FuContractInfoViewEvent>() {
+    override fun body(): ViewBuilder {
+        // Inside the nested builder and attr lambdas `this` refers to other receivers, so the
+        // component is captured once here.
+        val ctx = this
+        return {
+            View {
+                attr {
+                    flexDirectionColumn()
+                    backgroundColor(ctx.theme.contentLayer)
+                    paddingLeft(ctx.dp(15f))
+                    paddingRight(ctx.dp(15f))
+                }
+                vif({ ctx.attr.showTitle }) {
+                    View {
+                        attr {
+                            flexDirectionRow()
+                            alignItemsCenter()
+                            paddingTop(ctx.dp(6f))
+                            paddingBottom(ctx.dp(16f))
+                        }
+                        QSText {
+                            attr {
+                                text("合约资料")
+                                fontSize(ctx.sp(16f))
+                                fontWeightBold()
+                                color(ctx.theme.heavyGray)
+                            }
+                        }
+                    }
+                }
+                // Exactly one of this and the title branch renders. Without the title, this 12dp
+                // spacer keeps the rows off the top edge.
+                vif({ !ctx.attr.showTitle }) {
+                    View {
+                        attr {
+                            paddingTop(ctx.dp(12f))
+                        }
+                    }
+                }
+                View {
+                    attr {
+                        flexDirectionRow()
+                    }
+                    // The labels take only their content width, and the value column gets the rest
+                    // of the row.
+                    View {
+                        attr {
+                            flexDirectionColumn()
+                            flex(0f)
+                        }
+                        // Each label is paired with a value by position only. Adding, removing or
+                        // reordering a row must be done in both columns.
+                        contractKey(ctx, "合约名称")
+                        contractKey(ctx, "合约代码")
+                        contractKey(ctx, "标的")
+                        contractKey(ctx, "交易所")
+                        contractKey(ctx, "合约类型")
+                        contractKey(ctx, "合约规模")
+                        contractKey(ctx, "货币")
+                        contractKey(ctx, "最小变动单位")
+                        contractKey(ctx, "合约价值")
+                        contractKey(ctx, "交易时间")
+                        contractKey(ctx, "所在时区")
+                        contractKey(ctx, "交易所规格")
+                    }
+                    View {
+                        attr {
+                            flexDirectionColumn()
+                            flex(1f)
+                            marginLeft(ctx.scaledDp(12f))
+                        }
+                        // Missing or empty values are shown as "--"
+                        contractValue(ctx) { ctx.attr.data?.name?.ifEmpty { "--" } ?: "--" }
+                        contractValue(ctx) { ctx.attr.data?.code?.ifEmpty { "--" } ?: "--" }
+                        contractValue(ctx) { ctx.attr.data?.subject?.ifEmpty { "--" } ?: "--" }
+                        contractValue(ctx) { ctx.attr.data?.location?.ifEmpty { "--" } ?: "--" }
+                        contractValue(ctx) { ctx.attr.data?.type?.ifEmpty { "--" } ?: "--" }
+                        contractValue(ctx) { ctx.attr.data?.scope?.ifEmpty { "--" } ?: "--" }
+                        contractValue(ctx) { ctx.attr.data?.currency?.ifEmpty { "--" } ?: "--" }
+                        contractValue(ctx) { ctx.attr.data?.unit?.ifEmpty { "--" } ?: "--" }
+                        contractValue(ctx) { ctx.attr.data?.value?.ifEmpty { "--" } ?: "--" }
+                        contractValue(ctx, isHighlighted = true) { ctx.attr.data?.tradeTime?.ifEmpty { "--" } ?: "--" }
+                        contractValue(ctx) { ctx.attr.data?.timeZone?.ifEmpty { "--" } ?: "--" }
+                        // The label is fixed text. A missing url is passed to the handler as "",
+                        // and nothing happens when no handler is set.
+                        contractValue(ctx, isLink = true, onClick = { ctx.event.onLinkClick?.invoke(ctx.attr.data?.url ?: "") }) { "规格链接" }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun createAttr(): FuContractInfoViewAttr {
+        return FuContractInfoViewAttr()
+    }
+
+    override fun createEvent(): FuContractInfoViewEvent {
+        return FuContractInfoViewEvent()
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fund.page
+
+import com.tencent.kuikly.core.base.ViewContainer
+import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListValue
+
+/**
+ * 基金页 — 内层行数值列
+ */
+internal class InnerVolumeColumn(private val item: FundItem) {
+
+    /**
+     * Renders one volume cell per FundItem; each call adds a new QSRankListValue, so invoke once
+     * per row.
+     */
+    operator fun invoke(container: ViewContainer<*, *>) {
+        com.tencent.qqstock.kuikly.widget.ranklist.QSRankListValue {
+            attr {
+                value = item.volume
+            }
+        }
+    }
+}

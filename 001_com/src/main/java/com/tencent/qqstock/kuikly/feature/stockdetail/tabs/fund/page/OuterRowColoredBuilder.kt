@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fund.page
+
+import com.tencent.kuikly.core.base.ViewContainer
+import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListValue
+
+/**
+ * Builds the colored zdf cell for an outer ETF row; the container argument goes unused.
+ */
+internal class OuterRowColoredBuilder(private val item: ETFItem) : (ViewContainer<*, *>) -> Unit {
+    override fun invoke(container: ViewContainer<*, *>) {
+        com.tencent.qqstock.kuikly.widget.ranklist.QSRankListValue(OuterRowColoredAction(item))
+    }
+}

@@ -1,0 +1,31 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.data
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class FundHoldingData(
+    val selector: List<String> = emptyList(),
+    val selected: String = "0",
+    @SerialName("report_time") val reportTime: String = "",
+    @SerialName("total_money") val totalMoney: String = "",
+    val asset: List<FundAsset> = emptyList(),
+    val industry: List<FundAsset> = emptyList(),
+    val stock: List<FundItem> = emptyList(),
+    @SerialName("total_stock") val totalStock: String = "",
+    val bond: List<FundItem> = emptyList(),
+    @SerialName("total_bond") val totalBond: String = "",
+    val fund: List<FundItem> = emptyList(),
+    @SerialName("total_fund") val totalFund: String = "",
+    val commodity: List<FundItem> = emptyList(),
+    @SerialName("total_commodity") val totalCommodity: String = "",
+    val product: List<FundItem> = emptyList(),
+    @SerialName("total_product") val totalProduct: String = "",
+    @SerialName("pr_date") val prDate: String? = null,
+    @SerialName("pr_stock") val prStock: List<FundItem>? = null,
+    @SerialName("pr_total_stock") val prTotalStock: String? = null,
+    @SerialName("pr_bond") val prBond: List<FundItem>? = null,
+    @SerialName("pr_total_bond") val prTotalBond: String? = null,
+    @SerialName("pr_fund") val prFund: List<FundItem>? = null,
+    @SerialName("pr_total_fund") val prTotalFund: String? = null,
+)

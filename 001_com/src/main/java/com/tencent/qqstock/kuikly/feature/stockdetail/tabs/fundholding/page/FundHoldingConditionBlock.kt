@@ -1,0 +1,63 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.page
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.base.iconFontFamily
+import com.tencent.qqstock.kuikly.base.screen.scaleDimension
+import com.tencent.qqstock.kuikly.base.screen.scaleFont
+import com.tencent.qqstock.kuikly.base.screen.scaleTextSize
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.selector.QSSelectorAnchorView
+
+/**
+ * Builds the date-condition row inside a ConditionView: a text block followed by a tappable anchor
+ * that shows the selected date and an icon.
+ */
+internal class FundHoldingConditionBlock(
+    private val page: QSStockDetailFundHoldingTabPage
+) : (ConditionView) -> Unit {
+    override fun invoke(view: ConditionView) {
+        view.View {
+            attr(FundHoldingDivAttr(page))
+            QSText {
+                attr(FundHoldingTextBlock(page))
+            }
+            QSSelectorAnchorView {
+                ref(FundHoldingAnchorRef(page))
+                attr {
+                    flexDirectionRow()
+                    alignItemsCenter()
+                }
+                event {
+                    // Any tap on the anchor, label or icon, opens the date selector.
+                    click {
+                        page.showDateSelector()
+                    }
+                }
+                QSText {
+                    attr {
+                        // An index at or past the end of dateSelector shows empty text instead of
+                        // throwing.
+                        text(
+                            if (page.selectedDateIndex < page.dateSelector.size) {
+                                page.dateSelector[page.selectedDateIndex]
+                            } else ""
+                        )
+                        fontSize(page.scaleTextSize(12f))
+                        color(page.theme.midGray)
+                    }
+                }
+                QSText {
+                    attr {
+                        // Icon glyph; it renders correctly only with iconFontFamily set below.
+                        text("\uE601")
+                        fontFamily(iconFontFamily)
+                        fontSize(page.scaleFont(6f))
+                        color(page.theme.midGray)
+                        marginLeft(page.scaleDimension(4f))
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.page
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.screenDimension
+
+/**
+ * Layout of the row holding the realtime/quarterly tab selector.
+ */
+internal class FundHoldingTabRowAttr(private val page: QSStockDetailFundHoldingTabPage) : (DivAttr) -> Unit {
+    override fun invoke(attr: DivAttr) {
+        attr.flexDirectionRow()
+        attr.alignItemsCenter()
+        // All spacing goes through page.screenDimension, so the 8 and 15 values are its inputs
+        // rather than values used directly.
+        attr.paddingTop(page.screenDimension(8f))
+        attr.paddingBottom(page.screenDimension(8f))
+        attr.marginLeft(page.screenDimension(15f))
+        attr.marginRight(page.screenDimension(15f))
+    }
+}

@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundmoney.component
+
+import com.tencent.qqstock.kuikly.base.theme.withAlpha
+
+internal class PriceTagAttr(private val ctx: FeneSizeChartView) : (TagViewAttr) -> Unit {
+    override fun invoke(attr: TagViewAttr) {
+        attr.positionAbsolute()
+        attr.left(ctx.priceTagX)
+        attr.top(ctx.priceTagY)
+        attr.setText(ctx.priceTagText)
+        // Primary theme color at 0.8 alpha; text and position come from the chart context.
+        attr.setColor(ctx.theme.primary.withAlpha(0.8))
+    }
+}

@@ -1,0 +1,28 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.data.HKBriefHuiGouModel
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+/// 港股回购 - 市场列
+internal class BuyBackMarketCell(
+    private val item: HKBriefHuiGouModel,
+    private val view: HKBriefBuyBackView,
+) : (ConditionView) -> Unit {
+    override fun invoke(it: ConditionView) {
+        com.tencent.qqstock.kuikly.widget.basic.QSText {
+            attr {
+                // A null market shows "--".
+                text(item.market ?: "--")
+                fontSize(view.sp(14f))
+                color(view.theme.heavyGray)
+                // Flex 0.5 gives this column half the share of a flex-1 sibling such as the date
+                // cell.
+                flex(0.5f)
+                textAlignRight()
+                lines(1)
+            }
+        }
+    }
+}

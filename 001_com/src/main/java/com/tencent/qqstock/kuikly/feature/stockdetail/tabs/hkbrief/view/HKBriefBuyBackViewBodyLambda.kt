@@ -1,0 +1,129 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
+
+import com.tencent.kuikly.core.directives.velse
+import com.tencent.kuikly.core.directives.vfor
+import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.base.screen.f
+import com.tencent.qqstock.kuikly.base.screen.g
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.data.HKBriefHuiGouModel
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+/**
+ * Builds the section: title, a "--" placeholder or header row, one row per displayList item, then
+ * a gap and a divider band.
+ */
+internal class HKBriefBuyBackViewBodyLambda(
+    private val ctx: HKBriefBuyBackView,
+) : (DivView) -> Unit {
+    override fun invoke(it: DivView) {
+        it.attr {
+            flexDirectionColumn()
+        }
+
+        it.View {
+            attr {
+                paddingTop(ctx.f(16f))
+            }
+            QSText {
+                attr {
+                    text("回购明细")
+                    fontSize(ctx.g(16f))
+                    color(ctx.theme.heavyGray)
+                }
+            }
+        }
+
+        // Null and empty lists both show the placeholder instead of the header row.
+        it.vif({ ctx.attr.huigouList.isNullOrEmpty() }) {
+            QSText {
+                attr {
+                    text("--")
+                    fontSize(ctx.g(14f))
+                    color(ctx.theme.heavyGray)
+                }
+            }
+        }
+
+        it.velse {
+            View {
+                attr {
+                    height_2(ctx.f(28f))
+                    marginTop(ctx.f(12f))
+                    flexDirectionRow()
+                    alignItemsCenter()
+                }
+            }
+        }
+
+        // Rows come from ctx.displayList, not huigouList, and sit outside the vif/velse pair, so
+        // they render whenever displayList has items.
+        it.vfor({ ctx.displayList }) { item: HKBriefHuiGouModel ->
+            View {
+                attr {
+                    height_2(ctx.f(28f))
+                    flexDirectionRow()
+                    alignItemsCenter()
+                }
+
+                QSText {
+                    attr {
+                        text("${item.date}")
+                        fontSize(ctx.g(14f))
+                        color(ctx.theme.heavyGray)
+                        flex_2(1f)
+                    }
+                }
+                // The count column appears only when ctx.hasMarket is true.
+                vif({ ctx.hasMarket }) {
+                    QSText {
+                        attr {
+                            text("${item.count}")
+                            fontSize(ctx.g(14f))
+                            color(ctx.theme.heavyGray)
+                            flex_2(1f)
+                            textAlignRight()
+                        }
+                    }
+                }
+                // With all four columns, each weight is 1, so each column gets 25%. Without count,
+                // the weights are 1:1.2:1, so fund gets 1.2/3.2 = 37.5%.
+                QSText {
+                    attr {
+                        text("${item.fund ?: "--"}")
+                        fontSize(ctx.g(14f))
+                        color(ctx.theme.heavyGray)
+                        // Wider fund column when the market column is hidden
+                        flex_2(if (ctx.hasMarket) 1f else 1.2f)
+                        textAlignRight()
+                        lines(1)
+                    }
+                }
+                QSText {
+                    attr {
+                        text("${item.redeenAvgPrice ?: "--"}")
+                        fontSize(ctx.g(14f))
+                        color(ctx.theme.heavyGray)
+                        flex_2(1f)
+                        textAlignRight()
+                        lines(1)
+                    }
+                }
+            }
+        }
+
+        // A 12 gap, then a 6-high band in the theme background colour, ends the section.
+        it.View {
+            attr {
+                height_2(ctx.f(12f))
+            }
+        }
+        it.View {
+            attr {
+                height_2(ctx.f(6f))
+                backgroundColor_2(ctx.theme.background)
+            }
+        }
+    }
+}

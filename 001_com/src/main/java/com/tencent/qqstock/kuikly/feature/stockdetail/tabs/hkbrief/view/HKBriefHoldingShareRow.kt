@@ -1,0 +1,30 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+/**
+ * 机构持股数行
+ */
+internal class HKBriefHoldingShareRow(private val ctx: HKBriefStockHolderView) : (DivView) -> Unit {
+    override fun invoke(view: DivView) {
+        // Children are laid out left to right in this order: label, share count, then change. The
+        // row attr packs them toward the end.
+        view.attr(HKBriefHoldingShareRowAttr)
+
+        // 左侧固定标签
+        com.tencent.qqstock.kuikly.widget.basic.QSText {
+            attr(HKBriefHoldingShareLabelAttr(ctx))
+        }
+
+        // 中间持股数
+        com.tencent.qqstock.kuikly.widget.basic.QSText {
+            attr(HKBriefHoldingShareCountAttr(ctx))
+        }
+
+        // 右侧变化
+        com.tencent.qqstock.kuikly.widget.basic.QSText {
+            attr(HKBriefHoldingShareChangeAttr(ctx))
+        }
+    }
+}

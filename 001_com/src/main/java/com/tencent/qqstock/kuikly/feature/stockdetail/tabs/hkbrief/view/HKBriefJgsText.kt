@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
+
+import com.tencent.kuikly.core.views.TextView
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Applies the jgs value styling to the text view it is given.
+ */
+internal class HKBriefJgsText(private val view: HKBriefStockHolderView) : Lambda<Unit>(1), Function1<TextView, Unit> {
+    override fun invoke(qsText: TextView) {
+        qsText.attr(HKBriefJgsAttr(view))
+    }
+}

@@ -1,0 +1,18 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.a
+
+internal class ProfileRow(private val view: HKBriefCompanyProfileView) : (DivView) -> Unit {
+    override fun invoke(row: DivView) {
+        // The title comes before the business text, and ToggleRowAttr's padding assumes this
+        // order.
+        row.attr(ProfileRowAttr(view))
+
+        // 标题
+        row.a { ProfileTitleText(view).invoke(this) }
+
+        // 业务描述
+        row.a { BusinessText(view).invoke(this) }
+    }
+}

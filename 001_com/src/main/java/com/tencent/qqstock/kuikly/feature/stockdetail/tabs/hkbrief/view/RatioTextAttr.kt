@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleFont
+
+internal class RatioTextAttr(private val ctx: HKBriefStockHolderView):(TextAttr)->Unit{
+    override fun invoke(attr: TextAttr) {
+
+        attr.text("占比")
+        attr.fontSize(ctx.scaleFont(13f))
+        attr.color(ctx.theme.lightGray)
+        attr.textAlignRight()
+        // Weight 1 matches ZbTextAttr, so the ratio header sits over its column.
+        attr.flex_2(1f)
+    }
+}

@@ -1,0 +1,39 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+/**
+ * 表头行
+ */
+private class RevenueHeaderRow(private val ctx: HKBriefRevenueListView) : (DivView) -> Unit {
+    /**
+     * Header row takes its layout and first two labels from ctx, so they change with the item
+     * rows' shared style.
+     */
+    override fun invoke(view: DivView) {
+        view.attr { ctx.headerRowStyle(this)() }
+        
+        com.tencent.qqstock.kuikly.widget.basic.QSText {
+            attr { ctx.headerTextA(this)() }
+        }
+        
+        com.tencent.qqstock.kuikly.widget.basic.QSText {
+            attr { ctx.headerTextB(this)() }
+        }
+        
+        // The ratio column has a fixed 85dp width, so it does not grow or shrink with label
+        // length.
+        com.tencent.qqstock.kuikly.widget.basic.QSText {
+            attr {
+                text("占比")
+                fontSize(ctx.sp(12f))
+                color(ctx.subheaderTextColor())
+                textAlignRight()
+                width(ctx.dp(85f))
+            }
+        }
+    }
+}

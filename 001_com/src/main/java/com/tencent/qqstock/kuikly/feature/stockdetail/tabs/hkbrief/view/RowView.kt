@@ -1,0 +1,31 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+/**
+ * 生成行容器 Div
+ */
+internal class RowView(private val item: HolderRowData, private val ctx: HKBriefStockHolderView):(DivView)->Unit{
+    override fun invoke(view: DivView) {
+
+        // Shared style; its top alignment keeps cgs and zb level with a wrapped name. Child order
+        // must match HeaderRowView.
+        view.attr(RowStyleAttr)
+        
+        // 名称（可能占两行）
+        com.tencent.qqstock.kuikly.widget.basic.QSText(
+            attrs = NameText(item, ctx)
+        )
+        
+        // CGS（持股数）
+        com.tencent.qqstock.kuikly.widget.basic.QSText(
+            attrs = CgsText(item, ctx)
+        )
+        
+        // ZB（持股占比）
+        com.tencent.qqstock.kuikly.widget.basic.QSText(
+            attrs = ZbText(item, ctx)
+        )
+    }
+}

@@ -1,0 +1,37 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.widget.selector.qsFilledSegment
+
+/** Segment tabs, shown when both tabs have data */
+internal class SegmentTabsSection(private val holder: HKBriefStockHolderView) : BlockView<ConditionView> {
+    override fun invoke(child: ConditionView) {
+        child.View {
+            attr {
+                flexDirectionRow()
+                alignSelfCenter()
+                marginTop(holder.dp(15))
+            }
+
+            qsFilledSegment {
+                attr {
+                    // Title order fixes the indices. Index 0 is holding shareholders, which
+                    // HolderCardContent maps to the cggd date.
+                    titles = listOf("持股股东", "股东分布")
+                    selectedIndex = holder.selectedTabIndex
+                    containerWidth = holder.dp(172f)
+                    showDividers = false
+                }
+                event {
+                    // Tab changes go through holder.switchTab so selectedTabIndex stays the single
+                    // source for the selection.
+                    onTabChanged = { index ->
+                        holder.switchTab(index)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.base.screen.toSp
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+/**
+ * 日期行
+ */
+private class TooltipDateRow(private val ctx: HKBriefStockHolderView) : (DivView) -> Unit {
+    override fun invoke(view: DivView) {
+        view.attr {
+            flexDirectionRow()
+            justifyContentSpaceBetween()
+            alignSelfStretch()
+        }
+
+        // The label and value each take flex 1, so the row splits into equal halves, with the
+        // value right-aligned in its half.
+        com.tencent.qqstock.kuikly.widget.basic.QSText {
+            attr {
+                text("日期")
+                fontSize(ctx.toSp(10f))
+                color(ctx.theme.lightGray)
+                flex(1f)
+            }
+        }
+
+        com.tencent.qqstock.kuikly.widget.basic.QSText {
+            attr {
+                // Shows "--" when touchModel or its period is null.
+                text(ctx.touchModel?.period ?: "--")
+                fontSize(ctx.toSp(10f))
+                color(ctx.theme.heavyGray)
+                fontWeight500()
+                textAlignRight()
+                flex(1f)
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.toDp
+
+/**
+ * 数据行
+ */
+private class TooltipRowAttr(private val ctx: HKBriefStockHolderView) : (DivAttr) -> Unit {
+    /**
+     * Shared data-row layout: label and value at the ends, stretched across the tooltip, spaced 2
+     * dp apart.
+     */
+    override fun invoke(attr: DivAttr) {
+        attr.flexDirectionRow()
+        attr.justifyContentSpaceBetween()
+        attr.alignSelfStretch()
+        attr.marginTop(ctx.toDp(2))
+    }
+}

@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.sp
+
+/**
+ * Same 10sp size and theme colour pair as the other two row labels, with no font weight set.
+ */
+internal fun HKHistoryView.CurrentPriceLabelAttr(): TextAttr.() -> Unit {
+    return {
+        text("当前价")
+        fontSize(sp(10f))
+        color(theme.color(0xFF141E32, 0xFFEFEFF4))
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.sp
+
+/**
+ * Matches the label's 10sp size at medium weight; the colour is fixed here, unlike the two inflow
+ * values.
+ */
+internal fun HKHistoryView.CurrentPriceValueAttr(): TextAttr.() -> Unit {
+    return {
+        text(coverPrice)
+        fontSize(sp(10f))
+        fontWeightMedium()
+        color(theme.heavyGray)
+    }
+}

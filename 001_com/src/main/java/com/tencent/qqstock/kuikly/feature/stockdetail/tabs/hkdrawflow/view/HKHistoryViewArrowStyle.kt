@@ -1,0 +1,20 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.iconFontFamily
+import com.tencent.qqstock.kuikly.base.screen.scaledDimension
+import com.tencent.qqstock.kuikly.base.screen.scaledIconSize
+
+internal class HKHistoryViewArrowStyle(private val ctx: HKHistoryView) : (TextAttr) -> Unit {
+    override fun invoke(attr: TextAttr) {
+        with(attr) {
+            // Icon-font glyph; it renders only with iconFontFamily set on the next line.
+            text("\uE601")
+            fontFamily(iconFontFamily)
+            fontSize(ctx.scaledIconSize(6f))
+            color(ctx.theme.heavyGray)
+            // 4f left margin separates the arrow from the period label before it.
+            marginLeft(ctx.scaledDimension(4f))
+        }
+    }
+}

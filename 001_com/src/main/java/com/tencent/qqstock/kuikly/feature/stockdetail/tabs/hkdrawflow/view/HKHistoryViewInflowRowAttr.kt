@@ -1,0 +1,21 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.dpVertical
+
+/**
+ * 资金流入行属性：横向布局，左右留白 gridHMargin
+ */
+internal class HKHistoryViewInflowRowAttr(private val ctx: HKHistoryView) : (DivAttr) -> Unit {
+    override fun invoke(attr: DivAttr) {
+        attr.flexDirectionRow()
+        attr.alignItemsCenter()
+        // The horizontal margins match HKHistoryViewPriceRowAttr, so this row's edges line up with
+        // the price row.
+        attr.marginLeft(ctx.dp(ctx.gridHMargin))
+        attr.marginRight(ctx.dp(ctx.gridHMargin))
+        // Vertical spacing uses dpVertical, while horizontal margins use dp.
+        attr.marginTop(ctx.dpVertical(10f))
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.sp
+
+/** 总净流入标签属性 { "text": "总净流入", "fontSize": 13, "color": midGray } */
+internal class HKHistoryViewTotalInflowLabelAttr(private val ctx: HKHistoryView) : (TextAttr) -> Unit {
+    /**
+     * The text is a fixed literal, and only the font size scales through sp.
+     */
+    override fun invoke(attr: TextAttr) {
+        attr.text("总净流入")
+        attr.fontSize(ctx.sp(13f))
+        attr.color(ctx.theme.midGray)
+    }
+}

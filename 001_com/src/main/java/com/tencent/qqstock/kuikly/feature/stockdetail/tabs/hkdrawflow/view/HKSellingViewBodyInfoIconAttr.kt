@@ -1,0 +1,19 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.iconFontFamily
+import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.spFixed
+
+internal class HKSellingViewBodyInfoIconAttr(private val view: HKSellingView) : Function1<TextAttr, Unit> {
+    override fun invoke(attr: TextAttr) {
+        // Private Use Area code point, so the intended glyph shows only with the iconFontFamily
+        // set below.
+        attr.text("\ue62a")
+        attr.fontFamily(iconFontFamily)
+        attr.fontSize(spFixed(view, 13f))
+        attr.color(view.theme.lightGray)
+        // This 6dp gap separates the icon from the title added before it.
+        attr.marginLeft(dp(view, 6f))
+    }
+}

@@ -1,0 +1,40 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.base.screen.toDp
+import com.tencent.qqstock.kuikly.base.screen.toSp
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+/** 开盘价行 */
+internal class HKStakeOpenPriceRow(private val stakeView: HKStakeView) :
+    (DivView) -> Unit {
+
+    /**
+     * Same layout as the holding and net-buy rows; only the label text and the value source
+     * differ.
+     */
+    override fun invoke(view: DivView) {
+        with(view) {
+            attr {
+                flexDirectionRow()
+                justifyContentSpaceBetween()
+                marginBottom(stakeView.toDp(2f))
+            }
+            QSText {
+                attr {
+                    text("开盘价")
+                    fontSize(stakeView.toSp(10f))
+                    color(stakeView.theme.color(0xFF141E32, 0xFFEFEFF4))
+                }
+            }
+            QSText {
+                attr {
+                    // Shown as stakeView provides it, with no formatting applied here.
+                    text(stakeView.coverOpen)
+                    fontSize(stakeView.toSp(10f))
+                    color(stakeView.theme.heavyGray)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.dp
+
+@Suppress("UNCHECKED_CAST")
+internal class HKTrendViewBuildLegendLine_1_1_1(private val trendView: HKTrendView) : Function1<DivAttr, Unit> {
+    /**
+     * Same row layout and 6dp margins as circle entries, keeping legend spacing uniform.
+     */
+    override fun invoke(p1: DivAttr) {
+        p1.flexDirectionRow()
+        p1.alignItemsCenter()
+        p1.marginLeft(this.trendView.dp(6f))
+        p1.marginRight(this.trendView.dp(6f))
+    }
+}

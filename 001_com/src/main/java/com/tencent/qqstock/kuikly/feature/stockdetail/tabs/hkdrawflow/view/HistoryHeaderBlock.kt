@@ -1,0 +1,19 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+// 表头
+internal class HistoryHeaderBlock(
+    private val historyView: HKHistoryView,
+) : (DivView) -> Unit {
+    /**
+     * Attributes are applied first, then the title text and then the time text; this child order
+     * is the on-screen order.
+     */
+    override fun invoke(divView: DivView) {
+        divView.attr(HistoryHeaderAttrBlock(historyView))
+        com.tencent.qqstock.kuikly.widget.basic.QSText { HistoryHeaderTitleBlock(historyView).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.QSText { HistoryHeaderTimeBlock(historyView).invoke(this) }
+    }
+}

@@ -1,0 +1,24 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
+
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.base.screen.dp
+
+/**
+ * 摘要：图例（线条）装饰线样式
+ */
+internal class IndicatorLineBar(private val ctx: HKSellingView, private val color: Color) : (DivView.() -> Unit) {
+
+    override fun invoke(p1: DivView) {
+        p1.apply {
+            attr {
+                // A 15 by 1 dp stroke marks a line series; its 5dp right margin keeps it apart
+                // from the label.
+                width(dp(ctx, 15f))
+                height(dp(ctx, 1f))
+                backgroundColor(color)
+                marginRight(dp(ctx, 5f))
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
+
+import com.tencent.kuikly.core.views.TextView
+import com.tencent.qqstock.kuikly.base.screen.g
+
+/**
+ * 线条图例的文字标签。
+ */
+internal class LegendLineLabel(
+    private val label: String,
+    private val ctx: HKHistoryView,
+) : (TextView) -> Unit {
+
+    override fun invoke(view: TextView) {
+        view.attr {
+            text(label)
+            // Matches LegendCircleLabel.
+            fontSize(g(ctx, 11f))
+            color(ctx.theme.lightGray)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.dp
+
+/**
+ * Same flex row, space-between and 2dp bottom margin as the other two rows.
+ */
+internal fun HKHistoryView.NetInflowRowAttr(): DivAttr.() -> Unit {
+    return {
+        flexDirectionRow()
+        justifyContentSpaceBetween()
+        marginBottom(dp(2f))
+    }
+}

@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+/**
+ * Label is added before value, so the label comes first in the row.
+ */
+internal class RightBankerBlock(private val flowView: HKFlowView) : (DivView) -> Unit {
+    override fun invoke(view: DivView) {
+        view.attr(RightBankerBlockAttr)
+        com.tencent.qqstock.kuikly.widget.basic.QSText(init = RightBankerLabel(flowView))
+        com.tencent.qqstock.kuikly.widget.basic.QSText(init = RightBankerValue(flowView))
+    }
+}

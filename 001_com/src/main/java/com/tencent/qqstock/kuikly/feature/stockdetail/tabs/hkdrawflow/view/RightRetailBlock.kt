@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+/**
+ * Label is added before value, so the label comes first in the row.
+ */
+internal class RightRetailBlock(private val flowView: HKFlowView) : (DivView) -> Unit {
+    override fun invoke(view: DivView) {
+        view.attr(RightRetailBlockAttr)
+        com.tencent.qqstock.kuikly.widget.basic.QSText(init = RightRetailLabel(flowView))
+        com.tencent.qqstock.kuikly.widget.basic.QSText(init = RightRetailValue(flowView))
+    }
+}

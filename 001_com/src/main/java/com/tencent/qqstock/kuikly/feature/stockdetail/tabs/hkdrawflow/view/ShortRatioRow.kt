@@ -1,0 +1,39 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.base.screen.a as scaledSize
+import com.tencent.qqstock.kuikly.base.screen.g as scaledFontSize
+import com.tencent.qqstock.kuikly.widget.basic.a as QSText
+
+/**
+ * HKDrawFlow 卖空比例行
+ */
+internal class ShortRatioRow(private val ctx: HKSellingView) : (DivView) -> Unit {
+    /**
+     * Used as a DivView builder block. It styles the given view as one label/value row of the
+     * HKSellingView panel.
+     */
+    override fun invoke(view: DivView) {
+        view.attr {
+            flexDirectionRow()
+            // Space-between keeps the label at the left edge of the row and the value at the right
+            // edge.
+            justifyContentSpaceBetween()
+            marginBottom(ctx.scaledSize(2f))
+        }
+        com.tencent.qqstock.kuikly.widget.basic.QSText {
+            attr {
+                text("卖空比例")
+                fontSize(ctx.scaledFontSize(10f))
+                color(ctx.theme.color(0xFF141E32, 0xFFEFEFF4))
+            }
+        }
+        com.tencent.qqstock.kuikly.widget.basic.QSText {
+            attr {
+                text(ctx.coverShortRatio)
+                fontSize(ctx.scaledFontSize(10f))
+                color(ctx.theme.heavyGray)
+            }
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.marketmaker.view
+
+import com.tencent.kuikly.core.base.ViewContainer
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+/**
+ * Placeholder for an absent return-rate value. formatReturnRate both checks for it and returns it.
+ */
+private const val EMPTY_STR = "--"
+/**
+ * Shared by ReactiveKeyValueRow and ReactiveDataRow, so their labels take the same width and the
+ * value columns start at the same offset.
+ */
+private const val LABEL_WIDTH_DP = 120f
+
+/** 格式化收益率字段：补 % 后缀，为空、"--" 或 "None" 时返回 "--" */
+internal fun MarketMakerDetailView.formatReturnRate(value: String?): String {
+    // Only null, "--" and "None" map to the placeholder. Every other string gets a percent suffix,
+    // e.g. "3.25" becomes "3.25%".
+    return when (value) {
+        null, EMPTY_STR, "None" -> EMPTY_STR
+        else -> "$value%"
+    }
+}
+
+// ================================================================
+// 分割线
+// ================================================================
+
+/** 分割线：高 0.5，左右各缩进 10 */
+internal fun ViewContainer<*, *>.Separator(ctx: MarketMakerDetailView) {
+    View {
+        attr {
+            height(0.5f)
+            marginLeft(ctx.dp(10f))
+            marginRight(ctx.dp(10f))
+            backgroundColor(ctx.theme.lightDivider)
+        }
+    }
+}
+
+// ================================================================
+// Key-Value 行
+// ================================================================
+
+/**
+ * 左侧定宽单行 label，右侧文本占满剩余宽度并可折行。
+ *
+ * - 外层 alignItemsFlexStart：label 与右侧文本顶部对齐。
+ * - 右侧字段 flex(1f)：占满剩余宽度。
+ * - 右侧字段 lineHeight(21f)：固定行距。
+ */
+internal fun ViewContainer<*, *>.ReactiveKeyValueRow(
+    ctx: MarketMakerDetailView,
+    key: String,
+    valueProvider: () -> String,
+) {
+    View {
+        attr {
+            flexDirectionRow()
+            alignItemsFlexStart()
+            paddingLeft(ctx.dp(20f))
+            paddingRight(ctx.dp(20f))
+            paddingTop(ctx.dp(5f))
+            paddingBottom(ctx.dp(5f))
+        }
+
+        // 左侧固定宽度 label，单行显示
+        QSText {
+            attr {
+                text(key)
+                fontSize(ctx.sp(13f))
+                color(ctx.theme.heavyGray)
+                width(ctx.dp(LABEL_WIDTH_DP))
+                lines(1)
+            }
+        }
+
+        // 右侧文本：flex(1f) 占满剩余宽度，lineHeight 固定行距
+        QSText {
+            attr {
+                // The value is read through valueProvider inside attr rather than passed in as a
+                // String, so the text comes from the provider each time this attr block is
+                // evaluated.
+                text(valueProvider())
+                fontSize(ctx.sp(13f))
+                color(ctx.theme.heavyGray)
+                flex(1f)
+                lineHeight(ctx.dp(21f))
+            }
+        }
+    }
+}
+
+// ================================================================
+// 表头单元格
+// ================================================================
+
+internal fun ViewContainer<*, *>.HeaderCell(ctx: MarketMakerDetailView, title: String) {
+    QSText {
+        attr {
+            text(title)
+            fontSize(ctx.sp(13f))
+            color(ctx.theme.lightGray)
+            flex(1f)
+        }
+    }
+}
+
+// ================================================================
+// 数据行：label + 三个数据单元格
+// ================================================================
+
+internal fun ViewContainer<*, *>.ReactiveDataRow(
+    ctx: MarketMakerDetailView,
+    label: String,
+    v1: () -> String,
+    v2: () -> String,
+    v3: () -> String,
+) {
+    View {
+        attr {
+            flexDirectionRow()
+            alignItemsCenter()
+            paddingLeft(ctx.dp(20f))
+            paddingRight(ctx.dp(20f))
+            paddingTop(ctx.dp(7f))
+            paddingBottom(ctx.dp(7f))
+        }
+
+        // 标签：固定宽度，单行显示
+        QSText {
+            attr {
+                text(label)
+                fontSize(ctx.sp(13f))
+                color(ctx.theme.heavyGray)
+                width(ctx.dp(LABEL_WIDTH_DP))
+                lines(1)
+            }
+        }
+
+        // Each cell takes flex(1f), so the three split the width left after the fixed label
+        // equally. HeaderCell uses the same weight.
+        ReactiveDataCell(ctx, v1)
+        ReactiveDataCell(ctx, v2)
+        ReactiveDataCell(ctx, v3)
+    }
+}
+
+private fun ViewContainer<*, *>.ReactiveDataCell(ctx: MarketMakerDetailView, valueProvider: () -> String) {
+    QSText {
+        attr {
+            text(valueProvider())
+            fontSize(ctx.sp(13f))
+            color(ctx.theme.heavyGray)
+            flex(1f)
+        }
+    }
+}
+
+// ================================================================
+// 视图 DSL 入口
+// ================================================================
+
+fun ViewContainer<*, *>.MarketMakerDetailView(init: MarketMakerDetailView.() -> Unit) {
+    // Creates the view and passes init to addChild, which configures it as a child of this
+    // container.
+    addChild(MarketMakerDetailView(), init)
+}
+
+fun ViewContainer<*, *>.MarketMakerEmptyView(init: MarketMakerEmptyView.() -> Unit) {
+    addChild(MarketMakerEmptyView(), init)
+}

@@ -1,0 +1,42 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.marketmaker.view
+
+import com.tencent.kuikly.core.base.ComposeEvent
+import com.tencent.kuikly.core.base.ViewContainer
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.base.QSBaseComposeAttr
+import com.tencent.qqstock.kuikly.base.QSBaseComposeView
+import com.tencent.qqstock.kuikly.base.screen.fontSize
+import com.tencent.qqstock.kuikly.base.screen.pt
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+// region 空状态子 View
+internal class MarketMakerEmptyView : QSBaseComposeView<QSBaseComposeAttr, ComposeEvent>() {
+    /**
+     * Base attr and event only: this view takes no inputs and fires no events.
+     */
+    override fun createAttr(): QSBaseComposeAttr = QSBaseComposeAttr()
+
+    override fun createEvent(): ComposeEvent = ComposeEvent()
+
+    override fun body(): ViewContainer<*, *>.() -> Unit = {
+        View {
+            attr {
+                flexDirectionColumn()
+                alignItemsCenter()
+                justifyContentCenter()
+                // The fixed 80pt top and bottom padding gives the placeholder its height, whatever
+                // its content.
+                paddingTop(80f.pt())
+                paddingBottom(80f.pt())
+            }
+            QSText {
+                attr {
+                    text("暂无数据")
+                    fontSize(13f.fontSize())
+                    color(theme.lightGray)
+                }
+            }
+        }
+    }
+}
+// endregion

@@ -1,0 +1,20 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+internal class AddStockView(
+    private val ctx: PlateMoneyFlowHotStocksCardView
+) : (DivView) -> Unit {
+    override fun invoke(view: DivView) {
+        view.attr(AddStockViewAttr(ctx))
+        view.event(AddStockViewEvent(ctx))
+        // Children are added in this order, so the "+" glyph always precedes the "自选" label.
+        com.tencent.qqstock.kuikly.widget.basic.QSText {
+            AddStockPrimaryText(ctx).invoke(this)
+        }
+        com.tencent.qqstock.kuikly.widget.basic.QSText {
+            AddStockSecondaryText(ctx).invoke(this)
+        }
+    }
+}

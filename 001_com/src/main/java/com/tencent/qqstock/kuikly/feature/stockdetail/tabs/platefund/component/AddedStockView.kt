@@ -1,0 +1,18 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+internal class AddedStockView(
+    private val ctx: PlateMoneyFlowHotStocksCardView
+) : (DivView) -> Unit {
+    /**
+     * Unlike AddStockView, no event handler is attached here, so taps do nothing.
+     */
+    override fun invoke(view: DivView) {
+        view.attr(AddedStockViewAttr(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.QSText {
+            AddedStockText(ctx).invoke(this)
+        }
+    }
+}

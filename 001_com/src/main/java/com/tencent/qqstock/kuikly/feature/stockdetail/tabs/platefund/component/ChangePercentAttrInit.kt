@@ -1,0 +1,22 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
+
+import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
+import com.tencent.qqstock.kuikly.base.screen.scaledSize
+
+/**
+ * PlateMoneyFlowHotStocksCardView attr 初始化 for changePercentAttrInit.
+ */
+internal class ChangePercentAttrInit(
+    private val ctx: PlateMoneyFlowHotStocksCardView
+) : (com.tencent.kuikly.core.views.TextAttr) -> Unit {
+    override fun invoke(it: com.tencent.kuikly.core.views.TextAttr) {
+        with(it) {
+            // Both text and colour are computed by ctx. The 16-unit scaled font and 12-unit scaled
+            // left margin match PriceAttrInit.
+            text(ctx.formatChangePercent())
+            fontSize(ctx.scaledFontSize(16F))
+            color(ctx.changePercentColor())
+            marginLeft(ctx.scaledSize(12F))
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+/**
+ * DateRowBlock.kt - 时间区间标签行（左右各一个日期）
+ */
+internal class DateRowBlock(private val view: PlateMoneyFlowHistoryView) : (DivView) -> Unit {
+    override fun invoke(div: DivView) {
+        div.attr(DateRowAttr(view))
+        // Left is added first, so with space-between it takes the start edge and right the end.
+        com.tencent.qqstock.kuikly.widget.basic.QSText { LeftDateText(view).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.QSText { RightDateText(view).invoke(this) }
+    }
+}

@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+/** 主力净流入列（标题 + 数值）。 */
+internal class MainInflowBlock(private val card: PlateMoneyFlowHotStocksCardView) : (DivView) -> Unit {
+    override fun invoke(it: DivView) {
+        it.attr(MainInflowBlockAttr)
+        // Label is added before the value; swapping these two lines swaps their order inside the
+        // column.
+        com.tencent.qqstock.kuikly.widget.basic.QSText { MainInflowLabel(card).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.QSText { MainInflowText(card).invoke(this) }
+    }
+}

@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaledDimension
+
+internal class MarkerRowAttr(private val view: PlateMoneyFlowTodayView) : ((DivAttr) -> Unit) {
+    override fun invoke(divAttr: DivAttr) { divAttr.apply {
+        flexDirectionRow()
+        // Space-between pushes the first and last children to opposite ends of the row.
+        justifyContentSpaceBetween()
+        alignItemsCenter()
+        marginBottom(scaledDimension(view, 4f))
+    } }
+}

@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.dp
+
+internal class MarkerRowAttrLambda(
+    private val view: PlateMoneyFlowTodayView
+) : Function1<DivAttr, Unit> {
+    override fun invoke(attr: DivAttr) {
+        // Children pushed to both ends of the row; rows are spaced only by top padding.
+        attr.flexDirectionRow()
+        attr.justifyContentSpaceBetween()
+        attr.paddingLeft(dp(view, 15f))
+        attr.paddingRight(dp(view, 15f))
+        attr.paddingTop(dp(view, 4f))
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
+
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
+
+/**
+ * Color comes from the caller, not the view, so each value can be colored separately.
+ */
+internal class MarkerValueAttr(
+    private val value: String,
+    private val view: PlateMoneyFlowTodayView,
+    private val valueColor: Color
+) : ((TextAttr) -> Unit) {
+    override fun invoke(textAttr: TextAttr) { textAttr.apply {
+        text(value)
+        fontSize(scaledFontSize(view, 10f))
+        fontWeight500()
+        color(valueColor)
+    } }
+}

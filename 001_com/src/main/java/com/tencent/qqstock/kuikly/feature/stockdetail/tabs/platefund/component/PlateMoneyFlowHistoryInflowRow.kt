@@ -1,0 +1,41 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.base.screen.d
+import com.tencent.qqstock.kuikly.base.screen.e
+import com.tencent.qqstock.kuikly.widget.basic.a
+
+internal class PlateMoneyFlowHistoryInflowRow(
+    private val ctx: PlateMoneyFlowHistoryView,
+) : Function1<DivView, Unit> {
+
+    override fun invoke(view: DivView) {
+        view.attr {
+            flexDirectionRow()
+            alignItemsCenter()
+            marginTop(ctx.d(10f))
+        }
+        view.apply {
+            // QSText label followed by the formatted total net inflow
+            a {
+                attr {
+                    // The trailing space separates this caption from the value, since the row sets
+                    // no margin between them.
+                    text("主力净流入 ")
+                    fontSize(ctx.e(14f))
+                    color(ctx.theme.midGray)
+                }
+            }
+            a {
+                attr {
+                    text(ctx.formatJLRValue(ctx.totalJLR))
+                    fontSize(ctx.e(16f))
+                    fontWeight500()
+                    // Color comes from the same ctx.totalJLR as the text, so both always describe
+                    // one value.
+                    color(ctx.colorForValue(ctx.totalJLR))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.base.screen.d
+import com.tencent.qqstock.kuikly.base.screen.e
+import com.tencent.qqstock.kuikly.widget.basic.a
+
+internal class PlateMoneyFlowHistoryTotalRow(
+    private val ctx: PlateMoneyFlowHistoryView,
+) : Function1<DivView, Unit> {
+
+    override fun invoke(view: DivView) {
+        view.attr {
+            flexDirectionRow()
+            // Space-between pins the first caption to the start edge and the unit caption to the
+            // end edge.
+            justifyContentSpaceBetween()
+            marginTop(ctx.d(10f))
+        }
+        view.apply {
+            // Axis captions: left indicator title and the unit of the net inflow axis
+            a {
+                attr {
+                    // Only this caption varies, coming from ctx.attr. The unit caption beside it
+                    // is fixed at ten-thousand yuan.
+                    text(ctx.attr.leftIndicatorTitle)
+                    fontSize(ctx.e(12f))
+                    color(ctx.theme.lightGray)
+                }
+            }
+            a {
+                attr {
+                    text("资金净流入(万元)")
+                    fontSize(ctx.e(12f))
+                    color(ctx.theme.lightGray)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.d
+
+internal class PlateMoneyFlowNorthboundViewColumnAttr(private val view: PlateMoneyFlowNorthboundView) : (DivAttr) -> Unit {
+
+    override fun invoke(attr: DivAttr) {
+        attr.flexDirectionColumn()
+
+        // Left and right padding are equal, and top is the only vertical padding set here.
+        attr.paddingLeft(view.d(15f))
+        attr.paddingRight(view.d(15f))
+        attr.paddingTop(view.d(16f))
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * drawChart 中 flowToY 局部函数的引用
+ */
+internal class PlateMoneyFlowTodayViewFlowToYOne(
+    private val chartTop: Float,
+    private val chartH: Float,
+    private val flowMin: Ref.DoubleRef,
+    private val flowMax: Ref.DoubleRef
+) : (Double) -> Float {
+    /**
+     * Reads flowMin and flowMax on each call, so bounds updated after construction still apply.
+     */
+    override fun invoke(value: Double): Float {
+        return PlateMoneyFlowTodayView.`drawChart$flowToY`(chartTop, chartH, flowMin, flowMax, value)
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.dimenOf
+
+/**
+ * 图表容器，固定高度 141*dp。
+ * 外边距 `marginLeft/Right: 15*dp`，上边距 `8*dp`。
+ */
+internal class PlateNorthboundChartAttr(
+    private val ctx: PlateMoneyFlowNorthboundView,
+) : (DivAttr) -> Unit {
+    override fun invoke(attr: DivAttr) {
+        // The height is a fixed 141dp rather than flex, so it does not change with the chart's
+        // content.
+        attr.height(ctx.dimenOf(141f))
+        attr.marginLeft(ctx.dimenOf(15f))
+        attr.marginRight(ctx.dimenOf(15f))
+        attr.marginTop(ctx.dimenOf(8f))
+    }
+}

@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.fontDimenOf
+
+internal class PlateNorthboundHeaderPriceTextAttr(
+        private val ctx: PlateMoneyFlowNorthboundView,
+    ) : (TextAttr) -> Unit {
+        override fun invoke(attr: TextAttr) {
+            attr.text("收盘价")
+            attr.fontSize(ctx.fontDimenOf(12f))
+            // Uses the same size and color as the inflow label so both header texts match.
+            attr.color(ctx.axisLabelColor())
+        }
+    }

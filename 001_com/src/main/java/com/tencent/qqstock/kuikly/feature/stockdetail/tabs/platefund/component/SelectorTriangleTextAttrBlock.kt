@@ -1,0 +1,21 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.iconFontFamily
+import com.tencent.qqstock.kuikly.base.screen.toPx
+import com.tencent.qqstock.kuikly.base.screen.toSp
+
+internal class SelectorTriangleTextAttrBlock(private val ctx: PlateMoneyFlowHistoryView) : (TextAttr) -> Unit {
+    override fun invoke(attr: TextAttr) {
+        attr.apply {
+            // The private-use codepoint below renders as intended only with this icon font. Change
+            // the font and the text together.
+            fontFamily(iconFontFamily)
+            text("\ue601")
+            fontSize(this@SelectorTriangleTextAttrBlock.ctx.run { 10f.toSp() })
+            color(this@SelectorTriangleTextAttrBlock.ctx.triangleColor())
+            // Gap between the glyph and the title on its left.
+            marginLeft(this@SelectorTriangleTextAttrBlock.ctx.run { 4f.toPx() })
+        }
+    }
+}

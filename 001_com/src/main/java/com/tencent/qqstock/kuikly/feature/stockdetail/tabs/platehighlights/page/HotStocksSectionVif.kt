@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platehighlights.page
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platehighlights.view.PlateHotStocksSection
+
+/**
+ * vif 条件成立时构建 PlateHotStocksSection。
+ */
+internal class HotStocksSectionVif(
+    private val page: QSStockDetailPlateHighlightsTabPage,
+) : (ConditionView) -> Unit {
+    override fun invoke(it: ConditionView) {
+        // The ConditionView argument is not read; the section takes its stocks and stockCode from
+        // HotStocksSectionBody.
+        com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platehighlights.view.PlateHotStocksSection(HotStocksSectionBody(page))
+    }
+}

@@ -1,0 +1,99 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platehighlights.view
+
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.base.QSBaseComposeView
+import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
+import com.tencent.qqstock.kuikly.base.screen.scaledSize
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+class PlateSectionTitleView : QSBaseComposeView<PlateSectionTitleAttr, PlateSectionTitleEvent>() {
+
+    override fun createAttr(): PlateSectionTitleAttr = PlateSectionTitleAttr()
+
+    override fun createEvent(): PlateSectionTitleEvent = PlateSectionTitleEvent()
+
+    override fun body(): ViewBuilder {
+        // Kept as a named reference because inside the nested builder and attr lambdas, this
+        // refers to the lambda receiver rather than to this view.
+        val ctx = this
+        return {
+            View {
+                attr {
+                    flexDirectionRow()
+                    // Space-between keeps the title at the left edge and pushes the right-side
+                    // group to the right edge.
+                    justifyContentSpaceBetween()
+                    alignItemsCenter()
+                    paddingLeft(ctx.scaledSize(16f))
+                    paddingRight(ctx.scaledSize(16f))
+                    height(ctx.scaledSize(44f))
+                    backgroundColor(ctx.theme.card)
+                }
+
+                // 标题
+                QSText {
+                    attr {
+                        text(ctx.attr.title)
+                        fontSize(ctx.scaledFontSize(16))
+                        fontWeightSemiBold()
+                        color(ctx.theme.heavyGray)
+                    }
+                }
+
+                // 右侧区域
+                View {
+                    attr {
+                        flexDirectionRow()
+                        alignItemsCenter()
+                    }
+
+                    event {
+                        // The tap target is the whole right-side group, so the subtitle, info icon
+                        // and arrow all fire the same callback. With no callback set, the tap does
+                        // nothing.
+                        click {
+                            ctx.event.onSubTitleClick?.invoke()
+                        }
+                    }
+
+                    // 副标题
+                    vif({ ctx.attr.subTitle.isNotEmpty() }) {
+                        QSText {
+                            attr {
+                                text(ctx.attr.subTitle)
+                                fontSize(ctx.scaledFontSize(13))
+                                color(ctx.theme.primary)
+                            }
+                        }
+                    }
+
+                    // 信息图标
+                    vif({ ctx.attr.showInfoIcon }) {
+                        QSText {
+                            attr {
+                                text("i")
+                                fontSize(ctx.scaledFontSize(14))
+                                color(ctx.theme.midGray)
+                                marginLeft(ctx.scaledSize(8f))
+                            }
+                        }
+                    }
+
+                    // 箭头
+                    vif({ ctx.attr.showArrow }) {
+                        QSText {
+                            attr {
+                                text(">")
+                                fontSize(ctx.scaledFontSize(16))
+                                color(ctx.theme.primary)
+                                marginLeft(ctx.scaledSize(4f))
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,218 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.page
+
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+import com.tencent.kuikly.core.reactive.handler.observable
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.base.RouterJumpUtil
+import com.tencent.qqstock.kuikly.base.cryptionModule
+import com.tencent.qqstock.kuikly.base.loginModule
+import com.tencent.qqstock.kuikly.base.routerModule
+import com.tencent.qqstock.kuikly.base.trackEventWithParams
+import com.tencent.qqstock.kuikly.common.ext.openNewsPage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.base.BaseStockDetailTabPage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view.HKBriefRateOverviewView
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.data.USBriefTabModel
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.data.toHkBriefRateOverview
+
+/**
+ * 美股 Tab 的 brief 页。
+ */
+@Suppress("unused")
+class QSStockDetailUSBriefTabPage : BaseStockDetailTabPage() {
+
+    override val tabDurationEventName: String = "hangqing.geguye.jiankuangtab.staytime"
+
+    /**
+     * This is written only by onNativeDataInitUpdate, and the setter stays private.
+     */
+    internal var briefData: USBriefTabModel? by observable(null)
+        private set
+
+    internal var isLogin by observable(false)
+        private set
+
+    // region tab 生命周期
+
+    override fun onTabActivated() {
+        // Login state can change while the tab is hidden, so it is refreshed on every activation.
+        checkLoginStatus()
+    }
+
+    override fun onTabDeactivated() {
+    }
+
+    override fun onManualRefresh() {
+    }
+
+    override fun onNativeDataInitUpdate(eventData: JSONObject) {
+        val parsed = USBriefTabModel.parseBriefTab(eventData)
+        // A failed parse marks the tab empty but leaves briefData as it was, so sections from an
+        // earlier successful update stay visible.
+        if (parsed == null) {
+            setEmpty(true)
+        } else {
+            briefData = parsed
+        }
+    }
+
+    private fun checkLoginStatus() {
+        pager.loginModule.hasLogin { loggedIn ->
+            isLogin = loggedIn
+        }
+    }
+
+    override fun onCreatedExtra() {
+    }
+
+    // endregion
+
+    // region 点击跳转
+
+    internal fun onIndustryClick() {
+        val industryCode = briefData?.essentialInfo?.industryCode
+        val industryName = briefData?.essentialInfo?.industryName
+        // A "--" name is treated as no value. Both the tap tracking and the jump are skipped
+        // unless a non-empty code is present.
+        if (!industryCode.isNullOrEmpty() && industryName != "--") {
+            trackEventWithParams("sd_us_bankuai_click", "stockid" to stockCode)
+            // The market is derived from the code prefix, ignoring case: a code starting "UK" or
+            // "uk" gives "uk", and every other code gives "us".
+            val market = if (stockCode.startsWith("uk", ignoreCase = true)) "uk" else "us"
+            val json = JSONObject()
+            json.put("name", industryName)
+            json.put("code", industryCode)
+            json.put("market", market)
+            // The JSON is URL-encoded so it can sit inside the single info query parameter.
+            val encoded = cryptionModule.urlEncode(json.toString())
+            routerModule.openPage("qqstock://marketstocklist?info=$encoded")
+        }
+    }
+
+    internal fun onWebsiteClick() {
+        val website = briefData?.essentialInfo?.website
+        // Null, empty and "--" websites are ignored, so the browser is never opened without a URL.
+        if (!website.isNullOrEmpty() && website != "--") {
+            val json = JSONObject()
+            json.put("p_url", website)
+            json.put("p_showNav", true)
+            val encoded = cryptionModule.urlEncode(json.toString())
+            routerModule.openPage("qqstock://WebBrowser?info=$encoded")
+        }
+    }
+
+    internal fun onJgccDetailClick() {
+        RouterJumpUtil.openJgccDetail(pager, stockCode)
+    }
+
+    internal fun onGdtjDetailClick() {
+        RouterJumpUtil.openGdtjDetail(pager, stockCode)
+    }
+
+    internal fun onStockHolderItemClick() {
+        trackEventWithParams("sd_profile_us_holder_click", "stockid" to stockCode)
+    }
+
+    internal fun onDividendsDetailClick() {
+        val json = JSONObject()
+        json.put("p_key", "stockdividend")
+        json.put("p_showNav", true)
+        json.put("p_title", "分红送配")
+        json.put("code", stockCode)
+        json.put("market", "us")
+        val encoded = cryptionModule.urlEncode(json.toString())
+        routerModule.openPage("qqstock://Hippy?info=$encoded")
+        trackEventWithParams("hq.gegu_xiangqingye.brief.us_fhsp_more_click", "stockid" to stockCode)
+    }
+
+    internal fun onTeachingClick() {
+        openNewsPage("com.tencent.shy.news_zixuangu", "index?id=SN20221107173459829f0d16&articleStyle=fullTeach")
+        trackEventWithParams("hq.gegu_xiangqingye.brief.us_teach_click", "stockid" to stockCode)
+    }
+
+    internal fun onShortSellingInfoClick() {
+        openNewsPage("com.tencent.shy.news_zixuangu", "index?id=SN20221107173459829f0d16&articleStyle=fullTeach&anchorTitle=${cryptionModule.urlEncode("卖空比例")}")
+    }
+
+    internal fun onShortSellingLoginClick() {
+        // Login status is queried again after checkLogin, so isLogin updates and the short-selling
+        // view re-renders with the new state.
+        pager.loginModule.checkLogin {
+            checkLoginStatus()
+        }
+    }
+
+    internal fun onShortSellingViewTouch() {
+        trackEventWithParams("hq.gegu_xiangqingye.brief.us_short_sale_view_touch_state", "stockid" to stockCode)
+    }
+
+    internal fun onDividendsInfoClick() {
+        openNewsPage("com.tencent.shy.news_zixuangu", "index?id=SN20221107173459829f0d16&articleStyle=fullTeach&anchorTitle=${cryptionModule.urlEncode("分红送配")}")
+        trackEventWithParams("hq.gegu_xiangqingye.brief.us_fhsp_i_click", "stockid" to stockCode)
+    }
+
+    // endregion
+
+    // region 渲染
+
+    override fun buildContentView(): ViewBuilder {
+        // The page is captured as ctx because, inside the builder lambdas, this refers to the view
+        // being built.
+        val ctx = this
+        return {
+            // Each block's condition reads the observable briefData, so sections appear or
+            // disappear when new data arrives. A section shows only when its part reports hasData,
+            // except teach, which only needs to be non-null.
+            vif({ ctx.briefData?.essentialInfo?.hasData == true }) {
+                QSStockDetailUsBriefEssentialInfoView { attr { model = ctx.briefData?.essentialInfo } }
+            }
+            vif({ ctx.briefData?.efficiency?.hasData == true }) {
+                QSStockDetailUsBriefEfficiencyView { attr { model = ctx.briefData?.efficiency } }
+            }
+            vif({ ctx.briefData?.shortSelling?.hasData == true }) {
+                QSStockDetailUsBriefShortSellingView {
+                    attr { model = ctx.briefData?.shortSelling; loginStatus = ctx.isLogin }
+                    event {
+                        onLoginClick { ctx.onShortSellingLoginClick() }
+                        onTouch { ctx.onShortSellingViewTouch() }
+                    }
+                }
+            }
+            vif({ ctx.briefData?.executives?.hasData == true }) {
+                QSStockDetailUsBriefExecutivesView { attr { model = ctx.briefData?.executives } }
+            }
+            vif({ ctx.briefData?.rateOverviewList?.hasData == true }) {
+                // 美股简介页使用公共 HK brief 组件
+                HKBriefRateOverviewView {
+                    attr {
+                        rateOverview = ctx.briefData?.rateOverviewList?.toHkBriefRateOverview()
+                    }
+                }
+                // This 6-unit spacer in the theme background belongs to the rate overview block
+                // and is shown only with it.
+                View {
+                    attr {
+                        height(6f)
+                        backgroundColor(ctx.theme.background)
+                    }
+                }
+            }
+            vif({ ctx.briefData?.gudong?.hasData == true }) {
+                QSStockDetailUsBriefGudongView {
+                    attr {
+                        model = ctx.briefData?.gudong
+                    }
+                }
+            }
+            vif({ ctx.briefData?.dividends?.hasData == true }) {
+                QSStockDetailUsBriefDividendsView { attr { model = ctx.briefData?.dividends } }
+            }
+            vif({ ctx.briefData?.teach != null }) {
+                QSStockDetailUsBriefTeachView { attr { model = ctx.briefData?.teach } }
+            }
+        }
+    }
+
+    // endregion
+}

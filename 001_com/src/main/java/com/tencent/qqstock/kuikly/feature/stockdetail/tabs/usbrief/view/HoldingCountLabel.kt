@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
+
+import com.tencent.kuikly.core.views.TextView
+import kotlin.jvm.functions.Function1
+
+/**
+ * A new HoldingCountLabelAttr is built on each invocation.
+ */
+internal class HoldingCountLabel(private val view: USBriefStockHolderView) : Function1<TextView, Unit> {
+    override fun invoke(prop: TextView) {
+        prop.attr(HoldingCountLabelAttr(view))
+    }
+}

@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+/**
+ * The click handler covers only the date and the arrow, not the title.
+ */
+internal fun InnerRow(holder: USBriefStockHolderView): DivView.() -> Unit = {
+    attr(InnerRowAttr)
+    event(RowEvent(holder))
+    QSText { DateText(holder)(this) }  // 更新日期
+    QSText { ArrowIcon(holder)(this) }  // 箭头图标
+}

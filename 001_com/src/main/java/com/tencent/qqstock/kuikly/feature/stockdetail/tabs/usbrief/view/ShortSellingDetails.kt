@@ -1,0 +1,56 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+/**
+ * 卖空比例底部图例：
+ *  - 左侧比例条 + "卖空比例"；
+ *  - 中间 width:15 高 1 的收盘价线 + "收盘价"；
+ *  - 右侧 8x8 柱状色块 + "卖空股数"。
+ */
+internal class ShortSellingDetails(private val shortSellingView: USBriefShortSellingView) : (DivView) -> Unit {
+    /**
+     * Every size goes through dp or sp with shortSellingView, so scaling follows that view. All
+     * three labels share 12sp text, the theme's lightGray and a 5dp gap after their swatch.
+     */
+    override fun invoke(view: DivView) {
+        view.attr(detailsAttr(shortSellingView))
+        view.apply {
+            View { attr(ratioRowAttr)
+                View { attr(ratioBarAttr(shortSellingView)) }
+                QSText { attr {
+                    text("卖空比例")
+                    fontSize(sp(shortSellingView, 12f))
+                    color(shortSellingView.theme.lightGray)
+                    marginLeft(dp(shortSellingView, 5f))
+                } }
+            }
+            // The middle and right groups each take a flex(1f) share of the leftover width. The
+            // middle one is centred and the right one is pushed to the end.
+            View { attr { flexDirectionRow(); alignItemsCenter(); flex(1f); justifyContentCenter() }
+                // Line colour comes from priceLineColor(), not a fixed value.
+                View { attr { width(dp(shortSellingView, 15f)); height(dp(shortSellingView, 1f)); backgroundColor(shortSellingView.priceLineColor()) } }
+                QSText { attr {
+                    text("收盘价")
+                    fontSize(sp(shortSellingView, 12f))
+                    color(shortSellingView.theme.lightGray)
+                    marginLeft(dp(shortSellingView, 5f))
+                } }
+            }
+            View { attr { flexDirectionRow(); alignItemsCenter(); flex(1f); justifyContentFlexEnd() }
+                // Square colour comes from columnColor(), not a fixed value.
+                View { attr { width(dp(shortSellingView, 8f)); height(dp(shortSellingView, 8f)); backgroundColor(shortSellingView.columnColor()) } }
+                QSText { attr {
+                    text("卖空股数")
+                    fontSize(sp(shortSellingView, 12f))
+                    color(shortSellingView.theme.lightGray)
+                    marginLeft(dp(shortSellingView, 5f))
+                } }
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
+
+import com.tencent.kuikly.core.base.ComposeEvent
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.base.QSBaseComposeView
+import com.tencent.qqstock.kuikly.base.screen.scaledSize
+import com.tencent.qqstock.kuikly.base.screen.scaledSizeInt
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+class USBriefDividendsItemView : QSBaseComposeView<USBriefDividendsItemViewAttr, ComposeEvent>() {
+
+    override fun createAttr(): USBriefDividendsItemViewAttr {
+        return USBriefDividendsItemViewAttr()
+    }
+
+    override fun createEvent(): ComposeEvent {
+        return ComposeEvent()
+    }
+
+    override fun body(): ViewBuilder {
+        // Inside the builder lambdas, `this` is the View or QSText receiver, so the component is
+        // captured here to reach its attr and theme.
+        val component = this
+        return {
+            View {
+                attr {
+                    flexDirectionRow()
+                    alignItemsCenter()
+                    paddingTop(7f)
+                    paddingBottom(7f)
+                    paddingLeft(15f)
+                    paddingRight(15f)
+                    backgroundColor(component.theme.contentLayer)
+                }
+
+                // 日期
+                QSText {
+                    attr {
+                        // A null itemData shows an empty string, so the row keeps its padding and
+                        // height.
+                        text(component.attr.itemData?.date ?: "")
+                        fontSize(component.scaledSize(14f))
+                        color(component.theme.heavyGray)
+                        // A fixed width keeps descriptions aligned in one column across rows.
+                        width(component.scaledSizeInt(100))
+                    }
+                }
+
+                // 描述
+                QSText {
+                    attr {
+                        text(component.attr.itemData?.desc ?: "")
+                        fontSize(component.scaledSize(14f))
+                        color(component.theme.heavyGray)
+                        textAlignRight()
+                        // Takes the remaining row width, so right-aligned text sits against the
+                        // right padding.
+                        flex(1f)
+                        marginLeft(10f)
+                    }
+                }
+            }
+        }
+    }
+}

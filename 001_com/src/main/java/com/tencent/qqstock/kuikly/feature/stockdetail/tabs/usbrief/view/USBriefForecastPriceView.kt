@@ -1,0 +1,194 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
+
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.base.ViewContainer
+import com.tencent.kuikly.core.layout.FlexWrap
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.base.QSBaseComposeView
+import com.tencent.qqstock.kuikly.base.screen.scaledSize
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+/**
+ * 美股简介-机构预测目标价格视图
+ */
+class USBriefForecastPriceView : QSBaseComposeView<USBriefForecastPriceViewAttr, USBriefForecastPriceViewEvent>() {
+
+    override fun createAttr(): USBriefForecastPriceViewAttr = USBriefForecastPriceViewAttr()
+    override fun createEvent(): USBriefForecastPriceViewEvent = USBriefForecastPriceViewEvent()
+
+    /**
+     * These are getters rather than stored values, so the colour is read from the current theme on
+     * every access.
+     */
+    private val valueColor: Color get() = theme.color(0xFF2E6BB1.toLong(), 0xFF3D76B8.toLong())
+    private val accentColor: Color get() = theme.color(0xFF0C0D0F.toLong(), 0xFFF7FBFF.toLong())
+
+    /**
+     * 以最高目标价与当前价中较大者的 1.05 倍为满格，返回 value 所占百分比（0~100）
+     */
+    fun barPercent(value: Float): Float{
+        val attrForecastPrice = attr.forecastPrice ?: return 0f
+        val maxmbj = attrForecastPrice.maxmbj?.toFloatOrNull() ?: 0f
+        val dqj = attrForecastPrice.dqj?.toFloatOrNull() ?: 0f
+        // The 1.05 factor leaves headroom so the largest bar never fills the track. For example,
+        // maxmbj "200" and dqj "180" give 210, so a value of 200 maps to about 95.2%.
+        val denominator = 1.05f * maxOf(maxmbj, dqj)
+        // Missing or unparsable strings become 0. If both are zero or negative, returning early
+        // avoids dividing by zero or getting a negative scale.
+        if(denominator <= 0f){
+            return 0f
+        }
+        // The clamp keeps negative values at 0 and anything above the scale at 100.
+        return (value / denominator * 100).coerceIn(0f, 100f)
+    }
+
+    override fun body(): ViewContainer<*, *>.() -> Unit {
+        // Inside the DSL blocks, `this` and `attr` refer to the child being built, so the view is
+        // captured here to reach its own attr, theme and colours.
+        val ctx = this
+        return {
+            View {
+                attr {
+                    flexDirectionColumn()
+                    backgroundColor(ctx.theme.contentLayer)
+                }
+                QSText {
+                    attr {
+                        // The currency unit is appended only for US stocks.
+                        text(if (ctx.attr.isUS()) "机构预测目标价格(美元)" else "机构预测目标价格")
+                        fontSize(ctx.scaledSize(16f))
+                        fontWeight500()
+                        color(ctx.theme.heavyGray)
+                        marginLeft(15f)
+                        marginTop(16f)
+                    }
+                }
+                View {
+                    attr {
+                        flexDirectionRow()
+                        // The sentence is split into separate texts so the numbers can use
+                        // valueColor. Wrapping lets the pieces flow onto further lines on narrow
+                        // widths.
+                        flexWrap(FlexWrap.WRAP)
+                        marginTop(12f)
+                        marginLeft(15f)
+                        marginRight(15f)
+                    }
+                    QSText {
+                        attr {
+                            text("当前有")
+                            fontSize(ctx.scaledSize(13f))
+                            color(ctx.accentColor)
+                            lineHeight(ctx.scaledSize(19.5f))
+                        }
+                    }
+                    QSText {
+                        attr {
+                            // A missing value renders as empty text, so the surrounding sentence
+                            // still shows.
+                            text(ctx.attr.forecastPrice?.jgs ?: "")
+                            fontSize(ctx.scaledSize(13f))
+                            color(ctx.valueColor)
+                            lineHeight(ctx.scaledSize(19.5f))
+                        }
+                    }
+                    QSText {
+                        attr {
+                            text("家机构对目标价做出预测，目标均价为")
+                            fontSize(ctx.scaledSize(13f))
+                            color(ctx.accentColor)
+                            lineHeight(ctx.scaledSize(19.5f))
+                        }
+                    }
+                    QSText {
+                        attr {
+                            text(ctx.attr.forecastPrice?.mbjj ?: "")
+                            fontSize(ctx.scaledSize(13f))
+                            color(ctx.valueColor)
+                            lineHeight(ctx.scaledSize(19.5f))
+                        }
+                    }
+                    QSText {
+                        attr {
+                            text("，其中最低目标价为")
+                            fontSize(ctx.scaledSize(13f))
+                            color(ctx.accentColor)
+                            lineHeight(ctx.scaledSize(19.5f))
+                        }
+                    }
+                    QSText {
+                        attr {
+                            text(ctx.attr.forecastPrice?.minmbj ?: "")
+                            fontSize(ctx.scaledSize(13f))
+                            color(ctx.valueColor)
+                            lineHeight(ctx.scaledSize(19.5f))
+                        }
+                    }
+                    QSText {
+                        attr {
+                            text("，最高目标价为")
+                            fontSize(ctx.scaledSize(13f))
+                            color(ctx.accentColor)
+                            lineHeight(ctx.scaledSize(19.5f))
+                        }
+                    }
+                    QSText {
+                        attr {
+                            text(ctx.attr.forecastPrice?.maxmbj ?: "")
+                            fontSize(ctx.scaledSize(13f))
+                            color(ctx.valueColor)
+                            lineHeight(ctx.scaledSize(19.5f))
+                        }
+                    }
+                }
+                View {
+                    attr {
+                        flexDirectionColumn()
+                        marginTop(12f)
+                    }
+                    // The label shows the raw string, while the bar length uses the parsed number.
+                    // An unparsable string shows as-is with an empty bar.
+                    BarRow(
+                        ctx,
+                        "目标均价",
+                        ctx.attr.forecastPrice?.mbjj ?: "",
+                        ctx.attr.forecastPrice?.mbjj?.toFloatOrNull() ?: 0f,
+                        true
+                    )
+                    BarRow(
+                        ctx,
+                        "当前价",
+                        ctx.attr.forecastPrice?.dqj ?: "",
+                        ctx.attr.forecastPrice?.dqj?.toFloatOrNull() ?: 0f,
+                        false
+                    )
+                    BarRow(
+                        ctx,
+                        "最高目标价",
+                        ctx.attr.forecastPrice?.maxmbj ?: "",
+                        ctx.attr.forecastPrice?.maxmbj?.toFloatOrNull() ?: 0f,
+                        true
+                    )
+                    BarRow(
+                        ctx,
+                        "最低目标价",
+                        ctx.attr.forecastPrice?.minmbj ?: "",
+                        ctx.attr.forecastPrice?.minmbj?.toFloatOrNull() ?: 0f,
+                        true
+                    )
+                }
+                // A 6-unit strip in the background colour separates this block from the content
+                // below.
+                View {
+                    attr {
+                        height(6f)
+                        backgroundColor(ctx.theme.background)
+                        marginTop(12f)
+                    }
+                }
+            }
+        }
+    }
+
+
+}

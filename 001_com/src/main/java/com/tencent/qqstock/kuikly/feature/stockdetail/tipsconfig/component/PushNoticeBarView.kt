@@ -1,0 +1,86 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.component
+
+import com.tencent.kuikly.core.base.Border
+import com.tencent.kuikly.core.base.BorderStyle
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.base.QSBaseComposeView
+import com.tencent.qqstock.kuikly.base.iconFontFamily
+import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
+import com.tencent.qqstock.kuikly.base.screen.scaledSize
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+/**
+ * A 40-unit-high bar with a message, an outlined button and a close glyph. Taps are only passed to
+ * the event callbacks; the bar never hides itself.
+ */
+class PushNoticeBarView : QSBaseComposeView<PushNoticeBarAttr, PushNoticeBarEvent>() {
+
+    override fun createEvent(): PushNoticeBarEvent = PushNoticeBarEvent()
+
+    override fun createAttr(): PushNoticeBarAttr = PushNoticeBarAttr()
+
+    override fun body(): ViewBuilder {
+        // Inside the attr and event lambdas `this` is the builder, so theme, event and scaling are
+        // reached through ctx.
+        val ctx = this
+        return {
+            View {
+                attr {
+                    flexDirectionRow()
+                    alignItemsCenter()
+                    backgroundColor(ctx.theme.tips)
+                    paddingLeft(ctx.scaledSize(12f))
+                    paddingRight(ctx.scaledSize(12f))
+                    height(ctx.scaledSize(40f))
+                }
+                QSText {
+                    attr {
+                        text("\u65b0\u6d88\u606f\u901a\u77e5\u5df2\u5173\u95ed\uff0c\u65e0\u6cd5\u63a5\u6536\u80a1\u7968\u63d0\u9192\u63a8\u9001")
+                        fontSize(ctx.scaledFontSize(13f))
+                        color(ctx.theme.primary)
+                        // Takes the leftover width, which pushes the button and close glyph to the
+                        // right edge.
+                        flex(1f)
+                    }
+                }
+                View {
+                    attr {
+                        border(Border(ctx.scaledSize(1f), BorderStyle.SOLID, ctx.theme.primary))
+                        borderRadius(ctx.scaledSize(2f))
+                        width(ctx.scaledSize(45f))
+                        height(ctx.scaledSize(20f))
+                        flexDirectionRow()
+                        alignItemsCenter()
+                        justifyContentCenter()
+                        marginRight(ctx.scaledSize(8f))
+                    }
+                    event {
+                        // If no handler is set, the tap does nothing.
+                        click { ctx.event.onOpenClick?.invoke() }
+                    }
+                    QSText {
+                        attr {
+                            text("\u5f00\u542f")
+                            fontSize(ctx.scaledFontSize(12f))
+                            color(ctx.theme.primary)
+                        }
+                    }
+                }
+                // Icon-font glyph that acts as the close button
+                QSText {
+                    attr {
+                        text("\ue61a")
+                        // This code point renders only in the icon font.
+                        fontFamily(iconFontFamily)
+                        fontSize(ctx.scaledFontSize(11f))
+                        color(ctx.theme.primary)
+                    }
+                    event {
+                        click { ctx.event.onCloseClick?.invoke() }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.data
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Absent JSON fields decode to code -1 and null data.
+ */
+@Serializable
+data class ShortQuoteResponse(
+    val code: Int = -1,
+    val data: ShortQuoteData? = null
+)

@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.page
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.ScreenDimensionKt
+
+/**
+ * White label on the primary-coloured button, reading "go enable".
+ */
+internal class LockScreenOpenButtonLabelAttr(private val page: QSStockDetailTipsConfigPage) : (TextAttr.() -> Unit) {
+  override fun invoke(p1: TextAttr) {
+    p1.text("去开启")
+    p1.fontSize(ScreenDimensionKt.g(page, 12.0f))
+    p1.color(page.getTheme().getWhite())
+  }
+}

@@ -1,0 +1,23 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
+
+import com.tencent.kuikly.core.views.TextView
+import com.tencent.qqstock.kuikly.base.screen.sp
+
+internal class CellEditText(private val ctx: TipsItemCellView) : (TextView) -> Unit {
+
+    override fun invoke(textView: TextView) {
+        textView.attr {
+            text(TipsItemCellView.attrOf(ctx).editButtonText)
+            fontSize(ctx.sp(14f))
+            color(ctx.theme.primary)
+        }
+
+        textView.event {
+            click {
+                // Separate from onCellClick, and a null onEdit makes the tap do nothing.
+                TipsItemCellView.eventOf(ctx).onEdit?.invoke()
+            }
+        }
+    }
+
+}

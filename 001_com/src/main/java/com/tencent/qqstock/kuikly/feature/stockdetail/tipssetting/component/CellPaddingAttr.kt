@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.dp
+
+/**
+ * Insets of 15dp on each side and 16dp on top, with no bottom padding.
+ */
+internal class CellPaddingAttr(private val ctx: TipsItemCellView) : (DivAttr) -> Unit {
+    override fun invoke(attr: DivAttr) {
+        attr.flexDirectionColumn()
+        attr.paddingLeft(ctx.dp(15f))
+        attr.paddingRight(ctx.dp(15f))
+        attr.paddingTop(ctx.dp(16f))
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.kuikly.core.views.List
+import com.tencent.kuikly.core.views.View
+
+/**
+ * 内容视图
+ */
+internal class ContentViewBuilder(private val searchView: SearchStockView) : (DivView) -> Unit {
+    override fun invoke(container: DivView) {
+        container.attr(ContentViewAttrs(searchView))
+        // ContentViewChildren is added before the list, so it comes first in layout order.
+        container.View(ContentViewChildren(searchView))
+        container.List(ListBuilder(searchView))
+    }
+}

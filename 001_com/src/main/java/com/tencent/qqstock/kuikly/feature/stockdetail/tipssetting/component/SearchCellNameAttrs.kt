@@ -1,0 +1,20 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.adaptFontSize
+import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.data.SearchStockResult
+
+/**
+ * Stock name style: font 17 scaled by adaptFontSize, one line so long names do not grow the row.
+ */
+internal class SearchCellNameAttrs(
+    private val item: SearchStockResult,
+    private val searchView: SearchStockView,
+) : (TextAttr) -> Unit {
+    override fun invoke(it: TextAttr) {
+        it.text(item.stockName)
+        it.fontSize(adaptFontSize(searchView, 17f))
+        it.color(searchView.theme.heavyGray)
+        it.lines(1)
+    }
+}

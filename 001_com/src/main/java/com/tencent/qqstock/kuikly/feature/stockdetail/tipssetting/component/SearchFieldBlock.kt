@@ -1,0 +1,22 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
+
+import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.kuikly.core.views.Input
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+internal class SearchFieldBlock(private val stockView: SearchStockView) : (DivView) -> Unit {
+    /**
+     * Children are added in order: hint text, input, then the clear button, present only while
+     * searchText is non-empty.
+     */
+    override fun invoke(it: DivView) {
+        // 搜索输入框
+        it.attr(SearchFieldAttr(stockView))
+        com.tencent.qqstock.kuikly.widget.basic.QSText { SearchFieldHintText(stockView).invoke(this) }
+        // 输入框
+        it.Input(SearchInputBlock(stockView))
+        // 清除按钮
+        it.vif(SearchInputVisibleCondition(stockView), SearchClearButtonBlock(stockView))
+    }
+}

@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+internal class SecondRowView(
+    private val ctx: TipsItemCellView,
+) : Function1<DivView, Unit> {
+    override fun invoke(divView: DivView) {
+        divView.attr(SecondRowAttr(ctx))
+        // Price is added before range, so the range text's left margin spaces it from the price.
+        com.tencent.qqstock.kuikly.widget.basic.QSText(init = PriceTextView(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.QSText(init = RangeTextView(ctx))
+    }
+}

@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.page
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.a
+
+internal class ErrorRetryViewBlock(
+    private val page: QSStockTipsSettingPage
+) : Function1<DivView, Unit> {
+    override fun invoke(view: DivView) {
+        view.attr(ErrorRetryAttrBlock)
+        // Click is registered on the container, so a tap anywhere in it retries.
+        view.event(RetryClickBlock(page))
+        view.a { RetryTextBlock(page).invoke(this) }
+    }
+}

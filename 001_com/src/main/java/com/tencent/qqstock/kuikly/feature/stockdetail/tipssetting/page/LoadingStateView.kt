@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.page
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+internal class LoadingStateView(
+    private val page: QSStockTipsSettingPage
+): (DivView) -> Unit {
+
+    override fun invoke(view: DivView) {
+        // Shared object attributes fill the remaining space and center the loading text.
+        view.attr(LoadingStateViewAttr)
+
+        com.tencent.qqstock.kuikly.widget.basic.QSText(text = LoadingStateText(page = this.page))
+    }
+}

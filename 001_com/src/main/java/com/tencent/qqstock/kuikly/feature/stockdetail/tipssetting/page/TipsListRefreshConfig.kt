@@ -1,0 +1,39 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.page
+
+import com.tencent.kuikly.core.views.RefreshView
+import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+/**
+ * Builds the refresh header of the tips list and hands every refresh state change to the page.
+ */
+internal class TipsListRefreshConfig(private val ctx: QSStockTipsSettingPage) : ((RefreshView) -> Unit) {
+
+    override fun invoke(refresh: RefreshView) {
+        // ref is a member extension, so the view has to be the implicit receiver
+        with(refresh) {
+            ref {
+                ctx.ref("tipsList", it)
+            }
+        }
+        refresh.attr {
+            // Flex 1 makes the refresh area take the space left in its parent.
+            flex(1f)
+        }
+        com.tencent.qqstock.kuikly.widget.basic.QSText {
+            attr {
+                color(ctx.theme.fontSecondary)
+                fontSize(ctx.sp(14f))
+                paddingLeft(ctx.dp(15f))
+                paddingRight(ctx.dp(15f))
+                paddingTop(ctx.dp(10f))
+            }
+        }
+        refresh.event {
+            refreshStateDidChange {
+                ctx.onRefreshStateChanged(it)
+            }
+        }
+    }
+}

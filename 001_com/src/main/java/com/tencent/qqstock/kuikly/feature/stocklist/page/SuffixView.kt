@@ -1,0 +1,28 @@
+package com.tencent.qqstock.kuikly.feature.stocklist.page
+
+import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+/**
+ * Suffix column: image, divider, suffix text, then the optional delay marker; children appear in
+ * this order.
+ */
+internal class SuffixView(
+    private val ctx: CStockDetailHKZSStockListDetailPage,
+    private val suffix: String
+) : (DivView) -> Unit {
+    override fun invoke(divView: DivView) {
+        divView.attr(SuffixViewAttr)
+        com.tencent.qqstock.kuikly.widget.basic.QSImage(SuffixImageView(ctx))
+        divView.View(SuffixDivider)
+        // The text is configured inline through SuffixText because QSText takes a builder lambda.
+        com.tencent.qqstock.kuikly.widget.basic.QSText {
+            SuffixText(suffix, ctx).invoke(this)
+        }
+        // Delay marker is only shown while the quotes are delayed
+        divView.vif(IsDelayCondition(ctx), DelayIndicator(ctx))
+    }
+}

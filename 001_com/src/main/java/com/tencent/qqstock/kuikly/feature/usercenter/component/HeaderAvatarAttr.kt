@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.feature.usercenter.component
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+
+internal class HeaderAvatarAttr(private val view: UserLoginHeaderView) : (DivAttr) -> Unit {
+    override fun invoke(self: DivAttr) {
+        // The left margin scales by density while the size uses the gear-limited scale, so the two
+        // can grow at different rates on large screens.
+        self.marginLeft(scaleForDensity(view, 12.0f))
+        self.size(scaleLimitedGear5(view, 24f), scaleLimitedGear5(view, 24f))
+    }
+}

@@ -1,0 +1,88 @@
+package com.tencent.qqstock.kuikly.feature.usercenter.component
+
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.base.QSBaseComposeView
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.QSImage
+
+class UserLoginHeaderView: QSBaseComposeView<UserLoginHeaderViewAttr, UserLoginHeaderViewEvent>() {
+
+    override fun createAttr(): UserLoginHeaderViewAttr {
+        return UserLoginHeaderViewAttr()
+    }
+
+    override fun createEvent(): UserLoginHeaderViewEvent {
+        return UserLoginHeaderViewEvent()
+    }
+
+    /**
+     * On iOS and Android the header height includes the status bar plus the 44 navigation bar,
+     * then the content band; other platforms use a single fixed scaled height.
+     */
+    override fun body(): ViewBuilder {
+        return {
+            attr {
+                if(pagerData.isIOS || pagerData.isAndroid) {
+                    if (hasUserDesc()) {
+                        // The description line adds 22 to the content band, 105 versus 83; the
+                        // non-mobile heights keep that same difference, 196 versus 175.
+                        height(this@UserLoginHeaderView.pagerData.statusBarHeight + scaleForDensity(this@UserLoginHeaderView, 44f) + scaleLimitedGear5(this@UserLoginHeaderView, 105f))
+                    }
+                    else {
+                        height(this@UserLoginHeaderView.pagerData.statusBarHeight + scaleForDensity(this@UserLoginHeaderView, 44f) + scaleLimitedGear5(this@UserLoginHeaderView, 83f))
+                    }
+                } else {
+                    if(hasUserDesc()){
+                        height(scaleLimitedGear5(this@UserLoginHeaderView, 196f))
+                    }
+                    else {
+                        height(scaleLimitedGear5(this@UserLoginHeaderView, 175f))
+                    }
+                }
+            }
+
+            View {
+                attr(HeaderRowAttr(this@UserLoginHeaderView))
+                event(HeaderRowEvent(this@UserLoginHeaderView))
+
+                View {
+                    attr(HeaderAvatarAttr(this@UserLoginHeaderView))
+
+                    QSImage(HeaderAvatarImage(this@UserLoginHeaderView))
+
+                    vif(HeaderVipTypeCheck(this@UserLoginHeaderView), HeaderVUserBadge(this@UserLoginHeaderView))
+
+                    vif(HeaderCompanyTypeCheck(this@UserLoginHeaderView)) {
+                        QSImage(HeaderCompanyBadge(this@UserLoginHeaderView))
+                    }
+                }
+            }
+
+            // The description block and the trailing View are declared but not populated here;
+            // only the height reserves room for the description.
+            vif({ hasUserDesc() }) {
+            }
+
+            View {
+            }
+        }
+    }
+
+    companion object {
+        // Typed attr access for the header's builder classes
+        internal fun castAttr(view: UserLoginHeaderView): UserLoginHeaderViewAttr {
+            return view.attr
+        }
+    }
+
+    /**
+     * True only when more-info data carries a non-empty description and userInfo's user_desc is
+     * not the literal "none"; missing mData counts as no description.
+     */
+    private fun hasUserDesc(): Boolean {
+        return !attr.userMoreInfo.mData?.userDesc.isNullOrEmpty() && this.attr.userInfo.optString("user_desc") != "none"
+    }
+}

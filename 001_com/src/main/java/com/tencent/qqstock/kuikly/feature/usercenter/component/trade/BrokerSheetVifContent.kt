@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.feature.usercenter.component.trade
+
+import com.tencent.kuikly.core.directives.velse
+import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.views.DivView
+
+internal class BrokerSheetVifContent(
+    private val sheet: BrokerSelectActionSheetView,
+) : (DivView) -> Unit {
+    override fun invoke(column: DivView) {
+        column.attr(BrokerSheetVifContentAttr)
+        // The branch shows only when the condition holds; otherwise the velse branch renders
+        // instead.
+        column.vif(BrokerSheetVifCondition(sheet), BrokerSheetVifBranch(sheet))
+        column.velse(BrokerSheetVifElse(sheet))
+    }
+}

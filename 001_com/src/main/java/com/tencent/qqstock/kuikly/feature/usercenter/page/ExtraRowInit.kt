@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.feature.usercenter.page
+
+import com.tencent.qqstock.kuikly.feature.usercenter.component.UserCenterRowItemView
+
+/**
+ * Builds the extra row by applying its attributes first, then wiring its click event.
+ */
+internal class ExtraRowInit(private val page: UserCenterPage) : (UserCenterRowItemView) -> Unit {
+    override fun invoke(item: UserCenterRowItemView) {
+        item.attr(ExtraRowAttr(page))
+        item.event(ExtraRowEvent(page))
+    }
+}

@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.feature.usercenter.page
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+
+/**
+ * Rounds the "more service" icon corners by a radius that scales from 8f.
+ */
+private class UserCenterPageMoreServiceIconAttr(
+    private val page: UserCenterPage
+) : (DivAttr) -> Unit {
+    override fun invoke(attr: DivAttr) {
+        attr.borderRadius(scaleLimitedGear5(page, 8f))
+    }
+}

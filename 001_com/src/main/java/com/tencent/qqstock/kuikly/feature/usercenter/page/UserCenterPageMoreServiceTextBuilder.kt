@@ -1,0 +1,26 @@
+package com.tencent.qqstock.kuikly.feature.usercenter.page
+
+import com.tencent.kuikly.core.views.TextView
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
+
+private class UserCenterPageMoreServiceTextBuilder(
+    private val page: UserCenterPage
+) : (TextView) -> Unit {
+    /**
+     * Margins and line height go through the limited scale while the font size uses the unlimited
+     * scale, so at large gear settings the text can outgrow its 20f line height.
+     */
+    override fun invoke(textView: TextView) {
+        textView.attr {
+            text("更多服务")
+            lineHeight(scaleLimitedGear5(page, 20f))
+            fontSize(scaleWithGear5(page, 14f))
+            marginLeft(scaleLimitedGear5(page, 12f))
+            marginTop(scaleLimitedGear5(page, 24f))
+            marginBottom(scaleLimitedGear5(page, 10f))
+            fontWeightMedium()
+            color(page.theme.heavyGray)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.community.components
+
+import com.tencent.kuikly.core.views.DivView
+
+/**
+ * Applies DividerAttr to a plain div.
+ */
+internal class DividerViewBuilder(
+    private val component: SubjectHeaderComposeView,
+) : (DivView) -> Unit {
+    override fun invoke(view: DivView) {
+        view.attr(DividerAttr(component))
+    }
+}

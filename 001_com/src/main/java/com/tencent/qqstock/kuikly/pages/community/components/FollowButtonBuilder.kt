@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.pages.community.components
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.shared.widget.qsText
+
+/**
+ * Builds the follow button: box attributes, click binding, then the label.
+ */
+internal class FollowButtonBuilder(
+    private val component: SubjectHeaderComposeView,
+) : (DivView) -> Unit {
+    override fun invoke(view: DivView) {
+        view.attr(FollowButtonAttr(component))
+        view.event(FollowClickBinder(component))
+        view.qsText(FollowButtonTextBinder(component))
+    }
+}

@@ -1,0 +1,52 @@
+package com.tencent.qqstock.kuikly.pages.community.components
+
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.shared.widget.column
+import com.tencent.qqstock.kuikly.shared.widget.qsText
+import com.tencent.qqstock.kuikly.shared.widget.row
+
+/**
+ * Builds one header row on the given DivView: avatar on the left, then a column holding a top row
+ * and a name row. All content and styling come from the wrapped view.
+ */
+internal class HeaderRowBuilder(
+    private val view: SubjectHeaderComposeView,
+) : (DivView) -> Unit {
+    override fun invoke(rowView: DivView) {
+        rowView.attr(rowAttr())
+        rowView.View { avatarView() }
+        rowView.column {
+            attr(columnAttr())
+            row {
+                attr(headerTopRow())
+            }
+            row {
+                attr(rowDivAttr())
+                event(rowDivEvent())
+                qsText { nameText() }
+                // The divider and description are added only when showCondition() is true. The
+                // `!!` below throws if user_desc is null, so that condition must rule out a null
+                // description.
+                vif(showCondition()) {
+                    View { userDivContent() }
+                    qsText {
+                        attr {
+                            text(view.attr.subjectItem.origin.user_desc!!)
+                            color(Color(152, 160, 179, 1f))
+                            fontSize(view.scaleByGearPlain(12f))
+                            lines(1)
+                            // Caps the description at one line and a 149 scaled width so a long
+                            // text cannot push the row wider.
+                            maxWidth(view.scaleDensity(149f))
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

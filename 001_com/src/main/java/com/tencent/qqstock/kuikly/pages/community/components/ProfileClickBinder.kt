@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.community.components
+
+import com.tencent.kuikly.core.views.DivEvent
+
+/**
+ * Binds a tap on the profile area to the user-center jump.
+ */
+internal class ProfileClickBinder(
+    private val component: SubjectHeaderComposeView,
+) : (DivEvent) -> Unit {
+    override fun invoke(event: DivEvent) {
+        event.click(ProfileClickHandler(component))
+    }
+}

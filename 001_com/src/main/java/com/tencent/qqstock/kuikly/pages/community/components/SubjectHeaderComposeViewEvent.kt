@@ -1,0 +1,8 @@
+package com.tencent.qqstock.kuikly.pages.community.components
+
+import com.tencent.kuikly.core.base.ComposeEvent
+
+/**
+ * Event holder for the subject header; it adds nothing to ComposeEvent.
+ */
+class SubjectHeaderComposeViewEvent : ComposeEvent()

@@ -1,0 +1,8 @@
+package com.tencent.qqstock.kuikly.pages.community.components
+
+/**
+ * Anything other than "1", including null, counts as not the owner.
+ */
+internal fun subjectHeaderNotOwner(ctx: SubjectHeaderComposeView): () -> Boolean = {
+    ctx.attr.subjectItem.origin.owner != "1"
+}

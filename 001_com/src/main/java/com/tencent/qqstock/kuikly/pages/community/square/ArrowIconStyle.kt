@@ -1,0 +1,19 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+
+/**
+ * Renders the arrow as a glyph from the QQStockNews icon font, so the text and fontFamily must
+ * change together.
+ */
+internal class ArrowIconStyle(private val ctx: RecommendFriendsView) : (TextAttr) -> Unit {
+    override fun invoke(attr: TextAttr) {
+        attr.marginLeft(ctx.scaleDensity(5f))
+        attr.fontFamily("QQStockNews")
+        attr.text("\ue605")
+        attr.color(ctx.theme.heavyGray)
+        attr.fontSize(ctx.scaleByGearPlain(10f))
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.ImageAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+
+internal class AvatarImageAttr(
+    private val item: RecommendUserItem,
+    private val view: RecommendFriendsView,
+) : (ImageAttr) -> Unit {
+    override fun invoke(it: ImageAttr) {
+        // A null avatar falls back to a fixed default image, so the slot is never empty.
+        it.src(item.data.userImage ?: "http://img.example/finance/images/stock/p/xcx/6bacbb862beefac2.png")
+        it.size(view.scaleByGear(48f), view.scaleByGear(48f))
+        // The radius is half of the 48 side, so the avatar renders as a circle.
+        it.borderRadius(view.scaleByGear(24f))
+    }
+}

@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.ImageView
+
+internal class AvatarImageView(
+    private val item: RecommendUserItem,
+    private val view: RecommendFriendsView,
+) : (ImageView) -> Unit {
+    /**
+     * This only builds the avatar image. All of its styling lives in AvatarImageAttr.
+     */
+    override fun invoke(it: ImageView) {
+        it.attr(AvatarImageAttr(item, view))
+    }
+}

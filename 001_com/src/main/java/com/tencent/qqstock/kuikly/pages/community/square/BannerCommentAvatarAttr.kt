@@ -1,0 +1,19 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.ImageAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.pages.community.data.BannerCommentBean
+
+class BannerCommentAvatarAttr(private val bean: BannerCommentBean, private val view: FeedBannerView) : (ImageAttr) -> Unit {
+
+    override fun invoke(attr: ImageAttr) {
+        // With no user value, no src is set and only the sized empty frame shows.
+        bean.user?.let { attr.src(it) }
+        attr.size(view.scaleDensity(14), view.scaleDensity(14))
+        // A radius of half the 14-unit size makes the avatar a circle.
+        attr.borderRadius(view.scaleDensity(7))
+        attr.marginLeft(view.scaleDensity(4))
+        attr.marginRight(view.scaleDensity(4))
+    }
+
+}

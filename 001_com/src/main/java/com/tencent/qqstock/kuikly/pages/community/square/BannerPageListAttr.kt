@@ -1,0 +1,20 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.PageListAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+
+/**
+ * Horizontal pages, each one comment row of fixed scaled size.
+ */
+class BannerPageListAttr(private val view: FeedBannerView) : (PageListAttr) -> Unit {
+
+    override fun invoke(attr: PageListAttr) {
+        // False selects horizontal paging.
+        attr.pageDirection(false)
+        attr.pageItemWidth(view.scaleDensity(175))
+        attr.pageItemHeight(view.scaleDensity(22))
+        attr.borderRadius(view.scaleDensity(44))
+        attr.marginTop(view.scaleDensity(16))
+        attr.backgroundColor(view.bgColor())
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleToPageWidth
+
+internal class BannerRowAttr(private val view: FeedBannerView) : (DivAttr) -> Unit {
+    override fun invoke(attr: DivAttr) {
+        // iOS gets two extra units of top padding before scaling.
+        val topPadding = if (view.pagerData.isIOS) 14 else 12
+        with(attr) {
+            paddingTop(view.scaleToPageWidth(topPadding))
+            paddingLeft(view.scaleToPageWidth(18))
+            paddingRight(view.scaleToPageWidth(16))
+            margin(
+                view.scaleDensity(16f),
+                view.scaleDensity(15f),
+                view.scaleDensity(16f),
+                view.scaleDensity(15f),
+            )
+            // Height is 150 width-scaled units plus 32 density units, matching the 16-unit top and
+            // bottom margins.
+            height(view.scaleToPageWidth(150f) + view.scaleDensity(32f))
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.base.screen.scaleDensityPlain
+import com.tencent.qqstock.kuikly.shared.widget.Blank
+import com.tencent.qqstock.kuikly.shared.widget.QSText
+
+internal class BannerTitleRow(private val view: FeedBannerView) : (DivView) -> Unit {
+    override fun invoke(divView: DivView) {
+        // Fully qualified names keep these calls bound to the shared widgets rather than other
+        // imported names.
+        com.tencent.qqstock.kuikly.shared.widget.QSText {
+            attr {
+                color(view.theme.white)
+                fontSize(view.scaleDensityPlain(11))
+                // A missing banner or word shows an empty label instead of failing.
+                text(view.attr.squareBannerItem.feedsBanner?.word ?: "")
+            }
+        }
+
+        // Sits between the two texts, placing the tips text away from the word label.
+        com.tencent.qqstock.kuikly.shared.widget.Blank {  }
+
+        com.tencent.qqstock.kuikly.shared.widget.QSText {
+            attr {
+                color(view.viewColor())
+                fontSize(view.scaleDensityPlain(12))
+                text(view.viewTips())
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.TextView
+
+/**
+ * Builds the title text; all styling lives in BannerTitleTextAttr.
+ */
+class BannerTitleText(private val view: FeedBannerView): (TextView) -> Unit {
+    override fun invoke(text: TextView) {
+        text.attr(BannerTitleTextAttr(view))
+    }
+}

@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.base.event.ClickParams
+import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
+
+internal class ClickJump(
+    private val subjectView: SubjectComposeView
+) : (ClickParams) -> Unit { // Implementation: item click handler, jumps via SubjectJumpUtils
+    override fun invoke(it : ClickParams) {
+        // Reads squareSubjectItem at click time, so the current item is used, and throws if it is
+        // null.
+        SubjectJumpUtils.jumpToSquareSubject(subjectView.pager, SubjectComposeView.attrOf(subjectView).squareSubjectItem!!)
+    }
+}

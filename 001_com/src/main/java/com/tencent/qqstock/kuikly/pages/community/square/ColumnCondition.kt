@@ -1,0 +1,19 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.qqstock.kuikly.pages.community.data.SubjectItem
+import com.tencent.qqstock.kuikly.shared.widget.column
+
+/**
+ * Column 渲染的条件分支。
+ */
+class ColumnCondition(
+    private val ctx: SubjectComposeView,
+    private val turnBean: SubjectItem
+) : ((ConditionView) -> Unit) {
+    override fun invoke(vif: ConditionView) {
+        // The column and everything inside it are created only when this branch is active;
+        // otherwise no column exists.
+        vif.column(com.tencent.qqstock.kuikly.pages.community.square.ColumnContent(ctx, turnBean))
+    }
+}

@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.qqstock.kuikly.shared.widget.QSText
+
+internal class CountVifBlock(private val ctx: SubjectFuncView) : (ConditionView) -> Unit {
+    override fun invoke(it: ConditionView) {
+            // Built only after HasViewCountProvider passes, so the non-null reads in CountTextAttr
+            // follow that check.
+            com.tencent.qqstock.kuikly.shared.widget.QSText(CountTextView(ctx))
+            
+        
+    }
+}

@@ -1,0 +1,11 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+
+internal class CountWidthAttr(private val ctx: SubjectFuncView) : (DivAttr) -> Unit {
+    override fun invoke(it: DivAttr) {
+        // Fixed scaled width keeps the row from shifting as counts change.
+        it.width(scaleDensity(ctx, 140f))
+    }
+}

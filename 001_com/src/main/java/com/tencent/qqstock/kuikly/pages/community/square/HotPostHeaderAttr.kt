@@ -1,0 +1,21 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.layout.FlexAlign
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+
+/**
+ * Header row sizing: height scales with gear or tablet, side padding with density only.
+ */
+class HotPostHeaderAttr(private val view: HotPostComposeView) : ((DivAttr) -> Unit) {
+    override fun invoke(attr: DivAttr) {
+        attr.apply {
+            height(view.scaleByGearOrTable(65f))
+            paddingLeft(view.scaleDensity(8f))
+            paddingRight(view.scaleDensity(15f))
+            alignSelf(FlexAlign.STRETCH)
+        }
+    }
+
+}

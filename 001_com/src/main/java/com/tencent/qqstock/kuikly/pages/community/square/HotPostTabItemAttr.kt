@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.TabItemAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+
+/**
+ * Each tab item has a fixed scaled width of 44 with centred content.
+ */
+class HotPostTabItemAttr(private val view: HotPostComposeView): ((TabItemAttr) -> Unit){
+    override fun invoke(attr: TabItemAttr) {
+        attr.apply {
+            width(view.scaleByGearOrTable(44f))
+            allCenter()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.TabItemEvent
+
+class HotPostTabItemEvent(
+    private val view: HotPostComposeView,
+    private val tabItem: TabItem
+) : ((TabItemEvent) -> Unit) {
+    /**
+     * A tap sets the index and jumps the pager without animation.
+     */
+    override fun invoke(event: TabItemEvent) {
+        event.click {
+            view._currentIndex = tabItem.index
+            view.pageListRef?.view?.scrollToPageIndex(tabItem.index, false)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+internal class IsLongSubjectType(
+    private val subjectView: SubjectComposeView
+) : () -> Boolean { // Condition of long subject type
+    override fun invoke(): Boolean {
+        // Throws if subjectItem is null, and never returns false in that case.
+        return SubjectComposeView.attrOf(subjectView).subjectItem!!.subjectType.isLong()
+    }
+}

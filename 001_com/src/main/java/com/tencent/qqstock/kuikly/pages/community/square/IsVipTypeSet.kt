@@ -1,0 +1,10 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+internal class IsVipTypeSet(
+    private val item: RecommendUserItem,
+) : () -> Boolean {
+    /**
+     * True for any non-blank code, which is broader than the two-code check in IsVipUser.
+     */
+    override fun invoke(): Boolean = !item.data.vipType.isNullOrBlank()
+}

@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.shared.widget.qsText
+
+internal class LongPostColumn(private val ctx: SquareComposeView) : (DivView.() -> Unit) {
+    override fun invoke(column: DivView) {
+        with(column) {
+            // Attributes and events are set before the children, which are stacked as icon then
+            // label.
+            attr(LongPostColumnAttr(ctx))
+            event(LongPostColumnEvent(ctx))
+            qsText(LongPostTitleText(ctx))
+            qsText(LongPostLabelText(ctx))
+        }
+    }
+}

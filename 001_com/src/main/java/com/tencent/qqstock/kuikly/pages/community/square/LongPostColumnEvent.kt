@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.DivEvent
+
+internal class LongPostColumnEvent(private val ctx: SquareComposeView) :
+    (DivEvent.() -> Unit) {
+    override fun invoke(event: DivEvent) {
+        with(event) {
+            // The completion handler is needed to chain the two-step open animation.
+            animationCompletion(LongPostColumnAnimationCompletion(ctx))
+            click(LongPostColumnClick(ctx))
+        }
+    }
+}

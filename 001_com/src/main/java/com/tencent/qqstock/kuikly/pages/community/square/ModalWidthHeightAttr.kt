@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.base.ContainerAttr
+
+internal class ModalWidthHeightAttr(private val ctx: SubjectFuncView) : (ContainerAttr) -> Unit {
+    /**
+     * Sizes the modal to the full page width and window height so it covers the whole screen.
+     */
+    override fun invoke(it: ContainerAttr) {
+            it.width(ctx.pagerData.pageViewWidth)
+            it.height(ctx.pager.screenSetting.windowHeight)
+        
+    }
+}

@@ -1,0 +1,9 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+internal class MultiRelateStocksCheck(private val ctx: SubjectComposeView) : () -> Boolean {
+    override fun invoke(): Boolean {
+        // True for two or more stocks, so it never overlaps SingleRelateStockCheck, which needs
+        // exactly one.
+        return ctx.attr.squareSubjectItem!!.relateStocks.size >= 2
+    }
+}

@@ -1,0 +1,10 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.DivView
+
+internal class MultiRelateStocksCheckHolder(private val ctx: SubjectComposeView) : (DivView) -> Unit {
+    override fun invoke(view: DivView) {
+        // Gives this div the 12f width that RelatedHqListAttr sets, and nothing else.
+        view.attr(RelatedHqListAttr(ctx))
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+internal class PageWideCheck(private val ctx: SubjectComposeView) : () -> Boolean {
+    override fun invoke(): Boolean {
+        // Widths above 500f count as wide. A width of exactly 500f is not wide.
+        return ctx.pagerData.pageViewWidth > 500f
+    }
+}

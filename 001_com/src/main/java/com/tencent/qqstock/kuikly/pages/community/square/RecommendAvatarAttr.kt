@@ -1,0 +1,21 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+
+/**
+ * 头像样式
+ */
+internal class RecommendAvatarAttr(
+    private val ctx: RecommendFriendsView,
+) : (DivAttr.() -> Unit) {
+    /**
+     * Avatar is a 48 by 48 square scaled by gear, with a density-scaled 10 gap before the content
+     * row.
+     */
+    override fun invoke(attr: DivAttr) {
+        attr.marginRight(ctx.scaleDensity(10f))
+        attr.size(ctx.scaleByGear(48f), ctx.scaleByGear(48f))
+    }
+}

@@ -1,0 +1,46 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+import com.tencent.qqstock.kuikly.base.bridgeModule
+import com.tencent.qqstock.kuikly.common.QSRequestPostBeanBuilder
+import com.tencent.qqstock.kuikly.common.RequestHandler
+import com.tencent.qqstock.kuikly.pages.community.data.CommonResponse
+import kotlinx.serialization.json.Json
+
+/**
+ * Handles the follow reply. The follow flag is set before the request, so any failure puts it back
+ * to false.
+ */
+internal class RecommendFriendsViewFollowUserCallback(private val handler : RequestHandler, private val view : RecommendFriendsView, private val userBean : RecommendUserItem) : (JSONObject, Boolean, String) -> Unit {
+    override fun invoke(data: JSONObject, success: Boolean, errorMsg: String) {
+        // Once the handler is cancelled, no toast is shown and no state is changed.
+        if (handler.cancelCallback) {
+            return
+        }
+        try {
+            val raw: Any = data
+            // An already typed response is used as is. Otherwise the JSON text is decoded, and a
+            // decoding error lands in the catch below.
+            val response = if (raw is CommonResponse) {
+                raw
+            } else {
+                val decoder = Json(builderAction = QSRequestPostBeanBuilder)
+                val responseText = data.toString()
+                decoder.decodeFromString(CommonResponse.a(), responseText)
+            }
+            // A null response or any non-zero code counts as failure.
+            if (response?.code == 0) {
+                view.bridgeModule.toast("关注成功，可在「股友圈」看Ta动态~")
+            } else {
+                // Roll back the optimistic follow state
+                view.bridgeModule.toast("关注失败")
+                userBean.follow = false
+            }
+        } catch (t: Throwable) {
+            t.toString()
+            view.bridgeModule.toast("关注失败")
+            userBean.follow = false
+        }
+    }
+    
+}

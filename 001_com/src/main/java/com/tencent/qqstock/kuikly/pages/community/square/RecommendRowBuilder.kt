@@ -1,0 +1,84 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.module.TPReportModule
+import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.shared.widget.Blank
+import com.tencent.qqstock.kuikly.shared.widget.QSText
+
+/**
+ * 列表上方操作行构建器
+ */
+internal class RecommendRowBuilder(
+    private val ctx: RecommendFriendsView,
+) : (DivView.() -> Unit) {
+    /**
+     * Builds the header row: leading text, fans-list link, a spacer, then the refresh label and
+     * its icon, in this order.
+     */
+    override fun invoke(row: DivView) {
+        row.attr(RecommendRowAttr(ctx))
+        with(row) {
+            QSText {
+                attr(RecommendRowLeadingText(ctx))
+            }
+            QSText {
+                attr(FansListTextAttr(ctx))
+                event {
+                    click {
+                        // Opens the fans list inside the SHY container; p_key selects the module
+                        // and p_url its page, with source marking this entry point.
+                        SubjectJumpUtils.jumpToUrl(
+                            ctx.pager,
+                            "qqstock://SHY",
+                            JSONObject().apply {
+                                put("p_key", "com.tencent.shy.message")
+                                put("p_url", "index?componment=FansList&source=recommendArea")
+                            }
+                        )
+                        (pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule"))
+                            .trackCustomEvent("shequguangchang_recomment_list_tap")
+                    }
+                }
+            }
+            // Empty Blank sits between the left and right groups, presumably to push the refresh
+            // controls to the far end.
+            Blank {
+            }
+            // 换一批
+            QSText {
+                attr {
+                    text("换一批")
+                    color(ctx.theme.lightGray)
+                    fontSize(ctx.scaleByGearPlain(14f))
+                }
+                event {
+                    click {
+                        // Label and icon both call getRecommendUsers, so either one refreshes the
+                        // list.
+                        ctx.getRecommendUsers()
+                    }
+                }
+            }
+            QSText {
+                attr {
+                    fontFamily("QQStockIcon")
+                    marginLeft(ctx.scaleDensity(2.5f))
+                    // Glyph from the QQStockIcon font; it renders correctly only with that
+                    // fontFamily set.
+                    text("\ue614")
+                    color(ctx.theme.lightGray)
+                    fontSize(ctx.scaleByGearPlain(13f))
+                }
+                event {
+                    click {
+                        ctx.getRecommendUsers()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+
+internal class SecondRelatedHqAttr(private val ctx: SubjectComposeView) : (SquareRelatedHqViewAttr) -> Unit {
+    override fun invoke(attr: SquareRelatedHqViewAttr) {
+        attr.squareSubjectItem = ctx.attr.squareSubjectItem!!
+        // Index 1 needs at least two stocks, which MultiRelateStocksCheck guarantees. With fewer
+        // it throws.
+        attr.stock = ctx.attr.squareSubjectItem!!.relateStocks[1]
+        attr.width(ctx.scaleDensity(210f))
+    }
+}

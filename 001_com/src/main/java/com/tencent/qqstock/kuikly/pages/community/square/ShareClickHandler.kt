@@ -1,0 +1,10 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.qqstock.kuikly.common.ShareType
+
+internal class ShareClickHandler(private val ctx: SubjectFuncView) : (ShareType) -> Unit {
+    override fun invoke(it: ShareType) {
+                    // Every chosen share target goes straight to onShare without filtering.
+                    ctx.onShare(it)
+    }
+}

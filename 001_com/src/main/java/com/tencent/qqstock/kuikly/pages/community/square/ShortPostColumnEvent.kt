@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.DivEvent
+
+/**
+ * Hooks both handlers: animation completion drives the open/close sequence, and click opens the
+ * short-post editor.
+ */
+internal class ShortPostColumnEvent(private val ctx: SquareComposeView) : (DivEvent.() -> Unit) {
+    override fun invoke(event: DivEvent) {
+        with(event) {
+            animationCompletion(ShortPostColumnEventAnimationCompletion(ctx))
+            click(ShortPostColumnEventClick(ctx))
+        }
+    }
+}

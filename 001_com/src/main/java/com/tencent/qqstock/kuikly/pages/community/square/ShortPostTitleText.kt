@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.TextView
+
+internal class ShortPostTitleText(private val ctx: SquareComposeView) : (TextView.() -> Unit) {
+    override fun invoke(text: TextView) {
+        with(text) {
+            // Only attributes are set here; this view has no events of its own.
+            attr(ShortPostTitleTextAttr(ctx))
+        }
+    }
+}

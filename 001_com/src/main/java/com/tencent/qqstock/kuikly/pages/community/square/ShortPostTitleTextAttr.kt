@@ -1,0 +1,20 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.QQStockNewsFamily
+import com.tencent.qqstock.kuikly.base.screen.scaleDensityPlain
+
+internal class ShortPostTitleTextAttr(private val ctx: SquareComposeView) : (TextAttr.() -> Unit) {
+    override fun invoke(attr: TextAttr) {
+        with(attr) {
+            // The icon font must be set before the text, or the private-use character below shows
+            // as a missing glyph.
+            fontFamily(QQStockNewsFamily)
+            text("\ue60f")
+            // The icon scales with the screen density, the same as the long-post icon.
+            fontSize(scaleDensityPlain(ctx,16f))
+            color(Color.e())
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.qqstock.kuikly.pages.community.data.SubjectItem
+import unnamed.ShortSubjectViewAttr
+
+/**
+ * 短贴 Attr：设置转发条目、列表序号，并标记为转发。
+ */
+class ShortSubjectAttr(
+    private val turnBean: SubjectItem,
+    private val ctx: SubjectComposeView
+) : ((ShortSubjectViewAttr) -> Unit) {
+    override fun invoke(attr: ShortSubjectViewAttr) {
+        attr.subjectItem(turnBean)
+        // The !! throws if squareSubjectItem is null, so this attr must only be applied once the
+        // square item has been set.
+        attr.index = ctx.attr.squareSubjectItem!!.index
+        // Marks the short post as shown inside a forward, matching the image attr, which also sets
+        // turn.
+        attr.turn = true
+    }
+}

@@ -1,0 +1,11 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+/**
+ * Applies padding and stretch, then stores the handle on the owning view.
+ */
+internal class SquareFriendsInfoConfig(private val view: SquareComposeView) : (FriendsInfoComposeView) -> Unit {
+    override fun invoke(friendsInfo: FriendsInfoComposeView) {
+        friendsInfo.attr(SquareFriendsInfoAttrConfig)
+        with(friendsInfo) { ref(SquareFriendsInfoRefSetter(view)) }
+    }
+}

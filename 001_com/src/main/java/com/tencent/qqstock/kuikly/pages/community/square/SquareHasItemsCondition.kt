@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+/**
+ * 广场列表非空时为true
+ */
+class SquareHasItemsCondition(private val ctx: SquareComposeView) : () -> Boolean {
+    /**
+     * Read on each call, so it follows the current contents of squareList.
+     */
+    override operator fun invoke(): Boolean {
+        return ctx.squareList.isNotEmpty()
+    }
+}

@@ -1,0 +1,9 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+/**
+ * Intentionally sets no attributes; the hot post view keeps its defaults.
+ */
+internal object SquareHotPostAttrConfig : (HotPostComposeViewAttr) -> Unit {
+    override fun invoke(attr: HotPostComposeViewAttr) {
+    }
+}

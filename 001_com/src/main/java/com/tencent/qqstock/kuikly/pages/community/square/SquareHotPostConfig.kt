@@ -1,0 +1,11 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+/**
+ * Registers the handle and applies the empty attribute set.
+ */
+internal class SquareHotPostConfig(private val view: SquareComposeView) : (HotPostComposeView) -> Unit {
+    override fun invoke(hotPost: HotPostComposeView) {
+        with(hotPost) { ref(SquareHotPostRefSetter(view)) }
+        hotPost.attr(SquareHotPostAttrConfig)
+    }
+}

@@ -1,0 +1,10 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+/**
+ * Condition that decides whether the subject view is built for this item.
+ */
+internal class SquareItemIsSubject(private val item: SquareItem): () -> Boolean {
+    override fun invoke(): Boolean {
+        return item is SquareSubjectItem
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.qqstock.kuikly.common.TPRefreshContentViewAttr
+
+internal class SquareRefreshContentAttrConfig(private val view: SquareComposeView): (TPRefreshContentViewAttr) -> Unit {
+    override fun invoke(attr: TPRefreshContentViewAttr) {
+        // Shows the loading indicator whenever any request is still in flight, that is, the count
+        // is not zero.
+        attr.loadingData = view.requestingCount != 0
+        attr.refreshText = view.refreshText
+    }
+}

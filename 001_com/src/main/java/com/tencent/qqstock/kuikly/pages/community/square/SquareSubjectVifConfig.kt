@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.directives.ConditionView
+
+/**
+ * Builds the subject view inside the condition that checks the item type.
+ */
+internal class SquareSubjectVifConfig(private val view: SquareComposeView, private val item: SquareItem, private val index: Int): (ConditionView) -> Unit {
+    override fun invoke(vif: ConditionView) {
+        vif.subjectCompose(SquareSubjectComposeConfig(view, item, index))
+    }
+}

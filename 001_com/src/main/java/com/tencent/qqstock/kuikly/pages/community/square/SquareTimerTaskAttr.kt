@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.common.QSTimerTaskAttr
+
+internal class SquareTimerTaskAttr(private val view : SquareComposeView) : (QSTimerTaskAttr) -> Unit{
+    override fun invoke(attr: QSTimerTaskAttr) {
+        attr.taskInfo = view.taskInfo
+        // Offsets pass through scaleDensity, so 260 and 7.5 scale with the screen. The right
+        // offset matches the editor button.
+        attr.absolutePosition(bottom = view.scaleDensity(260f), right = view.scaleDensity(7.5f))
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.qqstock.kuikly.common.QSTimerTaskView
+
+internal class SquareTimerTaskBuilder(private val view : SquareComposeView) : (QSTimerTaskView) -> Unit{
+    override fun invoke(timerTask: QSTimerTaskView) {
+        timerTask.attr(SquareTimerTaskAttr(view))
+        timerTask.event(SquareTimerTaskEventBuilder(view))
+        // The ref is registered last, after attributes and events are set on the same view.
+        timerTask.ref(timerTask, SquareTimerTaskRefHandler(view))
+    }
+}

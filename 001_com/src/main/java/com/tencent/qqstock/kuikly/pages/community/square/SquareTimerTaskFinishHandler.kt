@@ -1,0 +1,8 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+internal class SquareTimerTaskFinishHandler(private val view : SquareComposeView) : () -> Unit{
+    override fun invoke() {
+        // Clearing taskInfo makes SquareTaskInfoCheck false, which removes the timer view.
+        view.taskInfo = null
+    }
+}

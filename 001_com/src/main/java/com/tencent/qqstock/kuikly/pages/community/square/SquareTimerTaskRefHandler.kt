@@ -1,0 +1,11 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.base.ViewRef
+import com.tencent.qqstock.kuikly.common.QSTimerTaskView
+
+internal class SquareTimerTaskRefHandler(private val view : SquareComposeView) : (ViewRef<QSTimerTaskView>) -> Unit{
+    override fun invoke(it: ViewRef<QSTimerTaskView>) {
+        // Overwritten on every build, so taskRef holds the most recently built timer view.
+        view.taskRef = it
+    }
+}

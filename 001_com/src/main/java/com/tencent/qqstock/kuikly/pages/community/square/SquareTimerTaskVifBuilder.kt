@@ -1,0 +1,11 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.qqstock.kuikly.common.QSTimerTask
+
+internal class SquareTimerTaskVifBuilder(private val view : SquareComposeView) : (ConditionView) -> Unit{
+    override fun invoke(conditionView: ConditionView) {
+        // Runs only while taskInfo is non-null, so the timer view is built with task info present.
+        conditionView.QSTimerTask(SquareTimerTaskBuilder(view))
+    }
+}

@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.DivEvent
+
+/**
+ * View 的事件构建
+ */
+internal class SquareViewEventBuilder(private val view : SquareComposeView) : (DivEvent) -> Unit {
+    override fun invoke(event: DivEvent) {
+        // The event is passed on so the click handler can reach its pager.
+        event.click(SquareViewClickHandler(view, event))
+    }
+}

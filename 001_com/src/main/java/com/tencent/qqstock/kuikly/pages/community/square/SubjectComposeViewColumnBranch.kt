@@ -1,0 +1,59 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.kuikly.core.directives.vif
+import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.shared.widget.Column
+import com.tencent.qqstock.kuikly.shared.widget.QSText
+
+/**
+ * The card is inset 86 on the left against 16 on the right, and every size passes through
+ * scaleByGearPlain so it follows the current gear.
+ */
+private fun SubjectComposeView.columnBranch(vif: ConditionView) {
+    com.tencent.qqstock.kuikly.shared.widget.Column {
+        attr {
+            marginTop(this@columnBranch.scaleByGearPlain(16f))
+            marginRight(this@columnBranch.scaleByGearPlain(16f))
+            marginLeft(this@columnBranch.scaleByGearPlain(86f))
+            borderRadius(this@columnBranch.scaleByGearPlain(8f))
+            borderWidth(this@columnBranch.scaleByGearPlain(1f))
+            borderColor(theme.dividerColor)
+            padding(this@columnBranch.scaleByGearPlain(12f))
+        }
+        event {
+            click {
+                // A missing squareSubjectItem makes the tap do nothing rather than fail.
+                SubjectJumpUtils.jumpToSquareSubject(this@columnBranch.pager, attrOf().squareSubjectItem ?: return@click)
+            }
+        }
+
+        QSText {
+            attr {
+                fontWeightMedium()
+                fontSize(this@columnBranch.scaleByGearPlain(16f))
+                lines(3)
+                // This reads subjectItem with !!, so a null subjectItem throws here before the vif
+                // below is checked.
+                text(attrOf().subjectItem!!.newsContent.toString())
+                color(theme.bigGray)
+                lineHeight(this@columnBranch.scaleByGearPlain(24f))
+            }
+        }
+
+        // The second text is added only when newsContent is present; the first always renders,
+        // even when newsContent is null.
+        vif({ attrOf().subjectItem?.newsContent != null }) {
+            QSText {
+                attr {
+                    text(attrOf().subjectItem!!.newsContent.toString())
+                    color(theme.midGray)
+                    lines(3)
+                    lineHeight(this@columnBranch.scaleByGearPlain(24f))
+                    fontSize(this@columnBranch.scaleByGearPlain(16f))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+
+/**
+ * Applies the 41-density height and vertical centering shared with the share row, plus a
+ * 20-density left margin.
+ */
+internal class SubjectFuncAttrBuilder(private val ctx: SubjectFuncView) : (DivAttr) -> Unit {
+    override operator fun invoke(attr: DivAttr) {
+        attr.height(ctx.scaleDensity(41f))
+        attr.alignItemsCenter()
+        attr.marginLeft(ctx.scaleDensity(20f))
+    }
+}

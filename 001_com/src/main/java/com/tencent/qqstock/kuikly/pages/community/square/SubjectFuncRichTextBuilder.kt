@@ -1,0 +1,24 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.RichTextView
+import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.shared.widget.qsSpan
+
+/**
+ * Builds the comment icon: a QQStockNews glyph with the same size, spacing and light and dark
+ * colors as the share icon.
+ */
+internal class SubjectFuncRichTextBuilder(private val ctx: SubjectFuncView) : (RichTextView) -> Unit {
+    override operator fun invoke(richTextView: RichTextView) {
+        richTextView.attr {
+            marginRight(ctx.scaleDensity(5f))
+        }
+        richTextView.qsSpan {
+            text("\ue908")
+            fontFamily("QQStockNews")
+            fontSize(ctx.scaleByGearPlain(17f))
+            color(ctx.theme.color(0xFF98A0B3, 0xFFA7B0C4))
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.shared.widget.qsRichText
+import com.tencent.qqstock.kuikly.shared.widget.qsSpan
+import com.tencent.qqstock.kuikly.shared.widget.qsText
+
+/**
+ * Builds the share row: an icon glyph, a label from parseTetweet, and a click that calls
+ * checkOrShare. Throws if subjectItem is null.
+ */
+internal class SubjectFuncRowBuilder(private val ctx: SubjectFuncView) : (DivView) -> Unit {
+    override operator fun invoke(rowView: DivView) {
+        rowView.attr {
+            alignItemsCenter()
+            height(ctx.scaleDensity(41f))
+            // The row is hidden, but still built, when pagerData.isOhOs is true.
+            visibility(!ctx.pagerData.isOhOs)
+        }
+        rowView.qsRichText {
+            attr {
+                marginRight(ctx.scaleDensity(5f))
+            }
+            qsSpan {
+                // Glyph code point that only renders with the QQStockNews icon font set below.
+                text("\ue90e")
+                fontFamily("QQStockNews")
+                fontSize(ctx.scaleByGearPlain(17f))
+                color(ctx.theme.color(0xFF98A0B3, 0xFFA7B0C4))
+            }
+        }
+        rowView.qsText {
+            attr {
+                text(ctx.parseTetweet())
+                val subjectItem = ctx.getViewAttr().squareSubjectItem.subjectItem!!
+                // A positive retweet_count uses 13f, otherwise 12f; a null count falls to 12f.
+                fontSize(
+                if (subjectItem.origin.retweet_count != null &&
+                    ctx.getViewAttr().squareSubjectItem.subjectItem!!.origin.retweet_count!! > 0){
+                    ctx.scaleByGearPlain(13f)
+                } else {
+                    ctx.scaleByGearPlain(12f)
+                })
+                color(ctx.theme.color(0xFF98A0B3, 0xFFA7B0C4))
+            }
+        }
+        rowView.event {
+            click {
+                ctx.checkOrShare()
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.DivEvent
+
+        internal class SubjectFuncViewBody1_4_7_1_2(private val ctx: SubjectFuncView) : (DivEvent) -> Unit {
+            override fun invoke(_context: DivEvent) {
+                // Every tap on the like row goes through the state check first.
+                _context.click(SubjectFuncViewBody1_4_7_1_2_1(ctx))
+            }
+        }

@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.RichTextView
+import com.tencent.qqstock.kuikly.shared.widget.QSSpan
+
+        internal class SubjectFuncViewBody1_4_7_1_3(private val ctx: SubjectFuncView) : (RichTextView) -> Unit {
+            /**
+             * Icon rich text: margin first, then the single glyph span.
+             */
+            override fun invoke(_context: RichTextView) {
+                _context.attr(SubjectFuncViewBody1_4_7_1_3_1(ctx))
+                _context.QSSpan(SubjectFuncViewBody1_4_7_1_3_2(ctx))
+            }
+        }

@@ -1,0 +1,19 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.pages.community.data.SubjectItem
+
+/**
+ * 图片 Attr。
+ */
+class SubjectImageAttr(
+    private val turnBean: SubjectItem,
+    private val ctx: SubjectComposeView
+) : ((SubjectComposeImageViewAttr) -> Unit) {
+    override fun invoke(attr: SubjectComposeImageViewAttr) {
+        attr.subjectItem = turnBean
+        attr.turn = true
+        // Spacing is scaled by density, not by font gear, so it does not grow with text size.
+        attr.marginBottom(ctx.scaleDensity(6f))
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.qqstock.kuikly.pages.community.data.SubjectItem
+
+/**
+ * 图片 View 绘制块。
+ */
+class SubjectImageBlock(
+    private val turnBean: SubjectItem,
+    private val ctx: SubjectComposeView
+) : ((SubjectComposeImageView) -> Unit) {
+    override fun invoke(subjectImage: SubjectComposeImageView) {
+        // Only attributes are set; the image block registers no events of its own.
+        subjectImage.attr(SubjectImageAttr(turnBean, ctx))
+    }
+}

@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.directives.ConditionView
+
+import unnamed.SubjectCommentsCompose
+
+internal class SubjectVelseVifLambda(
+    private val ctx: SubjectComposeView,
+) : (ConditionView) -> Unit {
+    override fun invoke(it: ConditionView) {
+        // Renders the comments block only when the inner vif condition holds, reusing the same
+        // ctx.
+        unnamed.SubjectCommentsCompose(SubjectCommentsComposeLambda(ctx))
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.DivView
+
+internal class SubjectViewLambda(
+    private val ctx: SubjectComposeView,
+) : (DivView) -> Unit {
+    override fun invoke(it: DivView) {
+        // Draws the themed separator strip configured in SubjectViewAttrLambda.
+        it.attr(SubjectViewAttrLambda(ctx))
+    }
+}

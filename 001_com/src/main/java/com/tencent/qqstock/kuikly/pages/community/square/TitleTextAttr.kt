@@ -1,0 +1,20 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+
+internal class TitleTextAttr(
+    private val subjectView: SubjectComposeView
+) : (TextAttr) -> Unit { // Implementation: title text attr
+    override fun invoke(attr : TextAttr) {
+        // A null title becomes empty text, so the view still renders and no exception is thrown.
+        attr.text(SubjectComposeView.attrOf(subjectView).subjectItem!!.origin.title ?: "")
+        attr.color(subjectView.theme.heavyGray)
+        attr.fontWeight500()
+        // The font size uses the plain gear scale while the margin uses scaleByGear, so the two
+        // may scale differently.
+        attr.fontSize(subjectView.scaleByGearPlain(18f))
+        attr.marginBottom(subjectView.scaleByGear(8f))
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+
+/**
+ * Title font size is scaled with scaleByGearPlain rather than scaleDensity.
+ */
+internal class TitleTextStyle(private val ctx: RecommendFriendsView) : (TextAttr) -> Unit {
+    override fun invoke(attr: TextAttr) {
+        attr.text("朋友推荐")
+        attr.color(ctx.theme.heavyGray)
+        attr.fontSize(ctx.scaleByGearPlain(16f))
+        attr.fontWeight500()
+    }
+}

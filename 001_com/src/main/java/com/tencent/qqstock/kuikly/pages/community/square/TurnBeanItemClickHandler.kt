@@ -1,0 +1,21 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.base.event.ClickParams
+import com.tencent.kuikly.core.pager.IPager
+import com.tencent.qqstock.kuikly.pages.community.data.SubjectItem
+import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
+
+internal class TurnBeanItemClickHandler(
+    private val view: SubjectComposeView,
+    private val turnBean: SubjectItem,
+) : Function1<ClickParams, Unit> {
+    override fun invoke(it: ClickParams) {
+        // Jumps to the captured turnBean, with the outer square item's index. Throws if
+        // squareSubjectItem is null when clicked.
+        SubjectJumpUtils.jumpToSubject(
+            view.pager as IPager,
+            turnBean,
+            SubjectComposeView.attrOf(view).squareSubjectItem!!.index
+        )
+    }
+}

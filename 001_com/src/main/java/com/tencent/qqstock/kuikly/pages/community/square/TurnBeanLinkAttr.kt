@@ -1,0 +1,22 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.pages.community.data.SubjectItem
+
+// 转发话题链接属性
+internal class TurnBeanLinkAttr(
+    private val view: SubjectComposeView,
+    private val turnBean: SubjectItem,
+) : Function1<SubjectLinkViewAttr, Unit> {
+    override fun invoke(attr: SubjectLinkViewAttr) {
+        // Fixed height of 60 with radius 4, all density-scaled. The link row does not grow with
+        // its content.
+        attr.borderRadius(scaleDensity(view, 4F))
+        attr.height(scaleDensity(view, 60F))
+        attr.marginTop(scaleDensity(view, 8F))
+        attr.marginBottom(scaleDensity(view, 6F))
+        // The linked subject is the turnBean captured at build time, not one re-read from view
+        // attr.
+        attr.subjectItem = turnBean
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.qqstock.kuikly.pages.community.components.UserHeaderComposeViewAttr
+import com.tencent.qqstock.kuikly.pages.community.data.SubjectItem
+
+internal class UserHeaderAttr(private val turnBean: SubjectItem) :
+    Function1<UserHeaderComposeViewAttr, Unit> {
+    override fun invoke(attr: UserHeaderComposeViewAttr) {
+        // The header shows the reposted subject's author, not the outer item's.
+        attr.subjectItem = turnBean
+    }
+}

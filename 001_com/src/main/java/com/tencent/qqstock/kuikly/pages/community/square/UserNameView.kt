@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.TextView
+
+internal class UserNameView(
+    private val view: RecommendFriendsView,
+    private val item: RecommendUserItem,
+) : (TextView) -> Unit {
+    /**
+     * This only builds the name text. All of its styling lives in UserNameAttr.
+     */
+    override fun invoke(it: TextView) {
+        it.attr(UserNameAttr(view, item))
+    }
+}

@@ -1,0 +1,19 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+
+internal class VipRowAttr(
+    private val view: RecommendFriendsView,
+) : (DivAttr) -> Unit {
+    /**
+     * This fills the remaining space. The margins use density scaling, while the fonts use gear
+     * scaling.
+     */
+    override fun invoke(it: DivAttr) {
+        it.flex(1f)
+        it.marginTop(view.scaleDensity(3f))
+        it.marginBottom(view.scaleDensity(3f))
+        it.alignItemsCenter()
+    }
+}

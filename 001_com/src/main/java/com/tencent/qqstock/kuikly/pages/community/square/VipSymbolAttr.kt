@@ -1,0 +1,23 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.QQStockNewsFamily
+import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+
+// VIP文本
+internal class VipSymbolAttr(
+    private val view: RecommendFriendsView,
+) : (TextAttr) -> Unit {
+    override fun invoke(it: TextAttr) {
+        // This glyph only displays correctly in the icon font set below, so keep the text and the
+        // font family together.
+        it.text("\ue606")
+        it.fontFamily(QQStockNewsFamily)
+        it.marginLeft(view.scaleDensity(1f))
+        it.marginRight(view.scaleDensity(5f))
+        // Gear scaling keeps the symbol sized in step with the user-name font.
+        it.fontSize(view.scaleByGearPlain(12f))
+        it.color(view.theme.primary)
+    }
+}

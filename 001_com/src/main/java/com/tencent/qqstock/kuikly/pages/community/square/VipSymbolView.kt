@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.community.square
+
+import com.tencent.kuikly.core.views.TextView
+
+internal class VipSymbolView(
+    private val view: RecommendFriendsView,
+) : (TextView) -> Unit {
+    /**
+     * This only builds the symbol text. All of its styling lives in VipSymbolAttr.
+     */
+    override fun invoke(it: TextView) {
+        it.attr(VipSymbolAttr(view))
+    }
+}

@@ -1,0 +1,10 @@
+package com.tencent.qqstock.kuikly.pages.community.utils
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class TaskMap(
+    val type: String? = null,
+    val toast_text:String? = null,
+    val toast_img_url:String? = null,
+)

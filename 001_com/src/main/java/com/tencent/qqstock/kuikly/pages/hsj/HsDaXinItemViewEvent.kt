@@ -1,0 +1,5 @@
+package com.tencent.qqstock.kuikly.pages.hsj
+
+import com.tencent.kuikly.core.base.ComposeEvent
+
+class HsDaXinItemViewEvent : ComposeEvent() {}

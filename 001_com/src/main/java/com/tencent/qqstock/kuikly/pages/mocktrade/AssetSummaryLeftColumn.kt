@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.pages.mocktrade
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+class AssetSummaryLeftColumn(private val ctx: MockTradeHome) : (DivView) -> Unit {
+    override fun invoke(view: DivView) {
+        // The column attributes are applied before the children, so both texts stack in one
+        // column.
+        view.attr(AssetSummaryLeftColumnAttr)
+        // Title goes first so it renders above the value.
+        com.tencent.qqstock.kuikly.widget.basic.QSText { AssetSummaryLeftTitleText(ctx).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.QSText { AssetSummaryLeftValueText(ctx).invoke(this) }
+    }
+}

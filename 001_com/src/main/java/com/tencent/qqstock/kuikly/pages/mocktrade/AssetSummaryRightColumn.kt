@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.pages.mocktrade
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+class AssetSummaryRightColumn(private val ctx: MockTradeHome) : (DivView) -> Unit {
+    override fun invoke(view: DivView) {
+        // The column attributes are applied before the children, so both texts stack in one
+        // column.
+        view.attr(AssetSummaryRightColumnAttr)
+        // Title goes first so it renders above the value.
+        com.tencent.qqstock.kuikly.widget.basic.QSText { AssetSummaryRightTitleText(ctx).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.QSText { AssetSummaryRightValueText(ctx).invoke(this) }
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.pages.mocktrade
+
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+
+class AssetSummaryRightTitleAttr(private val ctx: MockTradeHome) : (TextAttr) -> Unit {
+    override fun invoke(attr: TextAttr) {
+        attr.text("持股市值")
+        // The label font uses the capped gear scaling, matching the left column's label.
+        attr.fontSize(ctx.scaleLimitedGear5(12f))
+        attr.color(Color(0xFF7A8499))
+        // The gap below the label is density scaled, like the left column's.
+        attr.marginBottom(scaleForDensity(ctx, 7.5f))
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.pages.mocktrade
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+/**
+ * Right-aligned column holding the available-funds label above its value; the label is added
+ * first, so it sits on top.
+ */
+internal class AssetSummaryRow(private val home: MockTradeHome) : ((DivView) -> Unit) {
+    override fun invoke(view: DivView) {
+        view.attr(AssetSummaryColumnAttr)
+        com.tencent.qqstock.kuikly.widget.basic.QSText { AssetSummaryAvailableLabel(home).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.QSText { AssetSummaryAvailableValue(home).invoke(this) }
+    }
+}

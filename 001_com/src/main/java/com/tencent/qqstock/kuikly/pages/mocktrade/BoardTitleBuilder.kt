@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.pages.mocktrade
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.kuikly.core.views.View
+
+/** 板块标题 DivView 构建器 */
+internal class BoardTitleBuilder(private val ctx: MockTradeHome) : (DivView) -> Unit {
+    /**
+     * Attributes go on first, then the rich-text title and then the plain-text title, which are
+     * added in that order as children.
+     */
+    override fun invoke(div: DivView) {
+        div.attr(BoardTitleAttr(ctx))
+        div.View(BoardTitleRichText(ctx))
+        div.View(BoardTitleText(ctx))
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.qqstock.kuikly.pages.mocktrade
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.px
+
+/**
+ * 左列布局样式。
+ */
+internal class EntrustRowCardAttr(
+    private val ctx: MockTradeHome
+) : (DivAttr) -> Unit {
+    /**
+     * Fixed 55 px-scaled width. Children stack vertically, are centred vertically and are aligned
+     * to the left edge.
+     */
+    override fun invoke(attr: DivAttr) {
+        attr.width(ctx.px(55f))
+        attr.flexDirectionColumn()
+        attr.justifyContentCenter()
+        attr.alignItemsFlexStart()
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.qqstock.kuikly.pages.mocktrade
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+
+/**
+ * Header row for one month. Height and side padding scale with screen density, for example 45 and
+ * 13.5 before scaling.
+ */
+internal class HistoryMonthRowAttr(
+    private val home: MockTradeHome,
+) : ((DivAttr) -> Unit) {
+    override fun invoke(attr: DivAttr) {
+        attr.width(home.pagerData.pageViewWidth)
+        attr.height(scaleForDensity(home, 45f))
+        attr.flexDirectionRow()
+        attr.alignItemsCenter()
+        attr.justifyContentSpaceBetween()
+        attr.paddingLeft(scaleForDensity(home, 13.5f))
+        attr.paddingRight(scaleForDensity(home, 13.5f))
+    }
+}

@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.mocktrade
+
+import com.tencent.kuikly.core.views.TextView
+
+/**
+ * Text view wrapper that applies only the title attributes.
+ */
+internal class LoginCardTitleText(
+    private val home: MockTradeHome
+) : (TextView) -> Unit {
+    override fun invoke(it: TextView) {
+        it.attr(LoginCardTitleTextAttr(home))
+    }
+}

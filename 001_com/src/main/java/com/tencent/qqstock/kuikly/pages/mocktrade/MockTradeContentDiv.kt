@@ -1,0 +1,20 @@
+package com.tencent.qqstock.kuikly.pages.mocktrade
+
+import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.views.DivView
+
+internal class MockTradeContentDiv(private val ctx: MockTradeHome) : (DivView) -> Unit {
+    override fun invoke(content: DivView) {
+        content.attr(MockTradeContentDivAttr())
+
+        // Image and topbar are conditional and come first, so they sit above the asset sections.
+        content.vif(MockTradeImageVisible(ctx), MockTradeImageCondition(ctx))
+        content.vif(MockTradeTopbarVisible(ctx), MockTradeTopbarCondition(ctx))
+
+        // Asset sections always render, in this order: board, main, tips, footer.
+        createAssetBoard(ctx)(content)
+        createAssetMain(ctx)(content)
+        createAssetTips(ctx)(content)
+        createAssetFooter(ctx)(content)
+    }
+}

@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.mocktrade
+
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+import com.tencent.kuikly.core.views.TextView
+
+/**
+ * Wraps NumberAttr so addText can apply it to the top text of the quantity cell.
+ */
+internal class NumberText(private val order: JSONObject, private val ctx: MockTradeHome) : (TextView) -> Unit {
+    override fun invoke(_this: TextView) {
+        _this.attr(NumberAttr(order, ctx))
+    }
+}

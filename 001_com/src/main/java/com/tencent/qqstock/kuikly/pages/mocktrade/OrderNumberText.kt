@@ -1,0 +1,11 @@
+package com.tencent.qqstock.kuikly.pages.mocktrade
+
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+import com.tencent.kuikly.core.views.TextView
+
+internal class OrderNumberText(private val order: JSONObject, private val ctx: MockTradeHome) : (TextView) -> Unit {
+    override fun invoke(view: TextView) {
+        // Only forwards to OrderNumberTextAttr; styling and text live there.
+        view.attr(OrderNumberTextAttr(order, ctx))
+    }
+}

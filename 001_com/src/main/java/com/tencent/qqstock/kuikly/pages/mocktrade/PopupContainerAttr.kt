@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.pages.mocktrade
+
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+
+internal class PopupContainerAttr(private val home: MockTradeHome) : (DivAttr) -> Unit {
+    override fun invoke(attrs: DivAttr) {
+        // Width and corner radius go through scaleForDensity, so the popup keeps its proportions
+        // across screen densities.
+        attrs.width(scaleForDensity(home, 280.0f))
+        attrs.backgroundColor(Color.e())
+
+        attrs.borderRadius(scaleForDensity(home, 12.0f))
+        attrs.flexDirectionColumn()
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.qqstock.kuikly.pages.mocktrade
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import kotlin.jvm.functions.Function1
+
+/**
+ * “去实战”行的属性：横向 Row，居中，高度 44，四周边距与圆角
+ */
+internal class PositionRowAttr(private val home: MockTradeHome) : Function1<DivAttr, Unit> {
+    /**
+     * A horizontal row that centers its text on both axes; every size is density-scaled, e.g.
+     * height 44, vertical margins 5, side margins 15, corner radius 4.
+     */
+    override fun invoke(attr: DivAttr) {
+        attr.flexDirectionRow()
+        attr.justifyContentCenter()
+        attr.alignItemsCenter()
+        attr.height(scaleForDensity(home, 44f))
+        attr.marginTop(scaleForDensity(home, 5f))
+        attr.marginBottom(scaleForDensity(home, 5f))
+        attr.marginLeft(scaleForDensity(home, 15f))
+        attr.marginRight(scaleForDensity(home, 15f))
+        attr.borderRadius(scaleForDensity(home, 4f))
+    }
+}

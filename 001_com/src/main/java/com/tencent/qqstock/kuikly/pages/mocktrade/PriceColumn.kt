@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.pages.mocktrade
+
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.addText
+
+/**
+ * Builds one order's price cell: order price on top, then the "price" field below, added in that
+ * order so the larger text sits first.
+ */
+internal class PriceColumn(private val ctx: MockTradeHome, private val order: JSONObject) : (DivView) -> Unit {
+    override fun invoke(_this: DivView) {
+        _this.attr(PriceColumnAttr(ctx))
+        addText(_this, attrFun = OrderPriceText(order, ctx))
+        addText(_this, attrFun = PriceText(order, ctx))
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.pages.mocktrade.components
+
+import com.tencent.kuikly.core.views.ImageView
+
+/**
+ * Right quote icon of the share popup.
+ */
+internal class PopupShareRightIcon(
+    private val share: PopupShare,
+) : (ImageView) -> Unit {
+    /**
+     * Only applies attributes, so any change to the icon's look belongs in the attribute class.
+     */
+    override fun invoke(imageView: ImageView) {
+        imageView.attr(PopupShareRightIconAttr(share))
+    }
+}

@@ -1,0 +1,18 @@
+package com.tencent.qqstock.kuikly.pages.mocktrade.components
+
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+
+internal class ProfitDividerAttr(private val ctx: PopupShare) : (DivAttr) -> Unit {
+    /**
+     * A thin vertical rule, 0.5 by 30 scaled units, spaced 18.5 on each side.
+     */
+    override fun invoke(view: DivAttr) {
+        view.width(scaleForDensity(ctx, 0.5f))
+        view.height(scaleForDensity(ctx, 30f))
+        view.marginLeft(scaleForDensity(ctx, 18.5f))
+        view.marginRight(scaleForDensity(ctx, 18.5f))
+        view.backgroundColor(Color(0xFFBFBFBF))
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.pages.mocktrade.components
+
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+
+internal class RateLabelAttr(private val ctx: PopupShare) : (TextAttr) -> Unit {
+    /**
+     * Sizes pass through scaleForDensity so they track the popup's screen density.
+     */
+    override fun invoke(view: TextAttr) {
+        view.text("当前收益率")
+        view.marginTop(scaleForDensity(ctx, 5f))
+        view.color(Color(0xFF444853))
+        view.fontSize(scaleForDensity(ctx, 12f))
+    }
+}

@@ -1,0 +1,24 @@
+package com.tencent.qqstock.kuikly.pages.mocktrade.components
+
+import com.tencent.kuikly.core.base.ViewContainer
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.widget.basic.QSImage
+
+/**
+ * 分享卡片组件
+ */
+internal fun ViewContainer<*, *>.ShareCard(share: PopupShare) {
+    // Two images are added first, so the header and info row come after them in child order.
+    View {
+        attr { ShareCardAttr(share) }
+
+        QSImage { ShareCardImage(share) }
+
+        QSImage { ShareCardIcon(share) }
+
+        // The header sits above the metrics row because it is added before ShareInfoRow.
+        ShareCardHeader(share)
+
+        ShareInfoRow(share)
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.pages.mocktrade.components
+
+import com.tencent.kuikly.core.views.ImageAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+
+/**
+ * The emoji source comes from computeEmojSrc; the 50 top margin keeps it below the 32-high avatar
+ * at the card top.
+ */
+class ShareEmojAttr(private val ctx: PopupShare): Function1<ImageAttr, Unit> {
+    override fun invoke(attr: ImageAttr) {
+        attr.src(ctx.computeEmojSrc())
+        attr.width(scaleForDensity(ctx, 100f))
+        attr.height(scaleForDensity(ctx, 100f))
+        attr.marginTop(scaleForDensity(ctx, 50f))
+    }
+}

@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.mocktrade.components
+
+import com.tencent.kuikly.core.views.ImageView
+
+/**
+ * Attaches the right quote icon's attributes to an image view.
+ */
+internal class ShareRightIconImage(val `$share`: PopupShare) : Function1<ImageView, Unit> {
+  override fun invoke(_content: ImageView) {
+    val it = _content
+    it.attr(ShareRightIconAttrs(`$share`))
+  }
+}

@@ -1,0 +1,173 @@
+package com.tencent.qqstock.kuikly.pages.mocktrade.components
+
+import com.tencent.kuikly.core.base.Border
+import com.tencent.kuikly.core.base.BorderStyle
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.base.Rotate
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.log.KLog
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.base.QSBaseComposeView
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.common.ext.openSchemePage
+import com.tencent.qqstock.kuikly.module.LoginModule
+import com.tencent.qqstock.kuikly.module.TPReportModule
+import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+class WeekRank: QSBaseComposeView<WeekRankAttr, WeekRankEvent>(){
+
+    companion object {
+        private const val TAG = "WeekRank"
+
+        @JvmField internal val COLOR_WHITE = Color(0xFFFFFFFF)
+        @JvmField internal val COLOR_BG_GRAY = Color(0xFFF5F6FA)
+        @JvmField internal val COLOR_BORDER = Color(0xFFE9EBF0)
+        @JvmField internal val COLOR_TITLE = Color(0xFF323336)
+        @JvmField internal val COLOR_SUBTITLE = Color(0xFF5A606A)
+        @JvmField internal val COLOR_GRAY = Color(0xFFB8BECC)
+        @JvmField internal val COLOR_RED = Color(0xFFE64340)
+        @JvmField internal val COLOR_GREEN = Color(0xFF09BB07)
+
+        private const val DEFAULT_AVATAR = "https://static.example/resources/mocktrade/default_avatar.png"
+        private const val ARROW_ICON_URL = "https://static.example/resources/mocktrade/ico_arrow_down.png"
+    }
+
+    override fun createAttr(): WeekRankAttr {
+        return WeekRankAttr()
+    }
+
+    override fun createEvent(): WeekRankEvent {
+        return WeekRankEvent()
+    }
+
+
+
+    override fun body(): ViewBuilder {
+        val ctx = this
+        return {
+            View {
+                attr {
+                    flexDirectionColumn()
+                    backgroundColor(COLOR_WHITE)
+                    marginTop(scaleForDensity(ctx, 6f))
+                    // Stretches to fill the remaining height when a dialog is shown or the user is
+                    // logged out; otherwise the block keeps its content height.
+                    if (ctx.attr.showDialog || !ctx.attr.isLogin) {
+                        flex(1f)
+                    }
+                }
+                // A 6-unit gray strip that separates this block from the content above it.
+                View {
+                    attr {
+                        height(scaleForDensity(ctx, 6f))
+                        backgroundColor(COLOR_BG_GRAY)
+                    }
+                }
+                View {
+                    attr {
+                        flexDirectionRow()
+                        alignItemsCenter()
+                        justifyContentSpaceBetween()
+                        height(scaleForDensity(ctx, 46f))
+                        paddingRight(scaleForDensity(ctx, 15f))
+                        paddingLeft(scaleForDensity(ctx, 15f))
+                        // A one-physical-pixel divider under the header row, so the line stays
+                        // hairline-thin at any density.
+                        borderBottom(Border(ctx.onePixel, BorderStyle.SOLID, COLOR_BORDER))
+                    }
+
+                    QSText {
+                        attr {
+                            text("周赛榜TOP5")
+                            // Text sizes use scaleLimitedGear5 while spacing uses scaleForDensity,
+                            // so font scaling follows its own limit apart from the layout.
+                            fontSize(scaleLimitedGear5(ctx, 15f))
+                            fontWeight600()
+                            color(COLOR_TITLE)
+                        }
+                    }
+
+                    View {
+                        attr {
+                            flexDirectionRow()
+                            alignItemsCenter()
+                        }
+                        // Only the "view all" label and arrow are clickable, not the whole header
+                        // row.
+                        event {
+                            click {
+                                ctx.goRank()
+                            }
+                        }
+
+                        QSText {
+                            attr {
+                                text("查看全部排行")
+                                fontSize(scaleLimitedGear5(ctx, 14f))
+                                color(COLOR_SUBTITLE)
+                                marginRight(scaleForDensity(ctx, 5f))
+                            }
+                        }
+                        QSImage {
+                            attr {
+                                width(scaleForDensity(ctx, 12.5f))
+                                height(scaleForDensity(ctx, 7.5f))
+                                // The arrow asset points down; rotating by -90 degrees makes it
+                                // point right, beside the "view all" text.
+                                transform(Rotate(-90f))
+                                src(ARROW_ICON_URL)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+    // Width of a single physical pixel in layout units
+    internal val onePixel: Float
+        get() = 1f / pager.pagerData.density
+
+
+
+    /**
+     * Logged-in users are sent to the full rank page; anyone else is sent into the login flow
+     * instead, so the rank page is never opened without a login.
+     */
+    internal fun goRank() {
+        if (attr.isLogin) {
+            val reportModule = pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
+            reportModule.trackCustomEvent("mocktrade.asset.rank.click")
+            val params = JSONObject()
+            params.put("showNav", true)
+            params.put("title", "模拟炒股")
+            // Opens the "mockrank" page of the mock-trade scheme with the nav bar shown and a
+            // fixed title; the empty argument is passed through unchanged.
+            openSchemePage(pager,"com.tencent.shy.mock_trade","mockrank","",params)
+        }else {
+            onLogin()
+        }
+    }
+
+    /**
+     * Reports the login click before starting login, so the event is recorded even if login is
+     * cancelled.
+     */
+    private fun onLogin() {
+        val reportModule = pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
+        reportModule.trackCustomEvent("mocktrade.asset.login.click")
+        //登录
+        val mLoginModule = pager.acquireModule<LoginModule>("KuiklyBridgeLoginModule")
+        // After the login callback fires, onPageInit is invoked so the owner can reload with the
+        // new login state; nothing happens if no handler is set.
+        mLoginModule.login {
+            KLog.i(TAG, "login callback")
+            event.onPageInit?.invoke()
+        }
+    }
+
+}

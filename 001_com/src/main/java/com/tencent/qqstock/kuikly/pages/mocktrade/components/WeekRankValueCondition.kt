@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.pages.mocktrade.components
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.qqstock.kuikly.widget.basic.addText
+
+/**
+ * Adds the rank value text as the child of the condition branch.
+ */
+internal class WeekRankValueCondition(
+    private val rank: String,
+    private val weekRank: WeekRank,
+) : (ConditionView) -> Unit {
+    override fun invoke(vif: ConditionView) {
+        vif.addText { WeekRankValueView(rank, weekRank)(this) }
+    }
+}

@@ -1,0 +1,18 @@
+package com.tencent.qqstock.kuikly.pages.news
+
+import com.tencent.qqstock.kuikly.pages.news.kuaixun.KuaiXunPageView
+
+internal class KuaiXunPageInit(private val page: NewsPage, private val index: Int) : (KuaiXunPageView) -> Unit {
+    override fun invoke(it: KuaiXunPageView) {
+        with(it) {
+            ref {
+                // Registers the view by index so slide changes can notify it. It sets no
+                // attributes.
+                page.pages[index] = it
+            }
+        }
+        it.attr {
+
+        }
+    }
+}

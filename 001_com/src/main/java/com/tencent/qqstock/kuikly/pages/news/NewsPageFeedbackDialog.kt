@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.news
+
+import com.tencent.qqstock.kuikly.shared.widget.FeedbackNewsSettingDialogView
+
+/**
+ * Configures the feedback settings dialog, applying attributes before events, with both reading
+ * from the page.
+ */
+internal class NewsPageFeedbackDialog(private val ctx: NewsPage) : (FeedbackNewsSettingDialogView) -> Unit {
+    override fun invoke(view: FeedbackNewsSettingDialogView) {
+        view.attr(NewsPageFeedbackDialogAttr(ctx))
+        view.event(NewsPageFeedbackDialogEvent(ctx))
+    }
+}

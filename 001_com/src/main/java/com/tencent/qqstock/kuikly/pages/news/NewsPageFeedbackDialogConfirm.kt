@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.news
+
+import com.tencent.qqstock.kuikly.shared.widget.FeedbackSettingConfirmParams
+
+/**
+ * Passes the confirmed feedback settings to the page's handler, if one is set.
+ */
+internal class NewsPageFeedbackDialogConfirm(private val ctx: NewsPage) : (FeedbackSettingConfirmParams) -> Unit {
+    override fun invoke(it: FeedbackSettingConfirmParams) {
+        ctx.feedBackDialogHandler?.invoke(it)
+    }
+}

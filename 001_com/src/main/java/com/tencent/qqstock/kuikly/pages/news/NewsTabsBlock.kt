@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.pages.news
+
+import com.tencent.kuikly.core.directives.vforIndex
+import com.tencent.kuikly.core.views.TabsView
+
+/**
+ * Fills the plain Tabs view by applying its style, then repeating one item for each entry the loop
+ * source returns.
+ */
+internal class NewsTabsBlock(private val page: NewsPage) : Function1<TabsView, Unit> {
+    override fun invoke(tabs: TabsView) {
+        tabs.attr { NewsTabsStyleBlock(page).invoke(this) }
+        tabs.vforIndex(NewsTabsLoopSourceBlock(page), NewsTabsLoopItemBlock(page))
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.news
+
+import com.tencent.qqstock.kuikly.common.QSNewsTabsViewEvent
+
+/**
+ * Sends every tab change event from the tab view to NewsTabsSlideHandler.
+ */
+internal class NewsTabsEventBlock(private val page: NewsPage) : Function1<QSNewsTabsViewEvent, Unit> {
+    override fun invoke(event: QSNewsTabsViewEvent) {
+        event.onTabChange(NewsTabsSlideHandler(page))
+    }
+}

@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.news
+
+import com.tencent.kuikly.core.directives.LoopDirectivesView
+import com.tencent.kuikly.core.views.a
+
+/**
+ * Builds one tab item per ColItemModel and passes along its loop index so each item knows its
+ * position in the tab row.
+ */
+internal class NewsTabsLoopItemBlock(private val page: NewsPage) : Function4<LoopDirectivesView<ColItemModel>, ColItemModel, Int, Int, Unit> {
+    override fun invoke(loopView: LoopDirectivesView<ColItemModel>, tabItem: ColItemModel, index: Int, count: Int) {
+        loopView.a(NewsTabItemBlock(page, index, tabItem))
+    }
+}

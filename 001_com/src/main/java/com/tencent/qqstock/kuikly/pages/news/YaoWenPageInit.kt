@@ -1,0 +1,19 @@
+package com.tencent.qqstock.kuikly.pages.news
+
+import com.tencent.qqstock.kuikly.pages.news.yaowen.YaoWenPageView
+
+internal class YaoWenPageInit(private val page: NewsPage, private val index: Int) : (YaoWenPageView) -> Unit {
+    override fun invoke(it: YaoWenPageView) {
+        with(it) {
+            ref {
+                page.pages[index] = it
+            }
+        }
+        it.attr {
+            // Mute and autoplay are read once at build time. Autoplay defaults to on when
+            // systemInfo lacks the key.
+            mute = page.isMute
+            autoplaySwitchOn = page.systemInfo.optBoolean("autoPlayVideo", true)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.tencent.qqstock.kuikly.pages.news.course
+
+import com.tencent.kuikly.core.layout.FlexJustifyContent
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+
+/**
+ * Card container: stretched focus image behind the card, with children stacked from the bottom.
+ */
+internal class CourseCardAttr(
+    private val ctx: CoursePageView,
+    private val item: CourseItemModel,
+) : (DivAttr) -> Unit {
+    override fun invoke(view: DivAttr) {
+        view.borderRadius(scaleDensity(ctx, 4f))
+        view.backgroundImage(item.focusImg) {
+            resizeStretch()
+        }
+        view.flexDirectionColumn()
+        // FLEX_END pushes non-absolute children to the card's bottom edge.
+        view.justifyContent(FlexJustifyContent.FLEX_END)
+    }
+
+}

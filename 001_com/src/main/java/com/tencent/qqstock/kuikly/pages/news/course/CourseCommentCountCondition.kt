@@ -1,0 +1,22 @@
+package com.tencent.qqstock.kuikly.pages.news.course
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.qqstock.kuikly.shared.widget.text
+
+/**
+ * Course comment count: conditional render.
+ */
+internal class CourseCommentCountCondition(
+    private val item: CourseItemModel,
+    private val pageView: CoursePageView,
+) : (ConditionView) -> Unit {
+    /**
+     * Only the child block is supplied here; the caller's condition decides whether the count
+     * appears.
+     */
+    override fun invoke(vif: ConditionView) {
+        vif.text(
+            init = CourseCommentCountView(item, pageView),
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.qqstock.kuikly.pages.news.course
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.kuikly.core.views.View
+
+/**
+ * Course item: conditional render.
+ */
+internal class CourseItemCondition(
+    private val pageView: CoursePageView,
+    private val item: CourseItemModel,
+) : (ConditionView) -> Unit {
+    /**
+     * Only the child block is supplied here; the caller's condition decides whether this card is
+     * built at all.
+     */
+    override fun invoke(vif: ConditionView) {
+        vif.View(
+            init = CourseItemView(pageView, item),
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.news.course
+
+/**
+ * True when the item has a non-empty label, used to gate the label badge.
+ */
+internal class CourseItemHasLabel(
+    private val item: CourseItemModel
+) : () -> Boolean {
+    override fun invoke(): Boolean {
+        return item.label != ""
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.tencent.qqstock.kuikly.pages.news.course
+
+import com.tencent.kuikly.core.views.TextView
+
+/**
+ * Course source: container.
+ */
+internal class CourseSourceView(
+    private val item: CourseItemModel,
+    private val pageView: CoursePageView,
+) : (TextView) -> Unit {
+    /**
+     * Only attributes are applied; the text node has no children or events.
+     */
+    override fun invoke(text: TextView) {
+        text.attr(CourseSourceAttr(item, pageView))
+    }
+}

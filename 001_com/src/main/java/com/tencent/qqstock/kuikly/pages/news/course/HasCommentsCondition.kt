@@ -1,0 +1,10 @@
+package com.tencent.qqstock.kuikly.pages.news.course
+
+internal class HasCommentsCondition(
+    private val item: CourseItemModel,
+) : () -> Boolean {
+    override fun invoke(): Boolean {
+        // Zero or negative counts hide the comment block.
+        return item.commentNum > 0
+    }
+}

@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.pages.news.course
+
+import com.tencent.kuikly.core.views.ImageAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+
+/**
+ * 热门图标属性：20x20 尺寸与图标地址。
+ */
+class HotIconAttr(private val pageView: CoursePageView) : (ImageAttr) -> Unit {
+    override fun invoke(attr: ImageAttr) {
+        // Both sides are scaled, so the icon stays square.
+        attr.size(pageView.scaleDensity(20f), pageView.scaleDensity(20f))
+        attr.src("https://cdn.example/resources/shy/news/event/images/white/hot.png")
+    }
+}

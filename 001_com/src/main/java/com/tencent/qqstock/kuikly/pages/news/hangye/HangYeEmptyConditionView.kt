@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.news.hangye
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.kuikly.core.views.View
+
+/**
+ * Content of the else-if branch that shows the empty state.
+ */
+internal fun HangYePageView.hangYeEmptyConditionView(): (ConditionView.() -> Unit) {
+    return {
+        // The empty-state container is the only child of this branch.
+        View(hangYeEmptyDivView())
+    }
+}

@@ -1,0 +1,11 @@
+package com.tencent.qqstock.kuikly.pages.news.hangye
+
+/**
+ * Condition that is true when there are sub columns to show.
+ */
+internal fun HangYePageView.hangYeHasSubColumnsCondition(): (() -> Boolean) {
+    return{
+        // Reads the current list on every call rather than a captured snapshot.
+        subColumnList.isNotEmpty()
+    }
+}

@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.pages.news.hangye
+
+import com.tencent.qqstock.kuikly.pages.news.hangye.data.NewsListItem
+import com.tencent.qqstock.kuikly.pages.news.hangye.view.HangYeItemViewAttr
+
+internal class HangYeItemAttrBlock(private val item: NewsListItem, private val page: HangYePageView) :
+    (HangYeItemViewAttr) -> Unit {
+    /**
+     * hasRead is read from the page when the attr block runs, so read state comes from the page.
+     */
+    override fun invoke(hangYeItemViewAttr: HangYeItemViewAttr) {
+        hangYeItemViewAttr.newsItem = item
+        hangYeItemViewAttr.hasRead = page.curNewHasRead(item)
+    }
+}

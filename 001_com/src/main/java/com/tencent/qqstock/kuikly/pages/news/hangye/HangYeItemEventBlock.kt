@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.news.hangye
+
+import com.tencent.qqstock.kuikly.pages.news.hangye.view.HangYeItemViewEvent
+
+/**
+ * Each item gets a fresh click handler bound to the same page.
+ */
+internal class HangYeItemEventBlock(private val page: HangYePageView) : (HangYeItemViewEvent) -> Unit {
+    override fun invoke(hangYeItemViewEvent: HangYeItemViewEvent) {
+        hangYeItemViewEvent.mainItemClick(NewsItemClickBlock(page))
+    }
+}

@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.pages.news.hangye
+
+import com.tencent.kuikly.core.views.ImageView
+
+internal class HeaderImage(
+    private val ctx: HangYePageView,
+) : ((ImageView) -> Unit) {
+    /**
+     * Applies the accent image attributes.
+     */
+    override fun invoke(qsImage: ImageView) {
+        qsImage.attr(HeaderImageAttr(ctx))
+    }
+
+}

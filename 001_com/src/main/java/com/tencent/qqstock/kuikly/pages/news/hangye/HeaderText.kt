@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.pages.news.hangye
+
+import com.tencent.kuikly.core.views.TextView
+
+internal class HeaderText(
+    private val ctx: HangYePageView,
+) : ((TextView) -> Unit) {
+    /**
+     * Applies the header title attributes.
+     */
+    override fun invoke(qsText: TextView) {
+        qsText.attr(HeaderTextAttr(ctx))
+    }
+
+}

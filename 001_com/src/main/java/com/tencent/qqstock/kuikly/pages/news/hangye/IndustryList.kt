@@ -1,0 +1,21 @@
+package com.tencent.qqstock.kuikly.pages.news.hangye
+
+import com.tencent.kuikly.core.directives.vforLazy
+import com.tencent.kuikly.core.views.ListView
+
+internal class IndustryList(
+    private val ctx: HangYePageView,
+) : ((ListView<*, *>) -> Unit) {
+    /**
+     * Rows are built lazily from the count in IndustryListCount, not all at once.
+     */
+    override fun invoke(list: ListView<*, *>) {
+        list.attr(IndustryListAttr(ctx))
+        val itemBuilder = ItemLoopBuilder(ctx)
+        // the middle parameter of vforLazy keeps its default value
+        list.vforLazy(IndustryListCount(ctx)) { item, index, total ->
+            itemBuilder(this, item, index, total)
+        }
+    }
+
+}

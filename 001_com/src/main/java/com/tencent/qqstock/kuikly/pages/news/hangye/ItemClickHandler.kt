@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.pages.news.hangye
+
+import com.tencent.kuikly.core.base.event.ClickParams
+import com.tencent.qqstock.kuikly.pages.news.hangye.data.SubColumnInfoItem
+
+/**
+ * Opens the industry detail for the row this handler was built with.
+ */
+internal class ItemClickHandler(
+    private val ctx: HangYePageView,
+    private val item: SubColumnInfoItem,
+) : ((ClickParams) -> Unit) {
+    override fun invoke(params: ClickParams) {
+        ctx.showIndustryDetail(item)
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.news.hangye
+
+import com.tencent.qqstock.kuikly.pages.news.hangye.data.NewsListItem
+
+internal class NewsItemClickBlock(private val page: HangYePageView) : (NewsListItem) -> Unit {
+    override fun invoke(it: NewsListItem) {
+        page.showNewsDetail(it)
+        // The detail view opens for every item, but read marking needs a non-null id.
+        it.id?.let {
+            page.markNewsHasRead(it)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.news.hangye
+
+import com.tencent.kuikly.core.reactive.collection.ObservableList
+import com.tencent.qqstock.kuikly.pages.news.hangye.data.NewsListItem
+
+/**
+ * Returns the page's live observable list, so vforLazy tracks its changes rather than a snapshot.
+ */
+internal class NewsListGetter(private val page: HangYePageView) : () -> ObservableList<NewsListItem> {
+    override fun invoke(): ObservableList<NewsListItem> {
+        return page.newsList
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.news.kuaixun
+
+/**
+ * True only when the item has at least one related stock, so an empty list builds no stock
+ * section.
+ */
+internal class HasRelateStocks(private val view: KuaiXunItemView) : () -> Boolean {
+    override fun invoke(): Boolean {
+        return view.attr.kuaiXunItemModel.relateStocks
+            .size > 0
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.qqstock.kuikly.pages.news.kuaixun
+
+/**
+ * Used as a condition; false on OhOs pages, so whatever it guards is not built there.
+ */
+internal class KuaiXunNotOhOs(private val ctx: KuaiXunItemView) : Function0<Boolean> {
+    override fun invoke(): Boolean = !ctx.pager.pageData.isOhOs
+}

@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.pages.news.kuaixun
+
+import com.tencent.kuikly.core.views.RichTextView
+import com.tencent.qqstock.kuikly.shared.widget.qsSpan
+
+/**
+ * The style is applied first, then one span for each entry of showNewContent, in list order. An
+ * empty list gives no spans.
+ */
+internal class KuaiXunRichTextContent(private val view: KuaiXunItemView) : (RichTextView) -> Unit {
+    override fun invoke(richText: RichTextView) {
+        richText.attr(KuaiXunRichTextAttr(view))
+        view.attr.kuaiXunItemModel.showNewContent.forEach { item ->
+            richText.qsSpan(NewContentSpanBuilder(item, view))
+        }
+    }
+}

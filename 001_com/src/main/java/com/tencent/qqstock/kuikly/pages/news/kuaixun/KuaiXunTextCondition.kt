@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.news.kuaixun
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.qqstock.kuikly.shared.widget.qsText
+
+/**
+ * Content of the plain-text branch: one text view built by KuaiXunTextBuilder.
+ */
+internal class KuaiXunTextCondition(private val view: KuaiXunItemView) : (ConditionView) -> Unit {
+    override fun invoke(vif: ConditionView) {
+        vif.qsText(KuaiXunTextBuilder(view))
+    }
+}

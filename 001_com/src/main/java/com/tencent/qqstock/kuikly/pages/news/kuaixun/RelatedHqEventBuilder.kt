@@ -1,0 +1,10 @@
+package com.tencent.qqstock.kuikly.pages.news.kuaixun
+
+/**
+ * Sends stock taps from the related-stock view back to the item view.
+ */
+internal class RelatedHqEventBuilder(private val view: KuaiXunItemView) : (KuaiXunRelatedHqViewEvent) -> Unit {
+    override fun invoke(event: KuaiXunRelatedHqViewEvent) {
+        event.stockClick(StockClickHandler(view))
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.pages.news.normal
+
+import com.tencent.kuikly.core.base.event.ClickParams
+import unnamed.NormalListItem
+
+/**
+ * Opens the news detail for one item and tags the source as "banner".
+ */
+internal class BannerClick(
+    private val ctx: NormalPageView,
+    private val item: NormalListItem,
+) : (ClickParams) -> Unit {
+    override fun invoke(it: ClickParams) {
+        ctx.showNewsDetail(item, "banner")
+    }
+}

@@ -1,0 +1,18 @@
+package com.tencent.qqstock.kuikly.pages.news.normal
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+
+/**
+ * Centers the error placeholder both ways and drops it 200 density-scaled units below the top.
+ */
+internal class CenteredDivAttrBlock(
+    private val view: NormalPageView,
+) : (DivAttr) -> Unit {
+
+    override fun invoke(attr: DivAttr) {
+        attr.alignItemsCenter()
+        attr.justifyContentCenter()
+        attr.marginTop(view.scaleDensity(200f))
+    }
+}

@@ -1,0 +1,24 @@
+package com.tencent.qqstock.kuikly.pages.news.normal
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.common.BaseUtil
+import unnamed.NormalListItem
+
+/**
+ * Styles the comment count, formatted by BaseUtil.formatCount.
+ */
+internal class CommentCountAttr(
+    private val item: NormalListItem,
+    private val ctx: NormalPageView,
+) : (TextAttr) -> Unit {
+    override fun invoke(attr: TextAttr) {
+        attr.text(BaseUtil.formatCount(item.comment_num))
+        attr.fontSize(ctx.scaleByGearOrTable(12f))
+        attr.color(ctx.theme.white)
+        attr.lineHeight(ctx.scaleByGearOrTable(17f))
+        // The 8-unit left margin separates the count from the source text before it.
+        attr.marginLeft(ctx.scaleDensity(8f))
+    }
+}

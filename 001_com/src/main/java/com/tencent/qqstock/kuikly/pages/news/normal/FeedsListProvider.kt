@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.pages.news.normal
+
+import com.tencent.kuikly.core.reactive.collection.ObservableList
+import unnamed.NormalListItem
+
+/**
+* 频道列表数据提供
+*/
+internal class FeedsListProvider(private val page: NormalPageView) : () -> ObservableList<NormalListItem> {
+    /**
+     * This returns the page's own observable list, so changes to page.feedsList drive the lazy
+     * list without any copy.
+     */
+    override fun invoke(): ObservableList<NormalListItem> {
+        return page.feedsList
+    }
+}

@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.news.normal
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.kuikly.core.views.FooterRefresh
+
+/**
+ * Branch body for the non-empty feed condition; adds the footer refresh view.
+ */
+private class FooterRefreshConditionBuilder(val ctx: NormalPageView) : ((ConditionView) -> Unit) {
+    override fun invoke(view: ConditionView) {
+        view.FooterRefresh(FooterRefreshBuilder(ctx))
+    }
+}

@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.news.normal
+
+import com.tencent.qqstock.kuikly.common.TPFooterContentView
+
+/**
+ * Builds the custom footer content inside the refresh footer view.
+ */
+private class FooterRefreshContentBuilder(val ctx: NormalPageView):
+    ((TPFooterContentView) -> Unit) {
+    override fun invoke(view: TPFooterContentView) {
+        view.attr(FooterRefreshContentAttrInit(ctx))
+    }
+}

@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.news.normal
+
+import com.tencent.kuikly.core.base.ViewRef
+import com.tencent.kuikly.core.views.FooterRefreshView
+
+/**
+ * Stores the footer ref so callbacks can begin or end refresh later.
+ */
+private class FooterRefreshRefSetter(val ctx: NormalPageView): ((ViewRef<FooterRefreshView>) -> Unit) {
+    override fun invoke(ref: ViewRef<FooterRefreshView>) {
+        ctx.footerRefreshRef = ref
+    }
+}

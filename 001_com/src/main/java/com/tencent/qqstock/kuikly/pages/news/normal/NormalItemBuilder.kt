@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.news.normal
+
+import com.tencent.qqstock.kuikly.pages.news.normal.view.NormalItemView
+import unnamed.NormalListItem
+
+/**
+ * Builds one item view; attributes are set before the click event is wired.
+ */
+private class NormalItemBuilder(val item: NormalListItem, val ctx: NormalPageView): ((NormalItemView) -> Unit) {
+    override fun invoke(view: NormalItemView) {
+        view.attr(NormalItemAttrInit(item, ctx))
+        view.event(NormalItemEventInit(ctx))
+    }
+}

@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.news.normal
+
+import unnamed.NormalListItem
+
+/**
+ * Opens the detail page, then marks read only when the item has an id.
+ */
+private class NormalItemClickHandler(val ctx: NormalPageView): ((NormalListItem) -> Unit) {
+    override fun invoke(newsItem: NormalListItem) {
+        ctx.showNewsDetail(newsItem, "feeds")
+        // Items with a null id open normally but are never marked read.
+        newsItem.id?.let { ctx.markNewsHasRead(it) }
+    }
+}

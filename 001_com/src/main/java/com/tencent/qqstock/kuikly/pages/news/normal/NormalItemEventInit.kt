@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.news.normal
+
+import com.tencent.qqstock.kuikly.pages.news.normal.view.NormalItemViewEvent
+
+/**
+ * Wires the main click of each item to the shared click handler.
+ */
+private class NormalItemEventInit(val ctx: NormalPageView): ((NormalItemViewEvent) -> Unit) {
+    override fun invoke(event: NormalItemViewEvent) {
+        event.mainItemClick(NormalItemClickHandler(ctx))
+    }
+}

@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.pages.news.normal
+
+import com.tencent.kuikly.core.directives.LazyLoopDirectivesView
+import com.tencent.qqstock.kuikly.pages.news.normal.view.NormalItem
+import unnamed.NormalListItem
+
+/**
+ * Lazy loop builder; index and count are ignored, each item builds independently.
+ */
+private class NormalItemLoopBuilder(val ctx: NormalPageView) : (
+    (LazyLoopDirectivesView<NormalListItem>, item: NormalListItem, index: Int, count: Int) -> Unit) {
+    override fun invoke(view: LazyLoopDirectivesView<NormalListItem>, item: NormalListItem, index: Int, i: Int) {
+        view.NormalItem(NormalItemBuilder(item, ctx))
+    }
+}

@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.news.normal
+
+import com.tencent.kuikly.core.base.ViewRef
+import com.tencent.kuikly.core.views.RefreshView
+
+/**
+ * Stores the pull-to-refresh ref used when loading ends.
+ */
+private class RefreshRefSetter(val ctx: NormalPageView): ((ViewRef<RefreshView>) -> Unit) {
+    override fun invoke(ref: ViewRef<RefreshView>) {
+        ctx.refreshRef = ref
+    }
+}

@@ -1,0 +1,30 @@
+package com.tencent.qqstock.kuikly.pages.news.normal
+
+import com.tencent.kuikly.core.views.RefreshView
+import com.tencent.qqstock.kuikly.common.refreshContent
+
+internal class RefreshViewBlock(
+    private val view: NormalPageView,
+) : (RefreshView) -> Unit {
+
+    /**
+     * Sets up the ref, attributes, events and the custom header content on one refresh view.
+     */
+    override fun invoke(refresh: RefreshView) {
+        refresh.ref(
+            refresh,
+            RefreshRefBlock(view)
+        )
+        // RefreshAttrBlock is passed as an object rather than built with the page, so it takes no
+        // page state.
+        refresh.attr(
+            RefreshAttrBlock
+        )
+        refresh.event(
+            RefreshEventBlock(view)
+        )
+        refresh.refreshContent(
+            TPRefreshContentBlock(view)
+        )
+    }
+}

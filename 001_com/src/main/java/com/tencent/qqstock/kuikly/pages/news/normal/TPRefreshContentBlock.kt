@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.pages.news.normal
+
+import com.tencent.qqstock.kuikly.common.TPRefreshContentView
+
+/**
+ * Applies the page-backed attributes to the custom pull-header content.
+ */
+internal class TPRefreshContentBlock(
+    private val view: NormalPageView,
+) : (TPRefreshContentView) -> Unit {
+
+    override fun invoke(content: TPRefreshContentView) {
+        content.attr(
+            TPRefreshContentAttrBlock(view)
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.qqstock.kuikly.pages.news.normal
+
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleDensityPlain
+
+internal class TextAttrBlock(
+    private val view: NormalPageView,
+) : (TextAttr) -> Unit {
+
+    /**
+     * The font size goes through scaleDensityPlain, while the layout sizes in this package use
+     * scaleDensity.
+     */
+    override fun invoke(attr: TextAttr) {
+        attr.fontSize(view.scaleDensityPlain(14f))
+        attr.color(Color(4287994273L))
+        attr.text("新闻拉取失败")
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.pages.news.normal
+
+import com.tencent.kuikly.core.views.TextView
+
+internal class TextViewBlock(
+    private val view: NormalPageView,
+) : (TextView) -> Unit {
+
+    /**
+     * Builds the failure message text for the error placeholder.
+     */
+    override fun invoke(textView: TextView) {
+        textView.attr(
+            TextAttrBlock(view)
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package com.tencent.qqstock.kuikly.pages.news.normal
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.common.BaseUtil
+import unnamed.NormalListItem
+
+/**
+ * Styles the publish time, formatted by BaseUtil.formatTime.
+ */
+internal class TimeAttr(
+    private val item: NormalListItem,
+    private val ctx: NormalPageView,
+) : (TextAttr) -> Unit {
+    override fun invoke(attr: TextAttr) {
+        // The pager is passed in along with the item's time value.
+        attr.text(BaseUtil.formatTime(attr.pager, item.time))
+        attr.fontSize(ctx.scaleByGearOrTable(12f))
+        attr.color(ctx.theme.white)
+        attr.lineHeight(ctx.scaleByGearOrTable(17f))
+        attr.marginLeft(ctx.scaleDensity(8f))
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.pages.news.normal
+
+import com.tencent.kuikly.core.views.TextView
+import unnamed.NormalListItem
+
+/**
+ * Builds the time text view for one item.
+ */
+internal class TimeText(
+    private val item: NormalListItem,
+    private val ctx: NormalPageView,
+) : (TextView) -> Unit {
+    override fun invoke(QSText: TextView) {
+        QSText.attr(TimeAttr(item, ctx))
+    }
+}

@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.news.video
+
+import com.tencent.kuikly.core.views.FooterRefreshEvent
+
+/**
+ * Builds a state handler that holds the same event object, so it can register the retry click.
+ */
+internal class FooterRefreshEventInit(
+    private val page: VideoPageView
+): Function1<FooterRefreshEvent, Unit> {
+    override fun invoke(param: FooterRefreshEvent) {
+        param.refreshStateDidChange(FooterRefreshStateHandler(page, param))
+    }
+}

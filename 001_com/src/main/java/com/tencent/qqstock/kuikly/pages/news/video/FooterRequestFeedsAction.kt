@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.news.video
+
+/**
+ * Runs after a load-more request; a missing has_more is treated as no more data.
+ */
+internal class FooterRequestFeedsAction(
+    private val page: VideoPageView
+): Function0<Unit> {
+    override fun invoke() {
+        val bhasMore = page.viewModel.videoList.has_more
+        page.updateFooterViewState(bhasMore ?: false)
+    }
+}

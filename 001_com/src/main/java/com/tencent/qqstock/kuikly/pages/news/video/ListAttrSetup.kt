@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.news.video
+
+import com.tencent.kuikly.core.views.ListAttr
+
+/**
+ * 列表属性设置
+ */
+internal fun VideoPageView.ListAttrSetup(attr: ListAttr) {
+    // Hides the scroll indicator and fills the remaining space with the content layer colour.
+    attr.showScrollerIndicator(false)
+    attr.flex(1f)
+    attr.backgroundColor(theme.contentLayer)
+}

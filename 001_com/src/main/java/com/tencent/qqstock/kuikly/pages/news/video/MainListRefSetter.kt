@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.news.video
+
+import com.tencent.kuikly.core.base.ViewRef
+import com.tencent.qqstock.kuikly.pages.news.common.NewsTabListView
+
+/**
+ * 主列表引用设置
+ */
+internal fun VideoPageView.MainListRefSetter(it: ViewRef<NewsTabListView<*, *>>) {
+    // Kept so the page can reach the main list after it is built.
+    this.mainListRef = it
+}

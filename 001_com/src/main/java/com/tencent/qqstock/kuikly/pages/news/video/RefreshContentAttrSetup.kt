@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.news.video
+
+import com.tencent.qqstock.kuikly.common.TPRefreshContentViewAttr
+
+/**
+ * 刷新内容设置
+ */
+internal fun VideoPageView.RefreshContentAttrSetup(attr: TPRefreshContentViewAttr) {
+    // The header mirrors the page's loading flag and text.
+    attr.loadingData = isLoadingData
+    attr.refreshText = refreshText
+}

@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.news.video
+
+import com.tencent.qqstock.kuikly.common.QSShareViewAttr
+
+/**
+ * 分享视图属性设置
+ */
+internal fun VideoPageView.ShareViewAttrSetup(attr: QSShareViewAttr) {
+    // Both share rows are rebuilt from the page's lists each time attributes apply.
+    attr.firstShareItems = this.firstShareTypes()
+    attr.secondShareItems = this.secondShareTypes()
+}

@@ -1,0 +1,9 @@
+package com.tencent.qqstock.kuikly.pages.news.video
+
+/**
+ * 分享显示状态提供
+ */
+internal fun VideoPageView.ShowShareProvider(): Boolean {
+    // Read by the caller to decide whether the share modal is shown.
+    return this.showShare
+}

@@ -1,0 +1,27 @@
+package com.tencent.qqstock.kuikly.pages.news.video
+
+import com.tencent.qqstock.kuikly.pages.news.video.data.VideoModel
+import com.tencent.qqstock.kuikly.pages.news.video.views.VideoCardViewAttr
+
+internal class VideoCardAttrInit(
+    private val item: VideoModel,
+    private val index: Int,
+    private val page: VideoPageView
+): Function1<VideoCardViewAttr, Unit> {
+    override fun invoke(param: VideoCardViewAttr) {
+        param.video = item
+        // Only the last item drops bottom spacing; with 5 videos, index 4 gets false and 0–3 get
+        // true.
+        param.showBottomSpacing = if (index != page.videos.size - 1)
+        {
+            true
+        }
+        else
+        {
+            false
+        }
+        // Cards start with the page's current mute setting.
+        param.mute = page.attr.isMute()
+        param.reportHandler = VideoCardReportHandler(page)
+    }
+}

@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.pages.news.video
+
+import com.tencent.qqstock.kuikly.pages.news.video.views.VideoCardView
+
+/**
+ * Tracks the most recently started card as the page's playing card.
+ */
+internal class VideoCardPlayHandler(
+    private val page: VideoPageView
+): Function1<Any?, Unit> {
+    override fun invoke(view: Any?) {
+        // Throws if the source is not a VideoCardView.
+        page.currentPlayingVideoCard = view as VideoCardView
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.pages.news.video
+
+import com.tencent.qqstock.kuikly.pages.news.video.views.VideoCardView
+
+/**
+ * Forwards every card report event to the page, which owns reporting.
+ */
+internal class VideoCardReportHandler(
+    private val page: VideoPageView
+): Function2<String, VideoCardView, Unit> {
+    override fun invoke(
+        event: String,
+        view: VideoCardView
+    ) {
+        page.handleReport(event, view)
+    }
+}

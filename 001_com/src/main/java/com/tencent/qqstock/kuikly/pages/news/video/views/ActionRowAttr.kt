@@ -1,0 +1,22 @@
+package com.tencent.qqstock.kuikly.pages.news.video.views
+
+import com.tencent.kuikly.core.layout.FlexAlign
+import com.tencent.kuikly.core.layout.FlexJustifyContent
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+
+/**
+ * Row for the comment, like and collect columns. SPACE_BETWEEN spreads them across the row and
+ * STRETCH gives each the full row height.
+ */
+internal class ActionRowAttr(private val view: VideoCardView) : (DivAttr) -> Unit {
+    override fun invoke(attr: DivAttr) {
+        attr.justifyContent_2(FlexJustifyContent.SPACE_BETWEEN)
+        attr.alignItems_2(FlexAlign.STRETCH)
+        // The height and side padding are scaled by the view's gear, so they change with the
+        // display setting.
+        attr.height_2(view.scaleByGear(41f))
+        attr.paddingLeft(view.scaleByGear(15f))
+        attr.paddingRight(view.scaleByGear(15f))
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.news.video.views
+
+import com.tencent.kuikly.core.base.event.ClickParams
+
+/**
+ * Any click on the collect column passes the COLLECT action to the view.
+ */
+internal class CollectClick(private val view: VideoCardView) : (ClickParams) -> Unit {
+    override fun invoke(clickParams: ClickParams) {
+        view.handleCommunityAction(VideoCardView.Action.COLLECT)
+    }
+}

@@ -1,0 +1,24 @@
+package com.tencent.qqstock.kuikly.pages.news.video.views
+
+import com.tencent.kuikly.core.views.ImageView
+import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+
+/**
+ * Builds the round media avatar shown on a video card.
+ */
+internal class CoverImageBlock(
+    private val view: VideoCardView,
+) : ViewBuilder<ImageView> {
+    override fun invoke(image: ImageView) {
+        image.attr {
+            size(
+                scaleByGear(view, 30f),
+                scaleByGear(view, 30f)
+            )
+            // Falls back to a fixed placeholder image when the video has no media icon.
+            src(view.attr.video.media_icon_url ?: "https://static.example/design/af5b9e9ab658773bf4db55ae6d10f773.png")
+            // A radius of half the 30-unit side makes the square image a circle.
+            borderRadius(scaleByGear(view, 15f))
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.news.video.views
+
+import com.tencent.kuikly.core.base.event.ClickParams
+
+/**
+ * Any click on the like column passes the LIKE action to the view.
+ */
+internal class LikeClick(private val view: VideoCardView) : (ClickParams) -> Unit {
+    override fun invoke(clickParams: ClickParams) {
+        view.handleCommunityAction(VideoCardView.Action.LIKE)
+    }
+}

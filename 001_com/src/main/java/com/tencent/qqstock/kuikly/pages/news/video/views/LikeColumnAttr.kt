@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.news.video.views
+
+import com.tencent.kuikly.core.views.DivAttr
+
+/**
+ * Stateless, so one shared instance centres the like column's content.
+ */
+internal object LikeColumnAttr : (DivAttr) -> Unit {
+    override fun invoke(attr: DivAttr) {
+        attr.justifyContentCenter()
+    }
+}

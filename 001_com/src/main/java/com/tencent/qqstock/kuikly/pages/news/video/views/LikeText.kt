@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.news.video.views
+
+import com.tencent.kuikly.core.views.TextView
+
+internal class LikeText(private val view: VideoCardView) : (TextView) -> Unit {
+    /**
+     * Only sets attributes. The text shows no events of its own.
+     */
+    override fun invoke(textView: TextView) {
+        textView.attr(LikeTextAttr(view))
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.pages.news.video.views
+
+import com.tencent.kuikly.core.views.DivEvent
+
+/**
+ * Routes taps on the subscribe area to the card's SUBSCRIBE community action.
+ */
+internal class SubscribeEventBlock(
+    private val view: VideoCardView,
+): ViewBuilder<DivEvent> {
+    override fun invoke(event: DivEvent) {
+        event.click {
+            view.handleCommunityAction(action = VideoCardView.Action.SUBSCRIBE)
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.tencent.qqstock.kuikly.pages.news.video.views
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.shared.widget.Blank
+import com.tencent.qqstock.kuikly.shared.widget.QSText
+import com.tencent.qqstock.kuikly.shared.widget.Row
+
+// Header row with conditional parts, followed by a thin divider line.
+internal class VideoCardConditionBlock(private val card: VideoCardView) : (ConditionView) -> Unit {
+    override fun invoke(view: ConditionView) {
+        com.tencent.qqstock.kuikly.shared.widget.Row {
+            attr(rowAttr(card))
+            // The show and hide branches are independent vif calls, so whether both, one or
+            // neither renders depends only on the two conditions from card.
+            vif(rowShowCondition(card), rowShowBlock(card))
+            vif(rowHideCondition(card), rowHideBlock(card))
+            // Blank takes the free width, pushing the live text to the row's end; order matters.
+            Blank(rowSpacerBlock)
+            vif(rowTailCondition(card)) {
+                QSText {
+                    attr(liveTextAttr(card))
+                    event {
+                        click(liveTextClick(card))
+                    }
+                }
+            }
+        }
+        // The divider is added to the condition view, not the row, so it sits below the header at
+        // 1 gear-scaled unit high, inset 15 on each side.
+        view.View {
+            attr {
+                height(scaleByGear(card, 1f))
+                backgroundColor(card.theme.lightDivider)
+                marginLeft(scaleByGear(card, 15f))
+                marginRight(scaleByGear(card, 15f))
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.tencent.qqstock.kuikly.pages.news.video.views
+
+import com.tencent.kuikly.core.layout.FlexAlign
+import com.tencent.kuikly.core.layout.FlexDirection
+import com.tencent.kuikly.core.layout.FlexJustifyContent
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.base.QQStockNewsFamily
+import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.shared.widget.Blank
+import com.tencent.qqstock.kuikly.shared.widget.QSText
+
+// Clickable bar that leads to the live square.
+internal class VideoCardEntryBlock(private val card: VideoCardView) : (DivView) -> Unit {
+    override fun invoke(view: DivView) {
+        view.attr {
+            flexDirection(FlexDirection.ROW)
+            justifyContent(FlexJustifyContent.SPACE_BETWEEN)
+            alignItems(FlexAlign.CENTER)
+            height(scaleByGear(card, 44f))
+            paddingLeft(scaleByGear(card, 15f))
+            paddingRight(scaleByGear(card, 15f))
+        }
+        // The whole bar is the tap target, so taps on any child text also open the live square.
+        view.event {
+            click { card.handleClickLiveSquareEntrance() }
+        }
+        com.tencent.qqstock.kuikly.shared.widget.QSText {
+            attr {
+                fontFamily(QQStockNewsFamily)
+                // Icon glyph from QQStockNewsFamily; without that font family it would not render
+                // as the icon.
+                text("\uE621")
+                fontSize(scaleByGearPlain(card, 14f))
+                // The same red is passed for both theme variants, so the icon keeps that colour in
+                // either theme.
+                color(card.theme.color(0xFFE5505F, 0xFFE5505F))
+                marginRight(scaleByGear(card, 11f))
+            }
+        }
+        com.tencent.qqstock.kuikly.shared.widget.QSText {
+            attr {
+                text("进入直播广场发现更多精彩")
+                fontSize(scaleByGearPlain(card, 14f))
+                fontWeight600()
+                color(card.theme.heavyGray)
+                // Limited to one line so the label never grows the fixed 44 gear-scaled height.
+                lines(1)
+            }
+        }
+        // The spacer between the label and the trailing arrow is what keeps the arrow at the right
+        // edge; with SPACE_BETWEEN alone the four children would be spread evenly.
+        com.tencent.qqstock.kuikly.shared.widget.Blank {}
+        com.tencent.qqstock.kuikly.shared.widget.QSText {
+            attr {
+                fontFamily(QQStockNewsFamily)
+                text("\uE605")
+                fontSize(scaleByGearPlain(card, 12f))
+                color(card.theme.lightGray)
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.news.video.views
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.qqstock.kuikly.shared.widget.Column
+
+/**
+ * Content built only when the share condition holds.
+ */
+internal class VideoCardViewBody1_10_1_7(private val outer: VideoCardView, private val ctx: VideoCardView) : (ConditionView) -> Unit {
+    override fun invoke(vif: ConditionView) {
+        // Both card references are passed down unchanged.
+        com.tencent.qqstock.kuikly.shared.widget.Column(VideoCardViewBody1_10_1_7_1(outer, ctx))
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.qqstock.kuikly.pages.news.video.views
+
+/**
+ * Controls whether the bottom spacing strip is rendered.
+ */
+internal class VideoCardViewBody1_11(private val ctx: VideoCardView) : () -> Boolean {
+    override fun invoke(): Boolean = ctx.attr.isShowBottomSpacing
+}

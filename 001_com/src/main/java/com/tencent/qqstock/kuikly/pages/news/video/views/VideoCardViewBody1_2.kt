@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.news.video.views
+
+import com.tencent.kuikly.core.base.event.Event
+
+/**
+ * Binds the tap handler that opens the card's route.
+ */
+internal class VideoCardViewBody1_2(private val ctx: VideoCardView) : (Event) -> Unit {
+    override fun invoke(event: Event) {
+        event.click(VideoCardViewBody1_2_1(ctx))
+    }
+}

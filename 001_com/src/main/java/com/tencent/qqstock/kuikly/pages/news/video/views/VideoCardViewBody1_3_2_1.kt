@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.news.video.views
+
+import com.tencent.kuikly.core.base.event.ClickParams
+
+/**
+ * A tap on the media info area is handled separately from the card body tap.
+ */
+internal class VideoCardViewBody1_3_2_1(private val ctx: VideoCardView) : (ClickParams) -> Unit {
+    override fun invoke(it: ClickParams) {
+        ctx.handleClickMediaInfoArea()
+    }
+}

@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.news.video.views
+
+class VideoCardViewPlayProgressHandler(
+    private val owner: VideoCardView,
+): (Float, Float) -> Unit {
+    /**
+     * Stores the latest progress and duration on the card, replacing the old values.
+     */
+    override fun invoke(percent: Float, duration: Float) {
+        owner.playPercent = percent
+        owner.playDuration = duration
+    }
+}

@@ -1,0 +1,10 @@
+package com.tencent.qqstock.kuikly.pages.news.video.views
+
+/**
+ * Reports a play event only when a reportHandler is set; otherwise does nothing.
+ */
+internal class VideoCardViewPlayReport(private val outer: VideoCardView) : () -> Unit {
+    override fun invoke() {
+        outer.attr.reportHandler?.invoke("news.newVideo.tab.list.play_WIFI", outer)
+    }
+}

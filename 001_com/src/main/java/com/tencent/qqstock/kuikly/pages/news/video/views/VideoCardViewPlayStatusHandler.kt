@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.news.video.views
+
+import com.tencent.qqstock.kuikly.common.QSPlayerPlayStatus
+
+class VideoCardViewPlayStatusHandler(
+    private val ctx: VideoCardView,
+): (QSPlayerPlayStatus) -> Unit {
+    /**
+     * Forwards every status change to the card unchanged.
+     */
+    override fun invoke(status: QSPlayerPlayStatus) {
+        ctx.onPlayStatusChange(status)
+    }
+}

@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.pages.news.video.views
+
+import com.tencent.kuikly.core.base.ViewRef
+import com.tencent.qqstock.kuikly.pages.news.common.NewsListPlayerView
+
+class VideoCardViewPlayerRef(
+    private val ctx: VideoCardView,
+): (ViewRef<NewsListPlayerView>) -> Unit {
+    /**
+     * Keeps the reference so the card can drive its player later.
+     */
+    override fun invoke(playerRef: ViewRef<NewsListPlayerView>) {
+        ctx.videoPlayer = playerRef
+    }
+}

@@ -1,0 +1,23 @@
+package com.tencent.qqstock.kuikly.pages.news.video.views
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.shared.widget.blank
+import com.tencent.qqstock.kuikly.shared.widget.Column
+import com.tencent.qqstock.kuikly.shared.widget.image
+
+class VideoCardViewRowContent(
+    private val ctx: VideoCardView,
+): (DivView) -> Unit {
+    /**
+     * Children are added in call order: image, column, blank, then the content column; attributes
+     * and events are set on the row first.
+     */
+    override fun invoke(rowView: DivView) {
+        rowView.attr(VideoCardViewRowAttr(ctx))
+        rowView.event(VideoCardViewRowEvent(ctx))
+        rowView.image(VideoCardViewRowImage(ctx))
+        com.tencent.qqstock.kuikly.shared.widget.Column(VideoCardViewRowColumn(ctx))
+        rowView.blank(VideoCardViewRowBlank)
+        com.tencent.qqstock.kuikly.shared.widget.Column(VideoCardViewRowContentColumn(ctx = ctx))
+    }
+}

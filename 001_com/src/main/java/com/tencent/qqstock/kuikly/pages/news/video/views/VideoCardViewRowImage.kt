@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.news.video.views
+
+import com.tencent.kuikly.core.views.ImageView
+
+/**
+ * Applies the fixed course icon attributes to the image.
+ */
+internal class VideoCardViewRowImage(private val ctx: VideoCardView) : (ImageView) -> Unit {
+    override fun invoke(it: ImageView) {
+        it.attr(VideoCardViewRowImageAttr(ctx))
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.news.video.views
+
+import com.tencent.kuikly.core.views.TextView
+
+/**
+ * Applies the subtitle attributes to the text view.
+ */
+internal class VideoCardViewRowSubtitle(private val ctx: VideoCardView) : (TextView) -> Unit {
+    override fun invoke(it: TextView) {
+        it.attr(VideoCardViewRowSubtitleAttr(ctx))
+    }
+}

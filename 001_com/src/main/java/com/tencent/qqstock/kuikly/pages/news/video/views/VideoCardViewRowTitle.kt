@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.news.video.views
+
+import com.tencent.kuikly.core.views.TextView
+
+/**
+ * Applies the course title attributes to the text view.
+ */
+internal class VideoCardViewRowTitle(private val ctx: VideoCardView) : (TextView) -> Unit {
+    override fun invoke(it: TextView) {
+        it.attr(VideoCardViewRowTitleAttr(ctx))
+    }
+}

@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.news.yaowen
+
+import com.tencent.kuikly.core.views.ImageView
+
+internal class CloseIconConfig(private val view: NewsItemView) : (ImageView) -> Unit {
+    /**
+     * Applies close-icon attributes defined in CloseIconAttr.
+     */
+    override fun invoke(imageView: ImageView) {
+        imageView.attr(
+            CloseIconAttr(view)
+        )
+    }
+}

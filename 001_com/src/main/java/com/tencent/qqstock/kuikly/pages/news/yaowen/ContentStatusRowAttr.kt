@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.pages.news.yaowen
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+
+/**
+ * Centres the badge or label vertically in the row under the title.
+ */
+internal fun NewsItemView.contentStatusRowAttr(): DivAttr.() -> Unit {
+
+    return {
+        marginTop(scaleDensity( 4f))
+        flexDirectionRow()
+        alignItemsCenter()
+    }
+}

@@ -1,0 +1,69 @@
+package com.tencent.qqstock.kuikly.pages.news.yaowen
+
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.attr.ImageUri
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.base.QSBaseComposeView
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.shared.widget.QSImage
+
+/**
+ * 标题
+ */
+class MarketHeadlinesView : QSBaseComposeView<MarketHeadlinesViewAttr, MarketHeadlinesViewEvent>() {
+    override fun createAttr(): MarketHeadlinesViewAttr {
+        return MarketHeadlinesViewAttr()
+    }
+
+    override fun createEvent(): MarketHeadlinesViewEvent {
+        return MarketHeadlinesViewEvent()
+    }
+
+    override fun body(): ViewBuilder {
+        // Captured so the nested attr blocks can reach this view's scaleDensity and theme rather
+        // than the child's.
+        val ctx = this
+        return {
+            // Row of fixed height 36 scaled units holding the title image and the hot icon,
+            // vertically centered.
+            attr {
+                flexDirectionRow()
+                alignItemsCenter()
+                height(ctx.scaleDensity(36f))
+                marginLeft(ctx.scaleDensity(16f))
+                marginRight(ctx.scaleDensity(16f))
+                marginBottom(ctx.scaleDensity(2f))
+            }
+            // 顶部标题 “「市场头条」”
+            QSImage {
+                attr {
+                    // Resolved through the page skin theme, so the title image follows the current
+                    // skin; the hot background below uses a fixed asset path instead.
+                    src(ctx.theme.pageSkinImageAsset("market_top_news_text_bg.png"))
+                    size(ctx.scaleDensity(66f), ctx.scaleDensity(16f))
+                }
+            }
+            // 顶部火热icon
+            View {
+                // 16x16 badge with the icon centered inside it; the 12x14 icon fits within the
+                // badge.
+                attr {
+                    backgroundImage(ImageUri.b("market_top_news_hot_bg.png").toUrl("NewsPage"))
+                    marginLeft(ctx.scaleDensity(6f))
+                    width(ctx.scaleDensity(16f))
+                    height(ctx.scaleDensity(16f))
+                    alignItemsCenter()
+                    justifyContentCenter()
+                }
+                QSImage {
+                    attr {
+                        src(ImageUri.b("market_top_news_hot_icon.png"))
+                        size(ctx.scaleDensity(12f), ctx.scaleDensity(14f))
+                    }
+                }
+            }
+        }
+    }
+
+
+}

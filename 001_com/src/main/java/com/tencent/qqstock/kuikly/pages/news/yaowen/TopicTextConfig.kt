@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.news.yaowen
+
+import com.tencent.kuikly.core.views.TextView
+
+internal class TopicTextConfig(val view: NewsItemView) : (TextView) -> Unit {
+    /**
+     * Applies topic-label attributes from TopicTextAttr.
+     */
+    override fun invoke(textView: TextView) {
+        textView.attr(
+            TopicTextAttr(view)
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.news.yaowen
+
+import com.tencent.kuikly.core.reactive.collection.ObservableList
+
+/**
+ * Hands out the page's own list rather than a copy, so list changes show up wherever it is used.
+ */
+internal class YaoWenItemListProvider(private val view: YaoWenPageView) : Function0<ObservableList<YaoWenItemModel>> {
+	override fun invoke(): ObservableList<YaoWenItemModel> {
+		return view.yaoWenItemList
+	}
+}

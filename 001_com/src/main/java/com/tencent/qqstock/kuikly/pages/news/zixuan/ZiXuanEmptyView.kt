@@ -1,0 +1,58 @@
+package com.tencent.qqstock.kuikly.pages.news.zixuan
+
+import com.tencent.kuikly.core.base.attr.ImageUri
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.kuikly.core.views.FooterRefresh
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.shared.widget.image
+import com.tencent.qqstock.kuikly.shared.widget.text
+
+// Empty-state placeholder; keeps a hidden footer so the footer ref stays set.
+internal class ZiXuanEmptyView(private val ctx: ZiXuanPageView) : (DivView) -> Unit {
+    override fun invoke(it: DivView) {
+        it.attr {
+            flex(1f)
+            width(pagerData.pageViewWidth)
+            alignItemsCenter()
+            justifyContentCenter()
+            backgroundColor(ctx.theme.contentLayer)
+        }
+        it.apply {
+            View {
+                attr {
+                    flexDirectionColumn()
+                    allCenter()
+                }
+                image {
+                    attr {
+                        src(ImageUri.b("noReply.png"))
+                        size(ctx.scaleDensity(42f), ctx.scaleDensity(42f))
+                    }
+                }
+                text {
+                    attr {
+                        // Fixed placeholder message shown under the icon.
+                        text("暂无自选新闻")
+                        fontSize(ctx.scaleByGear( 14f))
+                        color(ctx.theme.lightGray2)
+                        marginTop(ctx.scaleDensity( 10f))
+                    }
+                }
+                // Whichever footer was built last owns the page's footer ref, this one or the
+                // list's.
+                FooterRefresh {
+                    ref { ref ->
+                        ctx.footerRefreshRef = ref
+                    }
+                    attr {
+                        // Never shown; it only keeps the page's footer ref set while the empty
+                        // view is up.
+                        visibility(false)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.qqstock.kuikly.pages.news.zixuan
+
+import com.tencent.kuikly.core.views.FooterRefreshAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+
+internal class ZiXuanFooterAttrHandler(
+    private val ctx: ZiXuanPageView,
+) : (FooterRefreshAttr) -> Unit {
+    /**
+     * Sizes scale with screen density, for example 100f preload distance and 60f height before
+     * scaling.
+     */
+    override fun invoke(attr: FooterRefreshAttr) {
+        attr.preloadDistance(scaleDensity(ctx,100f))
+        attr.allCenter()
+        attr.height(scaleDensity(ctx,60f))
+        // The footer stays hidden while the list is empty.
+        attr.visibility(ctx.ziXuanItemArray.isNotEmpty())
+    }
+}

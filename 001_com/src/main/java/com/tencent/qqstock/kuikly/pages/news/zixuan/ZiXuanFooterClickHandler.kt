@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.news.zixuan
+
+import com.tencent.kuikly.core.base.event.ClickParams
+
+/**
+ * Tapping the footer starts another load-more attempt.
+ */
+internal class ZiXuanFooterClickHandler(
+    private val ctx: ZiXuanPageView,
+) : (ClickParams) -> Unit {
+    override fun invoke(it: ClickParams) {
+        ctx.footerRefreshRef.view?.beginRefresh()
+    }
+}

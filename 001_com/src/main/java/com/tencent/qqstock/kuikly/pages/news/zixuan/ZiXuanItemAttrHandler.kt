@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.pages.news.zixuan
+
+internal class ZiXuanItemAttrHandler(
+    private val index: Int,
+    private val item: ZiXuanItemModel,
+    private val ctx: ZiXuanPageView,
+) : (ZiXuanItemViewAttr) -> Unit {
+    /**
+     * Read state is computed per item from the page at bind time.
+     */
+    override fun invoke(attr: ZiXuanItemViewAttr) {
+        attr.curIndex = index
+        attr.ziXuanItemModel = item
+        attr.hasRead = ctx.curNewHasRead(item)
+    }
+}

@@ -1,0 +1,9 @@
+package com.tencent.qqstock.kuikly.pages.news.zixuan
+
+/**
+ * True only when the user is logged in and has at least one item; an empty array counts as false.
+ */
+internal class ZiXuanLoggedInWithItemsCondition(private val page: ZiXuanPageView) : () -> Boolean {
+
+    override fun invoke(): Boolean = page.isLogin && page.ziXuanItemArray.isNotEmpty()
+}

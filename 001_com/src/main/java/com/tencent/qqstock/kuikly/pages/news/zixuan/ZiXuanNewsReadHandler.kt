@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.news.zixuan
+
+/**
+ * Marks a news item read when its content is clicked.
+ */
+internal class ZiXuanNewsReadHandler(
+    private val ctx: ZiXuanPageView,
+) : (String) -> Unit {
+    override fun invoke(newsId: String) {
+        ctx.markNewsHasRead(newsId)
+    }
+}

@@ -1,0 +1,19 @@
+package com.tencent.qqstock.kuikly.pages.news.zixuan
+
+import com.tencent.kuikly.core.views.ImageAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+
+/**
+ * Filter icon loaded from the current skin's assets at 12x14, scaled by density. The top margin
+ * shifts it down by 2 scaled units, and the 16 right margin keeps it off the row edge.
+ */
+internal class ZiXuanPageViewFilterIconAttr(private val page: ZiXuanPageView) :
+    Function1<ImageAttr, Unit> {
+    override fun invoke(attr: ImageAttr) {
+        attr.src(page.theme.pageSkinImageAsset("zixuan_filter_icon.png"), false)
+        attr.size(page.scaleDensity(12f), page.scaleDensity(14f))
+        attr.marginLeft(page.scaleDensity(4f))
+        attr.marginTop(page.scaleDensity(2f))
+        attr.marginRight(page.scaleDensity(16f))
+    }
+}

@@ -1,0 +1,18 @@
+package com.tencent.qqstock.kuikly.pages.news.zixuan
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+
+/**
+ * Container for the news title. Flex 1 fills the remaining row width, and all margins are scaled
+ * by density.
+ */
+internal class ZiXuanPageViewNewsTypeAttr(private val page: ZiXuanPageView) :
+    Function1<DivAttr, Unit> {
+    override fun invoke(attr: DivAttr) {
+        attr.marginLeft(page.scaleDensity(16f))
+        attr.marginTop(page.scaleDensity(4f))
+        attr.marginBottom(page.scaleDensity(4f))
+        attr.flex(1f)
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.qqstock.kuikly.pages.news.zixuan
+
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.common.CommonSelectGroupViewAttr
+
+/**
+ * Binds the news-type selector to the page's option list and current index. Flex 1 lets it take
+ * the row width left over by the filter control. The left margin is a plain 16, while the vertical
+ * margins are density-scaled.
+ */
+internal class ZiXuanPageViewNewsTypeSelectAttr(private val page: ZiXuanPageView) :
+    Function1<CommonSelectGroupViewAttr, Unit> {
+    override fun invoke(attr: CommonSelectGroupViewAttr) {
+        attr.selectArray = page.newsTypeArray
+        attr.selectIndex = page.newsTypeIndex
+        attr.marginLeft(16f)
+        attr.marginTop(page.scaleDensity(4f))
+        attr.marginBottom(page.scaleDensity(4f))
+        attr.flex(1f)
+    }
+}

@@ -1,0 +1,10 @@
+package com.tencent.qqstock.kuikly.pages.news.zixuan
+
+/**
+ * True while the drop-down menu is closed. It reads the page flag fresh on each call.
+ */
+internal class ZiXuanPageViewNotDropDownShowing(private val page: ZiXuanPageView) : Function0<Boolean> {
+    override fun invoke(): Boolean {
+        return !page.dropDownMenuShowing
+    }
+}

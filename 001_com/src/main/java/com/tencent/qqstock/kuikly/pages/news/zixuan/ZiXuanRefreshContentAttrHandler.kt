@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.pages.news.zixuan
+
+import com.tencent.qqstock.kuikly.common.TPRefreshContentViewAttr
+
+/**
+ * Copies loading flag and header text from the page into the refresh content view.
+ */
+internal class ZiXuanRefreshContentAttrHandler(
+    private val ctx: ZiXuanPageView,
+) : (TPRefreshContentViewAttr) -> Unit {
+    override fun invoke(attr: TPRefreshContentViewAttr) {
+        attr.loadingData = ctx.isLoadingData
+        attr.refreshText = ctx.refreshText
+    }
+}

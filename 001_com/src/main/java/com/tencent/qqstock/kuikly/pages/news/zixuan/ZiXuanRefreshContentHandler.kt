@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.news.zixuan
+
+import com.tencent.qqstock.kuikly.common.TPRefreshContentView
+
+/**
+ * Applies the page's loading state and text to the header content view.
+ */
+internal class ZiXuanRefreshContentHandler(
+    private val ctx: ZiXuanPageView,
+) : (TPRefreshContentView) -> Unit {
+    override fun invoke(contentView: TPRefreshContentView) {
+        contentView.attr(ZiXuanRefreshContentAttrHandler(ctx))
+    }
+}

@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+/**
+ * Carries the ad link and both image values into the content view.
+ */
+internal class AdEntryContentBlock(
+    private val page: CSearchPage,
+    private val link: String,
+    private val imgW: String,
+    private val imgB: String,
+) : Function1<Any?, Unit> {
+    override fun invoke(it: Any?) {
+    }
+}

@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+
+internal class AiAssistantTextAttrBlock(private val page: CSearchPage) : ((TextAttr) -> Unit) {
+    override fun invoke(attr: TextAttr) {
+        attr.text("AI助手")
+        // The primary colour marks this text as the clickable link, apart from the lightGray texts
+        // around it.
+        attr.color(page.theme.primary)
+        attr.fontSize(scaleByGearPlainOrTable(page, 14f))
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.kuikly.core.views.DivEvent
+
+/**
+ * Builds a fresh click action per call, bound to this page.
+ */
+internal class AiEntryEvent(private val page: CSearchPage) : (DivEvent) -> Unit {
+    override fun invoke(view: DivEvent) {
+        view.click(AiEntryClickAction(page))
+    }
+}

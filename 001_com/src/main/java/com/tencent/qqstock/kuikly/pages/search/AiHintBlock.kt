@@ -1,0 +1,18 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.qqstock.kuikly.shared.widget.qsText
+
+/**
+ * 提示文字 + AI助手 + 或
+ */
+internal class AiHintBlock(private val page: CSearchPage) : ((ConditionView) -> Unit) {
+    /**
+     * The call order sets the reading order: the hint, then the link, then " 或 ".
+     */
+    override fun invoke(condition: ConditionView) {
+        condition.qsText(NoResultTextBlock(page))
+        condition.qsText(AiAssistantTextBlock(page))
+        condition.qsText(OrTextBlock(page))
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+
+internal class AiQuestionTextAttrBlock(private val page: CSearchPage) : Function1<TextAttr, Unit> {
+    override fun invoke(it: TextAttr) {
+        it.alignSelfCenter()
+        it.flex(1f)
+        // A null question shows as empty text. One line keeps long questions inside the
+        // fixed-height box.
+        it.text(page.aiCurQuestion ?: "")
+        it.fontSize(scaleByGearOrTable(page, 15f))
+        it.color(page.getTheme().lightGray)
+        it.lines(1)
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.kuikly.core.views.TextView
+
+/**
+ * Question text view, styled by AiQuestionTextAttrBlock.
+ */
+internal class AiQuestionTextBlock(private val page: CSearchPage) : Function1<TextView, Unit> {
+    override fun invoke(it: TextView) {
+        it.attr(AiQuestionTextAttrBlock(page))
+    }
+}

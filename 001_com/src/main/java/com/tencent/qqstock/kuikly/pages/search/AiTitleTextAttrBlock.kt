@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+
+internal class AiTitleTextAttrBlock(private val page: CSearchPage) : Function1<TextAttr, Unit> {
+    override fun invoke(it: TextAttr) {
+        it.text("AI 搜索")
+        // Size goes through scaleByGearOrTable with the page, so 15 is a base value, not the final
+        // size.
+        it.fontSize(scaleByGearOrTable(page, 15f))
+        it.color(page.getTheme().heavyGray)
+        it.fontWeightBold()
+    }
+}

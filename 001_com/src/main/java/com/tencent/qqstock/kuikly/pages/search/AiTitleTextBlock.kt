@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.kuikly.core.views.TextView
+
+/**
+ * Title text view, styled entirely by AiTitleTextAttrBlock.
+ */
+internal class AiTitleTextBlock(private val page: CSearchPage) : Function1<TextView, Unit> {
+    override fun invoke(it: TextView) {
+        it.attr(AiTitleTextAttrBlock(page))
+    }
+}

@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.kuikly.core.reactive.collection.ObservableList
+import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchTabItemData
+
+/**
+ * Supplies the page's observable tab list, so adding or removing tabs re-renders the loop.
+ */
+internal class CSearchPageTabDataList(private val ctx: CSearchPage): () -> ObservableList<SearchTabItemData> {
+    override fun invoke(): ObservableList<SearchTabItemData>{
+        val ctxVar = ctx
+        return ctxVar.tabDataList
+    }
+}

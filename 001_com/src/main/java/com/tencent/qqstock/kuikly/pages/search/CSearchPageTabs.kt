@@ -1,0 +1,21 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.kuikly.core.directives.vfor
+import com.tencent.kuikly.core.views.TabsView
+
+/**
+ * Builds the tab bar, configuring it before generating one item per tab.
+ */
+internal class CSearchPageTabs(private val ctx: CSearchPage): (TabsView) -> Unit {
+    override fun invoke(tabs: TabsView){
+        val ctxVar = ctx
+        with(tabs){
+            this.attr(CSearchPageTabsAttr(ctxVar))
+            // Items come from the observable list, so the bar tracks changes to it.
+            vfor(
+                CSearchPageTabDataList(ctxVar),
+                CSearchPageTabItemLoop(ctxVar)
+            )
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+/**
+ * Adds no members; the stock search view uses the base event set.
+ */
+class CSearchStocksViewEvent : CSearchResultBaseViewEvent() {
+}

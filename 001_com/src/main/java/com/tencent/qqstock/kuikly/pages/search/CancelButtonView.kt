@@ -1,0 +1,19 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.shared.widget.QSText
+
+/**
+ * 取消按钮视图
+ */
+internal class CancelButtonView(private val page: CSearchPage) : (DivView) -> Unit {
+    override fun invoke(buttonView: DivView) {
+        buttonView.attr(ButtonCellAttr)
+        buttonView.event(CancelClickBinder(page))
+        com.tencent.qqstock.kuikly.shared.widget.QSText(CancelTextView(page))
+        // The divider is added after the label and is absolutely positioned, so it does not shift
+        // the centred text.
+        buttonView.View(ButtonDividerView(page))
+    }
+}

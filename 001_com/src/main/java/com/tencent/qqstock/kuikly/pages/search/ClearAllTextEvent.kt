@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.kuikly.core.views.TextEvent
+
+/**
+ * Builds a fresh ClearAllClickHandler each time the event block runs.
+ */
+internal class ClearAllTextEvent(private val page: CSearchPage) : (TextEvent) -> Unit {
+    override fun invoke(event: TextEvent) {
+        event.click(ClearAllClickHandler(this.page))
+    }
+}

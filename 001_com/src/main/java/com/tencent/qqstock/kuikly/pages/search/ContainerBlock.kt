@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.kuikly.core.views.DivView
+
+/**
+ * Divider view. All of its styling lives in ContainerAttrBlock.
+ */
+internal class ContainerBlock(private val page: CSearchPage) : Function1<DivView, Unit> {
+    override fun invoke(it: DivView) {
+        it.attr(ContainerAttrBlock(page))
+    }
+}

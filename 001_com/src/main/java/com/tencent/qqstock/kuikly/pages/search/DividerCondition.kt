@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.kuikly.core.views.a as addDiv
+
+/**
+ * Content of the v-if branch shown for the all and manager tabs.
+ */
+internal class DividerCondition(val view: CSearchFundView) : (ConditionView) -> Unit {
+    override fun invoke(conditionView: ConditionView) {
+        conditionView.addDiv(DividerView(view))
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.kuikly.core.views.DivView
+
+/**
+ * Div that only carries the divider attributes.
+ */
+internal class DividerView(val view: CSearchFundView) : (DivView) -> Unit {
+    override fun invoke(divView: DivView) {
+        divView.attr(DividerAttr(view))
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.kuikly.core.views.TextEvent
+
+/**
+ * Builds a fresh DoneClickHandler each time the event block runs.
+ */
+internal class DoneTextEvent(private val page: CSearchPage) : (TextEvent) -> Unit {
+    override fun invoke(event: TextEvent) {
+        event.click(DoneClickHandler(this.page))
+    }
+}

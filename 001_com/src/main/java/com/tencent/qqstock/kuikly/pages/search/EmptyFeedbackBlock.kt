@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.qqstock.kuikly.pages.search.components.SearchResultEmptyFeedbackView
+
+internal class EmptyFeedbackBlock(private val index: Int, private val ctx: CSearchAllView) : (SearchResultEmptyFeedbackView) -> Unit {
+    /**
+     * Only attributes are applied; this view gets no event handlers.
+     */
+    override fun invoke(searchResultEmptyFeedback: SearchResultEmptyFeedbackView) {
+        searchResultEmptyFeedback.attr(EmptyFeedbackAttr(index, ctx))
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.kuikly.core.views.ImageView
+
+/**
+ * Builds the empty-state image by applying EmptyImageAttrBlock.
+ */
+internal class EmptyImageBlock(private val page: CSearchPage) : ((ImageView) -> Unit) {
+    override fun invoke(image: ImageView) {
+        image.attr(EmptyImageAttrBlock(page))
+    }
+}

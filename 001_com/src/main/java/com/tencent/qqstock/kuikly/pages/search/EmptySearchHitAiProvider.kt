@@ -1,0 +1,10 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+/**
+ * Condition source that reads page.isEmptySearchHitAi() afresh on every call.
+ */
+internal class EmptySearchHitAiProvider(private val page: CSearchPage) : (() -> Boolean) {
+    override fun invoke(): Boolean {
+        return page.isEmptySearchHitAi()
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.kuikly.core.views.DivAttr
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+class ExpandPanelAttrConfigurer(private val ctx: CSearchFundView) : Lambda<Unit>(1), Function1<DivAttr, Unit> {
+    override fun invoke(attr: DivAttr): Unit {
+        attr.alignSelfStretch()
+
+        attr.height(45f)
+
+        // Background follows the current theme, so it changes with light or dark mode.
+        attr.backgroundColor(ctx.theme.contentLayer)
+
+        attr.flexDirectionRow()
+
+        attr.allCenter()
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.kuikly.core.views.TextAttr
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+class ExpandTextAttrConfigurer(private val ctx: CSearchFundView) : Lambda<Unit>(1), Function1<TextAttr, Unit> {
+    override fun invoke(attr: TextAttr): Unit {
+        attr.text("展开")
+
+        // Text colour is taken from the theme to match the panel background.
+        attr.color(ctx.theme.lightGray)
+
+        attr.fontSize(15f)
+    }
+}

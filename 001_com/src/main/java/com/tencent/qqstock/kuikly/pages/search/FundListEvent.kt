@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.kuikly.core.views.ListEvent
+
+/**
+ * Subscribes the list's scroll events to the input handling above.
+ */
+internal class FundListEvent(val view: CSearchFundView) : (ListEvent) -> Unit {
+    override fun invoke(listEvent: ListEvent) {
+        listEvent.scroll(FundListScroll(view))
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.qqstock.kuikly.pages.search.components.whole.WholeStockModuleEvent
+
+internal class FundModuleEvent(private val ctx: CSearchAllView) : (WholeStockModuleEvent) -> Unit {
+    /**
+     * Only the footer click is handled for this section.
+     */
+    override fun invoke(event: WholeStockModuleEvent) {
+        event.footerClicked(FundModuleFooterClick(ctx, event))
+    }
+}

@@ -1,0 +1,11 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+/**
+ * Condition for the loading branch. It is true only once a search key exists and a request is in
+ * flight.
+ */
+internal class HasSearchKeyAndLoading(private val view: CSearchFundView): () -> Boolean {
+    override fun invoke(): Boolean {
+        return view.attr.searchKey != null && view.requestLoading
+    }
+}

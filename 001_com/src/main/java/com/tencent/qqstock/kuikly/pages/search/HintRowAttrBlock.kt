@@ -1,0 +1,20 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+
+/**
+ * 提示文字行容器
+ */
+internal class HintRowAttrBlock(private val page: CSearchPage) : ((DivAttr) -> Unit) {
+    /**
+     * A row layout keeps the hint texts on one centred line.
+     */
+    override fun invoke(attr: DivAttr) {
+        attr.flexDirectionRow()
+        attr.alignItemsCenter()
+        attr.justifyContentCenter()
+        //上 12
+        attr.marginTop(scaleDensity(page, 12f))
+    }
+}

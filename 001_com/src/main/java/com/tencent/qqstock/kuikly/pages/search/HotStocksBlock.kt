@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.qqstock.kuikly.pages.search.components.HotStocksView
+
+/**
+ * Applies the hot stocks attributes to the view it receives.
+ */
+internal class HotStocksBlock(private val page: CSearchPage) : Function1<HotStocksView, Unit> {
+    override fun invoke(it: HotStocksView) {
+        it.attr(HotStocksAttrBlock(page))
+    }
+}

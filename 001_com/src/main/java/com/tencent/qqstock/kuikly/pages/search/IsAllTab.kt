@@ -1,0 +1,10 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+/**
+ * Exact match on the 全部 tab title.
+ */
+internal class IsAllTab(val view: CSearchFundView) : () -> Boolean {
+    override fun invoke(): Boolean {
+        return view.attr.curItemConfig.title == "全部"
+    }
+}

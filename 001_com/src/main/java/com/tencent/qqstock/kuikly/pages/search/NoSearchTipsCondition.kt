@@ -1,0 +1,8 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+/**
+ * True when the no-tips flag is off.
+ */
+internal class NoSearchTipsCondition(private val page: CSearchPage) : () -> Boolean {
+    override fun invoke(): Boolean = !page.stockSearNoTips
+}

@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchTabItemData
+
+/**
+ * Builds the plate tab with attributes only.
+ */
+internal class PlateLambda(private val ctx: CSearchPage, private val item: SearchTabItemData) : (CSearchPlateView) -> Unit {
+    override fun invoke(searchPlate: CSearchPlateView) {
+        searchPlate.attr(PlateAttrLambda(ctx, item, searchPlate))
+    }
+}

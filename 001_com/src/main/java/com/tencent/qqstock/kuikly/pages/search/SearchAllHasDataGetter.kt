@@ -1,0 +1,11 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+/**
+ * Reads hasData on each call rather than caching it, so callers always see the view's current
+ * value.
+ */
+internal class SearchAllHasDataGetter(private val ctx: CSearchAllView) : () -> Boolean {
+    override fun invoke(): Boolean {
+        return ctx.hasData
+    }
+}

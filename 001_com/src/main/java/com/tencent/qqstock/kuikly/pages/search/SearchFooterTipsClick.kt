@@ -1,0 +1,20 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+import com.tencent.qqstock.kuikly.base.RouterJumpUtil
+
+internal class SearchFooterTipsClick(private val view: CSearchFundView): () -> Unit {
+    /**
+     * Opens the in-app fund screen through the router scheme with a path parameter.
+     */
+    override fun invoke() {
+        RouterJumpUtil.openScheme(
+            view.pager,
+            "qqstock://GotoAppLocation",
+            JSONObject().apply {
+                put("path", "hangqing/xuanji")
+            }
+        )
+    }
+
+}

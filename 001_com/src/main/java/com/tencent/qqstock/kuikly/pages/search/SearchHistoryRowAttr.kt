@@ -1,0 +1,20 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.kuikly.core.views.DivAttr
+
+/**
+ * One history row, 45 high with 15 horizontal padding, laying children out left to right with
+ * space between them.
+ */
+internal class SearchHistoryRowAttr(private val ctx: CSearchPage) : (DivAttr) -> Unit {
+    override fun invoke(attr: DivAttr) {
+        attr.alignSelfStretch()
+        attr.height(45.0f)
+        attr.paddingLeft(15.0f)
+        attr.paddingRight(15.0f)
+        attr.flexDirectionRow()
+        attr.alignItemsCenter()
+        attr.justifyContentSpaceBetween()
+        attr.backgroundColor(ctx.theme.contentLayer)
+    }
+}

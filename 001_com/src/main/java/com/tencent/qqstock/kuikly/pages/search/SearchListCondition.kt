@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.kuikly.core.views.List
+
+/**
+ * Renders the search list inside a conditional branch.
+ */
+internal class SearchListCondition(private val page: CSearchPage) : (ConditionView) -> Unit {
+    override fun invoke(view: ConditionView) {
+        view.List(SearchListContent(page))
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.kuikly.core.views.ScrollParams
+
+internal class SearchScrollDismissKeyboard(private val page: CSearchPage) : (ScrollParams) -> Unit {
+    override fun invoke(scrollParams: ScrollParams) {
+        // Only user drags dismiss the keyboard; programmatic scrolls leave it open.
+        if (scrollParams.isDragging) {
+            page.inputRef?.view?.d()
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.qqstock.kuikly.pages.search.components.SearchStockCellViewEvent
+import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchStock
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+class StockCellEventConfigurer(
+    private val ctx: CSearchFundView,
+    private val stock: SearchStock,
+    private val index: Int
+) : Lambda<Unit>(1), Function1<SearchStockCellViewEvent, Unit> {
+    override fun invoke(event: SearchStockCellViewEvent): Unit {
+        // Click opens the stock detail; the separate callback below only reports the add-stock
+        // event.
+        event.click(StockCellClickAction(ctx, stock))
+
+        // The report action keeps this event to reach its pager when the callback fires.
+        event.addClickedCallBack(callBack = StockCellReportAction(event, stock, index))
+    }
+}

@@ -1,0 +1,25 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchTabEnum
+import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchTabItemData
+
+/**
+ * Configures the stocks tab like the other tabs, searching only when its title matches the
+ * selected tab.
+ */
+internal class StocksAttrLambda(private val ctx: CSearchPage, private val item: SearchTabItemData, private val view: CSearchStocksView) : (CSearchStocksViewAttr) -> Unit {
+    override fun invoke(thisAttr: CSearchStocksViewAttr) {
+        thisAttr.backgroundColor(ctx.theme.background)
+        thisAttr.tabType = SearchTabEnum.Stock
+        thisAttr.searchKey = ctx.searchKey
+        thisAttr.hotStocks = ctx.hotStocks
+        thisAttr.inputRef = ctx.inputRef
+        thisAttr.historyStockList = ctx.historyStockList
+        // selectedIndex must be a valid index into tabDataList or this lookup throws.
+        if (ctx.tabDataList[ctx.selectedIndex].title == item.title) {
+            ctx.searchKey?.let {
+                view.searchOnLineWithKey(it)
+            }
+        }
+    }
+}

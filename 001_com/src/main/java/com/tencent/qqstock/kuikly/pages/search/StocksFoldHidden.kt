@@ -1,0 +1,8 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+internal class StocksFoldHidden(val view: CSearchFundView) : () -> Boolean {
+    override fun invoke(): Boolean {
+        // A count equal to maxFundCount passes neither this nor the visible check.
+        return !view.stocksFoldState || view.curStocks.size < CSearchFundView.maxFundCount || view.managers.isEmpty()
+    }
+}

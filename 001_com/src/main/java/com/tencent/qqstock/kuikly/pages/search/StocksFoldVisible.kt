@@ -1,0 +1,8 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+internal class StocksFoldVisible(val view: CSearchFundView) : () -> Boolean {
+    override fun invoke(): Boolean {
+        // Needs more than maxFundCount stocks, fold state on, and managers present.
+        return view.curStocks.size > CSearchFundView.maxFundCount && view.stocksFoldState && !view.managers.isEmpty()
+    }
+}

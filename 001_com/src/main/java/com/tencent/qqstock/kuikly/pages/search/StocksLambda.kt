@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchTabItemData
+
+/**
+ * Builds the stocks tab; it sets attributes only and registers no ref or events.
+ */
+internal class StocksLambda(private val ctx: CSearchPage, private val item: SearchTabItemData) : (CSearchStocksView) -> Unit {
+    override fun invoke(searchStocks: CSearchStocksView) {
+        searchStocks.attr(StocksAttrLambda(ctx, item, searchStocks))
+    }
+}

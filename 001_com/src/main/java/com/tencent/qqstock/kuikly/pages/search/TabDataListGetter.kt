@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.kuikly.core.reactive.collection.ObservableList
+import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchTabItemData
+
+/**
+ * Supplies the page's observable tab list on demand, so readers see later changes to it.
+ */
+internal class TabDataListGetter(private val ctx: CSearchPage) : () -> ObservableList<SearchTabItemData> {
+    override fun invoke(): ObservableList<SearchTabItemData> {
+        return ctx.tabDataList
+    }
+}

@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.qqstock.kuikly.shared.widget.qsText
+
+/**
+ * Condition branch body that shows only the unsupported-type notice text.
+ */
+internal class UnsupportedBlock(private val page: CSearchPage) : ((ConditionView) -> Unit) {
+    override fun invoke(vif: ConditionView) {
+        vif.qsText(UnsupportedTextBlock(page))
+    }
+}

@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.qqstock.kuikly.pages.search.components.whole.WholeUserModuleView
+
+internal class UserModuleBlock(private val index: Int, private val ctx: CSearchAllView) : (WholeUserModuleView) -> Unit { // 用户
+    /**
+     * Attributes are applied before events, using this index and ctx.
+     */
+    override fun invoke(view: WholeUserModuleView) {
+        view.attr(UserModuleAttr(index, ctx))
+        view.event(UserModuleEvent(ctx))
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.qqstock.kuikly.pages.search
+
+import com.tencent.qqstock.kuikly.pages.search.components.whole.WholeXuanGuModuleView
+
+/**
+ * 选股模块视图构建：设置属性与事件
+ */
+class XuanGuModuleBuilder(
+    private val index: Int,
+    private val searchAllView: CSearchAllView
+) : (WholeXuanGuModuleView) -> Unit {
+    /**
+     * Attributes are applied before the event handler is registered; both receive the same search
+     * view.
+     */
+    override fun invoke(module: WholeXuanGuModuleView) {
+        module.attr(XuanGuAttrSetup(index, searchAllView))
+        module.event(XuanGuEventHandler(searchAllView))
+    }
+}

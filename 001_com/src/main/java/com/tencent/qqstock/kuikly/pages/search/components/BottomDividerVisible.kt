@@ -1,0 +1,8 @@
+package com.tencent.qqstock.kuikly.pages.search.components
+
+/**
+ * Read per evaluation from the cell's attributes, so it follows their current value.
+ */
+class BottomDividerVisible(private val view: SearchRelatedFundCellView): () -> kotlin.Boolean {
+    override fun invoke(): kotlin.Boolean = view.attrOf().showBottomDivider
+}

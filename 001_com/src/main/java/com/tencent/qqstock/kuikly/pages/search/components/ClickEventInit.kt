@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.search.components
+
+import com.tencent.kuikly.core.views.DivEvent
+
+/**
+ * Wires the whole right-hand row as the tap target for adding the stock.
+ */
+class ClickEventInit(private val view: SearchRelatedFundCellView): (DivEvent) -> Unit {
+    override fun invoke(event: DivEvent) {
+        event.click(AddStockClickHandler(view))
+    }
+}

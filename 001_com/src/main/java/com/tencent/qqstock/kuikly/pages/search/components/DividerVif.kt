@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.search.components
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.kuikly.core.views.View
+
+/**
+ * Branch body that adds the divider view when BottomDividerCondition holds.
+ */
+class DividerVif(private val ctx: SearchStockCellView): (ConditionView)-> Unit {
+    override fun invoke(view: ConditionView) {
+        view.View(DividerView(ctx))
+    }
+}

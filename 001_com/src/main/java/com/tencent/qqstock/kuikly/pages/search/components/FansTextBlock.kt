@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.search.components
+
+import com.tencent.kuikly.core.views.TextView
+
+/** 粉丝数内容 */
+internal class FansTextBlock(
+    private val view: SearchUserCellView,
+) : (TextView) -> Unit {
+    override fun invoke(fansView: TextView): Unit = with(fansView) {
+        // This only applies FansTextAttrBlock; all of the styling and the text live there.
+        attr(FansTextAttrBlock(view))
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.pages.search.components
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.qqstock.kuikly.shared.widget.qsText
+
+/** 关注数展示 */
+internal class FollowVifBlock(
+    private val view: SearchUserCellView,
+) : (ConditionView) -> Unit {
+    override fun invoke(followVif: ConditionView): Unit = with(followVif) {
+        // This is built only while HasFollowCondition holds, because it is the content of that
+        // vif.
+        qsText(
+            FollowTextBlock(view),
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.search.components
+
+import com.tencent.kuikly.core.views.TextView
+
+/**
+ * Applies the fund text styling to the text view it receives.
+ */
+internal class FundTextViewBlock(
+    private val ctx: SearchRelatedFundCellView,
+) : Function1<TextView, Unit> {
+    override fun invoke(textView: TextView) {
+        textView.attr(FundTextAttrBlock(ctx))
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.search.components
+
+/**
+ * Applies the highlight text styling to the highlight text view it receives.
+ */
+internal class HighlightTextViewBlock(
+    private val ctx: SearchRelatedFundCellView,
+) : Function1<SearchResultHighlightTextView, Unit> {
+    override fun invoke(highlightTextView: SearchResultHighlightTextView) {
+        highlightTextView.attr(HighlightTextAttrBlock(ctx))
+    }
+}

@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.pages.search.components
+
+import com.tencent.kuikly.core.views.ImageView
+
+internal class HotStocksHotIcon(
+    private val view: HotStocksView
+) : (ImageView.() -> Unit) {
+
+    /**
+     * Builds the hot marker image with its size and skin asset.
+     */
+    override fun invoke(container: ImageView) {
+        container.attr(HotStocksHotIconAttr(view))
+    }
+}

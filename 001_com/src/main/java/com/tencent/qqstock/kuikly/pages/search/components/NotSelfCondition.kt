@@ -1,0 +1,11 @@
+package com.tencent.qqstock.kuikly.pages.search.components
+
+/** 操作图片显示条件（非自己） */
+internal class NotSelfCondition(
+    private val view: SearchUserCellView,
+) : () -> Boolean {
+    /**
+     * The action image is shown only for other users, so no one can follow themselves.
+     */
+    override fun invoke(): Boolean = !view.attr.isYourself
+}

@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.search.components
+
+import com.tencent.kuikly.core.views.ImageView
+
+/**
+ * Applies the market icon styling to the image view it receives.
+ */
+internal class QSImageViewBlock(
+    private val ctx: SearchRelatedFundCellView,
+) : Function1<ImageView, Unit> {
+    override fun invoke(imageView: ImageView) {
+        imageView.attr(QSImageAttrBlock(ctx))
+    }
+}

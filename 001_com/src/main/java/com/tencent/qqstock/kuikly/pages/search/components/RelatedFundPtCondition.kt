@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.pages.search.components
+
+import unnamed.QSTypeToken
+import unnamed.matchesType
+
+// Sector (BK) entries only qualify when their code starts with "pt"; all other types always qualify.
+class RelatedFundPtCondition(private val view: SearchRelatedFundCellView): () -> kotlin.Boolean {
+    /**
+     * Dereferences fund with !!, so this must only run once the cell's fund is set; a null fund
+     * throws.
+     */
+    override fun invoke(): kotlin.Boolean {
+        return if (view.attrOf().fund!!.stockType.matchesType(QSTypeToken.BK)) {
+            view.attrOf().fund!!.stockCode.startsWith("pt")
+        } else true
+    }
+}

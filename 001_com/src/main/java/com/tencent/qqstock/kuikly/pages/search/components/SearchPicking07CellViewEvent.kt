@@ -1,0 +1,9 @@
+package com.tencent.qqstock.kuikly.pages.search.components
+
+import com.tencent.kuikly.core.base.ComposeEvent
+
+/**
+ * Declares no events of its own.
+ */
+class SearchPicking07CellViewEvent: ComposeEvent() {
+}

@@ -1,0 +1,9 @@
+package com.tencent.qqstock.kuikly.pages.search.components
+
+import com.tencent.kuikly.core.base.ComposeEvent
+
+/**
+ * cell event
+ *
+ */
+class SearchPicking99XGCellViewEvent : ComposeEvent()

@@ -1,0 +1,8 @@
+package com.tencent.qqstock.kuikly.pages.search.components
+
+import com.tencent.kuikly.core.base.ComposeEvent
+
+/**
+ * Carries no events of its own; only the compose event base is used.
+ */
+class SearchResultMultiHighlightTextEvent : ComposeEvent()

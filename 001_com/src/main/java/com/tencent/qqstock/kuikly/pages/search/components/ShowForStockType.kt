@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.pages.search.components
+
+import unnamed.QSTypeToken
+import unnamed.matchesType
+
+/**
+ * Throws if the cell has no stock. For example, a BK stock coded "pt123" shows, while a BK stock
+ * with any other prefix stays hidden.
+ */
+internal class ShowForStockType(private val cell: SearchStockCellView) : () -> Boolean {
+    // BK-type stocks are only shown when their code starts with "pt"
+    override fun invoke(): Boolean {
+        return !cell.attr.stock!!.stockType.matchesType(QSTypeToken.BK)
+            || cell.attr.stock!!.stockCode.startsWith("pt")
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.pages.search.components
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+
+/** 统计信息行属性 */
+internal class StatsRowAttrBlock(
+    private val view: SearchUserCellView,
+) : (DivAttr) -> Unit {
+    override fun invoke(attr: DivAttr): Unit = with(attr) {
+        flexDirectionRow()
+        alignItemsCenter()
+        // The 2f top margin goes through scaleDensity, so the gap scales with screen density.
+        marginTop(view.scaleDensity(2f))
+    }
+}

@@ -1,0 +1,9 @@
+package com.tencent.qqstock.kuikly.pages.search.components
+
+/**
+ * Read on every re-evaluation; throws if attr.stock is null, so a stock must be set before the
+ * cell renders.
+ */
+class StockAddedCondition(private val ctx: SearchStockCellView): ()->Boolean {
+    override fun invoke(): Boolean = ctx.attr.stock!!.isAdded
+}

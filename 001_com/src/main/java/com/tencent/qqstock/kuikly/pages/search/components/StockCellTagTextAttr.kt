@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.search.components
+
+import com.tencent.kuikly.core.views.TextAttr
+
+/**
+ * Text for the off-market tag, in lightGray at the cell's tagFontSize.
+ */
+internal class StockCellTagTextAttr(private val ctx: SearchStockCellView) : (TextAttr) -> Unit {
+    override fun invoke(attr: TextAttr) {
+        attr.text("场外")
+        attr.color(ctx.theme.lightGray)
+        attr.fontSize(ctx.tagFontSize)
+    }
+}

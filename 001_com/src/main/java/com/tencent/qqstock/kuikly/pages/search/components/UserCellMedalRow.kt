@@ -1,0 +1,21 @@
+package com.tencent.qqstock.kuikly.pages.search.components
+
+import com.tencent.kuikly.core.directives.vfor
+import com.tencent.kuikly.core.views.DivView
+
+internal class UserCellMedalRow(private val view: SearchUserCellView) : (DivView) -> Unit {
+    override fun invoke(divView: DivView) {
+        with(divView) {
+            // The title goes in before the medal loop so medals always follow the name on the same
+            // line.
+            attr(UserCellRowAttr(view))
+
+            SearchResultHighlightText(UserCellTitleView(view))
+
+            vfor(
+                UserCellMedalsSource(view),
+                UserCellMedalLoop(view)
+            )
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.tencent.qqstock.kuikly.pages.search.components
+
+import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.shared.widget.QSImage
+
+/**
+ * Builds the cell's outer container: attributes first, then the avatar image, then a block that is
+ * added only while the condition holds.
+ */
+internal class UserCellRootBlock(private val view: SearchUserCellView) : (DivView) -> Unit {
+    override fun invoke(divView: DivView) {
+        with(divView) {
+            attr(UserCellRootAttr(view))
+
+            QSImage(UserCellRootImage(view))
+
+            vif(
+                UserCellRootCondition(view),
+                UserCellRootConditionBranch(view)
+            )
+        }
+    }
+}

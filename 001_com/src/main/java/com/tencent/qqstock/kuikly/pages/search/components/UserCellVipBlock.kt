@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.pages.search.components
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.qqstock.kuikly.shared.widget.QSImage
+import com.tencent.qqstock.kuikly.shared.widget.QSText
+
+internal class UserCellVipBlock(private val view: SearchUserCellView) : (ConditionView) -> Unit {
+
+    /**
+     * Badge is added before text, so the icon always precedes the VIP title.
+     */
+    override fun invoke(p1: ConditionView): Unit = with(p1){
+        QSImage(UserCellVipImageView(view))
+        QSText(UserCellVipTextView(view))
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.pages.search.components
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+
+internal class UserCellVipTextAttr(private val view: SearchUserCellView) : (TextAttr) -> Unit {
+
+    override fun invoke(p1: TextAttr): Unit = with(p1){
+        // Missing user, VIP info or title all fall back to empty text rather than hiding the view.
+        val vipInfo = view.attr.user?.mVipInfo
+        val title = vipInfo?.title ?: ""
+        text(title)
+        lines(1)
+        color(view.theme.lightGray2)
+        fontSize(view.scaleByGearPlainOrTable(12f))
+    }
+}

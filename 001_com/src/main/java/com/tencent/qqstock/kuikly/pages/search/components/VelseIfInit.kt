@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.search.components
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.kuikly.core.views.View
+
+/**
+ * Body of the velseif in ContentViewInit: the tappable add-stock row.
+ */
+class VelseIfInit(private val view: SearchRelatedFundCellView): (ConditionView) -> Unit {
+    override fun invoke(branch: ConditionView) {
+        branch.View(RowViewInit(view))
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.pages.search.stockImport
+
+import com.tencent.kuikly.core.base.attr.ImageUri
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+
+/**
+ * Error icon scaled by gear, so it keeps a 40-unit square at every font gear.
+ */
+internal fun DivView.emptyTipsIconView(page: ImporterResultPage) {
+    QSImage {
+        attr {
+            size(page.scaleByGear(40f), page.scaleByGear(40f))
+            src(ImageUri.a("errorIcon.png"))
+        }
+    }
+}

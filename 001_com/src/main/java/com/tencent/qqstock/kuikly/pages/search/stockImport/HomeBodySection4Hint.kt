@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.search.stockImport
+
+import com.tencent.kuikly.core.views.TextView
+
+/**
+ * Delegates all text attributes to HomeBodySection4HintAttr.
+ */
+class HomeBodySection4Hint(private val page: ImporterHomePage) : Function1<TextView,Unit> {
+    override fun invoke(p1: TextView) {
+        p1.attr(HomeBodySection4HintAttr(page))
+    }
+}

@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.pages.search.stockImport
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Spacer height between step three and step four, 30 units passed through scaleByGear.
+ */
+internal class ImporterHomePageBody1_4_7_1(private val page: ImporterHomePage) : Lambda<Unit>(1), Function1<DivAttr, Unit> {
+
+    override fun invoke(it: DivAttr) {
+        it.height(page.scaleByGear(30.0f))
+    }
+}

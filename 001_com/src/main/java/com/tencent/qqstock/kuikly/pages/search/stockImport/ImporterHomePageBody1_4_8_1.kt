@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.pages.search.stockImport
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Header row for step four, matching step three's 38 scaled units and space-between layout.
+ */
+internal class ImporterHomePageBody1_4_8_1(private val page: ImporterHomePage) : Lambda<Unit>(1), Function1<DivAttr, Unit> {
+
+    override fun invoke(it: DivAttr) {
+        it.height(page.scaleByGear(38.0f))
+        it.justifyContentSpaceBetween()
+    }
+}

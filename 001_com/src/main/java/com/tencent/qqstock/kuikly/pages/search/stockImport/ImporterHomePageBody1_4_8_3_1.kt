@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.pages.search.stockImport
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Hint line for step four at 14 scaled units in lightGray2, confirming the list was imported.
+ */
+internal class ImporterHomePageBody1_4_8_3_1(private val page: ImporterHomePage) : Lambda<Unit>(1), Function1<TextAttr, Unit> {
+
+    override fun invoke(it: TextAttr) {
+        it.fontSize(page.scaleByGear(14.0f))
+        it.color(page.theme.lightGray2)
+        it.text("成功导入股票列表。")
+    }
+}

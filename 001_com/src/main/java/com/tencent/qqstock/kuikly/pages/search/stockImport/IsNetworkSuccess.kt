@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.search.stockImport
+
+import com.tencent.kuikly.core.views.DivView
+
+/**
+ * Shows the result grid and a separator only in the NETWORK_SUCCESS state.
+ */
+internal fun DivView.netWorkSuccessBlock(page: ImporterResultPage) = Block({ page.contentState == ContentState.NETWORK_SUCCESS })
+{
+    //识别结果列表
+    gridRecyclerView(page)
+
+    sepLine(page)
+}

@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.pages.search.stockImport
+
+import com.tencent.kuikly.core.views.TextView
+
+/**
+ * Description: 重试 - 文案
+ */
+internal class RetryLabelView(
+    private val page: ImporterResultPage
+) : (TextView.() -> Unit) {
+    /**
+     * Builder for the retry text view, delegating all attributes to RetryLabelTextAttr.
+     */
+    override fun invoke(p1: TextView) {
+        p1.attr(RetryLabelTextAttr(page))
+    }
+}

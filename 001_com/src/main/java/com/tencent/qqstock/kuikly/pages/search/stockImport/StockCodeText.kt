@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.search.stockImport
+
+import com.tencent.kuikly.core.views.TextView
+
+/** 股票代码文字 */
+class StockCodeText(private val item: ImpoterStockItem, private val page: ImporterResultPage) : (TextView) -> Unit {
+    /**
+     * Binds the formatted code, not the raw stockCode.
+     */
+    override fun invoke(view: TextView) {
+        view.attr(StockCodeTextAttr(item, page))
+    }
+}

@@ -1,0 +1,11 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+import com.tencent.kuikly.core.views.TextView
+import com.tencent.qqstock.kuikly.pages.stockDetail.tab.depth.data.EtfDepthTabModel
+
+/**
+ * Builder for the administrator value, whose text comes from info.administrator.
+ */
+internal fun AdministratorValue(ctx: ETFDepthBaseInfoView, info: EtfDepthTabModel.Info): TextView.() -> Unit = {
+    attr(AdministratorValueAttr(ctx, info))
+}

@@ -1,0 +1,18 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.pages.stockDetail.tab.depth.data.EtfDepthTabModel
+
+internal class AdministratorValueAttr(
+    private val ctx: ETFDepthBaseInfoView,
+    private val info: EtfDepthTabModel.Info,
+) : (TextAttr) -> Unit {
+    override fun invoke(attr: TextAttr) {
+        attr.alignSelfCenter()
+        attr.fontSize(ctx.scaleByGearPlainOrTable(14f))
+        attr.color(ctx.theme.heavyGray)
+        // A null administrator shows "--"; an empty string is shown as an empty cell, not as "--".
+        attr.text(info.administrator ?: "--")
+    }
+}

@@ -1,0 +1,19 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+
+/**
+ * The confirm label's size scales through scaleByGearPlainOrTable, and its colour follows the
+ * theme's primary colour.
+ */
+internal class ConfirmTextAttr(private val view: ETFDepthPerformanceView) : (TextAttr) -> Unit {
+    override fun invoke(attr: TextAttr) {
+        attr.text("我知道了")
+        attr.fontSize(scaleByGearPlainOrTable(view, 18f))
+        attr.fontWeight600()
+        attr.color(view.theme.primary)
+        attr.textAlignCenter()
+        attr.alignSelfCenter()
+    }
+}

@@ -1,0 +1,11 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+import com.tencent.kuikly.core.views.CanvasView
+
+/**
+ * Sets only the canvas height; the drawing itself comes from DepthHolderCanvasDraw.
+ */
+internal fun ETFDepthHolderStructureView.DepthHolderCanvas(): CanvasView.() -> Unit =
+    {
+        attr(DepthHolderCanvasAttr())
+    }

@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+import com.tencent.kuikly.core.views.CanvasContext
+
+/**
+ * Grid is drawn before graph so the graph paints over it; only width is used, height is ignored.
+ */
+internal fun ETFDepthHolderStructureView.DepthHolderCanvasDraw(): CanvasContext.(width: Float, height: Float) -> Unit =
+    { w, h ->
+        drawGrid(this, w)
+        drawGraph(this, w)
+    }

@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+
+/**
+ * Uses the same scaleDensity(180f) as DepthHolderCanvasAttr; change both together or the canvas
+ * and its container disagree.
+ */
+internal fun ETFDepthHolderStructureView.DepthHolderCanvasHeightAttr(): DivAttr.() -> Unit =
+    {
+        // 与 Canvas 高度一致的容器
+        height(scaleDensity(180f))
+    }

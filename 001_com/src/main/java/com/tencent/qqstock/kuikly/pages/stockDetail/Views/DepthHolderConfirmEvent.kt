@@ -1,0 +1,9 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+import com.tencent.kuikly.core.views.DivEvent
+
+/**
+ * Only a click on the whole confirm row dismisses the dialog.
+ */
+internal fun ETFDepthHolderStructureView.DepthHolderConfirmEvent(): DivEvent.() -> Unit =
+    { click(DepthHolderHideTipClick()) }

@@ -1,0 +1,18 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+
+/**
+ * Confirm label style; font size goes through scaleByGearPlainOrTable, and color reads the
+ * enclosing view's theme via the labelled this.
+ */
+internal fun ETFDepthHolderStructureView.DepthHolderConfirmTextAttr(): TextAttr.() -> Unit =
+    {
+        text("我知道了")
+        fontSize(scaleByGearPlainOrTable(18f))
+        fontWeight600()
+        color(this@DepthHolderConfirmTextAttr.theme.primary)
+        textAlignCenter()
+        alignSelfCenter()
+    }

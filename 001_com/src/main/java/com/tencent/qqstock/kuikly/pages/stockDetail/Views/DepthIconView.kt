@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+import com.tencent.kuikly.core.views.TextView
+
+/**
+ * Icon text view: styling first, then the click binding.
+ */
+internal class DepthIconView(private val view: ETFDepthBaseInfoView) : (TextView) -> Unit {
+    override fun invoke(textView: TextView) {
+        textView.attr(DepthIconAttr(view))
+        textView.event(DepthIconEvent(view))
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+/**
+ * Marker is shown only after a chart draw with a nonzero range has set its label.
+ */
+class DepthPerformanceHasLastPoint(private val ctx: ETFDepthPerformanceView) : () -> Boolean {
+    override fun invoke(): Boolean = ctx.lastPointContent != null
+}

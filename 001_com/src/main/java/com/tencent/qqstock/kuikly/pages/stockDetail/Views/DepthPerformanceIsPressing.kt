@@ -1,0 +1,8 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+/**
+ * True during "start" and "move"; "end" or any other state hides the press.
+ */
+class DepthPerformanceIsPressing(private val ctx: ETFDepthPerformanceView) : () -> Boolean {
+    override fun invoke(): Boolean = ctx.longPressState == "start" || ctx.longPressState == "move"
+}

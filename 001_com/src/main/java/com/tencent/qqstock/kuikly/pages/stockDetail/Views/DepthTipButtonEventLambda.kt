@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+import com.tencent.kuikly.core.views.DivEvent
+
+/**
+ * Attaches the dismiss click handler to the button row.
+ */
+internal class DepthTipButtonEventLambda(
+    private val ctx: ETFDepthBaseInfoView,
+) : (DivEvent.() -> Unit) {
+    override fun invoke(event: DivEvent) {
+        event.click(DepthTipButtonClickLambda(ctx))
+    }
+}

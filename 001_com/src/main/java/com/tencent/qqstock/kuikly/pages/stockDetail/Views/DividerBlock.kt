@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+import com.tencent.kuikly.core.views.DivView
+
+/**
+ * Stateless gap view that applies the divider width.
+ */
+internal object DividerBlock : (DivView) -> Unit {
+    override fun invoke(view: DivView) {
+        view.attr(DividerAttrBlock)
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+import com.tencent.kuikly.core.views.DivView
+
+/**
+ * Wraps DividerAttrInit so the divider can be passed as a View builder.
+ */
+internal class DividerInit(private val view: ETFDepthPerformanceView) : (DivView) -> Unit {
+    override fun invoke(divView: DivView) {
+        divView.attr(DividerAttrInit(view))
+    }
+}

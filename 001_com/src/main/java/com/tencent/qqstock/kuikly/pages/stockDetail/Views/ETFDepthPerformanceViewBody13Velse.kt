@@ -1,0 +1,10 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.kuikly.core.views.View
+
+internal fun ETFDepthPerformanceViewBody13Velse(view: ETFDepthPerformanceView): ConditionView.() -> Unit {
+    return {
+        View(ETFDepthPerformanceViewBody13VelseDiv(view))
+    }
+}

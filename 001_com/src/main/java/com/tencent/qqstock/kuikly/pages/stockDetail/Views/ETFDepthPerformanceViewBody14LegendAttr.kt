@@ -1,0 +1,11 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+import com.tencent.qqstock.kuikly.common.QSNormalLegendViewAttr
+
+internal fun ETFDepthPerformanceViewBody14LegendAttr(view: ETFDepthPerformanceView) : QSNormalLegendViewAttr.() -> Unit  {
+    return {
+        // Appends " (%)" to the view model title, so "T" becomes "T (%)".
+        config.title = view.curViewModel.title+" (%)"
+        config.color = view.theme.orange
+    }
+}

@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+import com.tencent.kuikly.core.views.TextView
+
+internal class ETFDepthPerformanceViewBody1_3_1_2_3_12(
+    private val ctx: ETFDepthPerformanceView,
+): Function1<TextView, Unit> {
+    /**
+     * Applies the example text attributes bound to ctx.
+     */
+    override fun invoke(it: TextView) {
+        it.attr(ETFDepthPerformanceViewBody1_3_1_2_3_12_1(ctx))
+    }
+}

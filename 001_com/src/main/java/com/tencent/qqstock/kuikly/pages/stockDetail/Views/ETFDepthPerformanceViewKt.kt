@@ -1,0 +1,8 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+import com.tencent.kuikly.core.base.ViewContainer
+
+public fun ViewContainer<*, *>.addETFDepthPerformanceView(stockCode: String, init: ETFDepthPerformanceView.() -> Unit) {
+    // The stock code is set before init runs, so init can already rely on it.
+    addChild(ETFDepthPerformanceView().also { it.stockCode = stockCode }, init)
+}

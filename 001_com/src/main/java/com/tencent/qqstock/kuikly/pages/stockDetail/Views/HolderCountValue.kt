@@ -1,0 +1,10 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+import com.tencent.kuikly.core.views.TextView
+
+class HolderCountValue(private val ctx: ETFDepthHolderStructureView) : (TextView.() -> Unit) {
+    override fun invoke(p1: TextView) {
+        // Attributes are rebuilt from touchModel on each call.
+        p1.attr(HolderCountValueAttr(ctx))
+    }
+}

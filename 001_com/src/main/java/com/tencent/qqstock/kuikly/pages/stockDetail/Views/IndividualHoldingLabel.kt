@@ -1,0 +1,10 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+import com.tencent.kuikly.core.views.TextView
+
+class IndividualHoldingLabel(private val ctx: ETFDepthHolderStructureView) : (TextView.() -> Unit) {
+    override fun invoke(p1: TextView) {
+        // Applies the shared label attributes built from ctx.
+        p1.attr(IndividualHoldingLabelAttr(ctx))
+    }
+}

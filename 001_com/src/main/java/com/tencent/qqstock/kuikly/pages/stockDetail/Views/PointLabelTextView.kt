@@ -1,0 +1,11 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+import com.tencent.kuikly.core.views.TextView
+
+/** 最后一个点的标签文字 */
+internal class PointLabelTextView(private val view: ETFDepthPerformanceView) : (TextView) -> Unit {
+    override fun invoke(comp: TextView) {
+        // Applies the label text style, read from the view at apply time.
+        comp.attr(PointLabelTextAttr(view))
+    }
+}

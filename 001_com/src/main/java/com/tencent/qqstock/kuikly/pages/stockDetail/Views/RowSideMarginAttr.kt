@@ -1,0 +1,34 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.common.isPagerLayoutA
+import com.tencent.qqstock.kuikly.common.isPagerLayoutB
+
+private class RowSideMarginAttr(private val ctx: ETFDepthBaseInfoView) : (DivAttr) -> Unit {
+
+    override fun invoke(attr: DivAttr) {
+
+        // Only pager layouts A and B scale the 24pt side margins by gear; every other layout keeps
+        // a fixed 24pt.
+        if (isPagerLayoutA(attr.pagerData) || isPagerLayoutB(attr.pagerData)) {
+
+            attr.marginLeft(scaleByGear(ctx, 24f))
+
+            attr.marginRight(scaleByGear(ctx, 24f))
+
+        } else {
+
+            attr.marginLeft(24f)
+
+            attr.marginRight(24f)
+
+        }
+
+        // Stretch makes the row fill the cross axis, so its width is the parent width minus both
+        // margins.
+        attr.alignSelfStretch()
+
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.common.QSSegmentViewAttr
+
+/**
+ * The 140 by 28 size scales via scaleByGearOrTable, and the items come from view.segmentItems.
+ */
+internal class SegmentAttrInit(private val view: ETFDepthPerformanceView) : (QSSegmentViewAttr) -> Unit {
+    override fun invoke(attr: QSSegmentViewAttr) {
+        attr.alignSelfCenter()
+        attr.width(scaleByGearOrTable(view, 140f))
+        attr.height(scaleByGearOrTable(view, 28f))
+        attr.setItemConfigs(view.segmentItems)
+    }
+}

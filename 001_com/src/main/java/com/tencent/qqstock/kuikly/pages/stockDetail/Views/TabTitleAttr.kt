@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+import com.tencent.qqstock.kuikly.pages.stockDetail.StockDetailTabTitleViewAttr
+
+/** tab 标题区域 */
+internal object TabTitleAttr : (StockDetailTabTitleViewAttr) -> Unit {
+    /**
+     * The title is fixed and showInfo enables the info icon that TabTitleInfoClick handles.
+     */
+    override fun invoke(attr: StockDetailTabTitleViewAttr) {
+        attr.alignSelfStretch()
+        attr.title = "业绩表现"
+        attr.showInfo = true
+    }
+}

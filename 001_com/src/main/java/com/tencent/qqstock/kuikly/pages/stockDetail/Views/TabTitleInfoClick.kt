@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+import com.tencent.qqstock.kuikly.module.TPReportModule
+
+internal class TabTitleInfoClick(private val view: ETFDepthPerformanceView) : () -> Unit {
+    override fun invoke() {
+        // Setting showDialog opens the tip modal, and the tap is reported.
+        view.showDialog = true
+        view.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
+            .trackCustomEvent("hq.gegu_xiangqingye.deepth_tab_tip_click")
+    }
+}

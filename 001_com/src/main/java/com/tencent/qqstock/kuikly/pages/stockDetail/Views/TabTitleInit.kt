@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+import com.tencent.qqstock.kuikly.pages.stockDetail.StockDetailTabTitleView
+
+/**
+ * Static attributes come from a shared object, while events need the owning view.
+ */
+internal class TabTitleInit(private val view: ETFDepthPerformanceView) : (StockDetailTabTitleView) -> Unit {
+    override fun invoke(titleView: StockDetailTabTitleView) {
+        titleView.attr(TabTitleAttr)
+        titleView.event(TabTitleEventInit(view))
+    }
+}

@@ -1,0 +1,9 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+/** 长按悬浮信息面板呈现条件 */
+internal class TouchModelPresentCheck(private val view: ETFDepthPerformanceView) : () -> Boolean {
+    override fun invoke(): Boolean {
+        // Guards the touch panel, whose text attrs dereference touchModel with !!.
+        return view.touchModel != null
+    }
+}

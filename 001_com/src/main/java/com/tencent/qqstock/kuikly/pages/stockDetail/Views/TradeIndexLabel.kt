@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+import com.tencent.kuikly.core.views.TextView
+import com.tencent.qqstock.kuikly.pages.stockDetail.tab.depth.data.EtfDepthTabModel
+
+/**
+ * The label depends on trackingIndex because its text switches on peTTM.
+ */
+internal fun TradeIndexLabel(
+    ctx: ETFDepthBaseInfoView,
+    trackingIndex: EtfDepthTabModel.TradeIndex,
+): TextView.() -> Unit = {
+    attr(TradeIndexLabelAttr(ctx, trackingIndex))
+}

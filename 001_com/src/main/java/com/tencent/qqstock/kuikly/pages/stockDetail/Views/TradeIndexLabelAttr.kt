@@ -1,0 +1,20 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.pages.stockDetail.tab.depth.data.EtfDepthTabModel
+
+internal class TradeIndexLabelAttr(
+    private val ctx: ETFDepthBaseInfoView,
+    private val trackingIndex: EtfDepthTabModel.TradeIndex,
+) : (TextAttr) -> Unit {
+    override fun invoke(attr: TextAttr) {
+        attr.alignSelfCenter()
+        attr.fontSize(ctx.scaleByGearPlainOrTable(14f))
+        attr.color(ctx.theme.lightGray)
+        // peTTM 非空串显示"跟踪指数估值"，否则"跟踪指数"
+        attr.text(
+            if (trackingIndex.peTTM.isNullOrEmpty()) "跟踪指数" else "跟踪指数估值"
+        )
+    }
+}

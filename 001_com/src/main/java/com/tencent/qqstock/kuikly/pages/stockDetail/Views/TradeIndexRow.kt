@@ -1,0 +1,18 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.pages.stockDetail.tab.depth.data.EtfDepthTabModel
+import com.tencent.qqstock.kuikly.shared.widget.QSText
+
+/**
+ * 跟踪指数/跟踪指数估值行
+ * 显示 trackingIndex.name 或 "<name>(市盈率<peTTM>)"
+ */
+internal fun TradeIndexRow(
+    ctx: ETFDepthBaseInfoView,
+    trackingIndex: EtfDepthTabModel.TradeIndex,
+): DivView.() -> Unit = {
+    attr(TradeIndexRowAttr)
+    QSText(TradeIndexLabel(ctx, trackingIndex))
+    QSText(TradeIndexValue(ctx, trackingIndex))
+}

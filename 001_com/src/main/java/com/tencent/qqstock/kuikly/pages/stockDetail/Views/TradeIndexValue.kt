@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+
+import com.tencent.kuikly.core.views.TextView
+import com.tencent.qqstock.kuikly.pages.stockDetail.tab.depth.data.EtfDepthTabModel
+
+/**
+ * Builder for the index value; the text is built in TradeIndexValueAttr.
+ */
+internal fun TradeIndexValue(
+    ctx: ETFDepthBaseInfoView,
+    trackingIndex: EtfDepthTabModel.TradeIndex,
+): TextView.() -> Unit = {
+    attr(TradeIndexValueAttr(ctx, trackingIndex))
+}

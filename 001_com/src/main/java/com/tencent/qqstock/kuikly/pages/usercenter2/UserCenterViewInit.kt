@@ -1,0 +1,23 @@
+package com.tencent.qqstock.kuikly.pages.usercenter2
+
+import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.kuikly.core.views.Scroller
+import com.tencent.kuikly.core.views.View
+
+/**
+ * Children are added in this order, so later ones come after the scroller; the bubble tip appears
+ * only when Condition8 holds.
+ */
+class UserCenterViewInit(private val center: UserCenter2) : ((DivView) -> Unit) {
+  override fun invoke(view: DivView) {
+    view.attr(UserCenterViewAttr(center))
+    view.event(UserCenterViewEvent(center))
+    view.vif(Condition3(center), Content4(center))
+    view.Scroller(Scroller5(center))
+    view.vif(Condition6(center), Content7(center))
+    view.vif(Condition8(center), BubbleTipConditionInit(center))
+    view.vif(Condition10(center), Content11(center))
+    view.View(Content12(center))
+  }
+}

@@ -1,0 +1,26 @@
+package com.tencent.qqstock.kuikly.pages.usercenter2.components
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+
+/**
+ * The tile grows to fill the row's free space, and its content is centred both ways.
+ */
+internal class BrokerAddStockerAttr(
+    private val ctx: UserCenterStockBroker2
+): (DivAttr) -> Unit {
+    override fun invoke(attr: DivAttr) {
+        attr.flex(1f)
+        // Margins and padding go through scaleForDensity, so they scale with density instead of
+        // staying fixed pixels.
+        attr.marginTop(scaleForDensity(ctx, 11f))
+        attr.marginRight(scaleForDensity(ctx, 4f))
+        attr.marginBottom(scaleForDensity(ctx, 0f))
+        attr.paddingLeft(scaleForDensity(ctx, 12f))
+        attr.paddingRight(scaleForDensity(ctx, 8f))
+        attr.flexDirectionRow()
+        attr.justifyContentCenter()
+        attr.alignItemsCenter()
+        
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.pages.usercenter2.components
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+
+/**
+ * Inner layout div for the add-stock tile, holding a single image.
+ */
+internal class BrokerAddStockerContent(
+    private val ctx: UserCenterStockBroker2
+): (DivView) -> Unit {
+    override fun invoke(view: DivView) {
+        view.attr(BrokerAddStockerAttr(ctx))
+        view.addImage(BrokerAddStockerImage(ctx))
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.qqstock.kuikly.pages.usercenter2.components
+
+import com.tencent.kuikly.core.views.ImageAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+
+/**
+ * Round icon: a 35 by 35 square with radius 17.5, half its side.
+ */
+internal class BrokerAddStockerImageAttr(
+    private val ctx: UserCenterStockBroker2
+): (ImageAttr) -> Unit {
+    override fun invoke(attr: ImageAttr) {
+        attr.width(scaleForDensity(ctx, 35f))
+        attr.height(scaleForDensity(ctx, 35f))
+        // Radius stays half the width, so it must change whenever the size does.
+        attr.borderRadius(scaleForDensity(ctx, 35f/2f))
+        attr.a(ctx.theme.pageSkinImageAsset("addstockborker.png"))
+        
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.qqstock.kuikly.pages.usercenter2.components
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.widget.basic.QSImage
+
+/**
+ * 券商容器
+ */
+internal fun DivView.FundBrokerDiv(stockBroker: UserCenterStockBroker2) {
+    attr {
+        // Spacing is scaled like the icon so the row keeps its proportions across densities.
+        marginTop(scaleForDensity(stockBroker, 8f))
+        marginLeft(scaleForDensity(stockBroker, 19f))
+        alignItemsCenter()
+        flexDirectionRow()
+    }
+    // The image gets its size from FundBrokerImage and is centred in the row by alignItemsCenter.
+    QSImage {
+        FundBrokerImage(stockBroker)
+    }
+}

@@ -1,0 +1,23 @@
+package com.tencent.qqstock.kuikly.pages.usercenter2.components
+
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.common.QSSafeAssetViewAttr
+
+/**
+ * QSSafeAssetView属性设置
+ */
+internal fun QSSafeAssetViewAttr.FundSafeAssetAttr(stockBroker: UserCenterStockBroker2) {
+    flex(1f)
+    // Top padding is 8 and the other three sides are 14, all scaled.
+    val _padding = scaleForDensity(stockBroker, 8f)
+    val _padding1 = scaleForDensity(stockBroker, 14f)
+    val _padding2 = scaleForDensity(stockBroker, 14f)
+    val _padding3 = scaleForDensity(stockBroker, 14f)
+    padding(_padding, _padding1, _padding2, _padding3)
+    // This view takes uiConfig, where the card variant takes globalFontMode instead.
+    uiConfig = stockBroker.uiConfig
+    brokerInfo(stockBroker.fundInfo.toString())
+    showProfit(stockBroker.profitShowFlag)
+    canShowProfit(true)
+    checkAuth(stockBroker.checkAuthList.contains(stockBroker.fundInfo.optString("dealer_code")))
+}

@@ -1,0 +1,13 @@
+package com.tencent.qqstock.kuikly.pages.usercenter2.components
+
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+
+/**
+ * navigateToAddStocker 的回调，空实现
+ */
+internal object NavigateToAddStockerIgnore : (JSONObject) -> Unit {
+    /**
+     * Accepts the callback result and discards it.
+     */
+    override fun invoke(json: JSONObject) {}
+}

@@ -1,0 +1,20 @@
+package com.tencent.qqstock.kuikly.pages.usercenter2.components
+
+import com.tencent.kuikly.core.views.ImageAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+
+internal class RightImageAttr(
+    private val owner: UserCenterMyPrivilegeNew,
+    private val index: Int,
+) : (ImageAttr) -> Unit {
+    /**
+     * The icon is a fixed 25.5f square scaled for density; its image is picked only by the loop
+     * index.
+     */
+    override operator fun invoke(attr: ImageAttr) {
+        attr.width(scaleForDensity(owner, 25.5f))
+        attr.height(scaleForDensity(owner, 25.5f))
+        attr.marginRight(scaleForDensity(owner, 2f))
+        attr.src(owner.imageForIndex(index))
+    }
+}

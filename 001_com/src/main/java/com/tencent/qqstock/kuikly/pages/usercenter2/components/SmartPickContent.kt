@@ -1,0 +1,20 @@
+package com.tencent.qqstock.kuikly.pages.usercenter2.components
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+/**
+ * Stacks the smart-pick icon above its label. The label's top margin supplies the gap between the
+ * two.
+ */
+internal class SmartPickContent(
+    private val commonFunction: UserCenterCommonFunction,
+) : (DivView) -> Unit {
+    override fun invoke(view: DivView) {
+        view.attr(SmartPickContentAttr())
+        com.tencent.qqstock.kuikly.widget.basic.QSImage(SmartPickIcon(commonFunction))
+        // Added after the icon, so it renders below it in the column.
+        com.tencent.qqstock.kuikly.widget.basic.QSText { SmartPickLabel(commonFunction)(this) }
+    }
+}

@@ -1,0 +1,9 @@
+package com.tencent.qqstock.kuikly.pages.usercenter2.components
+
+import com.tencent.kuikly.core.base.ComposeEvent
+
+/**
+ * Declares no events of its own; only the base compose events apply.
+ */
+class UserCenterLogoEvent : ComposeEvent() {
+}

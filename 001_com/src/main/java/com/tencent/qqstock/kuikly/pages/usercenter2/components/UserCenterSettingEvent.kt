@@ -1,0 +1,8 @@
+package com.tencent.qqstock.kuikly.pages.usercenter2.components
+
+import com.tencent.kuikly.core.base.ComposeEvent
+
+/**
+ * Event holder for the settings row; it declares no handlers of its own.
+ */
+class UserCenterSettingEvent : ComposeEvent()

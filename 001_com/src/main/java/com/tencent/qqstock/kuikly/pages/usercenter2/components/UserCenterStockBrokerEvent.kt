@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.pages.usercenter2.components
+
+import com.tencent.kuikly.core.base.ComposeEvent
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+
+/**
+ * UserCenterStockBroker 的事件定义
+ */
+class UserCenterStockBrokerEvent : ComposeEvent() {
+    /** 开户点击回调 */
+    var onKaihuTapped: ((JSONObject) -> Unit)? = null
+    /** 添加券商点击回调 */
+    var onAddStockBrokerTapped: ((JSONObject) -> Unit)? = null
+    /** 券商内容渲染完成回调 */
+    var onLoadBrokerRendered: (() -> Unit)? = null
+}

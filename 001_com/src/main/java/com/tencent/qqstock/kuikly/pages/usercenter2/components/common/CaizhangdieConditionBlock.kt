@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.pages.usercenter2.components.common
+
+import com.tencent.qqstock.kuikly.widget.basic.QSImage
+
+/**
+ * caizhangdie 条件渲染块
+ */
+internal class CaizhangdieConditionBlock(private val ctx: UserCenterMyWelfareTipsActivityCzd) : (com.tencent.kuikly.core.directives.ConditionView) -> Unit {
+    /**
+     * The image is created inside the condition scope, so it exists only while the enclosing
+     * condition holds.
+     */
+    override fun invoke(view: com.tencent.kuikly.core.directives.ConditionView) {
+        // 渲染 caizhangdie 图片
+        com.tencent.qqstock.kuikly.widget.basic.QSImage(CaizhangdieImageBuilder(ctx))
+    }
+}

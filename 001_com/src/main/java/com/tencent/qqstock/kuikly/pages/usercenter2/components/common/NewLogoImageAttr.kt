@@ -1,0 +1,21 @@
+package com.tencent.qqstock.kuikly.pages.usercenter2.components.common
+
+import com.tencent.kuikly.core.base.attr.ImageUri
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+
+/**
+ * 新徽章图片属性
+ */
+internal class NewLogoImageAttr(private val ctx: UserCenterMyWelfareTipsActivityCzd) :
+    (com.tencent.kuikly.core.views.ImageAttr) -> Unit {
+    override fun invoke(attr: com.tencent.kuikly.core.views.ImageAttr) {
+        // The asset is fixed and does not depend on the theme.
+        attr.src(ImageUri.b("activitynewlogo.png"))
+        attr.width(scaleForDensity(ctx, ctx.getLeftColumnWidth()))
+        // Width and height use the same value, so the badge is square.
+        attr.height(scaleForDensity(ctx, ctx.getLeftColumnWidth()))
+        // Absolute positioning turns this margin into a horizontal offset from the parent.
+        attr.marginLeft(scaleForDensity(ctx, ctx.getRightColumnWidth()))
+        attr.positionAbsolute()
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.qqstock.kuikly.pages.usercenter2.components.common
+
+import com.tencent.kuikly.core.base.ComposeEvent
+
+/**
+ * Declares no handlers of its own and only carries what ComposeEvent already provides.
+ */
+class UserCenterMyWelfareTipsActivityBannerEvent : ComposeEvent()

@@ -1,0 +1,10 @@
+package com.tencent.qqstock.kuikly.pages.usercenter2.components.common
+
+import com.tencent.kuikly.core.base.ComposeEvent
+
+/**
+ * Event holder for the title row; it declares no events of its own.
+ */
+class UserCenterTitleItemEvent: ComposeEvent() {
+
+}

@@ -1,0 +1,23 @@
+package com.tencent.qqstock.kuikly.pages.usercenter2.components.common
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.toColor
+
+internal class WelfareTipsActivityTitleAttr(
+    private val ctx: UserCenterMyWelfareTipsActivityCzd,
+) : (TextAttr) -> Unit {
+    override fun invoke(attr: TextAttr) {
+        // Missing keys fall back to an empty title and white text, so absent data renders blank
+        // rather than failing.
+        val data = ctx.attrOf().activityad
+        attr.text(data.optString("title", ""))
+        attr.color(data.optString("color", "#FFFFFF").toColor())
+        attr.fontSize(ctx.scaleForDensity(ctx.getGapSmall()))
+        attr.lineHeight(ctx.scaleForDensity(ctx.getTitleHeight()))
+        attr.fontWeight500()
+        attr.textAlignLeft()
+        // One line only; longer titles are clipped rather than wrapping past the line height.
+        attr.lines(1)
+    }
+}

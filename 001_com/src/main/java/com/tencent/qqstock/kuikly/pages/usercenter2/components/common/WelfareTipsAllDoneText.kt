@@ -1,0 +1,14 @@
+package com.tencent.qqstock.kuikly.pages.usercenter2.components.common
+
+import com.tencent.kuikly.core.views.TextView
+
+/**
+ * Applies the all-done text attributes to a text view.
+ */
+internal class WelfareTipsAllDoneText(private val ctx: UserCenterMyWelfareTipsItem) : ((TextView) -> Unit) {
+    override fun invoke(text: TextView) {
+        with(text) {
+            this@with.attr(WelfareTipsAllDoneTextAttr(ctx))
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.tencent.qqstock.kuikly.pages.usercenter2.components.userasset
+
+import com.tencent.kuikly.core.views.layout.RowView
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+/**
+ * 查看详情行初始化（文字 + 箭头）
+ */
+internal class DetailRowInit(
+    private val ctx: QSSafeAssetCardView,
+) : (RowView) -> Unit {
+    override fun invoke(row: RowView) {
+        row.attr(DetailRowAttr)
+        // Child order sets screen order: the label must come before the arrow.
+        com.tencent.qqstock.kuikly.widget.basic.QSText(init = DetailTextInit(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.QSText(init = DetailArrowInit(ctx))
+    }
+}

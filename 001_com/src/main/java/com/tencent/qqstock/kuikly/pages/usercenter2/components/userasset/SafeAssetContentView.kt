@@ -1,0 +1,35 @@
+package com.tencent.qqstock.kuikly.pages.usercenter2.components.userasset
+
+import com.tencent.kuikly.core.base.DeclarativeBaseView
+import com.tencent.kuikly.core.log.KLog
+
+/**
+ * 安全容器 + 资产内容原生组件
+ */
+class SafeAssetContentView : DeclarativeBaseView<SafeAssetContentViewAttr, SafeAssetContentViewEvent>() {
+    
+    override fun createAttr(): SafeAssetContentViewAttr = SafeAssetContentViewAttr()
+    
+    override fun createEvent(): SafeAssetContentViewEvent = SafeAssetContentViewEvent()
+    
+    /**
+     * This name must match the component registered on the native side, or nothing will render.
+     */
+    override fun viewName(): String = "SafeAssetContentView"
+    
+    /**
+     * 通知原生组件重新加载
+     */
+    fun reload() {
+        KLog.d(TAG, "reload called")
+        // The call is deferred until the native view exists, so calling reload before it loads is
+        // not lost; it runs once the view is ready.
+        performTaskWhenRenderViewDidLoad {
+            renderView?.callMethod("reload")
+        }
+    }
+    
+    companion object {
+        private const val TAG = "SafeAssetContentView"
+    }
+}

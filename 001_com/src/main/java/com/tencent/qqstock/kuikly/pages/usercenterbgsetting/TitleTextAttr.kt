@@ -1,0 +1,36 @@
+package com.tencent.qqstock.kuikly.pages.usercenterbgsetting
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+
+/**
+ * 构建标题文本的样式。
+ */
+internal class TitleTextAttr(private val ctx: UserCenterBgSetting) : (TextAttr) -> Unit {
+    /**
+     * All sizes go through scaleForDensity, so spacing keeps the same proportions on any screen
+     * density.
+     */
+    override fun invoke(attr: TextAttr) {
+        attr.text("自选股专属")
+        attr.marginTop(ctx.run {
+            24f.scaleForDensity
+        })
+        attr.marginLeft(ctx.run {
+            15f.scaleForDensity
+        })
+        attr.fontSize(ctx.run {
+            16f.scaleForDensity
+        })
+        // Medium weight, with a 22.5 line height for a 16 font size, which is a ratio of about
+        // 1.4.
+        attr.fontWeight500()
+        attr.lineHeight(ctx.run {
+            22.5f.scaleForDensity
+        })
+        // Text colors are chosen by the theme to contrast with the column background.
+        attr.color(ctx.run {
+            theme.color(0xFF262E40L, 0xFFF0F1F5L)
+        })
+    }
+}

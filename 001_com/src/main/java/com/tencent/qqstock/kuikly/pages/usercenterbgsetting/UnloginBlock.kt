@@ -1,0 +1,11 @@
+package com.tencent.qqstock.kuikly.pages.usercenterbgsetting
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterUnlogin
+
+/**
+ * Content of the branch taken when the type is exactly "none".
+ */
+internal val UnloginBlock: ConditionView.() -> Unit = {
+    UserCenterUnlogin(UnloginView)
+}

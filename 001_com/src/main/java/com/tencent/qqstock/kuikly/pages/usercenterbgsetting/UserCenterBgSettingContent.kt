@@ -1,0 +1,90 @@
+package com.tencent.qqstock.kuikly.pages.usercenterbgsetting
+
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.base.attr.ImageUri
+import com.tencent.kuikly.core.directives.velse
+import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
+
+/**
+ * Builds the page body; call it on the page's content DivView so that vif/velse pairs attach in
+ * sequence.
+ */
+class UserCenterBgSettingContent(private val setting: UserCenterBgSetting) : (DivView) -> Unit {
+    override fun invoke(pContentView: DivView) {
+        pContentView.attr(ContentBaseAttr)
+        // Each velse pairs with the vif just before it, so these four calls must stay in this
+        // order.
+        pContentView.vif(ContentShowCondition(setting)) {
+            ContentShowBlock(setting)(this)
+        }
+        pContentView.velse(ContentAlwaysBlock(setting))
+        pContentView.vif(ContentHideCondition(setting)) {
+            ContentHideBlock(this)
+        }
+        pContentView.velse(ContentExtraBlock(setting))
+
+        pContentView.View {
+            attr(ContentShadowAttr(setting))
+            View {
+                ContentShadowBlock(setting)(this)
+            }
+        }
+        pContentView.View {
+            attr {
+                flex(0f)
+                // The footer is taller on iPhone X to clear the bottom safe area; the button's top
+                // margin below changes with it.
+                height(if (setting.pagerData.isIphoneX) scaleForDensity(setting, 100.5f) else scaleForDensity(setting, 66.5f))
+                flexDirectionColumn()
+                backgroundColor(setting.theme.color(0xFFFFFFFF, 0xFF000000))
+            }
+
+            // The shadow strip is drawn only when theme.value picks true, the same theme check
+            // that sets the footer colour.
+            vif({setting.theme.value(true, false)}) {
+                addImage(){
+                    attr {
+                        height(scaleForDensity(setting,7.5f))
+                        width(setting.pagerData.pageViewWidth)
+                        src(ImageUri.b("themesettingshadow.png"))
+                        resizeStretch()
+                    }
+                }
+            }
+
+            // Button
+            View {
+                attr {
+                    marginLeft(scaleForDensity(setting,15f))
+                    marginRight(scaleForDensity(setting,15f))
+                    marginTop(if (setting.pagerData.isIphoneX) scaleForDensity(setting, 15f) else scaleForDensity(setting, 7.5f))
+                    backgroundColor(Color(0xFF3077EC))
+                    height(scaleForDensity(setting,44f))
+                    justifyContentCenter()
+                    alignItemsCenter()
+                    borderRadius(scaleForDensity(setting,4f))
+                }
+                event {
+                    click {
+                        // Tapping the confirm button hands the current choice to setting.commit.
+                        setting.commit()
+                    }
+                }
+                addText {
+                    attr {
+                        text("确定")
+                        color(Color.e())
+                        fontWeight500()
+                        fontSize(scaleForDensity(setting,17f))
+                    }
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.shared.widget
+
+import com.tencent.kuikly.core.views.DivView
+
+/**
+ * Applies the block height to the empty view.
+ */
+internal class ActionDivContent(private val ctx: QSAlertDialogView) : (DivView) -> Unit {
+    override fun invoke(it: DivView) {
+        it.attr(ActionDivAttr(ctx))
+    }
+}

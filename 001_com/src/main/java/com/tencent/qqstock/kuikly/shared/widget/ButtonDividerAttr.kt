@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.shared.widget
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+
+/**
+ * Thin vertical separator between the buttons, 0.7 scaled units wide.
+ */
+internal class ButtonDividerAttr(private val ctx: FeedbackNewsSettingDialogView) : ((DivAttr) -> Unit) {
+    override fun invoke(attr: DivAttr) {
+        with(attr) {
+            width(scaleDensity(ctx, 0.7f))
+            backgroundColor(ctx.theme.lightDivider)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.qqstock.kuikly.shared.widget
+
+import com.tencent.kuikly.core.layout.FlexJustifyContent
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+
+/**
+ * Horizontal button bar with a fixed scaled height of 48.
+ */
+internal class ButtonRowAttr(private val ctx: FeedbackNewsSettingDialogView) : ((DivAttr) -> Unit) {
+
+    override fun invoke(attr: DivAttr) {
+        with(attr) {
+            flexDirectionRow()
+            // SPACE_AROUND together with each button's flex of 0.5 splits the bar evenly between
+            // the two buttons.
+            justifyContent(FlexJustifyContent.SPACE_AROUND)
+            height(scaleDensity(ctx, 48f))
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.tencent.qqstock.kuikly.shared.widget
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleDensityPlain
+
+/**
+ * Cancel label styling; flex 0.5 gives it half the row, matching the confirm button.
+ */
+internal class CancelButtonAttr(private val ctx: FeedbackNewsSettingDialogView) : ((TextAttr) -> Unit) {
+
+    override fun invoke(attr: TextAttr) {
+        with(attr) {
+            text("\u53d6\u6d88")
+            textAlignCenter()
+            alignSelfCenter()
+            fontWeightBold()
+            fontSize(scaleDensityPlain(ctx, 18))
+            flex(0.5f)
+            // Uses heavyGray where confirm uses primary, so the two buttons differ only in colour.
+            color(ctx.theme.heavyGray)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.qqstock.kuikly.shared.widget
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleDensityPlain
+
+/**
+ * Confirm label styling; flex 0.5 mirrors the cancel button so the row stays symmetric.
+ */
+internal class ConfirmButtonAttr(private val ctx: FeedbackNewsSettingDialogView) : ((TextAttr) -> Unit) {
+
+    override fun invoke(attr: TextAttr) {
+        with(attr) {
+            text("\u786e\u5b9a")
+            textAlignCenter()
+            alignSelfCenter()
+            fontWeightBold()
+            fontSize(scaleDensityPlain(ctx, 18))
+            flex(0.5f)
+            color(ctx.theme.primary)
+        }
+    }
+}

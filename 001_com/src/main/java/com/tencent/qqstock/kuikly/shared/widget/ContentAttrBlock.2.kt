@@ -1,0 +1,20 @@
+package com.tencent.qqstock.kuikly.shared.widget
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+
+/**
+ * 内容区域属性设置函数:设置圆角、宽度和背景色
+ */
+internal class ContentAttrBlock(private val ctx: QSAlertDialogView) : (DivAttr) -> Unit {
+
+    /**
+     * Fixed 300-unit width, scaled by density, regardless of content length; radius 4 rounds the
+     * corners.
+     */
+    override fun invoke(attr: DivAttr) {
+        attr.borderRadius(scaleDensity(ctx, 4f))
+        attr.width(scaleDensity(ctx, 300f))
+        attr.backgroundColor(this@ContentAttrBlock.ctx.theme.dialogBg)
+    }
+}

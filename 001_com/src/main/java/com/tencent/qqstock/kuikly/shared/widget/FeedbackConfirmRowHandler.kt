@@ -1,0 +1,20 @@
+package com.tencent.qqstock.kuikly.shared.widget
+
+import com.tencent.kuikly.core.views.DivView
+
+internal class FeedbackConfirmRowHandler(
+    private val ctx: FeedbackNewsSettingDialogView,
+) : (DivView) -> Unit {
+    /**
+     * Children are laid out in declaration order: title text, then the row, then the confirm text.
+     */
+    override fun invoke(view: DivView) {
+        view.attr(FeedbackConfirmRowAttrHandler(ctx))
+
+        view.QSText(FeedbackTitleTextHandler(ctx))
+
+        view.Row(FeedbackRowHandler(ctx))
+
+        view.QSText(FeedbackConfirmTextHandler(ctx))
+    }
+}

@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.shared.widget
+
+import com.tencent.qqstock.kuikly.base.screen.scaleDensityInt
+
+/**
+ * Divider styled with the theme's light divider colour and a scaled top margin.
+ */
+internal class NoticeDividerAttr(private val ctx: FeedbackNewsSettingDialogView) : ((DividerAttr) -> Unit) {
+    override fun invoke(attr: DividerAttr) {
+        with(attr) {
+            backgroundColor(ctx.theme.lightDivider)
+            marginTop(scaleDensityInt(ctx, 15))
+        }
+    }
+}

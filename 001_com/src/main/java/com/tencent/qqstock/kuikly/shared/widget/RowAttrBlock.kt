@@ -1,0 +1,19 @@
+package com.tencent.qqstock.kuikly.shared.widget
+
+import com.tencent.kuikly.core.layout.FlexAlign
+import com.tencent.kuikly.core.layout.FlexJustifyContent
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+
+internal class RowAttrBlock(private val view: FeedbackNewsSettingDialogView) : Function1<DivAttr, Unit> {
+
+    override fun invoke(divAttr: DivAttr) {
+        divAttr.flexDirectionRow()
+        // SPACE_BETWEEN pushes the first and last items to the row ends; STRETCH fills the fixed
+        // 29-unit height.
+        divAttr.justifyContent(FlexJustifyContent.SPACE_BETWEEN)
+        divAttr.alignItems(FlexAlign.STRETCH)
+        divAttr.height(view.scaleDensity(29))
+        divAttr.marginTop(view.scaleDensity(15f))
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.qqstock.kuikly.shared.widget
+
+/**
+ * Reads the title on every call, so the result follows later changes to the dialog's title.
+ */
+internal class TitleNotEmptyCheck(private val ctx: QSAlertDialogView) : () -> Boolean {
+    override fun invoke(): Boolean = ctx.attr.title.isNotEmpty()
+}

@@ -1,0 +1,8 @@
+package com.tencent.qqstock.kuikly.shared.widget
+
+/**
+ * Same test as TitleNotEmptyCheck: true only for a non-empty title.
+ */
+internal class TitleNotEmptyGuard(private val ctx: QSAlertDialogView) : () -> Boolean {
+    override fun invoke(): Boolean = ctx.attr.title.isNotEmpty()
+}

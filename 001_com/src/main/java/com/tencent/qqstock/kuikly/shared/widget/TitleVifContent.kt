@@ -1,0 +1,15 @@
+package com.tencent.qqstock.kuikly.shared.widget
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.kuikly.core.views.View
+
+/**
+ * Children are added in order: top gap, title text, then gap before the message.
+ */
+internal class TitleVifContent(private val ctx: QSAlertDialogView) : (ConditionView) -> Unit {
+    override fun invoke(it: ConditionView) {
+        it.View(TitleDivContent(ctx))
+        QSText(it, TitleTextContent(ctx))
+        it.View(TitleSpacerContent(ctx))
+    }
+}

@@ -1,0 +1,7 @@
+package com.tencent.qqstock.kuikly.widget.basic
+
+import com.tencent.kuikly.core.views.TextAttr
+
+class QSAutoFitTextViewAttr: TextAttr() {
+
+}

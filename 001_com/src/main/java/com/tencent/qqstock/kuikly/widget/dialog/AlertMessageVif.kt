@@ -1,0 +1,11 @@
+package com.tencent.qqstock.kuikly.widget.dialog
+
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+class AlertMessageVif(private val ctx: QSAlertDialogView) : (ConditionView) -> Unit {
+    override fun invoke(vif: ConditionView) {
+        // Like the title, QSText is built on the enclosing receiver, not on vif.
+        com.tencent.qqstock.kuikly.widget.basic.QSText { AlertMessageText(ctx).invoke(this) }
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.qqstock.kuikly.widget.dialog
+
+import com.tencent.kuikly.core.views.DivView
+
+/**
+ * Builds one divider DivView styled by ButtonDividerAttr with this alert's theme.
+ */
+internal class ButtonDividerView(private val alertView: QSUIAlertView) : (DivView) -> Unit {
+    override fun invoke(view: DivView) {
+        view.attr(ButtonDividerAttr(alertView))
+    }
+}

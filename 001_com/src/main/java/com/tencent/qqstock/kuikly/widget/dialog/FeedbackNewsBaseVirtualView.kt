@@ -1,0 +1,11 @@
+package com.tencent.qqstock.kuikly.widget.dialog
+
+import com.tencent.kuikly.core.base.ContainerAttr
+import com.tencent.kuikly.core.base.VirtualView
+import com.tencent.kuikly.core.base.event.Event
+
+/**
+ * 反馈-新闻-基类虚拟视图。
+ *
+ */
+internal abstract class FeedbackNewsBaseVirtualView<A : ContainerAttr, E : Event> : VirtualView<A, E>()

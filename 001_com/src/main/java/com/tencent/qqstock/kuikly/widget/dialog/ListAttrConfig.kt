@@ -1,0 +1,19 @@
+package com.tencent.qqstock.kuikly.widget.dialog
+
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+
+/**
+ * Vertical list container with a horizontal margin of 15 on each side, scaled for density.
+ */
+internal class ListAttrConfig(
+    private val ctx: FeedbackNewsSettingDialogView,
+) : (DivAttr) -> Unit {
+    override fun invoke(attr: DivAttr) {
+        attr.run {
+            flexDirectionColumn()
+            marginLeft(scaleForDensity(ctx, 15f))
+            marginRight(scaleForDensity(ctx, 15f))
+        }
+    }
+}

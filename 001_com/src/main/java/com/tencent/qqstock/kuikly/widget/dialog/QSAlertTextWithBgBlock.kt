@@ -1,0 +1,35 @@
+package com.tencent.qqstock.kuikly.widget.dialog
+
+import com.tencent.kuikly.core.base.ViewContainer
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.base.BasePager
+import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.widget.basic.QSText
+
+/** 带背景的文本块 */
+internal fun ViewContainer<*, *>.QSAlertTextWithBg(text: String) {
+    val ctx = this
+    // Throws ClassCastException when the pager is not a BasePager.
+    val theme = (pager as BasePager).theme
+    View {
+        attr {
+            backgroundColor(theme.card)
+            borderRadius(ctx.dp(4f))
+            // Padding is 12dp on each side and 8dp top and bottom, so the text is 24dp narrower
+            // than the block.
+            paddingLeft(ctx.dp(12f))
+            paddingRight(ctx.dp(12f))
+            paddingTop(ctx.dp(8f))
+            paddingBottom(ctx.dp(8f))
+        }
+        QSText {
+            attr {
+                this.text(text)
+                color(theme.lightGray)
+                fontSize(ctx.sp(12f))
+                lines(0)
+            }
+        }
+    }
+}

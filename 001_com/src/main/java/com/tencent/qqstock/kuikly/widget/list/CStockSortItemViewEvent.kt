@@ -1,0 +1,16 @@
+package com.tencent.qqstock.kuikly.widget.list
+
+import com.tencent.kuikly.core.base.ComposeEvent
+
+internal class CStockSortItemViewEvent : ComposeEvent() {
+
+    var sortTypeChanged: ((QSSortItemConfig) -> Unit)? = null
+
+    /**
+     * A later call overwrites the handler set before; only the last one fires.
+     */
+    fun sortTypeChanged(handler: (QSSortItemConfig) -> Unit) {
+        this.sortTypeChanged = handler
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.tencent.qqstock.kuikly.widget.share
+
+enum class OperationType {
+    COLLECT,
+    UNCOLLECT,
+    COPYLINK,
+    VIDEOSET,
+    SKINSET,
+    NONE
+}

@@ -1,0 +1,17 @@
+package com.tencent.qqstock.kuikly.widget.share
+
+import com.tencent.kuikly.core.base.attr.ImageUri
+import com.tencent.kuikly.core.views.ImageAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+
+/**
+ * Icon is a 45 by 45 square with 8 below it before the label, all density-scaled.
+ */
+internal class QzoneImageAttr(private val ctx: QSShareView) : (ImageAttr.() -> Unit) {
+    override operator fun invoke(imageAttr: ImageAttr) {
+        imageAttr.src(ImageUri.a("shares_om_qzone_selector.png"))
+        // Width and height use the same scaled value, so the icon stays square.
+        imageAttr.size(scaleForDensity(ctx, 45f), scaleForDensity(ctx, 45f))
+        imageAttr.marginBottom(scaleForDensity(ctx, 8f))
+    }
+}

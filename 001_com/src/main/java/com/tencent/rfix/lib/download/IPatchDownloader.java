@@ -1,0 +1,8 @@
+package com.tencent.rfix.lib.download;
+
+/**
+ * 补丁下载器统一抽象
+ */
+public interface IPatchDownloader {
+
+}

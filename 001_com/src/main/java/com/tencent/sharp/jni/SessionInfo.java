@@ -1,0 +1,10 @@
+package com.tencent.sharp.jni;
+
+public final class SessionInfo {
+    final TraeAudioSessionHost owner;
+    public long sessionId;
+
+    public SessionInfo(TraeAudioSessionHost host) {
+        this.owner = host;
+    }
+}

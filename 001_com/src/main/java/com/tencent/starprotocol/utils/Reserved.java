@@ -1,0 +1,4 @@
+package com.tencent.starprotocol.utils;
+
+public class Reserved {
+}

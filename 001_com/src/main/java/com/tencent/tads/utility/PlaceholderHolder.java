@@ -1,0 +1,9 @@
+package com.tencent.tads.utility;
+
+/**
+ * Empty class with no members.
+ */
+class PlaceholderHolder
+{
+
+}

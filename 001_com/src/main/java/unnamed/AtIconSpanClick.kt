@@ -1,0 +1,43 @@
+package unnamed
+
+import com.tencent.kuikly.core.base.event.ClickParams
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+import com.tencent.kuikly.core.pager.IPager
+import com.tencent.kuikly.core.views.TextSpan
+import com.tencent.qqstock.kuikly.pages.community.data.AtContentItem
+import com.tencent.qqstock.kuikly.pages.community.data.ContentItem
+import com.tencent.qqstock.kuikly.pages.community.square.SquareSubjectItem
+import com.tencent.qqstock.kuikly.pages.community.utils.ReportUtils
+import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
+
+/**
+ * Opens the user centre for the mentioned person and reports the click; item must be an
+ * AtContentItem.
+ */
+class AtIconSpanClick(private val view: ShortSubjectView,private val span: TextSpan,private val item:ContentItem) : (ClickParams) -> Unit {
+    override fun invoke(it: ClickParams) {
+        // The jump runs first, so if it throws, no report is sent.
+        SubjectJumpUtils.jumpToUrl(
+            view.pager as IPager,
+            "qqstock://CommunityUserCenter",
+            JSONObject().apply { put("personid", (item as AtContentItem).personId) }
+        )
+        // Wraps the view's subject and index so the report carries the position of the item in the
+        // list.
+        val subjectItem = SquareSubjectItem().apply {
+            this.subjectItem = view.attr.subjectItem
+            this.index = view.attr.index
+        }
+        // A null personId or text is reported as an empty string rather than null.
+        ReportUtils.report(
+            span.pager,
+            "\u5185\u5bb9-at\u4eba",
+            subjectItem,
+            hashMapOf(
+                "url_type" to "aite",
+                "url" to ((item as AtContentItem).personId ?: ""),
+                "url_name" to (item.text ?: ""),
+            )
+        )
+    }
+}

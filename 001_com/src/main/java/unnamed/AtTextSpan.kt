@@ -1,0 +1,17 @@
+package unnamed
+
+import com.tencent.kuikly.core.views.TextSpan
+import com.tencent.qqstock.kuikly.pages.community.data.ContentItem
+
+/**
+ * Span builder that shows the mention text plus a trailing space in the link colour.
+ */
+class AtTextSpan(private val item:ContentItem,private val view: ShortSubjectView) : (TextSpan) -> Unit {
+    override fun invoke(span: TextSpan) {
+        span.text("${item.text} ")
+        span.color(view.theme.link)
+        span.fontSize(view.textSize())
+        // The click handler casts to AtContentItem, so only At items belong here.
+        span.click(AtTextSpanClick(view,span,item))
+    }
+}

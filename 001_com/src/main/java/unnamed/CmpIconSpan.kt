@@ -1,0 +1,21 @@
+package unnamed
+
+import com.tencent.kuikly.core.views.TextSpan
+import com.tencent.qqstock.kuikly.pages.community.data.CMPContentItem
+import com.tencent.qqstock.kuikly.pages.community.data.ContentItem
+
+/**
+ * Icon span for CMP items; the item must be a CMPContentItem with a non-null link, otherwise
+ * building the span throws.
+ */
+class CmpIconSpan(private val item:ContentItem, private val view: ShortSubjectView) : (TextSpan) -> Unit {
+    override fun invoke(span: TextSpan) {
+        // icon glyphs from the QQStockNews font: activity link or plain link
+        span.text(if ((item as CMPContentItem).link!!.type == "activity") "\ue62c" else "\ue905")
+        span.fontFamily("QQStockNews")
+        span.color(view.theme.link)
+        span.fontSize(view.textSize())
+        // Unlike the text span, the icon is always clickable, whatever the link type.
+        span.click(CmpIconSpanClick(view,item))
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+import com.tencent.kuikly.core.views.TextSpan
+import com.tencent.qqstock.kuikly.pages.community.data.CMPContentItem
+import com.tencent.qqstock.kuikly.pages.community.data.ContentItem
+
+/**
+ * Text span for CMP items; a null link is tolerated here, unlike the icon span.
+ */
+class CmpTextSpan(private val item:ContentItem,private val view: ShortSubjectView) : (TextSpan) -> Unit {
+    override fun invoke(span: TextSpan) {
+        span.text("${item.text} ")
+        span.color(view.theme.link)
+        span.fontSize(view.textSize())
+        // only clickable when the link has a non-blank type
+        if ((item as CMPContentItem).link?.type?.isNotBlank() == true) {
+            // No click is set for a null or blank type, so the text renders as plain coloured
+            // text.
+            span.click(CmpTextSpanClick(view,item))
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import com.tencent.kuikly.core.base.event.ClickParams
+import com.tencent.qqstock.kuikly.pages.community.data.CMPContentItem
+import com.tencent.qqstock.kuikly.pages.community.data.ContentItem
+
+/**
+ * Delegates the jump to the view; a non-CMP item throws on the cast.
+ */
+class CmpTextSpanClick(private val view: ShortSubjectView,private val item:ContentItem) : (ClickParams) -> Unit {
+    override fun invoke(it: ClickParams) {
+        view.jumpCMP(item as CMPContentItem)
+    }
+}

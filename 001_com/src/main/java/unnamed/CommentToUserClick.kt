@@ -1,0 +1,14 @@
+package unnamed
+
+import com.tencent.kuikly.core.base.event.ClickParams
+
+/**
+ * Tapping the reply target's name opens that target user's page.
+ */
+val CommentToUserClick: (SubjectCommentsView, WrapCommentItem) -> (ClickParams) -> Unit = {
+    ctx: SubjectCommentsView,
+    commentItem: WrapCommentItem ->
+    { it: ClickParams ->
+        ctx.openPersonalPage(commentItem.data.origin.to_user)
+    }
+}

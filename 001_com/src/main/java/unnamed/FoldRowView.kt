@@ -1,0 +1,14 @@
+package unnamed
+
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.shared.widget.QSText
+
+internal class FoldRowView(private val ctx: SubjectCommentsView, private val commentItem: WrapCommentItem) :
+    (DivView.() -> Unit) {
+
+    override fun invoke(p1: DivView) {
+        p1.attr(FoldRowAttr(ctx))
+        // The fold label sits inside a row so that FoldRowAttr controls its placement.
+        com.tencent.qqstock.kuikly.shared.widget.QSText(FoldText(commentItem, ctx))
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+import com.tencent.kuikly.core.views.TextSpan
+import com.tencent.qqstock.kuikly.base.screen.parseColor
+import kotlin.text.contains
+
+internal class PreviewImageTextSpan(
+    private val commentItem: WrapCommentItem,
+    private val view: SubjectCommentsView
+) : (TextSpan) -> Unit {
+    override fun invoke(it: TextSpan) {
+        // Same first-image test as the icon span, so the label always matches the icon.
+        it.text(
+            if (commentItem.data.origin.image_list!![0].origin!!
+                    .contains("gif123")
+            ) "动态表情"
+            else "查看图片"
+        )
+        it.color("#FF4774B3".parseColor())
+        it.click(PreviewImageTextClickHandler(view, commentItem))
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import com.tencent.kuikly.core.views.RichTextEvent
+
+internal class RichTextClickHandler(
+    private val view: SubjectCommentsView,
+    private val commentItem: WrapCommentItem
+) : (RichTextEvent) -> Unit {
+    /**
+     * Applies to the whole rich text, unless a span has its own click.
+     */
+    override fun invoke(event: RichTextEvent) {
+        event.click(OpenEditorClickHandler(view, commentItem))
+    }
+}

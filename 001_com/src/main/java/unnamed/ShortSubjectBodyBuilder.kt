@@ -1,0 +1,147 @@
+package unnamed
+
+import com.tencent.kuikly.core.base.ColorStop
+import com.tencent.kuikly.core.base.Direction
+import com.tencent.kuikly.core.base.event.layoutFrameDidChange
+import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.kuikly.core.views.b
+import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.pages.community.data.AtContentItem
+import com.tencent.qqstock.kuikly.pages.community.data.BrContentItem
+import com.tencent.qqstock.kuikly.pages.community.data.CMPContentItem
+import com.tencent.qqstock.kuikly.pages.community.data.EmojiContentItem
+import com.tencent.qqstock.kuikly.pages.community.data.LiveContentItem
+import com.tencent.qqstock.kuikly.pages.community.data.PlainContentItem
+import com.tencent.qqstock.kuikly.pages.community.data.StockContentItem
+import com.tencent.qqstock.kuikly.pages.community.data.StrategyContentItem
+import com.tencent.qqstock.kuikly.pages.community.data.TopicContentItem
+import com.tencent.qqstock.kuikly.shared.widget.QSRichText
+import com.tencent.qqstock.kuikly.shared.widget.QSSpan
+import com.tencent.qqstock.kuikly.shared.widget.QSText
+import com.tencent.qqstock.kuikly.shared.widget.Row
+
+class ShortSubjectBodyBuilder(private val ctx: ShortSubjectView) : (DivView) -> Unit {
+    override fun invoke(rootView: DivView) {
+        rootView.attr(ShortSubjectDivAttr(ctx))
+        rootView.QSRichText {
+            attr(ShortSubjectRichTextAttr(ctx))
+            event(RichTextEventHandler(ctx))
+            ctx.attr.apply {
+                // Each item adds spans in content order. The link variants add a label span
+                // followed by a link span.
+                pContents.forEach { pResult ->
+                    pResult.content_array.forEach { item ->
+                        when (item) {
+                            is PlainContentItem -> {
+                                QSSpan(PlainContentSpan(item, ctx))
+                            }
+
+                            is BrContentItem -> {
+                                QSSpan(BrContentSpan(ctx))
+                            }
+
+                            is EmojiContentItem -> {
+                                b(EmojiContentSpan(item, ctx))
+                            }
+
+                            is StockContentItem -> {
+                                // Without a symbol, the stock item is shown as a single blank span
+                                // instead of a linked pair.
+                                if (item.symbol.isNullOrBlank()) {
+                                    QSSpan(StockBlankSpan(item, ctx))
+                                } else {
+                                    QSSpan(StockSpan(ctx, item))
+                                    QSSpan(StockLinkSpan(item, ctx))
+                                }
+                            }
+
+                            is TopicContentItem -> {
+                                QSSpan(TopicSpan(ctx, item))
+                                QSSpan(TopicLinkSpan(item, ctx))
+                            }
+
+                            is StrategyContentItem -> {
+                                QSSpan {
+                                    // This is a glyph from the "QQStockNews" icon font. It only
+                                    // renders as intended with that font family set.
+                                    text("\ue90c")
+                                    fontFamily("QQStockNews")
+                                    color(ctx.theme.link)
+                                    fontSize(ctx.textSize())
+                                    click(StrategyClickHandler(ctx, this, item))
+                                }
+                                QSSpan(StrategyLinkSpan(item, ctx))
+                            }
+
+                            is AtContentItem -> {
+                                QSSpan(AtSpan(ctx, item))
+                                QSSpan(AtLinkSpan(item, ctx))
+                            }
+
+                            is LiveContentItem -> {
+                                QSSpan(LiveSpan(ctx, item))
+                                QSSpan(LiveLinkSpan(item, ctx))
+                            }
+
+                            is CMPContentItem -> {
+                                // The type prefix span is added only when the link type has
+                                // visible text. A null link, a null type or a blank type all skip
+                                // it.
+                                if (!item.link?.type.isNullOrBlank()) {
+                                    QSSpan(CMPTypeSpan(item, ctx))
+                                }
+                                QSSpan(CMPSpan(item, ctx))
+                            }
+                        }
+                    }
+                }
+            }
+            // Overflow is measured from the laid-out frame, not from the content count.
+            event {
+                // Text taller than 6.5 lines counts as overflowing
+                layoutFrameDidChange { layoutFrame ->
+                    if (layoutFrame.height > ctx.lineHeight() * 6.5) {
+                        // Worked example: with a line height of 20, any text taller than 130 sets
+                        // the overflow flag. The extra half line lets exactly six full lines pass
+                        // without it.
+                        ctx.textOverflow = true
+                    } else {
+                        // The flag is also reset here, so text that shrinks after new content
+                        // loses the "…全文" overlay again.
+                        ctx.textOverflow = false
+                    }
+                }
+            }
+        }
+        // Shown only while the layout callback reports overflow. It re-evaluates whenever
+        // textOverflow changes.
+        rootView.vif({ ctx.textOverflow }) {
+            Row {
+                attr {
+                    // Pinned to the bottom-right corner of the root, one line high, so the label
+                    // sits over the last visible line.
+                    absolutePosition(bottom = 0f, right = 0f)
+                    paddingLeft(ctx.scaleByGear(10f))
+                    height(ctx.lineHeight())
+                    alignItemsCenter()
+                    // The gradient fades in over the first 20% of the width and is then solid
+                    // endColor. This hides the clipped text under the "…全文" label.
+                    backgroundLinearGradient(
+                        Direction.TO_RIGHT,
+                        ColorStop(ctx.startColor(), 0f),
+                        ColorStop(ctx.endColor(), 0.2f),
+                        ColorStop(ctx.endColor(), 1f)
+                    )
+                }
+                QSText {
+                    attr {
+                        text("…全文")
+                        color(ctx.theme.link)
+                        fontSize(ctx.textSize())
+                    }
+                }
+            }
+        }
+    }
+}

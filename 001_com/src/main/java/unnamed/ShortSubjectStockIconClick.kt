@@ -1,0 +1,45 @@
+package unnamed
+
+import com.tencent.kuikly.core.base.event.ClickParams
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+import com.tencent.kuikly.core.views.TextSpan
+import com.tencent.qqstock.kuikly.pages.community.data.ContentItem
+import com.tencent.qqstock.kuikly.pages.community.data.StockContentItem
+import com.tencent.qqstock.kuikly.pages.community.square.SquareSubjectItem
+import com.tencent.qqstock.kuikly.pages.community.utils.ReportUtils
+import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
+
+/**
+ * Handles a tap on the stock icon; item must be a StockContentItem, or the cast throws on tap.
+ */
+internal class ShortSubjectStockIconClick(private val view: ShortSubjectView, private val span: TextSpan, private val item: ContentItem) : ((ClickParams) -> Unit) {
+    override fun invoke(p1: ClickParams) {
+        // Navigation runs first, so the report is never sent if jumpToUrl throws.
+        SubjectJumpUtils.jumpToUrl(
+            view.pager, "qqstock://StockDetail", JSONObject().apply {
+                put("code", (item as StockContentItem).symbol)
+                put("name", item.text)
+                put("pre_page_event", "community_square_entry")
+            }
+        )
+        // Wraps the view's subject and list index so the report can tell which feed entry was
+        // tapped.
+        val squareSubjectItem = SquareSubjectItem().apply {
+            subjectItem = view.attr.subjectItem
+            index = view.attr.index
+        }
+
+        ReportUtils.report(
+            pager = span.pager,
+            eventId = "内容-个股",
+            item = squareSubjectItem,
+            eventFields = HashMap<String, String>().apply {
+                put("url_type", "gegu")
+                put("url", (item as StockContentItem).symbol)
+                // A null text is reported as an empty string because the field map only holds
+                // non-null strings.
+                put("url_name", item.text ?: "")
+            },
+        )
+    }
+}

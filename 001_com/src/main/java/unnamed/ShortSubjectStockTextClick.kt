@@ -1,0 +1,44 @@
+package unnamed
+
+import com.tencent.kuikly.core.base.event.ClickParams
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+import com.tencent.kuikly.core.views.TextSpan
+import com.tencent.qqstock.kuikly.pages.community.data.ContentItem
+import com.tencent.qqstock.kuikly.pages.community.data.StockContentItem
+import com.tencent.qqstock.kuikly.pages.community.square.SquareSubjectItem
+import com.tencent.qqstock.kuikly.pages.community.utils.ReportUtils
+import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
+
+/**
+ * Same jump and report as ShortSubjectStockIconClick; change both together so text and icon taps
+ * stay identical.
+ */
+internal class ShortSubjectStockTextClick(private val view: ShortSubjectView, private val span: TextSpan, private val item: ContentItem) : ((ClickParams) -> Unit) {
+    override fun invoke(p1: ClickParams) {
+        // The report goes only after the jump call returns normally.
+        SubjectJumpUtils.jumpToUrl(
+            view.pager, "qqstock://StockDetail", JSONObject().apply {
+                put("code", (item as StockContentItem).symbol)
+                put("name", item.text)
+                put("pre_page_event", "community_square_entry")
+            }
+        )
+        val squareSubjectItem = SquareSubjectItem().apply {
+            subjectItem = view.attr.subjectItem
+            index = view.attr.index
+        }
+
+        ReportUtils.report(
+            pager = span.pager,
+            eventId = "内容-个股",
+            item = squareSubjectItem,
+            eventFields = HashMap<String, String>().apply {
+                put("url_type", "gegu")
+                put("url", (item as StockContentItem).symbol)
+                // Null text is sent as an empty string so the HashMap<String, String> receives no
+                // null.
+                put("url_name", item.text ?: "")
+            },
+        )
+    }
+}

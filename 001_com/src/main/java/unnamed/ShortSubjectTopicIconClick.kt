@@ -1,0 +1,43 @@
+package unnamed
+
+import com.tencent.kuikly.core.base.event.ClickParams
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+import com.tencent.kuikly.core.views.TextSpan
+import com.tencent.qqstock.kuikly.pages.community.data.ContentItem
+import com.tencent.qqstock.kuikly.pages.community.data.TopicContentItem
+import com.tencent.qqstock.kuikly.pages.community.square.SquareSubjectItem
+import com.tencent.qqstock.kuikly.pages.community.utils.ReportUtils
+import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
+
+/**
+ * Opens the topic page; item must be a TopicContentItem, or the cast throws on tap.
+ */
+internal class ShortSubjectTopicIconClick(private val view: ShortSubjectView, private val span: TextSpan, private val item: ContentItem) : ((ClickParams) -> Unit) {
+    override fun invoke(p1: ClickParams) {
+        SubjectJumpUtils.jumpToUrl(
+            view.pager, "qqstock://SHY", JSONObject().apply {
+                put("p_key", "com.tencent.shy.commentSystem")
+                // Topic id and text are put into the query without encoding, and a null value
+                // shows up as the literal "null".
+                put("p_url", "topic-topic?topicId=${(item as TopicContentItem).topicId}&topic=${item.text}")
+            }
+        )
+        val squareSubjectItem = SquareSubjectItem().apply {
+            subjectItem = view.attr.subjectItem
+            index = view.attr.index
+        }
+
+        ReportUtils.report(
+            pager = span.pager,
+            eventId = "内容-话题",
+            item = squareSubjectItem,
+            eventFields = HashMap<String, String>().apply {
+                put("url_type", "huati")
+                // After the cast above, item is smart-cast, so topicId can be read here without a
+                // second cast.
+                put("url", item.topicId ?: "")
+                put("url_name", item.text ?: "")
+            },
+        )
+    }
+}

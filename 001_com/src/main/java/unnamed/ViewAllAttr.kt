@@ -1,0 +1,23 @@
+package unnamed
+
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+
+/**
+ * 查看全部评论
+ */
+internal class ViewAllAttr(private val ctx: SubjectCommentsView) : (TextAttr.() -> Unit) {
+
+    override fun invoke(p1: TextAttr) {
+        p1.run {
+            // The margins and the font size all scale with ctx's gear setting, so spacing tracks
+            // the font size.
+            marginTop(ctx.scaleByGear(3f))
+            marginBottom(ctx.scaleByGear(2f))
+            color(ctx.theme.link)
+            fontSize(ctx.scaleByGearPlain(12f))
+            text("查看全部评论")
+        }
+    }
+}

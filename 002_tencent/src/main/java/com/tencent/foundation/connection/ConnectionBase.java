@@ -1,0 +1,7 @@
+package com.tencent.foundation.connection;
+
+/**
+ * Empty marker base class for connections.
+ */
+public abstract class ConnectionBase {
+}

@@ -1,0 +1,8 @@
+package com.tencent.foundation.framework;
+
+/**
+ * Marker interface.
+ * 
+ */
+public interface PageMarker {
+}

@@ -1,0 +1,7 @@
+package com.tencent.foundation.utility;
+
+/**
+ * Holds no members.
+ */
+public class EmptyUtils {
+}

@@ -1,0 +1,18 @@
+package com.tencent.portfolio.financialcalendar;
+
+import com.tencent.portfolio.common.utils.TPJSONModelBase;
+
+/**
+ * Response model; data holds the calendar items.
+ */
+class FinancialCalendarData extends TPJSONModelBase {
+    private FinancialCalendarBean data;
+
+    public FinancialCalendarBean getData() {
+        return data;
+    }
+
+    public void setData(FinancialCalendarBean data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,31 @@
+package com.tencent.portfolio.financialcalendar.listener;
+
+import com.tencent.portfolio.common.utils.BaseRequest;
+import com.tencent.portfolio.financialcalendar.config.ReflectiveConfig;
+
+/**
+ * 财经日历列表接口的url组装。
+ */
+public class CalendarUrlBuilder extends BaseRequest {
+    /**
+     * 根据配置常量中的标志选择直连域名或带IP前缀的地址
+     */
+    @Override
+    protected void initUrl() {
+        // Returns null when the config class cannot be reached, so the unboxing below then throws
+        // instead of choosing a default.
+        Object[] objectArr = ReflectiveConfig.ConfigConstants.getConstants();
+        request.url = ((Boolean)objectArr[ReflectiveConfig.ConfigConstants.indexUrlFlag]) ? "http://quote.example//appstock/news/calendar/getList?app=3G&date=%s"
+                : "http://203.0.113.10/quote.example//appstock/news/calendar/getList?app=3G&date=%s";
+    }
+
+    /**
+     * 传入查询日期后，组装访问此接口的url
+     */
+    public void setDate(String param) {
+        if (param == null || request == null || request.url == null) return;
+        // The url holds one %s for the date, so this works only once; a second call formats a
+        // string with no placeholder left and keeps the first date.
+        request.url = String.format(request.url, param);
+    }
+}
