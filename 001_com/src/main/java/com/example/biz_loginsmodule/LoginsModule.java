@@ -2,9 +2,9 @@ package com.example.biz_loginsmodule;
 
 import android.content.Context;
 
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
-import com.example.lib_interfacemodule.modules.login.PortfolioUserTokenListerner;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioUserTokenListerner;
 
 import org.json.JSONObject;
 

@@ -3,8 +3,10 @@ package com.example.bizloginsmodule;
 import android.content.Context;
 
 import com.example.libinterfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.modules.login.PortfolioAuthStateListener;
 import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.example.libinterfacemodule.modules.login.PortfolioUserTokenListerner;
+import com.example.libinterfacemodule.modules.login.WXGetHAOYOUQUANXINCallBack;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import org.json.JSONObject;
@@ -193,5 +195,115 @@ public class LoginsModule implements LoginComponent {
         AppMethodBeat.i(34035);
         loginComponent.updateUserInfo(jSONObject);
         AppMethodBeat.o(34035);
+    }
+
+    @Override
+    public void init() {
+        loginComponent.init();
+    }
+
+    @Override
+    public boolean isLogin() {
+        return loginComponent.isLogin();
+    }
+
+    @Override
+    public int getLoginType() {
+        return loginComponent.getLoginType();
+    }
+
+    @Override
+    public String getGOpenId(int stockMarketType) {
+        return loginComponent.getGOpenId(stockMarketType);
+    }
+
+    @Override
+    public String getFsKey() {
+        return loginComponent.getFsKey();
+    }
+
+    @Override
+    public String getAppId() {
+        return loginComponent.getAppId();
+    }
+
+    @Override
+    public String getHeadUrl(int logoSize) {
+        return loginComponent.getHeadUrl(logoSize);
+    }
+
+    @Override
+    public int showLogin(Context context, int loginScene) {
+        return loginComponent.showLogin(context, loginScene);
+    }
+
+    @Override
+    public void fillLoginInfo(JSONObject jsonObject) {
+        loginComponent.fillLoginInfo(jsonObject);
+    }
+
+    @Override
+    public String getSceneName(int loginScene) {
+        return loginComponent.getSceneName(loginScene);
+    }
+
+    @Override
+    public String getSceneText(int loginScene) {
+        return loginComponent.getSceneText(loginScene);
+    }
+
+    @Override
+    public void fetchFriendList(Context context, WXGetHAOYOUQUANXINCallBack callback) {
+        loginComponent.fetchFriendList(context, callback);
+    }
+
+    @Override
+    public void loginWithUrl(Context context, String url) {
+        loginComponent.loginWithUrl(context, url);
+    }
+
+    @Override
+    public void saveCredentials(String accessToken, String refreshToken) {
+        loginComponent.saveCredentials(accessToken, refreshToken);
+    }
+
+    @Override
+    public void handleLoginResult(JSONObject result) {
+        loginComponent.handleLoginResult(result);
+    }
+
+    @Override
+    public String getPhoneNumber() {
+        return loginComponent.getPhoneNumber();
+    }
+
+    @Override
+    public String getUnionId() {
+        return loginComponent.getUnionId();
+    }
+
+    @Override
+    public void logout() {
+        loginComponent.logout();
+    }
+
+    @Override
+    public void refreshToken() {
+        loginComponent.refreshToken();
+    }
+
+    @Override
+    public boolean isSceneEnabled(int loginScene) {
+        return loginComponent.isSceneEnabled(loginScene);
+    }
+
+    @Override
+    public boolean addAuthStateListener(PortfolioAuthStateListener authStateListener) {
+        return loginComponent.addAuthStateListener(authStateListener);
+    }
+
+    @Override
+    public boolean removeAuthStateListener(PortfolioAuthStateListener authStateListener) {
+        return loginComponent.removeAuthStateListener(authStateListener);
     }
 }

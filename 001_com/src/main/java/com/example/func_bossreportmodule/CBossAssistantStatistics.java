@@ -47,13 +47,13 @@ public class CBossAssistantStatistics {
      * Tracks one model per report id; the first arrival is stored and nothing is written.
      */
     public void accumulateReport(BossDataModel model) {
-        BossDataModel model1 = models.get(model.reportId);
+        BossDataModel model1 = models.get(model.eventId);
         if (model1 == null) {
-            models.put(model.reportId, model);
+            models.put(model.eventId, model);
             return;
         } else {
             // Same id with the same time counts as a duplicate, written once on its first repeat.
-            if (model1.reportTime.equals(model.reportTime)) {
+            if (model1.operateTime.equals(model.operateTime)) {
                 //重复消息
                 if (!model1.repeated) {
                     model1.repeated = true;
@@ -67,9 +67,9 @@ public class CBossAssistantStatistics {
                 writeReportData(model1);
             // The newest time is kept so the next duplicate check compares against the latest
             // arrival.
-            model1.reportTime = model.reportTime;
+            model1.operateTime = model.operateTime;
         }
-        models.put(model.reportId, model1);
+        models.put(model.eventId, model1);
     }
 
     /**
@@ -93,14 +93,14 @@ public class CBossAssistantStatistics {
                 readPushDate = sheet.getCell(1, i).getContents();
                 readArriveDate = sheet.getCell(2, i).getContents();
                 rereadRecord = sheet.getCell(3, i).getContents();
-                if (readReportID.equals(model.reportId)) {
-                    QLog.e("CBossAssistantStatistics", "writeReportData 已存在 reportId: " + model.reportId);
+                if (readReportID.equals(model.eventId)) {
+                    QLog.e("CBossAssistantStatistics", "writeReportData 已存在 reportId: " + model.eventId);
                     //更新信息
                     Label labelTime = new Label(1, i, "" + model.count);
                     Label labelArriveDate = new Label(2, i, "一秒内重复");
                     // Content is appended to the existing cell on a new line, keeping the history
                     // of repeats.
-                    Label labelReRecord = new Label(3, i, rereadRecord + "\n" + model.content);
+                    Label labelReRecord = new Label(3, i, rereadRecord + "\n" + model.eventData);
                     sheet.addCell(labelTime);
                     sheet.addCell(labelArriveDate);
                     sheet.addCell(labelReRecord);
@@ -110,10 +110,10 @@ public class CBossAssistantStatistics {
                 }
             }
             //没有数据新增
-            QLog.e("CBossAssistantStatistics", "writeReportData 新增记录 reportId: " + model.reportId);
+            QLog.e("CBossAssistantStatistics", "writeReportData 新增记录 reportId: " + model.eventId);
             //new
             //reportID
-            Label labelReportID = new Label(0, rows, "" + model.reportId);
+            Label labelReportID = new Label(0, rows, "" + model.eventId);
             //time
             Label labelTime = new Label(1, rows, "" + model.count);
             //arriveDate
@@ -122,7 +122,7 @@ public class CBossAssistantStatistics {
                 repeat = "一秒内重复";
             Label labelArriveDate = new Label(2, rows, repeat);
             //reRecord
-            Label labelReRecord = new Label(3, rows, "" + model.content);
+            Label labelReRecord = new Label(3, rows, "" + model.eventData);
             sheet.addCell(labelReportID);
             sheet.addCell(labelTime);
             sheet.addCell(labelArriveDate);

@@ -68,14 +68,14 @@ public class CBossTips {
 
     private BossDataModel buildDataModel(boolean floatWindow, String reportId, String comment, Properties propertys) {
         BossDataModel dataModel = new BossDataModel();
-        dataModel.reportId = reportId;
-        dataModel.comment = comment;
+        dataModel.eventId = reportId;
+        dataModel.eventName = comment;
         dataModel.floatWindow = floatWindow;
         // SimpleDateFormat isn't thread-safe, so a new one is made per call; only the time of day
         // is kept.
-        dataModel.time = new SimpleDateFormat("HH:mm:ss").format(new Date(System.currentTimeMillis()));
+        dataModel.operateTime = new SimpleDateFormat("HH:mm:ss").format(new Date(System.currentTimeMillis()));
         if (propertys != null) {
-            dataModel.propertysText = propertys.toString();
+            dataModel.eventData = propertys.toString();
         }
         return dataModel;
     }

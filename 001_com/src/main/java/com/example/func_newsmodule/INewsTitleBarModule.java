@@ -1,6 +1,6 @@
 package com.example.func_newsmodule;
 
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 
 /**
  * 资讯页顶部标题栏模块,跟随页面的生命周期和主题变化

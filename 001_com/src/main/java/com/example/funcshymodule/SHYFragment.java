@@ -875,7 +875,7 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
                         intent.putExtra("semiEditor_notify_param_status", status);
                         intent.putExtra("semiEditor_notify_param_toast", toast);
                         intent.putExtra("semiEditor_notify_param_toast_duration", duration);
-                        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(intent);
+                        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1500,6 +1500,15 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
     public void onPortfolioLoginStateChanged(int state) {
         if (webView != null) {
             webView.notifyLoginStateChange(state);
+        }
+    }
+
+    //登录完成回调
+    @Override
+    public void onGetPortfolioTokenComplete(int state) {
+        if (state == 0 && webView != null) {
+            // A successful token fetch (state 0) is passed to the page as login state 1285.
+            webView.notifyLoginStateChange(1285);
         }
     }
 

@@ -41,7 +41,7 @@ public class ShyBroadCast {
         intent.putExtra("params", data);
         intent.putExtra("event", eventKey);
         intent.putExtra("package", appId);
-        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(intent);
+        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent);
     }
 
     public static void sendDiscardNativeBroadcast(String appId, String receiveAction, String key, String data) {
@@ -52,13 +52,13 @@ public class ShyBroadCast {
         // Differs from sendLocalBroadcast only by the "discardNative" extra. The caller passes the
         // action as it stands, without scoping.
         intent.putExtra("discardNative", true);
-        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(intent);
+        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent);
     }
 
 
     public static void sendPageLoadFinish(String key) {
         Intent intent = new Intent("notify_page_load_finish");
         intent.putExtra("key", key);
-        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(intent);
+        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent);
     }
 }

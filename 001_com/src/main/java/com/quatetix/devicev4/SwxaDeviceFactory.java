@@ -6,8 +6,8 @@ import com.quatetix.devicev4.api.ISDSCryptoFactory;
 import com.quatetix.devicev4.api.ISDSCryptoInternal;
 import com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.bean.HSMInfo;
 import com.quatetix.devicev4.log.CryptoLogger;
-import com.quatetix.net.log.logging.Level;
-import com.quatetix.net.log.logging.Logger;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import java.io.InputStream;
 import java.util.List;

@@ -135,6 +135,19 @@ public class CPJCFactory {
                 return false;
             }
         }
+        else if (activityClass != null && RouterActionCompont.class.isAssignableFrom(activityClass)) {
+            // The page is an action handler, not a screen: it runs the action with the info.
+            try {
+                RouterActionCompont handler = (RouterActionCompont) activityClass.getDeclaredConstructor().newInstance();
+                return handler.doAction(context, intent, retInfo.getActionId(), resultInfo);
+            } catch (Exception e) {
+                Properties properties = new Properties();
+                properties.put("error", "doAction fail, page path: "
+                        + retInfo.getPagePath() + Log.getStackTraceString(e));
+                reportTrace(context, "dps_run_page_switch", properties);
+                return false;
+            }
+        }
         else {
 
             // launchMode is treated as Intent flag bits; zero or negative adds none.

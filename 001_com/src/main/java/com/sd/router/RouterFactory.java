@@ -20,6 +20,7 @@ import com.sd.router.model.PageConfigMapBean;
 import com.sd.router.tool.RouterUtil;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.Properties;
 
 import org.json.JSONException;
@@ -48,6 +49,8 @@ public class RouterFactory {
      */
     private static ArrayList<IIntercept> intercepts = new ArrayList<>();
     private boolean toastEnabled = false;
+    //最近打开的scheme记录
+    private final LimitedQueue<RouterRecordBean> routerRecords = new LimitedQueue<>(20);
     private ICallBack callBack = new ICallBack() {
     };
 
@@ -176,6 +179,13 @@ public class RouterFactory {
      * @param exitAnimCode  要用到的跳转退出动画ID
      */
     public boolean jumpToSchemeWithCodes(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
+        return jumpToSchemeWithCodes(context, scheme, bundle, -1, enterAnimCode, exitAnimCode);
+    }
+
+    /**
+     * As above; defaultRequestCode is used when the scheme names no requestCode.
+     */
+    private boolean jumpToSchemeWithCodes(Context context, String scheme, Bundle bundle, int defaultRequestCode, int enterAnimCode, int exitAnimCode) {
         Log.d(TAG, "页面跳转 JumpToScheme scheme：" + scheme);
         if (RouterUtil.isValidScheme(scheme)) {
             String action = RouterUtil.getAction(scheme);
@@ -191,7 +201,8 @@ public class RouterFactory {
             // A missing launchMode becomes 0 (use the config) and a missing requestCode becomes
             // -1, the same defaults as jumpToAction.
             int launchMode = (!TextUtils.isEmpty(launchModeStr)) ? RouterUtil.parseInt(launchModeStr) : 0;
-            int requestCode = (!TextUtils.isEmpty(requestCodeStr)) ? RouterUtil.parseInt(requestCodeStr) : -1;
+            int requestCode = (!TextUtils.isEmpty(requestCodeStr)) ? RouterUtil.parseInt(requestCodeStr) : defaultRequestCode;
+            routerRecords.add(new RouterRecordBean(scheme, bundle));
             return doJump(context, action, info, launchMode, requestCode, bundle, enterAnimCode, exitAnimCode);
         } else {
             showToast(context, " 跳转失败 scheme：" + scheme);
@@ -263,6 +274,7 @@ public class RouterFactory {
             if (exitAnimCode != 0) {
                 retInfo.setExitAnim(exitAnimCode);
             }
+            retInfo.setActionId(actionId);
             retInfo.setBundle(bundle);
             retInfo.setRequestCode(requestCode);
             try {
@@ -409,5 +421,290 @@ public class RouterFactory {
             }
         }
 
+    }
+
+    /**
+     * One scheme opened through the router, with the bundle it was opened with.
+     */
+    public static class RouterRecordBean {
+        public String url;
+        public Bundle params;
+
+        public RouterRecordBean(String url, Bundle params) {
+            this.url = url;
+            this.params = params;
+        }
+    }
+
+    /**
+     * A list that keeps only its newest entries: adding past the limit drops the oldest.
+     */
+    public static class LimitedQueue<E> extends LinkedList<E> {
+        private final int limit;
+
+        public LimitedQueue(int limit) {
+            this.limit = limit;
+        }
+
+        @Override
+        public synchronized boolean add(E e) {
+            boolean added = super.add(e);
+            while (size() > limit) {
+                super.removeFirst();
+            }
+            return added;
+        }
+    }
+
+    public LimitedQueue<RouterRecordBean> getRouterRecords() {
+        return routerRecords;
+    }
+
+    public static RouterFactory a() {
+        return getInstance();
+    }
+
+    public static RouterFactory getRouter() {
+        return getInstance();
+    }
+
+    public static JSONObject a(Intent intent) {
+        return parsePageInfo(intent);
+    }
+
+    public static JSONObject parseRouterParams(Intent intent) {
+        return parsePageInfo(intent);
+    }
+
+    public static JSONObject parseIntentParams(Intent intent) {
+        return parsePageInfo(intent);
+    }
+
+    public static JSONObject getArgsFromIntent(Intent intent) {
+        return parsePageInfo(intent);
+    }
+
+    public String getParamsKey() {
+        return getPageInfoParamName();
+    }
+
+    public String getParamKey() {
+        return getPageInfoParamName();
+    }
+
+    public String getExtraKey() {
+        return getPageInfoParamName();
+    }
+
+    public String getRouterParamKey() {
+        return getPageInfoParamName();
+    }
+
+    public String getRouterParamsKey() {
+        return getPageInfoParamName();
+    }
+
+    public String getWebPageParamKey() {
+        return getPageInfoParamName();
+    }
+
+    public String getPageBeanKey() {
+        return getPageInfoParamName();
+    }
+
+    public RetInfoBean getRouterInfo(String actionId) {
+        return getRetInfo(actionId);
+    }
+
+    public boolean canOpen(String scheme) {
+        return canHandleScheme(scheme);
+    }
+
+    public boolean canRoute(String scheme) {
+        return canHandleScheme(scheme);
+    }
+
+    public boolean isRouterUrl(String scheme) {
+        return canHandleScheme(scheme);
+    }
+
+    public String encodeInfo(String scheme) {
+        return encodeSchemeInfo(scheme);
+    }
+
+    /**
+     * A target is either a scheme (qqstock://action?info=...) or a bare action id with its info
+     * JSON.
+     */
+    private boolean jumpToTarget(Context context, String target, String info, Bundle bundle, int requestCode,
+                                 int enterAnimCode, int exitAnimCode) {
+        if (RouterUtil.isValidScheme(target)) {
+            return jumpToSchemeWithCodes(context, target, bundle, requestCode, enterAnimCode, exitAnimCode);
+        }
+        return doJump(context, target, info, 0, requestCode, bundle, enterAnimCode, exitAnimCode);
+    }
+
+    public boolean jumpToScheme(Context context, String scheme, Bundle bundle) {
+        return jumpToSchemeWithBundle(context, scheme, bundle);
+    }
+
+    public boolean jumpToScheme(Context context, String target, String info) {
+        return jumpToTarget(context, target, info, null, -1, 0, 0);
+    }
+
+    public boolean jumpToSchemeWithBundle_Old(Context context, String scheme, Bundle bundle) {
+        return jumpToSchemeWithBundle(context, scheme, bundle);
+    }
+
+    public boolean jumpToAction(Context context, String actionId) {
+        return doJump(context, actionId, null, 0, -1, null, 0, 0);
+    }
+
+    public boolean a(Context context, String target, Bundle bundle) {
+        return jumpToTarget(context, target, null, bundle, -1, 0, 0);
+    }
+
+    public boolean a(Context context, String target, String info) {
+        return jumpToTarget(context, target, info, null, -1, 0, 0);
+    }
+
+    public boolean a(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
+        return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
+    }
+
+    public boolean b(Context context, String scheme) {
+        return jumpToScheme(context, scheme);
+    }
+
+    public boolean open(Context context, String scheme) {
+        return jumpToScheme(context, scheme);
+    }
+
+    public boolean open(Context context, String target, Bundle bundle) {
+        return jumpToTarget(context, target, null, bundle, -1, 0, 0);
+    }
+
+    public boolean open(Context context, String target, int enterAnimCode, int exitAnimCode) {
+        return jumpToTarget(context, target, null, null, -1, enterAnimCode, exitAnimCode);
+    }
+
+    public boolean open(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
+        return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
+    }
+
+    public boolean openUrl(Context context, String scheme) {
+        return jumpToScheme(context, scheme);
+    }
+
+    public boolean openUrl(Context context, String scheme, Bundle bundle) {
+        return jumpToSchemeWithBundle(context, scheme, bundle);
+    }
+
+    public boolean openUrl(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
+        return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
+    }
+
+    public boolean openUrlWithBundle(Context context, String scheme, Bundle bundle) {
+        return jumpToSchemeWithBundle(context, scheme, bundle);
+    }
+
+    public boolean openUrlWithOptions(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
+        return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
+    }
+
+    public boolean openWithBundle(Context context, String scheme, Bundle bundle) {
+        return jumpToSchemeWithBundle(context, scheme, bundle);
+    }
+
+    public boolean openWithAnim(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
+        return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
+    }
+
+    public boolean openWithAnimation(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
+        return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
+    }
+
+    public boolean openWithBundleAndAnim(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
+        return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
+    }
+
+    public boolean openWithCodes(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
+        return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
+    }
+
+    public boolean openWithExtras(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
+        return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
+    }
+
+    public boolean openForResult(Context context, String scheme, Bundle bundle, int requestCode) {
+        return jumpToTarget(context, scheme, null, bundle, requestCode, 0, 0);
+    }
+
+    public boolean openForResult(Context context, String actionId, String info, int requestCode) {
+        return jumpToTarget(context, actionId, info, null, requestCode, 0, 0);
+    }
+
+    public boolean openForResult(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
+        return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
+    }
+
+    public boolean openPage(Context context, String target, Bundle bundle) {
+        return jumpToTarget(context, target, null, bundle, -1, 0, 0);
+    }
+
+    public boolean openPage(Context context, String target, String info) {
+        return jumpToTarget(context, target, info, null, -1, 0, 0);
+    }
+
+    public boolean openPageWithBundle(Context context, String target, Bundle bundle) {
+        return jumpToTarget(context, target, null, bundle, -1, 0, 0);
+    }
+
+    public boolean route(Context context, String scheme) {
+        return jumpToScheme(context, scheme);
+    }
+
+    public boolean route(Context context, String scheme, Bundle bundle) {
+        return jumpToSchemeWithBundle(context, scheme, bundle);
+    }
+
+    public boolean routeWithActivity(Context context, String scheme, Bundle bundle) {
+        return jumpToSchemeWithBundle(context, scheme, bundle);
+    }
+
+    public boolean routeWithAnimation(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
+        return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
+    }
+
+    public boolean routeTo(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
+        return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
+    }
+
+    public boolean navigate(Context context, String scheme) {
+        return jumpToScheme(context, scheme);
+    }
+
+    public boolean navigate(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
+        return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
+    }
+
+    public boolean navigateWithBundle(Context context, String scheme, Bundle bundle) {
+        return jumpToSchemeWithBundle(context, scheme, bundle);
+    }
+
+    public boolean jump(Context context, String target, Bundle bundle) {
+        return jumpToTarget(context, target, null, bundle, -1, 0, 0);
+    }
+
+    public boolean jump(Context context, String target, String info) {
+        return jumpToTarget(context, target, info, null, -1, 0, 0);
+    }
+
+    public boolean jump(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
+        return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
+    }
+
+    public boolean jump2(Context context, String scheme) {
+        return jumpToScheme(context, scheme);
     }
 }

@@ -75,8 +75,8 @@ public final class BankCardTaskServer extends TaskServer implements CardOCRDetec
     }
 
     /**
-     * The new status is posted to the handler d rather than written directly, so it takes effect
-     * in queue order with result callbacks. If d is null, the change is lost.
+     * The new status is posted to mainHandler rather than written directly, so it takes effect
+     * in queue order with result callbacks. If mainHandler is null, the change is lost.
      */
     public final void setStatus(final int status) {
         Runnable setStatusRunnable = new Runnable() {
@@ -86,8 +86,8 @@ public final class BankCardTaskServer extends TaskServer implements CardOCRDetec
                 BankCardTaskServer.this.status = status;
             }
         };
-        if (d != null) {
-            d.post(setStatusRunnable);
+        if (mainHandler != null) {
+            mainHandler.post(setStatusRunnable);
         }
     }
 
@@ -101,12 +101,12 @@ public final class BankCardTaskServer extends TaskServer implements CardOCRDetec
         if (status == -1) {
             //处理未扫描成功的返回
             BankCardResultRunnable r = new BankCardResultRunnable(this, status, null);
-            if (d != null) {
-                d.post(r);
+            if (mainHandler != null) {
+                mainHandler.post(r);
             }
         } else if (status == 0) {
             //如果有一面扫描成功则处理， 扫描成功， 并且扫描结果未返回的时候才处理
-            a(6, new TaskServer.DetectorRunnable() {
+            post(6, new TaskServer.DetectorRunnable() {
                 @Override
                 public void run(CardOCRDetector detector) {
                     if (detector != null) {
@@ -114,13 +114,13 @@ public final class BankCardTaskServer extends TaskServer implements CardOCRDetec
                         try {
                             BankCardInfo bankCardInfo = new BankCardInfo(new BankCardResultAnalyzer(ocrResult));
                             BankCardResultRunnable r = new BankCardResultRunnable(BankCardTaskServer.this, status, bankCardInfo);
-                            if (d != null) {
-                                d.post(r);
+                            if (mainHandler != null) {
+                                mainHandler.post(r);
                             }
                         } catch (IOException e) {
                             BankCardResultRunnable r = new BankCardResultRunnable(BankCardTaskServer.this, -2, null);
-                            if (d != null) {
-                                d.post(r);
+                            if (mainHandler != null) {
+                                mainHandler.post(r);
                             }
                         }
                         BankCardTaskServer.this.resultAnalyzer = null;
@@ -147,8 +147,8 @@ public final class BankCardTaskServer extends TaskServer implements CardOCRDetec
             doResult(0);
         } else {
             BankCardScanStatusRunnable r = new BankCardScanStatusRunnable(this, status);
-            if (d != null) {
-                d.post(r);
+            if (mainHandler != null) {
+                mainHandler.post(r);
             }
         }
     }

@@ -39,7 +39,7 @@ public class IdCardResultTask implements TaskServer.DetectorRunnable {
             // The one-side callback fires only if the status is still valid when the handler runs
             // it.
             IdCardOneSideResultRunnable r = new IdCardOneSideResultRunnable(server, info);
-            Handler handler = server.d;
+            Handler handler = server.mainHandler;
             if (handler != null) {
                 handler.post(r);
             }

@@ -23,11 +23,11 @@ import java.util.ArrayList;
 public final class IdCardTaskServer extends TaskServer implements CardOCRDetector.OnScanStatusListener {
 
     /**
-     * Results are posted to handler d; if d is null, the result is dropped.
+     * Results are posted to mainHandler; if it is null, the result is dropped.
      */
     public static void postResult(IdCardTaskServer server, int status, IDCardInfo info) {
         IdCardResultRunnable r = new IdCardResultRunnable(server, status, info);
-        Handler handler = server.d;
+        Handler handler = server.mainHandler;
         if (handler != null) {
             handler.post(r);
         }
@@ -110,12 +110,12 @@ public final class IdCardTaskServer extends TaskServer implements CardOCRDetecto
         Log.w("SSID_MOBILE", "doResult:" + status);
         if (status == -1) {
             IdCardResultRunnable r = new IdCardResultRunnable(this, status, null);
-            if (d != null) {
-                d.post(r);
+            if (mainHandler != null) {
+                mainHandler.post(r);
             }
         } else if (status == 0) {
             //如果有一面扫描成功则处理， 扫描成功， 并且扫描结果未返回的时候才处理
-            a(6, new TaskServer.DetectorRunnable() {
+            post(6, new TaskServer.DetectorRunnable() {
                 @Override
                 public void run(CardOCRDetector detector) {
                     if (detector != null) {
@@ -179,7 +179,7 @@ public final class IdCardTaskServer extends TaskServer implements CardOCRDetecto
         }
         // Keys are joined with ':'. A flags value of 0 gives an empty key string.
         String key = TextUtils.join(":", keys.toArray(new String[keys.size()]));
-        a(2, new RequireKeysTask(this, key));
+        post(2, new RequireKeysTask(this, key));
     }
 
     /**
@@ -195,8 +195,8 @@ public final class IdCardTaskServer extends TaskServer implements CardOCRDetecto
                 // 扫描结束，切换为背面
                 if (busy){
                     setStatus(STATUS_VALID);
-                    a(6, new IdCardResultTask(this));
-                    a(2, new IdCardResetTask(this));
+                    post(6, new IdCardResultTask(this));
+                    post(2, new IdCardResetTask(this));
                     setSide(2);
                 }else {
                     doResult(0);
@@ -213,8 +213,8 @@ public final class IdCardTaskServer extends TaskServer implements CardOCRDetecto
                 if (scanCounter.count >= 3) {
                     scanCounter.count = 3;
                     IdCardScanStatusRunnable r = new IdCardScanStatusRunnable(this, status);
-                    if (d != null) {
-                        d.post(r);
+                    if (mainHandler != null) {
+                        mainHandler.post(r);
                     }
                 }
             } else {

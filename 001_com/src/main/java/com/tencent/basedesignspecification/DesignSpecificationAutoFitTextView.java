@@ -62,6 +62,19 @@ public class DesignSpecificationAutoFitTextView
     }
   }
   
+  /**
+   * X2C: the font gear strategy, as setFontGear.
+   */
+  public void a(int fontGear)
+  {
+    setFontGear(fontGear);
+  }
+  
+  public void enableTextViewFontGearX2C(int fontGear)
+  {
+    setFontGear(fontGear);
+  }
+  
   public void setTextFontGearStyle(TextGearStyle style)
   {
     DesignSpecificationTextHelper helper = this.textHelper;

@@ -303,27 +303,35 @@ public class DesignSpecificationTextHelper
       size = 10;
       break;
     case F18: 
+    case XXL: 
       size = 18;
       break;
     case F17: 
+    case XL: 
       size = 17;
       break;
     case F16: 
+    case L: 
       size = 16;
       break;
     case F15: 
+    case M2: 
       size = 15;
       break;
     case F14: 
+    case M: 
       size = 14;
       break;
     case F13: 
+    case S2: 
       size = 13;
       break;
     case F12: 
+    case S: 
       size = 12;
       break;
     case F11: 
+    case XS2: 
       size = 11;
     }
     applyTextSize(size);

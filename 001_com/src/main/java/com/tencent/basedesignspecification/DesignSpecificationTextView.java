@@ -26,6 +26,11 @@ public class DesignSpecificationTextView extends androidx.appcompat.widget.AppCo
      * 记录当前的字号，用于计算规范高度
      */
     private int mTextSize = TEXT_SIZE_DEFAULT;
+    /**
+     * 字体档位策略，0 表示不随档位缩放；最近一次设置的字号
+     */
+    private int mFontGear = 0;
+    private int mAppliedTextSize = TEXT_SIZE_DEFAULT;
 
     /**
      * 两个重要参数，初始化字号和初始化字体weight
@@ -92,30 +97,39 @@ public class DesignSpecificationTextView extends androidx.appcompat.widget.AppCo
         int textSize;
         switch (textSizeStyle) {
             case XXL:
+            case F18:
                 textSize = 18;
                 break;
             case XL:
+            case F17:
                 textSize = 17;
                 break;
             case L:
+            case F16:
                 textSize = 16;
                 break;
             case M2:
+            case F15:
                 textSize = 15;
                 break;
             case M:
+            case F14:
                 textSize = 14;
                 break;
             case S2:
+            case F13:
                 textSize = 13;
                 break;
             case S:
+            case F12:
                 textSize = 12;
                 break;
             case XS2:
+            case F11:
                 textSize = 11;
                 break;
             case XS:
+            case F10:
             // Enum values not listed fall back to 10, the same as XS.
             default:
                 textSize = 10;
@@ -165,6 +179,16 @@ public class DesignSpecificationTextView extends androidx.appcompat.widget.AppCo
     }
 
     /**
+     * X2C环境下的接口
+     * @param fontGear
+     * 字号随字体档位缩放（3 表示档位 4、5 按档位 3 计）
+     */
+    public void enableTextViewFontGearX2C(int fontGear) {
+        mFontGear = fontGear;
+        setTextSizeAndHeight(mAppliedTextSize);
+    }
+
+    /**
      * 这个tag只在构造函数的时候用来判断，之后外部调用都是false
      *
      * @param boldWeight
@@ -205,6 +229,8 @@ public class DesignSpecificationTextView extends androidx.appcompat.widget.AppCo
      * @param textSize
      */
     private void setTextSizeAndHeight(int textSize) {
+        mAppliedTextSize = textSize;
+        float scale = mFontGear != 0 ? FontGearScaleUtil.getConfiguredScale(TextGearStrategyUtil.parseStrategy(mFontGear)) : FontGearScaleUtil.getUnitScale();
         float lineSpace;
         switch (textSize) {
             case 18:
@@ -237,13 +263,13 @@ public class DesignSpecificationTextView extends androidx.appcompat.widget.AppCo
         }
         // Font padding is turned off so the extra spacing alone sets the gap between lines.
         setIncludeFontPadding(false);
-        float realPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, lineSpace, getResources().getDisplayMetrics());
+        float realPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, lineSpace * scale, getResources().getDisplayMetrics());
         // An additive dp value with multiplier 1.0; e.g. size 14 adds 5.574913dp, about 11.1 px at
         // density 2.
         setLineSpacing(realPadding, 1.0F);
 
         // Set in dp, not sp, so the system font scale does not change it.
-        setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+        setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize * scale);
         // Only ever turns single-line on; it never turns it off again.
         if (isSingleText){
             setSingleLine();

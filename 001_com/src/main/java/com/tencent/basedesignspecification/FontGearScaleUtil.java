@@ -34,6 +34,14 @@ public class FontGearScaleUtil
     }
   }
   
+  /**
+   * The scale of the configured font gear under the given strategy.
+   */
+  public static float getFontScale(TextGearStrategy strategy)
+  {
+    return getConfiguredScale(strategy);
+  }
+  
   public static TextGearStyle getConfiguredGearStyle()
   {
     ConfigAgentComponent component = MDMG.getComponent(ConfigAgentComponent.class);

@@ -16,5 +16,17 @@ public enum TextSizeStyle {
     M2,
     L,
     XL,
-    XXL
+    XXL,
+    /**
+     * The same sizes by their dp value: F10 is XS, F18 is XXL.
+     */
+    F10,
+    F11,
+    F12,
+    F13,
+    F14,
+    F15,
+    F16,
+    F17,
+    F18
 }

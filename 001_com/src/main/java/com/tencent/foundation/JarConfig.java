@@ -33,6 +33,10 @@ public class JarConfig {
      */
     public static boolean _threadPool_mode_asyncRequest = false;
     /**
+     * 是否使用 HTTP DNS 解析域名，由远程配置开关
+     */
+    public static boolean _use_http_dns = false;
+    /**
      * 是否自签名https请求
      */
     public static boolean __self_signed_https = false;

@@ -43,9 +43,9 @@ public class JarEnv {
         return DeviceInfoMonitor.getModel();
     }
     public static void setDeviceName(String deviceName) {
-        mDeviceName = deviceName;
+        sDeviceName = deviceName;
     }
-    private static String mDeviceName = "";
+    public static String sDeviceName = "";
 
     /** 设备品牌 **/
     public static String getDeviceBrand() {
@@ -56,6 +56,21 @@ public class JarEnv {
     public static final int S_OS_VERSION_INT = android.os.Build.VERSION.SDK_INT;
     /** 操作系统版本 **/
     public static final String S_OS_VERSION_STRING = android.os.Build.VERSION.RELEASE;
+    public static final String sOsVersionString = S_OS_VERSION_STRING;
+    public static final int sOsVersionInt = S_OS_VERSION_INT;
+
+    /**
+     * How many emulator traits the build shows (generic fingerprint, emulator model or hardware,
+     * SDK product); 0 on a real device.
+     */
+    public static int isEmulator(Context context) {
+        int hits = 0;
+        if (Build.FINGERPRINT != null && (Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("emulator"))) hits++;
+        if (Build.MODEL != null && (Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for"))) hits++;
+        if (Build.HARDWARE != null && (Build.HARDWARE.contains("goldfish") || Build.HARDWARE.contains("ranchu"))) hits++;
+        if (Build.PRODUCT != null && (Build.PRODUCT.contains("sdk") || Build.PRODUCT.contains("emulator"))) hits++;
+        return hits;
+    }
     /** 渠道id **/
     public static String sChannelID = "76";
     /**
@@ -205,14 +220,14 @@ public class JarEnv {
                 sb.append(act.getLocalClassName());
                 if(act.getLocalClassName().contains("SHYActivity"))
                 {
-                    String shyPackageName = (String) ReflectHelper.a(act, "getShyPackageName", new Class[0], new Object[0]);
+                    String shyPackageName = (String) ReflectHelper.invokeMethod(act, "getShyPackageName", new Class[0], new Object[0]);
                     sb.append("|");
                     sb.append(shyPackageName);
                 }
                 else if(act.getLocalClassName().contains("SHDHippyActivity"))
                 {
-                    Object pageBeanObj = ReflectHelper.a(act, "getPageBean", new Class[0], new Object[0]);
-                    String moduleName = (String) ReflectHelper.a(pageBeanObj, "toJson", new Class[0], new Object[0]);
+                    Object pageBeanObj = ReflectHelper.invokeMethod(act, "getPageBean", new Class[0], new Object[0]);
+                    String moduleName = (String) ReflectHelper.invokeMethod(pageBeanObj, "toJson", new Class[0], new Object[0]);
                     sb.append("|");
                     sb.append(moduleName);
                 }
@@ -339,7 +354,7 @@ public class JarEnv {
         sAppHeapMB = getMemHeapMB();
 
         // Language comes from the MMKV cache, not from the system locale.
-        sLanguageStr = TPMmkvUtil.e("system_language_cache");
+        sLanguageStr = TPMmkvUtil.getString("system_language_cache");
 
     }
     /** 计算当前屏幕相关信息 **/
@@ -484,7 +499,7 @@ public class JarEnv {
      */
     public static void tryToGetImei() {
         // 缓存有值则直接使用缓存
-        String imeiCache = TPMmkvUtil.b("device_imei", "");
+        String imeiCache = TPMmkvUtil.getString("device_imei", "");
         if (!TextUtils.isEmpty(imeiCache)) {
             JarEnv.sDeviceIMEI = imeiCache;
             QLog.d(IMEI_LOG, "tryToGetImei():缓存imei非空，直接读取缓存");

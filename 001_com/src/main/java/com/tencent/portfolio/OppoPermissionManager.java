@@ -116,6 +116,6 @@ class OppoPermissionManager {
     }
 
     private boolean isPermissionGranted() {
-        return PermissionUtils.isStoragePermissionGranted();
+        return PermissionUtils.hasStorageAccess();
     }
 }

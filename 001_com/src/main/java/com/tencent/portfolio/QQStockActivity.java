@@ -32,7 +32,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.Glide;
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.sd.router.RouterFactory;
 import com.sd.router.tool.RouterUtil;
 import com.tencent.appconfig.PConfiguration;
@@ -421,28 +421,28 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.a_4();
+        FragmentTransaction ft = fm.beginTransaction();
 
         if (fromAppRestart) {
-            Fragment myFragment = getSupportFragmentManager().a(FRAGMENT_TAG_MYSTOCKS);
+            Fragment myFragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_MYSTOCKS);
             if (myFragment != null) {
-                ft.a(myFragment);
+                ft.remove(myFragment);
             }
-            Fragment localFragment = getSupportFragmentManager().a(FRAGMENT_TAG_NEWS);
+            Fragment localFragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_NEWS);
             if (localFragment != null) {
-                ft.a(localFragment);
+                ft.remove(localFragment);
             }
-            Fragment snsFragment = getSupportFragmentManager().a(FRAGMENT_TAG_MARKETS);
+            Fragment snsFragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_MARKETS);
             if (snsFragment != null) {
-                ft.a(snsFragment);
+                ft.remove(snsFragment);
             }
-            Fragment meFragment = getSupportFragmentManager().a(FRAGMENT_TAG_PERSONAL);
+            Fragment meFragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_PERSONAL);
             if (meFragment != null) {
-                ft.a(meFragment);
+                ft.remove(meFragment);
             }
-            Fragment liCaiFragment = getSupportFragmentManager().a(FRAGMENT_TAG_TRADE);
+            Fragment liCaiFragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_TRADE);
             if (liCaiFragment != null) {
-                ft.a(liCaiFragment);
+                ft.remove(liCaiFragment);
             }
 
             int nSelect = AppRunningStatus.shared().getQQStockCurrentTab();
@@ -451,21 +451,21 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
                     myGroupsFragment = new MyGroupsNewFragment();
                     myGroupsFragment.setRefreshChangedListener(this);
                 }
-                ft.a(R.id.qqstock_fragment_container, myGroupsFragment, FRAGMENT_TAG_MYSTOCKS);
+                ft.add(R.id.qqstock_fragment_container, myGroupsFragment, FRAGMENT_TAG_MYSTOCKS);
                 currentTabIndex = FRAGMENT_INDEX_MYSTOCKS;
                 selectFragment = myGroupsFragment;
             } else if (nSelect == FRAGMENT_INDEX_NEWS) {
                 if (newsFragment == null) {
                     newsFragment = createNewsFragment();
                 }
-                ft.a(R.id.qqstock_fragment_container, newsFragment, FRAGMENT_TAG_NEWS);
+                ft.add(R.id.qqstock_fragment_container, newsFragment, FRAGMENT_TAG_NEWS);
                 currentTabIndex = FRAGMENT_INDEX_NEWS;
                 selectFragment = newsFragment;
             } else if (nSelect == FRAGMENT_INDEX_TRADE) {
                 if (tradeFragment == null) {
                     tradeFragment = TradeHomeFragment.newInstance("", "");
                 }
-                ft.a(R.id.qqstock_fragment_container, tradeFragment, FRAGMENT_TAG_TRADE);
+                ft.add(R.id.qqstock_fragment_container, tradeFragment, FRAGMENT_TAG_TRADE);
                 currentTabIndex = FRAGMENT_INDEX_TRADE;
                 selectFragment = tradeFragment;
             } else if (nSelect == FRAGMENT_INDEX_MARKETS) {
@@ -473,14 +473,14 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
                     marketsFragment = new MarketsNewFragment();
                     marketsFragment.setRefreshChangedListener(this);
                 }
-                ft.a(R.id.qqstock_fragment_container, marketsFragment, FRAGMENT_TAG_MARKETS);
+                ft.add(R.id.qqstock_fragment_container, marketsFragment, FRAGMENT_TAG_MARKETS);
                 currentTabIndex = FRAGMENT_INDEX_MARKETS;
                 selectFragment = marketsFragment;
             } else if (nSelect == FRAGMENT_INDEX_COMMUNITY) {
                 if (communityFragment == null) {
                     communityFragment = createCommunityFragment();
                 }
-                ft.a(R.id.qqstock_fragment_container, communityFragment, FRAGMENT_TAG_PERSONAL);
+                ft.add(R.id.qqstock_fragment_container, communityFragment, FRAGMENT_TAG_PERSONAL);
                 currentTabIndex = FRAGMENT_INDEX_COMMUNITY;
                 selectFragment = communityFragment;
             }
@@ -513,7 +513,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
                     }
                 }
                 selectFragment = newsFragment;
-                ft.a(R.id.qqstock_fragment_container, newsFragment, FRAGMENT_TAG_NEWS);
+                ft.add(R.id.qqstock_fragment_container, newsFragment, FRAGMENT_TAG_NEWS);
                 currentTabIndex = FRAGMENT_INDEX_NEWS;
                 if (bottomTabbar != null) {
                     bottomTabbar.setSelectedIndex(currentTabIndex, false, false);
@@ -532,7 +532,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
                     marketsFragment.switchColumn(snsTopicID);
                 }
                 selectFragment = marketsFragment;
-                ft.a(R.id.qqstock_fragment_container, marketsFragment, FRAGMENT_TAG_MARKETS);
+                ft.add(R.id.qqstock_fragment_container, marketsFragment, FRAGMENT_TAG_MARKETS);
                 currentTabIndex = FRAGMENT_INDEX_MARKETS;
 
                 if (bottomTabbar != null) {
@@ -550,7 +550,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
                     tradeFragment.setSelectedIndex(curr);
                 }
                 selectFragment = tradeFragment;
-                ft.a(R.id.qqstock_fragment_container, selectFragment, FRAGMENT_TAG_TRADE);
+                ft.add(R.id.qqstock_fragment_container, selectFragment, FRAGMENT_TAG_TRADE);
                 currentTabIndex = FRAGMENT_INDEX_TRADE;
 
                 if (bottomTabbar != null) {
@@ -573,7 +573,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
                     communityFragment.updateHeader(pageName, transparentInfo);
                 }
                 selectFragment = communityFragment;
-                ft.a(R.id.qqstock_fragment_container, selectFragment, FRAGMENT_TAG_PERSONAL);
+                ft.add(R.id.qqstock_fragment_container, selectFragment, FRAGMENT_TAG_PERSONAL);
                 currentTabIndex = FRAGMENT_INDEX_COMMUNITY;
 
                 if (bottomTabbar != null) {
@@ -585,15 +585,15 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
                     myGroupsFragment.setRefreshChangedListener(this);
                 }
                 selectFragment = myGroupsFragment;
-                ft.a(R.id.qqstock_fragment_container, myGroupsFragment, FRAGMENT_TAG_MYSTOCKS);
+                ft.add(R.id.qqstock_fragment_container, myGroupsFragment, FRAGMENT_TAG_MYSTOCKS);
                 currentTabIndex = FRAGMENT_INDEX_MYSTOCKS;
             }
             bottomTabbar.setSelectedIndex(currentTabIndex, false, false);
         }
         currentFragment = selectFragment;
         ((TPBaseFragment) currentFragment).setAppearFlag(true);
-        ft.c(selectFragment);
-        ft.b_3();
+        ft.show(selectFragment);
+        ft.commitAllowingStateLoss();
 
         updateLicaiDot();
         QLog.de("QQStockActivity", "QQStockActivity preLoadFSomeTab");
@@ -623,23 +623,23 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
             return;
         }
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.a_4();
+        FragmentTransaction ft = fm.beginTransaction();
         if (FRAGMENT_INDEX_MARKETS != currentTabIndex) {
             if (marketsFragment == null) {
                 marketsFragment = new MarketsNewFragment();
             }
-            Fragment marketFragment = getSupportFragmentManager().a(FRAGMENT_TAG_MARKETS);
+            Fragment marketFragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_MARKETS);
             if (marketFragment == null) {
-                ft.a(R.id.qqstock_fragment_container, marketsFragment, FRAGMENT_TAG_MARKETS);
+                ft.add(R.id.qqstock_fragment_container, marketsFragment, FRAGMENT_TAG_MARKETS);
             }
             TPThreadService.getInst().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (marketsFragment != null && FRAGMENT_INDEX_MARKETS != currentTabIndex) {
                         FragmentManager fm = getSupportFragmentManager();
-                        FragmentTransaction ft = fm.a_4();
-                        ft.b(marketsFragment);
-                        ft.b_3();
+                        FragmentTransaction ft = fm.beginTransaction();
+                        ft.hide(marketsFragment);
+                        ft.commitAllowingStateLoss();
                         if (mPreloadMarketContainer != null) {
                             marketsFragment.preLoadView(mPreloadMarketContainer);
                         }
@@ -647,7 +647,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
                 }
             }, 100);
         }
-        ft.b_3();
+        ft.commitAllowingStateLoss();
     }
 
     private void preloadNewsTab() {
@@ -655,23 +655,23 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
             return;
         }
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.a_4();
+        FragmentTransaction ft = fm.beginTransaction();
         if (FRAGMENT_INDEX_NEWS != currentTabIndex) {
             if (newsFragment == null) {
                 newsFragment = createNewsFragment();
             }
-            Fragment newsTabFragment = getSupportFragmentManager().a(FRAGMENT_TAG_NEWS);
+            Fragment newsTabFragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_NEWS);
             if (newsTabFragment == null) {
-                ft.a(R.id.qqstock_fragment_container, this.newsFragment, FRAGMENT_TAG_NEWS);
+                ft.add(R.id.qqstock_fragment_container, this.newsFragment, FRAGMENT_TAG_NEWS);
             }
             TPThreadService.getInst().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (newsFragment != null && FRAGMENT_INDEX_NEWS != currentTabIndex) {
                         FragmentManager fm = getSupportFragmentManager();
-                        FragmentTransaction  ft = fm.a_4();
-                        ft.b(newsFragment);
-                        ft.b_3();
+                        FragmentTransaction  ft = fm.beginTransaction();
+                        ft.hide(newsFragment);
+                        ft.commitAllowingStateLoss();
                         if (mPreLoadNewsContainer != null) {
                             newsFragment.preLoadView(mPreLoadNewsContainer);
                         }
@@ -679,7 +679,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
                 }
             }, 100);
         }
-        ft.b_3();
+        ft.commitAllowingStateLoss();
     }
 
     private void preloadTradeTab() {
@@ -687,23 +687,23 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
             return;
         }
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.a_4();
+        FragmentTransaction ft = fm.beginTransaction();
         if (FRAGMENT_INDEX_TRADE != currentTabIndex) {
             if (tradeFragment == null) {
                 tradeFragment = TradeHomeFragment.newInstance("", "");
             }
-            Fragment tradeTabFragment = getSupportFragmentManager().a(FRAGMENT_TAG_TRADE);
+            Fragment tradeTabFragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_TRADE);
             if (tradeTabFragment == null) {
-                ft.a(R.id.qqstock_fragment_container, this.tradeFragment, FRAGMENT_TAG_TRADE);
+                ft.add(R.id.qqstock_fragment_container, this.tradeFragment, FRAGMENT_TAG_TRADE);
             }
             TPThreadService.getInst().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (tradeFragment != null && FRAGMENT_INDEX_TRADE != currentTabIndex) {
                         FragmentManager fm = getSupportFragmentManager();
-                        FragmentTransaction  ft = fm.a_4();
-                        ft.b(tradeFragment);
-                        ft.b_3();
+                        FragmentTransaction  ft = fm.beginTransaction();
+                        ft.hide(tradeFragment);
+                        ft.commitAllowingStateLoss();
                         if (mPreloadTradeContainer != null) {
                             tradeFragment.preLoadView(mPreloadTradeContainer);
                         }
@@ -711,28 +711,28 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
                 }
             }, 100);
         }
-        ft.b_3();
+        ft.commitAllowingStateLoss();
     }
 
     private void preloadCommunityTab() {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.a_4();
+        FragmentTransaction ft = fm.beginTransaction();
         if (FRAGMENT_INDEX_COMMUNITY != currentTabIndex) {
             if (communityFragment == null) {
                 communityFragment = createCommunityFragment();
             }
-            Fragment snsFragment = getSupportFragmentManager().a(FRAGMENT_TAG_PERSONAL);
+            Fragment snsFragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_PERSONAL);
             if (snsFragment == null) {
-                ft.a(R.id.qqstock_fragment_container, this.communityFragment, FRAGMENT_TAG_PERSONAL);
+                ft.add(R.id.qqstock_fragment_container, this.communityFragment, FRAGMENT_TAG_PERSONAL);
             }
             TPThreadService.getInst().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (communityFragment != null && FRAGMENT_INDEX_COMMUNITY != currentTabIndex) {
                         FragmentManager fm = getSupportFragmentManager();
-                        FragmentTransaction  ft = fm.a_4();
-                        ft.b(communityFragment);
-                        ft.b_3();
+                        FragmentTransaction  ft = fm.beginTransaction();
+                        ft.hide(communityFragment);
+                        ft.commitAllowingStateLoss();
                         if (communityFragment != null) {
                             communityFragment.preLoadView(mPreLoadCommunityContainer);
                         }
@@ -740,7 +740,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
                 }
             }, 100);
         }
-        ft.b_3();
+        ft.commitAllowingStateLoss();
     }
 
     private void applyTabFromIntent(Intent intent) {
@@ -1110,7 +1110,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
         OrientationManager.getInstance().unregister(this);
 
         if (memoryDebugReceiver != null) {
-            LocalBroadcastManager.a(QQStockActivity.this).a(memoryDebugReceiver);
+            LocalBroadcastManager.getInstance(QQStockActivity.this).unregisterReceiver(memoryDebugReceiver);
         }
 
         if (oppoPermissionManager != null){
@@ -1145,7 +1145,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
             IntentFilter memoryDebugFilter = new IntentFilter();
             memoryDebugFilter.addAction("Notify_Memory_Debug_Limit");
             memoryDebugFilter.addAction("Notify_Memory_Debug_LowMem");
-            LocalBroadcastManager.a(QQStockActivity.this).a(memoryDebugReceiver, memoryDebugFilter);
+            LocalBroadcastManager.getInstance(QQStockActivity.this).registerReceiver(memoryDebugReceiver, memoryDebugFilter);
         }
     }
 
@@ -1218,7 +1218,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
         try {
             reportLowMemory(100);
             releaseFragmentsOnLowMemory();
-            Glide.a(QQStockActivity.this).onLowMemory();
+            Glide.get(QQStockActivity.this).onLowMemory();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1232,7 +1232,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
             releaseFragmentsOnLowMemory();
         }
         QLog.d("QQStockActivity", "onTrimMemory End");
-        Glide.a(QQStockActivity.this).onTrimMemory(level);
+        Glide.get(QQStockActivity.this).onTrimMemory(level);
     }
 
     @Override
@@ -1249,7 +1249,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
     public boolean selectedIndexChanged(View view, int newIndex) {
         QLog.d("QQStockActivity", "selectedIndexChanged begin newIndex:" + newIndex);
         try {
-            getSupportFragmentManager().a_7();
+            getSupportFragmentManager().executePendingTransactions();
         } catch (Exception e) {
             return false;
         }
@@ -1289,9 +1289,9 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
             }
             LaunchTimer.markCommunityStart();
         }
-        Fragment tabFragment = getSupportFragmentManager().a(tabTag);
+        Fragment tabFragment = getSupportFragmentManager().findFragmentByTag(tabTag);
         Fragment selectFragment = tabFragment;
-        FragmentTransaction ft = getSupportFragmentManager().a_4();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         boolean firstShow = false;
         if (tabFragment == null) {
             firstShow = true;
@@ -1323,8 +1323,8 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
                 }
                 selectFragment = communityFragment;
             }
-            ft.a(R.id.qqstock_fragment_container, selectFragment, tabTag);
-            ft.a(4096);
+            ft.add(R.id.qqstock_fragment_container, selectFragment, tabTag);
+            ft.setTransition(4096);
         }
         if (view != null) {
             if (view instanceof BottomTabbar && !firstShow) {
@@ -1337,7 +1337,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
             if (activity != null) {
                 activity.setCrashReportString("curr fragment is : " + tabTag);
             }
-            ft.c(selectFragment);
+            ft.show(selectFragment);
             TPBaseFragment tempFragment = (TPBaseFragment) selectFragment;
             tempFragment.setAppearFlag(true);
             if (!firstShow) {
@@ -1351,7 +1351,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
             }
         }
         if (currentFragment != null) {
-            ft.b(currentFragment);
+            ft.hide(currentFragment);
 
             ((TPBaseFragment) currentFragment).setAppearFlag(false);
             final TPBaseFragment fragmentKepterTemp = (TPBaseFragment) currentFragment;
@@ -1363,7 +1363,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
         }
         if (JarEnv.isLowerMachine()) {
             if (currentFragment != null) {
-                ft.a(currentFragment);
+                ft.remove(currentFragment);
             }
             if (selectFragment != myGroupsFragment) {
                 myGroupsFragment = null;
@@ -1381,7 +1381,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
                 tradeFragment = null;
             }
         }
-        ft.b_3();
+        ft.commitAllowingStateLoss();
         currentFragment = selectFragment;
         TPGuideManager.getInstance().notifyGuideDissmiss();
 
@@ -1965,8 +1965,8 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
     private static class NormalStartTask extends MainTask {
         @Override
         public void execute() {
-            if (BuglyManager.INSTANCE.mTinkerStatusListener.patchStatus == TinkerPatchStatus.PATCH_LOAD ||
-                    BuglyManager.INSTANCE.mTinkerStatusListener.patchStatus == TinkerPatchStatus.PATCH_DOWNLOAD_SUCCESS) {
+            if (BuglyManager.INSTANCE.mTinkerStatusListener.status == TinkerPatchStatus.PATCH_LOAD ||
+                    BuglyManager.INSTANCE.mTinkerStatusListener.status == TinkerPatchStatus.PATCH_DOWNLOAD_SUCCESS) {
             } else {
                 com.tencent.foundation.utility.LauncherConfig.setNormalStart(PConfigurationCore.sApplicationContext);
             }

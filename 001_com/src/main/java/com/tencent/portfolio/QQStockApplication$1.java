@@ -1,7 +1,8 @@
 package com.tencent.portfolio;
 
 import com.tencent.appconfig.PConfiguration;
-import com.tencent.foundation.connection.TPAsyncRequest$AsyncRequestStruct;
+import com.tencent.foundation.connection.TPAsyncRequest;
+import com.tencent.foundation.connection.TPAsyncRequest.AsyncRequestStruct;
 import com.tencent.portfolio.common.report.PMIGReport;
 
 import java.util.Hashtable;
@@ -31,7 +32,7 @@ class QQStockApplication$1 implements Runnable {
                         }
                         this.this$0.errorLogs.clear();
                         String reportUrl = PMIGReport.combineUrl(this.report_url);
-                        TPAsyncRequest$AsyncRequestStruct req = new TPAsyncRequest$AsyncRequestStruct();
+                        TPAsyncRequest.AsyncRequestStruct req = new TPAsyncRequest.AsyncRequestStruct();
                         req.url = reportUrl;
                         Hashtable<String, String> hash = new Hashtable<>();
                         hash.put("errormsg", logs.toString());

@@ -2,11 +2,12 @@ package com.tencent.portfolio;
 
 import android.text.TextUtils;
 
-import com.tencent.foundation.connection.TPAsyncRequest$AsyncRequestStruct;
-import com.tencent.foundation.connection.TPAsyncRequest$TPAsyncRequestCallback;
+import com.tencent.foundation.connection.TPAsyncRequest;
+import com.tencent.foundation.connection.TPAsyncRequest.AsyncRequestStruct;
+import com.tencent.foundation.connection.TPAsyncRequest.TPAsyncRequestCallback;
 import com.tencent.foundation.utility.TPFileSysUtil;
 
-class QQStockApplication$10 implements TPAsyncRequest$TPAsyncRequestCallback {
+class QQStockApplication$10 implements TPAsyncRequest.TPAsyncRequestCallback {
     final QQStockApplication this$0;
 
     QQStockApplication$10(QQStockApplication this$0) {
@@ -14,7 +15,7 @@ class QQStockApplication$10 implements TPAsyncRequest$TPAsyncRequestCallback {
     }
 
     @Override
-    public void onRequestComplete(TPAsyncRequest$AsyncRequestStruct request) {
+    public void onRequestComplete(TPAsyncRequest.AsyncRequestStruct request) {
         if (this.this$0.logRequest != null) {
             this.this$0.logRequest.stop_working_thread();
             String logErrMsg = (String) request.reqResultObj;
@@ -30,7 +31,7 @@ class QQStockApplication$10 implements TPAsyncRequest$TPAsyncRequestCallback {
     }
 
     @Override
-    public void onReqeustFailed(TPAsyncRequest$AsyncRequestStruct request) {
+    public void onReqeustFailed(TPAsyncRequest.AsyncRequestStruct request) {
         if (this.this$0.logRequest != null) {
             this.this$0.logRequest.stop_working_thread();
             this.this$0.setFloatingState(4, "重新上传", "通信错误，日志上传失败！");

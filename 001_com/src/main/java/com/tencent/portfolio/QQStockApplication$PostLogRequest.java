@@ -1,14 +1,14 @@
 package com.tencent.portfolio;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
-import com.tencent.foundation.connection.TPAsyncRequest$TPAsyncRequestCallback;
+import com.tencent.foundation.connection.TPAsyncRequest.TPAsyncRequestCallback;
 
 import org.json.JSONObject;
 
 public class QQStockApplication$PostLogRequest extends TPAsyncRequest {
     final QQStockApplication this$0;
 
-    public QQStockApplication$PostLogRequest(QQStockApplication this$0, TPAsyncRequest$TPAsyncRequestCallback callback) {
+    public QQStockApplication$PostLogRequest(QQStockApplication this$0, TPAsyncRequest.TPAsyncRequestCallback callback) {
         super(callback);
         this.this$0 = this$0;
     }

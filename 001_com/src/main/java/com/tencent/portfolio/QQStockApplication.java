@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -19,7 +19,8 @@ import com.tencent.foundation.JarConfig;
 import com.tencent.foundation.JarEnv;
 import com.tencent.foundation.JarNotify;
 import com.tencent.foundation.cipher.TPMD5;
-import com.tencent.foundation.connection.TPAsyncRequest$AsyncRequestStruct;
+import com.tencent.foundation.connection.TPAsyncRequest;
+import com.tencent.foundation.connection.TPAsyncRequest.AsyncRequestStruct;
 import com.tencent.foundation.connection.TPHostDelegate;
 import com.tencent.foundation.connection.TPSniffer;
 import com.tencent.foundation.connection.solution.LocalFileParam;
@@ -564,7 +565,7 @@ public class QQStockApplication extends TPApplication implements PortfolioLogin$
         if (this.logRequest == null) {
             String loginIdStr;
             PortfolioLogin portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-            TPAsyncRequest$AsyncRequestStruct req = new TPAsyncRequest$AsyncRequestStruct();
+            TPAsyncRequest.AsyncRequestStruct req = new TPAsyncRequest.AsyncRequestStruct();
             req.url = "http://upload.example/appstock/support/LogReport/upload";
             Hashtable hash = new Hashtable();
             if (portfolioLogin.isLogin()) {

@@ -210,7 +210,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
             }
             // Flushing pending transactions first lets the tag lookup below see fragments added by
             // earlier, not yet executed transactions such as a preload.
-            getChildFragmentManager().b();
+            getChildFragmentManager().executePendingTransactions();
         } catch (Exception e) {
             return false;
         }
@@ -251,8 +251,8 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
         }
         // A fragment already added under this tag is reused; only when none exists is one created
         // or taken from the cached field and added, and oneMore records that case.
-        Fragment currentFragment = getChildFragmentManager().a(tabNewName);
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        Fragment currentFragment = getChildFragmentManager().findFragmentByTag(tabNewName);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         boolean oneMore = false;
         if (currentFragment == null) {
             if (selectedIndex == QQStockHelper.INSTANCE.getZiXuanTabIndex()) {
@@ -284,7 +284,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
                 }
                 currentFragment = this.communityFragment;
             }
-            transaction.a(R.id.qqstock_fragment_container, currentFragment, tabNewName);
+            transaction.add(R.id.qqstock_fragment_container, currentFragment, tabNewName);
             oneMore = true;
         }
         if (selectedIndex == QQStockHelper.INSTANCE.getHangQingTabIndex()) {
@@ -304,7 +304,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
                 activity.setCrashReportString("curr fragment is : " + tabNewName);
             }
             TPBaseFragment tempFragment = (TPBaseFragment) currentFragment;
-            transaction.c(currentFragment);
+            transaction.show(currentFragment);
             tempFragment.setAppearFlag(true);
             if (!oneMore) {
                 final TPBaseFragment mTempFragment = tempFragment;
@@ -320,7 +320,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
         }
         Fragment fragment = this.currentFragment;
         if (fragment != null) {
-            transaction.b(fragment);
+            transaction.hide(fragment);
             ((TPBaseFragment) this.currentFragment).setAppearFlag(false);
             final TPBaseFragment fragmentKepterTemp = (TPBaseFragment) this.currentFragment;
             new Handler().post(new Runnable() {
@@ -333,7 +333,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
         // On low-end devices only the selected tab's fragment is kept alive
         if (JarEnv.isLowerMachine()) {
             if (this.currentFragment != null) {
-                transaction.a(this.currentFragment);
+                transaction.remove(this.currentFragment);
             }
             if (currentFragment != this.myGroupsFragment) {
                 this.myGroupsFragment = null;
@@ -351,7 +351,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
                 this.tradeFragment = null;
             }
         }
-        transaction.c();
+        transaction.commit();
         // Assigned only after the commit, because the block above needs the previous value in
         // this.currentFragment to hide it.
         this.currentFragment = currentFragment;
@@ -447,14 +447,14 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
         QLog.dd("QQStockFragment", "QQStockFragment preLoadHangQingTab: 触发");
         if (HybridDevelopOptionUtils.isMarketPreloadEnabled() && isAdded()) {
             FragmentManager manager = getChildFragmentManager();
-            FragmentTransaction transaction = manager.a();
+            FragmentTransaction transaction = manager.beginTransaction();
             if (QQStockHelper.INSTANCE.getHangQingTabIndex() != this.currentTabIndex) {
                 if (this.marketsFragment == null) {
                     this.marketsFragment = new MarketsNewFragment();
                 }
-                Fragment marketsFragmentTemp = manager.a("markets");
+                Fragment marketsFragmentTemp = manager.findFragmentByTag("markets");
                 if (marketsFragmentTemp == null) {
-                    transaction.a(R.id.qqstock_fragment_container, this.marketsFragment, "markets");
+                    transaction.add(R.id.qqstock_fragment_container, this.marketsFragment, "markets");
                 }
                 // Hide the added fragment shortly after and render it into the off-screen container
                 TPThreadService.getInst().postDelayed(new Runnable() {
@@ -463,9 +463,9 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
                         // Checked again after the delay because the user may have switched to this
                         // tab or the fragment may have been detached in between.
                         if (QQStockFragment.this.marketsFragment != null && QQStockFragment.this.currentTabIndex != QQStockHelper.INSTANCE.getHangQingTabIndex() && QQStockFragment.this.isAdded()) {
-                            FragmentTransaction transactionTemp = QQStockFragment.this.getChildFragmentManager().a();
-                            transactionTemp.b(QQStockFragment.this.marketsFragment);
-                            transactionTemp.c();
+                            FragmentTransaction transactionTemp = QQStockFragment.this.getChildFragmentManager().beginTransaction();
+                            transactionTemp.hide(QQStockFragment.this.marketsFragment);
+                            transactionTemp.commit();
                             // Rendering into the off-screen view happens only when remote control
                             // has not disabled it; the flag set on BuglyManager then records that
                             // a preload was started.
@@ -480,7 +480,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
                 }, 100L);
             }
             // Committed even when nothing was added; an empty transaction has no effect.
-            transaction.c();
+            transaction.commit();
         }
     }
 
@@ -495,22 +495,22 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
                 return;
             }
             FragmentManager manager = getChildFragmentManager();
-            FragmentTransaction transaction = manager.a();
+            FragmentTransaction transaction = manager.beginTransaction();
             if (QQStockHelper.INSTANCE.getXinWenTabIndex() != this.currentTabIndex) {
                 if (this.newsFragment == null) {
                     this.newsFragment = createNewsFragment();
                 }
-                Fragment newsFragmentTemp = manager.a("news");
+                Fragment newsFragmentTemp = manager.findFragmentByTag("news");
                 if (newsFragmentTemp == null) {
-                    transaction.a(R.id.qqstock_fragment_container, this.newsFragment, "news");
+                    transaction.add(R.id.qqstock_fragment_container, this.newsFragment, "news");
                 }
                 TPThreadService.getInst().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (QQStockFragment.this.newsFragment != null && QQStockFragment.this.currentTabIndex != QQStockHelper.INSTANCE.getXinWenTabIndex() && QQStockFragment.this.isAdded()) {
-                            FragmentTransaction transactionTemp = QQStockFragment.this.getChildFragmentManager().a();
-                            transactionTemp.b(QQStockFragment.this.newsFragment);
-                            transactionTemp.c();
+                            FragmentTransaction transactionTemp = QQStockFragment.this.getChildFragmentManager().beginTransaction();
+                            transactionTemp.hide(QQStockFragment.this.newsFragment);
+                            transactionTemp.commit();
                             if (QQStockFragment.newsPreloadContainer != null) {
                                 QQStockFragment.this.newsFragment.preLoadView(QQStockFragment.newsPreloadContainer);
                             }
@@ -518,7 +518,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
                     }
                 }, 100L);
             }
-            transaction.c();
+            transaction.commit();
         }
     }
 
@@ -533,22 +533,22 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
                 return;
             }
             FragmentManager manager = getChildFragmentManager();
-            FragmentTransaction transaction = manager.a();
+            FragmentTransaction transaction = manager.beginTransaction();
             if (QQStockHelper.INSTANCE.getJiaoYiTabIndex() != this.currentTabIndex) {
                 if (this.tradeFragment == null) {
                     this.tradeFragment = new TradeHomeFragment();
                 }
-                Fragment tradeFragmentTemp = manager.a("trade");
+                Fragment tradeFragmentTemp = manager.findFragmentByTag("trade");
                 if (tradeFragmentTemp == null) {
-                    transaction.a(R.id.qqstock_fragment_container, this.tradeFragment, "trade");
+                    transaction.add(R.id.qqstock_fragment_container, this.tradeFragment, "trade");
                 }
                 TPThreadService.getInst().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (QQStockFragment.this.tradeFragment != null && QQStockFragment.this.currentTabIndex != QQStockHelper.INSTANCE.getJiaoYiTabIndex() && QQStockFragment.this.isAdded()) {
-                            FragmentTransaction transactionTemp = QQStockFragment.this.getChildFragmentManager().a();
-                            transactionTemp.b(QQStockFragment.this.tradeFragment);
-                            transactionTemp.c();
+                            FragmentTransaction transactionTemp = QQStockFragment.this.getChildFragmentManager().beginTransaction();
+                            transactionTemp.hide(QQStockFragment.this.tradeFragment);
+                            transactionTemp.commit();
                             if (RemoteControlAgentCenter.getInstance().dynamicData == null || !RemoteControlAgentCenter.getInstance().dynamicData.mDisableTradePreload) {
                                 BuglyManager.INSTANCE.mDisableTradePreload = true;
                                 if (QQStockFragment.tradePreloadContainer != null) {
@@ -559,7 +559,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
                     }
                 }, 100L);
             }
-            transaction.c();
+            transaction.commit();
         }
     }
 
@@ -576,22 +576,22 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
         }
         QLog.dd("QQStockFragment", "QQStockFragment preLoadCommunityTab: 触发");
         FragmentManager manager = getChildFragmentManager();
-        FragmentTransaction transaction = manager.a();
+        FragmentTransaction transaction = manager.beginTransaction();
         if (QQStockHelper.INSTANCE.getJiJinTabIndex() != this.currentTabIndex) {
             if (this.communityFragment == null) {
                 this.communityFragment = createCommunityFragment();
             }
-            Fragment communityFragmentTemp = manager.a("fund");
+            Fragment communityFragmentTemp = manager.findFragmentByTag("fund");
             if (communityFragmentTemp == null) {
-                transaction.a(R.id.qqstock_fragment_container, this.communityFragment, "fund");
+                transaction.add(R.id.qqstock_fragment_container, this.communityFragment, "fund");
             }
             TPThreadService.getInst().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (QQStockFragment.this.communityFragment != null && QQStockFragment.this.currentTabIndex != QQStockHelper.INSTANCE.getJiJinTabIndex() && QQStockFragment.this.isAdded()) {
-                        FragmentTransaction transactionTemp = QQStockFragment.this.getChildFragmentManager().a();
-                        transactionTemp.b(QQStockFragment.this.communityFragment);
-                        transactionTemp.c();
+                        FragmentTransaction transactionTemp = QQStockFragment.this.getChildFragmentManager().beginTransaction();
+                        transactionTemp.hide(QQStockFragment.this.communityFragment);
+                        transactionTemp.commit();
                         if (RemoteControlAgentCenter.getInstance().dynamicData == null || !RemoteControlAgentCenter.getInstance().dynamicData.mDisableCommunityPreload) {
                             BuglyManager.INSTANCE.mDisableCommunityPreload = true;
                             if (QQStockFragment.this.communityFragment != null) {
@@ -602,7 +602,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
                 }
             }, 100L);
         }
-        transaction.c();
+        transaction.commit();
     }
 
     /**
@@ -803,28 +803,28 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
         if (getActivity() == null || !isAdded()) {
             return;
         }
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (isRecycleTag) {
             // Drop fragments restored by the system and re-add the last visible tab
-            Fragment myGroupsFragment = getChildFragmentManager().a("mystocks");
+            Fragment myGroupsFragment = getChildFragmentManager().findFragmentByTag("mystocks");
             if (myGroupsFragment != null) {
-                transaction.a(myGroupsFragment);
+                transaction.remove(myGroupsFragment);
             }
-            Fragment newsFragment = getChildFragmentManager().a("news");
+            Fragment newsFragment = getChildFragmentManager().findFragmentByTag("news");
             if (newsFragment != null) {
-                transaction.a(newsFragment);
+                transaction.remove(newsFragment);
             }
-            Fragment marketsFragment = getChildFragmentManager().a("markets");
+            Fragment marketsFragment = getChildFragmentManager().findFragmentByTag("markets");
             if (marketsFragment != null) {
-                transaction.a(marketsFragment);
+                transaction.remove(marketsFragment);
             }
-            Fragment communityFragment = getChildFragmentManager().a("fund");
+            Fragment communityFragment = getChildFragmentManager().findFragmentByTag("fund");
             if (communityFragment != null) {
-                transaction.a(communityFragment);
+                transaction.remove(communityFragment);
             }
-            Fragment tradeFragment = getChildFragmentManager().a("trade");
+            Fragment tradeFragment = getChildFragmentManager().findFragmentByTag("trade");
             if (tradeFragment != null) {
-                transaction.a(tradeFragment);
+                transaction.remove(tradeFragment);
             }
             // Both branches restore the tab last recorded in AppRunningStatus; any unrecognised
             // index falls back to the watchlist.
@@ -834,14 +834,14 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
                     this.newsFragment = createNewsFragment();
                 }
                 fragment = this.newsFragment;
-                transaction.a(R.id.qqstock_fragment_container, fragment, "news");
+                transaction.add(R.id.qqstock_fragment_container, fragment, "news");
                 this.currentTabIndex = QQStockHelper.INSTANCE.getXinWenTabIndex();
             } else if (lastVisibleTab == QQStockHelper.INSTANCE.getJiaoYiTabIndex()) {
                 if (this.tradeFragment == null) {
                     this.tradeFragment = new TradeHomeFragment();
                 }
                 fragment = this.tradeFragment;
-                transaction.a(R.id.qqstock_fragment_container, fragment, "trade");
+                transaction.add(R.id.qqstock_fragment_container, fragment, "trade");
                 this.currentTabIndex = QQStockHelper.INSTANCE.getJiaoYiTabIndex();
             } else if (lastVisibleTab == QQStockHelper.INSTANCE.getHangQingTabIndex()) {
                 if (this.marketsFragment == null) {
@@ -850,14 +850,14 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
                     this.marketsFragment.setMainTabChangeListener((IMarketMainTabChangeListener) this);
                 }
                 fragment = this.marketsFragment;
-                transaction.a(R.id.qqstock_fragment_container, fragment, "markets");
+                transaction.add(R.id.qqstock_fragment_container, fragment, "markets");
                 this.currentTabIndex = QQStockHelper.INSTANCE.getHangQingTabIndex();
             } else if (lastVisibleTab == QQStockHelper.INSTANCE.getJiJinTabIndex()) {
                 if (this.communityFragment == null) {
                     this.communityFragment = createCommunityFragment();
                 }
                 fragment = this.communityFragment;
-                transaction.a(R.id.qqstock_fragment_container, fragment, "fund");
+                transaction.add(R.id.qqstock_fragment_container, fragment, "fund");
                 this.currentTabIndex = QQStockHelper.INSTANCE.getJiJinTabIndex();
             } else {
                 if (this.myGroupsFragment == null) {
@@ -865,7 +865,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
                     this.myGroupsFragment.setRefreshChangedListener(this);
                 }
                 fragment = this.myGroupsFragment;
-                transaction.a(R.id.qqstock_fragment_container, fragment, "mystocks");
+                transaction.add(R.id.qqstock_fragment_container, fragment, "mystocks");
                 this.currentTabIndex = QQStockHelper.INSTANCE.getZiXuanTabIndex();
             }
             this.bottomTabbar.setSelectedIndex(this.currentTabIndex, false, false);
@@ -882,7 +882,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
                     this.newsFragment = createNewsFragment();
                 }
                 fragment = this.newsFragment;
-                transaction.a(R.id.qqstock_fragment_container, fragment, "news");
+                transaction.add(R.id.qqstock_fragment_container, fragment, "news");
                 this.currentTabIndex = QQStockHelper.INSTANCE.getXinWenTabIndex();
                 BottomTabbar bottomTabbar2 = this.bottomTabbar;
                 if (bottomTabbar2 != null) {
@@ -895,7 +895,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
                     this.marketsFragment.setMainTabChangeListener((IMarketMainTabChangeListener) this);
                 }
                 fragment = this.marketsFragment;
-                transaction.a(R.id.qqstock_fragment_container, fragment, "markets");
+                transaction.add(R.id.qqstock_fragment_container, fragment, "markets");
                 this.currentTabIndex = QQStockHelper.INSTANCE.getHangQingTabIndex();
                 BottomTabbar bottomTabbar3 = this.bottomTabbar;
                 if (bottomTabbar3 != null) {
@@ -906,7 +906,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
                     this.tradeFragment = new TradeHomeFragment();
                 }
                 fragment = this.tradeFragment;
-                transaction.a(R.id.qqstock_fragment_container, fragment, "trade");
+                transaction.add(R.id.qqstock_fragment_container, fragment, "trade");
                 this.currentTabIndex = QQStockHelper.INSTANCE.getJiaoYiTabIndex();
                 BottomTabbar bottomTabbar4 = this.bottomTabbar;
                 if (bottomTabbar4 != null) {
@@ -917,7 +917,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
                     this.communityFragment = createCommunityFragment();
                 }
                 fragment = this.communityFragment;
-                transaction.a(R.id.qqstock_fragment_container, fragment, "fund");
+                transaction.add(R.id.qqstock_fragment_container, fragment, "fund");
                 this.currentTabIndex = QQStockHelper.INSTANCE.getJiJinTabIndex();
                 BottomTabbar bottomTabbar5 = this.bottomTabbar;
                 if (bottomTabbar5 != null) {
@@ -929,15 +929,15 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
                     this.myGroupsFragment.setRefreshChangedListener(this);
                 }
                 fragment = this.myGroupsFragment;
-                transaction.a(R.id.qqstock_fragment_container, fragment, "mystocks");
+                transaction.add(R.id.qqstock_fragment_container, fragment, "mystocks");
                 this.currentTabIndex = QQStockHelper.INSTANCE.getZiXuanTabIndex();
             }
             this.bottomTabbar.setSelectedIndex(this.currentTabIndex, false, false);
         }
         this.currentFragment = fragment;
         ((TPBaseFragment) this.currentFragment).setAppearFlag(true);
-        transaction.c(fragment);
-        transaction.c();
+        transaction.show(fragment);
+        transaction.commit();
         updateFundTabPromote();
         showEtfGuideIfNeeded();
         QLog.de("QQStockFragment", "QQStockActivity preLoadFSomeTab");
@@ -1319,7 +1319,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
         }
         // Returns whether notifications are enabled for the app, so the old-user guide only
         // appears where pushes can actually be delivered.
-        return NotificationManagerCompat.from(getActivity()).a();
+        return NotificationManagerCompat.from(getActivity()).areNotificationsEnabled();
     }
 
     private void showOldUserPushGuide() {

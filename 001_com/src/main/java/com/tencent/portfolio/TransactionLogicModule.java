@@ -1,7 +1,7 @@
 package com.tencent.portfolio;
 
-import com.example.lib_interfacemodule.modules.transactionlogic.GetLoginCodeDelegate;
-import com.example.lib_interfacemodule.modules.transactionlogic.TransactionLogicComponent;
+import com.example.libinterfacemodule.modules.transactionlogic.GetLoginCodeDelegate;
+import com.example.libinterfacemodule.modules.transactionlogic.TransactionLogicComponent;
 
 /**
  * 交易逻辑组件的转发实现，调用委托给 component。
@@ -23,5 +23,9 @@ public class TransactionLogicModule implements TransactionLogicComponent {
     @Override
     public void cancelGetLoginCode(int requestId) {
         component.cancelGetLoginCode(requestId);
+    }
+
+    @Override
+    public void init() {
     }
 }

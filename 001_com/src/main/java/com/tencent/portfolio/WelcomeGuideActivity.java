@@ -11,7 +11,7 @@ import com.tencent.appconfig.PConfiguration;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPBaseActivity;
 import com.tencent.foundation.framework.TPTimer;
-import com.tencent.foundation.framework.TPTimer$TPTimerCallBack;
+import com.tencent.foundation.framework.TPTimer.TPTimerCallBack;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.common.control.TPPageIndicator;
 import com.tencent.portfolio.guidepage.FadeoutPageTransformer;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Welcome guide screen: an image pager drives two linked text pagers, and swiping left past the
  * second-to-last image schedules a short delayed finish.
  */
-public class WelcomeGuideActivity extends TPBaseActivity implements TPTimer$TPTimerCallBack {
+public class WelcomeGuideActivity extends TPBaseActivity implements TPTimer.TPTimerCallBack {
     int currentPage;
 
     private WelcomeGuideActivity$guideBotTextAdapter bottomTextAdapter;

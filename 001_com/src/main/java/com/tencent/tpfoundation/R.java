@@ -19,6 +19,7 @@ public final class R {
     	public static final int common_loadiing_message_bg=0x7f020000;
     	public static final int foundation_tipsbackground=0x7f020002;
     	public static final int loading_progressbar_drawable=0x7f020004;
+        public static final int tpfoundation_white_progress_bar_drawable = com.tencent.portfolio.R.drawable.tpfoundation_white_progress_bar_drawable;
     }
 
     public static final class layout {
@@ -27,6 +28,12 @@ public final class R {
         public static final int common_loading_dialog_message=0x7f030002;
         public static final int floating_view_layout=0x7f030003;
         public static final int tp_toast=0x7f030005;
+        public static final int debug_bitmap_panel = com.tencent.portfolio.R.layout.debug_bitmap_panel;
+        public static final int debug_floating_view = com.tencent.portfolio.R.layout.debug_floating_view;
+        public static final int floating_view_meminfo_layout = com.tencent.portfolio.R.layout.floating_view_meminfo_layout;
+        public static final int rom_special_permission_dialog_layout = com.tencent.portfolio.R.layout.rom_special_permission_dialog_layout;
+        public static final int common_sending_wait_progressdialog = com.tencent.portfolio.R.layout.common_sending_wait_progressdialog;
+        public static final int permisson_notice_dialog = com.tencent.portfolio.R.layout.permisson_notice_dialog;
     }
 
 	public static final class string {
@@ -60,12 +67,40 @@ public final class R {
         public static final int tp_toast_txt=0x7f090027;
         public static final int turn_left=0x7f090001;
         public static final int turn_right=0x7f090003;
+        public static final int bitmap_show_btn = com.tencent.portfolio.R.id.bitmap_show_btn;
+        public static final int bottom_info_txt = com.tencent.portfolio.R.id.bottom_info_txt;
+        public static final int clean_mem_cache_btn = com.tencent.portfolio.R.id.clean_mem_cache_btn;
+        public static final int debug_tools_meminfo = com.tencent.portfolio.R.id.debug_tools_meminfo;
+        public static final int dump_button = com.tencent.portfolio.R.id.dump_button;
+        public static final int floating_txt_view = com.tencent.portfolio.R.id.floating_txt_view;
+        public static final int func_button = com.tencent.portfolio.R.id.func_button;
+        public static final int gc_button = com.tencent.portfolio.R.id.gc_button;
+        public static final int index_input_edit = com.tencent.portfolio.R.id.index_input_edit;
+        public static final int index_minus_minus = com.tencent.portfolio.R.id.index_minus_minus;
+        public static final int index_plus_plus = com.tencent.portfolio.R.id.index_plus_plus;
+        public static final int panel_close_btn = com.tencent.portfolio.R.id.panel_close_btn;
+        public static final int show_bmp_detail_btn = com.tencent.portfolio.R.id.show_bmp_detail_btn;
+        public static final int sub_bmp_tool_bar = com.tencent.portfolio.R.id.sub_bmp_tool_bar;
+        public static final int tools_header = com.tencent.portfolio.R.id.tools_header;
+        public static final int top_info_txt = com.tencent.portfolio.R.id.top_info_txt;
+        public static final int content_container = com.tencent.portfolio.R.id.content_container;
+        public static final int notice_content = com.tencent.portfolio.R.id.notice_content;
+        public static final int notice_title = com.tencent.portfolio.R.id.notice_title;
+        public static final int tpfoundation_refresh = com.tencent.portfolio.R.string.tpfoundation_refresh;
+        public static final int commonProgressDialog = com.tencent.portfolio.R.style.commonProgressDialog;
+        public static final int permissonNoticeDialogTheme = com.tencent.portfolio.R.style.permissonNoticeDialogTheme;
     }
 
     public static final class dimen {
         public static final int ToastHighBaseLine=0x7f070000;
         public static final int ToastLowBaseLine=0x7f070001;
         public static final int ToastMidBaseLine=0x7f070002;
+        public static final int tpfoundation_common_navigationbar_height = com.tencent.portfolio.R.dimen.tpfoundation_common_navigationbar_height;
     }
 
+    public static final class color {
+        public static final int common_error_toast_foreground_text_color = com.tencent.portfolio.R.color.common_error_toast_foreground_text_color;
+        public static final int common_toast_foreground_text_color = com.tencent.portfolio.R.color.common_toast_foreground_text_color;
+        public static final int tpfoundation_stare_bar_text_color = com.tencent.portfolio.R.color.tpfoundation_stare_bar_text_color;
+    }
 }

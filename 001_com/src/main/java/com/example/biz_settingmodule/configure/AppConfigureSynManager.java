@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
-import com.example.lib_interfacemodule.modules.setting.SettingComponent;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.setting.SettingComponent;
 import com.tencent.domain.DomainManager;
 import com.tencent.foundation.JarEnv;
 import com.tencent.foundation.connection.TPAsyncRequest;

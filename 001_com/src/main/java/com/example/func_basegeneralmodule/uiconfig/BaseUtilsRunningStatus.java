@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.setting.SettingComponent;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.setting.SettingComponent;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.portfolio.utils.TPMmkvUtil;
 

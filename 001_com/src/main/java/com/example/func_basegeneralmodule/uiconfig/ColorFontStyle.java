@@ -1,8 +1,8 @@
 package com.example.func_basegeneralmodule.uiconfig;
 
 import com.example.func_basegeneralmodule.R;
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.skin.SkinComponent;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.skin.SkinComponent;
 
 public class ColorFontStyle {
     public static float minuteMaskAlpha = 0.7f;

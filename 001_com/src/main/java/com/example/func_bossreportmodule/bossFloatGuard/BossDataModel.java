@@ -13,4 +13,10 @@ public class BossDataModel {
     public boolean isRecorded = false;
     public int type = 0;
     public boolean selected = false;
+    /** Whether the event is shown in the floating window (rather than only counted). */
+    public boolean floatWindow = false;
+    /** How many times the same event id arrived again (statistics). */
+    public int count = 0;
+    /** Whether an arrival with the same id and time was seen. */
+    public boolean repeated = false;
 }

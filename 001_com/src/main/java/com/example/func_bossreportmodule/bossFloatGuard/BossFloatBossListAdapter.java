@@ -69,10 +69,10 @@ public class BossFloatBossListAdapter extends BaseAdapter {
             for(String key: filterKeywords.keySet()){
                 // A model matching several keywords is added once per match, so it can appear more
                 // than once in the list.
-                if(!TextUtils.isEmpty(model.bossId) && model.bossId.contains(key)){
+                if(!TextUtils.isEmpty(model.eventId) && model.eventId.contains(key)){
                     //模糊匹配bossId
                     shownBossData.add(model);
-                } else if (!TextUtils.isEmpty(model.bossName) && model.bossName.contains(key)){
+                } else if (!TextUtils.isEmpty(model.eventName) && model.eventName.contains(key)){
                     //模糊匹配bossName
                     shownBossData.add(model);
                 }
@@ -173,13 +173,13 @@ public class BossFloatBossListAdapter extends BaseAdapter {
         } else {
             holder.idLabel.setText("页面事件id:");
         }
-        String bossId = model.bossId;
+        String bossId = model.eventId;
         bossId = TextUtils.isEmpty(bossId) ? "--" : bossId;
         holder.bossIdText.setText(bossId);
-        String bossName = model.bossName;
+        String bossName = model.eventName;
         bossName = TextUtils.isEmpty(bossName) ? "--" : bossName;
         holder.bossNameText.setText(bossName);
-        String bossData = model.bossData;
+        String bossData = model.eventData;
         bossData = TextUtils.isEmpty(bossData) ? "--" : bossData;
         holder.bossDataText.setText(bossData);
         String operateTime = model.operateTime;
@@ -202,7 +202,7 @@ public class BossFloatBossListAdapter extends BaseAdapter {
                     {
                         //首次才做一次记录
                         String des = "";
-                        CBossTips.recordReport(model.bossId, model.bossName, model.bossData, des);
+                        CBossTips.recordReport(model.eventId, model.eventName, model.eventData, des);
                     }
                 }
                 if(model.isRecorded){

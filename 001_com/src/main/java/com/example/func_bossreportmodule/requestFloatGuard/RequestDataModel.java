@@ -9,7 +9,7 @@ import com.tencent.foundation.connection.TPAsyncRequest;
 public class RequestDataModel {
     public boolean isSelected = false;
     public int selectedIndex = 0;
-    public boolean isChecked = false;
+    public boolean isRecorded = false;
     TPAsyncRequest.AsyncRequestStruct requestStruct;
 
 }

@@ -210,4 +210,9 @@ public class SHYUrlConstant {
     public static String newsSpecialListPageFrameUrl = "file:///android_asset/shy/newsspeciallist/page-frame.html";
     public static String omTestPageFrameUrl = "file:///android_asset/shy/omtest/page-frame.html";
     public static String omNewsListPageFrameUrl = "file:///android_asset/shy/omnewslist/page-frame.html";
+
+    /** Same as pathnameSuffix(), under the name its callers use. */
+    public static String getActivityStackPathParam() {
+        return pathnameSuffix();
+    }
 }

@@ -19,7 +19,7 @@ import com.quatetix.devicev4.gb.struct.key.ecdsa.ECDSArefPublicKey;
 import com.quatetix.devicev4.gb.struct.key.ecdsa.ECIESrefCipher;
 import com.quatetix.devicev4.log.CryptoLogger;
 import com.quatetix.math.ec.ECPoint;
-import com.quatetix.net.log.logging.Logger;
+import java.util.logging.Logger;
 
 import java.util.Arrays;
 

@@ -13,8 +13,8 @@ import com.quatetix.devicev4.gb.struct.key.sm2.SM2refPrivateKey;
 import com.quatetix.devicev4.gb.struct.key.sm2.SM2refPublicKey;
 import com.quatetix.devicev4.gb.struct.key.sm2.SM2refSignature;
 import com.quatetix.devicev4.log.CryptoLogger;
-import com.quatetix.net.log.logging.Level;
-import com.quatetix.net.log.logging.Logger;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 import com.quatetix.util.BigIntegerUitl;
 import com.quatetix.util.encoders.Hex;
 

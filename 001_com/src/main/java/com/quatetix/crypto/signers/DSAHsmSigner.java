@@ -20,8 +20,8 @@ import com.quatetix.devicev4.gb.struct.key.dsa.DSArefPublicKeyLite;
 import com.quatetix.devicev4.gb.struct.key.dsa.DSArefSignature;
 import com.quatetix.devicev4.log.CryptoLogger;
 import com.quatetix.devicev4.util.PrintUtil;
-import com.quatetix.net.log.logging.Level;
-import com.quatetix.net.log.logging.Logger;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 import com.quatetix.util.BigIntegerUitl;
 import com.quatetix.util.encoders.Hex;
 

@@ -3,11 +3,11 @@ package com.quatetix.devicev4.log;
 import com.quatetix.devicev4.crypto_hsm.config.Config;
 import com.quatetix.devicev4.crypto_hsm.config.ConfigConst;
 import com.quatetix.devicev4.crypto_hsm.config.ConfigException;
-import com.quatetix.net.log.logging.ConsoleHandler;
-import com.quatetix.net.log.logging.FileHandler;
-import com.quatetix.net.log.logging.Handler;
-import com.quatetix.net.log.logging.Level;
-import com.quatetix.net.log.logging.Logger;
+import java.util.logging.ConsoleHandler;
+import java.util.logging.FileHandler;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import java.io.File;
 

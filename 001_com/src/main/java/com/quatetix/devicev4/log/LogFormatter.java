@@ -1,7 +1,7 @@
 package com.quatetix.devicev4.log;
 
-import com.quatetix.net.log.logging.Formatter;
-import com.quatetix.net.log.logging.LogRecord;
+import java.util.logging.Formatter;
+import java.util.logging.LogRecord;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;

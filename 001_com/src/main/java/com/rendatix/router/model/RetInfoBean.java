@@ -88,6 +88,10 @@ public class RetInfoBean {
         this.actionType = actionType;
     }
 
+    public String getActionId() {
+        return actionId;
+    }
+
     public void setActionId(String actionId) {
         this.actionId = actionId;
     }

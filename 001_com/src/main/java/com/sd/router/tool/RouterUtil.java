@@ -264,4 +264,146 @@ public class RouterUtil {
         return rst;
     }
 
+    /**
+     * A router scheme: a known scheme (qqstock, hkbroker, dfapp) with an action in its host.
+     */
+    public static boolean isValidScheme(String scheme) {
+        return isKnownScheme(scheme) && !TextUtils.isEmpty(getAction(scheme));
+    }
+
+    public static boolean isRouterScheme(String scheme) {
+        return isValidScheme(scheme);
+    }
+
+    public static boolean isRouterLink(String url) {
+        return isValidScheme(url);
+    }
+
+    /**
+     * The action of a scheme is its host: qqstock://StockDetail?info=... gives StockDetail.
+     */
+    public static String getAction(String scheme) {
+        return getHost2(scheme);
+    }
+
+    public static String getHost(String url) {
+        return getHost2(url);
+    }
+
+    public static String getSchemeHost(String url) {
+        return getHost2(url);
+    }
+
+    public static String getParam(String url, String param) {
+        return getQueryParam(url, param);
+    }
+
+    public static String getParam(String url) {
+        return getInfoParam(url);
+    }
+
+    public static String getParameter(String url, String param) {
+        return getQueryParam(url, param);
+    }
+
+    public static String getParamValue(String url, String param) {
+        return getQueryParam(url, param);
+    }
+
+    public static String getQueryParameter(String url, String param) {
+        return getQueryParam(url, param);
+    }
+
+    public static Map<String, String> getQueryParameters(String url) {
+        return parseQueryParams(url);
+    }
+
+    public static Map<String, String> getQueryParamMap(String url) {
+        return parseQueryParams(url);
+    }
+
+    public static int parseInt(String str) {
+        return toInt(str);
+    }
+
+    /**
+     * The caller's info over the action's configured info: keys given by the caller win.
+     */
+    public static String mergeInfo(String info, String configInfo) {
+        if (TextUtils.isEmpty(info)) {
+            return configInfo;
+        }
+        return mergeJson(configInfo, info);
+    }
+
+    /**
+     * Opens a file of the assets folder; null when it is missing. The caller closes the stream.
+     */
+    public static InputStream openStream(Context context, String fileName) {
+        try {
+            return context.getApplicationContext().getAssets().open(fileName);
+        } catch (Exception error) {
+            Log.e("RouterUtil", "openStream " + fileName + ": " + error);
+        }
+        return null;
+    }
+
+    public static String encodeParam(String s) {
+        return encode(s);
+    }
+
+    public static String urlEncode(String s) {
+        return encode(s);
+    }
+
+    public static String encodeUrlParam(String s) {
+        return encode(s);
+    }
+
+    public static String encodeUrl(String s) {
+        return encode(s);
+    }
+
+    public static String encodeData(String s) {
+        return encode(s);
+    }
+
+    public static String g(String s) {
+        return encode(s);
+    }
+
+    /**
+     * Info for jumpToAction is plain JSON; a valid object is passed on in its compact form.
+     */
+    public static String packParams(String params) {
+        try {
+            return new JSONObject(params).toString();
+        } catch (Exception e) {
+            return params;
+        }
+    }
+
+    /**
+     * The url without its query and fragment, as a short key for reports.
+     */
+    public static String simplifyUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        int end = url.length();
+        int query = url.indexOf('?');
+        int fragment = url.indexOf('#');
+        if (query >= 0) {
+            end = query;
+        }
+        if (fragment >= 0 && fragment < end) {
+            end = fragment;
+        }
+        return url.substring(0, end);
+    }
+
+    public static String formatUrl(String url) {
+        return simplifyUrl(url);
+    }
+
 }

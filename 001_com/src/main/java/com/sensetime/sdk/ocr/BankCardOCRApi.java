@@ -5,17 +5,17 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.sensetime.sdk.EventDispenser;
-import com.sensetime.sdk.ExecuteQueue;
-import com.sensetime.sdk.LogRegistry;
-import com.sensetime.sdk.InitResult;
-import com.sensetime.sdk.LivenessSession;
-import com.sensetime.sdk.StartTask;
+import com.sensetime.sdk.BankCardTaskServer;
+import com.sensetime.sdk.DestroyTask;
+import com.sensetime.sdk.FrameInputTask;
+import com.sensetime.sdk.PageAKeyRequireTask;
+import com.sensetime.sdk.ResetTask;
+import com.sensetime.sdk.SetQualityThresholdTask;
 import com.sensetime.ssidmobile.sdk.Launcher;
 import com.sensetime.ssidmobile.sdk.STException;
 
 /**
- * Static facade over one shared LivenessSession; every call except init, loadLicense, enableLogcat
+ * Static facade over one shared BankCardTaskServer; every call except init, loadLicense, enableLogcat
  * and the version getters needs init first.
  */
 public final class BankCardOCRApi {
@@ -31,7 +31,7 @@ public final class BankCardOCRApi {
         }
     }
 
-    public static LivenessSession session;
+    public static BankCardTaskServer session;
 
 
     /**
@@ -51,9 +51,9 @@ public final class BankCardOCRApi {
         }
         // A repeated init reuses the existing session and only initializes it again.
         if (session == null) {
-            session = new LivenessSession();
+            session = new BankCardTaskServer();
         }
-        session.initialize(licenseContent, 101, assetsFileName, listener);
+        session.startScan(licenseContent, 101, assetsFileName, listener);
     }
 
     /**
@@ -73,7 +73,7 @@ public final class BankCardOCRApi {
         // The cleanup task is posted before shutdown so the worker thread can run it; post does
         // nothing once the thread is gone.
         if (session != null) {
-            session.post(5, new InitResult(session));
+            session.post(5, new DestroyTask(session));
             session.shutdown();
             session = null;
         }
@@ -88,7 +88,7 @@ public final class BankCardOCRApi {
         if (session == null) {
             throw new IllegalStateException("Please call init(...) first.");
         }
-        session.post(2, new StartTask(session));
+        session.post(2, new PageAKeyRequireTask(session));
     }
 
     /**
@@ -98,7 +98,7 @@ public final class BankCardOCRApi {
         if (session == null) {
             throw new IllegalStateException("Please call init(...) first.");
         }
-        session.post(2, new LogRegistry(session));
+        session.post(2, new ResetTask(session));
     }
 
     /**
@@ -116,7 +116,7 @@ public final class BankCardOCRApi {
         if (session == null) {
             throw new IllegalStateException("Please call init(...) first.");
         }
-        session.scanTimeout = scanTimeout;
+        session.timeoutMillis = scanTimeout;
     }
 
     /**
@@ -136,7 +136,7 @@ public final class BankCardOCRApi {
         }
         // Without a detector the threshold is silently dropped rather than queued.
         if (session.detector != null) {
-            session.post(2, new EventDispenser(session, 0.0F, 0.0F, blur, 0.0F, 0.0F));
+            session.post(2, new SetQualityThresholdTask(session, 0.0F, 0.0F, blur, 0.0F, 0.0F));
         }
     }
 
@@ -153,13 +153,13 @@ public final class BankCardOCRApi {
     public static void input(byte[] nv21, int orientation, int width, int height, int format, Rect visibleArea) {
         // Frames are only accepted while the session state is 1; otherwise they are dropped with
         // no callback.
-        if (session != null && session.state == 1) {
+        if (session != null && session.status == 1) {
             // What 3 means is a message key; hasMessages(3) keeps at most one frame waiting in the
             // queue.
             Handler handler = session.taskHandler;
             // 已有待处理的帧时丢弃新帧
             if (handler == null || !handler.hasMessages(3)) {
-                session.post(3, new ExecuteQueue(session, nv21, orientation, width, height, format, visibleArea));
+                session.post(3, new FrameInputTask(session, nv21, width, height, format, orientation, visibleArea));
             }
         }
     }

@@ -5,12 +5,12 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.sensetime.sdk.SetQualityTask;
-import com.sensetime.sdk.InputTask;
-import com.sensetime.sdk.ResetTask;
-import com.sensetime.sdk.DestroyTask;
+import com.sensetime.sdk.IdCardSetQualityThresholdTask;
+import com.sensetime.sdk.IdCardFrameInputTask;
+import com.sensetime.sdk.IdCardResetTask;
+import com.sensetime.sdk.IdCardDestroyTask;
 import com.sensetime.sdk.ocr.model.IDCardInfo;
-import com.sensetime.sdk.CardSession;
+import com.sensetime.sdk.IdCardTaskServer;
 import com.sensetime.sdk.IdCardResultAnalyzer;
 import com.sensetime.ssidmobile.sdk.CardOCRDetector;
 import com.sensetime.ssidmobile.sdk.Launcher;
@@ -20,12 +20,12 @@ import com.sensetime.ssidmobile.sdk.model.OcrResult;
 import java.io.IOException;
 
 /**
- * Static facade over one shared CardSession for card scanning; it loads the same native library as
+ * Static facade over one shared IdCardTaskServer for card scanning; it loads the same native library as
  * BankCardOCRApi.
  */
 public final class CardOCRApi {
 
-    public static CardSession session = null;
+    public static IdCardTaskServer session = null;
 
     public static boolean sLibraryLoaded;
 
@@ -55,10 +55,10 @@ public final class CardOCRApi {
             throw new STException("licenseContent can not be null", -1001);
         }
         if (session == null) {
-            session = new CardSession();
+            session = new IdCardTaskServer();
         }
         // Calling init again on an existing session reinitializes it without recreating it.
-        session.initialize(licenseContent, 100, frontModelName, backModelName, assetsFileName, listener);
+        session.startScan(licenseContent, 100, frontModelName, backModelName, assetsFileName, listener);
     }
 
     /**
@@ -78,7 +78,7 @@ public final class CardOCRApi {
         if (session != null) {
             // The destroy task is queued before shutdown; quitSafely lets already queued messages
             // finish.
-            session.post(5, new DestroyTask(session));
+            session.post(5, new IdCardDestroyTask(session));
             session.shutdown();
             session = null;
         }
@@ -101,7 +101,7 @@ public final class CardOCRApi {
         if (session == null) {
             throw new IllegalStateException("Please call init(...) first.");
         }
-        session.startScan(scanSide);
+        session.setSide(scanSide);
     }
 
     /**
@@ -115,12 +115,12 @@ public final class CardOCRApi {
      * @param visibleArea 图像可见区域
      */
     public static void input(byte[] nv21, int orientation, int format, int width, int height, Rect visibleArea) {
-        if (session != null && session.state == 1) {
+        if (session != null && session.status == 1) {
             Handler handler = session.taskHandler;
             // 已有待处理的帧时丢弃新帧
             if (handler == null
                     || !handler.hasMessages(3)) {
-                session.post(3, new InputTask(session, nv21, orientation, format, width, height, visibleArea));
+                session.post(3, new IdCardFrameInputTask(session, nv21, width, height, format, orientation, visibleArea));
             }
         }
     }
@@ -171,7 +171,7 @@ public final class CardOCRApi {
         if (session == null) {
             throw new IllegalStateException("Please call init(...) first.");
         }
-        session.post(2, new ResetTask(session));
+        session.post(2, new IdCardResetTask(session));
     }
 
     /**
@@ -221,7 +221,7 @@ public final class CardOCRApi {
         }
         // Thresholds set before a detector exists are not stored and have no effect.
         if (session.detector != null) {
-            session.post(2, new SetQualityTask(session, occlusion, crop, blur, strongLight, weakLight));
+            session.post(2, new IdCardSetQualityThresholdTask(session, occlusion, crop, blur, strongLight, weakLight));
         }
     }
 
@@ -239,7 +239,7 @@ public final class CardOCRApi {
         if (session == null) {
             throw new IllegalStateException("Please call init(...) first.");
         }
-        session.scanTimeout = scanTimeout;
+        session.timeoutMillis = scanTimeout;
     }
 
     /**

@@ -82,6 +82,7 @@ public class DesignSpecificationColorUtil {
         // fully opaque and 80 about half.
         switch (color) {
             case Blue:
+            case Primary:
                 // Accent colors such as Blue, Red, Green, Orange, Link and Icon give the same
                 // value for both styles.
                 return style == ColorStyle.BLACK ? Color.parseColor("#FF3077EC") : Color.parseColor("#FF3077EC");

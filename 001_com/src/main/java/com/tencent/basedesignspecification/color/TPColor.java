@@ -10,6 +10,7 @@ public enum TPColor {
      * silently resolves to the Blue fallback.
      */
     Blue,    //蓝色
+    Primary, //主色，同蓝色
     Red,     //红色
     Green,   //绿色
     Ping,    //涨跌平  效果同浅灰

@@ -57,10 +57,10 @@ public class TPSpecificationAlertDialog extends TPBaseSpecificationAlertDialog{
     @Override
     public void dismiss() {
         if (dialog!=null){
-            TPDialogHelper.dismissDialog(dialog);
+            TPDialogHelper.dismiss(dialog);
         }
         if (lifeCycleListener!=null){
-            lifeCycleListener.onDialogDismiss(dialog);
+            lifeCycleListener.onDismiss(dialog);
             lifeCycleListener = null;
         }
     }
@@ -109,7 +109,7 @@ public class TPSpecificationAlertDialog extends TPBaseSpecificationAlertDialog{
                     @Override
                     public void onShow(DialogInterface dialog) {
                         if (lifeCycleListener!=null){
-                            lifeCycleListener.onDialogShow(dialog);
+                            lifeCycleListener.onShow(dialog);
                         }
                     }
                 });
@@ -117,14 +117,14 @@ public class TPSpecificationAlertDialog extends TPBaseSpecificationAlertDialog{
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         if (lifeCycleListener!=null){
-                            lifeCycleListener.onDialogDismiss(dialog);
+                            lifeCycleListener.onDismiss(dialog);
                             lifeCycleListener = null;
                         }
                     }
                 });
                 // The content is set after the dialog is shown, because the window content view is
                 // replaced only once the window exists.
-                TPDialogHelper.showDialog(dialog);
+                TPDialogHelper.show2(dialog);
                 if (dialog.getWindow() != null) {
                     dialog.getWindow().setContentView(content);
                 } else {

@@ -7,7 +7,7 @@ public class FileDownloadRunnable implements Runnable {
         mTask = task;
     }
 
-    public TPFileDownloadTask Task() {
+    public TPFileDownloadTask task() {
         return mTask;
     }
 

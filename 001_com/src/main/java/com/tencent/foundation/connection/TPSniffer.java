@@ -245,6 +245,11 @@ public class TPSniffer {
 		recordLog("Webview Module", info);
 	}
 	
+	public void punch(String info)
+	{
+		recordLog("Punch", info);
+	}
+	
 	public void recordLog(String tag, String info)
 	{
 		if(!is_service_running())

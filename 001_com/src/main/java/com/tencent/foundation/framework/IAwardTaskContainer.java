@@ -62,4 +62,9 @@ public interface IAwardTaskContainer {
     void setBubble(String taskID, String step, TPFunctionGuide bubble);
 
     TPFunctionGuide dismissBubble(String taskID, String step);
+
+    /**
+     * 运营弹窗（动画、每日任务）正在显示
+     */
+    void setOperationShown(boolean shown);
 }

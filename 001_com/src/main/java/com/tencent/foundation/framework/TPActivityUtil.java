@@ -200,6 +200,17 @@ public class TPActivityUtil {
         }
     }
 
+    /** The simple class name of the top activity, "" when there is none. */
+    public String getTopActivityName() {
+        Activity activity = getTopActivity();
+        return activity == null ? "" : activity.getClass().getSimpleName();
+    }
+
+    /** True while the top activity is a splash page. */
+    public boolean getSplashing() {
+        return getTopActivityName().contains("Splash");
+    }
+
     public Activity getTopActivity() {
         Activity activity = null;
         // These accessors answer only in the main process and return null elsewhere. A non-null

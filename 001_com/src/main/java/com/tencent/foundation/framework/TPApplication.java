@@ -202,7 +202,7 @@ public class TPApplication extends Application implements IFoundationBroadCast
 		JarEnv.mApplication = this;
 		
 		try {
-			mProcessName = this.getProcessName();
+			mProcessName = this.getCurrentProcessName();
 		}
 		catch( Exception e )
 		{
@@ -237,7 +237,7 @@ public class TPApplication extends Application implements IFoundationBroadCast
 	 * Finds the current process name by matching its pid in the running process list. If no entry
 	 * matches, the name stays an empty string rather than null.
 	 */
-	protected String getProcessName() {
+	protected String getCurrentProcessName() {
 		ActivityManager am = ( ActivityManager )this.
 				getSystemService(Context.ACTIVITY_SERVICE);
 		List< ActivityManager.RunningAppProcessInfo > runningApps =

@@ -80,7 +80,7 @@ public abstract class TPBaseActivity extends Activity implements IFoundationPage
         // before any setContentView. Views inflated earlier would not pass through it and would
         // miss theme updates.
         mSkinInflaterFactory = new SkinInflaterFactory2();
-        mSkinInflaterFactory.a(this);
+        mSkinInflaterFactory.setActivity(this);
         this.getLayoutInflater().setFactory2(mSkinInflaterFactory);
 
         // Before super.onCreate: when the activity is translucent or floating on API 26 and above,
@@ -320,7 +320,7 @@ public abstract class TPBaseActivity extends Activity implements IFoundationPage
         }
         // Registering here and unregistering in onDestroy means theme changes reach this activity
         // from its first resume until it is destroyed.
-        SkinManager.a().a((ISkinUpdate) this);
+        SkinManager.getInstance().addUpdateListener((ISkinUpdate) this);
 
     }
 
@@ -432,8 +432,8 @@ public abstract class TPBaseActivity extends Activity implements IFoundationPage
             mCommonLoadingDialog.dismiss();
             mCommonLoadingDialog = null;
         }
-        SkinManager.a().b(this);
-        mSkinInflaterFactory.b();
+        SkinManager.getInstance().removeUpdateListener(this);
+        mSkinInflaterFactory.release();
 
         // 修复imm内存泄露
         InputMethodManagerLeak.fixInputMethodManagerLeak(this);
@@ -609,15 +609,15 @@ public abstract class TPBaseActivity extends Activity implements IFoundationPage
 
     @Override
     public void onThemeUpdate() {
-        SkinLog.a("TPBaseFragmentActivity", "onThemeUpdate");
-        mSkinInflaterFactory.a();
+        SkinLog.info("TPBaseFragmentActivity", "onThemeUpdate");
+        mSkinInflaterFactory.refreshAll();
         changeStatusColor();
     }
 
     @Override
     public void dynamicAddView(View view, List<DynamicAttr> pDAttrs) {
         if (mSkinInflaterFactory != null) {
-            mSkinInflaterFactory.a(
+            mSkinInflaterFactory.applyDynamicAttrs(
                     this, view, pDAttrs);
         }
     }
@@ -625,7 +625,7 @@ public abstract class TPBaseActivity extends Activity implements IFoundationPage
     @Override
     public void dynamicAddView(View view, String pAttrName, int pAttrValueResId) {
         if (mSkinInflaterFactory != null) {
-            mSkinInflaterFactory.a(this,
+            mSkinInflaterFactory.applyAttrById(this,
                     view, pAttrName, pAttrValueResId);
         }
     }
@@ -633,7 +633,7 @@ public abstract class TPBaseActivity extends Activity implements IFoundationPage
     @Override
     public void dynamicAddView(View view, String pAttrName, List<Integer> pAttrValueResIdList) {
         if (mSkinInflaterFactory != null) {
-            mSkinInflaterFactory.a(this,
+            mSkinInflaterFactory.applyAttrWithIds(this,
                     view, pAttrName, pAttrValueResIdList);
         }
     }
@@ -652,7 +652,7 @@ public abstract class TPBaseActivity extends Activity implements IFoundationPage
      */
     public void setActivityRangeResponseSkin(boolean isResponse) {
         if (mSkinInflaterFactory != null) {
-            mSkinInflaterFactory.a(isResponse);
+            mSkinInflaterFactory.setForceSkin(isResponse);
         }
     }
 
@@ -721,6 +721,13 @@ public abstract class TPBaseActivity extends Activity implements IFoundationPage
             return false;
         }
         return mTasks.contains(task);
+    }
+
+    private boolean mOperationShown = false;
+
+    @Override
+    public void setOperationShown(boolean shown) {
+        mOperationShown = shown;
     }
 
     /**

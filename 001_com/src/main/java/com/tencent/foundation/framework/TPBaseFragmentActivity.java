@@ -140,7 +140,7 @@ public abstract class TPBaseFragmentActivity extends FragmentActivity implements
     // The factory has to be installed before super.onCreate, because the layout inflater accepts
     // only one Factory2, and setting it after the framework has set its own throws.
     mSkinInflaterFactory = new SkinInflaterFactory2();
-    mSkinInflaterFactory.a(this);
+    mSkinInflaterFactory.setActivity(this);
     getLayoutInflater().setFactory2(mSkinInflaterFactory);
     // On API 26, a translucent or floating activity with a fixed orientation crashes at start, so
     // the orientation is adjusted before super.onCreate runs.
@@ -384,7 +384,7 @@ public abstract class TPBaseFragmentActivity extends FragmentActivity implements
     if (!TextUtils.isEmpty(mClassName)) {
       lauchLuaScript("/QQStock/" + mClassName + "/" + "onResume");
     }
-    SkinManager.a().a((ISkinUpdate) this);
+    SkinManager.getInstance().addUpdateListener((ISkinUpdate) this);
   }
 
   protected void onResumeEnd() {
@@ -481,10 +481,10 @@ public abstract class TPBaseFragmentActivity extends FragmentActivity implements
       mCommonLoadingDialog.dismiss();
       mCommonLoadingDialog = null;
     }
-    SkinManager.a().b(this);
+    SkinManager.getInstance().removeUpdateListener(this);
     // mSkinInflaterFactory is only null here if mSafeStart was cleared after onCreate; the early
     // return above covers the normal case.
-    mSkinInflaterFactory.b();
+    mSkinInflaterFactory.release();
     InputMethodManagerLeak.fixInputMethodManagerLeak(this);
     if(mLifeLocalReceiver != null){
       // The loop runs over a copy, so a callback that unregisters itself in onActivityDestroyed
@@ -699,22 +699,22 @@ public abstract class TPBaseFragmentActivity extends FragmentActivity implements
    */
   @Override
   public void onThemeUpdate() {
-    SkinLog.a(TAG, "onThemeUpdate");
-    mSkinInflaterFactory.a();
+    SkinLog.info(TAG, "onThemeUpdate");
+    mSkinInflaterFactory.refreshAll();
     changeStatusColor();
   }
 
   @Override
   public void dynamicAddView(View view, List<DynamicAttr> pDAttrs) {
     if(mSkinInflaterFactory != null){
-      mSkinInflaterFactory.a(this, view, pDAttrs);
+      mSkinInflaterFactory.applyDynamicAttrs(this, view, pDAttrs);
     }
   }
 
   @Override
   public void dynamicAddView(View view, String attrName, int attrId) {
     if(mSkinInflaterFactory != null){
-      mSkinInflaterFactory.a(this, view, attrName, attrId);
+      mSkinInflaterFactory.applyAttrById(this, view, attrName, attrId);
     }
   }
 
@@ -722,7 +722,7 @@ public abstract class TPBaseFragmentActivity extends FragmentActivity implements
   public void dynamicAddView(View view, String attrName, List<Integer> attrIds) {
     // Unlike the other overloads, this one has no null check, so it must only be called after
     // onCreate has created the factory.
-    mSkinInflaterFactory.a(this, view, attrName, attrIds);
+    mSkinInflaterFactory.applyAttrWithIds(this, view, attrName, attrIds);
   }
 
   @Override
@@ -784,6 +784,13 @@ public abstract class TPBaseFragmentActivity extends FragmentActivity implements
     return mTasks.contains(act_tid);
   }
   
+  private boolean mOperationShown = false;
+
+  @Override
+  public void setOperationShown(boolean shown) {
+    mOperationShown = shown;
+  }
+
   @Override
   public void clearTask(String act_tid){
     if(TextUtils.isEmpty(act_tid)){

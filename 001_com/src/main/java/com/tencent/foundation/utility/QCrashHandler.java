@@ -40,6 +40,20 @@ public class QCrashHandler implements Thread.UncaughtExceptionHandler {
     {
     }
 
+    /**
+     * Writes the heap to a timestamped .hprof file in the crash log folder.
+     */
+    public static void dumpHprof() {
+        String dir = TPPathUtil.getLogPathByType(1002);
+        TPFileSysUtil.createDir(dir);
+        String name = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.US).format(new Date()) + ".hprof";
+        try {
+            android.os.Debug.dumpHprofData(dir + File.separator + name);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public static QCrashHandler getInstance()
     {
         return sInstance;

@@ -29,6 +29,7 @@ public class TPPathUtil {
     public static final int PATH_TO_SOCIAL_IMAGE = 8577921; // 存放社交模块图片的目录
     public static final int PATH_TO_TEMP = 8577924; // 临时文件的目录
     public static final int PATH_TO_TRADE_CAREMA = 8577926; // 交易拍照用
+    public static final int PATH_TO_ANIMATION = 8577928; // 帧动画资源包的目录
 
     //文件夹名字
     private static final String FOLDER_FOR_NEW_ADDON_COMPONENT = "addon";
@@ -40,6 +41,8 @@ public class TPPathUtil {
     private static final String FOLDER_FOR_NEW_TEMP = "temp";
     private static final String FOLDER_FOR_NEW_TRADE_CAREMA = "tradecarema";
     private static final String FOLDER_FOR_HIPPY_STORAGE_CACHE = "hippyStorage";
+    private static final String FOLDER_FOR_ANIMATION = "animation";
+    private static final String FOLDER_FOR_TENCENT_VIDEO_LOG = "tencent_video";
 
     public static final String FOLDER_FOR_LOG = "log";
 
@@ -75,6 +78,9 @@ public class TPPathUtil {
 
             case TPPathUtil.PATH_TO_CACHE:
                 return JarConfig.sApplicationContext.getCacheDir().getAbsolutePath() + "/" + fileName;
+
+            case TPPathUtil.PATH_TO_ANIMATION:
+                return combine(getAnimationFolder(), fileName);
 
             case TPPathUtil.PATH_TO_PDF: {
                 String fullPath = getPDFPath();
@@ -153,6 +159,18 @@ public class TPPathUtil {
         // Reached for unknown path types and for the null branches of PATH_TO_LOG and
         // PATH_TO_TRADE_CAREMA.
         return "";
+    }
+
+    /** The folder of the frame animation packages, made if missing. */
+    public static String getAnimationFolder() {
+        String path = JarConfig.sApplicationContext.getFilesDir().getAbsolutePath() + "/" + FOLDER_FOR_ANIMATION;
+        TPFileSysUtil.createDir(path);
+        return path;
+    }
+
+    /** The folder for the video SDK's logs, inside the log folder. */
+    public static String getTencentVideoLogPath() {
+        return combine(getPortfolioPrivacySdcardPath(FOLDER_FOR_LOG), FOLDER_FOR_TENCENT_VIDEO_LOG);
     }
 
     public static String getRootPath() {

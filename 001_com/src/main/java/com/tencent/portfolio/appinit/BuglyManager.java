@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.bugly.Bugly;
@@ -42,6 +42,10 @@ public enum BuglyManager {
 
     // 补丁监听类
     public TinkerStatusListener mTinkerStatusListener;
+    // Set when the main screen starts preloading a tab's view off screen.
+    public boolean mDisableMarketPreload;
+    public boolean mDisableTradePreload;
+    public boolean mDisableCommunityPreload;
 
     // 崩溃时附加信息:登录信息、Activity引用、最后touch事件等
     CrashReport.CrashHandleCallback mCrashHandleCallback = new CrashReport.CrashHandleCallback() {

@@ -21,21 +21,26 @@ import android.webkit.WebView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.example.biz_loginsmodule.LoginsModule;
+import com.example.bizloginsmodule.LoginsModule;
 import com.example.biz_settingmodule.configure.AppConfigureSynManager;
 import com.example.func_basegeneralmodule.uiconfig.ColorFontStyle;
 import com.example.func_bossreportmodule.CBossReporter;
 import com.example.func_bossreportmodule.DeviceInfo;
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.hippy.HyBridKeyValueDBManagerComponent;
-import com.example.lib_interfacemodule.modules.intelligentcontact.IntelligentContactComponent;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
-import com.example.lib_interfacemodule.modules.setting.SettingComponent;
-import com.example.lib_interfacemodule.modules.share.CircleShareAgentComponent;
-import com.example.lib_interfacemodule.modules.skin.SkinComponent;
-import com.example.lib_interfacemodule.modules.socialsuperttxt.SocialSuperTxtComponent;
-import com.example.lib_interfacemodule.modules.transactionlogic.TransactionLogicComponent;
+import com.example.libinterfacemodule.MDMG;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.audioplayer.SimpleAudioNotifierComponent;
+import com.example.libinterfacemodule.modules.bossreport.BossReportComponent;
+import com.tencent.portfolio.audioplayer.simple.SimpleAudioNotifierModuleAgent;
+import com.tencent.portfolio.bossreport.BossReportModule;
+import com.example.libinterfacemodule.modules.hippy.HyBridKeyValueDBManagerComponent;
+import com.tencent.portfolio.interfacemodule.intelligentcontact.IntelligentContactComponent;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.setting.SettingComponent;
+import com.example.libinterfacemodule.modules.share.CircleShareAgentComponent;
+import com.example.libinterfacemodule.modules.skin.SkinComponent;
+import com.tencent.portfolio.interfacemodule.socialsuperttxt.SocialSuperTxtComponent;
+import com.example.libinterfacemodule.modules.transactionlogic.TransactionLogicComponent;
 import com.qw.soul.permission.SoulPermission;
 import com.sd.router.RouterFactory;
 import com.squareup.leakcanary.AndroidRefWatcherBuilderWithoutDisplay;
@@ -707,6 +712,7 @@ public class QQStockApplicationLike extends BaseApplicationLike implements Portf
      * interface decides what ModuleManager returns.
      */
     private void loadModule() {
+        MDMG.setModuleManager(new ModuleManagerImpl());
         LoginsModule loginsModule = new LoginsModule();
         loginsModule.loginComponent = new LoginModule();
         ModuleManager.a(LoginComponent.class, loginsModule);
@@ -723,5 +729,7 @@ public class QQStockApplicationLike extends BaseApplicationLike implements Portf
         ModuleManager.a(HyBridKeyValueDBManagerComponent.class, new HyBridKeyValueDBManagerModuleAgent());
         ModuleManager.a(SettingComponent.class, AppConfigureSynManager.INSTANCE);
         ModuleManager.a(SkinComponent.class, new SkinComponentModule());
+        ModuleManager.a(BossReportComponent.class, new BossReportModule());
+        ModuleManager.a(SimpleAudioNotifierComponent.class, new SimpleAudioNotifierModuleAgent());
     }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.example.libinterfacemodule.MDMG;
 import com.example.libinterfacemodule.modules.thread.TPThreadServiceComponent;
-import com.tencent.portfolio.log.L;
+import com.tencent.portfolio.shdynamic.log.L;
 import com.tencent.qmethod.pandoraex.monitor.InstalledAppListMonitor;
 
 import java.io.File;

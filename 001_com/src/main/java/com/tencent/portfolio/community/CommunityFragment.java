@@ -24,12 +24,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.func_bossreportmodule.CBossReporter;
 import com.example.func_bossreportmodule.CHongDianBossReporter;
-import com.example.func_shymodule.SHYFragment;
-import com.example.func_shymodule.packagemanage.SHYPackageDBManager;
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.intelligentcontact.IntelligentContactComponent;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.funcshymodule.SHYFragment;
+import com.example.funcshymodule.packagemanage.SHYPackageDBManager;
+import com.example.libinterfacemodule.ModuleManager;
+import com.tencent.portfolio.interfacemodule.intelligentcontact.IntelligentContactComponent;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.sd.router.RouterFactory;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.basedesignspecification.color.DesignSpecificationColorUtil;

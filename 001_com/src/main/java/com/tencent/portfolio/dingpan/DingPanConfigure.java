@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.setting.SettingComponent;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.setting.SettingComponent;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.portfolio.utils.TPPreferenceUtil;
 

@@ -111,7 +111,7 @@ public class AnimationWindow {
         }
 
         if (lottieView != null) {
-            lottieView.c();
+            lottieView.cancelAnimation();
             lottieView = null;
         }
         // parentGroup is set only by a show method; dismiss() is meant to follow showLottie or

@@ -370,6 +370,12 @@ public final class R {
         public static final int transaction_progress_brand =  2131233089;
         public static final int transaction_progress_outer =  2131233090;
         public static final int vertical_graphic_mengceng =  2131233194;
+        public static final int about_choumafenbu_icon = com.tencent.portfolio.R.drawable.about_choumafenbu_icon;
+        public static final int graph2_loadview_bg = com.tencent.portfolio.R.drawable.graph2_loadview_bg;
+        public static final int handicap_detail_arrow_image_up = com.tencent.portfolio.R.drawable.handicap_detail_arrow_image_up;
+        public static final int pankou_fenjia_item_bg = com.tencent.portfolio.R.drawable.pankou_fenjia_item_bg;
+        public static final int pullingheadview_progressbar_stockdetail_drawable = com.tencent.portfolio.R.drawable.pullingheadview_progressbar_stockdetail_drawable;
+        public static final int stockgraphics_loading_icon2 = com.tencent.portfolio.R.drawable.stockgraphics_loading_icon2;
     }
 
     public static final class dimen {
@@ -579,6 +585,18 @@ public final class R {
         public static final int tpfoundation_common_navigationbar_height =  2131166491;
         public static final int vertical_graph_grid_rect_textsize =  2131166573;
         public static final int vertical_graph_price_percent_textsize =  2131166575;
+        public static final int common_vertical_36px = com.tencent.portfolio.R.dimen.common_vertical_36px;
+        public static final int stockdetails_handicap_direction_view_layout_margin_bottom = com.tencent.portfolio.R.dimen.stockdetails_handicap_direction_view_layout_margin_bottom;
+        public static final int stockdetails_pankou_desc_padding_bottom = com.tencent.portfolio.R.dimen.stockdetails_pankou_desc_padding_bottom;
+        public static final int stockdetails_pankou_desc_padding_top = com.tencent.portfolio.R.dimen.stockdetails_pankou_desc_padding_top;
+        public static final int stockdetails_pankou_fenjia_title_margin_top = com.tencent.portfolio.R.dimen.stockdetails_pankou_fenjia_title_margin_top;
+        public static final int stockdetails_pankou_lv2_level_switch_view_height = com.tencent.portfolio.R.dimen.stockdetails_pankou_lv2_level_switch_view_height;
+        public static final int stockdetails_pankou_lv2_opend_all_hq_entry_bottom_margin = com.tencent.portfolio.R.dimen.stockdetails_pankou_lv2_opend_all_hq_entry_bottom_margin;
+        public static final int stockdetails_pankou_lv2_opend_all_hq_entry_height = com.tencent.portfolio.R.dimen.stockdetails_pankou_lv2_opend_all_hq_entry_height;
+        public static final int stockdetails_pankou_lv2_opend_all_hq_entry_left_margin = com.tencent.portfolio.R.dimen.stockdetails_pankou_lv2_opend_all_hq_entry_left_margin;
+        public static final int stockdetails_pankou_lv2_opend_all_hq_entry_top_margin = com.tencent.portfolio.R.dimen.stockdetails_pankou_lv2_opend_all_hq_entry_top_margin;
+        public static final int stockdetails_pankou_lv2_recharge_entry_height = com.tencent.portfolio.R.dimen.stockdetails_pankou_lv2_recharge_entry_height;
+        public static final int stockdetails_pankou_lv2_unopend_all_hq_entry_height = com.tencent.portfolio.R.dimen.stockdetails_pankou_lv2_unopend_all_hq_entry_height;
     }
 
     public static final class color {
@@ -1203,6 +1221,89 @@ public final class R {
         public static final int transparent =  2131102039;
         public static final int transparent_background =  2131102040;
         public static final int warrants_button_blue3_text_selector =  2131102061;
+        public static final int horizontal_choumaview_swithbutton_textcolor = com.tencent.portfolio.R.color.horizontal_choumaview_swithbutton_textcolor;
+        public static final int hs_level_two_handicap_position_txt_color = com.tencent.portfolio.R.color.hs_level_two_handicap_position_txt_color;
+        public static final int stock_detail_main_toolbar_bg_color = com.tencent.portfolio.R.color.stock_detail_main_toolbar_bg_color;
+        public static final int tp_color_primary = com.tencent.portfolio.R.color.tp_color_primary;
     }
 
+    public static final class id {
+        public static final int about_choumafenbu_vg = com.tencent.portfolio.R.id.about_choumafenbu_vg;
+        public static final int about_jetton_info = com.tencent.portfolio.R.id.about_jetton_info;
+        public static final int about_jetton_view = com.tencent.portfolio.R.id.about_jetton_view;
+        public static final int avarage_price_tv = com.tencent.portfolio.R.id.avarage_price_tv;
+        public static final int chouma_scroll_view = com.tencent.portfolio.R.id.chouma_scroll_view;
+        public static final int chouma_scroll_view_inner_content_layout = com.tencent.portfolio.R.id.chouma_scroll_view_inner_content_layout;
+        public static final int chouma_volume_view = com.tencent.portfolio.R.id.chouma_volume_view;
+        public static final int cjl_header_tv = com.tencent.portfolio.R.id.cjl_header_tv;
+        public static final int cover_view = com.tencent.portfolio.R.id.cover_view;
+        public static final int current_touched_price_huoli_ratio_txt = com.tencent.portfolio.R.id.current_touched_price_huoli_ratio_txt;
+        public static final int current_touched_price_huoli_ratio_txt_inner = com.tencent.portfolio.R.id.current_touched_price_huoli_ratio_txt_inner;
+        public static final int deal_detail_tv = com.tencent.portfolio.R.id.deal_detail_tv;
+        public static final int desc_vg1 = com.tencent.portfolio.R.id.desc_vg1;
+        public static final int desc_vg2 = com.tencent.portfolio.R.id.desc_vg2;
+        public static final int desc_vg3 = com.tencent.portfolio.R.id.desc_vg3;
+        public static final int error_tips = com.tencent.portfolio.R.id.error_tips;
+        public static final int error_tips_layout = com.tencent.portfolio.R.id.error_tips_layout;
+        public static final int fenjia_list_header = com.tencent.portfolio.R.id.fenjia_list_header;
+        public static final int handicap_col_1 = com.tencent.portfolio.R.id.handicap_col_1;
+        public static final int handicap_col_2 = com.tencent.portfolio.R.id.handicap_col_2;
+        public static final int handicap_col_3 = com.tencent.portfolio.R.id.handicap_col_3;
+        public static final int handicap_col_3_bg = com.tencent.portfolio.R.id.handicap_col_3_bg;
+        public static final int handicap_detail_arrow_image = com.tencent.portfolio.R.id.handicap_detail_arrow_image;
+        public static final int handicap_detail_total_layout = com.tencent.portfolio.R.id.handicap_detail_total_layout;
+        public static final int handicap_main_bg = com.tencent.portfolio.R.id.handicap_main_bg;
+        public static final int handicap_position_detail_item_chart = com.tencent.portfolio.R.id.handicap_position_detail_item_chart;
+        public static final int hk_handicap_direction_view = com.tencent.portfolio.R.id.hk_handicap_direction_view;
+        public static final int hk_handicap_pinned_list_view = com.tencent.portfolio.R.id.hk_handicap_pinned_list_view;
+        public static final int hs_handicap_direction_view = com.tencent.portfolio.R.id.hs_handicap_direction_view;
+        public static final int hs_handicap_direction_view_layout = com.tencent.portfolio.R.id.hs_handicap_direction_view_layout;
+        public static final int hs_handicap_hq_level_switch_view = com.tencent.portfolio.R.id.hs_handicap_hq_level_switch_view;
+        public static final int hs_handicap_lv2_opened_all_hq_entry_root = com.tencent.portfolio.R.id.hs_handicap_lv2_opened_all_hq_entry_root;
+        public static final int hs_handicap_lv2_opened_all_hq_entry_view = com.tencent.portfolio.R.id.hs_handicap_lv2_opened_all_hq_entry_view;
+        public static final int hs_handicap_lv2_recharge_entry_view = com.tencent.portfolio.R.id.hs_handicap_lv2_recharge_entry_view;
+        public static final int hs_handicap_lv2_unopened_all_hq_entry_view = com.tencent.portfolio.R.id.hs_handicap_lv2_unopened_all_hq_entry_view;
+        public static final int hs_handicap_pinned_list_view = com.tencent.portfolio.R.id.hs_handicap_pinned_list_view;
+        public static final int hs_handicap_tools_bar_level1 = com.tencent.portfolio.R.id.hs_handicap_tools_bar_level1;
+        public static final int hs_handicap_tools_bar_level2 = com.tencent.portfolio.R.id.hs_handicap_tools_bar_level2;
+        public static final int jatton_date_tv = com.tencent.portfolio.R.id.jatton_date_tv;
+        public static final int jetton_huoli_ratio_view = com.tencent.portfolio.R.id.jetton_huoli_ratio_view;
+        public static final int jizhongdu_label_tv = com.tencent.portfolio.R.id.jizhongdu_label_tv;
+        public static final int jizhongdu_ll = com.tencent.portfolio.R.id.jizhongdu_ll;
+        public static final int jizhongdu_tv = com.tencent.portfolio.R.id.jizhongdu_tv;
+        public static final int kuisun_label = com.tencent.portfolio.R.id.kuisun_label;
+        public static final int kuisun_tv = com.tencent.portfolio.R.id.kuisun_tv;
+        public static final int listview = com.tencent.portfolio.R.id.listview;
+        public static final int loading = com.tencent.portfolio.R.id.loading;
+        public static final int mingxi_view = com.tencent.portfolio.R.id.mingxi_view;
+        public static final int ninty_tv = com.tencent.portfolio.R.id.ninty_tv;
+        public static final int pandkou_list_fenjia_title = com.tencent.portfolio.R.id.pandkou_list_fenjia_title;
+        public static final int pandkou_us_pinned_listview = com.tencent.portfolio.R.id.pandkou_us_pinned_listview;
+        public static final int pankou_empty_view = com.tencent.portfolio.R.id.pankou_empty_view;
+        public static final int pankou_kcb_desc = com.tencent.portfolio.R.id.pankou_kcb_desc;
+        public static final int price_section_ll = com.tencent.portfolio.R.id.price_section_ll;
+        public static final int price_section_tv = com.tencent.portfolio.R.id.price_section_tv;
+        public static final int seventy_tv = com.tencent.portfolio.R.id.seventy_tv;
+        public static final int stockgraphics2_loading_container = com.tencent.portfolio.R.id.stockgraphics2_loading_container;
+        public static final int stockgraphics2_loading_icon = com.tencent.portfolio.R.id.stockgraphics2_loading_icon;
+        public static final int stockgraphics2_loading_tv = com.tencent.portfolio.R.id.stockgraphics2_loading_tv;
+        public static final int stockgraphics2_loading_waiting = com.tencent.portfolio.R.id.stockgraphics2_loading_waiting;
+        public static final int switch_button_ll = com.tencent.portfolio.R.id.switch_button_ll;
+        public static final int tools_bar_container = com.tencent.portfolio.R.id.tools_bar_container;
+        public static final int tv_open_detail_activity = com.tencent.portfolio.R.id.tv_open_detail_activity;
+        public static final int uk_buy_one_view = com.tencent.portfolio.R.id.uk_buy_one_view;
+        public static final int uk_handicap_direction_view = com.tencent.portfolio.R.id.uk_handicap_direction_view;
+        public static final int uk_sell_one_view = com.tencent.portfolio.R.id.uk_sell_one_view;
+        public static final int vertical_graph_indicator_box_arrow = com.tencent.portfolio.R.id.vertical_graph_indicator_box_arrow;
+        public static final int vertical_graph_indicator_box_tv = com.tencent.portfolio.R.id.vertical_graph_indicator_box_tv;
+        public static final int x2c_rootview_height = com.tencent.portfolio.R.id.x2c_rootview_height;
+        public static final int x2c_rootview_width = com.tencent.portfolio.R.id.x2c_rootview_width;
+        public static final int yingli_label = com.tencent.portfolio.R.id.yingli_label;
+        public static final int yingli_tv = com.tencent.portfolio.R.id.yingli_tv;
+    }
+    public static final class string {
+        public static final int arrow_down = com.tencent.portfolio.R.string.arrow_down;
+        public static final int pankou_kcb_desc = com.tencent.portfolio.R.string.pankou_kcb_desc;
+        public static final int stockgraphics2_loading = com.tencent.portfolio.R.string.stockgraphics2_loading;
+    }
 }

@@ -19,10 +19,10 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.func_shymodule.SHYFragment;
-import com.example.func_shymodule.packagemanage.SHYPackageDBManager;
-import com.example.func_shymodule.utils.SHYUrlConstant;
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.funcshymodule.SHYFragment;
+import com.example.funcshymodule.packagemanage.SHYPackageDBManager;
+import com.example.funcshymodule.utils.SHYUrlConstant;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.tencent.basedesignspecification.color.DesignSpecificationColorUtil;
 import com.tencent.basedesignspecification.color.TPColor;
 import com.tencent.domain.DomainManager;

@@ -36,9 +36,9 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.example.func_bossreportmodule.CBossReporter;
 import com.example.func_bossreportmodule.CHongDianBossReporter;
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.sd.router.RouterFactory;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.basedesignspecification.color.DesignSpecificationColorUtil;
@@ -491,7 +491,7 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
         refreshUserHeader();
     }
 
-    @Override // com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener
+    @Override // com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener
     public void onPortfolioLoginStateChanged(int nState) {
         switch (nState) {
             // 1281 is handled as a login: it reloads the avatar and the per-user data. 1282 and

@@ -14,8 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.tencent.basedesignspecification.toast.DesignSpecificationToast;
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.foundation.framework.TPActivityHelper;

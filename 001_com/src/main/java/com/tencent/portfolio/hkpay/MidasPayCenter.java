@@ -2,8 +2,8 @@ package com.tencent.portfolio.hkpay;
 
 import android.app.Activity;
 
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.JarEnv;
 import com.tencent.foundation.utility.QLog;

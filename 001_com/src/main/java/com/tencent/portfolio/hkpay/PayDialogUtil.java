@@ -2,7 +2,7 @@ package com.tencent.portfolio.hkpay;
 
 import android.content.Context;
 
-import com.example.func_shymodule.ShyBroadCast;
+import com.example.funcshymodule.ShyBroadCast;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.common.utils.CommonAlertDialogRightOK;
 

@@ -15,20 +15,20 @@ import android.webkit.JavascriptInterface;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.example.func_shymodule.ISHYCommonCallBack;
-import com.example.func_shymodule.SHYJSInterfaceBase;
-import com.example.func_shymodule.SHYRequestTask;
-import com.example.func_shymodule.SHYWebView;
-import com.example.func_shymodule.bridge.JsbridgeConstant;
-import com.example.func_shymodule.packagemanage.SHYPackageDBManager;
-import com.example.func_shymodule.utils.SHYBroadCaseConstant;
-import com.example.func_shymodule.utils.SHYDataParseUtils;
-import com.example.func_shymodule.utils.SHYHelper;
-import com.example.func_shymodule.utils.SHYJSBridge;
-import com.example.func_shymodule.utils.SHYLog;
-import com.example.func_shymodule.utils.SHYShareUtils;
-import com.example.func_shymodule.utils.SHYUrlConstant;
-import com.example.func_shymodule.utils.SHYWidgetUtils;
+import com.example.funcshymodule.ISHYCommonCallBack;
+import com.example.funcshymodule.SHYJSInterfaceBase;
+import com.example.funcshymodule.SHYRequestTask;
+import com.example.funcshymodule.SHYWebView;
+import com.example.funcshymodule.bridge.JsbridgeConstant;
+import com.example.funcshymodule.packagemanage.SHYPackageDBManager;
+import com.example.funcshymodule.utils.SHYBroadCaseConstant;
+import com.example.funcshymodule.utils.SHYDataParseUtils;
+import com.example.funcshymodule.utils.SHYHelper;
+import com.example.funcshymodule.utils.SHYJSBridge;
+import com.example.funcshymodule.utils.SHYLog;
+import com.example.funcshymodule.utils.SHYShareUtils;
+import com.example.funcshymodule.utils.SHYUrlConstant;
+import com.example.funcshymodule.utils.SHYWidgetUtils;
 import com.google.gson.Gson;
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.appconfig.PConfigurationCore;
@@ -117,27 +117,27 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
         this.mCommonCallBack = commonCallBack;
     }
 
-    @Override // com.example.func_shymodule.SHYJSInterfaceBase
+    @Override // com.example.funcshymodule.SHYJSInterfaceBase
     public void setPageFrameUrl(String url) {
         this.mPageFrameUrl = url;
     }
 
-    @Override // com.example.func_shymodule.SHYJSInterfaceBase
+    @Override // com.example.funcshymodule.SHYJSInterfaceBase
     public void setAppId(String appId) {
         this.mAppId = appId;
     }
 
-    @Override // com.example.func_shymodule.SHYJSInterfaceBase
+    @Override // com.example.funcshymodule.SHYJSInterfaceBase
     public void setRouterUrl(String routerUrl) {
         this.mRouterUrl = routerUrl;
     }
 
-    @Override // com.example.func_shymodule.SHYJSInterfaceBase
+    @Override // com.example.funcshymodule.SHYJSInterfaceBase
     public void updateActivityContext(Context context) {
         this.mContext = context;
     }
 
-    @Override // com.example.func_shymodule.SHYJSInterfaceBase
+    @Override // com.example.funcshymodule.SHYJSInterfaceBase
     public void updateSHYWebview(SHYWebView shyWebView) {
         this.mSHYWebView = shyWebView;
     }
@@ -146,7 +146,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
         return SHYHelper.isValidUrl(url);
     }
 
-    @Override // com.example.func_shymodule.SHYJSInterfaceBase
+    @Override // com.example.funcshymodule.SHYJSInterfaceBase
     @JavascriptInterface
     public void invokeHandler(String eventName, String params, String target) {
         String eventResult;
@@ -613,7 +613,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
         }
     }
 
-    @Override // com.example.func_shymodule.SHYJSInterfaceBase
+    @Override // com.example.funcshymodule.SHYJSInterfaceBase
     @JavascriptInterface
     public void publishHandler(String eventName, String eventParams, String pages) {
         // With a non-empty page list, the event goes only to those targets. An empty list or "[]"
@@ -1705,7 +1705,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
         }
     }
 
-    @Override // com.example.func_shymodule.SHYJSInterfaceBase
+    @Override // com.example.funcshymodule.SHYJSInterfaceBase
     public void reset() {
         if (this.mDdxcDownloader != null) {
             // This cancels every pending download. Their callbacks then report through the usual
@@ -1714,7 +1714,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
         }
     }
 
-    @Override // com.example.func_shymodule.SHYJSInterfaceBase
+    @Override // com.example.funcshymodule.SHYJSInterfaceBase
     public void setRemoveJsInterface() {
         this.removeJsInterface = true;
     }

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.RelativeLayout;
 
-import com.example.func_h5module.adapter.H5JsbridgeBaseAdapter;
-import com.example.func_h5module.adapter.H5JsbridgeConstant;
-import com.example.func_shymodule.utils.SHYShareUtils;
+import com.example.funch5module.adapter.H5JsbridgeBaseAdapter;
+import com.example.funch5module.adapter.H5JsbridgeConstant;
+import com.example.funcshymodule.utils.SHYShareUtils;
 import com.tencent.portfolio.common.data.ShareItemData;
 import com.tencent.portfolio.hybrid.widget.SHYNEWSItemShareView;
 import com.tencent.portfolio.share.data.ShareParams;

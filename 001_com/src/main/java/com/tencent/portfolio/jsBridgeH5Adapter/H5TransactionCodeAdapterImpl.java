@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.example.func_h5module.adapter.H5JsbridgeBaseAdapter;
-import com.example.func_h5module.adapter.H5JsbridgeConstant;
-import com.example.lib_interfacemodule.modules.transactionlogic.GetLoginCodeDelegate;
-import com.example.lib_interfacemodule.modules.transactionlogic.LoginCodeData;
+import com.example.funch5module.adapter.H5JsbridgeBaseAdapter;
+import com.example.funch5module.adapter.H5JsbridgeConstant;
+import com.example.libinterfacemodule.modules.transactionlogic.GetLoginCodeDelegate;
+import com.example.libinterfacemodule.modules.transactionlogic.LoginCodeData;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.hstrade.TradeMiddleData;
 import com.tencent.portfolio.transaction.request.TransactionCallCenter;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.example.func_shymodule.utils.SHYShareUtils;
+import com.example.funcshymodule.utils.SHYShareUtils;
 import com.tencent.foundation.JarEnv;
 import com.tencent.foundation.framework.TPBaseFragmentActivity;
 import com.tencent.foundation.utility.QLog;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.example.func_shymodule.SHYWebView;
+import com.example.funcshymodule.SHYWebView;
 import com.sd.router.RouterFactory;
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.appconfig.PConfigurationCore;

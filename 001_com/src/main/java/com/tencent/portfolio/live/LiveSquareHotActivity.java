@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.basedesignspecification.toast.DesignSpecificationToast;
 import com.tencent.foundation.framework.TPBaseActivity;

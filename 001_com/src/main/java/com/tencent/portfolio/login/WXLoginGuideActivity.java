@@ -5,7 +5,8 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.tencent.foundation.framework.TPActivityHelper;
-import com.tencent.foundation.framework.TPAlertDialog$Builder;
+import com.tencent.foundation.framework.TPAlertDialog;
+import com.tencent.foundation.framework.TPAlertDialog.Builder;
 import com.tencent.foundation.framework.TPBaseActivity;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.R;
@@ -86,7 +87,7 @@ public class WXLoginGuideActivity extends TPBaseActivity implements LoginManager
     }
 
     protected void showAuthFailedDialog() {
-        TPAlertDialog$Builder builder = new TPAlertDialog$Builder(this);
+        TPAlertDialog.Builder builder = new TPAlertDialog.Builder(this);
         // Not cancelable, so the user must pick retry or cancel.
         builder.setCancelable(false);
         builder.setMessage("微信登录授权失败，请重试");

@@ -26,7 +26,8 @@ import android.widget.ScrollView;
 
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.foundation.framework.TPActivityHelper;
-import com.tencent.foundation.framework.TPAlertDialog$Builder;
+import com.tencent.foundation.framework.TPAlertDialog;
+import com.tencent.foundation.framework.TPAlertDialog.Builder;
 import com.tencent.foundation.framework.TPBaseActivity;
 import com.tencent.foundation.framework.TPToast;
 import com.tencent.foundation.utility.QLog;
@@ -34,9 +35,9 @@ import com.tencent.foundation.utility.TPFileSysUtil;
 import com.tencent.foundation.utility.TPPathUtil;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.control.RefreshButton;
-import com.tencent.portfolio.common.control.RefreshButton$CRefreshButtonOnClickListener;
+import com.tencent.portfolio.common.control.RefreshButton.CRefreshButtonOnClickListener;
 import com.tencent.portfolio.common.control.ShellRelativeLayout;
-import com.tencent.portfolio.common.control.ShellRelativeLayout$IKeyboardListener;
+import com.tencent.portfolio.common.control.ShellRelativeLayout.IKeyboardListener;
 import com.tencent.portfolio.login.data.LoginManager;
 import com.tencent.portfolio.login.data.LoginManager$LoginCancelListener;
 import com.tencent.portfolio.login.data.LoginManager$PortfolioLoginListener;
@@ -55,7 +56,7 @@ import oicq.wlogin_sdk.tools.util;
  * both at once, and handles the quick-login result, the captcha image and scrolling when the
  * keyboard opens.
  */
-public class WXQQLoginGuideChooseActivity extends TPBaseActivity implements RefreshButton$CRefreshButtonOnClickListener, ShellRelativeLayout$IKeyboardListener, LoginManager$PortfolioLoginListener, LoginManager$QQShareLoginListener {
+public class WXQQLoginGuideChooseActivity extends TPBaseActivity implements RefreshButton.CRefreshButtonOnClickListener, ShellRelativeLayout.IKeyboardListener, LoginManager$PortfolioLoginListener, LoginManager$QQShareLoginListener {
 
     /**
      * View type that selects the share layout and the share listener. Any other value, including
@@ -674,7 +675,7 @@ public class WXQQLoginGuideChooseActivity extends TPBaseActivity implements Refr
     }
 
     public void showQQLoginAlert(Context context, String msg) {
-        TPAlertDialog$Builder builder = new TPAlertDialog$Builder(context);
+        TPAlertDialog.Builder builder = new TPAlertDialog.Builder(context);
         builder.setTitle("QQ通行证");
         builder.setMessage(msg);
         builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
@@ -694,7 +695,7 @@ public class WXQQLoginGuideChooseActivity extends TPBaseActivity implements Refr
         setSwitchButtonEnabled(false);
         setLoginButtonEnabled(false);
         setQuickLoginButtonEnabled(false);
-        TPAlertDialog$Builder builder = new TPAlertDialog$Builder(this);
+        TPAlertDialog.Builder builder = new TPAlertDialog.Builder(this);
         builder.setTitle("提示");
         builder.setMessage(msg);
         builder.setPositiveButton("取消", null);
@@ -773,7 +774,7 @@ public class WXQQLoginGuideChooseActivity extends TPBaseActivity implements Refr
     }
 
     protected void showAuthRetryDialog() {
-        TPAlertDialog$Builder builder = new TPAlertDialog$Builder(this);
+        TPAlertDialog.Builder builder = new TPAlertDialog.Builder(this);
         // Not cancelable, so the user must choose retry or cancel.
         builder.setCancelable(false);
         builder.setMessage("微信登录授权失败，请重试");

@@ -27,15 +27,15 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.publicService.Login.Imp.PortfolioLoginCallBack;
 import com.tencent.portfolio.publicService.Login.Imp.QQLoginManager;
 import com.tencent.portfolio.publicService.Login.Imp.WXLoginManager;
-import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin$PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLoginWrapper;
-import com.tencent.portfolio.publicService.Login.Interface.ShareQQLogin$ShareQQLoginStateListener;
+import com.tencent.portfolio.publicService.Login.Interface.ShareQQLogin;
 import com.tencent.portfolio.publicService.Login.Interface.ShareQQLoginWrapper;
 import com.tencent.portfolio.publicService.ModelService;
 
 import java.net.URLDecoder;
 
-public class LoginActivity extends TPBaseActivity implements PortfolioLoginCallBack, PortfolioLogin$PortfolioLoginStateListener, ShareQQLogin$ShareQQLoginStateListener {
+public class LoginActivity extends TPBaseActivity implements PortfolioLoginCallBack, PortfolioLoginStateListener, ShareQQLogin.ShareQQLoginStateListener {
     private ImageView backButton;
     private LinearLayout loginContainer;
     private RelativeLayout portfolioLoginLayout;

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.func_shymodule.SHYFragment;
-import com.example.func_shymodule.packagemanage.SHYPackageDBManager;
+import com.example.funcshymodule.SHYFragment;
+import com.example.funcshymodule.packagemanage.SHYPackageDBManager;
 import com.sd.router.RouterFactory;
 import com.tencent.basedesignspecification.dialog.TPBaseSpecificationAlertDialog;
 import com.tencent.basedesignspecification.dialog.builder.BottomMenuStyle;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.example.func_shymodule.packagemanage.SHYPackageDBManager;
+import com.example.funcshymodule.packagemanage.SHYPackageDBManager;
 import com.sd.router.RouterFactory;
 import com.tencent.basedesignspecification.color.DesignSpecificationColorUtil;
 import com.tencent.basedesignspecification.color.TPColor;

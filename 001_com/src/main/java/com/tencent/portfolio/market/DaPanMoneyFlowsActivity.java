@@ -29,8 +29,8 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.sd.router.RouterFactory;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.basedesignspecification.color.DesignSpecificationColorUtil;

@@ -24,8 +24,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sd.router.RouterFactory;

@@ -19,11 +19,11 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.func_shymodule.widget.SHYUtils;
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.transactionlogic.GetLoginCodeDelegate;
-import com.example.lib_interfacemodule.modules.transactionlogic.LoginCodeData;
-import com.example.lib_interfacemodule.modules.transactionlogic.TransactionLogicComponent;
+import com.example.funcshymodule.widget.SHYUtils;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.transactionlogic.GetLoginCodeDelegate;
+import com.example.libinterfacemodule.modules.transactionlogic.LoginCodeData;
+import com.example.libinterfacemodule.modules.transactionlogic.TransactionLogicComponent;
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.connection.TPNetworkMonitor;

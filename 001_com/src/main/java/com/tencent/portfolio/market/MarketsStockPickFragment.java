@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.example.func_shymodule.SHYFragment;
-import com.example.func_shymodule.packagemanage.SHYPackageDBManager;
+import com.example.funcshymodule.SHYFragment;
+import com.example.funcshymodule.packagemanage.SHYPackageDBManager;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.tradex.fund.interfaces.IStockAndFundPickTabWebViewManager;

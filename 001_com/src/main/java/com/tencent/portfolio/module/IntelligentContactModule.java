@@ -2,6 +2,7 @@ package com.tencent.portfolio.module;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -17,19 +18,28 @@ public class IntelligentContactModule implements IntelligentContactComponent {
     public IntelligentContactComponent component;
 
     @Override
-    public boolean handleUri(Activity activity, View view, Uri uri) {
+    public boolean handleUriClick(Activity activity, View view, Uri uri) {
         AppMethodBeat.i(34036);
         // Passes the call straight on and returns the delegate's answer unchanged.
-        boolean z = component.handleUri(activity, view, uri);
+        boolean z = component.handleUriClick(activity, view, uri);
         AppMethodBeat.o(34036);
         return z;
     }
 
     @Override
-    public boolean handleUriWithContext(Activity activity, View view, Uri uri, String contextJson) {
+    public boolean handleUriClickWithTag(Activity activity, View view, Uri uri, String contextJson) {
         AppMethodBeat.i(34037);
-        boolean z = component.handleUriWithContext(activity, view, uri, contextJson);
+        boolean z = component.handleUriClickWithTag(activity, view, uri, contextJson);
         AppMethodBeat.o(34037);
         return z;
+    }
+
+    @Override
+    public void openContact(Activity activity, Bundle bundle, int from, int jumpType) {
+        component.openContact(activity, bundle, from, jumpType);
+    }
+
+    @Override
+    public void init() {
     }
 }

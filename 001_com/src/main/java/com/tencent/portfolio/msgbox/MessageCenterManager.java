@@ -8,9 +8,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.data.RemindMessage;
 import com.tencent.domain.DomainManager;

@@ -1,6 +1,6 @@
 package com.tencent.portfolio.news;
 
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 
 /**
  * Title bar for the news page; it also receives login-state changes through the inherited

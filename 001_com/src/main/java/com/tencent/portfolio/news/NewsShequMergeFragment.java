@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.func_shymodule.SHYFragment;
+import com.example.funcshymodule.SHYFragment;
 import com.sd.router.RouterFactory;
 import com.sd.router.tool.RouterUtil;
 import com.tencent.appconfig.PConfigurationCore;

@@ -15,10 +15,10 @@ import android.text.TextUtils;
 
 import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
-import com.example.lib_interfacemodule.modules.login.PortfolioUserTokenListerner;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioUserTokenListerner;
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.utility.QLog;

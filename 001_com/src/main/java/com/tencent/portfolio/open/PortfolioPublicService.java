@@ -11,7 +11,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.foundation.utility.SignatureUtil;
 import com.tencent.portfolio.common.data.BaseStockData;

@@ -57,7 +57,7 @@ public class PermissionUtils {
      *
      * @return true：拥有；false：没有。
      */
-    private static boolean hasStorageAccess() {
+    public static boolean hasStorageAccess() {
         Permission readPermission = SoulPermission.getInstance().checkSinglePermission(Manifest.permission.READ_EXTERNAL_STORAGE);
         Permission writePermission = SoulPermission.getInstance().checkSinglePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         boolean hasReadPermission = readPermission != null && readPermission.isGranted();

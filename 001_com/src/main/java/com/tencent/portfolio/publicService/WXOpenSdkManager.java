@@ -18,10 +18,10 @@ import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.portfolio.common.utils.CommonAlertDialog;
-import com.tencent.portfolio.publicService.wxthirdsdk.RequestWXGetToken;
-import com.tencent.portfolio.publicService.wxthirdsdk.RequestWXSubscribe;
-import com.tencent.portfolio.publicService.wxthirdsdk.WXSubToken;
-import com.tencent.portfolio.publicService.wxthirdsdk.WXSubscribeResult;
+import com.tencent.portfolio.publicservice.wxthirdsdk.RequestWXGetToken;
+import com.tencent.portfolio.publicservice.wxthirdsdk.RequestWXSubscribe;
+import com.tencent.portfolio.publicservice.wxthirdsdk.WXSubToken;
+import com.tencent.portfolio.publicservice.wxthirdsdk.WXSubscribeResult;
 import com.tencent.portfolio.utils.TRandom;
 import com.tencent.portfolio.webview.CustomBrowserActivity;
 
@@ -62,7 +62,7 @@ public class WXOpenSdkManager implements TPAsyncRequest.TPAsyncRequestCallback {
         public void onSubscribeComplete(WXSubscribeResult object) {
             AppMethodBeat.i(8737);
             if (object != null) {
-                QLog.d("WXOpenSdkManager", "mWXSubscribeCallBack-wxSubscribeComplete-" + object.errcode);
+                QLog.d("WXOpenSdkManager", "mWXSubscribeCallBack-wxSubscribeComplete-" + object.errorCode);
             }
             AppMethodBeat.o(8737);
         }
@@ -136,8 +136,8 @@ public class WXOpenSdkManager implements TPAsyncRequest.TPAsyncRequestCallback {
 
                 if (request.reqResultObj != null) {
                     WXSubscribeResult subResult = (WXSubscribeResult)request.reqResultObj;
-                    if (subResult.errcode != 0) {
-                        callBack.onSubscribeError(subResult.errcode);
+                    if (subResult.errorCode != 0) {
+                        callBack.onSubscribeError(subResult.errorCode);
                     } else {
                         callBack.onSubscribeComplete(subResult);
                     }
@@ -314,7 +314,7 @@ public class WXOpenSdkManager implements TPAsyncRequest.TPAsyncRequestCallback {
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext);
         Intent intent = new Intent("com.tencent.portfolio.WX_INSTALL_BROADCAST");
         intent.putExtra("result", result);
-        broadcastManager.a(intent);
+        broadcastManager.sendBroadcast(intent);
         AppMethodBeat.o(8516);
     }
 

@@ -73,7 +73,7 @@ public class QRCodeUtil {
             BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, size, size, hst);
 
             matrix = trimMatrix(matrix);
-            int width = matrix.a_6();
+            int width = matrix.getWidth();
             int height = width;
 
             if (blackImg != null) {

@@ -43,8 +43,8 @@ public class FixPageModel implements View.OnClickListener, CacheDeleted.CacheDel
                 waitCount++;
                 timeoutHandler.sendEmptyMessageDelayed(0, 20000);
             } else {
-                if (BuglyManager.INSTANCE.mTinkerStatusListener.patchStatus != TinkerPatchStatus.PATCH_FIX_SUCCESS){
-                    BuglyManager.INSTANCE.mTinkerStatusListener.patchStatus = TinkerPatchStatus.PATCH_FAILED;
+                if (BuglyManager.INSTANCE.mTinkerStatusListener.status != TinkerPatchStatus.PATCH_FIX_SUCCESS){
+                    BuglyManager.INSTANCE.mTinkerStatusListener.status = TinkerPatchStatus.PATCH_FAILED;
                 }
                 updatePatchUi();
                 progressContainer.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class FixPageModel implements View.OnClickListener, CacheDeleted.CacheDel
         if ((BuglyManager.INSTANCE.mTinkerStatusListener != null && (SafeModelManager.getInstance().status == FixStatus.CHECK_VERSION_FAILED || SafeModelManager.getInstance().status == FixStatus.NEW_VERSION_DOWNLOAD_FAILED))
                 || SafeModelManager.getInstance().status == FixStatus.PATCH_FAILED
                 || SafeModelManager.getInstance().status == FixStatus.PATCH_SUCCESS || SafeModelManager.getInstance().status == FixStatus.PATCH_LOAD) {
-            switch (BuglyManager.INSTANCE.mTinkerStatusListener.patchStatus) {
+            switch (BuglyManager.INSTANCE.mTinkerStatusListener.status) {
                 case PATCHING:
                     if (SafeModelManager.getInstance().status == FixStatus.NEW_VERSION_DOWNLOAD_FAILED) {
                         tipsText.setText("新版本下载失败，在线修复中.....");

@@ -65,6 +65,13 @@ public class SafeModelActivity extends Activity {
     return true;
   }
 
+  /**
+   * Shows the next page of the pager (the fix page leads to the version update page).
+   */
+  public void toNextPage() {
+    viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
+  }
+
   public void exit() {
     TPActivityHelper.closeActivity(this);
     System.exit(0);

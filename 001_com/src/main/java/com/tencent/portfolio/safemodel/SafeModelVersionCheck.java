@@ -27,7 +27,7 @@ import okhttp3.Response;
 import org.json.JSONObject;
 
 public class SafeModelVersionCheck {
-  private static OkHttpClient httpClient = new OkHttpClient.Builder().a(15000, TimeUnit.MILLISECONDS)
+  private static OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(15000, TimeUnit.MILLISECONDS)
       .b(15000, TimeUnit.MILLISECONDS)
       .c(15000, TimeUnit.MILLISECONDS)
       .build();
@@ -54,7 +54,7 @@ public class SafeModelVersionCheck {
 
     Request request = new Request.Builder().url(urlString).tag(urlString).build();
 
-    synchronized (httpClient.a_16()) {
+    synchronized (httpClient.dispatcher()) {
       httpClient.newCall(request).enqueue(new Callback() {
         @Override public void onFailure(Call call, IOException e) {
           mainHandler.post(new Runnable() {

@@ -64,7 +64,7 @@ public class VersionUpdatePageModel implements View.OnClickListener {
         actionButton.setOnClickListener(this);
         nextStepButton.setEnabled(false);
         // Hands the bar to the manager so download progress can drive it.
-        SafeModelManager.getInstance().setProcessBar(progressBar);
+        SafeModelManager.getInstance().setProgressBar(progressBar);
     }
 
     /**
@@ -87,7 +87,7 @@ public class VersionUpdatePageModel implements View.OnClickListener {
                 progressContainer.setVisibility(View.GONE);
                 // An APK already on disk skips the download; the state moves to success and is
                 // shown by a recursive refresh.
-                if (SafeModelAPKManager.getInstance().isFileExist()) {
+                if (SafeModelAPKManager.getInstance().hasDownloadedApk()) {
                     SafeModelManager.getInstance().status = FixStatus.NEW_VERSION_DOWNLOAD_SUCCESS;
                     refreshUpdateState();
                 } else {
@@ -108,7 +108,7 @@ public class VersionUpdatePageModel implements View.OnClickListener {
                 nextStepButton.setEnabled(false);
                 break;
             case NEW_VERSION_DOWNLOAD_SUCCESS:
-                if (SafeModelAPKManager.getInstance().isFileExist()) {
+                if (SafeModelAPKManager.getInstance().hasDownloadedApk()) {
                     progressContainer.setVisibility(View.GONE);
                     progressBar.setProgress(100);
                     tipsText.setText("新版本下载完成");
@@ -146,16 +146,16 @@ public class VersionUpdatePageModel implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (SafeModelManager.getInstance().status == FixStatus.NEW_VERSION) {
-            VersionCheckData versionCheckData = SafeModelManager.getInstance().getVersionCheckData();
+            VersionCheckData versionCheckData = SafeModelManager.getInstance().getVersionData();
             if (versionCheckData != null && versionCheckData.getCode() == 0
                     && !TextUtils.isEmpty(versionCheckData.getUpdateUrl())) {
                 // Installs a file already downloaded; otherwise starts the download and then shows
                 // the downloading state.
-                if (SafeModelAPKManager.getInstance().isFileExist()) {
+                if (SafeModelAPKManager.getInstance().hasDownloadedApk()) {
                     SafeModelManager.getInstance().status = FixStatus.NEW_VERSION_DOWNLOAD_SUCCESS;
                     SafeModelAPKManager.getInstance().installApk();
                 } else {
-                    SafeModelAPKManager.getInstance().downloadApk();
+                    SafeModelAPKManager.getInstance().startDownload();
                     SafeModelManager.getInstance().status = FixStatus.NEW_VERSION_DOWNLOADING;
                 }
                 refreshUpdateState();

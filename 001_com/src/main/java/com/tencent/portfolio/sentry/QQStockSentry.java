@@ -1,5 +1,6 @@
 package com.tencent.portfolio.sentry;
 
+import io.sentry.core.AnrEventProcessor;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -24,6 +25,7 @@ public class QQStockSentry {
             options.setDebug(PConfigurationCore.mIsPublishMode);
             // The main thread must be blocked 10000 ms (10 seconds) before an ANR is reported.
             options.setAnrTimeoutIntervalMillis(10000);
+            options.addEventProcessor(new AnrEventProcessor(options));
         });
     }
 

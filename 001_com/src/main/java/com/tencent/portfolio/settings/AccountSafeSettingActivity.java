@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.sd.router.RouterFactory;
 import com.sd.router.tool.RouterUtil;
 import com.tencent.appconfig.PConfiguration;

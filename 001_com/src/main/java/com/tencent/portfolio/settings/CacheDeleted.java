@@ -3,8 +3,8 @@ package com.tencent.portfolio.settings;
 import android.content.Context;
 import android.os.Handler;
 
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.hippy.HyBridKeyValueDBManagerComponent;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.hippy.HyBridKeyValueDBManagerComponent;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.utility.TPFileSysUtil;
 import com.tencent.foundation.utility.TPPathUtil;

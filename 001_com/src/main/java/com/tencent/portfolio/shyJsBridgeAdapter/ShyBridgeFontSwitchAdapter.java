@@ -2,8 +2,8 @@ package com.tencent.portfolio.shyJsBridgeAdapter;
 
 import android.text.TextUtils;
 
-import com.example.func_shymodule.bridge.JsbridgeBaseAdapter;
-import com.example.func_shymodule.bridge.JsbridgeConstant;
+import com.example.funcshymodule.bridge.JsbridgeBaseAdapter;
+import com.example.funcshymodule.bridge.JsbridgeConstant;
 import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.hybrid.widget.SHYFontSizeSettingDialog;
 

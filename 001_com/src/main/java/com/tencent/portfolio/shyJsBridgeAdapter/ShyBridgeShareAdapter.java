@@ -9,10 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.example.func_shymodule.bridge.JsbridgeBaseAdapter;
-import com.example.func_shymodule.bridge.JsbridgeConstant;
-import com.example.func_shymodule.bridge.JsbridgeLog;
-import com.example.func_shymodule.utils.SHYShareUtils;
+import com.example.funcshymodule.bridge.JsbridgeBaseAdapter;
+import com.example.funcshymodule.bridge.JsbridgeConstant;
+import com.example.funcshymodule.bridge.JsbridgeLog;
+import com.example.funcshymodule.utils.SHYShareUtils;
 import com.tencent.portfolio.common.data.ShareItemData;
 import com.tencent.portfolio.hybrid.widget.SHYNEWSItemShareView;
 import com.tencent.portfolio.share.data.ShareParams;

@@ -3,9 +3,9 @@ package com.tencent.portfolio.shyJsBridgeAdapter;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.example.func_shymodule.bridge.JsbridgeBaseAdapter;
-import com.example.func_shymodule.bridge.JsbridgeConstant;
-import com.example.func_shymodule.bridge.JsbridgeLog;
+import com.example.funcshymodule.bridge.JsbridgeBaseAdapter;
+import com.example.funcshymodule.bridge.JsbridgeConstant;
+import com.example.funcshymodule.bridge.JsbridgeLog;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.setting.CPushSettingManager;
 

@@ -2,13 +2,13 @@ package com.tencent.portfolio.shyJsBridgeAdapter;
 
 import android.text.TextUtils;
 
-import com.example.func_shymodule.bridge.JsbridgeBaseAdapter;
-import com.example.func_shymodule.bridge.JsbridgeConstant;
-import com.example.func_shymodule.bridge.JsbridgeLog;
-import com.example.func_shymodule.utils.SHYHelper;
-import com.example.func_shymodule.utils.SHYJSBridge;
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
+import com.example.funcshymodule.bridge.JsbridgeBaseAdapter;
+import com.example.funcshymodule.bridge.JsbridgeConstant;
+import com.example.funcshymodule.bridge.JsbridgeLog;
+import com.example.funcshymodule.utils.SHYHelper;
+import com.example.funcshymodule.utils.SHYJSBridge;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.tencent.foundation.framework.TPToast;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.common.data.BaseStockData;

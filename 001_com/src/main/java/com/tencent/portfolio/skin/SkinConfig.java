@@ -3,8 +3,8 @@ package com.tencent.portfolio.skin;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.setting.SettingComponent;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.setting.SettingComponent;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.portfolio.skin.utils.SkinPreferencesUtils;
 import com.tencent.portfolio.utils.TPJarEnv;
@@ -12,6 +12,15 @@ import com.tencent.portfolio.utils.TPJarEnv;
 public class SkinConfig {
     public static boolean sSkinChanged = false;
     public static boolean sSkinEnabled = true;
+    /**
+     * 皮肤跟随系统深色模式
+     */
+    public static boolean useSystemSkin = false;
+    /**
+     * 开发版/调试版，由启动时的配置写入
+     */
+    public static boolean isDeveloping = false;
+    public static boolean isDebug = false;
 
     private static boolean sLoaded = false;
 
@@ -21,7 +30,7 @@ public class SkinConfig {
     }
 
     public static void setCustomPath(Context context, String path) {
-        SkinPreferencesUtils.putString(context, "skin_custom_path", path);
+        SkinPreferencesUtils.saveString(context, "skin_custom_path", path);
     }
 
     /**
@@ -143,4 +152,7 @@ public class SkinConfig {
         return !nowSkinState.equals(configSkinState);
     }
 
+    public static boolean isUsingSystemSkin() {
+        return useSystemSkin;
+    }
 }

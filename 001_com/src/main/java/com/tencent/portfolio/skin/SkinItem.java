@@ -25,7 +25,7 @@ public class SkinItem {
         attrs = new ArrayList<>();
     }
 
-    public void apply() {
+    public void applyAttrs() {
         if (SkinListUtils.isEmpty(attrs)) {
             return;
         }
@@ -38,7 +38,7 @@ public class SkinItem {
         }
     }
 
-    public void clear() {
+    public void clearAttrs() {
         if (!SkinListUtils.isEmpty(attrs)) {
             attrs.clear();
         }

@@ -7,17 +7,17 @@ public interface SkinLoaderListener {
     /**
      * 开始加载
      */
-    void onLoadStart();
+    void onStart();
 
     /**
      * 加载完成
      */
-    void onLoadSuccess();
+    void onSuccess();
 
     /**
      * 加载失败
      *
      * @param errMsg 错误信息
      */
-    void onLoadFailed(String errMsg);
+    void onFailed(String errMsg);
 }

@@ -6,17 +6,17 @@ package com.tencent.portfolio.skin;
 public abstract class SkinLoaderListenerAdapter implements SkinLoaderListener {
 
     @Override
-    public void onLoadStart() {
+    public void onStart() {
 
     }
 
     @Override
-    public void onLoadError(String error) {
+    public void onFailed(String error) {
 
     }
 
     @Override
-    public void onLoadFinish() {
+    public void onSuccess() {
 
     }
 }

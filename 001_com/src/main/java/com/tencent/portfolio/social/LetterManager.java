@@ -2,8 +2,8 @@ package com.tencent.portfolio.social;
 
 import android.text.TextUtils;
 
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.tencent.foundation.framework.TPTaskScheduler;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.social.data.LetterMessage;

@@ -1,7 +1,7 @@
 package com.tencent.portfolio.social;
 
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.tencent.foundation.cipher.TPMD5;
 import com.tencent.foundation.utility.TPFileSysUtil;
 import com.tencent.foundation.utility.TPPathUtil;

@@ -35,11 +35,10 @@ public class InformationCollectActivity extends TPBaseFragmentActivity {
 
         fragment = InformationCollectFragment1.newInstance();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // Uses the support FragmentManager's beginTransaction, add and commit under their shrunk
-        // names. The fragment is added to the R.id.fragment container.
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.id.fragment, fragment);
-        fragmentTransaction.c();
+        // The fragment is added to the R.id.fragment container.
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.fragment, fragment);
+        fragmentTransaction.commit();
 
         // 上报事件
         MDMG.getReporter().reportEvent("StartScreenPage");

@@ -107,7 +107,7 @@ public class InformationCollectFragment1 extends TPBaseFragment implements Inves
         Intent i = new Intent("userCommitReport");
         i.putExtra("params","{}");
         i.putExtra("event","userCommitReport");
-        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(i);
+        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(i);
     }
 
 

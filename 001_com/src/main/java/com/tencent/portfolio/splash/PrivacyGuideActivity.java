@@ -58,8 +58,8 @@ public class PrivacyGuideActivity extends Activity {
         // and an upgrade check runs with automatic patch download turned off before the safe model
         // screen opens.
         if (LauncherConfig.mSafeStart) {
-            if (BuglyManager.INSTANCE.mTinkerStatusListener != null && BuglyManager.INSTANCE.mTinkerStatusListener.patchStatus == TinkerPatchStatus.PATCH_FAILED) {
-                BuglyManager.INSTANCE.mTinkerStatusListener.patchStatus = TinkerPatchStatus.PATCHING;
+            if (BuglyManager.INSTANCE.mTinkerStatusListener != null && BuglyManager.INSTANCE.mTinkerStatusListener.status == TinkerPatchStatus.PATCH_FAILED) {
+                BuglyManager.INSTANCE.mTinkerStatusListener.status = TinkerPatchStatus.PATCHING;
                 Beta.canAutoDownloadPatch = false;
                 Beta.checkUpgrade();
             }

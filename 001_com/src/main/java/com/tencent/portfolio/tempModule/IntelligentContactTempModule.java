@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import com.example.lib_interfacemodule.modules.intelligentcontact.IntelligentContactComponent;
+import com.tencent.portfolio.interfacemodule.intelligentcontact.IntelligentContactComponent;
 import com.tencent.portfolio.webview.IntelligentContactCenterHelper;
 
 /**
@@ -18,12 +18,12 @@ public class IntelligentContactTempModule implements IntelligentContactComponent
      * returned unchanged.
      */
     @Override
-    public boolean openUri(Activity activity, View viewClicked, Uri myURI) {
+    public boolean handleUriClick(Activity activity, View viewClicked, Uri myURI) {
        return IntelligentContactCenterHelper.openUri(activity,viewClicked, myURI);
     }
 
     @Override
-    public boolean openUriFrom(Activity activity, View viewClicked, Uri myURI, String CustomerTitle) {
+    public boolean handleUriClickWithTag(Activity activity, View viewClicked, Uri myURI, String CustomerTitle) {
         return IntelligentContactCenterHelper.openUriFrom(activity,viewClicked, myURI, CustomerTitle);
     }
 
@@ -32,7 +32,11 @@ public class IntelligentContactTempModule implements IntelligentContactComponent
      * values.
      */
     @Override
-    public void openPersonalCenter(Activity activity, Bundle localBundle, int openFromType, int agetId) {
+    public void openContact(Activity activity, Bundle localBundle, int openFromType, int agetId) {
         IntelligentContactCenterHelper.openPersonalCenter(activity,localBundle,openFromType,agetId);
+    }
+
+    @Override
+    public void init() {
     }
 }

@@ -2,9 +2,10 @@ package com.tencent.portfolio.tempModule;
 
 import android.content.Context;
 
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
-import com.example.lib_interfacemodule.modules.login.PortfolioUserTokenListerner;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioUserTokenListerner;
+import com.example.libinterfacemodule.modules.login.WXGetHAOYOUQUANXINCallBack;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.portfolio.hkpay.requeststruct.HKPayManager;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
@@ -161,5 +162,14 @@ public class LoginModule implements LoginComponent {
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    public void init() {
+    }
+
+    @Override
+    public void fetchFriendList(Context context, WXGetHAOYOUQUANXINCallBack callback) {
+        ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).requestHaoYouQuanXian(context, callback);
     }
 }

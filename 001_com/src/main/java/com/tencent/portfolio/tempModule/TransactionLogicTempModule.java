@@ -1,7 +1,7 @@
 package com.tencent.portfolio.tempModule;
 
-import com.example.lib_interfacemodule.modules.transactionlogic.GetLoginCodeDelegate;
-import com.example.lib_interfacemodule.modules.transactionlogic.TransactionLogicComponent;
+import com.example.libinterfacemodule.modules.transactionlogic.GetLoginCodeDelegate;
+import com.example.libinterfacemodule.modules.transactionlogic.TransactionLogicComponent;
 import com.tencent.portfolio.transaction.request.TransactionCallCenter;
 
 /**
@@ -10,12 +10,16 @@ import com.tencent.portfolio.transaction.request.TransactionCallCenter;
 
 public class TransactionLogicTempModule implements TransactionLogicComponent {
 
+    @Override
+    public void init() {
+    }
+
     /**
      * This call returns the request id from TransactionCallCenter. Keep that id, because
      * cancelGetLoginCode needs it to cancel the request.
      */
     @Override
-    public int executeGetLoginCode(GetLoginCodeDelegate LoginCodedelegate, String pLoginCode) {
+    public int getLoginCode(GetLoginCodeDelegate LoginCodedelegate, String pLoginCode) {
        return TransactionCallCenter.shared().executeGetLoginCode(LoginCodedelegate,pLoginCode);
     }
 

@@ -2,7 +2,7 @@ package com.tencent.portfolio.trade;
 
 import android.content.Context;
 
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.tencent.foundation.utility.TPFileSysUtil;
 import com.tencent.foundation.utility.TPPathUtil;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;

@@ -899,4 +899,18 @@ public final class R {
         public static final int transparent_background = 2131102040;
         public static final int warrants_button_blue3_text_selector = 2131102061;
     }
+
+    public static final class layout {
+        public static final int keyboard_popup_window = com.tencent.portfolio.R.layout.keyboard_popup_window;
+    }
+
+    public static final class string {
+        public static final int screen_type = com.tencent.portfolio.R.string.screen_type;
+    }
+
+    public static final class id {
+        public static final int banner_root = com.tencent.portfolio.R.id.banner_root;
+        public static final int groups_red_envelope_root = com.tencent.portfolio.R.id.groups_red_envelope_root;
+        public static final int operational_window = com.tencent.portfolio.R.id.operational_window;
+    }
 }

@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.example.func_shymodule.packagemanage.SHYPackageDBManager;
-import com.example.func_shymodule.utils.SHYJumpInterface;
-import com.example.func_shymodule.utils.SHYUrlConstant;
+import com.example.funcshymodule.packagemanage.SHYPackageDBManager;
+import com.example.funcshymodule.utils.SHYJumpInterface;
+import com.example.funcshymodule.utils.SHYUrlConstant;
 import com.sd.router.RouterFactory;
 import com.sd.router.tool.RouterUtil;
 import com.tencent.foundation.framework.TPActivityHelper;

@@ -2,7 +2,7 @@ package com.tencent.portfolio.webview;
 
 import android.text.TextUtils;
 
-import com.example.func_shymodule.widget.SHYUtils;
+import com.example.funcshymodule.widget.SHYUtils;
 
 /**
  * Handles JS-to-native commands shared by web views; only getSystemInfo is recognised.

@@ -237,8 +237,8 @@ public class CommonRefreshHeader extends FrameLayout implements PtrUIHandler {
         final int mOffsetToRefresh = frame.getOffsetToRefresh();
         // c_3 and b_5 are used as the current and previous offsets, judging by how they are
         // compared here.
-        final int currentPos = ptrIndicator.c_3();
-        final int lastPos = ptrIndicator.b_5();
+        final int currentPos = ptrIndicator.getCurrentPosY();
+        final int lastPos = ptrIndicator.getLastPosY();
 
         // Crossing the refresh line upward while dragging, status 2, restores the pull label and
         // turns the arrow back.

@@ -192,8 +192,8 @@ public class CommonRefreshHeaderTime extends FrameLayout implements PtrUIHandler
         }
         mPtrIndicator = ptrIndicator;
         final int mOffsetToRefresh = frame.getOffsetToRefresh();
-        final int currentPos = ptrIndicator.c_3();
-        final int lastPos = ptrIndicator.b_5();
+        final int currentPos = ptrIndicator.getCurrentPosY();
+        final int lastPos = ptrIndicator.getLastPosY();
 
         if (currentPos < mOffsetToRefresh && lastPos >= mOffsetToRefresh) {
             if (isUnderTouch && status == 2) {

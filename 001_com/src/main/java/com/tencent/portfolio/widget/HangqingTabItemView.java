@@ -78,10 +78,10 @@ public class HangqingTabItemView extends DesignSpecificationTextView {
    * call again after a theme change.
    */
   public void doThemeUpdate() {
-    selectedTextColor = DesignSpecificationColorUtil.a(TPColor.Blue);
-    normalTextColor = DesignSpecificationColorUtil.a(TPColor.MidGray);
-    selectedBackground = SkinResourcesUtils.a_4(R.drawable.market_fragment_tabview_selected_bg);
-    normalBackground = SkinResourcesUtils.a_4(R.drawable.market_fragment_tabview_normal_bg);
+    selectedTextColor = DesignSpecificationColorUtil.getColor(TPColor.Blue);
+    normalTextColor = DesignSpecificationColorUtil.getColor(TPColor.MidGray);
+    selectedBackground = SkinResourcesUtils.getDrawable(R.drawable.market_fragment_tabview_selected_bg);
+    normalBackground = SkinResourcesUtils.getDrawable(R.drawable.market_fragment_tabview_normal_bg);
     setSelected(selected);
   }
 }

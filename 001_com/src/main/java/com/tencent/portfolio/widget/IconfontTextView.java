@@ -32,13 +32,13 @@ public class IconfontTextView extends AppCompatTextView {
         // Stores the canvas's maximum bitmap size once, on the first draw that reports positive
         // values. The flag and both sizes are static, shared by every instance, and later draws
         // skip the query.
-        if (!OpenGLTextureDimensionUtil.dimensionsKnown) {
+        if (!OpenGLTextureDimensionUtil.initialized) {
             int maxBitmapHeight = paramCanvas.getMaximumBitmapHeight();
             int maxBitmapWidth = paramCanvas.getMaximumBitmapWidth();
             if (maxBitmapHeight > 0 && maxBitmapWidth > 0) {
-                OpenGLTextureDimensionUtil.dimensionsKnown = true;
-                OpenGLTextureDimensionUtil.maxBitmapHeight = maxBitmapHeight;
-                OpenGLTextureDimensionUtil.maxBitmapWidth = maxBitmapWidth;
+                OpenGLTextureDimensionUtil.initialized = true;
+                OpenGLTextureDimensionUtil.maxHeight = maxBitmapHeight;
+                OpenGLTextureDimensionUtil.maxWidth = maxBitmapWidth;
             }
         }
     }

@@ -132,8 +132,8 @@ public class IndicatorTab extends LinearLayout {
 
 
         // Colors are looked up on every call, so updateTheme picks up the current theme's values.
-        int highGrayColor = DesignSpecificationColorUtil.a(TPColor.HeavyGray);
-        int lightGrayColor = DesignSpecificationColorUtil.a(TPColor.MidGray);
+        int highGrayColor = DesignSpecificationColorUtil.getColor(TPColor.HeavyGray);
+        int lightGrayColor = DesignSpecificationColorUtil.getColor(TPColor.MidGray);
 
         if (isSelect) {
             holder.nameTextView.setTextColor(highGrayColor);

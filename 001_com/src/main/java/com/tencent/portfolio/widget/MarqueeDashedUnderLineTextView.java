@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.util.Pair;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.tencent.portfolio.groups.MarqueeTextView;
 import com.tencent.tpwidget.R;
 
 import java.util.ArrayList;

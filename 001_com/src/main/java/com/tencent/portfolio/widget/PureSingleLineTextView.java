@@ -99,6 +99,14 @@ public class PureSingleLineTextView extends View {
 	 * 设置Text字体大小.
 	 * @param size
 	 */
+	public void setTextSize(int unit, float size) {
+		setTextSize(android.util.TypedValue.applyDimension(unit, size, getResources().getDisplayMetrics()));
+	}
+
+	/**
+	 * 设置Text字体大小（像素）.
+	 * @param size
+	 */
 	public void setTextSize(float size) {
 		mTextSize = size;
 		// The paint is changed as well as the field, since the autosize loop shrinks the paint

@@ -37,6 +37,22 @@ public class RecyclingBitmapDrawable extends BitmapDrawable {
    }
 
    /**
+    * 设置是否被缓存。缓存即钉入：钉入数量加减一
+    *
+    * @param isCached 是否被缓存
+    */
+   public void setIsCached(final boolean isCached) {
+      synchronized(this) {
+         if (isCached) {
+            pinCount++;
+         } else {
+            pinCount--;
+         }
+      }
+      recycleIfUnused();
+   }
+
+   /**
     * 若未被使用则释放资源
     */
    private synchronized void recycleIfUnused() {

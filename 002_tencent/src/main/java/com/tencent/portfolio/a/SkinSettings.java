@@ -2,7 +2,7 @@ package com.tencent.portfolio.a;
 
 import android.content.Context;
 
-import com.tencent.portfolio.a.c.SkinPrefStore;
+import com.tencent.portfolio.resource.SkinPrefStore;
 
 /**
  * Static accessors for the skin path kept in preferences, plus global switches.
@@ -37,7 +37,7 @@ public class SkinSettings {
 	 * @return The path of the skin saved in preferences.
 	 * */
 	public static String getCustomPath(Context context) {
-		return SkinPrefStore.getString(context, SkinSettings.PREF_CUSTOM_SKIN_PATH, SkinSettings.PREF_DEFAULT_SKIN_PATH);
+		return SkinPrefStore.getPreference(context, SkinSettings.PREF_CUSTOM_SKIN_PATH, SkinSettings.PREF_DEFAULT_SKIN_PATH);
 	}
 	
 	/**
@@ -46,7 +46,7 @@ public class SkinSettings {
 	 * @param value The path to be saved.
 	 * */
 	public static void setCustomPath(Context context, String value) {
-		SkinPrefStore.putString(context, SkinSettings.PREF_CUSTOM_SKIN_PATH, value);
+		SkinPrefStore.savePreference(context, SkinSettings.PREF_CUSTOM_SKIN_PATH, value);
 	}
 	
 	

@@ -4,8 +4,12 @@ import android.content.Context;
 
 import com.example.libinterfacemodule.IComponent;
 
+import com.tencent.appconfig.PConfigurationCore;
+
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Reporting component contract; the setters on it hold values used by later reports.
@@ -142,4 +146,327 @@ public interface BossReportComponent extends IComponent {
     void setReportType(int type);
 
     void clearCache();
+
+    ////////////// the forms callers use, each handed on to the methods above
+
+    /** Observers told of every report made through the forms below. */
+    List<BossReportObserver> REPORT_OBSERVERS = new CopyOnWriteArrayList<>();
+
+    default void addReportObserver(BossReportObserver observer) {
+        if (observer != null && !REPORT_OBSERVERS.contains(observer)) {
+            REPORT_OBSERVERS.add(observer);
+        }
+    }
+
+    default void notifyReportObservers(String event, Properties properties) {
+        for (BossReportObserver observer : REPORT_OBSERVERS) {
+            observer.onReport(event, properties);
+        }
+    }
+
+    /** An event with no parameters. */
+    default void reportEvent(String event) {
+        reportExit(event);
+        notifyReportObservers(event, new Properties());
+    }
+
+    /** An event with name/value pairs: name1, value1, name2, value2... */
+    default void reportEvent(String event, String... keyValues) {
+        if (keyValues == null || keyValues.length == 0) {
+            reportEvent(event);
+            return;
+        }
+        Properties properties = new Properties();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            if (keyValues[i] != null && keyValues[i + 1] != null) {
+                properties.setProperty(keyValues[i], keyValues[i + 1]);
+            }
+        }
+        reportEvent(event, properties);
+    }
+
+    default void reportEvent(String event, Map<String, ?> params) {
+        Properties properties = new Properties();
+        if (params != null) {
+            for (Map.Entry<String, ?> entry : params.entrySet()) {
+                if (entry.getKey() != null && entry.getValue() != null) {
+                    properties.setProperty(entry.getKey(), String.valueOf(entry.getValue()));
+                }
+            }
+        }
+        reportEvent(event, properties);
+    }
+
+    default void reportEvent(String event, Properties properties) {
+        reportEventProperties(event, properties);
+        notifyReportObservers(event, properties);
+    }
+
+    default void reportEvent(String event, Properties properties, boolean immediate) {
+        reportEventProperties(event, properties, immediate);
+        notifyReportObservers(event, properties);
+    }
+
+    default void report(String event) {
+        reportEvent(event);
+    }
+
+    default void report(String event, String... keyValues) {
+        reportEvent(event, keyValues);
+    }
+
+    default void report(String event, Map<String, ?> params) {
+        reportEvent(event, params);
+    }
+
+    default void trackEvent(String event) {
+        reportEvent(event);
+    }
+
+    default void trackEvent(String event, String... keyValues) {
+        reportEvent(event, keyValues);
+    }
+
+    default void trackClick(String event) {
+        reportEvent(event);
+    }
+
+    default void trackCountEvent(String event) {
+        reportEvent(event);
+    }
+
+    default void reportClick(String event) {
+        reportEvent(event);
+    }
+
+    default void reportClickEvent(String event) {
+        reportEvent(event);
+    }
+
+    default void reportSingleEvent(String event) {
+        reportEvent(event);
+    }
+
+    default void reportBeaconEvent(String event) {
+        reportEvent(event);
+    }
+
+    default void sendClickData(String event) {
+        reportEvent(event);
+    }
+
+    default void reportRedDotEvent(String event) {
+        reportEvent(event);
+    }
+
+    default void reportBadgeClick(String event) {
+        reportEvent(event);
+    }
+
+    default void reportEventWithParam(String event, String... keyValues) {
+        reportEvent(event, keyValues);
+    }
+
+    default void reportEventWithParams(String event, String... keyValues) {
+        reportEvent(event, keyValues);
+    }
+
+    default void reportEventWithParams(String event, Map<String, ?> params) {
+        reportEvent(event, params);
+    }
+
+    default void reportEventWithTwoParams(String event, String... keyValues) {
+        reportEvent(event, keyValues);
+    }
+
+    default void reportWithParam(String event, String... keyValues) {
+        reportEvent(event, keyValues);
+    }
+
+    default void reportEventWithInfo(String event, String... keyValues) {
+        reportEvent(event, keyValues);
+    }
+
+    default void reportMTAEvent(String event, String... keyValues) {
+        reportEvent(event, keyValues);
+    }
+
+    default void trackEventWithParam(String event, String... keyValues) {
+        reportEvent(event, keyValues);
+    }
+
+    default void trackEventWithParams(String event, String... keyValues) {
+        reportEvent(event, keyValues);
+    }
+
+    default void userClickStage(String event, String... keyValues) {
+        reportEvent(event, keyValues);
+    }
+
+    default void openScheme(String event, String... keyValues) {
+        reportEvent(event, keyValues);
+    }
+
+    default void reportEventParams(String event, Map<String, ?> params) {
+        reportEvent(event, params);
+    }
+
+    default void reportEventWithMap(String event, Map<String, ?> params) {
+        reportEvent(event, params);
+    }
+
+    default void reportEventWithProperties(String event, Properties properties) {
+        reportEvent(event, properties);
+    }
+
+    default void reportEventWithProperties(String event, Map<String, ?> params) {
+        reportEvent(event, params);
+    }
+
+    default void reportWithProperties(String event, Properties properties) {
+        reportEvent(event, properties);
+    }
+
+    default void trackCustomEvent(String event, Properties properties, boolean immediate) {
+        reportEvent(event, properties, immediate);
+    }
+
+    /** Shortened forms. */
+    default void a(String event, Properties properties) {
+        reportEvent(event, properties);
+    }
+
+    default void a(String event, String... keyValues) {
+        reportEvent(event, keyValues);
+    }
+
+    default void c(String event) {
+        reportEvent(event);
+    }
+
+    default void a(MidChangedListener listener) {
+        addMidChangedListener(listener);
+    }
+
+    default void b(MidChangedListener listener) {
+        removeMidChangedListener(listener);
+    }
+
+    default String e() {
+        return getMid();
+    }
+
+    /** Page start and end: reportEvent(Context, String) opens a page, reportError(Context, String) closes it. */
+    default void onPageStart(Context context, String page) {
+        reportEvent(context, page);
+    }
+
+    default void onPageEnd(Context context, String page) {
+        reportError(context, page);
+    }
+
+    default void onPageAppear(Context context, String page) {
+        reportEvent(context, page);
+    }
+
+    default void onPageDisappear(Context context, String page) {
+        reportError(context, page);
+    }
+
+    default void onPageShow(Context context, String page) {
+        reportEvent(context, page);
+    }
+
+    default void onPageHide(Context context, String page) {
+        reportError(context, page);
+    }
+
+    default void reportPageStart(Context context, String page) {
+        reportEvent(context, page);
+    }
+
+    default void reportPageEnd(Context context, String page) {
+        reportError(context, page);
+    }
+
+    default void reportContext(Context context) {
+        startSession(context);
+    }
+
+    default void reportEventWithContext(Context context, String event) {
+        reportEvent(event);
+    }
+
+    default void reportPageWithContext(Context context, String page) {
+        reportEvent(context, page);
+    }
+
+    default void reportWithContext(Context context, String event, Properties properties) {
+        reportEvent(event, properties);
+    }
+
+    default void reportWithContext(Context context, String event, Map<String, ?> params) {
+        reportEvent(event, params);
+    }
+
+    default void init(String packageName) {
+        init();
+    }
+
+    default void setEnterSource(int source) {
+        setSource(String.valueOf(source));
+    }
+
+    /** The device: its id (from the app context where none is given), model, OS and mid. */
+    default String getDeviceId() {
+        return getDeviceId(PConfigurationCore.sApplicationContext);
+    }
+
+    default String getUi(Context context) {
+        return getDeviceId(context);
+    }
+
+    default String getUiParam(Context context) {
+        return getDeviceId(context);
+    }
+
+    default String getDeviceUI(Context context) {
+        return getDeviceId(context);
+    }
+
+    default String getLoginUserId(Context context) {
+        return getDeviceId(context);
+    }
+
+    default String getKeyPrefix(Context context) {
+        return getDeviceId(context);
+    }
+
+    default String getSignKeyPrefix(Context context) {
+        return getDeviceId(context);
+    }
+
+    default String getQimei36() {
+        return getDeviceId();
+    }
+
+    default String getPhoneNumber() {
+        return getDeviceId();
+    }
+
+    default String getDeviceModel() {
+        return getBuild();
+    }
+
+    default String getOsVersion() {
+        return getVersion();
+    }
+
+    default String getMid() {
+        return getUserId();
+    }
+
+    default String getMd5Mid() {
+        return getChannel();
+    }
 }

@@ -5,4 +5,6 @@ package com.example.libinterfacemodule.modules.login;
  * listeners.
  */
 public interface PortfolioUserTokenListerner {
+    /** Called when fetching the user token ends; state 0 is success. */
+    void onGetPortfolioTokenComplete(int state);
 }

@@ -219,4 +219,10 @@ public abstract interface SettingComponent
   public abstract void synAppConfigToServer(String paramString, List<String> paramList, AppConfigSyncCallback paramAppConfigSyncCallback);
   
   public abstract void taskInit();
+
+  /** Sends the local configuration to the server. */
+  public abstract void synAppConfigToServer();
+
+  /** Turns the developer test display of the configuration on or off. */
+  public abstract void openTestDevelop(boolean enable);
 }

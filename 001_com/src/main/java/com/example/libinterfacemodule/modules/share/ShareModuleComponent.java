@@ -17,11 +17,11 @@ public abstract interface ShareModuleComponent
   /**
    * Writes raw bytes to a file named by the string and returns that file.
    */
-  public abstract File saveBytesToFile(byte[] paramArrayOfByte, String paramString);
+  public abstract File saveShareImage(byte[] paramArrayOfByte, String paramString);
   
-  public abstract ShareItemData getShareItemData(String paramString);
+  public abstract ShareItemData getShareItem(String paramString);
   
-  public abstract byte[] getShareBytes(Context paramContext, int paramInt);
+  public abstract byte[] getShareImageBytes(Context paramContext, int paramInt);
   
   /**
    * Returns whether the share was started.

@@ -11,5 +11,10 @@ public abstract interface SkinComponent
   /**
    * Maps a colour key to the colour for the current skin.
    */
-  public abstract int getSkinColor(int paramInt);
+  public abstract int getColor(int paramInt);
+
+  /** The skin's colour for the given colour resource, as getColor gives it. */
+  public default int getSkinColor(int paramInt) {
+    return getColor(paramInt);
+  }
 }

@@ -7,7 +7,7 @@ import com.lannefen.tds.fg.core.ForegroundStateChangeListener
  * Each observer reports one of the APP_STATE_* codes below; the default addExtraInfo and
  * setAppForegroundStatus do nothing unless overridden.
  */
-internal interface IAppStateObserver {
+interface IAppStateObserver {
     fun getAppState(): Int
     fun getName(): String = this::class.java.name
 

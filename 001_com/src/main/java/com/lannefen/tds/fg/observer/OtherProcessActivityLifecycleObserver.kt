@@ -22,7 +22,7 @@ internal class OtherProcessActivityLifecycleObserver : IAppStateObserver {
 
                 // Passes notify = false, so this refresh only forwards the recomputed state to the
                 // configured listener and does not start another notification round.
-                ForegroundCore.config.stateChangeListener?.onChange(ForegroundCore.getAppState(notify = false).getState(), this)
+                ForegroundCore.config.stateChangeListener?.onChange(ForegroundCore.getAppState(notify = false).state, this)
             }
 
         }.onSuccess {

@@ -7,8 +7,8 @@ import com.quatetix.devicev4.log.CryptoLogger;
 import com.quatetix.devicev4.util.FileUtil;
 import com.quatetix.net.json.JSONArray;
 import com.quatetix.net.json.JSONObject;
-import com.quatetix.net.log.logging.Level;
-import com.quatetix.net.log.logging.Logger;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 import com.quatetix.net.util.HttpUtil;
 
 import java.io.IOException;

@@ -2,7 +2,7 @@ package com.quatetix.devicev4.crypto_hsm.config;
 
 import com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.bean.HSMInfo;
 import com.quatetix.devicev4.log.CryptoLogger;
-import com.quatetix.net.log.logging.Logger;
+import java.util.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.bean.HSMInfo;
 import com.quatetix.devicev4.log.CryptoLogger;
 import com.quatetix.devicev4.util.JIniFile;
 import com.quatetix.devicev4.util.JarUtil;
-import com.quatetix.net.log.logging.Logger;
+import java.util.logging.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;

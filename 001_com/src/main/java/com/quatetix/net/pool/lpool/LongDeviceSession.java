@@ -7,8 +7,8 @@ import com.quatetix.net.NetRuntimeException;
 import com.quatetix.net.SocketException;
 import com.quatetix.net.bean.DeviceInfo;
 import com.quatetix.net.log.ConsoleLogger;
-import com.quatetix.net.log.logging.Level;
-import com.quatetix.net.log.logging.Logger;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 import com.quatetix.net.pool.DeviceSession;
 import com.quatetix.net.pool.DeviceSocket;
 

@@ -3,8 +3,8 @@ package com.quatetix.net.pool.socket;
 import com.quatetix.net.SocketException;
 import com.quatetix.net.bean.DeviceInfo;
 import com.quatetix.net.log.ConsoleLogger;
-import com.quatetix.net.log.logging.Level;
-import com.quatetix.net.log.logging.Logger;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import java.lang.reflect.Constructor;
 import java.net.Socket;

@@ -2,8 +2,8 @@ package com.quatetix.net.pool.socket;
 
 import com.quatetix.net.NetException;
 import com.quatetix.net.log.ConsoleLogger;
-import com.quatetix.net.log.logging.Level;
-import com.quatetix.net.log.logging.Logger;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;

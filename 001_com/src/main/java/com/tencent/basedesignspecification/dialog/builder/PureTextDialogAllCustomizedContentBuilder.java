@@ -44,21 +44,21 @@ public class PureTextDialogAllCustomizedContentBuilder implements IDialogBuilder
             bottomComponents.add(new FooterSelectButtonViewFactory
                     .Builder()
                     .setContext(builder.context)
-                    .setLeftText(builder.leftTextStr)
-                    .setRightText(builder.rightTextStr)
+                    .setLeftButtonText(builder.leftTextStr)
+                    .setRightButtonText(builder.rightTextStr)
                     .setMenuClickListener(builder.menuClickListener)
                     .build()
-                    .create());
+                    .getView());
 
         } else {
             // 知道了
-            bottomComponents.add(new FooterTipsButtonViewFactory.Builder(builder.context, 0).setText(builder.centerBtnStr).setMenuItemClickListener(builder.menuItemClickListener).build().create());
+            bottomComponents.add(new FooterTipsButtonViewFactory.Builder(builder.context, 0).setButtonText(builder.centerBtnStr).setClickListener(builder.menuItemClickListener).build().getView());
         }
 
         dialog = new TPSpecificationAlertDialog.Builder()
                 .setContext(builder.context)
                 .setLifeCycleListener(builder.lifeCycleListener)
-                .setCancelOnTouchOutside(builder.cancelable)
+                .setCancelable(builder.cancelable)
                 .setHeaderComponents(headerComponents)
                 .setContentComponents(contentComponents)
                 .setBottomComponents(bottomComponents)

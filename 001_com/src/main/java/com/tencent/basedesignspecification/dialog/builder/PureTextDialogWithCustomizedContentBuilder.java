@@ -40,13 +40,13 @@ public class PureTextDialogWithCustomizedContentBuilder implements IDialogBuilde
         // factory calls with no colour style applied.
         ArrayList<IHeaderComponent> header = new ArrayList<>();
         if (builder.hasTitle) {
-            CommonSpacerView headerSpacer = CommonSpacerViewFactory.getInstance().createSpacerView(builder.context, 22.0F);
+            CommonSpacerView headerSpacer = CommonSpacerViewFactory.getInstance().createView(builder.context, 22.0F);
             CommonTextViewComponent title = new CommonTextViewComponentFactory.Builder()
                     .setContext(builder.context)
-                    .setText(builder.titleText)
-                    .setTextWeight(TextWeightStyle.Medium)
-                    .setTextSize(TextSizeStyle.F18)
-                    .build().create();
+                    .setContent(builder.titleText)
+                    .setTextWeightStyle(TextWeightStyle.Medium)
+                    .setTextSizeStyle(TextSizeStyle.F18)
+                    .build().getComponent();
             header.add(headerSpacer);
             header.add(title);
         }
@@ -61,8 +61,8 @@ public class PureTextDialogWithCustomizedContentBuilder implements IDialogBuilde
             contentTopMargin = 39.0F;
             contentBottomMargin = 39.0F;
         }
-        CommonSpacerView contentTopSpacer = CommonSpacerViewFactory.getInstance().createSpacerView(builder.context, contentTopMargin);
-        CommonSpacerView contentBottomSpacer = CommonSpacerViewFactory.getInstance().createSpacerView(builder.context, contentBottomMargin);
+        CommonSpacerView contentTopSpacer = CommonSpacerViewFactory.getInstance().createView(builder.context, contentTopMargin);
+        CommonSpacerView contentBottomSpacer = CommonSpacerViewFactory.getInstance().createView(builder.context, contentBottomMargin);
         // The caller's components sit between the two spacers, in the caller's order.
         // customContent must be set before build(), because addAll on a null list throws
         // NullPointerException. An empty list leaves only the two spacers.
@@ -76,25 +76,25 @@ public class PureTextDialogWithCustomizedContentBuilder implements IDialogBuilde
         if (builder.bottomMenuStyle == BottomMenuStyle.Double) {
             bottoms.add(new FooterSelectButtonViewFactory.Builder()
                     .setContext(builder.context)
-                    .setLeftText(builder.leftText)
-                    .setRightText(builder.rightText)
+                    .setLeftButtonText(builder.leftText)
+                    .setRightButtonText(builder.rightText)
                     .setMenuClickListener(builder.menuClickListener)
                     .build()
-                    .getButtonView());
+                    .getView());
         } else {
             // The second argument, 0, is passed as given to the footer factory.
             bottoms.add(new FooterTipsButtonViewFactory.Builder(builder.context, 0)
                     .setButtonText(builder.centerText)
                     .setClickListener(builder.menuItemClickListener)
                     .build()
-                    .getButtonView());
+                    .getView());
         }
 
         dialog = new TPSpecificationAlertDialog
                 .Builder()
                 .setContext(builder.context)
                 .setLifeCycleListener(builder.lifeCycleListener)
-                .setCancelOnTouchOutside(builder.cancelable)
+                .setCancelable(builder.cancelable)
                 .setHeaderComponents(header)
                 .setContentComponents(contents)
                 .setBottomComponents(bottoms)

@@ -45,13 +45,13 @@ public class TextImageMixedDialogBuilder implements IDialogBuilder {
         if (builder.hasTitle) {
             // Only added when hasTitle is true. Spacer and title are unstyled, with no colour
             // style argument.
-            CommonSpacerView headerSpacer = CommonSpacerViewFactory.getInstance().createSpacerView(builder.context, 22.0F);
+            CommonSpacerView headerSpacer = CommonSpacerViewFactory.getInstance().createView(builder.context, 22.0F);
             CommonTextViewComponent title = new CommonTextViewComponentFactory.Builder()
                     .setContext(builder.context)
-                    .setText(builder.titleText)
-                    .setTextWeight(TextWeightStyle.Medium)
-                    .setTextSize(TextSizeStyle.F18)
-                    .build().create();
+                    .setContent(builder.titleText)
+                    .setTextWeightStyle(TextWeightStyle.Medium)
+                    .setTextSizeStyle(TextSizeStyle.F18)
+                    .build().getComponent();
             header.add(headerSpacer);
             header.add(title);
         }
@@ -67,7 +67,7 @@ public class TextImageMixedDialogBuilder implements IDialogBuilder {
             contentTopMargin = 39.0F;
             contentBottomMargin = 39.0F;
         }
-        CommonSpacerView contentTopSpacer = CommonSpacerViewFactory.getInstance().createSpacerView(builder.context, contentTopMargin);
+        CommonSpacerView contentTopSpacer = CommonSpacerViewFactory.getInstance().createView(builder.context, contentTopMargin);
 
         // F17 when the content stands alone, F14 when it sits under a title.
         TextSizeStyle textStyle = TextSizeStyle.F17;
@@ -79,15 +79,15 @@ public class TextImageMixedDialogBuilder implements IDialogBuilder {
         // component unchanged. Colours come from getColor without a colour style.
         CommonTextViewMixedImageComponent content = new CommonTextViewMixedImageComponentFactory.Builder()
                 .setContext(builder.context)
-                .setText(builder.contentText)
-                .setImageRes(builder.imageRes)
-                .setSpanText(builder.contentSpan)
+                .setContentStr(builder.contentText)
+                .setContentImageRes(builder.imageRes)
+                .setContentText(builder.contentSpan)
                 .setTextColor(builder.hasTitle ? DesignSpecificationColorUtil.getColor(TPColor.MidGray) : DesignSpecificationColorUtil.getColor(TPColor.HeavyGray))
-                .setTextWeight(TextWeightStyle.Regular)
-                .setTextSize(textStyle)
+                .setTextWeightStyle(TextWeightStyle.Regular)
+                .setTextSizeStyle(textStyle)
                 .setContentStyle(builder.contentStyle)
-                .build().create();
-        CommonSpacerView contentBottomSpacer = CommonSpacerViewFactory.getInstance().createSpacerView(builder.context, contentBottomMargin);
+                .build().getComponent();
+        CommonSpacerView contentBottomSpacer = CommonSpacerViewFactory.getInstance().createView(builder.context, contentBottomMargin);
 
         // List order is the layout order: top spacer, mixed component, bottom spacer.
         ArrayList<IContentComponent> contents = new ArrayList<>();
@@ -100,17 +100,17 @@ public class TextImageMixedDialogBuilder implements IDialogBuilder {
         if (builder.bottomMenuStyle == BottomMenuStyle.Double) {
             bottoms.add(new FooterSelectButtonViewFactory.Builder()
                     .setContext(builder.context)
-                    .setLeftText(builder.leftText)
-                    .setRightText(builder.rightText)
+                    .setLeftButtonText(builder.leftText)
+                    .setRightButtonText(builder.rightText)
                     .setMenuClickListener(builder.menuClickListener)
                     .build()
-                    .getButtonView());
+                    .getView());
         } else {
             bottoms.add(new FooterTipsButtonViewFactory.Builder(builder.context, 0)
                     .setButtonText(builder.centerText)
                     .setClickListener(builder.menuItemClickListener)
                     .build()
-                    .getButtonView());
+                    .getView());
         }
 
         // The value passed to setCancelOnTouchOutside is imageEnabled, which defaults to false.
@@ -118,7 +118,7 @@ public class TextImageMixedDialogBuilder implements IDialogBuilder {
                 .Builder()
                 .setContext(builder.context)
                 .setLifeCycleListener(builder.lifeCycleListener)
-                .setCancelOnTouchOutside(builder.imageEnabled)
+                .setCancelable(builder.imageEnabled)
                 .setHeaderComponents(header)
                 .setContentComponents(contents)
                 .setBottomComponents(bottoms)

@@ -281,25 +281,25 @@ public class FloatPermissionManager {
     private void showDefaultConfirmDialog(Context context, String message, final OnConfirmResult result) {
         IDialogMenuClickListener dialogListener = new IDialogMenuClickListener() {
             @Override
-            public void dialogLeftListener() {
+            public void onLeftClick() {
                 result.confirmResult(false);
             }
 
             @Override
-            public void dialogRightListener() {
+            public void onRightClick() {
                 result.confirmResult(true);
             }
         };
 
         IDialogLifeCycleListener dialogLifeCycleListener = null;
         new PureTextDialogBuilder.Builder(context, false, ContentStyle.SingleLine, BottomMenuStyle.Double)
-                .a(message)
-                .b("暂不开启")
-                .c("现在去开启")
-                .a(false)
-                .a(dialogListener)
-                .a(dialogLifeCycleListener)
-                .a().a().c();
+                .setContentStr(message)
+                .setLeftTextStr("暂不开启")
+                .setRightTextStr("现在去开启")
+                .setCancelable(false)
+                .setMenuClickListener(dialogListener)
+                .setLifeCycleListener(dialogLifeCycleListener)
+                .build().build().show();
     }
 
     public interface OnApplyListener {

@@ -325,12 +325,12 @@ public class ROMSpecialPermissionUtils {
         // The left button maps to onCancel and the right to onApply. result must be non-null.
         IDialogMenuClickListener dialogListener = new IDialogMenuClickListener() {
             @Override
-            public void dialogLeftListener() {
+            public void onLeftClick() {
                 result.onCancel();
             }
 
             @Override
-            public void dialogRightListener() {
+            public void onRightClick() {
                 result.onApply();
             }
         };
@@ -343,25 +343,25 @@ public class ROMSpecialPermissionUtils {
         TextView top = (TextView) romSpecialPermissionDialogContentComponent.getView().findViewById(R.id.top_info_txt);
         TextView bottom = (TextView) romSpecialPermissionDialogContentComponent.getView().findViewById(R.id.bottom_info_txt);
         SpannableString spannableString = new SpannableString("为了兼容部分机型，需开启2个权限");
-        ForegroundColorSpan span = new ForegroundColorSpan(DesignSpecificationColorUtil.a(TPColor.Primary));
+        ForegroundColorSpan span = new ForegroundColorSpan(DesignSpecificationColorUtil.getColor(TPColor.Primary));
         // Characters 12 to 13 (end 14 is exclusive) are "2个", so only the permission count is
         // coloured. The span must be moved if the text changes.
         spannableString.setSpan(span, 12, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         top.setText(spannableString);
         SpannableString spannableString1 = new SpannableString("\"锁屏显示、后台弹出页面\"");
-        ForegroundColorSpan span2 = new ForegroundColorSpan(DesignSpecificationColorUtil.a(TPColor.Primary));
+        ForegroundColorSpan span2 = new ForegroundColorSpan(DesignSpecificationColorUtil.getColor(TPColor.Primary));
         // The whole quoted line, quotes included, is coloured.
         spannableString1.setSpan(span2, 0, spannableString1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         bottom.setText(spannableString1);
         IDialogLifeCycleListener dialogLifeCycleListener = null;
         new PureTextDialogWithCustomizedContentBuilder.Builder(context, false, BottomMenuStyle.Double)
-                .a(iContentComponentList)
-                .a("暂不开启")
-                .b("现在去开启")
-                .a(false)
-                .a(dialogListener)
-                .a(dialogLifeCycleListener)
-                .a().a().c();
+                .setCustomContent(iContentComponentList)
+                .setLeftText("暂不开启")
+                .setRightText("现在去开启")
+                .setCancelable(false)
+                .setMenuClickListener(dialogListener)
+                .setLifeCycleListener(dialogLifeCycleListener)
+                .build().build().show();
     }
 
     public interface OnApplyListener {

@@ -1,6 +1,6 @@
 package com.tencent.portfolio.appinit.application;
 
-import com.example.func_h5module.adapter.H5JsbridgeConfigure;
+import com.example.funch5module.adapter.H5JsbridgeConfigure;
 import com.tencent.portfolio.jsBridgeH5Adapter.H5BrideShareAdapter;
 import com.tencent.portfolio.jsBridgeH5Adapter.H5TransactionCodeAdapterImpl;
 import com.tencent.portfolio.module.launchtask.task.Task;

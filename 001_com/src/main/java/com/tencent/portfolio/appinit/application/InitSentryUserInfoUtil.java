@@ -1,7 +1,7 @@
 package com.tencent.portfolio.appinit.application;
 
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.JarEnv;
 import com.tencent.foundation.utility.QLog;

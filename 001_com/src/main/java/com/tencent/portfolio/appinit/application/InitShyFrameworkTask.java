@@ -1,8 +1,8 @@
 package com.tencent.portfolio.appinit.application;
 
-import com.example.func_shymodule.SHYJSInterfaceWrapper;
-import com.example.func_shymodule.bridge.JsbridgeConfigure;
-import com.example.func_shymodule.utils.SHYJumpTemp;
+import com.example.funcshymodule.SHYJSInterfaceWrapper;
+import com.example.funcshymodule.bridge.JsbridgeConfigure;
+import com.example.funcshymodule.utils.SHYJumpTemp;
 import com.tencent.portfolio.hkpay.jsbridgeadapter.PayJSAdapter;
 import com.tencent.portfolio.hybrid.SHYJSInterface;
 import com.tencent.portfolio.module.launchtask.task.Task;

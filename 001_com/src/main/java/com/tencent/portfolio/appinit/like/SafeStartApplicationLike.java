@@ -2,8 +2,10 @@ package com.tencent.portfolio.appinit.like;
 
 import android.content.Context;
 
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.hippy.HyBridKeyValueDBManagerComponent;
+import com.example.libinterfacemodule.MDMG;
+import com.example.libinterfacemodule.ModuleManager;
+import com.tencent.portfolio.appinit.ModuleManagerImpl;
+import com.example.libinterfacemodule.modules.hippy.HyBridKeyValueDBManagerComponent;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.foundation.JarEnv;
@@ -59,6 +61,7 @@ public class SafeStartApplicationLike extends BaseApplicationLike {
         // Module registration and Tinker SDK setup happen only in the main process; other
         // processes get Sentry and the crash handler alone.
         if (isInMainProcess()) {
+            MDMG.setModuleManager(new ModuleManagerImpl());
             ModuleManager.register(HyBridKeyValueDBManagerComponent.class, new HyBridKeyValueDBManagerModuleAgent());
 
             BuglyManager.INSTANCE.initTinkerSDKTask(PConfigurationCore.application);

@@ -1,6 +1,6 @@
 package com.tencent.portfolio.appinit.logic;
 
-import com.example.func_shymodule.FullEditorManager;
+import com.example.funcshymodule.FullEditorManager;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.module.launchtask.task.MainTask;
 

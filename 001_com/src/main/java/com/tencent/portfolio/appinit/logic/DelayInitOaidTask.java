@@ -39,6 +39,6 @@ public class DelayInitOaidTask extends Task {
         Intent updateOaidIntent = new Intent("INTENT_GET_OAID_COMPLETE_ACTION");
         LocalBroadcastManager
                 .getInstance(PConfigurationCore.sApplicationContext)
-                .a(updateOaidIntent);
+                .sendBroadcast(updateOaidIntent);
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.portfolio.appinit.logic;
 import android.os.Build;
 import android.webkit.WebView;
 
-import com.example.func_shymodule.SHYWebViewPool;
+import com.example.funcshymodule.SHYWebViewPool;
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.foundation.JarConfig;
 import com.tencent.foundation.JarEnv;

@@ -144,14 +144,14 @@ public class DelayUpdateShortCutsTask extends MainTask {
             // Both labels are set to the title.
             ShortcutInfoCompat shortcut = new ShortcutInfoCompat
                     .Builder(PConfigurationCore.sApplicationContext, shortCutId)
-                    .a(config.title)
-                    .b(config.title)
+                    .setShortLabel(config.title)
+                    .setLongLabel(config.title)
                     .setRank(shortCutRank)
                     .setIcon(getShortCutIcon(config.icon))
                     .setIntent(updateDynamicShortCutIntent)
                     .build();
 
-            ShortcutManagerCompat.b(PConfigurationCore.sApplicationContext, shortcut);
+            ShortcutManagerCompat.addDynamicShortcuts(PConfigurationCore.sApplicationContext, java.util.Collections.singletonList(shortcut));
         } catch (Exception e) {
             QLog.dd("DispatcherLog", "updateDynamicShortCut error: " + e.getMessage());
         }

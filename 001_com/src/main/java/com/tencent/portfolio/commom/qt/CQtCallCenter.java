@@ -2,8 +2,9 @@ package com.tencent.portfolio.commom.qt;
 
 import android.annotation.SuppressLint;
 
-import com.tencent.foundation.connection.TPAsyncRequest$AsyncRequestStruct;
-import com.tencent.foundation.connection.TPAsyncRequest$TPAsyncRequestCallback;
+import com.tencent.foundation.connection.TPAsyncRequest;
+import com.tencent.foundation.connection.TPAsyncRequest.AsyncRequestStruct;
+import com.tencent.foundation.connection.TPAsyncRequest.TPAsyncRequestCallback;
 import com.tencent.portfolio.common.report.PMIGReport;
 
 import java.util.HashMap;
@@ -13,7 +14,7 @@ import java.util.Locale;
  * Singleton that maps request ids to their delegate and request and hands quote responses back to
  * the delegate.
  */
-public class CQtCallCenter implements TPAsyncRequest$TPAsyncRequestCallback
+public class CQtCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 {
     private static CQtCallCenter instance;
     private final int requestHashCode = 573898752;
@@ -63,7 +64,7 @@ public class CQtCallCenter implements TPAsyncRequest$TPAsyncRequestCallback
                     qtCodes.append("s_" + codes[i] + ",");
             }
             String url = String.format(Locale.US, "http://qt.example/q=%s", new Object[]{qtCodes});
-            TPAsyncRequest$AsyncRequestStruct params = new TPAsyncRequest$AsyncRequestStruct();
+            TPAsyncRequest.AsyncRequestStruct params = new TPAsyncRequest.AsyncRequestStruct();
             params.url = PMIGReport.combineUrl(url);
             params.reqHashCode = 573898752;
             params.reqTag = requestId;
@@ -98,7 +99,7 @@ public class CQtCallCenter implements TPAsyncRequest$TPAsyncRequestCallback
         }
     }
 
-    public void onRequestComplete(TPAsyncRequest$AsyncRequestStruct response)
+    public void onRequestComplete(TPAsyncRequest.AsyncRequestStruct response)
     {
         int requestId = ((Integer)response.reqTag).intValue();
         CQtCallCenter$RequestUnit unit = null;
@@ -131,7 +132,7 @@ public class CQtCallCenter implements TPAsyncRequest$TPAsyncRequestCallback
     /**
      * Unlike completion, a failure stops the worker thread even for a cached response.
      */
-    public void onReqeustFailed(TPAsyncRequest$AsyncRequestStruct response)
+    public void onReqeustFailed(TPAsyncRequest.AsyncRequestStruct response)
     {
         int requestId = ((Integer)response.reqTag).intValue();
         CQtCallCenter$RequestUnit unit = null;

@@ -3,13 +3,13 @@ package com.tencent.portfolio.commom.qt;
 import android.text.TextUtils;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
-import com.tencent.foundation.connection.TPAsyncRequest$TPAsyncRequestCallback;
+import com.tencent.foundation.connection.TPAsyncRequest.TPAsyncRequestCallback;
 
 import java.util.HashMap;
 
 public class CommonQtRequest extends TPAsyncRequest
 {
-    public CommonQtRequest(TPAsyncRequest$TPAsyncRequestCallback callback)
+    public CommonQtRequest(TPAsyncRequest.TPAsyncRequestCallback callback)
     {
         super(callback);
     }

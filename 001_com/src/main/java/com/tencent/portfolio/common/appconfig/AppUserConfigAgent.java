@@ -2,8 +2,8 @@ package com.tencent.portfolio.common.appconfig;
 
 import android.text.TextUtils;
 
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.setting.SettingComponent;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.setting.SettingComponent;
 import com.tencent.portfolio.utils.TPMmkvUtil;
 import com.tencent.portfolio.utils.TPPreferenceUtil;
 

@@ -1,8 +1,8 @@
 package com.tencent.portfolio.common.utils;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
-import com.tencent.foundation.connection.TPAsyncRequest$AsyncRequestStruct;
-import com.tencent.foundation.connection.TPAsyncRequest$TPAsyncRequestCallback;
+import com.tencent.foundation.connection.TPAsyncRequest;
+import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.portfolio.publicService.Login.Imp.LoginReportManager;
 
 /**
@@ -17,12 +17,12 @@ public class TPAsyncBaseReqeust extends TPAsyncRequest {
     super(null);
   }
 
-  public TPAsyncBaseReqeust(TPAsyncRequest$TPAsyncRequestCallback delegate) {
+  public TPAsyncBaseReqeust(TPAsyncRequest.TPAsyncRequestCallback delegate) {
     super(delegate);
   }
 
   @Override
-  public boolean doRequest(TPAsyncRequest$AsyncRequestStruct reqStruct) {
+  public boolean doRequest(TPAsyncRequest.AsyncRequestStruct reqStruct) {
     if (null != reqStruct) {
       // A null reqStruct is passed to super unchanged; only a non-null struct has its url
       // rewritten.

@@ -1,8 +1,8 @@
 package com.tencent.portfolio.common.utils;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
-import com.tencent.foundation.connection.TPAsyncRequest$AsyncRequestStruct;
-import com.tencent.foundation.connection.TPAsyncRequest$TPAsyncRequestCallback;
+import com.tencent.foundation.connection.TPAsyncRequest;
+import com.tencent.foundation.connection.TPAsyncRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 请求返回JSON字符串
  */
-public class TPAsyncCommonJsonStringRequest<T> extends TPAsyncRequest implements TPAsyncRequest$TPAsyncRequestCallback {
+public class TPAsyncCommonJsonStringRequest<T> extends TPAsyncRequest implements TPAsyncRequest.TPAsyncRequestCallback {
     private static final String TAG = "TPAsyncCommonRequest";
     int mCode = -1;
     String mMsg = "";
@@ -30,7 +30,7 @@ public class TPAsyncCommonJsonStringRequest<T> extends TPAsyncRequest implements
     public boolean requestData(TPReqBaseStruct reqMsg, TPAsyncCommonJsonStringRequest$TPAsyncCommonJsonStringRequestCallback callback) {
         boolean flag = false;
         //将请求信息保存至request
-        TPAsyncRequest$AsyncRequestStruct request = reqMsg.getRequestStructData();
+        TPAsyncRequest.AsyncRequestStruct request = reqMsg.getRequestStructData();
         //设置回调
         this.setRequestDelegate(this);
         //保存回调
@@ -67,7 +67,7 @@ public class TPAsyncCommonJsonStringRequest<T> extends TPAsyncRequest implements
     }
 
     @Override
-    public void onRequestComplete(TPAsyncRequest$AsyncRequestStruct reqStruct) {
+    public void onRequestComplete(TPAsyncRequest.AsyncRequestStruct reqStruct) {
         if (this.mRequestCallback != null) {
             // Success depends only on transport; a non-zero server code still goes to the success
             // callback.
@@ -79,7 +79,7 @@ public class TPAsyncCommonJsonStringRequest<T> extends TPAsyncRequest implements
     }
 
     @Override
-    public void onReqeustFailed(TPAsyncRequest$AsyncRequestStruct reqStruct) {
+    public void onReqeustFailed(TPAsyncRequest.AsyncRequestStruct reqStruct) {
         if (this.mRequestCallback != null) {
             mRequestCallback.commonJsonStringRequestFail(reqStruct.connectionCode, mCode, mMsg, reqStruct);
         }

@@ -3,15 +3,15 @@ package com.tencent.portfolio.common.utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.tencent.foundation.connection.TPAsyncRequest;
-import com.tencent.foundation.connection.TPAsyncRequest$AsyncRequestStruct;
-import com.tencent.foundation.connection.TPAsyncRequest$TPAsyncRequestCallback;
+import com.tencent.foundation.connection.TPAsyncRequest;
+import com.tencent.foundation.connection.TPAsyncRequest;
 
 import org.json.JSONObject;
 
 /**
  * 从http请求中解析Json数据
  */
-public class TPAsyncCommonRequest<T> extends TPAsyncRequest implements TPAsyncRequest$TPAsyncRequestCallback {
+public class TPAsyncCommonRequest<T> extends TPAsyncRequest implements TPAsyncRequest.TPAsyncRequestCallback {
     /**
      * The TAG string is the same as in TPAsyncCommonJsonStringRequest.
      */
@@ -32,7 +32,7 @@ public class TPAsyncCommonRequest<T> extends TPAsyncRequest implements TPAsyncRe
         boolean flag = false;
 
         //将请求信息保存至request
-        TPAsyncRequest$AsyncRequestStruct request = reqMsg.getRequestStructData();
+        TPAsyncRequest.AsyncRequestStruct request = reqMsg.getRequestStructData();
 
         //设置回调
         this.setRequestDelegate(this);
@@ -57,7 +57,7 @@ public class TPAsyncCommonRequest<T> extends TPAsyncRequest implements TPAsyncRe
         boolean flag = false;
 
         //将请求信息保存至request
-        TPAsyncRequest$AsyncRequestStruct request = reqMsg.getRequestStructDataNoPublicParam();
+        TPAsyncRequest.AsyncRequestStruct request = reqMsg.getRequestStructDataNoPublicParam();
 
         //设置回调
         this.setRequestDelegate(this);
@@ -115,7 +115,7 @@ public class TPAsyncCommonRequest<T> extends TPAsyncRequest implements TPAsyncRe
     }
 
     @Override
-    public void onRequestComplete(TPAsyncRequest$AsyncRequestStruct reqStruct) {
+    public void onRequestComplete(TPAsyncRequest.AsyncRequestStruct reqStruct) {
         if (this.mRequestCallback != null) {
             // A transport success is still reported as a failure when the body's code is not 0.
             if (mCode != 0){
@@ -128,7 +128,7 @@ public class TPAsyncCommonRequest<T> extends TPAsyncRequest implements TPAsyncRe
     }
 
     @Override
-    public void onReqeustFailed(TPAsyncRequest$AsyncRequestStruct reqStruct) {
+    public void onReqeustFailed(TPAsyncRequest.AsyncRequestStruct reqStruct) {
         if (this.mRequestCallback != null) {
             mRequestCallback.commonRequestFail(reqStruct.connectionCode, mCode, mMsg, reqStruct);
         }

@@ -1,6 +1,6 @@
 package com.tencent.portfolio.common.utils;
 
-import com.tencent.foundation.connection.TPAsyncRequest$AsyncRequestStruct;
+import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.foundation.connection.solution.LocalFileParam;
 import com.tencent.portfolio.common.report.PMIGReport;
 
@@ -11,7 +11,7 @@ import java.util.Hashtable;
  */
 
 public class TPReqBaseStruct {
-    protected TPAsyncRequest$AsyncRequestStruct mRequestStruct = new TPAsyncRequest$AsyncRequestStruct();
+    protected TPAsyncRequest.AsyncRequestStruct mRequestStruct = new TPAsyncRequest.AsyncRequestStruct();
 
     //初始化request结构体的URL信息
     public TPReqBaseStruct(String url) {
@@ -129,7 +129,7 @@ public class TPReqBaseStruct {
 
 
     //子类返回数据的时候设置请求参数
-    public TPAsyncRequest$AsyncRequestStruct getRequestStructData() {
+    public TPAsyncRequest.AsyncRequestStruct getRequestStructData() {
         if (mRequestStruct == null) {
             return null;
         }
@@ -148,7 +148,7 @@ public class TPReqBaseStruct {
     }
 
     //子类返回数据的时候设置请求参数
-    public TPAsyncRequest$AsyncRequestStruct getRequestStructDataNoPublicParam() {
+    public TPAsyncRequest.AsyncRequestStruct getRequestStructDataNoPublicParam() {
         if (mRequestStruct == null) {
             return null;
         }

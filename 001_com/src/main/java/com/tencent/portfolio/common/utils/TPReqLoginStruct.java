@@ -1,6 +1,6 @@
 package com.tencent.portfolio.common.utils;
 
-import com.tencent.foundation.connection.TPAsyncRequest$AsyncRequestStruct;
+import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.portfolio.publicService.Login.Imp.LoginReportManager;
 
 public class TPReqLoginStruct extends TPReqBaseStruct {
@@ -18,7 +18,7 @@ public class TPReqLoginStruct extends TPReqBaseStruct {
     }
 
     private void preHandleLoginData(){
-        TPAsyncRequest$AsyncRequestStruct mRequestStruct = this.mRequestStruct;
+        TPAsyncRequest.AsyncRequestStruct mRequestStruct = this.mRequestStruct;
         if (null != mRequestStruct && mRequestStruct.url != null) {
             mRequestStruct.url = LoginReportManager.c(mRequestStruct.url);
         }

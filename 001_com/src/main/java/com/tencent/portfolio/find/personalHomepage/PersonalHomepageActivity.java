@@ -30,10 +30,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.func_shymodule.SHYFragment;
-import com.example.func_shymodule.SHYWebView;
-import com.example.func_shymodule.packagemanage.SHYPackageDBManager;
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.funcshymodule.SHYFragment;
+import com.example.funcshymodule.SHYWebView;
+import com.example.funcshymodule.packagemanage.SHYPackageDBManager;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.sd.router.RouterFactory;
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.foundation.JarEnv;

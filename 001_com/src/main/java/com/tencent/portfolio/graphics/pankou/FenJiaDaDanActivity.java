@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 import com.example.func_basegeneralmodule.uiconfig.ColorFontStyle;
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.tencent.basedesignspecification.dialog.TPBaseSpecificationAlertDialog;
 import com.tencent.basedesignspecification.dialog.builder.BottomMenuStyle;
 import com.tencent.basedesignspecification.dialog.builder.ContentStyle;

@@ -10,8 +10,8 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.groups.data.CacheFileOperation;

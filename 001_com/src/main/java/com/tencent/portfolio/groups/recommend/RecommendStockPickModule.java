@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.func_shymodule.packagemanage.SHYPackageDBManager;
+import com.example.funcshymodule.packagemanage.SHYPackageDBManager;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPToast;
 import com.tencent.portfolio.QQStockActivity;

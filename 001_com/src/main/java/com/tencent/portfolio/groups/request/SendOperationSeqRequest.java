@@ -1,6 +1,6 @@
 package com.tencent.portfolio.groups.request;
 
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.tencent.domain.DomainManager;
 import com.tencent.foundation.connection.TPHttpRequest;
 import com.tencent.foundation.utility.QLog;
@@ -31,7 +31,7 @@ public class SendOperationSeqRequest implements TPHttpRequest.TPHttpRequestCallb
     /**
      * @ret 0 发起请求成功 -1 参数有误, -2 未登录, 无法请求
      */
-    public int sendOperationSeq(com.example.lib_interfacemodule.modules.login.LoginComponent iLogin,String operationSequenceString, IReqSendOperationSeqCallBack requestCallBack) {
+    public int sendOperationSeq(com.example.libinterfacemodule.modules.login.LoginComponent iLogin,String operationSequenceString, IReqSendOperationSeqCallBack requestCallBack) {
         if (iLogin == null || !iLogin.isLoggedIn()){
             // 未登录
             return -2;

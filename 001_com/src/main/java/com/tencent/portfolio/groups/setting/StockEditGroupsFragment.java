@@ -18,7 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.tencent.basedesignspecification.color.DesignSpecificationColorUtil;
 import com.tencent.basedesignspecification.color.TPColor;
 import com.tencent.foundation.JarEnv;

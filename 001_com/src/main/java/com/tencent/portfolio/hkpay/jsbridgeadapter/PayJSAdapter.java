@@ -7,13 +7,13 @@ import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.example.func_shymodule.ShyBroadCast;
-import com.example.func_shymodule.bridge.JsbridgeBaseAdapter;
-import com.example.func_shymodule.packagemanage.SHYPackageDBManager;
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
-import com.example.lib_interfacemodule.modules.login.PortfolioUserTokenListerner;
+import com.example.funcshymodule.ShyBroadCast;
+import com.example.funcshymodule.bridge.JsbridgeBaseAdapter;
+import com.example.funcshymodule.packagemanage.SHYPackageDBManager;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioUserTokenListerner;
 import com.sd.router.RouterFactory;
 import com.tencent.foundation.framework.TPToast;
 import com.tencent.foundation.utility.QLog;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.IntRange;
 import android.text.TextUtils;
 
-import com.example.func_shymodule.ShyBroadCast;
+import com.example.funcshymodule.ShyBroadCast;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.common.utils.CommonAlertDialogRightOK;
 

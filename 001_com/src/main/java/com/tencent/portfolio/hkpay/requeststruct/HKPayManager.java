@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.example.func_shymodule.ShyBroadCast;
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.funcshymodule.ShyBroadCast;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.JarEnv;
 import com.tencent.foundation.connection.TPAsyncRequest;

@@ -15,8 +15,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.func_shymodule.packagemanage.SHYPackageDBManager;
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.funcshymodule.packagemanage.SHYPackageDBManager;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.appconfig.PConfiguration;

@@ -3,7 +3,7 @@ package com.tencent.portfolio.hybrid.interfaces;
 import android.Manifest;
 import android.text.TextUtils;
 
-import com.example.func_shymodule.utils.SHYJSBridge;
+import com.example.funcshymodule.utils.SHYJSBridge;
 import com.google.gson.Gson;
 import com.qw.soul.permission.SoulPermission;
 import com.qw.soul.permission.bean.Permission;

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.example.func_shymodule.utils.SHYShareUtils;
+import com.example.funcshymodule.utils.SHYShareUtils;
 import com.tencent.foundation.utility.TPImgUtil;
 import com.tencent.portfolio.common.data.ShareItemData;
 import com.tencent.portfolio.hybrid.SHYActivity;

@@ -2,8 +2,8 @@ package com.tencent.portfolio.live.request;
 
 import android.text.TextUtils;
 
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.foundation.connection.TPAsyncRequest.AsyncRequestStruct;

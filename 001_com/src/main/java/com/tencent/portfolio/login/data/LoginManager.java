@@ -11,9 +11,10 @@ import android.os.Handler;
 
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.data.CLoginManager$CUserInfo;
-import com.tencent.foundation.framework.TPAlertDialog$Builder;
+import com.tencent.foundation.framework.TPAlertDialog;
+import com.tencent.foundation.framework.TPAlertDialog.Builder;
 import com.tencent.foundation.framework.TPTaskScheduler;
-import com.tencent.foundation.framework.TPTaskScheduler$TPTimerTaskDelegate;
+import com.tencent.foundation.framework.TPTaskScheduler.TPTimerTaskDelegate;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.foundation.utility.TPFileSysUtil;
 import com.tencent.foundation.utility.TPPathUtil;
@@ -27,7 +28,7 @@ import com.tencent.portfolio.news2.request.CNews2CallCenter;
 import com.tencent.portfolio.pushsdk.PushHelper;
 import com.tencent.portfolio.transaction.data.TradeLoginOrLogOutData;
 import com.tencent.portfolio.transaction.request.TransactionCallCenter;
-import com.tencent.portfolio.transaction.request.TransactionCallCenter$TradeLoginOrLogoutDelegate;
+import com.tencent.portfolio.transaction.request.TransactionCallCenter.TradeLoginOrLogoutDelegate;
 import com.tencent.portfolio.transaction.utils.TradeUserInfoManager;
 import com.tencent.portfolio.user.PortfolioUserInfo;
 
@@ -39,7 +40,7 @@ import oicq.wlogin_sdk.request.WUserSigInfo;
  * Singleton that keeps three login states in memory and on disk: portfolio user, circle user and
  * QQ share user. User type 2 is a QQ portfolio login and 6 a WeChat one.
  */
-public class LoginManager implements TPTaskScheduler$TPTimerTaskDelegate {
+public class LoginManager implements TPTaskScheduler.TPTimerTaskDelegate {
     public static final int LOGIN_CANCEL_TYPE_CIRCLE = 2;
     public static final int LOGIN_CANCEL_TYPE_PORTFOLIO = 1;
     public static final int RESULTCODE_LOGIN_COMPLETE = 0;
@@ -76,20 +77,20 @@ public class LoginManager implements TPTaskScheduler$TPTimerTaskDelegate {
     private boolean mIsPortfolioQQAnonymous = false;
     private boolean mIsShareQQAnonymous = false;
     private ArrayList mRefreshTokenListeners = new ArrayList();
-    private WXLoginManager$WXRefreshAccessTokenListener mRefreshTokenListener;
+    private WXLoginManager.WXRefreshAccessTokenListener mRefreshTokenListener;
     Context mContext = null;
     UserInfo mLoginCircleUserInfo;
     public ArrayList mLoginCancelListeners = new ArrayList();
     QQLoginManager$QQLoginListener mLoginPortfolioWithQQListener;
-    WXLoginManager$WXLoginListener mLoginPortfolioWithWXListener;
+    WXLoginManager.WXLoginListener mLoginPortfolioWithWXListener;
     UserInfo mLoginPortfolioUserInfo;
     ArrayList mPortfolioLoginListeners = new ArrayList();
     ArrayList mCircleLoginListeners = new ArrayList();
     ArrayList mQQShareLoginListeners = new ArrayList();
 
-    WXLoginManager$WXRefreshAccessTokenListener mUserRefreshTokenListener;
+    WXLoginManager.WXRefreshAccessTokenListener mUserRefreshTokenListener;
     int mWXLoginErrorCode;
-    WXLoginManager$WXLoginListener mLoginCircleWithWXListener;
+    WXLoginManager.WXLoginListener mLoginCircleWithWXListener;
     UserInfo mLoginQQShareUserInfo;
     private QQLoginManager$QQLoginListener mLoginShareWithQQListener;
     UserInfo mOldWXPortfolioUserInfo;
@@ -157,7 +158,7 @@ public class LoginManager implements TPTaskScheduler$TPTimerTaskDelegate {
                 // The user id is read before the portfolio user is cleared below; switchUser sees
                 // the account that is logging out, or an empty id if none.
                 MessageCenterManager.getInstance(PConfiguration.sApplicationContext).switchUser(tmpUserId, (long) LoginManager.RESULTCODE_LOGIN_COMPLETE);
-                TransactionCallCenter.getInstance().tradeLoginOrLogout(false, TradeUserInfoManager.INSTANCE.getBrokerId(), LoginManager.RESULTCODE_LOGIN_COMPLETE, TradeUserInfoManager.INSTANCE.getBrokerSession(), new TransactionCallCenter$TradeLoginOrLogoutDelegate() {
+                TransactionCallCenter.getInstance().tradeLoginOrLogout(false, TradeUserInfoManager.INSTANCE.getBrokerId(), LoginManager.RESULTCODE_LOGIN_COMPLETE, TradeUserInfoManager.INSTANCE.getBrokerSession(), new TransactionCallCenter.TradeLoginOrLogoutDelegate() {
                     @Override
                     public void onTradeLoginOrLogoutFailed(int contractId, int loginType, int errorCode, String errorMessage) {
                     }
@@ -185,7 +186,7 @@ public class LoginManager implements TPTaskScheduler$TPTimerTaskDelegate {
                 LoginManager.this.mLoginPortfolioUserInfo = null;
                 // The listener removes itself, so a later QQ event will not reach portfolio logic
                 // until a new login adds it back.
-                QQLoginManager.getInstance().removeListener(LoginManager.this.mLoginPortfolioWithQQListener);
+                QQLoginManager.shared().removeListener(LoginManager.this.mLoginPortfolioWithQQListener);
                 TPFileSysUtil.removeFileAtPath(TPPathUtil.getFullPath("portfolio_userinfo.d", 8577914));
                 TPFileSysUtil.removeFileAtPath(TPPathUtil.getFullPath("portfolio_usersiginfo.d", 8577914));
                 TPFileSysUtil.removeFileAtPath(TPPathUtil.getFullPath("share_userinfo.d", 8577914));
@@ -253,7 +254,7 @@ public class LoginManager implements TPTaskScheduler$TPTimerTaskDelegate {
                 }
             }
         };
-        this.mLoginPortfolioWithWXListener = new WXLoginManager$WXLoginListener() {
+        this.mLoginPortfolioWithWXListener = new WXLoginManager.WXLoginListener() {
             @Override
             public void onLogout() {
                 String tmpUserId = "";
@@ -262,7 +263,7 @@ public class LoginManager implements TPTaskScheduler$TPTimerTaskDelegate {
                     tmpUserId = curUserInfo.getQQUserUIN();
                 }
                 MessageCenterManager.getInstance(PConfiguration.sApplicationContext).switchUser(tmpUserId, (long) LoginManager.RESULTCODE_LOGIN_COMPLETE);
-                TransactionCallCenter.getInstance().tradeLoginOrLogout(false, TradeUserInfoManager.INSTANCE.getBrokerId(), LoginManager.RESULTCODE_LOGIN_COMPLETE, TradeUserInfoManager.INSTANCE.getBrokerSession(), new TransactionCallCenter$TradeLoginOrLogoutDelegate() {
+                TransactionCallCenter.getInstance().tradeLoginOrLogout(false, TradeUserInfoManager.INSTANCE.getBrokerId(), LoginManager.RESULTCODE_LOGIN_COMPLETE, TradeUserInfoManager.INSTANCE.getBrokerSession(), new TransactionCallCenter.TradeLoginOrLogoutDelegate() {
                     @Override
                     public void onTradeLoginOrLogoutFailed(int contractId, int loginType, int errorCode, String errMsg) {
                     }
@@ -378,7 +379,7 @@ public class LoginManager implements TPTaskScheduler$TPTimerTaskDelegate {
             }
         };
         this.mWXLoginErrorCode = RESULTCODE_LOGIN_COMPLETE;
-        this.mLoginCircleWithWXListener = new WXLoginManager$WXLoginListener() {
+        this.mLoginCircleWithWXListener = new WXLoginManager.WXLoginListener() {
             @Override
             public void onLogout() {
                 QLog.dd(LoginManager.TAG, "manager loginout  circle complete");
@@ -470,7 +471,7 @@ public class LoginManager implements TPTaskScheduler$TPTimerTaskDelegate {
                 }, 500);
             }
         };
-        this.mUserRefreshTokenListener = new WXLoginManager$WXRefreshAccessTokenListener() {
+        this.mUserRefreshTokenListener = new WXLoginManager.WXRefreshAccessTokenListener() {
             @Override
             public void onRefreshComplete(UserInfo userInfo, int resultCode) {
                 String dirPath;
@@ -532,7 +533,7 @@ public class LoginManager implements TPTaskScheduler$TPTimerTaskDelegate {
         };
         // Listener for the timer refresh: it silently updates stored tokens, notifies no one and
         // ignores failures.
-        this.mRefreshTokenListener = new WXLoginManager$WXRefreshAccessTokenListener() {
+        this.mRefreshTokenListener = new WXLoginManager.WXRefreshAccessTokenListener() {
             @Override
             public void onRefreshComplete(UserInfo userInfo, int resultCode) {
                 String dirPath;
@@ -715,7 +716,7 @@ public class LoginManager implements TPTaskScheduler$TPTimerTaskDelegate {
     }
 
     public void getQQOpenId(String Account, WUserSigInfo siginfo) {
-        QQLoginManager.getInstance().requestOpenId(Account, siginfo);
+        QQLoginManager.shared().requestQQOpenId(Account, siginfo);
     }
 
     /**
@@ -732,7 +733,7 @@ public class LoginManager implements TPTaskScheduler$TPTimerTaskDelegate {
         if (siginfo == null) {
             siginfo = new WUserSigInfo();
         }
-        QQLoginManager.getInstance().requestOpenId(account, siginfo);
+        QQLoginManager.shared().requestQQOpenId(account, siginfo);
     }
 
     public void loginPortfolioWithQQForAnonymous() {
@@ -761,8 +762,8 @@ public class LoginManager implements TPTaskScheduler$TPTimerTaskDelegate {
 
     public void loginPortfolioWithQQForQuickImpl(String Account, WUserSigInfo siginfo) {
         this.mIsPortfolioQQAnonymous = false;
-        QQLoginManager.getInstance().addListener(this.mLoginPortfolioWithQQListener);
-        QQLoginManager.getInstance().quickLogin(Account, siginfo);
+        QQLoginManager.shared().addListener(this.mLoginPortfolioWithQQListener);
+        QQLoginManager.shared().loginWithAccount(Account, siginfo);
     }
 
     public void loginPortfolioWithQQImpl(String Account, String PWD) {
@@ -774,14 +775,14 @@ public class LoginManager implements TPTaskScheduler$TPTimerTaskDelegate {
         if (siginfo == null) {
             siginfo = new WUserSigInfo();
         }
-        QQLoginManager.getInstance().addListener(this.mLoginPortfolioWithQQListener);
+        QQLoginManager.shared().addListener(this.mLoginPortfolioWithQQListener);
         // An empty password means quick login with the stored signature; only a password login
         // also asks for the open id.
         if ("".equals(PWD)) {
-            QQLoginManager.getInstance().quickLogin(Account, siginfo);
+            QQLoginManager.shared().loginWithAccount(Account, siginfo);
             return;
         }
-        QQLoginManager.getInstance().login(Account, PWD, siginfo);
+        QQLoginManager.shared().loginWithSecret(Account, PWD, siginfo);
         getQQOpenId(Account, siginfo);
     }
 
@@ -806,30 +807,30 @@ public class LoginManager implements TPTaskScheduler$TPTimerTaskDelegate {
         if (siginfo == null) {
             siginfo = new WUserSigInfo();
         }
-        QQLoginManager.getInstance().addListener(this.mLoginShareWithQQListener);
+        QQLoginManager.shared().addListener(this.mLoginShareWithQQListener);
         if ("".equals(PWD)) {
-            QQLoginManager.getInstance().quickLogin(Account, siginfo);
+            QQLoginManager.shared().loginWithAccount(Account, siginfo);
         } else {
-            QQLoginManager.getInstance().login(Account, PWD, siginfo);
+            QQLoginManager.shared().loginWithSecret(Account, PWD, siginfo);
         }
     }
 
     public void prepareQQLogin(Context pContext) {
         if (pContext != null) {
-            QQLoginManager.getInstance().prepareLogin(pContext);
+            QQLoginManager.shared().initLoginRequest(pContext);
         }
     }
 
     public RequestQQLogin getWtRequestQQLogin() {
-        return QQLoginManager.getInstance().getRequestQQLogin();
+        return QQLoginManager.shared().getLoginRequest();
     }
 
     public WUserSigInfo resolveQloginIntent(Intent mIntent) {
-        return QQLoginManager.getInstance().resolveQloginIntent(mIntent);
+        return QQLoginManager.shared().resolveLoginIntent(mIntent);
     }
 
     public Intent prepareQloginIntent() {
-        return QQLoginManager.getInstance().prepareQloginIntent();
+        return QQLoginManager.shared().createQloginIntent();
     }
 
     /**
@@ -842,7 +843,7 @@ public class LoginManager implements TPTaskScheduler$TPTimerTaskDelegate {
             this.mIsPortfolioWXRefreshToken = true;
         }
         if (this.mLoginCircleUserInfo != null) {
-            WXLoginManager.getInstance().refreshAccessToken(this.mLoginCircleUserInfo.getWXUserRefreshToken());
+            WXLoginManager.getInstance().startRefreshAccessTokenRequest(this.mLoginCircleUserInfo.getWXUserRefreshToken());
         }
     }
 
@@ -855,12 +856,12 @@ public class LoginManager implements TPTaskScheduler$TPTimerTaskDelegate {
         // Refreshes only when some WeChat-based login exists and the circle user holds the refresh
         // token.
         if ((isPortfolioLoginWithWX() || isCircleAuth()) && this.mLoginCircleUserInfo != null) {
-            WXLoginManager.getInstance().refreshAccessToken(this.mLoginCircleUserInfo.getWXUserRefreshToken());
+            WXLoginManager.getInstance().startRefreshAccessTokenRequest(this.mLoginCircleUserInfo.getWXUserRefreshToken());
         }
     }
 
     public void loginPortfolioWithQQVerifyCode(String verifyCode) {
-        QQLoginManager.getInstance().submitVerifyCode(verifyCode);
+        QQLoginManager.shared().checkPictureCode(verifyCode);
     }
 
     /**
@@ -887,19 +888,19 @@ public class LoginManager implements TPTaskScheduler$TPTimerTaskDelegate {
     }
 
     public void loginShareWithQQVerifyCode(String verifyCode) {
-        QQLoginManager.getInstance().submitVerifyCode(verifyCode);
+        QQLoginManager.shared().checkPictureCode(verifyCode);
     }
 
     public void stopLoginPortfolioWithQQ() {
-        QQLoginManager.getInstance().stopLogin();
+        QQLoginManager.shared().cancelLoginRequest();
     }
 
     public void stopLoginShareQQ() {
-        QQLoginManager.getInstance().stopLogin();
+        QQLoginManager.shared().cancelLoginRequest();
     }
 
     public void refreshCaptchaImagePortfolioWithQQ() {
-        QQLoginManager.getInstance().refreshCaptchaImage();
+        QQLoginManager.shared().refreshPictureData();
     }
 
     public void logoutPortfolio() {
@@ -915,7 +916,7 @@ public class LoginManager implements TPTaskScheduler$TPTimerTaskDelegate {
 
     public void logoutPortfolioWithQQ() {
         this.mLoginQQShareUserInfo = null;
-        QQLoginManager.getInstance().removeListener(this.mLoginShareWithQQListener);
+        QQLoginManager.shared().removeListener(this.mLoginShareWithQQListener);
         TPFileSysUtil.removeFileAtPath(TPPathUtil.getFullPath("share_userinfo.d", 8577914));
         TPFileSysUtil.removeFileAtPath(TPPathUtil.getFullPath("share_usersiginfo.d", 8577914));
         EquipmentRegister.unRegisterDevicesPorfolioWithQQ(this.mLoginPortfolioUserInfo);
@@ -925,7 +926,7 @@ public class LoginManager implements TPTaskScheduler$TPTimerTaskDelegate {
             EquipmentRegister.unRegisterDevicesCircle(this.mLoginCircleUserInfo);
             WXLoginManager.getInstance().logout();
         }
-        QQLoginManager.getInstance().logout();
+        QQLoginManager.shared().logout();
     }
 
     public void logoutPortfolioWithWX() {
@@ -943,13 +944,13 @@ public class LoginManager implements TPTaskScheduler$TPTimerTaskDelegate {
 
     public void logoutQQShare() {
         this.mLoginQQShareUserInfo = null;
-        QQLoginManager.getInstance().removeListener(this.mLoginShareWithQQListener);
+        QQLoginManager.shared().removeListener(this.mLoginShareWithQQListener);
         TPFileSysUtil.removeFileAtPath(TPPathUtil.getFullPath("share_userinfo.d", 8577914));
         TPFileSysUtil.removeFileAtPath(TPPathUtil.getFullPath("share_usersiginfo.d", 8577914));
     }
 
     public void getWeixinAccessTokenRequest(String code, String state) {
-        WXLoginManager.getInstance().requestAccessToken(code, state);
+        WXLoginManager.getInstance().startGetAccessTokenRequest(code, state);
     }
 
     public int getCurrentLoginPortfolioType() {
@@ -988,7 +989,7 @@ public class LoginManager implements TPTaskScheduler$TPTimerTaskDelegate {
     protected void showDialogReAuthorize(String tip) {
         QLog.dd(TAG, "showDialogReAuthorize");
         if (this.mContext != null) {
-            TPAlertDialog$Builder builder = new TPAlertDialog$Builder(this.mContext);
+            TPAlertDialog.Builder builder = new TPAlertDialog.Builder(this.mContext);
             builder.setCancelable(false);
             builder.setMessage(tip);
             builder.setTitle("提示");
@@ -1052,11 +1053,11 @@ public class LoginManager implements TPTaskScheduler$TPTimerTaskDelegate {
     }
 
     public IWXAPI getWXAPI() {
-        return WXLoginManager.getInstance().wxApi;
+        return WXLoginManager.getInstance().mWXApi;
     }
 
     public boolean isWXAPPInstalled(Context mContext) {
-        return WXLoginManager.getInstance().checkWXAvailable(mContext);
+        return WXLoginManager.getInstance().isWXAppReady(mContext);
     }
 
     // Periodic timer task that refreshes the WeChat access token.

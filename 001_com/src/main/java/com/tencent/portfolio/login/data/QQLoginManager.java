@@ -16,7 +16,7 @@ import oicq.wlogin_sdk.request.WUserSigInfo;
 /**
  * QQ第三方登陆管理器
  */
-class QQLoginManager implements RequestQQLogin$RequestQQLoginCallback,
+class QQLoginManager implements RequestQQLogin.RequestQQLoginCallback,
         RequestQQGetOpenId$RequestQQLoginGetOpenId {
     public static long appId = 638018201L;
     public static long loginMode = 1;

@@ -102,9 +102,9 @@ public class RequestQQLogin extends WtloginHelper
                 QLog.d("wtlogin", account+";;"+nickName+";;"+faceURL);
                 QQUserInfo qqUserInfo = new QQUserInfo();
                 // Locale.US keeps the uin in ASCII digits whatever the device locale is.
-                qqUserInfo.qqUin = String.format(Locale.US, "%d",info._uin);
-                qqUserInfo.qqNickName = nickName;
-                qqUserInfo.qqPixUrl = faceURL;
+                qqUserInfo.uin = String.format(Locale.US, "%d",info._uin);
+                qqUserInfo.userName = nickName;
+                qqUserInfo.imgUrl = faceURL;
 
                 // The sig info passed in by the SDK is forwarded, not the local one built above.
                 callback.onLoginSuccess(qqUserInfo,userSigInfo);
@@ -144,9 +144,9 @@ public class RequestQQLogin extends WtloginHelper
                 }
 
                 QQUserInfo qqUserInfo = new QQUserInfo();
-                qqUserInfo.qqUin = String.format(Locale.US, "%d",info._uin);
-                qqUserInfo.qqNickName = nickName;
-                qqUserInfo.qqPixUrl = faceURL;
+                qqUserInfo.uin = String.format(Locale.US, "%d",info._uin);
+                qqUserInfo.userName = nickName;
+                qqUserInfo.imgUrl = faceURL;
 
                 callback.onLoginSuccess(qqUserInfo,userSigInfo);
             }
@@ -193,9 +193,9 @@ public class RequestQQLogin extends WtloginHelper
                 }
 
                 QQUserInfo qqUserInfo = new QQUserInfo();
-                qqUserInfo.qqUin = String.format(Locale.US, "%d",info._uin);
-                qqUserInfo.qqNickName = nickName;
-                qqUserInfo.qqPixUrl = faceURL;
+                qqUserInfo.uin = String.format(Locale.US, "%d",info._uin);
+                qqUserInfo.userName = nickName;
+                qqUserInfo.imgUrl = faceURL;
 
                 callback.onLoginSuccess(qqUserInfo,userSigInfo);
             }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.example.func_h5module.webview.CommonWebviewContainer;
+import com.example.funch5module.webview.CommonWebviewContainer;
 import com.tencent.foundation.JarEnv;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.func_marketmodule.R;

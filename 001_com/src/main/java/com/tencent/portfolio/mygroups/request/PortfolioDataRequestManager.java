@@ -1,7 +1,7 @@
 package com.tencent.portfolio.mygroups.request;
 
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.groups.operation.OperationSeqRequestManager;
 import com.tencent.portfolio.groups.request.DataRequestCallCenter;

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.example.func_bossreportmodule.CBossReporter;
 import com.example.func_bossreportmodule.DeviceInfo;
-import com.example.func_h5module.utils.HuoDongConstantUtil;
+import com.example.funch5module.utils.HuoDongConstantUtil;
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.JarEnv;

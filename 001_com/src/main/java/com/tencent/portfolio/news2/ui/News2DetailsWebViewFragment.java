@@ -25,9 +25,9 @@ import android.widget.Toast;
 
 import com.example.func_bossreportmodule.CBossReporter;
 import com.example.func_bossreportmodule.DeviceInfo;
-import com.example.func_h5module.utils.HuoDongConstantUtil;
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
+import com.example.funch5module.utils.HuoDongConstantUtil;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.JarEnv;

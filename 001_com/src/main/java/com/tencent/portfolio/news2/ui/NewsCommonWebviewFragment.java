@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.func_h5module.utils.HuoDongConstantUtil;
+import com.example.funch5module.utils.HuoDongConstantUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.tencent.appconfig.PConfigurationCore;

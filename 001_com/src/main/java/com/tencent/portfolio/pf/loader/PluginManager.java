@@ -12,11 +12,11 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.tencent.portfolio.pf.R$anim;
+import com.tencent.portfolio.pf.R;
 import com.tencent.portfolio.pf.i.IBuiltinPlugin;
 import com.tencent.portfolio.pf.i.IModule;
 import com.tencent.portfolio.pf.i.IPluginActivityManager;
@@ -327,7 +327,7 @@ public class PluginManager extends IPluginHost$Stub implements IPluginActivityMa
 		original.startActivity(intent);
 
 		if (original instanceof Activity) {
-			((Activity) original).overridePendingTransition(R$anim.enter_anim, R$anim.exit_anim);
+			((Activity) original).overridePendingTransition(R.anim.enter_anim, R.anim.exit_anim);
 		}
 
 		return true;

@@ -10,8 +10,8 @@ import android.net.wifi.WifiManager;
 import android.os.Message;
 import android.util.Log;
 
-import com.tencent.foundation.utility.TPWeakHandlerWrapper$IWeakHandler;
-import com.tencent.foundation.utility.TPWeakHandlerWrapper$WeakHandler;
+import com.tencent.foundation.utility.TPWeakHandlerWrapper;
+import com.tencent.foundation.utility.TPWeakHandlerWrapper;
 import com.tencent.portfolio.pf.loader.MP;
 import com.tencent.portfolio.pf.loader.PluginInfo;
 import com.tencent.portfolio.pf.update.data.LocalPluginInfo;
@@ -26,10 +26,10 @@ import java.util.List;
  * 静默升级管理器
  */
 public class SilentPluginUpdateManager implements
-        TPWeakHandlerWrapper$IWeakHandler, IBatchPluginUpdateCallback {
+        TPWeakHandlerWrapper.IWeakHandler, IBatchPluginUpdateCallback {
     static final String TAG = SilentPluginUpdateManager.class.getSimpleName();
     private BatchPluginDownloadManager batchDownloadManager;
-    private TPWeakHandlerWrapper$WeakHandler weakHandler = new TPWeakHandlerWrapper$WeakHandler<SilentPluginUpdateManager>(
+    private TPWeakHandlerWrapper.WeakHandler weakHandler = new TPWeakHandlerWrapper.WeakHandler<SilentPluginUpdateManager>(
             this);
 
     private Context appContext;
@@ -106,7 +106,7 @@ public class SilentPluginUpdateManager implements
     }
 
     @Override
-    public void onBatchUpdateSucceed(List<PluginMetaData> plugins) {
+    public void onUpdateComplete(List<PluginMetaData> plugins) {
         if (null != plugins) {
             Log.d(TAG, "batch plugin update succeed");
             for (PluginMetaData metaData : plugins) {
@@ -128,7 +128,7 @@ public class SilentPluginUpdateManager implements
     }
 
     @Override
-    public void onBatchUpdateFailed(int reqErr, int connErr) {
+    public void onUpdateFailed(int reqErr, int connErr) {
         Log.e(TAG, "batch plugin update failed, reqErr:"
                 + reqErr + ", connErr:" + connErr);
     }

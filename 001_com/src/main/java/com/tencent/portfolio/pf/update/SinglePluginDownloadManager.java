@@ -3,7 +3,7 @@ package com.tencent.portfolio.pf.update;
 import android.os.Environment;
 
 import com.tencent.foundation.connection.TPDDXCFileDownloaderEx;
-import com.tencent.foundation.connection.TPDDXCFileDownloaderEx$DDXCDownloaderDelegate;
+import com.tencent.foundation.connection.TPDDXCFileDownloaderEx;
 import com.tencent.foundation.utility.TPPathUtil;
 import com.tencent.portfolio.pf.update.data.PluginMetaData;
 
@@ -11,7 +11,7 @@ import java.io.File;
 
 public class SinglePluginDownloadManager
 		implements
-			TPDDXCFileDownloaderEx$DDXCDownloaderDelegate {
+			TPDDXCFileDownloaderEx.DDXCDownloaderDelegate {
 	private static final String TAG = SinglePluginDownloadManager.class
 			.getSimpleName();
 	private PluginMetaData metaData;

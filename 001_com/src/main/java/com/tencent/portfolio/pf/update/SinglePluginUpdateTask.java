@@ -177,7 +177,7 @@ public class SinglePluginUpdateTask implements IGetPluginMetaDataCallback {
 	}
 
 	@Override
-	public void onMetaDataFailed(int reqErr, int connErr) {
+	public void onRequestFailed(int reqErr, int connErr) {
 		if (null != callback) {
 			callback.onFailed(reqErr, connErr);
 		}

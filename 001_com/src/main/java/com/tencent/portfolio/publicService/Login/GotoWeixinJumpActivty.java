@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPBaseActivity;
-import com.tencent.portfolio.publicservice.WXOpenSdkManager;
+import com.tencent.portfolio.publicService.WXOpenSdkManager;
 
 public class GotoWeixinJumpActivty extends TPBaseActivity{
     @Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.rendatix.router.RouterActionCompont;
 import com.tencent.appconfig.PConfigurationCore;
-import com.tencent.portfolio.publicservice.WXOpenSdkManager;
+import com.tencent.portfolio.publicService.WXOpenSdkManager;
 
 import org.json.JSONObject;
 

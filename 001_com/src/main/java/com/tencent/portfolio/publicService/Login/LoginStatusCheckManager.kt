@@ -10,8 +10,8 @@ import com.tencent.foundation.utility.QLog
 import com.tencent.portfolio.connect.TPAsyncCommonRequest
 import com.tencent.portfolio.connect.TPAsyncCommonRequest.TPAsyncCommonRequestCallback
 import com.tencent.portfolio.connect.TPReqLoginStruct
-import com.tencent.portfolio.publicservice.login.imp.LoginBusiness
-import com.tencent.portfolio.publicservice.login.imp.PortfolioUserInfo
+import com.tencent.portfolio.publicService.Login.Imp.LoginBusiness
+import com.tencent.portfolio.publicService.Login.Imp.PortfolioUserInfo
 import com.tencent.portfolio.publicservice.login.simlogin.isSameSeverErrorCode
 import com.tencent.portfolio.publicservice.login.wxlogin.WXSDKManager
 

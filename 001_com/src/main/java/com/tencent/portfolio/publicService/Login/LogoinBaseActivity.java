@@ -7,8 +7,8 @@ import com.example.libinterfacemodule.modules.login.PortfolioLoginDelegate;
 import com.tencent.foundation.framework.TPBaseActivity;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.common.AppRunningStatus;
-import com.tencent.portfolio.publicservice.login.imp.QQLoginManager;
-import com.tencent.portfolio.publicservice.login.imp.WXLoginManager;
+import com.tencent.portfolio.publicService.Login.Imp.QQLoginManager;
+import com.tencent.portfolio.publicService.Login.Imp.WXLoginManager;
 
 /**
  * 处理跟登陆相关的操作

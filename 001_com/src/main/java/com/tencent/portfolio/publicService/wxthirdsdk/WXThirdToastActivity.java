@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.tencent.basedesignspecification.toast.DesignSpecificationToast;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPBaseActivity;
-import com.tencent.portfolio.publicservice.WXOpenSdkManager;
+import com.tencent.portfolio.publicService.WXOpenSdkManager;
 import com.tencent.qmethod.pandoraex.monitor.MethodMonitor;
 
 public class WXThirdToastActivity extends TPBaseActivity {

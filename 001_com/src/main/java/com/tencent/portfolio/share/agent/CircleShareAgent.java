@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.example.lib_interfacemodule.modules.share.CircleShareAgentComponent;
+import com.example.libinterfacemodule.modules.share.CircleShareAgentComponent;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.framework.TPActivityUtil;
 import com.tencent.portfolio.common.control.CustomProgressDialog;

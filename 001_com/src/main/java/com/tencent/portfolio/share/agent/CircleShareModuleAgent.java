@@ -2,7 +2,7 @@ package com.tencent.portfolio.share.agent;
 
 import android.content.Context;
 
-import com.example.lib_interfacemodule.modules.share.CircleShareAgentComponent;
+import com.example.libinterfacemodule.modules.share.CircleShareAgentComponent;
 import com.tencent.portfolio.share.IShareListener;
 import com.tencent.portfolio.share.data.ShareParams;
 

@@ -14,7 +14,7 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.example.func_shymodule.utils.SHYShareUtils;
+import com.example.funcshymodule.utils.SHYShareUtils;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.common.data.ShareItemData;
 import com.tencent.portfolio.share.CShareScreenShot;

@@ -1,8 +1,8 @@
 package com.tencent.portfolio.shdynamic.util;
 
 import com.example.func_bossreportmodule.DeviceInfo;
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.JarEnv;
 

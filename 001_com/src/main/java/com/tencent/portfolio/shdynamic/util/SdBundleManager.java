@@ -3,9 +3,9 @@ package com.tencent.portfolio.shdynamic.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.sd.core.SdHippy;
 import com.tencent.sd.core.SdHippyBundleDownloader;

@@ -10,14 +10,14 @@ import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 public class ProgressDrawableAttr extends SkinAttr {
 
     @Override
-    protected void applyToView(View view) {
+    protected void applySkin(View view) {
         if (view == null) {
             return;
         }
         // Only a SeekBar takes a progress drawable, and a resource that is not a drawable is
         // ignored rather than applied.
         if ((view instanceof SeekBar) && isDrawable()) {
-            Drawable progressDrawable = SkinResourcesUtils.getDrawable(resId);
+            Drawable progressDrawable = SkinResourcesUtils.getDrawable(attrValue);
             // Bounds are set only once the view is laid out; before layout the size is zero and
             // the SeekBar sizes the drawable itself.
             if (view.getWidth() > 0 && view.getHeight() > 0) {

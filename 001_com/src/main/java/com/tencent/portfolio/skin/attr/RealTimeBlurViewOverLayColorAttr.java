@@ -9,7 +9,7 @@ import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 public class RealTimeBlurViewOverLayColorAttr extends SkinAttr {
 
     @Override
-    protected void applyToView(View view) {
+    protected void applySkin(View view) {
         // Views of any other type, including null, are skipped silently.
         if (view instanceof RealtimeBlurView) {
             final RealtimeBlurView blurView = (RealtimeBlurView)view;
@@ -18,7 +18,7 @@ public class RealTimeBlurViewOverLayColorAttr extends SkinAttr {
             if (!isColor()) {
                 return;
             }
-            blurView.setOverlayColor(SkinResourcesUtils.getColor(resId));
+            blurView.setOverlayColor(SkinResourcesUtils.getColor(attrValue));
         }
     }
 }

@@ -17,6 +17,7 @@ import com.tencent.portfolio.skin.utils.SkinLog;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -137,6 +138,23 @@ public class SkinInflaterFactory2 implements LayoutInflater.Factory2 {
             this.skinItems = new HashMap<>();
         }
         this.skinItems.put(skinItem.view, skinItem);
+    }
+
+    /**
+     * Stops skinning the view: its item is cleared and dropped.
+     */
+    public void removeSkinView(View view) {
+        if (this.skinItems == null || view == null) {
+            return;
+        }
+        Iterator<Map.Entry<WeakReference<View>, SkinItem>> iterator = this.skinItems.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry<WeakReference<View>, SkinItem> entry = iterator.next();
+            if (entry.getKey() != null && entry.getKey().get() == view) {
+                entry.getValue().clearAttrs();
+                iterator.remove();
+            }
+        }
     }
 
     /**

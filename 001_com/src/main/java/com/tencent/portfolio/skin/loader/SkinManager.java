@@ -70,12 +70,12 @@ public class SkinManager {
             copySkinFromAssets();
             return;
         }
-        String whiteSkinFileName = SkinFileUtils.getWhiteSkinFileName();
+        String whiteSkinFileName = SkinFileUtils.getWhiteSkinName();
         SkinLog.debug("SkinManager", "fileName: " + whiteSkinFileName);
-        File whiteSkinFile = new File(SkinFileUtils.getSkinDirectory(this.context), whiteSkinFileName);
-        whiteSkinFileName = SkinFileUtils.getWhiteSkinFileName();
+        File whiteSkinFile = new File(SkinFileUtils.getSkinDir(this.context), whiteSkinFileName);
+        whiteSkinFileName = SkinFileUtils.getWhiteSkinName();
         SkinLog.debug("SkinManager", "fileName: " + whiteSkinFileName);
-        File secondSkinFile = new File(SkinFileUtils.getSkinDirectory(this.context), whiteSkinFileName);
+        File secondSkinFile = new File(SkinFileUtils.getSkinDir(this.context), whiteSkinFileName);
         if (!whiteSkinFile.exists() || !secondSkinFile.exists()) {
             copySkinFromAssets();
         }
@@ -89,16 +89,16 @@ public class SkinManager {
      */
     private void copySkinFromAssets() {
         if (!SkinConfig.isDefaultSkin(this.context)) {
-            SkinConfig.setCustomSkinPath(this.context, "skin_default");
+            SkinConfig.setCustomPath(this.context, "skin_default");
             SkinConfig.setSkinState(this.context, "skin_state_white", true);
         }
         try {
             String[] list = this.context.getAssets().list("skin");
-            deleteRecursively(new File(SkinFileUtils.getSkinDirectory(this.context)));
+            deleteRecursively(new File(SkinFileUtils.getSkinDir(this.context)));
             Long valueOf = Long.valueOf(System.currentTimeMillis());
             for (String str : list) {
                 if (str.startsWith("skin_res")) {
-                    SkinFileUtils.copySkinFromAssets(this.context, str, SkinFileUtils.getSkinDirectory(this.context));
+                    SkinFileUtils.copyAssetSkin(this.context, str, SkinFileUtils.getSkinDir(this.context));
                 }
             }
             SkinLog.info("SkinManager", "load skin apk use " + (Long.valueOf(System.currentTimeMillis()) - valueOf.longValue()));
@@ -186,10 +186,17 @@ public class SkinManager {
             return;
         }
         if ("skin_state_white".equals(skinState)) {
-            loadSkinPackage(SkinFileUtils.getWhiteSkinFileName(), skinLoaderListener);
+            loadSkinPackage(SkinFileUtils.getWhiteSkinName(), skinLoaderListener);
         } else if ("skin_state_panda".equals(skinState)) {
-            loadSkinPackage(SkinFileUtils.getPandaSkinFileName(), skinLoaderListener);
+            loadSkinPackage(SkinFileUtils.getPandaSkinName(), skinLoaderListener);
         }
+    }
+
+    /**
+     * Loads a skin package by its file name or by its path in the skin directory.
+     */
+    public void loadSkin(String skin, SkinLoaderListener skinLoaderListener) {
+        loadSkinPackage(TextUtils.isEmpty(skin) ? skin : new File(skin).getName(), skinLoaderListener);
     }
 
     /**
@@ -201,19 +208,19 @@ public class SkinManager {
         if (TextUtils.isEmpty(str)) {
             SkinLog.info("SkinManager", "资源包名称为空");
             if (skinLoaderListener != null) {
-                skinLoaderListener.onError("资源包名称为空");
+                skinLoaderListener.onFailed("资源包名称为空");
                 return;
             }
             return;
         }
         try {
-            String str2 = SkinFileUtils.getSkinDirectory(this.context) + File.separator + str;
+            String str2 = SkinFileUtils.getSkinDir(this.context) + File.separator + str;
             SkinLog.info("SkinManager", "skinPackagePath:" + str2);
             File file = new File(str2);
             if (file.exists()) {
                 SkinLog.info("SkinManager", str2 + " size: " + file.getTotalSpace());
                 if (skinLoaderListener != null) {
-                    skinLoaderListener.onFinish();
+                    skinLoaderListener.onSuccess();
                 }
                 // The APK path is attached through reflection on addAssetPath.
                 AssetManager assetManager = (AssetManager) AssetManager.class.newInstance();
@@ -241,14 +248,14 @@ public class SkinManager {
                 // When no Resources could be built, the app's own resources are used instead.
                 resetBlackTheme();
                 if (skinLoaderListener != null) {
-                    skinLoaderListener.onError("没有获取到资源");
+                    skinLoaderListener.onFailed("没有获取到资源");
                 }
                 SkinLog.info("SkinManager", "没有获取到资源");
                 return;
             }
             SkinLog.info("SkinManager", "资源文件不存在");
             if (skinLoaderListener != null) {
-                skinLoaderListener.onError("资源文件不存在");
+                skinLoaderListener.onFailed("资源文件不存在");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -261,7 +268,7 @@ public class SkinManager {
      * missing entry caches i -> 0, and later calls return the app color without calling
      * getIdentifier.
      */
-    public int getColor2(int i) {
+    public int getColor(int i) {
         if (this.skinResources == null) {
             return this.context.getResources().getColor(i);
         }
@@ -280,9 +287,9 @@ public class SkinManager {
     }
 
     /**
-     * Same lookup as getColor2 and shares its color cache at index 0.
+     * Same lookup as getColor and shares its color cache at index 0.
      */
-    public ColorStateList getColorStateList2(int i) {
+    public ColorStateList getColorStateList(int i) {
         if (this.skinResources == null) {
             return this.context.getResources().getColorStateList(i);
         }

@@ -1,5 +1,7 @@
 package com.tencent.portfolio.skin.utils;
 
+import com.tencent.appconfig.PConfigurationCore;
+
 import android.content.Context;
 
 import java.io.File;
@@ -61,5 +63,15 @@ public class SkinFileUtils
     public static String getPandaSkinName()
     {
         return "skin_res_panda_545.skin";
+    }
+
+    public static String getWhiteSkinPath()
+    {
+        return getSkinDir(PConfigurationCore.sApplicationContext) + File.separator + getWhiteSkinName();
+    }
+
+    public static String getPandaSkinPath()
+    {
+        return getSkinDir(PConfigurationCore.sApplicationContext) + File.separator + getPandaSkinName();
     }
 }

@@ -20,12 +20,26 @@ public class SkinResourcesUtils
     {
         return SkinManager.getInstance().getColorStateList(resId);
     }
+    /** getColor under its short name. */
+    public static int a(int resId)
+    {
+        return getColor(resId);
+    }
+    /** getDrawable under its short names. */
+    public static Drawable b(int resId)
+    {
+        return getDrawable(resId);
+    }
+    public static Drawable a_4(int resId)
+    {
+        return getDrawable(resId);
+    }
     /**
      * Looks up a color by resource name in the current skin package; returns 0 when no skin
      * resources exist or the name is unknown.
      */
     public static int getColorByName(String colorName) {
-        Resources mResources = SkinManager.getInstance().getResources();
+        Resources mResources = SkinManager.getInstance().getCurrentResources();
         if (mResources != null) {
             int colorId = mResources.getIdentifier(colorName, "color", SkinManager.getInstance().getSkinPackageName());
             // getIdentifier returns 0 when nothing matches, so only positive ids are valid.

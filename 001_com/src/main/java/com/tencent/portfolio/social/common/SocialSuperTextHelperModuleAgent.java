@@ -2,7 +2,7 @@ package com.tencent.portfolio.social.common;
 
 import android.widget.TextView;
 
-import com.example.lib_interfacemodule.modules.socialsuperttxt.SocialSuperTxtComponent;
+import com.tencent.portfolio.interfacemodule.socialsuperttxt.SocialSuperTxtComponent;
 
 public class SocialSuperTextHelperModuleAgent implements SocialSuperTxtComponent {
     @Override

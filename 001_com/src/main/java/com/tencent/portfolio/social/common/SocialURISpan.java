@@ -10,8 +10,8 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.func_shymodule.packagemanage.SHYPackageDBManager;
-import com.example.func_shymodule.utils.SHYUrlConstant;
+import com.example.funcshymodule.packagemanage.SHYPackageDBManager;
+import com.example.funcshymodule.utils.SHYUrlConstant;
 import com.sd.router.RouterFactory;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.framework.TPToast;

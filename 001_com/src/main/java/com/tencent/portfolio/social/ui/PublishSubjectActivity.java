@@ -28,8 +28,8 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.func_shymodule.SHYWebView;
-import com.example.func_shymodule.utils.SHYWidgetUtils;
+import com.example.funcshymodule.SHYWebView;
+import com.example.funcshymodule.utils.SHYWidgetUtils;
 import com.tencent.basedesignspecification.color.ColorStyle;
 import com.tencent.basedesignspecification.color.DesignSpecificationColorUtil;
 import com.tencent.basedesignspecification.color.TPColor;

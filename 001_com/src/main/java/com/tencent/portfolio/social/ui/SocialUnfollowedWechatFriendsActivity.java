@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.func_shymodule.SHYWebView;
+import com.example.funcshymodule.SHYWebView;
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPBaseActivity;

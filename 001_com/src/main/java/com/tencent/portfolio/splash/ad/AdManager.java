@@ -135,10 +135,10 @@ public class AdManager {
      */
     private static void loadTarget(RetrySimpleTarget target, boolean retryEnabled) {
         target.setRetryEnabled(retryEnabled);
-        Glide.b(PConfigurationCore.sApplicationContext)
-                .h()
-                .a(target.adBean.imgUrl)
-                .a(target);
+        Glide.with(PConfigurationCore.sApplicationContext)
+                .asFile()
+                .load(target.adBean.imgUrl)
+                .into(target);
     }
 
 

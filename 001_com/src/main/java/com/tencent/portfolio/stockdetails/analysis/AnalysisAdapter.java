@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.func_shymodule.packagemanage.SHYPackageDBManager;
-import com.example.func_shymodule.utils.SHYUrlConstant;
+import com.example.funcshymodule.packagemanage.SHYPackageDBManager;
+import com.example.funcshymodule.utils.SHYUrlConstant;
 import com.tencent.domain.DomainManager;
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.foundation.framework.TPActivityHelper;

@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.func_shymodule.packagemanage.SHYPackageDBManager;
+import com.example.funcshymodule.packagemanage.SHYPackageDBManager;
 import com.tencent.basedesignspecification.dialog.TPBaseSpecificationAlertDialog;
 import com.tencent.basedesignspecification.dialog.builder.BottomMenuStyle;
 import com.tencent.basedesignspecification.dialog.builder.ContentStyle;

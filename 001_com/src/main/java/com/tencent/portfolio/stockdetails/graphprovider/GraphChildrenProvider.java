@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.func_shymodule.packagemanage.SHYPackageDBManager;
+import com.example.funcshymodule.packagemanage.SHYPackageDBManager;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.graphics.view.VerticalGraphView;

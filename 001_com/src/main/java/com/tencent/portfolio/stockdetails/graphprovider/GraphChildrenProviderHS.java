@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.func_shymodule.packagemanage.SHYPackageDBManager;
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.funcshymodule.packagemanage.SHYPackageDBManager;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.portfolio.common.control.NestedModeCallback;
 import com.tencent.portfolio.common.data.BaseStockData;

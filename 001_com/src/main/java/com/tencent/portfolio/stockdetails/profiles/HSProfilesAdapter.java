@@ -24,9 +24,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.func_shymodule.packagemanage.SHYPackageDBManager;
-import com.example.func_shymodule.utils.SHYJSBridge;
-import com.example.func_shymodule.utils.SHYUrlConstant;
+import com.example.funcshymodule.packagemanage.SHYPackageDBManager;
+import com.example.funcshymodule.utils.SHYJSBridge;
+import com.example.funcshymodule.utils.SHYUrlConstant;
 import com.tencent.basedesignspecification.DesignSpecificationTextView;
 import com.tencent.basedesignspecification.TextSizeStyle;
 import com.tencent.basedesignspecification.TextWeightStyle;

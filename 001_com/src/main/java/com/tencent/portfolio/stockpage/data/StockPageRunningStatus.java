@@ -2,8 +2,8 @@ package com.tencent.portfolio.stockpage.data;
 
 import android.text.TextUtils;
 
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.setting.SettingComponent;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.setting.SettingComponent;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.portfolio.graphics.data.GGraphDataRegister;
 import com.tencent.portfolio.utils.TPPreferenceUtil;

@@ -1,8 +1,8 @@
 package com.tencent.portfolio.tradex.util;
 
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
-import com.example.lib_interfacemodule.modules.transactionlogic.LoginCodeData;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.modules.transactionlogic.LoginCodeData;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -10,10 +10,10 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.example.func_h5module.utils.H5Configure;
-import com.example.func_h5module.utils.HuoDongConstantUtil;
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.intelligentcontact.IntelligentContactComponent;
+import com.example.funch5module.utils.H5Configure;
+import com.example.funch5module.utils.HuoDongConstantUtil;
+import com.example.libinterfacemodule.ModuleManager;
+import com.tencent.portfolio.interfacemodule.intelligentcontact.IntelligentContactComponent;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.framework.StatusBarCompat;
 import com.tencent.foundation.utility.QLog;

@@ -16,10 +16,10 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
-import com.example.lib_interfacemodule.modules.login.PortfolioUserTokenListerner;
-import com.example.lib_interfacemodule.modules.transactionlogic.GetLoginCodeDelegate;
-import com.example.lib_interfacemodule.modules.transactionlogic.LoginCodeData;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioUserTokenListerner;
+import com.example.libinterfacemodule.modules.transactionlogic.GetLoginCodeDelegate;
+import com.example.libinterfacemodule.modules.transactionlogic.LoginCodeData;
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPBaseFragment;

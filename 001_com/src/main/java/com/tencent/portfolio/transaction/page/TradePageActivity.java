@@ -22,10 +22,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
-import com.example.lib_interfacemodule.modules.login.PortfolioUserTokenListerner;
-import com.example.lib_interfacemodule.modules.transactionlogic.GetLoginCodeDelegate;
-import com.example.lib_interfacemodule.modules.transactionlogic.LoginCodeData;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioUserTokenListerner;
+import com.example.libinterfacemodule.modules.transactionlogic.GetLoginCodeDelegate;
+import com.example.libinterfacemodule.modules.transactionlogic.LoginCodeData;
 import com.sd.router.RouterFactory;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPBaseActivity;

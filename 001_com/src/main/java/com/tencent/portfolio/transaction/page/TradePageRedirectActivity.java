@@ -14,7 +14,7 @@ import android.view.animation.Transformation;
 import android.widget.ImageView;
 
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.sd.router.RouterFactory;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPBaseFragmentActivity;

@@ -15,7 +15,7 @@ import android.view.animation.Transformation;
 import android.widget.ImageView;
 
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.R;

@@ -1,6 +1,6 @@
 package com.tencent.portfolio.transaction.request;
 
-import com.example.lib_interfacemodule.modules.transactionlogic.LoginCodeData;
+import com.example.libinterfacemodule.modules.transactionlogic.LoginCodeData;
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.foundation.utility.QLog;
 

@@ -1,7 +1,7 @@
 package com.tencent.portfolio.transaction.request;
 
 import com.example.func_bossreportmodule.DeviceInfo;
-import com.example.lib_interfacemodule.modules.transactionlogic.GetLoginCodeDelegate;
+import com.example.libinterfacemodule.modules.transactionlogic.GetLoginCodeDelegate;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.domain.DomainManager;
 import com.tencent.foundation.JarEnv;

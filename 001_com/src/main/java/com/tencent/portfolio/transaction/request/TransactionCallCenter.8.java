@@ -1,7 +1,7 @@
 package com.tencent.portfolio.transaction.request;
 
-import com.example.lib_interfacemodule.modules.transactionlogic.GetLoginCodeDelegate;
-import com.example.lib_interfacemodule.modules.transactionlogic.LoginCodeData;
+import com.example.libinterfacemodule.modules.transactionlogic.GetLoginCodeDelegate;
+import com.example.libinterfacemodule.modules.transactionlogic.LoginCodeData;
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.portfolio.transaction.account.data.AnswerResultData;
 import com.tencent.portfolio.transaction.data.AssetDrawableData;

@@ -1,6 +1,6 @@
 package com.tencent.portfolio.transaction.request;
 
-import com.example.lib_interfacemodule.modules.transactionlogic.GetLoginCodeDelegate;
+import com.example.libinterfacemodule.modules.transactionlogic.GetLoginCodeDelegate;
 import com.tencent.foundation.connection.TPAsyncRequest;
 import java.util.Hashtable;
 

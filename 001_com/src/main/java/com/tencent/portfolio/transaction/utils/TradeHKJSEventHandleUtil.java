@@ -12,8 +12,8 @@ import android.text.TextUtils;
 
 import com.example.func_bossreportmodule.CBossReporter;
 import com.example.func_bossreportmodule.DeviceInfo;
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.qw.soul.permission.SoulPermission;
 import com.qw.soul.permission.bean.Permission;
 import com.qw.soul.permission.callbcak.CheckRequestPermissionListener;

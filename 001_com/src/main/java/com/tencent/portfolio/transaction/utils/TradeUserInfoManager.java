@@ -3,8 +3,8 @@ package com.tencent.portfolio.transaction.utils;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.portfolio.hstrade.TradeUrlUtils;
 import com.tencent.portfolio.transaction.data.BrokerInfoData;

@@ -3,9 +3,9 @@ package com.tencent.portfolio.transaction.utils;
 import android.text.TextUtils;
 
 import com.example.func_bossreportmodule.DeviceInfo;
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
-import com.example.lib_interfacemodule.modules.transactionlogic.LoginCodeData;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.modules.transactionlogic.LoginCodeData;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.JarEnv;
 import com.tencent.portfolio.open.PortfolioPrivateService;

@@ -2,9 +2,9 @@ package com.tencent.portfolio.websocket.push;
 
 import android.os.Message;
 
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.tencent.portfolio.websocket.utils.PushUrlConstants;
 
 import java.util.HashSet;

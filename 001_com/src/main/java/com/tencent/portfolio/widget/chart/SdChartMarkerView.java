@@ -178,7 +178,7 @@ public class SdChartMarkerView extends MarkerView {
         if(chart != null) {
             return chart.getWidth();
         } else {
-            return (int)TPJarEnv.d;
+            return (int)TPJarEnv.screenWidth;
         }
     }
 

@@ -64,10 +64,10 @@ public class CommunityBottomSheetDialog2 {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.x = 0;
         lp.y = 0;
-        // The window takes its width from TPJarEnv.d and half of TPJarEnv.e as its height; for
+        // The window takes its width from TPJarEnv.screenWidth and half of TPJarEnv.screenHeight as its height; for
         // example, 1920 gives 960.
-        int screenHeight = (int) TPJarEnv.e;
-        int width = (int) TPJarEnv.d;
+        int screenHeight = (int) TPJarEnv.screenHeight;
+        int width = (int) TPJarEnv.screenWidth;
         lp.width = width;
         lp.height = screenHeight / 2;
         window.setAttributes(lp);

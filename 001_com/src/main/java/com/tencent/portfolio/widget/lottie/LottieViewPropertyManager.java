@@ -144,9 +144,9 @@ public class LottieViewPropertyManager implements LottieOnCompositionLoadedListe
             return;
         }
 
-        // Skips work only when nothing changed and the view reports a_4(); otherwise settings are
+        // Skips work only when nothing changed and the view is already animating; otherwise settings are
         // reapplied.
-        if (!dataHasChanged && view.a_4()) {
+        if (!dataHasChanged && view.isAnimating()) {
             return;
         }
         dataHasChanged = false;
@@ -205,7 +205,7 @@ public class LottieViewPropertyManager implements LottieOnCompositionLoadedListe
             imageAssetsFolder = null;
         }
         if (enableMergePaths != null) {
-            lottieView.a(enableMergePaths);
+            lottieView.enableMergePathsForKitKatAndAbove(enableMergePaths);
             enableMergePaths = null;
         }
 
@@ -221,9 +221,9 @@ public class LottieViewPropertyManager implements LottieOnCompositionLoadedListe
         }
 
         // If already attached, play from the start at once.
-        if (ViewCompat.h_3(lottieView)) {
+        if (ViewCompat.isAttachedToWindow(lottieView)) {
             lottieView.setProgress(0);
-            lottieView.a();
+            lottieView.playAnimation();
             return;
         }
 
@@ -233,7 +233,7 @@ public class LottieViewPropertyManager implements LottieOnCompositionLoadedListe
             public void onViewAttachedToWindow(View v) {
                 LottieAnimationView view = (LottieAnimationView) v;
                 view.setProgress(0);
-                view.a();
+                view.playAnimation();
                 // The listener removes itself after the first attach or detach, so it fires at
                 // most once.
                 view.removeOnAttachStateChangeListener(this);
@@ -291,7 +291,7 @@ public class LottieViewPropertyManager implements LottieOnCompositionLoadedListe
         for (LottieImageAsset asset : composition.getImages().values()) {
             // Matches only on the image asset's file name, so a zip entry's folder path is
             // ignored.
-            if (asset.b_3().equals(fileName)) {
+            if (asset.getFileName().equals(fileName)) {
                 return asset;
             }
         }
@@ -312,7 +312,7 @@ public class LottieViewPropertyManager implements LottieOnCompositionLoadedListe
                 } else if (entry.getName().contains(".json")) {
                     // Parses from the open zip stream; if several JSON entries exist, the last one
                     // wins.
-                    targetComposition = LottieCompositionFactory.a(JsonReader.of(Okio.buffer(Okio.source(inputStream))), url).a();
+                    targetComposition = LottieCompositionFactory.fromJsonReaderSync(JsonReader.of(Okio.buffer(Okio.source(inputStream))), url).getValue();
                 } else if (entry.getName().contains(".png")||entry.getName().contains(".jpg")) {
                     String[] parts = entry.getName().split("/");
                     // Keeps only the file name after the last slash, e.g. "images/img_0.png"
@@ -410,7 +410,7 @@ public class LottieViewPropertyManager implements LottieOnCompositionLoadedListe
         if (lottieView != null) {
             // Registers this manager for the composition-loaded callback before setting it, so
             // play settings apply once it loads.
-            lottieView.a(this);
+            lottieView.addLottieOnCompositionLoadedListener(this);
             lottieView.setComposition(composition);
         }
     }

@@ -96,7 +96,7 @@ public enum  ShareWujiConfig {
                     // per response.
                     Intent intent = new Intent(WUJI_CONFIG_COMPLETE);
                     LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext);
-                    mLocalBroadcastManager.a(intent);
+                    mLocalBroadcastManager.sendBroadcast(intent);
                 }
             }
 

@@ -53,7 +53,7 @@ public class Count_Down_Timer_View implements IViewCreator {
     _sroot0_AutofitTextView0.setTextColor(res.getColor(R.color.tp_color_light_gray));
     
     _sroot0_AutofitTextView0.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 13);
-    _sroot0_AutofitTextView0.a(TypedValue.COMPLEX_UNIT_SP, 13.0F);
+    _sroot0_AutofitTextView0.setMaxTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
     // Only a context that implements IDynamicNewView registers the color for skin changes.
     // Otherwise the color set above stays fixed.
     if (ctx instanceof IDynamicNewView)
@@ -79,7 +79,7 @@ public class Count_Down_Timer_View implements IViewCreator {
     _sroot0_AutofitTextView2.setTextColor(res.getColor(R.color.tp_color_heavy_gray));
     
     _sroot0_AutofitTextView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 14);
-    _sroot0_AutofitTextView2.a(TypedValue.COMPLEX_UNIT_SP, 14.0F);
+    _sroot0_AutofitTextView2.setMaxTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
     if (ctx instanceof IDynamicNewView)
     	((IDynamicNewView)ctx).dynamicAddView(_sroot0_AutofitTextView2, "textColor", R.color.tp_color_heavy_gray);
     

@@ -164,7 +164,7 @@ public class Cyb_Fragment_Listview_Header implements IViewCreator {
                         volumeValueParams.topMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,1,res.getDisplayMetrics());
                         volumeValue.setTextColor(res.getColor(R.color.tp_color_heavy_gray));
                         volumeValue.setTextSize(TypedValue./*complex_unit_sp*/COMPLEX_UNIT_SP,14);
-                        volumeValue.a(2,14);
+                        volumeValue.setMaxTextSize(2,14);
                         if (context instanceof IDynamicNewView){
                             ((IDynamicNewView)context).dynamicAddView(volumeValue, "textColor", R.color.tp_color_heavy_gray);
                         }
@@ -205,7 +205,7 @@ public class Cyb_Fragment_Listview_Header implements IViewCreator {
                         amountValueParams.topMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,1,res.getDisplayMetrics());
                         amountValue.setTextColor(res.getColor(R.color.tp_color_heavy_gray));
                         amountValue.setTextSize(TypedValue./*complex_unit_sp*/COMPLEX_UNIT_SP,14);
-                        amountValue.a(2,14);
+                        amountValue.setMaxTextSize(2,14);
                         if (context instanceof IDynamicNewView){
                             ((IDynamicNewView)context).dynamicAddView(amountValue, "textColor", R.color.tp_color_heavy_gray);
                         }

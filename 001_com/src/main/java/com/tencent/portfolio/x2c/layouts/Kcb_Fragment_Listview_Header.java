@@ -151,7 +151,7 @@ public class Kcb_Fragment_Listview_Header implements IViewCreator {
         total_cjl.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
         total_cjl.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         // This call, like the setTextSize call above it, receives the same unit and size of 14sp.
-        total_cjl.a(TypedValue.COMPLEX_UNIT_SP, 14);
+        total_cjl.setMaxTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         if (context instanceof IDynamicNewView) {
             IDynamicNewView iView = (IDynamicNewView) context;
             iView.dynamicAddView(total_cjl, "textColor", R.color.tp_color_heavy_gray);
@@ -188,7 +188,7 @@ public class Kcb_Fragment_Listview_Header implements IViewCreator {
         total_cje.setText("752.8\u4ebf");
         total_cje.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
         total_cje.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        total_cje.a(TypedValue.COMPLEX_UNIT_SP, 14);
+        total_cje.setMaxTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         if (context instanceof IDynamicNewView) {
             IDynamicNewView iView = (IDynamicNewView) context;
             iView.dynamicAddView(total_cje, "textColor", R.color.tp_color_heavy_gray);

@@ -62,7 +62,7 @@ public class Market_04_Speed_Up_Item_Block implements IViewCreator {
                     child.setTextSize(2, 15.0f);
                     // Called with the same unit and size as setTextSize just above. Keep the two
                     // in step when changing the size.
-                    child.a(2, 15.0f);
+                    child.setMaxTextSize(2, 15.0f);
                     if (isDynamicNew) {
                         ((IDynamicNewView) root).dynamicAddView(child, "textColor", R.color.common_stockName_color);
                     }
@@ -95,7 +95,7 @@ public class Market_04_Speed_Up_Item_Block implements IViewCreator {
                         child.setText("涨速");
                         child.setTextColor(mRes.getColor(R.color.market_gray_textcolor));
                         child.setTextSize(2, 12.0f);
-                        child.a(2, 12.0f);
+                        child.setMaxTextSize(2, 12.0f);
                         if (isDynamicNew) {
                             ((IDynamicNewView) root).dynamicAddView(child, "textColor", R.color.market_gray_textcolor);
                         }
@@ -116,7 +116,7 @@ public class Market_04_Speed_Up_Item_Block implements IViewCreator {
                         // initial colour unless code elsewhere sets it.
                         child.setTextColor(mRes.getColor(R.color.market_gray_textcolor));
                         child.setTextSize(2, 12.0f);
-                        child.a(2, 12.0f);
+                        child.setMaxTextSize(2, 12.0f);
                         child.setLayoutParams(linearLayoutParams2);
                         linearLayout2.addView(child);
                         px_layout_width = (int) TypedValue.applyDimension(1, 2.0f, mRes.getDisplayMetrics());
@@ -150,7 +150,7 @@ public class Market_04_Speed_Up_Item_Block implements IViewCreator {
                         child3.setText("涨幅");
                         child3.setTextColor(mRes.getColor(R.color.market_gray_textcolor));
                         child3.setTextSize(2, 12.0f);
-                        child3.a(2, 12.0f);
+                        child3.setMaxTextSize(2, 12.0f);
                         if (isDynamicNew) {
                             ((IDynamicNewView) root).dynamicAddView(child2, "textColor", R.color.market_gray_textcolor);
                         }
@@ -172,7 +172,7 @@ public class Market_04_Speed_Up_Item_Block implements IViewCreator {
                         child2.setGravity(3);
                         child2.setTextColor(mRes.getColor(R.color.market_gray_textcolor));
                         child2.setTextSize(2, 12.0f);
-                        child2.a(2, 12.0f);
+                        child2.setMaxTextSize(2, 12.0f);
                         child2.setLayoutParams(linearLayoutParams3);
                         linearLayout3.addView(child2);
                         px_layout_width = (int) TypedValue.applyDimension(1, 2.0f, mRes.getDisplayMetrics());

@@ -105,7 +105,7 @@ public class Market_05_Listview_Header_Hgt implements IViewCreator {
         hgt_sgt_ns_txtview.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.market_hgt_erdu_block_label_textsize));
         // This call takes the label size as its second argument; the text size is already set in
         // PX on the line before.
-        hgt_sgt_ns_txtview.a(0, resources.getDimension(R.dimen.market_hgt_erdu_block_label_textsize));
+        hgt_sgt_ns_txtview.setMaxTextSize(0, resources.getDimension(R.dimen.market_hgt_erdu_block_label_textsize));
         // Placeholder text, expected to be replaced once update times are known.
         hgt_sgt_ns_txtview.setText("北向更新于  南向更新于");
         hgt_sgt_ns_txtview.setGravity(Gravity.BOTTOM);

@@ -95,7 +95,7 @@ public class Market_Block_Change_Info_View_Layout implements IViewCreator {
         marketChangeNoDataText.setTextSize( TypedValue.COMPLEX_UNIT_SP, 14.0f );
         // The size is passed to both setTextSize and a(); keep the two values equal when changing
         // the no-data text size.
-        marketChangeNoDataText.a( TypedValue.COMPLEX_UNIT_SP, 14.0f );
+        marketChangeNoDataText.setMaxTextSize( TypedValue.COMPLEX_UNIT_SP, 14.0f );
         if( ctx instanceof IDynamicNewView ){
             ((IDynamicNewView)ctx).dynamicAddView(marketChangeNoDataText, "textColor", R.color.market_section_title_textcolor);
         }
@@ -167,7 +167,7 @@ public class Market_Block_Change_Info_View_Layout implements IViewCreator {
         textView.setText( ":" );
         textView.setTextColor( res.getColor(R.color.tp_color_heavy_gray) );
         textView.setTextSize( TypedValue.COMPLEX_UNIT_SP, 14.0f );
-        textView.a( TypedValue.COMPLEX_UNIT_SP, 14.0f );
+        textView.setMaxTextSize( TypedValue.COMPLEX_UNIT_SP, 14.0f );
         if( ctx instanceof IDynamicNewView ){
             ((IDynamicNewView)ctx).dynamicAddView(textView, "textColor", R.color.tp_color_heavy_gray);
         }
@@ -196,7 +196,7 @@ public class Market_Block_Change_Info_View_Layout implements IViewCreator {
         textView1.setText( ":" );
         textView1.setTextColor( res.getColor(R.color.tp_color_heavy_gray) );
         textView1.setTextSize( TypedValue.COMPLEX_UNIT_SP, 14.0f );
-        textView1.a( TypedValue.COMPLEX_UNIT_SP, 14.0f );
+        textView1.setMaxTextSize( TypedValue.COMPLEX_UNIT_SP, 14.0f );
         if( ctx instanceof IDynamicNewView ){
             ((IDynamicNewView)ctx).dynamicAddView(textView1, "textColor", R.color.tp_color_heavy_gray);
         }
@@ -230,7 +230,7 @@ public class Market_Block_Change_Info_View_Layout implements IViewCreator {
         currentBlockChangeInfo.setText( "板块异动信息" );
         currentBlockChangeInfo.setTextColor( res.getColor(R.color.block_fragment_block_change_text_color) );
         currentBlockChangeInfo.setTextSize( TypedValue.COMPLEX_UNIT_SP, 15.0f );
-        currentBlockChangeInfo.a( TypedValue.COMPLEX_UNIT_SP, 15.0f );
+        currentBlockChangeInfo.setMaxTextSize( TypedValue.COMPLEX_UNIT_SP, 15.0f );
         if( ctx instanceof IDynamicNewView ){
             ((IDynamicNewView)ctx).dynamicAddView(currentBlockChangeInfo, "textColor", R.color.block_fragment_block_change_text_color);
         }

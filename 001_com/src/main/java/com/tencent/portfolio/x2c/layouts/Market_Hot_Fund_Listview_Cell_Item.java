@@ -79,7 +79,7 @@ public class Market_Hot_Fund_Listview_Cell_Item implements IViewCreator {
         // This is AutofitTextView's own configuration call, taking two values. The same pair
         // pattern (2, size) appears on every AutofitTextView here, with the second value equal to
         // the sp text size.
-        AutofitTextView1.a(2, 16);
+        AutofitTextView1.setMaxTextSize(2, 16);
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView)context).dynamicAddView(AutofitTextView1, "textColor", R.color.tp_color_heavy_gray);
         }
@@ -171,7 +171,7 @@ public class Market_Hot_Fund_Listview_Cell_Item implements IViewCreator {
         AutofitTextView2.setMaxLines(1);
         AutofitTextView2.setTextColor(res.getColor(R.color.tp_color_heavy_gray));
         AutofitTextView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        AutofitTextView2.a(2, 16);
+        AutofitTextView2.setMaxTextSize(2, 16);
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView)context).dynamicAddView(AutofitTextView2, "textColor", R.color.tp_color_heavy_gray);
         }
@@ -185,7 +185,7 @@ public class Market_Hot_Fund_Listview_Cell_Item implements IViewCreator {
         AutofitTextView3.setMaxLines(1);
         AutofitTextView3.setTextColor(res.getColor(R.color.tp_color_light_gray));
         AutofitTextView3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        AutofitTextView3.a(2, 12);
+        AutofitTextView3.setMaxTextSize(2, 12);
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView)context).dynamicAddView(AutofitTextView3, "textColor", R.color.tp_color_light_gray);
         }

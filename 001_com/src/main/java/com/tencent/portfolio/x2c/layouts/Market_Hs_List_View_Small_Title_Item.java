@@ -269,7 +269,7 @@ public class Market_Hs_List_View_Small_Title_Item implements IViewCreator {
                     DesignSpecificationAutoFitTextView_5.setTextColor(resources.getColor(R.color.tp_color_light_gray));
                     DesignSpecificationAutoFitTextView_5.setTextSizeAndHeightX2C(13);
                     // font gear level
-                    DesignSpecificationAutoFitTextView_5.enableFontGear(3);
+                    DesignSpecificationAutoFitTextView_5.setFontGear(3);
 
                     // Registered so a skin change re-applies the gray text colour; contexts
                     // without IDynamicNewView keep the colour set above.

@@ -96,19 +96,18 @@ public class Stockdetail_Bigevent_View_New implements IViewCreator {
     DesignSpecificationTextView view6 = new DesignSpecificationTextView(ctx);
     androidx.constraintlayout.widget.ConstraintLayout.LayoutParams layoutParam6 = new androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(-2, -2);
     view6.setId(R.id.etf_premium_tips_content);
-    // These single-letter fields belong to ConstraintLayout.LayoutParams and are kept by name. Set
-    // together with the anchors below, they hold the content text and the indicator as one
-    // horizontal chain at the left.
-    layoutParam6.T = true;
-    layoutParam6.G = 2;
-    layoutParam6.z = 0.0f;
-    layoutParam6.q = androidx.constraintlayout.widget.ConstraintSet.PARENT_ID;
+    // Together with the anchors below, these ConstraintLayout.LayoutParams fields hold the content
+    // text and the indicator as one horizontal chain at the left.
+    layoutParam6.constrainedWidth = true;
+    layoutParam6.horizontalChainStyle = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.CHAIN_PACKED;
+    layoutParam6.horizontalBias = 0.0f;
+    layoutParam6.startToStart = androidx.constraintlayout.widget.ConstraintSet.PARENT_ID;
     // The content is anchored to the indicator, and the indicator is anchored back to the content
     // below. Both views must keep these ids, or the chain breaks and the two views overlap at the
     // parent edge.
-    layoutParam6.r = R.id.etf_premium_tips_indicator;
-    layoutParam6.h = androidx.constraintlayout.widget.ConstraintSet.PARENT_ID;
-    layoutParam6.k = androidx.constraintlayout.widget.ConstraintSet.PARENT_ID;
+    layoutParam6.endToStart = R.id.etf_premium_tips_indicator;
+    layoutParam6.topToTop = androidx.constraintlayout.widget.ConstraintSet.PARENT_ID;
+    layoutParam6.bottomToBottom = androidx.constraintlayout.widget.ConstraintSet.PARENT_ID;
     view6.setEllipsize(android.text.TextUtils.TruncateAt.END);
     view6.setMaxLines(1);
     // The placeholder "--" shows until real text is bound. With one line and an end ellipsis, long
@@ -120,7 +119,7 @@ public class Stockdetail_Bigevent_View_New implements IViewCreator {
     view6.setTextSizeAndHeightX2C(12);
     // Runs after every constraint field is set, so the params take those values in. If a field is
     // added after this call, it may be ignored.
-    layoutParam6.b();
+    layoutParam6.validate();
     if (ctx instanceof IDynamicNewView) ((IDynamicNewView) ctx).dynamicAddView(view6, "textColor" , R.color.tp_color_heavy_gray);
     view6.setLayoutParams(layoutParam6);
     // The indicator is added after the content. It is found by id when layout runs, not by the
@@ -131,14 +130,14 @@ public class Stockdetail_Bigevent_View_New implements IViewCreator {
     androidx.constraintlayout.widget.ConstraintLayout.LayoutParams layoutParam7 = new androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(-2, -2);
     view7.setId(R.id.etf_premium_tips_indicator);
     layoutParam7.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, res.getDisplayMetrics());
-    layoutParam7.p = R.id.etf_premium_tips_content;
-    layoutParam7.s = androidx.constraintlayout.widget.ConstraintSet.PARENT_ID;
-    layoutParam7.h = androidx.constraintlayout.widget.ConstraintSet.PARENT_ID;
-    layoutParam7.k = androidx.constraintlayout.widget.ConstraintSet.PARENT_ID;
+    layoutParam7.startToEnd = R.id.etf_premium_tips_content;
+    layoutParam7.endToEnd = androidx.constraintlayout.widget.ConstraintSet.PARENT_ID;
+    layoutParam7.topToTop = androidx.constraintlayout.widget.ConstraintSet.PARENT_ID;
+    layoutParam7.bottomToBottom = androidx.constraintlayout.widget.ConstraintSet.PARENT_ID;
     view7.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9f);
     view7.setText(R.string.indicator);
     view7.setTextColor(res.getColor(R.color.tp_color_light_gray2));
-    layoutParam7.b();
+    layoutParam7.validate();
     if (ctx instanceof IDynamicNewView) ((IDynamicNewView) ctx).dynamicAddView(view7, "textColor" , R.color.tp_color_light_gray2);
     view7.setLayoutParams(layoutParam7);
     view5.addView(view7);

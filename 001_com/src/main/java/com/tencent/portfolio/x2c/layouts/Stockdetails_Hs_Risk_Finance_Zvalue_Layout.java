@@ -31,8 +31,8 @@ public class Stockdetails_Hs_Risk_Finance_Zvalue_Layout implements IViewCreator 
         final LinearLayout linearLayout = new LinearLayout(context);
         // The tags record the root's intended size, -1 for MATCH_PARENT and -2 for WRAP_CONTENT,
         // because the root is returned without layout params of its own.
-        linearLayout.setTag(R.id.x2c_rootview_width, (Object) -1);
-        linearLayout.setTag(R.id.x2c_rootview_height, (Object) -2);
+        linearLayout.setTag(R.id.x2c_rootview_width, (Object) (-1));
+        linearLayout.setTag(R.id.x2c_rootview_height, (Object) (-2));
         linearLayout.setOrientation(1);
         // TypedValue unit 1 is dip, so 15 becomes pixels by screen density, for example 15 * 3.0 =
         // 45 px on a density-3 screen.

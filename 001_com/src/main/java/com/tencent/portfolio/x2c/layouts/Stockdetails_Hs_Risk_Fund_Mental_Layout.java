@@ -29,8 +29,8 @@ public class Stockdetails_Hs_Risk_Fund_Mental_Layout implements IViewCreator {
         final LinearLayout linearLayout = new LinearLayout(context);
         // The tags stand in for the root's layout size (-1 MATCH_PARENT, -2 WRAP_CONTENT) because
         // no parent params exist here.
-        linearLayout.setTag(R.id.x2c_rootview_width, (Object) -1);
-        linearLayout.setTag(R.id.x2c_rootview_height, (Object) -2);
+        linearLayout.setTag(R.id.x2c_rootview_width, (Object) (-1));
+        linearLayout.setTag(R.id.x2c_rootview_height, (Object) (-2));
         linearLayout.setId(R.id.hs_risk_fundmental_item_layout);
         // Gravity 16 is CENTER_VERTICAL.
         linearLayout.setGravity(16);

@@ -471,7 +471,7 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         value20.setTextSize(0, resources.getDimension(R.dimen.stockdetail_quote_part3_value_textsize));
         // Unit 0 is pixels, matching setTextSize above, so both receive the same pixel size from
         // the same dimension.
-        value20.a(0, resources.getDimension(R.dimen.stockdetail_quote_part3_value_textsize));
+        value20.setMaxTextSize(0, resources.getDimension(R.dimen.stockdetail_quote_part3_value_textsize));
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView) context).dynamicAddView(value20, "textColor", R.color.tp_color_heavy_gray);
         }
@@ -502,7 +502,7 @@ public class Stockquotezone_Detail_Ukgp implements IViewCreator {
         value21.setText("--");
         value21.setTextColor(resources.getColor(R.color.tp_color_heavy_gray));
         value21.setTextSize(0, resources.getDimension(R.dimen.stockdetail_quote_part3_value_textsize));
-        value21.a(0, resources.getDimension(R.dimen.stockdetail_quote_part3_value_textsize));
+        value21.setMaxTextSize(0, resources.getDimension(R.dimen.stockdetail_quote_part3_value_textsize));
         if (context instanceof IDynamicNewView) {
             ((IDynamicNewView) context).dynamicAddView(value21, "textColor", R.color.tp_color_heavy_gray);
         }

@@ -6,7 +6,7 @@ import android.widget.ExpandableListView;
 
 import com.handmark.pulltorefresh.library.e;
 import com.tencent.portfolio.a.a.a.SkinAttribute;
-import com.tencent.portfolio.a.c.ResourceColors;
+import com.tencent.portfolio.resource.ResourceColors;
 
 /**
  * divider attribute to support divider of expandable list view, it 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.tencent.portfolio.a.a.a.SkinAttribute;
-import com.tencent.portfolio.a.c.ResourceColors;
+import com.tencent.portfolio.resource.ResourceColors;
 
 /**
  * image src attribute to support src of ImageSource, it 

@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.e;
 import com.handmark.pulltorefresh.library.f;
 import com.tencent.portfolio.a.a.a.SkinAttribute;
-import com.tencent.portfolio.a.c.ResourceColors;
+import com.tencent.portfolio.resource.ResourceColors;
 
 /**
  * divider attribute to support divider of list, it 

@@ -10,7 +10,7 @@ import com.handmark.pulltorefresh.library.d;
 import com.handmark.pulltorefresh.library.e;
 import com.handmark.pulltorefresh.library.f;
 import com.tencent.portfolio.a.a.a.SkinAttribute;
-import com.tencent.portfolio.a.c.ResourceColors;
+import com.tencent.portfolio.resource.ResourceColors;
 
 /**
  * selector attribute to support selector of list, it 

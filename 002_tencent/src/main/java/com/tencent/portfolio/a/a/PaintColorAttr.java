@@ -3,7 +3,7 @@ package com.tencent.portfolio.a.a;
 import android.view.View;
 
 import com.tencent.portfolio.a.a.a.SkinAttribute;
-import com.tencent.portfolio.a.c.ResourceColors;
+import com.tencent.portfolio.resource.ResourceColors;
 import com.tencent.portfolio.widget.a.a.ColorPaintView;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.tencent.portfolio.a.a.a.SkinAttribute;
-import com.tencent.portfolio.a.c.ResourceColors;
+import com.tencent.portfolio.resource.ResourceColors;
 
 public class ProgressIndicatorAttr extends SkinAttribute {
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.tencent.portfolio.a.a.a.SkinAttribute;
-import com.tencent.portfolio.a.c.ResourceColors;
+import com.tencent.portfolio.resource.ResourceColors;
 
 /**
  * textHintColor attribute to support text color of EditText, it 

@@ -66,10 +66,10 @@ public class TPHttpNewEngine {
 	 * dispatcher.
 	 */
 	private static OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
-			.a(15000L, TimeUnit.MILLISECONDS)
-			.b(15000L, TimeUnit.MILLISECONDS)
-			.c(15000L, TimeUnit.MILLISECONDS)
-			.a(new Interceptor() {
+			.connectTimeout(15000L, TimeUnit.MILLISECONDS)
+			.readTimeout(15000L, TimeUnit.MILLISECONDS)
+			.writeTimeout(15000L, TimeUnit.MILLISECONDS)
+			.addInterceptor(new Interceptor() {
 		@Override
 		public Response intercept(Chain chain) throws IOException {
 			Request request = chain.request();
@@ -117,7 +117,7 @@ public class TPHttpNewEngine {
 	 */
 	public static int getCallsCount() {
 		if (null == mOkHttpClient) return 0;
-		return mOkHttpClient.dispatcher().a_7() + mOkHttpClient.dispatcher().b_3();
+		return mOkHttpClient.dispatcher().queuedCallsCount() + mOkHttpClient.dispatcher().runningCallsCount();
 	}
 	
 	public String getCurrentRouterTag() {
@@ -295,12 +295,12 @@ public class TPHttpNewEngine {
 		}
 		
 		final Request.Builder builder = new Request.Builder()
-											.a(real_url);
+											.url(real_url);
 		builder.tag(this.mSolutionCallback);
 		for (Map.Entry<String, String> entry : param.mHeaders.entrySet()) {
 			// Header values pass through checkNameAndValue because OkHttp rejects control and
 			// non-ASCII characters in header values.
-			builder.b(entry.getKey(), checkNameAndValue(entry.getValue()));
+			builder.header(entry.getKey(), checkNameAndValue(entry.getValue()));
 		}
 		
 		{
@@ -362,20 +362,20 @@ public class TPHttpNewEngine {
 				}
 				// Reached for POSTs with neither name pairs nor files, so mPostData is the body,
 				// which is null from the name-pair overloads when they are empty.
-				body = RequestBody.create(MediaType.b(contentType), param.mPostData);
+				body = RequestBody.create(MediaType.parse(contentType), param.mPostData);
 			}
 			break;
 			case 0: // no file, use simple content
-				builder.b("Content-Type", "application/x-www-form-urlencoded");
+				builder.header("Content-Type", "application/x-www-form-urlencoded");
 				final FormBody.Builder formBuilder = new FormBody.Builder();
 				for(Map.Entry<String, String> entry : param.mPostNamePair.entrySet()) {
-			        formBuilder.a(entry.getKey(), entry.getValue());
+			        formBuilder.add(entry.getKey(), entry.getValue());
 			    }
 				body = formBuilder.build();
 				break;
 				
 			case 1: // all files, use byte[] and set content
-				builder.b("Content-Type",  "application/x-www-form-urlencoded");
+				builder.header("Content-Type",  "application/x-www-form-urlencoded");
 				byte[] formPostData = null;
 				// The buffer is kept across requests and never reset, so a second base64 post on
 				// the same engine resends earlier bytes first.
@@ -390,15 +390,15 @@ public class TPHttpNewEngine {
 					mConnectionError = -8;
 				}
 				formPostData = getBodyOutputStream().toByteArray();
-				body = RequestBody.create(MediaType.b("application/x-www-form-urlencoded"), formPostData);
+				body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), formPostData);
 				break;
 		
 			case 2: {// mixed: multipart form
-				builder.b("Content-Type", "multipart/form-data");
+				builder.header("Content-Type", "multipart/form-data");
 
 				// 设置Body
 				MultipartBody.Builder builderBuild = new MultipartBody.Builder()
-						.setType(MultipartBody.e);
+						.setType(MultipartBody.FORM);
 				// 设置请求参数
 				if (param.mPostNamePair != null) {
 					for (Map.Entry<String, String> entry: param.mPostNamePair.entrySet()) {
@@ -414,7 +414,7 @@ public class TPHttpNewEngine {
 						File mFile = new File(entry.getValue().localFilePathName);
 						if (mFile.exists()) {
 							RequestBody formBody = RequestBody.create(
-									MediaType.b(entry.getValue().formContentType), mFile);
+									MediaType.parse(entry.getValue().formContentType), mFile);
 							builderBuild.addFormDataPart(entry.getKey(), entry.getValue().formFileName, formBody);
 						}
 					}

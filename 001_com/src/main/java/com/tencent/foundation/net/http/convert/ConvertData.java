@@ -34,5 +34,5 @@ public interface ConvertData {
      * @param data 待解析的数据
      * @return 把data内容转化为相应的对象
      */
-    Object parse(String data, Type type);
+    Object parse(String data, Type type) throws IOException;
 }

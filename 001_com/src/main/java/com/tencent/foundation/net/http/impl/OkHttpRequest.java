@@ -50,14 +50,14 @@ public class OkHttpRequest extends BufferHttpRequest {
         int connectionError = HttpConnectionConstant.EConnectionErrorNone;
 
         // 把url放到request中
-        Request.Builder builder = new Request.Builder().a(mUrl);
+        Request.Builder builder = new Request.Builder().url(mUrl);
 
         // 把header放到request中
         Iterator<Map.Entry<String, String>> entrys = headers.entrySet().iterator();
 
         while (entrys.hasNext()) {
             Map.Entry<String, String> entry = entrys.next();
-            builder.b(entry.getKey(), entry.getValue());
+            builder.header(entry.getKey(), entry.getValue());
         }
 
         RequestBody body = null;
@@ -105,11 +105,11 @@ public class OkHttpRequest extends BufferHttpRequest {
                 // post data json类型http post
                 case -1:
                     // output json data
-                    builder.b("Content-Type", "application/json; charset=utf-8");
+                    builder.header("Content-Type", "application/json; charset=utf-8");
 
                     // Also used for a POST with neither form pairs nor files; mPostData is sent as
                     // given.
-                    body = RequestBody.create(MediaType.a("application/json; charset=utf-8"), param.mPostData);
+                    body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.mPostData);
                     if (TPSniffer.shared().is_service_running()) {
                         TPSniffer.shared().recordLogForNet("\n get header: Content-Type = application/json; charset=utf-8");
                     }
@@ -118,16 +118,16 @@ public class OkHttpRequest extends BufferHttpRequest {
                 // post data 类型标准post
                 case 0:
                     // output data
-                    builder.b("Content-Type", "application/x-www-form-urlencoded");
+                    builder.header("Content-Type", "application/x-www-form-urlencoded");
 
                     FormBody.Builder formBoday = new FormBody.Builder();
 
                     Iterator<Map.Entry<String, String>> items = param.mPostNamePair.entrySet().iterator();
                     while (items.hasNext()) {
                         Map.Entry<String, String> entry = items.next();
-                        formBoday.a(entry.getKey(), entry.getValue());
+                        formBoday.add(entry.getKey(), entry.getValue());
                     }
-                    body = formBoday.a();
+                    body = formBoday.build();
                     if (TPSniffer.shared().is_service_running()) {
                         TPSniffer.shared().recordLogForNet("\n get header: Content-Type = application/x-www-form-urlencoded");
                     }
@@ -135,7 +135,7 @@ public class OkHttpRequest extends BufferHttpRequest {
 
                 // post data 类型全为本地文件base64
                 case 1:
-                    builder.b("Content-Type", "application/x-www-form-urlencoded");
+                    builder.header("Content-Type", "application/x-www-form-urlencoded");
                     if (TPSniffer.shared().is_service_running()) {
                         TPSniffer.shared().recordLogForNet("\n get header: Content-Type = application/x-www-form-urlencoded");
                     }
@@ -150,7 +150,7 @@ public class OkHttpRequest extends BufferHttpRequest {
                         ex.printStackTrace();
                     }
 
-                    body = RequestBody.create(MediaType.a("application/x-www-form-urlencoded"), ((ByteArrayOutputStream) this.getBodyOutputStream()).toByteArray());
+                    body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), ((ByteArrayOutputStream) this.getBodyOutputStream()).toByteArray());
 
                     break;
 
@@ -158,7 +158,7 @@ public class OkHttpRequest extends BufferHttpRequest {
                 case 2:
                     // The boundary in this header must stay identical to the one in the media type
                     // set on the body below.
-                    builder.b("Content-Type", "multipart/form-data; boundary=------ANDROID-MULTIPART-DATA------");
+                    builder.header("Content-Type", "multipart/form-data; boundary=------ANDROID-MULTIPART-DATA------");
                     if (TPSniffer.shared().is_service_running()) {
                         TPSniffer.shared().recordLogForNet("\n get header: Content-Type = multipart/form-data; boundary=------ANDROID-MULTIPART-DATA------");
                     }
@@ -171,7 +171,7 @@ public class OkHttpRequest extends BufferHttpRequest {
                         e.printStackTrace();
                     }
 
-                    body = RequestBody.create(MediaType.a("multipart/form-data; boundary=------ANDROID-MULTIPART-DATA------"), ((ByteArrayOutputStream) this.getBodyOutputStream()).toByteArray());
+                    body = RequestBody.create(MediaType.parse("multipart/form-data; boundary=------ANDROID-MULTIPART-DATA------"), ((ByteArrayOutputStream) this.getBodyOutputStream()).toByteArray());
 
                     break;
                 default:
@@ -180,11 +180,11 @@ public class OkHttpRequest extends BufferHttpRequest {
         }
 
         // For any method other than POST the body is still null here.
-        builder.a(mMethod.name(), body);
+        builder.method(mMethod.name(), body);
         // The call is kept so that cancelRequest can reach it.
-        mCurrentCall = mOkHttpClient.a(builder.a_3());
+        mCurrentCall = mOkHttpClient.newCall(builder.build());
 
-        Response response = mCurrentCall.a();
+        Response response = mCurrentCall.execute();
         OkHttpResponse okHttpResponse = new OkHttpResponse(response, connectionError);
 
         return okHttpResponse;
@@ -206,8 +206,8 @@ public class OkHttpRequest extends BufferHttpRequest {
     @Override
     public void cancelRequest() {
         // mCurrentCall is cleared after cancelling, so a repeated cancel does nothing.
-        if (mCurrentCall != null && !mCurrentCall.a_4()) {
-            mCurrentCall.a_3();
+        if (mCurrentCall != null && !mCurrentCall.isCanceled()) {
+            mCurrentCall.cancel();
 
             mCurrentCall = null;
         }

@@ -40,21 +40,21 @@ public class OkHttpRequestFactory implements HttpRequestFactory {
      * The value is in milliseconds.
      */
     public void setConnectionTimeOut(int connectionTimeOut) {
-        mOkHttpClient = mOkHttpClient.a_20()
-                .a(connectionTimeOut, TimeUnit.MILLISECONDS)
-                .a();
+        mOkHttpClient = mOkHttpClient.newBuilder()
+                .connectTimeout(connectionTimeOut, TimeUnit.MILLISECONDS)
+                .build();
     }
 
     public void setReadTimeOut(int readTimeOut) {
-        mOkHttpClient = mOkHttpClient.a_20()
-                .b(readTimeOut, TimeUnit.MILLISECONDS)
-                .a();
+        mOkHttpClient = mOkHttpClient.newBuilder()
+                .readTimeout(readTimeOut, TimeUnit.MILLISECONDS)
+                .build();
     }
 
     public void setWriteTimeOut(int writeTimeOut) {
-        mOkHttpClient = mOkHttpClient.a_20()
-                .c(writeTimeOut, TimeUnit.MILLISECONDS)
-                .a();
+        mOkHttpClient = mOkHttpClient.newBuilder()
+                .writeTimeout(writeTimeOut, TimeUnit.MILLISECONDS)
+                .build();
 
     }
 }

@@ -25,28 +25,28 @@ public class OkHttpResponse extends AbstractHttpResponse{
 
     @Override
     protected InputStream getBodyInternal() {
-        return mResponse.a_9().a();
+        return mResponse.body().byteStream();
     }
 
     @Override
     protected void closeInternal() {
-        mResponse.a_9().close();
+        mResponse.body().close();
     }
 
     @Override
     public HttpStatus getStatus() {
-        return HttpStatus.getValue(mResponse.a_3());
+        return HttpStatus.getValue(mResponse.code());
     }
 
 
     @Override
     public String getStatusMsg() {
-        return mResponse.a_6();
+        return mResponse.message();
     }
 
     @Override
     public long getContentLength() {
-        return mResponse.a_9().a_6();
+        return mResponse.body().contentLength();
     }
 
     @Override
@@ -62,11 +62,11 @@ public class OkHttpResponse extends AbstractHttpResponse{
             mHeaders = new HttpHeader();
         }
 
-        Iterator<String> headerIter =  mResponse.a_8().a_3().iterator();
+        Iterator<String> headerIter =  mResponse.headers().names().iterator();
         while (headerIter.hasNext()) {
             String headkey = headerIter.next();
 
-            mHeaders.set(headkey, mResponse.a_8().a(headkey));
+            mHeaders.set(headkey, mResponse.headers().get(headkey));
         }
 
         return mHeaders;

@@ -21,9 +21,9 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.tencent.basedesignspecification.color.DesignSpecificationColorUtil;
 import com.tencent.basedesignspecification.color.TPColor;
 import com.tencent.foundation.JarEnv;

@@ -13,9 +13,9 @@ import android.view.animation.LinearInterpolator;
 import android.widget.LinearLayout;
 
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.tencent.foundation.JarEnv;
 import com.tencent.foundation.utility.CommonBroadCastReceiver;
 import com.tencent.portfolio.bannerbubble.TPBannerBubbleManager;

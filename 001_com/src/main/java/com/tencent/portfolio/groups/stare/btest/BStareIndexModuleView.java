@@ -17,9 +17,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.portfolio.common.control.TextViewUtil;
 import com.tencent.portfolio.common.data.BaseStockData;

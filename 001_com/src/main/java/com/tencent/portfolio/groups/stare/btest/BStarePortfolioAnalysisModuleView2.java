@@ -14,9 +14,9 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.func_shymodule.packagemanage.SHYPackageDBManager;
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
+import com.example.funcshymodule.packagemanage.SHYPackageDBManager;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.sd.router.RouterFactory;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.portfolio.common.control.TextViewUtil;

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.tencent.portfolio.func_GroupViewModule.R;
 import com.tencent.portfolio.groups.GroupPagerPromoteLoginTipsUtil;
 import com.tencent.portfolio.groups.util.ShadowContainer;

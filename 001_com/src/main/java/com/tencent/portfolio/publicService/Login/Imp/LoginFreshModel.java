@@ -1,4 +1,4 @@
-package com.tencent.portfolio.publicservice.login.imp;
+package com.tencent.portfolio.publicService.Login.Imp;
 
 import com.tencent.portfolio.connect.TPJSONModelBase;
 

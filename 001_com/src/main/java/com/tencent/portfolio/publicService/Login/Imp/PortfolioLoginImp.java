@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
-import com.example.lib_interfacemodule.modules.login.PortfolioUserTokenListerner;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioUserTokenListerner;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.utility.TPDateTimeUtil;
 import com.tencent.portfolio.login.QQWXLoginGuideActivity;
@@ -85,6 +85,16 @@ public class PortfolioLoginImp extends PortfolioLogin {
     @Override
     public String getSocialDesc() {
         return PortfolioUserInfo.INSTANCE.getSocailDesc();
+    }
+
+    @Override
+    public String getQQSkey() {
+        return PortfolioUserInfo.INSTANCE.getQQSkey();
+    }
+
+    @Override
+    public String getQQLSkey() {
+        return PortfolioUserInfo.INSTANCE.getQQLSkey();
     }
 
     @Override

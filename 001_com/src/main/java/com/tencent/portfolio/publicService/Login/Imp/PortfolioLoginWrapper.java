@@ -2,8 +2,8 @@ package com.tencent.portfolio.publicService.Login.Imp;
 
 import android.content.Context;
 
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
-import com.example.lib_interfacemodule.modules.login.PortfolioUserTokenListerner;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioUserTokenListerner;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 
 /**
@@ -139,5 +139,35 @@ public final class PortfolioLoginWrapper extends PortfolioLogin {
     @Override
     public void requestHaoYouQuanXian(Context context, WXGetHAOYOUQUANXINCallBack callBack) {
         WXLoginManager.getInstance().authorizeFriendList(context, callBack);
+    }
+
+    @Override
+    public String getLoginTypeStr() {
+        return loginImp.getLoginTypeStr();
+    }
+
+    @Override
+    public String getUserUIN() {
+        return loginImp.getUserUIN();
+    }
+
+    @Override
+    public String getSocialDesc() {
+        return loginImp.getSocialDesc();
+    }
+
+    @Override
+    public int doLoginAction(Context context, int action) {
+        return loginImp.doLoginAction(context, action);
+    }
+
+    @Override
+    public boolean addUserTokenListener(PortfolioUserTokenListerner listener) {
+        return loginImp.addUserTokenListener(listener);
+    }
+
+    @Override
+    public boolean removeUserTokenListener(PortfolioUserTokenListerner listener) {
+        return loginImp.removeUserTokenListener(listener);
     }
 }

@@ -47,12 +47,12 @@ public class QQLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
         public void onLoginResult(boolean result, int errorCode, String errorMessage) {
             QLog.d("QQLoginManager", "--QQLogin step1 baseuserinfo onQQLoginErrored()-" + errorMessage);
             TPSniffer.shared().recordLog("QQLoginManager", "onQQLoginErrored() errorCode:" + errorCode + " errorMessage:" + errorMessage);
-            QQLoginManager.this.noticeLoginFail2(errorCode, errorMessage);
-            // Only a failure during a refresh forces logout2(17). The result flag or errorCode 1
+            QQLoginManager.this.noticeLoginFail(errorCode, errorMessage);
+            // Only a failure during a refresh forces logout(17). The result flag or errorCode 1
             // or 15 trigger it. Other codes merely end the refresh and keep the session.
             if (QQLoginManager.this.refreshPending) {
                 if (result || errorCode == 1 || errorCode == 15)
-                    QQLoginManager.this.logout2(17);
+                    QQLoginManager.this.logout(17);
                 QQLoginManager.this.refreshPending = false;
             }
         }
@@ -127,7 +127,7 @@ public class QQLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
     /*
      * QQ登录的主要API，先调用tencentInstance.login方法从QQ中获取基本用户信息，成功后调用requestQQUserInfo方法向后台拉取完整用户信息
      */
-    public int quickLogin2(Context context) {
+    public int quickLogin(Context context) {
         // A fresh interactive login clears any refresh in progress, so a later failure is not
         // treated as a failed token refresh.
         refreshPending = false;
@@ -188,7 +188,7 @@ public class QQLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
         return 0;
     }
 
-    public int requestRegretCancelAccount2() {
+    public int requestRegretCancelAccount() {
         QLog.d("QQLoginManager", "--qqlogin  requestRegretCancelAccount() begin");
         String url = DomainManager.INSTANCE.getStockMomentsServer() + "/newstockgroup/user/regretCancelAccount";
         if (loginUserInfo == null)
@@ -248,10 +248,10 @@ public class QQLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
                     // Type 7 tells listeners this was a refresh, and type 1 a fresh login. The
                     // flag is reset only after listeners have been notified.
                     if (refreshPending) {
-                        noticeLoginComplete2(7);
+                        noticeLoginComplete(7);
                         refreshPending = false;
                     } else
-                        noticeLoginComplete2(1);
+                        noticeLoginComplete(1);
                 } else {
                     // The parser returns the response "code" as a String, so the -407 backend code
                     // is compared as the text "-407".
@@ -313,7 +313,7 @@ public class QQLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
         }
     }
 
-    public void logout2(int reason) {
+    public void logout(int reason) {
         if (tencentInstance != null)
             tencentInstance.logout(PConfiguration.sApplicationContext);
 
@@ -333,7 +333,7 @@ public class QQLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
         TPSniffer.shared().recordLog("QQLoginManager", "--logout() type:" + reason);
     }
 
-    public void noticeLoginCancel2() {
+    public void noticeLoginCancel() {
         int k = businessInterfaces.size();
         for (int j = k - 1; j >= 0; j--) {
             QQLoginBusinessInterface businessInterface = businessInterfaces.get(j);
@@ -343,7 +343,7 @@ public class QQLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
         TPSniffer.shared().recordLog("QQLoginManager", "--noticeLoginCancel()");
     }
 
-    private void noticeLoginComplete2(int type) {
+    private void noticeLoginComplete(int type) {
         QLog.d("QQLoginManager", "--noticeLoginComplete() type:" + type);
         TPSniffer.shared().recordLog("QQLoginManager", "--noticeLoginComplete() type:" + type);
         int j = businessInterfaces.size() - 1;
@@ -362,7 +362,7 @@ public class QQLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
 
     }
 
-    private void noticeLoginFail2(int errcode, String msg) {
+    private void noticeLoginFail(int errcode, String msg) {
         QLog.d("QQLoginManager", "--noticeLoginFail() errcode:" + errcode + " errorMessage:" + msg);
         TPSniffer.shared().recordLog("QQLoginManager", "--noticeLoginFail() errcode:" + errcode + " errorMessage:" + msg);
         int k = portfolioDelegates.size();
@@ -396,7 +396,7 @@ public class QQLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
     private void handleLoginExpired() {
         // Reason 18 marks an expired session. Setting last_login_type to -1 prevents the saved
         // login type from being reused.
-        logout2(18);
+        logout(18);
         TPPreferenceUtil.putInt("last_login_type", -1);
         Intent intent = new Intent();
         intent.setAction("com.tencent.portfolio.LOGOUT_INTENT_ACTION");

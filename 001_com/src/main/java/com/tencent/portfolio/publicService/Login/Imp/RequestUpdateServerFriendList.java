@@ -46,15 +46,15 @@ public class RequestUpdateServerFriendList extends TPAsyncRequest {
                 // A missing user_type is stored as -1 so it can be told apart from a real type.
                 if (dataJson.has("user_type")){
                     try {
-                        userInfo.userType = dataJson.optInt("user_type");
+                        userInfo.socialType = dataJson.optInt("user_type");
                     } catch (Exception ex){
                     }
                 } else {
-                    userInfo.userType = -1;
+                    userInfo.socialType = -1;
                 }
 
                 if (dataJson.has("user_desc")){
-                    userInfo.userDesc=dataJson.optString("user_desc");
+                    userInfo.socialDesc=dataJson.optString("user_desc");
                 }
             }
         } catch (JSONException e) {

@@ -45,7 +45,7 @@ public class RequestWXUser extends TPAsyncRequest {
                 // does not catch.
                 JSONObject dataJsonObject = jsonObject.optJSONObject("data");
                 if (dataJsonObject.has("nickname")) {
-                    userInfo.nickname = dataJsonObject.optString("nickname");
+                    userInfo.nickName = dataJsonObject.optString("nickname");
                 }
 
                 if (dataJsonObject.has("sex")) {
@@ -69,7 +69,7 @@ public class RequestWXUser extends TPAsyncRequest {
                 }
 
                 if (dataJsonObject.has("headimgurl")) {
-                    userInfo.headimgurl = dataJsonObject.optString("headimgurl");
+                    userInfo.headImgUrl = dataJsonObject.optString("headimgurl");
                 }
 
                 if (dataJsonObject.has("language")) {
@@ -94,11 +94,11 @@ public class RequestWXUser extends TPAsyncRequest {
                 if (dataJsonObject.has("user_type")) {
                     // getInt throws when user_type is not numeric; the JSONException is reported
                     // and the fields read so far stay set while the error code is still returned.
-                    userInfo.userType = dataJsonObject.getInt("user_type");
+                    userInfo.socialType = dataJsonObject.getInt("user_type");
                 }
 
                 if (dataJsonObject.has("user_desc")) {
-                    userInfo.userDesc = dataJsonObject.optString("user_desc");
+                    userInfo.socialDesc = dataJsonObject.optString("user_desc");
                 }
 
                 if (dataJsonObject.has("openid")) {

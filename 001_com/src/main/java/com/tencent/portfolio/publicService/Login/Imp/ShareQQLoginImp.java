@@ -5,7 +5,7 @@ import android.os.Environment;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.foundation.utility.TPFileSysUtil;
 import com.tencent.foundation.utility.TPPathUtil;
-import com.tencent.portfolio.publicService.Login.Interface.ShareQQLogin$ShareQQLoginStateListener;
+import com.tencent.portfolio.publicService.Login.Interface.ShareQQLogin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class ShareQQLoginImp {
     private static ShareQQLoginImp instance = null;
     private final String shareUserInfoFileName = "share_qq_loginuserinfo.d";
     private final String portfolioUserInfoFileName = "portfolio_userinfo.d";
-    private List<ShareQQLogin$ShareQQLoginStateListener> stateListeners = new ArrayList<>(16);
+    private List<ShareQQLogin.ShareQQLoginStateListener> stateListeners = new ArrayList<>(16);
     private QQUserInfo userInfo;
 
     public static ShareQQLoginImp getInstance() {
@@ -51,14 +51,14 @@ public class ShareQQLoginImp {
     /**
      * Null listeners are rejected. Duplicates are allowed and are then notified once per add.
      */
-    public boolean addStateListener(ShareQQLogin$ShareQQLoginStateListener listener) {
+    public boolean addStateListener(ShareQQLogin.ShareQQLoginStateListener listener) {
         if (listener != null && stateListeners.add(listener)) {
             return true;
         }
         return false;
     }
 
-    public boolean removeStateListener(ShareQQLogin$ShareQQLoginStateListener listener) {
+    public boolean removeStateListener(ShareQQLogin.ShareQQLoginStateListener listener) {
         if (listener != null && stateListeners.remove(listener)) {
             return true;
         }
@@ -69,7 +69,7 @@ public class ShareQQLoginImp {
      * Listeners are called in the order they were added, while this object's lock is held.
      */
     public synchronized void notifyStateChanged(int state) {
-        for (ShareQQLogin$ShareQQLoginStateListener listener : stateListeners) {
+        for (ShareQQLogin.ShareQQLoginStateListener listener : stateListeners) {
             listener.onStateChanged(state);
         }
     }

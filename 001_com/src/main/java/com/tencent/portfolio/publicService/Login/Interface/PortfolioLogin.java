@@ -12,7 +12,55 @@ public abstract class PortfolioLogin {
 
     public abstract boolean addUserTokenListener(PortfolioUserTokenListerner userTokenListerner);
 
-    public abstract String getAccessToken();
+    public abstract boolean removeLoginStateListener(PortfolioLoginStateListener stateStateListener);
+
+    public abstract boolean removeUserTokenListener(PortfolioUserTokenListerner userTokenListerner);
+
+    public abstract boolean isLogin();
+
+    public abstract int getLoginType();
+
+    public abstract String getLoginTypeStr();
+
+    public abstract String getUserUIN();
+
+    public abstract String getNickName();
+
+    public abstract String getOpenId();
+
+    public abstract String getBusinessOpenId(int type);
+
+    public abstract String getCookie();
+
+    public abstract String getToken();
+
+    public abstract String getFskey();
+
+    public abstract String getAppId();
+
+    public abstract String getPortraitUrl(int type);
+
+    public abstract int getSocialType();
+
+    public abstract String getSocialDesc();
+
+    public abstract boolean isHaveHaoYouQuanXian();
+
+    public abstract String getQQSkey();
+
+    public abstract String getQQLSkey();
+
+    /**
+     * The low 8 bits of action are the operation (1 login guide, 2 login settings, 3 WeChat
+     * authorisation, 6 check token, 7 refresh token, 8/17 logout, 9 re-login, 16 QQ, 21 WeChat),
+     * the other bits extra data.
+     */
+    public abstract int doLoginAction(Context context, int action);
+
+    /**
+     * The result arrives through the callback and is not returned from this call.
+     */
+    public abstract void requestHaoYouQuanXian(Context context, WXGetHAOYOUQUANXINCallBack callback);
 
     /**
      * The base class always reports 0; subclasses that track login status must override this.
@@ -21,42 +69,155 @@ public abstract class PortfolioLogin {
         return 0;
     }
 
-    public abstract int getLoginType();
+    public String getAccessToken() {
+        return getToken();
+    }
 
-    public abstract String getNickname();
+    public String getNickname() {
+        return getNickName();
+    }
 
-    public abstract String getOpenId();
+    public String getUserName() {
+        return getNickName();
+    }
 
-    public abstract String getRefreshToken();
+    public String getAccountName() {
+        return getNickName();
+    }
 
-    public abstract String getSessionKey();
+    public String getUserUin() {
+        return getUserUIN();
+    }
 
-    public abstract String getStringForCode(int resultCode);
+    public String getUin() {
+        return getUserUIN();
+    }
 
-    public abstract String getUnionId();
+    public String getQQUin() {
+        return getUserUIN();
+    }
 
-    public abstract String getUserImgUrl();
+    public String getLoginUin() {
+        return getUserUIN();
+    }
 
-    public abstract String getUserName();
+    public String getAccountId() {
+        return getUserUIN();
+    }
 
-    public abstract String getUserSocialDesc();
+    public String a() {
+        return getUserUIN();
+    }
 
-    public abstract int getUserType();
+    public String getSessionKey() {
+        return getFskey();
+    }
 
-    public abstract boolean isLoggedIn();
+    public String getUserImgUrl() {
+        return getPortraitUrl(0);
+    }
 
-    public abstract boolean isWXLoggedIn();
+    public String getHeadUrl(int type) {
+        return getPortraitUrl(type);
+    }
+
+    public String getUserSocialDesc() {
+        return getSocialDesc();
+    }
+
+    public int getUserType() {
+        return getSocialType();
+    }
+
+    public int getLoginChannel() {
+        return getLoginType();
+    }
+
+    public String getOpenIdByType(int type) {
+        return getBusinessOpenId(type);
+    }
+
+    public String getGOpenId(int type) {
+        return getBusinessOpenId(type);
+    }
+
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    public boolean hasLogin() {
+        return isLogin();
+    }
+
+    public boolean a_3() {
+        return isLogin();
+    }
 
     /**
-     * The result arrives through the callback and is not returned from this call.
+     * Login type 11 is WeChat, 10 is QQ.
      */
-    public abstract void requestWXFriendList(Context context, WXGetHAOYOUQUANXINCallBack wxGetHAOYOUQUANXINCallBack);
+    public boolean isWXLoggedIn() {
+        return isLogin() && getLoginType() == 11;
+    }
 
-    public abstract boolean removeLoginStateListener(PortfolioLoginStateListener stateStateListener);
+    public void requestWXFriendList(Context context, WXGetHAOYOUQUANXINCallBack wxGetHAOYOUQUANXINCallBack) {
+        requestHaoYouQuanXian(context, wxGetHAOYOUQUANXINCallBack);
+    }
 
-    public abstract boolean removeUserTokenListener(PortfolioUserTokenListerner userTokenListerner);
+    public int startLoginAction(Context context, int action) {
+        return doLoginAction(context, action);
+    }
 
-    public abstract String getErrorMessage(int result);
+    public int launchLogin(Context context, int action) {
+        return doLoginAction(context, action);
+    }
+
+    public int login(Context context, int action) {
+        return doLoginAction(context, action);
+    }
+
+    public int gotoLogin(Context context, int action) {
+        return doLoginAction(context, action);
+    }
+
+    public int refreshLoginState(Context context, int action) {
+        return doLoginAction(context, action);
+    }
+
+    public boolean registerLoginStateListener(PortfolioLoginStateListener listener) {
+        return addLoginStateListener(listener);
+    }
+
+    public boolean unregisterLoginStateListener(PortfolioLoginStateListener listener) {
+        return removeLoginStateListener(listener);
+    }
+
+    public boolean registerUserTokenListener(PortfolioUserTokenListerner listener) {
+        return addUserTokenListener(listener);
+    }
+
+    public boolean addTokenListener(PortfolioUserTokenListerner listener) {
+        return addUserTokenListener(listener);
+    }
+
+    public boolean removeTokenListener(PortfolioUserTokenListerner listener) {
+        return removeUserTokenListener(listener);
+    }
+
+    public String getStringForCode(int resultCode) {
+        return String.valueOf(resultCode);
+    }
+
+    public String getErrorMessage(int result) {
+        return getStringForCode(result);
+    }
+
+    /**
+     * 1281 is the status sent when a login completes.
+     */
+    public static boolean isLogin(int loginStatus) {
+        return loginStatus == 1281;
+    }
 
     public static boolean isLoginRequiredCode(int resultCode) {
         // 1281 is the only result code treated as meaning the user has to log in again.

@@ -10,7 +10,8 @@ import com.tencent.portfolio.login.LoginChooseAcvity;
 import com.tencent.portfolio.login.WXLoginGuideActivity;
 import com.tencent.portfolio.login.data.LoginManager;
 import com.tencent.portfolio.login.data.UserInfo;
-import com.tencent.portfolio.loginnew.WXQQLoginGuideActivity;
+import com.tencent.portfolio.login.ui.WXQQLoginGuideActivity;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.tencent.portfolio.publicService.Login.Imp.PortfolioLoginImp;
 import com.tencent.portfolio.publicService.Login.Imp.QQLoginManager;
 
@@ -167,11 +168,11 @@ public final class PortfolioLoginWrapper extends PortfolioLogin {
     /**
      * Listeners always go to PortfolioLoginImp, whichever path the switch selects.
      */
-    public boolean addStateListener(PortfolioLogin$PortfolioLoginStateListener listener) {
+    public boolean addStateListener(PortfolioLoginStateListener listener) {
         return PortfolioLoginImp.getInstance().addStateListener(listener);
     }
 
-    public boolean removeStateListener(PortfolioLogin$PortfolioLoginStateListener listener) {
+    public boolean removeStateListener(PortfolioLoginStateListener listener) {
         return PortfolioLoginImp.getInstance().removeStateListener(listener);
     }
 

@@ -26,11 +26,11 @@ public class ShareQQLoginWrapper extends ShareQQLogin {
                         LoginManager.shared().getQQShareUserInfo().getQQUserUIN() : "00000";
     }
 
-    public boolean addStateListener(ShareQQLogin$ShareQQLoginStateListener listener) {
+    public boolean addStateListener(ShareQQLogin.ShareQQLoginStateListener listener) {
         return ShareQQLoginImp.getInstance().addStateListener(listener);
     }
 
-    public boolean removeStateListener(ShareQQLogin$ShareQQLoginStateListener listener) {
+    public boolean removeStateListener(ShareQQLogin.ShareQQLoginStateListener listener) {
         return ShareQQLoginImp.getInstance().removeStateListener(listener);
     }
 }

@@ -48,8 +48,8 @@ import com.tencent.portfolio.publicservice.login.LoginData
 import com.tencent.portfolio.publicservice.login.LoginDialogHelper
 import com.tencent.portfolio.publicservice.login.LoginJosnModel
 import com.tencent.portfolio.publicservice.login.LoginLog
-import com.tencent.portfolio.publicservice.login.imp.LoginModule
-import com.tencent.portfolio.publicservice.login.imp.PortfolioUserInfo
+import com.tencent.portfolio.publicService.Login.Imp.LoginModule
+import com.tencent.portfolio.publicService.Login.Imp.PortfolioUserInfo
 import com.tencent.portfolio.settings.PrivateHelper
 import com.tencent.portfolio.skin.SkinConfig
 import com.tencent.portfolio.skin.loader.SkinManager

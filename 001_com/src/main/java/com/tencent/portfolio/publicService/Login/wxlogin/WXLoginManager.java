@@ -19,7 +19,7 @@ import com.tencent.portfolio.log.PLogTag;
 import com.tencent.portfolio.publicservice.login.LoginData;
 import com.tencent.portfolio.publicservice.login.LoginDialogHelper;
 import com.tencent.portfolio.publicservice.login.LoginJosnModel;
-import com.tencent.portfolio.publicservice.login.imp.LoginUserInfo;
+import com.tencent.portfolio.publicService.Login.Imp.LoginUserInfo;
 
 import java.lang.ref.WeakReference;
 

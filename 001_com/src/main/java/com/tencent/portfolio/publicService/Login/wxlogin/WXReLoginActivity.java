@@ -16,8 +16,8 @@ import com.tencent.foundation.framework.TPBaseActivity;
 import com.tencent.portfolio.popwindow.PopWindowsManager;
 import com.tencent.portfolio.popwindow.WindowStatus;
 import com.tencent.portfolio.popwindow.WindowType;
-import com.tencent.portfolio.publicservice.login.imp.LoginBusiness;
-import com.tencent.portfolio.publicservice.login.imp.LoginModule;
+import com.tencent.portfolio.publicService.Login.Imp.LoginBusiness;
+import com.tencent.portfolio.publicService.Login.Imp.LoginModule;
 import com.tencent.qmethod.pandoraex.monitor.MethodMonitor;
 
 /**

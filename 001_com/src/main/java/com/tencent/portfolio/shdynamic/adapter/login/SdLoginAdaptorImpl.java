@@ -2,9 +2,9 @@ package com.tencent.portfolio.shdynamic.adapter.login;
 
 import android.content.Context;
 
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.basedesignspecification.dialog.builder.BottomMenuStyle;
 import com.tencent.basedesignspecification.dialog.builder.ContentStyle;

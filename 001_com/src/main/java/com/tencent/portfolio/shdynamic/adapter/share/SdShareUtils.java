@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.example.func_shymodule.utils.SHYShareUtils;
+import com.example.funcshymodule.utils.SHYShareUtils;
 import com.tencent.portfolio.share.ShareBitmapUtils;
 import com.tencent.portfolio.share.ShareItemView;
 import com.tencent.portfolio.share.ShareManager;

@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.example.func_shymodule.SHYFragment;
-import com.example.func_shymodule.packagemanage.SHYPackageDBManager;
+import com.example.funcshymodule.SHYFragment;
+import com.example.funcshymodule.packagemanage.SHYPackageDBManager;
 import com.sd.router.RouterFactory;
 import com.sd.router.tool.RouterUtil;
 import com.tencent.appconfig.PConfigurationCore;

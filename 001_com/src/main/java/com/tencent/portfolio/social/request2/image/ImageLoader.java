@@ -82,6 +82,22 @@ public class ImageLoader implements Callable {
         public void completeGetImage(Bitmap bitmap, ImageView imageView, String url);
     }
 
+    /**
+     * 加载图片（整图）；useRoundCorner 时裁成圆形
+     */
+    public static Bitmap load(String url, ImageView imageView, ImageLoaderCallback callback, boolean useCache,
+                              boolean retainOnDisk, boolean useRoundCorner) {
+        return loadSized(url, imageView, callback, useCache, retainOnDisk, useRoundCorner, Integer.MAX_VALUE, Integer.MAX_VALUE);
+    }
+
+    /**
+     * 加载图片并按 preferredWidth x preferredHeight 采样；可从内存缓存直接返回图片
+     */
+    public static Bitmap loadSized(String url, ImageView imageView, ImageLoaderCallback callback, boolean useCache,
+                                   boolean retainOnDisk, boolean useRoundCorner, int preferredWidth, int preferredHeight) {
+        return loadImage(url, imageView, callback, useCache, retainOnDisk, useRoundCorner, preferredWidth, preferredHeight);
+    }
+
     public static Bitmap loadImage(String url, ImageView imageView, ImageLoaderCallback callback, int reqWidth, int reqHeight) {
         return loadImage(url, imageView, callback, false, true, false,reqWidth,reqHeight);
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.example.lib_interfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.foundation.utility.TPFileSysUtil;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;

@@ -3,10 +3,10 @@ package com.tencent.portfolio.tradex.webcontainer.webapi;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.transactionlogic.GetLoginCodeDelegate;
-import com.example.lib_interfacemodule.modules.transactionlogic.LoginCodeData;
-import com.example.lib_interfacemodule.modules.transactionlogic.TransactionLogicComponent;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.transactionlogic.GetLoginCodeDelegate;
+import com.example.libinterfacemodule.modules.transactionlogic.LoginCodeData;
+import com.example.libinterfacemodule.modules.transactionlogic.TransactionLogicComponent;
 import com.tencent.portfolio.tradex.util.TransationJSUtil;
 import com.tencent.portfolio.tradex.webcontainer.WebApi;
 import com.tencent.portfolio.tradex.webcontainer.WebApiCallback;

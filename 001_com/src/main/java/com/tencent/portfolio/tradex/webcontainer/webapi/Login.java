@@ -2,8 +2,8 @@ package com.tencent.portfolio.tradex.webcontainer.webapi;
 
 import android.content.Context;
 
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.tencent.portfolio.tradex.webcontainer.WebApi;
 import com.tencent.portfolio.tradex.webcontainer.WebApiCallback;
 

@@ -3,8 +3,8 @@ package com.tencent.portfolio.tradex.webcontainer.webapi;
 import android.app.Activity;
 import android.content.Context;
 
-import com.example.lib_interfacemodule.ModuleManager;
-import com.example.lib_interfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.sd.router.RouterFactory;
 import com.sd.router.tool.RouterUtil;
 import com.tencent.portfolio.groups.logic.MyGroupsLogic;

@@ -2,7 +2,7 @@ package com.tencent.portfolio.pf.loader.a;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.tencent.portfolio.pf.lifecycle.PluginLifecycleHooks;
 

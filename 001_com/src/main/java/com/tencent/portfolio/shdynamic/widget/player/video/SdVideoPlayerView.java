@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.example.func_bossreportmodule.CBossReporter;
-import com.example.func_shymodule.utils.SHYShareUtils;
+import com.example.funcshymodule.utils.SHYShareUtils;
 import com.sd.router.RouterFactory;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.JarEnv;

@@ -2,7 +2,7 @@ package com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.response;
 
 import com.quatetix.devicev4.gb.GBErrorCode_SDR;
 import com.quatetix.devicev4.util.BytesUtil;
-import com.quatetix.net.log.logging.Logger;
+import java.util.logging.Logger;
 import com.quatetix.net.response.IResponse;
 
 import java.io.ByteArrayOutputStream;

@@ -1,7 +1,7 @@
 package com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.request.asymm;
 
 import com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.request.Request;
-import com.quatetix.net.log.logging.Logger;
+import java.util.logging.Logger;
 
 /**
  * 生成能用于导出给外部系统使用的非对称密钥（密钥对）

@@ -2,7 +2,7 @@ package com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.request.bc;
 
 import com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.request.Request;
 import com.quatetix.devicev4.util.BytesUtil;
-import com.quatetix.net.log.logging.Logger;
+import java.util.logging.Logger;
 
 /**
  * Request for command code 0x80085: an int key index followed by the key path bytes.

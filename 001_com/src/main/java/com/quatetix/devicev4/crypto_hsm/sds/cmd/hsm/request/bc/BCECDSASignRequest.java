@@ -2,7 +2,7 @@ package com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.request.bc;
 
 import com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.request.Request;
 import com.quatetix.devicev4.util.BytesUtil;
-import com.quatetix.net.log.logging.Logger;
+import java.util.logging.Logger;
 
 /**
  * Request for command code 0x80081. Four ints are sent, including flag, which is always 0 because

@@ -2,7 +2,7 @@ package com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.request.bjca;
 
 import com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.request.Request;
 import com.quatetix.devicev4.util.BytesUtil;
-import com.quatetix.net.log.logging.Logger;
+import java.util.logging.Logger;
 
 /**
  * Request to sign data with an encrypted private key that is unwrapped by the key-encryption key

@@ -1,7 +1,7 @@
 package com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.request.common;
 
 import com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.request.Request;
-import com.quatetix.net.log.logging.Logger;
+import java.util.logging.Logger;
 
 /**
  * Asks the device for key status. The single int body is sized in the constructor and written in

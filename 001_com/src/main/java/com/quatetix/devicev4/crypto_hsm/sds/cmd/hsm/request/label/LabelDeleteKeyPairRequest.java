@@ -1,6 +1,6 @@
 package com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.request.label;
 
-import com.quatetix.net.log.logging.Logger;
+import java.util.logging.Logger;
 
 /**
  * Deletes the key pair at the given label and index. keyType is sent as one extra int after the

@@ -1,6 +1,6 @@
 package com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.request.label;
 
-import com.quatetix.net.log.logging.Logger;
+import java.util.logging.Logger;
 
 /**
  * Exports the public key of the given type. keyType follows the label fields as one int.

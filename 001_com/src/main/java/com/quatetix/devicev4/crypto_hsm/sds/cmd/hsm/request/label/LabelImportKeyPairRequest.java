@@ -1,7 +1,7 @@
 package com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.request.label;
 
 import com.quatetix.devicev4.util.BytesUtil;
-import com.quatetix.net.log.logging.Logger;
+import java.util.logging.Logger;
 
 /**
  * Imports a key pair; the public key is written before the private key.

@@ -1,7 +1,7 @@
 package com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.request.symm;
 
 import com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.request.Request;
-import com.quatetix.net.log.logging.Logger;
+import java.util.logging.Logger;
 
 /**
  * Requests generation of a key of uiKeyBits bits, command 0x080040.

@@ -1,6 +1,6 @@
 package com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.request.symm;
 
-import com.quatetix.net.log.logging.Logger;
+import java.util.logging.Logger;
 
 /**
  * Adds a key index to the parent PBKDF2 request and switches to command 0x200012.

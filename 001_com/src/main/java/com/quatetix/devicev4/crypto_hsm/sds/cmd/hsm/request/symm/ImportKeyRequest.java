@@ -1,7 +1,7 @@
 package com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.request.symm;
 
 import com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.request.Request;
-import com.quatetix.net.log.logging.Logger;
+import java.util.logging.Logger;
 
 /**
  * Imports key material into the given index. The key is written length-prefixed after the index.

@@ -2,7 +2,7 @@ package com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.request.asymm.ecdsa;
 
 import com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.request.Request;
 import com.quatetix.devicev4.gb.struct.key.ecdsa.V3V4HSMECDSAConstant;
-import com.quatetix.net.log.logging.Logger;
+import java.util.logging.Logger;
 
 /**
  * @ClassName: ECDSAGenerateExternalKeyPairRequestV3(低版本)<br>

@@ -1,7 +1,7 @@
 package com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.request.asymm.ecdsa;
 
 import com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.request.asymm.GenerateInternalKeyPairRequest;
-import com.quatetix.net.log.logging.Logger;
+import java.util.logging.Logger;
 
 public class ECDSAGenerateInternalKeyPairRequest extends GenerateInternalKeyPairRequest {
 	/**

@@ -1,7 +1,7 @@
 package com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.request.symm.sessionkey;
 
 import com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.request.Request;
-import com.quatetix.net.log.logging.Logger;
+import java.util.logging.Logger;
 
 /**
  * Asks for a session key protected by a public key. The body carries a fourth int after the three

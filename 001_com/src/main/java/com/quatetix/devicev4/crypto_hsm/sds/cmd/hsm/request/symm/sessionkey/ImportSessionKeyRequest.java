@@ -2,7 +2,7 @@ package com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.request.symm.sessionkey;
 
 import com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.request.Request;
 import com.quatetix.devicev4.util.BytesUtil;
-import com.quatetix.net.log.logging.Logger;
+import java.util.logging.Logger;
 
 /**
  * Imports a session key ciphertext using a private key. The body is type and index as ints, then

@@ -1,0 +1,85 @@
+package com.tencent.portfolio.module.launchtask.task;
+
+import android.content.Context;
+
+import com.tencent.portfolio.module.launchtask.utils.DispatcherExecutor;
+
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * One step of the app's start. A task does its work in run() (or execute(), or runTask(): run()
+ * hands on to execute(), and execute() to runTask(), so a task overrides whichever it likes).
+ * TaskDispatcher runs it on its executor, or on the main thread when runOnMainThread() says so,
+ * after the tasks dependsOn() names; await() waits for the tasks whose needWait() is true.
+ */
+public abstract class Task implements Runnable {
+
+    /** The application context, set by the dispatcher before the task runs. */
+    protected Context mContext;
+
+    /** Whether this process is the app's main process, set by the dispatcher. */
+    protected boolean mIsMainProcess;
+
+    @Override
+    public void run() {
+        execute();
+    }
+
+    public void execute() {
+        runTask();
+    }
+
+    public void runTask() {
+    }
+
+    /** Whether the dispatcher's await() waits for this task. */
+    public boolean needWait() {
+        return needsWait();
+    }
+
+    public boolean needsWait() {
+        return false;
+    }
+
+    public boolean runOnMainThread() {
+        return false;
+    }
+
+    /** Whether the task runs only in the main process. */
+    public boolean onlyInMainProcess() {
+        return true;
+    }
+
+    /** A task that is not enabled is skipped. */
+    public boolean isEnabled() {
+        return true;
+    }
+
+    /** The tasks that must finish before this one starts; null for none. */
+    public List<Class<? extends Task>> dependsOn() {
+        return null;
+    }
+
+    /** The executor for a task that does not run on the main thread. */
+    public ExecutorService runOn() {
+        return getExecutor();
+    }
+
+    public ExecutorService getExecutor() {
+        return DispatcherExecutor.getExecutor();
+    }
+
+    public String taskTag() {
+        return getTaskName();
+    }
+
+    public String getTaskName() {
+        return getClass().getSimpleName();
+    }
+
+    public void setContext(Context context, boolean isMainProcess) {
+        mContext = context;
+        mIsMainProcess = isMainProcess;
+    }
+}

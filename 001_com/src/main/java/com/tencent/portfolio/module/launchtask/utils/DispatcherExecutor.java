@@ -1,0 +1,40 @@
+package com.tencent.portfolio.module.launchtask.utils;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The thread pool that start-up tasks run on: as many threads as the device has cores (two to
+ * four), idle threads ending after a while.
+ */
+public class DispatcherExecutor {
+
+    private static final int CPU_COUNT = Runtime.getRuntime().availableProcessors();
+    private static final int CORE_POOL_SIZE = Math.max(2, Math.min(CPU_COUNT - 1, 4));
+    private static final int KEEP_ALIVE_SECONDS = 5;
+
+    private static final ThreadPoolExecutor sExecutor;
+
+    static {
+        final AtomicInteger count = new AtomicInteger(1);
+        ThreadFactory factory = new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread thread = new Thread(r, "LaunchTask-" + count.getAndIncrement());
+                thread.setDaemon(true);
+                return thread;
+            }
+        };
+        sExecutor = new ThreadPoolExecutor(CORE_POOL_SIZE, CORE_POOL_SIZE, KEEP_ALIVE_SECONDS, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>(), factory);
+        sExecutor.allowCoreThreadTimeOut(true);
+    }
+
+    public static ExecutorService getExecutor() {
+        return sExecutor;
+    }
+}

@@ -1,0 +1,108 @@
+package com.tencent.portfolio.utils;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+
+/**
+ * Small value helpers: reading numbers from server strings (an empty or malformed string reads
+ * as 0), mapping a value from one range to another, and colours with an alpha.
+ */
+public class ValueUtils {
+
+    /** Maps value from [inMin, inMax] to [outMin, outMax] linearly (not clamped). */
+    public static float mapRange(float value, float inMin, float inMax, float outMin, float outMax) {
+        if (inMax == inMin) {
+            return outMin;
+        }
+        return outMin + (value - inMin) * (outMax - outMin) / (inMax - inMin);
+    }
+
+    public static float mapValue(float value, float inMin, float inMax, float outMin, float outMax) {
+        return mapRange(value, inMin, inMax, outMin, outMax);
+    }
+
+    public static float evaluateFloat(float value, float inMin, float inMax, float outMin, float outMax) {
+        return mapRange(value, inMin, inMax, outMin, outMax);
+    }
+
+    public static float toFloat(String value) {
+        return parseFloat(value);
+    }
+
+    public static float parseFloat(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return 0f;
+        }
+        try {
+            return Float.parseFloat(value.trim());
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
+    }
+
+    public static int parseInt(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return (int) parseFloat(value);
+        }
+    }
+
+    public static int toNumber(String value) {
+        return parseInt(value);
+    }
+
+    /** Reads a long (shortened name). */
+    public static long a(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return 0L;
+        }
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    public static long parseNumber(String value) {
+        return a(value);
+    }
+
+    /** Whether the string is made of digits only. */
+    public static boolean isNumeric(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return false;
+        }
+        for (int i = 0; i < value.length(); i++) {
+            if (!Character.isDigit(value.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The colour with its alpha set to the given fraction (0..1). */
+    public static int colorWithAlpha(float alpha, int color) {
+        int a = Math.round(Math.max(0f, Math.min(1f, alpha)) * 255);
+        return Color.argb(a, Color.red(color), Color.green(color), Color.blue(color));
+    }
+
+    public static int applyAlpha(float alpha, int color) {
+        return colorWithAlpha(alpha, color);
+    }
+
+    /** The text trimmed, with runs of white space made single spaces; null reads as "". */
+    public static String normalizeText(String text) {
+        if (text == null) {
+            return "";
+        }
+        return text.trim().replaceAll("\\s+", " ");
+    }
+
+    public static String formatText(String text) {
+        return normalizeText(text);
+    }
+}

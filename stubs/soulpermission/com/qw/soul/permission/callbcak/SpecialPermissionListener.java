@@ -1,0 +1,10 @@
+// Stand-in for SoulPermission (com.qw.soul.permission), the runtime-permission helper library: no registry serves it.
+package com.qw.soul.permission.callbcak;
+
+import com.qw.soul.permission.bean.Special;
+
+public interface SpecialPermissionListener {
+    void onGranted(Special permission);
+
+    void onDenied(Special permission);
+}
