@@ -39,7 +39,7 @@ public class CookieHelper {
             List<String> cookieList = map.get("Set-Cookie");
             if (cookieList != null) {
                 AdCookieManager manager = AdCookieManager.getInstance();
-                manager.prepareCookieManager();
+                manager.init();
                 for (String cookie : cookieList) {
                     SLog.d("AdCoreCookieHelper", "saveCookieToCookieStore, cookie: : " + cookie);
 
@@ -62,7 +62,7 @@ public class CookieHelper {
             try {
                 URI uri = new URI(url);
                 AdCookieManager manager = AdCookieManager.getInstance();
-                String cookie = manager.getCookieString(uri);
+                String cookie = manager.getCookie(uri);
                 SLog.d("AdCoreCookieHelper", "injectCookies, cookieString: " + cookie);
                 if (!TextUtils.isEmpty(cookie)) {
                     conn.setRequestProperty("Cookie", cookie);

@@ -15,7 +15,7 @@ class InitCookiesWorker implements Runnable {
 
     public void run() {
         long start = System.currentTimeMillis();
-        AdCookieManager.getInstance().initCookies();
+        AdCookieManager.getInstance().init();
         SLog.d("AdCoreReporter", "initCookies cost: " + (System.currentTimeMillis() - start));
     }
 }

@@ -53,6 +53,12 @@ public class AdCookieManager {
         }
     }
 
+    public synchronized void clearCookies() {
+        if (this.cookieManager != null) {
+            this.cookieManager.getCookieStore().removeAll();
+        }
+    }
+
     public String getCookie(URI uri) {
         SLog.i("AdCoreCookie", "getCookie start: " + uri);
         List list = this.cookieManager.getCookieStore().get(uri);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.tencent.adcore.common.configservice.ConfigChangeListener;
 import com.tencent.adcore.common.configservice.ConfigService;
-import com.tencent.adcore.common.thread.HandlerThreads;
+import com.tencent.adcore.common.utils.HandlerThreads;
 import com.tencent.adcore.utility.AdCoreSetting;
 import com.tencent.adcore.utility.AdCoreSystemUtil;
 import com.tencent.adcore.utility.AdCoreUtils;
@@ -62,7 +62,7 @@ public class ConfigServiceImpl implements ConfigService {
                 Map hashMap = new HashMap();
                 hashMap.put("data", AdCoreUtils.getUserData(null));
                 hashMap.put("openudid", AdCoreSystemUtil.getOpenUdid());
-                hashMap.put("appversion", AdCoreSystemUtil.getAppVersionCode());
+                hashMap.put("appversion", AdCoreSystemUtil.getAppVersion());
                 hashMap.put("pf", AdCoreSystemUtil.getPf());
                 hashMap.put("chid", AdCoreSetting.getChid());
                 hashMap.put("sdktype", "1");

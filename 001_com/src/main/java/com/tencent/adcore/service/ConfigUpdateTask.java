@@ -48,7 +48,7 @@ class ConfigUpdateTask implements Runnable {
                     SLog.e("AdCoreConfig", "updateMma error.", e);
                     if(config.yingGuangErrorListeners!=null){
                         for(ConfigService.ErrorListener listener: config.yingGuangErrorListeners){
-                            listener.onError(e, "updateMma error.");
+                            listener.onException(e, "updateMma error.");
                         }
                     }
                 }

@@ -47,7 +47,7 @@ class CookieSaver implements Runnable {
             }
             // Runs even when the header is empty, so the manager is told the save finished either
             // way.
-            service.afterCookiesSaved();
+            service.flush();
         } catch (Throwable th) {
             SLog.e("AdCoreCookie", th);
         }

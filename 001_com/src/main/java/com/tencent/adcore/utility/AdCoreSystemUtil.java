@@ -56,7 +56,7 @@ public class AdCoreSystemUtil {
         // A cached value is reused if it passes the blacklist check, or if it is the empty string
         // left by an earlier failed lookup. So once the lookup has failed, it is not retried for
         // the rest of the process.
-        if (AdCoreConfig.getInstance().isMacNotBlacklisted(macAddress) || "".equals(macAddress)) {
+        if (AdCoreConfig.getInstance().isMacAllowed(macAddress) || "".equals(macAddress)) {
             return macAddress;
         }
         // Clear the cached value before the lookup, so a blacklisted cached value can never be
@@ -66,7 +66,7 @@ public class AdCoreSystemUtil {
             String saved = AdCoreUtils.getPreference("macAddress", null);
             // A stored preference takes priority over asking the system, and it is returned as it
             // was stored, without changing its case.
-            if (AdCoreConfig.getInstance().isMacNotBlacklisted(saved)) {
+            if (AdCoreConfig.getInstance().isMacAllowed(saved)) {
                 macAddress = saved;
                 return macAddress;
             }
@@ -79,7 +79,7 @@ public class AdCoreSystemUtil {
                 }
             }
 
-            if (AdCoreConfig.getInstance().isMacNotBlacklisted(saved)) {
+            if (AdCoreConfig.getInstance().isMacAllowed(saved)) {
                 // Only a value the system reports and the blacklist allows is stored, in upper
                 // case, so later calls read the same form back.
                 macAddress = saved.toUpperCase(Locale.US);
@@ -271,7 +271,7 @@ public class AdCoreSystemUtil {
         // The cached IMEI is reused only while the blacklist allows it. An empty string from an
         // earlier failure is not exempt here, so the telephony service is asked again on every
         // such call.
-        if (AdCoreConfig.getInstance().isImeiNotBlacklisted(imei)) {
+        if (AdCoreConfig.getInstance().isImeiAllowed(imei)) {
             return imei;
         }
 
@@ -280,7 +280,7 @@ public class AdCoreSystemUtil {
             TelephonyManager tm = (TelephonyManager) AdCoreUtils.CONTEXT.getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null) {
                 String deviceId = tm.getDeviceId();
-                if (AdCoreConfig.getInstance().isImeiNotBlacklisted(deviceId)) {
+                if (AdCoreConfig.getInstance().isImeiAllowed(deviceId)) {
                     imei = deviceId;
                 }
             }
@@ -358,11 +358,11 @@ public class AdCoreSystemUtil {
         // The same caching rule as the MAC address: keep the cached value if the blacklist allows
         // it or it is the empty string. In both cases the method falls through to the return at
         // the end.
-        if (!AdCoreConfig.getInstance().isAndroidIdNotBlacklisted(androidId) && !"".equals(androidId)) {
+        if (!AdCoreConfig.getInstance().isAndroidIdAllowed(androidId) && !"".equals(androidId)) {
             androidId = null;
             try {
                 String saved = AdCoreUtils.getPreference("androidId", null);
-                if (AdCoreConfig.getInstance().isAndroidIdNotBlacklisted(saved)) {
+                if (AdCoreConfig.getInstance().isAndroidIdAllowed(saved)) {
                     androidId = saved;
                     return androidId;
                 }
@@ -374,7 +374,7 @@ public class AdCoreSystemUtil {
                     id = id.toLowerCase(Locale.US);
                 }
 
-                if (AdCoreConfig.getInstance().isAndroidIdNotBlacklisted(id)) {
+                if (AdCoreConfig.getInstance().isAndroidIdAllowed(id)) {
                     androidId = id;
                     // Only values the blacklist allows are stored; a rejected value leaves
                     // androidId as null, and it becomes the empty string below.

@@ -1,5 +1,6 @@
 package com.tencent.adcore.utility;
 
+import com.tencent.ads.utility.EncryptUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -236,7 +237,7 @@ public class AdCoreUtils {
 	 */
 	public static String getUserData(String requestId) {
 		Map<String, String> params = null;
-		params = AdCoreSystemUtil.getRequestParams();
+		params = AdCoreSystemUtil.getDeviceParams();
 
 		if (!TextUtils.isEmpty(requestId)) {
 			params.put("requestid", requestId);
@@ -279,7 +280,7 @@ public class AdCoreUtils {
 		}
 
 		String before = paramstr.toString();
-		String result = EncryptUtil.encrypt(before);
+		String result = EncryptUtil.encryptUserData(before);
 		SLog.d(TAG, "getEncryptData before: " + before + "  result: " + result);
 
 		return result;
@@ -385,7 +386,7 @@ public class AdCoreUtils {
 	}
 
 	public static String getDeviceInfo() {
-		return getEncryptData(AdCoreSystemUtil.getDeviceIdParams());
+		return getEncryptData(AdCoreSystemUtil.getDeviceIds());
 	}
 
 	/**

@@ -42,7 +42,7 @@ public class OpenUDID {
                     // each hashed with MD5, then persist it so the same value survives restarts.
                     if (openUDIDLocal == null) {
                         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-                        if (AdCoreConfig.getInstance().isAndroidIdNotBlacklisted(androidId)) {
+                        if (AdCoreConfig.getInstance().isAndroidIdAllowed(androidId)) {
                             cachedUdid = AdCoreUtils.toMd5("ANDROID:" + androidId);
                         } else {
                             cachedUdid = null;
@@ -53,7 +53,7 @@ public class OpenUDID {
                                     // IMEIs starting with "000" are rejected along with
                                     // blacklisted ones; a null or short IMEI throws here and is
                                     // absorbed by the catch, falling through to the UUID.
-                                    if (AdCoreConfig.getInstance().isImeiNotBlacklisted(imei) && imei.substring(0, 3).equals("000") == false) {
+                                    if (AdCoreConfig.getInstance().isImeiAllowed(imei) && imei.substring(0, 3).equals("000") == false) {
                                         cachedUdid = AdCoreUtils.toMd5("IMEI:" + imei);
                                     }
                                 }

@@ -826,7 +826,7 @@ public class AdCorePage extends RelativeLayout implements View.OnClickListener, 
     private void sendLocalBroadcast(final Intent intent) {
         intent.setAction("landing_broadcast_action");
         LocalBroadcastManager.getInstance(mContext)
-                .a(intent);
+                .sendBroadcast(intent);
     }
 
     /**

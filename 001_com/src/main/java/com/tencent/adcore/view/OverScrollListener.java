@@ -5,7 +5,7 @@ import com.tencent.adcore.webview.AdWebViewWrapper;
 /**
  * Arms pull-to-refresh when the web view tries to scroll up while already at the top.
  */
-class OverScrollListener implements AdWebViewWrapper.OverScrollHandler {
+class OverScrollListener implements AdWebViewWrapper.OnOverScrollListener {
     final PullRefreshLayout pullRefreshLayout;
 
     OverScrollListener(PullRefreshLayout pullRefreshLayout) {

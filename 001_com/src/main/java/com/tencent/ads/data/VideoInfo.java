@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.ads.network.InternetService;
 import com.tencent.ads.service.AdPing;
-import com.tencent.ads.utility.Utils;
+import com.tencent.adcore.utility.AdCoreUtils;
 import com.tencent.ads.utility.XmlParser;
 import com.tencent.ads.view.AdRequest;
 import com.tencent.tads.main.SLog;
@@ -95,7 +95,7 @@ public class VideoInfo {
         try {
             docBuilder = docBuilderFactory.newDocumentBuilder();
             String path = Environment.getExternalStorageDirectory().getPath() + File.separator + "tad"
-                    + File.separator + Utils.CONTEXT.getApplicationContext().getPackageName()
+                    + File.separator + AdCoreUtils.CONTEXT.getApplicationContext().getPackageName()
                     + File.separator + "test" + File.separator;
             File folder = new File(path);
             // Creating the folder lets testers drop files into it; the result of mkdirs is not
@@ -153,7 +153,7 @@ public class VideoInfo {
     private void parseVmindInfo(Document doc) {
         String merged = XmlParser.getNodeTextValue(doc, "/root/adGetv/merged");
         // merged keeps its previous value (0 by default) when the text is missing or non-numeric.
-        if (Utils.isNumeric(merged)) {
+        if (AdCoreUtils.isNumeric(merged)) {
             this.merged = Integer.parseInt(merged);
         }
         oid2url = XmlParser.getNodeTextValue(doc, "/root/adGetv/oid2url");
@@ -190,25 +190,25 @@ public class VideoInfo {
 
             // Numeric fields default to "0" so the Integer.parseInt calls further down never see
             // null or text. Values that pass isNumeric but exceed int range would still throw.
-            if (!Utils.isNumeric(reportTime)) {
+            if (!AdCoreUtils.isNumeric(reportTime)) {
                 reportTime = "0";
             }
 
-            if (!Utils.isNumeric(duration)) {
+            if (!AdCoreUtils.isNumeric(duration)) {
                 duration = "0";
             }
 
-            if (!Utils.isNumeric(width)) {
+            if (!AdCoreUtils.isNumeric(width)) {
                 width = "0";
             }
 
-            if (!Utils.isNumeric(height)) {
+            if (!AdCoreUtils.isNumeric(height)) {
                 height = "0";
             }
 
             // A missing or non-numeric order id falls back to 1 so Long.parseLong below cannot
             // throw; several such items therefore share oid 1.
-            if (!Utils.isNumeric(oid)) {
+            if (!AdCoreUtils.isNumeric(oid)) {
                 oid = "1";
             }
             
@@ -290,7 +290,7 @@ public class VideoInfo {
             String time = XmlParser.getNodeTextValue(reportNode, "reportItem/reporttime");
             // Entries without a url or with a non-numeric report time are skipped; the result is
             // an empty array, never null, when nothing qualifies.
-            if (url != null && time != null && Utils.isNumeric(time)) {
+            if (url != null && time != null && AdCoreUtils.isNumeric(time)) {
                 reportItems.add(new ReportItem(url, Integer.parseInt(time)));
             }
         }
@@ -304,7 +304,7 @@ public class VideoInfo {
         for (Node reportNode : reportNodes) {
             String url = XmlParser.getNodeTextValue(reportNode, "reportItem/url");
             String time = XmlParser.getNodeTextValue(reportNode, "reportItem/reporttime");
-            if (url != null && time != null && Utils.isNumeric(time)) {
+            if (url != null && time != null && AdCoreUtils.isNumeric(time)) {
                 reportItems.add(new ReportItem(url, Integer.parseInt(time)));
             }
         }
@@ -321,8 +321,8 @@ public class VideoInfo {
             String clicktype = XmlParser.getNodeTextValue(reportNode, "reportItem/clicktype");
             // Both type fields must be numeric; an entry missing either one is skipped rather than
             // given a default.
-            if (url != null && reporttype != null && Utils.isNumeric(reporttype)
-                    && Utils.isNumeric(clicktype)) {
+            if (url != null && reporttype != null && AdCoreUtils.isNumeric(reporttype)
+                    && AdCoreUtils.isNumeric(clicktype)) {
                 ReportClickItem clickItem = new ReportClickItem();
                 clickItem.setClickType(Integer.parseInt(clicktype));
                 clickItem.setReportType(Integer.parseInt(reporttype));
@@ -344,7 +344,7 @@ public class VideoInfo {
             return;
         }
 
-        String richData = Utils.getValueFromLink(controlParams, "richdata");
+        String richData = AdCoreUtils.getValueFromLink(controlParams, "richdata");
         if (TextUtils.isEmpty(richData)) {
             return;
         }
@@ -393,7 +393,7 @@ public class VideoInfo {
                         String versioncode = pluginsJSONObject.getString("versioncode");
                         // A non-numeric versioncode is ignored rather than aborting the remaining
                         // download fields.
-                        if (Utils.isNumeric(versioncode)) {
+                        if (AdCoreUtils.isNumeric(versioncode)) {
                             downloadItem.setVersionCode(Integer.parseInt(versioncode));
                         }
                     }

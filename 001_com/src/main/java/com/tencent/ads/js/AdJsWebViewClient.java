@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.tencent.ads.utility.ImageCache;
-import com.tencent.ads.utility.Utils;
+import com.tencent.adcore.utility.AdCoreUtils;
 import com.tencent.tads.main.SLog;
 
 import java.io.File;
@@ -129,7 +129,7 @@ public abstract class AdJsWebViewClient extends WebViewClient {
 		String dirName = getCacheDir();
 		String jsFileName = null;
 		if (dirName != null) {
-			String md5 = Utils.toMd5(jsUrl);
+			String md5 = AdCoreUtils.toMd5(jsUrl);
 			jsFileName = dirName + CACHE_JS_DIR + md5 + CACHE_JS_SUFFIX;
 		}
 		return jsFileName;
@@ -139,15 +139,15 @@ public abstract class AdJsWebViewClient extends WebViewClient {
 		String dirName = getCacheDir();
 		String cssFileName = null;
 		if (dirName != null) {
-			String md5 = Utils.toMd5(cssUrl);
+			String md5 = AdCoreUtils.toMd5(cssUrl);
 			cssFileName = dirName + CACHE_CSS_DIR + md5 + CACHE_CSS_SUFFIX;
 		}
 		return cssFileName;
 	}
 
 	public static String getCacheDir() {
-		if (cacheDir == null && Utils.CONTEXT != null) {
-			File file = Utils.CONTEXT.getExternalFilesDir(null);
+		if (cacheDir == null && AdCoreUtils.CONTEXT != null) {
+			File file = AdCoreUtils.CONTEXT.getExternalFilesDir(null);
 			if (file != null) {
 				cacheDir = file.getAbsoluteFile() + CHARACTER_DIVIDER + "ad" + CHARACTER_DIVIDER + "h5"
 						+ CHARACTER_DIVIDER;
@@ -183,7 +183,7 @@ public abstract class AdJsWebViewClient extends WebViewClient {
 	 */
 	public static InputStream doJsRequest(String jsUrl, String jsName) {
 		if (jsUrl != null) {
-			InputStream jsInfoInputStream = Utils.fetchUrl(jsUrl);
+			InputStream jsInfoInputStream = AdCoreUtils.fetchUrl(jsUrl);
 			File file = new File(jsName);
 			try {
 				if (!file.exists()) {
@@ -192,7 +192,7 @@ public abstract class AdJsWebViewClient extends WebViewClient {
 					}
 					file.createNewFile();
 				}
-				Utils.inputStream2File(jsInfoInputStream, jsName);
+				AdCoreUtils.inputStream2File(jsInfoInputStream, jsName);
 				return new FileInputStream(jsName);
 			} catch (Exception e) {
 				SLog.i(TAG, e.getMessage());

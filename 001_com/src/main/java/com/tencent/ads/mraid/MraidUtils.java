@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
-import com.tencent.ads.utility.Utils;
+import com.tencent.adcore.utility.AdCoreUtils;
 import com.tencent.tads.main.SLog;
 
 import java.io.BufferedReader;
@@ -28,13 +28,13 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class MraidUtils {
 
 	public static float getDensity() {
-		return Utils.sDensity;
+		return AdCoreUtils.sDensity;
 	}
 
 	public static Bitmap bitmapFromFile(String filename) {
 		Bitmap b = null;
 		try {
-			b = BitmapFactory.decodeStream(Utils.CONTEXT.getAssets().open(filename));
+			b = BitmapFactory.decodeStream(AdCoreUtils.CONTEXT.getAssets().open(filename));
 
 		} catch (IOException e) {
 			SLog.e(e.getMessage());
@@ -102,7 +102,7 @@ public class MraidUtils {
 			return mraidBridgeJavascript;
 		}
 		try {
-			InputStream is = Utils.CONTEXT.getAssets().open(filename);
+			InputStream is = AdCoreUtils.CONTEXT.getAssets().open(filename);
 			final BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 16384);
 			final StringBuilder Builder = new StringBuilder();
 			int size;

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 
 import com.tencent.ads.js.AdJsBridge;
 import com.tencent.ads.js.AdJsWebViewClient;
-import com.tencent.ads.utility.Utils;
+import com.tencent.adcore.utility.AdCoreUtils;
 import com.tencent.ads.view.AdWebView;
 import com.tencent.tads.service.AdConfig;
 
@@ -139,7 +139,7 @@ public class MraidWebView extends AdWebView{
 	final InputStream getMraidJs(){
 		InputStream istream = null;
 		try {
-			istream = Utils.CONTEXT.getAssets().open("js/mraid.js");
+			istream = AdCoreUtils.CONTEXT.getAssets().open("js/mraid.js");
 		} catch (IOException ex) {
 		}
 		return istream;

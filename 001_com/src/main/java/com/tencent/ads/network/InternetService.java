@@ -7,7 +7,7 @@ import com.tencent.ads.service.AdPing;
 import com.tencent.ads.service.AdStore;
 import com.tencent.ads.service.ReportEvent;
 import com.tencent.ads.utility.SystemUtil;
-import com.tencent.ads.utility.Utils;
+import com.tencent.adcore.utility.AdCoreUtils;
 import com.tencent.tads.main.SLog;
 import com.tencent.tads.service.AdConfig;
 
@@ -305,7 +305,7 @@ public class InternetService {
 		if(isNeedEncryptData){
 			String data_return = "";
 			try {
-				data_return = URLEncoder.encode(Utils.getUserData(reqId), "UTF-8").replace("+", "%20");
+				data_return = URLEncoder.encode(AdCoreUtils.getUserData(reqId), "UTF-8").replace("+", "%20");
 			} catch (Exception e) {
 				data_return = "";
 			}
@@ -394,11 +394,11 @@ public class InternetService {
 			AdConfig.getInstance().setPatchMd5(patchMd5Check);
 			
 			inStream = conn.getInputStream();
-			String configXml = Utils.inputStream2String(inStream);
+			String configXml = AdCoreUtils.inputStream2String(inStream);
 			SLog.d(TAG, "config xml: " + configXml);
 			// Compare md5
-			if(Utils.toMd5(configXml).equalsIgnoreCase(md5)){
-				inStream = Utils.string2InputStreamUtf(configXml);
+			if(AdCoreUtils.toMd5(configXml).equalsIgnoreCase(md5)){
+				inStream = AdCoreUtils.string2InputStreamUtf(configXml);
 				DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
 				DocumentBuilder builder = f.newDocumentBuilder();
 				if (inStream != null){

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.tencent.ads.service.AdStore;
-import com.tencent.ads.utility.Utils;
+import com.tencent.adcore.utility.AdCoreUtils;
 import com.tencent.tads.main.SLog;
 import com.tencent.tads.service.AdConfig;
 import com.tencent.tads.utility.AppInfo;
@@ -59,9 +59,9 @@ public class PersistentCookieStore implements CookieStore {
      * persistentCookies rewrites it.
      */
     public PersistentCookieStore() {
-        // Utils.CONTEXT is preferred, and the application context is used when it has not been
+        // AdCoreUtils.CONTEXT is preferred, and the application context is used when it has not been
         // set.
-        Context context = (Utils.CONTEXT != null ? Utils.CONTEXT : AppInfo.getAppContext());
+        Context context = (AdCoreUtils.CONTEXT != null ? AdCoreUtils.CONTEXT : AppInfo.getAppContext());
         cookiePrefs = context.getSharedPreferences(COOKIE_PREFS, 0);
         cookies = new ConcurrentHashMap<String, ConcurrentHashMap<String, CompatibleCookie>>();
         

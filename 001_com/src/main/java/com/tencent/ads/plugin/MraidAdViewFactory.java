@@ -2,7 +2,7 @@ package com.tencent.ads.plugin;
 
 import android.content.Context;
 
-import com.tencent.ads.utility.Utils;
+import com.tencent.adcore.utility.AdCoreUtils;
 
 import java.lang.reflect.Constructor;
 
@@ -14,7 +14,7 @@ public class MraidAdViewFactory {
     
     /**
      * Returns null if the class, its (Context, RichMediaAdView, boolean) constructor or the
-     * construction fails, after reporting through Utils.unignoreableException. Boolean.TYPE
+     * construction fails, after reporting through AdCoreUtils.unignoreableException. Boolean.TYPE
      * matches only a primitive boolean parameter.
      */
     public static BaseMraidAdView createMraidAdView(Context context, RichMediaAdView richMediaAdView, boolean adReportupAvailable) {
@@ -28,7 +28,7 @@ public class MraidAdViewFactory {
             Object[] paramsValue = {context, richMediaAdView, adReportupAvailable};
             mraidAdView = (BaseMraidAdView) constructor.newInstance(paramsValue);
         } catch (Exception e) {
-            Utils.unignoreableException("createMraidAdView failed!", e);
+            AdCoreUtils.unignoreableException("createMraidAdView failed!", e);
         }
         return mraidAdView;
     }

@@ -14,7 +14,7 @@ import com.tencent.ads.data.VidInfo$UrlItem;
 import com.tencent.ads.data.VideoInfo;
 import com.tencent.ads.utility.AdVideoCache;
 import com.tencent.ads.utility.ImageCache;
-import com.tencent.ads.utility.Utils;
+import com.tencent.adcore.utility.AdCoreUtils;
 import com.tencent.ads.view.AdRequest;
 import com.tencent.ads.view.ErrorCode;
 import com.tencent.tads.main.SLog;
@@ -154,7 +154,7 @@ public class AdLoad {
         int minVideoDurationForAd = AppAdConfig.getInstance().getMinVideoDurationForAd();
         SLog.d("MinVideoDuration: " + minVideoDurationForAd);
         // A non-numeric duration stays 0, which also disables the minimum-duration check below.
-        if (Utils.isNumeric(videoDuration)) {
+        if (AdCoreUtils.isNumeric(videoDuration)) {
             duration = Integer.parseInt(videoDuration);
         }
         adResponse.setVideoDuration(duration);
@@ -173,7 +173,7 @@ public class AdLoad {
         }
 
         if (!"21".equals(aid)) {
-            if (Utils.isNumeric(videoInfo.getVid2aid())) {
+            if (AdCoreUtils.isNumeric(videoInfo.getVid2aid())) {
                 monitor.setVid2aid(Long.parseLong(videoInfo.getVid2aid()));
             }
         }
@@ -212,7 +212,7 @@ public class AdLoad {
                 // For HLS or merged video, ad URLs are built locally without a VidInfo lookup.
                 if (!TextUtils.isEmpty(videoInfo.getHlsUrl()) || videoInfo.getMerged() == 1) {
                     // 在合并的时候需要获取oid2url
-                    if (Utils.isNumeric(videoInfo.getOid2url())) {
+                    if (AdCoreUtils.isNumeric(videoInfo.getOid2url())) {
                         monitor.setOid2url(Long.parseLong(videoInfo.getOid2url()));
                     } else if (adaptor == 3) {
                         monitor.setOid2url(0L);
@@ -226,10 +226,10 @@ public class AdLoad {
                     String codeRateStr = videoInfo.getBr();
                     int codeFormat = 0;
                     int codeRate = 0;
-                    if (Utils.isNumeric(codeFormatStr)) {
+                    if (AdCoreUtils.isNumeric(codeFormatStr)) {
                         codeFormat = Integer.parseInt(codeFormatStr);
                     }
-                    if (Utils.isNumeric(codeRateStr)) {
+                    if (AdCoreUtils.isNumeric(codeRateStr)) {
                         codeRate = Integer.parseInt(codeRateStr);
                     }
                     // Whenever an HLS URL exists, every ad item gets the same one-element HLS URL
@@ -258,7 +258,7 @@ public class AdLoad {
                                     // 不使用视频缓存
                                     String filePath = AdVideoCache.getVideoFileName(mVid, mFmt);
                                     String fileSize = ad.getCs();
-                                    if (Utils.isNumeric(fileSize)) {
+                                    if (AdCoreUtils.isNumeric(fileSize)) {
                                         mVideoItem.setFileSize(Long.parseLong(fileSize));
                                     }
                                     mVideoItem.setSavePath(filePath);
@@ -362,10 +362,10 @@ public class AdLoad {
 
                 codeFormatStr = mVidInfo.getCodeFormat();
                 codeRateStr = mVidInfo.getCodeRate();
-                if (Utils.isNumeric(codeFormatStr)) {
+                if (AdCoreUtils.isNumeric(codeFormatStr)) {
                     codeFormat = Integer.parseInt(codeFormatStr);
                 }
-                if (Utils.isNumeric(codeRateStr)) {
+                if (AdCoreUtils.isNumeric(codeRateStr)) {
                     codeRate = Integer.parseInt(codeRateStr);
                 }
 
@@ -380,7 +380,7 @@ public class AdLoad {
                         if (mUrlItem.getVid().equals(mVid)) {
                             videoItem = new AdVideoItem(mVid, mFmt);
                             String mFileSize = mUrlItem.getFileSize();
-                            if (Utils.isNumeric(mFileSize))
+                            if (AdCoreUtils.isNumeric(mFileSize))
                                 videoItem.setFileSize(Long.parseLong(mFileSize));
                             String savePath = AdVideoCache.getVideoFileName(mVid, mFmt);
                             videoItem.setSavePath(savePath);

@@ -7,7 +7,7 @@ import com.tencent.ads.data.VideoCacheStat;
 import com.tencent.ads.utility.AdSetting;
 import com.tencent.ads.utility.AdVideoCache;
 import com.tencent.ads.utility.SystemUtil;
-import com.tencent.ads.utility.Utils;
+import com.tencent.adcore.utility.AdCoreUtils;
 import com.tencent.ads.view.ErrorCode;
 import com.tencent.tads.main.SLog;
 import com.tencent.tads.service.AdConfig;
@@ -275,7 +275,7 @@ public class AdMonitor {
 			dataObj.put("extra", extraObj);
 
 			jo.put("adStat", dataObj);
-			jo.put("data", Utils.getUserData(this.requestId));
+			jo.put("data", AdCoreUtils.getUserData(this.requestId));
 			jo.put("chid", AdSetting.getChid());
 			jo.put("pf", SystemUtil.getPf());
 			jo.put("appversion", "170420");

@@ -1,7 +1,7 @@
 package com.tencent.ads.service;
 
 import com.tencent.ads.utility.EncryptUtil;
-import com.tencent.ads.utility.Utils;
+import com.tencent.adcore.utility.AdCoreUtils;
 import com.tencent.tads.main.AdPatchManager;
 import com.tencent.tads.main.SLog;
 
@@ -30,7 +30,7 @@ public class AdPatchHelper {
         BufferedOutputStream bos = null;
         InputStream in = null;
         HttpURLConnection conn = null;
-        AdPatchManager apm = AdPatchManager.getInstance(Utils.CONTEXT);
+        AdPatchManager apm = AdPatchManager.getInstance(AdCoreUtils.CONTEXT);
         String patchFile = apm.getNewPatchFilePath();
 
         boolean success = true;
@@ -55,7 +55,7 @@ public class AdPatchHelper {
                 MessageDigest msgDigest = MessageDigest.getInstance("MD5");
 
                 msgDigest.update(pathData);
-                String patchMd5 = Utils.toHexString(msgDigest.digest(), "");
+                String patchMd5 = AdCoreUtils.toHexString(msgDigest.digest(), "");
 
                 SLog.d("tempMd5:" + patchMd5);
 

@@ -6,11 +6,11 @@ import com.tencent.ads.data.AdItem;
 import com.tencent.ads.data.AdParam;
 import com.tencent.ads.data.ReportClickItem;
 import com.tencent.ads.data.ReportItem;
-import com.tencent.ads.mma.api.Countly;
+import com.tencent.adcore.mma.api.Countly;
 import com.tencent.ads.utility.AdSetting;
 import com.tencent.ads.utility.AdSetting$APP;
 import com.tencent.ads.utility.SystemUtil;
-import com.tencent.ads.utility.Utils;
+import com.tencent.adcore.utility.AdCoreUtils;
 import com.tencent.ads.view.AdRequest;
 import com.tencent.tads.main.SLog;
 import com.tencent.tads.service.AdConfig;
@@ -254,7 +254,7 @@ public class AdPing {
 					SLog.d("onExposed! SDK " + item.getUrl());
 					// Countly is initialised again before every SDK URL so the MMA config
 					// currently held by AdConfig is applied to the rewrite.
-					Countly.sharedInstance().init(Utils.CONTEXT, AdConfig.getInstance().getMmaConfig());
+					Countly.sharedInstance().init(AdCoreUtils.CONTEXT, AdConfig.getInstance().getMmaConfig());
 					String url = Countly.sharedInstance().getReportUrl(item.getUrl());
 					ReportEvent doPing = new ReportEvent();
 					doPing.setUrl(url);
@@ -495,7 +495,7 @@ public class AdPing {
 					} else { //SDK
 						if(isUseMma) {
 							SLog.d("doClickPing SDK: " + clickItem.getUrl());
-							Countly.sharedInstance().init(Utils.CONTEXT, AdConfig.getInstance().getMmaConfig());
+							Countly.sharedInstance().init(AdCoreUtils.CONTEXT, AdConfig.getInstance().getMmaConfig());
 							String url = Countly.sharedInstance().getReportUrl(clickItem.getUrl());
 							ReportEvent doPing = new ReportEvent();
 							doPing.setUrl(url);
@@ -543,7 +543,7 @@ public class AdPing {
 			return null;
 		}
 		JSONObject json = new JSONObject();
-		json.put("data", Utils.getUserData(null));
+		json.put("data", AdCoreUtils.getUserData(null));
 		json.put("appname", SystemUtil.getApkName());
 		json.put("pf", "aphone");
 		if (t != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.ads.data.LoadAdItem;
 import com.tencent.ads.utility.SystemUtil;
-import com.tencent.ads.utility.Utils;
+import com.tencent.adcore.utility.AdCoreUtils;
 import com.tencent.ads.view.AdListener;
 import com.tencent.ads.view.AdPlayController;
 import com.tencent.ads.view.AdRequest;
@@ -310,7 +310,7 @@ public class AdService {
 	public void preLoadAd(Context context, AdListener adListener, AdRequest mAdRequest) {
 		SLog.d("preLoadAd");
 
-		Utils.initParams(context);
+		AdCoreUtils.initParams(context);
 		PingService.getInstance().start();
 
 		if (mAdRequest != null) {

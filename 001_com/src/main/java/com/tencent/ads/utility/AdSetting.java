@@ -1,5 +1,6 @@
 package com.tencent.ads.utility;
 
+import com.tencent.adcore.utility.AdCoreUtils;
 import com.tencent.tads.main.SLog;
 
 public class AdSetting {
@@ -16,7 +17,7 @@ public class AdSetting {
 		CHID = chid;
 
 		int chidValue = 0;
-		if (Utils.isNumeric(chid)) {
+		if (AdCoreUtils.isNumeric(chid)) {
 			chidValue = Integer.parseInt(chid);
 			CHID_VALUE = chidValue;
 		}

@@ -1,5 +1,6 @@
 package com.tencent.ads.utility;
 
+import com.tencent.adcore.utility.AdCoreUtils;
 import com.tencent.tads.main.SLog;
 
 import java.io.File;
@@ -127,8 +128,8 @@ public class AdVideoCache {
 
 	public static String getCacheDir() {
 		try {
-			if (dirStr == null && Utils.CONTEXT != null) {
-				File dirFile = Utils.CONTEXT.getExternalFilesDir(null);
+			if (dirStr == null && AdCoreUtils.CONTEXT != null) {
+				File dirFile = AdCoreUtils.CONTEXT.getExternalFilesDir(null);
 				if (dirFile != null) {
 					dirStr = dirFile.getAbsoluteFile() + CHARACTER_DIVIDER + "ad" + CHARACTER_DIVIDER + "video"
 							+ CHARACTER_DIVIDER;
@@ -160,7 +161,7 @@ public class AdVideoCache {
 					}
 				}
 			}
-			if (!Utils.isEmpty(files)) {
+			if (!AdCoreUtils.isEmpty(files)) {
 				Sort.sortFileByModifyTime(files);
 			}
 		}

@@ -1,5 +1,6 @@
 package com.tencent.ads.utility;
 
+import com.tencent.adcore.utility.AdCoreUtils;
 import android.util.Base64;
 
 import com.tencent.tads.main.SLog;
@@ -137,7 +138,7 @@ public class EncryptUtil {
             in.close();
 
             byte[] bytes = digester.digest();
-            md5 = Utils.toHexString(bytes, "");
+            md5 = AdCoreUtils.toHexString(bytes, "");
         } catch (Exception e) {
             SLog.e(e.getMessage());
         }

@@ -1,5 +1,7 @@
 package com.tencent.ads.utility;
 
+import com.tencent.tads.utility.TadHttpUtils;
+import com.tencent.adcore.utility.AdCoreUtils;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.StatFs;
@@ -55,7 +57,7 @@ public class ImageCache {
         if (getCacheDir() == null) {
             return null;
         }
-        String imageFileName =  getCacheDir() + Utils.toMd5(uri) + PNG_IMAGE_SUFFIX;
+        String imageFileName =  getCacheDir() + AdCoreUtils.toMd5(uri) + PNG_IMAGE_SUFFIX;
         return imageFileName;
     }
         
@@ -64,10 +66,10 @@ public class ImageCache {
      */
     public static String getCacheDir() {
         if (dirStr == null) {
-            if (Utils.CONTEXT == null) {
+            if (AdCoreUtils.CONTEXT == null) {
                 return null;
             }
-            File filesDir = Utils.CONTEXT.getFilesDir();
+            File filesDir = AdCoreUtils.CONTEXT.getFilesDir();
             if (filesDir == null) {
                 return null;
             }
@@ -276,7 +278,7 @@ public class ImageCache {
         imageFileName = getImageFileName(url);
         if (imageFileName != null) {
             if (md5 == null || validateImageFile(imageFileName, md5)) {
-                bitmap = Utils.fromFileToBitmap(imageFileName);
+                bitmap = TadHttpUtils.fromFileToBitmap(imageFileName);
             }
         }
         
@@ -285,7 +287,7 @@ public class ImageCache {
             // imageFileName may be null here when no cache directory exists; validateImageFile
             // then returns false.
             if (md5 == null || validateImageFile(imageFileName, md5)) {
-                bitmap = Utils.fromFileToBitmap(imageFileName);
+                bitmap = TadHttpUtils.fromFileToBitmap(imageFileName);
             }
         }
         

@@ -1,5 +1,6 @@
 package com.tencent.ads.utility;
 
+import com.tencent.adcore.utility.AdCoreUtils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
@@ -17,7 +18,7 @@ public class OpenUDID {
     public static final String TAG = "OpenUDID";
 
     private static void syncContext() {
-        Context context = Utils.CONTEXT;
+        Context context = AdCoreUtils.CONTEXT;
         if (context != null) {
             // try to get shared context in order to have preferences shared
             try {
@@ -63,7 +64,7 @@ public class OpenUDID {
         // Only accepts ANDROID_ID values longer than 14 characters and not equal to that known
         // value; otherwise falls back to IMEI, then a random UUID.
         if ((androidId != null) && (androidId.length() > 14) && !androidId.equals("9774d56d682e549c")) {
-            _openUdid = Utils.toMd5("ANDROID:" + androidId);
+            _openUdid = AdCoreUtils.toMd5("ANDROID:" + androidId);
         } else {
             _openUdid = null;
             generateImeiId(context);
@@ -71,7 +72,7 @@ public class OpenUDID {
                 // if ANDROID_ID is null, or it's equals to 9774d56d682e549c or
                 // less than 15 digits, and no IMEI is available,
                 // use a random UUID to avoid non-unique ANDROID_ID
-                _openUdid = Utils.toMd5(Utils.getUUID());
+                _openUdid = AdCoreUtils.toMd5(AdCoreUtils.getUUID());
             }
         }
     }
@@ -82,7 +83,7 @@ public class OpenUDID {
             // Skips ids starting with "000"; an id shorter than 3 characters throws and is ignored
             // by the catch.
             if ((id != null) && !id.substring(0, 3).equals("000"))
-                _openUdid = Utils.toMd5("IMEI:" + id);
+                _openUdid = AdCoreUtils.toMd5("IMEI:" + id);
         } catch (Exception e) {}
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.ads.utility;
 
+import com.tencent.adcore.utility.AdCoreUtils;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -68,7 +69,7 @@ public class SystemUtil {
      */
     public static boolean isWifiConnected() {
         boolean connected = false;
-        Context context = Utils.CONTEXT;
+        Context context = AdCoreUtils.CONTEXT;
         try {
             if (context == null) {
                 return false;
@@ -100,7 +101,7 @@ public class SystemUtil {
      * @return true: 4G false:not 4G
      */
     public static boolean is4G() {
-        Context context = Utils.CONTEXT;
+        Context context = AdCoreUtils.CONTEXT;
         return "4g".equals(getNetStatus(context));
     }
 
@@ -111,7 +112,7 @@ public class SystemUtil {
      */
     public static boolean is3G() {
 
-        Context context = Utils.CONTEXT;
+        Context context = AdCoreUtils.CONTEXT;
         if (null != context) {
             try {
                 ConnectivityManager conManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -136,7 +137,7 @@ public class SystemUtil {
      */
     public static boolean isNetworkAvailable() {
         boolean connected = false;
-        Context context = Utils.CONTEXT;
+        Context context = AdCoreUtils.CONTEXT;
         try {
             if (context == null) {
                 return false;
@@ -174,11 +175,11 @@ public class SystemUtil {
             // The stored preference wins over the live WifiManager value, so a MAC saved once is
             // reused across restarts. Only a non-empty value is stored. A null from WifiInfo
             // leaves macAddress null, and it is looked up again next time.
-            macAddress = Utils.getPreference("macAddress", null);
+            macAddress = AdCoreUtils.getPreference("macAddress", null);
             if (macAddress != null) {
                 return macAddress;
             }
-            WifiManager wifi = (WifiManager) Utils.CONTEXT.getSystemService(Context.WIFI_SERVICE);
+            WifiManager wifi = (WifiManager) AdCoreUtils.CONTEXT.getSystemService(Context.WIFI_SERVICE);
             if (wifi != null) {
                 WifiInfo info = wifi.getConnectionInfo();
                 if (info != null) {
@@ -187,7 +188,7 @@ public class SystemUtil {
             }
             if (!TextUtils.isEmpty(macAddress)) {
                 macAddress = macAddress.toUpperCase();
-                Utils.putPreference("macAddress",macAddress);
+                AdCoreUtils.putPreference("macAddress",macAddress);
             }
         } catch (Throwable e) {
             // After any failure, "" is cached in the static field and returned on every later call
@@ -234,7 +235,7 @@ public class SystemUtil {
      * 更新wifiName和routerMacAddress
      */
     public static synchronized void updateNetworkStatus() {
-        Context context = Utils.CONTEXT;
+        Context context = AdCoreUtils.CONTEXT;
         if (context == null) {
             return;
         }
@@ -364,7 +365,7 @@ public class SystemUtil {
      * @return netStatus
      */
     public static String getNetStatus() {
-        return getNetStatus(Utils.CONTEXT);
+        return getNetStatus(AdCoreUtils.CONTEXT);
     }
 
     /**
@@ -447,8 +448,8 @@ public class SystemUtil {
     public static String getAppNameLabel() {
         String appName = "";
         try {
-            String pkg = Utils.CONTEXT.getPackageName();
-            PackageManager pm = Utils.CONTEXT.getPackageManager();
+            String pkg = AdCoreUtils.CONTEXT.getPackageName();
+            PackageManager pm = AdCoreUtils.CONTEXT.getPackageManager();
             ApplicationInfo info = pm.getApplicationInfo(pkg, 0);
             appName = pm.getApplicationLabel(info).toString();
         } catch (Throwable ignored) {
@@ -464,7 +465,7 @@ public class SystemUtil {
     public static String getPackageName() {
         if (packageName == null) {
             try {
-                Context context = Utils.CONTEXT;
+                Context context = AdCoreUtils.CONTEXT;
                 if (context != null) {
                     packageName = context.getPackageName();
                 }
@@ -485,7 +486,7 @@ public class SystemUtil {
     public static String getAppVersionName() {
         String appVersionName = "";
         try {
-            Context ctx = Utils.CONTEXT;
+            Context ctx = AdCoreUtils.CONTEXT;
             PackageManager pm = ctx.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(ctx.getPackageName(), 0);
             appVersionName = pi.versionName;
@@ -516,7 +517,7 @@ public class SystemUtil {
             if (imei == null) {
                 // The result is cached even when it is "", so a device id that only becomes
                 // available later is never picked up.
-                TelephonyManager tm = (TelephonyManager) Utils.CONTEXT.getSystemService(Context.TELEPHONY_SERVICE);
+                TelephonyManager tm = (TelephonyManager) AdCoreUtils.CONTEXT.getSystemService(Context.TELEPHONY_SERVICE);
                 String id = tm != null ? tm.getDeviceId() : null;
                 if (id != null) {
                     imei = id;
@@ -548,7 +549,7 @@ public class SystemUtil {
     public static synchronized String getSimOperator() {
         if (simOperator == null) {
             try {
-                Context context = Utils.CONTEXT;
+                Context context = AdCoreUtils.CONTEXT;
                 if (context != null) {
                     // With airplane mode on, or a SIM that is not ready, "" is cached and the
                     // operator is never re-read.
@@ -576,9 +577,9 @@ public class SystemUtil {
      */
     public static String getResolution() {
         if (resolution == null) {
-            // This is computed once. If it is called before Utils.sWidth and sHeight are set,
+            // This is computed once. If it is called before AdCoreUtils.sWidth and sHeight are set,
             // those early values are kept.
-            resolution = Utils.sWidth + "x" + Utils.sHeight;
+            resolution = AdCoreUtils.sWidth + "x" + AdCoreUtils.sHeight;
         }
         return resolution;
     }
@@ -591,12 +592,12 @@ public class SystemUtil {
     public static String getScreenSize() {
         // While sDpi is 0, this returns null and recomputes on a later call. After the first
         // success the value is fixed for the life of the process.
-        if (screenSize == null && Utils.sDpi != 0) {
+        if (screenSize == null && AdCoreUtils.sDpi != 0) {
             // Each axis in inches is its pixel count divided by that axis's dpi, and the diagonal
             // follows from Pythagoras. For example, 1080x1920 at 480 dpi on both axes gives 2.25
             // and 4.0 inches, a diagonal of about 4.59, which is formatted as "4.6".
-            float widthinch = Utils.sWidth / Utils.sXDpi;
-            float heightinch = Utils.sHeight / Utils.syDpi;
+            float widthinch = AdCoreUtils.sWidth / AdCoreUtils.sxDpi;
+            float heightinch = AdCoreUtils.sHeight / AdCoreUtils.syDpi;
             double inchs = Math.sqrt(widthinch * widthinch + heightinch * heightinch);
             screenSize = DECIMAL_FORMAT.format(inchs);
         }
@@ -621,7 +622,7 @@ public class SystemUtil {
         if (androidId == null) {
             try {
                 String id = android.provider.Settings.Secure.getString(
-                        Utils.CONTEXT.getContentResolver(),
+                        AdCoreUtils.CONTEXT.getContentResolver(),
                         android.provider.Settings.Secure.ANDROID_ID);
                 // Only an id longer than 14 characters that differs from the one listed literal is
                 // kept. Otherwise androidId stays null, this method returns null, and the lookup

@@ -37,7 +37,7 @@ import com.tencent.ads.service.AdQuality;
 import com.tencent.ads.service.AdStore;
 import com.tencent.ads.service.AppAdConfig;
 import com.tencent.ads.utility.AdSetting;
-import com.tencent.ads.utility.Utils;
+import com.tencent.adcore.utility.AdCoreUtils;
 import com.tencent.tads.data.AdShareInfo;
 import com.tencent.tads.main.ICommonLPTitleBar;
 import com.tencent.tads.main.SLog;
@@ -212,7 +212,7 @@ public class AdPage extends RelativeLayout implements View.OnClickListener
 
     private void initialize()
     {
-        Utils.initParams(mContext);
+        AdCoreUtils.initParams(mContext);
         initView();
     }
 
@@ -282,7 +282,7 @@ public class AdPage extends RelativeLayout implements View.OnClickListener
                     mCommonLPTitleBar.getTitleBar().setId(TitleId);
 
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                            LayoutParams.MATCH_PARENT, Utils.dip2px(mCommonLPTitleBar.getTitleBarHeightInDp()));
+                            LayoutParams.MATCH_PARENT, AdCoreUtils.dip2px(mCommonLPTitleBar.getTitleBarHeightInDp()));
                     params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                     addView(mCommonLPTitleBar.getTitleBar(), params);
 
@@ -340,7 +340,7 @@ public class AdPage extends RelativeLayout implements View.OnClickListener
     /*** 链接带有tadmindclick=true时视为mind点击 **/
     final boolean isMindClick(String link)
     {
-        String tadmindclick = Utils.getValueFromLink(link, "tadmindclick");
+        String tadmindclick = AdCoreUtils.getValueFromLink(link, "tadmindclick");
         return "true".equals(tadmindclick);
     }
 
@@ -385,7 +385,7 @@ public class AdPage extends RelativeLayout implements View.OnClickListener
                 intent.setData(content_url);
                 mContext.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                Utils.shortToast("您还没安装浏览器");
+                AdCoreUtils.shortToast("您还没安装浏览器");
             }
         }
     }
@@ -393,7 +393,7 @@ public class AdPage extends RelativeLayout implements View.OnClickListener
     // 加载页面之前首先判断链接是否被拦截，若被拦截就显示错误页面
     private boolean blockUrl(String url)
     {
-        if (Utils.isIntercepted(url))
+        if (AdCoreUtils.isIntercepted(url))
         {
             mErrorType = ERROR_BLOCK;
             showErrorPage();
@@ -637,7 +637,7 @@ public class AdPage extends RelativeLayout implements View.OnClickListener
             if(titleView != null){
                 titleView.setText(null);
             }
-            mImgError.setBackgroundDrawable(Utils.drawableFromAssets("images/network_error.png", Utils.sDensity * 2 / 3));
+            mImgError.setBackgroundDrawable(AdCoreUtils.drawableFromAssets("images/network_error.png", AdCoreUtils.sDensity * 2 / 3));
             mTxtError.setVisibility(View.GONE);
             //webview error callback
             if (mCommonLPTitleBar != null && mCommonLPTitleBar.getWebviewProcessCallBack() != null) {
@@ -659,7 +659,7 @@ public class AdPage extends RelativeLayout implements View.OnClickListener
                 }
             }
 
-            mImgError.setBackgroundDrawable(Utils.drawableFromAssets("images/ad_intercept_error.png", 1));
+            mImgError.setBackgroundDrawable(AdCoreUtils.drawableFromAssets("images/ad_intercept_error.png", 1));
         }
 
         mLnrError.setVisibility(View.VISIBLE);
@@ -681,7 +681,7 @@ public class AdPage extends RelativeLayout implements View.OnClickListener
 
     private void setAdImage(ImageView adImgView, Bitmap adBitmap)
     {
-        int width = Utils.sWidth - (int) (10 * Utils.sDensity);
+        int width = AdCoreUtils.sWidth - (int) (10 * AdCoreUtils.sDensity);
         // Keeps the aspect ratio at the screen width minus 10 dp; for example a 200x100 bitmap at
         // width 700 becomes 700x350. The source is recycled only when scaling returned a new
         // bitmap.
@@ -872,7 +872,7 @@ public class AdPage extends RelativeLayout implements View.OnClickListener
                         removeView(mWebView);
                         mWebView = null;
                     }
-                    loadWebView(Utils.isPad() ? AppAdConfig.getInstance().mDefaultPadLandingUrl : AppAdConfig.getInstance().mDefaultLandingUrl);
+                    loadWebView(AdCoreUtils.isPad() ? AppAdConfig.getInstance().mDefaultPadLandingUrl : AppAdConfig.getInstance().mDefaultLandingUrl);
                 }
             });
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.tencent.ads.utility.Utils;
+import com.tencent.adcore.utility.AdCoreUtils;
 import com.tencent.tads.service.AdConfig;
 
 /**
@@ -20,7 +20,7 @@ public class AdPlayController {
 	private static final String SP_NAME = "AdPlayController";
 
 	/**
-	 * init() runs before the instance is returned, so sp is never null for callers. Utils.CONTEXT
+	 * init() runs before the instance is returned, so sp is never null for callers. AdCoreUtils.CONTEXT
 	 * must already be set.
 	 */
 	public static synchronized AdPlayController get() {
@@ -32,7 +32,7 @@ public class AdPlayController {
 	}
 
 	private void init() {
-		sp = Utils.CONTEXT.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+		sp = AdCoreUtils.CONTEXT.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
 	}
 
 	/**

@@ -7,7 +7,7 @@ import com.tencent.ads.service.AdMonitor;
 import com.tencent.ads.service.AdResponse;
 import com.tencent.ads.service.AdStore;
 import com.tencent.ads.utility.AdSetting;
-import com.tencent.ads.utility.Utils;
+import com.tencent.adcore.utility.AdCoreUtils;
 import com.tencent.tads.main.SLog;
 
 import java.util.Map;
@@ -88,7 +88,7 @@ public class AdRequest {
 		initExtra();
 		// Each request gets a fresh UUID, and the monitor is tagged with it so its reports can be
 		// matched to this request.
-		requestId = Utils.getUUID();
+		requestId = AdCoreUtils.getUUID();
 		adMonitor.setRequestId(requestId);
 	}
 

@@ -73,7 +73,7 @@ import com.tencent.ads.service.LoadService;
 import com.tencent.ads.service.PingService;
 import com.tencent.ads.utility.AdSetting;
 import com.tencent.ads.utility.AdSetting.APP;
-import com.tencent.ads.utility.Utils;
+import com.tencent.adcore.utility.AdCoreUtils;
 import com.tencent.tads.main.AdServiceHandler;
 import com.tencent.tads.main.AdServiceListener;
 import com.tencent.tads.main.SLog;
@@ -866,7 +866,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 
 		if (!isAPKDownloadUrl) {
 			// 被拦截的url不使用系统浏览器
-			isOpenSystemBrowser = isOpenSystemBrowser && !Utils.isIntercepted(url);
+			isOpenSystemBrowser = isOpenSystemBrowser && !AdCoreUtils.isIntercepted(url);
 			AdPing.doClickPing(item.getReportClickItems(), true);
 		}
 
@@ -927,7 +927,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 				intent.setData(Uri.parse(url));
 				mContext.startActivity(intent);
 			} catch (ActivityNotFoundException e) {
-				Utils.shortToast("您还没安装浏览器");
+				AdCoreUtils.shortToast("您还没安装浏览器");
 			}
 		}
 	}
@@ -1453,7 +1453,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 		VideoType vt = VideoType.NORMAL;
 		if (mAdResponse != null) {
 			String af = mAdResponse.getAdFlag();
-			if (Utils.isNumeric(af)) {
+			if (AdCoreUtils.isNumeric(af)) {
 				int videoType = Integer.parseInt(af);
 				switch (videoType) {
 				case 1:
@@ -1543,18 +1543,18 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 		Button btnReturn = createButton("images/ad_return.png");
 
 		FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(
-        (int) (16 * Utils.sDensity),
-        (int) (24 * Utils.sDensity));
+        (int) (16 * AdCoreUtils.sDensity),
+        (int) (24 * AdCoreUtils.sDensity));
 		imgParams.gravity = Gravity.CENTER;
 		rootView.addView(btnReturn, imgParams);
 
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-				(int) (24 * Utils.sDensity),
-				(int) (36 * Utils.sDensity));
+				(int) (24 * AdCoreUtils.sDensity),
+				(int) (36 * AdCoreUtils.sDensity));
 
 		params.gravity = Gravity.LEFT | Gravity.TOP;
-		params.topMargin = Math.round(4 * Utils.sDensity);
-		params.leftMargin = Math.round(12 * Utils.sDensity);
+		params.topMargin = Math.round(4 * AdCoreUtils.sDensity);
+		params.leftMargin = Math.round(12 * AdCoreUtils.sDensity);
 
 		rootView.setOnClickListener(new OnClickListener() {
 
@@ -1578,11 +1578,11 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 	private void createCountdownUIForTV() {
 		RelativeLayout rlRightTop = new RelativeLayout(mContext);
 
-		float textSize = Utils.getValueRelativeTo1080P(36);
-		int adPadding = (int) (4 * Utils.sDensity);
+		float textSize = AdCoreUtils.getValueRelativeTo1080P(36);
+		int adPadding = (int) (4 * AdCoreUtils.sDensity);
 
 		// Create WKAd Tip Layout
-		int padding = (int) (6 * Utils.sDensity);
+		int padding = (int) (6 * AdCoreUtils.sDensity);
 		LinearLayout viewLayoutTip = null;
 		if (isWarnerVideo() && mAppAdConfig.shouldWarnerHaveAd() && isVip()) {
 			viewLayoutTip = new LinearLayout(mContext);
@@ -1622,8 +1622,8 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 			timeTextView.setGravity(Gravity.CENTER);
 			timeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			RelativeLayout.LayoutParams timeParams = new RelativeLayout.LayoutParams(
-					Utils.getValueRelativeTo1080P(305),
-					Utils.getValueRelativeTo1080P(80));
+					AdCoreUtils.getValueRelativeTo1080P(305),
+					AdCoreUtils.getValueRelativeTo1080P(80));
 			rlRightTop.addView(timeTextView, timeParams);
 		}
 		if (viewLayoutTip != null) {
@@ -1639,7 +1639,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 				tipParams.bottomMargin = adPadding;
 				tipParams.topMargin = adPadding;
 			}
-			tipParams.rightMargin = Math.round(5 * Utils.sDensity);
+			tipParams.rightMargin = Math.round(5 * AdCoreUtils.sDensity);
 
 			rlRightTop.addView(viewLayoutTip, tipParams);
 		}
@@ -1656,9 +1656,9 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 				FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		
 		if (rlRightTop.getChildCount() > 0) {
-			param.topMargin = Utils.getValueRelativeTo1080P(50);
-			param.rightMargin = Utils.getValueRelativeTo1080P(100);
-			param.leftMargin = Utils.getValueRelativeTo1080P(100);
+			param.topMargin = AdCoreUtils.getValueRelativeTo1080P(50);
+			param.rightMargin = AdCoreUtils.getValueRelativeTo1080P(100);
+			param.leftMargin = AdCoreUtils.getValueRelativeTo1080P(100);
 			param.gravity = Gravity.TOP | Gravity.RIGHT;
 			addView(rlRightTop, param);
 		}
@@ -1676,8 +1676,8 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 
 		viewLayoutRightTop.setId(1);
 
-		int padding = (int) (8 * Utils.sDensity);
-		int space = (int) (0 * Utils.sDensity);
+		int padding = (int) (8 * AdCoreUtils.sDensity);
+		int space = (int) (0 * AdCoreUtils.sDensity);
 		viewLayoutRightTop.setPadding(padding, space, padding, space);
 
 		viewLayoutRightTop.setGravity(Gravity.RIGHT);
@@ -1691,7 +1691,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 		drawabel.getPaint().setStyle(Paint.Style.FILL);
 		viewLayoutRightTop.setBackgroundDrawable(drawabel);
 
-		int topHeight = (int) (4 * Utils.sDensity);
+		int topHeight = (int) (4 * AdCoreUtils.sDensity);
 		if (mAppAdConfig.isShowCountDown()) { //剩余时间显示控制
 			timeTextView = new TextView(mContext);
 			timeTextView.setTextColor(0xFFFBCF3F);
@@ -1740,8 +1740,8 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 			RelativeLayout.LayoutParams layoutParamsRightTop = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			layoutParamsRightTop.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			layoutParamsRightTop.topMargin = Math.round(4 * Utils.sDensity);
-			layoutParamsRightTop.rightMargin = Math.round(4 * Utils.sDensity);
+			layoutParamsRightTop.topMargin = Math.round(4 * AdCoreUtils.sDensity);
+			layoutParamsRightTop.rightMargin = Math.round(4 * AdCoreUtils.sDensity);
 			rlTopRight.addView(viewLayoutRightTop, layoutParamsRightTop);
 		}
 		// 布局版权提示
@@ -1754,8 +1754,8 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 			} else {
 				layoutParamsTip.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			}
-			layoutParamsTip.topMargin = Math.round(4 * Utils.sDensity);
-			layoutParamsTip.rightMargin = Math.round(4 * Utils.sDensity);
+			layoutParamsTip.topMargin = Math.round(4 * AdCoreUtils.sDensity);
+			layoutParamsTip.rightMargin = Math.round(4 * AdCoreUtils.sDensity);
 			rlTopRight.addView(viewLayoutTip, layoutParamsTip);
 		}
 
@@ -1768,9 +1768,9 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 		FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		param.gravity = Gravity.TOP | Gravity.RIGHT;
-		param.topMargin = Math.round(4 * Utils.sDensity);
-		param.rightMargin = Math.round(4 * Utils.sDensity);
-		param.leftMargin = Math.round(36 * Utils.sDensity);
+		param.topMargin = Math.round(4 * AdCoreUtils.sDensity);
+		param.rightMargin = Math.round(4 * AdCoreUtils.sDensity);
+		param.leftMargin = Math.round(36 * AdCoreUtils.sDensity);
 		addView(rlTopRight, param);
 	}
 
@@ -1818,14 +1818,14 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 				mViewSkip.addView(mTxtSkipAd);
 				
 				if (mIsTrueViewAd) {
-					Bitmap bm = Utils.bitmapFromAssets("images/ad_trueview_skip.png");
+					Bitmap bm = AdCoreUtils.bitmapFromAssets("images/ad_trueview_skip.png");
 					mImgSkipClose = new ImageView(mContext);
 
 					mImgSkipClose.setImageBitmap(bm);
 					mImgSkipClose.setScaleType(ScaleType.FIT_XY);
 					LinearLayout.LayoutParams layoutParamsClose = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-					layoutParamsClose.leftMargin = (int) (4 * Utils.sDensity);
+					layoutParamsClose.leftMargin = (int) (4 * AdCoreUtils.sDensity);
 					mViewSkip.addView(mImgSkipClose, layoutParamsClose);
 					mImgSkipClose.setVisibility(View.GONE);
 					
@@ -1846,7 +1846,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 	}
 
 	private void createSponsorTip() {
-		float textSize = Utils.getValueRelativeTo1080P(26);
+		float textSize = AdCoreUtils.getValueRelativeTo1080P(26);
 
 		sponsorTip = new TextView(mContext);
 		sponsorTip.setTextColor(Color.WHITE);
@@ -1858,8 +1858,8 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 
 		FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-		param.bottomMargin = Math.round(Utils.getValueRelativeTo1080P(50) * Utils.sDensity);
-		param.leftMargin = Math.round(Utils.getValueRelativeTo1080P(100) * Utils.sDensity);
+		param.bottomMargin = Math.round(AdCoreUtils.getValueRelativeTo1080P(50) * AdCoreUtils.sDensity);
+		param.leftMargin = Math.round(AdCoreUtils.getValueRelativeTo1080P(100) * AdCoreUtils.sDensity);
 
 		param.gravity = Gravity.LEFT | Gravity.BOTTOM;
 		addView(sponsorTip, param);
@@ -1872,9 +1872,9 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 		imgVolume = new ImageView(mContext);
 		StateListDrawable volDrawable = new StateListDrawable();
 		volDrawable.addState(new int[] { android.R.attr.state_selected },
-				Utils.drawableFromAssets("images/ad_sound_mute.png", Utils.sDensity / 2));
+				AdCoreUtils.drawableFromAssets("images/ad_sound_mute.png", AdCoreUtils.sDensity / 2));
 		volDrawable.addState(new int[] { },
-				Utils.drawableFromAssets("images/ad_sound.png", Utils.sDensity / 2));
+				AdCoreUtils.drawableFromAssets("images/ad_sound.png", AdCoreUtils.sDensity / 2));
 		imgVolume.setImageDrawable(volDrawable);
 		// The mute icon starts selected only when audio control is active and the ad volume is 0.
 		imgVolume.setSelected(mAudioManager != null && mCurrentVolume <= 0);
@@ -1895,10 +1895,10 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 
 		imgVolume.setClickable(false);
 		
-		int size = (int) (35 * Utils.sDensity);
+		int size = (int) (35 * AdCoreUtils.sDensity);
 		FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(size, size);
-		param.bottomMargin = Math.round(4 * Utils.sDensity);
-		param.leftMargin = Math.round(10 * Utils.sDensity);
+		param.bottomMargin = Math.round(4 * AdCoreUtils.sDensity);
+		param.leftMargin = Math.round(10 * AdCoreUtils.sDensity);
 		param.gravity = Gravity.LEFT | Gravity.BOTTOM;
 
 		addView(layoutVolume, param);
@@ -1995,17 +1995,17 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 		if (mAppAdConfig.isShowFullScrn()) {
 			LinearLayout.LayoutParams layoutParamsfull = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-			layoutParamsfull.leftMargin = (int) (5*Utils.sDensity);
+			layoutParamsfull.leftMargin = (int) (5*AdCoreUtils.sDensity);
 			layoutRightBottom.addView(fullScreenLayout, layoutParamsfull);
 		}
 
 		FrameLayout view = new FrameLayout(mContext);
 
 		FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(
-				FrameLayout.LayoutParams.WRAP_CONTENT, (int) (35 * Utils.sDensity));
+				FrameLayout.LayoutParams.WRAP_CONTENT, (int) (35 * AdCoreUtils.sDensity));
 		param.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-		param.bottomMargin = Math.round(4 * Utils.sDensity);
-		param.rightMargin = Math.round(4 * Utils.sDensity);
+		param.bottomMargin = Math.round(4 * AdCoreUtils.sDensity);
+		param.rightMargin = Math.round(4 * AdCoreUtils.sDensity);
 
 		view.addView(layoutRightBottom);
 
@@ -2028,16 +2028,16 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 
 	private Drawable getFullScreenDrawable() {
 		int screenOrientation = getScreenOrientation();
-		return Utils.drawableFromAssets(mIsNewsApp ? (screenOrientation == Configuration.ORIENTATION_PORTRAIT ? "images/ad_expand_news.png"
+		return AdCoreUtils.drawableFromAssets(mIsNewsApp ? (screenOrientation == Configuration.ORIENTATION_PORTRAIT ? "images/ad_expand_news.png"
 				: "images/ad_contract_news.png")
-				: "images/ad_fullscreen.png", Utils.sDensity / 2);
+				: "images/ad_fullscreen.png", AdCoreUtils.sDensity / 2);
 	}
 
 	//以assets中的图片作为背景创建button
 	private Button createButton(String assetPath) {
 		Button button = new Button(mContext);
 		button.setBackgroundColor(Color.TRANSPARENT);
-		button.setBackgroundDrawable(Utils.drawableFromAssets(assetPath, Utils.sDensity / 2));
+		button.setBackgroundDrawable(AdCoreUtils.drawableFromAssets(assetPath, AdCoreUtils.sDensity / 2));
 		return button;
 	}
 
@@ -2644,7 +2644,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 	}
 
 	private void initGlobalParams(Context context) {
-		Utils.initParams(context);
+		AdCoreUtils.initParams(context);
 
 		if (Build.VERSION.SDK_INT >= 9) {
 			AdCookie.getInstance().initCookie();
@@ -2730,7 +2730,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 						+ bmp.getHeight());
 				SLog.d(TAG, "Start blur image: " + System.currentTimeMillis());
 				try {
-					mPlayerCapture = Utils.blurImage(bmp);
+					mPlayerCapture = AdCoreUtils.blurImage(bmp);
 				} catch (Exception e) {
 					SLog.e(TAG, e.getMessage());
 				}
@@ -2759,9 +2759,9 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 
 			ImageView imgPause = new ImageView(mContext);
 			imgPause.setImageBitmap(bitmap);
-			// Width is half of Utils.sHeight and height keeps the bitmap's aspect ratio, e.g.
+			// Width is half of AdCoreUtils.sHeight and height keeps the bitmap's aspect ratio, e.g.
 			// sHeight 1080 and a 600x400 image give 540x360.
-			int halfScreenW = Utils.sHeight / 2;
+			int halfScreenW = AdCoreUtils.sHeight / 2;
 			int halfScreenH = bitmap.getHeight() * halfScreenW / bitmap.getWidth();
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 					halfScreenW, halfScreenH);
@@ -2777,8 +2777,8 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 
 			Button btnClose = createButton("images/ad_close_normal.png");
 			FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(
-					(int) (40 * Utils.sDensity),
-					(int) (40 * Utils.sDensity));
+					(int) (40 * AdCoreUtils.sDensity),
+					(int) (40 * AdCoreUtils.sDensity));
 			closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
 			adViewPause.addView(btnClose, closeParams);
 			btnClose.setOnClickListener(new OnClickListener() {
@@ -2793,9 +2793,9 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 			});
 
 			TextView textAd = new TextView(mContext);
-			textAd.setPadding((int) (4 * Utils.sDensity),
-					(int) (2 * Utils.sDensity), (int) (4 * Utils.sDensity),
-					(int) (2 * Utils.sDensity));
+			textAd.setPadding((int) (4 * AdCoreUtils.sDensity),
+					(int) (2 * AdCoreUtils.sDensity), (int) (4 * AdCoreUtils.sDensity),
+					(int) (2 * AdCoreUtils.sDensity));
 			textAd.setBackgroundColor(0xFF167EFF);
 			textAd.setTextColor(Color.WHITE);
 			textAd.setText("广告");
@@ -2965,7 +2965,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 
 	@Override
 	public String getUserKey() {
-		return Utils.getUserData(null);
+		return AdCoreUtils.getUserData(null);
 	}
 
 	@Override

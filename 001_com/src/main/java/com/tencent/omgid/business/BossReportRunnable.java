@@ -31,7 +31,7 @@ public abstract class BossReportRunnable implements Runnable {
 
         try {
             byte[] buffer = getUploadData();
-            BossHttpConUtils.upload(mContext, buffer);
+            BossHttpConUtils.sendToServer(mContext, buffer);
         } catch (IOException e) {
             OmgIdLog.log(mTag + e.toString());
         } catch (Exception e) {

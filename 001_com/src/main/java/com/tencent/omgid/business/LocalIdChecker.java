@@ -26,7 +26,7 @@ public class LocalIdChecker {
         this.storage = null;
         this.storage = storage;
         this.slot = slot;
-        this.localItem = this.storage.read(this.slot, type);
+        this.localItem = this.storage.readEntity(this.slot, type);
 
         // 检查本地的 ID取值情况
         if (this.localItem == null) {
@@ -70,7 +70,7 @@ public class LocalIdChecker {
                 this.checkResult = 2;
             }
 
-            this.storage.write(this.slot, itemFromOther);
+            this.storage.writeEntity(this.slot, itemFromOther);
         }
 
     }

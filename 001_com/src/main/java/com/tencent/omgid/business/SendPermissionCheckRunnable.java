@@ -30,7 +30,7 @@ public class SendPermissionCheckRunnable extends BossReportRunnable {
 				.append("&omgid=").append(getOmgId())
 				.append("&omgbizid=").append(getOmgOtherId())
 				.append("&imei=").append(DeviceInfoUtils.getImei(mContext))
-				.append("&mac=").append(DeviceInfoUtils.getMac(mContext))
+				.append("&mac=").append(DeviceInfoUtils.getMacAddress(mContext))
 				.append("&android_id=").append(DeviceInfoUtils.getAndroidId(mContext))
 				.append("&model=").append(Build.MODEL.replaceAll("&", ""))
 				.append("&mf=").append(Build.MANUFACTURER.replaceAll("&", ""))

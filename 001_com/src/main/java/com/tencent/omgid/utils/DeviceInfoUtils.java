@@ -364,7 +364,7 @@ public class DeviceInfoUtils {
             OmgIdLog.error("getExternalStorageInfo", e);
             IllegalParamException illegalParamException = new IllegalParamException(816, "getExternalStorageInfo " + e.toString());
             illegalParamException.setSourceThrowable(e);
-            BossReportHelper.post(new SendErrorRunnable(context, illegalParamException, OmgidHolder.defaultOmgidHolder));
+            BossReportHelper.post(new SendErrorRunnable(context, illegalParamException, OmgidHolder.instance));
         }
 
         return "";
@@ -395,7 +395,7 @@ public class DeviceInfoUtils {
             OmgIdLog.error("getRomMemroy", e);
             IllegalParamException illegalParamException = new IllegalParamException(816, "getRomMemroy " + e.toString());
             illegalParamException.setSourceThrowable(e);
-            BossReportHelper.post(new SendErrorRunnable(OMGIDSdk.getContext(), illegalParamException, OmgidHolder.defaultOmgidHolder));
+            BossReportHelper.post(new SendErrorRunnable(OMGIDSdk.getContext(), illegalParamException, OmgidHolder.instance));
         }
         return result;
     }
@@ -587,7 +587,7 @@ public class DeviceInfoUtils {
             OmgIdLog.error("getCPUMaxFreqKHz", e);
             IllegalParamException illegalParamException = new IllegalParamException(816, "getCPUMaxFreqKHz " + e.toString());
             illegalParamException.setSourceThrowable(e);
-            BossReportHelper.post(new SendErrorRunnable(OMGIDSdk.getContext(), illegalParamException, OmgidHolder.defaultOmgidHolder));
+            BossReportHelper.post(new SendErrorRunnable(OMGIDSdk.getContext(), illegalParamException, OmgidHolder.instance));
             retCpu = "";
         } finally {
             OmgHelper.closeQuietly(br);

@@ -254,7 +254,7 @@ public class ImageCacheManager extends TadFodderManager {
                 FodderFetcher runnableTask = new FodderFetcher(request.order,
                         request.url, name, tmpName, externalName, 0,
                         request.type, new ImageCacheCounter(this, remaining, threshold, notified));
-                RequestManager.getInstance().addRequest(runnableTask);
+                RequestManager.getInstance().submitRunnable(runnableTask);
                 SLog.d("TadImageManager", "loadResource, addRunnableTask Image, "
                         + "name: " + name + ", tmpName: " + tmpName
                         + ", imgType: " + request.type);

@@ -139,7 +139,7 @@ public class TadH5Manager extends TadFodderManager {
 
 			FodderFetcher fodderFetcher = new FodderFetcher(h5CacheMap.get(url), h5Res,
 					name, tmpName, sharepName, 2, h5CacheListener);
-			RequestManager.getInstance().addRequest(fodderFetcher);
+			RequestManager.getInstance().submitRunnable(fodderFetcher);
 			SLog.d("TadH5Manager", "loadResource, addRunnableTask H5, name: " + name + ", tmpName: " + tmpName);
 		}
 	}

@@ -198,7 +198,7 @@ public class VideoCacheManager extends TadFodderManager {
                     FodderFetcher runnableTask = new FodderFetcher(
                             map.get(videoItem.vid), videoItem, name, tmpName, externalName, 1,
                             new VideoCacheCounter(this, remaining, threshold, notified));
-                    RequestManager.getInstance().addRequest(runnableTask);
+                    RequestManager.getInstance().submitRunnable(runnableTask);
                     SLog.d("TadVideoManager", "loadResource, addRunnableTask Video, "
                             + "name: " + name + ", tmpName: " + tmpName);
                 }

@@ -11,7 +11,7 @@ import com.tencent.sharpP.SharpPHelper;
 import com.tencent.tads.cache2.ImageCacheManager;
 import com.tencent.tads.manager.TadManager;
 import com.tencent.tads.report.SplashReporter;
-import com.tencent.tads.utility.HighSpeedFileUtils;
+import com.tencent.tads.utility.SplashHighSpeedFileUtils;
 import com.tencent.tads.utility.SplashCostAnalysis;
 import com.tencent.tads.utility.TadUtil;
 import com.tencent.tads.utility.SplashPrefsManager;
@@ -307,7 +307,7 @@ public class SplashAdLoader extends AdBase {
             SplashReporter.getInstance().fillPing(emptyItem);
             SplashReporter.getInstance().fillCustomPing(emptyItem);
 
-            HighSpeedFileUtils.saveLastOrderPlayTime(true, System.currentTimeMillis());
+            SplashHighSpeedFileUtils.saveLastOrderPlayTime(true, System.currentTimeMillis());
         }
         gotoNextPlayround();
     }
@@ -326,7 +326,7 @@ public class SplashAdLoader extends AdBase {
             SplashReporter.getInstance().pingExp(order, false);
             // 同时上报正常请求
             SplashReporter.getInstance().fillPing(order);
-            HighSpeedFileUtils.saveLastOrderPlayTime(false, System.currentTimeMillis());
+            SplashHighSpeedFileUtils.saveLastOrderPlayTime(false, System.currentTimeMillis());
         }
     }
 

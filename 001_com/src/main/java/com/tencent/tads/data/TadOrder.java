@@ -226,7 +226,7 @@ public class TadOrder extends TadPojo implements Cloneable {
 
                     VideoReportItem o = new VideoReportItem();
 
-                    o.reportPoint = item.reportPoint;
+                    o.reportMoment = item.reportMoment;
                     o.type = item.type;
                     o.url = item.url;
 

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.tencent.ads.utility.Utils;
+import com.tencent.adcore.utility.AdCoreUtils;
 import com.tencent.tads.cache.TadCache;
 import com.tencent.tads.data.TadOrder;
 import com.tencent.tads.http.TadHttpService;
@@ -67,7 +67,7 @@ public class TadImageManager extends TadFodderManager {
             return;
         }
         for (String url : urls) {
-            if (Utils.isHttpUrl(url)) {
+            if (AdCoreUtils.isHttpUrl(url)) {
 
                 String fileName = getFileName(url);
                 if (!TextUtils.isEmpty(fileName) && !TadUtil.isFileExist(fileName)) {

@@ -80,7 +80,7 @@ public abstract class RealTimeLview extends TadHttpResponse {
 						tadOrder.loid = adType;
 						tadOrder.channel = channel;
 						tadOrder.loadId = reqId;
-						tadOrder.reqId = reqId;
+						tadOrder.requestId = reqId;
 						tadOrder.loc = tadItem.getLoc();
 						tadOrder.serverData = tadItem.getServerData(0);
 						mAdLoader.order = tadOrder;

@@ -183,7 +183,7 @@ public class SplashLview extends RealTimeLview {
                         TadOrder hit = new TadOrder(order);
                         hit.channel = mLoader.channel;
                         hit.loc = item.getLoc();
-                        hit.reqId = reqId;
+                        hit.requestId = reqId;
                         hit.loadId = mLoader.loadId;
                         hit.loid = 0;
                         hit.serverData = item.getServerData(0);

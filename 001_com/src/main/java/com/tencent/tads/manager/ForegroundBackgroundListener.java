@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import com.tencent.adcore.utility.SLog;
 import com.tencent.adcore.utility.ThreadManager;
-import com.tencent.tads.lifecycle.AppSwitchObserver.AdTask;
+import com.tencent.tads.base.AppSwitchObserver;
 
-class ForegroundBackgroundListener implements AdTask {
+class ForegroundBackgroundListener implements AppSwitchObserver.IFrontBackgroundSwitchListener {
 
     final TadManager owner;
 
@@ -20,7 +20,7 @@ class ForegroundBackgroundListener implements AdTask {
      * thread so the callback is not blocked.
      */
     @Override
-    public void onForeground(Context context) {
+    public void onSwitchFront(Context context) {
         SLog.d("TadManager", "enter forground");
         owner.start(false); // 切到前台
         // 在线程池中异步发送切前台广播
@@ -29,7 +29,7 @@ class ForegroundBackgroundListener implements AdTask {
     }
 
     @Override
-    public void onBackground(Context context) {
+    public void onSwitchBackground(Context context) {
         SLog.d("TadManager", "enter background");
         owner.stop(false); // 切到后台
         // The background broadcast is sent inline, and any failure is only logged.

@@ -23,7 +23,7 @@ import com.tencent.tads.data.TadLocItem;
 import com.tencent.tads.data.TadOrder;
 import com.tencent.tads.parser.SplashPreloadTask;
 import com.tencent.tads.report.SplashReporter;
-import com.tencent.tads.scheduler.AdTaskScheduler;
+import com.tencent.tads.base.AppSwitchObserver;
 import com.tencent.tads.service.SplashConfig;
 import com.tencent.tads.utility.AppInfo;
 import com.tencent.tads.utility.SplashCostAnalysis;
@@ -48,7 +48,7 @@ public class TadManager {
     private boolean started = false;
     int splashRound = -1;
     private Hashtable<String, Long> requestTimeMap = new Hashtable<String, Long>();
-    AdTaskScheduler.AdTask netListener;
+    AppSwitchObserver.IFrontBackgroundSwitchListener netListener;
     BroadcastReceiver connectivityReceiver;
 
     protected TadManager() {
@@ -777,7 +777,7 @@ public class TadManager {
             }
 
             if (isExit) {
-                AdTaskScheduler.unregisterListener(netListener);
+                AppSwitchObserver.unregister(netListener);
                 clearCache();
                 SplashPrefsManager.reset();
                 ThreadManager.getInstance().shutdown();
@@ -1014,7 +1014,7 @@ public class TadManager {
     }
 
     void registerNetListener() {
-        AdTaskScheduler.registerListener(netListener);
+        AppSwitchObserver.register(netListener);
     }
 
     void registerConnectivityReceiver() {

@@ -91,7 +91,7 @@ public abstract class LviewRequest extends ResourceRequestListener {
         // Cookies are set up just before the request is queued, and only on API level 9 or later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             long startInitCookieTime = System.currentTimeMillis();
-            AdCookieManager.getInstance().initCookie();
+            AdCookieManager.getInstance().init();
             long initCookieCost = System.currentTimeMillis() - startInitCookieTime;
             SLog.d(TAG, "sendRequest, initCookie cost: " + initCookieCost);
         }

@@ -37,7 +37,7 @@ public class Dp3FillItem implements Comparable<Dp3FillItem> {
 			this.oid = order.oid;
 			this.cid = order.cid;
 			this.lid = order.loadId;
-			this.rid = order.reqId;
+			this.rid = order.requestId;
 			this.seq = String.valueOf(order.seq);
 			this.index = String.valueOf(order.index);
 			this.adtype = TadUtil.getAdTypeStrByID(order.loid);

@@ -23,7 +23,7 @@ import com.tencent.tads.manager.TadConfig;
 import com.tencent.tads.manager.TadManager;
 import com.tencent.tads.service.SplashConfig;
 import com.tencent.tads.splash.SplashManager;
-import com.tencent.tads.utility.AdHttpUtils;
+import com.tencent.tads.utility.TadHttpUtils;
 import com.tencent.tads.utility.TadUtil;
 
 import java.net.CookieManager;
@@ -528,7 +528,7 @@ public class SplashReporter extends AdCoreReporter {
 				// is repeated on the next build.
 				if (TextUtils.isEmpty(appUser)) {
 					if (Build.VERSION.SDK_INT >= 9) {
-						AdCookieManager.getInstance().initCookie();
+						AdCookieManager.getInstance().init();
 
 						CookieManager cookieManager = AdCookieManager.getInstance().getCookieManager();
 						if (cookieManager != null) {
@@ -752,7 +752,7 @@ public class SplashReporter extends AdCoreReporter {
 
 			if (Build.VERSION.SDK_INT >= 9) {
 				long startTime = System.currentTimeMillis();
-				AdCookieManager.getInstance().initCookie();
+				AdCookieManager.getInstance().init();
 				SLog.d("SplashReporter", "sendRequest, initCookie cost: " + (System.currentTimeMillis() - startTime));
 			}
 
@@ -763,14 +763,14 @@ public class SplashReporter extends AdCoreReporter {
 				if (pingEvent.isInner && pingEvent.failedCount > 0) { // rt第一次不加
 					bodyString += "&rt=" + pingEvent.failedCount;
 				}
-				isSuc = AdHttpUtils.postJson(pingEvent.url, "POST", bodyString, pingEvent.useGzip);
+				isSuc = TadHttpUtils.ping(pingEvent.url, "POST", bodyString, pingEvent.useGzip);
 			}
 			else {
 				String urlString = pingEvent.url;
 				if (pingEvent.isInner && pingEvent.failedCount > 0) { // rt第一次不加
 					urlString += "&rt=" + pingEvent.failedCount;
 				}
-				isSuc = AdHttpUtils.sendGetRequest(urlString);
+				isSuc = TadHttpUtils.ping(urlString);
 			}
 
 			SLog.d("SplashReporter", "doPingEventReport, isSuc: " + isSuc + ", oid: " + pingEvent.oid);

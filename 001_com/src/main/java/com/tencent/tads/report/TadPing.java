@@ -2,7 +2,7 @@ package com.tencent.tads.report;
 
 import android.text.TextUtils;
 
-import com.tencent.ads.mma.api.Countly;
+import com.tencent.adcore.mma.api.Countly;
 import com.tencent.ads.service.AppAdConfig;
 import com.tencent.tads.cache.TadStat;
 import com.tencent.tads.data.TadEmptyItem;

@@ -10,5 +10,6 @@ public class VideoReportItem implements Serializable {
 	public String url;
 	public int groupIndex;
 	public int type;
+	public int reportMoment;
 
 }

@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.URLUtil;
 
-import com.tencent.ads.mma.api.Countly;
+import com.tencent.adcore.mma.api.Countly;
 import com.tencent.ads.service.AdPatchHelper;
 import com.tencent.ads.service.AdPing;
 import com.tencent.ads.service.AppAdConfig;
 import com.tencent.ads.utility.AdSetting;
-import com.tencent.ads.utility.Utils;
+import com.tencent.adcore.utility.AdCoreUtils;
 import com.tencent.ads.utility.XmlParser;
 import com.tencent.tads.main.AdPatchManager;
 import com.tencent.tads.main.SLog;
@@ -348,7 +348,7 @@ public class AdConfig {
 	}
 
 	private void init() {
-		Context mContext = Utils.CONTEXT;
+		Context mContext = AdCoreUtils.CONTEXT;
 		if (AdSetting.getApp() == AdSetting.APP.TV) {
 			isAllNetworkAd = true;
 		}
@@ -538,7 +538,7 @@ public class AdConfig {
 			// 离线 cpd 策略
     		ArrayList<String> offlineCpdStrategy = XmlParser.getNodeTextValueList(mDocument, "/root/controller/offlineCpdStrategy/item[*]");
     		StringBuilder offlineItemSB = new StringBuilder();
-    		if (!Utils.isEmpty(offlineCpdStrategy)) {
+    		if (!AdCoreUtils.isEmpty(offlineCpdStrategy)) {
     			for (String tmp : offlineCpdStrategy) {
     				offlineItemSB.append(tmp).append(";");
     			}
@@ -638,12 +638,12 @@ public class AdConfig {
 		lastUpdateTime = mPreferences.getLong(PARAM_UPDATE_TIME, 0);
 		lastAdPlayTime = mPreferences.getLong(PARAM_AD_PLAY_TIME, 0);
 		String vidPlayInterval = mPreferences.getString(PARAM_VID_PLAY_INTERVAL, null);
-		if (Utils.isNumeric(vidPlayInterval)) {
+		if (AdCoreUtils.isNumeric(vidPlayInterval)) {
 			this.vidPlayInterval = Integer.parseInt(vidPlayInterval);
 		}
 		
 		String liveVidPlayInterval = mPreferences.getString(PARAM_LIVE_VID_PLAY_INTERVAL, null);
-		if (Utils.isNumeric(liveVidPlayInterval)) {
+		if (AdCoreUtils.isNumeric(liveVidPlayInterval)) {
 			this.liveVidPlayInterval = Integer.parseInt(liveVidPlayInterval);
 		}
 		
@@ -652,7 +652,7 @@ public class AdConfig {
 			this.adaptor = 1;
 		} else if ("false".equalsIgnoreCase(adaptorStr)) {
 			this.adaptor = 0;
-		} else if(Utils.isNumeric(adaptorStr)){
+		} else if(AdCoreUtils.isNumeric(adaptorStr)){
 			this.adaptor = Integer.parseInt(adaptorStr);
 		}
 
@@ -675,7 +675,7 @@ public class AdConfig {
 		isOpenClick = true;
 		isOpenAd = true;
 
-		if (Utils.isNumeric(pv_type)) {
+		if (AdCoreUtils.isNumeric(pv_type)) {
 			this.pvType = Integer.parseInt(pv_type);
 			if (pvType != 1) {
 				pvType = 0;
@@ -683,21 +683,21 @@ public class AdConfig {
 		}
 
 		try {
-			if (Utils.isNumeric(impressionCount)) {
+			if (AdCoreUtils.isNumeric(impressionCount)) {
 				int impressionCount_temp = Integer.parseInt(impressionCount);
 				if (impressionCount_temp >= 0) {
 					this.impressionCount = impressionCount_temp;
 				}
 			}
 
-			if (Utils.isNumeric(impressionRatio)) {
+			if (AdCoreUtils.isNumeric(impressionRatio)) {
 				int impressionRatio_temp = Integer.parseInt(impressionRatio);
 				if (impressionRatio_temp > 0 && impressionRatio_temp <= 100) {
 					this.impressionRatio = impressionRatio_temp;
 				}
 			}
 
-			if (Utils.isNumeric(impressionUnit)) {
+			if (AdCoreUtils.isNumeric(impressionUnit)) {
 				int impressionUnit_temp = Integer.parseInt(impressionUnit);
 				if (impressionUnit_temp > 0) {
 					this.impressionUnit = impressionUnit_temp;
@@ -707,7 +707,7 @@ public class AdConfig {
 			SLog.v(TAG, Log.getStackTraceString(e));
 		}
 
-		if (Utils.isNumeric(adFreeInterval)) {
+		if (AdCoreUtils.isNumeric(adFreeInterval)) {
 			try {
 				this.adFreeInterval = Integer.parseInt(adFreeInterval);
 			} catch (Exception e) {
@@ -727,40 +727,40 @@ public class AdConfig {
 		if (isOpenSkipStr.equals("false")) {
 			isOpenSkip = false;
 		}
-		if (Utils.isNumeric(showclick)) {
+		if (AdCoreUtils.isNumeric(showclick)) {
 			this.clickShowTime = Integer.parseInt(showclick);
 		}
-		if (Utils.isNumeric(reportRate)) {
+		if (AdCoreUtils.isNumeric(reportRate)) {
 			this.reportRate = Integer.parseInt(reportRate);
 		}
-		if (Utils.isNumeric(frequency)) {
+		if (AdCoreUtils.isNumeric(frequency)) {
 
 			this.frequency = Integer.parseInt(frequency);
 
 		}
-		if (Utils.isNumeric(duration)) {
+		if (AdCoreUtils.isNumeric(duration)) {
 
 			this.duration = Integer.parseInt(duration);
 
 		}
-		if (Utils.isNumeric(expiredTime)) {
+		if (AdCoreUtils.isNumeric(expiredTime)) {
 
 			this.expiredtime = Integer.parseInt(expiredTime);
 
 		}
-		if (Utils.isNumeric(ttimeout)) {
+		if (AdCoreUtils.isNumeric(ttimeout)) {
 			this.totaltimeout = Integer.parseInt(ttimeout);
 		}
-		if (Utils.isNumeric(platform)) {
+		if (AdCoreUtils.isNumeric(platform)) {
 			this.platform = Integer.parseInt(platform);
 		}
-		if (Utils.isNumeric(magicNum)) {
+		if (AdCoreUtils.isNumeric(magicNum)) {
 			this.magicNum = Integer.parseInt(magicNum);
 		}
-		if (Utils.isNumeric(videoCacheExpiredTimeStr)) {
+		if (AdCoreUtils.isNumeric(videoCacheExpiredTimeStr)) {
 			this.videoCacheExpiredTime = Integer.parseInt(videoCacheExpiredTimeStr);
 		}
-		if (Utils.isNumeric(maxVideoCacheCountStr)) {
+		if (AdCoreUtils.isNumeric(maxVideoCacheCountStr)) {
 			this.maxVideoCacheCount = Integer.parseInt(maxVideoCacheCountStr);
 		}
 		try {
@@ -807,10 +807,10 @@ public class AdConfig {
 		        defTrueViewThreshold);
 		
 		isTrueViewAllowed =  "true".equalsIgnoreCase(truViewAllowed);
-		if (Utils.isNumeric(truViewSkipPos)) {
+		if (AdCoreUtils.isNumeric(truViewSkipPos)) {
 		    trueViewSkipPos = Integer.parseInt(truViewSkipPos);
 		}
-		if (Utils.isNumeric(truViewthreshold)) {
+		if (AdCoreUtils.isNumeric(truViewthreshold)) {
 		    trueViewThreshold = Integer.parseInt(truViewthreshold);
 		}
 		String isSupportRichMedia = mPreferences.getString(PARAM_RICH_MEDIA_SUPPORT, defRichMale);
@@ -833,25 +833,25 @@ public class AdConfig {
 		String autoPlay = mPreferences.getString(PARAM_AUTO_PLAY, null);
 		String splashWait = mPreferences.getString(PARAM_SPLASH_WAIT, null);
 		
-		if (Utils.isNumeric(splashInterval)) {
+		if (AdCoreUtils.isNumeric(splashInterval)) {
 			this.splashInterval = Integer.parseInt(splashInterval);
 		}
-		if (Utils.isNumeric(splashWait)) {
+		if (AdCoreUtils.isNumeric(splashWait)) {
 		    this.splashWait= Integer.parseInt(splashWait);
 		}
-		if (Utils.isNumeric(channelInterval)) {
+		if (AdCoreUtils.isNumeric(channelInterval)) {
 			this.channelInterval = Integer.parseInt(channelInterval);
 		}
-		if (Utils.isNumeric(monitorInterval)) {
+		if (AdCoreUtils.isNumeric(monitorInterval)) {
 			this.monitorInterval = Integer.parseInt(monitorInterval);
 		}
-		if (Utils.isNumeric(wwanTimeout)) {
+		if (AdCoreUtils.isNumeric(wwanTimeout)) {
 			this.wwanTimeout = Integer.parseInt(wwanTimeout);
 		}
-		if (Utils.isNumeric(cacheExpiredTime)) {
+		if (AdCoreUtils.isNumeric(cacheExpiredTime)) {
 			this.cacheExpiredTime = Integer.parseInt(cacheExpiredTime);
 		}
-		if(Utils.isNumeric(deviceLevel)) {
+		if(AdCoreUtils.isNumeric(deviceLevel)) {
 			this.deviceLevel = Integer.parseInt(deviceLevel);
 		}
 		
@@ -1284,7 +1284,7 @@ public class AdConfig {
 	}
 
 	final void updatePatch() {
-		String currentMd5 = AdPatchManager.getInstance(Utils.CONTEXT).getMd5();
+		String currentMd5 = AdPatchManager.getInstance(AdCoreUtils.CONTEXT).getMd5();
 		boolean needPatch = (!TextUtils.isEmpty(this.patchMd5) && !this.patchMd5
 				.equalsIgnoreCase(currentMd5));
 		if (needPatch) {
@@ -1293,8 +1293,8 @@ public class AdConfig {
 			SLog.d(TAG, "patchUrl:" + patchUrl);
 			if (AdPatchHelper.checkPatch(patchUrl, this.patchMd5)) {
 				SLog.d(TAG, "checkPatch OK");
-				AdPatchManager.getInstance(Utils.CONTEXT).setMd5(patchMd5);
-				AdPatchManager.getInstance(Utils.CONTEXT).setPatchId(patchId);
+				AdPatchManager.getInstance(AdCoreUtils.CONTEXT).setMd5(patchMd5);
+				AdPatchManager.getInstance(AdCoreUtils.CONTEXT).setPatchId(patchId);
 			}
 		}
 	}
@@ -1302,7 +1302,7 @@ public class AdConfig {
 	final void updateMma(boolean isAppUseMma) {
 		if (isAppUseMma && !TextUtils.isEmpty(mmaConfig)) {
 			try {
-				Countly.sharedInstance().init(Utils.CONTEXT, mmaConfig);
+				Countly.sharedInstance().init(AdCoreUtils.CONTEXT, mmaConfig);
 			} catch (Throwable e) {
 				AdPing.doExceptionPing(e, "update mma");
 			}

@@ -6,7 +6,7 @@ import com.tencent.ads.utility.AdSetting;
 import com.tencent.ads.utility.AdVideoCache;
 import com.tencent.ads.utility.ImageCache;
 import com.tencent.ads.utility.SystemUtil;
-import com.tencent.ads.utility.Utils;
+import com.tencent.adcore.utility.AdCoreUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ class ConfigUpdateTask implements Runnable {
         Document mDocument = null;
         if (shoulUpdate) {
             params = new HashMap<String, Object>();
-            params.put("data", Utils.getUserData());
+            params.put("data", AdCoreUtils.getUserData());
             params.put("openudid", SystemUtil.getOpenUdid());
             params.put("appversion", SystemUtil.getAppVersionCode());
             params.put("pf", SystemUtil.getPf());

@@ -6,7 +6,7 @@ import com.tencent.tads.report.SplashReporter;
 /**
  * 错误回调
  */
-class YingGuangErrorListener implements ConfigService.UpdateErrorListener {
+class YingGuangErrorListener implements ConfigService.ErrorListener {
 
     final SplashConfig splashConfig;
 
@@ -15,7 +15,7 @@ class YingGuangErrorListener implements ConfigService.UpdateErrorListener {
     }
 
     @Override
-    public void onUpdateError(String msg, int code) {
+    public void onError(String msg, int code) {
         String des = null;
         int type = -1;
         // Only codes 401 to 403 are reported, as types 21 to 23; any other code is dropped
@@ -37,7 +37,7 @@ class YingGuangErrorListener implements ConfigService.UpdateErrorListener {
     }
 
     @Override
-    public void onUpdateException(Throwable throwable, String msg) {
+    public void onException(Throwable throwable, String msg) {
         // The full description with msg goes to the exception report, while fillCustom gets only
         // the fixed text under type 20.
         String description = "YG update unknow error." + msg;

@@ -21,7 +21,7 @@ import android.view.WindowManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.tencent.adcore.common.thread.HandlerThreads;
+import com.tencent.adcore.common.utils.HandlerThreads;
 import com.tencent.adcore.data.AdShareInfo;
 import com.tencent.adcore.service.AdCoreQuality;
 import com.tencent.adcore.utility.SLog;
@@ -148,7 +148,7 @@ public class AdLandingPageWrapper {
         }
         Intent it = new Intent("AD_LANDING_PAGE_CLOSE");
         it.putExtra("order", (Parcelable) order);
-        LocalBroadcastManager.getInstance(activity).a(it);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(it);
     }
 
 

@@ -1,6 +1,6 @@
 package com.tencent.tads.splash;
 
-import com.tencent.adcore.manager.AdCoreManager;
+import com.tencent.adcore.miniprogram.AdCoreManager;
 import com.tencent.adcore.utility.SLog;
 import com.tencent.tads.data.TadOrder;
 import com.tencent.tads.report.SplashReporter;

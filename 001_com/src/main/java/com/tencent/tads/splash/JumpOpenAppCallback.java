@@ -1,6 +1,6 @@
 package com.tencent.tads.splash;
 
-import com.tencent.adcore.common.app.AppOpenHelper;
+import com.tencent.adcore.common.utils.AppOpenHelper;
 import com.tencent.adcore.utility.SLog;
 import com.tencent.tads.data.TadOrder;
 import com.tencent.tads.report.SplashReporter;
@@ -9,7 +9,7 @@ import com.tencent.tads.report.SplashReporter;
  * App-open callback for an ad click. It dismisses the dialog and closes the splash, delayed on
  * success and immediately on cancel.
  */
-class JumpOpenAppCallback implements AppOpenHelper.OpenAppListener {
+class JumpOpenAppCallback implements AppOpenHelper.OpenAppCallback {
 
     final SplashAdView splashView;
     final TadOrder order;
@@ -20,7 +20,7 @@ class JumpOpenAppCallback implements AppOpenHelper.OpenAppListener {
     }
 
     @Override
-    public void onOpenSuccess(boolean isOpened) {
+    public void onOpen(boolean isOpened) {
         SLog.d("SplashAdView", "jumpToAdLandingPage, openApp, onOpenSuccess");
         // 关闭弹窗
         splashView.openExternalAppDialog.dismiss();
@@ -34,7 +34,7 @@ class JumpOpenAppCallback implements AppOpenHelper.OpenAppListener {
     }
 
     @Override
-    public void onOpenCancel() {
+    public void onDismiss() {
         SLog.d("SplashAdView", "jumpToAdLandingPage, openApp, onOpenCancel");
         // 关闭弹窗，立即关闭开屏，上报1357
         splashView.openExternalAppDialog.dismiss();

@@ -3,7 +3,7 @@ package com.tencent.tads.splash;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.tencent.adcore.manager.AdCoreManager;
+import com.tencent.adcore.miniprogram.AdCoreManager;
 import com.tencent.tads.data.TadOrder;
 
 /**

@@ -1,6 +1,6 @@
 package com.tencent.tads.splash;
 
-import com.tencent.adcore.common.app.AppOpenHelper;
+import com.tencent.adcore.common.utils.AppOpenHelper;
 import com.tencent.adcore.utility.SLog;
 import com.tencent.tads.report.SplashReporter;
 
@@ -8,7 +8,7 @@ import com.tencent.tads.report.SplashReporter;
  * Reports app-open outcomes for a custom landing page. The trailing "0" marks an app open, where
  * mini programs use "1".
  */
-class OpenAppCallback implements AppOpenHelper.OpenAppListener {
+class OpenAppCallback implements AppOpenHelper.OpenAppCallback {
 
     final OpenAppLandingHelper helper;
 
@@ -17,7 +17,7 @@ class OpenAppCallback implements AppOpenHelper.OpenAppListener {
     }
 
     @Override
-    public void onOpenSuccess(boolean isOpened) {
+    public void onOpen(boolean isOpened) {
         // Called once the open starts, whatever the isOpened value; 1356 is reported
         // unconditionally.
         SLog.d("SplashAdView", "CustomLandingPageHelper, openApp, onOpenSuccess");
@@ -28,7 +28,7 @@ class OpenAppCallback implements AppOpenHelper.OpenAppListener {
     }
 
     @Override
-    public void onOpenCancel() {
+    public void onDismiss() {
         SLog.d("SplashAdView", "CustomLandingPageHelper, openApp, onOpenCancel");
 
         // 放弃拉起打开

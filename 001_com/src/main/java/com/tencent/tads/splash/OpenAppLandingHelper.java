@@ -3,7 +3,7 @@ package com.tencent.tads.splash;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.tencent.adcore.common.app.AppOpenHelper;
+import com.tencent.adcore.common.utils.AppOpenHelper;
 import com.tencent.tads.data.TadOrder;
 
 /**
@@ -23,7 +23,7 @@ class OpenAppLandingHelper implements SplashManager.CustomLandingPageHelper {
     public Dialog open(Activity activity) {
         // Returns the confirmation dialog from AppOpenHelper; OpenAppCallback reports what the
         // user chose.
-        return AppOpenHelper.openApp(activity, order.openAppScheme, order.openAppName, new OpenAppCallback(this));
+        return AppOpenHelper.openAppWithDialog(activity, order.openAppScheme, order.openAppName, new OpenAppCallback(this));
     }
 
 }

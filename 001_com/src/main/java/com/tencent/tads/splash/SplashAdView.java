@@ -17,11 +17,11 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.tencent.adcore.common.openapp.AppOpenHelper;
-import com.tencent.adcore.config.AdCoreSwitch;
+import com.tencent.adcore.common.utils.AppOpenHelper;
+import com.tencent.adcore.wechat.AdCoreSwitch;
 import com.tencent.adcore.data.AdShareInfo;
 import com.tencent.adcore.data.SpaParams;
-import com.tencent.adcore.manager.AdCoreManager;
+import com.tencent.adcore.miniprogram.AdCoreManager;
 import com.tencent.adcore.service.AppAdCoreConfig;
 import com.tencent.adcore.utility.SLog;
 import com.tencent.adcore.utility.ThreadManager;
@@ -32,7 +32,7 @@ import com.tencent.tads.manager.CanvasAdManager;
 import com.tencent.tads.report.SplashReporter;
 import com.tencent.tads.service.AppTadConfig;
 import com.tencent.tads.service.SplashConfig;
-import com.tencent.tads.task.AdTaskScheduler;
+import com.tencent.tads.base.AppSwitchObserver;
 import com.tencent.tads.utility.SplashCostAnalysis;
 import com.tencent.tads.utility.TadUtil;
 import com.tencent.tads.view.TadPage;
@@ -66,7 +66,7 @@ public class SplashAdView extends FrameLayout {
     private SplashManager.OnSplashAdShowListener showListener;
     private View bottomLogoView;
     private int bottomMargin = -1;
-    private AdTaskScheduler.AdTask adTask;
+    private AppSwitchObserver.IFrontBackgroundSwitchListener adTask;
     float touchX = 0.0f;
     float touchY = 0.0f;
     private boolean isAdJumped = false;
@@ -110,7 +110,7 @@ public class SplashAdView extends FrameLayout {
         // Registered here and removed in recycle(), so every prepared splash must reach recycle()
         // to unregister it.
         adTask = new SplashFrontBackListener(this);
-        AdTaskScheduler.addTask(adTask);
+        AppSwitchObserver.register(adTask);
         return true;
     }
 
@@ -363,7 +363,7 @@ public class SplashAdView extends FrameLayout {
                 pauseForExternalDialog(SplashConfig.getInstance().getMiniProgramDialogTimeout());
             }
         } else if (jumpToOpenApp && !isHotTouch) {  // 热区点击不进入直达营销应用
-            boolean canOpenApp = AppOpenHelper.canOpenApp(order, mContext);
+            boolean canOpenApp = AppOpenHelper.openAppForItem(order, mContext);
             SLog.d("SplashAdView", "jumpToAdLandingPage, openApp, canOpenApp: " + canOpenApp);
             // An app that cannot be opened falls back to the normal jump and is reported with type
             // 0.
@@ -384,7 +384,7 @@ public class SplashAdView extends FrameLayout {
                 return;
             }
 
-            openExternalAppDialog = AppOpenHelper.openAppDialog(mContext, order.openAppScheme, order.openAppName, new JumpOpenAppCallback(this, order));
+            openExternalAppDialog = AppOpenHelper.openAppWithDialog(mContext, order.openAppScheme, order.openAppName, new JumpOpenAppCallback(this, order));
             SLog.d("SplashAdView", "jumpToAdLandingPage, openApp, openAppDialog: " + openExternalAppDialog);
             pauseForExternalDialog(SplashConfig.getInstance().getMiniProgramDialogTimeout());
         } else {
@@ -636,7 +636,7 @@ public class SplashAdView extends FrameLayout {
 
     protected void recycle() {
         recycled = true;
-        AdTaskScheduler.removeTask(adTask);
+        AppSwitchObserver.unregister(adTask);
         if (splashBitmap != null && !splashBitmap.isRecycled()) {
             // 延时释放Bitmap资源，延时至少1000ms。
             int delayTime = SplashConfigure.recycleDelay < 1000 ? 1000 : SplashConfigure.recycleDelay;

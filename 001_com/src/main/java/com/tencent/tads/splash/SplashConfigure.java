@@ -2,7 +2,7 @@ package com.tencent.tads.splash;
 
 import android.content.Context;
 
-import com.tencent.adcore.config.AdCoreSwitch;
+import com.tencent.adcore.wechat.AdCoreSwitch;
 import com.tencent.adcore.service.AdCoreStore;
 import com.tencent.adcore.service.AppAdCoreConfig;
 import com.tencent.adcore.utility.AdCoreSystemUtil;

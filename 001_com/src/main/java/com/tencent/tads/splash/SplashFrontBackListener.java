@@ -3,13 +3,13 @@ package com.tencent.tads.splash;
 import android.content.Context;
 
 import com.tencent.adcore.utility.SLog;
-import com.tencent.tads.lifecycle.AdTaskScheduler;
+import com.tencent.tads.base.AppSwitchObserver;
 
 /**
  * Pauses the splash when the app goes to the background and resumes its close timing when it
  * returns. isSplashLoaded is used here as the "went to background" flag.
  */
-class SplashFrontBackListener implements AdTaskScheduler.AdTask {
+class SplashFrontBackListener implements AppSwitchObserver.IFrontBackgroundSwitchListener {
 
     final SplashAdView splashView;
 

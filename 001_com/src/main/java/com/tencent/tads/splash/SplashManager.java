@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.tencent.adcore.core.AdCoreManager;
+import com.tencent.adcore.miniprogram.AdCoreManager;
 import com.tencent.adcore.coupon.wechat.WechatCouponManager;
 import com.tencent.adcore.data.SpaParams;
 import com.tencent.adcore.utility.SLog;

@@ -3,7 +3,7 @@ package com.tencent.tads.utility;
 import android.content.Context;
 import android.util.Log;
 
-import com.tencent.tads.lifecycle.AdTaskScheduler;
+import com.tencent.tads.base.AppSwitchObserver;
 import com.tencent.tads.manager.TadManager;
 
 public class AppInfo {
@@ -25,11 +25,11 @@ public class AppInfo {
 
     public static void switchBackground(Context paramContext) {
         Log.d("TENCENT_AD_AppInfo", "onSwitchBackground");
-        AdTaskScheduler.onSwitchBackground(paramContext);
+        AppSwitchObserver.onSwitchBackground(paramContext);
     }
 
     public static void switchFront(Context paramContext) {
         Log.d("TENCENT_AD_AppInfo", "onSwitchFront");
-        AdTaskScheduler.onSwitchFront(paramContext);
+        AppSwitchObserver.onSwitchFront(paramContext);
     }
 }

@@ -70,7 +70,7 @@ final class CookiePingJumpThread extends Thread {
             SLog.d("TadUtil", "cookiePing run finish!");
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-                AdCookieManager.getInstance().syncCookies();
+                AdCookieManager.getInstance().flush();
             }
 
             // Jump to the video page if a vid is given, otherwise to the cover page

@@ -61,7 +61,7 @@ final class CookiePingToastThread extends Thread {
             // new cookies.
             TadManager.getInstance().clearCache();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-                AdCookieManager.getInstance().syncCookies();
+                AdCookieManager.getInstance().flush();
             }
             msg = "截单成功，请到指定页面刷新后查看广告";
         } else {

@@ -59,7 +59,7 @@ final class SplashPingThread extends Thread {
         if (result && context != null) {
             SLog.d("TadUtil", "splashPing success!");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-                AdCookieManager.getInstance().syncCookies();
+                AdCookieManager.getInstance().flush();
             }
         }
     }

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.core.app.ActivityCompat;
 
-import com.tencent.adcore.common.openapp.AppOpenHelper;
+import com.tencent.adcore.common.utils.AppOpenHelper;
 import com.tencent.adcore.service.AdCookieManager;
 import com.tencent.adcore.service.AdCoreStore;
 import com.tencent.adcore.utility.AdCoreSystemUtil;
@@ -341,7 +341,7 @@ public class TadUtil extends AdCoreUtils {
         }
         AdCoreUtils.initParams(context);
         if (Build.VERSION.SDK_INT >= 9) {
-            AdCookieManager.getInstance().initCookie();
+            AdCookieManager.getInstance().init();
         }
 
         new SplashPingThread(ckurl, context).start();
@@ -381,7 +381,7 @@ public class TadUtil extends AdCoreUtils {
 
                 AdCoreUtils.initParams(context);
                 if (Build.VERSION.SDK_INT >= 9) {
-                    AdCookieManager.getInstance().initCookie();
+                    AdCookieManager.getInstance().init();
                 }
 
                 Intent originalIntent = new Intent(intent);
@@ -424,7 +424,7 @@ public class TadUtil extends AdCoreUtils {
         intent.setAction(null);
         AdCoreUtils.initParams(context.getApplicationContext());
         if (Build.VERSION.SDK_INT >= 9) {
-            AdCookieManager.getInstance().initCookie();
+            AdCookieManager.getInstance().init();
         }
         new CookiePingToastThread(ckurl).start();
     }
@@ -484,17 +484,17 @@ public class TadUtil extends AdCoreUtils {
                 || TextUtils.isEmpty(adOrder.openAppPackage)) {
             return false;
         }
-        return adOrder.openAppEnable && AppOpenHelper.canOpenApp(
+        return adOrder.openAppEnable && AppOpenHelper.openApp(
                 CONTEXT, adOrder.openAppScheme, adOrder.openAppPackage);
     }
 
     public static boolean isOpenAppEnableButNotInstall(TadOrder adOrder) {
-        return adOrder.openAppEnable && !AppOpenHelper.isAppInstalled(
+        return adOrder.openAppEnable && !AppOpenHelper.openAppByUrl(
                 CONTEXT, adOrder.openAppScheme, adOrder.openAppPackage);
     }
 
     public static boolean isOpenAppEnableButUrlInBlackList(TadOrder adOrder) {
-        return adOrder.openAppEnable && AppOpenHelper.isSchemeInBlackList(adOrder.openAppScheme);
+        return adOrder.openAppEnable && AppOpenHelper.isBlacklisted(adOrder.openAppScheme);
     }
 
 

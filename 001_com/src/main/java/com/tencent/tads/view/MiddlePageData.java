@@ -3,7 +3,7 @@ package com.tencent.tads.view;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.tencent.ads.utility.Utils;
+import com.tencent.adcore.utility.AdCoreUtils;
 
 import java.util.HashMap;
 
@@ -91,7 +91,7 @@ public class MiddlePageData {
         if (message == null || TextUtils.isEmpty(url))
             return;
 
-        final String md5 = Utils.toMd5(url);
+        final String md5 = AdCoreUtils.toMd5(url);
         if (JSONMAP.containsKey(md5)) {
             message.obj = JSONMAP.get(md5);
             message.sendToTarget();
@@ -99,8 +99,8 @@ public class MiddlePageData {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String md5 = Utils.toMd5(url);
-                    final String rep = Utils.fetchText(url);
+                    String md5 = AdCoreUtils.toMd5(url);
+                    final String rep = AdCoreUtils.fetchText(url);
                     if (rep != null) {
                         JSONMAP.put(md5, rep);
                     }
