@@ -1,7 +1,7 @@
 package unnamed
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.shared.widget.QSText
+import com.tencent.qqstock.kuikly.widget.basic.QSText
 
 internal class FoldRowView(private val ctx: SubjectCommentsView, private val commentItem: WrapCommentItem) :
     (DivView.() -> Unit) {

@@ -18,7 +18,7 @@ import com.tencent.qqstock.kuikly.pages.community.data.StrategyContentItem
 import com.tencent.qqstock.kuikly.pages.community.data.TopicContentItem
 import com.tencent.qqstock.kuikly.shared.widget.QSRichText
 import com.tencent.qqstock.kuikly.shared.widget.QSSpan
-import com.tencent.qqstock.kuikly.shared.widget.QSText
+import com.tencent.qqstock.kuikly.widget.basic.QSText
 import com.tencent.qqstock.kuikly.shared.widget.Row
 
 class ShortSubjectBodyBuilder(private val ctx: ShortSubjectView) : (DivView) -> Unit {

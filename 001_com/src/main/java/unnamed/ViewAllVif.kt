@@ -1,7 +1,7 @@
 package unnamed
 
 import com.tencent.kuikly.core.directives.ConditionView
-import com.tencent.qqstock.kuikly.shared.widget.QSText
+import com.tencent.qqstock.kuikly.widget.basic.QSText
 
 internal class ViewAllVif(private val ctx: SubjectCommentsView) :
     (ConditionView.() -> Unit) {

@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.nvi.NativeBridge
 import com.tencent.kuikly.core.nvi.serialization.json.JSONException
 import com.tencent.qqstock.kuikly.app.RouterPage
 import com.tencent.qqstock.kuikly.demo.ChartPage
-import com.tencent.qqstock.kuikly.demo.HelloWorldPage
+import com.tencent.qqstock.kuikly.pages.HelloWorldPage
 import com.tencent.qqstock.kuikly.demo.KuiklyViewPage
 import com.tencent.qqstock.kuikly.demo.ListViewDemoPage
 import com.tencent.qqstock.kuikly.demo.ObserverListPage

@@ -20,10 +20,7 @@ internal class LogBridgeAdapterImpl : LogBridgeAdapter {
         }
     }
 
-    /**
-     * Returns the current thread's name, not a file path.
-     */
-    override fun getLogPath(): String {
+    override fun getCurrentThreadName(): String {
         return Thread.currentThread().name
     }
 }

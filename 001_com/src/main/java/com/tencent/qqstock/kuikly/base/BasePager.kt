@@ -13,7 +13,9 @@ import com.tencent.qqstock.kuikly.base.theme.BaseTheme
 import com.tencent.qqstock.kuikly.base.theme.SkinMode
 import com.tencent.qqstock.kuikly.base.theme.SkinScheme
 import com.tencent.qqstock.kuikly.base.theme.ThemeManager
-import com.tencent.qqstock.kuikly.common.ext.getModifiedDensity
+import com.tencent.qqstock.kuikly.common.ext.getWindowHeight
+import com.tencent.qqstock.kuikly.common.ext.getWindowWidth
+import com.tencent.qqstock.kuikly.common.ext.modifiedDensity
 import com.tencent.qqstock.kuikly.common.util.initTracker
 import com.tencent.qqstock.kuikly.module.CryptionModule
 import com.tencent.qqstock.kuikly.module.EventModule
@@ -140,7 +142,7 @@ abstract class BasePager : Pager(),IPagerEventObserver {
         }
 
         screenSetting.density = pageData.density
-        screenSetting.modifiedDensity = pagerData.getModifiedDensity()
+        screenSetting.modifiedDensity = pagerData.modifiedDensity
         screenSetting.pageViewWidth = pageData.pageViewWidth
         screenSetting.windowWidth = pagerData.getWindowWidth()
         screenSetting.windowHeight = pagerData.getWindowHeight()
@@ -221,7 +223,7 @@ abstract class BasePager : Pager(),IPagerEventObserver {
                 tabBarHeight = it.optInt("tabBarHeight", 83)
                 val globalFontMode = it.optInt("globalFontMode", 1)
                 // The default font mode is 1 when the key is absent.
-                screenSetting.gear = globalFontMode.toGear()
+                screenSetting.gear = toGear(globalFontMode)
 
             }
         }
@@ -241,7 +243,7 @@ abstract class BasePager : Pager(),IPagerEventObserver {
             KLog.d("KuaiXunPage", "通知中收到数据$it")
             if (it != null) {
                 val globalFontMode = it.optInt("globalFontMode", 1)
-                screenSetting.gear = globalFontMode.toGear()
+                screenSetting.gear = toGear(globalFontMode)
             }
         }
         this.onThemeChangeCallbackRef = eventModule.subscribeEvent(pager, "onThemeChange") {
@@ -351,7 +353,7 @@ abstract class BasePager : Pager(),IPagerEventObserver {
 
             "onFontModeChange"->{
                 val globalFontMode = eventData.optInt("globalFontMode", 1)
-                screenSetting.gear = globalFontMode.toGear()
+                screenSetting.gear = toGear(globalFontMode)
             }
 
 

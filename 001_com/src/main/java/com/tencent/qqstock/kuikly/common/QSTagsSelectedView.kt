@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.Scroller
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.theme.withAlpha
-import com.tencent.qqstock.kuikly.shared.widget.QSText
+import com.tencent.qqstock.kuikly.widget.basic.QSText
 
 /**
  * Horizontal scrollable row of tag chips; tapping a chip marks it as the only selected one and

@@ -118,7 +118,7 @@ fun DeclarativeBaseView<*, *>.scaleWithLimit(value: Float, limit: Gear): Float {
 // mac端使用当前档位的mac系数；其他端使用当前档位的普通系数，档位不超过limit
 private fun DeclarativeBaseView<*, *>.scaleByGear(value: Float, limit: Gear): Float {
     val basePager = pager as BasePager
-    return if (isAppOnMac(basePager.pagerData)) {
+    return if (basePager.pagerData.isAppOnMac) {
         // Density scaling runs first, then the gear factor; on mac the density step returns the
         // value unchanged unless pagerData reports Android.
         scaleForDensity(value) * basePager.screenSetting.gear.valueMac()
@@ -128,3 +128,25 @@ private fun DeclarativeBaseView<*, *>.scaleByGear(value: Float, limit: Gear): Fl
         scaleForDensity(value) * gear.valueNormal()
     }
 }
+
+/**
+ * 以下为各处调用所用的同义名称，均按页面密度缩放
+ */
+@JvmName("scaleDensityOf")
+fun scaleDensity(view: DeclarativeBaseView<*, *>, value: Float): Float = view.scaleForDensity(value)
+
+fun DeclarativeBaseView<*, *>.scaleDensity(value: Float): Float = scaleForDensity(value)
+
+fun scaleDensityInt(view: DeclarativeBaseView<*, *>, value: Int): Float = view.scaleIntForDensity(value)
+
+@JvmName("scaleDensityPlainOf")
+fun scaleDensityPlain(view: DeclarativeBaseView<*, *>, value: Float): Float = view.scaleForDensity(value)
+
+fun DeclarativeBaseView<*, *>.scaleDensityPlain(value: Float): Float = scaleForDensity(value)
+
+fun DeclarativeBaseView<*, *>.dp(value: Float): Float = scaleForDensity(value)
+
+/**
+ * 字号：按密度缩放，并随字体档位放大（最高5档）
+ */
+fun DeclarativeBaseView<*, *>.sp(value: Float): Float = scaleWithLimit(value, Gear.Gear5)

@@ -20,7 +20,7 @@ fun BasePager.openKuiklyPage(pageName: String, pageTitle: String = "", params: J
     params.keys().forEach { key ->
         paramsObj.put(key, params.opt(key))
     }
-    RouterJumpUtil.openUrl(pager = this, "qqstock://Kuikly", paramsObj)
+    RouterJumpUtil.jumpTo(this, "qqstock://Kuikly", paramsObj)
 }
 
 fun BasePager.openSchemePage(moduleName: String, pageName: String, pageTitle: String, params: JSONObject) {
@@ -37,7 +37,7 @@ fun BasePager.openSchemePage(moduleName: String, pageName: String, pageTitle: St
         paramsObj.put(key, params.opt(key))
     }
 
-    RouterJumpUtil.openUrl(this, "qqstock://SHY", paramsObj)
+    RouterJumpUtil.jumpTo(this, "qqstock://SHY", paramsObj)
 }
 
 /**

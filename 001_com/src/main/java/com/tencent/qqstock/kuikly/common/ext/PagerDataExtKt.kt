@@ -16,3 +16,10 @@ val PageData.isAppOniPad: Boolean
  */
 val PageData.modifiedDensity: Float
     get() = params.optDouble("modifiedDensity", density.toDouble()).toFloat()
+
+/**
+ * 窗口宽高：宿主传入（或窗口变化时写入）params 的 windowWidth/windowHeight，未传时取页面宽高
+ */
+fun PageData.getWindowWidth(): Float = params.optDouble("windowWidth", pageViewWidth.toDouble()).toFloat()
+
+fun PageData.getWindowHeight(): Float = params.optDouble("windowHeight", pageViewHeight.toDouble()).toFloat()

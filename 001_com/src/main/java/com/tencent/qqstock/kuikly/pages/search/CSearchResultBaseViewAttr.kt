@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchBaseStock
 import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchHotStock
 import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchStock
 import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchTabEnum
-import unnamed.QSTypeToken
+import com.tencent.qqstock.kuikly.common.model.QSTypeToken
 import unnamed.isType
 
 open class CSearchResultBaseViewAttr : QSBaseComposeAttr() {

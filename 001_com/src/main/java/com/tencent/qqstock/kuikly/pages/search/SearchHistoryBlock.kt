@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.pages.search.components.SearchStockCell
 import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchUtils
 import com.tencent.qqstock.kuikly.shared.widget.QSText
-import unnamed.QSTypeToken
+import com.tencent.qqstock.kuikly.common.model.QSTypeToken
 import unnamed.isType
 
 // Search history section: header, one cell per history stock and a bottom spacer

@@ -24,3 +24,5 @@ fun ViewContainer<*, *>.addImage(init: ImageView.() -> Unit) {
         }
     }
 }
+
+fun ViewContainer<*, *>.QSImage(init: ImageView.() -> Unit) = addImage(init)

@@ -69,3 +69,5 @@ fun RichTextView.addSpan(init: TextSpan.() -> Unit) {
         useDpFontSizeDim(true)
     }
 }
+
+fun ViewContainer<*, *>.QSText(autoFit: Boolean = false, init: TextView.() -> Unit) = addText(autoFit, init)

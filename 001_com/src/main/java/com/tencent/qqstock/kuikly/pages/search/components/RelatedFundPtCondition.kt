@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
-import unnamed.QSTypeToken
+import com.tencent.qqstock.kuikly.common.model.QSTypeToken
 import unnamed.matchesType
 
 // Sector (BK) entries only qualify when their code starts with "pt"; all other types always qualify.

@@ -18,7 +18,7 @@ interface LogPlugin {
      *
      * @return 插件优先级
      */
-    fun getPriority(): Int
+    val priority: Int
     
     /**
      * 插件是否启用，默认启用
@@ -32,7 +32,7 @@ interface LogPlugin {
      *
      * @return 插件ID
      */
-    fun getPluginId(): String
+    val pluginId: String
     
     /**
      * 初始化插件，默认不做任何事

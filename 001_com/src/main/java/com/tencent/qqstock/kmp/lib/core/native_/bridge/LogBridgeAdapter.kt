@@ -5,7 +5,7 @@ import com.tencent.qqstock.kmp.lib.core.log.api.LogLevel
 interface LogBridgeAdapter {
     fun writeLog(level: LogLevel, tag: String, message: String, throwable: Throwable?)
     /**
-     * Unlike writeLog, this must always return a non-null path.
+     * 当前线程名，写入日志记录
      */
-    fun getLogPath(): String
+    fun getCurrentThreadName(): String
 }

@@ -1,4 +1,4 @@
-package unnamed
+package com.tencent.qqstock.kuikly.common.model
 
 sealed class QSTypeToken(val code: String) {
 

@@ -1,0 +1,118 @@
+// Stand-in for the Kuikly framework's events (com.tencent.kuikly.core.base.event): handlers
+// registered by name on a view, called when the host (or a test) fires that event.
+package com.tencent.kuikly.core.base.event
+
+import com.tencent.kuikly.core.base.AbstractBaseView
+import com.tencent.kuikly.core.base.BaseObject
+import com.tencent.kuikly.core.base.IPagerId
+import com.tencent.kuikly.core.layout.Frame
+import com.tencent.kuikly.core.manager.PagerManager
+import com.tencent.kuikly.core.module.Module
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+import com.tencent.kuikly.core.pager.IPager
+
+typealias EventHandlerFn = (param: Any?) -> Unit
+
+object EventName {
+    const val CLICK = "click"
+    const val DOUBLE_CLICK = "doubleClick"
+    const val LONG_PRESS = "longPress"
+    const val PAN = "pan"
+    const val LAYOUT_FRAME_DID_CHANGE = "layoutFrameDidChange"
+    const val ANIMATION_COMPLETION = "animationCompletion"
+    const val WILL_APPEAR = "willAppear"
+    const val DID_APPEAR = "didAppear"
+    const val WILL_DISAPPEAR = "willDisappear"
+    const val DID_DISAPPEAR = "didDisappear"
+    const val APPEAR_PERCENTAGE = "appearPercentage"
+}
+
+class ClickParams(val x: Float, val y: Float, val params: Any? = null) {
+    companion object {
+        fun decode(params: Any?): ClickParams {
+            val json = params as? JSONObject ?: (params as? String)?.let { JSONObject(it) } ?: JSONObject()
+            return ClickParams(json.optDouble("x", 0.0).toFloat(), json.optDouble("y", 0.0).toFloat(), params)
+        }
+    }
+}
+
+class LongPressParams(val x: Float, val y: Float, val state: String, val params: Any? = null)
+
+class AnimationCompletionParams(val finish: Int, val attr: String, val animationKey: String)
+
+open class Event : BaseObject(), IPagerId {
+
+    override var pagerId: String = ""
+
+    var view: AbstractBaseView<*, *>? = null
+        internal set
+
+    private val handlers = LinkedHashMap<String, EventHandlerFn>()
+
+    val pager: IPager
+        get() = PagerManager.getPager(pagerId)
+
+    @JvmName("pagerOf")
+    fun getPager(): IPager = pager
+
+    fun <T : Module> acquireModule(name: String): T = pager.acquireModule(name)
+
+    open fun register(eventName: String, eventHandlerFn: EventHandlerFn) {
+        handlers[eventName] = eventHandlerFn
+    }
+
+    fun unRegister(eventName: String) {
+        handlers.remove(eventName)
+    }
+
+    fun isEmpty(): Boolean = handlers.isEmpty()
+
+    fun handlerOf(eventName: String): EventHandlerFn? = handlers[eventName]
+
+    /** Calls the handler registered for [eventName]; false if there is none. */
+    open fun onFireEvent(eventName: String, data: Any?): Boolean {
+        val handler = handlers[eventName] ?: return false
+        handler(data)
+        return true
+    }
+
+    fun click(handler: (ClickParams) -> Unit) {
+        register(EventName.CLICK) { handler(it as? ClickParams ?: ClickParams.decode(it)) }
+    }
+
+    fun doubleClick(handler: (ClickParams) -> Unit) {
+        register(EventName.DOUBLE_CLICK) { handler(it as? ClickParams ?: ClickParams.decode(it)) }
+    }
+
+    fun longPress(handler: (LongPressParams) -> Unit) {
+        register(EventName.LONG_PRESS) { handler(it as LongPressParams) }
+    }
+
+    fun animationCompletion(handler: (AnimationCompletionParams) -> Unit) {
+        register(EventName.ANIMATION_COMPLETION) { handler(it as AnimationCompletionParams) }
+    }
+
+    fun willAppear(handler: () -> Unit) = register(EventName.WILL_APPEAR) { handler() }
+    fun didAppear(handler: () -> Unit) = register(EventName.DID_APPEAR) { handler() }
+    fun willDisappear(handler: () -> Unit) = register(EventName.WILL_DISAPPEAR) { handler() }
+}
+
+/** Called with the view's frame each time the host lays it out. */
+fun Event.layoutFrameDidChange(handler: (Frame) -> Unit) {
+    register(EventName.LAYOUT_FRAME_DID_CHANGE) { handler(it as Frame) }
+}
+
+fun Event.a(handler: (Frame) -> Unit) = layoutFrameDidChange(handler)
+
+fun Event.frameDidChanged(handler: (Frame) -> Unit) = layoutFrameDidChange(handler)
+
+fun Event.onFrameChanged(handler: (Frame) -> Unit) = layoutFrameDidChange(handler)
+
+/** Called with the share (0..1) of the view that is on screen. */
+fun Event.appearPercentage(handler: (Float) -> Unit) {
+    register(EventName.APPEAR_PERCENTAGE) { handler((it as Number).toFloat()) }
+}
+
+fun Event.didDisappear(handler: () -> Unit) {
+    register(EventName.DID_DISAPPEAR) { handler() }
+}
