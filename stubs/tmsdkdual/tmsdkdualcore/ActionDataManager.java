@@ -2,7 +2,9 @@
 // service here, so actions are only logged.
 package tmsdkdualcore;
 
-public class ActionDataManager {
+import com.tencent.patchcore.IActionStatsManager;
+
+public class ActionDataManager implements IActionStatsManager {
 
     private static final ActionDataManager INSTANCE = new ActionDataManager();
 

@@ -35,6 +35,11 @@ public class SLog {
         }
     }
 
+    // debug builds show a toast in the SDK; the stand-in logs it
+    public static void toast(String msg) {
+        d(DEFAULT_TAG, msg);
+    }
+
     public static void i(String msg) {
         i(DEFAULT_TAG, msg);
     }

@@ -154,6 +154,11 @@ public class DeviceInfo {
         TPMmkvUtil.putMultiProcessString("device_imei", JarEnv.sDeviceIMEI);
     }
 
+    /** Builds the shared instance (the mid is read or requested on construction). */
+    public static void init() {
+        getInstance();
+    }
+
     public static DeviceInfo getInstance() {
 
         // Double-checked locking without volatile on instance. The constructor runs under the

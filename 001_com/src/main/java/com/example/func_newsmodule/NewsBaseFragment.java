@@ -21,4 +21,9 @@ public abstract class NewsBaseFragment extends TPPreLoadViewBaseFragment {
 
     //拿到当前显示的fragment,并且开启或关闭夜间模式
     public abstract void setNightMode(boolean isNight);
+
+    /** Whether the page takes the back key for itself; pages that do override this. */
+    public boolean isSupportRefresh() {
+        return false;
+    }
 }

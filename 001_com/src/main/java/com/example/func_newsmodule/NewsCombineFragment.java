@@ -110,7 +110,7 @@ public class NewsCombineFragment extends NewsBaseFragment implements ISkinUpdate
         QLog.de(TAG, "newsFragment_onCreateView");
         View rootView = inflater.inflate(R.layout.news_combine_main_btest_fragment, container, false);
         contentView = rootView.findViewById(R.id.content);
-        SkinManager.getInstance().addSkinUpdate(this);
+        SkinManager.getInstance().addUpdateListener(this);
         titleBarModule = new NewsTitleBarBTestModule((ViewGroup) contentView.findViewById(R.id.news_title_bar_header_layout), getActivity());
         loadHippyFragment();
         ViewGroup viewParent = (ViewGroup) rootView.getParent();
@@ -335,7 +335,7 @@ public class NewsCombineFragment extends NewsBaseFragment implements ISkinUpdate
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        SkinManager.getInstance().removeSkinUpdate(this); //撤销主题监听
+        SkinManager.getInstance().removeUpdateListener(this); //撤销主题监听
         titleBarModule.onPageDestroyView();
         unregisterPageLoadReceiver();
     }

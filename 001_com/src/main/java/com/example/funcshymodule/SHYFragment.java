@@ -265,7 +265,7 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
         Context context = getContext();
         registerLoginListeners();
         registerNetReceiver(context);
-        SkinManager.getInstance().addSkinUpdateListener(this);
+        SkinManager.getInstance().addUpdateListener(this);
         // With view caching on, the earlier layout and its web view are reused as they are. Load
         // timing, inflation, padding and the package receiver are all skipped on this path.
         if (rootLayout != null && mNeedCacheView) {
@@ -1415,7 +1415,7 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
         SHYLog.debug("SHYFragment", "shyfragment_onDestroyView!" + getDebugInfo());
         // Listeners and receivers are removed even when the view is cached. onCreateView registers
         // them again on the cached path.
-        SkinManager.getInstance().removeSkinUpdateListener(this);
+        SkinManager.getInstance().removeUpdateListener(this);
         unregisterLoginListeners();
         unregisterNetReceiver(getContext());
         unregisterPackageReceiver();

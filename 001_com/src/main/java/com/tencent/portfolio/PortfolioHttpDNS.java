@@ -35,6 +35,37 @@ public class PortfolioHttpDNS implements TPAsyncRequest.TPAsyncRequestCallback, 
     private int requestCounter = 0;
     private final String TAG = "HttpDNS";
 
+    /**
+     * 读取本地的域名ip对表，并把自己设为路由表的dns执行者
+     */
+    public void init() {
+        loadRouterTable();
+    }
+
+    /**
+     * 拉取当前网络的白名单，随后为白名单中的域名取ip
+     */
+    public void start() {
+        syncWhiteList2();
+    }
+
+    /**
+     * 停止进行中的请求，并把域名ip对表存到本地
+     */
+    public void release() {
+        if (whiteListRequest != null) {
+            whiteListRequest.cancelRequest();
+            whiteListRequest.stop_working_thread();
+            whiteListRequest = null;
+        }
+        for (HttpDNSRequest req : httpDnsRequests.values()) {
+            req.cancelRequest();
+            req.stop_working_thread();
+        }
+        httpDnsRequests.clear();
+        saveRouterTable();
+    }
+
     public void loadRouterTable() {
         // 加载域名对表
         try {

@@ -33,4 +33,13 @@ public class TPFileSysUtilTest {
         assertEquals("", TPFileSysUtil.getFromAssets(context, "none.config"));
         assertNull(TPFileSysUtil.getFromAssets(context, ""));
     }
+
+    @Test
+    public void copyConfigCreatesTheXpathFolderOnAFreshInstall() {
+        Context context = RuntimeEnvironment.getApplication();
+        String path = TPFileSysUtil.getFullPath(context, "xpath_8.config");
+
+        assertTrue(TPFileSysUtil.copyConfig(context, path, "{}"));
+        assertEquals("{}", TPFileSysUtil.readJsonString(path));
+    }
 }

@@ -17,10 +17,18 @@ class ReactiveBinding(private val block: () -> Unit) {
     var disposed = false
         private set
 
+    private var running = false
+
+    /** A change the block makes to what it read while it runs does not start it again. */
     fun run() {
-        if (disposed) return
-        clearSources()
-        ReactiveObserver.collect(this, block)
+        if (disposed || running) return
+        running = true
+        try {
+            clearSources()
+            ReactiveObserver.collect(this, block)
+        } finally {
+            running = false
+        }
     }
 
     fun dispose() {

@@ -273,6 +273,14 @@ open class TransitionAttr : ContainerAttr() {
 
     fun customAnimation(animation: com.tencent.kuikly.core.base.Animation): TransitionAttr =
         apply { setProp("customAnimation", animation) }
+
+    /** Style the content starts from (custom type); kept as props of a separate Attr. */
+    fun customBeginAnimationAttr(init: Attr.() -> Unit): TransitionAttr =
+        apply { setProp("customBeginAnimationAttr", Attr().apply(init)) }
+
+    /** Style the content ends at (custom type). */
+    fun customEndAnimationAttr(init: Attr.() -> Unit): TransitionAttr =
+        apply { setProp("customEndAnimationAttr", Attr().apply(init)) }
 }
 
 open class TransitionEvent : Event() {
@@ -288,6 +296,8 @@ open class TransitionView(val type: TransitionType = TransitionType.FADE_IN_OUT)
 fun ViewContainer<*, *>.Transition(type: TransitionType = TransitionType.FADE_IN_OUT, init: TransitionView.() -> Unit) {
     addChild(TransitionView(type), init)
 }
+
+fun ViewContainer<*, *>.TransitionView(type: TransitionType, init: TransitionView.() -> Unit) = Transition(type, init)
 
 // ---- rich text
 

@@ -188,6 +188,19 @@ public class SHYShareUtils {
     }
 
     /**
+     * Callers' name for parseShareParams, whose body throws no checked exception.
+     */
+    public static ShareParams buildShareParams(String type, JSONObject data) {
+        try {
+            return parseShareParams(type, data);
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
      * 解析分享参数
      */
     public static ShareParams parseShareParams(String type, JSONObject data) throws Exception {

@@ -154,6 +154,11 @@ public class SHYUtils {
         return "{\"showSuccess\", false}";
     }
 
+    // Callers' name for toShowSuccessJson.
+    public static String buildResult(boolean success) {
+        return toShowSuccessJson(success);
+    }
+
     /**
      * 判断是否在模块列表内
      */

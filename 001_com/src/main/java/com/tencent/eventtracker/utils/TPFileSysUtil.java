@@ -26,6 +26,7 @@ public class TPFileSysUtil {
                 file.delete();
             }
         }
+        xpathDir.mkdirs();
         // sFileName is used as given, so the caller must supply the full path, for example from
         // getFullPath.
         return writeJsonString(sFileName, sFileContent);

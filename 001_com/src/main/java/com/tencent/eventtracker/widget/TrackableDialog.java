@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.tencent.eventtracker.EventTrackerManager;
+import com.tencent.eventtracker.utils.EventTrackerUtils;
 
 /**
  * Lets the tracker see touches on the dialog's content before the normal views do.
@@ -29,7 +29,7 @@ public class TrackableDialog extends Dialog {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         View root = findViewById(Window.ID_ANDROID_CONTENT);
         if (root instanceof ViewGroup) {
-            if (EventTrackerManager.handleTouchEvent((ViewGroup) root, ev)) {
+            if (EventTrackerUtils.trackEvent((ViewGroup) root, ev)) {
                 // When the tracker consumes the touch, the event is turned into a cancel before
                 // normal dispatch, so views drop any pressed state instead of firing a click.
                 ev.setAction(MotionEvent.ACTION_CANCEL);

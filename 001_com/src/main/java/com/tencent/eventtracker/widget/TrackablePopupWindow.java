@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.tencent.eventtracker.EventTrackerManager;
+import com.tencent.eventtracker.utils.EventTrackerUtils;
 
 public class TrackablePopupWindow extends PopupWindow {
 
@@ -33,7 +33,7 @@ public class TrackablePopupWindow extends PopupWindow {
      */
     private void setInterceptor() {
         super.setTouchInterceptor((v, event) -> {
-            if (getContentView() instanceof ViewGroup && EventTrackerManager.handleTouchEvent((ViewGroup) getContentView(), event)) {
+            if (getContentView() instanceof ViewGroup && EventTrackerUtils.trackEvent((ViewGroup) getContentView(), event)) {
                 return true;
             }
             return original != null && original.onTouch(v, event);

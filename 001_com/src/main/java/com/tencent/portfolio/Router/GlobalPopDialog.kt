@@ -8,7 +8,7 @@ import com.example.libinterfacemodule.MDMG
 import com.tencent.foundation.framework.TPActivityHelper
 import com.tencent.foundation.framework.TPActivityUtil
 import com.tencent.foundation.thread.TPThreadService
-import com.tencent.portfolio.widget.push.PushOpenGuideDialog
+import com.tencent.portfolio.router.handle.PushOpenGuideDialog
 import org.json.JSONException
 import org.json.JSONObject
 

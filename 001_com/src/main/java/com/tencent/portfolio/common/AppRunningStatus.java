@@ -223,6 +223,11 @@ public class AppRunningStatus {
         return buildUpon.toString();
     }
 
+    /** The rise/fall colour mode: 0 red up, 1 green up (BaseUtilsRunningStatus keeps it). */
+    public int flucShowMode() {
+        return BaseUtilsRunningStatus.getInstance().getShowMode();
+    }
+
     public static String addFlocShowModeParams(String url) {
         if (TextUtils.isEmpty(url)) {
             return url;
@@ -394,6 +399,10 @@ public class AppRunningStatus {
             index = CommonVariable.FRAGMENT_INDEX_COMMUNITY;
         }
         return index;
+    }
+
+    public int getQQStockCurrentTabIndex() {
+        return getQQStockCurrentTab();
     }
 
     public void setQQStockCurrentTab(String tab) {

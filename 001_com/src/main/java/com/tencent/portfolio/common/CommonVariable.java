@@ -102,4 +102,23 @@ public class CommonVariable {
     public static final int TEMPLATE_US_INDEX = 9;
     public static final int TEMPLATE_US_STOCK = 3;
     public static final int TYPE_QSTOCK_POSITION = 1;
+
+    /**
+     * The tab tag of a bottom tab index, the reverse of AppRunningStatus.getQQStockCurrentTab();
+     * an unknown index gives the mystocks tag.
+     */
+    public static String getTabStrByIndex(int index) {
+        if (index == FRAGMENT_INDEX_MYSTOCKS) {
+            return FRAGMENT_TAG_MYSTOCKS;
+        } else if (index == FRAGMENT_INDEX_NEWS) {
+            return FRAGMENT_TAG_NEWS;
+        } else if (index == FRAGMENT_INDEX_TRADE) {
+            return FRAGMENT_TAG_TRADE;
+        } else if (index == FRAGMENT_INDEX_MARKETS) {
+            return FRAGMENT_TAG_MARKETS;
+        } else if (index == FRAGMENT_INDEX_COMMUNITY) {
+            return FRAGMENT_TAG_PERSONAL;
+        }
+        return FRAGMENT_TAG_MYSTOCKS;
+    }
 }

@@ -47,7 +47,7 @@ public class ReLoginManager {
                 Activity splashActivity = TPActivityUtil.getSingleton().peakLastValidActivity();
                 if (splashActivity == null && !TPActivityUtil.getSingleton().getSplashing()) {
                     //提前把登录失效弹窗的状态标记为showing
-                    PopWindowsManager.getInstance().setWindowStatus(WindowType.LOGIN_INVALIDATE, WindowStatus.SHOWING);
+                    PopWindowsManager.getInstance().setStatus(WindowType.LOGIN_INVALIDATE, WindowStatus.SHOWING);
 
                     QLog.d("splash--", "splashactivity ==null");
                     Intent reloginIntent = new Intent(PConfigurationCore.sApplicationContext, WXReLoginActivity.class);
@@ -62,7 +62,7 @@ public class ReLoginManager {
                     if (!(splashActivity instanceof CSplashActivity)
                             && !(splashActivity instanceof PrivacyGuideActivity) && !TPActivityUtil.getSingleton().getSplashing()) {
                         //提前把登录失效弹窗的状态标记为showing
-                        PopWindowsManager.getInstance().setWindowStatus(WindowType.LOGIN_INVALIDATE, WindowStatus.SHOWING);
+                        PopWindowsManager.getInstance().setStatus(WindowType.LOGIN_INVALIDATE, WindowStatus.SHOWING);
 
                         QLog.d("splash--", "splashactivity !=null 2");
                         Intent reloginIntent = new Intent(splashActivity, WXReLoginActivity.class);

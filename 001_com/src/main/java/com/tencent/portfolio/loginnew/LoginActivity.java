@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -28,7 +29,7 @@ import com.tencent.portfolio.publicService.Login.Imp.PortfolioLoginCallBack;
 import com.tencent.portfolio.publicService.Login.Imp.QQLoginManager;
 import com.tencent.portfolio.publicService.Login.Imp.WXLoginManager;
 import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
-import com.tencent.portfolio.publicService.Login.Interface.PortfolioLoginWrapper;
+import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.Login.Interface.ShareQQLogin;
 import com.tencent.portfolio.publicService.Login.Interface.ShareQQLoginWrapper;
 import com.tencent.portfolio.publicService.ModelService;
@@ -41,7 +42,7 @@ public class LoginActivity extends TPBaseActivity implements PortfolioLoginCallB
     private RelativeLayout portfolioLoginLayout;
     private ScrollView scrollView;
     private TextView portfolioStatusText;
-    PortfolioLoginWrapper portfolioLogin;
+    PortfolioLogin portfolioLogin;
     ShareQQLoginWrapper shareQQLogin;
     private LinearLayout portfolioLayout;
     private RelativeLayout shareQQLoginLayout;
@@ -72,7 +73,7 @@ public class LoginActivity extends TPBaseActivity implements PortfolioLoginCallB
         setContentView(2130903100);
         // Either model may be null. Every use below checks for null, and that row then simply
         // stays unrefreshed and ignores clicks.
-        this.portfolioLogin = (PortfolioLoginWrapper) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
+        this.portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         this.shareQQLogin = (ShareQQLoginWrapper) ModelService.INSTANCE.getModel("SHARE_QQLOGIN");
         if (this.portfolioLogin != null) {
             this.portfolioLogin.addLoginStateListener(this);
@@ -102,7 +103,7 @@ public class LoginActivity extends TPBaseActivity implements PortfolioLoginCallB
                     // A click toggles between two actions. When logged in it offers logout, and
                     // otherwise it opens the login guide with view code 257. Nothing happens when
                     // the login model is missing.
-                    if (LoginActivity.this.portfolioLogin.isLogin(1281)) {
+                    if (LoginActivity.this.portfolioLogin.isLogin()) {
                         LoginActivity.this.showPortfolioLogoutDialog();
                     } else {
                         LoginActivity.this.startLoginGuide(257);
@@ -181,10 +182,10 @@ public class LoginActivity extends TPBaseActivity implements PortfolioLoginCallB
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Login state is checked again when the button is pressed, because it may have
-                    // changed while the dialog was open. A login type of 2 is sent to the QQ
+                    // changed while the dialog was open. A login type of 10 (QQ) is sent to the QQ
                     // manager and any other type to the WeChat manager.
-                    if (LoginActivity.this.portfolioLogin != null && LoginActivity.this.portfolioLogin.isLogin(1281)) {
-                        if (LoginActivity.this.portfolioLogin.getLoginType(1281) == 2) {
+                    if (LoginActivity.this.portfolioLogin != null && LoginActivity.this.portfolioLogin.isLogin()) {
+                        if (LoginActivity.this.portfolioLogin.getLoginType() == 10) {
                             QQLoginManager.getInstance().logout(257);
                         } else {
                             WXLoginManager.getInstance().logout(1538);
@@ -269,21 +270,21 @@ public class LoginActivity extends TPBaseActivity implements PortfolioLoginCallB
     final void refreshPortfolioLoginView() {
         Resources resources = getResources();
         if (this.portfolioLogin != null) {
-            if (this.portfolioLogin.isLogin(1281)) {
+            if (this.portfolioLogin.isLogin()) {
                 this.portfolioStatusText.setText(resources.getString(2131165248));
                 this.portfolioActionText.setText(resources.getString(2131165249));
-                int userType = this.portfolioLogin.getLoginType(1281);
+                int userType = this.portfolioLogin.getLoginType();
                 String noNickInfo;
                 String nickInfo;
-                if (userType == 2) {
+                if (userType == 10) {
                     // A QQ login shows only the account name. A WeChat login shows its WeChat
                     // account name and adds the nickname in parentheses when one exists.
-                    noNickInfo = "QQ\u5e10\u53f7:" + this.portfolioLogin.getAccountName(userType);
+                    noNickInfo = "QQ\u5e10\u53f7:" + this.portfolioLogin.getAccountName();
                     this.portfolioAccountText.setText(noNickInfo);
                 } else {
-                    noNickInfo = "\u5fae\u4fe1\u5e10\u53f7:" + this.portfolioLogin.getWXAccountName(userType);
-                    if (this.portfolioLogin.hasAccountName(userType)) {
-                        nickInfo = noNickInfo + "(" + this.portfolioLogin.getAccountName(userType) + ")";
+                    noNickInfo = "\u5fae\u4fe1\u5e10\u53f7:" + this.portfolioLogin.getUserUIN();
+                    if (!TextUtils.isEmpty(this.portfolioLogin.getAccountName())) {
+                        nickInfo = noNickInfo + "(" + this.portfolioLogin.getAccountName() + ")";
                     } else {
                         nickInfo = noNickInfo;
                     }

@@ -72,16 +72,16 @@ public class ReportLogCmd {
         String token = TPMD5.md5String(account + "_TOKEN_SALT_" + nowDate.format(new Date())).toLowerCase();
 
         TPReqBaseStruct zipFileReq = new TPReqBaseStruct(url);
-        zipFileReq.addParam("name", fileName);
-        zipFileReq.addParam("token", token);
-        zipFileReq.addParam("uin", account);
+        zipFileReq.addPostParam("name", fileName);
+        zipFileReq.addPostParam("token", token);
+        zipFileReq.addPostParam("uin", account);
         Hashtable<String, LocalFileParam> uploadFiles = new Hashtable<>();
         LocalFileParam localFileParam = new LocalFileParam();
         localFileParam.localFilePathName = logPath;
         localFileParam.formFileName = "log.zip";
         localFileParam.formContentType = "application/zip";
         uploadFiles.put("file", localFileParam);
-        zipFileReq.setUploadFiles(uploadFiles);
+        zipFileReq.addPostFiles(uploadFiles);
         boolean ret = new TPAsyncCommonRequest().sendRequest(zipFileReq, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestFail(int nResultEnumType, int nServerCode, String errorMsg, TPAsyncRequest.AsyncRequestStruct userDatas) {

@@ -96,16 +96,16 @@ public enum CPushSettingManager implements PortfolioLoginStateListener, StockCou
     }
 
     public void updatePushSettingData(GetPushSettingData dataClass) {
-        // A null response or a null pushStatus leaves all stored states untouched.
-        if (!(dataClass == null || dataClass.pushStatus == null)) {
+        // A null response or a null data leaves all stored states untouched.
+        if (!(dataClass == null || dataClass.data == null)) {
             String tag = TAG;
             Log.e(tag, " 获取数据 data:" + dataClass.toString());
-            setHuoDongPushOpenedStaus(dataClass.pushStatus.activityPush);
-            setLivePushOpenedStaus(dataClass.pushStatus.livePush);
-            setDingPanPushOpenedStaus(dataClass.pushStatus.dingpanPush);
-            setRiskPushOpenedStaus(dataClass.pushStatus.riskPush);
-            setTSYBPushOpenedStaus(dataClass.pushStatus.tsybPush);
-            setCLJGPushOpenedStaus(dataClass.pushStatus.cljgPush);
+            setHuoDongPushOpenedStaus(dataClass.data.activity);
+            setLivePushOpenedStaus(dataClass.data.livePush);
+            setDingPanPushOpenedStaus(dataClass.data.dingpan);
+            setRiskPushOpenedStaus(dataClass.data.xuanguRisk);
+            setTSYBPushOpenedStaus(dataClass.data.xuanguTsyb);
+            setCLJGPushOpenedStaus(dataClass.data.xuanguCljg);
         }
     }
 

@@ -358,7 +358,7 @@ public class WelcomeGuideActivity extends TPBaseActivity implements PortfolioLog
 
     @Override
     public void loginPortfolioComplete(int accountType) {
-        LoginDialogHelper.getInstance().dismissLoading();
+        LoginDialogHelper.getInstance().dismissLoginDialog();
         PortfolioLogin mPortfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (mPortfolioLogin != null && mPortfolioLogin.isLoggedIn()) {
             openQQStockActivity();
@@ -367,7 +367,7 @@ public class WelcomeGuideActivity extends TPBaseActivity implements PortfolioLog
 
     @Override
     public void loginPortfolioFailed(int accoutType, int code, String msg) {
-        LoginDialogHelper.getInstance().dismissLoading();
+        LoginDialogHelper.getInstance().dismissLoginDialog();
         // -407 means the account is in its cancellation waiting period and a login restores it.
         // For other failures, the toast is shown only for account type 10.
         if (code == -407) {
@@ -417,7 +417,7 @@ public class WelcomeGuideActivity extends TPBaseActivity implements PortfolioLog
 
     @Override
     public void loginPortfolioCancel() {
-        LoginDialogHelper.getInstance().dismissLoading();
+        LoginDialogHelper.getInstance().dismissLoginDialog();
     }
 
     private void showLoginFailedToast(String msg) {
@@ -459,7 +459,7 @@ public class WelcomeGuideActivity extends TPBaseActivity implements PortfolioLog
         // The loading dialog is shown only when authorisation could be started. The status is
         // flagged because the WeChat authorisation moves the app to the background.
         if (execuSuccess) {
-            LoginDialogHelper.getInstance().showLoading(this);
+            LoginDialogHelper.getInstance().showLoginDialog(this);
             AppRunningStatus.shared().setHasOneTimeGoBackground();
         }
         return execuSuccess;
@@ -486,13 +486,13 @@ public class WelcomeGuideActivity extends TPBaseActivity implements PortfolioLog
     Runnable delayedLoginRunnable = new Runnable() {
 
         public void run() {
-            LoginDialogHelper.getInstance().showLoading(WelcomeGuideActivity.this);
+            LoginDialogHelper.getInstance().showLoginDialog(WelcomeGuideActivity.this);
         }
     };
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        LoginDialogHelper.getInstance().dismissLoading();
+        LoginDialogHelper.getInstance().dismissLoginDialog();
         // 11101 with RESULT_OK (-1) is treated as a successful QQ login result. Any other result
         // only dismisses the loading dialog.
         if (requestCode == 11101 && -1 == resultCode) {

@@ -3,6 +3,7 @@ package com.tencent.portfolio.tempModule;
 import android.content.Context;
 
 import com.example.libinterfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.modules.login.PortfolioAuthStateListener;
 import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.example.libinterfacemodule.modules.login.PortfolioUserTokenListerner;
 import com.example.libinterfacemodule.modules.login.WXGetHAOYOUQUANXINCallBack;
@@ -34,7 +35,7 @@ public class LoginModule implements LoginComponent {
 
     @Override
     public String getUserId() {
-        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getUserId();
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getUserUIN();
     }
 
     @Override
@@ -69,7 +70,7 @@ public class LoginModule implements LoginComponent {
 
     @Override
     public String getFsKey() {
-        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getFsKey();
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getFskey();
     }
 
     @Override
@@ -84,17 +85,17 @@ public class LoginModule implements LoginComponent {
 
     @Override
     public int getAccountType() {
-        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getAccountType();
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getSocialType();
     }
 
     @Override
     public String getLoginTicket() {
-        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getLoginTicket();
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getToken();
     }
 
     @Override
     public int showLogin(Context mContext, int sFrom) {
-        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).showLogin(mContext, sFrom);
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).doLoginAction(mContext, sFrom);
     }
 
     @Override
@@ -150,7 +151,7 @@ public class LoginModule implements LoginComponent {
                 jsonObject.put("appid", portfolioLogin.getAppId());
                 jsonObject.put("accessToken", portfolioLogin.getAccessToken());
                 jsonObject.put("openid", portfolioLogin.getOpenId());
-                jsonObject.put("fskey", portfolioLogin.getFsKey());
+                jsonObject.put("fskey", portfolioLogin.getFskey());
                 // The market type is fixed at 1, so only that market's gOpenid is written.
                 jsonObject.put("gOpenid", portfolioLogin.getGOpenId(1));
                 // This flag comes from HKPayManager, not from the login model, so it can change
@@ -170,6 +171,93 @@ public class LoginModule implements LoginComponent {
 
     @Override
     public void fetchFriendList(Context context, WXGetHAOYOUQUANXINCallBack callback) {
-        ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).requestHaoYouQuanXian(context, callback);
+        ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).requestHaoYouQuanXian(context,
+                new com.tencent.portfolio.publicService.Login.Imp.WXGetHAOYOUQUANXINCallBack() {
+                    @Override
+                    public void onSuccess() {
+                        callback.onSuccess();
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        callback.onFailure();
+                    }
+                });
+    }
+
+    @Override
+    public String getSceneName(int loginScene) {
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getBusinessOpenId(loginScene);
+    }
+
+    @Override
+    public String getSceneText(int loginScene) {
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getPortraitUrl(loginScene);
+    }
+
+    @Override
+    public String getPhoneNumber() {
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getNickName();
+    }
+
+    @Override
+    public String getUnionId() {
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getFskey();
+    }
+
+    @Override
+    public String getRefreshToken() {
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getCookie();
+    }
+
+    @Override
+    public void handleLoginResult(JSONObject result) {
+        fillLoginInfo(result);
+    }
+
+    /**
+     * The login model opens its guide page by action code (1); it takes no page url.
+     */
+    @Override
+    public void loginWithUrl(Context context, String url) {
+        ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).doLoginAction(context, 1);
+    }
+
+    /** Action 8: log out. */
+    @Override
+    public void logout() {
+        ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).doLoginAction(PConfigurationCore.sApplicationContext, 8);
+    }
+
+    /** Action 7: refresh the token. */
+    @Override
+    public void refreshToken() {
+        ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).doLoginAction(PConfigurationCore.sApplicationContext, 7);
+    }
+
+    /**
+     * The login model keeps its credentials itself and takes none from outside.
+     */
+    @Override
+    public void saveCredentials(String accessToken, String refreshToken) {
+    }
+
+    /** Every scene opens the same login guide here. */
+    @Override
+    public boolean isSceneEnabled(int loginScene) {
+        return true;
+    }
+
+    /**
+     * The login model has no authorisation notices, so no listener is added.
+     */
+    @Override
+    public boolean addAuthStateListener(PortfolioAuthStateListener authStateListener) {
+        return false;
+    }
+
+    @Override
+    public boolean removeAuthStateListener(PortfolioAuthStateListener authStateListener) {
+        return false;
     }
 }

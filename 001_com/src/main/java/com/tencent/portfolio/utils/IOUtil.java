@@ -37,4 +37,15 @@ public class IOUtil {
             }
         }
     }
+
+    /** The whole stream as UTF-8 text; the stream is left open. */
+    public static String readString(InputStream inputStream) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = inputStream.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
 }

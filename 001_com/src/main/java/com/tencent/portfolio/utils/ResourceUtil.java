@@ -20,6 +20,14 @@ public class ResourceUtil {
         return PConfigurationCore.sApplicationContext.getResources().getDimension(resId);
     }
 
+    public static float getDimension(int resId) {
+        return getDimension2(resId);
+    }
+
+    public static int getDimensionPixelSize(int resId) {
+        return getDimensionPixelSize2(resId);
+    }
+
     public static int getDimensionPixelSize2(int resId) {
         return PConfigurationCore.sApplicationContext.getResources().getDimensionPixelSize(resId);
     }

@@ -88,4 +88,14 @@ public class TPGeneralInfo {
             return true;
         return false;
     }
+
+    /** Whether this launch is the first after a fresh install (setFirstInstall). */
+    public boolean isNewInstall() {
+        return this.isFirstInstall;
+    }
+
+    /** Whether an earlier version was installed before the current one. */
+    public boolean isVersionUpdated() {
+        return !TextUtils.isEmpty(this.lastInstallVersion);
+    }
 }

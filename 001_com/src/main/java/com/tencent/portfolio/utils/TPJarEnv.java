@@ -20,10 +20,14 @@ public class TPJarEnv {
     public static final int sdkVersion = android.os.Build.VERSION.SDK_INT; // 手机操作系统版本等级
     public static final String releaseVersion = android.os.Build.VERSION.RELEASE;// 手机系统版本
     public static Context appContext = null;
+    // Callers' names for appContext; init sets all three.
+    public static Context applicationContext = null;
+    public static Context context = null;
     public static String defaultText = "";
     public static float screenWidth;// 屏幕宽度
     public static float screenHeight;// 屏幕高度
     public static float screenDensity;// 屏幕密度
+    public static float density;
     public static int screenDensityDpi;// 屏幕密度dpi
     public static String simOperatorName = ""; // 运营商名称
     public static String deviceModel = android.os.Build.MODEL; // 机型
@@ -38,6 +42,8 @@ public class TPJarEnv {
     public static void init(Context context) {
         assert (context != null);
         appContext = context;
+        applicationContext = context;
+        TPJarEnv.context = context;
 
         SoulPermission.getInstance().checkAndRequestPermission(Manifest.permission.READ_PHONE_STATE, new CheckRequestPermissionListener() {
             @Override
@@ -98,7 +104,15 @@ public class TPJarEnv {
         }
 
         screenDensity = dm.density;
+        density = dm.density;
         screenDensityDpi = dm.densityDpi;
+    }
+
+    /** Recomputes the screen fields after a configuration change. */
+    public static void a() {
+        if (appContext != null) {
+            init(appContext);
+        }
     }
 
 
@@ -106,5 +120,25 @@ public class TPJarEnv {
         // This rounds half up for positive dp. For example 10dp at density 2.75 gives (int)28.0,
         // which is 28. The result is 0 until init has set screenDensity.
         return (int) (dp * screenDensity + 0.5f);
+    }
+
+    public static int dip2pix(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dip2pixel(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int a(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int b(float dp) {
+        return dpToPx(dp);
     }
 }

@@ -108,4 +108,68 @@ public class TPMmkvUtil {
     }
 
 
+    // Callers' names for the default-store methods above.
+    public static int getIntOrDefault(String key, int defaultValue) {
+        return getInt(key, defaultValue);
+    }
+
+    public static int readInt(String key, int defaultValue) {
+        return getInt(key, defaultValue);
+    }
+
+    public static boolean getBooleanOrDefault(String key, boolean defaultValue) {
+        return getBoolean(key, defaultValue);
+    }
+
+    public static boolean readBoolean(String key, boolean defaultValue) {
+        return getBoolean(key, defaultValue);
+    }
+
+    public static boolean decodeBool(String key, boolean defaultValue) {
+        return getBoolean(key, defaultValue);
+    }
+
+    public static boolean getBool(String key) {
+        return getBoolean(key, false);
+    }
+
+    public static boolean setBoolean(String key, boolean value) {
+        return putBoolean(key, value);
+    }
+
+    public static boolean saveBoolean(String key, boolean value) {
+        return putBoolean(key, value);
+    }
+
+    public static boolean writeBoolean(String key, boolean value) {
+        return putBoolean(key, value);
+    }
+
+    public static String readString(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
+    public static String getSavedString(String key) {
+        return getString(key);
+    }
+
+    public static boolean saveString(String key, String value) {
+        return putString(key, value);
+    }
+
+    public static boolean writeString(String key, String value) {
+        return putString(key, value);
+    }
+
+    public static long readLong(String key, long defaultValue) {
+        return getLong(key, defaultValue);
+    }
+
+    public static boolean setLong(String key, long value) {
+        return putLong(key, value);
+    }
+
+    public static boolean remove(String key) {
+        return removeKey(key);
+    }
 }

@@ -116,4 +116,21 @@ public class TPPreferenceUtil{
         }
         return false;
     }
+
+    // Callers' names for the commit forms above (some callers read the result).
+    public static boolean putBoolean(String key, Boolean value) {
+        return commitBoolean(key, value);
+    }
+
+    public static boolean putString(String key, String value) {
+        return commitString(key, value);
+    }
+
+    public static boolean putInt(String key, int value) {
+        return commitInt(key, value);
+    }
+
+    public static boolean putLong(String key, long value) {
+        return commitLong(key, value);
+    }
 }

@@ -9,7 +9,7 @@ public class ViewAnimationUtils {
     /**
      * 淡出
      */
-    public static void fadeOut(final View view, IAnimationEndListener endListener)
+    public static void hideWithAnimation(final View view, IAnimationEndListener endListener)
     {
         if (null == view)
         {
@@ -44,7 +44,7 @@ public class ViewAnimationUtils {
     /**
      * 淡入
      */
-    public static void fadeIn(final View view, IAnimationEndListener endListener)
+    public static void showWithAnimation(final View view, IAnimationEndListener endListener)
     {
         if (null == view)
         {

@@ -53,6 +53,10 @@ public class PagerSlidingTabItemView extends View {
 		this.mExpandable = expanable;
 	}
 
+	public String getTextStr() {
+		return mTextStr;
+	}
+
 	public float getTextWidth() {
 		return mTextWidth;
 	}

@@ -300,6 +300,54 @@ public class TadLocItem implements Parcelable, Serializable {
         return effectTimeArrayList;
     }
 
+    public List<List<String>> getOrderEffectTimeArrayList() {
+        return effectTimeArrayList;
+    }
+
+    public String[] getOidArray() {
+        return rotations;
+    }
+
+    public String[] getUoidArray() {
+        return rotationNames;
+    }
+
+    public String getLoc() {
+        return loc;
+    }
+
+    public void setLoc(String loc) {
+        this.loc = loc;
+    }
+
+    // 请求的itemID即请求ID
+    public String getRequestId() {
+        return itemId;
+    }
+
+    public String getServerData(int index) {
+        return getSeriesAt(index);
+    }
+
+    // 位置的透传数据：各轮次的server_data按原格式以逗号连接
+    public String getServerData() {
+        if (series == null) {
+            return "";
+        }
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < series.length; i++) {
+            if (i > 0) {
+                builder.append(",");
+            }
+            builder.append(getSeriesAt(i));
+        }
+        return builder.toString();
+    }
+
+    public String getChannelServerData() {
+        return getServerData();
+    }
+
     /**
      * Returns "" for a missing array, an index past the end, or a padded null slot. The index must
      * be non-negative.

@@ -25,7 +25,7 @@ class CacheReadTask implements Runnable {
     @Override
     public void run() {
         long tick = SplashCostAnalysis.currentTimeMillis();
-        TadManager.readSplashCache(owner);
+        owner.readSplashCache();
         SplashCostAnalysis.logCost("[TadManager.start] readSplashCache("
                 + (SplashCostAnalysis.currentTimeMillis() - tick)
                 + ")", SplashCostAnalysis.currentTimeMillis() - startTime);

@@ -42,7 +42,7 @@ class StartupTask implements Runnable {
         long readSplashRoundCost = SplashCostAnalysis.currentTimeMillis() - tick;
 
         tick = SplashCostAnalysis.currentTimeMillis();
-        TadManager.registerFrontBackgroundSwitchListener(owner); // 前后台切换监听
+        owner.registerNetListener(); // 前后台切换监听
         SplashCostAnalysis.logCost(
                 "[TadManager.start] readSplashRound(" + readSplashRoundCost + ") "
                         + "registerFrontBackgroundSwitchListener("
@@ -63,6 +63,6 @@ class StartupTask implements Runnable {
         ThreadManager.getInstance().getScheduledExecutor()
                 .schedule(new ConfigUpdateTask(this), delay, TimeUnit.MILLISECONDS);
 
-        TadManager.onStartupFinished(owner);
+        owner.registerConnectivityReceiver();
     }
 }

@@ -2,6 +2,7 @@ package com.tencent.tads.manager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.text.TextUtils;
@@ -174,9 +175,9 @@ public class TadManager {
             return null;
         }
         TadOrder order = getOrderById(selectId);
-        if (order == null && TadCacheSplash.get() != null
-                && TadCacheSplash.get().getOrderMap() != null) {
-            order = TadCacheSplash.get().getOrderMap().get(selectId);
+        if (order == null && TadCacheSplash.getCachedSplash() != null
+                && TadCacheSplash.getCachedSplash().getOrderMap() != null) {
+            order = TadCacheSplash.getCachedSplash().getOrderMap().get(selectId);
         }
         return order;
     }
@@ -187,7 +188,7 @@ public class TadManager {
             splashRound = splashRound - 10000;
         }
 
-        SplashHighSpeedFileUtils.saveSplashRound(splashRound);
+        SplashHighSpeedFileUtils.setSplashRound(splashRound);
 
         SLog.d("TadManager", "addPlayRound, splashRound added, splashRound: " + splashRound);
     }
@@ -206,10 +207,10 @@ public class TadManager {
         String loadId = splashAd.loadId;
         SplashPreloadTask task = new SplashPreloadTask(loadId,
                 3, selectId);
-        task.setSplashAd(splashAd);
+        task.setSpotData(splashAd);
         SplashCostAnalysis.cpmRequestStartTime = SplashCostAnalysis
                 .currentTimeMillis();
-        task.request();
+        task.sendRequest();
     }
 
     public CacheResult getNextOrderInCache(final SplashAdLoader ad, String selectId) {
@@ -314,7 +315,7 @@ public class TadManager {
         }
 
         if (getOrder != null) {
-            if (SplashHighSpeedFileUtils.isMd5CheckEnabled()) {
+            if (SplashHighSpeedFileUtils.needCheckSplashMd5()) {
                 validateSplashOrderMd5(splashAd, getOrder, selectId);
             } else {
                 validateSplashOrderExists(splashAd, getOrder, selectId);
@@ -330,32 +331,32 @@ public class TadManager {
             return null;
         }
         do {
-            if (SplashHighSpeedFileUtils.isSharpPEnabled() && TadUtil.isHttpUrl(order.sharpPUrl)) {
-                boolean useSharpPToJpeg = SplashHighSpeedFileUtils.isSharpPToJpegEnabled();
+            if (SplashHighSpeedFileUtils.isUseSharpP() && TadUtil.isHttpUrl(order.sharpPUrl)) {
+                boolean useSharpPToJpeg = SplashHighSpeedFileUtils.isUseSharpPToJpeg();
                 SLog.d("TadManager", "getImgPath, useSharpPToJpeg: " + useSharpPToJpeg);
                 if (useSharpPToJpeg) {
                     if (isInShareMode) {
                         return new ImageInfo(order.sharpPUrl, ImageCacheManager.getInstance()
-                                .getShareFilePath(order.sharpPUrl, 2), 2, true);
+                                .getExternalImageFilePath(order.sharpPUrl, 2), 2, true);
                     }
                     return new ImageInfo(order.sharpPUrl, ImageCacheManager.getInstance()
-                            .getFilePath(order.sharpPUrl, 2), 2, true);
+                            .getImageFilePath(order.sharpPUrl, 2), 2, true);
                 } else {
                     if (isInShareMode) {
                         return new ImageInfo(order.sharpPUrl, ImageCacheManager.getInstance()
-                                .getShareFilePath(order.sharpPUrl, 1), 1, false);
+                                .getExternalImageFilePath(order.sharpPUrl, 1), 1, false);
                     }
                     return new ImageInfo(order.sharpPUrl, ImageCacheManager.getInstance()
-                            .getFilePath(order.sharpPUrl, 1), 1, false);
+                            .getImageFilePath(order.sharpPUrl, 1), 1, false);
                 }
             }
 
             if (isInShareMode) {
                 return new ImageInfo(order.resourceUrl0, ImageCacheManager.getInstance()
-                        .getShareFilePath(order.resourceUrl0, 2), 2, false);
+                        .getExternalImageFilePath(order.resourceUrl0, 2), 2, false);
             }
             return new ImageInfo(order.resourceUrl0, ImageCacheManager.getInstance()
-                    .getFilePath(order.resourceUrl0, 2), 2, false);
+                    .getImageFilePath(order.resourceUrl0, 2), 2, false);
         } while (false);
 
     }
@@ -387,7 +388,7 @@ public class TadManager {
         if (hasFodder[0]) {
             splashAd.setOrder(order, splashType[0]);
         } else {
-            splashAd.clearOrder();
+            splashAd.invalidateOrder();
             if (md5CheckRet[0]) {
                 SplashReporter.getInstance().fillResourceCheck(1200, order, selectId);
             }
@@ -407,12 +408,12 @@ public class TadManager {
         if (1 == order.subType) {
             if (shareMode) {
                 // 先共享再私有 判断实际文件
-                if (VideoCacheManager.getInstance().isShareFileExists(order.playVid)) {
+                if (VideoCacheManager.getInstance().deleteExternalVideoFile(order.playVid)) {
                     isShareOk = true;
                     end = true;
                     splashType = 1;
-                    String filePath = VideoCacheManager.getInstance().getShareFilePath(order.playVid);
-                    splashAd.videoPath = filePath;
+                    String filePath = VideoCacheManager.getInstance().getExternalVideoFilePath(order.playVid);
+                    splashAd.videoUrl = filePath;
                     ThreadManager.getInstance().getExecutor()
                             .execute(new VideoSplashMd5CheckTask(this, order, splashAd, selectId));
                 } else {
@@ -424,11 +425,11 @@ public class TadManager {
             SLog.d("TadManager", "validateSplashOrderExists, video, isShareOk: " + isShareOk);
 
             if (!isShareOk) {
-                if (VideoCacheManager.getInstance().isFileExists(order.playVid)) {
+                if (VideoCacheManager.getInstance().deleteVideoFile(order.playVid)) {
                     end = true;
                     splashType = 1;
-                    String filePath = VideoCacheManager.getInstance().getFilePath(order.playVid);
-                    splashAd.videoPath = filePath;
+                    String filePath = VideoCacheManager.getInstance().getVideoFilePath(order.playVid);
+                    splashAd.videoUrl = filePath;
                     ThreadManager.getInstance().getExecutor()
                             .execute(new SplashOrderValidator(this, order, selectId));
                 } else {
@@ -440,12 +441,12 @@ public class TadManager {
         else if (2 == order.subType) {
             if (shareMode) {
                 // 先共享再私有 判断实际文件
-                if (TadH5Manager.getInstance().isShareFileExists(order.resourceUrl1)) {
+                if (TadH5Manager.getInstance().hasExternalCacheFile(order.resourceUrl1)) {
                     isShareOk = true;
                     end = true;
                     splashType = 2;
-                    String filePath = TadH5Manager.getInstance().getShareFilePath(TadUtil.toMd5(order.resourceUrl1));
-                    splashAd.h5Path = filePath;
+                    String filePath = TadH5Manager.getInstance().getExternalCachePath(TadUtil.toMd5(order.resourceUrl1));
+                    splashAd.h5Url = filePath;
                     ThreadManager.getInstance().getExecutor()
                             .execute(new SharedH5SplashCheckTask(this, order, splashAd, selectId));
                 } else {
@@ -457,11 +458,11 @@ public class TadManager {
             SLog.d("TadManager", "validateSplashOrderExists, h5, isShareOk: " + isShareOk);
 
             if (!isShareOk) {
-                if (TadH5Manager.getInstance().isFileExists(order.resourceUrl1)) {
+                if (TadH5Manager.getInstance().hasCacheFile(order.resourceUrl1)) {
                     end = true;
                     splashType = 2;
-                    String filePath = TadH5Manager.getInstance().getFilePath(TadUtil.toMd5(order.resourceUrl1));
-                    splashAd.h5Path = filePath;
+                    String filePath = TadH5Manager.getInstance().getCachePath(TadUtil.toMd5(order.resourceUrl1));
+                    splashAd.h5Url = filePath;
                     ThreadManager.getInstance().getExecutor()
                             .execute(new H5SplashCheckTask(this, order, selectId));
                 } else {
@@ -480,11 +481,11 @@ public class TadManager {
                 SLog.d("TadManager", "validateSplashOrderExists, shareMode: " + shareMode
                         + ", imageBean: " + imageBean);
                 if (imageBean != null) {
-                    if (ImageCacheManager.getInstance().isShareFileExists(imageBean.url, imageBean.imageType)) {
+                    if (ImageCacheManager.getInstance().deleteExternalImageFile(imageBean.url, imageBean.imgType)) {
                         isShareOk = true;
                         end = true;
                         splashType = 0;
-                        splashAd.imageInfo = imageBean;
+                        splashAd.imageBean = imageBean;
                         ThreadManager.getInstance().getExecutor().execute(
                                 new SharedImageSplashCheckTask(this, imageBean, selectId));
                     }
@@ -494,26 +495,26 @@ public class TadManager {
                         boolean orderHasSharpP = TadUtil.isHttpUrl(order.sharpPUrl);
                         SLog.d("TadManager",
                                 "validateSplashOrderExists, back to sharpP, imageBean.isSharpPToJpeg: "
-                                        + imageBean.isSharpPToJpeg + ", orderHasSharpP: "
+                                        + imageBean.sharpPToJpeg + ", orderHasSharpP: "
                                         + orderHasSharpP);
 
-                        if (imageBean.isSharpPToJpeg && orderHasSharpP) {
+                        if (imageBean.sharpPToJpeg && orderHasSharpP) {
                             // 仍然走了jpeg的缓存逻辑，降级到sharpP
-                            imageBean.isSharpPToJpeg = false;
-                            imageBean.imageType = 1;
+                            imageBean.sharpPToJpeg = false;
+                            imageBean.imgType = 1;
                             imageBean.url = order.sharpPUrl;
-                            imageBean.filePath = ImageCacheManager.getInstance().getShareFilePath(
-                                    imageBean.url, imageBean.imageType);
+                            imageBean.filePath = ImageCacheManager.getInstance().getExternalImageFilePath(
+                                    imageBean.url, imageBean.imgType);
 
                             // sharpP的图片存在
                             if (ImageCacheManager
                                     .getInstance()
-                                    .isShareFileExists(imageBean.url,
-                                            imageBean.imageType)) {
+                                    .deleteExternalImageFile(imageBean.url,
+                                            imageBean.imgType)) {
                                 isShareOk = true;
                                 end = true;
                                 splashType = 0;
-                                splashAd.imageInfo = imageBean;
+                                splashAd.imageBean = imageBean;
                                 ThreadManager
                                         .getInstance()
                                         .getExecutor()
@@ -546,9 +547,9 @@ public class TadManager {
                 SLog.d("TadManager", "validateSplashOrderExists, isShareOk: false, imageBean: "
                         + imageBean);
                 if (imageBean != null) {
-                    if (ImageCacheManager.getInstance().isFileExists(imageBean.url, imageBean.imageType)) {
+                    if (ImageCacheManager.getInstance().deleteImageFile(imageBean.url, imageBean.imgType)) {
                         end = true;
-                        splashAd.imageInfo = imageBean;
+                        splashAd.imageBean = imageBean;
                         ThreadManager.getInstance().getExecutor().execute(
                                 new ImageSplashCheckTask(this, imageBean, selectId));
                     }
@@ -558,25 +559,25 @@ public class TadManager {
                         boolean orderHasSharpP = TadUtil.isHttpUrl(order.sharpPUrl);
                         SLog.d("TadManager",
                                 "validateSplashOrderExists, back to sharpP, imageBean.isSharpPToJpeg: "
-                                        + imageBean.isSharpPToJpeg + ", orderHasSharpP: "
+                                        + imageBean.sharpPToJpeg + ", orderHasSharpP: "
                                         + orderHasSharpP);
 
-                        if (imageBean.isSharpPToJpeg && orderHasSharpP) {
+                        if (imageBean.sharpPToJpeg && orderHasSharpP) {
                             // 仍然走了jpeg的缓存逻辑，降级到sharpP
-                            imageBean.isSharpPToJpeg = false;
-                            imageBean.imageType = 1;
+                            imageBean.sharpPToJpeg = false;
+                            imageBean.imgType = 1;
                             imageBean.url = order.sharpPUrl;
-                            imageBean.filePath = ImageCacheManager.getInstance().getFilePath(
-                                    imageBean.url, imageBean.imageType);
+                            imageBean.filePath = ImageCacheManager.getInstance().getImageFilePath(
+                                    imageBean.url, imageBean.imgType);
 
                             // sharpP的图片存在
                             if (ImageCacheManager
                                     .getInstance()
-                                    .isFileExists(imageBean.url,
-                                            imageBean.imageType)) {
+                                    .deleteImageFile(imageBean.url,
+                                            imageBean.imgType)) {
                                 end = true;
                                 splashType = 0;
-                                splashAd.imageInfo = imageBean;
+                                splashAd.imageBean = imageBean;
                                 ThreadManager
                                         .getInstance()
                                         .getExecutor()
@@ -600,7 +601,7 @@ public class TadManager {
             diff = SplashCostAnalysis.currentTimeMillis() - time;
             SplashCostAnalysis.logCost("[validateSplashOrderExists] splashAd.setOrder", diff);
         } else {
-            splashAd.clearOrder();
+            splashAd.invalidateOrder();
             SplashReporter.getInstance().fillResourceCheck(1200, order, selectId);
         }
     }
@@ -668,7 +669,7 @@ public class TadManager {
                             selectId);
                 } else {
                     fillEmptyItem(emptyItem, finalOid, uoid, channel, type, location.getLoc(), base.loadId,
-                            location.getServerDataAt(adRound), location.getRequestId());
+                            location.getServerData(adRound), location.getRequestId());
                     SLog.d("TadManager", "getNextOrder channel:" + channel + " adType:" + type
                             + " oid:" + finalOid);
                 }
@@ -714,7 +715,7 @@ public class TadManager {
             orderCopy.loc = location.getLoc();
             orderCopy.requestId = location.getRequestId();
             // 服务器透传回来的数据
-            orderCopy.serverData = location.getServerDataAt(adRound);
+            orderCopy.serverData = location.getServerData(adRound);
             SLog.d("TadManager", "getNextOrder channel:" + channel + " adType:" + type
                     + " order:" + orderCopy.describe());
             return orderCopy;
@@ -746,7 +747,7 @@ public class TadManager {
         return round % len;
     }
 
-    protected TadOrder getOrderById(String uoid) {
+    public TadOrder getOrderById(String uoid) {
         synchronized (orderMap) {
             TadOrder order = orderMap.get(uoid);
             return order;
@@ -792,7 +793,7 @@ public class TadManager {
     public void clearCache() {
         channelLocMap.clear();
         requestTimeMap.clear();
-        TadCacheSplash.get().reset();
+        TadCacheSplash.getCachedSplash().reset();
     }
 
     public String getChannelServerData(String channel) {
@@ -807,6 +808,25 @@ public class TadManager {
             }
         }
         return null;
+    }
+
+    public String getFirstPlayUoid(String channel) {
+        if (TadUtil.isEmpty(channelLocMap) || TextUtils.isEmpty(channel)) {
+            return null;
+        }
+        TadLocItem locItem = channelLocMap.get(channel);
+        return locItem == null ? null : locItem.getFirstPlayUoid();
+    }
+
+    // 首刷订单：按渠道填充位置信息，透传首刷的server data
+    public void setFirstPlayOrder(TadOrder order, String channel) {
+        fillOrderFromChannel(order, channel);
+        TadLocItem locItem = channelLocMap.get(channel);
+        if (order != null && locItem != null) {
+            order.uoid = locItem.getFirstPlayUoid();
+            order.requestId = locItem.getRequestId();
+            order.serverData = locItem.getFirstPlayServerData();
+        }
     }
 
     public void fillOrderFromChannel(TadOrder order, String channel) {
@@ -874,7 +894,7 @@ public class TadManager {
             if (pvFcs > 0) {
                 pvLimit -= pvFcs;
             }
-            if (AdShowCounter.getInstance().hasReachLimit(oid, pvLimit)) {
+            if (AdShowCounter.getInstance().hasReachedLimit(oid, pvLimit)) {
                 SLog.d("TadManager", "oid: " + oid + " hasReachLimit!");
                 return true;
             }
@@ -976,7 +996,7 @@ public class TadManager {
         }
 
         if (matchedIndex >= 0) {
-            return location.getServerDataAt(matchedIndex);
+            return location.getServerData(matchedIndex);
         } else {
             return "";
         }
@@ -985,7 +1005,7 @@ public class TadManager {
     // 读取本地开屏缓存到内存
     void readSplashCache() {
         long startTime = SplashCostAnalysis.currentTimeMillis();
-        TadCacheSplash splash = TadCacheSplash.get();
+        TadCacheSplash splash = TadCacheSplash.getCachedSplash();
         SplashCostAnalysis.logCost("[readSplashCache] TadCacheSplash.get",
                 SplashCostAnalysis.currentTimeMillis() - startTime);
         if (splash == null) {
@@ -1025,6 +1045,28 @@ public class TadManager {
             SLog.d("TadManager", "start registerReceiver");
         } catch (Throwable e) {
             SLog.e("TadManager", "registerReceiver error.", e);
+        }
+    }
+
+    // 网络恢复时重新启动广告管理（未启动时拉取开屏更新）
+    static class ConnectivityReceiver extends BroadcastReceiver {
+
+        final TadManager owner;
+
+        ConnectivityReceiver(TadManager owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent == null || !"android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
+                return;
+            }
+            boolean connected = AdCoreSystemUtil.isNetworkConnected();
+            SLog.d("TadManager", "connectivity changed, connected: " + connected);
+            if (connected) {
+                owner.start(false);
+            }
         }
     }
 

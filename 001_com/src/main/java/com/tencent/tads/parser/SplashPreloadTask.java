@@ -346,7 +346,7 @@ public class SplashPreloadTask extends LviewRequest {
                 // buildSlots stores the loaded cache in splashCache, and cacheAndPreload reads it
                 // for ad type 3; buildSlots must therefore run before the response is handled, or
                 // the spot branch finds splashCache null and reports nothing found.
-                splashCache = TadCacheSplash.loadFromCache();
+                splashCache = TadCacheSplash.getCachedSplash();
                 slotJson.put("date", todayDate);
 
                 SLog.d(TAG, "createSlotJsonArray, date: " + todayDate);
@@ -370,7 +370,7 @@ public class SplashPreloadTask extends LviewRequest {
                 slotJson.put("uoid", uoids);
                 slotJson.put("rot", oids);
             } else if (adType2 == 2) {
-                splashCache = TadCacheSplash.loadFromCache();
+                splashCache = TadCacheSplash.getCachedSplash();
                 if (splashCache != null) {
                     HashMap<String, TadLocItem> locMap = splashCache
                             .getSplashAdMap();

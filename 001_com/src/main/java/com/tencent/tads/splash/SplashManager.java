@@ -176,7 +176,7 @@ public final class SplashManager {
         final CacheResult cacheResult = selectOrderHolder(id);// 选定开屏
         SplashCostAnalysis.logCost("[selectSplash] selectOrderHolder", SplashCostAnalysis.currentTimeMillis() - time);
         // A null cache result is treated as non-CPM and goes through loadAd with a null order.
-        final boolean isCPM = cacheResult != null && cacheResult.isCpm;
+        final boolean isCPM = cacheResult != null && cacheResult.needRealTime;
         SLog.d("SplashManager", "selectSplash, isCPM = " + isCPM);
 
         // 获得空广告或者非CPM的开屏广告
@@ -250,17 +250,17 @@ public final class SplashManager {
             cacheResult = getNextOrderInCache(id);
         } else {
             long time = SplashCostAnalysis.currentTimeMillis();
-            TadOrder order = TadManager.getInstance().getOrderByUoid(firstPlayUoid);
+            TadOrder order = TadManager.getInstance().getOrderById(firstPlayUoid);
             if (order == null) {
                 SLog.d("SplashManager", "no first play splash order found.");
                 // When the first-play order is missing, a CacheResult with no order is returned
                 // that carries only report info, so the selection reports no ad.
                 cacheResult = new CacheResult();
-                cacheResult.reportInfo = new String[][]{{"channel", "uoid", "isfirst"}, {splashAd.channel, firstPlayUoid, "1"}};
+                cacheResult.reportParams = new String[][]{{"channel", "uoid", "isfirst"}, {splashAd.channel, firstPlayUoid, "1"}};
             } else {
                 cacheResult = new CacheResult();
                 cacheResult.order = order;
-                cacheResult.isCpm = false;
+                cacheResult.needRealTime = false;
                 cacheResult.order.isFirstPlaySplash = true;
                 TadManager.getInstance().setFirstPlayOrder(cacheResult.order, splashAd.channel);
                 SLog.d("SplashManager", "first play splash order found, order: " + order);
@@ -390,7 +390,7 @@ public final class SplashManager {
                 synchronized (selectSplashLock) {
                     SLog.d("SplashManager", "consumePreSelectWhileNoAd, in thread");
                     if (selectResult != null && selectResult.shouldConsume && splashAd != null) {
-                        splashAd.moveUp();
+                        splashAd.gotoNextPlayround();
                     }
                     selectResult = null;
                 }
@@ -937,7 +937,7 @@ public final class SplashManager {
             // Here splashAd is expected to be non-null, because any result that has passed the
             // closed and configuration checks has created it.
             if (selectResult.shouldConsume) {
-                splashAd.moveUp();
+                splashAd.gotoNextPlayround();
             }
         }
         selectResult = null;

@@ -8,8 +8,8 @@ import com.tencent.ads.service.AdPing;
 import com.tencent.tads.data.ChannelAdLoader;
 import com.tencent.tads.data.TadOrder;
 import com.tencent.tads.main.IAdUtil;
-import com.tencent.tads.main.IAdUtil$OnSplashAdShowListener;
-import com.tencent.tads.main.IAdUtil$VideoUrlCallback;
+import com.tencent.tads.main.IAdUtil.OnSplashAdShowListener;
+import com.tencent.tads.main.IAdUtil.VideoUrlCallback;
 import com.tencent.tads.main.IChannelAdLoader;
 import com.tencent.tads.main.ITadOrder;
 import com.tencent.tads.manager.TadManager;
@@ -86,7 +86,7 @@ public class TadUtilImpl implements IAdUtil {
     }
 
     @Override
-    public void getVideoItemByVid(String vid, IAdUtil$VideoUrlCallback callback) {
+    public void getVideoItemByVid(String vid, IAdUtil.VideoUrlCallback callback) {
 
         TadUtil.getVideoItemByVid(vid, callback);
     }
@@ -133,7 +133,7 @@ public class TadUtilImpl implements IAdUtil {
     }
 
     @Override
-    public void requestSplashAd(IAdUtil$OnSplashAdShowListener listener, Context context)
+    public void requestSplashAd(IAdUtil.OnSplashAdShowListener listener, Context context)
     {
         SplashManager.requestSplashAd(listener, context);
     }

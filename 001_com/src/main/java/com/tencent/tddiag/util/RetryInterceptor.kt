@@ -26,7 +26,7 @@ class RetryInterceptor(private val maxRetry: Int) : Interceptor {
                 // The delay grows linearly. Example: with maxRetry 3 the waits are 5s, then 10s,
                 // and the third failure is thrown.
                 val value = retryCount * RETRY_DELAY_MILLIS
-                LogUtil.i(TAG, "retry $retryCount for ${request.url()} in ${value}ms")
+                LogUtil.i(TAG, "retry $retryCount for ${request.url} in ${value}ms")
                 Thread.sleep(value)
             }
             try {

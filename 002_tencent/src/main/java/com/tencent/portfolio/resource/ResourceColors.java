@@ -4,7 +4,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-import com.tencent.portfolio.skin.manager.SkinManager;
+import com.tencent.portfolio.skin.loader.SkinManager;
 
 /**
  * 资源文件
@@ -28,10 +28,10 @@ public class ResourceColors {
     public static int getColorByName(String colorName){
 
         // Looks the name up in the active skin's Resources and package, not the app's own.
-        Resources resources = SkinManager.getInstance().getResources();
+        Resources resources = SkinManager.getInstance().getCurrentResources();
         if (resources != null)
         {
-            int color = resources.getIdentifier(colorName, "color", SkinManager.getInstance().getPackageName());
+            int color = resources.getIdentifier(colorName, "color", SkinManager.getInstance().getSkinPackageName());
             if (color > 0)
             {
                 return resources.getColor(color);

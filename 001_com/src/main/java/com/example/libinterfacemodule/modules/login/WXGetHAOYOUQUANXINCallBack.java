@@ -13,4 +13,17 @@ public interface WXGetHAOYOUQUANXINCallBack {
      * Called when the request fails
      */
     void onFailure();
+
+    // Callers' names for the two results.
+    default void onLoginSuccess() {
+        onSuccess();
+    }
+
+    default void onLoginFail() {
+        onFailure();
+    }
+
+    default void onFailed() {
+        onFailure();
+    }
 }

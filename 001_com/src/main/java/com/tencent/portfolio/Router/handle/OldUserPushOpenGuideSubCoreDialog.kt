@@ -45,7 +45,7 @@ class OldUserPushOpenGuideSubCoreDialog(ctx: Context?, showRecom: Boolean) : TPD
      */
     override fun dismiss() {
         super.dismiss()
-        PopWindowsManager.getInstance().updateWindowStatus(WindowType.NEWS_SUBCORE_GUIDE, WindowStatus.CLOSED)
+        PopWindowsManager.getInstance().setStatus(WindowType.NEWS_SUBCORE_GUIDE, WindowStatus.CLOSED)
         if (closePath == CLOSED_BY_CLOSE_BTN) {
             MDMG.getBossReportComponent().reportEvent("jichu.subscribe_msg_pop_old_view.close1")
         } else if (closePath == CLOSED_BY_OTHER) {

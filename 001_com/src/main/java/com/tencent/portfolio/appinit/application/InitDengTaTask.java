@@ -69,7 +69,7 @@ public class InitDengTaTask extends Task {
         beaconReport.setStrictMode(false);
         beaconReport.setChannelID(channelId);
         BeaconConfig config = BeaconConfig.builder().build();
-        beaconReport.start(context, "YOUR_BEACON_APP_KEY", config);
+        beaconReport.start(mContext, "YOUR_BEACON_APP_KEY", config);
         QLog.d("DispatcherLog", "beacon sdk init cost time: " + (System.currentTimeMillis() - startTime));
     }
 

@@ -12,7 +12,7 @@ public class InitEventTrackerUtilsTask extends MainTask {
     @Override
     public void execute() {
         // Each event may carry a Boss name, a sniffer log, or both; empty parts are skipped.
-        EventTrackerUtils.init(context, new EventReportHandler() {
+        EventTrackerUtils.init(mContext, new EventReportHandler() {
             @Override
             public void reportEvent(String sniff, String itil) {
                 if (!TextUtils.isEmpty(itil)) {

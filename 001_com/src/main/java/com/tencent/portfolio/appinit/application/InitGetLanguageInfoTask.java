@@ -11,7 +11,7 @@ public class InitGetLanguageInfoTask extends MainTask {
     @Override
     public void execute() {
         QLog.dd("DispatcherLog", " InitGetLanguageInfoTask 获取语言设置");
-        String language = SystemLanguageUtil.getSystemLanguage(context);
+        String language = SystemLanguageUtil.getSystemLanguage(mContext);
         String cacheLanguage = JarEnv.sLanguageStr;
         QLog.dd("DispatcherLog", " InitGetLanguageInfoTask cacheLanguage为：" + cacheLanguage);
         QLog.dd("DispatcherLog", " InitGetLanguageInfoTask language为：" + language);

@@ -52,7 +52,7 @@ public class InitHippyFrameworkTask extends MainTask {
         AppRunningStatus.shared();
         option.setEnabled(AppRunningStatus.isHippyDebugMode());
         hippy.setOption(option);
-        hippy.setContext(context); // 应用上下文
+        hippy.setContext(mContext); // 应用上下文
         hippy.setDownloader(new SdDownloader());
         hippy.setHippyMapProvider(new SdGetHippyMap());
         hippy.setIconMapping2(new IconMappingImpl());
@@ -86,7 +86,7 @@ public class InitHippyFrameworkTask extends MainTask {
         // Clears external map config on the first launch of a new version so stale configs are not
         // reused; this must happen before the background load below.
         if (TPGeneralInfo.getInstance().isFirstOpenThisVersion()) {
-            SdMapCfgHelper.clearExternalMapConfig(context);
+            SdMapCfgHelper.clearExternalMapConfig(mContext);
         }
 
         // Map configs load off the main thread; built-in config loads before external config, so
@@ -95,8 +95,8 @@ public class InitHippyFrameworkTask extends MainTask {
             @Override
             public void run() {
                 SdMapCfgHelper.setEnabled(true);
-                SdMapCfgHelper.loadBuildInMapConfig(context);
-                SdMapCfgHelper.loadExternalMapConfig(context);
+                SdMapCfgHelper.loadBuildInMapConfig(mContext);
+                SdMapCfgHelper.loadExternalMapConfig(mContext);
             }
         });
     }

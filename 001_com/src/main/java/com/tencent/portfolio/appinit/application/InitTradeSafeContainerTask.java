@@ -13,7 +13,7 @@ public class InitTradeSafeContainerTask extends MainTask {
         // Both flags parse the literal "true", so this branch always runs and initTp always gets
         // true.
         if (Boolean.parseBoolean("true")){
-            int resultCode = TpCall.initTp(context, Boolean.parseBoolean("true"));
+            int resultCode = TpCall.initTp(mContext, Boolean.parseBoolean("true"));
             // The code returned by initTp is handed to HSTradeManager so trade code can read the
             // plugin init result later.
             HSTradeManager.getInstance().setTradeHSplugResultCode(resultCode);

@@ -117,6 +117,48 @@ public class AppUserConfigAgent {
 		return false;
 	}
 
+	// ==================================== 全局字号 / 五档资讯字号 ("fontGear1".."fontGear5")
+
+	private static boolean isValidGear(String value) {
+		return value != null && value.matches("fontGear[1-5]");
+	}
+
+	public String getGlobalFontSize() {
+		return TPMmkvUtil.getString("global_font_size", "fontGear1");
+	}
+
+	/**
+	 * Like saveNewsFontSize: false for an invalid or unchanged value, and the server sync runs
+	 * only after a change.
+	 */
+	public boolean setGlobalFontSize(String value, boolean saveToServer) {
+		if (!isValidGear(value) || getGlobalFontSize().equals(value)) {
+			return false;
+		}
+		boolean ret = TPMmkvUtil.putString("global_font_size", value);
+		if (ret && saveToServer) {
+			AppUserConfigAgent.synAppConfigToServer();
+		}
+		return ret;
+	}
+
+	public String getReadingFontSize() {
+		return TPMmkvUtil.getString("reading_font_size", "fontGear1");
+	}
+
+	/** Saves the reading font gear 1..5 (the server's articleFontMode). */
+	public boolean saveFiveGearNewsFontSize(int gear, boolean saveToServer) {
+		String value = "fontGear" + gear;
+		if (!isValidGear(value) || getReadingFontSize().equals(value)) {
+			return false;
+		}
+		boolean ret = TPMmkvUtil.putString("reading_font_size", value);
+		if (ret && saveToServer) {
+			AppUserConfigAgent.synAppConfigToServer();
+		}
+		return ret;
+	}
+
 	// ==================================== 移动流量提醒
 
 	public boolean getYidongRemindSwitch() {

@@ -391,6 +391,12 @@ public class BottomTabbar extends LinearLayout
     return null;
   }
 
+  // Callers' name for getCellView.
+  public View getTargetSubItem(int index)
+  {
+    return getCellView(index);
+  }
+
   public void setOnSelectedChangedListener(BottomTabbar.SelectChangedListener listener)
   {
     this.mListener = listener;

@@ -115,14 +115,14 @@ public class CBossReporter{
 
         OMGIDSdk.a(new OmgLogCallback(){
             @Override
-            public void e(IllegalParamException e) {
+            public void onIllegalParam(IllegalParamException e) {
                 StatService.trackCustomEvent(PConfiguration.sApplicationContext,"boss_omgid_error",e.getMessage());
             }
         });
 
         omgidSdk.a(new OnOmgEntityDispatchCallback() {
             @Override
-            public void onDispatchCallback(int i, String omgUid, String omgBizId) {
+            public void onDispatchResult(int i, String omgUid, String omgBizId) {
                 // The ids are stored for later reportInfo calls to attach as omgid and omgbizid.
                 DeviceInfo.shared().setOMGIDString(omgUid);
                 DeviceInfo.shared().setOMGBIZIDString(omgBizId);

@@ -150,14 +150,14 @@ public class PluginManager extends IPluginHost$Stub implements IPluginActivityMa
 		{
 			PUpdateFileInfo fi = PUpdateFileInfo.create(new File(path), metaData);
 			File pluginFolder = mContext.getDir("plugin_jar", Context.MODE_PRIVATE);
-			pi = fi.install(mContext, pluginFolder, true, true);
+			pi = fi.extract(mContext, pluginFolder, true, true);
 			if (pi == null) {
 				Log.d(TAG, "pluginDownloaded: failed to update plugin: " + path);
 				return null;
 			}
 			// cleanup runs only after a successful install; on failure the downloaded files are
 			// left in place.
-			fi.cleanup();
+			fi.deleteFile();
 		}
 
 		// The local table is updated before the cross-process broadcast, so this process knows the

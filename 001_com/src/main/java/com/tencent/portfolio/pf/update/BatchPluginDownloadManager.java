@@ -111,7 +111,7 @@ public class BatchPluginDownloadManager {
 	 * is missing.
 	 */
 	public static String getBatchUpdateFilePath(String pluginName) {
-		File batchUpdateDir = new File(TPPathUtil.getSdcardPortfolioPath("plugin"), "batch-update");
+		File batchUpdateDir = new File(TPPathUtil.getPortfolioPrivacySdcardPath("plugin"), "batch-update");
 		if (!batchUpdateDir.exists()) {
 			batchUpdateDir.mkdirs();
 		}
@@ -125,7 +125,7 @@ public class BatchPluginDownloadManager {
 	 */
 	private static boolean isInBatchUpdateDir(String path) {
 		try {
-			String dir = new File(TPPathUtil.getSdcardPortfolioPath("plugin"), "batch-update").getCanonicalPath();
+			String dir = new File(TPPathUtil.getPortfolioPrivacySdcardPath("plugin"), "batch-update").getCanonicalPath();
 			String target = new File(path).getCanonicalPath();
 			return target.startsWith(dir + File.separator);
 		} catch (IOException e) {

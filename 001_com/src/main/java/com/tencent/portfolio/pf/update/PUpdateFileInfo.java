@@ -11,7 +11,7 @@ import com.tencent.portfolio.pf.utils.AssetUtil;
 import com.tencent.portfolio.pf.utils.CertUtil;
 import com.tencent.portfolio.pf.utils.IOUtil;
 import com.tencent.portfolio.pf.utils.PermissionUtil;
-import com.tencent.portfolio.pf.utils.StringUtil;
+import com.tencent.portfolio.utils.StringUtil;
 
 import java.io.DataInputStream;
 import java.io.File;

@@ -62,7 +62,7 @@ public class SinglePluginUpdateTask implements IGetPluginMetaDataCallback {
 		this.callback = cb;
 
 		String pluginFolderPath = TPPathUtil
-				.getSdcardPortfolioPath("plugin");
+				.getPortfolioPrivacySdcardPath("plugin");
 		File pluginFolder = new File(pluginFolderPath, pluginName);
 		File xmlFile = new File(pluginFolder, pluginName
 				+ ".json");
@@ -100,7 +100,7 @@ public class SinglePluginUpdateTask implements IGetPluginMetaDataCallback {
 
 	public static String getPluginJarPath(String pluginName) {
 		String pluginFolderPath = TPPathUtil
-				.getSdcardPortfolioPath("plugin");
+				.getPortfolioPrivacySdcardPath("plugin");
 		File pluginFolder = new File(pluginFolderPath, pluginName);
 		File jarFile = new File(pluginFolder, pluginName
 				+ ".jar");
@@ -109,7 +109,7 @@ public class SinglePluginUpdateTask implements IGetPluginMetaDataCallback {
 
 	public static PluginMetaData loadLocalMetaData(String pluginName) {
 		String pluginFolderPath = TPPathUtil
-				.getSdcardPortfolioPath("plugin");
+				.getPortfolioPrivacySdcardPath("plugin");
 		File pluginFolder = new File(pluginFolderPath, pluginName);
 		File xmlFile = new File(pluginFolder, pluginName
 				+ ".json");

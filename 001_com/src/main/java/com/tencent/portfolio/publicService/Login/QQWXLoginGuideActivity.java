@@ -457,7 +457,7 @@ public class QQWXLoginGuideActivity extends TPBaseActivity implements QQLoginInt
         SimLoginManager.INSTANCE.removeLoginListener(this);
         dismissBubble();
         // Marks the login popup closed so the popup manager can show other windows.
-        PopWindowsManager.getInstance().setWindowStatus(WindowType.LOGIN_GROUPS_NEW_UI, WindowStatus.CLOSED);
+        PopWindowsManager.getInstance().setStatus(WindowType.LOGIN_GROUPS_NEW_UI, WindowStatus.CLOSED);
         super.onDestroy();
     }
 

@@ -100,7 +100,7 @@ enum class AppLinksWujiConfig {
                 // 如果version不存在，或者与缓存的version不同，那么就更新缓存
                 // 版本version不一样，更新本地数据、刷新全局数据
                 if (TextUtils.isEmpty(applinks.version)
-                    || applinks.version != TPMmkvUtil.getSavedString("app_links_version")
+                    || applinks.version != TPMmkvUtil.getString("app_links_version")
                 ) {
                     // 重置加载状态，触发更新，内部做过版本检验
                     init = false

@@ -22,7 +22,7 @@ public enum LoginBusiness {
     private QQLoginManager.QQLoginBusinessInterface mQQLoginInterface = new QQLoginManager.QQLoginBusinessInterface() {
 
         @Override
-        public void onTokenRefreshed(LoginUserInfo info) {
+        public void onUserInfoUpdated(LoginUserInfo info) {
             QLog.d("login_debug", "LoginBusiness--noticeQQLoginComplete-");
             if (info != null) {
                 PortfolioUserInfo.INSTANCE.setQQLoginUserInfo(info);
@@ -53,7 +53,7 @@ public enum LoginBusiness {
         }
 
         @Override
-        public void onLoginResult(int statu, LoginUserInfo info) {
+        public void onLoginComplete(int statu, LoginUserInfo info) {
             QLog.d("login_debug", "LoginBusiness--noticeQQLoginComplete-");
             // statu 1：QQ登录，7：QQ token刷新
             if (info != null) {
@@ -133,17 +133,51 @@ public enum LoginBusiness {
         }
     };
 
+    /** The server's message for the last kick-out, shown on the re-login page. */
+    private String mKickOutString;
+
+    /**
+     * Logs out of the account type now signed in (10 QQ, 11 WeChat); the type reaches the
+     * business listeners above.
+     */
+    public void logout(int logoutType) {
+        int loginType = PortfolioUserInfo.INSTANCE.getLoginType();
+        if (loginType == 10) {
+            QQLoginManager.getInstance().logout(logoutType);
+        } else if (loginType == 11) {
+            WXLoginManager.getInstance().logout(logoutType);
+        }
+    }
+
+    /**
+     * The account was signed in on another device: keeps the server's message and logs out with
+     * the "other device" state of each manager (QQ 18, WeChat 1282).
+     */
+    public static void logoutWithKickOut(String msg) {
+        INSTANCE.mKickOutString = msg;
+        int loginType = PortfolioUserInfo.INSTANCE.getLoginType();
+        if (loginType == 10) {
+            QQLoginManager.getInstance().logout(18);
+        } else if (loginType == 11) {
+            WXLoginManager.getInstance().logout(1282);
+        }
+    }
+
+    public String getKickOutString() {
+        return mKickOutString;
+    }
+
     /**
      * Each add should be paired with removeLoginListener, because the managers hold the anonymous
      * listeners of this enum.
      */
     public void addLoginListener() {
-        QQLoginManager.getInstance().addBusinessListener(mQQLoginInterface);
+        QQLoginManager.getInstance().addBusinessInterface(mQQLoginInterface);
         WXLoginManager.getInstance().addBusinessListener(mWXLoginInterface);
     }
 
     public void removeLoginListener() {
-        QQLoginManager.getInstance().removeBusinessListener(mQQLoginInterface);
+        QQLoginManager.getInstance().removeBusinessInterface(mQQLoginInterface);
         WXLoginManager.getInstance().removeBusinessListener(mWXLoginInterface);
     }
 }

@@ -137,6 +137,12 @@ fun scaleDensity(view: DeclarativeBaseView<*, *>, value: Float): Float = view.sc
 
 fun DeclarativeBaseView<*, *>.scaleDensity(value: Float): Float = scaleForDensity(value)
 
+@JvmName("scaleForDensityOf")
+fun scaleForDensity(view: DeclarativeBaseView<*, *>, value: Float): Float = view.scaleForDensity(value)
+
+@JvmName("scaleForViewOf")
+fun scaleForView(view: DeclarativeBaseView<*, *>, value: Float): Float = view.scaleForView(value)
+
 fun scaleDensityInt(view: DeclarativeBaseView<*, *>, value: Int): Float = view.scaleIntForDensity(value)
 
 @JvmName("scaleDensityPlainOf")

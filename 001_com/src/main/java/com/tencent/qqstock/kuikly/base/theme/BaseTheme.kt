@@ -65,12 +65,12 @@ abstract class BaseTheme : Theme {
      * A null isUpRedDownGreen counts as false, so up shows Green and down shows Red.
      */
     override val priceUp: Color
-        get() = if (isUpRedDownGreen == true) Red else Green
+        get() = if (isUpRedDownGreen == true) red else green
 
     override val priceFlat: Color
         get() = super.priceFlat
 
     override val priceDown: Color
-        get() = if (isUpRedDownGreen == true) Green else Red
+        get() = if (isUpRedDownGreen == true) green else red
 
 }

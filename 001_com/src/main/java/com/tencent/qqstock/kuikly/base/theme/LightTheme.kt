@@ -27,29 +27,29 @@ class LightTheme : BaseTheme() {
         return "light"
     }
 
-    override var Primary = Color(0xFF3077EC)
+    override var primary = Color(0xFF3077EC)
 
-    override var Red: Color = Color(0xFFE63535)
-    override var Green: Color = Color(0xFF1CAA3C)
-    override var Flat: Color = Color(0xFF7A8499)
-    override var Orange: Color = Color(0xFFFF891E)
-    override var Link: Color = Color(0xFF4774B3)
-    override var HeavyGray: Color = Color(0xFF262E40)
-    override var MidGray: Color = Color(0xFF475166)
-    override var LightGray: Color = Color(0xFF7A8499)
-    override var LightGray2: Color = Color(0xFF98A0B3)
-    override var White: Color = Color(0xFFFFFFFF)
-    override var HeavyDivider: Color = Color(0xFFDCDFE6)
-    override var LightDivider: Color = Color(0xFFE9EBF0)
-    override var LightDivider2: Color = Color(0xFFE9EBF0)
+    override var red: Color = Color(0xFFE63535)
+    override var green: Color = Color(0xFF1CAA3C)
+    override var flat: Color = Color(0xFF7A8499)
+    override var orange: Color = Color(0xFFFF891E)
+    override var link: Color = Color(0xFF4774B3)
+    override var heavyGray: Color = Color(0xFF262E40)
+    override var midGray: Color = Color(0xFF475166)
+    override var lightGray: Color = Color(0xFF7A8499)
+    override var lightGray2: Color = Color(0xFF98A0B3)
+    override var white: Color = Color(0xFFFFFFFF)
+    override var heavyDivider: Color = Color(0xFFDCDFE6)
+    override var lightDivider: Color = Color(0xFFE9EBF0)
+    override var lightDivider2: Color = Color(0xFFE9EBF0)
 
-    override var Separator: Color = Color(0xFFF5F6FA)
-    override var Card: Color = Color(0xFFF5F6FA)
-    override var Card2: Color = Color(0xFFF1F7FF)
-    override var Card3: Color = Color(0xFFE6F0FF)
-    override var Tips: Color = Color(0xFFE6F0FF)
-    override var Shadow8: Color = Color(0xFFFFFFFF)
-    override var Shadow12: Color = Color(0xFFFFFFFF)
+    override var separator: Color = Color(0xFFF5F6FA)
+    override var card: Color = Color(0xFFF5F6FA)
+    override var card2: Color = Color(0xFFF1F7FF)
+    override var card3: Color = Color(0xFFE6F0FF)
+    override var tips: Color = Color(0xFFE6F0FF)
+    override var shadow8: Color = Color(0xFFFFFFFF)
+    override var shadow12: Color = Color(0xFFFFFFFF)
     /**
      * Not part of Theme, so it is readable only through a LightTheme reference.
      */
@@ -57,10 +57,10 @@ class LightTheme : BaseTheme() {
     /**
      * 0x66 alpha is about 40% opaque.
      */
-    override var Mask: Color = Color(0x66000000)
-    override var ContentLayer: Color = Color(0xFFFFFFFF)
-    override var Background = Color(0xFFF5F6FA)
-    override var Icon = Color(0xFF12161F)
-    override var Icon2 = Color(0xFF98A0B3)
-    override var DialogBg = Color(0xFFFFFFFF)
+    override var mask: Color = Color(0x66000000)
+    override var contentLayer: Color = Color(0xFFFFFFFF)
+    override var background = Color(0xFFF5F6FA)
+    override var icon = Color(0xFF12161F)
+    override var icon2 = Color(0xFF98A0B3)
+    override var dialogBg = Color(0xFFFFFFFF)
 }

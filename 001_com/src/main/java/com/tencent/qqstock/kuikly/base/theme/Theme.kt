@@ -5,33 +5,33 @@ import com.tencent.kuikly.core.base.attr.ImageUri
 
 interface Theme {
 
-    val Primary : Color
-    val Red: Color
-    val Green: Color
-    val Flat: Color
-    val Orange: Color
-    val Link: Color
-    val HeavyGray: Color
-    val MidGray: Color
-    val LightGray: Color
-    val LightGray2: Color
-    val White: Color
-    val HeavyDivider: Color
-    val LightDivider: Color
-    val LightDivider2: Color
-    val Separator: Color
-    val Card: Color
-    val Card2: Color
-    val Card3: Color
-    val Tips: Color
-    val Shadow8: Color
-    val Shadow12: Color
-    val Mask: Color
-    val ContentLayer: Color
-    val Background: Color
-    val Icon: Color
-    val Icon2:Color
-    val DialogBg: Color
+    val primary : Color
+    val red: Color
+    val green: Color
+    val flat: Color
+    val orange: Color
+    val link: Color
+    val heavyGray: Color
+    val midGray: Color
+    val lightGray: Color
+    val lightGray2: Color
+    val white: Color
+    val heavyDivider: Color
+    val lightDivider: Color
+    val lightDivider2: Color
+    val separator: Color
+    val card: Color
+    val card2: Color
+    val card3: Color
+    val tips: Color
+    val shadow8: Color
+    val shadow12: Color
+    val mask: Color
+    val contentLayer: Color
+    val background: Color
+    val icon: Color
+    val icon2:Color
+    val dialogBg: Color
 
     /**
      * With the empty default prefix, skin paths begin with "/", e.g. "/icon.png".
@@ -67,6 +67,6 @@ interface Theme {
      * Flat regardless of colour convention; only up and down swap.
      */
     val priceFlat: Color
-        get() = Flat
+        get() = flat
     val priceDown: Color
 }

@@ -5,7 +5,6 @@ import com.tencent.qqstock.kuikly.widget.basic.QSText
 
 class AlertMessageVif(private val ctx: QSAlertDialogView) : (ConditionView) -> Unit {
     override fun invoke(vif: ConditionView) {
-        // Like the title, QSText is built on the enclosing receiver, not on vif.
-        com.tencent.qqstock.kuikly.widget.basic.QSText { AlertMessageText(ctx).invoke(this) }
+        vif.QSText { AlertMessageText(ctx).invoke(this) }
     }
 }

@@ -12,9 +12,7 @@ class AlertTitleVif(private val ctx: QSAlertDialogView) : (ConditionView) -> Uni
      */
     override fun invoke(vif: ConditionView) {
         vif.View(AlertTitleSpacerTop(ctx))
-        // QSText here is not called on vif, so its receiver is whatever scope encloses this
-        // invoke.
-        com.tencent.qqstock.kuikly.widget.basic.QSText { AlertTitleText(ctx).invoke(this) }
+        vif.QSText { AlertTitleText(ctx).invoke(this) }
         vif.View(AlertTitleSpacerBottom(ctx))
     }
 }
