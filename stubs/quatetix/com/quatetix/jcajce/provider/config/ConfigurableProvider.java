@@ -1,0 +1,9 @@
+// Stands in for the quatetix crypto SDK's ConfigurableProvider (laid out like BouncyCastle's
+// org.bouncycastle.jcajce.provider.config.ConfigurableProvider): a provider that algorithm
+// mappings register their implementation classes with.
+package com.quatetix.jcajce.provider.config;
+
+public interface ConfigurableProvider
+{
+    void addAlgorithm(String key, String value);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the RDelivery SDK's log tag helper (com.tencent.rdelivery.util): a tag with the instance's extra tag appended.
+package com.tencent.rdelivery.util
+
+fun createTag(tag: String, extraTag: String?): String =
+    if (extraTag.isNullOrEmpty()) tag else "${tag}_$extraTag"
