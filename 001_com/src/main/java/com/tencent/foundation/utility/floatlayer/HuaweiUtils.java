@@ -30,8 +30,13 @@ class HuaweiUtils {
     }
 
     static void applyPermission(Activity activity) {
+        openPermissionPage(activity, new ComponentName("com.huawei.systemmanager", "com.huawei.permissionmanager.ui.MainActivity"));
+    }
+
+    /** Opens the vendor's permission page for this app, else the system overlay settings page. */
+    static void openPermissionPage(Activity activity, ComponentName vendorPage) {
         Intent intent = new Intent();
-        intent.setComponent(new ComponentName("com.huawei.systemmanager", "com.huawei.permissionmanager.ui.MainActivity"));
+        intent.setComponent(vendorPage);
         intent.putExtra("packageName", activity.getPackageName());
         intent.putExtra("extra_pkgname", activity.getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
