@@ -8,6 +8,7 @@ import com.tencent.kuikly.core.base.event.Event
 import com.tencent.kuikly.core.layout.Frame
 import com.tencent.kuikly.core.manager.PagerManager
 import com.tencent.kuikly.core.module.Module
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.pager.IPager
 import com.tencent.kuikly.core.pager.PageData
 import com.tencent.kuikly.core.reactive.ReactiveBinding
@@ -16,7 +17,7 @@ import com.tencent.kuikly.core.reactive.ReactiveObserver
 typealias ViewBuilder = ViewContainer<*, *>.() -> Unit
 
 /** Holds a view once it exists; pages keep these to call into a child later. */
-class ViewRef<T : DeclarativeBaseView<*, *>>(val pagerId: String, val nativeRef: Int) {
+class ViewRef<out T : DeclarativeBaseView<*, *>>(val pagerId: String, val nativeRef: Int) {
     val view: T?
         get() {
             @Suppress("UNCHECKED_CAST")
@@ -25,6 +26,18 @@ class ViewRef<T : DeclarativeBaseView<*, *>>(val pagerId: String, val nativeRef:
 
     @JvmName("viewOf")
     fun getView(): T? = view
+}
+
+/**
+ * A view's native counterpart. There is no native host here: each method call is kept (name and
+ * data) in [calls] for the host to read; no native side answers, so callbacks are not called.
+ */
+class RenderView(val viewName: String) {
+    val calls = ArrayList<Pair<String, String?>>()
+
+    fun callMethod(methodName: String, data: String? = null, callback: ((JSONObject) -> Unit)? = null) {
+        calls.add(methodName to data)
+    }
 }
 
 abstract class AbstractBaseView<A : Attr, E : Event> : BaseObject(), IPagerId {
@@ -111,8 +124,32 @@ abstract class AbstractBaseView<A : Attr, E : Event> : BaseObject(), IPagerId {
     open fun viewDidUnload() {}
     open fun viewDestroyed() {}
     open fun viewDidLayout() {}
-    open fun createRenderView() {}
-    open fun removeRenderView() {}
+    /** The host's native view for this one, once the view is in a page's tree. */
+    var renderView: RenderView? = null
+        private set
+
+    private var renderViewTasks: ArrayList<() -> Unit>? = null
+
+    open fun createRenderView() {
+        if (renderView != null) return
+        renderView = RenderView(viewName())
+        val tasks = renderViewTasks ?: return
+        renderViewTasks = null
+        tasks.forEach { it() }
+    }
+
+    open fun removeRenderView() {
+        renderView = null
+    }
+
+    /** Runs [task] now if the render view exists, else once it is created. */
+    fun performTaskWhenRenderViewDidLoad(task: () -> Unit) {
+        if (renderView != null) {
+            task()
+        } else {
+            (renderViewTasks ?: ArrayList<() -> Unit>().also { renderViewTasks = it }).add(task)
+        }
+    }
     open fun didMoveToParentView() {}
     open fun didRemoveFromParentView() {}
 
@@ -127,6 +164,7 @@ abstract class AbstractBaseView<A : Attr, E : Event> : BaseObject(), IPagerId {
         bindings.forEach { it.dispose() }
         bindings.clear()
         viewWillUnload()
+        removeRenderView()
         viewDidUnload()
         viewDestroyed()
         PagerManager.unregisterView(pagerId, nativeRef)
@@ -173,6 +211,7 @@ open class ViewContainer<A : ContainerAttr, E : Event> : DeclarativeBaseView<A, 
         ReactiveObserver.untracked { child.init() }
         child.didInit()
         child.didMoveToParentView()
+        child.createRenderView()
         child.afterInit()
     }
 

@@ -2,7 +2,7 @@
 // the pages pass to attributes, and the frame the host reports. No layout is computed.
 package com.tencent.kuikly.core.layout
 
-data class Frame(val x: Float, val y: Float, val width: Float, val height: Float) {
+data class Frame(val x: Float = 0f, val y: Float = 0f, val width: Float = 0f, val height: Float = 0f) {
     fun maxX(): Float = x + width
     fun maxY(): Float = y + height
     fun midX(): Float = x + width / 2

@@ -16,6 +16,7 @@ import com.tencent.kuikly.core.module.NotifyModule
 import com.tencent.kuikly.core.module.RouterModule
 import com.tencent.kuikly.core.module.SharedPreferencesModule
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+import com.tencent.kuikly.core.timer.setTimeout
 
 interface IPagerEventObserver {
     fun onPagerEvent(pagerEvent: String, eventData: JSONObject)
@@ -32,6 +33,11 @@ interface IPager : IPagerId {
     fun addPagerEventObserver(observer: IPagerEventObserver)
     fun removePagerEventObserver(observer: IPagerEventObserver)
     fun onPagerEvent(pagerEvent: String, eventData: JSONObject)
+
+    /** Runs [task] on the next turn, after the current one has finished. */
+    fun addNextTickTask(task: () -> Unit) {
+        setTimeout(pagerId, 0, task)
+    }
 }
 
 class SafeAreaInsets(val top: Float, val left: Float, val bottom: Float, val right: Float)

@@ -526,3 +526,11 @@ fun ViewContainer<*, *>.Canvas(init: CanvasView.() -> Unit, draw: (context: Canv
         init()
     })
 }
+
+/** The state a list's footer shows while more rows load. */
+enum class FooterRefreshState {
+    IDLE,
+    REFRESHING,
+    NONE_MORE_DATA,
+    FAILURE
+}

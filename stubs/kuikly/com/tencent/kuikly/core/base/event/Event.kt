@@ -76,7 +76,7 @@ open class Event : BaseObject(), IPagerId {
         return true
     }
 
-    fun click(handler: (ClickParams) -> Unit) {
+    open fun click(handler: (ClickParams) -> Unit) {
         register(EventName.CLICK) { handler(it as? ClickParams ?: ClickParams.decode(it)) }
     }
 

@@ -156,3 +156,5 @@ fun DeclarativeBaseView<*, *>.dp(value: Float): Float = scaleForDensity(value)
  * 字号：按密度缩放，并随字体档位放大（最高5档）
  */
 fun DeclarativeBaseView<*, *>.sp(value: Float): Float = scaleWithLimit(value, Gear.Gear5)
+
+fun DeclarativeBaseView<*, *>.screenDimension(value: Float): Float = scaleForDensity(value)

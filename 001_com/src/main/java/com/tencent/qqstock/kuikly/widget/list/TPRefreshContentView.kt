@@ -42,7 +42,7 @@ class TPRefreshContentView : QSBaseComposeView<TPRefreshContentViewAttr, TPRefre
                     }
                 }
                 velse {
-                    addImage(this) {
+                    addImage {
                         attr {
                             src(ImageUri.a("news_tab_pull_down_icon.png"))
                             size(ctx.scaleForDensity(20f), ctx.scaleForDensity(20f))

@@ -173,13 +173,13 @@ class QSRankListRowView : QSBaseComposeView<QSRankListRowAttr, QSRankListRowEven
         val sv = scrollerRef?.view ?: return
         // An offset of zero is already where a fresh scroller sits, so syncing is skipped in that
         // case.
-        if (syncState.getContentOffsetX() != 0f) {
+        if (syncState.contentOffsetX != 0f) {
             syncState.syncTo(sv)
             // 下一帧再同步一次
             pager.addNextTickTask {
                 val synced = attr.syncScrollState ?: return@addNextTickTask
                 val innerScrollerView = scrollerRef?.view ?: return@addNextTickTask
-                if (synced.getContentOffsetX() != 0f) {
+                if (synced.contentOffsetX != 0f) {
                     synced.syncTo(innerScrollerView)
                 }
             }

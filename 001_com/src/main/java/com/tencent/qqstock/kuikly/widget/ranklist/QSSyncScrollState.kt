@@ -15,7 +15,7 @@ import com.tencent.kuikly.core.views.ScrollerView
  * 3. 开始拖拽时调用 `syncScrollState.setActiveSource(this)` 标记主导。
  * 4. 结束拖拽时调用 `syncScrollState.clearActiveSource(this)` 释放主导。
  */
-internal class QSSyncScrollState {
+class QSSyncScrollState {
 
     /** 当前全局同步的水平偏移量 */
     var contentOffsetX: Float by observable(0f)

@@ -53,8 +53,8 @@ internal class RefreshButton: QSBaseComposeView<RefreshButtonAttr,RefreshButtonE
         return {
             View {
                 attr {
-                    width(attr.buttonSize)
-                    height(attr.buttonSize)
+                    width(this@RefreshButton.attr.buttonSize)
+                    height(this@RefreshButton.attr.buttonSize)
                     justifyContentCenter()
                     alignItemsCenter()
                 }
@@ -72,8 +72,8 @@ internal class RefreshButton: QSBaseComposeView<RefreshButtonAttr,RefreshButtonE
                     //刷新图标
                     addImage {
                         attr {
-                            width(attr.iconSize)
-                            height(attr.iconSize)
+                            width(this@RefreshButton.attr.iconSize)
+                            height(this@RefreshButton.attr.iconSize)
 
                             // An empty iconSrc falls back to the theme's default refresh image.
                             if (this@RefreshButton.attr.iconSrc.isNotEmpty()) {

@@ -33,7 +33,7 @@ class QSTagsSelectedView : QSBaseComposeView<QSTagsSelectedViewAttr, QSTagsSelec
     override fun body(): ViewBuilder {
         return {
             attr {
-                height(attr.height)
+                height(this@QSTagsSelectedView.attr.height)
                 flexDirectionRow()
                 backgroundColor(theme.contentLayer)
             }
@@ -56,7 +56,7 @@ class QSTagsSelectedView : QSBaseComposeView<QSTagsSelectedViewAttr, QSTagsSelec
                             paddingLeft(10f)
                             paddingRight(10f)
                             allCenter()
-                            height(attr.height)
+                            height(this@QSTagsSelectedView.attr.height)
                             borderRadius(4f)
                         }
 
