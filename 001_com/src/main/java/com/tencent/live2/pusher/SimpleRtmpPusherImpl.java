@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.media.MediaFormat;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.TextureView;
@@ -62,6 +63,16 @@ public class SimpleRtmpPusherImpl extends V2TXLivePusher
     private boolean                                  reconnecting;
     private V2TXLiveDef.V2TXLivePusherStatistics     statistics;
     private StatsReporter                            statsReporter;
+
+    public SimpleRtmpPusherImpl(Context context)
+    {
+        this.context = context;
+        handler = new Handler(Looper.getMainLooper());
+        config = new PusherConfig();
+        videoSource = new VideoSource(context);
+        audioPusher = new TXCAudioEncRtmpPusher(context);
+        statistics = new V2TXLiveDef.V2TXLivePusherStatistics();
+    }
 
     @Override
     public void setObserver(V2TXLivePusherObserver observer)
