@@ -4,6 +4,7 @@
 package oicq.wlogin_sdk.request;
 
 import android.content.Context;
+import android.content.Intent;
 
 import oicq.wlogin_sdk.devicelock.DevlockInfo;
 import oicq.wlogin_sdk.sharemem.WloginSimpleInfo;
@@ -84,5 +85,21 @@ public class WtloginHelper {
 
     public boolean ClearUserLoginData(String userAccount, long dwAppid) {
         return true;
+    }
+
+    /** Called by the SDK once it is ready; the stand-in has no service to start and never calls it. */
+    public void OnInit(int ret) {
+    }
+
+    public void CancelRequest() {
+    }
+
+    /** Hand-off to an installed QQ for quick sign-in: none is available, so no intent. */
+    public Intent PrepareQloginIntent(long dwAppid, long dwSubDstAppid, String appVersion) {
+        return null;
+    }
+
+    public WUserSigInfo ResolveQloginIntent(Intent intent) {
+        return null;
     }
 }

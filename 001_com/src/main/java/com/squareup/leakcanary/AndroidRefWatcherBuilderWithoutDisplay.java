@@ -36,12 +36,12 @@ public final class AndroidRefWatcherBuilderWithoutDisplay extends RefWatcherBuil
     }
 
     /**
-     * Sets the number of heap dumps stored by the default {@link DefaultLeakDirectoryProviderWithoutDisplay}.
+     * Sets the number of heap dumps stored by the default {@link DefaultLeakDirectoryProvider} (the library's).
      */
     public AndroidRefWatcherBuilderWithoutDisplay maxStoredHeapDumps(int maxStoredHeapDumps) {
         // Replaces the default heap dumper with one whose storage is capped at maxStoredHeapDumps.
-        DefaultLeakDirectoryProviderWithoutDisplay defaultLeakDirectoryProviderWithoutDisplay = new DefaultLeakDirectoryProviderWithoutDisplay(context, maxStoredHeapDumps);
-        return heapDumper(new AndroidHeapDumperWithoutDisplay(context, defaultLeakDirectoryProviderWithoutDisplay));
+        DefaultLeakDirectoryProvider defaultLeakDirectoryProviderWithoutDisplay = new DefaultLeakDirectoryProvider(context, maxStoredHeapDumps);
+        return heapDumper(new AndroidHeapDumper(context, defaultLeakDirectoryProviderWithoutDisplay));
     }
 
     /**
@@ -52,8 +52,8 @@ public final class AndroidRefWatcherBuilderWithoutDisplay extends RefWatcherBuil
     }
 
     @Override protected HeapDumper defaultHeapDumper() {
-        DefaultLeakDirectoryProviderWithoutDisplay defaultLeakDirectoryProviderWithoutDisplay = new DefaultLeakDirectoryProviderWithoutDisplay(context);
-        return new AndroidHeapDumperWithoutDisplay(context, defaultLeakDirectoryProviderWithoutDisplay);
+        DefaultLeakDirectoryProvider defaultLeakDirectoryProviderWithoutDisplay = new DefaultLeakDirectoryProvider(context);
+        return new AndroidHeapDumper(context, defaultLeakDirectoryProviderWithoutDisplay);
     }
 
     @Override protected DebuggerControl defaultDebuggerControl() {

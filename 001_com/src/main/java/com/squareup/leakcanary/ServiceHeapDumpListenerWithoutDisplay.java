@@ -2,12 +2,12 @@ package com.squareup.leakcanary;
 
 import android.content.Context;
 
-import com.squareup.leakcanary.internal.HeapAnalyzerServiceWithoutDisplay;
+import com.squareup.leakcanary.internal.HeapAnalyzerService;
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
 
 /**
  * A {@link HeapDump.Listener} that hands each {@link HeapDump} to
- * {@link HeapAnalyzerServiceWithoutDisplay} for analysis.
+ * {@link HeapAnalyzerService} for analysis.
  */
 public final class ServiceHeapDumpListenerWithoutDisplay implements HeapDump.Listener {
 
@@ -18,7 +18,7 @@ public final class ServiceHeapDumpListenerWithoutDisplay implements HeapDump.Lis
                                                  Class<? extends AbstractAnalysisResultService> listenerServiceClass) {
         // Both services are enabled here so they can be started once a dump arrives.
         LeakCanaryInternals.setEnabled(context, listenerServiceClass, true);
-        LeakCanaryInternals.setEnabled(context, HeapAnalyzerServiceWithoutDisplay.class, true);
+        LeakCanaryInternals.setEnabled(context, HeapAnalyzerService.class, true);
 
         this.listenerServiceClass = Preconditions.checkNotNull(listenerServiceClass, "listenerServiceClass");
         // Holds the application context because the listener outlives the caller.
@@ -29,6 +29,6 @@ public final class ServiceHeapDumpListenerWithoutDisplay implements HeapDump.Lis
     public void analyze(HeapDump heapDump) {
         Preconditions.checkNotNull(heapDump, "heapDump");
         // Analysis runs in the analyzer service, which reports to listenerServiceClass.
-        HeapAnalyzerServiceWithoutDisplay.runAnalysis(context, heapDump, listenerServiceClass);
+        HeapAnalyzerService.runAnalysis(context, heapDump, listenerServiceClass);
     }
 }

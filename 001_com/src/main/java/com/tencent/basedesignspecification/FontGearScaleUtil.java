@@ -42,6 +42,12 @@ public class FontGearScaleUtil
     return getConfiguredScale(strategy);
   }
   
+  /** getFontScale under its short name. */
+  public static float a(TextGearStrategy strategy)
+  {
+    return getFontScale(strategy);
+  }
+
   public static TextGearStyle getConfiguredGearStyle()
   {
     ConfigAgentComponent component = MDMG.getComponent(ConfigAgentComponent.class);

@@ -37,4 +37,26 @@ public class TextGearParseUtil
   {
     return TextGearStyle.values()[parseGear(fontGear) - 1];
   }
+
+  /** The gear (1 to 5) of a setting, as the font slider's grade. */
+  public static int gradeFromGear(String fontGear)
+  {
+    return parseGear(fontGear);
+  }
+
+  public static TextGearStyle styleFromGear(String fontGear)
+  {
+    return parse(fontGear);
+  }
+
+  /** The setting string of a slider grade: grade 3 gives "fontGear3". */
+  public static String gearFromGrade(int grade)
+  {
+    return PREFIX + grade;
+  }
+
+  public static TextGearStyle styleFromGrade(int grade)
+  {
+    return parse(gearFromGrade(grade));
+  }
 }

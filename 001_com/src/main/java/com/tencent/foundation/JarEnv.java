@@ -46,6 +46,9 @@ public class JarEnv {
         sDeviceName = deviceName;
     }
     public static String sDeviceName = "";
+    /** The device's advertising ids (OAID, VAID) on ROMs that give them; empty until read. */
+    public static String oaid = "";
+    public static String vaid = "";
 
     /** 设备品牌 **/
     public static String getDeviceBrand() {
@@ -98,6 +101,7 @@ public class JarEnv {
     /** 用户信息 **/
     public static String sUserInfo = "unlogin";
     public static String sMid = "";
+    public static String sOmgId = "";
     public static String gOpenid = "";
     /** app堆内存上限(MB) **/
     public static int sAppHeapMB = JarEnv.CONST_LOWER_MACHINE;

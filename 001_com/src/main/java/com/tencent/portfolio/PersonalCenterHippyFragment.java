@@ -48,6 +48,14 @@ public class PersonalCenterHippyFragment extends HippyFragment implements IPerso
         return super.createContentView(inflater, container, savedInstanceState);
     }
 
+    /**
+     * The personal center tab shown or hidden: the lazily loaded Hippy page follows it.
+     */
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+        setUserVisibleHint(visible);
+    }
+
     @Override // androidx.fragment.app.Fragment
     public void onDestroy() {
         // The helper is notified only when the page key is "usercenter", and exceptions are

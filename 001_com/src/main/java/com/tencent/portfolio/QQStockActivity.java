@@ -99,6 +99,8 @@ import com.tencent.portfolio.news.NewsCombineNewFragment;
 import com.tencent.portfolio.news.NewsShequMergeFragment;
 import com.tencent.portfolio.personalpage.UnreadIndicator;
 import com.tencent.portfolio.promotiondialog.PromoteDialogJumpUtil;
+import com.tencent.portfolio.popwindow.PopWindowsManager;
+import com.tencent.portfolio.popwindow.WindowType;
 import com.tencent.portfolio.publicService.Login.Imp.QQLoginManager;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;
@@ -1754,7 +1756,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
     }
 
     public void noticeCancel() {
-        QQLoginManager.getInstance().cancelLogin();
+        QQLoginManager.getInstance().noticeLoginCancel();
     }
 
     private void resetFromWhere() {
@@ -1826,6 +1828,11 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
                 bottomTabbar.stopRefreshAnimation(index);
             }
         }
+    }
+
+    /** A popup gave up its turn: the one queued after it is told again, so it can show now. */
+    public void showNextPopWindow() {
+        PopWindowsManager.getInstance().notifyListeners(WindowType.GROUPS_MINUTE_GUIDE);
     }
 
     class SwitchToTradeReceiver extends BroadcastReceiver {

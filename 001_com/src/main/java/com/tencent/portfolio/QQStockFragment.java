@@ -371,22 +371,23 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
     }
 
     @Override
-    public void selectedTabRefresh(View tabbar) {
+    public boolean selectedTabRefresh(View tabbar) {
         if (this.currentTabIndex == QQStockHelper.INSTANCE.getZiXuanTabIndex()) {
             MyGroupsNewFragment myGroupsNewFragment = this.myGroupsFragment;
             if (myGroupsNewFragment != null) {
-                myGroupsNewFragment.refresh();
+                myGroupsNewFragment.refreshCurrentGroupData();
             }
         } else if (this.currentTabIndex == QQStockHelper.INSTANCE.getHangQingTabIndex()) {
             MarketsNewFragment marketsNewFragment = this.marketsFragment;
             if (marketsNewFragment != null) {
-                marketsNewFragment.refresh();
+                marketsNewFragment.refreshCurrentMarkets();
             }
         }
+        return true;
     }
 
     @Override
-    public void doubleClickSameTab(View tabbar) {
+    public boolean doubleClickSameTab(View tabbar) {
         if (this.currentTabIndex == QQStockHelper.INSTANCE.getZiXuanTabIndex()) {
             MyGroupsNewFragment myGroupsNewFragment = this.myGroupsFragment;
             if (myGroupsNewFragment != null) {
@@ -408,10 +409,11 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
                 communityXuanJiFragment.onDoubleClickTab(true);
             }
         }
+        return true;
     }
 
     @Override
-    public void onRefreshStateChanged(int refreshType, boolean isRefresh) {
+    public void onRefreshChanged(int refreshType, boolean isRefresh) {
         // Only the markets and watchlist tabs drive the refresh animation; events for other types
         // are ignored.
         if (refreshType == QQStockHelper.INSTANCE.getHangQingTabIndex() || refreshType == QQStockHelper.INSTANCE.getZiXuanTabIndex()) {

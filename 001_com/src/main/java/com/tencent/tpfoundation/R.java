@@ -38,12 +38,15 @@ public final class R {
 
 	public static final class string {
 	    public static final int app_name=0x7f080000;
+        public static final int tpfoundation_refresh = com.tencent.portfolio.R.string.tpfoundation_refresh;
 	}
 	
 	public static final class style{
 	    public static final int AppBaseTheme=0x7f050000;
 	    public static final int AppTheme=0x7f050001;
 	    public static final int commonLoadingDialogStyle=0x7f050002;
+        public static final int commonProgressDialog = com.tencent.portfolio.R.style.commonProgressDialog;
+        public static final int permissonNoticeDialogTheme = com.tencent.portfolio.R.style.permissonNoticeDialogTheme;
 	}
 
     public static final class id {
@@ -86,9 +89,6 @@ public final class R {
         public static final int content_container = com.tencent.portfolio.R.id.content_container;
         public static final int notice_content = com.tencent.portfolio.R.id.notice_content;
         public static final int notice_title = com.tencent.portfolio.R.id.notice_title;
-        public static final int tpfoundation_refresh = com.tencent.portfolio.R.string.tpfoundation_refresh;
-        public static final int commonProgressDialog = com.tencent.portfolio.R.style.commonProgressDialog;
-        public static final int permissonNoticeDialogTheme = com.tencent.portfolio.R.style.permissonNoticeDialogTheme;
     }
 
     public static final class dimen {

@@ -71,7 +71,7 @@ public class AppEnvironment {
 	public static void registerActivity(Activity act)
 	{
 			// 輸出到控制台，看看activity創建流程：
-			Logger.d("Foundation", " + refActivity : " + act.toString());
+			Logger.debugTagged("Foundation", " + refActivity : " + act.toString());
 			// Only a weak reference is held, so registering does not keep the activity alive;
 			// cleared entries stay until removeClearedActivities prunes them.
 			activityRefs.add(new WeakReference<Activity>(act));
@@ -149,7 +149,7 @@ public class AppEnvironment {
 		// in each list stays the same bitmap.
 		synchronized(bitmapRefs) {
 
-			Logger.d("Foundation", " + refBitmap : " + name + "wh:" + bmp.getWidth() + "x" + bmp.getHeight());
+			Logger.debugTagged("Foundation", " + refBitmap : " + name + "wh:" + bmp.getWidth() + "x" + bmp.getHeight());
 
 			bitmapRefs.add(new WeakReference<Bitmap>(bmp));
 			bitmapNames.add(name);

@@ -49,6 +49,19 @@ public class DesignSpecificationColorUtil {
         return resolveColor(tpColor, colorStyle);
     }
 
+    /** getColor under the other names callers use. */
+    public static int a(TPColor tpColor) {
+        return getColor(tpColor);
+    }
+
+    public static int getStyledColor(TPColor tpColor, ColorStyle style) {
+        return getColor(tpColor, style);
+    }
+
+    public static int getColorWithStyle(TPColor tpColor, ColorStyle style) {
+        return getColor(tpColor, style);
+    }
+
     /**
      * 为兼容原有接口保留
      */
@@ -135,6 +148,10 @@ public class DesignSpecificationColorUtil {
                 return style == ColorStyle.BLACK ? Color.parseColor("#FF98A0B3") : Color.parseColor("#FF98A0B3");
             case Tab:
                 return style == ColorStyle.BLACK ? Color.parseColor("#FFA7B0C4") : Color.parseColor("#FF262E40");
+            case White:
+                return style == ColorStyle.BLACK ? Color.parseColor("#FFFFFFFF") : Color.parseColor("#FFFFFFFF");
+            case Icon2:
+                return style == ColorStyle.BLACK ? Color.parseColor("#FF5D6780") : Color.parseColor("#FFC4C9D4");
             // Any constant added to TPColor without its own case falls back to the Blue values
             // here.
             default:

@@ -33,5 +33,7 @@ public enum TPColor {
     Tips, //提示
     Mask1,//蒙层
     Icon,//icon   小图标
-    Tab;//顶部 tab 字体
+    Tab,//顶部 tab 字体
+    White,//白色  深色底上的文字
+    Icon2;//icon  次要小图标
 }

@@ -66,6 +66,11 @@ public class TPSpecificationAlertDialog extends TPBaseSpecificationAlertDialog{
     }
 
     @Override
+    public boolean isShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+
+    @Override
     public void show() {
         if (dialog != null) {
             if (context != null) {
@@ -216,6 +221,44 @@ public class TPSpecificationAlertDialog extends TPBaseSpecificationAlertDialog{
         public TPSpecificationAlertDialog build(){
             TPSpecificationAlertDialog dialog = new TPSpecificationAlertDialog(this);
             return dialog;
+        }
+
+        /** The setters under the other names callers use. */
+        public Builder setFooterComponents(ArrayList<IBottomComponent> bottomComponents){
+            return setBottomComponents(bottomComponents);
+        }
+
+        /** cancelable is what decides whether a touch outside closes the dialog. */
+        public Builder setCanceledOnTouchOutside(boolean cancelable){
+            return setCancelable(cancelable);
+        }
+
+        public Builder a(Context context){
+            return setContext(context);
+        }
+
+        public Builder a(boolean cancelable){
+            return setCancelable(cancelable);
+        }
+
+        public Builder c(boolean cancelable){
+            return setCanceledOnTouchOutside(cancelable);
+        }
+
+        public Builder a(ArrayList<IBottomComponent> bottomComponents){
+            return setBottomComponents(bottomComponents);
+        }
+
+        public Builder b(ArrayList<IContentComponent> contentComponents){
+            return setContentComponents(contentComponents);
+        }
+
+        public Builder c(ArrayList<IHeaderComponent> headerComponents){
+            return setHeaderComponents(headerComponents);
+        }
+
+        public TPSpecificationAlertDialog a(){
+            return build();
         }
 
     }

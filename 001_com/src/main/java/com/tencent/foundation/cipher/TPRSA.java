@@ -1,7 +1,13 @@
 package com.tencent.foundation.cipher;
 
+import android.util.Base64;
+
 import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.PublicKey;
+import java.util.HashMap;
+import java.util.Map;
 import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
@@ -12,6 +18,32 @@ public class TPRSA {
      * 非对称加密
      */
     public static final String ALGORITHM_RSA = "RSA/ECB/PKCS1Padding";
+
+    /** The key pair made by rsaInit, per key size. */
+    private static final Map<Integer, KeyPair> sKeyPairs = new HashMap<>();
+
+    /** Makes a new RSA key pair of keySize bits, replacing the one of that size. */
+    public static synchronized void rsaInit(int keySize) {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(keySize);
+            sKeyPairs.put(keySize, generator.generateKeyPair());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The public key of the pair of that size, X.509 encoded in Base64; null before rsaInit. */
+    public static synchronized String getPublicKey(int keySize) {
+        KeyPair pair = sKeyPairs.get(keySize);
+        return pair == null ? null : Base64.encodeToString(pair.getPublic().getEncoded(), Base64.NO_WRAP);
+    }
+
+    /** The private key of the pair of that size, PKCS#8 encoded in Base64; null before rsaInit. */
+    public static synchronized String getPrivateKey(int keySize) {
+        KeyPair pair = sKeyPairs.get(keySize);
+        return pair == null ? null : Base64.encodeToString(pair.getPrivate().getEncoded(), Base64.NO_WRAP);
+    }
     
     
     /**

@@ -1,6 +1,12 @@
 package com.tencent.foundation.framework;
 
+import android.text.TextUtils;
+
+import com.tencent.foundation.framework.task.TaskBubble;
 import com.tencent.portfolio.widget.guideview.TPFunctionGuide;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * 任务中心-容器
@@ -67,4 +73,55 @@ public interface IAwardTaskContainer {
      * 运营弹窗（动画、每日任务）正在显示
      */
     void setOperationShown(boolean shown);
+
+    /**
+     * 气泡所在的步骤名（气泡的开始/完成记在任务的这一步骤上）
+     */
+    String BUBBLE_STEP = "task_bubble";
+
+    /**
+     * 正在进行中的任务（act_tid）
+     */
+    List<String> getAllInTask();
+
+    /**
+     * 按气泡 id 保存任务气泡
+     */
+    void setBubble(String bubbleId, TaskBubble bubble);
+
+    /**
+     * 任务使用哪个气泡
+     */
+    void bindTaskBubble(String taskID, String bubbleId);
+
+    /**
+     * 任务绑定的气泡，没有时为 null
+     */
+    TaskBubble getBubble(String taskID);
+
+    default boolean isBubbleStarted(String taskID) {
+        return isStepStarted(taskID, BUBBLE_STEP);
+    }
+
+    default void setBubbleStarted(String taskID, boolean started) {
+        setStepStarted(taskID, BUBBLE_STEP, started);
+    }
+
+    default void setBubbleComplete(String taskID, boolean complete) {
+        setStepComplete(taskID, BUBBLE_STEP, complete);
+    }
+
+    /**
+     * 空的 taskID 问是否任务页面，否则问是否在这个任务中
+     */
+    default boolean isTaskPage(String taskID) {
+        return TextUtils.isEmpty(taskID) ? isTaskPage() : isInTask(taskID);
+    }
+
+    /**
+     * 页面带过的全部任务（act_tid）；不是页面的容器没有
+     */
+    default List<String> getAllPageTask() {
+        return Collections.emptyList();
+    }
 }

@@ -1,5 +1,6 @@
 package com.tencent.foundation.framework;
 
+import com.tencent.foundation.framework.task.TaskBubble;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -772,6 +773,11 @@ public abstract class TPBaseFragmentActivity extends FragmentActivity implements
   
   
   @Override
+  public List<String> getAllPageTask(){
+    return mAllTasks;
+  }
+
+  @Override
   public boolean isTaskPage(){
     return !mAllTasks.isEmpty();
   }
@@ -1028,4 +1034,40 @@ public abstract class TPBaseFragmentActivity extends FragmentActivity implements
   }
 
   
+
+    /**
+     * Whether the edge gesture that opens the personal center is on for this page; pages with their
+     * own horizontal gestures or input turn it off.
+     */
+    protected boolean enablePersonalCenterGesture() {
+        return true;
+    }
+
+    //	------------------------------任务气泡（按气泡 id）---------------------------------------
+    private final Map<String, TaskBubble> mTaskBubbles = new HashMap<String, TaskBubble>();
+    private final Map<String, String> mTaskBubbleIds = new HashMap<String, String>();
+
+    @Override
+    public List<String> getAllInTask() {
+        return new ArrayList<String>(mTasks);
+    }
+
+    @Override
+    public void setBubble(String bubbleId, TaskBubble bubble) {
+        if (TextUtils.isEmpty(bubbleId) || bubble == null) {
+            return;
+        }
+        mTaskBubbles.put(bubbleId, bubble);
+    }
+
+    @Override
+    public void bindTaskBubble(String taskID, String bubbleId) {
+        mTaskBubbleIds.put(taskID, bubbleId);
+    }
+
+    @Override
+    public TaskBubble getBubble(String taskID) {
+        String bubbleId = mTaskBubbleIds.get(taskID);
+        return bubbleId == null ? null : mTaskBubbles.get(bubbleId);
+    }
 }

@@ -23,4 +23,16 @@ public class TPShowDialogHelper {
 			
 
 	}
+
+	/**
+	 * Like show: a null dialog is ignored, and any exception from dismiss() is discarded.
+	 */
+	public static void dismiss(Dialog dlg) {
+		if (null != dlg) {
+			try {
+				dlg.dismiss();
+			} catch (Exception e) {
+			}
+		}
+	}
 }

@@ -192,7 +192,7 @@ object BigPicDetect {
         val curPage = TPActivityUtil.getSingleton().topActivityName // 当前页面
         // Reads the foreground flag stored under this key, defaulting to background when it is
         // absent.
-        val status = if (TPMmkvUtil.b("is_app_foreword", false)) "appOnForeground" else "appOnBackGround" // 当前app前后台状态
+        val status = if (TPMmkvUtil.getMultiProcessBoolean("is_app_foreword", false)) "appOnForeground" else "appOnBackGround" // 当前app前后台状态
 
         val srcWidth = if (isImageView) {
             when (drawable) {

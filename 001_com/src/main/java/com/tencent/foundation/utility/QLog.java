@@ -25,6 +25,8 @@ import java.util.concurrent.Executors;
 public class QLog
 {
 	public static boolean sLogToRemote;
+	/** Switch for the detailed traces callers print only on demand (page addresses...); off by default. */
+	public static boolean sIsPrintLog = false;
 	
 	private static ExecutorService mExecutor;
 	private static final String LOGCAT_COMMAND_DUMP_LOGS = "logcat -d";
@@ -325,6 +327,12 @@ public class QLog
 			if (sLogToRemote)
 				NSLoggerHelper.sDroidLoggerInstance.log(TAG, 4, msg, tr);
 		}
+	}
+	
+	/** A detailed trace, printed at error level like de. */
+	public static void se(String TAG, String msg)
+	{
+		de(TAG, msg);
 	}
 	
 	public static void de(String TAG, String msg)

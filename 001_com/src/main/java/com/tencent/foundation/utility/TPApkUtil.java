@@ -127,6 +127,21 @@ public class TPApkUtil {
 	}
 	
 	/**
+	 * Whether the named service is running as a foreground service.
+	 */
+	public static boolean isServiceRunningForeground(String serviceName) {
+		ActivityManager myManager = (ActivityManager) JarConfig.sApplicationContext.getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(50);
+		for (int i = 0; i < runningService.size(); i++) {
+			ActivityManager.RunningServiceInfo info = runningService.get(i);
+			if (info.service.getClassName().equals(serviceName)) {
+				return info.foreground;
+			}
+		}
+		return false;
+	}
+	
+	/**
 	 * 判断某个Activity是否在屏幕前面
 	 * @param activityName 类名
 	 * @return 是否在屏幕前面 
@@ -159,6 +174,22 @@ public class TPApkUtil {
 	 * @param application 应用的APP
 	 * @param activityResources 前台的Activity的Resources
 	 */
+	/** The application's density before setDensity adapted it; -1 until then. */
+	public static float getOriginApplicationDensity() {
+		return sOriginApplicationDensity;
+	}
+
+	/** setDensity when the activity's metrics are not yet on the adapted density. */
+	public static void setDensityIfNeed(Application application, Resources activityResources) {
+		if (application == null || activityResources == null) {
+			return;
+		}
+		if (sOriginActivityDensity == INVAILD_DENSITY
+				|| activityResources.getDisplayMetrics().density != application.getResources().getDisplayMetrics().density) {
+			setDensity(application, activityResources);
+		}
+	}
+
 	public static void setDensity(Application application, Resources activityResources) {
 		if (application == null || activityResources == null) {
 			return;

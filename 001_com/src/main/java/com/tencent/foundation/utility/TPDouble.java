@@ -24,4 +24,11 @@ public class TPDouble
         return retDouble;
     }
     
+
+    /** parseDouble under the other name callers use. */
+    public static double parseDoubleCheck(String str)
+    {
+        return parseDouble(str);
+    }
+
 }

@@ -754,6 +754,51 @@ public class TPImgUtil {
 		return bitmap.getRowBytes() * bitmap.getHeight();
 	}
 
+	/**
+	 * Writes the bitmap as a JPEG (best quality) to path, a private file, not the photo album;
+	 * name is the file name within path.
+	 */
+	public static boolean saveBitmap(Context context, Bitmap bitmap, String path, String name) {
+		return saveBitmapToFile(bitmap, CompressFormat.JPEG, 100, path);
+	}
+
+	/** saveBitmap under its short name. */
+	public static boolean a(Context context, Bitmap bitmap, String path, String name) {
+		return saveBitmap(context, bitmap, path, name);
+	}
+
+	/** The size in bytes of the bitmap as a best-quality JPEG. */
+	public static int getByteSize(Bitmap bitmap) {
+		byte[] bytes = bitmapToJPEGBytes(bitmap, 100);
+		return bytes == null ? 0 : bytes.length;
+	}
+
+	/**
+	 * Compresses the bitmap as a JPEG, lowering the quality in steps of 10 (down to 10) until it
+	 * fits in byteLimit bytes, writes it to path and returns the compressed image; null on failure.
+	 */
+	public static Bitmap compressToFile(Bitmap bitmap, int byteLimit, String path) {
+		if (bitmap == null || path == null) {
+			return null;
+		}
+		int quality = 100;
+		byte[] bytes = bitmapToJPEGBytes(bitmap, quality);
+		while (bytes.length > byteLimit && quality > 10) {
+			quality -= 10;
+			bytes = bitmapToJPEGBytes(bitmap, quality);
+		}
+		try {
+			FileOutputStream out = new FileOutputStream(new File(path));
+			out.write(bytes);
+			out.flush();
+			out.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
+		return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+	}
+
 	public static void recycle(Bitmap bitmap){
 		if(bitmap != null && !bitmap.isRecycled()){
 			bitmap.recycle();

@@ -14,4 +14,17 @@ public class TPInteger {
         }
         return value;
     }
+
+    /** Like parseStrToInteger, for longs: null, "null" and unparsable text give 0. */
+    public static long parseStrToLong(String longValue) {
+        long value = 0;
+        if (longValue != null && !longValue.equals("null")) {
+            try {
+                value = Long.parseLong(longValue);
+            } catch (Exception e) {
+                value = 0;
+            }
+        }
+        return value;
+    }
 }

@@ -24,12 +24,12 @@ class GlobalSettingHandler : RouterActionCompont {
                 val callback = js.optString("callback")
                 if ("news_feedback" == key) {
                     val isOpen = "1" == value
-                    AppConfigureSynManager.setNewsFeedbackSwitch(isOpen)
+                    AppConfigureSynManager.INSTANCE.setNewsFeedbackSwitch(isOpen)
                     if ((MDMG.get(LoginComponent::class.java) as LoginComponent).isLoggedIn) {
-                        AppConfigureSynManager.synAppConfigToServer(
+                        AppConfigureSynManager.INSTANCE.synAppConfigToServer(
                             "GLOBAL",
                             Arrays.asList("enableLoginNewsFeedback"),
-                            object : AppConfigSyncCallback() {
+                            object : AppConfigSyncCallback {
                                 override fun onSuccess() {
                                     notifyNewsFeedbackMofidyEvent(callback)
                                 }

@@ -1,6 +1,6 @@
 package com.tencent.portfolio.appinit;
 
-import com.tencent.eventtracker.utils.ReflectHelper;
+import com.tencent.portfolio.utils.ReflectHelper;
 
 /**
  * The ANRException capture ANR traceback used in crash report.
@@ -18,9 +18,9 @@ public class ANRException extends Throwable {
             // The super implementation is bypassed because stack traces are not writable here, so
             // the private fields are set directly; any reflection failure is swallowed and leaves
             // the trace empty.
-            ReflectHelper.setDeclaredFieldValue(this, Throwable.class, "stackTrace", localStackTraceElements);
+            ReflectHelper.setFieldValue(this, Throwable.class, "stackTrace", localStackTraceElements);
             // Setting cause to this marks the cause as unset, so getCause() returns null.
-            ReflectHelper.setDeclaredFieldValue(this, Throwable.class, "cause", this);
+            ReflectHelper.setFieldValue(this, Throwable.class, "cause", this);
         } catch (Exception ignored) {
 
         }

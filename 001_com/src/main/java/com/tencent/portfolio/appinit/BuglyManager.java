@@ -245,7 +245,7 @@ public enum BuglyManager {
         try {
             if (loginService != null) {
                 map.put("nickName", loginService.getNickName());
-                map.put("logintype", loginService.getLoginType());
+                map.put("logintype", String.valueOf(loginService.getLoginType()));
                 map.put("openId", loginService.getOpenId());
                 map.put("gOpenid", loginService.getOpenIdByType(1));
             } else {

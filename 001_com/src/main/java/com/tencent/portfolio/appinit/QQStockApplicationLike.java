@@ -22,7 +22,7 @@ import android.webkit.WebView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.example.bizloginsmodule.LoginsModule;
-import com.example.biz_settingmodule.configure.AppConfigureSynManager;
+import com.tencent.portfolio.settings.AppConfigureSynManager;
 import com.example.func_basegeneralmodule.uiconfig.ColorFontStyle;
 import com.example.func_bossreportmodule.CBossReporter;
 import com.example.func_bossreportmodule.DeviceInfo;
@@ -561,7 +561,7 @@ public class QQStockApplicationLike extends BaseApplicationLike implements Portf
         QLog.dd(TAG, "onThemeUpdate");
         // Assumes initSkinFrameworkTask already ran in this process, because mSkinInflaterFactory
         // is only set there.
-        this.mSkinInflaterFactory.applySkin();
+        this.mSkinInflaterFactory.refreshAll();
     }
 
     public void onAppInit() {

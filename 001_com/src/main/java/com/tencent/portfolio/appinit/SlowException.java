@@ -1,6 +1,6 @@
 package com.tencent.portfolio.appinit;
 
-import com.tencent.eventtracker.utils.ReflectHelper;
+import com.tencent.portfolio.utils.ReflectHelper;
 
 /**
  * A Throwable used only as a carrier for a stack trace.
@@ -15,8 +15,8 @@ public class SlowException extends Throwable {
     @Override
     public void setStackTrace(StackTraceElement[] stackTrace) {
         try {
-            ReflectHelper.setDeclaredFieldValue(this, Throwable.class, "stackTrace", stackTrace);
-            ReflectHelper.setDeclaredFieldValue(this, Throwable.class, "cause", this);
+            ReflectHelper.setFieldValue(this, Throwable.class, "stackTrace", stackTrace);
+            ReflectHelper.setFieldValue(this, Throwable.class, "cause", this);
         }
         catch (Exception e) {
 

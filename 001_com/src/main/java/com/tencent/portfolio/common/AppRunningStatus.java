@@ -1,5 +1,6 @@
 package com.tencent.portfolio.common;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import com.tencent.foundation.framework.TPTaskScheduler;
 import com.tencent.portfolio.common.appconfig.AppUserConfigAgent;
 import com.tencent.portfolio.pushsdk.util.NetworkUtil;
 import com.tencent.portfolio.skin.SkinConfig;
+import com.tencent.portfolio.stockpage.data.StockPageRunningStatus;
 import com.tencent.portfolio.utils.TPJarEnv;
 import com.tencent.portfolio.utils.TPPreferenceUtil;
 
@@ -53,6 +55,18 @@ public class AppRunningStatus {
     public static final String TAG = "AppRunningStatus";
     private static AppRunningStatus mAppRunningStatus = null;
     public static boolean hasCreateGraphActivity;
+    /** Limits of the watchlist groups: groups a user may own, stocks in one group. */
+    public static final int MAX_GROUP_COUNT = 30;
+    public static final int MAX_GROUP_STOCK_COUNT = 500;
+    /** Limits of a shared group: followers it may have, followers removed in one go. */
+    public static final int MAX_FOLLOWER_COUNT = 50;
+    public static final int MAX_FOLLOWER_OPRA_COUNT = 20;
+    /** Whether the watchlist shows the profit-and-loss totals. */
+    public static boolean bShowProfitLossStatics = true;
+    /** Set when a change (profit and loss records...) needs every list refreshed on return. */
+    public static boolean bNeedRefreshAll = false;
+    /** Set while the UI automation service drives the app. */
+    public static boolean sInDorraVia = false;
     /**
      * Twelve slots, all starting at -1 as the not-yet-known value.
      */
@@ -588,5 +602,127 @@ public class AppRunningStatus {
      */
     private static String getBoolStr(boolean newB) {
         return newB ? "YES" : "NO";
+    }
+
+    public static boolean isInDorraVia() {
+        return sInDorraVia;
+    }
+
+    /** Rise/fall colour mode for web pages, as the JSON the pages' callback takes. */
+    public static String getFlucShowJS() {
+        return BaseUtilsRunningStatus.buildShowModeJson();
+    }
+
+    /** Whether no activity of this process is in the foreground. */
+    public boolean isAppBackground() {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(info);
+        return info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+    }
+
+    /** The news read-aloud mode (0 or 1), kept across starts. */
+    public int getNewsAudioVoiceMode() {
+        return PConfigurationCore.sSharedPreferences.getInt("newsAudioVoiceMode", 0);
+    }
+
+    public void setNewsVoiceMode(int mode) {
+        PConfigurationCore.sSharedPreferences.edit().putInt("newsAudioVoiceMode", mode).apply();
+    }
+
+    /** K-line settings, kept by StockPageRunningStatus. */
+    public int getKLineFuquanValue() {
+        return StockPageRunningStatus.getInstance().getHskLineMode();
+    }
+
+    public int getKLineHollowValue() {
+        return StockPageRunningStatus.getInstance().getKlineStyle();
+    }
+
+    public int getIndicatorValue() {
+        return StockPageRunningStatus.getInstance().getIndicatorMode();
+    }
+
+    public int getGraphIndicatorValue() {
+        return StockPageRunningStatus.getInstance().getGraphIndicatorMode();
+    }
+
+    public int getMa1Value() {
+        return StockPageRunningStatus.getInstance().getMa1Mode();
+    }
+
+    public int getMa2Value() {
+        return StockPageRunningStatus.getInstance().getMa2Mode();
+    }
+
+    public int getMa3Value() {
+        return StockPageRunningStatus.getInstance().getMa3Mode();
+    }
+
+    public int getMa4Value() {
+        return StockPageRunningStatus.getInstance().getMa4Mode();
+    }
+
+    public int getMa5Value() {
+        return StockPageRunningStatus.getInstance().getMa5Mode();
+    }
+
+    public void setMa1Vaule(int value) {
+        StockPageRunningStatus.getInstance().setMa1Mode(value, true);
+    }
+
+    public void setMa2Vaule(int value) {
+        StockPageRunningStatus.getInstance().setMa2Mode(value, true);
+    }
+
+    public void setMa3Vaule(int value) {
+        StockPageRunningStatus.getInstance().setMa3Mode(value, true);
+    }
+
+    public void setMa4Vaule(int value) {
+        StockPageRunningStatus.getInstance().setMa4Mode(value, true);
+    }
+
+    public void setMa5Vaule(int value) {
+        StockPageRunningStatus.getInstance().setMa5Mode(value, true);
+    }
+
+    public int getCJL1Value() {
+        return StockPageRunningStatus.getInstance().getCjl1Mode();
+    }
+
+    public int getCJL2Value() {
+        return StockPageRunningStatus.getInstance().getCjl2Mode();
+    }
+
+    public int getCJL3Value() {
+        return StockPageRunningStatus.getInstance().getCjl3Mode();
+    }
+
+    public int getCJL4Value() {
+        return StockPageRunningStatus.getInstance().getCjl4Mode();
+    }
+
+    public int getCJL5Value() {
+        return StockPageRunningStatus.getInstance().getCjl5Mode();
+    }
+
+    public int getCJE1Value() {
+        return StockPageRunningStatus.getInstance().getCje1Mode();
+    }
+
+    public int getCJE2Value() {
+        return StockPageRunningStatus.getInstance().getCje2Mode();
+    }
+
+    public int getCJE3Value() {
+        return StockPageRunningStatus.getInstance().getCje3Mode();
+    }
+
+    public int getCJE4Value() {
+        return StockPageRunningStatus.getInstance().getCje4Mode();
+    }
+
+    public int getCJE5Value() {
+        return StockPageRunningStatus.getInstance().getCje5Mode();
     }
 }

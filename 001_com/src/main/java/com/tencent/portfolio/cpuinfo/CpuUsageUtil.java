@@ -11,7 +11,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.tencent.portfolio.utils.R;
+import com.tencent.portfolio.R;
+import com.tencent.portfolio.utils.RomUtils;
 
 /**
  * Singleton overlay that shows CPU usage in a floating window; the window and its refresh loop are

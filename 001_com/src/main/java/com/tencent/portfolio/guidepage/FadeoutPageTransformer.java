@@ -2,11 +2,13 @@ package com.tencent.portfolio.guidepage;
 
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 /**
  * Fades pages by distance from centre: position 0 is opaque, -1 and 1 and beyond are transparent.
  */
 public class FadeoutPageTransformer
-  implements ViewPager$PageTransformer
+  implements ViewPager.PageTransformer
 {
   @Override
   public void transformPage(View page, float position)

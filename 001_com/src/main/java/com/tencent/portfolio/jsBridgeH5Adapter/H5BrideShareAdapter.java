@@ -29,7 +29,7 @@ public class H5BrideShareAdapter extends H5JsbridgeBaseAdapter implements WhereT
     private SHYNEWSItemShareView shareView;
 
     @Override
-    public boolean canHandle(String event) {
+    public boolean canInvokeHandle(String event) {
         if ("openShareView".equals(event)) {
             return true;
         }
@@ -37,18 +37,18 @@ public class H5BrideShareAdapter extends H5JsbridgeBaseAdapter implements WhereT
     }
 
     @Override
-    protected void onHandlerSet() {
-        super.onHandlerSet();
+    protected void init() {
+        super.init();
     }
 
     @Override
-    protected void release() {
-        super.release();
+    protected void destroy() {
+        super.destroy();
         releaseShareView();
     }
 
     @Override
-    public void handleEvent(String plugin, final String action, final String params, String success) {
+    public void invokeHandler(String plugin, final String action, final String params, String success) {
         //如果很低级的错误 直接return 出去了，callbackToWebview 不调用，H5页面端就会接受不到。
         String jsonTemp = H5JsbridgeConstant.buildResult("fail", "invalid params", null);
         if (TextUtils.isEmpty(params)){

@@ -24,7 +24,7 @@ public class H5TransactionCodeAdapterImpl extends H5JsbridgeBaseAdapter {
      * @param action e.g. getCode
      */
     @Override
-    public boolean canHandle(String action) {
+    public boolean canInvokeHandle(String action) {
         if ("getCode".equals(action)) {
             return true;
         }
@@ -33,13 +33,13 @@ public class H5TransactionCodeAdapterImpl extends H5JsbridgeBaseAdapter {
     }
 
     @Override
-    protected void onHandlerSet() {
-        super.onHandlerSet();
+    protected void init() {
+        super.init();
     }
 
     @Override
-    protected void release() {
-        super.release();
+    protected void destroy() {
+        super.destroy();
         //取消未完成的临时令牌请求
         if (loginCodeRequestId >= 0) {
             TransactionCallCenter.shared().cancelGetLoginCode(loginCodeRequestId);
@@ -48,7 +48,7 @@ public class H5TransactionCodeAdapterImpl extends H5JsbridgeBaseAdapter {
     }
 
     @Override
-    public void handleEvent(String context, final String action, final String params, String success) {
+    public void invokeHandler(String context, final String action, final String params, String success) {
         //如果很低级的错误 直接return 出去了，callbackToWebview 不调用，H5页面端就会接受不到。
         String jsonTemp = H5JsbridgeConstant.buildResult("fail", "invalid params", null);
         if (TextUtils.isEmpty(params)){

@@ -26,6 +26,8 @@ import com.tencent.foundation.framework.TPShowDialogHelper;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.login.data.LoginManager;
+import com.tencent.portfolio.login.data.LoginManager$CircleAuthListener;
+import com.tencent.portfolio.login.data.LoginManager$PortfolioLoginListener;
 import com.tencent.portfolio.login.data.UserInfo;
 import com.tencent.portfolio.user.PortfolioUserInfo;
 
@@ -36,7 +38,7 @@ import java.net.URLDecoder;
  * login or offers a logout. Registered as a listener with LoginManager from onCreate until
  * onDestroy, so every login or logout event redraws all rows.
  */
-public class LoginChooseAcvity extends TPBaseActivity implements LoginManager.CircleAuthListener, LoginManager.PortfolioLoginListener{
+public class LoginChooseAcvity extends TPBaseActivity implements LoginManager$CircleAuthListener, LoginManager$PortfolioLoginListener{
 
 	private ImageView backButton;
 	
@@ -653,28 +655,28 @@ public class LoginChooseAcvity extends TPBaseActivity implements LoginManager.Ci
 
 
 	@Override
-	public void loginError(String error) {
+	public void onLoginError(String error) {
 	}
 
 
 	@Override
-	public void portfolioLoginCompleted(UserInfo user, int type) {
+	public void onLoginComplete(UserInfo user, int type) {
 		refreshViews();
 	}
 
 
 	@Override
-	public void portfolioLoginFailed(int error) {
+	public void onLoginFailed(int error) {
 	}
 
 
 	@Override
-	public void showVerifyImage(Bitmap bitmap) {
+	public void onVerifyImage(Bitmap bitmap) {
 	}
 
 
 	@Override
-	public void portfolioLogout() {
+	public void onLogout() {
 		refreshViews();
 	}
 

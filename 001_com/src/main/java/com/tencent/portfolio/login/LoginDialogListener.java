@@ -24,6 +24,6 @@ class LoginDialogListener implements CommonAlertDialog.OnDialogClickListener {
     public void dialogRightListener() {
         // Right button opens the website and, if quitAfter is set, quits the activity after a 50
         // ms delay.
-        dialogHelper.openWebsiteAndQuit(context , quitAfter);
+        dialogHelper.openMobileQQSite(context , quitAfter);
     }
 }

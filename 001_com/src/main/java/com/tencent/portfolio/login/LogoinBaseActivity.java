@@ -26,9 +26,9 @@ public class LogoinBaseActivity extends TPBaseActivity implements PortfolioLogin
         // create vendor tencent
         QQLoginManager.getInstance();
         // init() runs after getInstance(), so the instance exists before initialization.
-        QQLoginManager.init();
+        QQLoginManager.getInstance().init(getApplicationContext());
         //设置登录回调
-        QQLoginManager.getInstance().addLoginDelegate((PortfolioLoginDelegate)this);
+        QQLoginManager.getInstance().addPortfolioDelegate((PortfolioLoginDelegate)this);
         WXLoginManager.getInstance().addLoginDelegate(this);
     }
 
@@ -65,13 +65,13 @@ public class LogoinBaseActivity extends TPBaseActivity implements PortfolioLogin
      *  触发登录界面消失，登录中切换到后台时，登录框会隐藏，调用去通知登录界面返回，即登录失败。
      */
     public void noticeCancel() {
-        QQLoginManager.getInstance().notifyLoginCancel();
+        QQLoginManager.getInstance().noticeLoginCancel();
     }
     
     public void exeQQLogin()
     {
         // Only types 0 and 1 count as supported; for any other value no progress dialog is shown.
-        int iLoinType = QQLoginManager.getInstance().getLoginType(this);
+        int iLoinType = QQLoginManager.getInstance().quickLogin(this);
         boolean isSupport = false;
         if(iLoinType == 0 || iLoinType == 1)
         {
@@ -98,7 +98,7 @@ public class LogoinBaseActivity extends TPBaseActivity implements PortfolioLogin
     @Override
     protected void onDestroy()
     {
-        QQLoginManager.getInstance().removeLoginDelegate(this);
+        QQLoginManager.getInstance().removePortfolioDelegate(this);
         WXLoginManager.getInstance().removeLoginDelegate(this);
         super.onDestroy();
     }

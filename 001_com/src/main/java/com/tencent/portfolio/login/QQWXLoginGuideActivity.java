@@ -424,7 +424,7 @@ public class QQWXLoginGuideActivity extends LogoinBaseActivity implements View.O
         // QQ登录返回的结果
         if(requestCode ==  11101){
             if(-1 == resultCode){
-                QQLoginManager.getInstance().handleActivityResult(requestCode, resultCode, data);
+                QQLoginManager.getInstance().onActivityResult(requestCode, resultCode, data);
             }else if(resultCode == 0){
                 noticeCancel();
                 TPActivityHelper.closeActivity(this);

@@ -159,7 +159,7 @@ public class WXQQLoginGuideChooseActivity extends TPBaseActivity implements Refr
             public void onClick(View view) {
                 // Passing true to these setters disables the control and passing false enables it.
                 // Here false keeps every button enabled while this screen hands over to
-                // PQQLoginActivity and closes.
+                // the QQ account login page and closes.
                 setSwitchButtonEnabled(false);
                 setLoginButtonEnabled(false);
                 setQuickLoginButtonEnabled(false);
@@ -167,7 +167,7 @@ public class WXQQLoginGuideChooseActivity extends TPBaseActivity implements Refr
                 // Extra keyed by this class's simple name, so the next screen can tell where it
                 // was started from.
                 loginintent.putExtra(WXQQLoginGuideChooseActivity.class.getSimpleName(), true);
-                loginintent.setClass(getApplicationContext(), PQQLoginActivity.class);
+                loginintent.setClass(getApplicationContext(), com.tencent.portfolio.login.ui.WXQQLoginGuideActivity.class);
                 startActivity(loginintent);
                 finish();
             }
@@ -769,7 +769,7 @@ public class WXQQLoginGuideChooseActivity extends TPBaseActivity implements Refr
             cookie = user == null ? "" : user.getQQUserCookie();
             data.putString("cookie", cookie);
         }
-        PushHelper.notifyLoginStateChanged(PConfiguration.sApplicationContext, data);
+        PushHelper.startPushService(PConfiguration.sApplicationContext, data);
         QLog.d("Tobin: onLoginComplete start service");
     }
 

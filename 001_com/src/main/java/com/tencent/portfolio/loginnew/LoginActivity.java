@@ -25,6 +25,7 @@ import com.tencent.foundation.framework.TPBaseActivity;
 import com.tencent.foundation.framework.TPShowDialogHelper;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.R;
+import com.tencent.portfolio.login.ui.WXQQLoginGuideActivity;
 import com.tencent.portfolio.publicService.Login.Imp.PortfolioLoginCallBack;
 import com.tencent.portfolio.publicService.Login.Imp.QQLoginManager;
 import com.tencent.portfolio.publicService.Login.Imp.WXLoginManager;
@@ -79,7 +80,7 @@ public class LoginActivity extends TPBaseActivity implements PortfolioLoginCallB
             this.portfolioLogin.addLoginStateListener(this);
         }
         if (this.shareQQLogin != null) {
-            this.shareQQLogin.addLoginStateListener(this);
+            this.shareQQLogin.addStateListener(this);
         }
         // The activity registers with both login managers so that it is notified of login and
         // logout results. onDestroy unregisters these callbacks, so this activity is not kept
@@ -302,7 +303,7 @@ public class LoginActivity extends TPBaseActivity implements PortfolioLoginCallB
         Resources resources = getResources();
         if (this.shareQQLogin != null) {
             if (this.shareQQLogin.isLogin()) {
-                String accountInfo = "QQ\u5e10\u53f7:" + this.shareQQLogin.getAccountName();
+                String accountInfo = "QQ\u5e10\u53f7:" + this.shareQQLogin.getUserUIN();
                 this.shareQQTitleText.setText(resources.getString(2131165264));
                 this.shareQQAccountText.setText(accountInfo);
                 this.shareQQActionText.setText(resources.getString(2131165249));
@@ -382,7 +383,7 @@ public class LoginActivity extends TPBaseActivity implements PortfolioLoginCallB
             this.portfolioLogin.removeLoginStateListener(this);
         }
         if (this.shareQQLogin != null) {
-            this.shareQQLogin.removeLoginStateListener(this);
+            this.shareQQLogin.removeStateListener(this);
         }
         super.onDestroy();
     }
@@ -434,7 +435,7 @@ public class LoginActivity extends TPBaseActivity implements PortfolioLoginCallB
     }
 
     @Override
-    public void onShareQQLoginStateChanged(int type) {
+    public void onLoginStatusChanged(int type) {
         QLog.dd("kim_login", "loginguide-onShareQQLoginStateChanged-" + type);
     }
 }

@@ -329,6 +329,24 @@ public class PopWindowsManager {
         }
     }
 
+    /** A new login check starts: the token countdown for LOGIN_INVALIDATE begins again. */
+    public void reset() {
+        tokenReady[0] = false;
+        tokenReady[1] = false;
+        if (getStatus(WindowType.LOGIN_INVALIDATE) != WindowStatus.SHOWING) {
+            setStatus(WindowType.LOGIN_INVALIDATE, WindowStatus.INIT);
+        }
+    }
+
+    /** Marks every popup shown now as CLOSED, so its listeners close it and the queue moves on. */
+    public void dismissAll() {
+        for (WindowType type : new ArrayList<>(statusMap.keySet())) {
+            if (getStatus(type) == WindowStatus.SHOWING) {
+                setStatus(type, WindowStatus.CLOSED);
+            }
+        }
+    }
+
     public void dismissLoginInvalidate() {
         if (getStatus(WindowType.LOGIN_INVALIDATE)!=WindowStatus.SHOWING) {
             PopWindowsManager.getInstance().setStatus(WindowType.LOGIN_INVALIDATE, WindowStatus.QUIT);

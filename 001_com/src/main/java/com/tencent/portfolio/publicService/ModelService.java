@@ -1,6 +1,7 @@
 package com.tencent.portfolio.publicService;
 
 import com.tencent.portfolio.publicService.Login.Imp.PortfolioLoginWrapper;
+import com.tencent.portfolio.publicService.Login.Interface.ShareQQLoginWrapper;
 
 import java.util.HashMap;
 
@@ -11,6 +12,7 @@ public enum  ModelService {
     INSTANCE;
 
     public static final String COMPONENT_LOGIN = "COMPONENT_LOGIN";
+    public static final String SHARE_QQLOGIN = "SHARE_QQLOGIN";
     /**
      * Filled once in the enum constructor and never written afterwards, so every lookup sees the
      * same map.
@@ -27,6 +29,7 @@ public enum  ModelService {
     private void initPortfolioLogin() {
         PortfolioLoginWrapper portfolioLoginWrapper = new PortfolioLoginWrapper();
         mModels.put(COMPONENT_LOGIN, portfolioLoginWrapper);
+        mModels.put(SHARE_QQLOGIN, new ShareQQLoginWrapper());
     }
 
     public Object getModel(String name) {

@@ -39,6 +39,7 @@ public class WXOpenSdkManager implements TPAsyncRequest.TPAsyncRequestCallback {
     private int requestIdCounter;
     private Hashtable<Integer, RequestUnit> pendingRequests;
     private String openId;
+    private String successMessage;
     private WXOpenSdkManager.WXGetTokenCallBack getTokenCallBack = new WXOpenSdkManager.WXGetTokenCallBack() {
         @Override
         public void onGetTokenComplete(WXSubToken object) {
@@ -228,6 +229,42 @@ public class WXOpenSdkManager implements TPAsyncRequest.TPAsyncRequestCallback {
 
         AppMethodBeat.o(8514);
         return isSuccessful;
+    }
+
+    /**
+     * 发送订阅消息请求：模板、场景值来自调用方，标题、内容和落地页随 reserved 带给微信并在回包中带回；
+     * 订阅成功后的提示语由 getSuccessMessage 取出。
+     */
+    public boolean sendSubscribeMessage(Context context, String templateId, String title, String content,
+                                        String landingPage, int scene, String toast) {
+        boolean isSuccessful = false;
+        successMessage = toast;
+        if (checkWxAvailable(context)) {
+            SubscribeMessage.Req req = new SubscribeMessage.Req();
+            req.scene = scene;
+            req.templateID = templateId;
+            try {
+                JSONObject reserved = new JSONObject();
+                reserved.put("messageTitle", title);
+                reserved.put("messageContent", content);
+                reserved.put("landingPage", landingPage);
+                req.reserved = reserved.toString();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            isSuccessful = wxApi.sendReq(req);
+            QLog.d("WXOpenSdkManager", "sendSubscribeMessage() " + isSuccessful);
+        }
+        return isSuccessful;
+    }
+
+    public String getSuccessMessage() {
+        return successMessage;
+    }
+
+    /** Registers the app with WeChat again, e.g. before a page hands over to it. */
+    public void init(Context context) {
+        wxApi.registerApp("YOUR_WX_APP_ID");
     }
 
     public boolean checkWxAvailable(final Context context) {

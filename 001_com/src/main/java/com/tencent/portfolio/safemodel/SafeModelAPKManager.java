@@ -178,7 +178,7 @@ public class SafeModelAPKManager implements TPDDXCFileDownloaderEx.DDXCDownloade
   /**
    * 安装apk
    */
-  private void installApk() {
+  public void installApk() {
     try {
       ApkInstallUtils.installApk(this.apkPath);
     } catch (Exception e) {

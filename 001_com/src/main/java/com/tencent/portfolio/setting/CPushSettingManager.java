@@ -10,6 +10,10 @@ import androidx.core.app.NotificationManagerCompat;
 import com.example.libinterfacemodule.ModuleManager;
 import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.push.CPushSettingManagerComponent;
+import com.example.libinterfacemodule.modules.push.IPushSetTagCallback;
+import com.example.libinterfacemodule.modules.push.IPushSetTagListCallback;
+import com.tencent.portfolio.settings.UserSettingCallback;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.foundation.utility.QLog;
@@ -21,6 +25,7 @@ import com.tencent.portfolio.groups.logic.MyGroupsLogic;
 import com.tencent.portfolio.pushsdk.PushHelper;
 import com.tencent.portfolio.utils.TPMultiProSharedPreferenceUtil;
 
+import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -28,7 +33,7 @@ import java.util.Date;
  * preferences under the *_STATE_KEY names; the SETTING_*_PUSH_TAG strings are the server-side
  * switch names sent in requests.
  */
-public enum CPushSettingManager implements PortfolioLoginStateListener, StockCountRegister.IReportNewsPushSwitcherState {
+public enum CPushSettingManager implements PortfolioLoginStateListener, StockCountRegister.IReportNewsPushSwitcherState, CPushSettingManagerComponent {
     INSTANCE;
 
     public static final String PUSH_ACTIVITY_STATE_KEY = "activity_push_running";
@@ -52,6 +57,25 @@ public enum CPushSettingManager implements PortfolioLoginStateListener, StockCou
     private TPAsyncCommonRequest mRequestForGettingPushMessage = null;
     private TPAsyncCommonRequest mRequestForSettingPushMessage = null;
     public RequestSettingCallback mSettingRequestBack = null;
+    /** The component's listener (settings.RequestSettingCallback), told beside mSettingRequestBack. */
+    private com.tencent.portfolio.settings.RequestSettingCallback mRequestCallback = null;
+    private final ArrayList<UserSettingCallback> mUserSettingCallbacks = new ArrayList<>();
+    /** 1 once the switch states were fetched from the server, 0 before. */
+    private int mStrategySyncStatus = 0;
+    public static final String PUSH_AUTH_TA_STATE_KEY = "auth_ta_push_running";
+    // 盯盘子开关（与设置页的 dingpan_* 标签一致）
+    public static final String SETTING_DINGPAN_HQ_TAG = "dingpan_hq";
+    public static final String SETTING_DINGPAN_ZJ_TAG = "dingpan_zj";
+    public static final String SETTING_DINGPAN_YJ_TAG = "dingpan_yj";
+    public static final String SETTING_DINGPAN_XD_TAG = "dingpan_xd";
+    public static final String SETTING_DINGPAN_ZX_TAG = "dingpan_zx";
+    public static final String SETTING_DINGPAN_FX_TAG = "dingpan_fx";
+    public static final String SETTING_GZLC_PUSH_TAG = "xuangu_gzlc";
+    public static final String SETTING_MINUTE_TAG = "minute";
+    public static final String SETTING_MINUTE_GRAY_TAG = "minute_graystatus";
+    public static final String SETTING_NEWS_PERSONAL_TAG = "newspush_personal";
+    public static final String SETTING_NEWS_SUBCORE_TAG = "subcore";
+    public static final String SETTING_US_BF_TAG = "us_premarket";
 
     public interface RequestSettingCallback {
         void requestGetFail();
@@ -82,6 +106,10 @@ public enum CPushSettingManager implements PortfolioLoginStateListener, StockCou
 
             public void onGetPushSettingSuccess(GetPushSettingData resp, TPAsyncRequest.AsyncRequestStruct baseReqStruct) {
                 CPushSettingManager.this.updatePushSettingData(resp);
+                mStrategySyncStatus = 1;
+                if (mRequestCallback != null) {
+                    mRequestCallback.requestGetSuccess();
+                }
                 if (CPushSettingManager.this.mSettingRequestBack != null) {
                     CPushSettingManager.this.mSettingRequestBack.requestGetSuccess(resp);
                 }
@@ -90,6 +118,9 @@ public enum CPushSettingManager implements PortfolioLoginStateListener, StockCou
             public void commonRequestFail(int errorCode, int errorSubCode, String errorDesc, TPAsyncRequest.AsyncRequestStruct baseReqStruct) {
                 if (CPushSettingManager.this.mSettingRequestBack != null) {
                     CPushSettingManager.this.mSettingRequestBack.requestGetFail();
+                }
+                if (mRequestCallback != null) {
+                    mRequestCallback.requestGetFail();
                 }
             }
         });
@@ -106,6 +137,7 @@ public enum CPushSettingManager implements PortfolioLoginStateListener, StockCou
             setRiskPushOpenedStaus(dataClass.data.xuanguRisk);
             setTSYBPushOpenedStaus(dataClass.data.xuanguTsyb);
             setCLJGPushOpenedStaus(dataClass.data.xuanguCljg);
+            TPMultiProSharedPreferenceUtil.putInt2(PUSH_AUTH_TA_STATE_KEY, dataClass.data.getAuthTa());
         }
     }
 
@@ -141,10 +173,16 @@ public enum CPushSettingManager implements PortfolioLoginStateListener, StockCou
                     CPushSettingManager.this.setTSYBPushOpenedStaus(value);
                 } else if (CPushSettingManager.SETTING_CLJG_PUSH_TAG.equals(tag)) {
                     CPushSettingManager.this.setCLJGPushOpenedStaus(value);
+                } else if (!CPushSettingManager.SETTING_NEWS_PUSH_TAG.equals(tag)) {
+                    setTagState(tag, value);
                 }
                 if (CPushSettingManager.this.mSettingRequestBack != null) {
                     CPushSettingManager.this.mSettingRequestBack.requestSetSuccess(tag, value);
                 }
+                if (mRequestCallback != null) {
+                    mRequestCallback.requestSetSuccess(tag, value);
+                }
+                notifyUserSettingChanged();
             }
 
             public void commonRequestFail(int errorCode, int errorSubCode, String errorDesc, TPAsyncRequest.AsyncRequestStruct requestStruct) {
@@ -152,8 +190,190 @@ public enum CPushSettingManager implements PortfolioLoginStateListener, StockCou
                 if (CPushSettingManager.this.mSettingRequestBack != null) {
                     CPushSettingManager.this.mSettingRequestBack.requestSetFail(tag, value);
                 }
+                if (mRequestCallback != null) {
+                    mRequestCallback.requestSetFail(tag, value);
+                }
             }
         });
+    }
+
+    @Override
+    public void init() {
+    }
+
+    /**
+     * Sends one switch and reports the result to the given callback as well as to the listeners
+     * set on this manager.
+     */
+    public void makeRequestToSetPushSetting(final String tag, final int value, final IPushSetTagCallback callback) {
+        TPReqBaseStruct struct = new TPReqBaseStruct(PushSettingRequestUtil.getModSwitchUrl());
+        struct.addPostParam(tag, String.valueOf(value));
+        TPAsyncCommonRequest request = new TPAsyncCommonRequest();
+        request.sendRequest(struct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+            public void commonRequestSuccess(Object resp, TPAsyncRequest.AsyncRequestStruct baseReqStruct) {
+                if (!SETTING_NEWS_PUSH_TAG.equals(tag)) {
+                    setTagState(tag, value);
+                }
+                if (callback != null) {
+                    callback.requestSetSuccess(tag, value);
+                }
+                if (mRequestCallback != null) {
+                    mRequestCallback.requestSetSuccess(tag, value);
+                }
+                notifyUserSettingChanged();
+            }
+
+            public void commonRequestFail(int errorCode, int errorSubCode, String errorDesc, TPAsyncRequest.AsyncRequestStruct requestStruct) {
+                if (callback != null) {
+                    callback.requestSetFail(tag, value);
+                }
+                if (mRequestCallback != null) {
+                    mRequestCallback.requestSetFail(tag, value);
+                }
+            }
+        });
+    }
+
+    public void makeRequestToSetPushSetting(String[] tags, int value) {
+        makeRequestToSetPushSetting(tags, value, null);
+    }
+
+    /**
+     * All switches go in one request, each as its own POST key with the same value.
+     */
+    public void makeRequestToSetPushSetting(final String[] tags, final int value, final IPushSetTagListCallback callback) {
+        if (tags == null || tags.length == 0) {
+            return;
+        }
+        TPReqBaseStruct struct = new TPReqBaseStruct(PushSettingRequestUtil.getModSwitchUrl());
+        for (String tag : tags) {
+            struct.addPostParam(tag, String.valueOf(value));
+        }
+        TPAsyncCommonRequest request = new TPAsyncCommonRequest();
+        request.sendRequest(struct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+            public void commonRequestSuccess(Object resp, TPAsyncRequest.AsyncRequestStruct baseReqStruct) {
+                for (String tag : tags) {
+                    if (!SETTING_NEWS_PUSH_TAG.equals(tag)) {
+                        setTagState(tag, value);
+                    }
+                }
+                if (callback != null) {
+                    callback.onSetTagsSuccess(tags, value);
+                }
+                if (mRequestCallback != null) {
+                    mRequestCallback.requestSetSuccess(tags, value);
+                }
+                notifyUserSettingChanged();
+            }
+
+            public void commonRequestFail(int errorCode, int errorSubCode, String errorDesc, TPAsyncRequest.AsyncRequestStruct requestStruct) {
+                if (callback != null) {
+                    callback.onSetTagsFail(tags, value);
+                }
+                if (mRequestCallback != null) {
+                    mRequestCallback.requestSetFail(tags, value);
+                }
+            }
+        });
+    }
+
+    public void setRequestCallBack(com.tencent.portfolio.settings.RequestSettingCallback callback) {
+        this.mRequestCallback = callback;
+    }
+
+    public void addSettingCallBack(UserSettingCallback callback) {
+        if (callback != null && !mUserSettingCallbacks.contains(callback)) {
+            mUserSettingCallbacks.add(callback);
+        }
+    }
+
+    private void notifyUserSettingChanged() {
+        for (UserSettingCallback callback : new ArrayList<>(mUserSettingCallbacks)) {
+            callback.onSettingChanged();
+        }
+    }
+
+    /**
+     * Switches without their own key keep their state under "<tag>_push_running"; -1 until set.
+     */
+    private void setTagState(String tag, int value) {
+        TPMultiProSharedPreferenceUtil.putInt2(tag + "_push_running", value);
+    }
+
+    private int getTagState(String tag) {
+        return TPMultiProSharedPreferenceUtil.getInt(tag + "_push_running", -1);
+    }
+
+    public int getStrategyAuthorStatus() {
+        return TPMultiProSharedPreferenceUtil.getInt(PUSH_AUTH_TA_STATE_KEY, -1);
+    }
+
+    public int getStrategySyncStatus() {
+        return mStrategySyncStatus;
+    }
+
+    public boolean setNewsPushSettingStatus(String newsType, boolean push, boolean autoTrans) {
+        return requestToNewsPushSetting(newsType, push, autoTrans);
+    }
+
+    public boolean getNewsPushPersonalEnable() {
+        return getTagState(SETTING_NEWS_PERSONAL_TAG) != 0;
+    }
+
+    public boolean isNewsPushSubCoreEnable() {
+        return getTagState(SETTING_NEWS_SUBCORE_TAG) >= 1;
+    }
+
+    public int isGZLCPushOpenedStatus() {
+        return getTagState(SETTING_GZLC_PUSH_TAG);
+    }
+
+    public boolean isGZLCPushOpened() {
+        return isGZLCPushOpenedStatus() >= 1;
+    }
+
+    public boolean isGroupsMinuteOpenedStatus() {
+        return getTagState(SETTING_MINUTE_TAG) >= 1;
+    }
+
+    public boolean isGroupsMinuteGrayStatus() {
+        return getTagState(SETTING_MINUTE_GRAY_TAG) >= 1;
+    }
+
+    public void setGroupsMinuteOpenedStatus(int status) {
+        setTagState(SETTING_MINUTE_TAG, status);
+    }
+
+    public boolean isGongsizixunOpenedStatus() {
+        return getTagState(SETTING_DINGPAN_ZX_TAG) >= 1;
+    }
+
+    public boolean isHangqingyidongOpenedStaus() {
+        return getTagState(SETTING_DINGPAN_HQ_TAG) >= 1;
+    }
+
+    public boolean isGongsixingdongOpenedStatus() {
+        return getTagState(SETTING_DINGPAN_XD_TAG) >= 1;
+    }
+
+    public boolean isYejitixingOpenedStatus() {
+        return getTagState(SETTING_DINGPAN_YJ_TAG) >= 1;
+    }
+
+    public boolean isFenxiantishiOpenedStatus() {
+        return getTagState(SETTING_DINGPAN_FX_TAG) >= 1;
+    }
+
+    public boolean isZijindongxiangOpenedStatus() {
+        return getTagState(SETTING_DINGPAN_ZJ_TAG) >= 1;
+    }
+
+    public void setUsBFOpenedStatus(boolean open) {
+        setTagState(SETTING_US_BF_TAG, open ? 1 : 0);
+    }
+
+    public boolean getUsBFOpenedStatus() {
+        return getTagState(SETTING_US_BF_TAG) >= 1;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.tencent.portfolio.skin;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 
 import com.example.libinterfacemodule.ModuleManager;
@@ -154,5 +155,111 @@ public class SkinConfig {
 
     public static boolean isUsingSystemSkin() {
         return useSystemSkin;
+    }
+
+    /** The skin state (skin_state_black, skin_state_white, skin_state_panda) under the other names callers use. */
+    public static String getCurrentSkin(Context context) {
+        return getSkinState(context);
+    }
+
+    public static String getCurrentSkinState(Context context) {
+        return getSkinState(context);
+    }
+
+    public static String getSkinType(Context context) {
+        return getSkinState(context);
+    }
+
+    public static String getSkinMode(Context context) {
+        return getSkinState(context);
+    }
+
+    public static String b(Context context) {
+        return getSkinState(context);
+    }
+
+    public static String c(Context context) {
+        return getSkinState(context);
+    }
+
+    /** The skin state without its prefix: black, white or panda. */
+    public static String getSkinType() {
+        String state = getSkinState(TPJarEnv.appContext);
+        if (state != null && state.startsWith("skin_state_")) {
+            return state.substring("skin_state_".length());
+        }
+        return state;
+    }
+
+    public static boolean isBlackSkin(Context context) {
+        return "skin_state_black".equals(getSkinState(context));
+    }
+
+    /** The theme name handed to web pages (black, blue, panda) under the other names callers use. */
+    public static String getTheme() {
+        return getSkinName();
+    }
+
+    public static String getCurrentTheme() {
+        return getSkinName();
+    }
+
+    public static String getCurrentSkinType() {
+        return getSkinName();
+    }
+
+    public static String getThemeName() {
+        return getSkinName();
+    }
+
+    public static String a() {
+        return getSkinName();
+    }
+
+    /** The theme as the config server stores it: the skin code ("0", "1", "2"). */
+    public static String getThemeType() {
+        return getSkinCode();
+    }
+
+    /** Skin state from the config server's theme code. */
+    public static String toSkinState(String themeType) {
+        return skinStateFromCode(themeType);
+    }
+
+    public static boolean isSkinStateChanged(String configSkinState) {
+        return isSkinChanged(configSkinState);
+    }
+
+    /** Whether the skin follows the system's dark mode; the choice is kept in the skin preferences. */
+    public static boolean isUsingDarkMode() {
+        if (!sLoaded && TPJarEnv.appContext != null) {
+            useSystemSkin = "1".equals(SkinPreferencesUtils.getString(TPJarEnv.appContext, "skin_using_dark_mode", "0"));
+            sLoaded = true;
+        }
+        return useSystemSkin;
+    }
+
+    /** @param syncToServer also send the app config to the server */
+    public static void setUsingDarkMode(boolean usingDarkMode, boolean syncToServer) {
+        useSystemSkin = usingDarkMode;
+        sLoaded = true;
+        if (TPJarEnv.appContext != null) {
+            SkinPreferencesUtils.saveString(TPJarEnv.appContext, "skin_using_dark_mode", usingDarkMode ? "1" : "0");
+        }
+        if (syncToServer) {
+            SettingComponent im = ModuleManager.getModule(SettingComponent.class);
+            if (im != null) {
+                im.synAppConfigToServer();
+            }
+        }
+    }
+
+    /** Whether the system is in night (dark) mode. */
+    public static boolean isSystemDarkMode() {
+        if (TPJarEnv.appContext == null) {
+            return false;
+        }
+        int uiMode = TPJarEnv.appContext.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        return uiMode == Configuration.UI_MODE_NIGHT_YES;
     }
 }

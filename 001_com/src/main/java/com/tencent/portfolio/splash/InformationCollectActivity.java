@@ -88,6 +88,13 @@ public class InformationCollectActivity extends TPBaseFragmentActivity {
         TPActivityHelper.closeActivity(this);
     }
 
+    /**
+     * 采集完成：第二页随后打开主页，本页结束。
+     */
+    void onCollectFinished() {
+        TPActivityHelper.closeActivity(this);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The monitor hook must run before the super call.

@@ -53,11 +53,11 @@ object NotifyPrivacyAgreeStatusManager : MidChangedListener {
             retryTimes = 0
         }
         var url =
-            DomainManager.getHttpYunyingDomain() + "/svr/user/user_service/update_agreement"
+            DomainManager.INSTANCE.getHttpYunyingDomain() + "/svr/user/user_service/update_agreement"
         val reqStruct = TPReqBaseStruct(url)
         val headerData = Hashtable<String, String>()
         headerData["Content-Type"] = "application/json; charset=utf-8"
-        reqStruct.addHeaderData(headerData)
+        reqStruct.addHeaders(headerData)
         val jsonObj = JSONObject()
         var jsonStr: String? = null
         try {
@@ -71,10 +71,10 @@ object NotifyPrivacyAgreeStatusManager : MidChangedListener {
             e.printStackTrace()
         }
         if (!TextUtils.isEmpty(jsonStr)) {
-            reqStruct.addPostData(jsonStr!!.toByteArray())
+            reqStruct.setPostData(jsonStr!!.toByteArray())
         }
         val request = TPAsyncCommonRequest()
-        request.a(
+        request.sendRequest(
             reqStruct,
             object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<Any> {
                 override fun commonRequestSuccess(data: Any?, result: TPAsyncRequest.AsyncRequestStruct) {

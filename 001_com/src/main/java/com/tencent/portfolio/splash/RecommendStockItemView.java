@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.example.libinterfacemodule.modules.groups.data.AddStockResultType;
 import com.example.libinterfacemodule.MDMG;
 import com.example.libinterfacemodule.modules.groups.GroupsInfoComponent;
 import com.tencent.foundation.JarEnv;
@@ -105,7 +106,7 @@ public class RecommendStockItemView extends LinearLayout {
             // The third BaseStockData argument is passed as an empty string.
             BaseStockData stockData = new BaseStockData(info.getName(), info.getCode(), "");
             boolean success = MDMG.getModule(GroupsInfoComponent.class).addGroupStock(
-                    MDMG.getModule(GroupsInfoComponent.class).getSystemGroup(), stockData);
+                    MDMG.getModule(GroupsInfoComponent.class).getSystemGroup(), stockData).resultType == AddStockResultType.SUCCESS;
             QLog.d("InformationCollectTag", "添加股票= " + info + ",success=" + success);
 
         }

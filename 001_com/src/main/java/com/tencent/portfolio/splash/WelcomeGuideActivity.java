@@ -183,7 +183,7 @@ public class WelcomeGuideActivity extends TPBaseActivity implements PortfolioLog
                 } else {
                     loginView.setVisibility(View.VISIBLE);
                     mEnterBtn.setVisibility(View.GONE);
-                    QQLoginManager.getInstance().addLoginDelegate(WelcomeGuideActivity.this);
+                    QQLoginManager.getInstance().addPortfolioDelegate(WelcomeGuideActivity.this);
                     WXLoginManager.getInstance().addLoginDelegate(WelcomeGuideActivity.this);
                 }
             } else {
@@ -350,7 +350,7 @@ public class WelcomeGuideActivity extends TPBaseActivity implements PortfolioLog
     public void onDestroy() {
         super.onDestroy();
         WXLoginManager.getInstance().removeLoginDelegate(this);
-        QQLoginManager.getInstance().removeLoginDelegate(this);
+        QQLoginManager.getInstance().removePortfolioDelegate(this);
         if (configChangeCallbacks != null) {
             PConfiguration.sApplicationContext.unregisterComponentCallbacks(configChangeCallbacks);
         }
@@ -401,9 +401,9 @@ public class WelcomeGuideActivity extends TPBaseActivity implements PortfolioLog
                 // Account type 10 is handled by QQLoginManager and 11 by WXLoginManager, matching
                 // the values tested in loginPortfolioFailed.
                 if (AccountType == 10) {
-                    QQLoginManager.getInstance().recoverAccount();
+                    QQLoginManager.getInstance().requestRegretCancelAccount();
                 } else if (AccountType == 11) {
-                    WXLoginManager.getInstance().recoverAccount();
+                    WXLoginManager.getInstance().requestRegretCancelAccount2();
                 }
             }
 
@@ -469,7 +469,7 @@ public class WelcomeGuideActivity extends TPBaseActivity implements PortfolioLog
      * qq登陆
      */
     public void exeQQLogin() {
-        int resultCode = QQLoginManager.getInstance().getQuickLoginStatus(this);
+        int resultCode = QQLoginManager.getInstance().quickLogin(this);
         // Only status codes 0 and 1 count as quick login being available; for any other code
         // nothing happens.
         boolean canQuickLogin = (resultCode == 0 ||
@@ -496,7 +496,7 @@ public class WelcomeGuideActivity extends TPBaseActivity implements PortfolioLog
         // 11101 with RESULT_OK (-1) is treated as a successful QQ login result. Any other result
         // only dismisses the loading dialog.
         if (requestCode == 11101 && -1 == resultCode) {
-            QQLoginManager.getInstance().handleLoginResult(requestCode, resultCode, data);
+            QQLoginManager.getInstance().onActivityResult(requestCode, resultCode, data);
             openQQStockActivity();
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -16,6 +16,13 @@ import com.example.libinterfacemodule.modules.login.LoginComponent;
 
 public class AvatorUtils {
 
+    /** refreshLoginAvatar under the name the trade home page uses. */
+    public static void updateAvatarView(Activity activity, ImageView avator,
+                                        View defaultAvator, Drawable defaultAvatorDrawable,
+                                        View newDot, View searchBox) {
+        refreshLoginAvatar(activity, avator, defaultAvator, defaultAvatorDrawable, newDot, searchBox);
+    }
+
     /**
      * 刷新头像样式
      *
@@ -73,8 +80,8 @@ public class AvatorUtils {
         }
         // The image URL is stored as the tag so other code can tell which avatar this view holds.
         avator.setTag(loginService.getSceneText(1539));
-        Glide.with(activity).e().load(loginService.getSceneText(1539))
-                .a(defaultAvatorDrawable)
+        Glide.with(activity).asDrawable().load(loginService.getSceneText(1539))
+                .placeholder(defaultAvatorDrawable)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(avator);
         avator.setVisibility(View.VISIBLE);

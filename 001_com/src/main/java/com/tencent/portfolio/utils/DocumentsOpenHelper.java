@@ -31,6 +31,17 @@ public class DocumentsOpenHelper implements TPGuideManager.OnGuideDismissListene
 
     }
 
+    /** openDocument under its short name. */
+    public static void a(Context context, String pathName) {
+        openDocument(context, pathName);
+    }
+
+    /** Opens a local document, titled with its file name. */
+    public static void openDocument(Context context, String pathName) {
+        String title = pathName == null ? null : new java.io.File(pathName).getName();
+        getInstance().openFile(context, pathName, title);
+    }
+
     /**
      * Google-channel builds go straight to the system viewer; other builds open PDFs in
      * PDFViewerActivity and other files with the QbSdk reader on a background task, falling back

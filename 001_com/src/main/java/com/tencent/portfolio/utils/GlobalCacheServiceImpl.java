@@ -24,6 +24,14 @@ public class GlobalCacheServiceImpl {
         this.cache.put(key, obj);
     }
 
+    public Object get(String key) {
+        return this.cache.get(key);
+    }
+
+    public Object getCache(String key) {
+        return get(key);
+    }
+
     public Object remove(String Key) {
         return this.cache.remove(Key);
     }

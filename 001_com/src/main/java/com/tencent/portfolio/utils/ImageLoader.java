@@ -96,6 +96,20 @@ public class ImageLoader implements Callable
     public static Bitmap loadWithFlags(String url, ImageView imageView, ImageLoaderCallback callback, boolean memoryCacheEnabled, boolean diskCacheEnabled, boolean circleCrop) {
         return loadSized(url,imageView,callback,memoryCacheEnabled, diskCacheEnabled,circleCrop,Integer.MAX_VALUE,Integer.MAX_VALUE);
     }
+    /** loadWithFlags / loadSized under the other names callers use. */
+    public static Bitmap a(String url, ImageView imageView, ImageLoaderCallback callback, boolean memoryCacheEnabled, boolean diskCacheEnabled, boolean circleCrop) {
+        return loadWithFlags(url, imageView, callback, memoryCacheEnabled, diskCacheEnabled, circleCrop);
+    }
+    public static Bitmap getImage(String url, ImageView imageView, ImageLoaderCallback callback, boolean memoryCacheEnabled, boolean diskCacheEnabled, boolean circleCrop) {
+        return loadWithFlags(url, imageView, callback, memoryCacheEnabled, diskCacheEnabled, circleCrop);
+    }
+    public static Bitmap a(String url, ImageView imageView, ImageLoaderCallback callback, boolean memoryCacheEnabled, boolean diskCacheEnabled, boolean circle, int width, int height) {
+        return loadSized(url, imageView, callback, memoryCacheEnabled, diskCacheEnabled, circle, width, height);
+    }
+    /** Drops the decoded images kept in memory (the disk cache stays). */
+    public static void clearMemoryCache() {
+        ImageCache.shared().clearMemoryCache();
+    }
     public static Bitmap loadRounded(String url, ImageView imageView, ImageLoaderCallback callback, boolean memoryCacheEnabled, boolean diskCacheEnabled, boolean circle, int roundRadius) {
         return loadImage(url,imageView,callback,memoryCacheEnabled, diskCacheEnabled,circle,roundRadius,Integer.MAX_VALUE,Integer.MAX_VALUE);
     }
@@ -246,6 +260,11 @@ public class ImageLoader implements Callable
         return hashKey;
     }
 
+    /** The key a plain (uncropped, unrounded) load of the url is cached under. */
+    public static String getCacheKey(final String url) {
+        return cacheKey(url, false, 0);
+    }
+
     public static String hashUrl(final String url) {
         if(url==null)return null;
         // Local paths are used as they are, not hashed.
@@ -381,7 +400,7 @@ public class ImageLoader implements Callable
     }
 
     protected byte[] downloadBytes() throws IOException {
-        Request request = new Request.Builder().a().a(this.url).build();
+        Request request = new Request.Builder().get().url(this.url).build();
         Response response = ImageLoader.httpClient.newCall(request).execute();
         final long size = response.body().contentLength();
         final ByteArrayOutputStream data = new ByteArrayOutputStream();

@@ -84,6 +84,19 @@ public class OperationFrequencyManager {
                 callback.onOperationAccepted();
             }
         }
+
+        /** tryOperate under the other names callers use. */
+        public void attempt() {
+            tryOperate();
+        }
+
+        public void tryExecute() {
+            tryOperate();
+        }
+
+        public void operate() {
+            tryOperate();
+        }
     }
 
     public interface OperationCallback {

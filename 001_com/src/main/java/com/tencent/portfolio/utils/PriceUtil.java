@@ -11,6 +11,13 @@ public class PriceUtil {
     public static int trendUp = 1;
     public static int trendDown = -1;
     public static int trendFlat = 0;
+    /** The trend values under the other names callers use. */
+    public static final int TREND_UP = 1;
+    public static final int TREND_DOWN = -1;
+    public static final int PRICE_UP = 1;
+    public static final int PRICE_DOWN = -1;
+    public static int upValue = 1;
+    public static int downValue = -1;
 
     /**
      * Despite the names, the two arguments are not compared with each other: the result depends
@@ -160,5 +167,40 @@ public class PriceUtil {
             value = value.substring(0, value.length() - 1);
         }
         return trendColor(TPDouble.parseDouble(value), TPDouble.parseDouble(preCloseValue));
+    }
+
+    /** The trend (1 up, -1 down, 0 flat) of a change percent and change value, as compareTrend. */
+    public static int getPolar(TNumber changePercent, TNumber changeValue) {
+        return compareTrend(changePercent, changeValue);
+    }
+
+    public static double getChangeValue(String changePercent, String changeValue) {
+        return compareTrend(changePercent, changeValue);
+    }
+
+    /** Rise/fall colour of one value, by its sign. */
+    public static int getPriceColor(String value) {
+        return trendColor(value, "0");
+    }
+
+    public static int getPriceColor(String value, String preCloseValue) {
+        return trendColor(value, preCloseValue);
+    }
+
+    public static int getPriceColor(TNumber value, TNumber preCloseValue) {
+        return trendColor(value, preCloseValue);
+    }
+
+    /** compareTrend / trendColor under the other names callers use. */
+    public static int getPriceTrend(TNumber value, TNumber preCloseValue) {
+        return compareTrend(value, preCloseValue);
+    }
+
+    public static int getPriceState(double value, double preCloseValue) {
+        return compareTrend(value, preCloseValue);
+    }
+
+    public static int getChangeColor(TNumber value, TNumber preCloseValue) {
+        return trendColor(value, preCloseValue);
     }
 }

@@ -54,6 +54,10 @@ public class ResourceUtil {
         return createCornerDrawable((float) topLeft, (float) topRight, (float) bottomRight, (float) bottomLeft, isFill, color, !isFill, width, color);
     }
 
+    public static GradientDrawable createRoundDrawable(int cornerRadius, int color, boolean isFill, int width) {
+        return createRoundedDrawable(cornerRadius, color, isFill, width);
+    }
+
     public static GradientDrawable createRoundedDrawable(int cornerRadius, int color, boolean isFill, int width) {
         return createBorderDrawable(cornerRadius, cornerRadius, cornerRadius, cornerRadius, color, isFill, width);
     }
@@ -70,8 +74,8 @@ public class ResourceUtil {
     public static Drawable tintDrawable(Drawable drawable, int color) {
         // mutate stops the tint from spreading to other drawables that share the same constant
         // state.
-        Drawable wrappedDrawable = DrawableCompat.g(drawable).mutate();
-        DrawableCompat.a(wrappedDrawable, color);
+        Drawable wrappedDrawable = DrawableCompat.wrap(drawable).mutate();
+        DrawableCompat.setTint(wrappedDrawable, color);
         return wrappedDrawable;
     }
 }

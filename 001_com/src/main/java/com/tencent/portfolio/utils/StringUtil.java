@@ -75,4 +75,28 @@ public class StringUtil {
             return 0;
         }
     }
+
+    /** parseDoubleSafely under the other name callers use. */
+    public static double toDouble(String value) {
+        return parseDoubleSafely(value);
+    }
+
+    /** toHexString / compareVersions under the other names callers use. */
+    public static String bytesToHexString(byte[] byteArray) {
+        return toHexString(byteArray);
+    }
+
+    public static int compareVersion(String s1, String s2) {
+        return compareVersions(s1, s2);
+    }
+
+    /** MD5 of the bytes in hex (toHexString); null when MD5 is not available. */
+    public static String toMd5(byte[] content) {
+        try {
+            java.security.MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
+            return toHexString(digest.digest(content));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            return null;
+        }
+    }
 }

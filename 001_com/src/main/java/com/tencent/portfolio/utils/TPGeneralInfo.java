@@ -13,6 +13,7 @@ public class TPGeneralInfo {
     private boolean isFirstInstall = false;  // 这次是否是第一次安装TP
     private int currentVersionOpenTimes = 0;  // 当前版本第几次打开TP
     private String lastInstallVersion = "";  // 上一个安装TP的版本
+    private boolean upgradedThisLaunch = false;  // 这次启动时版本号刚从旧版本变化
 
     private static TPGeneralInfo instance;
     /**
@@ -33,6 +34,7 @@ public class TPGeneralInfo {
                 // 当前版本变化了
                 if(!TextUtils.isEmpty(currentVersion)) {
                     instance.lastInstallVersion = currentVersion;
+                    instance.upgradedThisLaunch = true;
                     TPPreferenceUtil.commitString("tp_key_last_version",instance.lastInstallVersion);
                 }
                 TPPreferenceUtil.commitString("tp_key_current_version",PackageVersion);
@@ -92,6 +94,11 @@ public class TPGeneralInfo {
     /** Whether this launch is the first after a fresh install (setFirstInstall). */
     public boolean isNewInstall() {
         return this.isFirstInstall;
+    }
+
+    /** Whether this process is the first launch after the stored version changed to this one. */
+    public boolean isFirstLaunchAfterUpgrade() {
+        return this.upgradedThisLaunch;
     }
 
     /** Whether an earlier version was installed before the current one. */

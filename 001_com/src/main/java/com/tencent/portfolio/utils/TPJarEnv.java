@@ -20,12 +20,16 @@ public class TPJarEnv {
     public static final int sdkVersion = android.os.Build.VERSION.SDK_INT; // 手机操作系统版本等级
     public static final String releaseVersion = android.os.Build.VERSION.RELEASE;// 手机系统版本
     public static Context appContext = null;
-    // Callers' names for appContext; init sets all three.
+    // Callers' names for appContext; init sets all of them.
     public static Context applicationContext = null;
     public static Context context = null;
+    public static Context sApplicationContext = null;
     public static String defaultText = "";
     public static float screenWidth;// 屏幕宽度
     public static float screenHeight;// 屏幕高度
+    // Callers' short names for screenWidth (a_6) and screenHeight (b_3); set with them.
+    public static float a_6;
+    public static float b_3;
     public static float screenDensity;// 屏幕密度
     public static float density;
     public static int screenDensityDpi;// 屏幕密度dpi
@@ -44,6 +48,7 @@ public class TPJarEnv {
         appContext = context;
         applicationContext = context;
         TPJarEnv.context = context;
+        sApplicationContext = context;
 
         SoulPermission.getInstance().checkAndRequestPermission(Manifest.permission.READ_PHONE_STATE, new CheckRequestPermissionListener() {
             @Override
@@ -103,6 +108,8 @@ public class TPJarEnv {
             screenWidth = temp;
         }
 
+        a_6 = screenWidth;
+        b_3 = screenHeight;
         screenDensity = dm.density;
         density = dm.density;
         screenDensityDpi = dm.densityDpi;

@@ -172,4 +172,54 @@ public class TPMmkvUtil {
     public static boolean remove(String key) {
         return removeKey(key);
     }
+
+    /** The get/put forms under their short and other names. */
+    public static boolean b(String key, String value) {
+        return putString(key, value);
+    }
+
+    public static boolean c(String key, String value) {
+        return putString(key, value);
+    }
+
+    public static boolean c(String key, boolean value) {
+        return putBoolean(key, value);
+    }
+
+    public static boolean d(String key, boolean defaultValue) {
+        return getBoolean(key, defaultValue);
+    }
+
+    public static String e(String key) {
+        return getString(key);
+    }
+
+    public static String b_3(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
+    public static boolean getFlag(String key, boolean defaultValue) {
+        return getBoolean(key, defaultValue);
+    }
+
+    public static boolean decodeBoolean(String key, boolean defaultValue) {
+        return getBoolean(key, defaultValue);
+    }
+
+    public static boolean encodeBool(String key, boolean value) {
+        return putBoolean(key, value);
+    }
+
+    public static boolean put(String key, boolean value) {
+        return putBoolean(key, value);
+    }
+
+    public static boolean put(String key, String value) {
+        return putString(key, value);
+    }
+
+    /** The flag from the store all processes share (getMultiProcessBoolean). */
+    public static boolean getMultiProcessValue(String key, boolean defaultValue) {
+        return getMultiProcessBoolean(key, defaultValue);
+    }
 }

@@ -17,4 +17,10 @@ public class TextBoldWeightUtil {
         // width rather than no stroke.
         tp.setStrokeWidth(nRate);//描边
     }
+
+    /** setBoldWeight under the other name callers use. */
+    public static void setTextBoldWeight(TextView textView, float nRate)
+    {
+        setBoldWeight(textView, nRate);
+    }
 }

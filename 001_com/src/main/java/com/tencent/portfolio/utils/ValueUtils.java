@@ -3,6 +3,11 @@ package com.tencent.portfolio.utils;
 import android.graphics.Color;
 import android.text.TextUtils;
 
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * Small value helpers: reading numbers from server strings (an empty or malformed string reads
  * as 0), mapping a value from one range to another, and colours with an alpha.
@@ -67,6 +72,11 @@ public class ValueUtils {
         }
     }
 
+    /** A server flag: "1" or "true" is set, anything else (or null) is not. */
+    public static boolean parseValue(String value) {
+        return "1".equals(value) || "true".equalsIgnoreCase(value);
+    }
+
     public static long parseNumber(String value) {
         return a(value);
     }
@@ -104,5 +114,57 @@ public class ValueUtils {
 
     public static String formatText(String text) {
         return normalizeText(text);
+    }
+
+    /** Time formats the servers send, tried in order: ISO 8601 with and without a zone, then plain. */
+    private static final String[] DATE_TIME_FORMATS = {
+            "yyyy-MM-dd'T'HH:mm:ssXXX",
+            "yyyy-MM-dd'T'HH:mm:ss.SSSXXX",
+            "yyyy-MM-dd'T'HH:mm:ss",
+            "yyyy-MM-dd HH:mm:ss",
+            "yyyy-MM-dd HH:mm",
+            "yyyy-MM-dd"
+    };
+
+    /**
+     * Reads a server time: one of DATE_TIME_FORMATS (the whole text must match), or a Unix time
+     * in seconds (10 digits) or milliseconds (13 digits). null when it reads as none of these.
+     */
+    public static Date parseDateTime(String time) {
+        if (TextUtils.isEmpty(time)) {
+            return null;
+        }
+        String text = time.trim();
+        if (isNumeric(text) && (text.length() == 10 || text.length() == 13)) {
+            long value = Long.parseLong(text);
+            return new Date(text.length() == 10 ? value * 1000L : value);
+        }
+        for (String format : DATE_TIME_FORMATS) {
+            SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.US);
+            sdf.setLenient(false);
+            ParsePosition position = new ParsePosition(0);
+            Date date = sdf.parse(text, position);
+            if (date != null && position.getIndex() == text.length()) {
+                return date;
+            }
+        }
+        return null;
+    }
+
+    /** parseDateTime under the other names callers use. */
+    public static Date parseTimeString(String time) {
+        return parseDateTime(time);
+    }
+
+    public static Date formatCreatedTime(String time) {
+        return parseDateTime(time);
+    }
+
+    public static Date parseDate(String time) {
+        return parseDateTime(time);
+    }
+
+    public static Date parseTimeToDate(String time) {
+        return parseDateTime(time);
     }
 }

@@ -60,6 +60,15 @@ public class AnimatedExpandableListView extends ExpandableListView {
         return collapseGroup(groupPos);
     }
 
+    /** The same under the names the market list calls. */
+    public boolean expandGroupAnimated(int groupPos) {
+        return expandGroupWithAnimation(groupPos);
+    }
+
+    public boolean collapseGroupAnimated(int groupPos) {
+        return collapseGroupWithAnimation(groupPos);
+    }
+
     public abstract static class AnimatedExpandableListAdapter extends BaseExpandableListAdapter {
 
         public abstract View getRealChildView(int groupPosition, int childPosition, boolean isLastChild,
@@ -73,6 +82,11 @@ public class AnimatedExpandableListView extends ExpandableListView {
 
         public int getRealChildTypeCount() {
             return 1;
+        }
+
+        /** Whether the group is in an open/close animation; groups here open and close at once. */
+        public boolean getSpecifiedGroupAnimated(int groupPosition) {
+            return false;
         }
 
         @Override

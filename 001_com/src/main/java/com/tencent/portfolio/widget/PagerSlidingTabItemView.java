@@ -139,6 +139,21 @@ public class PagerSlidingTabItemView extends View {
 		canvas.drawText(mTextStr, textLeft, textBottom, paint);
 	}
 
+	// 绘制文字水平居中底部对齐，加红点
+	public void drawBottom(Canvas canvas, int left, int top, int width,
+			int height, Paint paint, boolean hasRedPoint) {
+		drawBottom(canvas, left, top, width, height, paint);
+		if (hasRedPoint) {
+			float textWidth = paint.measureText(mTextStr);
+			// Right edge of the centred text, where the dot is placed.
+			int textRight = (int) (width - (width - left - textWidth) / 2.0f);
+			float textHeight = paint.getFontMetrics().descent - paint.getFontMetrics().ascent;
+			// One text height above the bottom-aligned baseline: the dot sits at the text's top right.
+			int textBottom = (int) (height - textHeight / 2.0f - textHeight);
+			canvas.drawCircle(textRight + mRadius * 2, textBottom + 2 * mRadius, mRadius, mRedPointPaint);
+		}
+	}
+
 	/**
 	 * 绘制文字水平居中顶部对齐
 	 **/

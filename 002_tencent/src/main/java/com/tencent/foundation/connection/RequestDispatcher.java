@@ -35,6 +35,8 @@ public abstract class RequestDispatcher
         public Object extra = null;
         public Object tag = null;
         public String url = null;
+        /** The url as given, before decoding (RequestBuilder). */
+        public String referer = null;
         public String userAgent = null;
         public int mode = 0;
         public Hashtable<String, String> requestHeaders = null;
@@ -390,7 +392,7 @@ public abstract class RequestDispatcher
                 // framework holder are all present.
                 if (currentRequest.url != null && currentRequest.exception != null && currentRequest.responseHeaders != null &&
                     FrameworkHolder.getInstance() != null)
-                    FrameworkHolder.getInstance().reportRequestFailure(currentRequest.url + "{" + currentRequest.reportTag + "}", currentRequest.responseHeaders, currentRequest.exception);
+                    FrameworkHolder.getInstance().reportError(currentRequest.url + "{" + currentRequest.reportTag + "}", currentRequest.responseHeaders, currentRequest.exception);
             }
         } else if (msgObj.what == MSG_DATA) {
             try {

@@ -7,17 +7,17 @@ public class ActivityFinisher {
     private static long invalidId = -1;
     
     /**
-     * enterAnim and exitAnim come from the start intent extras, default 0, and are available only
+     * mEnterAnimation and mExitAnimation come from the start intent extras, default 0, and exist only
      * on the two base classes.
      */
     public static void finishActivity(Activity activity) {
         if (activity != null) {
             if (activity instanceof TPBaseActivity) {
                 TPBaseActivity tpActivity = (TPBaseActivity)activity;
-                finishWithAnim(activity, tpActivity.enterAnim, tpActivity.exitAnim);
+                finishWithAnim(activity, tpActivity.mEnterAnimation, tpActivity.mExitAnimation);
             } else if (activity instanceof TPBaseFragmentActivity) {
                 TPBaseFragmentActivity fragmentActivity = (TPBaseFragmentActivity)activity;
-                finishWithAnim(activity, fragmentActivity.enterAnim, fragmentActivity.exitAnim);
+                finishWithAnim(activity, fragmentActivity.mEnterAnimation, fragmentActivity.mExitAnimation);
             } else {
                 activity.finish();
             }

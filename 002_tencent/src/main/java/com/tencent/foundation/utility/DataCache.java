@@ -39,14 +39,14 @@ public class DataCache {
    }
 
    public static boolean writeCache(String key, String o) {
-      return FileUtils.writeObject(o, getCacheKey(key));
+      return FileUtils.saveObject(o, getCacheKey(key));
    }
 
    public static String readCache(String key) {
       String s = null;
       key = getCacheKey(key);
       try {
-         s = (String)FileUtils.readObject(key);
+         s = (String)FileUtils.loadObject(key);
       }
       catch (Exception e) {
          e.printStackTrace();
@@ -61,7 +61,7 @@ public class DataCache {
       key = getCacheKey(key);
       long time = 0;
       try {
-         time = FileUtils.getLastModified(key);
+         time = FileUtils.lastModified(key);
       }
       catch (Exception e) {
          e.printStackTrace();

@@ -75,6 +75,9 @@ public class PureTextDialogBuilder implements IDialogBuilder {
                 .setContentStyle(builder.contentStyle)
                 .build()
                 .getComponent();
+        if (builder.contentText != null) {
+            commonTextViewComponent.setContentText(builder.contentText);
+        }
         CommonSpacerView bottomSpacer = CommonSpacerViewFactory.getInstance().createView(builder.context, bottomSpace);
 
         ArrayList<IContentComponent> contentComponents = new ArrayList<>();
@@ -115,6 +118,19 @@ public class PureTextDialogBuilder implements IDialogBuilder {
         return dialog;
     }
 
+    /** build under the other names callers use. */
+    public TPBaseSpecificationAlertDialog create() {
+        return dialog;
+    }
+
+    public TPBaseSpecificationAlertDialog createDialog() {
+        return dialog;
+    }
+
+    public TPBaseSpecificationAlertDialog a() {
+        return dialog;
+    }
+
     /**
      * Holds the options for one text dialog. Validating setters assign first and check afterwards,
      * so the field is already changed when they throw.
@@ -130,6 +146,7 @@ public class PureTextDialogBuilder implements IDialogBuilder {
 
         String titleStr;
         String contentStr;
+        CharSequence contentText;
         String leftTextStr;
         String rightTextStr;
         String centerBtnStr;
@@ -229,6 +246,102 @@ public class PureTextDialogBuilder implements IDialogBuilder {
 
         public PureTextDialogBuilder build() {
             return new PureTextDialogBuilder(this);
+        }
+
+        /** Content with spans: shown as given, its plain text kept as contentStr. */
+        public Builder setContentSpannable(CharSequence content) {
+            this.contentText = content;
+            this.contentStr = content == null ? null : content.toString();
+            return this;
+        }
+
+        public Builder setContent(CharSequence content) {
+            return setContentSpannable(content);
+        }
+
+        public Builder setContent(String contentStr) {
+            return setContentStr(contentStr);
+        }
+
+        public Builder setTitle(String titleStr) {
+            return setTitleStr(titleStr);
+        }
+
+        public Builder setLeftText(String leftTextStr) {
+            return setLeftTextStr(leftTextStr);
+        }
+
+        public Builder setLeftButtonText(String leftTextStr) {
+            return setLeftTextStr(leftTextStr);
+        }
+
+        public Builder setNegativeText(String leftTextStr) {
+            return setLeftTextStr(leftTextStr);
+        }
+
+        public Builder setRightText(String rightTextStr) {
+            return setRightTextStr(rightTextStr);
+        }
+
+        public Builder setRightButtonText(String rightTextStr) {
+            return setRightTextStr(rightTextStr);
+        }
+
+        public Builder setPositiveText(String rightTextStr) {
+            return setRightTextStr(rightTextStr);
+        }
+
+        public Builder setButtonText(String centerBtnStr) {
+            return setCenterBtnStr(centerBtnStr);
+        }
+
+        public Builder setConfirmText(String centerBtnStr) {
+            return setCenterBtnStr(centerBtnStr);
+        }
+
+        public Builder setSingleButtonText(String centerBtnStr) {
+            return setCenterBtnStr(centerBtnStr);
+        }
+
+        public Builder setBottomButtonText(String centerBtnStr) {
+            return setCenterBtnStr(centerBtnStr);
+        }
+
+        public Builder setMenuText(String centerBtnStr) {
+            return setCenterBtnStr(centerBtnStr);
+        }
+
+        /** The setters under their short names. */
+        public Builder a(String contentStr) {
+            return setContentStr(contentStr);
+        }
+
+        public Builder b(String leftTextStr) {
+            return setLeftTextStr(leftTextStr);
+        }
+
+        public Builder c(String rightTextStr) {
+            return setRightTextStr(rightTextStr);
+        }
+
+        public Builder d(String centerBtnStr) {
+            return setCenterBtnStr(centerBtnStr);
+        }
+
+        public Builder e(String titleStr) {
+            return setTitleStr(titleStr);
+        }
+
+        public Builder a(boolean cancelable) {
+            return setCancelable(cancelable);
+        }
+
+        public Builder a(IDialogMenuClickListener menuClickListener) {
+            return setMenuClickListener(menuClickListener);
+        }
+
+        public PureTextDialogBuilder a() {
+            return build();
         }
     }
 }

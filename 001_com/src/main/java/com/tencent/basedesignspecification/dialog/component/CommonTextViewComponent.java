@@ -52,6 +52,13 @@ public class CommonTextViewComponent extends LinearLayout implements IContentCom
         }
     }
 
+    /** Content with its spans (links, colours) kept. */
+    public void setContentText(CharSequence content) {
+        if (contentTextView != null) {
+            contentTextView.setText(content);
+        }
+    }
+
     /**
      * The gravity uses Gravity constants and applies to the text inside the view, not to where the
      * view itself sits.

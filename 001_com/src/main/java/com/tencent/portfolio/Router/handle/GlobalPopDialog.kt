@@ -93,7 +93,7 @@ class GlobalPopDialog {
                         notifyPushSettingToFront(pushSettingSwitchEvent, newsPushSettingStatusOpen)
                         // The index of the float text selects the report event. Values outside 0
                         // to 2 report nothing.
-                        when (pushSettingDialog!!.getPushFloatText()) {
+                        when (pushSettingDialog!!.pushFloatText) {
                             0 -> MDMG.getBossReportComponent().reportEvent("news.newspush.newspage.bubbleclick.text1")
                             1 -> MDMG.getBossReportComponent().reportEvent("news.newspush.newspage.bubbleclick.text2")
                             2 -> MDMG.getBossReportComponent().reportEvent("news.newspush.newspage.bubbleclick.text3")

@@ -64,7 +64,7 @@ class PushOpenGuideDialog(ctx: Context) : TPDialog(ctx, R.style.popShareDialogTh
         val mDrawable = gifView.drawable
         // Only applies when the set drawable really is a GifDrawable.
         if (mDrawable is GifDrawable) {
-            mDrawable.a(0xFFFF)
+            mDrawable.setLoopCount(0xFFFF)
         }
 
         // set dialog layout attr

@@ -8,7 +8,7 @@ class InitHalfScreenTradeTimeStatusConfigTask : MainTask() {
     override fun run() {
         // Fetches the trade-time status config and then the holiday list when the launch task
         // runs.
-        TradeTimeStatusWuJiConfig.getInstance().requestConfig(null)
-        HolidayManager.getInstance().requestHoliday()
+        TradeTimeStatusWuJiConfig.instance.requestConfig(null)
+        HolidayManager.instance.requestHoliday()
     }
 }

@@ -151,11 +151,11 @@ public class MainThreadWatcher extends Thread {
             if (queue != null) {
                 // mMessages and next are private MessageQueue and Message fields, so they are read
                 // by reflection.
-                Message msg = (Message) ReflectHelper.getFieldValue(queue,
+                Message msg = (Message) ReflectHelper.getFieldValueFromClass(queue,
                         MessageQueue.class, "mMessages");
                 int count = 0;
                 while (msg != null && msg.getWhen() == 0 && count < 10) {
-                    msg = (Message) ReflectHelper.getFieldValue(msg,
+                    msg = (Message) ReflectHelper.getFieldValueFromClass(msg,
                             Message.class, "next");
                     count++;
                 }

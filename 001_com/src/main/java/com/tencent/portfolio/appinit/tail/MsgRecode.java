@@ -35,7 +35,7 @@ class MsgRecode extends TailRecode {
         if (Build.VERSION.SDK_INT >= 23) {
             MessageQueue queue = Looper.getMainLooper().getQueue();
             if (queue != null) {
-                Message msg = (Message) ReflectHelper.getFieldValue(queue,
+                Message msg = (Message) ReflectHelper.getFieldValueFromClass(queue,
                         MessageQueue.class, "mMessages");
 
                 if (msg != null) {
@@ -74,7 +74,7 @@ class MsgRecode extends TailRecode {
                             }
                             sb.append("}");
                         }
-                        msg = (Message) ReflectHelper.getFieldValue(msg,
+                        msg = (Message) ReflectHelper.getFieldValueFromClass(msg,
                                 Message.class, "next");
                         count++;
                     }

@@ -2,6 +2,11 @@ package com.tencent.portfolio.common.appconfig;
 
 import android.text.TextUtils;
 
+import com.tencent.basedesignspecification.TextGearParseUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import com.example.libinterfacemodule.ModuleManager;
 import com.example.libinterfacemodule.modules.setting.SettingComponent;
 import com.tencent.portfolio.utils.TPMmkvUtil;
@@ -197,6 +202,104 @@ public class AppUserConfigAgent {
 		}
 
 		return this.saveYidongRemindSwitch(value.equals("YES"), false);
+	}
+
+	/** The global and reading font gears (1..5), as the server's globalFontMode / articleFontMode. */
+	public int getFiveGearGlobalFontSizeServerType() {
+		return TextGearParseUtil.parseGear(getGlobalFontSize());
+	}
+
+	public int getFiveGearNewsFontSizeServerType() {
+		return TextGearParseUtil.parseGear(getReadingFontSize());
+	}
+
+	/** Takes the server's global font gear; the local setting then counts as in step with the server. */
+	public boolean applyServerGlobalFontSizeMode(int gear) {
+		boolean ret = setGlobalFontSize("fontGear" + gear, false);
+		TPMmkvUtil.putBoolean("have_server_global_font_size_apply", true);
+		return ret;
+	}
+
+	// ==================================== 剪贴板
+
+	public boolean getClipbpardEnable() {
+		return TPMmkvUtil.getBoolean("clipboard_enabled", true);
+	}
+
+	/** False when unchanged; the server's value is applied here, so nothing is sent back. */
+	public boolean saveClipbpardEnable(boolean enable) {
+		if (getClipbpardEnable() == enable) {
+			return false;
+		}
+		return TPMmkvUtil.putBoolean("clipboard_enabled", enable);
+	}
+
+	// ==================================== Lv2 行情授权 (JSON: switch name -> on/off)
+
+	public String getLv2JsonData() {
+		return TPMmkvUtil.getString("lv2_auth_enabled", "");
+	}
+
+	/** Stores the server's lv2AuthEnabled JSON; false when it is unchanged. */
+	public boolean saveLv2DataEnable(String json) {
+		if (json == null || json.equals(getLv2JsonData())) {
+			return false;
+		}
+		return TPMmkvUtil.putString("lv2_auth_enabled", json);
+	}
+
+	public boolean getLv2PrivacyEnable(String key) {
+		return lv2Json().optBoolean(key, false);
+	}
+
+	/** Sets one Lv2 switch and, when it changed, sends the config to the server. */
+	public boolean saveLv2PrivacyEnable(String key, boolean enable) {
+		JSONObject json = lv2Json();
+		if (json.has(key) && json.optBoolean(key, false) == enable) {
+			return false;
+		}
+		try {
+			json.put(key, enable);
+		} catch (JSONException e) {
+			return false;
+		}
+		boolean ret = TPMmkvUtil.putString("lv2_auth_enabled", json.toString());
+		if (ret) {
+			AppUserConfigAgent.synAppConfigToServer();
+		}
+		return ret;
+	}
+
+	private JSONObject lv2Json() {
+		String data = getLv2JsonData();
+		if (!TextUtils.isEmpty(data)) {
+			try {
+				return new JSONObject(data);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		return new JSONObject();
+	}
+
+	// ==================================== 开关 ("1" 开 / "0" 关)
+
+	/** An on/off switch by name, stored as a boolean (the same entry getYidongRemindSwitch reads). */
+	public String get(String key, String defaultValue) {
+		return TPMmkvUtil.getBoolean(key, "1".equals(defaultValue)) ? "1" : "0";
+	}
+
+	/** Sets an on/off switch ("1" on) and, when it changed, sends the config to the server. */
+	public boolean put(String key, String value) {
+		boolean on = "1".equals(value);
+		if (TPMmkvUtil.containsKey(key) && TPMmkvUtil.getBoolean(key, on) == on) {
+			return false;
+		}
+		boolean ret = TPMmkvUtil.putBoolean(key, on);
+		if (ret) {
+			AppUserConfigAgent.synAppConfigToServer();
+		}
+		return ret;
 	}
 
 	// ==================================== 公用

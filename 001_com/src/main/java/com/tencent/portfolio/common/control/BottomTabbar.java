@@ -577,7 +577,7 @@ public class BottomTabbar extends LinearLayout
       staticView.setVisibility(8);
       gifView.setVisibility(0);
       GifDrawable gifDrawable = (GifDrawable)gifImageView.getDrawable();
-      gifDrawable.a(1);
+      gifDrawable.setLoopCount(1);
       // The begin GIF is hidden after one play; the delay is the drawable's duration, then the end
       // GIF follows.
       gifImageView.postDelayed(new Runnable()
@@ -639,7 +639,7 @@ public class BottomTabbar extends LinearLayout
       gifImageView.setImageResource(getTargetGifResourceId(index, false));
       gifView.setVisibility(0);
       GifDrawable gifDrawable = (GifDrawable)gifImageView.getDrawable();
-      gifDrawable.a(1);
+      gifDrawable.setLoopCount(1);
       gifImageView.postDelayed(new Runnable()
       {
         public void run()

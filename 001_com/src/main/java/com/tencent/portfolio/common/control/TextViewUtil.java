@@ -27,6 +27,16 @@ public class TextViewUtil {
         textView.setTextColor(getColorByValue(value));
     }
 
+    /** Colour of a rise (zhang): red, or green in the reversed colour mode. */
+    public static int getZhangColor() {
+        return getColorByValue(1);
+    }
+
+    /** Colour of a fall (die): green, or red in the reversed colour mode. */
+    public static int getDieColor() {
+        return getColorByValue(-1);
+    }
+
     /**
      * Values within 1e-05 of zero count as unchanged and get the neutral colour; mode 0 shows
      * gains red and losses green, any other mode swaps them.

@@ -94,29 +94,7 @@ public class ToolsBar extends RelativeLayout implements View.OnClickListener, TP
         TypedArray a = context.obtainStyledAttributes(attr, R.styleable.ToolsBar);
         mColorListId = a.getResourceId(R.styleable.ToolsBar_textsColorList,
                 R.color.stock_detail_common_toolbar_color);
-        mLinearLayout = new LinearLayout(context);
-        mLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        LayoutParams adailyParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        addView(mLinearLayout, adailyParam);
-
-        // 底部选中的指示
-        mFloatingBgView = new ImageView(context);
-        float height = ResouceUtil.getDimension2(R.dimen.common_slidingtab_underline_height);
-        mFloatingParam = new LayoutParams(LayoutParams.WRAP_CONTENT, (int) height);
-        mFloatingParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        mFloatingParam.bottomMargin = JarEnv.dip2pix(1);
-        addView(mFloatingBgView, mFloatingParam);
-
-        mFloatingBgView.setBackgroundResource(R.drawable.group_pager_sliding_tab_bottom_line);
-
-        // Registers the underline background with the skin system so theme changes restyle it; any
-        // failure is swallowed and the default drawable stays.
-        if (mContext instanceof IDynamicNewView) {
-            try {
-                ((IDynamicNewView) mContext).dynamicAddView(mFloatingBgView, "background", R.drawable.group_pager_sliding_tab_bottom_line);
-            } catch (Exception e) {
-            }
-        }
+        initContainer(context);
 
         int textSize = a.getInteger(R.styleable.ToolsBar_textsSize, 15);
         int textsArrayId = a.getResourceId(R.styleable.ToolsBar_textsArray, -1);
@@ -159,103 +137,10 @@ public class ToolsBar extends RelativeLayout implements View.OnClickListener, TP
             int generateSize = itemsCnt > textsCnt ? itemsCnt : textsCnt;
             for (int i = 0; i < generateSize; i++) {
 
-                // 单元层 包含按钮和， RelativeLayout
-                RelativeLayout cellLayout = new RelativeLayout(context);
-                LayoutParams cellParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-                cellLayout.setLayoutParams(cellParam);
-                mCellList.add(cellLayout);
-
-                // 按钮背景，未配置时为透明
-                Button cellBtn = new Button(context);
-                if (itemsArray != null) {
-                    Drawable background = itemsArray.getDrawable(i);
-                    if (JarEnv.sOsVersionInt >= 16) {
-                        cellBtn.setBackground(background);
-                    } else {
-                        cellBtn.setBackgroundDrawable(background);
-                    }
-                } else {
-                    cellBtn.setBackgroundColor(Color.TRANSPARENT);//设置按钮为透明
-                }
-
-                cellBtn.setTag(i);
-                cellBtn.setOnClickListener(this);
-                if (textsArray != null) {
-                    String text = (String) textsArray.getString(i);
-                    cellBtn.setText(text);
-                    cellBtn.setTextColor(mContext.getResources().getColorStateList(mColorListId));
-                    cellBtn.setSelected(false);
-                    cellBtn.setTextSize(textSize);
-                    cellBtn.getPaint().setFakeBoldText(false);
-                    cellBtn.getPaint().setStyle(Paint.Style.FILL_AND_STROKE);
-                    cellBtn.setPadding(0, 0, 0, 2);
-                    // Text width is recorded only when a texts array exists, so mCellTxtLength can
-                    // be shorter than mCellBtnList. Readers below check bounds for this reason,
-                    // except onMeasure and getItemPopupIcon.
-                    mCellTxtLength.add((int) cellBtn.getPaint().measureText(text));
-                }
-                if (idsArray != null) {
-                    cellBtn.setId(idsArray.getInt(i, 0));
-                } else {
-                    // A unique id is needed because the red dot is positioned RIGHT_OF this
-                    // button's id.
-                    cellBtn.setId(generateViewId());
-                }
-                if (mContext instanceof IDynamicNewView) {
-                    ((IDynamicNewView) mContext).dynamicAddView(cellBtn, "textColor", mColorListId);
-                }
-                mCellBtnList.add(cellBtn);
-
-                LayoutParams btnParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-                btnParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-                cellLayout.addView(cellBtn, btnParams);
-
-                // 单元红色圆点层
-                ImageView pointView = new ImageView(context);
-                pointView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                if (pointImgId != -1) {
-                    pointView.setImageResource(pointImgId);
-                } else {
-                    pointView.setImageResource(R.drawable.common_red_dot);
-                }
-                pointView.setTag("point_view_tag");
-                pointView.setVisibility(View.INVISIBLE);
-                LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                params.addRule(RelativeLayout.RIGHT_OF, cellBtn.getId());
-                params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                // Recomputed on every loop pass with the same result; the last value is what the
-                // fields hold.
-                mSmallRedDotMarginTop = context.getResources().getDimensionPixelOffset(R.dimen.common_toolsBar_marginTop);
-                if (pointImgId != -1) {
-                    mSmallRedDotMarginRight = 0;
-                } else {
-                    mSmallRedDotMarginRight = context.getResources().getDimensionPixelOffset(R.dimen.common_toolsBar_marginRight_0);
-                }
-                // The field named "right" margin is applied as the dot's left margin, pushing it
-                // away from the button's right edge. A custom point icon gets no gap.
-                params.leftMargin = mSmallRedDotMarginRight;
-                params.topMargin = mSmallRedDotMarginTop;
-                cellLayout.addView(pointView, params);
-
-                ImageView newImageView = new ImageView(context);
-                newImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                newImageView.setImageResource(R.drawable.new_tips_icon);
-                newImageView.setTag("new_image_view_tag");
-                newImageView.setVisibility(View.INVISIBLE);
-                LayoutParams newparams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                newparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                newparams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                newparams.rightMargin = 0;
-                // Raw 20 pixels, not converted from dp.
-                newparams.topMargin = 20;
-                cellLayout.addView(newImageView, newparams);
-
-                // 将组装好的单元按钮，加入 整体的 LinearL
-                LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
-                // Weight 1 with zero width gives every cell an equal share, matching the width /
-                // count arithmetic in onMeasure.
-                cellParams.weight = 1;
-                mLinearLayout.addView(cellLayout, cellParams);
+                Drawable background = itemsArray != null ? itemsArray.getDrawable(i) : null;
+                String text = textsArray != null ? (String) textsArray.getString(i) : null;
+                int id = idsArray != null ? idsArray.getInt(i, 0) : generateViewId();
+                addCell(context, background, text, id, textSize, pointImgId);
             }
 
             if (itemsArray != null) {
@@ -275,6 +160,168 @@ public class ToolsBar extends RelativeLayout implements View.OnClickListener, TP
         setSelectedIndex(selectIndex, false, true);
 
         a.recycle();
+    }
+
+    /** The row that holds the cells and the underline of the selected cell. */
+    private void initContainer(Context context) {
+        mLinearLayout = new LinearLayout(context);
+        mLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        LayoutParams adailyParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        addView(mLinearLayout, adailyParam);
+
+        // 底部选中的指示
+        mFloatingBgView = new ImageView(context);
+        float height = ResouceUtil.getDimension2(R.dimen.common_slidingtab_underline_height);
+        mFloatingParam = new LayoutParams(LayoutParams.WRAP_CONTENT, (int) height);
+        mFloatingParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        mFloatingParam.bottomMargin = JarEnv.dip2pix(1);
+        addView(mFloatingBgView, mFloatingParam);
+
+        mFloatingBgView.setBackgroundResource(R.drawable.group_pager_sliding_tab_bottom_line);
+
+        // Registers the underline background with the skin system so theme changes restyle it; any
+        // failure is swallowed and the default drawable stays.
+        if (mContext instanceof IDynamicNewView) {
+            try {
+                ((IDynamicNewView) mContext).dynamicAddView(mFloatingBgView, "background", R.drawable.group_pager_sliding_tab_bottom_line);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /** Adds one cell: its button (background, text), red dot and "new" mark. */
+    private void addCell(Context context, Drawable background, String text, int id, int textSize, int pointImgId) {
+        // 单元层 包含按钮和， RelativeLayout
+        RelativeLayout cellLayout = new RelativeLayout(context);
+        LayoutParams cellParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        cellLayout.setLayoutParams(cellParam);
+        mCellList.add(cellLayout);
+
+        // 按钮背景，未配置时为透明
+        Button cellBtn = new Button(context);
+        if (background != null) {
+            if (JarEnv.sOsVersionInt >= 16) {
+                cellBtn.setBackground(background);
+            } else {
+                cellBtn.setBackgroundDrawable(background);
+            }
+        } else {
+            cellBtn.setBackgroundColor(Color.TRANSPARENT);//设置按钮为透明
+        }
+
+        cellBtn.setTag(mCellBtnList.size());
+        cellBtn.setOnClickListener(this);
+        if (text != null) {
+            cellBtn.setText(text);
+            cellBtn.setTextColor(mContext.getResources().getColorStateList(mColorListId));
+            cellBtn.setSelected(false);
+            cellBtn.setTextSize(textSize);
+            cellBtn.getPaint().setFakeBoldText(false);
+            cellBtn.getPaint().setStyle(Paint.Style.FILL_AND_STROKE);
+            cellBtn.setPadding(0, 0, 0, 2);
+            // Text width is recorded only when a texts array exists, so mCellTxtLength can
+            // be shorter than mCellBtnList. Readers below check bounds for this reason,
+            // except onMeasure and getItemPopupIcon.
+            mCellTxtLength.add((int) cellBtn.getPaint().measureText(text));
+        }
+        // Without an ids array the id is a generated one: the red dot is positioned RIGHT_OF
+        // this button's id.
+        cellBtn.setId(id);
+        if (mContext instanceof IDynamicNewView) {
+            ((IDynamicNewView) mContext).dynamicAddView(cellBtn, "textColor", mColorListId);
+        }
+        mCellBtnList.add(cellBtn);
+
+        LayoutParams btnParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        btnParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        cellLayout.addView(cellBtn, btnParams);
+
+        // 单元红色圆点层
+        ImageView pointView = new ImageView(context);
+        pointView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (pointImgId != -1) {
+            pointView.setImageResource(pointImgId);
+        } else {
+            pointView.setImageResource(R.drawable.common_red_dot);
+        }
+        pointView.setTag("point_view_tag");
+        pointView.setVisibility(View.INVISIBLE);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.RIGHT_OF, cellBtn.getId());
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        // Recomputed on every loop pass with the same result; the last value is what the
+        // fields hold.
+        mSmallRedDotMarginTop = context.getResources().getDimensionPixelOffset(R.dimen.common_toolsBar_marginTop);
+        if (pointImgId != -1) {
+            mSmallRedDotMarginRight = 0;
+        } else {
+            mSmallRedDotMarginRight = context.getResources().getDimensionPixelOffset(R.dimen.common_toolsBar_marginRight_0);
+        }
+        // The field named "right" margin is applied as the dot's left margin, pushing it
+        // away from the button's right edge. A custom point icon gets no gap.
+        params.leftMargin = mSmallRedDotMarginRight;
+        params.topMargin = mSmallRedDotMarginTop;
+        cellLayout.addView(pointView, params);
+
+        ImageView newImageView = new ImageView(context);
+        newImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        newImageView.setImageResource(R.drawable.new_tips_icon);
+        newImageView.setTag("new_image_view_tag");
+        newImageView.setVisibility(View.INVISIBLE);
+        LayoutParams newparams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        newparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        newparams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        newparams.rightMargin = 0;
+        // Raw 20 pixels, not converted from dp.
+        newparams.topMargin = 20;
+        cellLayout.addView(newImageView, newparams);
+
+        // 将组装好的单元按钮，加入 整体的 LinearL
+        LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+        // Weight 1 with zero width gives every cell an equal share, matching the width /
+        // count arithmetic in onMeasure.
+        cellParams.weight = 1;
+        mLinearLayout.addView(cellLayout, cellParams);
+    }
+
+    /**
+     * Builds a bar from code: the texts of its cells, their text colour list and the selected cell.
+     */
+    public static class Builder {
+        private final Context mBuilderContext;
+        private int mBuilderColorListId = R.color.stock_detail_common_toolbar_color;
+        private int mBuilderSelectedIndex = 0;
+        private String[] mTexts = new String[0];
+
+        public Builder(Context context) {
+            mBuilderContext = context;
+        }
+
+        public Builder setColorListId(int colorListId) {
+            mBuilderColorListId = colorListId;
+            return this;
+        }
+
+        public Builder setSelectedIndex(int selectedIndex) {
+            mBuilderSelectedIndex = selectedIndex;
+            return this;
+        }
+
+        public Builder setTextArray(String[] texts) {
+            mTexts = texts == null ? new String[0] : texts;
+            return this;
+        }
+
+        public ToolsBar build() {
+            ToolsBar bar = new ToolsBar(mBuilderContext);
+            bar.mColorListId = mBuilderColorListId;
+            bar.initContainer(mBuilderContext);
+            for (String text : mTexts) {
+                bar.addCell(mBuilderContext, null, text, generateViewId(), 15, -1);
+            }
+            bar.setSelectedIndex(mBuilderSelectedIndex, false, true);
+            return bar;
+        }
     }
 
     /**
@@ -367,6 +414,19 @@ public class ToolsBar extends RelativeLayout implements View.OnClickListener, TP
                 setSelectedIndex(srcSelIdx, false, false);
             }
         }
+    }
+
+    /** A second bar with the same cells, colours and selection (no listeners). */
+    public ToolsBar cloneToolsBar() {
+        String[] texts = new String[mCellBtnList.size()];
+        for (int i = 0; i < texts.length; i++) {
+            texts[i] = mCellBtnList.get(i).getText().toString();
+        }
+        return new Builder(mContext)
+                .setColorListId(mColorListId)
+                .setSelectedIndex(mSelectIndex)
+                .setTextArray(texts)
+                .build();
     }
 
     public int selectedIndex() {

@@ -111,6 +111,12 @@ public class BaseStockData implements Parcelable, Serializable, Cloneable
 		return null;
 	}
 
+	/** The code as getStockCodeStr() gives it, in upper case (e.g. "SH600036"). */
+	public String getStockCodeStrUpper() {
+		String code = getStockCodeStr();
+		return code == null ? null : code.toUpperCase(java.util.Locale.US);
+	}
+
 
 	public String getStockType() {
 		return this.mStockType;
@@ -194,6 +200,13 @@ public class BaseStockData implements Parcelable, Serializable, Cloneable
 				);
 	}
 	
+	/**
+	 * 是否为北交所ETF
+	 */
+	public boolean isBJETF() {
+		return isETF() && (null != this.mStockCode) && this.mStockCode.isPrefixBJ();
+	}
+
 	public boolean isKJ(){
 		return isOffSiteFundWithoutHBLC();
 	}
@@ -1022,6 +1035,63 @@ public class BaseStockData implements Parcelable, Serializable, Cloneable
 			return false;
 		}
 		return (this.mStockType.startsWith("ZS-JW"));
+	}
+
+	/** The raw market prefix of the code as given (e.g. "cs", "sp", "hd"), which StockCode keeps no market for. */
+	private boolean hasOriginalPrefix(String prefix) {
+		if (null == this.mStockCode || null == this.mStockCode.getOriginalStockCode()) {
+			return false;
+		}
+		return this.mStockCode.getOriginalStockCode().toLowerCase(java.util.Locale.US).startsWith(prefix);
+	}
+
+	/** 是否为北交所股票 */
+	public boolean isBJGP() {
+		return isGP() && (null != this.mStockCode) && this.mStockCode.isPrefixBJ();
+	}
+
+	/** 是否为中证指数 */
+	public boolean isCsZs() {
+		return hasOriginalPrefix("cs");
+	}
+
+	/** 是否为新加坡交易所期货 */
+	public boolean isFuturesSGXS() {
+		if (isFutures() && (null != this.mStockType)) {
+			return (this.mStockType.startsWith("FU_SGXS"));
+		}
+		return false;
+	}
+
+	/** 是否为沪深债券指数 */
+	public boolean isHSZQZS() {
+		return isHSZS() && this.mStockType.startsWith("ZS-ZQ");
+	}
+
+	/** 是否为沪深国债 */
+	public boolean isHsZqGz() {
+		return isHSZQ() && this.mStockType.startsWith("ZQ-GZ");
+	}
+
+	/** 是否为港股衍生品(OMDD)期货 */
+	public boolean isHkOMDDFutures() {
+		if (hasOriginalPrefix("hd")) {
+			return true;
+		}
+		return (null != this.mStockType) && this.mStockType.startsWith("HD-FU");
+	}
+
+	/** 是否为现货 */
+	public boolean isSpotGoods() {
+		if (hasOriginalPrefix("sp")) {
+			return true;
+		}
+		return (null != this.mStockType) && this.mStockType.startsWith("SP");
+	}
+
+	/** 是否为上海黄金交易所现货 */
+	public boolean isSpotGoodsSGE() {
+		return isSpotGoods() && (null != this.mStockType) && this.mStockType.startsWith("SP-SGE");
 	}
 	/*****************追加英股*****************/
 

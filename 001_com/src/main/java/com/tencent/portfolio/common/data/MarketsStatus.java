@@ -76,6 +76,13 @@ public class MarketsStatus implements TPAsyncRequest.TPAsyncRequestCallback, TPT
     private final Object mLockMarketDescribe = new Object();
     public String refreshTime = "";
     public boolean[] mMarketOpen = new boolean[MARKET_STATUS_TYPE_NUM];
+    /** Open flags of single markets, copied from mMarketOpen on each update. */
+    public boolean shMarketOpen;
+    public boolean szMarketOpen;
+    public boolean hkMarketOpen;
+    public boolean hsNhgMarketOpen;
+    /** Whether the HK market is in a trading day: its last state is anything but closed. */
+    public boolean hkMarketTrade;
     public String[] mMarketDescribe = new String[MARKET_STATUS_TYPE_NUM];
     private ArrayList<MarketDescribeChangedListener> mDescribeChangedListeners = new ArrayList<MarketDescribeChangedListener>();
     private MarketStatusRequest mStatusRequest;
@@ -281,6 +288,9 @@ public class MarketsStatus implements TPAsyncRequest.TPAsyncRequestCallback, TPT
                     int idx = sMarketTypeToIndexMap.get(type).intValue();
                     boolean prevStatus = this.mMarketOpen[idx];
                     this.mMarketOpen[idx] = oneStatus[1].equalsIgnoreCase("open");
+                    if (idx == MARKET_TYPE_HK) {
+                        this.hkMarketTrade = !oneStatus[1].equalsIgnoreCase("close");
+                    }
                     if (prevStatus != this.mMarketOpen[idx]) {
                         changedFlags[idx] = true;
                     }
@@ -291,6 +301,10 @@ public class MarketsStatus implements TPAsyncRequest.TPAsyncRequestCallback, TPT
                 }
             }
         }
+        this.shMarketOpen = this.mMarketOpen[MARKET_TYPE_SH];
+        this.szMarketOpen = this.mMarketOpen[MARKET_TYPE_SZ];
+        this.hkMarketOpen = this.mMarketOpen[MARKET_TYPE_HK];
+        this.hsNhgMarketOpen = this.mMarketOpen[MARKET_TYPE_HS_NHG];
         boolean isChanged = false;
         for (boolean t : changedFlags) {
             isChanged |= t;

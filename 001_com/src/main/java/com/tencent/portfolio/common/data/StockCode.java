@@ -346,6 +346,15 @@ public class StockCode implements Parcelable, Serializable, Cloneable
         return mMarketPrefix.toUpperCase(Locale.US);
     }
 
+    /** The code as it was given, e.g. "sh600036". */
+    public String getOriginalStockCode() {
+        return mSrcStockCode;
+    }
+
+    public String getPlaceSuffix() {
+        return mPlaceSuffix;
+    }
+
     public String getPlaceSuffixNew() {
         return mPlaceSuffixNew;
     }
@@ -587,6 +596,14 @@ public class StockCode implements Parcelable, Serializable, Cloneable
         return "jj".equals(mMarketPrefix);
     }
 
+    public boolean isPrefixNQ() {
+        return PREFIX_NQ.equals(mMarketPrefix);
+    }
+
+    public boolean isPrefixUS() {
+        return PREFIX_US.equals(mMarketPrefix);
+    }
+
     public boolean isPrefixSH() {
         return "sh".equals(mMarketPrefix);
     }
@@ -597,5 +614,10 @@ public class StockCode implements Parcelable, Serializable, Cloneable
 
     public boolean isPrefixPT() {
         return PREFIX_PT.equals(mMarketPrefix);
+    }
+
+    /** Beijing exchange ("bj") codes. */
+    public boolean isPrefixBJ() {
+        return "bj".equals(mMarketPrefix);
     }
 }

@@ -171,8 +171,8 @@ public class TContext
             if (startIndex < i) {
                 ret.doubleValue = Double.parseDouble(srcString.substring(startIndex, i));
                 if (isEx) {
-                    ret.lLength = ret.lLength + ex;
-                    ret.rLength = ret.rLength - ex;
+                    ret.lLength = (byte) (ret.lLength + ex);
+                    ret.rLength = (byte) (ret.rLength - ex);
                     ret.rLength = ret.rLength < 0 ? 0 : ret.rLength;
                 }
                 startIndex = i;

@@ -5,10 +5,12 @@ import android.text.TextUtils;
 import com.example.func_bossreportmodule.DeviceInfo;
 import com.example.libinterfacemodule.ModuleManager;
 import com.example.libinterfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.modules.push.EquitmentRegisterComponent;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.domain.DomainManager;
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.foundation.utility.QLog;
+import com.tencent.portfolio.login.data.UserInfo;
 
 import java.util.Hashtable;
 
@@ -16,7 +18,7 @@ import java.util.Hashtable;
  * Registers this device and login with the server, and saves the registration so it can be removed
  * later.
  */
-public class EquipmentRegister implements DeviceInfo.MidChangedListener, TPAsyncRequest.TPAsyncRequestCallback {
+public class EquipmentRegister implements EquitmentRegisterComponent, DeviceInfo.MidChangedListener, TPAsyncRequest.TPAsyncRequestCallback {
     /**
      * Request codes double as reqHashCode so the callback can tell which step finished.
      */
@@ -28,6 +30,80 @@ public class EquipmentRegister implements DeviceInfo.MidChangedListener, TPAsync
     public static final String UNREGISTER_DEVICE_VALUE = "%s|%s|%s|%s|%s";
     public static final int UNREG_DEVICE = 1;
     private RegistRequest mRegReq = null;
+
+    /** the registrations of the signed-in accounts: the portfolio QQ and WeChat logins and the circle login */
+    private static final EquipmentRegister sPortfolioQQ = new EquipmentRegister("_QQ", true);
+    private static final EquipmentRegister sPortfolioWX = new EquipmentRegister("_WX", false);
+    private static final EquipmentRegister sCircle = new EquipmentRegister("_CIRCLE", false);
+
+    /** the key the registration is saved under */
+    private final String mSaveKey;
+    /** the account registered, or null for the current login */
+    private UserInfo mUser;
+    private final boolean mQQUser;
+
+    public EquipmentRegister() {
+        this("", false);
+    }
+
+    private EquipmentRegister(String keySuffix, boolean qqUser) {
+        mSaveKey = UNREGISTER_DEVICE_KEY + keySuffix;
+        mQQUser = qqUser;
+    }
+
+    /** nothing to set up: requests start with registerDevices */
+    @Override
+    public void init() {
+    }
+
+    /** registers the device for the account; with unregisterFirst its older registration is removed first */
+    private static void register(EquipmentRegister account, UserInfo userInfo, boolean unregisterFirst) {
+        if (userInfo == null) {
+            return;
+        }
+        synchronized (account) {
+            account.mUser = userInfo;
+            if (unregisterFirst) {
+                account.registerDevices();
+            } else if (account.mRegReq == null) {
+                account._registerDevices(REG_DEVICE);
+            }
+        }
+    }
+
+    private static void unregister(EquipmentRegister account, UserInfo userInfo) {
+        if (userInfo == null) {
+            return;
+        }
+        synchronized (account) {
+            account.mUser = userInfo;
+            account.unregisterDevices();
+        }
+    }
+
+    public static void registerDevicesPortfolioWithQQ(UserInfo userInfo, boolean unregisterFirst) {
+        register(sPortfolioQQ, userInfo, unregisterFirst);
+    }
+
+    public static void registerDevicesPortfolioWithWX(UserInfo userInfo, boolean unregisterFirst) {
+        register(sPortfolioWX, userInfo, unregisterFirst);
+    }
+
+    public static void registerDevicesCircle(UserInfo userInfo, boolean unregisterFirst) {
+        register(sCircle, userInfo, unregisterFirst);
+    }
+
+    public static void unRegisterDevicesPorfolioWithQQ(UserInfo userInfo) {
+        unregister(sPortfolioQQ, userInfo);
+    }
+
+    public static void unRegisterDevicesPorfolioWithWX(UserInfo userInfo) {
+        unregister(sPortfolioWX, userInfo);
+    }
+
+    public static void unRegisterDevicesCircle(UserInfo userInfo) {
+        unregister(sCircle, userInfo);
+    }
 
     public class RegistRequest extends TPAsyncRequest {
         public RegistRequest(TPAsyncRequest.TPAsyncRequestCallback callback) {
@@ -47,7 +123,7 @@ public class EquipmentRegister implements DeviceInfo.MidChangedListener, TPAsync
      */
     private boolean _unregisterDevices(int reqCode) {
         String[] splitArr;
-        String cookieString = PConfigurationCore.sSharedPreferences.getString(UNREGISTER_DEVICE_KEY, "");
+        String cookieString = PConfigurationCore.sSharedPreferences.getString(mSaveKey, "");
         if (TextUtils.isEmpty(cookieString) || (splitArr = cookieString.split("&&")) == null) {
             return false;
         }
@@ -92,6 +168,7 @@ public class EquipmentRegister implements DeviceInfo.MidChangedListener, TPAsync
     /**
      * Cancels any request in flight first, because only one mRegReq is tracked at a time.
      */
+    @Override
     public boolean unregisterDevices() {
         if (this.mRegReq != null) {
             this.mRegReq.cancelRequest();
@@ -110,10 +187,10 @@ public class EquipmentRegister implements DeviceInfo.MidChangedListener, TPAsync
         this.mRegReq = new RegistRequest(this);
         Hashtable<String, String> headers = new Hashtable<>();
         Hashtable<String, String> datapair = new Hashtable<>();
-        String check = "" + loginInfo.getLoginType();
-        String uin = loginInfo.getUin();
-        String openid = loginInfo.getOpenId();
-        String accesstoken = loginInfo.getAccessToken();
+        String check = "" + (mUser != null ? mUser.getUserType() : loginInfo.getLoginType());
+        String uin = mUser != null ? mUser.getQQUserUIN() : loginInfo.getUin();
+        String openid = mUser == null ? loginInfo.getOpenId() : mQQUser ? mUser.getQQOpenId() : mUser.getWXUserOpenID();
+        String accesstoken = mUser == null ? loginInfo.getAccessToken() : mQQUser ? mUser.getQQUserCookie() : mUser.getWXUserToken();
         String appid = loginInfo.getAppId();
         String fskey = loginInfo.getFsKey();
         String devid = DeviceInfo.getInstance().getMidMd5();
@@ -139,7 +216,7 @@ public class EquipmentRegister implements DeviceInfo.MidChangedListener, TPAsync
         // Saved so the device can be unregistered later
         String cookieString = "" + check + "&&" + uin + "&&" + openid + "&&" + accesstoken + "&&" + devid + "&&" + bossdevid + "&&" + xgtoken + "&&" + appid + "&&" + fskey;
         // Saved before the server replies, so a failed registration is still unregistered later.
-        PConfigurationCore.sSharedPreferences.edit().putString(UNREGISTER_DEVICE_KEY, cookieString).commit();
+        PConfigurationCore.sSharedPreferences.edit().putString(mSaveKey, cookieString).commit();
         QLog.d(TAG, "_registerDevices ## uin = " + uin);
     }
 
@@ -147,6 +224,7 @@ public class EquipmentRegister implements DeviceInfo.MidChangedListener, TPAsync
      * Order matters: an old registration is removed first, and registering again happens in
      * onRequestComplete with code 2.
      */
+    @Override
     public void registerDevices() {
         if (this.mRegReq != null) {
             return;
@@ -171,7 +249,7 @@ public class EquipmentRegister implements DeviceInfo.MidChangedListener, TPAsync
      */
     public void updateRegistInfo() {
         String[] cookieArray;
-        String unregisterCookieString = PConfigurationCore.sSharedPreferences.getString(UNREGISTER_DEVICE_KEY, "");
+        String unregisterCookieString = PConfigurationCore.sSharedPreferences.getString(mSaveKey, "");
         if (!TextUtils.isEmpty(unregisterCookieString) && (cookieArray = unregisterCookieString.split("&&")) != null) {
             // Requires exactly nine fields, while _unregisterDevices accepts nine or more.
             if (cookieArray.length != 9) {
@@ -194,7 +272,7 @@ public class EquipmentRegister implements DeviceInfo.MidChangedListener, TPAsync
             } else {
                 unregisterCookieString = check + "&&" + uin + "&&" + openid + "&&" + loginInfo.getAccessToken() + "&&" + devid + "&&" + bossdevid + "&&" + xgtoken + "&&" + appid + "&&" + fskey;
             }
-            PConfigurationCore.sSharedPreferences.edit().putString(UNREGISTER_DEVICE_KEY, unregisterCookieString).commit();
+            PConfigurationCore.sSharedPreferences.edit().putString(mSaveKey, unregisterCookieString).commit();
         }
     }
 
@@ -214,7 +292,7 @@ public class EquipmentRegister implements DeviceInfo.MidChangedListener, TPAsync
         } else if (reqStruct.reqHashCode == 1) {
             // Clearing the saved data after a successful unregister keeps it from being sent
             // again.
-            PConfigurationCore.sSharedPreferences.edit().putString(UNREGISTER_DEVICE_KEY, "").commit();
+            PConfigurationCore.sSharedPreferences.edit().putString(mSaveKey, "").commit();
             QLog.d(TAG, "unreg completed");
         } else if (reqStruct.reqHashCode == 0) {
             QLog.d(TAG, "reg completed");

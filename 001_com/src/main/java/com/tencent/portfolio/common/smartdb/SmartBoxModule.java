@@ -23,7 +23,9 @@ public class SmartBoxModule implements ISmartBoxComponent {
 
     @Override
     public void queryBaseStockData(BaseStockData stock, ISmartDB.SmartDBBaseStockDataQueryDelegate delegate) {
-        SmartDBDataManager.shared().queryBaseStockData(stock, delegate);
+        // The module's delegate type is the interface module's; the manager takes this package's twin.
+        SmartDBDataManager.shared().queryBaseStockData(stock,
+                delegate == null ? null : delegate::result_queryBaseStockData);
     }
 
     @Override

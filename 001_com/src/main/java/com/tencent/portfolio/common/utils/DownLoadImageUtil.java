@@ -30,7 +30,7 @@ public class DownLoadImageUtil {
             iv.setTag(imageUrl);
             ((RequestBuilder) Glide.with(PConfigurationCore.sApplicationContext)
                     .load(imageUrl)
-                    .a(R.drawable.common_personal_default_logo))
+                    .placeholder(R.drawable.common_personal_default_logo))
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(iv);
             return;

@@ -36,10 +36,9 @@ public class PinYinUtil {
         char[] chArr = word.toCharArray();
         HanyuPinyinOutputFormat format =
                 new HanyuPinyinOutputFormat();
-        // The case and tone constants are set without explaining what they select, so they should
-        // be left unchanged unless the output format is checked.
-        format.setCaseType(HanyuPinyinCaseType.a);
-        format.setToneType(HanyuPinyinToneType.b);
+        // Lower-case letters without tone marks or numbers, e.g. "zhong".
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         StringBuilder pinyinString = new StringBuilder();
         for (char ch : chArr) {
             if (Character.isWhitespace(ch)) {

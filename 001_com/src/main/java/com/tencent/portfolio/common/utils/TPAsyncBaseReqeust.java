@@ -3,11 +3,11 @@ package com.tencent.portfolio.common.utils;
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.foundation.connection.TPAsyncRequest;
-import com.tencent.portfolio.publicService.Login.Imp.LoginReportManager;
+import com.tencent.portfolio.utils.LoginReportManagerUtil;
 
 /**
  * Base request whose only added behaviour is passing every outgoing url through
- * LoginReportManager.a before it is sent.
+ * LoginReportManagerUtil.appendLoginParams before it is sent.
  */
 public class TPAsyncBaseReqeust extends TPAsyncRequest {
 
@@ -26,7 +26,7 @@ public class TPAsyncBaseReqeust extends TPAsyncRequest {
     if (null != reqStruct) {
       // A null reqStruct is passed to super unchanged; only a non-null struct has its url
       // rewritten.
-      reqStruct.url = LoginReportManager.a(reqStruct.url);
+      reqStruct.url = LoginReportManagerUtil.appendLoginParams(reqStruct.url);
     }
     return super.doRequest(reqStruct);
   }

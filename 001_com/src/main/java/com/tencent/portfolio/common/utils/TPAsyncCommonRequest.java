@@ -16,9 +16,19 @@ public class TPAsyncCommonRequest<T> extends TPAsyncRequest implements TPAsyncRe
      * The TAG string is the same as in TPAsyncCommonJsonStringRequest.
      */
     private static final String TAG = "TPAsyncCommonRequest";
+
+    public interface TPAsyncCommonRequestCallback<T>
+    {
+        public abstract void commonRequestSuccess(T data, TPAsyncRequest.AsyncRequestStruct request);
+
+        /**
+         * connectionCode is the transport status; resultCode and msg come from the response body.
+         */
+        public abstract void commonRequestFail(int connectionCode, int resultCode, String msg, TPAsyncRequest.AsyncRequestStruct request);
+    }
     int mCode = -1;
     String mMsg = "";
-    private TPAsyncCommonRequest$TPAsyncCommonRequestCallback mRequestCallback = null;
+    private TPAsyncCommonRequestCallback mRequestCallback = null;
     private Class<T> mModelClass;
 
     public TPAsyncCommonRequest() {
@@ -28,7 +38,7 @@ public class TPAsyncCommonRequest<T> extends TPAsyncRequest implements TPAsyncRe
         startHttpThread(String.valueOf(System.currentTimeMillis()));
     }
 
-    public boolean requestData(TPReqBaseStruct reqMsg, Class<T> modelClass, TPAsyncCommonRequest$TPAsyncCommonRequestCallback callback) {
+    public boolean requestData(TPReqBaseStruct reqMsg, Class<T> modelClass, TPAsyncCommonRequestCallback callback) {
         boolean flag = false;
 
         //将请求信息保存至request
@@ -53,7 +63,7 @@ public class TPAsyncCommonRequest<T> extends TPAsyncRequest implements TPAsyncRe
     /**
      * Same as requestData, but the url is not combined with the common report parameters.
      */
-    public boolean requestDataNoPublicParam(TPReqBaseStruct reqMsg, Class<T> modelClass, TPAsyncCommonRequest$TPAsyncCommonRequestCallback callback) {
+    public boolean requestDataNoPublicParam(TPReqBaseStruct reqMsg, Class<T> modelClass, TPAsyncCommonRequestCallback callback) {
         boolean flag = false;
 
         //将请求信息保存至request

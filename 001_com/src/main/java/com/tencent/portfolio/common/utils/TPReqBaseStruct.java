@@ -128,6 +128,11 @@ public class TPReqBaseStruct {
     }
 
 
+    /** The url the request goes to, before the public parameters are added. */
+    public String getRequestUrl() {
+        return this.mRequestStruct.url;
+    }
+
     //子类返回数据的时候设置请求参数
     public TPAsyncRequest.AsyncRequestStruct getRequestStructData() {
         if (mRequestStruct == null) {

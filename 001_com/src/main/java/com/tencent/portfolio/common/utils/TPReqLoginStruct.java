@@ -1,7 +1,7 @@
 package com.tencent.portfolio.common.utils;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
-import com.tencent.portfolio.publicService.Login.Imp.LoginReportManager;
+import com.tencent.portfolio.utils.LoginReportManagerUtil;
 
 public class TPReqLoginStruct extends TPReqBaseStruct {
     public TPReqLoginStruct(String url) {
@@ -12,7 +12,7 @@ public class TPReqLoginStruct extends TPReqBaseStruct {
     }
 
     public TPReqLoginStruct() {
-        // The base no-arg constructor leaves url null here, so LoginReportManager.c is never
+        // The base no-arg constructor leaves url null here, so LoginReportManagerUtil.appendCheckParams is never
         // applied on this path.
         preHandleLoginData();
     }
@@ -20,7 +20,7 @@ public class TPReqLoginStruct extends TPReqBaseStruct {
     private void preHandleLoginData(){
         TPAsyncRequest.AsyncRequestStruct mRequestStruct = this.mRequestStruct;
         if (null != mRequestStruct && mRequestStruct.url != null) {
-            mRequestStruct.url = LoginReportManager.c(mRequestStruct.url);
+            mRequestStruct.url = LoginReportManagerUtil.appendCheckParams(mRequestStruct.url);
         }
     }
 

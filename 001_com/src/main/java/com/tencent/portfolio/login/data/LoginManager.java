@@ -111,7 +111,7 @@ public class LoginManager implements TPTaskScheduler.TPTimerTaskDelegate {
             }
 
             @Override
-            public void onLoginComplete(UserInfo userInfo, WUserSigInfo usersiginfo) {
+            public void onLoginSuccess(UserInfo userInfo, WUserSigInfo usersiginfo) {
                 QLog.dd(LoginManager.TAG, "--Manager--ShareQQLoginComplete--");
                 if (LoginManager.this.mLoginQQShareUserInfo == null) {
                     LoginManager.this.mLoginQQShareUserInfo = new UserInfo();
@@ -132,7 +132,7 @@ public class LoginManager implements TPTaskScheduler.TPTimerTaskDelegate {
             }
 
             @Override
-            public void onLoginError(String error) {
+            public void onLoginFailed(String error) {
                 QLog.dd(LoginManager.TAG, "QQLoginErroredOccur");
                 for (int index = LoginManager.this.mQQShareLoginListeners.size() - 1; index >= 0; index--) {
                     ((LoginManager$QQShareLoginListener) LoginManager.this.mQQShareLoginListeners.get(index)).onShareLoginError(error);
@@ -140,7 +140,7 @@ public class LoginManager implements TPTaskScheduler.TPTimerTaskDelegate {
             }
 
             @Override
-            public void onVerifyImage(Bitmap image) {
+            public void onPictureLoaded(Bitmap image) {
                 QLog.dd(LoginManager.TAG, "QQLoginVerifyImage");
                 for (int index = LoginManager.this.mQQShareLoginListeners.size() - 1; index >= 0; index--) {
                     ((LoginManager$QQShareLoginListener) LoginManager.this.mQQShareLoginListeners.get(index)).onShareVerifyImage(image);
@@ -200,7 +200,7 @@ public class LoginManager implements TPTaskScheduler.TPTimerTaskDelegate {
             }
 
             @Override
-            public void onLoginComplete(UserInfo userInfo, WUserSigInfo usersiginfo) {
+            public void onLoginSuccess(UserInfo userInfo, WUserSigInfo usersiginfo) {
                 CNews2CallCenter.getInstance().needRefresh = true;
                 EquipmentRegister.registerDevicesPortfolioWithQQ(userInfo, true);
                 // An existing UserInfo is updated in place instead of replaced, keeping fields the
@@ -241,14 +241,14 @@ public class LoginManager implements TPTaskScheduler.TPTimerTaskDelegate {
             }
 
             @Override
-            public void onLoginError(String error) {
+            public void onLoginFailed(String error) {
                 for (int index = LoginManager.this.mPortfolioLoginListeners.size() - 1; index >= 0; index--) {
                     ((LoginManager$PortfolioLoginListener) LoginManager.this.mPortfolioLoginListeners.get(index)).onLoginError(error);
                 }
             }
 
             @Override
-            public void onVerifyImage(Bitmap image) {
+            public void onPictureLoaded(Bitmap image) {
                 for (int index = LoginManager.this.mPortfolioLoginListeners.size() - 1; index >= 0; index--) {
                     ((LoginManager$PortfolioLoginListener) LoginManager.this.mPortfolioLoginListeners.get(index)).onVerifyImage(image);
                 }
@@ -300,7 +300,7 @@ public class LoginManager implements TPTaskScheduler.TPTimerTaskDelegate {
             }
 
             @Override
-            public void onLoginComplete(UserInfo userInfo) {
+            public void onLoginSuccess(UserInfo userInfo) {
                 // The loading dialog is closed first, whether or not userInfo is null.
                 LoginManager.this.dismissLoadingProgressDialog();
                 if (userInfo != null) {
@@ -364,7 +364,7 @@ public class LoginManager implements TPTaskScheduler.TPTimerTaskDelegate {
             }
 
             @Override
-            public void onLoginFailed(int errorNumber) {
+            public void onLoginError(int errorNumber) {
                 LoginManager.this.dismissLoadingProgressDialog();
                 QLog.dd(LoginManager.TAG, "loginmanager login  portfolio failed---mira");
                 LoginManager.this.mWXLoginErrorCode = errorNumber;
@@ -416,7 +416,7 @@ public class LoginManager implements TPTaskScheduler.TPTimerTaskDelegate {
             }
 
             @Override
-            public void onLoginComplete(UserInfo userInfo) {
+            public void onLoginSuccess(UserInfo userInfo) {
                 LoginManager.this.dismissLoadingProgressDialog();
                 if (userInfo != null) {
                     if (LoginManager.this.mLoginCircleUserInfo == null) {
@@ -459,7 +459,7 @@ public class LoginManager implements TPTaskScheduler.TPTimerTaskDelegate {
             }
 
             @Override
-            public void onLoginFailed(int errorNumber) {
+            public void onLoginError(int errorNumber) {
                 LoginManager.this.dismissLoadingProgressDialog();
                 LoginManager.this.mWXLoginErrorCode = errorNumber;
                 QLog.dd(LoginManager.TAG, "circle failed mCircleLoginErrorListeners size==" + LoginManager.this.mCircleLoginListeners.size());
@@ -473,7 +473,7 @@ public class LoginManager implements TPTaskScheduler.TPTimerTaskDelegate {
         };
         this.mUserRefreshTokenListener = new WXLoginManager.WXRefreshAccessTokenListener() {
             @Override
-            public void onRefreshComplete(UserInfo userInfo, int resultCode) {
+            public void onRefreshSuccess(UserInfo userInfo, int resultCode) {
                 String dirPath;
                 String str;
                 // For a user-asked refresh, the new WeChat token goes into both the portfolio and
@@ -521,7 +521,7 @@ public class LoginManager implements TPTaskScheduler.TPTimerTaskDelegate {
             }
 
             @Override
-            public void onRefreshFailed(int errorNumber) {
+            public void onRefreshError(int errorNumber) {
                 // Only these three error codes end the WeChat session, and only outside trading
                 // time; any other failure leaves the login and this listener in place.
                 if ((errorNumber == 40030 || errorNumber == 41003 || errorNumber == 42002) && !AppRunningStatus.shared().isTradingTime()) {
@@ -535,7 +535,7 @@ public class LoginManager implements TPTaskScheduler.TPTimerTaskDelegate {
         // ignores failures.
         this.mRefreshTokenListener = new WXLoginManager.WXRefreshAccessTokenListener() {
             @Override
-            public void onRefreshComplete(UserInfo userInfo, int resultCode) {
+            public void onRefreshSuccess(UserInfo userInfo, int resultCode) {
                 String dirPath;
                 String str;
                 if (!(LoginManager.this.mLoginPortfolioUserInfo == null || LoginManager.this.mLoginPortfolioUserInfo.getUserType() != 6)) {
@@ -562,7 +562,7 @@ public class LoginManager implements TPTaskScheduler.TPTimerTaskDelegate {
             }
 
             @Override
-            public void onRefreshFailed(int errorNumber) {
+            public void onRefreshError(int errorNumber) {
             }
         };
         // Reading the portfolio user first also migrates older login files.
@@ -691,7 +691,7 @@ public class LoginManager implements TPTaskScheduler.TPTimerTaskDelegate {
     final void noticePush() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("login_state_changed", true);
-        PushHelper.notifyPushService(PConfiguration.sApplicationContext, bundle);
+        PushHelper.startPushService(PConfiguration.sApplicationContext, bundle);
     }
 
     /**
@@ -889,6 +889,10 @@ public class LoginManager implements TPTaskScheduler.TPTimerTaskDelegate {
 
     public void loginShareWithQQVerifyCode(String verifyCode) {
         QQLoginManager.shared().checkPictureCode(verifyCode);
+    }
+
+    public void refreshCaptchaImageQQShare() {
+        QQLoginManager.shared().refreshPictureData();
     }
 
     public void stopLoginPortfolioWithQQ() {

@@ -21,6 +21,9 @@ class QQLoginManager implements RequestQQLogin.RequestQQLoginCallback,
     public static long appId = 638018201L;
     public static long loginMode = 1;
     public static int defaultFlag = 0x1200;
+    // wtlogin parameters that RequestQQLogin reads, set by ensureInitialized()
+    public static long mainSigMap;
+    public static long subAppId;
 
     public RequestQQLogin loginRequest = null;
     public RequestQQGetOpenId openIdRequest = null;
@@ -46,6 +49,11 @@ class QQLoginManager implements RequestQQLogin.RequestQQLoginCallback,
 
     private QQLoginManager(Context context) {
         this.context = context;
+    }
+
+    static void ensureInitialized() {
+        mainSigMap = defaultFlag;
+        subAppId = loginMode;
     }
 
     //管理器的单例实现

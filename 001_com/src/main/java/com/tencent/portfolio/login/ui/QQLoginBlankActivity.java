@@ -25,7 +25,7 @@ public class QQLoginBlankActivity extends LogoinBaseActivity {
         setTheme(R.style.activity_dialog_transparent);
         setContentView(R.layout.qqloginblankview);
         QQLoginManager.getInstance();
-        QQLoginManager.init();
+        QQLoginManager.getInstance().init(getApplicationContext());
         this.loginBlankLayout = (RelativeLayout) findViewById(R.id.loginview_qq_blank);
         exeQQLogin();
     }
@@ -52,7 +52,7 @@ public class QQLoginBlankActivity extends LogoinBaseActivity {
 
     @Override
     protected void onDestroy() {
-        QQLoginManager.getInstance().removeLoginDelegate(this);
+        QQLoginManager.getInstance().removePortfolioDelegate(this);
         super.onDestroy();
     }
 
@@ -63,7 +63,7 @@ public class QQLoginBlankActivity extends LogoinBaseActivity {
             // -1 is RESULT_OK and 0 is RESULT_CANCELED; any other result code is passed on to
             // super without notice, and the screen closes in every case.
             if (-1 == i2) {
-                QQLoginManager.getInstance().handleActivityResult(i, i2, intent);
+                QQLoginManager.getInstance().onActivityResult(i, i2, intent);
             } else if (i2 == 0) {
                 noticeCancel();
             }

@@ -51,14 +51,14 @@ public class WXQQLoginActivity extends TPBaseActivity implements PortfolioLoginD
         setContentView(R.layout.login_wxqq_view);
         this.portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         QQLoginManager.getInstance();
-        QQLoginManager.init();
+        QQLoginManager.getInstance().init(getApplicationContext());
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // With extras present but no "loginview" key, loginView becomes -1, not the field
             // default 1, so the close paths fall into the plain close branch.
             this.loginView = extras.getInt("loginview", -1);
         }
-        QQLoginManager.getInstance().addLoginDelegate((PortfolioLoginDelegate) this);
+        QQLoginManager.getInstance().addPortfolioDelegate((PortfolioLoginDelegate) this);
         WXLoginManager.getInstance().addLoginDelegate((PortfolioLoginDelegate) this);
         initViews();
         StatusBarCompat.compat(this, SkinResourcesUtils.getColor(R.color.color_theme_status_bg));
@@ -81,7 +81,7 @@ public class WXQQLoginActivity extends TPBaseActivity implements PortfolioLoginD
                 WXQQLoginActivity.this.setQqPartBusy(true);
                 WXQQLoginActivity.this.setWxPartBusy(true);
                 WXQQLoginActivity.this.setCancelButtonBusy(true);
-                QQLoginManager.getInstance().login((Context) WXQQLoginActivity.this);
+                QQLoginManager.getInstance().quickLogin((Context) WXQQLoginActivity.this);
                 QLog.d("是否支持快速登录？" + true);
             }
         });
@@ -167,7 +167,7 @@ public class WXQQLoginActivity extends TPBaseActivity implements PortfolioLoginD
     }
 
     private void cancelQQLogin() {
-        QQLoginManager.getInstance().cancelLogin();
+        QQLoginManager.getInstance().noticeLoginCancel();
     }
 
     public void showQQdownloadDialog(String str) {
@@ -254,7 +254,7 @@ public class WXQQLoginActivity extends TPBaseActivity implements PortfolioLoginD
     protected void onDestroy() {
         QLog.dd("login_debug", "Activity onDestroy" + this);
         WXLoginManager.getInstance().removeLoginDelegate((PortfolioLoginDelegate) this);
-        QQLoginManager.getInstance().removeLoginDelegate(this);
+        QQLoginManager.getInstance().removePortfolioDelegate(this);
         // In mode 4, QQStockActivity is started again on destroy even if finishLoginFlow has
         // already started it, so one exit from this mode can request it twice.
         if (this.loginView == 4) {
@@ -271,7 +271,7 @@ public class WXQQLoginActivity extends TPBaseActivity implements PortfolioLoginD
             // -1 is RESULT_OK and 0 is RESULT_CANCELED. On cancel, the manager is told before the
             // buttons are re-enabled; other result codes only reach super.
             if (-1 == i2) {
-                QQLoginManager.getInstance().handleActivityResult(i, i2, intent);
+                QQLoginManager.getInstance().onActivityResult(i, i2, intent);
             } else if (i2 == 0) {
                 cancelQQLogin();
                 resetLoginButtons();

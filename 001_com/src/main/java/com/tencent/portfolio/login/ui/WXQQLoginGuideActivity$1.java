@@ -3,7 +3,7 @@ package com.tencent.portfolio.login.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.tencent.portfolio.publicService.Login.Imp.QQLoginManager;
+import com.tencent.portfolio.login.data.LoginManager;
 
 import oicq.wlogin_sdk.tools.util;
 
@@ -24,10 +24,10 @@ class WXQQLoginGuideActivity$1 implements View.OnClickListener {
         this.activity.setWxLoginEnabled(true);
         this.activity.setBackButtonEnabled(true);
         Intent localIntent = null;
-        // A quick-login intent is requested only when a_3() is non-null. A null intent means quick
+        // A quick-login intent is requested only when the wtlogin request exists. A null intent means quick
         // login is unavailable.
-        if (QQLoginManager.a().a_3() != null)
-            localIntent = QQLoginManager.a().a_6();
+        if (LoginManager.shared().getWtRequestQQLogin() != null)
+            localIntent = LoginManager.shared().prepareQloginIntent();
 
         boolean isQuickLogin = (localIntent != null);
         util.LOGI("是否支持快速登录？" + isQuickLogin);

@@ -38,6 +38,7 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.common.control.RefreshButton;
 import com.tencent.portfolio.common.control.ShellRelativeLayout;
+import com.tencent.portfolio.login.data.LoginManager;
 import com.tencent.portfolio.publicService.Login.Imp.PortfolioLoginCallBack;
 import com.tencent.portfolio.publicService.Login.Imp.QQLoginManager;
 import com.tencent.portfolio.publicService.Login.Imp.WXLoginManager;
@@ -104,7 +105,7 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
         this.setContentView(R.layout.wxqq_login_portfolio_activity_layout);
 
         loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        QQLoginManager.a().a(getApplicationContext());
+        LoginManager.shared().prepareQQLogin(getApplicationContext());
         Bundle extras = this.getIntent().getExtras();
         if (extras != null) {
             this.loginViewType = extras.getInt("loginview", -1);
@@ -114,10 +115,10 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
         // With 261 only the QQ callback is registered. Otherwise both QQ and WeChat callbacks are
         // registered. onDestroy unregisters both in every case.
         if (this.loginViewType == 261) {
-            QQLoginManager.a().a((PortfolioLoginCallBack) this);
+            QQLoginManager.getInstance().registerCallBack((PortfolioLoginCallBack) this);
         } else {
-            QQLoginManager.a().a((PortfolioLoginCallBack) this);
-            WXLoginManager.a_4().a((PortfolioLoginCallBack) this);
+            QQLoginManager.getInstance().registerCallBack((PortfolioLoginCallBack) this);
+            WXLoginManager.getInstance().registerCallBack((PortfolioLoginCallBack) this);
         }
 
         initViews();
@@ -158,7 +159,7 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
                 setWxLoginEnabled(false);
                 setBackButtonEnabled(false);
                 setQuickLoginEnabled(false);
-                WXLoginManager.a_4().c();
+                WXLoginManager.getInstance().authorizeUserInfo(WXQQLoginGuideActivity.this);
             }
         });
 
@@ -304,7 +305,7 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
                 public void onClick(View view) {
                     hideKeyboard();
                     if (loginModel != null && !loginModel.a_3()) {
-                        WXLoginManager.a_4().a_3();
+                        WXLoginManager.getInstance().cancelLogin();
                     }
 
                     if (loginViewType == 4) {
@@ -445,9 +446,9 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
                     return;
                 }
 
-                QQLoginManager.a().a(captcha);
+                LoginManager.shared().loginShareWithQQVerifyCode(captcha);
             } else {
-                QQLoginManager.a().a(this.accountEdit.getText().toString(), this.passwordEdit.getText().toString(), null, this.loginViewType);
+                LoginManager.shared().loginShareWithQQ(this.accountEdit.getText().toString(), this.passwordEdit.getText().toString());
             }
         } else {
             if (this.captchaRequired) {
@@ -461,9 +462,9 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
                     return;
                 }
 
-                QQLoginManager.a().a(captcha);
+                LoginManager.shared().loginPortfolioWithQQVerifyCode(captcha);
             } else {
-                QQLoginManager.a().a(this.accountEdit.getText().toString(), this.passwordEdit.getText().toString(), null, 1);
+                LoginManager.shared().loginPortfolioWithQQ(this.accountEdit.getText().toString(), this.passwordEdit.getText().toString());
             }
         }
 
@@ -575,7 +576,10 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
     }
 
     final void cancelQQLogin() {
-        QQLoginManager.a().b(loginViewType);
+        if (loginViewType == 261)
+            LoginManager.shared().stopLoginShareQQ();
+        else
+            LoginManager.shared().stopLoginPortfolioWithQQ();
     }
 
     //隐藏软键盘
@@ -628,7 +632,7 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
                             this.setLoginButtonEnabled(false);
                         } else {
                             String uin = wUserSigInfo.uin;
-                            QQLoginManager.a().a(uin, wUserSigInfo, false);
+                            LoginManager.shared().loginPortfolioWithQQForQuickImpl(uin, wUserSigInfo);
                         }
                     }
                 } catch (Exception e) {
@@ -644,7 +648,7 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
 
 
     private WUserSigInfo loadDataFromIntent(Intent intent) {
-        return QQLoginManager.a().a(intent);
+        return LoginManager.shared().resolveQloginIntent(intent);
     }
 
     public void showQQAlertDialog(Context context, String message) {
@@ -712,11 +716,11 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
         QLog.dd("diana_login", "WXQQLoginGuideActivity onDestroy" + this);
         // Both managers are unregistered, so neither keeps a reference to this activity. If no one
         // is logged in, the WeChat flow is also cancelled.
-        WXLoginManager.a_4().b((PortfolioLoginCallBack) this);
-        QQLoginManager.a().b((PortfolioLoginCallBack) this);
+        WXLoginManager.getInstance().unregisterCallBack((PortfolioLoginCallBack) this);
+        QQLoginManager.getInstance().unregisterCallBack((PortfolioLoginCallBack) this);
 
         if (this.loginModel != null && !loginModel.a_3())
-            WXLoginManager.a_4().a_3();
+            WXLoginManager.getInstance().cancelLogin();
 
         // View type 4 always reopens QQStockActivity on destroy.
         if (this.loginViewType == 4) {
@@ -741,7 +745,7 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
     private void notifyLoginComplete() {
         Bundle localBundle = new Bundle();
         localBundle.putBoolean("login_state_changed", true);
-        PushHelper.a(PConfiguration.sApplicationContext, localBundle);
+        PushHelper.startPushService(PConfiguration.sApplicationContext, localBundle);
         QLog.d("Derric: onLoginComplete start service");
     }
 
@@ -757,7 +761,7 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
                 setWxLoginEnabled(false);
                 setBackButtonEnabled(false);
                 setQuickLoginEnabled(false);
-                WXLoginManager.a_4().c();
+                WXLoginManager.getInstance().authorizeUserInfo(WXQQLoginGuideActivity.this);
             }
         });
 
@@ -775,7 +779,7 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
      * the push service is notified.
      */
     @Override
-    public void a(int errCode) {
+    public void onLoginComplete(int errCode) {
         QLog.dd("diana_login", "WXQQLoginGuideActivity-loginPortfolioComplete-" + errCode);
         this.captchaRequired = false;
         if(this.loginButton != null) this.loginButton.setText(R.string.portfolio_login_window_button_name);
@@ -786,7 +790,7 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
     }
 
     @Override
-    public void b(int errCode) {
+    public void onLogoutComplete(int errCode) {
         this.notifyLoginComplete();
     }
 
@@ -794,7 +798,7 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
      * Login error. A null message only hides the captcha and changes nothing else.
      */
     @Override
-    public void a(String paramString) {
+    public void onUserInfoReceived(String paramString) {
         this.setCaptchaLayoutVisible(false);
         if (paramString == null) return;
         this.captchaRequired = false;
@@ -834,7 +838,7 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
      * busy flag is cleared so that send can go through.
      */
     @Override
-    public void a(Bitmap paramBitmap) {
+    public void onAvatarReceived(Bitmap paramBitmap) {
         this.captchaRequired = true;
         this.loginInProgress = false;
         this.setEditTextEnabled(this.accountEdit, false);
@@ -862,8 +866,8 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
 
 
     @Override
-    public void c(int errCode) {
-        WXLoginManager.a_4().c();
+    public void onWXLoginFailed(int errCode) {
+        WXLoginManager.getInstance().cancelLogin();
         QLog.dd("diana_login", "WXQQLoginGuideActivity-loginPortfolioWithWXFailed-" + errCode);
         if (errCode != 0)
             showWxAuthFailedDialog();
@@ -872,7 +876,7 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
     @Override
     public boolean onRefreshButtonClick(View view) {
         // Asks for a new captcha image. Returning true reports the click as handled.
-        QQLoginManager.a().a_5();
+        LoginManager.shared().refreshCaptchaImagePortfolioWithQQ();
         return true;
     }
 

@@ -50,7 +50,7 @@ public class WXReLoginActivity extends TPBaseActivity {
             public void onClick(View v) {
                 // -1 is passed when no previous login type was saved.
                 int lastlogintype = TPPreferenceUtil.getInt("last_login_type", -1);
-                ModelService.INSTANCE.getLoginInstance().loginWithType(WXReLoginActivity.this, 4, lastlogintype);
+                ModelService.INSTANCE.getLoginInstance().initLogin(WXReLoginActivity.this, 4, lastlogintype);
                 // Quit is delayed 500 ms so the login started above can launch before this
                 // dialog-style screen closes.
                 TPActivityHelper.delaySilentQuitActivity(WXReLoginActivity.this, 500);

@@ -427,7 +427,7 @@ public class News2DetailsFragmentFile extends Fragment implements TPDDXCFileDown
 	}
 
 	private void startDownload() {
-		if (NetworkUtil.a(getContext())) {
+		if (NetworkUtil.isNetworkAvailable(getContext())) {
 			updateViewState(1);
 
 			// Any running download for this URL is cancelled before a new downloader is created,

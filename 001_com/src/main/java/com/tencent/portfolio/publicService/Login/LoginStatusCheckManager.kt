@@ -20,20 +20,20 @@ object LoginStatusCheckManager {
 
     fun reqeustCheckLoginStatus() {
         // Skip the check when logged out, or while a WeChat SDK login request is in flight.
-        if (!PortfolioUserInfo.isLogin() || WXSDKManager.isSdkRequesting()) {
+        if (!PortfolioUserInfo.INSTANCE.isLogin() || WXSDKManager.isSdkRequesting) {
             return
         }
         QLog.d(TAG, "请求feedback 开始")
 
         val devname = "${JarEnv.getDeviceBrand()}-${JarEnv.getDeviceName()}"
         // devname is appended as "brand-name" without URL encoding.
-        val url = "${DomainManager.getProxyServer()}/cgi/cgi-bin/account/feedback?devname=$devname"
+        val url = "${DomainManager.INSTANCE.getProxyServer()}/cgi/cgi-bin/account/feedback?devname=$devname"
         val request = TPReqLoginStruct(url)
-        TPAsyncCommonRequest().sendRequest(request, object : TPAsyncCommonRequestCallback {
-            override fun commonRequestSuccess(result: Any?, infoStruct: AsyncRequestStruct) {
+        TPAsyncCommonRequest().sendRequest(request, object : TPAsyncCommonRequestCallback<LoginFeedbackData?> {
+            override fun commonRequestSuccess(result: LoginFeedbackData?, infoStruct: AsyncRequestStruct) {
                 // A null result is tolerated; handleFeedbackResult then does nothing beyond
                 // logging.
-                handleFeedbackResult(result as LoginFeedbackData?, infoStruct)
+                handleFeedbackResult(result, infoStruct)
             }
 
             override fun commonRequestFail(type: Int, code: Int, msg: String, infoStruct: AsyncRequestStruct) {
@@ -59,7 +59,7 @@ object LoginStatusCheckManager {
         result?.data?.userinfo?.let { userInfo ->
             val localName = loginComponent.getNickname()
             // The local avatar is read at size 1539 so it can be compared with the server URL.
-            val localHead = loginComponent.getHeadImgUrl(1539)
+            val localHead = loginComponent.getHeadUrl(1539)
             val nickName = userInfo.nickname
             val headImg = userInfo.headimgurl
             val isNickNameChange = !TextUtils.equals(nickName, localName)
@@ -68,7 +68,7 @@ object LoginStatusCheckManager {
             // and at least one of them differs from the local copy.
             if (!nickName.isNullOrEmpty() && !headImg.isNullOrEmpty()) {
                 if (isNickNameChange || isHeadImgChange) {
-                    loginComponent.updateUserInfo(nickName, headImg)
+                    LoginBusiness.INSTANCE.updateProfileInfo(nickName, headImg)
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.tencent.portfolio.publicservice.login;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.example.libinterfacemodule.modules.login.PortfolioLoginDelegate;
+import com.tencent.portfolio.publicService.Login.Imp.PortfolioLoginDelegate;
 import com.tencent.foundation.framework.TPBaseActivity;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.common.AppRunningStatus;
@@ -22,10 +22,10 @@ public class LogoinBaseActivity extends TPBaseActivity implements PortfolioLogin
         // getInstance is called before ensureInitialized so the singleton exists first; the call
         // order is kept as is.
         QQLoginManager.getInstance();
-        QQLoginManager.ensureInitialized();
+        QQLoginManager.getInstance().init(getApplicationContext());
         // Registering with both managers means every QQ or WeChat login result reaches this
         // activity; onDestroy must remove both.
-        QQLoginManager.getInstance().addLoginDelegate(this);
+        QQLoginManager.getInstance().addPortfolioDelegate(this);
         WXLoginManager.getInstance().addLoginDelegate(this);
     }
 
@@ -53,13 +53,13 @@ public class LogoinBaseActivity extends TPBaseActivity implements PortfolioLogin
     }
 
     public  void noticeCancel(){
-        QQLoginManager.getInstance().cancelLogin();
+        QQLoginManager.getInstance().noticeLoginCancel();
     }
 
     public void exeQQLogin(){
         //直接拉去QQ
         boolean canQuickQQLogin = false;
-        int apiVersion = QQLoginManager.getInstance().checkApiVersion((Context) this);
+        int apiVersion = QQLoginManager.getInstance().quickLogin((Context) this);
         // Only API versions 0 and 1 count as supporting quick QQ login; any other value leaves the
         // dialog hidden.
         if (apiVersion == 0 || apiVersion == 1) {
@@ -68,16 +68,16 @@ public class LogoinBaseActivity extends TPBaseActivity implements PortfolioLogin
 
         QLog.d("是否支持快速登录？"+canQuickQQLogin);
         if(canQuickQQLogin){
-            LoginDialogHelper.getInstance().show(this);
+            com.tencent.portfolio.login.LoginDialogHelper.getInstance().showLoginDialog(this);
         }
     }
 
     public  boolean exeWXLogin(){
         // The dialog is shown and the background flag is set only when WeChat was launched, so a
         // failed launch leaves neither behind.
-        if(WXLoginManager.getInstance().startLogin((Context) this)){
+        if(WXLoginManager.getInstance().authorizeUserInfo((Context) this)){
             //如果唤起成功。则记一下，我们需要监听app 从后台启动
-            LoginDialogHelper.getInstance().show(this);
+            com.tencent.portfolio.login.LoginDialogHelper.getInstance().showLoginDialog(this);
             AppRunningStatus.shared().setHasOneTimeGoBackground();
             return  true;
         }else {
@@ -90,7 +90,7 @@ public class LogoinBaseActivity extends TPBaseActivity implements PortfolioLogin
     protected void onDestroy() {
         // Delegates are removed before super.onDestroy so that a late login callback never reaches
         // a destroyed activity.
-        QQLoginManager.getInstance().removeLoginDelegate(this);
+        QQLoginManager.getInstance().removePortfolioDelegate(this);
         WXLoginManager.getInstance().removeLoginDelegate(this);
         super.onDestroy();
     }

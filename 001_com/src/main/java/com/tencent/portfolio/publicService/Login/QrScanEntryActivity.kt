@@ -59,7 +59,7 @@ class QrScanEntryActivity : TPBaseActivity(), OnClickListener, WXQrScanInterface
     private fun loginLogic() {
         // This activity is both the context and the listener; it runs again when the expired-code
         // cover is tapped, to fetch a fresh code.
-        WXLoginManager.getInstance().startQrScanLogin(this, this)
+        WXLoginManager.getInstance().loginWithQrCode(this, this)
     }
 
     private fun initViews() {
@@ -149,7 +149,7 @@ class QrScanEntryActivity : TPBaseActivity(), OnClickListener, WXQrScanInterface
             MDMG.getBossReportComponent().reportEvent("jichu.popview_scan.qq.click")
             // The QQ login starts before this activity closes, and the WeChat code is reset so it
             // is not left pending.
-            QQLoginManager.getInstance().login(this, true)
+            QQLoginManager.getInstance().requestQQSdkLogin(this, true)
             WXSDKManager.resetWXQrCode()
             TPActivityHelper.closeActivity(this)
         }

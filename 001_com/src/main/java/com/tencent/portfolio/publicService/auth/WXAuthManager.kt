@@ -87,7 +87,7 @@ object WXAuthManager {
             return
         }
         // The code fills the single %s in the path; it is inserted as is, not URL-encoded.
-        val url = String.format(DomainManager.getZiXuanServer() + URL_GET_ACCESS_TOKEN, code)
+        val url = String.format(DomainManager.INSTANCE.getZiXuanServer() + URL_GET_ACCESS_TOKEN, code)
         val req = TPReqBaseStruct(url)
         val commRequest = TPAsyncCommonRequest()
         commRequest.requestData(

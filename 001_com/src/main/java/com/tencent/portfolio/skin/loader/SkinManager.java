@@ -158,6 +158,92 @@ public class SkinManager {
         }
     }
 
+    /** getInstance under the other names callers use. */
+    public static SkinManager a() {
+        return getInstance();
+    }
+
+    public static SkinManager shared() {
+        return getInstance();
+    }
+
+    /** addUpdateListener under the other names callers use. */
+    public void a(ISkinUpdate iSkinUpdate) {
+        addUpdateListener(iSkinUpdate);
+    }
+
+    public void attach(ISkinUpdate iSkinUpdate) {
+        addUpdateListener(iSkinUpdate);
+    }
+
+    public void addSkinUpdate(ISkinUpdate iSkinUpdate) {
+        addUpdateListener(iSkinUpdate);
+    }
+
+    public void addSkinUpdateListener(ISkinUpdate iSkinUpdate) {
+        addUpdateListener(iSkinUpdate);
+    }
+
+    public void register(ISkinUpdate iSkinUpdate) {
+        addUpdateListener(iSkinUpdate);
+    }
+
+    public void registerSkinUpdate(ISkinUpdate iSkinUpdate) {
+        addUpdateListener(iSkinUpdate);
+    }
+
+    /** removeUpdateListener under the other names callers use. */
+    public void b(ISkinUpdate iSkinUpdate) {
+        removeUpdateListener(iSkinUpdate);
+    }
+
+    public void detach(ISkinUpdate iSkinUpdate) {
+        removeUpdateListener(iSkinUpdate);
+    }
+
+    public void removeSkinUpdate(ISkinUpdate iSkinUpdate) {
+        removeUpdateListener(iSkinUpdate);
+    }
+
+    public void removeSkinUpdateListener(ISkinUpdate iSkinUpdate) {
+        removeUpdateListener(iSkinUpdate);
+    }
+
+    public void unregister(ISkinUpdate iSkinUpdate) {
+        removeUpdateListener(iSkinUpdate);
+    }
+
+    public void unregisterSkinUpdate(ISkinUpdate iSkinUpdate) {
+        removeUpdateListener(iSkinUpdate);
+    }
+
+    /** Goes back to the built-in (black) skin: the app's own resources. */
+    public void restoreDefaultSkin() {
+        refreshTheme();
+    }
+
+    public void restoreDefaultTheme() {
+        refreshTheme();
+    }
+
+    /** Package the resources come from: the app's own package for the built-in skin. */
+    public String getCurrentSkinPackage() {
+        if (this.skinPackageName == null && this.context != null) {
+            return this.context.getPackageName();
+        }
+        return this.skinPackageName;
+    }
+
+    /** Name of the skin in use (black, blue, panda). */
+    public String getSkinName() {
+        return SkinConfig.getSkinName();
+    }
+
+    /** getDrawable under its short name. */
+    public Drawable c(int i) {
+        return getDrawable(i);
+    }
+
     /**
      * Runs synchronously in registration order. A listener must not add or remove listeners from
      * onThemeUpdate, because the list is iterated directly.
@@ -200,9 +286,10 @@ public class SkinManager {
     }
 
     /**
-     * Loads the APK at skinDirectory/str into a separate Resources. Listener calls: onError for an
-     * empty name or a missing file, onFinish as soon as the file exists, and onStart after
-     * success. Other exceptions are only printed, so the listener may get no error call.
+     * Loads the APK at skinDirectory/str into a separate Resources. Listener calls: onFailed for an
+     * empty name or a missing file, onStart as soon as the file exists, and onSuccess once the
+     * skin's resources are in place. Other exceptions are only printed, so the listener may get
+     * no error call.
      */
     public void loadSkinPackage(String str, SkinLoaderListener skinLoaderListener) {
         if (TextUtils.isEmpty(str)) {
@@ -220,7 +307,7 @@ public class SkinManager {
             if (file.exists()) {
                 SkinLog.info("SkinManager", str2 + " size: " + file.getTotalSpace());
                 if (skinLoaderListener != null) {
-                    skinLoaderListener.onSuccess();
+                    skinLoaderListener.onStart();
                 }
                 // The APK path is attached through reflection on addAssetPath.
                 AssetManager assetManager = (AssetManager) AssetManager.class.newInstance();
@@ -239,7 +326,7 @@ public class SkinManager {
                     this.resourceIdCaches.add(new HashMap<>());
                     this.resourceIdCaches.add(new HashMap<>());
                     if (skinLoaderListener != null) {
-                        skinLoaderListener.onStart();
+                        skinLoaderListener.onSuccess();
                     }
                     notifySkinUpdate();
                     SkinLog.info("SkinManager", "成功创建resource");

@@ -20,6 +20,11 @@ public class SkinResourcesUtils
     {
         return SkinManager.getInstance().getColorStateList(resId);
     }
+    /** getColor under the other names callers use. */
+    public static int getSkinColor(int resId)
+    {
+        return getColor(resId);
+    }
     /** getColor under its short name. */
     public static int a(int resId)
     {

@@ -41,7 +41,7 @@ import com.tencent.portfolio.social.request2.SocialRequestCallCenter;
 import com.tencent.portfolio.utils.ResourceUtil;
 import com.tencent.portfolio.utils.SoulPermissionUtils;
 import com.tencent.portfolio.utils.TPActivityCheck;
-import com.tencent.portfolio.widget.MarqueeTextView;
+import com.tencent.portfolio.groups.MarqueeTextView;
 import com.tencent.portfolio.widget.dialog.CommunityBottomSheetDialog2;
 import com.tencent.qmethod.pandoraex.monitor.MethodMonitor;
 import com.tencent.qmethod.pandoraex.monitor.ReceiverMonitor;

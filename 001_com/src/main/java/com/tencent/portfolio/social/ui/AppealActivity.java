@@ -25,7 +25,7 @@ import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.social.listener.IAppeal;
 import com.tencent.portfolio.social.request2.SocialRequestCallCenter;
-import com.tencent.portfolio.widget.MarqueeTextView;
+import com.tencent.portfolio.groups.MarqueeTextView;
 import com.tencent.qmethod.pandoraex.monitor.MethodMonitor;
 
 import java.util.Locale;

@@ -54,10 +54,10 @@ public class AdManager {
 
 
     private AdManager() {
-        AdRequestManager.getInstance().registerCallback(new AdRequestCallBack() {
+        AdRequestManager.getInstance().registerCallBack(new AdRequestCallBack() {
 
             @Override
-            public boolean matchTypes(ArrayList<String> list) {
+            public boolean accepts(ArrayList<String> list) {
                 if (list == null || list.isEmpty()) {
                     return false;
                 }
@@ -65,7 +65,7 @@ public class AdManager {
             }
 
             @Override
-            public void onResponse(AdResponseJson resp) {
+            public void onAdLoaded(AdResponseJson resp) {
                 // Only a retcode of exactly "0" counts as success; a null response or any other
                 // code leaves the cached ad untouched.
                 if (resp == null || !"0".equals(resp.retcode)) {
@@ -79,7 +79,7 @@ public class AdManager {
                 for (AdBean bean : resp.adinfo) {
                     // Takes the first flash_screen entry that has both an image URL and a link;
                     // later matches in the same response are ignored.
-                    if ("flash_screen".equals(bean.adType) && !TextUtils.isEmpty(bean.imgUrl) && !TextUtils.isEmpty(bean.link)) {
+                    if ("flash_screen".equals(bean.ad_type) && !TextUtils.isEmpty(bean.imgurl) && !TextUtils.isEmpty(bean.link)) {
                         // Any pending download or retry from an earlier response is cancelled
                         // first, so an older image cannot overwrite the cache after the newer ad
                         // is chosen.
@@ -92,14 +92,14 @@ public class AdManager {
                         retryTarget = createTarget(bean);
                         requestLoad(retryTarget);
                         QLog.d(TAG, "广告数据拉取成功");
-                        MDMG.getInstance().reportEvent("jichu.splash_ad.requestSuccess", "report_info", bean.reportInfo);
+                        MDMG.getInstance().reportEvent("jichu.splash_ad.requestSuccess", "report_info", bean.report_info);
                         return;
                     }
                 }
             }
 
             @Override
-            public void onFailed(int scene, int errorCode, String errorMsg, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
+            public void onRequestFail(int scene, int errorCode, String errorMsg, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
 
             }
         });
@@ -137,7 +137,7 @@ public class AdManager {
         target.setRetryEnabled(retryEnabled);
         Glide.with(PConfigurationCore.sApplicationContext)
                 .asFile()
-                .load(target.adBean.imgUrl)
+                .load(target.adBean.imgurl)
                 .into(target);
     }
 
@@ -157,7 +157,7 @@ public class AdManager {
             return false;
         }
         if (!isNotExpired(nowSeconds, bean, false)) {
-            MDMG.getInstance().reportEvent("jichu.splash_ad.expired", "report_info", bean.reportInfo);
+            MDMG.getInstance().reportEvent("jichu.splash_ad.expired", "report_info", bean.report_info);
             QLog.d(TAG, "删除过期广告数据");
             // An expired ad is deleted so it is not checked again on the next launch.
             clearCache();
@@ -268,7 +268,7 @@ public class AdManager {
             result = BitmapFactory.decodeFile(TPPathUtil.getFullPath("new_splash_image", 8577927));
             if (result == null) {
                 //图片加载失败
-                MDMG.getInstance().reportEvent("jichu.splash_ad.img_load_failed", "report_info", bean.reportInfo);
+                MDMG.getInstance().reportEvent("jichu.splash_ad.img_load_failed", "report_info", bean.report_info);
                 QLog.d(TAG, "图片load failed");
             }
         } catch (Exception e) {
@@ -276,7 +276,7 @@ public class AdManager {
             if (!DomainManager.INSTANCE.isStoreEnvironment()) {
                 throw new RuntimeException(e);
             }
-            MDMG.getInstance().reportEvent("jichu.splash_ad.img_load_failed", "report_info", bean.reportInfo);
+            MDMG.getInstance().reportEvent("jichu.splash_ad.img_load_failed", "report_info", bean.report_info);
             QLog.d(TAG, "图片load failed");
         }
         return result;
@@ -364,24 +364,24 @@ public class AdManager {
                         // leaves no JSON pointing at a stale image.
                         TPFileSysUtil.deleteFile(path);
                         TPMmkvUtil.remove("new_splash_ad_data");
-                        if (TPFileSysUtil.copyFile(resource, path)) {
+                        if (TPFileSysUtil.copyFile(resource.getAbsolutePath(), path)) {
                             QLog.d(TAG, "图片下载成功");
                             Gson gson = new GsonBuilder().create();
                             String json = gson.toJson(adBean);
                             // The JSON is written only after the copy succeeds; its presence means
                             // the image file is complete.
                             TPMmkvUtil.putString("new_splash_ad_data", json);
-                            MDMG.getInstance().reportEvent("jichu.splash_ad.image_download_success", "report_info", adBean.reportInfo);
+                            MDMG.getInstance().reportEvent("jichu.splash_ad.image_download_success", "report_info", adBean.report_info);
                         } else {
                             QLog.d(TAG, "图片拷贝失败");
-                            MDMG.getInstance().reportEvent("jichu.splash_ad.img_copy_failed", "report_info", adBean.reportInfo);
+                            MDMG.getInstance().reportEvent("jichu.splash_ad.img_copy_failed", "report_info", adBean.report_info);
                         }
                     } catch (Exception e) {
                         if (!DomainManager.INSTANCE.isStoreEnvironment()) {
                             throw new RuntimeException(e);
                         }
                         QLog.d(TAG, "图片拷贝失败");
-                        MDMG.getInstance().reportEvent("jichu.splash_ad.img_copy_failed", "report_info", adBean.reportInfo);
+                        MDMG.getInstance().reportEvent("jichu.splash_ad.img_copy_failed", "report_info", adBean.report_info);
                     }
                 }
 
@@ -411,7 +411,7 @@ public class AdManager {
                 });
             } else {
                 QLog.d(TAG, "图片下载失败");
-                MDMG.getInstance().reportEvent("jichu.splash_ad.image_download_fail", "report_info", adBean.reportInfo);
+                MDMG.getInstance().reportEvent("jichu.splash_ad.image_download_fail", "report_info", adBean.report_info);
             }
         }
     }

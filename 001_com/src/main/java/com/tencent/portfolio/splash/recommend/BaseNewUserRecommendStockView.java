@@ -74,7 +74,7 @@ public abstract class BaseNewUserRecommendStockView implements View.OnClickListe
         addStocksView.setOnClickListener(this);
         TextView searchBar = (TextView) rootView.findViewById(R.id.search);
         searchBar.setOnClickListener(this);
-        searchBar.setText(RecommendUtils.getSearchText(groupId));
+        searchBar.setText(RecommendUtils.getSearchHint(groupId));
         titleView.setText(RecommendUtils.getTitleText(groupId));
         refreshView.setText(RecommendUtils.getRefreshText(groupId));
 

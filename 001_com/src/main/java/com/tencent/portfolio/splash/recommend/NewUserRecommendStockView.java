@@ -88,7 +88,7 @@ public class NewUserRecommendStockView extends BaseNewUserRecommendStockView imp
     }
 
     @Override
-    public void onStocksQueried(int errorCode, List<BaseStockData> stocks) {
+    public void onStocksQueryResult(int errorCode, List<BaseStockData> stocks) {
         if (errorCode == 0 && stocks != null) {
             // Caps memory by emptying the cache once it holds more than 100 entries, before this
             // batch is added.
@@ -199,14 +199,14 @@ public class NewUserRecommendStockView extends BaseNewUserRecommendStockView imp
                     ImageView imageView = stockItem.findViewById(R.id.market_icon);
                     BaseStockData bsd = new BaseStockData(recommendStock.name, recommendStock.code, "");
                     // The cache key is the code rendered with toString(12), the same form
-                    // onStocksQueried uses when storing results.
+                    // onStocksQueryResult uses when storing results.
                     BaseStockData temp = stockDataCache.get(bsd.mStockCode.toString(12));
                     if (temp == null) {
                         if (toQueryStocks == null) {
                             toQueryStocks = new ArrayList<>();
                         }
                         // On a cache miss, the icon view is tagged with this stock so
-                        // onStocksQueried can set its market icon once the query returns. mBsd
+                        // onStocksQueryResult can set its market icon once the query returns. mBsd
                         // points to the same object so the add handler uses it.
                         imageView.setTag(bsd);
                         toQueryStocks.add(bsd);
@@ -351,13 +351,13 @@ public class NewUserRecommendStockView extends BaseNewUserRecommendStockView imp
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setOperationListener(new MyGroupsChooseDialog.IOperationListener() {
                         @Override
-                        public void onConfirmClick(String groupId) {
+                        public void onConfirm(String groupId) {
                             dialog.dismiss();
                             showAddSuccessDialog();
                         }
 
                         @Override
-                        public void onCancelClick() {
+                        public void onCancel() {
                             dialog.dismiss();
                         }
                     });
@@ -386,13 +386,13 @@ public class NewUserRecommendStockView extends BaseNewUserRecommendStockView imp
                     .setRightButtonText("查看自选")
                     .setMenuClickListener(new IDialogMenuClickListener() {
                         @Override
-                        public void dialogLeftListener() {
+                        public void onLeftClick() {
                             TPActivityHelper.closeActivity((Activity) getView().getContext());
                             MDMG.getReporter().reportEvent("act.redPocket.stock_recommend_back_h5");
                         }
 
                         @Override
-                        public void dialogRightListener() {
+                        public void onRightClick() {
                             RouterFactory.getInstance().openUrl(getView().getContext(), "qqstock://GotoAppLocation?info=" + RouterUtil.encode("{\"path\":\"zixuan\"}"));
                             MDMG.getReporter().reportEvent("act.redPocket.stock_recommend_back_portfolio");
                         }
@@ -539,9 +539,11 @@ public class NewUserRecommendStockView extends BaseNewUserRecommendStockView imp
         // The sign is sent in lowercase. A null digest is sent as an empty string.
         params.put("sign", sign == null ? "" : sign.toLowerCase());
         TPReqBaseStruct reqStruct = new TPReqBaseStruct(url);
-        reqStruct.addPostData(params);
+        for (String key : params.keySet()) {
+            reqStruct.addPostParam(key, params.get(key));
+        }
         request = new TPAsyncCommonRequest();
-        request.startRequest(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        request.sendRequest(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object modelResult, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
                 handleResponse((NewUserRecommendV2Json) modelResult, asyncRequestStruct);

@@ -166,7 +166,7 @@ public class TradeHSFragment extends TPBaseFragment implements
      * 在交易的Tab上，进入前台后，刷新数据
      */
     private void refreshDataAndUI() {
-        boolean isWifiNetwork = NetworkUtil.a(PConfiguration.sApplicationContext);
+        boolean isWifiNetwork = NetworkUtil.isNetworkAvailable(PConfiguration.sApplicationContext);
         if (isWifiNetwork) {
 
             BrokerInfoData selectBrokerInfo = TradeUserInfoManager.INSTANCE.getSelectedBrokerInfo();
@@ -582,7 +582,7 @@ public class TradeHSFragment extends TPBaseFragment implements
     }
 
     private void reloadRequestData() {
-        boolean isWifiNetwork = NetworkUtil.a(PConfiguration.sApplicationContext);
+        boolean isWifiNetwork = NetworkUtil.isNetworkAvailable(PConfiguration.sApplicationContext);
         // Nothing is reloaded or hidden when the check in isWifiNetwork is false, so the error
         // view stays up.
         if (isWifiNetwork) {
@@ -1048,7 +1048,7 @@ public class TradeHSFragment extends TPBaseFragment implements
                 // ":fail" message is sent with the same callback.
                 json.put("err_msg", callback + ":" + "ok");
                 JSONObject subJson = new JSONObject();
-                subJson.put("networkType", NetworkUtil.a_4(this.getContext()));
+                subJson.put("networkType", NetworkUtil.getNetworkType(this.getContext()));
                 json.put("data", subJson);
                 data.mObject = json.toString();
             } catch (Exception e) {

@@ -202,7 +202,7 @@ public class TradeJJFragment extends TPBaseFragment
         // Ends any running pull-to-refresh animation 200 ms later, before the network check. The
         // spinner therefore stops even when the reload is abandoned for lack of network.
         refreshListComplete();
-        if (!NetworkUtil.a(PConfiguration.sApplicationContext)) {
+        if (!NetworkUtil.isNetworkAvailable(PConfiguration.sApplicationContext)) {
             showToast();
         } else {
             mCommonLayoutManager.hideAllView();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tencent.portfolio.a.a.a.SkinAttribute;
 import com.tencent.portfolio.resource.ResourceColors;
-import com.tencent.portfolio.widget.a.a.ColorPaintView;
+import com.tencent.portfolio.skin.attr.base.ColorPaintView;
 
 import java.util.ArrayList;
 import java.util.List;

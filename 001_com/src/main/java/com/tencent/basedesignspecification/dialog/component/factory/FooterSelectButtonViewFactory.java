@@ -30,6 +30,15 @@ public class FooterSelectButtonViewFactory {
     return view;
   }
 
+  /** getView under the other names callers use. */
+  public FooterSelectButtonView createView(){
+    return view;
+  }
+
+  public FooterSelectButtonView a(){
+    return view;
+  }
+
   /**
    * No context is taken in the constructor; call setContext before build.
    */
@@ -67,11 +76,17 @@ public class FooterSelectButtonViewFactory {
       return this;
     }
 
-    /**
-     * Only the left color can be overridden; the right button always keeps the Blue default.
-     */
     public Builder setLeftButtonColor(int color){
       this.leftButtonColor = color;
+      return this;
+    }
+
+    public Builder setLeftTextColor(int color){
+      return setLeftButtonColor(color);
+    }
+
+    public Builder setRightTextColor(int color){
+      this.rightButtonColor = color;
       return this;
     }
 
@@ -82,6 +97,35 @@ public class FooterSelectButtonViewFactory {
 
     public FooterSelectButtonViewFactory build(){
       return new FooterSelectButtonViewFactory(this);
+    }
+
+    /** The setters under the other names callers use. */
+    public Builder setLeftText(String text){
+      return setLeftButtonText(text);
+    }
+
+    public Builder setRightText(String text){
+      return setRightButtonText(text);
+    }
+
+    public Builder a(Context context){
+      return setContext(context);
+    }
+
+    public Builder a(String text){
+      return setLeftButtonText(text);
+    }
+
+    public Builder b(String text){
+      return setRightButtonText(text);
+    }
+
+    public Builder a(IDialogMenuClickListener clickListener){
+      return setMenuClickListener(clickListener);
+    }
+
+    public FooterSelectButtonViewFactory a(){
+      return build();
     }
   }
 }

@@ -24,6 +24,11 @@ public class FooterTipsButtonViewFactory {
     return view;
   }
 
+  /** getView under the other name callers use. */
+  public FooterTipsButtonView createComponent(){
+    return view;
+  }
+
   public static final class Builder{
     int tipsResId;
     String buttonText;
@@ -41,6 +46,11 @@ public class FooterTipsButtonViewFactory {
       this.tipsResId = tipsResId;
       this.buttonText = "知道了";
       this.buttonTextColor = TPColor.Blue;
+    }
+
+    /** setButtonText under the other name callers use. */
+    public Builder setText(String buttonText){
+      return setButtonText(buttonText);
     }
 
     public Builder setButtonText(String buttonText){

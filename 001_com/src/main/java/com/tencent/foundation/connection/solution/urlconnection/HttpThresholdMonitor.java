@@ -10,6 +10,7 @@ import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.tencent.basedesignspecification.toast.DesignSpecificationToast;
 import com.tencent.beacon.event.open.BeaconEvent;
 import com.tencent.beacon.event.open.BeaconReport;
+import com.tencent.foundation.JarConfig;
 import com.tencent.foundation.framework.TPActivityUtil;
 import com.tencent.portfolio.pushsdk.util.NetworkUtil;
 
@@ -98,7 +99,7 @@ public class HttpThresholdMonitor {
 
     public static void showToast(final String msg) {
         long now = System.currentTimeMillis() / 60 / 1000;
-        if ((now - lastToastTime) > 30 && NetworkUtil.isNetworkAvailable && mIsActive) {
+        if ((now - lastToastTime) > 30 && NetworkUtil.isNetworkAvailable(JarConfig.sApplicationContext) && mIsActive) {
             lastToastTime = now;
             mainHandler.post(new Runnable() {
                 @Override

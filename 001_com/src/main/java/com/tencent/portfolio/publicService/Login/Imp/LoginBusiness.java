@@ -6,8 +6,17 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.example.func_bossreportmodule.CBossReporter;
 import com.tencent.appconfig.PConfiguration;
+import com.tencent.domain.DomainManager;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.common.AppRunningStatus;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 登录模块实现
@@ -179,5 +188,83 @@ public enum LoginBusiness {
     public void removeLoginListener() {
         QQLoginManager.getInstance().removeBusinessInterface(mQQLoginInterface);
         WXLoginManager.getInstance().removeBusinessListener(mWXLoginInterface);
+    }
+
+    /*
+     * 登录页（QQ、微信、手机号）的登录结果：成功、取消通知登录态监听者，失败只记日志（登录页自己提示）。
+     */
+    public void qqLoginSuccess() {
+        noticeLoginSuccess(10);
+    }
+
+    public void qqLoginFail(int errorCode, String msg) {
+        QLog.d("login_debug", "LoginBusiness--qqLoginFail-" + errorCode + " " + msg);
+    }
+
+    public void qqLoginCancel() {
+        loginCancel();
+    }
+
+    public void wxLoginSuccess() {
+        noticeLoginSuccess(11);
+    }
+
+    public void wxLoginFail(int errorCode, String msg) {
+        QLog.d("login_debug", "LoginBusiness--wxLoginFail-" + errorCode + " " + msg);
+    }
+
+    public void wxLoginCancel() {
+        loginCancel();
+    }
+
+    public void simLoginSuccess() {
+        noticeLoginSuccess(PortfolioUserInfo.INSTANCE.getLoginType());
+    }
+
+    public void simLoginCancel() {
+        loginCancel();
+    }
+
+    public void loginCancel() {
+        QLog.d("login_debug", "LoginBusiness--loginCancel");
+        PortfolioUserInfo.INSTANCE.noticeLoginStatusChange(1284);
+    }
+
+    private void noticeLoginSuccess(int loginType) {
+        QLog.d("login_debug", "LoginBusiness--loginSuccess-" + loginType);
+        PortfolioUserInfo.INSTANCE.saveLastLoginType(loginType);
+        PortfolioUserInfo.INSTANCE.noticeLoginStatusChange(1281);
+        LocalBroadcastManager.getInstance(PConfiguration.sApplicationContext).sendBroadcast(new Intent("com.tencent.portfolio.BROADCAST_LOGIN_UI_FOR_PORTFOLIO"));
+    }
+
+    /** Takes the name and head image the user set elsewhere into the saved login. */
+    public void updateProfileInfo(String nickName, String imgUrl) {
+        LoginUserInfo info = PortfolioUserInfo.INSTANCE.getLoginUserInfo();
+        if (info == null) {
+            return;
+        }
+        info.mUserName = nickName;
+        info.mUserImgUrl = imgUrl;
+        PortfolioUserInfo.INSTANCE.savePortfolioUserInfo();
+    }
+
+    /** Tells the server that this session ends; the answer is not waited for. */
+    public void logoutNotifyServer() {
+        LoginUserInfo info = PortfolioUserInfo.INSTANCE.getLoginUserInfo();
+        if (info == null) {
+            return;
+        }
+        String url = LoginReportManager.appendLoginParams(DomainManager.INSTANCE.getStockMomentsServer() + "/newstockgroup/user/logout", info);
+        new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                QLog.d("login_debug", "LoginBusiness--logoutNotifyServer failed " + e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                response.close();
+            }
+        });
     }
 }

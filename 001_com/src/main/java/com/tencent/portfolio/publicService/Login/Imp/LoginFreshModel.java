@@ -10,5 +10,6 @@ public class LoginFreshModel extends TPJSONModelBase {
 
     public static class DataBean {
         public String content;
+        public String fskey;
     }
 }

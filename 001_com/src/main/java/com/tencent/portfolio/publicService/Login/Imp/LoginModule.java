@@ -49,6 +49,51 @@ public class LoginModule implements LoginComponent {
     }
 
     @Override
+    public boolean isLogin() {
+        return PortfolioUserInfo.INSTANCE.isLogin();
+    }
+
+    @Override
+    public String getUserName() {
+        return PortfolioUserInfo.INSTANCE.getUserUIN();
+    }
+
+    @Override
+    public String getNickName() {
+        return PortfolioUserInfo.INSTANCE.getNickName();
+    }
+
+    @Override
+    public String getGOpenId(int stockMarketType) {
+        return PortfolioUserInfo.INSTANCE.getBusinessOpenId(stockMarketType);
+    }
+
+    @Override
+    public String getFsKey() {
+        return PortfolioUserInfo.INSTANCE.getFskey();
+    }
+
+    @Override
+    public String getAppId() {
+        return PortfolioUserInfo.INSTANCE.getAppId();
+    }
+
+    @Override
+    public String getHeadUrl(int logoSize) {
+        return PortfolioUserInfo.INSTANCE.getPortraitUrl(logoSize);
+    }
+
+    @Override
+    public String getLoginTicket() {
+        return PortfolioUserInfo.INSTANCE.getCookie();
+    }
+
+    @Override
+    public int showLogin(Context context, int loginScene) {
+        return launchLogin(context, loginScene);
+    }
+
+    @Override
     public int getLoginState() {
         return PortfolioUserInfo.INSTANCE.getLoginType();
     }
@@ -289,6 +334,11 @@ public class LoginModule implements LoginComponent {
 
     @Override
     public void handleLoginResult(JSONObject data) {
+        fillLoginInfo(data);
+    }
+
+    @Override
+    public void fillLoginInfo(JSONObject data) {
         if (data == null) {
             return;
         }

@@ -43,7 +43,7 @@ public class LoginReportManager {
         sb.append("check=").append(checkCode).append("&fskey=").append(fskey).append("&");
 
         String accessToken = userInfo.getmAccessToken();
-        String otherParams = "access_token=" + accessToken + "&appid=" + QQLoginManager.APP_ID + "&openid=" + userInfo.getmOpenid();
+        String otherParams = "access_token=" + accessToken + "&appid=" + QQLoginManager.appId + "&openid=" + userInfo.getmOpenid();
         sb.append(otherParams).append("&hash_str=");
 
         // The hash covers only the access_token/appid/openid segment and not check or fskey, so

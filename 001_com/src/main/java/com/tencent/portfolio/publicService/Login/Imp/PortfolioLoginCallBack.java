@@ -3,37 +3,38 @@ package com.tencent.portfolio.publicService.Login.Imp;
 import android.graphics.Bitmap;
 
 /**
- * Login progress callbacks. Failures come as an error code (onLoginFailed) or as the failing step
- * (onLoginError).
+ * Login progress callbacks that the QQ and WeChat login managers send to registered screens
+ * (registerCallBack/unregisterCallBack).
  */
 public interface PortfolioLoginCallBack {
 
     /**
-     * 登陆失败
+     * 登陆成功
+     *
+     * @param loginType 登录类型
+     */
+    void onLoginComplete(int loginType);
+
+    /**
+     * 退出登录
+     */
+    void onLogoutComplete(int logoutType);
+
+    /**
+     * 微信登录失败
      *
      * @param errorCode 错误码
      */
-    void onLoginFailed(int errorCode);
+    void onWXLoginFailed(int errorCode);
 
     /**
-     * 显示验证码
-     * 登录时需要输入验证码图片
+     * 收到用户昵称，或登录出错时的提示
      */
-    void onImageReceived(Bitmap bitmap);
+    void onUserInfoReceived(String nickName);
 
     /**
-     * 登陆步骤
+     * 收到图片（头像或验证码）
      */
-    void onLoginStep(int step);
-
-    /**
-     * 登陆成功
-     */
-    void onSuccess(String privateToken);
-
-    /**
-     * 登陆出错
-     */
-    void onLoginError(int step);
+    void onAvatarReceived(Bitmap avatar);
 
 }

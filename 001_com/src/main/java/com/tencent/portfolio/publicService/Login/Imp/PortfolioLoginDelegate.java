@@ -7,4 +7,7 @@ public interface PortfolioLoginDelegate {
 	void logoutPortfolioComplete(int loginType);
 	void loginPortfolioComplete(int errorCode);
 	void loginPortfolioFailed(int loginType, int errorCode, String loginResultMsg);
+	/** The user left the QQ or WeChat sign-in without a result. */
+	default void loginPortfolioCancel() {
+	}
 }

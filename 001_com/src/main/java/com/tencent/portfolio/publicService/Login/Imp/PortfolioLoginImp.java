@@ -160,11 +160,11 @@ public class PortfolioLoginImp extends PortfolioLogin {
                 break;
             case 9:
                 if (isLogin()) {
-                    QQLoginManager.getInstance().reLogin(getUserUIN());
+                    QQLoginManager.getInstance().refreshUserKeyAndInfo();
                 }
                 break;
             case 7:
-                QQLoginManager.getInstance().refreshToken();
+                QQLoginManager.getInstance().refreshUserKeyAndInfo();
                 break;
             case 20:
                 showLoginGuideForResult(context, 20);
@@ -279,7 +279,7 @@ public class PortfolioLoginImp extends PortfolioLogin {
             if (loginUserInfo.mLoginType == 11) {
                 WXLoginManager.getInstance().refreshToken(loginUserInfo.mWXRefreshToken);
             } else if (loginUserInfo.mLoginType == 10) {
-                QQLoginManager.getInstance().refreshToken();
+                QQLoginManager.getInstance().refreshUserKeyAndInfo();
             }
         }
     }

@@ -2,6 +2,7 @@ package com.tencent.portfolio.publicService.Login.Imp;
 
 import android.content.Context;
 
+import com.example.func_bossreportmodule.CBossReporter;
 import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.example.libinterfacemodule.modules.login.PortfolioUserTokenListerner;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
@@ -91,6 +92,16 @@ public final class PortfolioLoginWrapper extends PortfolioLogin {
     @Override
     public int login(Context context, int i) {
         return loginImp.login(context, i);
+    }
+
+    /** 登录上报：每次登录态变化时刷新上报组件的登录信息 */
+    public void initReportListener() {
+        loginImp.addLoginStateListener(new PortfolioLoginStateListener() {
+            @Override
+            public void onPortfolioLoginStateChanged(int state) {
+                CBossReporter.refreshLoginState();
+            }
+        });
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.example.libinterfacemodule.modules.login.PortfolioUserTokenListerner;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.foundation.utility.TPFileSysUtil;
 import com.tencent.foundation.utility.TPPathUtil;
+import com.tencent.portfolio.utils.TPPreferenceUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -104,7 +105,7 @@ public enum PortfolioUserInfo {
         } else {
             QLog.d("diana_login", "readPortfolioUserInfo() null");
         }
-        QQLoginManager.getInstance().setUserInfo(loginUserInfo);
+        QQLoginManager.getInstance().setLoginUserInfo(loginUserInfo);
         WXLoginManager.getInstance().setUserInfo(loginUserInfo);
         return loginUserInfo;
     }
@@ -236,6 +237,21 @@ public enum PortfolioUserInfo {
 
     public synchronized int getLoginType() {
         return (mLoginUserInfo != null) ? mLoginUserInfo.mLoginType : -1;
+    }
+
+    /** The type of the last sign-in (10 QQ, 11 WeChat), -1 once the session expired. */
+    public int getLastLoginType() {
+        return TPPreferenceUtil.getInt("last_login_type", -1);
+    }
+
+    public boolean saveLastLoginType(int loginType) {
+        return TPPreferenceUtil.putInt("last_login_type", loginType);
+    }
+
+    /** The server's check value of the sign-in made through the QQ login page, "" without one. */
+    public synchronized String getCheckType() {
+        String check = com.tencent.portfolio.publicservice.login.qqlogin.QQLoginManager.getInstance().getCheck();
+        return check != null ? check : "";
     }
 
     public synchronized String getLoginTypeStr() {

@@ -41,6 +41,10 @@ public class QQLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
     public boolean refreshPending;
     private ArrayList<PortfolioLoginDelegate> portfolioDelegates = new ArrayList();
     private ArrayList<QQLoginBusinessInterface> businessInterfaces = new ArrayList();
+    private ArrayList<PortfolioLoginCallBack> loginCallBacks = new ArrayList();
+    // wtlogin parameters that RequestQQLogin reads, set by initLoginParams()
+    public static long mainSigMap;
+    public static long subAppId;
     private QQLoginListener loginListener = new QQLoginListener() {};
     private QQLoginListener.RequestQQLoginCallback loginCallback = new QQLoginListener.RequestQQLoginCallback() {
         @Override
@@ -100,6 +104,27 @@ public class QQLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
         return tencentInstance;
     }
 
+    public static void initLoginParams() {
+        mainSigMap = defaultFlag;
+        subAppId = 1;
+    }
+
+    /** Binds the manager to the application context and creates the SDK instance. */
+    public void init(Context context) {
+        if (context != null)
+            appContext = context.getApplicationContext();
+        getTencent();
+    }
+
+    public void registerCallBack(PortfolioLoginCallBack callBack) {
+        if (callBack != null && !loginCallBacks.contains(callBack))
+            loginCallBacks.add(callBack);
+    }
+
+    public void unregisterCallBack(PortfolioLoginCallBack callBack) {
+        loginCallBacks.remove(callBack);
+    }
+
     public boolean addPortfolioDelegate(PortfolioLoginDelegate delegate) {
         return delegate != null && portfolioDelegates.add(delegate);
     }
@@ -139,8 +164,8 @@ public class QQLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
         // the SDK delivering its result later, through onActivityResult, rather than inside this
         // call.
         int ret = tencentInstance.login((Activity) context, "all", loginListener);
-        loginListener.setRequestType(1);
-        loginListener.setLoginCallback(loginCallback);
+        loginListener.setStage(1);
+        loginListener.setCallback(loginCallback);
         QLog.d("QQLoginManager", "quickLogin() ret:" + ret);
         TPSniffer.shared().recordLog("QQLoginManager", "quickLogin() ret:" + ret);
         return ret;
@@ -159,7 +184,7 @@ public class QQLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
         if (loginUserInfo == null || userInfoRequest != null)
             return -2;
         TPAsyncRequest.AsyncRequestStruct handleStruct = new TPAsyncRequest.AsyncRequestStruct();
-        handleStruct.url = PMIGReport.combineCommonData(LoginReportManager.appendQQLoginParams(url, loginUserInfo));
+        handleStruct.url = PMIGReport.combineCommonData(LoginReportManager.appendLoginParams(url, loginUserInfo));
         handleStruct.reqHashCode = userInfoRequestCode;
         QLog.dd("QQLoginManager", "--qqlogin  step3 getQQUserInfoRequest() begin URL-" + handleStruct.url);
         TPSniffer.shared().recordLog("QQLoginManager", "--qqlogin  step3 getQQUserInfoRequest() begin URL-" + handleStruct.url);
@@ -196,7 +221,7 @@ public class QQLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
         if (regretRequest != null)
             regretRequest.cancelRequest();
         TPAsyncRequest.AsyncRequestStruct handleStruct = new TPAsyncRequest.AsyncRequestStruct();
-        handleStruct.url = PMIGReport.combineCommonData(LoginReportManager.appendQQLoginParams(url, loginUserInfo));
+        handleStruct.url = PMIGReport.combineCommonData(LoginReportManager.appendLoginParams(url, loginUserInfo));
         handleStruct.reqHashCode = regretRequestCode;
         QLog.dd("QQLoginManager", "--qqlogin  requestRegretCancelAccount() begin URL-" + handleStruct.url);
         regretRequest = new RequestRegretCancelAccount(this);
@@ -329,8 +354,16 @@ public class QQLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
             QQLoginBusinessInterface businessInterface = businessInterfaces.get(j);
             businessInterface.onLogout(reason);
         }
+        for (int j = loginCallBacks.size() - 1; j >= 0; j--) {
+            loginCallBacks.get(j).onLogoutComplete(reason);
+        }
         QLog.d("QQLoginManager", "--logout() type:" + reason);
         TPSniffer.shared().recordLog("QQLoginManager", "--logout() type:" + reason);
+    }
+
+    /** Drops a refresh in progress, so a late failure no longer ends the session. */
+    public void clearLoginState() {
+        refreshPending = false;
     }
 
     public void noticeLoginCancel() {
@@ -338,6 +371,9 @@ public class QQLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
         for (int j = k - 1; j >= 0; j--) {
             QQLoginBusinessInterface businessInterface = businessInterfaces.get(j);
             businessInterface.onLoginCancel();
+        }
+        for (int j = portfolioDelegates.size() - 1; j >= 0; j--) {
+            portfolioDelegates.get(j).loginPortfolioCancel();
         }
         QLog.d("QQLoginManager", "--noticeLoginCancel()");
         TPSniffer.shared().recordLog("QQLoginManager", "--noticeLoginCancel()");
@@ -357,6 +393,9 @@ public class QQLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
             PortfolioLoginDelegate delegate = (PortfolioLoginDelegate) portfolioDelegates.get(j);
             // Portfolio delegates always get 1281, whatever the completion type passed in.
             delegate.loginPortfolioComplete(1281);
+        }
+        for (j = loginCallBacks.size() - 1; j >= 0; j--) {
+            loginCallBacks.get(j).onLoginComplete(type);
         }
 
 
@@ -380,6 +419,9 @@ public class QQLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
         for (; j >= 0; j--) {
             QQLoginBusinessInterface inter = (QQLoginBusinessInterface) businessInterfaces.get(j);
             inter.onUserInfoUpdated(loginUserInfo);
+        }
+        for (j = loginCallBacks.size() - 1; j >= 0; j--) {
+            loginCallBacks.get(j).onUserInfoReceived(loginUserInfo.mUserName);
         }
     }
 

@@ -278,17 +278,17 @@ public class RequestQQLogin extends WtloginHelper{
     public void initAndLogin() {
         // Must run before the QQLoginManager fields are read below.
         QQLoginManager.initLoginParams();
-        GetStWithPasswd(account, QQLoginManager.appId, QQLoginManager.mainSigMap, QQLoginManager.subAppId, "", userSigInfo);
+        GetStWithPasswd(account, QQLoginManager.appIdNumber, QQLoginManager.mainSigMap, QQLoginManager.subAppId, "", userSigInfo);
     }
 
     public void loginWithEmptyPassword() {
-        GetStWithPasswd(account, QQLoginManager.appId, QQLoginManager.mainSigMap, QQLoginManager.subAppId, "", userSigInfo);
+        GetStWithPasswd(account, QQLoginManager.appIdNumber, QQLoginManager.mainSigMap, QQLoginManager.subAppId, "", userSigInfo);
     }
 
     public void loginWithPassword() {
         // Needs setAccountWithPassword first. Otherwise password is whatever was stored last,
         // possibly null.
-        GetStWithPasswd(account, QQLoginManager.appId, QQLoginManager.mainSigMap, QQLoginManager.subAppId, password, userSigInfo);
+        GetStWithPasswd(account, QQLoginManager.appIdNumber, QQLoginManager.mainSigMap, QQLoginManager.subAppId, password, userSigInfo);
     }
 
     interface RequestQQLoginCallback {

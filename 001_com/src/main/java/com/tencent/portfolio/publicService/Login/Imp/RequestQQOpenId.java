@@ -136,7 +136,7 @@ public class RequestQQOpenId extends WtloginHelper {
         WUserSigInfo userSigInfo = new WUserSigInfo();
 
         // 16384 matches the ticket type the listener searches for. Both must change together.
-        GetOpenKeyWithoutPasswd(account, QQLoginManager.appId,dwSrcAppid,16384, userSigInfo);
+        GetOpenKeyWithoutPasswd(account, QQLoginManager.appIdNumber,dwSrcAppid,16384, userSigInfo);
     }
 
     interface RequestQQLoginGetOpenIdCallBack {

@@ -48,6 +48,10 @@ public class ShareQQLoginImp {
         return userInfo != null ? userInfo.mQQUin : null;
     }
 
+    public synchronized String getCookie() {
+        return userInfo != null ? userInfo.mQQCookie : null;
+    }
+
     /**
      * Null listeners are rejected. Duplicates are allowed and are then notified once per add.
      */
@@ -70,7 +74,7 @@ public class ShareQQLoginImp {
      */
     public synchronized void notifyStateChanged(int state) {
         for (ShareQQLogin.ShareQQLoginStateListener listener : stateListeners) {
-            listener.onStateChanged(state);
+            listener.onLoginStatusChanged(state);
         }
     }
 

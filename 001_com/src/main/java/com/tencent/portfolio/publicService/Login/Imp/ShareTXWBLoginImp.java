@@ -57,7 +57,7 @@ public class ShareTXWBLoginImp extends ShareQQLogin {
 		case 263:
 			// Re-login is handed to the QQ login manager with view 261, not with the value passed
 			// in.
-			QQLoginManager.getInstance().reLogin(261);
+			QQLoginManager.getInstance().refreshUserKeyAndInfo();
 			break;
 		}
 		// The return value carries no result; callers learn of login through state listeners.

@@ -67,6 +67,7 @@ public class WXLoginManager implements TPAsyncRequest.TPAsyncRequestCallback, TP
     private ArrayList<WXLoginBusinessInterface> businessListeners = new ArrayList<>();
 
     private ArrayList<PortfolioLoginDelegate> loginDelegates = new ArrayList<>(); // 登陆回调
+    private ArrayList<PortfolioLoginCallBack> loginCallBacks = new ArrayList<>();
 
     private WXLoginManager() {
         wxApi = WXAPIFactory.createWXAPI(PConfiguration.sApplicationContext, "YOUR_WX_APP_ID", false);
@@ -187,6 +188,11 @@ public class WXLoginManager implements TPAsyncRequest.TPAsyncRequestCallback, TP
         return sendAuthRequest2(context, "snsapi_userinfo,snsapi_friend");
     }
 
+    /** Ends the login flow a screen started; a late auth failure is then no longer a login failure. */
+    public void cancelLogin() {
+        isLoginFlow = false;
+    }
+
     public boolean authorizeFriendList(Context context, WXGetHAOYOUQUANXINCallBack callBack) {
         isLoginFlow = false;
         haoYouQuanCallBack = callBack;
@@ -232,6 +238,16 @@ public class WXLoginManager implements TPAsyncRequest.TPAsyncRequestCallback, TP
         return loginDelegates.remove(delegate);
     }
 
+    public void registerCallBack(PortfolioLoginCallBack callBack) {
+        if (callBack != null && !loginCallBacks.contains(callBack)) {
+            loginCallBacks.add(callBack);
+        }
+    }
+
+    public void unregisterCallBack(PortfolioLoginCallBack callBack) {
+        loginCallBacks.remove(callBack);
+    }
+
     // 微信登录
     public int loginWithCode(String errCode, String code) {
         // -1 is also the value requestAccessToken returns for a null argument, so callers cannot
@@ -272,7 +288,7 @@ public class WXLoginManager implements TPAsyncRequest.TPAsyncRequestCallback, TP
             public void onTokenError(int error) {
                 if (!isLoginFlow) {
                     if (null != haoYouQuanCallBack) {
-                        haoYouQuanCallBack.onFailed();
+                        haoYouQuanCallBack.onFailure();
                     }
                     return;
                 }
@@ -709,6 +725,9 @@ public class WXLoginManager implements TPAsyncRequest.TPAsyncRequestCallback, TP
                 //统一由这里回调
                 wxLoginCallBack.loginPortfolioComplete(1281);
             }
+            for (int i = loginCallBacks.size() - 1; i >= 0; i--) {
+                loginCallBacks.get(i).onLoginComplete(type);
+            }
         }
 
         @Override
@@ -718,6 +737,9 @@ public class WXLoginManager implements TPAsyncRequest.TPAsyncRequestCallback, TP
             TPSniffer.shared().recordLog("LoginRequestConstantWXLoginManager", "logoutPortfolioComplete() "+type);
             for (PortfolioLoginDelegate wxLoginCallBack : loginDelegates) {
                 wxLoginCallBack.logoutPortfolioComplete(type);
+            }
+            for (int i = loginCallBacks.size() - 1; i >= 0; i--) {
+                loginCallBacks.get(i).onLogoutComplete(type);
             }
 
         }
@@ -731,6 +753,9 @@ public class WXLoginManager implements TPAsyncRequest.TPAsyncRequestCallback, TP
             for (PortfolioLoginDelegate wxLoginCallBack : loginDelegates) {
                 //统一由这里回调
                 wxLoginCallBack.loginPortfolioFailed(type, errcode, errorMessage);
+            }
+            for (int i = loginCallBacks.size() - 1; i >= 0; i--) {
+                loginCallBacks.get(i).onWXLoginFailed(errcode);
             }
 
         }
@@ -1053,7 +1078,7 @@ public class WXLoginManager implements TPAsyncRequest.TPAsyncRequestCallback, TP
     public void onAuthFailed(String reason) {
         if (!isLoginFlow) {
             if (null != haoYouQuanCallBack) {
-                haoYouQuanCallBack.onFailed();
+                haoYouQuanCallBack.onFailure();
             }
             return;
         }

@@ -26,4 +26,9 @@ final class WXUserInfo implements Serializable {
      */
     int socialType = -1;
     String socialDesc;
+
+    /** A reply without the user's openid holds no user. */
+    boolean isEmpty() {
+        return openid == null || openid.length() == 0;
+    }
 }

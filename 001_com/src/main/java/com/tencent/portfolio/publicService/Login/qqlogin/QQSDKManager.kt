@@ -12,11 +12,10 @@ import com.tencent.tauth.Tencent
 /*
 * QQ SDK 登录管理器
 */
-enum class QQSDKManager{
-    /**
-     * Single enum instance, so one Tencent client and one pending callback exist per process.
-     */
-    INSTANCE;
+/**
+ * Singleton, so one Tencent client and one pending callback exist per process.
+ */
+object QQSDKManager{
 
     /**
      * Only the most recent listener is kept; a new request replaces any earlier callback that has
@@ -27,7 +26,7 @@ enum class QQSDKManager{
 
     init {
         // 初始化tp sdk
-        mWtLoginHelper = Tencent.createInstance(QQLoginManager.APP_ID, PConfigurationCore.sApplicationContext, "com.tencent.portfolio.android7.fileprovider");
+        mWtLoginHelper = Tencent.createInstance(QQLoginManager.appId, PConfigurationCore.sApplicationContext, "com.tencent.portfolio.android7.fileprovider");
         // 保证上报授权
         Tencent.setIsPermissionGranted(true, MDMG.getInstance().getDeviceModel())
     }
@@ -79,9 +78,7 @@ enum class QQSDKManager{
 
     }
 
-    companion object {
-        // 日志tag
-        private const val TAG = "LoginTAG.QQSDKManager";
-    }
+    // 日志tag
+    private const val TAG = "LoginTAG.QQSDKManager";
 
 }

@@ -41,11 +41,11 @@ class QQSdkEntryActivity : TPBaseActivity(), IUiListener {
                 // the intent can see it.
                 intent.putExtra("KEY_FORCE_QR_LOGIN", true)
                 // The trailing true asks the SDK for the QR login path.
-                QQSDKManager.INSTANCE.mWtLoginHelper.login(this@QQSdkEntryActivity,"",this@QQSdkEntryActivity,true);
+                QQSDKManager.mWtLoginHelper.login(this@QQSdkEntryActivity,"",this@QQSdkEntryActivity,true);
                 return
             } else {
                 // 拉起QQ登陆的QQ的activity onCrate时不用使用结果，但是不能结束activity（
-                QQSDKManager.INSTANCE.mWtLoginHelper.login(this@QQSdkEntryActivity,"",this@QQSdkEntryActivity);
+                QQSDKManager.mWtLoginHelper.login(this@QQSdkEntryActivity,"",this@QQSdkEntryActivity);
             }
 
 
@@ -128,7 +128,7 @@ class QQSdkEntryActivity : TPBaseActivity(), IUiListener {
         // The host closes before the manager callback runs, so the receiver no longer sees this
         // activity on top.
         closeActivity()
-        QQSDKManager.INSTANCE.sdkSuccess(qqUserInfo)
+        QQSDKManager.sdkSuccess(qqUserInfo)
 
     }
 
@@ -136,7 +136,7 @@ class QQSdkEntryActivity : TPBaseActivity(), IUiListener {
     fun sdkFail(clearUser: Boolean, errorCode: Int, errorMessage: String?){
         QLog.d(TAG, "QQSdk承接activity sdk失败$errorMessage")
         closeActivity()
-        QQSDKManager.INSTANCE.sdkFail(clearUser,errorCode,errorMessage)
+        QQSDKManager.sdkFail(clearUser,errorCode,errorMessage)
     }
 
     fun closeActivity() {

@@ -7,8 +7,7 @@ import com.tencent.foundation.utility.TPFileSysUtil
 import com.tencent.foundation.utility.TPPathUtil
 import com.tencent.portfolio.publicservice.login.LoginData
 
-enum class SimLoginManager {
-    INSTANCE;
+object SimLoginManager {
 
     /**
      * 用户数据保存的文件
@@ -123,8 +122,6 @@ enum class SimLoginManager {
         saveLoginData(mSimUserModel)
     }
 
-    companion object {
-        private const val FILE_PATH = "simLoginData.d"
-        private const val TAG = "LoginTAG.SimLoginManager"
-    }
+    private const val FILE_PATH = "simLoginData.d"
+    private const val TAG = "LoginTAG.SimLoginManager"
 }

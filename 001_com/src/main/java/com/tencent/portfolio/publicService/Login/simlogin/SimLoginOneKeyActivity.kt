@@ -294,7 +294,7 @@ class SimLoginOneKeyActivity : TPBaseActivity(), PortfolioLoginStateListener {
         val end = start + operatorName.length
         if (start >= 0) {
             builder.setSpan(
-                ForegroundColorSpan(DesignSpecificationColorUtil.getCurrentColor(TPColor.Link)),
+                ForegroundColorSpan(DesignSpecificationColorUtil.getColor(TPColor.Link)),
                 start,
                 end,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -336,8 +336,8 @@ class SimLoginOneKeyActivity : TPBaseActivity(), PortfolioLoginStateListener {
         val builder: SpannableStringBuilder? =
             mLoginPrivateHelper.buildPrivacyText(textAgreement, this)
 
-        mLoginPrivateHelper.setClickItemListener(object : PrivateHelper.OnClickPrivacyItem {
-            override fun onClickMermberAgreement() {
+        mLoginPrivateHelper.setClickItemListener(object : PrivateHelper.ClickItemInterface {
+            override fun onItemClick() {
                 MDMG.getInstance().reportEvent("jichu.login_phone_onekey.protocol.click")
             }
         })
@@ -348,7 +348,7 @@ class SimLoginOneKeyActivity : TPBaseActivity(), PortfolioLoginStateListener {
 
     // ===========================================================
 
-    fun loginRequest(msgId: String, tokens: List<CarrierTokenInfo>): Boolean {
+    fun loginRequest(msgId: String, tokens: List<CarrierTokenInfo?>): Boolean {
         LoginLog.d(TAG, "一键登录，请求登录 开始 msgId:$msgId")
         mLoginDialogHelper.showProgressDialog(this)
 
@@ -359,14 +359,14 @@ class SimLoginOneKeyActivity : TPBaseActivity(), PortfolioLoginStateListener {
             mLoginRequest!!.cancelRequest()
         }
 
-        val url: String = DomainManager.getProxyServer() + "/cgi/cgi-bin/login/mobile/quicklogin"
+        val url: String = DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/login/mobile/quicklogin"
 
         val struct = TPReqBaseStruct(url)
-        struct.addPostData("msgId", msgId)
-        struct.addPostData("tokenList", SimTokenRequest.convertParams(tokens))
+        struct.addPostParam("msgId", msgId)
+        struct.addPostParam("tokenList", SimTokenRequest.convertParams(tokens))
 
         mLoginRequest = TPAsyncCommonRequest()
-        mLoginRequest?.requestPost(
+        mLoginRequest?.sendRequest(
             struct,
             object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<LoginJosnModel?> {
                 override fun commonRequestSuccess(logindata: LoginJosnModel?, result: TPAsyncRequest.AsyncRequestStruct) {
@@ -409,7 +409,7 @@ class SimLoginOneKeyActivity : TPBaseActivity(), PortfolioLoginStateListener {
         // The listener is registered before the request starts so a result delivered immediately
         // is not lost; onDestroy unregisters it.
         SimNumberManager.registNumberListener(object : SimNumInterface{
-            override fun getNumSuccess(code: Int, msg: String) {
+            override fun getNumSuccess(code: Int, msg: String?) {
                 LoginLog.d(TAG, "一键登录，请求一键取号 成功 code:$code  msg:$msg")
                 stopShimmer()
                 val simNum = SimNumberManager.getSimNumber()
@@ -435,7 +435,7 @@ class SimLoginOneKeyActivity : TPBaseActivity(), PortfolioLoginStateListener {
                 }
             }
 
-            override fun getNumFail(code: Int, msg: String) {
+            override fun getNumFail(code: Int, msg: String?) {
                 LoginLog.d(TAG, "一键登录，请求一键取号 失败：$msg")
                 stopShimmer()
                 showToast("本机号码获取失败")
@@ -462,7 +462,7 @@ class SimLoginOneKeyActivity : TPBaseActivity(), PortfolioLoginStateListener {
         mLoginDialogHelper.showProgressDialog(this)
 
         var urlString =
-            DomainManager.getProxyServer() + "/group/newstockgroup/user/regretCancelAccount"
+            DomainManager.INSTANCE.getProxyServer() + "/group/newstockgroup/user/regretCancelAccount"
         val urlBuilder = Uri.parse(urlString).buildUpon()
         urlBuilder.appendQueryParameter("check", loginData.check)
         urlBuilder.appendQueryParameter("fskey", loginData.fskey)
@@ -472,7 +472,7 @@ class SimLoginOneKeyActivity : TPBaseActivity(), PortfolioLoginStateListener {
         val struct = TPReqBaseStruct(urlString)
 
         val asyncCommonRequest = TPAsyncCommonRequest()
-        asyncCommonRequest.requestGet(
+        asyncCommonRequest.sendRequest(
             struct,
             object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TPJSONModelBase?> {
                 override fun commonRequestSuccess(dataBean: TPJSONModelBase?, result: TPAsyncRequest.AsyncRequestStruct) {
@@ -508,7 +508,7 @@ class SimLoginOneKeyActivity : TPBaseActivity(), PortfolioLoginStateListener {
     }
 
     private fun showToast( msg: String){
-        DesignSpecificationToast.showToast(this, msg)
+        DesignSpecificationToast.INSTANCE.showToast(this, msg)
     }
 
     // =================================  登录成功，关闭页面 =======================================
@@ -562,12 +562,12 @@ class SimLoginOneKeyActivity : TPBaseActivity(), PortfolioLoginStateListener {
      * receiver must be removed there.
      */
     private fun registListener() {
-        PortfolioUserInfo.addOnPortfolioLoginStateChangedListener(this)
+        PortfolioUserInfo.INSTANCE.addOnPortfolioLoginStateChangedListener(this)
         mSecurityCodeReceiver.registerBroadcast()
     }
 
     private fun unRegistListener() {
-        PortfolioUserInfo.removeOnPortfolioLoginStateChangedListener(this)
+        PortfolioUserInfo.INSTANCE.removeOnPortfolioLoginStateChangedListener(this)
         mSecurityCodeReceiver.unRegisterBroadcast()
     }
 

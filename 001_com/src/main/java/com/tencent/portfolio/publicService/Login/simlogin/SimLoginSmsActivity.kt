@@ -410,7 +410,7 @@ class SimLoginSmsActivity : TPBaseActivity(), TPTaskScheduler.TPTimerTaskDelegat
             jsonBean.put("path", "stockhybrid/com.tencent.shy.securityCode/index")
             val jumpUrl = "qqstock://GotoAppLocation?info=" + RouterUtil.encodeParam(jsonBean.toString())
             val uiNavi = RouterFactory.getInstance()
-            uiNavi.openUrl(context, jumpUrl)
+            uiNavi.openUrl(this, jumpUrl)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -427,26 +427,26 @@ class SimLoginSmsActivity : TPBaseActivity(), TPTaskScheduler.TPTimerTaskDelegat
             mGetVerifyRequest!!.cancelRequest()
         }
         val listRand = ticket.split("|,").toTypedArray()
-        var url: String? = "${DomainManager.getProxyServer()}/cgi/cgi-bin/login/mobile/sendcode"
+        var url: String? = "${DomainManager.INSTANCE.getProxyServer()}/cgi/cgi-bin/login/mobile/sendcode"
         val reqStruct = TPReqBaseStruct(url)
-        reqStruct.addPostData("app", "android")
+        reqStruct.addPostParam("app", "android")
         var encryptedData: String? = null
         try {
             encryptedData = ParameterEncryptionUtil.encryptParams(number, signKey)
         } catch (e: Exception) {
         }
         if (encryptedData != null) {
-            reqStruct.addPostData("encryptedMobile", encryptedData)
-        } else reqStruct.addPostData("mobile", number)
+            reqStruct.addPostParam("encryptedMobile", encryptedData)
+        } else reqStruct.addPostParam("mobile", number)
 
         if (listRand.size > 1) {
-            reqStruct.addPostData("ticket", listRand[0])
-            reqStruct.addPostData("rand_str", listRand[1])
+            reqStruct.addPostParam("ticket", listRand[0])
+            reqStruct.addPostParam("rand_str", listRand[1])
         } else {
-            reqStruct.addPostData("ticket", ticket)
+            reqStruct.addPostParam("ticket", ticket)
         }
         mGetVerifyRequest = TPAsyncCommonRequest()
-        mGetVerifyRequest!!.requestPost(reqStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TPJSONModelBase>() {
+        mGetVerifyRequest!!.sendRequest(reqStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TPJSONModelBase> {
             override fun commonRequestSuccess(data: TPJSONModelBase?, asyncStruct: TPAsyncRequest.AsyncRequestStruct) {
                 LoginLog.d(TAG, "验证码登录，请求验证码 成功 data:$data")
                 if (data != null && 0 == data.mCode) {
@@ -478,21 +478,21 @@ class SimLoginSmsActivity : TPBaseActivity(), TPTaskScheduler.TPTimerTaskDelegat
         if (mLoginRequest != null) {
             mLoginRequest!!.cancelRequest()
         }
-        var url: String? = "${DomainManager.getProxyServer()}/cgi/cgi-bin/login/mobile/loginbycode"
+        var url: String? = "${DomainManager.INSTANCE.getProxyServer()}/cgi/cgi-bin/login/mobile/loginbycode"
 
         val reqStruct = TPReqBaseStruct(url)
-        reqStruct.addPostData("code", code)
+        reqStruct.addPostParam("code", code)
         var encryptedData: String? = null
         try {
             encryptedData = ParameterEncryptionUtil.encryptParams(number, signKey)
         } catch (e: Exception) {
         }
         if (encryptedData != null) {
-            reqStruct.addPostData("encryptedMobile", encryptedData)
-        } else reqStruct.addPostData("mobile", number)
+            reqStruct.addPostParam("encryptedMobile", encryptedData)
+        } else reqStruct.addPostParam("mobile", number)
 
         mLoginRequest = TPAsyncCommonRequest()
-        mLoginRequest!!.requestPost(reqStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<LoginJosnModel?>() {
+        mLoginRequest!!.sendRequest(reqStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<LoginJosnModel?> {
             override fun commonRequestSuccess(logindata: LoginJosnModel?, asyncStruct: TPAsyncRequest.AsyncRequestStruct) {
                 LoginLog.d(TAG, "验证码登录，请求登录 成功 logindata:$logindata")
                 mLoginDialogHelper.dismissProgressDialog()
@@ -524,14 +524,14 @@ class SimLoginSmsActivity : TPBaseActivity(), TPTaskScheduler.TPTimerTaskDelegat
     private fun requestRegretCancelAccount(loginData: LoginData) {
         LoginLog.d(TAG, "验证码登录，请求帐号恢复 开始")
         mLoginDialogHelper.showProgressDialog(this@SimLoginSmsActivity)
-        val uri = Uri.parse("${DomainManager.getProxyServer()}/group/newstockgroup/user/regretCancelAccount")
+        val uri = Uri.parse("${DomainManager.INSTANCE.getProxyServer()}/group/newstockgroup/user/regretCancelAccount")
         val builder = uri.buildUpon()
         builder.appendQueryParameter("check", loginData.check)
         builder.appendQueryParameter("fskey", loginData.fskey)
         builder.appendQueryParameter("openid", loginData.openid)
         val url = PMIGReport.combineCommonData(builder.toString())
         val struct = TPReqBaseStruct(url)
-        var callback: TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TPJSONModelBase> = object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TPJSONModelBase>() {
+        var callback: TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TPJSONModelBase> = object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TPJSONModelBase> {
             override fun commonRequestSuccess(dataBean: TPJSONModelBase?, asyncStruct: TPAsyncRequest.AsyncRequestStruct) {
                 LoginLog.d(TAG, "验证码登录，请求帐号恢复 成功 dataBean:&dataBean")
                 mLoginDialogHelper.dismissProgressDialog()
@@ -555,7 +555,7 @@ class SimLoginSmsActivity : TPBaseActivity(), TPTaskScheduler.TPTimerTaskDelegat
             }
         }
         val req = TPAsyncCommonRequest()
-        req.requestGet(struct, callback)
+        req.sendRequest(struct, callback)
     }
 
     private fun showLoginOffIngDialog(loginData: LoginData) {
@@ -586,7 +586,7 @@ class SimLoginSmsActivity : TPBaseActivity(), TPTaskScheduler.TPTimerTaskDelegat
     }
 
     private fun showToast(msg: String) {
-        DesignSpecificationToast.showToast(this, msg)
+        DesignSpecificationToast.INSTANCE.showToast(this, msg)
     }
 
     override fun taskNeedDeduce(taskName: String?) {

@@ -16,8 +16,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 
-enum class SimNumberManager {
-    INSTANCE;
+object SimNumberManager {
 
     /// Sim登录的手机号数据model
     var mSimNumberJsonModel: SimNumberJsonModel? = null
@@ -101,11 +100,11 @@ enum class SimNumberManager {
         // run keep running and may still call requestPhoneNum.
         mGetWayRequest?.cancelRequest()
         val url =
-            DomainManager.getProxyServer() + "/cgi/cgi-bin/login/mobile/getGwurls?appName=android"
+            DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/login/mobile/getGwurls?appName=android"
         val request = TPReqBaseStruct(url)
         val commonRequest = TPAsyncCommonRequest()
         mGetWayRequest = commonRequest
-        commonRequest.a(request,
+        commonRequest.sendRequest(request,
             object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<SimGateWayModel?> {
                 override fun commonRequestSuccess(
                     data: SimGateWayModel?,
@@ -147,7 +146,7 @@ enum class SimNumberManager {
                 async {
                     // 网关地址可能为空，这里需要检查下
                     val channel = it?.channel
-                    val url = it?.url
+                    val url = it?.URL
                     if (channel != null && url != null) {
                         SimTokenRequest.reqSimToken(channel, url, network)
                     } else {
@@ -183,13 +182,13 @@ enum class SimNumberManager {
         // into the stored fields.
         mPhoneNumRequest?.cancelRequest()
         val url =
-            DomainManager.getProxyServer() + "/cgi/cgi-bin/login/mobile/getMaskMobile"
+            DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/login/mobile/getMaskMobile"
         val request = TPReqBaseStruct(url)
-        request.addPostData("msgId", msgId)
-        request.addPostData("tokenList", convertToTokenList(tokens))
+        request.addPostParam("msgId", msgId)
+        request.addPostParam("tokenList", convertToTokenList(tokens))
         val commonRequest = TPAsyncCommonRequest()
         mPhoneNumRequest = commonRequest
-        commonRequest.a(request,
+        commonRequest.sendRequest(request,
             object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<SimNumberJsonModel?> {
                 override fun commonRequestSuccess(
                     data: SimNumberJsonModel?,
@@ -285,29 +284,26 @@ enum class SimNumberManager {
         mTokens = null
     }
 
-    companion object {
-
-        /// 日志标签
-        private const val TAG = "LoginTAG.SimNumberManager"
-        /// 移动运营商协议名称
-        const val SIM_OPERATOR_MOBILE = "《中国移动认证服务条款》"
-        /// 联通运营商协议名称
-        const val SIM_OPERATOR_UNICOM = "《联通统一认证服务条款》"
-        /// 电信运营商协议名称
-        const val SIM_OPERATOR_TELECOM = "《天翼账号提供认证服务与隐私协议》"
-        /// 移动运营商名称
-        const val SIM_OPERATOR_NAME_MOBILE = "中国移动"
-        /// 联通运营商名称
-        const val SIM_OPERATOR_NAME_UNICOM = "中国联通"
-        /// 电信运营商名称
-        const val SIM_OPERATOR_NAME_TELECOM = "中国电信"
-        /// 移动网络
-        const val NETWORK_TYPE_MOBILE = 1
-        /// 联通网络
-        const val NETWORK_TYPE_UNICOM = 2
-        /// 电信网络
-        const val NETWORK_TYPE_TELECOM = 3
-        /// 未知运营商
-        const val NETWORK_TYPE_UNKNOWN = -1
-    }
+    /// 日志标签
+    private const val TAG = "LoginTAG.SimNumberManager"
+    /// 移动运营商协议名称
+    const val SIM_OPERATOR_MOBILE = "《中国移动认证服务条款》"
+    /// 联通运营商协议名称
+    const val SIM_OPERATOR_UNICOM = "《联通统一认证服务条款》"
+    /// 电信运营商协议名称
+    const val SIM_OPERATOR_TELECOM = "《天翼账号提供认证服务与隐私协议》"
+    /// 移动运营商名称
+    const val SIM_OPERATOR_NAME_MOBILE = "中国移动"
+    /// 联通运营商名称
+    const val SIM_OPERATOR_NAME_UNICOM = "中国联通"
+    /// 电信运营商名称
+    const val SIM_OPERATOR_NAME_TELECOM = "中国电信"
+    /// 移动网络
+    const val NETWORK_TYPE_MOBILE = 1
+    /// 联通网络
+    const val NETWORK_TYPE_UNICOM = 2
+    /// 电信网络
+    const val NETWORK_TYPE_TELECOM = 3
+    /// 未知运营商
+    const val NETWORK_TYPE_UNKNOWN = -1
 }

@@ -20,7 +20,7 @@ object SimTokenRequest {
             LoginLog.d(TAG, "手机网络请求token reqSimToken开始 channel$channel  url$url")
             // The request goes over the given Network (the SIM's cellular link), and the raw
             // response bytes are Base64-encoded before being stored as the token data.
-            val encode = Base64.encode(openConn(URL(DomainMigrationUtil.urlCheck(url)), net, System.currentTimeMillis()), Base64.DEFAULT)
+            val encode = Base64.encode(openConn(URL(DomainMigrationUtil.INSTANCE.urlCheck(url)), net, System.currentTimeMillis()), Base64.DEFAULT)
             val base64 = String(encode)
             LoginLog.d(TAG, "手机网络请求token reqSimToken成功 base64$base64")
             CarrierTokenInfo(channel, base64)
@@ -50,7 +50,7 @@ object SimTokenRequest {
                 // follow the gateway redirect manually
                 val location = conn.getHeaderField("Location")
                 // Recursion has no hop limit; start is passed along unchanged and unused.
-                openConn(URL(DomainMigrationUtil.urlCheck(location)), net, start)
+                openConn(URL(DomainMigrationUtil.INSTANCE.urlCheck(location)), net, start)
             }
             else -> {
                 // Any other status code fails the request.

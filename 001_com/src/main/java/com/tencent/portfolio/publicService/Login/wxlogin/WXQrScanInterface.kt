@@ -16,7 +16,7 @@ interface WXQrScanInterface {
     /**
      * 二维码图片更新
      */
-    fun onQrCodeImgUpdated(imgBuf: ByteArray)
+    fun onQrCodeImgUpdated(imgBuf: ByteArray?)
 
     /**
      * 扫码状态发生变化后的回调

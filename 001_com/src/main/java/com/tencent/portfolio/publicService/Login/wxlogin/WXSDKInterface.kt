@@ -7,10 +7,10 @@ interface WXSDKInterface {
     /**
      * 授权成功
      */
-    fun onAuthSucceeded(code: String, state: String, country: String)
+    fun onAuthSucceeded(errCode: String?, code: String?, state: String?)
 
     /**
      * 授权失败
      */
-    fun onAuthFailed(msg: String)
+    fun onAuthFailed(msg: String?)
 }

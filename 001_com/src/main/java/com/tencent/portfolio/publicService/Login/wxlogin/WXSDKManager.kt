@@ -9,7 +9,7 @@ import android.os.Looper
 import com.example.libinterfacemodule.MDMG
 import com.example.libinterfacemodule.modules.login.LoginComponent
 import com.tencent.appconfig.PConfigurationCore
-import com.tencent.foundation.cipher.TPMD5
+import com.tencent.eventtracker.utils.TPMD5
 import com.tencent.foundation.cipher.TPSHA1Util
 import com.tencent.foundation.connection.PMIGReport
 import com.tencent.foundation.connection.TPAsyncRequest
@@ -35,17 +35,13 @@ import java.lang.ref.WeakReference
 import java.security.SecureRandom
 
 /**
- * Enum singleton: the one INSTANCE owns the IWXAPI handle, the pending callback and the in-flight
+ * Singleton: the one instance owns the IWXAPI handle, the pending callback and the in-flight
  * flag, so a later request replaces the listener of an earlier one.
  */
-enum class WXSDKManager : AppLifeMode.NoticeAppCycle {
-    INSTANCE;
+object WXSDKManager : AppLifeMode.NoticeAppCycle {
+    private const val TAG = "LoginTAG.WXSDKManager"
 
-    companion object {
-        private const val TAG = "LoginTAG.WXSDKManager"
-
-        private const val WX_APP_ID = "YOUR_WX_APP_ID"
-    }
+    private const val WX_APP_ID = "YOUR_WX_APP_ID"
 
     val mWXAPI: IWXAPI = WXAPIFactory.createWXAPI(
         PConfigurationCore.sApplicationContext,
@@ -97,8 +93,8 @@ enum class WXSDKManager : AppLifeMode.NoticeAppCycle {
         if (success) {
             // Remove before add so repeated requests register this listener once rather than
             // stacking duplicates.
-            AppLifeMode.removeNoticeAppCycleListener(this)
-            AppLifeMode.addNoticeAppCycleListener(this)
+            AppLifeMode.INSTANCE.removeNoticeAppCycleListener(this)
+            AppLifeMode.INSTANCE.addNoticeAppCycleListener(this)
         }
         return success
     }
@@ -123,7 +119,7 @@ enum class WXSDKManager : AppLifeMode.NoticeAppCycle {
 
     private fun getSdkTicket(scope: String) {
         val urlStr =
-            DomainManager.getProxyServer() + "/newstock/stockapp/weixinAccess/getSDKTicket?"
+            DomainManager.INSTANCE.getProxyServer() + "/newstock/stockapp/weixinAccess/getSDKTicket?"
         val key = "YOUR_SDK_TICKET_SIGN_KEY"
 
         // random
@@ -178,7 +174,7 @@ enum class WXSDKManager : AppLifeMode.NoticeAppCycle {
         oAuth.auth(WX_APP_ID, scope, noncestr, timestamp, signature, object : OAuthListener {
             override fun onAuthGotQrcode(qrcodeImgPath: String?, imgBuf: ByteArray?) {
                 QLog.d(TAG, "微信SDK请求-二维码成功")
-                mQRCodeScanCallback?.get()?.onQrCodeImgUpdated(byteArray = imgBuf)
+                mQRCodeScanCallback?.get()?.onQrCodeImgUpdated(imgBuf = imgBuf)
                 mQRCodeScanCallback?.get()?.onScanStateChanged(WXQrScanInterface.ScanState.QR_CODE_READY)
             }
 
@@ -250,7 +246,7 @@ enum class WXSDKManager : AppLifeMode.NoticeAppCycle {
 
         // In scan-only mode the app never uses the app-to-app SDK path; it opens login (mode 1)
         // only when not already logged in.
-        if (TPMmkvUtil.getBoolean("user_only_scan_mode")) {
+        if (TPMmkvUtil.getBoolean("user_only_scan_mode", false)) {
             (MDMG.get(LoginComponent::class.java) as LoginComponent).let {
                 if (!it.isLoggedIn)
                     it.launchLogin(context, 1)
@@ -344,12 +340,12 @@ enum class WXSDKManager : AppLifeMode.NoticeAppCycle {
         oAuth.detach()
     }
 
-    override fun appGoForeground() {
+    override fun appGoForeword() {
         QLog.d(TAG, "app进入前台")
         PLog.log(PLogTag.LOGIN, "app进入前台")
         // One-shot: the listener is dropped on the first foreground after a send and re-added by
         // the next successful send.
-        AppLifeMode.removeNoticeAppCycleListener(this)
+        AppLifeMode.INSTANCE.removeNoticeAppCycleListener(this)
         // 判断微信sdk是否有回调，回调超时后重置状态位
         if (mSDKRequestIng) {
             // Returning from the external app gives the SDK 3000 ms to deliver its result; if the
@@ -360,5 +356,5 @@ enum class WXSDKManager : AppLifeMode.NoticeAppCycle {
         }
     }
 
-    override fun appGoBackground() {}
+    override fun appGoBack() {}
 }
