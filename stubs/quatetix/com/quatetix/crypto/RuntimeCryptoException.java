@@ -15,4 +15,9 @@ public class RuntimeCryptoException extends org.bouncycastle.crypto.RuntimeCrypt
         super(message);
         initCause(cause);
     }
+
+    public RuntimeCryptoException(Throwable cause) {
+        super(cause == null ? null : cause.toString());
+        initCause(cause);
+    }
 }

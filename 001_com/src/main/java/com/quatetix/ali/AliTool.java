@@ -1,6 +1,6 @@
 package com.quatetix.ali;
 
-import com.quatetix.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Sequence;
 import com.quatetix.asn1.pkcs.SM2CipherStructure;
 import com.quatetix.devicev4.SwxaDeviceFactory;
 import com.quatetix.devicev4.api.CryptoException;
@@ -10,7 +10,7 @@ import com.quatetix.devicev4.gb.struct.key.sm2.SM2refPrivateKey;
 import com.quatetix.devicev4.gb.struct.key.sm2.SM2refPublicKey;
 import com.quatetix.util.Arrays;
 import com.quatetix.util.BigIntegerUitl;
-import com.quatetix.util.encoders.Base64;
+import org.bouncycastle.util.encoders.Base64;
 
 public class AliTool {
 

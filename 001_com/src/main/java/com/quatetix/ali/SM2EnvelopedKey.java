@@ -1,14 +1,14 @@
 package com.quatetix.ali;
 
-import com.quatetix.asn1.ASN1EncodableVector;
-import com.quatetix.asn1.ASN1Object;
-import com.quatetix.asn1.ASN1Primitive;
-import com.quatetix.asn1.ASN1Sequence;
-import com.quatetix.asn1.ASN1TaggedObject;
-import com.quatetix.asn1.DERBitString;
-import com.quatetix.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERSequence;
 import com.quatetix.asn1.pkcs.SM2CipherStructure;
-import com.quatetix.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 import java.util.Enumeration;
 
@@ -71,8 +71,8 @@ public class SM2EnvelopedKey extends ASN1Object {
 
 		this.symAlgId = AlgorithmIdentifier.getInstance(en.nextElement());
 		this.symEncryptedKey = SM2CipherStructure.getInstance(en.nextElement());
-		this.sm2PublicKey = DERBitString.getInstance(en.nextElement());
-		this.sm2EncryptedPrivateKey = DERBitString.getInstance(en.nextElement());
+		this.sm2PublicKey = DERBitString.convert(DERBitString.getInstance(en.nextElement()));
+		this.sm2EncryptedPrivateKey = DERBitString.convert(DERBitString.getInstance(en.nextElement()));
 	}
 
 	public AlgorithmIdentifier getSymAlgId() {

@@ -9,6 +9,10 @@ public abstract class BaseResp {
 
     public abstract int getType();
 
+    public boolean checkArgs() {
+        return true;
+    }
+
     public interface ErrCode {
         int ERR_OK = 0;
         int ERR_COMM = -1;

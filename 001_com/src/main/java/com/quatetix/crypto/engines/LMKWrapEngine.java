@@ -5,8 +5,8 @@ import com.quatetix.devicev4.SwxaDeviceFactory;
 import com.quatetix.devicev4.api.CryptoException;
 import com.quatetix.devicev4.api.ISDSCrypto;
 import com.quatetix.jcajce.provider.symmetric.HsmSecretKeySpec;
-import com.quatetix.jcajce.provider.symmetric.util.BaseWrapCipher;
-import com.quatetix.jcajce.spec.AEADParameterSpec;
+import org.bouncycastle.jcajce.provider.symmetric.util.BaseWrapCipher;
+import org.bouncycastle.jcajce.spec.AEADParameterSpec;
 
 public class LMKWrapEngine extends BaseWrapCipher {
 

@@ -695,7 +695,7 @@ public class CMDCrypto extends AbstractCrypto {
     @Override
     public byte[] sm2Decrypt(int SM2Index, int keyType, SM2refCipher refCipher, String userKey) throws CryptoException {
         // Internal key indexes start at 1, with no upper bound set here.
-        checkArgument(SM2Index, 1, null, "Illegal keyIndex parameter(%s)", SM2Index);
+        checkArgument(SM2Index, 1, (Integer) null, "Illegal keyIndex parameter(%s)", SM2Index);
         checkArgument(keyType, new int[]{2, 1}, "Illegal keyType parameter(%s)", keyType);
         checkArgument(refCipher == null, "refCipher is null");
 
@@ -745,7 +745,7 @@ public class CMDCrypto extends AbstractCrypto {
 
     @Override
     public SM2refCipher sm2Encrypt(int keyIndex, int keyType, byte[] pPlainText, String userKey) throws CryptoException {
-        checkArgument(keyIndex, 1, null, "Illegal keyIndex parameter(%s)", keyIndex);
+        checkArgument(keyIndex, 1, (Integer) null, "Illegal keyIndex parameter(%s)", keyIndex);
         checkArgument(keyType, new int[]{2, 1}, "Illegal keyType parameter(%s)", keyType);
         checkArgument(pPlainText == null || pPlainText.length == 0, "Input data is null");
         // Plaintext for SM2 encryption must be between 1 and 30720 bytes.
@@ -798,7 +798,7 @@ public class CMDCrypto extends AbstractCrypto {
 
     @Override
     public SM2refSignature sm2Sign(int SM2Index, int keyType, byte[] pOpData, String userKey) throws CryptoException {
-        checkArgument(SM2Index, 1, null, "Illegal keyIndex parameter(%s)", SM2Index);
+        checkArgument(SM2Index, 1, (Integer) null, "Illegal keyIndex parameter(%s)", SM2Index);
         checkArgument(keyType, new int[]{2, 1}, "Illegal keyType parameter(%s)", keyType);
         checkArgument(pOpData == null || pOpData.length == 0, "Input operation data is null.");
         // Sign input must be exactly 32 bytes, which means a digest computed before this call
@@ -851,7 +851,7 @@ public class CMDCrypto extends AbstractCrypto {
 
     @Override
     public boolean sm2Verify(int SM2Index, int keyType, byte[] pOpData, SM2refSignature refSignature, String userKey) throws CryptoException {
-        checkArgument(SM2Index, 1, null, "Illegal keyIndex parameter(%s)", SM2Index);
+        checkArgument(SM2Index, 1, (Integer) null, "Illegal keyIndex parameter(%s)", SM2Index);
         checkArgument(keyType, new int[]{2, 1}, "Illegal keyType parameter(%s)", keyType);
         checkArgument(pOpData == null || pOpData.length == 0, "Input operation data is null.");
         // Verify takes the same 32-byte digest that was signed.
@@ -906,7 +906,7 @@ public class CMDCrypto extends AbstractCrypto {
 
     @Override
     public void generateKey(int symKeyIndex, int keyLength, String userKey) throws CryptoException {
-        checkArgument(symKeyIndex, 1, null, "Illegal keyIndex parameter(%s)", symKeyIndex);
+        checkArgument(symKeyIndex, 1, (Integer) null, "Illegal keyIndex parameter(%s)", symKeyIndex);
         // Key length is in bits and must be 64, 128, 192 or 256.
         checkArgument(keyLength, new int[]{8 * 8, 16 * 8, 24 * 8, 32 * 8}, "Illegal keySize parameter(need 64, 128, 192, 256)(%s)", keyLength);
 
@@ -965,7 +965,7 @@ public class CMDCrypto extends AbstractCrypto {
 
     @Override
     public byte[] encrypt(int symAlgoID, int symKeyIndex, byte[] iv, byte[] data, String userKey) throws CryptoException {
-        checkArgument(symKeyIndex, 1, null, "Illegal keyIndex parameter(%s)", symKeyIndex);
+        checkArgument(symKeyIndex, 1, (Integer) null, "Illegal keyIndex parameter(%s)", symKeyIndex);
 
         byte[] cipher;
         try {
@@ -984,7 +984,7 @@ public class CMDCrypto extends AbstractCrypto {
 
     @Override
     public byte[] decrypt(int symAlgoID, int symKeyIndex, byte[] iv, byte[] cipher, String userKey) throws CryptoException {
-        checkArgument(symKeyIndex, 1, null, "Illegal keyIndex parameter(%s)", symKeyIndex);
+        checkArgument(symKeyIndex, 1, (Integer) null, "Illegal keyIndex parameter(%s)", symKeyIndex);
 
         byte[] data;
         try {
@@ -1130,7 +1130,7 @@ public class CMDCrypto extends AbstractCrypto {
     public byte[] encrypt_add(int algo, int keyIndex, byte[] iv, byte[] data, byte[] add, String userKey) throws CryptoException {
         checkArgument(!SymmetryUtil.isRightAlgCM(algo), "Illegal GBAlgorithmID_SGD: %08x", algo);
         checkArgument(!SymmetryUtil.isRightIV(algo, iv), "Illegal IV parameter");
-        checkArgument(keyIndex, 1, null, "Illegal keyIndex parameter(%s)", keyIndex);
+        checkArgument(keyIndex, 1, (Integer) null, "Illegal keyIndex parameter(%s)", keyIndex);
         checkArgument(data == null || data.length == 0, "Input operation data is null.");
 
         byte[] cipher;
@@ -1152,7 +1152,7 @@ public class CMDCrypto extends AbstractCrypto {
     public byte[] decrypt_add(int algo, int keyIndex, byte[] iv, byte[] cipher, byte[] add, String userKey) throws CryptoException {
         checkArgument(!SymmetryUtil.isRightAlgCM(algo), "Illegal GBAlgorithmID_SGD: %08x", algo);
         checkArgument(!SymmetryUtil.isRightIV(algo, iv), "Illegal IV parameter");
-        checkArgument(keyIndex, 1, null, "Illegal keyIndex parameter(%s)", keyIndex);
+        checkArgument(keyIndex, 1, (Integer) null, "Illegal keyIndex parameter(%s)", keyIndex);
         checkArgument(cipher == null || cipher.length == 0, "Input operation data is null.");
 
         try {
@@ -1173,8 +1173,8 @@ public class CMDCrypto extends AbstractCrypto {
     @Override
     public byte[] encrypt_xts(int algorithm, int key1, int key2, byte[] iv, byte[] plainText, String userKey) throws CryptoException {
         // XTS needs two internal keys, and both indexes must be at least 1.
-        checkArgument(key1, 1, null, "Illegal keyIndex1 parameter(%s)", key1);
-        checkArgument(key2, 1, null, "Illegal keyIndex2 parameter(%s)", key2);
+        checkArgument(key1, 1, (Integer) null, "Illegal keyIndex1 parameter(%s)", key1);
+        checkArgument(key2, 1, (Integer) null, "Illegal keyIndex2 parameter(%s)", key2);
         checkArgument(!SymmetryUtil.isRightAlgXTS(algorithm), "Illegal GBAlgorithmID_SGD: %08x", algorithm);
         checkArgument(!SymmetryUtil.isRightIV(algorithm, iv), "Illegal IV parameter");
         checkArgument(plainText == null || plainText.length == 0, "Input operation data is null.");
@@ -1224,8 +1224,8 @@ public class CMDCrypto extends AbstractCrypto {
 
     @Override
     public byte[] decrypt_xts(int algorithm, int key1, int key2, byte[] iv, byte[] cipherText, String userKey) throws CryptoException {
-        checkArgument(key1, 1, null, "Illegal keyIndex1 parameter(%s)", key1);
-        checkArgument(key2, 1, null, "Illegal keyIndex2 parameter(%s)", key2);
+        checkArgument(key1, 1, (Integer) null, "Illegal keyIndex1 parameter(%s)", key1);
+        checkArgument(key2, 1, (Integer) null, "Illegal keyIndex2 parameter(%s)", key2);
         checkArgument(!SymmetryUtil.isRightAlgXTS(algorithm), "Illegal GBAlgorithmID_SGD: %08x", algorithm);
         checkArgument(!SymmetryUtil.isRightIV(algorithm, iv), "Illegal IV parameter");
         checkArgument(cipherText == null || cipherText.length == 0, "Input operation data is null.");
@@ -1275,7 +1275,7 @@ public class CMDCrypto extends AbstractCrypto {
     public byte[] encrypt_fpe(int algorithm, int keyIndex, byte[] tweak, byte[] alphabet, byte[] plain,String special)throws CryptoException{
         checkArgument(!SymmetryUtil.isRightAlgFPE(algorithm), "Illegal GBAlgorithmID_SGD: %08x", algorithm);
         // Internal key indexes start at 1, so 0 can never reach the device as a slot number.
-        checkArgument(keyIndex,1,null,"Illegal keyIndex parameter(%s)",keyIndex);
+        checkArgument(keyIndex,1,(Integer) null,"Illegal keyIndex parameter(%s)",keyIndex);
         checkArgument(!SymmetryUtil.isRightIV(algorithm,tweak),"Illegal IV parameter");
         checkArgument(alphabet == null || alphabet.length == 0, "charset is null.");
         checkArgument(plain == null || plain.length == 0, "Input operation data is null.");
@@ -1321,7 +1321,7 @@ public class CMDCrypto extends AbstractCrypto {
     @Override
     public byte[] decrypt_fpe(int algorithm, int keyIndex, byte[] tweak, byte[] alphabet, byte[] cipher, String special) throws CryptoException {
         checkArgument(!SymmetryUtil.isRightAlgFPE(algorithm), "Illegal GBAlgorithmID_SGD: %08x", algorithm);
-        checkArgument(keyIndex,1,null,"Illegal keyIndex parameter(%s)",keyIndex);
+        checkArgument(keyIndex,1,(Integer) null,"Illegal keyIndex parameter(%s)",keyIndex);
         checkArgument(!SymmetryUtil.isRightIV(algorithm,tweak),"Illegal IV parameter");
         checkArgument(alphabet == null || alphabet.length == 0, "charset is null.");
         checkArgument(cipher == null || cipher.length == 0, "Input operation data is null.");
@@ -1362,7 +1362,7 @@ public class CMDCrypto extends AbstractCrypto {
     public byte[] encrypt_vfpe(int algorithm, int keyIndex,int id, byte[] nonce, int features, byte[] plain,  String special) throws CryptoException {
         // The key index is checked here because cipher_vfpe does not check it. cipher_vfpe also
         // accepts index 0, which the external-key path passes.
-        checkArgument(keyIndex,1,null,"Illegal keyIndex parameter(%s)",keyIndex);
+        checkArgument(keyIndex,1,(Integer) null,"Illegal keyIndex parameter(%s)",keyIndex);
         return cipher_vfpe(true,algorithm, keyIndex,null, id, nonce, features,plain, special);
     }
 
@@ -1385,7 +1385,7 @@ public class CMDCrypto extends AbstractCrypto {
 
     @Override
     public byte[] decrypt_vfpe(int algorithm, int keyIndex, int id, byte[] nonce, int features, byte[] cipher, String special) throws CryptoException {
-        checkArgument(keyIndex,1,null,"Illegal keyIndex parameter(%s)",keyIndex);
+        checkArgument(keyIndex,1,(Integer) null,"Illegal keyIndex parameter(%s)",keyIndex);
         return cipher_vfpe(false,algorithm,keyIndex,null, id, nonce, features,cipher, special);
     }
 
@@ -1436,7 +1436,7 @@ public class CMDCrypto extends AbstractCrypto {
 
     @Override
     public void rsaImportKeyPair(int keyIndex, int keyType, IRSArefPublicKey pubKey, IRSArefPrivateKey priKey, String special) throws CryptoException {
-        checkArgument(keyIndex,1,null,"Illegal keyIndex parameter(%s)",keyIndex);
+        checkArgument(keyIndex,1,(Integer) null,"Illegal keyIndex parameter(%s)",keyIndex);
         // keyType 2 and keyType 1 are the only values accepted.
         checkArgument(keyType,new int[]{2,1},"Illegal keyType parameter(%s)",keyType);
         checkArgument(pubKey == null, "refPublicKey is null");
@@ -1466,13 +1466,13 @@ public class CMDCrypto extends AbstractCrypto {
                                    SM2refPublicKey ownTmpPubKey, SM2refPrivateKey ownTmpPriKey,
                                    SM2refPublicKey opPubKey, SM2refPublicKey opTmpPubKey,
                                    int keyBits, byte[] ownId, byte[] opId , String special) throws CryptoException {
-        checkArgument(keyIdx, 1, null, "Illegal keyIndex parameter(%s)", keyIdx);
+        checkArgument(keyIdx, 1, (Integer) null, "Illegal keyIndex parameter(%s)", keyIdx);
         checkArgument(ownTmpPubKey ==null, "ownTmpPubKey The initiator temporary SM2 public key parameter cannot be null");
         checkArgument(ownTmpPriKey ==null, "ownTmpPriKey The initiator temporary SM2 private key parameter cannot be null");
         checkArgument(opPubKey ==null, "opPubKey The responder SM2 public key parameter cannot be null");
         checkArgument(opTmpPubKey == null, "opTmpPubKey The responding party temporary SM2 public key parameter cannot be null");
         // keyBits must be positive, as the message says.
-        checkArgument(keyBits, 1, null, "key length cannot be less than or equal to 0，keyBits=%s", keyBits);
+        checkArgument(keyBits, 1, (Integer) null, "key length cannot be less than or equal to 0，keyBits=%s", keyBits);
         checkArgument(ownId == null,"ownId Initiator ID parameter cannot be null");
         checkArgument(opId == null, "opId responder ID parameter cannot be null");
         try {
@@ -1590,7 +1590,7 @@ public class CMDCrypto extends AbstractCrypto {
 
     @Override
     public void sm2ImportKeyPair(int keyIndex, int keyType, SM2refPublicKey pubKey, SM2refPrivateKey priKey, String special) throws CryptoException {
-        checkArgument(keyIndex,1,null,"Illegal keyIndex parameter(%s)",keyIndex);
+        checkArgument(keyIndex,1,(Integer) null,"Illegal keyIndex parameter(%s)",keyIndex);
         checkArgument(keyType,new int[]{2,1},"Illegal keyType parameter(%s)",keyType);
         checkArgument(pubKey == null, "refPublicKey is null");
         checkArgument(priKey == null, "refPrivateKey is null");
@@ -1634,7 +1634,7 @@ public class CMDCrypto extends AbstractCrypto {
 
     @Override
     public void ecdsaImportKeyPair(int keyIndex, int keyType, ECDSArefPublicKey pubKey, ECDSArefPrivateKey priKey, String special) throws CryptoException {
-        checkArgument(keyIndex,1,null,"Illegal keyIndex parameter(%s)",keyIndex);
+        checkArgument(keyIndex,1,(Integer) null,"Illegal keyIndex parameter(%s)",keyIndex);
         checkArgument(keyType,new int[]{2,1},"Illegal keyType parameter(%s)",keyType);
         checkArgument(pubKey == null, "refPublicKey is null");
         checkArgument(priKey == null, "refPrivateKey is null");
@@ -1676,7 +1676,7 @@ public class CMDCrypto extends AbstractCrypto {
 
     @Override
     public ECDSArefPublicKey getECDSAPublicKey(int keyIndex, int keyType, String special) throws CryptoException {
-        checkArgument(keyIndex,1,null,"Illegal keyIndex parameter(%s)",keyIndex);
+        checkArgument(keyIndex,1,(Integer) null,"Illegal keyIndex parameter(%s)",keyIndex);
         checkArgument(keyType,new int[]{2,1},"Illegal keyType parameter(%s)",keyType);
         // The export takes the caller's keyIndex with a pair type id, instead of a computed slot.
         // 0x00080200 is used for keyType 2 and 0x00080100 for keyType 1.
@@ -1700,8 +1700,8 @@ public class CMDCrypto extends AbstractCrypto {
     @Override
     public ECIESrefCipher ecdsaEncrypt(int keyIndex, int keyType, byte[] data, String option) throws CryptoException {
         // Slot indexes start at 1, since index 0 is used below to mean an external key.
-        checkArgument(keyIndex, 1, null, "Illegal keyIndex parameter(%s)", keyIndex);
-        checkArgument(data, 1, null, "Input data is empty");
+        checkArgument(keyIndex, 1, (Integer) null, "Illegal keyIndex parameter(%s)", keyIndex);
+        checkArgument(data, 1, (Integer) null, "Input data is empty");
 
         // ECC key flag for an internal key, chosen by key type
         int infoFlag = keyType == 2 ? 524800 : 524544;
@@ -1723,7 +1723,7 @@ public class CMDCrypto extends AbstractCrypto {
     @Override
     public ECIESrefCipher ecdsaEncrypt(ECDSArefPublicKey eciesRef, byte[] data, String option) throws CryptoException {
         checkArgument(eciesRef == null, "refPublicKey is null");
-        checkArgument(data, 1, null, "Input data is empty");
+        checkArgument(data, 1, (Integer) null, "Input data is empty");
         // ECC key flag used for an external key
         int infoFlag = 524544;
         try {
@@ -1741,7 +1741,7 @@ public class CMDCrypto extends AbstractCrypto {
 
     @Override
     public byte[] ecdsaDecrypt(int keyIndex, int keyType, ECIESrefCipher cipherText, String option) throws CryptoException {
-        checkArgument(keyIndex, 1, null, "Illegal keyIndex parameter(%s)", keyIndex);
+        checkArgument(keyIndex, 1, (Integer) null, "Illegal keyIndex parameter(%s)", keyIndex);
         checkArgument(cipherText == null, "Cipher data is null");
 
         // This is the same keyType-to-flag mapping as in encrypt. keyType 2 selects 524800 and any
@@ -1781,8 +1781,8 @@ public class CMDCrypto extends AbstractCrypto {
 
     @Override
     public ECDSArefSignature ecdsaSign(int keyIndex, int keyType, byte[] data, String option) throws CryptoException {
-        checkArgument(keyIndex, 1, null, "Illegal keyIndex parameter(%s)", keyIndex);
-        checkArgument(data, 1, null, "Input data is empty");
+        checkArgument(keyIndex, 1, (Integer) null, "Illegal keyIndex parameter(%s)", keyIndex);
+        checkArgument(data, 1, (Integer) null, "Input data is empty");
 
         int infoFlag = keyType == 2 ? 524800 : 524544;
 
@@ -1801,7 +1801,7 @@ public class CMDCrypto extends AbstractCrypto {
     @Override
     public ECDSArefSignature ecdsaSign(ECDSArefPrivateKey refkey, byte[] data, String option) throws CryptoException {
         checkArgument(refkey == null, "refPrivateKey is null");
-        checkArgument(data, 1, null, "Input data is empty");
+        checkArgument(data, 1, (Integer) null, "Input data is empty");
 
         int infoFlag = 524544;
         try {
@@ -1818,8 +1818,8 @@ public class CMDCrypto extends AbstractCrypto {
 
     @Override
     public boolean ecdsaVerify(int keyIndex, int keyType, byte[] data, ECDSArefSignature sign, String option) throws CryptoException {
-        checkArgument(keyIndex, 1, null, "Illegal keyIndex parameter(%s)", keyIndex);
-        checkArgument(data, 1, null, "Input data is empty");
+        checkArgument(keyIndex, 1, (Integer) null, "Illegal keyIndex parameter(%s)", keyIndex);
+        checkArgument(data, 1, (Integer) null, "Input data is empty");
         checkArgument(sign == null, "refSig is null.");
 
         int infoFlag = keyType == 2 ? 524800 : 524544;
@@ -1839,7 +1839,7 @@ public class CMDCrypto extends AbstractCrypto {
     @Override
     public boolean ecdsaVerify(ECDSArefPublicKey refkey, byte[] data, ECDSArefSignature sign, String option) throws CryptoException {
         checkArgument(refkey == null, "refPublicKey is null");
-        checkArgument(data, 1, null, "Input data is empty");
+        checkArgument(data, 1, (Integer) null, "Input data is empty");
         checkArgument(sign == null, "refSig is null.");
 
         int infoFlag = 524544;
@@ -1881,7 +1881,7 @@ public class CMDCrypto extends AbstractCrypto {
 
     @Override
     public IDSArefPublicKey getDSAPublicKey(int keyIndex, int keyType, String option) throws CryptoException {
-        checkArgument(keyIndex, 1, null, "Illegal keyIndex parameter(%s)", keyIndex);
+        checkArgument(keyIndex, 1, (Integer) null, "Illegal keyIndex parameter(%s)", keyIndex);
         checkArgument(keyType, new int[]{2, 1}, "Illegal keyType parameter(%s)", keyType);
 
         // DSA key flag for an internal key, chosen by key type
@@ -1901,8 +1901,8 @@ public class CMDCrypto extends AbstractCrypto {
 
     @Override
     public DSArefSignature dsaSign(int keyIndex, int keyType, byte[] data, String option) throws CryptoException {
-        checkArgument(keyIndex, 1, null, "Illegal keyIndex parameter(%s)", keyIndex);
-        checkArgument(data, 1, null, "Input data is empty");
+        checkArgument(keyIndex, 1, (Integer) null, "Illegal keyIndex parameter(%s)", keyIndex);
+        checkArgument(data, 1, (Integer) null, "Input data is empty");
 
         int infoFlag = keyType == 2 ? 262656 : 262400;
 
@@ -1921,7 +1921,7 @@ public class CMDCrypto extends AbstractCrypto {
     @Override
     public DSArefSignature dsaSign(IDSArefPrivateKey refkey, byte[] data, String option) throws CryptoException {
         checkArgument(refkey == null, "refPrivateKey is null");
-        checkArgument(data, 1, null, "Input data is empty");
+        checkArgument(data, 1, (Integer) null, "Input data is empty");
 
         // External DSA keys always use the 262400 flag, the same value internal keyType 1 gets,
         // with keyIndex 0 standing for no stored key.
@@ -1940,8 +1940,8 @@ public class CMDCrypto extends AbstractCrypto {
 
     @Override
     public boolean dsaVerify(int keyIndex, int keyType, byte[] data, DSArefSignature sign, String option) throws CryptoException {
-        checkArgument(keyIndex, 1, null, "Illegal keyIndex parameter(%s)", keyIndex);
-        checkArgument(data, 1, null, "Input data is empty");
+        checkArgument(keyIndex, 1, (Integer) null, "Illegal keyIndex parameter(%s)", keyIndex);
+        checkArgument(data, 1, (Integer) null, "Input data is empty");
         checkArgument(sign == null, "refSig is null.");
 
         int infoFlag = keyType == 2 ? 262656 : 262400;
@@ -1961,7 +1961,7 @@ public class CMDCrypto extends AbstractCrypto {
     @Override
     public boolean dsaVerify(IDSArefPublicKey refkey, byte[] data, DSArefSignature sign, String option) throws CryptoException {
         checkArgument(refkey == null, "refPublicKey is null");
-        checkArgument(data, 1, null, "Input data is empty");
+        checkArgument(data, 1, (Integer) null, "Input data is empty");
         checkArgument(sign == null, "refSig is null.");
 
         int infoFlag = 262400;
@@ -1980,7 +1980,7 @@ public class CMDCrypto extends AbstractCrypto {
 
     @Override
     public void inputKEK(int keyIndex, byte[] key, String option) throws CryptoException {
-        checkArgument(keyIndex, 1, null, "Illegal keyIndex parameter(%s)", keyIndex);
+        checkArgument(keyIndex, 1, (Integer) null, "Illegal keyIndex parameter(%s)", keyIndex);
         // A null or zero-length key is rejected before it reaches the device.
         checkArgument(key == null || key.length == 0, "key is null");
 
@@ -1994,10 +1994,10 @@ public class CMDCrypto extends AbstractCrypto {
 
     @Override
     public void importKeyPair_ECC(int keyIndex, int keyType, int keyPriKeyIndex, byte[] eccPairEnvelopedKey) throws CryptoException {
-        checkArgument(keyIndex, 1, null, "Illegal keyIndex parameter(%s)", keyIndex);
+        checkArgument(keyIndex, 1, (Integer) null, "Illegal keyIndex parameter(%s)", keyIndex);
         checkArgument(keyType, new int[]{2, 1}, "Illegal keyType parameter(%s)", keyType);
-        checkArgument(keyPriKeyIndex, 1, null, "Illegal keyPriKeyIndex: %s", keyPriKeyIndex);
-        checkArgument(eccPairEnvelopedKey, 1, null, "Illegal eccPairEnvelopedKey");
+        checkArgument(keyPriKeyIndex, 1, (Integer) null, "Illegal keyPriKeyIndex: %s", keyPriKeyIndex);
+        checkArgument(eccPairEnvelopedKey, 1, (Integer) null, "Illegal eccPairEnvelopedKey");
 
         try {
             // flag of the key that protects the enveloped key pair
@@ -2012,8 +2012,8 @@ public class CMDCrypto extends AbstractCrypto {
 
     @Override
     public void importEncKeyPair_ECC(int keyIndex, byte[] eccPairEnvelopedKey) throws CryptoException {
-        checkArgument(keyIndex, 1, null, "Illegal keyIndex parameter(%s)", keyIndex);
-        checkArgument(eccPairEnvelopedKey, 1, null, "Illegal eccPairEnvelopedKey");
+        checkArgument(keyIndex, 1, (Integer) null, "Illegal keyIndex parameter(%s)", keyIndex);
+        checkArgument(eccPairEnvelopedKey, 1, (Integer) null, "Illegal eccPairEnvelopedKey");
 
         try {
             int kekFlag = 131328;
@@ -2043,7 +2043,7 @@ public class CMDCrypto extends AbstractCrypto {
     @Override
     public byte[] generateHMAC(int alg, int keyIndex, byte[] data) throws CryptoException {
         checkArgument(!HashUtil.isRightHmacAlg(alg), "Illegal hash alg: %08x", alg);
-        checkArgument(keyIndex, 1, null, "Illegal keyIndex parameter(%s)", keyIndex);
+        checkArgument(keyIndex, 1, (Integer) null, "Illegal keyIndex parameter(%s)", keyIndex);
         checkArgument(data == null || data.length == 0, "Input operation data is null.");
 
         try {
@@ -2057,7 +2057,7 @@ public class CMDCrypto extends AbstractCrypto {
     @Override
     public byte[] generateHMAC(int alg, byte[] key, byte[] data) throws CryptoException {
         checkArgument(!HashUtil.isRightHmacAlg(alg), "Illegal hash alg: %08x", alg);
-        checkArgument(key, 1, null, "Key is null");
+        checkArgument(key, 1, (Integer) null, "Key is null");
         checkArgument(data == null || data.length == 0, "Input operation data is null.");
 
         try {
@@ -2071,7 +2071,7 @@ public class CMDCrypto extends AbstractCrypto {
     @Override
     public byte[] generateCMAC(int alg, int keyIndex, byte[] data) throws CryptoException {
         checkArgument(!HashUtil.isRightCmacAlg(alg), "Illegal hash alg: %08x", alg);
-        checkArgument(keyIndex, 1, null, "Illegal keyIndex parameter(%s)", keyIndex);
+        checkArgument(keyIndex, 1, (Integer) null, "Illegal keyIndex parameter(%s)", keyIndex);
         checkArgument(data == null || data.length == 0, "Input operation data is null.");
 
         try {
@@ -2085,7 +2085,7 @@ public class CMDCrypto extends AbstractCrypto {
     @Override
     public byte[] generateCMAC(int alg, byte[] key, byte[] data) throws CryptoException {
         checkArgument(!HashUtil.isRightCmacAlg(alg), "Illegal hash alg: %08x", alg);
-        checkArgument(key, 1, null, "Key is null");
+        checkArgument(key, 1, (Integer) null, "Key is null");
         checkArgument(data == null || data.length == 0, "Input operation data is null.");
 
         try {
@@ -2099,8 +2099,8 @@ public class CMDCrypto extends AbstractCrypto {
     @Override
     public byte[] generateGMAC(int alg, byte[] key, byte[] iv, byte[] data) throws CryptoException {
         checkArgument(!HashUtil.isRightGmacAlg(alg), "Illegal hash alg: %08x", alg);
-        checkArgument(key, 1, null, "Key is null");
-        checkArgument(iv, 1, null, "iv is null.");
+        checkArgument(key, 1, (Integer) null, "Key is null");
+        checkArgument(iv, 1, (Integer) null, "iv is null.");
 
         try {
             // 外部GMAC生成
@@ -2113,8 +2113,8 @@ public class CMDCrypto extends AbstractCrypto {
     @Override
     public byte[] generateGMAC(int alg, int keyIndex, byte[] iv, byte[] data) throws CryptoException {
         checkArgument(!HashUtil.isRightGmacAlg(alg), "Illegal hash alg: %08x", alg);
-        checkArgument(keyIndex, 1, null, "Illegal keyIndex parameter(%s)", keyIndex);
-        checkArgument(iv, 1, null, "iv is null.");
+        checkArgument(keyIndex, 1, (Integer) null, "Illegal keyIndex parameter(%s)", keyIndex);
+        checkArgument(iv, 1, (Integer) null, "iv is null.");
 
         try {
             // 内部GMAC 生成
@@ -2128,9 +2128,9 @@ public class CMDCrypto extends AbstractCrypto {
     public byte[] genPBKDF2Key(int digest, int iter, int keySize, char[] pwd, byte[] salt) throws CryptoException {
         checkArgument(!HashUtil.isRightSHAAlg(digest), "Illegal hash alg: %08x", digest);
         // The iteration count has a lower bound of 0 rather than 1, unlike the key indexes.
-        checkArgument(iter, 0, null, "Illegal iterateCount(%s)", iter);
+        checkArgument(iter, 0, (Integer) null, "Illegal iterateCount(%s)", iter);
         checkArgument(pwd == null || pwd.length == 0, "pwd is empty");
-        checkArgument(salt, 1, null, "salt data is empty");
+        checkArgument(salt, 1, (Integer) null, "salt data is empty");
 
         try {
             // The password chars are turned into a String and encoded as UTF-8 before they reach
@@ -2144,11 +2144,11 @@ public class CMDCrypto extends AbstractCrypto {
 
     @Override
     public byte[] genPBKDF2KeyExt(int digest, int iter, int keySize, char[] pwd, byte[] salt, int preKeyIndex) throws CryptoException {
-        checkArgument(preKeyIndex, 1, null, "Illegal keyIndex parameter(%s)", preKeyIndex);
+        checkArgument(preKeyIndex, 1, (Integer) null, "Illegal keyIndex parameter(%s)", preKeyIndex);
         checkArgument(!HashUtil.isRightSHAAlg(digest), "Illegal hash alg: %08x", digest);
-        checkArgument(iter, 0, null, "Illegal iterateCount(%s)", iter);
+        checkArgument(iter, 0, (Integer) null, "Illegal iterateCount(%s)", iter);
         checkArgument(pwd == null || pwd.length == 0, "pwd is empty");
-        checkArgument(salt, 1, null, "salt data is empty");
+        checkArgument(salt, 1, (Integer) null, "salt data is empty");
 
         try {
             // This is the same derivation as genPBKDF2Key with preKeyIndex also passed to the
@@ -2162,7 +2162,7 @@ public class CMDCrypto extends AbstractCrypto {
 
     @Override
     public byte[] ecdhAgreement(int keyIndex, int keyType, byte[] secPubKey) throws CryptoException {
-        checkArgument(keyIndex, 1, null, "Illegal keyIndex parameter(%s)", keyIndex);
+        checkArgument(keyIndex, 1, (Integer) null, "Illegal keyIndex parameter(%s)", keyIndex);
         checkArgument(keyType, new int[]{2, 1}, "Illegal keyType parameter(%s)", keyType);
 
         // Only keyType 1 or 2 reaches this point, and secPubKey is passed on without any emptiness
@@ -2177,8 +2177,8 @@ public class CMDCrypto extends AbstractCrypto {
 
     @Override
     public byte[] ecdhAgreement(byte[] priKey, byte[] pubKey) throws CryptoException {
-        checkArgument(priKey, 1, null, "priKey is empty");
-        checkArgument(pubKey, 1, null, "pubKey is empty");
+        checkArgument(priKey, 1, (Integer) null, "priKey is empty");
+        checkArgument(pubKey, 1, (Integer) null, "pubKey is empty");
 
         try {
             // Both keys are raw byte arrays supplied by the caller, and no key flag or slot is
@@ -4249,7 +4249,7 @@ public class CMDCrypto extends AbstractCrypto {
         checkArgument(userId,1,128,"The userId length should be 1-128");
         // A lower bound of 1 with no upper bound (null). Index 0 is reserved for the overload that
         // passes the key itself.
-        checkArgument(keyIndex,1,null,"The key index should be more than %d",1);
+        checkArgument(keyIndex,1,(Integer) null,"The key index should be more than %d",1);
         checkArgument(cipher==null,"The cipher is null");
 
         try {
@@ -4303,7 +4303,7 @@ public class CMDCrypto extends AbstractCrypto {
             SM2refPublicKey keyB, String pwd) throws CryptoException {
         // Unlike the SM9 path, index 0 is accepted here and selects the caller-key mode checked on
         // the next lines.
-        checkArgument(keyIndex,0,null,"The key index should be more than %d",0);
+        checkArgument(keyIndex,0,(Integer) null,"The key index should be more than %d",0);
         checkArgument(keyA==null,"The a public key should not be null");
         // keyB may be null only when keyIndex is non-zero. Index 0 means no stored key is used, so
         // b must then be supplied by the caller.
@@ -4478,7 +4478,7 @@ public class CMDCrypto extends AbstractCrypto {
     public byte[] encryptWithCipherKey(int algId, byte[] key,byte[] iv, byte[] data, String userAuth)
             throws CryptoException {
         // Algorithm id must be at least 1, with no upper bound checked here.
-        checkArgument(algId, 1, null, "Illegal unAlgID parameter(%s)", algId);
+        checkArgument(algId, 1, (Integer) null, "Illegal unAlgID parameter(%s)", algId);
         // Only 8, 16, 24 or 32 byte keys pass.
         checkArgument(key, new int[]{8,16,24,32}, "Illegal key length need(8,16,24,32) error(%s)", key.length);
         // Whether an IV is needed and how long it must be depends on algId, as decided by
@@ -4504,7 +4504,7 @@ public class CMDCrypto extends AbstractCrypto {
     @Override
     public byte[] decryptWithCipherKey(int algId, byte[] key,byte[] iv,byte[] data, String userAuth)
             throws CryptoException {
-        checkArgument(algId, 1, null, "Illegal unAlgID parameter(%s)", algId);
+        checkArgument(algId, 1, (Integer) null, "Illegal unAlgID parameter(%s)", algId);
         checkArgument(key, new int[]{8,16,24,32}, "Illegal key length need(8,16,24,32) error(%s)", key.length);
         checkArgument(!SymmetryUtil.isRightIV(algId,iv), "Illegal IV parameter");
         checkArgument(data==null||data.length==0, "Input operation data is null.");
@@ -4525,7 +4525,7 @@ public class CMDCrypto extends AbstractCrypto {
     @Override
     public byte[] encryptWithCipherKeyGCM(int algId, byte[] key,byte[] iv, byte[] data,byte[] pbAAD,String userAuth)
             throws CryptoException {
-        checkArgument(algId, 1, null, "Illegal unAlgID parameter(%s)", algId);
+        checkArgument(algId, 1, (Integer) null, "Illegal unAlgID parameter(%s)", algId);
         checkArgument(key, new int[]{8,16,24,32}, "Illegal key length need(8,16,24,32) error(%s)", key.length);
         checkArgument(!SymmetryUtil.isRightIV(algId,iv), "Illegal IV parameter");
         checkArgument(data==null||data.length==0, "Input operation data is null.");
@@ -4553,7 +4553,7 @@ public class CMDCrypto extends AbstractCrypto {
     @Override
     public byte[] decryptWithCipherKeyGCM(int algId,byte[] key, byte[] iv,byte[] data,byte[] pbAAD,
                                           String userAuth) throws CryptoException {
-        checkArgument(algId, 1, null, "Illegal unAlgID parameter(%s)", algId);
+        checkArgument(algId, 1, (Integer) null, "Illegal unAlgID parameter(%s)", algId);
         checkArgument(key, new int[]{8,16,24,32}, "Illegal key length need(8,16,24,32) error(%s)", key.length);
         checkArgument(!SymmetryUtil.isRightIV(algId,iv), "Illegal IV parameter");
         checkArgument(data==null||data.length==0, "Input operation data is null.");
@@ -4576,8 +4576,8 @@ public class CMDCrypto extends AbstractCrypto {
     public SM2refSignature SM2SignWithCipherKey(int unKeyIndex, int unKeyUsage, byte[] encprivKey, byte[] data, String userAuth)
             throws CryptoException{
         // Index and usage may be 0 here, unlike the KEK and label paths, which start at 1.
-        checkArgument(unKeyIndex, 0, null, "Illegal unKeyIndex parameter(%s)", unKeyIndex);
-        checkArgument(unKeyUsage, 0, null, "Illegal unKeyUsage parameter(%s)", unKeyUsage);
+        checkArgument(unKeyIndex, 0, (Integer) null, "Illegal unKeyIndex parameter(%s)", unKeyIndex);
+        checkArgument(unKeyUsage, 0, (Integer) null, "Illegal unKeyUsage parameter(%s)", unKeyUsage);
         checkArgument(encprivKey==null||encprivKey.length==0, "Input EncprivKey is null.");
         checkArgument(data==null||data.length==0, "Input operation data is null.");
         try {
@@ -4596,8 +4596,8 @@ public class CMDCrypto extends AbstractCrypto {
     @Override
     public byte[] SM2DecryptWithCipherKey(int unKeyIndex, int unKeyUsage, byte[] encprivKey, byte[] pucInData, String userAuth)
             throws CryptoException{
-        checkArgument(unKeyIndex, 0, null, "Illegal unKeyIndex parameter(%s)", unKeyIndex);
-        checkArgument(unKeyUsage, 0, null, "Illegal unKeyUsage parameter(%s)", unKeyUsage);
+        checkArgument(unKeyIndex, 0, (Integer) null, "Illegal unKeyIndex parameter(%s)", unKeyIndex);
+        checkArgument(unKeyUsage, 0, (Integer) null, "Illegal unKeyUsage parameter(%s)", unKeyUsage);
         checkArgument(encprivKey==null||encprivKey.length==0, "Input EncprivKey is null.");
         checkArgument(pucInData==null||pucInData.length==0, "Input pucInData is null.");
         try {
@@ -4617,8 +4617,8 @@ public class CMDCrypto extends AbstractCrypto {
     @Override
     public byte[] encryptFromKEKToLMK(int unAlgID, int unKeyIndex,byte[] symmKey, byte[] pIV, byte[] pbAAD,
                                       byte[] pucInData,String  userAuth) throws CryptoException{
-        checkArgument(unAlgID, 1, null, "Illegal unAlgID parameter(%s)", unAlgID);
-        checkArgument(unKeyIndex, 1, null, "Illegal unKeyIndex parameter(%s)", unKeyIndex);
+        checkArgument(unAlgID, 1, (Integer) null, "Illegal unAlgID parameter(%s)", unAlgID);
+        checkArgument(unKeyIndex, 1, (Integer) null, "Illegal unKeyIndex parameter(%s)", unKeyIndex);
         // IV, AAD and input are required. symmKey is not checked here and is passed through as
         // given.
         checkArgument(pIV==null||pIV.length==0, "Input pIV is null.");
@@ -4642,8 +4642,8 @@ public class CMDCrypto extends AbstractCrypto {
     @Override
     public byte[] encryptFromLMKToKEK(int unAlgID, int unKeyIndex, byte[] symmKey, byte[] pIV, byte[] pbAAD,
                                       byte[] pucInData,String userAuth) throws CryptoException {
-        checkArgument(unAlgID, 1, null, "Illegal unAlgID parameter(%s)", unAlgID);
-        checkArgument(unKeyIndex, 1, null, "Illegal unKeyIndex parameter(%s)", unKeyIndex);
+        checkArgument(unAlgID, 1, (Integer) null, "Illegal unAlgID parameter(%s)", unAlgID);
+        checkArgument(unKeyIndex, 1, (Integer) null, "Illegal unKeyIndex parameter(%s)", unKeyIndex);
         checkArgument(pIV==null||pIV.length==0, "Input pIV is null.");
         checkArgument(pbAAD==null||pbAAD.length==0, "Input pbAAD is null.");
         checkArgument(pucInData==null||pucInData.length==0, "Input pucInData is null.");
@@ -4663,7 +4663,7 @@ public class CMDCrypto extends AbstractCrypto {
     @Override
     public int getIndexByLabel(int nKeyType, byte[] pbKeyLabel, String userAuth) throws CryptoException {
         // Key type must be at least 1, and the label must be non-empty.
-        checkArgument(nKeyType, 1, null, "Illegal nKeyType parameter(%s)", nKeyType);
+        checkArgument(nKeyType, 1, (Integer) null, "Illegal nKeyType parameter(%s)", nKeyType);
         checkArgument(pbKeyLabel==null||pbKeyLabel.length==0, "Input pbKeyLabel is null.");
         try {
             return hsmCmd.getIndexByLabel( nKeyType,pbKeyLabel,userAuth);
@@ -4680,9 +4680,9 @@ public class CMDCrypto extends AbstractCrypto {
     @Override
     public byte[] getLabelByIndex(int unKeyIndex, int unAlgID, int nKeyType, String userAuth) throws CryptoException {
         // Index, algorithm and key type must each be at least 1.
-        checkArgument(unKeyIndex, 1, null, "Illegal unKeyIndex parameter(%s)", unKeyIndex);
-        checkArgument(unAlgID, 1, null, "Illegal unAlgID parameter(%s)", unAlgID);
-        checkArgument(nKeyType, 1, null, "Illegal nKeyType parameter(%s)", nKeyType);
+        checkArgument(unKeyIndex, 1, (Integer) null, "Illegal unKeyIndex parameter(%s)", unKeyIndex);
+        checkArgument(unAlgID, 1, (Integer) null, "Illegal unAlgID parameter(%s)", unAlgID);
+        checkArgument(nKeyType, 1, (Integer) null, "Illegal nKeyType parameter(%s)", nKeyType);
         try {
             return hsmCmd.getLabelByIndex( unKeyIndex,unAlgID,nKeyType,userAuth);
         } catch (CryptoException e) {

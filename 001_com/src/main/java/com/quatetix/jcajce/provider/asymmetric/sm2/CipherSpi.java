@@ -7,7 +7,7 @@ import com.quatetix.crypto.RuntimeCryptoException;
 import com.quatetix.crypto.encodings.CipherSM2EncryptionEncoding;
 import com.quatetix.crypto.encodings.SM2EncryptionEncoding;
 import com.quatetix.crypto.params.ParametersWithRandom;
-import com.quatetix.jcajce.provider.asymmetric.util.BaseCipherSpi;
+import org.bouncycastle.jcajce.provider.asymmetric.util.BaseCipherSpi;
 import com.quatetix.util.Strings;
 
 import java.io.ByteArrayOutputStream;

@@ -1,13 +1,13 @@
 package com.quatetix.jcajce.provider.asymmetric.sm2;
 
-import com.quatetix.asn1.ASN1Encodable;
-import com.quatetix.asn1.ASN1ObjectIdentifier;
-import com.quatetix.asn1.ASN1Sequence;
-import com.quatetix.asn1.gm.GMNamedCurves;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.gm.GMNamedCurves;
 import com.quatetix.asn1.pkcs.GBObjectIdentifiers;
-import com.quatetix.asn1.x509.AlgorithmIdentifier;
-import com.quatetix.asn1.x9.X9ECParameters;
-import com.quatetix.asn1.x9.X9ObjectIdentifiers;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
 import com.quatetix.crypto.CipherParameters;
 import com.quatetix.crypto.params.SM2KeyParameters;
 import com.quatetix.crypto.params.SM2PrivateKeyParameters;

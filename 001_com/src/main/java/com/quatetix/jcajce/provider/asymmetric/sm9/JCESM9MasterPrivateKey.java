@@ -1,9 +1,9 @@
 package com.quatetix.jcajce.provider.asymmetric.sm9;
 
 import com.quatetix.asn1.pkcs.GBObjectIdentifiers;
-import com.quatetix.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 import com.quatetix.asn1.pkcs.SM9MasterPrivateKey;
-import com.quatetix.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import com.quatetix.crypto.params.SM9MasterPrivateKeyParameters;
 import com.quatetix.crypto.params.SwKeyParams;
 import com.quatetix.jcajce.provider.hsm.HsmKeyParameter;
@@ -101,10 +101,9 @@ public class JCESM9MasterPrivateKey implements SwKeyParams, Serializable, Privat
 			algorithmIdentifier = new AlgorithmIdentifier(GBObjectIdentifiers.sm9_3);
 		}
 
-		PrivateKeyInfo privateKeyInfo = new PrivateKeyInfo(algorithmIdentifier,
-				keyStructure.toASN1Primitive());
-
 		try {
+			PrivateKeyInfo privateKeyInfo = new PrivateKeyInfo(algorithmIdentifier,
+					keyStructure.toASN1Primitive());
 			return privateKeyInfo.toASN1Primitive().getEncoded("DER");
 		} catch (IOException e) {
 			// An encoding failure returns null instead of throwing, so callers must check for

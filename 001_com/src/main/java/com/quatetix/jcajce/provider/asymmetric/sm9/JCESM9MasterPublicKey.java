@@ -3,8 +3,8 @@ package com.quatetix.jcajce.provider.asymmetric.sm9;
 import com.quatetix.asn1.pkcs.GBObjectIdentifiers;
 import com.quatetix.asn1.pkcs.SM9EncryptMasterPublicKey;
 import com.quatetix.asn1.pkcs.SM9SignMasterPublicKey;
-import com.quatetix.asn1.x509.AlgorithmIdentifier;
-import com.quatetix.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import com.quatetix.crypto.params.SM9MasterPublicKeyParameters;
 import com.quatetix.crypto.params.SwKeyParams;
 

@@ -1,11 +1,11 @@
 package com.quatetix.jcajce.provider.asymmetric.sm9;
 
-import com.quatetix.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Primitive;
 import com.quatetix.asn1.pkcs.GBObjectIdentifiers;
-import com.quatetix.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 import com.quatetix.asn1.pkcs.SM9EncryptUserPrivateKey;
 import com.quatetix.asn1.pkcs.SM9SignUserPrivateKey;
-import com.quatetix.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import com.quatetix.crypto.params.SM9UserPrivateKeyParameters;
 import com.quatetix.crypto.params.SwKeyParams;
 import com.quatetix.jcajce.provider.hsm.HsmKeyParameter;
@@ -130,9 +130,9 @@ public class JCESM9UserPrivateKey implements SwKeyParams, Serializable, PrivateK
 
 		// The user ID is written back into the public-key field so the constructor above can read
 		// it again.
-		PrivateKeyInfo privateKeyInfo = new PrivateKeyInfo(algorithmIdentifier, encodable, null,
-				parameters.getUserId());
 		try {
+			PrivateKeyInfo privateKeyInfo = new PrivateKeyInfo(algorithmIdentifier, encodable, null,
+					parameters.getUserId());
 			return privateKeyInfo.toASN1Primitive().getEncoded("DER");
 		} catch (IOException e) {
 			// An encoding failure returns null instead of throwing.

@@ -1,12 +1,12 @@
 package com.quatetix.jcajce.provider.keystore.swks;
 
-import com.quatetix.asn1.x509.X509Name;
+import org.bouncycastle.asn1.x509.X509Name;
 import com.quatetix.crypto.RuntimeCryptoException;
 import com.quatetix.devicev4.SwxaDeviceFactory;
 import com.quatetix.devicev4.api.CryptoException;
 import com.quatetix.devicev4.api.ISDSCrypto;
 import com.quatetix.devicev4.util.PrintUtil;
-import com.quatetix.x509.X509V3CertificateGenerator;
+import org.bouncycastle.x509.X509V3CertificateGenerator;
 
 import java.io.IOException;
 import java.io.InputStream;
