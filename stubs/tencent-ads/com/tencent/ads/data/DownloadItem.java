@@ -27,4 +27,24 @@ public class DownloadItem {
     public void setAutoInstall(boolean autoInstall) {
         this.autoInstall = autoInstall;
     }
+
+    public String getPname() {
+        return pname;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public boolean isAutoDownload() {
+        return autoDownload;
+    }
+
+    public boolean isAutoInstall() {
+        return autoInstall;
+    }
 }

@@ -10,6 +10,10 @@ public class IvbInfo implements Comparable<IvbInfo> {
         this.time = time;
     }
 
+    public int getTime() {
+        return time;
+    }
+
     // 按出现时间排序
     @Override
     public int compareTo(IvbInfo other) {

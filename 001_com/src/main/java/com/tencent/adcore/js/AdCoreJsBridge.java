@@ -14,19 +14,19 @@ import android.util.Base64;
 import com.tencent.adcore.coupon.wechat.WechatCouponManager;
 import com.tencent.adcore.service.AdCoreConfig;
 import com.tencent.adcore.service.AdCoreStore;
-import com.tencent.adcore.tad.dsr.model.DsrResult;
-import com.tencent.adcore.tad.service.dsr.DsrListener;
+import com.tencent.adcore.tad.service.dsr.DsrCallback;
 import com.tencent.adcore.tad.service.dsr.DsrManager;
+import com.tencent.adcore.tad.speech.SpeechRecognizer;
+import com.tencent.adcore.utility.AudioRecorder;
 import com.tencent.adcore.utility.AdCoreSetting;
 import com.tencent.adcore.utility.AdCoreSystemUtil;
 import com.tencent.adcore.utility.AdCoreUtils;
 import com.tencent.adcore.utility.SLog;
 import com.tencent.adcore.utility.WebViewUtils;
-import com.tencent.adcore.utility.record.RecordFile;
 import com.tencent.adcore.view.AdCoreServiceHandler;
 import com.tencent.adcore.view.AdServiceListener;
 import com.tencent.adcore.webview.AdWebViewWrapper;
-import com.tencent.adcore.wxapi.WXApiManager;
+import com.tencent.adcore.wechat.AdCoreSwitch;
 import com.tencent.mm.opensdk.modelbiz.AddCardToWXCardPackage.Resp;
 import com.tencent.mm.opensdk.modelbiz.AddCardToWXCardPackage.WXCardItem;
 
@@ -51,7 +51,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AdCoreJsBridge extends AdServiceListener implements DsrListener {
+public class AdCoreJsBridge extends AdServiceListener implements DsrCallback {
 
     private Vibrator vib;
     public static final String FOLDER_RECORD = "h5_record";
@@ -237,8 +237,8 @@ public class AdCoreJsBridge extends AdServiceListener implements DsrListener {
     @AdBasicInterface
     @AdJavascriptInterface
     public void checkWXAppInstallStatus(String callback) {
-        if (WXApiManager.getInstance().isWXAppInstalled()) {
-            if (WXApiManager.getInstance().isWXAppSupportAPI()) {
+        if (AdCoreSwitch.getInstance().isWeixinInstalled()) {
+            if (AdCoreSwitch.getInstance().isWXAppSupportAPI()) {
                 if (!TextUtils.isEmpty(callback)) {
                     injectJavaScript(callback + "('" + "0" + "')");
                 }
@@ -772,11 +772,11 @@ public class AdCoreJsBridge extends AdServiceListener implements DsrListener {
 
     private void startRecord() {
         this.useInjectReturn = false;
-        DsrManager.getInstance().setListener(this);
-        DsrManager.getInstance().startRecord();
-        DsrManager.getInstance().enableVolumeUpdate(!TextUtils.isEmpty(micVolumeCallback));
+        DsrManager.getInstance().setCallback(this);
+        DsrManager.getInstance().prepareRecord();
+        DsrManager.getInstance().startRecord(!TextUtils.isEmpty(micVolumeCallback));
         if (needAudioReco) {
-            DsrManager.getInstance().requestToken();
+            DsrManager.getInstance().ensureAuthorized();
         }
     }
 
@@ -1251,10 +1251,10 @@ public class AdCoreJsBridge extends AdServiceListener implements DsrListener {
     }
 
     @Override
-    public void onRecordSuccess(RecordFile file, byte[] data) {
+    public void onRecordSuccess(AudioRecorder.RecordParams file, byte[] data) {
         if (needAudioReco) {
-            if (DsrManager.getInstance().hasToken()) {
-                DsrManager.getInstance().recognize(file, data);
+            if (DsrManager.getInstance().isAuthorized()) {
+                DsrManager.getInstance().startRecognize(file, data);
             } else {
                 invokeRecordError(micRecordFailedCallback, "token failed");
             }
@@ -1287,7 +1287,7 @@ public class AdCoreJsBridge extends AdServiceListener implements DsrListener {
     }
 
     @Override
-    public void onDsrFinished(ArrayList<DsrResult> ret) {
+    public void onDsrFinished(ArrayList<SpeechRecognizer.Sentence> ret) {
         String asrRetStr = "";
         if (ret != null && ret.size() > 0) {
             asrRetStr = ret.get(0).text;

@@ -32,6 +32,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -598,6 +599,39 @@ public class AdCoreUtils {
 
 		}
 		return null;
+	}
+
+	/**
+	 * 取 url 返回的正文（UTF-8），失败时为 null
+	 */
+	public static String fetchText(String url) {
+		InputStream in = fetchUrl(url);
+		if (in == null) {
+			return null;
+		}
+		try {
+			return inputStream2String(in);
+		} catch (IOException e) {
+			return null;
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+
+	/**
+	 * 读完流中的全部内容，按 UTF-8 转成字符串（不关闭流）
+	 */
+	public static String inputStream2String(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		int len;
+		while ((len = in.read(buffer)) != -1) {
+			out.write(buffer, 0, len);
+		}
+		return out.toString("UTF-8");
 	}
 
 	/**

@@ -55,4 +55,9 @@ public class AdCoreSwitch {
     public boolean isWXAppSupportAPI() {
         return true;
     }
+
+    // 小程序经微信拉起：装有微信且支持开放接口时才可用
+    public boolean isMiniProgramEnabled() {
+        return isWeixinInstalled() && isWXAppSupportAPI();
+    }
 }

@@ -3,8 +3,7 @@ package com.tencent.ads.js;
 import android.text.TextUtils;
 
 import com.tencent.ads.view.AdWebView;
-import com.tencent.tads.main.AdServiceListener$ShareAction;
-import com.tencent.tads.main.AdServiceListener$ShareItem;
+import com.tencent.tads.main.AdServiceListener;
 import com.tencent.tads.main.SLog;
 
 import java.lang.reflect.Method;
@@ -263,7 +262,7 @@ public class AdJsBridge implements AdJsCallback {
 	}
 
 	@Override
-	public void callbackShareStatus(AdServiceListener$ShareAction type, AdServiceListener$ShareItem item) {
+	public void callbackShareStatus(AdServiceListener.ShareAction type, AdServiceListener.ShareItem item) {
 		if (webView == null) {
 			SLog.e(TAG, "no web view to invoke js callback!");
 		}

@@ -1,8 +1,7 @@
 package com.tencent.ads.js;
 
-import com.tencent.tads.main.AdServiceListener$ShareAction;
-import com.tencent.tads.main.AdServiceListener$ShareItem;
+import com.tencent.tads.main.AdServiceListener;
 
 public interface AdJsCallback {
-	public void callbackShareStatus(AdServiceListener$ShareAction type, AdServiceListener$ShareItem item);
+	public void callbackShareStatus(AdServiceListener.ShareAction type, AdServiceListener.ShareItem item);
 }

@@ -1,6 +1,8 @@
 package com.tencent.ads.mraid;
 
 import com.tencent.ads.js.AdJsBridge;
+import com.tencent.ads.js.AdJsBridge$AdJavascriptInterface;
+import com.tencent.ads.js.AdJsBridge$Handler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,24 +71,24 @@ public class MraidJsBridge extends AdJsBridge {
 	// /////////////////
 	// MRAID JavaScript API
 	// Group 0
-	@AdJavascriptInterface
+	@AdJsBridge$AdJavascriptInterface
 	public void close() {
 		handler.mraidClose();
 	}
 
-	@AdJavascriptInterface
+	@AdJsBridge$AdJavascriptInterface
 	public void open(String url) {
 		handler.mraidOpen(url);
 	}
 
 	// Group 1
-	@AdJavascriptInterface
+	@AdJsBridge$AdJavascriptInterface
 	public void useCustomClose(boolean closeImageDisplayed) {
 		handler.mraidUseCustomClose(closeImageDisplayed);
 	}
 
 	// Group2
-	@AdJavascriptInterface
+	@AdJsBridge$AdJavascriptInterface
 	public void expand(String properties, String id) {
 		try {
 			JSONObject json = new JSONObject(properties);
@@ -101,7 +103,7 @@ public class MraidJsBridge extends AdJsBridge {
 	}
 
 	// Group3
-	@AdJavascriptInterface
+	@AdJsBridge$AdJavascriptInterface
 	public void resize(String properties) {
 		try {
 			JSONObject json = new JSONObject(properties);
@@ -117,7 +119,7 @@ public class MraidJsBridge extends AdJsBridge {
 		}
 	}
 
-	@AdJavascriptInterface
+	@AdJsBridge$AdJavascriptInterface
 	public void setOrientationProperties(String properties) {
 		try {
 			JSONObject json = new JSONObject(properties);
@@ -130,17 +132,17 @@ public class MraidJsBridge extends AdJsBridge {
 
 	}
 
-	@AdJavascriptInterface
+	@AdJsBridge$AdJavascriptInterface
 	public void storePicture(String url) {
 		handler.mraidStorePicture(url);
 	}
 
-	@AdJavascriptInterface
+	@AdJsBridge$AdJavascriptInterface
 	public void playVideo(String properties) {
 		handler.mraidPlayVideo(properties);
 	}
 
-	@AdJavascriptInterface
+	@AdJsBridge$AdJavascriptInterface
 	public void createCalendarEvent(String eventJson) {
 		try {
 			JSONObject json = new JSONObject(eventJson);
@@ -169,69 +171,69 @@ public class MraidJsBridge extends AdJsBridge {
 	}
 
 	// Group4
-	@AdJavascriptInterface
+	@AdJsBridge$AdJavascriptInterface
 	public void mraidLoaded() {
 		mraidReady = true;
 		handler.mraidLoaded();
 	}
 
 	// Group5~9
-	@AdJavascriptInterface
+	@AdJsBridge$AdJavascriptInterface
 	public void getParams(String sourceId) {
 		handler.adGetParams(sourceId);
 	}
 
-	@AdJavascriptInterface
+	@AdJsBridge$AdJavascriptInterface
 	public float getProgress() {
 		return handler.adGetProgress();
 	}
 
-	@AdJavascriptInterface
+	@AdJsBridge$AdJavascriptInterface
 	public void pauseVideo() {
 		handler.adPauseVideo();
 	}
 
-	@AdJavascriptInterface
+	@AdJsBridge$AdJavascriptInterface
 	public void resumeVideo() {
 		handler.adResumeVideo();
 	}
 
-	@AdJavascriptInterface
+	@AdJsBridge$AdJavascriptInterface
 	public void viewMore(String order) {
 		handler.adViewMore(order);
 	}
 
-	@AdJavascriptInterface
+	@AdJsBridge$AdJavascriptInterface
 	public void richMediaViewPing() {
 		handler.mraidRichMediaViewPing();
 	}
 
-	@AdJavascriptInterface
+	@AdJsBridge$AdJavascriptInterface
 	public void removeRichAd() {
 		handler.adRemoveRichAd();
 	}
 
-	@AdJavascriptInterface
+	@AdJsBridge$AdJavascriptInterface
 	public void setObjectViewable(int id, boolean viewable) {
 		handler.adSetObjectViewable(id, viewable);
 	}
 
-	@AdJavascriptInterface
+	@AdJsBridge$AdJavascriptInterface
 	public void getUrlsForVids(String[] vids, String key) {
 		handler.adGetUrlsForVids(vids, key);
 	}
 
-	@AdJavascriptInterface
+	@AdJsBridge$AdJavascriptInterface
 	public int getAndroidVersion() {
 		return handler.mraidGetAndroidVersion();
 	}
 
-	@AdJavascriptInterface
+	@AdJsBridge$AdJavascriptInterface
 	public void stageReady() {
 		handler.mraidStageReady();
 	}
 
-	@AdJavascriptInterface
+	@AdJsBridge$AdJavascriptInterface
 	public void richMediaArea(String properties) {
 		try {
 			JSONObject json = new JSONObject(properties);
@@ -260,17 +262,17 @@ public class MraidJsBridge extends AdJsBridge {
 		}
 	}
 
-	@AdJavascriptInterface
+	@AdJsBridge$AdJavascriptInterface
 	public void skipAd() {
 		handler.mraidSkipAd();
 	}
 
-	@AdJavascriptInterface
+	@AdJsBridge$AdJavascriptInterface
 	public void cancelSplashAdCountdown() {
 		handler.mraidCancelSplashAdCountdown();
 	}
 
-	public interface Handler extends AdJsBridge.Handler {
+	public interface Handler extends AdJsBridge$Handler {
 
 		// Group 0
 		public void mraidClose();

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.tencent.adcore.network.AdCoreSerializableCookie;
+import com.tencent.adcore.network.ExpiringCookie;
 import com.tencent.ads.service.AdStore;
 import com.tencent.adcore.utility.AdCoreUtils;
 import com.tencent.tads.main.SLog;
@@ -44,14 +46,14 @@ public class PersistentCookieStore implements CookieStore {
     private static final String COOKIE_PREFS = "ad.CookiePrefsFile";
     /**
      * Private (mode 0) preferences file. Each entry's key is the cookie domain followed by the
-     * cookie name, and its value is a hex string of a serialized SerializableCookie.
+     * cookie name, and its value is a hex string of a serialized AdCoreSerializableCookie.
      */
     private final SharedPreferences cookiePrefs;
 
     /**
      * Cached in-memory copy of all cookies.
      */
-    private final ConcurrentHashMap<String, ConcurrentHashMap<String, CompatibleCookie>> cookies;
+    private final ConcurrentHashMap<String, ConcurrentHashMap<String, ExpiringCookie>> cookies;
 
     /**
      * Loads persisted cookies into memory. Entries that are not strings, fail to decode, lack a
@@ -61,21 +63,21 @@ public class PersistentCookieStore implements CookieStore {
     public PersistentCookieStore() {
         // AdCoreUtils.CONTEXT is preferred, and the application context is used when it has not been
         // set.
-        Context context = (AdCoreUtils.CONTEXT != null ? AdCoreUtils.CONTEXT : AppInfo.getAppContext());
+        Context context = (AdCoreUtils.CONTEXT != null ? AdCoreUtils.CONTEXT : AppInfo.getApplicationContext());
         cookiePrefs = context.getSharedPreferences(COOKIE_PREFS, 0);
-        cookies = new ConcurrentHashMap<String, ConcurrentHashMap<String, CompatibleCookie>>();
+        cookies = new ConcurrentHashMap<String, ConcurrentHashMap<String, ExpiringCookie>>();
         
         // load any cookies which have been persisted in SharedPreferences
         Map<String, ?> prefsMap = cookiePrefs.getAll();
         if (prefsMap != null) {
             Entry<String, ?> entry;
             String cookiePref;
-            SerializableCookie serializableCookie;
+            AdCoreSerializableCookie serializableCookie;
             HttpCookie httpCookie;
             Date expiredTime;
             int result;
             String domain;
-            ConcurrentHashMap<String, CompatibleCookie> tmp;
+            ConcurrentHashMap<String, ExpiringCookie> tmp;
             for (Iterator<?> i = prefsMap.entrySet().iterator(); i.hasNext();) {
                 entry = (Entry<String, ?>) i.next();
                 Object val = entry.getValue();
@@ -105,10 +107,10 @@ public class PersistentCookieStore implements CookieStore {
                     // later cookie with the same domain and name replaces the earlier one.
                     tmp = cookies.get(domain);
                     if (tmp == null) {
-                        tmp = new ConcurrentHashMap<String, CompatibleCookie>();
+                        tmp = new ConcurrentHashMap<String, ExpiringCookie>();
                         cookies.put(domain, tmp);
                     }
-                    tmp.put(httpCookie.getName(), new CompatibleCookie(httpCookie, expiredTime));
+                    tmp.put(httpCookie.getName(), new ExpiringCookie(httpCookie, expiredTime));
                 }
             }
         }
@@ -122,11 +124,11 @@ public class PersistentCookieStore implements CookieStore {
         // The domain must not be null, because ConcurrentHashMap rejects null keys. add() first
         // replaces an empty domain with the request host.
         String domain = cookie.getDomain();
-        ConcurrentHashMap<String, CompatibleCookie> domainCookies = cookies.get(domain);
+        ConcurrentHashMap<String, ExpiringCookie> domainCookies = cookies.get(domain);
         // The domain map is created even when the cookie has already expired and is only removed
         // below.
         if (domainCookies == null) {
-            domainCookies = new ConcurrentHashMap<String, CompatibleCookie>();
+            domainCookies = new ConcurrentHashMap<String, ExpiringCookie>();
             cookies.put(domain, domainCookies);
         }
         
@@ -143,7 +145,7 @@ public class PersistentCookieStore implements CookieStore {
                 // Example: a max-age of 3600 gives now + 3,600,000 ms.
                 expiredTime = new Date(System.currentTimeMillis() + cookie.getMaxAge() * 1000);
             }
-            domainCookies.put(cookie.getName(), new CompatibleCookie(cookie, expiredTime));
+            domainCookies.put(cookie.getName(), new ExpiringCookie(cookie, expiredTime));
         } else {
             domainCookies.remove(cookie.getName());
         }
@@ -168,24 +170,24 @@ public class PersistentCookieStore implements CookieStore {
         Iterator<String> iterator = cookies.keySet().iterator();
         String domain;
         String key;
-        Entry<String, CompatibleCookie> entry;
-        CompatibleCookie compatibleCookie;
+        Entry<String, ExpiringCookie> entry;
+        ExpiringCookie compatibleCookie;
         Date currentDate = new Date();
         int result;
         while (iterator.hasNext()) {
             domain = (String) iterator.next();
-            Iterator<Entry<String, CompatibleCookie>> iterator2 = cookies.get(domain).entrySet().iterator();
+            Iterator<Entry<String, ExpiringCookie>> iterator2 = cookies.get(domain).entrySet().iterator();
             while (iterator2.hasNext()) {
-                entry = (Entry<String, CompatibleCookie>) iterator2.next();
+                entry = (Entry<String, ExpiringCookie>) iterator2.next();
                 if (entry == null) {
                     continue;
                 }
                 key = (String) entry.getKey();
-                compatibleCookie = (CompatibleCookie) entry.getValue();
+                compatibleCookie = (ExpiringCookie) entry.getValue();
                 if (compatibleCookie == null) {
                     continue;
                 }
-                result = compatibleCookie.getExpiredTime().compareTo(currentDate);
+                result = compatibleCookie.getExpiryDate().compareTo(currentDate);
                 if (result <= 0) {
                     cookies.get(domain).remove(key);
                     clearedAny = true;
@@ -207,7 +209,7 @@ public class PersistentCookieStore implements CookieStore {
      * @param cookie cookie to be encoded.
      * @return String.
      */
-    protected String encodeCookie(SerializableCookie cookie) {
+    protected String encodeCookie(AdCoreSerializableCookie cookie) {
         // Returns null when the cookie is null or cannot be serialized.
         if (cookie == null)
             return null;
@@ -228,15 +230,15 @@ public class PersistentCookieStore implements CookieStore {
      * @param cookieString cookie in the String form.
      * @return Cookie
      */
-    protected SerializableCookie decodeSerCookie(String cookieString) {
+    protected AdCoreSerializableCookie decodeSerCookie(String cookieString) {
         // Returns null on any failure, including malformed hex, a truncated stream or an object of
         // another class. The constructor skips such entries.
-        SerializableCookie cookie = null;
+        AdCoreSerializableCookie cookie = null;
         try {
             byte[] bytes = hexStringToByteArray(cookieString);
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
             ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
-            cookie = (SerializableCookie) objectInputStream.readObject();
+            cookie = (AdCoreSerializableCookie) objectInputStream.readObject();
         } catch (Exception e) {
             SLog.d(LOG_TAG, "decodeCookie failed");
         }
@@ -331,13 +333,13 @@ public class PersistentCookieStore implements CookieStore {
             allCookies.addAll(loginCookie);
         }
         
-        Entry<String, CompatibleCookie> entry;
+        Entry<String, ExpiringCookie> entry;
         HttpCookie cookie;
-        CompatibleCookie compatibleCookie;
+        ExpiringCookie compatibleCookie;
         String key;
         Date currentDate = new Date();
         int result;
-        ConcurrentHashMap<String, CompatibleCookie> cookieEntry;
+        ConcurrentHashMap<String, ExpiringCookie> cookieEntry;
         // Expired cookies found here are removed from memory as a side effect of reading.
         for (Iterator<String> i = cookies.keySet().iterator(); i.hasNext();) {
             key = (String) i.next();
@@ -347,12 +349,12 @@ public class PersistentCookieStore implements CookieStore {
 
             cookieEntry = cookies.get(key);
             for (Iterator<?> j = cookieEntry.entrySet().iterator(); j.hasNext();) {
-                entry = (Entry<String, CompatibleCookie>) j.next();
+                entry = (Entry<String, ExpiringCookie>) j.next();
                 if (entry == null) {
                     continue;
                 }
 
-                compatibleCookie = (CompatibleCookie) entry.getValue();
+                compatibleCookie = (ExpiringCookie) entry.getValue();
                 if (compatibleCookie == null) {
                     continue;
                 }
@@ -365,7 +367,7 @@ public class PersistentCookieStore implements CookieStore {
                 // key is reused for the cookie name here; the outer loop reassigns it from the
                 // domain iterator on each pass.
                 key = (String) entry.getKey();
-                result = compatibleCookie.getExpiredTime().compareTo(currentDate);
+                result = compatibleCookie.getExpiryDate().compareTo(currentDate);
                 if (result <= 0) {
                     cookieEntry.remove(key);
                     continue;
@@ -462,30 +464,30 @@ public class PersistentCookieStore implements CookieStore {
             return;
         }
 
-        CompatibleCookie compatibleCookie;
+        ExpiringCookie compatibleCookie;
         HttpCookie httpCookie;
         Date expiredTime;
         Date currentDate = new Date();
         int result;
         String key;
         SharedPreferences.Editor prefsWriter = cookiePrefs.edit();
-        Entry<String, CompatibleCookie> entry;
+        Entry<String, ExpiringCookie> entry;
         String domain;
-        ConcurrentHashMap<String, CompatibleCookie> cookieEntry;
+        ConcurrentHashMap<String, ExpiringCookie> cookieEntry;
         for (Iterator<String> i = cookies.keySet().iterator(); i.hasNext();) {
             domain = (String) i.next();
 
             String cookieStr = null;
             cookieEntry = cookies.get(domain);
             for (Iterator<?> ii = cookieEntry.entrySet().iterator(); ii.hasNext();) {
-                entry = (Entry<String, CompatibleCookie>) ii.next();
+                entry = (Entry<String, ExpiringCookie>) ii.next();
 
                 if (entry == null) {
                     continue;
                 }
                 
                 key = (String) entry.getKey();
-                compatibleCookie = (CompatibleCookie) entry.getValue();
+                compatibleCookie = (ExpiringCookie) entry.getValue();
                 if (compatibleCookie == null) {
                     continue;
                 }
@@ -493,14 +495,14 @@ public class PersistentCookieStore implements CookieStore {
                 if (httpCookie == null) {
                     continue;
                 }
-                expiredTime = compatibleCookie.getExpiredTime();
+                expiredTime = compatibleCookie.getExpiryDate();
                 result = expiredTime.compareTo(currentDate);
                 if (result <= 0) {
                     cookieEntry.remove(key);
                     continue;
                 }
 
-                SerializableCookie serializableCookie = new SerializableCookie(httpCookie, expiredTime);
+                AdCoreSerializableCookie serializableCookie = new AdCoreSerializableCookie(httpCookie, expiredTime);
                 cookieStr = encodeCookie(serializableCookie);
                 // Example: domain ".b.c" with name "sid" is stored under ".b.csid".
                 prefsWriter.putString(domain + key, cookieStr);

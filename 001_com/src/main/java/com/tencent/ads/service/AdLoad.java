@@ -10,7 +10,6 @@ import com.tencent.ads.data.AidInfo;
 import com.tencent.ads.data.CacheHit;
 import com.tencent.ads.data.IvbInfo;
 import com.tencent.ads.data.VidInfo;
-import com.tencent.ads.data.VidInfo$UrlItem;
 import com.tencent.ads.data.VideoInfo;
 import com.tencent.ads.utility.AdVideoCache;
 import com.tencent.ads.utility.ImageCache;
@@ -346,7 +345,7 @@ public class AdLoad {
             // 根据页面视频vid转换广告视频的url
             VidInfo mVidInfo = new VidInfo(req, vids);
             long endTime = System.currentTimeMillis();
-            List<VidInfo$UrlItem> _urlList = mVidInfo.getUrlItemList();
+            List<VidInfo.UrlItem> _urlList = mVidInfo.getUrlItemList();
             String codeFormatStr = null;
             String codeRateStr = null;
             int codeFormat = 0;
@@ -370,7 +369,7 @@ public class AdLoad {
                 }
 
                 String mVid = null;
-                VidInfo$UrlItem mUrlItem = null;
+                VidInfo.UrlItem mUrlItem = null;
                 for (int i = 0; i < len; i++) {
                     adItem = adItemArray[i];
                     mVid = adItem.getVid();

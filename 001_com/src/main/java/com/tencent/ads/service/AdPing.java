@@ -8,7 +8,7 @@ import com.tencent.ads.data.ReportClickItem;
 import com.tencent.ads.data.ReportItem;
 import com.tencent.adcore.mma.api.Countly;
 import com.tencent.ads.utility.AdSetting;
-import com.tencent.ads.utility.AdSetting$APP;
+import com.tencent.ads.utility.AdSetting.APP;
 import com.tencent.ads.utility.SystemUtil;
 import com.tencent.adcore.utility.AdCoreUtils;
 import com.tencent.ads.view.AdRequest;
@@ -146,7 +146,7 @@ public class AdPing {
 				keyValues.putAll(adRequest.getOtherInfoMap());
 			}
 
-			if (AdSetting.getApp() == AdSetting$APP.MUSIC) {
+			if (AdSetting.getApp() == AdSetting.APP.MUSIC) {
 				// 视频来源
 				keyValues.put("pt", "6");
 			} else {

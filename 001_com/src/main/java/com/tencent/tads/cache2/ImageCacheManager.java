@@ -11,7 +11,7 @@ import com.tencent.tads.data.TadOrder;
 import com.tencent.tads.request.RequestManager;
 import com.tencent.tads.utility.SharpPMd5Database;
 import com.tencent.tads.utility.SplashHighSpeedFileUtils;
-import com.tencent.tads.utility.TadImageUtils;
+import com.tencent.tads.utility.AdHttpUtils;
 import com.tencent.tads.utility.TadUtil;
 
 import java.io.File;
@@ -267,7 +267,7 @@ public class ImageCacheManager extends TadFodderManager {
 
     public Bitmap loadBitmap(String path) {
         if (path != null) {
-            return TadImageUtils.loadBitmap(path);
+            return AdHttpUtils.loadBitmapFromFile(path);
         }
 
         return null;

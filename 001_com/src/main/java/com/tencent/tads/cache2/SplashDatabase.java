@@ -76,7 +76,7 @@ public class SplashDatabase extends SQLiteOpenHelper {
     /**
      * Returns null on any failure, so callers must check for null before using the cursor.
      */
-    public static Cursor query2(String[] strArr, String str, String[] strArr2, String str2, String str3, String str4) {
+    public static Cursor query(String[] strArr, String str, String[] strArr2, String str2, String str3, String str4) {
         try {
             return instance.getReadableDatabase().query("splash", strArr, str, strArr2, str2, str3, str4);
         } catch (Throwable e) {
@@ -96,7 +96,7 @@ public class SplashDatabase extends SQLiteOpenHelper {
     /**
      * Failures are swallowed; callers get no signal that the row was not updated.
      */
-    public static void update2(ContentValues contentValues, String str, String[] strArr) {
+    public static void update(ContentValues contentValues, String str, String[] strArr) {
         try {
             instance.getWritableDatabase().update("splash", contentValues, str, strArr);
         } catch (Throwable th) {
@@ -106,7 +106,7 @@ public class SplashDatabase extends SQLiteOpenHelper {
     /**
      * Returns the number of rows deleted, or -1 when the delete throws.
      */
-    public static int delete2(String str, String[] strArr) {
+    public static int delete(String str, String[] strArr) {
         try {
             return instance.getWritableDatabase().delete("splash", str, strArr);
         } catch (Throwable e) {

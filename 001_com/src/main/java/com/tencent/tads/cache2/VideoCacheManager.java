@@ -340,4 +340,22 @@ public class VideoCacheManager extends TadFodderManager {
         return isFileExist(new File(path));
     }
 
+
+    /**
+     * Download addresses of splash videos ("|"-joined vids) from the video-info service. The
+     * service is not reached from this build (stand-in): it answers no video.
+     */
+    static class VideoListFetcher {
+
+        private final String vids;
+
+        VideoListFetcher(String vids) {
+            this.vids = vids;
+        }
+
+        ArrayList<TadFodderItem> fetchVideoList() {
+            SLog.d("VideoListFetcher", "fetchVideoList, no video-info service, vids: " + vids);
+            return new ArrayList<TadFodderItem>();
+        }
+    }
 }

@@ -61,6 +61,7 @@ public class SplashAdLoader extends AdBase {
     private int splashMargin = 288;
     public TadEmptyItem emptyItem;
     public boolean hasShown;
+    public boolean isRealTime;
 
     public SplashAdLoader(String placementId) {
         this.placementId = placementId;

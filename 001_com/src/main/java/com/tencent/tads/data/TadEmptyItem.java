@@ -3,10 +3,12 @@ package com.tencent.tads.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.tencent.tads.main.ITadEmptyItem;
+
 /**
  * Placeholder item that adds no fields; parcelling is delegated entirely to TadPojo.
  */
-public class TadEmptyItem extends TadPojo {
+public class TadEmptyItem extends TadPojo implements ITadEmptyItem {
 
     public static final Parcelable.Creator<TadEmptyItem> CREATOR = new EmptyItemCreator();
 

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.tencent.adcore.data.AdShareInfo;
+import com.tencent.tads.main.ITadOrder;
 import com.tencent.tads.report.VideoReportItem;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * Ad order data. The Parcel layout is this class's fields appended after TadPojo's.
  */
-public class TadOrder extends TadPojo implements Cloneable {
+public class TadOrder extends TadPojo implements Cloneable, ITadOrder {
 
     private static final long serialVersionUID = -1178440929417172058L;
 
@@ -49,6 +50,8 @@ public class TadOrder extends TadPojo implements Cloneable {
     public String url;
     public String title;
     public String navTitle;        // 导航标题
+    public String longTitle;
+    public boolean enableClose;    // 信息流广告可关闭（unlike_btn）
     public String guideTitle;
     public String abstractStr;
     public String shareTitle;
@@ -240,6 +243,92 @@ public class TadOrder extends TadPojo implements Cloneable {
         }
 
         return newOrder;
+    }
+
+    @Override
+    public String getOid() {
+        return oid;
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public String getIcon() {
+        return icon;
+    }
+
+    @Override
+    public String getLongTitle() {
+        return longTitle;
+    }
+
+    @Override
+    public String getAbstractStr() {
+        return abstractStr;
+    }
+
+    @Override
+    public String getCid() {
+        return cid;
+    }
+
+    @Override
+    public String getResourceUrl0() {
+        return resourceUrl0;
+    }
+
+    @Override
+    public int getFodderWidth() {
+        return fodderWidth;
+    }
+
+    @Override
+    public int getFodderHeight() {
+        return fodderHeight;
+    }
+
+    // 信息流素材类型（sub_type）：0 小图，1 视频，2 大图
+    @Override
+    public boolean isStreamVideo() {
+        return subType == 1;
+    }
+
+    @Override
+    public boolean isStreamSmall() {
+        return subType == 0;
+    }
+
+    @Override
+    public boolean isStreamLarge() {
+        return subType == 2;
+    }
+
+    @Override
+    public int getSubType() {
+        return subType;
+    }
+
+    @Override
+    public boolean isExposured() {
+        return isExposured;
+    }
+
+    @Override
+    public boolean enableClose() {
+        return enableClose;
+    }
+
+    @Override
+    public String getNavTitle() {
+        return navTitle;
+    }
+
+    @Override
+    public String getPlayVid() {
+        return playVid;
     }
 
     /**

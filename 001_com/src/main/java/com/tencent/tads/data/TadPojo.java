@@ -53,6 +53,10 @@ public abstract class TadPojo extends AdCoreItem implements Parcelable, Serializ
         this.pvType = pvType;
     }
 
+    public int getSeq() {
+        return seq;
+    }
+
     public TadPojo() {
 
     }

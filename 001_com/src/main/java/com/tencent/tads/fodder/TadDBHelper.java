@@ -36,7 +36,7 @@ public class TadDBHelper extends SQLiteOpenHelper {
 
 	static {
 		Context context = TadUtil.CONTEXT != null ? TadUtil.CONTEXT : AppInfo
-				.getAppContext();
+				.getApplicationContext();
 		INSTANCE = new TadDBHelper(context);
 	}
 

@@ -9,7 +9,7 @@ import com.tencent.tads.http.TadHttpService;
 import com.tencent.tads.main.SLog;
 import com.tencent.tads.manager.TadConfig;
 import com.tencent.tads.utility.TadUtil;
-import com.tencent.tads.utility.VcSystemInfo;
+import com.tencent.tads.utility.DeviceLevel;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class TadVideoManager extends TadFodderManager {
     private ArrayList<TadFodderItem> getvMind(String vid) {
         SLog.d(TAG, "getvMind: "+vid);
         AdRequest request = new AdRequest(vid, null, 0);
-        int fmt = TadConfig.getInstance().getDefn();
+        String fmt = TadConfig.getInstance().getDefn();
         request.setFmt(fmt);
         TadVidInfo info = new TadVidInfo(request, vid);
         ArrayList<TadFodderItem> items = info.getVideos();
@@ -207,7 +207,7 @@ public class TadVideoManager extends TadFodderManager {
      * Video is allowed only when the player level reaches the configured device level.
      */
     public boolean canPlayVideo(){
-        int level = VcSystemInfo.getPlayerLevel();
+        int level = DeviceLevel.getDeviceLevel();
         int deviceLevel = TadConfig.getInstance().getDeviceLevel();
         return level >= deviceLevel;
     }

@@ -3,7 +3,7 @@ package com.tencent.tads.http;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.tencent.tads.data.AdShareInfo;
+import com.tencent.adcore.data.AdShareInfo;
 import com.tencent.tads.data.ChannelAdItem;
 import com.tencent.tads.data.TadItem;
 import com.tencent.tads.data.TadOrder;
@@ -228,7 +228,7 @@ public class TadParser {
 					}
 				} else if (key.equals("pv_type")) {
 					if (TadUtil.isNumeric(String.valueOf(keyValue))) {
-						order.pvType = Integer.parseInt(String.valueOf(keyValue));
+						order.setPvType(Integer.parseInt(String.valueOf(keyValue)));
 					}
 				} else if (key.equals("reportUrlOther")) {
 					if (keyValue instanceof JSONArray) {

@@ -3,6 +3,8 @@ package com.tencent.tads.main;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.tencent.tads.utility.TadUtil;
+
 import dalvik.system.DexClassLoader;
 import dalvik.system.PathClassLoader;
 
@@ -128,7 +130,7 @@ public class AdPatchManager {
 				applyJarFile.renameTo(injectJarFile);
 			}
 			SLog.d(TAG, "loadDex calc md5:" + System.currentTimeMillis());
-			if (md5.equalsIgnoreCase(AdUtils.toMd5(injectJarFile))) {
+			if (md5.equalsIgnoreCase(TadUtil.toMd5(injectJarFile))) {
 				SLog.d(TAG, "loadDex end read file:" + System.currentTimeMillis());
 				result = loadDex(mContext, inJarPath);
 			}

@@ -16,15 +16,19 @@ import com.tencent.tads.cache2.ImageCacheManager;
 import com.tencent.tads.cache2.TadH5Manager;
 import com.tencent.tads.cache2.VideoCacheManager;
 import com.tencent.tads.data.AdBase;
+import com.tencent.tads.data.ChannelAdItem;
+import com.tencent.tads.data.ChannelAdLoader;
 import com.tencent.tads.data.ImageInfo;
 import com.tencent.tads.data.SplashAdLoader;
 import com.tencent.tads.data.TadCacheSplash;
 import com.tencent.tads.data.TadEmptyItem;
+import com.tencent.tads.data.TadItem;
 import com.tencent.tads.data.TadLocItem;
 import com.tencent.tads.data.TadOrder;
 import com.tencent.tads.parser.SplashPreloadTask;
 import com.tencent.tads.report.SplashReporter;
 import com.tencent.tads.base.AppSwitchObserver;
+import com.tencent.tads.service.AdConfig;
 import com.tencent.tads.service.SplashConfig;
 import com.tencent.tads.utility.AppInfo;
 import com.tencent.tads.utility.SplashCostAnalysis;
@@ -32,6 +36,7 @@ import com.tencent.tads.utility.SplashHighSpeedFileUtils;
 import com.tencent.tads.utility.SplashPrefsManager;
 import com.tencent.tads.utility.TadUtil;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -46,6 +51,15 @@ public class TadManager {
      * key: uoid
      */
     Hashtable<String, TadOrder> orderMap = new Hashtable<String, TadOrder>();
+    /**
+     * 频道（信息流、焦点图）广告位，key: channel
+     */
+    Hashtable<String, ChannelAdItem> channelAdMap = new Hashtable<String, ChannelAdItem>();
+    /**
+     * 频道广告订单，key: oid
+     */
+    Hashtable<String, TadOrder> streamOrderMap = new Hashtable<String, TadOrder>();
+    private final ArrayList<String> dislikeCids = new ArrayList<String>();
     private boolean started = false;
     int splashRound = -1;
     private Hashtable<String, Long> requestTimeMap = new Hashtable<String, Long>();
@@ -167,6 +181,142 @@ public class TadManager {
             return true;
         } else {
             return false;
+        }
+    }
+
+    // 频道广告请求返回：合入各频道的广告位
+    public void addChannelAd(HashMap<String, ChannelAdItem> channelMap) {
+        if (TadUtil.isEmpty(channelMap)) {
+            return;
+        }
+        synchronized (channelAdMap) {
+            for (ChannelAdItem item : channelMap.values()) {
+                if (item == null || item.getChannel() == null) {
+                    continue;
+                }
+                ChannelAdItem old = channelAdMap.get(item.getChannel());
+                if (old == null) {
+                    channelAdMap.put(item.getChannel(), item);
+                } else {
+                    old.merge(item);
+                }
+            }
+        }
+    }
+
+    public void addOrder(HashMap<String, TadOrder> orders) {
+        if (TadUtil.isEmpty(orders)) {
+            return;
+        }
+        for (TadOrder order : orders.values()) {
+            if (order != null && order.oid != null) {
+                streamOrderMap.put(order.oid, order);
+            }
+        }
+    }
+
+    // 频道请求成功：记下请求时间；失败：清除，下次取广告时重新请求
+    public void updateReqTag(String tag) {
+        recordRequestTime(tag);
+    }
+
+    public void removeReqTag(String tag) {
+        removeRequestTime(tag);
+    }
+
+    public void updateStreamAd(ArrayList<String> channels) {
+        TadExecutor.requestStreamAd(channels);
+    }
+
+    /**
+     * 把频道已有的信息流、焦点图广告填入 loader；频道还没有广告位时发起频道请求。
+     */
+    public void getStreamAd(ChannelAdLoader loader) {
+        if (loader == null || TextUtils.isEmpty(loader.channel)) {
+            return;
+        }
+        String channel = loader.channel;
+        ChannelAdItem item = channelAdMap.get(channel);
+        if (item == null) {
+            if (shouldRequest(channel, AdConfig.getInstance().getChannelInterval())) {
+                recordRequestTime(channel);
+                TadExecutor.requestChannelAd(channel, null);
+            }
+            return;
+        }
+        fillChannelLoader(loader, item.getStreamAd(), 1);
+        fillChannelLoader(loader, item.getFocusAd(), 4);
+    }
+
+    private void fillChannelLoader(ChannelAdLoader loader, TadItem adItem, int loid) {
+        if (adItem == null || !adItem.isValidStream()) {
+            return;
+        }
+        String[] oids = adItem.getOrderArray();
+        int[] seqs = adItem.getSeqArray();
+        for (int i = 0; i < oids.length; i++) {
+            String oid = oids[i];
+            if ("55".equals(oid)) {
+                TadEmptyItem emptyItem = new TadEmptyItem();
+                fillEmptyItem(emptyItem, oid, "", loader.channel, loid, adItem.getLoc(), loader.loadId,
+                        adItem.getServerData(i), adItem.getReqId());
+                emptyItem.seq = seqs[i];
+                emptyItem.index = i + 1;
+                loader.addEmpty(emptyItem);
+                continue;
+            }
+            TadOrder order = streamOrderMap.get(oid);
+            if (order == null) {
+                SLog.d("TadManager", "getStreamAd, no order for oid: " + oid);
+                continue;
+            }
+            synchronized (dislikeCids) {
+                if (order.cid != null && dislikeCids.contains(order.cid)) {
+                    continue;
+                }
+            }
+            TadOrder orderCopy = order.clone();
+            orderCopy.channel = loader.channel;
+            orderCopy.loid = loid;
+            orderCopy.seq = seqs[i];
+            orderCopy.index = i + 1;
+            orderCopy.loc = adItem.getLoc();
+            orderCopy.loadId = loader.loadId;
+            orderCopy.requestId = adItem.getReqId();
+            orderCopy.serverData = adItem.getServerData(i);
+            loader.addOrder(orderCopy);
+        }
+    }
+
+    public void dislikeCid(String cid) {
+        if (TextUtils.isEmpty(cid)) {
+            return;
+        }
+        synchronized (dislikeCids) {
+            if (!dislikeCids.contains(cid)) {
+                dislikeCids.add(cid);
+            }
+        }
+    }
+
+    // 把订单从频道广告中撤下，并通知列表页移除（remove: 撤下原因）
+    public void removeStreamAd(TadOrder order, String reason) {
+        if (order == null || order.oid == null) {
+            return;
+        }
+        streamOrderMap.remove(order.oid);
+        Context context = mContext != null ? mContext : AppInfo.getApplicationContext();
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent("com.tencent.stock.stream.ad.remove");
+        intent.putExtra("channel", order.channel);
+        intent.putExtra("oid", order.oid);
+        intent.putExtra("remove", reason);
+        try {
+            context.sendBroadcast(intent);
+        } catch (Throwable t) {
+            SLog.e("TadManager", "removeStreamAd, sendBroadcast error.", t);
         }
     }
 

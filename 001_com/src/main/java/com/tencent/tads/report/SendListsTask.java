@@ -3,7 +3,7 @@ package com.tencent.tads.report;
 import java.util.ArrayList;
 
 /**
- * Defers reporter.sendLists with both lists onto whichever executor runs this task.
+ * Defers reporter.pingMMA with both lists onto whichever executor runs this task.
  */
 class SendListsTask implements Runnable {
 
@@ -19,6 +19,6 @@ class SendListsTask implements Runnable {
 
     @Override
     public void run() {
-        reporter.sendLists(firstList, secondList);
+        reporter.pingMMA(firstList, secondList);
     }
 }

@@ -1008,7 +1008,7 @@ public class SplashReporter extends AdCoreReporter {
 	 * @param apiList
 	 * @param sdkList
 	 */
-	private void pingMMA(ArrayList<String> apiList, ArrayList<String> sdkList) {
+	void pingMMA(ArrayList<String> apiList, ArrayList<String> sdkList) {
 		SLog.d("SplashReporter", "pingMMA, apiList: " + apiList + ", sdkList: " + sdkList);
 		if (!TadUtil.isEmpty(apiList)) {
 			for (String api : apiList) {

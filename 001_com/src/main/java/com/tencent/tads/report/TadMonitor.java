@@ -128,7 +128,7 @@ public class TadMonitor {
 				bodyObj.put("data", data);
 				bodyObj.put("pf", "aphone");
 				bodyObj.put("appversion", "170420");
-				String chid = AdSetting.getChidValue();
+				String chid = String.valueOf(AdSetting.getChidValue());
 				bodyObj.put("chid", chid);
 
 				// 填充量上报

@@ -33,7 +33,7 @@ class ConfigUpdateTask implements Runnable {
         Document mDocument = null;
         if (shoulUpdate) {
             params = new HashMap<String, Object>();
-            params.put("data", AdCoreUtils.getUserData());
+            params.put("data", AdCoreUtils.getUserData(null));
             params.put("openudid", SystemUtil.getOpenUdid());
             params.put("appversion", SystemUtil.getAppVersionCode());
             params.put("pf", SystemUtil.getPf());

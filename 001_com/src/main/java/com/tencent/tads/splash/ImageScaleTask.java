@@ -62,7 +62,7 @@ class ImageScaleTask implements Runnable {
                                     + ((Math.random()) + "")
                                     + path.substring(lastIndexOf);
                         }
-                        AdLandingPageWrapper.saveBitmap(wrapper, decodeBitmap, path);
+                        wrapper.saveBitmap(decodeBitmap, path);
                         decodeBitmap.recycle();
                     }
                 } catch (Throwable e) {

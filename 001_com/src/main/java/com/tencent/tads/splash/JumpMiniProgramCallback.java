@@ -22,7 +22,7 @@ class JumpMiniProgramCallback implements AdCoreManager.MiniProgramListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onLaunchStart() {
         SLog.d("SplashAdView", "jumpToAdLandingPage, openMiniPorgrame, onComfirm");
         // 拉起小程序。关闭弹窗
         splashView.openExternalAppDialog.dismiss();
@@ -41,7 +41,7 @@ class JumpMiniProgramCallback implements AdCoreManager.MiniProgramListener {
     }
 
     @Override
-    public void onOpenMiniProgramResult(boolean isMiniProgramOpened) {
+    public void onLaunchResult(boolean isMiniProgramOpened) {
         SLog.d("SplashAdView", "jumpToAdLandingPage, openMiniPorgrame, onOpenMiniProgramResult, isMiniProgramOpened: " + isMiniProgramOpened);
         // 拉起行为结束
         if (isMiniProgramOpened) {

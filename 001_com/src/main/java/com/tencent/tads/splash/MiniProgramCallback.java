@@ -17,8 +17,8 @@ class MiniProgramCallback implements AdCoreManager.MiniProgramListener {
     }
 
     @Override
-    public void onConfirm() {
-        // Confirm is only logged; the reporting happens in onOpenMiniProgramResult.
+    public void onLaunchStart() {
+        // Confirm is only logged; the reporting happens in onLaunchResult.
         SLog.d("SplashAdView", "CustomLandingPageHelper, openMiniPorgrame, onComfirm");
     }
 
@@ -32,7 +32,7 @@ class MiniProgramCallback implements AdCoreManager.MiniProgramListener {
     }
 
     @Override
-    public void onOpenMiniProgramResult(boolean isMiniProgramOpened) {
+    public void onLaunchResult(boolean isMiniProgramOpened) {
         SLog.d("SplashAdView", "CustomLandingPageHelper, openMiniPorgrame, onOpenMiniProgramResult, isMiniProgramOpened: " + isMiniProgramOpened);
         // 拉起行为结束。这里上报1356
         if (isMiniProgramOpened) {

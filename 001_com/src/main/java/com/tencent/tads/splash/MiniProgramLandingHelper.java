@@ -23,7 +23,7 @@ class MiniProgramLandingHelper implements SplashManager.CustomLandingPageHelper 
     @Override
     public Dialog open(Activity activity) {
         // The callback reports cancel and result events for this order.
-        return AdCoreManager.getInstance().openMiniProgram(activity,
+        return AdCoreManager.getInstance().openWithDialog(activity,
                 order.miniProgramUsername, order.miniProgramPath,
                 order.miniProgramEnv, new MiniProgramCallback(this));
     }

@@ -12,6 +12,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -355,7 +357,7 @@ public class SplashAdView extends FrameLayout {
                 onAdJump();
                 jumpListener.jumpToCustomLandingPage(jumpUrl, order, new MiniProgramLandingHelper(this, order));
             } else {
-                openExternalAppDialog = AdCoreManager.getMiniProgramHelper().openMiniProgram(mContext, order.miniProgramUsername,
+                openExternalAppDialog = AdCoreManager.getInstance().openWithDialog(mContext, order.miniProgramUsername,
                         order.miniProgramPath, order.miniProgramEnv, new JumpMiniProgramCallback(this, order, jumpUrl));
                 SLog.d("SplashAdView", "jumpToAdLandingPage, openMiniPorgrame, miniProgramDialog: " + openExternalAppDialog);
                 // The confirmation dialog pauses the countdown and re-arms force close so the
@@ -583,6 +585,14 @@ public class SplashAdView extends FrameLayout {
         SplashReporter.getInstance().reportNow();
 
         SplashCostAnalysis.logSplashCosts();
+    }
+
+    // 从界面移除开屏
+    void performDismissTask() {
+        ViewParent parent = getParent();
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(this);
+        }
     }
 
     public void finishSplash() {

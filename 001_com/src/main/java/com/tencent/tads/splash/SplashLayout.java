@@ -293,6 +293,10 @@ public final class SplashLayout {
             super(context);
         }
 
+        SplashLayout getSplashLayout() {
+            return SplashLayout.this;
+        }
+
         @Override
         protected void onSizeChanged(int w, int h, int oldw, int oldh) {
             super.onSizeChanged(w, h, oldw, oldh);

@@ -19,9 +19,9 @@ import com.tencent.tads.manager.TadConfig;
 import com.tencent.tads.manager.TadManager;
 import com.tencent.tads.manager.TadManager.CacheResult;
 import com.tencent.tads.report.SplashReporter;
-import com.tencent.tads.service.AppParamsManager;
 import com.tencent.tads.service.AppTadConfig;
-import com.tencent.tads.utility.ActivityMonitor;
+import com.tencent.tads.service.SplashConfig;
+import com.tencent.tads.utility.AppInfo;
 import com.tencent.tads.utility.SplashCostAnalysis;
 import com.tencent.tads.utility.SplashHighSpeedFileUtils;
 import com.tencent.tads.utility.SplashPrefsManager;
@@ -653,12 +653,12 @@ public final class SplashManager {
             SplashCostAnalysis.logCost("[SplashManager.preStart] isSplashClose", SplashCostAnalysis.currentTimeMillis() - time);
             //一键关闭
             if (!isSplashClose) {
-                ActivityMonitor.updateActivity(context);
+                AppInfo.updateActivity(context);
             }
             if (!isAlreadyStarted) {
                 ThreadManager.getInstance().getExecutor().execute(new Runnable() {
                     public void run() {
-                        ActivityMonitor.checkPackage();
+                        AppInfo.checkPackage();
                     }
                 });
                 SplashCostAnalysis.preStartEndTime = SplashCostAnalysis.currentTimeMillis();
@@ -701,11 +701,11 @@ public final class SplashManager {
 
     public static void onResume(Activity landingPageActivity) {
         SLog.d("SplashManager", "onResume, activity: " + landingPageActivity);
-        ActivityMonitor.switchFront(landingPageActivity);
+        AppInfo.switchFront(landingPageActivity);
     }
     public static void onPause(Activity landingPageActivity) {
         SLog.d("SplashManager", "onPause, activity: " + landingPageActivity);
-        ActivityMonitor.switchBackground(landingPageActivity);
+        AppInfo.switchBackground(landingPageActivity);
     }
 
     /**
@@ -875,9 +875,9 @@ public final class SplashManager {
     }
 
     public static void setCouponEventListener(final CouponEventListener listener) {
-        WechatCouponManager.getInstance().setWechatCouponEventListener(new WechatCouponManager.WechatCouponEventListener() {
+        WechatCouponManager.getInstance().setWechatCouponEventListener(new WechatCouponManager.WechatCouponListener() {
             @Override
-            public void onJumpWechat() {
+            public void onJumpToWechat() {
                 if (listener != null) {
                     listener.onJumpCouponApp(CouponEventListener.COUPON_APP_TYPE_WX);
                 }
@@ -895,7 +895,7 @@ public final class SplashManager {
     }
 
     public static String getAppParams() {
-        return AppParamsManager.getInstance().getAppParams();
+        return SplashConfig.getInstance().getAppParams();
     }
 
     // 把选择结果回调给应用并清理

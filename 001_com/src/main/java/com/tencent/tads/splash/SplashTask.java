@@ -17,6 +17,6 @@ class SplashTask implements Runnable {
 	@Override
 	public void run() {
 		// Uses the coordinates captured at construction, not where the pointer is when this runs.
-		owner.splashLayout.adView.handleClick(posX, posY);
+		owner.getSplashLayout().adView.resizeVideoArea(posX, posY);
 	}
 }

@@ -41,7 +41,7 @@ class SplashTouchListener implements View.OnTouchListener {
                 splashView.isAdClicked = true; // 本次广告，只允许点击一次
                 SplashReporter.getInstance().pingClick(splashView.splashData.getOrder(), true);
 
-                splashView.jumpToAdLandingPage(splashView.splashData.getUrl(), splashView.touchX, splashView.touchY, clickTimeFromSplashStart);
+                splashView.jumpToAdLandingPageByClick(splashView.splashData.getUrl(), splashView.touchX, splashView.touchY, clickTimeFromSplashStart);
             }
         }
         // Returns true even for ignored events, so the touch sequence stays with this view.

@@ -29,7 +29,7 @@ final class LastOrderPlayTimeWriter implements Runnable {
         File file;
         FileOutputStream fos = null;
         String fileDir = context.getFilesDir().getPath() + File.separator
-                + SplashHighSpeedFileUtils.dataCacheDir + File.separator;
+                + SplashHighSpeedFileUtils.SPLASH_DATA_DIR + File.separator;
         // fileName is appended as given, so a name containing separators resolves to a path
         // outside fileDir.
         String detailFileName = fileDir + fileName;

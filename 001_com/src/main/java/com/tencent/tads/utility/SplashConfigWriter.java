@@ -26,7 +26,7 @@ final class SplashConfigWriter implements Runnable {
         File file;
         FileOutputStream fos = null;
         String fileName = context.getFilesDir().getPath() + File.separator
-                + SplashHighSpeedFileUtils.ygCacheDir + File.separator;
+                + SplashHighSpeedFileUtils.SPLASH_YG_DIR + File.separator;
         String detailFileName = fileName + "SPC";
         try {
             file = new File(fileName);

@@ -60,6 +60,11 @@ public class SplashCostAnalysis
     public static long splashImageDoneTime;
 
     /**
+     * 开屏广告开始（回调应用 onStart）的时间
+     */
+    public static long adStartTime;
+
+    /**
      * CPM 请求开始时间
      */
     public static long cpmRequestStartTime;

@@ -28,7 +28,7 @@ final class SplashFlagFileWriter implements Runnable {
     @Override
     public void run() {
         String fileDir = context.getFilesDir().getPath() + File.separator
-                + SplashHighSpeedFileUtils.ygCacheDir + File.separator;
+                + SplashHighSpeedFileUtils.SPLASH_YG_DIR + File.separator;
         String detailFileName = fileDir + fileName;
 
         try {

@@ -26,7 +26,7 @@ final class SplashRoundWriter implements Runnable {
         File file;
         FileOutputStream fos = null;
         String fileName = context.getFilesDir().getPath() + File.separator
-                + SplashHighSpeedFileUtils.dataCacheDir + File.separator;
+                + SplashHighSpeedFileUtils.SPLASH_DATA_DIR + File.separator;
         String detailFileName = fileName + "SPR";
         try {
             file = new File(fileName);

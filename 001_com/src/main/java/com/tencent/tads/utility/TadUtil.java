@@ -21,6 +21,7 @@ import com.tencent.adcore.utility.AdCoreSystemUtil;
 import com.tencent.adcore.utility.AdCoreUtils;
 import com.tencent.adcore.utility.SLog;
 import com.tencent.tads.data.TadOrder;
+import com.tencent.tads.main.IAdUtil;
 import com.tencent.tads.service.SplashConfig;
 
 import java.io.Closeable;
@@ -523,6 +524,11 @@ public class TadUtil extends AdCoreUtils {
         }
 
         return false;
+    }
+
+    // 取信息流广告视频的播放地址：视频信息服务在此构建中不可达（替身），回调收不到视频
+    public static void getVideoItemByVid(String vid, IAdUtil.VideoUrlCallback callback) {
+        SLog.d("TadUtil", "getVideoItemByVid, no video-info service, vid: " + vid);
     }
 
     public static void setContext(Context mContext) {

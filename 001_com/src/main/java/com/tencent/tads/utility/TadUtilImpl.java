@@ -1,5 +1,6 @@
 package com.tencent.tads.utility;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -16,7 +17,8 @@ import com.tencent.tads.manager.TadManager;
 import com.tencent.tads.report.TadPing;
 import com.tencent.tads.service.AdConfig;
 import com.tencent.tads.service.AppUserInfo;
-import com.tencent.tads.splash.SplashAnimation;
+import com.tencent.tads.splash.SplashConstants;
+import com.tencent.tads.splash.SplashAdViewCreater;
 import com.tencent.tads.splash.SplashManager;
 
 import java.util.ArrayList;
@@ -99,7 +101,7 @@ public class TadUtilImpl implements IAdUtil {
 
     @Override
     public void init(Context context) {
-        AppInfo.init(context);
+        AppInfo.updateActivity(context);
     }
 
     @Override
@@ -133,15 +135,55 @@ public class TadUtilImpl implements IAdUtil {
     }
 
     @Override
-    public void requestSplashAd(IAdUtil.OnSplashAdShowListener listener, Context context)
+    public void requestSplashAd(final IAdUtil.OnSplashAdShowListener listener, final Context context)
     {
-        SplashManager.requestSplashAd(listener, context);
+        SplashManager.start(context);
+        // 开屏选单结果转给应用：有单时在主线程建好开屏 view 交给应用
+        SplashManager.requestSplashAd(new SplashManager.OnSplashAdShowListener() {
+            @Override
+            public void onJump() {
+                listener.onJump();
+            }
+
+            @Override
+            public void onNonAd() {
+                listener.onNonAd();
+            }
+
+            @Override
+            public void onStart(final SplashAdViewCreater creater) {
+                if (!(context instanceof Activity)) {
+                    listener.onNonAd();
+                    return;
+                }
+                TadUtil.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        View view = creater.createSplashAdView((Activity) context);
+                        if (view == null) {
+                            listener.onNonAd();
+                        } else {
+                            listener.onStart(view);
+                        }
+                    }
+                }, 0);
+            }
+
+            @Override
+            public void onEnd(int cause) {
+                listener.onEnd();
+            }
+
+            @Override
+            public void onSplashWillShow() {
+            }
+        });
     }
 
     @Override
     public void setSplashLPAnimIDs(int animEnter, int animStay, int animOut,
                                    int animFloat) {
-        SplashAnimation.setSplashLPAnimIDs(animEnter, animStay, animOut,
+        SplashConstants.setSplashLPAnimIDs(animEnter, animStay, animOut,
                 animFloat);
     }
 

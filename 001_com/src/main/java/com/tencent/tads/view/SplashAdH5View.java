@@ -49,7 +49,7 @@ public class SplashAdH5View extends SplashAdView implements RichMediaAdView {
             return;
         }
 
-        splashFrameLayout = splashLayout.getFrameLayout();
+        splashFrameLayout = splashLayout.createWelcomeLayout();
         // The frame stays invisible until playback starts; the MRAID view is also added INVISIBLE
         // and shown in startH5Play.
         splashFrameLayout.setVisibility(View.INVISIBLE);
@@ -190,13 +190,20 @@ public class SplashAdH5View extends SplashAdView implements RichMediaAdView {
         }
     }
 
+    // H5 加载 3 秒后仍未开播时，直接开播
+    void runH5Task() {
+        if (mraidAdView != null && mraidAdView.getVisibility() != View.VISIBLE) {
+            startH5Play();
+        }
+    }
+
     private void startH5Play() {
         if (mraidAdView != null) {
             mraidAdView.startPlay("splash");
             mraidAdView.setVisibility(View.VISIBLE);
         }
         if (splashLayout != null) {
-            splashLayout.onPlayStart();
+            splashLayout.hideWelcomeImage();
         }
         this.layoutOverlayUI(2);
     }
@@ -255,6 +262,11 @@ public class SplashAdH5View extends SplashAdView implements RichMediaAdView {
     @Override
     public void cancelSplashAdCountdown() {
         super.cancelSplashAdCountdown();
+    }
+
+    @Override
+    public void startSplashAdCountdown(int countdown) {
+        startCountDown(countdown);
     }
 
     @Override
@@ -414,11 +426,9 @@ public class SplashAdH5View extends SplashAdView implements RichMediaAdView {
         startCountDown(dismissDelay + 500);
     }
 
-    @Override
     public void seekTo(int position) {
     }
 
-    @Override
     protected boolean isVideoSplash() {
         return false;
     }
@@ -427,7 +437,7 @@ public class SplashAdH5View extends SplashAdView implements RichMediaAdView {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (mraidAdView != null) {
-                int status = AdCoreSystemUtil.getNetworkStatus(mContext);
+                String status = AdCoreSystemUtil.getNetworkStatus(mContext);
                 mraidAdView.onNetworkStatusChange(status);
             }
         }

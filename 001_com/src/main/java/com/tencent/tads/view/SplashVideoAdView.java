@@ -66,11 +66,11 @@ public class SplashVideoAdView extends SplashAdView
             
             // The frame stays transparent until rendering starts (see doPreVideoPlay), so a blank
             // first frame is never shown.
-            splashFrameLayout = splashLayout.getSplashFrameLayout();
+            splashFrameLayout = splashLayout.createAdLayout();
             // 视频开播的时候先把背景设为透明，之后再显示
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 splashFrameLayout.setAlpha(0);
-            videoViewWrapper = splashLayout.getVideoViewWrapper();
+            videoViewWrapper = splashLayout.getAdView();
             if (splashFrameLayout == null || videoViewWrapper == null || videoViewWrapper.getVideoView() == null)
             {
                 SLog.v("SplashAdVideoView",
@@ -381,7 +381,7 @@ public class SplashVideoAdView extends SplashAdView
             splashVideoView.layoutOverlayUI(1);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 splashVideoView.splashFrameLayout.setAlpha(1);
-            ImageView imageView = splashVideoView.splashLayout.getImageView();
+            ImageView imageView = splashVideoView.splashLayout.getWelcomeImage();
             if (imageView != null)
                 imageView.setVisibility(View.GONE);
             // A load animation pauses the video first. The countdown then begins from

@@ -12,6 +12,7 @@ import com.tencent.adcore.view.AdCorePage;
 import com.tencent.adcore.view.AdCorePageListener;
 import com.tencent.tads.data.TadOrder;
 import com.tencent.tads.manager.CanvasAdManager;
+import com.tencent.tads.report.SplashReporter;
 import com.tencent.tads.service.AppTadConfig;
 import com.tencent.tads.splash.SplashConfigure;
 import com.tencent.tads.utility.TadUtil;
@@ -157,7 +158,7 @@ public class TadPage extends AdCorePage implements View.OnClickListener {
                 // set it earlier; if that still yields null the click does nothing.
                 if (shareInfo == null) {
                     SLog.v("TadPage", "share info is null while share button is clicked, get shareInfo from web page.");
-                    shareInfo = AdShareInfoResolver.resolveShareInfo(mJsBridge, mLastTitle, mWebViewWrapper);
+                    shareInfo = AdShareInfoResolver.resolve(mJsBridge, mLastTitle, mWebViewWrapper);
                 }
                 SLog.v("TadPage", "shareImgBtn onClick");
                 if (shareInfo != null) {
@@ -215,4 +216,30 @@ public class TadPage extends AdCorePage implements View.OnClickListener {
         EXIT, REFRESH, SHARE, BACK, ERROR_REFRESH
     }
 
+    // 落地页的事件、异常进开屏上报（事件号即 dp3 码），带上订单的 oid、cid
+    static class TadPageReportListener implements ReportListener {
+
+        private final TadPage page;
+        private final TadOrder order;
+
+        TadPageReportListener(TadPage page, TadOrder order) {
+            this.page = page;
+            this.order = order;
+        }
+
+        @Override
+        public void reportEvent(String oid, String actionId) {
+            if (!TadUtil.isNumeric(actionId)) {
+                return;
+            }
+            String cid = order == null ? "" : order.cid;
+            SplashReporter.getInstance().fill(Integer.parseInt(actionId),
+                    new String[]{SplashReporter.KEY_OID, SplashReporter.KEY_CID}, new String[]{oid, cid});
+        }
+
+        @Override
+        public void reportError(Throwable t, String clazz) {
+            SplashReporter.getInstance().reportException(t, clazz);
+        }
+    }
 }

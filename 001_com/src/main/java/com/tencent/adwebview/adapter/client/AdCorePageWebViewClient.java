@@ -28,7 +28,7 @@ public class AdCorePageWebViewClient extends AdCoreJsWebViewClient {
             String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
         if (page.mAdQuality != null) {
-            page.mAdQuality.markLoadEnd();
+            page.mAdQuality.endLoadLp();
         }
         errorOccurred = true;
         SLog.d("AdCorePageWebViewClient", "onReceivedError: " + failingUrl);
@@ -59,7 +59,7 @@ public class AdCorePageWebViewClient extends AdCoreJsWebViewClient {
         if(!urlLoadPending) {
             page.isLoadFinished = true;
             if (page.mAdQuality != null) {
-                page.mAdQuality.markLoadEnd();
+                page.mAdQuality.endLoadLp();
             }
         }
         urlLoadPending = false;
@@ -108,14 +108,14 @@ public class AdCorePageWebViewClient extends AdCoreJsWebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         SLog.d("shouldOverrideUrlLoading: " + url);
         if (page.mContentView != null) {
-            page.mContentView.setProviderText("网页由 "+ page.getDomain(url) + " 提供");
+            page.mContentView.setHeaderText("网页由 "+ page.getDomain(url) + " 提供");
         }
         final WebView.HitTestResult result = view.getHitTestResult();
         if (result != null && result.getType() != WebView.HitTestResult.UNKNOWN_TYPE) {
             SLog.d("shouldOverrideUrlLoading CLICK ");
             page.mImgBtnPrevious.setVisibility(View.VISIBLE);
             if (page.mAdQuality != null) {
-                page.mAdQuality.markLoadEnd();
+                page.mAdQuality.endLoadLp();
             }
         }
         if (!page.isLoadFinished) {

@@ -30,18 +30,18 @@ public abstract class BaseRequest {
         @Override
         public void onError(Response2 response) {
             BaseRequest.this.removePending(response.requestId);
-            BaseRequest.this.listener.onRequestError(BaseRequest.this, response.resultCode, response.requestId);
+            BaseRequest.this.listener.onNetworkError(BaseRequest.this, response.resultCode, response.requestId);
         }
 
         @Override
         public void onComplete(Response2 response) {
             BaseRequest.this.removePending(response.requestId);
             // success comes from onResponse, so a 200 reply whose body reports an error still
-            // reaches onRequestFailed.
+            // reaches the listener's onError.
             if (BaseRequest.this.success) {
-                BaseRequest.this.listener.onRequestSuccess(BaseRequest.this, response.requestId);
+                BaseRequest.this.listener.onResponse(BaseRequest.this, response.requestId);
             } else {
-                BaseRequest.this.listener.onRequestFailed(BaseRequest.this);
+                BaseRequest.this.listener.onError(BaseRequest.this);
             }
             // Called only after completion, not after onError.
             BaseRequest.this.onFinished();
