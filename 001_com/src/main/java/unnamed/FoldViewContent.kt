@@ -1,7 +1,7 @@
 package unnamed
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.shared.widget.Row
+import com.tencent.kuikly.core.views.layout.Row
 
 internal class FoldViewContent(private val ctx: SubjectCommentsView, private val commentItem: WrapCommentItem) :
     (DivView.() -> Unit) {

@@ -19,7 +19,7 @@ import com.tencent.qqstock.kuikly.pages.community.data.TopicContentItem
 import com.tencent.qqstock.kuikly.shared.widget.QSRichText
 import com.tencent.qqstock.kuikly.shared.widget.QSSpan
 import com.tencent.qqstock.kuikly.widget.basic.QSText
-import com.tencent.qqstock.kuikly.shared.widget.Row
+import com.tencent.kuikly.core.views.layout.Row
 
 class ShortSubjectBodyBuilder(private val ctx: ShortSubjectView) : (DivView) -> Unit {
     override fun invoke(rootView: DivView) {

@@ -16,7 +16,7 @@ open class Attr : BaseObject(), IPagerId {
     override var pagerId: String = ""
 
     /** The view these attributes belong to. */
-    var view: AbstractBaseView<*, *>? = null
+    var ownerView: AbstractBaseView<*, *>? = null
         internal set
 
     private val props = LinkedHashMap<String, Any?>()
@@ -164,6 +164,21 @@ open class Attr : BaseObject(), IPagerId {
         }
     }
 
+    // The same setters under the decompiler's overload names (name_N) that the pages call.
+    fun width_2(width: Float): Attr = width(width)
+    fun height_2(height: Float): Attr = height(height)
+    fun minHeight_2(v: Float): Attr = minHeight(v)
+    fun maxHeight_2(v: Float): Attr = maxHeight(v)
+    fun flex_2(flex: Float): Attr = flex(flex)
+    fun top_4(v: Float): Attr = top(v)
+    fun left_2(v: Float): Attr = left(v)
+    fun bottom_2(v: Float): Attr = bottom(v)
+    fun right_2(v: Float): Attr = right(v)
+    fun backgroundColor_2(color: Color): Attr = backgroundColor(color)
+    fun opacity_2(v: Float): Attr = opacity(v)
+    fun border_2(border: Border): Attr = border(border)
+    fun animation_2(animation: Animation, value: Any): Attr = animation(animation, value)
+
     object StyleConst {
         const val WIDTH = "width"
         const val HEIGHT = "height"
@@ -188,6 +203,9 @@ open class ContainerAttr : Attr() {
     fun alignItemsFlexStart(): Attr = alignItems(FlexAlign.FLEX_START)
     fun alignItemsFlexEnd(): Attr = alignItems(FlexAlign.FLEX_END)
     fun alignItemsStretch(): Attr = alignItems(FlexAlign.STRETCH)
+    fun flexDirection_2(direction: FlexDirection): Attr = flexDirection(direction)
+    fun justifyContent_2(justify: FlexJustifyContent): Attr = justifyContent(justify)
+    fun alignItems_2(align: FlexAlign): Attr = alignItems(align)
 
     /** Centres the children on both axes. */
     fun allCenter(): Attr {

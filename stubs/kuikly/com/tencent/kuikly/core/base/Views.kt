@@ -57,7 +57,7 @@ abstract class AbstractBaseView<A : Attr, E : Event> : BaseObject(), IPagerId {
     val attr: A by lazy {
         createAttr().also {
             it.pagerId = pagerId
-            it.view = this
+            it.ownerView = this
             attrInitialized = true
         }
     }
@@ -65,7 +65,7 @@ abstract class AbstractBaseView<A : Attr, E : Event> : BaseObject(), IPagerId {
     val event: E by lazy {
         createEvent().also {
             it.pagerId = pagerId
-            it.view = this
+            it.ownerView = this
             eventInitialized = true
         }
     }

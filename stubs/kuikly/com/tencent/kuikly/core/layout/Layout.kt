@@ -7,6 +7,7 @@ data class Frame(val x: Float = 0f, val y: Float = 0f, val width: Float = 0f, va
     fun maxY(): Float = y + height
     fun midX(): Float = x + width / 2
     fun midY(): Float = y + height / 2
+    fun minY(): Float = y
     fun isDefaultValue(): Boolean = this == zero
 
     companion object {

@@ -123,6 +123,7 @@ interface ICalendar {
     enum class Field { YEAR, MONTH, DAY_OF_MONTH, DAY_OF_WEEK, DAY_OF_YEAR, HOUR_OF_DAY, MINUS, SECOND, MILLISECOND }
 
     var timeInMillis: Long
+    fun timeInMillis(): Long = timeInMillis
     fun get(field: Field): Int
     fun set(field: Field, value: Int): ICalendar
     fun add(field: Field, value: Int): ICalendar

@@ -127,6 +127,7 @@ open class ImageAttr : Attr(), IImageAttr {
     fun placeholderSrc(src: String): ImageAttr = apply { setProp("placeholder", src) }
     fun resizeCover(): ImageAttr = apply { setProp("resize", "cover") }
     fun resizeContain(): ImageAttr = apply { setProp("resize", "contain") }
+    fun resizeContain_2(): ImageAttr = resizeContain()
     fun resizeStretch(): ImageAttr = apply { setProp("resize", "stretch") }
     fun tintColor(color: Color): ImageAttr = apply { setProp("tintColor", color) }
     fun blurRadius(radius: Float): ImageAttr = apply { setProp("blurRadius", radius) }
@@ -237,6 +238,19 @@ fun ViewContainer<*, *>.List(init: ListView<ListAttr, ListEvent>.() -> Unit) {
 }
 
 open class ListContentView : ScrollerContentView()
+
+// ---- page list (a list that scrolls one page at a time)
+
+open class PageListAttr : ListAttr()
+open class PageListEvent : ListEvent()
+
+open class PageListView<A : PageListAttr, E : PageListEvent> : ListView<A, E>() {
+    @Suppress("UNCHECKED_CAST")
+    override fun createAttr(): A = PageListAttr() as A
+
+    @Suppress("UNCHECKED_CAST")
+    override fun createEvent(): E = PageListEvent() as E
+}
 
 // ---- modal
 
@@ -476,6 +490,8 @@ class CanvasContext(val width: Float, val height: Float) {
     fun lineCapSquare() = record("lineCap square")
     fun setLineDash(intervals: List<Float>) = record("lineDash $intervals")
     fun font(size: Float, family: String = "") = record("font $size $family")
+    fun font(style: FontStyle, weight: FontWeight, size: Float, family: String = "") =
+        record("font ${style.value} ${weight.value} $size $family")
     fun textAlign(align: TextAlign) = record("textAlign ${align.value}")
     fun fillText(text: String, x: Float, y: Float) = record("fillText $text $x $y")
     fun strokeText(text: String, x: Float, y: Float) = record("strokeText $text $x $y")

@@ -13,18 +13,18 @@ import com.tencent.kuikly.core.pager.IPager
 
 typealias EventHandlerFn = (param: Any?) -> Unit
 
-object EventName {
-    const val CLICK = "click"
-    const val DOUBLE_CLICK = "doubleClick"
-    const val LONG_PRESS = "longPress"
-    const val PAN = "pan"
-    const val LAYOUT_FRAME_DID_CHANGE = "layoutFrameDidChange"
-    const val ANIMATION_COMPLETION = "animationCompletion"
-    const val WILL_APPEAR = "willAppear"
-    const val DID_APPEAR = "didAppear"
-    const val WILL_DISAPPEAR = "willDisappear"
-    const val DID_DISAPPEAR = "didDisappear"
-    const val APPEAR_PERCENTAGE = "appearPercentage"
+enum class EventName(val value: String) {
+    CLICK("click"),
+    DOUBLE_CLICK("doubleClick"),
+    LONG_PRESS("longPress"),
+    PAN("pan"),
+    LAYOUT_FRAME_DID_CHANGE("layoutFrameDidChange"),
+    ANIMATION_COMPLETION("animationCompletion"),
+    WILL_APPEAR("willAppear"),
+    DID_APPEAR("didAppear"),
+    WILL_DISAPPEAR("willDisappear"),
+    DID_DISAPPEAR("didDisappear"),
+    APPEAR_PERCENTAGE("appearPercentage")
 }
 
 class ClickParams(val x: Float, val y: Float, val params: Any? = null) {
@@ -44,7 +44,7 @@ open class Event : BaseObject(), IPagerId {
 
     override var pagerId: String = ""
 
-    var view: AbstractBaseView<*, *>? = null
+    var ownerView: AbstractBaseView<*, *>? = null
         internal set
 
     private val handlers = LinkedHashMap<String, EventHandlerFn>()
@@ -77,29 +77,29 @@ open class Event : BaseObject(), IPagerId {
     }
 
     open fun click(handler: (ClickParams) -> Unit) {
-        register(EventName.CLICK) { handler(it as? ClickParams ?: ClickParams.decode(it)) }
+        register(EventName.CLICK.value) { handler(it as? ClickParams ?: ClickParams.decode(it)) }
     }
 
     fun doubleClick(handler: (ClickParams) -> Unit) {
-        register(EventName.DOUBLE_CLICK) { handler(it as? ClickParams ?: ClickParams.decode(it)) }
+        register(EventName.DOUBLE_CLICK.value) { handler(it as? ClickParams ?: ClickParams.decode(it)) }
     }
 
     fun longPress(handler: (LongPressParams) -> Unit) {
-        register(EventName.LONG_PRESS) { handler(it as LongPressParams) }
+        register(EventName.LONG_PRESS.value) { handler(it as LongPressParams) }
     }
 
     fun animationCompletion(handler: (AnimationCompletionParams) -> Unit) {
-        register(EventName.ANIMATION_COMPLETION) { handler(it as AnimationCompletionParams) }
+        register(EventName.ANIMATION_COMPLETION.value) { handler(it as AnimationCompletionParams) }
     }
 
-    fun willAppear(handler: () -> Unit) = register(EventName.WILL_APPEAR) { handler() }
-    fun didAppear(handler: () -> Unit) = register(EventName.DID_APPEAR) { handler() }
-    fun willDisappear(handler: () -> Unit) = register(EventName.WILL_DISAPPEAR) { handler() }
+    fun willAppear(handler: () -> Unit) = register(EventName.WILL_APPEAR.value) { handler() }
+    fun didAppear(handler: () -> Unit) = register(EventName.DID_APPEAR.value) { handler() }
+    fun willDisappear(handler: () -> Unit) = register(EventName.WILL_DISAPPEAR.value) { handler() }
 }
 
 /** Called with the view's frame each time the host lays it out. */
 fun Event.layoutFrameDidChange(handler: (Frame) -> Unit) {
-    register(EventName.LAYOUT_FRAME_DID_CHANGE) { handler(it as Frame) }
+    register(EventName.LAYOUT_FRAME_DID_CHANGE.value) { handler(it as Frame) }
 }
 
 fun Event.a(handler: (Frame) -> Unit) = layoutFrameDidChange(handler)
@@ -110,9 +110,9 @@ fun Event.onFrameChanged(handler: (Frame) -> Unit) = layoutFrameDidChange(handle
 
 /** Called with the share (0..1) of the view that is on screen. */
 fun Event.appearPercentage(handler: (Float) -> Unit) {
-    register(EventName.APPEAR_PERCENTAGE) { handler((it as Number).toFloat()) }
+    register(EventName.APPEAR_PERCENTAGE.value) { handler((it as Number).toFloat()) }
 }
 
 fun Event.didDisappear(handler: () -> Unit) {
-    register(EventName.DID_DISAPPEAR) { handler() }
+    register(EventName.DID_DISAPPEAR.value) { handler() }
 }

@@ -35,7 +35,12 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fund.page.QSStockDeta
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fund.page.QSStockDetailZSInnerFundTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.page.FundHoldingModulePage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundmoney.page.FundMoneyModulePage
+import com.tencent.qqstock.kuikly.feature.stocklist.page.CStockDetailAZSStockListDetailPage
 import com.tencent.qqstock.kuikly.feature.stocklist.page.CStockDetailHKZSStockListDetailPage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.page.QSStockDetailUSEarningsDisclosureListPage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.stocklist.page.QSStockDetailAZSStockListTabPage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.page.QSStockDetailTipsConfigPage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.page.QSStockTipsSettingPage
 import com.tencent.qqstock.kuikly.feature.usercenter.page.BrokerAccountPage
 import com.tencent.qqstock.kuikly.feature.usercenter.page.UserCenterPage
 import com.tencent.qqstock.kuikly.pages.mocktrade.MockTradeHome
@@ -159,6 +164,13 @@ class KuiklyCoreEntry : IKuiklyCoreEntry {
         BridgeManager.registerPageRouter("MockTradeHomePage") { MockTradeHome() }
         BridgeManager.registerPageRouter("UserCenter2Page") { UserCenter2() }
         BridgeManager.registerPageRouter("UserCenterBgSetting"){UserCenterBgSetting()}
+
+        // Pages the code opens by these names (openPage / getPageKey) that no table named.
+        BridgeManager.registerPageRouter("QSStockDetailUSEarningsDisclosureListPage") { QSStockDetailUSEarningsDisclosureListPage() }
+        BridgeManager.registerPageRouter("QSStockDetailTipsConfigPage") { QSStockDetailTipsConfigPage() }
+        BridgeManager.registerPageRouter("QSStockTipsSettingPage") { QSStockTipsSettingPage() }
+        BridgeManager.registerPageRouter("QSStockDetailAZSStockListTabPage") { QSStockDetailAZSStockListTabPage() }
+        BridgeManager.registerPageRouter("CStockDetailAZSStockListDetailPage") { CStockDetailAZSStockListDetailPage() }
     }
 
 }

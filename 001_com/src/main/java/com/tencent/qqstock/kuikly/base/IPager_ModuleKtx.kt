@@ -29,6 +29,11 @@ fun IPager.getNetworkModule() =
 fun IPager.getStorageModule() =
     acquireModule<TPStorageModule>("KuiklyStorageModule")
 
+/** 存储Bridge模块（属性写法） */
+@get:JvmName("storageModuleOf")
+val IPager.storageModule: TPStorageModule
+    get() = getStorageModule()
+
 /** 获取加密Bridge模块 */
 fun IPager.getCryptionModule() =
     acquireModule<CryptionModule>("KuiklyBridgeCryptionModule")

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.base
 
 /**
  * Glyph code points in the Private Use Area; each value must match the glyph at that code point in
- * the font named by IconFontFamily.
+ * the font named by iconFontFamily.
  */
 object IconFont {
     /**

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.common
 
+import com.tencent.qqstock.kuikly.widget.selector.QSTagsItemConfig
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.Scroller
 import com.tencent.kuikly.core.views.View

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.common
 
+import com.tencent.qqstock.kuikly.widget.selector.QSTagsItemConfig
 import com.tencent.qqstock.kuikly.base.QSBaseComposeAttr
 
 class QSTagsSelectedViewAttr : QSBaseComposeAttr()  {

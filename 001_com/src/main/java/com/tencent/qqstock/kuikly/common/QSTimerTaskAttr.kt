@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.common
 
 import com.tencent.qqstock.kuikly.base.QSBaseComposeAttr
-import com.tencent.qqstock.kuikly.pages.community.utils.TaskInfo
+import com.tencent.qqstock.kuikly.feature.community.util.TaskInfo
 
 class QSTimerTaskAttr : QSBaseComposeAttr(){
     /**

@@ -23,3 +23,6 @@ fun toColor(value: String): Color {
         Color(Color.a(value.replace("#", "0x")))
     }
 }
+
+@JvmName("toColorOf")
+fun String.toColor(): Color = toColor(this)

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.base.screen
 
 import com.tencent.kuikly.core.base.DeclarativeBaseView
+import com.tencent.kuikly.core.manager.PagerManager
 import com.tencent.qqstock.kuikly.base.BasePager
 import com.tencent.qqstock.kuikly.common.ext.isAppOnMac
 
@@ -117,14 +118,17 @@ fun DeclarativeBaseView<*, *>.scaleWithLimit(value: Float, limit: Gear): Float {
 
 // mac端使用当前档位的mac系数；其他端使用当前档位的普通系数，档位不超过limit
 private fun DeclarativeBaseView<*, *>.scaleByGear(value: Float, limit: Gear): Float {
-    val basePager = pager as BasePager
-    return if (basePager.pagerData.isAppOnMac) {
+    return (pager as BasePager).scaleByGear(value, limit)
+}
+
+private fun BasePager.scaleByGear(value: Float, limit: Gear): Float {
+    return if (pagerData.isAppOnMac) {
         // Density scaling runs first, then the gear factor; on mac the density step returns the
         // value unchanged unless pagerData reports Android.
-        scaleForDensity(value) * basePager.screenSetting.gear.valueMac()
+        scaleForDensity(value) * screenSetting.gear.valueMac()
     } else {
         // Example: current gear Gear5 with limit Gear3 scales by 1.10, not 1.29.
-        val gear = if (basePager.screenSetting.gear <= limit) basePager.screenSetting.gear else limit
+        val gear = if (screenSetting.gear <= limit) screenSetting.gear else limit
         scaleForDensity(value) * gear.valueNormal()
     }
 }
@@ -158,3 +162,40 @@ fun DeclarativeBaseView<*, *>.dp(value: Float): Float = scaleForDensity(value)
 fun DeclarativeBaseView<*, *>.sp(value: Float): Float = scaleWithLimit(value, Gear.Gear5)
 
 fun DeclarativeBaseView<*, *>.screenDimension(value: Float): Float = scaleForDensity(value)
+
+fun DeclarativeBaseView<*, *>.scaledSize(value: Float): Float = scaleForDensity(value)
+
+@JvmName("scaledSizeOf")
+fun scaledSize(view: DeclarativeBaseView<*, *>, value: Float): Float = view.scaleForDensity(value)
+
+fun DeclarativeBaseView<*, *>.scaledFontSize(value: Float): Float = sp(value)
+
+@JvmName("scaledFontSizeOf")
+fun scaledFontSize(view: DeclarativeBaseView<*, *>, value: Float): Float = view.sp(value)
+
+/**
+ * 数值写法（如 10f.scaleForDensity）：按当前页面缩放
+ */
+private val currentBasePager: BasePager
+    get() = PagerManager.currentPager as BasePager
+
+val Float.scaleForDensity: Float get() = currentBasePager.scaleForDensity(this)
+
+val Float.scaleDensity: Float get() = currentBasePager.scaleForDensity(this)
+
+val Float.scaleLimitedGear1: Float get() = currentBasePager.scaleByGear(this, Gear.Gear1)
+
+val Float.scaleLimitedGear3: Float get() = currentBasePager.scaleByGear(this, Gear.Gear3)
+
+val Float.scaleLimitedGear5: Float get() = currentBasePager.scaleByGear(this, Gear.Gear5)
+
+val Float.scaleWithGear5: Float get() = currentBasePager.scaleByGear(this, Gear.Gear5)
+
+@JvmName("dpOf")
+fun dp(view: DeclarativeBaseView<*, *>, value: Float): Float = view.dp(value)
+
+@JvmName("spOf")
+fun sp(view: DeclarativeBaseView<*, *>, value: Float): Float = view.sp(value)
+
+@JvmName("scaleIntForViewOf")
+fun scaleIntForView(view: DeclarativeBaseView<*, *>, value: Int): Float = view.scaleIntForView(value)

@@ -181,6 +181,14 @@ sealed class QSTypeToken(val code: String) {
         data object NX : QSTypeToken("NX")
     }
 
+    data object SP : QSTypeToken("SP") {
+        init {
+            addChild(SGE)
+        }
+
+        data object SGE : QSTypeToken("SGE")
+    }
+
     data object WH : QSTypeToken("WH")
 
     data object ZQ : QSTypeToken("ZQ") {

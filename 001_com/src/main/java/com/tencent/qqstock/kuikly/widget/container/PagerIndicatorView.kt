@@ -7,7 +7,7 @@ import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.BasePager
-import com.tencent.qqstock.kuikly.widget.basic.Row
+import com.tencent.kuikly.core.views.layout.Row
 
 /**
  * Row of dots for a pager, one per page, with the current dot drawn wider and in a different

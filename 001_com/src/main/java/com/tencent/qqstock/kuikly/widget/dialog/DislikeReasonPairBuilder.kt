@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  * Fills one row with two reason buttons, indices 0 and 1; the state of each lives only in
  * ctx.attr.dislikeReasonIndex, shared by every builder.
  */
-internal class DislikeReasonPairBuilder(private val ctx: FeedbackNewsSettingDialogView) : (DivView.() -> Unit) {
+internal class DislikeReasonPairBuilder(private val ctx: FeedbackNewsSettingDialogView) : (DivView) -> Unit {
 
     override fun invoke(param: DivView) {
         param.attr(DislikeReasonPairAttr(ctx))

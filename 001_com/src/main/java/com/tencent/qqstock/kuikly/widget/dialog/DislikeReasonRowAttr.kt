@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 /**
  * Row container for a pair of reason buttons.
  */
-internal class DislikeReasonRowAttr(private val ctx: FeedbackNewsSettingDialogView) : (DivAttr.() -> Unit) {
+internal class DislikeReasonRowAttr(private val ctx: FeedbackNewsSettingDialogView) : (DivAttr) -> Unit {
 
     override fun invoke(param: DivAttr) {
         param.flexDirectionRow()

@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleIntForView
 /**
  * Single reason button for index 2, built apart from the pair.
  */
-internal class DislikeReasonTextBuilder(private val ctx: FeedbackNewsSettingDialogView) : (TextView.() -> Unit) {
+internal class DislikeReasonTextBuilder(private val ctx: FeedbackNewsSettingDialogView) : (TextView) -> Unit {
 
     override fun invoke(param: TextView) {
         param.attr {

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.widget.list
 
 import com.tencent.qqstock.kuikly.base.QSBaseComposeAttr
 
-internal class CStockListSortHeaderViewAttr : QSBaseComposeAttr() {
+class CStockListSortHeaderViewAttr : QSBaseComposeAttr() {
 
     var title: String = ""
 

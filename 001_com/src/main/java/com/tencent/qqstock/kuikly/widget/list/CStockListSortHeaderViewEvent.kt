@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.widget.list
 
 import com.tencent.kuikly.core.base.ComposeEvent
 
-internal class CStockListSortHeaderViewEvent : ComposeEvent() {
+class CStockListSortHeaderViewEvent : ComposeEvent() {
 
     var sortTypeChanged: ((QSSortItemConfig) -> Unit)? = null
 

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.widget.list
 
 import com.tencent.qqstock.kuikly.base.QSBaseComposeAttr
 
-internal class CStockSortItemViewAttr : QSBaseComposeAttr() {
+class CStockSortItemViewAttr : QSBaseComposeAttr() {
 
     /**
      * Defaults to an empty title, sortable, NORMAL order and unselected until a config is

@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.common.constant.QSSortType
 import com.tencent.qqstock.kuikly.widget.basic.QSText
 
-class QSSortItemView : QSBaseComposeView() {
+class QSSortItemView : QSBaseComposeView<CStockSortItemViewAttr, CStockSortItemViewEvent>() {
 
     companion object {
         /**
@@ -20,11 +20,11 @@ class QSSortItemView : QSBaseComposeView() {
         fun QSSortItemView.eventOf(): CStockSortItemViewEvent = event as CStockSortItemViewEvent
     }
 
-    override fun createAttr(): Attr {
+    override fun createAttr(): CStockSortItemViewAttr {
         return newAttr()
     }
 
-    override fun createEvent(): Event {
+    override fun createEvent(): CStockSortItemViewEvent {
         return newEvent()
     }
 
@@ -120,4 +120,8 @@ class QSSortItemView : QSBaseComposeView() {
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.QSSortItem(init: QSSortItemView.() -> Unit) {
+    addChild(QSSortItemView(), init)
 }

@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeView
  * Sort header row: a fixed title column on the left, then one right-aligned sortable column per
  * entry in sortConfigs.
  */
-class QSStaticListSortHeaderView : QSBaseComposeView() {
+class QSStaticListSortHeaderView : QSBaseComposeView<CStockListSortHeaderViewAttr, CStockListSortHeaderViewEvent>() {
     companion object {
         fun attrOf(v: QSStaticListSortHeaderView): CStockListSortHeaderViewAttr {
             // The cast holds only because createAttr returns newAttr(); an override of newAttr
@@ -23,11 +23,11 @@ class QSStaticListSortHeaderView : QSBaseComposeView() {
         }
     }
 
-    override fun createAttr(): Attr {
+    override fun createAttr(): CStockListSortHeaderViewAttr {
         return newAttr()
     }
 
-    override fun createEvent(): Event {
+    override fun createEvent(): CStockListSortHeaderViewEvent {
         return newEvent()
     }
 
@@ -58,7 +58,7 @@ class QSStaticListSortHeaderView : QSBaseComposeView() {
                         alignSelfCenter()
                         // The title item is built unselected, so it shows as a plain label rather
                         // than a sort control.
-                        setConfig(QSSortItemConfig(attrOf(this@QSStaticListSortHeaderView).title, false, ""))
+                        config = QSSortItemConfig(attrOf(this@QSStaticListSortHeaderView).title, false, "")
                     }
                 }
             }
@@ -74,7 +74,7 @@ class QSStaticListSortHeaderView : QSBaseComposeView() {
                     QSSortItem {
                         attr {
                             alignSelfCenter()
-                            setConfig(sortConfig)
+                            config = sortConfig
                         }
                         event {
                             sortTypeChanged { sortConfig ->

@@ -51,7 +51,7 @@ internal class QSRankListHeaderView : QSBaseComposeView<QSRankListHeaderAttr, QS
                     QSSortItem {
                         attr {
                             alignSelfCenter()
-                            setConfig(firstConfig)
+                            config = firstConfig
                         }
                         event {
                             sortTypeChanged { changedConfig ->
@@ -133,7 +133,7 @@ internal class QSRankListHeaderView : QSBaseComposeView<QSRankListHeaderAttr, QS
                                 QSSortItem {
                                     attr {
                                         alignSelfCenter()
-                                        setConfig(config)
+                                        this.config = config
                                     }
                                     event {
                                         sortTypeChanged { changedConfig ->

@@ -15,7 +15,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleIntWithGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.base.theme.withAlpha
 import com.tencent.qqstock.kuikly.common.model.QSMarketType
-import com.tencent.qqstock.kuikly.widget.basic.Row
+import com.tencent.kuikly.core.views.layout.Row
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
@@ -23,11 +23,11 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  * 排行榜中的股票标题块：第一行为股票名称，
  * 第二行为「市场 icon + 代码 + 可选小标签」。
  */
-class QSRankListStockTitleView : QSBaseComposeView() {
+class QSRankListStockTitleView : QSBaseComposeView<QSRankListStockTitleAttr, QSRankListStockTitleEvent>() {
 
-    override fun createAttr(): Attr = newAttr()
+    override fun createAttr(): QSRankListStockTitleAttr = newAttr()
 
-    override fun createEvent(): Event = newEvent()
+    override fun createEvent(): QSRankListStockTitleEvent = newEvent()
 
     /** 方法式事件工厂。 */
     fun newEvent(): QSRankListStockTitleEvent = QSRankListStockTitleEvent()

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.widget.selector
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -94,4 +95,8 @@ class CommonSelectItemView : QSBaseComposeView<CommonSelectItemViewAttr, CommonS
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.CommonSelectItem(init: CommonSelectItemView.() -> Unit) {
+    addChild(CommonSelectItemView(), init)
 }

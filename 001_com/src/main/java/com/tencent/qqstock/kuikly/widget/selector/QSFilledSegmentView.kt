@@ -15,7 +15,7 @@ import com.tencent.qqstock.kuikly.widget.basic.QSText
  *
  * 提供分段项容器、外边框、选中背景/文字色切换、分隔线绘制、点击事件分发等核心能力。
  */
-class QSFilledSegmentView : QSBaseComposeView() {
+class QSFilledSegmentView : QSBaseComposeView<QSFilledSegmentViewAttr, QSFilledSegmentViewEvent>() {
 
     override fun createAttr(): QSFilledSegmentViewAttr = QSFilledSegmentViewAttr()
     override fun createEvent(): QSFilledSegmentViewEvent = QSFilledSegmentViewEvent()

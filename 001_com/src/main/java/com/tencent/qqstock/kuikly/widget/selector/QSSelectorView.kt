@@ -44,20 +44,20 @@ class QSSelectorView : QSBaseComposeView<QSSelectorViewAttr, QSSelectorViewEvent
         return {
             // Each row takes 45 and the arrow strip 14, so three items give 45 * 3 + 14 = 149; the
             // root height and the upward offset both depend on this.
-            val bodyHeight = itemHeight * attr.itemConfigs.size + arrowHeight
+            val bodyHeight = itemHeight * this@QSSelectorView.attr.itemConfigs.size + arrowHeight
             attr {
                 positionAbsolute()
                 if (arrowOnTop) {
-                    top(attr.targetFrame.maxY())
+                    top(this@QSSelectorView.attr.targetFrame.maxY())
                     // Keep the popup at least 15 away from the screen edges
-                    left(max(min(pager.screenSetting.windowWidth - itemWidth - 15f, attr.targetFrame.midX()), 15F))
+                    left(max(min(this@QSSelectorView.pager.screenSetting.windowWidth - itemWidth - 15f, this@QSSelectorView.attr.targetFrame.midX()), 15F))
                 }
                 else {
                     // With the arrow below, the popup's bottom edge sits exactly on the target's
                     // top edge.
-                    top(attr.targetFrame.minY() - bodyHeight)
+                    top(this@QSSelectorView.attr.targetFrame.minY() - bodyHeight)
                     // Keep the popup at least 15 away from the screen edges
-                    left(max(min(pager.screenSetting.windowWidth - itemWidth - 15f, attr.targetFrame.midX()), 15F))
+                    left(max(min(this@QSSelectorView.pager.screenSetting.windowWidth - itemWidth - 15f, this@QSSelectorView.attr.targetFrame.midX()), 15F))
                 }
                 width(itemWidth)
                 height(bodyHeight)
@@ -111,7 +111,7 @@ class QSSelectorView : QSBaseComposeView<QSSelectorViewAttr, QSSelectorViewEvent
                                 itemConfigs.forEach {
                                     it.selected = it.title == config.title
                                 }
-                                event.itemHadSelected?.invoke(config)
+                                this@QSSelectorView.event.itemHadSelected?.invoke(config)
                             }
                         }
                         // The check reads config.selected inside a vif, so a row only restyles if

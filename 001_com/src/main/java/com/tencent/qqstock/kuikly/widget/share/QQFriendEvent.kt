@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.DivEvent
 /**
  * Wires a click on the column to emit this column's share item.
  */
-internal class QQFriendEvent(private val v: QSShareView, private val item: ShareType) : (DivEvent.() -> Unit) {
+internal class QQFriendEvent(private val v: QSShareView, private val item: ShareType) : (DivEvent) -> Unit {
     override operator fun invoke(DivEvent: DivEvent) {
         DivEvent.click(QQFriendClick(v, item))
     }

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForView
 /**
  * Label for the QQ friend column.
  */
-internal class QQFriendTextAttr(private val ctx: QSShareView) : (TextAttr.() -> Unit) {
+internal class QQFriendTextAttr(private val ctx: QSShareView) : (TextAttr) -> Unit {
     override operator fun invoke(textAttr: TextAttr) {
         textAttr.text("QQ好友")
         // 12 is scaled per view so the label tracks the view's sizing.

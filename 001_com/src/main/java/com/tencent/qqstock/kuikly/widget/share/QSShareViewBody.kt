@@ -6,11 +6,11 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleForView
-import com.tencent.qqstock.kuikly.widget.basic.Column
+import com.tencent.kuikly.core.views.layout.Column
 import com.tencent.qqstock.kuikly.widget.basic.Divider
 import com.tencent.qqstock.kuikly.widget.basic.QSImage
 import com.tencent.qqstock.kuikly.widget.basic.QSText
-import com.tencent.qqstock.kuikly.widget.basic.Row
+import com.tencent.kuikly.core.views.layout.Row
 
 /**
  * Builds the share panel: the share targets line, an optional line of operations

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.ImageView
 /**
  * Applies the Qzone icon attributes, scaled from the given view.
  */
-internal class QzoneImage(private val ctx: QSShareView) : (ImageView.() -> Unit) {
+internal class QzoneImage(private val ctx: QSShareView) : (ImageView) -> Unit {
     override operator fun invoke(imageView: ImageView) {
         imageView.attr(QzoneImageAttr(ctx))
     }

@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 /**
  * Icon is a 45 by 45 square with 8 below it before the label, all density-scaled.
  */
-internal class QzoneImageAttr(private val ctx: QSShareView) : (ImageAttr.() -> Unit) {
+internal class QzoneImageAttr(private val ctx: QSShareView) : (ImageAttr) -> Unit {
     override operator fun invoke(imageAttr: ImageAttr) {
         imageAttr.src(ImageUri.a("shares_om_qzone_selector.png"))
         // Width and height use the same scaled value, so the icon stays square.

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForView
 /**
  * Label for the Qzone column; size and colors match the other columns.
  */
-internal class QzoneTextAttr(private val ctx: QSShareView) : (TextAttr.() -> Unit) {
+internal class QzoneTextAttr(private val ctx: QSShareView) : (TextAttr) -> Unit {
     override operator fun invoke(textAttr: TextAttr) {
         textAttr.text("QQ空间")
         textAttr.fontSize(scaleForView(ctx, 12f))

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForView
 /**
  * Label for the Yuanbao column; size and colors match the other columns.
  */
-internal class YuanbaoTextAttr(private val ctx: QSShareView) : (TextAttr.() -> Unit) {
+internal class YuanbaoTextAttr(private val ctx: QSShareView) : (TextAttr) -> Unit {
     override operator fun invoke(textAttr: TextAttr) {
         textAttr.text("腾讯元宝")
         textAttr.fontSize(scaleForView(ctx, 12f))

@@ -17,7 +17,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleIntForView
 import com.tencent.qqstock.kuikly.base.screen.toColor
 import com.tencent.qqstock.kuikly.feature.community.util.TaskTool
-import com.tencent.qqstock.kuikly.widget.basic.Column
+import com.tencent.kuikly.core.views.layout.Column
 import com.tencent.qqstock.kuikly.widget.basic.QSImage
 import com.tencent.qqstock.kuikly.widget.basic.QSText
 
@@ -151,7 +151,7 @@ class QSTimerTaskView : QSBaseComposeView<QSTimerTaskAttr, QSTimerTaskEvent>() {
                                     // The web page opens only for a non-empty back url, but the
                                     // event handler below is called on every click.
                                     if (ctx.attr.taskInfo?.pop_result_back_url?.isNotEmpty() == true) {
-                                        RouterJumpUtil.jump(ctx.pager, "qqstock://WebBrowser", JSONObject().apply {
+                                        RouterJumpUtil.jumpTo(ctx.pager, "qqstock://WebBrowser", JSONObject().apply {
                                             put("p_url", ctx.attr.taskInfo!!.pop_result_back_url)
                                             put("p_showNav", "true")
                                         })

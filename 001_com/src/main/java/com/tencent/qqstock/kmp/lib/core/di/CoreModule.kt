@@ -156,7 +156,7 @@ val coreModule: Module = module {
         // constructor, so it uses the checked single declared above.
         LogServiceImpl(
             bridgeAdapter = get(),
-            config = LogConfigDto(tag = "[KMP]", plugins = plugins)
+            initialConfig = LogConfigDto(tagPrefix = "[KMP]", plugins = plugins)
         )
     }
 
@@ -189,7 +189,7 @@ val coreModule: Module = module {
         // at its own first resolution. The holder should therefore not change between those two
         // reads.
         TradeSessionManager(
-            bridge = checkNotNull(NativeBridgeHolder.tradeRequestBridgeAdapter) {
+            bridgeAdapter = checkNotNull(NativeBridgeHolder.tradeRequestBridgeAdapter) {
                 "TradeRequestBridgeAdapter not initialized. Please set NativeBridgeHolder.tradeRequestBridgeAdapter before Koin initialization."
             },
             loginService = get()
@@ -201,7 +201,7 @@ val coreModule: Module = module {
         // This throws IllegalStateException at resolution time if the adapter was never set, the
         // same as the check in TradeSessionManager.
         TradeRequestServiceImpl(
-            bridge = checkNotNull(NativeBridgeHolder.tradeRequestBridgeAdapter) {
+            bridgeAdapter = checkNotNull(NativeBridgeHolder.tradeRequestBridgeAdapter) {
                 "TradeRequestBridgeAdapter not initialized. Please set NativeBridgeHolder.tradeRequestBridgeAdapter before Koin initialization."
             },
             sessionManager = get(),

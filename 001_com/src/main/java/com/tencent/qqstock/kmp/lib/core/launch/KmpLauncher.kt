@@ -16,7 +16,7 @@ object KmpLauncher {
         }
         // 启动Koin依赖注入框架，注册coreModule
         startKoin {
-            modules(coreModule)
+            it.modules(coreModule)
         }
     }
 

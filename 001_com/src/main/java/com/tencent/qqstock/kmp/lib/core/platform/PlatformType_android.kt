@@ -3,4 +3,4 @@ package com.tencent.qqstock.kmp.lib.core.platform
 /**
  * Android 实际实现
  */
-actual fun androidType(): PlatformType = PlatformType.ANDROID
+fun androidType(): PlatformType = PlatformType.ANDROID

@@ -4,15 +4,15 @@ import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import java.net.URLEncoder
 
-actual object UrlEncoder {
+object UrlEncoder {
     /**
      * Form encoding: a space becomes "+", not "%20".
      */
-    actual fun encode(value: String): String = URLEncoder.encode(value, "UTF-8")
+    fun encode(value: String): String = URLEncoder.encode(value, "UTF-8")
 
     /**
      * UTF-8 is always supported, so in practice this throws only for malformed input.
      */
     @Throws(UnsupportedEncodingException::class)
-    actual fun decode(value: String): String = URLDecoder.decode(value, "UTF-8")
+    fun decode(value: String): String = URLDecoder.decode(value, "UTF-8")
 }

@@ -31,7 +31,7 @@ import kotlin.reflect.KClass
  */
 class PluginRegistry {
 
-    private val plugins = mutableMapOf<String, SafeContainerPlugin>()
+    @PublishedApi internal val plugins = mutableMapOf<String, SafeContainerPlugin>()
     private var isInitialized = false
     private var pluginContext: PluginContext? = null
 

@@ -18,7 +18,7 @@ class LoginServiceImpl(
     override fun isLoggedIn(): Boolean = bridgeAdapter.isLoggedIn()
 
     /** 获取用户信息。 */
-    override fun getUserInfo(): UserInfoDto = bridgeAdapter.getUserInfo()
+    override val userInfo: UserInfoDto? get() = bridgeAdapter.getUserInfo()
 
     /** 添加登录状态监听器。 */
     fun addLoginStateListener(listener: LoginStateListener) {

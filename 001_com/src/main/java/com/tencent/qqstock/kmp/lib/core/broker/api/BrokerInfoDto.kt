@@ -15,29 +15,29 @@ sealed class BrokerInfoDto {
      */
     abstract val dealerCode: String
     abstract val brokerName: String
-    abstract val brokerEntry: String
-    abstract val brokerTel: String
+    abstract val brokerEntry: String?
+    abstract val brokerTel: String?
     abstract val containerType: String
-    abstract val containerApiUrl: String
-    abstract val containerAppId: String
-    abstract val containerSdkKey: String
-    abstract val containerSdkSecret: String
-    abstract val containerSdkVersion: String
-    abstract val containerSdkFingerprint: String
-    abstract val tradeLogo: String
-    abstract val newLogo: String
-    abstract val brokerIntro: String
-    abstract val brokerDesc: String
-    abstract val offlineServicePhone: String
-    abstract val offlineDownloadUrl: String
-    abstract val offlineContent: String
+    abstract val containerApiUrl: String?
+    abstract val containerAppId: String?
+    abstract val containerSdkKey: String?
+    abstract val containerSdkSecret: String?
+    abstract val containerSdkVersion: String?
+    abstract val containerSdkFingerprint: String?
+    abstract val tradeLogo: String?
+    abstract val newLogo: String?
+    abstract val brokerIntro: String?
+    abstract val brokerDesc: String?
+    abstract val offlineServicePhone: String?
+    abstract val offlineDownloadUrl: String?
+    abstract val offlineContent: String?
     abstract val gmSwitch: String
-    abstract val gmServer: String
-    abstract val gmGatewayPort: String
-    abstract val gmCosignPort: String
+    abstract val gmServer: String?
+    abstract val gmGatewayPort: String?
+    abstract val gmCosignPort: String?
     abstract val supportAutoGetTel: String
-    abstract val buildH5Ver: String
-    abstract val cdnDomainType: String
+    abstract val buildH5Ver: String?
+    abstract val cdnDomainType: String?
     abstract val underMaintain: String
 
     /** 是否维护中 */

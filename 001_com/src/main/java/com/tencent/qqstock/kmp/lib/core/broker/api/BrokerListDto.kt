@@ -29,6 +29,6 @@ data class BrokerListDto(
     fun getDefaultBroker(): BoundBrokerInfoDto? {
         // The first flagged broker wins; otherwise the first bound one; null only when none are
         // bound.
-        return boundBrokers.firstOrNull { it.isDefaultBroker } ?: boundBrokers.firstOrNull()
+        return boundBrokers.firstOrNull { it.isDefaultBroker() } ?: boundBrokers.firstOrNull()
     }
 }

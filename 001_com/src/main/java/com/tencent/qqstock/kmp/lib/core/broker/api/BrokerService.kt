@@ -6,7 +6,7 @@ package com.tencent.qqstock.kmp.lib.core.broker.api
 interface BrokerService {
 
     // 获取所有已绑定的券商
-    fun getBoundBrokers(): List<BoundBrokerInfoDto?>
+    fun getBoundBrokers(): List<BoundBrokerInfoDto>
 
     // 获取当前券商
     fun getCurrentBroker(): BoundBrokerInfoDto?

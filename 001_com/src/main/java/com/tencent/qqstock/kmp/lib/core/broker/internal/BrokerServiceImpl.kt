@@ -22,11 +22,11 @@ class BrokerServiceImpl(private val bridgeAdapter: BrokerBridgeAdapter) : Broker
     }
 
     override fun getBoundBrokers(): List<BoundBrokerInfoDto> {
-        return bridgeAdapter.getBoundBrokerInfoList()
+        return bridgeAdapter.getBoundBrokerInfoList() ?: emptyList()
     }
 
     fun getOpenAccountBrokers(): List<OpenAccountBrokerInfoDto> {
-        return bridgeAdapter.getOpenAccountBrokerInfoList()
+        return bridgeAdapter.getOpenAccountBrokerInfoList() ?: emptyList()
     }
 
     /**

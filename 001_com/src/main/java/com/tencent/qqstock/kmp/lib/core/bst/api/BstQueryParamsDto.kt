@@ -23,7 +23,7 @@ data class BstQueryParamsDto(
 ) {
     // 由 stockCode 解析得到，不参与序列化
     @Transient
-    val stock: StockCode = StockCode.from(stockCode)
+    val stock: StockCode = StockCode.fromRaw(stockCode)
 
     /**
      * Read from the parsed stock, so it always follows stockCode; a stockCode that StockCode.from

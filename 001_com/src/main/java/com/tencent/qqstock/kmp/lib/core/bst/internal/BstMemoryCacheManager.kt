@@ -57,9 +57,9 @@ internal class BstMemoryCacheManager {
                 dto.todayBstSpec.size
         }
         return CacheStats(
-            cacheSize = cache.size,
-            maxSize = maxCacheSize,
-            totalBstCount = totalBstCount
+            cacheCount = cache.size,
+            maxCacheSize = maxCacheSize,
+            totalDataCount = totalBstCount
         )
     }
 

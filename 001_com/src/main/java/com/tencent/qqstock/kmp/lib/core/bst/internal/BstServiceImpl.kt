@@ -61,7 +61,7 @@ internal class BstServiceImpl(
     private val memoryCacheManager: BstMemoryCacheManager = run {
         // The eviction callback only writes a log line and has no effect on query results.
         val m = BstMemoryCacheManager()
-        m.onCacheEvictedCallback = { evictedCount, stats ->
+        m.setOnCacheEvictedCallback { evictedCount, stats ->
             logService.d(
                 TAG,
                 "cache evicted: evictedCount=$evictedCount, cacheCount=${stats.cacheCount}, maxCacheSize=${stats.maxCacheSize}, totalDataCount=${stats.totalDataCount}",
@@ -296,7 +296,7 @@ internal class BstServiceImpl(
     fun markFromMemCache(stockCode: String): BstMarkDto? {
         val context = getBstContext() ?: return null
 
-        val stock = StockCode.from(stockCode)
+        val stock = StockCode.fromRaw(stockCode)
         if (!stock.isValid) return null
 
         if (!validateContext(context, BstQueryParamsDto(stockCode = stockCode))) {
@@ -341,7 +341,7 @@ internal class BstServiceImpl(
         // null means not loaded yet. A failed load leaves it null, so the next call tries again.
         if (supportedBrokers == null) {
             try {
-                supportedBrokers = remoteControlService.getBstSupportedBrokers()
+                supportedBrokers = remoteControlService.bstSupportedBrokers
                 logService.c(TAG, "加载支持买卖点的券商列表: ${supportedBrokers?.size ?: 0} 个")
             } catch (e: Exception) {
                 logService.e(TAG, "加载支持买卖点的券商列表失败", e)
@@ -570,8 +570,8 @@ internal class BstServiceImpl(
      * @param request Request Contract（包含公共参数）
      * @return 完整的请求参数 Map
      */
-    private fun buildRequestParams(request: BstRequestDto): Map<String, Any?> {
-        val params = mutableMapOf<String, Any?>()
+    private fun buildRequestParams(request: BstRequestDto): Map<String, Any> {
+        val params = mutableMapOf<String, Any>()
 
         params["qry_item"] = request.qryItem
         params["account_mode"] = request.accountMode
@@ -675,10 +675,10 @@ internal class BstServiceImpl(
         val isHistoryQuery = qryItem == QryItemType.HISTORY_BST || qryItem == QryItemType.HISTORY_BST_SPEC
         val marketCode = convertStockMarket(params.stock) ?: return null
 
-        val request = BstRequestDto.create(
-            qryItem = qryItem,
+        val request = BstRequestDto.createQuery(
+            queryType = qryItem,
             accountMode = context.broker.accountMode,
-            code = params.code,
+            stockCode = params.code,
             market = marketCode,
             size = if (qryItem == QryItemType.HISTORY_BST) params.size else null,
             endDate = if (isHistoryQuery) params.endDate else null,
@@ -806,7 +806,7 @@ internal class BstServiceImpl(
             }
         }
 
-        val request = BstRequestDto.create(context.broker.accountMode, params.code, marketCode)
+        val request = BstRequestDto.createHasBst(context.broker.accountMode, params.code, marketCode)
         val responseData = executeRequest(context, request, BizQueryType.HAS_BST, params, markCache)
         if (responseData != null) {
             val hasBstExist = responseData.hasBstExist
@@ -842,7 +842,7 @@ internal class BstServiceImpl(
      * 获取 BST 上下文
      */
     private fun getBstContext(): BstContext? {
-        val userInfo = loginService.getUserInfo()
+        val userInfo = loginService.userInfo
         val openId = userInfo?.openId
         if (openId == null) {
             logService.b(TAG, "getBstContext: openId is null")
@@ -889,10 +889,10 @@ internal class BstServiceImpl(
         fun buildCacheKey(stockCode: String, marketCode: String): String {
             return memoryCacheManager.buildCacheKey(
                 openId = openId,
-                dealerCode = broker.dealerCode,
+                brokerCode = broker.dealerCode,
                 accountMode = broker.accountMode,
                 stockCode = stockCode,
-                marketCode = marketCode,
+                market = marketCode,
             )
         }
 

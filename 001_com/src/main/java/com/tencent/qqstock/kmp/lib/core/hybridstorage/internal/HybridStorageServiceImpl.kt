@@ -20,7 +20,7 @@ class HybridStorageServiceImpl(
     private fun getBridgeAdapter(): HybridStorageBridgeAdapter {
         // A missing adapter becomes an exception here so that set and get route it through the
         // same catch-and-report path as bridge failures.
-        return NativeBridgeHolder.getHybridStorageBridgeAdapter() 
+        return NativeBridgeHolder.hybridStorageBridgeAdapter 
             ?: throw IllegalStateException("HybridStorageBridgeAdapter not initialized")
     }
     

@@ -4,6 +4,6 @@ interface RemoteControlBridgeAdapter {
     /**
      * Returns a nested map whose inner maps hold lists of string values. The result is non-null.
      */
-    fun getRemoteConfig(): Map<String, Map<String, List<String>>>
+    fun getRemoteConfig(): Map<String, Map<String, List<String>>>?
     fun getEnabledFlags(): Set<String>
 }

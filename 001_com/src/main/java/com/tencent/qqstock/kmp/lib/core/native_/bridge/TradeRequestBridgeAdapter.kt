@@ -16,7 +16,7 @@ interface TradeRequestBridgeAdapter {
      * @param request 请求参数
      * @return 响应字符串
      */
-    suspend fun sendRequest(brokerCode: String, request: TradeRequestParamsDto): String
+    suspend fun sendRequest(brokerCode: String, request: TradeRequestParamsDto): String?
 
     /**
      * 获取验证码

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kmp.lib.core.safecontainer.internal
 import com.tencent.qqstock.kmp.lib.core.log.api.LogService
 import com.tencent.qqstock.kmp.lib.safecontainer.plugin.PluginContext
 import com.tencent.qqstock.kmp.lib.safecontainer.plugin.infrastructure.SCLoggerPlugin
+import com.tencent.qqstock.kmp.lib.safecontainer.plugin.infrastructure.SCLoggerPlugin.LogLevel
 
 /**
  * CoreLoggerPlugin — SCLoggerPlugin 的平台内实现：委托给 [LogService]。

@@ -29,6 +29,6 @@ internal class SmartBoxServiceImpl(
         }
 
         // The bridge result is returned unchanged.
-        return bridgeAdapter.query(stockCode)
+        return bridgeAdapter.query(stockCode) ?: ""
     }
 }

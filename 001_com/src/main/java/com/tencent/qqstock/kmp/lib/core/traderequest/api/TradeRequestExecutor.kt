@@ -4,7 +4,7 @@ package com.tencent.qqstock.kmp.lib.core.traderequest.api
  * 交易请求执行器接口
  * 调用 TradeRequest.execute() 时委托执行。
  */
-interface TradeRequestExecutor {
+fun interface TradeRequestExecutor {
     /**
      * This receives the whole builder and reads its state through internal members.
      */

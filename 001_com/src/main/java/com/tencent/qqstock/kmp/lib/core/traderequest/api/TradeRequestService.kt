@@ -10,4 +10,12 @@ interface TradeRequestService {
      * Each call returns a fresh builder, so state is not shared between requests.
      */
     fun newRequest(): TradeRequest
+
+    fun getSession(brokerCode: String, accountMode: String): TradeSessionDto?
+
+    fun clearSession(brokerCode: String, accountMode: String)
+
+    fun clearAllSessions()
+
+    fun setDefaultSessionExpiredValidator(validator: SessionExpiredValidator)
 }

@@ -24,7 +24,7 @@ import kotlinx.serialization.json.jsonPrimitive
  * 3. 拿锁后获取 code、发登录请求
  * 4. 登录成功后缓存 session，后续请求复用
  */
-class TradeRequestServiceImpl(
+internal class TradeRequestServiceImpl(
     private val bridgeAdapter: TradeRequestBridgeAdapter,
     private val sessionManager: TradeSessionManager,
     private val brokerService: BrokerService,
@@ -67,7 +67,7 @@ class TradeRequestServiceImpl(
         if (currentBroker == null) {
             val msg = if (brokerId != null) "未找到券商: $brokerId" else "未选择券商"
             logService.e(TAG, msg)
-            return TradeResponseDto(success = false, data = null, errMsg = msg, code = "NO_BROKER")
+            return TradeResponseDto(isSuccess = false, responseJson = null, errorMessage = msg, errorCode = "NO_BROKER")
         }
 
         val brokerCode = currentBroker.dealerCode
@@ -78,11 +78,11 @@ class TradeRequestServiceImpl(
         // request parameters.
         if (brokerEntry.isNullOrEmpty()) {
             logService.e(TAG, "券商 $brokerCode 未配置 brokerEntry")
-            return TradeResponseDto(success = false, data = null, errMsg = "券商未配置交易入口地址", code = "NO_BROKER_ENTRY")
+            return TradeResponseDto(isSuccess = false, responseJson = null, errorMessage = "券商未配置交易入口地址", errorCode = "NO_BROKER_ENTRY")
         }
 
         // 2. 开始请求流程
-        return requestWithRetry(brokerCode, accountMode, brokerEntry, request, request.sessionExpiredValidator, 0)
+        return requestWithRetry(brokerCode, accountMode, brokerEntry, request, request.getSessionExpiredValidator(), 0)
     }
 
     override fun getSession(brokerCode: String, accountMode: String): TradeSessionDto? {
@@ -125,7 +125,7 @@ class TradeRequestServiceImpl(
         val cachedSession = sessionManager.getSession(brokerCode, accountMode)
         // Lock-free fast path; a session that expires between this check and the send is caught by
         // the retcode check, which clears it and retries.
-        if (cachedSession != null && cachedSession.isValid) {
+        if (cachedSession != null && cachedSession.isValid()) {
             // 缓存有效，直接用缓存 session 发业务请求（无锁）
             return sendRequestAndHandleResponse(brokerCode, accountMode, brokerEntry, request, cachedSession, null, sessionExpiredValidator, retryCount)
         }
@@ -155,7 +155,7 @@ class TradeRequestServiceImpl(
 
             // 已有人在为同参数登录，检查 cache 看 session 是否已经就绪
             val session = sessionManager.getSession(brokerCode, accountMode)
-            if (session != null && session.isValid) {
+            if (session != null && session.isValid()) {
                 logService.i(TAG, "Session available while lock busy, using existing session")
                 // Session 已就绪，直接发请求
                 return sendRequestAndHandleResponse(brokerCode, accountMode, brokerEntry, request, session, null, sessionExpiredValidator, retryCount)
@@ -164,10 +164,10 @@ class TradeRequestServiceImpl(
             // Session 还未就绪，返回等待状态让调用方重试
             logService.d(TAG, "Login in progress, no session available yet")
             return TradeResponseDto(
-                success = false,
-                data = null,
-                errMsg = "正在登录中，请稍后重试",
-                code = "LOGIN_IN_PROGRESS"
+                isSuccess = false,
+                responseJson = null,
+                errorMessage = "正在登录中，请稍后重试",
+                errorCode = "LOGIN_IN_PROGRESS"
             )
         }
 
@@ -176,7 +176,7 @@ class TradeRequestServiceImpl(
         try {
             // 拿锁期间其他请求可能已经完成了登录，双重检查获取 session
             val sessionAfterLock = sessionManager.getSession(brokerCode, accountMode)
-            if (sessionAfterLock != null && sessionAfterLock.isValid) {
+            if (sessionAfterLock != null && sessionAfterLock.isValid()) {
                 logService.i(TAG, "Session already available after lock, using existing session")
                 // Session 已就绪，继续发业务请求
                 return sendRequestAndHandleResponse(brokerCode, accountMode, brokerEntry, request, sessionAfterLock, null, sessionExpiredValidator, retryCount, isInLock = true)
@@ -212,10 +212,10 @@ class TradeRequestServiceImpl(
         if (code.isNullOrEmpty()) {
             logService.e(TAG, "getCode failed")
             return TradeResponseDto(
-                success = false,
-                data = null,
-                errMsg = "获取登录授权码失败",
-                code = "GET_CODE_FAILED"
+                isSuccess = false,
+                responseJson = null,
+                errorMessage = "获取登录授权码失败",
+                errorCode = "GET_CODE_FAILED"
             )
         }
 
@@ -253,10 +253,10 @@ class TradeRequestServiceImpl(
             // Bridge exceptions are never retried; errMsg may be null when the exception has no
             // message.
             return TradeResponseDto(
-                success = false,
-                data = null,
-                errMsg = e.message,
-                code = "REQUEST_ERROR"
+                isSuccess = false,
+                responseJson = null,
+                errorMessage = e.message,
+                errorCode = "REQUEST_ERROR"
             )
         }
 
@@ -280,10 +280,10 @@ class TradeRequestServiceImpl(
             if (retryCount >= MAX_RETRY_COUNT) {
                 logService.e(TAG, "Exceeded max retry count")
                 return TradeResponseDto(
-                    success = false,
-                    data = responseJson,
-                    errMsg = "登录态失效，重试次数超限",
-                    code = retcode
+                    isSuccess = false,
+                    responseJson = responseJson,
+                    errorMessage = "登录态失效，重试次数超限",
+                    errorCode = retcode
                 )
             }
 
@@ -306,7 +306,7 @@ class TradeRequestServiceImpl(
         val newSession = parseSession(responseJson)
         // Only a valid session is saved and synced to the host; an invalid one is still returned
         // in the response but never cached.
-        if (newSession != null && newSession.isValid) {
+        if (newSession != null && newSession.isValid()) {
             // 先更新 SDK 缓存（建立新 session 复用机制）
             sessionManager.saveSession(brokerCode, accountMode, newSession)
             // 同步 session 到原生侧
@@ -316,9 +316,9 @@ class TradeRequestServiceImpl(
         // Only the string "0" counts as success; code stays null on success and holds the raw
         // retcode otherwise.
         return TradeResponseDto(
-            success = retcode == "0",
-            data = responseJson,
-            code = if (retcode == "0") null else retcode,
+            isSuccess = retcode == "0",
+            responseJson = responseJson,
+            errorCode = if (retcode == "0") null else retcode,
             session = newSession
         )
     }
@@ -326,9 +326,9 @@ class TradeRequestServiceImpl(
     /**
      * 解析 retcode
      */
-    private fun parseRetcode(responseJson: String): String? {
+    private fun parseRetcode(responseJson: String?): String? {
         return try {
-            val element = json.parseToJsonElement(responseJson)
+            val element = json.parseToJsonElement(responseJson ?: return null)
             element.jsonObject["retcode"]?.jsonPrimitive?.content
         } catch (e: Exception) {
             null
@@ -338,9 +338,9 @@ class TradeRequestServiceImpl(
     /**
      * 解析 session
      */
-    private fun parseSession(responseJson: String): TradeSessionDto? {
+    private fun parseSession(responseJson: String?): TradeSessionDto? {
         return try {
-            val element = json.parseToJsonElement(responseJson)
+            val element = json.parseToJsonElement(responseJson ?: return null)
             val loginInfo = element.jsonObject["login_info"]?.jsonObject
             // The session is only present under the login_info object; a missing key or a decode
             // error both give null.

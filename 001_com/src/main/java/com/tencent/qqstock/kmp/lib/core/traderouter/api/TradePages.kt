@@ -26,7 +26,7 @@ object TradePages {
             // whenever it is present.
             val extraParams = buildMap {
                 // Add stock parameters (trade market requires mapping)
-                if (stockInfo.isValid()) {
+                if (stockInfo.isValid) {
                     put("trade_market", stockInfo.market.marketCodeForTrade)
                     put("stock_code", stockInfo.pureCode)
                 }
@@ -36,10 +36,10 @@ object TradePages {
             }.takeIf { it.isNotEmpty() }
             
             return TradeRouteConfigDto(
-                tradePath = "/analysis/analysis-detail",
-                extraParams = extraParams,
+                hashPath = "/analysis/analysis-detail",
+                searchParams = extraParams,
                 brokerId = brokerId,
-                pageName = "盈亏分析"
+                title = "盈亏分析"
             )
         }
         
@@ -59,7 +59,7 @@ object TradePages {
                 // is.
                 put("type", "complete") // Default to complete type
                 // Add stock parameters (trade market requires mapping)
-                if (stockInfo.isValid()) {
+                if (stockInfo.isValid) {
                     put("code", stockInfo.pureCode)
                     put("market", stockInfo.market.marketCodeForTrade)
                     // The query date is dropped when the stock info is invalid, even if one was
@@ -69,10 +69,10 @@ object TradePages {
             }
             
             return TradeRouteConfigDto(
-                tradePath = "/trade/history",
-                extraParams = extraParams,
+                hashPath = "/trade/history",
+                searchParams = extraParams,
                 brokerId = brokerId,
-                pageName = "交易记录"
+                title = "交易记录"
             )
         }
     }
@@ -90,9 +90,9 @@ object TradePages {
             brokerId: String? = null
         ): TradeRouteConfigDto {
             return TradeRouteConfigDto(
-                tradePath = "/account/bstmark",
+                hashPath = "/account/bstmark",
                 brokerId = brokerId,
-                pageName = "K线买卖点"
+                title = "K线买卖点"
             )
         }
 

@@ -13,6 +13,12 @@ interface TradeRouterService {
 
     fun navigateToTradeWebWithConfig(config: TradeRouteConfigDto, platformContext: Any?)
 
+    fun createUrlBuilder(): TradeWebUrlBuilder
+
+    fun buildTradeWebUrl(baseUrl: String, hashPath: String?, queryParams: Map<String, String>?, brokerId: String?): String
+
+    fun navigateToTradeWeb(url: String, title: String?, platformContext: Any?)
+
     /**
      * brokerId, qryType and queryDate stay nullable here and are passed unchanged to TradePages,
      * which builds the config.

@@ -7,7 +7,9 @@ package com.tencent.qqstock.kmp.lib.core.traderouter.api
 interface TradeWebUrlBuilder {
     fun setBaseUrl(baseUrl: String): TradeWebUrlBuilder
     fun setHashPath(hashPath: String): TradeWebUrlBuilder
+    fun addQueryParam(key: String, value: String): TradeWebUrlBuilder
     fun addQueryParams(params: Map<String, String>): TradeWebUrlBuilder
+    fun addSearchParam(key: String, value: String): TradeWebUrlBuilder
     fun addSearchParams(params: Map<String, String>): TradeWebUrlBuilder
     fun setBrokerId(brokerId: String): TradeWebUrlBuilder
     fun setAutoAddCommonParams(enabled: Boolean): TradeWebUrlBuilder

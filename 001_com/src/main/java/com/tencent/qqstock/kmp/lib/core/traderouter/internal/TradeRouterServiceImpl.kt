@@ -98,11 +98,11 @@ class TradeRouterServiceImpl(
 
         return TradeCommonParamsDto(
             theme = theme,
-            account = brokerId ?: broker?.dealerCode ?: "",
+            qsId = brokerId ?: broker?.dealerCode ?: "",
             flucShowMode = flucShowMode,
-            accountType = boundBroker?.accountMode ?: "0",
-            cdnType = broker?.cdnDomainType ?: "1",
-            clientVersion = broker?.buildH5Ver ?: ""
+            accountMode = boundBroker?.accountMode ?: "0",
+            cdnDomainType = broker?.cdnDomainType ?: "1",
+            h5BuildVersion = broker?.buildH5Ver ?: ""
         )
     }
 }

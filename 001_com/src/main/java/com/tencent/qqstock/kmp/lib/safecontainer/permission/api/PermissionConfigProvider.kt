@@ -3,7 +3,7 @@ package com.tencent.qqstock.kmp.lib.safecontainer.permission.api
 /**
  * 远程权限配置数据源。
  */
-public interface PermissionConfigProvider {
+public fun interface PermissionConfigProvider {
 
     /**
      * 拉取远程配置。

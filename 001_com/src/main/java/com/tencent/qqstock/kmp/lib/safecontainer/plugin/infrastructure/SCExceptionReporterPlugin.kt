@@ -15,7 +15,7 @@ interface SCExceptionReporterPlugin : SafeContainerPlugin {
      */
     fun reportException(
         throwable: Throwable,
-        extraMessage: String,
-        extraData: Map<String, String>
+        extraMessage: String?,
+        extraData: Map<String, String>?
     )
 }

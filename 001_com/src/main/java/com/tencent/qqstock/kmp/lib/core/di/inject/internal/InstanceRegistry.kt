@@ -101,8 +101,8 @@ internal class InstanceRegistry {
         // The definition lambda runs inside the map's lock. A singleton whose lambda resolves
         // other singletons does so while still holding that lock, and a lambda that throws caches
         // nothing, so the next get() tries again.
-        return singletons.block { map ->
-            map[clazz] as? T ?: createInstance(definition, koin).also { map[clazz] = it }
+        return singletons.block {
+            this[clazz] as? T ?: createInstance(definition, koin).also { this[clazz] = it }
         } as T
     }
 
