@@ -73,6 +73,11 @@ public class WebView extends FrameLayout {
         android.webkit.WebView.setWebContentsDebuggingEnabled(enabled);
     }
 
+    /** The X5 core's version; the system WebView stands in, so no core is installed (0), as QbSdk.getTbsVersion. */
+    public static int getTbsCoreVersion(Context context) {
+        return QbSdk.getTbsVersion(context);
+    }
+
     public static String getCrashExtraMessage(Context context) {
         return "";
     }

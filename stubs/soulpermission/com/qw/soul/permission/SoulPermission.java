@@ -90,6 +90,12 @@ public class SoulPermission {
         return application != null ? application : activity;
     }
 
+    /** whether the app targets API 33 or later (where media permissions replace the storage ones) */
+    public boolean appTargetApiGraterThan33() {
+        Context context = getContext();
+        return context != null && context.getApplicationInfo().targetSdkVersion >= 33;
+    }
+
     public Permission checkSinglePermission(String permissionName) {
         Context context = getContext();
         int result = PackageManager.PERMISSION_DENIED;

@@ -540,7 +540,7 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
                 pageLoaded = true;
                 // Other listeners are notified with the key "appId:routerUrl", for example
                 // "pkg:index", once this page has finished loading.
-                ShyBroadCast.send(appId + ":" + routerUrl);
+                ShyBroadCast.sendPageLoadFinish(appId + ":" + routerUrl);
             }
         });
 
@@ -963,7 +963,7 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
 
             @Override
             public void showSemiEditor(String imageUrl, String text, String payload) {
-                SHYCommonUtils.showSemiEditor(getActivity(), imageUrl, text, payload);
+                SHYCommonUtils.openEditor(getActivity(), payload, text, imageUrl);
             }
 
             @Override
@@ -1351,8 +1351,7 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
         if (webView != null) {
             SHYJSBridge.getInstance().removeNode(webView.getNodeID());
             webView.clearCommonCallBack();
-            SHYWebViewPool.getInstance().recycleWebView(getActivity(),
-                    webView.getPageFrameUrl());
+            SHYWebViewPool.getInstance().recycleWebView(webView);
             webView.releaseJsInterface();
         }
         if (pullToRefreshWebView != null) {
@@ -1466,7 +1465,7 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
         if (webView != null) {
             SHYJSBridge.getInstance().removeNode(webView.getNodeID());
             webView.clearCommonCallBack();
-            SHYWebViewPool.getInstance().recycleWebView(getActivity(), webView.getPageFrameUrl());
+            SHYWebViewPool.getInstance().recycleWebView(webView);
             webView.releaseJsInterface();
         }
         if (pullToRefreshWebView != null) {
@@ -1486,6 +1485,11 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
         }
         viewCreated = false;
         userVisible = false;
+    }
+
+    /** the night mode switch changed the skin state: the page takes the theme again */
+    public void setNightMode(boolean isNight) {
+        onThemeUpdate();
     }
 
     @Override

@@ -107,7 +107,7 @@ public class SHYJSCoreJSEvalute implements ISHYJSBridgeNode {
         if (mJSCore == null) {
             return;
         }
-        int version = SHYPackageDBManager.shared().getSHYPackageVersionCode(moduleName);
+        String version = SHYPackageDBManager.shared().getSHYPackageVersionCode(moduleName);
         final String javascriptCode = "javascript:__moduleVersion__ ='" + version + "'";
         mJSCore.evaluateJavascript2(javascriptCode, new ValueCallback<String>() {
             @Override

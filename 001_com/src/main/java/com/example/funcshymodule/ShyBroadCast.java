@@ -25,7 +25,7 @@ public class ShyBroadCast {
         // empty string.
         String receiveAction = actionKey;
         if (useScopeKey) {
-            receiveAction = SHYBroadCaseConstant.buildScopedAction(appId, actionKey);
+            receiveAction = SHYBroadCaseConstant.buildAction(appId, actionKey);
         } else {
             appId = "";
         }

@@ -188,10 +188,10 @@ public class RouterFactory {
     private boolean jumpToSchemeWithCodes(Context context, String scheme, Bundle bundle, int defaultRequestCode, int enterAnimCode, int exitAnimCode) {
         Log.d(TAG, "页面跳转 JumpToScheme scheme：" + scheme);
         if (RouterUtil.isValidScheme(scheme)) {
-            String action = RouterUtil.getAction(scheme);
-            String info = RouterUtil.getParam(scheme, "info");
-            String launchModeStr = RouterUtil.getParam(scheme, "launchMode");
-            String requestCodeStr = RouterUtil.getParam(scheme, "requestCode");
+            String action = RouterUtil.getHost2(scheme);
+            String info = RouterUtil.getQueryParam(scheme, "info");
+            String launchModeStr = RouterUtil.getQueryParam(scheme, "launchMode");
+            String requestCodeStr = RouterUtil.getQueryParam(scheme, "requestCode");
 
             Log.d(TAG, "页面跳转 JumpToScheme action：" + action);
             Log.d(TAG, "页面跳转 JumpToScheme info：" + info);
@@ -200,8 +200,8 @@ public class RouterFactory {
 
             // A missing launchMode becomes 0 (use the config) and a missing requestCode becomes
             // -1, the same defaults as jumpToAction.
-            int launchMode = (!TextUtils.isEmpty(launchModeStr)) ? RouterUtil.parseInt(launchModeStr) : 0;
-            int requestCode = (!TextUtils.isEmpty(requestCodeStr)) ? RouterUtil.parseInt(requestCodeStr) : defaultRequestCode;
+            int launchMode = (!TextUtils.isEmpty(launchModeStr)) ? RouterUtil.toInt(launchModeStr) : 0;
+            int requestCode = (!TextUtils.isEmpty(requestCodeStr)) ? RouterUtil.toInt(requestCodeStr) : defaultRequestCode;
             routerRecords.add(new RouterRecordBean(scheme, bundle));
             return doJump(context, action, info, launchMode, requestCode, bundle, enterAnimCode, exitAnimCode);
         } else {
@@ -336,7 +336,7 @@ public class RouterFactory {
         if (RouterUtil.isValidScheme(scheme)) {
             // No interceptors run and no jump happens; the only question is whether the action
             // resolves to a page.
-            String action = RouterUtil.getAction(scheme).toLowerCase();
+            String action = RouterUtil.getHost2(scheme).toLowerCase();
             RetInfoBean retinfo = getRetInfo(action);
             return retinfo != null;
         }

@@ -31,6 +31,10 @@ public class DesignSpecificationTextView extends androidx.appcompat.widget.AppCo
      */
     private int mFontGear = 0;
     private int mAppliedTextSize = TEXT_SIZE_DEFAULT;
+    /**
+     * 指定的字体档位（字号设置页预览用），为空时按当前配置的档位
+     */
+    private TextGearStyle mGearStyle = null;
 
     /**
      * 两个重要参数，初始化字号和初始化字体weight
@@ -189,6 +193,14 @@ public class DesignSpecificationTextView extends androidx.appcompat.widget.AppCo
     }
 
     /**
+     * 按指定的字体档位显示字号（不改变全局档位）
+     */
+    public void setTextFontGearStyle(TextGearStyle style) {
+        mGearStyle = style;
+        setTextSizeAndHeight(mAppliedTextSize);
+    }
+
+    /**
      * 这个tag只在构造函数的时候用来判断，之后外部调用都是false
      *
      * @param boldWeight
@@ -230,7 +242,12 @@ public class DesignSpecificationTextView extends androidx.appcompat.widget.AppCo
      */
     private void setTextSizeAndHeight(int textSize) {
         mAppliedTextSize = textSize;
-        float scale = mFontGear != 0 ? FontGearScaleUtil.getConfiguredScale(TextGearStrategyUtil.parseStrategy(mFontGear)) : FontGearScaleUtil.getUnitScale();
+        float scale;
+        if (mGearStyle != null) {
+            scale = FontGearScaleUtil.getScale(mGearStyle, mFontGear != 0 ? TextGearStrategyUtil.parseStrategy(mFontGear) : TextGearStrategy.GEAR12345);
+        } else {
+            scale = mFontGear != 0 ? FontGearScaleUtil.getConfiguredScale(TextGearStrategyUtil.parseStrategy(mFontGear)) : FontGearScaleUtil.getUnitScale();
+        }
         float lineSpace;
         switch (textSize) {
             case 18:

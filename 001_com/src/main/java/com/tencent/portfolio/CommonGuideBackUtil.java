@@ -119,7 +119,7 @@ public class CommonGuideBackUtil {
      */
     static JSONObject parseRouterInfo(String url) {
         try {
-            String jStr = RouterUtil.getQueryParameter(url, "info");
+            String jStr = RouterUtil.getQueryParam(url, "info");
             if (!TextUtils.isEmpty(jStr)) {
                 return new JSONObject(jStr);
             }

@@ -85,7 +85,7 @@ public class CommonGuideBackView extends LinearLayout {
         if (record != null && record.url != null) {
             String schemeUrl = record.url;
             Bundle param = record.params;
-            RouterFactory.getInstance().openUrl(this.context, schemeUrl, param);
+            RouterFactory.getInstance().jumpToSchemeWithBundle(this.context, schemeUrl, param);
         }
         reportBackToNewsDetail();
         setVisibility(8);

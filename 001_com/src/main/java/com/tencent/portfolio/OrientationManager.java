@@ -291,6 +291,20 @@ public class OrientationManager extends ContentObserver implements SensorEventLi
     }
 
     /**
+     * 传感器最近一次得出的画面朝向（不受 setOrientation 影响）
+     */
+    public int getCurrentOrientation() {
+        return this.currentOrientation;
+    }
+
+    /**
+     * 设置画面朝向变化消息是否能发出
+     */
+    public void setOrientationEnabled(boolean enabled) {
+        this.orientationNotifyEnabled = enabled;
+    }
+
+    /**
      * 设置画面朝向
      * 
      * @param orientation 画面朝向

@@ -29,7 +29,7 @@ public class PersonalCenterHippyFragment extends HippyFragment implements IPerso
         bean.p_param = new HashMap<>();
         bean.p_preferredThemeStyle = "white";
         Bundle args = new Bundle();
-        args.putString(RouterFactory.getInstance().getParamKey(), bean.toJson());
+        args.putString(RouterFactory.getInstance().getPageInfoParamName(), bean.toJson());
         PersonalCenterHippyFragment f = new PersonalCenterHippyFragment();
         f.setHidesStatusBar(hidesStatusBar);
         f.setArguments(args);

@@ -22,7 +22,7 @@ public class PersonalCenterKuiklyFragment extends KuiklyCommonFragment {
         Bundle bundle = new Bundle();
         // The page description travels as JSON under the router's parameter key, so the base
         // fragment can rebuild the page from its arguments after recreation.
-        bundle.putString(RouterFactory.getInstance().getParamKey(), webPageBean.toJson());
+        bundle.putString(RouterFactory.getInstance().getPageInfoParamName(), webPageBean.toJson());
         PersonalCenterKuiklyFragment personalCenterKuiklyFragment = new PersonalCenterKuiklyFragment();
         bundle.putBoolean("intent_boolean_lazyLoad", lazyLoad);
         personalCenterKuiklyFragment.setArguments(bundle);

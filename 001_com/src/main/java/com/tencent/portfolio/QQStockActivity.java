@@ -2054,9 +2054,9 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
             String clipSchemeString = ClipBoardUtils.getClipboardText(this);
             String kuaishiXiadanKey = "";
             if (!TextUtils.isEmpty(clipSchemeString)
-                    && RouterUtil.isRouterScheme(clipSchemeString)) {
-                if ("clipboard".equalsIgnoreCase(RouterUtil.getSchemeHost(clipSchemeString))) {
-                    String extraString = RouterUtil.getQueryParameter(clipSchemeString, "info");
+                    && RouterUtil.isValidScheme(clipSchemeString)) {
+                if ("clipboard".equalsIgnoreCase(RouterUtil.getHost2(clipSchemeString))) {
+                    String extraString = RouterUtil.getQueryParam(clipSchemeString, "info");
                     try {
                         JSONObject extrasJson = new JSONObject(extraString);
                         if ("ad".equalsIgnoreCase(extrasJson.optString("type"))) {

@@ -247,7 +247,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
         } else if (selectedIndex == QQStockHelper.INSTANCE.getJiJinTabIndex()) {
             MDMG.getReporter().reportEvent("fundtrade.licaiyeka.main_tab_licai_click");
             MDMG.getReporter().reportBeaconEvent("jichu.global.tab_etf_or_fund_click");
-            LaunchTimer.markFundTabClick();
+            LaunchTimer.markCommunityStart();
         }
         // A fragment already added under this tag is reused; only when none exists is one created
         // or taken from the cached field and added, and oneMore records that case.
@@ -288,9 +288,9 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
             oneMore = true;
         }
         if (selectedIndex == QQStockHelper.INSTANCE.getHangQingTabIndex()) {
-            LaunchTimer.markMarketsTabSelected(currentFragment);
+            LaunchTimer.markHangqingStart();
         } else if (selectedIndex == QQStockHelper.INSTANCE.getXinWenTabIndex()) {
-            LaunchTimer.markNewsTabSelected(currentFragment);
+            LaunchTimer.markNewsStart();
         }
         // The refresh animation and the posted onAppear apply only to a fragment that was already
         // added; a newly added one goes through its own lifecycle.

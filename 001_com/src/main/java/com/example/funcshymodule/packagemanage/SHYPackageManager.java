@@ -415,6 +415,6 @@ public class SHYPackageManager {
         intent.setAction(appid);
         intent.putExtra("result", result);
         intent.putExtra("message", code);
-        LocalBroadcastManager.a(PConfigurationCore.sApplicationContext).a(intent);
+        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent);
     }
 }

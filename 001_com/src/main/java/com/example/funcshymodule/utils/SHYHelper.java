@@ -34,6 +34,11 @@ public class SHYHelper {
         return isDebugMode();
     }
 
+    // Callers' name for isDebugMode.
+    public static boolean d() {
+        return isDebugMode();
+    }
+
     public static String getSuccessResult() {
         JSONObject jsonData = new JSONObject();
         try {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
+import com.example.funcshymodule.packagemanage.SHYPackageManageConstant;
 import com.example.libinterfacemodule.MDMG;
 import com.example.libinterfacemodule.modules.config.ConfigAgentComponent;
 import com.example.libinterfacemodule.modules.setting.SettingComponent;
@@ -157,6 +158,14 @@ public class SHYUtils {
     // Callers' name for toShowSuccessJson.
     public static String buildResult(boolean success) {
         return toShowSuccessJson(success);
+    }
+
+    /**
+     * whether the package is one of the community's pages (comments, circle details)
+     */
+    public static boolean isSocialPackage(String packageName) {
+        return SHYPackageManageConstant.COMMENT_SYSTEM_PACKAGE_NAME.equals(packageName)
+                || SHYPackageManageConstant.PERSONAL_OPINION_PACKAGE_NAME.equals(packageName);
     }
 
     /**

@@ -124,7 +124,7 @@ public class ActionConfigMapBean {
                 NodeList launchModes = actionElement.getElementsByTagName("launchMode");
                 if (launchModes != null && launchModes.getLength() == 1) {
                     //转化成int
-                    actionBean.setLaunchMode(RouterUtil.parseInt(launchModes.item(0).getFirstChild().getNodeValue()));
+                    actionBean.setLaunchMode(RouterUtil.toInt(launchModes.item(0).getFirstChild().getNodeValue()));
                 }
                 // 解析info 为URL解码
                 NodeList infos = actionElement.getElementsByTagName("info");
@@ -159,7 +159,7 @@ public class ActionConfigMapBean {
                 // 解析enterAnim
                 NodeList enterAnims = actionElement.getElementsByTagName("enterAnim");
                 if (enterAnims != null && enterAnims.getLength() == 1) {
-                    actionBean.setEnterAnim(RouterUtil.parseInt(enterAnims.item(0).getFirstChild().getNodeValue()));
+                    actionBean.setEnterAnim(RouterUtil.toInt(enterAnims.item(0).getFirstChild().getNodeValue()));
                 } else {
                     actionBean.setEnterAnim(0);
                 }
@@ -167,7 +167,7 @@ public class ActionConfigMapBean {
                 // 解析exitAnim
                 NodeList exitAnims = actionElement.getElementsByTagName("exitAnim");
                 if (exitAnims != null && exitAnims.getLength() == 1) {
-                    actionBean.setExitAnim(RouterUtil.parseInt(exitAnims.item(0).getFirstChild().getNodeValue()));
+                    actionBean.setExitAnim(RouterUtil.toInt(exitAnims.item(0).getFirstChild().getNodeValue()));
                 } else {
                     actionBean.setExitAnim(0);
                 }

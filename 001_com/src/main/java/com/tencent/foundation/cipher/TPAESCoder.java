@@ -72,6 +72,22 @@ public class TPAESCoder {
         return Base64.encodeToString(cipher.doFinal(data), Base64.NO_WRAP);  
     }  
 
+    /**
+     * AES/CFB 加密, the key's first 16 bytes as the IV; Base64 of the cipher text, null when the key
+     * does not fit AES.
+     */
+    public static String encryptCFB(String inputKey, String inputContent) {
+        try {
+            byte[] key = initSecretKey(inputKey);
+            Cipher cipher = Cipher.getInstance("AES/CFB/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, toKey(key), new javax.crypto.spec.IvParameterSpec(java.util.Arrays.copyOf(key, 16)));
+            return Base64.encodeToString(cipher.doFinal(inputContent.getBytes("utf-8")), Base64.NO_WRAP);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
     public static void main() throws Exception {
         String inputKey = "iuiu15";
         String inputContontent= "发动机是路附近的萨克拉附近的临时卡;金佛而无偶尔破武器哦抛肩发大家撒离开附件第三轮;啊";

@@ -1,5 +1,6 @@
 package com.tencent.foundation.framework;
 
+import com.tencent.foundation.framework.task.TaskBubble;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -1010,4 +1011,40 @@ public abstract class TPBaseActivity extends Activity implements IFoundationPage
     public void onPushActivity(String from, String to) {
     }
 
+
+    /**
+     * Whether the edge gesture that opens the personal center is on for this page; pages with their
+     * own horizontal gestures or input turn it off.
+     */
+    protected boolean enablePersonalCenterGesture() {
+        return true;
+    }
+
+    //	------------------------------任务气泡（按气泡 id）---------------------------------------
+    private final Map<String, TaskBubble> mTaskBubbles = new HashMap<String, TaskBubble>();
+    private final Map<String, String> mTaskBubbleIds = new HashMap<String, String>();
+
+    @Override
+    public List<String> getAllInTask() {
+        return new ArrayList<String>(mTasks);
+    }
+
+    @Override
+    public void setBubble(String bubbleId, TaskBubble bubble) {
+        if (TextUtils.isEmpty(bubbleId) || bubble == null) {
+            return;
+        }
+        mTaskBubbles.put(bubbleId, bubble);
+    }
+
+    @Override
+    public void bindTaskBubble(String taskID, String bubbleId) {
+        mTaskBubbleIds.put(taskID, bubbleId);
+    }
+
+    @Override
+    public TaskBubble getBubble(String taskID) {
+        String bubbleId = mTaskBubbleIds.get(taskID);
+        return bubbleId == null ? null : mTaskBubbles.get(bubbleId);
+    }
 }

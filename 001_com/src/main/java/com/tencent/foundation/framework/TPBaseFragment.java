@@ -48,6 +48,14 @@ public class TPBaseFragment extends Fragment implements IFoundationPageInterface
         this.mFragmentName = str;
     }
 
+    public String getFragmentName() {
+        return this.mFragmentName;
+    }
+
+    /** Called before the host shows a popup over this page; pages that scroll or animate stop here. */
+    public void prepareForPopup() {
+    }
+
     @Override // androidx.fragment.app.Fragment
     public void onAttach(Activity activity) {
         super.onAttach(activity);

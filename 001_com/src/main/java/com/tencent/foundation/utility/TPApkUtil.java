@@ -21,6 +21,12 @@ public class TPApkUtil {
 	private static final int INVAILD_DENSITY = -1;
 	private static final float WIDTH = 360.0f;
 
+	/**
+	 * Whether this process may still switch the wider-screen density mode; the remote config turns
+	 * it off when the stored mode changes mid-run (the new mode then applies from the next launch).
+	 */
+	public static boolean canChangeWiderScreenDensityMode = true;
+
 	/** 需要重置密度的类的class name */
 	private static String[] sResetDensityClassNameList = new String[]{"CircleImageDetailActivity"};
 	private static float sOriginApplicationDensity = INVAILD_DENSITY;

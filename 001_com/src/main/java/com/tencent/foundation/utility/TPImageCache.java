@@ -32,6 +32,17 @@ public class TPImageCache implements TPFileDownloadManager.FileDownloadCallback 
         void imageFailed(String key);
     }
 
+    /** The delegate under the names some pages use. */
+    public interface ImageCacheCallback {
+        void imageReady(Bitmap bitmap, String url);
+        void imageError(String url);
+    }
+
+    /** Told the bitmap of a url; null when it could not be had. */
+    public interface TPImageCacheResultListner {
+        void processImageAtUrl(String url, Bitmap bitmap);
+    }
+
     public class ImageTask {
         public static final int STATE_INIT              = 0;
         public static final int STATE_COMPLETE          = 1;
@@ -248,6 +259,49 @@ public class TPImageCache implements TPFileDownloadManager.FileDownloadCallback 
         task.mDldTask = TPFileDownloadManager.startDownload(task.mUrl, task.mSaveTo, false, this);
 
         return true;
+    }
+
+    public boolean asyncGetImageByUrl(String url, boolean cached, final ImageCacheCallback callback) {
+        return asyncGetImageByUrl(url, cached, new ImageCacheDelegate() {
+            @Override
+            public void imageLoaded(Bitmap image, String key) {
+                callback.imageReady(image, key);
+            }
+
+            @Override
+            public void imageFailed(String key) {
+                callback.imageError(key);
+            }
+        });
+    }
+
+    public boolean asyncGetImageByUrl(String url, boolean cached, final TPImageCacheResultListner listener) {
+        return asyncGetImageByUrl(url, cached, new ImageCacheDelegate() {
+            @Override
+            public void imageLoaded(Bitmap image, String key) {
+                listener.processImageAtUrl(key, image);
+            }
+
+            @Override
+            public void imageFailed(String key) {
+                listener.processImageAtUrl(key, null);
+            }
+        });
+    }
+
+    /** A failed load is reported as an expired (unusable) result with no bitmap. */
+    public boolean asyncGetImageByUrl(String url, boolean cached, final TPImageCacheFetchedCallback callback) {
+        return asyncGetImageByUrl(url, cached, new ImageCacheDelegate() {
+            @Override
+            public void imageLoaded(Bitmap image, String key) {
+                callback.callback(key, image, false);
+            }
+
+            @Override
+            public void imageFailed(String key) {
+                callback.callback(key, null, true);
+            }
+        });
     }
 
     private void removeTasks(ArrayList<String> removeList) {

@@ -25,13 +25,13 @@ class GotoMainProcessDoJumpActivity : TPBaseActivity() {
         try {
             val intent = intent
             if (intent == null || !SdConfiguration.isValidIntent(intent)) return
-            val intentStr = intent.getStringExtra(RouterFactory.getInstance().getRouterParamKey())
+            val intentStr = intent.getStringExtra(RouterFactory.getInstance().getPageInfoParamName())
             QLog.dd(TAG, "intent: $intentStr")
             val js = JSONObject(intentStr!!)
             if ("GoToMainProcessDoJump".equals(js.getString("actionId"), ignoreCase = true)) {
                 var originUrl = js.optString("originScheme")
                 originUrl = Uri.decode(originUrl)
-                RouterFactory.getInstance().openUrl(this , originUrl)
+                RouterFactory.getInstance().jumpToScheme(this , originUrl)
             }
         } catch (je: JSONException) {
             je.printStackTrace()

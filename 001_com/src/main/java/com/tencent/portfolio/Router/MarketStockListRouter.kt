@@ -29,7 +29,7 @@ class MarketStockListRouter : RouterActionCompont {
                 list0.add(BaseStockData(name, code, "BK"))
                 bundle.putSerializable("simpledatalist", list0)
                 bundle.putInt("current", 0)
-                RouterFactory.getInstance().openWithBundle(TPActivityUtil.getSingleton().topActivity, "qqstock://StockDetail?", bundle)
+                RouterFactory.getInstance().jumpToSchemeWithBundle(TPActivityUtil.getSingleton().topActivity, "qqstock://StockDetail?", bundle)
             } else {
                 // 跳转至行情列表
                 bundle.putString("name", name)
@@ -48,7 +48,7 @@ class MarketStockListRouter : RouterActionCompont {
                     }
                     else -> return false
                 }
-                RouterFactory.getInstance().openWithBundle(TPActivityUtil.getSingleton().topActivity, "qqstock://CMarketList?", bundle)
+                RouterFactory.getInstance().jumpToSchemeWithBundle(TPActivityUtil.getSingleton().topActivity, "qqstock://CMarketList?", bundle)
             }
         } catch (e: JSONException) {
             e.printStackTrace()

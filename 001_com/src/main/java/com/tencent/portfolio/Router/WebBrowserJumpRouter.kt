@@ -25,7 +25,7 @@ class WebBrowserJumpRouter : TPBaseActivity() {
                 if ("shy" == pType) {
                     var bundle = Bundle()
                     bundle.putString("shyPageFrameUrl", pUrl)
-                    RouterFactory.getInstance().openWithBundleAndAnim(TPActivityUtil.getSingleton().topActivity, "qqstock://SHY", bundle, 102, 101)
+                    RouterFactory.getInstance().jumpToSchemeWithCodes(TPActivityUtil.getSingleton().topActivity, "qqstock://SHY", bundle, 102, 101)
                 } else {
                     jumpH5Browser()
                 }

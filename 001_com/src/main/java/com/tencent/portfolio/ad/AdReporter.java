@@ -87,12 +87,12 @@ public class AdReporter {
     public static void reportAdFeedback(final AdBean adBean) {
         if (adBean != null && "1".equals(adBean.feedback)) {
             StringBuilder reportStr = new StringBuilder();
-            reportStr.append(adBean.adType).append(",");
+            reportStr.append(adBean.ad_type).append(",");
             reportStr.append(adBean.adid).append(",");
-            if (TextUtils.isEmpty(adBean.showScene)) {
+            if (TextUtils.isEmpty(adBean.show_scene)) {
                 reportStr.append("");
             } else {
-                reportStr.append(adBean.showScene);
+                reportStr.append(adBean.show_scene);
             }
             String url = DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin/activity/ad.fcgi?action=3&channel=1&batch_report=" + reportStr.toString();
             TPReqLoginStruct reportRequest = new TPReqLoginStruct(url);
@@ -108,9 +108,9 @@ public class AdReporter {
                     // keep the failed report on disk so it can be sent again later
                     AdReporter.loadFailedJson();
                     AdBean bean = new AdBean();
-                    bean.showScene = adBean.showScene;
+                    bean.show_scene = adBean.show_scene;
                     bean.adid = adBean.adid;
-                    bean.adType = adBean.adType;
+                    bean.ad_type = adBean.ad_type;
                     AdReporter.failedJson.mFailedReports.add(bean);
                     TPFileSysUtil.writeObjectToFile(AdReporter.failedJson, AdReporter.cachePath);
                 }
@@ -129,12 +129,12 @@ public class AdReporter {
         StringBuilder reportStr = new StringBuilder();
         if (!(reports == null || reports.isEmpty())) {
             for (int i = 0; i < reports.size(); i++) {
-                reportStr.append(reports.get(i).adType).append(",");
+                reportStr.append(reports.get(i).ad_type).append(",");
                 reportStr.append(reports.get(i).adid).append(",");
-                if (TextUtils.isEmpty(reports.get(i).showScene)) {
+                if (TextUtils.isEmpty(reports.get(i).show_scene)) {
                     reportStr.append("");
                 } else {
-                    reportStr.append(reports.get(i).showScene);
+                    reportStr.append(reports.get(i).show_scene);
                 }
                 if (i != reports.size() - 1) {
                     reportStr.append("|");

@@ -26,7 +26,7 @@ public class AdRequestManager {
     private TPAsyncCommonRequest commonRequest;
 
     /**
-     * Callbacks are never removed, so each registered one is held for the life of the singleton.
+     * A registered callback is held until unregisterCallBack removes it.
      */
     private ArrayList<AdRequestCallBack> callBacks = new ArrayList<>();
 
@@ -64,6 +64,10 @@ public class AdRequestManager {
             return;
         }
         callBacks.add(callBack);
+    }
+
+    public void unregisterCallBack(AdRequestCallBack callBack) {
+        callBacks.remove(callBack);
     }
 
     /**

@@ -48,7 +48,7 @@ public class ShortCutsJumpTrampolineActivity extends TPBaseActivity {
             }
 
             QLog.dd("ShortCutsJumpTrampolineActivity", "intent: " + link);
-            if (!TextUtils.isEmpty(link) && RouterFactory.getInstance().canOpen(link)) {
+            if (!TextUtils.isEmpty(link) && RouterFactory.getInstance().canHandleScheme(link)) {
                 QLog.dd("ShortCutsJumpTrampolineActivity", "尝试Router跳转-" + link);
                 
                 boolean shouldFallbackToRouter = true;
@@ -59,7 +59,7 @@ public class ShortCutsJumpTrampolineActivity extends TPBaseActivity {
                 }
                 if (shouldFallbackToRouter) {
                     
-                    RouterFactory.getInstance().open(this, link);
+                    RouterFactory.getInstance().jumpToScheme(this, link);
                 }
             }
 
@@ -82,9 +82,9 @@ public class ShortCutsJumpTrampolineActivity extends TPBaseActivity {
             WebPageBean webPageBean = new WebPageBean();
             webPageBean.p_key = "CSearchPage";
             webPageBean.p_showNav = true;
-            String kuiklySearchUrl = "qqstock://Kuikly?info=" + RouterUtil.encodeParam(webPageBean.toJson())
+            String kuiklySearchUrl = "qqstock://Kuikly?info=" + RouterUtil.encode(webPageBean.toJson())
                     + "&launchMode=67108864";
-            RouterFactory.getInstance().openWithExtras(
+            RouterFactory.getInstance().jumpToSchemeWithCodes(
                     this, kuiklySearchUrl, null,
                     102,
                     101

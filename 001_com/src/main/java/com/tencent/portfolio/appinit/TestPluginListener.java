@@ -170,7 +170,7 @@ public class TestPluginListener extends DefaultPluginListener {
                         // order.
                         Collections.reverse(stackTraceElements);
                         throwable.setStackTrace(stackTraceElements.toArray(cast));
-                        QQStockSentry.reportException(throwable, report);
+                        QQStockSentry.captureWarning(throwable, report);
                     }
                 }
             } catch (JSONException e) {

@@ -54,7 +54,7 @@ public class DeviceInfo
     private DeviceInfo()
     {
         //step 1: check whether mid is ready or not?
-    	mMid = MidService.a_3(PConfiguration.sApplicationContext);
+    	mMid = MidService.getMid(PConfiguration.sApplicationContext);
     	if(TextUtils.isEmpty(mMid))
     	{
     		// The delegate returns true to end the retries and false to try again later.
@@ -62,7 +62,7 @@ public class DeviceInfo
 
 				@Override
 				public boolean retryDeduceTask(Object data) {
-					mMid = MidService.a_3(PConfiguration.sApplicationContext);
+					mMid = MidService.getMid(PConfiguration.sApplicationContext);
 					if(!TextUtils.isEmpty(mMid))
 					{
 						mMd5Mid = TPMD5.md5String(mMid);
@@ -164,7 +164,7 @@ public class DeviceInfo
 
     final void notifyPushMID()
     {
-        PushHelper.registerPush(PConfiguration.sApplicationContext, null);
+        PushHelper.startPushService(PConfiguration.sApplicationContext, null);
         // Iterates a copy, so a listener can add or remove listeners during its callback without
         // breaking the loop.
         ArrayList<MidChangedListener> tmpListeners = (ArrayList<MidChangedListener>)mMidChangedListeners.clone();

@@ -1,6 +1,6 @@
 package com.tencent.portfolio.common;
 
-import com.tencent.appconfig.PConfiguration;
+import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.JarEnv;
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.foundation.connection.TPAsyncRequest.AsyncRequestStruct;
@@ -52,8 +52,8 @@ public class HowBuyJJControlAgent implements TPAsyncRequestCallback {
     		return false;
     	}
         //check_remote_control
-        if (RemoteControlAgentCenter.shared().mControlData != null &&
-            RemoteControlAgentCenter.shared().mControlData.mHaomaiJJ.close)
+        if (RemoteControlAgentCenter.getInstance().dynamicData != null &&
+            RemoteControlAgentCenter.getInstance().dynamicData.mHaomaiJJ.close)
         {
             //清空本地缓存
             TPFileSysUtil.writeObjectToFile(null, JarEnv.genSandboxFilesPath(HOWBUYJJ_FILE_NAME));
@@ -67,7 +67,7 @@ public class HowBuyJJControlAgent implements TPAsyncRequestCallback {
     	}
 
 		String urlStr = "http://203.0.113.10/fundapi.example/fund/howbuy/howbuySupport/support?version=%s";
-		if (PConfiguration.__env_use_release_server_urls) {
+		if (PConfigurationCore.__env_use_release_server_urls) {
 			urlStr = "http://fundapi.example/fund/howbuy/howbuySupport/support?version=%s";
 		}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.appconfig.PConfiguration;
+import com.tencent.portfolio.utils.MultiprocessSharedPreferences;
 
 /**
  * 多进程的SP统一 

@@ -78,7 +78,7 @@ public class PortfolioEvaluationManager {
             public void dialogRightListener() {
                 //鼓励
                 CBossReporter.reportEventName("popup.thumpup.click");
-                openMarketRating(context);
+                jumpToMarketEvaluation(context);
             }
         });
         dialog.setOnDiaLogShowHideListener(new CommonAlertDialogRightOK.OnDialogShowHideListener() {
@@ -115,7 +115,7 @@ public class PortfolioEvaluationManager {
         RouterFactory.getInstance().jumpToSchemeWithBundle((Activity) context, "qqstock://WebBrowser?", bundle);
     }
 
-    private void openMarketRating(Context context) {
+    public void jumpToMarketEvaluation(Context context) {
         Uri uri = Uri.parse("market://details?id=com.tencent.portfolio");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {

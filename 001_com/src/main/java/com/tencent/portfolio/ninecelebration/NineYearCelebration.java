@@ -135,10 +135,10 @@ public class NineYearCelebration implements AnimationWindow.WindowCallback, Nine
                 // p_url; other schemes are opened as given.
                 if (url.startsWith("http") || url.startsWith("https")) {
                     url = "qqstock://WebBrowser?info=";
-                    url += RouterUtil.encodeParam(
+                    url += RouterUtil.encode(
                                     "{\"p_url\":\"" + sceneBean.targetUrl + "\",\"StockWebviewJSBridgeEnabled\":true}");
                 }
-                RouterFactory.getInstance().openUrl(container.getContext(), url);
+                RouterFactory.getInstance().jumpToScheme(container.getContext(), url);
             }
         }
     }

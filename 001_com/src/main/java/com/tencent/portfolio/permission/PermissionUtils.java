@@ -89,6 +89,14 @@ public class PermissionUtils {
     }
 
     /**
+     * 是否有电话权限
+     */
+    public static boolean hasPhonePermission() {
+        Permission phonePermission = SoulPermission.getInstance().checkSinglePermission(Manifest.permission.READ_PHONE_STATE);
+        return phonePermission != null && phonePermission.isGranted();
+    }
+
+    /**
      * 是否有录音权限
      */
     public static boolean hasRecordAudioAccess() {

@@ -1,6 +1,7 @@
 package com.tencent.portfolio.publicService;
 
 import com.tencent.portfolio.publicService.Login.Imp.PortfolioLoginWrapper;
+import com.tencent.portfolio.publicService.Login.Imp.ShareTXWBLoginWrapper;
 import com.tencent.portfolio.publicService.Login.Interface.ShareQQLoginWrapper;
 
 import java.util.HashMap;
@@ -13,6 +14,7 @@ public enum  ModelService {
 
     public static final String COMPONENT_LOGIN = "COMPONENT_LOGIN";
     public static final String SHARE_QQLOGIN = "SHARE_QQLOGIN";
+    public static final String TXWB_LOGIN = "TXWB_LOGIN";
     /**
      * Filled once in the enum constructor and never written afterwards, so every lookup sees the
      * same map.
@@ -30,6 +32,7 @@ public enum  ModelService {
         PortfolioLoginWrapper portfolioLoginWrapper = new PortfolioLoginWrapper();
         mModels.put(COMPONENT_LOGIN, portfolioLoginWrapper);
         mModels.put(SHARE_QQLOGIN, new ShareQQLoginWrapper());
+        mModels.put(TXWB_LOGIN, new ShareTXWBLoginWrapper());
     }
 
     public Object getModel(String name) {

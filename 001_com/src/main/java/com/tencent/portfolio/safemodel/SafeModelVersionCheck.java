@@ -28,8 +28,8 @@ import org.json.JSONObject;
 
 public class SafeModelVersionCheck {
   private static OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(15000, TimeUnit.MILLISECONDS)
-      .b(15000, TimeUnit.MILLISECONDS)
-      .c(15000, TimeUnit.MILLISECONDS)
+      .readTimeout(15000, TimeUnit.MILLISECONDS)
+      .writeTimeout(15000, TimeUnit.MILLISECONDS)
       .build();
 
   private Handler mainHandler = new Handler(Looper.getMainLooper());

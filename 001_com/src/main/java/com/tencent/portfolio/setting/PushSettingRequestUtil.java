@@ -6,6 +6,13 @@ import com.tencent.portfolio.common.report.PMIGReport;
 
 public class PushSettingRequestUtil {
     /**
+     * The id this device's push switches are registered under (the MD5 form of the device id).
+     */
+    public static String getRegistrationId() {
+        return DeviceInfo.getInstance().getMidMd5();
+    }
+
+    /**
      * Queries switch states for this device, identified by the MD5 form of the device id.
      */
     public static String getSwitchStatusUrl() {

@@ -258,7 +258,7 @@ public class CalendarReminderUtils {
      * Only searches when the runtime calendar permission is granted.
      */
     public static int findCalendarEventIfAllowed(String title, String location, long time) {
-        if (PermissionUtils.isCalendarPermissionGranted()) {
+        if (PermissionUtils.hasCalendarAccess()) {
             return searchCalendarEvent(title, location, time, false);
         }
         return -1;

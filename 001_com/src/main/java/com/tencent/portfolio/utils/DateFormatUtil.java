@@ -64,4 +64,21 @@ public class DateFormatUtil {
     public static String formatDate(String pattern, Date date, Locale locale) {
         return getCachedFormat(pattern, locale).format(date);
     }
+
+    /**
+     * A timestamp string (seconds, or milliseconds when longer than ten digits) in the given
+     * pattern; the input unchanged when it is not a number.
+     */
+    public static String formatTimestamp(String pattern, String timestamp) {
+        long time;
+        try {
+            time = Long.parseLong(timestamp.trim());
+        } catch (NumberFormatException e) {
+            return timestamp;
+        }
+        if (timestamp.trim().length() <= 10) {
+            time *= 1000L;
+        }
+        return formatDate(pattern, new Date(time), Locale.getDefault());
+    }
 }

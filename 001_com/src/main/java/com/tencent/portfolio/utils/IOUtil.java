@@ -39,6 +39,17 @@ public class IOUtil {
     }
 
     /** The whole stream as UTF-8 text; the stream is left open. */
+    /** Reads the stream to its end. */
+    public static byte[] readBytes(InputStream inputStream) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = inputStream.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
     public static String readString(InputStream inputStream) throws IOException {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         byte[] buffer = new byte[4096];

@@ -38,6 +38,12 @@ public class ResouceUtil {
         return drawable;
     }
 
+    /** createRoundRectDrawable under its short name. */
+    public static GradientDrawable a(int leftTop, int rightTop, int rightBottom, int leftBottom, int color,
+                                     boolean bFill, int strokeWidth) {
+        return createRoundRectDrawable(leftTop, rightTop, rightBottom, leftBottom, color, bFill, strokeWidth);
+    }
+
     public static GradientDrawable createRoundRectDrawable(int radius, int color, boolean bFill, int strokeWidth) {
         return createRoundRectDrawable(radius, radius, radius, radius, color, bFill, strokeWidth);
     }

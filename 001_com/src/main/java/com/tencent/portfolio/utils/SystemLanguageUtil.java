@@ -42,6 +42,11 @@ public class SystemLanguageUtil {
         return languageCode;
     }
 
+    /** The system's own locale, e.g. "zh_CN", whatever language the app is set to. */
+    public static String getSystemLanguage(Context context) {
+        return getSystemLocale();
+    }
+
     private static String getSystemLocale() {
         Locale locale;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

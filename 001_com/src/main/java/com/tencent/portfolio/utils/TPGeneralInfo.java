@@ -44,7 +44,7 @@ public class TPGeneralInfo {
                 instance.lastInstallVersion = TPPreferenceUtil.getString("tp_key_last_version","");
                 instance.currentVersionOpenTimes = TPPreferenceUtil.getInt("tp_key_current_version_opentimes",0);
             }
-            SdLog.d("TPGeneralInfo","初始化 currentVersion:"+currentVersion+" mCurrentVersionOpenTimes:"+
+            SdLog.debug("TPGeneralInfo","初始化 currentVersion:"+currentVersion+" mCurrentVersionOpenTimes:"+
                     + instance.currentVersionOpenTimes +" mLastIntallVersion:"+instance.lastInstallVersion);
         }
         return instance;

@@ -71,6 +71,11 @@ public class TPMmkvUtil {
     }
 
 
+    /** false when the key is unset. */
+    public static boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
     public static boolean getBoolean(String key, boolean defaultValue) {
         return MMKV.defaultMMKV().decodeBool(key, defaultValue);
     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
 import in.srain.cube.views.ptr.PtrHandler;
 
 /**
@@ -176,6 +177,27 @@ public class CommonPtrFrameLayout extends PtrFrameLayout {
             // tree.
             return false;
         }
+    }
+
+    /** The setters and calls under the other names pages use. */
+    public void setRefreshListener(OnRefreshListener listener) {
+        setOnRefreshListener(listener);
+    }
+
+    public void setOnRefreshListenerToTargetView(OnRefreshListener listener, View realView) {
+        setOnRefreshListener(listener, realView);
+    }
+
+    public void setRefreshHeader(CommonRefreshHeader header) {
+        setHeaderView(header);
+    }
+
+    public void addRefreshUIHandler(PtrUIHandler handler) {
+        addPtrUIHandler(handler);
+    }
+
+    public void finishRefresh() {
+        refreshComplete();
     }
 
     public interface OnRefreshListener {

@@ -4,7 +4,7 @@ import com.tencent.foundation.connection.apache.ByteArrayBuffer;
 import com.tencent.foundation.connection.httpdns.TPIPRouter;
 import com.tencent.foundation.connection.upload.FormFile;
 import com.tencent.foundation.connection.upload.TransferListener;
-import com.tencent.foundation.utility.StreamUtils;
+import com.tencent.portfolio.utils.IOUtil;
 
 import java.io.InputStream;
 import java.util.Hashtable;
@@ -187,7 +187,7 @@ public class HttpConnection extends ConnectionBase implements TransferListener {
             } catch (Exception ex) {
                 this.responseValid = false;
             } finally {
-                StreamUtils.closeQuietly(inputStream);
+                IOUtil.closeQuietly(inputStream);
             }
         }
     }

@@ -69,7 +69,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
       sb.append("[Bitmap Refs]\n"); // 打印Bitmap的个数
       sb.append(AppEnvironment.getBitmapInfo(true)); // 打印内存中Bitmap的信息
       sb.append("[Activity Stack]\n"); // 打印Activity Stack
-      sb.append(AppEnvironment.application.getActivityStack(true));
+      sb.append(AppEnvironment.application.getActivityStackInfo(true));
       sb.append("======== End Binding Info ========");
       // The result is discarded; the builder is converted again on the next line.
       sb.toString();
@@ -113,7 +113,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
       }
 
       // TPReportException除了Crash日志的内容，多了AppendInfo，即Binding信息等用户注册的其他信息
-      TPReportException ex2 = new TPReportException(appendString, ex);
+      TPReportException ex2 = new TPReportException(ex == null ? null : ex.toString(), appendString, ex);
       // If no previous handler was recorded, the crash stops here and the process is not
       // terminated by this method.
       if (defaultHandler != null)

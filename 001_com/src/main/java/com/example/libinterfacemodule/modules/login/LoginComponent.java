@@ -105,6 +105,38 @@ public interface LoginComponent extends IComponent {
         return getUserId();
     }
 
+    default String getCookie() {
+        return getSessionKey();
+    }
+
+    default String getPicture(int logoSize) {
+        return getHeadUrl(logoSize);
+    }
+
+    /** the access token of the signed-in account when it is of this account type, else null */
+    default String getTokenByType(int accountType) {
+        return accountType == getAccountType() ? getAccessToken() : null;
+    }
+
+    /** the session key of the signed-in account when it is of this account type, else null */
+    default String getKeyByType(int accountType) {
+        return accountType == getAccountType() ? getSessionKey() : null;
+    }
+
+    /** the login info (as fillLoginInfo writes it) of the signed-in account when it is of this account type, else null */
+    default String getUserInfoByType(int accountType) {
+        if (accountType != getAccountType()) {
+            return null;
+        }
+        JSONObject info = new JSONObject();
+        fillLoginInfo(info);
+        return info.toString();
+    }
+
+    default int login(Context context, int loginScene) {
+        return showLogin(context, loginScene);
+    }
+
     default int launchLogin(Context context, int loginScene) {
         return showLogin(context, loginScene);
     }

@@ -34,6 +34,14 @@ public class JankMonitorLog {
         }
     }
 
+    /**
+     * A line of a given kind (the ANR watchers pass 2); it goes to the same daily log, marked with
+     * its kind.
+     */
+    public static void d(int type, String inputLog) {
+        d("[" + type + "] " + inputLog);
+    }
+
     public static void e(String inputLog) {
         QLog.e(TAG, inputLog);
         if (saveLogToFile) {

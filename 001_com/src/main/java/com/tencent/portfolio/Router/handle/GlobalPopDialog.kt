@@ -151,7 +151,7 @@ class GlobalPopDialog {
                 commonAuthorDialog.show()
             } else if ("newsFeedback".equals(action, ignoreCase = true)) {
                 // The full original JSON is passed on to the feedback route.
-                RouterFactory.getInstance().jump(activity, "ditingFeedback", param)
+                RouterFactory.getInstance().jumpToAction(activity, "ditingFeedback", param)
             }
         } catch (e: JSONException) {
             e.printStackTrace()

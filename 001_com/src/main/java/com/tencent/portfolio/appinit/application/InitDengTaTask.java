@@ -44,7 +44,7 @@ public class InitDengTaTask extends Task {
      * Boss reporting must be set up first, since the id callback writes into its DeviceInfo.
      */
     @Override
-    public List<Class<? extends Task>> getDependencies() {
+    public List<Class<? extends Task>> dependsOn() {
         List<Class<? extends Task>> dependencies = new ArrayList<>();
         dependencies.add(InitBossReportTask.class);
         return dependencies;

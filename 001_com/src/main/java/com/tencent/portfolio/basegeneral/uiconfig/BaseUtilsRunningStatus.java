@@ -82,6 +82,15 @@ public class BaseUtilsRunningStatus {
     return mShowMode;
   }
 
+  /** getShowMode under the names the quote and list views use (0: red up, 1: green up). */
+  public int getColorMode() {
+    return getShowMode();
+  }
+
+  public int getColorStyle() {
+    return getShowMode();
+  }
+
   /**
    * Returns the last loaded value without touching storage.
    */
@@ -156,7 +165,7 @@ public class BaseUtilsRunningStatus {
     // 发本地广播
     if (null != PConfigurationCore.sApplicationContext) {
       LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext)
-          .a(new Intent("BROADCAST_GLOBAL_FLUCSHOWMODE"));
+          .sendBroadcast(new Intent("BROADCAST_GLOBAL_FLUCSHOWMODE"));
     }
   }
 }

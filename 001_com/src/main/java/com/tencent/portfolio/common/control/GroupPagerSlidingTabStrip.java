@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.NinePatch;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.PorterDuff;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Build;
@@ -68,6 +70,8 @@ public class GroupPagerSlidingTabStrip extends HorizontalScrollView {
     private boolean mIsInCLick = false;
     private RectF mIndicatorLineRect;
     private NinePatch indicatorLineNinePatch;
+    /** The underline's width as a share of its tab's width; 0 keeps the fixed indicatorLineWidth. */
+    private float indicatorScale = 0;
     private LinearLayout.LayoutParams defaultTabLayoutParams;
     private LinearLayout.LayoutParams expandedTabLayoutParams;
     private int zoomInPosition = -1;
@@ -597,13 +601,32 @@ public class GroupPagerSlidingTabStrip extends HorizontalScrollView {
         if (tabsContainer.getChildCount() >= 2) {
             // draw line
             float tabWidth = nextTabView.getRight() - nextTabView.getLeft();
-            float linePadding = indicatorLineWidth;
+            float linePadding = indicatorScale > 0 ? tabWidth * indicatorScale : indicatorLineWidth;
             // The underline is indicatorLineWidth wide and centred in the tab. Example: a 100 px
             // tab with a 36 px line starts 32 px in.
             float leftPos = nextTabView.getLeft() + (tabWidth - linePadding) / 2;
             mIndicatorLineRect.set(leftPos, height - indicatorLineHeight - indicatorLineMarginBottom, leftPos + linePadding, height - indicatorLineMarginBottom);
             indicatorLineNinePatch.draw(canvas, mIndicatorLineRect);
         }
+    }
+
+    /** Tints the underline. */
+    public void setIndicatorColor(int color) {
+        Paint paint = new Paint();
+        paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
+        indicatorLineNinePatch.setPaint(paint);
+        invalidate();
+    }
+
+    /** The underline's width as a share of its tab's width (e.g. 0.15). */
+    public void setIndicatorScale(float scale) {
+        this.indicatorScale = scale;
+        invalidate();
+    }
+
+    /** setTextFocusColor under the name some pages use. */
+    public void setSelectedTextColor(int color) {
+        setTextFocusColor(color);
     }
 
     public void setIndicatorPadding(int padding) {

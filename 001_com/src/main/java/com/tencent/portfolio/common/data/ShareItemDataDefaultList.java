@@ -126,4 +126,34 @@ public class ShareItemDataDefaultList {
 	
 	
 	
+	/** WeChat friends only. */
+	public static ArrayList<ShareItemData> getShareOnlyWeixin() {
+		return getShareItemDataList(5);
+	}
+
+	/**
+	 * The channels a page asks for, in its order, by the tags the share dialogs report back:
+	 * "wx", "pyq", "qq", "qzone", "gyq"; unknown tags are skipped.
+	 */
+	public static ArrayList<ShareItemData> parseToShareList(String[] channels) {
+		initShareDatas();
+		ArrayList<ShareItemData> lstDatas = new ArrayList<ShareItemData>();
+		if (channels == null) {
+			return lstDatas;
+		}
+		for (String channel : channels) {
+			if ("wx".equals(channel)) {
+				lstDatas.add(itemWinxin);
+			} else if ("pyq".equals(channel)) {
+				lstDatas.add(itemPengYouQuan);
+			} else if ("qq".equals(channel)) {
+				lstDatas.add(itemShouQQ);
+			} else if ("qzone".equals(channel)) {
+				lstDatas.add(itemQZone);
+			} else if ("gyq".equals(channel)) {
+				lstDatas.add(itemCIRCLE);
+			}
+		}
+		return lstDatas;
+	}
 }

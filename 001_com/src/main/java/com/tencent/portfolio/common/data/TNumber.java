@@ -224,6 +224,10 @@ public class TNumber implements Serializable, Cloneable {
         return this;
     }
 
+    public boolean isZero() {
+        return doubleValue == 0;
+    }
+
     public boolean isDefault() {
         return (Double.MIN_VALUE == doubleValue);
     }

@@ -33,6 +33,17 @@ public class SmartDBStockListQueryTask implements ISmartDB.SmartDBDataUpdateTask
         mDelegate = delegate;
     }
 
+    /** For callers that implement the module interface's delegate; its result is handed on as is. */
+    public SmartDBStockListQueryTask(List<BaseStockData> stockDataList,
+                                     final com.example.libinterfacemodule.modules.smartbox.ISmartDB.SmartDBStocksQueryDelegate delegate) {
+        this(stockDataList, new ISmartDB.smartDBStocksQueryDelegate() {
+            @Override
+            public void result_SearchStocks(int errorCode, List<BaseStockData> stockdatas) {
+                delegate.onStocksQueryResult(errorCode, stockdatas);
+            }
+        });
+    }
+
     public void execute() {
         TPBackgroundTask task = new TPBackgroundTask<Integer>("smartDBStockListQueryTask") {
             @Override

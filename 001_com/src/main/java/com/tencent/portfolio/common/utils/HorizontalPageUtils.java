@@ -29,7 +29,7 @@ public class HorizontalPageUtils {
     public static void openHorizontalGroupsPage(Activity activity) {
         // An orientation value of 0 selects the normal landscape activity; any other value selects
         // the reverse one.
-        if (OrientationManager.a().a_4() == 0){
+        if (OrientationManager.getInstance().getOrientationLock() == 0){
             activity.startActivity(new Intent(activity, HorizontalGroupActivity.class));
         }else {
             activity.startActivity(new Intent(activity, ReverseHorizontalGroupActivity.class));
@@ -42,7 +42,7 @@ public class HorizontalPageUtils {
      */
     public static boolean openHorizontalStockPageForResult(BaseStockData baseStockData,Activity activity,Bundle bundle){
         boolean ret = false;
-        if (OrientationManager.a().a_4() == 0) {
+        if (OrientationManager.getInstance().getOrientationLock() == 0) {
             // Stocks, indices, warrants, bonds and the listed plain types all share the stock
             // graph page.
             if (baseStockData.isGP() || baseStockData.isZS() || baseStockData.isHKQZ() || baseStockData.isHSQZ() || baseStockData.isHSZQ() || baseStockData.isHSPT()) {
@@ -50,7 +50,7 @@ public class HorizontalPageUtils {
                 ret = TPActivityHelper.showActivityForResult(activity, HorizontalStockGraphActivity.class, "", bundle, 110, 110, 200);
             } else if (baseStockData.isHBJJ() || baseStockData.isKJ()) {
                 //基金
-                if (RemoteControlAgentCenter.a().e_3()) {
+                if (RemoteControlAgentCenter.getInstance().dynamicData.mJJH5Switch == 1) {
                     // The remote control flag decides between the H5 fund page and the native fund
                     // graph.
                     ret = TPActivityHelper.showActivityForResult(activity, HorizontalFundH5Activity.class, "", bundle, 110, 110, 200);
@@ -72,7 +72,7 @@ public class HorizontalPageUtils {
                 ret = TPActivityHelper.showActivityForResult(activity, ReverseHorizontalStockGraphActivity.class, "", bundle, 110, 110, 200);
             } else if (baseStockData.isHBJJ() || baseStockData.isKJ()) {
                 //基金
-                if (RemoteControlAgentCenter.a().e_3()) {
+                if (RemoteControlAgentCenter.getInstance().dynamicData.mJJH5Switch == 1) {
                     ret = TPActivityHelper.showActivityForResult(activity, ReverseHorizontalFundH5Activity.class, "", bundle, 110, 110, 200);
                 } else {
                     ret = TPActivityHelper.showActivityForResult(activity, ReverseHorizontalFundGraphActivity.class, "", bundle, 110, 110, 200);
@@ -94,13 +94,13 @@ public class HorizontalPageUtils {
      * nothing.
      */
     public static void openHorizontalStockPage( BaseStockData baseStockData, Activity activity, Bundle bundle){
-        if (OrientationManager.a().a_4() == 0) {
+        if (OrientationManager.getInstance().getOrientationLock() == 0) {
             if (baseStockData.isGP() || baseStockData.isZS() || baseStockData.isHKQZ() || baseStockData.isHSQZ() || baseStockData.isHSZQ() || baseStockData.isHSPT()) {
                 //股票
                 TPActivityHelper.showActivity(activity, HorizontalStockGraphActivity.class, "", bundle, 102, 110);
             } else if (baseStockData.isHBJJ() || baseStockData.isKJ()) {
                 //基金
-                if (RemoteControlAgentCenter.a().e_3()) {
+                if (RemoteControlAgentCenter.getInstance().dynamicData.mJJH5Switch == 1) {
                     TPActivityHelper.showActivity(activity, HorizontalFundH5Activity.class, "", bundle, 102, 110);
                 } else {
                     TPActivityHelper.showActivity(activity, HorizontalFundGraphActivity.class, "", bundle, 102, 110);
@@ -118,7 +118,7 @@ public class HorizontalPageUtils {
                 TPActivityHelper.showActivity(activity, ReverseHorizontalStockGraphActivity.class, "", bundle, 102, 110);
             } else if (baseStockData.isHBJJ() || baseStockData.isKJ()) {
                 //基金
-                if (RemoteControlAgentCenter.a().e_3()) {
+                if (RemoteControlAgentCenter.getInstance().dynamicData.mJJH5Switch == 1) {
                     TPActivityHelper.showActivity(activity, ReverseHorizontalFundH5Activity.class, "", bundle, 102, 110);
                 } else {
                     TPActivityHelper.showActivity(activity, ReverseHorizontalFundGraphActivity.class, "", bundle, 102, 110);

@@ -14,7 +14,7 @@ public class TPAsyncCommonJsonStringRequest<T> extends TPAsyncRequest implements
     private static final String TAG = "TPAsyncCommonRequest";
     int mCode = -1;
     String mMsg = "";
-    private TPAsyncCommonJsonStringRequest$TPAsyncCommonJsonStringRequestCallback mRequestCallback = null;
+    private TPAsyncCommonJsonStringRequestCallback mRequestCallback = null;
 
     public TPAsyncCommonJsonStringRequest() {
         super(null);
@@ -27,7 +27,7 @@ public class TPAsyncCommonJsonStringRequest<T> extends TPAsyncRequest implements
      * Returns the result of doRequest; the callback fires later, after parsing on the worker
      * thread.
      */
-    public boolean requestData(TPReqBaseStruct reqMsg, TPAsyncCommonJsonStringRequest$TPAsyncCommonJsonStringRequestCallback callback) {
+    public boolean requestData(TPReqBaseStruct reqMsg, TPAsyncCommonJsonStringRequestCallback callback) {
         boolean flag = false;
         //将请求信息保存至request
         TPAsyncRequest.AsyncRequestStruct request = reqMsg.getRequestStructData();
@@ -85,5 +85,15 @@ public class TPAsyncCommonJsonStringRequest<T> extends TPAsyncRequest implements
         }
         this.stop_working_thread();
 
+    }
+
+    public interface TPAsyncCommonJsonStringRequestCallback<T> {
+        void commonJsonStringRequestSuccess(T data, TPAsyncRequest.AsyncRequestStruct request);
+
+        /**
+         * resultCode and msg come from the response body's "code" and "msg" fields; they are -1 and
+         * empty if no body was parsed.
+         */
+        void commonJsonStringRequestFail(int connectionCode, int resultCode, String msg, TPAsyncRequest.AsyncRequestStruct request);
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.portfolio.log.upload;
 
 /**
- * Called with no arguments when a single thread produces a result.
+ * Called with no arguments when a single thread's upload succeeds.
  */
 public interface OnThreadResultListener {
-    void onThreadResult();
+    void onThreadSuccess();
 }

@@ -4,6 +4,8 @@ import com.tencent.portfolio.pf.update.data.PluginMetaData;
 import com.tencent.portfolio.pf.utils.IOUtil;
 import com.tencent.portfolio.utils.StringUtil;
 
+import android.os.RemoteException;
+
 import java.io.File;
 import java.util.List;
 import java.util.Locale;
@@ -50,5 +52,11 @@ public class MP {
     /** The info of a freshly downloaded plugin, once it is installed. */
     public static PluginInfo buildPluginInfo(String path, PluginMetaData metaData) {
         return installPlugin(path, metaData);
+    }
+
+    /** the client of the process that runs the plugin, started when needed; info gets its pid and index */
+    public static IPluginClient fetchClient(String pluginName, int processIndex, PluginBinderInfo info) throws RemoteException {
+        IPluginHost host = PluginProcessMain.getPluginHost();
+        return host == null ? null : host.connectClient(pluginName, processIndex, info);
     }
 }

@@ -43,7 +43,7 @@ import org.json.JSONArray;
  * Central plugin registry for this process; it also serves as the binder host that other processes
  * call through the IPluginHost stub methods below.
  */
-public class PluginManager extends IPluginHost$Stub implements IPluginActivityManager, IPluginManager {
+public class PluginManager extends IPluginHost.Stub implements IPluginActivityManager, IPluginManager {
 	final static String TAG = PluginManager.class.getSimpleName();
 
 	public static PluginManager sInstance;
@@ -283,7 +283,7 @@ public class PluginManager extends IPluginHost$Stub implements IPluginActivityMa
 
 	@Override
 	public Context createActivityContext(Activity stub, Context baseContext) {
-		PluginActivityContainerManager$ActivityState as = mPluginClient.mContainerManager.lookupByContainer(stub.getClass().getName());
+		PluginActivityContainerManager.ActivityState as = mPluginClient.mContainerManager.lookupByContainer(stub.getClass().getName());
 		if (as == null) {
 			Log.w(TAG, "PM: createActivityContext: can't found plugin activity:" + (" activity=" + stub.getClass().getName()));
 			return null;
@@ -338,14 +338,14 @@ public class PluginManager extends IPluginHost$Stub implements IPluginActivityMa
 	 * metadata check.
 	 */
 	private boolean isNeedToDownload2(String pluginName) {
-		String path = SinglePluginUpdateTask.getPluginFilePath(pluginName);
+		String path = SinglePluginUpdateTask.getPluginJarPath(pluginName);
 		File file = new File(path);
 		if (!file.exists()) {
 			Log.d(TAG, "isNeedToDownload(): plugin file not exists. plugin = " + pluginName);
 			return true;
 		}
 
-		PluginMetaData metaData = SinglePluginUpdateTask.loadMetaData(pluginName);
+		PluginMetaData metaData = SinglePluginUpdateTask.loadLocalMetaData(pluginName);
 		if (metaData == null) {
 			Log.d(TAG, "isNeedToDownload(): plugin metadata file not exist. plugin = " + pluginName);
 			return true;
@@ -387,7 +387,7 @@ public class PluginManager extends IPluginHost$Stub implements IPluginActivityMa
 		Log.d(TAG, "PM: activity create: " + activity.getClass().getName() + " this=" + activity.hashCode() + " taskid=" + activity.getTaskId());
 
 		// Activities not started through a container are logged and skipped.
-		PluginActivityContainerManager$ActivityState as = mPluginClient.mContainerManager.lookupByActivity(activity);
+		PluginActivityContainerManager.ActivityState as = mPluginClient.mContainerManager.lookupByActivity(activity);
 		if (as == null) {
 			Log.e(TAG, "PM: a.o.c: " + activity.getClass().getName());
 			return;
@@ -438,7 +438,7 @@ public class PluginManager extends IPluginHost$Stub implements IPluginActivityMa
 		mPluginClient.mContainerManager.handleDestroy(activity);
 
 		// report context destroy
-		PluginActivityContainerManager$ActivityState as = mPluginClient.mContainerManager.lookupByActivity(activity);
+		PluginActivityContainerManager.ActivityState as = mPluginClient.mContainerManager.lookupByActivity(activity);
 		if (as == null) {
 			Log.e(TAG, "PM: a.o.d: " + activity.getClass().getName());
 			return;
@@ -483,7 +483,7 @@ public class PluginManager extends IPluginHost$Stub implements IPluginActivityMa
 
 		// Without an explicit plugin, the plugin that owns the calling activity is used.
 		if (TextUtils.isEmpty(targetPacketName)) {
-			PluginActivityContainerManager$ActivityState as = mPluginClient.mContainerManager.lookupByActivity(activity);
+			PluginActivityContainerManager.ActivityState as = mPluginClient.mContainerManager.lookupByActivity(activity);
 			if (as != null) {
 				targetPacketName = as.mPlugin.getPackageName();
 			}
@@ -568,7 +568,7 @@ public class PluginManager extends IPluginHost$Stub implements IPluginActivityMa
 			} catch (Throwable e) {
 			}
 		} else {
-			binder = TPServiceManager.getService(mContext, packetName, serviceName);
+			binder = TPServiceManager.getPluginBinder(mContext, serviceName, packetName);
 		}
 		return binder;
 	}

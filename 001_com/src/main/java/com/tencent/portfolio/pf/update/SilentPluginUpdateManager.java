@@ -70,7 +70,7 @@ public class SilentPluginUpdateManager implements
     }
 
     public void checkUpdateIfDue() {
-        SharedPreferences pref = Pref.getSharedPreferences("tpplugin");
+        SharedPreferences pref = Pref.getPreferences("tpplugin");
         long lastCheckTime = pref.getLong(
                 "silent_check_update_time", -1);
         long currentTime = System.currentTimeMillis();
@@ -78,7 +78,7 @@ public class SilentPluginUpdateManager implements
             // 距离上次静默检查升级时间超过6小时
             if (Math.abs(currentTime - lastCheckTime) > 6 * 60 * 60 * 1000L) {
                 prepareBatchDownload();
-                batchDownloadManager.start();
+                batchDownloadManager.startUpdate();
                 pref.edit().putLong("silent_check_update_time", currentTime).apply();
                 // 再安排下次升级检查
                 weakHandler.sendEmptyMessageDelayed(1, 10 * 60 * 1000);
@@ -118,7 +118,7 @@ public class SilentPluginUpdateManager implements
                 Log.d(TAG, "install plugin:" + plugins);
                 PluginInfo ret = MP
                         .installPlugin(
-                                BatchPluginDownloadManager.getPluginPath(md.plugin),
+                                BatchPluginDownloadManager.getBatchUpdateFilePath(md.plugin),
                                 md);
                 if (null != ret) {
                     Log.d(TAG, "succeed to install plugin:" + plugins);

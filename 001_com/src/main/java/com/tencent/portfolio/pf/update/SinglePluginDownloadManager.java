@@ -4,6 +4,7 @@ import android.os.Environment;
 
 import com.tencent.foundation.connection.TPDDXCFileDownloaderEx;
 import com.tencent.foundation.connection.TPDDXCFileDownloaderEx;
+import com.tencent.foundation.utility.QLog;
 import com.tencent.foundation.utility.TPPathUtil;
 import com.tencent.portfolio.pf.update.data.PluginMetaData;
 
@@ -96,6 +97,11 @@ public class SinglePluginDownloadManager
 	}
 
 	@Override
+	public void onDDXCStart(String url) {
+		QLog.d(TAG, "download start: " + url);
+	}
+
+	@Override
 	public void onDDXCProgress(int sofar, int total) {
 		if (null != callback) {
 			callback.onProgress(sofar, total);
@@ -111,9 +117,14 @@ public class SinglePluginDownloadManager
 
 	@Override
 	public void onDDXCFailed(String url, String localFile, int error,
-			int statusCode) {
+			int statusCode, String des) {
 		if (null != callback) {
 			callback.onDownloadFailed(localFile, error, statusCode);
 		}
+	}
+
+	@Override
+	public void onReportInfo(String data) {
+		QLog.d(TAG, "download report: " + data);
 	}
 }

@@ -43,7 +43,7 @@ public class SinglePluginUpdateTask implements IGetPluginMetaDataCallback {
 
 	public void cancel() {
 		if (null != checkAgent) {
-			checkAgent.cancel();
+			checkAgent.cancelCheck();
 			checkAgent = null;
 		}
 		if (null != downloadManager) {
@@ -125,7 +125,7 @@ public class SinglePluginUpdateTask implements IGetPluginMetaDataCallback {
 			this.checkAgent = new PluginMetaDataCheckAgent(pluginName,
 					pluginVersion, cb);
 		}
-		this.checkAgent.start();
+		this.checkAgent.startCheck();
 	}
 
 	private void startDownloadFor(PluginMetaData meta,

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tencent.portfolio.pf.loader.PluginInfo;
+import com.tencent.portfolio.utils.StringUtil;
 
 import java.io.DataInputStream;
 import java.io.File;

@@ -65,7 +65,7 @@ public class WXReLoginActivity extends TPBaseActivity {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RouterFactory.getInstance().open(WXReLoginActivity.this, "qqstock://QQStock");
+                RouterFactory.getInstance().jumpToScheme(WXReLoginActivity.this, "qqstock://QQStock");
             }
         });
     }

@@ -25,4 +25,10 @@ public class SkinPreferencesUtils
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
         return settings.getString(key, defaultValue);
     }
+
+    /** getString under the name the legacy-config migration uses (the skin's own preference file). */
+    public static String getString2(Context context, String key, String defaultValue)
+    {
+        return getString(context, key, defaultValue);
+    }
 }

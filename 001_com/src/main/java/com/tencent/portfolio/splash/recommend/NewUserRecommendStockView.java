@@ -260,13 +260,13 @@ public class NewUserRecommendStockView extends BaseNewUserRecommendStockView imp
                 kuiklyPageBean.p_param = new HashMap<>();
                 kuiklyPageBean.p_param.put("intent_from_path", 102);
                 String deepLinkUrl = "qqstock://Kuikly?info=" + RouterUtil.encode(kuiklyPageBean.toJson()) + "&launchMode=67108864";
-                RouterFactory.getInstance().open(getView().getContext(), deepLinkUrl, null, 102, 101);
+                RouterFactory.getInstance().jumpToSchemeWithCodes(getView().getContext(), deepLinkUrl, null, 102, 101);
                 BeaconEvent event = BeaconEvent.builder().withAppKey("YOUR_BEACON_APP_KEY").withCode("search_page_created").withParams("page_type", "kuikly").build();
                 BeaconReport.getInstance().report(event);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putInt("intent_from_path", 102);
-                RouterFactory.getInstance().open(getView().getContext(), "qqstock://GotoStockSearch", bundle);
+                RouterFactory.getInstance().jumpToSchemeWithBundle(getView().getContext(), "qqstock://GotoStockSearch", bundle);
                 // The native search path closes this Activity silently after 200 ms. The other
                 // path leaves it open.
                 if (getView().getContext() instanceof Activity) {
@@ -289,7 +289,7 @@ public class NewUserRecommendStockView extends BaseNewUserRecommendStockView imp
                 data.putInt("current", 0);
                 data.putInt("ANIMATTION_ENTER", 102);
                 data.putInt("ANIMATTION_EXIT", 101);
-                RouterFactory.getInstance().open((Activity) getView().getContext(), "qqstock://StockDetail", data);
+                RouterFactory.getInstance().jumpToSchemeWithBundle((Activity) getView().getContext(), "qqstock://StockDetail", data);
             }
 
         } else if (v.getId() == R.id.refresh_stocks_icon || v.getId() == R.id.refresh_stocks) {
@@ -393,7 +393,7 @@ public class NewUserRecommendStockView extends BaseNewUserRecommendStockView imp
 
                         @Override
                         public void onRightClick() {
-                            RouterFactory.getInstance().openUrl(getView().getContext(), "qqstock://GotoAppLocation?info=" + RouterUtil.encode("{\"path\":\"zixuan\"}"));
+                            RouterFactory.getInstance().jumpToScheme(getView().getContext(), "qqstock://GotoAppLocation?info=" + RouterUtil.encode("{\"path\":\"zixuan\"}"));
                             MDMG.getReporter().reportEvent("act.redPocket.stock_recommend_back_portfolio");
                         }
                     }).setCancelable(false).setTitle("你已添加自选").build().create().show();

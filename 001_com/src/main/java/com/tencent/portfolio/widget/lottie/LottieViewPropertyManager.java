@@ -63,6 +63,18 @@ public class LottieViewPropertyManager implements LottieOnCompositionLoadedListe
 
     private static final String TAG = "lottieView";
 
+    /**
+     * Told when a preloaded animation is ready to show, or could not be loaded.
+     */
+    public interface LottieAnimationPreparedListener {
+        void onLottieAnimationPrepard();
+
+        void onLottieLoadFailed();
+    }
+
+    private boolean preload = false;
+    private LottieAnimationPreparedListener preparedListener;
+
     private final WeakReference<LottieAnimationView> viewWeakReference;
     private TPBackgroundTask mLoadZipAnimationFileTask;
 
@@ -90,6 +102,21 @@ public class LottieViewPropertyManager implements LottieOnCompositionLoadedListe
         jsonUrl = true;
         animationNameDirty = true;
         dataHasChanged = true;
+    }
+
+    /** Load the animation before its view is shown; the prepared listener hears when it is ready. */
+    public void setPreload(boolean preload) {
+        this.preload = preload;
+    }
+
+    public void setLottieAnimationPreparedListener(LottieAnimationPreparedListener listener) {
+        this.preparedListener = listener;
+    }
+
+    private void notifyLoadFailed() {
+        if (preload && preparedListener != null) {
+            preparedListener.onLottieLoadFailed();
+        }
     }
 
     public void setCacheStrategy(String cacheStrategy){
@@ -150,6 +177,15 @@ public class LottieViewPropertyManager implements LottieOnCompositionLoadedListe
             return;
         }
         dataHasChanged = false;
+        if (preload) {
+            view.addLottieOnCompositionLoadedListener(this);
+            view.setFailureListener(new com.airbnb.lottie.LottieListener<Throwable>() {
+                @Override
+                public void onResult(Throwable result) {
+                    notifyLoadFailed();
+                }
+            });
+        }
         // Inline JSON takes priority over a name and is consumed once.
         if (animationJson != null) {
             view.setAnimationFromJson(animationJson);
@@ -277,6 +313,7 @@ public class LottieViewPropertyManager implements LottieOnCompositionLoadedListe
                     @Override
                     public void onDDXCFailed(String url, String path, int errorCode, int httpStatusCode, String errorMsg) {
                         QLog.d(TAG, errorMsg);
+                        notifyLoadFailed();
                     }
 
                     @Override
@@ -396,6 +433,7 @@ public class LottieViewPropertyManager implements LottieOnCompositionLoadedListe
                     setLottieComposition(lottieComposition);
                 } else {
                     QLog.d(TAG, "decompress fail");
+                    notifyLoadFailed();
                 }
             }
         };
@@ -421,6 +459,9 @@ public class LottieViewPropertyManager implements LottieOnCompositionLoadedListe
         LottieAnimationView lottieView = viewWeakReference.get();
         if (lottieView != null) {
             updatePlayConfig(lottieView);
+        }
+        if (preload && preparedListener != null) {
+            preparedListener.onLottieAnimationPrepard();
         }
     }
 }

@@ -40,6 +40,7 @@ public class RequestTransport {
 	private long endTime = 0;
 
 	private int networkType = 0;
+	protected int timeoutMs = 15000;
 
 	static {
 		// This is process-wide and affects every HttpURLConnection in the app, not just this
@@ -186,14 +187,14 @@ public class RequestTransport {
 				LogWriter.getInstance().log("url map : " + request.url + " => " + serverUrl);
 			}
 
-			TPIPRouter.DnsResult ipRoute = TPIPRouter.INSTANCE.getHttpDNSValue(serverUrl);
+			TPIPRouter.IPRouterPair ipRoute = TPIPRouter.INSTANCE.getHttpDNSValue(serverUrl);
 
 			if (ipRoute != null) {
 				Logger.debugTagged("HttpDNS", "ORIGIN: " + serverUrl);
-				serverUrl = ipRoute.resolvedUrl;
+				serverUrl = ipRoute.ipUrl;
 				Logger.debugTagged("HttpDNS", "ROUTER: " + serverUrl);
 				// currentUrl holds the router tag, not a URL. It is null when no route applies.
-				currentUrl = ipRoute.routerTag;
+				currentUrl = ipRoute.thisRouterTag;
 			} else {
 				Logger.debugTagged("HttpDNS", "NOT SUPPORT DNS: " + extractHost(serverUrl));
 				currentUrl = null;
@@ -231,8 +232,8 @@ public class RequestTransport {
 			}
 			URL url = new URL(serverUrl);
 			connection = (HttpURLConnection) url.openConnection();
-			connection.setConnectTimeout(15000);
-			connection.setReadTimeout(15000);
+			connection.setConnectTimeout(timeoutMs);
+			connection.setReadTimeout(timeoutMs);
 			connection.setInstanceFollowRedirects(false);
 
 			// A cancel() during setup has already dropped the connection, so nothing more is sent.

@@ -526,7 +526,7 @@ class SimLoginOneKeyActivity : TPBaseActivity(), PortfolioLoginStateListener {
     private fun showSecurityCodeActivity(){
         val bundle = Bundle()
         bundle.putString("shyAppID", "com.tencent.shy.securityCode")
-        RouterFactory.getInstance().open(this, "qqstock://SHY", bundle, 102, 110)
+        RouterFactory.getInstance().jumpToSchemeWithCodes(this, "qqstock://SHY", bundle, 102, 110)
     }
 
     /**

@@ -408,7 +408,7 @@ class SimLoginSmsActivity : TPBaseActivity(), TPTaskScheduler.TPTimerTaskDelegat
         try {
             val jsonBean = JSONObject()
             jsonBean.put("path", "stockhybrid/com.tencent.shy.securityCode/index")
-            val jumpUrl = "qqstock://GotoAppLocation?info=" + RouterUtil.encodeParam(jsonBean.toString())
+            val jumpUrl = "qqstock://GotoAppLocation?info=" + RouterUtil.encode(jsonBean.toString())
             val uiNavi = RouterFactory.getInstance()
             uiNavi.openUrl(this, jumpUrl)
         } catch (e: Exception) {

@@ -60,7 +60,7 @@ public class WXReLoginActivity extends TPBaseActivity {
             @Override
             public void onClick(View view) {
                 // Cancel only routes to the home page; the activity itself is not closed here.
-                RouterFactory.getInstance().open(WXReLoginActivity.this, "qqstock://QQStock");
+                RouterFactory.getInstance().jumpToScheme(WXReLoginActivity.this, "qqstock://QQStock");
             }
         });
         // text

@@ -1,0 +1,45 @@
+package com.tencent.portfolio.widget;
+
+import android.util.SparseIntArray;
+import android.view.ViewGroup;
+
+/**
+ * A quick adapter with one layout per item type: addItemType registers them, and each item (a
+ * MultiItemEntity) tells its type. When the data is replaced or appended, onDataChanged (by
+ * default prepareData) runs before the list is redrawn, so subclasses can merge ads in.
+ */
+public abstract class BaseMultiItemQuickAdapter<T> extends BaseQuickRecyclerViewAdapter<T> {
+    private final SparseIntArray layouts = new SparseIntArray();
+
+    public BaseMultiItemQuickAdapter() {
+        super();
+    }
+
+    protected void addItemType(int type, int layoutResId) {
+        layouts.put(type, layoutResId);
+    }
+
+    @Override
+    protected int getDefItemViewType(int position) {
+        Object item = mData.get(position);
+        return item instanceof MultiItemEntity ? ((MultiItemEntity) item).getItemType() : 0;
+    }
+
+    @Override
+    protected BaseViewHolder onCreteDefViewHolder(ViewGroup parent, int viewType) {
+        return createBaseViewHolder(parent, layouts.get(viewType));
+    }
+
+    @Override
+    protected void handleAd() {
+        onDataChanged();
+    }
+
+    /** Runs after the data changed, before the list is redrawn. */
+    protected void onDataChanged() {
+        prepareData();
+    }
+
+    protected void prepareData() {
+    }
+}
