@@ -57,7 +57,7 @@ object TDDiag {
   fun setUserId(id: String) = dataCollectContext {
     // This runs inside dataCollectContext, so whether the ID is stored depends on that wrapper's
     // checks and is not guaranteed.
-    TDosDiagnoseCore.guid = id
+    TDosDiagnoseCore.setGuid(id)
   }
 
   /**

@@ -70,7 +70,7 @@ class ConfigManager constructor(
             } catch (e: Throwable) {
                 // Only a debug value of exactly false swallows the error. True or null rethrows it
                 // on the executor thread.
-                if (GuardUtil.getDebug() != false) {
+                if (GuardUtil.debug != false) {
                     throw e
                 } else {
                     e.printStackTrace()
@@ -215,7 +215,7 @@ class ConfigManager constructor(
                     onUpdateFailure(3, clientInfo, cost, from, jse.toString())
                 }
             } catch (e: Throwable) {
-                if (GuardUtil.getDebug() != false) {
+                if (GuardUtil.debug != false) {
                     throw e
                 } else {
                     e.printStackTrace()
@@ -239,7 +239,7 @@ class ConfigManager constructor(
                 .apply()
 
         val colorCmd = handleOnUpdateColorCmd(rspGetLogConfig.colorInfo)
-        val logCmd = handleOnUpdateLogCmd(clientInfo.guid, rspGetLogConfig.pullLogInfo)
+        val logCmd = handleOnUpdateLogCmd(clientInfo.guid.orEmpty(), rspGetLogConfig.pullLogInfo)
         LogUtil.i(TAG, "update success color=${colorCmd != null} log=${logCmd != null}")
 
         // The status update and report happen only when a command was handled. A plain poll sends
@@ -277,7 +277,7 @@ class ConfigManager constructor(
                 "extra1" to type,
                 "extra2" to 0,
                 "extra3" to 0,
-                "extra4" to RequestUtil.cutTo(msg, 500)))
+                "extra4" to with(RequestUtil) { msg.cutTo(500) }))
     }
 
     // thread: executor

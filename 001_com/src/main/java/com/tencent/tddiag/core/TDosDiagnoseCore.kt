@@ -127,9 +127,7 @@ internal object TDosDiagnoseCore {
 
     internal fun asyncFlushLogInternal() {
         LogUtil.i(TAG, "flushLog")
-        executor.execute {
-            GuardUtil.runGuarded { loggerAdapter.flushLog() }
-        }
+        executor.execute(GuardUtil.runGuarded { loggerAdapter.flushLog() })
     }
 
     fun uploadLog(

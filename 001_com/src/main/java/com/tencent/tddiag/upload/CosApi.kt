@@ -127,7 +127,7 @@ object CosApi {
     internal fun setParam(key: String, value: String, toMap: TreeMap<String, String>) {
         // Keys are lowercased and values URL-encoded only in the signing map; the URL itself is
         // built separately by each caller.
-        toMap[key.toLowerCase()] = URLEncoder.encode(value, Charsets.UTF_8.name())
+        toMap[key.lowercase()] = URLEncoder.encode(value, Charsets.UTF_8.name())
     }
 
     /**
@@ -136,7 +136,7 @@ object CosApi {
      */
     internal fun setHeader(key: String, value: String, toReq: Request.Builder?, toMap: TreeMap<String, String>?) {
         toReq?.header(key, value)
-        toMap?.put(key.toLowerCase(), URLEncoder.encode(value, Charsets.UTF_8.name()))
+        toMap?.put(key.lowercase(), URLEncoder.encode(value, Charsets.UTF_8.name()))
     }
 
     /**
@@ -199,8 +199,8 @@ object CosApi {
             if (rsp.isSuccessful)
                 LogUtil.i(TAG, "upload simple finish cost ${SystemClock.elapsedRealtime() - time}ms")
             else {
-                val code = rsp.code()
-                val body = rsp.body()?.string()
+                val code = rsp.code
+                val body = rsp.body?.string()
                 throw IOException("simple upload error code=$code rsp=$body")
             }
         }
@@ -261,11 +261,11 @@ object CosApi {
             .execute()
         rsp.use {
             // result
-            val body = rsp.body()?.string()
+            val body = rsp.body?.string()
             // An empty body on success is also an error, because the upload id has to be read from
             // it.
             if (!rsp.isSuccessful || body.isNullOrEmpty())
-                throw IOException("create multipart error code=${rsp.code()} rsp=$body")
+                throw IOException("create multipart error code=${rsp.code} rsp=$body")
             val id = parseUploadId(body)
             LogUtil.i(TAG, "created id=$id")
             return id
@@ -360,9 +360,9 @@ object CosApi {
             .execute()
         rsp.use {
             // result
-            val body = rsp.body()?.string()
+            val body = rsp.body?.string()
             if (!rsp.isSuccessful || body.isNullOrEmpty())
-                throw IOException("list multipart error code=${rsp.code()} rsp=$body")
+                throw IOException("list multipart error code=${rsp.code} rsp=$body")
             return parseUploadList(body, partCount)
         }
     }
@@ -407,8 +407,8 @@ object CosApi {
                     LogUtil.i(TAG, "upload part finish $partId cost ${SystemClock.elapsedRealtime() - time}ms")
                     return it
                 }
-            val body = rsp.body()?.string()
-            throw IOException("upload part error code=${rsp.code()} rsp=$body")
+            val body = rsp.body?.string()
+            throw IOException("upload part error code=${rsp.code} rsp=$body")
         }
     }
 
@@ -469,8 +469,8 @@ object CosApi {
             if (rsp.isSuccessful)
                 LogUtil.i(TAG, "upload multipart finish")
             else {
-                val body = rsp.body()?.string()
-                throw IOException("complete multipart error code=${rsp.code()} rsp=$body")
+                val body = rsp.body?.string()
+                throw IOException("complete multipart error code=${rsp.code} rsp=$body")
             }
         }
     }

@@ -115,7 +115,7 @@ internal class UploadManager(context: Context, config: TDDiagConfig) {
             // still counts it on the next load.
             for (task in loaded) {
                 task.retryCount++
-                save(task, context)
+                task.save(context)
                 resumeUpload(task)
             }
         })
@@ -203,7 +203,7 @@ internal class UploadManager(context: Context, config: TDDiagConfig) {
      */
     fun saveSync(task: UploadTask) {
         task.obtainTaskKey()
-        save(task, context, true)
+        task.save(context, true)
     }
 
     fun upload(task: UploadTask) {
@@ -226,7 +226,7 @@ internal class UploadManager(context: Context, config: TDDiagConfig) {
                 LogUtil.i(TAG, "can not upload due to no network")
                 val listener = task.listener
                 if (listener == null) {
-                    save(task, context)
+                    task.save(context)
                 } else {
                     uiHandler.post { listener.onFailure(1) }
                 }
@@ -235,7 +235,7 @@ internal class UploadManager(context: Context, config: TDDiagConfig) {
 
             // Counting starts at 1; the load path adds one per resume.
             task.retryCount = 1     // 从 1 开始计数
-            save(task, context)     // 第一次上传也先存磁盘
+            task.save(context)     // 第一次上传也先存磁盘
             resumeUpload(task)
         })
     }
@@ -245,7 +245,7 @@ internal class UploadManager(context: Context, config: TDDiagConfig) {
         // Removal is handed to ctrlExecutor because this may run on the worker thread.
         ctrlExecutor.execute(GuardUtil.runGuarded {
             tasks.remove(task.taskKey)
-            delete(task, context)
+            task.delete(context)
         })
         task.listener?.let {
             uiHandler.post { it.onFailure(-4) }
@@ -304,7 +304,7 @@ internal class UploadManager(context: Context, config: TDDiagConfig) {
             // Saved before the finish request so that, if the process dies now, the reload skips
             // the upload and only resends the report.
             task.url = task.tmpPath
-            save(task, context)
+            task.save(context)
             task.zipName?.let { File(it).delete() }
         }
         task.finishStartTime = SystemClock.elapsedRealtime()
@@ -325,7 +325,7 @@ internal class UploadManager(context: Context, config: TDDiagConfig) {
             // start.
             if (upRspOk || task.listener != null) {   // 上报成功，或有监听者时删除任务
                 tasks.remove(taskKey)
-                delete(task, context)
+                task.delete(context)
             }
 
             fuseLimiter.trigger(upRspOk)
@@ -366,7 +366,7 @@ internal class UploadManager(context: Context, config: TDDiagConfig) {
 
             ctrlExecutor.execute(GuardUtil.runGuarded {
                 tasks.remove(taskKey)
-                delete(task, context)
+                task.delete(context)
                 // A label refused by the server (-2) does not count toward the fuse.
                 if (reason != -2) {
                     fuseLimiter.trigger(false)
@@ -405,7 +405,7 @@ internal class UploadManager(context: Context, config: TDDiagConfig) {
         if (files.isNullOrEmpty()) {
             return null
         }
-        val limit = calculateSizeLimit(task, context)
+        val limit = task.calculateSizeLimit(context)
         val zipFile = PackingHelper.packFiles(context, files, limit)
         if (zipFile == null) {
             throw IllegalStateException("nothing packed, limit=$limit")
@@ -417,7 +417,7 @@ internal class UploadManager(context: Context, config: TDDiagConfig) {
         // A new zip has different content, so any earlier multipart id must not be reused.
         task.uploadId = null
         task.zipSize = zipFile.length()
-        save(task, context)
+        task.save(context)
         return zipFile
     }
 
@@ -464,7 +464,7 @@ internal class UploadManager(context: Context, config: TDDiagConfig) {
             task.uploadId = CosApi.createMultipartUpload(task.ticket!!, task.tmpPath!!)
             // The new upload id is saved before any part is sent so a restart can list and resume
             // it.
-            save(task, context)
+            task.save(context)
             task.etagList = Array<String?>(task.partCount) { null }
         }
         processUploadParts(task, zipFile, fileSize)

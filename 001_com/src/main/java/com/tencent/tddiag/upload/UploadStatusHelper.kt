@@ -22,11 +22,11 @@ internal object UploadStatusHelper {
      * Fills client info, sequence and server time before serializing, since the signature covers
      * the exact JSON sent.
      */
-    fun ReqUpdateLogUploadStatus.send(appId: String, appKey: String, clientInfo: ClientInfo, retryCount: Int = 0): RspUpdateLogUploadStatus {
-        this.clientInfo = clientInfo
-        this.seq = RequestUtil.generateSequence()
-        this.timestamp = RequestUtil.getServerTime()
-        val request = RequestUtil.toJson(this)
+    fun send(req: ReqUpdateLogUploadStatus, appId: String, appKey: String, clientInfo: ClientInfo, retryCount: Int = 0): RspUpdateLogUploadStatus {
+        req.clientInfo = clientInfo
+        req.seq = RequestUtil.generateSequence()
+        req.timestamp = RequestUtil.getServerTime()
+        val request = RequestUtil.toJson(req)
         val signature = RequestUtil.generateSignature(appId, appKey, request)
         LogUtil.i(TAG, "updateLogUploadStatus req=$request")
         val rsp = RequestUtil.postRequest(CGI_UPDATE_UPLOAD_STATUS, signature, request, retryCount)

@@ -9,7 +9,7 @@ import com.tencent.tddiag.protocol.UploadType
  * Per-upload state; fields marked transient are runtime only and excluded by transient-aware
  * serialization.
  */
-internal class UploadTask {
+class UploadTask {
     @UploadType
     @JvmField
     var uploadType = 0
@@ -66,7 +66,7 @@ internal class UploadTask {
      * Part tags are held only in memory, so a restored task has none.
      */
     @Transient
-    var etagList: Array<String>? = null
+    var etagList: Array<String?>? = null
     @Transient
     var listener: UploadListener? = null
 }

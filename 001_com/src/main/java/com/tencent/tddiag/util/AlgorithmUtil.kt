@@ -18,8 +18,8 @@ import javax.crypto.spec.SecretKeySpec
  * 4. [getHmacSha256]
  *
  * Using the following extension functions to encode data:
- * 1. [ByteArray.toBase64]
- * 2. [ByteArray.toHexString]
+ * 1. [toBase64]
+ * 2. [toHexString]
  */
 internal object AlgorithmUtil {
 
@@ -27,9 +27,9 @@ internal object AlgorithmUtil {
     charArrayOf('0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f')
 
   @JvmStatic
-  fun ByteArray.toHexString(): String {
+  fun toHexString(bytes: ByteArray): String {
     val sb = StringBuilder()
-    for (it in this) {
+    for (it in bytes) {
       // Byte widens to a sign-extended Int, so the mask keeps only the high nibble: 0xF3 gives 15,
       // so "f3". The output is always twice the input length.
       sb.append(HEX_DIGITS[it.toInt() shr 4 and 0x0f])
@@ -39,10 +39,10 @@ internal object AlgorithmUtil {
   }
 
   @JvmStatic
-  fun ByteArray.toBase64(): String {
+  fun toBase64(bytes: ByteArray): String {
     // NO_WRAP leaves out the line breaks the default flags insert, so the result fits on a single
     // line.
-    return Base64.encodeToString(this, Base64.NO_WRAP)
+    return Base64.encodeToString(bytes, Base64.NO_WRAP)
   }
 
   @JvmStatic

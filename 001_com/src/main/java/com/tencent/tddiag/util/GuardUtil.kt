@@ -36,6 +36,22 @@ internal object GuardUtil {
     }
   }
 
+  /**
+   * The same guard as a task for an executor: errors rethrow on the worker in debug, are printed in
+   * release.
+   */
+  fun runGuarded(block: () -> Unit): Runnable = Runnable {
+    try {
+      block()
+    } catch (e: Throwable) {
+      if (debug != false) {
+        throw e
+      } else {
+        e.printStackTrace()
+      }
+    }
+  }
+
   inline fun runGuarded(executor: Executor, crossinline block: () -> Unit) {
     executor.execute {
       try {

@@ -12,6 +12,7 @@ import com.tencent.tddiag.protocol.DeviceInfoAdapter
 import com.tencent.tddiag.protocol.UploadLogFailReasonType
 import com.tencent.tddiag.protocol.UploadType
 import com.tencent.tddiag.upload.UploadTask
+import com.tencent.tddiag.util.RequestUtil.cutTo
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.IOException
@@ -61,13 +62,13 @@ internal object ReportUtil {
     }
 
     private val hostName:String by lazy {
-        with(TDosDiagnoseCore.context) {
+        with(TDosDiagnoseCore.getContext()) {
             return@lazy applicationInfo.loadLabel(packageManager).toString()
         }
     }
 
     private val hostApp:String by lazy {
-        return@lazy TDosDiagnoseCore.context.packageName
+        return@lazy TDosDiagnoseCore.getContext().packageName
     }
 
     /**
@@ -77,7 +78,7 @@ internal object ReportUtil {
     private val systemVersion:String = Build.VERSION.SDK_INT.toString()
 
     private val uuid:String by lazy {
-        TDosDiagnoseCore.uuid
+        TDosDiagnoseCore.getUuid()
     }
 
     private val deviceInfo: DeviceInfoAdapter by lazy {

@@ -10,10 +10,9 @@ import com.google.gson.JsonSyntaxException
 import com.tencent.qmethod.pandoraex.monitor.NetOkHttpMonitor
 import com.tencent.qmethod.pandoraex.monitor.NetworkMonitor
 import com.tencent.tddiag.util.AlgorithmUtil.getHmacSha256
-import com.tencent.tddiag.util.AlgorithmUtil.toHexString
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicInteger
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -49,13 +48,13 @@ object RequestUtil {
     private val sequence = AtomicInteger(1)
     fun generateSequence() = sequence.getAndIncrement().toLong()
 
-    fun Any.toJson(): String {
-        return gson.toJson(this)
+    fun toJson(obj: Any): String {
+        return gson.toJson(obj)
     }
 
     @Throws(JsonSyntaxException::class)
-    fun <T> String.fromJson(classOfT: Class<T>): T {
-        return gson.fromJson(this, classOfT) ?: throw JsonSyntaxException("empty")
+    fun <T> fromJson(json: String, classOfT: Class<T>): T {
+        return gson.fromJson(json, classOfT) ?: throw JsonSyntaxException("empty")
     }
 
     @JvmStatic
@@ -88,12 +87,12 @@ object RequestUtil {
     @Throws(IOException::class)
     fun generateSignature(appId: String, appKey: String, content: String) = mapOf(
         "AppId" to appId,
-        "Signature" to getHmacSha256(content, appKey).toHexString()
+        "Signature" to AlgorithmUtil.toHexString(getHmacSha256(content, appKey))
     )
 
     @Throws(IOException::class)
     fun postRequest(url: String, headers: Map<String, String>, content: String, retryCount: Int = 0): String {
-        val requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), content)
+        val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaType(), content)
         val requestBuilder = Request.Builder()
             .url(cgiHost + url)
             .post(requestBody)
@@ -111,7 +110,7 @@ object RequestUtil {
         }
         val okHttpClient = NetOkHttpMonitor.inspectOkHttp(okHttpClientBuilder)
         return okHttpClient.newCall(requestBuilder.build()).execute().use { response ->
-            response.body()?.use { body ->
+            response.body?.use { body ->
                 body.string()
             } ?: throw IOException("response.body() is null")
         }

@@ -70,8 +70,8 @@ public class AndroidV4FragmentLifecycleAdapter extends FragmentManager.FragmentL
      * Calls super first, then forwards the fragment to each callback's onFragmentDestroyed.
      */
     @Override
-    public void f(FragmentManager fm, Fragment f) {
-        super.f(fm, f);
+    public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+        super.onFragmentDestroyed(fm, f);
         for (IFragmentLifecycleCallbacks callback : callbacks) {
             callback.onFragmentDestroyed(f);
         }
@@ -82,8 +82,8 @@ public class AndroidV4FragmentLifecycleAdapter extends FragmentManager.FragmentL
      * context is not passed on.
      */
     @Override
-    public void a(FragmentManager fm, Fragment f, Context context) {
-        super.a(fm, f, context);
+    public void onFragmentPreAttached(FragmentManager fm, Fragment f, Context context) {
+        super.onFragmentPreAttached(fm, f, context);
         for (IFragmentLifecycleCallbacks callback : callbacks) {
             callback.onFragmentPreAttached(f);
         }
@@ -93,8 +93,8 @@ public class AndroidV4FragmentLifecycleAdapter extends FragmentManager.FragmentL
      * Calls super first, then forwards the fragment to each callback's onFragmentResumed.
      */
     @Override
-    public void b(FragmentManager fm, Fragment f) {
-        super.b(fm, f);
+    public void onFragmentResumed(FragmentManager fm, Fragment f) {
+        super.onFragmentResumed(fm, f);
         for (IFragmentLifecycleCallbacks callback : callbacks) {
             callback.onFragmentResumed(f);
         }
@@ -105,8 +105,8 @@ public class AndroidV4FragmentLifecycleAdapter extends FragmentManager.FragmentL
      * view is already null.
      */
     @Override
-    public void e(FragmentManager fm, Fragment f) {
-        super.e(fm, f);
+    public void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
+        super.onFragmentViewDestroyed(fm, f);
         View view = f.getView();
         if (view != null) {
             for (IFragmentLifecycleCallbacks callback : callbacks) {

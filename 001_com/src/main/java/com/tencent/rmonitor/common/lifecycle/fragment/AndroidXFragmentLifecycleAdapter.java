@@ -78,8 +78,8 @@ public class AndroidXFragmentLifecycleAdapter extends FragmentManager.FragmentLi
      * Runs the superclass step, then hands the fragment to each callback's onFragmentDestroyed.
      */
     @Override
-    public void f(FragmentManager fm, Fragment f) {
-        super.f(fm, f);
+    public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+        super.onFragmentDestroyed(fm, f);
         for (IFragmentLifecycleCallbacks callback : callbacks) {
             callback.onFragmentDestroyed(f);
         }
@@ -90,8 +90,8 @@ public class AndroidXFragmentLifecycleAdapter extends FragmentManager.FragmentLi
      * The context is dropped.
      */
     @Override
-    public void a(FragmentManager fm, Fragment f, Context context) {
-        super.a(fm, f, context);
+    public void onFragmentPreAttached(FragmentManager fm, Fragment f, Context context) {
+        super.onFragmentPreAttached(fm, f, context);
         for (IFragmentLifecycleCallbacks callback : callbacks) {
             callback.onFragmentPreAttached(f);
         }
@@ -101,8 +101,8 @@ public class AndroidXFragmentLifecycleAdapter extends FragmentManager.FragmentLi
      * Runs the superclass step, then hands the fragment to each callback's onFragmentResumed.
      */
     @Override
-    public void b(FragmentManager fm, Fragment f) {
-        super.b(fm, f);
+    public void onFragmentResumed(FragmentManager fm, Fragment f) {
+        super.onFragmentResumed(fm, f);
         for (IFragmentLifecycleCallbacks callback : callbacks) {
             callback.onFragmentResumed(f);
         }
@@ -112,8 +112,8 @@ public class AndroidXFragmentLifecycleAdapter extends FragmentManager.FragmentLi
      * Hands only a non-null view to onFragmentViewDestroyed; with no view, no callback runs.
      */
     @Override
-    public void e(FragmentManager fm, Fragment f) {
-        super.e(fm, f);
+    public void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
+        super.onFragmentViewDestroyed(fm, f);
         View view = f.getView();
         if (view != null) {
             for (IFragmentLifecycleCallbacks callback : callbacks) {
