@@ -15,6 +15,9 @@ import com.quatetix.devicev4.gb.struct.key.rsa.RSArefPublicKeyEx;
 import com.quatetix.devicev4.gb.struct.key.rsa.RSArefPublicKeyLite;
 import com.quatetix.devicev4.gb.struct.key.sm2.SM2refPrivateKey;
 import com.quatetix.devicev4.gb.struct.key.sm2.SM2refPublicKey;
+import com.quatetix.crypto.params.SM2KeyParameters;
+import com.quatetix.crypto.params.SM2PrivateKeyParameters;
+import com.quatetix.jcajce.provider.asymmetric.sm2.JCESM2PrivateKey;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.gm.GMNamedCurves;
@@ -31,6 +34,7 @@ import org.bouncycastle.math.ec.ECPoint;
 import org.bouncycastle.util.BigIntegers;
 
 import java.math.BigInteger;
+import java.security.PrivateKey;
 
 public class KeyUtil {
 
@@ -119,6 +123,14 @@ public class KeyUtil {
         }
     }
 
+    /** A 256-bit SM2 software private key from its public point (x, y) and private value d, each unsigned. */
+    public static PrivateKey getSM2PrivateKey(byte[] x, byte[] y, byte[] d) {
+        BigInteger bx = new BigInteger(1, x);
+        BigInteger by = new BigInteger(1, y);
+        return new JCESM2PrivateKey(new SM2PrivateKeyParameters(256, bx, by, new BigInteger(1, d)),
+                new SM2KeyParameters(256, false, bx, by));
+    }
+
     private static ECPrivateKey ecPrivateKey(byte[] der) throws Exception {
         try {
             return ECPrivateKey.getInstance(PrivateKeyInfo.getInstance(der).parsePrivateKey());
@@ -135,7 +147,7 @@ public class KeyUtil {
     }
 
     /** The SGD curve family of a named curve. */
-    private static int curveType(ASN1ObjectIdentifier oid) {
+    public static int curveType(ASN1ObjectIdentifier oid) {
         String name = ECNamedCurveTable.getName(oid);
         if (name == null) {
             throw new IllegalArgumentException("unknown curve " + oid);

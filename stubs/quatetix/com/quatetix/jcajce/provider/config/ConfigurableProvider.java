@@ -4,6 +4,8 @@
 // same way unless the provider keeps them apart.
 package com.quatetix.jcajce.provider.config;
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+
 public interface ConfigurableProvider
 {
     void addAlgorithm(String key, String value);
@@ -11,5 +13,11 @@ public interface ConfigurableProvider
     default void addAlgorithmHsm(String key, String value)
     {
         addAlgorithm(key, value);
+    }
+
+    default void addAlgorithmHsm(String key, ASN1ObjectIdentifier oid, String value)
+    {
+        addAlgorithmHsm(key + "." + oid, value);
+        addAlgorithmHsm(key + ".OID." + oid, value);
     }
 }

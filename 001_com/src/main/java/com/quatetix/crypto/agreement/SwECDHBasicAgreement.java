@@ -10,7 +10,7 @@ import com.quatetix.devicev4.api.CryptoException;
 import com.quatetix.devicev4.api.ISDSCrypto;
 import com.quatetix.devicev4.gb.struct.key.ecdsa.ECDSArefPrivateKey;
 import com.quatetix.devicev4.gb.struct.key.ecdsa.ECDSArefPublicKey;
-import com.quatetix.math.ec.ECPoint;
+import org.bouncycastle.math.ec.ECPoint;
 
 import java.math.BigInteger;
 

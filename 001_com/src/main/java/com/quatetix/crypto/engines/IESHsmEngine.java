@@ -1,16 +1,16 @@
 package com.quatetix.crypto.engines;
 
-import com.quatetix.crypto.BufferedBlockCipher;
+import org.bouncycastle.crypto.BufferedBlockCipher;
 import com.quatetix.crypto.CipherParameters;
 import com.quatetix.crypto.InvalidCipherTextException;
-import com.quatetix.crypto.KeyParser;
+import org.bouncycastle.crypto.KeyParser;
 import com.quatetix.crypto.Mac;
 import com.quatetix.crypto.RuntimeCryptoException;
-import com.quatetix.crypto.generators.EphemeralKeyPairGenerator;
+import org.bouncycastle.crypto.generators.EphemeralKeyPairGenerator;
 import com.quatetix.crypto.params.AsymmetricKeyParameter;
 import com.quatetix.crypto.params.ECPrivateKeyParameters;
 import com.quatetix.crypto.params.ECPublicKeyParameters;
-import com.quatetix.crypto.params.IESParameters;
+import org.bouncycastle.crypto.params.IESParameters;
 import com.quatetix.crypto.params.ParametersWithIV;
 import com.quatetix.devicev4.SwxaDeviceFactory;
 import com.quatetix.devicev4.api.ISDSCrypto;
@@ -18,7 +18,7 @@ import com.quatetix.devicev4.gb.struct.key.ecdsa.ECDSArefPrivateKey;
 import com.quatetix.devicev4.gb.struct.key.ecdsa.ECDSArefPublicKey;
 import com.quatetix.devicev4.gb.struct.key.ecdsa.ECIESrefCipher;
 import com.quatetix.devicev4.log.CryptoLogger;
-import com.quatetix.math.ec.ECPoint;
+import org.bouncycastle.math.ec.ECPoint;
 import java.util.logging.Logger;
 
 import java.util.Arrays;

@@ -5,7 +5,7 @@ import com.quatetix.asn1.pkcs.DSAStructureUtil;
 import com.quatetix.crypto.CipherParameters;
 import com.quatetix.crypto.RuntimeCryptoException;
 import com.quatetix.crypto.params.DSAKeyParameters;
-import com.quatetix.crypto.params.DSAParameters;
+import org.bouncycastle.crypto.params.DSAParameters;
 import com.quatetix.crypto.params.DSAPrivateKeyParameters;
 import com.quatetix.crypto.params.DSAPublicKeyParameters;
 import com.quatetix.crypto.params.ParametersWithRandom;

@@ -192,12 +192,12 @@ public class InteractiveActivity extends AbstractCameraActivity implements LiveF
 
                 Hashtable<String, LocalFileParam> posFileTable = new Hashtable<>();
                 posFileTable.put("file", fp);
-                tpRequestParam.addPostFile(posFileTable);
+                tpRequestParam.addPostFiles(posFileTable);
                 //  添加请求头
-                tpRequestParam.addHeaderData("Cookie", cookie);
-                tpRequestParam.addHeaderData("Referer", mFaceLiveRequest.getHost());
+                tpRequestParam.addHeader("Cookie", cookie);
+                tpRequestParam.addHeader("Referer", mFaceLiveRequest.getHost());
                 //  额外的普通 Post 参数，与文件一同提交
-                tpRequestParam.addPostData("keep_data", "file_upload_need_post_param");
+                tpRequestParam.addPostParam("keep_data", "file_upload_need_post_param");
 
                 new com.tencent.portfolio.connect.TPAsyncCommonStringRequest().sendRequest(tpRequestParam,
                         new TPAsyncCommonStringRequest.TPAsyncCommonStringRequestCallback() {

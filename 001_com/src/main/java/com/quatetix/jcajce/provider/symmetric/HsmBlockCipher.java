@@ -1,6 +1,6 @@
 package com.quatetix.jcajce.provider.symmetric;
 
-import com.quatetix.asn1.nist.NISTObjectIdentifiers;
+import org.bouncycastle.asn1.nist.NISTObjectIdentifiers;
 import com.quatetix.asn1.pkcs.GBObjectIdentifiers;
 import com.quatetix.asn1.pkcs.PKCSObjectIdentifiers;
 import com.quatetix.crypto.InvalidCipherTextException;
@@ -14,10 +14,10 @@ import com.quatetix.crypto.params.HsmBlockCipherParameters;
 import com.quatetix.devicev4.api.CryptoException;
 import com.quatetix.jcajce.provider.asymmetric.sm2.JCESM2PrivateKey;
 import com.quatetix.jcajce.provider.config.ConfigurableProvider;
-import com.quatetix.jcajce.provider.symmetric.util.BaseBlockCipher;
-import com.quatetix.jcajce.provider.symmetric.util.BaseWrapCipher;
-import com.quatetix.jcajce.provider.symmetric.util.PBE;
-import com.quatetix.jcajce.spec.AEADParameterSpec;
+import org.bouncycastle.jcajce.provider.symmetric.util.BaseBlockCipher;
+import org.bouncycastle.jcajce.provider.symmetric.util.BaseWrapCipher;
+import org.bouncycastle.jcajce.provider.symmetric.util.PBE;
+import org.bouncycastle.jcajce.spec.AEADParameterSpec;
 import com.quatetix.util.BigIntegerUitl;
 import com.quatetix.util.KeyUtil;
 import com.quatetix.util.Strings;

@@ -1,6 +1,6 @@
 package com.quatetix.jcajce.provider.symmetric;
 
-import com.quatetix.asn1.nist.NISTObjectIdentifiers;
+import org.bouncycastle.asn1.nist.NISTObjectIdentifiers;
 import com.quatetix.asn1.pkcs.GBObjectIdentifiers;
 import com.quatetix.asn1.pkcs.PKCSObjectIdentifiers;
 import com.quatetix.crypto.RuntimeCryptoException;

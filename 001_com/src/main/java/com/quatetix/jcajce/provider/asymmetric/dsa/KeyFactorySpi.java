@@ -1,9 +1,9 @@
 package com.quatetix.jcajce.provider.asymmetric.dsa;
 
-import com.quatetix.asn1.ASN1ObjectIdentifier;
-import com.quatetix.asn1.pkcs.PrivateKeyInfo;
-import com.quatetix.asn1.x509.SubjectPublicKeyInfo;
-import com.quatetix.jcajce.provider.asymmetric.util.BaseKeyFactorySpi;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.jcajce.provider.asymmetric.util.BaseKeyFactorySpi;
 
 import java.io.IOException;
 import java.security.InvalidKeyException;

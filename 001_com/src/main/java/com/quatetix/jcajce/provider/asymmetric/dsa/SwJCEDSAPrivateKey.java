@@ -1,6 +1,6 @@
 package com.quatetix.jcajce.provider.asymmetric.dsa;
 
-import com.quatetix.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 import com.quatetix.crypto.params.DSAPrivateKeyParameters;
 import com.quatetix.crypto.params.SwKeyParams;
 import com.quatetix.jcajce.provider.hsm.HsmKeyParameter;

@@ -1,12 +1,12 @@
 package com.quatetix.jcajce.provider.asymmetric.ec;
 
-import com.quatetix.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 import com.quatetix.crypto.params.ECPrivateKeyParameters;
-import com.quatetix.jcajce.provider.config.ProviderConfiguration;
+import org.bouncycastle.jcajce.provider.config.ProviderConfiguration;
 import com.quatetix.jcajce.provider.hsm.HsmKeyParameter;
 import com.quatetix.jcajce.provider.hsm.HsmPKCS8EncodedKeySpec;
-import com.quatetix.jce.interfaces.ECPrivateKey;
-import com.quatetix.jce.spec.ECPrivateKeySpec;
+import org.bouncycastle.jce.interfaces.ECPrivateKey;
+import org.bouncycastle.jce.spec.ECPrivateKeySpec;
 import com.quatetix.util.KeyIndexUtil;
 import com.quatetix.util.Strings;
 

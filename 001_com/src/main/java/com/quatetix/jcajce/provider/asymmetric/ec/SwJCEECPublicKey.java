@@ -1,10 +1,10 @@
 package com.quatetix.jcajce.provider.asymmetric.ec;
 
-import com.quatetix.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import com.quatetix.crypto.params.ECPublicKeyParameters;
-import com.quatetix.jcajce.provider.config.ProviderConfiguration;
+import org.bouncycastle.jcajce.provider.config.ProviderConfiguration;
 import com.quatetix.jcajce.provider.hsm.HsmX509EncodedKeySpec;
-import com.quatetix.jce.interfaces.ECPublicKey;
+import org.bouncycastle.jce.interfaces.ECPublicKey;
 import com.quatetix.util.Strings;
 
 import java.security.spec.ECParameterSpec;
@@ -77,7 +77,7 @@ public class SwJCEECPublicKey
 
     public SwJCEECPublicKey(
         String          algorithm,
-        com.quatetix.jce.spec.ECPublicKeySpec   spec,
+        org.bouncycastle.jce.spec.ECPublicKeySpec   spec,
         ProviderConfiguration configuration)
     {
         super(algorithm, spec, configuration);

@@ -1,21 +1,21 @@
 package com.quatetix.jcajce.provider.asymmetric.ec.bc;
 
-import com.quatetix.asn1.ASN1ObjectIdentifier;
-import com.quatetix.asn1.sec.SECObjectIdentifiers;
-import com.quatetix.asn1.x509.AlgorithmIdentifier;
-import com.quatetix.asn1.x9.ECNamedCurveTable;
-import com.quatetix.asn1.x9.X962Parameters;
-import com.quatetix.asn1.x9.X9ECParameters;
-import com.quatetix.asn1.x9.X9ObjectIdentifiers;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.sec.SECObjectIdentifiers;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x9.ECNamedCurveTable;
+import org.bouncycastle.asn1.x9.X962Parameters;
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
 import com.quatetix.crypto.RuntimeCryptoException;
 import com.quatetix.crypto.params.BCEd25519PublicKeyParameters;
-import com.quatetix.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECDomainParameters;
 import com.quatetix.crypto.params.ECKeyGenerationParameters;
 import com.quatetix.jcajce.provider.asymmetric.ec.ECUtils;
-import com.quatetix.jcajce.provider.asymmetric.util.EC5Util;
-import com.quatetix.jcajce.provider.asymmetric.util.KeyUtil;
-import com.quatetix.jce.spec.ECNamedCurveSpec;
-import com.quatetix.math.ec.ECCurve;
+import org.bouncycastle.jcajce.provider.asymmetric.util.EC5Util;
+import org.bouncycastle.jcajce.provider.asymmetric.util.KeyUtil;
+import org.bouncycastle.jce.spec.ECNamedCurveSpec;
+import org.bouncycastle.math.ec.ECCurve;
 import com.quatetix.util.Strings;
 
 import java.math.BigInteger;
@@ -39,7 +39,7 @@ public class BCECJCEECPublicKey implements PublicKey {
     protected BCECGenParameterSpec spec;
     protected BCEd25519PublicKeyParameters ed25519PublicKey;
 
-    public BCECJCEECPublicKey(BCECGenParameterSpec spec, com.quatetix.math.ec.ECPoint point) {
+    public BCECJCEECPublicKey(BCECGenParameterSpec spec, org.bouncycastle.math.ec.ECPoint point) {
         // The point is copied to JCA form as affine X and Y coordinates.
         this.algorithm = "ECDSA-BC";
         this.spec = spec;
@@ -196,7 +196,7 @@ public class BCECJCEECPublicKey implements PublicKey {
     protected ECKeyGenerationParameters createKeyGenParamsJCE(
             ECParameterSpec p, SecureRandom random) {
         ECCurve curve = EC5Util.convertCurve(p.getCurve());
-        com.quatetix.math.ec.ECPoint g = EC5Util.convertPoint(curve, p.getGenerator());
+        org.bouncycastle.math.ec.ECPoint g = EC5Util.convertPoint(curve, p.getGenerator());
         BigInteger n = p.getOrder();
         BigInteger h = BigInteger.valueOf(p.getCofactor());
         ECDomainParameters dP = new ECDomainParameters(curve, g, n, h);

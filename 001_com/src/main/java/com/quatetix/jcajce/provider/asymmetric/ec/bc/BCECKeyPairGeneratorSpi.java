@@ -9,7 +9,7 @@ import com.quatetix.crypto.params.ECKeyGenerationParameters;
 import com.quatetix.crypto.params.ECPublicKeyParameters;
 import com.quatetix.crypto.params.Ed25519PublicKeyParameters;
 import com.quatetix.jcajce.provider.asymmetric.ec.bcbip.SwBCBipAlgorithmParameterSpec;
-import com.quatetix.math.ec.ECPoint;
+import org.bouncycastle.math.ec.ECPoint;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.KeyPair;

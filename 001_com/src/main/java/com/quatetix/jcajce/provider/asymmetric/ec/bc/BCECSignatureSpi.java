@@ -9,7 +9,7 @@ import com.quatetix.jcajce.provider.asymmetric.ec.SwJCEECPrivateKey;
 import com.quatetix.jcajce.provider.asymmetric.ec.SwJCEECPublicKey;
 import com.quatetix.jcajce.provider.asymmetric.ec.bcbip.SwBCBipJCEECPrivateKey;
 import com.quatetix.jcajce.provider.asymmetric.ec.bcbip.SwBCBipJCEECPublicKey;
-import com.quatetix.math.ec.ECPoint;
+import org.bouncycastle.math.ec.ECPoint;
 
 import java.io.ByteArrayOutputStream;
 import java.security.InvalidKeyException;
