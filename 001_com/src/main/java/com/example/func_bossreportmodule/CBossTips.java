@@ -57,7 +57,7 @@ public class CBossTips {
     public void showDebugFloat(String reportId, Properties propertys) {
         String comment = getComment(reportId);
         QLog.d("CBossTips", " 获取注释 reportId: " + reportId + " comment: " + comment);
-        BossWindowUtil.getInstance().showBossData(buildDataModel(true, reportId, comment, propertys));
+        BossWindowUtil.getInstance().addBossData(buildDataModel(true, reportId, comment, propertys));
     }
 
     public void recordStatistics(String reportId, Properties propertys) {

@@ -178,7 +178,7 @@ public class NewsCombineFragment extends NewsBaseFragment implements ISkinUpdate
             columnListReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    SdBroadCast.send("QSNewsTabListFinishEditing");
+                    SdBroadCast.sendEvent("QSNewsTabListFinishEditing");
                 }
             };
             CNews2Column.shared().registerColumnChangeListener(columnListReceiver);
@@ -228,8 +228,8 @@ public class NewsCombineFragment extends NewsBaseFragment implements ISkinUpdate
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden && LaunchTimer.isTiming()) {
-            LaunchTimer.LaunchTimerReportStatus.reportNewsPageShown();
+        if (!hidden && LaunchTimer.markNewsVisible()) {
+            LaunchTimer.LaunchTimerReportStatus.reportNewsOpen();
         }
     }
 

@@ -889,7 +889,7 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
                         webView.onWebviewRenderEnd(param);
                     }
                 } else if ("jumpMarketEvaluation".equals(type)) {
-                    PortfolioEvaluationManager.getInstance().jumpToMarketEvaluation();
+                    PortfolioEvaluationManager.getInstance().jumpToMarketEvaluation(getActivity());
                 }
             }
 

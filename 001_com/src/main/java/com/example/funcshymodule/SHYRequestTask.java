@@ -70,22 +70,22 @@ public class SHYRequestTask {
 
             TPReqBaseStruct reqStruct = new TPReqBaseStruct(url);
             if ("POST".equals(method)) {
-                reqStruct.addPostData(postData.getBytes());
+                reqStruct.setPostData(postData.getBytes());
             }
 
             if (header != null){
                 for (Iterator<String> it = header.keys(); it.hasNext(); ) {
                     String key = it.next();
 
-                    reqStruct.addHeaderData(key, header.getString(key));
+                    reqStruct.addHeader(key, header.getString(key));
                 }
             }
 
             final long requestUrlStartTime = System.currentTimeMillis();
             TPAsyncCommonJsonStringRequest request = new TPAsyncCommonJsonStringRequest();
-            request.requestData(reqStruct, withoutCommonParams, new TPAsyncCommonJsonStringRequest.TPAsyncCommonJsonStringRequestCallback() {
+            request.sendJsonRequest(reqStruct, new TPAsyncCommonJsonStringRequest.TPAsyncCommonJsonStringRequestCallback() {
                 @Override
-                public void onRequestComplete(Object paramObject, TPAsyncRequest.AsyncRequestStruct paramAsyncRequestStruct) {
+                public void onJsonRequestSuccess(Object paramObject, TPAsyncRequest.AsyncRequestStruct paramAsyncRequestStruct) {
                     if (callBack != null) {
                         String resultStr = "--";
                         if (paramObject != null) {
@@ -109,7 +109,7 @@ public class SHYRequestTask {
                 }
 
                 @Override
-                public void onRequestFailed(int paramInt1, int paramInt2, String paramString2, TPAsyncRequest.AsyncRequestStruct paramAsyncRequestStruct) {
+                public void onJsonRequestFailed(int paramInt1, int paramInt2, String paramString2, TPAsyncRequest.AsyncRequestStruct paramAsyncRequestStruct) {
                     if (callBack != null) {
                         String str = "{\"code\":102,\"data\":\"\",\"msg\":\"error\"}";
                         if (paramString2 != null && paramString2.length() != 0) {

@@ -270,18 +270,18 @@ public class AppUserConfgHelper {
             // true before the load finishes.
             SkinManager.getInstance().loadSkin(SkinFileUtils.getWhiteSkinName(), new SkinLoaderListener() {
                 @Override
-                public void onSkinLoadSuccess() {
+                public void onSuccess() {
                     SkinConfig.setSkinState(null, "skin_state_white", false);
                     AppRunningStatus.updateGraphColor();
                 }
 
                 @Override
-                public void onSkinLoadStart() {
+                public void onStart() {
 
                 }
 
                 @Override
-                public void onSkinLoadFailed(String errMsg) {
+                public void onFailed(String errMsg) {
 
                 }
             });
@@ -289,18 +289,18 @@ public class AppUserConfgHelper {
             SkinManager.getInstance().loadSkin(SkinFileUtils.getPandaSkinName(), new SkinLoaderListener() {
 
                 @Override
-                public void onSkinLoadSuccess() {
+                public void onSuccess() {
                     SkinConfig.setSkinState(null, "skin_state_panda", false);
                     AppRunningStatus.updateGraphColor();
                 }
 
                 @Override
-                public void onSkinLoadStart() {
+                public void onStart() {
 
                 }
 
                 @Override
-                public void onSkinLoadFailed(String errMsg) {
+                public void onFailed(String errMsg) {
 
                 }
             });

@@ -11,4 +11,13 @@ public class BaseConstants {
 
     public static int MAX_RETRY_COUNT = 5;
 
+    /**
+     * Limits the remote control hands down (remotecontrol.AsyncRemoteCtrlDynamicRequest); until it
+     * answers they keep the defaults of RomoteCtrlDynamicData.
+     */
+    public static int sStockListLimit = 400;
+    public static int sGroupCountLimit = 10;
+    public static int sFollowerLimit = 30;
+    public static int sFollowGroupLimit = 20;
+
 }

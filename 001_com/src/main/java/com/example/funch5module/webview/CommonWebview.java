@@ -266,7 +266,7 @@ public class CommonWebview extends CustomWebView implements H5JsbridgeNative2Jsh
                             .withParams("goneType", detail !=null && detail.didCrash() ? "process_crash" : "out_of_memory")
                             .withParams("status",
                                     TPMmkvUtil
-                                            .getBoolean("is_app_foreword", false) ? "appOnForeground" : "appOnBackGround")
+                                            .getMultiProcessBoolean("is_app_foreword", false) ? "appOnForeground" : "appOnBackGround")
                             .withParams("terminatePageType", "H5")
                             .withParams("currentUrl",
                                     webView != null && webView.getOriginalUrl() != null ? webView.getOriginalUrl() : "")

@@ -94,7 +94,7 @@ public class SHYPackageManager {
         }
         TPReqBaseStruct reqStruct = new TPReqBaseStruct(urlSb.toString());
         TPAsyncCommonRequest commonRequest = new TPAsyncCommonRequest();
-        SHYLog.c(TAG, "getPackageUpdateInfoEx begin "+" appID: " + appID + " url:" + reqStruct.getRequestUrl());
+        SHYLog.c(TAG, "getPackageUpdateInfoEx begin "+" appID: " + appID + " url:" + reqStruct.getUrl());
         commonRequest.a(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback<SHYPackageManageData>() {
             @Override
             public void commonRequestSuccess(SHYPackageManageData commonRequestData, TPAsyncRequest.AsyncRequestStruct asyncStruct) {

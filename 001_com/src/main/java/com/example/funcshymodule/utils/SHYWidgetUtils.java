@@ -22,8 +22,8 @@ import com.tencent.portfolio.common.utils.CommonAlertDialog;
 import com.tencent.portfolio.social.CircleMutiPicManager;
 import com.tencent.portfolio.social.data.Image;
 import com.tencent.portfolio.social.ui.CommunityBottomSheetDialog;
-import com.tencent.portfolio.social.ui.multiimages.CircleCameraActivity;
-import com.tencent.portfolio.social.ui.multiimages.CircleImageItemActivity;
+import com.tencent.portfolio.social.ui.multiImages.CircleCameraActivity;
+import com.tencent.portfolio.social.ui.multiImages.CircleImageItemActivity;
 import com.tencent.portfolio.utils.SoulPermissionUtils;
 
 import java.util.ArrayList;
@@ -102,9 +102,9 @@ public class SHYWidgetUtils implements SHYWidgetUtilsComponent, CircleMutiPicMan
         final int mMaxSize = maxCount;
         final int mMaxCount = sizeLimit;
         final String mScene = scene;
-        sheetDialog.setSheetItems(items, new CommunityBottomSheetDialog.OnSheetItemClickListener() {
+        sheetDialog.addItems(items, new CommunityBottomSheetDialog.OnSheetItemClickListener() {
             @Override
-            public void onClick(int i) {
+            public void onItemClick(int i) {
                 // Set before any branch so the dismissals below are not reported as a cancel.
                 itemClicked = true;
                 if (i ==0){

@@ -19,7 +19,7 @@ import com.tencent.smtt.sdk.WebView;
  * <br/>Description 	支持下拉的webview
  *
  */
-public class SHYPullToRefreshWebView extends PullToRefreshBase {
+public class SHYPullToRefreshWebView extends PullToRefreshBase<SHYWebView> {
     private SHYWebView webView;
 
     /**
@@ -46,7 +46,7 @@ public class SHYPullToRefreshWebView extends PullToRefreshBase {
     };
 
     @Override
-    protected View createRefreshableView(Context context, AttributeSet attrs) {
+    protected SHYWebView createRefreshableView(Context context, AttributeSet attrs) {
         return createWebView(context, attrs);
     }
 

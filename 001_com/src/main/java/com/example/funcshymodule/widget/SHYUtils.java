@@ -132,7 +132,7 @@ public class SHYUtils {
             shyInitConfig.put("audioPlayModel",AppRunningStatus.shared().getNewsAudioVoiceMode());  //听新闻模式
             shyInitConfig.put("globalFontMode", globalFont);  // 全局字体模式
             shyInitConfig.put("articleFontMode", artTitleFont);      // 文章字体模式
-            shyInitConfig.put("overlayPlayer", SetPlayerSetting.getOverlayPlayer());
+            shyInitConfig.put("overlayPlayer", SetPlayerSetting.isFloatVideoPlayOn());
             shyInitConfig.put("buildtype", buildtype); // 编译类型
             shyInitConfig.put("portfolioTopDingPanShow", hasOpenTopDingPan);
         } catch (Exception e) {

@@ -16,8 +16,8 @@ import com.tencent.portfolio.log.PLog;
 import com.tencent.portfolio.log.PLogTag;
 import com.tencent.portfolio.pushsdk.PushHelper;
 import com.tencent.portfolio.pushsdk.data.PushMessage;
-import com.tencent.portfolio.pushsdk.thirdpush.NotificationJumpHelper;
-import com.tencent.portfolio.pushsdk.thirdpush.ThirdPushUtil;
+import com.tencent.portfolio.pushsdk.thirdPush.NotificationJumpHelper;
+import com.tencent.portfolio.pushsdk.thirdPush.ThirdPushUtil;
 import com.tencent.portfolio.pushsdk.tpns.TPNSManager;
 import com.tencent.portfolio.setting.PushSettingRequestUtil;
 
@@ -36,7 +36,7 @@ public class PushComponentImpl implements PushComponent {
     @Override
     public String getPushToken() {
         // Returns whatever ThirdPushUtil reports for the push channel.
-        return ThirdPushUtil.getPushChannelInfo();
+        return ThirdPushUtil.describeCachedToken();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class PushComponentImpl implements PushComponent {
     @Override
     public void registerPush(Context context, String jsonData, String hashCode, String callback) {
         PushMessage pushMessage = PushMessage.buildFromString(jsonData);
-        new NotificationJumpHelper(context, hashCode, callback).dispatchPushMessage(pushMessage);
+        new NotificationJumpHelper(context, hashCode, callback).handlePushMessage(pushMessage);
     }
 
     @Override
@@ -90,21 +90,21 @@ public class PushComponentImpl implements PushComponent {
 
     /**
      * Reports a token only when it is non-empty and differs from the cached one under
-     * ThirdPushUtil.TOKEN_KEY.
+     * ThirdPushUtil.tokenKey.
      */
     private void reportToken(String currentToken) {
         if (!TextUtils.isEmpty(currentToken)) {
-            String cacheToken = PConfigurationCore.sSharedPreferences.getString(ThirdPushUtil.TOKEN_KEY, "");
+            String cacheToken = PConfigurationCore.sSharedPreferences.getString(ThirdPushUtil.tokenKey, "");
             QLog.d("thirdId", "cachetoken is " + cacheToken);
             if (!currentToken.equals(cacheToken)) {
                 String phoneType = "2";
-                ThirdPushUtil.reportThirdId(currentToken, phoneType);
+                ThirdPushUtil.reportThirdToken(currentToken, phoneType);
                 PLog.log(PLogTag.PUSH_LOG, "cacheToken为：" + cacheToken + "，上报新的token:" + currentToken + "phoneType: " + phoneType);
-            } else if (ThirdPushUtil.isTokenMappedToDevice()) {
-                ThirdPushUtil.getPushChannelInfo();
+            } else if (ThirdPushUtil.isDeviceChanged()) {
+                ThirdPushUtil.describeCachedToken();
             }
-        } else if (ThirdPushUtil.isTokenMappedToDevice()) {
-            ThirdPushUtil.getPushChannelInfo();
+        } else if (ThirdPushUtil.isDeviceChanged()) {
+            ThirdPushUtil.describeCachedToken();
         }
     }
 }

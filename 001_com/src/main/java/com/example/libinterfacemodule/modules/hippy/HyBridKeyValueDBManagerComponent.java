@@ -11,4 +11,8 @@ public interface HyBridKeyValueDBManagerComponent extends IComponent {
     boolean removeKey(String key);
     boolean updateString(String key, String value);
     boolean containsKey(String key);
+    /** Empties the store (the settings' cache clearing). */
+    boolean clearStorage();
+    /** The store's size in bytes, counted into the cache size. */
+    long getStorageSize();
 }

@@ -8,4 +8,6 @@ public class LoginCodeData {
     public String account;
     public String sessionId;
     public String token;
+    /** The code's lifetime as the server's "expires_in" gives it. */
+    public String expiresIn;
 }

@@ -14,4 +14,7 @@ public abstract interface TransactionCallCenterComponent
   public abstract int requestLoginCode(GetLoginCodeDelegate paramGetLoginCodeDelegate, String paramString);
   
   public abstract void setLoginCodeMode(int paramInt);
+
+  /** Cancels the request whose id requestLoginCode returned. */
+  public abstract void cancelGetLoginCode(int paramInt);
 }
