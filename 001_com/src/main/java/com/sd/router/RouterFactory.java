@@ -165,6 +165,13 @@ public class RouterFactory {
         doJump(context, actionId, info, 0, -1, null, 0, 0);
     }
 
+    /**
+     * 跳转到对应行为，并以requestCode等待结果
+     */
+    public boolean startForResult(Context context, String actionId, String info, int requestCode) {
+        return doJump(context, actionId, info, 0, requestCode, null, 0, 0);
+    }
+
     public boolean jumpToSchemeWithBundle(Context context, String scheme, Bundle bundle) {
         return jumpToSchemeWithCodes(context, scheme, bundle, 0, 0);
     }

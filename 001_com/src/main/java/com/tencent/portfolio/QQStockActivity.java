@@ -116,7 +116,7 @@ import com.tencent.portfolio.shdynamic.util.SdBroadCast;
 import com.tencent.portfolio.social.SocialDataCacheManager;
 import com.tencent.portfolio.stockdetails.StockDetailsActivity;
 import com.tencent.portfolio.trade.hk.HKTradeDataManager;
-import com.tencent.portfolio.tradex.business.OpenAccountABTest;
+import com.tencent.portfolio.common.OpenAccountABTest;
 import com.tencent.portfolio.tradex.fund.CommunityXuanJiFragment;
 import com.tencent.portfolio.transaction.page.BrokerLoginHelper;
 import com.tencent.portfolio.transaction.page.TradeHS;
@@ -923,7 +923,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
                 bottomTabbar.setSelectedIndex(FRAGMENT_INDEX_TRADE, false, false);
             }
             selectedIndexChanged(bottomTabbar, FRAGMENT_INDEX_TRADE);
-            OpenAccountABTest.saveFromIntent(intent);
+            OpenAccountABTest.markOpenAccountFrom(intent);
         }
     }
 
@@ -1279,7 +1279,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
             setTradeDotVisible(false);
             CacheUtils.putMemoryCache("switchTradeTabTime", "" + System.currentTimeMillis());
 
-            OpenAccountABTest.setChannelID(OpenAccountABTest.OpenAccountChannelID.TRADE_TRADE.getChannelID());
+            OpenAccountABTest.markOpenAccountFrom(OpenAccountABTest.OpenAccountChannelID.TRADE_TRADE.getChannelID());
         } else if (newIndex == FRAGMENT_INDEX_MARKETS) {
             CBossReporter.reportEventAsync("market_click");
             LaunchTimer.markHangqingStart();

@@ -36,7 +36,7 @@ import com.tencent.foundation.utility.TPRandom;
 import com.tencent.foundation.utility.TPZipUtil;
 import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.common.DeviceInfo;
-import com.tencent.portfolio.common.appLifeCycle.AppLifeCycle;
+import com.tencent.portfolio.common.applifecycle.AppLifeCycle;
 import com.tencent.portfolio.common.data.MarketsStatus;
 import com.tencent.portfolio.common.report.CBossReporter;
 import com.tencent.portfolio.common.smartDB.smartDBDataManager;

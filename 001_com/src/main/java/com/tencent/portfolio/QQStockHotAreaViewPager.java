@@ -11,7 +11,7 @@ import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.common.QQStockHelper;
 import com.tencent.portfolio.common.control.MyGroupGestureViewPager;
 import com.tencent.portfolio.shdynamic.widget.simpletabhost.SdSimpleTabView;
-import com.tencent.portfolio.tradex.base.view.TradeViewPager;
+import com.tencent.portfolio.transaction.view.TradeViewPager;
 import com.tencent.portfolio.widget.MarketNoScrollViewPager;
 import com.tencent.portfolio.widget.MultiPointViewPager;
 

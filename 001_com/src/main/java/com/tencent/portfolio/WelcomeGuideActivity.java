@@ -13,7 +13,7 @@ import com.tencent.foundation.framework.TPBaseActivity;
 import com.tencent.foundation.framework.TPTimer;
 import com.tencent.foundation.framework.TPTimer.TPTimerCallBack;
 import com.tencent.foundation.utility.QLog;
-import com.tencent.portfolio.common.control.TPPageIndicator;
+import com.tencent.portfolio.widget.widget.TPPageIndicator;
 import com.tencent.portfolio.guidepage.FadeoutPageTransformer;
 import com.tencent.portfolio.guidepage.FixedSpeedScroller;
 import com.tencent.portfolio.guidepage.ViewPager;

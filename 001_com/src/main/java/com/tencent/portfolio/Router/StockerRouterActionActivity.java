@@ -17,7 +17,7 @@ import com.tencent.portfolio.trade.PersonPageTradeHKUtil;
 import com.tencent.portfolio.trade.PersonPageTradeHSUtil;
 import com.tencent.portfolio.trade.hk.request.BrokerDealerDataRequest;
 import com.tencent.portfolio.trade.middleware.HKTraderInfo;
-import com.tencent.portfolio.tradex.business.OpenAccountABTest;
+import com.tencent.portfolio.common.OpenAccountABTest;
 import com.tencent.portfolio.transaction.account.data.AccountQsData;
 import com.tencent.portfolio.transaction.data.BrokerInfoData;
 import com.tencent.portfolio.transaction.request.GetBoundBrokersRequest;
@@ -161,7 +161,7 @@ public class StockerRouterActionActivity extends TPBaseActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         if (!TextUtils.isEmpty(channelId)) {
-            OpenAccountABTest.putOpenAccountFrom(intent, channelId);
+            OpenAccountABTest.wrapperTestParam(intent, channelId);
         }
 
         startActivity(intent);
@@ -192,7 +192,7 @@ public class StockerRouterActionActivity extends TPBaseActivity {
         if (m.isLoggedIn()) {
             if (traderInfo instanceof BrokerInfoData) {
                 // The channel is recorded before the page opens so the open-account flow sees it.
-                OpenAccountABTest.setOpenAccountFrom(OpenAccountABTest.OpenAccountChannelID.PERSONAL_CENTER_OPENACCOUNT.getChannelID());
+                OpenAccountABTest.markOpenAccountFrom(OpenAccountABTest.OpenAccountChannelID.PERSONAL_CENTER_OPENACCOUNT.getChannelID());
                 PersonPageTradeHSUtil.getInstance().openQsPage(this, convertToAccountQs((BrokerInfoData) traderInfo));
             }
 

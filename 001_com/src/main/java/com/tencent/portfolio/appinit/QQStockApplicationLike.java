@@ -495,12 +495,12 @@ public class QQStockApplicationLike extends BaseApplicationLike implements Portf
         PortfolioLogin portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         GroupAttentionUserCacheManager.getInstance().onLoginStateChanged(PortfolioLogin.isLogin(loginStatus));
         NewsCollectionLocalDataManager.shared().updateNewsCollectionLocalDataWhenLoginChange(PortfolioLogin.isLogin(loginStatus));
-        NewsCollectionDataManager.getInstance().onLoginStateChanged(PortfolioLogin.isLogin(loginStatus));
+        NewsCollectionDataManager.getInstance().onLoginChanged(PortfolioLogin.isLogin(loginStatus));
         if (PortfolioLogin.isLogin(loginStatus)) {
-            SocialDataCacheManager.getInstance().onLogin();
+            SocialDataCacheManager.getInstance().startPolling();
             LiveDataLogicModel.getInstance().loadUserData();
         } else {
-            SocialDataCacheManager.getInstance().logout();
+            SocialDataCacheManager.getInstance().stopPolling();
             LiveDataLogicModel.getInstance().loadUserData();
         }
         PushHelper.startPushService(getApplication().getApplicationContext(), null);
@@ -523,7 +523,7 @@ public class QQStockApplicationLike extends BaseApplicationLike implements Portf
             CrashReport.setUserId(getApplication().getApplicationContext(), portfolioLogin.getOpenId());
             HSTradeManager.getInstance().requestBindBroker();
             MidasPayCenter.getInstance().initMidasEnv(1001);
-            GroupPagerPromoteLoginTipsUtil.onLogin();
+            GroupPagerPromoteLoginTipsUtil.markLoginSuccess();
             String processName = getProcessName();
             // Alert stocks are only fetched or cleared when the current process name matches the
             // one recorded at startup, keeping this per-process state in the process that set it.

@@ -5,6 +5,7 @@ import com.tencent.foundation.connection.solution.LocalFileParam;
 import com.tencent.portfolio.common.report.PMIGReport;
 
 import java.util.Hashtable;
+import java.util.Map;
 
 /**
  * Builder for one AsyncRequestStruct; subclasses supply a default URL and extra setup through
@@ -29,6 +30,16 @@ public class TPReqBaseStruct {
     	
     	request.postNamePair.put(paramName, paramValue);
     	return true;
+    }
+
+    public boolean addPostData(Map<String, String> params) {
+        if (params == null)
+            return false;
+
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            addPostParam(entry.getKey(), entry.getValue());
+        }
+        return true;
     }
 
     public boolean setPostData(byte[] post_data)

@@ -11,6 +11,7 @@ import com.tencent.foundation.framework.TPTimer;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.control.CustomProgressDialog;
+import com.tencent.portfolio.common.utils.CommonAlertDialog;
 
 /**
  * Process-wide holder for the single login progress dialog and its 15-second auto-hide timer;
@@ -58,6 +59,24 @@ public class LoginDialogHelper {
             }
         }catch (Exception e){}
 
+    }
+
+    /**
+     * 不能快速登录时的帐号登录提示：左键关闭当前登录页，右键打开手机QQ官网，quitAfter为true时随后关闭当前页
+     */
+    public void showAccountLoginDialog(Context context, boolean quitAfter) {
+        LoginDialogListener listener = new LoginDialogListener();
+        listener.context = context;
+        listener.quitAfter = quitAfter;
+        listener.dialogHelper = this;
+
+        CommonAlertDialog dialog = new CommonAlertDialog(context,
+                context.getString(R.string.login_account_dialog_title),
+                context.getString(R.string.login_account_dialog_message),
+                context.getString(R.string.login_account_dialog_cancel),
+                context.getString(R.string.login_account_dialog_confirm));
+        dialog.setOnDiaLogClickListener(listener);
+        dialog.showDialog();
     }
 
     public void showLoginDialog(Context context){

@@ -1111,7 +1111,7 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
           // "busy".
           if (TextUtils.isEmpty(data))
           {
-            if (HybridKeyValueMemoryManager.getInstance().removeValue(key))
+            if (HybridKeyValueMemoryManager.getInstance().remove(key))
             {
               json.put("status", "success");
             }
@@ -1126,7 +1126,7 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
             // The key is checked before writing so the reply can say that an existing value from
             // another writer was replaced. The status is still "success" in that case.
             boolean existed = HybridKeyValueMemoryManager.getInstance().containsKey(key);
-            if (HybridKeyValueMemoryManager.getInstance().setValue(key, data, null))
+            if (HybridKeyValueMemoryManager.getInstance().put(key, data, null))
             {
               json.put("status", "success");
               if (existed) {

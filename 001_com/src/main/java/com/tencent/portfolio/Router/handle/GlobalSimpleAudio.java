@@ -229,7 +229,7 @@ public class GlobalSimpleAudio {
     }
 
     private static String loadMemoryAudio(String key, String sessionId, String newsId) {
-        String value = HybridKeyValueMemoryManager.getInstance().get(key);
+        String value = HybridKeyValueMemoryManager.getInstance().getValue(key);
         // The entry is removed even when it is empty, so a key serves one play at most. Reusing it
         // fails with 1004.
         HybridKeyValueMemoryManager.getInstance().remove(key);

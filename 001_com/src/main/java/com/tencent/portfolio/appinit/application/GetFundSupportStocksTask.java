@@ -1,7 +1,7 @@
 package com.tencent.portfolio.appinit.application;
 
 import com.tencent.portfolio.module.launchtask.task.Task;
-import com.tencent.portfolio.stockdetails.relatedfund.RelatedFundSupportStockManager;
+import com.tencent.portfolio.stockdetails.relatedFund.RelatedFundSupportStockManager;
 
 /**
  * Runs on the main thread with needWait false, so other tasks are not held for this load.
@@ -14,7 +14,7 @@ public class GetFundSupportStocksTask extends Task {
 
     @Override
     public void run() {
-        RelatedFundSupportStockManager.loadSupportStocks();// 支持查相关基金的股票列表
+        RelatedFundSupportStockManager.init();// 支持查相关基金的股票列表
     }
 
     @Override

@@ -14,7 +14,7 @@ public class GetSearchFunctionAllTask extends Task {
 
     @Override
     public void run() {
-        SearchFunctionManager.getInstance().requestAllFunctions();
+        SearchFunctionManager.getInstance().requestFuncList();
     }
 
     @Override

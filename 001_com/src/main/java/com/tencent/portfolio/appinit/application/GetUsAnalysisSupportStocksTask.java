@@ -14,7 +14,7 @@ public class GetUsAnalysisSupportStocksTask extends Task {
 
     @Override
     public void run() {
-        UsAnalysisSupportStockManager.loadSupportStocks();
+        UsAnalysisSupportStockManager.initialize();
     }
 
     @Override

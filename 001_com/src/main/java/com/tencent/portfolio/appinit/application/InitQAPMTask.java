@@ -19,7 +19,7 @@ public class InitQAPMTask extends Task {
     @Override
     public void run() {
         //远程配置开关开了之后再执行
-        RomoteCtrlDynamicData data = RemoteControlAgentCenter.getInstance().mDynamicData;
+        RomoteCtrlDynamicData data = RemoteControlAgentCenter.getInstance().dynamicData;
         // Without remote data, or with the switch off, QAPM is never configured and no scene is
         // started.
         if (data == null || !data.mEnableQAPM) {

@@ -21,7 +21,7 @@ public class InitTradeModuleLogicTask extends MainTask {
         HSTradeManager.getInstance().requestBindBroker();
         HKTradeViewManager.getInstance().registerListDelegate();
         // set HK Trade First Entry Flag
-        WebViewJSUtil.markHkTradeFirstEntry();
+        WebViewJSUtil.markFirstEntryHKTrade();
         // 注册一个代理类，按用户判断预加载的H5页面版本
         TradeMiddleCenter.getInstance().registerBuildH5VersionHandler(new BuildH5VersionHandler() {
             @Override

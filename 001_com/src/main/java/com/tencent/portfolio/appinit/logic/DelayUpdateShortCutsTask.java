@@ -193,7 +193,7 @@ public class DelayUpdateShortCutsTask extends MainTask {
     public static void disableDynamicShortCuts(List<String> shortCutIds) {
         // Errors are only logged, so a failed disable leaves the old shortcuts visible.
         try {
-            ShortcutManagerCompat.disableShortcuts(PConfigurationCore.sApplicationContext, shortCutIds, "当前快捷方式已经停用！");
+            PConfigurationCore.sApplicationContext.getSystemService(android.content.pm.ShortcutManager.class).disableShortcuts(shortCutIds, "当前快捷方式已经停用！");
         } catch (Exception e) {
             QLog.dd("DispatcherLog", "disableDynamicShortCut error: " + e.getMessage());
         }

@@ -18,7 +18,7 @@ public class StartMessagePollTask extends MainTask {
         if (loginComponent.isLoggedIn()) {
             String localTicket = loginComponent.getAvatarUrl();
             MessageCenterManager.getInstance(PConfigurationCore.sApplicationContext)
-                    .startPolling(localTicket, 0L);
+                    .startCycleSyncingTask(localTicket, 0L);
         }
     }
 }

@@ -158,7 +158,7 @@ public class LoginManager implements TPTaskScheduler.TPTimerTaskDelegate {
                 // The user id is read before the portfolio user is cleared below; switchUser sees
                 // the account that is logging out, or an empty id if none.
                 MessageCenterManager.getInstance(PConfiguration.sApplicationContext).switchUser(tmpUserId, (long) LoginManager.RESULTCODE_LOGIN_COMPLETE);
-                TransactionCallCenter.getInstance().tradeLoginOrLogout(false, TradeUserInfoManager.INSTANCE.getBrokerId(), LoginManager.RESULTCODE_LOGIN_COMPLETE, TradeUserInfoManager.INSTANCE.getBrokerSession(), new TransactionCallCenter.TradeLoginOrLogoutDelegate() {
+                TransactionCallCenter.shared().syncTradeLoginOrLogout(false, TradeUserInfoManager.INSTANCE.getBrokerId(), LoginManager.RESULTCODE_LOGIN_COMPLETE, TradeUserInfoManager.INSTANCE.getBrokerSession(), new TransactionCallCenter.TradeLoginOrLogoutDelegate() {
                     @Override
                     public void onTradeLoginOrLogoutFailed(int contractId, int loginType, int errorCode, String errorMessage) {
                     }
@@ -263,7 +263,7 @@ public class LoginManager implements TPTaskScheduler.TPTimerTaskDelegate {
                     tmpUserId = curUserInfo.getQQUserUIN();
                 }
                 MessageCenterManager.getInstance(PConfiguration.sApplicationContext).switchUser(tmpUserId, (long) LoginManager.RESULTCODE_LOGIN_COMPLETE);
-                TransactionCallCenter.getInstance().tradeLoginOrLogout(false, TradeUserInfoManager.INSTANCE.getBrokerId(), LoginManager.RESULTCODE_LOGIN_COMPLETE, TradeUserInfoManager.INSTANCE.getBrokerSession(), new TransactionCallCenter.TradeLoginOrLogoutDelegate() {
+                TransactionCallCenter.shared().syncTradeLoginOrLogout(false, TradeUserInfoManager.INSTANCE.getBrokerId(), LoginManager.RESULTCODE_LOGIN_COMPLETE, TradeUserInfoManager.INSTANCE.getBrokerSession(), new TransactionCallCenter.TradeLoginOrLogoutDelegate() {
                     @Override
                     public void onTradeLoginOrLogoutFailed(int contractId, int loginType, int errorCode, String errMsg) {
                     }

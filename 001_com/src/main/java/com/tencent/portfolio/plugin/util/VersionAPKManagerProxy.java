@@ -10,13 +10,13 @@ public class VersionAPKManagerProxy {
      * Every method forwards to the VersionAPKManager singleton.
      */
     public static boolean hasNewVersion(){
-        return VersionAPKManager.getInstance().hasNewVersion();
+        return VersionAPKManager.getInstance().hasUpdateAvailable();
     }
     public static void setInstallNowWhenDownOK(Boolean data){
-        VersionAPKManager.getInstance().setInstallNowWhenDownOK(data);
+        VersionAPKManager.getInstance().setInstallAfterDownload(data);
     }
     public static void openVersionUpdateInfoPromoting(Context context,Boolean data){
-        VersionAPKManager.getInstance().openVersionUpdateInfoPromoting(context, data);
+        VersionAPKManager.getInstance().showUpdateDialog(context, data);
     }
     /**
      * Takes Object so callers need not know VersionCheckData; null or any other type is silently
@@ -24,7 +24,7 @@ public class VersionAPKManagerProxy {
      */
     public static void setVersionCheckData(Object data){
         if (data != null && data instanceof VersionCheckData) {
-            VersionAPKManager.getInstance().setVersionCheckData((VersionCheckData) data);
+            VersionAPKManager.getInstance().setVersionData((VersionCheckData) data);
         }
     }
 }

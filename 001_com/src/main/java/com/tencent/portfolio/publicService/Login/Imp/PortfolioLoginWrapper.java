@@ -126,6 +126,11 @@ public final class PortfolioLoginWrapper extends PortfolioLogin {
         return loginImp.removeTokenListener(tokenListerner);
     }
 
+    /** 回到前台时刷新登录态：检查并刷新token（三秒内最多一次） */
+    public void refreshLogin() {
+        loginImp.refreshLoginToken();
+    }
+
     /**
      * Despite its name this only forwards to refreshLoginToken; it does not itself clear the
      * stored user info.

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.example.libinterfacemodule.modules.login.PortfolioUserTokenListerner;
+import com.tencent.portfolio.publicService.Login.Imp.LoginUserInfo;
+import com.tencent.portfolio.publicService.Login.Imp.PortfolioUserInfo;
 import com.tencent.portfolio.publicService.Login.Imp.WXGetHAOYOUQUANXINCallBack;
 
 public abstract class PortfolioLogin {
@@ -202,6 +204,63 @@ public abstract class PortfolioLogin {
 
     public boolean removeTokenListener(PortfolioUserTokenListerner listener) {
         return removeUserTokenListener(listener);
+    }
+
+    /**
+     * The key a server request signs in with: 0 the access token of the login, 1 the common fskey.
+     */
+    public String getLoginKey(int type) {
+        return (type == 1) ? getFskey() : getToken();
+    }
+
+    /** The open key paid and QQ services take: the access token of the login. */
+    public String getOpenKey() {
+        return getToken();
+    }
+
+    public String getPf() {
+        return PortfolioUserInfo.INSTANCE.getPF();
+    }
+
+    public String getPfKey() {
+        return PortfolioUserInfo.INSTANCE.getPFKey();
+    }
+
+    /** The user's id in the app's own services (0 openid, 1 stock openid). */
+    public String getAuthTaKey(int type) {
+        return getBusinessOpenId(type);
+    }
+
+    /** A WeChat account's id besides its openid: the stock openid. */
+    public String getSecondaryUserId() {
+        return getBusinessOpenId(1);
+    }
+
+    /** Tells one signed-in user from another; "10000" when nobody is signed in. */
+    public String getSignature() {
+        return getUserUIN();
+    }
+
+    /** The account uin the user's database is kept under, else the signature. */
+    public String getUserDBId() {
+        LoginUserInfo userInfo = PortfolioUserInfo.INSTANCE.getLoginUserInfo();
+        String uin = (userInfo != null) ? userInfo.getmUin() : null;
+        return (uin == null || uin.length() == 0) ? getSignature() : uin;
+    }
+
+    /**
+     * One item of the user's info by key; 1539 is the portrait url. Null for other keys.
+     */
+    public String getUserInfo(int key) {
+        if (key == 1539) {
+            return getPortraitUrl(0);
+        }
+        return null;
+    }
+
+    /** Whether the WeChat account is bound to a QQ account. */
+    public boolean isAccountBound() {
+        return PortfolioUserInfo.INSTANCE.isBindQQ();
     }
 
     public String getStringForCode(int resultCode) {
