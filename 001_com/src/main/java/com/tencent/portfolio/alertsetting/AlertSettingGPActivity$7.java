@@ -1,13 +1,13 @@
 package com.tencent.portfolio.alertSetting;
 
 import com.tencent.portfolio.common.utils.CommonAlertDialog;
-import com.tencent.portfolio.common.utils.CommonAlertDialog$OnDialogClickListener;
+import com.tencent.portfolio.common.utils.CommonAlertDialog.OnDialogClickListener;
 
 /**
  * Dialog whose left button only dismisses it, leaving the user on the form to change the value;
  * the right button does nothing.
  */
-class AlertSettingGPActivity$7 implements CommonAlertDialog$OnDialogClickListener {
+class AlertSettingGPActivity$7 implements CommonAlertDialog.OnDialogClickListener {
     final AlertSettingGPActivity activity;
     final CommonAlertDialog dialog;
 

@@ -1,13 +1,13 @@
 package com.tencent.portfolio.alertSetting;
 
 import com.tencent.portfolio.common.utils.CommonAlertDialog;
-import com.tencent.portfolio.common.utils.CommonAlertDialog$OnDialogClickListener;
+import com.tencent.portfolio.common.utils.CommonAlertDialog.OnDialogClickListener;
 
 /**
  * Same behaviour as the previous listener: the left button only dismisses the dialog and the right
  * button does nothing.
  */
-class AlertSettingGPActivity$8 implements CommonAlertDialog$OnDialogClickListener {
+class AlertSettingGPActivity$8 implements CommonAlertDialog.OnDialogClickListener {
     final AlertSettingGPActivity activity;
     final CommonAlertDialog dialog;
 

@@ -1,10 +1,10 @@
 package com.tencent.portfolio.alertSetting;
 
 import com.tencent.portfolio.common.utils.CommonAlertDialog;
-import com.tencent.portfolio.common.utils.CommonAlertDialog$OnDialogClickListener;
+import com.tencent.portfolio.common.utils.CommonAlertDialog.OnDialogClickListener;
 
 class AlertSettingJJActivity$6
-  implements CommonAlertDialog$OnDialogClickListener
+  implements CommonAlertDialog.OnDialogClickListener
 {
   final AlertSettingJJActivity activity;
   final CommonAlertDialog dialog;

@@ -110,7 +110,7 @@ public class AlertSettingJJHBActivity extends TPBaseActivity
 				.getModel("COMPONENT_LOGIN");
 		// userId stays null when nobody is logged in, and is still passed to the requests.
 		if (login != null && login.isLoggedIn()) {
-			userId = login.getUserId();
+			userId = login.getUserUIN();
 		}
 
 		initViews();

@@ -93,7 +93,7 @@ public class AlertSettingJZActivity extends TPBaseActivity implements AlertSetti
         // userAccount stays null when the user is not logged in, and it is still passed to every
         // request.
         if (loginModel != null && loginModel.isLoggedIn()) {
-            userAccount = loginModel.getUserAccount();
+            userAccount = loginModel.getUserUIN();
         }
         initViews();
         // Listeners are bound only after initViews(), because they need the buttons found there.

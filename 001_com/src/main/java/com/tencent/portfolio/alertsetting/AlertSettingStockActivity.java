@@ -220,7 +220,7 @@ public class AlertSettingStockActivity extends TPBaseActivity implements AlertSe
         // 获取当前登陆用户信息
         PortfolioLogin loginService = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (loginService != null && loginService.isLoggedIn()) {
-            userAccount = loginService.getUserAccount();
+            userAccount = loginService.getUserUIN();
         }
         showLoadingDialog();
         initViews();

@@ -256,7 +256,7 @@ public class AwardWindowActivity extends TPBaseActivity {
                         // passed to the router as a scheme unchanged.
                         if (url.startsWith("http") || url.startsWith("https")) {
                             // 走内嵌web
-                            url = "qqstock://WebBrowser?info=" + RouterUtil.encodeParam(
+                            url = "qqstock://WebBrowser?info=" + RouterUtil.encode(
                                     "{\"p_url\":\"" + url + "\",\"StockWebviewJSBridgeEnabled\":true}");
                         }
                         RouterFactory.getInstance().jumpToScheme(AwardWindowActivity.this, url);

@@ -289,7 +289,7 @@ public class TPBannerManager {
                         if (TextUtils.isEmpty(adBean.link)) {
                             return;
                         }
-                        RouterFactory.getInstance().open(container.getContext(), adBean.link);
+                        RouterFactory.getInstance().jumpToScheme(container.getContext(), adBean.link);
                         HashMap<String, String> bossRpt = new HashMap<String, String>();
                         bossRpt.put("page", adBean.show_scene);
                         bossRpt.put("adid", adBean.adid);

@@ -172,7 +172,7 @@ public class TimerBubbleComponent implements GuideComponent {
                         totalUrl = "qqstock://WebBrowser?info="
                                 + RouterUtil.encode("{\"p_url\":\"" + url + "\"," + "\"StockWebviewJSBridgeEnabled\":true}");
                     }
-                    RouterFactory.getRouter().open(rootView.getContext(), totalUrl);
+                    RouterFactory.getInstance().jumpToScheme(rootView.getContext(), totalUrl);
                 }
                 if (closeListener != null) {
                     closeListener.onClose(true);

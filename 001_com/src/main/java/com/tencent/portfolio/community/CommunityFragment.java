@@ -166,8 +166,8 @@ public class CommunityFragment extends CommunityBaseFragment implements
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden && LaunchTimer.isLaunching()) {
-            LaunchTimer.LaunchTimerReportStatus.reportPageVisible();
+        if (!hidden && LaunchTimer.isTimingEnabled()) {
+            LaunchTimer.LaunchTimerReportStatus.reportCommunityOpen();
         }
     }
 

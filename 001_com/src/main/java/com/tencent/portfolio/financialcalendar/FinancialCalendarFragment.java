@@ -1,5 +1,6 @@
 package com.tencent.portfolio.financialcalendar;
 
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,7 @@ import java.util.Locale;
  * Pull-to-refresh list of financial calendar items for currentDate; loading state is reported to
  * requestCallBack.
  */
-public class FinancialCalendarFragment extends TPBaseFragment implements PortfolioLogin.PortfolioLoginStateListener {
+public class FinancialCalendarFragment extends TPBaseFragment implements PortfolioLoginStateListener {
     private ViewGroup rootView;
     private LinearLayout listLayout = null;
     private LinearLayout emptyLayout = null;

@@ -19,7 +19,7 @@ import com.tencent.portfolio.common.utils.TextViewUtil;
 import com.tencent.portfolio.financialcalendar.requeststruct.RequestOperationCallBack;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.social.request2.image.ImageLoader;
-import com.tencent.portfolio.social.request2.image.ImageLoader$ImageLoaderCallback;
+import com.tencent.portfolio.social.request2.image.ImageLoader.ImageLoaderCallback;
 
 import java.util.List;
 
@@ -194,7 +194,7 @@ public class FinancialCalendarListViewAdapter extends BaseAdapter {
                 // The URL in the tag lets the callback check that the view still belongs to this
                 // row.
                 holder.areaImage.setTag(item.getAREA_URL());
-                Bitmap areaBitmap =  ImageLoader.loadImage(item.getAREA_URL(),holder.areaImage, new ImageLoader$ImageLoaderCallback() {
+                Bitmap areaBitmap =  ImageLoader.loadImage(item.getAREA_URL(),holder.areaImage, new ImageLoader.ImageLoaderCallback() {
                     @Override
                     public void completeGetImage(Bitmap newIcon, ImageView imageView, String url) {
                         // An image that arrives after the view was recycled for another URL is
@@ -224,7 +224,7 @@ public class FinancialCalendarListViewAdapter extends BaseAdapter {
 
                 eventAndHolidayHolder.areaImage.setImageResource(2130837966);
                 eventAndHolidayHolder.areaImage.setTag(item.getAREA_URL());
-                Bitmap eventBitmap =  ImageLoader.loadImage(item.getAREA_URL(),eventAndHolidayHolder.areaImage, new ImageLoader$ImageLoaderCallback() {
+                Bitmap eventBitmap =  ImageLoader.loadImage(item.getAREA_URL(),eventAndHolidayHolder.areaImage, new ImageLoader.ImageLoaderCallback() {
                     @Override
                     public void completeGetImage(Bitmap newIcon, ImageView imageView, String url) {
                         if (newIcon!=null && url.equals((String) imageView.getTag())){

@@ -4,12 +4,13 @@ import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.tencent.portfolio.social.request2.image.ImageLoader$ImageLoaderCallback;
+import com.tencent.portfolio.social.request2.image.ImageLoader;
+import com.tencent.portfolio.social.request2.image.ImageLoader.ImageLoaderCallback;
 
 /**
  * Applies an asynchronously loaded banner image to its view and resizes the banner container.
  */
-class FindPageBannerPagerAdapter$1 implements ImageLoader$ImageLoaderCallback {
+class FindPageBannerPagerAdapter$1 implements ImageLoader.ImageLoaderCallback {
 
     final FindPageBannerPagerAdapter adapter;
 

@@ -1,5 +1,6 @@
 package com.tencent.portfolio.find;
 
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
@@ -75,7 +76,7 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
         FindCallCenter.GetDiscoveryIndexCallback,
         FindCallCenter.GetRecommendLiveInfoCallback,
         MessageBoxDataCenter.OnMessageUpdate,
-        PortfolioLogin.PortfolioLoginStateListener,
+        PortfolioLoginStateListener,
         RemoteControlAgentCenter.RemoteControlDynamicListener,
         ISkinUpdate {
     static final String LOG_TAG = FindPageFragment.class.getSimpleName();
@@ -1019,11 +1020,11 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
                 if (avatarView != null) {
                     // The view is tagged with the avatar URL, presumably so the loader can match a
                     // late result to this view.
-                    avatarView.setTag(loginService.getAvatarUrl(1539));
+                    avatarView.setTag(loginService.getPortraitUrl(1539));
                     // A bitmap returned at once is shown immediately; otherwise the callback sets
                     // the image or falls back to the default icon.
                     Bitmap avatarImg = com.tencent.portfolio.social.request2.image.ImageLoader.load(
-                                            loginService.getAvatarUrl(1539),
+                                            loginService.getPortraitUrl(1539),
                                             avatarView,
                                             new ImageLoader.ImageLoaderCallback() {
                                                 @Override
@@ -1062,7 +1063,7 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
 
     final void goToLogin() {
         if (loginService != null) {
-            loginService.showLogin(getActivity(), 1);
+            loginService.doLoginAction(getActivity(), 1);
         }
     }
 
@@ -1224,7 +1225,7 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
             String userID = null;
             if (loginService != null
                     && loginService.isLogin()) {
-                userID = loginService.getUserId(1);
+                userID = loginService.getUserUIN();
             }
 
             // The red dot shows when the loaded data belongs to a user other than the one logged

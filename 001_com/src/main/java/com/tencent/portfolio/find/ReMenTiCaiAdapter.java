@@ -17,8 +17,8 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
-import com.tencent.portfolio.common.smartDB.ISmartDB;
-import com.tencent.portfolio.common.smartDB.smartDBDataManager;
+import com.tencent.portfolio.common.smartdb.ISmartDB;
+import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
 import com.tencent.portfolio.common.utils.NumberUtil;
 import com.tencent.portfolio.find.data.FindPageHotInvestItem;
 import com.tencent.portfolio.find.data.PopularTopicsStockData;
@@ -338,7 +338,7 @@ public class ReMenTiCaiAdapter extends RecyclerView.Adapter {
         // code and stockCode fills the name.
         stockData.mStockCode = new StockCode(data.stockName);
         stockData.mStockName = data.stockCode;
-        smartDBDataManager.shared().queryBaseStockData(stockData, new ISmartDB.smartDBBaseStockDataQueryDelegate() {
+        SmartDBDataManager.shared().queryBaseStockData(stockData, new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
             @Override
             public void result_queryBaseStockData(int ret, BaseStockData baseStockData) {
                 // The detail page opens only when the lookup returns 0; otherwise the click does

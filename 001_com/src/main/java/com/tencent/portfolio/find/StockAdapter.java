@@ -14,7 +14,7 @@ import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
-import com.tencent.portfolio.common.smartDB.smartDBDataModel;
+import com.tencent.portfolio.common.smartdb.SmartDBDataModel;
 import com.tencent.portfolio.social.data.Subject;
 import com.tencent.portfolio.social.ui.LongTextDetailActivity;
 import com.tencent.portfolio.social.ui.StockRssSubjectView;
@@ -94,7 +94,7 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.ViewHolder> 
                     // Only the code is known here; the database query fills the rest of the stock
                     // data before the details screen opens.
                     data.mStockCode = new StockCode(subject.mSubjectStockCode);
-                    smartDBDataModel.shared().queryStockInfoInDB(data);
+                    SmartDBDataModel.shared().queryStockInfoInDB(data);
                     ArrayList<BaseStockData> codes = new ArrayList<>();
                     codes.add(data);
                     Bundle bundle = new Bundle();

@@ -14,8 +14,8 @@ import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.report.CBossReporter;
-import com.tencent.portfolio.common.smartDB.ISmartDB;
-import com.tencent.portfolio.common.smartDB.smartDBDataManager;
+import com.tencent.portfolio.common.smartdb.ISmartDB;
+import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
 import com.tencent.portfolio.find.data.HotDiscussStockItemBase;
 import com.tencent.portfolio.find.data.HotDiscussStockItemTypeAll;
 import com.tencent.portfolio.social.ui.StockRssListActivity;
@@ -113,7 +113,7 @@ public class TanGuLunJinAdapter extends BaseAdapter {
       final BaseStockData data = new BaseStockData(itemBase.getStockCode(), itemBase.getStockCode(), "");
       // The callback can arrive after this row has been recycled for another position, so it may
       // write the title and click target of a different item.
-      smartDBDataManager.shared().queryBaseStockData(data, new ISmartDB.smartDBBaseStockDataQueryDelegate() {
+      SmartDBDataManager.shared().queryBaseStockData(data, new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
 
         @Override
         public void result_queryBaseStockData(int queryId, final BaseStockData gData) {

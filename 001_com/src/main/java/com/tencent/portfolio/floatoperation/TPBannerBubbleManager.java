@@ -818,7 +818,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
                         hasReport = true;
                         guide.dismiss();
                         if (!TextUtils.isEmpty(adBean.link)) {
-                            RouterFactory.getInstance().open(container.getContext(), adBean.link);
+                            RouterFactory.getInstance().jumpToScheme(container.getContext(), adBean.link);
                             HashMap<String, String> dic = new HashMap<>();
                             dic.put("page", adBean.showScene);
                             dic.put("adid", adBean.adid);
@@ -1126,7 +1126,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
     }
 
     public void requestAdsForKey(String source) {
-        AdRequestManager.getInstance().requestAdData(source, requestTypes);
+        AdRequestManager.getInstance().requestAdsWithStat(source, requestTypes);
     }
 
     /**

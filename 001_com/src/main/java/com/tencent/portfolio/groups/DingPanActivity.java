@@ -208,7 +208,7 @@ public class DingPanActivity extends TPBaseFragmentActivity implements Portfolio
                     TPActivityHelper.showActivityForResult(DingPanActivity.this, StareDingPanSettingActivity.class, null,
                             null, 102, 110, DingPanActivity.REQESTCODE_CODE);
                 } else if (login != null) {
-                    login.showLoginActivity(DingPanActivity.this, 1);
+                    login.doLoginAction(DingPanActivity.this, 1);
                 }
                 CBossReporter.reportEventName("b.mystock.dingpan.set.click");
             }
@@ -809,7 +809,7 @@ public class DingPanActivity extends TPBaseFragmentActivity implements Portfolio
             return false;
         }
 
-        String loginUserId = portfolioLogin.getLoginUserId();
+        String loginUserId = portfolioLogin.getUserUIN();
 
         HashMap<String, String> hashMap = (HashMap<String, String>) TPFileSysUtil.readObjectFromFile(KSYNEDUSERMAPPATH);
 
@@ -831,7 +831,7 @@ public class DingPanActivity extends TPBaseFragmentActivity implements Portfolio
             return;
         }
 
-        String loginUserId = portfolioLogin.getLoginUserId();
+        String loginUserId = portfolioLogin.getUserUIN();
 
         if (!TextUtils.isEmpty(loginUserId)) {
             HashMap<String, String> hashMap = (HashMap<String, String>) TPFileSysUtil.readObjectFromFile(KSYNEDUSERMAPPATH);

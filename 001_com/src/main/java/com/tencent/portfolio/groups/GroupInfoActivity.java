@@ -640,8 +640,8 @@ public class GroupInfoActivity extends TPBaseActivity
         localSocialUserData.mUserID = paramFollowerInfo.mFollowerId;
         localSocialUserData.mUserName = paramFollowerInfo.mFollowerName;
         localSocialUserData.mUserImageLink = paramFollowerInfo.mFollowerHImg;
-        if (paramFollowerInfo.mFollowerId.equals(this.loginModel.getUserId())) {
-          localSocialUserData.mUserDesc = this.loginModel.getUserDesc();
+        if (paramFollowerInfo.mFollowerId.equals(this.loginModel.getUserUIN())) {
+          localSocialUserData.mUserDesc = this.loginModel.getSocialDesc();
         } else {
           localSocialUserData.mUserDesc = "";
         }

@@ -499,7 +499,7 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
             case 1281:
                 refreshUserHeader();
                 ProfitLossDataManager.getInstance().requestSummary(true);
-                PortfolioAnalysisGroupManager.getInstance().refreshGroupStocks();
+                PortfolioAnalysisGroupManager.getInstance().loadAllGroupStockList();
                 DailyTaskManager.getInstance().reset();
                 return;
             case 1282:
@@ -508,8 +508,8 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
                 refreshUserHeader();
                 ProfitLossDataManager.getInstance().clearAll();
                 ProfitLossDataManager.getInstance().stopRefresh();
-                PortfolioAnalysisGroupManager.getInstance().clearGroupStocks();
-                PortfolioAnalysisGroupManager.getInstance().cancelRequest();
+                PortfolioAnalysisGroupManager.getInstance().clearGroupStockList();
+                PortfolioAnalysisGroupManager.getInstance().cancelPendingRequests();
                 DailyTaskManager.getInstance().clear();
                 return;
             default:

@@ -1,5 +1,6 @@
 package com.tencent.portfolio.hkpay;
 
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ import com.tencent.portfolio.skin.SkinConfig;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 import com.tencent.portfolio.webview.CustomBrowserActivity;
 
-public class HKPayActiveActivity extends TPBaseActivity implements PortfolioLogin.PortfolioLoginStateListener {
+public class HKPayActiveActivity extends TPBaseActivity implements PortfolioLoginStateListener {
     private RelativeLayout containerLayout;
 
     // 主页面布局控件

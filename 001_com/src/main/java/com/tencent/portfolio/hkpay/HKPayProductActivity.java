@@ -1,5 +1,6 @@
 package com.tencent.portfolio.hkpay;
 
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.report.CBossReporter;
 import com.tencent.portfolio.common.utils.CommonAlertDialog;
 import com.tencent.portfolio.common.utils.TPAsyncCommonRequest;
-import com.tencent.portfolio.common.view.CommonNavigationView;
+import com.tencent.portfolio.widget.CommonNavigationView;
 import com.tencent.portfolio.hkpay.data.HKPayPFCode;
 import com.tencent.portfolio.hkpay.data.HKPayProductData;
 import com.tencent.portfolio.hkpay.data.HKPayResultData;
@@ -58,7 +59,7 @@ import java.util.List;
  * when logged out, from the public product list requested with "QQ". Both paths fill the same
  * productList of HKPayUserValidPeriod product beans, so the adapter only ever sees one type.
  */
-public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayCallBack, HKPayProductAdapter.HKPayProductItemClick,HKPayProductHeaderView.HKPayProductHeaderOpenClick,PortfolioLogin.PortfolioLoginStateListener{
+public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayCallBack, HKPayProductAdapter.HKPayProductItemClick,HKPayProductHeaderView.HKPayProductHeaderOpenClick,PortfolioLoginStateListener{
     //global
     private RelativeLayout rootLayout;
 

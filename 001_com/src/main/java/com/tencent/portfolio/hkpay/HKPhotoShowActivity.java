@@ -110,7 +110,7 @@ public class HKPhotoShowActivity extends TPBaseActivity {
             bundle.putString("bundle_photo_number", productPhotoNumber);
         }
 
-        RouterFactory.getInstance().open(
+        RouterFactory.getInstance().jumpToSchemeWithBundle(
                 this,
                 "qqstock://OpenHKPayCheckPhone?requestCode=2001",
                 bundle);

@@ -143,7 +143,7 @@ public class DitingFeedbackActivity extends TPBaseFragmentActivity {
      * newsId is read as an empty string and does not fail.
      */
     private boolean parseParams() {
-        String params = getIntent().getStringExtra(RouterFactory.getInstance().getParamsKey());
+        String params = getIntent().getStringExtra(RouterFactory.getInstance().getPageInfoParamName());
         if (TextUtils.isEmpty(params)) {
             return false;
         }

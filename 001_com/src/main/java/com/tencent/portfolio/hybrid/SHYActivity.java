@@ -297,7 +297,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
 
 	private void parseIntent() {
         Intent intent = this.getIntent();
-        String realParam = intent.getStringExtra(RouterFactory.getInstance().getWebPageParamKey());
+        String realParam = intent.getStringExtra(RouterFactory.getInstance().getPageInfoParamName());
 
         if (!TextUtils.isEmpty(realParam)) {
             WebPageBean pageBean = WebPageBean.toObj(realParam);
@@ -833,7 +833,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
 
 		if (loginService != null) {
 			loginService.unregisterLoginStateListener((PortfolioLoginStateListener) this);
-            loginService.unregisterUserTokenListener((PortfolioUserTokenListerner) this);
+            loginService.removeUserTokenListener((PortfolioUserTokenListerner) this);
 		}
 		unregisterNetReceiver();
         if (subjectDataListener != null) {

@@ -22,7 +22,7 @@ import com.tencent.foundation.utility.TPPathUtil;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
-import com.tencent.portfolio.common.smartDB.smartDBDataManager;
+import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
 import com.tencent.portfolio.hybrid.packagemanage.SHYPackageDBManager;
 import com.tencent.portfolio.hybrid.utils.SHYUtils;
 import com.tencent.portfolio.hybrid.widget.SHYNEWSItemShareView;
@@ -30,8 +30,8 @@ import com.tencent.portfolio.hybrid.widget.SHYPullToRefreshWebView;
 import com.tencent.portfolio.news2.data.CNews2Column;
 import com.tencent.portfolio.news2.ui.NewsDetailsCollectDialog;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
-import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin.PortfolioLoginStateListener;
-import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin.PortfolioUserTokenListerner;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioUserTokenListerner;
 import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.share.ui.WhereToShareSHYDialog.WhereToShareFunctionListener;
 import com.tencent.portfolio.skin.ISkinUpdate;
@@ -709,7 +709,7 @@ public class SHYFragment extends TPBaseFragment implements
 
         // The query result is returned asynchronously through QueryListener with the JS callback
         // names.
-        smartDBDataManager.shared().queryBaseStockData(baseStockData, new QueryListener(this, baseStockData, callBackFunc, optionFunc));
+        SmartDBDataManager.shared().queryBaseStockData(baseStockData, new QueryListener(this, baseStockData, callBackFunc, optionFunc));
     }
 
     public void showCollectSuccess() {

@@ -21,8 +21,8 @@ import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.ShareItemData;
 import com.tencent.portfolio.common.data.StockCode;
 import com.tencent.portfolio.common.report.CBossReporter;
-import com.tencent.portfolio.common.smartDB.ISmartDB$smartDBBaseStockDataQueryDelegate;
-import com.tencent.portfolio.common.smartDB.smartDBDataManager;
+import com.tencent.portfolio.common.smartdb.ISmartDB;
+import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
 import com.tencent.portfolio.groups.logic.MyGroupsLogic;
 import com.tencent.portfolio.hybrid.utils.SHYUtils;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupData;
@@ -1413,7 +1413,7 @@ public class SHYWebView
             {
                 localBaseStockData.mStockCode = new StockCode(localUri.getHost());
                 localBaseStockData.mStockName = ((String)localList.get(0));
-                smartDBDataManager.shared().queryBaseStockData(localBaseStockData, new ISmartDB$smartDBBaseStockDataQueryDelegate()
+                SmartDBDataManager.shared().queryBaseStockData(localBaseStockData, new ISmartDB.SmartDBBaseStockDataQueryDelegate()
                 {
                     @Override
                     public void result_queryBaseStockData(int paramAnonymousInt, BaseStockData paramAnonymousBaseStockData)

@@ -725,7 +725,7 @@ public class LiveActivity extends LiveBaseActivity
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                loginModel.gotoLoginActivity(LiveActivity.this, 1);
+                loginModel.doLoginAction(LiveActivity.this, 1);
             }
         }, 100);
     }

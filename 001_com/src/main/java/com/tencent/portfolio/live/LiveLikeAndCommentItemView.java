@@ -175,7 +175,7 @@ public class LiveLikeAndCommentItemView extends RelativeLayout {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                loginService.showLoginPage(context, 1);
+                loginService.doLoginAction(context, 1);
             }
         }, 100);
     }

@@ -467,7 +467,7 @@ public class LivePlayVideoActivity extends LiveBaseActivity {
     }
 
     public void openLoginActivity() {
-        portfolioLogin.startLogin(this, 1);
+        portfolioLogin.doLoginAction(this, 1);
     }
 
     /**

@@ -649,7 +649,7 @@ public class LiveStudioFragment extends LiveBaseFragment implements LiveDataLogi
                     noticeSettingButton.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mPortfolioLogin.showLoginUI(getActivity(), 1);
+                            mPortfolioLogin.doLoginAction(getActivity(), 1);
                         }
                     }, 100);
                 }

@@ -110,7 +110,7 @@ public class QStockUnitAdapter extends RecyclerView.Adapter<QStockUnitAdapter.Vi
      */
     public void reloadLoginInfo() {
         this.loginService = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        this.currentUserId = this.loginService.getLoginUserId(1);
+        this.currentUserId = this.loginService.getUserUIN();
     }
 
     /**
@@ -122,7 +122,7 @@ public class QStockUnitAdapter extends RecyclerView.Adapter<QStockUnitAdapter.Vi
         this.context = context;
         this.opera = opera;
         this.loginService = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        this.currentUserId = this.loginService.getLoginUserId(1);
+        this.currentUserId = this.loginService.getUserUIN();
         Resources res = this.context.getResources();
         this.imageWidth = res.getDimensionPixelOffset(R.dimen.circle_timeline_oneimage_width);
         this.imageHeight = res.getDimensionPixelOffset(R.dimen.circle_timeline_oneimage_height);

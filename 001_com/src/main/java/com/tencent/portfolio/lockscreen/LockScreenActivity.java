@@ -299,7 +299,7 @@ public class LockScreenActivity extends TPBaseActivity
         arrayList.add(this.currentStock);
         bundle.putSerializable("simpledatalist", arrayList);
         bundle.putInt("current", 0);
-        RouterFactory.getInstance().open(this, "qqstock://StockDetail?launchMode=268435456", bundle);
+        RouterFactory.getInstance().jumpToSchemeWithBundle(this, "qqstock://StockDetail?launchMode=268435456", bundle);
         // The share selector opens 1.5 s later, after the 100 ms screenshot in hideViewsForShare
         // has had time to run. The selector then closes this activity.
         TPThreadService.getInst().postDelayed(this::openShareAnimationSelector, 1500);
@@ -307,7 +307,7 @@ public class LockScreenActivity extends TPBaseActivity
 
     private void openShareAnimationSelector() {
         Bundle bundle = new Bundle();
-        RouterFactory.getInstance().open(this,
+        RouterFactory.getInstance().jumpToSchemeWithBundle(this,
                 "qqstock://LockScreenShareAnimationSelectorActivity?launchMode=268435456",
                 bundle
         );
@@ -377,7 +377,7 @@ public class LockScreenActivity extends TPBaseActivity
     }
 
     private void openDisplaySetting(View v) {
-        RouterFactory.getInstance().open((Context) this, "qqstock://DisplaySetting?launchMode=268435456", (Bundle) null);
+        RouterFactory.getInstance().jumpToSchemeWithBundle((Context) this, "qqstock://DisplaySetting?launchMode=268435456", (Bundle) null);
     }
 
     private void openWebBrowser(View v) {
@@ -386,7 +386,7 @@ public class LockScreenActivity extends TPBaseActivity
         bundle.putBoolean("refresh_shown", false);
         bundle.putString("url",
                 "https://feedback.example/activity/page/forward#/?m=suoping&f=1&append=openid");
-        RouterFactory.getInstance().open(this, "qqstock://WebBrowser?launchMode=268435456", bundle);
+        RouterFactory.getInstance().jumpToSchemeWithBundle(this, "qqstock://WebBrowser?launchMode=268435456", bundle);
         TPActivityHelper.closeActivity(this);
     }
 
@@ -1241,7 +1241,7 @@ public class LockScreenActivity extends TPBaseActivity
             bundle.putInt("invoke_from_type", 1);
             bundle.putBoolean("invoke_with_isbuy", true);
             bundle.putParcelable("invoke_with_stockcode", currentStock);
-            RouterFactory.getInstance().open(this, "qqstock://TransactionInit", bundle);
+            RouterFactory.getInstance().jumpToSchemeWithBundle(this, "qqstock://TransactionInit", bundle);
         }
     }
 
@@ -1264,7 +1264,7 @@ public class LockScreenActivity extends TPBaseActivity
         }
         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which brings an existing main activity to the
         // front. 268435456 in the other routes is FLAG_ACTIVITY_NEW_TASK.
-        RouterFactory.getInstance().open(this, "qqstock://QQStock?launchMode=67108864", bundle);
+        RouterFactory.getInstance().jumpToSchemeWithBundle(this, "qqstock://QQStock?launchMode=67108864", bundle);
     }
 
     private TPBaseSpecificationAlertDialog buildDeleteDialog() {

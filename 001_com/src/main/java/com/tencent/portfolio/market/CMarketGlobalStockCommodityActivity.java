@@ -16,7 +16,7 @@ import com.tencent.foundation.framework.TPToast;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.utils.TPAsyncCommonRequest;
 import com.tencent.portfolio.common.utils.TPReqBaseStruct;
-import com.tencent.portfolio.common.view.CommonNavigationView;
+import com.tencent.portfolio.widget.CommonNavigationView;
 import com.tencent.portfolio.market.data.CMarketGlobalCommodityBean;
 import com.tencent.portfolio.widget.AnimatedExpandableListView;
 

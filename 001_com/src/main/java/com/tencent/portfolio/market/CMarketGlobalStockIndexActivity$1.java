@@ -1,6 +1,6 @@
 package com.tencent.portfolio.market;
 
-import com.tencent.portfolio.common.view.CommonNavigationView;
+import com.tencent.portfolio.widget.CommonNavigationView;
 
 /**
  * Navigation bar refresh button handler.

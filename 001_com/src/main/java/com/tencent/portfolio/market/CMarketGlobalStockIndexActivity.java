@@ -11,7 +11,7 @@ import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPBaseActivity;
 import com.tencent.portfolio.common.utils.TPAsyncCommonRequest;
 import com.tencent.portfolio.common.utils.TPReqBaseStruct;
-import com.tencent.portfolio.common.view.CommonNavigationView;
+import com.tencent.portfolio.widget.CommonNavigationView;
 import com.tencent.portfolio.market.data.CMarketGlobalStockDataBean;
 import com.tencent.portfolio.widget.AnimatedExpandableListView;
 

@@ -199,15 +199,15 @@ class CrossBorderETFView : ExpandableLayout, CrossBorderETFCallCenter.CrossBorde
             p_param["news_id"] = "VD20241115175732a23ab5ae"
             p_param["__share_flag__"] = "1"
         }
-        val webPageBeanJson = RouterUtil.urlEncode(webPageBean.toJson())
-        RouterFactory.getInstance().openUrl(context, "qqstock://Hippy?info=$webPageBeanJson")
+        val webPageBeanJson = RouterUtil.encode(webPageBean.toJson())
+        RouterFactory.getInstance().jumpToScheme(context, "qqstock://Hippy?info=$webPageBeanJson")
     }
 
     private fun jumpToMore() {
         val bundle = Bundle()
         bundle.putBoolean("fromHQETF", true)
-        val yanBaoBean = RouterUtil.urlEncode("{\"path\":\"hangqing/xuanji\"}")
-        RouterFactory.getInstance().openUrlWithBundle(context, "qqstock://GotoAppLocation?info=$yanBaoBean", bundle)
+        val yanBaoBean = RouterUtil.encode("{\"path\":\"hangqing/xuanji\"}")
+        RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://GotoAppLocation?info=$yanBaoBean", bundle)
         when (where) {
             21 -> MDMG.getInstance().reportEvent("hq.hangqing_ganggu_tabye.etf_more_click")
             41 -> MDMG.getInstance().reportEvent("hq.hangqing_meigu_tabye.etf_more_click")
@@ -260,7 +260,7 @@ class CrossBorderETFView : ExpandableLayout, CrossBorderETFCallCenter.CrossBorde
         // other ETFs; it is null until the first reply.
         bundle.putSerializable("simpledatalist", mCBETFStockDataList)
         bundle.putInt("current", index)
-        RouterFactory.getInstance().openUrlWithOptions(mContext, "qqstock://StockDetail?", bundle, 102, 101)
+        RouterFactory.getInstance().jumpToSchemeWithCodes(mContext, "qqstock://StockDetail?", bundle, 102, 101)
     }
 
     /**

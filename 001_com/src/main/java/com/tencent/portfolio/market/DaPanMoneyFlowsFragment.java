@@ -194,7 +194,7 @@ public class DaPanMoneyFlowsFragment extends TPBaseFragment
                 list.add(new BaseStockData(data.name, data.code, "BK"));
                 bundle.putSerializable("simpledatalist", list);
                 bundle.putInt("current", 0);
-                RouterFactory.getInstance().open(getActivity(), "qqstock://StockDetail?", bundle);
+                RouterFactory.getInstance().jumpToSchemeWithBundle(getActivity(), "qqstock://StockDetail?", bundle);
             }
         }
     };
@@ -209,7 +209,7 @@ public class DaPanMoneyFlowsFragment extends TPBaseFragment
                 list.add(new BaseStockData(data.name, data.code, "BK"));
                 bundle.putSerializable("simpledatalist", list);
                 bundle.putInt("current", 0);
-                RouterFactory.getInstance().open(getActivity(), "qqstock://StockDetail?", bundle);
+                RouterFactory.getInstance().jumpToSchemeWithBundle(getActivity(), "qqstock://StockDetail?", bundle);
             }
         }
     };
@@ -224,7 +224,7 @@ public class DaPanMoneyFlowsFragment extends TPBaseFragment
                 list.add(new BaseStockData(data.name, data.code, "BK"));
                 bundle.putSerializable("simpledatalist", list);
                 bundle.putInt("current", 0);
-                RouterFactory.getInstance().open(getActivity(), "qqstock://StockDetail?", bundle);
+                RouterFactory.getInstance().jumpToSchemeWithBundle(getActivity(), "qqstock://StockDetail?", bundle);
             }
         }
     };
@@ -249,7 +249,7 @@ public class DaPanMoneyFlowsFragment extends TPBaseFragment
             Bundle bundle = new Bundle();
             bundle.putSerializable("simpledatalist", stockList);
             bundle.putInt("current", position);
-            RouterFactory.getInstance().open(getActivity(), "qqstock://StockDetail?", bundle);
+            RouterFactory.getInstance().jumpToSchemeWithBundle(getActivity(), "qqstock://StockDetail?", bundle);
         }
     };
     DaPanMoneyFlowsActivity.ListViewItemClickListener hsStockListClickListener = new DaPanMoneyFlowsActivity.ListViewItemClickListener() {
@@ -260,7 +260,7 @@ public class DaPanMoneyFlowsFragment extends TPBaseFragment
             Bundle bundle = new Bundle();
             bundle.putSerializable("simpledatalist", stockList);
             bundle.putInt("current", position);
-            RouterFactory.getInstance().open(getActivity(), "qqstock://StockDetail?", bundle);
+            RouterFactory.getInstance().jumpToSchemeWithBundle(getActivity(), "qqstock://StockDetail?", bundle);
         }
     };
     private String myStockSortType = "zx", myStockSortOrder = "1";
@@ -596,7 +596,7 @@ public class DaPanMoneyFlowsFragment extends TPBaseFragment
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("tab", "HS_STOCK");
-                RouterFactory.getInstance().open(((Activity) getContext()), "qqstock://DaPanMoneyFlows?", bundle);
+                RouterFactory.getInstance().jumpToSchemeWithBundle(((Activity) getContext()), "qqstock://DaPanMoneyFlows?", bundle);
                 CBossReporter.reportEvent("b.mystock.dingpan.zijin.market.click");
             }
         });
@@ -784,7 +784,7 @@ public class DaPanMoneyFlowsFragment extends TPBaseFragment
             bundle.putString("intent_select_group", intent_select_group);
         }
         bundle.putInt("intent_from_path", 102);
-        RouterFactory.getInstance().open(getActivity(), "qqstock://GotoStockSearch", bundle);
+        RouterFactory.getInstance().jumpToSchemeWithBundle(getActivity(), "qqstock://GotoStockSearch", bundle);
     }
 
     private void initTabs() {

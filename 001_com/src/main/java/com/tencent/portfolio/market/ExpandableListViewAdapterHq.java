@@ -22,17 +22,18 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
 import com.tencent.portfolio.common.report.CBossReporter;
-import com.tencent.portfolio.common.smartDB.ISmartDB$smartDBBaseStockDataQueryDelegate;
-import com.tencent.portfolio.common.smartDB.ISmartDB$smartDBStockTypeQueryDelegate;
-import com.tencent.portfolio.common.smartDB.smartDBDataManager;
+import com.tencent.portfolio.common.smartdb.ISmartDB;
+import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
 import com.tencent.portfolio.common.utils.TextViewUtil;
 import com.tencent.portfolio.market.data.CMarketData;
-import com.tencent.portfolio.market.data.CNewStockData$CHQItemCZZZ;
-import com.tencent.portfolio.market.data.CNewStockData$CHQItemInfo;
-import com.tencent.portfolio.market.data.CNewStockData$CHQItemWh;
+import com.tencent.portfolio.market.data.CNewStockData;
+import com.tencent.portfolio.market.data.CNewStockData.CHQItemCZZZ;
+import com.tencent.portfolio.market.data.CNewStockData.CHQItemInfo;
+import com.tencent.portfolio.market.data.CNewStockData.CHQItemWh;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 import com.tencent.portfolio.stockdetails.StockDetailsActivity;
-import com.tencent.portfolio.widget.AnimatedExpandableListView$AnimatedExpandableListAdapter;
+import com.tencent.portfolio.widget.AnimatedExpandableListView;
+import com.tencent.portfolio.widget.AnimatedExpandableListView.AnimatedExpandableListAdapter;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ import java.util.Locale;
  * rmbpj, in that order. Group positions 0 to 4 index both the titles and those lists, so
  * reordering one without the other breaks every switch below.
  */
-public class ExpandableListViewAdapterHq extends AnimatedExpandableListView$AnimatedExpandableListAdapter {
+public class ExpandableListViewAdapterHq extends AnimatedExpandableListView.AnimatedExpandableListAdapter {
     private LayoutInflater inflater;
     Context context;
     String[] groupTitles = new String[]{"常用", "环球股票指数", "环球大宗商品", "外汇", "人民币牌价"};
@@ -72,7 +73,7 @@ public class ExpandableListViewAdapterHq extends AnimatedExpandableListView$Anim
      * empty the count drops to 0, so no group or child lookup runs against absent data.
      */
     public void refreshGroupCount() {
-        CNewStockData$CHQItemInfo hqSectionDatas = CMarketData.shared().mHQSectionDatas;
+        CNewStockData.CHQItemInfo hqSectionDatas = CMarketData.shared().mHQSectionDatas;
         if (hqSectionDatas == null) {
             this.groupCount = 0;
         } else if (hqSectionDatas.common.size() == 0) {
@@ -138,7 +139,7 @@ public class ExpandableListViewAdapterHq extends AnimatedExpandableListView$Anim
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         Object obj = null;
-        CNewStockData$CHQItemInfo hqSectionDatas = CMarketData.shared().mHQSectionDatas;
+        CNewStockData.CHQItemInfo hqSectionDatas = CMarketData.shared().mHQSectionDatas;
         switch (groupPosition) {
             case 0:
                 // No null check on the section data: callers must only reach here while
@@ -160,7 +161,7 @@ public class ExpandableListViewAdapterHq extends AnimatedExpandableListView$Anim
     @Override
     public Object getGroup(int groupPosition) {
         Object obj = null;
-        CNewStockData$CHQItemInfo hqSectionDatas = CMarketData.shared().mHQSectionDatas;
+        CNewStockData.CHQItemInfo hqSectionDatas = CMarketData.shared().mHQSectionDatas;
         switch (groupPosition) {
             case 0:
                 return hqSectionDatas.common;
@@ -194,7 +195,7 @@ public class ExpandableListViewAdapterHq extends AnimatedExpandableListView$Anim
     public int countChildren(int groupPosition) {
         // Unknown group positions fall through with zero children.
         int childrenCount = 0;
-        CNewStockData$CHQItemInfo hqSectionDatas = CMarketData.shared().mHQSectionDatas;
+        CNewStockData.CHQItemInfo hqSectionDatas = CMarketData.shared().mHQSectionDatas;
         switch (groupPosition) {
             case 0:
                 childrenCount = hqSectionDatas.common.size();
@@ -349,7 +350,7 @@ public class ExpandableListViewAdapterHq extends AnimatedExpandableListView$Anim
             holder.rootView.setBackgroundColor(0);
             holder.rootView.setClickable(false);
         }
-        CNewStockData$CHQItemInfo hqSectionDatas = CMarketData.shared().mHQSectionDatas;
+        CNewStockData.CHQItemInfo hqSectionDatas = CMarketData.shared().mHQSectionDatas;
         String asset;
         switch (groupPosition) {
             case 0:
@@ -376,14 +377,14 @@ public class ExpandableListViewAdapterHq extends AnimatedExpandableListView$Anim
                         public void onClick(View v) {
                             // The item is looked up again at tap time by position, so it reflects
                             // the data then, not when the row was bound.
-                            CNewStockData$CHQItemCZZZ HqItem = CMarketData.shared().mHQSectionDatas.common.get(childPosition);
+                            CNewStockData.CHQItemCZZZ HqItem = CMarketData.shared().mHQSectionDatas.common.get(childPosition);
                             // Only lowercase prefixes pass here, so an FX or WH code gets the
                             // clickable look but does nothing on tap.
                             if (HqItem != null && !TextUtils.isEmpty(HqItem.code) && (HqItem.code.startsWith("fx") || HqItem.code.startsWith("wh"))) {
                                 BaseStockData baseStockData = new BaseStockData();
                                 baseStockData.mStockCode = new StockCode(HqItem.code);
                                 baseStockData.mStockName = HqItem.name;
-                                smartDBDataManager.shared().queryBaseStockData(baseStockData, new ISmartDB$smartDBBaseStockDataQueryDelegate() {
+                                SmartDBDataManager.shared().queryBaseStockData(baseStockData, new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
                                     @Override
                                     public void result_queryBaseStockData(int result, BaseStockData data) {
                                         // Details open only for result 0; any other result is
@@ -436,7 +437,7 @@ public class ExpandableListViewAdapterHq extends AnimatedExpandableListView$Anim
                         // through it, with childPosition as the start item.
                         ArrayList<BaseStockData> stockDatas = new ArrayList<>();
                         for (int k = 0; k < CMarketData.shared().mHQSectionDatas.wh.size(); k++) {
-                            CNewStockData$CHQItemWh item = CMarketData.shared().mHQSectionDatas.wh.get(k);
+                            CNewStockData.CHQItemWh item = CMarketData.shared().mHQSectionDatas.wh.get(k);
                             BaseStockData bd = new BaseStockData();
                             bd.mStockCode = new StockCode(item.code);
                             bd.mStockName = item.name;
@@ -445,7 +446,7 @@ public class ExpandableListViewAdapterHq extends AnimatedExpandableListView$Anim
                         // stockDatas is never null here; the size test skips the query when the
                         // list is empty.
                         if (stockDatas != null && stockDatas.size() > 0 && childPosition >= 0) {
-                            ISmartDB$smartDBStockTypeQueryDelegate queryDelegate = new ISmartDB$smartDBStockTypeQueryDelegate() {
+                            ISmartDB.SmartDBStockTypeQueryDelegate queryDelegate = new ISmartDB.SmartDBStockTypeQueryDelegate() {
                                 @Override
                                 public void result_SearchStocksType(ArrayList<BaseStockData> stocks, int currentPosition) {
                                     Bundle bd = new Bundle();
@@ -454,7 +455,7 @@ public class ExpandableListViewAdapterHq extends AnimatedExpandableListView$Anim
                                     TPActivityHelper.showActivity((Activity) ExpandableListViewAdapterHq.this.context, StockDetailsActivity.class, bd, 102, 101);
                                 }
                             };
-                            smartDBDataManager.shared().queryStockType(stockDatas, childPosition, queryDelegate);
+                            SmartDBDataManager.shared().queryStockType(stockDatas, childPosition, queryDelegate);
                         }
                     }
                 });

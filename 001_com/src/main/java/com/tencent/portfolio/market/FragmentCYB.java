@@ -623,7 +623,7 @@ public class FragmentCYB extends LazyFragment implements View.OnClickListener, P
                 if (getActivity() != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("news_tab_click_from", "quotation");
-                    String schemePath = RouterUtil.urlEncode("{\"path\":\"newstab/stock_cyb_v2\"}");
+                    String schemePath = RouterUtil.encode("{\"path\":\"newstab/stock_cyb_v2\"}");
                     String schemeUrl = "qqstock://GotoAppLocation?info=" + schemePath;
                     RouterFactory.getInstance().jumpToSchemeWithBundle(getActivity(), schemeUrl, bundle);
                 }

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshAnimatedExpandableListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.tencent.portfolio.market.data.CMarketData;
 import com.tencent.portfolio.market.request.CMarketCallCenter;
 import com.tencent.portfolio.widget.AnimatedExpandableListView;
@@ -22,7 +22,7 @@ import com.tencent.portfolio.widget.AnimatedExpandableListView;
  */
 public class FragmentHQ
   extends Fragment
-  implements PullToRefreshBase$OnRefreshListener<AnimatedExpandableListView>, IMarketNotifyChild
+  implements PullToRefreshBase.OnRefreshListener<AnimatedExpandableListView>, IMarketNotifyChild
 {
   AnimatedExpandableListView expandableListView;
   ExpandableListViewAdapterHq adapter;
@@ -111,7 +111,7 @@ public class FragmentHQ
     {
       this.pullToRefreshList.setOnRefreshListener(this);
       this.pullToRefreshList.d(false);
-      this.pullToRefreshList.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+      this.pullToRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
       this.expandableListView = this.pullToRefreshList.a_4();
       this.expandableListView.setDivider(null);
       this.adapter = new ExpandableListViewAdapterHq(getActivity());

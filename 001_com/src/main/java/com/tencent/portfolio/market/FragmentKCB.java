@@ -589,7 +589,7 @@ public class FragmentKCB extends LazyFragment implements View.OnClickListener, P
                     Bundle bundle = new Bundle();
                     bundle.putString("news_tab_click_from", "quotation");
                     String url = "qqstock://GotoAppLocation?info="
-                            + RouterUtil.encodeParam("{\"path\":\"newstab/stock_kcb_v2\"}");
+                            + RouterUtil.encode("{\"path\":\"newstab/stock_kcb_v2\"}");
                     RouterFactory.getInstance().jumpToSchemeWithBundle(getActivity(), url, bundle);
                 }
                 CBossReporter.reportClickEvent("hangqing.kcbtab.click_kcb_news");

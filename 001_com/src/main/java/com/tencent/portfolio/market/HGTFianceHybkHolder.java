@@ -162,8 +162,8 @@ public class HGTFianceHybkHolder {
             bean.p_param = new HashMap<>();
             bean.p_param.put("code", zjlxItemData.code);
             bean.p_param.put("name", zjlxItemData.name);
-            String info = RouterUtil.encodeParam(bean.toJson());
-            RouterFactory.getRouter().navigate(context, "qqstock://StockDetail?info=" + info);
+            String info = RouterUtil.encode(bean.toJson());
+            RouterFactory.getInstance().jumpToScheme(context, "qqstock://StockDetail?info=" + info);
             MDMG.getReporter().reportEvent("hq.hangqing_ganggutong_tabye.hybk_plate_click","stockid", zjlxItemData.code);
         } catch (Exception e) {
             e.printStackTrace();
@@ -186,8 +186,8 @@ public class HGTFianceHybkHolder {
                 webPageBean.p_param.put("code", zjlxItemData.code);
                 webPageBean.p_param.put("name", zjlxItemData.name);
                 webPageBean.p_param.put("pageType", 2);
-                String info = RouterUtil.encodeParam(webPageBean.toJson());
-                RouterFactory.getRouter().navigate(context, "qqstock://Hippy?info=" + info);
+                String info = RouterUtil.encode(webPageBean.toJson());
+                RouterFactory.getInstance().jumpToScheme(context, "qqstock://Hippy?info=" + info);
                 MDMG.getReporter().reportEvent("hq.hangqing_ganggutong_tabye.hybk_plate_click","stockid", zjlxItemData.code);
             } catch (Exception e) {
                 e.printStackTrace();

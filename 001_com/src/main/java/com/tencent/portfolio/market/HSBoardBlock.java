@@ -84,7 +84,7 @@ public class HSBoardBlock extends LinearLayout {
         list.add(baseData);
         bundle.putSerializable("simpledatalist", list);
         bundle.putInt("current", 0);
-        RouterFactory.getRouter().navigateWithBundle(context, "qqstock://StockDetail?", bundle);
+        RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://StockDetail?", bundle);
     }
 
     /**

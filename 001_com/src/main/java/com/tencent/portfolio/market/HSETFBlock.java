@@ -102,7 +102,7 @@ public class HSETFBlock extends LinearLayout {
         list.add(baseData);
         bundle.putSerializable("simpledatalist", list);
         bundle.putInt("current", 0);
-        RouterFactory.getRouter().navigateWithBundle(context, "qqstock://StockDetail?", bundle);
+        RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://StockDetail?", bundle);
     }
 
     /**

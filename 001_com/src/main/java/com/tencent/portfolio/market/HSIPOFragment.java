@@ -20,8 +20,8 @@ import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
-import com.tencent.portfolio.common.smartDB.ISmartDB;
-import com.tencent.portfolio.common.smartDB.smartDBDataManager;
+import com.tencent.portfolio.common.smartdb.ISmartDB;
+import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
 import com.tencent.portfolio.market.data.CIPODataManager;
 import com.tencent.portfolio.market.data.CNewStockData;
 import com.tencent.portfolio.market.request.CMarketCallCenter;
@@ -180,7 +180,7 @@ public class HSIPOFragment extends TPBaseFragment implements CMarketCallCenter.C
         stockData.mStockCode = new StockCode(stockId.toLowerCase(Locale.US));
         stockData.mStockName = stockName;
 
-        smartDBDataManager.shared().queryBaseStockData(stockData, new ISmartDB.smartDBBaseStockDataQueryDelegate() {
+        SmartDBDataManager.shared().queryBaseStockData(stockData, new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
             @Override
             public void result_queryBaseStockData(int error, BaseStockData req) {
                 // Any nonzero error only shows a format toast; no detail screen is opened.

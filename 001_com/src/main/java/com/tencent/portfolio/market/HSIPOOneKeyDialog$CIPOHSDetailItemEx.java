@@ -1,16 +1,17 @@
 package com.tencent.portfolio.market;
 
-import com.tencent.portfolio.market.data.CNewStockData$CIPOHSDetailItem;
+import com.tencent.portfolio.market.data.CNewStockData;
+import com.tencent.portfolio.market.data.CNewStockData.CIPOHSDetailItem;
 
 /**
  * Copy of an offering item plus maxCount, the largest amount allowed. It starts at 0, which means
  * "not subscribable" until the amount response sets it.
  */
-class HSIPOOneKeyDialog$CIPOHSDetailItemEx extends CNewStockData$CIPOHSDetailItem {
+class HSIPOOneKeyDialog$CIPOHSDetailItemEx extends CNewStockData.CIPOHSDetailItem {
     int maxCount;
     final HSIPOOneKeyDialog dialog;
 
-    HSIPOOneKeyDialog$CIPOHSDetailItemEx(HSIPOOneKeyDialog dialog, CNewStockData$CIPOHSDetailItem item) {
+    HSIPOOneKeyDialog$CIPOHSDetailItemEx(HSIPOOneKeyDialog dialog, CNewStockData.CIPOHSDetailItem item) {
         this.dialog = dialog;
         name = item.name;
         symbol = item.symbol;

@@ -18,20 +18,21 @@ import com.tencent.foundation.framework.TPToast;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.report.CBossReporter;
-import com.tencent.portfolio.market.data.CNewStockData$CIPOHSDetailItem;
+import com.tencent.portfolio.market.data.CNewStockData;
+import com.tencent.portfolio.market.data.CNewStockData.CIPOHSDetailItem;
 import com.tencent.portfolio.market.request.CMarketCallCenter;
-import com.tencent.portfolio.market.request.CMarketCallCenter$CIPODetailDataCallback;
+import com.tencent.portfolio.market.request.CMarketCallCenter.CIPODetailDataCallback;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
-import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin$PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.transaction.data.BrokerBountData;
 import com.tencent.portfolio.transaction.data.BrokerInfoData;
 import com.tencent.portfolio.transaction.data.MultiMaxDealAmountData;
-import com.tencent.portfolio.transaction.data.MultiMaxDealAmountData$StockAmountDetail;
+import com.tencent.portfolio.transaction.data.MultiMaxDealAmountData.StockAmountDetail;
 import com.tencent.portfolio.transaction.request.TransactionCallCenter;
 import com.tencent.portfolio.transaction.request.TransactionCallCenter$GetBoundBrokersDelegate;
 import com.tencent.portfolio.transaction.request.TransactionCallCenter$GetMaxDealAmountParam;
-import com.tencent.portfolio.transaction.request.TransactionCallCenter$GetMultiMaxDealAmountDelegate;
+import com.tencent.portfolio.transaction.request.TransactionCallCenter.GetMultiMaxDealAmountDelegate;
 import com.tencent.portfolio.transaction.request.TransactionCallCenter$GetMultiMaxDealAmountParam;
 import com.tencent.portfolio.transaction.request.TransactionCallCenter$MultiTradeParam;
 import com.tencent.portfolio.transaction.request.TransactionCallCenter$NormalTradeParam;
@@ -41,7 +42,7 @@ import com.tencent.portfolio.transaction.ui.TransactionProgressDialog;
 import com.tencent.portfolio.transaction.ui.TransactionPromptDialog;
 import com.tencent.portfolio.transaction.utils.TradeUserInfoManager;
 import com.tencent.portfolio.widget.BottomSheetDialog;
-import com.tencent.portfolio.widget.BottomSheetDialog$SheetItem;
+import com.tencent.portfolio.widget.BottomSheetDialog.SheetItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -52,7 +53,7 @@ import java.util.List;
  * callbacks: bound brokers, then the offering list, then the maximum amount per stock, then a
  * batch order on confirm. Any failed step dismisses the dialog and shows a prompt.
  */
-public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener, CMarketCallCenter$CIPODetailDataCallback, PortfolioLogin$PortfolioLoginStateListener, TransactionCallCenter$GetBoundBrokersDelegate, TransactionCallCenter$GetMultiMaxDealAmountDelegate {
+public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener, CMarketCallCenter.CIPODetailDataCallback, PortfolioLoginStateListener, TransactionCallCenter$GetBoundBrokersDelegate, TransactionCallCenter.GetMultiMaxDealAmountDelegate {
     private static final String TAG;
     ViewGroup contentLayout;
     Context context;
@@ -265,7 +266,7 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
     /**
      * An empty or null list sends no request, so the progress bar keeps spinning.
      */
-    private void requestMultiMaxDealAmount(ArrayList<CNewStockData$CIPOHSDetailItem> list) {
+    private void requestMultiMaxDealAmount(ArrayList<CNewStockData.CIPOHSDetailItem> list) {
         if (list == null || list.size() == 0) {
             return;
         }
@@ -367,7 +368,7 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
     public void onCipoDetailComplete(int marketType, Object obj) {
         if (obj != null) {
             // Assumes the callback always delivers an ArrayList of CIPOHSDetailItem.
-            ArrayList<CNewStockData$CIPOHSDetailItem> list = (ArrayList) obj;
+            ArrayList<CNewStockData.CIPOHSDetailItem> list = (ArrayList) obj;
             if (list.size() == 0) {
                 dismiss();
                 TransactionPromptDialog.create(context).setMessage("没有可以申购的新股").setConfirmButton("确定", null).show();
@@ -383,7 +384,7 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
             Iterator iterator = list.iterator();
 
             while(iterator.hasNext()) {
-                CNewStockData$CIPOHSDetailItem it = ((CNewStockData$CIPOHSDetailItem)iterator.next());
+                CNewStockData.CIPOHSDetailItem it = ((CNewStockData.CIPOHSDetailItem)iterator.next());
                 HSIPOOneKeyDialog$CIPOHSDetailItemEx ex = new HSIPOOneKeyDialog$CIPOHSDetailItemEx(this, it);
                 stockItems.add(ex);
             }
@@ -418,7 +419,7 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
         if (data != null) {
             // The summary uses the server's totals, not a sum of the matched items.
             summaryText.setText(context.getString(2131230901, String.valueOf(data.stockCount), String.valueOf(data.totalAmount)));
-            MultiMaxDealAmountData$StockAmountDetail detail;
+            MultiMaxDealAmountData.StockAmountDetail detail;
             Iterator detailIterator;
             // Matching is by containment: the detail's stockCode, for example "sh780001", contains
             // the item's sgdm "780001". Each detail takes only the first matching item. Items with
@@ -431,7 +432,7 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
                 // match each amount detail to the first stock whose subscription code it contains
                 nextDetail:
                 while(detailIterator.hasNext()) {
-                    detail = (MultiMaxDealAmountData$StockAmountDetail)detailIterator.next();
+                    detail = (MultiMaxDealAmountData.StockAmountDetail)detailIterator.next();
                     Iterator itemIterator = stockItems.iterator();
 
                     while(true) {
@@ -612,7 +613,7 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
      * runs.
      */
     private void showBrokerSheet() {
-        List<BottomSheetDialog$SheetItem> sheetList = new ArrayList();
+        List<BottomSheetDialog.SheetItem> sheetList = new ArrayList();
         int i;
         int size;
         String brokerName;
@@ -622,7 +623,7 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
                 if (boundBrokers.get(i) != null) {
                     if (!boundBrokers.get(i).mBrokerID.equals(selectedBroker.mBrokerID)) {
                         brokerName = boundBrokers.get(i).mBrokerName;
-                        sheetList.add(new BottomSheetDialog$SheetItem(brokerName, i));
+                        sheetList.add(new BottomSheetDialog.SheetItem(brokerName, i));
                     }
                 }
             }
@@ -709,7 +710,7 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
      * the switch and broadcasts unbind-all.
      */
     @Override
-    public void onLoginStateChanged(int paramInt)
+    public void onPortfolioLoginStateChanged(int paramInt)
     {
         switch (paramInt)
         {

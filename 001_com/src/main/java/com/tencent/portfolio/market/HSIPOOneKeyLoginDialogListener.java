@@ -3,10 +3,11 @@ package com.tencent.portfolio.market;
 import android.text.TextUtils;
 
 import com.tencent.foundation.framework.TPToast;
-import com.tencent.portfolio.transaction.ui.TransactionLoginDialog$TransactionLoginDialogListener;
+import com.tencent.portfolio.transaction.ui.TransactionLoginDialog;
+import com.tencent.portfolio.transaction.ui.TransactionLoginDialog.TransactionLoginDialogListener;
 import com.tencent.portfolio.transaction.ui.TransactionPromptDialog;
 
-class HSIPOOneKeyLoginDialogListener implements TransactionLoginDialog$TransactionLoginDialogListener {
+class HSIPOOneKeyLoginDialogListener implements TransactionLoginDialog.TransactionLoginDialogListener {
     final HSIPOOneKeyDialog dialog;
 
     HSIPOOneKeyLoginDialogListener(HSIPOOneKeyDialog dialog) {

@@ -2,13 +2,14 @@ package com.tencent.portfolio.market;
 
 import com.tencent.portfolio.common.report.CBossReporter;
 import com.tencent.portfolio.transaction.data.MultiTradeResp;
-import com.tencent.portfolio.transaction.data.MultiTradeResp$MultiTradeRespDetail;
-import com.tencent.portfolio.transaction.request.TransactionCallCenter$MultiTradeDelegate;
+import com.tencent.portfolio.transaction.data.MultiTradeResp.MultiTradeRespDetail;
+import com.tencent.portfolio.transaction.request.TransactionCallCenter;
+import com.tencent.portfolio.transaction.request.TransactionCallCenter.MultiTradeDelegate;
 import com.tencent.portfolio.transaction.ui.TransactionPromptDialog;
 
 import java.util.Iterator;
 
-class HSIPOOneKeyMultiTradeCallback implements TransactionCallCenter$MultiTradeDelegate {
+class HSIPOOneKeyMultiTradeCallback implements TransactionCallCenter.MultiTradeDelegate {
     final HSIPOOneKeyDialog dialog;
 
     HSIPOOneKeyMultiTradeCallback(HSIPOOneKeyDialog dialog) {
@@ -29,7 +30,7 @@ class HSIPOOneKeyMultiTradeCallback implements TransactionCallCenter$MultiTradeD
                 Iterator detailIterator = resp.successDetails.iterator();
 
                 while (detailIterator.hasNext()) {
-                    MultiTradeResp$MultiTradeRespDetail detail = (MultiTradeResp$MultiTradeRespDetail) detailIterator.next();
+                    MultiTradeResp.MultiTradeRespDetail detail = (MultiTradeResp.MultiTradeRespDetail) detailIterator.next();
                     Iterator itemIterator = dialog.stockListAdapter.getItems().iterator();
 
                     while (itemIterator.hasNext()) {
@@ -41,7 +42,7 @@ class HSIPOOneKeyMultiTradeCallback implements TransactionCallCenter$MultiTradeD
                 }
                 detailIterator = resp.failDetails.iterator();
                 while (detailIterator.hasNext()) {
-                    MultiTradeResp$MultiTradeRespDetail detail = (MultiTradeResp$MultiTradeRespDetail) detailIterator.next();
+                    MultiTradeResp.MultiTradeRespDetail detail = (MultiTradeResp.MultiTradeRespDetail) detailIterator.next();
                     Iterator itemIterator = dialog.stockListAdapter.getItems().iterator();
 
                     while (itemIterator.hasNext()) {

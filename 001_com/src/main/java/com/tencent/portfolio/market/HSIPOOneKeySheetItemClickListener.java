@@ -3,9 +3,10 @@ package com.tencent.portfolio.market;
 import android.content.Intent;
 
 import com.tencent.portfolio.transaction.utils.TradeUserInfoManager;
-import com.tencent.portfolio.widget.BottomSheetDialog$OnSheetItemClickListener;
+import com.tencent.portfolio.widget.BottomSheetDialog;
+import com.tencent.portfolio.widget.BottomSheetDialog.OnSheetItemClickListener;
 
-class HSIPOOneKeySheetItemClickListener implements BottomSheetDialog$OnSheetItemClickListener {
+class HSIPOOneKeySheetItemClickListener implements BottomSheetDialog.OnSheetItemClickListener {
     final HSIPOOneKeyDialog dialog;
 
     HSIPOOneKeySheetItemClickListener(HSIPOOneKeyDialog dialog) {

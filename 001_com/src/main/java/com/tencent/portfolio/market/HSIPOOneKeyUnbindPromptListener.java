@@ -2,9 +2,10 @@ package com.tencent.portfolio.market;
 
 import android.content.Intent;
 
-import com.tencent.portfolio.transaction.ui.TransactionPromptDialog$TransactionPromptListener;
+import com.tencent.portfolio.transaction.ui.TransactionPromptDialog;
+import com.tencent.portfolio.transaction.ui.TransactionPromptDialog.TransactionPromptListener;
 
-class HSIPOOneKeyUnbindPromptListener implements TransactionPromptDialog$TransactionPromptListener {
+class HSIPOOneKeyUnbindPromptListener implements TransactionPromptDialog.TransactionPromptListener {
     final HSIPOOneKeyBrokerBindCallback callback;
 
     HSIPOOneKeyUnbindPromptListener(HSIPOOneKeyBrokerBindCallback callback) {

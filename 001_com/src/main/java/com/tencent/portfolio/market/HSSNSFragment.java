@@ -21,8 +21,8 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.control.RefreshButton;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
-import com.tencent.portfolio.common.smartDB.ISmartDB;
-import com.tencent.portfolio.common.smartDB.smartDBDataManager;
+import com.tencent.portfolio.common.smartdb.ISmartDB;
+import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
 import com.tencent.portfolio.market.data.CNewStockData;
 import com.tencent.portfolio.market.data.CSNSDataManager;
 import com.tencent.portfolio.market.request.CMarketCallCenter;
@@ -236,7 +236,7 @@ public class HSSNSFragment extends TPBaseFragment implements CMarketCallCenter.C
         // locale.
         sData.mStockCode = new StockCode(code.toLowerCase(Locale.US));
         sData.mStockName = name;
-        smartDBDataManager.shared().queryBaseStockData(sData, new ISmartDB.smartDBBaseStockDataQueryDelegate() {
+        SmartDBDataManager.shared().queryBaseStockData(sData, new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
             @Override
             public void result_queryBaseStockData(int errCode, BaseStockData simpleData) {
                 if (errCode == 0) {

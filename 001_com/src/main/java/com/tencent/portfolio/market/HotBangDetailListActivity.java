@@ -23,8 +23,8 @@ import com.tencent.foundation.framework.TPToast;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.control.RefreshButton;
 import com.tencent.portfolio.common.data.BaseStockData;
-import com.tencent.portfolio.common.smartDB.ISmartDB;
-import com.tencent.portfolio.common.smartDB.smartDBDataManager;
+import com.tencent.portfolio.common.smartdb.ISmartDB;
+import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
 import com.tencent.portfolio.market.data.CHotStockItemData;
 import com.tencent.portfolio.market.request.CMarketCallCenter;
 import com.tencent.portfolio.stockdetails.StockDetailsActivity;
@@ -133,7 +133,7 @@ public class HotBangDetailListActivity extends TPBaseActivity implements PullToR
                 // Only name and code are known here; the database lookup fills in the rest before
                 // the detail screen opens.
                 BaseStockData basestockdata = new BaseStockData(itemData.stockName, itemData.stockCode, "");
-                smartDBDataManager.shared().queryBaseStockData(basestockdata, new ISmartDB.smartDBBaseStockDataQueryDelegate() {
+                SmartDBDataManager.shared().queryBaseStockData(basestockdata, new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
                     @Override
                     public void result_queryBaseStockData(int err, BaseStockData basestockdata)
                     {

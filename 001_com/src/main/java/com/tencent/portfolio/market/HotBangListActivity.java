@@ -10,16 +10,17 @@ import android.widget.RelativeLayout;
 import butterknife.OnClick;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPBaseFragment;
 import com.tencent.foundation.framework.TPBaseFragmentActivity;
 import com.tencent.foundation.framework.TPTips;
-import com.tencent.portfolio.common.control.RefreshButton$CRefreshButtonOnClickListener;
+import com.tencent.portfolio.common.control.RefreshButton;
+import com.tencent.portfolio.common.control.RefreshButton.CRefreshButtonOnClickListener;
 import com.tencent.portfolio.market.request.CMarketCallCenter;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 import com.tencent.portfolio.widget.PagerSlidingTabStrip;
-import com.tencent.portfolio.widget.statusbar.StatusBarCompat;
+import com.tencent.foundation.framework.StatusBarCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,7 @@ import java.util.List;
  */
 public class HotBangListActivity
   extends TPBaseFragmentActivity
-  implements PullToRefreshBase$OnRefreshListener, RefreshButton$CRefreshButtonOnClickListener, HotBangFriendInterface
+  implements PullToRefreshBase.OnRefreshListener, RefreshButton.CRefreshButtonOnClickListener, HotBangFriendInterface
 {
   List<TPBaseFragment> fragments;
   HotBangListActivity$MyFragmentPagerAdapter pagerAdapter;

@@ -19,8 +19,8 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.control.RefreshButton;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
-import com.tencent.portfolio.common.smartDB.ISmartDB;
-import com.tencent.portfolio.common.smartDB.smartDBDataManager;
+import com.tencent.portfolio.common.smartdb.ISmartDB;
+import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
 import com.tencent.portfolio.market.data.CIPODataManager;
 import com.tencent.portfolio.market.data.CNewStockData;
 import com.tencent.portfolio.market.request.CMarketCallCenter;
@@ -175,8 +175,8 @@ public class IPOListActivity extends TPBaseActivity implements CMarketCallCenter
 		// Lower-cased with Locale.US so the code does not depend on the device locale.
 		stockSimpleData.mStockCode = new StockCode(gpdm.toLowerCase(Locale.US));
 		stockSimpleData.mStockName = gpmc;
-		smartDBDataManager.shared().queryBaseStockData(stockSimpleData,
-				new ISmartDB.smartDBBaseStockDataQueryDelegate() {
+		SmartDBDataManager.shared().queryBaseStockData(stockSimpleData,
+				new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
 					// 查询结果返回
 					@Override
 					public void result_queryBaseStockData(int err, BaseStockData result) {

@@ -20,7 +20,7 @@ import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.control.TextViewUtil;
 import com.tencent.portfolio.common.data.BaseStockData;
-import com.tencent.portfolio.common.smartDB.smartDBDataModel;
+import com.tencent.portfolio.common.smartdb.SmartDBDataModel;
 import com.tencent.portfolio.market.data.CNewStockData;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;
@@ -476,7 +476,7 @@ public class IPOListViewAdapter extends BaseAdapter implements android.view.View
                     BaseStockData stockData = new BaseStockData(item.name, item.symbol, "");
                     // Looks up the stock type in the local database to choose the icon; KCB
                     // Shanghai stocks get their own icon instead of the plain Shanghai one.
-                    smartDBDataModel.shared().queryStockTypeInDB(stockData);
+                    SmartDBDataModel.shared().queryStockTypeInDB(stockData);
                     if (stockData.isHSGP_A_KCB()) {
                         holder.icon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_kcb));
                     } else {
@@ -664,7 +664,7 @@ public class IPOListViewAdapter extends BaseAdapter implements android.view.View
         // Users who are not logged in are sent to the login screen. Once logged in, the click
         // opens the transaction entry page with origin type 3.
         if (!loginService.isLoggedIn()) {
-            loginService.showLogin(inflater.getContext(), 1);
+            loginService.doLoginAction(inflater.getContext(), 1);
         } else {
             CBossReporter.reportEvent("market_stockapply");
             Bundle extras = new Bundle();

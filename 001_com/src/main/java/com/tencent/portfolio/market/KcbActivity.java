@@ -13,8 +13,8 @@ import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.common.control.RefreshButton;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.MarketsStatus;
-import com.tencent.portfolio.common.smartDB.ISmartDB;
-import com.tencent.portfolio.common.smartDB.smartDBDataManager;
+import com.tencent.portfolio.common.smartdb.ISmartDB;
+import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
 import com.tencent.portfolio.market.data.CMarketData;
 import com.tencent.portfolio.market.data.CNewStockData;
 import com.tencent.portfolio.market.request.CMarketCallCenter;
@@ -32,7 +32,7 @@ import java.util.Locale;
 public class KcbActivity extends TPBaseFragmentActivity implements
         TPTaskScheduler.TPTimerTaskDelegate,
         RefreshButton.CRefreshButtonOnClickListener,
-        ISmartDB.smartDBStockTypeQueryDelegate,
+        ISmartDB.SmartDBStockTypeQueryDelegate,
         IMarketNotifyMain,
         IOnMarketListTypeChange,
         CMarketCallCenter.CMarketCallCenterCallback {
@@ -240,11 +240,11 @@ public class KcbActivity extends TPBaseFragmentActivity implements
 
             if (simpleDataList != null && simpleDataList.size() > 0 && position >= 0) {
                 // When the tapped stock has no type, the detail page opens only after
-                // smartDBDataManager answers through result_SearchStocksType.
+                // SmartDBDataManager answers through result_SearchStocksType.
                 if (simpleDataList.get(position).mStockType != null && simpleDataList.get(position).mStockType.length() > 0) {
                     openStockDetail(simpleDataList, position);
                 } else {
-                    smartDBDataManager.shared().queryStockType(simpleDataList, position, this);
+                    SmartDBDataManager.shared().queryStockType(simpleDataList, position, this);
                 }
             }
         }

@@ -12,11 +12,12 @@ import android.widget.TextView;
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.portfolio.common.utils.TextViewUtil;
 import com.tencent.portfolio.market.data.CMarketData;
-import com.tencent.portfolio.market.data.CMarketData$CVirtualListItem;
-import com.tencent.portfolio.market.data.CNewStockData$CHangqingAHStockData;
-import com.tencent.portfolio.market.data.CNewStockData$CHangqingIndicator;
-import com.tencent.portfolio.market.data.CNewStockData$CHangqingSection;
-import com.tencent.portfolio.market.data.CNewStockData$CHangqingStockData;
+import com.tencent.portfolio.market.data.CMarketData.CVirtualListItem;
+import com.tencent.portfolio.market.data.CNewStockData;
+import com.tencent.portfolio.market.data.CNewStockData.CHangqingAHStockData;
+import com.tencent.portfolio.market.data.CNewStockData.CHangqingIndicator;
+import com.tencent.portfolio.market.data.CNewStockData.CHangqingSection;
+import com.tencent.portfolio.market.data.CNewStockData.CHangqingStockData;
 
 /**
  * Adapter over the shared HGT virtual list; every lookup reads CMarketData.shared() at call time,
@@ -88,12 +89,12 @@ public class ListViewAdapterHGT extends BaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        CMarketData$CVirtualListItem item = CMarketData.shared().mVirtualHGTListItems.get(position + 1);
+        CMarketData.CVirtualListItem item = CMarketData.shared().mVirtualHGTListItems.get(position + 1);
         if (item.isHeader) {
             return 0;
         }
-        if (item.virtualItem == null || !(item.virtualItem instanceof CNewStockData$CHangqingAHStockData)) {
-            return (item.virtualItem != null && (item.virtualItem instanceof CNewStockData$CHangqingIndicator)) ? 1 : 2;
+        if (item.virtualItem == null || !(item.virtualItem instanceof CNewStockData.CHangqingAHStockData)) {
+            return (item.virtualItem != null && (item.virtualItem instanceof CNewStockData.CHangqingIndicator)) ? 1 : 2;
         } else {
             return 3;
         }
@@ -186,21 +187,21 @@ public class ListViewAdapterHGT extends BaseAdapter {
         }
         // Same position + 1 offset as getItem; reading the list again here relies on it being
         // unchanged since getItemViewType.
-        CMarketData$CVirtualListItem item = CMarketData.shared().mVirtualHGTListItems.get(position + 1);
+        CMarketData.CVirtualListItem item = CMarketData.shared().mVirtualHGTListItems.get(position + 1);
         switch (type) {
             case 0:
                 // Header rows are cast to a section without a type check, so a header entry must
                 // always carry a CHangqingSection.
-                CNewStockData$CHangqingSection section = (CNewStockData$CHangqingSection) item.virtualItem;
+                CNewStockData.CHangqingSection section = (CNewStockData.CHangqingSection) item.virtualItem;
                 holderHeader.sectionText.setText(section.sectionName);
                 break;
             case 1:
                 // The indicator label depends on the row just above: only when that row holds a
                 // section is the label set, with the delayed suffix if the section is delayed;
                 // otherwise a recycled label keeps its old text.
-                if (position > 0 && ((CMarketData$CVirtualListItem) getItem(position - 1)).virtualItem != null
-                        && ((CMarketData$CVirtualListItem) getItem(position - 1)).virtualItem instanceof CNewStockData$CHangqingSection) {
-                    if (((CNewStockData$CHangqingSection) ((CMarketData$CVirtualListItem) getItem(position - 1)).virtualItem).isSectionDelayed) {
+                if (position > 0 && ((CMarketData.CVirtualListItem) getItem(position - 1)).virtualItem != null
+                        && ((CMarketData.CVirtualListItem) getItem(position - 1)).virtualItem instanceof CNewStockData.CHangqingSection) {
+                    if (((CNewStockData.CHangqingSection) ((CMarketData.CVirtualListItem) getItem(position - 1)).virtualItem).isSectionDelayed) {
                         if (holderAHIndicator.label != null) {
                             holderAHIndicator.label.setText("H股(延)");
                         }
@@ -210,7 +211,7 @@ public class ListViewAdapterHGT extends BaseAdapter {
                 }
                 break;
             case 2:
-                CNewStockData$CHangqingStockData stock = (CNewStockData$CHangqingStockData) item.virtualItem;
+                CNewStockData.CHangqingStockData stock = (CNewStockData.CHangqingStockData) item.virtualItem;
                 if (holder.flagIcon != null) {
                     // Only market type 2 shows the flag; the icon stays INVISIBLE rather than GONE
                     // so column alignment is kept.
@@ -246,7 +247,7 @@ public class ListViewAdapterHGT extends BaseAdapter {
             case 3:
                 // A/H rows show the A-share figures from mAStockData in the price and change
                 // columns, and the item's own figures in lastPrice and percent.
-                CNewStockData$CHangqingAHStockData ahStock = (CNewStockData$CHangqingAHStockData) item.virtualItem;
+                CNewStockData.CHangqingAHStockData ahStock = (CNewStockData.CHangqingAHStockData) item.virtualItem;
                 if (holderAHItem.nameText != null) {
                     TextViewUtil.setAndShrinkTextSize(holderAHItem.nameText, this.nameTextSize, ahStock.mStockName, this.minNameTextSize, this.minPriceTextSize);
                 }

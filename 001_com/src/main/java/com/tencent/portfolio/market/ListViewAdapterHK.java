@@ -13,9 +13,10 @@ import com.tencent.appconfig.PConfiguration;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.common.utils.TextViewUtil;
 import com.tencent.portfolio.market.data.CMarketData;
-import com.tencent.portfolio.market.data.CMarketData$CVirtualListItem;
-import com.tencent.portfolio.market.data.CNewStockData$CHangqingSection;
-import com.tencent.portfolio.market.data.CNewStockData$CHangqingStockData;
+import com.tencent.portfolio.market.data.CMarketData.CVirtualListItem;
+import com.tencent.portfolio.market.data.CNewStockData;
+import com.tencent.portfolio.market.data.CNewStockData.CHangqingSection;
+import com.tencent.portfolio.market.data.CNewStockData.CHangqingStockData;
 
 /**
  * Adapter over the shared HK virtual list; unlike the HGT adapter, positions map one to one onto
@@ -122,16 +123,16 @@ public class ListViewAdapterHK extends BaseAdapter {
                     break;
             }
         }
-        CMarketData$CVirtualListItem item = CMarketData.shared().mVirtualHKListItems.get(position);
+        CMarketData.CVirtualListItem item = CMarketData.shared().mVirtualHKListItems.get(position);
         switch (type) {
             case 0:
                 // Header entries are cast to a section unchecked, so they must carry
                 // CHangqingSection.
-                CNewStockData$CHangqingSection section = (CNewStockData$CHangqingSection) item.virtualItem;
+                CNewStockData.CHangqingSection section = (CNewStockData.CHangqingSection) item.virtualItem;
                 viewHolderHeader.sectionText.setText(section.sectionName);
                 break;
             case 1:
-                CNewStockData$CHangqingStockData stock = (CNewStockData$CHangqingStockData) item.virtualItem;
+                CNewStockData.CHangqingStockData stock = (CNewStockData.CHangqingStockData) item.virtualItem;
                 if (viewHolderItem.flagIcon != null) {
                     // Every HK row shows the flag, so no branch ever hides it.
                     viewHolderItem.flagIcon.setVisibility(View.VISIBLE);

@@ -13,9 +13,10 @@ import com.tencent.appconfig.PConfiguration;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.common.utils.TextViewUtil;
 import com.tencent.portfolio.market.data.CMarketData;
-import com.tencent.portfolio.market.data.CMarketData$CVirtualListItem;
-import com.tencent.portfolio.market.data.CNewStockData$CHangqingSection;
-import com.tencent.portfolio.market.data.CNewStockData$CHangqingStockData;
+import com.tencent.portfolio.market.data.CMarketData.CVirtualListItem;
+import com.tencent.portfolio.market.data.CNewStockData;
+import com.tencent.portfolio.market.data.CNewStockData.CHangqingSection;
+import com.tencent.portfolio.market.data.CNewStockData.CHangqingStockData;
 
 /**
  * Adapter for the US market list; rows come from CMarketData.shared().mVirtualUSListItems, whose
@@ -81,7 +82,7 @@ public class ListViewAdapterUSA extends BaseAdapter
 	{
 		// Offset by one to match getCount; for example position 0 reads element 1 and the last
 		// position reads element size - 1.
-		CMarketData$CVirtualListItem virtualItem = CMarketData.shared().mVirtualUSListItems.get(position + 1);
+		CMarketData.CVirtualListItem virtualItem = CMarketData.shared().mVirtualUSListItems.get(position + 1);
 		
 		if(virtualItem.isHeader)
 			return A_SECTION_HEADER;
@@ -151,18 +152,18 @@ public class ListViewAdapterUSA extends BaseAdapter
 		}
 
 		// Same position + 1 mapping as getItemViewType; the payload type depends on isHeader.
-		final CMarketData$CVirtualListItem virtualItem = CMarketData.shared().mVirtualUSListItems.get(position + 1);
+		final CMarketData.CVirtualListItem virtualItem = CMarketData.shared().mVirtualUSListItems.get(position + 1);
 
 		switch (itemViewType)
 		{
 		case A_SECTION_HEADER:
 			// Header rows carry a section object; casting a stock row here would throw
 			// ClassCastException.
-			CNewStockData$CHangqingSection hqSection =(CNewStockData$CHangqingSection)virtualItem.virtualItem;
+			CNewStockData.CHangqingSection hqSection =(CNewStockData.CHangqingSection)virtualItem.virtualItem;
 			viewHolderHeader.sectionName.setText(hqSection.sectionName);
 			break;
 		case A_STOCK_ITEM:
-			CNewStockData$CHangqingStockData stockData = (CNewStockData$CHangqingStockData)virtualItem.virtualItem;
+			CNewStockData.CHangqingStockData stockData = (CNewStockData.CHangqingStockData)virtualItem.virtualItem;
 			if (viewHolderItem.stockIcon != null)
 			{
 				viewHolderItem.stockIcon.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.portfolio.common.data.BaseStockData;
-import com.tencent.portfolio.common.smartDB.ISmartDB$smartDBBaseStockDataQueryDelegate;
+import com.tencent.portfolio.common.smartdb.ISmartDB;
 import com.tencent.portfolio.stockdetails.StockDetailsActivity;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Callback for the base stock lookup started from a wh row in the common section.
  */
-class ListViewExpandAdapterHQ$3$1 implements ISmartDB$smartDBBaseStockDataQueryDelegate
+class ListViewExpandAdapterHQ$3$1 implements ISmartDB.SmartDBBaseStockDataQueryDelegate
 {
 	final ListViewExpandAdapterHQ$3 parentListener;
 

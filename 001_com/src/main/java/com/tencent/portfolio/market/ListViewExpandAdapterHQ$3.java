@@ -5,9 +5,10 @@ import android.view.View;
 
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
-import com.tencent.portfolio.common.smartDB.smartDBDataManager;
+import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
 import com.tencent.portfolio.market.data.CMarketData;
-import com.tencent.portfolio.market.data.CNewStockData$CHQItemCZZZ;
+import com.tencent.portfolio.market.data.CNewStockData;
+import com.tencent.portfolio.market.data.CNewStockData.CHQItemCZZZ;
 
 /**
  * Click handler for a row in the common section; it holds that row's childPosition.
@@ -28,7 +29,7 @@ class ListViewExpandAdapterHQ$3 implements View.OnClickListener
 	{
 		// Reads the current shared data at click time, so the position is used against the list as
 		// it is now.
-		CNewStockData$CHQItemCZZZ hqItem = CMarketData.shared( ).mHQSectionDatas.common.get( position );
+		CNewStockData.CHQItemCZZZ hqItem = CMarketData.shared( ).mHQSectionDatas.common.get( position );
 		if ( hqItem != null )
 		{
 			// Only lowercase "wh" codes trigger the lookup, so rows marked clickable for "WH" do
@@ -38,7 +39,7 @@ class ListViewExpandAdapterHQ$3 implements View.OnClickListener
 				BaseStockData baseStockData = new BaseStockData( );
 				baseStockData.mStockCode = new StockCode( hqItem.code );
 				baseStockData.mStockName = hqItem.name;
-				smartDBDataManager.shared( ).queryBaseStockData( baseStockData , new ListViewExpandAdapterHQ$3$1( this ) );
+				SmartDBDataManager.shared( ).queryBaseStockData( baseStockData , new ListViewExpandAdapterHQ$3$1( this ) );
 			}
 		}
 	}

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.portfolio.common.data.BaseStockData;
-import com.tencent.portfolio.common.smartDB.ISmartDB$smartDBStockTypeQueryDelegate;
+import com.tencent.portfolio.common.smartdb.ISmartDB;
 import com.tencent.portfolio.stockdetails.StockDetailsActivity;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Callback for the stock type lookup started from the 外汇 section.
  */
-class ListViewExpandAdapterHQ$4$1 implements ISmartDB$smartDBStockTypeQueryDelegate
+class ListViewExpandAdapterHQ$4$1 implements ISmartDB.SmartDBStockTypeQueryDelegate
 {
 	final ListViewExpandAdapterHQ$4 parentListener;
 

@@ -4,9 +4,10 @@ import android.view.View;
 
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
-import com.tencent.portfolio.common.smartDB.smartDBDataManager;
+import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
 import com.tencent.portfolio.market.data.CMarketData;
-import com.tencent.portfolio.market.data.CNewStockData$CHQItemWh;
+import com.tencent.portfolio.market.data.CNewStockData;
+import com.tencent.portfolio.market.data.CNewStockData.CHQItemWh;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ class ListViewExpandAdapterHQ$4 implements View.OnClickListener
 		// the clicked row inside the full list.
 		for ( int i = 0 ; i < CMarketData.shared( ).mHQSectionDatas.wh.size( ) ; i++ )
 		{
-			CNewStockData$CHQItemWh tem = CMarketData.shared( ).mHQSectionDatas.wh.get( i );
+			CNewStockData.CHQItemWh tem = CMarketData.shared( ).mHQSectionDatas.wh.get( i );
 			BaseStockData baseStockData = new BaseStockData( );
 			baseStockData.mStockCode = new StockCode( tem.code );
 			baseStockData.mStockName = tem.name;
@@ -46,7 +47,7 @@ class ListViewExpandAdapterHQ$4 implements View.OnClickListener
 			{
 				return;
 			}
-			smartDBDataManager.shared( ).queryStockType( stockDatas , this.position , new ListViewExpandAdapterHQ$4$1( this ) );
+			SmartDBDataManager.shared( ).queryStockType( stockDatas , this.position , new ListViewExpandAdapterHQ$4$1( this ) );
 		}
 	}
 }

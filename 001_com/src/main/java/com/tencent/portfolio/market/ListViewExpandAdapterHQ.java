@@ -17,7 +17,8 @@ import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.utils.TextViewUtil;
 import com.tencent.portfolio.market.data.CMarketData;
-import com.tencent.portfolio.market.data.CNewStockData$CHQItemInfo;
+import com.tencent.portfolio.market.data.CNewStockData;
+import com.tencent.portfolio.market.data.CNewStockData.CHQItemInfo;
 
 import java.math.BigDecimal;
 import java.util.Locale;
@@ -50,7 +51,7 @@ public class ListViewExpandAdapterHQ extends BaseExpandableListAdapter
 	 */
 	public void refreshSectionCount()
 	{
-		CNewStockData$CHQItemInfo hqData = CMarketData.shared().mHQSectionDatas;
+		CNewStockData.CHQItemInfo hqData = CMarketData.shared().mHQSectionDatas;
 		if (hqData == null)
 		{
 			sectionCount = 0;
@@ -218,7 +219,7 @@ public class ListViewExpandAdapterHQ extends BaseExpandableListAdapter
 		String code = "";
 		// Assumes non-null data; getGroupCount returns 0 when it is null, so no children are
 		// requested.
-		CNewStockData$CHQItemInfo hqData = CMarketData.shared().mHQSectionDatas;
+		CNewStockData.CHQItemInfo hqData = CMarketData.shared().mHQSectionDatas;
 		switch (groupPosition)
 		{
 			case 0:
@@ -317,7 +318,7 @@ public class ListViewExpandAdapterHQ extends BaseExpandableListAdapter
 	{
 		// Any group position outside 0 to 4 gives 0 children.
 		int size = 0;
-		CNewStockData$CHQItemInfo hqData = CMarketData.shared().mHQSectionDatas;
+		CNewStockData.CHQItemInfo hqData = CMarketData.shared().mHQSectionDatas;
 
 		switch (groupPosition)
 		{

@@ -953,7 +953,7 @@ public class MarketHotBlockNewFragment extends TPBaseFragment implements TPTaskS
             bundle.putSerializable("simpledatalist", stockList);
             bundle.putInt("current", current);
 
-            RouterFactory.getInstance().open(getActivity(), "qqstock://StockDetail?", bundle);
+            RouterFactory.getInstance().jumpToSchemeWithBundle(getActivity(), "qqstock://StockDetail?", bundle);
         }
     }
 

@@ -248,8 +248,8 @@ public class GroupAllMemberListActivity extends TPBaseActivity {
                 userData.mUserID = follower.mFollowerId;
                 userData.mUserName = follower.mFollowerName;
                 userData.mUserImageLink = follower.mFollowerHImg;
-                if (follower.mFollowerId.equals(this.portfolioLogin.getUserId())) {
-                    userData.mUserDesc = this.portfolioLogin.getUserDesc();
+                if (follower.mFollowerId.equals(this.portfolioLogin.getUserUIN())) {
+                    userData.mUserDesc = this.portfolioLogin.getSocialDesc();
                 } else {
                     userData.mUserDesc = "";
                 }

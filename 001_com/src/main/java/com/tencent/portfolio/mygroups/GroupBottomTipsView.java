@@ -51,7 +51,7 @@ public class GroupBottomTipsView extends RelativeLayout {
         PortfolioLogin portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         // Does nothing when the login component is missing or the user is already logged in.
         if (portfolioLogin != null && !portfolioLogin.isLoggedIn()) {
-            portfolioLogin.showLogin(context, 1);
+            portfolioLogin.doLoginAction(context, 1);
         }
     }
 

@@ -521,8 +521,8 @@ public class GroupInfoActivity extends TPBaseActivity {
                 data.mUserImageLink = info.mFollowerHImg;
                 // Only the logged-in user's own entry carries a description; others get an empty
                 // one.
-                if (info.mFollowerId.equals(loginModel.getUserId())) {
-                    data.mUserDesc = loginModel.getUserDesc();
+                if (info.mFollowerId.equals(loginModel.getUserUIN())) {
+                    data.mUserDesc = loginModel.getSocialDesc();
                 } else {
                     data.mUserDesc = "";
                 }

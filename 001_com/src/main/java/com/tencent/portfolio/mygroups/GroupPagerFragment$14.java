@@ -3,12 +3,13 @@ package com.tencent.portfolio.mygroups;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.tencent.foundation.utility.TPImageCache$ImageCacheDelegate;
+import com.tencent.foundation.utility.TPImageCache;
+import com.tencent.foundation.utility.TPImageCache.ImageCacheDelegate;
 
 /**
  * Applies a cached ad image to the given view and to the second ad view.
  */
-class GroupPagerFragment$14 implements TPImageCache$ImageCacheDelegate {
+class GroupPagerFragment$14 implements TPImageCache.ImageCacheDelegate {
     final GroupPagerFragment this$0;
     final ImageView imageView;
 

@@ -1,12 +1,13 @@
 package com.tencent.portfolio.mygroups;
 
 import com.tencent.foundation.framework.TPToast;
-import com.tencent.portfolio.common.utils.CommonAlertDialog$OnDialogClickListener;
+import com.tencent.portfolio.common.utils.CommonAlertDialog;
+import com.tencent.portfolio.common.utils.CommonAlertDialog.OnDialogClickListener;
 
 /**
  * Confirm-delete dialog handler; the left button removes the stock from the popup's group.
  */
-class GroupPagerFragment$19 implements CommonAlertDialog$OnDialogClickListener {
+class GroupPagerFragment$19 implements CommonAlertDialog.OnDialogClickListener {
     final GroupPagerFragment this$0;
     final boolean refreshAfter;
 

@@ -3,12 +3,13 @@ package com.tencent.portfolio.mygroups;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.tencent.portfolio.social.request2.image.ImageLoader$ImageLoaderCallback;
+import com.tencent.portfolio.social.request2.image.ImageLoader;
+import com.tencent.portfolio.social.request2.image.ImageLoader.ImageLoaderCallback;
 
 /**
  * Sets a loaded image on its target view when both are present.
  */
-class GroupPagerFragment$5 implements ImageLoader$ImageLoaderCallback {
+class GroupPagerFragment$5 implements ImageLoader.ImageLoaderCallback {
     final GroupPagerFragment this$0;
 
     GroupPagerFragment$5(GroupPagerFragment this$0) {

@@ -11,7 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.hb.views.PinnedSectionListView$PinnedSectionListAdapter;
+import com.hb.views.PinnedSectionListView;
+import com.hb.views.PinnedSectionListView.PinnedSectionListAdapter;
 import com.tencent.foundation.JarEnv;
 import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.common.utils.GetStringCountUtil;
@@ -35,7 +36,7 @@ import java.util.Locale;
  * each builder checks the recycled view's tag before reusing it.
  */
 public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
-        implements PinnedSectionListView$PinnedSectionListAdapter
+        implements PinnedSectionListView.PinnedSectionListAdapter
 {
     final GroupPagerFragment fragment;
     private LayoutInflater inflater = null;
@@ -661,7 +662,7 @@ public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
         {
             PortfolioLogin login = (PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
             // The value "10000" marks a user who is not logged in; it is compared again below.
-            String userId = (login != null) && (login.isLogin()) ? login.getUserId() : "10000";
+            String userId = (login != null) && (login.isLogin()) ? login.getUserUIN() : "10000";
             boolean hasHKStock = false;
             boolean isFollowGroup = false;
             if ((this.fragment.groupData != null) && (this.fragment.groupData.mGroupItems != null))

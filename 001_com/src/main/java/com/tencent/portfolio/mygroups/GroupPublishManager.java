@@ -59,7 +59,7 @@ public class GroupPublishManager implements IReqPutGroupStockSubjectCallBack {
             subject.mSubjectCreateTime = "" + System.currentTimeMillis() / 1000L;
             subject.mUin = loginModel.getUin();
             subject.mUserName = loginModel.getUserName();
-            subject.mUserImageLink = loginModel.getUserImageLink(1539);
+            subject.mUserImageLink = loginModel.getPortraitUrl(1539);
             // The subject is cached before the request goes out, so a screen that resumes while
             // the upload is still running can already show it.
             cacheSubject(subject);

@@ -22,14 +22,14 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
 import com.tencent.portfolio.common.report.CBossReporter;
-import com.tencent.portfolio.common.smartDB.ISmartDB;
-import com.tencent.portfolio.common.smartDB.smartDBDataManager;
+import com.tencent.portfolio.common.smartdb.ISmartDB;
+import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
 import com.tencent.portfolio.mygroups.data.MsgRecordItem;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupData;
 import com.tencent.portfolio.mygroups.util.DownloadImage;
 import com.tencent.portfolio.mygroups.util.TimeParser;
 import com.tencent.portfolio.stockdetails.StockDetailsActivity;
-import com.tencent.portfolio.widget.ShrinkTextView;
+import com.tencent.portfolio.widget.widget.ShrinkTextView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class GroupSubjectView extends LinearLayout {
     }
 
     private void openStockDetails(BaseStockData data) {
-        smartDBDataManager.shared().queryBaseStockData(data, new ISmartDB.smartDBBaseStockDataQueryDelegate() {
+        SmartDBDataManager.shared().queryBaseStockData(data, new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
             @Override
             public void result_queryBaseStockData(int errCode, BaseStockData simpleData) {
                 // A non-zero code means the stock could not be resolved; a toast is shown and

@@ -17,7 +17,7 @@ import com.tencent.foundation.framework.TPToast;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
 import com.tencent.portfolio.common.utils.CommonAlertDialog;
-import com.tencent.portfolio.common.view.CommonNavigationView;
+import com.tencent.portfolio.widget.CommonNavigationView;
 import com.tencent.portfolio.mygroups.data.HotStockData;
 import com.tencent.portfolio.mygroups.data.HotStockItem;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupData;

@@ -1,12 +1,13 @@
 package com.tencent.portfolio.mygroups;
 
-import com.tencent.portfolio.common.utils.CommonAlertDialog$OnDialogClickListener;
+import com.tencent.portfolio.common.utils.CommonAlertDialog;
+import com.tencent.portfolio.common.utils.CommonAlertDialog.OnDialogClickListener;
 
 /**
  * Listener for the confirm dialog shown when every stock overlaps.
  */
 class MyGroupChooseActivity$10
-  implements CommonAlertDialog$OnDialogClickListener
+  implements CommonAlertDialog.OnDialogClickListener
 {
   final MyGroupChooseActivity activity;
   final String targetGroupID;

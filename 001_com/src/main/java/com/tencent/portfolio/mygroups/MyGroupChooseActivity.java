@@ -15,7 +15,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPBaseActivity;
@@ -219,7 +220,7 @@ public class MyGroupChooseActivity extends TPBaseActivity
     if (this.pullToRefreshListView != null)
     {
       this.pullToRefreshListView.a((ListView)this.pullToRefreshListView.getRefreshableView(), "MyGroupChooseActivity");
-      this.pullToRefreshListView.setMode(PullToRefreshBase$Mode.DISABLED);
+      this.pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
       // Inflated with listView as the parent before listView is assigned, so the parent may still
       // be null here.
       View footerView = getLayoutInflater().inflate(2130969004, this.listView, false);

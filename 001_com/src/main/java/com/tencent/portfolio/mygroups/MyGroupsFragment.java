@@ -1,5 +1,7 @@
 package com.tencent.portfolio.mygroups;
 
+import com.example.libinterfacemodule.modules.login.PortfolioUserTokenListerner;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -33,7 +35,7 @@ import java.util.List;
 /**
  * description:自选分组
  */
-public class MyGroupsFragment extends TPBaseFragment implements TPTaskScheduler.TPTimerTaskDelegate, IReqGetGroupStocksCallBack, PortfolioLogin.PortfolioLoginStateListener, PortfolioLogin.PortfolioUserTokenListerner, HkGroupPushListener, WsGroupsListener {
+public class MyGroupsFragment extends TPBaseFragment implements TPTaskScheduler.TPTimerTaskDelegate, IReqGetGroupStocksCallBack, PortfolioLoginStateListener, PortfolioUserTokenListerner, HkGroupPushListener, WsGroupsListener {
 
     /**
      * Id of the in-flight all-groups request; negative means none is pending, so it can be checked
@@ -146,7 +148,7 @@ public class MyGroupsFragment extends TPBaseFragment implements TPTaskScheduler.
         groupsView = new MyGroupsView(getChildFragmentManager(), (ViewGroup) v);
         portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (portfolioLogin != null) {
-            portfolioLogin.registerLoginListener(this);
+            portfolioLogin.addLoginStateListener(this);
         }
 
         // 载入分组信息
@@ -421,7 +423,7 @@ public class MyGroupsFragment extends TPBaseFragment implements TPTaskScheduler.
         // ran.
         portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (portfolioLogin != null) {
-            portfolioLogin.unregisterLoginListener(this);
+            portfolioLogin.removeLoginStateListener(this);
         }
     }
 
@@ -491,7 +493,7 @@ public class MyGroupsFragment extends TPBaseFragment implements TPTaskScheduler.
     }
 
     @Override
-    public void onUserTokenUpdated(int login) {
+    public void onGetPortfolioTokenComplete(int login) {
         // Only login value 0 updates the registration info.
         if (login == 0) {
             if (equipmentRegister != null) {

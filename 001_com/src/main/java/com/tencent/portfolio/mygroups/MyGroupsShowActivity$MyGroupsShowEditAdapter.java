@@ -21,7 +21,7 @@ import com.tencent.portfolio.mygroups.data.GroupCreatorInfo;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupData;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 import com.tencent.portfolio.social.request2.image.ImageLoader;
-import com.tencent.portfolio.social.request2.image.ImageLoader$ImageLoaderCallback;
+import com.tencent.portfolio.social.request2.image.ImageLoader.ImageLoaderCallback;
 
 /**
  * Adapter over activity.groups. View type 0 is used for the header rows at index 0 and
@@ -266,7 +266,7 @@ class MyGroupsShowActivity$MyGroupsShowEditAdapter
           if (creatorInfo != null)
           {
             QLog.dd("MyGroupsShowActivity", (new StringBuilder("getView position-")).append(index).append("-createrInfo-").append(creatorInfo.toString()).toString());
-            icon = ImageLoader.getImage(creatorInfo.mUserImgUrl, holder.followIcon, new ImageLoader$ImageLoaderCallback() {
+            icon = ImageLoader.getImage(creatorInfo.mUserImgUrl, holder.followIcon, new ImageLoader.ImageLoaderCallback() {
 
               public void completeGetImage(Bitmap bitmap, ImageView imageView, String s)
               {

@@ -19,7 +19,7 @@ import com.tencent.foundation.framework.TPBaseActivity;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.utils.CommonAlertDialog;
-import com.tencent.portfolio.common.utils.CommonAlertDialog$OnDialogClickListener;
+import com.tencent.portfolio.common.utils.CommonAlertDialog.OnDialogClickListener;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupData;
 import com.tencent.portfolio.mygroups.request.OperationSeqRequestManager;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
@@ -278,7 +278,7 @@ public class MyGroupsShowActivity extends TPBaseActivity{
     public void startLogin(){
         if (loginService != null)
         {
-            loginService.showLogin(this, 1);
+            loginService.doLoginAction(this, 1);
             // Closes this page shortly after the login screen opens, so on return from login the
             // user does not land back on this page.
             TPActivityHelper.delaySilentQuitActivity(this, 500);
@@ -574,7 +574,7 @@ public class MyGroupsShowActivity extends TPBaseActivity{
         CommonAlertDialog deleteDialog = new CommonAlertDialog(this, null, deleteText,
                 cancelText, confirmText, 0xff468cff, 0xffff3b30);
 
-        deleteDialog.setOnDiaLogClickListener(new CommonAlertDialog$OnDialogClickListener() {
+        deleteDialog.setOnDiaLogClickListener(new CommonAlertDialog.OnDialogClickListener() {
 
             @Override
             public void dialogRightListener() {

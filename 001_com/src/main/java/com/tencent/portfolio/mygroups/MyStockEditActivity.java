@@ -526,7 +526,7 @@ public class MyStockEditActivity extends TPBaseActivity
                     dialog.dismiss();
                     PortfolioLogin model = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
                     if (model != null) {
-                        model.showLogin(MyStockEditActivity.this, 1);
+                        model.doLoginAction(MyStockEditActivity.this, 1);
                     }
                     TPActivityHelper.closeActivity(MyStockEditActivity.this);
                 }

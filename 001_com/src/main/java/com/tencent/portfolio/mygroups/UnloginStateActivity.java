@@ -41,7 +41,7 @@ public class UnloginStateActivity extends TPBaseActivity {
                 // case the tap does nothing.
                 PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
                 if (login != null) {
-                    login.startLogin(UnloginStateActivity.this, 1);
+                    login.doLoginAction(UnloginStateActivity.this, 1);
                 }
             }
         });

@@ -263,8 +263,8 @@ public class NewsCombineNewFragment extends NewsBaseFragment implements ISkinUpd
         super.onHiddenChanged(bln);
         // The news-page launch report is sent once the page becomes visible while a launch report
         // is still pending.
-        if (!bln && LaunchTimer.isLaunchReportPending()) {
-            LaunchTimer.LaunchTimerReportStatus.reportNewsPageShown();
+        if (!bln && LaunchTimer.isTimingEnabled()) {
+            LaunchTimer.LaunchTimerReportStatus.reportNewsOpen();
         }
     }
 

@@ -260,7 +260,7 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
         tipsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RouterFactory.getInstance().open(getContext(), "qqstock://ServiceManager", null, 0x66, 0x65);
+                RouterFactory.getInstance().jumpToSchemeWithCodes(getContext(), "qqstock://ServiceManager", null, 0x66, 0x65);
                 MDMG.getInstance().reportClick("news.zixun.service_mg_header_tips.click");
             }
         });
@@ -290,7 +290,7 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
         bean.p_param.put("columnId", columnId);
 
         Bundle bundle = new Bundle();
-        bundle.putString(RouterFactory.getInstance().getParamsKey(), bean.toJson());
+        bundle.putString(RouterFactory.getInstance().getPageInfoParamName(), bean.toJson());
         kuiklyFragment.setArguments(bundle);
         getChildFragmentManager().beginTransaction()
                 .b(R.id.news_container, kuiklyFragment)
@@ -313,8 +313,8 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
         super.onAppear();
         MDMG.getInstance().onPageAppear(getSafeContext(), "NewsShequMergeFragment");
         QLog.de("NewsShequMergeFragment", "NewsShequMergeFragment_onAppear");
-        if (LaunchTimer.isCurrentLaunchTab(this)) {
-            LaunchTimer.LaunchTimerReportStatus.reportNewsTabReady();
+        if (LaunchTimer.isTimingEnabled()) {
+            LaunchTimer.LaunchTimerReportStatus.reportNewsOpen();
         }
         if (isXinWenTabActive()) {
             TPBaseFragment kuiklyFragment = getKuiklyFragment();
@@ -639,7 +639,7 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
         webPageBean.p_param = new HashMap<>();
         webPageBean.p_param.put("tabName", "friend");
         webPageBean.p_preferredThemeStyle = "light";
-        RouterFactory.getInstance().openUrl(getActivity(), "qqstock://Hippy?info=" + RouterUtil.encode(webPageBean.toJson()));
+        RouterFactory.getInstance().jumpToScheme(getActivity(), "qqstock://Hippy?info=" + RouterUtil.encode(webPageBean.toJson()));
     }
 
     /**

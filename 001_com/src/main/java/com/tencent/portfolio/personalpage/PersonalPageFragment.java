@@ -149,11 +149,11 @@ public class PersonalPageFragment extends TPBaseFragment {
                 // Builds the same user payload as openProfile, but opens the homepage without
                 // checking login.
                 SocialUserData userInfo = new SocialUserData();
-                userInfo.mUserID = loginService.getUserId(1);
+                userInfo.mUserID = loginService.getUserUIN();
                 userInfo.mUserName = loginService.getUserName();
-                userInfo.mUserImageLink = loginService.getImageLink(1539);
+                userInfo.mUserImageLink = loginService.getPortraitUrl(1539);
                 userInfo.mUserType = loginService.getUserType();
-                userInfo.mUserDesc = loginService.getUserDesc();
+                userInfo.mUserDesc = loginService.getSocialDesc();
 
                 Bundle extras = new Bundle();
                 extras.putSerializable("bundle_key_user_data", userInfo);
@@ -234,11 +234,11 @@ public class PersonalPageFragment extends TPBaseFragment {
     final void openProfile() {
         if (loginService.isLogin()) {
             SocialUserData userInfo = new SocialUserData();
-            userInfo.mUserID = loginService.getUserId(1);
+            userInfo.mUserID = loginService.getUserUIN();
             userInfo.mUserName = loginService.getUserName();
-            userInfo.mUserImageLink = loginService.getImageLink(1539);
+            userInfo.mUserImageLink = loginService.getPortraitUrl(1539);
             userInfo.mUserType = loginService.getUserType();
-            userInfo.mUserDesc = loginService.getUserDesc();
+            userInfo.mUserDesc = loginService.getSocialDesc();
 
             Bundle extras = new Bundle();
             extras.putSerializable("bundle_key_user_data", userInfo);
@@ -249,7 +249,7 @@ public class PersonalPageFragment extends TPBaseFragment {
     }
 
     private void login() {
-        loginService.startLogin(getActivity(), 1);
+        loginService.doLoginAction(getActivity(), 1);
     }
 
     final void openMessageCenter() {
@@ -454,8 +454,8 @@ public class PersonalPageFragment extends TPBaseFragment {
                 // match results to this view. The synchronous result is applied at once. The
                 // callback covers a later result, and either path falls back to the default avatar
                 // when the bitmap is null.
-                avatarView.setTag(loginService.getImageLink(1539));
-                Bitmap avatarBitmap = ImageLoader.load(loginService.getImageLink(1539), avatarView, new ImageLoader.ImageLoaderCallback() {
+                avatarView.setTag(loginService.getPortraitUrl(1539));
+                Bitmap avatarBitmap = ImageLoader.load(loginService.getPortraitUrl(1539), avatarView, new ImageLoader.ImageLoaderCallback() {
                     @Override
                     public void completeGetImage(Bitmap bitmap, ImageView imageView, String tag) {
                         if (bitmap != null) {

@@ -2,8 +2,8 @@ package com.tencent.portfolio.profitloss;
 
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.foundation.connection.TPAsyncRequest;
-import com.tencent.foundation.connection.TPAsyncRequest$AsyncRequestStruct;
-import com.tencent.foundation.connection.TPAsyncRequest$TPAsyncRequestCallback;
+import com.tencent.foundation.connection.TPAsyncRequest.AsyncRequestStruct;
+import com.tencent.foundation.connection.TPAsyncRequest.TPAsyncRequestCallback;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.report.PMIGReport;
 import com.tencent.portfolio.login.data.LoginManager;
@@ -14,7 +14,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Hashtable;
 
-public class ProfitLossCallCenter implements TPAsyncRequest$TPAsyncRequestCallback {
+public class ProfitLossCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
     public final String baseUrl;
     public final String backupBaseUrl;
     public final String profitListPath;
@@ -87,7 +87,7 @@ public class ProfitLossCallCenter implements TPAsyncRequest$TPAsyncRequestCallba
             String URLPath = String.format("/stockapp/zixuangu/yklistMultiGroup?uin=%s&check=2&app=3G&grpid=%s&symbol=%s&type=detail", stringInfo, pathGroups, data.mStockCode.toString(12));
             String URLString = useTestServer ? appendLoginParams("http://203.0.113.10/stock-service.example" + URLPath) : appendLoginParams("http://stock-service.example" + URLPath);
 
-            TPAsyncRequest$AsyncRequestStruct request = new TPAsyncRequest$AsyncRequestStruct();
+            TPAsyncRequest.AsyncRequestStruct request = new TPAsyncRequest.AsyncRequestStruct();
             request.url = PMIGReport.combineUrl(URLString);
             request.reqHashCode = 257;
             request.reqTag = accumulate;
@@ -125,7 +125,7 @@ public class ProfitLossCallCenter implements TPAsyncRequest$TPAsyncRequestCallba
                 URLString = appendLoginParams(URLString);
             }
 
-            TPAsyncRequest$AsyncRequestStruct request = new TPAsyncRequest$AsyncRequestStruct();
+            TPAsyncRequest.AsyncRequestStruct request = new TPAsyncRequest.AsyncRequestStruct();
             request.url = URLString;
             request.reqHashCode = 258;
             request.reqTag = accumulate;
@@ -172,7 +172,7 @@ public class ProfitLossCallCenter implements TPAsyncRequest$TPAsyncRequestCallba
                 url = "http://stock-service.example" + String.format("/stockapp/Updstock/ykseq?uin=%s&app=3G", uin);
                 url = appendLoginParams(url);
             }
-            TPAsyncRequest$AsyncRequestStruct r = new TPAsyncRequest$AsyncRequestStruct();
+            TPAsyncRequest.AsyncRequestStruct r = new TPAsyncRequest.AsyncRequestStruct();
             r.url = url;
             r.reqHashCode = 259;
             r.reqTag = reqtag;
@@ -223,7 +223,7 @@ public class ProfitLossCallCenter implements TPAsyncRequest$TPAsyncRequestCallba
                 url = "http://stock-service.example" + String.format("/stockapp/Updstock/ykseq?uin=%s&app=3G", uin);
                 url = appendLoginParams(url);
             }
-            TPAsyncRequest$AsyncRequestStruct r = new TPAsyncRequest$AsyncRequestStruct();
+            TPAsyncRequest.AsyncRequestStruct r = new TPAsyncRequest.AsyncRequestStruct();
             r.url = url;
             r.reqHashCode = 261;
             r.reqTag = reqtag;
@@ -269,7 +269,7 @@ public class ProfitLossCallCenter implements TPAsyncRequest$TPAsyncRequestCallba
         return url;
     }
 
-    private void setCookieHeader(TPAsyncRequest$AsyncRequestStruct r) {
+    private void setCookieHeader(TPAsyncRequest.AsyncRequestStruct r) {
         if (LoginManager.shared().isPortfolioLoginWithQQ()) {
             Hashtable header = new Hashtable();
             header.put("Cookie", LoginManager.shared().getPortfolioUserInfo().getQQUserCookie());
@@ -288,7 +288,7 @@ public class ProfitLossCallCenter implements TPAsyncRequest$TPAsyncRequestCallba
     }
 
     @Override
-    public void onReqeustFailed(TPAsyncRequest$AsyncRequestStruct r) {
+    public void onReqeustFailed(TPAsyncRequest.AsyncRequestStruct r) {
         int reqtag = (Integer) r.reqTag;
         ProfitLossCallCenter$RequestUnit unit = (ProfitLossCallCenter$RequestUnit) pendingRequests.remove(Integer.valueOf(reqtag));
         if (unit != null) {
@@ -326,7 +326,7 @@ public class ProfitLossCallCenter implements TPAsyncRequest$TPAsyncRequestCallba
     }
 
     @Override
-    public void onRequestComplete(TPAsyncRequest$AsyncRequestStruct r) {
+    public void onRequestComplete(TPAsyncRequest.AsyncRequestStruct r) {
         int reqTag = (Integer) r.reqTag;
         ProfitLossCallCenter$RequestUnit unit;
         // cached responses keep the request pending for the network result that follows

@@ -1,7 +1,7 @@
 package com.tencent.portfolio.profitloss;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
-import com.tencent.foundation.connection.TPAsyncRequest$TPAsyncRequestCallback;
+import com.tencent.foundation.connection.TPAsyncRequest.TPAsyncRequestCallback;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.foundation.utility.TPNumber;
 import com.tencent.portfolio.common.data.BaseStockData;
@@ -17,7 +17,7 @@ public class ProfitLossListRequest extends TPAsyncRequest {
     private ArrayList groupInfos = null;
     private BaseStockData stockData;
 
-    public ProfitLossListRequest(TPAsyncRequest$TPAsyncRequestCallback callback, BaseStockData data) {
+    public ProfitLossListRequest(TPAsyncRequest.TPAsyncRequestCallback callback, BaseStockData data) {
         super(callback);
         stockData = data;
     }

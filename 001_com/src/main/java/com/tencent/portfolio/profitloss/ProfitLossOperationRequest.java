@@ -1,13 +1,13 @@
 package com.tencent.portfolio.profitloss;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
-import com.tencent.foundation.connection.TPAsyncRequest$TPAsyncRequestCallback;
+import com.tencent.foundation.connection.TPAsyncRequest.TPAsyncRequestCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ProfitLossOperationRequest extends TPAsyncRequest {
-    public ProfitLossOperationRequest(TPAsyncRequest$TPAsyncRequestCallback callback, int i) {
+    public ProfitLossOperationRequest(TPAsyncRequest.TPAsyncRequestCallback callback, int i) {
         super(callback);
     }
 

@@ -22,7 +22,7 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.control.RefreshButton;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
-import com.tencent.portfolio.common.smartDB.smartDBDataModel;
+import com.tencent.portfolio.common.smartdb.SmartDBDataModel;
 import com.tencent.portfolio.mygroups.MyGroupsDataModel;
 import com.tencent.portfolio.mygroups.data.PortfolioStockData;
 import com.tencent.portfolio.mygroups.request.OperationSeqRequestManager;
@@ -165,7 +165,7 @@ public class ProfitLossStatisticsActivity extends TPBaseFragmentActivity
                     stockData.mStockCode = new StockCode(profitLossData.getStockCode());
 
                     //获取最新的股票数据
-                    smartDBDataModel.shared().queryStockInfoInDB(stockData);
+                    SmartDBDataModel.shared().queryStockInfoInDB(stockData);
                     bundle.putSerializable("BaseStockData", stockData);
 
                     bundle.putInt("source", 0);

@@ -19,7 +19,7 @@ import com.tencent.portfolio.graphics.view.LoadingStatusView;
 import com.tencent.portfolio.profitlosssummary.datamodel.GraphicHistoryData;
 import com.tencent.portfolio.profitlosssummary.request.CProfitLossCallCenter;
 import com.tencent.portfolio.profitlosssummary.request.CProfitLossCallCenter$CHistoryProxyDelegate;
-import com.tencent.portfolio.widget.ShrinkTextView;
+import com.tencent.portfolio.widget.widget.ShrinkTextView;
 
 import java.text.DecimalFormat;
 

@@ -55,7 +55,7 @@ public class IpoProfitPromoteActivity extends TPBaseActivity {
 			@Override
 			public void onClick(View view) {
 				if (!TextUtils.isEmpty(promoteData.mTargetpath)) {
-					RouterFactory.getInstance().open(IpoProfitPromoteActivity.this, promoteData.mTargetpath);
+					RouterFactory.getInstance().jumpToScheme(IpoProfitPromoteActivity.this, promoteData.mTargetpath);
 				}
 				// The click is reported after routing starts but before finish(), so it is sent
 				// even when no target path is set.
@@ -173,7 +173,7 @@ public class IpoProfitPromoteActivity extends TPBaseActivity {
 		Intent intent = getIntent();
 		// With no extras, promoteData stays null and onCreate finishes the screen.
 		if (intent != null && intent.getExtras() != null) {
-			String promoteDatajson = intent.getStringExtra(RouterFactory.getInstance().getParamsKey());
+			String promoteDatajson = intent.getStringExtra(RouterFactory.getInstance().getPageInfoParamName());
 			Gson gson = new GsonBuilder().create();
 			promoteData = gson.fromJson(promoteDatajson, PromoteData.class);
 		}

@@ -71,7 +71,7 @@ public class NewSharePromoteActivity extends TPBaseActivity {
 			@Override
 			public void onClick(View view) {
 				if (!TextUtils.isEmpty(promoteData.mTargetpath)) {
-					RouterFactory.getInstance().open(NewSharePromoteActivity.this, promoteData.mTargetpath);
+					RouterFactory.getInstance().jumpToScheme(NewSharePromoteActivity.this, promoteData.mTargetpath);
 				}
 				MDMG.getInstance().reportEventWithInfo("act.zx.clgg_click", "report_info", promoteData.getmReportData());
 				finish();
@@ -335,7 +335,7 @@ public class NewSharePromoteActivity extends TPBaseActivity {
 		Intent intent = getIntent();
 		// With no extras, promoteData stays null and onCreate finishes the screen.
 		if (intent != null && intent.getExtras() != null) {
-			String promoteDatajson = intent.getStringExtra(RouterFactory.getInstance().getParamsKey());
+			String promoteDatajson = intent.getStringExtra(RouterFactory.getInstance().getPageInfoParamName());
 			Gson gson = new GsonBuilder().create();
 			promoteData = gson.fromJson(promoteDatajson, PromoteData.class);
 		}

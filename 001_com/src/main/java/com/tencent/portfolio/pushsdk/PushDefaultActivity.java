@@ -110,7 +110,7 @@ public class PushDefaultActivity extends TPBaseActivity implements VersionCheckA
         // If this is the last activity on the stack, the app's home scheme is opened first, so
         // leaving a push screen does not leave the user with no app screen.
         if (TPActivityHelper.isAtEndOfStack(this)) {
-            RouterFactory.getInstance().jumpToSchemeWithBundle_Old((Context) this, "qqstock://QQStock", (Bundle) null);
+            RouterFactory.getInstance().jumpToSchemeWithBundle((Context) this, "qqstock://QQStock", (Bundle) null);
         }
         TPActivityHelper.closeActivity(this);
     }

@@ -278,7 +278,7 @@ public class FundSearchFragment extends SearchBaseFragment implements IFundSearc
                 && !TextUtils.isEmpty(RemoteControlAgentCenter.getInstance().dynamicData.fundSearchJumpFundJumpUrlInwhite)) {
             return RemoteControlAgentCenter.getInstance().dynamicData.fundSearchJumpFundJumpUrlInwhite;
         } else {
-            return "qqstock://GotoAppLocation?info=" + RouterUtil.encodeUrlParam("{\"path\":\"hangqing/xuanji\"}");
+            return "qqstock://GotoAppLocation?info=" + RouterUtil.encode("{\"path\":\"hangqing/xuanji\"}");
         }
     }
 
@@ -296,7 +296,7 @@ public class FundSearchFragment extends SearchBaseFragment implements IFundSearc
                 && !TextUtils.isEmpty(RemoteControlAgentCenter.getInstance().dynamicData.fundSearchJumpFundJumpUrl)) {
             return RemoteControlAgentCenter.getInstance().dynamicData.fundSearchJumpFundJumpUrl;
         } else {
-            return "qqstock://GotoAppLocation?info=" + RouterUtil.encodeUrlParam("{\"path\":\"hangqing/fund\"}");
+            return "qqstock://GotoAppLocation?info=" + RouterUtil.encode("{\"path\":\"hangqing/fund\"}");
         }
     }
 }

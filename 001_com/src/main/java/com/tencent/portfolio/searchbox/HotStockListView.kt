@@ -101,9 +101,9 @@ class HotStockListView : LinearLayout {
         val myShy: TextView =
                 mRootLayout.findViewById(R.id.searchbox_hot_stock_user) as TextView
         myShy.setOnClickListener {
-            RouterFactory.getInstance().jump2(
+            RouterFactory.getInstance().jumpToScheme(
                     mContext,
-                    "qqstock://SHY?info=" + RouterUtil.encodeUrlParam(
+                    "qqstock://SHY?info=" + RouterUtil.encode(
                             "{\"p_showNav\":true,\"p_key\":\"" + "com.tencent.shy.message"
                                     + "\",\"p_url\":\"" + "index?componment=FansList"
                                     + "\",\"p_title\":\"\"}"

@@ -121,7 +121,7 @@ public class NewsSearchFragment extends SearchBaseFragment{
                 CBossReporter.reportEventName("open_xuangu_for_more");
                 RouterFactory.getInstance().jumpToScheme(getContext(),
                         "qqstock://GotoAppLocation?" +
-                                "info=" + RouterUtil.encodeParam("{\"path\":\"hangqing/xuangu\"}"));
+                                "info=" + RouterUtil.encode("{\"path\":\"hangqing/xuangu\"}"));
             }
         });
         return true;

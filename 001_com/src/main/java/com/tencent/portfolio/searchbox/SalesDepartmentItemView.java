@@ -88,7 +88,7 @@ public class SalesDepartmentItemView extends LinearLayout {
             // The branch id and name are passed to the page as parameters.
             bean.p_param.put("branchOrgId", yybData.getYybId());
             bean.p_param.put("branchName", yybData.getYybName());
-            RouterFactory.getInstance().jumpToScheme(getContext(), "qqstock://Hippy?info=" + RouterUtil.encodeParam(bean.toJson()));
+            RouterFactory.getInstance().jumpToScheme(getContext(), "qqstock://Hippy?info=" + RouterUtil.encode(bean.toJson()));
         }
     }
 

@@ -96,7 +96,7 @@ public abstract class SearchBaseFragment extends TPBaseFragment {
                         public void onClick(View v) {
                             // Uses the fragment's current context at click time, not the inflation
                             // context.
-                            RouterFactory.getInstance().openUrl(getContext(),footerViewInfo.getJumpInfoUrl());
+                            RouterFactory.getInstance().jumpToScheme(getContext(),footerViewInfo.getJumpInfoUrl());
                             if (!TextUtils.isEmpty(footerViewInfo.getJumpInfoClickEvent())) {
                                 CBossReporter.reportClickEvent(footerViewInfo.getJumpInfoClickEvent());
                             }

@@ -23,7 +23,7 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.AppGuideStatusCtrl;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.report.CBossReporter;
-import com.tencent.portfolio.common.smartDB.smartDBDataModel;
+import com.tencent.portfolio.common.smartdb.SmartDBDataModel;
 import com.tencent.portfolio.common.utils.CommonAlertDialog;
 import com.tencent.portfolio.common.utils.CommonAlertDialog.OnDialogClickListener;
 import com.tencent.portfolio.groups.dialog.MyGroupsChooseDialog;
@@ -339,7 +339,7 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
 		}
 		else if (query.compareTo("show me the count") == 0) {
 			try {
-				TPToast.showToast(searchView, ""+smartDBDataModel.shared().querySBCount());
+				TPToast.showToast(searchView, ""+SmartDBDataModel.shared().querySBCount());
 			}
 			catch (Exception e) {
 				e.printStackTrace();
@@ -347,7 +347,7 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
 			handled = true;
 		}
 		else if (query.compareTo("show me the version") == 0) {
-			TPToast.showToast(searchView, smartDBDataModel.shared().getSmartDBVersion());
+			TPToast.showToast(searchView, SmartDBDataModel.shared().getSmartDBVersion());
 			handled = true;
 		}
 		else if (query.compareTo("enable boss alert") == 0) {

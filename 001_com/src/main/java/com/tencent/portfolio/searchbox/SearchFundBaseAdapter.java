@@ -333,7 +333,7 @@ public class SearchFundBaseAdapter extends BaseExpandableListAdapter
                     webPageBean.p_param = new HashMap<>();
                     webPageBean.p_param.put("id", data.id);
                     webPageBean.p_param.put("from","search");
-                    RouterFactory.getRouter().open(context, "qqstock://Hippy?info=" + RouterUtil.urlEncode(webPageBean.toJson()));
+                    RouterFactory.getInstance().jumpToScheme(context, "qqstock://Hippy?info=" + RouterUtil.encode(webPageBean.toJson()));
 
                     Map<String, String> reportMap = new HashMap<>();
                     reportMap.put("clickSerialNumber", (childPosition + 1) + "");

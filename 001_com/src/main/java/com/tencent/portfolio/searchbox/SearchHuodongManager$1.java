@@ -1,13 +1,15 @@
 package com.tencent.portfolio.searchbox;
 
-import com.tencent.foundation.connection.TPAsyncRequest$AsyncRequestStruct;
-import com.tencent.portfolio.common.utils.TPAsyncCommonRequest$TPAsyncCommonRequestCallback;
+import com.tencent.foundation.connection.TPAsyncRequest;
+import com.tencent.foundation.connection.TPAsyncRequest.AsyncRequestStruct;
+import com.tencent.portfolio.common.utils.TPAsyncCommonRequest;
+import com.tencent.portfolio.common.utils.TPAsyncCommonRequest.TPAsyncCommonRequestCallback;
 
 /**
  * Request callback; on success it stores the bean, starts both image loads, then notifies
  * listeners.
  */
-class SearchHuodongManager$1 implements TPAsyncCommonRequest$TPAsyncCommonRequestCallback {
+class SearchHuodongManager$1 implements TPAsyncCommonRequest.TPAsyncCommonRequestCallback {
     final SearchHuodongManager this$0;
 
     SearchHuodongManager$1(SearchHuodongManager this$0) {
@@ -15,7 +17,7 @@ class SearchHuodongManager$1 implements TPAsyncCommonRequest$TPAsyncCommonReques
     }
 
     @Override
-    public void commonRequestSuccess(Object object, TPAsyncRequest$AsyncRequestStruct struct) {
+    public void commonRequestSuccess(Object object, TPAsyncRequest.AsyncRequestStruct struct) {
         // Any non-bean or null result is ignored, leaving the previous data in place.
         if (object != null && (object instanceof SearchHuodongDataBean)) {
             this.this$0.dataBean = (SearchHuodongDataBean) object;
@@ -31,7 +33,7 @@ class SearchHuodongManager$1 implements TPAsyncCommonRequest$TPAsyncCommonReques
      * Failures are ignored, so the last good data stays visible.
      */
     @Override
-    public void commonRequestFail(int requestCount, int errCode, String errorInfo, TPAsyncRequest$AsyncRequestStruct struct) {
+    public void commonRequestFail(int requestCount, int errCode, String errorInfo, TPAsyncRequest.AsyncRequestStruct struct) {
 
     }
 }

@@ -3,12 +3,13 @@ package com.tencent.portfolio.searchbox;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.tencent.portfolio.social.request2.image.ImageLoader$ImageLoaderCallback;
+import com.tencent.portfolio.social.request2.image.ImageLoader;
+import com.tencent.portfolio.social.request2.image.ImageLoader.ImageLoaderCallback;
 
 /**
  * Async completion for the white image; writes into whatever dataBean is current at that time.
  */
-class SearchHuodongManager$3 implements ImageLoader$ImageLoaderCallback {
+class SearchHuodongManager$3 implements ImageLoader.ImageLoaderCallback {
     final SearchHuodongManager this$0;
 
     SearchHuodongManager$3(SearchHuodongManager this$0) {

@@ -63,7 +63,7 @@ public class SocialUserSearchFragment extends SearchBaseFragment implements Port
      */
     private String buildNewsTabUrl() {
         String jumpInfo = "{\"path\":\"newstab/stock_shequ_v2\"}";
-        return "qqstock://GotoAppLocation?info=" + RouterUtil.encodeParam(jumpInfo);
+        return "qqstock://GotoAppLocation?info=" + RouterUtil.encode(jumpInfo);
     }
 
     /**
@@ -72,7 +72,7 @@ public class SocialUserSearchFragment extends SearchBaseFragment implements Port
     private String buildFansListUrl() {
         // This JSON string is passed to the router exactly as written.
         String jumpInfo = "{\"p_showNav\":false,\"p_key\":\"com.tencent.shy.message\",\"p_url\":\"index?componment=FansList\"}}";
-        return "qqstock://SHY?info=" + RouterUtil.encodeParam(jumpInfo);
+        return "qqstock://SHY?info=" + RouterUtil.encode(jumpInfo);
     }
 
 
@@ -94,7 +94,7 @@ public class SocialUserSearchFragment extends SearchBaseFragment implements Port
             @Override
             public void onClick(View v) {
                 MDMG.getInstance().reportEvent("jichu.sousuoye.view_user_jump_square_click");
-                RouterFactory.getInstance().openUrl(getContext(), buildNewsTabUrl());
+                RouterFactory.getInstance().jumpToScheme(getContext(), buildNewsTabUrl());
             }
         });
 

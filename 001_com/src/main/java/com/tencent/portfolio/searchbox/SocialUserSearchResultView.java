@@ -139,7 +139,7 @@ public class SocialUserSearchResultView extends FrameLayout {
             public void onClick(View v) {
                 String userCenterUrl = "qqstock://CommunityUserCenter?info="
                         + RouterUtil.encode("{\"personid\":\"" + userInfo.getMUserID() + "\"}");
-                RouterFactory.getInstance().open(getContext(),userCenterUrl);
+                RouterFactory.getInstance().jumpToScheme(getContext(),userCenterUrl);
 
                 MDMG.getInstance().reportEvent("jichu.sousuoye.shangbao_click_detail",statParams);
             }

@@ -130,7 +130,7 @@ public class StockPickPopularThemeItemView extends StockPickSearchBaseItemView {
 
                 // The JSON payload is URL-encoded before being placed in the scheme's info query
                 // parameter.
-                String param = RouterUtil.urlEncode("{\"p_showNav\":true," +
+                String param = RouterUtil.encode("{\"p_showNav\":true," +
                         "\"p_key\":\"com.tencent.shy.stockcard_concept\"," +
                         "\"p_url\":\"" + sb.toString() + "\"," +
                         "\"p_title\":\"\"}");

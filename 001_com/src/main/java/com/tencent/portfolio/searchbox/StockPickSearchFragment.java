@@ -115,7 +115,7 @@ public class StockPickSearchFragment extends SearchBaseFragment {
             public void onClick(View v) {
                 CBossReporter.reportEventName("open_xuangu_for_more");
                 String xuanguInfo = "{\"path\":\"hangqing/xuangu\"}";
-                RouterFactory.getInstance().jumpToScheme(getContext(), "qqstock://GotoAppLocation?info=" + RouterUtil.urlEncode(xuanguInfo));
+                RouterFactory.getInstance().jumpToScheme(getContext(), "qqstock://GotoAppLocation?info=" + RouterUtil.encode(xuanguInfo));
             }
         });
     }

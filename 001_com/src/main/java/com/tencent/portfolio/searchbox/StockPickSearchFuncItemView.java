@@ -145,7 +145,7 @@ public class StockPickSearchFuncItemView extends StockPickSearchBaseItemView {
             String packageName = getPackageName(data.getName());
             String pageParam = getPageParam(data.getName());
             String info = "{\"p_showNav\":true,\"p_key\":\"" + packageName + "\",\"p_url\":\"" + pageParam + "\",\"p_title\":\"\"}";
-            RouterFactory.getInstance().jumpToScheme(context, "qqstock://SHY?info=" + RouterUtil.urlEncode(info));
+            RouterFactory.getInstance().jumpToScheme(context, "qqstock://SHY?info=" + RouterUtil.encode(info));
         }
     }
 

@@ -124,7 +124,7 @@ public class StockPickSearchFundItemView extends StockPickSearchBaseItemView {
                 // 跳转到详情页
                 String pageParam = "detail?code=" + data.getUnit();
                 String info = "{\"p_showNav\":true,\"p_key\":\"" + "com.tencent.shy.stockcard_fund" + "\",\"p_url\":\"" + pageParam + "\",\"p_title\":\"\"}";
-                RouterFactory.getInstance().jumpToScheme(context, "qqstock://SHY?info=" + RouterUtil.urlEncode(info));
+                RouterFactory.getInstance().jumpToScheme(context, "qqstock://SHY?info=" + RouterUtil.encode(info));
             }
         });
     }

@@ -95,7 +95,7 @@ public class StockPickSearchGoPickStockItemView extends StockPickSearchBaseItemV
                     params.put("scene", "searchSceneXuanGu");
                 }
                 CBossReporter.reportMap("jichu.sousuoye.shangbao_click_detail", params);
-                RouterFactory.getInstance().jumpToScheme(getContext(), "qqstock://GotoAppLocation?info=" + RouterUtil.encodeParam("{\"path\":\"hangqing/xuangu\"}"));
+                RouterFactory.getInstance().jumpToScheme(getContext(), "qqstock://GotoAppLocation?info=" + RouterUtil.encode("{\"path\":\"hangqing/xuangu\"}"));
             }
         });
     }

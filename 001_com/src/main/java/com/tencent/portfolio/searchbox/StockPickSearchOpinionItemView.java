@@ -140,7 +140,7 @@ public class StockPickSearchOpinionItemView extends StockPickSearchBaseItemView 
                     String detailPageUrl = "detail" + "?symbol=" + data.getVolume();
                     // The code is joined into the JSON text without escaping, so a quote in it
                     // would break the payload.
-                    String params = RouterUtil.encodeParam("{\"p_showNav\":true," +
+                    String params = RouterUtil.encode("{\"p_showNav\":true," +
                             "\"p_key\":\"com.tencent.shy.stockcard_news\"," +
                             "\"p_url\":\"" + detailPageUrl + "\"," +
                             "\"p_title\":\"\"}");

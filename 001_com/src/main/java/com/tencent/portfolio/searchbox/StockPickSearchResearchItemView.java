@@ -105,7 +105,7 @@ public class StockPickSearchResearchItemView extends StockPickSearchBaseItemView
                     // The id from "feed_id" is placed in the query without encoding, then the
                     // whole JSON is encoded once below.
                     String detailPageUrl = "huaixin" + "?path=detail&id=" + data.getResearchSummary();
-                    String params = RouterUtil.encodeParam("{\"p_showNav\":true," +
+                    String params = RouterUtil.encode("{\"p_showNav\":true," +
                             "\"p_key\":\"com.tencent.shy.stockcard_supplier\"," +
                             "\"p_url\":\"" + detailPageUrl + "\"," +
                             "\"p_title\":\"\"}");

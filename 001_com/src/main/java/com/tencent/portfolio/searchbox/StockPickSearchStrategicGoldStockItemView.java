@@ -98,7 +98,7 @@ public class StockPickSearchStrategicGoldStockItemView extends StockPickSearchBa
                     // Every golden stock item opens the same index page; the item's stock code is
                     // not passed along.
                     String detailPageUrl = "index";
-                    String params = RouterUtil.encodeParam("{\"p_showNav\":true," +
+                    String params = RouterUtil.encode("{\"p_showNav\":true," +
                             "\"p_key\":\"" + "com.tencent.shy.stockcard_golden" + "\"," +
                             "\"p_url\":\"" + detailPageUrl + "\"," +
                             "\"p_title\":\"\"}");

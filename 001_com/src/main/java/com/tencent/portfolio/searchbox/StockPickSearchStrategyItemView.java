@@ -124,7 +124,7 @@ public class StockPickSearchStrategyItemView extends StockPickSearchBaseItemView
           // The description is put into the JSON text without escaping, so a quote in it would
           // break the JSON; the whole JSON is URL-encoded before it goes into the scheme.
           String shyInfo = "{\"p_showNav\":true,\"p_key\":\"com.tencent.shy.stockcard_pattern\",\"p_url\":\"" + value + "\",\"p_title\":\"\"}";
-          shyInfo = RouterUtil.urlEncode(shyInfo);
+          shyInfo = RouterUtil.encode(shyInfo);
           String localUrl = "qqstock://SHY?info=" + shyInfo;
           RouterFactory.getInstance().jumpToScheme(mContext, localUrl);
         }else if(data.getItemType() == SearchStockPickItemType.STRATEGY_ITEM){
@@ -143,7 +143,7 @@ public class StockPickSearchStrategyItemView extends StockPickSearchBaseItemView
           String value = "detail?id=" + id;
           // Same jump as the form-pick branch, but with the system stock card key.
           String shyInfo = "{\"p_showNav\":true,\"p_key\":\"com.tencent.shy.stockcard_system\",\"p_url\":\"" + value + "\",\"p_title\":\"\"}";
-          shyInfo = RouterUtil.urlEncode(shyInfo);
+          shyInfo = RouterUtil.encode(shyInfo);
           String localUrl = "qqstock://SHY?info=" + shyInfo;
           RouterFactory.getInstance().jumpToScheme(mContext, localUrl);
 

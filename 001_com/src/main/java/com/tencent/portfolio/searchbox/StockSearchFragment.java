@@ -91,7 +91,7 @@ public class StockSearchFragment extends SearchBaseFragment implements SearchBox
             @Override
             public void onClick(View v) {
                 CBossReporter.reportEventName("open_xuangu_for_more");
-                RouterFactory.getInstance().jumpToScheme(getContext(), "qqstock://GotoAppLocation?info=" + RouterUtil.urlEncode("{\"path\":\"hangqing/xuangu\"}"));
+                RouterFactory.getInstance().jumpToScheme(getContext(), "qqstock://GotoAppLocation?info=" + RouterUtil.encode("{\"path\":\"hangqing/xuangu\"}"));
             }
         });
 
@@ -266,7 +266,7 @@ public class StockSearchFragment extends SearchBaseFragment implements SearchBox
     private String getFooterJumpUrl() {
         if (RemoteControlAgentCenter.getInstance().dynamicData == null
                 || TextUtils.isEmpty(RemoteControlAgentCenter.getInstance().dynamicData.fundSearchJumpStockJump)) {
-            return "qqstock://GotoAppLocation?info=" + RouterUtil.urlEncode("{\"path\":\"hangqing/hs\"}");
+            return "qqstock://GotoAppLocation?info=" + RouterUtil.encode("{\"path\":\"hangqing/hs\"}");
         } else {
             return RemoteControlAgentCenter.getInstance().dynamicData.fundSearchJumpStockJump;
         }

@@ -116,7 +116,7 @@ public class WholeSearchFragment extends SearchBaseFragment {
                 CBossReporter.reportEvent("open_xuangu_for_more");
                 // 选股跳转
                 RouterFactory.getInstance().jumpToScheme(getContext(),
-                        "qqstock://GotoAppLocation?info=" + RouterUtil.encodeParam("{\"path\":\"hangqing/xuangu\"}"));
+                        "qqstock://GotoAppLocation?info=" + RouterUtil.encode("{\"path\":\"hangqing/xuangu\"}"));
             }
         });
         return true;

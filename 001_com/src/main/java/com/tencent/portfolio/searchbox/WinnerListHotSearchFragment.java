@@ -93,7 +93,7 @@ public class WinnerListHotSearchFragment extends HotSearchBaseFragment implement
 
             // The page bean is serialised to JSON and encoded before being appended to the scheme
             // URL.
-            RouterFactory.getInstance().jumpToScheme(getContext(), "qqstock://Hippy?info=" + RouterUtil.encodeParam(pageBean.toJson()));
+            RouterFactory.getInstance().jumpToScheme(getContext(), "qqstock://Hippy?info=" + RouterUtil.encode(pageBean.toJson()));
         }
     }
 

@@ -209,7 +209,7 @@ public class WinnerListSearchFragment extends SearchBaseFragment implements Sear
             pageBean.p_param.put("stockCode",stockParam.mStockCode.toString(12));
             pageBean.p_param.put("stockName",stockParam.mStockName);
 
-            RouterFactory.getInstance().jumpToScheme(getContext(), "qqstock://Hippy?info=" + RouterUtil.encodeParam(pageBean.toJson()));
+            RouterFactory.getInstance().jumpToScheme(getContext(), "qqstock://Hippy?info=" + RouterUtil.encode(pageBean.toJson()));
         }
     }
 

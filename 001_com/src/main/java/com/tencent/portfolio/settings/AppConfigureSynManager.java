@@ -195,11 +195,11 @@ public enum AppConfigureSynManager implements PortfolioLoginStateListener, Setti
             Hashtable<String, String> headerData = new Hashtable<>();
             // The header value starts with a space, and it is sent exactly as written.
             headerData.put("Content-Type", " application/json; charset=utf-8");
-            reqStruc.addHeaderData(headerData);
+            reqStruc.addHeaders(headerData);
             // When building the upload body throws, localDataStr is null and the request goes out
             // with no post body.
             if (localDataStr != null)
-                reqStruc.addPostData(localDataStr.getBytes());
+                reqStruc.setPostData(localDataStr.getBytes());
             // Unlike the fetch, an earlier push is not cancelled, so several pushes can be in
             // flight together. Each callback writes the shared result flag, so the last one to
             // finish decides the flag.

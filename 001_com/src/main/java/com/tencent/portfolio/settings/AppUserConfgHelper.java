@@ -282,7 +282,7 @@ public class AppUserConfgHelper {
                         map.put(key, toJsonPair("switch", toYesNo(StockPageRunningStatus.getInstance().isGapShown())));
                         break;
                     case "globalMarketIndexCode":  //盯盘 默认显示指数
-                        map.put(key, toJsonPair("val", DingPanConfigure.getGlobalMarketIndexCode()));
+                        map.put(key, toJsonPair("val", DingPanConfigure.getStockModel()));
                         break;
                     case "yidongRemindSwitch":  //盯盘 自选页显示红点提醒
                         map.put(key, toJsonPair("switch", AppUserConfigAgent.shared().getYidongRemindSwitchStr()));
@@ -742,7 +742,7 @@ public class AppUserConfgHelper {
         map.put("kSettingKLinesZdfSinceAdded", toJsonPair("switch", toYesNo(StockPageRunningStatus.getInstance().isZdfSinceAddedShown())));
         map.put("KLinesGapShow_V2", toJsonPair("switch", toYesNo(StockPageRunningStatus.getInstance().isGapShown())));
 
-        map.put("globalMarketIndexCode", toJsonPair("val", DingPanConfigure.getGlobalMarketIndexCode()));
+        map.put("globalMarketIndexCode", toJsonPair("val", DingPanConfigure.getStockModel()));
 
         map.put("yidongRemindSwitch", toJsonPair("switch", AppUserConfigAgent.shared().getYidongRemindSwitchStr()));
 
@@ -952,9 +952,9 @@ public class AppUserConfgHelper {
         QLog.d("app配置", "K线显示跳空缺口：" + showGapWithServerData);
 
         // Listeners are notified only when the saved index code actually changed.
-        boolean isDisplayMinuteTrend = DingPanConfigure.saveGlobalMarketIndexCode(data.get("globalMarketIndexCode"), false);
+        boolean isDisplayMinuteTrend = DingPanConfigure.saveAndSync(data.get("globalMarketIndexCode"), false);
         if (isDisplayMinuteTrend) {
-            DingPanConfigure.notifyGlobalMarketIndexChanged();
+            DingPanConfigure.broadcastSettingChanged();
         }
         QLog.d("app配置", "盯盘 默认显示指数：" + isDisplayMinuteTrend);
 
@@ -1203,9 +1203,9 @@ public class AppUserConfgHelper {
         QLog.d("app配置", "K线显示跳空缺口：" + showGapWithServerData);
 
         // Listeners are notified only when the stored index code changed.
-        boolean isDisplayMinuteTrend = DingPanConfigure.saveGlobalMarketIndexCode(optJsonString(data.get("globalMarketIndexCode"), "val"), false);
+        boolean isDisplayMinuteTrend = DingPanConfigure.saveAndSync(optJsonString(data.get("globalMarketIndexCode"), "val"), false);
         if (isDisplayMinuteTrend) {
-            DingPanConfigure.notifyGlobalMarketIndexChanged();
+            DingPanConfigure.broadcastSettingChanged();
         }
         QLog.d("app配置", "盯盘 默认显示指数：" + isDisplayMinuteTrend);
 

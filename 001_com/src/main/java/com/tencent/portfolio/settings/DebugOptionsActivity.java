@@ -257,7 +257,7 @@ public class DebugOptionsActivity extends TPBaseActivity {
                     e.printStackTrace();
                 }
 
-                RouterFactory.getInstance().jumpToScheme(DebugOptionsActivity.this, "qqstock://BankCardOcr?info="+ RouterUtil.encodeUrlParam(json.toString()));
+                RouterFactory.getInstance().jumpToScheme(DebugOptionsActivity.this, "qqstock://BankCardOcr?info="+ RouterUtil.encode(json.toString()));
             }
         });
 
@@ -555,7 +555,7 @@ public class DebugOptionsActivity extends TPBaseActivity {
         // The login component can be absent, and then the logout is skipped without notice.
         PortfolioLogin sLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (sLogin != null) {
-            sLogin.logout(this, 8);
+            sLogin.doLoginAction(this, 8);
         }
     }
 

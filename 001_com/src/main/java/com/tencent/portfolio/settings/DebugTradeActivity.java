@@ -89,7 +89,7 @@ public class DebugTradeActivity extends TPBaseActivity {
                 }
 
                 // The JSON is encoded before it goes into the info query parameter.
-                RouterFactory.getInstance().open(DebugTradeActivity.this, "qqstock://BankCardOcr?info="
+                RouterFactory.getInstance().jumpToScheme(DebugTradeActivity.this, "qqstock://BankCardOcr?info="
                         + RouterUtil.encode(params.toString()));
             }
         });

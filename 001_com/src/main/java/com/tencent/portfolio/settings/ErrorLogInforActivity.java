@@ -182,7 +182,7 @@ public class ErrorLogInforActivity extends TPBaseActivity
         TPReqBaseStruct reqObj = new TPReqBaseStruct(requestUrl);
         String uin = "10000";
         if (loginComponent.isLoggedIn()) {
-            uin = loginComponent.getUserId();
+            uin = loginComponent.getUserUIN();
         }
         SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String now = s.format(new Date());

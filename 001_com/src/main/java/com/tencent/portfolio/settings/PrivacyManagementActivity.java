@@ -177,7 +177,7 @@ public class PrivacyManagementActivity extends TPBaseActivity implements IGetUse
                         // The page description is sent as URL-encoded JSON inside the scheme's
                         // info parameter.
                         RouterFactory.getInstance().jumpToScheme(PrivacyManagementActivity.this,
-                                "qqstock://Hippy?info=" + RouterUtil.urlEncode(webPageBean.toJson()));
+                                "qqstock://Hippy?info=" + RouterUtil.encode(webPageBean.toJson()));
                     }
                 });
             } else {

@@ -357,11 +357,11 @@ public class PrivacyPermissionSettingActivity extends TPBaseActivity
      * listener for the wrong state.
      */
     private void refreshPermissionState() {
-        final boolean calendarGranted = PermissionUtils.hasCalendarPermission();
-        final boolean cameraGranted = PermissionUtils.hasCameraPermission();
+        final boolean calendarGranted = PermissionUtils.hasCalendarAccess();
+        final boolean cameraGranted = PermissionUtils.hasCameraAccess();
         final boolean phoneGranted = PermissionUtils.hasPhonePermission();
-        final boolean microphoneGranted = PermissionUtils.hasMicrophonePermission();
-        final boolean sdcardGranted = PermissionUtils.hasStoragePermission();
+        final boolean microphoneGranted = PermissionUtils.hasRecordAudioAccess();
+        final boolean sdcardGranted = PermissionUtils.hasStorageAccess();
 
         if (calendarGranted) {
             calendarStatusView.setText("已开启");

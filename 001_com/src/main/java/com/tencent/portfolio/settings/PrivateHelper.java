@@ -250,7 +250,7 @@ public class PrivateHelper {
     Bundle bundle = new Bundle();
     bundle.putString("title", title);
     bundle.putString("url", url);
-    RouterFactory.getRouter().open(activity,
+    RouterFactory.getInstance().jumpToSchemeWithBundle(activity,
         "qqstock://WebBrowser", bundle);
   }
 

@@ -192,7 +192,7 @@ public class TradeDebugActivity extends TPBaseActivity {
             e.printStackTrace();
         }
         // The JSON is URL-encoded because it is carried as the info query parameter of the route.
-        RouterFactory.getInstance().openUrl(this, "qqstock://BankCardOcr?info=" + RouterUtil.encode(object.toString()));
+        RouterFactory.getInstance().jumpToScheme(this, "qqstock://BankCardOcr?info=" + RouterUtil.encode(object.toString()));
     }
 
     @OnClick

@@ -223,9 +223,9 @@ public class ShyLoginJsbridgeAdapter extends JsbridgeBaseAdapter implements Port
 
   private void updateUserInfo(PortfolioLogin loginUtil) {
     if (loginUtil.getLoginType() == 11) {
-      JarEnv.sUserInfo = "Wechat Login, OpenId: " + loginUtil.getOpenId() + "append QQ: " + loginUtil.getQQ();
+      JarEnv.sUserInfo = "Wechat Login, OpenId: " + loginUtil.getOpenId() + "append QQ: " + loginUtil.getUserUIN();
     } else {
-      JarEnv.sUserInfo = "QQ Login, QQ: " + loginUtil.getQQ();
+      JarEnv.sUserInfo = "QQ Login, QQ: " + loginUtil.getUserUIN();
     }
   }
 

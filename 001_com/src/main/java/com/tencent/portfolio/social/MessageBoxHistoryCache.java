@@ -26,7 +26,7 @@ public class MessageBoxHistoryCache {
     public void markCommentAppendType(final String comID) {
 		PortfolioLogin component = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (component != null && component.isLogin()) {
-            String appsrcUserid = component.getUserId(1);
+            String appsrcUserid = component.getUserUIN();
             // Does nothing for an empty id; the check runs only after login is confirmed.
             if (comID == null || comID.length() <= 0) return;
             final ArrayList<MessageBoxData> mMessageBoxList = readMessageBoxFile(appsrcUserid);
@@ -77,7 +77,7 @@ public class MessageBoxHistoryCache {
 
         // Nothing is written when every message is a fans message, leaving the old file as it is.
         if (mMessageBoxListToSave.size() == 0) return;
-        String appsrcUserid = mLogiInterface.getUserId(1);
+        String appsrcUserid = mLogiInterface.getUserUIN();
         ArrayList<MessageBoxData> oldData = readMessageBoxFile(appsrcUserid);
         ArrayList<MessageBoxData> finalNewData = new ArrayList<>();
         finalNewData.addAll(mMessageBoxListToSave);
@@ -118,7 +118,7 @@ public class MessageBoxHistoryCache {
     public ArrayList<MessageBoxData> getMessageBoxHistory() {
 		PortfolioLogin component = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (component == null || !component.isLogin()) return null;
-        String appsrcUserid = component.getUserId(1);
+        String appsrcUserid = component.getUserUIN();
         return readMessageBoxFile(appsrcUserid);
     }
 

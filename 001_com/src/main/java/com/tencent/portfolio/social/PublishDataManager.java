@@ -154,11 +154,11 @@ public class PublishDataManager implements IPutRssComment, IPutRssSubject {
     private SocialUserData buildUserData() {
         SocialUserData userData = new SocialUserData();
         PortfolioLogin loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        userData.mUserID = loginModel.getUserId(1);
+        userData.mUserID = loginModel.getUserUIN();
         userData.mUserName = loginModel.getUserName();
-        userData.mUserImageLink = loginModel.getUserImageLink(1539);
+        userData.mUserImageLink = loginModel.getPortraitUrl(1539);
         userData.mUserType = loginModel.getUserType();
-        userData.mUserDesc = loginModel.getUserDesc();
+        userData.mUserDesc = loginModel.getSocialDesc();
         return userData;
     }
 

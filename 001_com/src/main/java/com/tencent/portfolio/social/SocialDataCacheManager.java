@@ -576,7 +576,7 @@ public class SocialDataCacheManager implements PortfolioLoginStateListener, TPTa
                     dialog.setOnDialogClickListener(new SdCommonAlertDialog.OnDialogClickListener() {
                         @Override
                         public void onPositiveClick() {
-                            RouterFactory.getInstance().jump2(activity, "qqstock://CommunityAppeal");
+                            RouterFactory.getInstance().jumpToScheme(activity, "qqstock://CommunityAppeal");
                         }
 
                         @Override
@@ -596,7 +596,7 @@ public class SocialDataCacheManager implements PortfolioLoginStateListener, TPTa
                         jsonObject.put("avatar", response.data.defaultProfile.defaultHeadImage);
                         jsonObject.put("name", response.data.defaultProfile.defaultNickName);
                         jsonObject.put("ban_flag", response.data.banFlag);
-                        RouterFactory.getInstance().jump2(activity, "qqstock://GlobalPopDialog?info=" + RouterUtil.encodeParam(jsonObject.toString()));
+                        RouterFactory.getInstance().jumpToScheme(activity, "qqstock://GlobalPopDialog?info=" + RouterUtil.encode(jsonObject.toString()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

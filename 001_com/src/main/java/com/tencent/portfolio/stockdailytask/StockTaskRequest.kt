@@ -38,7 +38,7 @@ class StockTaskRequest {
         val url = DomainManager.getHttpYunyingDomain() + "/cgi-bin/activity_passive_tasks.fcgi?" + "action=home" + "&scene=0" + "&channel=1" + "&self_report=1" + "&share_new_task=2" + "&stock_code=" + stockData.mStockCode.toString(12)
         val struct = TPReqBaseStruct(url)
         mTaskRequest = ActivityPassiveTask()
-        mTaskRequest!!.a(struct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<StockDailyTaskJson> {
+        mTaskRequest!!.sendRequest(struct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<StockDailyTaskJson> {
             override fun commonRequestFail(connectionError: Int, requestError: Int, msgStr: String, result: TPAsyncRequest.AsyncRequestStruct) {
                 mCallback?.onFailed()
                 mTaskRequest = null

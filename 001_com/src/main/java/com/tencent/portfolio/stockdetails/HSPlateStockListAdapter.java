@@ -14,14 +14,15 @@ import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.report.CBossReporter;
-import com.tencent.portfolio.common.smartDB.ISmartDB$smartDBStockTypeQueryDelegate;
-import com.tencent.portfolio.common.smartDB.smartDBDataManager;
+import com.tencent.portfolio.common.smartdb.ISmartDB;
+import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
 import com.tencent.portfolio.common.utils.TextViewUtil;
-import com.tencent.portfolio.market.data.CNewStockData$CHangqingSection;
-import com.tencent.portfolio.market.data.CNewStockData$CHangqingStockData;
-import com.tencent.portfolio.market.data.CNewStockData$CSectionPackage;
+import com.tencent.portfolio.market.data.CNewStockData;
+import com.tencent.portfolio.market.data.CNewStockData.CHangqingSection;
+import com.tencent.portfolio.market.data.CNewStockData.CHangqingStockData;
+import com.tencent.portfolio.market.data.CNewStockData.CSectionPackage;
 import com.tencent.portfolio.market.request.CMarketCallCenter;
-import com.tencent.portfolio.market.request.CMarketCallCenter$CMarketCallSectionCallback;
+import com.tencent.portfolio.market.request.CMarketCallCenter.CMarketCallSectionCallback;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 import com.tencent.portfolio.stockdetails.interfaces.IAdapterNotify;
 import com.tencent.portfolio.stockdetails.zdb.StockHolder;
@@ -33,16 +34,16 @@ import me.grantland.widget.AutofitTextView;
 
 /**
  * Holds the stock list of one plate, loads it through CMarketCallCenter and opens stock details
- * through smartDBDataManager.
+ * through SmartDBDataManager.
  */
-public class HSPlateStockListAdapter implements ISmartDB$smartDBStockTypeQueryDelegate, CMarketCallCenter$CMarketCallSectionCallback {
+public class HSPlateStockListAdapter implements ISmartDB.SmartDBStockTypeQueryDelegate, CMarketCallCenter.CMarketCallSectionCallback {
     private Context context = null;
     private IAdapterNotify adapterNotify = null;
     private LayoutInflater inflater = null;
     private IRequestNotify requestNotify;
     private BaseStockData stockData;
     private StockZDBResultRequest stockRequest;
-    private ArrayList<CNewStockData$CHangqingStockData> stockList = null;
+    private ArrayList<CNewStockData.CHangqingStockData> stockList = null;
     /**
      * 0 loading, 1 loaded, 2 failed with nothing ever loaded.
      */
@@ -90,7 +91,7 @@ public class HSPlateStockListAdapter implements ISmartDB$smartDBStockTypeQueryDe
         // stockList is read without a null check, so getView must only be called while getCount is
         // above zero.
         if (position >= 0 && position <= this.stockList.size() - 1) {
-            CNewStockData$CHangqingStockData hangqingData = this.stockList.get(position);
+            CNewStockData.CHangqingStockData hangqingData = this.stockList.get(position);
             if (hangqingData != null) {
                 if (holder.icon != null) {
                     Drawable drawable = null;
@@ -175,12 +176,12 @@ public class HSPlateStockListAdapter implements ISmartDB$smartDBStockTypeQueryDe
     }
 
     @Override
-    public void onSectionLoaded(String sectionName, CNewStockData$CSectionPackage sec, boolean bLoaded) {
+    public void onSectionLoaded(String sectionName, CNewStockData.CSectionPackage sec, boolean bLoaded) {
         if (sec != null && sec.sectionObject != null) {
             this.loadState = 1;
             // The list is taken from the section object, not copied, so release() clears it there
             // as well.
-            this.stockList = ((CNewStockData$CHangqingSection) sec.sectionObject).hangqings;
+            this.stockList = ((CNewStockData.CHangqingSection) sec.sectionObject).hangqings;
             if (this.adapterNotify != null) {
                 this.adapterNotify.notifyDataChanged();
             }
@@ -214,7 +215,7 @@ public class HSPlateStockListAdapter implements ISmartDB$smartDBStockTypeQueryDe
             arrayList.addAll(this.stockList);
         }
         if (arrayList != null && arrayList.size() > 0 && iclickIndex >= 0) {
-            smartDBDataManager.shared().queryStockType(arrayList, iclickIndex, this);
+            SmartDBDataManager.shared().queryStockType(arrayList, iclickIndex, this);
         }
     }
 

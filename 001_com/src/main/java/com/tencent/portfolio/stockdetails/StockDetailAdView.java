@@ -125,7 +125,7 @@ public class StockDetailAdView extends LinearLayout{
             public void onClick(View v) {
                 // A click on an ad with no target path does nothing at all, not even reporting.
                 if (!TextUtils.isEmpty(ad.targetPath)) {
-                    RouterFactory.getRouter().open(context, ad.targetPath);
+                    RouterFactory.getInstance().jumpToScheme(context, ad.targetPath);
                     reportAdClick(ad, stockData);
                     adListener.onTopAdClicked();
                 }
@@ -183,7 +183,7 @@ public class StockDetailAdView extends LinearLayout{
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(ad.targetPath)) {
-                    RouterFactory.getRouter().open(context, ad.targetPath);
+                    RouterFactory.getInstance().jumpToScheme(context, ad.targetPath);
                     reportAdClick(ad, stockData);
                     adListener.onBottomAdClicked();
                 }

@@ -312,7 +312,7 @@ public class StockDetailBigEventNewView extends RelativeLayout {
     private void onAdClick(CStockDetailPromotionBigEventBean.AdBean adBean, View v) {
         reportAdClick(adBean);
         handleAdDeepLink(adBean);
-        RouterFactory.a().b(this.context, adBean.b);
+        RouterFactory.getInstance().jumpToScheme(this.context, adBean.b);
     }
 
     private void onAdClose(CStockDetailPromotionBigEventBean.AdBean adBean, View v) {
@@ -355,7 +355,7 @@ public class StockDetailBigEventNewView extends RelativeLayout {
             @Override
             public void onClick(View view) {
                 MDMG.a().a("hq.gegu_dashitixingye.topic_bar_click", "stockid", StockDetailBigEventNewView.this.stockData.getStockCodeStr(), "id", topicBean.a);
-                RouterFactory.a().b(StockDetailBigEventNewView.this.context, topicBean.d);
+                RouterFactory.getInstance().jumpToScheme(StockDetailBigEventNewView.this.context, topicBean.d);
             }
         });
         this.topicHolder.closeView.setOnClickListener(new View.OnClickListener() {

@@ -266,7 +266,7 @@ public class StockDetailHsGpKzzInfoView extends LinearLayout {
         PortfolioLogin login = (PortfolioLogin)
                 ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (!login.isLoggedIn()) {
-            login.showLogin(mContext, 1);
+            login.doLoginAction(mContext, 1);
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("invoke_from_type", 8);

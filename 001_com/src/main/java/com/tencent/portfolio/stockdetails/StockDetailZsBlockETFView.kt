@@ -73,7 +73,7 @@ public class StockDetailZsBlockETFView : LinearLayout {
                 SHYUrlConstant.fullTeachUrl("SN202205231032327b86c1df") + SHYUrlConstant.pathnameSuffix()
             bundle.putString("shyRouterUrl", shyRouterUrl)
             bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu")
-            RouterFactory.getInstance().open(context, "qqstock://SHY?", bundle, 0, 0)
+            RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://SHY?", bundle, 0, 0)
 
             val hyMDMGDataStorage = MDMG.getBossReportComponent()
             hyMDMGDataStorage.reportAction(
@@ -109,7 +109,7 @@ public class StockDetailZsBlockETFView : LinearLayout {
         list.add(BaseStockData("", code, ""))
         args.putSerializable("simpledatalist", list)
         args.putInt("current", 0)
-        RouterFactory.getInstance().open(context, "qqstock://StockDetail?", args, 102, 101)
+        RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://StockDetail?", args, 102, 101)
     }
 
     public fun updateRelatedETFData(stockData: BaseStockData?, data: RelativeETF?) {

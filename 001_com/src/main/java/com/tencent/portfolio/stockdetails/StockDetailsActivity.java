@@ -313,7 +313,7 @@ public class StockDetailsActivity
    */
   private boolean handleHippyIntentData(Intent intent)
   {
-    String params = intent.getStringExtra(RouterFactory.getInstance().getParamsKey());
+    String params = intent.getStringExtra(RouterFactory.getInstance().getPageInfoParamName());
     if (TextUtils.isEmpty(params)) {
       return false;
     }
@@ -529,7 +529,7 @@ public class StockDetailsActivity
     // Hardware acceleration is turned off only when the size check is enabled and the bitmap is
     // larger than the GL texture limits. For example, with a 4096 limit, a 1080x6000 shot opens
     // without acceleration.
-    if (OpenGLTextureDimensionUtil.enabled)
+    if (OpenGLTextureDimensionUtil.initialized)
     {
       if ((height <= OpenGLTextureDimensionUtil.maxHeight) && (width <= OpenGLTextureDimensionUtil.maxWidth)) {
         bundle.putBoolean("openHardwareAccelerated", true);
@@ -581,7 +581,7 @@ public class StockDetailsActivity
     Bitmap longShotBitmap = ScreenShotShareUtils.getInstance().getLongShotBitmap(h5Fragment.getStockData().mStockCode);
     int height = longShotBitmap.getHeight();
     int width = longShotBitmap.getWidth();
-    if (OpenGLTextureDimensionUtil.enabled)
+    if (OpenGLTextureDimensionUtil.initialized)
     {
       if ((height <= OpenGLTextureDimensionUtil.maxHeight) && (width <= OpenGLTextureDimensionUtil.maxWidth)) {
         bundle.putBoolean("openHardwareAccelerated", true);
@@ -762,7 +762,7 @@ public class StockDetailsActivity
       this.mPrePageId = extras.getString("offsite_fund_pre_page");
       String sectionTabName = extras.getString("section1_tab_name");
       StringBuilder urlInfoBuilder = new StringBuilder();
-      String routerParams = getIntent().getStringExtra(RouterFactory.getInstance().getParamsKey());
+      String routerParams = getIntent().getStringExtra(RouterFactory.getInstance().getPageInfoParamName());
       // A router launch carries a single stock as JSON. Every JSON key is also copied into
       // mPrePageUrlInfo as "k=v&k=v", and pre_page_event is added only when the JSON lacks it.
       if (!TextUtils.isEmpty(routerParams))

@@ -349,7 +349,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
 
             // Router launches carry one JSON string. When it is present it fully replaces the
             // bundle list with a single stock built from name, code and stockType.
-            String routerInfo = getIntent().getStringExtra(RouterFactory.getInstance().getRouterParamKey());
+            String routerInfo = getIntent().getStringExtra(RouterFactory.getInstance().getPageInfoParamName());
             if (!TextUtils.isEmpty(routerInfo)) {
                 JSONObject routerJsonObject = new JSONObject(routerInfo);
                 JSONObject transmitInfo = routerJsonObject.optJSONObject("transmitInfo");
@@ -875,7 +875,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
             if (!TextUtils.isEmpty(defaultSelectGroupId)) {
                 webPageBean.p_param.put("intent_select_group", defaultSelectGroupId);
             }
-            RouterFactory.getInstance().openWithAnim(this, "qqstock://Kuikly?info=" + RouterUtil.encodeParam(webPageBean.toJson()) + "&launchMode=67108864", null, 102, 101);
+            RouterFactory.getInstance().jumpToSchemeWithCodes(this, "qqstock://Kuikly?info=" + RouterUtil.encode(webPageBean.toJson()) + "&launchMode=67108864", null, 102, 101);
 
             BeaconReport.getInstance().report(BeaconEvent.builder()
                     .withAppKey("YOUR_BEACON_APP_KEY").
@@ -887,7 +887,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
                 bundle.putString("intent_select_group", defaultSelectGroupId);
             }
             bundle.putInt("intent_from_path", 102);
-            RouterFactory.getInstance().open(this, "qqstock://GotoStockSearch", bundle);
+            RouterFactory.getInstance().jumpToSchemeWithBundle(this, "qqstock://GotoStockSearch", bundle);
             BeaconReport.getInstance().report(BeaconEvent.builder()
                     .withAppKey("YOUR_BEACON_APP_KEY").
                     withCode("search_page_created").
@@ -917,7 +917,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
             if (mSource == 1) {//行情首页
                 if (mIsCancel) {
                     try {
-                        RouterFactory.getInstance().route(this, "qqstock://QQStock?launchMode=4");
+                        RouterFactory.getInstance().jumpToScheme(this, "qqstock://QQStock?launchMode=4");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -928,7 +928,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
                 TPActivityHelper.closeActivity(this);
             }
         } else {//跳转行情首页
-            RouterFactory.getInstance().openWithAnim(this, "qqstock://QQStock", null, 108, 109);
+            RouterFactory.getInstance().jumpToSchemeWithCodes(this, "qqstock://QQStock", null, 108, 109);
             TPActivityHelper.closeActivity(this);
         }
     }
@@ -2470,7 +2470,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
 
                 String info = "{\"url\":" + shyInfo + ",\"height\":" + "" + height + ",\"coverColor\":\"" + coverColor + "\",\"cornerRadius\":\"8\"}";
                 String modalOpen = "qqstock://SDModal?info=" + URLEncoder.encode(info, "UTF-8");
-                RouterFactory.getInstance().openWithAnim(this, modalOpen, null, 108, 109);
+                RouterFactory.getInstance().jumpToSchemeWithCodes(this, modalOpen, null, 108, 109);
                 newUserAiGuideView.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -348,7 +348,7 @@ public class StockDetailsBottomBar extends RelativeLayout {
     private void openMockTrade() {
         PortfolioLogin loginTmp = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (null != loginTmp && (!loginTmp.isLoggedIn())) {
-            loginTmp.requestLogin(context, 1);  //请求登录
+            loginTmp.doLoginAction(context, 1);  //请求登录
             return;
         }
         WebPageBean webPageBean = new WebPageBean();
@@ -473,7 +473,7 @@ public class StockDetailsBottomBar extends RelativeLayout {
     private void openHKTrade() {
         PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (null != login && (!login.isLoggedIn())) {
-            login.requestLogin(context, 1);  //请求登录
+            login.doLoginAction(context, 1);  //请求登录
             return;
         }
         Bundle hkLoginBundle = new Bundle();
@@ -573,7 +573,7 @@ public class StockDetailsBottomBar extends RelativeLayout {
     private void openUsTrade() {
         PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (null != login && (!login.isLoggedIn())) {
-            login.requestLogin(context, 1);  //请求登录
+            login.doLoginAction(context, 1);  //请求登录
             return;
         }
         // The login check above returns early, so the page only opens for a logged-in user (or
@@ -1435,7 +1435,7 @@ public class StockDetailsBottomBar extends RelativeLayout {
     private void openJJTrade(String tradeUrl) {
         PortfolioLogin model = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (null != model && (!model.isLoggedIn())) {
-            model.requestLogin(context, 1);  //请求登录
+            model.doLoginAction(context, 1);  //请求登录
             return;
         }
         if (!TextUtils.isEmpty(tradeUrl)) {

@@ -21,7 +21,7 @@ import com.tencent.foundation.JarEnv;
 import com.tencent.portfolio.biz_stockdetails.R;
 import com.tencent.portfolio.remotecontrol.abt.AbtInfoCallCenter;
 import com.tencent.portfolio.utils.TPPreferenceUtil;
-import com.tencent.portfolio.widget.ShadowContainer;
+import com.tencent.portfolio.groups.util.ShadowContainer;
 
 /**
  * A bottom login prompt over the activity content. It shows only while logged out, and stays

@@ -3,7 +3,7 @@ package com.tencent.portfolio.trade;
 import android.util.Base64;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
-import com.tencent.foundation.connection.TPAsyncRequest$TPAsyncRequestCallback;
+import com.tencent.foundation.connection.TPAsyncRequest.TPAsyncRequestCallback;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.trade.hs.data.HSTraderInfo;
 import com.tencent.portfolio.trade.middleware.HKTraderInfo;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * from "qslist" and a Hong Kong list from "hkqslist".
  */
 public class BrokerDealerDataRequest extends TPAsyncRequest {
-    public BrokerDealerDataRequest(TPAsyncRequest$TPAsyncRequestCallback callback) {
+    public BrokerDealerDataRequest(TPAsyncRequest.TPAsyncRequestCallback callback) {
         super(callback);
     }
 

@@ -10,7 +10,7 @@ import android.os.Message;
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.foundation.connection.TPNetworkMonitor;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
-import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin$PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.pushsdk.util.NetworkUtil;
 import com.tencent.portfolio.websocket.data.WebSocketDataParser;
@@ -28,7 +28,7 @@ import org.json.JSONException;
  * or stock-detail listeners; only one subscription kind is active at a time, chosen by
  * subscribeMode.
  */
-public class WsGroupsManager implements PortfolioLogin$PortfolioLoginStateListener {
+public class WsGroupsManager implements PortfolioLoginStateListener {
     //单例
     static WsGroupsManager instance;
     private Set<WsGroupsListener> groupsListeners = new HashSet<>();
@@ -299,7 +299,7 @@ public class WsGroupsManager implements PortfolioLogin$PortfolioLoginStateListen
 
 
     @Override
-    public void onLoginStateChanged(int stateCode) {
+    public void onPortfolioLoginStateChanged(int stateCode) {
         // On these two state codes the payloads are rebuilt from the current frames and the socket
         // is dropped with what 3, so the next send reconnects under the new login.
         if (stateCode == 1282 || stateCode == 1284) {

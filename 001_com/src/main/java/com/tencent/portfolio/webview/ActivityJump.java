@@ -387,7 +387,7 @@ public class ActivityJump implements SHYJumpInterface {
                         }
                         webPageBean.p_preferredThemeStyle = "light";
 
-                        RouterFactory.getInstance().jumpToScheme(context, "qqstock://Hippy?info=" + RouterUtil.encodeParam(webPageBean.toJson()));
+                        RouterFactory.getInstance().jumpToScheme(context, "qqstock://Hippy?info=" + RouterUtil.encode(webPageBean.toJson()));
                         return true;
                     }
                 } else {
@@ -430,7 +430,7 @@ public class ActivityJump implements SHYJumpInterface {
                 }
                 webPageBean.p_preferredThemeStyle = "light";
 
-                RouterFactory.getInstance().jumpToScheme(context, "qqstock://Hippy?info=" + RouterUtil.encodeParam(webPageBean.toJson()));
+                RouterFactory.getInstance().jumpToScheme(context, "qqstock://Hippy?info=" + RouterUtil.encode(webPageBean.toJson()));
                 return true;
             }
         }

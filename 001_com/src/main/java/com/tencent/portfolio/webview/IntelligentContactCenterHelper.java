@@ -80,7 +80,7 @@ public class IntelligentContactCenterHelper {
         // treatment here.
         if (RouterFactory.getInstance().canHandleScheme(uri.toString())) {
             String url = uri.toString();
-            if ("TradeHSBrowser".equalsIgnoreCase(RouterUtil.getSchemeHost(url))) {
+            if ("TradeHSBrowser".equalsIgnoreCase(RouterUtil.getHost2(url))) {
                 RouterFactory.getInstance().jumpToScheme(activity, url);
             } else {
                 RouterFactory.getInstance().jumpToScheme(activity, url);

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 
 import com.tencent.foundation.AppEnvironment;
 import com.tencent.foundation.utility.Logger;
-import com.tencent.portfolio.skin.utils.ResourceColors;
+import com.tencent.portfolio.resource.ResourceColors;
 import com.tencent.portfolio.widget.TabTitleView;
 
 /**

@@ -2,7 +2,7 @@ package com.tencent.portfolio.financialcalendar;
 
 import android.os.IBinder;
 
-import com.tencent.portfolio.skin.SkinManagerBinder;
+import com.tencent.portfolio.a.SkinManagerBinder;
 import com.tencent.portfolio.pf.pluginhooks.PluginHookInstaller;
 import com.tencent.portfolio.pf.loader.IPlugin;
 

@@ -32,7 +32,7 @@ class LockScreenDailyTaskControl {
         val url = DomainManager.getHttpYunyingDomain() + "/cgi-bin/activity_passive_tasks.fcgi?action=home&scene=2&channel=1"
         val pmBaseStruct = TPReqBaseStruct(url)
         taskRequest = ActivityPassiveTask()
-        taskRequest?.startRequest(pmBaseStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<StockDailyTaskJson?> {
+        taskRequest?.sendRequest(pmBaseStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<StockDailyTaskJson?> {
             override fun commonRequestSuccess(data: StockDailyTaskJson?, result: TPAsyncRequest.AsyncRequestStruct?) {
                 // 数据请求成功，判断是否需要分享码
                 if (data != null) {

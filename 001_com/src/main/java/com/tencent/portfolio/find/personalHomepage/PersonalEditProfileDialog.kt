@@ -71,7 +71,7 @@ class PersonalEditProfileDialog(ctx: Context?,
         editb.setOnClickListener {
             // The scene is passed as a JSON string and encoded before it goes into the router URL,
             // so its quotes and braces survive as a single query value.
-            RouterFactory.getInstance().open(context, "qqstock://EditProfile?info=${
+            RouterFactory.getInstance().jumpToScheme(context, "qqstock://EditProfile?info=${
                 RouterUtil.encode("""{"scene":"semiEditProfile"}""")}")
             dismiss()
         }

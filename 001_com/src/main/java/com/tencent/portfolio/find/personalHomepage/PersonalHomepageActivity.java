@@ -428,7 +428,7 @@ public class PersonalHomepageActivity extends TPBaseFragmentActivity
                     }
 
                 } else {
-                    loginService.showLoginPage(PersonalHomepageActivity.this, 1);
+                    loginService.doLoginAction(PersonalHomepageActivity.this, 1);
                 }
             }
         });
@@ -578,7 +578,7 @@ public class PersonalHomepageActivity extends TPBaseFragmentActivity
                     }
 
                 } else {
-                    loginService.showLoginPage(PersonalHomepageActivity.this, 1);
+                    loginService.doLoginAction(PersonalHomepageActivity.this, 1);
                 }
             }
         });
@@ -609,7 +609,7 @@ public class PersonalHomepageActivity extends TPBaseFragmentActivity
                     }
 
                 } else {
-                    loginService.showLoginPage(PersonalHomepageActivity.this, 1);
+                    loginService.doLoginAction(PersonalHomepageActivity.this, 1);
                 }
             }
         });

@@ -58,7 +58,7 @@ public class StockCircleMoments {
             }
             // A user without an id, a logged-out session, or the logged-in user's own id all give
             // false.
-            if (user.mUserID == null || this.loginService == null || !this.loginService.isLoggedIn() || user.mUserID.equals(this.loginService.getUserId(1))) {
+            if (user.mUserID == null || this.loginService == null || !this.loginService.isLoggedIn() || user.mUserID.equals(this.loginService.getUserUIN())) {
                 return false;
             }
             return true;

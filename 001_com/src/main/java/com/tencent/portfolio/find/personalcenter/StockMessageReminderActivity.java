@@ -128,7 +128,7 @@ public class StockMessageReminderActivity extends TPBaseActivity implements Pull
         // userAccount stays null when no one is logged in, and it is still passed to
         // submitAlertSetting in that case.
         if (portfolioLogin != null && portfolioLogin.isLoggedIn()) {
-            userAccount = portfolioLogin.getUserAccount();
+            userAccount = portfolioLogin.getUserUIN();
         }
     }
 

@@ -749,7 +749,7 @@ public class FloatAudioLayout extends FloatLayout
         bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
         bundle.putString("shyRouterUrl", "index?id=" + newsId);
         bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
-        RouterFactory.getRouter().open(activity, "qqstock://SHY?", bundle);
+        RouterFactory.getInstance().jumpToSchemeWithBundle(activity, "qqstock://SHY?", bundle);
     }
 
     private void setPlayBtn(boolean isPlaying) {
@@ -1132,7 +1132,7 @@ public class FloatAudioLayout extends FloatLayout
         if (mWmParams.x < JarEnv.dip2pix(30)) {
             mWmParams.x = JarEnv.dip2pix(15);
         } else {
-            int orientationType = OrientationManager.getInstance().getScreenOrientation();
+            int orientationType = OrientationManager.getInstance().getOrientation();
             if (orientationType != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                     && orientationType != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                 mWmParams.x = (int) (JarEnv.sScreenWidth - JarEnv.dip2pix(57));

@@ -132,7 +132,7 @@ public class FloatSimpleAudioLayout extends FloatLayout implements ISkinUpdate {
         try {
             final Activity activity = TPActivityUtil.getSingleton().getTopActivity();
             if (activity != null) {
-                RouterFactory.getInstance().open(activity, pageRoute);
+                RouterFactory.getInstance().jumpToScheme(activity, pageRoute);
             }
         } catch (Exception e) {
             Log.e("FloatSimpleAudio", "jump fail", e);

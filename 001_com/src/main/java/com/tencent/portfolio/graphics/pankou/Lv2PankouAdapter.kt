@@ -769,7 +769,7 @@ class Lv2PankouAdapter(private val context: Context, private val stockData: Base
     private fun showQuickPayActivity() {
         val intent = Bundle()
         intent.putInt("pay_type_param_constant", 1000)
-        RouterFactory.getInstance().open(context, "qqstock://HsLevelTwoQuickPay", intent, 108, 109)
+        RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://HsLevelTwoQuickPay", intent, 108, 109)
     }
 
     private fun openLoginPage() {

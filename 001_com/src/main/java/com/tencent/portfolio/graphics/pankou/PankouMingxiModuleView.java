@@ -191,11 +191,11 @@ public class PankouMingxiModuleView extends LinearLayout implements IMingXiDataC
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("stockData", stockData);
                     bundle.putInt("page_index", 1);
-                    RouterFactory.getRouter().open(context, "qqstock://FenJiaDaDan2ndPage", bundle);
+                    RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://FenJiaDaDan2ndPage", bundle);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("stockData", stockData);
-                    RouterFactory.getRouter().open(context, "qqstock://FenJiaDetail2ndPage", bundle);
+                    RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://FenJiaDetail2ndPage", bundle);
                 }
             }
         });

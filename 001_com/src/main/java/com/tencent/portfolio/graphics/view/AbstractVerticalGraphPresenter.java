@@ -1294,7 +1294,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
         // When a quote timestamp falls on a new trading day, the graph reloads 15 s later and
         // "market_open" is broadcast. This is skipped under FitTestEnv.
         if (isNewTradingDay(time)
-                && !FitTestEnv.isFitTest) {
+                && !FitTestEnv.enabled) {
             Log.i("StockDetail.Vertical",
                     (this.stockData == null) ? "" : (this.stockData.getStockCodeStr() + "收到盘前时间戳：强制刷新"));
 

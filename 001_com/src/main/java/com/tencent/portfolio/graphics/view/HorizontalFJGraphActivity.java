@@ -29,7 +29,7 @@ import com.tencent.portfolio.common.control.ToolsBar;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.MarketsStatus;
 import com.tencent.portfolio.common.data.TTime;
-import com.tencent.portfolio.common.smartDB.smartDBDataModel;
+import com.tencent.portfolio.common.smartdb.SmartDBDataModel;
 import com.tencent.portfolio.graphics.commonObj.BitmapAllocManager;
 import com.tencent.portfolio.graphics.data.GFundGrahDataConverter;
 import com.tencent.portfolio.graphics.data.GFundLineData;
@@ -122,7 +122,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         if (bundle != null) {
             this.stockData = (BaseStockData) bundle.get("BaseStockData");
             if (this.stockData != null && this.stockData.mStockCode != null) {
-                smartDBDataModel.shared().addStockInfoType(this.stockData);
+                SmartDBDataModel.shared().addStockInfoType(this.stockData);
                 if (bundle.get("simpledatalist") == null && bundle.get("simpledatalist_cache_key") != null) {
                     String cacheKey = (String) bundle.get("simpledatalist_cache_key");
                     Object cacheObj = GlobalCacheServiceImpl.getInstance().get(cacheKey);

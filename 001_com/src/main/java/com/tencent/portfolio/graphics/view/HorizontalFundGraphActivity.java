@@ -26,7 +26,7 @@ import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.common.control.ToolsBar;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.MarketsStatus;
-import com.tencent.portfolio.common.smartDB.smartDBDataModel;
+import com.tencent.portfolio.common.smartdb.SmartDBDataModel;
 import com.tencent.portfolio.graphics.commonObj.BitmapAllocManager;
 import com.tencent.portfolio.graphics.data.GFundGrahDataConverter;
 import com.tencent.portfolio.graphics.data.GFundKJGuZhiMinuteData;
@@ -114,7 +114,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 return;
             }
 
-            smartDBDataModel.shared().addStockInfoType(this.stockData);
+            SmartDBDataModel.shared().addStockInfoType(this.stockData);
 
             // The stock list is taken from the global cache only when it is non-empty and starts
             // with a BaseStockData; otherwise stockList stays null and is replaced below by a

@@ -34,7 +34,7 @@ import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.MarketsStatus;
 import com.tencent.portfolio.common.data.TNumber;
 import com.tencent.portfolio.common.data.TTime;
-import com.tencent.portfolio.common.smartDB.smartDBDataModel;
+import com.tencent.portfolio.common.smartdb.SmartDBDataModel;
 import com.tencent.portfolio.graphics.commonObj.BitmapAllocManager;
 import com.tencent.portfolio.graphics.data.GGraphDataRegister;
 import com.tencent.portfolio.graphics.data.GKlinesData;
@@ -189,7 +189,7 @@ public class HorizontalStockGraphActivity
             finish();
             return;
         }
-        smartDBDataModel.shared().addStockInfoType(stockData);
+        SmartDBDataModel.shared().addStockInfoType(stockData);
         if (bundle.get("simpledatalist") == null && bundle.get("simpledatalist_cache_key") != null) {
             // Fetch the stock list from the global cache.
             String tmpStr = (String) bundle.get("simpledatalist_cache_key");

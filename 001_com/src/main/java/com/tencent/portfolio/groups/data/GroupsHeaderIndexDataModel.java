@@ -8,7 +8,7 @@ import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
-import com.tencent.portfolio.common.smartDB.smartDBDataModel;
+import com.tencent.portfolio.common.smartdb.SmartDBDataModel;
 import com.tencent.portfolio.groups.logic.callback.IRefreshStockCallback;
 import com.tencent.portfolio.mygroups.data.PortfolioStockData;
 import com.tencent.portfolio.websocket.data.WsStockData;
@@ -304,7 +304,7 @@ public enum GroupsHeaderIndexDataModel {
 
         PortfolioStockData stockData = new PortfolioStockData();
         stockData.mStockCode = new StockCode(stockCode);
-        smartDBDataModel.shared().queryStockInfoInDB(stockData);
+        SmartDBDataModel.shared().queryStockInfoInDB(stockData);
         mGroupItems.add(stockData);
 
         return stockData;

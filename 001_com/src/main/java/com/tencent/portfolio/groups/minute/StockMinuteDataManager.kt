@@ -358,10 +358,10 @@ class StockMinuteDataManager {
 
         val header = Hashtable<String, String>()
         header["Content-Type"] = " application/json; charset=utf-8"
-        data.addHeaderData(header)
+        data.addHeaders(header)
 
         val postData = json.toByteArray()
-        data.addPostData(postData)
+        data.setPostData(postData)
 
         asyncCommonRequest.sendRequest(
             data,

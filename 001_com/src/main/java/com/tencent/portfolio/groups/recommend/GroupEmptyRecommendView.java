@@ -212,7 +212,7 @@ implements GroupEmptyRecommendManager.UpdateStocksListener {
                 bundle.putInt("current", 0);
                 bundle.putInt("ANIMATTION_ENTER", 102);
                 bundle.putInt("ANIMATTION_EXIT", 101);
-                RouterFactory.getInstance().routeWithActivity((Activity) this.getRootView().getContext(), "qqstock://StockDetail", bundle);
+                RouterFactory.getInstance().jumpToSchemeWithBundle((Activity) this.getRootView().getContext(), "qqstock://StockDetail", bundle);
                 MDMG.getInstance().reportEvent("b.mystock.hotstock.stockdetail", "groupname", RecommendUtils.getMarketLabel(this.groupCode), "stockid", ((RecommendStock) view.getTag()).symbol);
             }
         } else if (view.getId() == R.id.search) {
@@ -227,13 +227,13 @@ implements GroupEmptyRecommendManager.UpdateStocksListener {
                 webPageBean.p_param = new HashMap<>();
                 webPageBean.p_param.put("intent_select_group", this.groupType);
                 webPageBean.p_param.put("intent_from_path", 102);
-                RouterFactory.getInstance().routeWithAnimation(this.getRootView().getContext(), "qqstock://Kuikly?info=" + RouterUtil.urlEncode(webPageBean.toJson()) + "&launchMode=67108864", null, 102, 101);
+                RouterFactory.getInstance().jumpToSchemeWithCodes(this.getRootView().getContext(), "qqstock://Kuikly?info=" + RouterUtil.encode(webPageBean.toJson()) + "&launchMode=67108864", null, 102, 101);
                 BeaconReport.getInstance().report(BeaconEvent.builder().withAppKey("YOUR_BEACON_APP_KEY").withCode("search_page_created").withParams("page_type", "kuikly").build());
             } else {
                 bundle = new Bundle();
                 bundle.putString("intent_select_group", this.groupType);
                 bundle.putInt("intent_from_path", 102);
-                RouterFactory.getInstance().route(this.getRootView().getContext(), "qqstock://GotoStockSearch", bundle);
+                RouterFactory.getInstance().jumpToSchemeWithBundle(this.getRootView().getContext(), "qqstock://GotoStockSearch", bundle);
                 BeaconReport.getInstance().report(BeaconEvent.builder().withAppKey("YOUR_BEACON_APP_KEY").withCode("search_page_created").withParams("page_type", "native").build());
             }
             MDMG.getInstance().reportEvent("jichu.zixuanliebiaoye.recommend_search", "groupname", RecommendUtils.getMarketLabel(this.groupCode));

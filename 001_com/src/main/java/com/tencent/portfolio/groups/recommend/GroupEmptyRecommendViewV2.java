@@ -263,8 +263,8 @@ public class GroupEmptyRecommendViewV2 extends IRecommendView implements ISmartD
                 bean.p_param = new HashMap<>();
                 bean.p_param.put("intent_select_group", groupType);
                 bean.p_param.put("intent_from_path", 102);
-                String schemeURL = "qqstock://Kuikly?info=" + RouterUtil.encodeUrl(bean.toJson()) + "&launchMode=67108864";
-                RouterFactory.getInstance().openWithAnim(getRootView().getContext(), schemeURL, null, 102, 101);
+                String schemeURL = "qqstock://Kuikly?info=" + RouterUtil.encode(bean.toJson()) + "&launchMode=67108864";
+                RouterFactory.getInstance().jumpToSchemeWithCodes(getRootView().getContext(), schemeURL, null, 102, 101);
                 BeaconReport.getInstance().report(BeaconEvent.builder()
                         .withAppKey("YOUR_BEACON_APP_KEY")
                         .withCode("search_page_created")
@@ -275,7 +275,7 @@ public class GroupEmptyRecommendViewV2 extends IRecommendView implements ISmartD
                 Bundle bundle = new Bundle();
                 bundle.putString("intent_select_group", groupType);
                 bundle.putInt("intent_from_path", 102);
-                RouterFactory.getInstance().open(getRootView().getContext(), "qqstock://GotoStockSearch", bundle);
+                RouterFactory.getInstance().jumpToSchemeWithBundle(getRootView().getContext(), "qqstock://GotoStockSearch", bundle);
                 BeaconReport.getInstance().report(BeaconEvent.builder()
                         .withAppKey("YOUR_BEACON_APP_KEY")
                         .withCode("search_page_created")
@@ -310,7 +310,7 @@ public class GroupEmptyRecommendViewV2 extends IRecommendView implements ISmartD
                 bdl.putInt("current", 0);
                 bdl.putInt("ANIMATTION_ENTER", 102);
                 bdl.putInt("ANIMATTION_EXIT", 101);
-                RouterFactory.getInstance().openPage((Activity) getRootView().getContext(), "qqstock://StockDetail", bdl);
+                RouterFactory.getInstance().jumpToSchemeWithBundle((Activity) getRootView().getContext(), "qqstock://StockDetail", bdl);
                 // Set after opening the detail page, so returning from it does not reload and
                 // reshuffle the list.
                 fromStockDetail = true;

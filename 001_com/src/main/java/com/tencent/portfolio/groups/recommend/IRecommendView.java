@@ -171,8 +171,8 @@ public abstract class IRecommendView implements View.OnClickListener, CompoundBu
                     webPageBean.p_param.put("intent_from_path", 102);
                     // The launch mode 67108864 is passed as a raw value in the URL. The two
                     // integers after it are passed to openWithCodes unchanged.
-                    RouterFactory.getInstance().openWithCodes(getRootView().getContext(),
-                            "qqstock://Kuikly?info=" + RouterUtil.encodeParam(webPageBean.toJson()) + "&launchMode=67108864", null,
+                    RouterFactory.getInstance().jumpToSchemeWithCodes(getRootView().getContext(),
+                            "qqstock://Kuikly?info=" + RouterUtil.encode(webPageBean.toJson()) + "&launchMode=67108864", null,
                             102, 101);
                     //上报一下埋点
                     BeaconEvent event = BeaconEvent.builder()
@@ -184,7 +184,7 @@ public abstract class IRecommendView implements View.OnClickListener, CompoundBu
                 } else {
                     Bundle nativeParams = new Bundle();
                     nativeParams.putInt("intent_from_path", 102);
-                    RouterFactory.getInstance().open(getRootView().getContext(), "qqstock://GotoStockSearch", nativeParams);
+                    RouterFactory.getInstance().jumpToSchemeWithBundle(getRootView().getContext(), "qqstock://GotoStockSearch", nativeParams);
                     BeaconEvent event = BeaconEvent.builder()
                             .withAppKey("YOUR_BEACON_APP_KEY")
                             .withCode("search_page_created")

@@ -269,7 +269,7 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
             intent.putString("GroupID", groupData.mGroupID);
             intent.putInt("ANIMATTION_ENTER", 108);
             intent.putInt("ANIMATTION_EXIT", 109);
-            RouterFactory.getInstance().open(getActivity(), "qqstock://GroupInfo", intent);
+            RouterFactory.getInstance().jumpToSchemeWithBundle(getActivity(), "qqstock://GroupInfo", intent);
         } else {
             // When logged out, the bundle is still empty at this point.
             TPActivityHelper.showActivity(getActivity(), UnloginStateActivity.class,

@@ -275,8 +275,8 @@ public class GroupAllMemberListActivity extends TPBaseActivity {
                 user.mUserImageLink = follower.mFollowerHImg;
                 // Only the logged-in user's own entry gets a description. Every other member gets
                 // an empty one.
-                if (follower.mFollowerId.equals(loginModel.getUserId()))
-                    user.mUserDesc = loginModel.getUserDesc();
+                if (follower.mFollowerId.equals(loginModel.getUserUIN()))
+                    user.mUserDesc = loginModel.getSocialDesc();
                 else
                     user.mUserDesc = "";
 

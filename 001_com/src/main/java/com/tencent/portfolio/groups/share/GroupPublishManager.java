@@ -57,7 +57,7 @@ public class GroupPublishManager implements IReqPutGroupStockSubjectCallBack {
             pendingSubject.mSubjectCreateTime = (System.currentTimeMillis()/1000) + "";
             pendingSubject.mUin = loginModel.getUin();
             pendingSubject.mUserName = loginModel.getUserName();
-            pendingSubject.mUserImageLink = loginModel.getUserImageLink(1539);
+            pendingSubject.mUserImageLink = loginModel.getPortraitUrl(1539);
             cachePendingSubject(pendingSubject);
 
             if (lastSubject == null) {

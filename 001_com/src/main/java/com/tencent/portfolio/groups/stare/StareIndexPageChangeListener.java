@@ -47,7 +47,7 @@ class StareIndexPageChangeListener implements ViewPager.OnPageChangeListener {
                 PortfolioLogin loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
                 if (loginModel != null && loginModel.isLoggedIn()) {
                     // The flag is per user id, so the upgrade popup appears once per account.
-                    String key = "user_upgrade_profitloss_v2" + loginModel.getUserId();
+                    String key = "user_upgrade_profitloss_v2" + loginModel.getUserUIN();
                     boolean finished = TPPreferenceUtil.getBoolean(key, false);
                     if (!finished) {
                         // Marked as finished before the group check, so a user without a yingkui

@@ -69,12 +69,12 @@ public class StareIndexPortfolioAnalysisModuleView extends VMContainerLifecycleC
             long currentTimeMillis = System.currentTimeMillis();
             // && binds tighter than ||, so the 300 ms throttle applies only to forceRefresh.
             // pendingRefresh and needRefresh() bypass it.
-            if (loginManager.isLogin() && (pendingRefresh || PortfolioAnalysisGroupManager.getInstance().needRefresh() || forceRefresh && currentTimeMillis - lastAnalysisTime > 300)) {
-                PortfolioAnalysisGroupManager.getInstance().requestAnalysis();
+            if (loginManager.isLogin() && (pendingRefresh || PortfolioAnalysisGroupManager.getInstance().isGroupStockListEmpty() || forceRefresh && currentTimeMillis - lastAnalysisTime > 300)) {
+                PortfolioAnalysisGroupManager.getInstance().loadAllGroupStockList();
                 lastAnalysisTime = currentTimeMillis;
                 pendingRefresh = false;
             }
-            PortfolioAnalysisGroupManager.getInstance().registerListener(this);
+            PortfolioAnalysisGroupManager.getInstance().addAnalysisListener(this);
         } else {
             // Clearing the timestamp lets the first forced refresh after returning pass the
             // throttle. A forced refresh that arrives while the page is inactive is kept in
@@ -83,7 +83,7 @@ public class StareIndexPortfolioAnalysisModuleView extends VMContainerLifecycleC
             if (forceRefresh) {
                 pendingRefresh = true;
             }
-            PortfolioAnalysisGroupManager.getInstance().unregisterListener(this);
+            PortfolioAnalysisGroupManager.getInstance().removeAnalysisListener(this);
         }
     }
 
@@ -93,7 +93,7 @@ public class StareIndexPortfolioAnalysisModuleView extends VMContainerLifecycleC
      */
     @Override
     public void onHostDestroy() {
-        PortfolioAnalysisGroupManager.getInstance().unregisterListener(this);
+        PortfolioAnalysisGroupManager.getInstance().removeAnalysisListener(this);
 
         groupChangeReceiver.unregister();
 
@@ -104,7 +104,7 @@ public class StareIndexPortfolioAnalysisModuleView extends VMContainerLifecycleC
         if (!loginManager.isLogin()) {
             showEmptyHint();
         } else {
-            PortfolioAnalysisGroupManager.getInstance().calculateGroupWave(new PortfolioAnalysisGroupManager.calculateGroupWaveListener() {
+            PortfolioAnalysisGroupManager.getInstance().calculateSelectedGroupWave(new PortfolioAnalysisGroupManager.CalculateGroupWaveListener() {
                 @Override
                 public void onWaveCalculated(double averageWave, int validGroupCount) {
                     if (validGroupCount > 0) {
@@ -130,7 +130,7 @@ public class StareIndexPortfolioAnalysisModuleView extends VMContainerLifecycleC
         changeRateView.setVisibility(View.GONE);
         if (!loginManager.isLogin()) {
             hintView.setText(ResouceUtil.getString(R.string.portfolio_analysis_logout));
-        } else if (PortfolioAnalysisGroupManager.getInstance().needRefresh()) {
+        } else if (PortfolioAnalysisGroupManager.getInstance().isGroupStockListEmpty()) {
             hintView.setText("");
         } else {
             hintView.setText(ResouceUtil.getString(R.string.portfolio_analysis_empty_group));

@@ -54,7 +54,7 @@ object NewUserStockExpChecker {
                                     val webBean = WebPageBean()
                                     webBean.p_key = "NewUserGuideChoosePage"
                                     webBean.p_showNav = true
-                                    RouterFactory.getInstance().navigate(ctx, "qqstock://Kuikly?info=" + RouterUtil.encode(webBean.toJson()), null, 102, 101)
+                                    RouterFactory.getInstance().jumpToSchemeWithCodes(ctx, "qqstock://Kuikly?info=" + RouterUtil.encode(webBean.toJson()), null, 102, 101)
                                     TPMmkvUtil.putBoolean("check_new_user_stock_exp_sent", true)
                                 }
                             }

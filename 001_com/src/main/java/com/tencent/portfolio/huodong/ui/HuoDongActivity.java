@@ -502,9 +502,9 @@ public class HuoDongActivity extends TPBaseFragmentActivity implements AbsListVi
         PortfolioLogin loginService = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         // Does nothing when logged out, so the dot keeps its last state.
         if (loginService != null && loginService.isLoggedIn()) {
-            loginService.checkLoginState();
+            loginService.isLogin();
 
-            String userId = loginService.getUserId();
+            String userId = loginService.getUserUIN();
             String time;
             // The timestamp is stored per user id; without one, "0" is sent.
             String lastMessageTime = PConfiguration.sSharedPreferences.getString(

@@ -228,7 +228,7 @@ public class HuoDongConstantUtil {
         String userId = "";
         PortfolioLogin loginCom = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (loginCom != null && loginCom.isLogin()) {
-            userId = loginCom.getUserId();
+            userId = loginCom.getUserUIN();
         }
         TPFileSysUtil.removeFileAtPath(TPPathUtil.getFullPath(userId + "huodong_message_file.v.cache", 8577914));
     }
@@ -310,7 +310,7 @@ public class HuoDongConstantUtil {
         String userId = "";
         PortfolioLogin loginCom = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (loginCom != null && loginCom.isLogin()) {
-            userId = loginCom.getUserId();
+            userId = loginCom.getUserUIN();
         }
         TPFileSysUtil.writeObjectToFile(message, TPPathUtil.getFullPath(userId + "huodong_message_file.v.cache", 8577914));
     }
@@ -319,7 +319,7 @@ public class HuoDongConstantUtil {
         String userId = "";
         PortfolioLogin loginCom = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (!(loginCom == null || !loginCom.isLogin())) {
-            userId = loginCom.getUserId();
+            userId = loginCom.getUserUIN();
         }
         Object readObjectFromFile = TPFileSysUtil.readObjectFromFile(TPPathUtil.getFullPath(userId + "huodong_message_file.v.cache", 8577914));
         if (readObjectFromFile instanceof Message) {
@@ -338,7 +338,7 @@ public class HuoDongConstantUtil {
     public static void saveMessageLoadTime(long time) {
         PortfolioLogin loginCom = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (loginCom != null && loginCom.isLogin()) {
-            String userId = loginCom.getUserId();
+            String userId = loginCom.getUserUIN();
             PConfiguration.sSharedPreferences.edit().putString(userId + "load_huodong_message_lasttime", String.valueOf(time)).commit();
         }
     }

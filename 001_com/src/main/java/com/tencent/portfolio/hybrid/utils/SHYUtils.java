@@ -16,8 +16,8 @@ import com.tencent.portfolio.common.DeviceInfo;
 import com.tencent.portfolio.common.TPMultiProSharedPreferenceUtil;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
-import com.tencent.portfolio.common.smartDB.ISmartDB.smartDBBaseStockDataQueryDelegate;
-import com.tencent.portfolio.common.smartDB.smartDBDataManager;
+import com.tencent.portfolio.common.smartdb.ISmartDB.SmartDBBaseStockDataQueryDelegate;
+import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
 import com.tencent.portfolio.find.GeniusListActivity;
 import com.tencent.portfolio.find.personalHomepage.PersonalHomepageActivity;
 import com.tencent.portfolio.groups.hotstock.HotStockActivity;
@@ -404,8 +404,8 @@ public class SHYUtils {
     // 打开个股详情
     private static void openStockDetails(Context context, BaseStockData stockData) {
         final WeakReference<Context> contextRef = new WeakReference(context);
-        smartDBDataManager.shared().queryBaseStockData(stockData,
-                new smartDBBaseStockDataQueryDelegate() {
+        SmartDBDataManager.shared().queryBaseStockData(stockData,
+                new SmartDBBaseStockDataQueryDelegate() {
 
                     @Override
                     public void result_queryBaseStockData(int result, BaseStockData stock) {

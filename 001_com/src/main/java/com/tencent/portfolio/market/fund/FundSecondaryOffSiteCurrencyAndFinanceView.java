@@ -159,7 +159,7 @@ public class FundSecondaryOffSiteCurrencyAndFinanceView extends AbstractFundSeco
 
                         bundle.putSerializable("simpledatalist", dataList);
                         bundle.putInt("current", position);
-                        RouterFactory.getInstance().open(context, "qqstock://StockDetail?", bundle);
+                        RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://StockDetail?", bundle);
                         CBossReporter.reportEvent("hq.fund.market_otc_stockdetail");
                     }
                 }
@@ -262,7 +262,7 @@ public class FundSecondaryOffSiteCurrencyAndFinanceView extends AbstractFundSeco
         TPReqBaseStruct reqBaseStruct = new TPReqBaseStruct(url);
         dataRequest = new TPAsyncCommonRequest();
 
-        dataRequest.startRequest(reqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        dataRequest.sendRequest(reqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object respObj, TPAsyncRequest.AsyncRequestStruct reqStruct) {
                 MarketOffSiteFundRankResponse resp = (MarketOffSiteFundRankResponse) respObj;

@@ -238,7 +238,7 @@ public class OffSiteLoadMoreView extends AbstractFundSecondaryView implements So
                         bundle.putSerializable("simpledatalist", array);
                         bundle.putInt("current", id);
                         bundle.putString("offsite_fund_pre_page", "com.tencent.portfolio.market.fund.FundSecondaryActivity");
-                        RouterFactory.getInstance().open(context, "qqstock://StockDetail?", bundle);
+                        RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://StockDetail?", bundle);
 
                         MDMG.getInstance().reportEvent("hq.fund.market_otc_stockdetail");
                     }
@@ -357,7 +357,7 @@ public class OffSiteLoadMoreView extends AbstractFundSecondaryView implements So
         // The callbacks check the offset of the request that produced them, not the field, which a
         // newer request may already have replaced.
         OffSiteFundListRequest finalRequest = request;
-        request.startRequest(reqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        request.sendRequest(reqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object result, TPAsyncRequest.AsyncRequestStruct reqStruct) {
                 MarketOffSiteFundRankResponse response = (MarketOffSiteFundRankResponse) result;

@@ -176,9 +176,9 @@ class HGTHorseLampNotificationView @JvmOverloads constructor(
             // Web links are wrapped into a WebBrowser route with the JS bridge enabled, and other
             // links go to the router unchanged.
             if (url!!.startsWith("http") || url.startsWith("https")) {
-                url = "qqstock://WebBrowser?info=" + RouterUtil.g("{\"p_url\":\"" + url + "\",\"StockWebviewJSBridgeEnabled\":true}")
+                url = "qqstock://WebBrowser?info=" + RouterUtil.encode("{\"p_url\":\"" + url + "\",\"StockWebviewJSBridgeEnabled\":true}")
             }
-            RouterFactory.a().b(mContext, url)
+            RouterFactory.getInstance().jumpToScheme(mContext, url)
         } else {
             showAdDetails(adBean)
         }

@@ -3,11 +3,12 @@ package com.tencent.portfolio.market.hs;
 import android.util.SparseArray;
 
 import com.tencent.appconfig.PConfiguration;
-import com.tencent.foundation.connection.TPAsyncRequest$AsyncRequestStruct;
-import com.tencent.foundation.connection.TPAsyncRequest$TPAsyncRequestCallback;
+import com.tencent.foundation.connection.TPAsyncRequest;
+import com.tencent.foundation.connection.TPAsyncRequest.AsyncRequestStruct;
+import com.tencent.foundation.connection.TPAsyncRequest.TPAsyncRequestCallback;
 import com.tencent.portfolio.common.report.PMIGReport;
 
-class MarketIndicatorCallCenter implements TPAsyncRequest$TPAsyncRequestCallback {
+class MarketIndicatorCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
     /**
      * Every ranking request carries this hash; the callbacks only dispatch to the delegate when
      * the returned struct still holds it.
@@ -50,7 +51,7 @@ class MarketIndicatorCallCenter implements TPAsyncRequest$TPAsyncRequestCallback
         } else {
             url = String.format("http://203.0.113.10/quotes.example/appstock/app/mktHs/alltabrank?type=%s&order=%s", new Object[]{type, order});
         }
-        TPAsyncRequest$AsyncRequestStruct struct = new TPAsyncRequest$AsyncRequestStruct();
+        TPAsyncRequest.AsyncRequestStruct struct = new TPAsyncRequest.AsyncRequestStruct();
         struct.url = PMIGReport.combineUrl(url);
         struct.reqHashCode = HS_ALL_INDICATOR_REQUEST_HASH;
         struct.reqTag = Integer.valueOf(reqeustId);
@@ -83,7 +84,7 @@ class MarketIndicatorCallCenter implements TPAsyncRequest$TPAsyncRequestCallback
     }
 
     @Override
-    public void onRequestComplete(TPAsyncRequest$AsyncRequestStruct refreshStruct) {
+    public void onRequestComplete(TPAsyncRequest.AsyncRequestStruct refreshStruct) {
         if (refreshStruct != null) {
             MarketIndicatorCallCenter$RequestUnit requestUnit;
             int requestId = ((Integer) refreshStruct.reqTag).intValue();
@@ -115,7 +116,7 @@ class MarketIndicatorCallCenter implements TPAsyncRequest$TPAsyncRequestCallback
     }
 
     @Override
-    public void onReqeustFailed(TPAsyncRequest$AsyncRequestStruct refreshStruct) {
+    public void onReqeustFailed(TPAsyncRequest.AsyncRequestStruct refreshStruct) {
         MarketIndicatorCallCenter$RequestUnit requestUnit;
         // Unlike onRequestComplete, this assumes refreshStruct is non-null and a null struct
         // throws.

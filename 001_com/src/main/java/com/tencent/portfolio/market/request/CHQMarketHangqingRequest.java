@@ -1,17 +1,18 @@
 package com.tencent.portfolio.market.request;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
-import com.tencent.foundation.connection.TPAsyncRequest$TPAsyncRequestCallback;
-import com.tencent.portfolio.market.data.CNewStockData$CHQItemCZZZ;
-import com.tencent.portfolio.market.data.CNewStockData$CHQItemInfo;
-import com.tencent.portfolio.market.data.CNewStockData$CHQItemRmb;
-import com.tencent.portfolio.market.data.CNewStockData$CHQItemWh;
+import com.tencent.foundation.connection.TPAsyncRequest.TPAsyncRequestCallback;
+import com.tencent.portfolio.market.data.CNewStockData;
+import com.tencent.portfolio.market.data.CNewStockData.CHQItemCZZZ;
+import com.tencent.portfolio.market.data.CNewStockData.CHQItemInfo;
+import com.tencent.portfolio.market.data.CNewStockData.CHQItemRmb;
+import com.tencent.portfolio.market.data.CNewStockData.CHQItemWh;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class CHQMarketHangqingRequest extends TPAsyncRequest {
-    public CHQMarketHangqingRequest(TPAsyncRequest$TPAsyncRequestCallback tpAsyncRequestCallback) {
+    public CHQMarketHangqingRequest(TPAsyncRequest.TPAsyncRequestCallback tpAsyncRequestCallback) {
         super(tpAsyncRequestCallback);
     }
 
@@ -24,11 +25,11 @@ public class CHQMarketHangqingRequest extends TPAsyncRequest {
      * Returns null for a null or empty response, for a code other than 0, or for a missing data
      * object.
      */
-    public CNewStockData$CHQItemInfo parseMarketInfo(int reqHashCode, String response) {
+    public CNewStockData.CHQItemInfo parseMarketInfo(int reqHashCode, String response) {
         if (response == null || response.equals("")) {
             return null;
         }
-        CNewStockData$CHQItemInfo temItemInfo = null;
+        CNewStockData.CHQItemInfo temItemInfo = null;
         try {
             JSONObject pLebObj = new JSONObject(response);
             // getInt throws when code is missing or not a number; the catch turns this into a null
@@ -38,7 +39,7 @@ public class CHQMarketHangqingRequest extends TPAsyncRequest {
                 if (data != null) {
                     // Created once data is present, so a data object with none of the arrays still
                     // gives an empty, non-null result.
-                    temItemInfo = new CNewStockData$CHQItemInfo();
+                    temItemInfo = new CNewStockData.CHQItemInfo();
                     JSONArray common = data.optJSONArray("common");
                     if (!(common == null || common.length() <= 0)) {
                         int i;
@@ -47,7 +48,7 @@ public class CHQMarketHangqingRequest extends TPAsyncRequest {
                         for (i = 0; i < common.length(); i++) {
                             JSONObject temo = common.optJSONObject(i);
                             if (temo != null) {
-                                CNewStockData$CHQItemCZZZ temItem = new CNewStockData$CHQItemCZZZ();
+                                CNewStockData.CHQItemCZZZ temItem = new CNewStockData.CHQItemCZZZ();
                                 temItem.name = temo.optString("name");
                                 temItem.code = temo.optString("qtcode");
                                 temItem.zxj = temo.optString("zxj");
@@ -63,7 +64,7 @@ public class CHQMarketHangqingRequest extends TPAsyncRequest {
                         for (int i2 = 0; i2 < index.length(); i2++) {
                             JSONObject temo2 = index.optJSONObject(i2);
                             if (temo2 != null) {
-                                CNewStockData$CHQItemCZZZ temItem2 = new CNewStockData$CHQItemCZZZ();
+                                CNewStockData.CHQItemCZZZ temItem2 = new CNewStockData.CHQItemCZZZ();
                                 temItem2.name = temo2.optString("name");
                                 temItem2.code = temo2.optString("qtcode");
                                 temItem2.zxj = temo2.optString("zxj");
@@ -78,7 +79,7 @@ public class CHQMarketHangqingRequest extends TPAsyncRequest {
                         for (int i3 = 0; i3 < future.length(); i3++) {
                             JSONObject temo3 = future.optJSONObject(i3);
                             if (temo3 != null) {
-                                CNewStockData$CHQItemCZZZ temItem3 = new CNewStockData$CHQItemCZZZ();
+                                CNewStockData.CHQItemCZZZ temItem3 = new CNewStockData.CHQItemCZZZ();
                                 temItem3.name = temo3.optString("name");
                                 temItem3.code = temo3.optString("qtcode");
                                 temItem3.zxj = temo3.optString("zxj");
@@ -95,7 +96,7 @@ public class CHQMarketHangqingRequest extends TPAsyncRequest {
                         for (int i4 = 0; i4 < wh.length(); i4++) {
                             JSONObject temo4 = wh.optJSONObject(i4);
                             if (temo4 != null) {
-                                CNewStockData$CHQItemWh temItem4 = new CNewStockData$CHQItemWh();
+                                CNewStockData.CHQItemWh temItem4 = new CNewStockData.CHQItemWh();
                                 temItem4.name = temo4.optString("name");
                                 temItem4.code = temo4.optString("qtcode");
                                 temItem4.zxj = temo4.optString("zxj");
@@ -111,7 +112,7 @@ public class CHQMarketHangqingRequest extends TPAsyncRequest {
                         for (int i5 = 0; i5 < rmb.length(); i5++) {
                             JSONObject temo5 = rmb.optJSONObject(i5);
                             if (temo5 != null) {
-                                CNewStockData$CHQItemRmb temItem5 = new CNewStockData$CHQItemRmb();
+                                CNewStockData.CHQItemRmb temItem5 = new CNewStockData.CHQItemRmb();
                                 temItem5.name = temo5.optString("name");
                                 temItem5.code = temo5.optString("qtcode");
                                 temItem5.hbuy = temo5.optString("hbuy");

@@ -247,7 +247,7 @@ class MarketNewsTipsTextView : TPGifTextView {
         // The listener reads the reportInfo and reportId arguments, not the fields, so a null
         // reportId is passed as null there.
         this.setOnClickListener {
-            RouterFactory.getInstance().open(context, targetUrl)
+            RouterFactory.getInstance().jumpToScheme(context, targetUrl)
             MDMG.getInstance().reportEvent(reportInfo, "id", reportId)
         }
     }

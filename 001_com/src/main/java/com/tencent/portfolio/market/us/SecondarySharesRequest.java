@@ -1,7 +1,7 @@
 package com.tencent.portfolio.market.us;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
-import com.tencent.foundation.connection.TPAsyncRequest$TPAsyncRequestCallback;
+import com.tencent.foundation.connection.TPAsyncRequest.TPAsyncRequestCallback;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.foundation.utility.TPDouble;
 import com.tencent.portfolio.stockdetails.stockQuoteZone.StockQuoteZoneTextUtil;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * field ends up non-null, with "--" standing in for anything missing or unusable.
  */
 public class SecondarySharesRequest extends TPAsyncRequest {
-    SecondarySharesRequest(TPAsyncRequest$TPAsyncRequestCallback callback) {
+    SecondarySharesRequest(TPAsyncRequest.TPAsyncRequestCallback callback) {
         super(callback);
     }
 

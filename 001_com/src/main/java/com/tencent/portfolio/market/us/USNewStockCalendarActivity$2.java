@@ -2,9 +2,10 @@ package com.tencent.portfolio.market.us;
 
 import android.view.View;
 
-import com.tencent.portfolio.common.control.RefreshButton$CRefreshButtonOnClickListener;
+import com.tencent.portfolio.common.control.RefreshButton;
+import com.tencent.portfolio.common.control.RefreshButton.CRefreshButtonOnClickListener;
 
-class USNewStockCalendarActivity$2 implements RefreshButton$CRefreshButtonOnClickListener {
+class USNewStockCalendarActivity$2 implements RefreshButton.CRefreshButtonOnClickListener {
     final USNewStockCalendarActivity activity;
 
     USNewStockCalendarActivity$2(USNewStockCalendarActivity activity) {

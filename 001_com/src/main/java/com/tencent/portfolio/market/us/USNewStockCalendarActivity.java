@@ -12,14 +12,14 @@ import com.tencent.foundation.framework.TPBaseFragmentActivity;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.control.RefreshButton;
 import com.tencent.portfolio.common.control.ToolsBar;
-import com.tencent.portfolio.common.control.ToolsBar$SelectChangedListener;
+import com.tencent.portfolio.common.control.ToolsBar.SelectChangedListener;
 import com.tencent.portfolio.common.report.CBossReporter;
 
 /**
  * Hosts two tabs, the new-stock calendar and recently listed stocks, and drives the shared refresh
  * button for whichever fragment is showing.
  */
-public class USNewStockCalendarActivity extends TPBaseFragmentActivity implements ToolsBar$SelectChangedListener, OnUSRefreshListener {
+public class USNewStockCalendarActivity extends TPBaseFragmentActivity implements ToolsBar.SelectChangedListener, OnUSRefreshListener {
     private Fragment currentFragment;
     private RefreshButton refreshButton;
 

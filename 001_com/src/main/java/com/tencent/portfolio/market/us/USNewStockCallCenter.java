@@ -1,8 +1,9 @@
 package com.tencent.portfolio.market.us;
 
 import com.tencent.appconfig.PConfiguration;
-import com.tencent.foundation.connection.TPAsyncRequest$AsyncRequestStruct;
-import com.tencent.foundation.connection.TPAsyncRequest$TPAsyncRequestCallback;
+import com.tencent.foundation.connection.TPAsyncRequest;
+import com.tencent.foundation.connection.TPAsyncRequest.AsyncRequestStruct;
+import com.tencent.foundation.connection.TPAsyncRequest.TPAsyncRequestCallback;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.common.report.PMIGReport;
 
@@ -12,7 +13,7 @@ import java.util.ArrayList;
  * Lazily created singleton that runs at most one new-stock calendar request and one
  * recently-listed request at a time, routing results to a single callback each.
  */
-public class USNewStockCallCenter implements TPAsyncRequest$TPAsyncRequestCallback {
+public class USNewStockCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
     private static USNewStockCallCenter instance;
     private USNewStockCallCenter$NewStockCalendarDataCallback newStockCalendarCallback;
     private NewStockNoticeRequest newStockNoticeRequest;
@@ -43,7 +44,7 @@ public class USNewStockCallCenter implements TPAsyncRequest$TPAsyncRequestCallba
             return false;
         }
         this.newStockCalendarCallback = callback;
-        TPAsyncRequest$AsyncRequestStruct asyncStruct = new TPAsyncRequest$AsyncRequestStruct();
+        TPAsyncRequest.AsyncRequestStruct asyncStruct = new TPAsyncRequest.AsyncRequestStruct();
         String baseUrl = "http://203.0.113.10/quotes.example/appstock/us/ipo/getIpo";
         if (PConfiguration.__env_use_release_server_urls) {
             baseUrl = "http://quotes.example/appstock/us/ipo/getIpo";
@@ -78,7 +79,7 @@ public class USNewStockCallCenter implements TPAsyncRequest$TPAsyncRequestCallba
             return false;
         }
         this.secondarySharesCallback = callback;
-        TPAsyncRequest$AsyncRequestStruct asyncStruct = new TPAsyncRequest$AsyncRequestStruct();
+        TPAsyncRequest.AsyncRequestStruct asyncStruct = new TPAsyncRequest.AsyncRequestStruct();
         String baseUrl = "http://203.0.113.10/quotes.example/appstock/us/ipo/getNew?page=%s&limit=%s";
         if (PConfiguration.__env_use_release_server_urls) {
             baseUrl = "http://quotes.example/appstock/us/ipo/getNew?page=%s&limit=%s";
@@ -101,7 +102,7 @@ public class USNewStockCallCenter implements TPAsyncRequest$TPAsyncRequestCallba
         this.secondarySharesCallback = null;
     }
 
-    public void onRequestComplete(TPAsyncRequest$AsyncRequestStruct struct) {
+    public void onRequestComplete(TPAsyncRequest.AsyncRequestStruct struct) {
         switch (struct.reqHashCode) {
             case 268435457:
                 QLog.dd("USNewStockCallCenter", "美股新股日历请求成功执行onRequestComplete");
@@ -134,7 +135,7 @@ public class USNewStockCallCenter implements TPAsyncRequest$TPAsyncRequestCallba
     /**
      * Same release order as on success, then reports the error codes to the caller.
      */
-    public void onReqeustFailed(TPAsyncRequest$AsyncRequestStruct struct) {
+    public void onReqeustFailed(TPAsyncRequest.AsyncRequestStruct struct) {
         switch (struct.reqHashCode) {
             case 268435457:
                 QLog.dd("USNewStockCallCenter", "美股新股日历请求失败执行onRequestFailed");

@@ -7,14 +7,15 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.foundation.framework.TPBaseFragment;
 import com.tencent.foundation.framework.TPToast;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.widget.error.ErrorLayoutManager;
-import com.tencent.portfolio.widget.error.ErrorLayoutManager$Builder;
+import com.tencent.portfolio.widget.error.ErrorLayoutManager.Builder;
 import com.tencent.portfolio.widget.error.OnRetryListener;
 import com.tencent.portfolio.widget.error.TPCommonErrorView;
 
@@ -74,7 +75,7 @@ public class UsNewStockCalendarFragment extends TPBaseFragment implements INewSt
         refreshListView.setOnRefreshListener(new UsNewStockCalendarFragment$1(this));
         refreshListView.setPullToRefreshOverScrollEnabled(false);
         // Pull down from the top only; there is no load-more at the bottom.
-        refreshListView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+        refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
         ListView internalListView = refreshListView.getRefreshableView();
         internalListView.setAdapter(listAdapter);
@@ -90,7 +91,7 @@ public class UsNewStockCalendarFragment extends TPBaseFragment implements INewSt
 
         TPCommonErrorView error = (TPCommonErrorView) rootView.findViewById(R.id.us_new_stock_error_layout);
         // The retry listener restarts the load only for styles 50001 to 50003.
-        errorLayoutManager = new ErrorLayoutManager$Builder(getContext(), error)
+        errorLayoutManager = new ErrorLayoutManager.Builder(getContext(), error)
                 .style(10001)
                 .onRetryListener(retryListener)
                 .build();

@@ -3,12 +3,12 @@ package com.tencent.portfolio.market.us;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 /**
  * Pull-to-refresh listener: always reloads from page 1 and replaces the list.
  */
-class UsSecondarySharesFragment$1 implements PullToRefreshBase$OnRefreshListener<ListView> {
+class UsSecondarySharesFragment$1 implements PullToRefreshBase.OnRefreshListener<ListView> {
     final UsSecondarySharesFragment fragment;
 
     UsSecondarySharesFragment$1(UsSecondarySharesFragment fragment) {

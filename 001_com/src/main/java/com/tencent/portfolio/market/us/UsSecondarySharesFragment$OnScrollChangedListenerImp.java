@@ -1,13 +1,13 @@
 package com.tencent.portfolio.market.us;
 
 import com.tencent.portfolio.market.ui.ObserverLinkageHScrollView;
-import com.tencent.portfolio.market.ui.ObserverLinkageHScrollView$OnScrollChangedListener;
+import com.tencent.portfolio.market.ui.ObserverLinkageHScrollView.OnScrollChangedListener;
 
 /**
  * Registered on the list header once per new row view, so each row's scroll view smoothly follows
  * the header's horizontal scroll.
  */
-class UsSecondarySharesFragment$OnScrollChangedListenerImp implements ObserverLinkageHScrollView$OnScrollChangedListener {
+class UsSecondarySharesFragment$OnScrollChangedListenerImp implements ObserverLinkageHScrollView.OnScrollChangedListener {
     final UsSecondarySharesFragment fragment;
     ObserverLinkageHScrollView scrollView;
 

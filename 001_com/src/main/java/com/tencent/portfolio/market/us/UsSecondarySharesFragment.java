@@ -11,7 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.foundation.framework.TPBaseFragment;
@@ -25,7 +26,7 @@ import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 import com.tencent.portfolio.social.common.SocialListViewFooterView;
 import com.tencent.portfolio.social.common.SocialListViewFooterView$StyleType;
 import com.tencent.portfolio.widget.error.ErrorLayoutManager;
-import com.tencent.portfolio.widget.error.ErrorLayoutManager$Builder;
+import com.tencent.portfolio.widget.error.ErrorLayoutManager.Builder;
 import com.tencent.portfolio.widget.error.OnRetryListener;
 import com.tencent.portfolio.widget.error.TPCommonErrorView;
 
@@ -89,7 +90,7 @@ public class UsSecondarySharesFragment extends TPBaseFragment implements INewSto
         this.rootView = (ViewGroup) inflater.inflate(2130904217, container, false);
         loadPreferences();
         TPCommonErrorView tpCommonErrorView = (TPCommonErrorView) this.rootView.findViewById(2131696596);
-        this.errorLayoutManager = new ErrorLayoutManager$Builder(getContext(), tpCommonErrorView).style(10001).onRetryListener(this.retryListener).build();
+        this.errorLayoutManager = new ErrorLayoutManager.Builder(getContext(), tpCommonErrorView).style(10001).onRetryListener(this.retryListener).build();
         this.footerView = new SocialListViewFooterView(getContext(), SocialListViewFooterView$StyleType.FooterBlackInPanda);
         View listHeader = LayoutInflater.from(getContext()).inflate(2130904216, null);
         initHeaderViews(listHeader);
@@ -102,7 +103,7 @@ public class UsSecondarySharesFragment extends TPBaseFragment implements INewSto
             this.refreshListView.getLoadingLayoutProxy().a(currentTimeStr);
             this.refreshListView.setOnRefreshListener(new UsSecondarySharesFragment$1(this));
             this.refreshListView.setPullToRefreshOverScrollEnabled(false);
-            this.refreshListView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+            this.refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             this.listView = (ListView) this.refreshListView.getRefreshableView();
             this.listView.setAdapter(this.adapter);
             this.listView.setDivider(null);

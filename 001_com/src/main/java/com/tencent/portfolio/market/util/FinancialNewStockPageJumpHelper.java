@@ -80,7 +80,7 @@ public class FinancialNewStockPageJumpHelper {
         bean.p_param.put("fromcyb",formcyb?"1":"0");
 
         // The bean is serialized to JSON and URL-encoded so it survives as a single query value.
-        RouterFactory.getInstance().jumpToScheme(context, "qqstock://Hippy?info=" + RouterUtil.encodeUrl(bean.toJson()));
+        RouterFactory.getInstance().jumpToScheme(context, "qqstock://Hippy?info=" + RouterUtil.encode(bean.toJson()));
     }
 
     /**
@@ -126,7 +126,7 @@ public class FinancialNewStockPageJumpHelper {
         bean.p_param = new HashMap<>();
         bean.p_param.put("market",market);
         bean.p_param.put("type",type);
-        RouterFactory.getInstance().jumpToScheme(context, "qqstock://Hippy?info=" + RouterUtil.encodeUrl(bean.toJson()));
+        RouterFactory.getInstance().jumpToScheme(context, "qqstock://Hippy?info=" + RouterUtil.encode(bean.toJson()));
 
     }
 

@@ -115,7 +115,7 @@ public class MatchBaseFragmentActivity extends TPBaseFragmentActivity implements
 		// the field is null.
 		loginService = ((PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN"));
 		if (loginService != null) {
-			loginService.showLogin(this, 8);
+			loginService.doLoginAction(this, 8);
 		}
 	}
 	

@@ -236,7 +236,7 @@ public class MatchCenterActivity extends MatchBaseFragmentActivity implements Pu
             useLoginAccount = true;
             PortfolioLogin loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
             if(loginModel.isLoggedIn()) {
-                account = loginModel.getLoginAccount();
+                account = loginModel.getUserUIN();
             }
         } else {
             useLoginAccount = false;

@@ -18,8 +18,8 @@ import com.tencent.portfolio.common.control.TextViewUtil;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
 import com.tencent.portfolio.common.data.TNumber;
-import com.tencent.portfolio.common.smartDB.ISmartDB;
-import com.tencent.portfolio.common.smartDB.smartDBDataManager;
+import com.tencent.portfolio.common.smartdb.ISmartDB;
+import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
 import com.tencent.portfolio.match.data.HoldingData;
 import com.tencent.portfolio.stockdetails.StockDetailsActivity;
 
@@ -272,7 +272,7 @@ public class MatchCenterAdapter extends BaseAdapter {
 					final long startTime = System.currentTimeMillis();
 					BaseStockData stockData = new BaseStockData();
 					stockData.mStockCode = new StockCode(holding.symbol);
-					smartDBDataManager.shared().queryBaseStockData(stockData,new ISmartDB.smartDBBaseStockDataQueryDelegate() {
+					SmartDBDataManager.shared().queryBaseStockData(stockData,new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
 						@Override
 						public void result_queryBaseStockData(int errorcode, BaseStockData baseStockData) {
 							// The market button is disabled again when the result arrives, so it

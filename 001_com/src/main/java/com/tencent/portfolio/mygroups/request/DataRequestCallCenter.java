@@ -1382,7 +1382,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
         }
         int retVal = allocHandleID();
         if (userInfo.isLogin()) {
-            url.append("&openid=" + userInfo.getOpenId()).append("&token=" + userInfo.getToken()).append("&g_openid=" + userInfo.getOpenIdByAppId(1));
+            url.append("&openid=" + userInfo.getOpenId()).append("&token=" + userInfo.getToken()).append("&g_openid=" + userInfo.getBusinessOpenId(1));
         }
 
         TPAsyncRequest.AsyncRequestStruct setShareGroupAuthFuncRequest = PMIGReport.generateURLUserinfoHeader(new TPAsyncRequest.AsyncRequestStruct());
@@ -1422,8 +1422,8 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             String openid = userInfo.getOpenId();
             String token = userInfo.getToken();
             String nickName = userInfo.getNickName();
-            String picture = userInfo.getPictureUrl(1539);
-            String g_openid = userInfo.getOpenIdByAppId(1);
+            String picture = userInfo.getPortraitUrl(1539);
+            String g_openid = userInfo.getBusinessOpenId(1);
 
             openid = openid != null ? openid : "";
             token = token != null ? token : "";
@@ -1458,7 +1458,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
     private void startRefreshToken() {
         PortfolioLogin userInfo = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (userInfo != null)
-            userInfo.refreshToken(PConfiguration.sApplicationContext, 6);
+            userInfo.doLoginAction(PConfiguration.sApplicationContext, 6);
 
     }
     /*-----------------------DataRequestCallCenter回调方法-----------------------*/

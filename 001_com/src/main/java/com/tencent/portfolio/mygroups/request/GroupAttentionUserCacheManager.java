@@ -81,7 +81,7 @@ public class GroupAttentionUserCacheManager {
         if (loginModel.getLoginType() == 6) {
             userId = loginModel.getSecondaryUserId();
         } else {
-            userId = loginModel.getUserId();
+            userId = loginModel.getUserUIN();
         }
         syncAttentionUsers();
     }

@@ -286,7 +286,7 @@ public enum OperationSeqRequestManager
         QLog.d("ops_Req", "save Operation Sequence List [size]:" + OperationSeqRequestManager.this.mOperationSequenceList.size());
         try
         {
-          OperationSeqRequestManager.this.mOperationSeqCacheFileHelper.saveOperations(paramPortfolioLogin.getUserId(), OperationSeqRequestManager.this.mOperationSequenceList);
+          OperationSeqRequestManager.this.mOperationSeqCacheFileHelper.saveOperations(paramPortfolioLogin.getUserUIN(), OperationSeqRequestManager.this.mOperationSequenceList);
         }
         finally
         {
@@ -332,7 +332,7 @@ public enum OperationSeqRequestManager
     QLog.d("ops_Req", "read Operation Sequence List");
     if (this.mOperationSeqCacheFileHelper == null)
       this.mOperationSeqCacheFileHelper = new CacheFileOperation();
-    return this.mOperationSeqCacheFileHelper.loadOperations(paramPortfolioLogin.getUserId());
+    return this.mOperationSeqCacheFileHelper.loadOperations(paramPortfolioLogin.getUserUIN());
   }
 
   /**

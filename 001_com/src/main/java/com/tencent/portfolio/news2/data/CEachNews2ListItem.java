@@ -1,5 +1,6 @@
 package com.tencent.portfolio.news2.data;
 
+import com.tencent.portfolio.widget.MultiItemEntity;
 import com.tencent.portfolio.common.data.StockCode;
 
 import java.io.Serializable;
@@ -10,7 +11,7 @@ import java.util.List;
  * Serializable news list item; the explicit serialVersionUID keeps stored or passed instances
  * readable while fields change compatibly.
  */
-public class CEachNews2ListItem implements Serializable {
+public class CEachNews2ListItem implements Serializable, MultiItemEntity {
     /**
      * Circle share types are ints, while article types below are the same kinds of codes as
      * strings; note 6 and 100 appear in both forms.

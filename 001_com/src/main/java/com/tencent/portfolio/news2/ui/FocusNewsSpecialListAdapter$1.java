@@ -3,12 +3,13 @@ package com.tencent.portfolio.news2.ui;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.tencent.portfolio.social.request2.image.ImageLoader$ImageLoaderCallback;
+import com.tencent.portfolio.social.request2.image.ImageLoader;
+import com.tencent.portfolio.social.request2.image.ImageLoader.ImageLoaderCallback;
 
 /**
  * Sets a downloaded thumbnail only if the row has not been rebound since the request.
  */
-class FocusNewsSpecialListAdapter$1 implements ImageLoader$ImageLoaderCallback
+class FocusNewsSpecialListAdapter$1 implements ImageLoader.ImageLoaderCallback
 {
     final FocusNewsSpecialListAdapter adapter;
 

@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.portfolio.common.data.BaseStockData;
-import com.tencent.portfolio.common.smartDB.ISmartDB$smartDBBaseStockDataQueryDelegate;
+import com.tencent.portfolio.common.smartdb.ISmartDB;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 
 /**
  * Fills the stock header when the stock lookup returns. Nothing changes on a non-zero errCode.
  */
 class HotNewsListAdapter$3
-        implements ISmartDB$smartDBBaseStockDataQueryDelegate
+        implements ISmartDB.SmartDBBaseStockDataQueryDelegate
 {
     final HotNewsListAdapter adapter;
 

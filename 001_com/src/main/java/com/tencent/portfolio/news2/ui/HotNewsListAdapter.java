@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.data.BaseStockData;
-import com.tencent.portfolio.common.smartDB.smartDBDataManager;
+import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
 import com.tencent.portfolio.news2.data.HotTopicsSubject;
 import com.tencent.portfolio.social.data.Subject;
 import com.tencent.portfolio.social.ui.StockRssSubjectView;
@@ -141,7 +141,7 @@ public class HotNewsListAdapter extends BaseAdapter
         }
         // The query is asynchronous. By the time it answers, the holder may belong to a recycled
         // row showing another stock.
-        smartDBDataManager.shared().queryBaseStockData(stock, new HotNewsListAdapter$3(this, position, holder));
+        SmartDBDataManager.shared().queryBaseStockData(stock, new HotNewsListAdapter$3(this, position, holder));
     }
 
     /**

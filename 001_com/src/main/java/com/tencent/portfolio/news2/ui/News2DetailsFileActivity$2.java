@@ -5,9 +5,10 @@ import android.view.View;
 import com.tencent.foundation.framework.TPToast;
 import com.tencent.portfolio.news2.data.CEachNews2ListItem;
 import com.tencent.portfolio.news2.data.CNewsDetailFileData;
-import com.tencent.portfolio.news2.request.CNews2CallCenter$CNews2DetailDelegate;
+import com.tencent.portfolio.news2.request.CNews2CallCenter;
+import com.tencent.portfolio.news2.request.CNews2CallCenter.CNews2DetailDelegate;
 
-class News2DetailsFileActivity$2 implements CNews2CallCenter$CNews2DetailDelegate {
+class News2DetailsFileActivity$2 implements CNews2CallCenter.CNews2DetailDelegate {
 
      News2DetailsFileActivity$2(News2DetailsFileActivity activity) {
         this.activity = activity;

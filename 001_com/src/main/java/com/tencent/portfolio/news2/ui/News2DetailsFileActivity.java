@@ -29,7 +29,7 @@ import com.tencent.portfolio.newscollection.data.NewsCollectionItem;
 import com.tencent.portfolio.share.ShareBitmapUtils;
 import com.tencent.portfolio.share.data.ShareParams;
 import com.tencent.portfolio.share.ui.WhereToShareDialog;
-import com.tencent.portfolio.share.ui.WhereToShareDialog$WhereToShareListener;
+import com.tencent.portfolio.share.ui.WhereToShareDialog.WhereToShareListener;
 import com.tencent.portfolio.social.request2.SocialRequestCallCenter;
 import com.tencent.portfolio.webview.CrossProcessAcitivty;
 import com.tencent.smtt.sdk.QbSdk;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * Shows a news item whose body is a file (PDF or HTML page) in a fragment, and relays collect,
  * follow and share actions to another process through sendCrossProcessRequest.
  */
-public class News2DetailsFileActivity extends CrossProcessAcitivty implements WhereToShareDialog$WhereToShareListener {
+public class News2DetailsFileActivity extends CrossProcessAcitivty implements WhereToShareDialog.WhereToShareListener {
     protected Toast toast = null;
     private String type;
     public RelativeLayout rootLayout = null;

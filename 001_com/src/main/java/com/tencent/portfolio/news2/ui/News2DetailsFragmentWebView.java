@@ -36,8 +36,8 @@ import com.tencent.portfolio.common.DeviceInfo;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
 import com.tencent.portfolio.common.report.CBossReporter;
-import com.tencent.portfolio.common.smartDB.ISmartDB;
-import com.tencent.portfolio.common.smartDB.smartDBDataManager;
+import com.tencent.portfolio.common.smartdb.ISmartDB;
+import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
 import com.tencent.portfolio.huodong.util.HuoDongConstantUtil;
 import com.tencent.portfolio.news2.data.CEachNews2ListItem;
 import com.tencent.portfolio.remotecontrol.JsjjJSHelper;
@@ -271,7 +271,7 @@ public class News2DetailsFragmentWebView extends TPBaseFragment implements News2
                     baseStock.mStockCode = new StockCode(uri.getHost());
                     baseStock.mStockName = pathSegments.get(0);
 
-                    smartDBDataManager.shared().queryBaseStockData(baseStock, new ISmartDB.smartDBBaseStockDataQueryDelegate() {
+                    SmartDBDataManager.shared().queryBaseStockData(baseStock, new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
                         @Override
                         public void result_queryBaseStockData(int queryResult, BaseStockData stockData) {
                             if (queryResult == 0) {

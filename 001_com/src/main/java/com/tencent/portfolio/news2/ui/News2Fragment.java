@@ -325,22 +325,22 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
                 }
             }
         });
-        titleBarModule.onAppear();
+        titleBarModule.onPageAppear();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         QLog.de(logTag, "newsFragment onResume");
-        titleBarModule.onResume();
+        titleBarModule.onPageResume();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden && LaunchTimer.isReportPending()) {
+        if (!hidden && LaunchTimer.isTimingEnabled()) {
             // Information is reported as soon as the page is shown
-            LaunchTimer.LaunchTimerReportStatus.report();
+            LaunchTimer.LaunchTimerReportStatus.reportNewsOpen();
         }
     }
 
@@ -789,7 +789,7 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
         bean.p_preferredThemeStyle = "skin_state_black".equals(SkinConfig.getSkinState(getActivity())) ?
                 "black" : "white";
         Bundle bundle = new Bundle();
-        bundle.putString(RouterFactory.getInstance().getPageBeanKey(), bean.toJson());
+        bundle.putString(RouterFactory.getInstance().getPageInfoParamName(), bean.toJson());
         // Mark: this is a hippy pre-created page
         bundle.putBoolean("preload", true);
 
@@ -882,7 +882,7 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
         super.onDestroyView();
 
         SkinManager.getInstance().detach(this);
-        titleBarModule.onDestroyView();
+        titleBarModule.onPageDestroyView();
 
         unregisterPageLoadReceiver();
         unregisterColumnReceiver();
@@ -892,7 +892,7 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
     public void onThemeUpdate() {
         tabStrip.setTextColor(SkinResourcesUtils.getColor(R.color.news_tab_indicator_text_normal_color));
         tabStrip.setTextFocusColor(SkinResourcesUtils.getColor(R.color.news_tab_indicator_text_selected_color));
-        titleBarModule.onThemeUpdate();
+        titleBarModule.onThemeChanged();
 
         updateCachedThemes();
     }

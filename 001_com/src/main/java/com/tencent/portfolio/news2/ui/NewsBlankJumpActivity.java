@@ -99,7 +99,7 @@ public class NewsBlankJumpActivity extends TPBaseActivity {
                     if ("oppo".equalsIgnoreCase(data.getQueryParameter("from"))) {
                         String type = "";
                         if ("GotoAppLocation".equals(host)) {
-                            String info = RouterUtil.getParamValue(data.toString(),"info");
+                            String info = RouterUtil.getQueryParam(data.toString(),"info");
                             JSONObject jsonObj = new JSONObject(info);
                             String path = jsonObj.optString("path");
                             if (!TextUtils.isEmpty(path) && "newstab".equals(path)) {

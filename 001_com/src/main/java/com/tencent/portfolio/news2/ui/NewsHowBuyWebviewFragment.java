@@ -23,8 +23,8 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
-import com.tencent.portfolio.common.smartDB.ISmartDB;
-import com.tencent.portfolio.common.smartDB.smartDBDataManager;
+import com.tencent.portfolio.common.smartdb.ISmartDB;
+import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
 import com.tencent.portfolio.skin.ISkinUpdate;
 import com.tencent.portfolio.skin.SkinConfig;
 import com.tencent.portfolio.skin.loader.SkinManager;
@@ -165,7 +165,7 @@ public class NewsHowBuyWebviewFragment extends TPBaseFragment
 
                         // Error code 0 opens stock details as a one-item list starting at index 0.
                         // Any other code shows a format toast.
-                        smartDBDataManager.shared().queryBaseStockData(baseStockData, new ISmartDB.smartDBBaseStockDataQueryDelegate() {
+                        SmartDBDataManager.shared().queryBaseStockData(baseStockData, new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
                             @Override
                             public void result_queryBaseStockData(int errorCode, BaseStockData baseStockData) {
                                 if(errorCode==0) {

@@ -20,8 +20,8 @@ import com.tencent.foundation.framework.TPToast;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.DeviceInfo;
 import com.tencent.portfolio.common.data.BaseStockData;
-import com.tencent.portfolio.common.smartDB.ISmartDB;
-import com.tencent.portfolio.common.smartDB.smartDBDataManager;
+import com.tencent.portfolio.common.smartdb.ISmartDB;
+import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
 import com.tencent.portfolio.news2.data.CEachNews2ListItem;
 import com.tencent.portfolio.news2.request.CNews2CallCenter;
 import com.tencent.portfolio.publicService.Login.Imp.PortfolioUserInfo;
@@ -138,7 +138,7 @@ public class RecommendAllBigEventTipsActivity extends TPBaseActivity {
                 baseStockData.mStockName = newsItem.bigEventNewsStockName;
                 // Code and name are completed through smartDB before opening details. A nonzero
                 // iRet shows a format error instead of opening the page.
-                smartDBDataManager.shared().queryBaseStockData(baseStockData, new ISmartDB.smartDBBaseStockDataQueryDelegate() {
+                SmartDBDataManager.shared().queryBaseStockData(baseStockData, new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
                     @Override
                     public void result_queryBaseStockData(int iRet, BaseStockData stockData) {
                         if (iRet == 0) {

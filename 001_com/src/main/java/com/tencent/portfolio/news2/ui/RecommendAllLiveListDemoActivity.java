@@ -136,7 +136,7 @@ public class RecommendAllLiveListDemoActivity extends TPBaseActivity {
             // With no logged-in user id, the device id is sent in its place.
             userId = DeviceInfo.shared().getOMGIDString();
         }
-        loginToken = ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getUserToken(1);
+        loginToken = ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getToken();
         // Unlike loadMore, this does not cancel the previous request first. It only overwrites
         // requestId, so an earlier request can still call back.
         requestId=CNews2CallCenter.getInstance().requestRecommendAllLiveList(userId, loginToken, lastCursor,

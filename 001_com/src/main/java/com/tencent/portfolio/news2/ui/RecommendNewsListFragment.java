@@ -1,5 +1,6 @@
 package com.tencent.portfolio.news2.ui;
 
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -39,7 +40,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class RecommendNewsListFragment extends TPBaseFragment implements PortfolioLogin.PortfolioLoginStateListener{
+public class RecommendNewsListFragment extends TPBaseFragment implements PortfolioLoginStateListener{
     View rootView;
 
     private ProgressBar progressBar;
@@ -486,7 +487,7 @@ public class RecommendNewsListFragment extends TPBaseFragment implements Portfol
     }
 
     @Override
-    public void onLoginStateChanged(int state) {
+    public void onPortfolioLoginStateChanged(int state) {
         //登录状态变化时刷新推荐新闻数据
         requestNews(true);
     }

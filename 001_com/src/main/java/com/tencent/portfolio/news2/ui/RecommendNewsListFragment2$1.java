@@ -4,11 +4,12 @@ import android.view.ViewGroup;
 
 import com.tencent.foundation.connection.TPNetworkMonitor;
 import com.tencent.foundation.framework.TPToast;
-import com.tencent.portfolio.widget.CommonPtrFrameLayout$OnRefreshListener;
+import com.tencent.portfolio.widget.CommonPtrFrameLayout;
+import com.tencent.portfolio.widget.CommonPtrFrameLayout.OnRefreshListener;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-class RecommendNewsListFragment2$1 implements CommonPtrFrameLayout$OnRefreshListener {
+class RecommendNewsListFragment2$1 implements CommonPtrFrameLayout.OnRefreshListener {
     final RecommendNewsListFragment2 fragment;
 
     RecommendNewsListFragment2$1(RecommendNewsListFragment2 this$0) {

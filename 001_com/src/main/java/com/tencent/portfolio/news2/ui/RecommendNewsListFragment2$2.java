@@ -6,9 +6,10 @@ import android.view.View;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.portfolio.news2.data.CEachNews2ListItem;
 import com.tencent.portfolio.news2.data.CNews2Column;
-import com.tencent.portfolio.widget.BaseQuickRecyclerViewAdapter$OnRecyclerViewItemClickListener;
+import com.tencent.portfolio.widget.BaseQuickRecyclerViewAdapter;
+import com.tencent.portfolio.widget.BaseQuickRecyclerViewAdapter.OnRecyclerViewItemClickListener;
 
-class RecommendNewsListFragment2$2 implements BaseQuickRecyclerViewAdapter$OnRecyclerViewItemClickListener {
+class RecommendNewsListFragment2$2 implements BaseQuickRecyclerViewAdapter.OnRecyclerViewItemClickListener {
     final RecommendNewsListFragment2 fragment;
 
     RecommendNewsListFragment2$2(RecommendNewsListFragment2 recommendNewsListFragment2) {

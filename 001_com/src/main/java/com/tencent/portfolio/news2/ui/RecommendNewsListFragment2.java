@@ -21,7 +21,7 @@ import com.tencent.portfolio.common.report.CBossReporter;
 import com.tencent.portfolio.news2.request.CNews2CallCenter;
 import com.tencent.portfolio.publicService.Login.Imp.PortfolioUserInfo;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
-import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin$PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.tads.ADUtil;
 import com.tencent.portfolio.widget.CommonPtrFrameLayout;
@@ -35,7 +35,7 @@ import java.util.Date;
  * Recommended-news list fragment. Reloads from the first page on pull-to-refresh, on login state
  * change, on tapping the error view, and when the last update is stale.
  */
-public class RecommendNewsListFragment2 extends TPBaseFragment implements PortfolioLogin$PortfolioLoginStateListener {
+public class RecommendNewsListFragment2 extends TPBaseFragment implements PortfolioLoginStateListener {
     RelativeLayout tipsContainer;
 
     private RecyclerView recyclerView;
@@ -150,7 +150,7 @@ public class RecommendNewsListFragment2 extends TPBaseFragment implements Portfo
         if (TextUtils.isEmpty(this.userId)) {
             this.userId = DeviceInfo.shared().getOMGIDString();
         }
-        this.loginToken = ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getLoginToken(1);
+        this.loginToken = ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getToken();
         if (z) {
             this.cursor = 0;
         }
@@ -293,7 +293,7 @@ public class RecommendNewsListFragment2 extends TPBaseFragment implements Portfo
     }
 
     @Override
-    public void onLoginStateChanged(int portfolioLoginNotifyType) {
+    public void onPortfolioLoginStateChanged(int portfolioLoginNotifyType) {
         loadNews(true);
     }
 }

@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.view.View;
 
 import com.tencent.foundation.framework.TPActivityHelper;
-import com.tencent.portfolio.widget.BaseQuickRecyclerViewAdapter$OnItemChildClickListener;
+import com.tencent.portfolio.widget.BaseQuickRecyclerViewAdapter;
+import com.tencent.portfolio.widget.BaseQuickRecyclerViewAdapter.OnItemChildClickListener;
 
-class RecommendNewsListRecyclerViewAdapter2$1 extends BaseQuickRecyclerViewAdapter$OnItemChildClickListener {
+class RecommendNewsListRecyclerViewAdapter2$1 extends BaseQuickRecyclerViewAdapter.OnItemChildClickListener {
     final RecommendNewsListRecyclerViewAdapter2 adapter;
 
     RecommendNewsListRecyclerViewAdapter2$1(RecommendNewsListRecyclerViewAdapter2 adapter) {

@@ -3,9 +3,10 @@ package com.tencent.portfolio.news2.ui;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.tencent.portfolio.social.request2.image.ImageLoader$ImageLoaderCallback;
+import com.tencent.portfolio.social.request2.image.ImageLoader;
+import com.tencent.portfolio.social.request2.image.ImageLoader.ImageLoaderCallback;
 
-class RecommendNewsListRecyclerViewAdapter2$11 implements ImageLoader$ImageLoaderCallback {
+class RecommendNewsListRecyclerViewAdapter2$11 implements ImageLoader.ImageLoaderCallback {
     final RecommendNewsListRecyclerViewAdapter2 adapter;
 
     RecommendNewsListRecyclerViewAdapter2$11(RecommendNewsListRecyclerViewAdapter2 adapter) {

@@ -7,9 +7,10 @@ import android.view.View;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.portfolio.live.LiveActivity;
 import com.tencent.portfolio.news2.data.CEachNews2ListItem;
-import com.tencent.portfolio.widget.BaseQuickRecyclerViewAdapter$OnRecyclerViewItemClickListener;
+import com.tencent.portfolio.widget.BaseQuickRecyclerViewAdapter;
+import com.tencent.portfolio.widget.BaseQuickRecyclerViewAdapter.OnRecyclerViewItemClickListener;
 
-class RecommendNewsListRecyclerViewAdapter2$5 implements BaseQuickRecyclerViewAdapter$OnRecyclerViewItemClickListener {
+class RecommendNewsListRecyclerViewAdapter2$5 implements BaseQuickRecyclerViewAdapter.OnRecyclerViewItemClickListener {
     final RecommendNewsListRecyclerViewAdapter2 adapter;
     final CEachNews2ListItem item;
 

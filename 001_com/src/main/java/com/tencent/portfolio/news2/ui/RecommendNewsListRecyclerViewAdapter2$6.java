@@ -5,9 +5,10 @@ import android.view.View;
 
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.portfolio.live.LiveSquareHotActivity;
-import com.tencent.portfolio.widget.BaseQuickRecyclerViewAdapter$OnItemChildClickListener;
+import com.tencent.portfolio.widget.BaseQuickRecyclerViewAdapter;
+import com.tencent.portfolio.widget.BaseQuickRecyclerViewAdapter.OnItemChildClickListener;
 
-class RecommendNewsListRecyclerViewAdapter2$6 extends BaseQuickRecyclerViewAdapter$OnItemChildClickListener {
+class RecommendNewsListRecyclerViewAdapter2$6 extends BaseQuickRecyclerViewAdapter.OnItemChildClickListener {
     final RecommendNewsListRecyclerViewAdapter2 adapter;
 
     RecommendNewsListRecyclerViewAdapter2$6(RecommendNewsListRecyclerViewAdapter2 adapter) {

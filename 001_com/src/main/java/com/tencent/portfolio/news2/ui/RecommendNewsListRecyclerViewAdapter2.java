@@ -23,7 +23,8 @@ import com.tencent.portfolio.tads.ADUtil;
 import com.tencent.portfolio.tads.StreamADLargeWrapper;
 import com.tencent.portfolio.tads.StreamADSmallWrapper;
 import com.tencent.portfolio.widget.BaseMultiItemQuickAdapter;
-import com.tencent.portfolio.widget.BaseQuickRecyclerViewAdapter$BaseViewHolder;
+import com.tencent.portfolio.widget.BaseQuickRecyclerViewAdapter;
+import com.tencent.portfolio.widget.BaseQuickRecyclerViewAdapter.BaseViewHolder;
 import com.tencent.tads.main.AdManager;
 import com.tencent.tads.main.IChannelAdLoader;
 import com.tencent.tads.main.ITadEmptyItem;
@@ -158,7 +159,7 @@ public class RecommendNewsListRecyclerViewAdapter2 extends BaseMultiItemQuickAda
         }
     }
     @Override
-    protected void convert(BaseQuickRecyclerViewAdapter$BaseViewHolder helper, Object object) {
+    protected void convert(BaseQuickRecyclerViewAdapter.BaseViewHolder helper, Object object) {
         CEachNews2ListItem listItem = (CEachNews2ListItem) object;
         newsItems = (ArrayList<CEachNews2ListItem>) mData;
         CEachNews2ListItem lastItem = null;

@@ -1,5 +1,6 @@
 package com.tencent.portfolio.news2.ui;
 
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -27,8 +28,8 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
 import com.tencent.portfolio.common.report.CBossReporter;
-import com.tencent.portfolio.common.smartDB.ISmartDB;
-import com.tencent.portfolio.common.smartDB.smartDBDataManager;
+import com.tencent.portfolio.common.smartdb.ISmartDB;
+import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
 import com.tencent.portfolio.huodong.util.HuoDongConstantUtil;
 import com.tencent.portfolio.mygroups.GroupInfoActivity;
 import com.tencent.portfolio.news2.data.CEachNews2ListItem;
@@ -71,9 +72,9 @@ public class RecommendNewsWebviewFragment
     private java.lang.String recommendUrl = "http://finance.portal.example/products/portfolio/recommend.htm";
 
 
-    private PortfolioLogin.PortfolioLoginStateListener loginStateListener = new PortfolioLogin.PortfolioLoginStateListener() {
+    private PortfolioLoginStateListener loginStateListener = new PortfolioLoginStateListener() {
         @Override
-        public void onLoginStateChanged(int state) {
+        public void onPortfolioLoginStateChanged(int state) {
             RecommendNewsWebviewFragment.this.loadRecommendUrl();
         }
     };
@@ -141,7 +142,7 @@ public class RecommendNewsWebviewFragment
                     BaseStockData stockData = new BaseStockData();
                     stockData.mStockCode = new StockCode(uri.getHost());
                     stockData.mStockName = params.get(0);
-                    smartDBDataManager.shared().queryBaseStockData(stockData, new ISmartDB.smartDBBaseStockDataQueryDelegate() {
+                    SmartDBDataManager.shared().queryBaseStockData(stockData, new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
                         public void result_queryBaseStockData(int i, BaseStockData baseStockData) {
                             if (i == 0) {
                                 CBossReporter.reportTickProperty("stock_detail_from_keyword", "stockID", baseStockData.mStockCode.toString(4));
@@ -389,7 +390,7 @@ public class RecommendNewsWebviewFragment
                 String param = null;
                 if ((model == null) || (!model.isLogin())) {
                     if (needWebLoginView != 0) {
-                        model.startLogin(this.getActivity(), 268435457);
+                        model.doLoginAction(this.getActivity(), 268435457);
                     }
                 } else {
                     String uin = model.getUserUin();
@@ -400,7 +401,7 @@ public class RecommendNewsWebviewFragment
                         ret.put("uin", uin);
                         putDeviceInfo(ret);
                         if (type == 2) {
-                            String lskey = model.getLskeyCookie();
+                            String lskey = model.getQQLSkey();
                             ret.put("type", "qq");
 
                             if (TextUtils.isEmpty(lskey)) {
@@ -412,7 +413,7 @@ public class RecommendNewsWebviewFragment
 
                             ret.put("lskey", param);
                             ret.put("openid", model.getOpenId());
-                            ret.put("g_openid", model.getUnionId(1));
+                            ret.put("g_openid", model.getBusinessOpenId(1));
                             callJsCallback("login", ret.toString());
                             return;
                         }
@@ -423,7 +424,7 @@ public class RecommendNewsWebviewFragment
                             ret.put("token", token);
                             ret.put("openid", openid);
                             ret.put("appid", "YOUR_WX_APP_ID");
-                            ret.put("g_openid", model.getUnionId(1));
+                            ret.put("g_openid", model.getBusinessOpenId(1));
 
                             callJsCallback("login", ret.toString());
                             return;
@@ -448,7 +449,7 @@ public class RecommendNewsWebviewFragment
             if (type == 6) {
                 String openid = model.getOpenId();
                 String token = model.getAccessToken();
-                String unionId = model.getUnionId(1);
+                String unionId = model.getBusinessOpenId(1);
                 ret.put("err_msg", "refreshwx:ok");
                 ret.put("token", token);
                 ret.put("openid", openid);

@@ -240,7 +240,7 @@ public class StockBigEventListAdapter extends BaseAdapter {
                             bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.lhb_combine"));
                             bundle.putString("shyAppID", "com.tencent.shy.lhb_combine");
                             bundle.putString("shyRouterUrl", router);
-                            RouterFactory.getRouter().open(context, "qqstock://SHY", bundle);
+                            RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://SHY", bundle);
                         }
                     });
                     break;
@@ -270,7 +270,7 @@ public class StockBigEventListAdapter extends BaseAdapter {
                             bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.rzrq"));
                             bundle.putString("shyAppID", "com.tencent.shy.rzrq");
                             bundle.putString("shyRouterUrl", SHYUrlConstant.stockUrl(code, name));
-                            RouterFactory.getRouter().openWithAnimation((Activity) context, "qqstock://SHY", bundle, 102, 101);
+                            RouterFactory.getInstance().jumpToSchemeWithCodes((Activity) context, "qqstock://SHY", bundle, 102, 101);
                         }
                     });
                     break;
@@ -308,7 +308,7 @@ public class StockBigEventListAdapter extends BaseAdapter {
                         bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
                         bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
                         bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(bigeventData.announceId) + SHYUrlConstant.pathnameSuffix());
-                        RouterFactory.getRouter().openWithAnimation((Activity) context, "qqstock://SHY", bundle, 102, 101);
+                        RouterFactory.getInstance().jumpToSchemeWithCodes((Activity) context, "qqstock://SHY", bundle, 102, 101);
                         MDMG.getReporter().reportEventWithTwoParams("sd_dstx_click_content", "stockid", stockData.mStockCode.toString(12), "announceid", bean.announceId);
                     }
                 });
@@ -343,7 +343,7 @@ public class StockBigEventListAdapter extends BaseAdapter {
                                         dataList.add(baseStockData);
                                         bundle.putSerializable("simpledatalist", dataList);
                                         bundle.putInt("current", 0);
-                                        RouterFactory.getRouter().open(context, "qqstock://StockDetail?", bundle);
+                                        RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://StockDetail?", bundle);
                                     }
                                 }
                             });
@@ -457,7 +457,7 @@ public class StockBigEventListAdapter extends BaseAdapter {
         // info parameter.
         String path = "detail?code=" + code + "&name=" + name;
         String json = "{\"p_showNav\":true,\"p_key\":\"" + url + "\",\"p_url\":\"" + path + "\",\"p_title\":\"\"}";
-        RouterFactory.getRouter().openUrl(context, "qqstock://SHY?info=" + RouterUtil.encodeParam(json));
+        RouterFactory.getInstance().jumpToScheme(context, "qqstock://SHY?info=" + RouterUtil.encode(json));
     }
 
     private void openCompanyExecutives(View v) {
@@ -465,7 +465,7 @@ public class StockBigEventListAdapter extends BaseAdapter {
         // Company executives receive the code in format 7, while the other pages use format 12 or
         // getStockCodeStr().
         bundle.putString("stockcode", stockData.mStockCode.toString(7));
-        RouterFactory.getRouter().open(context, "qqstock://CompanyExecutives", bundle);
+        RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://CompanyExecutives", bundle);
     }
 
     private void openStockHolderDetail(View v) {
@@ -480,7 +480,7 @@ public class StockBigEventListAdapter extends BaseAdapter {
         bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
         bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
         bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(bigeventData.reportId) + SHYUrlConstant.pathnameSuffix());
-        RouterFactory.getRouter().openWithAnimation(context, "qqstock://SHY", bundle, 102, 101);
+        RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://SHY", bundle, 102, 101);
     }
 
     /**
@@ -494,7 +494,7 @@ public class StockBigEventListAdapter extends BaseAdapter {
             }
         } else {
             String param = "{\"code\":\"" + stockData.getStockCodeStr() + "\",\"name\":\"" + stockData.mStockName + "\",\"selectedTabTitle\":\"扫雷\"}";
-            RouterFactory.getRouter().openUrl(context, "qqstock://StockDetail?info=" + RouterUtil.encodeParam(param));
+            RouterFactory.getInstance().jumpToScheme(context, "qqstock://StockDetail?info=" + RouterUtil.encode(param));
         }
     }
 
@@ -605,7 +605,7 @@ public class StockBigEventListAdapter extends BaseAdapter {
         bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
         bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
         bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(detailBean.announceId) + SHYUrlConstant.pathnameSuffix());
-        RouterFactory.getRouter().openWithAnimation((Activity) context, "qqstock://SHY", bundle, 102, 101);
+        RouterFactory.getInstance().jumpToSchemeWithCodes((Activity) context, "qqstock://SHY", bundle, 102, 101);
         // The reported announceid is the parent event's id, not the id of the tapped sub event.
         MDMG.getReporter().reportEventWithTwoParams("sd_dstx_click_content", "stockid", stockData.mStockCode.toString(12), "announceid", parentBean.announceId);
     }

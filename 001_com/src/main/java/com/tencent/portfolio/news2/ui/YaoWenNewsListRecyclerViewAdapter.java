@@ -13,7 +13,8 @@ import com.tencent.portfolio.tads.ADUtil;
 import com.tencent.portfolio.tads.StreamADLargeWrapper;
 import com.tencent.portfolio.tads.StreamADSmallWrapper;
 import com.tencent.portfolio.widget.BaseMultiItemQuickAdapter;
-import com.tencent.portfolio.widget.BaseQuickRecyclerViewAdapter$BaseViewHolder;
+import com.tencent.portfolio.widget.BaseQuickRecyclerViewAdapter;
+import com.tencent.portfolio.widget.BaseQuickRecyclerViewAdapter.BaseViewHolder;
 import com.tencent.tads.main.AdManager;
 import com.tencent.tads.main.IChannelAdLoader;
 import com.tencent.tads.main.ITadEmptyItem;
@@ -112,7 +113,7 @@ public class YaoWenNewsListRecyclerViewAdapter extends BaseMultiItemQuickAdapter
     }
 
     @Override
-    protected void convert(final BaseQuickRecyclerViewAdapter$BaseViewHolder helper, Object item) {
+    protected void convert(final BaseQuickRecyclerViewAdapter.BaseViewHolder helper, Object item) {
         final CEachNews2ListItem listItem = (CEachNews2ListItem) item;
 
         // The list is captured on each bind so the close-button handler and removeStreamAd act on
@@ -169,7 +170,7 @@ public class YaoWenNewsListRecyclerViewAdapter extends BaseMultiItemQuickAdapter
     /**
      * 新闻item
      */
-    private void bindNewsItem(BaseQuickRecyclerViewAdapter$BaseViewHolder helper, CEachNews2ListItem listItem) {
+    private void bindNewsItem(BaseQuickRecyclerViewAdapter.BaseViewHolder helper, CEachNews2ListItem listItem) {
         TextView top_tag = helper.getTextView(R.id.list_item_top_tag);
         if ("100".equals(listItem.articletype)) {
             top_tag.setVisibility(View.VISIBLE);

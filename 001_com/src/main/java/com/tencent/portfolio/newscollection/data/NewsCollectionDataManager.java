@@ -116,7 +116,7 @@ public class NewsCollectionDataManager implements NewsCollectionCallCenter.NewsC
         {
             // The file name is the user id plus a fixed suffix, so each user has a separate queue
             // file.
-            String operationFilePath = portfolioLogin.getUserId() + "operateNewsCollection.d";
+            String operationFilePath = portfolioLogin.getUserUIN() + "operateNewsCollection.d";
             String fullPath = TPPathUtil.getFullPath(operationFilePath, 8577914);
             TPFileHandle.writeObjectToPath(operateItems, fullPath);
         }
@@ -134,7 +134,7 @@ public class NewsCollectionDataManager implements NewsCollectionCallCenter.NewsC
 
         if ((portfolioLogin != null) && (portfolioLogin.isLoggedIn()))
         {
-            String opFile = portfolioLogin.getUserId() + "operateNewsCollection.d";
+            String opFile = portfolioLogin.getUserUIN() + "operateNewsCollection.d";
             opFile = TPPathUtil.getFullPath(opFile, 8577914);
             operateItems = (ArrayList<NewsCollectionOperateItem>) TPFileSysUtil.readObjectFromFile(opFile);
         }
@@ -172,7 +172,7 @@ public class NewsCollectionDataManager implements NewsCollectionCallCenter.NewsC
         portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if ((portfolioLogin != null) && (portfolioLogin.isLoggedIn()))
         {
-            String opFile = portfolioLogin.getUserId() + "operateNewsCollection.d";
+            String opFile = portfolioLogin.getUserUIN() + "operateNewsCollection.d";
             opFile = TPPathUtil.getFullPath(opFile, 8577914);
             operateItems = (ArrayList<NewsCollectionOperateItem>) TPFileSysUtil.readObjectFromFile(opFile);
         }

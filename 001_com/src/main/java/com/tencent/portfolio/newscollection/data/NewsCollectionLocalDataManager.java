@@ -221,7 +221,7 @@ public class NewsCollectionLocalDataManager implements Serializable
         mPortfolioLogin = ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN"));
         // Nothing is written while logged out or while there is no list.
         if ((mPortfolioLogin != null) && (mPortfolioLogin.isLoggedIn()) && (mLocalNewsCollectionList != null)) {
-            String opFile = mPortfolioLogin.getUserId() + KLocalNewsCollectionDataFile;
+            String opFile = mPortfolioLogin.getUserUIN() + KLocalNewsCollectionDataFile;
             opFile = TPPathUtil.getFullPath(opFile, 8577914);
             TPFileHandle.writeObjectToPath(mLocalNewsCollectionList, opFile);
         }
@@ -315,7 +315,7 @@ public class NewsCollectionLocalDataManager implements Serializable
         mPortfolioLogin = ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN"));
         if ((mPortfolioLogin != null) && (mPortfolioLogin.isLoggedIn()))
         {
-            String opFile = mPortfolioLogin.getUserId() + KLocalNewsCollectionDataFile;
+            String opFile = mPortfolioLogin.getUserUIN() + KLocalNewsCollectionDataFile;
             opFile = TPPathUtil.getFullPath(opFile, 8577914);
             mLocalNewsCollectionList = (ArrayList<NewsCollectionItem>) TPFileSysUtil.readObjectFromFile(opFile);
         }
@@ -333,7 +333,7 @@ public class NewsCollectionLocalDataManager implements Serializable
         mPortfolioLogin = ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN"));
         if ((mPortfolioLogin != null) && (mPortfolioLogin.isLoggedIn()))
         {
-            String opFile = mPortfolioLogin.getUserId() + KLocalNewsCollectionDataFile;
+            String opFile = mPortfolioLogin.getUserUIN() + KLocalNewsCollectionDataFile;
             opFile = TPPathUtil.getFullPath(opFile, 8577914);
             mLocalNewsCollectionList = (ArrayList<NewsCollectionItem>) TPFileSysUtil.readObjectFromFile(opFile);
         }

@@ -107,8 +107,8 @@ object RedEnvelopeManager {
                 DomainManager.getTaskDomain() +
                         "/cgi-bin/activity.fcgi?channel=1&activity=quote_change&action=query_view_redpocket"
             )
-            struct.addPostData("activity", "quote_change")
-            struct.addPostData("action", "query_view_redpocket")
+            struct.addPostParam("activity", "quote_change")
+            struct.addPostParam("action", "query_view_redpocket")
         }
         request = BumpyEnvelopReq()
         request!!.requestData(struct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<RedPocketJson> {

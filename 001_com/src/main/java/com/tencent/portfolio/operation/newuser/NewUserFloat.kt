@@ -182,10 +182,10 @@ object NewUserFloat {
     }
 
     fun checkUrlIsNewUser(url: String?) : Boolean {
-        if (!RouterFactory.getInstance().isRouterUrl(url)){
+        if (!RouterFactory.getInstance().canHandleScheme(url)){
             return false
         }
-        val info=RouterUtil.getParameter(url, "info")
+        val info=RouterUtil.getQueryParam(url, "info")
         if (!info.isNullOrBlank()){
             try {
                 val obj = JSONObject(info)
@@ -199,7 +199,7 @@ object NewUserFloat {
     }
 
     private fun parseImageUrl(url:String?):String{
-        val info=RouterUtil.getParameter(url, "info")
+        val info=RouterUtil.getQueryParam(url, "info")
         try {
             val obj = JSONObject(info)
             if (obj.has("new_user_entrance_img_url")){
@@ -236,7 +236,7 @@ object NewUserFloat {
                     view!!.setOnClickListener(View.OnClickListener {
                         if (!url.isNullOrBlank() && container!!.context is Activity) {
                             MDMG.getReporter().reportEvent("act.new_user_zhuanqu.float_bubble_click")
-                            RouterFactory.getInstance().open(container!!.context, url)
+                            RouterFactory.getInstance().jumpToScheme(container!!.context, url)
                         }
                     } )
                     view.findViewById<View>(R.id.new_user_close).setOnClickListener { v ->

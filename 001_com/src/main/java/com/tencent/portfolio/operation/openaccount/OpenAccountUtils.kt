@@ -41,9 +41,9 @@ object OpenAccountUtils{
             // Web links are wrapped into a qqstock WebBrowser route carrying p_url with the JS
             // bridge enabled; any other link is passed to the router unchanged.
             if (link!!.startsWith("http") || link.startsWith("https")) {
-                link = "qqstock://WebBrowser?info=" + RouterUtil.encodeParam("{\"p_url\":\"$link\",\"StockWebviewJSBridgeEnabled\":true}")
+                link = "qqstock://WebBrowser?info=" + RouterUtil.encode("{\"p_url\":\"$link\",\"StockWebviewJSBridgeEnabled\":true}")
             }
-            RouterFactory.getInstance().open(context, link)
+            RouterFactory.getInstance().jumpToScheme(context, link)
         }
     }
 

@@ -76,7 +76,7 @@ internal object LuckLogicUtils {
             queryContent =
                 "qqstock://WebBrowser?info=${RouterUtil.encode("{\"p_url\":\"$queryContent\",\"StockWebviewJSBridgeEnabled\":true}")}"
         }
-        RouterFactory.getInstance().open(control.activity, queryContent)
+        RouterFactory.getInstance().jumpToScheme(control.activity, queryContent)
     }
 
     // 根据股票代码和返回内容判断跳转类型

@@ -14,7 +14,8 @@ import android.view.View;
 import com.tencent.portfolio.graphics.commonObj.HorizontalLabelsPanel$LabelUnit;
 import com.tencent.portfolio.graphics.data.GKlineItem;
 import com.tencent.portfolio.graphics.data.GKlinesData;
-import com.tencent.portfolio.graphics.utils.PriceLabelHelper$PriceLabel;
+import com.tencent.portfolio.graphics.utils.PriceLabelHelper;
+import com.tencent.portfolio.graphics.utils.PriceLabelHelper.PriceLabel;
 import com.tencent.portfolio.profitloss.DetailsItem;
 import com.tencent.portfolio.profitloss.DetailsSet;
 
@@ -278,7 +279,7 @@ public class ProfitLossShoupanGraphicView extends View {
             step = (right - plotLeft) / (float) (data.showCount - 1);
         }
 
-        PriceLabelHelper$PriceLabel label = data.priceLabel;
+        PriceLabelHelper.PriceLabel label = data.priceLabel;
         // Equal high and low would divide by zero, so the value falls back to 1 and the first
         // point sits at the top.
         float yLinePerPrice = (high == low) ? 1.0F : (bottom - top) / (high - low);

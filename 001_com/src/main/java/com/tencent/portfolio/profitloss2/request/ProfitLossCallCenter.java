@@ -1,8 +1,9 @@
 package com.tencent.portfolio.profitloss2.request;
 
 import com.tencent.appconfig.PConfiguration;
-import com.tencent.foundation.connection.TPAsyncRequest$AsyncRequestStruct;
-import com.tencent.foundation.connection.TPAsyncRequest$TPAsyncRequestCallback;
+import com.tencent.foundation.connection.TPAsyncRequest;
+import com.tencent.foundation.connection.TPAsyncRequest.AsyncRequestStruct;
+import com.tencent.foundation.connection.TPAsyncRequest.TPAsyncRequestCallback;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.report.PMIGReport;
 import com.tencent.portfolio.groups.data.SimpleGroupInfo;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 // 盈亏界面的请求中心：每个请求由一个Request和一个Callback组成Unit单元，每个操作分配一个key值，可通过key取消请求
-public class ProfitLossCallCenter implements TPAsyncRequest$TPAsyncRequestCallback {
+public class ProfitLossCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
 
     private static ProfitLossCallCenter instance;
 
@@ -98,7 +99,7 @@ public class ProfitLossCallCenter implements TPAsyncRequest$TPAsyncRequestCallba
             urlString = resolveUrl(testHost + requestPath);
         }
 
-        TPAsyncRequest$AsyncRequestStruct requestStruct = new TPAsyncRequest$AsyncRequestStruct();
+        TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(urlString);
         requestStruct.reqHashCode = 262;
         requestStruct.reqTag = requestKey;
@@ -153,7 +154,7 @@ public class ProfitLossCallCenter implements TPAsyncRequest$TPAsyncRequestCallba
             urlString = resolveUrl(testHost + requestPath);
         }
 
-        TPAsyncRequest$AsyncRequestStruct requestStruct = new TPAsyncRequest$AsyncRequestStruct();
+        TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(urlString);
         requestStruct.reqHashCode = 263;
         requestStruct.reqTag = requestKey;
@@ -227,7 +228,7 @@ public class ProfitLossCallCenter implements TPAsyncRequest$TPAsyncRequestCallba
             urlString = resolveUrl(testHost + requestPath);
         }
 
-        TPAsyncRequest$AsyncRequestStruct requestStruct = new TPAsyncRequest$AsyncRequestStruct();
+        TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(urlString);
         requestStruct.reqHashCode = 265;
         requestStruct.reqTag = requestKey;
@@ -285,7 +286,7 @@ public class ProfitLossCallCenter implements TPAsyncRequest$TPAsyncRequestCallba
             urlString = resolveUrl(testHost + String.format(ykSeqPath, uin));
         }
 
-        TPAsyncRequest$AsyncRequestStruct requestStruct = new TPAsyncRequest$AsyncRequestStruct();
+        TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(urlString);
         requestStruct.reqHashCode = 258;
         requestStruct.reqTag = requestKey;
@@ -353,7 +354,7 @@ public class ProfitLossCallCenter implements TPAsyncRequest$TPAsyncRequestCallba
             urlString = resolveUrl(testHost + String.format(ykSeqPath, uin));
         }
 
-        TPAsyncRequest$AsyncRequestStruct requestStruct = new TPAsyncRequest$AsyncRequestStruct();
+        TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(urlString);
         requestStruct.reqHashCode = 259;
         requestStruct.reqTag = requestKey;
@@ -420,7 +421,7 @@ public class ProfitLossCallCenter implements TPAsyncRequest$TPAsyncRequestCallba
             urlString = resolveUrl(testHost + String.format(ykSeqPath, uin));
         }
 
-        TPAsyncRequest$AsyncRequestStruct requestStruct = new TPAsyncRequest$AsyncRequestStruct();
+        TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(urlString);
         requestStruct.reqHashCode = 261;
         requestStruct.reqTag = requestKey;
@@ -470,7 +471,7 @@ public class ProfitLossCallCenter implements TPAsyncRequest$TPAsyncRequestCallba
             reqUnit.callback = callback;
             requestKey = nextRequestId();
 
-            TPAsyncRequest$AsyncRequestStruct requestStruct = new TPAsyncRequest$AsyncRequestStruct();
+            TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
             StringBuffer queryUrlString = new StringBuffer();
             int type = loginModule.getLoginType();
             if (PConfiguration.__env_use_release_server_urls)
@@ -554,7 +555,7 @@ public class ProfitLossCallCenter implements TPAsyncRequest$TPAsyncRequestCallba
      * 登录类型为10时添加Cookie等头部
      * @param requestStruct
      */
-    private void addLoginHeaders(TPAsyncRequest$AsyncRequestStruct requestStruct)
+    private void addLoginHeaders(TPAsyncRequest.AsyncRequestStruct requestStruct)
     {
         PortfolioLogin loginModule = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         int lastLoginType = loginModule.getLoginType();
@@ -572,7 +573,7 @@ public class ProfitLossCallCenter implements TPAsyncRequest$TPAsyncRequestCallba
 
 
     @Override
-    public void onReqeustFailed(TPAsyncRequest$AsyncRequestStruct responkey) {
+    public void onReqeustFailed(TPAsyncRequest.AsyncRequestStruct responkey) {
         int requestKey = (Integer) responkey.reqTag;
         ProfitLossCallCenter$RequestUnit unit = pendingRequests.remove(requestKey);
 
@@ -590,7 +591,7 @@ public class ProfitLossCallCenter implements TPAsyncRequest$TPAsyncRequestCallba
         if( responkey.userDefErrorCode == -2 ){
             PortfolioLogin loginPortfolio = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
             if(loginPortfolio != null){
-                loginPortfolio.requestLogin(PConfiguration.sApplicationContext, 6);
+                loginPortfolio.doLoginAction(PConfiguration.sApplicationContext, 6);
             }
         }
 
@@ -683,7 +684,7 @@ public class ProfitLossCallCenter implements TPAsyncRequest$TPAsyncRequestCallba
     }
 
     @Override
-    public void onRequestComplete(TPAsyncRequest$AsyncRequestStruct responkey) {
+    public void onRequestComplete(TPAsyncRequest.AsyncRequestStruct responkey) {
         ProfitLossCallCenter$RequestUnit unit;
         int requestKey = (Integer)responkey.reqTag;
         if (responkey.oriCache)
@@ -709,7 +710,7 @@ public class ProfitLossCallCenter implements TPAsyncRequest$TPAsyncRequestCallba
         if( responkey.userDefErrorCode == -2 ){
             PortfolioLogin loginPortfolio = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
             if(loginPortfolio != null){
-                loginPortfolio.requestLogin(PConfiguration.sApplicationContext, 6);
+                loginPortfolio.doLoginAction(PConfiguration.sApplicationContext, 6);
             }
         }
 

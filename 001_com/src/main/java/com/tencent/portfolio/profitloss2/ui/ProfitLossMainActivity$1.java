@@ -5,7 +5,7 @@ import com.tencent.portfolio.profitloss2.data.DetailsSet;
 /**
  * 股票盈亏页面—选组对话框监听。
  */
-class ProfitLossMainActivity$1 implements ProfitlossGroupsChooseDialog$MyGroupsProfitlossDialogListener {
+class ProfitLossMainActivity$1 implements ProfitlossGroupsChooseDialog.MyGroupsProfitlossDialogListener {
     final ProfitLossMainActivity activity;
 
     ProfitLossMainActivity$1(ProfitLossMainActivity activity) {

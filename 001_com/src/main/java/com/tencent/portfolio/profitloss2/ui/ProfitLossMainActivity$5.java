@@ -3,9 +3,9 @@ package com.tencent.portfolio.profitloss2.ui;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
-class ProfitLossMainActivity$5 implements PullToRefreshBase$OnRefreshListener<ListView> {
+class ProfitLossMainActivity$5 implements PullToRefreshBase.OnRefreshListener<ListView> {
     final ProfitLossMainActivity activity;
 
     ProfitLossMainActivity$5(ProfitLossMainActivity activity) {

@@ -19,7 +19,8 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.foundation.JarEnv;
-import com.tencent.foundation.framework.TPAlertDialog$Builder;
+import com.tencent.foundation.framework.TPAlertDialog;
+import com.tencent.foundation.framework.TPAlertDialog.Builder;
 import com.tencent.foundation.framework.TPBaseActivity;
 import com.tencent.foundation.framework.TPShowDialogHelper;
 import com.tencent.foundation.framework.TPToast;
@@ -29,9 +30,9 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.common.control.CustomProgressDialog;
 import com.tencent.portfolio.common.control.RefreshButton;
-import com.tencent.portfolio.common.control.RefreshButton$CRefreshButtonOnClickListener;
+import com.tencent.portfolio.common.control.RefreshButton.CRefreshButtonOnClickListener;
 import com.tencent.portfolio.common.control.ToolsBar;
-import com.tencent.portfolio.common.control.ToolsBar$SelectChangedListener;
+import com.tencent.portfolio.common.control.ToolsBar.SelectChangedListener;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.TTime;
 import com.tencent.portfolio.common.utils.TextViewUtil;
@@ -47,7 +48,7 @@ import com.tencent.portfolio.profitloss2.data.DetailsSet;
 import com.tencent.portfolio.profitloss2.data.GraphicHistoryData;
 import com.tencent.portfolio.profitloss2.data.ProfitLossDetailsCalculationCenter;
 import com.tencent.portfolio.profitloss2.request.ProfitLossCallBackRefreshListener;
-import com.tencent.portfolio.profitloss2.request.ProfitLossCallBackRefreshListener$ProfitLossCallBackInterface;
+import com.tencent.portfolio.profitloss2.request.ProfitLossCallBackRefreshListener.ProfitLossCallBackInterface;
 import com.tencent.portfolio.profitloss2.request.ProfitLossCallCenter;
 import com.tencent.portfolio.profitloss2.request.ProfitLossCallCenter$HistoryProxyDelegate;
 import com.tencent.portfolio.profitloss2.request.ProfitLossCallCenter$ProfitLossDetailDataCallback;
@@ -61,10 +62,10 @@ import com.tencent.portfolio.stockpage.data.StockMinute5DayData;
 import com.tencent.portfolio.stockpage.data.StockMinuteData;
 import com.tencent.portfolio.stockpage.data.StockRealtimeData;
 import com.tencent.portfolio.stockpage.request.FundDataCallCenter;
-import com.tencent.portfolio.stockpage.request.FundDataCallCenter$GetFundDataCallback;
+import com.tencent.portfolio.stockpage.request.FundDataCallCenter.GetFundDataCallback;
 import com.tencent.portfolio.stockpage.request.RealtimeDataCallCenter;
 import com.tencent.portfolio.stockpage.request.StockDataCallCenter;
-import com.tencent.portfolio.stockpage.request.StockDataCallCenter$GetStockDataCallback;
+import com.tencent.portfolio.stockpage.request.StockDataCallCenter.GetStockDataCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -80,16 +81,16 @@ import java.util.Locale;
 public class ProfitLossMainActivity
         extends TPBaseActivity
         implements AdapterView.OnItemLongClickListener,
-        RefreshButton$CRefreshButtonOnClickListener,
-        ToolsBar$SelectChangedListener,
+        RefreshButton.CRefreshButtonOnClickListener,
+        ToolsBar.SelectChangedListener,
         IReqGetGroupItemsCallBack,
-        ProfitLossCallBackRefreshListener$ProfitLossCallBackInterface,
+        ProfitLossCallBackRefreshListener.ProfitLossCallBackInterface,
         ProfitLossCallCenter$HistoryProxyDelegate,
         ProfitLossCallCenter$ProfitLossDetailDataCallback,
         ProfitLossCallCenter$RequestProfitLossOperateCallback,
         ProfitLossListSelectedStatus,
-        FundDataCallCenter$GetFundDataCallback,
-        StockDataCallCenter$GetStockDataCallback {
+        FundDataCallCenter.GetFundDataCallback,
+        StockDataCallCenter.GetStockDataCallback {
     private static final String TAG = "ProfitLossMainActivity";
     /**
      * Edit mode shows the checkboxes and the delete bar. The edit button and a long press on a
@@ -653,7 +654,7 @@ public class ProfitLossMainActivity
     }
 
     protected void showErrorDialog(String msg) {
-        TPAlertDialog$Builder builder = new TPAlertDialog$Builder(this);
+        TPAlertDialog.Builder builder = new TPAlertDialog.Builder(this);
         builder.setCancelable(false);
         builder.setMessage(msg);
         builder.setTitle("提示");

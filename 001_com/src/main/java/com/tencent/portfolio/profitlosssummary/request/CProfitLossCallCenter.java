@@ -1,8 +1,9 @@
 package com.tencent.portfolio.profitlosssummary.request;
 
 import com.tencent.appconfig.PConfiguration;
-import com.tencent.foundation.connection.TPAsyncRequest$AsyncRequestStruct;
-import com.tencent.foundation.connection.TPAsyncRequest$TPAsyncRequestCallback;
+import com.tencent.foundation.connection.TPAsyncRequest;
+import com.tencent.foundation.connection.TPAsyncRequest.AsyncRequestStruct;
+import com.tencent.foundation.connection.TPAsyncRequest.TPAsyncRequestCallback;
 import com.tencent.portfolio.common.data.StockCode;
 import com.tencent.portfolio.common.report.PMIGReport;
 import com.tencent.portfolio.login.data.LoginManager;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
 
-public class CProfitLossCallCenter implements TPAsyncRequest$TPAsyncRequestCallback
+public class CProfitLossCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 {
   private final int stockRequestCode;
   private final int listRequestCode;
@@ -55,7 +56,7 @@ public class CProfitLossCallCenter implements TPAsyncRequest$TPAsyncRequestCallb
     CProfitLossCallCenter$RequestHistoryUnit historyUnity = new CProfitLossCallCenter$RequestHistoryUnit(this);
     historyUnity.delegate = delegate;
 
-    TPAsyncRequest$AsyncRequestStruct asyncStruct = new TPAsyncRequest$AsyncRequestStruct();
+    TPAsyncRequest.AsyncRequestStruct asyncStruct = new TPAsyncRequest.AsyncRequestStruct();
     StringBuffer urlBuffer = new StringBuffer();
     int userType = userInfo.getUserType();
 
@@ -129,7 +130,7 @@ public class CProfitLossCallCenter implements TPAsyncRequest$TPAsyncRequestCallb
       CProfitLossCallCenter$RequestListUnit listUnit = new CProfitLossCallCenter$RequestListUnit(this);
       listUnit.delegate = delegate;
 
-      TPAsyncRequest$AsyncRequestStruct asyncStruct = new TPAsyncRequest$AsyncRequestStruct();
+      TPAsyncRequest.AsyncRequestStruct asyncStruct = new TPAsyncRequest.AsyncRequestStruct();
       StringBuffer urlBuffer = new StringBuffer();
       int userType = userInfo.getUserType();
       if (PConfiguration.__env_use_release_server_urls) {
@@ -186,7 +187,7 @@ public class CProfitLossCallCenter implements TPAsyncRequest$TPAsyncRequestCallb
     }
 
     boolean isRequestStart = false;
-    TPAsyncRequest$AsyncRequestStruct asyncStruct = new TPAsyncRequest$AsyncRequestStruct();
+    TPAsyncRequest.AsyncRequestStruct asyncStruct = new TPAsyncRequest.AsyncRequestStruct();
     if ((array != null) && (array.size() != 0)) {
       String url = PMIGReport.combineUrl((PConfiguration.__env_use_release_server_urls ? "http://stockapp.portfolio.example/pstock/api/appstockshow.php?appn=3G&stktype=qq&grpid=0&isdelay=%s" : "http://203.0.113.10/stockapp.portfolio.example/pstock/api/appstockshow.php?appn=3G&stktype=qq&grpid=0&isdelay=%s"));
 
@@ -230,7 +231,7 @@ public class CProfitLossCallCenter implements TPAsyncRequest$TPAsyncRequestCallb
   }
 
   @Override
-  public void onRequestComplete(TPAsyncRequest$AsyncRequestStruct asyncStruct)
+  public void onRequestComplete(TPAsyncRequest.AsyncRequestStruct asyncStruct)
   {
     if (asyncStruct.reqHashCode == 573919238) {
       int requestTag = ((Integer)asyncStruct.reqTag).intValue();
@@ -266,7 +267,7 @@ public class CProfitLossCallCenter implements TPAsyncRequest$TPAsyncRequestCallb
   }
 
   @Override
-  public void onReqeustFailed(TPAsyncRequest$AsyncRequestStruct asyncStruct) {
+  public void onReqeustFailed(TPAsyncRequest.AsyncRequestStruct asyncStruct) {
     if (asyncStruct.reqHashCode == 573919238) {
       int requestTag = ((Integer)asyncStruct.reqTag).intValue();
       CProfitLossCallCenter$RequestHistoryUnit unity = (CProfitLossCallCenter$RequestHistoryUnit)historyUnits.remove(Integer.valueOf(requestTag));

@@ -1,7 +1,7 @@
 package com.tencent.portfolio.profitlosssummary.request;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
-import com.tencent.foundation.connection.TPAsyncRequest$TPAsyncRequestCallback;
+import com.tencent.foundation.connection.TPAsyncRequest.TPAsyncRequestCallback;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.mygroups.request.ResponseDataParser;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 public class CStockDataRequest extends TPAsyncRequest
 {
-  public CStockDataRequest(TPAsyncRequest$TPAsyncRequestCallback tpAsyncRequestCallback)
+  public CStockDataRequest(TPAsyncRequest.TPAsyncRequestCallback tpAsyncRequestCallback)
   {
     super(tpAsyncRequestCallback);
   }

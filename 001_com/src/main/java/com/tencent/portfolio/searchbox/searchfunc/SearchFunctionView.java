@@ -158,7 +158,7 @@ public class SearchFunctionView extends LinearLayout {
                         }
                     }
                     awaitingLogin = false;
-                    RouterFactory.getInstance().openUrl(context, itemData.mFuncJumpUrl);
+                    RouterFactory.getInstance().jumpToScheme(context, itemData.mFuncJumpUrl);
                 }
                 // funcType is set only when a jump URL exists, so reporting below is skipped for
                 // items without one.

@@ -224,7 +224,7 @@ class AccountSafeActivity : TPBaseActivity() {
                     webPageBean.toJson()
                 )
             }"
-        RouterFactory.getInstance().open(this, hippyRouter)
+        RouterFactory.getInstance().jumpToScheme(this, hippyRouter)
     }
 
     fun openLoginDevicesManagement() {

@@ -254,7 +254,7 @@ abstract class AccountSimBindBaseActivity : TPBaseActivity(), TPTaskScheduler.TP
         val ticketStrings = ticket.split("|,").toTypedArray()
         val url = DomainManager.getProxyServer() + "/cgi/cgi-bin/login/mobile/sendcode"
         val requestStruct = TPReqBaseStruct(url)
-        requestStruct.addPostData("app", "android")
+        requestStruct.addPostParam("app", "android")
         var encryptMobile: String? = null
         try {
             // If encryption throws or yields null, the number is posted in plain form under
@@ -263,15 +263,15 @@ abstract class AccountSimBindBaseActivity : TPBaseActivity(), TPTaskScheduler.TP
         } catch (ignored: Exception) {
         }
         if (encryptMobile != null) {
-            requestStruct.addPostData("encryptedMobile", encryptMobile)
+            requestStruct.addPostParam("encryptedMobile", encryptMobile)
         } else {
-            requestStruct.addPostData("mobile", number)
+            requestStruct.addPostParam("mobile", number)
         }
         if (ticketStrings.size > 1) {
-            requestStruct.addPostData("ticket", ticketStrings[0])
-            requestStruct.addPostData("rand_str", ticketStrings[1])
+            requestStruct.addPostParam("ticket", ticketStrings[0])
+            requestStruct.addPostParam("rand_str", ticketStrings[1])
         } else {
-            requestStruct.addPostData("ticket", ticket)
+            requestStruct.addPostParam("ticket", ticket)
         }
         mGetVerifyRequest = TPAsyncCommonRequest()
         mGetVerifyRequest?.requestData(requestStruct, object :

@@ -106,9 +106,9 @@ class AccountSimBindNewActivity : AccountSimBindBaseActivity() {
         mGetVerifyRequest?.cancelRequest()
         val url = DomainManager.getProxyServer() + "/cgi/cgi-bin/account/bind/mobile"
         val postStruct = TPReqLoginStruct(url)
-        postStruct.addPostData("app", "android")
-        postStruct.addPostData("action", "bind")
-        postStruct.addPostData("code", smsCode)
+        postStruct.addPostParam("app", "android")
+        postStruct.addPostParam("action", "bind")
+        postStruct.addPostParam("code", smsCode)
         // If encryption throws or returns null, the number is sent in plain form under "mobile".
         // Exactly one of "encryptedMobile" or "mobile" is ever posted.
         var encryptedNum: String? = null
@@ -118,9 +118,9 @@ class AccountSimBindNewActivity : AccountSimBindBaseActivity() {
 
         }
         if (encryptedNum != null) {
-            postStruct.addPostData("encryptedMobile", encryptedNum)
+            postStruct.addPostParam("encryptedMobile", encryptedNum)
         }else{
-            postStruct.addPostData("mobile", simNumber)
+            postStruct.addPostParam("mobile", simNumber)
         }
         mGetVerifyRequest = TPAsyncCommonRequest<TPJSONModelBase?>()
         mGetVerifyRequest?.sendRequest(

@@ -102,12 +102,12 @@ class AccountSimChange2Activity : AccountSimBindBaseActivity() {
         mGetVerifyRequest?.cancelRequest()
         val url = DomainManager.getProxyServer() + "/cgi/cgi-bin/account/bind/mobile"
         val postStruct = TPReqLoginStruct(url)
-        postStruct.addPostData("app", "android")
+        postStruct.addPostParam("app", "android")
         // "code" carries the old number's SMS code, and "dstCode" carries the new number's code.
         // The "change" action needs both.
-        postStruct.addPostData("code", mUnBindSmsCode)
-        postStruct.addPostData("action", "change")
-        postStruct.addPostData("dstCode", smsCode)
+        postStruct.addPostParam("code", mUnBindSmsCode)
+        postStruct.addPostParam("action", "change")
+        postStruct.addPostParam("dstCode", smsCode)
         // If encryption throws or returns null, the new number is sent as plain "dstMobile". Only
         // one of the two fields is posted.
         var encryptedNum : String? = null
@@ -117,12 +117,12 @@ class AccountSimChange2Activity : AccountSimBindBaseActivity() {
 
         }
         if (encryptedNum != null) {
-            postStruct.addPostData(
+            postStruct.addPostParam(
                 "encryptedDstMobile",
                 encryptedNum
             )
         }else{
-            postStruct.addPostData("dstMobile", simNumber)
+            postStruct.addPostParam("dstMobile", simNumber)
         }
         mGetVerifyRequest = TPAsyncCommonRequest<TPJSONModelBase?>()
         mGetVerifyRequest?.sendRequest(

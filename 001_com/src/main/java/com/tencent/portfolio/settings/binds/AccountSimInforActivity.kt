@@ -95,7 +95,7 @@ class AccountSimInforActivity() : TPBaseActivity() {
             val b = Bundle()
             b.putString("url", url)
             b.putBoolean("refresh_shown", false)
-            RouterFactory.getInstance().jump(this, "qqstock://WebBrowser", b)
+            RouterFactory.getInstance().jumpToSchemeWithBundle(this, "qqstock://WebBrowser", b)
         }
 
         //不可解绑时隐藏修改和解绑入口，仅显示客服入口

@@ -66,7 +66,7 @@ class AccountThirdActivity : TPBaseActivity() {
             val b = Bundle()
             b.putString("url", url)
             b.putBoolean("refresh_shown", false)
-            RouterFactory.getInstance().jump(this, "qqstock://WebBrowser", b)
+            RouterFactory.getInstance().jumpToSchemeWithBundle(this, "qqstock://WebBrowser", b)
         }
 
         var nameView = findViewById<View>(R.id.account_thrid_name) as TextView

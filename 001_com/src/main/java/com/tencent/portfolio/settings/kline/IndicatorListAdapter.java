@@ -1072,7 +1072,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
         bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
         bundle.putString("shyRouterUrl", SHYUrlConstant.getArticleRouterUrl("SN202303141756098061ba32"));
         bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
-        RouterFactory.getInstance().open(context, "qqstock://SHY?", bundle);
+        RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://SHY?", bundle);
     }
 
     /**
@@ -1106,14 +1106,14 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
         bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
         bundle.putString("shyRouterUrl", SHYUrlConstant.getArticleRouterUrl("SN2021010711220379af9766"));
         bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
-        RouterFactory.getInstance().open(context, "qqstock://SHY?", bundle);
+        RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://SHY?", bundle);
         MDMG.getReporter().reportEvent("hq.kline_setting.gap_info_click");
     }
 
     //技术指标教学
     private static void onTechTeachClick(Context context, View view) {
         String url = "qqstock://SHY?info=" + RouterUtil.encode("{\"p_url\":\"https://finance-school.example/zxgweb/fullTeach/#/school/subject?id=SN202101070957317d2b81d9&articleStyle=fullTeach\"}");
-        RouterFactory.getInstance().openUrl(context, url);
+        RouterFactory.getInstance().jumpToScheme(context, url);
         MDMG.getReporter().reportEvent("hq.kline_setting.tech_jiaocheng_entry_click");
     }
 

@@ -32,7 +32,7 @@ class StockBuddyShareAgent : IShareAgent {
         }
         // The URL is decoded only for the log. The router receives it as given.
         QLog.d(TAG, "StockBuddy share, navigating to: ${Uri.decode(sbsUrl)}")
-        RouterFactory.a().a(context, sbsUrl, null, 102, 101)
+        RouterFactory.getInstance().jumpToSchemeWithCodes(context, sbsUrl, null, 102, 101)
 
         return true
     }

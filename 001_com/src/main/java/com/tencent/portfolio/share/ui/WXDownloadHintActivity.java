@@ -59,7 +59,7 @@ public class WXDownloadHintActivity extends TPBaseActivity {
                     params.put("p_url", "http://weixin.qq.com");
                     params.put("p_title", "");
                     String goZixuan = params.toString();
-                    RouterFactory.getInstance().jump(WXDownloadHintActivity.this, "WebBrowser", goZixuan);
+                    RouterFactory.getInstance().jumpToAction(WXDownloadHintActivity.this, "WebBrowser", goZixuan);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

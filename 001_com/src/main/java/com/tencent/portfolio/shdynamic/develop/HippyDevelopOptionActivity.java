@@ -278,7 +278,7 @@ public class HippyDevelopOptionActivity extends TPBaseActivity {
         // 如果appName为空, 则使用bundleUrl中的appName数据
         String appNameTmp = appName;
         if (TextUtils.isEmpty(appNameTmp)) {
-            appNameTmp = RouterUtil.getQueryParameter(bundleUrl, "appName");
+            appNameTmp = RouterUtil.getQueryParam(bundleUrl, "appName");
         }
         if (TextUtils.isEmpty(appNameTmp) && TextUtils.isEmpty(bundleUrl)) {
             TPToast.showToastInRoot(bundleUrlInput, "appName|url 不能同时为空");
@@ -313,7 +313,7 @@ public class HippyDevelopOptionActivity extends TPBaseActivity {
         // key overwrites a params key of the same name. For example, params {"a":1} plus url ?a=2
         // gives a="2".
         if (!TextUtils.isEmpty(bundleUrl)) {
-            pageData.p_param.putAll(RouterUtil.getQueryParameters(bundleUrl));
+            pageData.p_param.putAll(RouterUtil.parseQueryParams(bundleUrl));
         }
         // 在p_param中加入forceRefresh数据记录
         pageData.p_param.put("p_forcerefresh", forceRefreshSwitch.isToggleOn());

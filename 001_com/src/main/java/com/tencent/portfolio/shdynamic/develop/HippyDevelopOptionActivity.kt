@@ -166,7 +166,7 @@ class HippyDevelopOptionActivity : TPBaseActivity() {
             p_showNav = mSwitchShowNav.isToggleOn
             p_debug = true
             p_param = HashMap()
-            p_param.putAll(RouterUtil.getQueryParamMap(qrCode))
+            p_param.putAll(RouterUtil.parseQueryParams(qrCode))
             // The page is forced to refresh, and the debug-mode switch is passed along with the
             // bound URL's own query parameters.
             p_param["p_forcerefresh"] = true
@@ -174,7 +174,7 @@ class HippyDevelopOptionActivity : TPBaseActivity() {
         }
         // The whole page description is serialized to JSON and URL-encoded, then passed as the
         // single "info" parameter of the Hippy route.
-        RouterFactory.getInstance().jump2(this, "qqstock://Hippy?info=" + RouterUtil.encodeUrl(webPageBean.toJson()))
+        RouterFactory.getInstance().jumpToScheme(this, "qqstock://Hippy?info=" + RouterUtil.encode(webPageBean.toJson()))
     }
 
     private fun showOperatorDialog(position: Int) {

@@ -106,8 +106,8 @@ class RouterDevelopOptionActivity : TPBaseActivity() {
      */
     private fun openHippyDevPage() {
         val jumpUrl = mEditBundleUrl.text.toString()
-        val encodeUri = RouterFactory.getInstance().encodeInfo(jumpUrl)
-        RouterFactory.getInstance().jump2(this, encodeUri)
+        val encodeUri = RouterFactory.getInstance().encodeSchemeInfo(jumpUrl)
+        RouterFactory.getInstance().jumpToScheme(this, encodeUri)
         // The URL is saved after the jump is started, so it is stored even if the router cannot
         // handle it.
         TPPreferenceUtil.putString3("ROUTER_DEVELOP_CACHE_KEY", mEditBundleUrl.text.toString())

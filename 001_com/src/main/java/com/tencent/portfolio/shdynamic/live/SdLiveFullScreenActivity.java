@@ -120,7 +120,7 @@ public class SdLiveFullScreenActivity extends TPBaseActivity implements SdLivePl
             String jsonStr = "--";
             Intent intent = getIntent();
             if (intent != null) {
-                jsonStr = intent.getStringExtra(RouterFactory.getInstance().getParamsKey());
+                jsonStr = intent.getStringExtra(RouterFactory.getInstance().getPageInfoParamName());
             }
             if (!TextUtils.isEmpty(jsonStr)) {
                 try {

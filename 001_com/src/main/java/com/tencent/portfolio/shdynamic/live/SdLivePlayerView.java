@@ -338,12 +338,12 @@ public class SdLivePlayerView extends FrameLayout implements HippyViewBase, SdLi
         if (context instanceof Activity) {
             Intent intent = new Intent(context, SdLiveFullScreenActivity.class);
             ActivityOptionsCompat compat = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, floatView, "sd_live_player_transition_anim");
-            intent.putExtra(RouterFactory.getInstance().getExtraKey(), jsonStr);
+            intent.putExtra(RouterFactory.getInstance().getPageInfoParamName(), jsonStr);
             ((Activity) context).startActivity(intent, compat.toBundle());
         } else {
             // Without an Activity context, the player JSON is passed through the router URL
             // instead of an intent extra.
-            RouterFactory.getInstance().open(context, "example-app://LivePlayFullScreen?info=" + jsonStr);
+            RouterFactory.getInstance().jumpToScheme(context, "example-app://LivePlayFullScreen?info=" + jsonStr);
         }
         //更新状态
         launchingFullScreen = true;

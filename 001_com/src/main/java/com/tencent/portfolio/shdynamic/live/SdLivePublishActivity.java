@@ -184,7 +184,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
             Intent intent = getIntent();
             String str;
             if (intent != null) {
-                str = intent.getStringExtra(RouterFactory.getInstance().getRouterParamsKey());
+                str = intent.getStringExtra(RouterFactory.getInstance().getPageInfoParamName());
             } else {
                 // With no intent this placeholder still fails JSON parsing, which the inner catch
                 // absorbs.

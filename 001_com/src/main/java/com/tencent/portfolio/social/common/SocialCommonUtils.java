@@ -47,11 +47,11 @@ public class SocialCommonUtils {
 		// the first call fail.
 		PortfolioLogin qlogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
 		// The arguments 1 and 1539 are passed through to the login model unchanged.
-		usrData.mUserID = qlogin.getUserId(1);
+		usrData.mUserID = qlogin.getUserUIN();
 		usrData.mUserName = qlogin.getUserName();
-		usrData.mUserImageLink = qlogin.getUserImageLink(1539);
+		usrData.mUserImageLink = qlogin.getPortraitUrl(1539);
 		usrData.mUserType = qlogin.getUserType();
-		usrData.mUserDesc = qlogin.getUserDesc();
+		usrData.mUserDesc = qlogin.getSocialDesc();
 		return usrData;
 	}
 }

@@ -243,7 +243,7 @@ public class PersonalEditProfileActivity extends TPBaseActivity implements Portf
             dialog.setOnDialogClickListener(new SdCommonAlertDialog.OnDialogClickListener() {
                 @Override
                 public void onFirstButtonClick() {
-                    RouterFactory.getInstance().open(PersonalEditProfileActivity.this, "qqstock://CommunityAppeal");
+                    RouterFactory.getInstance().jumpToScheme(PersonalEditProfileActivity.this, "qqstock://CommunityAppeal");
                 }
 
                 @Override
@@ -304,7 +304,7 @@ public class PersonalEditProfileActivity extends TPBaseActivity implements Portf
                             args.putString("img_publish_scene", "avatar");
                             // Both camera and album routes use REQUEST_CODE_PHOTO so
                             // onActivityResult handles them with one branch, then opens cropping.
-                            RouterFactory.getInstance().openWithExtras(PersonalEditProfileActivity.this, String.format(Locale.getDefault(), "qqstock://TakeCamare?requestCode=%d", REQUEST_CODE_PHOTO), args, 102, 110);
+                            RouterFactory.getInstance().jumpToSchemeWithCodes(PersonalEditProfileActivity.this, String.format(Locale.getDefault(), "qqstock://TakeCamare?requestCode=%d", REQUEST_CODE_PHOTO), args, 102, 110);
                             // The sheet is dismissed only when permission is granted; on denial it
                             // stays open after the toast.
                             sheetDialog.dismiss();
@@ -333,7 +333,7 @@ public class PersonalEditProfileActivity extends TPBaseActivity implements Portf
                             args.putInt("img_max_size", 1242);
                             args.putInt("img_source", 6);
                             args.putString("img_publish_scene", "avatar");
-                            RouterFactory.getInstance().openWithExtras(PersonalEditProfileActivity.this, String.format(Locale.getDefault(), "qqstock://SelectPhoto?requestCode=%d", REQUEST_CODE_PHOTO), args, 102, 110);
+                            RouterFactory.getInstance().jumpToSchemeWithCodes(PersonalEditProfileActivity.this, String.format(Locale.getDefault(), "qqstock://SelectPhoto?requestCode=%d", REQUEST_CODE_PHOTO), args, 102, 110);
                             sheetDialog.dismiss();
                         }
 
@@ -374,7 +374,7 @@ public class PersonalEditProfileActivity extends TPBaseActivity implements Portf
                     // 打开头像裁剪页面
                     Bundle args = new Bundle();
                     args.putString("circleImageDetailPath", lastImagePath);
-                    RouterFactory.getInstance().openWithExtras(this, String.format(Locale.getDefault(), "qqstock://CutHeaderImage?requestCode=%d", REQUEST_CODE_CUT), args, 102, 110);
+                    RouterFactory.getInstance().jumpToSchemeWithCodes(this, String.format(Locale.getDefault(), "qqstock://CutHeaderImage?requestCode=%d", REQUEST_CODE_CUT), args, 102, 110);
                 }
             }
         } else if (requestCode == REQUEST_CODE_CUT) {

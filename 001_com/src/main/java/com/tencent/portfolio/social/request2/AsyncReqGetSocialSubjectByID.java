@@ -2,7 +2,7 @@ package com.tencent.portfolio.social.request2;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.portfolio.common.data.BaseStockData;
-import com.tencent.portfolio.common.smartDB.smartDBDataModel;
+import com.tencent.portfolio.common.smartdb.SmartDBDataModel;
 import com.tencent.portfolio.social.data.Subject;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class AsyncReqGetSocialSubjectByID extends TPAsyncRequest  {
                             if( stockCode != null )
                                 tmpStockList.add(new BaseStockData(null, stockCode, null));
                             // Fills the stock name in place in the list entries, matched by code.
-                            smartDBDataModel.shared().queryStockNameInDB(tmpStockList);
+                            SmartDBDataModel.shared().queryStockNameInDB(tmpStockList);
                             if( stockCode!=null && stockCode.length()>0 ){
                                 int cnt = tmpStockList.size();
                                 BaseStockData baseStockData;

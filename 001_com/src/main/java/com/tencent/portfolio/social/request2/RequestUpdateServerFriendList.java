@@ -1,11 +1,11 @@
 package com.tencent.portfolio.social.request2;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
-import com.tencent.foundation.connection.TPAsyncRequest$TPAsyncRequestCallback;
+import com.tencent.foundation.connection.TPAsyncRequest.TPAsyncRequestCallback;
 
 public class RequestUpdateServerFriendList extends TPAsyncRequest {
 
-    public RequestUpdateServerFriendList(TPAsyncRequest$TPAsyncRequestCallback callback) {
+    public RequestUpdateServerFriendList(TPAsyncRequest.TPAsyncRequestCallback callback) {
         super(callback);
     }
 

@@ -158,7 +158,7 @@ public class AppealActivity extends TPBaseActivity {
      * failure.
      */
     private void parseIntent() {
-        String params = getIntent().getStringExtra(RouterFactory.getInstance().getExtraKey());
+        String params = getIntent().getStringExtra(RouterFactory.getInstance().getPageInfoParamName());
 
         if (params != null) {
             try {

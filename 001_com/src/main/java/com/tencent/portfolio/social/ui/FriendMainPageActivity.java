@@ -865,7 +865,7 @@ public class FriendMainPageActivity
     boolean isSelf = true;
     if (this.mLogin.isLogin())
     {
-      String userId = this.mLogin.getLoginUserId(1);
+      String userId = this.mLogin.getUserUIN();
       if ((userId == null) || (this.mUserData == null) || (this.mUserData.mUserID == null) || (!userId.equals(this.mUserData.mUserID))) {
         isSelf = false;
       }

@@ -40,7 +40,7 @@ public class FriendMainPageGroupActivity extends TPBaseActivity {
     private int dividerColor;
     private int itemHeight;
     private int itemPadding;
-    private FriendMainPageGroupItemView$IReqFailed reqFailedListener;
+    private FriendMainPageGroupItemView.IReqFailed reqFailedListener;
     RelativeLayout rootLayout;
 
     @Override
@@ -73,7 +73,7 @@ public class FriendMainPageGroupActivity extends TPBaseActivity {
 
     private void initViews() {
         this.rootLayout = (RelativeLayout) findViewById(R.id.group_list_container);
-        this.reqFailedListener = new FriendMainPageGroupItemView$IReqFailed() {
+        this.reqFailedListener = new FriendMainPageGroupItemView.IReqFailed() {
 
             @Override
             public void onLoadFailed() {

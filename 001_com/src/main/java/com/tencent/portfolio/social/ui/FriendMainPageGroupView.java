@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class FriendMainPageGroupView extends LinearLayout {
     private LinearLayout groupContainer;
-    private FriendMainPageGroupItemView$IReqFailed reqFailedListener;
+    private FriendMainPageGroupItemView.IReqFailed reqFailedListener;
     Context context;
     ArrayList<PortfolioGroupData> groups;
     boolean isMyself;
@@ -39,7 +39,7 @@ public class FriendMainPageGroupView extends LinearLayout {
      * Must be called before setGroups or updateGroups, because it looks up groupContainer and
      * those methods use it.
      */
-    public void setupHeader(boolean isMyself, final int requestCode, FriendMainPageGroupItemView$IReqFailed reqFailedListener) {
+    public void setupHeader(boolean isMyself, final int requestCode, FriendMainPageGroupItemView.IReqFailed reqFailedListener) {
         this.reqFailedListener = reqFailedListener;
         this.isMyself = isMyself;
         groupContainer = (LinearLayout) findViewById(R.id.group_rss_header_container);

@@ -12,8 +12,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPBaseActivity;
@@ -89,11 +89,11 @@ public class MessageBoxActivity extends TPBaseActivity implements IGetNewRssMess
         emptyView.setVisibility(View.GONE);
 
         if(refreshListView != null) {
-            refreshListView.setMode(PullToRefreshBase$Mode.DISABLED);
+            refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
             listView = (ListView) refreshListView.getRefreshableView();
             listView.setDivider(null);
             listView.setAdapter(adapter);
-            refreshListView.setOnRefreshListener(new PullToRefreshBase$OnRefreshListener<ListView>() {
+            refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
                 @Override
                 public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                     requestMessages(true);

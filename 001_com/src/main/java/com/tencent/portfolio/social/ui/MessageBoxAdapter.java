@@ -613,9 +613,9 @@ public class MessageBoxAdapter extends BaseAdapter {
 			SocialUserData myData = new SocialUserData();
 			myData.mUserID = loginService.getOpenId(1);
 			myData.mUserName = loginService.getUserName();
-			myData.mUserImageLink = loginService.getUserImageLink(1539);
+			myData.mUserImageLink = loginService.getPortraitUrl(1539);
 			myData.mUserType = loginService.getUserType();
-			myData.mUserDesc = loginService.getUserDesc();
+			myData.mUserDesc = loginService.getSocialDesc();
 			
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("bundle_key_user_data", myData);

@@ -175,7 +175,7 @@ public class MyFollowOrFansListActivity extends TPBaseActivity {
                         // When WeChat is not yet authorized, a toast is shown. After a one second
                         // delay, authorization is requested, and the friends page opens only if it
                         // succeeds.
-                        if (!loginService.isWxAuthorized()) {
+                        if (!loginService.isHaveHaoYouQuanXian()) {
                             //未授权
                             TPToast.showToast(mainView, "\u6b63\u524d\u5f80\u7533\u8bf7\u5fae\u4fe1\u597d\u53cb\u5173\u7cfb\u6388\u6743...", 0.8F, -3);
                             //进入加载动画一秒
@@ -186,7 +186,7 @@ public class MyFollowOrFansListActivity extends TPBaseActivity {
                                 @Override
                                 public void run() {
                                     // 执行微信授权登录
-                                    loginService.requestWxAuth(MyFollowOrFansListActivity.this, new WXGetHAOYOUQUANXINCallBack() {
+                                    loginService.requestHaoYouQuanXian(MyFollowOrFansListActivity.this, new WXGetHAOYOUQUANXINCallBack() {
                                         @Override
                                         public void onAuthSuccess() {
                                             //开始加载未关注 微信好友 列表

@@ -10,7 +10,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.foundation.JarEnv;
@@ -147,7 +148,7 @@ public class ReportActivity extends TPBaseActivity implements LoginManager$Circl
                 listView.addHeaderView( headerView, null, false );
             }
             // Pull-to-refresh is turned off, so the list works as a plain list.
-            pullRefreshList.setMode(PullToRefreshBase$Mode.DISABLED);
+            pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
         }
         reportAdapter = new ReportListAdapter( this, this );
         if ( listView != null && reportAdapter != null ) {

@@ -112,7 +112,7 @@ public class SocialCircleWechatFriendsDialog extends TPDialog implements View.On
             public void onUnfollowedWeChatFriendsFailed(int command, int error, int status, String responseKey) {
                 // Status -401 sends the user to the login component
                 if (status == -401) {
-                    ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).showLogin(PConfiguration.sApplicationContext, 6);
+                    ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).doLoginAction(PConfiguration.sApplicationContext, 6);
                 }
                 // The toast is shown for every failure, including after the login redirect.
                 Toast.makeText(SocialCircleWechatFriendsDialog.this.mContext, R.string.social_error_network, 0).show();

@@ -66,7 +66,7 @@ object SocialEditorUtils {
         }
         // Request and result code 110 equals REQUEST_CODE_INPUTSTOCK plus FROM_EDIT_TYPE_LONG; a
         // null bundle is replaced by an empty one.
-        return RouterFactory.getRouter().open(
+        return RouterFactory.getInstance().jumpToSchemeWithCodes(
             context,
             "qqstock://ShowFullEditor",
             mbundle,

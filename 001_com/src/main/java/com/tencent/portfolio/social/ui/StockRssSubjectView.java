@@ -819,7 +819,7 @@ public class StockRssSubjectView extends LinearLayout {
         loginService = (PortfolioLogin)ModelService.INSTANCE
                 .getModel("COMPONENT_LOGIN");
         if (loginService.isLoggedIn()) {
-            currentUserId = loginService.getUserId(1);
+            currentUserId = loginService.getUserUIN();
         }
     }
 
@@ -1615,8 +1615,8 @@ public class StockRssSubjectView extends LinearLayout {
         if (isLiked()) {
             SocialUserData userData = new SocialUserData();
             userData.mUserName = loginService.getUserName();
-            userData.mUserID =  loginService.getUserId(1);
-            userData.mUserImageLink =  loginService.getUserImageLink(1539);
+            userData.mUserID =  loginService.getUserUIN();
+            userData.mUserImageLink =  loginService.getPortraitUrl(1539);
 
             if (comment != null) {
                 if (comment.mLikeUser != null) {
@@ -1632,7 +1632,7 @@ public class StockRssSubjectView extends LinearLayout {
                 setLikeUsers(subject, null);
             }
         } else {
-            String userId = loginService.getUserId(1);
+            String userId = loginService.getUserUIN();
 
             if (comment != null) {
                 if (comment.mLikeUser == null) {
@@ -2170,7 +2170,7 @@ public class StockRssSubjectView extends LinearLayout {
      * Relies on loginService having been fetched; every call site sets it before this runs.
      */
     private void goToLogin() {
-        loginService.startLogin((Activity)getContext(), 1);
+        loginService.doLoginAction((Activity)getContext(), 1);
     }
 
     @Override

@@ -147,7 +147,7 @@ public class SubjectDetaiView extends LinearLayout {
         // currentUserId is only assigned when logged in and never cleared, so after a logout a
         // reused row keeps the previous user id and isOwnComment can still match it.
         if(login.isLoggedIn())
-            currentUserId = (String)login.getUserId(1);
+            currentUserId = (String)login.getUserUIN();
         setupLongClick();
         setupClick();
     }
@@ -556,7 +556,7 @@ public class SubjectDetaiView extends LinearLayout {
     }
 
     private void showLogin(){
-        login.showLoginPage((Activity) this.getContext(),1);
+        login.doLoginAction((Activity) this.getContext(),1);
     }
 
     public void openUserHomepage(SocialUserData userData) {

@@ -835,7 +835,7 @@ public class SubjectDetailActivity extends TPBaseFragmentActivity implements Por
     }
 
     private void requestLogin() {
-        loginManager.showLogin(this, 1);
+        loginManager.doLoginAction(this, 1);
     }
 
     private void cancelRequests() {
@@ -890,8 +890,8 @@ public class SubjectDetailActivity extends TPBaseFragmentActivity implements Por
             // A like entry is built from the logged-in user. Liking prepends it. Unliking removes
             // the first entry with the same user id, and only when that id is non-null.
             userData.mUserName = loginManager.getUserName();
-            userData.mUserID = loginManager.getUserId(1);
-            userData.mUserImageLink = loginManager.getUserImageLink(1539);
+            userData.mUserID = loginManager.getUserUIN();
+            userData.mUserImageLink = loginManager.getPortraitUrl(1539);
             if (isLike) {
                 subject.mLikeUser.add(0, userData);
                 refresh = true;

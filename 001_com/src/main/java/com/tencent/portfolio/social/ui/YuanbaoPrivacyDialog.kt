@@ -126,7 +126,7 @@ class YuanbaoPrivacyDialog(
                     b.putBoolean("cut_title", false)
                     b.putString("title", agreementTitle)
                     b.putString("url", agreementUrl)
-                    RouterFactory.getInstance().open(ctx as Activity, "qqstock://WebBrowser", b)
+                    RouterFactory.getInstance().jumpToSchemeWithBundle(ctx as Activity, "qqstock://WebBrowser", b)
                 }
 
                 override fun updateDrawState(ds: TextPaint) {

@@ -1,14 +1,14 @@
 package com.tencent.portfolio.stockdetails.analysis;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
-import com.tencent.foundation.connection.TPAsyncRequest$TPAsyncRequestCallback;
+import com.tencent.foundation.connection.TPAsyncRequest.TPAsyncRequestCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class CStockDoctorRequest extends TPAsyncRequest
 {
-  public CStockDoctorRequest(TPAsyncRequest$TPAsyncRequestCallback paramTPAsyncRequestCallback)
+  public CStockDoctorRequest(TPAsyncRequest.TPAsyncRequestCallback paramTPAsyncRequestCallback)
   {
     super(paramTPAsyncRequestCallback);
   }

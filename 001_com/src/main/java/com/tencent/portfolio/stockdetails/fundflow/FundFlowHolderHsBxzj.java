@@ -218,7 +218,7 @@ public class FundFlowHolderHsBxzj {
         webPageBean.p_param.put("sortTitle", "持股市值");
         webPageBean.p_param.put("sortOrder", "descend");
         webPageBean.p_param.put("days", "1");
-        RouterFactory.a().b(context, "qqstock://Hippy?info=" + RouterUtil.g(webPageBean.toJson()));
+        RouterFactory.getInstance().jumpToScheme(context, "qqstock://Hippy?info=" + RouterUtil.encode(webPageBean.toJson()));
     }
 
     private String formatFlow(double value, int decimal) {

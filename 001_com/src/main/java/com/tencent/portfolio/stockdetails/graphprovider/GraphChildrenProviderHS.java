@@ -417,7 +417,7 @@ public class GraphChildrenProviderHS extends GraphChildrenProvider implements
     }
 
     private void requestLogin() {
-        portfolioLogin.gotoLoginActivity(context, 1);
+        portfolioLogin.doLoginAction(context, 1);
     }
 
     private void openLevelTwoShy() {

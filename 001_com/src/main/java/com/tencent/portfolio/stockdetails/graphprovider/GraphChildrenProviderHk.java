@@ -277,7 +277,7 @@ public class GraphChildrenProviderHk extends GraphChildrenProvider implements
     }
 
     private void requestHkLogin() {
-        portfolioLogin.gotoLoginActivity(context, 1);
+        portfolioLogin.doLoginAction(context, 1);
     }
 
     private void openHkShy() {

@@ -127,7 +127,7 @@ public class HsLevelTwoQuickPayActivity extends TPBaseFragmentActivity implement
         HKPayManager.getInstance().removeCallback(validPeriodCallback);
         if (loginComponent != null) {
             loginComponent.unregisterLoginStateListener((PortfolioLoginStateListener) this);
-            loginComponent.unregisterUserTokenListener((PortfolioUserTokenListerner) this);
+            loginComponent.removeUserTokenListener((PortfolioUserTokenListerner) this);
         }
     }
 

@@ -563,7 +563,7 @@ class KLineSettingPanelPopupWindow(
             extraMap.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"))
             extraMap.putString("shyRouterUrl", SHYUrlConstant.fullTeachUrl("SN2021010711220379af9766"))
             extraMap.putString("shyAppID", "com.tencent.shy.news_zixuangu")
-            RouterFactory.getInstance().open(context, "qqstock://SHY?", extraMap)
+            RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://SHY?", extraMap)
             MDMG.getReporter().reportEvent("hq.gegu_xiangqingye.gap_info_click")
         }
 
@@ -809,7 +809,7 @@ class KLineSettingPanelPopupWindow(
             webPageBean.p_param["news_id"] = "VD2022051211530779c99fe5"
             webPageBean.p_param["course_id"] = "TN202207181353318325505a"
 
-            RouterFactory.getInstance().openUrl(context, "qqstock://Hippy?info=" + RouterUtil.urlEncode(webPageBean.toJson()))
+            RouterFactory.getInstance().jumpToScheme(context, "qqstock://Hippy?info=" + RouterUtil.encode(webPageBean.toJson()))
             MDMG.getReporter().reportEvent("hq.gegu_kxian_shezhiye.kline_teaching_click")
         }
 

@@ -111,7 +111,7 @@ class StockDetailsCombineModule(private val mContext: Context, private val mStoc
                 var jsuni = "{\"p_url\":\"" + "https://trade.example/mp/v2/index.html?stat_data=Icy00p000b085#/broker-activity/shadow-account"+"\",\"p_title\":\"" + "影子账户" + "\",\"checkBroker\":\"" + "1" + "\"" + ",\"isDirectJump\":\"1\"}"
                 jsuni = URLEncoder.encode(jsuni)
                 uri += jsuni
-                RouterFactory.getInstance().openUrl(mContext, uri)
+                RouterFactory.getInstance().jumpToScheme(mContext, uri)
             }
         })
         // The hot badge stays hidden unless the config supplies a non-empty tips message.
@@ -144,7 +144,7 @@ class StockDetailsCombineModule(private val mContext: Context, private val mStoc
                 info.putString("shyRouterUrl", "lv2jitupub");
                 // The cast assumes the module was created with an Activity context; any other
                 // context throws here on click.
-                RouterFactory.getInstance().openUrlWithBundle(mContext as Activity, "qqstock://SHY", info)
+                RouterFactory.getInstance().jumpToSchemeWithBundle(mContext as Activity, "qqstock://SHY", info)
                 MDMG.getReporter().reportEvent("hq.gegu_xiangqingye.ji_tu_signal_list_entry_click", "stockid", mStockData.getStockCodeStr())
             }
         } else {
@@ -201,8 +201,8 @@ class StockDetailsCombineModule(private val mContext: Context, private val mStoc
             // toggling, so the switch can only change state for paying users.
             if (!isValid) {
                 val json = "{\"p_key\":\"com.tencent.shy.level2\",\"p_url\":\"index?market=hs&anchorTitle=positiveSign\"}"
-                val url = "qqstock://SHY?info=" + RouterUtil.encodeParam(json)
-                RouterFactory.getInstance().openUrl(mContext, url)
+                val url = "qqstock://SHY?info=" + RouterUtil.encode(json)
+                RouterFactory.getInstance().jumpToScheme(mContext, url)
                 MDMG.getReporter().report("hq.gegu_xiangqingye.jito_lv1_switch_click_jump_lv2_pay_page")
             } else {
                 // Toggling persists through the second argument, and the UI is redrawn right after

@@ -11,8 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.appconfig.PConfiguration;
-import com.tencent.foundation.connection.TPAsyncRequest$AsyncRequestStruct;
-import com.tencent.foundation.connection.TPAsyncRequest$TPAsyncRequestCallback;
+import com.tencent.foundation.connection.TPAsyncRequest;
+import com.tencent.foundation.connection.TPAsyncRequest.AsyncRequestStruct;
+import com.tencent.foundation.connection.TPAsyncRequest.TPAsyncRequestCallback;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.foundation.utility.TPDouble;
 import com.tencent.portfolio.common.report.PMIGReport;
@@ -24,7 +25,7 @@ import java.util.Locale;
 
 public class HKRightsListAdapter
   extends BaseAdapter
-  implements TPAsyncRequest$TPAsyncRequestCallback
+  implements TPAsyncRequest.TPAsyncRequestCallback
 {
   private CPortfolioHKRightsRequest request;
   private HKRRListItem listItem;
@@ -246,7 +247,7 @@ public class HKRightsListAdapter
       str = String.format(Locale.US, "http://203.0.113.10/stockdata.example/hk/right/right/right?code=%s", new Object[] { paramString });
     }
     QLog.v("jdoe", str);
-    TPAsyncRequest$AsyncRequestStruct localAsyncRequestStruct = new TPAsyncRequest$AsyncRequestStruct();
+    TPAsyncRequest.AsyncRequestStruct localAsyncRequestStruct = new TPAsyncRequest.AsyncRequestStruct();
     localAsyncRequestStruct.url = PMIGReport.combineUrl(str);
     // Each call starts a new request and worker thread, replacing the field without stopping any
     // earlier request.
@@ -270,7 +271,7 @@ public class HKRightsListAdapter
   }
   
   @Override
-  public void onRequestComplete(TPAsyncRequest$AsyncRequestStruct paramAsyncRequestStruct)
+  public void onRequestComplete(TPAsyncRequest.AsyncRequestStruct paramAsyncRequestStruct)
   {
     if (paramAsyncRequestStruct != null)
     {
@@ -299,7 +300,7 @@ public class HKRightsListAdapter
   }
   
   @Override
-  public void onReqeustFailed(TPAsyncRequest$AsyncRequestStruct paramAsyncRequestStruct)
+  public void onReqeustFailed(TPAsyncRequest.AsyncRequestStruct paramAsyncRequestStruct)
   {
     cancelRequest();
     // Earlier data is kept on failure, and the state becomes failed (2) only if nothing was ever

@@ -2,14 +2,14 @@ package com.tencent.portfolio.stockdetails.pushstockdetail;
 
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.common.data.MarketsStatus;
-import com.tencent.portfolio.common.data.MarketsStatus$MarketStatucChangedListener;
+import com.tencent.portfolio.common.data.MarketsStatus.MarketStatucChangedListener;
 
 /**
  * Clears the subscription when the Shanghai/Shenzhen status changes and either market is closed;
  * changes of the other markets are ignored.
  */
 class StockDetailPushManager$1
-  implements MarketsStatus$MarketStatucChangedListener
+  implements MarketsStatus.MarketStatucChangedListener
 {
   final StockDetailPushManager manager;
   

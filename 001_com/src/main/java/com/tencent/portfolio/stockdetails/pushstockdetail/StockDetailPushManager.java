@@ -8,7 +8,7 @@ import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.MarketsStatus;
-import com.tencent.portfolio.common.data.MarketsStatus$MarketStatucChangedListener;
+import com.tencent.portfolio.common.data.MarketsStatus.MarketStatucChangedListener;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.pushsdk.util.NetworkUtil;
@@ -18,7 +18,7 @@ import com.tencent.portfolio.stockpage.data.StockMinute5DayData;
 import com.tencent.portfolio.stockpage.data.StockMinuteData;
 import com.tencent.portfolio.stockpage.data.StockRealtimeData;
 import com.tencent.portfolio.stockpage.request.StockDataCallCenter;
-import com.tencent.portfolio.stockpage.request.StockDataCallCenter$GetStockDataCallback;
+import com.tencent.portfolio.stockpage.request.StockDataCallCenter.GetStockDataCallback;
 import com.tencent.portfolio.websocket.WsStockDetailListener;
 import com.tencent.portfolio.websocket.data.WsErrorData;
 import com.tencent.portfolio.websocket.push.QuotesPushManager;
@@ -31,19 +31,19 @@ import java.lang.ref.WeakReference;
  * agent belong to one subscription at a time.
  */
 public class StockDetailPushManager
-  implements StockDataCallCenter$GetStockDataCallback, WsStockDetailListener
+  implements StockDataCallCenter.GetStockDataCallback, WsStockDetailListener
 {
   private int mRequestType;
   private BaseStockData mSubscribedStockData;
   private StockDetailPushManager$HangQingPushGetStockCodeListener mGetStockCodeListener;
-  private StockDataCallCenter$GetStockDataCallback mStockDataCallback;
+  private StockDataCallCenter.GetStockDataCallback mStockDataCallback;
   private StockRealtimeData mStockRealtimeData = null;
   private Object mCachedData = null;
   private int lastResult = 0;
   private StockPagePushAgent mPushAgent = null;
   boolean mIsSubscribing = false;
   private StockDetailPushManager$PushHandler mPushHandler = new StockDetailPushManager$PushHandler(new WeakReference<>(this));
-  MarketsStatus$MarketStatucChangedListener mMarketStatusChangedListener = new StockDetailPushManager$1(this);
+  MarketsStatus.MarketStatucChangedListener mMarketStatusChangedListener = new StockDetailPushManager$1(this);
   
   StockDetailPushManager()
   {
@@ -86,7 +86,7 @@ public class StockDetailPushManager
     clearSubscribe();
   }
   
-  public int requestStockData(BaseStockData stockData, StockRealtimeData realtimeData, int requestType, StockDataCallCenter$GetStockDataCallback callback)
+  public int requestStockData(BaseStockData stockData, StockRealtimeData realtimeData, int requestType, StockDataCallCenter.GetStockDataCallback callback)
   {
     StockRealtimeData requestRealtimeData = null;
     int result;

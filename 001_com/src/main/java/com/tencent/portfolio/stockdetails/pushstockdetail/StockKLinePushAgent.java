@@ -3,7 +3,8 @@ package com.tencent.portfolio.stockdetails.pushstockdetail;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.stockpage.data.RealtimeLongHS;
 import com.tencent.portfolio.stockpage.data.StockKLineData;
-import com.tencent.portfolio.stockpage.request.StockDataCallCenter$GetStockDataCallback;
+import com.tencent.portfolio.stockpage.request.StockDataCallCenter;
+import com.tencent.portfolio.stockpage.request.StockDataCallCenter.GetStockDataCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,7 +90,7 @@ public class StockKLinePushAgent
   }
   
   @Override
-  void notifyDataComplete(StockDataCallCenter$GetStockDataCallback callback, Object data, boolean isCache, int requestType)
+  void notifyDataComplete(StockDataCallCenter.GetStockDataCallback callback, Object data, boolean isCache, int requestType)
   {
     if ((callback != null) && ((data instanceof StockKLineData)))
     {
@@ -99,7 +100,7 @@ public class StockKLinePushAgent
   }
   
   @Override
-  void notifyDataFailed(StockDataCallCenter$GetStockDataCallback callback, BaseStockData stockData, int errorCode, int dataErrorCode, boolean isCache, int requestType)
+  void notifyDataFailed(StockDataCallCenter.GetStockDataCallback callback, BaseStockData stockData, int errorCode, int dataErrorCode, boolean isCache, int requestType)
   {
     if (callback != null) {
       callback.onKLineFailed(stockData, errorCode, dataErrorCode, isCache, requestType);

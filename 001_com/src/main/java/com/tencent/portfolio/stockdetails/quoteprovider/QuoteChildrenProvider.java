@@ -239,7 +239,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
                         @Override
                         public void onClick(View v) {
                             if (!TextUtils.isEmpty(ad.targetpath)) {
-                                RouterFactory.getRouter().open(context, ad.targetpath);
+                                RouterFactory.getInstance().jumpToScheme(context, ad.targetpath);
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("adid", ad.adid);
                                 map.put("targetpath", ad.targetpath);
@@ -498,7 +498,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
         // Opens the promotion URL. Tracking is split by type: 0 news, 1 live, 2 video.
         CStockDetailPromotionBean.DataBean promotionData = getPromotionData();
         if (promotionData != null && !TextUtils.isEmpty(promotionData.url)) {
-            RouterFactory.getRouter().open(context, promotionData.url);
+            RouterFactory.getInstance().jumpToScheme(context, promotionData.url);
 
             //添加点击按钮打点
             CBossReporter.reportSimpleEvent("hq.gegu_xiangqingye.promotion_click");
@@ -600,7 +600,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
                     Runnable runnable = new Runnable() {
                         @Override
                         public void run() {
-                            RouterFactory.getRouter().open(context, promotionData.url);
+                            RouterFactory.getInstance().jumpToScheme(context, promotionData.url);
                         }
                     };
                     handler.postDelayed(runnable, 2 * 1000);

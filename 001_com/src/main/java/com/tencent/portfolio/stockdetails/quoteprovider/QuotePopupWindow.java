@@ -13,7 +13,7 @@ import com.tencent.portfolio.common.utils.TextViewUtil;
 import com.tencent.portfolio.stockdetails.stockQuoteZone.StockQuoteZoneTextUtil;
 import com.tencent.portfolio.stockpage.data.FiveRecordData;
 import com.tencent.portfolio.stockpage.data.StockRealtimeData;
-import com.tencent.portfolio.widget.ShrinkTextView;
+import com.tencent.portfolio.widget.widget.ShrinkTextView;
 
 import java.text.DecimalFormat;
 

@@ -197,7 +197,7 @@ public class OffSiteFundSectionViewNew {
         Bundle bundle = new Bundle();
         bundle.putSerializable("simpledatalist", stockDataList);
         bundle.putInt("current", position);
-        RouterFactory.getInstance().open(context, "qqstock://StockDetail?",
+        RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://StockDetail?",
                 bundle, 102, 101);
 
         MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.outter_fund_list_item_click",

@@ -127,7 +127,7 @@ public class OnSiteFundSectionViewNew {
         Bundle bundle = new Bundle();
         bundle.putSerializable("simpledatalist", stockDataList);
         bundle.putInt("current", jumpPosition);
-        RouterFactory.getRouter().open(context, "qqstock://StockDetail?", bundle, 102, 101);
+        RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://StockDetail?", bundle, 102, 101);
 
         // The outer stockData field may be null, hence the guard; the local stockData is non-null
         // after the empty check.

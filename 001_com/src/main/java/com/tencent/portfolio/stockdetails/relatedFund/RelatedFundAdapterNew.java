@@ -240,7 +240,7 @@ public class RelatedFundAdapterNew extends BaseAdapter implements View.OnClickLi
         String shyFilePath = SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu");
         bundle1.putString("shyPageFrameUrl",shyFilePath);
         bundle1.putString("shyRouterUrl", SHYUrlConstant.fullTeachUrl("SN20220725151608828d4011")+ SHYUrlConstant.pathnameSuffix());
-        RouterFactory.getInstance().open((Activity) context, "qqstock://SHY", bundle1, 102,101);
+        RouterFactory.getInstance().jumpToSchemeWithCodes((Activity) context, "qqstock://SHY", bundle1, 102,101);
         MDMG.getBossReportComponent().reportAction("hq.gegu_xiangqingye.fund_tip_click", "stockid", stockData != null ? stockData.getStockCodeStr() : "");
     }
 
@@ -286,7 +286,7 @@ public class RelatedFundAdapterNew extends BaseAdapter implements View.OnClickLi
                 + "/cgi/cgi-bin/rank/index_fund/getRankIndex?board_type=" + boardType + "&data_type=stock";
         TPReqBaseStruct request = new TPReqBaseStruct(url);
         rankRequest = new RankIndexRequest();
-        rankRequest.startRequest(request, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        rankRequest.sendRequest(request, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object result, TPAsyncRequest.AsyncRequestStruct params) {
                 handleResponse((RelatedFundRankResponse) result, params);

@@ -291,7 +291,7 @@ public class HKQZJNSection1ChildrenProvider extends CommonSection1ChildrenProvid
                 b.putSerializable("stockData", this.mBaseStockData);
                 b.putInt("newsType", newsType);
                 // The activity cast requires mContext to be an Activity.
-                RouterFactory.getInstance().jump((Activity) this.mContext, "qqstock://CStockDetailNewsActivity", b, 102, 101);
+                RouterFactory.getInstance().jumpToSchemeWithCodes((Activity) this.mContext, "qqstock://CStockDetailNewsActivity", b, 102, 101);
             }
         } else if (type != 7 && type != 3 && type == 1 && this.mNewsBuilder != null) {
             if (this.mCurrentType == 1) {

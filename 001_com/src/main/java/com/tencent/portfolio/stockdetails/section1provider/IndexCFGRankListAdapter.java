@@ -294,7 +294,7 @@ public class IndexCFGRankListAdapter extends BaseAdapter implements ISmartDB.Sma
                     webPageBean.p_param = new HashMap<>();
                     webPageBean.p_param.put("hkLv2", HKPayManager.getInstance().hasHkLevel2Rights() ? "1" : "0");
                     webPageBean.p_param.put("stockCode", stockData.getStockCodeStr());
-                    RouterFactory.getRouter().open(context, "qqstock://Kuikly?info=" + RouterUtil.encodeParam(webPageBean.toJson()), null, 102, 101);
+                    RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://Kuikly?info=" + RouterUtil.encode(webPageBean.toJson()), null, 102, 101);
 
                     MDMG.bossReport().reportAction("hq.gegu_xiangqingye.ranklist_more_clicked",
                             "stockid", stockData.getStockCodeStr());
@@ -351,7 +351,7 @@ public class IndexCFGRankListAdapter extends BaseAdapter implements ISmartDB.Sma
         // 跳转个股详情页
         String stockCode = resultList.get(selectIndex).mStockCode.toString(12);
         MDMG.bossReport().reportAction("stock_detail_from_index", "stockid", stockCode);
-        RouterFactory.getRouter().open(context, "qqstock://StockDetail?", mSmartBoxDataBundle, 102, 110);
+        RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://StockDetail?", mSmartBoxDataBundle, 102, 110);
     }
 
     /**

@@ -481,7 +481,7 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 				params.putInt("newsType", type);
 				// mContext is cast to Activity, so the provider must be built with an Activity
 				// context.
-				RouterFactory.getInstance().jump((Activity) mContext, "qqstock://CStockDetailNewsActivity", params,102, 101);
+				RouterFactory.getInstance().jumpToSchemeWithCodes((Activity) mContext, "qqstock://CStockDetailNewsActivity", params,102, 101);
 			}
 		}else if(childType == 1){
 			if(mNewsBuilder != null){

@@ -140,7 +140,7 @@ class SearchAiCommonBar(
             // requestCode 108 and resultCode 109 are passed together to the router.
             val requestCode = 100 + 8
             val resultCode = requestCode + 1
-            RouterFactory.getInstance().open(mContext, scheme, null, requestCode, resultCode)
+            RouterFactory.getInstance().jumpToSchemeWithCodes(mContext, scheme, null, requestCode, resultCode)
         } catch (e: Exception) {
             e.printStackTrace()
         }

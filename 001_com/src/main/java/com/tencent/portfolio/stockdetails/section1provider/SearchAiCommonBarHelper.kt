@@ -32,7 +32,7 @@ class SearchAiCommonBarHelper {
         val saultValue = TPMD5.md5String("androidGET")
         val headerVaule = signMinuteReqParams(combineUrl, saultValue)
         val headerInfo = buildMinuteReqHeaderInfo(headerVaule)
-        reqStruct.addHeaderData(headerInfo)
+        reqStruct.addHeaders(headerInfo)
         val request = AskAiModuleRequest()
         request.requestData(reqStruct, callback)
         askAiRequest = request

@@ -167,7 +167,7 @@ public class StockDetailsNewsBuilderHelper {
         TextView dateView = convertView.findViewById(R.id.news_v3_listview_stocknews_time);
         if (dateView != null) {
             dateView.setVisibility(View.VISIBLE);
-            dateView.setText(SimpleDateFormatUtil.formatDate(2, item.newsDatetime));
+            dateView.setText(SimpleDateFormatUtil.formatDisplayTime(2, item.newsDatetime));
         }
 
         TextView titleView = (TextView) convertView.findViewById(R.id.news_v3_listview_stocknews_title);
@@ -368,7 +368,7 @@ public class StockDetailsNewsBuilderHelper {
             adView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RouterFactory.getInstance().route(context, adBean.targetPath);
+                    RouterFactory.getInstance().jumpToScheme(context, adBean.targetPath);
                     StockDetailAdView.reportAdClick(adBean, stockData);
                 }
             });

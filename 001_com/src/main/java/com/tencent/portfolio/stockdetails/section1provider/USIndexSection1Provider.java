@@ -237,7 +237,7 @@ public class USIndexSection1Provider implements ToolsBar.SelectChangedListener, 
                         // A logged-out user is sent to login and the click stops there. The ad
                         // page opens only on a later click after login.
                         if (loginModel != null && !(loginModel.isLogin())) {
-                            loginModel.startLogin(context, 1);
+                            loginModel.doLoginAction(context, 1);
                             return;
                         }
 

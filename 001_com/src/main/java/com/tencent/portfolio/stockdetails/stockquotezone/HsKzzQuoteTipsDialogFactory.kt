@@ -114,7 +114,7 @@ class HsKzzQuoteTipsDialogFactory(
 
     private fun jumpToMoreTechPage() {
         val extraData: Bundle = getBundle()
-        RouterFactory.getRouter().open(mContext, "qqstock://SHY?", extraData)
+        RouterFactory.getInstance().jumpToSchemeWithBundle(mContext, "qqstock://SHY?", extraData)
     }
 
     companion object {

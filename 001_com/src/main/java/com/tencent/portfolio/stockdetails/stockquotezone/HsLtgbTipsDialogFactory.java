@@ -199,12 +199,12 @@ class HsLtgbTipsDialogFactory implements
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         bundle.putBoolean("refresh_shown", false);
-        RouterFactory.getInstance().open(context, "qqstock://WebBrowser", bundle);
+        RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://WebBrowser", bundle);
     }
 
     private void openIndicatorPage() {
         Bundle bundle = QuoteTipsDialogFactory.getIndicatorBundle(stockData.mStockCode.getMarketType());
-        RouterFactory.getInstance().open(context, "qqstock://SHY?", bundle);
+        RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://SHY?", bundle);
     }
 
     /**

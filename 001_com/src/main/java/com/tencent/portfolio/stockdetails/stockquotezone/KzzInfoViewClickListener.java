@@ -41,7 +41,7 @@ public class KzzInfoViewClickListener implements View.OnClickListener{
         list.add(new BaseStockData(bondData.bondName, bondData.bondCode, "ZQ-KZZ"));
         bundle.putSerializable("simpledatalist", list);
         bundle.putInt("current", 0);
-        RouterFactory.getInstance().openWithAnimation(context, "qqstock://StockDetail?",
+        RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://StockDetail?",
                 bundle, 102, 110);
         if (bondData != null) {
             // MD统计

@@ -116,7 +116,7 @@ public class QuoteStRiskViewHelper {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("refresh_shown", false);
                         bundle.putString("url", "https://support.example/front/aics/#/aiserviceV2/knowledgeDetail?channel=74&qid=93");
-                        RouterFactory.getInstance().open(context, "qqstock://WebBrowser", bundle);
+                        RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://WebBrowser", bundle);
                     }
 
                     @Override

@@ -178,7 +178,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
 
                 MDMG.getInstance().reportEventWithParam("sd_hgt_stock_click", "stockid", baseStockData.mStockCode.toString(12));
                 MDMG.getInstance().reportEventWithParam("sd_from_hgcompare", "stockid", baseStockData.mStockCode.toString(12));
-                RouterFactory.getInstance().open(context, "qqstock://StockDetail?", params, 102, 110);
+                RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://StockDetail?", params, 102, 110);
             }
         });
     }
@@ -218,7 +218,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
                         params.putSerializable("simpledatalist", arrayList);
                         params.putInt("current", 0);
                         params.putString("select_group_id", "");
-                        RouterFactory.getInstance().open(context, "qqstock://StockDetail?", params, 102, 110);
+                        RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://StockDetail?", params, 102, 110);
                     }
                 }
             }
@@ -252,7 +252,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
                         params.putSerializable("simpledatalist", arrayList);
                         params.putInt("current", 0);
                         params.putString("select_group_id", "");
-                        RouterFactory.getInstance().open(context, "qqstock://StockDetail?", params, 102, 110);
+                        RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://StockDetail?", params, 102, 110);
                     }
                 }
             }
@@ -329,7 +329,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
                             Bundle params = new Bundle();
                             params.putSerializable("simpledatalist", simpledatalist);
                             params.putInt("current", 0);
-                            RouterFactory.getInstance().open(context, "qqstock://StockDetail?", params, 102, 101);
+                            RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://StockDetail?", params, 102, 101);
 
                             if (stockData != null) {
                                 MDMG.getInstance().reportEventWithParam("hq.gegu_xiangqingye.stock_mirror_line_clicked", "stockid", stockData.getStockCodeStr());

@@ -427,7 +427,7 @@ public class SQZDetailViewHsKzz extends AbstractSQZDetailView implements View.On
         baseStockData.add(new BaseStockData(bondStockData.stockName, bondStockData.stockCode, ""));
         b.putSerializable("simpledatalist", (Serializable) baseStockData);
         b.putInt("current", 0);
-        RouterFactory.getInstance().openUrl(context2, "qqstock://StockDetail?", b, 102, 110);
+        RouterFactory.getInstance().jumpToSchemeWithCodes(context2, "qqstock://StockDetail?", b, 102, 110);
         // The click event is reported together with the stock code of the target.
         MDMG.getInstance().reportEventWithParam("hangqing.geguye.bond_jumpto_stock", "stockid", bondStockData.stockCode);
     }

@@ -218,7 +218,7 @@ public class CalendarReminderUtils {
     }
 
     public static int findEventIdWithPermission(String title, String location, long eventDate) {
-        if (PermissionUtils.hasCalendarPermission()) {
+        if (PermissionUtils.hasCalendarAccess()) {
             return findEventId(title, location, eventDate, false);
         } else {
             return -1;

@@ -18,8 +18,8 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.report.CBossReporter;
-import com.tencent.portfolio.common.smartDB.ISmartDB;
-import com.tencent.portfolio.common.smartDB.smartDBDataManager;
+import com.tencent.portfolio.common.smartdb.ISmartDB;
+import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
 import com.tencent.portfolio.common.utils.TextViewUtil;
 import com.tencent.portfolio.stockdetails.IRequestNotify;
 import com.tencent.portfolio.stockdetails.StockDetailsActivity;
@@ -27,7 +27,7 @@ import com.tencent.portfolio.stockdetails.interfaces.IAdapterNotify;
 
 import java.util.ArrayList;
 
-public class HSHKIndexRankAdapter implements TPAsyncRequestCallback, ISmartDB.smartDBStockTypeQueryDelegate {
+public class HSHKIndexRankAdapter implements TPAsyncRequestCallback, ISmartDB.SmartDBStockTypeQueryDelegate {
     // 0, 1: change rate ranks, 2: turnover rate rank, 3: amount rank
     private int rankType = 0;
     private int requestTag = 0;
@@ -284,7 +284,7 @@ public class HSHKIndexRankAdapter implements TPAsyncRequestCallback, ISmartDB.sm
             stockItems.addAll(this.items);
         }
         if (stockItems != null && stockItems.size() > 0 && mIndex >= 0) {
-            smartDBDataManager.shared().queryStockType(stockItems, mIndex, this);
+            SmartDBDataManager.shared().queryStockType(stockItems, mIndex, this);
         }
     }
 

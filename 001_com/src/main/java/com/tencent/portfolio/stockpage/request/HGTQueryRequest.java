@@ -1,7 +1,7 @@
 package com.tencent.portfolio.stockpage.request;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
-import com.tencent.foundation.connection.TPAsyncRequest$TPAsyncRequestCallback;
+import com.tencent.foundation.connection.TPAsyncRequest.TPAsyncRequestCallback;
 import com.tencent.portfolio.stockpage.data.StockHGTStatus;
 
 import java.util.Iterator;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class HGTQueryRequest extends TPAsyncRequest {
 
-    public HGTQueryRequest(TPAsyncRequest$TPAsyncRequestCallback tpAsyncRequestCallback) {
+    public HGTQueryRequest(TPAsyncRequest.TPAsyncRequestCallback tpAsyncRequestCallback) {
         super(tpAsyncRequestCallback);
     }
 

@@ -1,8 +1,9 @@
 package com.tencent.portfolio.stockpage.request;
 
 import com.tencent.appconfig.UrlConfiguration;
-import com.tencent.foundation.connection.TPAsyncRequest$AsyncRequestStruct;
-import com.tencent.foundation.connection.TPAsyncRequest$TPAsyncRequestCallback;
+import com.tencent.foundation.connection.TPAsyncRequest;
+import com.tencent.foundation.connection.TPAsyncRequest.AsyncRequestStruct;
+import com.tencent.foundation.connection.TPAsyncRequest.TPAsyncRequestCallback;
 import com.tencent.portfolio.common.report.PMIGReport;
 
 import java.util.Hashtable;
@@ -10,7 +11,7 @@ import java.util.Hashtable;
 /**
  * Runs at most one status query at a time and reports its outcome through a single callback.
  */
-public class HGTStatusCallCenter implements TPAsyncRequest$TPAsyncRequestCallback {
+public class HGTStatusCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
     private static HGTStatusCallCenter instance;
 
     private HGTQueryRequest queryRequest;
@@ -32,7 +33,7 @@ public class HGTStatusCallCenter implements TPAsyncRequest$TPAsyncRequestCallbac
         // queued.
         if (queryRequest == null && this.callback == null) {
             this.callback = callback;
-            TPAsyncRequest$AsyncRequestStruct request = new TPAsyncRequest$AsyncRequestStruct();
+            TPAsyncRequest.AsyncRequestStruct request = new TPAsyncRequest.AsyncRequestStruct();
             request.url = PMIGReport.combineUrl(UrlConfiguration.g);
             request.reqHashCode = 1;
             request.needCacheData = true;
@@ -64,7 +65,7 @@ public class HGTStatusCallCenter implements TPAsyncRequest$TPAsyncRequestCallbac
     }
 
     @Override
-    public void onRequestComplete(TPAsyncRequest$AsyncRequestStruct request) {
+    public void onRequestComplete(TPAsyncRequest.AsyncRequestStruct request) {
         // The request is released before the callback runs, so the callback may start a new query.
         if (queryRequest != null) {
             queryRequest.stop_working_thread();
@@ -78,7 +79,7 @@ public class HGTStatusCallCenter implements TPAsyncRequest$TPAsyncRequestCallbac
     }
 
     @Override
-    public void onReqeustFailed(TPAsyncRequest$AsyncRequestStruct request) {
+    public void onReqeustFailed(TPAsyncRequest.AsyncRequestStruct request) {
         if (queryRequest != null) {
             queryRequest.stop_working_thread();
             queryRequest = null;

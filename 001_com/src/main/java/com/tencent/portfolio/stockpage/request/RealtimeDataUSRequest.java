@@ -1,7 +1,7 @@
 package com.tencent.portfolio.stockpage.request;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
-import com.tencent.foundation.connection.TPAsyncRequest$TPAsyncRequestCallback;
+import com.tencent.foundation.connection.TPAsyncRequest.TPAsyncRequestCallback;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.stockpage.data.RealtimeLongUS;
 
@@ -32,7 +32,7 @@ public class RealtimeDataUSRequest extends TPAsyncRequest {
         stockData = data;
     }
 
-    public RealtimeDataUSRequest(TPAsyncRequest$TPAsyncRequestCallback tpAsyncRequestCallback) {
+    public RealtimeDataUSRequest(TPAsyncRequest.TPAsyncRequestCallback tpAsyncRequestCallback) {
         super(tpAsyncRequestCallback);
 
     }

@@ -208,7 +208,7 @@ public class TradeHKPageActivity extends TPBaseActivity implements PortfolioLogi
     }
 
     private void parseIntent() {
-        JSONObject args = RouterFactory.getArgsFromIntent(getIntent());
+        JSONObject args = RouterFactory.parsePageInfo(getIntent());
         if (null != args) {
             WebPageBean webpage = WebPageBean.parseJson(args);
             tradeUrl = webpage.p_url;
@@ -701,7 +701,7 @@ public class TradeHKPageActivity extends TPBaseActivity implements PortfolioLogi
         // When this is the last activity in the stack, a router page is opened before finish, so
         // the app is not left with no screen.
         if (TPActivityHelper.isAtEndOfStack(this)) {
-            RouterFactory.getRouter().open(this, "QQStock", 108, 109);
+            RouterFactory.getInstance().open(this, "QQStock", 108, 109);
         }
         finish();
     }

@@ -2535,7 +2535,7 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
         String url = tip.mHKTipsUrl;
         bundle.putBoolean("refresh_shown", false);
         bundle.putString("url", url);
-        RouterFactory.getInstance().open(this.context, "qqstock://WebBrowser", bundle);
+        RouterFactory.getInstance().jumpToSchemeWithBundle(this.context, "qqstock://WebBrowser", bundle);
     }
 
     /**

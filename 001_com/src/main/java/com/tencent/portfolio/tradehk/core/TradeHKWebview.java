@@ -238,7 +238,7 @@ public class TradeHKWebview extends WebView
                             .withParams("pageStack", TPActivityUtil.getSingleton().getActivityStackPath())
                             .withParams("curPage", TPActivityUtil.getSingleton().getTopActivityName())
                             .withParams("goneType", detail != null && detail.didCrash() ? "process_crash" : "out_of_memory")
-                            .withParams("status", TPMmkvUtil.getBoolean("is_app_foreword", false) ? "appOnForeground" : "appOnBackGround")
+                            .withParams("status", TPMmkvUtil.getMultiProcessBoolean("is_app_foreword", false) ? "appOnForeground" : "appOnBackGround")
                             .withParams("terminatePageType","H5")
                             .withParams("currentUrl",getOriginalUrl() == null? "" :getOriginalUrl())
                             .build();
@@ -685,8 +685,8 @@ public class TradeHKWebview extends WebView
         try {
             JSONObject jsonParams = new JSONObject(params);
             url = jsonParams.optString("url");
-            if (RouterFactory.getInstance().canRoute(url)) {
-                RouterFactory.getInstance().route(context, url);
+            if (RouterFactory.getInstance().canHandleScheme(url)) {
+                RouterFactory.getInstance().jumpToScheme(context, url);
             } else {
                 openTradePage(url);
             }

@@ -157,6 +157,6 @@ public class HKTradeJumpHelper {
 
         Bundle bundle = new Bundle();
         bundle.putString("trade_url", traderInfo.mLoginUrl);
-        RouterFactory.getInstance().open(context, "qqstock://TradeHKPage", bundle, 102, 110);
+        RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://TradeHKPage", bundle, 102, 110);
     }
 }

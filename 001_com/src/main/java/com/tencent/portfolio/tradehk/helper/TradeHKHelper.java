@@ -35,7 +35,7 @@ public class TradeHKHelper {
         bundle.putString("title", "");
         bundle.putString("url", url);
 
-        RouterFactory.getRouter().open(context, "qqstock://WebBrowser", bundle);
+        RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://WebBrowser", bundle);
     }
 
 

@@ -722,7 +722,7 @@ public class AccountOverviewFragment extends TPBaseFragment {
                         Bundle mStartParams = new Bundle();
                         mStartParams.putSerializable("simpledatalist", tmpArray);
                         mStartParams.putInt("current", 0);
-                        RouterFactory.getInstance().open(getActivity(), "qqstock://StockDetail?", mStartParams, 102, 101);
+                        RouterFactory.getInstance().jumpToSchemeWithCodes(getActivity(), "qqstock://StockDetail?", mStartParams, 102, 101);
                     }
                 });
             }

@@ -176,7 +176,7 @@ public class TradeHKDisclaimerActivity extends TradeBaseActivity {
 							.withParams("pageStack", TPActivityUtil.getSingleton().getActivityStackPath())
 							.withParams("curPage", TPActivityUtil.getSingleton().getTopActivityName())
 							.withParams("goneType", detail != null && detail.didCrash() ? "process_crash" : "out_of_memory")
-							.withParams("status", TPMmkvUtil.getBoolean("is_app_foreword", false) ? "appOnForeground" : "appOnBackGround")
+							.withParams("status", TPMmkvUtil.getMultiProcessBoolean("is_app_foreword", false) ? "appOnForeground" : "appOnBackGround")
 							.withParams("terminatePageType", "H5")
 							.withParams("currentUrl", view != null && view.getOriginalUrl() != null ? view.getOriginalUrl() : "")
 							.build();

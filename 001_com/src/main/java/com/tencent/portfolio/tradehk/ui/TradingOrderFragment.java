@@ -1837,7 +1837,7 @@ public class TradingOrderFragment extends TPBaseFragment
             Bundle bundle = new Bundle();
             bundle.putBoolean("refresh_shown", false);
             bundle.putString("url", url);
-            RouterFactory.getInstance().open(getContext(), "qqstock://WebBrowser", bundle);
+            RouterFactory.getInstance().jumpToSchemeWithBundle(getContext(), "qqstock://WebBrowser", bundle);
         }
     }
 

@@ -72,7 +72,7 @@ public class TradeHKJSEventHandleUtil {
             loginJSON.put("dev", URLEncoder.encode(dev, "UTF-8"));
             loginJSON.put("version", PConfigurationCore.sAppVersion);
             loginJSON.put("appName", "android");
-            loginJSON.put("devid", TradeID.getDeviceId());
+            loginJSON.put("devid", TradeID.getTradeId());
             loginJSON.put("mid", MDMG.getAppInfo().getMid());
             loginJSON.put("appver", PConfigurationCore.sAppVersion);
             String osVer = JarEnv.S_OS_VERSION_STRING;
@@ -103,7 +103,7 @@ public class TradeHKJSEventHandleUtil {
             clientJSON.put("dev", URLEncoder.encode(dev, "UTF-8"));
             clientJSON.put("version", PConfigurationCore.sAppVersion);
             clientJSON.put("appName", "android");
-            clientJSON.put("devid", TradeID.getDeviceId());
+            clientJSON.put("devid", TradeID.getTradeId());
             clientJSON.put("mid", MDMG.getAppInfo().getMid());
             clientJSON.put("appver", PConfigurationCore.sAppVersion);
             String osVer = JarEnv.S_OS_VERSION_STRING;
@@ -476,7 +476,7 @@ public class TradeHKJSEventHandleUtil {
             }
             String dev = JarEnv.getDeviceName();
             appInfoJSON.put("device", URLEncoder.encode(dev, "UTF-8"));
-            appInfoJSON.put("device_id",  TradeID.getDeviceId());
+            appInfoJSON.put("device_id",  TradeID.getTradeId());
             appInfoJSON.put("mid", MDMG.getAppInfo().getMid());
             appInfoJSON.put("platform", "android");
             appInfoJSON.put("app_version", PConfigurationCore.sAppVersion);

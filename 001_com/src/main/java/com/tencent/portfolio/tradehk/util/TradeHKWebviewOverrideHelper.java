@@ -38,8 +38,8 @@ public class TradeHKWebviewOverrideHelper {
             return true;
         }
 
-        if (RouterFactory.getInstance().canOpen(url)) {
-            RouterFactory.getInstance().open(context,url);
+        if (RouterFactory.getInstance().canHandleScheme(url)) {
+            RouterFactory.getInstance().jumpToScheme(context,url);
             return true;
         }
         return false;

@@ -28,7 +28,7 @@ public class TradeIntent {
             return "";
         }
 
-        JSONObject jsonParam = RouterFactory.a(intent);
+        JSONObject jsonParam = RouterFactory.parsePageInfo(intent);
 
         if(jsonParam == null) {
             return "";

@@ -168,8 +168,8 @@ public class CommunityXuanJiFragment extends TPPreLoadViewBaseFragment implement
 
             // The launch time is reported each time the fragment is shown, not only the first
             // time.
-            if (LaunchTimer.isEnabled()) {
-                LaunchTimer.LaunchTimerReportStatus.reportCommunityOpenTime();
+            if (LaunchTimer.isTimingEnabled()) {
+                LaunchTimer.LaunchTimerReportStatus.reportCommunityOpen();
             }
 
             refreshUserDot(); // 重新显示时刷新红点
@@ -285,7 +285,7 @@ public class CommunityXuanJiFragment extends TPPreLoadViewBaseFragment implement
                 // Router request and result codes 102 and 101 are passed as they stand.
                 String path = "qqstock://ServiceManager";
                 Context safeContext = CommunityXuanJiFragment.this.getContext();
-                RouterFactory.getInstance().jump(safeContext,
+                RouterFactory.getInstance().jumpToSchemeWithCodes(safeContext,
                         path, null,
                         102,
                         101);
@@ -372,7 +372,7 @@ public class CommunityXuanJiFragment extends TPPreLoadViewBaseFragment implement
     private void openMessageCenter() {
         if (loginComponent != null && loginComponent.isLogin()) {
             Context context = this.getActivity();
-            RouterFactory.getInstance().jump2(context, "qqstock://MessageCenter");
+            RouterFactory.getInstance().jumpToScheme(context, "qqstock://MessageCenter");
             return;
         }
         requestLogin();
@@ -560,7 +560,7 @@ public class CommunityXuanJiFragment extends TPPreLoadViewBaseFragment implement
 
         // Path code 102 tags the search as started from this page.
         args.putInt("intent_from_path", 102);
-        RouterFactory.getInstance().jump(getActivity(), "qqstock://GotoStockSearch", args);
+        RouterFactory.getInstance().jumpToSchemeWithBundle(getActivity(), "qqstock://GotoStockSearch", args);
 
         MDMG.getBossReportComponent().reportEvent("fund_search_click");
     }
@@ -642,7 +642,7 @@ public class CommunityXuanJiFragment extends TPPreLoadViewBaseFragment implement
 
     /* UserDotManager */
     private void refreshUserDot() {
-        UserDotManager.getInstance().updateRedDot(newTipsView);
+        UserDotManager.getInstance().updateRedDotVisibility(newTipsView);
     }
 
     @Override

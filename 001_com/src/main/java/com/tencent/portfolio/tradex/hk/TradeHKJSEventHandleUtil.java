@@ -1,5 +1,6 @@
 package com.tencent.portfolio.tradex.hk;
 
+import com.tencent.portfolio.tradex.util.IPUtil;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -531,15 +532,15 @@ public class TradeHKJSEventHandleUtil {
         try {
             JSONObject jsonObject = new JSONObject();
             // ip and wifi_ssid are left out rather than sent as null.
-            if (IPUtil.getIpAddress() != null) {
-                jsonObject.put("ip", IPUtil.getIpAddress());
+            if (IPUtil.getNetworkIpAddress() != null) {
+                jsonObject.put("ip", IPUtil.getNetworkIpAddress());
             }
             jsonObject.put("device", URLEncoder.encode(JarEnv.sDeviceName, "UTF-8"));
             jsonObject.put("device_id", TradeID.getTradeId());
             jsonObject.put("mid", DeviceInfo.getInstance().getMid());
             jsonObject.put("platform", "android");
             jsonObject.put("app_version", PConfigurationCore.sAppVersion);
-            String wifiSsid = IPUtil.getWifiSsid();
+            String wifiSsid = IPUtil.getSsid();
             if (wifiSsid != null) {
                 jsonObject.put("wifi_ssid", wifiSsid);
             }

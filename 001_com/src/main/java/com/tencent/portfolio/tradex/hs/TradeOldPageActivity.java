@@ -205,7 +205,7 @@ public class TradeOldPageActivity extends TPBaseFragmentActivity implements Port
      */
     private void parseIntentArgs() {
         Intent intent = getIntent();
-        JSONObject routerParamJson = RouterFactory.parseRouterParams(intent);
+        JSONObject routerParamJson = RouterFactory.parsePageInfo(intent);
         if (null != routerParamJson) {
             WebPageBean mWebPageBean = WebPageBean.parseJson(routerParamJson);
             url = mWebPageBean.p_url;
@@ -760,7 +760,7 @@ public class TradeOldPageActivity extends TPBaseFragmentActivity implements Port
     private void finishActivity() {
         // 位于栈底时跳转到首页
         if (TPActivityHelper.isAtEndOfStack(TradeOldPageActivity.this)) {
-            RouterFactory.getRouter().open(TradeOldPageActivity.this, "QQStock");
+            RouterFactory.getInstance().jumpToScheme(TradeOldPageActivity.this, "QQStock");
         }
 
         finish();
@@ -938,7 +938,7 @@ public class TradeOldPageActivity extends TPBaseFragmentActivity implements Port
                     TradeShareDataManager.saveImage(TradeShareDataManager.ImageType.SHORT, summaryBitmap);
                     String jsonStr = new Gson().toJson(shareConfig);
 
-                    RouterFactory.getRouter().openForResult(context, "ImageShareImage",
+                    RouterFactory.getInstance().openForResult(context, "ImageShareImage",
                             jsonStr, 100);
                     // The page gets END only after the share screen has been opened.
                     CallWebApi.callWebApi_pageScreenshot(safeContainer, ScreenshotAction.END);

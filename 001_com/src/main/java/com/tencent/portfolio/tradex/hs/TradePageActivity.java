@@ -117,7 +117,7 @@ public class TradePageActivity extends TPBaseFragmentActivity implements TradeBa
         String pageUrl = "";
         // Router parameters take priority; the "trade_url" and "trade_title" extras are read only
         // when the intent has no router parameters. The URL stays empty when neither is present.
-        JSONObject json = RouterFactory.parseIntentParams(intent);
+        JSONObject json = RouterFactory.parsePageInfo(intent);
         if (json != null) {
             WebPageBean pageBean = WebPageBean.parseJson(json);
             pageUrl = pageBean.p_url;
@@ -388,7 +388,7 @@ public class TradePageActivity extends TPBaseFragmentActivity implements TradeBa
         // When this is the last activity in the task, the main app screen is opened before
         // finishing so the user does not leave the app.
         if (TPActivityHelper.isAtEndOfStack(this)) {
-            RouterFactory.getRouter().open(this, "QQStock");
+            RouterFactory.getInstance().jumpToScheme(this, "QQStock");
         }
         finish();
     }
@@ -470,7 +470,7 @@ public class TradePageActivity extends TPBaseFragmentActivity implements TradeBa
                     String shareContent = new Gson().toJson(shareConfig);
                     // Request code 100 here is the one onActivityResult sends to ScreenshotShare,
                     // so the share page result goes back to the web page.
-                    RouterFactory.getRouter().openForResult(getContext(), "ImageShareImage", shareContent, 100);
+                    RouterFactory.getInstance().openForResult(getContext(), "ImageShareImage", shareContent, 100);
                     // Tells the page the screenshot flow is over, pairing with the BEGIN sent from
                     // the screenshot listener.
                     CallWebApi.callWebApi_pageScreenshot(safeContainerView, ScreenshotAction.END);

@@ -33,7 +33,7 @@ public class AndroidErrorPageHandler {
 			objName = failing_url;
 		}
 		CrashReport.postException(8,
-			"zxg." + errorCode+"["+ RouterUtil.formatUrl(url)+"]", objName,
+			"zxg." + errorCode+"["+ RouterUtil.simplifyUrl(url)+"]", objName,
 			description, extraData);
 	}
 }

@@ -178,7 +178,7 @@ public class ErrorPageHandler {
             report_errorReason = "";
         }
 
-        String report_errorDomain = RouterUtil.getHost(errUrl);
+        String report_errorDomain = RouterUtil.getHost2(errUrl);
         // The title has the form zxg.<code>[<host>], for example zxg.500[fund-check.example].
         CrashReport.postException(8,"zxg."+errorCode+"["+report_errorDomain+"]"
                 ,report_errorReason,description,map);
@@ -191,7 +191,7 @@ public class ErrorPageHandler {
             TPAsyncRequest ps = new TPAsyncRequest(new TPAsyncRequest.TPAsyncRequestCallback() {
                 @Override
                 public void onRequestComplete(TPAsyncRequest.AsyncRequestStruct struct) {
-                    String report_errorDomain = RouterUtil.getHost(requestStruct.url);
+                    String report_errorDomain = RouterUtil.getHost2(requestStruct.url);
                     CrashReport.postException(8,"zxg."+errorCode+"["+report_errorDomain+"]-CheckSuccess"
                             ,struct.mErrorMsg,description,map);
 
@@ -202,11 +202,11 @@ public class ErrorPageHandler {
                     // A connection code of 0 counts as a successful re-check even though the
                     // request reported failure.
                     if(struct.connectionCode == 0){
-                        String report_errorDomain = RouterUtil.getHost(requestStruct.url);
+                        String report_errorDomain = RouterUtil.getHost2(requestStruct.url);
                         CrashReport.postException(8,"zxg."+errorCode+"["+report_errorDomain+"]-CheckSuccess"
                                 ,struct.mErrorMsg,description,map);
                     }else {
-                        String report_errorDomain = RouterUtil.getHost(requestStruct.url);
+                        String report_errorDomain = RouterUtil.getHost2(requestStruct.url);
                         CrashReport.postException(8,"zxg."+errorCode+"["+report_errorDomain+"]-CheckFailed"
                                 ,struct.mErrorMsg,description,map);
                     }

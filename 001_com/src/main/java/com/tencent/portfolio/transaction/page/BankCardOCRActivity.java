@@ -49,7 +49,7 @@ import com.tencent.portfolio.transaction.data.OrcResultData;
 import com.tencent.portfolio.transaction.utils.youtu.MathUtil;
 import com.tencent.portfolio.transaction.utils.youtu.RectView;
 import com.tencent.portfolio.transaction.utils.youtu.YoutuCameraPreview;
-import com.tencent.portfolio.utils.TPImgUtil;
+import com.tencent.foundation.utility.TPImgUtil;
 import com.tencent.youtu.imagerefine.ImageRefine;
 import com.tencent.ytcommon.util.YTCommonInterface;
 

@@ -11,8 +11,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.tencent.appconfig.PConfiguration;
-import com.tencent.foundation.connection.TPAsyncRequest$AsyncRequestStruct;
-import com.tencent.foundation.connection.TPAsyncRequest$TPAsyncRequestCallback;
+import com.tencent.foundation.connection.TPAsyncRequest;
+import com.tencent.foundation.connection.TPAsyncRequest.AsyncRequestStruct;
+import com.tencent.foundation.connection.TPAsyncRequest.TPAsyncRequestCallback;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPBaseFragmentActivity;
 import com.tencent.foundation.utility.TPImageCache;
@@ -29,7 +30,7 @@ import com.tencent.portfolio.trade.BrokerDealerSelectListAdapter;
  * Screen that loads the broker list and lets the user pick a Hong Kong dealer for the stock passed
  * in the intent.
  */
-public class BrokerDealerSelectActivity2 extends TPBaseFragmentActivity implements TPAsyncRequest$TPAsyncRequestCallback {
+public class BrokerDealerSelectActivity2 extends TPBaseFragmentActivity implements TPAsyncRequest.TPAsyncRequestCallback {
     BrokerDealerSelectListAdapter dealerAdapter;
     private BrokerDealerDataRequest dataRequest = null;
     private LinearLayout loadingContainer = null;
@@ -101,7 +102,7 @@ public class BrokerDealerSelectActivity2 extends TPBaseFragmentActivity implemen
         // Logged-out users, or a missing login component, are sent as uin "10000".
         String valueOf = (portfolioLogin == null || !portfolioLogin.isLoggedIn()) ? "10000" : portfolioLogin.getUin();
         String format = String.format(PConfiguration.__env_use_release_server_urls ? "https://proxy.quotes.example/quotes/appstock/app/qslist/get?uin=%s&app=android&version=%d" : "http://203.0.113.10/quotes.example/appstock/app/qslist/get?uin=%s&app=android&version=%d", valueOf, 1);
-        TPAsyncRequest$AsyncRequestStruct asyncRequestStruct = new TPAsyncRequest$AsyncRequestStruct();
+        TPAsyncRequest.AsyncRequestStruct asyncRequestStruct = new TPAsyncRequest.AsyncRequestStruct();
         asyncRequestStruct.url = PMIGReport.combineUrl(format);
         asyncRequestStruct.reqHashCode = 1098;
         // A new request is created each time without stopping any earlier one, so an in-flight
@@ -130,7 +131,7 @@ public class BrokerDealerSelectActivity2 extends TPBaseFragmentActivity implemen
     }
 
     @Override
-    public void onRequestComplete(TPAsyncRequest$AsyncRequestStruct asyncRequestStruct) {
+    public void onRequestComplete(TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
         // The worker thread is stopped and the reference cleared on both completion and failure.
         BrokerDealerDataRequest brokerDealerDataRequest = this.dataRequest;
         if (brokerDealerDataRequest != null) {
@@ -150,7 +151,7 @@ public class BrokerDealerSelectActivity2 extends TPBaseFragmentActivity implemen
     }
 
     @Override
-    public void onReqeustFailed(TPAsyncRequest$AsyncRequestStruct asyncRequestStruct) {
+    public void onReqeustFailed(TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
         BrokerDealerDataRequest brokerDealerDataRequest = this.dataRequest;
         if (brokerDealerDataRequest != null) {
             brokerDealerDataRequest.stop_working_thread();

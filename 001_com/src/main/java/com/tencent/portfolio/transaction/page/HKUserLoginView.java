@@ -257,7 +257,7 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
         PortfolioLogin loginManager = (PortfolioLogin) ModelService.INSTANCE
                 .getModel("COMPONENT_LOGIN");
         if (loginManager != null && loginManager.isLoggedIn()) {
-            GUID = loginManager.getUserId();
+            GUID = loginManager.getUserUIN();
         }
         // Saved accounts are kept per user and per trader. For example, user id "u1" with trader
         // "H001" gives "u1com.tencent.portfolio.common.trade.account.H001". When nobody is logged

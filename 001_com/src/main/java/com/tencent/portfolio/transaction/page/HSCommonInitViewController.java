@@ -374,7 +374,7 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
         super.onDetachView();
         TransactionCallCenter.getInstance().cancelRequest(this.requestId);
         if (this.loginService != null) {
-            this.loginService.unregisterListener(this);
+            this.loginService.removeLoginStateListener(this);
         }
         if (this.initView != null) {
             this.initView.onDetach();

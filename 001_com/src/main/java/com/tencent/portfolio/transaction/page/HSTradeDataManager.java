@@ -1,5 +1,6 @@
 package com.tencent.portfolio.transaction.page;
 
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.transaction.data.BrokerBountData;
@@ -11,7 +12,7 @@ import com.tencent.portfolio.transaction.utils.TradeUserInfoManager;
  * 执行查询已经绑定的券商单例
  */
 
-public class HSTradeDataManager implements PortfolioLogin.PortfolioLoginStateListener,
+public class HSTradeDataManager implements PortfolioLoginStateListener,
         TransactionCallCenter.GetBoundBrokersDelegate {
 
     /**

@@ -143,8 +143,8 @@ class JinTengJumpActibity : TPBaseActivity(), PortfolioLoginStateListener {
     }
 
     fun jumpToJinTengPage() {
-        val formatUrl = "qqstock://OpenTradeJJPage?info=" + RouterUtil.encodeParam(params)
-        RouterFactory.getInstance().open(TPActivityUtil.getSingleton().topActivity as Context?, formatUrl)
+        val formatUrl = "qqstock://OpenTradeJJPage?info=" + RouterUtil.encode(params)
+        RouterFactory.getInstance().jumpToScheme(TPActivityUtil.getSingleton().topActivity as Context?, formatUrl)
         // The short delay lets the route open before this activity finishes.
         TPActivityHelper.delaySilentQuitActivity(this,100)
     }

@@ -546,9 +546,9 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
         if (mPortfolioLogin != null && mPortfolioLogin.isLoggedIn()) {
             // Login type 10 uses start code 17, and every other logged-in type uses 6.
             if (mPortfolioLogin.getLoginType() == 10) {
-                mPortfolioLogin.startLogin(getContext(), 17);
+                mPortfolioLogin.doLoginAction(getContext(), 17);
             } else {
-                mPortfolioLogin.startLogin(getContext(), 6);
+                mPortfolioLogin.doLoginAction(getContext(), 6);
             }
         }
     }

@@ -772,9 +772,9 @@ public class TradeHKPageActivity extends TPBaseActivity implements PortfolioLogi
             // Login type 10 refreshes with argument 17, every other type with 6. Nothing is
             // requested when logged out, so the web view then gets no completion callback.
             if (mPortfolioLogin.getLoginType() == 10) {
-                mPortfolioLogin.refreshPortfolioToken(this, 17);
+                mPortfolioLogin.doLoginAction(this, 17);
             } else {
-                mPortfolioLogin.refreshPortfolioToken(this, 6);
+                mPortfolioLogin.doLoginAction(this, 6);
             }
         }
     }

@@ -301,7 +301,7 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
         String userId = "";
         PortfolioLogin lg = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (null != lg && lg.isLogin()) {
-            userId = lg.getUserId();
+            userId = lg.getUserUIN();
         }
         // The remembered account is stored per app user and per dealer. When nobody is logged in,
         // the user part is empty, so every logged-out session shares one key for each dealer.

@@ -929,9 +929,9 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
             // The refresh argument depends on the login type, with 10 taking a different value
             // from all others.
             if (mPortfolioLogin.getLoginType() == 10) {
-                mPortfolioLogin.refreshToken(getContext(), 17);
+                mPortfolioLogin.doLoginAction(getContext(), 17);
             } else {
-                mPortfolioLogin.refreshToken(getContext(), 6);
+                mPortfolioLogin.doLoginAction(getContext(), 6);
             }
         }
     }

@@ -274,7 +274,7 @@ public class TradeHSCommonInitView extends TransactionBaseView implements Transa
         // Cancels the pending request so no callback reaches a destroyed view.
         TransactionCallCenter.shared().cancelGetBoundBrokersList(mHandleId);
         if (mPortfolioLogin != null) {
-            mPortfolioLogin.removeLoginListener(this);
+            mPortfolioLogin.removeLoginStateListener(this);
         }
         if (mCommonInitView != null) {
             mCommonInitView.onDestroy();

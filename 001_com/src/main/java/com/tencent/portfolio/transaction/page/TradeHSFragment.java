@@ -27,11 +27,11 @@ import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.QQStockActivity;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.AppRunningStatus;
-import com.tencent.portfolio.common.appLifeCycle.AppLifeMode;
+import com.tencent.portfolio.common.applifecycle.AppLifeMode;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
-import com.tencent.portfolio.common.smartDB.ISmartDB;
-import com.tencent.portfolio.common.smartDB.smartDBDataManager;
+import com.tencent.portfolio.common.smartdb.ISmartDB;
+import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
 import com.tencent.portfolio.hstrade.TradeMiddleData;
 import com.tencent.portfolio.hstrade.TradeUrlUtils;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
@@ -320,8 +320,8 @@ public class TradeHSFragment extends TPBaseFragment implements
         // into this fragment.
         BrokerSelectHelper.getInstance().removeBrokerSeletHelper();
         if (mPortfolioLogin != null) {
-            mPortfolioLogin.b((PortfolioLoginStateListener) this);
-            mPortfolioLogin.b((PortfolioUserTokenListerner) this);
+            mPortfolioLogin.removeLoginStateListener((PortfolioLoginStateListener) this);
+            mPortfolioLogin.removeUserTokenListener((PortfolioUserTokenListerner) this);
         }
         unregisterGoForegroundReceiver();
         unregisterTradeViewReceiver();
@@ -557,7 +557,7 @@ public class TradeHSFragment extends TPBaseFragment implements
                 mPortfolioLogin.a((PortfolioUserTokenListerner) this);
                 // Records an already logged-in state so the first login-state callback takes the
                 // re-init path instead of pushing a ticket.
-                if (mPortfolioLogin.a_4()) {
+                if (mPortfolioLogin.isLogin()) {
                     isLogined = true;
                 }
             }
@@ -829,9 +829,9 @@ public class TradeHSFragment extends TPBaseFragment implements
                     BaseStockData baseStockData = new BaseStockData();
                     baseStockData.mStockCode = new StockCode(stockCode);
                     baseStockData.mStockName = stockName;
-                    smartDBDataManager.shared().queryBaseStockData(
+                    SmartDBDataManager.shared().queryBaseStockData(
                             baseStockData,
-                            new ISmartDB.smartDBBaseStockDataQueryDelegate() {
+                            new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
                                 @Override
                                 public void result_queryBaseStockData(int err,
                                                                       BaseStockData baseStockData) {
@@ -992,11 +992,11 @@ public class TradeHSFragment extends TPBaseFragment implements
         // later token callback will still be forwarded.
         isNeedRefreshTicket = true;
         mPortfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        if (mPortfolioLogin != null && mPortfolioLogin.a_4()) {
+        if (mPortfolioLogin != null && mPortfolioLogin.isLogin()) {
             // The request argument depends on a value from the login model: 10 selects 17,
             // anything else selects 6.
-            if (mPortfolioLogin.a_5() == 10) {
-                mPortfolioLogin.a(getContext(), 17);
+            if (mPortfolioLogin.getLoginType() == 10) {
+                mPortfolioLogin.doLoginAction(getContext(), 17);
             } else {
                 mPortfolioLogin.a(getContext(), 6);
             }

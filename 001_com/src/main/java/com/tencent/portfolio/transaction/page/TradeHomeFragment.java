@@ -332,7 +332,7 @@ public class TradeHomeFragment extends TPPreLoadViewBaseFragment implements Port
         // 服务管理
         View serviceMgrView = mFragmentView.findViewById(R.id.setting_serve_fragment_tips);
         serviceMgrView.setOnClickListener(v2 -> {
-            RouterFactory.getInstance().jump(getContext(),
+            RouterFactory.getInstance().jumpToSchemeWithCodes(getContext(),
                     "qqstock://ServiceManager",
                     null,
                     102, 101);
@@ -517,7 +517,7 @@ public class TradeHomeFragment extends TPPreLoadViewBaseFragment implements Port
             pageBean.p_param.put("transmitInfo", transmitInfo);
         }
         Bundle bundle = new Bundle();
-        bundle.putString(RouterFactory.getInstance().getExtraKey(), pageBean.toJson());
+        bundle.putString(RouterFactory.getInstance().getPageInfoParamName(), pageBean.toJson());
         HippyFragment fragment = new HippyFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -1072,7 +1072,7 @@ public class TradeHomeFragment extends TPPreLoadViewBaseFragment implements Port
      * 刷新小红点
      */
     private void updateHeaderDot (){
-        UserDotManager.getInstance().updateRedDot(mHeaderDotView);
+        UserDotManager.getInstance().updateRedDotVisibility(mHeaderDotView);
     }
 
     private void registerPageLoadFinishBroadcast(){

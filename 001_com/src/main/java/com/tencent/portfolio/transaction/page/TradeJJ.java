@@ -161,7 +161,7 @@ public class TradeJJ extends TPBaseFragment implements PortfolioLoginStateListen
 
             // isLogined starts true when a user is already logged in, so the first state 1281 does
             // not dispatch a trade event.
-            if (mPortfolioLogin.isLogined()) {
+            if (mPortfolioLogin.isLogin()) {
                 isLogined = true;
             }
         }
@@ -215,7 +215,7 @@ public class TradeJJ extends TPBaseFragment implements PortfolioLoginStateListen
         // The login check comes before the fund-entry check. A logged-out user therefore always
         // sees the login view, never the not-fund-user view. When the login component is absent,
         // this check is skipped.
-        if (mPortfolioLogin != null && !mPortfolioLogin.isLogined()) {
+        if (mPortfolioLogin != null && !mPortfolioLogin.isLogin()) {
             QLog.dd(TAG, "loadUrl(), Not login");
             showLoginView();
             return;
@@ -241,7 +241,7 @@ public class TradeJJ extends TPBaseFragment implements PortfolioLoginStateListen
 
     private void refreshUserSwitch() {
         PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        if (login != null && login.isLogined()) {
+        if (login != null && login.isLogin()) {
             String uin = login.getUin() + "";
             boolean hasJJ = RemoteControlAgentCenter.getInstance().hasTradeEntry();
             mFundSwitchStateMap.put(uin, hasJJ);
@@ -496,7 +496,7 @@ public class TradeJJ extends TPBaseFragment implements PortfolioLoginStateListen
     };
     private void refreshLoginToken() {
         PortfolioLogin login = mPortfolioLogin;
-        if (login != null && login.isLogined()) {
+        if (login != null && login.isLogin()) {
             // The login type decides which code is passed to login. The refresh happens only while
             // a user is logged in.
             if (login.getLoginType() == 10) {
@@ -520,7 +520,7 @@ public class TradeJJ extends TPBaseFragment implements PortfolioLoginStateListen
                 PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
                 // Without a logged-in user there is no uin to key on, so the broadcast only hides
                 // loading.
-                if (login != null && login.isLogined()) {
+                if (login != null && login.isLogin()) {
 
                     String uin = login.getUin() + "";
                     Boolean oldState = mFundSwitchStateMap.get(uin);

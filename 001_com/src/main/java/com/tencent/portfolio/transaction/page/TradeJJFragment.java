@@ -87,8 +87,8 @@ public class TradeJJFragment extends TPBaseFragment
         if (mPortfolioLogin != null) {
             // The casts select the overload for each listener interface. Both listeners were
             // registered in initView.
-            mPortfolioLogin.b((PortfolioLoginStateListener) this);
-            mPortfolioLogin.b((PortfolioUserTokenListerner) this);
+            mPortfolioLogin.removeLoginStateListener((PortfolioLoginStateListener) this);
+            mPortfolioLogin.removeUserTokenListener((PortfolioUserTokenListerner) this);
         }
     }
 
@@ -138,7 +138,7 @@ public class TradeJJFragment extends TPBaseFragment
             mPortfolioLogin.a((PortfolioUserTokenListerner) this);
             // Records the state at creation time, so a later login notice can tell whether the
             // user actually just logged in.
-            if (mPortfolioLogin.a_4()) {
+            if (mPortfolioLogin.isLogin()) {
                 isLogined = true;
             }
         }
@@ -183,7 +183,7 @@ public class TradeJJFragment extends TPBaseFragment
         // Checks run in order: login first, then fund-user status, then the page load. When no
         // login component exists, the login check is skipped and the remaining checks still decide
         // the view.
-        if (mPortfolioLogin != null && !mPortfolioLogin.a_4()) {
+        if (mPortfolioLogin != null && !mPortfolioLogin.isLogin()) {
             QLog.dd(TAG, "loadUrl(), Not login");
             showLoginView();
         } else if (!RemoteControlAgentCenter.a().a_11()) {
@@ -460,10 +460,10 @@ public class TradeJJFragment extends TPBaseFragment
         // Only a logged-in user gets a token refresh. Login type 10 uses request code 17, every
         // other type uses 6. If the user is not logged in, no refresh is sent and
         // onGetPortfolioTokenComplete is never called.
-        if (mPortfolioLogin != null && mPortfolioLogin.a_4()) {
-            int type = mPortfolioLogin.a_5();
+        if (mPortfolioLogin != null && mPortfolioLogin.isLogin()) {
+            int type = mPortfolioLogin.getLoginType();
             if (type == 10) {
-                mPortfolioLogin.a(getContext(), 17);
+                mPortfolioLogin.doLoginAction(getContext(), 17);
             } else {
                 mPortfolioLogin.a(getContext(), 6);
             }

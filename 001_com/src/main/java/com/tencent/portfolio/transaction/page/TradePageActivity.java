@@ -846,9 +846,9 @@ public class TradePageActivity extends TPBaseActivity
 
     private void refreshLoginTicket() {
         if (mPortfolioLogin.getLoginType() == 10) {
-            mPortfolioLogin.refreshUserToken(this, 17);
+            mPortfolioLogin.doLoginAction(this, 17);
         } else {
-            mPortfolioLogin.refreshUserToken(this, 6);
+            mPortfolioLogin.doLoginAction(this, 6);
         }
 
     }

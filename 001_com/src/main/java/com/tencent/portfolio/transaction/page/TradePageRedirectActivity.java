@@ -174,7 +174,7 @@ public class TradePageRedirectActivity extends TPBaseFragmentActivity implements
     private void checkLoginState(boolean isRestoredFromPreviousState) {
         if (!mPortfolioLogin.isLogin()) {
             if (!isRestoredFromPreviousState) {
-                mPortfolioLogin.showLoginPage(this, 1);
+                mPortfolioLogin.doLoginAction(this, 1);
             } else {
                 finish();
             }
@@ -208,7 +208,7 @@ public class TradePageRedirectActivity extends TPBaseFragmentActivity implements
     }
 
     public void showPortfolioLoginDialog() {
-        mPortfolioLogin.showLoginPage(this, 17);
+        mPortfolioLogin.doLoginAction(this, 17);
     }
 
     @Override

@@ -318,7 +318,7 @@ public class TradeX5CommonWebView extends CustomWebView {
                     callBackJsonObj.put("dev", URLEncoder.encode(JarEnv.sDeviceName, "UTF-8"));
                     callBackJsonObj.put("version", PConfigurationCore.sAppVersion);
                     callBackJsonObj.put("appName","android");
-                    callBackJsonObj.put("devid", TradeID.getDeviceId());
+                    callBackJsonObj.put("devid", TradeID.getTradeId());
                     callBackJsonObj.put("mid", DeviceInfo.getInstance().getMid());
                     callBackJsonObj.put("appver", PConfigurationCore.sAppVersion);
                     callBackJsonObj.put("osVer", URLEncoder.encode(JarEnv.sOsVersionString, "UTF-8"));

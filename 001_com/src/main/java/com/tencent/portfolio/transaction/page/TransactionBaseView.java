@@ -343,7 +343,7 @@ public class TransactionBaseView extends RelativeLayout implements PortfolioLogi
         } else {
             mPortfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
             if (mPortfolioLogin != null) {
-                mPortfolioLogin.performLoginAction(mContext, 17);
+                mPortfolioLogin.doLoginAction(mContext, 17);
             }
         }
 
@@ -681,7 +681,7 @@ public class TransactionBaseView extends RelativeLayout implements PortfolioLogi
         final PortfolioLogin ssoLogin =
                 (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (ssoLogin != null) {
-            ssoLogin.performLoginAction(PConfiguration.sApplicationContext, 6);
+            ssoLogin.doLoginAction(PConfiguration.sApplicationContext, 6);
         }
     }
 

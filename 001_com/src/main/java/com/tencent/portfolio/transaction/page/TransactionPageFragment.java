@@ -30,7 +30,7 @@ import com.tencent.portfolio.messagebox.MessageBoxActivity;
 import com.tencent.portfolio.messagebox.data.MessageDataManager;
 import com.tencent.portfolio.messagebox.data.MessageUnreadNumData;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
-import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.remotecontrol.RemoteControlAgentCenter;
 import com.tencent.portfolio.remotecontrol.data.RomoteCtrlDynamicData;
@@ -392,7 +392,7 @@ public class TransactionPageFragment extends TPBaseFragment implements MessageUn
 
     private void requestLogin() {
         if (loginService != null) {
-            loginService.startLogin(getActivity(), 1);
+            loginService.doLoginAction(getActivity(), 1);
         }
     }
 

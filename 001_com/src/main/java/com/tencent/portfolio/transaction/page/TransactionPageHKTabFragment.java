@@ -14,8 +14,8 @@ import com.tencent.foundation.framework.TPBaseFragment;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
-import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin$PortfolioLoginStateListener;
-import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin$PortfolioUserTokenListerner;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioUserTokenListerner;
 import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.skin.ISkinUpdate;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
@@ -33,8 +33,8 @@ import com.tencent.portfolio.transaction.page.delegate.TradeMainUILogicDelegate;
  * by login and trader state; pageState records which one.
  */
 public class TransactionPageHKTabFragment extends TPBaseFragment
-    implements PortfolioLogin$PortfolioLoginStateListener,
-        PortfolioLogin$PortfolioUserTokenListerner,
+    implements PortfolioLoginStateListener,
+        PortfolioUserTokenListerner,
         ISkinUpdate,
         HKCommonInitViewController$CommonInitCallback {
     HKTraderInfo traderInfo;
@@ -133,8 +133,8 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
         interactionListener = null;
         unregisterForegroundReceiver();
         if (portfolioLogin != null) {
-            portfolioLogin.unregisterLoginStateListener((PortfolioLogin$PortfolioLoginStateListener) this);
-            portfolioLogin.unregisterUserTokenListener((PortfolioLogin$PortfolioUserTokenListerner) this);
+            portfolioLogin.unregisterLoginStateListener((PortfolioLoginStateListener) this);
+            portfolioLogin.unregisterUserTokenListener((PortfolioUserTokenListerner) this);
         }
     }
 
@@ -371,8 +371,8 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
         registerForegroundReceiver();
         portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (portfolioLogin != null) {
-            portfolioLogin.registerLoginStateListener((PortfolioLogin$PortfolioLoginStateListener) this);
-            portfolioLogin.registerUserTokenListener((PortfolioLogin$PortfolioUserTokenListerner) this);
+            portfolioLogin.registerLoginStateListener((PortfolioLoginStateListener) this);
+            portfolioLogin.registerUserTokenListener((PortfolioUserTokenListerner) this);
         }
         // portfolioLogin is dereferenced even when the model lookup returned null.
         if (!portfolioLogin.isLoggedIn()) {

@@ -9,7 +9,7 @@ import com.tencent.portfolio.transaction.utils.WebViewTransactionUtils;
 /**
  * Chooses the page to show from the bound-broker result of the init view.
  */
-class TransactionPageHSTabFragment$4 implements HSCommonInitView$CommonInitCallback {
+class TransactionPageHSTabFragment$4 implements HSCommonInitView.CommonInitCallback {
     final TransactionPageHSTabFragment fragment;
 
     TransactionPageHSTabFragment$4(TransactionPageHSTabFragment transactionPageHSTabFragment) {

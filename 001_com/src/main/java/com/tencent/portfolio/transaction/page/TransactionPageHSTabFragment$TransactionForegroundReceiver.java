@@ -10,7 +10,7 @@ import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
 import com.tencent.portfolio.common.report.CBossReporter;
-import com.tencent.portfolio.common.smartDB.smartDBDataManager;
+import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
 import com.tencent.portfolio.stockdetails.StockDetailsActivity;
 import com.tencent.portfolio.transaction.data.BrokerInfoData;
 import com.tencent.portfolio.transaction.request.TransactionCallCenter;
@@ -68,7 +68,7 @@ public class TransactionPageHSTabFragment$TransactionForegroundReceiver extends 
                 stock.mStockName = stockName;
                 // The details page is opened right away with the raw code and name, and again when
                 // the database lookup succeeds.
-                smartDBDataManager.shared().queryBaseStockData(stock, new TransactionPageHSTabFragment$TransactionForegroundReceiver$2(this));
+                SmartDBDataManager.shared().queryBaseStockData(stock, new TransactionPageHSTabFragment$TransactionForegroundReceiver$2(this));
                 Bundle bundle = new Bundle();
                 ArrayList<BaseStockData> stockArrayList = new ArrayList<>();
                 stockArrayList.add(stock);

@@ -14,14 +14,14 @@ import android.webkit.CookieSyncManager;
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.foundation.framework.TPBaseFragment;
 import com.tencent.portfolio.R;
-import com.tencent.portfolio.common.appLifeCycle.AppLifeMode;
-import com.tencent.portfolio.common.appLifeCycle.AppLifeMode$NoticeAppCycle;
+import com.tencent.portfolio.common.applifecycle.AppLifeMode;
+import com.tencent.portfolio.common.applifecycle.AppLifeMode.NoticeAppCycle;
 import com.tencent.portfolio.common.report.CBossReporter;
 import com.tencent.portfolio.hstrade.TradeMiddleData;
 import com.tencent.portfolio.hstrade.TradeUrlUtils;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
-import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin$PortfolioLoginStateListener;
-import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin$PortfolioUserTokenListerner;
+import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
+import com.example.libinterfacemodule.modules.login.PortfolioUserTokenListerner;
 import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.pushsdk.util.NetworkUtil;
 import com.tencent.portfolio.remotecontrol.RemoteControlAgentCenter;
@@ -37,7 +37,7 @@ import com.tencent.portfolio.transaction.utils.TradeUserInfoManager;
 import com.tencent.portfolio.transaction.utils.WebViewTransactionUtils;
 import com.tencent.portfolio.utils.TPJarEnv;
 import com.tencent.portfolio.widget.error.ErrorLayoutManager;
-import com.tencent.portfolio.widget.error.ErrorLayoutManager$Builder;
+import com.tencent.portfolio.widget.error.ErrorLayoutManager.Builder;
 import com.tencent.portfolio.widget.error.OnRetryListener;
 import com.tencent.portfolio.widget.error.TPCommonErrorView;
 
@@ -47,9 +47,9 @@ import com.tencent.portfolio.widget.error.TPCommonErrorView;
  * events.
  */
 public class TransactionPageHSTabFragment extends TPBaseFragment implements
-        PortfolioLogin$PortfolioLoginStateListener,
-        PortfolioLogin$PortfolioUserTokenListerner,
-        ISkinUpdate, BrokerSelectHelper$IBrokerSelectCallback {
+        PortfolioLoginStateListener,
+        PortfolioUserTokenListerner,
+        ISkinUpdate, BrokerSelectHelper.IBrokerSelectCallback {
 
     /* 为 true 时跳过 WebView 的页面刷新 */
     public static boolean sSkipRefresh = false;
@@ -465,7 +465,7 @@ public class TransactionPageHSTabFragment extends TPBaseFragment implements
         // Builds the shared error view with style 10001; it starts hidden and retry taps go to
         // retryLoad.
         TPCommonErrorView errorView = rootView.findViewById(R.id.trade_HS_error_view);
-        errorLayoutManager = new ErrorLayoutManager$Builder(getContext(), errorView)
+        errorLayoutManager = new ErrorLayoutManager.Builder(getContext(), errorView)
                 .style(10001)
                 .onRetryListener(retryListener)
                 .build();
@@ -700,7 +700,7 @@ public class TransactionPageHSTabFragment extends TPBaseFragment implements
     /**
      *  切换 app -> background 或 foreground
      */
-    private AppLifeMode$NoticeAppCycle appCycleListener = new TransactionPageHSTabFragment$2(this);
+    private AppLifeMode.NoticeAppCycle appCycleListener = new TransactionPageHSTabFragment$2(this);
 
     //    ------------------------------------- OnRetryListener --------------------------------------------------
     /**

@@ -12,7 +12,7 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.pushsdk.util.NetworkUtil;
 import com.tencent.portfolio.skin.ISkinUpdate;
 import com.tencent.portfolio.widget.error.ErrorLayoutManager;
-import com.tencent.portfolio.widget.error.ErrorLayoutManager$Builder;
+import com.tencent.portfolio.widget.error.ErrorLayoutManager.Builder;
 import com.tencent.portfolio.widget.error.OnRetryListener;
 import com.tencent.portfolio.widget.error.TPCommonErrorView;
 
@@ -69,7 +69,7 @@ public class TransactionPageJJTabFragment extends TPBaseFragment implements ISki
         // Registered before any load so an early failure still reaches the error-view callback.
         webView.setLoadUrlResult(loadUrlResult);
         TPCommonErrorView failedView = (TPCommonErrorView) rootView.findViewById(R.id.common_failed_view);
-        errorLayoutManager = new ErrorLayoutManager$Builder(getContext(),failedView)
+        errorLayoutManager = new ErrorLayoutManager.Builder(getContext(),failedView)
                 .style(10001)
                 .onRetryListener(retryListener)
                 .build();

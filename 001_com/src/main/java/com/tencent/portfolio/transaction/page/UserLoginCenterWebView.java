@@ -479,7 +479,7 @@ public class UserLoginCenterWebView extends WebView {
         try {
             PortfolioLogin loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
             if (loginModel != null && loginModel.isLoggedIn()) {
-                loginModel.getQQToken();
+                loginModel.getToken();
                 loginInfo.put("action", "login");
                 loginInfo.put("uin", loginModel.getUin());
                 loginInfo.put("code", "0");

@@ -23,7 +23,7 @@ import com.tencent.portfolio.transaction.utils.TradeProjectManager;
 import com.tencent.portfolio.widget.CommonPtrFrameLayout;
 import com.tencent.portfolio.widget.CommonRefreshHeader;
 import com.tencent.portfolio.widget.error.ErrorLayoutManager;
-import com.tencent.portfolio.widget.error.ErrorLayoutManager$Builder;
+import com.tencent.portfolio.widget.error.ErrorLayoutManager.Builder;
 import com.tencent.portfolio.widget.error.OnRetryListener;
 import com.tencent.portfolio.widget.error.TPCommonErrorView;
 
@@ -136,7 +136,7 @@ public class UserLoginCenterWebViewListView extends RelativeLayout {
             // This id is a numeric literal rather than an R constant, so it must still match the
             // error view in the inflated layout.
             TPCommonErrorView failedView = (TPCommonErrorView) findViewById(2131696409);
-            errorLayoutManager = new ErrorLayoutManager$Builder(getContext(),failedView)
+            errorLayoutManager = new ErrorLayoutManager.Builder(getContext(),failedView)
                     .style(10001)
                     .onRetryListener(retryListener)
                     .build();

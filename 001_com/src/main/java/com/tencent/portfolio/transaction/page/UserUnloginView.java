@@ -31,7 +31,7 @@ import com.tencent.portfolio.transaction.account.ui.AccountStateListActivity;
 import com.tencent.portfolio.transaction.page.dialog.TransServersSelectDialog;
 import com.tencent.portfolio.transaction.ui.TransactionServiceAgreementActivity;
 import com.tencent.portfolio.webview.CustomBrowserActivity;
-import com.tencent.portfolio.widget.statusbar.StatusBarCompat;
+import com.tencent.foundation.framework.StatusBarCompat;
 
 import java.util.List;
 
@@ -310,7 +310,7 @@ public class UserUnloginView extends TransactionBaseView {
      * broker.
      */
     private String getLastUsedQsPath() {
-        String path = ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getUserId();
+        String path = ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getUserUIN();
         path = path + "transservises_last_use_qs.d";
         return TPPathUtil.getFullPath(path, 8577914);
     }

@@ -51,9 +51,9 @@ public class HSTradeManager implements TransactionCallCenter.GetBoundBrokersDele
         PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         // Login type 11 is WeChat login; every other type is reported as QQ login.
         if (login.getLoginType() == 11) {// 微信登录
-            JarEnv.sUserInfo = "Wechat Login, OpenId: " + login.getOpenId() + "append QQ: " + login.getQQNumber();
+            JarEnv.sUserInfo = "Wechat Login, OpenId: " + login.getOpenId() + "append QQ: " + login.getUserUIN();
         } else {
-            JarEnv.sUserInfo = "QQ Login, QQ: " + login.getQQNumber();
+            JarEnv.sUserInfo = "QQ Login, QQ: " + login.getUserUIN();
         }
     }
 

@@ -188,7 +188,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
 					// call.
 					String randomSeq = TransactionUtils.getRandomSeqStr();
 					// checksum source: login value, order fields, random seq and broker app key
-					String srcSum = param.getUserId() + eachParam.qsId + eachParam.dealType + eachParam.symbol 
+					String srcSum = param.getUserUIN() + eachParam.qsId + eachParam.dealType + eachParam.symbol 
 							+ eachParam.price + eachParam.number + randomSeq
 							+ TradeUserInfoManager.INSTANCE.getBrokerAppKey();
 

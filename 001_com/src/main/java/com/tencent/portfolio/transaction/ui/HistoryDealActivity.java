@@ -243,7 +243,7 @@ public class HistoryDealActivity extends TransactionBaseFragmentActivity
         if(!isSuccess) {
             dismissTransactionProgressDialog();
             //判断是否需要登录
-            if (!((PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).a_4())
+            if (!((PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).isLogin())
                 showPortfolioLoginDialog();
         }
     }

@@ -410,7 +410,7 @@ public class LoginFragment extends TPBaseFragment implements View.OnClickListene
                             PortfolioLogin portfolioAccountService = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
                             if(portfolioAccountService != null) {
                                 if(!portfolioAccountService.isLoggedIn()) {
-                                    portfolioAccountService.showLoginPage(getActivity(), 1);
+                                    portfolioAccountService.doLoginAction(getActivity(), 1);
                                 }
                             }
                         }

@@ -411,7 +411,7 @@ public class TodayCommissionAdapter extends BaseAdapter {
 				((TodayCommissionActivity) mContext).dismissTransactionProgressDialog();
 				// When the request could not be sent and the login component reports no login, the
 				// user is prompted to log in.
-				if (!((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getLoginComponent()){
+				if (!((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).isLogin()){
 				((TodayCommissionActivity)mContext).showPortfolioLoginDialog();
 				}
 			}

@@ -186,7 +186,7 @@ public class TodayDealActivity
             dismissTransactionProgressDialog();
             // The call is refused without sending anything, so the dialog is closed here; the
             // login prompt is shown only when that check fails.
-            if (!((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).a_4())
+            if (!((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).isLogin())
                 showPortfolioLoginDialog();
         }
     }

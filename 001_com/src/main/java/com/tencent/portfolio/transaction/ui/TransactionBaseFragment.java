@@ -122,7 +122,7 @@ public class TransactionBaseFragment extends TPBaseFragment implements Portfolio
             TransactionCallCenter.shared().cancelGetBoundBrokersList(this.mHandleBaseId);
         }
         if (this.mPortfolioLogin != null) {
-            this.mPortfolioLogin.b(this);
+            this.mPortfolioLogin.removeLoginStateListener(this);
         }
         dismissPwCheckDialog();
         if (this.mTransactionLoginDialog != null) {

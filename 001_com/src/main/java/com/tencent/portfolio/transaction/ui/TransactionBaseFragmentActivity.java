@@ -483,7 +483,7 @@ public class TransactionBaseFragmentActivity extends TPBaseFragmentActivity impl
     public void showPortfolioLoginDialog() {
         mPortfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (null != mPortfolioLogin) {
-            mPortfolioLogin.startLogin(this, 17);
+            mPortfolioLogin.doLoginAction(this, 17);
         }
     }
 
@@ -751,7 +751,7 @@ public class TransactionBaseFragmentActivity extends TPBaseFragmentActivity impl
     private void _startRefreshToken() {
         PortfolioLogin portfolioService = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (portfolioService != null) {
-            portfolioService.startLogin(PConfiguration.sApplicationContext, 6);
+            portfolioService.doLoginAction(PConfiguration.sApplicationContext, 6);
         }
     }
 }

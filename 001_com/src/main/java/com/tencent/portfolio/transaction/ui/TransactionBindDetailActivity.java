@@ -254,7 +254,7 @@ public class TransactionBindDetailActivity extends TransactionBaseFragmentActivi
                                     if(TextUtils.isEmpty(mAccountInfoTemp)){
                                         PortfolioLogin loginInterface = (PortfolioLogin)
                                                 ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-                                        String userId = loginInterface.isLogin() ? loginInterface.getUserId() : "";
+                                        String userId = loginInterface.isLogin() ? loginInterface.getUserUIN() : "";
                                         mAccountInfo = PConfiguration.sSharedPreferences.getString(userId + "|" + mBrokerType + "|" + mBindBrokerData.mBrokerID, null);
                                         if (!TextUtils.isEmpty(mAccountInfo)) {
                                             if(mInputAccountView != null){
@@ -612,7 +612,7 @@ public class TransactionBindDetailActivity extends TransactionBaseFragmentActivi
             boolean isQQLogin = loginInterface.isLogin();
             String userId = "";
             if(isQQLogin){
-                userId = loginInterface.getUserId();
+                userId = loginInterface.getUserUIN();
             }
 
             // The key uses the current mBrokerType, which is -1 before a type is picked.
@@ -661,7 +661,7 @@ public class TransactionBindDetailActivity extends TransactionBaseFragmentActivi
         boolean isQQLogin = loginInterface.isLogin();
         String userId = "";
         if(isQQLogin){
-            userId = loginInterface.getUserId();
+            userId = loginInterface.getUserUIN();
         }
         if(mBindBrokerData != null){
             if (isReserve) {

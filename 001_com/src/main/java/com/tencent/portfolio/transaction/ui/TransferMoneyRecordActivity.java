@@ -149,7 +149,7 @@ public class TransferMoneyRecordActivity extends TransactionBaseFragmentActivity
             if (!TransactionCallCenter.shared().executeGetTransferMoneyRecordList(mCurrency, mBankId, mQsID, null, this)) {
                 dismissTransactionProgressDialog();
 
-                if (!((PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).a_4()) {
+                if (!((PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).isLogin()) {
                     showPortfolioLoginDialog();
                 }
             }
@@ -160,7 +160,7 @@ public class TransferMoneyRecordActivity extends TransactionBaseFragmentActivity
             if (!TransactionCallCenter.shared().executeGetTransferMoneyRecordList("", "", mQsID, null, this)) {
                 dismissTransactionProgressDialog();
 
-                if (!((PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).a_4()) {
+                if (!((PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).isLogin()) {
                     showPortfolioLoginDialog();
                 }
             }
@@ -301,7 +301,7 @@ public class TransferMoneyRecordActivity extends TransactionBaseFragmentActivity
         })) {
             dismissTransactionProgressDialog();
 
-            if (!((PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).a_4()) {
+            if (!((PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).isLogin()) {
                 showPortfolioLoginDialog();
             }
         }

@@ -40,7 +40,7 @@ import com.tencent.portfolio.tradebase.util.TradeID;
 import com.tencent.portfolio.transaction.account.ui.AccountCameraActivity;
 import com.tencent.portfolio.transaction.account.ui.AccountVideoActivity;
 import com.tencent.portfolio.transaction.account.ui.ReviewVideoActivity;
-import com.tencent.portfolio.utils.IPUtil;
+import com.tencent.portfolio.tradex.util.IPUtil;
 import com.tencent.portfolio.utils.TPMmkvUtil;
 
 import java.io.File;
@@ -91,7 +91,7 @@ public class TradeHKJSEventHandleUtil {
             jsonObj.put("dev", URLEncoder.encode(JarEnv.sDeviceName, "UTF-8"));
             jsonObj.put("version", PConfigurationCore.sAppVersion);
             jsonObj.put("appName", "android");
-            jsonObj.put("devid", TradeID.getDeviceId());
+            jsonObj.put("devid", TradeID.getTradeId());
             jsonObj.put("mid", DeviceInfo.getInstance().getMid());
             jsonObj.put("appver", PConfigurationCore.sAppVersion);
             jsonObj.put("osVer", URLEncoder.encode(JarEnv.sOsVersionString, "UTF-8"));
@@ -135,7 +135,7 @@ public class TradeHKJSEventHandleUtil {
             jsonObj.put("dev", URLEncoder.encode(JarEnv.sDeviceName, "UTF-8"));
             jsonObj.put("version", PConfigurationCore.sAppVersion);
             jsonObj.put("appName", "android");
-            jsonObj.put("devid", TradeID.getDeviceId());
+            jsonObj.put("devid", TradeID.getTradeId());
             jsonObj.put("mid", DeviceInfo.getInstance().getMid());
             jsonObj.put("appver", PConfigurationCore.sAppVersion);
             jsonObj.put("osVer", URLEncoder.encode(JarEnv.sOsVersionString, "UTF-8"));
@@ -603,16 +603,16 @@ public class TradeHKJSEventHandleUtil {
         String resultJsonData;
         try {
             JSONObject js_reportParamlist = new JSONObject();
-            if (IPUtil.getIpAddress() != null) {
-                js_reportParamlist.put("ip", IPUtil.getIpAddress());
+            if (IPUtil.getNetworkIpAddress() != null) {
+                js_reportParamlist.put("ip", IPUtil.getNetworkIpAddress());
             }
             js_reportParamlist.put("device", URLEncoder.encode(JarEnv.sDeviceName, "UTF-8"));
-            js_reportParamlist.put("device_id", TradeID.getDeviceId());
+            js_reportParamlist.put("device_id", TradeID.getTradeId());
             js_reportParamlist.put("mid", DeviceInfo.getInstance().getMid());
             js_reportParamlist.put("platform", "android");
             js_reportParamlist.put("app_version", PConfigurationCore.sAppVersion);
 
-            String sSid = IPUtil.getWifiSsid();
+            String sSid = IPUtil.getSsid();
             if (sSid != null) {
                 js_reportParamlist.put("wifi_ssid", sSid);
             }

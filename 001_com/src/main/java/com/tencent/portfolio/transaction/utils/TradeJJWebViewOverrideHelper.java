@@ -19,8 +19,8 @@ public class TradeJJWebViewOverrideHelper {
 			} else if("tradefunc".equals(uri.getHost())) {
 				// trade function links are consumed without further action
 			} else {
-				if(RouterFactory.getInstance().canOpen(uri.toString())){
-					RouterFactory.getInstance().open(context,url);
+				if(RouterFactory.getInstance().canHandleScheme(uri.toString())){
+					RouterFactory.getInstance().jumpToScheme(context,url);
 				} else if("stockhybrid".equals(uri.getHost())){
 					ActivityJump.jump(segments, uri, context);
 				}

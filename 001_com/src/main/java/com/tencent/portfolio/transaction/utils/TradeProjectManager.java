@@ -43,7 +43,7 @@ public class TradeProjectManager {
         JSONObject resultObject = new JSONObject();
         try {
             PortfolioLogin loginImpl = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-            if (loginImpl == null || !loginImpl.isUserLogin()) {//用户未登录
+            if (loginImpl == null || !loginImpl.isLogin()) {//用户未登录
                 resultObject.put("action", "login");
                 resultObject.put("code", "1");
             } else {//用户已经登录
@@ -55,8 +55,8 @@ public class TradeProjectManager {
 
                 LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
                 loginComponent.appendLoginInfo(resultObject);
-                if (10 == loginImpl.getAccountType()) {
-                    resultObject.put("cookie", loginImpl.getUserSkey());
+                if (10 == loginImpl.getLoginType()) {
+                    resultObject.put("cookie", loginImpl.getQQSkey());
                 }
             }
         } catch (JSONException e) {

@@ -95,7 +95,7 @@ public class TransactionUtils {
             uin = loginModel.getUin();
             openId = loginModel.getOpenId();
             appId = loginModel.getAppId();
-            loginType = loginModel.getLoginType();
+            loginType = loginModel.getLoginTypeStr();
         }
         String tmpStr = "[" + content  + "]\n"
                 + "uin: "  + uin + "\n"

@@ -39,7 +39,7 @@ public class TransationJSUtil {
                 json.put("business", business);
             }
             JSONObject dataObject = new JSONObject();
-            int loginType = loginModel.getLoginSource();
+            int loginType = loginModel.getLoginType();
             if (loginType == 11 || loginType == 10) {
              ModuleManager.getModule(LoginComponent.class).fillLoginData(dataObject);
              json.put("data",dataObject);

@@ -108,10 +108,10 @@ object ShapeManager : TPAsyncRequest.TPAsyncRequestCallback {
             val request = TPReqLoginStruct(url)
             val header = Hashtable<String, String>()
             header["Content-Type"] = "application/json; charset=utf-8"
-            request.addHeaderData(header)
+            request.addHeaders(header)
 
             // 传输JSON字符串
-            request.addPostData(settingJson.toString().toByteArray())
+            request.setPostData(settingJson.toString().toByteArray())
             mPutRequest = TPAsyncCommonRequest()
             mPutRequest?.requestData(request, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TPJSONModelBase> {
                 override fun commonRequestSuccess(

@@ -247,11 +247,11 @@ public class HorseLampNotificationView extends LinearLayout implements HorseLamp
         if (!TextUtils.isEmpty(bean.link)) {
             String url = bean.link;
             if (!(url.startsWith("http") || url.startsWith("https"))) {
-                RouterFactory.getInstance().route(context, url);
+                RouterFactory.getInstance().jumpToScheme(context, url);
             } else {
                 String uio = "{\"p_url\":\"" + url + "\",\"StockWebviewJSBridgeEnabled\":true}";
-                url = "qqstock://WebBrowser?info=" + RouterUtil.encodeParam(uio);
-                RouterFactory.getInstance().route(context, url);
+                url = "qqstock://WebBrowser?info=" + RouterUtil.encode(uio);
+                RouterFactory.getInstance().jumpToScheme(context, url);
             }
         } else {
             showDisclaimer(bean);

@@ -45,11 +45,11 @@ public class HorseLampNotifyManager {
     };
 
     public HorseLampNotifyManager() {
-        AdRequestManager.getInstance().registerCallback(adCallback);
+        AdRequestManager.getInstance().registerCallBack(adCallback);
     }
 
     public void unregister() {
-        AdRequestManager.getInstance().unregisterCallback(adCallback);
+        AdRequestManager.getInstance().unregisterCallBack(adCallback);
     }
 
     /**

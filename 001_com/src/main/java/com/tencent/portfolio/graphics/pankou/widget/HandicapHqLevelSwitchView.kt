@@ -271,7 +271,7 @@ class HandicapHqLevelSwitchView @JvmOverloads constructor(
             }
             putString("shyAppID", "com.tencent.shy.level2")
         }
-        RouterFactory.getInstance().jump(context,"qqstock://SHY",bundle,102, 110)
+        RouterFactory.getInstance().jumpToSchemeWithCodes(context,"qqstock://SHY",bundle,102, 110)
     }
 
     /**

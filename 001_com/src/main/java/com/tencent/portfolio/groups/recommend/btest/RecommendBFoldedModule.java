@@ -141,7 +141,7 @@ public class RecommendBFoldedModule implements OnClickListener {
                         // URL; the whole JSON param is encoded only when the router URL is built.
                         String url = "detail?concept_code=" + (String) v.getTag();
                         String param = "{\"p_showNav\":true,\"p_key\":\"com.tencent.shy.stockcard_concept\",\"p_url\":\"" + url + "\",\"p_title\":\"\"}";
-                        RouterFactory.getInstance().open(context, "qqstock://SHY?info=" + RouterUtil.encode(param));
+                        RouterFactory.getInstance().jumpToScheme(context, "qqstock://SHY?info=" + RouterUtil.encode(param));
                         CBossReporter.reportTypeInfo("base.hottheme.section.themedetails.click", "type", cardManager.recommendType);
                     }
                 }
@@ -153,7 +153,7 @@ public class RecommendBFoldedModule implements OnClickListener {
                     if (v.getTag() instanceof String) {
                         String url = "detail?symbol=" + (String) v.getTag();
                         String param = "{\"p_showNav\":true,\"p_key\":\"com.tencent.shy.stockcard_news\",\"p_url\":\"" + url + "\",\"p_title\":\"\"}";
-                        RouterFactory.getInstance().open(context, "qqstock://SHY?info=" + RouterUtil.encode(param));
+                        RouterFactory.getInstance().jumpToScheme(context, "qqstock://SHY?info=" + RouterUtil.encode(param));
                         CBossReporter.reportTypeInfo("base.yuqinganalysis.section.yuqingdetails.click", "type", cardManager.recommendType);
                     }
                 }

@@ -345,15 +345,15 @@ public class RecommendRMTCModule implements View.OnClickListener{
                 // The route's info parameter is URL-encoded JSON.
                 if(data != null) {
                     String url = "detail?concept_code="+data.concept_code;
-                    RouterFactory.getInstance().openUrl((Activity) context, "qqstock://SHY?info="
-                            + RouterUtil.urlEncode("{\"p_showNav\":true,\"p_key\":\"com.tencent.shy.stockcard_concept\",\"p_url\":\"" + url + "\",\"p_title\":\"\"}"));
+                    RouterFactory.getInstance().jumpToScheme((Activity) context, "qqstock://SHY?info="
+                            + RouterUtil.encode("{\"p_showNav\":true,\"p_key\":\"com.tencent.shy.stockcard_concept\",\"p_url\":\"" + url + "\",\"p_title\":\"\"}"));
                     CBossReporter.reportEvent("base.hottheme.section.themedetails.click","type",cardManager.recommendType);
                 }
                 break;
             case R.id.more:
                 String url = "index";
-                RouterFactory.getInstance().openUrl((Activity) context, "qqstock://SHY?info="
-                        + RouterUtil.urlEncode("{\"p_showNav\":true,\"p_key\":\"com.tencent.shy.stockcard_concept\",\"p_url\":\"" + url + "\",\"p_title\":\"\"}"));
+                RouterFactory.getInstance().jumpToScheme((Activity) context, "qqstock://SHY?info="
+                        + RouterUtil.encode("{\"p_showNav\":true,\"p_key\":\"com.tencent.shy.stockcard_concept\",\"p_url\":\"" + url + "\",\"p_title\":\"\"}"));
                 CBossReporter.reportEvent("base.hottheme.section.seemore.click","type",cardManager.recommendType);
                 // The same event is reported twice, under a dotted name and an underscored name.
                 CBossReporter.reportEvent("base_hottheme_section_seemore_click","type",cardManager.recommendType);

@@ -168,7 +168,7 @@ public class BStareIndexModuleView extends LinearLayout implements View.OnClickL
      * not be null, because equals is called on it.
      */
     private void selectDefaultStock() {
-        String dconf = DingPanConfigure.getDefaultIndexCode();
+        String dconf = DingPanConfigure.getStockModel();
         defaultStock = indexStocks.get(0);
         for (BaseStockData stock : indexStocks) {
             if (dconf.equals(stock.getStockCodeStr())) {

@@ -152,16 +152,16 @@ public class BStarePortfolioAnalysisModuleView extends VMContainerLifecycleCallb
             // Change-triggered reloads are throttled to one per 300 ms
             if (loginComponent.isLogin() &&
                     (needsRefresh ||
-                            PortfolioAnalysisGroupManager.getInstance().isGroupStocksEmpty() ||
+                            PortfolioAnalysisGroupManager.getInstance().isGroupStockListEmpty() ||
                             (stockChanged && currentTime - lastRefreshTime > 300))) {
 
-                PortfolioAnalysisGroupManager.getInstance().refreshGroupStocks();
+                PortfolioAnalysisGroupManager.getInstance().loadAllGroupStockList();
                 lastRefreshTime = currentTime;
                 needsRefresh = false;
             }
             // Registered on every visible pass. Calling it repeatedly relies on the manager
             // ignoring a duplicate listener.
-            PortfolioAnalysisGroupManager.getInstance().addListener(this);
+            PortfolioAnalysisGroupManager.getInstance().addAnalysisListener(this);
         } else {
             // Clearing the timestamp means the first change after becoming visible is never
             // throttled.
@@ -171,7 +171,7 @@ public class BStarePortfolioAnalysisModuleView extends VMContainerLifecycleCallb
             if (stockChanged) {
                 needsRefresh = true;
             }
-            PortfolioAnalysisGroupManager.getInstance().removeListener(this);
+            PortfolioAnalysisGroupManager.getInstance().removeAnalysisListener(this);
         }
     }
 
@@ -181,7 +181,7 @@ public class BStarePortfolioAnalysisModuleView extends VMContainerLifecycleCallb
      */
     @Override
     public void onContainerDestroy() {
-        PortfolioAnalysisGroupManager.getInstance().removeListener(this);
+        PortfolioAnalysisGroupManager.getInstance().removeAnalysisListener(this);
         groupChangeReceiver.unregister();
         SkinManager.getInstance().detach(this);
     }
@@ -222,7 +222,7 @@ public class BStarePortfolioAnalysisModuleView extends VMContainerLifecycleCallb
         valueView.setVisibility(View.GONE);
         if (!loginComponent.isLogin()) {
             tipsView.setText(ResouceUtil.getString(R.string.portfolio_analysis_logout));
-        } else if (PortfolioAnalysisGroupManager.getInstance().isGroupStocksEmpty()) {
+        } else if (PortfolioAnalysisGroupManager.getInstance().isGroupStockListEmpty()) {
             tipsView.setText("");
         } else {
             tipsView.setText(ResouceUtil.getString(R.string.portfolio_analysis_empty_group));

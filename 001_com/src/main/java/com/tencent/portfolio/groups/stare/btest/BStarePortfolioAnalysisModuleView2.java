@@ -142,14 +142,14 @@ public class BStarePortfolioAnalysisModuleView2 extends VMContainerLifecycleCall
             // Change-triggered reloads are throttled to one per 300 ms
             if (loginComponent.isLogin() &&
                     (needsRefresh ||
-                            PortfolioAnalysisGroupManager.getInstance().isGroupStocksEmpty() ||
+                            PortfolioAnalysisGroupManager.getInstance().isGroupStockListEmpty() ||
                             (stockChanged && currentTime - lastRefreshTime > 300))) {
 
-                PortfolioAnalysisGroupManager.getInstance().refreshGroupStocks();
+                PortfolioAnalysisGroupManager.getInstance().loadAllGroupStockList();
                 lastRefreshTime = currentTime;
                 needsRefresh = false;
             }
-            PortfolioAnalysisGroupManager.getInstance().addListener(this);
+            PortfolioAnalysisGroupManager.getInstance().addAnalysisListener(this);
         } else {
             // Resetting the time lets the first change after reappearing bypass the throttle.
             lastRefreshTime = 0;
@@ -158,7 +158,7 @@ public class BStarePortfolioAnalysisModuleView2 extends VMContainerLifecycleCall
             if (stockChanged) {
                 needsRefresh = true;
             }
-            PortfolioAnalysisGroupManager.getInstance().removeListener(this);
+            PortfolioAnalysisGroupManager.getInstance().removeAnalysisListener(this);
         }
     }
 
@@ -168,7 +168,7 @@ public class BStarePortfolioAnalysisModuleView2 extends VMContainerLifecycleCall
      */
     @Override
     public void onContainerDestroy() {
-        PortfolioAnalysisGroupManager.getInstance().removeListener(this);
+        PortfolioAnalysisGroupManager.getInstance().removeAnalysisListener(this);
         groupChangeReceiver.unregister();
     }
 
@@ -207,7 +207,7 @@ public class BStarePortfolioAnalysisModuleView2 extends VMContainerLifecycleCall
         valueView.setVisibility(View.GONE);
         if (!loginComponent.isLogin()) {
             tipsView.setText(ResouceUtil.getString(R.string.portfolio_analysis_logout));
-        } else if (PortfolioAnalysisGroupManager.getInstance().isGroupStocksEmpty()) {
+        } else if (PortfolioAnalysisGroupManager.getInstance().isGroupStockListEmpty()) {
             tipsView.setText("");
         } else {
             tipsView.setText(ResouceUtil.getString(R.string.portfolio_analysis_empty_group));

@@ -16,7 +16,7 @@ import com.example.libinterfacemodule.modules.groups.GroupsInfoComponent;
 import com.example.libinterfacemodule.modules.login.LoginScene;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.portfolio.func_GroupViewModule.R;
-import com.tencent.portfolio.widget.ShadowContainer;
+import com.tencent.portfolio.groups.util.ShadowContainer;
 import com.tencent.qmethod.pandoraex.monitor.ReceiverMonitor;
 
 public class BUnLoginBottomViewModuleV2 extends BaseBUnLoginBottomViewModule {

@@ -269,18 +269,18 @@ public class GroupEmptyRecommendView implements View.OnClickListener,CompoundBut
             switch (marketType) {
                 case "ALL":
                 case "hs":
-                    RouterFactory.getInstance().jumpToScheme(getRootView().getContext(),"qqstock://GotoAppLocation?info=" + RouterUtil.encodeParam("{\"path\":\"hangqing/xuangu\"}"));
+                    RouterFactory.getInstance().jumpToScheme(getRootView().getContext(),"qqstock://GotoAppLocation?info=" + RouterUtil.encode("{\"path\":\"hangqing/xuangu\"}"));
                     break;
                 case "hk":
-                    RouterFactory.getInstance().jumpToScheme(getRootView().getContext(),"qqstock://GotoAppLocation?info=" + RouterUtil.encodeParam("{\"path\":\"hangqing/hk\"}"));
+                    RouterFactory.getInstance().jumpToScheme(getRootView().getContext(),"qqstock://GotoAppLocation?info=" + RouterUtil.encode("{\"path\":\"hangqing/hk\"}"));
                     break;
                 case "us":
-                    RouterFactory.getInstance().jumpToScheme(getRootView().getContext(),"qqstock://GotoAppLocation?info=" + RouterUtil.encodeParam("{\"path\":\"hangqing/us\"}"));
+                    RouterFactory.getInstance().jumpToScheme(getRootView().getContext(),"qqstock://GotoAppLocation?info=" + RouterUtil.encode("{\"path\":\"hangqing/us\"}"));
                     break;
                 case "jj":
                     if (RemoteControlAgentCenter.getInstance().dynamicData != null &&
                             RemoteControlAgentCenter.getInstance().dynamicData.stockPickingOpen){
-                        RouterFactory.getInstance().jumpToScheme(getRootView().getContext(),"qqstock://GotoAppLocation?info=" + RouterUtil.encodeParam("{\"path\":\"hangqing/xuanji\"}"));
+                        RouterFactory.getInstance().jumpToScheme(getRootView().getContext(),"qqstock://GotoAppLocation?info=" + RouterUtil.encode("{\"path\":\"hangqing/xuanji\"}"));
                     }
                     break;
             }

@@ -82,7 +82,7 @@ object BumpyEnvelopeUtils {
                 url += "?"
             }
             url += "notice_type=" + packetBean.noticeType
-            jumpUrl = "qqstock://WebBrowser?info=" + RouterUtil.encodeData("{\"p_url\":\"$url\",\"StockWebviewJSBridgeEnabled\":true}")
+            jumpUrl = "qqstock://WebBrowser?info=" + RouterUtil.encode("{\"p_url\":\"$url\",\"StockWebviewJSBridgeEnabled\":true}")
             return jumpUrl
         } else {
             try {
@@ -108,7 +108,7 @@ object BumpyEnvelopeUtils {
                                 "$pUrl&notice_type=$type"
                             })
                             var newInfo = jsonObject.toString()
-                            newInfo = RouterUtil.encodeData(newInfo)
+                            newInfo = RouterUtil.encode(newInfo)
                             // Replaces the existing info value in place, keeping the other route
                             // parameters.
                             jumpUrl = changeParamForKey(jumpUrl, "info", newInfo)
@@ -144,7 +144,7 @@ object BumpyEnvelopeUtils {
     fun jumpActivityPage(context: Context?, configBean: CelebrationSceneBean?, packetBean: RedPocketBean?) {
         val jumpUrl = getJumpUrl(configBean, packetBean)
         if (!TextUtils.isEmpty(jumpUrl)) {
-            RouterFactory.getInstance().open(context, jumpUrl)
+            RouterFactory.getInstance().jumpToScheme(context, jumpUrl)
         }
     }
 }

@@ -139,7 +139,7 @@ public class ProfitLossSummaryActivity extends TPBaseFragmentActivity implements
         // 每个登录用户首次进入时记录标记，并在有盈亏分组时弹出升级提示
         PortfolioLogin model = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (null != model && model.isLogin()) {
-            String key = "user_upgrade_profitloss_v2" + model.getUserId();
+            String key = "user_upgrade_profitloss_v2" + model.getUserUIN();
             boolean upgraded  = TPPreferenceUtil.getBoolean(key, false);
             if (!upgraded){
                 TPPreferenceUtil.setBoolean(key, true);
@@ -340,7 +340,7 @@ public class ProfitLossSummaryActivity extends TPBaseFragmentActivity implements
             case R.id.profit_loss_statistics_help:
                 // The JSON is URL-encoded as the single "info" query value of the router scheme.
                 String params = "{\"p_showNav\":true,\"p_key\":\"com.tencent.shy.popularization\",\"p_url\":\"profitandloss-a\",\"p_title\":\"\"}";
-                RouterFactory.getInstance().open(this, "qqstock://" + "SHY" + "?" + "info" + "=" + RouterUtil.encode(params));
+                RouterFactory.getInstance().jumpToScheme(this, "qqstock://" + "SHY" + "?" + "info" + "=" + RouterUtil.encode(params));
                 CBossReporter.reportEvent("profit_shuoming_click");
                 break;
             case R.id.tv_add_profitloss:

@@ -182,7 +182,7 @@ public class SdStockAdapterImpl implements SdStockAdapter
             {
                 final HashMap<String, Object> groupResult = new HashMap<>();
 
-                PortfolioAnalysisGroupManager.calculateGroupWaveListener listener = new PortfolioAnalysisGroupManager.calculateGroupWaveListener()
+                PortfolioAnalysisGroupManager.CalculateGroupWaveListener listener = new PortfolioAnalysisGroupManager.CalculateGroupWaveListener()
                 {
                     @Override
                     public void onCalculateFinished(double result, int handleCount)
@@ -233,7 +233,7 @@ public class SdStockAdapterImpl implements SdStockAdapter
                     public void onSuccess()
                     {
                         PortfolioAnalysisGroupManager analysisGroupManager = PortfolioAnalysisGroupManager.getInstance();
-                        analysisGroupManager.calculateGroupWave(listener);
+                        analysisGroupManager.calculateSelectedGroupWave(listener);
                         // The flag is cleared right after calculateGroupWave is called, so a new
                         // request may start before the listener has resolved.
                         analysisInProgress.set(false);

@@ -19,7 +19,7 @@ public class SdChartTouchListener implements View.OnTouchListener {
     private Runnable clearHighlightTask = new Runnable() {
         @Override
         public void run() {
-            chartView.highlight(null, true);
+            chartView.highlightValue(null, true);
             chartView.clearHighlightView();
         }
     };
@@ -38,7 +38,7 @@ public class SdChartTouchListener implements View.OnTouchListener {
 
                         if (null == chartView) return;
 
-                        Highlight high = chartView.getHighlight(e.getX(), e.getY());
+                        Highlight high = chartView.getHighlightByTouchPoint(e.getX(), e.getY());
                         // Points beyond the chart's max x are ignored.
                         if (null == high || high.a() > getChartMaxX()) return;
 
@@ -55,7 +55,7 @@ public class SdChartTouchListener implements View.OnTouchListener {
                                     viewportHandler.e() + (viewportHandler.h() - viewportHandler.e()) / 2f);
                         }
 
-                        chartView.highlight(high, true);
+                        chartView.highlightValue(high, true);
                         chartView.updateHighlightView();
                     }
                 });
@@ -77,7 +77,7 @@ public class SdChartTouchListener implements View.OnTouchListener {
         // Consuming moves only while long pressed lets normal scroll and zoom handling work
         // otherwise.
         if (longPressed && event.getAction() == MotionEvent.ACTION_MOVE) {
-            Highlight high = chartView.getHighlight(event.getX(), event.getY());
+            Highlight high = chartView.getHighlightByTouchPoint(event.getX(), event.getY());
 
             if (null == high || high.a() > getChartMaxX()) return true;
 
@@ -92,7 +92,7 @@ public class SdChartTouchListener implements View.OnTouchListener {
                         viewportHandler.e() + (viewportHandler.h() - viewportHandler.e()) / 2f);
             }
 
-            chartView.highlight(high, true);
+            chartView.highlightValue(high, true);
             chartView.updateHighlightView();
 
             return true;

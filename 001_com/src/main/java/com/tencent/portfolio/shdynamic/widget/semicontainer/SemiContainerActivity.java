@@ -82,8 +82,8 @@ public class SemiContainerActivity extends TPBaseFragmentActivity {
             // A missing "url" turns into the text "null" through String.valueOf, not a null
             // reference.
             String pageURLWithParams = String.valueOf(pageBean.p_param.get("url"));
-            String host = RouterUtil.getHost(pageURLWithParams);
-            String param = RouterUtil.getParam(pageURLWithParams);
+            String host = RouterUtil.getHost2(pageURLWithParams);
+            String param = RouterUtil.getInfoParam(pageURLWithParams);
             // The host picks the fragment type. "shy" needs an inner page bean that parses;
             // "hippy" always gets a fragment.
             if ("shy".equalsIgnoreCase(host)) {

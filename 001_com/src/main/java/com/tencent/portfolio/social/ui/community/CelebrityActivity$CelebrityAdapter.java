@@ -16,7 +16,7 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.social.data.SocialUserData;
 import com.tencent.portfolio.social.data.UserCelebrity;
 import com.tencent.portfolio.social.request2.image.ImageLoader;
-import com.tencent.portfolio.social.request2.image.ImageLoader$ImageLoaderCallback;
+import com.tencent.portfolio.social.request2.image.ImageLoader.ImageLoaderCallback;
 import com.tencent.portfolio.social.ui.FriendMainPageActivity;
 
 /**
@@ -76,7 +76,7 @@ public class CelebrityActivity$CelebrityAdapter extends BaseAdapter {
                 // The URL tag lets the async callback skip images meant for a row that was since
                 // reused.
                 holder.avatarView.setTag(celebrity.mUserData.mUserImageLink);
-                Bitmap defaultBitmap = ImageLoader.loadImage(celebrity.mUserData.mUserImageLink, holder.avatarView, new ImageLoader$ImageLoaderCallback() {
+                Bitmap defaultBitmap = ImageLoader.loadImage(celebrity.mUserData.mUserImageLink, holder.avatarView, new ImageLoader.ImageLoaderCallback() {
                     @Override
                     public void onImageLoaded(Bitmap bitmap, ImageView imageView, String url) {
                         if (bitmap != null && url.equals((String) imageView.getTag())) {

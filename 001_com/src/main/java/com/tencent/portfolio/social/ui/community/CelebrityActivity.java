@@ -14,7 +14,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPBaseActivity;
@@ -34,7 +35,7 @@ import com.tencent.portfolio.social.listener.IGetCelebrityCallback;
 import com.tencent.portfolio.social.listener.IUNFollowUser;
 import com.tencent.portfolio.social.request2.SocialRequestCallCenter;
 import com.tencent.portfolio.social.ui.FriendMainPageUnFollowDialog;
-import com.tencent.portfolio.social.ui.FriendMainPageUnFollowDialog$DeleteCheckListener;
+import com.tencent.portfolio.social.ui.FriendMainPageUnFollowDialog.DeleteCheckListener;
 
 import java.util.ArrayList;
 
@@ -122,7 +123,7 @@ public class CelebrityActivity extends TPBaseActivity {
         if (pullToRefreshListView != null) {
             pullToRefreshListView.a((ListView)pullToRefreshListView.getRefreshableView(), "CelebrityActivity");
             // Pull-to-refresh is disabled; new data only comes from tab clicks.
-            pullToRefreshListView.setMode(PullToRefreshBase$Mode.DISABLED);
+            pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
             listView = (ListView)pullToRefreshListView.getRefreshableView();
             listView.setDivider(null);
             adapter = new CelebrityActivity$CelebrityAdapter(this, CelebrityActivity.this);
@@ -383,7 +384,7 @@ public class CelebrityActivity extends TPBaseActivity {
             unFollowDialog.setCanceledOnTouchOutside(true);
         }
         // The dialog is reused, so the listener must target the position tapped this time
-        unFollowDialog.setDeleteCheckListener(new FriendMainPageUnFollowDialog$DeleteCheckListener() {
+        unFollowDialog.setDeleteCheckListener(new FriendMainPageUnFollowDialog.DeleteCheckListener() {
             @Override
             public void onDeleteConfirmed() {
                 unfollowCelebrity(position);

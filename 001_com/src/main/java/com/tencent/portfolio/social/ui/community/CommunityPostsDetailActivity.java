@@ -19,7 +19,8 @@ import com.tencent.portfolio.social.data.Comment;
 import com.tencent.portfolio.social.data.CommentsInfo;
 import com.tencent.portfolio.social.listener.IGetCommentsBySubjectId;
 import com.tencent.portfolio.social.request2.SocialRequestCallCenter;
-import com.tencent.portfolio.social.ui.SubjectDetaiView$ISubjectDetail;
+import com.tencent.portfolio.social.ui.SubjectDetaiView;
+import com.tencent.portfolio.social.ui.SubjectDetaiView.ISubjectDetail;
 import com.tencent.portfolio.webview.CrossProcessAcitivty;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
  * keyed by the last shown comment id.
  */
 public class CommunityPostsDetailActivity extends CrossProcessAcitivty
-  implements SubjectDetaiView$ISubjectDetail
+  implements SubjectDetaiView.ISubjectDetail
 {
   LinearLayout mainView;
   ScrollView scrollView;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import com.tencent.portfolio.social.data.Comment;
 import com.tencent.portfolio.social.data.Subject;
 import com.tencent.portfolio.social.ui.SubjectDetaiView;
-import com.tencent.portfolio.social.ui.SubjectDetaiView$ISubjectDetail;
+import com.tencent.portfolio.social.ui.SubjectDetaiView.ISubjectDetail;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class CommunityPostsDetailCommentListAdapter
       itemView.setRootSubject(this.subject);
     }
     if ((this.comments != null) && (this.comments.size() > 0)) {
-      itemView.setComment(position, (Comment)this.comments.get(position), (SubjectDetaiView$ISubjectDetail)this.context, this.source);
+      itemView.setComment(position, (Comment)this.comments.get(position), (SubjectDetaiView.ISubjectDetail)this.context, this.source);
     }
     return convertView;
   }

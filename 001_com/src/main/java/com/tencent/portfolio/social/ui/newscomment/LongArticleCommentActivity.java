@@ -1006,7 +1006,7 @@ public class LongArticleCommentActivity extends TPBaseActivity implements Portfo
             QLog.e(TAG, "获取到了长文作者的UserId:" + subject.mUserData.mUserID);
             authorUserId = subject.mUserData.mUserID;
             if (loginModel != null) {
-                String uid = loginModel.getUserId();
+                String uid = loginModel.getUserUIN();
                 // getUserId is assumed non-null here whenever a login model exists.
                 if (uid.equals(subject.mUserData.mUserID)) {
                     // user is author

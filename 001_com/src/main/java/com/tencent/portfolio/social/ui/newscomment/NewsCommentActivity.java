@@ -411,7 +411,7 @@ public class NewsCommentActivity extends TPBaseActivity implements PublishDataMa
     }
 
     private void requestLogin() {
-        this.loginModel.showLogin(this, 1);
+        this.loginModel.doLoginAction(this, 1);
     }
 
     private void finishPage() {

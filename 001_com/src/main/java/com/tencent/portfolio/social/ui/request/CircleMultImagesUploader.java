@@ -176,8 +176,8 @@ public class CircleMultImagesUploader {
         increasePending();
 
         TPReqBaseStruct reqq = new TPReqBaseStruct(url);
-        reqq.addHeaderData(headerhuan);
-        reqq.addPostData(data);
+        reqq.addHeaders(headerhuan);
+        reqq.setPostData(data);
         new TPAsyncCommonRequest().sendRequest(reqq, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object structData, TPAsyncRequest.AsyncRequestStruct reqStruct) {

@@ -530,9 +530,9 @@ class HsPlateKandianAdapter (
                         bean.p_param["p_preferredStatusBarStyle"] = "light"
                         bean.p_param["news_id"] = it.snpId
                         bean.p_param["course_id"] = it.courseId
-                        RouterFactory.getInstance().openUrl(
+                        RouterFactory.getInstance().jumpToScheme(
                             mContext,
-                            "qqstock://Hippy?info=${RouterUtil.encodeUrlParam(bean.toJson())}"
+                            "qqstock://Hippy?info=${RouterUtil.encode(bean.toJson())}"
                         )
                     } else {
                         //跳转视频
@@ -545,9 +545,9 @@ class HsPlateKandianAdapter (
                         bean.p_param["playDuration"] = "0"
                         bean.p_param["p_preferredStatusBarStyle"] = "light"
                         bean.p_param["news_id"] = it.snpId
-                        RouterFactory.getInstance().openUrl(
+                        RouterFactory.getInstance().jumpToScheme(
                             mContext,
-                            "qqstock://Hippy?info=${RouterUtil.encodeUrlParam(bean.toJson())}"
+                            "qqstock://Hippy?info=${RouterUtil.encode(bean.toJson())}"
                         )
                     }
                     MDMG.getInstance().reportEvent("hq.bkdetail.highlight_tab_teach_click")
@@ -1072,7 +1072,7 @@ class HsPlateKandianAdapter (
                 "index?articleStyle=fullTeach&id=${define_cos_id}&anchorTitle=板块定义及分类"
             )
             bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu")
-            RouterFactory.getInstance().openUrlWithBundle(mContext, "qqstock://SHY?", bundle)
+            RouterFactory.getInstance().jumpToSchemeWithBundle(mContext, "qqstock://SHY?", bundle)
             MDMG.getInstance().reportEvent("hq.bkdetail.highlight_analyze_teach_i_click")
         }
         setPePbBtnStatus(holder.pePbViewHolder)

@@ -141,7 +141,7 @@ class FjFundFlowAdapter(val mContext: Context, var mRequestNotify: IRequestNotif
 
         holder.etfGuideLayout.setOnClickListener {
             RouterFactory.a()
-                .b(mContext, "qqstock://SHY?info=${RouterUtil.g("""{"p_showNav":true,"p_key":"com.tencent.shy.news_subject_zixuangu","p_url":"index?articleStyle=fullTeach&id=TN20221115142525846acc3c","p_title":""}""")}")
+                .b(mContext, "qqstock://SHY?info=${RouterUtil.encode("""{"p_showNav":true,"p_key":"com.tencent.shy.news_subject_zixuangu","p_url":"index?articleStyle=fullTeach&id=TN20221115142525846acc3c","p_title":""}""")}")
             MDMG.a().c("hq.gegu_xiangqingye.etf_fundflow_zjlx_toujiao_clicked")
         }
     }
@@ -285,7 +285,7 @@ class FjFundFlowAdapter(val mContext: Context, var mRequestNotify: IRequestNotif
         val url = String.format(Locale.getDefault(), "${DomainManager.getProxyServer()}/cgi/cgi-bin/fundflow/hspublic?code=%s&plate=jjfe,cwjsg", code)
         val requestStruct = TPReqBaseStruct(url)
         mRequest = TPAsyncCommonRequest()
-        mRequest?.a(requestStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<FjFundFlowResp> {
+        mRequest?.sendRequest(requestStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<FjFundFlowResp> {
             override fun commonRequestSuccess(data: FjFundFlowResp?, result: TPAsyncRequest.AsyncRequestStruct) {
                 mFundFlowData = data
                 // Status 1 means data is present. Status 3 means the request succeeded but both

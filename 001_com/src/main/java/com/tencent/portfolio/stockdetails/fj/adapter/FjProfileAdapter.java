@@ -528,7 +528,7 @@ public class FjProfileAdapter extends BaseAdapter {
         bean.p_showNav = true;
         bean.p_param = new HashMap<>();
         bean.p_param.put("code", stockData.getStockCodeStr());
-        String newUrl = RouterUtil.urlEncode(bean.toJson());
+        String newUrl = RouterUtil.encode(bean.toJson());
         RouterFactory.getInstance().jumpToScheme(context, "qqstock://Hippy?info=" + newUrl);
     }
 

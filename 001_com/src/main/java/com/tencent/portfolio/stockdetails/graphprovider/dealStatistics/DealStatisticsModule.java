@@ -130,11 +130,11 @@ public class DealStatisticsModule extends LinearLayout {
                     Bundle data = new Bundle();
                     data.putSerializable("stockData", stockData);
                     data.putInt("page_index", 1);
-                    RouterFactory.getInstance().open(context, "qqstock://FenJiaDaDan2ndPage", data);
+                    RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://FenJiaDaDan2ndPage", data);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("stockData", stockData);
-                    RouterFactory.getInstance().open(context, "qqstock://Level2FenJiaDetail2ndPage", bundle);
+                    RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://Level2FenJiaDetail2ndPage", bundle);
                     CBossReporter.reportEvent("sd_hsleveltwo_fenjia_more");
                 }
             }
@@ -253,7 +253,7 @@ public class DealStatisticsModule extends LinearLayout {
         TPReqBaseStruct base = new TPReqBaseStruct(baseUrl + code);
 
         request = new TPAsyncCommonRequest();
-        request.startRequest(base, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        request.sendRequest(base, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object returnObj, TPAsyncRequest.AsyncRequestStruct requestParams) {
                 FenjiaJson json = (FenjiaJson) returnObj;

@@ -52,7 +52,7 @@ class HsLevelTwoDelegateQueueItemHeaderView @JvmOverloads constructor(
             params.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"))
             params.putString("shyRouterUrl", "index?articleStyle=fullTeach&id=SN20240131093456790d9f6e&anchorTitle=委托队列")
             params.putString("shyAppID", "com.tencent.shy.news_zixuangu")
-            RouterFactory.a().a(context, "qqstock://SHY?", params)
+            RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://SHY?", params)
         }
     }
 

@@ -30,7 +30,7 @@ object HistoryBigEventCallCenter {
             DomainManager.getProxyServer() + "/cgi/cgi-bin/bigevent/getBigEventItemHis" + "?secu_code=" + stockCode + "&secu_type=" + stockData.stockType +
                 "&from_date=" + fromDate + "&to_date=" + endDate, requestUnit
         )
-        request.a(structs, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<HistoryBigEventResp> {
+        request.sendRequest(structs, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<HistoryBigEventResp> {
             override fun commonRequestSuccess(response: HistoryBigEventResp?, result: TPAsyncRequest.AsyncRequestStruct?) {
                 // Cleanup runs before the callback, so the handle is already released when the
                 // caller is told.

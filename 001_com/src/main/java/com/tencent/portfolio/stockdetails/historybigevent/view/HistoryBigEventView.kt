@@ -139,7 +139,7 @@ class HistoryBigEventView @JvmOverloads constructor(context: Context, attrs: Att
                     bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu")
                     bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"))
                     bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(newsItem.id) + SHYUrlConstant.pathnameSuffix())
-                    RouterFactory.getRouter().openWithAnim(
+                    RouterFactory.getInstance().jumpToSchemeWithCodes(
                         getContext(),
                         "qqstock://SHY",
                         bundle,
@@ -151,7 +151,7 @@ class HistoryBigEventView @JvmOverloads constructor(context: Context, attrs: Att
                     bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_subject_zixuangu"))
                     bundle.putString("shyAppID", "com.tencent.shy.news_subject_zixuangu")
                     bundle.putString("shyRouterUrl", SHYUrlConstant.indexUrl(newsItem.id) + SHYUrlConstant.pathnameSuffix())
-                    RouterFactory.getRouter().openWithAnim(
+                    RouterFactory.getInstance().jumpToSchemeWithCodes(
                         getContext(),
                         "qqstock://SHY",
                         bundle,
@@ -167,7 +167,7 @@ class HistoryBigEventView @JvmOverloads constructor(context: Context, attrs: Att
                     pageBean.p_preferredThemeStyle = "light"
                     pageBean.p_param = HashMap()
                     pageBean.p_param!!["news_id"] = newsItem.id
-                    RouterFactory.getRouter().openUrl(
+                    RouterFactory.getInstance().jumpToScheme(
                         getContext(),
                         "qqstock://Hippy?info=" + RouterUtil.encode(pageBean.toJson())
                     )
@@ -179,7 +179,7 @@ class HistoryBigEventView @JvmOverloads constructor(context: Context, attrs: Att
                     pageBean.p_param = HashMap()
                     pageBean.p_param!!["live_news_id"] = newsItem.id
                     //跳转到直播页，另外传参数给hippy空壳
-                    RouterFactory.getRouter().openUrl(
+                    RouterFactory.getInstance().jumpToScheme(
                         getContext(),
                         "qqstock://Hippy?info=" + RouterUtil.encode(pageBean.toJson())
                     )
@@ -192,14 +192,14 @@ class HistoryBigEventView @JvmOverloads constructor(context: Context, attrs: Att
                     pageBean.p_param = HashMap()
                     pageBean.p_param!!["live_news_id"] = newsItem.id
                     //跳转到直播专题页，另外传参数给hippy空壳
-                    RouterFactory.getRouter().openUrl(
+                    RouterFactory.getInstance().jumpToScheme(
                         getContext(),
                         "qqstock://Hippy?info=" + RouterUtil.encode(pageBean.toJson())
                     )
             }
             10 -> {
                     //live-combine
-                    RouterFactory.getRouter().openUrl(
+                    RouterFactory.getInstance().jumpToScheme(
                         getContext(),
                         "qqstock://SHY?info=" + RouterUtil.encode("{\"p_key\":\"com.tencent.shy.live_combine\",\"p_url\":\"live-combine?id=" + newsItem.id + "&date=" + newsItem.publishTime + "\"}")
                     )
@@ -213,7 +213,7 @@ class HistoryBigEventView @JvmOverloads constructor(context: Context, attrs: Att
                     pageBean.p_param = HashMap()
                     pageBean.p_param!!["live_news_id"] = newsItem.id
                     //跳转到短视频页，另外传参数给hippy空壳
-                    RouterFactory.getRouter().openUrl(getContext(), "qqstock://Hippy?info=" + RouterUtil.encode(pageBean.toJson()))
+                    RouterFactory.getInstance().jumpToScheme(getContext(), "qqstock://Hippy?info=" + RouterUtil.encode(pageBean.toJson()))
             }
         }
     }
@@ -525,7 +525,7 @@ class HistoryBigEventView @JvmOverloads constructor(context: Context, attrs: Att
                         bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu")
                         bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"))
                         bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(bigEventBean.noticeId) + SHYUrlConstant.pathnameSuffix())
-                        RouterFactory.getRouter().openWithAnim(context, "qqstock://SHY", bundle, 102, 101)
+                        RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://SHY", bundle, 102, 101)
                     }
                 }
                 //研报
@@ -538,7 +538,7 @@ class HistoryBigEventView @JvmOverloads constructor(context: Context, attrs: Att
                         bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu")
                         bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"))
                         bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(bigEventBean.researchId) + SHYUrlConstant.pathnameSuffix())
-                        RouterFactory.getRouter().openWithAnim(context, "qqstock://SHY", bundle, 102, 101)
+                        RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://SHY", bundle, 102, 101)
                     }
                 }
                 "15" == bigEventBean.type -> {
@@ -548,7 +548,7 @@ class HistoryBigEventView @JvmOverloads constructor(context: Context, attrs: Att
                     itemView.setOnClickListener {
                         val bundle = Bundle()
                         bundle.putString("stockcode", mBsd!!.mStockCode.toString(7))
-                        RouterFactory.getRouter().open(context, "qqstock://CompanyExecutives", bundle)
+                        RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://CompanyExecutives", bundle)
                     }
                 }
                 "19" == bigEventBean.type -> {
@@ -572,7 +572,7 @@ class HistoryBigEventView @JvmOverloads constructor(context: Context, attrs: Att
                                         dataList.add(stockData)
                                         bundle.putSerializable("simpledatalist", dataList as Serializable)
                                         bundle.putInt("current", 0)
-                                        RouterFactory.getRouter().open(
+                                        RouterFactory.getInstance().jumpToSchemeWithBundle(
                                             context,
                                             "qqstock://StockDetail?",
                                             bundle

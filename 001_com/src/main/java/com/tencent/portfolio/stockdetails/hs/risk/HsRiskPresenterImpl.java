@@ -94,7 +94,7 @@ class HsRiskPresenterImpl implements IRiskPresenter {
             TPActivityHelper.showActivity((Activity) context, CustomBrowserActivity.class, bundle, 102, 110);
         } else if (loginSevice != null) {
             // When the login service is unavailable, the click does nothing beyond the report.
-            loginSevice.showLogin(context, 1);
+            loginSevice.doLoginAction(context, 1);
         }
     }
 

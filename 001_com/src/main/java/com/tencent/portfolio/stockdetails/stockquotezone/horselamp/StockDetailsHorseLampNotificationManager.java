@@ -173,7 +173,7 @@ public class StockDetailsHorseLampNotificationManager {
         }
 
         // 发起广告请求
-        AdRequestManager.getInstance().requestAd(adTypes);
+        AdRequestManager.getInstance().requestAds(adTypes);
     }
 
     /**

@@ -20,7 +20,7 @@ abstract class AbstractTPReqBaseStructWithSign<T>(
      */
     init {
         val reqSignHeaderInfo = buildReqSignHeaderInfo(requestUrl)
-        addHeaderData(reqSignHeaderInfo)
+        addHeaders(reqSignHeaderInfo)
     }
 
     private fun buildReqSignHeaderInfo(url: String): Hashtable<String, String> {
@@ -46,8 +46,8 @@ abstract class AbstractTPReqBaseStructWithSign<T>(
     /**
      * Final so subclasses cannot change header merging, which the init block relies on.
      */
-    final override fun addHeaderData(headerMap: Hashtable<String, String>?): Boolean {
-        return super.addHeaderData(headerMap)
+    final override fun addHeaders(headerMap: Hashtable<String, String>?): Boolean {
+        return super.addHeaders(headerMap)
     }
 
     /**

@@ -82,7 +82,7 @@ implements PortfolioLoginStateListener {
     private void refreshUserId() {
         this.loginModel = (PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (this.loginModel != null && this.loginModel.isLogin()) {
-            this.userId = this.loginModel.getUserId();
+            this.userId = this.loginModel.getUserUIN();
             return;
         }
         this.userId = "000000";

@@ -83,7 +83,7 @@ public final class TradeHSRouter {
         if (TradeRecoverManager.INSTANCE.getIsRecoverOldTradePageActivity()){
             pg = "TradeOldPage";
         }
-        RouterFactory.getRouter().openPage(context, pg, pageBean.toJson());
+        RouterFactory.getInstance().openPage(context, pg, pageBean.toJson());
     }
 
     public static void openPageForBroker(Context context, String url, String broker) {
@@ -125,8 +125,8 @@ public final class TradeHSRouter {
             // 检查搜索结果是否属于当前券商
             if (broker.contains(TradeHSBrokerManager.INSTANCE.getSelectBrokerId())) {
                 // Router links go through the router; other URLs open in the trade web page.
-                if (RouterUtil.isRouterLink(url)) {
-                    RouterFactory.getRouter().openUrl(context, url);
+                if (RouterUtil.isValidScheme(url)) {
+                    RouterFactory.getInstance().jumpToScheme(context, url);
                 } else {
                     openPage(context, url);
                 }
@@ -322,7 +322,7 @@ public final class TradeHSRouter {
             bundle.putInt("invoke_from_type", 1);
             bundle.putBoolean("invoke_with_isbuy", true);
             bundle.putParcelable("invoke_with_stockcode", baseStockData);
-            RouterFactory.getRouter().openPageWithBundle(context, "qqstock://TransactionInit", bundle);
+            RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://TransactionInit", bundle);
         }
     }
 
@@ -382,7 +382,7 @@ public final class TradeHSRouter {
         if (GlobalChannelManager.ChannelID.STOCK_DETAILS_TRADE.getChannelID() != null) {
             bundle1.putString("from", GlobalChannelManager.ChannelID.STOCK_DETAILS_TRADE.getChannelID());
         }
-        RouterFactory.getRouter().openPageWithBundle(context, pg, bundle1);
+        RouterFactory.getInstance().openPageWithBundle(context, pg, bundle1);
     }
     
    /**

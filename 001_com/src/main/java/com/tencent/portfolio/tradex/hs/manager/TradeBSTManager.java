@@ -132,7 +132,7 @@ public final class TradeBSTManager {
         boolean existCacheFinal = false;
         if (isToday) {
             //缓存是否有效存在
-            boolean existCache = !TextUtils.isEmpty(CacheUtils.readCache(cacheKey, 60 * 60 * 8 * 1000));
+            boolean existCache = !TextUtils.isEmpty(CacheUtils.getMemoryCache(cacheKey, 60 * 60 * 8 * 1000));
             existCacheFinal = existCache;
             if (existCache) {
                 // History is already cached, so only today's points are requested and then merged
@@ -273,7 +273,7 @@ public final class TradeBSTManager {
         // In cache-merge mode, nothing is delivered unless today's map has entries.
         if ("qry_today_bst".equals(qryItem)) {
             if (todayNotNull) {
-                String bstStr = CacheUtils.readCache(cacheKey, 60 * 60 * 8 * 1000);
+                String bstStr = CacheUtils.getMemoryCache(cacheKey, 60 * 60 * 8 * 1000);
                 try {
                     TradeBST bstFromCache = GetTradeBSTRequest.parseTradeBST(bstStr);
                     if (bstFromCache != null && bstFromCache.historyMap != null) {
@@ -296,13 +296,13 @@ public final class TradeBSTManager {
                 if (isToday) {
                     // Only responses that contain history are cached, so a later same-day call can
                     // ask for today's points alone.
-                    CacheUtils.writeCache(cacheKey, result.responseDataStr);
+                    CacheUtils.putMemoryCache(cacheKey, result.responseDataStr);
                 }
                 return;
             } else if (histroyNotNull) {
                 data.onData(tradeBST.historyMap);
                 if (isToday) {
-                    CacheUtils.writeCache(cacheKey, result.responseDataStr);
+                    CacheUtils.putMemoryCache(cacheKey, result.responseDataStr);
                 }
                 return;
             } else if (todayNotNull) {
@@ -314,7 +314,7 @@ public final class TradeBSTManager {
         //这里才需要使用缓存
         //今日使用缓存
         if (existCacheFinal) {
-            String value = CacheUtils.readCache(cacheKey, 60 * 60 * 8 * 1000);
+            String value = CacheUtils.getMemoryCache(cacheKey, 60 * 60 * 8 * 1000);
             try {
                 TradeBST bstFromCache = GetTradeBSTRequest.parseTradeBST(value);
                 if (bstFromCache != null) {
@@ -382,7 +382,7 @@ public final class TradeBSTManager {
             , final IResponseBSTData<Map<String, String>> data) {
         // The has-BST file cache lasts 24 hours: 24*60*60*1000 = 86,400,000 ms.
         int cacheTimeout = 24 * 60 * 60 * 1000;
-        String existValue = CacheUtils.readFileCache(PConfigurationCore.sApplicationContext, cacheKey, cacheTimeout);
+        String existValue = CacheUtils.getFileCache(PConfigurationCore.sApplicationContext, cacheKey, cacheTimeout);
         //是否存在
         PLog.log(PLogTag.TRADE_LOG, "买卖点 是否存在当前记录:" + existValue);
         if (TextUtils.isEmpty(existValue)) {
@@ -416,7 +416,7 @@ public final class TradeBSTManager {
             // On session timeout the day cache is blanked and the request retried once without the
             // retry flag.
             if (needCache && tradeBST.sessionTimeout) {
-                CacheUtils.writeCache(cacheKey, "");
+                CacheUtils.putMemoryCache(cacheKey, "");
                 requestBST(url, market, stockCode, type, endDate, size, brokerInfo, data, false);
                 return null;
             }
@@ -498,7 +498,7 @@ public final class TradeBSTManager {
                         }
                         // Only reached after the retry path is ruled out, so a timed-out session
                         // is never written as an existence answer.
-                        CacheUtils.writeFileCache(PConfigurationCore.sApplicationContext, cacheKey, tradeBST.bstExist);
+                        CacheUtils.putFileCache(PConfigurationCore.sApplicationContext, cacheKey, tradeBST.bstExist);
 
                         data.onExistBST(tradeBST.isExistBST());
                         data.onOpenStatus(tradeBST.isOpen());

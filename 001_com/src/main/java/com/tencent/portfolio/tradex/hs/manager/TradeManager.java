@@ -83,7 +83,7 @@ public class TradeManager {
             @Override
             public void onException(Exception e) {
                 CrashReport.postCatchedException(e);
-                QQStockSentry.reportException(e);
+                QQStockSentry.captureDefaultException(e);
             }
 
             @Override

@@ -84,7 +84,7 @@ public class TradeWebViewDomainManager {
             TradeMonitor.reportEvent("trade_local_white_list_parse");
             String whiteList = "";
             try {
-                whiteList = TradeAESUtil.decrypt(Resources.readAssetFile(PConfigurationCore.sApplicationContext,"trade_jsapi_verify.json"));
+                whiteList = TradeAESUtil.decrypt(Resources.readAssetText(PConfigurationCore.sApplicationContext,"trade_jsapi_verify.json"));
                 result = parseWhiteList(whiteList);
             } catch (Exception e) {
                 TradeMonitor.reportEvent("trade_white_list_parse_exception");

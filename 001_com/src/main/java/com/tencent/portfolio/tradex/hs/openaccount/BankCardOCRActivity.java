@@ -839,13 +839,13 @@ public class BankCardOCRActivity extends TPBaseActivity {
 
         final String url = "https://" + host + "/cgi-bin/apply_account.fcgi?action=card_ocr";
         TPReqBaseStruct reqBaseStruct = new TPReqBaseStruct(url);
-        reqBaseStruct.addPostData("uin", uin);
+        reqBaseStruct.addPostParam("uin", uin);
         // Every top-level field of the page info is forwarded as a form field; pageInfo must be
         // non-null here, which holds once host was parsed from it.
         Iterator<String> keys = pageInfo.keys();
         while(keys.hasNext()){
             String key = keys.next();
-            reqBaseStruct.addPostData(key, pageInfo.optString(key));
+            reqBaseStruct.addPostParam(key, pageInfo.optString(key));
         }
 
         // The nested options value is sent as its own bankcard_ocr field; a missing key throws and
@@ -854,7 +854,7 @@ public class BankCardOCRActivity extends TPBaseActivity {
             if (pageInfo.optJSONObject("options") != null) {
                 JSONObject optionsJsonObject =  pageInfo.optJSONObject("options");
                 if (optionsJsonObject != null) {
-                    reqBaseStruct.addPostData("bankcard_ocr", optionsJsonObject.getString("bankcard_ocr"));
+                    reqBaseStruct.addPostParam("bankcard_ocr", optionsJsonObject.getString("bankcard_ocr"));
                 }
             }
         } catch (JSONException e) {
@@ -868,7 +868,7 @@ public class BankCardOCRActivity extends TPBaseActivity {
         localFileParam.formContentType = "image/jpeg";
         Hashtable<String, LocalFileParam> postFile = new Hashtable<>();
         postFile.put("file", localFileParam);
-        reqBaseStruct.addPostFile(postFile);
+        reqBaseStruct.addPostFiles(postFile);
 
         request = new TPAsyncCommonRequest();
         request.requestData(reqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {

@@ -40,7 +40,7 @@ public final class TradeHSRouter {
         // route.
         bundle.putInt("switch_index", CommonVariable.FRAGMENT_INDEX_TRADE);
         bundle.putInt("switch_sub_index", 0);
-        RouterFactory.a().a(context, "qqstock://QQStock", bundle);
+        RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://QQStock", bundle);
         AppMethodBeat.o(23029);
     }
 
@@ -60,7 +60,7 @@ public final class TradeHSRouter {
         WebPageBean bean = new WebPageBean();
         bean.p_url = p_url;
         bean.p_title = title;
-        RouterFactory.a().a(context, "TradePage", bean.toJson());
+        RouterFactory.getInstance().jumpToAction(context, "TradePage", bean.toJson());
         AppMethodBeat.o(23030);
     }
 

@@ -46,7 +46,7 @@ public class OpenFundGroup extends WebApi {
 
         // Jumps only from an Activity, but success is reported either way.
         if (mContext instanceof Activity) {
-            RouterFactory.getInstance().jumpToScheme(mContext, "qqstock://GotoAppLocation?info=" + RouterUtil.urlEncode("{\"path\":\"zixuan\"}"));
+            RouterFactory.getInstance().jumpToScheme(mContext, "qqstock://GotoAppLocation?info=" + RouterUtil.encode("{\"path\":\"zixuan\"}"));
         }
         handleSuccess(callback, new JSONObject());
     }

@@ -1,7 +1,7 @@
 package com.tencent.portfolio.transaction.account.request;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
-import com.tencent.foundation.connection.TPAsyncRequest$TPAsyncRequestCallback;
+import com.tencent.foundation.connection.TPAsyncRequest.TPAsyncRequestCallback;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.transaction.account.data.AccountQsData;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 class GetQsListRequest extends TPAsyncRequest {
 
 
-    GetQsListRequest(TPAsyncRequest$TPAsyncRequestCallback callBack) {
+    GetQsListRequest(TPAsyncRequest.TPAsyncRequestCallback callBack) {
         super(callBack);
     }
 

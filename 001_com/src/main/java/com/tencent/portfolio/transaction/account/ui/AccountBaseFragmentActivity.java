@@ -93,7 +93,7 @@ public class AccountBaseFragmentActivity extends TPBaseFragmentActivity implemen
         dismissTransactionProgressDialog();
         mTransactionProgressDialog = null;
         if(mPortfolioLogin != null){
-            mPortfolioLogin.b(this);
+            mPortfolioLogin.removeLoginStateListener(this);
         }
 
     }

@@ -32,7 +32,7 @@ import com.tencent.portfolio.tradex.hs.account.utils.AccountUtils;
 import com.tencent.portfolio.tradex.hs.account.utils.CameraUtils;
 import com.tencent.portfolio.transaction.ui.TransactionProgressDialog;
 import com.tencent.portfolio.transaction.ui.TransactionPromptDialog;
-import com.tencent.portfolio.utils.TPImgUtil;
+import com.tencent.foundation.utility.TPImgUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -136,7 +136,7 @@ public class AccountContractActivity extends AccountBaseFragmentActivity {
         // closed here; a login prompt follows only when the login component reports no login.
         if (!executeDownloadContractRequest) {
             dismissTransactionProgressDialog();
-            if (!((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).a_4()) {
+            if (!((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).isLogin()) {
                 showPortfolioLoginDialog();
             }
         }

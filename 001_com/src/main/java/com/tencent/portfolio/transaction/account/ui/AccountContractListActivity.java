@@ -129,7 +129,7 @@ public class AccountContractListActivity extends AccountBaseFragmentActivity imp
             showTransactionProgressDialog(0);
         } else {
             if (!((PortfolioLogin) ModelService.INSTANCE
-                    .getModel("COMPONENT_LOGIN")).a_4()) {
+                    .getModel("COMPONENT_LOGIN")).isLogin()) {
                 showPortfolioLoginDialog();
             }
         }

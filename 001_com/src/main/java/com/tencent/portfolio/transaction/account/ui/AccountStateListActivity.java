@@ -205,7 +205,7 @@ public class AccountStateListActivity extends AccountBaseFragmentActivity implem
         boolean isSuccess = AccountCallCenter.shared().executeGetAccountState(this);
         if (isSuccess) {
             showTransactionProgressDialog(0);
-        } else if (!((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).a_4()) {
+        } else if (!((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).isLogin()) {
             showPortfolioLoginDialog();
         }
     }

@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.util.Base64;
 
 import com.tencent.portfolio.permission.PermissionUtils;
-import com.tencent.portfolio.utils.TPImgUtil;
+import com.tencent.foundation.utility.TPImgUtil;
 import com.tencent.portfolio.utils.TPJarEnv;
 
 import java.io.ByteArrayOutputStream;
@@ -205,7 +205,7 @@ public class AccountUtils {
      * Returns false whenever storage permission is missing, even if the card is mounted.
      */
     public static boolean sdcardIsMounted() {
-        if (!PermissionUtils.isStoragePermissionGranted()) {
+        if (!PermissionUtils.hasStorageAccess()) {
             return false;
         }
         if (Environment.getExternalStorageState().equals("mounted")) {

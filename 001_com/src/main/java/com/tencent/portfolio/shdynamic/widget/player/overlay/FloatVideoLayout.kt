@@ -619,7 +619,7 @@ class FloatVideoLayout @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private fun autoFixFloatBtnPos(ev: MotionEvent) {
         var screenWidth: Float = JarEnv.sScreenWidth.toFloat()
-        val rotation = OrientationManager.getInstance().getScreenOrientation()
+        val rotation = OrientationManager.getInstance().getOrientation()
         if (rotation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || rotation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
             // In landscape the longer side is used, whichever way the cached screen size is
             // stored.

@@ -11,7 +11,7 @@ import com.tencent.appconfig.PConfiguration;
 import com.tencent.foundation.framework.TPBaseActivity;
 import com.tencent.foundation.utility.TPPathUtil;
 import com.tencent.portfolio.social.CommunityMutiPicManager;
-import com.tencent.portfolio.social.CommunityMutiPicManager$AsyncSubmitCircleMutiPicCallback;
+import com.tencent.portfolio.social.CommunityMutiPicManager.AsyncSubmitCircleMutiPicCallback;
 
 import java.io.File;
 
@@ -19,7 +19,7 @@ import java.io.File;
  * 相机Activity
  */
 public class CommunityCameraActivity extends TPBaseActivity implements
-		CommunityMutiPicManager$AsyncSubmitCircleMutiPicCallback {
+		CommunityMutiPicManager.AsyncSubmitCircleMutiPicCallback {
 
 	/**
 	 * File the camera writes to. The same path is handed to the picture manager on an OK result.

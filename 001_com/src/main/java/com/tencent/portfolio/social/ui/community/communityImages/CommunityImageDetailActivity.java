@@ -16,7 +16,7 @@ import com.tencent.foundation.framework.TPShowDialogHelper;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.control.CustomProgressDialog;
 import com.tencent.portfolio.social.CommunityMutiPicManager;
-import com.tencent.portfolio.social.CommunityMutiPicManager$AsyncSubmitCircleMutiPicCallback;
+import com.tencent.portfolio.social.CommunityMutiPicManager.AsyncSubmitCircleMutiPicCallback;
 import com.tencent.portfolio.social.ui.community.PublishCommunitySubjectActivity;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * 3 shows pictures with send and delete. Type 1 only builds page indicators.
  */
 public class CommunityImageDetailActivity extends TPBaseFragmentActivity implements
-		CommunityMutiPicManager$AsyncSubmitCircleMutiPicCallback {
+		CommunityMutiPicManager.AsyncSubmitCircleMutiPicCallback {
 	private RelativeLayout topBar;
 	private Button backButton;
 	CommunityImageDetailViewPager viewPager;

@@ -1,11 +1,11 @@
 package com.tencent.portfolio.stockdetails.hs.diagnosis.request;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
-import com.tencent.foundation.connection.TPAsyncRequest$TPAsyncRequestCallback;
+import com.tencent.foundation.connection.TPAsyncRequest.TPAsyncRequestCallback;
 import com.tencent.portfolio.stockdetails.hs.diagnosis.data.HSDiagnosisSummaryData;
 import com.tencent.portfolio.stockdetails.hs.diagnosis.data.HSDiagnosisTechnologyData;
-import com.tencent.portfolio.stockdetails.hs.diagnosis.data.HSDiagnosisTechnologyData$SsLineBean;
-import com.tencent.portfolio.stockdetails.hs.diagnosis.data.HSDiagnosisTechnologyData$ZdfLineBean;
+import com.tencent.portfolio.stockdetails.hs.diagnosis.data.HSDiagnosisTechnologyData.SsLineBean;
+import com.tencent.portfolio.stockdetails.hs.diagnosis.data.HSDiagnosisTechnologyData.ZdfLineBean;
 import com.tencent.portfolio.stockdetails.hs.diagnosis.data.HsDiagnosisExceptionItem;
 import com.tencent.portfolio.stockdetails.hs.diagnosis.data.HsDiagnosisSessionOneItem;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class GetDiagnosisSessionOneRequest extends TPAsyncRequest {
 
-    GetDiagnosisSessionOneRequest(TPAsyncRequest$TPAsyncRequestCallback calller) {
+    GetDiagnosisSessionOneRequest(TPAsyncRequest.TPAsyncRequestCallback calller) {
         super(calller);
     }
 
@@ -166,13 +166,13 @@ public class GetDiagnosisSessionOneRequest extends TPAsyncRequest {
             if (jsonTechnical.has("ss_line")) {
                 // Array entries that are not objects are skipped, so the list may be shorter than
                 // the JSON array.
-                List<HSDiagnosisTechnologyData$SsLineBean> ssLineBeenlist = new ArrayList();
+                List<HSDiagnosisTechnologyData.SsLineBean> ssLineBeenlist = new ArrayList();
                 JSONArray jsonArray = jsonTechnical.getJSONArray("ss_line");
                 if (jsonArray != null) {
                     if (jsonArray.length() > 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = jsonArray.optJSONObject(i);
-                            HSDiagnosisTechnologyData$SsLineBean ssLineBean = new HSDiagnosisTechnologyData$SsLineBean();
+                            HSDiagnosisTechnologyData.SsLineBean ssLineBean = new HSDiagnosisTechnologyData.SsLineBean();
                             if (object != null) {
                                 if (object.has("close")) {
                                     ssLineBean.a(object.getDouble("close"));
@@ -206,7 +206,7 @@ public class GetDiagnosisSessionOneRequest extends TPAsyncRequest {
                             technologyData.a(ssLineBeenlist.get(0));
                             ssLineBeenlist.remove(0);
                         } else {
-                            technologyData.a((HSDiagnosisTechnologyData$SsLineBean)null);
+                            technologyData.a((HSDiagnosisTechnologyData.SsLineBean)null);
                         }
                         // An empty ss_line array leaves the list unset, while an array of only
                         // non-objects sets an empty list.
@@ -216,12 +216,12 @@ public class GetDiagnosisSessionOneRequest extends TPAsyncRequest {
             }
             if (jsonTechnical.has("zdf_line")) {
                 JSONArray jsonArray = jsonTechnical.getJSONArray("zdf_line");
-                List<HSDiagnosisTechnologyData$ZdfLineBean> zdfLineBeenlist = new ArrayList();
+                List<HSDiagnosisTechnologyData.ZdfLineBean> zdfLineBeenlist = new ArrayList();
                 if (jsonArray != null) {
                     if (jsonArray.length() > 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = jsonArray.optJSONObject(i);
-                            HSDiagnosisTechnologyData$ZdfLineBean zdfLineBean = new HSDiagnosisTechnologyData$ZdfLineBean();
+                            HSDiagnosisTechnologyData.ZdfLineBean zdfLineBean = new HSDiagnosisTechnologyData.ZdfLineBean();
                             if (object != null) {
                                 if (object.has("board_zdf")) {
                                     zdfLineBean.a(object.getDouble("board_zdf"));

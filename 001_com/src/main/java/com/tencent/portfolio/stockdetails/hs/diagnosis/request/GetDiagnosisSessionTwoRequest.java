@@ -1,12 +1,12 @@
 package com.tencent.portfolio.stockdetails.hs.diagnosis.request;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
-import com.tencent.foundation.connection.TPAsyncRequest$TPAsyncRequestCallback;
+import com.tencent.foundation.connection.TPAsyncRequest.TPAsyncRequestCallback;
 import com.tencent.portfolio.stockdetails.hs.diagnosis.data.HSDiagnosisFinanceData;
 import com.tencent.portfolio.stockdetails.hs.diagnosis.data.HSDiagnosisFinanceData$Capital5daysBean;
 import com.tencent.portfolio.stockdetails.hs.diagnosis.data.HSDiagnosisFundamentalData;
 import com.tencent.portfolio.stockdetails.hs.diagnosis.data.HSDiagnosisLyricalData;
-import com.tencent.portfolio.stockdetails.hs.diagnosis.data.HSDiagnosisLyricalData$NewsTop3Bean;
+import com.tencent.portfolio.stockdetails.hs.diagnosis.data.HSDiagnosisLyricalData.NewsTop3Bean;
 import com.tencent.portfolio.stockdetails.hs.diagnosis.data.HSDiagnosisRiskData;
 import com.tencent.portfolio.stockdetails.hs.diagnosis.data.HsDiagnosisSessionTwoItem;
 
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class GetDiagnosisSessionTwoRequest extends TPAsyncRequest {
 
-    GetDiagnosisSessionTwoRequest(TPAsyncRequest$TPAsyncRequestCallback calller) {
+    GetDiagnosisSessionTwoRequest(TPAsyncRequest.TPAsyncRequestCallback calller) {
         super(calller);
     }
 
@@ -162,10 +162,10 @@ public class GetDiagnosisSessionTwoRequest extends TPAsyncRequest {
                 JSONArray jsonArray = jsonOpition.optJSONArray("news_top3");
                 if (jsonArray != null) {
                     if (jsonArray.length() > 0) {
-                        List<HSDiagnosisLyricalData$NewsTop3Bean> newslist = new ArrayList<>();
+                        List<HSDiagnosisLyricalData.NewsTop3Bean> newslist = new ArrayList<>();
                         for (int i = 0; i <jsonArray.length(); i++) {
                             JSONObject jsonObj = jsonArray.optJSONObject(i);
-                            HSDiagnosisLyricalData$NewsTop3Bean newsTop3Bean = new HSDiagnosisLyricalData$NewsTop3Bean();
+                            HSDiagnosisLyricalData.NewsTop3Bean newsTop3Bean = new HSDiagnosisLyricalData.NewsTop3Bean();
                             // A non-object entry in news_top3 makes jsonObj null and throws
                             // NullPointerException here, outside the JSONException catch.
                             if (jsonObj.has("publish_time")) {

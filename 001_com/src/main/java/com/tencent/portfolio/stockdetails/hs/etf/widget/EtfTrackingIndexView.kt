@@ -94,7 +94,7 @@ class EtfTrackingIndexView @JvmOverloads constructor(
         arrayList.add(BaseStockData("", stockCode, ""))
         bundle.putSerializable("simpledatalist", arrayList as Serializable?)
         bundle.putInt("current", 0)
-        RouterFactory.a().a(context, "qqstock://StockDetail?",
+        RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://StockDetail?",
             bundle, 102, 101)
     }
 

@@ -333,7 +333,7 @@ public class RiskNegativeEventLayout extends RelativeLayout {
         bundle.putString("shyRouterUrl", SHYUrlConstant.buildNewsDetailRouterUrl(item.id, this.stockData.getStockCodeStr(), this.stockData.mStockName, "1") + SHYUrlConstant.getCommonUrlParams());
         bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
         bundle.putSerializable("stockCode", this.stockData.mStockCode);
-        RouterFactory.getRouter().open((Activity) this.context, "qqstock://SHY", bundle, 102, 110);
+        RouterFactory.getInstance().jumpToSchemeWithCodes((Activity) this.context, "qqstock://SHY", bundle, 102, 110);
     }
 
     private void addExpandCollapseButtons(LayoutInflater inflater) {

@@ -119,7 +119,7 @@ class CreateAccountDlgBrokerListAdapter(
             // the user acts.
             holder.actionBtn.setOnClickListener {
                 if (mBrokerList[position].needJumpWZQ) {
-                    RouterFactory.getRouter().open(
+                    RouterFactory.getInstance().jumpToSchemeWithBundle(
                         mContext,
                         "qqstock://TradeHSBrowser?info=%7B%22p_url%22%3A%22https%3A%2F%2Fwzq.tenpay.com%2Fmp%2Fv2%2Findex.html%23%2Funified-brand%22%2C%22p_title%22%3A%22%22%2C%22checkBroker%22%3A0%7D",
                         null

@@ -26,12 +26,12 @@ public class OpenPage extends WebApi {
             return;
         }
 
-        if (!RouterFactory.getInstance().canRoute(url)) {
+        if (!RouterFactory.getInstance().canHandleScheme(url)) {
             handleFail(callback, "invalid scheme");
             return;
         }
 
-        RouterFactory.getInstance().route(mContext, TradeHSRouter.toOldTradeUrl(url));
+        RouterFactory.getInstance().jumpToScheme(mContext, TradeHSRouter.toOldTradeUrl(url));
 
         handleSuccess(callback, null);
     }

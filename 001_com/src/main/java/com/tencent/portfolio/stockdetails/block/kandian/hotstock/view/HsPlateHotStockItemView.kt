@@ -75,7 +75,7 @@ class HsPlateHotStockItemView @JvmOverloads constructor(
                             val bundle = Bundle()
                             bundle.putSerializable("simpledatalist", list)
                             bundle.putInt("current", 0)
-                            RouterFactory.getInstance().jump(context, "qqstock://StockDetail?", bundle,
+                            RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://StockDetail?", bundle,
                                 102, 101);
                         }
                     }

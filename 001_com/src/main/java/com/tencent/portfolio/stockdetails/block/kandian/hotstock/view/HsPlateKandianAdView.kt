@@ -88,7 +88,7 @@ class HsPlateKandianAdView : LinearLayout {
             // Without a link a tap does nothing; with a link the jump happens even when text is
             // empty, but the click is then not reported.
             if (!adBean.link.isNullOrEmpty()) {
-                RouterFactory.getInstance().jump2(context, adBean.link)
+                RouterFactory.getInstance().jumpToScheme(context, adBean.link)
                 if (!TextUtils.isEmpty(adBean.text)) {
                     if (isStock) {
                         ModuleLocator.bossReportComponent.report(

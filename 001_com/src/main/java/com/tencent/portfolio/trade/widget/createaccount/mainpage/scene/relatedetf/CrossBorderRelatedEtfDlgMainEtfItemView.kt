@@ -83,7 +83,7 @@ class CrossBorderRelatedEtfDlgMainEtfItemView @JvmOverloads constructor(
                 params.putSerializable("simpledatalist", list as Serializable)
                 params.putInt("current", 0)
                 val url = "qqstock://StockDetail?"
-                RouterFactory.getInstance().jump(
+                RouterFactory.getInstance().jumpToSchemeWithCodes(
                     context,
                     url,
                     params,
