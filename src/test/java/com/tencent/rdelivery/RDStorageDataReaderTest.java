@@ -34,6 +34,16 @@ public class RDStorageDataReaderTest {
             public void putString(String key, String value) {
                 map.put(key, value);
             }
+
+            @Override
+            public void remove(String key) {
+                map.remove(key);
+            }
+
+            @Override
+            public String[] allKeys() {
+                return map.keySet().toArray(new String[0]);
+            }
         };
     };
 

@@ -3,3 +3,6 @@ package com.tencent.rdelivery.util
 
 fun createTag(tag: String, extraTag: String?): String =
     if (extraTag.isNullOrEmpty()) tag else "${tag}_$extraTag"
+
+/** This tag with the instance's extra tag appended (the callers' form of [createTag]). */
+fun String.withExtraTag(extraTag: String?): String = createTag(this, extraTag)

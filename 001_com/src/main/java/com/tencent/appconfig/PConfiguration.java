@@ -60,7 +60,7 @@ public class PConfiguration {
         try {
             // Falls back to channel "76" when no channel is read; if the read throws, both
             // sChannelID fields keep their previous values and startup continues.
-            sChannelID = WalleChannelReader.a(sApplicationContext, "76");
+            sChannelID = WalleChannelReader.getChannel(sApplicationContext, "76");
             JarEnv.sChannelID = sChannelID;
         } catch (Exception e) {
             e.printStackTrace();

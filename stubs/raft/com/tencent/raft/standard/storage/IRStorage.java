@@ -6,6 +6,11 @@ public interface IRStorage {
 
     void putString(String key, String value);
 
+    void remove(String key);
+
+    /** Every key the store holds, or null when it cannot list them. */
+    String[] allKeys();
+
     interface IRStorageFactory {
         IRStorage createIRStorage(String storageId);
     }

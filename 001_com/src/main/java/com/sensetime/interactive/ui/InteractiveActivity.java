@@ -203,7 +203,7 @@ public class InteractiveActivity extends AbstractCameraActivity implements LiveF
                         new TPAsyncCommonStringRequest.TPAsyncCommonStringRequestCallback() {
 
                             @Override
-                            public void commonJsonStringRequestSuccess(String responseString, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
+                            public void onRequestSuccess(String responseString, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
                                 PLog.d(PLogTag.TRADE_LOG, "活体检测 data: " + responseString);
                                 // Defaults hold when the body is not valid JSON: the failure
                                 // reports -1 and the generic data-error text.
@@ -257,7 +257,7 @@ public class InteractiveActivity extends AbstractCameraActivity implements LiveF
                             }
 
                             @Override
-                            public void commonJsonStringRequestFail(int connectionError, int retCode, String strMsg, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
+                            public void onRequestFailed(int connectionError, int retCode, String strMsg, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
                                 PLog.d(PLogTag.TRADE_LOG, "活体检测 connectionError: " + connectionError + ", msgStr: " + strMsg);
                                 // Reports the connection error code, not the server retCode.
                                 handleFailed(connectionError, "接口请求失败");

@@ -31,4 +31,7 @@ interface IRes {
      * @return 资源的大小，单位是字节。
      */
     fun getResSize(): Long
+
+    /** The callers' name for the local path; empty when there is none. */
+    fun e(): String = getResPath() ?: ""
 }

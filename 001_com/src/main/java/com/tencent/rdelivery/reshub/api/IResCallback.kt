@@ -9,5 +9,5 @@ interface IResCallback {
     fun onProgress(progress: Float) {}
 
     /** Called when resource load finishes */
-    fun onComplete(isSuccess: Boolean, result: IRes?, error: IResLoadError?)
+    fun onComplete(isSuccess: Boolean, result: IRes?, error: IResLoadError)
 }

@@ -26,6 +26,9 @@ class APIRuleBuilder internal constructor(ruleConfig: RuleConfig,
         return this
     }
 
+    /** The callers' name for [setRule]. */
+    fun a(generalRule: GeneralRule): APIRuleBuilder = setRule(generalRule)
+
     /**
      * 设置检测频率
      */

@@ -98,7 +98,7 @@ internal object ShiplyCore {
                 }
             )
             try {
-                rDelivery = RDelivery.Companion_2.a(
+                rDelivery = RDelivery.Companion.a(
                     PMonitor.config.context, setting, injector, null
                 )
                 isInit = true

@@ -1,0 +1,18 @@
+// Stand-in for Pandora, the privacy-call scanner (com.tencent.mobileqq.Pandora.Pandora): plain, it keeps whether
+// scanning is enabled; the scanner itself is not rebuilt.
+package com.tencent.mobileqq.Pandora;
+
+import android.content.Context;
+
+public class Pandora {
+    private static volatile boolean enabled;
+
+    public static void enable(Context context, boolean enable) {
+        enabled = enable;
+    }
+
+    /** The callers' other name for enable. */
+    public static void a(Context context, boolean enable) {
+        enable(context, enable);
+    }
+}

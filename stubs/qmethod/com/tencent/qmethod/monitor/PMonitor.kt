@@ -1,0 +1,52 @@
+// Stand-in for QMethod's privacy-call monitor (com.tencent.qmethod.monitor.PMonitor): holds the start-up parameters,
+// the rule set the app's builders fill, the app properties and the user's policy consent, and tells the state
+// listeners when consent changes. The monitors themselves hand on to the platform calls (see pandoraex.monitor).
+package com.tencent.qmethod.monitor
+
+import com.tencent.qmethod.monitor.base.IMonitorStateChangeListener
+import com.tencent.qmethod.monitor.base.PMonitorInitParam
+import com.tencent.qmethod.monitor.config.RuleConfig
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+object PMonitor {
+    private val ruleConfig = RuleConfig()
+    private val properties = ConcurrentHashMap<PMonitorInitParam.Property, String>()
+    private val listeners = CopyOnWriteArrayList<IMonitorStateChangeListener>()
+
+    @get:JvmName("getInitParam")
+    lateinit var config: PMonitorInitParam
+        private set
+
+    @Volatile
+    var hasAgreeUserPolicy = false
+        private set
+
+    @JvmStatic
+    fun init(param: PMonitorInitParam) {
+        config = param
+    }
+
+    @JvmStatic
+    fun getConfig(): RuleConfig = ruleConfig
+
+    @JvmStatic
+    fun updateAppProperty(property: PMonitorInitParam.Property, value: String?) {
+        if (value == null) properties.remove(property) else properties[property] = value
+    }
+
+    @JvmStatic
+    fun getAppProperty(property: PMonitorInitParam.Property): String? = properties[property]
+
+    @JvmStatic
+    fun setAllowPolicy(allow: Boolean) {
+        if (hasAgreeUserPolicy == allow) return
+        hasAgreeUserPolicy = allow
+        listeners.forEach { it.a(allow) }
+    }
+
+    @JvmStatic
+    fun registerConfigChangeListener(listener: IMonitorStateChangeListener) {
+        listeners.addIfAbsent(listener)
+    }
+}
