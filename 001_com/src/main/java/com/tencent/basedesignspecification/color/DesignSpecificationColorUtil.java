@@ -152,6 +152,9 @@ public class DesignSpecificationColorUtil {
                 return style == ColorStyle.BLACK ? Color.parseColor("#FFFFFFFF") : Color.parseColor("#FFFFFFFF");
             case Icon2:
                 return style == ColorStyle.BLACK ? Color.parseColor("#FF5D6780") : Color.parseColor("#FFC4C9D4");
+            case Shadow8:
+                // 0x14 is 8 percent alpha.
+                return Color.parseColor("#14000000");
             // Any constant added to TPColor without its own case falls back to the Blue values
             // here.
             default:

@@ -35,5 +35,6 @@ public enum TPColor {
     Icon,//icon   小图标
     Tab,//顶部 tab 字体
     White,//白色  深色底上的文字
-    Icon2;//icon  次要小图标
+    Icon2,//icon  次要小图标
+    Shadow8;//shadow, black at 8% alpha
 }

@@ -36,9 +36,9 @@ public class ActivitySlideUtil {
                     public void onSwipeOpened(SmartSwipeWrapper wrapper, SwipeConsumer consumer,
                                               int direction) {
                         Bundle bundle = new Bundle();
-                        // The JSON goes through RouterUtil.g before it is appended to the URL. The
+                        // The JSON goes through RouterUtil.encode before it is appended to the URL. The
                         // bundle passed along is empty.
-                        RouterFactory.a().a(activity, "qqstock://QQStock?info=" + RouterUtil.g("{\"mainTabIndex\":\"1001\"}"), bundle, 111, 101);
+                        RouterFactory.getInstance().jumpToSchemeWithCodes(activity, "qqstock://QQStock?info=" + RouterUtil.encode("{\"mainTabIndex\":\"1001\"}"), bundle, 111, 101);
                     }
                 });
     }

@@ -124,4 +124,49 @@ public class TPDateTimeUtil {
             return 0;
         }
     }
+
+    /*
+     * Period bounds for K-line grouping: each sets calendar to the first or last day of the week
+     * (Monday to Sunday), month, quarter or year holding year-month-day (month 1-12), time cleared.
+     */
+    public static void setToFirstDayOfWeek(Calendar calendar, int year, int month, int day) {
+        setToDay(calendar, year, month, day);
+        // days since Monday: DAY_OF_WEEK runs Sunday=1 .. Saturday=7
+        calendar.add(Calendar.DAY_OF_MONTH, -((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+    }
+
+    public static void setToLastDayOfWeek(Calendar calendar, int year, int month, int day) {
+        setToFirstDayOfWeek(calendar, year, month, day);
+        calendar.add(Calendar.DAY_OF_MONTH, 6);
+    }
+
+    public static void setToFirstDayOfMonth(Calendar calendar, int year, int month, int day) {
+        setToDay(calendar, year, month, 1);
+    }
+
+    public static void setToLastDayOfMonth(Calendar calendar, int year, int month, int day) {
+        setToDay(calendar, year, month, 1);
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+    }
+
+    public static void setToFirstDayOfSeason(Calendar calendar, int year, int month, int day) {
+        setToDay(calendar, year, (month - 1) / 3 * 3 + 1, 1);
+    }
+
+    public static void setToLastDayOfSeason(Calendar calendar, int year, int month, int day) {
+        setToLastDayOfMonth(calendar, year, (month - 1) / 3 * 3 + 3, 1);
+    }
+
+    public static void setToFirstDayOfYear(Calendar calendar, int year, int month, int day) {
+        setToDay(calendar, year, 1, 1);
+    }
+
+    public static void setToLastDayOfYear(Calendar calendar, int year, int month, int day) {
+        setToDay(calendar, year, 12, 31);
+    }
+
+    private static void setToDay(Calendar calendar, int year, int month, int day) {
+        calendar.clear();
+        calendar.set(year, month - 1, day);
+    }
 }

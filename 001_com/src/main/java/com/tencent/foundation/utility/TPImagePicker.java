@@ -2,12 +2,14 @@ package com.tencent.foundation.utility;
 
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -116,5 +118,40 @@ public class TPImagePicker {
             listener.onImagesPicked(uris);
         }
         return true;
+    }
+
+    /**
+     * Decodes the image at uri, sampled down by powers of two toward reqWidth x reqHeight (see
+     * TPImgUtil.calculateInSampleSize); null when it cannot be read.
+     */
+    public static Bitmap decodeSampledBitmapFromUri(Context context, Uri uri, int reqWidth, int reqHeight) {
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
+            options.inSampleSize = TPImgUtil.calculateInSampleSize(options, reqWidth, reqHeight);
+            options.inJustDecodeBounds = false;
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in, null, options);
+            }
+        } catch (Exception | OutOfMemoryError e) {
+            QLog.e("TPImagePicker", "decodeSampledBitmapFromUri failed: " + e);
+            return null;
+        }
+    }
+
+    /** Saves bitmap as a JPEG named fileName in dir (made if missing); its path, or null on failure. */
+    public static String saveBitmapToFile(Bitmap bitmap, String dir, String fileName) {
+        if (bitmap == null || dir == null || fileName == null) {
+            return null;
+        }
+        File folder = new File(dir);
+        if (!folder.exists() && !folder.mkdirs()) {
+            return null;
+        }
+        String path = new File(folder, fileName).getAbsolutePath();
+        return TPImgUtil.saveBitmapToFile(bitmap, Bitmap.CompressFormat.JPEG, 90, path) ? path : null;
     }
 }

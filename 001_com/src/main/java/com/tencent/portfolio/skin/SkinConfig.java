@@ -195,6 +195,11 @@ public class SkinConfig {
         return "skin_state_black".equals(getSkinState(context));
     }
 
+    /** Whether the white (day) skin is in use. */
+    public static boolean isWhiteSkin() {
+        return "skin_state_white".equals(getSkinState(TPJarEnv.appContext));
+    }
+
     /** The theme name handed to web pages (black, blue, panda) under the other names callers use. */
     public static String getTheme() {
         return getSkinName();

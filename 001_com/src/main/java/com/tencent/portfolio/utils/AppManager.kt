@@ -21,7 +21,7 @@ object AppManager {
     }
 
     private fun parseRouterPagePath(actionId: String): String {
-        return RouterFactory.getInstance().getRouterInfo(actionId).getPagePath()
+        return RouterFactory.getInstance().getRetInfo(actionId).getPagePath()
     }
 
     fun reBootSplash(context: Context) {

@@ -121,6 +121,16 @@ public class ImageLoader implements Callable
     }
 
 
+    /** loadImage without corner radius or size: the full-size image (see loadWithFlags). */
+    public static Bitmap loadImage(String url, ImageView imageView, ImageLoaderCallback callback, boolean memoryCacheEnabled, boolean diskCacheEnabled, boolean circleCrop) {
+        return loadWithFlags(url, imageView, callback, memoryCacheEnabled, diskCacheEnabled, circleCrop);
+    }
+
+    /** loadImage without corner radius, sampled toward width x height (see loadSized). */
+    public static Bitmap loadImage(String url, ImageView imageView, ImageLoaderCallback callback, boolean memoryCacheEnabled, boolean diskCacheEnabled, boolean circleCrop, int width, int height) {
+        return loadSized(url, imageView, callback, memoryCacheEnabled, diskCacheEnabled, circleCrop, width, height);
+    }
+
     public static Bitmap loadImage(String url, final ImageView imageView, ImageLoaderCallback callback, boolean memoryCacheEnabled, boolean diskCacheEnabled, final boolean circleCrop, int roundRadius, int width, int height)
     {
         if (url == null || url.length() == 0) {

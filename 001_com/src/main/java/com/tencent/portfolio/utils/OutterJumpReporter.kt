@@ -65,7 +65,7 @@ object OutterJumpReporter {
                 if (innerScheme != null && "https" != innerScheme) {
                     return true
                 } else {
-                    val scheme = RouterUtil.getHost(scheme)
+                    val scheme = RouterUtil.getHost2(scheme)
                     // Trade safe container hosts are never risky once the target is https or has
                     // no scheme.
                     if (TRADE_SAFE_CONTAINER_SCHEME_LIST.contains(scheme)){
@@ -99,7 +99,7 @@ object OutterJumpReporter {
         // treated as not risky.
         var host = ""
         try {
-            host = RouterUtil.getHost(scheme)
+            host = RouterUtil.getHost2(scheme)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -111,7 +111,7 @@ object OutterJumpReporter {
         var p_key = ""
         var p_type = ""
         try {
-            val host = RouterUtil.getHost(scheme)
+            val host = RouterUtil.getHost2(scheme)
             if (OLD_SCHEME_LIST.contains(host)){
                 val b = scheme.indexOf(host)
                 val e = b + host.length + 1
@@ -119,7 +119,7 @@ object OutterJumpReporter {
             } else {
                 // New schemes carry a JSON "info" parameter. A missing or bad value throws, which
                 // leaves all three results empty.
-                val config = RouterUtil.getParam(scheme, "info")
+                val config = RouterUtil.getQueryParam(scheme, "info")
                 val config_json = JSONObject(config)
                 p_url = config_json.optString("p_url")
                 if (p_url.isEmpty()) {

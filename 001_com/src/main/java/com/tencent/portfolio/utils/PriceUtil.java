@@ -148,6 +148,11 @@ public class PriceUtil {
         return trendColor(price, preClose);
     }
 
+    /** trendColor(TNumber, TNumber) under the shortened name callers use. */
+    public static int c(TNumber value, TNumber preCloseValue) {
+        return trendColor(value, preCloseValue);
+    }
+
     /**
      * The red resource is passed as "up" and green as "down", so the swap in selectByTrend decides
      * which colour means rise.

@@ -191,7 +191,7 @@ public abstract class BaseQuickRecyclerViewAdapter<T> extends RecyclerView.Adapt
             this.mConverView = v;
         }
 
-        public View getConverView() {
+        public View getConvertView() {
             return mConverView;
         }
 
@@ -269,6 +269,24 @@ public abstract class BaseQuickRecyclerViewAdapter<T> extends RecyclerView.Adapt
 
         public RelativeLayout getRelativeLayout(int viewId) {
             return getView(viewId);
+        }
+
+        public ViewGroup getViewGroup(int viewId) {
+            return getView(viewId);
+        }
+
+        public BaseViewHolder setImageResource(int viewId, int resId) {
+            getImageView(viewId).setImageResource(resId);
+            return this;
+        }
+
+        /** A child-click listener is told this row, which its default onClick reports the position of. */
+        public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
+            if (listener instanceof BaseQuickRecyclerViewAdapter<?>.OnItemChildClickListener) {
+                ((BaseQuickRecyclerViewAdapter<?>.OnItemChildClickListener) listener).mViewHolder = this;
+            }
+            getView(viewId).setOnClickListener(listener);
+            return this;
         }
     }
 

@@ -28,10 +28,24 @@ public class BottomSheetDialog {
     public static class SheetItem {
         public String mText;
         public int mId;
+        /** the code the chosen item stands for (e.g. an occupation or branch code) */
+        public String mCode;
+        /** the data object the chosen item stands for */
+        public Object mData;
 
         public SheetItem(String text, int id) {
             this.mText = text;
             this.mId = id;
+        }
+
+        public SheetItem(String text, String code, int id) {
+            this(text, id);
+            this.mCode = code;
+        }
+
+        public SheetItem(String text, Object data, int id) {
+            this(text, id);
+            this.mData = data;
         }
     }
 

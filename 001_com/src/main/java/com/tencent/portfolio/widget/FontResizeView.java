@@ -55,6 +55,11 @@ public class FontResizeView extends View {
         return mGrade;
     }
 
+    /** Moves the thumb to the mark of the grade set by setSliderGrade. */
+    public void setSliderToTargetPosition() {
+        invalidate();
+    }
+
     private float thumbRadius() {
         return 10 * mDensity;
     }

@@ -1,6 +1,7 @@
 package com.tencent.basedesignspecification.dialog.component;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,13 +9,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.basedesignspecification.R;
+import com.tencent.basedesignspecification.TextWeightStyle;
 import com.tencent.basedesignspecification.dialog.TPBaseSpecificationAlertDialog;
 import com.tencent.basedesignspecification.dialog.interfaces.IBottomComponent;
 import com.tencent.basedesignspecification.dialog.interfaces.IDialogMenuClickListener;
+import com.tencent.portfolio.utils.TextBoldWeightUtil;
 
 /**
  * 带选项的底部按钮
  */
+
 public class FooterSelectButtonView extends LinearLayout implements IBottomComponent {
 
     /**
@@ -139,6 +143,36 @@ public class FooterSelectButtonView extends LinearLayout implements IBottomCompo
     public void setRightBtnColor(int rightBtnColor) {
         if (rightButton != null) {
             rightButton.setTextColor(rightBtnColor);
+        }
+    }
+
+
+    /** Left button text weight, on the design spec's scale (see DesignSpecificationTextView). */
+    public void setLeftBtnWeight(TextWeightStyle weight) {
+        applyWeight(leftButton, weight);
+    }
+
+    public void setRightBtnWeight(TextWeightStyle weight) {
+        applyWeight(rightButton, weight);
+    }
+
+    /** Bold takes the bold typeface; Semibold and Medium stroke the glyphs (2 and 1.2); Regular leaves the text as laid out. */
+    private static void applyWeight(TextView button, TextWeightStyle weight) {
+        if (button == null || weight == null) {
+            return;
+        }
+        switch (weight) {
+            case Bold:
+                button.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                break;
+            case Semibold:
+                TextBoldWeightUtil.setBoldWeight(button, 2f);
+                break;
+            case Medium:
+                TextBoldWeightUtil.setBoldWeight(button, 1.2f);
+                break;
+            default:
+                break;
         }
     }
 

@@ -363,6 +363,21 @@ public class BottomTabbar extends LinearLayout
     QLog.d("BottomTabbar", "setSelectedIndex end index:" + index);
   }
 
+  /**
+   * Switches the fund tab's icon to the ETF glyphs (while the user holds ETF) or back to the
+   * default wealth-management ones; the selected/normal choice follows the cell's state as before.
+   */
+  public void setFundTabShowIcon(boolean showEtfIcon)
+  {
+    int index = QQStockActivity.FRAGMENT_INDEX_COMMUNITY;
+    if ((index < 0) || (index >= this.mCellBtnList.size()))
+      return;
+    BottomTabbarIconView iconView = (BottomTabbarIconView)((RelativeLayout)this.mCellBtnList.get(index)).findViewById(R.id.portfolio_bottombar_img_icon);
+    iconView.setTextNormal(showEtfIcon ? R.string.stock_tabbar_4_etf : R.string.stock_tabbar_4_licai);
+    iconView.setTextPress(showEtfIcon ? R.string.stock_tabbar_4_etf_selected : R.string.stock_tabbar_4_licai_selected);
+    iconView.refreshDrawableState();
+  }
+
   public int selectedIndex()
   {
     return this.mSelectIndex;

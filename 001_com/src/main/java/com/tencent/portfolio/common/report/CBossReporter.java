@@ -103,13 +103,13 @@ public class CBossReporter{
         String qq = null ;
         String wechatId = null;
         PortfolioLogin loginStateModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        if (loginStateModel != null && loginStateModel.a_3()) {
+        if (loginStateModel != null && loginStateModel.isLogin()) {
             // Type 10 fills the qq field and 11 fills the wechat field; any other type sends both
             // as null.
-            if (loginStateModel.a_4() == 10)
-                qq = loginStateModel.b_3();
-            else if (loginStateModel.a_4() == 11)
-                wechatId = loginStateModel.b_3();
+            if (loginStateModel.getLoginType() == 10)
+                qq = loginStateModel.getUserUIN();
+            else if (loginStateModel.getLoginType() == 11)
+                wechatId = loginStateModel.getUserUIN();
         }
         OMGIDSdk omgidSdk = OMGIDSdk.a(PConfiguration.sApplicationContext,"YOUR_APP_ID",hardware,null,qq,wechatId);
 
@@ -233,17 +233,17 @@ public class CBossReporter{
 
             PortfolioLogin loginInfo = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
             if(null != loginInfo){
-                if(loginInfo.a_3()){//已登陆
-                    if(loginInfo.a_4() == 10){//是qq登陆
-                        String qq = loginInfo.b_3();
+                if(loginInfo.isLogin()){//已登陆
+                    if(loginInfo.getLoginType() == 10){//是qq登陆
+                        String qq = loginInfo.getUserUIN();
                         pts.put("qq", qq != null ? qq:"");
                         pts.put("openId","");
                         pts.put("logintype", "QQ");
                     }
                     else{//微信登陆
-                        String qq = loginInfo.b_3();
+                        String qq = loginInfo.getUserUIN();
                         qq = qq != null ? qq:"";
-                        String openid = loginInfo.d();
+                        String openid = loginInfo.getOpenId();
                         openid = openid != null ? openid:"";
                         pts.put("qq", qq);
                         pts.put("openId", openid);

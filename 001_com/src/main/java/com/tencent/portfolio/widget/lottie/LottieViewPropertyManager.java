@@ -72,6 +72,13 @@ public class LottieViewPropertyManager implements LottieOnCompositionLoadedListe
         void onLottieLoadFailed();
     }
 
+    /**
+     * One entry of the property-animator data a TPLottieComposition carries (its frameControlList);
+     * nothing in the tree fills or reads its contents yet.
+     */
+    public static class FrameControl {
+    }
+
     private boolean preload = false;
     private LottieAnimationPreparedListener preparedListener;
 

@@ -24,12 +24,21 @@ import com.tencent.portfolio.connect.TPReqBaseStruct
 import com.tencent.portfolio.skin.SkinConfig
 import com.tencent.portfolio.skin.loader.SkinManager
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils
-import com.tencent.portfolio.widget.SideBar
+import com.tencent.portfolio.groups.util.SideBar
 import com.tencent.portfolio.widget.error.ErrorLayoutManager
 import com.tencent.portfolio.widget.error.TPCommonErrorView
 import com.tencent.portfolio.widget.groupedrecyclerview.BaseViewHolder
 import com.tencent.portfolio.widget.groupedrecyclerview.GroupedRecyclerViewAdapter
 import com.tencent.qmethod.pandoraex.monitor.MethodMonitor
+
+/**
+ * Key under which the selected region is passed back in the result intent.
+ */
+const val REGION_ACTIVITY_RESULT = "REGION_ACTIVITY_RESULT"
+
+const val REGION_ACTIVITY_REQUEST_CODE = 1
+
+const val REGION_INTENT_KEY_SKIN = "skinType"
 
 /**
  * Description: 选择手机号区号界面
@@ -206,7 +215,7 @@ class RegionSelectActivity : TPBaseActivity() {
                     } else {
                         mAdapter.updateData(jsonModel.getDataList())
                         val letterList: List<String> = mAdapter.getPinYinListFilter()
-                        mSideBar.setAZ(letterList.toTypedArray<String>())
+                        mSideBar.setA_Z(letterList.toTypedArray<String>())
                         // With one letter or none the side bar cannot help, so it is hidden.
                         if (letterList.size <= 1) {
                             mSideBar.setVisibility(View.GONE)

@@ -2,6 +2,8 @@ package com.tencent.basedesignspecification.dialog.component.factory;
 
 import android.content.Context;
 
+import com.tencent.basedesignspecification.TextWeightStyle;
+
 import com.tencent.basedesignspecification.color.DesignSpecificationColorUtil;
 import com.tencent.basedesignspecification.color.TPColor;
 import com.tencent.basedesignspecification.dialog.component.FooterSelectButtonView;
@@ -24,6 +26,8 @@ public class FooterSelectButtonViewFactory {
     view.setRightBtnStr(builder.rightButtonText);
     view.setLeftBtnColor(builder.leftButtonColor);
     view.setRightBtnColor(builder.rightButtonColor);
+    view.setLeftBtnWeight(builder.leftTextWeight);
+    view.setRightBtnWeight(builder.rightTextWeight);
   }
 
   public FooterSelectButtonView getView(){
@@ -49,6 +53,8 @@ public class FooterSelectButtonViewFactory {
     IDialogMenuClickListener clickListener;
     int leftButtonColor;
     int rightButtonColor;
+    TextWeightStyle leftTextWeight;
+    TextWeightStyle rightTextWeight;
 
     /**
      * Default labels and colors are resolved here, so the color utility is consulted once per
@@ -87,6 +93,16 @@ public class FooterSelectButtonViewFactory {
 
     public Builder setRightTextColor(int color){
       this.rightButtonColor = color;
+      return this;
+    }
+
+    public Builder setLeftTextWeight(TextWeightStyle weight){
+      this.leftTextWeight = weight;
+      return this;
+    }
+
+    public Builder setRightTextWeight(TextWeightStyle weight){
+      this.rightTextWeight = weight;
       return this;
     }
 

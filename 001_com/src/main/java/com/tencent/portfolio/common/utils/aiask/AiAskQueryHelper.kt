@@ -91,7 +91,7 @@ class AiAskQueryHelper {
                 info =
                     "qqstock://SDModal?info=" + URLEncoder.encode("{\"url\":" + info + ",\"height\":" + height + ",\"coverColor\":\"" + coverBg + "\",\"cornerRadius\":\"8\"}",
                         "UTF-8")
-                RouterFactory.getInstance().open(context, info, null, 108, 109)
+                RouterFactory.getInstance().jumpToSchemeWithCodes(context, info, null, 108, 109)
                 if (!TextUtils.isEmpty(clickEvent)) {
                     val map = HashMap<String, String>()
                     // The same 12-form stock code used as content_id in the request is reported
@@ -162,7 +162,7 @@ class AiAskQueryHelper {
             val material = "tag=$tag"
             val encodeMaterial = URLEncoder.encode(material)
             val requestUrl =
-                DomainManager.SNPServer + "/cgi-bin/openai/aiask/query?channel=stockdetail&material=$encodeMaterial&content_id=${stockData.mStockCode.toString(12)}"
+                DomainManager.INSTANCE.getSNPServer() + "/cgi-bin/openai/aiask/query?channel=stockdetail&material=$encodeMaterial&content_id=${stockData.mStockCode.toString(12)}"
             val cmnRequestUnit = CmnRequestUnit.createUnit<AskAiModel>(null)
             val requestStruct = TPReqBaseStructWithSignV2(
                 requestUrl,
