@@ -311,7 +311,7 @@ fun ViewContainer<*, *>.Transition(type: TransitionType = TransitionType.FADE_IN
     addChild(TransitionView(type), init)
 }
 
-fun ViewContainer<*, *>.TransitionView(type: TransitionType, init: TransitionView.() -> Unit) = Transition(type, init)
+fun ViewContainer<*, *>.TransitionView(type: TransitionType = TransitionType.FADE_IN_OUT, init: TransitionView.() -> Unit) = Transition(type, init)
 
 // ---- rich text
 

@@ -52,7 +52,7 @@ class KuiklyCommonActivity : TPBaseFragmentActivity() {
         setContentView(R.layout.activity_kuikly_common)
         // The same raw string is both parsed here and handed on unchanged to the fragment under
         // the same key.
-        val data = intent.getStringExtra(RouterFactory.getInstance().getParamKey())
+        val data = intent.getStringExtra(RouterFactory.getInstance().getPageInfoParamName())
         mWebPageBean = WebPageBean.toObj(data)
         // If the parameter cannot be parsed the activity finishes before the fragment is created,
         // so every later use of mKuiklyFragment must allow null.
@@ -70,7 +70,7 @@ class KuiklyCommonActivity : TPBaseFragmentActivity() {
         // null-safe call, so an early event is dropped.
         initKeyboardListener()
         val intent = Bundle()
-        intent.putString(RouterFactory.getInstance().getParamKey(), data)
+        intent.putString(RouterFactory.getInstance().getPageInfoParamName(), data)
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
         mKuiklyFragment = KuiklyCommonFragment()

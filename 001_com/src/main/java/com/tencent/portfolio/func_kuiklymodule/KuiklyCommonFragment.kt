@@ -293,7 +293,7 @@ open class KuiklyCommonFragment : LazyFragment(), KuiklyBaseRenderViewDelegator,
     private fun registerListener() {
         loginComponent = MDMG.getComponent(LoginComponent::class.java)
         loginComponent?.addLoginStateListener(this)
-        OrientationManager.getInstance().addOnOrientationChangeListener(this)
+        OrientationManager.getInstance().addOrientationChangeListener(this)
         var localBroadcastManager: LocalBroadcastManager = LocalBroadcastManager.getInstance(context!!)
         val broadIntentFilter = IntentFilter().apply {
             addAction("BROADCAST_GLOBAL_FLUCSHOWMODE")
@@ -303,7 +303,7 @@ open class KuiklyCommonFragment : LazyFragment(), KuiklyBaseRenderViewDelegator,
     }
     private fun removeListener() {
         loginComponent?.removeLoginStateListener(this)
-        OrientationManager.getInstance().removeOnOrientationChangeListener(this)
+        OrientationManager.getInstance().removeOrientationChangeListener(this)
         var localBroadcastManager: LocalBroadcastManager = LocalBroadcastManager.getInstance(context!!)
         ReceiverMonitor.unregisterReceiver(localBroadcastManager, fluncReceiver)
         unregisterSystemReceiver()

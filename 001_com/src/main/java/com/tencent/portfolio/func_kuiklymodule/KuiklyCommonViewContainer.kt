@@ -332,7 +332,7 @@ class KuiklyCommonViewContainer @JvmOverloads constructor(
         // the module was available at registration.
         loginComponent = MDMG.getModule(LoginComponent::class.java)
         loginComponent?.addLoginStateListener(this)
-        OrientationManager.getInstance().registerOrientationChangeListener(this)
+        OrientationManager.getInstance().addOrientationChangeListener(this)
         LocalBroadcastManager.getInstance(this.context!!).apply {
             registerReceiver(fluncReceiver, IntentFilter().apply {
                 addAction("BROADCAST_GLOBAL_FLUCSHOWMODE")
@@ -342,7 +342,7 @@ class KuiklyCommonViewContainer @JvmOverloads constructor(
 
     private fun unregisterListeners() {
         loginComponent?.removeLoginStateListener(this)
-        OrientationManager.getInstance().unregisterOrientationChangeListener(this)
+        OrientationManager.getInstance().removeOrientationChangeListener(this)
         // The receiver must be the same fluncReceiver instance registered in registerListeners;
         // the LocalBroadcastManager lookup needs a non-null context.
         ReceiverMonitor.unregisterReceiver(LocalBroadcastManager.getInstance(this.context!!), fluncReceiver)

@@ -120,7 +120,7 @@ class KuiklyDevelopOptionActivity: TPBaseActivity() {
         }
 
         // The whole bean is sent as JSON, URL-encoded into the `info` query of the Kuikly route.
-        RouterFactory.getInstance().open(
+        RouterFactory.getInstance().jumpToSchemeWithCodes(
             this.context,
             "qqstock://Kuikly?info=${RouterUtil.encode(pageBean.toJson())}",
             null,

@@ -22,8 +22,8 @@ object KRRouterAdapter : IKRRouterAdapter {
         // hotReloadIp is stored inside the page parameters, overwriting any pageData key of the
         // same name.
         webPageBeanData.p_param["hotReloadIp"] = hotReloadIp
-        val curRoute = "qqstock://Kuikly?info=${RouterUtil.g(webPageBeanData.toJson())}"
-        RouterFactory.a().a(context, curRoute, null, 102, 101)
+        val curRoute = "qqstock://Kuikly?info=${RouterUtil.encode(webPageBeanData.toJson())}"
+        RouterFactory.getInstance().jumpToSchemeWithCodes(context, curRoute, null, 102, 101)
     }
 
     /**

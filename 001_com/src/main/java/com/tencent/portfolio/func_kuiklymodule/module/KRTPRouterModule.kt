@@ -38,7 +38,7 @@ class KRTPRouterModule: KuiklyRenderBaseModule() {
                 return
             }
             QLog.d(tag, "页面导航 KRTPRouterModule push：${Uri.decode(urlString)}")
-            RouterFactory.getInstance().openUrl(context, urlString,null, 102, 101)
+            RouterFactory.getInstance().jumpToSchemeWithCodes(context, urlString,null, 102, 101)
         } else if (json.has("pageName")) {
             val pageName = json.optString("pageName")
             val pageData = json.optString("pageData")
@@ -49,8 +49,8 @@ class KRTPRouterModule: KuiklyRenderBaseModule() {
                 val pageBean = com.tencent.sd.core.model.WebPageBean()
                 pageBean.p_key = pageName
                 pageBean.p_param = dic.a()
-                val urlString = "qqstock://Kuikly?info=${RouterUtil.encodeUrl(pageBean.toJson())}"
-                RouterFactory.getInstance().openUrl(context, urlString,null, 102, 101)
+                val urlString = "qqstock://Kuikly?info=${RouterUtil.encode(pageBean.toJson())}"
+                RouterFactory.getInstance().jumpToSchemeWithCodes(context, urlString,null, 102, 101)
             }
         }
     }

@@ -7,6 +7,6 @@ internal class BackIconClickAction(
 ) : () -> Unit {
     override fun invoke() {
         // Closes the page this action was built with when the back icon is tapped.
-        closePage2(page)
+        page.closePage2()
     }
 }

@@ -23,18 +23,18 @@ internal class HeaderAttrAction(
                 QSSortItemConfig(
                     title = "股票名称",
                     tag = "name",
-                    canSort = false,
-                    widthRatio = 1.5f
+                    sortable = false,
+                    widthFactor = 1.5f
                 ),
                 QSSortItemConfig(
                     title = "最新价",
                     tag = "price",
-                    widthRatio = 1f
+                    widthFactor = 1f
                 ),
                 QSSortItemConfig(
                     title = "涨跌幅",
                     tag = "priceRatio",
-                    widthRatio = 1f
+                    widthFactor = 1f
                 ).apply {
                     // The change-ratio column starts as the selected, descending sort, so the
                     // header opens already sorted by it.
@@ -44,37 +44,37 @@ internal class HeaderAttrAction(
                 QSSortItemConfig(
                     title = "涨跌额",
                     tag = "priceChange",
-                    widthRatio = 1f
+                    widthFactor = 1f
                 ),
                 QSSortItemConfig(
                     title = "成交额",
                     tag = "turnover",
-                    widthRatio = 1f
+                    widthFactor = 1f
                 ),
                 QSSortItemConfig(
                     title = "换手率",
                     tag = "turnoverRate",
-                    widthRatio = 1f
+                    widthFactor = 1f
                 ),
                 QSSortItemConfig(
                     title = "量比",
                     tag = "volumeRatio",
-                    widthRatio = 1f
+                    widthFactor = 1f
                 ),
                 QSSortItemConfig(
                     title = "总市值",
                     tag = "totalMarketCap",
-                    widthRatio = 1f
+                    widthFactor = 1f
                 ),
                 QSSortItemConfig(
                     title = "市盈率",
                     tag = "peRatio",
-                    widthRatio = 1f
+                    widthFactor = 1f
                 ),
                 QSSortItemConfig(
                     title = "市净率",
                     tag = "pbRatio",
-                    widthRatio = 1f
+                    widthFactor = 1f
                 )
             )
         )

@@ -33,21 +33,21 @@ internal class QSRankListDemoPage : BasePager() {
     /**
      * 当前排序的 tag 标识
      */
-    private var currentSortTag by observable("priceRatio")
+    internal var currentSortTag by observable("priceRatio")
 
     /**
      * 当前排序类型
      */
-    private var currentSortType by observable(QSSortType.DESC)
+    internal var currentSortType by observable(QSSortType.DESC)
 
     /**
      * This is shared scroll state intended to keep the header columns and the list rows scrolling
      * horizontally together.
      */
-    private val syncState = QSSyncScrollState()
+    internal val syncState = QSSyncScrollState()
 
     // 一屏展示的列数
-    private val oneScreenColumnCount = 4f
+    internal val oneScreenColumnCount = 4f
 
     override fun created() {
         // Mock rows are loaded during creation, before body() is built, so the list has data on
@@ -405,7 +405,7 @@ internal class QSRankListDemoPage : BasePager() {
      * @param tag 排序字段标识
      * @param sortType 排序类型
      */
-    private fun sortData(tag: String, sortType: QSSortType) {
+    internal fun sortData(tag: String, sortType: QSSortType) {
         // NORMAL leaves the list in whatever order the last sort produced. It does not restore the
         // insertion order from initMockData.
         if (sortType == QSSortType.NORMAL) {
@@ -441,7 +441,7 @@ internal class QSRankListDemoPage : BasePager() {
     /**
      * 解析成交额字符串（如 "35.6亿" -> 3560000000.0）
      */
-    private fun parseTurnover(value: String): Double {
+    internal fun parseTurnover(value: String): Double {
         return when {
             // For example, "35.6亿" becomes 35.6 × 1e8 = 3.56e9, and "8.6万" becomes 86000.0. There
             // is no "万亿" branch here. A value like "1.2万亿" loses only "亿", leaves "1.2万", fails to
@@ -455,7 +455,7 @@ internal class QSRankListDemoPage : BasePager() {
     /**
      * 解析总市值字符串（如 "2.12万亿" -> 2120000000000.0）
      */
-    private fun parseMarketCap(value: String): Double {
+    internal fun parseMarketCap(value: String): Double {
         // Text with no recognized suffix is parsed as a plain number. Empty or malformed text
         // becomes 0.0, so it sorts as if the market cap were zero.
         return when {

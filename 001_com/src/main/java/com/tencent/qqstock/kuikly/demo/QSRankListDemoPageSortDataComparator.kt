@@ -6,7 +6,7 @@ import kotlin.comparisons.compareValues
  * Orders stock items by the numeric value of the field named by tag; an unknown tag makes every
  * pair compare equal.
  */
-class QSRankListDemoPageSortDataComparator<T>(private val tag: String, private val page: QSRankListDemoPage) : Comparator<Any?> {
+internal class QSRankListDemoPageSortDataComparator<T>(private val tag: String, private val page: QSRankListDemoPage) : Comparator<Any?> {
 
     /**
      * Both arguments must be StockItem, or the cast throws ClassCastException.

@@ -8,6 +8,6 @@ internal class TitleContainerAction(
 ) : (ViewContainer<*, *>) -> Unit {
     override fun invoke(container: ViewContainer<*, *>) {
         // Adds a title cell to the container in scope, built from this row's item.
-        com.tencent.qqstock.kuikly.widget.ranklist.QSRankListStockTitle(TitleViewAction(item))
+        container.QSRankListStockTitle(TitleViewAction(item))
     }
 }

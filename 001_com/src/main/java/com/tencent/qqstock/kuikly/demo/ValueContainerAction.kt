@@ -8,6 +8,6 @@ internal class ValueContainerAction(
 ) : (ViewContainer<*, *>) -> Unit {
     override fun invoke(container: ViewContainer<*, *>) {
         // Adds a value cell to the container in scope for this row's item.
-        com.tencent.qqstock.kuikly.widget.ranklist.QSRankListValue(ValueViewAction(item))
+        container.QSRankListValue(ValueViewAction(item))
     }
 }

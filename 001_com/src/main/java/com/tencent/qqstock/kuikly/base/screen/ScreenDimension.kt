@@ -199,3 +199,6 @@ fun sp(view: DeclarativeBaseView<*, *>, value: Float): Float = view.sp(value)
 
 @JvmName("scaleIntForViewOf")
 fun scaleIntForView(view: DeclarativeBaseView<*, *>, value: Int): Float = view.scaleIntForView(value)
+
+/** Short form of [scaleForDensity] with the view passed first. */
+fun a(view: DeclarativeBaseView<*, *>, value: Float): Float = view.scaleForDensity(value)

@@ -207,7 +207,7 @@ object TipsValidate {
                 false,
                 ValidationHintType.WARNING,
                 "请输入正确的价格",
-                targetInputType = "priceHigh"
+                errorField = "priceHigh"
             )
         }
 
@@ -222,7 +222,7 @@ object TipsValidate {
                 false,
                 ValidationHintType.WARNING,
                 "上涨目标价需要高于最新价",
-                targetInputType = "priceHigh"
+                errorField = "priceHigh"
             )
         }
 
@@ -250,7 +250,7 @@ object TipsValidate {
                 false,
                 ValidationHintType.WARNING,
                 "请输入正确的价格",
-                targetInputType = "priceLow"
+                errorField = "priceLow"
             )
         }
 
@@ -263,7 +263,7 @@ object TipsValidate {
                 false,
                 ValidationHintType.WARNING,
                 "下跌目标价需大于0",
-                targetInputType = "priceLow"
+                errorField = "priceLow"
             )
         }
 
@@ -273,7 +273,7 @@ object TipsValidate {
                 false,
                 ValidationHintType.WARNING,
                 "下跌目标价需要低于最新价",
-                targetInputType = "priceLow"
+                errorField = "priceLow"
             )
         }
 
@@ -300,7 +300,7 @@ object TipsValidate {
                 false,
                 ValidationHintType.WARNING,
                 "请输入正确的涨跌幅",
-                targetInputType = "percent"
+                errorField = "percent"
             )
         }
 
@@ -313,7 +313,7 @@ object TipsValidate {
                 false,
                 ValidationHintType.WARNING,
                 "日涨跌幅需要大于0%",
-                targetInputType = "percent"
+                errorField = "percent"
             )
         }
 
@@ -325,7 +325,7 @@ object TipsValidate {
                 true,
                 ValidationHintType.WARNING,
                 "日涨跌幅不能大于10%",
-                targetInputType = "percent"
+                errorField = "percent"
             )
         }
 
@@ -349,7 +349,7 @@ object TipsValidate {
                 false,
                 ValidationHintType.WARNING,
                 "请输入目标溢折率",
-                targetInputType = "premiumUp"
+                errorField = "premiumUp"
             )
         }
 
@@ -365,7 +365,7 @@ object TipsValidate {
                 false,
                 ValidationHintType.WARNING,
                 "上涨目标值需要高于最新值(${currentRateStr}%)",
-                targetInputType = "premiumUp"
+                errorField = "premiumUp"
             )
         }
 
@@ -396,7 +396,7 @@ object TipsValidate {
                 false,
                 ValidationHintType.WARNING,
                 "请输入目标溢折率",
-                targetInputType = "premiumDown"
+                errorField = "premiumDown"
             )
         }
 
@@ -410,7 +410,7 @@ object TipsValidate {
                 false,
                 ValidationHintType.WARNING,
                 "下跌目标值需要低于最新值(${currentRateStr}%)",
-                targetInputType = "premiumDown"
+                errorField = "premiumDown"
             )
         }
 

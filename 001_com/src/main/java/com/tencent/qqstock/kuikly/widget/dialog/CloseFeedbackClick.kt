@@ -7,6 +7,6 @@ import com.tencent.kuikly.core.base.event.ClickParams
  */
 internal class CloseFeedbackClick(private val dialog: FeedbackNewsSettingDialogView) : (ClickParams) -> Unit {
     override fun invoke(params: ClickParams) {
-        dialog.attrOf().closeFeedBackBtnChecked = !(dialog.attrOf().closeFeedBackBtnChecked)
+        dialog.attr.closeFeedBackBtnChecked = !(dialog.attr.closeFeedBackBtnChecked)
     }
 }

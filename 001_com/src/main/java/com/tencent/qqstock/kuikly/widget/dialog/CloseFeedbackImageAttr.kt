@@ -12,7 +12,7 @@ internal class CloseFeedbackImageAttr(private val dialog: FeedbackNewsSettingDia
         attr.height(dialog.scaleIntForDensity(20))
         // Unchecked by default; both images come from the common skin resolved for the current
         // theme scheme.
-        if (!dialog.attrOf().closeFeedBackBtnChecked) {
+        if (!dialog.attr.closeFeedBackBtnChecked) {
             attr.src(dialog.theme.convertByScheme().commonSkinImageAssert("circle_checkbox_icon_unchecked.png"))
         } else {
             attr.src(dialog.theme.convertByScheme().commonSkinImageAssert("circle_checkbox_icon_checked.png"))

@@ -10,10 +10,10 @@ import com.tencent.qqstock.kuikly.widget.basic.addImage
  */
 internal class ContentBlock(private val view: FeedbackNewsSettingDialogView) : (DivView) -> Unit {
     override operator fun invoke(it: DivView) {
-        it.attr(ContentBlockAttr(view))
-        it.event(ContentBlockEvent(view))
+        it.attr(CloseFeedbackRowAttr(view))
+        it.event(CloseFeedbackEvent(view))
         // Children are added in call order, so the image precedes the hint row.
-        it.addImage(ContentBlockImage(view))
+        it.addImage(CloseFeedbackImage(view))
         it.View(HintRow(view))
     }
 }

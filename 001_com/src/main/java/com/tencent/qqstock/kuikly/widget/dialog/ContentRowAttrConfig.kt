@@ -15,8 +15,8 @@ internal class ContentRowAttrConfig(
             alignItemsCenter()
             justifyContentCenter()
             // Integer scaling variant, so the padding is a whole-number value.
-            paddingTop(scaleIntForDensity(ctx, 16))
-            paddingBottom(scaleIntForDensity(ctx, 16))
+            paddingTop(ctx.scaleIntForDensity(16))
+            paddingBottom(ctx.scaleIntForDensity(16))
         }
     }
 }

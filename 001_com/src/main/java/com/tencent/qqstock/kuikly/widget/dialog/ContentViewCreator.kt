@@ -11,35 +11,35 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  * Builds the feedback dialog body as a function applied to a DivView, reading state from the
  * dialog view it was given.
  */
-class ContentViewCreator(
+internal class ContentViewCreator(
     private val ctx: FeedbackNewsSettingDialogView,
 ) : (DivView) -> Unit {
 
     override fun invoke(it: DivView) {
-        it.attr { rootAttr(this@ContentViewCreator.ctx) }
-        it.View { item2(this@ContentViewCreator.ctx) }
+        it.attr { ContentAttrConfig(this@ContentViewCreator.ctx)(this) }
+        it.View { ContentRowConfig(this@ContentViewCreator.ctx)(this) }
 
         it.addDivider {
-            item3(this@ContentViewCreator.ctx)
+            DividerConfig(this@ContentViewCreator.ctx)(this)
         }
 
         it.View {
-            item4(this@ContentViewCreator.ctx)
+            DislikeReasonList(this@ContentViewCreator.ctx)(this)
         }
 
         it.addDivider {
-            item5(this@ContentViewCreator.ctx)
+            DividerSection(this@ContentViewCreator.ctx)(this)
         }
 
-        it.View { item6(this@ContentViewCreator.ctx) }
-        it.addDivider { item7(this@ContentViewCreator.ctx) }
+        it.View { ContentBlock(this@ContentViewCreator.ctx)(this) }
+        it.addDivider { DividerBlock(this@ContentViewCreator.ctx)(this) }
         it.View {
-            this.attr { sectionAttr(this@ContentViewCreator.ctx) }
-            this.addText { sectionText2(this@ContentViewCreator.ctx) }
-            this.addRow { sectionRow3(this@ContentViewCreator.ctx) }
+            this.attr { ButtonRowAttr(this@ContentViewCreator.ctx)(this) }
+            this.addText { CancelButton(this@ContentViewCreator.ctx)(this) }
+            this.addRow { ButtonDivider(this@ContentViewCreator.ctx)(this) }
             this.addText {
                 attr {
-                    textAttr(this@ContentViewCreator.ctx)
+                    ConfirmButtonAttr(this@ContentViewCreator.ctx)(this)
                 }
                 event {
                     click {
@@ -80,6 +80,22 @@ class ContentViewCreator(
                     }
                 }
             }
+        }
+    }
+}
+
+/**
+ * The four dislike reasons as two rows of two: indexes 0 and 1 in the first row, 2 and 3 in the
+ * second.
+ */
+internal class DislikeReasonList(private val ctx: FeedbackNewsSettingDialogView) : (DivView) -> Unit {
+    override fun invoke(list: DivView) {
+        list.attr(ListAttrConfig(ctx))
+        list.View(DislikeReasonPairBuilder(ctx))
+        list.View {
+            attr(DislikeReasonRowAttr(ctx))
+            addText(init = DislikeReasonTextBuilder(ctx))
+            addText(init = DislikeText(ctx))
         }
     }
 }

@@ -13,7 +13,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class DislikeReasonPairBuilder(private val ctx: FeedbackNewsSettingDialogView) : (DivView) -> Unit {
 
     override fun invoke(param: DivView) {
-        param.attr(DislikeReasonPairAttr(ctx))
+        param.attr(ListRowAttrConfig(ctx))
         param.addText {
             attr {
                 // Same 29 as the row height in DislikeReasonRowAttr, so the text centres

@@ -21,7 +21,7 @@ internal class DislikeTextAttr(private val dialog: FeedbackNewsSettingDialogView
         // Selected chips use the tips colour, unselected ones the card colour, matching the text
         // colour below.
         attr.backgroundColor(
-            if (dialog.attrOf().dislikeReasonIndex.contains(3)) dialog.theme.tips else dialog.theme.card
+            if (dialog.attr.dislikeReasonIndex.contains(3)) dialog.theme.tips else dialog.theme.card
         )
 
         attr.borderRadius(dialog.scaleIntForDensity(4))
@@ -29,7 +29,7 @@ internal class DislikeTextAttr(private val dialog: FeedbackNewsSettingDialogView
 
         // Same index-3 check as the background, so both switch together when the click toggles it.
         attr.color(
-            if (dialog.attrOf().dislikeReasonIndex.contains(3)) dialog.theme.primary else dialog.theme.heavyGray
+            if (dialog.attr.dislikeReasonIndex.contains(3)) dialog.theme.primary else dialog.theme.heavyGray
         )
     }
 }

@@ -8,11 +8,11 @@ import com.tencent.kuikly.core.base.event.ClickParams
 internal class DislikeTextClick(private val dialog: FeedbackNewsSettingDialogView) : (ClickParams) -> Unit {
     override fun invoke(params: ClickParams) {
         // Toggles dislike reason 3 in the selected set
-        if (dialog.attrOf().dislikeReasonIndex.contains(3)) {
+        if (dialog.attr.dislikeReasonIndex.contains(3)) {
             // Removing keeps the set free of duplicates for index 3.
-            dialog.attrOf().dislikeReasonIndex.remove(3)
+            dialog.attr.dislikeReasonIndex.remove(3)
         } else {
-            dialog.attrOf().dislikeReasonIndex.add(3)
+            dialog.attr.dislikeReasonIndex.add(3)
         }
     }
 }

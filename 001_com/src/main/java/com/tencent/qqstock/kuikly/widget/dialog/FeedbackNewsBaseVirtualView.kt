@@ -8,4 +8,4 @@ import com.tencent.kuikly.core.base.event.Event
  * 反馈-新闻-基类虚拟视图。
  *
  */
-internal abstract class FeedbackNewsBaseVirtualView<A : ContainerAttr, E : Event> : VirtualView<A, E>()
+abstract class FeedbackNewsBaseVirtualView<A : ContainerAttr, E : Event> : VirtualView<A, E>()

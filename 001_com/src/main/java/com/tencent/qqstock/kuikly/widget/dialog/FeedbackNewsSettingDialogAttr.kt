@@ -13,7 +13,7 @@ import com.tencent.kuikly.core.views.TextAttr
  * 不喜欢反馈弹窗的属性。
  *
  */
-internal class FeedbackNewsSettingDialogAttr : ContainerAttr() {
+class FeedbackNewsSettingDialogAttr : ContainerAttr() {
     /**
      * Observable, so flipping it drives the dialog's show and hide through reactive updates.
      */

@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.base.event.Event
 /**
  * Each setter below stores a single handler and overwrites any previous one.
  */
-internal class FeedbackNewsSettingDialogEvent : Event() {
+class FeedbackNewsSettingDialogEvent : Event() {
     /**
      * 定义确认按钮点击后的回调处理。
      */

@@ -7,6 +7,7 @@ import com.tencent.kuikly.core.base.event.EventName
 import com.tencent.kuikly.core.directives.a as vif
 import com.tencent.kuikly.core.reactive.ObservableThreadSafetyMode
 import com.tencent.kuikly.core.reactive.handler.a as observable
+import com.tencent.kuikly.core.views.TransitionView
 import com.tencent.kuikly.core.views.a as View
 import com.tencent.qqstock.kuikly.base.BasePager
 import com.tencent.qqstock.kuikly.base.theme.Theme
@@ -61,7 +62,7 @@ class FeedbackNewsSettingDialogView : FeedbackNewsBaseVirtualView<FeedbackNewsSe
                         //点击弹层阻止事件传递底层
                     }
                 }
-                contentViewContent()
+                ContentViewCreator(this@FeedbackNewsSettingDialogView)(this)
             }
         }
     }

@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  */
 internal class HintRow(private val view: FeedbackNewsSettingDialogView) : (DivView) -> Unit {
     override operator fun invoke(it: DivView) {
-        it.attr(HintRowAttr(view))
+        it.attr(CloseFeedbackTextColumnAttr(view))
         it.addText { HintTextFirst(view)(this) }
         it.addText { HintTextSecond(view)(this) }
     }

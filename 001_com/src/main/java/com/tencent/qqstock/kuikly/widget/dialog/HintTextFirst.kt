@@ -7,6 +7,6 @@ import com.tencent.kuikly.core.views.TextView
  */
 internal class HintTextFirst(private val view: FeedbackNewsSettingDialogView) : (TextView) -> Unit {
     override operator fun invoke(it: TextView) {
-        it.attr(HintTextFirstAttr(view))
+        it.attr(CloseFeedbackTextAttr(view))
     }
 }

@@ -19,7 +19,7 @@ internal class ListRowAttrConfig(
             justifyContent(FlexJustifyContent.SPACE_BETWEEN)
             alignItems(FlexAlign.STRETCH)
             // Fixed height of 29 scaled, so the stretched children all share that height.
-            height(scaleIntForDensity(ctx, 29))
+            height(ctx.scaleIntForDensity(29))
             // A top margin of 15 on every row, the first included, separates rows and offsets the
             // list from what sits above it.
             marginTop(scaleForDensity(ctx, 15f))

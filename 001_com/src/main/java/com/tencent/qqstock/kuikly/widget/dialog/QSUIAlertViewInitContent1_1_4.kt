@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.widget.dialog
 
 import com.tencent.kuikly.core.directives.a
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.kuikly.core.views.a
+import com.tencent.kuikly.core.views.a as View
 import com.tencent.qqstock.kuikly.base.screen.dp
 import com.tencent.qqstock.kuikly.base.screen.sp
 import com.tencent.qqstock.kuikly.widget.basic.QSText
@@ -29,7 +29,7 @@ internal class QSUIAlertViewInitContent1_1_4(private val ctx: QSUIAlertView) : F
         // Requires both texts non-empty, so the 10dp gap appears only between a title and a
         // message.
         it.a({ ctx.attr.title.length > 0 && ctx.attr.message.length > 0 }) {
-            a {
+            View {
                 attr {
                     height(ctx.dp(10f))
                 }
@@ -52,7 +52,7 @@ internal class QSUIAlertViewInitContent1_1_4(private val ctx: QSUIAlertView) : F
             }
             // This 12dp spacer shares the message predicate, so an empty message adds no bottom
             // gap.
-            a {
+            View {
                 attr {
                     height(ctx.dp(12f))
                 }

@@ -232,7 +232,7 @@ public class RecommendYQFXModule implements View.OnClickListener {
                 sb.append("\"p_url\":").append("\"").append(url).append("\",");
                 sb.append("\"p_title\":").append("\"\"");
                 sb.append("}");
-                RouterFactory.getInstance().open(context, "qqstock://SHY?info=" + RouterUtil.encode(sb.toString()));
+                RouterFactory.getInstance().jumpToScheme(context, "qqstock://SHY?info=" + RouterUtil.encode(sb.toString()));
                 CBossReporter.reportEvent("base.yuqinganalysis.section.yuqingdetails.click", "type", cardManager.recommendType);
                 break;
             }
@@ -247,7 +247,7 @@ public class RecommendYQFXModule implements View.OnClickListener {
                 sb.append("}");
                 // The context is cast to Activity here, unlike in the detail branch, so this click
                 // throws if the module was built with a non-Activity context.
-                RouterFactory.getInstance().open((Activity) context, "qqstock://SHY?info=" + RouterUtil.encode(sb.toString()));
+                RouterFactory.getInstance().jumpToScheme((Activity) context, "qqstock://SHY?info=" + RouterUtil.encode(sb.toString()));
                 CBossReporter.reportEvent("base.yuqinganalysis.section.seemore.click", "type", cardManager.recommendType);
                 break;
             }

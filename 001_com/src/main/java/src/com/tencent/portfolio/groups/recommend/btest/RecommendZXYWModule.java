@@ -204,7 +204,7 @@ public class RecommendZXYWModule implements View.OnClickListener, ISkinUpdate {
                 break;
             case R.id.more:
                 //去往要闻列表
-                RouterFactory.getInstance().open(context, "qqstock://GotoAppLocation?info=" + RouterUtil.encode("{\"path\":\"newstab/stock_yaowen_v2\"}"));
+                RouterFactory.getInstance().jumpToScheme(context, "qqstock://GotoAppLocation?info=" + RouterUtil.encode("{\"path\":\"newstab/stock_yaowen_v2\"}"));
                 CBossReporter.reportEvent("base.newsyaowen.section.seemore.click", "type", cardManager.recommendType);
                 break;
             // The image and the news item share this branch, and both open the first news item. A
