@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.tencent.adcore.js.AdCoreJsBridge;
 import com.tencent.adcore.utility.SLog;
-import com.tencent.adcore.view.AdWebViewJsBridgeInstaller;
+import com.tencent.adcore.view.WebViewHelper;
 import com.tencent.adcore.webview.AdWebViewWrapper;
 
 /**
@@ -43,7 +43,7 @@ import com.tencent.adcore.webview.AdWebViewWrapper;
         }
 
         // 给Webview添加JS注入功能
-        AdWebViewJsBridgeInstaller.install(mAdWebViewWrapper, mraidBridge, null);
+        WebViewHelper.setupWebView(mAdWebViewWrapper, mraidBridge, null);
 
         // The ad content is sized by the container, so the view itself should not act as a scroll
         // container or show scrollbars.

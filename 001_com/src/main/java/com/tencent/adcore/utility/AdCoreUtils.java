@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.widget.Toast;
 import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
@@ -353,6 +354,17 @@ public class AdCoreUtils {
 			}
 		}
 		return file.getAbsolutePath() + File.separator;
+	}
+
+	public static void shortToast(String msg) {
+		Toast.makeText(CONTEXT, msg, Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * Reports an exception the SDK can't recover from and carries on.
+	 */
+	public static void unignoreableException(String msg, Exception e) {
+		SLog.e(TAG, msg, e);
 	}
 
 	/**

@@ -32,16 +32,19 @@ import android.widget.TextView;
 
 import com.tencent.ads.data.AdItem;
 import com.tencent.ads.js.AdJsBridge;
+import com.tencent.ads.js.AdJsBridge$Handler;
+import com.tencent.ads.js.AdJsCallback;
 import com.tencent.ads.service.AdPing;
 import com.tencent.ads.service.AdQuality;
 import com.tencent.ads.service.AdStore;
 import com.tencent.ads.service.AppAdConfig;
 import com.tencent.ads.utility.AdSetting;
 import com.tencent.adcore.utility.AdCoreUtils;
-import com.tencent.tads.data.AdShareInfo;
+import com.tencent.adcore.data.AdShareInfo;
+import com.tencent.tads.main.AdServiceListener;
 import com.tencent.tads.main.ICommonLPTitleBar;
 import com.tencent.tads.main.SLog;
-import com.tencent.tads.view.CommonLPTitleBar;
+import com.tencent.tads.main.CommonLPTitleBar;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -104,7 +107,7 @@ public class AdPage extends RelativeLayout implements View.OnClickListener
     private boolean mUseAnim = true;
     private boolean isNormalClosed = false;
     private boolean hasRemovedSelf = false;
-    private AdJsBridge.Handler mJshandler;
+    private AdJsBridge$Handler mJshandler;
 
     @SuppressWarnings("deprecation")
     public AdPage(Context context)
@@ -169,7 +172,7 @@ public class AdPage extends RelativeLayout implements View.OnClickListener
 
     @SuppressWarnings("deprecation")
     public AdPage(Context context, AdPageListener actionListener,
-        boolean useAnim, AdJsBridge.Handler jshandler)
+        boolean useAnim, AdJsBridge$Handler jshandler)
     {
         this(context, actionListener, useAnim);
         this.mJshandler = jshandler;
@@ -795,9 +798,9 @@ public class AdPage extends RelativeLayout implements View.OnClickListener
                 SLog.v(TAG, "shareImgBtn onClick");
                 // mJshandler is set only by the constructor that takes a JS handler; with the
                 // other constructors it is null here.
-                mJshandler.showSharePanel(shareInfo.getTitle(), shareInfo.getSubtitle(), shareInfo.getUrl(), shareInfo.getLogo(), true, new AdJsBridge.HandleBackAction() {
+                mJshandler.showSharePanel(shareInfo.getTitle(), shareInfo.getSubtitle(), shareInfo.getUrl(), shareInfo.getLogo(), true, new AdJsCallback() {
                     @Override
-                    public void handleEvent(String url) {
+                    public void callbackShareStatus(AdServiceListener.ShareAction type, AdServiceListener.ShareItem item) {
 
                     }
                 });

@@ -61,7 +61,7 @@ public class AdManager {
 	public static ICommonLPTitleBar getCommonLPTitleBar() {
 		ICommonLPTitleBar mCommonLPTitleBar = null;
 		try {
-			Constructor<?> loader = Class.forName("com.tencent.tads.view.CommonLPTitleBar").getConstructor();
+			Constructor<?> loader = Class.forName("com.tencent.tads.main.CommonLPTitleBar").getConstructor();
 			mCommonLPTitleBar = (ICommonLPTitleBar) loader.newInstance();
 		} catch (Exception e) {
 			e.printStackTrace();
