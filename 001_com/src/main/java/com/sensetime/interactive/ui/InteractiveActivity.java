@@ -33,7 +33,7 @@ import com.tencent.portfolio.tradex.exception.TradeException;
 import com.tencent.portfolio.tradex.liveface.st.R;
 import com.tencent.portfolio.tradex.model.FaceLiveRequest;
 import com.tencent.portfolio.tradex.util.TradeCompat;
-import com.tencent.portfolio.tradex.util.TradeFileUtil;
+import com.tencent.portfolio.tradex.hs.util.TradeFileUtil;
 import com.tencent.portfolio.tradex.util.TradeImageUtil;
 import com.tencent.portfolio.tradex.util.TradeJson;
 import com.tencent.qmethod.pandoraex.monitor.MethodMonitor;
@@ -166,7 +166,7 @@ public class InteractiveActivity extends AbstractCameraActivity implements LiveF
                 // The millisecond timestamp keeps file names distinct between runs.
                 final String saveImageName = System.currentTimeMillis() + ".png";
 
-                final File saveFile = TradeFileUtil.getFile(getContext(), saveImageName);
+                final File saveFile = TradeFileUtil.getTradexFile(getContext(), saveImageName);
                 TradeImageUtil.saveBitmap(bitmap, Bitmap.CompressFormat.PNG, 100,
                         saveFile.getAbsolutePath());
 

@@ -80,11 +80,12 @@ class TPNetworkModule : Module() {
         query: JSONObject?,
         body: JSONObject?,
         headers: JSONObject?,
-        callback: (JSONObject?, Boolean, String) -> Unit
+        timeout: Int = 0,
+        callback: (JSONObject, Boolean, String) -> Unit
     ) {
         val requestUrl = createRequestUrl(url, query)
         val bodyStr = body?.let { formBody(it) } ?: ""
-        httpRequest(if (isPost) HTTP_METHOD_POST else HTTP_METHOD_GET, requestUrl, bodyStr, headers) { data, success, errorMsg, _ ->
+        httpRequest(if (isPost) HTTP_METHOD_POST else HTTP_METHOD_GET, requestUrl, bodyStr, headers, timeout) { data, success, errorMsg, _ ->
             callback(data, success, errorMsg)
         }
     }
@@ -108,6 +109,7 @@ class TPNetworkModule : Module() {
         url: String,
         body: String?,
         headers: JSONObject?,
+        timeout: Int = 0,
         callback: (JSONObject, Boolean, String, NetworkResponse) -> Unit
     ) {
         val params = JSONObject().apply {
@@ -115,7 +117,7 @@ class TPNetworkModule : Module() {
             put("method", method)
             put("body", body ?: "")
             put("headers", headers ?: JSONObject())
-            put("timeout", 0)
+            put("timeout", timeout)
         }
         toNative(false, METHOD_HTTP_REQUEST, params.toString(), { result ->
             val success = result.optInt("success") == 1

@@ -30,7 +30,7 @@ class MarketQuoteService(ctx: IPager) : QSRequest(ctx) {
         if (!isValidCode(code)) { KLog.d(TAG, "fetchQuote: invalid code=$code"); callback(null, false); return handler }
         val url = QuoteEndpoint.buildSingleUrl(code)
         KLog.d(TAG, "fetchQuote: url=$url")
-        getAcquireModule().httpRequest(
+        acquireModule.httpRequest(
             url, false, JSONObject(), null, null, timeoutSeconds
         ) { data, success, errorMsg ->
             if (!handler.cancelCallback) {
@@ -81,7 +81,7 @@ class MarketQuoteService(ctx: IPager) : QSRequest(ctx) {
     ) {
         val url = QuoteEndpoint.buildBatchUrl(codes)
         KLog.d(TAG, "fetchQuotesBySqt: url=$url, count=${codes.size}")
-        getAcquireModule().httpRequest(
+        acquireModule.httpRequest(
             url, false, JSONObject(), null, null, timeoutSeconds
         ) { data, success, errorMsg ->
             if (!handler.cancelCallback) {
@@ -135,7 +135,7 @@ class MarketQuoteService(ctx: IPager) : QSRequest(ctx) {
             put("code", codes.joinToString("|") { QuoteEndpoint.normalizeForPost(it) })
         }
         KLog.d(TAG, "fetchQuotesByPost: count=${codes.size}")
-        getAcquireModule().httpRequest(
+        acquireModule.httpRequest(
             QuoteEndpoint.APPSTOCK_SHOW_URL,
             true, params, postData, null, timeoutSeconds
         ) { data, success, errorMsg ->

@@ -19,7 +19,7 @@ fun BasePager.openKuiklyPage(pageName: String, pageTitle: String = "", params: J
         }
     }
 
-    RouterJumpUtil.jump(this, "qqstock://Kuikly", jsonParams)
+    RouterJumpUtil.jumpTo(this, "qqstock://Kuikly", jsonParams)
 }
 
 fun BasePager.closePage2() {

@@ -205,7 +205,7 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
 
     internal fun gotoManagerDetail(id: String?) {
         // Opens the fund-manager profile page; id is passed through even when null.
-        RouterJumpUtil.jumpToUrl(pager, "qqstock://Hippy", JSONObject().apply {
+        RouterJumpUtil.jumpTo(pager, "qqstock://Hippy", JSONObject().apply {
             put("p_key", "fundManager")
             put("p_showNav", true)
             put("p_title", "基金经理档案")

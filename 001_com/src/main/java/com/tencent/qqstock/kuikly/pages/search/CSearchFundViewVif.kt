@@ -59,7 +59,7 @@ val CSearchFundView.vifView: ConditionView.() -> Unit get() {
                     }
                     event {
                         tipsClicked {
-                            RouterJumpUtil.jump(
+                            RouterJumpUtil.jumpTo(
                                 ctx.pager,
                                 "qqstock://GotoAppLocation",
                                 JSONObject().apply {

@@ -129,7 +129,7 @@ class CSearchStocksView : CSearchResultBaseView<CSearchStocksViewAttr, CSearchSt
                             tipsClicked {
                                 val obj = JSONObject()
                                 obj.put("path", "hangqing/hs")
-                                RouterJumpUtil.jumpWithUrl(
+                                RouterJumpUtil.jumpTo(
                                     this@CSearchStocksView.pager,
                                     "qqstock://GotoAppLocation",
                                     obj

@@ -88,7 +88,7 @@ class CSearchUsersView: CSearchResultBaseView<CSearchUsersViewAttr, CSearchUsers
                                 val params = JSONObject()
                                 params.put("p_key", "com.tencent.shy.message")
                                 params.put("p_url", "/index?componment=FansList")
-                                RouterJumpUtil.jumpToUrl(pager, "qqstock://SHY", params)
+                                RouterJumpUtil.jumpTo(pager, "qqstock://SHY", params)
                             }
                         }
                     }

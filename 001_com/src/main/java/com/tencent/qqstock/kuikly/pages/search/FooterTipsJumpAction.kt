@@ -10,7 +10,7 @@ class FooterTipsJumpAction(private val ctx: CSearchFundView) : Lambda<Unit>(0), 
     override fun invoke(): Unit {
         // Opens a location inside the app through the router, passing the target as a JSON "path"
         // field.
-        RouterJumpUtil.jump(ctx.pager, "qqstock://GotoAppLocation", JSONObject().apply {
+        RouterJumpUtil.jumpTo(ctx.pager, "qqstock://GotoAppLocation", JSONObject().apply {
             put("path", "hangqing/xuanji")
         })
     }

@@ -8,7 +8,7 @@ internal class SearchFooterTipsClick(private val view: CSearchFundView): () -> U
      * Opens the in-app fund screen through the router scheme with a path parameter.
      */
     override fun invoke() {
-        RouterJumpUtil.openScheme(
+        RouterJumpUtil.jumpTo(
             view.pager,
             "qqstock://GotoAppLocation",
             JSONObject().apply {

@@ -90,7 +90,7 @@ class NewUserGuideChoosePage : BasePager() {
 
                         // This jump does not close the current page; it stays below the web page
                         // until "exitNewUserGuide" is posted or the user skips.
-                        RouterJumpUtil.openScheme(
+                        RouterJumpUtil.jumpTo(
                             ctx.pager,
                             "qqstock://WebBrowser",
                             JSONObject().apply {
@@ -121,7 +121,7 @@ class NewUserGuideChoosePage : BasePager() {
                         // 上报
                         ctx.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent("base.userguide.stock_exp_choose_page_yes_btn_click")
 
-                        RouterJumpUtil.openScheme(
+                        RouterJumpUtil.jumpTo(
                             ctx.pager,
                             "qqstock://WebBrowser",
                             JSONObject().apply {

@@ -80,7 +80,7 @@ class NewUserGuideNewbiePage: BasePager() {
                         // The router call needs the pager, not the view the click block belongs
                         // to, hence the qualified receiver.
                         this@NewUserGuideNewbiePage.pager.let {
-                            RouterJumpUtil.openUrl(
+                            RouterJumpUtil.jumpTo(
                                 it,
                                 "qqstock://WebBrowser",
                                 JSONObject().apply {
@@ -118,7 +118,7 @@ class NewUserGuideNewbiePage: BasePager() {
                             "base.userguide.stock_exp_no_page_invest_learning_btn_click"
                         )
                         this@NewUserGuideNewbiePage.pager.let {
-                            RouterJumpUtil.openUrl(
+                            RouterJumpUtil.jumpTo(
                                 it,
                                 "qqstock://WebBrowser",
                                 JSONObject().apply {

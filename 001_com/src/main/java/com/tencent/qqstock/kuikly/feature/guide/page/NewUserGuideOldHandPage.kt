@@ -64,7 +64,7 @@ class NewUserGuideOldHandPage : BasePager() {
                         acquireModule<TPReportModule>("KuiklyBridgeReportModule")
                             .trackCustomEvent("base.userguide.stock_exp_yes_page_create_btn_click")
                         // Opens with the page's own pager rather than the event's
-                        RouterJumpUtil.openUrl(ctx.pager, "qqstock://WebBrowser", JSONObject().apply {
+                        RouterJumpUtil.jumpTo(ctx.pager, "qqstock://WebBrowser", JSONObject().apply {
                             // The stat_data query value rides along inside p_url, so it reaches
                             // the web page unchanged only while p_url stays a single string value.
                             put("p_url", "https://promo.example/activity/page/newuseract/#/index?stat_data=Iq400p000a069")
@@ -89,7 +89,7 @@ class NewUserGuideOldHandPage : BasePager() {
                     this.click {
                         acquireModule<TPReportModule>("KuiklyBridgeReportModule")
                             .trackCustomEvent("base.userguide.stock_exp_yes_page_import_stock_btn_click")
-                        RouterJumpUtil.openUrl(pager, "qqstock://Kuikly", JSONObject().apply {
+                        RouterJumpUtil.jumpTo(pager, "qqstock://Kuikly", JSONObject().apply {
                             put("p_key", "StockImporterHomePage")
                             // Hides the native navigation bar, so the importer page must supply
                             // its own way back.

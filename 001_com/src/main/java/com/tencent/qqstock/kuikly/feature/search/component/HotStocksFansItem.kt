@@ -22,10 +22,10 @@ internal class HotStocksFansItem(private val view: HotStocksView) : (DivView.() 
             click {
                 // Navigation runs before the report; the report cast fails if the module is not a
                 // TPReportModule.
-                RouterJumpUtil.navigate(
-                    pager = this@HotStocksFansItem.view.pager,
+                RouterJumpUtil.jumpTo(
+                    ctx = this@HotStocksFansItem.view.pager,
                     url = "qqstock://SHY",
-                    param = JSONObject().apply {
+                    params = JSONObject().apply {
                         // These keys select the page that the scheme opens, and the second gives
                         // the in-page route to the fans list.
                         put("p_key", "com.tencent.shy.message")

@@ -22,10 +22,10 @@ internal class HotStocksPickItem(private val view: HotStocksView) : (DivView.() 
             // A tap first navigates, then reports the click; the cast fails at runtime if the
             // acquired module is not a TPReportModule.
             click {
-                RouterJumpUtil.navigate(
-                    pager = this@HotStocksPickItem.view.pager,
+                RouterJumpUtil.jumpTo(
+                    ctx = this@HotStocksPickItem.view.pager,
                     url = "qqstock://GotoAppLocation",
-                    param = JSONObject().apply {
+                    params = JSONObject().apply {
                         put("path", "hangqing/xuangu")
                     }
                 )

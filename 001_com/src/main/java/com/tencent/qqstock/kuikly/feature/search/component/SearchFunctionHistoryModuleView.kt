@@ -89,7 +89,7 @@ class SearchFunctionHistoryModuleView : QSBaseComposeView<SearchFunctionHistoryM
                                     put("p_key", "SearchAllFuncPage")
                                     put("p_showNav", false)
                                 }
-                                RouterJumpUtil.jump(this@event.pager, "qqstock://Kuikly", reqParam)
+                                RouterJumpUtil.jumpTo(this@event.pager, "qqstock://Kuikly", reqParam)
                             }
                         }
                     }

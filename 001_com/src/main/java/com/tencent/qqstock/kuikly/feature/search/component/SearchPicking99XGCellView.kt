@@ -111,7 +111,7 @@ internal class SearchPicking99XGCellView : QSBaseComposeView<SearchPicking99XGCe
                     // Click first routes to the stock-picking page, then reports the click event;
                     // the report runs only after the routing call returns without throwing.
                     click {
-                        RouterJumpUtil.routerWithName(
+                        RouterJumpUtil.jumpTo(
                             view.pager,
                             "qqstock://GotoAppLocation",
                             JSONObject().apply {

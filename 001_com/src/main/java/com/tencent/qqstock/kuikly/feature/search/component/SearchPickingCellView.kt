@@ -44,7 +44,7 @@ class SearchPickingCellView : QSBaseComposeView<SearchPickingCellViewAttr, Searc
                             }
                             // The cast fails with ClassCastException if pager does not implement
                             // IPager; the same cast is used by every jump in this view.
-                            RouterJumpUtil.jump(ctx.pager as IPager, "qqstock://SHY", params)
+                            RouterJumpUtil.jumpTo(ctx.pager as IPager, "qqstock://SHY", params)
                             // Called after the jump, so callers observe the click only once
                             // navigation has been requested.
                             ctx.event.clickCallback?.invoke(ctx.attr.strategy)
@@ -67,7 +67,7 @@ class SearchPickingCellView : QSBaseComposeView<SearchPickingCellViewAttr, Searc
                             if (feedID != null) {
                                 params.put("p_url", "huaixin?path=detail&id=${feedID}")
                             }
-                            RouterJumpUtil.jump(ctx.pager as IPager, "qqstock://SHY", params)
+                            RouterJumpUtil.jumpTo(ctx.pager as IPager, "qqstock://SHY", params)
                             ctx.event.clickCallback?.invoke(ctx.attr.strategy)
                         }
                     }
@@ -85,7 +85,7 @@ class SearchPickingCellView : QSBaseComposeView<SearchPickingCellViewAttr, Searc
                             // This card has no per-item detail, so it always opens "index"
                             // whatever the strategy carries.
                             params.put("p_url", "index")
-                            RouterJumpUtil.jump(ctx.pager as IPager, "qqstock://SHY", params)
+                            RouterJumpUtil.jumpTo(ctx.pager as IPager, "qqstock://SHY", params)
                             ctx.event.clickCallback?.invoke(ctx.attr.strategy)
                         }
                     }
@@ -106,7 +106,7 @@ class SearchPickingCellView : QSBaseComposeView<SearchPickingCellViewAttr, Searc
                             if (strategyID != null) {
                                 params.put("p_url", "detail?id=${strategyID}")
                             }
-                            RouterJumpUtil.jump(ctx.pager as IPager, "qqstock://SHY", params)
+                            RouterJumpUtil.jumpTo(ctx.pager as IPager, "qqstock://SHY", params)
                             ctx.event.clickCallback?.invoke(ctx.attr.strategy)
                         }
                     }
@@ -127,7 +127,7 @@ class SearchPickingCellView : QSBaseComposeView<SearchPickingCellViewAttr, Searc
                                 // sends the same field as "concept_code".
                                 params.put("p_url", "detail?code=${plateCode}")
                             }
-                            RouterJumpUtil.jump(ctx.pager as IPager, "qqstock://SHY", params)
+                            RouterJumpUtil.jumpTo(ctx.pager as IPager, "qqstock://SHY", params)
                             ctx.event.clickCallback?.invoke(ctx.attr.strategy)
                         }
                     }
@@ -148,7 +148,7 @@ class SearchPickingCellView : QSBaseComposeView<SearchPickingCellViewAttr, Searc
                                 // when plateCode is null, p_url is omitted.
                                 params.put("p_url", "detail?concept_code=${plateCode}")
                             }
-                            RouterJumpUtil.jump(ctx.pager as IPager, "qqstock://SHY", params)
+                            RouterJumpUtil.jumpTo(ctx.pager as IPager, "qqstock://SHY", params)
                             ctx.event.clickCallback?.invoke(ctx.attr.strategy)
                         }
                     }
@@ -167,7 +167,7 @@ class SearchPickingCellView : QSBaseComposeView<SearchPickingCellViewAttr, Searc
                             if (strategyID != null) {
                                 params.put("p_url", "detail?id=${strategyID}")
                             }
-                            RouterJumpUtil.jump(ctx.pager as IPager, "qqstock://SHY", params)
+                            RouterJumpUtil.jumpTo(ctx.pager as IPager, "qqstock://SHY", params)
                             ctx.event.clickCallback?.invoke(ctx.attr.strategy)
                         }
                     }
@@ -210,48 +210,48 @@ class SearchPickingCellView : QSBaseComposeView<SearchPickingCellViewAttr, Searc
                                         // instead of plain "index".
                                         params.put("p_key", "com.tencent.shy.stockcard_golden")
                                         params.put("p_url", "index")
-                                        RouterJumpUtil.jump(ctx.pager as IPager, "qqstock://SHY", params)
+                                        RouterJumpUtil.jumpTo(ctx.pager as IPager, "qqstock://SHY", params)
                                     } else if (moduleId == "CLXG") {
                                         params.put("p_key", "com.tencent.shy.stockcard_system")
                                         params.put("p_url", "index")
-                                        RouterJumpUtil.jump(ctx.pager as IPager, "qqstock://SHY", params)
+                                        RouterJumpUtil.jumpTo(ctx.pager as IPager, "qqstock://SHY", params)
                                     } else if (moduleId == "XTXG") {
                                         params.put("p_key", "com.tencent.shy.stockcard_pattern")
                                         params.put("p_url", "index")
-                                        RouterJumpUtil.jump(ctx.pager as IPager, "qqstock://SHY", params)
+                                        RouterJumpUtil.jumpTo(ctx.pager as IPager, "qqstock://SHY", params)
                                     } else if (moduleId == "TSYB") {
                                         params.put("p_key", "com.tencent.shy.stockcard_supplier")
                                         params.put("p_url", "huaixin?path=index")
-                                        RouterJumpUtil.jump(ctx.pager as IPager, "qqstock://SHY", params)
+                                        RouterJumpUtil.jumpTo(ctx.pager as IPager, "qqstock://SHY", params)
                                     } else if (moduleId == "DZCL") {
                                         params.put("p_key", "com.tencent.shy.stockcard_custom")
                                         params.put("p_url", "huaixin?path=index")
                                         // DZCL, GPPK and RLXY are the only targets that add
                                         // p_needLogin = true; the other targets send no such key.
                                         params.put("p_needLogin", true)
-                                        RouterJumpUtil.jump(ctx.pager as IPager, "qqstock://SHY", params)
+                                        RouterJumpUtil.jumpTo(ctx.pager as IPager, "qqstock://SHY", params)
                                     } else if (moduleId == "GPPK") {
                                         params.put("p_key", "com.tencent.shy.stockcard_stockpk")
                                         params.put("p_url", "index")
                                         params.put("p_needLogin", true)
-                                        RouterJumpUtil.jump(ctx.pager as IPager, "qqstock://SHY", params)
+                                        RouterJumpUtil.jumpTo(ctx.pager as IPager, "qqstock://SHY", params)
                                     } else if (moduleId == "RMTC") {
                                         params.put("p_key", "com.tencent.shy.stockcard_concept")
                                         params.put("p_url", "index")
-                                        RouterJumpUtil.jump(ctx.pager as IPager, "qqstock://SHY", params)
+                                        RouterJumpUtil.jumpTo(ctx.pager as IPager, "qqstock://SHY", params)
                                     } else if (moduleId == "ZJRD") {
                                         params.put("p_key", "com.tencent.shy.stockcard_fund")
                                         params.put("p_url", "index")
-                                        RouterJumpUtil.jump(ctx.pager as IPager, "qqstock://SHY", params)
+                                        RouterJumpUtil.jumpTo(ctx.pager as IPager, "qqstock://SHY", params)
                                     } else if (moduleId == "YQFX") {
                                         params.put("p_key", "com.tencent.shy.stockcard_news")
                                         params.put("p_url", "index")
-                                        RouterJumpUtil.jump(ctx.pager as IPager, "qqstock://SHY", params)
+                                        RouterJumpUtil.jumpTo(ctx.pager as IPager, "qqstock://SHY", params)
                                     } else if (moduleId == "RLXY") {
                                         params.put("p_key", "com.tencent.shy.stockcard_caleffect")
                                         params.put("p_url", "index")
                                         params.put("p_needLogin", true)
-                                        RouterJumpUtil.jump(ctx.pager as IPager, "qqstock://SHY", params)
+                                        RouterJumpUtil.jumpTo(ctx.pager as IPager, "qqstock://SHY", params)
                                     }
                                     // Runs after the jump for every moduleId, including ones that
                                     // matched no target, so listeners see each click exactly once.

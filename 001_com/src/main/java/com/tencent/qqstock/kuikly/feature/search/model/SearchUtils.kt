@@ -328,7 +328,7 @@ class SearchUtils {
                         ""
                     }
                     val url = "https://kefu.example/cloud/page.do?channel=74&entry=zxg_search&stat_data=I9m00p000r016${searchKeyWord}"
-                    RouterJumpUtil.openUrl(pager,"qqstock://WebBrowser",JSONObject().apply {
+                    RouterJumpUtil.jumpTo(pager,"qqstock://WebBrowser",JSONObject().apply {
                         put("p_url", url)
                         put("p_showNav", "true")
                     })

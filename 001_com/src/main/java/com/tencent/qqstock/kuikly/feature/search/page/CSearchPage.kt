@@ -695,7 +695,7 @@ internal class CSearchPage : BasePager() {
             "&defaultModelName=" +
             acquireModule<TPAppModule>("KuiklyBridgeAppModule").aiDiversionGetModel("stablepath")
 
-        RouterJumpUtil.openPage(
+        RouterJumpUtil.jumpTo(
             pager,
             "qqstock://SHY",
             JSONObject().apply {

@@ -89,7 +89,7 @@ private class ImporterResultPageVifBlock(private val page: ImporterResultPage) :
                                     if (i > 0) {
                                         val map = JSONObject()
                                         map.put("path", "zixuan")
-                                        RouterJumpUtil.openRoute(page, "qqstock://GotoAppLocation", map)
+                                        RouterJumpUtil.jumpTo(page, "qqstock://GotoAppLocation", map)
                                         page.showToast("股票导入成功")
                                     } else if (i == 0) page.showToast("股票导入失败")
                                 }

@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.base.RouterJumpUtil
  */
 class ResultHeaderTextClick(private val page: ImporterResultPage) : ((ClickParams) -> Unit){
     override fun invoke(it: ClickParams) {
-        RouterJumpUtil.open(page, "qqstock://WebBrowser", JSONObject().apply {
+        RouterJumpUtil.jumpTo(page, "qqstock://WebBrowser", JSONObject().apply {
             put("p_url", "https://service.example/help/page.do?channel=74")
             put("p_showNav", "true")
             put("p_title", "智能客服")

@@ -119,7 +119,7 @@ class CSearchStocksView : CSearchResultBaseView<CSearchStocksViewAttr, CSearchSt
                         }
                         event {
                             tipsClicked {
-                                RouterJumpUtil.openUrl(
+                                RouterJumpUtil.jumpTo(
                                     ctx.pager,
                                     "qqstock://GotoAppLocation",
                                     JSONObject().apply {

@@ -90,7 +90,7 @@ class CSearchUsersView: CSearchResultBaseView<CSearchUsersViewAttr, CSearchUsers
                         }
                         event {
                             tipsClicked {
-                                RouterJumpUtil.jump(this@CSearchUsersView.pager, "qqstock://SHY", JSONObject().apply {
+                                RouterJumpUtil.jumpTo(this@CSearchUsersView.pager, "qqstock://SHY", JSONObject().apply {
                                     put("p_key", "com.tencent.shy.message")
                                     put("p_url", "/index?componment=FansList")
                                 })
@@ -171,7 +171,7 @@ class CSearchUsersView: CSearchResultBaseView<CSearchUsersViewAttr, CSearchUsers
                                 }
                                 event {
                                     click {
-                                        RouterJumpUtil.jump(ctx.pager, "qqstock://GotoAppLocation", JSONObject().apply {
+                                        RouterJumpUtil.jumpTo(ctx.pager, "qqstock://GotoAppLocation", JSONObject().apply {
                                             put("path", "community/square")
                                         })
 

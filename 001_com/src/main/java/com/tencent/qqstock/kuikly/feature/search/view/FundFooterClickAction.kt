@@ -9,7 +9,7 @@ class FundFooterClickAction(private val view: CSearchFundView) : Function0<Unit>
         view.pager.run {
             // Routes to the fund page with type "in", then sends the footer-click report after
             // openUrl returns.
-            RouterJumpUtil.openUrl(view.pager, "qqstock://jijin", JSONObject().apply {
+            RouterJumpUtil.jumpTo(view.pager, "qqstock://jijin", JSONObject().apply {
                 put("type", "in")
             })
             (view.acquireModule<TPReportModule>("KuiklyBridgeReportModule")).trackCustomEvent("jichu.sousuoye.fundtab.bottom_click_to_jjInner")

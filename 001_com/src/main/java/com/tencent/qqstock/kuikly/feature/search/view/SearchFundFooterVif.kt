@@ -30,7 +30,7 @@ internal class SearchFundFooterVif(
                 tipsClicked {
                     // Tapping the tip opens an app location via scheme with path
                     // "hangqing/xuanji", whatever the current tab title.
-                    RouterJumpUtil.openScheme(ctx.pager, "qqstock://GotoAppLocation", JSONObject().apply {
+                    RouterJumpUtil.jumpTo(ctx.pager, "qqstock://GotoAppLocation", JSONObject().apply {
                         put("path", "hangqing/xuanji")
                     })
                     ctx.acquireModule<TPReportModule>("KuiklyBridgeReportModule").apply {

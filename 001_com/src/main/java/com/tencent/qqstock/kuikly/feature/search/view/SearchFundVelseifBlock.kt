@@ -54,7 +54,7 @@ internal class SearchFundVelseifBlock(private val view: CSearchFundView) : (Cond
                                 // The tip click opens the app location path "hangqing/xuanji"
                                 // through the qqstock scheme, then logs the click. Both steps run
                                 // on every tap.
-                                RouterJumpUtil.openScheme(view.pager, "qqstock://GotoAppLocation", JSONObject().apply {
+                                RouterJumpUtil.jumpTo(view.pager, "qqstock://GotoAppLocation", JSONObject().apply {
                                     put("path", "hangqing/xuanji")
                                 })
                                 view.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent(

@@ -27,6 +27,6 @@ internal class FollowClickEventBlock(
         // field.
         params.put("personid", ctx.attr.userInfo.optString("gOpenid"))
 
-        RouterJumpUtil.jump(pager, "qqstock://CommunityUserCenterFollowing", params)
+        RouterJumpUtil.jumpTo(pager, "qqstock://CommunityUserCenterFollowing", params)
     }
 }

@@ -18,7 +18,7 @@ internal class HeaderRowEvent(private val view: UserLoginHeaderView) : (DivEvent
                 .trackCustomEvent("base.new_profile.social_header_entry_click")
 
             // 跳转到用户中心
-            RouterJumpUtil.jump(self.getPager(), "qqstock://CommunityUserCenter", JSONObject().apply {
+            RouterJumpUtil.jumpTo(self.getPager(), "qqstock://CommunityUserCenter", JSONObject().apply {
                 // An absent gOpenid is passed as whatever optString returns by default, not
                 // omitted from the params.
                 put("personid", UserLoginHeaderView.castAttr(view).userInfo.optString("gOpenid"))

@@ -107,7 +107,7 @@ class UserCenterNaviBarView: QSBaseComposeView<UserCenterNaviBarViewAttr, UserCe
                     click {
                         // Settings opens by route here, unlike close and AI service, which go
                         // through handlers from the host.
-                        RouterJumpUtil.openUrl(pager, "qqstock://SystemSetting", JSONObject())
+                        RouterJumpUtil.jumpTo(pager, "qqstock://SystemSetting", JSONObject())
                         (ctx.acquireModule("KuiklyBridgeReportModule") as TPReportModule).trackCustomEvent("base.new_profile.setting_click")
                     }
                 }

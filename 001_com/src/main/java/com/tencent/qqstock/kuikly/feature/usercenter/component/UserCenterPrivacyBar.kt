@@ -132,7 +132,7 @@ class UserCenterPrivacyBar : QSBaseComposeView<UserCenterPrivacyBarAttr, UserCen
             put("p_title", "协议更新")
             put("p_showNav", true)
         }
-        RouterJumpUtil.openScheme(
+        RouterJumpUtil.jumpTo(
             pager,
             "qqstock://WebBrowser",
             bodyJson

@@ -44,7 +44,7 @@ internal class UserLoginHeaderViewBody5(private val ctx: UserLoginHeaderView) : 
 
                         // The target page identifies the user by "personid", filled from the
                         // "gOpenid" field of userInfo.
-                        RouterJumpUtil.jump(pager, "qqstock://CommunityUserCenterFollower", JSONObject().apply {
+                        RouterJumpUtil.jumpTo(pager, "qqstock://CommunityUserCenterFollower", JSONObject().apply {
                             put("personid", ctx.attr.userInfo.optString("gOpenid"))
                         })
                     }

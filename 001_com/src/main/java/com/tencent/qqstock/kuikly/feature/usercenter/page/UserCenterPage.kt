@@ -480,21 +480,21 @@ class UserCenterPage : BasePager() {
         val param = JSONObject().apply {
             put("path", "hangqing/xuanji")
         }
-        RouterJumpUtil.jump(this, "qqstock://GotoAppLocation", param)
+        RouterJumpUtil.jumpTo(this, "qqstock://GotoAppLocation", param)
     }
 
     fun onClickPracticeAccountItemView() {
         val param = JSONObject().apply {
             put("index", "3")
         }
-        RouterJumpUtil.jump(this, "qqstock://GotoTradeTab", param)
+        RouterJumpUtil.jumpTo(this, "qqstock://GotoTradeTab", param)
     }
 
     fun onClickProfitLossItemView() {
         (acquireModule<LoginModule>("KuiklyBridgeLoginModule") as LoginModule).hasLogin {
             if (it) {
                 // 已登录跳转
-                RouterJumpUtil.jump(this, "qqstock://UserCenterYingKuiBiJi", JSONObject())
+                RouterJumpUtil.jumpTo(this, "qqstock://UserCenterYingKuiBiJi", JSONObject())
             } else {
                 // 未登录直接调起登录
                 (acquireModule<LoginModule>("KuiklyBridgeLoginModule") as LoginModule).login {
@@ -512,7 +512,7 @@ class UserCenterPage : BasePager() {
                     put("p_title", "福利中心")
                     put("p_showNav", true)
                 }
-                RouterJumpUtil.jump(this, "qqstock://WebBrowser", param)
+                RouterJumpUtil.jumpTo(this, "qqstock://WebBrowser", param)
             } else {
                 // 未登录直接调起登录
                 (acquireModule<LoginModule>("KuiklyBridgeLoginModule") as LoginModule).login {
@@ -539,7 +539,7 @@ class UserCenterPage : BasePager() {
             put("p_showNav", true)
         }
 
-        RouterJumpUtil.jump(this, "qqstock://WebBrowser", param)
+        RouterJumpUtil.jumpTo(this, "qqstock://WebBrowser", param)
     }
 
     private fun toggleProfitVisibility() {
@@ -550,7 +550,7 @@ class UserCenterPage : BasePager() {
         val param = JSONObject().apply {
             put("personid", userInfo.optString("gOpenid"))
         }
-        RouterJumpUtil.jump(this, "qqstock://CommunityUserCenter", param)
+        RouterJumpUtil.jumpTo(this, "qqstock://CommunityUserCenter", param)
     }
 
     fun onClickRightsItemView() {
@@ -561,7 +561,7 @@ class UserCenterPage : BasePager() {
                     put("p_key", "com.tencent.shy.rights")
                     put("p_url", "index")
                 }
-                RouterJumpUtil.jump(this, "qqstock://SHY", param)
+                RouterJumpUtil.jumpTo(this, "qqstock://SHY", param)
             } else {
                 // 未登录直接调起登录
                 (acquireModule<LoginModule>("KuiklyBridgeLoginModule") as LoginModule).login {
@@ -577,7 +577,7 @@ class UserCenterPage : BasePager() {
                 val param = JSONObject().apply {
                     put("path", "usercenter/messagereminder")
                 }
-                RouterJumpUtil.jump(this, "qqstock://GotoAppLocation", param)
+                RouterJumpUtil.jumpTo(this, "qqstock://GotoAppLocation", param)
             } else {
                 // 未登录直接调起登录
                 (acquireModule<LoginModule>("KuiklyBridgeLoginModule") as LoginModule).login {
@@ -587,7 +587,7 @@ class UserCenterPage : BasePager() {
     }
 
     fun onClickGeneralSettingItemView() {
-        RouterJumpUtil.jump(this, "qqstock://SystemSetting", JSONObject())
+        RouterJumpUtil.jumpTo(this, "qqstock://SystemSetting", JSONObject())
     }
 
     fun onClickHelpAndFeedbackItemView() {
@@ -602,7 +602,7 @@ class UserCenterPage : BasePager() {
                     put("p_title", "智能客服")
                     put("p_showNav", true)
                 }
-                RouterJumpUtil.jump(this, "qqstock://WebBrowser", param)
+                RouterJumpUtil.jumpTo(this, "qqstock://WebBrowser", param)
             } else {
                 // 未登录直接调起登录
                 (acquireModule<LoginModule>("KuiklyBridgeLoginModule") as LoginModule).login {

@@ -12,7 +12,7 @@ import com.tencent.qqstock.kuikly.pages.community.square.SquareSubjectItem
 class SubjectJumpUtils() {
     companion object {
         fun jumpToUrl(ctx: IPager, url: String, params: JSONObject? = null) {
-            RouterJumpUtil.jump(ctx, url, params)
+            RouterJumpUtil.jumpTo(ctx, url, params)
         }
 
         // The position sent is the square item's own index; itemIndex is not used.

@@ -209,7 +209,7 @@ class CoursePageView : QSBaseTabView<CoursePageViewAttr, CoursePageViewEvent>() 
         when (item.type) {
             // 视频
             7, 8 -> {
-                RouterJumpUtil.openRoute(pager, "qqstock://Hippy", json = JSONObject().apply {
+                RouterJumpUtil.jumpTo(pager, "qqstock://Hippy", params = JSONObject().apply {
                     put("p_key", "videoRelated")
                     put("p_statusBarColor", "#000000")
                     put("p_preferredStatusBarStyle", "light")
@@ -230,7 +230,7 @@ class CoursePageView : QSBaseTabView<CoursePageViewAttr, CoursePageViewEvent>() 
                 // topics open the plain subject index.
                 if (item.contType == 5) {
                     // 类型 5表示直播
-                    RouterJumpUtil.openRoute(pager, "qqstock://SHY", json = JSONObject().apply {
+                    RouterJumpUtil.jumpTo(pager, "qqstock://SHY", params = JSONObject().apply {
                         put("title", item.title)
                         put("p_title", item.title)
                         put("showNav", true)
@@ -240,7 +240,7 @@ class CoursePageView : QSBaseTabView<CoursePageViewAttr, CoursePageViewEvent>() 
                         put("p_preferredThemeStyle", theme.value("light", ""))
                     })
                 } else {
-                    RouterJumpUtil.openRoute(pager, "qqstock://SHY", json = JSONObject().apply {
+                    RouterJumpUtil.jumpTo(pager, "qqstock://SHY", params = JSONObject().apply {
                         put("title", "资讯专题")
                         put("p_title", "资讯专题")
                         put("showNav", true)
@@ -252,7 +252,7 @@ class CoursePageView : QSBaseTabView<CoursePageViewAttr, CoursePageViewEvent>() 
             }
             // 事件
             10 -> {
-                RouterJumpUtil.openRoute(pager, "qqstock://SHY", json = JSONObject().apply {
+                RouterJumpUtil.jumpTo(pager, "qqstock://SHY", params = JSONObject().apply {
                     put("title", "大事件")
                     put("p_title", "大事件")
                     put("showNav", true)
@@ -263,7 +263,7 @@ class CoursePageView : QSBaseTabView<CoursePageViewAttr, CoursePageViewEvent>() 
             }
             // 资讯
             else -> {
-                RouterJumpUtil.openRoute(pager, "qqstock://SHY", json = JSONObject().apply {
+                RouterJumpUtil.jumpTo(pager, "qqstock://SHY", params = JSONObject().apply {
                     put("title", "新闻")
                     put("p_title", "新闻")
                     put("showNav", true)

@@ -22,7 +22,7 @@ class HotStocksFriendItem(private val ctx: HotStocksView) : (DivView) -> Unit {
             click {
                 // Opens the SHY page with the message package key and the FansList component path;
                 // the query key is passed exactly as written.
-                RouterJumpUtil.jump(ctx.pager, "qqstock://SHY", JSONObject().apply {
+                RouterJumpUtil.jumpTo(ctx.pager, "qqstock://SHY", JSONObject().apply {
                     put("p_key", "com.tencent.shy.message")
                     put("p_url", "/index?componment=FansList")
                 })

@@ -21,7 +21,7 @@ class HotStocksXuanguItem(private val ctx: HotStocksView) : (DivView) -> Unit {
             click {
                 // A tap jumps to the in-app hangqing/xuangu location, then records the click event
                 // once the jump call returns.
-                RouterJumpUtil.jump(ctx.pager, "qqstock://GotoAppLocation", JSONObject().apply { put("path", "hangqing/xuangu") })
+                RouterJumpUtil.jumpTo(ctx.pager, "qqstock://GotoAppLocation", JSONObject().apply { put("path", "hangqing/xuangu") })
                 (ctx.acquireModule<TPReportModule>("KuiklyBridgeReportModule")).trackCustomEvent("base.search.xg.click")
             }
         }

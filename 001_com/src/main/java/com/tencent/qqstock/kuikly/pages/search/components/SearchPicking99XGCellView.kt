@@ -121,7 +121,7 @@ class SearchPicking99XGCellView : QSBaseComposeView() {
                     click {
                         // The click ignores strategy and always opens the same stock-picking page
                         // path.
-                        RouterJumpUtil.jump(this@SearchPicking99XGCellView.pager, "qqstock://GotoAppLocation", JSONObject().apply {
+                        RouterJumpUtil.jumpTo(this@SearchPicking99XGCellView.pager, "qqstock://GotoAppLocation", JSONObject().apply {
                             put("path", "hangqing/xuangu")
                         })
                     }

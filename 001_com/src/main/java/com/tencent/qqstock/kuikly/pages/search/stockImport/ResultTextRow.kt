@@ -31,7 +31,7 @@ internal class ResultTextRow(
             event {
                 click {
                     // Opens the feedback page in the in-app web browser
-                    RouterJumpUtil.jump(
+                    RouterJumpUtil.jumpTo(
                         page,
                         "qqstock://WebBrowser",
                         JSONObject().apply {

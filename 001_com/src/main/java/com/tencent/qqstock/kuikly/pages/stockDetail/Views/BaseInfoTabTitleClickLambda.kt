@@ -11,7 +11,7 @@ internal class BaseInfoTabTitleClickLambda(
     private val ctx: ETFDepthBaseInfoView,
 ) : (ClickParams.() -> Unit) {
     override fun invoke(params: ClickParams) {
-        RouterJumpUtil.openPage(
+        RouterJumpUtil.jumpTo(
             event.pager,
             "qqstock://SHY",
             JSONObject().apply {

@@ -40,7 +40,7 @@ internal class ETFDepthHolderView : QSBaseComposeView<ETFDepthHolderViewAttr, ET
                         val extraData = JSONObject()
                         extraData.put("p_url", jumpUrl)
                         extraData.put("p_key", "com.tencent.shy.stock_profile_detail")
-                        RouterJumpUtil.openScheme(pager, "qqstock://SHY", extraData)
+                        RouterJumpUtil.jumpTo(pager, "qqstock://SHY", extraData)
                         (this@ETFDepthHolderView.acquireModule("KuiklyBridgeReportModule") as TPReportModule).trackCustomEvent("hq.gegu_xiangqingye.jump_detail_click")
                     }
                 }

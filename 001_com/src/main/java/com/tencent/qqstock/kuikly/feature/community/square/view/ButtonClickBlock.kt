@@ -15,7 +15,7 @@ internal class ButtonClickBlock(private val composeView: SquareComposeView) :
             click {
                 // An empty URL skips navigation but still falls through to the reset below.
                 if (composeView.pop_result_back_url.length > 0) {
-                    RouterJumpUtil.openPage(composeView.pager,
+                    RouterJumpUtil.jumpTo(composeView.pager,
                         "qqstock://WebBrowser",
                         JSONObject().apply {
                             put("p_url", composeView.pop_result_back_url)

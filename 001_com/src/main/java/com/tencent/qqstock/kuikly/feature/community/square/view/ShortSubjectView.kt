@@ -126,17 +126,17 @@ internal class ShortSubjectView : QSBaseComposeView<ShortSubjectViewAttr, Compos
                             params.put("p_url", "https://trade.example/mp/v2/index.html#/apply/index?broker=${dealerCode}&stat=${stat}")
                             params.put("isDirectJump", "1")
                             params.put("checkBroker", "1")
-                            RouterJumpUtil.jump(pager, "qqstock://TradeHSBrowser", params)
+                            RouterJumpUtil.jumpTo(pager, "qqstock://TradeHSBrowser", params)
                             return@requestQsList
                         }
                         val params = JSONObject()
                         params.put("index", "0")
-                        RouterJumpUtil.jump(pager, "qqstock://GotoTradeTab", params)
+                        RouterJumpUtil.jumpTo(pager, "qqstock://GotoTradeTab", params)
                     }
                 }catch (e: Exception){
                     val params = JSONObject()
                     params.put("index", 0)
-                    RouterJumpUtil.jump(pager, "qqstock://GotoTradeTab", params)
+                    RouterJumpUtil.jumpTo(pager, "qqstock://GotoTradeTab", params)
                 }
             }else{
                 if(hippyId != null && hippyId.startsWith("VD")){

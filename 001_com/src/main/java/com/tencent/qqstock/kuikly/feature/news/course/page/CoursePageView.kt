@@ -248,7 +248,7 @@ class CoursePageView : QSBaseTabView<CoursePageViewAttr, CoursePageViewEvent>() 
                 // Within type 4, contType 5 opens the live subject page titled with the item; any
                 // other value opens the news subject page.
                 if (item.contType == 5) {
-                    RouterJumpUtil.jump(pager, "qqstock://SHY", JSONObject().apply {
+                    RouterJumpUtil.jumpTo(pager, "qqstock://SHY", JSONObject().apply {
                         put("title", item.title)
                         put("p_title", item.title)
                         put("showNav", true)
@@ -260,7 +260,7 @@ class CoursePageView : QSBaseTabView<CoursePageViewAttr, CoursePageViewEvent>() 
                         put("p_preferredThemeStyle", theme.value("light", ""))
                     })
                 } else {
-                    RouterJumpUtil.jump(pager, "qqstock://SHY", JSONObject().apply {
+                    RouterJumpUtil.jumpTo(pager, "qqstock://SHY", JSONObject().apply {
                         put("title", "资讯专题")
                         put("p_title", "资讯专题")
                         put("showNav", true)
@@ -271,7 +271,7 @@ class CoursePageView : QSBaseTabView<CoursePageViewAttr, CoursePageViewEvent>() 
                 }
             }
             10 -> {
-                RouterJumpUtil.jump(pager, "qqstock://SHY", JSONObject().apply {
+                RouterJumpUtil.jumpTo(pager, "qqstock://SHY", JSONObject().apply {
                     put("title", "大事件")
                     put("p_title", "大事件")
                     put("showNav", true)
@@ -281,7 +281,7 @@ class CoursePageView : QSBaseTabView<CoursePageViewAttr, CoursePageViewEvent>() 
                 })
             }
             7, 8 -> {
-                RouterJumpUtil.jump(pager, "qqstock://Hippy", JSONObject().apply {
+                RouterJumpUtil.jumpTo(pager, "qqstock://Hippy", JSONObject().apply {
                     put("p_key", "videoRelated")
                     put("p_statusBarColor", "#000000")
                     put("p_preferredStatusBarStyle", "light")
@@ -299,7 +299,7 @@ class CoursePageView : QSBaseTabView<CoursePageViewAttr, CoursePageViewEvent>() 
                 })
             }
             else -> {
-                RouterJumpUtil.jump(pager, "qqstock://SHY", JSONObject().apply {
+                RouterJumpUtil.jumpTo(pager, "qqstock://SHY", JSONObject().apply {
                     put("title", "新闻")
                     put("p_title", "新闻")
                     put("showNav", true)

@@ -175,7 +175,7 @@ class NormalPageView :
                         }
                         listIds.takeIf { it.isNotEmpty() }?.joinToString(",") ?: item.id
                     } ?: item.id
-                RouterJumpUtil.invokeSchemeJump(
+                RouterJumpUtil.jumpTo(
                     pager,
                     "qqstock://SHY",
                     JSONObject().apply {
@@ -187,7 +187,7 @@ class NormalPageView :
                 )
             }
             "100" -> { // 专题
-                RouterJumpUtil.invokeSchemeJump(
+                RouterJumpUtil.jumpTo(
                     pager,
                     "qqstock://SHY",
                     JSONObject().apply {
@@ -199,7 +199,7 @@ class NormalPageView :
                 )
             }
             "10" -> { // 要闻事件
-                RouterJumpUtil.invokeSchemeJump(
+                RouterJumpUtil.jumpTo(
                     pager,
                     "qqstock://SHY",
                     JSONObject().apply {
@@ -211,7 +211,7 @@ class NormalPageView :
                 )
             }
             "14" -> { // 直播
-                RouterJumpUtil.invokeSchemeJump(
+                RouterJumpUtil.jumpTo(
                     pager,
                     "qqstock://LiveRoom",
                     JSONObject().apply {
@@ -250,7 +250,7 @@ class NormalPageView :
                             }
                             listIds.takeIf { it.isNotEmpty() }?.joinToString(",") ?: item.id
                         } ?: item.id
-                    RouterJumpUtil.invokeSchemeJump(
+                    RouterJumpUtil.jumpTo(
                         pager,
                         "qqstock://SHY",
                         JSONObject().apply {
@@ -264,7 +264,7 @@ class NormalPageView :
                     // The generic news page receives the current theme as "g" or "b" in the s
                     // parameter appended to the item url.
                     val curTheme = theme.value("g", "b")
-                    RouterJumpUtil.invokeSchemeJump(
+                    RouterJumpUtil.jumpTo(
                         pager,
                         "qqstock://SHY",
                         JSONObject().apply {
@@ -279,7 +279,7 @@ class NormalPageView :
             }
             else -> {
                 val curTheme = theme.value("g", "b")
-                RouterJumpUtil.invokeSchemeJump(
+                RouterJumpUtil.jumpTo(
                     pager,
                     "qqstock://SHY",
                     JSONObject().apply {

@@ -9,7 +9,7 @@ class VideoPageViewButtonClick(private val pageView: VideoPageView) : ((ClickPar
         // Open the result page in the web browser when one is set, then clear the award tip.
         if(pageView.pop_result_back_url.length > 0){
             // Opens the URL in the web browser route with its navigation bar shown.
-            RouterJumpUtil.jump(pageView.pager, "qqstock://WebBrowser", JSONObject().apply {
+            RouterJumpUtil.jumpTo(pageView.pager, "qqstock://WebBrowser", JSONObject().apply {
                 put("p_url", pageView.pop_result_back_url)
                 put("p_showNav", "true")
             })

@@ -15,7 +15,7 @@ internal class BuyLoginCallback(
             // Reported only when the user is already logged in, before the jump.
             ctx.reportEvent("sd_hsleveltwo_buy")
             val naviParams = JSONObject()
-            RouterJumpUtil.jump(ctx, "qqstock://HsLevelTwoQuickPay", naviParams)
+            RouterJumpUtil.jumpTo(ctx, "qqstock://HsLevelTwoQuickPay", naviParams)
         } else {
             val loginModule = ctx.acquireModule("KuiklyBridgeLoginModule") as LoginModule
             // The login result is discarded, so a successful login does not continue to quick pay.

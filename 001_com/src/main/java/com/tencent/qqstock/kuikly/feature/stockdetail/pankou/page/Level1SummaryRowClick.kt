@@ -16,6 +16,6 @@ internal class Level1SummaryRowClick(private val page: FenJiaDaDanPage) : Functi
         val data = JSONObject()
         data.put("p_key", "com.tencent.shy.news_zixuangu")
         data.put("p_url", "index?articleStyle=fullTeach&id=SN2023092618200982f6b905")
-        RouterJumpUtil.jump(page, "qqstock://SHY", data)
+        RouterJumpUtil.jumpTo(page, "qqstock://SHY", data)
     }
 }

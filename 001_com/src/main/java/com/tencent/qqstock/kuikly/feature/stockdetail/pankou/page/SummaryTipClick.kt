@@ -12,7 +12,7 @@ internal class SummaryTipClick(private val page: FenJiaDaDanPage) : (ClickParams
     override fun invoke(it: ClickParams) {
         page.reportEvent("hq.gegu_xiangqingye.delegate_queue_detail_info")
         // 跳到深度行情使用技巧的详情页
-        RouterJumpUtil.jump(page,
+        RouterJumpUtil.jumpTo(page,
             "qqstock://SHY",
             JSONObject().apply {
                 put("p_key", "com.tencent.shy.news_zixuangu")

@@ -9,7 +9,7 @@ internal class TipsClick(private val view: FenjiaSummaryHeaderView) : (ClickPara
     override fun invoke(it: ClickParams) {
         // The click parameters are ignored, so every tap opens the same page. The target is passed
         // through the view's pager, with p_key and p_url sent as one JSON payload.
-        RouterJumpUtil.jump(
+        RouterJumpUtil.jumpTo(
             view.pager,
             "qqstock://SHY",
             JSONObject().apply {

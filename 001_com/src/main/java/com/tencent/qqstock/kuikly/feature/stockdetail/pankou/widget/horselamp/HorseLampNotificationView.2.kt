@@ -364,9 +364,9 @@ class HorseLampNotificationView : QSBaseComposeView<HorseLampNotificationViewAtt
                 val params = JSONObject()
                 params.put("p_url", link)
                 params.put("StockWebviewJSBridgeEnabled", true)
-                RouterJumpUtil.jump(pager, "qqstock://WebBrowser", params)
+                RouterJumpUtil.jumpTo(pager, "qqstock://WebBrowser", params)
             } else {
-                RouterJumpUtil.jump(pager, link, null)
+                RouterJumpUtil.jumpTo(pager, link, null)
             }
             // The click event fires only for links; detail-dialog clicks do not report onAdClick.
             event.onAdClick?.invoke(adBean)

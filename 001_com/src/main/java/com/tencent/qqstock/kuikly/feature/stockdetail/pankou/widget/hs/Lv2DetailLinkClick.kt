@@ -16,7 +16,7 @@ internal class Lv2DetailLinkClick(private val ctx: Lv2DelegateQueueCardView) : F
         val routerParam = JSONObject()
         routerParam.put("p_key","com.tencent.shy.news_zixuangu")
         routerParam.put("p_url","index?articleStyle=fullTeach&id=SN20240131093456790d9f6e&anchorTitle=委托队列")
-        RouterJumpUtil.jump(ctx.pager, "qqstock://SHY", routerParam)
+        RouterJumpUtil.jumpTo(ctx.pager, "qqstock://SHY", routerParam)
 
     }
 

@@ -9,7 +9,7 @@ internal class DepthInfoTrackValueClick(private val ctx: ETFDepthBaseInfoView) :
     override fun invoke(it: ClickParams) {
         // Null or empty jumpCode makes the tap do nothing, so rows without a code stay inert.
         ctx.attr.trackingIndex?.jumpCode?.takeIf { it.isNotEmpty() }?.let {
-            RouterJumpUtil.jump(ctx.pager, "qqstock://StockDetail", JSONObject().apply {
+            RouterJumpUtil.jumpTo(ctx.pager, "qqstock://StockDetail", JSONObject().apply {
                 put("code", it)
             })
         }

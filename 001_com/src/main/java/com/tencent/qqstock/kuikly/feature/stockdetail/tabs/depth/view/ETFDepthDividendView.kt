@@ -65,7 +65,7 @@ internal class ETFDepthDividendView: QSBaseComposeView<ETFDepthDividendViewAttr,
                 event {
                     click {
                         /** 埋点回报 */
-                        RouterJumpUtil.jump(pager, "qqstock://SHY", JSONObject().apply {
+                        RouterJumpUtil.jumpTo(pager, "qqstock://SHY", JSONObject().apply {
                             // The stock id is joined into the query string as it stands, with no
                             // encoding, and dataType is fixed to ETF.
                             put("p_url", "fhsp?symbol=" + ctx.attr.stockId + "&dataType=ETF")

@@ -45,7 +45,7 @@ class ETFDepthHolderView : QSBaseComposeView<ETFDepthHolderViewAttr, ETFDepthHol
                         // route and key must match what the SHY container expects.
                         data.put("p_url", "ownerlist?symbol=${ this@ETFDepthHolderView.attr.stockId }")
                         data.put("p_key", "com.tencent.shy.stock_profile_detail")
-                        RouterJumpUtil.open(pager, "qqstock://SHY", data)
+                        RouterJumpUtil.jumpTo(pager, "qqstock://SHY", data)
 
                         // The report module is looked up by its bridge name on each click; the
                         // click event carries the same stockid as the browse event.

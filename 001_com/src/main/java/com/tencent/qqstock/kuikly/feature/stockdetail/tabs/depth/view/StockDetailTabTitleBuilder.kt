@@ -15,7 +15,7 @@ internal class StockDetailTabTitleBuilder(private val view: ETFDepthBaseInfoView
             click {
                 // Opens the profile detail page through the router, passing the stock id as the
                 // symbol query and p_key as the target page key.
-                RouterJumpUtil.jump(pager, "qqstock://SHY", JSONObject().apply {
+                RouterJumpUtil.jumpTo(pager, "qqstock://SHY", JSONObject().apply {
                     put("p_url", "base?symbol=${view.attr.stockId}")
                     put("p_key", "com.tencent.shy.stock_profile_detail")
                 })

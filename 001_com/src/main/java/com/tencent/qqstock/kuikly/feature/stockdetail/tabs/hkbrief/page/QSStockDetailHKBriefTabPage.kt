@@ -143,7 +143,7 @@ internal class QSStockDetailHKBriefTabPage : BaseStockDetailTabPage() {
             put("code", stockCode)
             put("market", "hk")
         }
-        RouterJumpUtil.openHippy(this.pager, "qqstock://Hippy", info)
+        RouterJumpUtil.jumpTo(this.pager, "qqstock://Hippy", info)
         trackEventWithParams("hq.gegu_xiangqingye.brief.hk_fhsp_more_click", "stockid" to stockCode)
     }
 
