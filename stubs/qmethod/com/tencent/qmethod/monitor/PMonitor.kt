@@ -25,6 +25,7 @@ object PMonitor {
     @JvmStatic
     fun init(param: PMonitorInitParam) {
         config = param
+        com.tencent.qmethod.pandoraex.api.PandoraEx.init(param.context)
     }
 
     @JvmStatic

@@ -6,6 +6,8 @@ import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 
+import com.tencent.qmethod.pandoraex.core.ApiCallEngine;
+
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -40,6 +42,8 @@ public class NetworkMonitor {
     }
 
     public static String getMacAddress(WifiInfo info) {
-        return info.getMacAddress();
+        String mac = info.getMacAddress();
+        ApiCallEngine.a().record("network", "WI#G_MA_ADDR", mac);
+        return mac;
     }
 }

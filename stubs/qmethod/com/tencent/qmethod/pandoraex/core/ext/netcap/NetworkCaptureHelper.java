@@ -5,7 +5,10 @@
 package com.tencent.qmethod.pandoraex.core.ext.netcap;
 
 import java.util.ArrayDeque;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -37,6 +40,13 @@ public class NetworkCaptureHelper {
     }
 
     private static final Deque<CapturedRequest> records = new ArrayDeque<>();
+
+    /** Package names seen in broadcasts about installed packages. */
+    public static final LinkedHashSet<String> a = new LinkedHashSet<>();
+    /** Package names of installed apps seen by other means than the app lists. */
+    public static final java.util.Set<String> b = Collections.synchronizedSet(new HashSet<>());
+    /** Texts read from the clipboard. */
+    public static final HashSet<String> d = new HashSet<>();
 
     /** Whether network capture is on. */
     public static boolean a() {

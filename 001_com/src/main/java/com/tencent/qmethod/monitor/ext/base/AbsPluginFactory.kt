@@ -7,14 +7,14 @@ internal abstract class AbsPluginFactory {
     private val lock = Any()
 
     protected fun addPluginAndInit(plugin: IExtensionPlugin) {
-        TraceUtils.startTrace(plugin.name)
+        TraceUtils.startTrace(plugin.getName())
         // init runs outside the lock; if it throws, the plugin is never listed and its trace stays
         // open.
         plugin.init()
         synchronized(lock) {
             managers.add(plugin)
         }
-        TraceUtils.endTrace(plugin.name)
+        TraceUtils.endTrace(plugin.getName())
     }
 
     @Suppress("UNCHECKED_CAST")

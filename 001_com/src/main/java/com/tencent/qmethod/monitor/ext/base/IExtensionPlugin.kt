@@ -2,7 +2,7 @@ package com.tencent.qmethod.monitor.ext.base
 
 internal interface IExtensionPlugin {
 
-    val name: String
+    fun getName(): String
 
     fun init()
 
