@@ -73,6 +73,10 @@ public class CrashReport {
         handleCatchException(Thread.currentThread(), throwable, null, null, false);
     }
 
+    public static void postCatchedException(Throwable throwable, Thread thread) {
+        handleCatchException(thread, throwable, null, null, false);
+    }
+
     public static void handleCatchException(Thread thread, Throwable throwable, String extraMessage,
                                             byte[] extraData, boolean enableAfterCrash) {
         Log.w(TAG, "caught exception on " + (thread == null ? "?" : thread.getName()) + " user=" + userId

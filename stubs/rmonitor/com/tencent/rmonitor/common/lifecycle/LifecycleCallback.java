@@ -35,9 +35,6 @@ public class LifecycleCallback {
     }
 
     private static synchronized void hook() {
-        if (hooked != null) {
-            return;
-        }
         Application application;
         try {
             application = (Application) Class.forName("android.app.ActivityThread")
@@ -45,7 +42,7 @@ public class LifecycleCallback {
         } catch (Exception e) {
             application = null;
         }
-        if (application == null) {
+        if (application == null || application == hooked) {
             return;
         }
         hooked = application;
@@ -68,10 +65,16 @@ public class LifecycleCallback {
             @Override
             public void onActivityResumed(Activity activity) {
                 resumed = new WeakReference<>(activity);
+                for (SimpleActivityStateCallback callback : callbacks) {
+                    callback.onResume(activity);
+                }
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
+                for (SimpleActivityStateCallback callback : callbacks) {
+                    callback.onPause(activity);
+                }
             }
 
             @Override

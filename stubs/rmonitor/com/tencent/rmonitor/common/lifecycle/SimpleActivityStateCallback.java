@@ -11,6 +11,12 @@ public class SimpleActivityStateCallback {
     public void onStart(Activity activity) {
     }
 
+    public void onResume(Activity activity) {
+    }
+
+    public void onPause(Activity activity) {
+    }
+
     public void onStop(Activity activity) {
     }
 

@@ -15,12 +15,25 @@ public class ReportData {
     private final String eventName;
     private final JSONObject params;
     private final List<String> attachedFiles = new ArrayList<>();
+    private final ReportStrategy reportStrategy = new ReportStrategy();
 
     public ReportData(String uin, int reportType, String eventName, JSONObject params) {
         this.uin = uin;
         this.reportType = reportType;
         this.eventName = eventName;
         this.params = params;
+    }
+
+    public ReportStrategy getReportStrategy() {
+        return reportStrategy;
+    }
+
+    public String getEventName() {
+        return eventName;
+    }
+
+    public JSONObject getParams() {
+        return params;
     }
 
     public void addFile(String path) {
