@@ -186,7 +186,7 @@ public class AddStockAwardTask2 extends AbstractAwardTask {
             });
             component.setTimerListener(new TimerNoArrowBubbleComponent.TimerListener() {
                 @Override
-                public void onTick(int remaining) {
+                public void onTimeout(int remaining) {
                     // The step is completed only at zero, so a bubble dismissed early leaves step
                     // "2" started but not complete.
                     if (remaining <= 0) {

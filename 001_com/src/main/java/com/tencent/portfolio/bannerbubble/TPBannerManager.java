@@ -166,7 +166,7 @@ public class TPBannerManager {
                             bossRpt.put("page", adBean.show_scene);
                             bossRpt.put("adid", adBean.adid);
                             bossRpt.put("report_info", adBean.report_info);
-                            CBossReporter.report("jichu.pop.pop_close", bossRpt);
+                            CBossReporter.reportMap("jichu.pop.pop_close", bossRpt);
                         }
                     }
                 });
@@ -174,7 +174,7 @@ public class TPBannerManager {
                 bossRpt.put("page", adBean.show_scene);
                 bossRpt.put("adid", adBean.adid);
                 bossRpt.put("report_info", adBean.report_info);
-                CBossReporter.report("jichu.pop.pop_show", bossRpt);
+                CBossReporter.reportMap("jichu.pop.pop_show", bossRpt);
 
 
                 // Without a close button ("1") and without a positive hold time, the guide is
@@ -295,7 +295,7 @@ public class TPBannerManager {
                         bossRpt.put("adid", adBean.adid);
                         bossRpt.put("link", adBean.link);
                         bossRpt.put("report_info", adBean.report_info);
-                        CBossReporter.report("jichu.banner.banner_click", bossRpt);
+                        CBossReporter.reportMap("jichu.banner.banner_click", bossRpt);
                     }
                     @Override
                     public void onClose() {
@@ -305,7 +305,7 @@ public class TPBannerManager {
                         bossRpt.put("page", adBean.show_scene);
                         bossRpt.put("adid", adBean.adid);
                         bossRpt.put("report_info", adBean.report_info);
-                        CBossReporter.report("jichu.banner.banner_close", bossRpt);
+                        CBossReporter.reportMap("jichu.banner.banner_close", bossRpt);
                     }
                 });
 
@@ -313,7 +313,7 @@ public class TPBannerManager {
                 bossRpt.put("page", adBean.show_scene);
                 bossRpt.put("adid", adBean.adid);
                 bossRpt.put("report_info", adBean.report_info);
-                CBossReporter.report("jichu.banner.banner_show", bossRpt);
+                CBossReporter.reportMap("jichu.banner.banner_show", bossRpt);
 
                 // Shows for hold_second × 1000 ms, or 0 when no positive hold time is set.
                 guide.showGuideView(container, adBean.hold_second > 0 ? adBean.hold_second * 1000 : 0);

@@ -137,7 +137,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
 
         mSubjectDataListener = new SocialDataCacheManager.IUpdateLastedSubjectData() {
             @Override
-            public void onSubjectUpdated() {
+            public void onLastedSubjectUpdated() {
                 // The dot on the friends tab is only toggled when its state changes, so each show
                 // or dismiss is reported once.
                 if (SocialDataCacheManager.getInstance().hasNewerSubject()) {
@@ -194,7 +194,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CBossReporter.reportClick("explore.profile.click");
+                CBossReporter.reportEventName("explore.profile.click");
                 IntelligentContactComponent intelligentContactComponent = ModuleManager.getComponent(IntelligentContactComponent.class);
                 intelligentContactComponent.openContactPage(getActivity(), null, 102, 101);
             }
@@ -203,7 +203,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
         messageCenterLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CBossReporter.reportClick("explore.message.click");
+                CBossReporter.reportEventName("explore.message.click");
                 if (isMessageRedVisible()) {
                     CHongDianBossReporter.reportRedDotClick("quanju_youshangjiao_xiaoxihezi");
                 }
@@ -242,13 +242,13 @@ public class CommunityFragment extends CommunityBaseFragment implements
                 // boss report
                 switch (position) {
                     case 0:
-                        CBossReporter.reportClick("shequ_shouye_dingbu_portfolio");
+                        CBossReporter.reportEventName("shequ_shouye_dingbu_portfolio");
                         break;
                     case 1:
-                        CBossReporter.reportClick("shequ_shouye_dingbu_hottab");
+                        CBossReporter.reportEventName("shequ_shouye_dingbu_hottab");
                         break;
                     case 2:
-                        CBossReporter.reportClick("shequ_shouye_dingbu_friendstab");
+                        CBossReporter.reportEventName("shequ_shouye_dingbu_friendstab");
                         // When a newer subject exists, the friends page is asked to refresh before
                         // the subject is marked read below, since marking read clears
                         // hasNewerSubject.
@@ -266,10 +266,10 @@ public class CommunityFragment extends CommunityBaseFragment implements
 
                         break;
                     case 3:
-                        CBossReporter.reportClick("shequ_shouye_dingbu_livetab");
+                        CBossReporter.reportEventName("shequ_shouye_dingbu_livetab");
                         break;
                     case 4:
-                        CBossReporter.reportClick("shequ_shouye_dingbu_schooltab");
+                        CBossReporter.reportEventName("shequ_shouye_dingbu_schooltab");
                         break;
                 }
 
@@ -351,7 +351,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
                     bundle.putString("url", url);
                     RouterFactory.getInstance().jumpToSchemeWithBundle(getActivity(), "qqstock://WebBrowser", bundle);
                 }
-                CBossReporter.reportClick("shequ_topbar_caizhangdie_click");
+                CBossReporter.reportEventName("shequ_topbar_caizhangdie_click");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -492,7 +492,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
 
     private SHYFragment createOptionalFragment() {
         SHYFragment shyFragment = new SHYFragment();
-        shyFragment.setLazyMode(needsReload(0));
+        shyFragment.setLazyLoad(needsReload(0));
         shyFragment.enableBottomPadding();
         shyFragment.setNeedCacheView(true);
         Bundle bundle = new Bundle();
@@ -505,7 +505,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
 
     private SHYFragment createSquareFragment() {
         SHYFragment shyFragment = new SHYFragment();
-        shyFragment.setLazyMode(needsReload(1));
+        shyFragment.setLazyLoad(needsReload(1));
         shyFragment.enableBottomPadding();
         shyFragment.setNeedCacheView(true);
         Bundle bundle = new Bundle();
@@ -518,7 +518,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
 
     private SHYFragment createFriendsFragment() {
         SHYFragment shyFragment = new SHYFragment();
-        shyFragment.setLazyMode(needsReload(2));
+        shyFragment.setLazyLoad(needsReload(2));
         shyFragment.enableBottomPadding();
         shyFragment.setNeedCacheView(true);
         Bundle bundle = new Bundle();
@@ -531,7 +531,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
 
     private SHYFragment createLiveFragment() {
         SHYFragment shyFragment = new SHYFragment();
-        shyFragment.setLazyMode(needsReload(3));
+        shyFragment.setLazyLoad(needsReload(3));
         shyFragment.enableBottomPadding();
         shyFragment.setNeedCacheView(true);
         Bundle bundle = new Bundle();
@@ -546,7 +546,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
         SdLog.debug(TAG, "课堂加载 使用shy");
 
         SHYFragment schoolFragment = new SHYFragment();
-        schoolFragment.setLazyMode(needsReload(4));
+        schoolFragment.setLazyLoad(needsReload(4));
         schoolFragment.enableBottomPadding();
         schoolFragment.setNeedCacheView(true);
         Bundle arguments = new Bundle();

@@ -143,7 +143,7 @@ public class TopicStockListAdapter extends BaseAdapter {
                                 data.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.commentSystem"));
                                 // The stock code is formatted with argument 4 for the comment page
                                 // URL and with 12 for the click report.
-                                data.putString("shyRouterUrl", SHYUrlConstant.buildCommentUrl(outStockData.mStockCode.toString(4), outStockData.mStockName));
+                                data.putString("shyRouterUrl", SHYUrlConstant.commentUrl(outStockData.mStockCode.toString(4), outStockData.mStockName));
                                 data.putString("shyAppID", "com.tencent.shy.commentSystem");
                                 TPActivityHelper.showActivity((Activity) context, SHYActivity.class, data, 102, 110);
                                 CBossReporter.reportSingleProperty("faxian_circle_hotstock_click","stockid", outStockData.mStockCode.toString(12));

@@ -197,7 +197,7 @@ public class TradeListActivity extends TPBaseActivity implements FindCallCenter.
     }
 
     @Override
-    public void onFindPageTradeDataCallbackFailed(int errorCode, int errorType) {
+    public void onTradeDataFailed(int errorCode, int errorType) {
         loadSucceeded = false;
         stopRefreshing();
         hideLoading();

@@ -131,9 +131,10 @@ public class FloatWindowManager {
 
     public enum FloatInfoType {
         /**
-         * Refresh interval in milliseconds: 3000 for memory, 1000 for smoothness.
+         * Refresh interval in milliseconds: 3000 for memory, 1000 for smoothness. The player
+         * windows (news audio, video, simple audio) that FloatActionController shows do not refresh.
          */
-        MEMORY(3000), SMOOTHNEESS(1000);
+        MEMORY(3000), SMOOTHNEESS(1000), AUDIOPLAYER(0), VIDEOPLAYER(0), SIMPLE_AUDIOPLAYER(0);
 
         int interval;
 

@@ -143,7 +143,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
             }
 
             @Override
-            public void onFailed(int state, int retcode, String errorMsg, TPAsyncRequest.AsyncRequestStruct requestStruct) {
+            public void onRequestFail(int state, int retcode, String errorMsg, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                 // Only moves from the initial state; a failure after a success keeps responseState
                 // at 1.
                 if (responseState == 0)

@@ -407,7 +407,7 @@ public class DingPanActivity extends TPBaseFragmentActivity implements Portfolio
                 fragment = new SHYFragment();
                 bundle.putString("shyPageFrameUrl",  SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_list_zixuangu"));
                 bundle.putString("shyAppID", "com.tencent.shy.news_list_zixuangu");
-                bundle.putString("shyRouterUrl", SHYUrlConstant.buildZixuanNewsUrl("stock_portfolio_v2")
+                bundle.putString("shyRouterUrl", SHYUrlConstant.columnIndexUrl("stock_portfolio_v2")
                         + "&groupid=" + getLoggedInGroupId());
                 fragment.setArguments(bundle);
                 break;

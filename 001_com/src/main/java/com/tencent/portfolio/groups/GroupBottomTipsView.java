@@ -211,7 +211,7 @@ public class GroupBottomTipsView extends RelativeLayout implements PortfolioLogi
     }
 
     @Override
-    public void onLoginFailed(int type, int errorCode, String msg) {
+    public void loginPortfolioFailed(int type, int errorCode, String msg) {
         LoginDialogHelper.getInstance().dismissLoginDialog();
         // A failure toast is shown only for type 2, and it uses the activity window, so context
         // must be an Activity.

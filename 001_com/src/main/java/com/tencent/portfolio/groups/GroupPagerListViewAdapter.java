@@ -409,7 +409,7 @@ class GroupPagerListViewAdapter extends BaseAdapter {
 
                 Intent tipsChangeIntent = new Intent("expand_icon_status_changed_action");
                 tipsChangeIntent.putExtra("expand_icon_status", expandNews);
-                LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(tipsChangeIntent);
+                LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(tipsChangeIntent);
 
                 CBossReporter.reportEvent(expandNews ? "mystock_zixuanxinwen_open" : "mystock_zixuanxinwen_close");
             }
@@ -1160,7 +1160,7 @@ class GroupPagerListViewAdapter extends BaseAdapter {
         } else if (("100".equals(item.articletype))) {
 
             paramBundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_subject_zixuangu"));
-            paramBundle.putString("shyRouterUrl", SHYUrlConstant.buildNewsIndexUrl(item.newsID) + "&from=stockdetail");
+            paramBundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(item.newsID) + "&from=stockdetail");
             paramBundle.putString("shyAppID", "com.tencent.shy.news_subject_zixuangu");
             paramBundle.putSerializable("stockCode", item.stockCode);
 
@@ -1173,7 +1173,7 @@ class GroupPagerListViewAdapter extends BaseAdapter {
         } else {
 
             String pathParams = SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu");
-            String shyUrlNews = SHYUrlConstant.buildIndexIdStockUrl(item.newsID, item.stockCode.toString(12), item.stockName, "0") + SHYUrlConstant.getActivityStackPathParam();
+            String shyUrlNews = SHYUrlConstant.stockDetailUrl(item.newsID, item.stockCode.toString(12), item.stockName, "0") + SHYUrlConstant.getActivityStackPathParam();
             paramBundle.putString("shyPageFrameUrl", pathParams);
             paramBundle.putString("shyRouterUrl", shyUrlNews);
             paramBundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");

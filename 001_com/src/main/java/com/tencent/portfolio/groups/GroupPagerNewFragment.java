@@ -538,7 +538,7 @@ public class GroupPagerNewFragment extends TPBaseFragment implements IGroupPager
                     newsExpanded = true;
                     Intent intent = new Intent("expand_icon_status_changed_action");
                     intent.putExtra("expand_icon_status", newsExpanded);
-                    LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(intent);
+                    LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent);
                     CBossReporter.reportEventName(newsExpanded ? "mystock_zixuanxinwen_open" : "mystock_zixuanxinwen_close");
                 }
             });

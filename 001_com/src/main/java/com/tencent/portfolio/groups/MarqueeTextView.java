@@ -24,7 +24,8 @@ public class MarqueeTextView extends TextView {
     Scroller scroller;
     boolean scrollPending;
 
-    private float scrollSpeed;
+    // Scroll speed in pixels per millisecond.
+    private float scrollSpeed = 0.1f;
     private int delay = 0;
     private boolean hasDelay = false;
     private int repeatMode;
@@ -83,8 +84,6 @@ public class MarqueeTextView extends TextView {
             }
             // 两次滚动之间添加延时
             final int distance = measureTextWidth() - scrollX;
-            // scrollSpeed defaults to 0, which makes the duration overflow or be undefined until a
-            // speed is given.
             final int duration = Double.valueOf(1.0 * distance / scrollSpeed).intValue();
             if (hasDelay) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -102,6 +101,29 @@ public class MarqueeTextView extends TextView {
             }
         }
 
+    }
+
+    /**
+     * Sets the repeat mode that computeScroll reads when a pass ends: 1001 resets to the start,
+     * any other value scrolls the text in again from the right edge.
+     */
+    public void setScrollMode(int mode) {
+        repeatMode = mode;
+    }
+
+    /**
+     * Starts scrolling from the current offset.
+     */
+    public void startScroll() {
+        scrollPending = true;
+        startMarquee();
+    }
+
+    /**
+     * Stops scrolling and puts the text back at its start.
+     */
+    public void stopScroll() {
+        resetScroll();
     }
 
     /**

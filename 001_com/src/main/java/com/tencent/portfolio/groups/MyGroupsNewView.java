@@ -538,7 +538,7 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
                         valueMap.put("page", adBean.show_scene);
                         valueMap.put("adid", adBean.adid);
                         valueMap.put("report_info", adBean.report_info);
-                        CBossReporter.reportEventWithParams("jichu_head_icon_ad_click", valueMap);
+                        CBossReporter.reportMap("jichu_head_icon_ad_click", valueMap);
                     }
                     playAdIconExitAnimation();
                 }
@@ -706,7 +706,7 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
         valueMap.put("page", adBean.show_scene);
         valueMap.put("adid", adBean.adid);
         valueMap.put("report_info", adBean.report_info);
-        CBossReporter.reportEventWithParams("jichu.head_icon_ad.show", valueMap);
+        CBossReporter.reportMap("jichu.head_icon_ad.show", valueMap);
     }
 
     private void refreshUserHeader() {

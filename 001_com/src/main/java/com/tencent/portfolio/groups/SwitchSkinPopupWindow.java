@@ -93,7 +93,7 @@ public class SwitchSkinPopupWindow extends PopupWindow {
                             QLog.dd("SkinLoaderListener", "切换成功");
                             // The skin state is stored only after a load succeeds. On failure the
                             // old state, and so the old highlighted option, stays.
-                            SkinConfig.setSkinState(PConfiguration.sApplicationContext, "skin_state_panda");
+                            SkinConfig.setSkinState(PConfiguration.sApplicationContext, "skin_state_panda", true);
                             // applySkinStyle reads the state stored just above, so these two lines
                             // must stay in this order.
                             applySkinStyle();
@@ -135,7 +135,7 @@ public class SwitchSkinPopupWindow extends PopupWindow {
                         @Override
                         public void onSuccess() {
                             QLog.dd("SkinLoaderListener", "切换成功");
-                            SkinConfig.setSkinState(PConfiguration.sApplicationContext, "skin_state_white");
+                            SkinConfig.setSkinState(PConfiguration.sApplicationContext, "skin_state_white", true);
                             applySkinStyle();
                             ColorFontStyle.refreshStyle();
                             killWebviewProcess();

@@ -488,7 +488,7 @@ public class HKPayCheckPhoneActivity extends TPBaseActivity
                 if (loginComponent.isLogin()) {
                     properties.put("logintype", loginComponent.getLoginType() == 10 ? "qq" : "wx");
                 }
-                CBossReporter.reportEventWithProperties("mobilephone_bind_repeat", properties);
+                CBossReporter.reportProperties("mobilephone_bind_repeat", properties);
             }
         } else {
             showToast("请求数据失败");

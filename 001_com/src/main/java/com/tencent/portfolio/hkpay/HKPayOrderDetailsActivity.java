@@ -109,7 +109,7 @@ public class HKPayOrderDetailsActivity extends TPBaseActivity
 
     private void initListeners() {
         if (navigationView != null) {
-            navigationView.setReturnImgClick(new CommonNavigationView.returnImgClickListener() {
+            navigationView.setReturnImgClick(new CommonNavigationView.ReturnImgClickListener() {
                 @Override
                 public void onClick() {
                     finishActivity();

@@ -264,7 +264,7 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
         rootLayout = findViewById(R.id.hkproduct_root_layout);
         CommonNavigationView nav = (CommonNavigationView) findViewById(R.id.hkproduct_nav);
         nav.setTitle("港股Lv2", 2);
-        nav.setReturnImgClick(new CommonNavigationView.returnImgClickListener() {
+        nav.setReturnImgClick(new CommonNavigationView.ReturnImgClickListener() {
             @Override
             public void onClick() {
                 closeActivity();
@@ -377,7 +377,7 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
 
     OnRetryListener retryListener = new OnRetryListener() {
         @Override
-        public void onRetry(int viewType) {
+        public void onClickRetry(int viewType) {
             if (!TPNetworkMonitor.isNetworkAvailable()) {
                 showToast(PConfiguration.sApplicationContext.getResources().getString(R.string.net_not_working));
                 refreshLayout.finishRefresh();

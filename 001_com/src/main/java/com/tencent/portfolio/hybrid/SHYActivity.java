@@ -1211,7 +1211,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
                 intent.putExtra("semiEditor_notify_param_status", status);
                 intent.putExtra("semiEditor_notify_param_toast", toastHint);
                 intent.putExtra("semiEditor_notify_param_toast_duration", toastDuration);
-                LocalBroadcastManager.getInstance(PConfiguration.sApplicationContext).a(intent);
+                LocalBroadcastManager.getInstance(PConfiguration.sApplicationContext).sendBroadcast(intent);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1845,7 +1845,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
 
         subjectDataListener = new SocialDataCacheManager.IUpdateLastedSubjectData() {
             @Override
-            public void onSubjectUpdated() {
+            public void onLastedSubjectUpdated() {
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("showRedDot", SocialDataCacheManager.getInstance().hasNewerSubject());

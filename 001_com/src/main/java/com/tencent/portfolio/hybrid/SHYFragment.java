@@ -567,7 +567,7 @@ public class SHYFragment extends TPBaseFragment implements
     }
 
     @Override
-    public void onShareFunction(String function) {
+    public void onFunctionShare(String function) {
         if (webView != null) {
             webView.notifyShareFunction(function);
         }

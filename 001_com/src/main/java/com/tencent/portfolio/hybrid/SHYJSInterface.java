@@ -746,13 +746,13 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
                         CNews2Column.shared().setNewsReaded(routerParam);
                     }
                     menuBundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
-                    menuBundle.putString("shyRouterUrl", SHYUrlConstant.buildRawIndexUrl(newsId) + SHYUrlConstant.getActivityStackPathParam());
+                    menuBundle.putString("shyRouterUrl", SHYUrlConstant.indexRawUrl(newsId) + SHYUrlConstant.getActivityStackPathParam());
                     menuBundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
                     TPActivityHelper.showActivity((Activity) this.mContext, (Class<?>) SHYActivity.class, menuBundle, 102, 110);
                 } else if ("com.tencent.shy.news_subject_zixuangu".equals(miniprogramId)) {
                     CNews2Column.shared().setNewsReaded(routerParam);
                     menuBundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_subject_zixuangu"));
-                    menuBundle.putString("shyRouterUrl", SHYUrlConstant.buildRawIndexUrl(newsId));
+                    menuBundle.putString("shyRouterUrl", SHYUrlConstant.indexRawUrl(newsId));
                     menuBundle.putString("shyAppID", "com.tencent.shy.news_subject_zixuangu");
                     menuBundle.putInt("origin", 132);
                     TPActivityHelper.showActivity((Activity) this.mContext, (Class<?>) SHYActivity.class, menuBundle, 102, 110);

@@ -326,7 +326,7 @@ public class LivePlayVideoActivity extends LiveBaseActivity {
         intent.putExtra("eventName", eventName);
         // Sent through the app-wide local broadcast manager, so the action is the event name, and
         // the extras carry the name again together with the params map.
-        LocalBroadcastManager.getInstance(PConfiguration.sApplicationContext).a(intent);
+        LocalBroadcastManager.getInstance(PConfiguration.sApplicationContext).sendBroadcast(intent);
     }
 
     public void setRoomSubscription() {

@@ -150,7 +150,7 @@ public class LiveSquareDKYHView extends RelativeLayout {
         if (info == null) {
             return;
         }
-        CBossReporter.reportEventWithParam("zbj_tuijian_click", "zbjid", info.roomId);
+        CBossReporter.reportSingleProperty("zbj_tuijian_click", "zbjid", info.roomId);
         Bundle bundle = new Bundle();
         bundle.putString("RoomId", info.roomId);
         TPActivityHelper.showActivity((Activity) context, LiveActivity.class, bundle,

@@ -699,7 +699,7 @@ public class LiveVideoHeaderView extends LiveBaseHeaderView {
                 Bundle args = new Bundle();
                 args.putInt(VideoQStockUnitFragment.FROM_WHERE_KEY, VideoQStockUnitFragment.FROM_FULLSCREEN);
                 qStockUnitFragment.setArguments(args);
-                FragmentTransaction ft = ((LiveActivity) context).getSupportFragmentManager().a_4();
+                FragmentTransaction ft = ((LiveActivity) context).getSupportFragmentManager().beginTransaction();
                 ft.b(R.id.fullscreen_video_quest_fragment_view, qStockUnitFragment, null);
                 ft.b_3();
 
@@ -771,7 +771,7 @@ public class LiveVideoHeaderView extends LiveBaseHeaderView {
         if (roomInfo != null && roomInfo.liveVideoInfo != null) {
             LiveDataLogicModel.getInstance().stopChatRefresh();
 
-            FragmentTransaction ft = ((LiveActivity) context).getSupportFragmentManager().a_4();
+            FragmentTransaction ft = ((LiveActivity) context).getSupportFragmentManager().beginTransaction();
             ft.a(qStockUnitFragment);
             ft.b_3();
         }

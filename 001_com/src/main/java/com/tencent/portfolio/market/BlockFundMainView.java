@@ -82,7 +82,7 @@ public class BlockFundMainView extends LinearLayout {
         // A fresh listener is set on every call, so only the latest one hides the view on finish.
         this.countDownView.setDownCountTimerListener(new CountDownView.DownCountTimerListener() {
             @Override
-            public void onCountDownFinish() {
+            public void onFinish() {
                 BlockFundMainView.this.countDownView.setVisibility(8);
             }
         });

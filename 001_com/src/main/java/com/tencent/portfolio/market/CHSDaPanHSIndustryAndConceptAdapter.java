@@ -330,7 +330,7 @@ class CHSDaPanHSIndustryAndConceptAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onScrollChanged(int i, int i2, int i3, int i4) {
+        public void onScrollChanged2(int i, int i2, int i3, int i4) {
             // Only the new x and y are used; the old position arguments are ignored.
             this.mHorscview.smoothScrollTo(i, i2);
         }

@@ -73,7 +73,7 @@ public class CMarketGlobalStockCommodityActivity extends TPBaseActivity implemen
         navigationView.setRefreshBtnShow(true);
 
 
-        navigationView.setRefreshButtonOnClickListener(new CommonNavigationView.refreshButtonOnClickListener() {
+        navigationView.setRefreshButtonOnClickListener(new CommonNavigationView.RefreshButtonOnClickListener() {
 
             @Override
             public boolean onRefreshButtonClick() {

@@ -5,7 +5,7 @@ import com.tencent.portfolio.widget.CommonNavigationView;
 /**
  * Navigation bar refresh button handler.
  */
-class CMarketGlobalStockIndexActivity$1 implements CommonNavigationView.refreshButtonOnClickListener {
+class CMarketGlobalStockIndexActivity$1 implements CommonNavigationView.RefreshButtonOnClickListener {
 	final CMarketGlobalStockIndexActivity activity;
 
 	CMarketGlobalStockIndexActivity$1(CMarketGlobalStockIndexActivity activity) {

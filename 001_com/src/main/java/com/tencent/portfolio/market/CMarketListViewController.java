@@ -280,7 +280,7 @@ public class CMarketListViewController implements TPTaskScheduler.TPTimerTaskDel
         // The update time is written both to the list and to the cached package, so reopening the
         // page from cache shows when the data was really fetched.
         if (mListView != null && updateFlag) {
-            String formatStr = DateFormatUtil.format(mTimeFormat, new Date(), Locale.CHINA);
+            String formatStr = DateFormatUtil.formatDate(mTimeFormat, new Date(), Locale.CHINA);
             mListView.setLastUpdateTime(formatStr);
             CNewStockData.CSectionPackage cachePackage = CMarketData.shared().mHashDataMap.get(getCacheKey());
             if (cachePackage != null) {
@@ -402,7 +402,7 @@ public class CMarketListViewController implements TPTaskScheduler.TPTimerTaskDel
     }
 
     @Override
-    public void onSectionDataFailed(String code, int errorCode, int parseCode, boolean cacheFlag) {
+    public void onFailed(String code, int errorCode, int parseCode, boolean cacheFlag) {
         //当请求数据失败的时候使用缓存的数据，当不存在的时候就显示出错页面
         if (cacheFlag && CMarketData.shared().mHashDataMap.get(getCacheKey()) != null) {
             return;

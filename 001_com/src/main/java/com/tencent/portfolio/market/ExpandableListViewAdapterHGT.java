@@ -596,7 +596,7 @@ public class ExpandableListViewAdapterHGT extends AnimatedExpandableListView.Ani
                                 // Market 3 goes with every list-page jump from this adapter,
                                 // matching the id 3 passed to the list-type listeners.
                                 bundle.putInt("market", 3);
-                                CBossReporter.reportEventWithParam("market_rank_click_more", "rank", CMarketData.shared().mViewVirtualHgtListItems.get(groupPosition).groupDna);
+                                CBossReporter.reportSingleProperty("market_rank_click_more", "rank", CMarketData.shared().mViewVirtualHgtListItems.get(groupPosition).groupDna);
                                 RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://CMarketList?", bundle);
                             }
                         }
@@ -714,7 +714,7 @@ public class ExpandableListViewAdapterHGT extends AnimatedExpandableListView.Ani
                     bundle.putString("name", CMarketData.shared().mViewVirtualHgtListItems.get(groupPosition).groupName);
                     bundle.putString("dna", CMarketData.shared().mViewVirtualHgtListItems.get(groupPosition).groupDna);
                     bundle.putInt("market", 3);
-                    CBossReporter.reportEventWithParam("market_rank_click_more", "rank", CMarketData.shared().mViewVirtualHgtListItems.get(groupPosition).groupDna);
+                    CBossReporter.reportSingleProperty("market_rank_click_more", "rank", CMarketData.shared().mViewVirtualHgtListItems.get(groupPosition).groupDna);
                     RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://CMarketList?", bundle);
                 }
             }
@@ -730,7 +730,7 @@ public class ExpandableListViewAdapterHGT extends AnimatedExpandableListView.Ani
             this.headerHolder.titleTabLayout.setOnHsListTitleClickListener(new HsListTitleLayout.OnHsListTitleClickListener() {
 
                 @Override
-                public void onTitleClick(HsListTitleLayout view, int position, String txt) {
+                public void onTitleClicked(HsListTitleLayout view, int position, String txt) {
                     // Tapping the tab that is already selected does nothing, which avoids a
                     // duplicate request.
                     if (ExpandableListViewAdapterHGT.this.currentTab == position) {

@@ -312,7 +312,7 @@ public class ExpandableListViewAdapterHK extends AnimatedExpandableListView.Anim
                         paramsBundle.putString("name", CMarketData.shared().mViewVirtualHkListItems.get(groupPosition).groupName);
                         paramsBundle.putString("dna", CMarketData.shared().mViewVirtualHkListItems.get(groupPosition).groupDna);
                         paramsBundle.putInt("market", 2);
-                        CBossReporter.reportEventWithValue("market_rank_click_more", "rank", CMarketData.shared().mViewVirtualHkListItems.get(groupPosition).groupDna);
+                        CBossReporter.reportSingleProperty("market_rank_click_more", "rank", CMarketData.shared().mViewVirtualHkListItems.get(groupPosition).groupDna);
                         String TARGET_URL = "qqstock://CMarketList?";
                         RouterFactory.getInstance().jumpToSchemeWithBundle(context, TARGET_URL, paramsBundle);
                     }

@@ -185,11 +185,11 @@ public class FragmentFund extends LazyFragment implements View.OnClickListener,
                 dataItems.add(leCaiItem);
                 dataItems.add(etfItem);
                 TPBaseSpecificationAlertDialog alertDialog = new TitleContentTextDialogBuilder.Builder(getContext(), true, BottomMenuStyle.Single)
-                        .setButtonText("我知道了").setCancelable(true)
-                        .setItems(dataItems)
-                        .setTitle("指数详解")
+                        .setCenterBtnStr("我知道了").setCancelable(true)
+                        .setTitleContentDataItems(dataItems)
+                        .setTitleStr("指数详解")
                         .build()
-                        .create();
+                        .createDialog();
                 if (alertDialog != null) {
                     alertDialog.show();
                 }

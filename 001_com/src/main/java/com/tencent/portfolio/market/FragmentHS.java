@@ -396,7 +396,7 @@ public class FragmentHS extends TPBaseFragment implements PullToRefreshBase.OnRe
                 public void run() {
                     Intent intent = new Intent("market_fragment_load_finish");
                     intent.putExtra("column",  "hs");
-                    LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(intent);
+                    LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent);
                 }
             };
             TPThreadService.getInst().postDelayed(loadFinishRunnable, 500);
@@ -1071,7 +1071,7 @@ public class FragmentHS extends TPBaseFragment implements PullToRefreshBase.OnRe
             // hidden until the next update.
             countDownView.setDownCountTimerListener(new CountDownView.DownCountTimerListener() {
                 @Override
-                public void onCountDownFinished() {
+                public void onFinish() {
                     countDownLayout.setVisibility(View.GONE);
                 }
             });

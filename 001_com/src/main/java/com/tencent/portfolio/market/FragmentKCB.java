@@ -152,7 +152,7 @@ public class FragmentKCB extends LazyFragment implements View.OnClickListener, P
             Bundle bundle = new Bundle();
             bundle.putSerializable("intent_fund_type", 2);
             RouterFactory.getInstance().jumpToSchemeWithBundle((Activity) getContext(), "qqstock://jijin?", bundle);
-            CBossReporter.reportClickEvent("hangqing.kcbtab.click_jj_bangdan_more");
+            CBossReporter.reportEventName("hangqing.kcbtab.click_jj_bangdan_more");
         }
     };
 
@@ -179,7 +179,7 @@ public class FragmentKCB extends LazyFragment implements View.OnClickListener, P
                 bundle.putBoolean("order_type_ascent", true);
             }
             RouterFactory.getInstance().jumpToSchemeWithBundle(getActivity(), "qqstock://MarketIndicators?", bundle);
-            CBossReporter.reportClickEvent("hangqing.kcbtab.click_hot_bangdan_more");
+            CBossReporter.reportEventName("hangqing.kcbtab.click_hot_bangdan_more");
         }
     };
 
@@ -427,13 +427,13 @@ public class FragmentKCB extends LazyFragment implements View.OnClickListener, P
         // The argument is ignored; setActive simply re-reads the shared market data each time the
         // page appears.
         setActive(false);
-        CBossReporter.reportPageEnter(getContext(), getPageId());
+        CBossReporter.reportPageAppear(getContext(), getPageId());
     }
 
     @Override
     public void onDisappear() {
         super.onDisappear();
-        CBossReporter.reportPageLeave(getContext(), getPageId());
+        CBossReporter.reportPageDisappear(getContext(), getPageId());
     }
 
     @Override
@@ -462,7 +462,7 @@ public class FragmentKCB extends LazyFragment implements View.OnClickListener, P
     };
 
     private void showIndexInfoDialog() {
-        CBossReporter.reportClickEvent("hq.kcbtab.click_index_info");
+        CBossReporter.reportEventName("hq.kcbtab.click_index_info");
         List<TitleContentDataItem> dataItems = new ArrayList<>();
         //volume and amount
         List<String> cjDes = new ArrayList<>();
@@ -486,7 +486,7 @@ public class FragmentKCB extends LazyFragment implements View.OnClickListener, P
         // The tag is cast without a check, so every view using this listener must carry a String
         // tag; only the index block sets one.
         if (tag.startsWith("kcb_idx_")) {
-            CBossReporter.reportClickEvent("hq.kcbtab.click_kcb_zs");
+            CBossReporter.reportEventName("hq.kcbtab.click_kcb_zs");
             if (CMarketData.shared().mKCBIndexDatas == null
                     || CMarketData.shared().mKCBIndexDatas.hangqings.size() < 1) {
                 return;
@@ -521,7 +521,7 @@ public class FragmentKCB extends LazyFragment implements View.OnClickListener, P
         ipoContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CBossReporter.reportClickEvent("hangqing.kcbtab.enter_ipo_calendar");
+                CBossReporter.reportEventName("hangqing.kcbtab.enter_ipo_calendar");
                 // The badge is shown unless the IPO page was already entered today, compared as
                 // "yyyy-MM-dd" text.
                 String lastEnterDate = TPPreferenceUtil.getString("kcb_tab_ipo_secondary_page_enter_date", (String) null);
@@ -579,7 +579,7 @@ public class FragmentKCB extends LazyFragment implements View.OnClickListener, P
                     bundle.putString("tab", "KCB_STOCK");
                     RouterFactory.getInstance().jumpToSchemeWithBundle(getActivity(), "qqstock://DaPanMoneyFlows?", bundle);
                 }
-                CBossReporter.reportClickEvent("hangqing.kcbtab.click_kcb_fund");
+                CBossReporter.reportEventName("hangqing.kcbtab.click_kcb_fund");
             }
         });
         newsEntry.setOnClickListener(new View.OnClickListener() {
@@ -592,7 +592,7 @@ public class FragmentKCB extends LazyFragment implements View.OnClickListener, P
                             + RouterUtil.encode("{\"path\":\"newstab/stock_kcb_v2\"}");
                     RouterFactory.getInstance().jumpToSchemeWithBundle(getActivity(), url, bundle);
                 }
-                CBossReporter.reportClickEvent("hangqing.kcbtab.click_kcb_news");
+                CBossReporter.reportEventName("hangqing.kcbtab.click_kcb_news");
             }
         });
         aboutEntry.setOnClickListener(new View.OnClickListener() {
@@ -605,7 +605,7 @@ public class FragmentKCB extends LazyFragment implements View.OnClickListener, P
                     bundle.putString("url", "https://stock.example/resource/diagnoseStock/#/teachKch");
                     RouterFactory.getInstance().jumpToSchemeWithBundle(getContext(), "qqstock://WebBrowser", bundle);
                 }
-                CBossReporter.reportClickEvent("hangqing.kcbtab.click_about_kcb");
+                CBossReporter.reportEventName("hangqing.kcbtab.click_about_kcb");
             }
         });
 
@@ -619,7 +619,7 @@ public class FragmentKCB extends LazyFragment implements View.OnClickListener, P
         if (!loginComponent.isLogin()) {
             loginComponent.gotoLogin(getActivity(), 1);
         } else {
-            CBossReporter.reportClickEvent("hangqing.kcbtab.click_onekey_ipo_btn");
+            CBossReporter.reportEventName("hangqing.kcbtab.click_onekey_ipo_btn");
             Bundle bundle = new Bundle();
             // Statuses 1 and 3 share a source type, status 2 has its own, and any other value,
             // including the initial -1, falls back to 3.
@@ -1022,7 +1022,7 @@ public class FragmentKCB extends LazyFragment implements View.OnClickListener, P
                 break;
             case "turnover_down": {
                 title = "成交额";
-                CBossReporter.reportClickEvent("hangqing.kcbtab.click_hot_bangdan_cje");
+                CBossReporter.reportEventName("hangqing.kcbtab.click_hot_bangdan_cje");
                 break;
             }
             case "amplitude_down":

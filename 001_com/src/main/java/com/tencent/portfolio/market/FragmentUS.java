@@ -282,7 +282,7 @@ public class FragmentUS extends LazyFragment implements View.OnClickListener,
         ipoContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CBossReporter.reportClick("hq.AMStock.us_market_ipo_click");
+                CBossReporter.reportEventName("hq.AMStock.us_market_ipo_click");
                 FinancialNewStockPageJumpHelper.openStockListPage(getActivity(),2,0);
             }
         });

@@ -365,7 +365,7 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
     }
 
     @Override
-    public void onCipoDetailComplete(int marketType, Object obj) {
+    public void onIPODetailDataCallComplete(int marketType, Object obj) {
         if (obj != null) {
             // Assumes the callback always delivers an ArrayList of CIPOHSDetailItem.
             ArrayList<CNewStockData.CIPOHSDetailItem> list = (ArrayList) obj;
@@ -396,7 +396,7 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
     }
 
     @Override
-    public void onMultiMaxDealAmountFailed(int source, int error, int errorCode, int errorSubCode, String errorMsg) {
+    public void onIPODetailDataCallFailed(int source, int error, int errorCode, int errorSubCode, String errorMsg) {
         dismiss();
         StringBuffer strBuf = new StringBuffer();
         // A network error takes priority over a server error code. When both are zero the prompt
@@ -629,20 +629,20 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
             }
         }
         brokerSheet = new BottomSheetDialog(context);
-        brokerSheet.setSheetCancelable(true).setSheetCanceledOnTouchOutside(true);
+        brokerSheet.setCancelable(true).setCanceledOnTouchOutside(true);
         brokerSheet.setSheetItems(sheetList, new HSIPOOneKeySheetItemClickListener(this));
-        brokerSheet.showSheet();
+        brokerSheet.show();
     }
 
     private void dismissBrokerSheet() {
         if (brokerSheet != null) {
-            brokerSheet.dismissSheet();
+            brokerSheet.dismiss();
         }
     }
 
     private void closeBrokerSheet() {
         if (brokerSheet != null) {
-            brokerSheet.dismissSheet();
+            brokerSheet.dismiss();
         }
     }
 

@@ -15,12 +15,12 @@ class HSIPOOneKeyLoginDialogListener implements TransactionLoginDialog.Transacti
     }
 
     @Override
-    public void onLoginComplete(int requestCode) {
+    public void onLoginCompleted(int requestCode) {
         dialog.handleLoginAction(requestCode);
     }
 
     @Override
-    public void onLoginFailed(int response, int subResponse, int errorCode, String desc) {
+    public void onLoginFail(int response, int subResponse, int errorCode, String desc) {
         // An error code with no description falls through to the network or generic branch.
         if (errorCode != 0 && !TextUtils.isEmpty(desc)) {
             if (errorCode == 202) {

@@ -17,7 +17,7 @@ class HSIPOOneKeySheetItemClickListener implements BottomSheetDialog.OnSheetItem
      * position is an index into boundBrokers, not a sheet row, and is bounds-checked before use.
      */
     @Override
-    public void onItemClick(int position) {
+    public void onClickItem(int position) {
         if (dialog.boundBrokers != null && position >= 0 && position < dialog.boundBrokers.size()) {
             dialog.selectedBroker = dialog.boundBrokers.get(position);
             TradeUserInfoManager.INSTANCE.saveSelectBroker(dialog.selectedBroker);

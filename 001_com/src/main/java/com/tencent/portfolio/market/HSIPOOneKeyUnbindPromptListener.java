@@ -17,7 +17,7 @@ class HSIPOOneKeyUnbindPromptListener implements TransactionPromptDialog.Transac
      * bound broker.
      */
     @Override
-    public void onConfirm() {
+    public void onBtnClicked() {
         Intent intent = new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_UNBINDALL_ACTION");
         callback.dialog.context.sendBroadcast(intent, "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
     }

@@ -202,13 +202,13 @@ public class HSMarketBlocksView extends ExpandableLayout {
                 // throws.
                 blockData = CMarketData.shared().mHSIndustoryDatas.blocks.get(blockIndex);
                 // 板块类型跳转至详情页，点击行业时上报
-                CBossReporter.reportEventWithParam("market_industry_click", "stockid", blockData.blockCode);
+                CBossReporter.reportSingleProperty("market_industry_click", "stockid", blockData.blockCode);
             }
         }else if (where == 51) {
             if (null != CMarketData.shared().mHSConceptDatas) {
                 blockData = CMarketData.shared().mHSConceptDatas.blocks.get(blockIndex);
                 // 板块类型跳转至详情页，点击概念时上报
-                CBossReporter.reportEventWithParam("market_concept_click", "stockid", blockData.blockCode);
+                CBossReporter.reportSingleProperty("market_concept_click", "stockid", blockData.blockCode);
             }
         }
 

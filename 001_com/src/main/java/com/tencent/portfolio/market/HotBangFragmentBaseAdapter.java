@@ -244,7 +244,7 @@ public class HotBangFragmentBaseAdapter extends RecyclerView.Adapter {
         Bundle bundle = new Bundle();
         bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.commentSystem"));
         // Format 4 of the stock code is what the comment URL is built from.
-        bundle.putString("shyRouterUrl",SHYUrlConstant.buildCommentUrl(stockData.mStockCode.toString(4),stockData.mStockName));
+        bundle.putString("shyRouterUrl",SHYUrlConstant.commentUrl(stockData.mStockCode.toString(4),stockData.mStockName));
         bundle.putString("shyAppID","com.tencent.shy.commentSystem");
         RouterFactory.getInstance().jumpToSchemeWithBundle((Activity)context, "qqstock://SHY", bundle);
     }

@@ -152,7 +152,7 @@ public class IPODetailActivity extends TPBaseActivity {
         eachItem.newsTitle = feedItem.newsTitle;
         extras.putSerializable("NewsItem", eachItem);
         extras.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
-        extras.putString("shyRouterUrl", SHYUrlConstant.getNewsRouterUrl(feedItem.newsID));
+        extras.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(feedItem.newsID));
         extras.putString("shyAppID", "com.tencent.shy.news_zixuangu");
         // Opens the hybrid news page with the two fixed integer arguments shown.
         TPActivityHelper.showActivity(this, SHYActivity.class, extras, 102, 110);

@@ -267,7 +267,7 @@ public class MarketBlocksMainView extends ExpandableLayout implements HsListTitl
                     CNewStockData.CBlockStockData blockStockData = CMarketData.shared().mBlockIndustryData.blocks.get(index);
                     if (blockStockData == null) return;
                     simpledatalist.add(new BaseStockData(blockStockData.blockName, blockStockData.blockCode, "BK"));
-                    CBossReporter.reportEventWithParam("hangqing.bankuaitab.remenhangyejinrubankuaigegu", "bankuai", blockStockData.blockName);
+                    CBossReporter.reportSingleProperty("hangqing.bankuaitab.remenhangyejinrubankuaigegu", "bankuai", blockStockData.blockName);
                 } else {
                     return;
                 }
@@ -277,7 +277,7 @@ public class MarketBlocksMainView extends ExpandableLayout implements HsListTitl
                     CNewStockData.CBlockStockData blockStockData = CMarketData.shared().mBlockConceptData.blocks.get(index);
                     if (blockStockData == null) return;
                     simpledatalist.add(new BaseStockData(blockStockData.blockName, blockStockData.blockCode, "BK"));
-                    CBossReporter.reportEventWithParam("hangqing.bankuaitab.remengainianjinrubankuaigegu", "bankuai", blockStockData.blockName);
+                    CBossReporter.reportSingleProperty("hangqing.bankuaitab.remengainianjinrubankuaigegu", "bankuai", blockStockData.blockName);
                 } else {
                     return;
                 }
@@ -287,7 +287,7 @@ public class MarketBlocksMainView extends ExpandableLayout implements HsListTitl
                     CNewStockData.CBlockStockData blockStockData = CMarketData.shared().mBlockAreaData.blocks.get(index);
                     if (blockStockData == null) return;
                     simpledatalist.add(new BaseStockData(blockStockData.blockName, blockStockData.blockCode, "BK"));
-                    CBossReporter.reportEventWithParam("hangqing.bankuaitab.remendiyujinrubankuaigegu", "bankuai", blockStockData.blockName);
+                    CBossReporter.reportSingleProperty("hangqing.bankuaitab.remendiyujinrubankuaigegu", "bankuai", blockStockData.blockName);
                 } else {
                     return;
                 }

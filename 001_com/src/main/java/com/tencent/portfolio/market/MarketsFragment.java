@@ -1777,7 +1777,7 @@ public class MarketsFragment extends TPBaseFragment implements TPTaskScheduler.T
      * only while no CCBD data is cached.
      */
     @Override
-    public void onHgtTopTenTypeChange(int type, String listType, int size) {
+    public void onTypeChanged(int type, String listType, int size) {
         if(listType.startsWith("sdcjb")){
             String[] split = listType.split(",");
             if(split.length >= 2) {

@@ -364,7 +364,7 @@ public class MarketsFundPickFragment extends LazyFragment implements IStockAndFu
                         super.onPageFinished(webView, url);
                         injectSystemInfo();
                         injectStatusBarHeight();
-                        String huodongJs = HuoDongConstantUtil.getAssetScript(getActivity(), "huodong.js");
+                        String huodongJs = HuoDongConstantUtil.readAssetFile(getActivity(), "huodong.js");
                         if (!"file:///android_asset/huodong.js".equals(url)) {
                             webView.loadUrl(huodongJs);
                             if (TPNetworkMonitor.isNetworkAvailable()) {

@@ -118,6 +118,15 @@ public class MarketsNewFragment  extends TPPreLoadViewBaseFragment implements Po
 
     private IRefreshChangedListener refreshChangedListener;
 
+    private IMarketMainTabChangeListener mainTabChangeListener;
+
+    /**
+     * Told each time another first-level page (markets / stock picking) is selected.
+     */
+    public void setMainTabChangeListener(IMarketMainTabChangeListener listener) {
+        this.mainTabChangeListener = listener;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // super.onCreate() is called here inside onCreateView, so the base class creation logic
@@ -997,6 +1006,9 @@ public class MarketsNewFragment  extends TPPreLoadViewBaseFragment implements Po
                 }
             }
             scrollingByUser = false;
+            if (mainTabChangeListener != null) {
+                mainTabChangeListener.onTabChanged(position);
+            }
         }
     }
 

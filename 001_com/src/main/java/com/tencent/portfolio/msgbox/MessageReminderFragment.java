@@ -156,7 +156,7 @@ public class MessageReminderFragment extends TPBaseFragment implements MessageFr
                         newsItem.newsType = newsType;
                         newsItem.contentUrl = "";
                         bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
-                        bundle.putString("shyRouterUrl", SHYUrlConstant.buildNewsIndexUrl(newsItem.newsID) + SHYUrlConstant.getActivityStackPathParam());
+                        bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(newsItem.newsID) + SHYUrlConstant.getActivityStackPathParam());
                         bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
                         RouterFactory.getInstance().jumpToSchemeWithBundle(MessageReminderFragment.this.getActivity(), "qqstock://SHY", bundle);
                     } else if (msg.type.equals("6101")) {

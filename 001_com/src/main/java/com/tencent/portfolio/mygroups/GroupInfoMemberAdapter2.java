@@ -135,7 +135,7 @@ public class GroupInfoMemberAdapter2 extends BaseAdapter
 			Bitmap bitmap = ImageLoader.loadImage(member.portraitUrl, holder.portrait, new ImageLoader.ImageLoaderCallback() {
 				
 				@Override
-				public void onImageLoaded(Bitmap bitmap, ImageView imageView, String url) {
+				public void completeGetImage(Bitmap bitmap, ImageView imageView, String url) {
 					// the view may have been recycled for another member meanwhile
 					if(imageView!=null && imageView.getTag()!=null
 							&& imageView.getTag().equals(url))

@@ -787,18 +787,18 @@ public class GroupPagerFragment extends TPBaseFragment
     else
       str = "确认删除" + this.popupStockName + "?";
     CommonAlertDialog localCommonAlertDialog = new CommonAlertDialog(getActivity(), "", str, "确认", "取消");
-    localCommonAlertDialog.setOnDiaLogClickListener(new CommonAlertDialog.onDialogButtonClickListener()
+    localCommonAlertDialog.setOnDiaLogClickListener(new CommonAlertDialog.OnDialogClickListener()
     {
       public void onDialogAlwaysBtnClick()
       {
       }
 
-      public void onDialogBtn1Click()
+      public void dialogLeftListener()
       {
         GroupPagerFragment.this.setLoadingVisible(true);
       }
 
-      public void onDialogBtn2Click()
+      public void dialogRightListener()
       {
       }
     });
@@ -1747,13 +1747,13 @@ public class GroupPagerFragment extends TPBaseFragment
     {
       final Context localActivity = getActivity();
       this.loginAlertDialog = new CommonAlertDialog(localActivity, null, localActivity.getString(2131231089), "登录自选股", "关闭");
-      this.loginAlertDialog.setOnDiaLogClickListener(new CommonAlertDialog.onDialogButtonClickListener()
+      this.loginAlertDialog.setOnDiaLogClickListener(new CommonAlertDialog.OnDialogClickListener()
       {
         public void onDialogAlwaysBtnClick()
         {
         }
 
-        public void onDialogBtn1Click()
+        public void dialogLeftListener()
         {
           LoginDefine.GoToPortfolioLoginForResult(localActivity, 104, 0);
           SharedPreferences.Editor localEditor = PConfiguration.sSharedPreferences.edit();
@@ -1761,7 +1761,7 @@ public class GroupPagerFragment extends TPBaseFragment
           localEditor.commit();
         }
 
-        public void onDialogBtn2Click()
+        public void dialogRightListener()
         {
           SharedPreferences.Editor localEditor = PConfiguration.sSharedPreferences.edit();
           localEditor.putBoolean(GroupPagerFragment.hkDelay15MinuteKey, true);
@@ -1785,7 +1785,7 @@ public class GroupPagerFragment extends TPBaseFragment
     {
       final Context localActivity = getActivity();
       this.loginPromptDialog = new CommonAlertDialog(localActivity, null, localActivity.getString(2131231090), "立即登录", "取消");
-      this.loginPromptDialog.setOnDiaLogClickListener(new CommonAlertDialog.onDialogButtonClickListener()
+      this.loginPromptDialog.setOnDiaLogClickListener(new CommonAlertDialog.OnDialogClickListener()
       {
         public void onDialogAlwaysBtnClick()
         {
@@ -1794,7 +1794,7 @@ public class GroupPagerFragment extends TPBaseFragment
           localEditor.commit();
         }
 
-        public void onDialogBtn1Click()
+        public void dialogLeftListener()
         {
           LoginDefine.GoToPortfolioLoginForResult(localActivity, 103, 0);
           SharedPreferences.Editor localEditor = PConfiguration.sSharedPreferences.edit();
@@ -1802,7 +1802,7 @@ public class GroupPagerFragment extends TPBaseFragment
           localEditor.commit();
         }
 
-        public void onDialogBtn2Click()
+        public void dialogRightListener()
         {
         }
       });

@@ -83,7 +83,7 @@ public class HotStockActivity extends TPBaseActivity implements HotStockGridView
         rootLayout = (RelativeLayout) findViewById(R.id.my_group_container);
         navigationView = (CommonNavigationView) findViewById(R.id.hot_stock_navigation_view);
         navigationView.setTitle("热门股票", 2);
-        navigationView.setReturnImgClick(new CommonNavigationView.returnImgClickListener() {
+        navigationView.setReturnImgClick(new CommonNavigationView.ReturnImgClickListener() {
 
             @Override
             public void onClick() {
@@ -110,7 +110,7 @@ public class HotStockActivity extends TPBaseActivity implements HotStockGridView
     OnRetryListener retryListener = new OnRetryListener() {
 
         @Override
-        public void onRetry(int currentState) {
+        public void onClickRetry(int currentState) {
             hideErrorLayout();
             setErrorState(1);
             requestHotStockList();

@@ -498,7 +498,7 @@ public class MyGroupEditActivity extends TPBaseActivity
 
     @Override
     public
-	void onGroupStocksError(int errorID, int stockId) {
+	void onReqGetGroupStocksFailed(int errorID, int stockId) {
     	
     }
 

@@ -79,9 +79,9 @@ public class NewsCombineNewFragment extends NewsBaseFragment implements ISkinUpd
             @Override // com.tencent.portfolio.market.TradeActionBarTabView.OnIndexChangedListener
             public void onTabClick(TradeActionBarTabView view, int index) {
                 if (index == 0) {
-                    CBossReporter.reportClickEvent("news_click");
+                    CBossReporter.reportEventName("news_click");
                 } else if (1 == index) {
-                    CBossReporter.reportClickEvent("explore_click");
+                    CBossReporter.reportEventName("explore_click");
                     // The red-dot click is reported only when the dot is showing at click time.
                     if (NewsCombineNewFragment.this.isShequRedDotShown()) {
                         CHongDianBossReporter.reportRedDotClick("xinwen_dingbu_shequ_tab");
@@ -124,7 +124,7 @@ public class NewsCombineNewFragment extends NewsBaseFragment implements ISkinUpd
      * the current index visible.
      */
     private void initChildFragments() {
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().a_4();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.a(R.id.news_shequ_main_container, this.shequFragment, "zixun_shequ_shequ");
         fragmentTransaction.a(R.id.news_shequ_main_container, this.zixunFragment, "zixun_shequ_zixun");
         if (this.currentIndex == 0) {
@@ -179,7 +179,7 @@ public class NewsCombineNewFragment extends NewsBaseFragment implements ISkinUpd
         String fragmentTag = getFragmentTag(index);
         Fragment targetFragment = getChildFragmentManager().findFragmentByTag(fragmentTag);
         if (targetFragment != null) {
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().a_4();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             fragmentTransaction.c(targetFragment);
             // Every target other than shequFragment is treated as the zixun page, so the other
             // page is shequFragment.
@@ -220,7 +220,7 @@ public class NewsCombineNewFragment extends NewsBaseFragment implements ISkinUpd
         this.subjectUpdateListener = new SocialDataCacheManager.IUpdateLastedSubjectData() {
 
             @Override // com.tencent.portfolio.social.SocialDataCacheManager.IUpdateLastedSubjectData
-            public void onSubjectUpdated() {
+            public void onLastedSubjectUpdated() {
                 NewsCombineNewFragment.this.refreshRedDot();
             }
         };

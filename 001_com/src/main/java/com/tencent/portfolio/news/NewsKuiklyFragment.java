@@ -202,7 +202,7 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
         readSubjectReceiver.registerReceiver();
         lastedSubjectListener = new SocialDataCacheManager.IUpdateLastedSubjectData() {
             @Override
-            public void onUpdate() {
+            public void onLastedSubjectUpdated() {
                 notifyCommunityStatus();
             }
         };

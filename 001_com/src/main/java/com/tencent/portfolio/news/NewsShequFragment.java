@@ -116,7 +116,7 @@ public class NewsShequFragment extends NewsBaseFragment implements ISkinUpdate {
         registerPageLoadReceiver();
         subjectDataListener = new SocialDataCacheManager.IUpdateLastedSubjectData() {
             @Override
-            public void onSubjectUpdated() {
+            public void onLastedSubjectUpdated() {
                 notifyCommunityStatus();
             }
         };

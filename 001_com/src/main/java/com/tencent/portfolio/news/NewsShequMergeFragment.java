@@ -105,7 +105,7 @@ public class NewsShequMergeFragment extends NewsBaseFragment implements ISkinUpd
         readSubjectReceiver.register();
         subjectDataListener = new SocialDataCacheManager.IUpdateLastedSubjectData() {
             @Override
-            public void onSubjectUpdated() {
+            public void onLastedSubjectUpdated() {
                 // 收到新帖子，广播通知H5
                 broadcastCommunityStatus();
             }
@@ -154,7 +154,7 @@ public class NewsShequMergeFragment extends NewsBaseFragment implements ISkinUpd
         bundle.putString(RouterFactory.getInstance().getPageInfoParamName(), pageBean.toJson());
         hippyFragment.setArguments(bundle);
         getChildFragmentManager()
-                .a_4()
+                .beginTransaction()
                 .b(R.id.news_container, hippyFragment)
                 .b_3();
     }
@@ -246,7 +246,7 @@ public class NewsShequMergeFragment extends NewsBaseFragment implements ISkinUpd
             reloadRequested = true;
             if (hippyFragment != null) {
                 getChildFragmentManager()
-                        .a_4()
+                        .beginTransaction()
                         .a(hippyFragment)
                         .b_3();
                 // Cleared so getCurrentFragment returns null and onAppear builds a new page.

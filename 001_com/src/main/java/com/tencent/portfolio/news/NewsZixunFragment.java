@@ -134,7 +134,7 @@ public class NewsZixunFragment extends NewsBaseFragment implements ISkinUpdate {
         hippyFragment.setArguments(bundle);
         // Replaces whatever child is in news_container, so at most one HippyFragment is shown
         // there.
-        getChildFragmentManager().a_4().b(R.id.news_container, hippyFragment).b_3();
+        getChildFragmentManager().beginTransaction().b(R.id.news_container, hippyFragment).b_3();
     }
 
     private void registerColumnChangeReceiver() {
@@ -241,7 +241,7 @@ public class NewsZixunFragment extends NewsBaseFragment implements ISkinUpdate {
         try {
             reloadFlag = true;
             if (hippyFragment != null) {
-                getChildFragmentManager().a_4().a(hippyFragment).b_3();
+                getChildFragmentManager().beginTransaction().a(hippyFragment).b_3();
                 hippyFragment = null;
             }
             if (create) {

@@ -103,7 +103,7 @@ public class PromoteDialogActivity extends TPBaseActivity {
                     bundle.putSerializable("specialId", promoteData.mTarget);
                     bundle.putInt("origin", 132);
                     bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_subject_zixuangu"));
-                    bundle.putString("shyRouterUrl", SHYUrlConstant.buildNewsIndexUrl(promoteData.mTarget));
+                    bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(promoteData.mTarget));
                     bundle.putString("shyAppID", "com.tencent.shy.news_subject_zixuangu");
                     TPActivityHelper.showActivity(PromoteDialogActivity.this, SHYActivity.class, bundle, 102, 110);
                 } else if ("3".equals(promoteData.mType)) {

@@ -130,7 +130,7 @@ public class PushDefaultActivity extends TPBaseActivity implements VersionCheckA
     @Override // com.tencent.portfolio.settings.VersionCheckAgent.VersionCheckListener
     public void onVersionCheckComplete() {
         this.upgradeView.setClickable(true);
-        VersionCheckData vcData = this.versionCheckAgent.getVersionData();
+        VersionCheckData vcData = this.versionCheckAgent.getVersionCheckData();
         if (vcData != null) {
             // Code 1 means already up to date and 0 means an update exists. Any other code is
             // treated as a failed check. A null result leaves the button enabled and shows

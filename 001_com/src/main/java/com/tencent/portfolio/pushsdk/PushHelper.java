@@ -10,6 +10,9 @@ import com.example.libinterfacemodule.ModuleManager;
 import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.utility.QLog;
+import com.tencent.portfolio.common.CommonVariable;
+import com.tencent.portfolio.pushsdk.data.PushMessage;
+import com.tencent.portfolio.pushsdk.thirdPush.NotificationJumpHelper;
 import com.tencent.portfolio.pushsdk.service.RemotePushService;
 import com.tencent.portfolio.remotecontrol.RemoteControlAgentCenter;
 
@@ -66,5 +69,17 @@ public class PushHelper {
                 PushLog.error("PushHelper startPushService cause exception:" + e.toString());
             }
         }
+    }
+
+    /**
+     * Opens the page of a tapped push whose extras carry the PushMessage (as BuildIntentFactory
+     * packs it) and the channel it came through under "pushChannel".
+     */
+    public static void handlePushMessage(Context context, Bundle message) {
+        if (message == null) {
+            return;
+        }
+        PushMessage pushMessage = (PushMessage) message.getSerializable(CommonVariable.BUNDLE_KEY_PUSH_MESSAGE);
+        new NotificationJumpHelper(context, message.getString("pushChannel"), "1").handlePushMessage(pushMessage);
     }
 }

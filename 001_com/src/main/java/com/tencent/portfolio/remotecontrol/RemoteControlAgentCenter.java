@@ -378,7 +378,7 @@ public class RemoteControlAgentCenter implements TPAsyncRequest.TPAsyncRequestCa
                 if (!TextUtils.equals(newsColumnVersion, this.staticData.newsColumnStaticVersion)) {
                     this.staticData.newsColumnStaticVersion = newsColumnVersion;
                     this.staticData.mRemoteNewsColumnsDataHasChange = true;
-                    LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(new Intent("action_news_list_column_change"));
+                    LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(new Intent("action_news_list_column_change"));
                 }
             }
             this.staticSyncTime = System.currentTimeMillis();
@@ -489,12 +489,12 @@ public class RemoteControlAgentCenter implements TPAsyncRequest.TPAsyncRequestCa
 
     private void sendDynamicUpdateBroadcast() {
         QLog.dd("RemoteControlAgentCenter", "动态远程控制, 成功广播");
-        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(new Intent("BROADCAST_GLOBAL_REMOTE_CONTROL_UPDATE"));
+        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(new Intent("BROADCAST_GLOBAL_REMOTE_CONTROL_UPDATE"));
     }
 
     private void sendDynamicFailedBroadcast() {
         QLog.dd("RemoteControlAgentCenter", "动态远程控制, 失败广播");
-        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(new Intent("BROADCAST_GLOBAL_REMOTE_CONTROL_UPDATE_FAILED"));
+        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(new Intent("BROADCAST_GLOBAL_REMOTE_CONTROL_UPDATE_FAILED"));
     }
 
     @Override

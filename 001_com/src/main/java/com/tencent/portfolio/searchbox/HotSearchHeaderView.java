@@ -201,7 +201,7 @@ public class HotSearchHeaderView {
           commentParams.putString("shyPageFrameUrl", SHYPackageDBManager
             .shared().getSHYPackagePath("com.tencent.shy.commentSystem"));
           commentParams.putString("shyRouterUrl",
-            SHYUrlConstant.buildCommentDetailUrl(id, "", "", shyId));
+            SHYUrlConstant.commentDetailUrl(id, "", "", shyId));
           commentParams.putString("shyAppID", "com.tencent.shy.commentSystem");
           TPActivityHelper.showActivity((Activity) getContext(), SHYActivity.class,
             commentParams, 102,
@@ -210,7 +210,7 @@ public class HotSearchHeaderView {
           Bundle tagParams = new Bundle();
           tagParams.putString("shyPageFrameUrl", SHYPackageDBManager
             .shared().getSHYPackagePath("com.tencent.shy.commentSystem"));
-          tagParams.putString("shyRouterUrl", SHYUrlConstant.buildTopicIdUrl(shyId));
+          tagParams.putString("shyRouterUrl", SHYUrlConstant.topicIdUrl(shyId));
           tagParams.putString("shyAppID", "com.tencent.shy.commentSystem");
           TPActivityHelper.showActivity((Activity) getContext(), SHYActivity.class,
             tagParams, 102,
@@ -419,7 +419,7 @@ public class HotSearchHeaderView {
       commentParams.putString("shyPageFrameUrl",
         SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
       commentParams.putString("shyRouterUrl",
-        SHYUrlConstant.buildNewsIndexUrl(hotNewsList.get(index).newsId) + SHYUrlConstant.getActivityStackPathParam());
+        SHYUrlConstant.indexIdUrl(hotNewsList.get(index).newsId) + SHYUrlConstant.getActivityStackPathParam());
       commentParams.putString("shyAppID", "com.tencent.shy.news_zixuangu");
       TPActivityHelper.showActivity((Activity) getContext(), SHYActivity.class,
         commentParams, 102,

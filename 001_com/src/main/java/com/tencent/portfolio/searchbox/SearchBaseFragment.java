@@ -98,7 +98,7 @@ public abstract class SearchBaseFragment extends TPBaseFragment {
                             // context.
                             RouterFactory.getInstance().jumpToScheme(getContext(),footerViewInfo.getJumpInfoUrl());
                             if (!TextUtils.isEmpty(footerViewInfo.getJumpInfoClickEvent())) {
-                                CBossReporter.reportClickEvent(footerViewInfo.getJumpInfoClickEvent());
+                                CBossReporter.reportEventName(footerViewInfo.getJumpInfoClickEvent());
                             }
                         }
                     });

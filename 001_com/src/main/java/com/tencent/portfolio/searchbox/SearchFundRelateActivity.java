@@ -76,7 +76,7 @@ public class SearchFundRelateActivity extends TPBaseActivity {
             }
 
             @Override
-            public void addStockSuccess() {
+            public void onAddComplete() {
                 // The list is refreshed after a stock is added so the rows' add state updates.
                 adapter.notifyDataSetChanged();
             }

@@ -293,7 +293,7 @@ public class SearchStockItemView extends LinearLayout {
     private void onAddStockClick(final BaseStockData data) {
 
         if(data != null && data.mStockCode != null) {
-            CBossReporter.reportEventWithKeyValue("search_view_add_stock", "stockid", data.mStockCode.toString(12));
+            CBossReporter.reportSingleProperty("search_view_add_stock", "stockid", data.mStockCode.toString(12));
         }
 
         LoginComponent loginService = ModuleManager.getModule(LoginComponent.class);

@@ -148,13 +148,13 @@ public class SocialUserSearchFragment extends SearchBaseFragment implements Port
         String resultId = searchData != null ? searchData.getSnapshotId() : null;
         int counter = SearchCallCenter.getInstance().search(searchText, resultId, new SearchCallCenter.SearchResultListener() {
             @Override
-            public void onSearchComplete(String keyword, Object result) {
+            public void onSucceeded(String keyword, Object result) {
                 onSearchResult(keyword, result);
                 updateFooterVisibility();
             }
 
             @Override
-            public void onSearchFailed(String keyword, int msgID, int errCode) {
+            public void onFailed(String keyword, int msgID, int errCode) {
                 updateList();
             }
         });

@@ -347,7 +347,7 @@ public class SocialUserSearchResultView extends FrameLayout {
         }
         followRequestId = SocialRequestCallCenter.Shared.reqFollowUser(userInfo.getMUserID(), new IFollowUser() {
             @Override
-            public int onFollowUserFailed(String requestTag, int err_code, int status_key, int follNumLimit) {
+            public int requestFollowFailed(String requestTag, int err_code, int status_key, int follNumLimit) {
                 dismissLoading();
                 // A nonzero err_code is reported as a network error. Only err_code 0 looks at
                 // status_key for the specific reason.
@@ -371,7 +371,7 @@ public class SocialUserSearchResultView extends FrameLayout {
             }
 
             @Override
-            public int onFollowUserComplete(String str, String userId) {
+            public int requestFollowComplete(String str, String userId) {
                 // The model is updated locally before the views are refreshed. This way the fans
                 // count and icon change without reloading the search result.
                 userInfo.setMIsFollowed(1);
@@ -439,14 +439,14 @@ public class SocialUserSearchResultView extends FrameLayout {
         }
         unfollowRequestId = SocialRequestCallCenter.Shared.reqUNFollowUser(userInfo.getMUserID(), new IUNFollowUser() {
             @Override
-            public int onUnFollowUserFailed(String str, int err_code, int status_key) {
+            public int requestUnfollowFailed(String str, int err_code, int status_key) {
                 dismissLoading();
                 showToast(ResourceUtil.getString(R.string.social_error_network));
                 return 0;
             }
 
             @Override
-            public int onUnFollowUserComplete(String userId, String userID) {
+            public int requestUnfollowComplete(String userId, String userID) {
                 userInfo.setMIsFollowed(0);
                 // The fans count is clamped at zero, so a stale count of 0 cannot turn negative.
                 userInfo.setMFansNum(Math.max(0,userInfo.getMFansNum()-1));
@@ -478,7 +478,7 @@ public class SocialUserSearchResultView extends FrameLayout {
         Intent intent = new Intent("follow_state_update");
         intent.putExtra("user_id",userId);
         intent.putExtra("followed",followed);
-        LocalBroadcastManager.getInstance(PConfiguration.sApplicationContext).a(intent);
+        LocalBroadcastManager.getInstance(PConfiguration.sApplicationContext).sendBroadcast(intent);
 
         // A JSON failure only logs. The local broadcast above has already gone out.
         try {

@@ -122,7 +122,7 @@ public class StockPickPopularThemeItemView extends StockPickSearchBaseItemView {
                     params.put("scene","searchSceneXuanGu");//选股搜索-选股
                 }
                 //上报点击详情
-                CBossReporter.reportEventWithParams("jichu.sousuoye.shangbao_click_detail", params);
+                CBossReporter.reportMap("jichu.sousuoye.shangbao_click_detail", params);
 
 
                 StringBuilder sb = new StringBuilder();

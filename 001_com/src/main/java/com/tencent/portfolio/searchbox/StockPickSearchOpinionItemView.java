@@ -134,7 +134,7 @@ public class StockPickSearchOpinionItemView extends StockPickSearchBaseItemView 
                         CBossReporter.reportEvent("jichu.sousuoye.xuangutab.yuqingredian_click");
                         map.put("module","searchModuleXuanGu");
                     }
-                    CBossReporter.reportEventWithParams("jichu.sousuoye.shangbao_click_detail",map);
+                    CBossReporter.reportMap("jichu.sousuoye.shangbao_click_detail",map);
 
                     // getVolume() holds "stock_code" for this item type.
                     String detailPageUrl = "detail" + "?symbol=" + data.getVolume();

@@ -100,7 +100,7 @@ public class StockPickSearchResearchItemView extends StockPickSearchBaseItemView
                         map.put("module","searchModuleXuanGu");
                        map.put("scene","searchSceneXuanGu");
                     }
-                    CBossReporter.reportEventWithParams("jichu.sousuoye.shangbao_click_detail",map);
+                    CBossReporter.reportMap("jichu.sousuoye.shangbao_click_detail",map);
 
                     // The id from "feed_id" is placed in the query without encoding, then the
                     // whole JSON is encoded once below.

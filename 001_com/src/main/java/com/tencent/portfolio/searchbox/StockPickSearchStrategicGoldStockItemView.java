@@ -93,7 +93,7 @@ public class StockPickSearchStrategicGoldStockItemView extends StockPickSearchBa
                         map.put("module","searchModuleXuanGu");
                         map.put("scene","searchSceneXuanGu");
                     }
-                    CBossReporter.reportEventWithParams("jichu.sousuoye.shangbao_click_detail",map);
+                    CBossReporter.reportMap("jichu.sousuoye.shangbao_click_detail",map);
 
                     // Every golden stock item opens the same index page; the item's stock code is
                     // not passed along.

@@ -42,12 +42,12 @@ public class AppUserConfgHelper {
      */
     static AppLifeMode.NoticeAppCycle appCycleListener = new AppLifeMode.NoticeAppCycle() {
         @Override
-        public void appGoBackground() {
+        public void appGoBack() {
             retrySynConfigure();
         }
 
         @Override
-        public void appGoForeground() {
+        public void appGoForeword() {
             if ( synTestEnabled ) {
                 AppConfigureSynManager.INSTANCE.testShow();
             }

@@ -71,7 +71,7 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
 
                 PortfolioSettingUtils.setShowUsPreAfterMarket(on);
 
-                CBossReporter.reportEventWithParam("jichu.xtsz_xianshishezhi_shouye.us_pre_after_market", "status", on ? "1" : "0");
+                CBossReporter.reportSingleProperty("jichu.xtsz_xianshishezhi_shouye.us_pre_after_market", "status", on ? "1" : "0");
             }
         });
 

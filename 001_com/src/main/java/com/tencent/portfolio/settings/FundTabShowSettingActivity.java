@@ -148,7 +148,7 @@ public class FundTabShowSettingActivity extends TPBaseActivity {
         refreshTabs();
 
         // 发送广播
-        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(new Intent(ETF_HOLDING_CHANGE).putExtra(
+        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(new Intent(ETF_HOLDING_CHANGE).putExtra(
             HAS_ETF_HOLDING, toEtfTab));
 
         // 同步配置数据给到服务器

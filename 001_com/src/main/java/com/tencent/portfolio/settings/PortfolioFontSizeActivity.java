@@ -291,14 +291,14 @@ public class PortfolioFontSizeActivity extends TPBaseFragmentActivity {
 
         IDialogMenuClickListener dialogMenuClickListener = new IDialogMenuClickListener() {
             @Override
-            public void dialogLeftListener() {
+            public void onLeftClick() {
                 QLog.d("TPBaseFragmentActivity", "dialogLeftListener: 点击了左边的按钮");
                 // The cancel button closes the page without saving anything.
                 TPActivityHelper.closeActivity(PortfolioFontSizeActivity.this);
             }
 
             @Override
-            public void dialogRightListener() {
+            public void onRightClick() {
                 QLog.d("TPBaseFragmentActivity", "dialogRightListener: 点击了右边的按钮");
 
                 // 第一步：检查并保存全局字体设置
@@ -355,7 +355,7 @@ public class PortfolioFontSizeActivity extends TPBaseFragmentActivity {
         // When there is no application context, the broadcast is skipped silently.
         if (PConfigurationCore.sApplicationContext != null) {
             LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext)
-                    .a(new Intent("broadcast_global_font_mode_change"));
+                    .sendBroadcast(new Intent("broadcast_global_font_mode_change"));
         }
     }
 

@@ -566,7 +566,7 @@ public class PrivacyManagementActivity extends TPBaseActivity implements IGetUse
         // Without an application context nothing is broadcast and the change is only shown here.
         if (PConfigurationCore.sApplicationContext != null) {
             LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext)
-                    .a(new Intent("ACTION_AUTH_TA_SWITCH_CHANGED"));
+                    .sendBroadcast(new Intent("ACTION_AUTH_TA_SWITCH_CHANGED"));
         }
     }
 

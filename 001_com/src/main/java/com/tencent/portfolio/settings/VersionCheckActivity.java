@@ -95,7 +95,7 @@ public class VersionCheckActivity extends TPBaseActivity implements TPDDXCFileDo
         mUpdateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CBossReporter.reportClickEvent("set.guanyu.update.click");
+                CBossReporter.reportEventName("set.guanyu.update.click");
                 // Disabled until onVersionCheckComplete or onVersionCheckFailed re-enables it, so
                 // repeated taps cannot queue checks.
                 mUpdateBtn.setClickable(false);
@@ -129,7 +129,7 @@ public class VersionCheckActivity extends TPBaseActivity implements TPDDXCFileDo
         viewDisclaimer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CBossReporter.reportClickEvent("set.guanyu.shm.click");
+                CBossReporter.reportEventName("set.guanyu.shm.click");
                 RouterFactory.getInstance().jumpToScheme(
                         VersionCheckActivity.this,
                         "qqstock://DisclaimerPage"
@@ -142,7 +142,7 @@ public class VersionCheckActivity extends TPBaseActivity implements TPDDXCFileDo
 
             @Override
             public void onClick(View v) {
-                CBossReporter.reportClickEvent("set.guanyu.xieyi.click");
+                CBossReporter.reportEventName("set.guanyu.xieyi.click");
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "软件许可协议");
                 bundle.putString("page_id", "CLicenseAgreementViewController");
@@ -169,7 +169,7 @@ public class VersionCheckActivity extends TPBaseActivity implements TPDDXCFileDo
 
             @Override
             public void onClick(View v) {
-                CBossReporter.reportClickEvent("set.guanyu.yinsi.click");
+                CBossReporter.reportEventName("set.guanyu.yinsi.click");
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "隐私政策");
                 bundle.putBoolean("refresh_shown", false);
@@ -187,7 +187,7 @@ public class VersionCheckActivity extends TPBaseActivity implements TPDDXCFileDo
 
             @Override
             public void onClick(View v) {
-                CBossReporter.reportClickEvent("set.guanyu.log.click");
+                CBossReporter.reportEventName("set.guanyu.log.click");
                 RouterFactory.getInstance().jumpToScheme(
                         VersionCheckActivity.this,
                         "qqstock://ErrorLogUploadPage"
@@ -328,7 +328,7 @@ public class VersionCheckActivity extends TPBaseActivity implements TPDDXCFileDo
 
     @Override
     public void onReportInfo(String apkSize) {
-        CBossReporter.reportEventWithParam("APK_DOWN_LOAD_INFO_v2", "size", apkSize);
+        CBossReporter.reportSingleProperty("APK_DOWN_LOAD_INFO_v2", "size", apkSize);
     }
 
     @Override
@@ -441,7 +441,7 @@ public class VersionCheckActivity extends TPBaseActivity implements TPDDXCFileDo
             mCacheLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CBossReporter.reportClickEvent("set.xianshiclean.click");
+                    CBossReporter.reportEventName("set.xianshiclean.click");
                     GGraphDataRegister.clearAll();
                     // One CacheDeleted is reused across clicks; the listener is set again each
                     // time because notiCacheDeleteCompleted clears it.

@@ -1,32 +1,52 @@
 package com.tencent.portfolio.settings;
 
+import com.example.libinterfacemodule.modules.versioncheck.VersionAgentComponent;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.domain.DomainManager;
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.portfolio.common.report.PMIGReport;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 发送版本检查请求，并通知查询结果
  */
-public class VersionCheckAgent implements TPAsyncRequest.TPAsyncRequestCallback {
-    // 接口定义
-    public interface VersionCheckListener {
-        void onVersionCheckComplete();
+public class VersionCheckAgent implements TPAsyncRequest.TPAsyncRequestCallback, VersionAgentComponent {
+    /**
+     * The app-wide agent that the module manager hands out as the VersionAgentComponent.
+     */
+    public static final VersionCheckAgent INSTANCE = new VersionCheckAgent();
 
-        void onVersionCheckFailed(int Tag, int errorCode);
+    // 接口定义
+    public interface VersionCheckListener extends com.tencent.portfolio.settings.VersionCheckListener {
     }
 
     private VersionCheckData mData = null;
     private VersionCheckResultRequest mRequest = null;
-    private VersionCheckListener mListener = null;
+    private final List<com.tencent.portfolio.settings.VersionCheckListener> mListeners = new ArrayList<>();
 
+    @Override
+    public void init() {
+    }
 
-    public VersionCheckData getVersionData() {
+    @Override
+    public VersionCheckData getVersionCheckData() {
         return mData;
     }
 
     public void setListener(VersionCheckListener l) {
-        mListener = l;
+        mListeners.clear();
+        if (l != null) {
+            mListeners.add(l);
+        }
+    }
+
+    @Override
+    public void addVersionCheckListener(com.tencent.portfolio.settings.VersionCheckListener l) {
+        if (l != null && !mListeners.contains(l)) {
+            mListeners.add(l);
+        }
     }
 
 
@@ -35,6 +55,7 @@ public class VersionCheckAgent implements TPAsyncRequest.TPAsyncRequestCallback 
      *
      * @return 是否发送查询请求
      */
+    @Override
     public boolean checkVersion() {
         // 防止重复请求
         if (mRequest != null) {
@@ -59,6 +80,7 @@ public class VersionCheckAgent implements TPAsyncRequest.TPAsyncRequestCallback 
     }
 
     // 取消检查
+    @Override
     public void cancelCheck() {
         // The request is stopped and cleared so a later checkVersion can send again.
         if (mRequest != null) {
@@ -81,8 +103,8 @@ public class VersionCheckAgent implements TPAsyncRequest.TPAsyncRequestCallback 
         VersionAPKManager.getInstance().setVersionData(mData);
 
         // 通知外部已经查询完毕
-        if (mListener != null) {
-            mListener.onVersionCheckComplete();
+        for (com.tencent.portfolio.settings.VersionCheckListener listener : new ArrayList<>(mListeners)) {
+            listener.onVersionCheckComplete();
         }
     }
 
@@ -95,8 +117,8 @@ public class VersionCheckAgent implements TPAsyncRequest.TPAsyncRequestCallback 
         }
 
         // 通知外部查询失败
-        if (mListener != null) {
-            mListener.onVersionCheckFailed(reqStruct.requestCode, reqStruct.connectionCode);
+        for (com.tencent.portfolio.settings.VersionCheckListener listener : new ArrayList<>(mListeners)) {
+            listener.onVersionCheckFailed(reqStruct.requestCode, reqStruct.connectionCode);
         }
     }
 }

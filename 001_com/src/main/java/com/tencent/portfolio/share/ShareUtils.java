@@ -58,7 +58,7 @@ public class ShareUtils {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(intent);
+                LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent);
             }
         }, 1000);
         QLog.d("ShareUtils", "ShareUtils 分享结果 shareType：" + shareType + "result：" + result);

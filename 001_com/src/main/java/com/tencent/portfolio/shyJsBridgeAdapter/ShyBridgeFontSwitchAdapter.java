@@ -36,7 +36,7 @@ public class ShyBridgeFontSwitchAdapter extends JsbridgeBaseAdapter {
             SHYFontSizeSettingDialog dialog = new SHYFontSizeSettingDialog(getCurrentContext(), textSize);
             dialog.setConfirmFontSettingListener(new SHYFontSizeSettingDialog.ConfirmFontSettingListener() {
                 @Override
-                public void onFontSizeConfirmed(String fontSize) {
+                public void onFontSizeChanged(String fontSize) {
                     String jsCode = AppRunningStatus.setTextSizeJS(fontSize);
                     // The chosen size is reported later through subscribeHandler, with callbackId
                     // used for both id arguments. The immediate success only means the dialog was

@@ -93,7 +93,7 @@ public class ShyStorageAdapter extends JsbridgeBaseAdapter {
         // 返回json
         JSONObject result = new JSONObject();
         try {
-            String data = HybridKeyValueDBManager.getInstance().getValue(key);
+            String data = HybridKeyValueDBManager.getInstance().getItem(key);
             result.put("status", "success");
             // A stored value that is absent is reported as success with data set to "".
             result.put("data",data == null?"":data);
@@ -132,7 +132,7 @@ public class ShyStorageAdapter extends JsbridgeBaseAdapter {
             if (TextUtils.isEmpty(data)) {
                 // 返回json
                 JSONObject result = new JSONObject();
-                if (HybridKeyValueDBManager.getInstance().removeValue(key)) {
+                if (HybridKeyValueDBManager.getInstance().deleteItem(key)) {
                     result.put("status", "success");
                 } else {
                     result.put("status", "fail");
@@ -143,12 +143,12 @@ public class ShyStorageAdapter extends JsbridgeBaseAdapter {
             JSONObject result = new JSONObject();
             // Checks the key first so the store can choose update or insert, and so the caller can
             // be told that an existing value was replaced.
-            boolean isExistIntoSet = HybridKeyValueDBManager.getInstance().containsKey(key);
+            boolean isExistIntoSet = HybridKeyValueDBManager.getInstance().containsItem(key);
             boolean isSuccess;
             if (isExistIntoSet) {
-                isSuccess = HybridKeyValueDBManager.getInstance().updateValue(key, data);
+                isSuccess = HybridKeyValueDBManager.getInstance().updateItem(key, data);
             } else {
-                isSuccess = HybridKeyValueDBManager.getInstance().insertValue(key, data);
+                isSuccess = HybridKeyValueDBManager.getInstance().insertItem(key, data);
             }
 
             if (isSuccess) {

@@ -263,7 +263,7 @@ public class SocialDataCacheManager implements PortfolioLoginStateListener, TPTa
         }
         IGetStockFriendUpdate callback = new IGetStockFriendUpdate() {
             @Override
-            public int onStockFriendUpdateComplete(StockFriendUpdateData data) {
+            public int requestStockFriendUpdateComplete(StockFriendUpdateData data) {
                 if (data != null) {
                     if (data.isSuccess()) {
                         requestAllStockFriends();
@@ -275,7 +275,7 @@ public class SocialDataCacheManager implements PortfolioLoginStateListener, TPTa
             }
 
             @Override
-            public int onStockFriendUpdateFailed(int errorCode, int netStatus) {
+            public int requestStockFriendUpdateFailed(int errorCode, int netStatus) {
                 return 0;
             }
         };

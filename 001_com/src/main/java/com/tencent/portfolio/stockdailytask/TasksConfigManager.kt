@@ -132,7 +132,7 @@ object TasksConfigManager {
             return
         }
         val reqBaseStruct = TPReqBaseStruct(
-            DomainManager.httpYunyingDomain + "/cgi-bin/activity_passive_tasks.fcgi?action=conf&channel=1"
+            DomainManager.INSTANCE.httpYunyingDomain + "/cgi-bin/activity_passive_tasks.fcgi?action=conf&channel=1"
         )
         this.taskConfigRequest = TPAsyncCommonRequest()
         this.taskConfigRequest!!.requestData(

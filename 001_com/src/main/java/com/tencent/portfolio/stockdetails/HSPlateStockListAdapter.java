@@ -192,7 +192,7 @@ public class HSPlateStockListAdapter implements ISmartDB.SmartDBStockTypeQueryDe
     }
 
     @Override
-    public void onSectionLoadFailed(String sectionName, int nErrorno, int reason, boolean bIsTimerRequest) {
+    public void onFailed(String sectionName, int nErrorno, int reason, boolean bIsTimerRequest) {
         // A failure after a successful load keeps the old list and state and reports nothing.
         if (this.stockList == null) {
             this.loadState = 2;

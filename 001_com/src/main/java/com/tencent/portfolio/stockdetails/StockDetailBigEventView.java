@@ -357,8 +357,8 @@ public class StockDetailBigEventView extends RelativeLayout {
                             if (stockCode != null) {
                                 Intent broadcast=new Intent("ADD_DELETE_BIGEVENT");
                                 broadcast.putExtra("stockcode", stockCode);
-                                LocalBroadcastManager.getInstance(PConfiguration.sApplicationContext).a(broadcast);
-                                CBossReporter.reportEventWithParam("hangqing.geguye.weilaidashi_add_calendar_jiandi", "stockid", stockCode);
+                                LocalBroadcastManager.getInstance(PConfiguration.sApplicationContext).sendBroadcast(broadcast);
+                                CBossReporter.reportSingleProperty("hangqing.geguye.weilaidashi_add_calendar_jiandi", "stockid", stockCode);
                             }
                         }
                     }
@@ -394,7 +394,7 @@ public class StockDetailBigEventView extends RelativeLayout {
                                     if (stockCode != null) {
                                         Intent broadcast=new Intent("ADD_DELETE_BIGEVENT");
                                         broadcast.putExtra("stockcode", stockCode);
-                                        LocalBroadcastManager.getInstance(PConfiguration.sApplicationContext).a(broadcast);
+                                        LocalBroadcastManager.getInstance(PConfiguration.sApplicationContext).sendBroadcast(broadcast);
                                     }
                                     DesignSpecificationToast.INSTANCE.showToast((Activity) context,
                                             context.getResources().getString(R.string.delete_calendar_event_success_tips));

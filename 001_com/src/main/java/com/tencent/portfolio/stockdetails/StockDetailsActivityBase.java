@@ -1042,7 +1042,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
             GetStockTagCallCenter.getInstance().cancelRequest(mStockStatusReqHandle);
             mStockStatusReqHandle = GetStockTagCallCenter.getInstance().requestHGTStatus(codeStr, new GetStockTagCallCenter.GetHGTStatusCallback() {
                 @Override
-                public void onHGTStatusResult(int errCode) {
+                public void onHGTStatus(int errCode) {
                     //请求成功时只刷新沪港通相关的内容
                     if (errCode == 0) {
                         if (mPagerAdapter == null)

@@ -390,7 +390,7 @@ public class StockDetailsBottomBar extends RelativeLayout {
         Bundle bundle = new Bundle();
         String shyPagePath = SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.commentSystem");
         bundle.putString("shyPageFrameUrl", shyPagePath);
-        bundle.putString("shyRouterUrl", SHYUrlConstant.getCommentRouterUrl(this.stockData.mStockCode.toString(4), this.stockData.mStockName));
+        bundle.putString("shyRouterUrl", SHYUrlConstant.commentUrl(this.stockData.mStockCode.toString(4), this.stockData.mStockName));
         bundle.putString("shyAppID", "com.tencent.shy.commentSystem");
         TPActivityHelper.showActivity((Activity) this.context, SHYActivity.class, bundle, 102, 110);
     }

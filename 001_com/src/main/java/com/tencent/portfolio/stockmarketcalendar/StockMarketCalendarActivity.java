@@ -61,7 +61,7 @@ public class StockMarketCalendarActivity
     }
     
     @Override
-    public String getDate()
+    public String getSelectedDate()
     {
       return getDateString();
     }

@@ -560,9 +560,9 @@ class TradeBankCardOCRActivity : TPBaseActivity(), Camera.PreviewCallback {
         )
         val tradeAlertDialog =
             TextImageMixedDialogBuilder.Builder(this, true, ContentStyle.MultiLine, BottomMenuStyle.Single)
-                .setContent(spicStr)
-                .setMenuText("重新扫描")
-                .setImage(TradeOcrBitmapUtils.getDialogImage(context, true))
+                .setContentText(spicStr)
+                .setCenterText("重新扫描")
+                .setImageRes(TradeOcrBitmapUtils.getDialogImage(context, true))
                 .setCancelable(false)
                 .setMenuItemClickListener(bankCardScanTimeout)
                 .setLifeCycleListener(null as IDialogLifeCycleListener?)

@@ -152,7 +152,7 @@ public class CommonWebview extends CustomWebView {
                 Uri.parse(url);
 
                 if (isSupportJsBridge2(currentHost)) {
-                    String jsCommand = HuoDongConstantUtil.getAssetJs(getContext(), "huodong.js");
+                    String jsCommand = HuoDongConstantUtil.readAssetFile(getContext(), "huodong.js");
                     if ("file:///android_asset/huodong.js".equals(url)) {
                         return;
                     }

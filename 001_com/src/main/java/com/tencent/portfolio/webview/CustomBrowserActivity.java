@@ -2862,7 +2862,7 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 		SHYFontSizeSettingDialog dialog = new SHYFontSizeSettingDialog(this, message);
 		dialog.setConfirmFontSettingListener(new SHYFontSizeSettingDialog.ConfirmFontSettingListener() {
 			@Override
-			public void onConfirmFontSetting(String fontSize) {
+			public void onFontSizeChanged(String fontSize) {
 				callbackToWebview("ononFontSizeChange", AppRunningStatus.setTextSizeJS(fontSize));
 			}
 		});

@@ -18,7 +18,7 @@ public class SdEventUtils {
             intent.putExtra("eventName", eventName);
             intent.putExtra("params", params);
 
-            LocalBroadcastManager.getInstance(ctx).a(intent);
+            LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent);
         }catch (Exception e) {
             e.printStackTrace();
         }

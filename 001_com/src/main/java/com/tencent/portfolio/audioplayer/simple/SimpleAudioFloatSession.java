@@ -120,7 +120,7 @@ public final class SimpleAudioFloatSession {
             return;
         }
         String route = getPageRoute();
-        FloatActionController.getInstance().showFloat(hostActivity,
+        FloatActionController.getInstance().showFloatLayout(hostActivity,
                 FloatWindowManager.FloatInfoType.SIMPLE_AUDIOPLAYER,
                 route);
     }
@@ -138,7 +138,7 @@ public final class SimpleAudioFloatSession {
                 context = PConfigurationCore.sApplicationContext;
             }
             if (context != null) {
-                FloatActionController.getInstance().dismissFloat(context, FloatWindowManager.FloatInfoType.SIMPLE_AUDIOPLAYER);
+                FloatActionController.getInstance().dismissFloatWindow(context, FloatWindowManager.FloatInfoType.SIMPLE_AUDIOPLAYER);
             }
         } catch (Exception e) {
             Log.e(TAG, "dismissFloat fail", e);

@@ -122,7 +122,7 @@ public class StockDetailsHangqingBubble extends AbstractBubble {
 
         bubbleComponent.setTimerListener(new TimerNoArrowBubbleComponent.TimerListener() {
             @Override
-            public void onCountDown(int countDown) {
+            public void onTimeout(int countDown) {
                 // The task completes only when the countdown reaches zero or below, not on
                 // intermediate ticks.
                 if (countDown <= 0) {

@@ -10,6 +10,11 @@ import java.util.ArrayList;
 public class AdBean implements Serializable {
     public String ad_type;
     public String adid;
+    /**
+     * Start and end of the ad's showing period, epoch seconds as strings.
+     */
+    public String beginTime;
+    public String endTime;
     public String bg_color;
     public String btn_pic;
     public String close_pic;

@@ -204,9 +204,9 @@ public class FinancialCalendarModule implements ICalendarProvider {
                         calendarView.toWeek();
                         // The event parameter is "1" when the tapped day has an entry in
                         // eventPoints.
-                        CBossReporter.reportEventWithParam("invCalendar_month_clk", "event", eventPoints.containsKey(clickDay) ? "1" : "0");
+                        CBossReporter.reportSingleProperty("invCalendar_month_clk", "event", eventPoints.containsKey(clickDay) ? "1" : "0");
                     } else {
-                        CBossReporter.reportEventWithParam("invCalendar_week_clk", "event", eventPoints.containsKey(clickDay) ? "1" : "0");
+                        CBossReporter.reportSingleProperty("invCalendar_week_clk", "event", eventPoints.containsKey(clickDay) ? "1" : "0");
                     }
                 }
 

@@ -115,7 +115,7 @@ public class StocksMovementModule
             @Override
             public void onClick(View v) {
                 sortManager.showPopup(v);
-                CBossReporter.reportEventWithParam("invCalendar_filt", "tab", "macro");
+                CBossReporter.reportSingleProperty("invCalendar_filt", "tab", "macro");
             }
         });
         sortManager.setContentVisibility(View.GONE);
@@ -555,7 +555,7 @@ public class StocksMovementModule
             }
 
             if (s1 > 0 || s2 > 0) {
-                CBossReporter.reportEventWithParam("invCalendar_slide_micro", "param", s1 + "," + s2);
+                CBossReporter.reportSingleProperty("invCalendar_slide_micro", "param", s1 + "," + s2);
             }
         }
 

@@ -136,7 +136,7 @@ public class SuspensionResumptionActivity extends TPBaseFragmentActivity impleme
      * to this activity.
      */
     private void showCalendarFragment() {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a_4();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         // calendarFragment is still null on the first call, so this branch only runs if the method
         // is called again.

@@ -102,9 +102,9 @@ public class HomepageOpinionFragment extends HomePageBaseFragment implements IGe
                 super.onScrolled(recyclerView, changeX, changeY);
                 // These reads go through the field rather than the parameter, which works because
                 // both refer to the same list.
-                int firstVisibleItem = ((LinearLayoutManager) HomepageOpinionFragment.this.recyclerView.a_4()).b_8();
-                int lastVisibleItem = ((LinearLayoutManager) HomepageOpinionFragment.this.recyclerView.a_4()).g_2();
-                int totalItemCount = ((LinearLayoutManager) HomepageOpinionFragment.this.recyclerView.a_4()).p();
+                int firstVisibleItem = ((LinearLayoutManager) HomepageOpinionFragment.this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                int lastVisibleItem = ((LinearLayoutManager) HomepageOpinionFragment.this.recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                int totalItemCount = ((LinearLayoutManager) HomepageOpinionFragment.this.recyclerView.getLayoutManager()).getItemCount();
                 footerView.onScroll(firstVisibleItem, lastVisibleItem, totalItemCount);
                 // The footer still gets the scroll position when the list is empty, but paging
                 // only starts once there is at least one item.
@@ -194,7 +194,7 @@ public class HomepageOpinionFragment extends HomePageBaseFragment implements IGe
     }
 
     @Override
-    public int onGetSubjectCommentByUserComplete(ElementsInfo elementsinfo, boolean validCall) {
+    public int requestSubjectCommentByUserComplete(ElementsInfo elementsinfo, boolean validCall) {
 
         loading = false;
         if (!validCall) {
@@ -214,7 +214,7 @@ public class HomepageOpinionFragment extends HomePageBaseFragment implements IGe
     }
 
     @Override
-    public int onGetSubjectCommentByUserFailed(int errno, int subErrno, boolean validCall) {
+    public int requestSubjectCommentByUserFailed(int errno, int subErrno, boolean validCall) {
         loading = false;
         hideLoadingTips();
         updateFooterState();

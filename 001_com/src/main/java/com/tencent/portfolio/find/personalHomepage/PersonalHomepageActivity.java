@@ -871,7 +871,7 @@ public class PersonalHomepageActivity extends TPBaseFragmentActivity
 
         userCareRequestId = SocialRequestCallCenter.Shared.reqGetUserCareStockData(userData.mUserID, new IGetUserCareStockData() {
             @Override
-            public int onGetUserCareStockDataComplete(UserCareStockData data, boolean fromCache) {
+            public int requestUserCareStockDataComplete(UserCareStockData data, boolean fromCache) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -912,7 +912,7 @@ public class PersonalHomepageActivity extends TPBaseFragmentActivity
             }
 
             @Override
-            public int onGetUserCareStockDataFailed(int type, int errorCode, boolean fromCache) {
+            public int requestUserCareStockDataFailed(int type, int errorCode, boolean fromCache) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }

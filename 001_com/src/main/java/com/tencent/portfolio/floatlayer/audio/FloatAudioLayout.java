@@ -537,13 +537,13 @@ public class FloatAudioLayout extends FloatLayout
         switch (v.getId()) {
             case R.id.audio_player_float_btn: {
                 showExpandedPanel();
-                CBossReporter.reportBehavior("news.speech.openpanel");
+                CBossReporter.reportEvent("news.speech.openpanel");
                 break;
             }
             case R.id.mask_view:
             case R.id.audio_player_collpse_btn: {
                 setCollapsed(true);
-                CBossReporter.reportBehavior("news.speech.hidepanel");
+                CBossReporter.reportEvent("news.speech.hidepanel");
                 break;
             }
             case R.id.audio_player_title: {
@@ -564,12 +564,12 @@ public class FloatAudioLayout extends FloatLayout
             }
             case R.id.audio_player_previous_btn: {
                 playPrevious();
-                CBossReporter.reportBehavior("news.speech.prev");
+                CBossReporter.reportEvent("news.speech.prev");
                 break;
             }
             case R.id.audio_player_next_btn: {
                 playNext();
-                CBossReporter.reportBehavior("news.speech.next");
+                CBossReporter.reportEvent("news.speech.next");
                 break;
             }
             case R.id.audio_player_speed_btn: {
@@ -587,15 +587,15 @@ public class FloatAudioLayout extends FloatLayout
                 }
                 togglePlayPause();
                 if (isPlaying) {
-                    CBossReporter.reportBehavior("news.speech.resume");
+                    CBossReporter.reportEvent("news.speech.resume");
                 } else {
-                    CBossReporter.reportBehavior("news.speech.pause");
+                    CBossReporter.reportEvent("news.speech.pause");
                 }
                 break;
             }
             case R.id.audio_player_close_btn: {
                 FloatActionController.getInstance().dismissFloatWindow(getContext(), FloatWindowManager.FloatInfoType.AUDIOPLAYER);
-                CBossReporter.reportBehavior("news.speech.finish");
+                CBossReporter.reportEvent("news.speech.finish");
                 break;
             }
         }
@@ -619,7 +619,7 @@ public class FloatAudioLayout extends FloatLayout
         if (speedText != null) {
             speedText.setText(String.format(Locale.getDefault(), "X %.1f", playbackSpeeds[speedIndex]));
         }
-        CBossReporter.reportBehaviorWithParam("news.speech.rateclick", "rate", String.valueOf(playbackSpeeds[speedIndex]));
+        CBossReporter.reportSingleProperty("news.speech.rateclick", "rate", String.valueOf(playbackSpeeds[speedIndex]));
     }
 
     private void switchVoiceMode() {
@@ -633,7 +633,7 @@ public class FloatAudioLayout extends FloatLayout
         // text and the play icon from resetting until onPrepared issues the seek.
         pendingSeek = true;
         playSpeech(currentIndex, false);
-        CBossReporter.reportBehaviorWithParam("news.speech.model", "modle", String.valueOf(voiceMode));
+        CBossReporter.reportSingleProperty("news.speech.model", "modle", String.valueOf(voiceMode));
         AppRunningStatus.shared().setNewsVoiceMode(voiceMode);
     }
 
@@ -699,7 +699,7 @@ public class FloatAudioLayout extends FloatLayout
         currentIndex++;
         playSpeech(currentIndex, true);
         updatePlayState(true, true);
-        CBossReporter.reportBehavior("news.speech.xubo");
+        CBossReporter.reportEvent("news.speech.xubo");
     }
 
     private void playPrevious() {
@@ -818,7 +818,7 @@ public class FloatAudioLayout extends FloatLayout
         // Moving exactly one track ahead is reported the same way as the automatic continue in
         // playNext.
         if (audioIndex == currentIndex + 1) {
-            CBossReporter.reportBehavior("news.speech.xubo");
+            CBossReporter.reportEvent("news.speech.xubo");
         }
         reportType = 4;
         broadcastStatus();
@@ -887,7 +887,7 @@ public class FloatAudioLayout extends FloatLayout
         if (!playingTips) {
             reportType = 2;
             broadcastStatus();
-            CBossReporter.reportBehaviorWithParams("news.speech.play_timeinterval", "interval", String.valueOf(duration / 1000), "news_id", getCurrentNews());
+            CBossReporter.reportTwoProperties("news.speech.play_timeinterval", "interval", String.valueOf(duration / 1000), "news_id", getCurrentNews());
         }
         TPThreadService.getInst().post(new Runnable() {
             @Override
@@ -1010,7 +1010,7 @@ public class FloatAudioLayout extends FloatLayout
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        CBossReporter.reportBehavior("news.speech.seek");
+        CBossReporter.reportEvent("news.speech.seek");
     }
 
     @Override

@@ -96,18 +96,24 @@ public class GKlineItem {
         selected = false;
     }
 
-    public byte getTypeBits() {
-        // Low 5 bits of flagsB, range 0..31.
+    /**
+     * Day of month of the candle: the low 5 bits of flagsB, range 0..31.
+     */
+    public int getDay() {
         return (byte) (flagsB & 31);
     }
 
-    public byte getPeriodBits() {
-        // Low 4 bits of flagsA, range 0..15.
+    /**
+     * Month (1-12) of the candle: the low 4 bits of flagsA, range 0..15.
+     */
+    public int getMonth() {
         return (byte) (flagsA & 15);
     }
 
-    public short getFlagBits() {
-        // Low 13 bits of yearKey, range 0..8191.
+    /**
+     * Year of the candle: the low 13 bits of yearKey, range 0..8191.
+     */
+    public int getYear() {
         return (short) (yearKey & 8191);
     }
 

@@ -237,7 +237,7 @@ public final class FuQuanAlertCoordinator {
                         }
 
                         @Override
-                        public void onFail() {
+                        public void onFailed() {
                         }
                     });
         }

@@ -222,7 +222,7 @@ public class FenjiaProxyAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onFenJiaDataReturnFailed(int errCode) {
+            public void onFenJiaFailed(int errCode) {
                 QLog.de("lx", "onFenJiaDataReturnFailed_errcode:" + errCode);
                 status = 2;
 

@@ -146,11 +146,11 @@ public class HandicapHKVerticalDetailView
         if (currentMode == 1001) {
             currentMode = 1002;
             mingxiView.setTouchLocked(true);
-            listView.setListScrollEnabled(false);
+            listView.setScrollEnable(false);
         } else {
             currentMode = 1001;
             mingxiView.setTouchLocked(false);
-            listView.setListScrollEnabled(true);
+            listView.setScrollEnable(true);
         }
 
         // Order matters: the title, then the adapter mode, then the heights, then the visible rows

@@ -176,7 +176,7 @@ public class Level2MingxiDataModel implements MarketsStatus.MarketStatucChangedL
                 // Unlike the other markets, the HK failure path reports onDataFailed rather than
                 // onDataUpdated.
                 @Override
-                public void onMingXiFailed(int errorCode, int requestID) {
+                public void onFailed(int errorCode, int requestID) {
                     callback.onDataFailed();
                     requestId = 0;
                     loading = true;

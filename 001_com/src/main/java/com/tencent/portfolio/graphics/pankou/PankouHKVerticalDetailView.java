@@ -99,8 +99,8 @@ public class PankouHKVerticalDetailView extends PankouVerticalDetailView impleme
             mingxiAdapter = new PankouHKVerticalListViewMingxiAdapter(getContext(), listView);
 
             // 首先设置禁止上下拉
-            listView.setPullRefreshEnable(false);
-            listView.setPullLoadEnable(false);
+            listView.setRefreshEnable(false);
+            listView.setLoadMoreEnable(false);
 
             // Must run after both adapters are created, since it sets one of them on the list.
             updateAdapter();
@@ -225,10 +225,10 @@ public class PankouHKVerticalDetailView extends PankouVerticalDetailView impleme
         viewMode = index;
         switch (index) {
             case 0: // 10档
-                listView.setPullRefreshEnable(false);
+                listView.setRefreshEnable(false);
                 break;
             case 1: // 明细
-                listView.setPullRefreshEnable(true);
+                listView.setRefreshEnable(true);
                 mingxiAdapter.setLoading(false);
                 break;
         }
@@ -245,11 +245,11 @@ public class PankouHKVerticalDetailView extends PankouVerticalDetailView impleme
         if (VIEW_MODE_MINGXI == viewMode) {
 
             if (canRefresh) {
-                listView.reset();
                 listView.stopRefresh();
-                listView.setPullRefreshEnable(true);
+                listView.stopRefresh();
+                listView.setRefreshEnable(true);
             } else {
-                listView.reset();
+                listView.stopRefresh();
                 listView.stopLoadMore();
             }
         }

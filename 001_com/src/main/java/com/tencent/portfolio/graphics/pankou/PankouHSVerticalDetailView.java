@@ -120,8 +120,8 @@ public class PankouHSVerticalDetailView extends PankouVerticalDetailView
             listView.setAdapter(adapter);
             // Loading more is off until mode 1 is chosen, because only trade detail pages with a
             // bookmark.
-            listView.setPullLoadEnable(false);
-            listView.setPullRefreshEnable(false);
+            listView.setLoadMoreEnable(false);
+            listView.setRefreshEnable(false);
             //设置在listView上的点击事件
             listView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -226,7 +226,7 @@ public class PankouHSVerticalDetailView extends PankouVerticalDetailView
             case 0:
                 fenjiaButton.setVisibility(View.GONE);
                 view1.setVisibility(View.GONE);
-                listView.setPullLoadEnable(false);
+                listView.setLoadMoreEnable(false);
                 break;
             case 1:
                 // In mode 1 the price breakdown button is shown only for stocks that pass isHSGP
@@ -243,12 +243,12 @@ public class PankouHSVerticalDetailView extends PankouVerticalDetailView
                     tradeMView.setVisibility(View.VISIBLE);
                 }
                 view1.setVisibility(View.GONE);
-                listView.setPullLoadEnable(true);
+                listView.setLoadMoreEnable(true);
                 break;
             case 2:
                 fenjiaButton.setVisibility(View.GONE);
                 view1.setVisibility(View.VISIBLE);
-                listView.setPullLoadEnable(false);
+                listView.setLoadMoreEnable(false);
                 // The pie is filled from cached data at once; onBigDealLoaded refreshes it again
                 // when the request started by setDisplayMode returns.
                 updatePieView();
@@ -317,7 +317,7 @@ public class PankouHSVerticalDetailView extends PankouVerticalDetailView
         if (autoRefresh) {
             // An automatic refresh clears the pull state first, so a pull left in progress does
             // not persist on screen.
-            listView.resetRefreshState();
+            listView.stopRefresh();
         }
 
         if (adapter != null) {
@@ -349,7 +349,7 @@ public class PankouHSVerticalDetailView extends PankouVerticalDetailView
          */
         if (b == true) {
             listView.stopRefresh();
-            listView.setPullLoadEnable(true);
+            listView.setLoadMoreEnable(true);
             listView.stopLoadMore();
             if (!hasAddAdapter) {
                 // Calling setAdapter again resets the list position, and the next line scrolls
@@ -360,12 +360,12 @@ public class PankouHSVerticalDetailView extends PankouVerticalDetailView
             }
         }else{
             listView.stopRefresh();
-            listView.endLoadMore();
+            listView.stopLoadMore();
         }
     }
     @Override
     public void finishRefresh() {
-        listView.endLoadMore();
+        listView.stopLoadMore();
     }
 
     /**

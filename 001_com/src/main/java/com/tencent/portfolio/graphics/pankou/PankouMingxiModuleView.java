@@ -206,7 +206,7 @@ public class PankouMingxiModuleView extends LinearLayout implements IMingXiDataC
         listView.setAdapter(adapter);
         listView.setLoadMoreEnable(false);
         listView.setRefreshEnable(false);
-        listView.setOnRefreshListViewListener(new RefreshListViewListener() {
+        listView.setRefreshListViewListener(new RefreshListViewListener() {
             @Override
             public void onRefresh() {
                 if (NetworkUtil.isNetworkAvailable(getContext())) {

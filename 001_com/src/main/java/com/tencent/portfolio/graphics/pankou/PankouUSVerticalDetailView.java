@@ -77,7 +77,7 @@ public class PankouUSVerticalDetailView extends PankouVerticalDetailView impleme
             emptyView.setGravity(Gravity.CENTER);
             listView.setEmptyView(emptyView);
             listView.setRefreshEnable(false);
-            listView.setOnRefreshListViewListener(new RefreshListViewListener() {
+            listView.setRefreshListViewListener(new RefreshListViewListener() {
 
                 @Override
                 public void onRefresh() {
@@ -151,13 +151,13 @@ public class PankouUSVerticalDetailView extends PankouVerticalDetailView impleme
             }
         } else {
             listView.stopRefresh();
-            listView.completeLoadMore();
+            listView.stopLoadMore();
         }
     }
 
     @Override
     public void onMingXiUpdated() {
-        listView.completeLoadMore();
+        listView.stopLoadMore();
     }
 
     /**

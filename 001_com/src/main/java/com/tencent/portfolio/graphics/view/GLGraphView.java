@@ -93,7 +93,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                 } catch (Exception e) {
                     // empty catch
                 }
-                CBossReporter.reportEventWithParam("sd_crossmark_show_horizon", "stockid", stockCodeString);
+                CBossReporter.reportSingleProperty("sd_crossmark_show_horizon", "stockid", stockCodeString);
 
                 if (noticeListener != null) {
                     noticeListener.onTouchListener(true);
@@ -234,7 +234,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                 } catch (Exception e) {
                     // empty catch
                 }
-                CBossReporter.reportEventWithParam("sd_crossmark_show_horizon", "stockid", stockCodeString);
+                CBossReporter.reportSingleProperty("sd_crossmark_show_horizon", "stockid", stockCodeString);
 
                 if (noticeListener != null) {
                     noticeListener.onTouchListener(true);

@@ -1133,9 +1133,9 @@ public class VerticalGraphTouch
             String dateStr = "";
             if (type == 0) {
                 // Only these getters feed the date fields; the format is yyyy-MM-dd.
-                dateStr = String.format("%04d-%02d-%02d", item.getFlagBits(), item.getPeriodBits(), item.getTypeBits());
+                dateStr = String.format("%04d-%02d-%02d", item.getYear(), item.getMonth(), item.getDay());
             } else if (type == 1) {
-                dateStr = String.format("%04d-%02d-%02d %02d:%02d", item.getFlagBits(), item.getPeriodBits(), item.getTypeBits(),
+                dateStr = String.format("%04d-%02d-%02d %02d:%02d", item.getYear(), item.getMonth(), item.getDay(),
                         item.monthKey, item.dayKey);
             }
 
@@ -2157,7 +2157,7 @@ public class VerticalGraphTouch
                 canvas.drawText(exchangeRate, uint * 3 + paint.measureText("振幅") + 20, deltaY1, paint);
             }
 
-            String str2 = String.format("%04d-%02d-%02d", item.getFlagBits(), item.getPeriodBits(), item.getTypeBits());
+            String str2 = String.format("%04d-%02d-%02d", item.getYear(), item.getMonth(), item.getDay());
             float dateWidth = paint.measureText(str2) + 10 + 10;
             RectF fhRect = ScaleProxyVirtical.getRect(indicatorType, 9);
             int top = mainRect.bottom + titleHeight;

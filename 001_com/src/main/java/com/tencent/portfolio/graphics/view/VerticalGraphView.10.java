@@ -427,13 +427,13 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
         if (jettonView != null) {
             jettonView.showAnnotation();
         }
-        CBossReporter.reportClickEvent("hq.HS.CYQ_annotation");
+        CBossReporter.reportEventName("hq.HS.CYQ_annotation");
     }
 
     public void onJettonSwitchClick() {
         toggleJettonView();
         JettonViewStatus.getInstance().toggleNewTipsShown();
-        CBossReporter.reportClickEvent("hq.HS.CYQ_sp");
+        CBossReporter.reportEventName("hq.HS.CYQ_sp");
     }
 
     /**

@@ -302,12 +302,12 @@ public class MyGroupsChooseDialog extends OrientationDetectDialog {
     private void addGroup(String groupName) {
         MyGroupsLogic.INSTANCE.addGroup(groupName, new IGroupOperationCallBack() {
             @Override
-            public void onSuccess() {
+            public void onOperationSuccess() {
                 addGroupOK();
             }
 
             @Override
-            public void onError(String msg) {
+            public void onOperationError(String msg) {
                 showToast(msg);
             }
         });

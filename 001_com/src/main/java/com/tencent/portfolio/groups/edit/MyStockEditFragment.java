@@ -356,7 +356,7 @@ public class MyStockEditFragment extends TPBaseFragment implements MyStockEditIn
         MyGroupsLogic.INSTANCE.moveStockToTop(groupData.mGroupID, code.toString(12));
 
         reloadData();
-        CBossReporter.reportEventWithParam("ms_edit_put_top_stock", "stockid", code.toString(12));
+        CBossReporter.reportSingleProperty("ms_edit_put_top_stock", "stockid", code.toString(12));
 
         if (activityLayout != null) {
             String succInfo = data.mStockName + " 已置顶";

@@ -525,21 +525,21 @@ public enum MyGroupsLogic implements ISyncAllOperationSeqCallBack, ISyncOperatio
         if (PConfigurationCore.sApplicationContext != null) {
             Intent intent = new Intent(MyGroupsLogic.BROADCAST_WIDGET_HANGQING_CHANGED);
             intent.putExtra("groupId",groupId);
-            LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(intent);
+            LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent);
         }
     }
 
     public void noticePortfolioGroupChanged() {
         if (PConfigurationCore.sApplicationContext != null) {
             Intent intent = new Intent(MyGroupsLogic.BROADCAST_GROUP_CHANGED);
-            LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(intent);
+            LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent);
         }
     }
 
     public void noticeCurrentGroupChanged() {
         if (PConfigurationCore.sApplicationContext != null) {
             Intent intent = new Intent(MyGroupsLogic.BROADCAST_CURRENT_GROUP_CHANGED);
-            LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(intent);
+            LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent);
         }
     }
 
@@ -550,7 +550,7 @@ public enum MyGroupsLogic implements ISyncAllOperationSeqCallBack, ISyncOperatio
             if (!TextUtils.isEmpty(action)) {
                 intent.putExtra("action", action);
             }
-            manager.a(intent);
+            manager.sendBroadcast(intent);
         }
     }
 

@@ -283,7 +283,7 @@ object GroupMinuteSettingManager
 
         // The segment list 8|10|11 must cover every segment reported later by
         // requestSetMinuteGuide.
-        val urlStr = DomainManager.taskDomain + "/cgi-bin/redpoint.fcgi?action=1&channel=1&segment=8|10|11"
+        val urlStr = DomainManager.INSTANCE.taskDomain + "/cgi-bin/redpoint.fcgi?action=1&channel=1&segment=8|10|11"
         val requestStruct = TPReqBaseStruct(urlStr)
 
         TPAsyncCommonRequest().requestData(requestStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<Any> {
@@ -326,7 +326,7 @@ object GroupMinuteSettingManager
 
     // Requests are fire-and-forget; both the success and failure results are ignored.
     fun requestSetMinuteGuide(id: String, segment: String) {
-        val urlStr = DomainManager.taskDomain + "/cgi-bin/redpoint.fcgi?action=2&channel=1&segment=" + segment + "&id=" + id
+        val urlStr = DomainManager.INSTANCE.taskDomain + "/cgi-bin/redpoint.fcgi?action=2&channel=1&segment=" + segment + "&id=" + id
         val requestStruct = TPReqBaseStruct(urlStr)
 
         TPAsyncCommonRequest().requestData(requestStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<Any> {

@@ -219,7 +219,7 @@ public class MyGroupGlobalNotifyManager
         ArrayList<String> reportInfos = collectReportInfos(bannerAd, adList);
         if (!reportInfos.isEmpty()) {
             for (String reportInfo : reportInfos) {
-                CBossReporter.reportEventWithProperty("hq.horse_lamp.show", "report_info", reportInfo);
+                CBossReporter.reportSingleProperty("hq.horse_lamp.show", "report_info", reportInfo);
             }
         }
     }

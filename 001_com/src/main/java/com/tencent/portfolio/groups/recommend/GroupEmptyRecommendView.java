@@ -318,7 +318,7 @@ implements GroupEmptyRecommendManager.UpdateStocksListener {
             dialog.setOperationListener(new MyGroupsChooseDialog.IOperationListener(){
 
                 @Override
-                public void onConfirmClick(String groupId) {
+                public void onConfirm(String groupId) {
                     dialog.dismiss();
                     // Selections are cleared only on confirm; cancelling keeps them so the user
                     // can try again.
@@ -327,7 +327,7 @@ implements GroupEmptyRecommendManager.UpdateStocksListener {
                 }
 
                 @Override
-                public void onCancelClick() {
+                public void onCancel() {
                     dialog.dismiss();
                 }
             });

@@ -99,7 +99,7 @@ public class GroupEmptyRecommendViewV2 extends IRecommendView implements ISmartD
      * effect on the next bind.
      */
     @Override
-    public void onStocksQueried(int errorCode, List<BaseStockData> stockList) {
+    public void onStocksQueryResult(int errorCode, List<BaseStockData> stockList) {
         if (errorCode == 0 && stockList != null) {
             int cacheUpper = 100;
             if (stockCache.size() > cacheUpper) {
@@ -412,7 +412,7 @@ public class GroupEmptyRecommendViewV2 extends IRecommendView implements ISmartD
             chooseDialog.setOperationListener(
                     new MyGroupsChooseDialog.IOperationListener() {
                         @Override
-                        public void onConfirmClick(String groupname) {
+                        public void onConfirm(String groupname) {
                             chooseDialog.dismiss();
                             OperationTaskManager.getInstance().showTask(
                                     "selfStockFreeAdd",
@@ -421,7 +421,7 @@ public class GroupEmptyRecommendViewV2 extends IRecommendView implements ISmartD
                         }
 
                         @Override
-                        public void onCancelClick() {
+                        public void onCancel() {
                             chooseDialog.dismiss();
                         }
                     });

@@ -149,14 +149,14 @@ public abstract class IRecommendView implements View.OnClickListener, CompoundBu
             @Override
             public void onClick(View v) {
                 TPMmkvUtil.putBoolean("user_close_recommend", true);
-                LocalBroadcastManager.getInstance(getRootView().getContext()).a(new Intent("RECOMMEND_CARD_STATUS_CHANGED"));
+                LocalBroadcastManager.getInstance(getRootView().getContext()).sendBroadcast(new Intent("RECOMMEND_CARD_STATUS_CHANGED"));
             }
         });
         noRecommendView.findViewById(R.id.show_recommend).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TPMmkvUtil.putBoolean("user_close_recommend", false);
-                LocalBroadcastManager.getInstance(getRootView().getContext()).a(new Intent("RECOMMEND_CARD_STATUS_CHANGED"));
+                LocalBroadcastManager.getInstance(getRootView().getContext()).sendBroadcast(new Intent("RECOMMEND_CARD_STATUS_CHANGED"));
             }
         });
         noRecommendView.findViewById(R.id.search_stocks).setOnClickListener(new View.OnClickListener() {

@@ -163,7 +163,7 @@ public class RecommendCardABTestManager implements  DeviceInfo.MidChangedListene
                             }
                         } else {
                             if (isAbTestMode()) {
-                                CBossReporter.reportEventWithParam("base.blank.section.exposure", "type", "5");
+                                CBossReporter.reportSingleProperty("base.blank.section.exposure", "type", "5");
                             }
                         }
                     } else if (json.data.isNew == 0 && isGroupOne()){

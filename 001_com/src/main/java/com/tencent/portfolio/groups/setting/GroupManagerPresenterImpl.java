@@ -124,14 +124,14 @@ class GroupManagerPresenterImpl
     public void addGroup(String moduleName) {
         MyGroupsLogic.INSTANCE.addGroup(moduleName, new IGroupOperationCallBack() {
             @Override
-            public void onSuccess() {
+            public void onOperationSuccess() {
                 refreshList();
                 view.showToast("创建分组成功");
                 CBossReporter.reportTickInfo("portfolio_manage_add");
             }
 
             @Override
-            public void onError(String errtips) {
+            public void onOperationError(String errtips) {
                 view.showToast(errtips);
             }
         });

@@ -188,7 +188,7 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
         //设置自动分组开关的监听
         adapter.setAutoGroupSwitchChangedListener(new GroupSettingAdapter.AutoGroupSwitchChangedListener() {
             @Override
-            public void onSwitchChanged(RecyclerView.Adapter adapter, int position, boolean newState) {
+            public void onAutoSwitchChanged(RecyclerView.Adapter adapter, int position, boolean newState) {
                 presenter.onAutoGroupSwitchChanged(position, newState);
             }
         });
@@ -417,7 +417,7 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
 
     DeleteGroupDialogDelegate.IDeleteSelfGroupListener deleteGroupListener = new DeleteGroupDialogDelegate.IDeleteSelfGroupListener() {
         @Override
-        public void onConfirmDeleteClick(boolean isDeleteAll, PortfolioGroupData groupData) {
+        public void onConfirm(boolean isDeleteAll, PortfolioGroupData groupData) {
             QLog.de("GroupSettingFragment", "onConfirmDeleteClick: " + isDeleteAll);
             // The dialog is dismissed before the delete request, so it is already closed by the
             // time the presenter reports back.
@@ -429,7 +429,7 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
         }
 
         @Override
-        public void onCancelClick() {
+        public void onCancel() {
             if (deleteDialog != null) {
                 deleteDialog.dismissDialog();
             }

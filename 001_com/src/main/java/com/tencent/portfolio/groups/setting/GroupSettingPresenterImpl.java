@@ -142,7 +142,7 @@ public class GroupSettingPresenterImpl implements IGroupSettingPresenter {
         //添加分组
         MyGroupsLogic.INSTANCE.addGroup(groupName, new IGroupOperationCallBack() {
             @Override
-            public void onSuccess() {
+            public void onOperationSuccess() {
                 //更新本地组合下所有的列表
                 refreshGroups();
                 view.showToast("创建分组成功");
@@ -152,7 +152,7 @@ public class GroupSettingPresenterImpl implements IGroupSettingPresenter {
             }
 
             @Override
-            public void onFailed(String message) {
+            public void onOperationError(String message) {
                 view.showToast(message);
             }
 

@@ -211,7 +211,7 @@ public class StareDingPanSettingActivity extends TPBaseActivity implements Stare
       public void onToggle(boolean on)
       {
         AppUserConfigAgent.shared().saveYidongRemindSwitch(on, true);
-        CBossReporter.reportEventWithParam("b.mystock.dingpan.set.red.click", "switch", on ? "1" : "0");
+        CBossReporter.reportSingleProperty("b.mystock.dingpan.set.red.click", "switch", on ? "1" : "0");
       }
     });
     this.dashiSwitch = ((SwitchButton)headerView.findViewById(R.id.switch_button_dashi));
@@ -342,7 +342,7 @@ public class StareDingPanSettingActivity extends TPBaseActivity implements Stare
           }
           stockSelected = true;
         }
-        CBossReporter.reportEventWithParam("b.mystock.dingpan.set.stock.click", "switch", stockSelected ? "1" : "0");
+        CBossReporter.reportSingleProperty("b.mystock.dingpan.set.stock.click", "switch", stockSelected ? "1" : "0");
       }
     });
     final CheckBox gonggaoArrow = (CheckBox)findViewById(R.id.setting_arrow_gonggao);
@@ -738,40 +738,40 @@ public class StareDingPanSettingActivity extends TPBaseActivity implements Stare
     switch (name)
     {
     case "\u4e1a\u7ee9\u62ab\u9732":
-      CBossReporter.reportEventWithParam("b.mystock.dingpan.set.dashi.yeji.click", "switch", !on ? "0" : onValue);
+      CBossReporter.reportSingleProperty("b.mystock.dingpan.set.dashi.yeji.click", "switch", !on ? "0" : onValue);
       break;
     case "\u505c\u590d\u724c":
-      CBossReporter.reportEventWithParam("b.mystock.dingpan.set.dashi.tingfupai.click", "switch", !on ? "0" : onValue);
+      CBossReporter.reportSingleProperty("b.mystock.dingpan.set.dashi.tingfupai.click", "switch", !on ? "0" : onValue);
       break;
     case "\u589e\u51cf\u6301":
-      CBossReporter.reportEventWithParam("b.mystock.dingpan.set.dashi.zengjianchi.click", "switch", !on ? "0" : onValue);
+      CBossReporter.reportSingleProperty("b.mystock.dingpan.set.dashi.zengjianchi.click", "switch", !on ? "0" : onValue);
       break;
     case "\u9f99\u864e\u699c":
-      CBossReporter.reportEventWithParam("b.mystock.dingpan.set.dashi.longhubang.click", "switch", !on ? "0" : onValue);
+      CBossReporter.reportSingleProperty("b.mystock.dingpan.set.dashi.longhubang.click", "switch", !on ? "0" : onValue);
       break;
     case "\u5206\u914d\u65b9\u6848":
-      CBossReporter.reportEventWithParam("b.mystock.dingpan.set.dashi.fenpei.click", "switch", !on ? "0" : onValue);
+      CBossReporter.reportSingleProperty("b.mystock.dingpan.set.dashi.fenpei.click", "switch", !on ? "0" : onValue);
       break;
     case "\u589e\u53d1\u65b0\u80a1":
-      CBossReporter.reportEventWithParam("b.mystock.dingpan.set.dashi.zengfa.click", "switch", !on ? "0" : onValue);
+      CBossReporter.reportSingleProperty("b.mystock.dingpan.set.dashi.zengfa.click", "switch", !on ? "0" : onValue);
       break;
     case "\u5927\u5b97\u4ea4\u6613":
-      CBossReporter.reportEventWithParam("b.mystock.dingpan.set.dashi.dazong.click", "switch", !on ? "0" : onValue);
+      CBossReporter.reportSingleProperty("b.mystock.dingpan.set.dashi.dazong.click", "switch", !on ? "0" : onValue);
       break;
     case "\u80a1\u4e1c\u5927\u4f1a":
-      CBossReporter.reportEventWithParam("b.mystock.dingpan.set.dashi.gudong.click", "switch", !on ? "0" : onValue);
+      CBossReporter.reportSingleProperty("b.mystock.dingpan.set.dashi.gudong.click", "switch", !on ? "0" : onValue);
       break;
     case "\u80a1\u4e1c\u4eba\u6570\u53d8\u5316":
-      CBossReporter.reportEventWithParam("b.mystock.dingpan.set.dashi.gudongrenshu.click", "switch", !on ? "0" : onValue);
+      CBossReporter.reportSingleProperty("b.mystock.dingpan.set.dashi.gudongrenshu.click", "switch", !on ? "0" : onValue);
       break;
     case "\u6536\u8d2d\u63d0\u9192":
-      CBossReporter.reportEventWithParam("b.mystock.dingpan.set.dashi.shougou.click", "switch", !on ? "0" : onValue);
+      CBossReporter.reportSingleProperty("b.mystock.dingpan.set.dashi.shougou.click", "switch", !on ? "0" : onValue);
       break;
     case "\u9650\u552e\u89e3\u7981":
-      CBossReporter.reportEventWithParam("b.mystock.dingpan.set.dashi.xsjj.click", "switch", !on ? "0" : onValue);
+      CBossReporter.reportSingleProperty("b.mystock.dingpan.set.dashi.xsjj.click", "switch", !on ? "0" : onValue);
       break;
     default:
-      CBossReporter.reportEventWithParam("b.mystock.dingpan.set.dashi.allleixing.click", "switch", !on ? "0" : onValue);
+      CBossReporter.reportSingleProperty("b.mystock.dingpan.set.dashi.allleixing.click", "switch", !on ? "0" : onValue);
       break;
     }
   }
@@ -925,37 +925,37 @@ public class StareDingPanSettingActivity extends TPBaseActivity implements Stare
     switch (name)
     {
     case "\u8d22\u52a1\u62a5\u544a":
-      CBossReporter.reportEventWithParam("b.mystock.dingpan.set.gonggao.caiwubaogao.click", "switch", !on ? "0" : onValue);
+      CBossReporter.reportSingleProperty("b.mystock.dingpan.set.gonggao.caiwubaogao.click", "switch", !on ? "0" : onValue);
       break;
     case "\u914d\u80a1":
-      CBossReporter.reportEventWithParam("b.mystock.dingpan.set.gonggao.peigu.click", "switch", !on ? "0" : onValue);
+      CBossReporter.reportSingleProperty("b.mystock.dingpan.set.gonggao.peigu.click", "switch", !on ? "0" : onValue);
       break;
     case "\u589e\u53d1":
-      CBossReporter.reportEventWithParam("b.mystock.dingpan.set.gonggao.zengfa.click", "switch", !on ? "0" : onValue);
+      CBossReporter.reportSingleProperty("b.mystock.dingpan.set.gonggao.zengfa.click", "switch", !on ? "0" : onValue);
       break;
     case "\u80a1\u6743\u53d8\u52a8":
-      CBossReporter.reportEventWithParam("b.mystock.dingpan.set.gonggao.guquanbiandong.click", "switch", !on ? "0" : onValue);
+      CBossReporter.reportSingleProperty("b.mystock.dingpan.set.gonggao.guquanbiandong.click", "switch", !on ? "0" : onValue);
       break;
     case "\u91cd\u5927\u4e8b\u9879":
-      CBossReporter.reportEventWithParam("b.mystock.dingpan.set.gonggao.zhongdashixiang.click", "switch", !on ? "0" : onValue);
+      CBossReporter.reportSingleProperty("b.mystock.dingpan.set.gonggao.zhongdashixiang.click", "switch", !on ? "0" : onValue);
       break;
     case "\u98ce\u9669\u63d0\u793a":
-      CBossReporter.reportEventWithParam("b.mystock.dingpan.set.gonggao.fengxiantishi.click", "switch", !on ? "0" : onValue);
+      CBossReporter.reportSingleProperty("b.mystock.dingpan.set.gonggao.fengxiantishi.click", "switch", !on ? "0" : onValue);
       break;
     case "\u4ea4\u6613\u76f8\u5173":
-      CBossReporter.reportEventWithParam("b.mystock.dingpan.set.gonggao.jiaoyixiangguan.click", "switch", !on ? "0" : onValue);
+      CBossReporter.reportSingleProperty("b.mystock.dingpan.set.gonggao.jiaoyixiangguan.click", "switch", !on ? "0" : onValue);
       break;
     case "\u4ee3\u7406\u516c\u544a":
-      CBossReporter.reportEventWithParam("b.mystock.dingpan.set.gonggao.dailigonggao.click", "switch", !on ? "0" : onValue);
+      CBossReporter.reportSingleProperty("b.mystock.dingpan.set.gonggao.dailigonggao.click", "switch", !on ? "0" : onValue);
       break;
     case "\u62db\u80a1\u6ce8\u518c":
-      CBossReporter.reportEventWithParam("b.mystock.dingpan.set.gonggao.zhaoguzhuce.click", "switch", !on ? "0" : onValue);
+      CBossReporter.reportSingleProperty("b.mystock.dingpan.set.gonggao.zhaoguzhuce.click", "switch", !on ? "0" : onValue);
       break;
     case "\u5176\u4ed6\u516c\u544a":
-      CBossReporter.reportEventWithParam("b.mystock.dingpan.set.gonggao.qitagonggao.click", "switch", !on ? "0" : onValue);
+      CBossReporter.reportSingleProperty("b.mystock.dingpan.set.gonggao.qitagonggao.click", "switch", !on ? "0" : onValue);
       break;
     default:
-      CBossReporter.reportEventWithParam("b.mystock.dingpan.set.gonggao.allleixing.click", "switch", !on ? "0" : onValue);
+      CBossReporter.reportSingleProperty("b.mystock.dingpan.set.gonggao.allleixing.click", "switch", !on ? "0" : onValue);
       break;
     }
   }
@@ -998,28 +998,28 @@ public class StareDingPanSettingActivity extends TPBaseActivity implements Stare
           if (market != 3)
           {
             if (market != 4)
-              CBossReporter.reportEventWithParam("b.mystock.dingpan.set.zdy.click", "switch", !on ? "0" : onValue);
+              CBossReporter.reportSingleProperty("b.mystock.dingpan.set.zdy.click", "switch", !on ? "0" : onValue);
             else
-              CBossReporter.reportEventWithParam("b.mystock.dingpan.set.jijin.click", "switch", !on ? "0" : onValue);
+              CBossReporter.reportSingleProperty("b.mystock.dingpan.set.jijin.click", "switch", !on ? "0" : onValue);
           }
           else
           {
-            CBossReporter.reportEventWithParam("b.mystock.dingpan.set.us.click", "switch", !on ? "0" : onValue);
+            CBossReporter.reportSingleProperty("b.mystock.dingpan.set.us.click", "switch", !on ? "0" : onValue);
           }
         }
         else
         {
-          CBossReporter.reportEventWithParam("b.mystock.dingpan.set.hk.click", "switch", !on ? "0" : onValue);
+          CBossReporter.reportSingleProperty("b.mystock.dingpan.set.hk.click", "switch", !on ? "0" : onValue);
         }
       }
       else
       {
-        CBossReporter.reportEventWithParam("b.mystock.dingpan.set.hs.click", "switch", !on ? "0" : onValue);
+        CBossReporter.reportSingleProperty("b.mystock.dingpan.set.hs.click", "switch", !on ? "0" : onValue);
       }
     }
     else
     {
-      CBossReporter.reportEventWithParam("b.mystock.dingpan.set.quanbu.click", "switch", !on ? "0" : onValue);
+      CBossReporter.reportSingleProperty("b.mystock.dingpan.set.quanbu.click", "switch", !on ? "0" : onValue);
     }
   }
 
@@ -1061,28 +1061,28 @@ public class StareDingPanSettingActivity extends TPBaseActivity implements Stare
           if (yidongType != 3)
           {
             if (yidongType != 4)
-              CBossReporter.reportEventWithParam("b.mystock.dingpan.set.yidong.allleixing.click", "switch", !on ? "0" : onValue);
+              CBossReporter.reportSingleProperty("b.mystock.dingpan.set.yidong.allleixing.click", "switch", !on ? "0" : onValue);
             else
-              CBossReporter.reportEventWithParam("b.mystock.dingpan.set.yidong.tedadanchengjiao.click", "switch", !on ? "0" : onValue);
+              CBossReporter.reportSingleProperty("b.mystock.dingpan.set.yidong.tedadanchengjiao.click", "switch", !on ? "0" : onValue);
           }
           else
           {
-            CBossReporter.reportEventWithParam("b.mystock.dingpan.set.yidong.zhangdietingkaiban.click", "switch", !on ? "0" : onValue);
+            CBossReporter.reportSingleProperty("b.mystock.dingpan.set.yidong.zhangdietingkaiban.click", "switch", !on ? "0" : onValue);
           }
         }
         else
         {
-          CBossReporter.reportEventWithParam("b.mystock.dingpan.set.yidong.zhangdieting.click", "switch", !on ? "0" : onValue);
+          CBossReporter.reportSingleProperty("b.mystock.dingpan.set.yidong.zhangdieting.click", "switch", !on ? "0" : onValue);
         }
       }
       else
       {
-        CBossReporter.reportEventWithParam("b.mystock.dingpan.set.yidong.zhangdie.click", "switch", !on ? "0" : onValue);
+        CBossReporter.reportSingleProperty("b.mystock.dingpan.set.yidong.zhangdie.click", "switch", !on ? "0" : onValue);
       }
     }
     else
     {
-      CBossReporter.reportEventWithParam("b.mystock.dingpan.set.yidong.highlow.click", "switch", !on ? "0" : onValue);
+      CBossReporter.reportSingleProperty("b.mystock.dingpan.set.yidong.highlow.click", "switch", !on ? "0" : onValue);
     }
   }
 }

@@ -115,7 +115,7 @@ public class StareGonggaoDotManagerActivity extends TPBaseActivity implements St
         sideBar.setTextView((TextView) findViewById(R.id.dot_manager_sideBar_text));
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(String s) {
+            public void onLetterChanged(String s) {
                 // Needs a non-empty letter string. A letter with no stock gives -1 and the list
                 // does not move.
                 char letter = s.charAt(0);
@@ -185,7 +185,7 @@ public class StareGonggaoDotManagerActivity extends TPBaseActivity implements St
                 // This master switch is stored only in local user config as "1" or "0" and is
                 // never sent to the server.
                 AppUserConfigAgent.shared().put("dashiRemindSwitch", on ? "1" : "0");
-                CBossReporter.reportWithParam("mystock.gonggao.set.red.click","switch", on ? "1":"0");
+                CBossReporter.reportSingleProperty("mystock.gonggao.set.red.click","switch", on ? "1":"0");
             }
         });
 
@@ -660,7 +660,7 @@ public class StareGonggaoDotManagerActivity extends TPBaseActivity implements St
 
             } else {
                 saveUserDefine("stock", bean.code, onSwitch);
-                CBossReporter.reportWithParam("mystock.gonggao.set.stock.click","switch", onSwitch ? "1":"0");
+                CBossReporter.reportSingleProperty("mystock.gonggao.set.stock.click","switch", onSwitch ? "1":"0");
             }
         }
     }
@@ -672,40 +672,40 @@ public class StareGonggaoDotManagerActivity extends TPBaseActivity implements St
     private void reportTypeSwitch(String name, boolean onSwitch) {
         switch (name){
             case "全部":
-                CBossReporter.reportWithParam("mystock.gonggao.set.allleixing.click", "switch", onSwitch ? "1" : "0");
+                CBossReporter.reportSingleProperty("mystock.gonggao.set.allleixing.click", "switch", onSwitch ? "1" : "0");
                 break;
             case "停复牌":
-                CBossReporter.reportWithParam("mystock.gonggao.set.tingfupai.click", "switch", onSwitch ? "1" : "0");
+                CBossReporter.reportSingleProperty("mystock.gonggao.set.tingfupai.click", "switch", onSwitch ? "1" : "0");
                 break;
             case "增发新股":
-                CBossReporter.reportWithParam("mystock.gonggao.set.zengfa.click", "switch", onSwitch ? "1" : "0");
+                CBossReporter.reportSingleProperty("mystock.gonggao.set.zengfa.click", "switch", onSwitch ? "1" : "0");
                 break;
             case "股东人数变化":
-                CBossReporter.reportWithParam("mystock.gonggao.set.gudongrenshu.click", "switch", onSwitch ? "1" : "0");
+                CBossReporter.reportSingleProperty("mystock.gonggao.set.gudongrenshu.click", "switch", onSwitch ? "1" : "0");
                 break;
             case "限售解禁":
-                CBossReporter.reportWithParam("mystock.gonggao.set.xsjj.click", "switch", onSwitch ? "1" : "0");
+                CBossReporter.reportSingleProperty("mystock.gonggao.set.xsjj.click", "switch", onSwitch ? "1" : "0");
                 break;
             case "增减持":
-                CBossReporter.reportWithParam("mystock.gonggao.set.zengjianchi.click", "switch", onSwitch ? "1" : "0");
+                CBossReporter.reportSingleProperty("mystock.gonggao.set.zengjianchi.click", "switch", onSwitch ? "1" : "0");
                 break;
             case "大宗交易":
-                CBossReporter.reportWithParam("mystock.gonggao.set.dazong.click", "switch", onSwitch ? "1" : "0");
+                CBossReporter.reportSingleProperty("mystock.gonggao.set.dazong.click", "switch", onSwitch ? "1" : "0");
                 break;
             case "分配方案":
-                CBossReporter.reportWithParam("mystock.gonggao.set.fenpei.click", "switch", onSwitch ? "1" : "0");
+                CBossReporter.reportSingleProperty("mystock.gonggao.set.fenpei.click", "switch", onSwitch ? "1" : "0");
                 break;
             case "业绩披露":
-                CBossReporter.reportWithParam("mystock.gonggao.set.yeji.click", "switch", onSwitch ? "1" : "0");
+                CBossReporter.reportSingleProperty("mystock.gonggao.set.yeji.click", "switch", onSwitch ? "1" : "0");
                 break;
             case "股东大会":
-                CBossReporter.reportWithParam("mystock.gonggao.set.gudong.click", "switch", onSwitch ? "1" : "0");
+                CBossReporter.reportSingleProperty("mystock.gonggao.set.gudong.click", "switch", onSwitch ? "1" : "0");
                 break;
             case "收购提醒":
-                CBossReporter.reportWithParam("mystock.gonggao.set.shougou.click", "switch", onSwitch ? "1" : "0");
+                CBossReporter.reportSingleProperty("mystock.gonggao.set.shougou.click", "switch", onSwitch ? "1" : "0");
                 break;
             case "龙虎榜":
-                CBossReporter.reportWithParam("mystock.gonggao.set.longhubang.click", "switch", onSwitch ? "1" : "0");
+                CBossReporter.reportSingleProperty("mystock.gonggao.set.longhubang.click", "switch", onSwitch ? "1" : "0");
                 break;
             default: break;
         }
@@ -719,22 +719,22 @@ public class StareGonggaoDotManagerActivity extends TPBaseActivity implements St
     private void reportGroupSwitch(String name, boolean onSwitch) {
         switch (name){
             case "全部":
-                CBossReporter.reportWithParam("mystock.gonggao.set.allfenzu.click", "switch", onSwitch ? "1" : "0");
+                CBossReporter.reportSingleProperty("mystock.gonggao.set.allfenzu.click", "switch", onSwitch ? "1" : "0");
                 break;
             case "港股":
-                CBossReporter.reportWithParam("mystock.gonggao.set.hk.click", "switch", onSwitch ? "1" : "0");
+                CBossReporter.reportSingleProperty("mystock.gonggao.set.hk.click", "switch", onSwitch ? "1" : "0");
                 break;
             case "基金":
-                CBossReporter.reportWithParam("mystock.gonggao.set.jijin.click", "switch", onSwitch ? "1" : "0");
+                CBossReporter.reportSingleProperty("mystock.gonggao.set.jijin.click", "switch", onSwitch ? "1" : "0");
                 break;
             case "沪深":
-                CBossReporter.reportWithParam("mystock.gonggao.set.hushen.click", "switch", onSwitch ? "1" : "0");
+                CBossReporter.reportSingleProperty("mystock.gonggao.set.hushen.click", "switch", onSwitch ? "1" : "0");
                 break;
             case "美股":
-                CBossReporter.reportWithParam("mystock.gonggao.set.us.click", "switch", onSwitch ? "1" : "0");
+                CBossReporter.reportSingleProperty("mystock.gonggao.set.us.click", "switch", onSwitch ? "1" : "0");
                 break;
             case "其他":
-                CBossReporter.reportWithParam("mystock.gonggao.set.zdy.click", "switch", onSwitch ? "1" : "0");
+                CBossReporter.reportSingleProperty("mystock.gonggao.set.zdy.click", "switch", onSwitch ? "1" : "0");
                 break;
             default: break;
         }

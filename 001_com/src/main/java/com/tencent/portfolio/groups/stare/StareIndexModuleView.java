@@ -116,26 +116,26 @@ public class StareIndexModuleView extends LinearLayout implements View.OnClickLi
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.stare_bar_news_button:
-                CBossReporter.reportClick("mystock_zixun_click");
+                CBossReporter.reportEventName("mystock_zixun_click");
                 bundle.putString("shyAppID",
                         "com.tencent.shy.news_list_zixuangu");
                 bundle.putString("shyPageFrameUrl",
                         SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_list_zixuangu"));
                 bundle.putString("shyRouterUrl",
-                        SHYUrlConstant.getNewsRouterUrl("stock_portfolio_v2"));
+                        SHYUrlConstant.columnIndexUrl("stock_portfolio_v2"));
                 bundle.putString("mFrom", "MyGroupsNewFragment");
                 bundle.putString("mType", "ZIXUN_TAG");
                 TPActivityHelper.showActivity((Activity) getContext(), SHYActivity.class, bundle,
                         102, 110);
                 break;
             case R.id.stare_bar_fund_button:
-                CBossReporter.reportClick("mystock_zijin_click");
+                CBossReporter.reportEventName("mystock_zijin_click");
                 bundle.putString("tab", "MY_STOCK");
                 TPActivityHelper.showActivity((Activity) getContext(), DaPanMoneyFlowsActivity.class, bundle,
                         102, 101);
                 break;
             case R.id.stare_bar_changes_button:
-                CBossReporter.reportClick("mystock_yidong_click");
+                CBossReporter.reportEventName("mystock_yidong_click");
                 if (getYiDongRedDotIsShowing()) {
                     CHongDianBossReporter.reportClick("zixuanliebiao_yidong");
                 }
@@ -149,7 +149,7 @@ public class StareIndexModuleView extends LinearLayout implements View.OnClickLi
                 GroupsHeaderDotManager.getInstance().markYiDongRead(null);
                 break;
             case R.id.stare_bar_bigEvent_button:
-                CBossReporter.reportClick("mystock.gonggao.click");
+                CBossReporter.reportEventName("mystock.gonggao.click");
                 if (getGongGaoRedDotIsShowing()) {
                     CHongDianBossReporter.reportClick("zixuanliebiao_gonggao");
                 }

@@ -147,7 +147,7 @@ public class StareYidongDotManagerActivity extends TPBaseActivity implements Sta
 
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(String s) {
+            public void onLetterChanged(String s) {
                 //该字母首次出现的位置
                 int position = stockAdapter.getPositionForLetter(s.charAt(0));
                 // -1 means no stock starts with the touched letter, so the list is not moved.

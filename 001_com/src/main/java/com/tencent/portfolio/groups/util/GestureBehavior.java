@@ -685,7 +685,7 @@ public class GestureBehavior implements
         Bundle bundle = new Bundle();
         bundle.putBoolean("open", drawerOpen);
         intent.putExtras(bundle);
-        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(intent);
+        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent);
     }
 
     public interface ListViewStateProvider {

@@ -23,6 +23,8 @@ public class SideBar extends View {
     private OnTouchingLetterChangedListener letterChangedListener;
     private int selectedIndex = -1;
     private Paint paint = new Paint();
+    private int textColor = Color.rgb(0x21, 0x41, 0x62);
+    private int textSelectColor = Color.parseColor("#ffffffff");
 
     private TextView hintView;
 
@@ -40,6 +42,22 @@ public class SideBar extends View {
 
     public void setTextView(TextView hintView) {
         this.hintView = hintView;
+    }
+
+    /**
+     * Colour of the letters.
+     */
+    public void setTextColor(int color) {
+        textColor = color;
+        invalidate();
+    }
+
+    /**
+     * Colour of the touched letter.
+     */
+    public void setTextSelectColor(int color) {
+        textSelectColor = color;
+        invalidate();
     }
 
     public String[] letters = new String[]{
@@ -84,7 +102,7 @@ public class SideBar extends View {
                     hintView.setVisibility(View.VISIBLE);
                 }
             }
-            paint.setColor(Color.rgb(0x21, 0x41, 0x62));
+            paint.setColor(textColor);
             paint.setTypeface(Typeface.DEFAULT_BOLD);
             paint.setAntiAlias(true);
             // Text is two-thirds of the row height, using integer division.
@@ -93,7 +111,7 @@ public class SideBar extends View {
             // The baseline sits on the bottom edge of row i.
             float yPos = singleHeight * i + singleHeight;
             if (i == selectedIndex) {
-                paint.setColor(Color.parseColor("#ffffffff"));
+                paint.setColor(textSelectColor);
             }
 
             canvas.drawText(letters[i], xPos, yPos, paint);

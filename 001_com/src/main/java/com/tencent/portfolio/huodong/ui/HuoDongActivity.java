@@ -109,7 +109,7 @@ public class HuoDongActivity extends TPBaseFragmentActivity implements AbsListVi
                 } else {
                     Properties properties = new Properties();
                     properties.put("id", mHuoDongData.id);
-                    CBossReporter.reportWithProperties("person_huodong_detail_entry", properties);
+                    CBossReporter.reportProperties("person_huodong_detail_entry", properties);
                     Bundle extras = new Bundle();
                     extras.putString("title", "活动详情");
                     extras.putString("url", mHuoDongData.url);

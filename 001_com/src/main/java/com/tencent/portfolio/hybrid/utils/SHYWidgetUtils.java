@@ -110,7 +110,7 @@ public class SHYWidgetUtils implements ICircleMutiPic{
 
     //这里的imageList主要用于判断选择的图片数量。
     @Override
-    public void onMultiPicResult(String uuid, ArrayList<Image> imageList){
+    public void onCircleMutiPicCallBack(String uuid, ArrayList<Image> imageList){
         selectedImages = imageList;
     }
 }

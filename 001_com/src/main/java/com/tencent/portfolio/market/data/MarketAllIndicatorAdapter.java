@@ -76,7 +76,7 @@ public class MarketAllIndicatorAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onScrollChanged(int l, int t, int oldl, int oldt) {
+        public void onScrolled(int l, int t, int oldl, int oldt) {
             scrollView.smoothScrollTo(l, t);
         }
     }

@@ -137,7 +137,7 @@ public class MarketColumnEditActivity extends TPBaseFragmentActivity
                 // 刷新行情主页
                 MarketColumnHelper.shared().notifyColumnChange();
                 // 点击完成后上报
-                CBossReporter.reportEventWithParam("hq.tab_done_click", "list", getSelectedColumnIds());
+                CBossReporter.reportSingleProperty("hq.tab_done_click", "list", getSelectedColumnIds());
             }
         });
         resetButton = (Button) findViewById(R.id.group_manager_reset);

@@ -237,7 +237,7 @@ public class MarketColumnHelper implements Serializable {
      */
     public void notifyColumnChange() {
         Intent intent = new Intent(NOTIFY_COLUMN_CHANGE);
-        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(intent);
+        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent);
     }
 
     /**

@@ -72,7 +72,7 @@ class HsDaPanAnalysisNorthFlowTabView : ShadowLayout {
         // This returns early without touching isEmpty, so a later doThemeUpdate does not repaint
         // this text with theme colours.
         if (marketClose) {
-            DynamicViewUtils.applyTextColor(context, flowView, R.color.tp_color_mid_gray)
+            DynamicViewUtils.setDynamicTextColor(context, flowView, R.color.tp_color_mid_gray)
             flowView.text = "暂停交易"
             return
         }

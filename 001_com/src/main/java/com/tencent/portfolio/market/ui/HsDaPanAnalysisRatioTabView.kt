@@ -105,7 +105,7 @@ class HsDaPanAnalysisRatioTabView : ShadowLayout {
         typeView.setTextColor(color)
         // The badge background uses the band colour at 0.4 alpha, so the background and the text
         // always share one hue.
-        typeView.background = ResourceUtil.createSquareGradientDrawable(
+        typeView.background = ResourceUtil.createRoundDrawable(
             4,
             ValueUtils.applyAlpha(0.4f, color),
             false, 1

@@ -31,7 +31,7 @@ class HsDaPanAnalysisTabView : LinearLayout {
         isTabSelect = select
         if (isTabSelect) {
             setBackground(
-                ResourceUtil.createRoundRectDrawable(
+                ResourceUtil.createRoundedDrawableWithStroke(
                     16, DesignSpecificationColorUtil
                         .getColor(TPColor.Shadow8), DesignSpecificationColorUtil
                         .getColor(TPColor.HeavyDivider), 1
@@ -39,14 +39,14 @@ class HsDaPanAnalysisTabView : LinearLayout {
             )
         } else {
             if (SkinConfig.isWhiteSkin()) {
-                setBackground(ResourceUtil.createSquareGradientDrawable(
+                setBackground(ResourceUtil.createRoundDrawable(
                     16,
                     DesignSpecificationColorUtil.getColor(TPColor.Background),
                     true, 0
                 ))
             } else {
                 setBackground(
-                    ResourceUtil.createRoundRectDrawable(
+                    ResourceUtil.createRoundedDrawableWithStroke(
                         16, DesignSpecificationColorUtil
                             .getColor(TPColor.ContentLayer), DesignSpecificationColorUtil
                             .getColor(TPColor.HeavyDivider), 1

@@ -16,7 +16,7 @@ import com.tencent.portfolio.skin.SkinConfig
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils
 import com.tencent.portfolio.utils.ResourceUtil
 import com.tencent.portfolio.utils.TPJarEnv
-import com.tencent.portfolio.widget.DesignSpecificationBoldStyleSpan
+import com.tencent.portfolio.stockdetails.hs.risk.view.RiskDesignSpecificationBoldStyleSpan
 import com.tencent.portfolio.widget.giftext.TPGifTextView
 import com.tencent.portfolio.widget.giftext.drawable.ProxyDrawable
 import com.tencent.portfolio.widget.giftext.span.GifIsoheightImageSpan
@@ -177,7 +177,7 @@ class MarketNewsTipsTextView : TPGifTextView {
 
         val pstr = "$titleStr$titleSplit"
         val ps = SpannableString(pstr)
-        val ssb = DesignSpecificationBoldStyleSpan(Typeface.BOLD)
+        val ssb = RiskDesignSpecificationBoldStyleSpan(Typeface.BOLD)
         ps.setSpan(ssb, 0, ps.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         ps.setSpan(ForegroundColorSpan(SkinResourcesUtils.getColor(R.color.tp_color_heavy_gray)), 0, ps.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         currentps.append(ps)

@@ -362,7 +362,7 @@ public class UpDownFlatView extends View {
         if (secondPolygon.size() > 0) {
             // Drawn only for the three skin states listed; any other state leaves the second
             // segment undrawn.
-            String skinState = SkinConfig.b(TPJarEnv.a);
+            String skinState = SkinConfig.b(TPJarEnv.sApplicationContext);
             if ("skin_state_black".equals(skinState) || "skin_state_panda".equals(skinState)) {
                 drawPolygon(canvas, secondPolygon, SkinResourcesUtils.a(2131493553));
             } else if ("skin_state_white".equals(skinState)) {

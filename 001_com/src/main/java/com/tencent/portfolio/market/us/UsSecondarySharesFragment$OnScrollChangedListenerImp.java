@@ -17,7 +17,7 @@ class UsSecondarySharesFragment$OnScrollChangedListenerImp implements ObserverLi
     }
 
     @Override
-    public void onScrollChanged(int l, int t, int oldl, int oldt) {
+    public void onScrolled(int l, int t, int oldl, int oldt) {
         // l and t come from the scroll view this listener is registered on.
         this.scrollView.smoothScrollTo(l, t);
     }

@@ -314,7 +314,7 @@ public class MatchCallCenter
           Hashtable hashtable = new Hashtable();
           hashtable.put("uin", uin);
           hashtable.put("currency", currency);
-          hashtable.put("device_id", DeviceInfo.getInstance().getDeviceId());
+          hashtable.put("device_id", DeviceInfo.getInstance().getMidMd5());
           url = MatchUrlWrapper.wrapUrl(stringBuffer.toString());
           s.url = PMIGReport.combineUrl(url);
           s.postNamePair = hashtable;
@@ -373,7 +373,7 @@ public class MatchCallCenter
         pairStruct.put("price", param.price);
         pairStruct.put("number", param.number);
         pairStruct.put("currency", param.currency);
-        pairStruct.put("device_id", DeviceInfo.getInstance().getDeviceId());
+        pairStruct.put("device_id", DeviceInfo.getInstance().getMidMd5());
         String seq = MatchUtils.buildUniqueId();
         pairStruct.put("seq", seq);
         // checksum over the order fields and the sequence number
@@ -431,7 +431,7 @@ public class MatchCallCenter
         pairStruct.put("market", param.market);
         pairStruct.put("deal_type", param.dealType);
         pairStruct.put("order_id", param.orderId);
-        pairStruct.put("device_id", DeviceInfo.getInstance().getDeviceId());
+        pairStruct.put("device_id", DeviceInfo.getInstance().getMidMd5());
         String str = loginModel.getUin() + param.market + param.dealType + param.orderId;
         pairStruct.put("sum", TPMD5.md5String(str));
         s.postNamePair = pairStruct;
@@ -476,7 +476,7 @@ public class MatchCallCenter
         url = PMIGReport.combineUrl(MatchUrlWrapper.wrapUrl(stringBuffer.toString()));
         Hashtable hashtable = new Hashtable();
         hashtable.put("uin", loginModel.getUin());
-        hashtable.put("device_id", DeviceInfo.getInstance().getDeviceId());
+        hashtable.put("device_id", DeviceInfo.getInstance().getMidMd5());
         s.postNamePair = hashtable;
         s.url = url;
         s.reqHashCode = 573988872;
@@ -532,7 +532,7 @@ public class MatchCallCenter
         hashtable.put("uin", loginModel.getUin());
         hashtable.put("start_date", params.startDate);
         hashtable.put("end_date", params.endDate);
-        hashtable.put("device_id", DeviceInfo.getInstance().getDeviceId());
+        hashtable.put("device_id", DeviceInfo.getInstance().getMidMd5());
         if (params.symbol != null) {
           hashtable.put("symbol", params.symbol);
         }
@@ -601,7 +601,7 @@ public class MatchCallCenter
         if (market != null) {
           hashtable.put("market", market);
         }
-        hashtable.put("device_id", DeviceInfo.getInstance().getDeviceId());
+        hashtable.put("device_id", DeviceInfo.getInstance().getMidMd5());
         url = MatchUrlWrapper.wrapUrl(stringBuffer.toString());
         s.url = PMIGReport.combineUrl(url);
         s.postNamePair = hashtable;

@@ -247,7 +247,7 @@ public class TodayCommissionAdapter extends BaseAdapter {
                                         .setPromptContent("您的撤单委托已提交。")
                                         .setPositiveBtn("确定", new MatchPromptDialog.MatchPromptListener() {
                                             @Override
-                                            public void onPressed() {
+                                            public void onPromptClick() {
                                                 if (context instanceof TodayCommissionActivity) {
                                                     ((TodayCommissionActivity) context)
                                                             .startRefreshData();

@@ -169,7 +169,7 @@ public class TrackMasterActivity extends MatchBaseFragmentActivity {
                     .setPromptContent("您能同时订阅5位选手交易追踪，选手交易实时短信提醒。")
                     .setPositiveBtn("确定", new MatchPromptDialog.MatchPromptListener() {
                         @Override
-                        public void onPressed() {
+                        public void onPromptClick() {
                             setMatchTrackMasterShown(true);
                             loadRankTypeList();
                             // The progress dialog is opened after the request is sent; the

@@ -15,7 +15,7 @@ class GroupAttentionUserCacheManager$1 implements IGetStockFriendUpdate {
     }
 
     @Override
-    public int requestGetStockFriendUpdateComplete(StockFriendUpdateData data) {
+    public int requestStockFriendUpdateComplete(StockFriendUpdateData data) {
         if (data != null) {
             if (data.needsFullUpdate()) {
                 manager.requestAllAttentionUsers();
@@ -27,7 +27,7 @@ class GroupAttentionUserCacheManager$1 implements IGetStockFriendUpdate {
     }
 
     @Override
-    public int requestGetStockFriendUpdateFailed(int code, int subCode) {
+    public int requestStockFriendUpdateFailed(int code, int subCode) {
         return 0;
     }
 }

@@ -285,7 +285,7 @@ public class CStockDetailSNPNewsRequest extends TPAsyncRequest {
             }
         } catch (Exception e) {
             reportException(e);
-            mRequestData.error = e;
+            mRequestData.e = e;
             return null;
         }
 
@@ -316,7 +316,7 @@ public class CStockDetailSNPNewsRequest extends TPAsyncRequest {
                 }
             } catch (Exception e) {
                 reportException(e);
-                mRequestData.error = e;
+                mRequestData.e = e;
                 return newslist;
             }
 
@@ -344,7 +344,7 @@ public class CStockDetailSNPNewsRequest extends TPAsyncRequest {
                 }
             } catch (Exception e) {
                 reportException(e);
-                mRequestData.error = e;
+                mRequestData.e = e;
                 return result1;
             }
         }
@@ -372,7 +372,7 @@ public class CStockDetailSNPNewsRequest extends TPAsyncRequest {
             }
         } catch (Exception e) {
             reportException(e);
-            mRequestData.error = e;
+            mRequestData.e = e;
             return result1;
         }
 
@@ -400,7 +400,7 @@ public class CStockDetailSNPNewsRequest extends TPAsyncRequest {
 
         } catch (Exception e) {
             reportException(e);
-            mRequestData.error = e;
+            mRequestData.e = e;
         }
 
         return result1;

@@ -337,7 +337,7 @@ public class FocusNewsListFragment extends TPBaseFragment
 			CEachNews2ListItem lastItem = null;
 
 			@Override
-			public void onFocusNewsListItemsFailed(int requestId, int errorCode, int messageCode) {
+			public void onFailed(int requestId, int errorCode, int messageCode) {
 				// Undoes the pageIndex increment from the footer click. On a first-page failure,
 				// pageIndex goes from 0 to -1.
 				FocusNewsListFragment.this.pageIndex = (FocusNewsListFragment.this.pageIndex - 1);
@@ -368,7 +368,7 @@ public class FocusNewsListFragment extends TPBaseFragment
 			}
 
 			@Override
-			public void onFocusNewsListItemsComplete(ArrayList<CEachNews2ListItem> newsItemArray, boolean fromCache, int errorCode, int messageCode, long fetchDateNumber) {
+			public void onComplete(ArrayList<CEachNews2ListItem> newsItemArray, boolean fromCache, int errorCode, int messageCode, long fetchDateNumber) {
 				// Marks the top ad slot for refresh on a first-page load that is either online,
 				// with the cache flag matching the refresh request, or offline; load-more never
 				// does.
@@ -416,7 +416,7 @@ public class FocusNewsListFragment extends TPBaseFragment
 		CNews2CallCenter.getInstance().cancelRequest(this.columnRequestId);
 		columnRequestId = CNews2CallCenter.getInstance().requestColumnListAndItems(refresh, new CNews2CallCenter.CColumnListAndItemsDelegate() {
 			@Override
-			public void onColumnListAndItemsFailed(int errorCode, int messageCode) {
+			public void onFailed(int errorCode, int messageCode) {
 				if (errorCode != 0) {
 					TPToast.showErrorToast((ViewGroup) rootView, 1);
 				}
@@ -434,7 +434,7 @@ public class FocusNewsListFragment extends TPBaseFragment
 			}
 
 			@Override
-			public void onColumnListAndItemsComplete(CNews2Column column, boolean morePages, long fetchDateNumber) {
+			public void onComplete(CNews2Column column, boolean morePages, long fetchDateNumber) {
 				hasMoreColumns = morePages;
 				if (column != null) {
 					FocusNewsListFragment.this.column = column;

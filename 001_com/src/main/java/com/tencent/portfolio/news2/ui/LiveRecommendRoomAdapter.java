@@ -33,14 +33,14 @@ class LiveRecommendRoomAdapter extends BaseQuickRecyclerViewAdapter
                 // icon to followed or back to follow, whatever it was before.
                 LiveCallCenter.getInstance().setVipSubscription(data.zbid, new LiveCallCenter.SetVipSubscriptionDelegate() {
                     @Override
-                    public void onSetVipSubscriptionComplete(String roomId, int err, int subType, boolean isVip, long expireDay) {
+                    public void onComplete(String roomId, int err, int subType, boolean isVip, long expireDay) {
                         imageView.setImageResource(R.drawable.btn_followed_bg);
                         // The 0 passed as duration is Toast.LENGTH_SHORT.
                         Toast.makeText(LiveRecommendRoomAdapter.this.context, "订阅成功", 0).show();
                     }
 
                     @Override
-                    public void onSetVipSubscriptionFailed(String roomId, int err, int subType, int message, String errstring) {
+                    public void onFailed(String roomId, int err, int subType, int message, String errstring) {
                         imageView.setImageResource(R.drawable.btn_follow_bg);
 
                         // Shows the server's error text as is; a null errstring reaches

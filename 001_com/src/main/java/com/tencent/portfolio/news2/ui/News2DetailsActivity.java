@@ -108,7 +108,7 @@ public class News2DetailsActivity extends CrossProcessAcitivty implements WhereT
 		activityCreateTime = System.currentTimeMillis();
 
 		// 上报x5是否可用
-        CBossReporter.reportKeyValue("news_detail_activity_x5_isenable", "isenable", ""+QbSdk.canLoadX5(PConfiguration.sApplicationContext));
+        CBossReporter.reportSingleProperty("news_detail_activity_x5_isenable", "isenable", ""+QbSdk.canLoadX5(PConfiguration.sApplicationContext));
 		mRlytContainer = (RelativeLayout) findViewById(R.id.news2details_container);
 		noDataLayout = (LinearLayout) findViewById(R.id.news2_detail_activity_nodata_layout);
 
@@ -366,13 +366,13 @@ public class News2DetailsActivity extends CrossProcessAcitivty implements WhereT
 		// container does not hold stale content.
 		if (detailsFileFragment != null && detailsFileFragment.isAdded()) {
 			detailsFileFragment.onDestroy();
-			FragmentTransaction ft = getSupportFragmentManager().a_4();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 			ft.a(detailsFileFragment);
 			ft.b_3();
 		}
 		if (webViewFragment != null && webViewFragment.isAdded()) {
 			webViewFragment.onDestroy();
-			FragmentTransaction ft = getSupportFragmentManager().a_4();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 			ft.a(webViewFragment);
 			ft.b_3();
 		}
@@ -435,10 +435,10 @@ public class News2DetailsActivity extends CrossProcessAcitivty implements WhereT
 			isPushNews = true;
 		} else if (origin == 20) {
 			isPushNews = true;
-			CBossReporter.reportKeyValue("notice_gonggao_push_click", "stockid", stockId);
+			CBossReporter.reportSingleProperty("notice_gonggao_push_click", "stockid", stockId);
 		} else if (origin == 21) {
 			isPushNews = true;
-			CBossReporter.reportKeyValue("notice_yanbao_push_click", "stockid", stockId);
+			CBossReporter.reportSingleProperty("notice_yanbao_push_click", "stockid", stockId);
 		}
 
 		if (isPushNews) {
@@ -622,7 +622,7 @@ public class News2DetailsActivity extends CrossProcessAcitivty implements WhereT
 		webViewFragment.setArguments(bundle);
 		childFragmentNotify = (IChildFragmentNotifyActivity) webViewFragment;
 		requestFontSizeState();
-		FragmentTransaction ft = getSupportFragmentManager().a_4();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.b(R.id.news2_fragment_container, webViewFragment);
 		ft.b_3();
 	}
@@ -635,7 +635,7 @@ public class News2DetailsActivity extends CrossProcessAcitivty implements WhereT
 		News2DetailsLiveWebViewFragment webViewFragment = new News2DetailsLiveWebViewFragment();
 		bundle.putSerializable("item", item);
 		webViewFragment.setArguments(bundle);
-		FragmentTransaction ft = getSupportFragmentManager().a_4();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.b(R.id.news2_fragment_container, webViewFragment);
 		ft.b_3();
 	}

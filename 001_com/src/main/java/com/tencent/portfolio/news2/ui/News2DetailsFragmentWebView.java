@@ -333,7 +333,7 @@ public class News2DetailsFragmentWebView extends TPBaseFragment implements News2
                 }
                 errorShown = false;
 
-                String huodongJS = HuoDongConstantUtil.getJsLoadUrl(getActivity(), "huodong.js");
+                String huodongJS = HuoDongConstantUtil.readAssetFile(getActivity(), "huodong.js");
                 if (!"file:///android_asset/huodong.js".equals(url) && view != null) {
                     view.loadUrl(huodongJS);
 

@@ -135,7 +135,7 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CBossReporter.reportClick("news_click_more");
+                CBossReporter.reportEventName("news_click_more");
                 // Remembers the current column so the same column can be selected again after the
                 // edit page changes the list.
                 if (columnIds.size() != 0) {
@@ -189,75 +189,75 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
                 String reportId = CNews2Column.shared().getColumnReportId(columnId);
                 // A configured report id replaces the fixed per-column events below.
                 if (!TextUtils.isEmpty(reportId)) {
-                    CBossReporter.reportClick(reportId);
+                    CBossReporter.reportEventName(reportId);
                     return;
                 }
                 switch (columnId) {
                     case "stock_yaowen_v2": // Yaowen
-                        CBossReporter.reportClick("yaowen_click");
+                        CBossReporter.reportEventName("yaowen_click");
                         break;
                     case "stock_yd": // 7x24
-                        CBossReporter.reportClick("twentyfour_click");
+                        CBossReporter.reportEventName("twentyfour_click");
                         break;
                     case "stock_portfolio_v2": // 自选
-                        CBossReporter.reportClick("zixuan_click");
+                        CBossReporter.reportEventName("zixuan_click");
                         break;
                     case "stock_dsj_v2": // 大事件
-                        CBossReporter.reportClick("dsj_tab_all_click");
+                        CBossReporter.reportEventName("dsj_tab_all_click");
                         break;
                     case "stock_om_v2": // 爱看
-                        CBossReporter.reportClick("aikan_click");
+                        CBossReporter.reportEventName("aikan_click");
                         break;
                     case "stock_hongguan_v2":
-                        CBossReporter.reportClick("zixun.lanmu.hongguan.tab_click");
+                        CBossReporter.reportEventName("zixun.lanmu.hongguan.tab_click");
                         break;
                     case "stock_waihui_v2":
-                        CBossReporter.reportClick("zixun.lanmu.waihui.tab_click");
+                        CBossReporter.reportEventName("zixun.lanmu.waihui.tab_click");
                         break;
                     case "stock_hangye_v2":
-                        CBossReporter.reportClick("news.lanmu.hangye.tab_click");
+                        CBossReporter.reportEventName("news.lanmu.hangye.tab_click");
                         break;
                     case "stock_mtbk_v2":
-                        CBossReporter.reportClick("meitan_click");
+                        CBossReporter.reportEventName("meitan_click");
                         break;
                     case "stock_mjks_v2":
-                        CBossReporter.reportClick("mingjia_click");
+                        CBossReporter.reportEventName("mingjia_click");
                         break;
                     case "stock_jrbk_v2":
-                        CBossReporter.reportClick("jinrong_click");
+                        CBossReporter.reportEventName("jinrong_click");
                         break;
                     case "stock_yybk_v2":
-                        CBossReporter.reportClick("yiyao_click");
+                        CBossReporter.reportEventName("yiyao_click");
                         break;
                     case "stock_hssc_v2":
-                        CBossReporter.reportClick("hushen_click");
+                        CBossReporter.reportEventName("hushen_click");
                         break;
                     case "stock_dzsp_v2":
-                        CBossReporter.reportClick("qihuo_click");
+                        CBossReporter.reportEventName("qihuo_click");
                         break;
                     case "stock_thgd_v2":
-                        CBossReporter.reportClick("touhang_click");
+                        CBossReporter.reportEventName("touhang_click");
                         break;
                     case "stock_njbk_v2":
-                        CBossReporter.reportClick("niangjiu_click");
+                        CBossReporter.reportEventName("niangjiu_click");
                         break;
                     case "stock_mgsc_v2":
-                        CBossReporter.reportClick("meigu_click");
+                        CBossReporter.reportEventName("meigu_click");
                         break;
                     case "stock_ggsc_v2":
-                        CBossReporter.reportClick("ganggu_click");
+                        CBossReporter.reportEventName("ganggu_click");
                         break;
                     case "stock_kjbk_v2":
-                        CBossReporter.reportClick("keji_click");
+                        CBossReporter.reportEventName("keji_click");
                         break;
                     case "stock_jjzx_v2":
-                        CBossReporter.reportClick("jijin_click");
+                        CBossReporter.reportEventName("jijin_click");
                         break;
                     case "stock_dcbk_v2":
-                        CBossReporter.reportClick("dichan_click");
+                        CBossReporter.reportEventName("dichan_click");
                         break;
                     case "stock_ysbk_v2":
-                        CBossReporter.reportClick("youse_click");
+                        CBossReporter.reportEventName("youse_click");
                         break;
                     default:
                 }
@@ -835,7 +835,7 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
                 Bundle data = new Bundle();
                 data.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
                 data.putString("shyAppID", "com.tencent.shy.news_zixuangu");
-                data.putString("shyRouterUrl", SHYUrlConstant.getRouterUrl("FIN20150722ZHIBO"));
+                data.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl("FIN20150722ZHIBO"));
                 shyFragment.setPageArguments(data);
             } else if ("stock_smjx_v2".equals(columnId) || "stock_jjtz_v2".equals(columnId)) {
                 // These columns load an H5 page

@@ -127,14 +127,14 @@ public class NewsBlankJumpActivity extends TPBaseActivity {
                         if (pathSegments.get(pathSegments.size()-1).equals("1")) {
                             item.articletype = "1";
                             news_id = pathSegments.get(pathSegments.size()-2);
-                            shyUrl = SHYUrlConstant.buildNewsIndexUrl(news_id);
+                            shyUrl = SHYUrlConstant.indexIdUrl(news_id);
                         } else {
                             if (pathSegments.get(0).equals("20")) {
                                 news_id = pathSegments.get(pathSegments.size()-2);
-                                shyUrl = SHYUrlConstant.buildIndexOldUrl(news_id);
+                                shyUrl = SHYUrlConstant.oldIndexUrl(news_id);
                             } else{
                                 news_id = pathSegments.get(pathSegments.size()-1);
-                                shyUrl = SHYUrlConstant.buildNewsIndexUrl(news_id);
+                                shyUrl = SHYUrlConstant.indexIdUrl(news_id);
                             }
                         }
 
@@ -180,7 +180,7 @@ public class NewsBlankJumpActivity extends TPBaseActivity {
                             }
                         }
 
-                        shyUrl = SHYUrlConstant.buildNewsIndexUrl(news_id);
+                        shyUrl = SHYUrlConstant.indexIdUrl(news_id);
                         shyRouterUrl = shyUrl + SHYUrlConstant.getActivityStackPathParam();
                         item.newsID = news_id;
                         Bundle bundle = new Bundle();
@@ -273,7 +273,7 @@ public class NewsBlankJumpActivity extends TPBaseActivity {
                     bundle.putSerializable("specialId", specialID);
                     bundle.putInt("origin", 132);
                     bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_subject_zixuangu"));
-                    bundle.putString("shyRouterUrl", SHYUrlConstant.buildRawIndexUrl(specialID));
+                    bundle.putString("shyRouterUrl", SHYUrlConstant.indexRawUrl(specialID));
                     bundle.putString("shyAppID", "com.tencent.shy.news_subject_zixuangu");
                     TPActivityHelper.showActivity(this, SHYActivity.class, bundle, 102, 110);
 
@@ -423,7 +423,7 @@ public class NewsBlankJumpActivity extends TPBaseActivity {
                         bundle.putString("shyPageFrameUrl",
                                 SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.commentSystem"));
                         bundle.putString("shyRouterUrl",
-                                SHYUrlConstant.buildCommentDetailUrl(topicType, "", "", topicID));
+                                SHYUrlConstant.commentDetailUrl(topicType, "", "", topicID));
                         bundle.putString("shyAppID", "com.tencent.shy.commentSystem");
                         TPActivityHelper.showActivity(this, SHYActivity.class, bundle,
                                 102, 110);
@@ -437,7 +437,7 @@ public class NewsBlankJumpActivity extends TPBaseActivity {
                         bundle.putString("shyPageFrameUrl",
                                 SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.commentSystem"));
                         bundle.putString("shyRouterUrl",
-                                SHYUrlConstant.buildCommentDetailUrl(type, topid, "", ""));
+                                SHYUrlConstant.commentDetailUrl(type, topid, "", ""));
                         bundle.putString("shyAppID", "com.tencent.shy.commentSystem");
                         TPActivityHelper.showActivity(this, SHYActivity.class, bundle,
                                 102, 110);

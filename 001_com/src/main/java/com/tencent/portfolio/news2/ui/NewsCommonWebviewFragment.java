@@ -192,7 +192,7 @@ public class NewsCommonWebviewFragment extends TPBaseFragment {
                                 @Override
                                 public void result_queryBaseStockData(int result, BaseStockData finalData) {
                                     if (result == 0) {
-                                        CBossReporter.reportEventWithParam("sd_from_twentyfour", "stockid", finalData.mStockCode.toString(4));
+                                        CBossReporter.reportSingleProperty("sd_from_twentyfour", "stockid", finalData.mStockCode.toString(4));
                                         Bundle bundle = new Bundle();
                                         ArrayList<BaseStockData> list = new ArrayList<>();
                                         list.add(finalData);
@@ -239,7 +239,7 @@ public class NewsCommonWebviewFragment extends TPBaseFragment {
                             @Override
                             public void result_queryBaseStockData(int result, BaseStockData finalData) {
                                 if (result == 0) {
-                                    CBossReporter.reportEventWithParam("sd_from_twentyfour", "stockid", finalData.mStockCode.toString(4));
+                                    CBossReporter.reportSingleProperty("sd_from_twentyfour", "stockid", finalData.mStockCode.toString(4));
                                     Bundle bundle = new Bundle();
                                     ArrayList<BaseStockData> list = new ArrayList<>();
                                     list.add(finalData);
@@ -269,7 +269,7 @@ public class NewsCommonWebviewFragment extends TPBaseFragment {
                     }
 
                     //加载H5本地js
-                    String huoDongJsCode = HuoDongConstantUtil.getJsFromAsset(getActivity(), "huodong.js");
+                    String huoDongJsCode = HuoDongConstantUtil.readAssetFile(getActivity(), "huodong.js");
                     if ("file:///android_asset/huodong.js".equals(url)) {
                         return;
                     }

@@ -85,7 +85,7 @@ public class NewsSubclassActivity extends TPBaseActivity {
                 }
 
                 @Override
-                public void onStaticDataFailed() {
+                public void onSyncRemoteStaticDataFailed() {
                     dismissTips();
                     showNoData();
                 }

@@ -142,7 +142,7 @@ public class NewsSubclassDetailListActivity extends TPBaseActivity {
         CNews2CallCenter.getInstance().cancelRequest(columnRequestId);
         columnRequestId = CNews2CallCenter.getInstance().requestOldColumnListAndItems(true, columnId, new CNews2CallCenter.COldColumnListAndItemsDelegate() {
             @Override
-            public void onOldColumnListAndItemsComplete(CNews2Column c, boolean fromCache, long updateStamp) {
+            public void onComplete(CNews2Column c, boolean fromCache, long updateStamp) {
                 column = c;
                 // An empty column shows the no-data view instead of loading news.
                 if (c.listItems.size() != 0) {
@@ -157,7 +157,7 @@ public class NewsSubclassDetailListActivity extends TPBaseActivity {
             }
 
             @Override
-            public void onOldColumnListAndItemsFailed(int errorType, int errCount) {
+            public void onFailed(int errorType, int errCount) {
                 if (errorType != 0) {
                     TPToast.showErrorToast(mainView, 1);
                 }
@@ -185,7 +185,7 @@ public class NewsSubclassDetailListActivity extends TPBaseActivity {
         // Page is read at call time, so the footer click must increment it before calling.
         newsRequestId = CNews2CallCenter.getInstance().requestOldNewsListItems(fromBlock, column, page, pageSize, new CNews2CallCenter.COldNewsListItemsDelegate() {
             @Override
-            public void onOldNewsListItemsComplete(ArrayList newsList, boolean isEnd, int currentPage, int total, long stamp) {
+            public void onComplete(ArrayList newsList, boolean isEnd, int currentPage, int total, long stamp) {
                 NewsSubclassDetailListActivity.this.isEnd = isEnd;
                 showListView();
                 if(isRefresh) {
@@ -207,7 +207,7 @@ public class NewsSubclassDetailListActivity extends TPBaseActivity {
             }
 
             @Override
-            public void onOldNewsListItemsFailed(int missCount, int networkResult, int errCount) {
+            public void onFailed(int missCount, int networkResult, int errCount) {
                 // Undo the footer's increment so the same page is asked again next time. After a
                 // failed first load, page becomes -1.
                 page--;

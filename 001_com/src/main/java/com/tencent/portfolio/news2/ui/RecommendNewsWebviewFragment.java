@@ -265,7 +265,7 @@ public class RecommendNewsWebviewFragment
                 }
 
                 String huoDongJavascript = null;
-                huoDongJavascript = HuoDongConstantUtil.getAssetScriptUrl(RecommendNewsWebviewFragment.this.getActivity(), "huodong.js");
+                huoDongJavascript = HuoDongConstantUtil.readAssetFile(RecommendNewsWebviewFragment.this.getActivity(), "huodong.js");
                 String JS_PATH = "file:///android_asset/huodong.js";
                 if (!JS_PATH.equals(url) && null != view) {
                     view.loadUrl(huoDongJavascript);

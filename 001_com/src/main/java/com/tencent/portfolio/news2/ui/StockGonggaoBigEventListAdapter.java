@@ -275,7 +275,7 @@ public class StockGonggaoBigEventListAdapter extends BaseAdapter {
                             Bundle bundle = new Bundle();
                             bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.rzrq"));
                             bundle.putString("shyAppID", "com.tencent.shy.rzrq");
-                            bundle.putString("shyRouterUrl", SHYUrlConstant.buildStockUrl(stockCode, stockName));
+                            bundle.putString("shyRouterUrl", SHYUrlConstant.stockUrl(stockCode, stockName));
                             TPActivityHelper.showActivity((Activity) StockGonggaoBigEventListAdapter.this.context, SHYActivity.class, bundle, 102, 101);
                         }
                     });
@@ -351,7 +351,7 @@ public class StockGonggaoBigEventListAdapter extends BaseAdapter {
                     }else {
                         Bundle bundles = new Bundle();
                         bundles.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
-                        bundles.putString("shyRouterUrl", SHYUrlConstant.buildNewsIndexUrl(tmpListItem.newsID) + SHYUrlConstant.getActivityStackPathParam());
+                        bundles.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(tmpListItem.newsID) + SHYUrlConstant.getActivityStackPathParam());
                         TPActivityHelper.showActivity((Activity) StockGonggaoBigEventListAdapter.this.context, SHYActivity.class, bundles, 102, 101);
                     }
 

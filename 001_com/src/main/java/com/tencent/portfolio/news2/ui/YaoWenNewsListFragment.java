@@ -240,7 +240,7 @@ public class YaoWenNewsListFragment extends TPBaseFragment {
         CNews2CallCenter.getInstance().cancelRequest(requestId);
         requestId = CNews2CallCenter.getInstance().requestColumnListAndItems(refresh, new CNews2CallCenter.CColumnListAndItemsDelegate() {
             @Override
-            public void onColumnListAndItemsComplete(CNews2Column news2Column, boolean isCache, long updateTime) {
+            public void onComplete(CNews2Column news2Column, boolean isCache, long updateTime) {
                 column = news2Column;
                 hasCache = isCache;
                 showContentView();
@@ -284,7 +284,7 @@ public class YaoWenNewsListFragment extends TPBaseFragment {
             }
 
             @Override
-            public void onColumnListAndItemsFailed(int columnCode, int newsCode) {
+            public void onFailed(int columnCode, int newsCode) {
                 if (columnCode != 0) {
                     TPToast.showErrorToast(tipsContainer, 1);
 
@@ -317,7 +317,7 @@ public class YaoWenNewsListFragment extends TPBaseFragment {
         CNews2CallCenter.getInstance().cancelRequest(moreRequestId);
         moreRequestId = CNews2CallCenter.getInstance().requestFocusNewsListItems(column, pageIndex, pageSize, new CNews2CallCenter.CFocusNewsListItemsDelegate() {
             @Override
-            public void onFocusNewsListItemsComplete(ArrayList<CEachNews2ListItem> newsData, boolean hasNextPage, int nextPageIndex, int timelinePageIndex, long updateTime) {
+            public void onComplete(ArrayList<CEachNews2ListItem> newsData, boolean hasNextPage, int nextPageIndex, int timelinePageIndex, long updateTime) {
                 // New items are appended, not replacing the first page, and the adapter is paused
                 // again afterwards.
                 adapter.updateNewsItems(newsData, true);
@@ -329,7 +329,7 @@ public class YaoWenNewsListFragment extends TPBaseFragment {
             }
 
             @Override
-            public void onFocusNewsListItemsFailed(int columnCode, int timelineCode, int newsCode) {
+            public void onFailed(int columnCode, int timelineCode, int newsCode) {
                 pageIndex--;
                 if (timelineCode != 0) {
                     TPToast.showErrorToast(tipsContainer, 1);

@@ -88,7 +88,7 @@ open class BaseLuckControl(open val activity: Activity, open val stockOperationV
     }
 
     open fun recordFailure() {
-        Kotlin2bUtils.doNothing()
+        Kotlin2bUtils.emptyFun()
     }
 
     /**

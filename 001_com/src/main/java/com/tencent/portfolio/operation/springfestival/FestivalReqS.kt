@@ -49,14 +49,14 @@ object FestivalReqS : PortfolioLoginStateListener {
             fun handleFirstAnimationResult(resp: FestivalJson?,
                                            requestStruct: TPAsyncRequest.AsyncRequestStruct?) {
 
-                Kotlin2bUtils.doNothing()
+                Kotlin2bUtils.emptyFun()
             }
 
             override fun commonRequestFail(netErrorCode: Int,
                                            resultCode: Int,
                                            msg: String?,
                                            requestStruct: TPAsyncRequest.AsyncRequestStruct?) {
-                Kotlin2bUtils.doNothing()
+                Kotlin2bUtils.emptyFun()
             }
 
         })
@@ -79,14 +79,14 @@ object FestivalReqS : PortfolioLoginStateListener {
             fun handleCloseResult(resp: FestivalJson?,
                                   requestStruct: TPAsyncRequest.AsyncRequestStruct?) {
 
-                Kotlin2bUtils.doNothing()
+                Kotlin2bUtils.emptyFun()
             }
 
             override fun commonRequestFail(netErrorCode: Int,
                                            resultCode: Int,
                                            msg: String?,
                                            requestStruct: TPAsyncRequest.AsyncRequestStruct?) {
-                Kotlin2bUtils.doNothing()
+                Kotlin2bUtils.emptyFun()
             }
 
         })
@@ -119,7 +119,7 @@ object FestivalReqS : PortfolioLoginStateListener {
                                            resultCode: Int,
                                            msg: String?,
                                            requestStruct: TPAsyncRequest.AsyncRequestStruct?) {
-                Kotlin2bUtils.doNothing()
+                Kotlin2bUtils.emptyFun()
             }
 
         })

@@ -34,7 +34,7 @@ object FestivalResourceManager {
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
-                    Kotlin2bUtils.doNothing()
+                    Kotlin2bUtils.emptyFun()
                 }
             })
     }

@@ -84,7 +84,7 @@ internal class FloatLucky(stockOperationView: ViewGroup, luckyControl: BaseLuckC
                     }
 
                     override fun onLoadFailed(errorDrawable: Drawable?) {
-                        Kotlin2bUtils.cleanUpResults()
+                        Kotlin2bUtils.emptyFun()
                     }
                 })
 
@@ -132,11 +132,11 @@ internal class FloatLucky(stockOperationView: ViewGroup, luckyControl: BaseLuckC
         // 弹窗生命周期监听
         val dialogLifeCycleListener: IDialogLifeCycleListener = object : IDialogLifeCycleListener {
             override fun onDismiss(dialog: DialogInterface) {
-                Kotlin2bUtils.cleanUpResults()
+                Kotlin2bUtils.emptyFun()
             }
 
             override fun onShow(dialog: DialogInterface) {
-                Kotlin2bUtils.cleanUpResults()
+                Kotlin2bUtils.emptyFun()
             }
         }
         // 创建弹窗点击监听

@@ -91,7 +91,7 @@ class ShakeDetector(private var listener: ShakeListener, private var requiredSha
     }
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
-        Kotlin2bUtils.doNothing()
+        Kotlin2bUtils.emptyFun()
     }
 
     private fun evaluateShake(timestamp: Long) {

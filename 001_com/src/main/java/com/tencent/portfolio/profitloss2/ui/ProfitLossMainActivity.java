@@ -1381,7 +1381,7 @@ public class ProfitLossMainActivity
     // IReqGetGroupItemsCallBack
 
     @Override
-    public void onGetGroupItemsComplete(PortfolioGroupData portfolioGroupData) {
+    public void onReqGetGroupItemsComplete(PortfolioGroupData portfolioGroupData) {
         // Looks up this stock in the returned group and passes it to the calculation center. This
         // also sets createTime for the add and edit screens.
         if (portfolioGroupData != null && this.stockData != null) {
@@ -1392,7 +1392,7 @@ public class ProfitLossMainActivity
     }
 
     @Override
-    public void onGetGroupItemsFailed(String path,int cmd,int status) {
+    public void onReqGetGroupItemsFailed(String path,int cmd,int status) {
 
     }
 

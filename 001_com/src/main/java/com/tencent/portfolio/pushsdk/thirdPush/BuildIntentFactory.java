@@ -80,7 +80,7 @@ public class BuildIntentFactory {
         cEachNews2ListItem.newsType = 3;
         bundle.putSerializable("NewsItem", cEachNews2ListItem);
         bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
-        bundle.putString("shyRouterUrl", SHYUrlConstant.buildNewsIndexUrl(cEachNews2ListItem.newsID)+"&type=push");
+        bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(cEachNews2ListItem.newsID)+"&type=push");
         bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
         // Without a registered "shy" page no Intent is built, even though the bundle above was
         // already filled.
@@ -120,7 +120,7 @@ public class BuildIntentFactory {
         cEachNews2ListItem.newsType = 3;
         bundle.putSerializable("NewsItem", cEachNews2ListItem);
         bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_subject_zixuangu"));
-        bundle.putString("shyRouterUrl", SHYUrlConstant.buildNewsIndexUrl(cEachNews2ListItem.newsID)+"&type=push");
+        bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(cEachNews2ListItem.newsID)+"&type=push");
         bundle.putString("shyAppID", "com.tencent.shy.news_subject_zixuangu");
         className = resolveClassName("SHY".toLowerCase());
         if(!TextUtils.isEmpty(className)){
@@ -149,7 +149,7 @@ public class BuildIntentFactory {
         String className = null;
         Bundle bundle = new Bundle();
         bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_event_zixuangu"));
-        bundle.putString("shyRouterUrl", SHYUrlConstant.buildEventDetailUrl(message.opt_id)+"&type=push");
+        bundle.putString("shyRouterUrl", SHYUrlConstant.eventDetailUrl(message.opt_id)+"&type=push");
         bundle.putString("shyAppID", "com.tencent.shy.news_event_zixuangu");
         className = resolveClassName("SHY".toLowerCase());
         if(!TextUtils.isEmpty(className)){
@@ -198,7 +198,7 @@ public class BuildIntentFactory {
         // buildNewsIndexUrl wraps it. So here "&type=push" sits inside the argument, not after the
         // built URL as in the other news builders.
         String url = "201607221458220037006617"+"&publish_id="+cEachNews2ListItem.newsID+"&type=push";
-        bundle.putString("shyRouterUrl", SHYUrlConstant.buildNewsIndexUrl(url));
+        bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(url));
         bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
         className = resolveClassName("SHY".toLowerCase());
         if(!TextUtils.isEmpty(className)){
@@ -782,7 +782,7 @@ public class BuildIntentFactory {
             bundle.putSerializable("NewsItem", cEachNews2ListItem);
             bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
             // Unlike the push-only news builders, no "&type=push" is appended to this router URL.
-            bundle.putString("shyRouterUrl", SHYUrlConstant.buildNewsIndexUrl(cEachNews2ListItem.newsID));
+            bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(cEachNews2ListItem.newsID));
             bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
             className = resolveClassName("SHY".toLowerCase());
             if(!TextUtils.isEmpty(className)){

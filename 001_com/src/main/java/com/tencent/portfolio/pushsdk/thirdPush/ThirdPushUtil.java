@@ -92,6 +92,16 @@ public class ThirdPushUtil {
         return hasChanged;
     }
 
+    /**
+     * Called when the device id changes: the cached vendor token is reported again so the server
+     * maps it to the new id.
+     */
+    public static void registerThirdPush() {
+        if (isDeviceChanged()) {
+            describeCachedToken();
+        }
+    }
+
     public static void reportThirdToken(final String thirdId, final String thirdType){
         final String deviceID = DeviceInfo.getInstance().getMidMd5();
         // The request runs on a new thread. Callers return at once and get no result back.

@@ -84,6 +84,14 @@ public class RomoteCtrlDynamicData implements Serializable{
     public long mYidongInterval = 14*24*60*60*1000;//移动邀请方式时间间隔, 默认14天, 毫秒
     public boolean enableTinker = true;//tinker补丁更新是否开启
     public long mShyUpdateInterval = 30l;//默认轮询时间
+    // Switches the shell reads; each stays at its default until the server's dynamic data sets it.
+    public boolean mDisableMarketPreload = false; // markets tab page not built ahead of time
+    public boolean mDisableTradePreload = false; // trade tab page not built ahead of time
+    public boolean mDisableCommunityPreload = false; // community tab page not built ahead of time
+    public boolean mEnableGray = false; // grey (mourning) theme
+    public boolean mEnableQAPM = false; // performance monitor
+    public double mPushBinningDay = 0; // days between push-permission reminders; 0 or less means 7
+    public String[] mPushDevices = null; // device ROMs the push-permission reminder is shown on
     /**
      * Always returns 120000 ms (30 * 1000 * 4) and ignores mShyUpdateInterval.
      */

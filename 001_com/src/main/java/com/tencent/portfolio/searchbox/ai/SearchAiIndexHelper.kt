@@ -96,7 +96,7 @@ class SearchAiIndexHelper private constructor() {
         //账户可能已切换，重新读取当前用户的数据
         readCurUserData()
 
-        val uri = DomainManager.proxyServer + "/cgi/cgi-bin/smartbox/index"
+        val uri = DomainManager.INSTANCE.proxyServer + "/cgi/cgi-bin/smartbox/index"
         val requestStruct = TPReqLoginStruct(uri)
         val request = TPAsyncCommonRequest()
         request.send(requestStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<SearchAi>() {

@@ -299,7 +299,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // the number of sub zones changed. The action string must match on the
                             // receiving side.
                             Intent intent = new Intent("sub_indicator_zone_changed");
-                            LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(intent);
+                            LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent);
 
 
                             // Counts outside 1–4 cannot occur from these four views. If one did,
@@ -1017,7 +1017,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (TPMmkvUtil.getBoolean("gegu_first_change_fuquan", true)) {
             ArrayList<IHeaderComponent> headerComponents = new ArrayList<>();
             CommonSpacerView spaceComponent = CommonSpacerViewFactory.getInstance().createSpacer(context, 20f);
-            CommonTextViewComponent titleComponent = new CommonTextViewComponentFactory.Builder().setContext(context).setText("切换复权说明").setTextSize(TextSizeStyle.F18).setTextColor(SkinResourcesUtils.getColor(R.color.tp_color_heavy_gray)).setTextWeight(TextWeightStyle.Medium).build().create();
+            CommonTextViewComponent titleComponent = new CommonTextViewComponentFactory.Builder().setContext(context).setText("切换复权说明").setTextSize(TextSizeStyle.F18).setTextColor(SkinResourcesUtils.getColor(R.color.tp_color_heavy_gray)).setTextWeight(TextWeightStyle.Medium).build().createComponent();
             headerComponents.add(spaceComponent);
             headerComponents.add(titleComponent);
 
@@ -1028,13 +1028,13 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
             ArrayList footerComponents = new ArrayList<>();
             IDialogMenuClickListener iDialogMenuClickListener = new IDialogMenuClickListener() {
                 @Override
-                public void dialogLeftListener() {
+                public void onLeftClick() {
                     openShyFuquanPage(context);
                     MDMG.getReporter().reportEvent("hq.gegu_xiangqingye.fuquan_setting_alert_more_click");
                 }
 
                 @Override
-                public void dialogRightListener() {
+                public void onRightClick() {
                     MDMG.getReporter().reportEvent("hq.gegu_xiangqingye.fuquan_setting_alert_cancel_click");
                 }
             };
@@ -1045,7 +1045,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .setRightText("我知道了")
                     .setRightTextColor(SkinResourcesUtils.getColor(R.color.tp_color_primary))
                     .setRightTextWeight(TextWeightStyle.Medium)
-                    .setMenuClickListener(iDialogMenuClickListener).build().create());
+                    .setMenuClickListener(iDialogMenuClickListener).build().createView());
 
             new TPSpecificationAlertDialog.Builder()
                     .setContext(context)
@@ -1070,7 +1070,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public static void openShyFuquanPage(Context context) {
         Bundle bundle = new Bundle();
         bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
-        bundle.putString("shyRouterUrl", SHYUrlConstant.getArticleRouterUrl("SN202303141756098061ba32"));
+        bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl("SN202303141756098061ba32"));
         bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
         RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://SHY?", bundle);
     }
@@ -1104,7 +1104,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
     private static void onGapInfoClick(Context context, View view) {
         Bundle bundle = new Bundle();
         bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
-        bundle.putString("shyRouterUrl", SHYUrlConstant.getArticleRouterUrl("SN2021010711220379af9766"));
+        bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl("SN2021010711220379af9766"));
         bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
         RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://SHY?", bundle);
         MDMG.getReporter().reportEvent("hq.kline_setting.gap_info_click");

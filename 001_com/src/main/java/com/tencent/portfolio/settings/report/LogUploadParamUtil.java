@@ -21,7 +21,7 @@ class LogUploadParamUtil {
         PortfolioLogin accountLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         String uin = accountLogin.isLoggedIn() ? accountLogin.getUin() : "10000";
         params.put("uin", uin);
-        params.put("devid", DeviceInfo.getInstance().getDeviceId());
+        params.put("devid", DeviceInfo.getInstance().getMidMd5());
         String originStr = uin + "_hk00700_" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         String md5Str = TPMD5.md5String(originStr);
         params.put("token", md5Str != null ? md5Str.toLowerCase() : originStr);

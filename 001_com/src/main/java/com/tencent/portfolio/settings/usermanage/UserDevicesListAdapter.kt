@@ -158,13 +158,13 @@ class UserDevicesListAdapter(val context: Context):RecyclerView.Adapter<UserDevi
         var myDeviceTag = itemView.findViewById<View>(R.id.my_device_tag) as TextView
         var loginTag = itemView.findViewById<View>(R.id.login_tag) as TextView
         init {
-            myDeviceTag.background = ResourceUtil.createSquareGradientDrawable(
+            myDeviceTag.background = ResourceUtil.createRoundDrawable(
                 JarEnv.dip2pix(2f),
                 SkinResourcesUtils.getColor(R.color.setting_tp_color_light_gray),
                 false,
                 1
             )
-            loginTag.background = ResourceUtil.createSquareGradientDrawable(
+            loginTag.background = ResourceUtil.createRoundDrawable(
                 JarEnv.dip2pix(2f),
                 SkinResourcesUtils.getColor(R.color.setting_tp_color_blue),
                 false,
@@ -174,7 +174,7 @@ class UserDevicesListAdapter(val context: Context):RecyclerView.Adapter<UserDevi
     }
     fun requestDeleteDevice(devId:String,position:Int){
         (context as TPBaseActivity).showCommonLoading("")
-        val url = "${DomainManager.proxyServer}/cgi/cgi-bin/account/device/delete?devid=${devId}"
+        val url = "${DomainManager.INSTANCE.proxyServer}/cgi/cgi-bin/account/device/delete?devid=${devId}"
         val requestStruct = TPReqLoginStruct(url)
         TPAsyncCommonRequest().sendRequest(requestStruct,object :TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TPJSONModelBase>{
             override fun commonRequestSuccess(

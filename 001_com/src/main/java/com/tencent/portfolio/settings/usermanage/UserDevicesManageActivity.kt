@@ -75,7 +75,7 @@ class UserDevicesManageActivity: TPBaseActivity() {
         loginDevicesRecyclerView.adapter = adapter
     }
     private fun requestDeviceList(){
-        val url = "${DomainManager.proxyServer}/cgi/cgi-bin/account/device/getList"
+        val url = "${DomainManager.INSTANCE.proxyServer}/cgi/cgi-bin/account/device/getList"
         val requestStruct = TPReqLoginStruct(url)
         deviceListRequest = TPAsyncCommonRequest()
         deviceListRequest?.sendRequest(requestStruct,object :TPAsyncCommonRequest.TPAsyncCommonRequestCallback<UserDevicesJson>{

@@ -232,6 +232,6 @@ public class CircleShareAgent implements CircleShareAgentComponent {
         Intent intent = new Intent("BROADCAST_SHARE_ENTER_CIRCLE_SHARE");
         // The broadcast is local, so only receivers inside this app see that the user entered the
         // circle share flow.
-        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(intent);
+        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent);
     }
 }

@@ -29,7 +29,7 @@ public class HyBridKeyValueDBManagerModuleAgent implements HyBridKeyValueDBManag
 
     @Override
     public boolean hasItem(String key) {
-        return HybridKeyValueDBManager.getInstance().hasItem(key);
+        return HybridKeyValueDBManager.getInstance().containsItem(key);
     }
 
     @Override

@@ -603,6 +603,13 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
         updateBackground();
     }
 
+    /**
+     * The night mode switch changed the skin state: the page takes the theme again.
+     */
+    public void setNightMode(boolean isNight) {
+        onThemeUpdate();
+    }
+
     @Override
     public void onRenderFailed() {
         // This and the next four callbacks share one pattern: hide loading, then show a retry

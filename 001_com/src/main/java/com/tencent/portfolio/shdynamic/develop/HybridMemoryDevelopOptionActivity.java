@@ -48,7 +48,7 @@ public class HybridMemoryDevelopOptionActivity extends TPBaseActivity {
                 Intent intent = new Intent("Notify_Memory_Debug_Limit");
                 // Local broadcast, so only receivers registered in this process get the simulated
                 // memory-limit event.
-                LocalBroadcastManager.getInstance(HybridMemoryDevelopOptionActivity.this).a(intent);
+                LocalBroadcastManager.getInstance(HybridMemoryDevelopOptionActivity.this).sendBroadcast(intent);
             }
         });
 
@@ -56,7 +56,7 @@ public class HybridMemoryDevelopOptionActivity extends TPBaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent("Notify_Memory_Debug_LowMem");
-                LocalBroadcastManager.getInstance(HybridMemoryDevelopOptionActivity.this).a(intent);
+                LocalBroadcastManager.getInstance(HybridMemoryDevelopOptionActivity.this).sendBroadcast(intent);
             }
         });
     }

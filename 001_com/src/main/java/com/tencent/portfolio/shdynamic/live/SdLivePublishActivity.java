@@ -382,7 +382,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
             }
             this.publishUrlRequestId = LiveCallCenter.getInstance().requestVideoPublishURL(this.chatRoomInfo.roomId, new LiveCallCenter.GetVideoPublishURLDelegate() {
                 @Override
-                public void onGetVideoPublishURLComplete(LiveVideoInfo liveVideoInfo, boolean z, long j) {
+                public void onComplete(LiveVideoInfo liveVideoInfo, boolean z, long j) {
                     if (liveVideoInfo != null && !TextUtils.isEmpty(liveVideoInfo.rtmp) && liveVideoInfo.rtmp.trim().toLowerCase().startsWith("rtmp://")) {
                         SdLivePublishActivity.this.rtmpUrl = liveVideoInfo.rtmp;
                         SdLivePublishActivity.this.setErrorState(false);
@@ -393,7 +393,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
                 }
 
                 @Override
-                public void onGetVideoPublishURLFailed(int i, int i2, int i3, String str) {
+                public void onFailed(int i, int i2, int i3, String str) {
                     QLog.d(SdLivePublishActivity.this.logTag, "onGetVideoPublishURLFailed");
                     SdLivePublishActivity.this.setErrorState(true);
                 }
@@ -874,14 +874,14 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
             }
             this.liveNumsRequestId = LiveCallCenter.getInstance().requestLiveNums(this.chatRoomInfo.roomId, new LiveCallCenter.SdUpdateLiveNumsDelegate() {
                 @Override
-                public void onUpdateLiveNumsComplete(List<LiveNewsNums> list, boolean z, long j) {
+                public void onComplete(List<LiveNewsNums> list, boolean z, long j) {
                     if (list != null && list.size() >= 1 && SdLivePublishActivity.this.liveStatusText != null) {
                         SdLivePublishActivity.this.liveStatusText.setText(String.format("正在直播·%s人围观", SdLivePublishActivity.this.formatAudienceCount(list.get(0).in_num)));
                     }
                 }
 
                 @Override
-                public void onUpdateLiveNumsFailed(int i, int i2, int i3, String str) {
+                public void onFailed(int i, int i2, int i3, String str) {
                 }
             });
         }

@@ -39,12 +39,12 @@ public class SdBroadCast {
         Intent intent = new Intent("notify_page_load_finish");
         intent.putExtra("key", key);
         // Local broadcasts stay inside this app process.
-        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(intent);
+        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent);
 
     }
 
     public static void sendQuitLandscape() {
         Intent intent = new Intent("HippyContainterQuitOrientationLandScape");
-        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(intent);
+        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent);
     }
 }

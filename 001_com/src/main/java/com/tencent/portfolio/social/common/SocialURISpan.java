@@ -302,7 +302,7 @@ public class SocialURISpan extends ClickableSpan {
 
             Bundle bundle = new Bundle();
             bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath(appId));
-            bundle.putString("shyRouterUrl", SHYUrlConstant.buildTopicUrl(topicId , topcName));
+            bundle.putString("shyRouterUrl", SHYUrlConstant.topicUrl(topicId , topcName));
             bundle.putString("shyAppID",appId);
             RouterFactory.getInstance().jumpToSchemeWithCodes(activity,"qqstock://SHY",
                     bundle, 102, 101);
@@ -326,7 +326,7 @@ public class SocialURISpan extends ClickableSpan {
         Bundle bundle = new Bundle();
         bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath(pkg));
         bundle.putString("shyAppID", pkg);
-        bundle.putString("shyRouterUrl", SHYUrlConstant.buildDetailUrl(strategyId,strategyName));
+        bundle.putString("shyRouterUrl", SHYUrlConstant.detailUrl(strategyId,strategyName));
         RouterFactory.getInstance().jumpToSchemeWithCodes(activity,"qqstock://SHY", bundle, 102, 101);
     }
 

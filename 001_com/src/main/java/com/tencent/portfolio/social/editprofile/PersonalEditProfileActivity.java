@@ -242,12 +242,12 @@ public class PersonalEditProfileActivity extends TPBaseActivity implements Portf
             dialog.setDialogCancelable(false);
             dialog.setOnDialogClickListener(new SdCommonAlertDialog.OnDialogClickListener() {
                 @Override
-                public void onFirstButtonClick() {
+                public void dialogLeftListener() {
                     RouterFactory.getInstance().jumpToScheme(PersonalEditProfileActivity.this, "qqstock://CommunityAppeal");
                 }
 
                 @Override
-                public void onSecondButtonClick() {
+                public void dialogRightListener() {
 
                 }
             });

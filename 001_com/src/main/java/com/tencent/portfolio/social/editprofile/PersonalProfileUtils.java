@@ -39,7 +39,7 @@ public class PersonalProfileUtils {
         if (TPMmkvUtil.getBoolean("social_profile_need_async_when_change", false)) {
             SocialRequestCallCenter.Shared.reqChangeProfileRecord(new IChangeProfileCallback() {
                 @Override
-                public void onReqChangeProfileRecordFailed(int errorType, int errorCode, int subErrorCode, String errorMessage) {
+                public void requestChangeProfileFailed(int errorType, int errorCode, int subErrorCode, String errorMessage) {
 
                 }
 

@@ -281,13 +281,13 @@ public class AppealActivity extends TPBaseActivity {
         needUpdateData = true;
         SocialRequestCallCenter.Shared.reqAppeal(commentId, content, new IAppeal() {
             @Override
-            public int onAppealFailed(int retCode, int receiptId, boolean isFromCache) {
+            public int requestAppealFailed(int retCode, int receiptId, boolean isFromCache) {
                 showToast("申诉失败，请稍后重试");
                 return 0;
             }
 
             @Override
-            public int onAppealSuccess(String receipt, boolean isFromCache) {
+            public int requestAppealComplete(String receipt, boolean isFromCache) {
                 // A 2000 ms delay leaves time for the success toast to be read before the screen
                 // closes.
                 if (!TextUtils.isEmpty(successToast)) {

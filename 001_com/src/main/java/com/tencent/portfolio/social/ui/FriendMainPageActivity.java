@@ -502,7 +502,7 @@ public class FriendMainPageActivity
     this.mFollowRequestId = SocialRequestCallCenter.Shared.reqFollowUser(this.mUserData.mUserID, new IFollowUser()
     {
       @Override
-      public int onFollowUserFailed(String userId, int errorCode, int resultCode, int followLimit)
+      public int requestFollowFailed(String userId, int errorCode, int resultCode, int followLimit)
       {
         if (FriendMainPageActivity.this.mProgressDialog != null) {
           FriendMainPageActivity.this.mProgressDialog.dismiss();
@@ -524,7 +524,7 @@ public class FriendMainPageActivity
       }
       
       @Override
-      public int onFollowUserComplete(String userId, String result)
+      public int requestFollowComplete(String userId, String result)
       {
         if (FriendMainPageActivity.this.mProgressDialog != null) {
           FriendMainPageActivity.this.mProgressDialog.dismiss();
@@ -579,7 +579,7 @@ public class FriendMainPageActivity
     this.mUnFollowRequestId = SocialRequestCallCenter.Shared.reqUNFollowUser(this.mUserData.mUserID, new IUNFollowUser()
     {
       @Override
-      public int onUnFollowUserFailed(String userId, int errorCode, int resultCode)
+      public int requestUnfollowFailed(String userId, int errorCode, int resultCode)
       {
         if (FriendMainPageActivity.this.mProgressDialog != null) {
           FriendMainPageActivity.this.mProgressDialog.dismiss();
@@ -589,7 +589,7 @@ public class FriendMainPageActivity
       }
       
       @Override
-      public int onUnFollowUserComplete(String userId, String result)
+      public int requestUnfollowComplete(String userId, String result)
       {
         if (FriendMainPageActivity.this.mProgressDialog != null) {
           FriendMainPageActivity.this.mProgressDialog.dismiss();
@@ -643,7 +643,7 @@ public class FriendMainPageActivity
     SocialRequestCallCenter.Shared.reqBlockOrUnblockLetterUser(false, this.mUserData, new IBlockOrUnblockLetterUser()
     {
       @Override
-      public int onBlockOrUnblockComplete(int status)
+      public int requestBlockOrUnblockComplete(int status)
       {
         if (FriendMainPageActivity.this.mProgressDialog != null) {
           FriendMainPageActivity.this.mProgressDialog.dismiss();
@@ -656,7 +656,7 @@ public class FriendMainPageActivity
       }
       
       @Override
-      public int onBlockOrUnblockFailed(int errorCode, int resultCode, boolean fromCache)
+      public int requestBlockOrUnblockFailed(int errorCode, int resultCode, boolean fromCache)
       {
         if (FriendMainPageActivity.this.mProgressDialog != null) {
           FriendMainPageActivity.this.mProgressDialog.dismiss();
@@ -1106,7 +1106,7 @@ public class FriendMainPageActivity
     this.mGroupSettingRequestId = DataRequestCallCenter.Shared.getGroupSettingInfoReq(this.mUserData.mUserID, new IReqGetGroupSettingCallBack()
     {
       @Override
-      public void onGetGroupSettingComplete(ArrayList<PortfolioGroupData> list, boolean fromCache)
+      public void onReqGetGroupSettingComplete(ArrayList<PortfolioGroupData> list, boolean fromCache)
       {
         // Cached results are ignored. The group view waits for the network answer before counting
         // as loaded.
@@ -1127,7 +1127,7 @@ public class FriendMainPageActivity
       }
       
       @Override
-      public void onGetGroupSettingFailed(int errorCode, int resultCode, boolean fromCache)
+      public void onReqGetGroupSettingFailed(int errorCode, int resultCode, boolean fromCache)
       {
         FriendMainPageActivity.this.mGroupView.setVisibility(8);
       }
@@ -1146,7 +1146,7 @@ public class FriendMainPageActivity
     this.mGroupLordAuthRequestId = DataRequestCallCenter.Shared.getGroupLordAuthReq(null, new IReqGetGroupLordAuthCallBack()
     {
       @Override
-      public void onGetGroupLordAuthComplete(ArrayList<PortfolioGroupData> list)
+      public void onReqGetGroupLordAuthComplete(ArrayList<PortfolioGroupData> list)
       {
         if ((list != null) && (list.size() > 0))
         {
@@ -1162,7 +1162,7 @@ public class FriendMainPageActivity
       }
       
       @Override
-      public void onGetGroupLordAuthFailed(int errorCode, int resultCode)
+      public void onReqGetGroupLordAuthFailed(int errorCode, int resultCode)
       {
         FriendMainPageActivity.this.mGroupView.setVisibility(8);
         FriendMainPageActivity.this.mLoadFailed = true;
@@ -1238,7 +1238,7 @@ public class FriendMainPageActivity
         PortfolioDataRequestManager.Shared.refreshStockDataCommon(data.getStockCodeList(), new IReqRefreshStockDataCommonCallBack()
         {
           @Override
-          public void onRefreshFailed(int errorCode, int resultCode)
+          public void onRefreshStockDataCommonFailed(int errorCode, int resultCode)
           {
             FriendMainPageActivity.this.mCareStockView.setData(null);
             FriendMainPageActivity.this.mCareStockLoaded = true;
@@ -1246,7 +1246,7 @@ public class FriendMainPageActivity
           }
           
           @Override
-          public void onRefreshComplete(ArrayList<PortfolioStockData> list)
+          public void onRefreshStockDataCommonComplete(ArrayList<PortfolioStockData> list)
           {
             // The captured data object gets the quotes; updateCareStockData then redraws the
             // counts and the stock view.
@@ -1308,7 +1308,7 @@ public class FriendMainPageActivity
   }
   
   @Override
-  public int onGetSubjectCommentByUserComplete(ElementsInfo info, boolean fromCache)
+  public int requestSubjectCommentByUserComplete(ElementsInfo info, boolean fromCache)
   {
     // Cached pages are ignored so they cannot be appended and then duplicated by the network
     // result.

@@ -85,7 +85,7 @@ public class FriendMainPageCareStockItemView extends LinearLayout {
                     public void onClick(View view) {
                         Bundle bundle = new Bundle();
                         bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.DUOKONGDETAIL"));
-                        bundle.putString("shyRouterUrl", SHYUrlConstant.buildSymbolSourceUrl(FriendMainPageCareStockItemView.this.careStockData.mStockId, "yanguang_history_sd"));
+                        bundle.putString("shyRouterUrl", SHYUrlConstant.indexSymbolSourceUrl(FriendMainPageCareStockItemView.this.careStockData.mStockId, "yanguang_history_sd"));
                         bundle.putString("shyAppID", "com.tencent.shy.DUOKONGDETAIL");
                         TPActivityHelper.showActivity((Activity) FriendMainPageCareStockItemView.this.context, SHYActivity.class, bundle, 102, 110);
                         CBossReporter.reportSingleProperty("yanguang_history_click", "stockid", FriendMainPageCareStockItemView.this.careStockData.mStockId);

@@ -232,7 +232,7 @@ public class MessageBoxActivity extends TPBaseActivity implements IGetNewRssMess
 
     // 请求数据成功
     @Override
-    public int onGetNewRssMessageBoxComplete(ArrayList<MessageBoxData> commentsList, boolean isLastPage, boolean isHasNew) {
+    public int requestMsgBoxComplete(ArrayList<MessageBoxData> commentsList, boolean isLastPage, boolean isHasNew) {
         // A refresh clears the in-memory list and the shared cache before new results are merged.
         if (isRefresh) {
             messages.clear();
@@ -271,7 +271,7 @@ public class MessageBoxActivity extends TPBaseActivity implements IGetNewRssMess
 
     // 请求数据失败
     @Override
-    public int onGetNewRssMessageBoxFailed(int errorCode, int scene, boolean isReturnDataAvailable) {
+    public int requestMsgBoxFailed(int errorCode, int scene, boolean isReturnDataAvailable) {
 
         if(refreshListView != null)
             refreshListView.setVisibility(View.VISIBLE);

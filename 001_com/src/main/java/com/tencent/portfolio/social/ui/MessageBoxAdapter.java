@@ -585,7 +585,7 @@ public class MessageBoxAdapter extends BaseAdapter {
 		Bundle bundle = new Bundle();
 		if (subject != null){
 			bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.commentSystem"));
-			bundle.putString("shyRouterUrl", SHYUrlConstant.buildCommentDetailUrl(subject.mSubjectID, "", "", ""));
+			bundle.putString("shyRouterUrl", SHYUrlConstant.commentDetailUrl(subject.mSubjectID, "", "", ""));
 			bundle.putString("shyAppID", "com.tencent.shy.commentSystem");
 
 			TPActivityHelper.showActivity((Activity)context, SHYActivity.class, bundle, 102, 110);

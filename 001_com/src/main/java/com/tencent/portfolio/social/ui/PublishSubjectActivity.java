@@ -839,7 +839,7 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
         this.mShowImagesView = (CircleWordsGallayView) findViewById(R.id.publishSubject_multiImages_view);
         this.mShowImagesView.setCircleWordsGallayViewDelListener(new CircleWordsGallayView.CircleWordsGallayViewDelListener() {
             @Override
-            public void onImageDeleted(int pisition) {
+            public void onImageDelete(int pisition) {
                 // Removes by position, so the index must match the order of mImages given to the
                 // gallery.
                 PublishSubjectActivity.this.mImages.remove(pisition);
@@ -856,7 +856,7 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
         this.mExpressionView = new FaceKeyboardView(this, getSupportFragmentManager());
         this.mExpressionView.setClickListener(new FaceKeyboardView.FaceKeyboardViewClickListener() {
             @Override
-            public void onExpressionSelected() {
+            public void onKeyboardSwitch() {
                 PublishSubjectActivity.this.bossReportbiaoqing();
             }
         });

@@ -215,7 +215,7 @@ class PublishSubjectPresenter implements IPublishSubjectPresenter {
     public void broadcastParams(String action, HashMap<String, String> params) {
         Intent nintent = new Intent(action);//创建Intent对象
         nintent.putExtra("params", params);//把字符串数据添加到Intent中
-        LocalBroadcastManager.getInstance(context).a(nintent);//发送广播
+        LocalBroadcastManager.getInstance(context).sendBroadcast(nintent);//发送广播
     }
 
     @Override
@@ -581,12 +581,12 @@ class PublishSubjectPresenter implements IPublishSubjectPresenter {
                 alert.setCancelable(false);
                 alert.setOnDialogClickListener(new SdCommonAlertDialog.OnDialogClickListener() {
                     @Override
-                    public void onLeftClick() {
+                    public void dialogLeftListener() {
                         openRouterUrl(leftRoute);
                     }
 
                     @Override
-                    public void onRightClick() {
+                    public void dialogRightListener() {
                         openRouterUrl(rightRoute);
                     }
                 });

@@ -541,7 +541,7 @@ public class StockRssSubjectView extends LinearLayout {
                                 intent.putExtra("followed", true);
                                 // On success the follow state is broadcast locally rather than
                                 // changing this view; receivers are expected to rebind.
-                                LocalBroadcastManager.getInstance(PConfiguration.sApplicationContext).a(intent);
+                                LocalBroadcastManager.getInstance(PConfiguration.sApplicationContext).sendBroadcast(intent);
 
                                 return 0;
                             }
@@ -2108,13 +2108,13 @@ public class StockRssSubjectView extends LinearLayout {
                     102, 101);
         } else if(100 == newstype){
             params.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_subject_zixuangu"));
-            params.putString("shyRouterUrl", SHYUrlConstant.buildRawIndexUrl("id=" + newsListItem.newsID) + SHYUrlConstant.getActivityStackPathParam());
+            params.putString("shyRouterUrl", SHYUrlConstant.indexRawUrl("id=" + newsListItem.newsID) + SHYUrlConstant.getActivityStackPathParam());
             params.putString("shyAppID", "com.tencent.shy.news_zixuangu");
             TPActivityHelper.showActivity((Activity) getContext(), SHYActivity.class, params, 102,
                     110);
         } else {
             params.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
-            params.putString("shyRouterUrl", SHYUrlConstant.buildNewsIndexUrl(newsListItem.newsID) + SHYUrlConstant.getActivityStackPathParam());
+            params.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(newsListItem.newsID) + SHYUrlConstant.getActivityStackPathParam());
             params.putString("shyAppID", "com.tencent.shy.news_zixuangu");
             TPActivityHelper.showActivity((Activity) getContext(), SHYActivity.class, params, 102,
                     110);

@@ -115,7 +115,7 @@ public class TopicSquareListAdapter extends BaseAdapter {
                     Bundle bdl = new Bundle();
                     // The same app id must be used for the package path and the shyAppID extra.
                     bdl.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.commentSystem"));
-                    bdl.putString("shyRouterUrl", SHYUrlConstant.buildTopicUrl(item.topicId, item.topicName));
+                    bdl.putString("shyRouterUrl", SHYUrlConstant.topicUrl(item.topicId, item.topicName));
                     bdl.putString("shyAppID", "com.tencent.shy.commentSystem");
                     TPActivityHelper.showActivity((Activity) context, SHYActivity.class, bdl, 102, 110);
                     CBossReporter.reportEventName("hottopic_click");

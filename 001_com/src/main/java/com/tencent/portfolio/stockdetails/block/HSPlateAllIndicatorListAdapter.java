@@ -447,7 +447,7 @@ public class HSPlateAllIndicatorListAdapter implements ISmartDB.SmartDBStockType
     }
 
     @Override
-    public void onHsPtAllIndicatorDataFailed(int errorCode, int subErrorCode, int extraCode, String errorMessage) {
+    public void onFailed(int errorCode, int subErrorCode, int extraCode, String errorMessage) {
         // Errors are reported only if nothing has loaded yet. After a first success, a later
         // failure leaves the old data and state in place.
         if (stockItems == null) {

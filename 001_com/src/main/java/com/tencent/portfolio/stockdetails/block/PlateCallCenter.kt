@@ -257,7 +257,7 @@ object PlateCallCenter : TPAsyncRequest.TPAsyncRequestCallback {
         val request = TPAsyncRequest.AsyncRequestStruct()
         request.header = Hashtable()
         request.url =
-            PMIGReport.combineUrl("${DomainManager.biShengServer}/fcgi-bin/xg_plate_stocks.fcgi?")
+            PMIGReport.combineUrl("${DomainManager.INSTANCE.biShengServer}/fcgi-bin/xg_plate_stocks.fcgi?")
 
         request.reqHashCode = kHashCodeHSPtIndicatorDataCaller
         request.reqTag = handleID
@@ -287,7 +287,7 @@ object PlateCallCenter : TPAsyncRequest.TPAsyncRequestCallback {
         val handleID = allocHandleID()
         val plateCode = stock.stockCodeStr.substring(2)//board's code has no market info
         val baseUrl =
-            "${DomainManager.biShengServer}/fcgi-bin/xg_board_toujiao.fcgi?%s&sign=%s"
+            "${DomainManager.INSTANCE.biShengServer}/fcgi-bin/xg_board_toujiao.fcgi?%s&sign=%s"
 
         // Only commonPart goes into the URL. The key is used solely to build the sign and is never
         // sent.
@@ -325,7 +325,7 @@ object PlateCallCenter : TPAsyncRequest.TPAsyncRequestCallback {
         val handleID = allocHandleID()
         val plateCode = stock.stockCodeStr.substring(2)//board's code has no market info
         val baseUrl =
-            "${DomainManager.biShengServer}/fcgi-bin/xg_plate_news_hotspot.fcgi?%s&sign=%s"
+            "${DomainManager.INSTANCE.biShengServer}/fcgi-bin/xg_plate_news_hotspot.fcgi?%s&sign=%s"
 
         val commonPart = appendCommonParameter("exchange=12=&plate_code=$plateCode&source=zxg&user_type=4", true)
         val appendedParams = "$commonPart&key=$SIGN_KEY"
@@ -359,7 +359,7 @@ object PlateCallCenter : TPAsyncRequest.TPAsyncRequestCallback {
         val handleID = allocHandleID()
         val conceptCode = stock.stockCodeStr
         val baseUrl =
-            "${DomainManager.biShengServer}/fcgi-bin/xg_get_concept_detail.fcgi?%s&sign=%s"
+            "${DomainManager.INSTANCE.biShengServer}/fcgi-bin/xg_get_concept_detail.fcgi?%s&sign=%s"
 
         // Unlike the plate requests, the full stockCodeStr is sent, market prefix included.
         val commonPart = appendCommonParameter("concept_code=$conceptCode&source=zxg&type=1&user_type=4", true)
@@ -394,7 +394,7 @@ object PlateCallCenter : TPAsyncRequest.TPAsyncRequestCallback {
         val handleID = allocHandleID()
         val conceptCode = stock.stockCodeStr
         val baseUrl =
-            "${DomainManager.biShengServer}/fcgi-bin/xg_board_pb_pe.fcgi?%s&sign=%s"
+            "${DomainManager.INSTANCE.biShengServer}/fcgi-bin/xg_board_pb_pe.fcgi?%s&sign=%s"
 
         // years=5 is fixed in both the signed string and the URL.
         val commonPart = appendCommonParameter("board_code=$conceptCode&source=zxg&type=$type&user_type=4&years=5", true)

@@ -104,8 +104,8 @@ public class HSDelegateQueueModule extends LinearLayout{
         this.buyListView= bollboardArea.findViewById(R.id.queue_list);
         this.buyAdapter = new HSLevelTwoDelegateAdapter(this.context,true);
         this.buyListView.setAdapter(buyAdapter);
-        this.buyListView.setRefreshEnabled(false);
-        this.buyListView.setLoadMoreEnabled(false);
+        this.buyListView.setRefreshEnable(false);
+        this.buyListView.setLoadMoreEnable(false);
         this.buyListView.setDivider(null);
 
         this.sellIndicator = sellboardArea.findViewById(R.id.board_indicator);
@@ -115,8 +115,8 @@ public class HSDelegateQueueModule extends LinearLayout{
         this.sellListView= sellboardArea.findViewById(R.id.queue_list);
         this.sellAdapter = new HSLevelTwoDelegateAdapter(this.context,false);
         this.sellListView.setAdapter(sellAdapter);
-        this.sellListView.setRefreshEnabled(false);
-        this.sellListView.setLoadMoreEnabled(false);
+        this.sellListView.setRefreshEnable(false);
+        this.sellListView.setLoadMoreEnable(false);
         this.sellListView.setDivider(null);
 
         //数据为空时显示的view

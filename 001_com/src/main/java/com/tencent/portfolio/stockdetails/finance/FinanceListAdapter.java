@@ -310,7 +310,7 @@ public class FinanceListAdapter extends BaseAdapter implements CPortfolioFinance
     }
 
     @Override // com.tencent.portfolio.stockdetails.finance.request.CPortfolioFinanceCallCenter.CPortfolioFinanceDelegate
-    public void onFinanceDataComplete(String stockCode, ArrayList<FinanceListItem> items) {
+    public void onRequestSuccess(String stockCode, ArrayList<FinanceListItem> items) {
         // The reply counts as empty when the first item has neither title name nor title content.
         if (items == null || items.size() == 0 || !(items.get(0).getTitleName() != null || items.get(0).getTitleContent() != null)) {
             this.requestState = 3;
@@ -328,7 +328,7 @@ public class FinanceListAdapter extends BaseAdapter implements CPortfolioFinance
     }
 
     @Override // com.tencent.portfolio.stockdetails.finance.request.CPortfolioFinanceCallCenter.CPortfolioFinanceDelegate
-    public void onFinanceDataFailed(String stockCode, int status, int error) {
+    public void onRequestFailed(String stockCode, int status, int error) {
         // The state changes only while nothing has loaded: status 0 gives 3, anything else gives
         // 2. Already loaded rows keep state 1.
         if (this.listItems == null) {

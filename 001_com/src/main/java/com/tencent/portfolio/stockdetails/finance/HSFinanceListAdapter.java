@@ -126,7 +126,7 @@ public class HSFinanceListAdapter extends BaseAdapter implements
                         extra.putBoolean("isHSGP", true);
 
                         TPActivityHelper.showActivity((Activity) context, CStockDetailNewsActivity.class, extra, 102, 101);
-                        CBossReporter.reportEventWithParam("sd_finance_dianping_click", "stockid", stockData.mStockCode.toString(12));
+                        CBossReporter.reportSingleProperty("sd_finance_dianping_click", "stockid", stockData.mStockCode.toString(12));
                     }
                 }
             });
@@ -266,19 +266,19 @@ public class HSFinanceListAdapter extends BaseAdapter implements
         if (index == 0) {
             type = 769;
             //利润表
-            CBossReporter.reportEventWithParam("hq.HS.profit_statement", "stockid", stockData.mStockCode.toString(4));
+            CBossReporter.reportSingleProperty("hq.HS.profit_statement", "stockid", stockData.mStockCode.toString(4));
 
         } else if (index == 1) {
             type = 770;
             //资产负债表
-            CBossReporter.reportEventWithParam("hq.HS.balance_sheet", "stockid", stockData.mStockCode.toString(4));
+            CBossReporter.reportSingleProperty("hq.HS.balance_sheet", "stockid", stockData.mStockCode.toString(4));
         } else if (index == 2) {
             type = 771;
-            CBossReporter.reportEventWithParam("hq.HS.cash_flow_statement", "stockid", stockData.mStockCode.toString(4));
+            CBossReporter.reportSingleProperty("hq.HS.cash_flow_statement", "stockid", stockData.mStockCode.toString(4));
 
         } else if (index == 4) {
             type = 1030;
-            CBossReporter.reportEventWithParam("hq.HS.Main_Indicator", "stockid", stockData.mStockCode.toString(4));
+            CBossReporter.reportSingleProperty("hq.HS.Main_Indicator", "stockid", stockData.mStockCode.toString(4));
 
         } else {
             return;
@@ -359,7 +359,7 @@ public class HSFinanceListAdapter extends BaseAdapter implements
         bundle.putInt("origin", 10);
 
         bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
-        bundle.putString("shyRouterUrl", SHYUrlConstant.buildNewsIndexUrl(item.newsID) + SHYUrlConstant.getActivityStackPathParam());
+        bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(item.newsID) + SHYUrlConstant.getActivityStackPathParam());
         bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
 
 

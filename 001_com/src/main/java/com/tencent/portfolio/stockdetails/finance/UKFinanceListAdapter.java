@@ -240,7 +240,7 @@ public class UKFinanceListAdapter extends BaseAdapter implements CPortfolioFinan
     }
 
     @Override
-    public void onFinanceReportCompleted(String stockName, ArrayList<FinanceListItem> mShareList){
+    public void onRequestSuccess(String stockName, ArrayList<FinanceListItem> mShareList){
         // A list whose first item has neither a title name nor title content counts as empty.
         if(mShareList == null || mShareList.size() == 0 || (mShareList.get(0).getTitleName() == null && mShareList.get(0).getTitleContent() == null)){
             this.loadState = 3;
@@ -259,7 +259,7 @@ public class UKFinanceListAdapter extends BaseAdapter implements CPortfolioFinan
     }
 
     @Override
-    public void onFinanceReportFailed(String stockName, int errorType, int errorCode){
+    public void onRequestFailed(String stockName, int errorType, int errorCode){
         // When data is already cached, a failure keeps the current state so the cached list stays
         // on screen; listeners are still told about the failure.
         if(financeItems == null){

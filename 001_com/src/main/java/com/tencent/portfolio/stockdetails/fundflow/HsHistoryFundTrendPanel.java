@@ -113,7 +113,7 @@ public class HsHistoryFundTrendPanel extends RelativeLayout implements HistoryFu
     }
 
     @Override // com.tencent.portfolio.stockdetails.fundflow.HistoryFundTrendView.IDrawPolylineFinish
-    public void onDrawPolylineFinish(final HsHistoryFundTrendDrawData data) {
+    public void onDrawFinish(final HsHistoryFundTrendDrawData data) {
         double total;
         HSFundListItem.HistoryFundFlowBean fundHistoryTrendData = data.fundHistoryTrendData;
         if (!(fundHistoryTrendData == null || fundHistoryTrendData.getKlineList() == null)) {

@@ -106,7 +106,7 @@ public class HsHistoryFundTrendPanelNew extends RelativeLayout implements Histor
     }
 
     @Override
-    public void onDrawPolylineFinish(final HsHistoryFundTrendDrawData polyLineData) {
+    public void onDrawFinish(final HsHistoryFundTrendDrawData polyLineData) {
 
         // Replaces the callback so the overlay hands out the latest drawn data; each finished draw
         // swaps in a new callback.

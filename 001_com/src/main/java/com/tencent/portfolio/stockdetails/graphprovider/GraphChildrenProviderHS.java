@@ -175,7 +175,7 @@ public class GraphChildrenProviderHS extends GraphChildrenProvider implements
                 if (briefFirstShow) {
                     briefFirstShow = false;
                     if (stockData != null && stockData.isHSZS()) {
-                        CBossReporter.reportEventWithParam("hangqing.geguye.hs_zs_brief_show", "stockid",
+                        CBossReporter.reportSingleProperty("hangqing.geguye.hs_zs_brief_show", "stockid",
                                 stockData != null ? stockData.getStockCodeStr() : "");
                     }
                 }

@@ -90,7 +90,7 @@ public class GraphChildrenProviderWithBrief extends GraphChildrenProvider implem
                 if (firstShow) {
                     firstShow = false;
                     if (stockData != null && stockData.isHSZS()) {
-                        CBossReporter.reportEventWithParam("hangqing.geguye.hs_zs_brief_show", "stockid",
+                        CBossReporter.reportSingleProperty("hangqing.geguye.hs_zs_brief_show", "stockid",
                                 stockData != null ? stockData.getStockCodeStr() : "");
                     }
                 }

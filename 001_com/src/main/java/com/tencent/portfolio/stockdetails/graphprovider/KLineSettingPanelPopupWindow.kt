@@ -255,7 +255,7 @@ class KLineSettingPanelPopupWindow(
                 )
                 bundle.putString(
                     "shyRouterUrl",
-                    SHYUrlConstant.fullTeachUrl("SN20210106145122798a4f80") + SHYUrlConstant.getUrlSuffix()
+                    SHYUrlConstant.fullTeachUrl("SN20210106145122798a4f80") + SHYUrlConstant.pathnameSuffix()
                 )
                 RouterFactory.getInstance().openForResult(context, "qqstock://SHY", bundle, 102, 101)
             }, 400)

@@ -90,7 +90,7 @@ public class HKShareHoldingPanel extends RelativeLayout implements HKShareHoldin
     }
 
     @Override
-    public void onDrawPolylineFinish(final HKShareHoldingDrawData drawData) {
+    public void onDrawFinish(final HKShareHoldingDrawData drawData) {
         if (touchView != null) {
             touchView.setGraphGestureRectCallback(new ICommonGraphGestureCallback() {
                 @Override

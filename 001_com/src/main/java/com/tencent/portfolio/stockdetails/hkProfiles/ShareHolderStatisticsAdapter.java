@@ -354,7 +354,7 @@ public class ShareHolderStatisticsAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onScrollChanged(int l, int t, int oldl, int oldt) {
+        public void onScrolled(int l, int t, int oldl, int oldt) {
             scrollView.smoothScrollTo(l, t);
         }
     }

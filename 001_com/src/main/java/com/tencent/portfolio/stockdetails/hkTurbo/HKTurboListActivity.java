@@ -492,11 +492,11 @@ public class HKTurboListActivity extends TPBaseActivity implements HKWarrantsCal
         PortfolioDataRequestManager.Shared.refreshStockDataCommon(stockCodes, new IReqRefreshStockDataCommonCallBack()
         {
             @Override
-            public void onReqFailed(int errorID, int type) {
+            public void onReqRefreshStockDataFailed(int errorID, int type) {
             }
 
             @Override
-            public void onReqComplete(ArrayList<PortfolioStockData> stockData)
+            public void onReqRefreshStockDataComplete(ArrayList<PortfolioStockData> stockData)
             {
                 if ((stockData != null) && (stockData.size() > 0))
                 {

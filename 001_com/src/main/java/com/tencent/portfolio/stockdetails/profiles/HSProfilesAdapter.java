@@ -1776,7 +1776,7 @@ public class HSProfilesAdapter extends BaseAdapter {
                         Bundle bundle = new Bundle();
                         bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.rank_position"));
                         bundle.putString("shyAppID", "com.tencent.shy.rank_position");
-                        String url = SHYUrlConstant.buildIndexCodeUrl(stockCode, false);
+                        String url = SHYUrlConstant.codeIndexUrl(stockCode, false);
                         bundle.putString("shyRouterUrl", url);
                         TPActivityHelper.showActivity((Activity) context, SHYActivity.class, bundle, 102, 110);
                     }
@@ -1837,7 +1837,7 @@ public class HSProfilesAdapter extends BaseAdapter {
                         Bundle bundle = new Bundle();
                         bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.rank_position"));
                         bundle.putString("shyAppID", "com.tencent.shy.rank_position");
-                        String url = SHYUrlConstant.buildIndexCodeUrl(stockCode, true);
+                        String url = SHYUrlConstant.codeIndexUrl(stockCode, true);
                         bundle.putString("shyRouterUrl", url);
                         TPActivityHelper.showActivity((Activity) context, SHYActivity.class, bundle, 102, 110);
                     }

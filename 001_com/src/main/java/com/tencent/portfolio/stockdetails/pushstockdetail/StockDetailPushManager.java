@@ -342,7 +342,7 @@ public class StockDetailPushManager
   }
   
   @Override
-  public void onReceiveError(WsErrorData errorData) {}
+  public void onError(WsErrorData errorData) {}
   
   @Override
   public void onMinuteDataComplete(StockMinuteData minuteData, boolean isCache)

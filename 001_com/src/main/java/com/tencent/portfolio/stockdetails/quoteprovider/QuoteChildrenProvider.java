@@ -704,7 +704,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
             // Uses the application context, so sending works whatever the caller's lifecycle.
             LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext);
             Intent intent = new Intent("close_stock_detail_ad");
-            localBroadcastManager.a(intent);
+            localBroadcastManager.sendBroadcast(intent);
         }
 
         public void register() {

@@ -49,7 +49,7 @@ public class OnSiteFundSectionView {
                     args.putBoolean("is_pt", isPt);
                     // Requires the context passed in to be an Activity, or this cast throws.
                     TPActivityHelper.showActivity((Activity) OnSiteFundSectionView.this.context, RelatedFundActivity.class, args, 102, 110);
-                    CBossReporter.reportClick("hangqing.geguye.zhishuchangneijijinerjiye_click");
+                    CBossReporter.reportEventName("hangqing.geguye.zhishuchangneijijinerjiye_click");
                 }
             }
         });
@@ -108,7 +108,7 @@ public class OnSiteFundSectionView {
         bundle.putSerializable("simpledatalist", stocks);
         bundle.putInt("current", clickPosition);
         TPActivityHelper.showActivity((Activity) context, StockDetailsActivity.class, bundle, 102, 101);
-        CBossReporter.reportClick("hangqing.geguye.xiangguanjijin_changneixiangqingyeclick");
+        CBossReporter.reportEventName("hangqing.geguye.xiangguanjijin_changneixiangqingyeclick");
     }
 
     private void initSortItems(boolean isPt) {

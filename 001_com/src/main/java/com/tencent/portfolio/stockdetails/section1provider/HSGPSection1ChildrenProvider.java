@@ -369,9 +369,9 @@ public class HSGPSection1ChildrenProvider
         if (currentTab == 0 || currentTab == 1) {
             // 新闻tab或者公告tab
             if (currentTab == 0) {
-                CBossReporter.reportEventWithParam("sd_news_more_click","stockid",stockData.mStockCode.toString(4));
+                CBossReporter.reportSingleProperty("sd_news_more_click","stockid",stockData.mStockCode.toString(4));
             } else if (currentTab == 1) {
-                CBossReporter.reportEventWithParam("sd_announce_more_click","stockid",stockData.mStockCode.toString(4));
+                CBossReporter.reportSingleProperty("sd_announce_more_click","stockid",stockData.mStockCode.toString(4));
             }
             if (newsBuilder != null) {
                 // The last argument true marks this as a paged append rather than a first load.

@@ -845,7 +845,7 @@ public class HSZQSection1ChildrenProvider implements HsBondsCallCenter.HsConvert
     }
 
     @Override
-    public void onFailed6(int errorCode, int errorCode2, BaseStockData requestData) {
+    public void onInfoFailed(int errorCode, int errorCode2, BaseStockData requestData) {
         // The failure handlers set state 2 without checking which stock the request was for. That
         // state makes the tip row tappable for a retry.
         jianKuangInfo = null;

@@ -1563,7 +1563,7 @@ public class StockDetailsNewsBuilder implements CStockDetailNews2CallCenter.CSto
                         TPActivityHelper.showActivity((Activity) context, SHYActivity.class, newsBundle, 102, 110);
                     } else {
                         newsBundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
-                        newsBundle.putString("shyRouterUrl", SHYUrlConstant.getNewsRouterUrl(item.newsID, this.stockData.getStockCodeStr(), item.stockName, reportId) + SHYUrlConstant.getCommonParams());
+                        newsBundle.putString("shyRouterUrl", SHYUrlConstant.stockDetailUrl(item.newsID, this.stockData.getStockCodeStr(), item.stockName, reportId) + SHYUrlConstant.pathnameSuffix());
                         newsBundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
                         newsBundle.putSerializable("stockCode", item.stockCode);
                         TPActivityHelper.showActivity((Activity) context, SHYActivity.class, newsBundle, 102, 110);
@@ -1883,7 +1883,7 @@ public class StockDetailsNewsBuilder implements CStockDetailNews2CallCenter.CSto
                             if (stockData != null && stockData.getStockCodeStr() != null) {
                                 Intent intent = new Intent("ADD_DELETE_BIGEVENT");
                                 intent.putExtra("stockcode", stockData.getStockCodeStr());
-                                LocalBroadcastManager.getInstance(PConfiguration.sApplicationContext).a(intent);
+                                LocalBroadcastManager.getInstance(PConfiguration.sApplicationContext).sendBroadcast(intent);
                                 CBossReporter.reportSingleProperty("hq.HS.sd_announce_event_calendar", "stockid", stockData.getStockCodeStr());
                             }
                         }
@@ -1924,7 +1924,7 @@ public class StockDetailsNewsBuilder implements CStockDetailNews2CallCenter.CSto
                             if (stockData != null && stockData.getStockCodeStr() != null) {
                                 Intent intent = new Intent("ADD_DELETE_BIGEVENT");
                                 intent.putExtra("stockcode", stockData.getStockCodeStr());
-                                LocalBroadcastManager.getInstance(PConfiguration.sApplicationContext).a(intent);
+                                LocalBroadcastManager.getInstance(PConfiguration.sApplicationContext).sendBroadcast(intent);
                             }
                             DesignSpecificationToast.INSTANCE.showToast((Activity)context,
                                     context.getResources().getString(R.string.delete_calendar_event_success_tips));

@@ -181,7 +181,7 @@ public class USADRGPSection1Provider implements ToolsBar.SelectChangedListener, 
                         // The click is reported whenever the stock code is known, even when no URL
                         // was set and no page opened.
                         if (null != stockData && null != stockData.mStockCode) {
-                            CBossReporter.reportEventWith1Pair("sd_usstock_ad_click", "stockid", stockData.mStockCode.toString(12));
+                            CBossReporter.reportSingleProperty("sd_usstock_ad_click", "stockid", stockData.mStockCode.toString(12));
                         }
                     }
                 });

@@ -255,7 +255,7 @@ public class USIndexSection1Provider implements ToolsBar.SelectChangedListener, 
                         }
 
                         if (stockData != null && stockData.mStockCode != null) {
-                            CBossReporter.reportEventWithParam("sd_usstock_ad_click", "stockid", stockData.mStockCode.toString(12));
+                            CBossReporter.reportSingleProperty("sd_usstock_ad_click", "stockid", stockData.mStockCode.toString(12));
                         }
                     }
 

@@ -239,7 +239,7 @@ public class HsStockHolderDetailAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onScrollChanged(int l, int t, int oldl, int oldt) {
+        public void onScrolled(int l, int t, int oldl, int oldt) {
             // Keeps the row in step with the header scroll position.
             mScrollView.smoothScrollTo(l, t);
             //处理蒙层

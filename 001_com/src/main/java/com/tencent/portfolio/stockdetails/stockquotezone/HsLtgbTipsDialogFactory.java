@@ -112,7 +112,7 @@ class HsLtgbTipsDialogFactory implements
         IDialogMenuClickListener menuClickEvents =
                 new IDialogMenuClickListener() {
                     @Override
-                    public void dialogLeftListener() {
+                    public void onLeftClick() {
                         QLog.d("QuoteTipsDialogDelegate", "dialogLeftListener: 点击了左边的按钮");
                         // 打开信息指标页面
                         openIndicatorPage();
@@ -123,7 +123,7 @@ class HsLtgbTipsDialogFactory implements
                     }
 
                     @Override
-                    public void dialogRightListener() {
+                    public void onRightClick() {
                         QLog.d("QuoteTipsDialogDelegate", "dialogRightListener: 点击了右边的按钮");
                     }
                 };

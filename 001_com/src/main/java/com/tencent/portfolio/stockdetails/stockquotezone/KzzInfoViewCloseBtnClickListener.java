@@ -19,7 +19,7 @@ public class KzzInfoViewCloseBtnClickListener implements StockDetailHsGpKzzInfoV
     }
 
     @Override
-    public void onCloseBtnClick() {
+    public void onClose() {
         // The notice dialog appears only until the user first confirms it; after that the panel
         // closes straight away.
         boolean closeBtnClicked = TPPreferenceUtil.getBoolean("hs_kzz_view_close_btn_clicked", false);

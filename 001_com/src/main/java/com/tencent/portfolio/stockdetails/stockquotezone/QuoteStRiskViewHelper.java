@@ -112,7 +112,7 @@ public class QuoteStRiskViewHelper {
                 .setRightTextColor(DesignSpecificationColorUtil.getColor(TPColor.Primary))
                 .setMenuClickListener(new IDialogMenuClickListener() {
                     @Override
-                    public void dialogLeftListener() {
+                    public void onLeftClick() {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("refresh_shown", false);
                         bundle.putString("url", "https://support.example/front/aics/#/aiserviceV2/knowledgeDetail?channel=74&qid=93");
@@ -120,7 +120,7 @@ public class QuoteStRiskViewHelper {
                     }
 
                     @Override
-                    public void dialogRightListener() {
+                    public void onRightClick() {
                     }
                 }).build().createComponent();
         bottomComponents.add(footerSelectBtnFactory);

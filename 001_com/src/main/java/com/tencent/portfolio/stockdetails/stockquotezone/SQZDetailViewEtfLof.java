@@ -194,7 +194,7 @@ public class SQZDetailViewEtfLof extends LinearLayout {
 
     private void initViews() {
         // Base size 13 scaled by the font gear and truncated to int, e.g. a scale of 1.2 gives 15.
-        valueTextSize = (int) (FontGearScaleUtil.getScale(TextGearStrategy.GEAR12333) * 13);
+        valueTextSize = (int) (FontGearScaleUtil.getConfiguredScale(TextGearStrategy.GEAR12333) * 13);
 
         titleView0 = (TextView) findViewById(R.id.sqz_detail_fj_title_0);
         titleView1 = (TextView) findViewById(R.id.sqz_detail_fj_title_1);
@@ -639,18 +639,18 @@ public class SQZDetailViewEtfLof extends LinearLayout {
                 expandLayoutFirst.setExpandStatus(true);
 
                 if (!fromCache)
-                    expandLayoutFirst.showExpanded();
+                    expandLayoutFirst.refreshExpandedHeight();
             } else {
                 // An expand request is ignored while a layout is animating, so repeated taps do
                 // not restart it midway.
                 if (!expandLayoutFirst.isAnimating()) {
                     expandLayoutFirst.prepareExpand();
-                    // The layout must be visible before startExpand, because a collapsed layout
+                    // The layout must be visible before startExpandAnimation, because a collapsed layout
                     // may have been set to GONE by the direct branch.
                     if (expandLayoutFirst.getVisibility() == View.GONE) {
                         expandLayoutFirst.setVisibility(View.VISIBLE);
                     }
-                    expandLayoutFirst.startExpand();
+                    expandLayoutFirst.startExpandAnimation();
                 }
             }
         }
@@ -661,14 +661,14 @@ public class SQZDetailViewEtfLof extends LinearLayout {
                 expandLayoutSecond.setExpandStatus(true);
 
                 if (!fromCache)
-                    expandLayoutSecond.showExpanded();
+                    expandLayoutSecond.refreshExpandedHeight();
             } else {
                 if (!expandLayoutSecond.isAnimating()) {
                     expandLayoutSecond.prepareExpand();
                     if (expandLayoutSecond.getVisibility() == View.GONE) {
                         expandLayoutSecond.setVisibility(View.VISIBLE);
                     }
-                    expandLayoutSecond.startExpand();
+                    expandLayoutSecond.startExpandAnimation();
                 }
             }
         }
@@ -679,14 +679,14 @@ public class SQZDetailViewEtfLof extends LinearLayout {
                 expandLayoutThird.setExpandStatus(true);
 
                 if (!fromCache)
-                    expandLayoutThird.showExpanded();
+                    expandLayoutThird.refreshExpandedHeight();
             } else {
                 if (!expandLayoutThird.isAnimating()) {
                     expandLayoutThird.prepareExpand();
                     if (expandLayoutThird.getVisibility() == View.GONE) {
                         expandLayoutThird.setVisibility(View.VISIBLE);
                     }
-                    expandLayoutThird.startExpand();
+                    expandLayoutThird.startExpandAnimation();
                 }
             }
         }
@@ -709,7 +709,7 @@ public class SQZDetailViewEtfLof extends LinearLayout {
 
             } else {
                 if (!expandLayoutFirst.isAnimating()) {
-                    expandLayoutFirst.startCollapse();
+                    expandLayoutFirst.startCollapseAnimation();
                 }
             }
         }
@@ -720,7 +720,7 @@ public class SQZDetailViewEtfLof extends LinearLayout {
 
             } else {
                 if (!expandLayoutSecond.isAnimating()) {
-                    expandLayoutSecond.startCollapse();
+                    expandLayoutSecond.startCollapseAnimation();
                 }
             }
         }
@@ -731,7 +731,7 @@ public class SQZDetailViewEtfLof extends LinearLayout {
 
             } else {
                 if (!expandLayoutThird.isAnimating()) {
-                    expandLayoutThird.startCollapse();
+                    expandLayoutThird.startCollapseAnimation();
                 }
             }
         }

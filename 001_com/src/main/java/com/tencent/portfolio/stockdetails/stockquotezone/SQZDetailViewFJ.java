@@ -478,16 +478,16 @@ public class SQZDetailViewFJ extends LinearLayout {
         if (null != foldableLayout0) {
             if (needAnimation) {
                 foldableLayout0.setVisibility(VISIBLE);
-                foldableLayout0.setExpand(true);
+                foldableLayout0.setExpandStatus(true);
             } else {
                 if (!foldableLayout0.isAnimating()) {
                     // Reset the child height before expanding so the expand uses the current
                     // content height.
-                    foldableLayout0.resetChildHeight();
+                    foldableLayout0.prepareExpand();
                     if (foldableLayout0.getVisibility() == GONE) {
                         foldableLayout0.setVisibility(VISIBLE);
                     }
-                    foldableLayout0.expand();
+                    foldableLayout0.startExpandAnimation();
                 }
             }
         }
@@ -495,14 +495,14 @@ public class SQZDetailViewFJ extends LinearLayout {
         if (null != foldableLayout1) {
             if (needAnimation) {
                 foldableLayout1.setVisibility(VISIBLE);
-                foldableLayout1.setExpand(true);
+                foldableLayout1.setExpandStatus(true);
             } else {
                 if (!foldableLayout1.isAnimating()) {
-                    foldableLayout1.resetChildHeight();
+                    foldableLayout1.prepareExpand();
                     if (foldableLayout1.getVisibility() == GONE) {
                         foldableLayout1.setVisibility(VISIBLE);
                     }
-                    foldableLayout1.expand();
+                    foldableLayout1.startExpandAnimation();
                 }
             }
         }
@@ -510,14 +510,14 @@ public class SQZDetailViewFJ extends LinearLayout {
         if (null != foldableLayout2) {
             if (needAnimation) {
                 foldableLayout2.setVisibility(VISIBLE);
-                foldableLayout2.setExpand(true);
+                foldableLayout2.setExpandStatus(true);
             } else {
                 if (!foldableLayout2.isAnimating()) {
-                    foldableLayout2.resetChildHeight();
+                    foldableLayout2.prepareExpand();
                     if (foldableLayout2.getVisibility() == GONE) {
                         foldableLayout2.setVisibility(VISIBLE);
                     }
-                    foldableLayout2.expand();
+                    foldableLayout2.startExpandAnimation();
                 }
             }
         }
@@ -534,10 +534,10 @@ public class SQZDetailViewFJ extends LinearLayout {
         if (null != foldableLayout0) {
             if (needAnimation) {
                 foldableLayout0.setVisibility(GONE);
-                foldableLayout0.setExpand(false);
+                foldableLayout0.setExpandStatus(false);
             } else {
                 if (!foldableLayout0.isAnimating()) {
-                    foldableLayout0.collapse();
+                    foldableLayout0.startCollapseAnimation();
                 }
             }
         }
@@ -545,10 +545,10 @@ public class SQZDetailViewFJ extends LinearLayout {
         if (null != foldableLayout1) {
             if (needAnimation) {
                 foldableLayout1.setVisibility(GONE);
-                foldableLayout1.setExpand(false);
+                foldableLayout1.setExpandStatus(false);
             } else {
                 if (!foldableLayout1.isAnimating()) {
-                    foldableLayout1.collapse();
+                    foldableLayout1.startCollapseAnimation();
                 }
             }
         }
@@ -556,10 +556,10 @@ public class SQZDetailViewFJ extends LinearLayout {
         if (null != foldableLayout2) {
             if (needAnimation) {
                 foldableLayout2.setVisibility(GONE);
-                foldableLayout2.setExpand(false);
+                foldableLayout2.setExpandStatus(false);
             } else {
                 if (!foldableLayout2.isAnimating()) {
-                    foldableLayout2.collapse();
+                    foldableLayout2.startCollapseAnimation();
                 }
             }
         }

@@ -187,30 +187,30 @@ public class SQZDetailViewFU extends LinearLayout {
 		if (null != foldLayout0) {
 			if (noAnimated) {
 				foldLayout0.setVisibility(VISIBLE);
-				foldLayout0.setExpand(true);
+				foldLayout0.setExpandStatus(true);
 			} else {
 				if (!foldLayout0.isAnimating()) {
 					// The child height is reset before expanding, and a GONE layout is made
 					// visible first, otherwise the expand would run on a view that is not drawn.
-					foldLayout0.resetChildHeight();
+					foldLayout0.prepareExpand();
 					if (foldLayout0.getVisibility() == View.GONE) {
 						foldLayout0.setVisibility(VISIBLE);
 					}
-					foldLayout0.expand();
+					foldLayout0.startExpandAnimation();
 				}
 			}
 		}
 		if (null != foldLayout1) {
 			if (noAnimated) {
 				foldLayout1.setVisibility(VISIBLE);
-				foldLayout1.setExpand(true);
+				foldLayout1.setExpandStatus(true);
 			} else {
 				if (!foldLayout1.isAnimating()) {
-					foldLayout1.resetChildHeight();
+					foldLayout1.prepareExpand();
 					if (foldLayout1.getVisibility() == View.GONE) {
 						foldLayout1.setVisibility(VISIBLE);
 					}
-					foldLayout1.expand();
+					foldLayout1.startExpandAnimation();
 				}
 			}
 		}
@@ -229,20 +229,20 @@ public class SQZDetailViewFU extends LinearLayout {
 		if (null != foldLayout0) {
 			if (noAnimated) {
 				foldLayout0.setVisibility(GONE);
-				foldLayout0.setExpand(false);
+				foldLayout0.setExpandStatus(false);
 			} else {
 				if (!foldLayout0.isAnimating()) {
-					foldLayout0.collapse();
+					foldLayout0.startCollapseAnimation();
 				}
 			}
 		}
 		if (null != foldLayout1) {
 			if (noAnimated) {
 				foldLayout1.setVisibility(GONE);
-				foldLayout1.setExpand(false);
+				foldLayout1.setExpandStatus(false);
 			} else {
 				if (!foldLayout1.isAnimating()) {
-					foldLayout1.collapse();
+					foldLayout1.startCollapseAnimation();
 				}
 			}
 		}

@@ -437,42 +437,42 @@ public class SQZDetailViewGP extends LinearLayout implements TPTaskScheduler.TPT
         if (expandableLayout0 != null) {
             if (fromClick) {
                 expandableLayout0.setVisibility(VISIBLE);
-                expandableLayout0.setExpand(true);
+                expandableLayout0.setExpandStatus(true);
             } else {
                 if (!expandableLayout0.isAnimating()) {
-                    expandableLayout0.resetChildHeight();
+                    expandableLayout0.prepareExpand();
                     if (expandableLayout0.getVisibility() == GONE) {
                         expandableLayout0.setVisibility(VISIBLE);
                     }
-                    expandableLayout0.expand();
+                    expandableLayout0.startExpandAnimation();
                 }
             }
         }
         if (expandableLayout1 != null) {
             if (fromClick) {
                 expandableLayout1.setVisibility(VISIBLE);
-                expandableLayout1.setExpand(true);
+                expandableLayout1.setExpandStatus(true);
             } else {
                 if (!expandableLayout1.isAnimating()) {
-                    expandableLayout1.resetChildHeight();
+                    expandableLayout1.prepareExpand();
                     if (expandableLayout1.getVisibility() == GONE) {
                         expandableLayout1.setVisibility(VISIBLE);
                     }
-                    expandableLayout1.expand();
+                    expandableLayout1.startExpandAnimation();
                 }
             }
         }
         if (expandableLayout2 != null) {
             if (fromClick) {
                 expandableLayout2.setVisibility(VISIBLE);
-                expandableLayout2.setExpand(true);
+                expandableLayout2.setExpandStatus(true);
             } else {
                 if (!expandableLayout2.isAnimating()) {
-                    expandableLayout2.resetChildHeight();
+                    expandableLayout2.prepareExpand();
                     if (expandableLayout2.getVisibility() == GONE) {
                         expandableLayout2.setVisibility(VISIBLE);
                     }
-                    expandableLayout2.expand();
+                    expandableLayout2.startExpandAnimation();
                 }
             }
         }
@@ -489,30 +489,30 @@ public class SQZDetailViewGP extends LinearLayout implements TPTaskScheduler.TPT
         if (expandableLayout0 != null) {
             if (fromClick) {
                 expandableLayout0.setVisibility(GONE);
-                expandableLayout0.setExpand(false);
+                expandableLayout0.setExpandStatus(false);
             } else {
                 if (!expandableLayout0.isAnimating()) {
-                    expandableLayout0.collapse();
+                    expandableLayout0.startCollapseAnimation();
                 }
             }
         }
         if (expandableLayout1 != null) {
             if (fromClick) {
                 expandableLayout1.setVisibility(GONE);
-                expandableLayout1.setExpand(false);
+                expandableLayout1.setExpandStatus(false);
             } else {
                 if (!expandableLayout1.isAnimating()) {
-                    expandableLayout1.collapse();
+                    expandableLayout1.startCollapseAnimation();
                 }
             }
         }
         if (expandableLayout2 != null) {
             if (fromClick) {
                 expandableLayout2.setVisibility(GONE);
-                expandableLayout2.setExpand(false);
+                expandableLayout2.setExpandStatus(false);
             } else {
                 if (!expandableLayout2.isAnimating()) {
-                    expandableLayout2.collapse();
+                    expandableLayout2.startCollapseAnimation();
                 }
             }
         }

@@ -231,37 +231,37 @@ public class SQZDetailViewHDFU extends LinearLayout {
     }
 
     /**
-     * With animated true, both sections are made visible and marked expanded; unless forced, a()
-     * is also called on each. Otherwise a section is only touched when e() reports false, and it
-     * is made visible before c() runs.
+     * With animated true, both sections are made visible and marked expanded; unless forced,
+     * refreshExpandedHeight() is also called on each. Otherwise a section is only touched when
+     * isAnimating() reports false, and it is made visible before startExpandAnimation() runs.
      */
     private void setFoldExpanded(boolean animated, boolean force) {
         if (this.firstExpandableLayout != null && animated) {
             this.firstExpandableLayout.setVisibility(VISIBLE);
             this.firstExpandableLayout.setExpandStatus(true);
             if (!force)
-                this.firstExpandableLayout.a();
-        } else if (this.firstExpandableLayout != null && !this.firstExpandableLayout.e()) {
-            this.firstExpandableLayout.b();
+                this.firstExpandableLayout.refreshExpandedHeight();
+        } else if (this.firstExpandableLayout != null && !this.firstExpandableLayout.isAnimating()) {
+            this.firstExpandableLayout.prepareExpand();
 
             if (this.firstExpandableLayout.getVisibility() == GONE)
                 this.firstExpandableLayout.setVisibility(VISIBLE);
 
-            this.firstExpandableLayout.c();
+            this.firstExpandableLayout.startExpandAnimation();
         }
 
         if (this.secondExpandableLayout != null && animated) {
             this.secondExpandableLayout.setVisibility(VISIBLE);
             this.secondExpandableLayout.setExpandStatus(true);
             if (!force)
-                this.secondExpandableLayout.a();
-        } else if (this.secondExpandableLayout != null && !this.secondExpandableLayout.e()) {
-            this.secondExpandableLayout.b();
+                this.secondExpandableLayout.refreshExpandedHeight();
+        } else if (this.secondExpandableLayout != null && !this.secondExpandableLayout.isAnimating()) {
+            this.secondExpandableLayout.prepareExpand();
 
             if (this.secondExpandableLayout.getVisibility() == GONE)
                 this.secondExpandableLayout.setVisibility(VISIBLE);
 
-            this.secondExpandableLayout.c();
+            this.secondExpandableLayout.startExpandAnimation();
         }
 
         // The arrow shows the collapse image while the sections are open, so it indicates the next
@@ -272,22 +272,23 @@ public class SQZDetailViewHDFU extends LinearLayout {
     }
 
     /**
-     * With animated true, both sections are hidden at once; otherwise d() is only called on a
-     * section whose e() reports false. The arrow switches to the expand image in either case.
+     * With animated true, both sections are hidden at once; otherwise startCollapseAnimation() is
+     * only called on a section whose isAnimating() reports false. The arrow switches to the expand
+     * image in either case.
      */
     private void setEnableGoneAreaGone(boolean animated) {
         if (this.firstExpandableLayout != null && animated) {
             this.firstExpandableLayout.setVisibility(GONE);
             this.firstExpandableLayout.setExpandStatus(false);
-        } else if (this.firstExpandableLayout != null && !this.firstExpandableLayout.e()) {
-            this.firstExpandableLayout.d();
+        } else if (this.firstExpandableLayout != null && !this.firstExpandableLayout.isAnimating()) {
+            this.firstExpandableLayout.startCollapseAnimation();
         }
 
         if (this.secondExpandableLayout != null && animated) {
             this.secondExpandableLayout.setVisibility(GONE);
             this.secondExpandableLayout.setExpandStatus(false);
-        } else if (this.secondExpandableLayout != null && !this.secondExpandableLayout.e()) {
-            this.secondExpandableLayout.d();
+        } else if (this.secondExpandableLayout != null && !this.secondExpandableLayout.isAnimating()) {
+            this.secondExpandableLayout.startCollapseAnimation();
         }
 
         if (this.arrowImage != null) {

@@ -310,7 +310,7 @@ public class SQZDetailViewHKGP extends LinearLayout {
             // would play a visible expand on first display.
             if (isBoot) {//第一次启动不需要折叠动画
                 goneAreaLayout0.setVisibility(VISIBLE);
-                goneAreaLayout0.setExpand(true);
+                goneAreaLayout0.setExpandStatus(true);
             } else {
                 // While an animation is running the request is ignored, so overlapping expand and
                 // collapse calls cannot interleave.
@@ -318,39 +318,39 @@ public class SQZDetailViewHKGP extends LinearLayout {
                     // The child height is reset before expanding, so the animation target matches
                     // the current content. A layout left GONE must be made visible first, or
                     // expand() would have nothing to show.
-                    goneAreaLayout0.resetChildHeight();
+                    goneAreaLayout0.prepareExpand();
                     if (goneAreaLayout0.getVisibility() == GONE) {
                         goneAreaLayout0.setVisibility(VISIBLE);
                     }
-                    goneAreaLayout0.expand();
+                    goneAreaLayout0.startExpandAnimation();
                 }
             }
         }
         if (goneAreaLayout1 != null) {
             if (isBoot) {//第一次启动不需要折叠动画
                 goneAreaLayout1.setVisibility(VISIBLE);
-                goneAreaLayout1.setExpand(true);
+                goneAreaLayout1.setExpandStatus(true);
             } else {
                 if (!goneAreaLayout1.isAnimating()) {
-                    goneAreaLayout1.resetChildHeight();
+                    goneAreaLayout1.prepareExpand();
                     if (goneAreaLayout1.getVisibility() == GONE) {
                         goneAreaLayout1.setVisibility(VISIBLE);
                     }
-                    goneAreaLayout1.expand();
+                    goneAreaLayout1.startExpandAnimation();
                 }
             }
         }
         if (goneAreaLayout2 != null) {
             if (isBoot) {//第一次启动不需要折叠动画
                 goneAreaLayout2.setVisibility(VISIBLE);
-                goneAreaLayout2.setExpand(true);
+                goneAreaLayout2.setExpandStatus(true);
             } else {
                 if (!goneAreaLayout2.isAnimating()) {
-                    goneAreaLayout2.resetChildHeight();
+                    goneAreaLayout2.prepareExpand();
                     if (goneAreaLayout2.getVisibility() == GONE) {
                         goneAreaLayout2.setVisibility(VISIBLE);
                     }
-                    goneAreaLayout2.expand();
+                    goneAreaLayout2.startExpandAnimation();
                 }
             }
         }
@@ -367,30 +367,30 @@ public class SQZDetailViewHKGP extends LinearLayout {
         if (goneAreaLayout0 != null) {
             if (isBoot) {
                 goneAreaLayout0.setVisibility(GONE);
-                goneAreaLayout0.setExpand(false);
+                goneAreaLayout0.setExpandStatus(false);
             } else {
                 if (!goneAreaLayout0.isAnimating()) {
-                    goneAreaLayout0.collapse();
+                    goneAreaLayout0.startCollapseAnimation();
                 }
             }
         }
         if (goneAreaLayout1 != null) {
             if (isBoot) {
                 goneAreaLayout1.setVisibility(GONE);
-                goneAreaLayout1.setExpand(false);
+                goneAreaLayout1.setExpandStatus(false);
             } else {
                 if (!goneAreaLayout1.isAnimating()) {
-                    goneAreaLayout1.collapse();
+                    goneAreaLayout1.startCollapseAnimation();
                 }
             }
         }
         if (goneAreaLayout2 != null) {
             if (isBoot) {
                 goneAreaLayout2.setVisibility(GONE);
-                goneAreaLayout2.setExpand(false);
+                goneAreaLayout2.setExpandStatus(false);
             } else {
                 if (!goneAreaLayout2.isAnimating()) {
-                    goneAreaLayout2.collapse();
+                    goneAreaLayout2.startCollapseAnimation();
                 }
             }
         }

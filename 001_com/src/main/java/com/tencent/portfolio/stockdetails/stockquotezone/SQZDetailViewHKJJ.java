@@ -177,8 +177,8 @@ public class SQZDetailViewHKJJ extends LinearLayout {
                 bundle.putSerializable("simpledatalist", stockDataList);
                 bundle.putInt("current", 0);
                 bundle.putString("select_group_id", "");
-                CBossReporter.reportEventWithParam("sd_hgt_stock_click","stockid",baseStockData.mStockCode.toString(12));
-                CBossReporter.reportEventWithParam("sd_from_hgcompare","stockid",baseStockData.mStockCode.toString(12));
+                CBossReporter.reportSingleProperty("sd_hgt_stock_click","stockid",baseStockData.mStockCode.toString(12));
+                CBossReporter.reportSingleProperty("sd_from_hgcompare","stockid",baseStockData.mStockCode.toString(12));
                 TPActivityHelper.showActivity((Activity) context, StockDetailsActivity.class,
                         bundle, 102, 110);
             }
@@ -205,7 +205,7 @@ public class SQZDetailViewHKJJ extends LinearLayout {
                     bundle.putSerializable("simpledatalist", stockDataList);
                     bundle.putInt("current", 0);
                     bundle.putString("select_group_id", "");
-                    CBossReporter.reportNewEvent("hq.HKStock.sd_adr_usstock_click");
+                    CBossReporter.reportEventName("hq.HKStock.sd_adr_usstock_click");
                     TPActivityHelper.showActivity((Activity) context, StockDetailsActivity.class,
                             bundle, 102, 110);
                 }
@@ -236,50 +236,50 @@ public class SQZDetailViewHKJJ extends LinearLayout {
             // second animation.
             if (disableAnim) {
                 gpExpandLayout0.setVisibility(View.VISIBLE);
-                gpExpandLayout0.setExpand(true);
+                gpExpandLayout0.setExpandStatus(true);
             } else {
                 if (gpExpandLayout0.isAnimating()) {
                     // 正在执行动画
                 } else {
                     // The child height is reset, and a GONE panel is made visible, before expand()
                     // is called, so the animation starts from a measurable child.
-                    gpExpandLayout0.resetChildHeight();
+                    gpExpandLayout0.prepareExpand();
                     if (gpExpandLayout0.getVisibility() == View.GONE) {
                         gpExpandLayout0.setVisibility(View.VISIBLE);
                     }
-                    gpExpandLayout0.expand();
+                    gpExpandLayout0.startExpandAnimation();
                 }
             }
         }
         if(gpExpandLayout1 != null) {
             if (disableAnim) {
                 gpExpandLayout1.setVisibility(View.VISIBLE);
-                gpExpandLayout1.setExpand(true);
+                gpExpandLayout1.setExpandStatus(true);
             } else {
                 if (gpExpandLayout1.isAnimating()) {
                     // 正在执行动画
                 } else {
-                    gpExpandLayout1.resetChildHeight();
+                    gpExpandLayout1.prepareExpand();
                     if (gpExpandLayout1.getVisibility() == View.GONE) {
                         gpExpandLayout1.setVisibility(View.VISIBLE);
                     }
-                    gpExpandLayout1.expand();
+                    gpExpandLayout1.startExpandAnimation();
                 }
             }
         }
         if(gpExpandLayout2 != null) {
             if (disableAnim) {
                 gpExpandLayout2.setVisibility(View.VISIBLE);
-                gpExpandLayout2.setExpand(true);
+                gpExpandLayout2.setExpandStatus(true);
             } else {
                 if (gpExpandLayout2.isAnimating()) {
                     // 正在执行动画
                 } else {
-                    gpExpandLayout2.resetChildHeight();
+                    gpExpandLayout2.prepareExpand();
                     if (gpExpandLayout2.getVisibility() == View.GONE) {
                         gpExpandLayout2.setVisibility(View.VISIBLE);
                     }
-                    gpExpandLayout2.expand();
+                    gpExpandLayout2.startExpandAnimation();
                 }
             }
         }
@@ -292,14 +292,14 @@ public class SQZDetailViewHKJJ extends LinearLayout {
         if(gpExpandLayout0 != null) {
             if (disableAnim) {
                 gpExpandLayout0.setVisibility(View.GONE);
-                gpExpandLayout0.setExpand(false);
+                gpExpandLayout0.setExpandStatus(false);
             } else {
                 // A collapse that arrives during a running animation is dropped, so this call can
                 // leave the panel expanded.
                 if (gpExpandLayout0.isAnimating()) {
                     // 正在执行动画
                 } else {
-                    gpExpandLayout0.collapse();
+                    gpExpandLayout0.startCollapseAnimation();
                 }
             }
         }
@@ -307,24 +307,24 @@ public class SQZDetailViewHKJJ extends LinearLayout {
         if(gpExpandLayout1 != null) {
             if (disableAnim) {
                 gpExpandLayout1.setVisibility(View.GONE);
-                gpExpandLayout1.setExpand(false);
+                gpExpandLayout1.setExpandStatus(false);
             } else {
                 if (gpExpandLayout1.isAnimating()) {
                     // 正在执行动画
                 } else {
-                    gpExpandLayout1.collapse();
+                    gpExpandLayout1.startCollapseAnimation();
                 }
             }
         }
         if(gpExpandLayout2 != null) {
             if (disableAnim) {
                 gpExpandLayout2.setVisibility(View.GONE);
-                gpExpandLayout2.setExpand(false);
+                gpExpandLayout2.setExpandStatus(false);
             } else {
                 if (gpExpandLayout2.isAnimating()) {
                     // 正在执行动画
                 } else {
-                    gpExpandLayout2.collapse();
+                    gpExpandLayout2.startCollapseAnimation();
                 }
             }
         }

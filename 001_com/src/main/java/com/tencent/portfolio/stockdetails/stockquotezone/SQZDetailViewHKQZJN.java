@@ -534,17 +534,17 @@ public class SQZDetailViewHKQZJN extends LinearLayout {
         if (this.expandableLayout != null) {
             if (noAnim) {
                 this.expandableLayout.setVisibility(VISIBLE);
-                this.expandableLayout.setExpand(true);
+                this.expandableLayout.setExpandStatus(true);
             } else {
                 if (this.expandableLayout.isAnimating() == false) {
                     //不是正在执行动画，才能执行属性动画
-                    this.expandableLayout.resetChildHeight();
+                    this.expandableLayout.prepareExpand();
                     // A collapse without animation leaves the layout GONE, so it has to be made
                     // visible again before expand can animate.
                     if (this.expandableLayout.getVisibility() == GONE) {
                         this.expandableLayout.setVisibility(VISIBLE);
                     }
-                    this.expandableLayout.expand();
+                    this.expandableLayout.startExpandAnimation();
                 }
             }
         }
@@ -559,11 +559,11 @@ public class SQZDetailViewHKQZJN extends LinearLayout {
                 // Without animation the layout is hidden at once and marked not expanded, so a
                 // later animated expand starts from the collapsed state.
                 this.expandableLayout.setVisibility(GONE);
-                this.expandableLayout.setExpand(false);
+                this.expandableLayout.setExpandStatus(false);
             } else {
                 if (this.expandableLayout.isAnimating() == false) {
                     //不是正在执行动画，才能执行属性动画
-                    this.expandableLayout.collapse();
+                    this.expandableLayout.startCollapseAnimation();
                 }
             }
         }

@@ -275,29 +275,29 @@ public class SQZDetailViewHKZS extends LinearLayout {
                 gpLayout0.setVisibility(View.VISIBLE);
                 // The expanded flag is set directly here, so a later animated toggle starts from
                 // the right state.
-                gpLayout0.setExpand(true);
+                gpLayout0.setExpandStatus(true);
             } else if (!gpLayout0.isAnimating()) {
                 // Resets the child height before expanding so the animation measures the current
                 // content. A row that was GONE is made visible first, or the expansion would not
                 // show.
-                gpLayout0.resetChildHeight();
+                gpLayout0.prepareExpand();
                 if (gpLayout0.getVisibility() == View.GONE) {
                     gpLayout0.setVisibility(View.VISIBLE);
                 }
-                gpLayout0.expand();
+                gpLayout0.startExpandAnimation();
             }
         }
 
         if (gpLayout1 != null) {
             if (ifImmediately) {
                 gpLayout1.setVisibility(View.VISIBLE);
-                gpLayout1.setExpand(true);
+                gpLayout1.setExpandStatus(true);
             } else if (!gpLayout1.isAnimating()) {
-                gpLayout1.resetChildHeight();
+                gpLayout1.prepareExpand();
                 if (gpLayout1.getVisibility() == View.GONE) {
                     gpLayout1.setVisibility(View.VISIBLE);
                 }
-                gpLayout1.expand();
+                gpLayout1.startExpandAnimation();
             }
         }
 
@@ -312,20 +312,20 @@ public class SQZDetailViewHKZS extends LinearLayout {
         if (gpLayout0 != null) {
             if (ifImmediately) {
                 gpLayout0.setVisibility(View.GONE);
-                gpLayout0.setExpand(false);
+                gpLayout0.setExpandStatus(false);
             } else if (!gpLayout0.isAnimating()) {
                 // Unlike expanding, an animated collapse does not set GONE here and leaves the
                 // final visibility to ExpandableLayout.
-                gpLayout0.collapse();
+                gpLayout0.startCollapseAnimation();
             }
         }
 
         if (gpLayout1 != null) {
             if (ifImmediately) {
                 gpLayout1.setVisibility(View.GONE);
-                gpLayout1.setExpand(false);
+                gpLayout1.setExpandStatus(false);
             } else if (!gpLayout1.isAnimating()) {
-                gpLayout1.collapse();
+                gpLayout1.startCollapseAnimation();
             }
         }
 

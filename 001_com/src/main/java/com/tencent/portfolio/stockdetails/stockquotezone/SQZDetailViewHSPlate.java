@@ -438,16 +438,16 @@ private void setEnableGoneAreaVisibe(boolean isAtInit) {    //---展开面板
     if (this.expandLayout != null) {
         if (isAtInit) {
             this.expandLayout.setVisibility(View.VISIBLE);
-            this.expandLayout.setExpand(true);
+            this.expandLayout.setExpandStatus(true);
         }
         else if (!this.expandLayout.isAnimating()) {
             // The child height is reset and a GONE layout is made visible before expand is called,
             // so the expansion starts from a visible layout.
-            this.expandLayout.resetChildHeight();
+            this.expandLayout.prepareExpand();
             if (this.expandLayout.getVisibility() == View.GONE) {
                 this.expandLayout.setVisibility(View.VISIBLE);
             }
-            this.expandLayout.expand();
+            this.expandLayout.startExpandAnimation();
         }
     }
     if (this.expandArrow != null) {
@@ -460,10 +460,10 @@ private void setEnableGoneAreaGone(boolean isAtInit) {    //----收起面板
     if (this.expandLayout != null) {
         if (isAtInit) {
             this.expandLayout.setVisibility(View.GONE);
-            this.expandLayout.setExpand(false);
+            this.expandLayout.setExpandStatus(false);
         }
         else if (!this.expandLayout.isAnimating()) {
-            this.expandLayout.collapse();
+            this.expandLayout.startCollapseAnimation();
         }
     }
     if (this.expandArrow != null) {

@@ -421,19 +421,19 @@ public class SQZDetailViewHSZQ extends LinearLayout {
             // setExpand; false runs the expand animation.
             if (animOn) {
                 expandableLayout.setVisibility(View.VISIBLE);
-                expandableLayout.setExpand(true);
+                expandableLayout.setExpandStatus(true);
             } else { //动画打开
                 // A new expand is ignored while an animation is running, so repeated taps cannot
                 // start overlapping animations.
                 if (!expandableLayout.isAnimating()) {
-                    expandableLayout.resetChildHeight();
+                    expandableLayout.prepareExpand();
                     // The layout has to be visible before expand() runs, because it may have been
                     // set to GONE by the immediate collapse path.
                     if (expandableLayout.getVisibility() == GONE) {
                         expandableLayout.setVisibility(VISIBLE);
                     }
 
-                    expandableLayout.expand();
+                    expandableLayout.startExpandAnimation();
                 }
             }
         }
@@ -448,10 +448,10 @@ public class SQZDetailViewHSZQ extends LinearLayout {
             // animation is already running.
             if (animOn) {
                 expandableLayout.setVisibility(GONE);
-                expandableLayout.setExpand(false);
+                expandableLayout.setExpandStatus(false);
             } else {
                 if (!expandableLayout.isAnimating()) {
-                    expandableLayout.collapse();
+                    expandableLayout.startCollapseAnimation();
                 }
             }
         }

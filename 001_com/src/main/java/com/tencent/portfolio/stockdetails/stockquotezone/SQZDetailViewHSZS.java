@@ -283,17 +283,17 @@ public class SQZDetailViewHSZS extends LinearLayout {
             // Without animation, visibility and the expanded flag are set directly.
             if (noAnimation) {
                 expandableLayout.setVisibility(View.VISIBLE);
-                expandableLayout.setExpand(true);
+                expandableLayout.setExpandStatus(true);
             } else if (!expandableLayout.isAnimating()) {
                 // The child height is reset before expanding so the animation uses the current
                 // content height.
-                expandableLayout.resetChildHeight();
+                expandableLayout.prepareExpand();
                 // A GONE layout must be made visible first, or the expand animation would not be
                 // seen.
                 if (expandableLayout.getVisibility() == View.GONE) {
                     expandableLayout.setVisibility(View.VISIBLE);
                 }
-                expandableLayout.expand();
+                expandableLayout.startExpandAnimation();
             }
         }
         if (arrowImage != null) {
@@ -306,9 +306,9 @@ public class SQZDetailViewHSZS extends LinearLayout {
         if (expandableLayout != null) {
             if (noAnimation) {
                 expandableLayout.setVisibility(View.GONE);
-                expandableLayout.setExpand(false);
+                expandableLayout.setExpandStatus(false);
             } else if (!expandableLayout.isAnimating()) {
-                expandableLayout.collapse();
+                expandableLayout.startCollapseAnimation();
             }
         }
         if (arrowImage != null) {

@@ -429,16 +429,16 @@ public class SQZDetailViewKcbGP extends LinearLayout implements TPTaskScheduler.
         if (this.expandableLayout != null) {
             if (justSetState) {
                 this.expandableLayout.setVisibility(View.VISIBLE);
-                this.expandableLayout.setExpand(true);
+                this.expandableLayout.setExpandStatus(true);
             } else {
                 // Toggle requests that arrive mid-animation are dropped, but the arrow icon is
                 // still switched.
                 if (!expandableLayout.isAnimating()) {
-                    this.expandableLayout.resetChildHeight();
+                    this.expandableLayout.prepareExpand();
                     if (this.expandableLayout.getVisibility() == View.GONE) {
                         this.expandableLayout.setVisibility(View.VISIBLE);
                     }
-                    this.expandableLayout.expand();
+                    this.expandableLayout.startExpandAnimation();
                 }
             }
         }
@@ -453,10 +453,10 @@ public class SQZDetailViewKcbGP extends LinearLayout implements TPTaskScheduler.
         if (this.expandableLayout != null) {
             if (justSetState) {
                 this.expandableLayout.setVisibility(View.GONE);
-                this.expandableLayout.setExpand(false);
+                this.expandableLayout.setExpandStatus(false);
             } else {
                 if (!expandableLayout.isAnimating()) {
-                    this.expandableLayout.collapse();
+                    this.expandableLayout.startCollapseAnimation();
                 }
             }
         }

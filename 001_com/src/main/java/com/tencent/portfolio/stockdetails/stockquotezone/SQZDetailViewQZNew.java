@@ -688,13 +688,13 @@ public class SQZDetailViewQZNew extends LinearLayout
         if (expandableLayout != null) {
             if (isClick) {
                 expandableLayout.setVisibility(View.VISIBLE);
-                expandableLayout.setExpand(true);
+                expandableLayout.setExpandStatus(true);
             } else if (!expandableLayout.isAnimating()) {
-                expandableLayout.resetChildHeight();
+                expandableLayout.prepareExpand();
                 if (expandableLayout.getVisibility() == View.GONE) {
                     expandableLayout.setVisibility(View.VISIBLE);
                 }
-                expandableLayout.expand();
+                expandableLayout.startExpandAnimation();
             }
         }
         if (arrowImage != null) {
@@ -711,9 +711,9 @@ public class SQZDetailViewQZNew extends LinearLayout
         if (expandableLayout != null) {
             if (isClick) {
                 expandableLayout.setVisibility(View.GONE);
-                expandableLayout.setExpand(false);
+                expandableLayout.setExpandStatus(false);
             } else if(!expandableLayout.isAnimating()){
-                expandableLayout.collapse();
+                expandableLayout.startCollapseAnimation();
             }
         }
         if (arrowImage != null) {

@@ -294,46 +294,46 @@ public class SQZDetailViewUKGP extends LinearLayout {
         if (gdrExpandable != null) {
             if (immediate) {
                 gdrExpandable.setVisibility(View.VISIBLE);
-                gdrExpandable.setExpand(true);
+                gdrExpandable.setExpandStatus(true);
             } else {
                 // An animated expand is skipped entirely while a previous animation is running, so
                 // rapid taps cannot start overlapping animations. The child height is reset and a
                 // GONE view made visible before expanding, so the animation starts from a fresh
                 // measurement.
                 if (!gdrExpandable.isAnimating()) {
-                    gdrExpandable.resetChildHeight();
+                    gdrExpandable.prepareExpand();
                     if (gdrExpandable.getVisibility() == View.GONE) {
                         gdrExpandable.setVisibility(View.VISIBLE);
                     }
-                    gdrExpandable.expand();
+                    gdrExpandable.startExpandAnimation();
                 }
             }
         }
         if (shExpandable != null) {
             if (immediate) {
                 shExpandable.setVisibility(View.VISIBLE);
-                shExpandable.setExpand(true);
+                shExpandable.setExpandStatus(true);
             } else {
                 if (!shExpandable.isAnimating()) {
-                    shExpandable.resetChildHeight();
+                    shExpandable.prepareExpand();
                     if (shExpandable.getVisibility() == View.GONE) {
                         shExpandable.setVisibility(View.VISIBLE);
                     }
-                    shExpandable.expand();
+                    shExpandable.startExpandAnimation();
                 }
             }
         }
         if (cdrExpandable != null) {
             if (immediate) {
                 cdrExpandable.setVisibility(View.VISIBLE);
-                cdrExpandable.setExpand(true);
+                cdrExpandable.setExpandStatus(true);
             } else {
                 if (!cdrExpandable.isAnimating()) {
-                    cdrExpandable.resetChildHeight();
+                    cdrExpandable.prepareExpand();
                     if (cdrExpandable.getVisibility() == View.GONE) {
                         cdrExpandable.setVisibility(View.VISIBLE);
                     }
-                    cdrExpandable.expand();
+                    cdrExpandable.startExpandAnimation();
                 }
             }
         }
@@ -350,31 +350,31 @@ public class SQZDetailViewUKGP extends LinearLayout {
         if (gdrExpandable != null) {
             if (immediate) {
                 gdrExpandable.setVisibility(View.GONE);
-                gdrExpandable.setExpand(false);
+                gdrExpandable.setExpandStatus(false);
             } else {
                 // An animated collapse is likewise ignored while an animation is in progress.
                 if (!gdrExpandable.isAnimating()) {
-                    gdrExpandable.collapse();
+                    gdrExpandable.startCollapseAnimation();
                 }
             }
         }
         if (shExpandable != null) {
             if (immediate) {
                 shExpandable.setVisibility(View.GONE);
-                shExpandable.setExpand(false);
+                shExpandable.setExpandStatus(false);
             } else {
                 if (!shExpandable.isAnimating()) {
-                    shExpandable.collapse();
+                    shExpandable.startCollapseAnimation();
                 }
             }
         }
         if (cdrExpandable != null) {
             if (immediate) {
                 cdrExpandable.setVisibility(View.GONE);
-                cdrExpandable.setExpand(false);
+                cdrExpandable.setExpandStatus(false);
             } else {
                 if (!cdrExpandable.isAnimating()) {
-                    cdrExpandable.collapse();
+                    cdrExpandable.startCollapseAnimation();
                 }
             }
         }

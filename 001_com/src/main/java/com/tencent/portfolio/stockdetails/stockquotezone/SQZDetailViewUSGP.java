@@ -335,44 +335,44 @@ public class SQZDetailViewUSGP extends LinearLayout {
         if (foldLayout0 != null) {
             if (skipAnimation) {
                 foldLayout0.setVisibility(View.VISIBLE);
-                foldLayout0.setExpand(true);
+                foldLayout0.setExpandStatus(true);
             } else {
                 if (!foldLayout0.isAnimating()) {
                     // The child height is reset before expanding so the animation targets the
                     // current content height.
-                    foldLayout0.resetChildHeight();
+                    foldLayout0.prepareExpand();
                     if (foldLayout0.getVisibility() == GONE) {
                         foldLayout0.setVisibility(View.VISIBLE);
                     }
-                    foldLayout0.expand();
+                    foldLayout0.startExpandAnimation();
                 }
             }
         }
         if (foldLayout1 != null) {
             if (skipAnimation) {
                 foldLayout1.setVisibility(View.VISIBLE);
-                foldLayout1.setExpand(true);
+                foldLayout1.setExpandStatus(true);
             } else {
                 if (!foldLayout1.isAnimating()) {
-                    foldLayout1.resetChildHeight();
+                    foldLayout1.prepareExpand();
                     if (foldLayout1.getVisibility() == GONE) {
                         foldLayout1.setVisibility(View.VISIBLE);
                     }
-                    foldLayout1.expand();
+                    foldLayout1.startExpandAnimation();
                 }
             }
         }
         if (foldLayout2 != null) {
             if (skipAnimation) {
                 foldLayout2.setVisibility(View.VISIBLE);
-                foldLayout2.setExpand(true);
+                foldLayout2.setExpandStatus(true);
             } else {
                 if (!foldLayout2.isAnimating()) {
-                    foldLayout2.resetChildHeight();
+                    foldLayout2.prepareExpand();
                     if (foldLayout2.getVisibility() == GONE) {
                         foldLayout2.setVisibility(View.VISIBLE);
                     }
-                    foldLayout2.expand();
+                    foldLayout2.startExpandAnimation();
                 }
             }
         }
@@ -387,32 +387,32 @@ public class SQZDetailViewUSGP extends LinearLayout {
         if (foldLayout0 != null) {
             if (skipAnimation) {
                 foldLayout0.setVisibility(View.GONE);
-                foldLayout0.setExpand(false);
+                foldLayout0.setExpandStatus(false);
             } else {
                 // The animated collapse leaves visibility to the layout; only the skip path sets
                 // GONE directly.
                 if (!foldLayout0.isAnimating()) {
-                    foldLayout0.collapse();
+                    foldLayout0.startCollapseAnimation();
                 }
             }
         }
         if (foldLayout1 != null) {
             if (skipAnimation) {
                 foldLayout1.setVisibility(View.GONE);
-                foldLayout1.setExpand(false);
+                foldLayout1.setExpandStatus(false);
             } else {
                 if (!foldLayout1.isAnimating()) {
-                    foldLayout1.collapse();
+                    foldLayout1.startCollapseAnimation();
                 }
             }
         }
         if (foldLayout2 != null) {
             if (skipAnimation) {
                 foldLayout2.setVisibility(View.GONE);
-                foldLayout2.setExpand(false);
+                foldLayout2.setExpandStatus(false);
             } else {
                 if (!foldLayout2.isAnimating()) {
-                    foldLayout2.collapse();
+                    foldLayout2.startCollapseAnimation();
                 }
             }
         }

@@ -283,31 +283,31 @@ public class SQZDetailViewUSZS extends LinearLayout {
         if (upperExpandLayout != null) {
             if (join) {
                 upperExpandLayout.setVisibility(View.VISIBLE);
-                upperExpandLayout.setExpand(true);
+                upperExpandLayout.setExpandStatus(true);
             } else {
                 if (!upperExpandLayout.isAnimating()) {
-                    upperExpandLayout.resetChildHeight();
+                    upperExpandLayout.prepareExpand();
 
                     // A GONE layout is made visible first so the expand animation can be seen.
                     if (upperExpandLayout.getVisibility() == View.GONE) {
                         upperExpandLayout.setVisibility(View.VISIBLE);
                     }
-                    upperExpandLayout.expand();
+                    upperExpandLayout.startExpandAnimation();
                 }
             }
         }
         if (lowerExpandLayout != null) {
             if (join) {
                 lowerExpandLayout.setVisibility(View.VISIBLE);
-                lowerExpandLayout.setExpand(true);
+                lowerExpandLayout.setExpandStatus(true);
             } else {
                 if (!lowerExpandLayout.isAnimating()) {
-                    lowerExpandLayout.resetChildHeight();
+                    lowerExpandLayout.prepareExpand();
 
                     if (lowerExpandLayout.getVisibility() == View.GONE) {
                         lowerExpandLayout.setVisibility(View.VISIBLE);
                     }
-                    lowerExpandLayout.expand();
+                    lowerExpandLayout.startExpandAnimation();
                 }
             }
         }
@@ -325,10 +325,10 @@ public class SQZDetailViewUSZS extends LinearLayout {
         if (upperExpandLayout != null) {
             if (join) {
                 upperExpandLayout.setVisibility(View.GONE);
-                upperExpandLayout.setExpand(false);
+                upperExpandLayout.setExpandStatus(false);
             } else {
                 if (!upperExpandLayout.isAnimating()) {
-                    upperExpandLayout.collapse();
+                    upperExpandLayout.startCollapseAnimation();
                 }
             }
         }
@@ -336,10 +336,10 @@ public class SQZDetailViewUSZS extends LinearLayout {
         if (lowerExpandLayout != null) {
             if (join) {
                 lowerExpandLayout.setVisibility(View.GONE);
-                lowerExpandLayout.setExpand(false);
+                lowerExpandLayout.setExpandStatus(false);
             } else {
                 if (!lowerExpandLayout.isAnimating()) {
-                    lowerExpandLayout.collapse();
+                    lowerExpandLayout.startCollapseAnimation();
                 }
             }
         }

@@ -917,7 +917,7 @@ public class StockQuoteZoneTopView extends StockQuoteZonePart1BaseView {
                             String stockNameStr = stock.mStockName;
                             Bundle bndl = new Bundle();
                             bndl.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.rzrq"));
-                            bndl.putString("shyRouterUrl", SHYUrlConstant.buildStockUrl(stockCodeStr, stockNameStr));
+                            bndl.putString("shyRouterUrl", SHYUrlConstant.stockUrl(stockCodeStr, stockNameStr));
                             bndl.putString("shyAppID", "com.tencent.shy.rzrq");
 
                             TPActivityHelper.showActivity((Activity) context, SHYActivity.class, bndl,

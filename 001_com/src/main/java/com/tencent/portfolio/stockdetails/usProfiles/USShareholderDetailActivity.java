@@ -94,7 +94,7 @@ public class USShareholderDetailActivity extends TPBaseFragmentActivity {
         this.fundsFragment = new USShareholderFragment();
         // Both lists use their own instance of the same fragment class, each attached to a
         // different container.
-        FragmentTransaction transaction = getSupportFragmentManager().a_4();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.b(R.id.us_shareholder_top_10_viewpager, this.shareholderFragment, null);
         transaction.b(R.id.us_funds_holding_top_10_viewpager, this.fundsFragment, null);
         transaction.b_3();

@@ -37,7 +37,7 @@ object GgtLevel2RuleChecker {
         if (!StockTradeUtils.currentBrokerHasGgtAuth()) {
             return
         }
-        val url = DomainManager.httpYunyingDomain + "/svr/user/user_service/check_user_tagrule?app=zxg&zxg_appid=app|hkc_delivery"
+        val url = DomainManager.INSTANCE.httpYunyingDomain + "/svr/user/user_service/check_user_tagrule?app=zxg&zxg_appid=app|hkc_delivery"
         val reqStruct = TPReqBaseStruct(url)
         TPAsyncCommonRequest().requestData(reqStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<UserTargetRule>() {
             override fun commonRequestSuccess(model: UserTargetRule?, pStruct: TPAsyncRequest.AsyncRequestStruct?) {

@@ -158,7 +158,7 @@ public class TradeHKWebview extends WebView
                     if (isSupportJsBridge3(currentHost) && context != null) {
                         QLog.d(TAG, "onPageFinished --loadjs begin");
                         String jsFileName = getJsFileName(currentHost);
-                        String jsScript = HuoDongConstantUtil.getJsScript(context, jsFileName);
+                        String jsScript = HuoDongConstantUtil.readAssetFile(context, jsFileName);
 
                         // 当前页面就是该js文件时不再注入
                         String jsFileUrl = "file:///android_asset/" + jsFileName;

@@ -349,7 +349,7 @@ public class HKTradeDataUtil implements PortfolioLoginStateListener {
         Intent intent = new Intent("com.tencent.portfolio.TRANSACTION_CLOSE_HK_TRADE_PAGE_ACTION");
         // Delivered in-process only, unlike the other two broadcasts, which go through the
         // context.
-        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(intent);
+        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent);
     }
 
     public ArrayList<HKTraderInfo> getTraderInfos(){

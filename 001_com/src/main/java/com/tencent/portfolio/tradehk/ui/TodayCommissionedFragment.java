@@ -1505,7 +1505,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
     }
 
     @Override
-    public void onOperatePassword(boolean isSuccess, String password, Bundle bundle) {
+    public void onResult(boolean isSuccess, String password, Bundle bundle) {
         // A failed entry or a missing bundle does nothing, so the pending confirmation is not
         // submitted.
         if (!isSuccess || bundle == null)

@@ -38,6 +38,7 @@ import com.tencent.portfolio.appinit.LaunchTimer;
 import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.common.QQStockHelper;
 import com.tencent.portfolio.common.control.GroupPagerSlidingTabStrip;
+import com.tencent.portfolio.community.CommunityBaseFragment;
 import com.tencent.portfolio.messagebox.data.MessageDataManager;
 import com.tencent.portfolio.messagebox.data.MessageUnreadNumData;
 import com.tencent.portfolio.settings.FundTabShowData;
@@ -52,7 +53,7 @@ import com.tencent.qmethod.pandoraex.monitor.ReceiverMonitor;
 /**
  * 基金Tab页，内嵌MarketsFundPickFragment
  */
-public class CommunityXuanJiFragment extends TPPreLoadViewBaseFragment implements
+public class CommunityXuanJiFragment extends CommunityBaseFragment implements
         PortfolioLoginStateListener, HeaderCallBack, MessageUnreadNumData.ReminderObserver, ISkinUpdate {
 
     private static final String TAG = CommunityXuanJiFragment.class.getSimpleName();
@@ -195,7 +196,7 @@ public class CommunityXuanJiFragment extends TPPreLoadViewBaseFragment implement
             public void onClick(View v) {
                 MDMG.getBossReportComponent().reportEvent("explore.profile.click");
                 Intent intent = new Intent("notify_scroll_to_personal_center");
-                LocalBroadcastManager.getInstance(getContext()).a(intent);
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
             }
         });
 
@@ -650,8 +651,29 @@ public class CommunityXuanJiFragment extends TPPreLoadViewBaseFragment implement
         refreshUserDot();
     }
 
-    public String getCommunityHomeKey() {
+    @Override
+    public String getPageTitle2() {
         return "{communityHome}";
+    }
+
+    /**
+     * The activity asks for a sub page (with its extra info) of this tab, as a switch intent does.
+     */
+    @Override
+    public void updateHeader(String page, String additionalArguments) {
+        onSwitchSubTab(page, additionalArguments);
+    }
+
+    /**
+     * A second tap on the tab; the fund page keeps its place.
+     */
+    @Override
+    public void setEditable(boolean isEditable) {
+    }
+
+    @Override
+    public void refreshData() {
+        refreshFundList();
     }
 
     public void onSwitchSubTab(String fragmentIndex, String tabParams) {

@@ -652,9 +652,9 @@ public class OCRMainTabActivity extends TPBaseFragmentActivity implements Camera
                     message.indexOf(needChangeText) + needChangeText.length(), SkinResourcesUtils.getColor(R.color.trade_color_orange));
             scanFailDialogBuilder = new TextImageMixedDialogBuilder.Builder(this, true, ContentStyle.MultiLine, BottomMenuStyle.Double)
                     .setContentSpannable(spannableString)
-                    .setLeftButtonText(getString(R.string.ocr_scan_dialog_text_continue_scan))
-                    .setRightButtonText(getString(R.string.ocr_scan_dialog_text_checkout_camera))
-                    .setImage(TradeOcrBitmapUtils.INSTANCE.getDialogImage(getContext(), false))
+                    .setLeftText(getString(R.string.ocr_scan_dialog_text_continue_scan))
+                    .setRightText(getString(R.string.ocr_scan_dialog_text_checkout_camera))
+                    .setImageRes(TradeOcrBitmapUtils.INSTANCE.getDialogImage(getContext(), false))
                     .setCancelable(false)
                     .setMenuClickListener(scanFailMenuClickListener)
                     .setLifeCycleListener((IDialogLifeCycleListener) null)
@@ -674,9 +674,9 @@ public class OCRMainTabActivity extends TPBaseFragmentActivity implements Camera
         //上传照片异常弹窗
         TPBaseSpecificationAlertDialog mCameraFailDialog = new TextImageMixedDialogBuilder.Builder(this, true, ContentStyle.MultiLine,
                 BottomMenuStyle.Single)
-                .setContent(errorMessage)
-                .setSingleButtonText(isPhotoMode() ? getString(R.string.ocr_scan_dialog_text_camera_restart) : getString(R.string.ocr_scan_dialog_text_camera_reselect))
-                .setImage(TradeOcrBitmapUtils.INSTANCE.getDialogImage(getContext(), false))
+                .setContentText(errorMessage)
+                .setCenterText(isPhotoMode() ? getString(R.string.ocr_scan_dialog_text_camera_restart) : getString(R.string.ocr_scan_dialog_text_camera_reselect))
+                .setImageRes(TradeOcrBitmapUtils.INSTANCE.getDialogImage(getContext(), false))
                 .setCancelable(false)
                 .setMenuItemClickListener(cameraRetryMenuItemListener)
                 .setLifeCycleListener((IDialogLifeCycleListener) null)
@@ -1047,14 +1047,14 @@ public class OCRMainTabActivity extends TPBaseFragmentActivity implements Camera
      */
     IDialogMenuClickListener scanFailMenuClickListener = new IDialogMenuClickListener() {
         @Override
-        public void dialogLeftListener() {
+        public void onLeftClick() {
             // 继续扫描
             retryScanAfterFailure();
         }
 
         // Switches to the camera tab (index 1) only when the dialog was raised in scan mode.
         @Override
-        public void dialogRightListener() {
+        public void onRightClick() {
             // 拍照, 只对扫描模式生效, 其余不处理
             if (isScanMode()) {
                 tabLayout.setCurrentTab(1);

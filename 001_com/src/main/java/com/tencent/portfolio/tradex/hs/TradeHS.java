@@ -181,7 +181,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
 
     private AppLifeMode.NoticeAppCycle mNoticeAppCycle = new AppLifeMode.NoticeAppCycle() {
         @Override
-        public void appGoForeground() {
+        public void appGoForeword() {
             PLog.d(PLogTag.TRADE_LOG, "appGoForeground: ———切换到前台, mLatestRequestTime:" + TradeHS.this.mLatestRequestTime);
             // Coming back to the foreground uses a 60 timeout, while onAppear uses 5. Tab switches
             // therefore re-check a maintaining broker much sooner than app resumes do.
@@ -194,7 +194,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
         }
 
         @Override
-        public void appGoBackground() {
+        public void appGoBack() {
             PLog.d(PLogTag.TRADE_LOG, "appGoForeground: 切换到后台———");
         }
     };
@@ -674,7 +674,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
             }
 
             @Override
-            public void onBrokerBound(final BrokerInfoData brokerInfo, int bizType) {
+            public void onBrokerReady(final BrokerInfoData brokerInfo, int bizType) {
                 TradeHS.this.mPageType = 1002;
                 TradeHS.this.showWebView();
                 if (TradeHS.this.mSafeContainer != null && brokerInfo != null) {
@@ -693,7 +693,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
             }
 
             @Override
-            public void onBrokerUrlChanged(final BrokerInfoData infoData, String url) {
+            public void onBrokerUnderMaintain(final BrokerInfoData infoData, String url) {
                 TradeHS.this.mPageType = 1002;
                 TradeHS.this.showWebView();
                 // Reloads only when the new URL is non-empty and differs from the broker's stored

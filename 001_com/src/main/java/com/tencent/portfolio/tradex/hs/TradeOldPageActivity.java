@@ -657,14 +657,14 @@ public class TradeOldPageActivity extends TPBaseFragmentActivity implements Port
                                     "取消", "开通权限", new IDialogMenuClickListener() {
 
                                         @Override
-                                        public void dialogRightListener() {
+                                        public void onRightClick() {
                                             // Opens the app settings page; the pending page
                                             // request is not answered here.
                                             SoulPermission.getInstance().goApplicationSettings();
                                         }
 
                                         @Override
-                                        public void dialogLeftListener() {
+                                        public void onLeftClick() {
                                         }
                                     });
                         }

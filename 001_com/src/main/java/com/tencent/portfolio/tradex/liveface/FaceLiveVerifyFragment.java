@@ -392,7 +392,7 @@ public class FaceLiveVerifyFragment extends BaseFragment {
 
     private void sendRetryBroadcast() {
         Intent broadcastIntent = new Intent("com.tencent.portfolio.ACTION_FACE_LIVE_VERIFY_RETRY");
-        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(broadcastIntent);
+        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(broadcastIntent);
     }
 
     private void initSurfaceHolder() {

@@ -8,9 +8,9 @@ object TradeWebApiCallBackManager {
     const val ERR_MSG_DEFAULT = "用户主动取消上传"
 
     /**
-     * Packs a failure reason and code into an Intent under ERR_MSG and ERR_CODE.
+     * Packs a failure code and reason into an Intent under ERR_CODE and ERR_MSG.
      */
-    fun createExceptionIntent(errorReason: String, errorCode: String): Intent {
+    fun createExceptionIntent(errorCode: String, errorReason: String): Intent {
         val intent = Intent()
         intent.putExtra(ERR_MSG, errorReason)
         intent.putExtra(ERR_CODE, errorCode)

@@ -2,6 +2,8 @@ package com.tencent.portfolio.tradex.util;
 
 import android.graphics.Bitmap;
 
+import com.tencent.portfolio.tradex.hs.util.TradeFileUtil;
+
 import java.io.BufferedOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -19,11 +21,11 @@ public class TradeImageUtil {
 
         FileOutputStream stream = null;
         BufferedOutputStream bos = null;
-        // Starts true, so it stays true when ensureFile fails or an IOException is caught; only
+        // Starts true, so it stays true when ensureFilePath fails or an IOException is caught; only
         // compress() can set false.
         boolean succeed = true;
         try {
-            if (TradeFileUtil.ensureFile(outputFile)) {
+            if (TradeFileUtil.ensureFilePath(outputFile)) {
                 stream = new FileOutputStream(outputFile);
                 bos = new BufferedOutputStream(stream);
                 succeed = bitmap.compress(fmt, quality, bos);

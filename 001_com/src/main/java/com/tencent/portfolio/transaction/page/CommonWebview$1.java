@@ -31,7 +31,7 @@ class CommonWebview$1 extends WebViewClient {
 
         Uri.parse(s);
 
-        String huodongJS = HuoDongConstantUtil.getJsUrl(webview.context, "huodong.js");
+        String huodongJS = HuoDongConstantUtil.readAssetFile(webview.context, "huodong.js");
         if("file:///android_asset/huodong.js".equals(s))return;
         webView.loadUrl(huodongJS);
 

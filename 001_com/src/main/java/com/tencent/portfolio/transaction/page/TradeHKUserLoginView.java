@@ -291,7 +291,7 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
 
         resolveBossType(this.mDealerInfo);
 
-        CBossReporter.reportEventWithParam("hktrade_qs_click", "qsid", mDealerInfo.mTraderBossType);
+        CBossReporter.reportSingleProperty("hktrade_qs_click", "qsid", mDealerInfo.mTraderBossType);
 
         this.mTradePlug = PlugExcuterFactory.getExcuter(mDealerInfo);
         this.mTradeName = this.mDealerInfo.mTraderName;
@@ -443,7 +443,7 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
         // 清空密码数据
         clearPassword();
         // 登录成功上报
-        CBossReporter.reportEventWithParam("hktrade_qs_login", "qsid", mDealerInfo.mTraderBossType);
+        CBossReporter.reportSingleProperty("hktrade_qs_login", "qsid", mDealerInfo.mTraderBossType);
         // 记住帐号
         rememberAccount(isSelectedRemember);
         // 跳转到查询界面

@@ -481,7 +481,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
                     String eventId = intent.getStringExtra("bd_key_event_name");
                     Properties properties = (Properties) intent.getSerializableExtra("bd_key_event_value");
                     if (properties != null) {
-                        CBossReporter.reportEventWithProperties(eventId, properties);
+                        CBossReporter.reportProperties(eventId, properties);
                     } else {
                         CBossReporter.reportEvent(eventId);
                     }
@@ -500,7 +500,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
                                     // Only a successful query, result 0, opens stock details, and
                                     // it opens them as a one-item list starting at index 0.
                                     if (result == 0) {
-                                        CBossReporter.reportEventWithParam("stock_detail_from_keyword", "stockid", baseStockData.mStockCode.toString(4));
+                                        CBossReporter.reportSingleProperty("stock_detail_from_keyword", "stockid", baseStockData.mStockCode.toString(4));
                                         Bundle bundle = new Bundle();
                                         ArrayList<BaseStockData> tempList = new ArrayList();
                                         tempList.add(baseStockData);
@@ -750,7 +750,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
             @Override
             public void loginToNative(BrokerInfoData brokerInfo) {
                 if (brokerInfo != null) {
-                    CBossReporter.reportEventWithParam("trade.open_account.AssetIndex", "qsid", brokerInfo.mBrokerID);
+                    CBossReporter.reportSingleProperty("trade.open_account.AssetIndex", "qsid", brokerInfo.mBrokerID);
                 } else {
                     CBossReporter.reportEvent("trade.open_account.AssetIndex");
                 }

@@ -463,7 +463,7 @@ public class TradeHSFragment extends TPBaseFragment implements
     @Override
     public void onThemeUpdate() {
         // The skin type is updated before reloading, so the URL built below carries the new theme.
-        TradeUrlUtils.setSkinType(SkinConfig.b(TPJarEnv.a));
+        TradeUrlUtils.setSkinType(SkinConfig.b(TPJarEnv.sApplicationContext));
         BrokerInfoData brokerInfoData = TradeUserInfoManager.INSTANCE.getSelectedBrokerInfo();
         // An H5 broker reload takes priority; the unlogin URL is reloaded only when there is no
         // such broker.
@@ -674,7 +674,7 @@ public class TradeHSFragment extends TPBaseFragment implements
 
     private void initUserLoginCenterWebView() {
         if (mFragmentView != null) {
-            TradeUrlUtils.setSkinType(SkinConfig.b(TPJarEnv.a));
+            TradeUrlUtils.setSkinType(SkinConfig.b(TPJarEnv.sApplicationContext));
             mUserLoginCenterWebView = (TradeHSWebviewListView) mFragmentView
                     .findViewById(R.id.transaction_page_tab_hs_usercenterwebview);
             // Login and device data are resent each time the web view is (re)bound.

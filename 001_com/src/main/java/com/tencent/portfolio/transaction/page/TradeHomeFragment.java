@@ -3,6 +3,7 @@ package com.tencent.portfolio.transaction.page;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.net.Uri;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -629,6 +630,20 @@ public class TradeHomeFragment extends TPPreLoadViewBaseFragment implements Port
         TPBaseFragment baseFragment = new TPBaseFragment();
         baseFragment.setFragmentName(name);
         return baseFragment;
+    }
+
+    /**
+     * The hosting activity's hook for this page; the page itself sends nothing through it.
+     */
+    public interface OnFragmentInteractionListener {
+        void onFragmentInteraction(Uri uri);
+    }
+
+    /**
+     * The page reads no arguments: both strings are ignored.
+     */
+    public static TradeHomeFragment newInstance(String param1, String param2) {
+        return new TradeHomeFragment();
     }
 
     @Override

@@ -130,7 +130,7 @@ public class TradeX5CommonWebView extends CustomWebView {
                     }
                 });
                 Uri fileUri = Uri.parse(url);
-                String path = HuoDongConstantUtil.getJsLoadUrl(mContext,"huodong.js");
+                String path = HuoDongConstantUtil.readAssetFile(mContext,"huodong.js");
                 if (!"file:///android_asset/huodong.js".equals(url)) {
                     // 加载js
                     webView.loadUrl(path);

@@ -1,5 +1,14 @@
 package com.tencent.portfolio.transaction.request;
+import com.example.func_bossreportmodule.DeviceInfo;
+import com.example.libinterfacemodule.modules.transactionlogic.GetLoginCodeDelegate;
+import com.tencent.domain.DomainManager;
 import com.tencent.foundation.connection.TPAsyncRequest;
+import com.tencent.foundation.utility.QLog;
+import com.tencent.portfolio.common.report.PMIGReport;
+import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
+import com.tencent.portfolio.publicService.ModelService;
+import com.tencent.portfolio.tradebase.util.TradeID;
+import com.tencent.portfolio.transaction.utils.TransactionUrlWrapper;
 import com.tencent.portfolio.transaction.account.request.AnswerProblemsRequest;
 import com.tencent.portfolio.transaction.data.AssetDrawableData;
 import com.tencent.portfolio.transaction.data.AssetInfoData;
@@ -276,6 +285,83 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
         // until that point and negative IDs are possible after a wrap.
         return mSequenceID++;
     }
+
+  public int executeGetLoginCode(GetLoginCodeDelegate delegate, String domain)
+  {
+    // The handle is allocated before any checks, so this method always returns a handle and always
+    // sends a request. Unlike the other entry points, it has no login gate.
+    int reqID = allocHandleID();
+    PortfolioLogin login = (PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
+    StringBuffer url = new StringBuffer();
+    url.append(DomainManager.INSTANCE.getHttpTradeDomain() + "/cgi-bin/getcode.fcgi");
+    Hashtable<String, String> namePairTable = new Hashtable();
+    String midMd5 = DeviceInfo.getInstance().getMidMd5();
+    if (midMd5 != null) {
+      midMd5 = DeviceInfo.getInstance().getMidMd5();
+    }
+    namePairTable.put("deviceid", TradeID.getTradeId());
+    namePairTable.put("dealer_domain", domain);
+    // Login type -1 sends the fixed value "anonymous" for the uin, skey and token fields, and "-1"
+    // for login_type. Type 11 maps to login_type "0" with the QQ token, and type 10 maps to "1"
+    // with the WeChat token. For any other type, token and login_type are left out of the body.
+    if (-1 == login.getLoginType())
+    {
+      namePairTable.put("qluin", "anonymous");
+      namePairTable.put("qlskey", "anonymous");
+    }
+    else
+    {
+      namePairTable.put("qluin", login.getUserUIN());
+      // A null skey or token is sent as an empty string rather than skipped.
+      namePairTable.put("qlskey", login.getQQLSkey() == null ? "" : login.getQQLSkey());
+    }
+    if (11 == login.getLoginType())
+    {
+      namePairTable.put("token", login.getToken() != null ? login.getToken() : "");
+      namePairTable.put("login_type", "0");
+    }
+    else if (10 == login.getLoginType())
+    {
+      namePairTable.put("token", login.getToken() != null ? login.getToken() : "");
+      namePairTable.put("login_type", "1");
+    }
+    else if (-1 == login.getLoginType())
+    {
+      namePairTable.put("token", "anonymous");
+      namePairTable.put("login_type", "-1");
+    }
+    String urlString = TransactionUrlWrapper.combineTransactionUrl(url.toString());
+    urlString = PMIGReport.combineUrl(urlString);
+    TPAsyncRequest.AsyncRequestStruct req = new TPAsyncRequest.AsyncRequestStruct();
+    req.url = urlString;
+    req.reqHashCode = 573988933;
+    req.postNamePair = namePairTable;
+    req.reqTag = reqID;
+    req.header = TransactionUrlWrapper.combineTransactionHeader();
+    GetLoginCodeRequest request = new GetLoginCodeRequest(this);
+    request.startHttpThread("executeGetLoginCode");
+    request.doRequest(req);
+    RequestUnit unit = new RequestUnit();
+    // The caller's delegate is stored as is, with no wrapper, so a null delegate is stored as
+    // null.
+    unit.mCallback = delegate;
+    unit.mRequest = request;
+    this.mRequestHashtable.put(Integer.valueOf(reqID), unit);
+    return reqID;
+  }
+  
+  public void cancelGetLoginCode(int reqID)
+  {
+    QLog.d("transaction_tag", "cancelGetLoginCode");
+    RequestUnit unit = (RequestUnit)this.mRequestHashtable.get(Integer.valueOf(reqID));
+    this.mRequestHashtable.remove(Integer.valueOf(reqID));
+    if (unit != null)
+    {
+      unit.mRequest.cancelRequest();
+      unit.mRequest.stop_working_thread();
+      unit.mCallback = null;
+    }
+  }
 
     /**
      * Holds one pending request and the delegate to notify about it. The callback is typed Object,

@@ -448,7 +448,7 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
         this.mAssetPsw = null;
         hideSoftInput();
         if (needAssetPassword) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a_4();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             this.mLoginFragment = new LoginFragment();
             this.mLoginFragment.setInitParams(6, null, this.mBrokerInfoData, new TransactionCallCenter.LoginOperateListener() {
                 @Override
@@ -495,7 +495,7 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
                         // step.
                         bankAndSecuritiesTransferActivity.mBanktransferRL = (RelativeLayout) bankAndSecuritiesTransferActivity.findViewById(R.id.transaction_banktransfer_activity_fragment);
                         BankAndSecuritiesTransferActivity.this.mBanktransferRL.setVisibility(0);
-                        FragmentTransaction fragmentTransaction2 = BankAndSecuritiesTransferActivity.this.getSupportFragmentManager().a_4();
+                        FragmentTransaction fragmentTransaction2 = BankAndSecuritiesTransferActivity.this.getSupportFragmentManager().beginTransaction();
                         fragmentTransaction2.a(R.id.transaction_banktransfer_activity_fragment, BankAndSecuritiesTransferActivity.this.mLoginFragment);
                         fragmentTransaction2.c(BankAndSecuritiesTransferActivity.this.mLoginFragment);
                         fragmentTransaction2.a();
@@ -552,7 +552,7 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
             });
             this.mBanktransferRL = (RelativeLayout) findViewById(R.id.transaction_banktransfer_activity_fragment);
             this.mBanktransferRL.setVisibility(0);
-            FragmentTransaction fragmentTransaction2 = getSupportFragmentManager().a_4();
+            FragmentTransaction fragmentTransaction2 = getSupportFragmentManager().beginTransaction();
             fragmentTransaction2.a(R.id.transaction_banktransfer_activity_fragment, this.mLoginFragment);
             fragmentTransaction2.c(this.mLoginFragment);
             fragmentTransaction2.a();
@@ -581,7 +581,7 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
      * when it has been looked up, which happens only after a fragment was shown.
      */
     private void dismissLoginFragment() {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a_4();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         LoginFragment loginFragment = this.mLoginFragment;
         if (loginFragment == null) {
             return;

@@ -1639,7 +1639,7 @@ public class LoginFragment extends TPBaseFragment implements View.OnClickListene
                         // The value is read back from preferences and reported in seconds, for
                         // example 180 minutes is reported as 10800.
                         int passwordTime = PConfiguration.sSharedPreferences.getInt(PASSWORD_VALID_TIME_SET_TAG, 180);
-                        CBossReporter.reportEventWithProperty("set_password_valid_time_page", "valid", String.valueOf(passwordTime*60));
+                        CBossReporter.reportSingleProperty("set_password_valid_time_page", "valid", String.valueOf(passwordTime*60));
                     }
                 }
             });

@@ -74,7 +74,7 @@ public class TransactionHSIPOListActivity extends TransactionBaseFragmentActivit
 
         MarketFragmentStatusButton didBtn = (MarketFragmentStatusButton) findViewById(R.id.hsipo_button);
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.a_4();
+        fragmentTransaction = fragmentManager.beginTransaction();
         // The first tab is set up here, before the index listener exists, so the initial tab fires
         // no report event.
         initFra(fragmentTransaction, isFirstView);
@@ -85,12 +85,12 @@ public class TransactionHSIPOListActivity extends TransactionBaseFragmentActivit
                 // Indexes other than 0 and 1 are ignored and leave the current tab unchanged.
                 if (index == 0) {
                     isFirstView = true;
-                    FragmentTransaction fragmentTrans = fragmentManager.a_4();
+                    FragmentTransaction fragmentTrans = fragmentManager.beginTransaction();
                     initFra(fragmentTrans, isFirstView);
                     fragmentTrans.b_3();
                 } else if (1 == index) {
                     isFirstView = false;
-                    FragmentTransaction fragmentTrans = fragmentManager.a_4();
+                    FragmentTransaction fragmentTrans = fragmentManager.beginTransaction();
                     initFra(fragmentTrans, isFirstView);
                     fragmentTrans.b_3();
                 }

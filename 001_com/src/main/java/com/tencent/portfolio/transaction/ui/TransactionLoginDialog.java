@@ -38,7 +38,7 @@ public class TransactionLoginDialog extends DialogFragment implements Transactio
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The login fragment is added into the dialog's child fragment manager before the layout
         // that holds its container is returned.
-        FragmentTransaction ft = getChildFragmentManager().a_4();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         LoginFragment loginFragment = new LoginFragment();
         // setLoginInfo must be called before the dialog is shown, or the fragment gets the default
         // type 0 and no broker.

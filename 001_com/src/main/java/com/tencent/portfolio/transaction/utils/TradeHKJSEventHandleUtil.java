@@ -516,7 +516,7 @@ public class TradeHKJSEventHandleUtil {
                     prop.put(key, value);
                 }
 
-                CBossReporter.reportEventWithProperties(eventName, prop);
+                CBossReporter.reportProperties(eventName, prop);
             }
             resultJsonData = "{\"err_msg\":\"reportAnalytics:ok\"}";
         } catch (JSONException e) {

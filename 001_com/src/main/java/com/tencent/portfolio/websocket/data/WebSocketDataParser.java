@@ -36,12 +36,12 @@ public class WebSocketDataParser {
                     if(data != null){
                         // Missing numeric keys give empty strings through optString, so fields are
                         // never null once data is present.
-                        stockData.fieldB = data.optString(String.valueOf(3));
-                        stockData.fieldK = data.optString(String.valueOf(30));
-                        stockData.fieldC = data.optString(String.valueOf(31));
-                        stockData.fieldD = data.optString(String.valueOf(32));
-                        stockData.fieldF = data.optString(String.valueOf(36));
-                        stockData.fieldE = data.optString(String.valueOf(45));
+                        stockData.stockPrice = data.optString(String.valueOf(3));
+                        stockData.updateTime = data.optString(String.valueOf(30));
+                        stockData.waveValue = data.optString(String.valueOf(31));
+                        stockData.wavePercent = data.optString(String.valueOf(32));
+                        stockData.barginCount = data.optString(String.valueOf(36));
+                        stockData.marketValue = data.optString(String.valueOf(45));
                         // The remaining fields depend on the market type of the code, so each
                         // helper rebuilds a StockCode from the same key.
                         fillFieldG(data, stockCode, stockData);
@@ -82,12 +82,12 @@ public class WebSocketDataParser {
                         stockData.stockCode = stockCode;
                         JSONObject data = contentObject.optJSONObject(stockCode);
                         if(data != null){
-                            stockData.fieldB = data.optString(String.valueOf(3));
-                            stockData.fieldK = data.optString(String.valueOf(30));
-                            stockData.fieldC = data.optString(String.valueOf(31));
-                            stockData.fieldD = data.optString(String.valueOf(32));
-                            stockData.fieldF = data.optString(String.valueOf(36));
-                            stockData.fieldE = data.optString(String.valueOf(45));
+                            stockData.stockPrice = data.optString(String.valueOf(3));
+                            stockData.updateTime = data.optString(String.valueOf(30));
+                            stockData.waveValue = data.optString(String.valueOf(31));
+                            stockData.wavePercent = data.optString(String.valueOf(32));
+                            stockData.barginCount = data.optString(String.valueOf(36));
+                            stockData.marketValue = data.optString(String.valueOf(45));
                             fillFieldG(data, stockCode, stockData);
                             fillFieldH(data, stockCode, stockData);
                             fillFieldI(data, stockCode, stockData);
@@ -111,15 +111,15 @@ public class WebSocketDataParser {
         StockCode mStockCode = new StockCode(stockCode);
         //市场类型3或5: 字段值为54
         if(mStockCode.getMarketType() == 3 || mStockCode.getMarketType() == 5){
-            stockData.fieldG = data.optString(String.valueOf(54));
+            stockData.stockZDFY = data.optString(String.valueOf(54));
         }
         //市场类型1: 字段值为62
         if(mStockCode.getMarketType() == 1){
-            stockData.fieldG = data.optString(String.valueOf(62));
+            stockData.stockZDFY = data.optString(String.valueOf(62));
         }
         //市场类型2: 字段值为61
         if(mStockCode.getMarketType() == 2){
-            stockData.fieldG = data.optString(String.valueOf(61));
+            stockData.stockZDFY = data.optString(String.valueOf(61));
         }
     }
 
@@ -130,38 +130,38 @@ public class WebSocketDataParser {
         StockCode mStockCode = new StockCode(stockCode);
         //市场类型3或5: 字段值为38
         if(mStockCode.getMarketType() == 3 || mStockCode.getMarketType() == 5){
-            stockData.fieldH = data.optString(String.valueOf(38));
+            stockData.stockHSL = data.optString(String.valueOf(38));
         }
         //市场类型1: 字段值为38
         if(mStockCode.getMarketType() == 1){
-            stockData.fieldH = data.optString(String.valueOf(38));
+            stockData.stockHSL = data.optString(String.valueOf(38));
         }
         //市场类型2: 字段值为59
         if(mStockCode.getMarketType() == 2){
-            stockData.fieldH = data.optString(String.valueOf(59));
+            stockData.stockHSL = data.optString(String.valueOf(59));
         }
     }
 
     /**
-     * Type 2 reads key 65 into M, while type 1 reads the same key into L, so the key numbers are
+     * Type 2 reads key 65 into roa, while type 1 reads the same key into roe, so the key numbers are
      * not shared meanings across markets.
      */
     private static void fillFieldLM(JSONObject data, String stockCode, WsStockData stockData){
         StockCode mStockCode = new StockCode(stockCode);
-        //市场类型3或5: L字段值为57，M字段值为58
+        //市场类型3或5: roe字段值为57，roa字段值为58
         if(mStockCode.getMarketType() == 3 || mStockCode.getMarketType() == 5){
-            stockData.fieldL = data.optString(String.valueOf(57));
-            stockData.fieldM = data.optString(String.valueOf(58));
+            stockData.roe = data.optString(String.valueOf(57));
+            stockData.roa = data.optString(String.valueOf(58));
         }
-        //市场类型1: L字段值为65，M字段值为66
+        //市场类型1: roe字段值为65，roa字段值为66
         if(mStockCode.getMarketType() == 1){
-            stockData.fieldL = data.optString(String.valueOf(65));
-            stockData.fieldM = data.optString(String.valueOf(66));
+            stockData.roe = data.optString(String.valueOf(65));
+            stockData.roa = data.optString(String.valueOf(66));
         }
-        //市场类型2: L字段值为64，M字段值为65
+        //市场类型2: roe字段值为64，roa字段值为65
         if(mStockCode.getMarketType() == 2){
-            stockData.fieldL = data.optString(String.valueOf(64));
-            stockData.fieldM = data.optString(String.valueOf(65));
+            stockData.roe = data.optString(String.valueOf(64));
+            stockData.roa = data.optString(String.valueOf(65));
         }
     }
 
@@ -172,15 +172,15 @@ public class WebSocketDataParser {
         StockCode mStockCode = new StockCode(stockCode);
         //市场类型3或5: 字段值为39
         if(mStockCode.getMarketType() == 3 || mStockCode.getMarketType() == 5){
-            stockData.fieldI = data.optString(String.valueOf(39));
+            stockData.marketRate = data.optString(String.valueOf(39));
         }
         //市场类型1: 字段值为39
         if(mStockCode.getMarketType() == 1){
-            stockData.fieldI = data.optString(String.valueOf(39));
+            stockData.marketRate = data.optString(String.valueOf(39));
         }
         //市场类型2: 字段值为57
         if(mStockCode.getMarketType() == 2){
-            stockData.fieldI = data.optString(String.valueOf(57));
+            stockData.marketRate = data.optString(String.valueOf(57));
         }
     }
 
@@ -191,15 +191,15 @@ public class WebSocketDataParser {
         StockCode mStockCode = new StockCode(stockCode);
         //市场类型3或5: 字段值为51
         if(mStockCode.getMarketType() == 3 || mStockCode.getMarketType() == 5){
-            stockData.fieldJ = data.optString(String.valueOf(51));
+            stockData.jingRate = data.optString(String.valueOf(51));
         }
         //市场类型1: 字段值为46
         if(mStockCode.getMarketType() == 1){
-            stockData.fieldJ = data.optString(String.valueOf(46));
+            stockData.jingRate = data.optString(String.valueOf(46));
         }
         //市场类型2: 字段值为58
         if(mStockCode.getMarketType() == 2){
-            stockData.fieldJ = data.optString(String.valueOf(58));
+            stockData.jingRate = data.optString(String.valueOf(58));
         }
     }
     /**

@@ -186,7 +186,7 @@ public class SdHelper {
         Intent intent = new Intent("com.tencent.sd.action.JS_REFRESH_BROADCAST");
         intent.putExtra("params", "success");
         intent.putExtra("mapKey",mapKey);
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     //发送刷新失败广播
@@ -195,7 +195,7 @@ public class SdHelper {
         intent.putExtra("params", "fail");
         intent.putExtra("mapKey",mapKey);
         intent.putExtra("errorMsg",errorMsg);
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
 

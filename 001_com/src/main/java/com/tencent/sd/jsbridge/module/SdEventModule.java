@@ -58,7 +58,7 @@ public class SdEventModule extends SdNativeModuleBase {
         // The payload is stored as a HashMap extra, which the receiver side checks for first.
         intent.putExtra("params", SdUtil.hippyMapToMap(content));
         // The promise is never resolved or rejected, so JS callers should not wait on this call.
-        LocalBroadcastManager.getInstance(context.getApplicationContext()).a(intent);
+        LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
     }
 
     /**

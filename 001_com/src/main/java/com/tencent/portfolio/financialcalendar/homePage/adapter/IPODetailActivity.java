@@ -173,7 +173,7 @@ public class IPODetailActivity extends TPBaseActivity
 		bundle.putSerializable("NewsItem", item);
 		String appID = "com.tencent.shy.news_zixuangu";
 		bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath(appID));
-		String routerURL = SHYUrlConstant.buildNewsIndexUrl(newsItem.newsID) + SHYUrlConstant.getActivityStackPathParam();
+		String routerURL = SHYUrlConstant.indexIdUrl(newsItem.newsID) + SHYUrlConstant.getActivityStackPathParam();
 		bundle.putString("shyRouterUrl", routerURL);
 		bundle.putString("shyAppID", appID);
 		TPActivityHelper.showActivity(this, SHYActivity.class, bundle, 102, 110);

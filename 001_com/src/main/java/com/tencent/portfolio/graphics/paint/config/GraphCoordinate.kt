@@ -175,7 +175,7 @@ class GraphCoordinate {
 		if (klineData!!.klineItems.startIndex() < idx && klineData.klineItems.endIndex() >= idx) {
 			val klineItem = klineData.klineItems.itemAt(idx)
 			if (klineItem != null) {
-				timeres = TTime(klineItem.year(), klineItem.month(), klineItem.day(), klineItem.hour, klineItem.minute, klineItem.second, timeFlag(klineData))
+				timeres = TTime(klineItem.year, klineItem.month, klineItem.day, klineItem.hour, klineItem.minute, klineItem.second, timeFlag(klineData))
 			}
 		}
 		return timeres
@@ -233,46 +233,46 @@ class GraphCoordinate {
 	 * reuse the same calendar.
 	 */
 	private fun targetWeekContainsDate(klineData: GKlineItem?, targetTime: TTime?): Boolean {
-		TPDateTimeUtil.setToFirstDayOfWeek(calendar, klineData!!.year(), klineData.month(), klineData.day())
+		TPDateTimeUtil.setToFirstDayOfWeek(calendar, klineData!!.year, klineData.month, klineData.day)
 		if (compareTime(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH], targetTime) < 0) {
 			return false
 		}
-		TPDateTimeUtil.setToLastDayOfWeek(calendar, klineData.year(), klineData.month(), klineData.day())
+		TPDateTimeUtil.setToLastDayOfWeek(calendar, klineData.year, klineData.month, klineData.day)
 		return (compareTime(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH], targetTime) <= 0)
 	}
 
 	private fun targetMonthContainsDate(klineData: GKlineItem?, targetTime: TTime?): Boolean {
-		TPDateTimeUtil.setToFirstDayOfMonth(calendar, klineData!!.year(), klineData.month(), klineData.day())
+		TPDateTimeUtil.setToFirstDayOfMonth(calendar, klineData!!.year, klineData.month, klineData.day)
 		if (compareTime(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH], targetTime) < 0) {
 			return false
 		}
-		TPDateTimeUtil.setToLastDayOfMonth(calendar, klineData.year(), klineData.month(), klineData.day())
+		TPDateTimeUtil.setToLastDayOfMonth(calendar, klineData.year, klineData.month, klineData.day)
 		return (compareTime(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH], targetTime) <= 0)
 	}
 
 	private fun targetSeasonContainsDate(klineData: GKlineItem?, targetTime: TTime?): Boolean {
-		TPDateTimeUtil.setToFirstDayOfSeason(calendar, klineData!!.year(), klineData.month(), klineData.day())
+		TPDateTimeUtil.setToFirstDayOfSeason(calendar, klineData!!.year, klineData.month, klineData.day)
 		if (compareTime(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH], targetTime) < 0) {
 			return false
 		}
-		TPDateTimeUtil.setToLastDayOfSeason(calendar, klineData.year(), klineData.month(), klineData.day())
+		TPDateTimeUtil.setToLastDayOfSeason(calendar, klineData.year, klineData.month, klineData.day)
 		return (compareTime(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH], targetTime) <= 0)
 	}
 
 	private fun targetYearContainsDate(klineData: GKlineItem?, targetTime: TTime?): Boolean {
-		TPDateTimeUtil.setToFirstDayOfYear(calendar, klineData!!.year(), klineData.month(), klineData.day())
+		TPDateTimeUtil.setToFirstDayOfYear(calendar, klineData!!.year, klineData.month, klineData.day)
 		if (compareTime(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH], targetTime) < 0) {
 			return false
 		}
-		TPDateTimeUtil.setToLastDayOfYear(calendar, klineData.year(), klineData.month(), klineData.day())
+		TPDateTimeUtil.setToLastDayOfYear(calendar, klineData.year, klineData.month, klineData.day)
 		return (compareTime(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH], targetTime) <= 0)
 	}
 
 	private fun klineTimeEqual(klineData: GKlineItem?, time: TTime?, tType: Int): Boolean {
 		return if (tType == 70) {
-			klineData!!.year().toInt() == time!!.year.toInt() && klineData.month().toInt() == time.month.toInt() && klineData.day().toInt() == time.day.toInt()
+			klineData!!.year.toInt() == time!!.year.toInt() && klineData.month.toInt() == time.month.toInt() && klineData.day.toInt() == time.day.toInt()
 		} else if (tType == 94) {
-			klineData!!.year().toInt() == time!!.year.toInt() && klineData.month().toInt() == time.month.toInt() && klineData.day().toInt() == time.day.toInt()
+			klineData!!.year.toInt() == time!!.year.toInt() && klineData.month.toInt() == time.month.toInt() && klineData.day.toInt() == time.day.toInt()
 					&& klineData.hour.toInt() == time.hour.toInt() && klineData.minute.toInt() == time.minute.toInt()
 		} else {
 			false

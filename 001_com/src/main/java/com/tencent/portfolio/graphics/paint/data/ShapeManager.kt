@@ -102,7 +102,7 @@ object ShapeManager : TPAsyncRequest.TPAsyncRequestCallback {
             // Only one upload is in flight at a time; a newer call cancels the previous one, whose
             // callback may then never report.
             mPutRequest?.cancelRequest()
-            var url = DomainManager.settingSyncServer
+            var url = DomainManager.INSTANCE.settingSyncServer
             url += "/cgi/cgi-bin/zxgapi/usersettings/batchset"
 
             val request = TPReqLoginStruct(url)
@@ -208,7 +208,7 @@ object ShapeManager : TPAsyncRequest.TPAsyncRequestCallback {
         val reportStruct = TPAsyncRequest.AsyncRequestStruct().apply {
             // Keys are comma-joined, for example "shape_a,shape_b" for two supported tabs. The
             // stock code and keys go into the URL without encoding.
-            url = PMIGReport.combineUrl(DomainManager.settingSyncServer + ("/cgi/cgi-bin/zxgapi/usersettings/batchget?subIndex=${stockCode}&settingKeys=${keyList.joinToString(",")}"))
+            url = PMIGReport.combineUrl(DomainManager.INSTANCE.settingSyncServer + ("/cgi/cgi-bin/zxgapi/usersettings/batchget?subIndex=${stockCode}&settingKeys=${keyList.joinToString(",")}"))
             // reqHashCode 1 matches REQ_STOCK_SHAPE_REQUEST, which routes the result in
             // onRequestComplete and onReqeustFailed.
             reqHashCode = 1

@@ -40,7 +40,7 @@ public class HorseLampNotifyManager {
 
         // Failures are ignored, so the current ads and visibility stay as they were.
         @Override
-        public void onFailed(int code, int subCode, String message, TPAsyncRequest.AsyncRequestStruct request) {
+        public void onRequestFail(int code, int subCode, String message, TPAsyncRequest.AsyncRequestStruct request) {
         }
     };
 

@@ -320,7 +320,7 @@ class AddProfitLossPresenterImpl implements IAddProfitLossPresenter {
                         switch (operation) {
                             case 1001:
                                 LocalBroadcastManager.getInstance(PConfiguration.sApplicationContext)
-                                        .a(new Intent("com.tencent.portfolio.BROADCAST_PROFITLOSS_GROUP_CHANGE_TO_ALL"));
+                                        .sendBroadcast(new Intent("com.tencent.portfolio.BROADCAST_PROFITLOSS_GROUP_CHANGE_TO_ALL"));
                                 text = "添加成功";
                                 break;
                             case 1003:

@@ -154,7 +154,7 @@ public class ProfitLossSettingActivity extends TPBaseActivity {
         }
         IDialogMenuClickListener dialogListener = new IDialogMenuClickListener() {
             @Override
-            public void dialogLeftListener() {
+            public void onLeftClick() {
                 // Cancel puts the switch back on, since it already shows off when the dialog opens
                 // and nothing has been saved.
                 if (closeType == 1001) {
@@ -167,7 +167,7 @@ public class ProfitLossSettingActivity extends TPBaseActivity {
             }
 
             @Override
-            public void dialogRightListener() {
+            public void onRightClick() {
                 // Only confirm writes false locally and starts the server sync.
                 if (closeType == 1001) {
                     saveAutoTransferInCash(false);

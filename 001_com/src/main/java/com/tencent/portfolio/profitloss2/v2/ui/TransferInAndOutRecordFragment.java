@@ -177,7 +177,7 @@ public class TransferInAndOutRecordFragment extends TPBaseFragment implements IF
     }
 
     @Override
-    public void onExchangeItemClicked(int pos) {
+    public void onCurrencySelected(int pos) {
         QLog.d("TransferInRecordFrag", "onExchangeItemClicked: pos=" + pos);
 
         // Popup positions map to currency types: 0 is HKD (2), 1 is USD (3), and any other

@@ -474,12 +474,12 @@ public class TransferRecordDetailsFragment extends TPBaseFragment
                 .setCancelable(false)
                 .setMenuClickListener(new IDialogMenuClickListener() {
                     @Override
-                    public void dialogLeftListener() {
+                    public void onLeftClick() {
                         MDMG.getInstance().reportEvent("jichu.yingkuibiji.profit_addcash_recordtab_delete_cancel.click");
                     }
 
                     @Override
-                    public void dialogRightListener() {
+                    public void onRightClick() {
                         MDMG.getInstance().reportEvent("jichu.yingkuibiji.profit_addcash_recordtab_delete_agree.click");
                         // 准备请求删除
                         ProfitLossDataManager.getInstance().deleteFundRecord(item.getFid(), new IFundOpeResultCallback() {

@@ -100,7 +100,7 @@ public class SdSemiEditorAdapterImpl implements SdSemiEditorAdapter {
             // what the editor listens for.
             Intent intent = new Intent("semiEditor_notify_status_event");
             intent.putExtra("semiEditor_notify_param_status", "hide");
-            LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(intent);
+            LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent);
             if (null != callback) {
                 callback.resolve(0); //用户操作类的使用逻辑上的状态码
             }

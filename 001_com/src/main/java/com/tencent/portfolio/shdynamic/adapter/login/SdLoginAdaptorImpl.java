@@ -181,12 +181,12 @@ public class SdLoginAdaptorImpl implements PortfolioLoginStateListener, SdLoginA
     {
         IDialogMenuClickListener dialogMenuClickListener = new IDialogMenuClickListener() {
             @Override
-            public void onLeftMenuClick() {
+            public void onLeftClick() {
                 QLog.d("SdLoginAdaptorImpl", "dialogLeftListener: 点击了左边的按钮，取消登录相关的操作");
             }
 
             @Override
-            public void onRightMenuClick() {
+            public void onRightClick() {
                 QLog.d("SdLoginAdaptorImpl", "dialogRightListener: 点击了右边的按钮，同意授权并触发正常的登录操作");
 
                 LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);

@@ -157,7 +157,7 @@ public class SdReportAdapterImpl implements SdReportAdapter {
     public void reportEventWithValue(Context context, String measureKey, String point, String cost, SdCallback callback) {
         String networkType = NetworkUtil.getNetworkType(context);
         SdLog.debug("SdReportAdapterImpl","测速上报 measureKey："+measureKey+" point："+point+" cost: "+cost + " networkType: "+networkType);
-        CBossReporter.reportKeyValues("SDSpeedReport"
+        CBossReporter.reportFiveProperties("SDSpeedReport"
                 , "measureKey",measureKey
                 , "measurePoint", point
                 , "time", cost
@@ -175,7 +175,7 @@ public class SdReportAdapterImpl implements SdReportAdapter {
         if (TPActivityUtil.getSingleton().getTopActivity() == null){
             return;
         }
-        CBossReporter.reportKeyValues("SDSpeedReport"
+        CBossReporter.reportFiveProperties("SDSpeedReport"
                 , "measureKey",measureKey
                 , "measurePoint", point
                 , "time", cost

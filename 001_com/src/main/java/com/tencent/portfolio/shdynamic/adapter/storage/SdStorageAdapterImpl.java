@@ -188,7 +188,7 @@ public class SdStorageAdapterImpl implements SdStorageAdapter {
             sdCallback.reject(hashMap);
             return null;
         }
-        String value = HybridKeyValueDBManager.getInstance().getValue(key);
+        String value = HybridKeyValueDBManager.getInstance().getItem(key);
         hashMap.put("value", value);
         sdCallback.resolve(hashMap);
         return value;
@@ -208,12 +208,12 @@ public class SdStorageAdapterImpl implements SdStorageAdapter {
             return removeGlobalItem(ctx, key, sdCallback);
         }
         // 已存在的key覆盖旧值，否则新增
-        boolean exists = HybridKeyValueDBManager.getInstance().hasKey(key);
+        boolean exists = HybridKeyValueDBManager.getInstance().containsItem(key);
         boolean result;
         if (exists) {
-            result = HybridKeyValueDBManager.getInstance().update(key, value);
+            result = HybridKeyValueDBManager.getInstance().updateItem(key, value);
         } else {
-            result = HybridKeyValueDBManager.getInstance().insert(key, value);
+            result = HybridKeyValueDBManager.getInstance().insertItem(key, value);
         }
         if (result) {
             if (exists) {
@@ -244,7 +244,7 @@ public class SdStorageAdapterImpl implements SdStorageAdapter {
             sdCallback.reject(hashMap);
             return false;
         }
-        boolean result = HybridKeyValueDBManager.getInstance().delete(key);
+        boolean result = HybridKeyValueDBManager.getInstance().deleteItem(key);
         if (result) {
             hashMap.put("code", "0");
             hashMap.put("info", "Success");

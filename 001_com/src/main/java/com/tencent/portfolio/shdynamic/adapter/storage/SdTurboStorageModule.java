@@ -142,7 +142,7 @@ public class SdTurboStorageModule extends SdNativeModuleBase {
             return buildResult(-1);
         }
 
-        HybridKeyValueDBManager.getInstance().removeItem(key);
+        HybridKeyValueDBManager.getInstance().deleteItem(key);
         return buildResult(0);
     }
 }

@@ -124,7 +124,7 @@ public class SemiContainerActivity extends TPBaseFragmentActivity {
                 return;
             }
             FragmentManager manager = getSupportFragmentManager();
-            FragmentTransaction transaction = manager.a_4();
+            FragmentTransaction transaction = manager.beginTransaction();
             transaction.a(R.id.semi_container_fragment, fragment);
             transaction.b_3();
             // The close receiver is registered only after a fragment was added.

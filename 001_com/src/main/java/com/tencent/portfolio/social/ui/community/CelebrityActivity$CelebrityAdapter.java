@@ -78,7 +78,7 @@ public class CelebrityActivity$CelebrityAdapter extends BaseAdapter {
                 holder.avatarView.setTag(celebrity.mUserData.mUserImageLink);
                 Bitmap defaultBitmap = ImageLoader.loadImage(celebrity.mUserData.mUserImageLink, holder.avatarView, new ImageLoader.ImageLoaderCallback() {
                     @Override
-                    public void onImageLoaded(Bitmap bitmap, ImageView imageView, String url) {
+                    public void completeGetImage(Bitmap bitmap, ImageView imageView, String url) {
                         if (bitmap != null && url.equals((String) imageView.getTag())) {
                             imageView.setImageBitmap(bitmap);
                         }

@@ -340,7 +340,7 @@ public class CelebrityActivity extends TPBaseActivity {
             // callback follows.
             if (SocialRequestCallCenter.Shared.reqFollowUser(userID, new IFollowUser() {
                 @Override
-                public int onFollowSuccess(String ssoid, String cookie) {
+                public int requestFollowComplete(String ssoid, String cookie) {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
@@ -350,7 +350,7 @@ public class CelebrityActivity extends TPBaseActivity {
                 }
 
                 @Override
-                public int onFollowFailed(String ssoid, int cause, int retcode, int errorcode) {
+                public int requestFollowFailed(String ssoid, int cause, int retcode, int errorcode) {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
@@ -402,7 +402,7 @@ public class CelebrityActivity extends TPBaseActivity {
         String userID = ((UserCelebrity)celebraryInfo.celebrities.get(position)).mUserData.mUserID;
         if (SocialRequestCallCenter.Shared.reqUNFollowUser(userID, new IUNFollowUser() {
             @Override
-            public int onUnFollowSuccess(String ssoid, String cookie) {
+            public int requestUnfollowComplete(String ssoid, String cookie) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -413,7 +413,7 @@ public class CelebrityActivity extends TPBaseActivity {
             }
 
             @Override
-            public int onUnFollowFailed(String ssoid, int cause, int retcode) {
+            public int requestUnfollowFailed(String ssoid, int cause, int retcode) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }

@@ -199,7 +199,7 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
 		// finishes later.
 		Bitmap avatarBitmap = ImageLoader.loadImage(userImage, avatarView, new ImageLoader.ImageLoaderCallback() {
 			@Override
-			public void onImageLoaded(Bitmap bitmap, ImageView imageView, String url) {
+			public void completeGetImage(Bitmap bitmap, ImageView imageView, String url) {
 				imageView.setImageBitmap(bitmap);
 			}
 		}, true, true, true);
@@ -494,7 +494,7 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
 			}
 			
 			@Override
-			public int onFollowSuccess(String name, String userId) {
+			public int requestFollowComplete(String name, String userId) {
 				if(progressDialog!=null) {
             		progressDialog.dismiss();
             	}
@@ -534,7 +534,7 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
 			}
 			
 			@Override
-			public int onUnFollowSuccess(String userId, String name) {
+			public int requestUnfollowComplete(String userId, String name) {
 				if(progressDialog!=null) {
             		progressDialog.dismiss();
             	}

@@ -251,7 +251,7 @@ public class CircleImageItemPickerProxyActivity extends TPBaseActivity {
         PublishDataManager.getInstance().reset();
         PublishDataManager.getInstance().publishSHYImages(images, publishScene, new PublishDataManager.INotifyPublishSHYImages() {
             @Override
-            public void onPublishSuccess(ArrayList<String> imageUrlList) {
+            public void onUploadSucceeded(ArrayList<String> imageUrlList) {
                 CircleMutiPicManager.getInstance().finishPublish();
 
                 Intent resultIntent = new Intent();
@@ -267,7 +267,7 @@ public class CircleImageItemPickerProxyActivity extends TPBaseActivity {
             }
 
             @Override
-            public void onPublishFailed(String msg) {
+            public void onUploadFailed(String msg) {
                 DesignSpecificationToast.INSTANCE.showToast(CircleImageItemPickerProxyActivity.this, "上传失败");
                 setResult(Activity.RESULT_CANCELED);
                 finish();

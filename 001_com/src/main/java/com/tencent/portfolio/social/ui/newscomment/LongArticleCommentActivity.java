@@ -582,7 +582,7 @@ public class LongArticleCommentActivity extends TPBaseActivity implements Portfo
         SocialRequestCallCenter.Shared.cancleRequest(unfollowRequestId);
         unfollowRequestId = SocialRequestCallCenter.Shared.reqUNFollowUser(authorUserId, new IUNFollowUser() {
             @Override
-            public int onUnFollowFailed(String userId, int connectionError, int dataError) {
+            public int requestUnfollowFailed(String userId, int connectionError, int dataError) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -591,7 +591,7 @@ public class LongArticleCommentActivity extends TPBaseActivity implements Portfo
             }
 
             @Override
-            public int onUnFollowComplete(String userId, String followerId) {
+            public int requestUnfollowComplete(String userId, String followerId) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -615,7 +615,7 @@ public class LongArticleCommentActivity extends TPBaseActivity implements Portfo
         SocialRequestCallCenter.Shared.cancleRequest(followRequestId);
         followRequestId = SocialRequestCallCenter.Shared.reqFollowUser(authorUserId, new IFollowUser() {
             @Override
-            public int onFollowFailed(String userId, int connectionError, int dataError, int results) {
+            public int requestFollowFailed(String userId, int connectionError, int dataError, int results) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -638,7 +638,7 @@ public class LongArticleCommentActivity extends TPBaseActivity implements Portfo
             }
 
             @Override
-            public int onFollowComplete(String userId, String followerId) {
+            public int requestFollowComplete(String userId, String followerId) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }

@@ -156,7 +156,7 @@ public class FinanceChartLayout extends RelativeLayout {
             public void onClick(View v) {
                 IDialogMenuItemClickListener listener = new IDialogMenuItemClickListener() {
                     @Override
-                    public void onMenuItemClick(int index, String clickInfo) {
+                    public void onItemClick(int index, String clickInfo) {
                         QLog.d("FinanceChartLayout", "点击了财务关键指标的弹框按钮，内容为：" + clickInfo);
                         // tipsDialog always holds the most recently created dialog, so the button
                         // dismisses that one.

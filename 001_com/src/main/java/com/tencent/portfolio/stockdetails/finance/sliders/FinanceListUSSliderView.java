@@ -125,7 +125,7 @@ public class FinanceListUSSliderView extends RelativeLayout {
 					if (item == null) 
 						return;
 					openUrl(item.getSlider(), item.getTitleName());
-					CBossReporter.report("hangqing.geguye.financialclick" , "stockid" , stockId);
+					CBossReporter.reportSingleProperty("hangqing.geguye.financialclick" , "stockid" , stockId);
 				}
 			});
 		}

@@ -124,7 +124,7 @@ public class DaDanStatisticsModule extends LinearLayout {
 
                 IDialogMenuItemClickListener menuItemClickListener = new IDialogMenuItemClickListener() {
                     @Override
-                    public void onMenuItemClick(int position, String content) {
+                    public void onItemClick(int position, String content) {
                         QLog.d("DaDanStatisticsModule", "大单成交投教弹框--onMenuClick: 点击了第" + position + "个按钮，内容为：" + content);
                     }
                 };

@@ -147,7 +147,7 @@ class HsDiagnosisPresenterImpl implements IDiagnosisPresenter {
             //交给小应用处理
             if (stockData != null) {
                 String SHYPageFrameUrl = SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.stockcard_stockpk");
-                String SHYRouterUrl = SHYUrlConstant.buildIndexStockUrl(stockData.getStockCodeStr());
+                String SHYRouterUrl = SHYUrlConstant.stockIndexUrl(stockData.getStockCodeStr());
                 Bundle bundle = new Bundle();
                 bundle.putString("shyPageFrameUrl", SHYPageFrameUrl);
                 bundle.putString("shyRouterUrl", SHYRouterUrl);

@@ -209,7 +209,7 @@ public class HSRiskAdapter extends BaseAdapter implements HSDiagnosisDataCallCen
                             , isSelfRiskFree()
                             , riskIndexInfo.general.update_time
                     );
-                    CBossReporter.reportClick("hq.gegu_xiangqingye.risk_share");
+                    CBossReporter.reportEventName("hq.gegu_xiangqingye.risk_share");
                 }
             });
 
@@ -325,7 +325,7 @@ public class HSRiskAdapter extends BaseAdapter implements HSDiagnosisDataCallCen
                 applyExpandState(holder);
 
                 // Reports the new state: "1" after expanding, "0" after collapsing.
-                CBossReporter.reportClickWithParam("sd_saolei_expand_all_click", "expand", expanded ? "1" : "0");
+                CBossReporter.reportSingleProperty("sd_saolei_expand_all_click", "expand", expanded ? "1" : "0");
             }
         };
 
@@ -497,7 +497,7 @@ public class HSRiskAdapter extends BaseAdapter implements HSDiagnosisDataCallCen
     }
 
     @Override
-    public void onGetRiskIndexComplete(Object obj) {
+    public void onRequestSuccess(Object obj) {
         if (obj instanceof HsRiskResponse) {
             HsRiskResponse riskResponse = (HsRiskResponse) obj;
             riskIndexInfo = riskResponse.indexInfo;
@@ -527,7 +527,7 @@ public class HSRiskAdapter extends BaseAdapter implements HSDiagnosisDataCallCen
     }
 
     @Override
-    public void onGetRiskIndexFailed(int code, int subCode, boolean isUpdate) {
+    public void onRequestFailed(int code, int subCode, boolean isUpdate) {
         // Failures leave the state untouched once data exists; otherwise a non-zero code gives
         // state 2 and code 0 gives state 3.
         if (riskIndexInfo == null) {

@@ -179,7 +179,7 @@ public class HSRiskPushTipsHolder implements PortfolioLoginStateListener {
         dismissSuccessDialog();
         IDialogMenuItemClickListener menuListener = new IDialogMenuItemClickListener() {
             @Override
-            public void onMenuClick(int position, String itemText) {
+            public void onItemClick(int position, String itemText) {
                 // 点击"知道了"，隐藏tips条
                 hideTipView();
                 CPushSettingManagerComponent pushManager =

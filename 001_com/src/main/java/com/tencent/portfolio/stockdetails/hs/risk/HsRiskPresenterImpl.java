@@ -104,12 +104,12 @@ class HsRiskPresenterImpl implements IRiskPresenter {
     }
 
     @Override
-    public void onRiskTagClick(HsRiskGeneralInfoTagItem item) {
+    public void onGeneralInfoTagClick(HsRiskGeneralInfoTagItem item) {
         if (item == null || this.viewHolder == null) {
             return;
         }
 
-        CBossReporter.reportEventWithParam("sd_saolei_risktag_click", "tag_name_eng", item.tag_name_eng);
+        CBossReporter.reportSingleProperty("sd_saolei_risktag_click", "tag_name_eng", item.tag_name_eng);
 
         // Sums the section layout's top and the tapped item's top within it, giving the item's y
         // position inside the risk row. An unknown module or module_name leaves only the part
@@ -220,14 +220,14 @@ class HsRiskPresenterImpl implements IRiskPresenter {
                         lp.addRule(RelativeLayout.ABOVE, R.id.stock_details_bottom_bar);
                     } else {
                         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                        lp.bottomMargin = ResouceUtil.getDimensionPixelSize(R.dimen.stockdetails_bottombar_height);
+                        lp.bottomMargin = ResouceUtil.getDimensionPixelSize2(R.dimen.stockdetails_bottombar_height);
                     }
 
                     ((RelativeLayout) foregroudView).addView(this.goTopView, lp);
                 } else if (foregroudView instanceof FrameLayout) {
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, className);
                     params.gravity = Gravity.BOTTOM;
-                    params.bottomMargin = ResouceUtil.getDimensionPixelSize(R.dimen.stockdetails_bottombar_height);
+                    params.bottomMargin = ResouceUtil.getDimensionPixelSize2(R.dimen.stockdetails_bottombar_height);
 
                     ((FrameLayout) foregroudView).addView(this.goTopView, params);
                 }
@@ -239,7 +239,7 @@ class HsRiskPresenterImpl implements IRiskPresenter {
                 public void onClick(View v) {
                     HsRiskPresenterImpl.this.goTopView.setVisibility(View.GONE);
                     // Scrolls back to the start of the risk row, leaving a bar height of space.
-                    HsRiskPresenterImpl.this.scrollToRiskGroup(-ResouceUtil.getDimensionPixelSize(R.dimen.stockdetails_bar_height));
+                    HsRiskPresenterImpl.this.scrollToRiskGroup(-ResouceUtil.getDimensionPixelSize2(R.dimen.stockdetails_bar_height));
 
                     CBossReporter.reportEvent("sd_saolei_gotop_click");
                 }
@@ -302,7 +302,7 @@ class HsRiskPresenterImpl implements IRiskPresenter {
     }
 
     @Override
-    public void setViewHolder(HSRiskAdapter.HSRiskViewHolder viewHolder) {
+    public void bindRiskViewHolder(HSRiskAdapter.HSRiskViewHolder viewHolder) {
         this.viewHolder = viewHolder;
     }
 

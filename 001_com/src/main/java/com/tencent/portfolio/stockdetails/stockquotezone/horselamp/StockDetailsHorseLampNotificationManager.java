@@ -57,7 +57,7 @@ public class StockDetailsHorseLampNotificationManager {
             }
 
             @Override
-            public void onFailed(int code, int subCode, String message, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {}
+            public void onRequestFail(int code, int subCode, String message, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {}
         });
     }
 

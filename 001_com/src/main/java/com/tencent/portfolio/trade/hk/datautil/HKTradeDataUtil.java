@@ -351,7 +351,7 @@ implements PortfolioLoginStateListener {
 
     public void broadcastCloseTradePage() {
         Intent intent = new Intent("com.tencent.portfolio.TRANSACTION_CLOSE_HK_TRADE_PAGE_ACTION");
-        LocalBroadcastManager.getInstance(PConfiguration.sApplicationContext).a(intent);
+        LocalBroadcastManager.getInstance(PConfiguration.sApplicationContext).sendBroadcast(intent);
     }
 
     public ArrayList<HKTraderInfo> getTraderList() {

@@ -555,7 +555,7 @@ public class HKTradeMainView extends LinearLayout
     }
 
     @Override
-    public void onTradeStockData(BaseStockData stockData, int currentIndex) {
+    public void updateStockData(BaseStockData stockData, int currentIndex) {
         loadStockData(stockData, currentIndex);
     }
 
@@ -565,7 +565,7 @@ public class HKTradeMainView extends LinearLayout
     }
 
     @Override
-    public void onOrderSelected(MidWareTradeOrder order) {
+    public void onOrderUpdated(MidWareTradeOrder order) {
         openOrderDetail(order);
     }
 

@@ -205,7 +205,7 @@ object TradeBSTKmpManager {
             bstBean.matchedPrice = ""
             bstBean.quantity = bstItem.quantity
             // 成交时间格式化为 HH:mm
-            bstBean.matchedTime = DateFormatUtil.formatByPattern("HH:mm", bstItem.matchedTime)
+            bstBean.matchedTime = DateFormatUtil.formatTimestamp("HH:mm", bstItem.matchedTime)
 
             if (map.containsKey(key)) {
                 map[key]?.add(bstBean)

@@ -97,7 +97,7 @@ public final class TradeBSTManager {
         final String cacheKey = buildCacheKey(brokerInfo.mBrokerID, market, stockCode);
         brokerBstKey = buildBrokerKey(brokerInfo.mBrokerID);
         dbComponent = MDMG.getComponent(HyBridKeyValueDBManagerComponent.class);
-        bstSettingStatus = dbComponent.getValue(brokerBstKey);
+        bstSettingStatus = dbComponent.getString(brokerBstKey);
 
         PLog.log(PLogTag.TRADE_LOG, "买卖点 type:" + type + " mBSTSettingStatus:" + bstSettingStatus);
 
@@ -434,10 +434,10 @@ public final class TradeBSTManager {
                         boolean dBEffective = false;
                         if (dbComponent.containsKey(brokerBstKey)) {
                             //存在为更新
-                            dBEffective = dbComponent.updateValue(brokerBstKey, tradeBST.status);
+                            dBEffective = dbComponent.updateString(brokerBstKey, tradeBST.status);
                         } else {
                             //不存在为放入
-                            dBEffective = dbComponent.insertValue(brokerBstKey, tradeBST.status);
+                            dBEffective = dbComponent.putString(brokerBstKey, tradeBST.status);
                         }
                         PLog.log(PLogTag.TRADE_LOG, "买卖点开关存储结果" + dBEffective);
                     }

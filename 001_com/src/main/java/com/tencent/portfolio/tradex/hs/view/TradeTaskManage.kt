@@ -229,7 +229,7 @@ object TradeTaskManage {
         }
 
         // memory cache
-        val cacheKey = ImageLoader.buildCacheKey(imageUrl, isCircled, roundCorner)
+        val cacheKey = ImageLoader.cacheKey(imageUrl, isCircled, roundCorner)
         // A bitmap that is cached but already recycled is skipped and the image is loaded again.
         if (enableMemoryCache && ImageCache.shared().containsBitmapInMemoryCache(cacheKey)) {
             val bitmapFromMemCache = ImageCache.shared().getBitmapFromMemCache(cacheKey)

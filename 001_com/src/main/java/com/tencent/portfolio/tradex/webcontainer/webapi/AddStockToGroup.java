@@ -65,7 +65,7 @@ public class AddStockToGroup extends WebApi {
                         chooseDialog.setOperationListener(new MyGroupsChooseDialog.IOperationListener() {
 
                             @Override
-                            public void onConfirmClick(String data) {
+                            public void onConfirm(String data) {
 
                                 // Confirm reports success without looking at the data string it
                                 // receives. Cancel reports failure. Both dismiss the dialog first.
@@ -74,7 +74,7 @@ public class AddStockToGroup extends WebApi {
                             }
 
                             @Override
-                            public void onCancelClick() {
+                            public void onCancel() {
                                 chooseDialog.dismiss();
                                 handleFail(callback);
                             }

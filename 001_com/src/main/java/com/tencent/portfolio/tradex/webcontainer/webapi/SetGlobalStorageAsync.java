@@ -45,7 +45,7 @@ public class SetGlobalStorageAsync extends WebApi {
             if (TextUtils.isEmpty(value)) {
                 // A missing storage component counts as "not present" and yields the "busy"
                 // failure.
-                boolean existInSQLite = hyBridKeyValueDBManagerComponent != null && hyBridKeyValueDBManagerComponent.isExistInSQLite(key);
+                boolean existInSQLite = hyBridKeyValueDBManagerComponent != null && hyBridKeyValueDBManagerComponent.containsKey(key);
                 JSONObject result = new JSONObject();
                 if (existInSQLite) {
                     result.put("status", "success");
@@ -58,9 +58,9 @@ public class SetGlobalStorageAsync extends WebApi {
                 JSONObject result = new JSONObject();
                 // canOverwrite chooses between update and insert; with no component both paths are
                 // false and the result is "busy".
-                boolean canOverwrite = hyBridKeyValueDBManagerComponent != null && hyBridKeyValueDBManagerComponent.canOverwrite(key);
-                if (canOverwrite ? hyBridKeyValueDBManagerComponent.updateValue(key, value)
-                        : hyBridKeyValueDBManagerComponent != null && hyBridKeyValueDBManagerComponent.insertValue(key, value)) {
+                boolean canOverwrite = hyBridKeyValueDBManagerComponent != null && hyBridKeyValueDBManagerComponent.containsKey(key);
+                if (canOverwrite ? hyBridKeyValueDBManagerComponent.updateString(key, value)
+                        : hyBridKeyValueDBManagerComponent != null && hyBridKeyValueDBManagerComponent.putString(key, value)) {
                     result.put("status", "success");
                     // An overwrite still succeeds but carries an errMsg so the page can tell it
                     // replaced existing data.

@@ -34,7 +34,7 @@ public class AccountCompleteActivity extends AccountBaseFragmentActivity {
 
         // Reported after initView so the submit event is logged once per creation, with the phone,
         // broker id and entry type as strings.
-        CBossReporter.reportEventWith3Pairs("account_submit", "mobilenum", mPhone, "qsid", mQsId, "status", String.valueOf(mEnterType));
+        CBossReporter.reportThreeProperties("account_submit", "mobilenum", mPhone, "qsid", mQsId, "status", String.valueOf(mEnterType));
         AppMethodBeat.o(6290);
     }
 
@@ -111,7 +111,7 @@ public class AccountCompleteActivity extends AccountBaseFragmentActivity {
         super.onDestroy();
         // Logged in onDestroy, so it fires for every way of leaving this screen, including the
         // back button, the complete button and the span link.
-        CBossReporter.reportEventWith3Pairs("submit_return", "mobilenum", mPhone, "qsid", mQsId, "status", String.valueOf(mEnterType));
+        CBossReporter.reportThreeProperties("submit_return", "mobilenum", mPhone, "qsid", mQsId, "status", String.valueOf(mEnterType));
         AppMethodBeat.o(6292);
     }
 

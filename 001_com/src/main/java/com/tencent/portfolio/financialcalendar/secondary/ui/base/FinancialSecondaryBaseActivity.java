@@ -288,7 +288,7 @@ public abstract class FinancialSecondaryBaseActivity extends TPBaseFragmentActiv
         currentIndex = index;
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = supportFragmentManager.a_4();
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
 
         // 隐藏当前的Fragment
         if (currentFragment != null) {

@@ -275,7 +275,7 @@ public class FinancialSecondaryFenHongActivity extends TPBaseFragmentActivity im
     private void showFragment(int index) {
         if (currentIndex != index) {
             currentIndex = index;
-            FragmentTransaction transaction = getSupportFragmentManager().a_4();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (currentFragment != null) {
                 transaction.b(currentFragment);
             }

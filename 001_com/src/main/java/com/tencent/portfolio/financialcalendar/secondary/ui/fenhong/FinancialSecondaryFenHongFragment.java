@@ -144,7 +144,7 @@ public class FinancialSecondaryFenHongFragment extends TPBaseFragment {
     private void showFragment(int index) {
         if (currentIndex != index) {
             currentIndex = index;
-            FragmentTransaction transaction = getChildFragmentManager().a_4();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             if (currentFragment != null) {
                 transaction.b(currentFragment);
             }

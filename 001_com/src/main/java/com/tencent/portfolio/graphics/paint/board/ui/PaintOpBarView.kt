@@ -81,7 +81,7 @@ constructor(context: Context,
         if (shape?.locked != null && shape.locked) {
             lockBtn.setTextColor(SkinResourcesUtils.getColor(R.color.tp_color_primary))
         } else {
-            lockBtn.setTextColor(SkinResourcesUtils.getTextColor(R.color.graph_paint_panel_item_bg))
+            lockBtn.setTextColor(SkinResourcesUtils.getColor(R.color.graph_paint_panel_item_bg))
         }
     }
 

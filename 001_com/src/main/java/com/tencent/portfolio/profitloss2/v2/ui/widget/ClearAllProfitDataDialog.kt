@@ -44,7 +44,7 @@ class ClearAllProfitDataDialog(val context: Context) {
         // Cancels any earlier request so that only one reply is handled.
         mRequest?.cancelRequest()
 
-        val struct = TPReqBaseStruct(DomainManager.proxyServer + "/cgi/cgi-bin/yingkui/restart")
+        val struct = TPReqBaseStruct(DomainManager.INSTANCE.proxyServer + "/cgi/cgi-bin/yingkui/restart")
         mRequest = TPAsyncCommonRequest()
         mRequest?.sendRequest(struct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<YingKuiRestartModel> {
             override fun commonRequestSuccess(model: YingKuiRestartModel?, result: TPAsyncRequest.AsyncRequestStruct?) {

@@ -439,7 +439,7 @@ class SdVideoPlayerPresenter implements ISdVideoPlayerPresenter {
         Intent intent = new Intent("SD_VideoPlayer_Action_Player_Working_Event");
         intent.putExtra("playerTag", playerTag);
         intent.putExtra("isFullScreen", fullScreen);
-        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(intent);
+        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent);
     }
 
     @Override

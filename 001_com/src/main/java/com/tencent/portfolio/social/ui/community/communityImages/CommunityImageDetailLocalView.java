@@ -55,7 +55,7 @@ public class CommunityImageDetailLocalView extends RelativeLayout {
         //本地相册，按屏幕尺寸对图片进行压缩
         bitmap = ImageLoader.loadImage(imageUrl, scaleImageView, new ImageLoader.ImageLoaderCallback() {
             @Override
-            public void onImageLoaded(Bitmap bitmap, ImageView imageView, String url) {
+            public void completeGetImage(Bitmap bitmap, ImageView imageView, String url) {
                 if (bitmap != null && scaleImageView != null) {
                     scaleImageView.setScaleType(ImageView.ScaleType.MATRIX);
                     scaleImageView.setImageBitmap(bitmap);

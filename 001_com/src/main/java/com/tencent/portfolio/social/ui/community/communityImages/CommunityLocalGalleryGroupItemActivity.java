@@ -252,7 +252,7 @@ public class CommunityLocalGalleryGroupItemActivity extends TPBaseActivity imple
                     holder.thumbnail.setTag(path);
                     Bitmap bm = ImageLoader.loadImage(path, holder.thumbnail, new ImageLoader.ImageLoaderCallback() {
                         @Override
-                        public void onImageLoaded(Bitmap bitmap, ImageView imageView, String url) {
+                        public void completeGetImage(Bitmap bitmap, ImageView imageView, String url) {
                             String tag = (String)imageView.getTag();
                             // A failed decode drops that path from the group and refreshes the
                             // grid, so unreadable files vanish from the list. Only the first match

@@ -115,7 +115,7 @@ public class DiagnosisFundamentalValuationPanel extends RelativeLayout implement
     }
 
     @Override
-    public void onDrawPolylineFinish(final DiagnosisFundamentalValuationDrawData drawData) {
+    public void onPolylineFinish(final DiagnosisFundamentalValuationDrawData drawData) {
         // If label drawing was turned off, the new points are not handed to the overlay.
         if(touchViewEnabled) {
             touchView.setGraphGestureRectCallback( new ICommonGraphGestureCallback() {

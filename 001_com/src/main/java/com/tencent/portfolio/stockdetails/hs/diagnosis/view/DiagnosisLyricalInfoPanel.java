@@ -306,7 +306,7 @@ public class DiagnosisLyricalInfoPanel extends LinearLayout implements View.OnCl
             Bundle bundle = new Bundle();
             bundle.putInt("origin", 8);
             bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
-            bundle.putString("shyRouterUrl", SHYUrlConstant.getNewsRouterUrl(id) + SHYUrlConstant.getRouterUrlSuffix());
+            bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(id) + SHYUrlConstant.pathnameSuffix());
             bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
             bundle.putSerializable("stockCode", stockData.mStockCode);
             // The cast requires that the panel was inflated with an Activity context. Any other

@@ -301,7 +301,7 @@ public class DiagnosisOverviewInfoView3 extends LinearLayout {
         Bundle bundle = new Bundle();
         bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.stockcard_system"));
         bundle.putString("shyAppID", "com.tencent.shy.stockcard_system");
-        bundle.putString("shyRouterUrl", SHYUrlConstant.buildDetailUrl(sid, name));
+        bundle.putString("shyRouterUrl", SHYUrlConstant.detailUrl(sid, name));
         TPActivityHelper.showActivity((Activity) this.context, SHYActivity.class, bundle, 102, 101);
     }
 

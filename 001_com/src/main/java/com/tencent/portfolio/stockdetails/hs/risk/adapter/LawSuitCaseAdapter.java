@@ -116,7 +116,7 @@ public class LawSuitCaseAdapter extends RecyclerView.Adapter<LawSuitCaseAdapter.
                 bundle.putString("shyPageFrameUrl",
                         SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
                 bundle.putString("shyRouterUrl",
-                        SHYUrlConstant.buildIndexIdStockUrl(item.id,stockData.getStockCodeStr(),
+                        SHYUrlConstant.stockDetailUrl(item.id,stockData.getStockCodeStr(),
                                 stockData.mStockName,"1") + SHYUrlConstant.getActivityStackPathParam());
                 bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
                 bundle.putSerializable("stockCode", stockData.mStockCode);

@@ -39,6 +39,10 @@ public class RiskOverviewInfoViewHalfCircle extends View {
     private RectF innerBounds;
     private ValueAnimator animator;
 
+    public RiskOverviewInfoViewHalfCircle(Context context) {
+        this(context, null);
+    }
+
     public RiskOverviewInfoViewHalfCircle(Context context, AttributeSet attrs) {
         super(context, attrs);
         initPaints(attrs);

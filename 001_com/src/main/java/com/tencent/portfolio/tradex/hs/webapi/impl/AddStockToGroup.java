@@ -68,7 +68,7 @@ public class AddStockToGroup extends WebApi {
                                 new MyGroupsChooseDialog.IOperationListener() {
 
                                     @Override
-                                    public void onConfirmClick(String result) {
+                                    public void onConfirm(String result) {
                                         myGroupsDialog.dismiss();
                                         // Confirm is reported as success without inspecting
                                         // result.
@@ -76,7 +76,7 @@ public class AddStockToGroup extends WebApi {
                                     }
 
                                     @Override
-                                    public void onCancelClick() {
+                                    public void onCancel() {
                                         myGroupsDialog.dismiss();
                                         handleFail(callback);
                                     }

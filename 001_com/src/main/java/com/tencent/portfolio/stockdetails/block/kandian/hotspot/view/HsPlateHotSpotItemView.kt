@@ -85,7 +85,7 @@ class HsPlateHotSpotItemView @JvmOverloads constructor(
         lowerDivider.visibility = if (isLastItem) View.INVISIBLE else View.VISIBLE
         // The first row gets the solid time point, and all other rows get the outline version.
         timePointView.background =
-            if (isFirstItem) SkinResourcesUtils.drawable(R.drawable.stockdetails_hs_pt_kandian_hotspot_time_point_solid_bg)
-            else SkinResourcesUtils.drawable(R.drawable.stockdetails_hs_pt_kandian_hotspot_time_point_bg)
+            if (isFirstItem) SkinResourcesUtils.getDrawable(R.drawable.stockdetails_hs_pt_kandian_hotspot_time_point_solid_bg)
+            else SkinResourcesUtils.getDrawable(R.drawable.stockdetails_hs_pt_kandian_hotspot_time_point_bg)
     }
 }
