@@ -43,8 +43,8 @@ public class RDeliverySetting {
     private final Map<String, String> customProperties;
     private final BaseProto.DataRefreshMode dataRefreshMode;
     private final String systemId;
-    private final int logicEnvironment;
-    private final int pullTarget;
+    private final String logicEnvironment;
+    private final BaseProto.PullTarget pullTarget;
     private Logger logger;
 
     private RDeliverySetting(Builder builder) {
@@ -66,8 +66,8 @@ public class RDeliverySetting {
         customProperties = Collections.unmodifiableMap(new HashMap<>(builder.customProperties));
         dataRefreshMode = builder.dataRefreshMode;
         systemId = BaseProto.BizSystemID.DEFAULT.getValue();
-        logicEnvironment = isDebugPackage ? BaseProto.ServerType.TEST.getValue() : BaseProto.ServerType.RELEASE.getValue();
-        pullTarget = BaseProto.PullTarget.PROJECT.getValue();
+        logicEnvironment = null;
+        pullTarget = BaseProto.PullTarget.PROJECT;
     }
 
     /** One data set per app and user: the storage a reader or an instance binds to. */
@@ -154,11 +154,12 @@ public class RDeliverySetting {
         return systemId;
     }
 
-    public int getLogicEnvironment() {
+    /** The env id (env_id); null: the app's default environment. */
+    public String getLogicEnvironment() {
         return logicEnvironment;
     }
 
-    public int getPullTarget() {
+    public BaseProto.PullTarget getPullTarget() {
         return pullTarget;
     }
 

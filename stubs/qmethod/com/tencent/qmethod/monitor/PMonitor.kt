@@ -6,6 +6,7 @@ package com.tencent.qmethod.monitor
 import com.tencent.qmethod.monitor.base.IMonitorStateChangeListener
 import com.tencent.qmethod.monitor.base.PMonitorInitParam
 import com.tencent.qmethod.monitor.config.RuleConfig
+import com.tencent.qmethod.monitor.ext.PluginFactory
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -13,10 +14,16 @@ object PMonitor {
     private val ruleConfig = RuleConfig()
     private val properties = ConcurrentHashMap<PMonitorInitParam.Property, String>()
     private val listeners = CopyOnWriteArrayList<IMonitorStateChangeListener>()
+    private val tags = CopyOnWriteArrayList<Tag>()
+
+    data class Tag(val tag: String, val fullSample: Boolean, val ts: Long)
 
     @get:JvmName("getInitParam")
     lateinit var config: PMonitorInitParam
         private set
+
+    @Volatile
+    private var networkPluginsStarted = false
 
     @Volatile
     var hasAgreeUserPolicy = false
@@ -26,6 +33,7 @@ object PMonitor {
     fun init(param: PMonitorInitParam) {
         config = param
         com.tencent.qmethod.pandoraex.api.PandoraEx.init(param.context)
+        PluginFactory.initOnStart()
     }
 
     @JvmStatic
@@ -43,8 +51,20 @@ object PMonitor {
     fun setAllowPolicy(allow: Boolean) {
         if (hasAgreeUserPolicy == allow) return
         hasAgreeUserPolicy = allow
+        if (allow && !networkPluginsStarted) {
+            networkPluginsStarted = true
+            PluginFactory.initOnNetworkEnable()
+        }
         listeners.forEach { it.a(allow) }
     }
+
+    @JvmStatic
+    fun appendTag(tag: String, fullSample: Boolean, ts: Long) {
+        tags.add(Tag(tag, fullSample, ts))
+    }
+
+    @JvmStatic
+    fun getTags(): List<Tag> = tags.toList()
 
     @JvmStatic
     fun registerConfigChangeListener(listener: IMonitorStateChangeListener) {

@@ -130,8 +130,8 @@ public class RequestManager {
         req.put(BaseProto.PullRequest.KEY_APPID, setting.getAppId());
         req.put(BaseProto.PullRequest.KEY_SYSTEMID, setting.getSystemId());
         req.put(BaseProto.PullRequest.KEY_TIMESTAMP, System.currentTimeMillis() / 1000);
-        req.put(BaseProto.PullRequest.KEY_PULLTARGET, setting.getPullTarget());
-        req.put(BaseProto.PullRequest.KEY_ENV, setting.getLogicEnvironment());
+        req.put(BaseProto.PullRequest.KEY_PULLTARGET, setting.getPullTarget().getValue());
+        req.putOpt(BaseProto.PullRequest.KEY_ENV, setting.getLogicEnvironment());
         req.put(BaseProto.PullRequest.KEY_PULLTYPE, BaseProto.PullType.CONFIG.getValue());
         JSONObject params = new JSONObject();
         params.put("userID", setting.getUserId());

@@ -6,3 +6,6 @@ fun createTag(tag: String, extraTag: String?): String =
 
 /** This tag with the instance's extra tag appended (the callers' form of [createTag]). */
 fun String.withExtraTag(extraTag: String?): String = createTag(this, extraTag)
+
+/** The callers' other name for [createTag]. */
+fun logTag(tag: String, extraTag: String?): String = createTag(tag, extraTag)

@@ -38,6 +38,8 @@ object ResHubCenter {
         private set
     var reportDelegate: IRReport? = null
         private set
+    /** The host's 7z unpacker; none is given in this build, so .7z resources stay packed. */
+    val sevenZipDecompressor: Any? = null
     private val processors = mutableListOf<AbsProcessor>()
     private val hubs = HashMap<String, IResHub>()
 

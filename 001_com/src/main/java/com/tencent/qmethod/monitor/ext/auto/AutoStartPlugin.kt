@@ -4,8 +4,7 @@ import com.tencent.qmethod.monitor.PMonitor
 import com.tencent.qmethod.monitor.ext.base.IExtensionPlugin
 
 internal object AutoStartPlugin : IExtensionPlugin {
-    override val name: String
-        get() = "AutoStartPlugin"
+    override fun getName(): String = "AutoStartPlugin"
 
     override fun init() {
         // Core is set up with the configured listener before JumpInterrupt starts.
