@@ -23,7 +23,7 @@ public class TPMultiProSharedPreferenceUtil {
     
     public static SharedPreferences getPreferences() {
 		// The authority is set on every call, before the lookup.
-		MultiprocessSharedPreferences.setAuthority("com.tencent.portfolio.activity");
+		MultiprocessSharedPreferences.setPackageName("com.tencent.portfolio.activity");
 		if (sharedPreferences == null) {
 			sharedPreferences = MultiprocessSharedPreferences.getSharedPreferences(PConfiguration.sApplicationContext, SP_NAME, Context.MODE_PRIVATE);
 		}

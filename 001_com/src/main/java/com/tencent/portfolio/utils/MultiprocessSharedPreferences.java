@@ -16,11 +16,6 @@ public class MultiprocessSharedPreferences {
     public static void setPackageName(String packageName) {
     }
 
-    /** setPackageName under the name the common preference helper uses. */
-    public static void setAuthority(String authority) {
-        setPackageName(authority);
-    }
-
     @SuppressWarnings("deprecation")
     public static SharedPreferences getSharedPreferences(Context context, String name, int mode) {
         if (context == null) {
