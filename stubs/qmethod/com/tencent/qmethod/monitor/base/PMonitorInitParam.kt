@@ -3,13 +3,12 @@
 package com.tencent.qmethod.monitor.base
 
 import android.app.Application
-import android.content.Context
 import com.tencent.qmethod.pandoraex.monitor.AutoStartMonitor
 
 class PMonitorInitParam private constructor(builder: Builder) {
     val appId: String = builder.appId
     val appKey: String = builder.appKey
-    val context: Context = builder.app
+    val context: Application = builder.app
     val debug: Boolean = builder.debug
     val useMMKVStrategy: Boolean = builder.useMMKVStrategy
     val isOpenApiInvokeAnalyse: Boolean = builder.openApiInvokeAnalyse

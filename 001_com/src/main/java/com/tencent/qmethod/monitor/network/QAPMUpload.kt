@@ -1,5 +1,6 @@
 package com.tencent.qmethod.monitor.network
 
+import com.tencent.bugly.common.reporter.upload.BaseUpload
 import com.tencent.qmethod.monitor.network.ssl.NameVerifierFactory
 import com.tencent.qmethod.pandoraex.core.PLog
 import com.tencent.qmethod.pandoraex.monitor.NetHttpMonitor

@@ -1,8 +1,13 @@
 // Stand-in for QMethod (PandoraEx) network capture: capture is off unless switched on, as the monitor's
 // remote configuration (not rebuilt here) would switch it. While on, captured requests are kept in memory
-// (the newest MAX_RECORDS) for the privacy checks; request bodies are captured when they are text of a
-// known, bounded size.
+// (the newest MAX_RECORDS) and each is handed to the privacy check (NetworkCaptureCheckHttpTask) on the monitor's
+// work thread; request bodies are captured when they are text of a known, bounded size.
 package com.tencent.qmethod.pandoraex.core.ext.netcap;
+
+import com.tencent.qmethod.monitor.PMonitor;
+import com.tencent.qmethod.monitor.base.defaultImpl.PMonitorAppStateManager;
+import com.tencent.qmethod.monitor.ext.traffic.NetworkCaptureCheckHttpTask;
+import com.tencent.qmethod.pandoraex.core.DefaultThreadHandler;
 
 import java.util.ArrayDeque;
 import java.util.Collections;
@@ -79,5 +84,13 @@ public class NetworkCaptureHelper {
                 records.removeFirst();
             }
         }
+        final NetworkCaptureCheckHttpTask task = new NetworkCaptureCheckHttpTask(url, headers, body, source == null ? "" : source, time,
+                PMonitor.INSTANCE.getHasAgreeUserPolicy(), !PMonitorAppStateManager.INSTANCE.isAppOnForeground());
+        DefaultThreadHandler.a().post(new Runnable() {
+            @Override
+            public void run() {
+                task.doRequestAnalyse();
+            }
+        });
     }
 }
