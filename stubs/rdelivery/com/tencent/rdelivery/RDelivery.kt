@@ -13,6 +13,7 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import com.tencent.raft.standard.net.IRNetwork
 import com.tencent.raft.standard.task.IRTask
+import com.tencent.rdelivery.data.RDeliveryData
 import com.tencent.rdelivery.listener.LocalDataInitListener
 import com.tencent.rdelivery.listener.MultiKeysReqResultListener
 import com.tencent.rdelivery.net.RDeliveryRequest
@@ -60,6 +61,10 @@ class RDelivery private constructor(
     fun requestMultiRemoteData(keys: List<String>, listener: MultiKeysReqResultListener) {
         requestManager.requestMultiRemoteData(keys, listener)
     }
+
+    /** The stored item of a key, or null (reads always go to storage). */
+    fun getRDeliveryDataByKey(key: String, readDiskWhenMemoryNotInited: Boolean = false): RDeliveryData? =
+        requestManager.readStored(key)
 
     fun getStringByKey(key: String, defValue: String?, readFromMemory: Boolean): String? =
         requestManager.readStored(key)?.configValue ?: defValue

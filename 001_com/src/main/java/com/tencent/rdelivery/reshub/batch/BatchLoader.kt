@@ -5,7 +5,7 @@ import com.tencent.rdelivery.reshub.api.IBatchCallback
 import com.tencent.rdelivery.reshub.api.IRes
 import com.tencent.rdelivery.reshub.api.IResCallback
 import com.tencent.rdelivery.reshub.api.IResLoadError
-import com.tencent.rdelivery.reshub.api.filterValidResIds
+import com.tencent.rdelivery.reshub.api.filterEmptyString
 import com.tencent.rdelivery.reshub.core.ResHubCenter
 import com.tencent.rdelivery.reshub.core.ResLoader
 import com.tencent.rdelivery.reshub.util.doUserBatchCompleteCallback
@@ -106,7 +106,7 @@ class BatchLoader(
      */
     @Synchronized
     private fun prepareLoadingResIds(): Set<String> {
-        val validBatchResIds = resIds.filterValidResIds()
+        val validBatchResIds = resIds.filterEmptyString()
         pendingResIds.clear()
         pendingResIds.addAll(validBatchResIds)
         progressMap.clear()
