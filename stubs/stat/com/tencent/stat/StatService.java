@@ -108,6 +108,10 @@ public class StatService {
         record("exception", throwable == null ? null : throwable.getClass().getName(), throwable);
     }
 
+    public static void reportAppMonitorStat(Context context, StatAppMonitor stat) {
+        record("app_monitor", null, stat);
+    }
+
     public static void testSpeed(Context context) {
         record("speed", null, null);
     }

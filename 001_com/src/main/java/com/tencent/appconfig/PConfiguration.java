@@ -14,12 +14,19 @@ import com.tencent.portfolio.utils.TPPreferenceUtil;
 /**
  * 配置文件类
  */
-public class PConfiguration {
+public class PConfiguration extends PConfigurationCore {
     // Application 实际的ApplicationLike实现类
     private static QQStockApplicationLike applicationLike;
     @Deprecated
     public static Context sApplicationContext;
     public static String sChannelID = "76";
+
+    // 新登录流程开关
+    public static boolean __open_login_new = false;
+    // 要闻详情走Hybrid容器
+    public static boolean __open_news_hybrid_swtich = false;
+    // 总是弹出未关注微信好友
+    public static boolean __force_open_wechat_friend_dialog = false;
 
     // 构建SharedPreferences
     @Deprecated

@@ -164,6 +164,8 @@ public class PConfigurationCore {
      */
     public static boolean __use_websocket_file_log = QA_CONFIG && false;
     public static boolean isKingCard = QA_CONFIG?true:false;//腾讯王卡信息
+    // 灯塔SDK是否已初始化
+    public static boolean hasDengTaSdkInit = false;
 
     public static void initConfig(Context context) {
         if (context == null) {
@@ -259,6 +261,10 @@ public class PConfigurationCore {
             e.printStackTrace();
             return null;
         }
+    }
+
+    public static boolean isGoogleChannel() {
+        return GOOGLE_PLAY_CHANNEL_ID.equals(sChannelID);
     }
 
     /**

@@ -18,6 +18,8 @@ public class BeaconReport {
 
     private final Map<String, String> additionalParams = new HashMap<>();
     private volatile Context context;
+    private volatile boolean logAble = true;
+    private volatile String channelID;
 
     public static BeaconReport getInstance() {
         return INSTANCE;
@@ -25,6 +27,19 @@ public class BeaconReport {
 
     public void start(Context context, String appKey, BeaconConfig config) {
         this.context = context.getApplicationContext();
+    }
+
+    /** Whether reported events are written to the log. */
+    public void setLogAble(boolean logAble) {
+        this.logAble = logAble;
+    }
+
+    /** Strict mode turns the SDK's own misuse checks into exceptions; the stand-in has no such checks. */
+    public void setStrictMode(boolean strictMode) {
+    }
+
+    public void setChannelID(String channelID) {
+        this.channelID = channelID;
     }
 
     public synchronized void setAdditionalParams(Map<String, String> params) {
@@ -36,7 +51,9 @@ public class BeaconReport {
     public synchronized void report(BeaconEvent event) {
         BeaconEvent merged = BeaconEvent.builder().withAppKey(event.getAppKey()).withCode(event.getCode())
                 .withType(event.getType()).withParams(additionalParams).withParams(event.getParams()).build();
-        Log.d("BeaconReport", merged.getCode() + " " + merged.getParams());
+        if (logAble) {
+            Log.d("BeaconReport", "[" + channelID + "] " + merged.getCode() + " " + merged.getParams());
+        }
     }
 
     public void getQimei(IAsyncQimeiListener listener) {

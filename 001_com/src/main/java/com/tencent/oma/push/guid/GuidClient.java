@@ -134,7 +134,7 @@ public class GuidClient {
         return Settings.System.putString(context.getContentResolver(), getSettingsKey(), gm_check);
     }
 
-    private boolean reportGuid(Context context, String guid, Map params) throws GuidServerException, NetworkUnavailableException, IOException
+    boolean reportGuid(Context context, String guid, Map params) throws GuidServerException, NetworkUnavailableException, IOException
     {
         if (!GuidUtils.isNetworkAvailable(context)) {
             throw new NetworkUnavailableException("network isn't available");
@@ -210,7 +210,7 @@ public class GuidClient {
         editor.commit();
     }
 
-    private String requestGuid(Context context) throws GuidServerException, NetworkUnavailableException, IOException {
+    String requestGuid(Context context) throws GuidServerException, NetworkUnavailableException, IOException {
         if (isMd5Format(guid)) {
             return guid;
         }

@@ -1,4 +1,5 @@
-// Stand-in for the TDDiag diagnostics SDK (the maker's): the guards its public entry points run in.
+// The guards the TDDiag diagnostics SDK runs its public entry points in: a piece the SDK lacks, written
+// beside TDDiag because it reads the SDK's own GuardUtil and LogUtil.
 package com.tencent.tddiag
 
 import com.tencent.tddiag.util.GuardUtil
