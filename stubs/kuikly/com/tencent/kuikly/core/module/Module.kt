@@ -117,6 +117,11 @@ object NotifyCenter {
     fun post(eventName: String, data: JSONObject) {
         listeners[eventName]?.toList()?.forEach { it.cb(data) }
     }
+
+    /** Posts only to the listeners of the pages [pagerIds] names. */
+    fun post(eventName: String, data: JSONObject, pagerIds: Collection<String>) {
+        listeners[eventName]?.filter { it.pagerId in pagerIds }?.forEach { it.cb(data) }
+    }
 }
 
 interface ICalendar {

@@ -51,7 +51,7 @@ import java.io.IOException
 @Deprecated("已废弃，请使用KuiklyCommonActivity")
 class KRCommonActivity : TPBaseFragmentActivity(), PortfolioLoginStateListener, KuiklyBaseRenderViewDelegator {
 
-    val kuiklyRenderViewDelegator = KuiklyRenderViewDelegator(this)
+    override val kuiklyRenderViewDelegator = KuiklyRenderViewDelegator(this)
 
     override var krContainerView: ViewGroup? = null
 
@@ -214,7 +214,7 @@ class KRCommonActivity : TPBaseFragmentActivity(), PortfolioLoginStateListener, 
             val params = JSONObject()
             params.put("state", "success")
             params.put("theme", getQSTheme())
-            LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(
+            LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(
                 Intent("onThemeChange").putExtra("params", params.toString())
             )
         }
@@ -266,7 +266,7 @@ class KRCommonActivity : TPBaseFragmentActivity(), PortfolioLoginStateListener, 
             BaseUtilsRunningStatus.getShowModeJson().run {
                 if (localFluc != this) {
                     localFluc = this
-                    LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(
+                    LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(
                         Intent("onFlucShowModeChange").putExtra("params", this)
                     )
                 }
@@ -279,7 +279,7 @@ class KRCommonActivity : TPBaseFragmentActivity(), PortfolioLoginStateListener, 
             1281,
             1286 -> {
                 loginComponent?.let {
-                    sendModuleEvent(getContext(), "onLogin", JSONObject(KuiklyUserInfoHelper.buildUserInfoMap()))
+                    sendModuleEvent(getContext(), "onLogin", JSONObject(KuiklyUserInfoHelper.getUserInfoMapForKuikly()))
                 }
             }
             1282,
@@ -288,7 +288,7 @@ class KRCommonActivity : TPBaseFragmentActivity(), PortfolioLoginStateListener, 
             }
             1285 -> {
                 loginComponent?.let {
-                    sendModuleEvent(getContext(), "onUserInfoUpdate", JSONObject(KuiklyUserInfoHelper.buildUserInfoMap()))
+                    sendModuleEvent(getContext(), "onUserInfoUpdate", JSONObject(KuiklyUserInfoHelper.getUserInfoMapForKuikly()))
                 }
             }
         }

@@ -2,10 +2,12 @@ package com.tencent.portfolio.func_kuiklymodule
 
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
 import com.example.libinterfacemodule.MDMG
 import com.example.libinterfacemodule.modules.tradex.TradeHsComponent
 import com.tencent.kuikly.core.render.android.IKuiklyRenderExport
 import com.tencent.kuikly.core.render.android.context.KuiklyRenderCoreExecuteMode
+import com.tencent.kuikly.core.render.android.expand.KuiklyRenderViewDelegator
 import com.tencent.kuikly.core.render.android.expand.KuiklyRenderViewDelegatorDelegate
 import com.tencent.portfolio.func_kuiklymodule.component.KRPlayerView
 import com.tencent.portfolio.func_kuiklymodule.component.KRSafeAssetView
@@ -47,15 +49,17 @@ interface KuiklyBaseRenderViewDelegator : KuiklyRenderViewDelegatorDelegate {
     /**
      * May return null; the result is passed straight to the frame-change module.
      */
-    fun getKrContainerView(): ViewGroup?
-    fun getUseDexMode(): Boolean
+    val krContainerView: ViewGroup?
+    val useDexMode: Boolean
+    var debugTextView: TextView?
+    val kuiklyRenderViewDelegator: KuiklyRenderViewDelegator
 
     /**
-     * DEX mode is chosen only when getUseDexMode() is true; otherwise the execute mode from the
+     * DEX mode is chosen only when useDexMode is true; otherwise the execute mode from the
      * parent delegate is kept.
      */
     override fun a(): KuiklyRenderCoreExecuteMode {
-        return if (getUseDexMode()) {
+        return if (useDexMode) {
             KuiklyRenderCoreExecuteMode.DEX
         } else super.a()
     }
@@ -88,11 +92,11 @@ interface KuiklyBaseRenderViewDelegator : KuiklyRenderViewDelegatorDelegate {
         kuiklyRenderExport.moduleExport("KuiklyBridgeSnapshotModule") { KRTPSnapShotModule() }
         kuiklyRenderExport.moduleExport("KuiklyBridgeDropDownMenuModule") { KRTPDropDownMenuModule() }
         kuiklyRenderExport.moduleExport("KuiklyBridgeFrameDidChangeModule") {
-            // getKrContainerView() is read inside the factory, so the container is looked up when
+            // krContainerView is read inside the factory, so the container is looked up when
             // the module instance is created, not when exports are registered, and may still be
             // null at that point.
             KRTPFrameDidChangedModule(
-                getKrContainerView()
+                krContainerView
             )
         }
         kuiklyRenderExport.moduleExport("KuiklyBridgePushModule") { KRTPPushModule() }

@@ -75,8 +75,8 @@ class KuiklyCommonActivity : TPBaseFragmentActivity() {
         val fragmentTransaction = fragmentManager.beginTransaction()
         mKuiklyFragment = KuiklyCommonFragment()
         mKuiklyFragment!!.arguments = intent
-        fragmentTransaction.a(R.id.fragment, mKuiklyFragment!!)
-        fragmentTransaction.c()
+        fragmentTransaction.add(R.id.fragment, mKuiklyFragment!!)
+        fragmentTransaction.commit()
     }
 
     /**
@@ -158,8 +158,8 @@ class KuiklyCommonActivity : TPBaseFragmentActivity() {
                 result.put("image", imgString)
                 // The result goes to whichever call is current at the moment the activity result
                 // arrives.
-                val kuiklyCallbackId = KRBridge.Companion.getInstance().currentCallId()
-                val callback = KRBridge.Companion.getInstance().callbackOfId(kuiklyCallbackId)
+                val kuiklyCallbackId = KRBridge.instance.currentCallId()
+                val callback = KRBridge.instance.callbackOfId(kuiklyCallbackId)
                 callback?.invoke(result)
 
                 return
@@ -191,8 +191,8 @@ class KuiklyCommonActivity : TPBaseFragmentActivity() {
         val imgString = encodeImage(image)
         val result = JSONObject()
         result.put("image", imgString)
-        val kuiklyCallbackId = KRBridge.Companion.getInstance().currentCallId()
-        val callback = KRBridge.Companion.getInstance().callbackOfId(kuiklyCallbackId)
+        val kuiklyCallbackId = KRBridge.instance.currentCallId()
+        val callback = KRBridge.instance.callbackOfId(kuiklyCallbackId)
         callback?.apply {
             invoke(result)
         }

@@ -73,7 +73,7 @@ open class KuiklyCommonFragment : LazyFragment(), KuiklyBaseRenderViewDelegator,
         }
     }
 
-    var debugTextView: TextView? = null
+    override var debugTextView: TextView? = null
         get() = field
         set(value) {
             field = value
@@ -86,7 +86,7 @@ open class KuiklyCommonFragment : LazyFragment(), KuiklyBaseRenderViewDelegator,
 
     private var mWebPageBean: WebPageBean? = null
 
-    val kuiklyRenderViewDelegator = KuiklyRenderViewDelegator(this)
+    override val kuiklyRenderViewDelegator = KuiklyRenderViewDelegator(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -274,7 +274,7 @@ open class KuiklyCommonFragment : LazyFragment(), KuiklyBaseRenderViewDelegator,
         when (state) {
             1281, 1286 -> {
                 if (loginComponent != null) {
-                    context?.a("onLogin", JSONObject(KuiklyUserInfoHelper.buildUserInfoMap()))
+                    context?.a("onLogin", JSONObject(KuiklyUserInfoHelper.getUserInfoMapForKuikly()))
                 }
             }
 
@@ -284,7 +284,7 @@ open class KuiklyCommonFragment : LazyFragment(), KuiklyBaseRenderViewDelegator,
 
             1285 -> {
                 if (loginComponent != null) {
-                    context?.a("onUserInfoUpdate", JSONObject(KuiklyUserInfoHelper.buildUserInfoMap()))
+                    context?.a("onUserInfoUpdate", JSONObject(KuiklyUserInfoHelper.getUserInfoMapForKuikly()))
                 }
             }
         }

@@ -142,7 +142,7 @@ class KuiklyCommonViewContainer @JvmOverloads constructor(
         notifyCurrentOrientationToFront()
     }
 
-    override fun horizontalChanged() {
+    fun horizontalChanged() {
         notifyCurrentOrientationToFront()
     }
 
@@ -211,7 +211,7 @@ class KuiklyCommonViewContainer @JvmOverloads constructor(
             val intent = Intent("onThemeChange").apply {
                 putExtra("params", params.toString())
             }
-            localBroadcastManager.a(intent)
+            localBroadcastManager.sendBroadcast(intent)
         }
     }
 
@@ -294,7 +294,7 @@ class KuiklyCommonViewContainer @JvmOverloads constructor(
             1281,
             1286 -> {
                 loginComponent?.let { loginComponent ->
-                    val loginData = JSONObject(KuiklyUserInfoHelper.buildUserInfoMap())
+                    val loginData = JSONObject(KuiklyUserInfoHelper.getUserInfoMapForKuikly())
                     this.context?.let {
                         a(it, "onLogin", loginData)
                     }
@@ -311,7 +311,7 @@ class KuiklyCommonViewContainer @JvmOverloads constructor(
             // State 1285 forwards "onUserInfoUpdate" with the current user-info map.
             1285 -> {
                 loginComponent?.let { loginComponent ->
-                    val loginData = JSONObject(KuiklyUserInfoHelper.buildUserInfoMap())
+                    val loginData = JSONObject(KuiklyUserInfoHelper.getUserInfoMapForKuikly())
                     this.context?.let {
                         a(it, "onUserInfoUpdate", loginData)
                     }
@@ -356,7 +356,7 @@ class KuiklyCommonViewContainer @JvmOverloads constructor(
             if (localFluc != showModeJson) {
                 localFluc = showModeJson
                 val application = PConfigurationCore.sApplicationContext
-                LocalBroadcastManager.getInstance(application).a(
+                LocalBroadcastManager.getInstance(application).sendBroadcast(
                     Intent("onFlucShowModeChange").apply {
                         putExtra("params", showModeJson)
                     }

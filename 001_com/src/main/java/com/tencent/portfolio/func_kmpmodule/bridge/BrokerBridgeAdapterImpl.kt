@@ -11,19 +11,19 @@ internal class BrokerBridgeAdapterImpl : BrokerBridgeAdapter {
 
     override fun getBoundBrokerInfo(): BoundBrokerInfoDto? {
         // Returns null when no broker is selected, instead of an empty DTO.
-        val broker = TradeHSBrokerManager.getSelectedBrokerInfo() ?: return null
+        val broker = TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo() ?: return null
         return broker.toBoundBrokerInfoDto()
     }
 
     override fun getBoundBrokerInfoList(): List<BoundBrokerInfoDto> {
-        val brokers = TradeHSBrokerManager.getHasBindBrokers() ?: return emptyList()
+        val brokers = TradeHSBrokerManager.INSTANCE.getHasBindBrokers() ?: return emptyList()
         // A null list becomes an empty list, but a null element inside the list throws
         // NullPointerException.
         return brokers.map { it!!.toBoundBrokerInfoDto() }
     }
 
     override fun getOpenAccountBrokerInfoList(): List<OpenAccountBrokerInfoDto> {
-        val brokers = TradeHSBrokerManager.getCanBindBrokers() ?: return emptyList()
+        val brokers = TradeHSBrokerManager.INSTANCE.getCanBindBrokers() ?: return emptyList()
         return brokers.map { it!!.toOpenAccountBrokerInfoDto() }
     }
 
@@ -37,17 +37,17 @@ internal class BrokerBridgeAdapterImpl : BrokerBridgeAdapter {
         val safeDefaultBindBroker = if (isDefaultBindBroker()) "1" else "0"
 
         return BoundBrokerInfoDto(
-            brokerId = mBrokerID ?: fallbackTextValue,
+            dealerCode = mBrokerID ?: fallbackTextValue,
             brokerName = mBrokerName ?: fallbackTextValue,
-            webViewUrl = mWebViewUrl,
-            tradeLogoNormal = mTradeLogoNormal,
-            logoUrlNewSmall = mLogoUrlNewSmall,
+            brokerEntry = mWebViewUrl,
+            tradeLogo = mTradeLogoNormal,
+            newLogo = mLogoUrlNewSmall,
             underMaintain = mUnderMaintain ?: "0",
-            buildH5Version = mBuildH5Version,
-            tel = mTel,
-            desc = mDesc,
-            intro = mIntro,
-            cdnType = mCDNType,
+            buildH5Ver = mBuildH5Version,
+            brokerTel = mTel,
+            brokerDesc = mDesc,
+            brokerIntro = mIntro,
+            cdnDomainType = mCDNType,
             containerType = mContainerType ?: "0",
             containerAppId = mContainerAppId,
             containerApiUrl = mContainerApiUrl,
@@ -62,7 +62,7 @@ internal class BrokerBridgeAdapterImpl : BrokerBridgeAdapter {
             offlineContent = mOfflineContent,
             offlineDownloadUrl = mOfflineDownloadUrl,
             offlineServicePhone = mOfflineServicePhone,
-            defaultBindBroker = safeDefaultBindBroker,
+            isDefault = safeDefaultBindBroker,
             accountMode = safeMAccountMode
         )
     }
@@ -75,17 +75,17 @@ internal class BrokerBridgeAdapterImpl : BrokerBridgeAdapter {
         val fallbackTextValue = ""
 
         return OpenAccountBrokerInfoDto(
-            brokerId = mBrokerID ?: fallbackTextValue,
+            dealerCode = mBrokerID ?: fallbackTextValue,
             brokerName = mBrokerName ?: fallbackTextValue,
-            webViewUrl = mWebViewUrl,
-            tradeLogoNormal = mTradeLogoNormal,
-            logoUrlNewSmall = mLogoUrlNewSmall,
+            brokerEntry = mWebViewUrl,
+            tradeLogo = mTradeLogoNormal,
+            newLogo = mLogoUrlNewSmall,
             underMaintain = mUnderMaintain ?: "0",
-            buildH5Version = mBuildH5Version,
-            tel = mTel,
-            desc = mDesc,
-            intro = mIntro,
-            cdnType = mCDNType,
+            buildH5Ver = mBuildH5Version,
+            brokerTel = mTel,
+            brokerDesc = mDesc,
+            brokerIntro = mIntro,
+            cdnDomainType = mCDNType,
             containerType = mContainerType ?: "0",
             containerAppId = mContainerAppId,
             containerApiUrl = mContainerApiUrl,
@@ -100,8 +100,8 @@ internal class BrokerBridgeAdapterImpl : BrokerBridgeAdapter {
             offlineContent = mOfflineContent,
             offlineDownloadUrl = mOfflineDownloadUrl,
             offlineServicePhone = mOfflineServicePhone,
-            status = toOpenAccountStatusText(mStatus),
-            jumpWzq = if (needJumpWZQ) "1" else "0"
+            openAccountStatus = toOpenAccountStatusText(mStatus),
+            needJumpWzq = if (needJumpWZQ) "1" else "0"
         )
     }
 

@@ -13,7 +13,7 @@ internal class HybridStorageBridgeAdapterImpl : HybridStorageBridgeAdapter {
     private val dbComponent: HyBridKeyValueDBManagerComponent?
         get() = MDMG.getComponent(HyBridKeyValueDBManagerComponent::class.java)
 
-    override fun putValue(key: String, value: String) {
+    override fun putValue(key: String, value: String?) {
         dbComponent?.apply {
             // An existing key goes through putString and a new key through updateString; changing
             // this order changes which call handles inserts.

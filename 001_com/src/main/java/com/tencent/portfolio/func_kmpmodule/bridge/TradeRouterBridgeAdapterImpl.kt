@@ -37,7 +37,7 @@ public class TradeRouterBridgeAdapterImpl : TradeRouterBridgeAdapter {
         return if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) "0" else "1"
     }
 
-    override fun navigateToTradeWeb(url: String, title: String?, platformContext: Any?) {
+    override fun navigateToTradeWeb(url: String?, title: String?, platformContext: Any?) {
         // title 为空时以空串透传
         val context = platformContext as? Context ?: return
         runOnMainThread {

@@ -43,7 +43,7 @@ class KRLoginModule : KuiklyRenderBaseModule(), PortfolioLoginStateListener {
     }
 
     private fun getUserInfo(callback: KuiklyRenderCallback?) {
-        val userInfoMap = KuiklyUserInfoHelper.buildUserInfoMap()
+        val userInfoMap = KuiklyUserInfoHelper.getUserInfoMapForKuikly()
         // 封装成JSONObject
         val jsonObject = JSONObject(userInfoMap)
         callback?.invoke(jsonObject)

@@ -54,7 +54,7 @@ class KRNetInfoModule : KuiklyRenderBaseModule() {
                 // A connected network with an invalid type keeps UNKNOWN instead of an unreliable
                 // name.
                 if (ConnectivityManager.isNetworkTypeValid(NetworkMonitor.getType(activeNetInfo))) {
-                    connectionType = NetworkMonitor.getTypeName(activeNetInfo).toUpperCase(Locale.getDefault())
+                    connectionType = NetworkMonitor.getTypeName(activeNetInfo).uppercase(Locale.getDefault())
                 }
             } else {
                 connectionType = CONNECTION_TYPE_NONE

@@ -75,10 +75,10 @@ class KRTPImagePickerModule : KuiklyRenderBaseModule() {
                             i.setType("image/*")
                             i.addCategory(Intent.CATEGORY_DEFAULT)
 
-                            val pickCallbackId = KRBridge.kBridgeManager.generateCallId()
+                            val pickCallbackId = KRBridge.instance.generateCallId()
                             // The callback is registered before launching so the activity result
                             // can be routed back through the bridge manager.
-                            KRBridge.kBridgeManager.addCallback(pickCallbackId, callback)
+                            KRBridge.instance.addCallback(pickCallbackId, callback)
                             try {
                                 // Request code 0 is the gallery pick; 2 is the GET_CONTENT
                                 // fallback used when no app handles ACTION_PICK.
@@ -119,8 +119,8 @@ class KRTPImagePickerModule : KuiklyRenderBaseModule() {
                         // The camera app needs write access to the FileProvider URI in order to
                         // save the photo there.
                         i.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-                        val pickCallbackId = KRBridge.kBridgeManager.generateCallId()
-                        KRBridge.kBridgeManager.addCallback(pickCallbackId, callback)
+                        val pickCallbackId = KRBridge.instance.generateCallId()
+                        KRBridge.instance.addCallback(pickCallbackId, callback)
 
                         try {
                             // Request code 1 marks a camera capture.

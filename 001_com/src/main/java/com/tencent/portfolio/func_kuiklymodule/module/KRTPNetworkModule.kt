@@ -253,7 +253,7 @@ class KRTPNetworkModule : KuiklyRenderBaseModule() {
             // so "Pixel 7" becomes "Pixel%207".
             resultJsonObj.put(
                 "_dev",
-                URLEncoder.encode(JarEnv.deviceName, "UTF-8").replace("+", "%20")
+                URLEncoder.encode(JarEnv.getDeviceName(), "UTF-8").replace("+", "%20")
             )//设备型号
             var compatibleMid = ""
             if (MDMG.getDeviceIdentity() != null) {

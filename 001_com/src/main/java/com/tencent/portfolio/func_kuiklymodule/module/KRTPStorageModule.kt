@@ -61,7 +61,7 @@ class KRTPStorageModule : KuiklyRenderBaseModule() {
             if (params.isNullOrEmpty()) {
                 callback?.invoke(null)
             } else {
-                val item = SdStorageAdapterImpl.getItem(params)
+                val item = SdStorageAdapterImpl.readFileByKey(params)
                 callback?.invoke(hashMapOf("value" to item))
             }
         }
@@ -80,7 +80,7 @@ class KRTPStorageModule : KuiklyRenderBaseModule() {
             val value = paramsJson.optString("value")
             // The storage limit is checked before the key and value, so once storage is over the
             // limit, even a call with an empty key is answered with the over-limit message.
-            if (SdStorageAdapterImpl.isOverLimit()) {
+            if (SdStorageAdapterImpl().isStorageFull()) {
                 callback?.invoke(mapOf("success" to 0, "message" to "存储超限"))
                 return
             }
@@ -88,7 +88,7 @@ class KRTPStorageModule : KuiklyRenderBaseModule() {
                 callback?.invoke(mapOf("success" to 0, "message" to "key或value为空"))
                 return
             }
-            val success = SdStorageAdapterImpl.putItem(key, value)
+            val success = SdStorageAdapterImpl.writeFileByKey(key, value)
             if (success) {
                 callback?.invoke(mapOf("success" to 1, "message" to ""))
             } else {
@@ -104,7 +104,7 @@ class KRTPStorageModule : KuiklyRenderBaseModule() {
                 callback?.invoke(mapOf("success" to 0, "message" to "key为空"))
                 return
             }
-            val success = SdStorageAdapterImpl.removeItem(params)
+            val success = SdStorageAdapterImpl.deleteFileByKey(params)
             if (success) {
                 callback?.invoke(mapOf("success" to 1, "message" to ""))
             } else {
@@ -134,7 +134,7 @@ class KRTPStorageModule : KuiklyRenderBaseModule() {
                 TPThreadService.getInst().runBackgroundTask(object :
                     TPBackgroundTask<Pair<Boolean, Any?>>() {
                     override fun doWork(): Pair<Boolean, Any?> {
-                        val value = HybridKeyValueDBManager.getInstance().getValue(params)
+                        val value = HybridKeyValueDBManager.getInstance().getItem(params)
                         return Pair(true, hashMapOf("value" to value))
                     }
 
@@ -177,11 +177,11 @@ class KRTPStorageModule : KuiklyRenderBaseModule() {
                             // The existence check picks update or insert, and also picks the
                             // failure message, so a caller can tell whether a failed write was a
                             // new key or an existing one.
-                            val exist = HybridKeyValueDBManager.getInstance().containsKey(key)
+                            val exist = HybridKeyValueDBManager.getInstance().containsItem(key)
                             val result = if (exist) {
-                                HybridKeyValueDBManager.getInstance().updateValue(key, value)
+                                HybridKeyValueDBManager.getInstance().updateItem(key, value)
                             } else {
-                                HybridKeyValueDBManager.getInstance().insertValue(key, value)
+                                HybridKeyValueDBManager.getInstance().insertItem(key, value)
                             }
                             val resultInt = if (result) 1 else 0
                             return Pair(
@@ -215,7 +215,7 @@ class KRTPStorageModule : KuiklyRenderBaseModule() {
                 TPThreadService.getInst().runBackgroundTask(object :
                     TPBackgroundTask<Pair<Boolean, Any?>>() {
                     override fun doWork(): Pair<Boolean, Any?> {
-                        val result = HybridKeyValueDBManager.getInstance().deleteValue(params)
+                        val result = HybridKeyValueDBManager.getInstance().deleteItem(params)
                         val resultInt = if (result) 1 else 0
                         return Pair(
                             result, hashMapOf(
@@ -246,7 +246,7 @@ class KRTPStorageModule : KuiklyRenderBaseModule() {
             } else {
                 val map = HashMap<String, Any?>()
                 getSdMemoryGlobalStorageAdapterImpl()?.let {
-                    val item = it.getItem(params, null)
+                    val item = it.get(params, null)
                     if (item != null) {
                         map["value"] = item
                     }
@@ -269,7 +269,7 @@ class KRTPStorageModule : KuiklyRenderBaseModule() {
             }
             // A comparison with true turns an unset adapter (null) into a failure reply.
             val success =
-                getSdMemoryGlobalStorageAdapterImpl()?.putItem(key, value, null) == true
+                getSdMemoryGlobalStorageAdapterImpl()?.putIfAbsent(key, value, null) == true
             if (success) {
                 callback?.invoke(mapOf("success" to 1, "message" to ""))
             } else {
@@ -283,7 +283,7 @@ class KRTPStorageModule : KuiklyRenderBaseModule() {
                 return
             }
             val success =
-                getSdMemoryGlobalStorageAdapterImpl()?.removeItem(params, null) == true
+                getSdMemoryGlobalStorageAdapterImpl()?.contains(params, null) == true
             if (success) {
                 callback?.invoke(mapOf("success" to 1, "message" to ""))
             } else {
@@ -304,8 +304,8 @@ class KRTPStorageModule : KuiklyRenderBaseModule() {
         }
 
         /**
-         * Reads through getGlobalItem on the same shared adapter, as opposed to getItem. An empty
-         * map means either the adapter is unset or no item exists.
+         * Reads through getString (the global store) on the same shared adapter, as opposed to
+         * get. An empty map means either the adapter is unset or no item exists.
          */
         fun getGlobalMemoryItem(params: String?, callback: KuiklyRenderCallback?) {
             if (params.isNullOrEmpty()) {
@@ -313,7 +313,7 @@ class KRTPStorageModule : KuiklyRenderBaseModule() {
             } else {
                 val map = HashMap<String, Any?>()
                 getSdMemoryGlobalStorageAdapterImpl()?.let {
-                    val item = it.getGlobalItem(params, null)
+                    val item = it.getString(params, null)
                     if (item != null) {
                         map["value"] = item
                     }
@@ -339,7 +339,7 @@ class KRTPStorageModule : KuiklyRenderBaseModule() {
                 return
             }
             val success =
-                getSdMemoryGlobalStorageAdapterImpl()?.putGlobalItem(key, value, null) == true
+                getSdMemoryGlobalStorageAdapterImpl()?.put(key, value, null) == true
             if (success) {
                 callback?.invoke(mapOf("success" to 1, "message" to ""))
             } else {
@@ -353,7 +353,7 @@ class KRTPStorageModule : KuiklyRenderBaseModule() {
                 return
             }
             val success =
-                getSdMemoryGlobalStorageAdapterImpl()?.removeGlobalItem(params, null) == true
+                getSdMemoryGlobalStorageAdapterImpl()?.remove(params, null) == true
             if (success) {
                 callback?.invoke(mapOf("success" to 1, "message" to ""))
             } else {

@@ -88,7 +88,7 @@ public class SdStorageAdapterImpl implements SdStorageAdapter {
         return true;
     }
 
-    private boolean isStorageFull() {
+    public boolean isStorageFull() {
         // Sums the sizes of the files in the directory on every write.
         long storageSize = CacheDeleted.calculateSize(getStorageDir());
         SdLog.debug("SdStorageAdapterImpl", "hippy磁盘已存储数据大小：" + storageSize / 1024 + "KB");

@@ -202,3 +202,28 @@ fun scaleIntForView(view: DeclarativeBaseView<*, *>, value: Int): Float = view.s
 
 /** Short form of [scaleForDensity] with the view passed first. */
 fun a(view: DeclarativeBaseView<*, *>, value: Float): Float = view.scaleForDensity(value)
+
+/**
+ * The older pages' names for the gear scales (their newer copies call the names on the right):
+ * scaleByGear = scaleLimitedGear5, scaleByGearPlain = scaleWithGear5,
+ * scaleByGearOrTable = scaleLimitedGear3, scaleByGearPlainOrTable = scaleWithGear3.
+ */
+fun DeclarativeBaseView<*, *>.scaleByGear(value: Float): Float = scaleLimitedGear5(value)
+
+fun DeclarativeBaseView<*, *>.scaleByGearPlain(value: Float): Float = scaleWithGear5(value)
+
+fun DeclarativeBaseView<*, *>.scaleByGearOrTable(value: Float): Float = scaleLimitedGear3(value)
+
+fun DeclarativeBaseView<*, *>.scaleByGearPlainOrTable(value: Float): Float = scaleWithGear3(value)
+
+@JvmName("scaleByGearOf")
+fun scaleByGear(view: DeclarativeBaseView<*, *>, value: Float): Float = view.scaleLimitedGear5(value)
+
+@JvmName("scaleByGearPlainOf")
+fun scaleByGearPlain(view: DeclarativeBaseView<*, *>, value: Float): Float = view.scaleWithGear5(value)
+
+@JvmName("scaleByGearOrTableOf")
+fun scaleByGearOrTable(view: DeclarativeBaseView<*, *>, value: Float): Float = view.scaleLimitedGear3(value)
+
+@JvmName("scaleByGearPlainOrTableOf")
+fun scaleByGearPlainOrTable(view: DeclarativeBaseView<*, *>, value: Float): Float = view.scaleWithGear3(value)

@@ -206,7 +206,7 @@ sealed class QSTypeToken(val code: String) {
     data object ZS : QSTypeToken("ZS") {
         init {
             // ZS.ZQ is the nested object, not the top-level ZQ.
-            addChild(JW, FT, ZS.ZQ)
+            addChild(JW, FT, ZS.ZQ, HSIL)
         }
 
         data object FT : QSTypeToken("FT") {
@@ -224,6 +224,8 @@ sealed class QSTypeToken(val code: String) {
 
             data object MY : QSTypeToken("MY")
         }
+
+        data object HSIL : QSTypeToken("HSIL")
 
         data object JW : QSTypeToken("JW")
 

@@ -40,9 +40,9 @@ class MarketQuoteService(ctx: IPager) : QSRequest(ctx) {
                     try {
                         val quote = QuoteFieldParser.parse(data, code)
                         KLog.d(TAG, "fetchQuote: parsed code=$code, price=${quote.latestPrice}, percent=${quote.changePercent}")
-                        // The flag is quote.isValid(), so a parsed but invalid quote arrives as
+                        // The flag is quote.isValid, so a parsed but invalid quote arrives as
                         // non-null with false.
-                        callback(quote, quote.isValid())
+                        callback(quote, quote.isValid)
                     } catch (e: Exception) {
                         KLog.d(TAG, "fetchQuote: parse error, code=$code, ${e.message}")
                         callback(null, false)
@@ -94,7 +94,7 @@ class MarketQuoteService(ctx: IPager) : QSRequest(ctx) {
                                 val quote = QuoteFieldParser.parse(data, code)
                                 // A failing or invalid code is left out without failing the batch.
                                 // The batch counts as a success when at least one quote parsed.
-                                if (quote.isValid()) result[code] = quote
+                                if (quote.isValid) result[code] = quote
                             } catch (e: Exception) {
                                 KLog.d(TAG, "fetchQuotesBySqt: parse error for $code: ${e.message}")
                             }

@@ -1,10 +1,9 @@
 package com.tencent.qqstock.kuikly.common.util
 
 import com.tencent.qqstock.kuikly.common.model.QSTypeToken
-import com.tencent.qqstock.kuikly.common.model.isFundType
-import com.tencent.qqstock.kuikly.common.model.isOtherFundType
-import com.tencent.qqstock.kuikly.common.model.matchesSubType
-import com.tencent.qqstock.kuikly.common.model.matchesType
+import com.tencent.qqstock.kuikly.common.model.isFundCategory
+import com.tencent.qqstock.kuikly.common.model.isFundLike
+import com.tencent.qqstock.kuikly.common.model.isOfType
 import com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.data.TipsUIType
 
 /**
@@ -46,9 +45,9 @@ object TipsStockTypeUtil {
      * 判断是否是 ETF
      */
     fun isETF(stockType: String): Boolean {
-        return matchesType(stockType, QSTypeToken.ETF) || 
-               matchesType(stockType, QSTypeToken.QDII.ETF) ||
-               matchesType(stockType, QSTypeToken.GP.ETF)
+        return stockType.isOfType(QSTypeToken.ETF) || 
+               stockType.isOfType(QSTypeToken.QDII.ETF) ||
+               stockType.isOfType(QSTypeToken.GP.ETF)
     }
     
     /**
@@ -59,16 +58,16 @@ object TipsStockTypeUtil {
         if (prefix != "sh" && prefix != "sz") {
             return false
         }
-        if (matchesType(stockType, QSTypeToken.ZS)) {
+        if (stockType.isOfType(QSTypeToken.ZS)) {
             // Only the exact code sz399006 is excluded among sh/sz indexes.
             return stockCode.lowercase() != "sz399006"
         }
         // && binds tighter than ||. A shares count only when neither KCB nor CYB, while QZ matches
         // on its own.
-        return matchesType(stockType, QSTypeToken.GP.A) &&
-                !matchesSubType(stockType, QSTypeToken.GP.A.KCB) &&
-                !matchesSubType(stockType, QSTypeToken.GP.A.CYB) ||
-                matchesType(stockType, QSTypeToken.QZ)
+        return stockType.isOfType(QSTypeToken.GP.A) &&
+                !stockType.isOfType(QSTypeToken.GP.A.KCB) &&
+                !stockType.isOfType(QSTypeToken.GP.A.CYB) ||
+                stockType.isOfType(QSTypeToken.QZ)
     }
     
     /**
@@ -122,7 +121,7 @@ object TipsStockTypeUtil {
      * 判断是否是基金
      */
     fun isFund(stockType: String): Boolean {
-        return isFundType(stockType) || isOtherFundType(stockType)
+        return stockType.isFundCategory() || stockType.isFundLike()
     }
     
     /**
@@ -132,12 +131,12 @@ object TipsStockTypeUtil {
      */
     fun enableTips(stockCode: String, stockType: String): Boolean {
         val code = stockCode.lowercase()
-        // Code is lowercased and type uppercased, so the prefix checks ignore case. matchesSubType
+        // Code is lowercased and type uppercased, so the prefix checks ignore case. isOfType
         // receives the uppercased type.
         val type = stockType.uppercase()
         
         // 港股指数不支持 (ZS&HSIL)
-        if (code.startsWith("hk") && matchesSubType(type, QSTypeToken.ZS.HSIL)) {
+        if (code.startsWith("hk") && type.isOfType(QSTypeToken.ZS.HSIL)) {
             return false
         }
         
@@ -147,7 +146,7 @@ object TipsStockTypeUtil {
             code.startsWith("sh") || code.startsWith("sz") || code.startsWith("bj") ||
             code.startsWith("nq") || code.startsWith("uk") || code.startsWith("jj") -> true
             // 指数或 FU-SGXS 类型
-            type.startsWith("ZS") || type.startsWith("FU-SGXS") || matchesSubType(type, QSTypeToken.FU.SGXS) -> true
+            type.startsWith("ZS") || type.startsWith("FU-SGXS") || type.isOfType(QSTypeToken.FU.SGXS) -> true
             else -> false
         }
     }
@@ -163,7 +162,7 @@ object TipsStockTypeUtil {
      * 判断是否是 HB 基金（KJ.HB 类型）
      */
     fun isHBFund(stockType: String): Boolean {
-        return matchesType(stockType, QSTypeToken.KJ.HB)
+        return stockType.isOfType(QSTypeToken.KJ.HB)
     }
     
     /**
@@ -174,7 +173,7 @@ object TipsStockTypeUtil {
         val prefix = stockCode.take(2).lowercase()
         val isMarketCode = prefix == "sh" || prefix == "sz" || prefix == "bj"
         // HB funds never reach this from getTipsUIType, which matches them earlier.
-        return isMarketCode && isFundType(stockType) && !isHBFund(stockType)
+        return isMarketCode && stockType.isFundCategory() && !isHBFund(stockType)
     }
     
     /**
@@ -182,7 +181,7 @@ object TipsStockTypeUtil {
      * 指数：ZS 类型，但不是 ZS&HSIL（港股指数）
      */
     private fun isIndex(stockType: String): Boolean {
-        return matchesType(stockType, QSTypeToken.ZS) && !matchesSubType(stockType, QSTypeToken.ZS.HSIL)
+        return stockType.isOfType(QSTypeToken.ZS) && !stockType.isOfType(QSTypeToken.ZS.HSIL)
     }
     
     /**
@@ -213,6 +212,6 @@ object TipsStockTypeUtil {
     private fun isHSKCBStock(stockCode: String, stockType: String): Boolean {
         val prefix = stockCode.take(2).lowercase()
         // Only sh/sz codes qualify, so a KCB subtype under another prefix is not treated as KCB.
-        return (prefix == "sh" || prefix == "sz") && matchesSubType(stockType, QSTypeToken.GP.A.KCB)
+        return (prefix == "sh" || prefix == "sz") && stockType.isOfType(QSTypeToken.GP.A.KCB)
     }
 }

@@ -1,0 +1,32 @@
+// Stand-in for the Kuikly framework's render-side adapters (com.tencent.kuikly.core.render.android.adapter):
+// the host's fonts, page routing, worker threads and crash handling, registered once for all render views.
+package com.tencent.kuikly.core.render.android.adapter
+
+import android.content.Context
+import android.graphics.Typeface
+import org.json.JSONObject
+
+interface IKRFontAdapter {
+    fun getTypeface(fontFamily: String, result: (Typeface?) -> Unit)
+}
+
+/** Opens and closes pages for the pages' router module. */
+interface IKRRouterAdapter {
+    fun openPage(context: Context, pageName: String, pageData: JSONObject, hotReloadIp: String)
+
+    fun closePage(context: Context)
+}
+
+interface IKRThreadAdapter {
+    fun executeOnSubThread(task: () -> Unit)
+}
+
+interface IKRUncaughtExceptionHandlerAdapter {
+    fun uncaughtException(throwable: Throwable)
+}
+
+object KuiklyRenderAdapterManager {
+    var krFontAdapter: IKRFontAdapter? = null
+    var krRouterAdapter: IKRRouterAdapter? = null
+    var krThreadAdapter: IKRThreadAdapter? = null
+}
