@@ -78,6 +78,11 @@ public class WebView extends FrameLayout {
         return QbSdk.getTbsVersion(context);
     }
 
+    /** The X5 SDK's own version; the stand-in is no X5 SDK, so 0, as getTbsCoreVersion. */
+    public static int getTbsSDKVersion(Context context) {
+        return 0;
+    }
+
     public static String getCrashExtraMessage(Context context) {
         return "";
     }
@@ -116,6 +121,18 @@ public class WebView extends FrameLayout {
 
     public void removeJavascriptInterface(String name) {
         sysWebView.removeJavascriptInterface(name);
+    }
+
+    public void setInitialScale(int scaleInPercent) {
+        sysWebView.setInitialScale(scaleInPercent);
+    }
+
+    public void saveState(android.os.Bundle outState) {
+        sysWebView.saveState(outState);
+    }
+
+    public void restoreState(android.os.Bundle inState) {
+        sysWebView.restoreState(inState);
     }
 
     public boolean canGoBack() {

@@ -78,7 +78,7 @@ public class NewsCombineFragment extends NewsBaseFragment implements ISkinUpdate
             if ("notify_page_load_finish".equals(action)) {
                 if (hippyFragment != null) {
                     String key = intent.getStringExtra("key");
-                    String moduleName = hippyFragment.getModuleName();
+                    String moduleName = hippyFragment.getPageKey();
                     // Only a load-finished broadcast whose key contains this child's module name
                     // flushes the pending info. Broadcasts from other Hippy pages are ignored.
                     if (null != key && !TextUtils.isEmpty(moduleName) && key.contains(moduleName)) {
@@ -305,7 +305,7 @@ public class NewsCombineFragment extends NewsBaseFragment implements ISkinUpdate
         // pending value is kept.
         if (!TextUtils.isEmpty(transmitInfo)) {
             try {
-                if (contentView != null && hippyFragment != null && hippyFragment.isPageLoaded()) {
+                if (contentView != null && hippyFragment != null && hippyFragment.isHippyViewCreated()) {
                     HashMap<String, Object> argument = new HashMap<>();
                     argument.put("transmitInfo", transmitInfo);
                     hippyFragment.sendEvent("newsAdditionalArguments", argument);
@@ -347,7 +347,7 @@ public class NewsCombineFragment extends NewsBaseFragment implements ISkinUpdate
 
     @Override
     protected View getPreView() {
-        return (this.hippyFragment == null || this.hippyFragment.rootView == null) ? null : this.hippyFragment.rootView;
+        return (this.hippyFragment == null || this.hippyFragment.contentView == null) ? null : this.hippyFragment.contentView;
     }
 
     /**
@@ -364,7 +364,7 @@ public class NewsCombineFragment extends NewsBaseFragment implements ISkinUpdate
                 || !TextUtils.equals(CNews2Column.shared().getLocalNewsMd5(),
                 remoteData.newsMd5))) {
             //1、与服务器下发的栏目数据合并
-            CNews2Column.shared().mergeColumnDataFromRemoteData(remoteData.newsColumns, remoteData.newsConstColumns);
+            CNews2Column.shared().mergeColumnDataFromRemoteData(remoteData.newsColumns, remoteData.newsConstColumns, false);
             remoteData.mRemoteNewsColumnsDataHasChange = false;
             //2、记录服务器下发的md5
             CNews2Column.shared().setLocalNewsMd5(remoteData.newsMd5);

@@ -1698,6 +1698,20 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
                                 R.dimen.common_qq_stock_activity_height));
     }
 
+    /** keeps the bottom bar's height free below the page (applied when the view is built, or now if it is) */
+    public void enableBottomPadding() {
+        needBottomPadding = true;
+        applyBottomPadding();
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getRouterUrl() {
+        return routerUrl;
+    }
+
     public void setTopPadding(int padding) {
         // Before rootLayout exists, the value is stored. onCreateView applies it only if it is
         // greater than 0.

@@ -145,7 +145,7 @@ class SHYWebViewSelectionInterface(private val webView: WebView): ISelectionInte
         // 经ClipboardMonitor写入剪贴板
         ClipboardMonitor.setPrimaryClip(clipboard, clip)
 
-        DesignSpecificationToast.showToast(TPActivityUtil.getSingleton().getTopActivity(), "内容已复制到剪贴板")
+        DesignSpecificationToast.INSTANCE.showToast(TPActivityUtil.getSingleton().getTopActivity(), "内容已复制到剪贴板")
     }
 
     override fun onRetrieveFingerSearchContextResponse(s: String, s1: String, i: Int) {

@@ -471,72 +471,8 @@ public class RouterFactory {
         return getInstance();
     }
 
-    public static RouterFactory getRouter() {
-        return getInstance();
-    }
-
-    public static JSONObject a(Intent intent) {
-        return parsePageInfo(intent);
-    }
-
-    public static JSONObject parseRouterParams(Intent intent) {
-        return parsePageInfo(intent);
-    }
-
-    public static JSONObject parseIntentParams(Intent intent) {
-        return parsePageInfo(intent);
-    }
-
-    public static JSONObject getArgsFromIntent(Intent intent) {
-        return parsePageInfo(intent);
-    }
-
-    public String getParamsKey() {
-        return getPageInfoParamName();
-    }
-
     public String getParamKey() {
         return getPageInfoParamName();
-    }
-
-    public String getExtraKey() {
-        return getPageInfoParamName();
-    }
-
-    public String getRouterParamKey() {
-        return getPageInfoParamName();
-    }
-
-    public String getRouterParamsKey() {
-        return getPageInfoParamName();
-    }
-
-    public String getWebPageParamKey() {
-        return getPageInfoParamName();
-    }
-
-    public String getPageBeanKey() {
-        return getPageInfoParamName();
-    }
-
-    public RetInfoBean getRouterInfo(String actionId) {
-        return getRetInfo(actionId);
-    }
-
-    public boolean canOpen(String scheme) {
-        return canHandleScheme(scheme);
-    }
-
-    public boolean canRoute(String scheme) {
-        return canHandleScheme(scheme);
-    }
-
-    public boolean isRouterUrl(String scheme) {
-        return canHandleScheme(scheme);
-    }
-
-    public String encodeInfo(String scheme) {
-        return encodeSchemeInfo(scheme);
     }
 
     /**
@@ -551,167 +487,16 @@ public class RouterFactory {
         return doJump(context, target, info, 0, requestCode, bundle, enterAnimCode, exitAnimCode);
     }
 
-    public boolean jumpToScheme(Context context, String scheme, Bundle bundle) {
-        return jumpToSchemeWithBundle(context, scheme, bundle);
-    }
-
-    public boolean jumpToScheme(Context context, String target, String info) {
-        return jumpToTarget(context, target, info, null, -1, 0, 0);
-    }
-
-    public boolean jumpToSchemeWithBundle_Old(Context context, String scheme, Bundle bundle) {
-        return jumpToSchemeWithBundle(context, scheme, bundle);
-    }
-
-    public boolean jumpToAction(Context context, String actionId) {
-        return doJump(context, actionId, null, 0, -1, null, 0, 0);
-    }
-
     public boolean a(Context context, String target, Bundle bundle) {
         return jumpToTarget(context, target, null, bundle, -1, 0, 0);
-    }
-
-    public boolean a(Context context, String target, String info) {
-        return jumpToTarget(context, target, info, null, -1, 0, 0);
     }
 
     public boolean a(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
         return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
     }
 
-    public boolean b(Context context, String scheme) {
-        return jumpToScheme(context, scheme);
-    }
-
-    public boolean open(Context context, String scheme) {
-        return jumpToScheme(context, scheme);
-    }
-
     public boolean open(Context context, String target, Bundle bundle) {
         return jumpToTarget(context, target, null, bundle, -1, 0, 0);
     }
 
-    public boolean open(Context context, String target, int enterAnimCode, int exitAnimCode) {
-        return jumpToTarget(context, target, null, null, -1, enterAnimCode, exitAnimCode);
-    }
-
-    public boolean open(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
-        return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
-    }
-
-    public boolean openUrl(Context context, String scheme) {
-        return jumpToScheme(context, scheme);
-    }
-
-    public boolean openUrl(Context context, String scheme, Bundle bundle) {
-        return jumpToSchemeWithBundle(context, scheme, bundle);
-    }
-
-    public boolean openUrl(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
-        return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
-    }
-
-    public boolean openUrlWithBundle(Context context, String scheme, Bundle bundle) {
-        return jumpToSchemeWithBundle(context, scheme, bundle);
-    }
-
-    public boolean openUrlWithOptions(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
-        return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
-    }
-
-    public boolean openWithBundle(Context context, String scheme, Bundle bundle) {
-        return jumpToSchemeWithBundle(context, scheme, bundle);
-    }
-
-    public boolean openWithAnim(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
-        return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
-    }
-
-    public boolean openWithAnimation(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
-        return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
-    }
-
-    public boolean openWithBundleAndAnim(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
-        return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
-    }
-
-    public boolean openWithCodes(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
-        return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
-    }
-
-    public boolean openWithExtras(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
-        return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
-    }
-
-    public boolean openForResult(Context context, String scheme, Bundle bundle, int requestCode) {
-        return jumpToTarget(context, scheme, null, bundle, requestCode, 0, 0);
-    }
-
-    public boolean openForResult(Context context, String actionId, String info, int requestCode) {
-        return jumpToTarget(context, actionId, info, null, requestCode, 0, 0);
-    }
-
-    public boolean openForResult(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
-        return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
-    }
-
-    public boolean openPage(Context context, String target, Bundle bundle) {
-        return jumpToTarget(context, target, null, bundle, -1, 0, 0);
-    }
-
-    public boolean openPage(Context context, String target, String info) {
-        return jumpToTarget(context, target, info, null, -1, 0, 0);
-    }
-
-    public boolean openPageWithBundle(Context context, String target, Bundle bundle) {
-        return jumpToTarget(context, target, null, bundle, -1, 0, 0);
-    }
-
-    public boolean route(Context context, String scheme) {
-        return jumpToScheme(context, scheme);
-    }
-
-    public boolean route(Context context, String scheme, Bundle bundle) {
-        return jumpToSchemeWithBundle(context, scheme, bundle);
-    }
-
-    public boolean routeWithActivity(Context context, String scheme, Bundle bundle) {
-        return jumpToSchemeWithBundle(context, scheme, bundle);
-    }
-
-    public boolean routeWithAnimation(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
-        return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
-    }
-
-    public boolean routeTo(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
-        return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
-    }
-
-    public boolean navigate(Context context, String scheme) {
-        return jumpToScheme(context, scheme);
-    }
-
-    public boolean navigate(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
-        return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
-    }
-
-    public boolean navigateWithBundle(Context context, String scheme, Bundle bundle) {
-        return jumpToSchemeWithBundle(context, scheme, bundle);
-    }
-
-    public boolean jump(Context context, String target, Bundle bundle) {
-        return jumpToTarget(context, target, null, bundle, -1, 0, 0);
-    }
-
-    public boolean jump(Context context, String target, String info) {
-        return jumpToTarget(context, target, info, null, -1, 0, 0);
-    }
-
-    public boolean jump(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
-        return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
-    }
-
-    public boolean jump2(Context context, String scheme) {
-        return jumpToScheme(context, scheme);
-    }
 }

@@ -3,7 +3,7 @@ package com.tencent.basedesignspecification
 import android.text.TextPaint
 import android.text.style.MetricAffectingSpan
 
-class SpannableTextSpan : MetricAffectingSpan() {
+class SpannableTextSpan() : MetricAffectingSpan() {
 
     companion object {
         const val TOP_ALIGN = 1

@@ -15,7 +15,7 @@ import java.util.HashMap;
 public class PersonalCenterHippyFragment extends HippyFragment implements IPersonalCenterPage {
     @Override // com.tencent.portfolio.shdynamic.container.HippyFragment, androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return createContentView(inflater, container, savedInstanceState);
+        return createHippyView(inflater, container, savedInstanceState);
     }
 
     /**
@@ -42,10 +42,10 @@ public class PersonalCenterHippyFragment extends HippyFragment implements IPerso
     }
 
     @Override // com.tencent.portfolio.shdynamic.container.HippyFragment
-    public ViewGroup createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public ViewGroup createHippyView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The trade helper is told about the page before the Hippy content is built.
-        PersonPageTradeHSUtil.getInstance().onPageCreate(getContext());
-        return super.createContentView(inflater, container, savedInstanceState);
+        PersonPageTradeHSUtil.getInstance().startListening(getContext());
+        return super.createHippyView(inflater, container, savedInstanceState);
     }
 
     /**
@@ -63,7 +63,7 @@ public class PersonalCenterHippyFragment extends HippyFragment implements IPerso
         try {
             super.onDestroy();
             if (getPageKey() != null && "usercenter".equals(getPageKey())) {
-                PersonPageTradeHSUtil.getInstance().onPageDestroy(getContext());
+                PersonPageTradeHSUtil.getInstance().stopListening(getContext());
             }
         } catch (Exception e) {
             e.printStackTrace();

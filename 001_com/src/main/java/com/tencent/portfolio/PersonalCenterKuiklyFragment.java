@@ -38,7 +38,7 @@ public class PersonalCenterKuiklyFragment extends KuiklyCommonFragment {
     protected void onCreateViewLazy(Bundle bundle) {
         // Attach happens before the base view is built, so the trade helper is ready once the page
         // content exists.
-        PersonPageTradeHSUtil.getInstance().attach(getContext());
+        PersonPageTradeHSUtil.getInstance().startListening(getContext());
         super.onCreateViewLazy(bundle);
     }
 
@@ -47,7 +47,7 @@ public class PersonalCenterKuiklyFragment extends KuiklyCommonFragment {
         // Detach is wrapped so an exception from it cannot stop the method from finishing.
         try {
             super.onDestroy();
-            PersonPageTradeHSUtil.getInstance().detach(getContext());
+            PersonPageTradeHSUtil.getInstance().stopListening(getContext());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -530,7 +530,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
                     snsTopicID = extras.getString(INTENT_EXTRA_SWITCH_SUB_INDEX);
                 }
                 if (!TextUtils.isEmpty(snsTopicID)) {
-                    MarketsNewFragment.sShowDefaultColumn = false;
+                    MarketsNewFragment.firstAutoJump = false;
                     marketsFragment.switchColumn(snsTopicID);
                 }
                 selectFragment = marketsFragment;
@@ -852,7 +852,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
                 snsTopicID = extras.getString(INTENT_EXTRA_SWITCH_SUB_INDEX);
             }
             if (!TextUtils.isEmpty(snsTopicID)) {
-                MarketsNewFragment.sShowDefaultColumn = false;
+                MarketsNewFragment.firstAutoJump = false;
                 String afterFetchPage = intent.getStringExtra("transmitInfo");
                 if (!TextUtils.isEmpty(afterFetchPage)) {
                     marketsFragment.switchColumnWithArgs(snsTopicID, afterFetchPage);
@@ -1631,7 +1631,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
     }
 
     private void checkVersionUpgradeDialog() {
-        VersionCheckData vd = versionCheckAgent.getVersionData();
+        VersionCheckData vd = versionCheckAgent.getVersionCheckData();
         if (vd != null && vd.getCode() == 0 && VersionAPKManager.getInstance().shouldShowUpdateDialog()) {
             VersionAPKManager.getInstance().showUpdateDialog(QQStockActivity.this, false);
             UnreadIndicator.getInstance().setIndicatorFlag(true);
@@ -1771,6 +1771,13 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
         ObjectAnimator animator = ObjectAnimator.ofFloat(maskView, "alpha", new float[]{1.0f, 0.0f});
         animator.setDuration(500);
         animator.start();
+    }
+
+    /**
+     * The system navigation bar takes the colour the skin switch passes.
+     */
+    public void updateNavigationBarColor(int color) {
+        getWindow().setNavigationBarColor(color);
     }
 
     private static class PushNotificationReceiver extends BroadcastReceiver {

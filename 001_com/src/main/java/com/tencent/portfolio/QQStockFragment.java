@@ -447,7 +447,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
      */
     void preLoadMarketsTab() {
         QLog.dd("QQStockFragment", "QQStockFragment preLoadHangQingTab: 触发");
-        if (HybridDevelopOptionUtils.isMarketPreloadEnabled() && isAdded()) {
+        if (HybridDevelopOptionUtils.getPreloadMarket() && isAdded()) {
             FragmentManager manager = getChildFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
             if (QQStockHelper.INSTANCE.getHangQingTabIndex() != this.currentTabIndex) {
@@ -492,7 +492,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
      */
     void preLoadNewsTab() {
         QLog.dd("QQStockFragment", "QQStockFragment preLoadNewsTab: 触发");
-        if (HybridDevelopOptionUtils.isNewsPreloadEnabled() && isAdded()) {
+        if (HybridDevelopOptionUtils.getPreloadNews() && isAdded()) {
             if (!MDMG.getComponent(SettingComponent.class).isOpenSettingNews()) {
                 return;
             }
@@ -530,7 +530,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
      */
     void preLoadTradeTab() {
         QLog.dd("QQStockFragment", "QQStockFragment preLoadTradeTab: 触发");
-        if (HybridDevelopOptionUtils.isTradePreloadEnabled() && isAdded()) {
+        if (HybridDevelopOptionUtils.getPreloadTrade() && isAdded()) {
             if (!MDMG.getComponent(SettingComponent.class).isOpenSettingTrade()) {
                 return;
             }
@@ -696,12 +696,12 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
                 if (!TextUtils.isEmpty(receiveToStockTabDetailIndex)) {
                     // Once an explicit sub-tab is requested, the markets page's static default
                     // sub-tab choice is turned off for the rest of the process.
-                    MarketsNewFragment.useDefaultSubTab = false;
+                    MarketsNewFragment.firstAutoJump = false;
                     String transmitInfo = intent.getStringExtra("transmitInfo");
                     if (!TextUtils.isEmpty(transmitInfo)) {
-                        this.marketsFragment.switchSubTabWithInfo(receiveToStockTabDetailIndex, transmitInfo);
+                        this.marketsFragment.switchColumnWithArgs(receiveToStockTabDetailIndex, transmitInfo);
                     } else {
-                        this.marketsFragment.switchSubTab(receiveToStockTabDetailIndex);
+                        this.marketsFragment.switchColumn(receiveToStockTabDetailIndex);
                     }
                 }
                 if (this.bottomTabbar != null) {

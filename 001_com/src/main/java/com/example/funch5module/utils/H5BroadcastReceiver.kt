@@ -38,7 +38,7 @@ class H5BroadcastReceiver : BroadcastReceiver {
             subscribeParams = paramsO
             subscribeEvent = extras.getString(H5BroadCastConstant.H5_BROADCAST_EVENT_KEY)
         } else if (paramsO is HashMap<*, *>) {  // 参数为HashMap时，事件名取自action，参数转成json字符串
-            subscribeParams = DataConvertUtil.parseHashMapToJsonString(paramsO)
+            subscribeParams = DataConvertUtil.parseHashMapToJsonString(paramsO as HashMap<String, Any>)
             subscribeEvent = intent.getAction()
         }
 

@@ -61,7 +61,7 @@ public class SHYPackageManager {
         String url = DomainManager.INSTANCE.getSHYServer() + "/app/hybrid/Package/getAllPackageInfo?sdkVer=" + SHYPackageManageConstant.Version.SHY_SDK_VERSION;
         TPReqBaseStruct reqStruct = new TPReqBaseStruct(url);
         TPAsyncCommonRequest commonRequest = new TPAsyncCommonRequest();
-        commonRequest.a(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback<SHYAllPackageManageData>() {
+        commonRequest.sendRequest(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback<SHYAllPackageManageData>() {
             @Override
             public void commonRequestSuccess(SHYAllPackageManageData commonRequestData, TPAsyncRequest.AsyncRequestStruct asyncStruct) {
                 if(commonRequestData != null && commonRequestData.data != null && !commonRequestData.data.isEmpty()) {
@@ -95,7 +95,7 @@ public class SHYPackageManager {
         TPReqBaseStruct reqStruct = new TPReqBaseStruct(urlSb.toString());
         TPAsyncCommonRequest commonRequest = new TPAsyncCommonRequest();
         SHYLog.c(TAG, "getPackageUpdateInfoEx begin "+" appID: " + appID + " url:" + reqStruct.getUrl());
-        commonRequest.a(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback<SHYPackageManageData>() {
+        commonRequest.sendRequest(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback<SHYPackageManageData>() {
             @Override
             public void commonRequestSuccess(SHYPackageManageData commonRequestData, TPAsyncRequest.AsyncRequestStruct asyncStruct) {
                 if(commonRequestData != null && commonRequestData.code == 0 && commonRequestData.data != null) {

@@ -359,17 +359,26 @@ public class SHYShareUtils {
             Bitmap image = MDMG.getModule(RemoteControlComponent.class) != null && MDMG.getModule(RemoteControlComponent.class).isSupported() ?
                     BitmapFactory.decodeResource(ctx.getResources(), R.raw.shares_logo_wx_gray, opts) :
                     BitmapFactory.decodeResource(ctx.getResources(), R.drawable.shares_logo_wx, opts);
-            return ShareBitmapUtils.bitmapToBytes(image, true);
+            return ShareBitmapUtils.bitmapToPngBytes(image, true);
         } else {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inScaled = false;
             Bitmap image = MDMG.getModule(RemoteControlComponent.class) != null && MDMG.getModule(RemoteControlComponent.class).isSupported() ?
                     BitmapFactory.decodeResource(ctx.getResources(), R.raw.shares_logo_gray, opts) :
                     BitmapFactory.decodeResource(ctx.getResources(), R.drawable.shares_logo, opts);
-            return ShareBitmapUtils.bitmapToBytes(image, true);
+            return ShareBitmapUtils.bitmapToPngBytes(image, true);
         }
     }
 
+
+    /** dispatchShare for callers that do not handle its failure: a failed share is only logged. */
+    public static void share(Context ctx, int choosedPlat, ShareParams params) {
+        try {
+            dispatchShare(ctx, choosedPlat, params);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
     /**
      * Branch order decides routing: UI type 1, then type 5, then a "link" share type, then type 4,
@@ -495,7 +504,7 @@ public class SHYShareUtils {
                     } else {
                         drawableId = R.drawable.stockcircle_news_icon;
                     }
-                    params.mLogoBytes = ShareBitmapUtils.drawableToBytes(ctx, drawableId);
+                    params.mLogoBytes = ShareBitmapUtils.resourceToPngBytes(ctx, drawableId);
                 } else {
                     params.mLogoBytes = getShareLogoBytes(ctx, choosedPlat);
                 }

@@ -2,7 +2,10 @@ package com.example.funcshymodule.widget;
 
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.example.funcshymodule.packagemanage.SHYPackageManageConstant;
 import com.example.libinterfacemodule.MDMG;
@@ -21,6 +24,8 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URLEncoder;
 
 import org.json.JSONObject;
@@ -246,5 +251,25 @@ public class SHYUtils {
             }
         }
         return sb.toString();
+    }
+
+    /**
+     * Colours the view's vertical scroll-bar thumb (the page indicator): through the view's private scroll
+     * cache, so where the platform hides those fields, or no scroll cache exists yet, the bar is left as it is.
+     */
+    public static void setScrollBarColor(View view, int color) {
+        try {
+            Field scrollCacheField = View.class.getDeclaredField("mScrollCache");
+            scrollCacheField.setAccessible(true);
+            Object scrollCache = scrollCacheField.get(view);
+            Field scrollBarField = scrollCache.getClass().getDeclaredField("scrollBar");
+            scrollBarField.setAccessible(true);
+            Object scrollBar = scrollBarField.get(scrollCache);
+            Method method = scrollBar.getClass().getDeclaredMethod("setVerticalThumbDrawable", Drawable.class);
+            method.setAccessible(true);
+            method.invoke(scrollBar, new ColorDrawable(color));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

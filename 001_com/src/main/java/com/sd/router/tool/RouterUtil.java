@@ -268,62 +268,7 @@ public class RouterUtil {
      * A router scheme: a known scheme (qqstock, hkbroker, dfapp) with an action in its host.
      */
     public static boolean isValidScheme(String scheme) {
-        return isKnownScheme(scheme) && !TextUtils.isEmpty(getAction(scheme));
-    }
-
-    public static boolean isRouterScheme(String scheme) {
-        return isValidScheme(scheme);
-    }
-
-    public static boolean isRouterLink(String url) {
-        return isValidScheme(url);
-    }
-
-    /**
-     * The action of a scheme is its host: qqstock://StockDetail?info=... gives StockDetail.
-     */
-    public static String getAction(String scheme) {
-        return getHost2(scheme);
-    }
-
-    public static String getHost(String url) {
-        return getHost2(url);
-    }
-
-    public static String getSchemeHost(String url) {
-        return getHost2(url);
-    }
-
-    public static String getParam(String url, String param) {
-        return getQueryParam(url, param);
-    }
-
-    public static String getParam(String url) {
-        return getInfoParam(url);
-    }
-
-    public static String getParameter(String url, String param) {
-        return getQueryParam(url, param);
-    }
-
-    public static String getParamValue(String url, String param) {
-        return getQueryParam(url, param);
-    }
-
-    public static String getQueryParameter(String url, String param) {
-        return getQueryParam(url, param);
-    }
-
-    public static Map<String, String> getQueryParameters(String url) {
-        return parseQueryParams(url);
-    }
-
-    public static Map<String, String> getQueryParamMap(String url) {
-        return parseQueryParams(url);
-    }
-
-    public static int parseInt(String str) {
-        return toInt(str);
+        return isKnownScheme(scheme) && !TextUtils.isEmpty(getHost2(scheme));
     }
 
     /**
@@ -346,30 +291,6 @@ public class RouterUtil {
             Log.e("RouterUtil", "openStream " + fileName + ": " + error);
         }
         return null;
-    }
-
-    public static String encodeParam(String s) {
-        return encode(s);
-    }
-
-    public static String urlEncode(String s) {
-        return encode(s);
-    }
-
-    public static String encodeUrlParam(String s) {
-        return encode(s);
-    }
-
-    public static String encodeUrl(String s) {
-        return encode(s);
-    }
-
-    public static String encodeData(String s) {
-        return encode(s);
-    }
-
-    public static String g(String s) {
-        return encode(s);
     }
 
     /**
@@ -400,10 +321,6 @@ public class RouterUtil {
             end = fragment;
         }
         return url.substring(0, end);
-    }
-
-    public static String formatUrl(String url) {
-        return simplifyUrl(url);
     }
 
 }

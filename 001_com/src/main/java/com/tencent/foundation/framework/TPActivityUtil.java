@@ -229,6 +229,19 @@ public class TPActivityUtil {
         return null;
     }
 
+    /** The newest open activity of this simple class name (main process only), or null. */
+    public Activity findActivityByActivityName(String activityName) {
+        if (mProcessName.equals("com.tencent.portfolio") && activityName != null) {
+            for (int i = mAStack.size() - 1; i >= 0; i--) {
+                ActUnit act = mAStack.get(i);
+                if (act != null && activityName.equals(act.activityName) && act.mActivityWeakReference != null) {
+                    return act.mActivityWeakReference.get();
+                }
+            }
+        }
+        return null;
+    }
+
     public Activity getActivityByIndex(int index) {
         Activity activity = null;
         if (mProcessName.equals("com.tencent.portfolio")) {

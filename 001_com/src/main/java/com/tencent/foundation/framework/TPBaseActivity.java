@@ -70,6 +70,11 @@ public abstract class TPBaseActivity extends Activity implements IFoundationPage
     private ScreenShotListenManager mScreenShotListenManager;
     private boolean isHasScreenShotListener = false;
 
+    /** the page itself, as the context its views and requests take */
+    public Context getContext() {
+        return this;
+    }
+
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(ResourceInspector.wrap(newBase));

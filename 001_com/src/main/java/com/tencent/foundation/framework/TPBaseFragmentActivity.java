@@ -125,6 +125,11 @@ public abstract class TPBaseFragmentActivity extends FragmentActivity implements
    */
   private SkinInflaterFactory2 mSkinInflaterFactory;
   
+  /** the page itself, as the context its views and requests take */
+  public Context getContext() {
+    return this;
+  }
+
   @Override
   protected void attachBaseContext(Context newBase) {
     super.attachBaseContext(ResourceInspector.wrap(newBase));

@@ -32,8 +32,8 @@ public class GotoAppLocationJumpRouter implements RouterActionCompont {
                     bundle = new Bundle();
                 }
                 bundle.putSerializable("transmitInfo", obj.optString("transmitInfo"));
-                ActivityJump.jumpToUri(context, targetUri, bundle);
-                SdLog.log(TAG, "跳转 pathUrl:" + path);
+                ActivityJump.openUri(context, targetUri, bundle);
+                SdLog.info(TAG, "跳转 pathUrl:" + path);
             }
             // Returns false only when parsing or the jump throws.
             return true;

@@ -24,7 +24,7 @@ class GotoMainProcessDoJumpActivity : TPBaseActivity() {
 
         try {
             val intent = intent
-            if (intent == null || !SdConfiguration.isValidIntent(intent)) return
+            if (intent == null || !SdConfiguration.handleHippyIntent(intent)) return
             val intentStr = intent.getStringExtra(RouterFactory.getInstance().getPageInfoParamName())
             QLog.dd(TAG, "intent: $intentStr")
             val js = JSONObject(intentStr!!)

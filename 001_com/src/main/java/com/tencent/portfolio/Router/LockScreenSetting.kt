@@ -11,7 +11,7 @@ class LockScreenSetting : RouterActionCompont {
     override fun doAction(context: Context?, intent: Intent?, action: String?, param: String?): Boolean {
         val topActivity = TPActivityUtil.getSingleton().topActivity
         if (topActivity is StockDetailsActivity) {
-            val fragment = topActivity.currentFragment
+            val fragment = topActivity._getCurrentFragment()
 
             val router = if (fragment is IStockDetailsBaseFragment){
                 fragment.getLockScreenSettingRouter() as? LockScreenSettingRouter.ILockScreenSettingRouter

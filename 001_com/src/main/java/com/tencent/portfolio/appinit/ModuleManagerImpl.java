@@ -5,6 +5,7 @@ import com.example.libinterfacemodule.IComponent;
 import com.example.libinterfacemodule.IModuleManager;
 import com.example.libinterfacemodule.modules.aiask.AiAskComponent;
 import com.example.libinterfacemodule.modules.alertsetting.AlertSettingComponent;
+import com.example.libinterfacemodule.modules.config.ConfigAgentComponent;
 import com.example.libinterfacemodule.modules.graphic.GraphicComponent;
 import com.example.libinterfacemodule.modules.graphic.GraphicWidgetComponent;
 import com.example.libinterfacemodule.modules.groups.GroupsInfoComponent;
@@ -14,6 +15,7 @@ import com.example.libinterfacemodule.modules.hippy.HyBridKeyValueMemoryManagerC
 import com.example.libinterfacemodule.modules.kmp.IKmpComponent;
 import com.example.libinterfacemodule.modules.messagebox.MessageBoxModuleComponent;
 import com.example.libinterfacemodule.modules.operation.OperationModuleComponent;
+import com.example.libinterfacemodule.modules.pay.PayComponent;
 import com.example.libinterfacemodule.modules.push.CPushSettingManagerComponent;
 import com.example.libinterfacemodule.modules.push.EquitmentRegisterComponent;
 import com.example.libinterfacemodule.modules.push.PushComponent;
@@ -22,6 +24,7 @@ import com.example.libinterfacemodule.modules.settings.IQuotePrivacy;
 import com.example.libinterfacemodule.modules.share.CircleShareAgentComponent;
 import com.example.libinterfacemodule.modules.share.ShareModuleComponent;
 import com.example.libinterfacemodule.modules.shy.SHYWidgetUtilsComponent;
+import com.example.libinterfacemodule.modules.smartbox.ISmartBoxComponent;
 import com.example.libinterfacemodule.modules.stockdetail.StockDetailComponent;
 import com.example.libinterfacemodule.modules.storage.HybridStorageCompont;
 import com.example.libinterfacemodule.modules.thread.TPThreadServiceComponent;
@@ -34,7 +37,9 @@ import com.example.libinterfacemodule.modules.versioncheck.VersionCheckComponent
 import com.tencent.foundation.thread.TPThreadService;
 import com.tencent.portfolio.alertsetting.AlertSettingComponentImpl;
 import com.tencent.portfolio.common.report.EquipmentRegister;
+import com.tencent.portfolio.common.smartdb.SmartBoxModule;
 import com.tencent.portfolio.common.utils.aiask.AiAskComponentImpl;
+import com.tencent.portfolio.config.ConfigAgentModuleAgent;
 import com.tencent.portfolio.func_kmpmodule.KmpComponentImpl;
 import com.tencent.portfolio.graphics.GraphicComponentImpl;
 import com.tencent.portfolio.graphics.GraphicWidgetComponentImpl;
@@ -46,6 +51,7 @@ import com.tencent.portfolio.module.MessageBoxModuleComponentImpl;
 import com.tencent.portfolio.module.OperationModuleComponentImpl;
 import com.tencent.portfolio.module.PushComponentImpl;
 import com.tencent.portfolio.module.ShareModuleComponentImpl;
+import com.tencent.portfolio.pay.PayModuleAgent;
 import com.tencent.portfolio.remotecontrol.module.RemoteControlComponentImpl;
 import com.tencent.portfolio.searchbox.ISearchComponent;
 import com.tencent.portfolio.searchbox.SearchComponentImpl;
@@ -198,6 +204,15 @@ public class ModuleManagerImpl implements IModuleManager {
             } else if (clz.equals(IKmpComponent.class)) {
                 component = new KmpComponentImpl();
                 components.put(IKmpComponent.class, component);
+            } else if (clz.equals(ISmartBoxComponent.class)) {
+                component = new SmartBoxModule();
+                components.put(ISmartBoxComponent.class, component);
+            } else if (clz.equals(PayComponent.class)) {
+                component = new PayModuleAgent();
+                components.put(PayComponent.class, component);
+            } else if (clz.equals(ConfigAgentComponent.class)) {
+                component = new ConfigAgentModuleAgent();
+                components.put(ConfigAgentComponent.class, component);
             }
         }
 

@@ -117,6 +117,11 @@ public abstract class BaseSquareTextBubble extends AbstractGuideBubble implement
         }
     }
 
+    public void setTextColor(int color) {
+        this.textColor = color;
+        this.hasTextColor = true;
+    }
+
     public TextView getTextView() {
         return textView;
     }

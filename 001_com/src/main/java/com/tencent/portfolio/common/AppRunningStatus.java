@@ -98,6 +98,10 @@ public class AppRunningStatus {
     public static boolean mIsBTest = true;
     public static boolean mBottomBarNewYear = false;
     public int mMarketHSIndexCurrentTab = 0;
+    public int mMarketHKIndexCurrentTab = 0;
+    public int mMarketUSIndexCurrentTab = 0;
+    public int mMarketKcbIndexCurrentTab = 0;
+    public int mMarketCybIndexCurrentTab = 0;
     public boolean mIsNeedUpdateServerFriendList = true;
     public int mGraphicType = -1;
     public int mSelectedTabIndex = 0;

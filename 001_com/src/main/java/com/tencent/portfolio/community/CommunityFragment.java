@@ -143,12 +143,12 @@ public class CommunityFragment extends CommunityBaseFragment implements
                 if (SocialDataCacheManager.getInstance().hasNewerSubject()) {
                     if (!tabIndicator.isHaveRedDot(getFriendsPageIndex())) {
                         tabIndicator.showRedPoint(getFriendsPageIndex());
-                        CHongDianBossReporter.reportRedDotShow("shequye_shequguyouquan");
+                        CHongDianBossReporter.reportExposure("shequye_shequguyouquan");
                     }
                 } else {
                     if (tabIndicator.isHaveRedDot(getFriendsPageIndex())) {
                         tabIndicator.dismissRedPoint(getFriendsPageIndex());
-                        CHongDianBossReporter.reportRedDotDismiss("shequye_shequguyouquan");
+                        CHongDianBossReporter.reportDisappear("shequye_shequguyouquan");
                     }
                 }
             }
@@ -205,7 +205,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
             public void onClick(View view) {
                 CBossReporter.reportEventName("explore.message.click");
                 if (isMessageRedVisible()) {
-                    CHongDianBossReporter.reportRedDotClick("quanju_youshangjiao_xiaoxihezi");
+                    CHongDianBossReporter.reportClick("quanju_youshangjiao_xiaoxihezi");
                 }
                 onMessageCenterClick();
             }
@@ -254,14 +254,14 @@ public class CommunityFragment extends CommunityBaseFragment implements
                         // hasNewerSubject.
                         if (SocialDataCacheManager.getInstance().hasNewerSubject()) {
                             notifyFriendsRefresh();
-                            CHongDianBossReporter.reportRedDotClick("shequye_shequguyouquan");
+                            CHongDianBossReporter.reportClick("shequye_shequguyouquan");
                         }
 
                         SocialDataCacheManager.getInstance().markLatestSubjectRead();
                         if (tabIndicator.isHaveRedDot(getFriendsPageIndex())) {
-                            CHongDianBossReporter.reportRedDotClick("shequye_shequguyouquan");
+                            CHongDianBossReporter.reportClick("shequye_shequguyouquan");
                             tabIndicator.dismissRedPoint(getFriendsPageIndex());
-                            CHongDianBossReporter.reportRedDotDismiss("shequye_shequguyouquan");
+                            CHongDianBossReporter.reportDisappear("shequye_shequguyouquan");
                         }
 
                         break;
@@ -593,7 +593,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
             return hippyFragment.isHippyViewCreated();
         } else if (fragment instanceof SHYFragment) {
             SHYFragment shyFragment = (SHYFragment) fragment;
-            return shyFragment.isPageFinished();
+            return shyFragment.isPageLoaded();
         }
         return false;
     }
@@ -985,8 +985,8 @@ public class CommunityFragment extends CommunityBaseFragment implements
             if (mLoginComponent.isLogin()) {
                 if (userIcon != null) {
                     // The tag records which avatar URL the image view was asked to load.
-                    userIcon.setTag(mLoginComponent.getLoginProperty(1539));
-                    Bitmap bitmap = ImageLoader.loadWithFlags(mLoginComponent.getLoginProperty(1539),
+                    userIcon.setTag(mLoginComponent.getHeadUrl(1539));
+                    Bitmap bitmap = ImageLoader.loadWithFlags(mLoginComponent.getHeadUrl(1539),
                             userIcon, new ImageLoader.ImageLoaderCallback() {
                                 @Override
                                 public void completeGetImage(Bitmap bitmap, ImageView imageView, String strUrl) {
@@ -1316,7 +1316,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
                 final SHYFragment squareFragment = (SHYFragment) fragment;
                 // Arguments go out at once when the page has finished; otherwise they wait a fixed
                 // 3 s. The Hippy branch below sends them even when they are null.
-                final long delayTime = squareFragment.isPageFinished() ? 0 : 3000;
+                final long delayTime = squareFragment.isPageLoaded() ? 0 : 3000;
                 if (additionalArguments != null) {
                     outerViewPager.postDelayed(new Runnable() {
                         @Override
@@ -1352,13 +1352,13 @@ public class CommunityFragment extends CommunityBaseFragment implements
             if (tabIndicator.isHaveRedDot(getFriendsPageIndex())) {
                 //取消红点后的报数
                 tabIndicator.dismissRedPoint(getFriendsPageIndex());
-                CHongDianBossReporter.reportRedDotDismiss("shequye_shequguyouquan");
+                CHongDianBossReporter.reportDisappear("shequye_shequguyouquan");
             }
 
             TPBaseFragment fragment = getFriendsFragment();
             if (fragment instanceof SHYFragment) {
                 final SHYFragment friendsFragment = (SHYFragment) fragment;
-                final long delayTime = friendsFragment.isPageFinished() ? 0 : 3000;
+                final long delayTime = friendsFragment.isPageLoaded() ? 0 : 3000;
                 if (additionalArguments != null) {
                     outerViewPager.postDelayed(new Runnable() {
                         @Override

@@ -16,8 +16,8 @@ import org.json.JSONObject;
  */
 public class TPAsyncCommonRequest extends TPAsyncRequest implements TPAsyncRequest.TPAsyncRequestCallback {
 
-    int responseCode = -1;
-    String responseMsg = "";
+    protected int responseCode = -1;
+    protected String responseMsg = "";
 
     public interface TPAsyncCommonRequestCallback<T> {
         void commonRequestSuccess(T responseModel, AsyncRequestStruct reqStruct);

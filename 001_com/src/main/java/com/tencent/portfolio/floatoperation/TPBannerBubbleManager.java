@@ -118,7 +118,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
                     "home_icon", "zx_top_banner", "bottom_func_banner", "bankuai_hotstock"));
 
             @Override
-            public boolean matchTypes(ArrayList<String> adTypes) {
+            public boolean accepts(ArrayList<String> adTypes) {
                 if (adTypes == null || adTypes.isEmpty()) {
                     return false;
                 }
@@ -128,7 +128,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
             }
 
             @Override
-            public void onResponse(AdResponseJson response) {
+            public void onAdLoaded(AdResponseJson response) {
                 QLog.d("AdRequestManager", "TPBannerBubbleManager processData");
 
                 TPBannerBubbleManager.this.processResponse(response);

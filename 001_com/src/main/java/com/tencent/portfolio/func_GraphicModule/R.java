@@ -2,6 +2,7 @@ package com.tencent.portfolio.func_GraphicModule;
 
 public final class R {
     public static final class drawable {
+        public static final int common_tip_view_nodata = com.tencent.portfolio.R.drawable.common_tip_view_nodata;
         public static final int abc_ab_share_pack_mtrl_alpha =  2131230726;
         public static final int abc_action_bar_item_background_material =  2131230727;
         public static final int abc_btn_borderless_material =  2131230728;
@@ -600,6 +601,7 @@ public final class R {
     }
 
     public static final class color {
+        public static final int stockdetail_section_jiankuang_table_content_textcolor = com.tencent.portfolio.R.color.stockdetail_section_jiankuang_table_content_textcolor;
         public static final int abc_background_cache_hint_selector_material_dark =  2131099649;
         public static final int abc_background_cache_hint_selector_material_light =  2131099650;
         public static final int abc_btn_colored_borderless_text_material =  2131099651;
@@ -1228,6 +1230,9 @@ public final class R {
     }
 
     public static final class id {
+        public static final int nodata_icon = com.tencent.portfolio.R.id.nodata_icon;
+        public static final int stockdetail_loading_tips = com.tencent.portfolio.R.id.stockdetail_loading_tips;
+        public static final int stockdetail_loading_waiting = com.tencent.portfolio.R.id.stockdetail_loading_waiting;
         public static final int about_choumafenbu_vg = com.tencent.portfolio.R.id.about_choumafenbu_vg;
         public static final int about_jetton_info = com.tencent.portfolio.R.id.about_jetton_info;
         public static final int about_jetton_view = com.tencent.portfolio.R.id.about_jetton_view;
@@ -1305,5 +1310,9 @@ public final class R {
         public static final int arrow_down = com.tencent.portfolio.R.string.arrow_down;
         public static final int pankou_kcb_desc = com.tencent.portfolio.R.string.pankou_kcb_desc;
         public static final int stockgraphics2_loading = com.tencent.portfolio.R.string.stockgraphics2_loading;
+    }
+
+    public static final class layout {
+        public static final int qqstock_common_tip_view_layout = com.tencent.portfolio.R.layout.qqstock_common_tip_view_layout;
     }
 }

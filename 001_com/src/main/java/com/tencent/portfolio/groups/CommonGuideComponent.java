@@ -1,6 +1,6 @@
 package com.tencent.portfolio.groups;
 
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 import android.view.LayoutInflater;
 import android.view.View;
 

@@ -98,7 +98,7 @@ public class GroupBottomTipsView extends RelativeLayout implements PortfolioLogi
         });
 
         // 设置登陆事件接收器
-        QQLoginManager.getInstance().addLoginDelegate(this);
+        QQLoginManager.getInstance().addPortfolioDelegate(this);
         // The view registers with both login managers when it is built, and none of the code here
         // removes it.
         WXLoginManager.getInstance().addLoginDelegate(this);

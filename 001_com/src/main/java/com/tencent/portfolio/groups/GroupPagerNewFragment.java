@@ -1571,7 +1571,7 @@ public class GroupPagerNewFragment extends TPBaseFragment implements IGroupPager
             }
             popupList.bindListView(stockListView, new MyGroupPagerPopupListener() {
                 @Override
-                public boolean canShowPopup(View contextMenu, View anchorView, int position) {
+                public boolean onPopupRequested(View contextMenu, View anchorView, int position) {
                     // The menu is allowed only on stock rows. Headers, footer and news rows map
                     // outside the items range.
                     int index = position - headerViewsCount;
@@ -1596,7 +1596,7 @@ public class GroupPagerNewFragment extends TPBaseFragment implements IGroupPager
                 }
 
                 @Override
-                public void onPopupItemClick(int position, int itemIndex, String tag) {
+                public void onPopupItemSelected(int position, int itemIndex, String tag) {
                     // Converts to the item index with the captured header count.
                     // onPopupMenuItemClick checks the range again.
                     int index = position - headerViewsCount;

@@ -589,6 +589,27 @@ public class MyGroupsNewFragment extends TPBaseFragment
         }
     }
 
+    /**
+     * Reloads every group page (a tap on the current watchlist tab).
+     */
+    public void refreshAllGroups() {
+        if (this.groupsView != null) {
+            this.groupsView.refreshAllGroups();
+        }
+    }
+
+    /**
+     * An intent routed to the watchlist tab after it was switched to: a group chosen for the jump
+     * (setSelectGroupId with setSelectGroupChange) is shown now, as onAppear would.
+     */
+    public void handleIntent(Intent intent) {
+        if (this.groupsView != null && MyGroupsLogic.INSTANCE.isSelectGroupChanged()) {
+            AppRunningStatus.shared().setScrollSwitchGroup(false);
+            this.groupsView.selectGroupById(MyGroupsLogic.INSTANCE.getSelectGroupId());
+            MyGroupsLogic.INSTANCE.setSelectGroupChange(false);
+        }
+    }
+
     public void refreshCurrentGroupData() {
         if (groupsView != null) {
             groupsView.refreshCurrentGroupData();

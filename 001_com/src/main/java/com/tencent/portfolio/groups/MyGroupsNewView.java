@@ -716,8 +716,8 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
                     // The avatar URL is stored as the view tag before Glide loads it. The load is
                     // skipped when the activity is already destroyed, because Glide cannot load
                     // into a dead context.
-                    this.userHeaderView.setTag(this.loginComponent.getLoginInfo(1539));
-                    ((RequestBuilder) Glide.a_12(context).a_4().a(this.loginComponent.getLoginInfo(1539)).a(SkinResourcesUtils.getDrawable(R.drawable.title_head_default_logo))).a(RequestOptions.a_17(new CircleCrop())).a(this.userHeaderView);
+                    this.userHeaderView.setTag(this.loginComponent.getHeadUrl(1539));
+                    ((RequestBuilder) Glide.with(context).asBitmap().load(this.loginComponent.getHeadUrl(1539)).placeholder(SkinResourcesUtils.getDrawable(R.drawable.title_head_default_logo))).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(this.userHeaderView);
                 }
             } else {
                 if (this.userHeaderView != null) {
@@ -848,7 +848,7 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
                     CBossReporter.reportEvent("zixuan.message.click");
                     CBossReporter.reportEvent("zixuan_message_click");
                     if (isUnreadShown()) {
-                        CHongDianBossReporter.reportRedDotClick("quanju_youshangjiao_xiaoxihezi");
+                        CHongDianBossReporter.reportClick("quanju_youshangjiao_xiaoxihezi");
                     }
                     openMessageCenter();
                 }
@@ -954,7 +954,7 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
             // The red-dot show event is reported only on a hidden-to-shown transition, so it must
             // be checked before the view is made visible.
             if (!isUnreadShown()) {
-                CHongDianBossReporter.reportRedDotShow("quanju_youshangjiao_xiaoxihezi");
+                CHongDianBossReporter.reportExposure("quanju_youshangjiao_xiaoxihezi");
             }
             this.unreadCountView.setVisibility(View.VISIBLE);
             String strContent = "";
@@ -982,7 +982,7 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
 
     private void hideUnreadCount() {
         if (isUnreadShown()) {
-            CHongDianBossReporter.reportRedDotHide("quanju_youshangjiao_xiaoxihezi");
+            CHongDianBossReporter.reportDisappear("quanju_youshangjiao_xiaoxihezi");
         }
         if (this.unreadCountView != null) {
             this.unreadCountView.setVisibility(View.GONE);
@@ -994,7 +994,7 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
 
     private void showMessageDot() {
         if (!isUnreadShown()) {
-            CHongDianBossReporter.reportRedDotShow("quanju_youshangjiao_xiaoxihezi");
+            CHongDianBossReporter.reportExposure("quanju_youshangjiao_xiaoxihezi");
         }
         if (this.messageDotView != null) {
             this.messageDotView.setVisibility(View.VISIBLE);

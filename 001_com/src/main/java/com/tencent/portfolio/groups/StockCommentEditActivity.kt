@@ -170,7 +170,7 @@ class StockCommentEditActivity : TPBaseActivity(), KeyboardHeightObserver {
             MDMG.getComponent(GroupsInfoComponent::class.java).addStockComment(
                 portfolioGroupItem?.mGroupID, portfolioGroupItem?.mStock, stockCommentEditText.text.toString())
             // 弹出保存成功toast并关闭页面
-            DesignSpecificationToast.showToast(this, "保存成功")
+            DesignSpecificationToast.INSTANCE.showToast(this, "保存成功")
             // The close is delayed 1000 ms so the success toast is visible before the page goes
             // away.
             TPThreadService.getInst().postDelayed({
@@ -290,13 +290,13 @@ class StockCommentEditActivity : TPBaseActivity(), KeyboardHeightObserver {
                 ContentStyle.SingleLine, BottomMenuStyle.Double)
                 .setContent("放弃此次编辑？").setLeftMenuText("放弃").setRightMenuText("继续编辑")
                 .setMenuClickListener(object : IDialogMenuClickListener {
-                    override fun dialogLeftListener() {
+                    override fun onLeftClick() {
                         MDMG.getBossReportComponent().reportAction("hq.gegu_gupiaobeizhuye.backdialog_quit_click",
                                 "stockid", portfolioGroupItem?.mStock?.stockCodeStr)
                         TPActivityHelper.closeActivity(this@StockCommentEditActivity)
                     }
 
-                    override fun dialogRightListener() {
+                    override fun onRightClick() {
                         MDMG.getBossReportComponent().reportAction("hq.gegu_gupiaobeizhuye.backdialog_continue_edit_click",
                                 "stockid", portfolioGroupItem?.mStock?.stockCodeStr)
                     }

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.portfolio.webview.CustomWebView;
+import com.tencent.portfolio.widget.CustomWebView;
 
 /**
  * Bottom-anchored dialog that shows a web agreement page with up to two text buttons; a button

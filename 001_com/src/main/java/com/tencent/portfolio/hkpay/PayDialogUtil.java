@@ -31,12 +31,12 @@ public class PayDialogUtil {
             commonAlertDialogRightOK.setOnDiaLogClickListener(new CommonAlertDialogRightOK.OnDialogClickListener() {
                 @Override
                 public void dialogLeftListener() {
-                    ShyBroadCast.send(packageName, "IAPcancel", "");
+                    ShyBroadCast.sendBroadcast(packageName, "IAPcancel", "");
                 }
 
                 @Override
                 public void dialogRightListener() {
-                    ShyBroadCast.send(packageName, "IAPconfirm", "");
+                    ShyBroadCast.sendBroadcast(packageName, "IAPconfirm", "");
                 }
             });
             commonAlertDialogRightOK.showDialog();

@@ -191,7 +191,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
         if (SHYUtils.isSupported(appId)) {
             containerLayout.setBackgroundColor(SkinResourcesUtils.getColor(R.color.social_background_color_white));
             webView.setBackgroundColor(SkinResourcesUtils.getColor(R.color.social_background_color_white));
-        } else if (SHYUtils.isShyPackage(appId)) {
+        } else if (SHYUtils.isInModuleList(appId)) {
             containerLayout.setBackgroundColor(SkinResourcesUtils.getColor(R.color.social_background_color));
             webView.setBackgroundColor(SkinResourcesUtils.getColor(R.color.social_background_color));
         } else {
@@ -242,7 +242,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
         }
 		isPageVisible = true;
 
-		if (SHYHelper.isShyDebugMode()) {
+		if (SHYHelper.isDebugMode()) {
             String message = "混合式包名: " + appId + " " + routerUrl + "  id:" + SHYPackageDBManager.shared().getSHYPackageVersionCode(appId);
             TPToast.shortTimeShow(message);
         }
@@ -443,7 +443,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
 		webView.pageVisible = isPageVisible;
 		webView.setOnCreateTime(createTime);
 
-        webView.setPageInfo(this.mPageFrameUrl, this.routerUrl);
+        webView.setPageUrlAndRouter(this.mPageFrameUrl, this.routerUrl);
         applyBackgroundColor();
 
         loadEndTime = System.currentTimeMillis();
@@ -453,16 +453,16 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
 		if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().getString("shyPageFrameUrl", null) != null) {
 			SHYLog.logError(TAG, "new_isPreLoadPageFinished_not; url:" + mPageFrameUrl);
 			SHYLog.logError(TAG, "LoadURL_time:");
-			webView.openUrl(mPageFrameUrl);
-			webView.setLoadPageForced();
+			webView.loadPage(mPageFrameUrl);
+			webView.forceLoadPage();
 		} else {
-			if (webView.isPreLoadFinished()) {
+			if (webView.isPreLoadPageFinished()) {
 				SHYLog.logError(TAG, "isPreLoadPageFinished");
 				webView.notifyPageFinished();
 			} else {
 				SHYLog.logError(TAG, "isPreLoadPageFinished_not; url:" + mPageFrameUrl);
-				webView.openUrl(mPageFrameUrl);
-				webView.setLoadPageForced();
+				webView.loadPage(mPageFrameUrl);
+				webView.forceLoadPage();
 			}
 		}
         SHYLog.logDebug(TAG, "onCreate" + " initWebView begin55");
@@ -480,7 +480,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
                     .onRetryListener(null)
                     .build();
         } else if ("skin_state_panda".equals(skinState)) {
-            if (SHYUtils.isShyPackage(appId)) {
+            if (SHYUtils.isInModuleList(appId)) {
                 this.errorLayoutManager = new ErrorLayoutManager.Builder(this, this.errorView)
                         .style(10002)
                         .onRetryListener(null)
@@ -526,7 +526,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
         boolean isPandaSkin = "skin_state_panda".equals(SkinConfig.getSkinState(this));
 
         int style = 1;
-        if (SHYUtils.isSupported(appId) || (SHYUtils.isShyPackage(appId) && isPandaSkin)) {
+        if (SHYUtils.isSupported(appId) || (SHYUtils.isInModuleList(appId) && isPandaSkin)) {
             style = 0;
         } else {
             if ("skin_state_white".equals(SkinConfig.getSkinState(this))) {
@@ -547,7 +547,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
             appId = extras.getString("shyAppID");
         }
         boolean isPandaSkin = "skin_state_panda".equals(SkinConfig.getSkinState(this));
-        if (SHYUtils.isSupported(appId) || (SHYUtils.isShyPackage(appId) && isPandaSkin)) {
+        if (SHYUtils.isSupported(appId) || (SHYUtils.isInModuleList(appId) && isPandaSkin)) {
             super.setTheme(R.style.activity_white);
         } else {
             super.setTheme(resid);
@@ -1393,7 +1393,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        SHYJSBridge.getInstance().dispatchCallback(this.imageCallbackId, "chooseImage",
+                        SHYJSBridge.getInstance().invokeCallback(this.imageCallbackId, "chooseImage",
                                 json.toString(), this.imageNodeId);
                         CircleMutiPicManager.getInstance().clearPending();
                         PublishDataManager.getInstance().clearImageUrls();
@@ -1416,7 +1416,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-					SHYJSBridge.getInstance().dispatchCallback(this.stockCallbackId, "selectStock", extras.toString(),
+					SHYJSBridge.getInstance().invokeCallback(this.stockCallbackId, "selectStock", extras.toString(),
                             this.stockNodeId);
 				}
 				break;
@@ -1433,7 +1433,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						SHYJSBridge.getInstance().dispatchCallback(this.friendCallbackId, "selectFriend", extras.toString(), this.friendNodeId);
+						SHYJSBridge.getInstance().invokeCallback(this.friendCallbackId, "selectFriend", extras.toString(), this.friendNodeId);
 					}
 				}
 				break;
@@ -1452,7 +1452,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					SHYJSBridge.getInstance().dispatchCallback(this.topicCallbackId, "selectTopic", extras.toString(), this.topicNodeId);
+					SHYJSBridge.getInstance().invokeCallback(this.topicCallbackId, "selectTopic", extras.toString(), this.topicNodeId);
 				}
 				break;
 		}
@@ -1529,7 +1529,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
 
 	private String showNetlessView() {
 		if (containerLayout == null || noNetworkView == null) {
-            return SHYUtils.buildShowSuccessJson(false);
+            return SHYUtils.toShowSuccessJson(false);
 		}
 		try {
             RelativeLayout.LayoutParams mWebViewLayoutParams = new RelativeLayout.LayoutParams(
@@ -1542,18 +1542,18 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
 			e.printStackTrace();
 		}
 
-        return SHYUtils.buildShowSuccessJson(true);
+        return SHYUtils.toShowSuccessJson(true);
 	}
 
 	private String hideNetlessView() {
 		if (containerLayout == null || noNetworkView == null) {
-            return SHYUtils.buildShowSuccessJson(false);
+            return SHYUtils.toShowSuccessJson(false);
 		}
 
         containerLayout.removeView(noNetworkView);
         reloadWebView();
         SHYLog.logError(TAG, "hideNetlessPage; " + this.toString());
-        return SHYUtils.buildShowSuccessJson(true);
+        return SHYUtils.toShowSuccessJson(true);
 	}
 
     private void removeNoNetworkView() {
@@ -1565,9 +1565,9 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
 	public void reloadWebView() {
 		if (webView != null) {
 			if (!TextUtils.isEmpty(this.routerUrl)) {
-				webView.reloadWithRouter(this.routerUrl);
+				webView.loadPageWithRouter(this.routerUrl);
 			} else {
-				webView.reloadWithRouter(this.mPageFrameUrl);
+				webView.loadPageWithRouter(this.mPageFrameUrl);
 			}
 		}
 	}
@@ -1677,7 +1677,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
 
                 webView.clearCacheAndHistory();
                 SHYLog.logDebug(TAG, "shy混合式 下载完成: " + appId + " mPageFrameUrl：" + mPageFrameUrl);
-                webView.setPageInfo(mPageFrameUrl, routerUrl);
+                webView.setPageUrlAndRouter(mPageFrameUrl, routerUrl);
                 loadPageConfig(skinState);
                 applyBackgroundColor();
                 updateNavigationBar(showNavigationBar);
@@ -1883,7 +1883,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
 
     /////Debug Zone/////
 	private void showDebugContainer() {
-		if (!SHYHelper.isShyDebugMode()) {
+		if (!SHYHelper.isDebugMode()) {
 			return;
 		}
         ViewGroup debugContainer = (ViewGroup) LayoutInflater.from(this)

@@ -239,7 +239,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
                 // final outcome reaches the page later through onDownLoadFileRequestComplete with
                 // the same id. An invalid url only changes the status text here;
                 // createDownloadFileTask still runs and skips invalid urls itself.
-                SHYJSBridge.getInstance().dispatchCallback(this.mNodeID, eventName, eventResult, target);
+                SHYJSBridge.getInstance().invokeCallback(this.mNodeID, eventName, eventResult, target);
                 createDownloadFileTask(params, taskID, target);
                 return;
             } else if ("checkDownloadFileState".equals(eventName)) {
@@ -379,7 +379,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
                 if ("getMsgSetting".equals(eventName)) {
                     // Success is dispatched before the setting is read. The actual notification
                     // flag reaches the page afterwards through onButtonClick("msgSettingResult").
-                    SHYJSBridge.getInstance().dispatchCallback(this.mNodeID, eventName, SHYHelper.getSuccessResult(), target);
+                    SHYJSBridge.getInstance().invokeCallback(this.mNodeID, eventName, SHYHelper.getSuccessResult(), target);
                     getMsgSetting();
                     return;
                 } else if ("showAlert".equals(eventName)) {
@@ -412,7 +412,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
                 }
                 eventResult = object.toString();
             }
-            SHYJSBridge.getInstance().dispatchCallback(this.mNodeID, eventName, eventResult, target);
+            SHYJSBridge.getInstance().invokeCallback(this.mNodeID, eventName, eventResult, target);
         }
     }
 

@@ -49,7 +49,7 @@ class SHYPresenter(var shyActivity: SHYActivity) {
                 // The toast needs status "success" or "break" plus non-empty text, but the
                 // broadcast below is sent for every status.
                 if (("success" == status || "break" == status) && !TextUtils.isEmpty(toastText)) {
-                    DesignSpecificationToast.showToast(shyActivity as Activity, toastText)
+                    DesignSpecificationToast.INSTANCE.showToast(shyActivity as Activity, toastText)
                 }
 
                 val intent = Intent("semiEditor_notify_status_event")

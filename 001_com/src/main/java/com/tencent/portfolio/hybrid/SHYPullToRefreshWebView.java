@@ -52,7 +52,7 @@ public class SHYPullToRefreshWebView extends PullToRefreshBase<SHYWebView> {
     // The time to obtain a pooled web view is reported in milliseconds under
     // "hybrid_get_webview_time".
     long time1 = System.currentTimeMillis();
-    webView = SHYWebViewPool.shared().getWebView(context, SHYJSBridge.defaultBridge);
+    webView = SHYWebViewPool.getInstance().getWebView(context, SHYJSBridge.defaultBridge);
     long time2 = System.currentTimeMillis();
 
     Properties props = new Properties();

@@ -82,12 +82,12 @@ public class LivePlayVideoActivity extends LiveBaseActivity {
 
     ViewAnimationUtils.IAnimationEndListener animationEndListener = new ViewAnimationUtils.IAnimationEndListener() {
         @Override
-        public void onHideAnimationEnd(View animatedView) {
+        public void onEnd(View animatedView) {
             animatedView.setVisibility(View.GONE);
         }
 
         @Override
-        public void onShowAnimationEnd() {
+        public void onEnd() {
             addHideViewTask();
         }
     };

@@ -451,7 +451,7 @@ public class LivePublishVideoActivity extends LiveBaseActivity implements ITXLiv
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.b( R.id.video_publish_interaction_fragment, stockUnitFragment, null );
-        transaction.b_3();
+        transaction.commit();
 
         loadingContainer = (RelativeLayout)findViewById( R.id.video_publish_loading_container );
         loadingContainer.setVisibility( View.GONE );

@@ -108,12 +108,12 @@ public class LiveVideoHeaderView extends LiveBaseHeaderView {
     private boolean isFullScreen = false;
     ViewAnimationUtils.IAnimationEndListener animationEndListener = new ViewAnimationUtils.IAnimationEndListener() {
         @Override
-        public void onHideAnimationEnd(View view) {
+        public void onEnd(View view) {
             view.setVisibility(GONE);
         }
 
         @Override
-        public void onShowAnimationEnd() {
+        public void onEnd() {
             onProgressHidden();
         }
     };
@@ -701,7 +701,7 @@ public class LiveVideoHeaderView extends LiveBaseHeaderView {
                 qStockUnitFragment.setArguments(args);
                 FragmentTransaction ft = ((LiveActivity) context).getSupportFragmentManager().beginTransaction();
                 ft.b(R.id.fullscreen_video_quest_fragment_view, qStockUnitFragment, null);
-                ft.b_3();
+                ft.commit();
 
                 // Cancels any chat history request still in flight so only one is outstanding. The
                 // ID is reset to -1 meaning none.
@@ -772,8 +772,8 @@ public class LiveVideoHeaderView extends LiveBaseHeaderView {
             LiveDataLogicModel.getInstance().stopChatRefresh();
 
             FragmentTransaction ft = ((LiveActivity) context).getSupportFragmentManager().beginTransaction();
-            ft.a(qStockUnitFragment);
-            ft.b_3();
+            ft.remove(qStockUnitFragment);
+            ft.commit();
         }
 
         LiveDataLogicModel.getInstance().resumeStrategy();

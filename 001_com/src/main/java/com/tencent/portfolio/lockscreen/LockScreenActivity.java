@@ -391,7 +391,7 @@ public class LockScreenActivity extends TPBaseActivity
     }
 
     private void openDemoStyle(View v) {
-        RouterFactory.getInstance().openForResult(this, "qqstock://LockScreenDemoStyle?", null, 102, 101);
+        RouterFactory.getInstance().jumpToSchemeWithCodes(this, "qqstock://LockScreenDemoStyle?", null, 102, 101);
         TPActivityHelper.closeActivity(this);
     }
 
@@ -1321,12 +1321,12 @@ public class LockScreenActivity extends TPBaseActivity
         ArrayList<IBottomComponent> bottomComponents = new ArrayList<>();
         IDialogMenuClickListener dialogListener = new IDialogMenuClickListener() {
             @Override
-            public void dialogLeftListener() {
+            public void onLeftClick() {
                 MDMG.getInstance().reportEvent("act.kuai_hq_lockscreen.lockscreen_page.delete_stock_cancel");
             }
 
             @Override
-            public void dialogRightListener() {
+            public void onRightClick() {
                 // notTipsSelected starts true and flips on each tap. The reminder is turned off
                 // only if it is false when delete is confirmed.
                 if (!notTipsSelected) {

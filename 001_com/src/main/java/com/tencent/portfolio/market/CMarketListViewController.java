@@ -354,7 +354,7 @@ public class CMarketListViewController implements TPTaskScheduler.TPTimerTaskDel
     }
 
     @Override
-    public void onSectionDataReceived(String code, CNewStockData.CSectionPackage section, boolean cacheFlag) {
+    public void onComplete(String code, CNewStockData.CSectionPackage section, boolean cacheFlag) {
         // 获取当前的level
         String level = "";
         if (section != null && section.sectionObject instanceof CNewStockData.CCollectionSection) {

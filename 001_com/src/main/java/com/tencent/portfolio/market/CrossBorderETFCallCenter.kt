@@ -46,7 +46,7 @@ object CrossBorderETFCallCenter : TPAsyncRequest.TPAsyncRequestCallback {
     fun requestHKCrossBorderETFData(delegate: CrossBorderETFCallback?, isAuto: Boolean): Int {
         // %s is filled with the board type; the query always asks for the top three by priceRatio
         // in descending order.
-        val tagUrl = DomainManager.getProxyServer() + "/cgi/cgi-bin/rank/fund/getList?" +
+        val tagUrl = DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/rank/fund/getList?" +
                 "fund_type=inner&" +
                 "board_type=%s&sort_type=priceRatio&direct=down&count=3&label_scene=etf"
         val url = String.format(tagUrl, HK_CROSS_BORDER_ETF_BOARD_TYPE)
@@ -83,7 +83,7 @@ object CrossBorderETFCallCenter : TPAsyncRequest.TPAsyncRequestCallback {
      */
     @JvmStatic
     fun requestUSCrossBorderETFData(delegate: CrossBorderETFCallback?, isAuto: Boolean): Int {
-        val tagUrl = DomainManager.getProxyServer() + "/cgi/cgi-bin/rank/fund/getList?" +
+        val tagUrl = DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/rank/fund/getList?" +
                 "fund_type=inner&" +
                 "board_type=%s&sort_type=priceRatio&direct=down&count=3&label_scene=etf"
         val url = String.format(tagUrl, US_CROSS_BORDER_ETF_BOARD_TYPE)

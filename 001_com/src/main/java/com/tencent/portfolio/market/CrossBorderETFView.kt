@@ -174,7 +174,7 @@ class CrossBorderETFView : ExpandableLayout, CrossBorderETFCallCenter.CrossBorde
      * counts as shown.
      */
     fun updateOpenAccountNode() {
-        if (TradeHSBrokerManager.isOpenAccount()) {
+        if (TradeHSBrokerManager.INSTANCE.isOpenAccount()) {
             mOpenAccountDivider?.visibility = View.GONE
             mOpenAccountLayout?.visibility = View.GONE
         } else if (!TPMmkvUtil.getBoolean(mShowOpenAccountNoteKey, true)) {

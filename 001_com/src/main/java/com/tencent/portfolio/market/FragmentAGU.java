@@ -139,28 +139,28 @@ public class FragmentAGU extends TPBaseFragment implements IMarketHsViewOperatio
      */
     private void removeStaleChildFragments() {
         FragmentManager fm = getChildFragmentManager();
-        @SuppressLint("CommitTransaction") FragmentTransaction ft = fm.a();
+        @SuppressLint("CommitTransaction") FragmentTransaction ft = fm.beginTransaction();
 
-        Fragment hsFgm = fm.a("hangqing_hs");
-        Fragment bkFgm = fm.a("hangqing_bk");
-        Fragment cybFgm = fm.a("hangqing_cyb");
-        Fragment kcbFgm = fm.a("hangqing_kcb");
+        Fragment hsFgm = fm.findFragmentByTag("hangqing_hs");
+        Fragment bkFgm = fm.findFragmentByTag("hangqing_bk");
+        Fragment cybFgm = fm.findFragmentByTag("hangqing_cyb");
+        Fragment kcbFgm = fm.findFragmentByTag("hangqing_kcb");
         if (hsFgm != null) {
-            ft.a(hsFgm);
+            ft.remove(hsFgm);
         }
 
         if (bkFgm != null) {
-            ft.a(bkFgm);
+            ft.remove(bkFgm);
         }
 
         if (cybFgm != null) {
-            ft.a(cybFgm);
+            ft.remove(cybFgm);
         }
 
         if (kcbFgm != null) {
-            ft.a(kcbFgm);
+            ft.remove(kcbFgm);
         }
-        ft.d();
+        ft.commit();
     }
 
     @Override
@@ -350,7 +350,7 @@ public class FragmentAGU extends TPBaseFragment implements IMarketHsViewOperatio
 
         FragmentManager fm = getChildFragmentManager();
 
-        FragmentTransaction ft = fm.a();
+        FragmentTransaction ft = fm.beginTransaction();
         String targetTag = tagHs;
         if (tab == indexHs) {
             selectedTab = tabHs;
@@ -366,7 +366,7 @@ public class FragmentAGU extends TPBaseFragment implements IMarketHsViewOperatio
             targetTag = tagKcb;
         }
         selectedTab.setSelected(true);
-        Fragment present = fm.a(targetTag);
+        Fragment present = fm.findFragmentByTag(targetTag);
         // There is no fragment under this tag yet, so the prepared instance is added. If that
         // instance is already added somewhere else, a new one replaces it in the list so that the
         // list stays in step with the manager.
@@ -377,18 +377,18 @@ public class FragmentAGU extends TPBaseFragment implements IMarketHsViewOperatio
                 present = createTabFragment(tab);
                 childFragments.set(tab, (IMarketNotifyChild) present);
             }
-            ft.a(R.id.container, present, targetTag);
+            ft.add(R.id.container, present, targetTag);
         } else if (present == currentFragment) {
             return false;
         }
         // The old child is told it disappeared before the new one appears, so at most one child
         // has its appear flag set.
         if (currentFragment != null) {
-            ft.b(currentFragment);
+            ft.hide(currentFragment);
             currentFragment.onDisappear();
             currentFragment.setAppearFlag(false);
         }
-        ft.b(present).c(present).e();
+        ft.hide(present).show(present).commit();
         if (present instanceof TPBaseFragment) {
             ((TPBaseFragment) present).onAppear();
             ((TPBaseFragment) present).setAppearFlag(true);

@@ -157,12 +157,12 @@ public class HGTFinanceTodayPanel extends RelativeLayout implements HGTFianceHis
             }
 
             @Override
-            public void onTouchPoint(float x, float y) {
+            public void onGestureClick(float x, float y) {
 
             }
 
             @Override
-            public Object getDrawData() {
+            public Object getGraphData() {
                 return null;
             }
         });
@@ -199,12 +199,12 @@ public class HGTFinanceTodayPanel extends RelativeLayout implements HGTFianceHis
             }
 
             @Override
-            public void onTouchPoint(float x, float y) {
+            public void onGestureClick(float x, float y) {
 
             }
 
             @Override
-            public Object getDrawData() {
+            public Object getGraphData() {
                 return null;
             }
         });
@@ -224,12 +224,12 @@ public class HGTFinanceTodayPanel extends RelativeLayout implements HGTFianceHis
                 }
 
                 @Override
-                public void onTouchPoint(float x, float y) {
+                public void onGestureClick(float x, float y) {
 
                 }
 
                 @Override
-                public Object getDrawData() {
+                public Object getGraphData() {
                     return drawData;
                 }
             });
@@ -249,12 +249,12 @@ public class HGTFinanceTodayPanel extends RelativeLayout implements HGTFianceHis
                 }
 
                 @Override
-                public void onTouchPoint(float x, float y) {
+                public void onGestureClick(float x, float y) {
 
                 }
 
                 @Override
-                public Object getDrawData() {
+                public Object getGraphData() {
                     return hgtZjlxFlowDrawData;
                 }
             });

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,9 +176,9 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
      */
     private void requestBoundBrokers() {
         if (boundBrokersRequestId != null) {
-            TransactionCallCenter.getInstance().cancelRequest(boundBrokersRequestId);
+            TransactionCallCenter.shared().cancelRequest(boundBrokersRequestId);
         }
-        boundBrokersRequestId = TransactionCallCenter.getInstance().getBoundBrokers(this);
+        boundBrokersRequestId = TransactionCallCenter.shared().getBoundBrokers(this);
         if (boundBrokersRequestId != null) {
             if (boundBrokersRequestId == -1) {
                 dismiss();
@@ -283,7 +283,7 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
         }
         // A false return means the request could not be sent. The likely cause is a missing login,
         // so the login screen opens in that case.
-        if (!TransactionCallCenter.getInstance().getMultiMaxDealAmount(param, this)) {
+        if (!TransactionCallCenter.shared().getMultiMaxDealAmount(param, this)) {
             hideProgress();
             PortfolioLogin loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
             if (!loginModel.hasLogin()) {
@@ -336,7 +336,7 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
             showProgress(0);
             // A false return means the call was not sent. Login requestCode 1 is used here, not
             // the retry code 2.
-            if (!TransactionCallCenter.getInstance().multiTrade(multiTradeParam, new HSIPOOneKeyMultiTradeCallback(this))) {
+            if (!TransactionCallCenter.shared().multiTrade(multiTradeParam, new HSIPOOneKeyMultiTradeCallback(this))) {
                 hideProgress();
                 if (!portfolioLogin.hasLogin()) {
                     portfolioLogin.gotoLogin(context, 1);
@@ -599,9 +599,9 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
         showProgress(0);
 
         if (retryRequestId != null) {
-            TransactionCallCenter.getInstance().cancelRequest(retryRequestId);
+            TransactionCallCenter.shared().cancelRequest(retryRequestId);
         }
-        retryRequestId = TransactionCallCenter.getInstance().getBoundBrokers(new HSIPOOneKeyBrokerBindCallback(this, bindFlag, uin, requestCode));
+        retryRequestId = TransactionCallCenter.shared().getBoundBrokers(new HSIPOOneKeyBrokerBindCallback(this, bindFlag, uin, requestCode));
         if (retryRequestId == -1) {
             hideProgress();
         }

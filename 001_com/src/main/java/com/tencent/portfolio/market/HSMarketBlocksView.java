@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.IntRange;
+import androidx.annotation.IntRange;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;

@@ -1,6 +1,6 @@
 package com.tencent.portfolio.market;
 
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 
 import com.tencent.foundation.framework.TPBaseFragment;
 

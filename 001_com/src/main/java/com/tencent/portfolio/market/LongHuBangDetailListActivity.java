@@ -119,7 +119,7 @@ public class LongHuBangDetailListActivity extends TPBaseActivity
         loadingTips.show(mMainView);
         // With no category code no request is sent, and the loading tips stay on screen.
         if (!TextUtils.isEmpty(typeCode)) {
-            CMarketCallCenter.shared().requestLongHuBangDetailList(typeCode, new CLongHuBangDetailListCallback()
+            CMarketCallCenter.getInstance().requestLongHuBangDetailList(typeCode, new CLongHuBangDetailListCallback()
             {
                 @Override
                 public void onSuccess(Object object, boolean flag)
@@ -208,7 +208,7 @@ public class LongHuBangDetailListActivity extends TPBaseActivity
     {
         // Cancels the pending request so its callback cannot touch views after the activity is
         // destroyed.
-        CMarketCallCenter.shared().cancelRequest();
+        CMarketCallCenter.getInstance().cancelRequest();
         super.onDestroy();
     }
 

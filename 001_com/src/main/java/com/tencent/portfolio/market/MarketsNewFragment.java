@@ -151,7 +151,7 @@ public class MarketsNewFragment  extends TPPreLoadViewBaseFragment implements Po
             // check, so the two calls stay paired.
             getContext().registerReceiver(switchToStockPickReceiver, switchFilter);
         }
-        loginComponent.addLoginListener(this);
+        loginComponent.addLoginStateListener(this);
         MessageDataManager.getInstance().getUnreadNumData().addObserver(this);
 
         // The auto-jump decision runs here and again in onAppear() while firstAutoJump is true.
@@ -329,7 +329,7 @@ public class MarketsNewFragment  extends TPPreLoadViewBaseFragment implements Po
             getContext().unregisterReceiver(switchToStockPickReceiver);
         }
         MessageDataManager.getInstance().getUnreadNumData().removeObserver(this);
-        loginComponent.removeLoginListener(this);
+        loginComponent.removeLoginStateListener(this);
         unregisterLoadFinishReceiver();
     }
 
@@ -523,11 +523,11 @@ public class MarketsNewFragment  extends TPPreLoadViewBaseFragment implements Po
             if (userHeaderImage != null && !TPActivityCheck.isActivityDestory(getActivity())) {
                 // The avatar URL is also stored as the view tag. The same login info key 1539 is
                 // read for both.
-                userHeaderImage.setTag(loginComponent.getLoginInfo(1539));
+                userHeaderImage.setTag(loginComponent.getHeadUrl(1539));
                 Glide
                         .with(getActivity())
                         .asBitmap()
-                        .load(loginComponent.getLoginInfo(1539))
+                        .load(loginComponent.getHeadUrl(1539))
                         .placeholder(SkinResourcesUtils.getDrawable(R.drawable.title_head_default_logo))
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(userHeaderImage);

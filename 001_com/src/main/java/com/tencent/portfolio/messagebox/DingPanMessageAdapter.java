@@ -234,7 +234,7 @@ public class DingPanMessageAdapter extends MessageBaseAdapter<DingPanMessageAdap
                 ssbText.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        RouterFactory.getInstance().jumpToAction(activity, high.target);
+                        RouterFactory.getInstance().jumpToAction(activity, high.target, null);
                     }
 
                     @Override

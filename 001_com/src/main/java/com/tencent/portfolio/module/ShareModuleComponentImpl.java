@@ -34,8 +34,8 @@ public class ShareModuleComponentImpl implements ShareModuleComponent {
     @Override
     public File saveShareImage(byte[] imageBytes, String fileName) {
         // The returned File and its failure behaviour are those of
-        // ShareBitmapUtils.saveBytesToFile.
-        return ShareBitmapUtils.saveBytesToFile(imageBytes, fileName);
+        // ShareBitmapUtils.writeBytesToFile.
+        return ShareBitmapUtils.writeBytesToFile(imageBytes, fileName);
     }
 
     @Override

@@ -251,7 +251,7 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
                             if (errCode == 4) {
                                 LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
                                 if (loginComponent != null) {
-                                    loginComponent.refreshLoginState(PConfigurationCore.sApplicationContext, 6);
+                                    loginComponent.showLogin(PConfigurationCore.sApplicationContext, 6);
                                 }
                             }
                             MessageCenterDB.getInstance(MessageCenterManager.this.context).notifyMessageChanged(msgCode);
@@ -287,7 +287,7 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
                             if (errCode == 4) {
                                 LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
                                 if (loginComponent != null) {
-                                    loginComponent.refreshLoginState(PConfigurationCore.sApplicationContext, 6);
+                                    loginComponent.showLogin(PConfigurationCore.sApplicationContext, 6);
                                 }
                             }
                             MessageCenterDB.getInstance(MessageCenterManager.this.context).notifyMessageChanged(msgCode2);
@@ -326,7 +326,7 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
                             if (errCode == 4) {
                                 LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
                                 if (loginComponent != null) {
-                                    loginComponent.refreshLoginState(PConfigurationCore.sApplicationContext, 6);
+                                    loginComponent.showLogin(PConfigurationCore.sApplicationContext, 6);
                                 }
                             }
                         }
@@ -413,7 +413,7 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
                             if (errCode == 4) {
                                 LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
                                 if (loginComponent != null) {
-                                    loginComponent.refreshLoginState(PConfigurationCore.sApplicationContext, 6);
+                                    loginComponent.showLogin(PConfigurationCore.sApplicationContext, 6);
                                 }
                             }
                             MessageCenterDB.getInstance(MessageCenterManager.this.context).notifyMessageChanged(deletingMessage);
@@ -445,7 +445,7 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
                             if (errCode == 4) {
                                 LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
                                 if (loginComponent != null) {
-                                    loginComponent.refreshLoginState(PConfigurationCore.sApplicationContext, 6);
+                                    loginComponent.showLogin(PConfigurationCore.sApplicationContext, 6);
                                 }
                             }
                             MessageCenterDB.getInstance(MessageCenterManager.this.context).notifyMessageChanged(allReadMsg);
@@ -464,6 +464,18 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
 
     //==========================public function begin============================
     private static final int FETCH_MESSAGE_UPDATE    = 1;
+
+    //退出登录：清空本地消息、停止同步并消除角标
+    public void clearUserData() {
+        QLog.d(TAG, "clearUserData -- olduin:" + this.uin);
+        this.messageHandler.removeCallbacksAndMessages(null);
+        this.aStockHandler.removeCallbacksAndMessages(null);
+        MessageCenterDB.getInstance(context).deleteAllMessages(65536, 8192);
+        MessageCenterDB.getInstance(context).deleteAllMessages(131072, 8192);
+        cancelAllNotification();
+        this.uin = "";
+        PConfigurationCore.sSharedPreferences.edit().putString("messagecenter_db_uin", this.uin).apply();
+    }
 
     //start sync message task
     public void startCycleSyncingTask(String uin, long delayTime) {
@@ -674,7 +686,7 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
                 if (errCode == 4) {
                     LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
                     if (loginComponent != null) {
-                        loginComponent.refreshLoginState(PConfigurationCore.sApplicationContext, 6);
+                        loginComponent.showLogin(PConfigurationCore.sApplicationContext, 6);
                     }
                 }
                 // & binds tighter than |, so this is messageTable | (action & 0xfffffff) |
@@ -779,7 +791,7 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
                 if (errCode == 4) {
                     LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
                     if (loginComponent != null) {
-                        loginComponent.refreshLoginState(PConfigurationCore.sApplicationContext, 6);
+                        loginComponent.showLogin(PConfigurationCore.sApplicationContext, 6);
                     }
                 }
                 MessageCenterDB.getInstance(MessageCenterManager.this.context).notifyMessageChanged(messageTable | action & 0xfffffff | 0x30000000);

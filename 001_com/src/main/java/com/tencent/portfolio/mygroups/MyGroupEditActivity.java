@@ -476,7 +476,7 @@ public class MyGroupEditActivity extends TPBaseActivity
 	//login result
 	@Override
     public
-	void onGroupStocksLoaded(ArrayList groupList1) {
+	void onReqGetGroupStocksComplete(ArrayList groupList1) {
     	
 		// The incoming list is stored in the model first. Then groupList is replaced by a fresh
 		// clone, so later edits stay apart from the model's copy.

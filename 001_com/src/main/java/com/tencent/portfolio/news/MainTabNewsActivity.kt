@@ -20,8 +20,8 @@ class MainTabNewsActivity : TPBaseFragmentActivity() {
         supportFragmentManager.beginTransaction().also {
             mFragment = NewsShequMergeFragment()
             mFragment.isFromMainTabNews = true
-            it.a(R.id.fragment, mFragment)
-            it.c()
+            it.add(R.id.fragment, mFragment)
+            it.commit()
         }
         // Opening the news JSON from the intent waits two seconds on the main looper; mFragment is
         // set by then because onCreate assigned it.

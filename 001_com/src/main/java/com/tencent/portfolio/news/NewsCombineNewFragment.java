@@ -84,7 +84,7 @@ public class NewsCombineNewFragment extends NewsBaseFragment implements ISkinUpd
                     CBossReporter.reportEventName("explore_click");
                     // The red-dot click is reported only when the dot is showing at click time.
                     if (NewsCombineNewFragment.this.isShequRedDotShown()) {
-                        CHongDianBossReporter.reportRedDotClick("xinwen_dingbu_shequ_tab");
+                        CHongDianBossReporter.reportClick("xinwen_dingbu_shequ_tab");
                     }
                 }
             }
@@ -128,11 +128,11 @@ public class NewsCombineNewFragment extends NewsBaseFragment implements ISkinUpd
         fragmentTransaction.a(R.id.news_shequ_main_container, this.shequFragment, "zixun_shequ_shequ");
         fragmentTransaction.a(R.id.news_shequ_main_container, this.zixunFragment, "zixun_shequ_zixun");
         if (this.currentIndex == 0) {
-            fragmentTransaction.c(this.zixunFragment).b(this.shequFragment);
+            fragmentTransaction.show(this.zixunFragment).hide(this.shequFragment);
         } else {
-            fragmentTransaction.c(this.shequFragment).b(this.zixunFragment);
+            fragmentTransaction.show(this.shequFragment).hide(this.zixunFragment);
         }
-        fragmentTransaction.b_3();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -142,13 +142,13 @@ public class NewsCombineNewFragment extends NewsBaseFragment implements ISkinUpd
     private void refreshRedDot() {
         if (SocialDataCacheManager.getInstance().hasNewSubject()) {
             if (!isShequRedDotShown()) {
-                CHongDianBossReporter.reportRedDotShow("xinwen_dingbu_shequ_tab");
+                CHongDianBossReporter.reportExposure("xinwen_dingbu_shequ_tab");
             }
             showShequRedDot();
             return;
         }
         if (isShequRedDotShown()) {
-            CHongDianBossReporter.reportRedDotHide("xinwen_dingbu_shequ_tab");
+            CHongDianBossReporter.reportDisappear("xinwen_dingbu_shequ_tab");
         }
         hideShequRedDot();
     }
@@ -180,14 +180,14 @@ public class NewsCombineNewFragment extends NewsBaseFragment implements ISkinUpd
         Fragment targetFragment = getChildFragmentManager().findFragmentByTag(fragmentTag);
         if (targetFragment != null) {
             FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-            fragmentTransaction.c(targetFragment);
+            fragmentTransaction.show(targetFragment);
             // Every target other than shequFragment is treated as the zixun page, so the other
             // page is shequFragment.
             TPBaseFragment otherFragment = this.shequFragment == targetFragment ? this.zixunFragment : this.shequFragment;
             if (otherFragment != null) {
-                fragmentTransaction.b(otherFragment);
+                fragmentTransaction.hide(otherFragment);
             }
-            fragmentTransaction.b_3();
+            fragmentTransaction.commit();
             // Appear and disappear events go to children only while this fragment is itself
             // appearing, so children never get them while the page is off screen.
             if (this.mIsAppearing) {

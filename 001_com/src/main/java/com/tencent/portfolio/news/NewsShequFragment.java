@@ -176,8 +176,8 @@ public class NewsShequFragment extends NewsBaseFragment implements ISkinUpdate {
         hippyFragment.setArguments(bundle);
         // hippy作为子fragment
         getChildFragmentManager().beginTransaction()
-                .b(R.id.news_container, hippyFragment)
-                .b_3();
+                .replace(R.id.news_container, hippyFragment)
+                .commit();
     }
 
     @Override
@@ -632,8 +632,8 @@ public class NewsShequFragment extends NewsBaseFragment implements ISkinUpdate {
             needReload = true;
             if (hippyFragment != null) {
                 getChildFragmentManager().beginTransaction()
-                        .a(hippyFragment)
-                        .b_3();
+                        .remove(hippyFragment)
+                        .commit();
                 hippyFragment = null;
             }
             if (visible) {

@@ -155,8 +155,8 @@ public class NewsShequMergeFragment extends NewsBaseFragment implements ISkinUpd
         hippyFragment.setArguments(bundle);
         getChildFragmentManager()
                 .beginTransaction()
-                .b(R.id.news_container, hippyFragment)
-                .b_3();
+                .replace(R.id.news_container, hippyFragment)
+                .commit();
     }
 
     /**
@@ -247,8 +247,8 @@ public class NewsShequMergeFragment extends NewsBaseFragment implements ISkinUpd
             if (hippyFragment != null) {
                 getChildFragmentManager()
                         .beginTransaction()
-                        .a(hippyFragment)
-                        .b_3();
+                        .remove(hippyFragment)
+                        .commit();
                 // Cleared so getCurrentFragment returns null and onAppear builds a new page.
                 hippyFragment = null;
             }

@@ -136,10 +136,10 @@ public class NewsTitleBarModule implements MessageUnreadNumData.ReminderObserver
             if (loginComponent.isLogin()) {
                 if (userHeaderView != null) { // 在登录状态下才显示头像图片
                     if(!TPActivityCheck.isActivityDestory(activity)){// 防止到这时候，页面销毁，或者destroy
-                        userHeaderView.setTag(loginComponent.getUserInfo(1539));
+                        userHeaderView.setTag(loginComponent.getHeadUrl(1539));
                         RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop());
-                        Glide.with(activity).a_4().load(loginComponent.getUserInfo(1539))
-                                .a(SkinResourcesUtils.getDrawable(R.drawable.title_head_default_logo))
+                        Glide.with(activity).asBitmap().load(loginComponent.getHeadUrl(1539))
+                                .placeholder(SkinResourcesUtils.getDrawable(R.drawable.title_head_default_logo))
                                 .apply(options)
                                 .into(userHeaderView);
                     }

@@ -134,7 +134,7 @@ public class NewsZixunFragment extends NewsBaseFragment implements ISkinUpdate {
         hippyFragment.setArguments(bundle);
         // Replaces whatever child is in news_container, so at most one HippyFragment is shown
         // there.
-        getChildFragmentManager().beginTransaction().b(R.id.news_container, hippyFragment).b_3();
+        getChildFragmentManager().beginTransaction().replace(R.id.news_container, hippyFragment).commit();
     }
 
     private void registerColumnChangeReceiver() {
@@ -241,7 +241,7 @@ public class NewsZixunFragment extends NewsBaseFragment implements ISkinUpdate {
         try {
             reloadFlag = true;
             if (hippyFragment != null) {
-                getChildFragmentManager().beginTransaction().a(hippyFragment).b_3();
+                getChildFragmentManager().beginTransaction().remove(hippyFragment).commit();
                 hippyFragment = null;
             }
             if (create) {

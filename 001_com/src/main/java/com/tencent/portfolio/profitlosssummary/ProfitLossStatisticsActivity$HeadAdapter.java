@@ -1,8 +1,8 @@
 package com.tencent.portfolio.profitlosssummary;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Head部的Adapter，负责ViewPager管理的Fragment

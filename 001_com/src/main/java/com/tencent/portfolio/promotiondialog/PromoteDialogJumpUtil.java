@@ -197,7 +197,7 @@ public class PromoteDialogJumpUtil {
                 return ;
             }
 
-            RouterFactory.getInstance().jumpToScheme(TPActivityUtil.getSingleton().getTopActivity(),
+            RouterFactory.getInstance().jumpToAction(TPActivityUtil.getSingleton().getTopActivity(),
                     "PromoteDialogActivity", promoteData.toJsonString());
             reportShow();
         }

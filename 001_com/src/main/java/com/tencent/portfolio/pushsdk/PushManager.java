@@ -54,7 +54,7 @@ public class PushManager {
     private ReentrantLock lock = new ReentrantLock();
     private IPushEngineListener engineListener = new IPushEngineListener() {
         @Override // com.tencent.portfolio.pushsdk.IPushEngineListener
-        public void onReceivedPushMsg(ArrayList<String> data) {
+        public void onDataReceived(ArrayList<String> data) {
             PushLog.info("PushManager -- onReceivedPushMsg");
             Intent it = new Intent("com.tencent.portfolio.pushsdk.NOTIFICATION_NOTIFY_ATCION");
             // From API 26 the broadcast is limited to this package, because implicit broadcasts no

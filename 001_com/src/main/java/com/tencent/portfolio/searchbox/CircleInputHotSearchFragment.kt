@@ -47,7 +47,7 @@ class CircleInputHotSearchFragment : TPBaseFragment(), SearchBoxViewEventListene
 
         mAdapter = SearchBoxHistoryAdapter(context,this,object : SearchStockItemView.ViewOperationCallBack{
             override fun showToast(tips: String) {
-                DesignSpecificationToast.showToast(activity, tips)
+                DesignSpecificationToast.INSTANCE.showToast(activity, tips)
             }
             override fun addStockSuccess() {
                 mAdapter?.notifyDataSetChanged()
@@ -91,7 +91,7 @@ class CircleInputHotSearchFragment : TPBaseFragment(), SearchBoxViewEventListene
     fun loadAndShowHistoryData() {
         var historyStockList = SearchBoxDataManager.getInstance().getHistoryStocks()
         mAdapter!!.setHistoryData(historyStockList)
-        var systemGroup = MyGroupsLogic.getSystemGroup()
+        var systemGroup = MyGroupsLogic.INSTANCE.getSystemGroup()
         // With no system group, the adapter keeps any group items set earlier.
         if (systemGroup != null) {
             mAdapter!!.setGroupItems(systemGroup.mGroupItems)
@@ -137,10 +137,10 @@ class CircleInputHotSearchFragment : TPBaseFragment(), SearchBoxViewEventListene
 
     override fun onListViewFooterClicked() {
         val listener = object :IDialogMenuClickListener{
-            override fun dialogLeftListener() {
+            override fun onLeftClick() {
                 MDMG.getInstance().trackEvent("base.search.history.delete.cancel.click")
             }
-            override fun dialogRightListener() {
+            override fun onRightClick() {
                 // Clears the stored history and then reloads so the list empties at once.
                 SearchBoxDataManager.getInstance().clearHistoryStocks()
                 loadAndShowHistoryData()

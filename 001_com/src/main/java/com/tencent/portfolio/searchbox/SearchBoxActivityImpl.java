@@ -737,13 +737,13 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
 					dialog.setCanceledOnTouchOutside(true);
 					dialog.setOperationListener(new MyGroupsChooseDialog.IOperationListener() {
 						@Override
-						public void onGroupChosen(String message) {
+						public void onConfirm(String message) {
 							dialog.dismiss();
 							showToastAndRefresh(message);
 						}
 
 						@Override
-						public void onGroupCancelled() {
+						public void onCancel() {
 							dialog.dismiss();
 						}
 					});

@@ -94,9 +94,9 @@ open class SearchHistoryListBaseFragment : TPBaseFragment(), SearchBoxViewEventL
         // 先展示缓存中的热门搜索数据，待请求完成后更新视图
         setHotStocks(getHotStocks())
         // 添加热门搜索的数据监听
-        HotStockDataKeeper.addHotStockUpdateListener(this)
+        HotStockDataKeeper.INSTANCE.addHotStockUpdateListener(this)
         // The listener is added before the request so a quick reply is not missed.
-        HotStockDataKeeper.requestHotStocks()
+        HotStockDataKeeper.INSTANCE.requestHotStocks()
         // AI指数
         SearchAiIndexHelper.getInstance().requestSearchAiData(this)
         // Fills the history section from the stored records before the view is returned.
@@ -197,7 +197,7 @@ open class SearchHistoryListBaseFragment : TPBaseFragment(), SearchBoxViewEventL
                     this,
                     object : SearchStockItemView.ViewOperationCallBack {
                         override fun showToast(tips: String) {
-                            DesignSpecificationToast.showToast(activity, tips)
+                            DesignSpecificationToast.INSTANCE.showToast(activity, tips)
                         }
 
                         override fun addStockSuccess() {
@@ -321,7 +321,7 @@ open class SearchHistoryListBaseFragment : TPBaseFragment(), SearchBoxViewEventL
     }
 
     private fun getHotStocks(): HotSearchData {
-        return HotStockDataKeeper.getHotStocks()
+        return HotStockDataKeeper.INSTANCE.getHotStocks()
     }
 
     private fun setHotStocks(data: HotSearchData) {
@@ -337,7 +337,7 @@ open class SearchHistoryListBaseFragment : TPBaseFragment(), SearchBoxViewEventL
     override fun onHotStocksUpdate(data: HotSearchData) {
         // The value passed in is ignored; the keeper is read again so the view shows its current
         // data.
-        setHotStocks(HotStockDataKeeper.getHotStocks())
+        setHotStocks(HotStockDataKeeper.INSTANCE.getHotStocks())
     }
 
     /**
@@ -353,13 +353,13 @@ open class SearchHistoryListBaseFragment : TPBaseFragment(), SearchBoxViewEventL
      */
     override fun onListViewFooterClicked() {
         val clickListener = object : IDialogMenuClickListener {
-            override fun dialogLeftListener() {
+            override fun onLeftClick() {
                 QLog.d(TAG, "dialogLeftListener: 点击了左边的按钮")
                 // 取消删除全部查询数据打点
                 MDMG.getInstance().trackEvent("base.search.history.delete.cancel.click")
             }
 
-            override fun dialogRightListener() {
+            override fun onRightClick() {
                 QLog.d(TAG, "dialogRightListener: 点击了右边的按钮")
                 SearchBoxDataManager.getInstance().clearStockSearchHistory()
                 // Null is passed since all records were just cleared.

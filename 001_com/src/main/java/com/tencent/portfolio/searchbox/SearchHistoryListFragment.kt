@@ -32,7 +32,7 @@ class SearchHistoryListFragment : SearchHistoryListBaseFragment() {
         super.onAppear()
         QLog.dd(TAG, "-> onAppear")
         // 请求热股
-        HotStockDataKeeper.requestHotStocks()
+        HotStockDataKeeper.INSTANCE.requestHotStocks()
         // 更新历史记录列表控件
         SearchHistoryListViewHelper.updateHistoryView(
             getMemoryHistoryData(),
@@ -62,8 +62,8 @@ class SearchHistoryListFragment : SearchHistoryListBaseFragment() {
     override fun onDestroyView() {
         // Listeners are removed and pending updates cancelled before super, so no callback touches
         // a destroyed view.
-        HotStockDataKeeper.removeHotStockUpdateListener(this)
-        HotStockDataKeeper.cancelUpdateHotStocks()
+        HotStockDataKeeper.INSTANCE.removeHotStockUpdateListener(this)
+        HotStockDataKeeper.INSTANCE.cancelUpdateHotStocks()
         if (getHuodongChangeListenter() != null) {
             SearchHuodongManager.getInstance().removeListener(getHuodongChangeListenter())
             // Cleared so a second onDestroyView does not remove the listener twice.

@@ -44,10 +44,10 @@ class AppConfigFetchRequest(callback: TPAsyncRequest.TPAsyncRequestCallback?) : 
                 // This one code triggers a fetch from the old server and, once that succeeds, a
                 // sync of the global config back; both callbacks ignore the outcome.
                 if (code == 1078459003) {
-                    AppConfigureSynManager.requestAppConfigFromOldServer(object : AppConfigSyncCallback {
+                    AppConfigureSynManager.INSTANCE.requestAppConfigFromOldServer(object : AppConfigSyncCallback {
                         override fun onSuccess() {
                             //同步数据
-                            AppConfigureSynManager.synAppConfigToServer("GLOBAL",
+                            AppConfigureSynManager.INSTANCE.synAppConfigToServer("GLOBAL",
                                                                         listOf("SUBMIT_GLOBAL"),
                                                                         object : AppConfigSyncCallback {
                                                                             override fun onSuccess() {}

@@ -1782,7 +1782,7 @@ public class AppUserConfgHelper {
             SkinManager.getInstance().loadSkin(SkinFileUtils.getWhiteSkinPath(), new SkinLoaderListener() {
                 @Override
                 public void onSuccess() {
-                    SkinConfig.saveSkinState(null, SKIN_STATE_WHITE, false);
+                    SkinConfig.setSkinState(null, SKIN_STATE_WHITE, false);
                     AppRunningStatus.updateGraphColor();
                 }
 
@@ -1800,7 +1800,7 @@ public class AppUserConfgHelper {
             SkinManager.getInstance().loadSkin(SkinFileUtils.getPandaSkinPath(), new SkinLoaderListener() {
                 @Override
                 public void onSuccess() {
-                    SkinConfig.saveSkinState(null, SKIN_STATE_PANDA, false);
+                    SkinConfig.setSkinState(null, SKIN_STATE_PANDA, false);
                     AppRunningStatus.updateGraphColor();
                 }
 

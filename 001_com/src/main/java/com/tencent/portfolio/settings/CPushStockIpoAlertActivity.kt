@@ -97,7 +97,7 @@ class CPushStockIpoAlertActivity : TPBaseActivity(), RequestSettingCallback {
 
     override fun requestSetFail(tag: String, value: Int) {
         Log.e(TAG, " makeRequestToSetPushSetting tag：" + tag + " value:" + value)
-        DesignSpecificationToast.showToast(this@CPushStockIpoAlertActivity, "网络错误，请检查网络设置")
+        DesignSpecificationToast.INSTANCE.showToast(this@CPushStockIpoAlertActivity, "网络错误，请检查网络设置")
         // Re-reads the stored state so the switch reverts to it after a failed set.
         refreshView()
     }
@@ -109,7 +109,7 @@ class CPushStockIpoAlertActivity : TPBaseActivity(), RequestSettingCallback {
     }
 
     override fun requestGetFail() {
-        DesignSpecificationToast.showToast(this@CPushStockIpoAlertActivity, "网络错误，请检查网络设置")
+        DesignSpecificationToast.INSTANCE.showToast(this@CPushStockIpoAlertActivity, "网络错误，请检查网络设置")
     }
 
     override fun onThemeUpdate() {

@@ -24,7 +24,7 @@ import com.tencent.foundation.utility.LauncherConfig;
 import com.tencent.foundation.utility.smoothness.SmoothnessMonitor;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.floatlayer.FloatActionController;
-import com.tencent.portfolio.floatlayer.FloatPermissionManager;
+import com.tencent.foundation.utility.floatlayer.FloatPermissionManager;
 import com.tencent.portfolio.floatlayer.FloatWindowManager;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;

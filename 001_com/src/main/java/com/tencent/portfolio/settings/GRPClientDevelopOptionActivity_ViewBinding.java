@@ -22,7 +22,7 @@ public final class GRPClientDevelopOptionActivity_ViewBinding implements Unbinde
 
     target.ipEditText = Utils.b(source, R.id.ip_edit_text, "field 'ipEditText'", EditText.class);
     target.portEditText = Utils.b(source, R.id.port_edit_text, "field 'portEditText'", EditText.class);
-    target.confirmButton = Utils.b(source, R.id.confirm_button, "field 'confirmButton'", Button.class);
+    target.confirmButton = Utils.findRequiredViewAsType(source, R.id.confirm_button, "field 'confirmButton'", Button.class);
   }
 
 }

@@ -265,7 +265,7 @@ public class PortfolioFontSizeActivity extends TPBaseFragmentActivity {
      */
     private void switchFragment(FontSetBaseFragment fragment) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.a();
+        FragmentTransaction ft = fm.beginTransaction();
 
         // A fragment is added to the container only the first time. After that it is hidden or
         // shown rather than added again.
@@ -281,7 +281,7 @@ public class PortfolioFontSizeActivity extends TPBaseFragmentActivity {
 
         ft.c(fragment);
         mCurrentFragment = fragment;
-        ft.b();
+        ft.commit();
     }
 
     /**

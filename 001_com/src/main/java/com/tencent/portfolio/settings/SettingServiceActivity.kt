@@ -90,7 +90,7 @@ class SettingServiceActivity : TPBaseActivity() {
     private fun jumpToFundTabShowSettingActivity() {
         // Gated on the stored fund setting, not on the live switch. Turning the fund switch on
         // here does not unlock the jump until the change is saved and the app restarts.
-        if (AppConfigureSynManager.isOpenSettingFund()) {//only state is on , can jump to next activity
+        if (AppConfigureSynManager.INSTANCE.isOpenSettingFund()) {//only state is on , can jump to next activity
             TPActivityHelper.showActivity(context, FundTabShowSettingActivity::class.java, null, 102, REQUEST_CODE_FUND_SETTING)
         }
     }
@@ -125,7 +125,7 @@ class SettingServiceActivity : TPBaseActivity() {
         }
 
         // Restores the switch from the stored setting after the listener is attached.
-        if (AppConfigureSynManager.isOpenSettingNews()) {
+        if (AppConfigureSynManager.INSTANCE.isOpenSettingNews()) {
             mNewsSwitch.setToggleOn(false)
         } else {
             mNewsSwitch.setToggleOff(false)
@@ -154,8 +154,8 @@ class SettingServiceActivity : TPBaseActivity() {
         }
         // Alpha is set from the stored fund setting before the switch state is restored. When the
         // setting is off, this already turns the switch off.
-        setFundTabShowViewAlpha(AppConfigureSynManager.isOpenSettingFund())
-        if (AppConfigureSynManager.isOpenSettingFund()) {
+        setFundTabShowViewAlpha(AppConfigureSynManager.INSTANCE.isOpenSettingFund())
+        if (AppConfigureSynManager.INSTANCE.isOpenSettingFund()) {
             mFundSwitch.setToggleOn(false)
         } else {
             mFundSwitch.setToggleOff(false)
@@ -171,7 +171,7 @@ class SettingServiceActivity : TPBaseActivity() {
             }
         }
 
-        if (AppConfigureSynManager.isOpenSettingTrade()) {
+        if (AppConfigureSynManager.INSTANCE.isOpenSettingTrade()) {
             mTradeSwitch.setToggleOn(false)
         } else {
             mTradeSwitch.setToggleOff(false)
@@ -229,7 +229,7 @@ class SettingServiceActivity : TPBaseActivity() {
             }
         }
 
-        if (AppConfigureSynManager.isOpenSettingAccount()) {
+        if (AppConfigureSynManager.INSTANCE.isOpenSettingAccount()) {
             mAccountSwitch.setToggleOn(false)
         } else {
             mAccountSwitch.setToggleOff(false)
@@ -245,7 +245,7 @@ class SettingServiceActivity : TPBaseActivity() {
             }
         }
 
-        if (AppConfigureSynManager.isOpenSettingRights()) {
+        if (AppConfigureSynManager.INSTANCE.isOpenSettingRights()) {
             mRightswitch.setToggleOn(false)
         } else {
             mRightswitch.setToggleOff(false)
@@ -261,7 +261,7 @@ class SettingServiceActivity : TPBaseActivity() {
             }
         }
 
-        if (AppConfigureSynManager.isOpenSettingMyWelFare()) {
+        if (AppConfigureSynManager.INSTANCE.isOpenSettingMyWelFare()) {
             mWelfarewitch.setToggleOn(false)
         } else {
             mWelfarewitch.setToggleOff(false)
@@ -293,7 +293,7 @@ class SettingServiceActivity : TPBaseActivity() {
                 MDMG.getInstance().reportEvent("jichu.service_manage.lv2_close_click")
             }
 
-            AppConfigureSynManager.setLv2Enabled(on)
+            AppConfigureSynManager.INSTANCE.setLv2Enabled(on)
 
             if (on) {
                 HKPayManager.getInstance().onLv2Enabled()
@@ -304,7 +304,7 @@ class SettingServiceActivity : TPBaseActivity() {
 
         // The Lv2 switch is restored from AppConfigureSynManager, the same store its listener
         // writes to.
-        if (AppConfigureSynManager.isLv2Enabled()) {
+        if (AppConfigureSynManager.INSTANCE.isLv2Enabled()) {
             mLv2Switch.setToggleOn(false)
         } else {
             mLv2Switch.setToggleOff(false)
@@ -390,13 +390,13 @@ class SettingServiceActivity : TPBaseActivity() {
         val dialogMenuListener = object : IDialogMenuClickListener {
             // Cancel closes the page without calling saveItemStatus, so any toggles made here are
             // dropped.
-            override fun dialogLeftListener() {
+            override fun onLeftClick() {
                 TPActivityHelper.closeActivity(this@SettingServiceActivity)
             }
 
             // Saves all six switch states, then syncs them to the server. The app reboots 1000 ms
             // later on the main looper. The delay runs after this listener returns.
-            override fun dialogRightListener() {
+            override fun onRightClick() {
                 saveItemStatus()
                 SettingServiceMg.synToServer()
                 val handler = Handler(Looper.getMainLooper())

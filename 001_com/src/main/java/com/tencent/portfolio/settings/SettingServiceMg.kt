@@ -59,9 +59,9 @@ object SettingServiceMg {
         var isServerLocalWelFareValueDiff = false
 
         // 1、资讯的服务器开关和本地状态不一致，以服务器为准
-        val serverNewsJsonString = AppUserConfgHelper.getJsonString(serverMaps["newsTabShown"], "switch")
-        if (AppUserConfgHelper.isValidSwitch(serverNewsJsonString)) {
-            val serverNewsSwitchValue = AppUserConfgHelper.parseSwitch(serverNewsJsonString)
+        val serverNewsJsonString = AppUserConfgHelper.optJsonString(serverMaps["newsTabShown"], "switch")
+        if (AppUserConfgHelper.isYesNoValue(serverNewsJsonString)) {
+            val serverNewsSwitchValue = AppUserConfgHelper.parseYesNo(serverNewsJsonString)
             if (SettingServiceMgCache.INSTANCE.isOpenSettingNews() != serverNewsSwitchValue){
                 isServerLocalNewsValueDiff = true
                 // withCache is false, so only storage changes. The in-memory value that
@@ -75,9 +75,9 @@ object SettingServiceMg {
             isServerNewsKeyDiff = true
         }
         // 2、交易的服务器开关和本地状态不一致，以服务器为准
-        val serverTradeJsonString = AppUserConfgHelper.getJsonString(serverMaps["tradeTabShown"], "switch")
-        if (AppUserConfgHelper.isValidSwitch(serverTradeJsonString)) {
-            val serverTradeSwitchValue = AppUserConfgHelper.parseSwitch(serverTradeJsonString)
+        val serverTradeJsonString = AppUserConfgHelper.optJsonString(serverMaps["tradeTabShown"], "switch")
+        if (AppUserConfgHelper.isYesNoValue(serverTradeJsonString)) {
+            val serverTradeSwitchValue = AppUserConfgHelper.parseYesNo(serverTradeJsonString)
             if (SettingServiceMgCache.INSTANCE.isOpenSettingTrade() != serverTradeSwitchValue){
                 isServerLocalTradeValueDiff = true
                 SettingServiceMgCache.INSTANCE.setSettingTrade(serverTradeSwitchValue,false)
@@ -86,9 +86,9 @@ object SettingServiceMg {
             isServerTradeKeyDiff = true
         }
         // 3、基金的服务器开关和本地状态不一致，以服务器为准
-        val serverFundJsonString = AppUserConfgHelper.getJsonString(serverMaps["fundTabShown"], "switch")
-        if (AppUserConfgHelper.isValidSwitch(serverFundJsonString)) {
-            val serverFundSwitchValue = AppUserConfgHelper.parseSwitch(serverFundJsonString)
+        val serverFundJsonString = AppUserConfgHelper.optJsonString(serverMaps["fundTabShown"], "switch")
+        if (AppUserConfgHelper.isYesNoValue(serverFundJsonString)) {
+            val serverFundSwitchValue = AppUserConfgHelper.parseYesNo(serverFundJsonString)
             if (SettingServiceMgCache.INSTANCE.isOpenSettingFund() != serverFundSwitchValue){
                 isServerLocalFundValueDiff = true
                 SettingServiceMgCache.INSTANCE.setSettingFund(serverFundSwitchValue,false)
@@ -97,9 +97,9 @@ object SettingServiceMg {
             isServerFundKeyDiff = true
         }
         // 4、个人资产的服务器开关和本地状态不一致，以服务器为准
-        val serverAccountJsonString = AppUserConfgHelper.getJsonString(serverMaps["personalAssetsShown"], "switch")
-        if (AppUserConfgHelper.isValidSwitch(serverAccountJsonString)) {
-            val serverAccountSwitchValue = AppUserConfgHelper.parseSwitch(serverAccountJsonString)
+        val serverAccountJsonString = AppUserConfgHelper.optJsonString(serverMaps["personalAssetsShown"], "switch")
+        if (AppUserConfgHelper.isYesNoValue(serverAccountJsonString)) {
+            val serverAccountSwitchValue = AppUserConfgHelper.parseYesNo(serverAccountJsonString)
             if (SettingServiceMgCache.INSTANCE.isOpenSettingAccount() != serverAccountSwitchValue){
                 isServerLocalAccountValueDiff = true
                 SettingServiceMgCache.INSTANCE.setSettingAccount(serverAccountSwitchValue,false)
@@ -108,9 +108,9 @@ object SettingServiceMg {
             isServerAccountKeyDiff = true
         }
         // 5、权益中心的服务器开关和本地状态不一致，以服务器为准
-        val serverRightsJsonString = AppUserConfgHelper.getJsonString(serverMaps["personalRightsShown"], "switch")
-        if (AppUserConfgHelper.isValidSwitch(serverRightsJsonString)) {
-            val serverRightsSwitchValue = AppUserConfgHelper.parseSwitch(serverRightsJsonString)
+        val serverRightsJsonString = AppUserConfgHelper.optJsonString(serverMaps["personalRightsShown"], "switch")
+        if (AppUserConfgHelper.isYesNoValue(serverRightsJsonString)) {
+            val serverRightsSwitchValue = AppUserConfgHelper.parseYesNo(serverRightsJsonString)
             if (SettingServiceMgCache.INSTANCE.isOpenSettingRights() != serverRightsSwitchValue){
                 isServerLocalRightsValueDiff = true
                 SettingServiceMgCache.INSTANCE.setSettingRights(serverRightsSwitchValue,false)
@@ -119,9 +119,9 @@ object SettingServiceMg {
             isServerRightsKeyDiff = true
         }
         // 6、我的福利的服务器开关和本地状态不一致，以服务器为准
-        val serverWelFareJsonString = AppUserConfgHelper.getJsonString(serverMaps["personalWelfareShown"], "switch")
-        if (AppUserConfgHelper.isValidSwitch(serverWelFareJsonString)) {
-            val serverRightsSwitchValue = AppUserConfgHelper.parseSwitch(serverWelFareJsonString)
+        val serverWelFareJsonString = AppUserConfgHelper.optJsonString(serverMaps["personalWelfareShown"], "switch")
+        if (AppUserConfgHelper.isYesNoValue(serverWelFareJsonString)) {
+            val serverRightsSwitchValue = AppUserConfgHelper.parseYesNo(serverWelFareJsonString)
             if (SettingServiceMgCache.INSTANCE.isOpenSettingMyWelFare() != serverRightsSwitchValue){
                 isServerLocalWelFareValueDiff = true
                 SettingServiceMgCache.INSTANCE.setSettingMyWelFare(serverRightsSwitchValue,false)
@@ -131,29 +131,29 @@ object SettingServiceMg {
         }
 
         // 7、新用户自选个性化推荐开关，服务器和本地状态不一致，以服务器为准
-        val serverNewUserPortfilioPersonalRecommendSwitchString = AppUserConfgHelper.getJsonString(serverMaps["newUserPortfilioPersonalRecommendSwitch"], "switch")
-        if (AppUserConfgHelper.isValidSwitch(serverNewUserPortfilioPersonalRecommendSwitchString)) {
-            val serverNewUserPortfilioPersonalRecommendSwitchValue = AppUserConfgHelper.parseSwitch(serverNewUserPortfilioPersonalRecommendSwitchString)
-            if(AppConfigureSynManager.isOpenZixuanCollection() != serverNewUserPortfilioPersonalRecommendSwitchValue){
-                AppConfigureSynManager.setOpenZixuanCollection(serverNewUserPortfilioPersonalRecommendSwitchValue)
+        val serverNewUserPortfilioPersonalRecommendSwitchString = AppUserConfgHelper.optJsonString(serverMaps["newUserPortfilioPersonalRecommendSwitch"], "switch")
+        if (AppUserConfgHelper.isYesNoValue(serverNewUserPortfilioPersonalRecommendSwitchString)) {
+            val serverNewUserPortfilioPersonalRecommendSwitchValue = AppUserConfgHelper.parseYesNo(serverNewUserPortfilioPersonalRecommendSwitchString)
+            if(AppConfigureSynManager.INSTANCE.isOpenZixuanCollection() != serverNewUserPortfilioPersonalRecommendSwitchValue){
+                AppConfigureSynManager.INSTANCE.setOpenZixuanCollection(serverNewUserPortfilioPersonalRecommendSwitchValue)
             }
         }
 
         // 8、盈亏隐私同意开关，服务器和本地状态不一致，以服务器为准
-        val serverAgreeProfitLossPrivacyString = AppUserConfgHelper.getJsonString(serverMaps["agreeProfitLossPrivacy"], "switch")
-        if (AppUserConfgHelper.isValidSwitch(serverAgreeProfitLossPrivacyString)) {
-            val serverAgreeProfitLossPrivacyValue = AppUserConfgHelper.parseSwitch(serverAgreeProfitLossPrivacyString)
-            if(AppConfigureSynManager.hasAgreeProfitLossPrivacy() != serverAgreeProfitLossPrivacyValue){
-                AppConfigureSynManager.setAgreeProfitLossPrivacy(serverAgreeProfitLossPrivacyValue)
+        val serverAgreeProfitLossPrivacyString = AppUserConfgHelper.optJsonString(serverMaps["agreeProfitLossPrivacy"], "switch")
+        if (AppUserConfgHelper.isYesNoValue(serverAgreeProfitLossPrivacyString)) {
+            val serverAgreeProfitLossPrivacyValue = AppUserConfgHelper.parseYesNo(serverAgreeProfitLossPrivacyString)
+            if(AppConfigureSynManager.INSTANCE.hasAgreeProfitLossPrivacy() != serverAgreeProfitLossPrivacyValue){
+                AppConfigureSynManager.INSTANCE.setAgreeProfitLossPrivacy(serverAgreeProfitLossPrivacyValue)
             }
         }
 
         //9 、仿真交易开关，服务器和本地状态不一致，以服务器为准
-        val serverMockTradeEnabledString = AppUserConfgHelper.getJsonString(serverMaps["mockTradeEnabled"], "switch")
-        if (AppUserConfgHelper.isValidSwitch(serverMockTradeEnabledString)) {
-            val serverMockTradeEnabledStringValue = AppUserConfgHelper.parseSwitch(serverMockTradeEnabledString)
-            if(AppConfigureSynManager.getMockTradeOpen() != serverMockTradeEnabledStringValue){
-                AppConfigureSynManager.setMockTradeOpen(serverMockTradeEnabledStringValue)
+        val serverMockTradeEnabledString = AppUserConfgHelper.optJsonString(serverMaps["mockTradeEnabled"], "switch")
+        if (AppUserConfgHelper.isYesNoValue(serverMockTradeEnabledString)) {
+            val serverMockTradeEnabledStringValue = AppUserConfgHelper.parseYesNo(serverMockTradeEnabledString)
+            if(AppConfigureSynManager.INSTANCE.getMockTradeOpen() != serverMockTradeEnabledStringValue){
+                AppConfigureSynManager.INSTANCE.setMockTradeOpen(serverMockTradeEnabledStringValue)
             }
         }
 
@@ -195,7 +195,7 @@ object SettingServiceMg {
             val activity = TPActivityUtil.getSingleton().peakLastValidActivity()
 
             val listener: IDialogMenuClickListener = object : IDialogMenuClickListener {
-                override fun dialogRightListener() {
+                override fun onRightClick() {
                     // Resetting first makes the getters read the newly stored values again after
                     // the reboot.
                     SettingServiceMgCache.INSTANCE.resetCache()
@@ -204,7 +204,7 @@ object SettingServiceMg {
 
                 // Declining changes nothing: the new values stay stored and take effect the next
                 // time the cache is reloaded.
-                override fun dialogLeftListener() {
+                override fun onLeftClick() {
 
                 }
             }

@@ -88,10 +88,10 @@ public class ShyLoginJsbridgeAdapter extends JsbridgeBaseAdapter implements Port
     if (!TextUtils.isEmpty(loginCallbackId) && !TextUtils.isEmpty(loginNodeId)) {
       if (1281 == newState) {
         String callback = buildLoginSuccess().toString();
-        SHYJSBridge.getInstance().dispatchCallback(loginCallbackId, "login", callback, loginNodeId);
+        SHYJSBridge.getInstance().invokeCallback(loginCallbackId, "login", callback, loginNodeId);
       } else if (1284 == newState) {
         String callback = buildLoginCancel().toString();
-        SHYJSBridge.getInstance().dispatchCallback(loginCallbackId, "login", callback, loginNodeId);
+        SHYJSBridge.getInstance().invokeCallback(loginCallbackId, "login", callback, loginNodeId);
       }
     }
   }
@@ -233,7 +233,7 @@ public class ShyLoginJsbridgeAdapter extends JsbridgeBaseAdapter implements Port
   public void onGetPortfolioTokenComplete(int errcode) {
     // Only errcode 0 with a stored node id is reported. A failed refresh sends no callback.
     if (errcode == 0 && !TextUtils.isEmpty(refreshNodeId)) {
-      SHYJSBridge.getInstance().dispatchCallback(refreshCallbackId, "refreshLoginToken", getUserInfo(), refreshNodeId);
+      SHYJSBridge.getInstance().invokeCallback(refreshCallbackId, "refreshLoginToken", getUserInfo(), refreshNodeId);
     }
   }
 }

@@ -52,7 +52,7 @@ public class ShyStockJsbridgeAdapter extends JsbridgeBaseAdapter {
             res = buildAllStockCodes();
         } else if ("addStockToGroup".equals(name)) {
             addStockToGroup(nodeId, callbackId, params);
-            // addStockToGroup replies later through dispatchCallback, so the immediate return
+            // addStockToGroup replies later through invokeCallback, so the immediate return
             // value is only the sync-invoke marker.
             res = JsbridgeConstant.getSyncInvokeName();
         }
@@ -146,7 +146,7 @@ public class ShyStockJsbridgeAdapter extends JsbridgeBaseAdapter {
                                     //显示 params 作为结果
                                     TPToast.shortTimeShow(getCurrentContext(), params);
 
-                                    SHYJSBridge.getInstance().dispatchCallback(nodeId, "addStockToGroup", SHYHelper.getSuccessResult(), callbackId);
+                                    SHYJSBridge.getInstance().invokeCallback(nodeId, "addStockToGroup", SHYHelper.getSuccessResult(), callbackId);
 
                                 }
                             }
@@ -154,7 +154,7 @@ public class ShyStockJsbridgeAdapter extends JsbridgeBaseAdapter {
                             @Override
                             public void onCancel() {
                                 dialog.dismiss();
-                                SHYJSBridge.getInstance().dispatchCallback(nodeId, "addStockToGroup", SHYHelper.getCancelResult(), callbackId);
+                                SHYJSBridge.getInstance().invokeCallback(nodeId, "addStockToGroup", SHYHelper.getCancelResult(), callbackId);
 
                             }
                         });
@@ -165,17 +165,17 @@ public class ShyStockJsbridgeAdapter extends JsbridgeBaseAdapter {
                         boolean toSave = MyGroupsLogic.INSTANCE.addGroupStock(MyGroupsLogic.INSTANCE.getSystemGroup(), stockData1);
                         if (!toSave) {
                             TPToast.shortTimeShow(getCurrentContext(), "自选股数量已达到规定上限");
-                            SHYJSBridge.getInstance().dispatchCallback(nodeId, "addStockToGroup", SHYHelper.getFailResult(), callbackId);
+                            SHYJSBridge.getInstance().invokeCallback(nodeId, "addStockToGroup", SHYHelper.getFailResult(), callbackId);
 
                         } else {
-                            SHYJSBridge.getInstance().dispatchCallback(nodeId, "addStockToGroup", SHYHelper.getSuccessResult(), callbackId);
+                            SHYJSBridge.getInstance().invokeCallback(nodeId, "addStockToGroup", SHYHelper.getSuccessResult(), callbackId);
 
                         }
 
                     }
                 } else {
                     TPToast.shortTimeShow(getCurrentContext(), "股票格式不正确");
-                    SHYJSBridge.getInstance().dispatchCallback(nodeId, "addStockToGroup", SHYHelper.getFailResult(), callbackId);
+                    SHYJSBridge.getInstance().invokeCallback(nodeId, "addStockToGroup", SHYHelper.getFailResult(), callbackId);
 
                 }
             }

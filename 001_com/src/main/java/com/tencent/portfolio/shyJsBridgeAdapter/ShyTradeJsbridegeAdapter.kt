@@ -50,14 +50,14 @@ class ShyTradeJsbridegeAdapter : JsbridgeBaseAdapter() {
     }
 
     private fun queryOpenAccount(): String {
-        return if (TradeHSBrokerManager.isOpenAccount()) "true" else "false"
+        return if (TradeHSBrokerManager.INSTANCE.isOpenAccount()) "true" else "false"
     }
 
     private fun gotoTrade(params: String?) {
     }
 
     private fun querySupportBooking(): String {
-        return if (TradeHSBrokerManager.isSupportBooking()) "true" else "false"
+        return if (TradeHSBrokerManager.INSTANCE.isSupportBooking()) "true" else "false"
     }
 
     /**

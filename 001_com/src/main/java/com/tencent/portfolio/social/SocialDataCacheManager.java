@@ -575,12 +575,12 @@ public class SocialDataCacheManager implements PortfolioLoginStateListener, TPTa
                     dialog.setCancelable(false);
                     dialog.setOnDialogClickListener(new SdCommonAlertDialog.OnDialogClickListener() {
                         @Override
-                        public void onPositiveClick() {
+                        public void dialogLeftListener() {
                             RouterFactory.getInstance().jumpToScheme(activity, "qqstock://CommunityAppeal");
                         }
 
                         @Override
-                        public void onNegativeClick() {}
+                        public void dialogRightListener() {}
                     });
                     dialog.show();
                 }

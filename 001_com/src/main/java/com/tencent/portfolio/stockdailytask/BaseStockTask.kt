@@ -66,7 +66,7 @@ abstract class BaseStockTask(
 
     open fun requestTaskComplete(bean: StockDailyTaskBean) {
         val url =
-            DomainManager.getHttpYunyingDomain() + "/cgi-bin/activity_task.fcgi?action=taskdone&channel=1&actid=${bean.actId}&id=${bean.id}&tid=${bean.tid}&task_ticket=$taskTicket"
+            DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin/activity_task.fcgi?action=taskdone&channel=1&actid=${bean.actId}&id=${bean.id}&tid=${bean.tid}&task_ticket=$taskTicket"
         val req = TPReqLoginStruct(url)
         request = TPAsyncCommonRequest()
         request!!.a(req,
@@ -109,14 +109,14 @@ abstract class BaseStockTask(
         // The toast needs an Activity; when the page is not one, failure is only logged.
         if (data != null && stockPage is Activity) {
             if ("0" != data.retcode && !TextUtils.isEmpty(data.retmsg)) {
-                DesignSpecificationToast.showToast(stockPage as Activity, data.retmsg)
+                DesignSpecificationToast.INSTANCE.showToast(stockPage as Activity, data.retmsg)
             }
         }
     }
 
     fun requestTaskTicket(bean: StockDailyTaskBean) {
         val url =
-            DomainManager.getHttpYunyingDomain() + "/cgi-bin/activity_task.fcgi?action=taskticket&channel=1&actid=${bean.actId}"
+            DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin/activity_task.fcgi?action=taskticket&channel=1&actid=${bean.actId}"
         val req = TPReqLoginStruct(url)
         request = TPAsyncCommonRequest()
         request!!.a(req, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TaskTicketJson> {

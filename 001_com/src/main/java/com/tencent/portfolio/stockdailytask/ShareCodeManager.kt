@@ -51,7 +51,7 @@ object ShareCodeManager {
     }
 
     private fun requestShareCode(key: String, tid: String, actid: String?, callback: ShareCodeCallback?) {
-        val readURL = DomainManager.getTaskDomain() + "/cgi-bin/activity/activity_share.fcgi?action=query_share_code&channel=1&share_type=" + getShareType(tid, actid)
+        val readURL = DomainManager.INSTANCE.getTaskDomain() + "/cgi-bin/activity/activity_share.fcgi?action=query_share_code&channel=1&share_type=" + getShareType(tid, actid)
         val requestStruct = TPReqLoginStruct(readURL)
         TPAsyncCommonRequest().sendRequest(requestStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<ShareInfoJson> {
             override fun commonRequestSuccess(shareInfoJson: ShareInfoJson?, asyncRequestStruct: TPAsyncRequest.AsyncRequestStruct?) {
@@ -80,7 +80,7 @@ object ShareCodeManager {
         // Logged-out users send no report.
         if (!loginComponent.isLogin())
             return
-        val readURL = DomainManager.getTaskDomain() + "/cgi-bin/activity/activity_share.fcgi?channel=1"
+        val readURL = DomainManager.INSTANCE.getTaskDomain() + "/cgi-bin/activity/activity_share.fcgi?channel=1"
         val requestStruct = TPReqLoginStruct(readURL)
         val map = HashMap<String, String?>()
         map["action"] = "share_code_info"

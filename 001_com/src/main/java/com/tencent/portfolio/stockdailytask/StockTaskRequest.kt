@@ -35,7 +35,7 @@ class StockTaskRequest {
         }
         // The stock code is passed through toString(12), the same form used for the portfolio
         // lookup.
-        val url = DomainManager.getHttpYunyingDomain() + "/cgi-bin/activity_passive_tasks.fcgi?" + "action=home" + "&scene=0" + "&channel=1" + "&self_report=1" + "&share_new_task=2" + "&stock_code=" + stockData.mStockCode.toString(12)
+        val url = DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin/activity_passive_tasks.fcgi?" + "action=home" + "&scene=0" + "&channel=1" + "&self_report=1" + "&share_new_task=2" + "&stock_code=" + stockData.mStockCode.toString(12)
         val struct = TPReqBaseStruct(url)
         mTaskRequest = ActivityPassiveTask()
         mTaskRequest!!.sendRequest(struct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<StockDailyTaskJson> {

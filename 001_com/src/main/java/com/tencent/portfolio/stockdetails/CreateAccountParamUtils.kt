@@ -14,7 +14,7 @@ public object CreateAccountParamUtils {
     @JvmStatic
     public fun writeOpenAccountParamToHybridStorage(from: String)
     {
-        if (TradeHSBrokerManager.isOpenAccount().not()) {
+        if (TradeHSBrokerManager.INSTANCE.isOpenAccount().not()) {
             val params = mapOf("from" to from )
             val jsonObject = JSONObject(params)
             val hybridKvStorage = MDMG.getModule(HyBridKeyValueMemoryManagerComponent::class.java)
@@ -27,7 +27,7 @@ public object CreateAccountParamUtils {
         if (stockData == null) {
             return
         }
-        if (TradeHSBrokerManager.isOpenAccount().not()) {
+        if (TradeHSBrokerManager.INSTANCE.isOpenAccount().not()) {
             // Only A-share stocks outside NQ, on-site funds, convertible bonds or HSZS entries get
             // a payload; anything else leaves the stored value untouched.
             if (!hsStockCanTrade(stockData)) return

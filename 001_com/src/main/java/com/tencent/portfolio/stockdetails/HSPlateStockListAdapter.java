@@ -176,7 +176,7 @@ public class HSPlateStockListAdapter implements ISmartDB.SmartDBStockTypeQueryDe
     }
 
     @Override
-    public void onSectionLoaded(String sectionName, CNewStockData.CSectionPackage sec, boolean bLoaded) {
+    public void onComplete(String sectionName, CNewStockData.CSectionPackage sec, boolean bLoaded) {
         if (sec != null && sec.sectionObject != null) {
             this.loadState = 1;
             // The list is taken from the section object, not copied, so release() clears it there

@@ -23,6 +23,16 @@ public class PortfolioLruStates implements FundDataCallCenter.GetFundDataCallbac
     private ArrayList<BaseStockData> pendingStocks;
     private static PortfolioLruStates instance;
 
+    /**
+     * Creates the one instance at launch, with an empty queue.
+     */
+    public static void init() {
+        if (instance == null) {
+            instance = new PortfolioLruStates();
+            instance.pendingStocks = new ArrayList<>();
+        }
+    }
+
     private void loadNextStock() {
         // An empty queue ends the chain.
         if ( pendingStocks.size() <= 0 ) {

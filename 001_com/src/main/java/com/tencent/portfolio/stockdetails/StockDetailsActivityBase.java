@@ -119,7 +119,7 @@ import com.tencent.portfolio.stockpage.data.RealtimeLongUK;
 import com.tencent.portfolio.stockpage.data.StockRealtimeData;
 import com.tencent.portfolio.stockpage.request.GetStockTagCallCenter;
 import com.tencent.portfolio.tradex.hs.manager.TradeWebViewModeManager;
-import com.tencent.portfolio.tradex.hs.request.TransactionCallCenter;
+import com.tencent.portfolio.transaction.request.TransactionCallCenter;
 import com.tencent.portfolio.utils.GlobalCacheServiceImpl;
 import com.tencent.portfolio.utils.ResourceUtil;
 import com.tencent.portfolio.utils.TPMmkvUtil;
@@ -324,7 +324,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
             return;
         }
 
-        TransactionCallCenter.getInstance().prepare();
+        TransactionCallCenter.shared().prepare();
 
         registeBroadCastReceiver();
 

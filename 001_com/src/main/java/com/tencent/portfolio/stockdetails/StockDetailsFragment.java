@@ -1112,7 +1112,7 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
         HSRiskDataCallCenter.getInstance().requestRiskIndex(stockData, 1,
                 new HSRiskDataCallCenter.IGetRiskIndexDelegate() {
                     @Override
-                    public void onSuccess(Object dataObject) {
+                    public void onRequestSuccess(Object dataObject) {
                         if (!(dataObject instanceof HsRiskNoticeResponse)) {
                             return;
                         }
@@ -1127,7 +1127,7 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
                     }
 
                     @Override
-                    public void onFailure(int errorCode, int code, boolean isCache) {
+                    public void onRequestFailed(int errorCode, int code, boolean isCache) {
                     }
                 });
     }

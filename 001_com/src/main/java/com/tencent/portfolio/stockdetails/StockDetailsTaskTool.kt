@@ -35,7 +35,7 @@ class StockDetailsTaskTool(private val mStockDetailsActivity: StockDetailsActivi
         if (!TextUtils.isEmpty(taskStr)){
             OperationTaskManager.getInstance().closeTask(mStockDetailsActivity,taskStr)
         }
-        LockScreenLocalStocksManager.removeStockLockScreenListener(this)
+        LockScreenLocalStocksManager.INSTANCE.removeStockLockScreenListener(this)
     }
     /**
      * 初始化锁屏任务
@@ -47,13 +47,13 @@ class StockDetailsTaskTool(private val mStockDetailsActivity: StockDetailsActivi
         }
         // A stock that already has a lock screen hides the task at once; otherwise a listener
         // waits for one to be added.
-        if (stock.mStockCode != null && LockScreenLocalStocksManager.hasSetLockScreen(stock)){
+        if (stock.mStockCode != null && LockScreenLocalStocksManager.INSTANCE.hasSetLockScreen(stock)){
             OperationTaskManager.getInstance().hideTask("stockDetailMore",
                     mStockDetailsActivity)
         } else{
             // Closing the task is the step that removes this listener again, so onDestroy has to
             // run to drop it.
-            LockScreenLocalStocksManager.addStockLockScreenListener(this)
+            LockScreenLocalStocksManager.INSTANCE.addStockLockScreenListener(this)
         }
     }
     override fun onAddLockScreen(addStock: BaseStockData) {

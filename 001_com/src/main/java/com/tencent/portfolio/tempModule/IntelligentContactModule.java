@@ -22,16 +22,16 @@ public class IntelligentContactModule implements IntelligentContactComponent {
     }
     @Override
     public boolean handleUriClick(Activity activity, View view, Uri uri) {
-        return IntelligentContactCenterHelper.handleUriClick(activity, view, uri);
+        return IntelligentContactCenterHelper.handleUri(activity, view, uri);
     }
 
     @Override
     public boolean handleUriClickWithTag(Activity activity, View view, Uri uri, String source_tag) {
-        return IntelligentContactCenterHelper.handleUriClickWithTag(activity, view, uri, source_tag);
+        return IntelligentContactCenterHelper.handleUriFromPage(activity, view, uri, source_tag);
     }
 
     @Override
     public void openContact(Activity activity, Bundle bundle, int positionType, int componentType) {
-        IntelligentContactCenterHelper.openContact(activity, bundle, positionType, componentType);
+        IntelligentContactCenterHelper.openPersonalCenter(activity, bundle, positionType, componentType);
     }
 }

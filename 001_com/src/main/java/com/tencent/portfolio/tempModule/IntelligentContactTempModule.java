@@ -19,12 +19,12 @@ public class IntelligentContactTempModule implements IntelligentContactComponent
      */
     @Override
     public boolean handleUriClick(Activity activity, View viewClicked, Uri myURI) {
-       return IntelligentContactCenterHelper.openUri(activity,viewClicked, myURI);
+       return IntelligentContactCenterHelper.handleUri(activity,viewClicked, myURI);
     }
 
     @Override
     public boolean handleUriClickWithTag(Activity activity, View viewClicked, Uri myURI, String CustomerTitle) {
-        return IntelligentContactCenterHelper.openUriFrom(activity,viewClicked, myURI, CustomerTitle);
+        return IntelligentContactCenterHelper.handleUriFromPage(activity,viewClicked, myURI, CustomerTitle);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.tencent.portfolio.trade;
 
 import com.tencent.portfolio.tradex.hs.data.BrokerBountData;
-import com.tencent.portfolio.tradex.hs.request.TransactionCallCenter;
+import com.tencent.portfolio.transaction.request.TransactionCallCenter;
 import com.tencent.portfolio.tradex.manager.TradeHSBrokerManager;
 import com.tencent.portfolio.tradex.middleware.hs.data.BrokerInfoData;
 

@@ -104,7 +104,7 @@ class AnimationWindow(val mWindowCallback: WindowCallback?) : Animator.AnimatorL
         mClose = true
 
         mLottieView?.apply {
-            d()
+            cancelAnimation()
             mLottieView = null
         }
 

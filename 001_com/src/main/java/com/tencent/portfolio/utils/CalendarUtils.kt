@@ -18,7 +18,7 @@ object CalendarUtils {
     fun isHsHoliday(cal: Calendar): Boolean {
         // android月份从0开始
         val today = String.format(Locale.CHINA, "%04d%02d%02d", cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH))
-        return HolidayManager.getInstance().isHoliday("hsHoliday", today)
+        return HolidayManager.instance.isHoliday("hsHoliday", today)
     }
 
     fun isHsTradeDay(cal: Calendar): Boolean {

@@ -94,7 +94,7 @@ class LottieWindow(val lottieWindowCallback: LottieWindowCallback?) : Animator.A
         // this call.
         mClose = true
         if (mLottieView != null) {
-            mLottieView!!.d()
+            mLottieView!!.cancelAnimation()
             mLottieView = null
         }
         mRoot!!.removeView(mainPopupView)

@@ -208,7 +208,7 @@ object OutterJumpReporter {
             return false
         }
         // This result is only reported and never changes what isRisky returns.
-        val isTradingSafeContainerWhiteLink = CoreServices.safeContainerService.permissionEngine.canOpenUrl(url)
+        val isTradingSafeContainerWhiteLink = CoreServices.safeContainerService.getPermissionEngine().canOpenUrl(url)
         return isTradingSafeContainerWhiteLink
     }
 

@@ -1,6 +1,7 @@
 package com.tencent.portfolio.widget;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.tencent.portfolio.R;
+import com.tencent.portfolio.utils.ImageLoader;
 
 import java.util.List;
 
@@ -277,6 +280,31 @@ public abstract class BaseQuickRecyclerViewAdapter<T> extends RecyclerView.Adapt
 
         public BaseViewHolder setImageResource(int viewId, int resId) {
             getImageView(viewId).setImageResource(resId);
+            return this;
+        }
+
+        /**
+         * Shows the view and loads the url into it (circle-cropped if asked); the url is the view's tag, so a
+         * late result is dropped once the row is bound to another url. Until it arrives, a default head
+         * (isHead) or the news placeholder shows.
+         */
+        public BaseViewHolder setImageUrl(int viewId, String url, boolean circle, boolean isHead) {
+            ImageView view = getImageView(viewId);
+            view.setVisibility(View.VISIBLE);
+            view.setTag(url);
+            Bitmap bitmap = ImageLoader.loadWithFlags(url, view, new ImageLoader.ImageLoaderCallback() {
+                @Override
+                public void completeGetImage(Bitmap imageHolder, ImageView imageView, String tag) {
+                    if (imageHolder != null && imageView != null && tag.equals(imageView.getTag())) {
+                        imageView.setImageBitmap(imageHolder);
+                    }
+                }
+            }, true, true, circle);
+            if (bitmap != null) {
+                view.setImageBitmap(bitmap);
+            } else {
+                view.setImageResource(isHead ? R.drawable.talent_head_default : R.drawable.news2_newsimage_default_bg);
+            }
             return this;
         }
 

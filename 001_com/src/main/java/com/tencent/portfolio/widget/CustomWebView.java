@@ -121,7 +121,7 @@ public class CustomWebView extends WebView{
         return mUrl;
     }
 
-    protected void init() {
+    private void init() {
         // Removes this bridge name on API 11 and above so pages cannot reach it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             removeJavascriptInterface("searchBoxJavaBridge_");

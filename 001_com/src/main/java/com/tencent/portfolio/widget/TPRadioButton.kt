@@ -20,7 +20,7 @@ class TPRadioButton @JvmOverloads constructor(
     var borderColor = SkinResourcesUtils.a(R.color.tp_color_icon2)
 
     //底部实心圆半径，默认3dp
-    var innerRadius = JarEnv.dip2pix(3f)
+    var innerRadius = JarEnv.dp2px(3f)
     var innerColor = SkinResourcesUtils.a(R.color.tp_color_orange)
     var boundMargin = 0f
 
@@ -58,7 +58,7 @@ class TPRadioButton @JvmOverloads constructor(
                 R.color.tp_color_icon2
             )
         )
-        innerRadius = ta.getDimension(R.styleable.TPRadioButton_innerRadius, JarEnv.dip2pix(3f))
+        innerRadius = ta.getDimension(R.styleable.TPRadioButton_innerRadius, JarEnv.dp2px(3f))
         innerColor = ta.getColor(
             R.styleable.TPRadioButton_innerColor, SkinResourcesUtils.a(
                 R.color.tp_color_orange

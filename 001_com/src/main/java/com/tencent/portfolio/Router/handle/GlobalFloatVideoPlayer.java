@@ -168,7 +168,7 @@ public class GlobalFloatVideoPlayer {
                     }
                 }
                 //停止播放时关闭窗口
-                FloatActionController.getInstance().closeFloatLayout(context, FloatWindowManager.FloatInfoType.VIDEOPLAYER);
+                FloatActionController.getInstance().dismissFloatWindow(context, FloatWindowManager.FloatInfoType.VIDEOPLAYER);
             } else if ("getStatus".equalsIgnoreCase(action)) {
                 floatVideoView = getFloatVideoLayout();
                 if (floatVideoView instanceof FloatVideoLayout) {

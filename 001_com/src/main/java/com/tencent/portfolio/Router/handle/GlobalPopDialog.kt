@@ -132,19 +132,19 @@ class GlobalPopDialog {
                         // With no notification name, no outcome is broadcast. The callback string
                         // sent depends on which button closed the dialog.
                         if (!TextUtils.isEmpty(notification)) {
-                            ShyBroadCast.sendBroadcast("", notification, confirmCallback, false)
+                            ShyBroadCast.sendScopedBroadcast("", notification, confirmCallback, false)
                         }
                     }
 
                     override fun onDeny() {
                         if (!TextUtils.isEmpty(notification)) {
-                            ShyBroadCast.sendBroadcast("", notification, cancelCallback, false)
+                            ShyBroadCast.sendScopedBroadcast("", notification, cancelCallback, false)
                         }
                     }
 
                     override fun onCancel() {
                         if (!TextUtils.isEmpty(notification)) {
-                            ShyBroadCast.sendBroadcast("", notification, closeCallback, false)
+                            ShyBroadCast.sendScopedBroadcast("", notification, closeCallback, false)
                         }
                     }
                 })
@@ -172,7 +172,7 @@ class GlobalPopDialog {
             val jsonObject = JSONObject()
             jsonObject.put("eventName", eventName)
             jsonObject.put("type", type)
-            ShyBroadCast.sendBroadcast("", eventName, jsonObject.toString(), false)
+            ShyBroadCast.sendScopedBroadcast("", eventName, jsonObject.toString(), false)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -187,7 +187,7 @@ class GlobalPopDialog {
             val jsonObject = JSONObject()
             jsonObject.put("eventName", eventName)
             jsonObject.put("status", status)
-            ShyBroadCast.sendBroadcast("", eventName, jsonObject.toString(), false)
+            ShyBroadCast.sendScopedBroadcast("", eventName, jsonObject.toString(), false)
         } catch (e: JSONException) {
             e.printStackTrace()
         }

@@ -324,7 +324,7 @@ public class GlobalSimpleAudio {
      */
     private static void hideAudioPlayer(Context context) {
         try {
-            FloatActionController.getInstance().closeFloatWindow(context, FloatWindowManager.FloatInfoType.AUDIOPLAYER);
+            FloatActionController.getInstance().dismissFloatWindow(context, FloatWindowManager.FloatInfoType.AUDIOPLAYER);
         } catch (Exception ignored) {
         }
         try {

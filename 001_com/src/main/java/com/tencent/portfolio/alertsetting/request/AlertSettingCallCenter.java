@@ -286,7 +286,7 @@ public class AlertSettingCallCenter implements TPAsyncRequest.TPAsyncRequestCall
         // lookup simply skips the prompt.
         PortfolioLogin loginService = (PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (loginService != null) {
-            loginService.a(PConfiguration.sApplicationContext,6);
+            loginService.doLoginAction(PConfiguration.sApplicationContext,6);
         }
 
     }

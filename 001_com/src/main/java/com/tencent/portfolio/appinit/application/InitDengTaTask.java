@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.example.func_bossreportmodule.DeviceInfo;
 import com.tencent.appconfig.PConfiguration;
+import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.beacon.event.open.BeaconConfig;
 import com.tencent.beacon.event.open.BeaconEvent;
 import com.tencent.beacon.event.open.BeaconReport;
@@ -70,6 +71,7 @@ public class InitDengTaTask extends Task {
         beaconReport.setChannelID(channelId);
         BeaconConfig config = BeaconConfig.builder().build();
         beaconReport.start(mContext, "YOUR_BEACON_APP_KEY", config);
+        PConfigurationCore.hasDengTaSdkInit = true;
         QLog.d("DispatcherLog", "beacon sdk init cost time: " + (System.currentTimeMillis() - startTime));
     }
 

@@ -23,12 +23,10 @@ public class InitSetAppLuaAdapterTask extends Task {
         AppMethodBeat.o(1645);
     }
 
-    @Override
     public boolean isRequired() {
         return true;
     }
 
-    @Override
     public boolean isCritical() {
         return true;
     }

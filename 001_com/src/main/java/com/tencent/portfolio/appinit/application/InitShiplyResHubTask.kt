@@ -86,7 +86,7 @@ class InitShiplyResHubTask() : Task() {
                             KuiklyHotFixBundleManager.setKuiklyHotFixBundlePath(location)
                         } else if(!isSuccess
                             && (result == null || result.e().isEmpty())
-                            && !error.message().contains("config result empty")) {
+                            && !error.message().orEmpty().contains("config result empty")) {
                             val builder = BeaconEvent.builder()
                                 .withAppKey("YOUR_BEACON_APP_KEY")
                                 .withCode("kuikly_fetch_hotfix_bundle_error")

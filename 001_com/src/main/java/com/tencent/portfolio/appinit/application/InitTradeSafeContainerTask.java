@@ -16,7 +16,7 @@ public class InitTradeSafeContainerTask extends MainTask {
             int resultCode = TpCall.initTp(mContext, Boolean.parseBoolean("true"));
             // The code returned by initTp is handed to HSTradeManager so trade code can read the
             // plugin init result later.
-            HSTradeManager.getInstance().setTradeHSplugResultCode(resultCode);
+            HSTradeManager.getInstance().setTradeHSPlugResultCode(resultCode);
         }
     }
 

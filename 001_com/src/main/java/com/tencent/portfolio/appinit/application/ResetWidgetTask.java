@@ -18,7 +18,7 @@ public class ResetWidgetTask extends MainTask {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    PortfolioWidgetProvider.resetWidgets(PConfigurationCore.sApplicationContext);
+                    PortfolioWidgetProvider.resetWidget(PConfigurationCore.sApplicationContext);
                 }
             });
     }

@@ -20,7 +20,7 @@ public class DelayInitNewsCollectionTask extends MainTask {
         // server sync.
         if (loginModel != null && loginModel.isLogin()) {
             NewsCollectionLocalDataManager.shared().getOldUserLocalNewsCollection();
-            NewsCollectionDataManager.getInstance().syncNewsCollection();
+            NewsCollectionDataManager.getInstance().fetchFromServer();
         }
     }
 }

@@ -33,10 +33,10 @@ public class DelayInitUpdateStockTableDataTask extends Task {
     }
 
     /**
-     * True makes the launcher run this task off the main thread.
+     * False makes the launcher run this task off the main thread.
      */
     @Override
-    public boolean isBackground() {
-        return true;
+    public boolean runOnMainThread() {
+        return false;
     }
 }

@@ -234,6 +234,26 @@ public class AppUserConfigAgent {
 		return TPMmkvUtil.putBoolean("clipboard_enabled", enable);
 	}
 
+	// ==================================== 资讯推荐流 / 金腾授权
+
+	/** Whether the personalised news feed is on (on unless set otherwise). */
+	public boolean getNewsFeedFlowEnable() {
+		return TPMmkvUtil.getBoolean("news_feed_flow_enabled", true);
+	}
+
+	/** Whether the user has granted the JinTeng authorisation (as the server last said). */
+	public boolean getJinTenAuthEnable() {
+		return TPMmkvUtil.getBoolean("jinten_auth_enabled", false);
+	}
+
+	/** The server's value is stored as it is, so nothing is sent back; false when unchanged. */
+	public boolean saveJinTenAuthEnable(boolean enable) {
+		if (getJinTenAuthEnable() == enable) {
+			return false;
+		}
+		return TPMmkvUtil.putBoolean("jinten_auth_enabled", enable);
+	}
+
 	// ==================================== Lv2 行情授权 (JSON: switch name -> on/off)
 
 	public String getLv2JsonData() {

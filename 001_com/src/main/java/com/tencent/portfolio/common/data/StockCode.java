@@ -616,6 +616,26 @@ public class StockCode implements Parcelable, Serializable, Cloneable
         return PREFIX_PT.equals(mMarketPrefix);
     }
 
+    public boolean isPrefixHK() {
+        return PREFIX_HK.equals(mMarketPrefix);
+    }
+
+    public boolean isPrefixFT() {
+        return PREFIX_FT.equals(mMarketPrefix);
+    }
+
+    public boolean isPrefixFU() {
+        return PREFIX_FU.equals(mMarketPrefix);
+    }
+
+    public boolean isPrefixCs() {
+        return "cs".equals(mMarketPrefix);
+    }
+
+    public boolean isPrefixHD() {
+        return "hd".equals(mMarketPrefix);
+    }
+
     /** Beijing exchange ("bj") codes. */
     public boolean isPrefixBJ() {
         return "bj".equals(mMarketPrefix);

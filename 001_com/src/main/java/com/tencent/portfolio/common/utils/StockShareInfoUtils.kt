@@ -110,9 +110,9 @@ object StockShareInfoUtils {
             val remoteControlComponent: RemoteControlComponent? = MDMG.getComponent(RemoteControlComponent::class.java)
             // 配置logo
             if (remoteControlComponent != null && remoteControlComponent.isSupported) {
-                param.mLogoBytes = ShareBitmapUtils.getResourceBytes(context, R.raw.shares_logo_gray)
+                param.mLogoBytes = ShareBitmapUtils.resourceToPngBytes(context, R.raw.shares_logo_gray)
             } else {
-                param.mLogoBytes = ShareBitmapUtils.getResourceBytes(context, R.drawable.ic_launcher)
+                param.mLogoBytes = ShareBitmapUtils.resourceToPngBytes(context, R.drawable.ic_launcher)
             }
             val path = StringBuilder()
             val market: String = shareMarketStr(mCurrentSimpleStockData)
@@ -153,7 +153,7 @@ object StockShareInfoUtils {
             if (!param.mImgFilePaths.isNullOrEmpty()) {
                 // Only the first image path is replaced, and only when the list already has
                 // entries; it may become null if no screenshot file exists.
-                param.mImgFilePaths[0] = CShareScreenShot.getScreenShotFile(12)?.absolutePath
+                param.mImgFilePaths[0] = CShareScreenShot().getScreenShotFile(12)?.absolutePath
             }
         }
     }

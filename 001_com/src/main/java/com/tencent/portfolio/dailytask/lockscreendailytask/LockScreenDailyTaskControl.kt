@@ -29,7 +29,7 @@ class LockScreenDailyTaskControl {
             return
         }
         // 2-锁屏 1 android
-        val url = DomainManager.getHttpYunyingDomain() + "/cgi-bin/activity_passive_tasks.fcgi?action=home&scene=2&channel=1"
+        val url = DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin/activity_passive_tasks.fcgi?action=home&scene=2&channel=1"
         val pmBaseStruct = TPReqBaseStruct(url)
         taskRequest = ActivityPassiveTask()
         taskRequest?.sendRequest(pmBaseStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<StockDailyTaskJson?> {

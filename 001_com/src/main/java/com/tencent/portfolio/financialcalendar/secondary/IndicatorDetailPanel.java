@@ -68,7 +68,7 @@ public class IndicatorDetailPanel extends RelativeLayout implements IndicatorDet
         touchViewParams.addRule(CENTER_HORIZONTAL);
         touchViewParams.addRule(ALIGN_PARENT_TOP);
         addView(touchView, touchViewParams);
-        // Until the first draw finishes, getOtherInfo returns null, so the touch view draws
+        // Until the first draw finishes, getGraphData returns null, so the touch view draws
         // nothing.
         touchView.setGraphGestureRectCallback(new ICommonGraphGestureCallback() {
             @Override
@@ -78,12 +78,12 @@ public class IndicatorDetailPanel extends RelativeLayout implements IndicatorDet
             }
 
             @Override
-            public Object getOtherInfo() {
+            public Object getGraphData() {
                 return null;
             }
 
             @Override
-            public void onTouchMove(float x, float y) {
+            public void onGestureClick(float x, float y) {
 
             }
         });
@@ -101,12 +101,12 @@ public class IndicatorDetailPanel extends RelativeLayout implements IndicatorDet
             }
 
             @Override
-            public Object getOtherInfo() {
+            public Object getGraphData() {
                 return drawData;
             }
 
             @Override
-            public void onTouchMove(float x, float y) {
+            public void onGestureClick(float x, float y) {
 
             }
         });

@@ -141,10 +141,10 @@ public class SuspensionResumptionActivity extends TPBaseFragmentActivity impleme
         // calendarFragment is still null on the first call, so this branch only runs if the method
         // is called again.
         if (null != calendarFragment) {
-            fragmentTransaction.b(calendarFragment);
+            fragmentTransaction.hide(calendarFragment);
         }
 
-        calendarFragment = (StockMarketCalendarTingFuPaiFragement) getSupportFragmentManager().a(StockMarketCalendarTingFuPaiFragement.class.getName());
+        calendarFragment = (StockMarketCalendarTingFuPaiFragement) getSupportFragmentManager().findFragmentByTag(StockMarketCalendarTingFuPaiFragement.class.getName());
         if (calendarFragment == null) {
             calendarFragment = new StockMarketCalendarTingFuPaiFragement();
         }
@@ -153,9 +153,9 @@ public class SuspensionResumptionActivity extends TPBaseFragmentActivity impleme
         if (!calendarFragment.isAdded()) {
             fragmentTransaction.a(R.id.all_market_ipo_frame_layout_view, calendarFragment, calendarFragment.getClass().getName());
         } else {
-            fragmentTransaction.c(calendarFragment);
+            fragmentTransaction.show(calendarFragment);
         }
-        fragmentTransaction.b_3();
+        fragmentTransaction.commit();
     }
 
     private void showRefreshAnimation() {

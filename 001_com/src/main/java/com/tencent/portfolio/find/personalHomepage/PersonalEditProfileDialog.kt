@@ -90,21 +90,21 @@ class PersonalEditProfileDialog(ctx: Context?,
                 if (res.mCode == 0) {
                     // Toasts go to the current top activity, since the dialog may already be gone
                     // when the callback arrives.
-                    DesignSpecificationToast.showToast(TPActivityUtil.getSingleton().topActivity, "恭喜您已完善个人资料")
+                    DesignSpecificationToast.INSTANCE.showToast(TPActivityUtil.getSingleton().topActivity, "恭喜您已完善个人资料")
                     // The stored credentials and the PROFILE_CHANGED broadcast happen only when
                     // mCode is 0, so other screens refresh only after the server accepts the
                     // change.
                     MDMG.getModule(LoginComponent::class.java)?.saveCredentials(nickName, avatar)
                     val intent = Intent("PROFILE_CHANGED")
-                    LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(intent)
+                    LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent)
                 } else {
-                    DesignSpecificationToast.showToast(TPActivityUtil.getSingleton().topActivity, "设置失败，请稍后重试")
+                    DesignSpecificationToast.INSTANCE.showToast(TPActivityUtil.getSingleton().topActivity, "设置失败，请稍后重试")
                 }
                 dismiss()
             }
 
             override fun requestChangeProfileFailed(connectionError: Int, requestError: Int, userError: Int, userMsg: String) {
-                DesignSpecificationToast.showToast(TPActivityUtil.getSingleton().topActivity, "设置失败，请检查网络后重试")
+                DesignSpecificationToast.INSTANCE.showToast(TPActivityUtil.getSingleton().topActivity, "设置失败，请检查网络后重试")
                 dismiss()
             }
         })

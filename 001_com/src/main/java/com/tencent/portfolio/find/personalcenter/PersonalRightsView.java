@@ -130,25 +130,25 @@ public class PersonalRightsView extends LinearLayout {
                             break;
                             case 2: {
                                 //按jump链接跳转
-                                ActivityJump.jumpByUri(context, uri);
+                                ActivityJump.openUri(context, uri);
                                 CBossReporter.reportEvent("profile.newsvip.click");
                             }
                             break;
                             case 3: {
                                 //按jump链接跳转
-                                ActivityJump.jumpByUri(context, uri);
+                                ActivityJump.openUri(context, uri);
                                 CBossReporter.reportEvent("profile.cljg.click");
                             }
                             break;
                             case 4: {
                                 //按jump链接跳转
-                                ActivityJump.jumpByUri(context, uri);
+                                ActivityJump.openUri(context, uri);
                                 CBossReporter.reportEvent("profile.tsyb.click");
                             }
                             break;
                             default: {
                                 //默认按jump链接跳转
-                                ActivityJump.jumpByUri(context, uri);
+                                ActivityJump.openUri(context, uri);
                             }
                             break;
                         }

@@ -226,7 +226,7 @@ class SearchAddStockReminderActivity : TPBaseActivity(), ISearchProfitLossView,
                 )
             }
         }else{
-            DesignSpecificationToast.showToast(context,"暂不支持添加提醒")
+            DesignSpecificationToast.INSTANCE.showToast(context,"暂不支持添加提醒")
         }
     }
 

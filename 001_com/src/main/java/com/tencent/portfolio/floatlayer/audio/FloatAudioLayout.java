@@ -770,7 +770,7 @@ public class FloatAudioLayout extends FloatLayout
         this.isPlaying = isPlaying;
         if (lottieView != null) {
             if (this.isPlaying) {
-                lottieView.a();
+                lottieView.playAnimation();
             } else {
                 lottieView.d();
             }

@@ -64,11 +64,11 @@ public class FloatSimpleAudioLayout extends FloatLayout implements ISkinUpdate {
             return;
         }
         if (playing) {
-            if (!lottieView.c()) {
-                lottieView.a();
+            if (!lottieView.isAnimating()) {
+                lottieView.playAnimation();
             }
         } else {
-            if (lottieView.c()) {
+            if (lottieView.isAnimating()) {
                 lottieView.d();
             }
         }

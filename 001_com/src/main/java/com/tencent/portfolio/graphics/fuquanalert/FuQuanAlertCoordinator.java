@@ -372,7 +372,7 @@ public final class FuQuanAlertCoordinator {
         if (context == null) {
             return;
         }
-        RouterFactory.getInstance().openForResult(context, "qqstock://KlineSetting", new Bundle(),
+        RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://KlineSetting", new Bundle(),
                 102,
                 110);
     }

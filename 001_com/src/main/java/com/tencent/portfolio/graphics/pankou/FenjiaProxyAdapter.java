@@ -201,7 +201,7 @@ public class FenjiaProxyAdapter extends BaseAdapter {
 
         pankouRequestId = PankouCallCenter.getInstance().requestFenJiaData(stockData, new PankouCallCenter.GetFenJiaCallback() {
             @Override
-            public void onFenJiaDataReturned(FenJiaDetailData result) {
+            public void onFenJiaLoaded(FenJiaDetailData result) {
                 // A non-empty status string from the server counts as an empty result even when
                 // rows were returned.
                 if (result != null && result.fenJiaDetailList != null && result.fenJiaDetailList.size() != 0

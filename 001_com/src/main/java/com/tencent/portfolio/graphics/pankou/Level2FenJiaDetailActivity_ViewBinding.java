@@ -26,7 +26,7 @@ public class Level2FenJiaDetailActivity_ViewBinding implements Unbinder {
         target.mRefreshListView = Utils.b(source, R.id.pankou_fenjia_detail_listview, "field 'mRefreshListView'", PullToRefreshListView.class);
         target.mTitleBarStockNameView = Utils.b(source, R.id.pankou_fenjia_detail_stock_name, "field 'mTitleBarStockNameView'", TextView.class);
         target.mMainView = Utils.b(source, R.id.pankou_fenjia_details_container_view, "field 'mMainView'", RelativeLayout.class);
-        target.mSQZGenPrice = Utils.b(source, R.id.sqz_gen_price, "field 'mSQZGenPrice'", TextView.class);
+        target.mSQZGenPrice = Utils.findRequiredViewAsType(source, R.id.sqz_gen_price, "field 'mSQZGenPrice'", TextView.class);
         target.mSQZSubPrice = Utils.b(source, R.id.sqz_sub_price, "field 'mSQZSubPrice'", TextView.class);
         target.mSQZSubPrecent = Utils.b(source, R.id.sqz_sub_precent, "field 'mSQZSubPrecent'", TextView.class);
         // The cancel view is kept in cancelView so unbind() can remove the click listener it

@@ -113,7 +113,7 @@ public class Level2MingxiDataModel implements MarketsStatus.MarketStatucChangedL
 
             requestId = PankouCallCenter.getInstance().requestHSMingXi(stock, 50, key, bor, new PankouCallCenter.GetMingXiCallback() {
                 @Override
-                public void onGetMingXi(int errorCode, BaseStockData stockData, MingXiData mingXiData) {
+                public void onMingXiResult(int errorCode, BaseStockData stockData, MingXiData mingXiData) {
                     loading = false;
                     if (errorCode == 0) {
                         // complete only ever moves from true to false here. Only a replacing push
@@ -149,7 +149,7 @@ public class Level2MingxiDataModel implements MarketsStatus.MarketStatucChangedL
             HKLevelTwoDataCallCenter.getInstance().cancelRequest(requestId);
             requestId = HKLevelTwoDataCallCenter.getInstance().requestMingXi(key, 50, bor, stockCode, new HKLevelTwoDataCallCenter.HkMingXiRequestDelegate() {
                 @Override
-                public void onMingXiReceived(Object result) {
+                public void onSuccess(Object result) {
                     loading = false;
                     // The cast runs before the instanceof check. A non-MingXiData result throws
                     // ClassCastException here, while a null result passes and skips the merge.
@@ -187,7 +187,7 @@ public class Level2MingxiDataModel implements MarketsStatus.MarketStatucChangedL
 
             requestId = PankouCallCenter.getInstance().requestUKMingXi(stock, 50, key, bor, new PankouCallCenter.GetMingXiCallback() {
                 @Override
-                public void onGetMingXi(int errorCode, BaseStockData stockData, MingXiData mingXiData) {
+                public void onMingXiResult(int errorCode, BaseStockData stockData, MingXiData mingXiData) {
                     loading = false;
                     if (errorCode == 0) {
                         if (!isFullPage(mingXiData)) {
@@ -217,7 +217,7 @@ public class Level2MingxiDataModel implements MarketsStatus.MarketStatucChangedL
 
             requestId = PankouCallCenter.getInstance().requestFuturesMingXi(stock, 50, key, bor, new PankouCallCenter.GetMingXiCallback() {
                 @Override
-                public void onGetMingXi(int errorCode, BaseStockData stockData, MingXiData mingXiData) {
+                public void onMingXiResult(int errorCode, BaseStockData stockData, MingXiData mingXiData) {
                     loading = false;
                     if (errorCode == 0) {
                         if (!isFullPage(mingXiData)) {

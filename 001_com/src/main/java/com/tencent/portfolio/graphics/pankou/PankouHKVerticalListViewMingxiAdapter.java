@@ -149,7 +149,7 @@ class PankouHKVerticalListViewMingxiAdapter extends BaseAdapter {
         requestId = HKLevelTwoDataCallCenter.getInstance().requestMingXi(lastmxid, 50, direction, stockcode,
                 new HKLevelTwoDataCallCenter.HkMingXiRequestDelegate() {
                     @Override
-                    public void onDataReceived(Object dataObj) {
+                    public void onSuccess(Object dataObj) {
                         // This cast runs before the instanceof check below, so a non-MingXiData
                         // reply throws here. A null reply reports no more data, because isFull
                         // treats null as not full.

@@ -5,7 +5,7 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;

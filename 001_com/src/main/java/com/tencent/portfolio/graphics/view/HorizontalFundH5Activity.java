@@ -143,7 +143,7 @@ public class HorizontalFundH5Activity extends HorizontalBaseGraphActivity {
             h5Fragment.setStockData(mainView);
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.b(R.id.h5_fragment_container, h5Fragment);
-            ft.a();
+            ft.commit();
         }
     }
 

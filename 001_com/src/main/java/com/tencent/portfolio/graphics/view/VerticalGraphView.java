@@ -355,6 +355,46 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
         }
     }
 
+    // The views a screenshot draws again over the captured graph
+    public View getGraphIndicatorSelectBtn() {
+        return graphIndicatorBox;
+    }
+
+    public View getIndicatorSelectBtn() {
+        return bottomLayout;
+    }
+
+    public View getIndicatorSelectBtn2() {
+        return indicatorSelectBox2;
+    }
+
+    /**
+     * The two sub-indicator tab buttons, tab 1 first.
+     */
+    public ViewGroup[] getSubIndicatorSelectBtnArray() {
+        return new ViewGroup[]{bottomLayout, indicatorSelectBox2};
+    }
+
+    public PankouVerticalDetailView getPankouVerticalDetailView() {
+        return pankouDetailView;
+    }
+
+    public JettonView getJettonView() {
+        return jettonView;
+    }
+
+    public TongLeiButtonsView getTongLeiBtnsView() {
+        return tongLeiButtonsView;
+    }
+
+    public int getGraphType() {
+        return graphType;
+    }
+
+    public BaseStockData getBaseStockData() {
+        return stockData;
+    }
+
     public void setTongLeiBtnsIdx(int idx){
         if (tongLeiButtonsView != null){
             tongLeiButtonsView.setCurrentIdx(idx);

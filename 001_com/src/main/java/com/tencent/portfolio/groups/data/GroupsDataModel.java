@@ -49,9 +49,9 @@ public enum GroupsDataModel {
 
         private HashMap<String, String> mHashGroupLastUpdateCache = new HashMap<>();// 分组刷新时间缓存
         private int mCurrentGroupIndex;// 当前选中的索引
-        private ArrayList<PortfolioGroupData> mPortfolioGroupsList = new ArrayList<>(BaseConstants.MAX_GROUP_COUNT); // 所有投组列表
-        private HashMap<String, DataQueryParam> mHashQueryParams = new HashMap<>(BaseConstants.MAX_GROUP_COUNT);
-        private HashMap<String, PortfolioGroupData> mHashSortQueryGroups = new HashMap<>(BaseConstants.MAX_GROUP_COUNT); // 筛选并排序后的分组
+        private ArrayList<PortfolioGroupData> mPortfolioGroupsList = new ArrayList<>(BaseConstants.sGroupCountLimit); // 所有投组列表
+        private HashMap<String, DataQueryParam> mHashQueryParams = new HashMap<>(BaseConstants.sGroupCountLimit);
+        private HashMap<String, PortfolioGroupData> mHashSortQueryGroups = new HashMap<>(BaseConstants.sGroupCountLimit); // 筛选并排序后的分组
         /**
          * The key is a plain concatenation of group ID and the 12-form stock code with no
          * separator. Every lookup must build it the same way, e.g. group "5" plus a code gives "5"
@@ -336,7 +336,7 @@ public enum GroupsDataModel {
     private void mergeUnloginData(ArrayList<PortfolioGroupData> lastSystemList) {
         if (lastSystemList != null && lastSystemList.size() > 0 && lastSystemList.get(0).mGroupItems != null
                 && lastSystemList.get(0).mGroupItems.size() > 0) {
-            ArrayList<PortfolioStockData> stockList = new ArrayList<>(BaseConstants.MAX_STOCK_COUNT);
+            ArrayList<PortfolioStockData> stockList = new ArrayList<>(BaseConstants.sStockListLimit);
             PortfolioGroupData starGroup = null;
             // Walks the items backwards, so both lists are in reverse display order.
             for (int i = lastSystemList.get(0).mGroupItems.size() - 1; i >= 0; i--) {
@@ -609,7 +609,7 @@ public enum GroupsDataModel {
                 insertIndex++;
             }
         }
-        if (userGroupCount >= BaseConstants.MAX_GROUP_COUNT) {
+        if (userGroupCount >= BaseConstants.sGroupCountLimit) {
             return false;
         }
         if (mSnapshotSignature.equals(UNLOGIN_ID) && this.mPortfolioGroupsList.size() > 0) {
@@ -632,7 +632,7 @@ public enum GroupsDataModel {
         // Index 0, the first group, is the one the widget follows.
         final int after_groups_number = 0;
         int groups_number = this.mPortfolioGroupsList.size();
-        ArrayList<String> releaseStocks = new ArrayList<>(BaseConstants.MAX_STOCK_COUNT);
+        ArrayList<String> releaseStocks = new ArrayList<>(BaseConstants.sStockListLimit);
         for (int i= 0;i < groups_number;i++) {
             PortfolioGroupData group_data =  this.mPortfolioGroupsList.get(i);
             if (group_data.mGroupID.equals(relese_pg.mGroupID)) {
@@ -863,7 +863,7 @@ public enum GroupsDataModel {
     public boolean updateGroupsOrder(ArrayList<PortfolioGroupData> groupDataList){
         if(groupDataList != null ){
             MyStockDBHelper.INSTANCE.updateGroupOrder(groupDataList);
-            ArrayList<PortfolioGroupData> temp_group_list = new ArrayList<>(BaseConstants.MAX_GROUP_COUNT);
+            ArrayList<PortfolioGroupData> temp_group_list = new ArrayList<>(BaseConstants.sGroupCountLimit);
             // 按传入的顺序重排本地分组
             for (PortfolioGroupData temp_group_data: groupDataList) {
                 for (PortfolioGroupData local_group_data: this.mPortfolioGroupsList) {
@@ -1321,7 +1321,7 @@ public enum GroupsDataModel {
         QLog.dd(TAG,"addGroupStock() " + groupID + stock.mStockName);
         for (PortfolioGroupData group_data: this.mPortfolioGroupsList) {
             // The cap applies only to user groups. Other group types are not limited here.
-            if(MyGroupDataUtil.INSTANCE.isUserGroup(group_data) && group_data.mGroupID.equals(groupID) && group_data.mGroupItems.size() >= BaseConstants.MAX_STOCK_COUNT) {
+            if(MyGroupDataUtil.INSTANCE.isUserGroup(group_data) && group_data.mGroupID.equals(groupID) && group_data.mGroupItems.size() >= BaseConstants.sStockListLimit) {
                 return false;
             }
             if (group_data.mGroupID.equals(groupID)) {
@@ -1496,7 +1496,7 @@ public enum GroupsDataModel {
         // Only user-group targets are checked against the stock limit, using the raw count plus
         // the incoming count.
         if(MyGroupDataUtil.INSTANCE.isUserGroup(to_group) &&
-                to_group.mGroupItems.size()+warningCopyStock.size() > BaseConstants.MAX_STOCK_COUNT){
+                to_group.mGroupItems.size()+warningCopyStock.size() > BaseConstants.sStockListLimit){
             return false;
         }
 
@@ -1549,7 +1549,7 @@ public enum GroupsDataModel {
         if(groupID == null || stock == null) return false;
 
         for (PortfolioGroupData group_data: this.mPortfolioGroupsList) {
-            if (group_data.mGroupID.equals(groupID) && group_data.mGroupItems.size() < BaseConstants.MAX_STOCK_COUNT) {
+            if (group_data.mGroupID.equals(groupID) && group_data.mGroupItems.size() < BaseConstants.sStockListLimit) {
 
 
                 MyStockDBHelper.INSTANCE.addGroupStock(groupID, stock);

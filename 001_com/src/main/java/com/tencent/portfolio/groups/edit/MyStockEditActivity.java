@@ -292,12 +292,12 @@ public class MyStockEditActivity extends TPBaseActivity implements MyStockEditIn
                     "",getResources().getString(R.string.cancel), "登录");
             dialog.setOnDialogClickListener(new GroupCommonAlertDialog.OnDialogClickListener() {
                 @Override
-                public void onCancelClick() {
+                public void onLeftClick() {
 
                 }
 
                 @Override
-                public void onConfirmClick() {
+                public void onRightClick() {
                     // Selection is cleared before leaving for login, and this screen is closed
                     // afterwards.
                     stockEditData.setAllSelected(false);
@@ -460,7 +460,7 @@ public class MyStockEditActivity extends TPBaseActivity implements MyStockEditIn
         deleteDialog.setCanceledOnTouchOutside(false);
         deleteDialog.setDeleteSelfGroupListener(new DeleteGroupStockDialog.IDeleteStockListener() {
             @Override
-            public void onDelete(boolean isDeleteAll) {
+            public void onDeleteConfirmed(boolean isDeleteAll) {
                 if (deleteDialog != null)
                     deleteDialog.dismiss();
 
@@ -470,7 +470,7 @@ public class MyStockEditActivity extends TPBaseActivity implements MyStockEditIn
             }
 
             @Override
-            public void onCancel() {
+            public void onDeleteCancelled() {
                 if (deleteDialog != null)
                     deleteDialog.dismiss();
             }
@@ -493,10 +493,10 @@ public class MyStockEditActivity extends TPBaseActivity implements MyStockEditIn
             dialog1.setCanCancel(false);
             dialog1.setOnDialogClickListener(new GroupCommonAlertDialog.OnDialogClickListener() {
                 @Override
-                public void onCancelClick() {}
+                public void onLeftClick() {}
 
                 @Override
-                public void onConfirmClick() {
+                public void onRightClick() {
                     CBossReporter.reportTickInfo("portfolio_manage_delete_success");
                     deleteSelectedStocks(dialog);
                 }
@@ -557,7 +557,7 @@ public class MyStockEditActivity extends TPBaseActivity implements MyStockEditIn
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOperationListener(new MyGroupsChooseDialog.IOperationListener() {
             @Override
-            public void onOperationSuccess(String result) {
+            public void onConfirm(String result) {
                 dialog.dismiss();
                 showToast(result);
                 reloadData();

@@ -524,7 +524,7 @@ public class MyStockEditFragment extends TPBaseFragment implements MyStockEditIn
         deleteDelegate = new DeleteStockDialogDelegate(getActivity(), message, "其他分组内也同时删除", !isTopGroup);
         deleteDelegate.setDeleteListener(new DeleteStockDialogDelegate.IDeleteStockListener() {
             @Override
-            public void onDelete(boolean select) {
+            public void onConfirm(boolean select) {
                 if (alertDialog != null)
                     alertDialog.dismiss();
 
@@ -592,7 +592,7 @@ public class MyStockEditFragment extends TPBaseFragment implements MyStockEditIn
             }
 
             @Override
-            public void onComplete(String message) {
+            public void onConfirm(String message) {
                 dialog.dismiss();
                 showToast(message);
                 refreshGroupData();

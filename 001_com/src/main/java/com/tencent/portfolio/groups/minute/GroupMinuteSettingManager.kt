@@ -143,7 +143,7 @@ object GroupMinuteSettingManager
     }
 
     fun notifySettingChanged() {
-        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(
+        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(
                 Intent(BROADCAST_GROUP_MINUTE_SETTING_CHANGE)
         )
     }

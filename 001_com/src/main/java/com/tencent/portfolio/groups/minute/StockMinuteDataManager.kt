@@ -352,7 +352,7 @@ class StockMinuteDataManager {
 
         val json = gson.toJson(BathReq(reqJson))?:return
         val url =
-            "${DomainManager.getPortfolioCgiServer()}/cgi/cgi-bin/generalminute/mini/bath"
+            "${DomainManager.INSTANCE.getPortfolioCgiServer()}/cgi/cgi-bin/generalminute/mini/bath"
         val data = TPReqBaseStruct(url)
 
 

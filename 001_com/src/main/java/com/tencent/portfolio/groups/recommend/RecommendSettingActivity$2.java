@@ -1,7 +1,7 @@
 package com.tencent.portfolio.groups.recommend;
 
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.portfolio.common.report.CBossReporter;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -283,7 +283,7 @@ public class RecommendStockPickModule implements View.OnClickListener, Recommend
                         dialog.setCanceledOnTouchOutside(true);
                         dialog.setOperationListener(new MyGroupsChooseDialog.IOperationListener() {
                             @Override
-                            public void onResult(String tips) {
+                            public void onConfirm(String tips) {
                                 dialog.dismiss();
                                 // The dialog's result text is shown only when it does not contain
                                 // the success marker, so only failures produce a toast.

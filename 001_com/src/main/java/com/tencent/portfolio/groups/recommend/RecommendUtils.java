@@ -65,6 +65,23 @@ public class RecommendUtils {
         }
     }
 
+    /**
+     * Title of the new-user recommend card; funds for the "jj" group, stocks otherwise.
+     */
+    public static String getTitleText(String groupCode) {
+        if ("jj".equals(groupCode)) {
+            return "为你推荐基金";
+        }
+        return "为你推荐股票";
+    }
+
+    /**
+     * The card's refresh button: the same for every group.
+     */
+    public static String getRefreshText(String groupCode) {
+        return "换一批";
+    }
+
     public static String getAddLimitTip(String groupCode) {
         switch (groupCode) {
             case "hs":

@@ -1168,7 +1168,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
         String openid = ac.getOpenId();
         String token = ac.getToken();
         String nickName = ac.getNickName();
-        String sevenImgUrl = ac.getHeadImageUrl(1539);
+        String sevenImgUrl = ac.getHeadUrl(1539);
         String g_openid = ac.getGOpenId(1);
         if (token == null) {
             token = "";
@@ -1220,7 +1220,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
     private void startRefreshToken() {
         LoginComponent ac = ModuleManager.getModule(LoginComponent.class);
         if (ac != null) {
-            ac.refreshToken(PConfigurationCore.sApplicationContext, 6);
+            ac.showLogin(PConfigurationCore.sApplicationContext, 6);
         }
     }
 

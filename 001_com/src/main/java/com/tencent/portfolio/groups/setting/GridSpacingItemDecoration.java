@@ -1,7 +1,7 @@
 package com.tencent.portfolio.groups.setting;
 
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.tencent.portfolio.R;

@@ -108,7 +108,7 @@ public class GroupManagementActivity extends TPBaseFragmentActivity {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         TPBaseFragment hiddenFragment = this.currentFragment;
         if (hiddenFragment != null) {
-            fragmentTransaction.b(hiddenFragment);
+            fragmentTransaction.hide(hiddenFragment);
         }
         // onDisappear and onAppear are called by hand because hide and show do not run the normal
         // fragment lifecycle callbacks.
@@ -152,8 +152,8 @@ public class GroupManagementActivity extends TPBaseFragmentActivity {
         if (!this.currentFragment.isAdded()) {
             fragmentTransaction.a(R.id.content_fragment, this.currentFragment, this.currentFragment.getClass().getName());
         } else {
-            fragmentTransaction.c(this.currentFragment);
+            fragmentTransaction.show(this.currentFragment);
         }
-        fragmentTransaction.b_3();
+        fragmentTransaction.commit();
     }
 }

@@ -1,6 +1,6 @@
 package com.tencent.portfolio.groups.setting;
 
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import java.util.List;
 

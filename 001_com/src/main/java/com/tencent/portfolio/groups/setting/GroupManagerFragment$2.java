@@ -1,6 +1,6 @@
 package com.tencent.portfolio.groups.setting;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Item 点击事件

@@ -1,6 +1,6 @@
 package com.tencent.portfolio.groups.setting;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * 操作按钮点击事件

@@ -20,7 +20,7 @@ class GroupManagerFragment$6 implements GroupCommonAlertDialog.OnDialogClickList
      * place, so dismissDialogs will still dismiss it later.
      */
     @Override
-    public void onCancel() {
+    public void onLeftClick() {
         this.fragment.commonAlertDialog = null;
     }
 
@@ -29,7 +29,7 @@ class GroupManagerFragment$6 implements GroupCommonAlertDialog.OnDialogClickList
      * changed since.
      */
     @Override
-    public void onConfirm() {
+    public void onRightClick() {
         // unfollow portfolioGroupData
         this.fragment.presenter.unfollowGroup(this.portfolioGroupData);
     }

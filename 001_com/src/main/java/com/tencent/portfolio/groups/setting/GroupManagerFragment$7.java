@@ -21,7 +21,7 @@ class GroupManagerFragment$7 implements GroupCommonAlertDialog.OnDialogClickList
      * Cancel clears the reference. Confirm keeps it until the fragment is destroyed.
      */
     @Override
-    public void onCancel() {
+    public void onLeftClick() {
         this.fragment.commonAlertDialog = null;
     }
 
@@ -29,7 +29,7 @@ class GroupManagerFragment$7 implements GroupCommonAlertDialog.OnDialogClickList
      * hasCheckBox is passed through unchanged from showContinueDeleteAlert to the presenter.
      */
     @Override
-    public void onConfirm() {
+    public void onRightClick() {
         this.fragment.presenter.confirmDeleteGroup(this.portfolioGroupData, this.hasCheckBox);
     }
 }

@@ -14,7 +14,7 @@ class GroupManagerFragment$8 implements RenameGroupDialog.IRenameGroupListener {
     }
 
     @Override
-    public void onRenameConfirm(String groupName, int style, PortfolioGroupData groupData) {
+    public void onRenameConfirmed(String groupName, int style, PortfolioGroupData groupData) {
         // style is the mode value given when the dialog was built: 0 renames groupData, 1 adds a
         // group. Any other value triggers no action, but the dialog still closes.
         if (style == 0) {
@@ -33,7 +33,7 @@ class GroupManagerFragment$8 implements RenameGroupDialog.IRenameGroupListener {
     }
 
     @Override
-    public void onRenameCancel(int style) {
+    public void onRenameCancelled(int style) {
         if (this.fragment.renameGroupDialog != null) {
             this.fragment.renameGroupDialog.dismiss();
         }

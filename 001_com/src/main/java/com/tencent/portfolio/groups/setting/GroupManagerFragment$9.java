@@ -20,7 +20,7 @@ class GroupManagerFragment$9 implements DeleteSelfGroupDialog.IDeleteSelfGroupLi
      * reference.
      */
     @Override
-    public void onConfirmDeleteClick(boolean isChecked, PortfolioGroupData portfolioGroupData) {
+    public void onDeleteConfirmed(boolean isChecked, PortfolioGroupData portfolioGroupData) {
         QLog.de("GroupManagerFragment", "onConfirmDeleteClick: " + isChecked);
         if (this.fragment.deleteSelfGroupDialog != null) {
             this.fragment.deleteSelfGroupDialog.dismiss();
@@ -29,7 +29,7 @@ class GroupManagerFragment$9 implements DeleteSelfGroupDialog.IDeleteSelfGroupLi
     }
 
     @Override
-    public void onCancelClick() {
+    public void onDeleteCancelled() {
         if (this.fragment.deleteSelfGroupDialog != null) {
             this.fragment.deleteSelfGroupDialog.dismiss();
         }

@@ -2,10 +2,10 @@ package com.tencent.portfolio.groups.setting;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,7 +122,7 @@ public class GroupManagerFragment extends TPBaseFragment implements GroupManager
         int markSpacing = (int) getContext().getResources().getDimension(2131296950);
         // The column count here must stay 3 to match the GridLayoutManager, or spacing is computed
         // for the wrong column.
-        recyclerView.a(new GridSpacingItemDecoration(3, spacing, true, editSpacing, markSpacing));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, spacing, true, editSpacing, markSpacing));
 
         // The drag callback works on the same adapter instance that the list shows, so a drag
         // reorders the adapter's own data.

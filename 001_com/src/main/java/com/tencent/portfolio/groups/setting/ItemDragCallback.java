@@ -4,8 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.view.View;
 
 import com.tencent.foundation.utility.QLog;
@@ -41,15 +41,15 @@ class ItemDragCallback extends ItemTouchHelper.Callback {
                 || viewHolder.getLayoutPosition() > adapter.getInsertedCount()) {
             QLog.de("ItemDragCallback", "viewHolder.getLayoutPosition(): " + viewHolder.getLayoutPosition());
         } else {
-            dragFlags = b(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
+            dragFlags = makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
         }
         return dragFlags;
     }
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        int fromPosition = viewHolder.b_3();
-        int toPosition = target.b_3();
+        int fromPosition = viewHolder.getAdapterPosition();
+        int toPosition = target.getAdapterPosition();
         boolean result = false;
         // A drop onto a header or past the displayed section is refused, keeping dragged groups
         // inside it.

@@ -8,8 +8,8 @@ import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -314,12 +314,12 @@ public class StareIndexModuleView extends LinearLayout implements View.OnClickLi
             // Show and hide events are reported only when the visibility actually changes, so
             // repeated refreshes do not double-count.
             if (!getGongGaoRedDotIsShowing()) {
-                CHongDianBossReporter.reportShow("zixuanliebiao_gonggao");
+                CHongDianBossReporter.reportExposure("zixuanliebiao_gonggao");
             }
             gonggaoDot.setVisibility(View.VISIBLE);
         } else {
             if (getGongGaoRedDotIsShowing()) {
-                CHongDianBossReporter.reportHide("zixuanliebiao_gonggao");
+                CHongDianBossReporter.reportDisappear("zixuanliebiao_gonggao");
             }
             gonggaoDot.setVisibility(GONE);
         }
@@ -329,12 +329,12 @@ public class StareIndexModuleView extends LinearLayout implements View.OnClickLi
         if(GroupsHeaderDotManager.getInstance().hasUnreadYiDong() &&
                 "1".equals(AppUserConfigAgent.shared().get("yidongRemindSwitch","1"))){
             if (!getYiDongRedDotIsShowing()) {
-                CHongDianBossReporter.reportShow("zixuanliebiao_yidong");
+                CHongDianBossReporter.reportExposure("zixuanliebiao_yidong");
             }
             yidongDot.setVisibility(View.VISIBLE);
         } else {
             if (getYiDongRedDotIsShowing()){
-                CHongDianBossReporter.reportHide("zixuanliebiao_yidong");
+                CHongDianBossReporter.reportDisappear("zixuanliebiao_yidong");
             }
             yidongDot.setVisibility(GONE);
         }

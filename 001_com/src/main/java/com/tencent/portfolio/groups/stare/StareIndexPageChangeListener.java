@@ -1,7 +1,7 @@
 package com.tencent.portfolio.groups.stare;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.example.func_bossreportmodule.CBossReporter;
 import com.tencent.portfolio.R;

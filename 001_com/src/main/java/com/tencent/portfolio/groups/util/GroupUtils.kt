@@ -38,7 +38,7 @@ object GroupUtilsKt {
         portfolioGroupsList.forEach {
             // Returns the first non-null entry that is not a follow group and that isSysGroup
             // accepts; later matches are ignored.
-            if (it != null && !it.mIsFollowGroup && MyGroupDataUtil.isSysGroup(it)) {
+            if (it != null && !it.mIsFollowGroup && MyGroupDataUtil.INSTANCE.isSysGroup(it)) {
                 return it
             }
         }

@@ -1,6 +1,6 @@
 package com.tencent.portfolio.groups.util;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.groups.logic.MyGroupsLogic;

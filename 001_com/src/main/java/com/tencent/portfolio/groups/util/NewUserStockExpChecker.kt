@@ -36,7 +36,7 @@ object NewUserStockExpChecker {
         // 3. 检查用户
         val oaid = DeviceInfo.getInstance().oaid!!
         if (oaid.isNotEmpty()) {
-            val url = """${DomainManager.getHttpYunyingDomain()}/svr/user/user_service/check_user_tagrule?app=zxg&"""+
+            val url = """${DomainManager.INSTANCE.getHttpYunyingDomain()}/svr/user/user_service/check_user_tagrule?app=zxg&"""+
                     """zxg_appid=app_oaid|ams_user&oaid_only=1&oaid=""" + TPMD5.md5String(oaid).lowercase(Locale.getDefault())
             val reqStruct = TPReqBaseStruct(url)
             TPAsyncCommonRequest().requestData(reqStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<UserTargetRule>() {

@@ -1,7 +1,7 @@
 package com.tencent.portfolio.groups.util;
 
-import android.support.annotation.NonNull;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 class NoScrollVerticalViewPager$VerticalPageTransformer implements ViewPager.PageTransformer

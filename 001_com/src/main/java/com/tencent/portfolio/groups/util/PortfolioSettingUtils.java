@@ -1,5 +1,6 @@
 package com.tencent.portfolio.groups.util;
 
+import com.example.libinterfacemodule.modules.groupview.PortfolioSettingUtilsComponent;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.portfolio.utils.TPPreferenceUtil;
 
@@ -8,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Static preference accessors; the instance only carries the config listener list.
  */
-public class PortfolioSettingUtils {
+public class PortfolioSettingUtils implements PortfolioSettingUtilsComponent {
     private static PortfolioSettingUtils instance = new PortfolioSettingUtils();
 
     /**
@@ -132,6 +133,59 @@ public class PortfolioSettingUtils {
         TPPreferenceUtil.commitBoolean("us_panqian_panhou_show", isShow);
     }
 
+
+    @Override
+    public void init() {
+    }
+
+    @Override
+    public void resetSettings() {
+        setStareModeHidden(false);
+    }
+
+    @Override
+    public void setPortfolioEnabled(boolean enabled) {
+        setStareModeHidden(!enabled);
+    }
+
+    @Override
+    public boolean isPortfolioEnabled() {
+        return isModeVisible();
+    }
+
+    @Override
+    public boolean isSettingSynced() {
+        return TPPreferenceUtil.getBoolean("syncOldSetting", false);
+    }
+
+    // 锁屏开关: off until the user opens it from a stock page
+    public interface LockScreenConfigListener {
+        void onLockScreenSetted();
+    }
+
+    private LockScreenConfigListener lockScreenConfigListener;
+
+    public void setLockScreenConfigListener(LockScreenConfigListener listener) {
+        lockScreenConfigListener = listener;
+    }
+
+    public boolean isLockScreenOpen() {
+        return TPPreferenceUtil.getBoolean("lock_screen_open", false);
+    }
+
+    public void setLockScreenOpen(boolean isOpen) {
+        TPPreferenceUtil.commitBoolean("lock_screen_open", isOpen);
+        syncSettings();
+    }
+
+    /**
+     * Tells the lock screen listener to check the switch and the local stock list again.
+     */
+    public void syncSettings() {
+        if (lockScreenConfigListener != null) {
+            lockScreenConfigListener.onLockScreenSetted();
+        }
+    }
 
     public interface UserConfigListener {
         void onConfigChanged();

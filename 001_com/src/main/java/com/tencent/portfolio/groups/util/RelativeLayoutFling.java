@@ -48,7 +48,7 @@ public class RelativeLayoutFling  extends RelativeLayout {
                 // Recycling on down discards the down event just added, so tracking restarts with
                 // the next event.
                 recycleVelocityTracker();
-                activePointerId = MotionEventCompat.b(e, 0);
+                activePointerId = MotionEventCompat.getPointerId(e, 0);
                 break;
             }
             case MotionEvent.ACTION_MOVE: {

@@ -164,12 +164,12 @@ public class PayJSAdapter extends JsbridgeBaseAdapter implements PortfolioLoginS
                 public void dialogLeftListener() {
                     // The button choice is sent back as a broadcast to the package named in the
                     // request, not through a JS callback.
-                    ShyBroadCast.send(packName, "IAPcancel", "");
+                    ShyBroadCast.sendBroadcast(packName, "IAPcancel", "");
                 }
 
                 @Override
                 public void dialogRightListener() {
-                    ShyBroadCast.send(packName, "IAPconfirm", "");
+                    ShyBroadCast.sendBroadcast(packName, "IAPconfirm", "");
                 }
             });
             rightOkDialog.showDialog();

@@ -1,7 +1,7 @@
 package com.tencent.portfolio.hkpay.jsbridgeAdapter;
 
 import android.content.Context;
-import android.support.annotation.IntRange;
+import androidx.annotation.IntRange;
 import android.text.TextUtils;
 
 import com.example.funcshymodule.ShyBroadCast;
@@ -54,12 +54,12 @@ public class PayUtils {
             iapDialog.setOnDiaLogClickListener(new CommonAlertDialogRightOK.OnDialogClickListener() {
                 @Override
                 public void dialogLeftListener() {
-                    ShyBroadCast.sendEvent(packName, "IAPcancel", "");
+                    ShyBroadCast.sendBroadcast(packName, "IAPcancel", "");
                 }
 
                 @Override
                 public void dialogRightListener() {
-                    ShyBroadCast.sendEvent(packName, "IAPconfirm", "");
+                    ShyBroadCast.sendBroadcast(packName, "IAPconfirm", "");
                 }
             });
             iapDialog.showDialog();

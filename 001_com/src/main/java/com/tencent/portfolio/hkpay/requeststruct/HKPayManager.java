@@ -677,7 +677,7 @@ public class HKPayManager implements PortfolioLoginStateListener, TPTaskSchedule
                 if (recaptureCallback!=null){
                     recaptureCallback.onRecaptureRightSuccess();
                 }
-                ShyBroadCast.send("com.tencent.shy.level2","RightsRecover","");
+                ShyBroadCast.sendBroadcast("com.tencent.shy.level2","RightsRecover","");
             }
 
             @Override
@@ -695,7 +695,7 @@ public class HKPayManager implements PortfolioLoginStateListener, TPTaskSchedule
                         if (recaptureCallback!=null){
                             recaptureCallback.onRecaptureRightFailed();
                         }
-                        ShyBroadCast.send("com.tencent.shy.level2","RightsRecoverFail","");
+                        ShyBroadCast.sendBroadcast("com.tencent.shy.level2","RightsRecoverFail","");
                     }
                 }
             }
@@ -796,7 +796,7 @@ public class HKPayManager implements PortfolioLoginStateListener, TPTaskSchedule
                 checkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 JarEnv.mApplication.startActivity(checkIntent);
                 stopPolling();
-                ShyBroadCast.send("com.tencent.shy.level2","RightsTake","");
+                ShyBroadCast.sendBroadcast("com.tencent.shy.level2","RightsTake","");
             }
         }
     }

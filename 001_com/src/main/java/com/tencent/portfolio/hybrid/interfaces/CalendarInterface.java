@@ -92,11 +92,11 @@ public class CalendarInterface {
                     @Override
                     public void onAllPermissionOk(Permission[] allPermissions) {
                         String calendarStatus = CalendarInterface.addCalendarEvent(calendarJson);
-                        SHYJSBridge.getInstance().dispatchCallback(mUniqueId,mCallbackId,calendarStatus,callbackTag);
+                        SHYJSBridge.getInstance().invokeCallback(mUniqueId,mCallbackId,calendarStatus,callbackTag);
                     }
                     @Override
                     public void onPermissionDenied(Permission[] refusedPermissions) {
-                        SHYJSBridge.getInstance().dispatchCallback(mUniqueId,mCallbackId,CalendarInterface.errorNoGrant(),callbackTag);
+                        SHYJSBridge.getInstance().invokeCallback(mUniqueId,mCallbackId,CalendarInterface.errorNoGrant(),callbackTag);
                         // The toast is only shown on refusal, in addition to the JSON reply.
                         TPToast.shortTimeShow(PConfiguration.sApplicationContext.getResources().getString(R.string.common_calendar_deny_tips));
                     }
@@ -138,11 +138,11 @@ public class CalendarInterface {
                     @Override
                     public void onAllPermissionOk(Permission[] allPermissions) {
                         String calendarStatus = CalendarInterface.addCalendarEventLegacy(calendarJson);
-                        SHYJSBridge.getInstance().dispatchCallback(mUniqueId,mCallbackId,calendarStatus,callbackTag);
+                        SHYJSBridge.getInstance().invokeCallback(mUniqueId,mCallbackId,calendarStatus,callbackTag);
                     }
                     @Override
                     public void onPermissionDenied(Permission[] refusedPermissions) {
-                        SHYJSBridge.getInstance().dispatchCallback(mUniqueId,mCallbackId,CalendarInterface.errorNoGrant(),callbackTag);
+                        SHYJSBridge.getInstance().invokeCallback(mUniqueId,mCallbackId,CalendarInterface.errorNoGrant(),callbackTag);
                         TPToast.shortTimeShow(PConfiguration.sApplicationContext.getResources().getString(R.string.common_calendar_deny_tips));
                     }
                 });

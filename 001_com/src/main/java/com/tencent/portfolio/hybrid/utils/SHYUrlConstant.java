@@ -1,6 +1,6 @@
 package com.tencent.portfolio.hybrid.utils;
 
-import android.support.annotation.IntRange;
+import androidx.annotation.IntRange;
 import android.text.TextUtils;
 
 import com.tencent.portfolio.common.report.CBossReporter;

@@ -345,7 +345,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         StringBuffer reqUrl = new StringBuffer();
         // The URL template takes the login check code through String.format, which is why login is
         // required first.
-        reqUrl.append(String.format(LiveUrlConstants.getSendLiveMsgUrl(), loginModule.getCheckCode()));
+        reqUrl.append(String.format(LiveUrlConstants.getSendLiveMsgUrl(), loginModule.getLoginType()));
 
         Hashtable<String,String> postNamePair = new Hashtable<>();
         addCommonParams(postNamePair);
@@ -456,7 +456,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         }
 
         StringBuffer reqUrl = new StringBuffer();
-        reqUrl.append(String.format(LiveUrlConstants.getSendChatMsgUrl(),loginModule.getCheckCode()));
+        reqUrl.append(String.format(LiveUrlConstants.getSendChatMsgUrl(),loginModule.getLoginType()));
 
         Hashtable<String,String> postNamePair = new Hashtable<>();
         addCommonParams(postNamePair);
@@ -567,7 +567,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         }
 
         StringBuffer reqUrl = new StringBuffer();
-        reqUrl.append(String.format(LiveUrlConstants.getBanUserChatUrl(),loginModule.getCheckCode()));
+        reqUrl.append(String.format(LiveUrlConstants.getBanUserChatUrl(),loginModule.getLoginType()));
 
         Hashtable<String,String> postNamePair = new Hashtable<>();
         addCommonParams(postNamePair);
@@ -608,7 +608,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         }
 
         StringBuffer reqUrl = new StringBuffer();
-        reqUrl.append(String.format(LiveUrlConstants.getDeleteChatMsgUrl(),loginModule.getCheckCode()));
+        reqUrl.append(String.format(LiveUrlConstants.getDeleteChatMsgUrl(),loginModule.getLoginType()));
 
         Hashtable<String,String> postNamePair = new Hashtable<>();
         addCommonParams(postNamePair);
@@ -650,7 +650,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         }
 
         StringBuffer reqUrl = new StringBuffer();
-        reqUrl.append(String.format(LiveUrlConstants.getCheckCenterHasNewUrl(),loginModule.getCheckCode()));
+        reqUrl.append(String.format(LiveUrlConstants.getCheckCenterHasNewUrl(),loginModule.getLoginType()));
 
         Hashtable<String,String> postNamePair = new Hashtable<>();
         addCommonParams(postNamePair);
@@ -692,7 +692,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         }
 
         StringBuffer reqUrl = new StringBuffer();
-        reqUrl.append(String.format(LiveUrlConstants.getCenterUserMsgUrl(),loginModule.getCheckCode()));
+        reqUrl.append(String.format(LiveUrlConstants.getCenterUserMsgUrl(),loginModule.getLoginType()));
 
         Hashtable<String,String> postNamePair = new Hashtable<>();
         addCommonParams(postNamePair);
@@ -910,7 +910,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         AsyncRequestStruct asyncRequestStruct = new AsyncRequestStruct();
 
         StringBuffer reqUrl = new StringBuffer();
-        reqUrl.append(String.format(LiveUrlConstants.getRevokeLiveMsgUrl(),loginModule.getCheckCode()));
+        reqUrl.append(String.format(LiveUrlConstants.getRevokeLiveMsgUrl(),loginModule.getLoginType()));
 
         Hashtable<String,String> postNamePair = new Hashtable<>();
         addCommonParams(postNamePair);
@@ -1006,7 +1006,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         AsyncRequestStruct asyncRequestStruct = new AsyncRequestStruct();
 
         StringBuffer reqUrl = new StringBuffer();
-        reqUrl.append(String.format(LiveUrlConstants.getRoomInfoUrl(),loginModule.getCheckCode()));
+        reqUrl.append(String.format(LiveUrlConstants.getRoomInfoUrl(),loginModule.getLoginType()));
 
         String url = PMIGReport.combineUrl(reqUrl.toString());
 
@@ -1048,7 +1048,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         }
 
         StringBuffer reqUrl = new StringBuffer();
-        reqUrl.append(String.format(LiveUrlConstants.getCheckMyRoomHasNewUrl(),loginModule.getCheckCode()));
+        reqUrl.append(String.format(LiveUrlConstants.getCheckMyRoomHasNewUrl(),loginModule.getLoginType()));
 
         Hashtable<String,String> postNamePair = new Hashtable<>();
         addCommonParams(postNamePair);
@@ -1096,7 +1096,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         }
 
         StringBuffer reqUrl = new StringBuffer();
-        reqUrl.append(String.format(LiveUrlConstants.getCheckLiveHasNewUrl(),loginModule.getCheckCode()));
+        reqUrl.append(String.format(LiveUrlConstants.getCheckLiveHasNewUrl(),loginModule.getLoginType()));
 
         Hashtable<String,String> postNamePair = new Hashtable<>();
         addCommonParams(postNamePair);
@@ -1356,7 +1356,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         AsyncRequestStruct asyncRequestStruct = new AsyncRequestStruct();
 
         StringBuffer reqUrl = new StringBuffer();
-        reqUrl.append(String.format(LiveUrlConstants.getVideoPublishUrl(),loginModule.getCheckCode()));
+        reqUrl.append(String.format(LiveUrlConstants.getVideoPublishUrl(),loginModule.getLoginType()));
 
         String url = PMIGReport.combineUrl(reqUrl.toString());
 
@@ -1397,7 +1397,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         AsyncRequestStruct asyncRequestStruct = new AsyncRequestStruct();
 
         StringBuffer reqUrl = new StringBuffer();
-        reqUrl.append(String.format(LiveUrlConstants.getPutVideoAttitudeUrl(),loginModule.getCheckCode()));
+        reqUrl.append(String.format(LiveUrlConstants.getPutVideoAttitudeUrl(),loginModule.getLoginType()));
 
         String url = PMIGReport.combineUrl(reqUrl.toString());
 
@@ -1437,7 +1437,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         AsyncRequestStruct asyncRequestStruct = new AsyncRequestStruct();
 
         StringBuffer reqUrl = new StringBuffer();
-        reqUrl.append(String.format(LiveUrlConstants.getCommentListUrl(),loginModule.getCheckCode()));
+        reqUrl.append(String.format(LiveUrlConstants.getCommentListUrl(),loginModule.getLoginType()));
 
         String url = PMIGReport.combineUrl(reqUrl.toString());
 
@@ -1487,7 +1487,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         AsyncRequestStruct asyncRequestStruct = new AsyncRequestStruct();
 
         StringBuffer reqUrl = new StringBuffer();
-        reqUrl.append(String.format(LiveUrlConstants.getPutLiveCommentUrl(),loginModule.getCheckCode()));
+        reqUrl.append(String.format(LiveUrlConstants.getPutLiveCommentUrl(),loginModule.getLoginType()));
 
         String url = PMIGReport.combineUrl(reqUrl.toString());
 
@@ -1550,7 +1550,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         postNamePair.put( "live_id", liveId );
         postNamePair.put( "openid", loginComponent.getOpenId() );
         // The check code is turned into a String because postNamePair holds strings only.
-        postNamePair.put( "check", String.valueOf(loginComponent.getCheckCode()) );
+        postNamePair.put( "check", String.valueOf(loginComponent.getLoginType()) );
         postNamePair.put( "appid", loginComponent.getAppId() );
         postNamePair.put( "fskey", loginComponent.getFsKey() );
         postNamePair.put( "access_token", loginComponent.getAccessToken() );
@@ -1594,7 +1594,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
             addCommonParams(postNamePair);
             postNamePair.put( "live_ids", roomIds );
             postNamePair.put( "openid", loginComponent.getOpenId() );
-            postNamePair.put( "check", String.valueOf(loginComponent.getCheckCode()) );
+            postNamePair.put( "check", String.valueOf(loginComponent.getLoginType()) );
             postNamePair.put( "appid", loginComponent.getAppId() );
             postNamePair.put( "fskey", loginComponent.getFsKey() );
             postNamePair.put( "access_token", loginComponent.getAccessToken() );
@@ -2066,7 +2066,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         String token = loginModule.getAccessToken();
         String nickname = loginModule.getNickName();
         // 1539 and the 1 below are passed straight to LoginComponent and are used as given.
-        String picture = loginModule.getHeadImageUrl(1539);
+        String picture = loginModule.getHeadUrl(1539);
         String qqnum = loginModule.getAccountId(1);
 
         if ( null == openid ) {
@@ -2119,7 +2119,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         LoginComponent loginComp = (LoginComponent) ModuleManager.getModule(LoginComponent.class);
         if ( loginComp.isLoggedIn() )
         {
-            return String.format(url,loginComp.getCheckCode());
+            return String.format(url,loginComp.getLoginType());
         }
         return String.format(url,"0");
     }

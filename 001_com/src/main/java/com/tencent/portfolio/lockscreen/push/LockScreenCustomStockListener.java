@@ -30,7 +30,7 @@ public class LockScreenCustomStockListener implements WsCustomStockListener {
 
 
     @Override
-    public void onCustomStockMessage(int i, JSONObject jsonObject) {
+    public void onCustomStockData(int i, JSONObject jsonObject) {
         switch (i) {
             // 订阅回复
             case 103:
@@ -54,7 +54,7 @@ public class LockScreenCustomStockListener implements WsCustomStockListener {
     }
 
     @Override
-    public void onError(WsErrorData wsErrorData) {
+    public void onCustomStockError(WsErrorData wsErrorData) {
         QLog.dd("LockScreenCustomStockListener", "errormsg:" + wsErrorData.errorMsg + ", errorCode:" + wsErrorData.errorCode);
     }
 }

@@ -29,7 +29,7 @@ object NhgCallCenter : TPAsyncRequestCallback {
         // A null delegate starts no request and the method returns -1.
         delegate?.apply {
             val requestStruct = AsyncRequestStruct()
-            val url = DomainManager.getHangqingServer() + "/appstock/app/ReverseRepo/get"
+            val url = DomainManager.INSTANCE.getHangqingServer() + "/appstock/app/ReverseRepo/get"
             val requestUnit = RequestUnit()
 
             requestStruct.url = PMIGReport.combineUrl(url)

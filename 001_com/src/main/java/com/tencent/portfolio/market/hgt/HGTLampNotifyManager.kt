@@ -53,7 +53,7 @@ class HGTLampNotifyManager private constructor() {
 
     private fun init() {
         AdRequestManager.getInstance().registerCallBack(object : AdRequestCallBack {
-            override fun matchTypes(types: ArrayList<String>?): Boolean {
+            override fun accepts(types: ArrayList<String>?): Boolean {
                 return if (types != null && types.isNotEmpty()) {
                     // Claims a response only if its type list holds every requested type; a null
                     // or empty list never matches.
@@ -61,11 +61,11 @@ class HGTLampNotifyManager private constructor() {
                 } else false
             }
 
-            override fun onFailed(connectionError: Int, requestError: Int, msgStr: String, result: TPAsyncRequest.AsyncRequestStruct) {
+            override fun onRequestFail(connectionError: Int, requestError: Int, msgStr: String, result: TPAsyncRequest.AsyncRequestStruct) {
 
             }
 
-            override fun onResponse(data: AdResponseJson?) {
+            override fun onAdLoaded(data: AdResponseJson?) {
                 QLog.d(TAG, "HGTLampNotifyManager processData")
                 // Stored in seconds, the same unit the throttle in requestLatestNotification
                 // compares against.

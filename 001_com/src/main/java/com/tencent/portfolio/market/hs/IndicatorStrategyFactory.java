@@ -1,6 +1,6 @@
 package com.tencent.portfolio.market.hs;
 
-import android.support.annotation.IntRange;
+import androidx.annotation.IntRange;
 
 /**
  * 根据当前指标key创建对应的策略实现

@@ -34,7 +34,7 @@ object REITsCallCenter: TPAsyncRequest.TPAsyncRequestCallback {
             return -1
         var request: TPAsyncRequest? = null
         val parameters = TPAsyncRequest.AsyncRequestStruct()
-        parameters.url = PMIGReport.combineUrl(DomainManager.getProxyServer() + "/cgi/cgi-bin/market/reits/info")
+        parameters.url = PMIGReport.combineUrl(DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/market/reits/info")
         // The fixed hash code is how the shared callbacks below tell REITs results from other
         // requests.
         parameters.reqHashCode = REITS_DATA_REQ_HASH_CODE

@@ -170,7 +170,7 @@ class HsRankListFilterSettingDlg(
 
         // dlgView.parent exists only after setContentView, so this must stay after that call.
         val behavior = BottomSheetBehavior.from(dlgView.parent as View)
-        behavior.e(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         behavior.b(false)
         behavior.d(false)
 

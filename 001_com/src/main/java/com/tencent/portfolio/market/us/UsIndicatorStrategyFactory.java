@@ -1,6 +1,6 @@
 package com.tencent.portfolio.market.us;
 
-import android.support.annotation.IntRange;
+import androidx.annotation.IntRange;
 
 import com.tencent.portfolio.market.data.AbstractIndicatorStrategy;
 

@@ -15,17 +15,17 @@ object HsRankListFilterUtil {
      * and bit position.
      */
     private val marketGetStateFuncArray = arrayOf<KFunction<Boolean>>(
-        StockPageRunningStatus.shared()::getRankListHsMainSwitch,
-        StockPageRunningStatus.shared()::getRankListCybSwitch,
-        StockPageRunningStatus.shared()::getRankListKcbSwitch,
-        StockPageRunningStatus.shared()::getRankListBjSwitch
+        StockPageRunningStatus.getInstance()::getRankListHsMainSwitch,
+        StockPageRunningStatus.getInstance()::getRankListCybSwitch,
+        StockPageRunningStatus.getInstance()::getRankListKcbSwitch,
+        StockPageRunningStatus.getInstance()::getRankListBjSwitch
     )
 
     private val marketSetStateFuncArray = arrayOf<KFunction<Unit>>(
-        StockPageRunningStatus.shared()::setRankListHsMain,
-        StockPageRunningStatus.shared()::setRankListCyb,
-        StockPageRunningStatus.shared()::setRankListKcb,
-        StockPageRunningStatus.shared()::setRankListBj
+        StockPageRunningStatus.getInstance()::setRankListHsMain,
+        StockPageRunningStatus.getInstance()::setRankListCyb,
+        StockPageRunningStatus.getInstance()::setRankListKcb,
+        StockPageRunningStatus.getInstance()::setRankListBj
     )
 
     fun getMarketGetStateFuncArray(): Array<KFunction<Boolean>> = marketGetStateFuncArray
@@ -63,11 +63,11 @@ object HsRankListFilterUtil {
             }
         }
 
-        if (StockPageRunningStatus.shared().getRankListNotStSwitch()) {
+        if (StockPageRunningStatus.getInstance().getRankListNotStSwitch()) {
             return true
         }
 
-        if (StockPageRunningStatus.shared().getRankListNotNewStockSwitch()) {
+        if (StockPageRunningStatus.getInstance().getRankListNotNewStockSwitch()) {
             return true
         }
 
@@ -83,11 +83,11 @@ object HsRankListFilterUtil {
         if (marketParam.isNotEmpty()) {
             sb.append("in_market=").append(marketParam)
         }
-        if (StockPageRunningStatus.shared().getRankListNotStSwitch()) {
+        if (StockPageRunningStatus.getInstance().getRankListNotStSwitch()) {
             addAndSignIfNecessary(sb)
             sb.append("not_hs_st=1")
         }
-        if (StockPageRunningStatus.shared().getRankListNotNewStockSwitch()) {
+        if (StockPageRunningStatus.getInstance().getRankListNotNewStockSwitch()) {
             addAndSignIfNecessary(sb)
             sb.append("not_hs_new_stock=5")
         }

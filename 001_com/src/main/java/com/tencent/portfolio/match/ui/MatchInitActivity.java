@@ -228,7 +228,7 @@ public class MatchInitActivity extends MatchBaseFragmentActivity implements
 					.setPositiveBtn("确定", new MatchPromptDialog.MatchPromptListener() {
 			
 						@Override
-						public void onPressed() {
+						public void onPromptClick() {
 							
 							TPActivityHelper.closeActivity(MatchInitActivity.this, 0, 0);
 							MatchInitActivity.this.overridePendingTransition(0, 0);	
@@ -252,7 +252,7 @@ public class MatchInitActivity extends MatchBaseFragmentActivity implements
 					.setPositiveBtn("确定", new MatchPromptDialog.MatchPromptListener() {
 						
 						@Override
-						public void onPressed() {
+						public void onPromptClick() {
 						
 							TPActivityHelper.closeActivity(MatchInitActivity.this, 0, 0);
 							MatchInitActivity.this.overridePendingTransition(0, 0);
@@ -277,7 +277,7 @@ public class MatchInitActivity extends MatchBaseFragmentActivity implements
 					.setPositiveBtn("确定", new MatchPromptDialog.MatchPromptListener() {
 						
 						@Override
-						public void onPressed() {
+						public void onPromptClick() {
 						
 							TPActivityHelper.closeActivity(MatchInitActivity.this, 0, 0);
 							MatchInitActivity.this.overridePendingTransition(0, 0);

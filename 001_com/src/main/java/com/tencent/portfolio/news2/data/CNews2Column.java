@@ -625,7 +625,7 @@ public class CNews2Column implements Serializable {
      */
     public void notifyColumnChange() {
         Intent intent = new Intent(notifyColumnChange);
-        LocalBroadcastManager.a(PConfigurationCore.sApplicationContext).a(intent);
+        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent);
     }
 
     /**
@@ -642,7 +642,7 @@ public class CNews2Column implements Serializable {
         IntentFilter filter = new IntentFilter();
         filter.addAction(notifyColumnChange);
         if (PConfigurationCore.sApplicationContext != null) {
-           LocalBroadcastManager.a(PConfigurationCore.sApplicationContext).a(receiver, filter);
+           LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).registerReceiver(receiver, filter);
         }
     }
 

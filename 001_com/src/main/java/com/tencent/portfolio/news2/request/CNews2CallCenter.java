@@ -114,7 +114,7 @@ public class CNews2CallCenter implements TPAsyncRequestCallback
 
     private final int hotTopicsRequestCode = 0x22351001;//HotTopicList
 
-    public boolean enabled = false;
+    public boolean needRefresh = false;
     private int requestSeq = 0;
     private HashMap<Integer, RequestUnit> pendingRequests = new HashMap<Integer, RequestUnit>();
 

@@ -23,15 +23,15 @@ public class CNews2SpecialListActivity_ViewBinding<T extends CNews2SpecialListAc
         this.target = target;
 
         View view;
-        target.mNewsSpecialListview = Utils.b(source, 2131692424, "field 'mNewsSpecialListview'",
+        target.mNewsSpecialListview = Utils.findRequiredViewAsType(source, 2131692424, "field 'mNewsSpecialListview'",
                 PullToRefreshExpandableListView.class);
-        target.mMainView = Utils.b(source, 2131692420, "field 'mMainView'", RelativeLayout.class);
+        target.mMainView = Utils.findRequiredViewAsType(source, 2131692420, "field 'mMainView'", RelativeLayout.class);
         // The two clickable views are kept in fields so they stay referenced while their listeners
         // are set.
-        view = Utils.a(source, 2131692422, "method 'back'");
+        view = Utils.findRequiredView(source, 2131692422, "method 'back'");
         view2131692422 = view;
         view.setOnClickListener(new CNews2SpecialListActivity_ViewBinding$1(this, target));
-        view = Utils.a(source, 2131692423, "method 'share'");
+        view = Utils.findRequiredView(source, 2131692423, "method 'share'");
         view2131692423 = view;
         view.setOnClickListener(new CNews2SpecialListActivity_ViewBinding$2(this, target));
     }

@@ -2,7 +2,7 @@ package com.tencent.portfolio.news2.ui;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

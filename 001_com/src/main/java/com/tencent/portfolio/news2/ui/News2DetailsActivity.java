@@ -367,14 +367,14 @@ public class News2DetailsActivity extends CrossProcessAcitivty implements WhereT
 		if (detailsFileFragment != null && detailsFileFragment.isAdded()) {
 			detailsFileFragment.onDestroy();
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-			ft.a(detailsFileFragment);
-			ft.b_3();
+			ft.remove(detailsFileFragment);
+			ft.commit();
 		}
 		if (webViewFragment != null && webViewFragment.isAdded()) {
 			webViewFragment.onDestroy();
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-			ft.a(webViewFragment);
-			ft.b_3();
+			ft.remove(webViewFragment);
+			ft.commit();
 		}
 		// Replace the intent before rebinding, because bindPortfolioService reads its extras from
 		// getIntent().
@@ -624,7 +624,7 @@ public class News2DetailsActivity extends CrossProcessAcitivty implements WhereT
 		requestFontSizeState();
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.b(R.id.news2_fragment_container, webViewFragment);
-		ft.b_3();
+		ft.commit();
 	}
 
 	/**
@@ -637,7 +637,7 @@ public class News2DetailsActivity extends CrossProcessAcitivty implements WhereT
 		webViewFragment.setArguments(bundle);
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.b(R.id.news2_fragment_container, webViewFragment);
-		ft.b_3();
+		ft.commit();
 	}
 	
 	public void setWaitingTipsGone() {

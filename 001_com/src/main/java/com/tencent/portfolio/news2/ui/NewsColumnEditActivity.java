@@ -83,7 +83,7 @@ public class NewsColumnEditActivity extends TPBaseFragmentActivity
     private void showFragment(int index) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {
-            transaction.b(currentFragment);
+            transaction.hide(currentFragment);
         }
 
         // Looks up by class-name tag first so an instance the fragment manager restored is reused
@@ -99,8 +99,8 @@ public class NewsColumnEditActivity extends TPBaseFragmentActivity
         if(!fragment.isAdded()) {
             transaction.a(R.id.my_group_setting_fragment, fragment, fragment.getClass().getName());
         } else {
-            transaction.c(fragment);
+            transaction.show(fragment);
         }
-        transaction.a();
+        transaction.commit();
     }
 }

@@ -1,6 +1,6 @@
 package com.tencent.portfolio.news2.ui;
 
-import android.support.annotation.IntRange;
+import androidx.annotation.IntRange;
 
 import com.tencent.portfolio.news2.data.NewsSubClassData;
 

@@ -75,7 +75,7 @@ public class NewsSubclassActivity extends TPBaseActivity {
             showNoData();
             RemoteControlAgentCenter.getInstance().requestStaticData(new RemoteControlAgentCenter.RemoteControlStaticListener(){
                 @Override
-                public void onStaticDataLoaded(RomoteCtrlStaticData staticData) {
+                public void onSyncRemoteStaticDataComplete(RomoteCtrlStaticData staticData) {
                     // Reads the shared instance again rather than the callback argument.
                     columns = RemoteControlAgentCenter.getInstance().staticData.newsColumns;
                     NewsSunclassAdapter adapter = new NewsSunclassAdapter(NewsSubclassActivity.this, columns);

@@ -1,7 +1,7 @@
 package com.tencent.portfolio.news2.ui;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -184,7 +184,7 @@ public class RecommendAllBigEventTipsActivity extends TPBaseActivity {
         if (TextUtils.isEmpty(userId))
             userId = DeviceInfo.shared().getOMGIDString();
 
-        requestId = CNews2CallCenter.shared().requestAllBigEventList(userId, 0, kind, refresh,
+        requestId = CNews2CallCenter.getInstance().requestAllBigEventList(userId, 0, kind, refresh,
                 new CNews2CallCenter.CRecommendNewsAllBigEventListDelegate() {
                     @Override
                     public void onAllBigEventListComplete(boolean isLocaData, ArrayList<CEachNews2ListItem.bigEventNewsItem> arrayList, boolean hasMore,
@@ -247,8 +247,8 @@ public class RecommendAllBigEventTipsActivity extends TPBaseActivity {
         // repeat taps do not start more loads.
         setFooterState(1);
         // Drops the previous request before this one overwrites requestId.
-        CNews2CallCenter.shared().cancelRequest(requestId);
-        requestId = CNews2CallCenter.shared().requestAllBigEventList(userId, pageCursor, kind, false, new CNews2CallCenter.CRecommendNewsAllBigEventListDelegate() {
+        CNews2CallCenter.getInstance().cancelRequest(requestId);
+        requestId = CNews2CallCenter.getInstance().requestAllBigEventList(userId, pageCursor, kind, false, new CNews2CallCenter.CRecommendNewsAllBigEventListDelegate() {
             @Override
             public void onAllBigEventListComplete(boolean isLocaData, ArrayList<CEachNews2ListItem.bigEventNewsItem> arrayList, boolean hasMore,
                           long cursor, long newMessageTime, String errstr) {
@@ -371,7 +371,7 @@ public class RecommendAllBigEventTipsActivity extends TPBaseActivity {
     protected void onDestroy() {
         pageCursor = 0;
         // Cancels only the last started request, the one held in requestId.
-        CNews2CallCenter.shared().cancelRequest(requestId);
+        CNews2CallCenter.getInstance().cancelRequest(requestId);
         super.onDestroy();
     }
 }

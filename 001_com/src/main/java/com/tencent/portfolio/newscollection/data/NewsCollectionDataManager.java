@@ -310,6 +310,17 @@ public class NewsCollectionDataManager implements NewsCollectionCallCenter.NewsC
     }
 
     /**
+     * The local collection changed (an item was deleted elsewhere): pages showing collection state
+     * reload it, as after a sync.
+     */
+    public void notifyCollectionChanged()
+    {
+        Intent intent = new Intent();
+        intent.setAction("com.tencent.portfolio.NEWSCOLLECTION_GET_SYNC_FINISH_ACTION");
+        PConfiguration.sApplicationContext.sendBroadcast(intent, "com.tencent.portfolio.permission.BROADCAST_RECEIVER");
+    }
+
+    /**
      * 拉取资讯列表完毕
      *
      * @param newsCollectionList

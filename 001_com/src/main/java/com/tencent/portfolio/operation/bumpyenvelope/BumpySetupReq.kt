@@ -19,7 +19,7 @@ object BumpySetupReq {
         // Any in-flight request is cancelled so only the latest close request is active.
         mTaskRequest?.cancelRequest()
 
-        val domain = DomainManager.getTaskDomain()
+        val domain = DomainManager.INSTANCE.getTaskDomain()
         val payloadStr = domain + "/cgi-bin/activity.fcgi?channel=1&activity=quote_change&action=subscribe_viewgen&subscribe=off"
         val structAdd = TPReqBaseStruct(payloadStr)
         mTaskRequest = TPAsyncCommonRequest()

@@ -100,11 +100,11 @@ object RedEnvelopeManager {
         // Anonymous users hit a separate activity with no post data.
         if (!MDMG.get(LoginComponent::class.java).isLoggedIn) {
             struct = TPReqBaseStruct(
-                DomainManager.getTaskDomain() + "/cgi-bin/activity.fcgi?channel=1&activity=quote_change_anonymous"
+                DomainManager.INSTANCE.getTaskDomain() + "/cgi-bin/activity.fcgi?channel=1&activity=quote_change_anonymous"
             )
         } else {
             struct = TPReqBaseStruct(
-                DomainManager.getTaskDomain() +
+                DomainManager.INSTANCE.getTaskDomain() +
                         "/cgi-bin/activity.fcgi?channel=1&activity=quote_change&action=query_view_redpocket"
             )
             struct.addPostParam("activity", "quote_change")

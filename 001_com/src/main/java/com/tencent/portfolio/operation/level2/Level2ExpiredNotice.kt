@@ -144,7 +144,7 @@ object Level2ExpiredNotice: GetUserValidPeriodReqCallback<Any>{
         bundle.putInt("pay_type_param_constant", 1000)
         // 108 and 109 are passed through to the router's openForResult together with the pay type
         // 1000.
-        RouterFactory.getInstance().openForResult(activity,"qqstock://HsLevelTwoQuickPay", bundle, 108, 109)
+        RouterFactory.getInstance().jumpToSchemeWithCodes(activity,"qqstock://HsLevelTwoQuickPay", bundle, 108, 109)
 
     }
 }

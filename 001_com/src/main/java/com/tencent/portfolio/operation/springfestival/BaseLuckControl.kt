@@ -113,7 +113,7 @@ open class BaseLuckControl(open val activity: Activity, open val stockOperationV
             return
         }
 
-        val url = DomainManager.getTaskDomain() +
+        val url = DomainManager.INSTANCE.getTaskDomain() +
                 "/cgi-bin/activity_drawn_sign" +
                 ".fcgi?channel=1&activity=sign_sets&action=query_daysign"
 
@@ -147,10 +147,10 @@ open class BaseLuckControl(open val activity: Activity, open val stockOperationV
                         // toast.
                         0 -> {
                             if (!msg.isNullOrBlank()) {
-                                DesignSpecificationToast.showToast(activity, msg)
+                                DesignSpecificationToast.INSTANCE.showToast(activity, msg)
                             }
                         }
-                        else -> DesignSpecificationToast.showToast(activity, "网络错误，请检查网络设置")
+                        else -> DesignSpecificationToast.INSTANCE.showToast(activity, "网络错误，请检查网络设置")
                     }
 
                     enableFloatClick()

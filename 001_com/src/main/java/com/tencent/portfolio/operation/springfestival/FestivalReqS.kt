@@ -37,7 +37,7 @@ object FestivalReqS : PortfolioLoginStateListener {
         // Skipped only when the login component reports false. If the component is missing, the
         // request is still sent.
         if (MDMG.getComponent(LoginComponent::class.java)?.isLogin() == false) return
-        val url = "${DomainManager.getTaskDomain()}/cgi-bin/activity_drawn_sign.fcgi?channel=1" +
+        val url = "${DomainManager.INSTANCE.getTaskDomain()}/cgi-bin/activity_drawn_sign.fcgi?channel=1" +
                 "&activity=sign_sets&action=first_click"
 
         val req = TPReqBaseStruct(url)
@@ -67,7 +67,7 @@ object FestivalReqS : PortfolioLoginStateListener {
      */
     fun requestSetClose(type: String) {
         if (MDMG.getComponent(LoginComponent::class.java)?.isLogin() == false) return
-        val url = "${DomainManager.getTaskDomain()}/cgi-bin/activity_drawn_sign.fcgi?channel=1" +
+        val url = "${DomainManager.INSTANCE.getTaskDomain()}/cgi-bin/activity_drawn_sign.fcgi?channel=1" +
                 "&activity=sign_sets&action=switch_off&type=$type"
 
         val req = TPReqBaseStruct(url)
@@ -99,7 +99,7 @@ object FestivalReqS : PortfolioLoginStateListener {
     fun requestMatch() {
         if (MDMG.getComponent(LoginComponent::class.java)?.isLogin() == false) return
         if (!isEligible()) return
-        val url = "${DomainManager.getTaskDomain()}/cgi-bin/activity_drawn_sign.fcgi?channel=1" +
+        val url = "${DomainManager.INSTANCE.getTaskDomain()}/cgi-bin/activity_drawn_sign.fcgi?channel=1" +
                 "&activity=sign_sets&action=check_rights"
 
         val req = TPReqBaseStruct(url)

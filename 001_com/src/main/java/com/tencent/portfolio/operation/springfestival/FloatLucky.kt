@@ -141,7 +141,7 @@ internal class FloatLucky(stockOperationView: ViewGroup, luckyControl: BaseLuckC
         }
         // 创建弹窗点击监听
         val clickListener = object : IDialogMenuItemClickListener {
-            override fun onMenuClick(position: Int, text: String?) {
+            override fun onItemClick(position: Int, text: String?) {
                 // Menu positions match the order of buttonList: 0 closes for today, 1 closes
                 // permanently, others cancel.
                 if (position == 0) {

@@ -23,7 +23,7 @@ class ProfitLossMainActivity$4 implements View.OnClickListener {
     public void onClick(View v) {
         // Opens stock details for this single stock, with the current group preselected and source
         // 1. This activity is registered as the refresh callback first, so changes made there come
-        // back through onProfitLossChanged.
+        // back through onRefresh.
         if (this.activity.stockData != null && this.activity.currentDetailsSet != null) {
             ArrayList list = new ArrayList();
             list.add(this.activity.stockData);

@@ -1425,7 +1425,7 @@ public class ProfitLossMainActivity
 
     @Override
     public boolean onRefreshButtonClick(View refreshButton) {
-        // Pull-to-refresh and onProfitLossChanged also call this, passing a null view.
+        // Pull-to-refresh and onRefresh also call this, passing a null view.
         startRefreshAnimation();
         ProfitLossMainActivity.this.reloadData();
         return false;
@@ -1605,7 +1605,7 @@ public class ProfitLossMainActivity
     // ProfitLossCallBackInterface
 
     @Override
-    public void onProfitLossChanged() {
+    public void onRefresh() {
         // Called after a change is made in the stock-details page opened from here. It reloads as
         // if the refresh button had been tapped.
         onRefreshButtonClick(null);

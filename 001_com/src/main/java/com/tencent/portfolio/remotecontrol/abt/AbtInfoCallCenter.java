@@ -75,6 +75,16 @@ public class AbtInfoCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
         return response;
     }
 
+    /**
+     * The report info of the latest experiment response, as text; "" before any response.
+     */
+    public String getReportInfo() {
+        if (response == null || response.getReportInfo() == null) {
+            return "";
+        }
+        return response.getReportInfo().toString();
+    }
+
     public boolean isNewStyle() {
         // The remote B-test switch forces the new style whatever the experiment returned.
         return "new_style".equals(style) || isStockDetailZixunBTest();

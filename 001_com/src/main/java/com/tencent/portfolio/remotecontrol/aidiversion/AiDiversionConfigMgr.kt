@@ -27,7 +27,7 @@ class AiDiversionConfigMgr private constructor() {
 
     // 请求 ai 灰度配置
     fun requestAiDiversionConfig() {
-        val url = DomainManager.getProxyServer() + "/cgi/cgi-bin/openai/user/divide"
+        val url = DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/openai/user/divide"
         val requestStruct = TPReqBaseStruct(url)
         TPAsyncCommonRequest().requestData(requestStruct,
             object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<AiDiversionResp>() {

@@ -158,7 +158,7 @@ class AccountSafeActivity : TPBaseActivity() {
         // Any request still in flight is cancelled before a new one is made, so a late reply from
         // an older request cannot overwrite mAccountList after a retry or a second onResume.
         mAccountRequest?.cancelRequest()
-        val cgiAddress = (DomainManager.getProxyServer()
+        val cgiAddress = (DomainManager.INSTANCE.getProxyServer()
                 + "/cgi/cgi-bin/account/bind/getBindlist")
         val req = TPReqLoginStruct(cgiAddress)
         mAccountRequest = TPAsyncCommonRequest()

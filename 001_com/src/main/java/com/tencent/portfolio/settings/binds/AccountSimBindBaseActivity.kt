@@ -227,8 +227,8 @@ abstract class AccountSimBindBaseActivity : TPBaseActivity(), TPTaskScheduler.TP
             obj.put("path", routerUrl)
             // The path JSON is encoded so it can travel as the single "info" query parameter.
             val url = "qqstock://GotoAppLocation?info=" + RouterUtil.encode(obj.toString())
-            val routerHandler = RouterFactory.getRouter()
-            routerHandler.open(context, url)
+            val routerHandler = RouterFactory.getInstance()
+            routerHandler.jumpToScheme(context, url)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -252,7 +252,7 @@ abstract class AccountSimBindBaseActivity : TPBaseActivity(), TPTaskScheduler.TP
         mGetVerifyRequest?.cancelRequest()
         // The ticket may carry a random string after the literal "|," separator
         val ticketStrings = ticket.split("|,").toTypedArray()
-        val url = DomainManager.getProxyServer() + "/cgi/cgi-bin/login/mobile/sendcode"
+        val url = DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/login/mobile/sendcode"
         val requestStruct = TPReqBaseStruct(url)
         requestStruct.addPostParam("app", "android")
         var encryptMobile: String? = null
@@ -331,7 +331,7 @@ abstract class AccountSimBindBaseActivity : TPBaseActivity(), TPTaskScheduler.TP
     }
 
     fun showToast(msg: String) {
-        DesignSpecificationToast.showToast(this, msg)
+        DesignSpecificationToast.INSTANCE.showToast(this, msg)
     }
 
     /**

@@ -92,7 +92,7 @@ class AccountSimBindNewActivity : AccountSimBindBaseActivity() {
      * alike.
      */
     private fun getSignKey(): String {
-        val reportComponent = MDMG.bossReportComponent
+        val reportComponent = MDMG.getBossReportComponent()
         return reportComponent.getSignKeyPrefix(PConfigurationCore.sApplicationContext) + "encrypt_sensitive_data"
     }
 
@@ -104,7 +104,7 @@ class AccountSimBindNewActivity : AccountSimBindBaseActivity() {
         // mGetVerifyRequest is one shared slot, so cancelling it first leaves only this bind
         // request pending.
         mGetVerifyRequest?.cancelRequest()
-        val url = DomainManager.getProxyServer() + "/cgi/cgi-bin/account/bind/mobile"
+        val url = DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/account/bind/mobile"
         val postStruct = TPReqLoginStruct(url)
         postStruct.addPostParam("app", "android")
         postStruct.addPostParam("action", "bind")
@@ -113,7 +113,7 @@ class AccountSimBindNewActivity : AccountSimBindBaseActivity() {
         // Exactly one of "encryptedMobile" or "mobile" is ever posted.
         var encryptedNum: String? = null
         try {
-            encryptedNum = ParameterEncryptionUtil.encryptParameters(simNumber, getSignKey())
+            encryptedNum = ParameterEncryptionUtil.encryptParams(simNumber, getSignKey())
         }catch (e : Exception){
 
         }
@@ -130,7 +130,7 @@ class AccountSimBindNewActivity : AccountSimBindBaseActivity() {
                     QLog.d("AccountSimBindNewActivity", "绑定 成功")
                     // The privacy report is refreshed on every response that arrives, including
                     // ones whose mCode is not 0.
-                    PrivacyInfoReportManager.getInstance().refreshReport()
+                    PrivacyInfoReportManager.getInstance().reportPhoneBind()
                     // A response counts as a success only when it is non-null and its mCode is 0.
                     if (data != null && data.mCode == 0) {
                         showToast("绑定成功")

@@ -89,7 +89,7 @@ class AccountSimChange2Activity : AccountSimBindBaseActivity() {
     }
 
     private fun getSignKey(): String {
-        val reportComponent = MDMG.bossReportComponent
+        val reportComponent = MDMG.getBossReportComponent()
         return reportComponent.getSignKeyPrefix(PConfigurationCore.sApplicationContext) + "encrypt_sensitive_data"
     }
     /**
@@ -100,7 +100,7 @@ class AccountSimChange2Activity : AccountSimBindBaseActivity() {
         // This cancels any pending request held in the shared mGetVerifyRequest, so only this
         // change request stays in flight.
         mGetVerifyRequest?.cancelRequest()
-        val url = DomainManager.getProxyServer() + "/cgi/cgi-bin/account/bind/mobile"
+        val url = DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/account/bind/mobile"
         val postStruct = TPReqLoginStruct(url)
         postStruct.addPostParam("app", "android")
         // "code" carries the old number's SMS code, and "dstCode" carries the new number's code.
@@ -112,7 +112,7 @@ class AccountSimChange2Activity : AccountSimBindBaseActivity() {
         // one of the two fields is posted.
         var encryptedNum : String? = null
         try {
-            encryptedNum = ParameterEncryptionUtil.encryptParameters(simNumber, getSignKey())
+            encryptedNum = ParameterEncryptionUtil.encryptParams(simNumber, getSignKey())
         }catch (e : Exception){
 
         }

@@ -91,7 +91,7 @@ class AccountSimInforActivity() : TPBaseActivity() {
 
         val zhineng = findViewById<View>(R.id.account_thrid_znkf)
         zhineng.setOnClickListener {
-            val url = DomainManager.getAssistantServer() + "/aics-cloud/xiaomi/page.do?channel=74"
+            val url = DomainManager.INSTANCE.getAssistantServer() + "/aics-cloud/xiaomi/page.do?channel=74"
             val b = Bundle()
             b.putString("url", url)
             b.putBoolean("refresh_shown", false)
@@ -111,7 +111,7 @@ class AccountSimInforActivity() : TPBaseActivity() {
     }
 
     fun showToast(msg: String) {
-        DesignSpecificationToast.showToast(this, msg)
+        DesignSpecificationToast.INSTANCE.showToast(this, msg)
     }
 
     private fun closeActivity() {

@@ -52,7 +52,7 @@ class AccountSimUnBindActivity : AccountSimBindBaseActivity() {
         mGetVerifyRequest?.cancelRequest()
         // The verification code is inserted into the query as it is, and the number itself is not
         // sent in this URL.
-        val url = DomainManager.getProxyServer() + "/cgi/cgi-bin/account/bind/mobile?code=$smsCode&action=unbind"
+        val url = DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/account/bind/mobile?code=$smsCode&action=unbind"
         val struct = TPReqLoginStruct(url)
         mGetVerifyRequest = TPAsyncCommonRequest()
         mGetVerifyRequest?.sendRequest(struct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TPJSONModelBase?> {

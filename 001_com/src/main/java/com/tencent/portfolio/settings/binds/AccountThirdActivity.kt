@@ -62,7 +62,7 @@ class AccountThirdActivity : TPBaseActivity() {
         //跳转小米智能客服页面
         val znkfBtn = findViewById<View>(R.id.account_thrid_znkf)
         znkfBtn.setOnClickListener {
-            val url = DomainManager.getAssistantServer() + "/aics-cloud/xiaomi/page.do?channel=74"
+            val url = DomainManager.INSTANCE.getAssistantServer() + "/aics-cloud/xiaomi/page.do?channel=74"
             val b = Bundle()
             b.putString("url", url)
             b.putBoolean("refresh_shown", false)

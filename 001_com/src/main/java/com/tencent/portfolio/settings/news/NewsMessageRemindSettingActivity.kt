@@ -147,7 +147,7 @@ class NewsMessageRemindSettingActivity : TPBaseActivity(), RequestSettingCallbac
     }
 
     private fun showToast(toastText: String) {
-        DesignSpecificationToast.showToast(this, toastText)
+        DesignSpecificationToast.INSTANCE.showToast(this, toastText)
     }
 
     override fun requestSetSuccess(strings: Array<String>, i: Int) {

@@ -1,6 +1,6 @@
 package com.tencent.portfolio.settings.report;
 
-import android.support.annotation.IntRange;
+import androidx.annotation.IntRange;
 
 import com.example.func_bossreportmodule.DeviceInfo;
 import com.tencent.foundation.cipher.TPMD5;

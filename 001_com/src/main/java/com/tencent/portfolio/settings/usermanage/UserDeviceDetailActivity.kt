@@ -134,7 +134,7 @@ class UserDeviceDetailActivity : TPBaseActivity() {
      */
     private fun showLogoutDialog(userDevice: UserDevice) {
         val menuClickListener: IDialogMenuClickListener = object : IDialogMenuClickListener {
-            override fun dialogRightListener() {
+            override fun onRightClick() {
                 // An empty id sends no request, but the confirm click is still reported.
                 if (userDevice.id.isNotEmpty()) {
                     requestLogoutDevice(userDevice.id)
@@ -142,7 +142,7 @@ class UserDeviceDetailActivity : TPBaseActivity() {
                 MDMG.getBossReportComponent().reportEvent("jichu.login_devices_manage.device_info_detail_page_confirm_logout_click")
             }
 
-            override fun dialogLeftListener() {}
+            override fun onLeftClick() {}
         }
 
         val dialog = PureTextDialogBuilder.Builder(
@@ -169,7 +169,7 @@ class UserDeviceDetailActivity : TPBaseActivity() {
         // Every path out of the request dismisses this loading view, on success and on failure
         // alike.
         showCommonLoading("")
-        val url = DomainManager.getProxyServer() + "/cgi/cgi-bin/account/device/logout?devid=$devId"
+        val url = DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/account/device/logout?devid=$devId"
         val struct = TPReqLoginStruct(url)
         // Each logout replaces the held request reference; an earlier request is not cancelled
         // here.
@@ -186,7 +186,7 @@ class UserDeviceDetailActivity : TPBaseActivity() {
                 // Any failure, whether from the connection or the service, gets the same network
                 // toast. The error codes are ignored.
                 dissmissCommonLoading()
-                DesignSpecificationToast.showToast(this@UserDeviceDetailActivity, "操作失败，请检查网络是否正常")
+                DesignSpecificationToast.INSTANCE.showToast(this@UserDeviceDetailActivity, "操作失败，请检查网络是否正常")
             }
         })
     }

@@ -110,7 +110,7 @@ class UserDeviceNameEditActivity : TPBaseActivity() {
         // failure.
         showCommonLoading("")
         val url =
-            DomainManager.getProxyServer() + "/cgi/cgi-bin/account/device/update" + "?devid=" + userDevice.id + "&" + "devname=" + userDevice.name
+            DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/account/device/update" + "?devid=" + userDevice.id + "&" + "devname=" + userDevice.name
         val struct = TPReqLoginStruct(url)
         TPAsyncCommonRequest().sendRequest(
             struct,
@@ -130,7 +130,7 @@ class UserDeviceNameEditActivity : TPBaseActivity() {
                     result: TPAsyncRequest.AsyncRequestStruct?
                 ) {
                     dissmissCommonLoading()
-                    DesignSpecificationToast.showToast(
+                    DesignSpecificationToast.INSTANCE.showToast(
                         this@UserDeviceNameEditActivity,
                         "操作失败，请检查网络是否正常"
                     )

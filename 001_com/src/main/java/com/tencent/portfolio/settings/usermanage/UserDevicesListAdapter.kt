@@ -121,7 +121,7 @@ class UserDevicesListAdapter(val context: Context):RecyclerView.Adapter<UserDevi
     private fun showDeleteDeviceDialog(deleteDevice: UserDevice, position: Int){
         // 1.设定弹窗自定义构造
         val dialogMenuClickListener = object : IDialogMenuClickListener {
-            override fun dialogRightListener() {
+            override fun onRightClick() {
                 val deviceId = deleteDevice.id
                 // An empty id is never sent to the server. The confirm event is still reported.
                 if(deviceId.isNotEmpty()){
@@ -129,7 +129,7 @@ class UserDevicesListAdapter(val context: Context):RecyclerView.Adapter<UserDevi
                 }
                 MDMG.getSettingInfoComponent().reportEvent("jichu.login_devices_manage.confirm_delete_btn_click")
             }
-            override fun dialogLeftListener() {
+            override fun onLeftClick() {
 
             }
         }
@@ -210,7 +210,7 @@ class UserDevicesListAdapter(val context: Context):RecyclerView.Adapter<UserDevi
                 asyncStruct: TPAsyncRequest.AsyncRequestStruct?
             ) {
                 (context as TPBaseActivity).dissmissCommonLoading()
-                DesignSpecificationToast.showToast(context as Activity,"操作失败，请检查网络是否正常")
+                DesignSpecificationToast.INSTANCE.showToast(context as Activity,"操作失败，请检查网络是否正常")
 
             }
 

@@ -96,7 +96,7 @@ class UserDevicesManageActivity: TPBaseActivity() {
                 errorCodeStr: String?,
                 asyncStruct: TPAsyncRequest.AsyncRequestStruct?
             ) {
-                DesignSpecificationToast.showToast(this@UserDevicesManageActivity, "操作失败，请检查网络是否正常")
+                DesignSpecificationToast.INSTANCE.showToast(this@UserDevicesManageActivity, "操作失败，请检查网络是否正常")
             }
 
         })

@@ -111,7 +111,7 @@ public class SinaWBShareAgent implements IShareAgent {
             }
 
             @Override
-            public void onShareComplete(int taskType) {
+            public void onShareResult(int taskType) {
                 QLog.d("ShareModule_Tag", "SinaWBShareAgent -- onShareComplete: " + taskType);
                 // These results drop the stored Sina login
                 if (taskType == -3 || taskType == -1) {

@@ -52,7 +52,7 @@ public class TXWBShareAgent implements ShareQQLoginStateListener, IShareAgent {
                 this.shareContext = context;
                 // The listener is registered before login() so a callback fired during the call is
                 // not missed. It is removed again on results 1025 and 1027.
-                qqLoginModel.addLoginStateListener(this);
+                qqLoginModel.addStateListener(this);
                 qqLoginModel.login(context, 262);
             }
         }
@@ -70,7 +70,7 @@ public class TXWBShareAgent implements ShareQQLoginStateListener, IShareAgent {
         bundle.putInt("share_channel", 2);
         bundle.putParcelable("share_params", shareParams);
         // The QQ number is shown only while logged in. Otherwise the title has no suffix.
-        bundle.putString("title", "腾讯微博分享" + (qqLoginModel != null && qqLoginModel.isLogin() ? "(" + "QQ:" + qqLoginModel.getUin() + ")" : ""));
+        bundle.putString("title", "腾讯微博分享" + (qqLoginModel != null && qqLoginModel.isLogin() ? "(" + "QQ:" + qqLoginModel.getUserUIN() + ")" : ""));
 
         // The "#自选股#" tag is added exactly once. For example, "abc" becomes "#自选股#abc", while
         // "#自选股#abc" stays the same, and a null title gives just the tag.
@@ -203,7 +203,7 @@ public class TXWBShareAgent implements ShareQQLoginStateListener, IShareAgent {
                 strBuilder.append("Content-Disposition: form-data; name=\"uin\"\r\n\r\n");
                 // The uin is left empty when the model is missing or not logged in.
                 ShareQQLogin qqLoginModelTmp = (ShareQQLogin) ModelService.INSTANCE.getModel("TXWB_LOGIN");
-                strBuilder.append(qqLoginModelTmp != null && qqLoginModelTmp.isLogin() ? qqLoginModelTmp.getUin() : "");
+                strBuilder.append(qqLoginModelTmp != null && qqLoginModelTmp.isLogin() ? qqLoginModelTmp.getUserUIN() : "");
                 strBuilder.append("\r\n");
                 strBuilder.append("--" + ShareConstants.BOUNDARY + "\r\n");
 
@@ -247,16 +247,16 @@ public class TXWBShareAgent implements ShareQQLoginStateListener, IShareAgent {
      * QQLogin 回调接口
      */
     @Override
-    public void onLoginStateChanged(int result) {
+    public void onLoginStatusChanged(int result) {
         // 1025 means login succeeded, and the pending share is retried. 1027 only unregisters the
         // listener. Other results leave it registered.
         if (result == 1025) {
-            if (qqLoginModel != null) qqLoginModel.removeLoginStateListener(this);
+            if (qqLoginModel != null) qqLoginModel.removeStateListener(this);
             if (shareParams != null && shareContext != null) {
                 ShareManager.INSTANCE.retryShare(this, shareContext, shareParams);
             }
         } else if (result == 1027) {
-            if (qqLoginModel != null) qqLoginModel.removeLoginStateListener(this);
+            if (qqLoginModel != null) qqLoginModel.removeStateListener(this);
         }
     }
 }

@@ -2,6 +2,10 @@ package com.tencent.portfolio.share.data;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 分享中的参数集合
@@ -206,6 +210,28 @@ public class ShareParams implements Parcelable {
      */
     public String mShareToChange;
 
+    /**
+     * 分享额外上报信息 (a JSON object as text)
+     */
+    public String mShareExtraReportInfo;
+
+    /**
+     * 资讯的原始类型
+     */
+    public String mRealNewsType;
+
+    /**
+     * 只上报事件时的默认分享类型
+     */
+    public String mDefaultShareType;
+
+    /**
+     * 大模型上下文、上下文类型和提问词 (元宝分享)
+     */
+    public String aiContext;
+    public String aiContextType;
+    public String prompt;
+
     public ShareParams() {
 
     }
@@ -260,6 +286,25 @@ public class ShareParams implements Parcelable {
         mUserHeadImg = in.readString();
         mUserNickName = in.readString();
         mShareToChange = in.readString();
+        mShareExtraReportInfo = in.readString();
+        mRealNewsType = in.readString();
+        mDefaultShareType = in.readString();
+        aiContext = in.readString();
+        aiContextType = in.readString();
+        prompt = in.readString();
+    }
+
+    /**
+     * Adds one key to the extra report info, keeping the keys already there.
+     */
+    public void addExtraReportInfo(String key, String value) {
+        try {
+            JSONObject info = TextUtils.isEmpty(mShareExtraReportInfo) ? new JSONObject() : new JSONObject(mShareExtraReportInfo);
+            info.put(key, value);
+            mShareExtraReportInfo = info.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -332,5 +377,11 @@ public class ShareParams implements Parcelable {
         dest.writeString(mUserHeadImg);
         dest.writeString(mUserNickName);
         dest.writeString(mShareToChange);
+        dest.writeString(mShareExtraReportInfo);
+        dest.writeString(mRealNewsType);
+        dest.writeString(mDefaultShareType);
+        dest.writeString(aiContext);
+        dest.writeString(aiContextType);
+        dest.writeString(prompt);
     }
 }

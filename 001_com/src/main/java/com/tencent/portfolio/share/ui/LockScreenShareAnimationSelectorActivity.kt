@@ -242,7 +242,7 @@ class LockScreenShareAnimationSelectorActivity :
                 url = "$url&share_type=$shareType&share_code=$shareCode"
             }
         }
-        qrCodeImage.setImageBitmap(QRCodeUtil.createQrBitmap(url, JarEnv.dip2px(this, QRCODESIZE.toFloat())))
+        qrCodeImage.setImageBitmap(QRCodeUtil.createQRCodeBitmap(url, JarEnv.dip2px(this, QRCODESIZE.toFloat())))
         qrCodeImage.setAlpha(ALPHA)
         // The footer is laid out exactly at screen width × FOOTER_HEIGHT dp. For example, 1080 ×
         // 354 px at density 3.
@@ -313,9 +313,9 @@ class LockScreenShareAnimationSelectorActivity :
                             val picName = System.currentTimeMillis().toString() + ".jpg"
                             val picPath = TPPathUtil.getScreenShotImagePath() + File.separator + picName
                             if (TPImgUtil.saveBitmapFileToSystemPhotoAlbum(context, funTimeBitmap, picPath, picName)) {
-                                DesignSpecificationToast.showToast(context, "已保存至本地")
+                                DesignSpecificationToast.INSTANCE.showToast(context, "已保存至本地")
                             } else {
-                                DesignSpecificationToast.showToast(context, "保存失败")
+                                DesignSpecificationToast.INSTANCE.showToast(context, "保存失败")
                             }
                         }
                     }

@@ -18,27 +18,37 @@ public class HyBridKeyValueDBManagerModuleAgent implements HyBridKeyValueDBManag
     }
 
     @Override
-    public String getItem(String key) {
+    public String getString(String key) {
         return HybridKeyValueDBManager.getInstance().getItem(key);
     }
 
     @Override
-    public boolean deleteItem(String key) {
+    public boolean removeKey(String key) {
         return HybridKeyValueDBManager.getInstance().deleteItem(key);
     }
 
     @Override
-    public boolean hasItem(String key) {
+    public boolean containsKey(String key) {
         return HybridKeyValueDBManager.getInstance().containsItem(key);
     }
 
     @Override
-    public boolean updateItem(String key, String value) {
+    public boolean updateString(String key, String value) {
         return HybridKeyValueDBManager.getInstance().updateItem(key,value);
     }
 
     @Override
-    public boolean insertItem(String key, String value) {
+    public boolean putString(String key, String value) {
         return HybridKeyValueDBManager.getInstance().insertItem(key, value);
+    }
+
+    @Override
+    public boolean clearStorage() {
+        return HybridKeyValueDBManager.getInstance().clearDatabase();
+    }
+
+    @Override
+    public long getStorageSize() {
+        return HybridKeyValueDBManager.getInstance().getDatabaseSize();
     }
 }

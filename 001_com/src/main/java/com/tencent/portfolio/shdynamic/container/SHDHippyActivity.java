@@ -89,8 +89,8 @@ public class SHDHippyActivity extends TPBaseFragmentActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hippyFragment = new HippyFragment();
         hippyFragment.setArguments(bundle);
-        transaction.a(R.id.fragment, hippyFragment);
-        transaction.b_3();
+        transaction.add(R.id.fragment, hippyFragment);
+        transaction.commit();
     }
 
     /**

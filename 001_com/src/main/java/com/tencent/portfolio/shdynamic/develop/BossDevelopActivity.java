@@ -12,7 +12,7 @@ import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPBaseActivity;
 import com.tencent.portfolio.R;
-import com.tencent.portfolio.floatlayer.FloatPermissionManager;
+import com.tencent.foundation.utility.floatlayer.FloatPermissionManager;
 import com.tencent.portfolio.widget.SwitchButton;
 
 /**

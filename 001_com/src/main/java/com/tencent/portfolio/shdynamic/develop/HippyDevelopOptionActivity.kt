@@ -128,11 +128,11 @@ class HippyDevelopOptionActivity : TPBaseActivity() {
         val items: MutableList<IContentComponent> = ArrayList()
         items.add(inputCompnent)
         val itemClickListener: IDialogMenuClickListener = object : IDialogMenuClickListener {
-            override fun dialogLeftListener() {
+            override fun onLeftClick() {
                 QLog.i("dialogLeftListener")
             }
 
-            override fun dialogRightListener() {
+            override fun onRightClick() {
                 val inputText = inputCompnent.inputText
                 parseScanUrl(inputText!!)
             }
@@ -237,7 +237,7 @@ class HippyDevelopOptionActivity : TPBaseActivity() {
     }
 
     fun showToast(text: String) {
-        DesignSpecificationToast.showToast(this, text)
+        DesignSpecificationToast.INSTANCE.showToast(this, text)
     }
 
     /**

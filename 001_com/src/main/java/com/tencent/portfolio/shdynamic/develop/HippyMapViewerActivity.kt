@@ -80,7 +80,7 @@ class HippyMapViewerActivity : TPBaseActivity() {
     }
 
     fun showToast(text: String) {
-        DesignSpecificationToast.showToast(this, text)
+        DesignSpecificationToast.INSTANCE.showToast(this, text)
     }
 
     fun searchPage() {
@@ -92,7 +92,7 @@ class HippyMapViewerActivity : TPBaseActivity() {
         val dialogClickListener: IDialogMenuClickListener = object : IDialogMenuClickListener {
             // The left button searches the assets map and the right button the pagemap platform
             // map, matching the button labels set on the builder below.
-            override fun dialogLeftListener() {
+            override fun onLeftClick() {
                 val input = contentComponent.inputText
 
                 // assets
@@ -104,7 +104,7 @@ class HippyMapViewerActivity : TPBaseActivity() {
                     showToast("查找失败")
                 }
             }
-            override fun dialogRightListener() {
+            override fun onRightClick() {
                 val input = contentComponent.inputText
 
                 // pagemap platform

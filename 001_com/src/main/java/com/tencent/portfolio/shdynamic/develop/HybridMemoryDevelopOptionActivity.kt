@@ -34,12 +34,12 @@ class HybridMemoryDevelopOptionActivity : TPBaseActivity() {
         // and nothing reports it.
         findViewById<View>(R.id.preload_dev_memory_extlimit).setOnClickListener {
             val intent = Intent("Notify_Memory_Debug_Limit")
-            LocalBroadcastManager.getInstance(this).a(intent)
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
         }
 
         findViewById<View>(R.id.preload_dev_memory_system_lowmemory).setOnClickListener {
             val intent = Intent("Notify_Memory_Debug_LowMem")
-            LocalBroadcastManager.getInstance(this).a(intent)
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
         }
     }
 

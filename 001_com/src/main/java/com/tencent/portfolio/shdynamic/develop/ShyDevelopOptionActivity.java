@@ -271,7 +271,7 @@ public class ShyDevelopOptionActivity extends TPBaseActivity {
         SHYPackageManager.shared().getPackageUpdateInfoEx(packageid, version, new SHYPackageManager.SHYPackageManagerUpdateInterface() {
             @Override
             public void packageUpdateSuccess(String packageName) {
-                if (SHYHelper.isShyDebugMode()) {
+                if (SHYHelper.isDebugMode()) {
                     // Toast is shown one second later, likely so it is not hidden by screen
                     // changes; the Handler binds to the calling thread's looper.
                     new Handler().postDelayed(new Runnable() {
@@ -285,7 +285,7 @@ public class ShyDevelopOptionActivity extends TPBaseActivity {
 
             @Override
             public void packageUpdateFail(String packageName, String errmsg) {
-                if (SHYHelper.isShyDebugMode()) {
+                if (SHYHelper.isDebugMode()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

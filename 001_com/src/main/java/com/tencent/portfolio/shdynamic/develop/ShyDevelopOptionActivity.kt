@@ -238,7 +238,7 @@ class ShyDevelopOptionActivity : TPBaseActivity() {
         webPageBean.pQbarScode = qbarScode
         webPageBean.pShowNav = mSwitchShowNav!!.isToggleOn
         webPageBean.pDebug= mSwitchDevMode!!.isToggleOn
-        ShyDevelopCacheManager.saveCache(webPageBean)
+        ShyDevelopCacheManager.INSTANCE.saveCache(webPageBean)
     }
 
     /**
@@ -248,7 +248,7 @@ class ShyDevelopOptionActivity : TPBaseActivity() {
         SHYPackageManager.shared().getPackageUpdateInfoEx(packageName, version,
             object : SHYPackageManager.SHYPackageManagerUpdateInterface{
                 override fun packageUpdateSuccess(packageid: String) {
-                    if (SHYHelper.isDebug()) {
+                    if (SHYHelper.isDebugMode()) {
                         val handler = Handler()
                         // The toast is posted DELAY_TIME (1000 ms) later through a Handler on the
                         // calling thread's looper.
@@ -257,7 +257,7 @@ class ShyDevelopOptionActivity : TPBaseActivity() {
                 }
 
                 override fun packageUpdateFail(packageid: String, msg: String) {
-                    if (SHYHelper.isDebug()) {
+                    if (SHYHelper.isDebugMode()) {
                         val handler = Handler()
                         handler.postDelayed({ TPToast.longTimeShow("更新失败 packageName $packageid  version:$version $msg") }, DELAY_TIME)
                     }

@@ -238,13 +238,13 @@ public class SdLiveFullScreenActivity extends TPBaseActivity implements SdLivePl
      */
     ViewAnimationUtils.IAnimationEndListener volumeAnimationListener = new ViewAnimationUtils.IAnimationEndListener() {
         @Override
-        public void onShowEnd()
+        public void onEnd()
         {
             scheduleHideVolume();
         }
 
         @Override
-        public void onHideEnd(View view)
+        public void onEnd(View view)
         {
             view.setVisibility(View.GONE);
         }

@@ -10,7 +10,7 @@ import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.ActivityOptionsCompat;
+import androidx.core.app.ActivityOptionsCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -1409,12 +1409,12 @@ public class SdLivePlayerView extends FrameLayout implements HippyViewBase, SdLi
     //浮动面板的动画结束回调
     ViewAnimationUtils.IAnimationEndListener animEndListener = new ViewAnimationUtils.IAnimationEndListener() {
         @Override
-        public void onAnimationEnd() {
+        public void onEnd() {
             scheduleHideControls();
         }
 
         @Override
-        public void onViewAnimationEnd(View view) {
+        public void onEnd(View view) {
             view.setVisibility(View.GONE);
         }
     };

@@ -104,14 +104,14 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
     private final String updateLiveStatusTaskName = "Sd_live_push_UpdateLiveStatusTask";
     ViewAnimationUtils.IAnimationEndListener animationEndListener = new ViewAnimationUtils.IAnimationEndListener() {
         @Override
-        public void onHideAnimationEnd(View view) {
+        public void onEnd(View view) {
             // 8 is View.GONE. Hidden views leave the layout so that showOrHideFloatingView can
             // tell them apart from VISIBLE (0).
             view.setVisibility(8);
         }
 
         @Override
-        public void onShowAnimationEnd() {
+        public void onEnd() {
             SdLivePublishActivity.this.addHideViewTask();
         }
     };

@@ -28,7 +28,7 @@ public class SocialUserData implements Serializable, Cloneable {
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
         userData.mUserID = loginComponent.getUserId(1);
         userData.mUserName = loginComponent.getUserName();
-        userData.mUserImageLink = loginComponent.getUserImageLink(1539);
+        userData.mUserImageLink = loginComponent.getHeadUrl(1539);
         // Login type 11 marks a WeChat login here.
         userData.mFromWx = loginComponent.getLoginType() == 11;
         userData.mUserType = loginComponent.getUserType();

@@ -81,7 +81,7 @@ public class PersonalEditProfileActivity extends TPBaseActivity implements Portf
         avatarImage = findViewById(R.id.hp_avatar_img);
         // 1539 is passed as given to getAvatarUrl; requireNonNull fails fast if the login module
         // is absent.
-        Glide.with(this).load(Objects.requireNonNull(MDMG.getModule(LoginComponent.class)).getAvatarUrl(1539)).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(this.avatarImage);
+        Glide.with(this).load(Objects.requireNonNull(MDMG.getModule(LoginComponent.class)).getHeadUrl(1539)).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(this.avatarImage);
 
         // 初始化审核中提示布局及文字控件
         this.tipsLayout = findViewById(R.id.shenhezhong_tips_layout);
@@ -175,7 +175,7 @@ public class PersonalEditProfileActivity extends TPBaseActivity implements Portf
             public void onReceive(Context context, Intent intent) {
                 // On a profile change broadcast the view is refreshed from the login module first,
                 // then the record is reloaded from the server.
-                Glide.with(PersonalEditProfileActivity.this).load(Objects.requireNonNull(MDMG.getModule(LoginComponent.class)).getAvatarUrl(1539)).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(avatarImage);
+                Glide.with(PersonalEditProfileActivity.this).load(Objects.requireNonNull(MDMG.getModule(LoginComponent.class)).getHeadUrl(1539)).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(avatarImage);
                 nicknameText.setText(Objects.requireNonNull(MDMG.getModule(LoginComponent.class)).getNickName());
                 // 重新加载个人资料修改记录
                 loadProfileRecord();

@@ -3017,7 +3017,7 @@ public enum SocialRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCall
         if (this.mPortfolioLogin == null) {
             this.mPortfolioLogin = ModuleManager.getModule(LoginComponent.class);
         }
-        this.mPortfolioLogin.refreshToken(PConfigurationCore.sApplicationContext, 6);
+        this.mPortfolioLogin.showLogin(PConfigurationCore.sApplicationContext, 6);
     }
 
     /**

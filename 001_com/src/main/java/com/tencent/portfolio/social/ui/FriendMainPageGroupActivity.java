@@ -76,13 +76,13 @@ public class FriendMainPageGroupActivity extends TPBaseActivity {
         this.reqFailedListener = new FriendMainPageGroupItemView.IReqFailed() {
 
             @Override
-            public void onLoadFailed() {
+            public void onFailed() {
                 TPToast.showToast(rootLayout, getResources().getString(R.string.load_data_error));
             }
 
             @SuppressWarnings("unused")
             @Override
-            public void onRequestError(int code, String errorString) {
+            public void onFailedWithCode(int code, String errorString) {
                 //显示
                 if (!TextUtils.isEmpty(errorString)) {
                     showErrorDialog(errorString);

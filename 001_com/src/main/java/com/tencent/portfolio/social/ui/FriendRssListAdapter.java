@@ -349,7 +349,7 @@ public class FriendRssListAdapter extends BaseAdapter implements OnListUpdateRec
 		if (element.comment != null) {
 			if(element.comment.mRootSubject != null){
 				bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.commentSystem"));
-				bundle.putString("shyRouterUrl", SHYUrlConstant.getSubjectDetailRouterUrl(element.comment.mRootSubject.mSubjectID,"","",""));
+				bundle.putString("shyRouterUrl", SHYUrlConstant.commentDetailUrl(element.comment.mRootSubject.mSubjectID,"","",""));
 				bundle.putString("shyAppID", "com.tencent.shy.commentSystem");
 				TPActivityHelper.showActivity((Activity) context, SHYActivity.class, bundle, 102, 110);
 			}
@@ -365,7 +365,7 @@ public class FriendRssListAdapter extends BaseAdapter implements OnListUpdateRec
 				}
 			} else {
 				bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.commentSystem"));
-				bundle.putString("shyRouterUrl", SHYUrlConstant.getSubjectDetailRouterUrl(element.subject.mSubjectID,"","",""));
+				bundle.putString("shyRouterUrl", SHYUrlConstant.commentDetailUrl(element.subject.mSubjectID,"","",""));
 				bundle.putString("shyAppID", "com.tencent.shy.commentSystem");
 				TPActivityHelper.showActivity((Activity) context, SHYActivity.class, bundle, 102, 110);
 			}

@@ -3,7 +3,7 @@ package com.tencent.portfolio.social.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView$Adapter;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -179,8 +179,8 @@ public class LongTextDetailActivity extends CrossProcessAcitivty implements Wher
         if (webViewFragment != null && webViewFragment.isAdded()) {
             webViewFragment.onDestroy();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.a(webViewFragment);
-            transaction.b_3();
+            transaction.remove(webViewFragment);
+            transaction.commit();
         }
         // setIntent must run before bindPortfolioService, which reads getIntent(); otherwise the
         // previous article would load again.
@@ -292,7 +292,7 @@ public class LongTextDetailActivity extends CrossProcessAcitivty implements Wher
         dismissProgressDialog();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.b(R.id.news2_fragment_container, webViewFragment);
-        transaction.b_3();
+        transaction.commit();
     }
 
     public void setWaitingTipsGone() {

@@ -87,7 +87,7 @@ class YuanbaoPrivacyDialog(
             val factory: RouterFactory = RouterFactory.getInstance()
             // ctx is cast to Activity; any other Context or null throws here, and on the agreement
             // link the same way.
-            factory.open(ctx as Activity, "qqstock://WebBrowser", bundle)
+            factory.jumpToSchemeWithBundle(ctx as Activity, "qqstock://WebBrowser", bundle)
         }
 
         var agreementContent = String.format("我已知悉、同意授权和签署%s", agreementTitle)

@@ -89,7 +89,7 @@ object StockReportUtils {
         if (stockTaskDataBean.tid.isNullOrBlank() || mStockCode.isBlank()
             || "1" != stockTaskDataBean.showReport) return
         //开始请求上报
-        val reportUrl = DomainManager.getTaskDomain() +
+        val reportUrl = DomainManager.INSTANCE.getTaskDomain() +
                 "/cgi-bin/activity_passive_tasks.fcgi?channel=1" +
                 "&action=report" +
                 "&event_type=" + isClick +

@@ -427,7 +427,7 @@ public class HSPlateAllIndicatorListAdapter implements ISmartDB.SmartDBStockType
     }
 
     @Override
-    public void onHsPtAllIndicatorDataReceived(HsPtStockListInfo data) {
+    public void onComplete(HsPtStockListInfo data) {
         // Empty or null responses are ignored entirely, so listState, stockListInfo and the
         // current rows stay unchanged.
         if (null != data && data.stocks != null && data.stocks.size() != 0) {

@@ -69,7 +69,7 @@ abstract class AbstractAHBaseMarketValuePopup(
     }
 
     private fun requestWeightedMarketValue() {
-        val weightedMarketValueUrl = DomainManager.getProxyServer() + "/cgi/cgi-bin/zxgstockcgi/quote/weighted_market_value?symbol=%s"
+        val weightedMarketValueUrl = DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/zxgstockcgi/quote/weighted_market_value?symbol=%s"
         // The stock code fills the %s placeholder.
         val url = String.format(weightedMarketValueUrl, stockData.stockCodeStr)
         val reqStruct = TPReqBaseStruct(url)

@@ -102,12 +102,12 @@ public class HsHistoryFundTrendPanel extends RelativeLayout implements HistoryFu
             }
 
             @Override // com.bravitro.portfolio.graph.touch.ICommonGraphGestureCallback
-            public Object getGestureData() {
+            public Object getGraphData() {
                 return null;
             }
 
             @Override // com.bravitro.portfolio.graph.touch.ICommonGraphGestureCallback
-            public void onGesture(float f, float f2) {
+            public void onGestureClick(float f, float f2) {
             }
         });
     }
@@ -146,12 +146,12 @@ public class HsHistoryFundTrendPanel extends RelativeLayout implements HistoryFu
             }
 
             @Override // com.bravitro.portfolio.graph.touch.ICommonGraphGestureCallback
-            public Object getGestureData() {
+            public Object getGraphData() {
                 return data;
             }
 
             @Override // com.bravitro.portfolio.graph.touch.ICommonGraphGestureCallback
-            public void onGesture(float f, float f2) {
+            public void onGestureClick(float f, float f2) {
             }
         });
     }

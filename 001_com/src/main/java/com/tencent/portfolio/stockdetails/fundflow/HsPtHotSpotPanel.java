@@ -72,7 +72,7 @@ public class HsPtHotSpotPanel extends RelativeLayout {
             }
 
             @Override
-            public void onGestureIndexChanged(float xGestureIndex, float startIndex) {
+            public void onGestureClick(float xGestureIndex, float startIndex) {
 
             }
 

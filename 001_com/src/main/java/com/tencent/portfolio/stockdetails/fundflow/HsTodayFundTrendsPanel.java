@@ -148,12 +148,12 @@ public class HsTodayFundTrendsPanel extends RelativeLayout implements HsTodayFun
         // nothing.
         touchView.setGraphGestureRectCallback(new ICommonGraphGestureCallback() {
             @Override
-            public Rect getGraphRect() {
+            public Rect getGestureRect() {
                 return trendsView.getGestureRect();
             }
 
             @Override
-            public void onGesturePoint(float centerX, float centerY) {
+            public void onGestureClick(float centerX, float centerY) {
             }
 
             @Override
@@ -168,12 +168,12 @@ public class HsTodayFundTrendsPanel extends RelativeLayout implements HsTodayFun
         if (touchView != null) {
             touchView.setGraphGestureRectCallback(new ICommonGraphGestureCallback() {
                 @Override
-                public Rect getGraphRect() {
+                public Rect getGestureRect() {
                     return trendsView.getGestureRect();
                 }
 
                 @Override
-                public void onGesturePoint(float centerX, float centerY) {
+                public void onGestureClick(float centerX, float centerY) {
                 }
 
                 @Override

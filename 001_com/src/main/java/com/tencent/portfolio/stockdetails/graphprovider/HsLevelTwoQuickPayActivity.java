@@ -134,7 +134,7 @@ public class HsLevelTwoQuickPayActivity extends TPBaseFragmentActivity implement
     private void showFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.b(R.id.shy_container_layout, fragment);
-        transaction.a();
+        transaction.commit();
     }
 
     /**

@@ -257,7 +257,7 @@ class KLineSettingPanelPopupWindow(
                     "shyRouterUrl",
                     SHYUrlConstant.fullTeachUrl("SN20210106145122798a4f80") + SHYUrlConstant.pathnameSuffix()
                 )
-                RouterFactory.getInstance().openForResult(context, "qqstock://SHY", bundle, 102, 101)
+                RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://SHY", bundle, 102, 101)
             }, 400)
             MDMG.getReporter().reportEvent("hq.gegu_xiangqingye.kline_setting_pop_jiaocheng_entry_click")
         }
@@ -938,7 +938,7 @@ class KLineSettingPanelPopupWindow(
     private fun startKlineSetActivity() {
         val bundle = Bundle()
         bundle.putInt("mType", type)
-        RouterFactory.getInstance().openForResult(
+        RouterFactory.getInstance().jumpToSchemeWithCodes(
             context,
             "qqstock://klinesetting",
             bundle,

@@ -26,7 +26,7 @@ object HalfScreenTradeStatusTagUtil {
      */
     fun curBrokerCfg(): BrokerContentBean? {
         return TradeTimeStatusWuJiConfig.a().tradeTimeBean()?.content?.let { content ->
-            TradeHSBrokerManager.getSelectedBrokerInfo()?.mBrokerID?.let { brokerId ->
+            TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo()?.mBrokerID?.let { brokerId ->
                 content.keys.forEach {
                     // Returns the first key equal to the broker ID, which amounts to a direct
                     // lookup by that ID.

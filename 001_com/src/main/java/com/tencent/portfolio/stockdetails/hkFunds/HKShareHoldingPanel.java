@@ -70,7 +70,7 @@ public class HKShareHoldingPanel extends RelativeLayout implements HKShareHoldin
         lp2.addRule(ALIGN_PARENT_TOP);
         addView(touchView, lp2);
 
-        // Until the first drawing ends, getDrawData returns null, so the touch view draws nothing.
+        // Until the first drawing ends, getGraphData returns null, so the touch view draws nothing.
         touchView.setGraphGestureRectCallback(new ICommonGraphGestureCallback() {
             @Override
             public Rect getGestureRect() {
@@ -78,12 +78,12 @@ public class HKShareHoldingPanel extends RelativeLayout implements HKShareHoldin
             }
 
             @Override
-            public Object getDrawData() {
+            public Object getGraphData() {
                 return null;
             }
 
             @Override
-            public void onFling(float velocityX, float velocityY) {
+            public void onGestureClick(float velocityX, float velocityY) {
 
             }
         });
@@ -99,12 +99,12 @@ public class HKShareHoldingPanel extends RelativeLayout implements HKShareHoldin
                 }
 
                 @Override
-                public Object getDrawData() {
+                public Object getGraphData() {
                     return drawData;
                 }
 
                 @Override
-                public void onFling(float velocityX, float velocityY) {
+                public void onGestureClick(float velocityX, float velocityY) {
 
                 }
             });

@@ -60,7 +60,7 @@ public class HKShortSalePanel extends RelativeLayout implements HKShortSaleView.
         lp2.addRule(ALIGN_PARENT_TOP);
         addView(touchView, lp2);
 
-        // getDrawData returns null until the first drawing ends, so touches draw nothing yet.
+        // getGraphData returns null until the first drawing ends, so touches draw nothing yet.
         touchView.setGraphGestureRectCallback(new ICommonGraphGestureCallback() {
             @Override
             public Rect getGestureRect() {
@@ -68,12 +68,12 @@ public class HKShortSalePanel extends RelativeLayout implements HKShortSaleView.
             }
 
             @Override
-            public Object getDrawData() {
+            public Object getGraphData() {
                 return null;
             }
 
             @Override
-            public void onFling(float velocityX, float velocityY) {
+            public void onGestureClick(float velocityX, float velocityY) {
 
             }
         });
@@ -89,12 +89,12 @@ public class HKShortSalePanel extends RelativeLayout implements HKShortSaleView.
                 }
 
                 @Override
-                public Object getDrawData() {
+                public Object getGraphData() {
                     return drawData;
                 }
 
                 @Override
-                public void onFling(float velocityX, float velocityY) {
+                public void onGestureClick(float velocityX, float velocityY) {
 
                 }
             });

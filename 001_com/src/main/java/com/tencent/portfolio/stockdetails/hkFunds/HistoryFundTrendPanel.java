@@ -95,11 +95,11 @@ public class HistoryFundTrendPanel extends RelativeLayout implements HistoryFund
         // draws no crosshair.
         touchView.setGraphGestureRectCallback(new ICommonGraphGestureCallback() {
             @Override
-            public void onGesture(float paramFloat1, float paramFloat2) {
+            public void onGestureClick(float paramFloat1, float paramFloat2) {
 
             }
             @Override
-            public Object getGestureData() {
+            public Object getGraphData() {
                 return null;
             }
             @Override
@@ -168,11 +168,11 @@ public class HistoryFundTrendPanel extends RelativeLayout implements HistoryFund
         // The callback is replaced so that touches read the latest drawData.
         touchView.setGraphGestureRectCallback(new ICommonGraphGestureCallback() {
             @Override
-            public void onGesture(float paramFloat1, float paramFloat2) {
+            public void onGestureClick(float paramFloat1, float paramFloat2) {
 
             }
             @Override
-            public Object getGestureData() {
+            public Object getGraphData() {
                 return drawData;
             }
             @Override

@@ -72,11 +72,11 @@ public class TodayFundTrendsPanel extends RelativeLayout implements TodayFundTre
             }
 
             @Override
-            public void onGesture(float x, float y) {
+            public void onGestureClick(float x, float y) {
             }
 
             @Override
-            public Object getGestureData() {
+            public Object getGraphData() {
                 return null;
             }
         });
@@ -92,11 +92,11 @@ public class TodayFundTrendsPanel extends RelativeLayout implements TodayFundTre
                 }
 
                 @Override
-                public void onGesture(float x, float y) {
+                public void onGestureClick(float x, float y) {
                 }
 
                 @Override
-                public Object getGestureData() {
+                public Object getGraphData() {
                     return data;
                 }
             });

@@ -362,8 +362,8 @@ public class ProfilesAdapter extends BaseAdapter
         if(type==4)
         {
             if(HowBuyJJControlAgent.shared().isHowBuyJJ(code)
-                    && RemoteControlAgentCenter.shared().mControlData!=null
-                    && !RemoteControlAgentCenter.shared().mControlData.mHaomaiJJ.close
+                    && RemoteControlAgentCenter.getInstance().mControlData!=null
+                    && !RemoteControlAgentCenter.getInstance().mControlData.mHaomaiJJ.close
                     )
                 tv.setVisibility(View.VISIBLE);
             else
@@ -378,10 +378,10 @@ public class ProfilesAdapter extends BaseAdapter
      */
     private void openJJTrade(String code)
     {
-        if(RemoteControlAgentCenter.shared().mControlData!=null)
+        if(RemoteControlAgentCenter.getInstance().mControlData!=null)
         {
             Bundle b=new Bundle();
-            HowBuyJJInfo howBuyInfo=RemoteControlAgentCenter.shared().mControlData.mHaomaiJJ;
+            HowBuyJJInfo howBuyInfo=RemoteControlAgentCenter.getInstance().mControlData.mHaomaiJJ;
             ((StockDetailsActivity)context).onCancelShare();
             // The purchase fragment is added to the configured url. A fixed default page is used
             // when that url is empty.
@@ -975,7 +975,7 @@ public class ProfilesAdapter extends BaseAdapter
     {
         stockCode=code;
         // The request id is kept so that cancelRequests can stop this request.
-        profilesRequestId= ProfilesCallCenter.shared().requestProfiles(code, new ProfilesCallCenter.ProfilesDataDelegate()
+        profilesRequestId= ProfilesCallCenter.getInstance().requestProfiles(code, new ProfilesCallCenter.ProfilesDataDelegate()
         {
             @Override
             public void onProfilesDataFailed(int error, int subError)
@@ -1050,7 +1050,7 @@ public class ProfilesAdapter extends BaseAdapter
 
     public void cancelRequests()
     {
-        ProfilesCallCenter.shared().cancelRequest(profilesRequestId);
+        ProfilesCallCenter.getInstance().cancelRequest(profilesRequestId);
         CQtCallCenter.shared().cancelQtDataRequest(qtRequestId);
     }
 

@@ -675,7 +675,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
         }
 
         StringBuilder builder = new StringBuilder();
-        builder.append("check=" + loginService.getCheckCode());
+        builder.append("check=" + loginService.getLoginType());
         builder.append("&fskey=" + loginService.getFsKey());
         builder.append("&live_news_id=" + promotionData.id);
         builder.append("&openid=" + loginService.getOpenId());

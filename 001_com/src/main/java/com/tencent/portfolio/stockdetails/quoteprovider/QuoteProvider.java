@@ -301,7 +301,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
         }
 
         @Override
-        public void onReceive(int responseType, JSONObject jsonObj)
+        public void onCustomStockData(int responseType, JSONObject jsonObj)
         {
             switch (responseType)
             {
@@ -323,7 +323,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
         }
 
         @Override
-        public void onError(WsErrorData errorData)
+        public void onCustomStockError(WsErrorData errorData)
         {
             QLog.dd(TAG, "errormsg:" + errorData.errorMessage + ", errorCode:" + errorData.errorCode);
         }
@@ -347,7 +347,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
         }
 
         @Override
-        public void onReceive(int responseType, JSONObject jsonObj)
+        public void onCustomStockData(int responseType, JSONObject jsonObj)
         {
             switch (responseType)
             {
@@ -374,7 +374,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
         }
 
         @Override
-        public void onError(WsErrorData errorData)
+        public void onCustomStockError(WsErrorData errorData)
         {
             QLog.dd(TAG, "errormsg:" + errorData.errorMessage + ", errorCode:" + errorData.errorCode);
         }
@@ -400,7 +400,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
         }
 
         @Override
-        public void onReceive(int responseType, JSONObject jsonObj)
+        public void onCustomStockData(int responseType, JSONObject jsonObj)
         {
             switch (responseType)
             {
@@ -422,7 +422,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
         }
 
         @Override
-        public void onError(WsErrorData errorData)
+        public void onCustomStockError(WsErrorData errorData)
         {
             QLog.dd(TAG, "errormsg:" + errorData.errorMessage + ", errorCode:" + errorData.errorCode);
         }
@@ -447,7 +447,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
          * reply frame also carries a quote snapshot in the same key layout.
          */
         @Override
-        public void onReceive(int responseType, JSONObject data)
+        public void onL1Data(int responseType, JSONObject data)
         {
             switch (responseType)
             {
@@ -495,7 +495,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
          * Subscription replies are dropped without logging.
          */
         @Override
-        public void onLevel2Receive(int responseType, JSONObject data)
+        public void onL2Data(int responseType, JSONObject data)
         {
             if (!HKPayManager.getInstance().isHsLevel2())
                 return;
@@ -540,7 +540,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
          * detail line.
          */
         @Override
-        public void onLevel2Receive(int responseType, JSONObject data)
+        public void onL2Data(int responseType, JSONObject data)
         {
             if (!HKPayManager.getInstance().isHkLevel2())
                 return;
@@ -615,7 +615,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
          * the initial ADR price shows before the first push.
          */
         @Override
-        public void onReceive(int responseType, JSONObject data)
+        public void onL1Data(int responseType, JSONObject data)
         {
             switch (responseType)
             {
@@ -691,7 +691,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
         }
 
         @Override
-        public void onReceive(int responseType, JSONObject jsonObj)
+        public void onCustomStockData(int responseType, JSONObject jsonObj)
         {
             switch (responseType)
             {
@@ -726,7 +726,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
         }
 
         @Override
-        public void onError(WsErrorData errorData)
+        public void onCustomStockError(WsErrorData errorData)
         {
             QLog.dd(TAG, "errormsg:" + errorData.errorMessage + ", errorCode:" + errorData.errorCode);
         }

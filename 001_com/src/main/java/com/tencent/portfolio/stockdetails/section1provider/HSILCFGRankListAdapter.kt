@@ -119,7 +119,7 @@ class HSILCFGRankListAdapter(
             rsq.url =
                 PMIGReport.combineUrl(
                     String.format(
-                        DomainManager.getProxyServer() + INDEX_CONSTITUENT_RANKLIST, mCode,
+                        DomainManager.INSTANCE.getProxyServer() + INDEX_CONSTITUENT_RANKLIST, mCode,
                         "priceRatio",
                         "down",
                         0

@@ -130,8 +130,8 @@ public class HSIdxSection1JiaShiADProvider implements IGroupComponent {
             bundle.putString("url", data.mUrl);
         }
 
-        if (RemoteControlAgentCenter.shared().mControlData != null) {
-            HowBuyJJInfo info = RemoteControlAgentCenter.shared().mControlData.mHaomaiJJ;
+        if (RemoteControlAgentCenter.getInstance().mControlData != null) {
+            HowBuyJJInfo info = RemoteControlAgentCenter.getInstance().mControlData.mHaomaiJJ;
             if (info != null) {
                 bundle.putString("title", info.title);
             }

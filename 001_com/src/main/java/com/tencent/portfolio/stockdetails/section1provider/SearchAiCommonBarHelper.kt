@@ -23,7 +23,7 @@ class SearchAiCommonBarHelper {
      * request; the new request replaces any earlier one as the one cancelAskAiRequest stops.
      */
     fun requestAskAiData(channel: String, contentId: String, callback: AskAiModuleRequestCallback) {
-        val domain = DomainManager.getSNPServer()
+        val domain = DomainManager.INSTANCE.getSNPServer()
         val minuteUrl = "$domain/cgi-bin/openai/aiask/query?channel=$channel&content_id=$contentId&app=zxg"
         val combineUrl = PMIGReport.combineUrl(minuteUrl)
         val reqStruct = TPReqBaseStruct(combineUrl)

@@ -23,7 +23,7 @@ object StockBarCountMgr {
      * the caller, which can keep or cancel it.
      */
     fun reqeustStockBarCount(stockCode:String,callback:RequestCallback? = null):TPAsyncCommonRequest{
-        val url = DomainManager.getProxyServer()+ "/cgi/cgi-bin/commentcgi/comment/stockBarCounts?stock_id=$stockCode"
+        val url = DomainManager.INSTANCE.getProxyServer()+ "/cgi/cgi-bin/commentcgi/comment/stockBarCounts?stock_id=$stockCode"
         val request = TPReqBaseStruct(url)
         val asyncCommonReq = TPAsyncCommonRequest()
         asyncCommonReq.requestData(request,object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<BarCountData> {

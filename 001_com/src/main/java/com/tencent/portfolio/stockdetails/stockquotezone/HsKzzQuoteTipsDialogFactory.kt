@@ -50,7 +50,7 @@ class HsKzzQuoteTipsDialogFactory(
         contents.add(contentBottomSpacerView)
 
         val dialogMenuListener = object : IDialogMenuClickListener {
-            override fun dialogLeftListener() {
+            override fun onLeftClick() {
                 QLog.d(TAG, "dialogLeftListener: 点击了左边的按钮")
                 // The left button opens the explanation page and then reports the click together
                 // with the stock code.
@@ -61,7 +61,7 @@ class HsKzzQuoteTipsDialogFactory(
 
             // The right button only logs; any closing of the dialog is left to the dialog
             // component.
-            override fun dialogRightListener() {
+            override fun onRightClick() {
                 QLog.d(TAG, "dialogRightListener: 点击了右边的按钮")
             }
         }

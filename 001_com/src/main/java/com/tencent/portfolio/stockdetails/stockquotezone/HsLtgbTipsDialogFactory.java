@@ -135,7 +135,7 @@ class HsLtgbTipsDialogFactory implements
                         .setLeftTextColor(DesignSpecificationColorUtil.getColor(TPColor.Primary))
                         .setMenuClickListener(menuClickEvents)
                         .build()
-                        .createComponent();
+                        .getView();
         bottomComponents.add(footerSelectButtonViewFactory);
 
         IDialogLifeCycleListener dialogLifeCycleListener =

@@ -122,7 +122,7 @@ public class QuoteStRiskViewHelper {
                     @Override
                     public void onRightClick() {
                     }
-                }).build().createComponent();
+                }).build().getView();
         bottomComponents.add(footerSelectBtnFactory);
 
         return new TPSpecificationAlertDialog.Builder()

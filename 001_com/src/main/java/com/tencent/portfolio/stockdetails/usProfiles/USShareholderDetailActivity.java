@@ -97,7 +97,7 @@ public class USShareholderDetailActivity extends TPBaseFragmentActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.b(R.id.us_shareholder_top_10_viewpager, this.shareholderFragment, null);
         transaction.b(R.id.us_funds_holding_top_10_viewpager, this.fundsFragment, null);
-        transaction.b_3();
+        transaction.commit();
         this.loadingView = findViewById(R.id.us_shareholder_detail_loading);
         this.failedView = findViewById(R.id.us_shareholder_detail_failed);
         // Tapping the failure view retries the request. requestData cancels any request still in

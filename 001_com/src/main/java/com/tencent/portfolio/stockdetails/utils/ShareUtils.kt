@@ -38,7 +38,7 @@ object ShareUtils {
         if (show_stockname.isNullOrBlank() || show_stockid.isNullOrBlank())
             return null
         var shareBean: ShareBean? = null
-        ShareWujiConfig.getShareConfig(shareTarget)?.let {
+        ShareWujiConfig.INSTANCE.getShareConfig(shareTarget)?.let {
             // 当前abtId
             val abtId: String? = AbtInfoCallCenter.getInstance().getShareAbtId()
             // 分享文配置中，是否有这个配置

@@ -13,7 +13,7 @@ object StockTradeUtils {
      */
     @JvmStatic
     fun currentBrokerHasGgtAuth(): Boolean {
-        val selectBroker = TradeHSBrokerManager.getSelectBrokerId()
+        val selectBroker = TradeHSBrokerManager.INSTANCE.getSelectBrokerId()
         // With no dynamic config loaded, the answer is false, which denies permission by default.
         return RemoteControlAgentCenter.getInstance().dynamicData?.hasGgtTradeGrayAuth(selectBroker) ?: false
     }

@@ -54,7 +54,7 @@ object RelatedETFCallCenter : TPAsyncRequest.TPAsyncRequestCallback {
         return if (requestForZSPT(stockData)) {
             //旧的请求url模板
             val url = String.format(
-                    DomainManager.getProxyServer() + "/ifzqgtimg/appstock/app/board/getRecommendedETF?code=%s", code)
+                    DomainManager.INSTANCE.getProxyServer() + "/ifzqgtimg/appstock/app/board/getRecommendedETF?code=%s", code)
 
             val requestUnit = RequestUnit()
 
@@ -98,7 +98,7 @@ object RelatedETFCallCenter : TPAsyncRequest.TPAsyncRequestCallback {
             val requestUnit = CmnRequestUnit.createUnit(successCallbackForNewRequest)
             //请求url地址模版
             val url = String.format(
-                    DomainManager.getProxyServer() + "/cgi/cgi-bin/zxgstockcgi/quote_bar/related_securities?stockCode=%s", code)
+                    DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/zxgstockcgi/quote_bar/related_securities?stockCode=%s", code)
             //带签名的请求结构
             val requestStruct = TPReqBaseStructWithSign(
                     url,

@@ -427,7 +427,7 @@ public class ImageShareImageActivity extends TPBaseActivity implements ShareView
         Bitmap watermark = ShareViewCreator.createFooterBitmap(this, shareConfig, shareCode);
         Bitmap content = TradeShareDataManager.getImage(type);
 
-        return ScreenShotShareUtils.composeBitmap(frame, content, watermark);
+        return ScreenShotShareUtils.getInstance().composeBitmap(frame, content, watermark);
     }
 
     private boolean isShortShot() {

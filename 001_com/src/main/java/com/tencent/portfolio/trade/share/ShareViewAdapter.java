@@ -119,7 +119,7 @@ public class ShareViewAdapter extends PagerAdapter {
         // When content is missing, the method returns null and the caller substitutes an empty
         // view. When composing returns null, the page is still shown without an image.
         if (content != null) {
-            Bitmap composed = ScreenShotShareUtils.composeBitmap(frame, content, watermark);
+            Bitmap composed = ScreenShotShareUtils.getInstance().composeBitmap(frame, content, watermark);
             if (composed != null) {
                 imageView.setImageBitmap(composed);
             }

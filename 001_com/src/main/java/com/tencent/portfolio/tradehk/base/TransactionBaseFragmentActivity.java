@@ -22,7 +22,7 @@ import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.tradehk.page.BrokerLoginHelper;
 import com.tencent.portfolio.tradex.hs.data.BrokerBountData;
 import com.tencent.portfolio.tradex.hs.dispatch.TradeHSRouter;
-import com.tencent.portfolio.tradex.hs.request.TransactionCallCenter;
+import com.tencent.portfolio.transaction.request.TransactionCallCenter;
 import com.tencent.portfolio.tradex.hs.view.TransactionLoginDialog;
 import com.tencent.portfolio.tradex.manager.TradeBroadcastCompat;
 import com.tencent.portfolio.tradex.manager.TradeHSBrokerManager;
@@ -115,7 +115,7 @@ public class TransactionBaseFragmentActivity extends TPBaseFragmentActivity impl
         unregisterGoForegroundReceiver();
         dismissTransactionProgressDialog();
         mTransactionProgressDialog = null;
-        if (mHandleBaseId != null) TransactionCallCenter.getInstance().cancelRequest(mHandleBaseId);
+        if (mHandleBaseId != null) TransactionCallCenter.shared().cancelRequest(mHandleBaseId);
         if (mPortfolioLogin != null) mPortfolioLogin.removeLoginStateListener(this);
         dismissPwCheckDialog();
         if (mTransactionLoginDialog != null) {
@@ -524,11 +524,11 @@ public class TransactionBaseFragmentActivity extends TPBaseFragmentActivity impl
     private void requestBindBrokersBeforeCheck(final int requestType, final String errorMsg, final int requestCode) {
         showTransactionProgressDialog(0);
         if (mHandleBaseId != null) {
-            TransactionCallCenter.getInstance().cancelRequest(mHandleBaseId);
+            TransactionCallCenter.shared().cancelRequest(mHandleBaseId);
         }
         // Both failure branches send UNBINDALL when confirmed, which closes every transaction
         // activity, this one included; 202 only differs by hiding the error code in the text.
-        mHandleBaseId = TransactionCallCenter.getInstance().requestGetBoundBrokers(new TransactionCallCenter.GetBoundBrokersDelegate() {
+        mHandleBaseId = TransactionCallCenter.shared().requestGetBoundBrokers(new TransactionCallCenter.GetBoundBrokersDelegate() {
             @Override
             public void onGetBoundBrokersFailed(int errorType, int errCodeType, int errorCode, String errorMsg) {
                 QLog.d("transaction_tag", "TransactionBaseFragmentActivity -- onGetBoundBrokersFailed");

@@ -13,7 +13,7 @@ import com.tencent.portfolio.tradehk.base.TransactionBaseFragmentActivity;
 import com.tencent.portfolio.tradehk.util.TradePageUtils;
 import com.tencent.portfolio.tradex.hs.data.BrokerBountData;
 import com.tencent.portfolio.tradex.hs.data.TradeBindOrUnbindData;
-import com.tencent.portfolio.tradex.hs.request.TransactionCallCenter;
+import com.tencent.portfolio.transaction.request.TransactionCallCenter;
 import com.tencent.portfolio.tradex.manager.TradeHSBrokerManager;
 import com.tencent.portfolio.tradex.middleware.hs.data.BrokerInfoData;
 import com.tencent.qmethod.pandoraex.monitor.MethodMonitor;
@@ -99,8 +99,8 @@ public class TradeBrokerLoginActivty extends TransactionBaseFragmentActivity imp
                 // The progress dialog stays up through the unbind and the follow-up query; each
                 // exit path dismisses it.
                 showTransactionProgressDialog(0);
-                TransactionCallCenter.getInstance().reset();
-                boolean isOK = TransactionCallCenter.getInstance().requestBindOrUnbindBroker(false, TradeHSBrokerManager.INSTANCE.getSelectBrokerId(), 0, null, null, new TransactionCallCenter.TradeBindOrUnbindDelegate() {
+                TransactionCallCenter.shared().reset();
+                boolean isOK = TransactionCallCenter.shared().requestBindOrUnbindBroker(false, TradeHSBrokerManager.INSTANCE.getSelectBrokerId(), 0, null, null, new TransactionCallCenter.TradeBindOrUnbindDelegate() {
                     @Override
                     public void onTradeBindOrUnbindComplete(TradeBindOrUnbindData tradeBindOrUnbindData, boolean isCache, long wsCallBackTimestamp) {
                         ToastCompat.makeText(TradeBrokerLoginActivty.this, "解除绑定成功", Toast.LENGTH_SHORT).show();
@@ -132,9 +132,9 @@ public class TradeBrokerLoginActivty extends TransactionBaseFragmentActivity imp
     private void queryBoundBrokers() {
         // Any earlier query is cancelled so only the latest one reports back to this activity.
         if (requestId != null) {
-            TransactionCallCenter.getInstance().cancelRequest(requestId);
+            TransactionCallCenter.shared().cancelRequest(requestId);
         }
-        requestId = TransactionCallCenter.getInstance().requestGetBoundBrokers(this);
+        requestId = TransactionCallCenter.shared().requestGetBoundBrokers(this);
         if (requestId != null) {
             // -1 marks a request that could not be issued; a login prompt is shown when the user
             // is not logged in.

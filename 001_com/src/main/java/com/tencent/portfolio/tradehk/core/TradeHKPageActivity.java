@@ -701,7 +701,7 @@ public class TradeHKPageActivity extends TPBaseActivity implements PortfolioLogi
         // When this is the last activity in the stack, a router page is opened before finish, so
         // the app is not left with no screen.
         if (TPActivityHelper.isAtEndOfStack(this)) {
-            RouterFactory.getInstance().open(this, "QQStock", 108, 109);
+            RouterFactory.getInstance().jumpToSchemeWithCodes(this, "qqstock://QQStock", null, 108, 109);
         }
         finish();
     }

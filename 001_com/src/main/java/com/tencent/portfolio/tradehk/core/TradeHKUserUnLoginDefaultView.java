@@ -19,7 +19,7 @@ import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 import com.tencent.portfolio.tradehk.R;
 import com.tencent.portfolio.tradex.hs.data.BrokerData;
 import com.tencent.portfolio.tradex.hs.request.GetTradeBrokersRequest;
-import com.tencent.portfolio.tradex.hs.request.TransactionCallCenter;
+import com.tencent.portfolio.transaction.request.TransactionCallCenter;
 import com.tencent.portfolio.tradex.hs.view.TransactionBaseView;
 
 import java.util.List;
@@ -94,8 +94,8 @@ public class TradeHKUserUnLoginDefaultView extends TransactionBaseView implement
     private void getData() {
         // The prepare call is made before the request, which passes this view as the delegate for
         // the result.
-        TransactionCallCenter.getInstance().prepareTradeBrokers();
-        TransactionCallCenter.getInstance().requestTradeBrokers(this);
+        TransactionCallCenter.shared().prepareTradeBrokers();
+        TransactionCallCenter.shared().requestTradeBrokers(this);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class HKTradeJumpHelper {
         bundle.putInt("switch_sub_index", 1);
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000), passed through the route URL.
         String url = "qqstock://QQStock?launchMode=67108864";
-        RouterFactory.getInstance().open(context, url, bundle);
+        RouterFactory.getInstance().jumpToSchemeWithBundle(context, url, bundle);
     }
 
     private static void openFragmentTradePage(Context context) {

@@ -127,9 +127,9 @@ public class HKTradeModifyPasswordActivity extends TradeBaseActivity implements 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment modifyPasswordFr = getSupportFragmentManager().findFragmentByTag(MODIFY_PASSWORD_FRAGMENT_TAG);
         if (modifyPasswordFr != null) {
-            transaction.a(modifyPasswordFr);
+            transaction.remove(modifyPasswordFr);
         }
-        transaction.c();
+        transaction.commit();
         this.toolBar = (TradeToolBar) findViewById(R.id.hk_trade_new_func_toolbar);
         this.toolBar.setOptionsListener(this);
         this.toolBar.configure(this.toolBarStyle, this.selectedIndex);
@@ -171,8 +171,8 @@ public class HKTradeModifyPasswordActivity extends TradeBaseActivity implements 
                 transaction.b(R.id.hk_trade_new_func_fragment_container, show, MODIFY_PASSWORD_FRAGMENT_TAG);
                 break;
         }
-        transaction.c(show);
-        transaction.c();
+        transaction.show(show);
+        transaction.commit();
     }
 
     public void showToast(final String msg) {

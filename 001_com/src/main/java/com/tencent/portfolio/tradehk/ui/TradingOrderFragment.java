@@ -489,7 +489,7 @@ public class TradingOrderFragment extends TPBaseFragment
                                 bundle.putSerializable("intent_hk_trader_info", tradeLogicCallback.getCurrentHKTraderInfo());
                                 bundle.putSerializable("intent_hk_trader_instance", plugParams);
                             }
-                            RouterFactory.getInstance().openForResult(getActivity(), "qqstock://GotoStockSearch", bundle, 10);
+                            RouterFactory.getInstance().jumpToSchemeWithBundle(getActivity(), "qqstock://GotoStockSearch?requestCode=10", bundle);
                         }
                     }, 100);
                     clearInputFocus();

@@ -348,25 +348,25 @@ public class HKTradeMainView  extends LinearLayout implements
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         Fragment accountOverviewFragment = getActivity().getSupportFragmentManager().findFragmentByTag("accountoverview");
         if (accountOverviewFragment != null) {
-            transaction.a(accountOverviewFragment);
+            transaction.remove(accountOverviewFragment);
         }
 
         Fragment tradingOrderFragment = getActivity().getSupportFragmentManager().findFragmentByTag("tradingorder");
         if (tradingOrderFragment != null) {
-            transaction.a(tradingOrderFragment);
+            transaction.remove(tradingOrderFragment);
         }
 
         Fragment todayCommissionedFragment = getActivity().getSupportFragmentManager().findFragmentByTag("todaycommissioned");
         if (todayCommissionedFragment != null) {
-            transaction.a(todayCommissionedFragment);
+            transaction.remove(todayCommissionedFragment);
         }
 
         Fragment todayHistoryFragment = getActivity().getSupportFragmentManager().findFragmentByTag("history");
         if (todayHistoryFragment != null) {
-            transaction.a(todayHistoryFragment);
+            transaction.remove(todayHistoryFragment);
         }
 
-        transaction.c();
+        transaction.commit();
 
         //初始化toolBar，并注册OptionsListener
         toolBar = (TradeToolBar) this.findViewById(R.id.trade_toolbar);
@@ -448,8 +448,8 @@ public class HKTradeMainView  extends LinearLayout implements
         }
 
         // For an unknown index fragment stays null and is still passed to the transaction.
-        transaction.c(fragment);
-        transaction.c();
+        transaction.show(fragment);
+        transaction.commit();
     }
 
 

@@ -125,9 +125,9 @@ public class CommunityXuanJiFragment extends CommunityBaseFragment implements
             pickFragment.setTransmitInfo(pendingFundCode);
             pendingFundCode = null;
         }
-        getChildFragmentManager().a()
-                .b(R.id.community_container, pickFragment)
-                .c();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.community_container, pickFragment)
+                .commit();
     }
 
     /**
@@ -495,9 +495,9 @@ public class CommunityXuanJiFragment extends CommunityBaseFragment implements
             needRefresh = true;
             if(!isJijinTabSelected()) {
                 if (pickFragment != null) {
-                    getChildFragmentManager().a()
-                            .a(pickFragment)
-                            .c();
+                    getChildFragmentManager().beginTransaction()
+                            .remove(pickFragment)
+                            .commit();
                     pickFragment = null;
                 }
             } else {

@@ -18,13 +18,13 @@ class MainTabFundActivity : TPBaseFragmentActivity() {
         // for it.
         val forceToETF = intent.getBooleanExtra("forceToETF", false)
 
-        supportFragmentManager.a().apply {
+        supportFragmentManager.beginTransaction().apply {
             mFragment = CommunityXuanJiFragment().apply {
                 openNavigationBar = true
                 forceToEtf = forceToETF
             }
-            a(R.id.fragment, mFragment)
-            c()
+            add(R.id.fragment, mFragment)
+            commit()
         }
 
         // Let the fragment settle before handing it the launch intent

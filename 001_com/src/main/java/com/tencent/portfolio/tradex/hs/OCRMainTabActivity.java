@@ -835,7 +835,7 @@ public class OCRMainTabActivity extends TPBaseFragmentActivity implements Camera
                 dialogTitle.indexOf(needChangeText) + 3, SkinResourcesUtils.getColor(R.color.trade_color_orange));
         IDialogMenuItemClickListener menuItemListener = new IDialogMenuItemClickListener() {
             @Override
-            public void onMenuClick(int index, String text) {
+            public void onItemClick(int index, String text) {
                 if (isFront) {
                     switchToBackSide();
                 }else {
@@ -1065,7 +1065,7 @@ public class OCRMainTabActivity extends TPBaseFragmentActivity implements Camera
 
     IDialogMenuItemClickListener scanRetryMenuItemListener = new IDialogMenuItemClickListener() {
         @Override
-        public void onMenuClick(int index, String text) {
+        public void onItemClick(int index, String text) {
             retryScanAfterFailure();
         }
     };
@@ -1074,7 +1074,7 @@ public class OCRMainTabActivity extends TPBaseFragmentActivity implements Camera
     IDialogMenuItemClickListener cameraRetryMenuItemListener = new IDialogMenuItemClickListener() {
 
         @Override
-        public void onMenuClick(int index, String text) {
+        public void onItemClick(int index, String text) {
             // On the camera tab the camera is reopened for the selected side; on the album tab the
             // tap is only reported.
             if (isPhotoMode()) {

@@ -40,7 +40,7 @@ import com.tencent.portfolio.tradex.hs.helper.BrokerSelectHelper;
 import com.tencent.portfolio.tradex.hs.helper.TradeDataHelper;
 import com.tencent.portfolio.tradex.hs.performance.PerformanceDataUtil;
 import com.tencent.portfolio.tradex.hs.performance.TradePerformance;
-import com.tencent.portfolio.tradex.hs.request.TransactionCallCenter;
+import com.tencent.portfolio.transaction.request.TransactionCallCenter;
 import com.tencent.portfolio.tradex.hs.safebox.SafeContainerFacade;
 import com.tencent.portfolio.tradex.hs.util.TradeProjectManager;
 import com.tencent.portfolio.tradex.hs.view.PullRefreshLayoutManager;
@@ -375,7 +375,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
         ReceiverMonitor.unregisterReceiver(localBroadcastManager, this.mEscapeGrayReceiver);
         // mRequestId starts at -1, so cancel is only called after a request id has been stored.
         if (this.mRequestId >= 0) {
-            TransactionCallCenter.getInstance().cancelRequest(this.mRequestId);
+            TransactionCallCenter.shared().cancelRequest(this.mRequestId);
         }
     }
 

@@ -55,7 +55,7 @@ import com.tencent.portfolio.tradex.hs.data.BrokerBountData;
 import com.tencent.portfolio.tradex.hs.data.ScreenshotAction;
 import com.tencent.portfolio.tradex.hs.data.ScreenshotShareConfig;
 import com.tencent.portfolio.tradex.hs.helper.TradeDataHelper;
-import com.tencent.portfolio.tradex.hs.request.TransactionCallCenter;
+import com.tencent.portfolio.transaction.request.TransactionCallCenter;
 import com.tencent.portfolio.tradex.hs.safebox.SafeContainerFacade;
 import com.tencent.portfolio.tradex.hs.util.TradeImageUtil;
 import com.tencent.portfolio.tradex.hs.util.TradeProjectManager;
@@ -429,7 +429,7 @@ public class TradeOldPageActivity extends TPBaseFragmentActivity implements Port
 
         // Drops any bound-broker reply still pending, so it cannot arrive after the container is
         // gone.
-        TransactionCallCenter.getInstance().cancelRequest(callCenterId);
+        TransactionCallCenter.shared().cancelRequest(callCenterId);
 
         fileChooserManager = null;
 
@@ -852,9 +852,9 @@ public class TradeOldPageActivity extends TPBaseFragmentActivity implements Port
 
     private void requestBoundBrokers() {
         //首先取消掉原有的未完成的请求
-        TransactionCallCenter.getInstance().cancelRequest(callCenterId);
+        TransactionCallCenter.shared().cancelRequest(callCenterId);
         //发起请求
-        callCenterId = TransactionCallCenter.getInstance().getBoundBrokers(this);
+        callCenterId = TransactionCallCenter.shared().getBoundBrokers(this);
     }
 
 
@@ -938,7 +938,7 @@ public class TradeOldPageActivity extends TPBaseFragmentActivity implements Port
                     TradeShareDataManager.saveImage(TradeShareDataManager.ImageType.SHORT, summaryBitmap);
                     String jsonStr = new Gson().toJson(shareConfig);
 
-                    RouterFactory.getInstance().openForResult(context, "ImageShareImage",
+                    RouterFactory.getInstance().startForResult(context, "ImageShareImage",
                             jsonStr, 100);
                     // The page gets END only after the share screen has been opened.
                     CallWebApi.callWebApi_pageScreenshot(safeContainer, ScreenshotAction.END);

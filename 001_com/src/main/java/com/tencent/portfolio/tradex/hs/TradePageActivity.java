@@ -470,7 +470,7 @@ public class TradePageActivity extends TPBaseFragmentActivity implements TradeBa
                     String shareContent = new Gson().toJson(shareConfig);
                     // Request code 100 here is the one onActivityResult sends to ScreenshotShare,
                     // so the share page result goes back to the web page.
-                    RouterFactory.getInstance().openForResult(getContext(), "ImageShareImage", shareContent, 100);
+                    RouterFactory.getInstance().startForResult(getContext(), "ImageShareImage", shareContent, 100);
                     // Tells the page the screenshot flow is over, pairing with the BEGIN sent from
                     // the screenshot listener.
                     CallWebApi.callWebApi_pageScreenshot(safeContainerView, ScreenshotAction.END);

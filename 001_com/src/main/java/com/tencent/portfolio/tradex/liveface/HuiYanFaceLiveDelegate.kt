@@ -313,19 +313,19 @@ object HuiYanFaceLiveDelegate {
             // Any failure while building the UI config is only logged. setAuthUiConfig is then
             // skipped and the check still starts.
             val bgColor = resolvePageBgColor(isDarkSkin)
-            val titleColor = ContextCompat.c(
+            val titleColor = ContextCompat.getColor(
                 activity,
                 if (isDarkSkin) R.color.qs_huiyan_text_primary_dark
                 else R.color.qs_huiyan_text_primary_light
             )
-            val subtitleColor = ContextCompat.c(
+            val subtitleColor = ContextCompat.getColor(
                 activity,
                 if (isDarkSkin) R.color.qs_huiyan_text_secondary_dark
                 else R.color.qs_huiyan_text_secondary_light
             )
-            val tipsColor = ContextCompat.c(activity, R.color.qs_huiyan_text_warning)
-            val circleCorrect = ContextCompat.c(activity, R.color.qs_huiyan_circle_correct)
-            val circleError = ContextCompat.c(activity, R.color.qs_huiyan_circle_error)
+            val tipsColor = ContextCompat.getColor(activity, R.color.qs_huiyan_text_warning)
+            val circleCorrect = ContextCompat.getColor(activity, R.color.qs_huiyan_circle_correct)
+            val circleError = ContextCompat.getColor(activity, R.color.qs_huiyan_circle_error)
 
             val uiConfig = AuthUiConfig()
             uiConfig.setAuthLayoutResId(

@@ -30,7 +30,7 @@ internal object TradeBrokerRequestManager {
      * check if user has been login in current broker
      */
     fun hasBrokerLoginInfo(): Boolean {
-        val broker = TradeHSBrokerManager.getSelectedBrokerInfo()
+        val broker = TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo()
         val url: String? = broker?.mWebViewUrl
         var brokerLoginInfoJson: JSONObject? = null
         // Returns false when no broker is selected or it has no web URL, even if other hosts have
@@ -47,7 +47,7 @@ internal object TradeBrokerRequestManager {
      */
     private val brokerCookie: String
         get() {
-            val broker = TradeHSBrokerManager.getSelectedBrokerInfo()
+            val broker = TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo()
             val url: String? = broker?.mWebViewUrl
             var brokerLoginInfoJson: JSONObject? = null
             if (broker != null && url != null) {
@@ -65,7 +65,7 @@ internal object TradeBrokerRequestManager {
      * @param cookieJson login info of the broker
      */
     fun setBrokerCookie(cookieJson: JSONObject) {
-        val broker = TradeHSBrokerManager.getSelectedBrokerInfo()
+        val broker = TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo()
         val url: String? = broker?.mWebViewUrl
         if (broker != null && url != null) {
             val host = TradeURL.getHost(url)
@@ -90,7 +90,7 @@ internal object TradeBrokerRequestManager {
      * Get info of current broker
      */
     fun getBrokerSession(): JSONObject? {
-        val broker = TradeHSBrokerManager.getSelectedBrokerInfo()
+        val broker = TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo()
         val url: String? = broker?.mWebViewUrl
         if (broker != null && url != null) {
             val host = TradeURL.getHost(url)
@@ -117,7 +117,7 @@ internal object TradeBrokerRequestManager {
      * Clear info of current broker
      */
     fun clearBrokerSession() {
-        val broker = TradeHSBrokerManager.getSelectedBrokerInfo()
+        val broker = TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo()
         val url: String? = broker?.mWebViewUrl
         if (broker != null && url != null) {
             val host = TradeURL.getHost(url)
@@ -145,9 +145,9 @@ internal object TradeBrokerRequestManager {
     private fun getBrokerHost(brokerCode: String): String? {
         // Falls back to the selected broker when the code matches no bound broker, so an unknown
         // code acts on the current broker's host.
-        var broker = TradeHSBrokerManager.getBindBroker(brokerCode)
+        var broker = TradeHSBrokerManager.INSTANCE.getBindBroker(brokerCode)
         if (broker == null) {
-            broker = TradeHSBrokerManager.getSelectedBrokerInfo()
+            broker = TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo()
         }
         if (broker != null) {
             val url = broker.mWebViewUrl
@@ -248,7 +248,7 @@ internal object TradeBrokerRequestManager {
             true
         } else {
             //has bind broker
-            val broker = TradeHSBrokerManager.getSelectedBrokerInfo()
+            val broker = TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo()
             if (broker == null) {
                 requestListener.validateFail("未获取到绑定的券商")
                 return true

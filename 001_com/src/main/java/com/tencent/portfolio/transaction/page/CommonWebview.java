@@ -20,7 +20,7 @@ import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.transaction.utils.WebViewTransactionUtils;
 import com.tencent.portfolio.webview.CustomBrowserActivity;
-import com.tencent.portfolio.webview.CustomWebView;
+import com.tencent.portfolio.widget.CustomWebView;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.WebSettings;
 

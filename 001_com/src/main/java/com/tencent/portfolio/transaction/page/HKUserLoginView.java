@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.Spannable;
@@ -129,7 +129,7 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
 
     HKTokenAuthDialog.ITokenAuthConfirmListener mTokenAuthListener = new HKTokenAuthDialog.ITokenAuthConfirmListener() {
         @Override
-        public void onTokenConfirm(String token) {
+        public void onConfirmButton(String token) {
             // An empty token is ignored, and the token dialog stays open for another try.
             if (!TextUtils.isEmpty(token)) {
                 execTwoFactorAuth(token);
@@ -137,7 +137,7 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
         }
 
         @Override
-        public void onTokenCancel() {
+        public void onCancelClick() {
             dismissAllAuthDialogs();
         }
     };

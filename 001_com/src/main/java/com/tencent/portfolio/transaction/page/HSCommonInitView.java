@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -163,10 +163,10 @@ public class HSCommonInitView extends TransactionBaseView implements Transaction
             // later to decide whether to enter trading.
             this.requestType = requestType;
             // 取消上一次未完成的请求后重新请求
-            TransactionCallCenter.getInstance().cancelRequest(boundRequestId);
+            TransactionCallCenter.shared().cancelRequest(boundRequestId);
             // Only the newest request id is kept, which is why the earlier one must be cancelled
             // first; otherwise a stale response could still arrive here.
-            boundRequestId = TransactionCallCenter.getInstance().getBoundBrokers(this);
+            boundRequestId = TransactionCallCenter.shared().getBoundBrokers(this);
         }
     }
 
@@ -366,7 +366,7 @@ public class HSCommonInitView extends TransactionBaseView implements Transaction
         super.onViewDestroy();
         // Cancelling the pending query stops a late callback from touching a destroyed view or its
         // context.
-        TransactionCallCenter.getInstance().cancelRequest(boundRequestId);
+        TransactionCallCenter.shared().cancelRequest(boundRequestId);
         if (loginService != null) {
             loginService.removeLoginStateListener(this);
         }

@@ -14,6 +14,6 @@ class HSCommonInitViewController$1 implements TransactionPromptDialog.Transactio
     }
 
     @Override
-    public void onPositiveClick() {
+    public void onBtnClicked() {
     }
 }

@@ -14,6 +14,6 @@ class HSCommonInitViewController$3 implements TransactionPromptDialog.Transactio
     }
 
     @Override
-    public void onPositiveClick() {
+    public void onBtnClicked() {
     }
 }

@@ -124,8 +124,8 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
 
             // Cancel any request still in flight first, so a stale response cannot run routing
             // with the new actionType.
-            TransactionCallCenter.getInstance().cancelRequest(this.requestId);
-            this.requestId = TransactionCallCenter.getInstance().requestBoundBrokers(this);
+            TransactionCallCenter.shared().cancelRequest(this.requestId);
+            this.requestId = TransactionCallCenter.shared().requestBoundBrokers(this);
             // -1 means no request was started; onNoBroker is reported only if login was lost
             // meanwhile, otherwise the load just ends silently.
             if (this.requestId == -1) {
@@ -372,7 +372,7 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
     @Override
     public void onDetachView() {
         super.onDetachView();
-        TransactionCallCenter.getInstance().cancelRequest(this.requestId);
+        TransactionCallCenter.shared().cancelRequest(this.requestId);
         if (this.loginService != null) {
             this.loginService.removeLoginStateListener(this);
         }

@@ -74,9 +74,9 @@ public class HSTradeDataManager implements PortfolioLoginStateListener,
     public void refreshBoundBrokers() {
         // requestId is null until the first refresh, so there is nothing to cancel before then.
         if (null != requestId) {
-            TransactionCallCenter.getInstance().cancelRequest(requestId);
+            TransactionCallCenter.shared().cancelRequest(requestId);
         }
-        requestId = TransactionCallCenter.getInstance().getBoundBrokers(this);
+        requestId = TransactionCallCenter.shared().getBoundBrokers(this);
     }
 
     @Override

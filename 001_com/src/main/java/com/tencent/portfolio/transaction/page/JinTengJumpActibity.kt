@@ -133,7 +133,7 @@ class JinTengJumpActibity : TPBaseActivity(), PortfolioLoginStateListener {
             // proceeds to the page.
             override fun requestSetFail(tag: String?, value: Int) {
                 if (auth) {
-                    DesignSpecificationToast.showToast(context, "授权失败，请检查网络设置")
+                    DesignSpecificationToast.INSTANCE.showToast(context, "授权失败，请检查网络设置")
                     TPActivityHelper.delaySilentQuitActivity(context, 1500)
                 } else {
                     jumpToJinTengPage()
@@ -177,13 +177,13 @@ class JinTengJumpActibity : TPBaseActivity(), PortfolioLoginStateListener {
 
                 })
                 .setMenuClickListener(object : IDialogMenuClickListener {
-                    override fun dialogLeftListener() {
+                    override fun onLeftClick() {
                         QLog.i("dialogLeftListener")
                     }
 
                     // The flag must be set before the dialog dismisses, or onDismiss would also
                     // fire the deny path.
-                    override fun dialogRightListener() {
+                    override fun onRightClick() {
                         mDialogClickAgree = true
                         agreeListener.onClick(null)
                         MDMG.getReporter().reportEvent("jichu.tankuang.gaoduanagree_click")

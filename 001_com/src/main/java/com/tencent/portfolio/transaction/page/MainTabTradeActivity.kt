@@ -20,8 +20,8 @@ class MainTabTradeActivity : TPBaseFragmentActivity() {
         // container.
         mFragment = TradeHomeFragment()
         mFragment.mIsSecondActivityMode = true
-        transaction.a(R.id.fragment, mFragment)
-        transaction.c()
+        transaction.add(R.id.fragment, mFragment)
+        transaction.commit()
         // The jump is deferred by one second so the fragment has time to attach and set up before
         // it handles the intent.
         Handler(Looper.getMainLooper()).postDelayed({ mFragment.handleJump(intent) }, 1000L)

@@ -553,8 +553,8 @@ public class TradeHSFragment extends TPBaseFragment implements
             // add and remove calls because the method overloads are chosen by the cast type.
             mPortfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
             if (mPortfolioLogin != null) {
-                mPortfolioLogin.a((PortfolioLoginStateListener) this);
-                mPortfolioLogin.a((PortfolioUserTokenListerner) this);
+                mPortfolioLogin.addLoginStateListener((PortfolioLoginStateListener) this);
+                mPortfolioLogin.addUserTokenListener((PortfolioUserTokenListerner) this);
                 // Records an already logged-in state so the first login-state callback takes the
                 // re-init path instead of pushing a ticket.
                 if (mPortfolioLogin.isLogin()) {
@@ -998,7 +998,7 @@ public class TradeHSFragment extends TPBaseFragment implements
             if (mPortfolioLogin.getLoginType() == 10) {
                 mPortfolioLogin.doLoginAction(getContext(), 17);
             } else {
-                mPortfolioLogin.a(getContext(), 6);
+                mPortfolioLogin.doLoginAction(getContext(), 6);
             }
         }
     }

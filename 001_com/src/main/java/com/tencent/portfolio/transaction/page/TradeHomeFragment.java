@@ -981,7 +981,7 @@ public class TradeHomeFragment extends TPPreLoadViewBaseFragment implements Port
      */
     private void openLoginPage() {
         if (mPortfolioLogin != null) {
-            mPortfolioLogin.gotoLoginPage(getActivity(), 1);
+            mPortfolioLogin.showLogin(getActivity(), 1);
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,8 +134,8 @@ public class TradeJJFragment extends TPBaseFragment
         mUrl = RemoteControlAgentCenter.a().a_10();
         mPortfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (mPortfolioLogin != null) {
-            mPortfolioLogin.a((PortfolioLoginStateListener) this);
-            mPortfolioLogin.a((PortfolioUserTokenListerner) this);
+            mPortfolioLogin.addLoginStateListener((PortfolioLoginStateListener) this);
+            mPortfolioLogin.addUserTokenListener((PortfolioUserTokenListerner) this);
             // Records the state at creation time, so a later login notice can tell whether the
             // user actually just logged in.
             if (mPortfolioLogin.isLogin()) {
@@ -465,7 +465,7 @@ public class TradeJJFragment extends TPBaseFragment
             if (type == 10) {
                 mPortfolioLogin.doLoginAction(getContext(), 17);
             } else {
-                mPortfolioLogin.a(getContext(), 6);
+                mPortfolioLogin.doLoginAction(getContext(), 6);
             }
         }
     }

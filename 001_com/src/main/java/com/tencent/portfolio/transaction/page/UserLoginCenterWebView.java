@@ -695,7 +695,7 @@ public class UserLoginCenterWebView extends WebView {
         sheetDialog.setCancelable(true).setCanceledOnTouchOutside(true);
         sheetDialog.setSheetItems(menu, new BottomSheetDialog.OnSheetItemClickListener() {
             @Override
-            public void onClick(int which) {
+            public void onClickItem(int which) {
                 UserLoginCenterWebView.this.openQsList();
             }
         });

@@ -1,7 +1,10 @@
 package com.tencent.portfolio.transaction.request;
 import com.example.func_bossreportmodule.DeviceInfo;
 import com.example.libinterfacemodule.modules.transactionlogic.GetLoginCodeDelegate;
+import com.tencent.appconfig.PConfiguration;
+import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.domain.DomainManager;
+import com.tencent.foundation.JarEnv;
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.common.report.PMIGReport;
@@ -350,6 +353,83 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
     return reqID;
   }
   
+    /**
+     * Login和LogOut操作
+     */
+    public boolean syncTradeLoginOrLogout(boolean login, String qsID,int loginType,String passwordOrSession, TradeLoginOrLogoutDelegate delegate){
+        // Login and logout share one request slot, so a logout cannot start while a login is
+        // pending, and the reverse holds too.
+        if (mTradeLoginOrLogoutRequest == null && delegate != null) {
+            mTradeLoginOrLogoutDelegates = delegate;
+            
+            PortfolioLogin manager = (PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
+            if(!manager.isLoggedIn())
+                return false;
+            
+            StringBuffer urlStr = new StringBuffer();
+            Hashtable<String, String> hash = new Hashtable<String, String>();
+            if(login)
+            {
+                urlStr.append(PConfigurationCore.__env_use_release_server_urls
+                        ? "https://deal.finance.example/trade/Trade/login"
+                        : "http://testdeal.finance.example/trade/Trade/login");
+                hash.put("uin", manager.getUin());
+                hash.put("qs_id", qsID);
+                hash.put("login_type", String.valueOf(loginType));
+                // For login, passwordOrSession is sent as the password. In the logout branch it is
+                // sent as the session value.
+                hash.put("passwd", passwordOrSession);
+                // expire is the stored setting multiplied by 60. The default setting of 180 gives
+                // 10800.
+                hash.put("expire", String.valueOf(60 * PConfiguration.sSharedPreferences.getInt("password_valid_time_set_tag_4.8.0", 180)));
+                hash.put("device_id", DeviceInfo.getInstance().getMidMd5());
+                hash.put("device_uid", JarEnv.sDeviceIMEI);
+                hash.put("mac", DeviceInfo.getInstance().getMacAddress());
+            }
+            else
+            {
+                urlStr.append(PConfigurationCore.__env_use_release_server_urls
+                        ? "https://deal.finance.example/trade/Trade/logout"
+                        : "http://testdeal.finance.example/trade/Trade/logout");
+                hash.put("user_id ", "");
+                hash.put("qs_id", qsID);
+                hash.put("session ", passwordOrSession);
+                hash.put("device_id", DeviceInfo.getInstance().getMidMd5());
+                hash.put("device_uid", JarEnv.sDeviceIMEI);
+                hash.put("mac", DeviceInfo.getInstance().getMacAddress());
+            }
+            
+            
+            
+            String finalUrl = PMIGReport.combineUrl(TransactionUrlWrapper.combineTransactionUrl(urlStr.toString()));
+            TPAsyncRequest.AsyncRequestStruct asyncStruct = new TPAsyncRequest.AsyncRequestStruct();
+            asyncStruct.postNamePair = hash;
+            asyncStruct.url = finalUrl;
+            asyncStruct.reqHashCode = 573988866;
+            asyncStruct.header = TransactionUrlWrapper.combineTransactionHeader();
+            mTradeLoginOrLogoutRequest = new TradeLoginOrLogoutRequest(this);
+            mTradeLoginOrLogoutRequest.startHttpThread("tradeLoginRequest");
+            mTradeLoginOrLogoutRequest.doRequest(asyncStruct);
+            return true;
+
+        } else {
+            return false;
+        }
+    }
+    
+    /**
+     * Clears the delegate before cancelling, so a cancelled login or logout never calls back.
+     */
+    public void cancelTradeLoginOrLogoutRequest()
+    {
+        if (mTradeLoginOrLogoutRequest != null) {
+            mTradeLoginOrLogoutDelegates = null;
+            mTradeLoginOrLogoutRequest.cancelRequest();
+            mTradeLoginOrLogoutRequest.stop_working_thread();
+            mTradeLoginOrLogoutRequest = null;
+        }
+    }
+
   public void cancelGetLoginCode(int reqID)
   {
     QLog.d("transaction_tag", "cancelGetLoginCode");

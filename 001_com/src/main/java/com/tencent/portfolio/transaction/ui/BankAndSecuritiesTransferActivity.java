@@ -497,8 +497,8 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
                         BankAndSecuritiesTransferActivity.this.mBanktransferRL.setVisibility(0);
                         FragmentTransaction fragmentTransaction2 = BankAndSecuritiesTransferActivity.this.getSupportFragmentManager().beginTransaction();
                         fragmentTransaction2.a(R.id.transaction_banktransfer_activity_fragment, BankAndSecuritiesTransferActivity.this.mLoginFragment);
-                        fragmentTransaction2.c(BankAndSecuritiesTransferActivity.this.mLoginFragment);
-                        fragmentTransaction2.a();
+                        fragmentTransaction2.show(BankAndSecuritiesTransferActivity.this.mLoginFragment);
+                        fragmentTransaction2.commit();
                         // Returning here keeps the request from starting until the bank password
                         // step completes.
                         return;
@@ -523,8 +523,8 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
             this.mBanktransferRL = (RelativeLayout) findViewById(R.id.transaction_banktransfer_activity_fragment);
             this.mBanktransferRL.setVisibility(0);
             fragmentTransaction.a(R.id.transaction_banktransfer_activity_fragment, this.mLoginFragment);
-            fragmentTransaction.c(this.mLoginFragment);
-            fragmentTransaction.a();
+            fragmentTransaction.show(this.mLoginFragment);
+            fragmentTransaction.commit();
         } else if (needBankPassword) {
             this.mLoginFragment = new LoginFragment();
             this.mLoginFragment.setInitParams(7, null, this.mBrokerInfoData, new TransactionCallCenter.LoginOperateListener() {
@@ -554,8 +554,8 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
             this.mBanktransferRL.setVisibility(0);
             FragmentTransaction fragmentTransaction2 = getSupportFragmentManager().beginTransaction();
             fragmentTransaction2.a(R.id.transaction_banktransfer_activity_fragment, this.mLoginFragment);
-            fragmentTransaction2.c(this.mLoginFragment);
-            fragmentTransaction2.a();
+            fragmentTransaction2.show(this.mLoginFragment);
+            fragmentTransaction2.commit();
         } else {
             // No password is required, so the request runs immediately with both passwords null.
             performRequest(requestType);
@@ -588,8 +588,8 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
         }
         if (this.mBanktransferRL != null) {
             this.mBanktransferRL.setVisibility(8);
-            fragmentTransaction.a(loginFragment);
-            fragmentTransaction.b_3();
+            fragmentTransaction.remove(loginFragment);
+            fragmentTransaction.commit();
         }
     }
 

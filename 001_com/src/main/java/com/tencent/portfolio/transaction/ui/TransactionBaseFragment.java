@@ -88,7 +88,7 @@ public class TransactionBaseFragment extends TPBaseFragment implements Portfolio
         super.onCreate(savedInstanceState);
         this.mPortfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (this.mPortfolioLogin != null) {
-            this.mPortfolioLogin.a(this);
+            this.mPortfolioLogin.addLoginStateListener(this);
         }
         this.mBrokerInfoData = TradeUserInfoManager.INSTANCE.getSelectedBrokerInfo();
         this.mBindBrokerInfoDatas = TradeUserInfoManager.INSTANCE.getHasBindBrokers();
@@ -331,7 +331,7 @@ public class TransactionBaseFragment extends TPBaseFragment implements Portfolio
         // onCreate.
         this.mPortfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (this.mPortfolioLogin != null) {
-            this.mPortfolioLogin.a(getActivity(), 17);
+            this.mPortfolioLogin.doLoginAction(getActivity(), 17);
         }
     }
 
@@ -528,7 +528,7 @@ public class TransactionBaseFragment extends TPBaseFragment implements Portfolio
     private void _startRefreshToken() {
         PortfolioLogin mPortfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (mPortfolioLogin != null) {
-            mPortfolioLogin.a(PConfiguration.sApplicationContext, 6);
+            mPortfolioLogin.doLoginAction(PConfiguration.sApplicationContext, 6);
         }
     }
 }

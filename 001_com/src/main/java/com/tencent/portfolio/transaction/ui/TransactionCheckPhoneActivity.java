@@ -22,7 +22,7 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.tradex.hs.data.BrokerInfoData;
-import com.tencent.portfolio.tradex.hs.request.TransactionCallCenter;
+import com.tencent.portfolio.transaction.request.TransactionCallCenter;
 
 /**
  * Screen that verifies a phone number by SMS code before binding a broker. It requests a code,
@@ -94,11 +94,11 @@ public class TransactionCheckPhoneActivity extends TransactionBaseFragmentActivi
                         TransactionCheckPhoneActivity.this.showTransactionProgressDialog(0);
                         // Any pending check request is cancelled first, so only one callback can
                         // come back to this activity.
-                        TransactionCallCenter.getInstance().cancelCheckVertifyCode();
+                        TransactionCallCenter.shared().cancelCheckVertifyCode();
                         // A false return means the request was not sent. If the user is also
                         // logged out, the login dialog is shown, and the retry happens in
                         // onLoginResult.
-                        if (!TransactionCallCenter.getInstance().checkVertifyCode(TransactionCheckPhoneActivity.this.mPhoneNumber, TransactionCheckPhoneActivity.this.mVertifyCode, TransactionCheckPhoneActivity.this)) {
+                        if (!TransactionCallCenter.shared().checkVertifyCode(TransactionCheckPhoneActivity.this.mPhoneNumber, TransactionCheckPhoneActivity.this.mVertifyCode, TransactionCheckPhoneActivity.this)) {
                             TransactionCheckPhoneActivity.this.dismissTransactionProgressDialog();
                             if (!((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).isLoggedIn()) {
                                 TransactionCheckPhoneActivity.this.showPortfolioLoginDialog();
@@ -167,8 +167,8 @@ public class TransactionCheckPhoneActivity extends TransactionBaseFragmentActivi
                 public void onClick(View v) {
                     AppMethodBeat.i(6812);
                     TransactionCheckPhoneActivity.this.showTransactionProgressDialog(0);
-                    TransactionCallCenter.getInstance().cancelGetVertifyCode();
-                    if (!TransactionCallCenter.getInstance().getVertifyCode(TransactionCheckPhoneActivity.this.mPhoneNumber, TransactionCheckPhoneActivity.this)) {
+                    TransactionCallCenter.shared().cancelGetVertifyCode();
+                    if (!TransactionCallCenter.shared().getVertifyCode(TransactionCheckPhoneActivity.this.mPhoneNumber, TransactionCheckPhoneActivity.this)) {
                         TransactionCheckPhoneActivity.this.dismissTransactionProgressDialog();
                         if (!((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).isLoggedIn()) {
                             TransactionCheckPhoneActivity.this.showPortfolioLoginDialog();
@@ -191,8 +191,8 @@ public class TransactionCheckPhoneActivity extends TransactionBaseFragmentActivi
         // reaches the destroyed activity.
         this.mWaitCount = 0;
         TPTaskScheduler.shared().removeTask("transaction_checkphone_timer_refresh");
-        TransactionCallCenter.getInstance().cancelGetVertifyCode();
-        TransactionCallCenter.getInstance().cancelCheckVertifyCode();
+        TransactionCallCenter.shared().cancelGetVertifyCode();
+        TransactionCallCenter.shared().cancelCheckVertifyCode();
         AppMethodBeat.o(7132);
     }
 
@@ -367,8 +367,8 @@ public class TransactionCheckPhoneActivity extends TransactionBaseFragmentActivi
         // by the get-code failure. The retried request reuses the cached number and code.
         if (requestId == 1000) {
             showTransactionProgressDialog(0);
-            TransactionCallCenter.getInstance().cancelGetVertifyCode();
-            if (!TransactionCallCenter.getInstance().getVertifyCode(this.mPhoneNumber, this)) {
+            TransactionCallCenter.shared().cancelGetVertifyCode();
+            if (!TransactionCallCenter.shared().getVertifyCode(this.mPhoneNumber, this)) {
                 dismissTransactionProgressDialog();
                 if (!((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).isLoggedIn()) {
                     showPortfolioLoginDialog();
@@ -376,8 +376,8 @@ public class TransactionCheckPhoneActivity extends TransactionBaseFragmentActivi
             }
         } else if (requestId == 1001) {
             showTransactionProgressDialog(0);
-            TransactionCallCenter.getInstance().cancelCheckVertifyCode();
-            if (!TransactionCallCenter.getInstance().checkVertifyCode(this.mPhoneNumber, this.mVertifyCode, this)) {
+            TransactionCallCenter.shared().cancelCheckVertifyCode();
+            if (!TransactionCallCenter.shared().checkVertifyCode(this.mPhoneNumber, this.mVertifyCode, this)) {
                 dismissTransactionProgressDialog();
                 if (!((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).isLoggedIn()) {
                     showPortfolioLoginDialog();

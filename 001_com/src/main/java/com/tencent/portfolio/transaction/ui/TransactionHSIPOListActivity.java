@@ -78,7 +78,7 @@ public class TransactionHSIPOListActivity extends TransactionBaseFragmentActivit
         // The first tab is set up here, before the index listener exists, so the initial tab fires
         // no report event.
         initFra(fragmentTransaction, isFirstView);
-        fragmentTransaction.b_3();
+        fragmentTransaction.commit();
         didBtn.setOnIndexChangedListener(new MarketFragmentStatusButton.OnIndexChangedListener() {
             @Override
             public void onChanged(MarketFragmentStatusButton proxy, int index) {
@@ -87,12 +87,12 @@ public class TransactionHSIPOListActivity extends TransactionBaseFragmentActivit
                     isFirstView = true;
                     FragmentTransaction fragmentTrans = fragmentManager.beginTransaction();
                     initFra(fragmentTrans, isFirstView);
-                    fragmentTrans.b_3();
+                    fragmentTrans.commit();
                 } else if (1 == index) {
                     isFirstView = false;
                     FragmentTransaction fragmentTrans = fragmentManager.beginTransaction();
                     initFra(fragmentTrans, isFirstView);
-                    fragmentTrans.b_3();
+                    fragmentTrans.commit();
                 }
             }
         });

@@ -44,8 +44,8 @@ public class TransactionLoginDialog extends DialogFragment implements Transactio
         // type 0 and no broker.
         loginFragment.setInitParams(mLoginType, mMessageStr, mBrokerInfoData, this);
         ft.a(R.id.transaction_login_activity_fragment, loginFragment);
-        ft.c(loginFragment);
-        ft.b_3();
+        ft.show(loginFragment);
+        ft.commit();
         View mRootView = LayoutInflater.from(getActivity()).inflate(R.layout.transaction_login_activity, null);
         return mRootView;
     }

@@ -207,7 +207,7 @@ public class PeasyWebPushChannel implements IConnectionListener {
      * reply packets are handled right here on the caller's thread.
      */
     @Override
-    public void onConnectionMessage(Message msg) {
+    public void onMessage(Message msg) {
         if (msg != null) {
             switch (msg.arg1) {
                 case 101: //订阅包回包

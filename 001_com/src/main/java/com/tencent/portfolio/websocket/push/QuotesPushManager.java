@@ -75,7 +75,7 @@ public class QuotesPushManager implements WsGroupsListener {
             }
 
             @Override
-            public void onError(WsErrorData errorData) {
+            public void onCustomStockError(WsErrorData errorData) {
                 if (errorData != null) {
                     QLog.e("QuotePushManager", "Level1 CustomStockListenr onError, code" + errorData.errorCode + ", msg:" +
                             errorData.errorMessage);
@@ -271,7 +271,7 @@ public class QuotesPushManager implements WsGroupsListener {
                 }
 
                 @Override
-                public void onError(WsErrorData errorData) {
+                public void onCustomStockError(WsErrorData errorData) {
                     if (errorData != null) {
                         QLog.e("QuotePushManager", "Level2 CustomStockListenr onError, code" + errorData.errorCode + ", msg:" +
                                 errorData.errorMessage);

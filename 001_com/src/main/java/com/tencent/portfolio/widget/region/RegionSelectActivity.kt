@@ -96,7 +96,7 @@ class RegionSelectActivity : TPBaseActivity() {
     private fun changeViewBySkin() {
         val colorStyle = colorType
         (findViewById<View>(R.id.region_bg)).setBackgroundColor(
-            DesignSpecificationColorUtil.a(
+            DesignSpecificationColorUtil.getColor(
                 TPColor.ContentLayer,
                 colorStyle
             )
@@ -114,20 +114,20 @@ class RegionSelectActivity : TPBaseActivity() {
             SkinManager.a().c(R.drawable.common_return_back_arrow)
         }
         (findViewById<View>(R.id.region_navi_container)).setBackgroundColor(
-            DesignSpecificationColorUtil.a(
+            DesignSpecificationColorUtil.getColor(
                 TPColor.ContentLayer,
                 naviColor
             )
         )
         (findViewById<View>(R.id.region_cancel) as ImageView).setImageDrawable(drawable)
         (findViewById<View>(R.id.region_nav_title) as TextView).setTextColor(
-            DesignSpecificationColorUtil.a(
+            DesignSpecificationColorUtil.getColor(
                 TPColor.HeavyGray,
                 naviColor
             )
         )
         (findViewById<View>(R.id.region_nav_divider)).setBackgroundColor(
-            DesignSpecificationColorUtil.a(
+            DesignSpecificationColorUtil.getColor(
                 TPColor.LightDivider,
                 naviColor
             )
@@ -196,10 +196,10 @@ class RegionSelectActivity : TPBaseActivity() {
         }
 
         // The path is appended to the current proxy host, so the host can change between calls.
-        val url = DomainManager.getProxyServer() + "/cgi/cgi-bin/login/mobile/getCountryList"
+        val url = DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/login/mobile/getCountryList"
         val requestStruct = TPReqBaseStruct(url)
         mRegionRequest = TPAsyncCommonRequest()
-        mRegionRequest?.a(
+        mRegionRequest?.sendRequest(
             requestStruct,
             object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<RegionJsonModel> {
                 override fun commonRequestSuccess(
@@ -214,7 +214,7 @@ class RegionSelectActivity : TPBaseActivity() {
                         mCommonLayoutManager?.showProgramError("暂无数据，请点击重试")
                     } else {
                         mAdapter.updateData(jsonModel.getDataList())
-                        val letterList: List<String> = mAdapter.getPinYinListFilter()
+                        val letterList: List<String> = mAdapter.getPinYinListFilter().filterNotNull()
                         mSideBar.setA_Z(letterList.toTypedArray<String>())
                         // With one letter or none the side bar cannot help, so it is hidden.
                         if (letterList.size <= 1) {

@@ -158,7 +158,7 @@ class RegionSelectAdapter(context: Context)  : GroupedRecyclerViewAdapter(contex
      */
     private fun generateGroupHeaderData() {
         mPinYinList.addAll(mDataList.keys)
-        mPinYinList.sort()
+        mPinYinList.sortWith(nullsLast(naturalOrder()))
         // 热门放到前面
         if (mPinYinList.remove("热门")) {
             mPinYinList.add(0, "热门")

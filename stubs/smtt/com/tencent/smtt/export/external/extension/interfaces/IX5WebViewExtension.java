@@ -13,6 +13,8 @@ public interface IX5WebViewExtension {
 
     void leaveSelectionMode();
 
+    String getSelectionText();
+
     void setScrollBarFadingEnabled(boolean enabled);
 
     void setVerticalTrackDrawable(android.graphics.drawable.Drawable drawable);

@@ -27,7 +27,7 @@ class AiAskComponentImpl : AiAskComponent {
 
         if (cachedItem == null || cachedJson.isNullOrEmpty()) {
             AiAskQueryHelper.requestAskAiData(stockData, category, object : IRequestCallback<AskAiModel> {
-                override fun onReqComplete(data: AskAiModel?, requestResult: TPAsyncRequest.AsyncRequestStruct) {
+                override fun onReqComplete(data: AskAiModel?, requestResult: TPAsyncRequest.AsyncRequestStruct?) {
                     data?.questions?.let {
                         if (it.isNotEmpty()) {
                             val item = it[0]
@@ -48,7 +48,7 @@ class AiAskComponentImpl : AiAskComponent {
                 }
 
                 // A failed request shows nothing and caches nothing, so the next click retries.
-                override fun onReqFailed(connectionError: Int, requestError: Int, msgStr: String?, requestResult: TPAsyncRequest.AsyncRequestStruct) {
+                override fun onReqFailed(connectionError: Int, requestError: Int, msgStr: String?, requestResult: TPAsyncRequest.AsyncRequestStruct?) {
                 }
             })
         } else {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.example.libinterfacemodule.MDMG
 import com.example.libinterfacemodule.modules.login.LoginComponent
-import com.quatetix.net.json.JSONObject
+import org.json.JSONObject
 import com.sd.router.RouterFactory
 import com.tencent.appconfig.PConfigurationCore
 import com.tencent.foundation.JarEnv
@@ -60,7 +60,7 @@ class AiAskQueryHelper {
                     URLEncoder.encode(title, "UTF-8"),
                     URLEncoder.encode(prompt, "UTF-8"),
                     URLEncoder.encode(
-                        AiDiversionConfigMgr.getInstance()
+                        AiDiversionConfigMgr.instance
                             .getModelName(if (scene == null) "" else scene),
                         "UTF-8"
                     ),
@@ -163,7 +163,7 @@ class AiAskQueryHelper {
             val encodeMaterial = URLEncoder.encode(material)
             val requestUrl =
                 DomainManager.INSTANCE.getSNPServer() + "/cgi-bin/openai/aiask/query?channel=stockdetail&material=$encodeMaterial&content_id=${stockData.mStockCode.toString(12)}"
-            val cmnRequestUnit = CmnRequestUnit.createUnit<AskAiModel>(null)
+            val cmnRequestUnit = CmnRequestUnit.createRequestUnit<AskAiModel>(null)
             val requestStruct = TPReqBaseStructWithSignV2(
                 requestUrl,
                 cmnRequestUnit,

@@ -34,7 +34,7 @@ object StockDetailsFundFlowCallCenter {
         // The format order matters: %s takes stockCode and %d takes offset, so offset must stay an
         // Int.
         val url = String.format(
-            DomainManager.getProxyServer() + "/cgi/cgi-bin/fundflow/lv2fffs?code=%s&offSet=%d",
+            DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/fundflow/lv2fffs?code=%s&offSet=%d",
             stockCode,
             offset
         )
@@ -91,7 +91,7 @@ object StockDetailsFundFlowCallCenter {
     ) : Int {
         val reqUnit = CmnRequestUnit.createUnit(callback)
         val url = String.format(
-            DomainManager.getProxyServer() + "/cgi/cgi-bin/fundflow/lv2ffkline?code=%s&end=%s&need=%d",
+            DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/fundflow/lv2ffkline?code=%s&end=%s&need=%d",
             stockCode,
             end,
             need

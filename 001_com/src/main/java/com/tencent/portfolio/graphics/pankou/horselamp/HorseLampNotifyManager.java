@@ -27,14 +27,14 @@ public class HorseLampNotifyManager {
     private ArrayList<AdBean> ads = new ArrayList<>();
     private AdRequestCallBack adCallback = new AdRequestCallBack() {
         @Override
-        public boolean matchTypes(ArrayList<String> currAdTypes) {
+        public boolean accepts(ArrayList<String> currAdTypes) {
             // Accepts a response only when its request types include every type in adTypes; a null
             // or empty list never matches.
             return currAdTypes != null && !currAdTypes.isEmpty() && currAdTypes.containsAll(adTypes);
         }
 
         @Override
-        public void onResponse(AdResponseJson adJson) {
+        public void onAdLoaded(AdResponseJson adJson) {
             HorseLampNotifyManager.this.onResponse2(adJson);
         }
 

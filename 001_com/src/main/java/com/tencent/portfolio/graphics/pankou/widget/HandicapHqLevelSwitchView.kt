@@ -205,7 +205,7 @@ class HandicapHqLevelSwitchView @JvmOverloads constructor(
             putExtra("BUNDLE_HS_LEVEL2_PANKOU_LEVEL_UPGRADE", false)
             putExtra("BUNDLE_HS_LEVEL2_PANKOU_LEVEL_HASHCODE", hashCode())
         }
-        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(intent)
+        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent)
     }
 
     /**
@@ -221,7 +221,7 @@ class HandicapHqLevelSwitchView @JvmOverloads constructor(
             putExtra("BUNDLE_HS_LEVEL2_PANKOU_LEVEL_UPGRADE", true)
             putExtra("BUNDLE_HS_LEVEL2_PANKOU_LEVEL_HASHCODE", hashCode())
         }
-        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(intent)
+        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent)
     }
 
     /**

@@ -42,7 +42,7 @@ class HorizontalSectionStatView @JvmOverloads constructor(
     val viewModel: SectionStatViewModel by lazy {
         // The view must sit under a ViewModelStoreOwner before viewModel is first read, or the !!
         // throws. The model is shared with other views resolved from the same owner.
-        ViewModelProvider(ViewTreeViewModelStoreOwner.a(this)!!).a(SectionStatViewModel::class.java)
+        ViewModelProvider(ViewTreeViewModelStoreOwner.get(this)!!).get(SectionStatViewModel::class.java)
     }
     var mStockData: BaseStockData? = null
 
@@ -99,7 +99,7 @@ class HorizontalSectionStatView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Observation starts only when a lifecycle owner is found in the view tree. Without one,
         // the view never receives statData updates.
-        ViewTreeLifecycleOwner.a(this)?.let { lifecycleOwner ->
+        ViewTreeLifecycleOwner.get(this)?.let { lifecycleOwner ->
             viewModel.statData.observe(lifecycleOwner) { data ->
                 updateUI(data)
             }

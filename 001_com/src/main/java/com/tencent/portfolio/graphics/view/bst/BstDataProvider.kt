@@ -39,7 +39,7 @@ abstract class BstDataProvider(var mBaseStockData: BaseStockData?) : BSTDataFetc
                 return
             }
             // 未选择券商时不拉取
-            val selectedBroker = TradeHSBrokerManager.getSelectedBrokerInfo() ?: return
+            val selectedBroker = TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo() ?: return
 
             PLog.log(PLogTag.HANGQING_LOG, "BST数据请求行情入口，code=${if (stockData != null) stockData.getStockCodeStr() else ""
                     }, broker:${selectedBroker.mBrokerID
@@ -92,7 +92,7 @@ abstract class BstDataProvider(var mBaseStockData: BaseStockData?) : BSTDataFetc
     override fun isHasBst(isHasBst: Boolean) {
         // With no stock or no selected broker, nothing is cached and no redraw happens.
         mBaseStockData?.let { stockData ->
-            val selectedBroker = TradeHSBrokerManager.getSelectedBrokerInfo()
+            val selectedBroker = TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo()
             selectedBroker?.let {
                 val broker = it.mBrokerID
                 val stockCode = stockData.getStockCodeStr()

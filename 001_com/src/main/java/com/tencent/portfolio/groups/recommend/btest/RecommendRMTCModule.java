@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -310,7 +310,7 @@ public class RecommendRMTCModule implements View.OnClickListener{
                         dialog.setCanceledOnTouchOutside(true);
                         dialog.setOperationListener(new MyGroupsChooseDialog.IOperationListener() {
                             @Override
-                            public void onOperationResult(String toast) {
+                            public void onConfirm(String toast) {
                                 dialog.dismiss();
 
                                 // The dialog's result text is shown only when it lacks "成功", so

@@ -82,7 +82,7 @@ class HsIPOInfoHeader @JvmOverloads constructor(context: Context, attrs: Attribu
 		val loginComponent = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
 		if (loginComponent.isLoggedIn) {
 			var fromModule = "yijiandaxin"
-			val selectedBrokerInfoData = TradeHSBrokerManager.getSelectedBrokerInfo()
+			val selectedBrokerInfoData = TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo()
 			val bundle = Bundle()
 			if (selectedBrokerInfoData != null) { //已开户
 				// Only brokers that jump to H5 get a page; for the rest nothing opens but the
@@ -139,7 +139,7 @@ class HsIPOInfoHeader @JvmOverloads constructor(context: Context, attrs: Attribu
 
 	private fun isOnlyJJFX(): Boolean {
 		// True when today has no stocks or bonds and the selected broker supports booking.
-		return CIPODataManager.getInstance().getNewStockCount() == 0 && CIPODataManager.getInstance().getNewBondCount() == 0 && TradeHSBrokerManager.isSupportBooking()
+		return CIPODataManager.getInstance().getNewStockCount() == 0 && CIPODataManager.getInstance().getNewBondCount() == 0 && TradeHSBrokerManager.INSTANCE.isSupportBooking()
 	}
 
 	private fun isOnlyNewBound(): Boolean {
@@ -175,8 +175,8 @@ class HsIPOInfoHeader @JvmOverloads constructor(context: Context, attrs: Attribu
 	fun updateIPOInfo() {
 		val stock_count = CIPODataManager.getInstance().getNewStockCount()
 		val bond_count = CIPODataManager.getInstance().getNewBondCount()
-		val isOpenAccount = TradeHSBrokerManager.isOpenAccount()
-		val isSupportBooking = TradeHSBrokerManager.isSupportBooking()
+		val isOpenAccount = TradeHSBrokerManager.INSTANCE.isOpenAccount()
+		val isSupportBooking = TradeHSBrokerManager.INSTANCE.isSupportBooking()
 		val canPurchaseStockCount = CIPODataManager.getInstance().getBookableStockCount()
 		val canPurchaseBondCount = CIPODataManager.getInstance().getBookableBondCount()
 

@@ -51,7 +51,7 @@ class EnvelopeAnimation(private val graphOperationControl: GraphEnvelopeControl)
             envelopeView = packetView!!.findViewById(R.id.packet)
             envelopeView!!.setBackgroundResource(R.drawable.fenshi_red_pack)
             if (envelopeView != null && envelopeView!!.background is GifDrawable) {
-                (envelopeView!!.background as GifDrawable).a(1)
+                (envelopeView!!.background as GifDrawable).setLoopCount(1)
                 (envelopeView!!.background as GifDrawable).start()
             }
             closeView = packetView!!.findViewById(R.id.packet_close)
@@ -175,12 +175,12 @@ class EnvelopeAnimation(private val graphOperationControl: GraphEnvelopeControl)
     private fun showUnLoginDialog(activity: Activity) {
         val dialogMenuClickListener: IDialogMenuClickListener =
             object : IDialogMenuClickListener {
-                override fun dialogRightListener() {
+                override fun onRightClick() {
                     BumpyRedEnvelopeSetup.setDayClose()
                     stopPacket()
                 }
 
-                override fun dialogLeftListener() {
+                override fun onLeftClick() {
                 }
             }
         val pureTextBuilder = PureTextDialogBuilder.Builder(activity, false, ContentStyle.SingleLine, BottomMenuStyle.Double)

@@ -407,7 +407,7 @@ public class TransferRecordDetailsFragment extends TPBaseFragment
         // 长按弹框监听, 并获取长按的position
         groupPagerPopup.bindListView(listView, new MyGroupPagerPopupListener() {
             @Override
-            public boolean isPopupEnabled(View clickView, View popupView, int popupPosition) {
+            public boolean onPopupRequested(View clickView, View popupView, int popupPosition) {
                 // 进行偏移, 减去header;
                 int r = popupPosition - offset;
                 // Popup positions include header rows, so the header count is removed before the
@@ -422,7 +422,7 @@ public class TransferRecordDetailsFragment extends TPBaseFragment
             }
 
             @Override
-            public void onPopupItemClick(int clickPosition, int clickPagerPosition, String itemTag) {
+            public void onPopupItemSelected(int clickPosition, int clickPagerPosition, String itemTag) {
                 // 长按拿到的原始位置, 去掉header的位置, 就是集合内的参数;
                 int position = clickPosition - offset;
                 onItemLongClick(position, clickPagerPosition, itemTag);

@@ -149,6 +149,17 @@ public class QQLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
         return Tencent.onActivityResultData(requestCode, resultCode, data, loginListener);
     }
 
+    /**
+     * 0 when quick login can run: the SDK is set up and the QQ app is installed to sign in
+     * through; -1 otherwise, as quickLogin returns without an SDK instance.
+     */
+    public int checkQuickLogin(Context context) {
+        if (tencentInstance == null || !tencentInstance.isQQInstalled(context)) {
+            return -1;
+        }
+        return 0;
+    }
+
     /*
      * QQ登录的主要API，先调用tencentInstance.login方法从QQ中获取基本用户信息，成功后调用requestQQUserInfo方法向后台拉取完整用户信息
      */

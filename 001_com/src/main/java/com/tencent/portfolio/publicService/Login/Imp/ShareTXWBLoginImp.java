@@ -31,6 +31,11 @@ public class ShareTXWBLoginImp extends ShareQQLogin {
 	public String getCookie() {
 		return ShareTXWBUserInfo.INSTANCE.getCookie();
 	}
+
+	@Override
+	public String getOpenId() {
+		return ShareTXWBUserInfo.INSTANCE.getOpenId();
+	}
 	
 	@Override
 	public synchronized int login(Context context,int loginView) {

@@ -30,6 +30,11 @@ public class ShareTXWBLoginWrapper extends ShareQQLogin {
 	}
 
 	@Override
+	public String getOpenId() {
+		return loginImp.getOpenId();
+	}
+
+	@Override
 	public int login(Context context,int loginView) {
 		return loginImp.login(context,loginView);
 	}

@@ -13,6 +13,12 @@ public abstract  class ShareQQLogin {
 	public int login(Context context,int loginView) {
 		return 0;
 	}
+	/**
+	 * The open id of the signed-in account; the QQ share sign-in holds none, so the default is null.
+	 */
+	public String getOpenId() {
+		return null;
+	}
 	public abstract boolean addStateListener(ShareQQLogin.ShareQQLoginStateListener listener);
     public abstract boolean removeStateListener(ShareQQLogin.ShareQQLoginStateListener listener);
 	

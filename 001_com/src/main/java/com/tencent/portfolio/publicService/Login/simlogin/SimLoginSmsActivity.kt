@@ -410,7 +410,7 @@ class SimLoginSmsActivity : TPBaseActivity(), TPTaskScheduler.TPTimerTaskDelegat
             jsonBean.put("path", "stockhybrid/com.tencent.shy.securityCode/index")
             val jumpUrl = "qqstock://GotoAppLocation?info=" + RouterUtil.encode(jsonBean.toString())
             val uiNavi = RouterFactory.getInstance()
-            uiNavi.openUrl(this, jumpUrl)
+            uiNavi.jumpToScheme(this, jumpUrl)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -151,7 +151,7 @@ class GraphHeightSettingActivity : TPBaseActivity() , SeekBar.OnSeekBarChangeLis
             val intent = Intent("graph_height_changed")
             // Other screens learn of the new height only through this local broadcast, and it is
             // sent only when the ratio differs from the one read on entry.
-            LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(intent)
+            LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent)
         }
     }
 

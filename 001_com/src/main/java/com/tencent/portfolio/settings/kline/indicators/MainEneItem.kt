@@ -7,24 +7,19 @@ import com.tencent.portfolio.graphics.indicator.IndicatorSettingUtils
  * settings screen and not configurable.
  */
 class MainEneItem : AbstractIndicatorItem() {
-    override var isEnabled: Boolean
-        get() = IndicatorSettingUtils.isMainEneOn()
-        set(value) {
-            IndicatorSettingUtils.setMainEneOn(value)
-        }
+    override fun isEnabled(): Boolean = IndicatorSettingUtils.isMainEneOn()
+
+    override fun setEnabled(value: Boolean) {
+        IndicatorSettingUtils.setMainEneOn(value)
+    }
 
     /**
      * Uses the same type 278 as SubEneItem. The two differ only in which IndicatorSettingUtils
      * switch backs isEnabled.
      */
-    override val indicatorType: Int
-        get() = 278
-    override val indicatorName: String
-        get() = "ENE"
-    override val isAlwaysOn: Boolean
-        get() = false
-    override val settingActivity: Class<*>?
-        get() = null
-    override val isConfigurable: Boolean
-        get() = false
+    override fun getIndicatorType(): Int = 278
+    override fun getIndicatorName(): String = "ENE"
+    override fun isAlwaysOn(): Boolean = false
+    override fun getSettingActivity(): Class<*>? = null
+    override fun isConfigurable(): Boolean = false
 }

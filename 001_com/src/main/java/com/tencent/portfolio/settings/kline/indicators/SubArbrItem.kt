@@ -7,20 +7,15 @@ import com.tencent.portfolio.graphics.indicator.IndicatorSettingUtils
  * null, so no settings screen is opened.
  */
 class SubArbrItem : AbstractIndicatorItem() {
-    override var isEnabled: Boolean
-        get() = IndicatorSettingUtils.isSubArbrOn()
-        set(value) {
-            IndicatorSettingUtils.setSubArbrOn(value)
-        }
+    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubArbrOn()
 
-    override val indicatorType: Int
-        get() = 280
-    override val indicatorName: String
-        get() = "ARBR"
-    override val isAlwaysOn: Boolean
-        get() = false
-    override val settingActivity: Class<*>?
-        get() = null
-    override val isConfigurable: Boolean
-        get() = false
+    override fun setEnabled(value: Boolean) {
+        IndicatorSettingUtils.setSubArbrOn(value)
+    }
+
+    override fun getIndicatorType(): Int = 280
+    override fun getIndicatorName(): String = "ARBR"
+    override fun isAlwaysOn(): Boolean = false
+    override fun getSettingActivity(): Class<*>? = null
+    override fun isConfigurable(): Boolean = false
 }

@@ -7,20 +7,15 @@ import com.tencent.portfolio.graphics.indicator.IndicatorSettingUtils
  * IndicatorSettingUtils on every access.
  */
 class SubBbiItem : AbstractIndicatorItem() {
-    override var isEnabled: Boolean
-        get() = IndicatorSettingUtils.isSubBbiOn()
-        set(value) {
-            IndicatorSettingUtils.setSubBbiOn(value)
-        }
+    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubBbiOn()
 
-    override val indicatorType: Int
-        get() = 276
-    override val indicatorName: String
-        get() = "BBI"
-    override val isAlwaysOn: Boolean
-        get() = false
-    override val settingActivity: Class<*>?
-        get() = null
-    override val isConfigurable: Boolean
-        get() = false
+    override fun setEnabled(value: Boolean) {
+        IndicatorSettingUtils.setSubBbiOn(value)
+    }
+
+    override fun getIndicatorType(): Int = 276
+    override fun getIndicatorName(): String = "BBI"
+    override fun isAlwaysOn(): Boolean = false
+    override fun getSettingActivity(): Class<*>? = null
+    override fun isConfigurable(): Boolean = false
 }

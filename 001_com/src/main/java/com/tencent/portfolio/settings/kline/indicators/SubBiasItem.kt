@@ -7,20 +7,15 @@ import com.tencent.portfolio.graphics.indicator.IndicatorSettingUtils
  * settingActivity is null and isConfigurable is false.
  */
 class SubBiasItem : AbstractIndicatorItem() {
-    override var isEnabled: Boolean
-        get() = IndicatorSettingUtils.isSubBiasOn()
-        set(value) {
-            IndicatorSettingUtils.setSubBiasOn(value)
-        }
+    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubBiasOn()
 
-    override val indicatorType: Int
-        get() = 275
-    override val indicatorName: String
-        get() = "BIAS"
-    override val isAlwaysOn: Boolean
-        get() = false
-    override val settingActivity: Class<*>?
-        get() = null
-    override val isConfigurable: Boolean
-        get() = false
+    override fun setEnabled(value: Boolean) {
+        IndicatorSettingUtils.setSubBiasOn(value)
+    }
+
+    override fun getIndicatorType(): Int = 275
+    override fun getIndicatorName(): String = "BIAS"
+    override fun isAlwaysOn(): Boolean = false
+    override fun getSettingActivity(): Class<*>? = null
+    override fun isConfigurable(): Boolean = false
 }

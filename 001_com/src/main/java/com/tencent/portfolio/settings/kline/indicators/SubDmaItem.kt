@@ -7,20 +7,15 @@ import com.tencent.portfolio.graphics.indicator.IndicatorSettingUtils
  * IndicatorSettingUtils, and this item holds no state.
  */
 class SubDmaItem : AbstractIndicatorItem() {
-    override var isEnabled: Boolean
-        get() = IndicatorSettingUtils.isSubDmaOn()
-        set(value) {
-            IndicatorSettingUtils.setSubDmaOn(value)
-        }
+    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubDmaOn()
 
-    override val indicatorType: Int
-        get() = 282
-    override val indicatorName: String
-        get() = "DMA"
-    override val isAlwaysOn: Boolean
-        get() = false
-    override val settingActivity: Class<*>?
-        get() = null
-    override val isConfigurable: Boolean
-        get() = false
+    override fun setEnabled(value: Boolean) {
+        IndicatorSettingUtils.setSubDmaOn(value)
+    }
+
+    override fun getIndicatorType(): Int = 282
+    override fun getIndicatorName(): String = "DMA"
+    override fun isAlwaysOn(): Boolean = false
+    override fun getSettingActivity(): Class<*>? = null
+    override fun isConfigurable(): Boolean = false
 }

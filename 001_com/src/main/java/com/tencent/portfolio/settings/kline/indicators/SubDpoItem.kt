@@ -7,20 +7,15 @@ import com.tencent.portfolio.graphics.indicator.IndicatorSettingUtils
  * so the user can only toggle it.
  */
 class SubDpoItem : AbstractIndicatorItem() {
-    override var isEnabled: Boolean
-        get() = IndicatorSettingUtils.isSubDpoOn()
-        set(value) {
-            IndicatorSettingUtils.setSubDpoOn(value)
-        }
+    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubDpoOn()
 
-    override val indicatorType: Int
-        get() = 283
-    override val indicatorName: String
-        get() = "DPO"
-    override val isAlwaysOn: Boolean
-        get() = false
-    override val settingActivity: Class<*>?
-        get() = null
-    override val isConfigurable: Boolean
-        get() = false
+    override fun setEnabled(value: Boolean) {
+        IndicatorSettingUtils.setSubDpoOn(value)
+    }
+
+    override fun getIndicatorType(): Int = 283
+    override fun getIndicatorName(): String = "DPO"
+    override fun isAlwaysOn(): Boolean = false
+    override fun getSettingActivity(): Class<*>? = null
+    override fun isConfigurable(): Boolean = false
 }

@@ -3,24 +3,19 @@ package com.tencent.portfolio.settings.kline.indicators
 import com.tencent.portfolio.graphics.indicator.IndicatorSettingUtils
 
 class SubEneItem : AbstractIndicatorItem() {
-    override var isEnabled: Boolean
-        get() = IndicatorSettingUtils.isSubEneOn()
-        set(value) {
-            IndicatorSettingUtils.setSubEneOn(value)
-        }
+    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubEneOn()
+
+    override fun setEnabled(value: Boolean) {
+        IndicatorSettingUtils.setSubEneOn(value)
+    }
 
     /**
      * Uses the same type 278 as MainEneItem. This item is backed by the separate sub-chart ENE
      * switch.
      */
-    override val indicatorType: Int
-        get() = 278
-    override val indicatorName: String
-        get() = "ENE"
-    override val isAlwaysOn: Boolean
-        get() = false
-    override val settingActivity: Class<*>?
-        get() = null
-    override val isConfigurable: Boolean
-        get() = false
+    override fun getIndicatorType(): Int = 278
+    override fun getIndicatorName(): String = "ENE"
+    override fun isAlwaysOn(): Boolean = false
+    override fun getSettingActivity(): Class<*>? = null
+    override fun isConfigurable(): Boolean = false
 }

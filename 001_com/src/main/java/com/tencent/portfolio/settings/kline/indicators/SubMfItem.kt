@@ -9,24 +9,19 @@ import com.tencent.portfolio.settings.kline.activity.MftSettingActivity
  * titleResId.
  */
 class SubMfItem : AbstractIndicatorItem() {
-    override var isEnabled: Boolean
-        get() = IndicatorSettingUtils.isSubMfOn()
-        set(value) {
-            IndicatorSettingUtils.setSubMfOn(value)
-        }
+    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubMfOn()
 
-    override val titleResId: Int
-        get() = R.string.info
-    override val indicatorType: Int
-        get() = 284
-    override val indicatorName: String
-        get() = "主力趋势"
-    override val isAlwaysOn: Boolean
-        get() = false
+    override fun setEnabled(value: Boolean) {
+        IndicatorSettingUtils.setSubMfOn(value)
+    }
+
+    override fun getTitleResId(): Int = R.string.info
+    override fun getIndicatorType(): Int = 284
+    override fun getIndicatorName(): String = "主力趋势"
+    override fun isAlwaysOn(): Boolean = false
     /**
      * isConfigurable is not overridden, so this item keeps the base class value, unlike its
      * fixed-parameter siblings.
      */
-    override val settingActivity: Class<*>?
-        get() = MftSettingActivity::class.java
+    override fun getSettingActivity(): Class<*>? = MftSettingActivity::class.java
 }

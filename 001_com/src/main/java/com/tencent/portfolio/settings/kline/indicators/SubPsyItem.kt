@@ -7,20 +7,15 @@ import com.tencent.portfolio.graphics.indicator.IndicatorSettingUtils
  * IndicatorSettingUtils directly.
  */
 class SubPsyItem : AbstractIndicatorItem() {
-    override var isEnabled: Boolean
-        get() = IndicatorSettingUtils.isSubPsyOn()
-        set(value) {
-            IndicatorSettingUtils.setSubPsyOn(value)
-        }
+    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubPsyOn()
 
-    override val indicatorType: Int
-        get() = 281
-    override val indicatorName: String
-        get() = "PSY"
-    override val isAlwaysOn: Boolean
-        get() = false
-    override val settingActivity: Class<*>?
-        get() = null
-    override val isConfigurable: Boolean
-        get() = false
+    override fun setEnabled(value: Boolean) {
+        IndicatorSettingUtils.setSubPsyOn(value)
+    }
+
+    override fun getIndicatorType(): Int = 281
+    override fun getIndicatorName(): String = "PSY"
+    override fun isAlwaysOn(): Boolean = false
+    override fun getSettingActivity(): Class<*>? = null
+    override fun isConfigurable(): Boolean = false
 }

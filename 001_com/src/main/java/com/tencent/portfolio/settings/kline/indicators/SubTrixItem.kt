@@ -7,20 +7,15 @@ import com.tencent.portfolio.graphics.indicator.IndicatorSettingUtils
  * false.
  */
 class SubTrixItem : AbstractIndicatorItem() {
-    override var isEnabled: Boolean
-        get() = IndicatorSettingUtils.isSubTrixOn()
-        set(value) {
-            IndicatorSettingUtils.setSubTrixOn(value)
-        }
+    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubTrixOn()
 
-    override val indicatorType: Int
-        get() = 277
-    override val indicatorName: String
-        get() = "TRIX"
-    override val isAlwaysOn: Boolean
-        get() = false
-    override val settingActivity: Class<*>?
-        get() = null
-    override val isConfigurable: Boolean
-        get() = false
+    override fun setEnabled(value: Boolean) {
+        IndicatorSettingUtils.setSubTrixOn(value)
+    }
+
+    override fun getIndicatorType(): Int = 277
+    override fun getIndicatorName(): String = "TRIX"
+    override fun isAlwaysOn(): Boolean = false
+    override fun getSettingActivity(): Class<*>? = null
+    override fun isConfigurable(): Boolean = false
 }

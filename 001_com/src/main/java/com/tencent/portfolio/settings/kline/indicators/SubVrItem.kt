@@ -7,20 +7,15 @@ import com.tencent.portfolio.graphics.indicator.IndicatorSettingUtils
  * settingActivity is null.
  */
 class SubVrItem : AbstractIndicatorItem() {
-    override var isEnabled: Boolean
-        get() = IndicatorSettingUtils.isSubVrOn()
-        set(value) {
-            IndicatorSettingUtils.setSubVrOn(value)
-        }
+    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubVrOn()
 
-    override val indicatorType: Int
-        get() = 279
-    override val indicatorName: String
-        get() = "VR"
-    override val isAlwaysOn: Boolean
-        get() = false
-    override val settingActivity: Class<*>?
-        get() = null
-    override val isConfigurable: Boolean
-        get() = false
+    override fun setEnabled(value: Boolean) {
+        IndicatorSettingUtils.setSubVrOn(value)
+    }
+
+    override fun getIndicatorType(): Int = 279
+    override fun getIndicatorName(): String = "VR"
+    override fun isAlwaysOn(): Boolean = false
+    override fun getSettingActivity(): Class<*>? = null
+    override fun isConfigurable(): Boolean = false
 }

@@ -91,7 +91,7 @@ public class SdLoginAdaptorImpl implements PortfolioLoginStateListener, SdLoginA
             SdThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    loginComponent.handleLoginAction(finalAppContext, finalStatus);
+                    loginComponent.showLogin(finalAppContext, finalStatus);
                 }
             });
         } else {
@@ -109,7 +109,7 @@ public class SdLoginAdaptorImpl implements PortfolioLoginStateListener, SdLoginA
             SdThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    loginComponent.handleLoginAction(appContext, 8);
+                    loginComponent.showLogin(appContext, 8);
                 }
             });
             // Resolves as soon as the refresh is posted, not when it finishes.
@@ -133,7 +133,7 @@ public class SdLoginAdaptorImpl implements PortfolioLoginStateListener, SdLoginA
     public void checkLogin(Context appContext, HashMap parameter, SdCallback callback) {
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
         if(null != loginComponent && loginComponent.isLogin()) {
-            loginComponent.handleLoginAction(appContext, 6);
+            loginComponent.showLogin(appContext, 6);
             HashMap<String, Object> resultMap = new HashMap<>();
             resultMap.put("status", "success");
             callback.resolve(resultMap);

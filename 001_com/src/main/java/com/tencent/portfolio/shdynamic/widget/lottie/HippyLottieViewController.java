@@ -213,7 +213,7 @@ public class HippyLottieViewController extends HippyViewController<HippyLottieVi
                             public void onViewAttachedToWindow(View view) {
                                 final LottieAnimationView currentView = (LottieAnimationView) view;
                                 currentView.setProgress(fromProgress);
-                                currentView.a();
+                                currentView.playAnimation();
                                 currentView.removeOnAttachStateChangeListener(this);
                             }
 
@@ -241,7 +241,7 @@ public class HippyLottieViewController extends HippyViewController<HippyLottieVi
                             public void onViewAttachedToWindow(View view) {
                                 final LottieAnimationView currentView = (LottieAnimationView) view;
                                 currentView.setFrame(fromFrame);
-                                currentView.a();
+                                currentView.playAnimation();
                                 currentView.removeOnAttachStateChangeListener(this);
                             }
 

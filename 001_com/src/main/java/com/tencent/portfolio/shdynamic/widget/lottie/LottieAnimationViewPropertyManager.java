@@ -220,14 +220,14 @@ public class LottieAnimationViewPropertyManager implements LottieOnCompositionLo
         // listener without playing.
         if (ViewCompat.isAttachedToWindow(animationView)) {
             animationView.setProgress(0);
-            animationView.a();
+            animationView.playAnimation();
         } else {
             animationView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
                     LottieAnimationView attachedView = (LottieAnimationView) v;
                     attachedView.setProgress(0);
-                    attachedView.a();
+                    attachedView.playAnimation();
                     attachedView.removeOnAttachStateChangeListener(this);
                 }
 

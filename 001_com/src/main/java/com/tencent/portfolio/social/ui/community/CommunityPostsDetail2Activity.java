@@ -214,7 +214,7 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
 		SocialRequestCallCenter.Shared.reqGetCommentsBySubjectId(subjectId, "-1" /*first page comment*/, new IGetCommentsBySubjectId() {
 			
 			@Override
-			public int onCommentsLoaded(CommentsInfo commentsInfo, boolean isCache) {
+			public int requestCommentByIdComplete(CommentsInfo commentsInfo, boolean isCache) {
 				// Once a network result has arrived, a later cache result is dropped so it cannot
 				// overwrite fresher data.
 				if(commentsLoaded && isCache) return 0;
@@ -257,7 +257,7 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
 			}
 			
 			@Override
-			public int onCommentsResult(int result, int subjectId, boolean isNew) {
+			public int requestCommentByIdFailed(int result, int subjectId, boolean isNew) {
 				return 0;
 			}
 		});
@@ -312,7 +312,7 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
 			commentsRequestId = SocialRequestCallCenter.Shared.reqGetCommentsBySubjectId(subjectId, lastCommentId, new IGetCommentsBySubjectId() {
 				
 				@Override
-				public int onCommentsLoaded(CommentsInfo commentsInfo, boolean isCache) {
+				public int requestCommentByIdComplete(CommentsInfo commentsInfo, boolean isCache) {
 					if(isCache) return 0;
 					if(commentsInfo == null) return 0;
 					commentsPage = commentsInfo.mPageFlag;
@@ -326,7 +326,7 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
 				}
 				
 				@Override
-				public int onCommentsResult(int arg0, int subjectId, boolean isNew) {
+				public int requestCommentByIdFailed(int arg0, int subjectId, boolean isNew) {
 					return 0;
 				}
 			});
@@ -473,7 +473,7 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
 		followReqId = SocialRequestCallCenter.Shared.reqFollowUser(userData.mUserID, new IFollowUser() {
 			
 			@Override
-			public int onFollowResult(String userId, int arg1 , int errorCode, int maxCount) {
+			public int requestFollowFailed(String userId, int arg1 , int errorCode, int maxCount) {
 				if(progressDialog != null) 
 					progressDialog.dismiss();
 				// A nonzero arg1 is shown as a timeout. errorCode -256 is the follow limit,
@@ -524,7 +524,7 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
 		followReqId = SocialRequestCallCenter.Shared.reqUNFollowUser(userId, new IUNFollowUser() {
 			
 			@Override
-			public int onUnFollowResult(String name, int arg1, int arg2) {
+			public int requestUnfollowFailed(String name, int arg1, int arg2) {
 				if(progressDialog != null) 
 					progressDialog.dismiss();
 				// Every unfollow failure is shown as the timeout message, whatever arg1 and arg2

@@ -196,7 +196,7 @@ public class CommunityPostsDetailActivity extends CrossProcessAcitivty
     SocialRequestCallCenter.Shared.reqGetCommentsBySubjectId(this.subjectId, "-1", new IGetCommentsBySubjectId()
     {
       @Override
-      public int onGetComments(CommentsInfo info, boolean fromCache)
+      public int requestCommentByIdComplete(CommentsInfo info, boolean fromCache)
       {
         // cached results are only taken before anything else has been received
         if ((!loaded) || (!fromCache))
@@ -240,7 +240,7 @@ public class CommunityPostsDetailActivity extends CrossProcessAcitivty
       }
       
       @Override
-      public int onGetCommentsFailed(int errorCode, int extraCode, boolean fromCache)
+      public int requestCommentByIdFailed(int errorCode, int extraCode, boolean fromCache)
       {
         return 0;
       }
@@ -267,7 +267,7 @@ public class CommunityPostsDetailActivity extends CrossProcessAcitivty
       this.requestId = SocialRequestCallCenter.Shared.reqGetCommentsBySubjectId(this.subjectId, lastCommentId, new IGetCommentsBySubjectId()
       {
         @Override
-        public int onGetComments(CommentsInfo info, boolean fromCache)
+        public int requestCommentByIdComplete(CommentsInfo info, boolean fromCache)
         {
           // Cached replies are dropped here, and firstPage stays false from now on, so later
           // replies of loadComments only append.
@@ -285,7 +285,7 @@ public class CommunityPostsDetailActivity extends CrossProcessAcitivty
         }
         
         @Override
-        public int onGetCommentsFailed(int errorCode, int extraCode, boolean fromCache)
+        public int requestCommentByIdFailed(int errorCode, int extraCode, boolean fromCache)
         {
           return 0;
         }

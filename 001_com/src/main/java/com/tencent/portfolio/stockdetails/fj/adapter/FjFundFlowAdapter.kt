@@ -140,8 +140,8 @@ class FjFundFlowAdapter(val mContext: Context, var mRequestNotify: IRequestNotif
         holder.graphPanel.setCwjsgData(mFundFlowData?.data?.cwjsgBean)
 
         holder.etfGuideLayout.setOnClickListener {
-            RouterFactory.a()
-                .b(mContext, "qqstock://SHY?info=${RouterUtil.encode("""{"p_showNav":true,"p_key":"com.tencent.shy.news_subject_zixuangu","p_url":"index?articleStyle=fullTeach&id=TN20221115142525846acc3c","p_title":""}""")}")
+            RouterFactory.getInstance()
+                .jumpToScheme(mContext, "qqstock://SHY?info=${RouterUtil.encode("""{"p_showNav":true,"p_key":"com.tencent.shy.news_subject_zixuangu","p_url":"index?articleStyle=fullTeach&id=TN20221115142525846acc3c","p_title":""}""")}")
             MDMG.a().c("hq.gegu_xiangqingye.etf_fundflow_zjlx_toujiao_clicked")
         }
     }
@@ -282,7 +282,7 @@ class FjFundFlowAdapter(val mContext: Context, var mRequestNotify: IRequestNotif
         if (TextUtils.isEmpty(code)) {
             return
         }
-        val url = String.format(Locale.getDefault(), "${DomainManager.getProxyServer()}/cgi/cgi-bin/fundflow/hspublic?code=%s&plate=jjfe,cwjsg", code)
+        val url = String.format(Locale.getDefault(), "${DomainManager.INSTANCE.getProxyServer()}/cgi/cgi-bin/fundflow/hspublic?code=%s&plate=jjfe,cwjsg", code)
         val requestStruct = TPReqBaseStruct(url)
         mRequest = TPAsyncCommonRequest()
         mRequest?.sendRequest(requestStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<FjFundFlowResp> {

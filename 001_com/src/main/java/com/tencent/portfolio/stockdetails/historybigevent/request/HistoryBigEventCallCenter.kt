@@ -27,7 +27,7 @@ object HistoryBigEventCallCenter {
         // The stock code is formatted in radix 13 before it goes into secu_code.
         val stockCode = stockData.mStockCode.toString(13)
         val structs = TPReqBaseStruct(
-            DomainManager.getProxyServer() + "/cgi/cgi-bin/bigevent/getBigEventItemHis" + "?secu_code=" + stockCode + "&secu_type=" + stockData.stockType +
+            DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/bigevent/getBigEventItemHis" + "?secu_code=" + stockCode + "&secu_type=" + stockData.stockType +
                 "&from_date=" + fromDate + "&to_date=" + endDate, requestUnit
         )
         request.sendRequest(structs, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<HistoryBigEventResp> {

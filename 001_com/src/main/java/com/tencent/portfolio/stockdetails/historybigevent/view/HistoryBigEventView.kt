@@ -341,7 +341,7 @@ class HistoryBigEventView @JvmOverloads constructor(context: Context, attrs: Att
                 Intent("layout_history_bigevent_view").apply {
                     putExtra("stockcode", mBsd?.stockCodeStr)
                 }.run {
-                    LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(this)
+                    LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(this)
                 }
 
                 // Reports once per date while the view stays visible; showEventReported is reset
@@ -674,7 +674,7 @@ class HistoryBigEventView @JvmOverloads constructor(context: Context, attrs: Att
             HistoryBigEventPopupCache.setPopupShowing(false)
             val cancelIntent = Intent("history_bigevent_cancel_touch_state")
             cancelIntent.putExtra("stockcode", mBsd!!.stockCodeStr)
-            LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(cancelIntent)
+            LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(cancelIntent)
         }
         changeWindowAlpha(0.5f)
 

@@ -149,7 +149,7 @@ public class HSIndustryDataCallCenter implements TPAsyncRequest.TPAsyncRequestCa
         String openId = loginProto.isLoggedIn() ? loginProto.getOpenId() : close;
         String gOpenId = loginProto.isLoggedIn() ? loginProto.getGOpenId(1) : close;
         String extAccessToken = loginProto.isLoggedIn() ? loginProto.getAccessToken() : close;
-        String fskey = loginProto.isLoggedIn() ? loginProto.getFskey() : close;
+        String fskey = loginProto.isLoggedIn() ? loginProto.getFsKey() : close;
         String appId = loginProto.isLoggedIn() ? loginProto.getAppId() : close;
         String type = close;
         // Login types other than 10 and 11 keep type as "anonymous" even when logged in.

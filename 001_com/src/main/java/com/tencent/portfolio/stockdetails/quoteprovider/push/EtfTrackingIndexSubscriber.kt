@@ -54,8 +54,8 @@ class EtfTrackingIndexSubscriber(private val mQuoteProvider: QuoteProvider) : IQ
      */
     override fun unSubscribePush() {
         if (mTrackingIndexPushListener != null) {
-            QuotesPushManager.shared().removeListener(mTrackingIndexPushListener!!)
-            QuotesPushManager.shared().removeCustomListener(mTrackingIndexPushListener!!)
+            QuotesPushManager.getInstance().removeListener(mTrackingIndexPushListener!!)
+            QuotesPushManager.getInstance().removeCustomListener(mTrackingIndexPushListener!!)
         }
         mPushSubscribed = false
     }
@@ -76,7 +76,7 @@ class EtfTrackingIndexSubscriber(private val mQuoteProvider: QuoteProvider) : IQ
             "hk" -> {
                 // Hong Kong codes are only subscribed through the level-2 path, and nothing
                 // happens when HK pay isn't supported.
-                if (HKPayManager.shared().isHkPaySupported) {
+                if (HKPayManager.getInstance().isHkPaySupported) {
                     subscribeLevel2(data, subscribedCodeList)
                 }
             }
@@ -84,7 +84,7 @@ class EtfTrackingIndexSubscriber(private val mQuoteProvider: QuoteProvider) : IQ
                 subscribeLevel1(data, subscribedCodeList)
             }
             "sh", "sz" -> {
-                if (HKPayManager.shared().isSupportLevel2()) {
+                if (HKPayManager.getInstance().isSupportLevel2()) {
                     subscribeLevel2(data, subscribedCodeList)
                 } else {
                     subscribeLevel1(data, subscribedCodeList)
@@ -109,8 +109,8 @@ class EtfTrackingIndexSubscriber(private val mQuoteProvider: QuoteProvider) : IQ
         val subCustomStockList = mutableListOf<WsCustomStockTagData>()
         subCustomStockList.add(subStockData)
         subscribedCodeList.add(subStockData.stockCode)
-        QuotesPushManager.shared().addCustomListener(getTrackingIndexPushDataListener(data))
-        QuotesPushManager.shared().subscribeCustomTags(subCustomStockList)
+        QuotesPushManager.getInstance().addCustomListener(getTrackingIndexPushDataListener(data))
+        QuotesPushManager.getInstance().subscribeCustomTags(subCustomStockList)
         this.mPushSubscribed = true
     }
 
@@ -119,8 +119,8 @@ class EtfTrackingIndexSubscriber(private val mQuoteProvider: QuoteProvider) : IQ
         // The index is subscribed as a level-1 stock of type "ZS".
         subscribeStockList.add(BaseStockData(data.name, data.code, "ZS"))
         subscribedCodeList.add(data.code.toString())
-        QuotesPushManager.shared().addListener(getTrackingIndexPushDataListener(data))
-        QuotesPushManager.shared().subscribeLevel1Stocks(subscribeStockList)
+        QuotesPushManager.getInstance().addListener(getTrackingIndexPushDataListener(data))
+        QuotesPushManager.getInstance().subscribeLevel1Stocks(subscribeStockList)
         this.mPushSubscribed = true
     }
 

@@ -38,7 +38,7 @@ public class StockDetailsHorseLampNotificationManager {
         // lives as long as the process.
         AdRequestManager.getInstance().registerCallBack(new AdRequestCallBack() {
             @Override
-            public boolean matchTypes(ArrayList<String> requestAdTypes) {
+            public boolean accepts(ArrayList<String> requestAdTypes) {
                 if (requestAdTypes == null || requestAdTypes.isEmpty()) {
                     return false;
                 }
@@ -48,7 +48,7 @@ public class StockDetailsHorseLampNotificationManager {
             }
 
             @Override
-            public void onResponse(AdResponseJson adResponseJson) {
+            public void onAdLoaded(AdResponseJson adResponseJson) {
                 QLog.d("StockDetailsHorseLampNotificationManager","StockDetailsHorseLampNotificationManager processData");
                 // The timestamp is refreshed on every response, even a failed retcode, so
                 // requestAds throttles for 60 seconds counted from the last response.

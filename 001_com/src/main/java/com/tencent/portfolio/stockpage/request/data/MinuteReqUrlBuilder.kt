@@ -143,7 +143,7 @@ class MinuteReqUrlBuilder private constructor() {
 
     companion object {
         @JvmField
-        val BASE_URL = DomainManager.getProxyServer() + "/cgi/cgi-bin/stockinfoquery/fs/app/get?"
+        val BASE_URL = DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/stockinfoquery/fs/app/get?"
         const val FS_TYPE_D1 = "d1"
         const val FS_TYPE_D5 = "d5"
 

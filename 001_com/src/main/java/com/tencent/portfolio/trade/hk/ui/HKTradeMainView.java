@@ -329,27 +329,27 @@ public class HKTradeMainView extends LinearLayout
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         Fragment prevFragment = getActivity().getSupportFragmentManager().findFragmentByTag("accountoverview");
         if (null != prevFragment) {
-            ft.a(prevFragment);
+            ft.remove(prevFragment);
         }
 
         prevFragment = getActivity().getSupportFragmentManager().findFragmentByTag("tradingorder");
         if (null != prevFragment) {
-            ft.a(prevFragment);
+            ft.remove(prevFragment);
         }
 
         prevFragment = getActivity().getSupportFragmentManager().findFragmentByTag("todaycommissioned");
         if (null != prevFragment) {
-            ft.a(prevFragment);
+            ft.remove(prevFragment);
         }
 
         prevFragment = getActivity().getSupportFragmentManager().findFragmentByTag("history");
         if (null != prevFragment) {
-            ft.a(prevFragment);
+            ft.remove(prevFragment);
         }
 
         // Commits the clean-up before the toolbar is set up, so the first switchFragment starts
         // from a container holding no stale tagged fragments.
-        ft.b_3();
+        ft.commit();
         toolBar = (TradeToolBar) findViewById(R.id.trade_toolbar);
         toolBar.setOptionsListener(this);
         toolBar.setOptions(tabCount, defaultTab);
@@ -424,8 +424,8 @@ public class HKTradeMainView extends LinearLayout
                 ft.b(R.id.trade_fragment_container, targetFragment, "history");
                 break;
         }
-        ft.c(targetFragment);
-        ft.b_3();
+        ft.show(targetFragment);
+        ft.commit();
     }
 
     private void resetOrderState() {
@@ -600,7 +600,7 @@ public class HKTradeMainView extends LinearLayout
      * login.
      */
     @Override
-    public void showAlert(String title, String message) {
+    public void showMessage(String title, String message) {
         if (isTradeTabAvailable()) {
             showWhitelistDialog(title, message);
         } else {

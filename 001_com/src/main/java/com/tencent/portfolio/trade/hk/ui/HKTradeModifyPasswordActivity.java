@@ -103,9 +103,9 @@ public class HKTradeModifyPasswordActivity extends TradeBaseActivity implements 
         // the container.
         Fragment prevFragment = getSupportFragmentManager().findFragmentByTag(MODIFY_PASSWORD_FRAGMENT_TAG);
         if (null != prevFragment) {
-            ft.a(prevFragment);
+            ft.remove(prevFragment);
         }
-        ft.b_3();
+        ft.commit();
         toolBar = (TradeToolBar) findViewById(R.id.hk_trade_new_func_toolbar);
         toolBar.setOptionsListener(this);
         toolBar.setOptions(tabCount, pageIndex);
@@ -135,8 +135,8 @@ public class HKTradeModifyPasswordActivity extends TradeBaseActivity implements 
                 ft.b(R.id.hk_trade_new_func_fragment_container, targetFragment, MODIFY_PASSWORD_FRAGMENT_TAG);
                 break;
         }
-        ft.c(targetFragment);
-        ft.b_3();
+        ft.show(targetFragment);
+        ft.commit();
     }
 
     @Override

@@ -113,13 +113,13 @@ public class TradeLoginActivity2 extends TPBaseActivity implements View.OnClickL
 
     HKTokenAuthDialog.ITokenAuthConfirmListener tokenAuthListener = new HKTokenAuthDialog.ITokenAuthConfirmListener() {
         @Override
-        public void onConfirmationListener(String token) {
+        public void onConfirmButton(String token) {
 
             invokeHkAuthenticate(token);
         }
 
         @Override
-        public void onCancelListener() {
+        public void onCancelClick() {
             TradeLoginActivity2.this.dismissDialog(tokenAuthDialog);
         }
     };

@@ -21,7 +21,7 @@ import com.tencent.portfolio.trade.widget.createaccount.mainpage.IMainViewReques
 import com.tencent.portfolio.tradex.business.GlobalChannelManager
 import com.tencent.portfolio.tradex.hs.account.data.AccountQsData
 import com.tencent.portfolio.tradex.hs.dispatch.TradeHSRouter
-import com.tencent.portfolio.tradex.hs.request.TransactionCallCenter
+import com.tencent.portfolio.transaction.request.TransactionCallCenter
 import com.tencent.portfolio.tradex.manager.TradeHSBrokerManager
 import com.tencent.portfolio.widget.common.CommonTipView
 
@@ -131,7 +131,7 @@ class CreateAccountBottomSheetDialog(val context: Context,
         // setContentView above. Moving this before setContentView would leave the parent null and
         // make the cast fail.
         bottomSheetBehavior = BottomSheetBehavior.from(rootView.parent as View).apply {
-            e(3)
+            setState(3)
             d(false)
         }
         // 布局完成后再配置behavior
@@ -184,7 +184,7 @@ class CreateAccountBottomSheetDialog(val context: Context,
     fun requestQsList() {
         // Each call makes a new request. The result is shared through qsListReqCallbacks instead
         // of going to a single caller.
-        val instance = TransactionCallCenter.getInstance()
+        val instance = TransactionCallCenter.shared()
         instance.getQsList(object : TransactionCallCenter.GetQsListDelegate {
             override fun onGetQsListComplete(
                 data: MutableList<AccountQsData>?,
@@ -215,7 +215,7 @@ class CreateAccountBottomSheetDialog(val context: Context,
 
     private fun cancelRequest() {
         // 取消请求交易请求
-        TransactionCallCenter.getInstance().cancelAll()
+        TransactionCallCenter.shared().cancelAll()
         // 取消中间内容请求
         mainView.contentView?.cancelRequest()
     }
@@ -283,7 +283,7 @@ class CreateAccountBottomSheetDialog(val context: Context,
         // 设置文案、brokerList数据
         brokerListView.setToLogin(isToLogin)
         if (isToLogin) {
-            brokerListView.getAdapter()?.updateBrokerInfoData(TradeHSBrokerManager.getCanBindBrokers())
+            brokerListView.getAdapter()?.updateBrokerInfoData(TradeHSBrokerManager.INSTANCE.getCanBindBrokers())
         } else {
             brokerListView.getAdapter()?.updateQsList(qsList)
         }

@@ -83,7 +83,7 @@ public final class TradeHSRouter {
         if (TradeRecoverManager.INSTANCE.getIsRecoverOldTradePageActivity()){
             pg = "TradeOldPage";
         }
-        RouterFactory.getInstance().openPage(context, pg, pageBean.toJson());
+        RouterFactory.getInstance().jumpToAction(context, pg, pageBean.toJson());
     }
 
     public static void openPageForBroker(Context context, String url, String broker) {
@@ -382,7 +382,7 @@ public final class TradeHSRouter {
         if (GlobalChannelManager.ChannelID.STOCK_DETAILS_TRADE.getChannelID() != null) {
             bundle1.putString("from", GlobalChannelManager.ChannelID.STOCK_DETAILS_TRADE.getChannelID());
         }
-        RouterFactory.getInstance().openPageWithBundle(context, pg, bundle1);
+        RouterFactory.getInstance().jumpToSchemeWithBundle(context, pg, bundle1);
     }
     
    /**

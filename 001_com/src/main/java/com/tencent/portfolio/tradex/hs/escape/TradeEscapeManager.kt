@@ -80,7 +80,7 @@ object TradeEscapeManager {
         hasRegisteredListener = true
 
         PLog.log(PLogTag.TRADE_LOG, "$TAG setup: 注册前台刷新监听")
-        AppLifeMode.addNoticeAppCycleListener(appLifeCycleListener)
+        AppLifeMode.INSTANCE.addNoticeAppCycleListener(appLifeCycleListener)
     }
 
     /**
@@ -290,6 +290,6 @@ object TradeEscapeManager {
             putExtra(EXTRA_KEY_IS_IN_GRAY, isInGray)
         }
         // Local broadcast only reaches receivers registered in this process.
-        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(intent)
+        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent)
     }
 }

@@ -43,7 +43,7 @@ object TradeBrokerToolManager {
 
     private fun getSupportedConfig(stock: BaseStockData?): BrokerToolConfigItem? {
         if (stock == null) return null
-        val brokerId = TradeHSBrokerManager.getSelectBrokerId()
+        val brokerId = TradeHSBrokerManager.INSTANCE.getSelectBrokerId()
         val config = TradeBrokerToolConfig.getSupportedTool(brokerId, stock)
 
         // Logs only for brokers that have any tool configured, so brokers without tools produce no
@@ -63,7 +63,7 @@ object TradeBrokerToolManager {
             QLog.d(TAG, "onClick abort: stock is null")
             return
         }
-        val brokerInfo = TradeHSBrokerManager.getSelectedBrokerInfo()
+        val brokerInfo = TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo()
         if (brokerInfo == null) {
             QLog.d(TAG, "onClick abort: no selected broker")
             return

@@ -99,7 +99,7 @@ object TradeWebViewModeManager {
         var url = TradeURL.getSchemeAndHost(getWebViewUrl()) + path
         if (NoHostHelper.isHostlessSupported()) {
             val broker = QSSCBroker().apply {
-                setId(TradeHSBrokerManager.getSelectedBrokerInfo()?.mBrokerID)
+                setId(TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo()?.mBrokerID)
             }
             url = NoHostHelper.convertToNoHostUrl(broker, url)
         }
@@ -149,7 +149,7 @@ object TradeWebViewModeManager {
                 })
     }
 
-    private fun getWebViewUrl() = TradeHSBrokerManager.getSelectedBrokerInfo()?.mWebViewUrl
+    private fun getWebViewUrl() = TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo()?.mWebViewUrl
 
     /**
      * 根据上次保存的类型进行打开

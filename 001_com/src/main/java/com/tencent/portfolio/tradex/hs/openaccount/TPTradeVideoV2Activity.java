@@ -44,8 +44,8 @@ public class TPTradeVideoV2Activity extends FragmentActivity {
             }
             // The fragment receives all the activity extras as its arguments.
             fragment.setArguments(extra);
-            getSupportFragmentManager().a()
-                .b(R.id.container, fragment).b();
+            getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, fragment).commit();
         }
         audioManager = new TPAudioManager(this);
     }

@@ -112,8 +112,8 @@ public class HSTradeManager implements TransactionCallCenter.GetBoundBrokersDele
      */
     public void refreshBoundBrokersCallback() {
         if (boundBrokersCallbackId != null)
-            TransactionCallCenter.getInstance().cancelRequest(boundBrokersCallbackId);
-        boundBrokersCallbackId = TransactionCallCenter.getInstance().requestBoundBrokers(this);
+            TransactionCallCenter.shared().cancelRequest(boundBrokersCallbackId);
+        boundBrokersCallbackId = TransactionCallCenter.shared().requestBoundBrokers(this);
     }
 
     private static class SingleInstanceHolder {

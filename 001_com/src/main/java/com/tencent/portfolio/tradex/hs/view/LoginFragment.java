@@ -33,7 +33,7 @@ import com.tencent.foundation.framework.TPShowDialogHelper;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.tradex.hs.R;
 import com.tencent.portfolio.tradex.hs.data.TradeLoginOrLogOutData;
-import com.tencent.portfolio.tradex.hs.request.TransactionCallCenter;
+import com.tencent.portfolio.transaction.request.TransactionCallCenter;
 import com.tencent.portfolio.tradex.manager.TradeHSBrokerManager;
 import com.tencent.portfolio.tradex.middleware.hs.data.BrokerInfoData;
 import com.tencent.portfolio.tradex.report.BossMDUtils;
@@ -328,7 +328,7 @@ public class LoginFragment extends TPBaseFragment implements View.OnClickListene
                     // A false return means the request was not sent. The progress dialog is
                     // closed, and the host-app login is launched only if the user is not logged in
                     // there.
-                    if (!TransactionCallCenter.getInstance().tradeLogin(true, mBrokerInfo.mBrokerID, 1, encryptPassword, this)) {
+                    if (!TransactionCallCenter.shared().tradeLogin(true, mBrokerInfo.mBrokerID, 1, encryptPassword, this)) {
                         dismissProgressDialog();
                         LoginComponent loginComponent = MDMG.getModule(LoginComponent.class);
                         if (loginComponent != null && !loginComponent.isLoggedIn()) {
@@ -1095,11 +1095,11 @@ public class LoginFragment extends TPBaseFragment implements View.OnClickListene
             // With no cached key, the call center is reset and a key is requested. Encryption then
             // continues in onRsaPublicKeyReceived.
             if (TextUtils.isEmpty(publicKey)) {
-                TransactionCallCenter.getInstance().reset();
+                TransactionCallCenter.shared().reset();
                 // A false return is taken as a lost host-app session. Both confirming and
                 // cancelling the prompt broadcast the unbind-all action, and only receivers
                 // holding the transaction permission get it.
-                if (!TransactionCallCenter.getInstance().requestRsaPublicKey(this)) {
+                if (!TransactionCallCenter.shared().requestRsaPublicKey(this)) {
                     dismissProgressDialog();
                     LoginComponent loginComponent = MDMG.getModule(LoginComponent.class);
                     if (!loginComponent.isLoggedIn()) {

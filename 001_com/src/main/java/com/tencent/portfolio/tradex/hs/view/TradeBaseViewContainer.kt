@@ -29,7 +29,7 @@ import com.tencent.portfolio.tradex.business.GlobalChannelManager
 import com.tencent.portfolio.tradex.hs.R
 import com.tencent.portfolio.tradex.hs.bkd.BkdMonitor
 import com.tencent.portfolio.tradex.hs.data.BrokerBountData
-import com.tencent.portfolio.tradex.hs.request.TransactionCallCenter
+import com.tencent.portfolio.transaction.request.TransactionCallCenter
 import com.tencent.portfolio.tradex.hs.safebox.SafeContainerFacade
 import com.tencent.portfolio.tradex.hs.util.TradeProjectManager
 import com.tencent.portfolio.tradex.hs.webapi.WebApiCallback
@@ -147,7 +147,7 @@ class TradeBaseViewContainer @JvmOverloads constructor(context: Context?, attrs:
         PLog.log(PLogTag.TRADE_LOG, "onDetachedFromWindow: _____________")
         // Cancels the pending broker request and then tears down listeners and the safe container.
         // After a detach, mSafeContainer is null and all later calls that use it do nothing.
-        TransactionCallCenter.getInstance().cancelRequest(mHandleId)
+        TransactionCallCenter.shared().cancelRequest(mHandleId)
         unregisterListener()
     }
     private fun registerH5ToNativeHandlerListener() {
@@ -291,8 +291,8 @@ class TradeBaseViewContainer @JvmOverloads constructor(context: Context?, attrs:
         // Cancels any pending bound-broker request before starting a new one. Only the latest
         // handle is kept, so onDetachedFromWindow can cancel it and a stale response does not
         // reload the page.
-        TransactionCallCenter.getInstance().cancelRequest(mHandleId)
-        mHandleId = TransactionCallCenter.getInstance().requestGetBoundBrokers(this)
+        TransactionCallCenter.shared().cancelRequest(mHandleId)
+        mHandleId = TransactionCallCenter.shared().requestGetBoundBrokers(this)
     }
     override fun setTitle(title: String?, subtitle: String?) {
         mListener?.setTitle(title, subtitle)
@@ -472,19 +472,19 @@ class TradeBaseViewContainer @JvmOverloads constructor(context: Context?, attrs:
     override fun onGetBoundBrokersComplete(data: BrokerBountData?, isCached: Boolean, updateTime: Long) {
         if (data != null) {
             // 保存绑定列表和可绑券商列表
-            TradeHSBrokerManager.saveBrokersInfo(data.mHasBindBrokers, data.mCanBindBrokers)
+            TradeHSBrokerManager.INSTANCE.saveBrokersInfo(data.mHasBindBrokers, data.mCanBindBrokers)
             if ((data.mHasBindBrokers?.size ?: 0) > 0) { // 已绑定券商不为0时
                 //找寻设为默认的券商，则为当前券商
                 loop@ for (info in data.mHasBindBrokers){
                     if (info != null && info.mDefaultType == 1) {
-                        TradeHSBrokerManager.saveSelectBroker(info)
+                        TradeHSBrokerManager.INSTANCE.saveSelectBroker(info)
                         break@loop
                     }
                 }
 
                 // With no selected broker there is nothing to reload, so the loading view shown on
                 // detect success is hidden instead.
-                val selectData = TradeHSBrokerManager.getSelectedBrokerInfo() ?: run {
+                val selectData = TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo() ?: run {
                     mSafeContainer?.hideLoadingView()
                     return
                 }
@@ -507,7 +507,7 @@ class TradeBaseViewContainer @JvmOverloads constructor(context: Context?, attrs:
                 // reused.
                 mSafeContainer?.hideLoadingView()
                 // 删除已选券商
-                TradeHSBrokerManager.saveSelectBroker(null)
+                TradeHSBrokerManager.INSTANCE.saveSelectBroker(null)
             }
         }
     }

@@ -19,7 +19,7 @@ import com.tencent.portfolio.tradex.hs.R;
 import com.tencent.portfolio.tradex.hs.TradeHS;
 import com.tencent.portfolio.tradex.hs.data.BrokerBountData;
 import com.tencent.portfolio.tradex.hs.dispatch.TradeHSRouter;
-import com.tencent.portfolio.tradex.hs.request.TransactionCallCenter;
+import com.tencent.portfolio.transaction.request.TransactionCallCenter;
 import com.tencent.portfolio.tradex.manager.TradeHSBrokerManager;
 import com.tencent.portfolio.tradex.middleware.hs.data.BrokerInfoData;
 import com.tencent.portfolio.transaction.ui.TransactionPromptDialog;
@@ -105,8 +105,8 @@ public class TradeHSCommonInitView extends TransactionBaseView implements Transa
     }
     bindMode = mode;
     // Any pending request is cancelled first, so only the newest response reaches this view.
-    TransactionCallCenter.getInstance().cancelRequest(requestId);
-    requestId = TransactionCallCenter.getInstance().requestBoundBrokers(this);
+    TransactionCallCenter.shared().cancelRequest(requestId);
+    requestId = TransactionCallCenter.shared().requestBoundBrokers(this);
   }
 
   @Override
@@ -290,7 +290,7 @@ public class TradeHSCommonInitView extends TransactionBaseView implements Transa
   public void onDestroy() {
     super.onDestroy();
     // Cancelling stops a late response from calling back into a destroyed view.
-    TransactionCallCenter.getInstance().cancelRequest(requestId); //移除回调
+    TransactionCallCenter.shared().cancelRequest(requestId); //移除回调
     if (loginComponent != null) {
       loginComponent.unregisterLoginListener(this);
     }

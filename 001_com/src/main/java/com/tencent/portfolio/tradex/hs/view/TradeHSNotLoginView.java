@@ -25,7 +25,7 @@ import com.tencent.portfolio.skin.SkinConfig;
 import com.tencent.portfolio.tradex.hs.R;
 import com.tencent.portfolio.tradex.hs.data.BrokerData;
 import com.tencent.portfolio.tradex.hs.request.GetTradeBrokersRequest;
-import com.tencent.portfolio.tradex.hs.request.TransactionCallCenter;
+import com.tencent.portfolio.transaction.request.TransactionCallCenter;
 import com.tencent.portfolio.tradex.report.BossMDUtils;
 import com.tencent.portfolio.utils.ImageLoader;
 
@@ -105,8 +105,8 @@ public class TradeHSNotLoginView extends TransactionBaseView implements Transact
     private void getData(){
         // The delegate is set after the request is sent; a callback that completes before the set
         // would not reach this view.
-        TransactionCallCenter.getInstance().requestTradeBrokers();
-        TransactionCallCenter.getInstance().setGetTradeBrokersDelegate(this);
+        TransactionCallCenter.shared().requestTradeBrokers();
+        TransactionCallCenter.shared().setGetTradeBrokersDelegate(this);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.tencent.foundation.framework.TPToast;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.tradex.hs.data.BrokerBountData;
 import com.tencent.portfolio.tradex.hs.dispatch.TradeHSRouter;
-import com.tencent.portfolio.tradex.hs.request.TransactionCallCenter;
+import com.tencent.portfolio.transaction.request.TransactionCallCenter;
 import com.tencent.portfolio.tradex.manager.TradeBroadcastCompat;
 import com.tencent.portfolio.tradex.manager.TradeHSBrokerManager;
 import com.tencent.portfolio.tradex.middleware.hs.data.BrokerInfoData;
@@ -110,7 +110,7 @@ public class TransactionBaseView extends RelativeLayout implements PortfolioLogi
         this.mTransactionProgressDialog = null;
         Integer num = this.mHandleBaseId;
         if (num != null) {
-            TransactionCallCenter.getInstance().cancelRequest(num.intValue());
+            TransactionCallCenter.shared().cancelRequest(num.intValue());
         }
         LoginComponent loginComponent = this.mPortfolioLogin;
         if (loginComponent != null) {
@@ -477,11 +477,11 @@ public class TransactionBaseView extends RelativeLayout implements PortfolioLogi
         showTransactionProgressDialog(0);
         Integer num = this.mHandleBaseId;
         if (num != null) {
-            TransactionCallCenter.getInstance().cancelRequest(num.intValue());
+            TransactionCallCenter.shared().cancelRequest(num.intValue());
         }
         // Any earlier bound-broker request is cancelled first, so only one is in flight and
         // mHandleBaseId always holds the newest handle. onDestroy cancels through that same id.
-        this.mHandleBaseId = TransactionCallCenter.getInstance().requestGetBoundBrokers(new TransactionCallCenter.GetBoundBrokersDelegate() {
+        this.mHandleBaseId = TransactionCallCenter.shared().requestGetBoundBrokers(new TransactionCallCenter.GetBoundBrokersDelegate() {
             @Override
             public void onGetBoundBrokersComplete(BrokerBountData boundBrokers, boolean isNeedLogin, long exchangeAmount) {
                 QLog.d("transaction_tag", "TransactionBaseFragmentActivity -- onGetBoundBrokersComplete");

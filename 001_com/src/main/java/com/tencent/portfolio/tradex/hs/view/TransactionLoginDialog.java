@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.tencent.portfolio.tradex.hs.R;
 import com.tencent.portfolio.tradex.hs.data.TradeLoginOrLogOutData;
-import com.tencent.portfolio.tradex.hs.request.TransactionCallCenter;
+import com.tencent.portfolio.transaction.request.TransactionCallCenter;
 import com.tencent.portfolio.tradex.manager.TradeHSBrokerManager;
 import com.tencent.portfolio.tradex.middleware.hs.data.BrokerInfoData;
 
@@ -62,8 +62,8 @@ public class TransactionLoginDialog extends DialogFragment implements Transactio
         loginFragment.setLoginParams(loginType, source,brokerInfo,this);
         ft.a(R.id.transaction_login_activity_fragment, loginFragment);
         View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.transaction_login_activity, null);
-        ft.c(loginFragment);
-        ft.c();
+        ft.show(loginFragment);
+        ft.commit();
 
         return rootView;
     }

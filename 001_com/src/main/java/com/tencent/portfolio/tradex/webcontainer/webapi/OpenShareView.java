@@ -120,7 +120,7 @@ public class OpenShareView extends WebApi {
 
                 // A share exception is swallowed, and success is still reported to the page.
                 try {
-                    SHYShareUtils.share(mContext, whereToShare, mShareParams);
+                    SHYShareUtils.dispatchShare(mContext, whereToShare, mShareParams);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

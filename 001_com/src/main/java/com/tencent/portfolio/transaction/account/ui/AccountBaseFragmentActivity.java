@@ -43,7 +43,7 @@ public class AccountBaseFragmentActivity extends TPBaseFragmentActivity implemen
 
         mPortfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if(mPortfolioLogin != null){
-            mPortfolioLogin.a(this);
+            mPortfolioLogin.addLoginStateListener(this);
         }
 
 
@@ -140,7 +140,7 @@ public class AccountBaseFragmentActivity extends TPBaseFragmentActivity implemen
         // This replaces mPortfolioLogin, and onDestroy calls b on whichever instance is held last.
         mPortfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if(mPortfolioLogin != null){
-            mPortfolioLogin.a(this,17);
+            mPortfolioLogin.doLoginAction(this,17);
         }
     }
 

@@ -292,7 +292,7 @@ public abstract class FinancialSecondaryBaseActivity extends TPBaseFragmentActiv
 
         // 隐藏当前的Fragment
         if (currentFragment != null) {
-            fragmentTransaction.b(currentFragment);
+            fragmentTransaction.hide(currentFragment);
         }
 
         // 显示或者添加需要显示的Fragment
@@ -304,14 +304,14 @@ public abstract class FinancialSecondaryBaseActivity extends TPBaseFragmentActiv
             // 添加到布局里
             fragmentTransaction.a(R.id.market_secondary_frame_layout_view, currentFragment, currentFragment.getClass().getName());
         } else {
-            fragmentTransaction.c(currentFragment);
+            fragmentTransaction.show(currentFragment);
         }
 
-        fragmentTransaction.b_3();
+        fragmentTransaction.commit();
 
         // Runs the transaction at once so the fragment is attached before any loadData that
         // follows.
-        supportFragmentManager.a_7();
+        supportFragmentManager.executePendingTransactions();
     }
 
     @Override

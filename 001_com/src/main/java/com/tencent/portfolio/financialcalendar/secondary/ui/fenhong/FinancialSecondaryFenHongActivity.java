@@ -277,17 +277,17 @@ public class FinancialSecondaryFenHongActivity extends TPBaseFragmentActivity im
             currentIndex = index;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (currentFragment != null) {
-                transaction.b(currentFragment);
+                transaction.hide(currentFragment);
             }
             currentFragment = fragments.get(index);
             if (currentFragment != null && !currentFragment.isAdded()) {
                 // The class name is used as the tag, so every market fragment shares one tag.
                 transaction.a(R.id.market_secondary_frame_layout_view, currentFragment, currentFragment.getClass().getName());
             } else {
-                transaction.c(currentFragment);
+                transaction.show(currentFragment);
             }
-            transaction.b_3();
-            getSupportFragmentManager().a_7();
+            transaction.commit();
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 

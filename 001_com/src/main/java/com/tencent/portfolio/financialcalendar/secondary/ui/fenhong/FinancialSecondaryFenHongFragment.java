@@ -146,16 +146,16 @@ public class FinancialSecondaryFenHongFragment extends TPBaseFragment {
             currentIndex = index;
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             if (currentFragment != null) {
-                transaction.b(currentFragment);
+                transaction.hide(currentFragment);
             }
             currentFragment = fragments.get(index);
             if (currentFragment != null && !currentFragment.isAdded()) {
                 transaction.a(R.id.market_secondary_frame_layout_view, currentFragment, currentFragment.getClass().getName());
             } else {
-                transaction.c(currentFragment);
+                transaction.show(currentFragment);
             }
-            transaction.b_3();
-            getChildFragmentManager().a_7();
+            transaction.commit();
+            getChildFragmentManager().executePendingTransactions();
         }
     }
 

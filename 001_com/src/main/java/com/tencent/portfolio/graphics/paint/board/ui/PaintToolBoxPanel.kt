@@ -248,7 +248,7 @@ class PaintToolBoxPanel @JvmOverloads constructor(
             )
             bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
             RouterFactory.getInstance()
-                .open(context, "qqstock://SHY?", bundle)
+                .jumpToSchemeWithBundle(context, "qqstock://SHY?", bundle)
             MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.doodle_toolbar_desc_click", "stockid", paintBoard.stockCode)
         }
 
@@ -496,14 +496,14 @@ class PaintToolBoxPanel @JvmOverloads constructor(
      */
     fun confirmToDeleteAllShape() {
         val listener: IDialogMenuClickListener = object : IDialogMenuClickListener {
-            override fun dialogRightListener() {
+            override fun onRightClick() {
                 removeAllShapeOfCurTab()
                 MDMG.getInstance().reportEvent(
                     "hq.gegu_xiangqingye.doodle_toolbar_delete_all_click", "stockid", paintBoard.stockCode
                 )
             }
 
-            override fun dialogLeftListener() {
+            override fun onLeftClick() {
 
             }
         }

@@ -182,7 +182,7 @@ abstract class BaseSectionStatTouchHandler(val statCanvas: BaseSectionStatCanvas
                             // with the same enum order.
                             putExtra("intent_data_key_orientation", statCanvas.orientation().ordinal)
                         }
-                        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).a(intent)
+                        LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent)
                     }
                 }
                 enableParentInterceptEvent()

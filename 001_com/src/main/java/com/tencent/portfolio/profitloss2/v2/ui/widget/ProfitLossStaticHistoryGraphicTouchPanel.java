@@ -101,12 +101,12 @@ public class ProfitLossStaticHistoryGraphicTouchPanel extends RelativeLayout
             }
 
             @Override
-            public Object getGestureData() {
+            public Object getGraphData() {
                 return null;
             }
 
             @Override
-            public void onGestureMove(float x, float y) {
+            public void onGestureClick(float x, float y) {
             }
         });
     }
@@ -124,12 +124,12 @@ public class ProfitLossStaticHistoryGraphicTouchPanel extends RelativeLayout
             }
 
             @Override
-            public Object getGestureData() {
+            public Object getGraphData() {
                 return drawData;
             }
 
             @Override
-            public void onGestureMove(float x, float y) {
+            public void onGestureClick(float x, float y) {
             }
         });
     }

@@ -206,13 +206,13 @@ public class SdLiveFullScreenActivity extends TPBaseActivity
 
     ViewAnimationUtils.IAnimationEndListener animationEndListener = new ViewAnimationUtils.IAnimationEndListener() {
         @Override
-        public void onShowAnimationEnd() {
+        public void onEnd() {
             // view完成动画Visible后
             scheduleHideVolume();
         }
 
         @Override
-        public void onHideAnimationEnd(View view) {
+        public void onEnd(View view) {
             // view完成动画Invisible后
             view.setVisibility(View.GONE);
         }

@@ -153,12 +153,12 @@ public class SdLivePlayerView extends SdCommonPlayerBaseView implements SdLivePl
     };
     ViewAnimationUtils.IAnimationEndListener animEndListener = new ViewAnimationUtils.IAnimationEndListener() {
         @Override
-        public void onShowAnimationEnd() {
+        public void onEnd() {
             showControls();
         }
 
         @Override
-        public void onHideAnimationEnd(View view) {
+        public void onEnd(View view) {
             view.setVisibility(View.GONE);
         }
     };
@@ -2050,7 +2050,7 @@ public class SdLivePlayerView extends SdCommonPlayerBaseView implements SdLivePl
             }
             if (liveStatusLottie != null) {
                 liveStatusLottie.setVisibility(View.VISIBLE);
-                liveStatusLottie.a();
+                liveStatusLottie.playAnimation();
             }
             if (liveStatusText != null) {
                 String InLiveTxt = String.format("正在直播·%s人围观", viewerCount);

@@ -100,12 +100,12 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
 
     ViewAnimationUtils.IAnimationEndListener animationEndListener = new ViewAnimationUtils.IAnimationEndListener() {
         @Override
-        public void onShowAnimationEnd() {
+        public void onEnd() {
             addHideViewTask();
         }
 
         @Override
-        public void onHideAnimationEnd(View view) {
+        public void onEnd(View view) {
             view.setVisibility(View.GONE);
         }
     };

@@ -93,7 +93,7 @@ class FakeFloatVideoLayout @JvmOverloads constructor(
             val roundedRectRadius = TPJarEnv.dp2px(8.0f)
             Glide.with(context)
                 .load(realPlayerLayout.getMThumbnailUrl())
-                .a(RoundedCorners(if (roundedRectRadius > 0) roundedRectRadius else 16))
+                .transform(RoundedCorners(if (roundedRectRadius > 0) roundedRectRadius else 16))
                 .into(fakeAnimImageView)
 
             // Pivot at the top-right corner, so shrinking keeps the right edge fixed while the
@@ -187,7 +187,7 @@ class FakeFloatVideoLayout @JvmOverloads constructor(
         val roundedRectRadius = TPJarEnv.dp2px(4.0f)
         Glide.with(context)
             .load(realPlayerLayout.getMThumbnailUrl())
-            .a(RoundedCorners(if (roundedRectRadius > 0) roundedRectRadius else 8))
+            .transform(RoundedCorners(if (roundedRectRadius > 0) roundedRectRadius else 8))
             .into(fakeAnimImageView)
 
         mAnimator = ObjectAnimator.ofFloat(fakeAnimImageView, "alpha", 1.0f, 0.0f)

@@ -51,7 +51,7 @@ class FloatVideoAskPermissionDialog(ctx: Context?, showGif: Boolean) : Orientati
             val dr = gifView.drawable
             if (dr is GifDrawable) {
                 // Only a GifDrawable accepts this call; other drawables are left as they are.
-                dr.a(65535)
+                dr.setLoopCount(65535)
             }
         }
         // Touching outside cannot close it, so only the buttons, back key or code dismiss it.

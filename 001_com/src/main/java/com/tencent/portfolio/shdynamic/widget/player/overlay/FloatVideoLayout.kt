@@ -99,11 +99,11 @@ class FloatVideoLayout @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private val mAnimationListener: ViewAnimationUtils.IAnimationEndListener =
         object : ViewAnimationUtils.IAnimationEndListener {
-            override fun onShowViewAnimationEnd() {
+            override fun onEnd() {
                 addHideFloatingViewTask()
             }
 
-            override fun onHideViewAnimationEnd(paramView: View) {
+            override fun onEnd(paramView: View) {
                 paramView.visibility = GONE
             }
         }
@@ -594,7 +594,7 @@ class FloatVideoLayout @JvmOverloads constructor(context: Context, attrs: Attrib
             jsonObject.put("playerMute", mIsMute)
             jsonObject.put("p_showNav", false)
             RouterFactory.getInstance()
-                .open(
+                .jumpToScheme(
                     TPActivityUtil.getSingleton().topActivity as Context?,
                     "qqstock://Hippy?info=" + RouterUtil.encode(
                         jsonObject.toString()

@@ -366,12 +366,12 @@ public class SdVideoFullScreenActivity extends TPBaseActivity implements SdVideo
 
     ViewAnimationUtils.IAnimationEndListener animationEndListener = new ViewAnimationUtils.IAnimationEndListener() {
         @Override
-        public void onShowAnimationEnd() {
+        public void onEnd() {
             scheduleHide();
         }
 
         @Override
-        public void onHideAnimationEnd(View target) {
+        public void onEnd(View target) {
             // The controller ends GONE, which the visibility checks in setVolume and setBrightness
             // depend on.
             target.setVisibility(View.GONE);

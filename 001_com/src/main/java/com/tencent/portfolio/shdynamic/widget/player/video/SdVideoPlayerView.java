@@ -174,12 +174,12 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
 
     ViewAnimationUtils.IAnimationEndListener animationEndListener = new ViewAnimationUtils.IAnimationEndListener() {
         @Override
-        public void onShown() {
+        public void onEnd() {
             scheduleHideControls();
         }
 
         @Override
-        public void onHidden(View view) {
+        public void onEnd(View view) {
             view.setVisibility(View.GONE);
         }
     };

@@ -3,7 +3,7 @@ package com.tencent.portfolio.social.ui.community.communityImages;
 import android.content.Context;
 import android.graphics.PointF;
 import android.os.Build;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 

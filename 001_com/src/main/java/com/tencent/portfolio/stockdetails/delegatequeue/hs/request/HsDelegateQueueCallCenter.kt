@@ -25,7 +25,7 @@ object HsDelegateQueueCallCenter {
     fun requestDelegateQueueHeadData(stockCode: String, callback: IHsDelegateQueueCallback) : Int {
         val reqUnit = createRequestUnit(callback)
         // The stock code is appended as is, without URL encoding.
-        val url = DomainManager.getProxyServer() + "/cgi/cgi-bin/level2/hs/order/index?code=" + stockCode
+        val url = DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/level2/hs/order/index?code=" + stockCode
         val reqStruct = TPReqLoginStruct(url, reqUnit)
         performRequest(reqUnit, reqStruct)
         // The handle is returned to the caller for a later cancelRequest.
@@ -45,7 +45,7 @@ object HsDelegateQueueCallCenter {
     fun requestDelegateQueue(stockCode: String, buyPos: Int, buyPrice: String,
                              sellPos: Int, sellPrice: String, callback: IHsDelegateQueueCallback) : Int {
         val reqUnit = createRequestUnit(callback)
-        val url = DomainManager.getProxyServer() + "/cgi/cgi-bin/level2/hs/order/queue?code=" + stockCode + "&buyPos=" +
+        val url = DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/level2/hs/order/queue?code=" + stockCode + "&buyPos=" +
                 buyPos.toString() + "&sellPos=" + sellPos.toString() + "&buyPrice=" + buyPrice + "&sellPrice=" + sellPrice
         val reqStruct = TPReqLoginStruct(url, reqUnit)
         performRequest(reqUnit, reqStruct)

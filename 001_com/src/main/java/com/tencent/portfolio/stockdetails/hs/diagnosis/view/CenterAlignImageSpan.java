@@ -3,7 +3,7 @@ package com.tencent.portfolio.stockdetails.hs.diagnosis.view;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.style.ImageSpan;
 
 public class CenterAlignImageSpan extends ImageSpan

@@ -97,12 +97,12 @@ public class DiagnosisFundamentalValuationPanel extends RelativeLayout implement
         if(touchViewEnabled) {
             touchView.setGraphGestureRectCallback(new ICommonGraphGestureCallback() {
                 @Override
-                public Object getDrawData() {
+                public Object getGraphData() {
                     return null;
                 }
 
                 @Override
-                public void onTouchPosition(float fx, float fy) {
+                public void onGestureClick(float fx, float fy) {
 
                 }
 
@@ -120,12 +120,12 @@ public class DiagnosisFundamentalValuationPanel extends RelativeLayout implement
         if(touchViewEnabled) {
             touchView.setGraphGestureRectCallback( new ICommonGraphGestureCallback() {
                 @Override
-                public Object getDrawData() {
+                public Object getGraphData() {
                     return drawData;
                 }
 
                 @Override
-                public void onTouchPosition(float fx, float fy) {
+                public void onGestureClick(float fx, float fy) {
 
                 }
 

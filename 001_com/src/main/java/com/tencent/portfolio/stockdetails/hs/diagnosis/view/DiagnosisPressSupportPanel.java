@@ -80,7 +80,7 @@ public class DiagnosisPressSupportPanel extends RelativeLayout implements Diagno
         // drawing anything.
         touchView.setGraphGestureRectCallback(new ICommonGraphGestureCallback() {
             @Override
-            public void onTouchPoint(float v, float v1) {
+            public void onGestureClick(float v, float v1) {
 
             }
 
@@ -90,7 +90,7 @@ public class DiagnosisPressSupportPanel extends RelativeLayout implements Diagno
             }
 
             @Override
-            public Object getDrawData() {
+            public Object getGraphData() {
                 return null;
             }
         });
@@ -104,7 +104,7 @@ public class DiagnosisPressSupportPanel extends RelativeLayout implements Diagno
     public void onDrawFinish(DiagnosisPressSupportDrawData drawData) {
         touchView.setGraphGestureRectCallback(new ICommonGraphGestureCallback() {
             @Override
-            public void onTouchPoint(float v, float v1) {
+            public void onGestureClick(float v, float v1) {
 
             }
 
@@ -114,7 +114,7 @@ public class DiagnosisPressSupportPanel extends RelativeLayout implements Diagno
             }
 
             @Override
-            public Object getDrawData() {
+            public Object getGraphData() {
                 return drawData;
             }
         });

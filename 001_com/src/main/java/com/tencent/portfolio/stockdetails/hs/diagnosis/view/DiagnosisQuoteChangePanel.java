@@ -66,7 +66,7 @@ public class DiagnosisQuoteChangePanel extends RelativeLayout implements Diagnos
         // Returns no draw data until the first polyline draw finishes.
         touchView.setGraphGestureRectCallback(new ICommonGraphGestureCallback() {
             @Override
-            public void onTouchPoint(float v, float v1) {
+            public void onGestureClick(float v, float v1) {
 
             }
 
@@ -76,7 +76,7 @@ public class DiagnosisQuoteChangePanel extends RelativeLayout implements Diagnos
             }
 
             @Override
-            public Object getDrawData() {
+            public Object getGraphData() {
                 return null;
             }
         });
@@ -89,7 +89,7 @@ public class DiagnosisQuoteChangePanel extends RelativeLayout implements Diagnos
     public void onPolylineFinish(DiagnosisQuoteChangeDrawData drawData) {
         touchView.setGraphGestureRectCallback(new ICommonGraphGestureCallback() {
             @Override
-            public void onTouchPoint(float v, float v1) {
+            public void onGestureClick(float v, float v1) {
 
             }
 
@@ -99,7 +99,7 @@ public class DiagnosisQuoteChangePanel extends RelativeLayout implements Diagnos
             }
 
             @Override
-            public Object getDrawData() {
+            public Object getGraphData() {
                 return drawData;
             }
         });

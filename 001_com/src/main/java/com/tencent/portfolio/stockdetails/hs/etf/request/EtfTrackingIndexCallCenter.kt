@@ -36,7 +36,7 @@ object EtfTrackingIndexCallCenter {
         mRequestMap.put(reqHandle, requestUnit)
 
         // 基准指数行情请求
-        val ho = DomainManager.getProxyServer() + "/ifzqgtimg/appstock/fund/etf/gzzs?code=${stockData.stockCodeStr}"
+        val ho = DomainManager.INSTANCE.getProxyServer() + "/ifzqgtimg/appstock/fund/etf/gzzs?code=${stockData.stockCodeStr}"
         // The unit rides along as the request tag; onPostRequest reads it back to find the map
         // entry.
         val reqStruct = TPReqBaseStruct(ho, requestUnit)

@@ -34,7 +34,7 @@ object CfgTabWhiteListManager: BaseAllowListManagerV2() {
      * production users.
      */
     override fun getAllowListUrl(): String {
-        return if (DomainManager.isTestEnvironment()) {
+        return if (DomainManager.INSTANCE.isTestEnvironment()) {
             "http://test-bucket.example/tab/constituent_stock.json"
         } else {
             "https://files.example/tab/constituent_stock.json"

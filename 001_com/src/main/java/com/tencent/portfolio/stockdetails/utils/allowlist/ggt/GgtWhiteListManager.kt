@@ -21,7 +21,7 @@ object GgtWhiteListManager: BaseAllowListManager() {
      * through the proxy host.
      */
     override fun getAllowListUrl(): String {
-        return if (DomainManager.isTestEnvironment()) {
+        return if (DomainManager.INSTANCE.isTestEnvironment()) {
             "http://203.0.113.10/stockdata/code_ggt.json"
         } else {
             "https://proxy.example/stockdata/code_ggt.json"

@@ -24,7 +24,7 @@ object TotalMarketCapitalizationListManager: BaseAllowListManagerV2() {
     }
 
     override fun getAllowListUrl(): String {
-        return if (DomainManager.isTestEnvironment()) {
+        return if (DomainManager.INSTANCE.isTestEnvironment()) {
             "https://test-proxy.example/stockdata/code_ah.json"
         } else {
             "https://proxy.example/stockdata/code_ah.json"

@@ -23,7 +23,7 @@ object NewsTabShieldManager: BaseAllowListManager() {
      * Test and release builds read different hosts, so both files need updating together.
      */
     override fun getAllowListUrl(): String {
-        return if (DomainManager.isTestEnvironment()) {
+        return if (DomainManager.INSTANCE.isTestEnvironment()) {
             "http://dev-bucket.example/news/tab/blacklist.json"
         } else {
             "https://files.example/news/tab/blacklist.json"

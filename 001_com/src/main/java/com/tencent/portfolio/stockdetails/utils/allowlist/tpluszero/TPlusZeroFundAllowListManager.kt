@@ -24,7 +24,7 @@ object TPlusZeroFundAllowListManager: BaseAllowListManager() {
     }
 
     override fun getAllowListUrl(): String {
-        return if (DomainManager.isTestEnvironment()) {
+        return if (DomainManager.INSTANCE.isTestEnvironment()) {
             "http://dev-bucket.example/controller/innerFund_kzz_t0.json"
         } else {
             "https://files.example/controller/innerFund_kzz_t0.json"

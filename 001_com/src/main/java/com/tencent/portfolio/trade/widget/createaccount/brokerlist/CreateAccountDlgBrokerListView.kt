@@ -12,7 +12,7 @@ import com.tencent.portfolio.common.data.BaseStockData
 import com.tencent.portfolio.func_GraphicModule.R
 import com.tencent.portfolio.trade.widget.createaccount.CreateAccountBottomSheetDialog
 import com.tencent.portfolio.tradex.hs.account.data.AccountQsData
-import com.tencent.portfolio.tradex.hs.request.TransactionCallCenter
+import com.tencent.portfolio.transaction.request.TransactionCallCenter
 import com.tencent.portfolio.widget.IconfontTextView
 
 class CreateAccountDlgBrokerListView @JvmOverloads constructor(

@@ -114,7 +114,7 @@ class HsPlateKandianAdView : LinearLayout {
             // fire-and-forget with no callback.
             if ("1" == adBean.feedback) {
                 // tell the server the user closed this ad
-                val feedBackUrl: String = (DomainManager.getHttpYunyingDomain()
+                val feedBackUrl: String = (DomainManager.INSTANCE.getHttpYunyingDomain()
                         + "/cgi-bin/activity/ad.fcgi?action=2&channel=1&ad_type=bankuai_hotstock" +
                         "&adid=" + adBean.adid)
                 val reqClient = TPReqLoginStruct(feedBackUrl)

@@ -590,8 +590,8 @@ class HsPlateRelatedIndustryItemView @JvmOverloads constructor(
                 bundle.putSerializable("simpledatalist", bsdList as Serializable)
                 bundle.putInt("current", 0)
                 if (weakCon.get() != null) {
-                    RouterFactory.getRouter()
-                        .routeTo(weakCon.get(), "qqstock://StockDetail?", bundle, 102, 101)
+                    RouterFactory.getInstance()
+                        .jumpToSchemeWithCodes(weakCon.get(), "qqstock://StockDetail?", bundle, 102, 101)
                 }
             } else {
                 // A nonzero request state means the stock lookup failed.

@@ -169,7 +169,7 @@ class CrossBorderRelatedEtfDlgMainContentView : AbstractCreateAccountMainContent
         // US stocks send the code with toString(7); other markets send stockCodeStr.
         val idx =
             if (stockData.isUSMarket) stockData.mStockCode.toString(7) else stockData.stockCodeStr
-        val url = ("${DomainManager.getProxyServer()}/ifzqgtimg/appstock/fund/etf/recommend?code=" + idx
+        val url = ("${DomainManager.INSTANCE.getProxyServer()}/ifzqgtimg/appstock/fund/etf/recommend?code=" + idx
                 + "&scenes=" + "stock_buy")
         val request = TPReqBaseStruct(url)
         mRequest = TPAsyncCommonRequest()
