@@ -22,6 +22,19 @@ public class AdVideoItem implements IAdVideoItem {
         this.fmt = fmt;
     }
 
+    /**
+     * One streamed entry: plays the given addresses as a whole, of the given length.
+     */
+    public AdVideoItem(boolean isStreaming, ArrayList<String> urlList, int duration) {
+        this.isStreaming = isStreaming;
+        this.urlList = urlList;
+        this.duration = duration;
+    }
+
+    public boolean isStreaming() {
+        return isStreaming;
+    }
+
     public void setDuration(int duration) {
         this.duration = duration;
     }

@@ -828,6 +828,67 @@ public class AdCoreUtils {
 		return isWhiteList;
 	}
 
+	/**
+	 * A tablet: the screen layout is large or more.
+	 */
+	public static boolean isPad() {
+		if (CONTEXT == null) {
+			return false;
+		}
+		int size = CONTEXT.getResources().getConfiguration().screenLayout
+				& android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK;
+		return size >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+	}
+
+	/**
+	 * A size laid out for a 1080-pixel-wide screen, scaled to this screen's shorter side (sWidth,
+	 * sHeight from initParams).
+	 */
+	public static int getValueRelativeTo1080P(int value) {
+		int shortSide = Math.min(sWidth, sHeight);
+		if (shortSide <= 0) {
+			return value;
+		}
+		return Math.round(value * shortSide / 1080f);
+	}
+
+	/**
+	 * A blurred copy of the bitmap: scaled down by 4, box-blurred (radius 2, rows then columns),
+	 * scaled back to the original size.
+	 */
+	public static Bitmap blurImage(Bitmap bitmap) {
+		int w = Math.max(1, bitmap.getWidth() / 4);
+		int h = Math.max(1, bitmap.getHeight() / 4);
+		Bitmap small = Bitmap.createScaledBitmap(bitmap, w, h, true);
+		int[] pixels = new int[w * h];
+		small.getPixels(pixels, 0, w, 0, 0, w, h);
+		int[] out = new int[w * h];
+		boxBlur(pixels, out, w, h, 2, 1, w);
+		boxBlur(out, pixels, h, w, 2, w, 1);
+		Bitmap blurred = Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
+		return Bitmap.createScaledBitmap(blurred, bitmap.getWidth(), bitmap.getHeight(), true);
+	}
+
+	// Averages each pixel with its radius neighbours along one direction: step between neighbours,
+	// lineStep between the lines blurred.
+	private static void boxBlur(int[] in, int[] out, int len, int lines, int radius, int step, int lineStep) {
+		for (int line = 0; line < lines; line++) {
+			int base = line * lineStep;
+			for (int i = 0; i < len; i++) {
+				int a = 0, r = 0, g = 0, b = 0, n = 0;
+				for (int k = Math.max(0, i - radius); k <= Math.min(len - 1, i + radius); k++) {
+					int c = in[base + k * step];
+					a += c >>> 24;
+					r += (c >> 16) & 0xff;
+					g += (c >> 8) & 0xff;
+					b += c & 0xff;
+					n++;
+				}
+				out[base + i * step] = ((a / n) << 24) | ((r / n) << 16) | ((g / n) << 8) | (b / n);
+			}
+		}
+	}
+
 	public static int dip2px(int dpValue) {
 		return dip2px(dpValue * 1.0f);
 	}

@@ -64,6 +64,10 @@ public class AdItem {
     private ArrayList<String> urlList;
     // 富媒体广告url
     private String richMediaUrl;
+    /**
+     * The HTML an in-video (ivb) ad is drawn from.
+     */
+    private String adCode;
 
     private boolean isRichMediaAd;
 
@@ -315,6 +319,10 @@ public class AdItem {
 
     public void setBlurBgAd(boolean isBlurBgAd) {
         this.isBlurBgAd = isBlurBgAd;
+    }
+
+    public String getAdCode() {
+        return adCode;
     }
 
     public String getRichMediaUrl() {

@@ -6,6 +6,12 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.provider.CalendarContract;
 import android.os.PowerManager;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -18,10 +24,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.tencent.ads.plugin.BaseMraidAdView;
-import com.tencent.ads.plugin.BaseMraidAdView.ActiveType;
+import com.tencent.ads.plugin.BaseMraidAdView$ActiveType;
+import com.tencent.ads.js.AdJsCallback;
 import com.tencent.ads.plugin.RichMediaAdView;
+import com.tencent.adcore.utility.AdCoreUtils;
 import com.tencent.tads.main.SLog;
 
+import java.io.File;
+import java.io.InputStream;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -99,6 +109,14 @@ public class MraidAdView extends BaseMraidAdView {
 		task.execute(url);
 	}
 	
+	/**
+	 * Renders the ad from its HTML (the ivb ad's code) instead of a fetched page.
+	 */
+	@Override
+	public void loadData(String data, String mimeType, String encoding) {
+		renderAd(null, data);
+	}
+
 	@Override
 	public void injectJavaScript(String javaScript) {
 		if (webView != null) {
@@ -750,11 +768,11 @@ public class MraidAdView extends BaseMraidAdView {
 		if (mraidBridge != null) {
 			mraidBridge.fireLandingPageDismiss();
 		}
-		onApplicationBecomeActive(ActiveType.LANDING_PAGE);
+		onApplicationBecomeActive(BaseMraidAdView$ActiveType.LANDING_PAGE);
 	}
 
 	@Override
-	public void onApplicationResignActive(Enum<ActiveType> type) {
+	public void onApplicationResignActive(Enum<BaseMraidAdView$ActiveType> type) {
 		if (activeMap != null) {
 			if (activeMap.size() == 0 && mraidBridge != null) {
 				SLog.d(LOGTAG, "onApplicationResignActive");
@@ -770,20 +788,20 @@ public class MraidAdView extends BaseMraidAdView {
 	 * causes.
 	 */
 	@Override
-	public void onApplicationBecomeActive(Enum<ActiveType> type) {
+	public void onApplicationBecomeActive(Enum<BaseMraidAdView$ActiveType> type) {
 		if (activeMap != null) {
 			// When the view returns to the foreground with the screen on, a recorded SCREEN_LOCK
 			// entry is cleared too, so a lock followed by a background change does not leave the
 			// map non-empty forever.
-			if (type == ActiveType.BACKGROUND) {
+			if (type == BaseMraidAdView$ActiveType.BACKGROUND) {
 				SLog.d(LOGTAG, "onApplicationBecomeActive1");
 				try {
 					PowerManager manager = (PowerManager) getContext().getSystemService(
 							Context.POWER_SERVICE);
 					SLog.d(LOGTAG, "onApplicationBecomeActive2:" + manager.isScreenOn());
-					if (manager.isScreenOn() && activeMap.containsKey(ActiveType.SCREEN_LOCK.ordinal())) {
+					if (manager.isScreenOn() && activeMap.containsKey(BaseMraidAdView$ActiveType.SCREEN_LOCK.ordinal())) {
 						SLog.d(LOGTAG, "onApplicationBecomeActive3");
-						activeMap.remove(ActiveType.SCREEN_LOCK.ordinal());
+						activeMap.remove(BaseMraidAdView$ActiveType.SCREEN_LOCK.ordinal());
 					}
 				} catch (Exception e) {
 					SLog.e(e.getMessage());
@@ -818,9 +836,434 @@ public class MraidAdView extends BaseMraidAdView {
 		super.onVisibilityChanged(changedView, visibility);
 		SLog.d(LOGTAG, "onVisibilityChanged visibility: " + visibility);
 		if (visibility == View.INVISIBLE) {
-			onApplicationResignActive(ActiveType.BACKGROUND);
+			onApplicationResignActive(BaseMraidAdView$ActiveType.BACKGROUND);
 		} else if (visibility == View.VISIBLE) {
-			onApplicationBecomeActive(ActiveType.BACKGROUND);
+			onApplicationBecomeActive(BaseMraidAdView$ActiveType.BACKGROUND);
+		}
+	}
+
+	/**
+	 * The MRAID view states; getValue() is the name the page's script uses.
+	 */
+	enum ViewState {
+		LOADING, DEFAULT, EXPANDED, RESIZED, HIDDEN;
+
+		String getValue() {
+			return name().toLowerCase();
+		}
+	}
+
+	public enum PlacementType {
+		INLINE, INTERSTITIAL
+	}
+
+	/**
+	 * ENABLED: the view is the expanded part of a two-part expand and starts expanded.
+	 */
+	public enum ExpandType {
+		DISABLED, ENABLED
+	}
+
+	enum ForceOrientation {
+		NONE, PORTRAIT, LANDSCAPE
+	}
+
+	/**
+	 * The area of the view, in pixels, whose touches go to the web view.
+	 */
+	static class TouchRect {
+		final float left;
+		final float top;
+		final float right;
+		final float bottom;
+
+		TouchRect(float left, float top, float right, float bottom) {
+			this.left = left;
+			this.top = top;
+			this.right = right;
+			this.bottom = bottom;
+		}
+	}
+
+	/**
+	 * Runs an action, dropping any exception it throws so it never reaches the UI thread.
+	 */
+	static class RunnableWrapper implements Runnable {
+		private final MraidAdView adView;
+		private final Runnable action;
+
+		RunnableWrapper(MraidAdView adView, Runnable action) {
+			this.adView = adView;
+			this.action = action;
+		}
+
+		public void run() {
+			try {
+				action.run();
+			} catch (Exception e) {
+				SLog.e(LOGTAG, "action failed in " + adView + ": " + e);
+			}
+		}
+	}
+
+	static class DestroyRunnable implements Runnable {
+		private final MraidAdView adView;
+
+		DestroyRunnable(MraidAdView adView) {
+			this.adView = adView;
+		}
+
+		public void run() {
+			adView.doDestroy();
+		}
+	}
+
+	static class RenderAdRunnable implements Runnable {
+		private final MraidAdView adView;
+		private final String url;
+		private final String fragment;
+
+		RenderAdRunnable(MraidAdView adView, String url, String fragment) {
+			this.adView = adView;
+			this.url = url;
+			this.fragment = fragment;
+		}
+
+		public void run() {
+			adView.renderRichMedia(url, fragment);
+		}
+	}
+
+	static class ShowRunnable implements Runnable {
+		private final MraidAdView adView;
+
+		ShowRunnable(MraidAdView adView) {
+			this.adView = adView;
+		}
+
+		public void run() {
+			adView.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * Re-sends the position and size properties after the view's size changed.
+	 */
+	static class SizeChangedRunnable implements Runnable {
+		private final MraidAdView adView;
+
+		SizeChangedRunnable(MraidAdView adView) {
+			this.adView = adView;
+		}
+
+		public void run() {
+			adView.updateSizeChanged();
+			adView.fireSizeChange();
+		}
+	}
+
+	/**
+	 * Fetches the rich-media page off the UI thread, then renders it with its folder as the base
+	 * URL; a page that can't be fetched is reported to the log only.
+	 */
+	static class LoadUrlTask extends AsyncTask<String, Void, String> {
+		private final MraidAdView adView;
+		private String url;
+
+		LoadUrlTask(MraidAdView adView) {
+			this.adView = adView;
+		}
+
+		@Override
+		protected String doInBackground(String... urls) {
+			url = urls[0];
+			return AdCoreUtils.fetchText(url);
+		}
+
+		@Override
+		protected void onPostExecute(String fragment) {
+			if (fragment == null) {
+				SLog.e(LOGTAG, "loadRichAdUrl failed: " + url);
+				return;
+			}
+			adView.renderAd(MraidUtils.parseBaseUrl(url), fragment);
+		}
+	}
+
+	/**
+	 * The default close button: closes the expanded or interstitial ad.
+	 */
+	static class CloseClickListener implements View.OnClickListener {
+		private final MraidAdView adView;
+
+		CloseClickListener(MraidAdView adView) {
+			this.adView = adView;
+		}
+
+		public void onClick(View v) {
+			adView.doMraidClose();
+		}
+	}
+
+	/**
+	 * The close area of a resized ad.
+	 */
+	static class ResizeCloseClickListener implements View.OnClickListener {
+		private final MraidAdView adView;
+
+		ResizeCloseClickListener(MraidAdView adView) {
+			this.adView = adView;
+		}
+
+		public void onClick(View v) {
+			adView.doMraidClose();
+		}
+	}
+
+	/**
+	 * The backdrop of a one-part expand: an expanded ad is modal, so touches outside it stop here.
+	 */
+	static class OnePartTouchListener implements View.OnTouchListener {
+		private final MraidAdView adView;
+
+		OnePartTouchListener(MraidAdView adView) {
+			this.adView = adView;
+		}
+
+		public boolean onTouch(View v, MotionEvent event) {
+			return adView.mViewState == ViewState.EXPANDED;
+		}
+	}
+
+	/**
+	 * The backdrop of a two-part expand: touches outside the expanded part stop here.
+	 */
+	static class TwoPartTouchListener implements View.OnTouchListener {
+		private final MraidAdView adView;
+
+		TwoPartTouchListener(MraidAdView adView) {
+			this.adView = adView;
+		}
+
+		public boolean onTouch(View v, MotionEvent event) {
+			return adView.mViewState == ViewState.EXPANDED;
+		}
+	}
+
+	/**
+	 * The web view's page events: a loaded page is reported to the host, links open as its
+	 * landing page.
+	 */
+	class WebViewHandler implements MraidWebView.Handler {
+		public void webViewPageFinished(android.webkit.WebView webView) {
+			mRichMediaAdView.onRichMediaPageLoaded();
+		}
+
+		public void webViewPageStarted(android.webkit.WebView webView) {
+		}
+
+		public void webViewReceivedError(android.webkit.WebView webView, int errorCode, String description,
+				String failingUrl) {
+			SLog.e(LOGTAG, "webViewReceivedError " + errorCode + " " + description + ": " + failingUrl);
+		}
+
+		public boolean webViewShouldOverrideUrlLoading(android.webkit.WebView webView, String url) {
+			mRichMediaAdView.viewMore(url);
+			return true;
+		}
+	}
+
+	/**
+	 * What the page's MRAID script asks of the view: layout changes run on the UI thread, the
+	 * features run only when the delegate supports them, the rest goes to the host video ad view.
+	 */
+	class MraidHandler implements MraidJsBridge.Handler {
+		public void showSharePanel(String title, String desc, String pictureUrl, String videoUrl, boolean isCircle,
+				AdJsCallback callback) {
+			mRichMediaAdView.showSharePanel(videoUrl, pictureUrl, desc, title, isCircle, callback);
+		}
+
+		public void shareToWXFriend(String title, String desc, String pictureUrl, String videoUrl,
+				AdJsCallback callback) {
+			mRichMediaAdView.shareToWXFriend(pictureUrl, desc, videoUrl, title, callback);
+		}
+
+		public void shareToWXTimeLine(String title, String desc, String pictureUrl, String videoUrl,
+				AdJsCallback callback) {
+			mRichMediaAdView.shareToWXTimeLine(pictureUrl, desc, videoUrl, title, callback);
+		}
+
+		public String getUserKey() {
+			return mRichMediaAdView.getUserKey();
+		}
+
+		public void mraidClose() {
+			runOnUiThread(new Runnable() {
+				public void run() {
+					doMraidClose();
+				}
+			});
+		}
+
+		public void mraidOpen(String url) {
+			MraidAdDelegate.AdActivityEventHandler eventHandler = mAdDelegate != null
+					? mAdDelegate.getAdActivityEventHandler() : null;
+			if (eventHandler == null || !eventHandler.onAdOpenNewWindow(MraidAdView.this, url)) {
+				mRichMediaAdView.viewMore(url);
+			}
+		}
+
+		public void mraidUseCustomClose(Boolean isUseCustomClose) {
+			mUseCustomClose = isUseCustomClose;
+		}
+
+		public void mraidExpand(final int width, final int height, final boolean useCustomClose, final boolean isModal,
+				final String url) {
+			runOnUiThread(new Runnable() {
+				public void run() {
+					doExpand(width, height, useCustomClose, isModal, url);
+				}
+			});
+		}
+
+		public void mraidResize(final int width, final int height, final int offsetX, final int offsetY,
+				final String customClosePosition, final boolean allowOffscreen) {
+			runOnUiThread(new Runnable() {
+				public void run() {
+					doResize(width, height, offsetX, offsetY, customClosePosition, allowOffscreen);
+				}
+			});
+		}
+
+		public void mraidSetOrientationProperties(boolean allowOrientationChange, String forceOrientation) {
+			mAllowOrientationChange = allowOrientationChange;
+			try {
+				mForceOrientation = ForceOrientation.valueOf(forceOrientation.toUpperCase());
+			} catch (Exception e) {
+				mForceOrientation = ForceOrientation.NONE;
+			}
+			runOnUiThread(new Runnable() {
+				public void run() {
+					updateOrientation();
+				}
+			});
+		}
+
+		public void mraidStorePicture(final String url) {
+			if (!mShouldSupportStorePicture) {
+				mraidBridge.sendErrorMessage("storePicture is not supported", "storePicture");
+				return;
+			}
+			new Thread() {
+				public void run() {
+					InputStream in = MraidUtils.fetchUrl(url);
+					File file = MraidUtils.generateImageFilePath(url);
+					try {
+						MraidUtils.writeToDisk(in, file);
+						MediaScannerConnection.scanFile(getContext(), new String[] { file.toString() }, null, null);
+					} catch (Exception e) {
+						mraidBridge.sendErrorMessage("Storing picture failed for: " + url, "storePicture");
+					}
+				}
+			}.start();
+		}
+
+		public void mraidPlayVideo(String url) {
+			if (!mShouldShouldPlayVideo) {
+				mraidBridge.sendErrorMessage("playVideo is not supported", "playVideo");
+				return;
+			}
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.setDataAndType(Uri.parse(url), "video/*");
+			try {
+				getContext().startActivity(intent);
+			} catch (Exception e) {
+				mraidBridge.sendErrorMessage("No player for: " + url, "playVideo");
+			}
+		}
+
+		public void mraidCreateCalendarEvent(String description, String summary, String location, String start,
+				String end) {
+			if (!mShouldSupportCalendar) {
+				mraidBridge.sendErrorMessage("createCalendarEvent is not supported", "createCalendarEvent");
+				return;
+			}
+			try {
+				Intent intent = new Intent(Intent.ACTION_INSERT).setData(CalendarContract.Events.CONTENT_URI)
+						.putExtra(CalendarContract.Events.TITLE, summary)
+						.putExtra(CalendarContract.Events.DESCRIPTION, description)
+						.putExtra(CalendarContract.Events.EVENT_LOCATION, location)
+						.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, MraidUtils.parseDateString(start))
+						.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, MraidUtils.parseDateString(end));
+				getContext().startActivity(intent);
+			} catch (Exception e) {
+				mraidBridge.sendErrorMessage("Creating calendar event failed", "createCalendarEvent");
+			}
+		}
+
+		public void mraidLoaded() {
+			runOnUiThread(new Runnable() {
+				public void run() {
+					initMraidBridge();
+				}
+			});
+		}
+
+		public void adGetParams(String callback) {
+			injectJavaScript(callback + "('" + mRichMediaAdView.getParams() + "')");
+		}
+
+		public float adGetProgress() {
+			return mRichMediaAdView.getVideoPlayedProgress();
+		}
+
+		public void adPauseVideo() {
+			mRichMediaAdView.pause();
+		}
+
+		public void adResumeVideo() {
+			mRichMediaAdView.resume();
+		}
+
+		public void adViewMore(String order) {
+			mRichMediaAdView.viewMore(order);
+		}
+
+		public void adRemoveRichAd() {
+			mRichMediaAdView.removeRichAd();
+		}
+
+		public void mraidRichMediaViewPing() {
+			mRichMediaAdView.richMediaViewPing();
+		}
+
+		public int mraidGetAndroidVersion() {
+			return Build.VERSION.SDK_INT;
+		}
+
+		public void mraidStageReady() {
+			show();
+			mRichMediaAdView.onH5StageReady();
+		}
+
+		public void adSetObjectViewable(int id, boolean isShow) {
+			mRichMediaAdView.setObjectViewable(id, isShow);
+		}
+
+		public void adGetUrlsForVids(String[] vids, String key) {
+			mRichMediaAdView.getUrlsForVids(vids, key);
+		}
+
+		public void mraidRichMediaArea(float x, float y, float w, float h) {
+			touchRect = new TouchRect(x * mDensity, y * mDensity, (x + w) * mDensity, (y + h) * mDensity);
+		}
+
+		public void mraidSkipAd() {
+			mRichMediaAdView.onH5SkipAd();
+		}
+
+		public void mraidCancelSplashAdCountdown() {
+			mRichMediaAdView.cancelSplashAdCountdown();
 		}
 	}
 }

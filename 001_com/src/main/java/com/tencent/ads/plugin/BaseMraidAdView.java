@@ -32,6 +32,24 @@ public class BaseMraidAdView extends FrameLayout {
     public void injectJavaScript(String js) {
         
     }
+
+    /**
+     * Draws the ad from its HTML (the ivb ad's code).
+     */
+    public void loadData(String data, String mimeType, String encoding) {
+
+    }
+
+    public void setLandingPageId(String landingPageId) {
+
+    }
+
+    /**
+     * Answers a page's request: calls its JS callback with the JSON.
+     */
+    public void getJson(String json, String callback) {
+        injectJavaScript(callback + "(" + json + ")");
+    }
     
     public void destroy(){
         

@@ -76,6 +76,16 @@ public class AdQuality {
 	}
 
 	/**
+	 * A page of the landing view starts loading: the LP load is timed from here unless its start
+	 * was already recorded.
+	 */
+	public void onPageStarted(String url) {
+		if (startLoadLp == 0) {
+			startLoadLp();
+		}
+	}
+
+	/**
 	 * 点击加载完成
 	 */
 	public void endLoadLp() {

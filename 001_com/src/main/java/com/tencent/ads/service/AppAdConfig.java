@@ -50,6 +50,13 @@ public class AppAdConfig implements IAdConfig {
      * 1 means the in-app browser and 0 the system browser, matching WEBVIEW and BROWSER.
      */
     private int mOpenLandingPageWay = 1;
+    /**
+     * The page the landing view loads when the user refreshes it after a load error (phone and
+     * tablet).
+     */
+    public String mDefaultLandingUrl;
+    public String mDefaultPadLandingUrl;
+    private String mLandingPageId;
     private int mMaxAdAmount = -99;
     private int mMinVideoDurationForAd = -99;
     private int mAdRequestTimeout = -99;
@@ -268,6 +275,13 @@ public class AppAdConfig implements IAdConfig {
     @Override
     public void setAdDetailShowTime(int adDetailShowTime) {
         mAdDetailShowTime = adDetailShowTime;
+    }
+
+    /**
+     * The landing page the rich-media (ivb) view opens its clicks in.
+     */
+    public String getLandingPageId() {
+        return mLandingPageId;
     }
 
     /**

@@ -21,6 +21,7 @@ import android.view.animation.TranslateAnimation;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.DownloadListener;
+import android.webkit.JsPromptResult;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -34,6 +35,8 @@ import com.tencent.ads.data.AdItem;
 import com.tencent.ads.js.AdJsBridge;
 import com.tencent.ads.js.AdJsBridge$Handler;
 import com.tencent.ads.js.AdJsCallback;
+import com.tencent.ads.js.AdJsWebChromeClient;
+import com.tencent.ads.js.AdJsWebViewClient;
 import com.tencent.ads.service.AdPing;
 import com.tencent.ads.service.AdQuality;
 import com.tencent.ads.service.AdStore;
@@ -46,6 +49,8 @@ import com.tencent.tads.main.ICommonLPTitleBar;
 import com.tencent.tads.main.SLog;
 import com.tencent.tads.main.CommonLPTitleBar;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
@@ -108,6 +113,16 @@ public class AdPage extends RelativeLayout implements View.OnClickListener
     private boolean isNormalClosed = false;
     private boolean hasRemovedSelf = false;
     private AdJsBridge$Handler mJshandler;
+    private OnLifeListener mOnLifeListener;
+
+    /**
+     * Told when the page has been put on screen and when it has been taken off again.
+     */
+    public interface OnLifeListener {
+        void onLandingViewDidPresent();
+
+        void onLandingViewDismissed();
+    }
 
     @SuppressWarnings("deprecation")
     public AdPage(Context context)
@@ -183,6 +198,13 @@ public class AdPage extends RelativeLayout implements View.OnClickListener
         {
             mJsBridge = new AdJsBridge("mraid", jshandler);
         }
+    }
+
+    public AdPage(Context context, AdPageListener actionListener,
+        boolean useAnim, OnLifeListener onLifeListener)
+    {
+        this(context, actionListener, useAnim);
+        this.mOnLifeListener = onLifeListener;
     }
 
     public void setOrderTitle(String title)
@@ -268,6 +290,9 @@ public class AdPage extends RelativeLayout implements View.OnClickListener
             curActivity.addContentView(this, params);
         } catch (Exception e) {
             AdPing.doExceptionPing(e, "attachToCurrentActivity");
+        }
+        if (mOnLifeListener != null) {
+            mOnLifeListener.onLandingViewDidPresent();
         }
         if (mUseAnim)
         {
@@ -524,7 +549,7 @@ public class AdPage extends RelativeLayout implements View.OnClickListener
                 }
 
                 if (mAdQuality != null) {
-                    mAdQuality.loadLpFinished();
+                    mAdQuality.endLoadLp();
                 }
             }
 
@@ -928,6 +953,9 @@ public class AdPage extends RelativeLayout implements View.OnClickListener
             if(mAdPageListener != null && isNormalClosed){
                 mAdPageListener.onLandingViewClosed();
             }
+            if (mOnLifeListener != null) {
+                mOnLifeListener.onLandingViewDismissed();
+            }
         }
     }
 
@@ -972,6 +1000,59 @@ public class AdPage extends RelativeLayout implements View.OnClickListener
 
                     ((Bitmap) tag).recycle();
                 }
+            }
+        }
+    }
+
+    /**
+     * The page's WebView client: serves the bridge's import script (js/mraid.js from the assets)
+     * when the page asks for it.
+     */
+    static class AdWebViewClient extends AdJsWebViewClient {
+        AdWebViewClient(AdJsBridge adJsBridge) {
+            super(adJsBridge);
+        }
+
+        @Override
+        public InputStream getImportJsStream(String key) {
+            try {
+                return AdCoreUtils.CONTEXT.getAssets().open("js/mraid.js");
+            } catch (IOException e) {
+                return null;
+            }
+        }
+    }
+
+    /**
+     * The page's chrome client: the bridge's prompts, and file inputs, which keep their callback in
+     * mUploadMessage for the activity's result (FILECHOOSER_RESULTCODE).
+     */
+    class AdWebChromeClient extends AdJsWebChromeClient {
+        private final AdJsBridge adJsBridge;
+
+        AdWebChromeClient(AdJsBridge adJsBridge) {
+            super(adJsBridge);
+            this.adJsBridge = adJsBridge;
+        }
+
+        /**
+         * A page opened without a bridge (mJsBridge null) gets the WebView's own prompt.
+         */
+        @Override
+        public boolean onJsPrompt(WebView view, String url, String message, String defaultValue,
+                JsPromptResult result) {
+            return adJsBridge != null && super.onJsPrompt(view, url, message, defaultValue, result);
+        }
+
+        public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            mUploadMessage = uploadMsg;
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType(TextUtils.isEmpty(acceptType) ? "*/*" : acceptType);
+            try {
+                ((Activity) mContext).startActivityForResult(Intent.createChooser(intent, null), FILECHOOSER_RESULTCODE);
+            } catch (Exception e) {
+                mUploadMessage = null;
             }
         }
     }

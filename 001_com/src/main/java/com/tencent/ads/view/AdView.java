@@ -53,9 +53,9 @@ import com.tencent.ads.data.LoadAdItem;
 import com.tencent.ads.js.AdJsCallback;
 import com.tencent.ads.network.InternetService;
 import com.tencent.ads.plugin.BaseMraidAdView;
-import com.tencent.ads.plugin.BaseMraidAdView.ActiveType;
+import com.tencent.ads.plugin.BaseMraidAdView$ActiveType;
+import com.tencent.ads.plugin.MraidAdViewFactory;
 import com.tencent.ads.plugin.RichMediaAdView;
-import com.tencent.ads.service.AdCookie;
 import com.tencent.ads.service.AdDownloader;
 import com.tencent.ads.service.AdDownloader.AppAndDownloaderStatus;
 import com.tencent.ads.service.AdDownloader.DownloadWith;
@@ -64,6 +64,7 @@ import com.tencent.ads.service.AdMediaItemStat;
 import com.tencent.ads.service.AdMonitor;
 import com.tencent.ads.service.AdPing;
 import com.tencent.ads.service.AdQuality;
+import com.tencent.ads.service.AdRequestListener;
 import com.tencent.ads.service.AdResponse;
 import com.tencent.ads.service.AdService;
 import com.tencent.ads.service.AdStore;
@@ -73,6 +74,7 @@ import com.tencent.ads.service.LoadService;
 import com.tencent.ads.service.PingService;
 import com.tencent.ads.utility.AdSetting;
 import com.tencent.ads.utility.AdSetting.APP;
+import com.tencent.adcore.service.AdCookieManager;
 import com.tencent.adcore.utility.AdCoreUtils;
 import com.tencent.tads.main.AdServiceHandler;
 import com.tencent.tads.main.AdServiceListener;
@@ -300,19 +302,20 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 
 		public void onWXShowed(Activity act) {
 			if (mJSCallback != null) {
-				mJSCallback.getMraidJSCallback().onWXAPPShowed();
+				mJSCallback.callbackShareStatus(AdServiceListener.ShareAction.launched, AdServiceListener.ShareItem.wxFriend);
 			}
 		}
 
 		public void onWXSended(Activity act, String msg, int status) {
 			if (mJSCallback != null) {
-				mJSCallback.getMraidJSCallback().onSharedSended(msg, status);
+				mJSCallback.callbackShareStatus(status == 0 ? AdServiceListener.ShareAction.shareSuccess
+						: AdServiceListener.ShareAction.shareFailed, AdServiceListener.ShareItem.wxFriend);
 			}
 		}
 
 		public void onFinished(Activity act) {
 			if (mJSCallback != null) {
-				mJSCallback.getMraidJSCallback().onQZoneAPPShowed();
+				mJSCallback.callbackShareStatus(AdServiceListener.ShareAction.launched, AdServiceListener.ShareItem.qzone);
 			}
 		}
 
@@ -601,13 +604,13 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 		if (!isPreLoadAd) {
 			// 没有预加载广告的情况下，进行普通请求
 			final AdLoad adLoad = new AdLoad(adRequest);
-			adLoad.setRequestListener(new RequestListener() {
+			adLoad.setRequestListener(new AdRequestListener() {
 
 				@Override
-				public void onError(ErrorCode errorCode) {
+				public void onFailed(ErrorCode errorCode) {
 					// A canceled load delivers no callbacks, so a request canceled by
 					// cancelLoading never fires failure or success.
-					if (adLoad.isRequestCanceled()) {
+					if (adLoad.isCanceled()) {
 						return;
 					}
 					SLog.e(TAG, errorCode.getCode() + "&"
@@ -618,8 +621,8 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 				}
 
 				@Override
-				public void onSuccess(AdResponse adResponse) {
-					if (adLoad.isRequestCanceled()) {
+				public void onResponse(AdResponse adResponse) {
+					if (adLoad.isCanceled()) {
 						return;
 					}
 					SLog.d(TAG, "AdView onSuccess");
@@ -880,7 +883,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 		} else {
 			if (mBaseMraidAdView != null) {
 				mBaseMraidAdView
-						.onApplicationResignActive(ActiveType.LANDING_PAGE);
+						.onApplicationResignActive(BaseMraidAdView$ActiveType.LANDING_PAGE);
 			}
 			if (mAdPage == null) {
 				// 创建广告落地页
@@ -891,7 +894,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 							public void onLandingViewDismissed() {
 								SLog.v("onLandingViewDismissed");
 								if (mAdListener != null) {
-									mAdListener.onLandingViewDismissed();
+									mAdListener.onLandingViewClosed();
 								}
 							}
 
@@ -899,7 +902,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 							public void onLandingViewDidPresent() {
 								SLog.v("onLandingViewDidPresent");
 								if (mAdListener != null) {
-									mAdListener.onLandingViewDidPresent();
+									mAdListener.onLandingViewPresented();
 								}
 							}
 
@@ -1818,7 +1821,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 				mViewSkip.addView(mTxtSkipAd);
 				
 				if (mIsTrueViewAd) {
-					Bitmap bm = AdCoreUtils.bitmapFromAssets("images/ad_trueview_skip.png");
+					Bitmap bm = AdCoreUtils.bitmapFromAssets(mContext, "images/ad_trueview_skip.png");
 					mImgSkipClose = new ImageView(mContext);
 
 					mImgSkipClose.setImageBitmap(bm);
@@ -1961,7 +1964,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 						        .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 					}
 				} else if (mAdListener != null) {
-					mAdListener.onFullScreenBtnClicked();
+					mAdListener.onFullScreenClicked();
 				}
 			}
         });
@@ -2619,7 +2622,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 			LoadService.getInstance().stop();
 			// cookie
 			if (Build.VERSION.SDK_INT >= 9) {
-				AdCookie.getInstance().saveCookie();
+				AdCookieManager.getInstance().flush();
 			}
 			removeAdListener();
 			mAnchor = null;
@@ -2647,7 +2650,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 		AdCoreUtils.initParams(context);
 
 		if (Build.VERSION.SDK_INT >= 9) {
-			AdCookie.getInstance().initCookie();
+			AdCookieManager.getInstance().init();
 		}
 	}
 
@@ -2659,10 +2662,10 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 			initIvbAdParameters();
 		}
 		final AdLoad adLoad = new AdLoad(adRequest);
-		adLoad.setRequestListener(new RequestListener() {
+		adLoad.setRequestListener(new AdRequestListener() {
 
-			public void onError(ErrorCode errorCode) {
-				if (adLoad.isRequestCanceled()) {
+			public void onFailed(ErrorCode errorCode) {
+				if (adLoad.isCanceled()) {
 					return;
 				}
 				SLog.e(TAG, errorCode.getCode() + "&"
@@ -2671,8 +2674,8 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 				fireFailedEvent();
 			}
 
-			public void onSuccess(AdResponse adResponse) {
-				if (adLoad.isRequestCanceled()) {
+			public void onResponse(AdResponse adResponse) {
+				if (adLoad.isCanceled()) {
 					return;
 				}
 				mAdResponse = adResponse;
@@ -2706,7 +2709,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 
 			public void run() {
 				if (mBaseMraidAdView == null && mAnchor != null) {
-					mBaseMraidAdView = new BaseMraidAdView(mContext, AdView.this);
+					mBaseMraidAdView = MraidAdViewFactory.createMraidAdView(mContext, AdView.this, false);
 					mAnchor.addView(mBaseMraidAdView, new FrameLayout.LayoutParams(
 							FrameLayout.LayoutParams.MATCH_PARENT,
 							FrameLayout.LayoutParams.MATCH_PARENT));
@@ -2878,11 +2881,11 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 
 			public void run() {
 				if (mBaseMraidAdView == null && mAnchor != null) {
-					mBaseMraidAdView = new BaseMraidAdView(mContext, AdView.this);
+					mBaseMraidAdView = MraidAdViewFactory.createMraidAdView(mContext, AdView.this, false);
 					mAnchor.addView(mBaseMraidAdView, new FrameLayout.LayoutParams(
 							FrameLayout.LayoutParams.MATCH_PARENT,
 							FrameLayout.LayoutParams.MATCH_PARENT));
-					mBaseMraidAdView.loadUrl(richMediaUrl);
+					mBaseMraidAdView.loadRichAdUrl(richMediaUrl);
 				}
 			}
 		});
@@ -3135,5 +3138,146 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 
 	@Override
 	public void cancelSplashAdCountdown() {
+	}
+
+	/**
+	 * Where the view stands: DEFAULT until an ad is shown (OPENED), then CLOSED, REMOVED or
+	 * DESTROYED.
+	 */
+	enum ViewState {
+		DEFAULT, OPENED, CLOSED, REMOVED, DESTROYED
+	}
+
+	/**
+	 * Why the host skipped the ad (informAdSkipped).
+	 */
+	public enum SkipCause {
+		USER_SKIP, USER_RETURN, PLAY_FAILED, PLAY_STUCK, REQUEST_TIMEOUT, OTHER_REASON
+	}
+
+	/**
+	 * The video's copyright type, from the response's ad flag.
+	 */
+	public enum VideoType {
+		NORMAL, WARNER, HBO
+	}
+
+	/**
+	 * Polls the host's play position twice a second while running and hands each new position to
+	 * updateCountDownUI.
+	 */
+	static class CountDownRunnable implements Runnable {
+		private final AdView adView;
+		private volatile boolean running;
+
+		CountDownRunnable(AdView adView) {
+			this.adView = adView;
+		}
+
+		public void run() {
+			running = true;
+			while (running) {
+				AdListener listener = adView.mAdListener;
+				if (listener != null) {
+					int position = listener.reportPlayPosition();
+					if (adView.isValidPosition(position)) {
+						adView.mAdPlayedDuration = position;
+						adView.updateCountDownUI(position);
+					}
+				}
+				try {
+					Thread.sleep(500);
+				} catch (InterruptedException e) {
+					running = false;
+				}
+			}
+		}
+
+		boolean isRunning() {
+			return running;
+		}
+
+		void stop() {
+			running = false;
+		}
+	}
+
+	/**
+	 * Keeps the ad volume and the mute icon in step with the system's music volume.
+	 */
+	static class VolumeReceiver extends BroadcastReceiver {
+		private final AdView adView;
+
+		VolumeReceiver(AdView adView) {
+			this.adView = adView;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			int volume = adView.getCurrentVolume();
+			adView.mCurrentVolume = volume;
+			if (volume > 0) {
+				adView.mLastUnmuteVolume = volume;
+			}
+			if (adView.imgVolume != null) {
+				adView.imgVolume.setSelected(volume <= 0);
+			}
+		}
+	}
+
+	/**
+	 * Switches the detail button between start and download when the download ad's app is
+	 * installed or removed.
+	 */
+	static class InstallReceiver extends BroadcastReceiver {
+		private final AdView adView;
+
+		InstallReceiver(AdView adView) {
+			this.adView = adView;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (adView.detailButton == null || adView.mAdResponse == null || intent.getData() == null) {
+				return;
+			}
+			AdItem item = adView.mAdResponse.getAdItemArray()[adView.mCurrentAdItemIndex];
+			DownloadItem downloadItem = item.getDownloadItem();
+			if (downloadItem == null || !intent.getData().getSchemeSpecificPart().equals(downloadItem.getPname())) {
+				return;
+			}
+			if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
+				adView.detailButton.setText(DOWNLOAD_APP_TEXT);
+			} else {
+				adView.detailButton.setText(START_APP_TEXT);
+			}
+		}
+	}
+
+	/**
+	 * Tells the rich-media view when the screen goes off (inactive) and comes back (active).
+	 */
+	static class ScreenLockReceiver extends BroadcastReceiver {
+		private final AdView adView;
+
+		ScreenLockReceiver(AdView adView) {
+			this.adView = adView;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			BaseMraidAdView mraidAdView = adView.mBaseMraidAdView;
+			if (mraidAdView == null) {
+				return;
+			}
+			String action = intent.getAction();
+			if (Intent.ACTION_SCREEN_OFF.equals(action)) {
+				mraidAdView.onApplicationResignActive(BaseMraidAdView$ActiveType.SCREEN_LOCK);
+			} else if (Intent.ACTION_SCREEN_ON.equals(action)) {
+				mraidAdView.onApplicationBecomeActive(BaseMraidAdView$ActiveType.SCREEN_LIGTH);
+			} else if (Intent.ACTION_USER_PRESENT.equals(action)) {
+				mraidAdView.onApplicationBecomeActive(BaseMraidAdView$ActiveType.SCREEN_LOCK);
+			}
+		}
 	}
 }

@@ -5,11 +5,19 @@ import android.widget.TextView;
 
 public interface ICommonLPTitleBar {
 	public enum WEBVIEW_STATUS {
-		START, FINISH, ERROR, BACK_BUTTON_VISIBLE, BACK_BUTTON_GONE, SHOW_LOADING_VIEW, DISMISS_LOADING_VIEW
+		START, FINISH, ERROR, BACK_BUTTON_VISIBLE, BACK_BUTTON_GONE, SHOW_LOADING_VIEW, DISMISS_LOADING_VIEW, UPDATE_TITLE
 	}
 
 	public interface OnWebviewProcess {
 		public void onProcess(WEBVIEW_STATUS status);
+
+		/**
+		 * A status that carries the page's title (UPDATE_TITLE); a callback that shows no title
+		 * takes it as the plain status.
+		 */
+		default void onProcess(WEBVIEW_STATUS status, String title) {
+			onProcess(status);
+		}
 	}
 	
 	public interface OnViewClickPreprocess {
