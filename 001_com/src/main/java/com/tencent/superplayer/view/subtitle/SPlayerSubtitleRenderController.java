@@ -67,7 +67,7 @@ public class SPlayerSubtitleRenderController implements ISPlayerSubtitleRender,
         FrameLayout videoLayout = (FrameLayout) videoView;
 
         // remove all created view
-        for (int i = 0; i < videoLayout.getChildCount(); i++) {
+        for (int i = videoLayout.getChildCount() - 1; i >= 0; i--) {
             View subView = videoLayout.getChildAt(i);
             if (subView instanceof ISPlayerSubtitleRender) {
                 videoLayout.removeView(subView);
