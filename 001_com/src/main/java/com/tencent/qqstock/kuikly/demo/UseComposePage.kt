@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.qqstock.kuikly.base.BasePager
 import com.tencent.qqstock.kuikly.base.Utils
 import com.tencent.qqstock.kuikly.base.setTimeout
-import com.tencent.qqstock.kuikly.feature.market.component.NavBar
+import com.tencent.qqstock.kuikly.feature.market.component.NavigationBarView
 
 /**
  * 使用ComposeView的界面
@@ -12,7 +12,7 @@ import com.tencent.qqstock.kuikly.feature.market.component.NavBar
 class UseComposePage: BasePager() {
     override fun body(): ViewBuilder {
         return {
-            NavBar {
+            NavigationBarView {
                 attr {
                     // 设置标题文字
                     title = "使用ComposeView的界面"

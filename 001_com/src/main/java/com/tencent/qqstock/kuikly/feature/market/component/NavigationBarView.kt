@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.market.component
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -98,4 +99,8 @@ class NavigationBarView : QSBaseComposeView<NavigationBarViewAttr, NavigationBar
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.NavigationBarView(init: NavigationBarView.() -> Unit) {
+    addChild(NavigationBarView(), init)
 }

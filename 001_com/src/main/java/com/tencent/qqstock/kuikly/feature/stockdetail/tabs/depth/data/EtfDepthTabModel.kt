@@ -230,7 +230,7 @@ class EtfDepthTabModel {
                             dividendItem.registrationDate = it.optString("registration_date")
                             // Amounts are parsed with precision 3, the same as the total sum
                             // below, so per-record and total figures share one precision.
-                            dividendItem.money = TNumber.parseWithPrecision(it.optString("money"), 3)
+                            dividendItem.money = TNumber.parseWithScale(it.optString("money"), 3)
                             dividendItem.paymentDate = it.optString("payment_date")
                             dividendItem.innerPaymentDate = it.optString("inner_payment_date")
                             dividendList.add(dividendItem)
@@ -241,7 +241,7 @@ class EtfDepthTabModel {
                 // total and sum are read even when the record array is missing, so a Dividend can
                 // carry totals with no list.
                 dividend.total = dividendJson.optString("total")
-                dividend.sum = TNumber.parseWithPrecision(dividendJson.optString("sum"), 3)
+                dividend.sum = TNumber.parseWithScale(dividendJson.optString("sum"), 3)
                 data.dividend = dividend
             }
 
