@@ -127,6 +127,14 @@ public class PromoteDialogJumpUtil {
     }
 
 
+    /**
+     * Whether another dialog may open over the main page now: the main page is in front and
+     * dialogs are not disabled (the landscape page disables them).
+     */
+    public boolean canShowDialog() {
+        return inQQStockPage && !disabled;
+    }
+
     public void setDisabled(boolean disabled) {
         this.disabled = disabled;
     }
