@@ -165,7 +165,7 @@ public class NewsCombineFragment extends NewsBaseFragment implements ISkinUpdate
         }
 
         Bundle args = new Bundle();
-        args.putString(RouterFactory.getInstance().getParamKey(), webPageBean.toJson()); //把WebPageBean对象转换成Json字符串传递
+        args.putString(RouterFactory.getInstance().getPageInfoParamName(), webPageBean.toJson()); //把WebPageBean对象转换成Json字符串传递
         hippyFragment.setArguments(args);
 
         this.getChildFragmentManager().beginTransaction()
@@ -373,7 +373,7 @@ public class NewsCombineFragment extends NewsBaseFragment implements ISkinUpdate
                 @Override
                 public void run() {
                     CNews2Column.shared().saveLocalColumnData();
-                    RemoteControlAgentCenter.getInstance().saveStaticData();
+                    RemoteControlAgentCenter.getInstance().saveRemoteCtrlData();
                 }
             }, 1000);
         }

@@ -1443,6 +1443,20 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
         }
     }
 
+    /**
+     * Ends the view caching of this page: the cached views leave the skin factory (onDestroyView
+     * kept them registered) and the teardown that onDestroy postponed runs, once.
+     */
+    public void restoreCachedView() {
+        if (viewDestroyedCached) {
+            removeAllView(rootLayout);
+        }
+        if (destroyedWhileCached) {
+            destroyViews();
+            destroyedWhileCached = false;
+        }
+    }
+
     private void initKeyboardProvider() {
         if (getActivity() != null) {
             keyboardHeightProvider = new KeyboardHeightProvider(getActivity());

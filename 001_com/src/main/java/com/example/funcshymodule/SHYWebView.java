@@ -449,7 +449,7 @@ public class SHYWebView extends WebView implements ISHYCommonCallBack, ISHYJSBri
                                 stockBundle.putSerializable("simpledatalist", stockList);
                                 stockBundle.putInt("current", 0);
                                 stockBundle.putString("offsite_fund_pre_page", "com.tencent.shy.news_zixuangu/index");
-                                RouterFactory.getInstance().open((Activity) activityContext, "qqstock://StockDetail", stockBundle);
+                                RouterFactory.getInstance().jumpToSchemeWithBundle((Activity) activityContext, "qqstock://StockDetail", stockBundle);
                             } else {
                                 TPToast.showToast(wv, "股票格式不正确");
                             }
@@ -1265,6 +1265,13 @@ public class SHYWebView extends WebView implements ISHYCommonCallBack, ISHYJSBri
                 e.printStackTrace();
             }
         }
+    }
+
+    public void notifyFontSizeChange(String size) {
+        if (jsEvaluator == null) {
+            return;
+        }
+        jsEvaluator.subscribeHandler(nodeId, "onFontSizeChange", AppRunningStatus.setTextSizeJS(size), nodeId);
     }
 
     public void notifyPageInvisible() {

@@ -54,12 +54,14 @@ import com.tencent.foundation.utility.TPFileSysUtil;
 import com.tencent.portfolio.appinit.BuglyManager;
 import com.tencent.portfolio.appinit.DelegateApplicationLike;
 import com.tencent.portfolio.appinit.LaunchTimer;
+import com.tencent.portfolio.appinit.application.InitQAPMTask;
 import com.tencent.portfolio.appinit.logic.AppInitNetRequestTask;
 import com.tencent.portfolio.appinit.logic.DelayAddBuglyInfoTask;
 import com.tencent.portfolio.appinit.logic.DelayInitFullScreenEditorTask;
 import com.tencent.portfolio.appinit.logic.DelayInitGetHuaWeiIdTask;
 import com.tencent.portfolio.appinit.logic.DelayInitMessageManagerPollingTask;
 import com.tencent.portfolio.appinit.logic.DelayInitNewsCollectionTask;
+import com.tencent.portfolio.appinit.logic.DelayInitOaidTask;
 import com.tencent.portfolio.appinit.logic.DelayInitPushProcessTask;
 import com.tencent.portfolio.appinit.logic.DelayInitRequestLevelTwoRightTask;
 import com.tencent.portfolio.appinit.logic.DelayInitStartUpReportTask;
@@ -71,6 +73,7 @@ import com.tencent.portfolio.appinit.logic.DelayInitUpdateStockTableDataTask;
 import com.tencent.portfolio.appinit.logic.DelayInitWebViewProcessTask;
 import com.tencent.portfolio.appinit.logic.DelaySystemNotificationStatusReportTask;
 import com.tencent.portfolio.appinit.logic.LaunchTimeReportTask;
+import com.tencent.portfolio.appinit.logic.InitRightlyUserIdTask;
 import com.tencent.portfolio.bannerbubble.TPBannerBubbleManager;
 import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.common.CommonVariable;
@@ -1065,7 +1068,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
         }, 1000);
 
         if (currentTabIndex != FRAGMENT_INDEX_COMMUNITY) {
-            SocialDataCacheManager.getInstance().requestNewPostList();
+            SocialDataCacheManager.getInstance().requestSocialList();
         }
 
         if (HybridDevelopOptionUtils.getMemoryInfoVisible()) {
@@ -1879,6 +1882,9 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
                 .addTask(new DelaySystemNotificationStatusReportTask())
                 .addTask(new NormalStartTask())
                 .addTask(new DelayInitGetHuaWeiIdTask())
+                .addTask(new DelayInitOaidTask())
+                .addTask(new InitRightlyUserIdTask())
+                .addTask(new InitQAPMTask())
                 .start();
     }
 

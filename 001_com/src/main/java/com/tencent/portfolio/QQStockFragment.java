@@ -149,7 +149,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
         super.onResume();
         // The social cache is refreshed on every resume except while the fund tab is showing.
         if (this.currentTabIndex != QQStockHelper.INSTANCE.getJiJinTabIndex()) {
-            SocialDataCacheManager.getInstance().refreshCache();
+            SocialDataCacheManager.getInstance().requestSocialList();
         }
         CommonGuideBackView commonGuideBackView = this.commonGuideBackView;
         if (commonGuideBackView != null) {
@@ -228,7 +228,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
             MDMG.getReporter().reportEvent("mystock_click");
             MyGroupsNewFragment myGroupsNewFragment = this.myGroupsFragment;
             if (myGroupsNewFragment != null) {
-                myGroupsNewFragment.onTabClicked();
+                myGroupsNewFragment.refreshEmptyState();
             }
             showNewsPushGuide();
         } else if (selectedIndex == QQStockHelper.INSTANCE.getXinWenTabIndex()) {
@@ -363,7 +363,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
             updateFundTabPromote();
         }
         if (this.currentTabIndex == QQStockHelper.INSTANCE.getZiXuanTabIndex() && this.myGroupsFragment != null) {
-            this.myGroupsFragment.onTabSelected();
+            this.myGroupsFragment.refreshAfterLogin();
         }
         hideGuideBack();
         QLog.d("QQStockFragment", "selectedIndexChanged end newIndex:" + selectedIndex);
@@ -391,22 +391,22 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
         if (this.currentTabIndex == QQStockHelper.INSTANCE.getZiXuanTabIndex()) {
             MyGroupsNewFragment myGroupsNewFragment = this.myGroupsFragment;
             if (myGroupsNewFragment != null) {
-                myGroupsNewFragment.onDoubleClickTab(true);
+                myGroupsNewFragment.setViewActive(true);
             }
         } else if (this.currentTabIndex == QQStockHelper.INSTANCE.getXinWenTabIndex()) {
             AbstractNewsBaseFragment abstractNewsBaseFragment = this.newsFragment;
             if (abstractNewsBaseFragment != null) {
-                abstractNewsBaseFragment.onDoubleClickTab(true);
+                abstractNewsBaseFragment.setUserVisible(true);
             }
         } else if (this.currentTabIndex == QQStockHelper.INSTANCE.getHangQingTabIndex()) {
             MarketsNewFragment marketsNewFragment = this.marketsFragment;
             if (marketsNewFragment != null) {
-                marketsNewFragment.onDoubleClickTab(true);
+                marketsNewFragment.updateCurrentVisibility(true);
             }
         } else if (this.currentTabIndex == QQStockHelper.INSTANCE.getJiJinTabIndex()) {
             CommunityXuanJiFragment communityXuanJiFragment = this.communityFragment;
             if (communityXuanJiFragment != null) {
-                communityXuanJiFragment.onDoubleClickTab(true);
+                communityXuanJiFragment.setEditable(true);
             }
         }
         return true;
@@ -653,7 +653,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
         if (intent.getExtras() == null || this.communityFragment == null) {
             return;
         }
-        this.communityFragment.handleIntent(intent);
+        this.communityFragment.handleSwitchIntent(intent);
         BottomTabbar bottomTabbar = this.bottomTabbar;
         if (bottomTabbar != null) {
             bottomTabbar.setSelectedIndex(QQStockHelper.INSTANCE.getJiJinTabIndex(), false, false);

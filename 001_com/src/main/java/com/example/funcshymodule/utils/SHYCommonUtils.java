@@ -72,7 +72,7 @@ public class SHYCommonUtils {
             modalInfo.put("backgroundColor", "#00ffffff");
             modalInfo.put("coverColor", backgroundColor);
             url = "qqstock://SDModal" + "?info=" +  URLEncoder.encode(modalInfo.toString(), UTF_8);
-            RouterFactory.a().a(context, url, null, 108, 109);
+            RouterFactory.getInstance().jumpToSchemeWithCodes(context, url, null, 108, 109);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -90,6 +90,6 @@ public class SHYCommonUtils {
         bundle.putString("bundle_param_notify_nodeid", nodeid);
         bundle.putString("bundle_param_notify_target", target);
         bundle.putInt("bundle_param_from", 0);
-        RouterFactory.a().a(context, "qqstock://showSemiEditor", bundle);
+        RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://showSemiEditor", bundle);
     }
 }

@@ -7,7 +7,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-public class TPThreadService {
+import com.example.libinterfacemodule.modules.thread.TPThreadServiceComponent;
+
+public class TPThreadService implements TPThreadServiceComponent {
 
 	/**
 	 * 并发执行任务线程池
@@ -39,6 +41,11 @@ public class TPThreadService {
 		return _mInst;
 	}
 
+	@Override
+	public void init() {
+	}
+
+	@Override
 	public Future<?> runBackgroundTask(Runnable aRunnable) {
 		Future<?> futureTask = mExecutor.submit(aRunnable);
 		return futureTask;

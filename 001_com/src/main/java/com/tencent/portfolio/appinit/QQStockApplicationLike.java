@@ -96,9 +96,12 @@ import com.tencent.portfolio.appinit.application.InitRemoteControlAgentTask;
 import com.tencent.portfolio.appinit.application.InitSentrySDKTask;
 import com.tencent.portfolio.appinit.application.InitSentryUserInfoUtil;
 import com.tencent.portfolio.appinit.application.InitSetAppLuaAdapterTask;
+import com.tencent.portfolio.appinit.application.InitShiplyConfigTask;
+import com.tencent.portfolio.appinit.application.InitShiplyResHubTask;
 import com.tencent.portfolio.appinit.application.InitShyFrameworkTask;
 import com.tencent.portfolio.appinit.application.InitStockAPMSDKTask;
 import com.tencent.portfolio.appinit.application.InitTPCacheTask;
+import com.tencent.portfolio.appinit.application.InitTdLogTask;
 import com.tencent.portfolio.appinit.application.InitToastTask;
 import com.tencent.portfolio.appinit.application.InitTradeModuleLogicTask;
 import com.tencent.portfolio.appinit.application.InitUpdateOpenTimeTask;
@@ -565,6 +568,10 @@ public class QQStockApplicationLike extends BaseApplicationLike implements Portf
     }
 
     public void onAppInit() {
+        // The privacy monitors start before any task can call a guarded API; this application-like
+        // runs only once consent is given (DelegateApplicationLike picks the grant one before).
+        PMonitorManager.getInstance().initMonitor(getApplication(), LauncherConfig.mGranted);
+        new PandoraInitUtil().initPandora(getApplication());
         TaskDispatcher.init(getApplication(), true);
         TaskDispatcher mTaskDispatcher = TaskDispatcher.getInstance();
         // Remote control config is synced before any task is queued, so tasks that read remote
@@ -573,7 +580,7 @@ public class QQStockApplicationLike extends BaseApplicationLike implements Portf
         // Order matters: every task is queued before start(), and await() below blocks onCreate
         // until the dispatcher reports them done, so the skin, HttpDNS and login-listener steps
         // that follow can rely on their results.
-        mTaskDispatcher.addTask(new InitMatrixTask()).addTask(new InitJarConfigTask()).addTask(new InitPortfolioLoginTask()).addTask(new InitSentrySDKTask()).addTask(new InitBossReportTask()).addTask(new InitDaWangKaTask()).addTask(new InitDengTaTask()).addTask(new InitUpdateOpenTimeTask()).addTask(new InitGetAppVersionTask()).addTask(new InitSetAppLuaAdapterTask()).addTask(new InitExtractDataFromApkTask()).addTask(new InitAppRunningStatusTask()).addTask(new InitTPCacheTask()).addTask(new InitJarNotifyHelperTask()).addTask(new InitMidasPaySdkTask()).addTask(new InitMarketDataTask()).addTask(new InitMyGroupsLogicTask()).addTask(new InitTradeModuleLogicTask()).addTask(new InitRemoteControlAgentTask()).addTask(new InitAppLifeCycleTask()).addTask(new InitToastTask()).addTask(new InitHippyFrameworkTask()).addTask(new InitShyFrameworkTask()).addTask(new InitH5FrameworkTask()).addTask(new InitBuglyManagerTask()).addTask(new InitEventTrackerUtilsTask()).addTask(new InitAbi64WebViewCompatTask()).addTask(new InitStockAPMSDKTask()).addTask(new SyncSettingsTask()).addTask(new InitGetLanguageInfoTask()).addTask(new GetAdInfoTask()).addTask(new XGEnablePullUpOtherAppTask()).addTask(new GetFundSupportStocksTask()).addTask(new GetUsAnalysisSupportStocksTask()).start();
+        mTaskDispatcher.addTask(new InitMatrixTask()).addTask(new InitJarConfigTask()).addTask(new InitPortfolioLoginTask()).addTask(new InitSentrySDKTask()).addTask(new InitBossReportTask()).addTask(new InitDaWangKaTask()).addTask(new InitDengTaTask()).addTask(new InitUpdateOpenTimeTask()).addTask(new InitGetAppVersionTask()).addTask(new InitSetAppLuaAdapterTask()).addTask(new InitExtractDataFromApkTask()).addTask(new InitAppRunningStatusTask()).addTask(new InitTPCacheTask()).addTask(new InitJarNotifyHelperTask()).addTask(new InitMidasPaySdkTask()).addTask(new InitMarketDataTask()).addTask(new InitMyGroupsLogicTask()).addTask(new InitTradeModuleLogicTask()).addTask(new InitRemoteControlAgentTask()).addTask(new InitAppLifeCycleTask()).addTask(new InitToastTask()).addTask(new InitHippyFrameworkTask()).addTask(new InitShyFrameworkTask()).addTask(new InitH5FrameworkTask()).addTask(new InitBuglyManagerTask()).addTask(new InitEventTrackerUtilsTask()).addTask(new InitAbi64WebViewCompatTask()).addTask(new InitStockAPMSDKTask()).addTask(new SyncSettingsTask()).addTask(new InitGetLanguageInfoTask()).addTask(new GetAdInfoTask()).addTask(new XGEnablePullUpOtherAppTask()).addTask(new GetFundSupportStocksTask()).addTask(new GetUsAnalysisSupportStocksTask()).addTask(new InitTdLogTask()).addTask(new InitShiplyResHubTask()).addTask(new InitShiplyConfigTask()).start();
         mTaskDispatcher.await();
         // Skin setup must come after await(): it installs the LayoutInflater factory and reloads
         // skin colours, which depend on state the queued tasks set up.

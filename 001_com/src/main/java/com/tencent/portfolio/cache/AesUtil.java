@@ -3,7 +3,7 @@ package com.tencent.portfolio.cache;
 import android.util.Base64;
 
 import com.tencent.qmethod.pandoraex.monitor.DataTraceMonitor;
-import com.tencent.sd.core.helper.SdMD5;
+import com.tencent.foundation.cipher.TPMD5;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -51,7 +51,7 @@ public class AesUtil {
 
         // The 32 hex characters are split: the first 16 become the AES-128 key bytes, the last 16
         // the IV. A given key therefore always uses the same IV.
-        String keyStr = SdMD5.md5(key, false);
+        String keyStr = TPMD5.md5String(key);
 
         byte[] rawKey = keyStr.substring(0, 16).getBytes("UTF-8");
         SecretKeySpec skeySpec = new SecretKeySpec(rawKey, "AES");
@@ -98,7 +98,7 @@ public class AesUtil {
             throw new Exception("解密秘钥为空");
         }
 
-        String keyStr = SdMD5.md5(key, false);
+        String keyStr = TPMD5.md5String(key);
 
         byte[] rawKey = keyStr.substring(0, 16).getBytes("UTF-8");
         SecretKeySpec skeySpec = new SecretKeySpec(rawKey, "AES");

@@ -31,7 +31,7 @@ public class OperationModuleComponentImpl implements OperationModuleComponent {
 
 					String arrowColor = popConfig.optString("arrow_color");
 					if (!TextUtils.isEmpty(arrowColor))
-						taskBubbleComponent.setArrowColor(arrowColor);
+						taskBubbleComponent.setBgColor(arrowColor);
 					String popTextColor = popConfig.optString("pop_text_color");
 					if (!TextUtils.isEmpty(popTextColor))
 						taskBubbleComponent.setTextColor(popTextColor);

@@ -985,7 +985,7 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
         break;
       }
       case 17: 
-        HKPayManager.getInstance().queryPayResult();
+        HKPayManager.getInstance().refreshUserRights();
         break;
       case 18: 
       {
@@ -1199,7 +1199,7 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
         String key = message.getData().getString("key");
         try
         {
-          JSONObject remoteData = RemoteControlAgentCenter.getInstance().getRemoteControlData();
+          JSONObject remoteData = RemoteControlAgentCenter.getInstance().getExtraJson();
           JSONObject json = new JSONObject();
           if (remoteData == null)
           {

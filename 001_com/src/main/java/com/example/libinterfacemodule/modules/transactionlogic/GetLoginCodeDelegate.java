@@ -9,7 +9,7 @@ public abstract interface GetLoginCodeDelegate
 {
   /**
    * Passes the raw business JSON to onGetLoginCodeResponseComplete first; if that returns false,
-   * the text is null, or parsing throws, onGetLoginCodeSucc receives the parsed data.
+   * the text is null, or parsing throws, onGetLoginCodeComplete receives the parsed data.
    */
   default void handleLoginCodeResponse(String businessJsonString, LoginCodeData loginCodeResponse, boolean mailEmpty, long currentTime)
   {
@@ -27,7 +27,7 @@ public abstract interface GetLoginCodeDelegate
         // an unparsable response falls back to the plain data callback
       }
     }
-    onGetLoginCodeSucc(loginCodeResponse, mailEmpty, currentTime);
+    onGetLoginCodeComplete(loginCodeResponse, mailEmpty, currentTime);
   }
   
   public void onGetLoginCodeFailed(int paramInt1, int paramInt2, int paramInt3, String paramString);
@@ -40,5 +40,5 @@ public abstract interface GetLoginCodeDelegate
     return false;
   }
   
-  default void onGetLoginCodeSucc(LoginCodeData paramLoginCodeData, boolean paramBoolean, long paramLong) {}
+  default void onGetLoginCodeComplete(LoginCodeData paramLoginCodeData, boolean paramBoolean, long paramLong) {}
 }

@@ -19,7 +19,7 @@ public class InitSetAppLuaAdapterTask extends Task {
         AppMethodBeat.i(1645);
         // Passes the app version together with whatever Lua adapter info the remote center holds,
         // which may be null if it has not loaded.
-        TPActivityUtil.getSingleton().setAppLuaAdapter(PConfigurationCore.sAppVersion, RemoteControlAgentCenter.getInstance().luaAdapterInfo);
+        TPActivityUtil.getSingleton().setAppLuaAdapter(PConfigurationCore.sAppVersion, RemoteControlAgentCenter.getInstance().scriptCenter);
         AppMethodBeat.o(1645);
     }
 

@@ -889,7 +889,7 @@ public class ScreenShotShareUtils {
 
                         // The fragment's scroll offset is also converted to picture pixels, so the
                         // crop starts at the part of the page that was on screen.
-                        int scrollY = (int) (myFragment.getScrollY() * picture.getWidth() / JarEnv.sScreenWidth);
+                        int scrollY = (int) (myFragment.getWebView().getScrollY() * picture.getWidth() / JarEnv.sScreenWidth);
                         // The source height is mWebViewHeight minus the bar height, so it matches
                         // the destination band below the bar and the copy is not stretched.
                         Rect srcWebView = new Rect(0, scrollY, mWebViewBmp.getWidth(), mWebViewHeight + scrollY - mMyNavigationBarHeight);

@@ -57,7 +57,6 @@ import com.tencent.portfolio.stockdetails.StockDetailsActivity;
 import com.tencent.portfolio.stockdetails.StockDetailsFragment;
 import com.tencent.portfolio.stockdetails.StockDetailsH5Fragment;
 import com.tencent.portfolio.stockdetails.share.StockHqShareUtils;
-import com.tencent.portfolio.stockpage.data.StockGraphType;
 import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.portfolio.utils.TPJarEnv;
 import com.tencent.smtt.sdk.WebView;
@@ -494,7 +493,7 @@ public class StockScreenShotShareUtils {
                     }
                     // 再绘制新股的状态结果view
                     if (isCoordinateValid(mStatusViewLocation)) {
-                        drawViewOnCanvasForLong(c, verticalGraphView.mStatusView, mStatusViewLocation);
+                        drawViewOnCanvasForLong(c, verticalGraphView.loadingStatusView, mStatusViewLocation);
                     }
 
                     c.restore();// 恢复对KLineBitmap的平移操作
@@ -521,7 +520,7 @@ public class StockScreenShotShareUtils {
                                                final int lastCloseBtnVisibility, final int lastRightBtnVisibility,
                                                final int lastSearchBtnVisibility, final int lastTouchViewVisibility,
                                                final StockShareParams shareParams) {
-        final TPBaseFragment baseFragment = ((StockDetailsActivity) context).getCurrentFragment();
+        final TPBaseFragment baseFragment = ((StockDetailsActivity) context)._getCurrentFragment();
         if (!(baseFragment instanceof StockDetailsFragment)) {
             return;
         }
@@ -544,7 +543,7 @@ public class StockScreenShotShareUtils {
                         // The quote area is forced visible through the shared preference, so its
                         // row is included in the rendered list.
                         PConfigurationCore.sSharedPreferences.edit().putBoolean("QuoteViewIsVisible", true).apply();
-                        stockDetailsFragment.refreshQuoteViewVisibility();
+                        stockDetailsFragment.refreshAdapterData();
                     }
 
                     final View contentView = ((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
@@ -565,7 +564,7 @@ public class StockScreenShotShareUtils {
                         }
 
                         ArrayList<Bitmap> srcBitmaps = null;
-                        ListView listView = stockDetailsFragment.getPullToRefreshListView().getRefreshableView();
+                        ListView listView = stockDetailsFragment.getListView().getRefreshableView();
                         ListAdapter adapter = listView.getAdapter();
                         // Rows are rendered through adapter.getView with no recycled view, so rows
                         // that are off screen are captured too.
@@ -630,7 +629,7 @@ public class StockScreenShotShareUtils {
                         // 截图前临时显示了行情区域，截完后恢复
                         if (!StockScreenShotShareUtils.this.isQuoteViewVisibleInit) {
                             PConfigurationCore.sSharedPreferences.edit().putBoolean("QuoteViewIsVisible", false).apply();
-                            stockDetailsFragment.refreshQuoteViewVisibility();
+                            stockDetailsFragment.refreshAdapterData();
                         }
 
                         setShareStatus(context, false);
@@ -704,22 +703,15 @@ public class StockScreenShotShareUtils {
 
     // 返回图表区域的Rect
     private Rect getGraphRectF(BaseStockData baseStockData, VerticalGraphView pankouScaleGraphView) {
-        ScaleProxyVirtical mScaleProxy = new ScaleProxyVirtical();
-
-        int nPeroid = DefaultGestureCallback.getPeriod(baseStockData, pankouScaleGraphView.getGraphType());
+        // ScaleProxyVirtical keeps one static layout per type (no ETF or secondary-scale state).
+        int nPeroid = DefaultGestureCallback.getMarketCode(baseStockData, pankouScaleGraphView.getGraphType());
         if ( nPeroid != 0) {
-            if (baseStockData.isETF()) {
-                mScaleProxy.setIsETF(true);
-            }
-            if (StockGraphType.needSecondaryScale(pankouScaleGraphView.getGraphType())) {
-                mScaleProxy.setSecondaryScale(true);
-            }
-            mScaleProxy.initScale(nPeroid, pankouScaleGraphView.getWidth(), pankouScaleGraphView.getHeight(), pankouScaleGraphView.getScaleMode());
+            ScaleProxyVirtical.applyScale(nPeroid, pankouScaleGraphView.getWidth(), pankouScaleGraphView.getHeight());
         }
 
-        RectF m = mScaleProxy.getAreaRect(nPeroid, 11);
-        RectF rt = mScaleProxy.getAreaRect(nPeroid, 1);
-        RectF rf = mScaleProxy.getAreaRect(nPeroid, 2);
+        RectF m = ScaleProxyVirtical.getRect(nPeroid, 11);
+        RectF rt = ScaleProxyVirtical.getRect(nPeroid, 1);
+        RectF rf = ScaleProxyVirtical.getRect(nPeroid, 2);
         return new Rect((int)rt.left ,(int) (m.height()== 0 ? rt.top : m.top),(int) rt.right,(int) rf.bottom);
     }
 
@@ -963,7 +955,7 @@ public class StockScreenShotShareUtils {
                                     drawViewOnCanvasForShort(c, top, graphView.getPankouVerticalDetailView());
                                     drawViewOnCanvasForShort(c, top, graphView.getJettonView());
                                     // 新股状态图引导view
-                                    drawViewOnCanvasForShort(c, top, graphView.mStatusView);
+                                    drawViewOnCanvasForShort(c, top, graphView.loadingStatusView);
 
                                 }
                             }
@@ -974,7 +966,7 @@ public class StockScreenShotShareUtils {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                CShareScreenShot.saveShareBitmap(bitmap, 80, 6);
+                                new CShareScreenShot().saveScreenShot(bitmap, 80, 6);
                             }
                         }).start();
                         screenShotForLong(context, stockCode, textureView, graphView, touchView, graphBlurView, lastCloseBtnVisibility, lastRightBtnVisibility, lastSearchBtnVisibility, lastTouchViewVisibility, shareParams);
@@ -1021,7 +1013,7 @@ public class StockScreenShotShareUtils {
      * fragment is a StockDetailsH5Fragment.
      */
     public synchronized void screenShotForLongForH5(final Context context, final StockCode stockCode, final WebView webView, final JSONObject base64Info, final StockShareParams shareParams) {
-        final TPBaseFragment baseFragment = ((StockDetailsActivity) context).getCurrentFragment();
+        final TPBaseFragment baseFragment = ((StockDetailsActivity) context)._getCurrentFragment();
         if (!(baseFragment instanceof StockDetailsH5Fragment)) {
             return;
         }
@@ -1217,7 +1209,7 @@ public class StockScreenShotShareUtils {
                         stockdetails_navi_bar.setDrawingCacheEnabled(true);
                         stockdetails_navi_bar.buildDrawingCache();
                         Bitmap titlBar = Bitmap.createBitmap(stockdetails_navi_bar.getDrawingCache());
-                        int memTopHeight = (int) (fragment.getScrollTop() * pictures.getWidth() / JarEnv.sScreenWidth);
+                        int memTopHeight = (int) (fragment.getWebView().getScrollY() * pictures.getWidth() / JarEnv.sScreenWidth);
                         // Copies the visible page slice below the bar. The source starts at the
                         // scroll offset and spans the output height minus the bar.
                         canvas.drawBitmap(pictureBitmap, new Rect(
@@ -1302,7 +1294,7 @@ public class StockScreenShotShareUtils {
                             @Override
                             public void run() {
                                 Bitmap bitmap = toolBarBitmap;
-                                CShareScreenShot.saveShareBitmap(bitmap, 80, 6);
+                                new CShareScreenShot().saveScreenShot(bitmap, 80, 6);
 
                             }
                         }).start();
@@ -1632,7 +1624,7 @@ public class StockScreenShotShareUtils {
             Bitmap bmpShot = getInstance().getLongShotBitmap(stockData.mStockCode);
             Bitmap bmp = composeBitmap(headerBitmap, bmpShot, footerBitmap);
 
-            CShareScreenShot.saveShareBitmap(bmp, 80, 2);
+            new CShareScreenShot().saveScreenShot(bmp, 80, 2);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

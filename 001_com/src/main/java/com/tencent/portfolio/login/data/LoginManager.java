@@ -155,9 +155,9 @@ public class LoginManager implements TPTaskScheduler.TPTimerTaskDelegate {
                 if (curUserInfo != null) {
                     tmpUserId = curUserInfo.getQQUserUIN();
                 }
-                // The user id is read before the portfolio user is cleared below; switchUser sees
+                // The user id is read before the portfolio user is cleared below; the message sync sees
                 // the account that is logging out, or an empty id if none.
-                MessageCenterManager.getInstance(PConfiguration.sApplicationContext).switchUser(tmpUserId, (long) LoginManager.RESULTCODE_LOGIN_COMPLETE);
+                MessageCenterManager.getInstance(PConfiguration.sApplicationContext).startCycleSyncingTask(tmpUserId, (long) LoginManager.RESULTCODE_LOGIN_COMPLETE);
                 TransactionCallCenter.shared().syncTradeLoginOrLogout(false, TradeUserInfoManager.INSTANCE.getBrokerId(), LoginManager.RESULTCODE_LOGIN_COMPLETE, TradeUserInfoManager.INSTANCE.getBrokerSession(), new TransactionCallCenter.TradeLoginOrLogoutDelegate() {
                     @Override
                     public void onTradeLoginOrLogoutFailed(int contractId, int loginType, int errorCode, String errorMessage) {
@@ -236,7 +236,7 @@ public class LoginManager implements TPTaskScheduler.TPTimerTaskDelegate {
                     tmpUserId = userInfo.getQQUserUIN();
                 }
                 CBossReporter.reportQQ(tmpUserId);
-                MessageCenterManager.getInstance(PConfiguration.sApplicationContext).switchUser(tmpUserId, (long) LoginManager.RESULTCODE_LOGIN_COMPLETE);
+                MessageCenterManager.getInstance(PConfiguration.sApplicationContext).startCycleSyncingTask(tmpUserId, (long) LoginManager.RESULTCODE_LOGIN_COMPLETE);
                 LoginManager.this.noticePush();
             }
 
@@ -262,7 +262,7 @@ public class LoginManager implements TPTaskScheduler.TPTimerTaskDelegate {
                 if (curUserInfo != null) {
                     tmpUserId = curUserInfo.getQQUserUIN();
                 }
-                MessageCenterManager.getInstance(PConfiguration.sApplicationContext).switchUser(tmpUserId, (long) LoginManager.RESULTCODE_LOGIN_COMPLETE);
+                MessageCenterManager.getInstance(PConfiguration.sApplicationContext).startCycleSyncingTask(tmpUserId, (long) LoginManager.RESULTCODE_LOGIN_COMPLETE);
                 TransactionCallCenter.shared().syncTradeLoginOrLogout(false, TradeUserInfoManager.INSTANCE.getBrokerId(), LoginManager.RESULTCODE_LOGIN_COMPLETE, TradeUserInfoManager.INSTANCE.getBrokerSession(), new TransactionCallCenter.TradeLoginOrLogoutDelegate() {
                     @Override
                     public void onTradeLoginOrLogoutFailed(int contractId, int loginType, int errorCode, String errMsg) {
@@ -308,7 +308,7 @@ public class LoginManager implements TPTaskScheduler.TPTimerTaskDelegate {
                     if (userInfo != null) {
                         tmpUserId = userInfo.getQQUserUIN();
                     }
-                    MessageCenterManager.getInstance(PConfiguration.sApplicationContext).switchUser(tmpUserId, (long) LoginManager.RESULTCODE_LOGIN_COMPLETE);
+                    MessageCenterManager.getInstance(PConfiguration.sApplicationContext).startCycleSyncingTask(tmpUserId, (long) LoginManager.RESULTCODE_LOGIN_COMPLETE);
                     CNews2CallCenter.getInstance().needRefresh = true;
                     if (LoginManager.this.mLoginPortfolioUserInfo == null) {
                         LoginManager.this.mLoginPortfolioUserInfo = new UserInfo();

@@ -30,6 +30,7 @@ public class DelayInitDispatcher {
 
     public DelayInitDispatcher addTask(Task task) {
         if (task != null) {
+            task.setContext(TaskDispatcher.sContext, TaskDispatcher.sIsMainProcess);
             mDelayTasks.add(task);
         }
         return this;

@@ -23,8 +23,9 @@ public class TaskDispatcher {
     private static final String TAG = "TaskDispatcher";
     private static final long WAIT_TIMEOUT_MS = 10000;
 
-    private static Context sContext;
-    private static boolean sIsMainProcess;
+    // Read by DelayInitDispatcher too, which hands its tasks the same context.
+    static Context sContext;
+    static boolean sIsMainProcess;
 
     private final List<Task> mTasks = new ArrayList<>();
     private final Map<Class<? extends Task>, CountDownLatch> mDone = new HashMap<>();

@@ -569,12 +569,11 @@ public class QQWXLoginGuideActivity extends TPBaseActivity implements QQLoginInt
         } else {
             ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
             arrowBubble = new ArrowBubble(checkboxImage, content);
-            arrowBubble.setCancelOnTouchOutside(false);
-            arrowBubble.setBubbleWidth(-2);
-            arrowBubble.setArrowGravity(2);
+            arrowBubble.setAutoDismiss(false);
+            arrowBubble.setAnchor(2);
             arrowBubble.setText("请先阅读并同意协议");
             arrowBubble.setTextColor(Color.WHITE);
-            arrowBubble.setOnVisibilityChangedListener(new TPGuideBuilder.OnVisibilityChangedListener() {
+            arrowBubble.setVisibilityListener(new TPGuideBuilder.OnVisibilityChangedListener() {
                 @Override
                 public void onGuideShown() {
                     if (arrowBubble != null) {
