@@ -74,6 +74,12 @@ import com.tencent.portfolio.appinit.logic.DelayInitWebViewProcessTask;
 import com.tencent.portfolio.appinit.logic.DelaySystemNotificationStatusReportTask;
 import com.tencent.portfolio.appinit.logic.LaunchTimeReportTask;
 import com.tencent.portfolio.appinit.logic.InitRightlyUserIdTask;
+import com.tencent.portfolio.appinit.logic.DelayInitANRWatchDogTask;
+import com.tencent.portfolio.appinit.logic.DelayInitLockScreenServiceTask;
+import com.tencent.portfolio.appinit.logic.DelayUpdateShortCutsTask;
+import com.tencent.portfolio.appinit.logic.DelayUpdateTradeConfigTask;
+import com.tencent.portfolio.appinit.logic.DelayUpdateTradeEscapeConfigTask;
+import com.tencent.portfolio.appinit.logic.InitHalfScreenTradeTimeStatusConfigTask;
 import com.tencent.portfolio.bannerbubble.TPBannerBubbleManager;
 import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.common.CommonVariable;
@@ -1885,6 +1891,12 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
                 .addTask(new DelayInitOaidTask())
                 .addTask(new InitRightlyUserIdTask())
                 .addTask(new InitQAPMTask())
+                .addTask(new DelayInitANRWatchDogTask())
+                .addTask(new DelayInitLockScreenServiceTask())
+                .addTask(new DelayUpdateShortCutsTask())
+                .addTask(new DelayUpdateTradeConfigTask())
+                .addTask(new DelayUpdateTradeEscapeConfigTask())
+                .addTask(new InitHalfScreenTradeTimeStatusConfigTask())
                 .start();
     }
 

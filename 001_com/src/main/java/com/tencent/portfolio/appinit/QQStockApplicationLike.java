@@ -107,6 +107,15 @@ import com.tencent.portfolio.appinit.application.InitTradeModuleLogicTask;
 import com.tencent.portfolio.appinit.application.InitUpdateOpenTimeTask;
 import com.tencent.portfolio.appinit.application.SyncSettingsTask;
 import com.tencent.portfolio.appinit.application.XGEnablePullUpOtherAppTask;
+import com.tencent.portfolio.appinit.application.SetX5DisableGetDeviceInfoTask;
+import com.tencent.portfolio.appinit.application.InitPangolinLogTask;
+import com.tencent.portfolio.appinit.application.InitFundTabShowTask;
+import com.tencent.portfolio.appinit.application.InitKmpTask;
+import com.tencent.portfolio.appinit.application.InitLockScreenLocalDataTask;
+import com.tencent.portfolio.appinit.application.GetSearchFunctionAllTask;
+import com.tencent.portfolio.appinit.application.GetTPlushZeroAllowListTask;
+import com.tencent.portfolio.appinit.application.InitProfitLossUpgradeTask;
+import com.tencent.portfolio.appinit.application.InitTradeSafeContainerTask;
 import com.tencent.portfolio.appinit.like.BaseApplicationLike;
 import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.common.applifecycle.AppLifeCycle;
@@ -580,7 +589,7 @@ public class QQStockApplicationLike extends BaseApplicationLike implements Portf
         // Order matters: every task is queued before start(), and await() below blocks onCreate
         // until the dispatcher reports them done, so the skin, HttpDNS and login-listener steps
         // that follow can rely on their results.
-        mTaskDispatcher.addTask(new InitMatrixTask()).addTask(new InitJarConfigTask()).addTask(new InitPortfolioLoginTask()).addTask(new InitSentrySDKTask()).addTask(new InitBossReportTask()).addTask(new InitDaWangKaTask()).addTask(new InitDengTaTask()).addTask(new InitUpdateOpenTimeTask()).addTask(new InitGetAppVersionTask()).addTask(new InitSetAppLuaAdapterTask()).addTask(new InitExtractDataFromApkTask()).addTask(new InitAppRunningStatusTask()).addTask(new InitTPCacheTask()).addTask(new InitJarNotifyHelperTask()).addTask(new InitMidasPaySdkTask()).addTask(new InitMarketDataTask()).addTask(new InitMyGroupsLogicTask()).addTask(new InitTradeModuleLogicTask()).addTask(new InitRemoteControlAgentTask()).addTask(new InitAppLifeCycleTask()).addTask(new InitToastTask()).addTask(new InitHippyFrameworkTask()).addTask(new InitShyFrameworkTask()).addTask(new InitH5FrameworkTask()).addTask(new InitBuglyManagerTask()).addTask(new InitEventTrackerUtilsTask()).addTask(new InitAbi64WebViewCompatTask()).addTask(new InitStockAPMSDKTask()).addTask(new SyncSettingsTask()).addTask(new InitGetLanguageInfoTask()).addTask(new GetAdInfoTask()).addTask(new XGEnablePullUpOtherAppTask()).addTask(new GetFundSupportStocksTask()).addTask(new GetUsAnalysisSupportStocksTask()).addTask(new InitTdLogTask()).addTask(new InitShiplyResHubTask()).addTask(new InitShiplyConfigTask()).start();
+        mTaskDispatcher.addTask(new InitMatrixTask()).addTask(new InitJarConfigTask()).addTask(new InitPortfolioLoginTask()).addTask(new InitSentrySDKTask()).addTask(new InitBossReportTask()).addTask(new InitDaWangKaTask()).addTask(new InitDengTaTask()).addTask(new InitUpdateOpenTimeTask()).addTask(new InitGetAppVersionTask()).addTask(new InitSetAppLuaAdapterTask()).addTask(new InitExtractDataFromApkTask()).addTask(new InitAppRunningStatusTask()).addTask(new InitTPCacheTask()).addTask(new InitJarNotifyHelperTask()).addTask(new InitMidasPaySdkTask()).addTask(new InitMarketDataTask()).addTask(new InitMyGroupsLogicTask()).addTask(new InitTradeModuleLogicTask()).addTask(new InitRemoteControlAgentTask()).addTask(new InitAppLifeCycleTask()).addTask(new InitToastTask()).addTask(new InitHippyFrameworkTask()).addTask(new InitShyFrameworkTask()).addTask(new InitH5FrameworkTask()).addTask(new InitBuglyManagerTask()).addTask(new InitEventTrackerUtilsTask()).addTask(new InitAbi64WebViewCompatTask()).addTask(new InitStockAPMSDKTask()).addTask(new SyncSettingsTask()).addTask(new InitGetLanguageInfoTask()).addTask(new GetAdInfoTask()).addTask(new XGEnablePullUpOtherAppTask()).addTask(new GetFundSupportStocksTask()).addTask(new GetUsAnalysisSupportStocksTask()).addTask(new InitTdLogTask()).addTask(new InitShiplyResHubTask()).addTask(new InitShiplyConfigTask()).addTask(new SetX5DisableGetDeviceInfoTask()).addTask(new InitPangolinLogTask()).addTask(new InitFundTabShowTask()).addTask(new InitKmpTask()).addTask(new InitLockScreenLocalDataTask()).addTask(new GetSearchFunctionAllTask()).addTask(new GetTPlushZeroAllowListTask()).addTask(new InitProfitLossUpgradeTask()).addTask(new InitTradeSafeContainerTask()).start();
         mTaskDispatcher.await();
         // Skin setup must come after await(): it installs the LayoutInflater factory and reloads
         // skin colours, which depend on state the queued tasks set up.

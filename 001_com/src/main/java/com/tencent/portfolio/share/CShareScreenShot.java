@@ -5,6 +5,7 @@ import android.os.Environment;
 
 import com.tencent.foundation.utility.TPFileSysUtil;
 import com.tencent.foundation.utility.TPIoUtil;
+import com.tencent.foundation.utility.TPPathUtil;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -12,26 +13,26 @@ import java.io.FileOutputStream;
 
 public class CShareScreenShot
 {
+    // file names of types 8 to 12: lock-screen share, trade long and normal screenshot, H-share
+    // stock share, stock share image
+    private static final String[] SHARE_IMAGE_NAMES = {"LockScreenShareImage.jpg",
+            "TradeLongScreenShotImage.jpg", "TradeScreenShotImage.jpg", "HStockShareImage.jpg",
+            "StockShareImage.jpg"};
+
     public CShareScreenShot()
     {
     }
 
     /**
      * Writes the bitmap as a JPEG to the file for the given type, replacing any earlier file.
-     * Types 1 to 7 are accepted; anything else throws. Failures while writing are printed and
+     * Types 1 to 12 are accepted; anything else throws. Failures while writing are printed and
      * swallowed, so the caller cannot tell success from failure.
      */
     public void saveScreenShot(Bitmap bitmap,int quality,int type)
     {
         // Same accepted set as getScreenShotFile; keep the two checks and the branches in
         // getScreenShotPath in step.
-        if (type != 1
-                && type != 3
-                && type != 4
-                && type != 2
-                && type != 5
-                && type != 6
-                && type != 7  ) {
+        if (type < 1 || type > 12) {
             throw new IllegalArgumentException("param type is illegal");
         }
 
@@ -73,13 +74,7 @@ public class CShareScreenShot
      */
     public File getScreenShotFile(final int type)
     {
-        if (type != 1
-                && type != 3
-                && type != 4
-                && type != 2
-                && type != 5
-                && type != 6
-                && type != 7  ) {
+        if (type < 1 || type > 12) {
             throw new IllegalArgumentException("param type is illegal");
         }
         String filePath = getScreenShotPath(type);
@@ -120,6 +115,10 @@ public class CShareScreenShot
         else if(type == 7){
             extStoragePath = ShareConstants.getRiskScreenShotPath();
             intStoragePath = ShareConstants.riskImagePath;
+        }
+        else if(type >= 8 && type <= 12){
+            extStoragePath = TPPathUtil.getScreenShotImagePath() + "/" + SHARE_IMAGE_NAMES[type - 8];
+            intStoragePath = ShareConstants.filesDirPath + "/" + SHARE_IMAGE_NAMES[type - 8];
         }
 
         // Types 1 and 3 give the same external and the same internal path, so they overwrite each

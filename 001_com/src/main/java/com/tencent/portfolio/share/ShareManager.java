@@ -13,32 +13,32 @@ public enum ShareManager {
     INSTANCE;
 
 
-    public void performShare(Context context, int shareType, ShareParams params) {
+    public boolean performShare(Context context, int shareType, ShareParams params) {
 
         IShareAgent shareAgent = ShareAgentFactory.createShareAgent(shareType);
         if (shareAgent != null) {
-            retryShare(shareAgent, context, params);
+            return retryShare(shareAgent, context, params);
         }
+        return false;
     }
 
     /**
-     * Public so a caller can try again with an agent it already holds. It returns silently when
-     * the target app is missing or the agent rejects the params, so callers get no failure signal
-     * from here.
+     * Public so a caller can try again with an agent it already holds. It returns false when
+     * the target app is missing or the agent rejects the params.
      */
-    public void retryShare(IShareAgent shareAgent, Context context, ShareParams params) {
+    public boolean retryShare(IShareAgent shareAgent, Context context, ShareParams params) {
         if (shareAgent == null) {
-            return;
+            return false;
         }
         if (!shareAgent.isAppInstalled(context)) {
-            return;
+            return false;
         }
 
         if (!shareAgent.canShare(context, params)) {
-            return;
+            return false;
         }
 
-        shareAgent.performShare(context, params);
+        return shareAgent.performShare(context, params);
     }
 
 

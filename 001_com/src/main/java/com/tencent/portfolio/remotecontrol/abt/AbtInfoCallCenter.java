@@ -85,6 +85,14 @@ public class AbtInfoCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
         return response.getReportInfo().toString();
     }
 
+    /**
+     * Whether this user is in the experiment group (new_style) by the latest or stored result,
+     * without the remote B-test switch.
+     */
+    public boolean isInExperimentGroup() {
+        return "new_style".equals(style);
+    }
+
     public boolean isNewStyle() {
         // The remote B-test switch forces the new style whatever the experiment returned.
         return "new_style".equals(style) || isStockDetailZixunBTest();

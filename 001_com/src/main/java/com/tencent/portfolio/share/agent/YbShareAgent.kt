@@ -18,13 +18,13 @@ import com.tencent.yb.opensdk.msg.WebCardMsg
 class YbShareAgent : IShareAgent {
 
     /**
-     * Any parameters are accepted; availability is checked separately in isAvailable.
+     * Any parameters are accepted; availability is checked separately in isAppInstalled.
      */
     override fun canShare(context: Context?, shareParams: ShareParams?): Boolean {
         return true
     }
 
-    override fun isAvailable(context: Context?): Boolean {
+    override fun isAppInstalled(context: Context?): Boolean {
         // On this ROM the user gets a toast explaining why the share is refused before false is
         // returned.
         if (TPRomUtils.checkIsYingyongbaoRom()) {
@@ -37,7 +37,7 @@ class YbShareAgent : IShareAgent {
     /**
      * This returns true even when context or shareParams is null and nothing is sent.
      */
-    override fun shareParams(context: Context?, shareParams: ShareParams?): Boolean {
+    override fun performShare(context: Context?, shareParams: ShareParams?): Boolean {
         if (context != null && shareParams != null) {
             sendWebCard(
                 context, shareParams.aiContext,
@@ -47,7 +47,7 @@ class YbShareAgent : IShareAgent {
         return true
     }
 
-    override fun shareWithListener(shareParams: ShareParams?, listener: IShareListener?) {
+    override fun shareWithCallback(shareParams: ShareParams?, listener: IShareListener?) {
     }
 
     private fun sendWebCard(

@@ -34,6 +34,16 @@ public class SdDropDownMenuModule extends SdNativeModuleBase {
     public static final int RES_ERROR_ALREADY_SHOW = -2;//Modal已经显示
     public static final int RES_ERROR_CANCEL = -3;
 
+    /**
+     * One titled group of the filter menu: its names and the index chosen among them.
+     */
+    public static class SdDropMenuItem {
+        public String tag;
+        public String title;
+        public ArrayList<String> groupNames;
+        public int selectedIndex;
+    }
+
     public SdDropDownMenuModule(HippyEngineContext context) {
         super(context);
     }

@@ -26,12 +26,12 @@ public class SdMemoryGlobalStorageAdapterImpl extends SdMemoryStorageAdapterImpl
         if (key == null) {
             // A null key is rejected with an empty map, so the caller cannot tell it from other
             // failures.
-            stockCb.reject(retMap);
+            if (stockCb != null) stockCb.reject(retMap);
             return null;
         }
         String value = HybridKeyValueMemoryManager.getInstance().getValue(key);
         retMap.put("value", value);
-        stockCb.resolve(retMap);
+        if (stockCb != null) stockCb.resolve(retMap);
         return value;
     }
 
@@ -42,7 +42,7 @@ public class SdMemoryGlobalStorageAdapterImpl extends SdMemoryStorageAdapterImpl
         if (key == null) {
             retMap.put("code", "-1");
             retMap.put("info", "Parameters error");
-            stockCb.reject(retMap);
+            if (stockCb != null) stockCb.reject(retMap);
             return false;
         }
         // An empty or null value means deletion, so its result and callback come from remove.
@@ -60,18 +60,18 @@ public class SdMemoryGlobalStorageAdapterImpl extends SdMemoryStorageAdapterImpl
         if (key == null) {
             retMap.put("code", "-1");
             retMap.put("info", "Parameters error");
-            stockCb.reject(retMap);
+            if (stockCb != null) stockCb.reject(retMap);
             return false;
         }
         boolean result = HybridKeyValueMemoryManager.getInstance().remove(key);
         if (result) {
             retMap.put("code", "0");
             retMap.put("info", "Success");
-            stockCb.resolve(retMap);
+            if (stockCb != null) stockCb.resolve(retMap);
         } else {
             retMap.put("code", "-1");
             retMap.put("info", "Parameters error");
-            stockCb.reject(retMap);
+            if (stockCb != null) stockCb.reject(retMap);
         }
         return result;
     }

@@ -104,7 +104,7 @@ public class SdVerticalViewPagerController extends HippyGroupController {
     LogUtils.d("SdVerticalViewPagerController", "deleteChild: " + parent.hashCode());
     // Uses the same type check as addView. Mismatched types are only logged.
     if (parent instanceof SdVerticalViewPager && child instanceof HippyViewPagerItem) {
-      ((SdVerticalViewPager) parent).addItem((HippyViewPagerItem) child);
+      ((SdVerticalViewPager) parent).removeItem((HippyViewPagerItem) child);
     } else {
       LogUtils.e("SdVerticalViewPagerController", "delete view got invalid params");
     }

@@ -81,7 +81,7 @@ public class NewsZixuanGroupFilterAdapter extends BaseAdapter {
     void setMenuItem(SdDropDownMenuModule.SdDropMenuItem menuItem) {
         // The item list is kept by reference rather than copied, so changes made to the menu item
         // show up on the next refresh.
-        this.items = menuItem.items;
+        this.items = menuItem.groupNames;
         this.selectedIndex = menuItem.selectedIndex;
         notifyDataSetChanged();
     }
