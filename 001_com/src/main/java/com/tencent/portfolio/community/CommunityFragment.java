@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.func_bossreportmodule.CBossReporter;
 import com.example.func_bossreportmodule.CHongDianBossReporter;
 import com.example.funcshymodule.SHYFragment;
+import com.example.funcshymodule.SHYWebView;
 import com.example.funcshymodule.packagemanage.SHYPackageDBManager;
 import com.example.libinterfacemodule.ModuleManager;
 import com.tencent.portfolio.interfacemodule.intelligentcontact.IntelligentContactComponent;
@@ -129,7 +130,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
             mLoginComponent.addLoginStateListener(this);
         }
 
-        MessageDataManager.getInstance().getUnreadNumData().addObserver(this);
+        MessageDataManager.getInstance().getUnreadNumData().addReminderObserver(this);
         mTSwitchRecv.registerReceiver();
         mReadSubjectRecv.registerReceiver();
         registerFriendsReceiver();
@@ -407,7 +408,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
             TPBaseFragment fragment = getCurrentFragment();
             if (fragment instanceof SHYFragment) {
                 SHYFragment shyFragment = (SHYFragment) fragment;
-                shyFragment.dispatchEvent(shyFragment.getAppId(), "onMyFriendsListRefresh", "{}");
+                SHYWebView.sendBroadcast(shyFragment.getAppId(), "onMyFriendsListRefresh", "{}");
             } else if (fragment instanceof HippyFragment) {
                 HippyFragment hippyFragment = (HippyFragment) fragment;
                 hippyFragment.sendEvent("onMyFriendsListRefresh", "");
@@ -483,7 +484,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
         TPBaseFragment fragment = getFriendsFragment();
         if (fragment instanceof SHYFragment) {
             SHYFragment friendsFragment = (SHYFragment) fragment;
-            friendsFragment.dispatchEvent(friendsFragment.getAppId(), "onRefresh", data);
+            SHYWebView.sendBroadcast(friendsFragment.getAppId(), "onRefresh", data);
         } else if (fragment instanceof HippyFragment) {
             HippyFragment hippyFragment = (HippyFragment) fragment;
             hippyFragment.sendEventWithMap("onHippyTriggerPullDownRefresh", DataConvertUtil.parseJsonToHashMap(json));
@@ -899,7 +900,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
                     TPBaseFragment fragment = getCurrentFragment();
                     if (fragment instanceof SHYFragment) {
                         SHYFragment shyFragment = (SHYFragment) fragment;
-                        shyFragment.dispatchEvent(shyFragment.getAppId(), "additionalArguments", mAdditionalArguments);
+                        SHYWebView.sendBroadcast(shyFragment.getAppId(), "additionalArguments", mAdditionalArguments);
                     } else if (fragment instanceof HippyFragment) {
                         HippyFragment hippyFragment = (HippyFragment) fragment;
                         hippyFragment.sendEvent("additionalArguments", mAdditionalArguments);
@@ -929,7 +930,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
         if (mLoginComponent != null) {
             mLoginComponent.removeLoginStateListener(this);
         }
-        MessageDataManager.getInstance().getUnreadNumData().removeObserver(this);
+        MessageDataManager.getInstance().getUnreadNumData().removeReminderObserver(this);
         mTSwitchRecv.unregisterReceiver();
         mReadSubjectRecv.unregisterReceiver();
         SocialDataCacheManager.getInstance().removeLastedSubjectListener(mSubjectDataListener);
@@ -1288,7 +1289,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
         TPBaseFragment fragment = getSquareFragment();
         if (fragment instanceof SHYFragment) {
             SHYFragment squareFragment = (SHYFragment) fragment;
-            squareFragment.dispatchEvent(squareFragment.getAppId(), "onCommunityLeft", "{}");
+            SHYWebView.sendBroadcast(squareFragment.getAppId(), "onCommunityLeft", "{}");
         } else if (fragment instanceof HippyFragment) {
             HippyFragment hippyFragment = (HippyFragment) fragment;
             hippyFragment.sendEvent("onHippyCommunityLeft", "");
@@ -1297,7 +1298,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
         fragment = getFriendsFragment();
         if (fragment instanceof SHYFragment) {
             SHYFragment friendsFragment = (SHYFragment) fragment;
-            friendsFragment.dispatchEvent(friendsFragment.getAppId(), "onCommunityLeft", "{}");
+            SHYWebView.sendBroadcast(friendsFragment.getAppId(), "onCommunityLeft", "{}");
         } else if (fragment instanceof HippyFragment) {
             HippyFragment hippyFragment = (HippyFragment) fragment;
             hippyFragment.sendEvent("onHippyCommunityLeft", "");
@@ -1321,7 +1322,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
                     outerViewPager.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            squareFragment.dispatchEvent(squareFragment.getAppId(), "additionalArguments", additionalArguments);
+                            SHYWebView.sendBroadcast(squareFragment.getAppId(), "additionalArguments", additionalArguments);
                         }
                     }, delayTime);
                 }
@@ -1363,7 +1364,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
                     outerViewPager.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            friendsFragment.dispatchEvent(friendsFragment.getAppId(), "additionalArguments", additionalArguments);
+                            SHYWebView.sendBroadcast(friendsFragment.getAppId(), "additionalArguments", additionalArguments);
                         }
                     }, delayTime);
                 }

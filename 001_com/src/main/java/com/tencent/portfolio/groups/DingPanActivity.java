@@ -348,7 +348,7 @@ public class DingPanActivity extends TPBaseFragmentActivity implements Portfolio
                     if (currentFragment instanceof SHYFragment) {
                         JSONObject jsonObject = new JSONObject();
                         SHYJSInterface.addJsonObjectGroupData(jsonObject, getLoggedInGroupId());
-                        ((SHYFragment) currentFragment).refreshByStockGroupId(getLoggedInGroupId(), jsonObject);
+                        ((SHYFragment) currentFragment).refreshPageByGroupId(getLoggedInGroupId(), jsonObject);
                     }
                 }
                 currentTabIndex = i;

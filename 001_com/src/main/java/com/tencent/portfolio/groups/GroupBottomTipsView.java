@@ -147,7 +147,7 @@ public class GroupBottomTipsView extends RelativeLayout implements PortfolioLogi
      */
     public boolean loginWithWeChat() {
 
-        boolean isAvailable = WXLoginManager.getInstance().startLogin(context);
+        boolean isAvailable = WXLoginManager.getInstance().authorizeUserInfo(context);
 
         if (isAvailable) {
             LoginDialogHelper.getInstance().showLoginDialog(context);

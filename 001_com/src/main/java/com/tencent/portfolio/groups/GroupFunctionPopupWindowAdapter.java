@@ -71,7 +71,7 @@ class GroupFunctionPopupWindowAdapter extends BaseAdapter {
         if ("messageCenter".equals(item.getKey())){
             MessageUnreadNumData unreadeNum = MessageDataManager.getInstance().getUnreadNumData();
             if(unreadeNum.unreadCount > 0) {
-                if (unreadeNum.showNumType == 0) {
+                if (unreadeNum.reminderType == 0) {
                     holder.badgeDot.setVisibility(View.VISIBLE);
                     holder.badgeView.setVisibility(View.GONE);
                 } else {

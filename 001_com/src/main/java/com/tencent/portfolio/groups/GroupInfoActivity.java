@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.func_basegeneralmodule.uiconfig.BaseConstants;
+import com.tencent.portfolio.common.AppRunningStatus;
 import com.example.func_bossreportmodule.CBossReporter;
 import com.tencent.basedesignspecification.dialog.TPBaseSpecificationAlertDialog;
 import com.tencent.basedesignspecification.dialog.builder.BottomMenuStyle;
@@ -920,7 +920,7 @@ public class GroupInfoActivity extends TPBaseActivity
 
     // The add cell appears only for a group the user owns and only while it is under the member
     // limit.
-    if ((!this.isFollowGroup) && (this.displayedMembers.size() < BaseConstants.MAX_GROUP_MEMBER_COUNT))
+    if ((!this.isFollowGroup) && (this.displayedMembers.size() < AppRunningStatus.MAX_FOLLOWER_COUNT))
     {
       FollowerInfo localFollowerInfo1 = new FollowerInfo();
 

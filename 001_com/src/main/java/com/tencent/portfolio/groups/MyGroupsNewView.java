@@ -287,7 +287,7 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
             this.loginComponent.removeLoginStateListener(this);
         }
         SkinManager.getInstance().removeSkinUpdate(this);
-        MessageDataManager.getInstance().getUnreadNumData().removeObserver(this);
+        MessageDataManager.getInstance().getUnreadNumData().removeReminderObserver(this);
         unregisterSearchHuodongListener();
         this.broadcastReceiver.unRegisterBroadcast();
     }
@@ -788,7 +788,7 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
             this.loginComponent.addLoginStateListener(this);
         }
         SkinManager.getInstance().addSkinUpdate(this);
-        MessageDataManager.getInstance().getUnreadNumData().addObserver(this);
+        MessageDataManager.getInstance().getUnreadNumData().addReminderObserver(this);
         // This listener is never removed, so the settings utility keeps a reference to this view
         // after onDestroy.
         PortfolioSettingUtils.getInstance().addListener(new PortfolioSettingUtils.UserConfigListener() {

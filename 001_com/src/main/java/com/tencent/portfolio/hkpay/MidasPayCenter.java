@@ -189,7 +189,7 @@ public class MidasPayCenter {
                     offerId = resolveQqOfferId(serviceType);
                     serviceCode = resolveQqServiceCode(serviceType);
                     openId = loginInterface.getOpenId();
-                    openKey = loginInterface.getOpenKey();
+                    openKey = loginInterface.getAccessToken();
                     // Each login channel has its own session id and type pair: the QQ pair for
                     // type 10, the WeChat pair otherwise.
                     sessionId = "openid";
@@ -200,7 +200,7 @@ public class MidasPayCenter {
                     offerId = resolveHyOfferId(serviceType);
                     serviceCode = resolveHyServiceCode(serviceType);
                     openId = loginInterface.getOpenId();
-                    openKey = loginInterface.getOpenKey();
+                    openKey = loginInterface.getAccessToken();
                     sessionId = "hy_gameid";
                     sessionType = "wc_actoken";
                     subscribeChannel = "subscribe";

@@ -188,7 +188,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
             return;
         }
 
-        if (SHYUtils.isSupported(appId)) {
+        if (SHYUtils.isSocialPackage(appId)) {
             containerLayout.setBackgroundColor(SkinResourcesUtils.getColor(R.color.social_background_color_white));
             webView.setBackgroundColor(SkinResourcesUtils.getColor(R.color.social_background_color_white));
         } else if (SHYUtils.isInModuleList(appId)) {
@@ -237,7 +237,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
         super.onResume();
         reportPageVisible();
         if (webView != null) {
-            webView.setPageVisible();
+            webView.onPageShown();
             SHYLog.logErrorReport(TAG, "Activity_onPageVisible!");
         }
 		isPageVisible = true;
@@ -255,7 +255,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
         super.onPause();
         reportPageInvisible();
         if (webView != null) {
-            webView.setPageInvisible();
+            webView.onPageHidden();
             SHYLog.logErrorReport(TAG, "Activity_onPageInvisible!");
         }
 		isPageVisible = false;
@@ -441,7 +441,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
 		SHYLog.logDebug(TAG, "onCreate" + " initWebView begin33");
 		webView = pullToRefreshWebView.getRefreshableView();
 		webView.pageVisible = isPageVisible;
-		webView.setOnCreateTime(createTime);
+		webView.setCreateTime(createTime);
 
         webView.setPageUrlAndRouter(this.mPageFrameUrl, this.routerUrl);
         applyBackgroundColor();
@@ -458,7 +458,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
 		} else {
 			if (webView.isPreLoadPageFinished()) {
 				SHYLog.logError(TAG, "isPreLoadPageFinished");
-				webView.notifyPageFinished();
+				webView.onSHYPageFinished();
 			} else {
 				SHYLog.logError(TAG, "isPreLoadPageFinished_not; url:" + mPageFrameUrl);
 				webView.loadPage(mPageFrameUrl);
@@ -526,7 +526,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
         boolean isPandaSkin = "skin_state_panda".equals(SkinConfig.getSkinState(this));
 
         int style = 1;
-        if (SHYUtils.isSupported(appId) || (SHYUtils.isInModuleList(appId) && isPandaSkin)) {
+        if (SHYUtils.isSocialPackage(appId) || (SHYUtils.isInModuleList(appId) && isPandaSkin)) {
             style = 0;
         } else {
             if ("skin_state_white".equals(SkinConfig.getSkinState(this))) {
@@ -547,7 +547,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
             appId = extras.getString("shyAppID");
         }
         boolean isPandaSkin = "skin_state_panda".equals(SkinConfig.getSkinState(this));
-        if (SHYUtils.isSupported(appId) || (SHYUtils.isInModuleList(appId) && isPandaSkin)) {
+        if (SHYUtils.isSocialPackage(appId) || (SHYUtils.isInModuleList(appId) && isPandaSkin)) {
             super.setTheme(R.style.activity_white);
         } else {
             super.setTheme(resid);
@@ -809,7 +809,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
     private void releaseResources() {
         if (webView != null) {
             SHYJSBridge.getInstance().removeNode(webView.getNodeID());
-            webView.clearCallBack();
+            webView.clearCommonCallBack();
 			SHYWebViewPool.getInstance().recycleModuleWebView(this, webView.getPageFrameUrl());
         }
 
@@ -1217,9 +1217,9 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
 				e.printStackTrace();
 			}
 		} else if ("shy_waiting_to_render".equals(eventName)) {
-			this.webView.notifyJsLoaded();
+			this.webView.onWebviewJsLoaded();
 		} else if ("shy_finish_render".equals(eventName)) {
-			this.webView.reportRenderEnd(eventData);
+			this.webView.onWebviewRenderEnd(eventData);
 		} else if ("fullEditor".equals(eventName)) {
 			fullEditor(eventData);
 		} else if ("securityCode".equals(eventName)) {
@@ -1604,7 +1604,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
     public void onButtonClick(String name) {
         if (webView == null)
             return;
-        webView.notifyEvent(name);
+        webView.notifyCustomEvent(name);
     }
 
     @Override
@@ -1675,7 +1675,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
             if (result) {
                 if (webView == null) return;
 
-                webView.clearCacheAndHistory();
+                webView.clearWebCache();
                 SHYLog.logDebug(TAG, "shy混合式 下载完成: " + appId + " mPageFrameUrl：" + mPageFrameUrl);
                 webView.setPageUrlAndRouter(mPageFrameUrl, routerUrl);
                 loadPageConfig(skinState);

@@ -28,7 +28,7 @@ import com.example.funcshymodule.utils.SHYJSBridge;
 import com.example.funcshymodule.utils.SHYLog;
 import com.example.funcshymodule.utils.SHYShareUtils;
 import com.example.funcshymodule.utils.SHYUrlConstant;
-import com.example.funcshymodule.utils.SHYWidgetUtils;
+import com.tencent.portfolio.hybrid.utils.SHYWidgetUtils;
 import com.google.gson.Gson;
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.appconfig.PConfigurationCore;
@@ -151,7 +151,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
     public void invokeHandler(String eventName, String params, String target) {
         String eventResult;
         if (this.mSHYWebView != null) {
-            this.mSHYWebView.recordJsCall("事件名:" + eventName + " 参数:" + params + " target:" + target);
+            this.mSHYWebView.logJsMessage("事件名:" + eventName + " 参数:" + params + " target:" + target);
         }
         // Once setRemoveJsInterface() has run, every call is dropped here: nothing is logged or
         // dispatched, and the page never gets a callback.
@@ -642,7 +642,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
                     // strip the "custom_event_" prefix
                     eventName2 = eventName.substring(13);
                 }
-                String action = SHYBroadCaseConstant.buildBroadcastAction(this.mAppId, eventName2);
+                String action = SHYBroadCaseConstant.buildAction(this.mAppId, eventName2);
                 Intent intent = new Intent(action);
                 intent.putExtra("eventName", action);
                 // eventParams must be a JSON object. Otherwise the JSONException skips the local
@@ -1093,7 +1093,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
                     String sub = titleObject.optString("text");
                     String color = titleObject.optString("color");
                     // Only colors longer than 7 characters are rewritten. The text after the first
-                    // '#' is passed to reverseSplitAt in 2-character groups, and the result is
+                    // '#' is passed to reverseSwapParts in 2-character groups, and the result is
                     // given the literal prefix "\#". Shorter colors such as "#FF0000" pass
                     // unchanged.
                     if (color != null && color.length() > 7) {
@@ -1101,7 +1101,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
                         // If a long color contains no '#', parts has one element and parts[1]
                         // throws ArrayIndexOutOfBoundsException. That is not a JSONException, so
                         // it is not caught here.
-                        color = "\\#" + SHYDataParseUtils.reverseSplitAt(parts[1], 2);
+                        color = "\\#" + SHYDataParseUtils.reverseSwapParts(parts[1], 2);
                     }
                     subTitles.add(sub);
                     colors.add(color);

@@ -29,7 +29,8 @@ import com.tencent.portfolio.mygroups.data.PortfolioGroupData;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupItem;
 import com.tencent.portfolio.news2.data.CEachNews2ListItem;
 import com.tencent.portfolio.news2.data.CNews2Column;
-import com.tencent.portfolio.publicService.Login.Imp.LoginReportManager;
+import com.example.libinterfacemodule.MDMG;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.share.data.ShareParams;
@@ -569,7 +570,7 @@ public class SHYWebView
                             localJSONObject.put("state", "refresh");
                         }
                         localJSONObject.put("errMsg", "");
-                        LoginReportManager.addLoginInfo(localJSONObject);
+                        MDMG.getComponent(LoginComponent.class).fillLoginInfo(localJSONObject);
                     }
                     catch (JSONException localJSONException)
                     {

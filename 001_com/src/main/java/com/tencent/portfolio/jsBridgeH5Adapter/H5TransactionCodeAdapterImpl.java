@@ -95,7 +95,7 @@ public class H5TransactionCodeAdapterImpl extends H5JsbridgeBaseAdapter {
         loginCodeRequestId = TransactionCallCenter.shared()
                 .executeGetLoginCode(new GetLoginCodeDelegate() {
                     @Override
-                    public void onGetLoginCodeSucc(LoginCodeData data, boolean isSuccess, long hsRequestId) {
+                    public void onGetLoginCodeComplete(LoginCodeData data, boolean isSuccess, long hsRequestId) {
                         if (null == data) {
                             return;
                         }

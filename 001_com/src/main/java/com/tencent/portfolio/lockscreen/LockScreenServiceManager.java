@@ -67,7 +67,7 @@ public enum LockScreenServiceManager implements PortfolioSettingUtils.LockScreen
 
     @Override
     public void onLockScreenSetted() {
-        boolean isEnabled = PortfolioSettingUtils.getInstance().isLockScreenEnabled();
+        boolean isEnabled = PortfolioSettingUtils.getInstance().isLockScreenOpen();
         boolean hasStock = false;
         if (LockScreenLocalStocksManager.INSTANCE.getStockList().size() > 0) {
             hasStock = true;

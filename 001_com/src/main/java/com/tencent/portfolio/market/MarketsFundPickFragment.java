@@ -480,7 +480,7 @@ public class MarketsFundPickFragment extends LazyFragment implements IStockAndFu
 
     private void injectSystemInfo() {
         if (webView != null) {
-            String js = "javascript:__SystemInfo__ =" + SHYUtils.getSystemInfo(null);
+            String js = "javascript:__SystemInfo__ =" + SHYUtils.getConfigJsonString();
             webView.shyEvaluateJavascript(js, new ValueCallback() {
                 @Override
                 public void onReceiveValue(Object value) {

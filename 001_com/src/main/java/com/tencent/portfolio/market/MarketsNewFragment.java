@@ -152,7 +152,7 @@ public class MarketsNewFragment  extends TPPreLoadViewBaseFragment implements Po
             getContext().registerReceiver(switchToStockPickReceiver, switchFilter);
         }
         loginComponent.addLoginStateListener(this);
-        MessageDataManager.getInstance().getUnreadNumData().addObserver(this);
+        MessageDataManager.getInstance().getUnreadNumData().addReminderObserver(this);
 
         // The auto-jump decision runs here and again in onAppear() while firstAutoJump is true.
         // autoJumpedToUs stops the event from being reported twice for the same US jump.
@@ -328,7 +328,7 @@ public class MarketsNewFragment  extends TPPreLoadViewBaseFragment implements Po
         if (getContext() != null) {
             getContext().unregisterReceiver(switchToStockPickReceiver);
         }
-        MessageDataManager.getInstance().getUnreadNumData().removeObserver(this);
+        MessageDataManager.getInstance().getUnreadNumData().removeReminderObserver(this);
         loginComponent.removeLoginStateListener(this);
         unregisterLoadFinishReceiver();
     }

@@ -926,7 +926,7 @@ public class MyStockEditActivity extends TPBaseActivity
         ArrayList<String> stockCodes = getCheckedStockCodes();
         if (mLoginModel != null && mLoginModel.isLoggedIn()) {
             // Refresh the login state before asking for profit/loss codes.
-            mLoginModel.refreshLoginState();
+            ModelService.INSTANCE.getLoginInstance().refreshLogin();
         }
         stockCodes = ProfitLossDetailsCalculationCenter.getInstance()
                 .filterProfitLossCodes(mGroupData.mGroupID, stockCodes);

@@ -91,7 +91,7 @@ public class NewsTitleBarBTestModule implements MessageUnreadNumData.ReminderObs
 
         if (loginComponent != null && loginComponent.isLogin()) {
             MessageUnreadNumData messageData = MessageDataManager.getInstance().getUnreadNumData();
-            updateReminder(messageData.unreadNum, messageData.reminderType);
+            updateReminder(messageData.unreadCount, messageData.reminderType);
         } else {
             hideReminders();
         }
@@ -110,7 +110,7 @@ public class NewsTitleBarBTestModule implements MessageUnreadNumData.ReminderObs
 
         updateHeaderAvatar();
         MessageUnreadNumData messageData = MessageDataManager.getInstance().getUnreadNumData();
-        updateReminder(messageData.unreadNum, messageData.reminderType);
+        updateReminder(messageData.unreadCount, messageData.reminderType);
     }
 
     @Override

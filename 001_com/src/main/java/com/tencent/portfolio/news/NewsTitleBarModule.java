@@ -91,7 +91,7 @@ public class NewsTitleBarModule implements MessageUnreadNumData.ReminderObserver
 
         if (loginComponent != null && loginComponent.isLogin()) {
             MessageUnreadNumData messageData = MessageDataManager.getInstance().getUnreadNumData();
-            updateReminder(messageData.unreadNum, messageData.reminderType);
+            updateReminder(messageData.unreadCount, messageData.reminderType);
         } else {
             hideReminders();
         }
@@ -108,7 +108,7 @@ public class NewsTitleBarModule implements MessageUnreadNumData.ReminderObserver
 
         updateHeaderAvatar();
         MessageUnreadNumData messageData = MessageDataManager.getInstance().getUnreadNumData();
-        updateReminder(messageData.unreadNum, messageData.reminderType);
+        updateReminder(messageData.unreadCount, messageData.reminderType);
     }
 
     @Override

@@ -517,8 +517,8 @@ public class PrivacyManagementActivity extends TPBaseActivity implements IGetUse
 
             public void handleAuthSetting(GetPushSettingData data, TPAsyncRequest.AsyncRequestStruct request) {
                 if (data != null
-                        && data.settingInfo != null
-                        && data.settingInfo.getAuthTaState() > 0 ) {
+                        && data.data != null
+                        && data.data.authTa > 0 ) {
                         updateTaAuthSwitch(1);
                 } else {
                         updateTaAuthSwitch(0);

@@ -297,7 +297,7 @@ public class VersionCheckActivity extends TPBaseActivity implements TPDDXCFileDo
     @Override
     public void onVersionCheckComplete() {
         mUpdateBtn.setClickable(true);
-        mData = mAgent.getVersionData();
+        mData = mAgent.getVersionCheckData();
         if (mData != null) {
             int code = mData.getCode();
             if (code == 1) {

@@ -74,7 +74,7 @@ public enum LetterManager implements TPTaskScheduler.TPTimerTaskDelegate, IGetLe
 		LoginComponent manager = ModuleManager.getModule(LoginComponent.class);
         mPortfolioLogin = manager;
         if (manager.isLogin()) {
-            SocialLetterDBManager.getInstance().setCurrentUser(manager.getUserId(1));
+            SocialLetterDBManager.getInstance().setCurrentUser(manager.getUserId());
         }
     }
 

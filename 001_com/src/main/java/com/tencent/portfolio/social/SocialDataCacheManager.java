@@ -204,10 +204,10 @@ public class SocialDataCacheManager implements PortfolioLoginStateListener, TPTa
             if (loginComponent.isLogin()) {
                 loggedIn = true;
                 TPTaskScheduler.shared().addTask("social_dataPoll_refresh", this, basePollInterval);
-                if (accountKey != null && accountKey.equals(loginComponent.getLoginId(1))) {
+                if (accountKey != null && accountKey.equals(loginComponent.getUserId())) {
                     return;
                 }
-                accountKey = loginComponent.getLoginId(1);
+                accountKey = loginComponent.getUserId();
                 String reportSubjectListStr = readReportSubjectList();
                 if (reportSubjectListStr != null)
                     reportSubjectList = new StringBuilder(reportSubjectListStr);

@@ -38,7 +38,7 @@ public class SocialDraftDataManager {
         if (this.loginComponent == null || !this.loginComponent.isLogin()) {
             this.cachedUserId = null;
         } else {
-            this.cachedUserId = this.loginComponent.getUserId(1);
+            this.cachedUserId = this.loginComponent.getUserId();
         }
     }
 
@@ -50,7 +50,7 @@ public class SocialDraftDataManager {
         this.loginComponent = ModuleManager.getModule(LoginComponent.class);
         boolean isLogin = this.loginComponent.isLogin();
         if (isLogin) {
-            if (this.cachedUserId == null || this.cachedUserId.equals(this.loginComponent.getUserId(1))) {
+            if (this.cachedUserId == null || this.cachedUserId.equals(this.loginComponent.getUserId())) {
                 return;
             }
         }

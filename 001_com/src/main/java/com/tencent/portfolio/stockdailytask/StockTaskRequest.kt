@@ -20,7 +20,7 @@ class StockTaskRequest {
      * The callback is kept even when not logged in, so the latest caller replaces any earlier one.
      */
     private var mCallback: StockRequestCallback? = null
-    private var mTaskRequest: TPAsyncCommonRequest<StockDailyTaskJson>? = null
+    private var mTaskRequest: TPAsyncCommonRequest? = null
 
     /**
      *

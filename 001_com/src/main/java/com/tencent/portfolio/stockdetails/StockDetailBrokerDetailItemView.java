@@ -168,14 +168,14 @@ public class StockDetailBrokerDetailItemView extends LinearLayout {
     private int priceColor(double price, double closeprice) {
         int color;
         if (price > closeprice) {
-            color = ColorFontStyle.getUpColor();
+            color = ColorFontStyle.riseColor;
         } else {
             double diff = price - closeprice;
             if ((diff > -0.00001 && diff < 0.00001)
                     || Math.abs(price) < 0.00001) {
                 color = SkinResourcesUtils.getColor(R.color.stock_graph_wudang_price_com_color);
             } else {
-                color = ColorFontStyle.getDownColor();
+                color = ColorFontStyle.fallColor;
             }
         }
         return color;

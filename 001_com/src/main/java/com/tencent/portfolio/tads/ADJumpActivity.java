@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.tencent.portfolio.CSplashActivity;
+import com.tencent.portfolio.splash.CSplashActivity;
 import com.tencent.tads.main.AdManager;
 import com.tencent.tads.main.IAdUtil;
 

@@ -17,7 +17,7 @@ public class CommonJs2NativeAssistant {
         boolean isHandle = true;
         String result = "";
         if (command.equals("getSystemInfo")) {
-            result = SHYUtils.getSystemInfo("");
+            result = SHYUtils.getConfigJsonString();
         } else {
             isHandle = false;
         }

@@ -308,7 +308,7 @@ public class CommonWebview extends CustomWebView {
 
     //注入系统信息
     private void injectSystemInfo() {
-        String systemInfo = SHYUtils.getSystemInfo(null);
+        String systemInfo = SHYUtils.getConfigJsonString();
         String jsCommand = "javascript:__SystemInfo__ =" + systemInfo;
         evaluateJavascript(jsCommand);
     }

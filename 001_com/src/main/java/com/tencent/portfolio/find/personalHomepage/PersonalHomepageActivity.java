@@ -1107,7 +1107,7 @@ public class PersonalHomepageActivity extends TPBaseFragmentActivity
     // 这里会改动已有Fragment就需要刷新数据
     private void updateChildFragments(UserCareStockData data) {
         // The opinion fragment is created once, and the black-list state is baked into its router
-        // URL. After that the state reaches it only through dispatchEvent, both to the opinion
+        // URL. After that the state reaches it only through SHYWebView.sendBroadcast, both to the opinion
         // page and to the comment system.
         if (opinionFragment == null) {
             String searchId = "";
@@ -1142,8 +1142,8 @@ public class PersonalHomepageActivity extends TPBaseFragmentActivity
                 notifyData.put("userID", userData.mUserID);
 
                 String msgJson = notifyData.toString();
-                opinionFragment.dispatchEvent("com.tencent.shy.personalOpinion", "onMyFriendsListRefresh", msgJson);
-                opinionFragment.dispatchEvent("com.tencent.shy.commentSystem", "onMyFriendsListRefresh", msgJson);
+                SHYWebView.sendBroadcast("com.tencent.shy.personalOpinion", "onMyFriendsListRefresh", msgJson);
+                SHYWebView.sendBroadcast("com.tencent.shy.commentSystem", "onMyFriendsListRefresh", msgJson);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.tencent.portfolio.func_kuiklymodule.adapter
 
+import com.tencent.kuikly.core.render.android.adapter.IKRImageAdapter
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -16,3 +17,5 @@ private val subThreadPoolExecutor: ExecutorService by lazy {
 fun execOnSubThread(runnable: () -> Unit) {
     subThreadPoolExecutor.execute { runnable() }
 }
+
+object KRImageAdapter : IKRImageAdapter

@@ -219,11 +219,11 @@ public class DaDanAdapter extends BaseAdapter {
         switch (directionChar) {
             case 'b':
             case 'B':
-                return ColorFontStyle.getRiseTextColor();
+                return ColorFontStyle.riseColor;
 
             case 's':
             case 'S':
-                return ColorFontStyle.getFallTextColor();
+                return ColorFontStyle.fallColor;
 
             case 'm':
             case 'M':

@@ -260,9 +260,9 @@ public class KLineChoosePanel  extends LinearLayout {
         // Both indicator groups are styled from the stored modes during construction, before any
         // listener is attached, so the first frame already shows the current selection.
         updateGraphIndicatorState(-16024626,
-                ColorFontStyle.normalTextColor, true);
+                ColorFontStyle.defaultTextColor, true);
         updateSubIndicatorState(-16024626,
-                ColorFontStyle.normalTextColor, true);
+                ColorFontStyle.defaultTextColor, true);
         maIndicatorView.setOnClickListener(graphIndicatorClickListener);
         bollGraphView.setOnClickListener(graphIndicatorClickListener);
         emaGraphView.setOnClickListener(graphIndicatorClickListener);
@@ -310,7 +310,7 @@ public class KLineChoosePanel  extends LinearLayout {
             // separately.
             StockPageRunningStatus.getInstance().setGraphIndicatorMode(mode, true);
             updateGraphIndicatorState(-16024626,
-                    ColorFontStyle.normalTextColor, true);
+                    ColorFontStyle.defaultTextColor, true);
         }
     };
 
@@ -365,7 +365,7 @@ public class KLineChoosePanel  extends LinearLayout {
             // the shared status.
             StockPageRunningStatus.getInstance().setIndicatorMode(mode, true);
             updateSubIndicatorState(-16024626,
-                    ColorFontStyle.normalTextColor, true);
+                    ColorFontStyle.defaultTextColor, true);
         }
     };
 
@@ -645,8 +645,8 @@ public class KLineChoosePanel  extends LinearLayout {
     private Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            updateGraphIndicatorState(-16024626, ColorFontStyle.normalTextColor, true);
-            updateSubIndicatorState(-16024626, ColorFontStyle.normalTextColor, true);
+            updateGraphIndicatorState(-16024626, ColorFontStyle.defaultTextColor, true);
+            updateSubIndicatorState(-16024626, ColorFontStyle.defaultTextColor, true);
         }
     };
 

@@ -434,7 +434,7 @@ public class MyGroupsChooseDialog extends OrientationDetectDialog {
             return null;
         }
 
-        ArrayList<BaseStockData> mStockDatas = new ArrayList<>(BaseConstants.LIST_INIT_CAPACITY);
+        ArrayList<BaseStockData> mStockDatas = new ArrayList<>(BaseConstants.sStockListLimit);
         for (int i = mRemoveItemList.size() - 1; i >= 0; i--) {
             PortfolioGroupItem item = mRemoveItemList.get(i);
             mStockDatas.add(item.mStock);

@@ -782,7 +782,7 @@ public enum MyGroupsLogic implements ISyncAllOperationSeqCallBack, ISyncOperatio
             return;
         }
         // The limit counts only user-created groups (type 3).
-        if(INSTANCE.getOwnCreateGroupCount() >= BaseConstants.MAX_OWN_GROUP_COUNT){
+        if(INSTANCE.getOwnCreateGroupCount() >= BaseConstants.sGroupCountLimit){
             callBack.onGroupOperationFailed("您创建的分组已达到上限");
             return;
         }
@@ -1065,7 +1065,7 @@ public enum MyGroupsLogic implements ISyncAllOperationSeqCallBack, ISyncOperatio
         String sysGroupId = GroupsDataModel.INSTANCE.getSysGroupID();
         PortfolioStockData stock = new PortfolioStockData(stockData);
         if (MyGroupDataUtil.INSTANCE.isUserGroup(groupData)) {
-            if (groupData.mGroupItems.size() == BaseConstants.MAX_GROUP_STOCK_COUNT) {
+            if (groupData.mGroupItems.size() == BaseConstants.sStockListLimit) {
                 return false;
             }
             isSucess = GroupsDataModel.INSTANCE.addGroupStock(groupData.mGroupID, stock);

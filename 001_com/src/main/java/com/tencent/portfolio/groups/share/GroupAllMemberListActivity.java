@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.func_basegeneralmodule.uiconfig.BaseConstants;
+import com.tencent.portfolio.common.AppRunningStatus;
 import com.example.func_bossreportmodule.CBossReporter;
 import com.tencent.foundation.JarEnv;
 import com.tencent.foundation.connection.TPNetworkMonitor;
@@ -204,8 +204,8 @@ public class GroupAllMemberListActivity extends TPBaseActivity {
                                         }
                                     }
 
-                                    if (clickNum >= BaseConstants.MAX_DELETE_FOLLOWER_COUNT) {
-                                        Toast.makeText(JarEnv.sApplicationContext, "抱歉，您每次最多只能删除" + BaseConstants.MAX_DELETE_FOLLOWER_COUNT + "位好友", Toast.LENGTH_SHORT).show();
+                                    if (clickNum >= AppRunningStatus.MAX_FOLLOWER_OPRA_COUNT) {
+                                        Toast.makeText(JarEnv.sApplicationContext, "抱歉，您每次最多只能删除" + AppRunningStatus.MAX_FOLLOWER_OPRA_COUNT + "位好友", Toast.LENGTH_SHORT).show();
                                     } else {
                                         followers.get(position).mIsClicked = !followers.get(position).mIsClicked;
                                         updateDelBtn();

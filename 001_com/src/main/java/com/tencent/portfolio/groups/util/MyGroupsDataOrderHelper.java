@@ -29,7 +29,7 @@ public enum MyGroupsDataOrderHelper {
      * Scratch list of items that take part in the value ordering; rebuilt by clearAllData at the
      * start of every sort.
      */
-    ArrayList<PortfolioGroupItem> mAfterSortItems = new ArrayList<>(BaseConstants.DEFAULT_LIST_CAPACITY);
+    ArrayList<PortfolioGroupItem> mAfterSortItems = new ArrayList<>(BaseConstants.sStockListLimit);
     /**
      * Bucket lists for items kept out of the value ordering. Each sort method appends them after
      * the sorted items in its own fixed order.

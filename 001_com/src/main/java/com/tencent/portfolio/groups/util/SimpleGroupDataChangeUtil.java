@@ -24,7 +24,7 @@ public enum  SimpleGroupDataChangeUtil {
      */
     public ArrayList<SimpleGroupInfo> getContainsStockSimpleGroupInfos(String stockCode, ArrayList<PortfolioGroupData> groups) {
         // Returns an empty list when no group holds the stock.
-        ArrayList<SimpleGroupInfo> containsStockSimpleGroupInfos = new ArrayList<>(BaseConstants.DEFAULT_CAPACITY);
+        ArrayList<SimpleGroupInfo> containsStockSimpleGroupInfos = new ArrayList<>(BaseConstants.sGroupCountLimit);
 
         for (PortfolioGroupData group : groups) {
             // Follow groups are never reported.

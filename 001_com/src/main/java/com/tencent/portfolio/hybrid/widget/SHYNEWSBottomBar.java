@@ -491,7 +491,7 @@ public class SHYNEWSBottomBar extends RelativeLayout {
         if (NewsCollectionLocalDataManager.shared().isNewsCollected(item.mNewsId)) {
             NewsCollectionLocalDataManager.shared().deleteNewsCollection(item);
             NewsCollectionLocalDataManager.shared().writeNewsCollectionToFile();
-            NewsCollectionDataManager.getInstance().syncNewsCollection();
+            NewsCollectionDataManager.getInstance().fetchFromServer();
             result = KAlreadyCollected;
         } else if (!NewsCollectionLocalDataManager.shared().isReachMaxMumber()) {
             NewsCollectionLocalDataManager.shared().addNewsCollection(item);

@@ -34,7 +34,7 @@ public class PortfolioGroupData implements Parcelable,Serializable,Cloneable {
 	
 	
 	public PortfolioGroupData(){
-		mGroupItems = new ArrayList<PortfolioGroupItem>(BaseConstants.b);
+		mGroupItems = new ArrayList<PortfolioGroupItem>(BaseConstants.sStockListLimit);
 	}
 	
 	/**
@@ -341,7 +341,7 @@ public class PortfolioGroupData implements Parcelable,Serializable,Cloneable {
 		mStrLastUpdateTime = in.readString();
 		mGroupComment = in.readString();
 		// This list is replaced by readArrayList on the next line.
-		mGroupItems = new ArrayList<PortfolioGroupItem>(BaseConstants.b);
+		mGroupItems = new ArrayList<PortfolioGroupItem>(BaseConstants.sStockListLimit);
 		// Items are read with this class's loader, which also loads PortfolioGroupItem from the
 		// same package.
 		mGroupItems = in.readArrayList(PortfolioGroupData.class.getClassLoader());

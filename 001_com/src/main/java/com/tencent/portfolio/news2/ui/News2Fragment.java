@@ -953,7 +953,7 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
                         @Override
                         public void run() {
                             CNews2Column.shared().saveLocalColumnData();
-                            RemoteControlAgentCenter.getInstance().saveStaticData();
+                            RemoteControlAgentCenter.getInstance().saveRemoteCtrlData();
                         }
                     }, 1000);
                 }
@@ -1057,9 +1057,9 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
                 try {
                     TPBaseFragment dispFragment = fragRef.get();
                     if (dispFragment instanceof HippyFragment) {
-                        ((HippyFragment) dispFragment).destroyPage();
+                        ((HippyFragment) dispFragment).destroyHippy();
                     } else if (dispFragment instanceof SHYFragment) {
-                        ((SHYFragment) dispFragment).destroyPage();
+                        ((SHYFragment) dispFragment).restoreCachedView();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

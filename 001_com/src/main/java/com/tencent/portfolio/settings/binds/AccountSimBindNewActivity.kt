@@ -122,10 +122,10 @@ class AccountSimBindNewActivity : AccountSimBindBaseActivity() {
         }else{
             postStruct.addPostParam("mobile", simNumber)
         }
-        mGetVerifyRequest = TPAsyncCommonRequest<TPJSONModelBase?>()
+        mGetVerifyRequest = TPAsyncCommonRequest()
         mGetVerifyRequest?.sendRequest(
-            data = postStruct,
-            callback = object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TPJSONModelBase?> {
+            postStruct,
+            object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TPJSONModelBase?> {
                 override fun commonRequestSuccess(data: TPJSONModelBase?, result: TPAsyncRequest.AsyncRequestStruct) {
                     QLog.d("AccountSimBindNewActivity", "绑定 成功")
                     // The privacy report is refreshed on every response that arrives, including

@@ -124,10 +124,10 @@ class AccountSimChange2Activity : AccountSimBindBaseActivity() {
         }else{
             postStruct.addPostParam("dstMobile", simNumber)
         }
-        mGetVerifyRequest = TPAsyncCommonRequest<TPJSONModelBase?>()
+        mGetVerifyRequest = TPAsyncCommonRequest()
         mGetVerifyRequest?.sendRequest(
-            data = postStruct,
-            callback = object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TPJSONModelBase?> {
+            postStruct,
+            object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TPJSONModelBase?> {
                 override fun commonRequestSuccess(data: TPJSONModelBase?, result: TPAsyncRequest.AsyncRequestStruct) {
                     QLog.d("AccountSimReplaceActivity", "绑定成功")
                     // The change succeeds only when the response is non-null with mCode 0.

@@ -55,9 +55,9 @@ class NewsMessageRemindSettingActivity : TPBaseActivity(), RequestSettingCallbac
                 }
             }
 
-            // The first state comes from AppUserConfigAgent. refreshSwitcherState later overwrites
-            // it with the component's value.
-            updateSwitchStatus(mSwitchNewsPersonal, AppUserConfigAgent.shared().getNewsPushPersonalEnable())
+            // The first state comes from the push settings component; refreshSwitcherState later
+            // sets it again.
+            updateSwitchStatus(mSwitchNewsPersonal, (MDMG.get(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent).getNewsPushPersonalEnable())
         } else {
             findViewById<View>(R.id.news_push_personal_message_setting_layout).visibility = View.GONE
             findViewById<View>(R.id.news_push_personal_message_setting_desc).visibility = View.GONE

@@ -304,7 +304,7 @@ class HSharePopupWindow @JvmOverloads constructor(
                 // Here mBaseStockData is non-null, because prepare() has already enforced it and
                 // this path is reachable only from items wired up in prepare().
                 val bmShare_body = HStockScreenShotShareUtils.getShotBitmap(mBaseStockData!!.stockCodeStr)
-                CShareScreenShot.saveShareBitmap(HStockScreenShotShareUtils.composeBitmap(bmShare_body, bmShare_footer),
+                CShareScreenShot().saveScreenShot(HStockScreenShotShareUtils.composeBitmap(bmShare_body, bmShare_footer),
                         80, 11)
             } catch (e: OutOfMemoryError) {
                 e.printStackTrace()

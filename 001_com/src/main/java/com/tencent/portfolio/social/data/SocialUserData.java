@@ -26,7 +26,7 @@ public class SocialUserData implements Serializable, Cloneable {
     public static SocialUserData getMyselfSocialUserData() {
         SocialUserData userData = new SocialUserData();
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-        userData.mUserID = loginComponent.getUserId(1);
+        userData.mUserID = loginComponent.getUserId();
         userData.mUserName = loginComponent.getUserName();
         userData.mUserImageLink = loginComponent.getHeadUrl(1539);
         // Login type 11 marks a WeChat login here.
@@ -38,7 +38,7 @@ public class SocialUserData implements Serializable, Cloneable {
 
     public static String getMyselfUserId() {
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-        return loginComponent.getUserId(1);
+        return loginComponent.getUserId();
     }
 
     /**

@@ -355,7 +355,7 @@ public class MessageBoxAdapter extends BaseAdapter {
 			String userID = null;
 			PortfolioLogin loginService = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
 			if (loginService != null && loginService.isLogin()) {
-				userID = loginService.getOpenId(1);
+				userID = loginService.getBusinessOpenId(1);
 			}
 
 			StringBuilder stringBuffer = new StringBuilder("");
@@ -599,7 +599,7 @@ public class MessageBoxAdapter extends BaseAdapter {
 		if (loginService != null && loginService.isLogin()) {
 			Bundle bundle = new Bundle();
 			bundle.putInt("bundle_prama_from", 2);
-			bundle.putString("bundle_prama_searchOpenID", loginService.getOpenId(1));
+			bundle.putString("bundle_prama_searchOpenID", loginService.getBusinessOpenId(1));
 			TPActivityHelper.showActivity((Activity) context,
 					MyFollowOrFansListActivity.class, bundle,
 					102, 101);
@@ -611,7 +611,7 @@ public class MessageBoxAdapter extends BaseAdapter {
 		PortfolioLogin loginService = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
 		if (loginService != null && loginService.isLogin()) {
 			SocialUserData myData = new SocialUserData();
-			myData.mUserID = loginService.getOpenId(1);
+			myData.mUserID = loginService.getBusinessOpenId(1);
 			myData.mUserName = loginService.getUserName();
 			myData.mUserImageLink = loginService.getPortraitUrl(1539);
 			myData.mUserType = loginService.getUserType();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.func_basegeneralmodule.uiconfig.BaseConstants;
+import com.tencent.portfolio.common.AppRunningStatus;
 import com.example.func_bossreportmodule.CBossReporter;
 import com.tencent.foundation.JarEnv;
 import com.tencent.foundation.connection.TPNetworkMonitor;
@@ -40,9 +40,9 @@ public class MyFriendGroupActivity extends MyFriendsListActivity implements IReq
      * Both lists are sized for the per-submit maximum; selectedFollowers is rebuilt on each submit
      * and operationResults is cleared once its notice is shown.
      */
-    private ArrayList<FollowerInfo> selectedFollowers = new ArrayList<>(BaseConstants.MAX_ADD_FRIEND_COUNT);
+    private ArrayList<FollowerInfo> selectedFollowers = new ArrayList<>(AppRunningStatus.MAX_FOLLOWER_OPRA_COUNT);
 
-    private ArrayList<OperationResultItem> operationResults = new ArrayList<>(BaseConstants.MAX_ADD_FRIEND_COUNT);
+    private ArrayList<OperationResultItem> operationResults = new ArrayList<>(AppRunningStatus.MAX_FOLLOWER_OPRA_COUNT);
     /**
      * 这里保存的是已经添加了的人的id
      **/
@@ -182,8 +182,8 @@ public class MyFriendGroupActivity extends MyFriendsListActivity implements IReq
                 sortModel.checked = false;
                 notifyAdapterChanged();
             } else {
-                if (count >= BaseConstants.MAX_ADD_FRIEND_COUNT) {
-                    Toast.makeText(JarEnv.sApplicationContext, "抱歉，您每次最多只能添加" + BaseConstants.MAX_ADD_FRIEND_COUNT + "位好友", Toast.LENGTH_SHORT).show();
+                if (count >= AppRunningStatus.MAX_FOLLOWER_OPRA_COUNT) {
+                    Toast.makeText(JarEnv.sApplicationContext, "抱歉，您每次最多只能添加" + AppRunningStatus.MAX_FOLLOWER_OPRA_COUNT + "位好友", Toast.LENGTH_SHORT).show();
                 } else {
                     sortModel.checked = !sortModel.checked;
                     notifyAdapterChanged();

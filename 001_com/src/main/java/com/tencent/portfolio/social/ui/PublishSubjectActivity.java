@@ -29,7 +29,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.example.func_bossreportmodule.CBossReporter;
 import com.example.funcshymodule.SHYWebView;
-import com.example.funcshymodule.utils.SHYWidgetUtils;
+import com.tencent.portfolio.hybrid.utils.SHYWidgetUtils;
 import com.tencent.basedesignspecification.color.ColorStyle;
 import com.tencent.basedesignspecification.color.DesignSpecificationColorUtil;
 import com.tencent.basedesignspecification.color.TPColor;
@@ -1824,7 +1824,7 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
     public void sendResponseEventToFront(String str) {
         SHYWebView webView = getWebview();
         if (webView != null) {
-            webView.notifyEventWithParams("fullEditorResponse", str);
+            webView.notifyEventHandler("fullEditorResponse", str);
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("data", str);

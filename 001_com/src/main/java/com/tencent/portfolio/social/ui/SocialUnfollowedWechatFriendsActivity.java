@@ -202,7 +202,7 @@ public class SocialUnfollowedWechatFriendsActivity extends TPBaseActivity implem
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
             // 通知评论系统刷新好友列表
-            SHYWebView.dispatchEvent("com.tencent.shy.commentSystem","onMyFriendsListRefresh","");
+            SHYWebView.sendBroadcast("com.tencent.shy.commentSystem","onMyFriendsListRefresh","");
         }
 
         super.onDestroy();

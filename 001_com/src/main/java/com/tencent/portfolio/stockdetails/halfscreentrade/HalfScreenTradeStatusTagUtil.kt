@@ -8,7 +8,7 @@ import com.tencent.portfolio.wuji.tradetimestatus.json.BrokerContentBean
 object HalfScreenTradeStatusTagUtil {
     @JvmStatic
     fun supportTradeTimeStatusView(stockData: BaseStockData?): Boolean {
-        val tradeTimeBean = TradeTimeStatusWuJiConfig.a().tradeTimeBean()
+        val tradeTimeBean = TradeTimeStatusWuJiConfig.instance.tradeTimeBean()
         // Shown only when the remote config is present with offline equal to "0", and only for the
         // listed A-share, convertible bond, on-site fund, debt or HK stock types; a null stockData
         // gives false.
@@ -25,7 +25,7 @@ object HalfScreenTradeStatusTagUtil {
      * content, the broker or a matching key is absent.
      */
     fun curBrokerCfg(): BrokerContentBean? {
-        return TradeTimeStatusWuJiConfig.a().tradeTimeBean()?.content?.let { content ->
+        return TradeTimeStatusWuJiConfig.instance.tradeTimeBean()?.content?.let { content ->
             TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo()?.mBrokerID?.let { brokerId ->
                 content.keys.forEach {
                     // Returns the first key equal to the broker ID, which amounts to a direct

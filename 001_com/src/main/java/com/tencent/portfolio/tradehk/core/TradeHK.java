@@ -473,7 +473,7 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
         // The secure window flag is set only when the trade tab's current index is 1. onPageEnd
         // always clears it.
         if (AppRunningStatus.shared().getTradeTabCurrentIndex() == 1) {
-            TradeSecurity.setSecureFlag(getActivity(), true);
+            TradeSecurity.applySecurity(getActivity(), true);
         }
     }
 
@@ -483,7 +483,7 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
             mainView.onPageEnd();
         }
         pauseWebView();
-        TradeSecurity.setSecureFlag(getActivity(), false);
+        TradeSecurity.applySecurity(getActivity(), false);
     }
 
     // 校验港股交易登录态是否有效，无效时移除已保存的券商

@@ -23,7 +23,7 @@ public class GetCodeHandler {
             }
             requestId = tc.requestLoginCode(new GetLoginCodeDelegate() {
                 @Override
-                public void onGetLoginCodeSucc(LoginCodeData loginCodeData, boolean b, long l) {
+                public void onGetLoginCodeComplete(LoginCodeData loginCodeData, boolean b, long l) {
                     if (loginCodeData != null) {
                         callback.onSuccess(loginCodeData);
                     } else {

@@ -15,7 +15,8 @@ import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.common.DeviceInfo;
 import com.tencent.portfolio.open.PortfolioPrivateService;
-import com.tencent.portfolio.publicService.Login.Imp.LoginReportManager;
+import com.example.libinterfacemodule.MDMG;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.transaction.utils.WebViewTransactionUtils;
@@ -148,7 +149,7 @@ public class CommonWebview extends CustomWebView{
                 ret.put("code","0");
                 ret.put("type", portfolioLogin.getLoginType());
                 JSONObject data = new JSONObject();
-                LoginReportManager.fillReportData(data);
+                MDMG.getComponent(LoginComponent.class).fillLoginInfo(data);
                 ret.put("data", data);
             } else {
                 ret.put("action", "login");
@@ -184,7 +185,7 @@ public class CommonWebview extends CustomWebView{
                             putDeviceInfo(json);
 
                             if (type.equals("qq") || type.equals("wx")) {
-                                PortfolioPrivateService.fillLoginResult(jsonObject, json);
+                                PortfolioPrivateService.copyLoginData(jsonObject, json);
                                 callbackToJs("login", json.toString());
                                 return;
                             }

@@ -625,7 +625,7 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
             }
         }
         if (AppRunningStatus.shared().getTradeTabCurrentIndex() == 1) {
-            TradeSecurity.setSecurityEnabled(getActivity(), true);
+            TradeSecurity.applySecurity(getActivity(), true);
         }
     }
 
@@ -637,7 +637,7 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
         }
         pageWillDisAppear();
 
-        TradeSecurity.setSecurityEnabled(getActivity(), false);
+        TradeSecurity.applySecurity(getActivity(), false);
     }
 
     private boolean checkValidityData() {

@@ -159,7 +159,7 @@ public class TradeHomeFragment extends TPPreLoadViewBaseFragment implements Port
         initHeaderLeftView();
         isOnCreate = true;
         mPortfolioLogin.addLoginStateListener(this);
-        MessageDataManager.getInstance().getUnreadNumData().addObserver(this);
+        MessageDataManager.getInstance().getUnreadNumData().addReminderObserver(this);
         mReceiver.registerBroadcast();
         registerPageLoadFinishBroadcast();
         UserDotManager.getInstance().addCallBack(this);
@@ -579,7 +579,7 @@ public class TradeHomeFragment extends TPPreLoadViewBaseFragment implements Port
         updateUserHeaderViews();
 
         MessageUnreadNumData numData = MessageDataManager.getInstance().getUnreadNumData();
-        updateReminder(numData.unreadNum, numData.remindType);
+        updateReminder(numData.unreadCount, numData.reminderType);
 
         // The stored jump index is applied only once; setSelectedIndexNotifyRepeat stops later
         // appears from switching back to it.
@@ -665,7 +665,7 @@ public class TradeHomeFragment extends TPPreLoadViewBaseFragment implements Port
         // Every listener and receiver added in onCreateView is removed here so that a destroyed
         // view is not updated.
         super.onDestroyView();
-        MessageDataManager.getInstance().getUnreadNumData().removeObserver(this);
+        MessageDataManager.getInstance().getUnreadNumData().removeReminderObserver(this);
         mPortfolioLogin.removeLoginStateListener(this);
         // 注销view切换broadcast
         mReceiver.unRegisterBroadcast();

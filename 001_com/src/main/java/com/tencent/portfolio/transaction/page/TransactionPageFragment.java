@@ -114,7 +114,7 @@ public class TransactionPageFragment extends TPBaseFragment implements MessageUn
         initViews();
         isViewCreated = true;
         loginService.addLoginStateListener(this);
-        MessageDataManager.getInstance().getUnreadNumData().addObserver(this);
+        MessageDataManager.getInstance().getUnreadNumData().addReminderObserver(this);
         return rootView;
     }
 
@@ -166,7 +166,7 @@ public class TransactionPageFragment extends TPBaseFragment implements MessageUn
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        MessageDataManager.getInstance().getUnreadNumData().removeObserver(this);
+        MessageDataManager.getInstance().getUnreadNumData().removeReminderObserver(this);
         loginService.removeLoginStateListener(this);
     }
 

@@ -134,7 +134,7 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
         unregisterForegroundReceiver();
         if (portfolioLogin != null) {
             portfolioLogin.unregisterLoginStateListener((PortfolioLoginStateListener) this);
-            portfolioLogin.unregisterUserTokenListener((PortfolioUserTokenListerner) this);
+            portfolioLogin.removeUserTokenListener((PortfolioUserTokenListerner) this);
         }
     }
 
@@ -372,7 +372,7 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
         portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (portfolioLogin != null) {
             portfolioLogin.registerLoginStateListener((PortfolioLoginStateListener) this);
-            portfolioLogin.registerUserTokenListener((PortfolioUserTokenListerner) this);
+            portfolioLogin.addUserTokenListener((PortfolioUserTokenListerner) this);
         }
         // portfolioLogin is dereferenced even when the model lookup returned null.
         if (!portfolioLogin.isLoggedIn()) {

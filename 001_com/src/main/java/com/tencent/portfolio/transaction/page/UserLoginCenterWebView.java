@@ -27,7 +27,8 @@ import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.common.DeviceInfo;
 import com.tencent.portfolio.common.report.CBossReporter;
 import com.tencent.portfolio.open.PortfolioPrivateService;
-import com.tencent.portfolio.publicService.Login.Imp.LoginReportManager;
+import com.example.libinterfacemodule.MDMG;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.pushsdk.util.NetworkUtil;
@@ -485,7 +486,7 @@ public class UserLoginCenterWebView extends WebView {
                 loginInfo.put("code", "0");
                 loginInfo.put("type", loginModel.getLoginType());
                 JSONObject loginData = new JSONObject();
-                LoginReportManager.appendReportData(loginData);
+                MDMG.getComponent(LoginComponent.class).fillLoginInfo(loginData);
                 loginInfo.put("data", loginData);
             } else {
                 loginInfo.put("action", "login");
@@ -517,7 +518,7 @@ public class UserLoginCenterWebView extends WebView {
                             jResult.put("uin", uid);
                             appendDeviceInfo(jResult);
                             if (type.equals("qq") || type.equals("wx")) {
-                                PortfolioPrivateService.fillLoginResult(jobject, jResult);
+                                PortfolioPrivateService.copyLoginData(jobject, jResult);
                                 invokeJsCallback("login", jResult.toString());
                                 return;
                             }

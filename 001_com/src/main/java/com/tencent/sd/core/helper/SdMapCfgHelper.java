@@ -3,6 +3,7 @@ package com.tencent.sd.core.helper;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.tencent.foundation.cipher.TPMD5;
 import com.tencent.mtt.hippy.utils.MD5Utils;
 import com.tencent.sd.core.model.SdHippyBundleType;
 import com.tencent.sd.core.model.SdHippyMapItem;
@@ -231,7 +232,7 @@ public class SdMapCfgHelper {
      */
     public static boolean verifySign(String contentStr, String nodeSign) {
         String mapKey = contentStr.replaceAll("\\\\", "") + "MAP_SIGN_SALT_PLACEHOLDER";
-        String md5 = SdMD5.getStringMD5(mapKey, false);
+        String md5 = TPMD5.md5String(mapKey);
         if (md5 != null && md5.equalsIgnoreCase(nodeSign)) {
             SdLog.info(logTag, "map 数据合法");
             return true;
@@ -276,7 +277,7 @@ public class SdMapCfgHelper {
     public static boolean isLegalFileExist2(String filePath, String md5) {
         File file = new File(filePath);
         if (file.exists()) {
-            String fileMd5 = SdMD5.getFileMD5(file);
+            String fileMd5 = TPMD5.getFileMD5(file);
             SdLog.debug(logTag, "--> isLegalFileExist(), md5: " + md5 + ", fileMD5: " + fileMd5);
             if (fileMd5 != null && fileMd5.equalsIgnoreCase(md5)) {
                 return true;

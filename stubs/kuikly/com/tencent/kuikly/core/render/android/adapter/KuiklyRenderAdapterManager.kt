@@ -1,5 +1,5 @@
 // Stand-in for the Kuikly framework's render-side adapters (com.tencent.kuikly.core.render.android.adapter):
-// the host's fonts, page routing, worker threads and crash handling, registered once for all render views.
+// the host's fonts, images, log, page routing, worker threads and crash handling, registered once for all render views.
 package com.tencent.kuikly.core.render.android.adapter
 
 import android.content.Context
@@ -9,6 +9,12 @@ import org.json.JSONObject
 interface IKRFontAdapter {
     fun getTypeface(fontFamily: String, result: (Typeface?) -> Unit)
 }
+
+/** Loads the render views' images; this render side draws nothing, so it asks the adapter for nothing. */
+interface IKRImageAdapter
+
+/** The host's log for the render side. */
+interface IKRLogAdapter
 
 /** Opens and closes pages for the pages' router module. */
 interface IKRRouterAdapter {
@@ -27,6 +33,8 @@ interface IKRUncaughtExceptionHandlerAdapter {
 
 object KuiklyRenderAdapterManager {
     var krFontAdapter: IKRFontAdapter? = null
+    var krImageAdapter: IKRImageAdapter? = null
+    var krLogAdapter: IKRLogAdapter? = null
     var krRouterAdapter: IKRRouterAdapter? = null
     var krThreadAdapter: IKRThreadAdapter? = null
 }

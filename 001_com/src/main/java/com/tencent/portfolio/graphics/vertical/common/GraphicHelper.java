@@ -139,7 +139,7 @@ public class GraphicHelper {
         // restored.
         paint.setPathEffect(new DashPathEffect(new float[]{18, 18, 18, 18}, 0));
         paint.setStrokeWidth(2f);
-        paint.setColor(ColorFontStyle.yesterdayCloseLineColor);
+        paint.setColor(ColorFontStyle.yesterdayLineColor);
 
         y = GraphicHelper.top + (GraphicHelper.bottom - GraphicHelper.top) * y;
         // Clamped at the bottom only, so a close below the range sits on the bottom edge.
@@ -222,9 +222,9 @@ public class GraphicHelper {
                 // Bar width is half the point spacing, leaving an equal gap between bars.
                 paint.setStrokeWidth(unit * 0.5f);
                 if (mark) {
-                    paint.setColor(ColorFontStyle.upColor);
+                    paint.setColor(ColorFontStyle.riseColor);
                 } else {
-                    paint.setColor(ColorFontStyle.downColor);
+                    paint.setColor(ColorFontStyle.fallColor);
                 }
                 float startX = left + (i * unit);
                 canvas.drawLine(startX, bottom, startX, tB, paint);

@@ -12,14 +12,14 @@ import java.util.Hashtable
  */
 abstract class AbstractTPReqBaseStructWithSign<T>(
     reqUrl: String, reqUnit: CmnRequestUnit<T>, protected val httpMethod: CmnRequestHttpMethodEnum
-) : TPReqBaseStruct(PMIGReport.combineUrl(reqUrl), reqUnit) {
+) : TPReqBaseStruct(PMIGReport.combineUrl(reqUrl)) {
 
     /**
      * Runs while the base class is constructed, so saltValue() and signProtocolVer() are called on
      * a subclass whose own fields are not yet initialised; overrides must not read subclass state.
      */
     init {
-        val reqSignHeaderInfo = buildReqSignHeaderInfo(requestUrl)
+        val reqSignHeaderInfo = buildReqSignHeaderInfo(url)
         addHeaders(reqSignHeaderInfo)
     }
 

@@ -12,7 +12,7 @@ import com.tencent.portfolio.tradex.safecontainer.core.QSSCIDataHandler;
 import com.tencent.portfolio.tradex.safecontainer.core.QSSCIResponse;
 import com.tencent.portfolio.tradex.util.TradeUtil;
 import com.tencent.portfolio.tradex.util.TransationJSUtil;
-import com.tencent.sd.core.helper.SdMD5;
+import com.tencent.foundation.cipher.TPMD5;
 
 import org.json.JSONObject;
 
@@ -43,7 +43,7 @@ public class SafeContainerDataHandler implements QSSCIDataHandler {
         }
         loginCodeCallbackId = callCenter.requestLoginCode(new GetLoginCodeDelegate() {
             @Override
-            public void onGetLoginCodeSucc(LoginCodeData data, boolean isCache, long requestTime) {
+            public void onGetLoginCodeComplete(LoginCodeData data, boolean isCache, long requestTime) {
                 JSONObject jsonObject = TransationJSUtil.toLoginCodeJson(data, 0);
                 if (jsonObject != null) {
                     response.onSuccess(jsonObject);
@@ -75,9 +75,9 @@ public class SafeContainerDataHandler implements QSSCIDataHandler {
             // The device id is derived from the token with a fixed suffix, so it changes whenever
             // the token changes.
             String deviceToken = token + "_gen_id";
-            hostInfo.userId = SdMD5.md5(token);
-            hostInfo.deviceId = SdMD5.md5(deviceToken);
-            hostInfo.newDeviceId = SdMD5.md5(deviceToken + TradeUtil.getDeviceIdSuffix());
+            hostInfo.userId = TPMD5.md5String(token);
+            hostInfo.deviceId = TPMD5.md5String(deviceToken);
+            hostInfo.newDeviceId = TPMD5.md5String(deviceToken + TradeUtil.getDeviceIdSuffix());
         }
         return hostInfo;
     }

@@ -292,7 +292,7 @@ public class TradeHSCommonInitView extends TransactionBaseView implements Transa
     // Cancelling stops a late response from calling back into a destroyed view.
     TransactionCallCenter.shared().cancelRequest(requestId); //移除回调
     if (loginComponent != null) {
-      loginComponent.unregisterLoginListener(this);
+      loginComponent.removeLoginStateListener(this);
     }
     if (loadingView != null) {
       loadingView.stopLoading();

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.widget.timer
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.manager.BridgeManager
@@ -236,4 +237,8 @@ class QSTimerTaskView : QSBaseComposeView<QSTimerTaskAttr, QSTimerTaskEvent>() {
         }
     }
 
+}
+
+fun ViewContainer<*, *>.QSTimerTask(init: QSTimerTaskView.() -> Unit) {
+    addChild(QSTimerTaskView(), init)
 }

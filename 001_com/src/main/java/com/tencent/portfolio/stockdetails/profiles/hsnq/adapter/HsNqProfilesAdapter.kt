@@ -70,7 +70,7 @@ class HsNqProfilesAdapter(
         // Cached data survives a refresh: the status goes back to 0 only when nothing is shown
         // yet, so a reload never blanks a filled page.
         if (!hasProfileData()) adapterStatus = 0
-        mRequest.requestData<HsNqProfileResp>(reqBaseStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<HsNqProfileResp?> {
+        mRequest.requestData(reqBaseStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<HsNqProfileResp?> {
             override fun commonRequestSuccess(data: HsNqProfileResp?, result: TPAsyncRequest.AsyncRequestStruct?) {
                 // A successful but empty reply still replaces the old data. Status 3 then marks an
                 // empty result, unlike the failure status 2.

@@ -19,7 +19,7 @@ import com.tencent.kuikly.core.views.RefreshView
 import com.tencent.qqstock.kuikly.base.BridgeModule
 import com.tencent.qqstock.kuikly.base.QSBaseTabView
 import com.tencent.qqstock.kuikly.common.QSRequest
-import com.tencent.qqstock.kuikly.common.QSTimerTaskView
+import com.tencent.qqstock.kuikly.widget.timer.QSTimerTaskView
 import com.tencent.qqstock.kuikly.common.RequestHandler
 import com.tencent.qqstock.kuikly.module.EventModule
 import com.tencent.qqstock.kuikly.module.LoginModule

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.qqstock.kuikly.base.screen.scaleDensity
-import com.tencent.qqstock.kuikly.common.QSTimerTaskAttr
+import com.tencent.qqstock.kuikly.widget.timer.QSTimerTaskAttr
 
 internal class SquareTimerTaskAttr(private val view : SquareComposeView) : (QSTimerTaskAttr) -> Unit{
     override fun invoke(attr: QSTimerTaskAttr) {

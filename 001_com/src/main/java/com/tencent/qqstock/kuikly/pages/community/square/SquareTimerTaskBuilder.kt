@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
-import com.tencent.qqstock.kuikly.common.QSTimerTaskView
+import com.tencent.qqstock.kuikly.widget.timer.QSTimerTaskView
 
 internal class SquareTimerTaskBuilder(private val view : SquareComposeView) : (QSTimerTaskView) -> Unit{
     override fun invoke(timerTask: QSTimerTaskView) {

@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
-import com.tencent.qqstock.kuikly.common.QSTimerTaskEvent
+import com.tencent.qqstock.kuikly.widget.timer.QSTimerTaskEvent
 
 internal class SquareTimerTaskEventBuilder(private val view : SquareComposeView) : (QSTimerTaskEvent) -> Unit{
     override fun invoke(event: QSTimerTaskEvent) {

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.base.ViewRef
-import com.tencent.qqstock.kuikly.common.QSTimerTaskView
+import com.tencent.qqstock.kuikly.widget.timer.QSTimerTaskView
 
 internal class SquareTimerTaskRefHandler(private val view : SquareComposeView) : (ViewRef<QSTimerTaskView>) -> Unit{
     override fun invoke(it: ViewRef<QSTimerTaskView>) {
