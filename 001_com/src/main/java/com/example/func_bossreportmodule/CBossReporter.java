@@ -657,30 +657,4 @@ public class CBossReporter {
 
     public static void reserved(int reserved2) {
     }
-
-    // Shortened names the callers use.
-    public static void c(String eventName) {
-        reportEventName(eventName);
-    }
-
-    public static void a(String eventName, String name1, String value1) {
-        reportSingleProperty(eventName, name1, value1);
-    }
-
-    public static void a(String eventName, String name1, String value1, String name2, String value2) {
-        reportTwoProperties(eventName, name1, value1, name2, value2);
-    }
-
-    public static void a(String eventName, String name1, String value1, String name2, String value2, String name3, String value3) {
-        reportThreeProperties(eventName, name1, value1, name2, value2, name3, value3);
-    }
-
-    public static void a(String eventName, Properties properties) {
-        reportProperties(eventName, properties);
-    }
-
-    /** the login state changed (or a page that shows it opened): refresh what the reporter knows of it */
-    public static void a(Context context) {
-        refreshLoginState();
-    }
 }

@@ -132,7 +132,7 @@ public class LiveFocusItemView extends RelativeLayout {
         focusRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CBossReporter.c("faxian_gc_banner_click");
+                CBossReporter.reportEventName("faxian_gc_banner_click");
                 if (chat.mBannerType == 0) {
                     onCoverClick(chat.mLiveID);
                 } else {

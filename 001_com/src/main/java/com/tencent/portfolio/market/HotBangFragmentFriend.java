@@ -110,7 +110,7 @@ public class HotBangFragmentFriend extends HotBangFragmentBase {
         super.setAppearFlag(isAppear);
         if (isAppear) {
             // Reports a tab click only when the tab becomes visible, not when it is hidden.
-            CBossReporter.c("hotsearch_friend_click");
+            CBossReporter.reportEventName("hotsearch_friend_click");
         }
     }
 

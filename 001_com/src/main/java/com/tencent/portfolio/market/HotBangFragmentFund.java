@@ -129,7 +129,7 @@ public class HotBangFragmentFund extends HotBangFragmentBase {
         super.setAppearFlag(isAppear);
         if (isAppear) {
             // Counted only when the tab appears.
-            CBossReporter.c("jichu.remenbangdan.fund_tab_click");
+            CBossReporter.reportEventName("jichu.remenbangdan.fund_tab_click");
         }
     }
 

@@ -105,7 +105,7 @@ public class HotBangFragmentPlate extends HotBangFragmentBase {
         super.setAppearFlag(isAppear);
         if (isAppear) {
             // Counted only when the tab becomes visible.
-            CBossReporter.c("hotsearch_plate_click");
+            CBossReporter.reportEventName("hotsearch_plate_click");
         }
     }
 

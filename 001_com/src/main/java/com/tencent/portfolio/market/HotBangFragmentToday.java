@@ -102,7 +102,7 @@ public class HotBangFragmentToday extends HotBangFragmentBase {
         super.setAppearFlag(isAppear);
         if (isAppear) {
             // Click is reported only on appear.
-            CBossReporter.c("hotsearch_today_click");
+            CBossReporter.reportEventName("hotsearch_today_click");
         }
     }
 

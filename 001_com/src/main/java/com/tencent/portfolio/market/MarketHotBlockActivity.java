@@ -162,13 +162,13 @@ public class MarketHotBlockActivity
     private void onTabSelected(int index) {
         switch (index) {
             case 0:
-                CBossReporter.c("market_industrylist_concept_click");
+                CBossReporter.reportEventName("market_industrylist_concept_click");
                 break;
             case 1:
-                CBossReporter.c("market_conceptlist_industry_click");
+                CBossReporter.reportEventName("market_conceptlist_industry_click");
                 break;
             case 2:
-                CBossReporter.c("hq.hs.market_regionlist_click");
+                CBossReporter.reportEventName("hq.hs.market_regionlist_click");
                 break;
         }
         // Exactly one fragment ends up flagged as appearing. onRefreshButtonClick relies on this

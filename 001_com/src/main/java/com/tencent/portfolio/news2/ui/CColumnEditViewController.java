@@ -55,11 +55,11 @@ public class CColumnEditViewController {
 		TPActivityHelper.closeActivity((CColumnsEditActivity) getRootContext());
 		if (CNews2Column.shared().mEditViewClicked) {
 			CNews2Column.shared().mEditViewClicked = false;
-			CBossReporter.c("editmode_checkbutton_click");
+			CBossReporter.reportEventName("editmode_checkbutton_click");
 		}
 		if (CNews2Column.shared().mEditViewDrew) {
 			CNews2Column.shared().mEditViewDrew = false;
-			CBossReporter.c("editmode_dragbutton_click");
+			CBossReporter.reportEventName("editmode_dragbutton_click");
 		}
 	}
 

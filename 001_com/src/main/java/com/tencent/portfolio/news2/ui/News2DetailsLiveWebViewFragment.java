@@ -83,7 +83,7 @@ public class News2DetailsLiveWebViewFragment extends TPBaseFragment {
 		refreshWebView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<WebView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<WebView> refreshView) {
-				CBossReporter.c("news_liveBroadcase_manual_refresh");
+				CBossReporter.reportEventName("news_liveBroadcase_manual_refresh");
 				webView.reload();
 			}
 		});

@@ -169,7 +169,7 @@ public class NewsHowBuyWebviewFragment extends TPBaseFragment
                             @Override
                             public void result_queryBaseStockData(int errorCode, BaseStockData baseStockData) {
                                 if(errorCode==0) {
-                                    CBossReporter.a("stock_detail_from_keyword",
+                                    CBossReporter.reportSingleProperty("stock_detail_from_keyword",
                                             "stockid", baseStockData.mStockCode.toString(4));
                                     Bundle bundle = new Bundle();
                                     ArrayList<BaseStockData> lBaseStockData = new ArrayList<BaseStockData>();
@@ -266,9 +266,9 @@ public class NewsHowBuyWebviewFragment extends TPBaseFragment
         // Reports a click event each time the fragment becomes visible.
         if (isVisibleToUser) {
             if("stock_smjx_v2".equals(fragmentType)){
-                CBossReporter.c("smjx_click");
+                CBossReporter.reportEventName("smjx_click");
             }else{
-                CBossReporter.c("jjtz_click");
+                CBossReporter.reportEventName("jjtz_click");
             }
         }
         super.setUserVisibleHint(isVisibleToUser);

@@ -141,7 +141,7 @@ public class HotBangFragmentNews extends TPBaseFragment {
         super.setAppearFlag(appearFlag);
         // Reports the page view only when the fragment becomes visible, not when it is hidden.
         if (appearFlag) {
-            CBossReporter.c("search_newslist");
+            CBossReporter.reportEventName("search_newslist");
         }
     }
     

@@ -160,7 +160,7 @@ public class StockRssListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 TPActivityHelper.showActivity((Activity) context, TopicSquareActivity.class,
                         null, 102, 101);
-                CBossReporter.c("sd_comment_topiccenter_click");
+                CBossReporter.reportEventName("sd_comment_topiccenter_click");
             }
         });
         holder.topicName.setText(item.topicCircleItem.title);
@@ -207,7 +207,7 @@ public class StockRssListAdapter extends BaseAdapter {
                     bundle.putString("bundle_topic_bg", item.topicCircleItem.backgroundUrl);
                     TPActivityHelper.showActivity((Activity) context, TopicRssListActivity.class,
                             bundle, 102, 101);
-                    CBossReporter.c("sd_comment_hottopic_click");
+                    CBossReporter.reportEventName("sd_comment_hottopic_click");
                 }
             }
         });
@@ -218,7 +218,7 @@ public class StockRssListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 TPActivityHelper.showActivity((Activity) context, TopicSquareActivity.class,
                         null, 102, 101);
-                CBossReporter.c("sd_comment_topiccenter_click");
+                CBossReporter.reportEventName("sd_comment_topiccenter_click");
             }
         });
 
@@ -288,7 +288,7 @@ public class StockRssListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 TPActivityHelper.showActivity((Activity) context, TopicSquareActivity.class, null, 102, 101);
-                CBossReporter.c("sd_comment_topiccenter_click");
+                CBossReporter.reportEventName("sd_comment_topiccenter_click");
             }
         });
         holder.topicContainer.setOnClickListener(new View.OnClickListener() {
@@ -300,7 +300,7 @@ public class StockRssListAdapter extends BaseAdapter {
                     bundle.putString("bundle_topic_id", item.topicCircleItem.topicId);
                     bundle.putString("bundle_topic_bg", item.topicCircleItem.backgroundUrl);
                     TPActivityHelper.showActivity((Activity) context, TopicRssListActivity.class, bundle, 102, 101);
-                    CBossReporter.c("sd_comment_hottopic_click");
+                    CBossReporter.reportEventName("sd_comment_hottopic_click");
                 }
             }
         });
@@ -484,7 +484,7 @@ public class StockRssListAdapter extends BaseAdapter {
                         102, 101);
                 if (null != element.subject.mSubjectStockCode
                         && null != element.subject.mSubjectID) {
-                    CBossReporter.a("article_from_stockcomment", "stockid",
+                    CBossReporter.reportTwoProperties("article_from_stockcomment", "stockid",
                             element.subject.mSubjectStockCode, "articleid", element.subject.mSubjectID);
                 }
                 return;
@@ -492,14 +492,14 @@ public class StockRssListAdapter extends BaseAdapter {
             bundle.putString("subjectId", element.subject.mSubjectID);
 
             if (element.subject.mIsHot) {
-                CBossReporter.a("sd_hotpost_click", "stockid", element.subject.mSubjectStockCode);
+                CBossReporter.reportSingleProperty("sd_hotpost_click", "stockid", element.subject.mSubjectStockCode);
             }
         }
 
         TPActivityHelper.showActivity((Activity) context,
                 SubjectDetailActivity.class, bundle, 102, 101);
         if (element.subject!=null)
-        CBossReporter.a("sd_comment_post_click", "stockid", element.subject.mSubjectStockCode);
+        CBossReporter.reportSingleProperty("sd_comment_post_click", "stockid", element.subject.mSubjectStockCode);
     }
 
     /**

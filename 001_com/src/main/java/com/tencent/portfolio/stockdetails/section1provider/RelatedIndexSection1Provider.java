@@ -104,7 +104,7 @@ public class RelatedIndexSection1Provider implements ToolsBar.SelectChangedListe
                 // reported.
                 int position = tabIndexes.size() - 1;
                 if (selectedPosition == position) {
-                    CBossReporter.c("hangqing.geguye.zhishuxiangguanjijintab_click");
+                    CBossReporter.reportEventName("hangqing.geguye.zhishuxiangguanjijintab_click");
                 }
             }
         }

@@ -226,7 +226,7 @@ public class TradeHSFragment extends TPBaseFragment implements
         // 注册监听回调，检测是不是进入前台
         AppLifeMode.INSTANCE.addNoticeAppCycleListener(mNoticeAppCycle);
         // boss上报
-        CBossReporter.a(getContext());
+        CBossReporter.refreshLoginState();
 
     }
 
@@ -456,7 +456,7 @@ public class TradeHSFragment extends TPBaseFragment implements
 
         }
         // 登录状态变化上报boss
-        CBossReporter.a(getContext());
+        CBossReporter.refreshLoginState();
 
     }
 
@@ -634,9 +634,9 @@ public class TradeHSFragment extends TPBaseFragment implements
                 @Override
                 public void loginToNative(BrokerInfoData brokerInfoData) {
                     if (brokerInfoData != null) {
-                        CBossReporter.a("trade.open_account.AssetIndex", "qsid", brokerInfoData.mBrokerID);
+                        CBossReporter.reportSingleProperty("trade.open_account.AssetIndex", "qsid", brokerInfoData.mBrokerID);
                     } else {
-                        CBossReporter.c("trade.open_account.AssetIndex");
+                        CBossReporter.reportEventName("trade.open_account.AssetIndex");
                     }
                 }
 
@@ -809,9 +809,9 @@ public class TradeHSFragment extends TPBaseFragment implements
                     Properties param = (Properties) intent
                             .getSerializableExtra("bd_key_event_value");
                     if (param != null) {
-                        CBossReporter.a(eventName, param);
+                        CBossReporter.reportProperties(eventName, param);
                     } else {
-                        CBossReporter.c(eventName);
+                        CBossReporter.reportEventName(eventName);
                     }
                 }
 

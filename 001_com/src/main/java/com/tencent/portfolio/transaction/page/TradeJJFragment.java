@@ -368,7 +368,7 @@ public class TradeJJFragment extends TPBaseFragment
                 break;
         }
         // Reports on every login state notice, including codes this switch ignores.
-        CBossReporter.a(getContext());
+        CBossReporter.refreshLoginState();
     }
 
     @Override

@@ -70,11 +70,11 @@ public class StockProfitLossSummaryFragment extends TPBaseFragment implements Pu
                     if (expandableListView.isGroupExpanded(groupPosition)) {
                         expandableListView.collapseGroupWithAnimation(groupPosition);
                         adapter.animateArrow(groupPosition, 1003);
-                        CBossReporter.c("profit_stockprofit_sxyk_shouqi");
+                        CBossReporter.reportEventName("profit_stockprofit_sxyk_shouqi");
                     } else {
                         expandableListView.expandGroupWithAnimation(groupPosition);
                         adapter.animateArrow(groupPosition, 1004);
-                        CBossReporter.c("profit_stockprofit_sxyk_zhankai");
+                        CBossReporter.reportEventName("profit_stockprofit_sxyk_zhankai");
                     }
                     return true;
                 }
@@ -207,7 +207,7 @@ public class StockProfitLossSummaryFragment extends TPBaseFragment implements Pu
     @Override
     public void onAddClicked() {
         QLog.d("StockProfitLossSummary","onAddButtonClick: ");
-        CBossReporter.c("profit_add_fromstockfrofit");
+        CBossReporter.reportEventName("profit_add_fromstockfrofit");
         Bundle bundle = new Bundle();
         // Passes the current stock so the add screen is prefilled for it. stockData may still be
         // null if setStockData was never called.
@@ -220,11 +220,11 @@ public class StockProfitLossSummaryFragment extends TPBaseFragment implements Pu
         QLog.d("StockProfitLossSummary","onEditButtonClick: ");
         if (editMode == 1001) {
             editMode = 1002;
-            CBossReporter.c("profit_stockprofit_bianji");
+            CBossReporter.reportEventName("profit_stockprofit_bianji");
         } else {
             editMode = 1001;
             // Reports the switch back to normal mode. The event name is used as it stands.
-            CBossReporter.c("rofit_stockprofit_wancheng");
+            CBossReporter.reportEventName("rofit_stockprofit_wancheng");
         }
         summaryHeaderView.setEditMode(editMode);
         if (adapter != null) {
@@ -244,7 +244,7 @@ public class StockProfitLossSummaryFragment extends TPBaseFragment implements Pu
         if (presenter != null) {
             presenter.loadRecord(record);
         }
-        CBossReporter.c("profit_stockprofit_shanchu");
+        CBossReporter.reportEventName("profit_stockprofit_shanchu");
     }
 
     @Override
@@ -255,7 +255,7 @@ public class StockProfitLossSummaryFragment extends TPBaseFragment implements Pu
         // new record.
         extras.putBoolean("IntentEditType", true);
         TPActivityHelper.showActivity(getActivity(), AddProfitAndLossActivity.class, extras, 102, 110);
-        CBossReporter.c("profit_stockprofit_xiugai");
+        CBossReporter.reportEventName("profit_stockprofit_xiugai");
     }
 
     @Override

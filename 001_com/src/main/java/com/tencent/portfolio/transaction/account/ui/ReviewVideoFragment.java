@@ -89,7 +89,7 @@ public class ReviewVideoFragment extends AccountMainBaseFragment
 
                     // getLoginAccountData() is not checked for null here, unlike the retry bundle
                     // code.
-                    CBossReporter.a("video_scan", "mobilenum", getLoginAccountData().phone, "qsid", getQsId()
+                    CBossReporter.reportThreeProperties("video_scan", "mobilenum", getLoginAccountData().phone, "qsid", getQsId()
                             , "status", String.valueOf(getEnterType()));
                 }
             });
@@ -134,7 +134,7 @@ public class ReviewVideoFragment extends AccountMainBaseFragment
                     // recording's path and size are ignored.
                     startActivityForResult(intent, 101);
 
-                    CBossReporter.a("video_again", "mobilenum", getLoginAccountData().phone, "qsid", getQsId()
+                    CBossReporter.reportThreeProperties("video_again", "mobilenum", getLoginAccountData().phone, "qsid", getQsId()
                             , "status", String.valueOf(getEnterType()));
                 }
             });

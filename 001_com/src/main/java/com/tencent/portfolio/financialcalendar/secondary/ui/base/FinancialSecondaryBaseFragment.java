@@ -284,7 +284,7 @@ public abstract class FinancialSecondaryBaseFragment<T> extends TPBaseFragment i
                 showEmpty();
             }
         }
-        CBossReporter.a("invCalendar_detail_slideup", "type", getTypeCode());
+        CBossReporter.reportSingleProperty("invCalendar_detail_slideup", "type", getTypeCode());
     }
 
     public void slideDown(String date, String market) {
@@ -301,7 +301,7 @@ public abstract class FinancialSecondaryBaseFragment<T> extends TPBaseFragment i
                 showEmpty();
             }
         }
-        CBossReporter.a("invCalendar_detail_slidedown", "type", getTypeCode());
+        CBossReporter.reportSingleProperty("invCalendar_detail_slidedown", "type", getTypeCode());
     }
 
     @Override
