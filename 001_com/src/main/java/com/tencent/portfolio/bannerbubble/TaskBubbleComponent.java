@@ -20,6 +20,27 @@ public class TaskBubbleComponent extends ArrowBubble {
         defaultBgColor = context.getResources().getColor(R.color.func_utils_task_bg_Color);
     }
 
+    public void setArrowOffset(int offset) {
+        extraOffsetY = offset;
+        updateOffsetY();
+    }
+
+    /**
+     * A click on the bubble itself dismisses it.
+     */
+    public void setDismissOnClick(boolean dismissOnClick) {
+        contentView.setOnClickListener(dismissOnClick ? v -> dismiss() : null);
+    }
+
+    /**
+     * The arrow is drawn in the bubble's colour, so this sets that colour (setBgColor takes it
+     * as a string).
+     */
+    public void setArrowColorValue(int color) {
+        this.bgColor = color;
+        this.hasBgColor = true;
+    }
+
 
     public void applyIcon(IconParams params) {
         // Lottie is preloaded first while the "leftLottie" blocking key is held. The key is

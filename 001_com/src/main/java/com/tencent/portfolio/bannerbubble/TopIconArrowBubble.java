@@ -57,11 +57,6 @@ public class TopIconArrowBubble extends TaskBubbleComponent {
         updateLayout();
     }
 
-    public void setArrowOffset(int offset) {
-        extraOffsetY = offset;
-        updateOffsetY();
-    }
-
     private void updateLayout() {
         if (position != null && bubbleLayout != null && bubbleLayout.getContext() != null) {
             if (bubbleLayout.getLayoutParams() instanceof FrameLayout.LayoutParams) {

@@ -26,4 +26,9 @@ public abstract class NewsBaseFragment extends TPPreLoadViewBaseFragment {
     public abstract void setPageVisible(boolean isVisible);
 
     public abstract void setTabIndex(int tabIndex);
+
+    /** Whether the page takes the back key for itself; pages that do override this. */
+    public boolean isSupportRefresh() {
+        return false;
+    }
 }

@@ -89,6 +89,10 @@ public class StockDetailsH5Fragment extends LazyFragment implements ISkinUpdate,
         return webViewContainer;
     }
 
+    public void setCapturing(boolean capturing) {
+        this.capturing = capturing;
+    }
+
     private View                 rootView;
     private RelativeLayout       rootContainer;
     private StockDetailsBottomBar bottomBar;
@@ -122,6 +126,8 @@ public class StockDetailsH5Fragment extends LazyFragment implements ISkinUpdate,
     private int     scrollY;
     // WebView页面是否顶部信息已显示
     private boolean quotePriceShown       = false;
+    // 截图分享进行中(截图前置为true, 截图失败时清除)
+    private boolean capturing             = false;
 
     public StockDetailsH5Fragment() {
         setFragmentName("StockDetailsH5Fragment");

@@ -96,7 +96,7 @@ public class StockHqShareUtils {
     /**
      * 创建分享的bitmap
      */
-    public static Bitmap createShareBitmap(BaseStockData mStockData, String stockName, TNumber zxj, TNumber zdd, TNumber zdf) {
+    public static Bitmap createInteractionShareBitmap(BaseStockData mStockData, String stockName, TNumber zxj, TNumber zdd, TNumber zdf) {
         // Returns null if any input is missing, so callers must handle a missing bitmap.
         if (stockName == null || mStockData == null || zxj == null || zdd == null || zdf == null) {
             return null;
