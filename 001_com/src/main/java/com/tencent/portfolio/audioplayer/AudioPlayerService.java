@@ -480,18 +480,18 @@ public class AudioPlayerService extends Service
         notificationViews.setOnClickPendingIntent(R.id.noti_image_logo, createContentIntent());
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
                 .a(false)
-                .d(Color.WHITE)
+                .setColor(Color.WHITE)
                 .d(false)
-                .a(R.drawable.notification_logo)
+                .setSmallIcon(R.drawable.notification_logo)
                 .b(true)
-                .c(2)
+                .setPriority(2)
                 .c(true)
-                .a(notificationViews);
+                .setContent(notificationViews);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            startForeground(101, builder.b(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
+            startForeground(101, builder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
         } else {
-            startForeground(101, builder.b());
+            startForeground(101, builder.build());
         }
     }
 

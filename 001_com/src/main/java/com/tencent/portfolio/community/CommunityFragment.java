@@ -197,7 +197,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
             public void onClick(View view) {
                 CBossReporter.reportEventName("explore.profile.click");
                 IntelligentContactComponent intelligentContactComponent = ModuleManager.getComponent(IntelligentContactComponent.class);
-                intelligentContactComponent.openContactPage(getActivity(), null, 102, 101);
+                intelligentContactComponent.openContact(getActivity(), null, 102, 101);
             }
         });
         messageCenterLayout = mOriginView.findViewById(R.id.find_header_message_center);

@@ -633,7 +633,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
                 e.printStackTrace();
             }
         } else {
-            SHYJSBridge.getInstance().dispatchSubscribeAll(this.mNodeID, eventName, eventParams);
+            SHYJSBridge.getInstance().broadcastSubscribe(this.mNodeID, eventName, eventParams);
             try {
                 String eventName2 = eventName;
                 // 13 is the length of "custom_event_". "custom_event_foo" becomes "foo" in the
@@ -1132,9 +1132,9 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
         // A login type of 11 is recorded as a WeChat login with both open id and uin. Every other
         // type is recorded as a QQ login.
         if (login.getLoginType() == 11) {
-            JarEnv.sUserInfo = "Wechat Login, OpenId: " + login.getOpenId() + "append QQ: " + login.getUin();
+            JarEnv.sUserInfo = "Wechat Login, OpenId: " + login.getOpenId() + "append QQ: " + login.getUserUIN();
         } else {
-            JarEnv.sUserInfo = "QQ Login, QQ: " + login.getUin();
+            JarEnv.sUserInfo = "QQ Login, QQ: " + login.getUserUIN();
         }
     }
 
@@ -2001,7 +2001,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
             if (loginComponent == null) {
                 return "{\"errMsg\":\"\",\"status\":\"fail\"}";
             }
-            newsCollectionItem.mUin = loginComponent.getUin();
+            newsCollectionItem.mUin = loginComponent.getUserUIN();
             // Removal fails when the news is not collected or when the delete returns -1. Only on
             // success is the file rewritten and the shared data refreshed, in that order.
             if (!NewsCollectionLocalDataManager.shared().isNewsCollected(newsCollectionItem.mNewsId) || NewsCollectionLocalDataManager.shared().deleteNewsCollection(newsCollectionItem) == -1) {

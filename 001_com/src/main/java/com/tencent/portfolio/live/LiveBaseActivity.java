@@ -91,7 +91,7 @@ public abstract class LiveBaseActivity extends TPBaseFragmentActivity implements
         }else {
             param.mTitle = roomInfo.title+"正在直播";
         }
-        param.mLogoBytes = SHYShareUtils.getLogoBytes(this, weixin);
+        param.mLogoBytes = SHYShareUtils.getShareLogoBytes(this, weixin);
 
         param.mSummary = roomInfo.intro;
 

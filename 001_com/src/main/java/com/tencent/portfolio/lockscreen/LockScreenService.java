@@ -120,14 +120,14 @@ public class LockScreenService extends Service {
             // 创建前台通知
             Context appContext = getApplicationContext();
             NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, "portfolio_common_channel");
-            builder.a(R.drawable.notification_logo);
-            builder.c(getBaseContext().getResources().getString(R.string.app_name));
+            builder.setSmallIcon(R.drawable.notification_logo);
+            builder.setTicker(getBaseContext().getResources().getString(R.string.app_name));
             builder.setLights(Color.BLUE, 150, 200); // 设置指示灯颜色及亮灭时长
             builder.c(1);
             builder.a(false);
             builder.b(true);
-            builder.a("锁屏行情服务中...");
-            builder.b("正在为您提供快盯盘服务");
+            builder.setContentTitle("锁屏行情服务中...");
+            builder.setContentText("正在为您提供快盯盘服务");
 
             // API 34 requires a foreground service type when startForeground is called; the type
             // passed here must match the type declared for this service.
@@ -136,9 +136,9 @@ public class LockScreenService extends Service {
                 // instead of adding a second.
                 int notificationId = 257;
                 int foregroundServiceType = ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK;
-                startForeground(notificationId, builder.b(), foregroundServiceType);
+                startForeground(notificationId, builder.build(), foregroundServiceType);
             } else {
-                startForeground(257, builder.b());
+                startForeground(257, builder.build());
             }
         }
     }

@@ -88,7 +88,7 @@ public class MarketsStockPickFragment extends SHYFragment implements IStockAndFu
         // Null or empty info is ignored and leaves any stored pending value as it is.
         if (webView == null || TextUtils.isEmpty(info)) return;
         if (this.isPageFinished()) {
-            webView.sendEvent("transmitInfo", info);
+            webView.notifyEventHandler("transmitInfo", info);
             pendingTransmitInfo = null;
         } else {
             // Only the latest unsent info is kept; an earlier pending value is replaced.

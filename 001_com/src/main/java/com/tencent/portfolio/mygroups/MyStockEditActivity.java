@@ -25,7 +25,7 @@ import com.tencent.foundation.framework.TPAlertDialog;
 import com.tencent.foundation.framework.TPBaseActivity;
 import com.tencent.foundation.framework.TPToast;
 import com.tencent.portfolio.R;
-import com.tencent.portfolio.alertSetting.AlertSettingOptionHelper;
+import com.tencent.portfolio.alertsetting.AlertSettingOptionHelper;
 import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.report.CBossReporter;
@@ -507,7 +507,7 @@ public class MyStockEditActivity extends TPBaseActivity
                     PortfoilioGroupStockItemEditData item = mStockEditData.items.get(position);
                     PortfolioStockData stock = item.groupItem.mStock;
                     // 已登录，打开警报设置
-                    AlertSettingOptionHelper.getInstance().showAlertSetting(stock,
+                    AlertSettingOptionHelper.getInstance().openAlertSetting(stock,
                             MyStockEditActivity.this);
                 }
             }

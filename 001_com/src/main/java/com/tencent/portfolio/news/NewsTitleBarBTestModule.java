@@ -20,7 +20,7 @@ import com.tencent.portfolio.interfacemodule.intelligentcontact.IntelligentConta
 import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.sd.router.RouterFactory;
 import com.tencent.foundation.JarEnv;
-import com.tencent.foundation.framework.TPActivityCheck;
+import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.portfolio.groups.logic.MyGroupsLogic;
 import com.tencent.portfolio.huodong.SearchHuodongManager;
 import com.tencent.portfolio.messagebox.data.MessageDataManager;
@@ -71,7 +71,7 @@ public class NewsTitleBarBTestModule implements MessageUnreadNumData.ReminderObs
             public void onClick(View v) {
                 CBossReporter.reportEventName("news.profile.click");
                 IntelligentContactComponent intelligentContactComponent = ModuleManager.getModule(IntelligentContactComponent.class);
-                intelligentContactComponent.openProfile(NewsTitleBarBTestModule.this.activity, null, 102, 101);
+                intelligentContactComponent.openContact(NewsTitleBarBTestModule.this.activity, null, 102, 101);
             }
         });
         searchBoxTextView = titleBarLayout.findViewById(R.id.my_groups_new_title_bar_search_box_search_text_view);
@@ -142,7 +142,7 @@ public class NewsTitleBarBTestModule implements MessageUnreadNumData.ReminderObs
         if (loginComponent != null) {
             if (loginComponent.isLogin()) {
                 if (userHeaderView != null) { // 在登录状态下才显示头像图片
-                    if(!TPActivityCheck.isActivityDestory(activity)){// 防止到这时候，页面销毁，或者destroy
+                    if(!TPActivityCheck.isActivityInvalid(activity)){// 防止到这时候，页面销毁，或者destroy
                         userHeaderView.setTag(loginComponent.getHeadUrl(1539));
                         RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop());
                         Glide.with(activity).asBitmap().load(loginComponent.getHeadUrl(1539))

@@ -189,12 +189,12 @@ public class DevelopersOptionsActivity extends TPBaseActivity {
      */
     private void onGoingFront() {
         if(PConfiguration.__open_new_social_online) {
-            mStockCircleButton.setCurrentIndex(2);
+            mStockCircleButton.setIndex(2);
         }else {
             if(RequestConstant.usePreReleaseServer) {
-                mStockCircleButton.setCurrentIndex(0);
+                mStockCircleButton.setIndex(0);
             } else {
-                mStockCircleButton.setCurrentIndex(1);
+                mStockCircleButton.setIndex(1);
             }
         }
     }

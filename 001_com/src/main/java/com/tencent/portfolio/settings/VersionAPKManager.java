@@ -28,7 +28,7 @@ import com.qw.soul.permission.callbcak.SpecialPermissionListener;
 import com.sd.router.RouterFactory;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.connection.TPDDXCFileDownloaderEx;
-import com.tencent.foundation.framework.TPActivityCheck;
+import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPActivityUtil;
 import com.tencent.foundation.framework.TPToast;
@@ -413,7 +413,7 @@ public class VersionAPKManager implements TPDDXCFileDownloaderEx.DDXCDownloaderD
         final String main_indicator_color_key = data.getMainIndicatorColor();
 
         //  此处先加载图片再启动 Activity
-        if (TPActivityCheck.isActivityDestory(context)) {
+        if (TPActivityCheck.isActivityInvalid(context)) {
             return;
         }
         // The three images load one after another and the info screen opens only after the last
@@ -669,19 +669,19 @@ public class VersionAPKManager implements TPDDXCFileDownloaderEx.DDXCDownloaderD
                 PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(
                 PConfigurationCore.sApplicationContext, "download_channel_id");
-        builder.a(com.tencent.portfolio.versioncheck.R.drawable.ic_launcher);
+        builder.setSmallIcon(com.tencent.portfolio.versioncheck.R.drawable.ic_launcher);
         builder.setLargeIcon(
                 BitmapFactory.decodeResource(PConfigurationCore.sApplicationContext.getResources(),
                         com.tencent.portfolio.versioncheck.R.drawable.ic_launcher));
-        builder.a(pendingIntent);
-        builder.a((CharSequence) title);
-        builder.b(text);
+        builder.setContentIntent(pendingIntent);
+        builder.setContentTitle((CharSequence) title);
+        builder.setContentText(text);
         builder.a(true);
         if (progress >= 0) {
             builder.b(progress + "%");
             builder.setProgress(100, progress, false);
         }
-        return builder.a_5();
+        return builder.build();
     }
 
     private Intent createNotificationIntent(Context context) {

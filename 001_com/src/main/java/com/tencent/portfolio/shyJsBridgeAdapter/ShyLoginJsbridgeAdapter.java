@@ -128,7 +128,7 @@ public class ShyLoginJsbridgeAdapter extends JsbridgeBaseAdapter implements Port
     onlyForQQ = bundle.getBoolean("onlyForQQ", false);
 
     LoginComponent loginUtil = ModuleManager.getModule(LoginComponent.class);
-    String loginedQQ = loginUtil != null? loginUtil.getLoginQQ() : "";
+    String loginedQQ = loginUtil != null? loginUtil.getQQNumber() : "";
     if (loginUtil.isLogin()) {
       return buildLoginSuccess().toString();
     }

@@ -1006,7 +1006,7 @@ public class StockDetailsBottomBar extends RelativeLayout {
             Bundle bundle = new Bundle();
             String shyPagePath = SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.stockcard_stockpk");
             bundle.putString("shyPageFrameUrl", shyPagePath);
-            bundle.putString("shyRouterUrl", SHYUrlConstant.getStockPkRouterUrl(this.stockData.getStockCodeStr()));
+            bundle.putString("shyRouterUrl", com.tencent.portfolio.hybrid.utils.SHYUrlConstant.buildStockPkUrl(this.stockData.getStockCodeStr()));
             bundle.putString("shyAppID", "com.tencent.shy.stockcard_stockpk");
             TPActivityHelper.showActivity((Activity) context, SHYActivity.class, bundle, 102, 110);
         } else {

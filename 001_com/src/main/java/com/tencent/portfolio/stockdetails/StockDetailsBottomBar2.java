@@ -19,7 +19,7 @@ import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPShowDialogHelper;
 import com.tencent.foundation.framework.TPToast;
 import com.tencent.portfolio.R;
-import com.tencent.portfolio.alertSetting.AlertSettingOptionHelper;
+import com.tencent.portfolio.alertsetting.AlertSettingOptionHelper;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.SimpleStockData;
 import com.tencent.portfolio.common.report.CBossReporter;
@@ -484,7 +484,7 @@ public class StockDetailsBottomBar2
     } else if (!isStockInPortfolio()) {
       ((StockDetailsActivity)this.context).showAddFirstDialog();
     } else {
-      AlertSettingOptionHelper.getInstance().showAlertSetting(stock, this.context);
+      AlertSettingOptionHelper.getInstance().openAlertSetting(stock, this.context);
     }
   }
   

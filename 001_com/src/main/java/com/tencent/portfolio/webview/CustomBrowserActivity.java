@@ -1040,7 +1040,7 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 					String domain = getDomain(url);
 					if (isJsBridgeSupported(domain)) { 
 						// JsBridgeModuleManage 未处理的api在此分发
-						if (!TextUtils.isEmpty(message) && !jsBridgeManager.invokeHandler(url, message, defaultValue, "")) {
+						if (!TextUtils.isEmpty(message) && !jsBridgeManager.dispatchAction(url, message, defaultValue, "")) {
 							if ("login".equals(message)){
 								login(defaultValue);
 							}else if ("refreshwx".equals(message)) {
@@ -1120,7 +1120,7 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 									JSONObject jsonData = new JSONObject(defaultValue);
 									String typeState = jsonData.optString("push_type");
 									ShyPushAdapter.openPush(typeState,CustomBrowserActivity.this);
-									callbackToWebview(message, H5JsbridgeConstant.successResult());
+									callbackToWebview(message, H5JsbridgeConstant.getSuccessResult());
 								} catch (Exception e){
 									e.printStackTrace();
 								}
@@ -1610,7 +1610,7 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 
 				try {
 					jObj.put("err_msg", "getlocalcachestatus:ok");
-					jObj.put("cache_num", WebViewPreloadUtils.countCachedFiles());
+					jObj.put("cache_num", WebViewPreloadUtils.getCachedFileCount());
 					jObj.put("hit_count",cacheHitCount+"");
 					callbackObject = jObj.toString();
 				}catch (JSONException e){
@@ -2892,7 +2892,7 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 	}
 
 	private void injectSystemInfo(){
-		String jsExpression = "javascript:__SystemInfo__ =" + SHYUtils.buildAppInfoJson(null);
+		String jsExpression = "javascript:__SystemInfo__ =" + SHYUtils.getConfigJsonString();
 		webView.shyEvaluateJavascript(jsExpression, new ValueCallback() {
 			@Override
 			public void onReceiveValue(Object jsResult) {
@@ -3479,7 +3479,7 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 	}
 
 	private void destroyJsBridge(){
-		jsBridgeManager.destroy();
+		jsBridgeManager.destroyAdapters();
 	}
 
 	private String currentPageUrl;

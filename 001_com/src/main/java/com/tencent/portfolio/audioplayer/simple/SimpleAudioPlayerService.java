@@ -753,14 +753,14 @@ public class SimpleAudioPlayerService extends Service implements
 
         return new NotificationCompat.Builder(this, CHANNEL_ID)
                 .a(false)
-                .d(-1)
+                .setColor(-1)
                 .d(false)
-                .a(R.drawable.notification_logo)
+                .setSmallIcon(R.drawable.notification_logo)
                 .b(true)
-                .c(2)
+                .setPriority(2)
                 .c(true)
-                .a(notificationViews)
-                .b();
+                .setContent(notificationViews)
+                .build();
     }
 
     /**
@@ -829,7 +829,7 @@ public class SimpleAudioPlayerService extends Service implements
         }
         SimpleAudioNotifierComponent n = getNotifier();
         if (n == null) return;
-        n.onStateChanged(state, sessionId != null ? sessionId : "", newsId != null ? newsId : "",
+        n.notifyStatus(state, sessionId != null ? sessionId : "", newsId != null ? newsId : "",
                 positionMs, durationMs, playlist.size(), speed, volume);
     }
 
@@ -838,7 +838,7 @@ public class SimpleAudioPlayerService extends Service implements
         if (n == null) return;
         String sid = currentSource != null ? currentSource.sessionId : "";
         String nid = currentSource != null ? currentSource.newsId : "";
-        n.onProgress(sid, nid, positionMs, durationMs, playlist.size());
+        n.notifyProgress(sid, nid, positionMs, durationMs, playlist.size());
     }
 
     private void notifyError(int code, String message) {
@@ -846,7 +846,7 @@ public class SimpleAudioPlayerService extends Service implements
         if (n == null) return;
         String sid = currentSource != null ? currentSource.sessionId : "";
         String nid = currentSource != null ? currentSource.newsId : "";
-        n.onError(sid, nid, code, message);
+        n.notifyError(sid, nid, code, message);
     }
 
     private void reportCurrentState() {

@@ -103,9 +103,9 @@ object MinuteIndicatorGraphUtils {
                     //value=0时，使用平盘颜色
                     var colorMacdBlockLoop: Int
                     if (loopItem.macd() > 0f) { //起始轴线之上
-                        colorMacdBlockLoop = ColorFontStyle.colorRisen
+                        colorMacdBlockLoop = ColorFontStyle.upColor
                     } else if (loopItem.macd() < 0f) { //起始轴线之下
-                        colorMacdBlockLoop = ColorFontStyle.colorFallen
+                        colorMacdBlockLoop = ColorFontStyle.downColor
                     } else {
                         // colorFlat starts at -1 as "not loaded yet", so the skin colour is looked
                         // up only once per call. This works because a real colour value that

@@ -117,22 +117,22 @@ public class UITestAccessibilityHelper extends ExploreByTouchHelper {
     protected void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat node) {
         TextVirtualNode virtualNode = nodesById.get(virtualViewId);
         if (virtualNode != null) {
-            node.c(virtualNode.getText());
+            node.setText(virtualNode.getText());
             Rect rect = new Rect((int) virtualNode.getRectInParent().left, (int) virtualNode.getRectInParent().top,
                     (int) virtualNode.getRectInParent().right, (int) virtualNode.getRectInParent().bottom);
             // The description takes priority over the text; the text is used only when no
             // description is set.
             if (TextUtils.isEmpty(virtualNode.getDesc())) {
-                node.e(virtualNode.getText());
+                node.setContentDescription(virtualNode.getText());
             } else {
-                node.e(virtualNode.getDesc());
+                node.setContentDescription(virtualNode.getDesc());
             }
-            node.b(rect);
+            node.setBoundsInParent(rect);
         } else {
             // An unknown id still gets a node with an empty bound, so the framework does not fail
             // on ids removed since the last refresh.
-            node.b(new Rect(0, 0, 0, 0));
-            node.c("invalidate");
+            node.setBoundsInParent(new Rect(0, 0, 0, 0));
+            node.setText("invalidate");
         }
     }
 

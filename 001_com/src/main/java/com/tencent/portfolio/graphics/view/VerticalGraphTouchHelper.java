@@ -587,7 +587,7 @@ public class VerticalGraphTouchHelper extends BaseVerticalGraphTouchHelper {
                     // The event is reported only on the transition from no label to a label.
                     // Redraws while the finger stays on a BST point therefore report it only once.
                     if (!VerticalBstTouchDataCache.dataValid && !TextUtils.isEmpty(eventId)) {
-                        MDMG.getInstance().reportEvent(eventId, "stockid", mGraphData.stockData.getStockCodeStr());
+                        MDMG.getBossReportComponent().reportEvent(eventId, "stockid", mGraphData.stockData.getStockCodeStr());
                     }
 
                     VerticalBstTouchDataCache.dataValid = true;
@@ -785,7 +785,7 @@ public class VerticalGraphTouchHelper extends BaseVerticalGraphTouchHelper {
             // selectedIndex is updated only later in drawKlineTouch, so this reports once per
             // newly touched bar, not once per redraw.
             if (selectedIndex != startIdx) {
-                MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.portrait_addstock", "stockid",
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.portrait_addstock", "stockid",
                         gestureCallback.getStockData().mStockCode.toString(12), "lineType", "shape_" + TabTransformTool.graphTypeToTabEnum(gestureCallback.getGraphType()).getTabName());
             }
         }
@@ -1109,7 +1109,7 @@ public class VerticalGraphTouchHelper extends BaseVerticalGraphTouchHelper {
                     // The event is reported only when the label first appears, as in the minute
                     // path.
                     if (!VerticalBstTouchDataCache.dataValid) {
-                        MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.kline_bst_touch", "stockid", mKGraphData.stockData.getStockCodeStr());
+                        MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.kline_bst_touch", "stockid", mKGraphData.stockData.getStockCodeStr());
                     }
 
                     VerticalBstTouchDataCache.dataValid = true;
@@ -1196,7 +1196,7 @@ public class VerticalGraphTouchHelper extends BaseVerticalGraphTouchHelper {
             VerticalFinanchTouchDataCache.Companion.setDate(String.format(Locale.getDefault(), "%04d%02d%02d",
                     mGraphBarValue.dateYear, mGraphBarValue.dateMonth, mGraphBarValue.dateDay));
             //点击上报
-            MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.portrait_bigevent", "stockid",
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.portrait_bigevent", "stockid",
                     gestureCallback.getStockData().mStockCode.toString(12));
         } else {
             makeSureIconFontViewInvisible(iconBigEvent);
@@ -1211,7 +1211,7 @@ public class VerticalGraphTouchHelper extends BaseVerticalGraphTouchHelper {
             mCurrHeight[0] += bstRect.height();
             //点击上报
             if (null != gestureCallback.getStockData() && null != gestureCallback.getStockData().mStockCode) {
-                MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.portrait_bigevent", "stockid",
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.portrait_bigevent", "stockid",
                         gestureCallback.getStockData().mStockCode.toString(12));
             }
         }
@@ -1418,11 +1418,11 @@ public class VerticalGraphTouchHelper extends BaseVerticalGraphTouchHelper {
         int yTag = (int) textSize10Alt;
         int startY = mEdgeRight.top + 10 + mainGraphHeight + yTag - (int) paint.descent();
 
-        int[] mTouchPriceColorArray = {ColorFontStyle.maColor1, ColorFontStyle.maColor2,
-                ColorFontStyle.maColor3, ColorFontStyle.maColor4,
-                ColorFontStyle.maColor5, ColorFontStyle.maColor6,
-                ColorFontStyle.maColor7, ColorFontStyle.maColor8,
-                ColorFontStyle.maColor9, ColorFontStyle.maColor10}; // 文字颜色的选择
+        int[] mTouchPriceColorArray = {ColorFontStyle.graphLine1Color, ColorFontStyle.graphLine2Color,
+                ColorFontStyle.graphLine3Color, ColorFontStyle.graphLine4Color,
+                ColorFontStyle.graphLine5Color, ColorFontStyle.graphLine6Color,
+                ColorFontStyle.graphLine7Color, ColorFontStyle.graphLine8Color,
+                ColorFontStyle.graphLine9Color, ColorFontStyle.graphLine10Color}; // 文字颜色的选择
         float[] mIndexArray = {mGraphBarValue.maValue1, mGraphBarValue.maValue2,
                 mGraphBarValue.maValue3, mGraphBarValue.maValue4, mGraphBarValue.maValue5,
                 mGraphBarValue.maValue6, mGraphBarValue.maValue7, mGraphBarValue.maValue8,

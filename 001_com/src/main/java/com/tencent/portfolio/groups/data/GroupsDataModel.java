@@ -112,7 +112,7 @@ public enum GroupsDataModel {
 
                 // 切换到当前用户的数据库
                 if (loginType == 11) {
-                    MyStockDBHelper.INSTANCE.switchUserDB(groupComponent.getAccountId());
+                    MyStockDBHelper.INSTANCE.switchUserDB(groupComponent.getUserId());
                 } else {
                     MyStockDBHelper.INSTANCE.switchUserDB(signature);
                 }

@@ -19,7 +19,7 @@ import com.tencent.foundation.framework.TPBaseActivity;
 import com.tencent.foundation.framework.TPShowDialogHelper;
 import com.tencent.foundation.framework.TPToast;
 import com.tencent.portfolio.R;
-import com.tencent.portfolio.alertSetting.AlertSettingOptionHelper;
+import com.tencent.portfolio.alertsetting.AlertSettingOptionHelper;
 import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
@@ -305,7 +305,7 @@ public class MyStockEditActivity extends TPBaseActivity implements MyStockEditIn
 
                     PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
                     if (login != null){
-                        login.gotoLogin(MyStockEditActivity.this,1);
+                        login.doLoginAction(MyStockEditActivity.this,1);
                     }
                     TPActivityHelper.closeActivity(MyStockEditActivity.this);
                 }

@@ -1113,7 +1113,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
         int sequenceNumber = allocHandleID();
         if (ac.isLogined()) {
             strBuffer.append("&openid=" + ac.getOpenId());
-            strBuffer.append("&token=" + ac.getToken());
+            strBuffer.append("&token=" + ac.getAccessToken());
             strBuffer.append("&g_openid=" + ac.getGOpenId(1));
         }
         TPAsyncRequest.AsyncRequestStruct asyncRequestStruct = new TPAsyncRequest.AsyncRequestStruct();
@@ -1166,7 +1166,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             return;
         }
         String openid = ac.getOpenId();
-        String token = ac.getToken();
+        String token = ac.getAccessToken();
         String nickName = ac.getNickName();
         String sevenImgUrl = ac.getHeadUrl(1539);
         String g_openid = ac.getGOpenId(1);

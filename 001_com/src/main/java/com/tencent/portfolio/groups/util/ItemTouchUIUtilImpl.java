@@ -46,11 +46,11 @@ class ItemTouchUIUtilImpl {
             if (isCurrentlyActive) {
                 Object originalElevation = view.getTag(R.id.item_touch_helper_previous_elevation);
                 if (originalElevation == null) {
-                    originalElevation = ViewCompat.q(view);
+                    originalElevation = ViewCompat.getElevation(view);
                     // Places the item 1 above the highest sibling. For example, if the siblings
                     // are at 4, the item goes to 5.
                     float newElevation = 1f + findMaxElevation(recyclerView, view);
-                    ViewCompat.a(view, newElevation);
+                    ViewCompat.setElevation(view, newElevation);
                     view.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
                 }
             }
@@ -69,7 +69,7 @@ class ItemTouchUIUtilImpl {
                 if (child == itemView) {
                     continue;
                 }
-                final float elevation = ViewCompat.q(child);
+                final float elevation = ViewCompat.getElevation(child);
                 if (elevation > max) {
                     max = elevation;
                 }
@@ -83,7 +83,7 @@ class ItemTouchUIUtilImpl {
             // Restores the saved elevation only when the tag holds a Float. The tag is then always
             // cleared, so the next drag saves the elevation again.
             if (tag != null && tag instanceof Float) {
-                ViewCompat.a(view, (Float) tag);
+                ViewCompat.setElevation(view, (Float) tag);
             }
             view.setTag(R.id.item_touch_helper_previous_elevation, null);
             super.clearView(view);

@@ -62,7 +62,7 @@ public class RelativeLayoutFling  extends RelativeLayout {
             // 速度不大于阈值时按抬起处理
             case MotionEvent.ACTION_UP:
                 velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
-                VelocityTrackerCompat.a(velocityTracker, activePointerId);
+                VelocityTrackerCompat.getYVelocity(velocityTracker, activePointerId);
                 // The tracker is recycled here, so a later slow move obtains a fresh one.
                 recycleVelocityTracker();
                 break;

@@ -2065,9 +2065,9 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         String openid = loginModule.getOpenId();
         String token = loginModule.getAccessToken();
         String nickname = loginModule.getNickName();
-        // 1539 and the 1 below are passed straight to LoginComponent and are used as given.
+        // 1539 is passed straight to LoginComponent and is used as given.
         String picture = loginModule.getHeadUrl(1539);
-        String qqnum = loginModule.getAccountId(1);
+        String qqnum = loginModule.getUserId();
 
         if ( null == openid ) {
             openid = "";

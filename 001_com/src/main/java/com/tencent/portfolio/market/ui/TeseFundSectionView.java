@@ -65,7 +65,7 @@ public class TeseFundSectionView extends LinearLayout {
         webviewContainerTmp.setPageId("hangqing/jijin");
         webviewContainer = webviewContainerTmp;
         String urlString = appendTheme("https://fund.example/fund/#/fund/list?from=app");
-        webviewContainer.loadPage(urlString);
+        webviewContainer.loadUrl(urlString);
       }
 
     } catch (Exception e) {
@@ -92,7 +92,7 @@ public class TeseFundSectionView extends LinearLayout {
     // builds a fresh one.
     removeWebview();
     if (webviewContainer != null) {
-      webviewContainer.destroy();
+      webviewContainer.destroyContainer();
       webviewContainer = null;
     }
   }

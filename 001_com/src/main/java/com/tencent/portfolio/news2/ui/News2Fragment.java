@@ -828,7 +828,7 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
                 data.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_event_zixuangu"));
                 data.putString("shyRouterUrl", "index");
                 data.putString("shyAppID", "com.tencent.shy.news_event_zixuangu");
-                shyFragment.setPageArguments(data);
+                shyFragment.setArguments(data);
             } else if ("stock_yd".equals(columnId)) {
                 SHYFragment shyFragment = createShyFragment(shouldRecreate(columnId));
                 result = shyFragment;
@@ -836,7 +836,7 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
                 data.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
                 data.putString("shyAppID", "com.tencent.shy.news_zixuangu");
                 data.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl("FIN20150722ZHIBO"));
-                shyFragment.setPageArguments(data);
+                shyFragment.setArguments(data);
             } else if ("stock_smjx_v2".equals(columnId) || "stock_jjtz_v2".equals(columnId)) {
                 // These columns load an H5 page
                 NewsHowBuyWebviewFragment frag = new NewsHowBuyWebviewFragment();
@@ -854,16 +854,16 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
                     data.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_om_zixuangu"));
                     data.putString("shyRouterUrl", "index");
                     data.putString("shyAppID", "com.tencent.shy.news_om_zixuangu");
-                    shyFragment.setPageArguments(data);
+                    shyFragment.setArguments(data);
                 } else {
                     // 其他的栏目，统一加载这个
                     SHYFragment shyFragment = createShyFragment(shouldRecreate(columnId));
                     result = shyFragment;
                     Bundle data = new Bundle();
                     data.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_list_zixuangu"));
-                    data.putString("shyRouterUrl", SHYUrlConstant.getColumnRouterUrl(columnId, true));
+                    data.putString("shyRouterUrl", com.tencent.portfolio.hybrid.utils.SHYUrlConstant.buildColumnUrl(columnId, true));
                     data.putString("shyAppID", "com.tencent.shy.news_list_zixuangu");
-                    shyFragment.setPageArguments(data);
+                    shyFragment.setArguments(data);
                 }
 
             }

@@ -432,12 +432,12 @@ public class NotifyService extends Service {
         String appMarqueeTxt = "";
         String appTickerTxt = pushMessage.body;
         NotificationCompat.Builder compat = new NotificationCompat.Builder(getApplicationContext(), "portfolio_common_channel");
-        compat.a(R.drawable.notification_logo);
-        compat.c(appName);
+        compat.setSmallIcon(R.drawable.notification_logo);
+        compat.setTicker(appName);
 
         long when = System.currentTimeMillis();
-        compat.a(when);
-        compat.a(true);
+        compat.setWhen(when);
+        compat.setAutoCancel(true);
         compat.setLights(0xFF0000FF, 150, 200); // set led
         int defaultant = Notification.DEFAULT_LIGHTS; // set default
 
@@ -609,18 +609,18 @@ public class NotifyService extends Service {
                 appMarqueeTxt = getBaseContext().getResources().getString(R.string.app_name);
             }
 
-            compat.b(defaultant);
-            compat.a((CharSequence) appMarqueeTxt);
-            compat.b(appTickerTxt);
+            compat.setDefaults(defaultant);
+            compat.setContentTitle((CharSequence) appMarqueeTxt);
+            compat.setContentText(appTickerTxt);
             // msg_id.hashCode() serves as both request code and notification id. Each message
             // therefore gets its own PendingIntent and its own notification slot, and a repeat of
             // the same msg_id replaces the earlier one. FLAG_CANCEL_CURRENT makes sure the fresh
             // extras are used.
-            compat.a(PendingIntent.getBroadcast(this, pushMessage.msg_id.hashCode(), contentIntent, PendingIntent.FLAG_CANCEL_CURRENT));
+            compat.setContentIntent(PendingIntent.getBroadcast(this, pushMessage.msg_id.hashCode(), contentIntent, PendingIntent.FLAG_CANCEL_CURRENT));
             remoteView.setTextViewText(R.id.event_content_main, appMarqueeTxt);
             remoteView.setTextViewText(R.id.event_content_sub, appTickerTxt);
             remoteView.setLong(R.id.event_content_time, "setTime", System.currentTimeMillis());
-            compat.a(remoteView);
+            compat.setContent(remoteView);
             Notification n = compat.build();
             manager.notify(pushMessage.msg_id.hashCode(), n);
             Intent testintent = new Intent("com.tencent.portfolio.pushsdk.NOTIFICATION_NOTIFIED");

@@ -199,7 +199,7 @@ class LockScreenShareAnimationSelectorActivity :
             generateShareViewBitmap(screenId)
         } else {
             MDMG.getBossReportComponent()
-                .report("act.kuai_hq_lockscreen.share.cancel_click")
+                .reportEvent("act.kuai_hq_lockscreen.share.cancel_click")
         }
         val objectAnimator = setViewObjectAnimator(shareShotContainer, heightMin, heightMax, widthMin, widthMax)
         objectAnimator.addListener(object : AnimatorListenerAdapter() {
@@ -226,7 +226,7 @@ class LockScreenShareAnimationSelectorActivity :
     private fun generateShareViewBitmap(screenId: String) {
         val footerBitmap = getFooterBitmap(screenId)
         val composedBitmap = composeBitmap(LockScreenBitmapStore.screenBitmap, footerBitmap)
-        CShareScreenShot.saveBitmap(composedBitmap, QUALITY, 8)
+        CShareScreenShot().saveScreenShot(composedBitmap, QUALITY, 8)
     }
 
     private fun getFooterBitmap(screenId: String): Bitmap? {
@@ -332,7 +332,7 @@ class LockScreenShareAnimationSelectorActivity :
             mIsSaving = false
         }
         MDMG.getBossReportComponent()
-            .report("act.kuai_hq_lockscreen.lockscreen_page.save_local")
+            .reportEvent("act.kuai_hq_lockscreen.lockscreen_page.save_local")
     }
 
     override fun onDestroy() {

@@ -25,7 +25,7 @@ public class MsgBuilder {
             LoginComponent loginService = ModuleManager.getModule(LoginComponent.class);
             if (loginService != null && loginService.isLoggedIn()) {
                 // Stays "anonymous" when no login module exists or the user is logged out.
-                code = loginService.getUid();
+                code = loginService.getUserId();
             }
             // Hashtable rejects null values, so a null mid, device name or app version throws
             // NullPointerException; only the encoding exception is caught.

@@ -2253,7 +2253,7 @@ public enum SocialRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCall
             return;
         }
         String openid = this.mPortfolioLogin.getOpenId();
-        String token = this.mPortfolioLogin.getToken();
+        String token = this.mPortfolioLogin.getAccessToken();
         String nickName = this.mPortfolioLogin.getNickName();
         // Passes a fixed argument to the login module's head URL getter.
         String headUrl = this.mPortfolioLogin.getHeadUrl(1539);

@@ -259,7 +259,7 @@ class KLineSettingPanelPopupWindow(
                 )
                 RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://SHY", bundle, 102, 101)
             }, 400)
-            MDMG.getReporter().reportEvent("hq.gegu_xiangqingye.kline_setting_pop_jiaocheng_entry_click")
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.kline_setting_pop_jiaocheng_entry_click")
         }
         val ma1Label: TextView = contentView.findViewById(R.id.ma_n1_label)
         val ma2Label: TextView = contentView.findViewById(R.id.ma_n2_label)
@@ -331,7 +331,7 @@ class KLineSettingPanelPopupWindow(
                 .setSupportPressureLineOn(!StockPageRunningStatus.getInstance().isSupportPressureLineOn(), true)
             setCheckBtnDrawable(supportingPressureLinesImg, StockPageRunningStatus.getInstance().isSupportPressureLineOn())
             val anotherState = StockPageRunningStatus.getInstance().isSupportPressureLineOn()
-            MDMG.getReporter().reportEventWithParams("hq.kline_setting.indicator_support_pressure_line_switch_state", "yy_public_str1", if (anotherState) "1" else "0")
+            MDMG.getBossReportComponent().reportEvent("hq.kline_setting.indicator_support_pressure_line_switch_state", "yy_public_str1", if (anotherState) "1" else "0")
             if (StockPageRunningStatus.getInstance().isSupportPressureLineOn()) {
                 refreshGraphData()
             } else {
@@ -344,7 +344,7 @@ class KLineSettingPanelPopupWindow(
 
         // 画图
         klinePlotting.setOnClickListener {
-            MDMG.getReporter().reportEvent("hq.kline_setting.draw_click")
+            MDMG.getBossReportComponent().reportEvent("hq.kline_setting.draw_click")
             dismiss()
             TPThreadService.getInst().postDelayed({
                 val splitK = (StockGraphType.isPeriodType(StockGraphType.currentType)
@@ -358,7 +358,7 @@ class KLineSettingPanelPopupWindow(
                 // the bundle, so the list itself does not travel through the Intent.
                 if (context is IStockDetailsOp) {
                     val stockList = context.stockList
-                    GlobalCacheServiceImpl.getInstance().putCache(stockList.hashCode().toString() + "", stockList)
+                    GlobalCacheServiceImpl.getInstance().put(stockList.hashCode().toString() + "", stockList)
                     bundle.putString("simpledatalist_cache_key", stockList.hashCode().toString() + "")
                 }
                 bundle.putInt("page_from", 0)
@@ -372,7 +372,7 @@ class KLineSettingPanelPopupWindow(
 
         // 统计配置
         sectionEntry.setOnClickListener {
-            MDMG.getReporter().reportEvent("hq.gegu_xiangqingye.interval_statistics_setting_enter_click")
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.interval_statistics_setting_enter_click")
             if (baseStockData != null) {
                 val intent = Intent()
                 intent.putExtra(
@@ -395,7 +395,7 @@ class KLineSettingPanelPopupWindow(
             arrangeStatus = !arrangeStatus
             setComposeBtnStatus(arrangeStatus, arrangeBtn, arrangeBtnTxt, arrangeBtnImg)
             requestToggleJettonViewStatus()
-            MDMG.getReporter().reportEventWithParams("hq.kline_setting.arrange_switch_state", "yy_public_str1", if (arrangeStatus) "1" else "0")
+            MDMG.getBossReportComponent().reportEvent("hq.kline_setting.arrange_switch_state", "yy_public_str1", if (arrangeStatus) "1" else "0")
         }
 
 
@@ -435,14 +435,14 @@ class KLineSettingPanelPopupWindow(
         }
         fuquanHelp.setOnClickListener { v ->
             IndicatorListAdapter.openShyFuquanPage(context)
-            MDMG.getReporter().reportEvent("hq.gegu_xiangqingye.popup_fuquan_setting_info_click")
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.popup_fuquan_setting_info_click")
         }
         linearFuquan.setOnClickListener {
             // Re-tapping the active option does nothing. The "before" value in the report is read
             // from the button states before they are changed, so the report records the old
             // choice.
             if (StockPageRunningStatus.getInstance().getFuquanType() != 0) {
-                MDMG.getReporter().reportEventWithParams(
+                MDMG.getBossReportComponent().reportEvent(
                     "hq.gegu_xiangqingye.setting_fuquan_change",
                     "type",
                     "0",
@@ -462,7 +462,7 @@ class KLineSettingPanelPopupWindow(
         }
         fuquanNormal.setOnClickListener {
             if (StockPageRunningStatus.getInstance().getFuquanType() != 1) {
-                MDMG.getReporter().reportEventWithParams(
+                MDMG.getBossReportComponent().reportEvent(
                     "hq.gegu_xiangqingye.setting_fuquan_change",
                     "type",
                     "1",
@@ -480,7 +480,7 @@ class KLineSettingPanelPopupWindow(
         }
         fuquanPost.setOnClickListener {
             if (StockPageRunningStatus.getInstance().getFuquanType() != 2) {
-                MDMG.getReporter().reportEventWithParams(
+                MDMG.getBossReportComponent().reportEvent(
                     "hq.gegu_xiangqingye.setting_fuquan_change",
                     "type",
                     "2",
@@ -521,7 +521,7 @@ class KLineSettingPanelPopupWindow(
                         else -> null
                     }
                     if (evId != null && !TextUtils.isEmpty(evId)) {
-                        MDMG.getReporter().reportEvent(evId)
+                        MDMG.getBossReportComponent().reportEvent(evId)
                     }
                 }
             }
@@ -544,7 +544,7 @@ class KLineSettingPanelPopupWindow(
             companyBigEventStatus = !companyBigEventStatus
             setCheckBoxStatus(companyBigEventStatus, companyCheckBoxBtnImg, companyCheckBoxBtnTxt)
             StockPageRunningStatus.getInstance().setCompanyBigEventShown(companyBigEventStatus, true)
-            MDMG.getReporter().reportEventWithParams("hq.kline_setting.big_event_switch_click", "yy_public_str1", if (companyBigEventStatus) "1" else "0")
+            MDMG.getBossReportComponent().reportEvent("hq.kline_setting.big_event_switch_click", "yy_public_str1", if (companyBigEventStatus) "1" else "0")
             requestRender()
         }
 
@@ -564,7 +564,7 @@ class KLineSettingPanelPopupWindow(
             extraMap.putString("shyRouterUrl", SHYUrlConstant.fullTeachUrl("SN2021010711220379af9766"))
             extraMap.putString("shyAppID", "com.tencent.shy.news_zixuangu")
             RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://SHY?", extraMap)
-            MDMG.getReporter().reportEvent("hq.gegu_xiangqingye.gap_info_click")
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.gap_info_click")
         }
 
         // 最新价
@@ -574,7 +574,7 @@ class KLineSettingPanelPopupWindow(
             zxjStatus = !zxjStatus
             setCheckBoxStatus(zxjStatus, highestPriceCheckBoxBtnImg, highestPriceCheckBoxBtnTxt)
             StockPageRunningStatus.getInstance().setLatestPriceShown(zxjStatus, true)
-            MDMG.getReporter().reportEventWithParams("hq.kline_setting.least_price_switch_click", "yy_public_str1", if (zxjStatus) "1" else "0")
+            MDMG.getBossReportComponent().reportEvent("hq.kline_setting.least_price_switch_click", "yy_public_str1", if (zxjStatus) "1" else "0")
             requestRender()
         }
 
@@ -585,7 +585,7 @@ class KLineSettingPanelPopupWindow(
             noticeStatus = !noticeStatus
             setCheckBoxStatus(noticeStatus, baojiaCheckBoxBtnImg, baojiaCheckBoxBtnTxt)
             StockPageRunningStatus.getInstance().setNoticePriceShown(noticeStatus, true)
-            MDMG.getReporter().reportEventWithParams("hq.kline_setting.alert_price_switch_click", "yy_public_str1", if (noticeStatus) "1" else "0")
+            MDMG.getBossReportComponent().reportEvent("hq.kline_setting.alert_price_switch_click", "yy_public_str1", if (noticeStatus) "1" else "0")
             requestRender()
         }
 
@@ -598,7 +598,7 @@ class KLineSettingPanelPopupWindow(
             StockPageRunningStatus.getInstance().setSectionZdfEntryShown(showSectionZdfEntry, true)
         }
         val loginComponent =
-            MDMG.get(LoginComponent::class.java)
+            MDMG.getComponent(LoginComponent::class.java)
         // When not logged in, the add-to-watchlist item is hidden and the remaining checkboxes are
         // re-laid out. Fixed margins of 0, 119dp and 238dp arrange them as three columns.
         if (!loginComponent.isLoggedIn) { // 未登录状态
@@ -791,7 +791,7 @@ class KLineSettingPanelPopupWindow(
             }
         })
         allSettingBtn.setOnClickListener {
-            MDMG.getReporter().reportEvent("hq.kline_setting.total_setting_click")
+            MDMG.getBossReportComponent().reportEvent("hq.kline_setting.total_setting_click")
             dismiss()
             TPThreadService.getInst().postDelayed(
                 { startKlineSetActivity() }, 400
@@ -810,7 +810,7 @@ class KLineSettingPanelPopupWindow(
             webPageBean.p_param["course_id"] = "TN202207181353318325505a"
 
             RouterFactory.getInstance().jumpToScheme(context, "qqstock://Hippy?info=" + RouterUtil.encode(webPageBean.toJson()))
-            MDMG.getReporter().reportEvent("hq.gegu_kxian_shezhiye.kline_teaching_click")
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_kxian_shezhiye.kline_teaching_click")
         }
 
         // fq bubble
@@ -833,7 +833,7 @@ class KLineSettingPanelPopupWindow(
             aiDrawLayoutTxt,
             aiDrawLayoutBtn
         )
-        MDMG.getReporter().reportEvent("hq.kline_setting.ai_draw_click")
+        MDMG.getBossReportComponent().reportEvent("hq.kline_setting.ai_draw_click")
     }
 
     /**
@@ -858,8 +858,8 @@ class KLineSettingPanelPopupWindow(
             StockPageRunningStatus.getInstance().isTrendLineOn()
         )
         val anotherState = StockPageRunningStatus.getInstance().isTrendLineOn()
-        MDMG.getReporter()
-            .reportEventWithParams("hq.kline_setting.indicator_trendline_switch_state", "yy_public_str1", if (anotherState) "1" else "0")
+        MDMG.getBossReportComponent()
+            .reportEvent("hq.kline_setting.indicator_trendline_switch_state", "yy_public_str1", if (anotherState) "1" else "0")
         if (StockPageRunningStatus.getInstance().isTrendLineOn()) {
             klineSettingPanelPopupWindow.refreshGraphData()
         } else {
@@ -1227,7 +1227,7 @@ class KLineSettingPanelPopupWindow(
      */
     private fun syncMaSettingToServer() {
         if (maSettingChanged) {
-            MDMG.get(
+            MDMG.getComponent(
                 SettingComponent::class.java
             )
                 .synAppConfigToServer(

@@ -1054,11 +1054,11 @@ public abstract class AbstractSQZDetailView extends LinearLayout implements ISQZ
 
     protected int getRiseColor() {
         // Colour scheme 0 means rise is red and decline is green. Any other scheme swaps them.
-        return BaseUtilsRunningStatus.getInstance().getColorScheme() == 0 ? redColor : greenColor;
+        return BaseUtilsRunningStatus.getInstance().getColorMode() == 0 ? redColor : greenColor;
     }
 
     protected int getDeclineColor() {
-        return BaseUtilsRunningStatus.getInstance().getColorScheme() == 0 ? greenColor : redColor;
+        return BaseUtilsRunningStatus.getInstance().getColorMode() == 0 ? greenColor : redColor;
     }
 
     protected int getPingColor() {

@@ -414,7 +414,7 @@ public class ImageShareImageActivity extends TPBaseActivity implements ShareView
             String shareCode = TradeShareDataManager.getShareCode(shareWay, type);
             int quality = shortPage ? 9 : 10;
             Bitmap bitmap = buildComposedBitmap(shareCode, type);
-            CShareScreenShot.shareBitmap(bitmap, 80, quality);
+            new CShareScreenShot().saveScreenShot(bitmap, 80, quality);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ public class PersonPageTradeHKUtil implements PortfolioLoginStateListener{
 	// 加载持久化数据
 	private PersonPageTradeHKUtil() {
 		// Registers for login changes so the trader list follows the current account.
-		this.loginComponent = MDMG.getModule(LoginComponent.class);
+		this.loginComponent = MDMG.getComponent(LoginComponent.class);
 		if (this.loginComponent != null)
 			this.loginComponent.registerLoginStateListener(this);
 
@@ -169,10 +169,10 @@ public class PersonPageTradeHKUtil implements PortfolioLoginStateListener{
 	}
 
 	private void refreshAccountId() {
-		LoginComponent loginComponent = MDMG.getModule(LoginComponent.class);
+		LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
 		this.loginComponent = loginComponent;
 		if (null != loginComponent && loginComponent.isLogin()) {
-			accountId = loginComponent.getAccountId();
+			accountId = loginComponent.getUserId();
 		} else {
 			accountId = "000000";
 		}

@@ -54,7 +54,7 @@ public class TransationJSUtil {
                 jsonObject.put("uin", service.getUin());
                 jsonObject.put("luin", service.getUin());
                 jsonObject.put("code", "0");
-                jsonObject.put("type", service.getType());
+                jsonObject.put("type", service.getLoginType());
                 // Fetches the module a second time rather than using service; extra login fields
                 // are added to the same object.
                 ModuleManager.getModule(LoginComponent.class).appendLoginInfo(jsonObject);

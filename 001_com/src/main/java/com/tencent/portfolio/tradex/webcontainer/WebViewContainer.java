@@ -231,7 +231,7 @@ public class WebViewContainer extends CustomWebView implements WebApiInterceptor
 
                 if ("stock".equalsIgnoreCase(scheme) || "qqstock".equalsIgnoreCase(scheme)) {
                     return ModuleManager.getModule(IntelligentContactComponent.class)
-                            .openLink((Activity) context, view, uri);
+                            .handleUriClick((Activity) context, view, uri);
                 }
 
                 // 记录最后一次加载的 url
@@ -580,7 +580,7 @@ public class WebViewContainer extends CustomWebView implements WebApiInterceptor
      * 向前台注入 SystemInfo
      */
     private void injectSystemInfo() {
-        String str = "javascript:__SystemInfo__ =" + H5Configure.getConfigString(null);
+        String str = "javascript:__SystemInfo__ =" + H5Configure.getConfigJsonString(null);
         shyEvaluateJavascript(str, new ValueCallback() {
 
             @Override

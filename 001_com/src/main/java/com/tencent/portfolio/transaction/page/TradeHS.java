@@ -181,7 +181,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
         AppLifeMode.INSTANCE.addNoticeAppCycleListener(mNoticeAppCycle);
-        CBossReporter.refreshUserInfo(getContext());
+        CBossReporter.refreshLoginState();
     }
 
     @Override
@@ -335,9 +335,9 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
         }
         showWebView();
         if (needRefresh && mTradeWebView != null && bInfo != null) {
-            // On the ROMs that AndroidRom.isSpecialRom reports, a broker change marks the load to
+            // On the ROMs that AndroidRom.isSanxing reports, a broker change marks the load to
             // be delayed by 500 ms. The flag is cleared first, so only that one load is delayed.
-            if (AndroidRom.isSpecialRom() && isNeedLoadDelay) {
+            if (AndroidRom.isSanxing() && isNeedLoadDelay) {
                 isNeedLoadDelay = false;
                 mTradeWebView.postDelayed(new Runnable() {
                     @Override
@@ -424,7 +424,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
         }
         // Report user info is refreshed after every login state event, including event ids the
         // switch does not handle.
-        CBossReporter.refreshUserInfo(this.getContext());
+        CBossReporter.refreshLoginState();
     }
 
     @Override
@@ -696,7 +696,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
         if (mPortfolioLogin != null) {
             mPortfolioLogin.addLoginStateListener((PortfolioLoginStateListener) TradeHS.this);
             mPortfolioLogin.addUserTokenListener((PortfolioUserTokenListerner) TradeHS.this);
-            if (mPortfolioLogin.hasLogin()) {
+            if (mPortfolioLogin.isLogin()) {
                 isLogined = true;
             }
         }
@@ -925,7 +925,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
         // web view once and clears it.
         isNeedRefreshTicket = true;
         mPortfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        if (mPortfolioLogin != null && mPortfolioLogin.hasLogin()) {
+        if (mPortfolioLogin != null && mPortfolioLogin.isLogin()) {
             // The refresh argument depends on the login type, with 10 taking a different value
             // from all others.
             if (mPortfolioLogin.getLoginType() == 10) {

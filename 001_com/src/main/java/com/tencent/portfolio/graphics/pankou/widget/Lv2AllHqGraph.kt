@@ -376,11 +376,11 @@ class Lv2AllHqGraph @JvmOverloads constructor(
             // 内容
             // 颜色
             val color = if (!yesPrice.isNormal || abs(curPrice.doubleValue - yesPrice.doubleValue) < 1E-6) {
-                ColorFontStyle.getFlatColor()
+                ColorFontStyle.getNoChangeColor()
             } else if (curPrice.doubleValue > yesPrice.doubleValue) {
-                ColorFontStyle.getRiseColor()
+                ColorFontStyle.getUpColor()
             } else {
-                ColorFontStyle.getFallColor()
+                ColorFontStyle.getDownColor()
             }
             // 价
             paint.color = color
@@ -483,9 +483,9 @@ class Lv2AllHqGraph @JvmOverloads constructor(
         paint.color = if (INVALID_STR == highVolPriceStr) {
             SkinResourcesUtils.getColor(R.color.tp_color_heavy_gray)
         } else if (lineOne){
-            ColorFontStyle.getRiseColor()
+            ColorFontStyle.getUpColor()
         } else {
-            ColorFontStyle.getFallColor()
+            ColorFontStyle.getDownColor()
         }
         canvas.drawText(
             highVolPriceStr,
@@ -836,7 +836,7 @@ class Lv2AllHqGraph @JvmOverloads constructor(
      */
     private fun drawBuyVol(data: GetPositionData, maxHeight: Float, maxVolNum: Int, canvas: Canvas, paint: Paint) {
         data.getBuyQuote()?.let {
-            paint.color = ColorFontStyle.getRiseColor()
+            paint.color = ColorFontStyle.getUpColor()
             var indexNum = 0
             // Bars are laid out from the end of the buy list. Invalid items are skipped by
             // drawCurVol and do not take up a slot, since indexNum only grows for valid items.
@@ -856,7 +856,7 @@ class Lv2AllHqGraph @JvmOverloads constructor(
      */
     private fun drawSellVol(data: GetPositionData, buyData: DealVolumeData, maxHeight: Float, maxVolNum: Int, canvas: Canvas, paint: Paint) {
         data.getSellQuote()?.let {
-            paint.color = ColorFontStyle.getFallColor()
+            paint.color = ColorFontStyle.getDownColor()
 
             for (i in it.indices) {
                 // Sell bars use the raw list index as their slot, so an invalid item leaves an

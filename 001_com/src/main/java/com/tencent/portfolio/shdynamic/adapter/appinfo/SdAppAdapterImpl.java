@@ -65,7 +65,7 @@ public class SdAppAdapterImpl implements SdAppAdapter {
             // rather than rejected.
             JSONObject info = _config.optJSONObject(type);
             HashMap returnData = new HashMap();
-            returnData.put("data", SdUtil.jsonToMap(info));
+            returnData.put("data", SdUtil.jsonObjectToMap(info));
             callback.resolve(returnData);
             return;
         }
@@ -172,7 +172,7 @@ public class SdAppAdapterImpl implements SdAppAdapter {
         String fontSize = AppUserConfigAgent.shared().getNewsFontSize();
 
         String serverTypeStr = AppRunningStatus.getServerTypeStr();
-        ConfigAgentComponent agentComponent = MDMG.getModule(ConfigAgentComponent.class);
+        ConfigAgentComponent agentComponent = MDMG.getComponent(ConfigAgentComponent.class);
         String commonGearStr = "";
         String articleGearStr = "";
         int commonFontMode;
@@ -210,11 +210,11 @@ public class SdAppAdapterImpl implements SdAppAdapter {
             map.put("serverType", serverTypeStr);
             map.put("fontSize", fontSize);
             map.put("os", "Android");
-            map.put("osVersion", MDMG.getDeviceInfo().getOsVersion());
-            map.put("dev", MDMG.getDeviceInfo().getDeviceModel());
+            map.put("osVersion", MDMG.getBossReportComponent().getVersion());
+            map.put("dev", MDMG.getBossReportComponent().getBuild());
             // The device id is URL-encoded as UTF-8, so characters such as spaces or '&' reach the
             // page escaped.
-            map.put("devId", URLEncoder.encode(MDMG.getDeviceInfo().getDeviceId(), "UTF-8"));
+            map.put("devId", URLEncoder.encode(MDMG.getBossReportComponent().getDeviceId(), "UTF-8"));
             map.put("appVersion", PConfigurationCore.sAppVersion);
             map.put("sdk", "1");
             map.put("tabBarHeight", getTabBarHeight(PConfigurationCore.sApplicationContext));
@@ -256,14 +256,14 @@ public class SdAppAdapterImpl implements SdAppAdapter {
      */
     private static HashMap<String, Object> getServiceStatus() {
         HashMap<String, Object> serviceStatus = new HashMap<>();
-        serviceStatus.put("personalAssetsShown", MDMG.getModule(SettingComponent.class).isOpenSettingAccount());
-        serviceStatus.put("personalRightsShown", MDMG.getModule(SettingComponent.class).isOpenSettingRights());
-        serviceStatus.put("personalWelfareShown", MDMG.getModule(SettingComponent.class).isOpenSettingMyWelFare());
-        serviceStatus.put("newsTabShown", MDMG.getModule(SettingComponent.class).isOpenSettingNews());
-        serviceStatus.put("tradeTabShown", MDMG.getModule(SettingComponent.class).isOpenSettingTrade());
-        serviceStatus.put("fundTabShown", MDMG.getModule(SettingComponent.class).isOpenSettingFund());
-        serviceStatus.put("hsLv2Enabled", MDMG.getModule(SettingComponent.class).isLv2Enabled());
-        serviceStatus.put("hkLv2Enabled", MDMG.getModule(SettingComponent.class).isLv2Enabled());
+        serviceStatus.put("personalAssetsShown", MDMG.getComponent(SettingComponent.class).isOpenSettingAccount());
+        serviceStatus.put("personalRightsShown", MDMG.getComponent(SettingComponent.class).isOpenSettingRights());
+        serviceStatus.put("personalWelfareShown", MDMG.getComponent(SettingComponent.class).isOpenSettingMyWelFare());
+        serviceStatus.put("newsTabShown", MDMG.getComponent(SettingComponent.class).isOpenSettingNews());
+        serviceStatus.put("tradeTabShown", MDMG.getComponent(SettingComponent.class).isOpenSettingTrade());
+        serviceStatus.put("fundTabShown", MDMG.getComponent(SettingComponent.class).isOpenSettingFund());
+        serviceStatus.put("hsLv2Enabled", MDMG.getComponent(SettingComponent.class).isLv2Enabled());
+        serviceStatus.put("hkLv2Enabled", MDMG.getComponent(SettingComponent.class).isLv2Enabled());
         return serviceStatus;
     }
 }

@@ -111,7 +111,7 @@ public class SdShareUtils {
         // mLogoBytes is never set by the branches above, so this always fetches the logo for the
         // channel.
         if (sharePm.mLogoBytes == null) {
-            sharePm.mLogoBytes = SHYShareUtils.getLogoBytes(context,shareChanel);
+            sharePm.mLogoBytes = SHYShareUtils.getShareLogoBytes(context,shareChanel);
         }
 
         // share() dispatches on this raw type string, so it must be set for the image-rendering

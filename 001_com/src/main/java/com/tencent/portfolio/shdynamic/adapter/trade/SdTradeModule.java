@@ -28,7 +28,7 @@ public class SdTradeModule extends SdNativeModuleBase {
     @HippyMethod(name = "showPhoneAuthView")
     public void showPhoneAuthView(HippyMap params, Promise promise) {
         // Without a context no promise is resolved or rejected.
-        Context context = getAppContext(SdUtil.getContextKey(params));
+        Context context = getAppContext(SdUtil.hippyMapToMap(params));
         if (null == context) {
             return;
         }
@@ -44,7 +44,7 @@ public class SdTradeModule extends SdNativeModuleBase {
         HippyMap brokerObject = params.getMap("broker");
         String channelId = params.getString("channelId");
 
-        JSONObject brokerJsonObject = SdUtil.toJSONObject(brokerObject);
+        JSONObject brokerJsonObject = SdUtil.hippyMapToJsonObject(brokerObject);
 
         TradeHsComponent tradeHsComponent = MDMG.getComponent(TradeHsComponent.class);
         if(tradeHsComponent != null){
@@ -61,7 +61,7 @@ public class SdTradeModule extends SdNativeModuleBase {
 
         HashMap result = new HashMap();
         result.put("result", support);
-        SdUtil.wrapPromise(promise).resolve(result);
+        SdUtil.promiseToCallback(promise).resolve(result);
     }
 
     @HippyMethod(name = "getTabShown")
@@ -70,6 +70,6 @@ public class SdTradeModule extends SdNativeModuleBase {
         // "fund" and "etf" are always opposite values of the same flag.
         result.put("fund", !FundTabShowData.getInstance().isEtfTabShown());
         result.put("etf", FundTabShowData.getInstance().isEtfTabShown());
-        SdUtil.wrapPromise(promise).resolve(result);
+        SdUtil.promiseToCallback(promise).resolve(result);
     }
 }

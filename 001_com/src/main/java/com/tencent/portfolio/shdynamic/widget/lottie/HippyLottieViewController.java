@@ -159,7 +159,7 @@ public class HippyLottieViewController extends HippyViewController<HippyLottieVi
             case "play":
                 // Commands that need a window run at once if the view is attached. Otherwise they
                 // are deferred until the next attach.
-                if (ViewCompat.h_3(lottieView)) {
+                if (ViewCompat.isAttachedToWindow(lottieView)) {
                     // A started, paused animation resumes from where it stopped. Otherwise the
                     // range is reset to the whole clip and play starts at 0.
                     if (lottieView.isRunning()) {
@@ -204,7 +204,7 @@ public class HippyLottieViewController extends HippyViewController<HippyLottieVi
                     final float fromProgress = (float) map.getDouble("fromProgress");
                     float toProgress = (float) map.getDouble("toProgress");
                     lottieView.a(fromProgress, toProgress);
-                    if (ViewCompat.h_3(lottieView)) {
+                    if (ViewCompat.isAttachedToWindow(lottieView)) {
                         lottieView.setProgress(fromProgress);
                         lottieView.a();
                     } else {
@@ -232,7 +232,7 @@ public class HippyLottieViewController extends HippyViewController<HippyLottieVi
                     int toFrame = map.getInt("toFrame");
                     // Frames are given as ints, unlike the float fractions used for progress.
                     lottieView.a(fromFrame, toFrame);
-                    if (ViewCompat.h_3(lottieView)) {
+                    if (ViewCompat.isAttachedToWindow(lottieView)) {
                         lottieView.setFrame(fromFrame);
                         lottieView.a();
                     } else {
@@ -257,7 +257,7 @@ public class HippyLottieViewController extends HippyViewController<HippyLottieVi
             case "stop":
                 // "reset" and "stop" do the same thing: restore the full 0..1 range, cancel, and
                 // rewind to 0. On a detached view they do nothing, and nothing is queued.
-                if (ViewCompat.h_3(lottieView)) {
+                if (ViewCompat.isAttachedToWindow(lottieView)) {
                     lottieView.a(0f, 1f);
                     lottieView.c();
                     lottieView.setProgress(0f);
@@ -265,7 +265,7 @@ public class HippyLottieViewController extends HippyViewController<HippyLottieVi
                 break;
             case "pause":
                 // A pause on a detached view is dropped, not deferred.
-                if (ViewCompat.h_3(lottieView)) {
+                if (ViewCompat.isAttachedToWindow(lottieView)) {
                     lottieView.d();
                 }
                 break;

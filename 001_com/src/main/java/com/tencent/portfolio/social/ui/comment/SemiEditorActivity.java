@@ -412,7 +412,7 @@ public class SemiEditorActivity extends TPBaseFragmentActivity {
             if (from == 1){
                 SdEventUtils.sendEvent(PConfigurationCore.sApplicationContext, "semiEditorResponse", DataConvertUtil.parseJsonStringToHashMap(obj.toString()));
             } else {
-                SHYJSBridge.getInstance().notifyEvent(notifyNodeId, "semiEditorResponse", obj.toString(), notifyTarget);
+                SHYJSBridge.getInstance().dispatchSubscribe(notifyNodeId, "semiEditorResponse", obj.toString(), notifyTarget);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

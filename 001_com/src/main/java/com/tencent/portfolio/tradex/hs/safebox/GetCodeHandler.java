@@ -19,7 +19,7 @@ public class GetCodeHandler implements QSSCIGetCode {
 
     @Override
     public void getCode(String url, final QSSCIResponse response) {
-        TransactionCallCenterComponent component = MDMG.getModule(TransactionCallCenterComponent.class);
+        TransactionCallCenterComponent component = MDMG.getComponent(TransactionCallCenterComponent.class);
         // Without the transaction module, neither success nor failure is reported.
         if (component == null) {
             return;
@@ -28,7 +28,7 @@ public class GetCodeHandler implements QSSCIGetCode {
         if (this.loginCodeRequestId >= 0) {
             component.cancelGetLoginCode(this.loginCodeRequestId);
         }
-        this.loginCodeRequestId = component.getLoginCode(new GetLoginCodeDelegate() {
+        this.loginCodeRequestId = component.requestLoginCode(new GetLoginCodeDelegate() {
             @Override
             public void onGetLoginCodeComplete(LoginCodeData loginCode, boolean isCrypt, long expiresIn) {
                 JSONObject result = null;

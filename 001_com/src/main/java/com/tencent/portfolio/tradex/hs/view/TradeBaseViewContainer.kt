@@ -156,7 +156,7 @@ class TradeBaseViewContainer @JvmOverloads constructor(context: Context?, attrs:
         mWebApiHandler?.setContainerUIHandler(this)
     }
     private fun registerLoginStatusListener() {
-        mPortfolioLogin = MDMG.getModule(LoginComponent::class.java)
+        mPortfolioLogin = MDMG.getComponent(LoginComponent::class.java)
         mPortfolioLogin?.addLoginStateListener(this)
         // 获取登陆状态
         isLogin = mPortfolioLogin?.hasLogin() ?: false
@@ -427,7 +427,7 @@ class TradeBaseViewContainer @JvmOverloads constructor(context: Context?, attrs:
 
     private fun whiteListCheck() {
         val engine =
-            CoreServices.getSafeContainerService().permissionEngine
+            CoreServices.safeContainerService.permissionEngine
         // A null mUrl is checked as an empty string. On an invalid url the toast is shown only in
         // debug builds, and exit is requested in every build.
         val isValid = engine.canOpenUrl(mUrl ?: "")

@@ -35,7 +35,7 @@ import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.JarEnv;
 import com.tencent.foundation.connection.NetworkChangeReceiver;
 import com.tencent.foundation.connection.TPNetworkMonitor;
-import com.tencent.foundation.framework.TPActivityCheck;
+import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.foundation.utility.TPImgUtil;
 import com.tencent.foundation.utility.TPPathUtil;
@@ -1432,7 +1432,7 @@ public class SdLivePlayerView extends SdCommonPlayerBaseView implements SdLivePl
     public void loadImage(String imgUrl, ImageView targetImage) {
         // Glide must not load into a destroyed activity, and an empty URL leaves whatever image is
         // already shown.
-        if (TextUtils.isEmpty(imgUrl) || TPActivityCheck.isActivityDestory(context)) {
+        if (TextUtils.isEmpty(imgUrl) || TPActivityCheck.isActivityInvalid(context)) {
             return;
         }
         targetImage.setTag(R.id.SdLiveTagKey, imgUrl);
@@ -1893,7 +1893,7 @@ public class SdLivePlayerView extends SdCommonPlayerBaseView implements SdLivePl
             Intent intent = new Intent("SD_VideoPlayer_Action_FullScreen_Front_Event");
             intent.putExtra("playerTag", playerTag);
             intent.putExtra("event", event);
-            JSONObject json = SdUtil.hippyMapToJson(param);
+            JSONObject json = SdUtil.hippyMapToJsonObject(param);
             if (json != null) {
                 intent.putExtra("param", json.toString());
             }

@@ -42,8 +42,8 @@ public class AddStockToGroup extends WebApi {
                 // A result code of 0 means the stock lookup succeeded. Any other code reports
                 // failure.
                 if (aResultCode == 0) {
-                    LoginComponent loginInfo = MDMG.getModule(LoginComponent.class);
-                    boolean hasOwnGroup = MDMG.getModule(GroupsInfoComponent.class).hasOwnCreateGroup();
+                    LoginComponent loginInfo = MDMG.getComponent(LoginComponent.class);
+                    boolean hasOwnGroup = MDMG.getComponent(GroupsInfoComponent.class).hasOwnCreateGroup();
 
                     // The group chooser only appears when not silent, the user is logged in, and
                     // the user owns a created group. In every other case the stock goes to the
@@ -52,8 +52,8 @@ public class AddStockToGroup extends WebApi {
                         // This builds from baseStockData, the object that was queried, not from
                         // aBstockData.
                         PortfolioStockData stock = new PortfolioStockData(baseStockData);
-                        GroupsInfoComponent groupInfoUtil = MDMG.getModule(GroupsInfoComponent.class);
-                        boolean res = groupInfoUtil.addGroupStock(MDMG.getModule(GroupsInfoComponent.class).getSystemGroup(), stock).type == AddStockResultType.SUCCESS;
+                        GroupsInfoComponent groupInfoUtil = MDMG.getComponent(GroupsInfoComponent.class);
+                        boolean res = groupInfoUtil.addGroupStock(MDMG.getComponent(GroupsInfoComponent.class).getSystemGroup(), stock).resultType == AddStockResultType.SUCCESS;
 
                         if (!res) {
                             handleFail(callback);

@@ -77,7 +77,7 @@ public class ScreenshotShare extends WebApi {
         shareParams.mUrl = "http://finance.example/wxzixuangu/index.htm#/stock/" + "hk00700";
         // A long screenshot reads slot 9 and a normal one slot 10; if the file is missing the
         // share goes out without an image.
-        File imageFile = CShareScreenShot.getScreenShotFile(fromLongScreenShot ? 9 : 10);
+        File imageFile = new CShareScreenShot().getScreenShotFile(fromLongScreenShot ? 9 : 10);
         if (imageFile != null && imageFile.exists()) {
             shareParams.mImgFilePaths = new String[]{imageFile.getAbsolutePath()};
         }

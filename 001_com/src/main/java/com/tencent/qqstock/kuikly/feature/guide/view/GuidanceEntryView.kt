@@ -18,7 +18,7 @@ class GuidanceEntryView : QSBaseComposeView<GuidanceEntryViewAttr, GuidanceEntry
      * Colors always come from the light scheme and light mode, so this card keeps the same look
      * whatever skin the app is using.
      */
-    private val lightTheme = ThemeManager.getTheme(SkinScheme.Light, SkinMode.Light)
+    private val lightTheme = ThemeManager.createTheme(SkinScheme.Light, SkinMode.Light)
 
     override fun createEvent(): GuidanceEntryViewEvent = GuidanceEntryViewEvent()
 

@@ -19,7 +19,7 @@ class GuidanceHeaderView : QSBaseComposeView<GuidanceHeaderViewAttr, GuidanceHea
      * This is pinned to the light skin, so the guide keeps the same colours whatever skin the user
      * has chosen.
      */
-    private val lightTheme = ThemeManager.forSkinMode(SkinScheme.Light, SkinMode.Light)
+    private val lightTheme = ThemeManager.createTheme(SkinScheme.Light, SkinMode.Light)
 
     override fun createEvent(): GuidanceHeaderViewEvent {
         return GuidanceHeaderViewEvent()

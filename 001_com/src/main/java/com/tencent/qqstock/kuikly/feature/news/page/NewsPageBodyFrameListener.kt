@@ -18,7 +18,7 @@ private class NewsPageBodyFrameListener(private val event: Event): Function1<Fra
             val reporter = event.pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
             reporter.reportBeacon("news_page_launch_time",
                 hashMapOf<String, String>(
-                    "open_time" to LaunchTimer.newsPageLaunchTime.toString()
+                    "open_time" to LaunchTimer.getNewsPageLaunchTime().toString()
                 ))
         }
     }

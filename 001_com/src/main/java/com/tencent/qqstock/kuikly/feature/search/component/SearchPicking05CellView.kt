@@ -10,9 +10,10 @@ import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.demo.ChartPage
 import com.tencent.qqstock.kuikly.feature.search.model.TextFontWeight
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlin.math.max
 import kotlin.math.min
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 
 class SearchPicking05CellView : QSBaseComposeView<SearchPicking05CellViewAttr, SearchPicking05CellViewEvent>() {
 
@@ -90,7 +91,7 @@ class SearchPicking05CellView : QSBaseComposeView<SearchPicking05CellViewAttr, S
                     }
 
                     ctx.attr.strategy?.extraInfo?.moduleName?.let {
-                        QSText { attr {
+                        addText { attr {
                             text(it)
                             fontSize(ctx.scaleLimitedGear3(14f))
                             color(ctx.theme.lightGray)
@@ -117,7 +118,7 @@ class SearchPicking05CellView : QSBaseComposeView<SearchPicking05CellViewAttr, S
                             }
                         }
 
-                        QSText { attr {
+                        addText { attr {
                             text("排名 $it")
                             fontSize(ctx.scaleLimitedGear3(14f))
                             color(ctx.theme.lightGray)
@@ -150,12 +151,12 @@ class SearchPicking05CellView : QSBaseComposeView<SearchPicking05CellViewAttr, S
                                 height(ctx.scaleForDensity(20f))
                                 allCenter()
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     // The raw value is divided by 100000000 and suffixed with 亿,
                                     // so 250000000 is shown as 2.5 before the suffix, with 1
                                     // passed to formatDouble.
-                                    text("${ChartPage.formatDouble(fundsFlow.last()[1].toDouble() / 100000000f, 1)}亿")
+                                    text("${(fundsFlow.last()[1].toDouble() / 100000000f).formatDouble(1)}亿")
                                     color(ctx.theme.red)
                                     fontSize(ctx.scaleLimitedGear3(12f))
                                 }

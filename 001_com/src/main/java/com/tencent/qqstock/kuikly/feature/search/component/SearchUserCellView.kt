@@ -16,7 +16,8 @@ import com.tencent.qqstock.kuikly.feature.search.model.SearchUtils
 import com.tencent.qqstock.kuikly.feature.search.service.ICheckWriteSceneCallback
 import com.tencent.qqstock.kuikly.feature.search.service.UserSocialAction
 import com.tencent.qqstock.kuikly.feature.search.service.UserSocialUtils
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatFloat
 
 /**
  * One search result row: avatar with optional VIP badge, tap to open the user's page, and follow
@@ -30,15 +31,15 @@ class SearchUserCellView : QSBaseComposeView<SearchUserCellViewAttr, SearchUserC
         val view = this
         return {
             attr {
-                paddingLeft(scaleForDensity(view, 15f))
-                paddingRight(scaleForDensity(view, 15f))
+                paddingLeft(view.scaleForDensity(15f))
+                paddingRight(view.scaleForDensity(15f))
                 backgroundColor(theme.contentLayer)
             }
 
             View {
                 attr {
-                    paddingTop(scaleForDensity(view, 8f))
-                    paddingBottom(scaleForDensity(view, 8f))
+                    paddingTop(view.scaleForDensity(8f))
+                    paddingBottom(view.scaleForDensity(8f))
                     flexDirectionRow()
                     alignItemsCenter()
                     backgroundColor(view.theme.contentLayer)
@@ -52,17 +53,17 @@ class SearchUserCellView : QSBaseComposeView<SearchUserCellViewAttr, SearchUserC
                 }
                 View {
                     attr {
-                        size(scaleForDensity(view, 48f), scaleForDensity(view, 48f))
+                        size(view.scaleForDensity(48f), view.scaleForDensity(48f))
                     }
-                    QSImage {
+                    addImage {
                         attr {
                             // src is set only when a user with an image is present; otherwise only
                             // the placeholder below is shown.
                             view.attr.user?.userImage?.let {
                                 src(it)
                             }
-                            size(scaleForDensity(view, 48f), scaleForDensity(view, 48f))
-                            borderRadius(scaleForDensity(view, 24f))
+                            size(view.scaleForDensity(48f), view.scaleForDensity(48f))
+                            borderRadius(view.scaleForDensity(24f))
                             resizeContain()
                             // The placeholder comes from the theme's page assets, resolved against
                             // this pager's page name.
@@ -76,11 +77,11 @@ class SearchUserCellView : QSBaseComposeView<SearchUserCellViewAttr, SearchUserC
                     vif({ view.attr.vipImageName.length > 0 }) {
                         // Drawn after the avatar and absolutely positioned at right 0 and bottom
                         // 0, so it overlaps the avatar's corner inside the 48 by 48 box.
-                        QSImage {
+                        addImage {
                             attr {
                                 src(ImageUri.b(view.attr.vipImageName))
                                 positionAbsolute()
-                                size(scaleForDensity(view, 14f), scaleForDensity(view, 14f))
+                                size(view.scaleForDensity(14f), view.scaleForDensity(14f))
                                 right(0f)
                                 bottom(0f)
                             }
@@ -197,7 +198,7 @@ class SearchUserCellView : QSBaseComposeView<SearchUserCellViewAttr, SearchUserC
         // From 10000 up the count is divided as a float by 10000 and passed to
         // ChartPage.formatFloat with 2, so 12345 becomes 1.2345 before formatting, then gets the
         // prefix and a "w" suffix.
-        var numStr = "${prefix}${ChartPage.formatFloat(fansNum / 10000F, 2)}w"
+        var numStr = "${prefix}${(fansNum / 10000F).formatFloat(2)}w"
         return numStr;
     }
 

@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.demo.ChartPage
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatFloat
 
 class TurnoverTextAttr(
     private val item: JSONObject,
@@ -17,7 +18,7 @@ class TurnoverTextAttr(
             // Above 10000 * 10000 the value is shown in 亿 with two decimals, e.g. 250000000
             // becomes 2.50亿 if formatFloat pads.
             if (turnover > 10000 * 10000) {
-                turnoverString  = "${ChartPage.formatFloat((turnover / (10000 * 10000)), 2)}亿"
+                turnoverString  = "${((turnover / (10000 * 10000))).formatFloat(2)}亿"
             } else if (turnover > 10000) {
                 turnoverString  = "${(turnover / 10000).toInt()}万"
             } else {
@@ -32,7 +33,7 @@ class TurnoverTextAttr(
         textAttr.margin(0f)
         textAttr.text(turnoverString)
         textAttr.color(page.theme.heavyGray)
-        textAttr.fontSize(scaleWithGear5(page, 16f))
+        textAttr.fontSize(page.scaleWithGear5(16f))
         textAttr.fontWeightMedium()  // 500字重，中等粗细
     }
 }

@@ -383,7 +383,7 @@ class KuaiXunPageView : QSBaseTabView<KuaiXunPageViewAttr, KuaiXunPageViewEvent>
         // The launch time is reported only when LaunchTimer confirms the end was recorded in this
         // layout pass, so repeated layouts do not report again.
         if (LaunchTimer.recordKuaiXunTabEnd()) {
-            acquireModule<TPReportModule>("KuiklyBridgeReportModule").reportBeacon("kuaixun_tab_launch_time", hashMapOf("open_time" to LaunchTimer.kuaiXunTabLaunchTime.toString()))
+            acquireModule<TPReportModule>("KuiklyBridgeReportModule").reportBeacon("kuaixun_tab_launch_time", hashMapOf("open_time" to LaunchTimer.getKuaiXunTabLaunchTime().toString()))
         }
     }
 

@@ -2,10 +2,13 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.CanvasContext
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.pages.ChartPage
 import com.tencent.qqstock.kuikly.utility.CanvasUtil
 import kotlin.math.abs
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillCircle
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillText
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.strokeRect
 
 /**
  * Draws the frame, grid, five Y labels and both curves; needs a non-null graph model with at least
@@ -36,7 +39,7 @@ class DepthPerformanceChartDraw(private val ctx: ETFDepthPerformanceView) : (Can
         val rectTop = 0.5f
         val rectW = plotWidth + 1f
         val rectH = plotHeight + 1f
-        CanvasUtil.strokeRect(context, rectLeft, rectTop, rectW, rectH)
+        context.strokeRect(rectLeft, rectTop, rectW, rectH)
 
         // 2) 网格：3条横线 + 中线竖线
         context.beginPath()
@@ -68,13 +71,12 @@ class DepthPerformanceChartDraw(private val ctx: ETFDepthPerformanceView) : (Can
             }
             val x = paddingLeft + 1f
             val yText = level
-            CanvasUtil.fillText(
-                context,
+            context.fillText(
                 text,
                 x,
                 yText,
                 CanvasUtil.TextOption().also {
-                    it.fontSize = scaleByGearPlainOrTable(ctx, 10f)
+                    it.fontSize = ctx.scaleWithGear3(10f)
                     it.color = ctx.theme.lightGray
                 },
             )
@@ -122,8 +124,7 @@ class DepthPerformanceChartDraw(private val ctx: ETFDepthPerformanceView) : (Can
             val lastPoint = graphModel.items.last()
             val cx = paddingLeft + 1f + (graphModel.items.size - 1) * singleStepPixels
             val cy = paddingVertical + ((graphModel.max - lastPoint.ratio) / total).toFloat() * plotHeight
-            CanvasUtil.fillCircle(
-                context,
+            context.fillCircle(
                 cx,
                 cy,
                 2f,

@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.views.CanvasContext
 import com.tencent.qqstock.kuikly.utility.CanvasUtil
 import kotlin.math.max
 import kotlin.math.min
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.drawLine
 
 /**
  * Draws the press line using the same plot geometry as the chart, so positions line up.
@@ -37,8 +38,7 @@ class DepthPerformanceTouchDraw(private val ctx: ETFDepthPerformanceView) : (Can
                 it.color = ctx.theme.heavyGray
                 it.lineWidth = 0.5f
             }
-            CanvasUtil.drawLine(
-                context,
+            context.drawLine(
                 x,
                 paddingVertical,
                 x,

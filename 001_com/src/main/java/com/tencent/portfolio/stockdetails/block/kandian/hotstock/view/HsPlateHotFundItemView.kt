@@ -100,7 +100,7 @@ class HsPlateHotFundItemView @JvmOverloads constructor(
             TextViewUtil.updateColorByValue(zdfTv, item.zdf1w!!.doubleValue)
             zdfTv.text = item.zdf1w!!.toPStringP()
         } else {
-            zdfTv.setTextColor(ColorFontStyle.getNeutralTextColor())
+            zdfTv.setTextColor(ColorFontStyle.getNoChangeColor())
             zdfTv.text = "--"
         }
     }

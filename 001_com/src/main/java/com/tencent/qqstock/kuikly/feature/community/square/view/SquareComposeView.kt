@@ -509,7 +509,7 @@ internal class SquareComposeView : QSBaseTabView<SquareComposeViewAttr, SquareCo
                 .reportBeacon(
                     event = "square_tab_launch_time",
                     params = hashMapOf(
-                        "open_time" to LaunchTimer.squareTabLaunchTime.toString()
+                        "open_time" to LaunchTimer.getSquareTabLaunchTime().toString()
                     )
                 )
         }

@@ -78,7 +78,7 @@ class HangYePageView : QSBaseTabView<HangYePageViewAttr, HangYePageViewEvent>() 
             val reporter = acquireModule<TPReportModule>("KuiklyBridgeReportModule")
             reporter.reportBeacon(
                 "hangye_tab_launch_time",
-                hashMapOf("open_time" to LaunchTimer.hangYeTabLaunchTime.toString()),
+                hashMapOf("open_time" to LaunchTimer.getHangYeTabLaunchTime().toString()),
             )
         }
     }

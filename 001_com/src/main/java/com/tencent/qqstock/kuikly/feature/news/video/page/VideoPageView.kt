@@ -263,7 +263,7 @@ class VideoPageView : QSBaseTabView<VideoPageViewAttr, VideoPageViewEvent>() {
     override fun viewDidLayout() {
         super.viewDidLayout()
         if (LaunchTimer.recordVideoTabEnd()) {
-            acquireModule<TPReportModule>("KuiklyBridgeReportModule").reportBeacon("video_tab_launch_time", hashMapOf("open_time" to LaunchTimer.videoTabLaunchTime.toString()))
+            acquireModule<TPReportModule>("KuiklyBridgeReportModule").reportBeacon("video_tab_launch_time", hashMapOf("open_time" to LaunchTimer.getVideoTabLaunchTime().toString()))
         }
     }
 

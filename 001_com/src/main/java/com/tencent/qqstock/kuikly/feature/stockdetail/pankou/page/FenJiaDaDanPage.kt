@@ -48,6 +48,7 @@ import com.tencent.qqstock.kuikly.widget.refresh.RefreshButton
 import kotlin.math.abs
 import kotlin.math.round
 import kotlin.math.roundToInt
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 
 class FenJiaDaDanPage : BasePager() {
 
@@ -501,7 +502,7 @@ class FenJiaDaDanPage : BasePager() {
             // The ratio is (buy + sale + mid) * 10000 / totalVolume. For example, with buy 30,
             // sale 20, mid 10 and totalVolume 100000, this gives 600000 / 100000 = 6.00%.
             val ratio = (buy + sale + mid) * 100 * 100 / totalVolume
-            dadanRatio = ChartPage.formatDouble(ratio, 2) + "%"
+            dadanRatio = ratio.formatDouble(2) + "%"
         }
     }
 
@@ -741,8 +742,8 @@ class FenJiaDaDanPage : BasePager() {
         return when {
             // Counts get two decimals with 亿 or 万. For example, 123456 with scale 2 becomes
             // "12.35万", and 9876 becomes "9876".
-            value >= 1e8 -> ChartPage.formatDouble(value / 1e8, scale) + "亿"
-            value >= 10000 -> ChartPage.formatDouble(value / 10000, scale) + "万"
+            value >= 1e8 -> (value / 1e8).formatDouble(scale) + "亿"
+            value >= 10000 -> (value / 10000).formatDouble(scale) + "万"
             else -> value.roundToInt().toString()
         }
     }
@@ -1046,7 +1047,7 @@ class FenJiaDaDanPage : BasePager() {
             listOf("盘口信息", "大单成交", "分价成交")
         }
         // The padding is scaled to the screen density, while the bar height stays fixed.
-        val tabPadding = scaleForDensity(this, 15f)
+        val tabPadding = this.scaleForDensity(15f)
         container.View {
             attr {
                 flexDirectionRow()
@@ -1419,8 +1420,8 @@ class FenJiaDaDanPage : BasePager() {
             FenjiaItemData(
                 it.bargainPrice,
                 it.volume,
-                ChartPage.formatDouble(it.bidRate, 2),
-                ChartPage.formatDouble(it.proportion, 2),
+                it.bidRate.formatDouble(2),
+                it.proportion.formatDouble(2),
                 it.buyVolume,
                 it.sellVolume,
                 it.midVolume
@@ -1608,8 +1609,8 @@ class FenJiaDaDanPage : BasePager() {
         return when {
             // Large values get one decimal and a unit. For example, 250000000 becomes "2.5亿" and
             // 56000 becomes "5.6万". Values below 10000 are rounded to whole numbers.
-            abs(volume) >= 1e8 -> ChartPage.formatDouble(volume / 1e8, 1) + "亿"
-            abs(volume) >= 10000 -> ChartPage.formatDouble(volume / 10000, 1) + "万"
+            abs(volume) >= 1e8 -> (volume / 1e8).formatDouble(1) + "亿"
+            abs(volume) >= 10000 -> (volume / 10000).formatDouble(1) + "万"
             else -> round(volume).toLong().toString()
         }
     }

@@ -26,6 +26,7 @@ import com.tencent.qqstock.kuikly.module.TPMarketStatusModule
 import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.refresh.RefreshButton
 import kotlin.math.abs
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 
 /**
  * 逐笔成交明细页面
@@ -418,8 +419,8 @@ class FenJiaDetailPage : BasePager() {
             Level2FenJiaItemData(
                 bargainPrice = listData.bargainPrice,
                 volume = listData.volume,
-                bidRate = com.tencent.qqstock.kuikly.demo.ChartPage.formatDouble(listData.bidRate, 2),
-                proportion = com.tencent.qqstock.kuikly.demo.ChartPage.formatDouble(listData.proportion, 2),
+                bidRate = listData.bidRate.formatDouble(2),
+                proportion = listData.proportion.formatDouble(2),
                 buyVolume = listData.buyVolume,
                 sellVolume = listData.sellVolume,
                 midVolume = listData.midVolume,
@@ -442,8 +443,8 @@ class FenJiaDetailPage : BasePager() {
         // becomes 2.5 with 亿.
         val normalizedVolume = if (isHKMarketCode()) volume else volume / 100.0
         return when {
-            abs(normalizedVolume) >= 100000000 -> com.tencent.qqstock.kuikly.demo.ChartPage.formatDouble(normalizedVolume / 100000000, 1) + "亿"
-            abs(normalizedVolume) >= 10000 -> com.tencent.qqstock.kuikly.demo.ChartPage.formatDouble(normalizedVolume / 10000, 1) + "万"
+            abs(normalizedVolume) >= 100000000 -> (normalizedVolume / 100000000).formatDouble(1) + "亿"
+            abs(normalizedVolume) >= 10000 -> (normalizedVolume / 10000).formatDouble(1) + "万"
             else -> Math.rint(normalizedVolume).toLong().toString()
         }
     }

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.pankou.util
 import com.tencent.qqstock.kuikly.demo.ChartPage
 import kotlin.math.abs
 import kotlin.math.round
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 
 object FormatCjlUtil {
     /**
@@ -30,12 +31,12 @@ object FormatCjlUtil {
         // Units are tried from largest to smallest, so the first quotient with an absolute value
         // of at least 1 wins.
         if (abs(אdividel)>=1) {
-            return (if(ff) "-" else "") + ChartPage.formatDouble(abs(אdividel),scale) + "千万亿"
+            return (if(ff) "-" else "") + (abs(אdividel)).formatDouble(scale) + "千万亿"
         }
         val ddividel = volume/1000000000000
         val dff = ddividel < -1e-6
         if (abs(ddividel)>=1) {
-            return (if(dff) "-" else "") + ChartPage.formatDouble(abs(ddividel),scale) + "万亿"
+            return (if(dff) "-" else "") + (abs(ddividel)).formatDouble(scale) + "万亿"
         }
 
         // This divides by 10000 * 10000; for example, 250000000 gives a quotient of 2.5 and the
@@ -44,7 +45,7 @@ object FormatCjlUtil {
         val ff2 = dividel < -1e-6
         // >= 1亿
         if (abs(dividel) >= 1) {
-            return (if(ff2) "-" else "") + ChartPage.formatDouble(abs(dividel),scale) + "亿"
+            return (if(ff2) "-" else "") + (abs(dividel)).formatDouble(scale) + "亿"
         }
 
         // For example, 123456 gives 12.3456 here, which is then formatted with the scale and
@@ -53,7 +54,7 @@ object FormatCjlUtil {
         val ff3=f < -1e-6
         // >= 1万
         if (abs(f) >= 1) {
-            return (if(ff3) "-" else "") + ChartPage.formatDouble(abs(f),scale) + "万"
+            return (if(ff3) "-" else "") + (abs(f)).formatDouble(scale) + "万"
 
         }
         // Values under 10000 are rounded to a whole number; for example, 9999.6 becomes "10000".
@@ -64,17 +65,17 @@ object FormatCjlUtil {
      * Unlike formatCJLVolume, the sign stays in the quotient, and at most 亿 is used.
      */
     fun formatAmount(amount: Double): String = when {
-        abs(amount) >= 1_0000_0000 -> "${ChartPage.formatDouble(amount / 1_0000_0000, 2)}亿"
-        abs(amount) >= 1_0000   -> "${ChartPage.formatDouble(amount / 1_0000, 2)}万"
-        else          -> ChartPage.formatDouble(amount, 2)
+        abs(amount) >= 1_0000_0000 -> "${(amount / 1_0000_0000).formatDouble(2)}亿"
+        abs(amount) >= 1_0000   -> "${(amount / 1_0000).formatDouble(2)}万"
+        else          -> amount.formatDouble(2)
     }
 
     fun formatPercent(value: Double, scale: Int = 2): String {
         // The input is a ratio; for example, 0.0523 is formatted as 5.23 followed by %.
-        return "${ChartPage.formatDouble(value * 100, scale)}%"
+        return "${(value * 100).formatDouble(scale)}%"
     }
 
     fun formatPrice(price: Double, scale: Int = 2): String {
-        return ChartPage.formatDouble(price, scale)
+        return price.formatDouble(scale)
     }
 }

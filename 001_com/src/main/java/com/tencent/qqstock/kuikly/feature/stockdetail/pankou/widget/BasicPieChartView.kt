@@ -16,6 +16,7 @@ import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.roundToInt
 import kotlin.math.sin
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillText
 
 /**
  * 基础饼图绘制
@@ -267,7 +268,7 @@ class BasicPieChartView : QSBaseComposeView<BasicPieChartViewAttr, BasicPieChart
                 align = TextAlign.CENTER
                 fontSize = scaleForView(attr.titleTextSize)
             }
-            CanvasUtil.fillText(canvas, text, centerX, y, textOption)
+            canvas.fillText(text, centerX, y, textOption)
             y += lineHeight
         }
     }
@@ -443,7 +444,7 @@ class BasicPieChartView : QSBaseComposeView<BasicPieChartViewAttr, BasicPieChart
             }
             fontSize = scaleForView(attr.labelTextSize)
         }
-        CanvasUtil.fillText(canvas, text, labelStartP.x, labelStartP.y, textOption)
+        canvas.fillText(text, labelStartP.x, labelStartP.y, textOption)
     }
 
     /**

@@ -19,6 +19,6 @@ internal class SearchCellIconAttrs(
         )
         it.borderRadius(1f)
         // The icon asset depends on both stock code and stock type.
-        it.a(ImageUri.a(QSMarketType.marketIconAsset(item.stockCode, item.stockType)))
+        it.a(ImageUri.a(QSMarketType.getMarketIcon(item.stockCode, item.stockType)))
     }
 }

@@ -9,6 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForView
 import com.tencent.qqstock.kuikly.demo.ChartPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget.barChart
 import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 
 class FenjiaDetailItemView : QSBaseComposeView<FenjiaDetailItemViewAttr, FenjiaDetailItemViewEvent>() {
 
@@ -156,9 +157,9 @@ class FenjiaDetailItemView : QSBaseComposeView<FenjiaDetailItemViewAttr, FenjiaD
         // Thresholds are 1e8 for 亿 and 1e4 for 万. Below 10000 the value is rounded to a whole
         // number with no suffix, e.g. 9999.6 shows as "10000".
         return if (abs >= 100_000_000) {
-            "${ChartPage.formatDouble(v / 100000000, 1)}亿"
+            "${(v / 100000000).formatDouble(1)}亿"
         } else if (abs >= 10000) {
-            "${ChartPage.formatDouble(v / 10000, 1)}万"
+            "${(v / 10000).formatDouble(1)}万"
         } else {
             "${kotlin.math.round(v).toLong()}"
         }

@@ -8,6 +8,7 @@ import com.tencent.qqstock.kuikly.demo.ChartPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.util.FormatCjlUtil
 import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget.addBasicPieChart
 import kotlin.math.roundToInt
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 
 class FenjiaSummaryHeaderView : QSBaseComposeView<FenjiaSummaryHeaderViewAttr, FenjiaSummaryHeaderViewEvent>() {
 
@@ -51,8 +52,8 @@ class FenjiaSummaryHeaderView : QSBaseComposeView<FenjiaSummaryHeaderViewAttr, F
      */
     internal fun formatCount(value: Double, digits: Int): String {
         return when {
-            value >= 1_0000_0000.0 -> "${ChartPage.formatDouble(value / 1_0000_0000, digits)}亿"
-            value >= 1_0000.0 -> "${ChartPage.formatDouble(value / 1_0000, digits)}万"
+            value >= 1_0000_0000.0 -> "${(value / 1_0000_0000).formatDouble(digits)}亿"
+            value >= 1_0000.0 -> "${(value / 1_0000).formatDouble(digits)}万"
             else -> "${value.roundToInt()}"
         }
     }

@@ -31,6 +31,9 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.drawDashLine
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.drawLine
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 
 /**
  * Level-2 全档买卖盘量柱状图视图
@@ -86,21 +89,21 @@ class Lv2AllHqGraphView:
                 View {
                     attr {
                         flexDirectionColumn()
-                        marginTop(scaleForDensity(ctx, PANKOU_DETAIL_AREA_MARGIN_TOP_DP))
+                        marginTop(ctx.scaleForDensity(PANKOU_DETAIL_AREA_MARGIN_TOP_DP))
                     }
 
                     ctx.buildSummaryArea(this)
 
                     View {
                         attr {
-                            marginTop(scaleForDensity(ctx, BORDER_MARGIN_TOP_DP))
-                            height(scaleForDensity(ctx, GRID_HEIGHT_DP))
+                            marginTop(ctx.scaleForDensity(BORDER_MARGIN_TOP_DP))
+                            height(ctx.scaleForDensity(GRID_HEIGHT_DP))
                         }
 
                         event {
                             touchDown { params ->
                                 if (params.pageX > 0 &&
-                                    params.pageX < ctx.canvasWidth - scaleForDensity(ctx, BORDER_PADDING_RIGHT_DP) &&
+                                    params.pageX < ctx.canvasWidth - ctx.scaleForDensity(BORDER_PADDING_RIGHT_DP) &&
                                     params.pageY > 0
                                 ) {
                                     // The model is created lazily on the first touch and then
@@ -117,7 +120,7 @@ class Lv2AllHqGraphView:
 
                             touchMove { params ->
                                 if (params.pageX > 0 &&
-                                    params.pageX < ctx.canvasWidth - scaleForDensity(ctx, BORDER_PADDING_RIGHT_DP) &&
+                                    params.pageX < ctx.canvasWidth - ctx.scaleForDensity(BORDER_PADDING_RIGHT_DP) &&
                                     params.pageY > 0
                                 ) {
                                     ctx.longPressXPos = params.pageX
@@ -132,7 +135,7 @@ class Lv2AllHqGraphView:
                                 ctx.lastTouchEndXPos = params.pageX
 
                                 if (params.pageX > 0 &&
-                                    params.pageX < ctx.canvasWidth - scaleForDensity(ctx, BORDER_PADDING_RIGHT_DP) &&
+                                    params.pageX < ctx.canvasWidth - ctx.scaleForDensity(BORDER_PADDING_RIGHT_DP) &&
                                     params.pageY > 0
                                 ) {
                                     // 松手一段时间后没有新的触控，就收起触控线
@@ -276,10 +279,10 @@ class Lv2AllHqGraphView:
     private fun calculateVolumeWidth(buyVolumeData: DealVolumeData, sellVolumeData: DealVolumeData, volAreaMaxWidth: Float): Float {
         return if ((buyVolumeData.volCnt + sellVolumeData.volCnt) == 0) {
             // Zero bars would divide by zero, so the cap width is used instead.
-            scaleForDensity(this, MAX_VOLUME_WIDTH_DP)
+            this.scaleForDensity(MAX_VOLUME_WIDTH_DP)
         } else {
             min(
-                scaleForDensity(this, MAX_VOLUME_WIDTH_DP),
+                this.scaleForDensity(MAX_VOLUME_WIDTH_DP),
                 volAreaMaxWidth / (buyVolumeData.volCnt + sellVolumeData.volCnt)
             )
         }
@@ -352,10 +355,10 @@ class Lv2AllHqGraphView:
      */
     private fun getVolAreaMaxWidth(width: Float): Float {
         return width -
-            scaleForDensity(this, BORDER_MARGIN_LEFT_DP) -
-            scaleForDensity(this, BORDER_PADDING_LEFT_DP) -
-            scaleForDensity(this, BORDER_PADDING_RIGHT_DP) -
-            scaleForDensity(this, BORDER_MARGIN_RIGHT_DP) -
+            this.scaleForDensity(BORDER_MARGIN_LEFT_DP) -
+            this.scaleForDensity(BORDER_PADDING_LEFT_DP) -
+            this.scaleForDensity(BORDER_PADDING_RIGHT_DP) -
+            this.scaleForDensity(BORDER_MARGIN_RIGHT_DP) -
             BORDER_STROKE_WIDTH * 2
     }
 
@@ -364,20 +367,20 @@ class Lv2AllHqGraphView:
      * bar.
      */
     private fun getMaxVolHeight(): Float {
-        return scaleForDensity(this, GRID_HEIGHT_DP) -
-            scaleForDensity(this, BORDER_PADDING_TOP_DP)
+        return this.scaleForDensity(GRID_HEIGHT_DP) -
+            this.scaleForDensity(BORDER_PADDING_TOP_DP)
     }
 
     private fun getFirstVolX(width: Float): Float {
         return if (isJingJiaTime()) {
-            scaleForDensity(this, BORDER_MARGIN_LEFT_DP) +
+            this.scaleForDensity(BORDER_MARGIN_LEFT_DP) +
                 BORDER_STROKE_WIDTH +
-                scaleForDensity(this, BORDER_PADDING_LEFT_DP) +
+                this.scaleForDensity(BORDER_PADDING_LEFT_DP) +
                 getVolAreaMaxWidth(width) / 4
         } else {
-            scaleForDensity(this, BORDER_MARGIN_LEFT_DP) +
+            this.scaleForDensity(BORDER_MARGIN_LEFT_DP) +
                 BORDER_STROKE_WIDTH +
-                scaleForDensity(this, BORDER_PADDING_LEFT_DP)
+                this.scaleForDensity(BORDER_PADDING_LEFT_DP)
         }
     }
 
@@ -393,7 +396,7 @@ class Lv2AllHqGraphView:
     }
 
     private fun getBorderLeft(): Float {
-        return scaleForDensity(this, BORDER_MARGIN_LEFT_DP)
+        return this.scaleForDensity(BORDER_MARGIN_LEFT_DP)
     }
 
     /**
@@ -401,18 +404,18 @@ class Lv2AllHqGraphView:
      * in local coordinates starting at 0.
      */
     private fun getBorderTop(): Float {
-        return scaleForDensity(this, PANKOU_DETAIL_AREA_MARGIN_TOP_DP) +
-            scaleForDensity(this, PANKOU_DETAIL_LINE_HEIGHT_DP) * 2 +
-            scaleForDensity(this, PANKOU_DETAIL_LINE_MARGIN_DP) +
-            scaleForDensity(this, BORDER_MARGIN_TOP_DP)
+        return this.scaleForDensity(PANKOU_DETAIL_AREA_MARGIN_TOP_DP) +
+            this.scaleForDensity(PANKOU_DETAIL_LINE_HEIGHT_DP) * 2 +
+            this.scaleForDensity(PANKOU_DETAIL_LINE_MARGIN_DP) +
+            this.scaleForDensity(BORDER_MARGIN_TOP_DP)
     }
 
     private fun getBorderRight(width: Float): Float {
-        return width - scaleForDensity(this, BORDER_MARGIN_RIGHT_DP) - BORDER_STROKE_WIDTH
+        return width - this.scaleForDensity(BORDER_MARGIN_RIGHT_DP) - BORDER_STROKE_WIDTH
     }
 
     private fun getBorderBottom(): Float {
-        return getBorderTop() + scaleForDensity(this, GRID_HEIGHT_DP)
+        return getBorderTop() + this.scaleForDensity(GRID_HEIGHT_DP)
     }
 
     private fun getVolBaseY(): Float {
@@ -433,7 +436,7 @@ class Lv2AllHqGraphView:
 
     private fun formatHighestVolPriceStr(dealData: DealVolumeData?): String {
         return if (dealData?.highestVolPrice != null) {
-            ChartPage.formatDouble(dealData.highestVolPrice!!, 2)
+            dealData.highestVolPrice!!.formatDouble(2)
         } else {
             INVALID_STR
         }
@@ -459,7 +462,7 @@ class Lv2AllHqGraphView:
         } else if (cje < 100) {
             Math.rint(cje).toInt().toString()
         } else if (cje < 10000) {
-            ChartPage.formatDouble(cje, 2) + "万"
+            cje.formatDouble(2) + "万"
         } else {
             FormatCjlUtil.formatCJLVolume(cje, 2)
         }
@@ -518,7 +521,7 @@ class Lv2AllHqGraphView:
         val left = 0f
         val top = 0f
         val right = width
-        val bottom = scaleForDensity(this, GRID_HEIGHT_DP)
+        val bottom = this.scaleForDensity(GRID_HEIGHT_DP)
 
         val shapeOption = ShapeOption()
         shapeOption.color = theme.heavyDivider
@@ -545,7 +548,7 @@ class Lv2AllHqGraphView:
             // The top label scales maxVol up from the bar's maximum height to the full grid
             // height. For example, with a 144 grid, a 132 max height and maxVol 1000, the label
             // shows 1090.9.
-            scaleForDensity(this, GRID_HEIGHT_DP).toDouble() * maxVol / maxHeight
+            this.scaleForDensity(GRID_HEIGHT_DP).toDouble() * maxVol / maxHeight
         }
 
         val cjlTextStr = if (volLabelY < 0.0) {
@@ -554,28 +557,28 @@ class Lv2AllHqGraphView:
             formatCjlStr(volLabelY)
         }
 
-        val cjlTextY = scaleForDensity(this, LEFT_TOP_LABEL_MARGIN_TOP_DP) + scaleForView(this, TOUCH_PANEL_FONT_SIZE_SP)
+        val cjlTextY = this.scaleForDensity(LEFT_TOP_LABEL_MARGIN_TOP_DP) + this.scaleForView(TOUCH_PANEL_FONT_SIZE_SP)
         val textOption = TextOption()
         textOption.color = theme.lightGray2
-        textOption.fontSize = scaleForView(this, TOUCH_PANEL_FONT_SIZE_SP)
+        textOption.fontSize = this.scaleForView(TOUCH_PANEL_FONT_SIZE_SP)
         textOption.align = TextAlign.LEFT
         fillText(
             ctx,
             cjlTextStr,
-            scaleForDensity(this, LEFT_LABEL_MARGIN_DP),
+            this.scaleForDensity(LEFT_LABEL_MARGIN_DP),
             cjlTextY,
             textOption
         )
 
-        val zeroTextY = scaleForDensity(this, GRID_HEIGHT_DP) - scaleForDensity(this, LEFT_BOTTOM_LABEL_MARGIN_BOTTOM_DP)
+        val zeroTextY = this.scaleForDensity(GRID_HEIGHT_DP) - this.scaleForDensity(LEFT_BOTTOM_LABEL_MARGIN_BOTTOM_DP)
         val textOption2 = TextOption()
         textOption2.color = theme.lightGray2
-        textOption2.fontSize = scaleForView(this, TOUCH_PANEL_FONT_SIZE_SP)
+        textOption2.fontSize = this.scaleForView(TOUCH_PANEL_FONT_SIZE_SP)
         textOption2.align = TextAlign.LEFT
         fillText(
             ctx,
             "0手",
-            scaleForDensity(this, LEFT_LABEL_MARGIN_DP),
+            this.scaleForDensity(LEFT_LABEL_MARGIN_DP),
             zeroTextY,
             textOption2
         )
@@ -586,7 +589,7 @@ class Lv2AllHqGraphView:
      */
     private fun drawBuyVol(ctx: CanvasContext, maxHeight: Float, maxVol: Int, width: Float) {
         val buyQuote = attr.dealData?.buyQuote ?: return
-        val height = scaleForDensity(this, GRID_HEIGHT_DP)
+        val height = this.scaleForDensity(GRID_HEIGHT_DP)
         var volIdx = 0
 
         // Buy rows are drawn from last to first, so the last buy row sits leftmost. This order
@@ -632,7 +635,7 @@ class Lv2AllHqGraphView:
                             maxVol: Int,
                             width: Float) {
         val sellQuote = attr.dealData?.sellQuote ?: return
-        val height = scaleForDensity(this, GRID_HEIGHT_DP)
+        val height = this.scaleForDensity(GRID_HEIGHT_DP)
         val firstNum = getLeftSellVolX(width, buyVolumeData)
         var volIdx = 0 // 有效的sellVol
 
@@ -701,13 +704,13 @@ class Lv2AllHqGraphView:
 
         val priceStr = "价: ${formatHighestVolPriceStr(buyVolumeData)}"
         val volStr = "量: ${formatCjlStr(buyVolumeData.highestVolNum.toDouble())}"
-        val fontSize = scaleForView(this, 9f)
+        val fontSize = this.scaleForView(9f)
         val volX = getFirstVolX(width) + idx * (volWidth + gapWidth)
-        val volY = scaleForDensity(this, GRID_HEIGHT_DP) -
+        val volY = this.scaleForDensity(GRID_HEIGHT_DP) -
             buyVolumeData.highestVolNum * maxHeight / maxVol
-        val tagMarginX = scaleForDensity(this, TAG_DASH_LINE_LENGTH_DP)
-        val pointRadius = scaleForDensity(this, TAG_DASH_LINE_END_POINT_RADIUS_DP)
-        val tagStrLineMarginX = scaleForDensity(this, TAG_DASH_LINE_END_POINT_RADIUS_DP * 2.0f)
+        val tagMarginX = this.scaleForDensity(TAG_DASH_LINE_LENGTH_DP)
+        val pointRadius = this.scaleForDensity(TAG_DASH_LINE_END_POINT_RADIUS_DP)
+        val tagStrLineMarginX = this.scaleForDensity(TAG_DASH_LINE_END_POINT_RADIUS_DP * 2.0f)
 
         // 两行文字哪一行更宽，就以哪个为准
         val textMaxWidth = max(
@@ -758,7 +761,7 @@ class Lv2AllHqGraphView:
 
         val priceStr = "价: ${formatHighestVolPriceStr(sellVolumeData)}"
         val volStr = "量: ${formatCjlStr(sellVolumeData.highestVolNum.toDouble())}"
-        val fontSize = scaleForView(this, 9f)
+        val fontSize = this.scaleForView(9f)
         val leftSellVolX = getLeftSellVolX(width, buyVolumeData)
         var j = 0
         var k = 0
@@ -773,11 +776,11 @@ class Lv2AllHqGraphView:
         }
 
         val volX = leftSellVolX + k * (volWidth + gapWidth)
-        val volY = scaleForDensity(this, GRID_HEIGHT_DP) -
+        val volY = this.scaleForDensity(GRID_HEIGHT_DP) -
             sellVolumeData.highestVolNum * maxHeight / maxVol
-        val tagMarginX = scaleForDensity(this, TAG_DASH_LINE_LENGTH_DP)
-        val pointRadius = scaleForDensity(this, TAG_DASH_LINE_END_POINT_RADIUS_DP)
-        val tagStrLineMarginX = scaleForDensity(this, TAG_DASH_LINE_END_POINT_RADIUS_DP * 2.0f)
+        val tagMarginX = this.scaleForDensity(TAG_DASH_LINE_LENGTH_DP)
+        val pointRadius = this.scaleForDensity(TAG_DASH_LINE_END_POINT_RADIUS_DP)
+        val tagStrLineMarginX = this.scaleForDensity(TAG_DASH_LINE_END_POINT_RADIUS_DP * 2.0f)
 
         // 两行文字哪一行更宽，就以哪个为准
         val textMaxWidth = max(
@@ -806,8 +809,8 @@ class Lv2AllHqGraphView:
                                     maxVolTop: Float,
                                     textMaxWidth: Float,
                                     fontSize: Float) {
-        val lineMarginX = scaleForDensity(this, TAG_DASH_LINE_LENGTH_DP)
-        val pointRadius = scaleForDensity(this, TAG_DASH_LINE_END_POINT_RADIUS_DP)
+        val lineMarginX = this.scaleForDensity(TAG_DASH_LINE_LENGTH_DP)
+        val pointRadius = this.scaleForDensity(TAG_DASH_LINE_END_POINT_RADIUS_DP)
 
         drawHorizontalDashLine(
             ctx,
@@ -833,7 +836,7 @@ class Lv2AllHqGraphView:
             priceStr,
             volStr,
             maxVolLeft - lineMarginX - pointRadius * 2 -
-                scaleForDensity(this, TAG_DASH_LINE_END_POINT_MARGIN_DP) - textMaxWidth,
+                this.scaleForDensity(TAG_DASH_LINE_END_POINT_MARGIN_DP) - textMaxWidth,
             maxVolTop,
             fontSize
         )
@@ -849,8 +852,8 @@ class Lv2AllHqGraphView:
                                      maxVolTop: Float,
                                      dashLineOffset: Float,
                                      fontSize: Float) {
-        val lineMarginX = scaleForDensity(this, TAG_DASH_LINE_LENGTH_DP)
-        val pointRadius = scaleForDensity(this, TAG_DASH_LINE_END_POINT_RADIUS_DP)
+        val lineMarginX = this.scaleForDensity(TAG_DASH_LINE_LENGTH_DP)
+        val pointRadius = this.scaleForDensity(TAG_DASH_LINE_END_POINT_RADIUS_DP)
 
         drawHorizontalDashLine(
             ctx,
@@ -886,9 +889,9 @@ class Lv2AllHqGraphView:
      */
     private fun drawMaxVolTagStr(ctx: CanvasContext, priceStr: String, volStr: String, strLeft: Float, maxVolTop: Float, fontSize: Float) {
         val lineHeight = fontSize * 1.2f
-        val gridHeight = scaleForDensity(this, GRID_HEIGHT_DP)
-        val strMarginTop = scaleForDensity(this, TAG_STR_LINE_PADDING_DP)
-        val lineMarginTop = scaleForDensity(this, TAG_STR_LINE_MARGIN_DP)
+        val gridHeight = this.scaleForDensity(GRID_HEIGHT_DP)
+        val strMarginTop = this.scaleForDensity(TAG_STR_LINE_PADDING_DP)
+        val lineMarginTop = this.scaleForDensity(TAG_STR_LINE_MARGIN_DP)
 
         var priceStrTopY: Float
 
@@ -944,8 +947,7 @@ class Lv2AllHqGraphView:
         shapeOption.color = theme.lightGray
         shapeOption.lineWidth = 0.5f
 
-        CanvasUtil.drawDashLine(
-            ctx,
+        ctx.drawDashLine(
             startX,
             y,
             endX,
@@ -964,7 +966,7 @@ class Lv2AllHqGraphView:
         if (totalVolCnt == 0) return
 
         val firstVolX = getFirstVolX(width)
-        val maxX = width - scaleForDensity(this, BORDER_PADDING_RIGHT_DP)
+        val maxX = width - this.scaleForDensity(BORDER_PADDING_RIGHT_DP)
 
         // The touched slot is clamped: left of the first bar maps to 0, and beyond maxX maps to
         // the last slot.
@@ -998,8 +1000,7 @@ class Lv2AllHqGraphView:
         shapeOption.color = theme.heavyGray
         shapeOption.lineWidth = 0.3f
 
-        CanvasUtil.drawLine(
-            ctx,
+        ctx.drawLine(
             lineX,
             0f,
             lineX,
@@ -1046,7 +1047,7 @@ class Lv2AllHqGraphView:
                 priceStr = if (buyPrice == null) {
                     INVALID_STR
                 } else {
-                    ChartPage.formatDouble(buyPrice, 2)
+                    buyPrice.formatDouble(2)
                 }
 
                 // A missing or near-zero previous price shows "--" and avoids dividing by zero.
@@ -1058,9 +1059,9 @@ class Lv2AllHqGraphView:
                     // For example, a price of 10.5 against a previous price of 10 gives +5.00%.
                     val zdfTemp = (buyPrice - yesterdayPrice!!) * 100 / yesterdayPrice!!
                     if (zdfTemp > 0) {
-                        "+" + ChartPage.formatDouble(zdfTemp, 2) + "%"
+                        "+" + zdfTemp.formatDouble(2) + "%"
                     } else {
-                        ChartPage.formatDouble(zdfTemp, 2) + "%"
+                        zdfTemp.formatDouble(2) + "%"
                     }
                 }
 
@@ -1095,7 +1096,7 @@ class Lv2AllHqGraphView:
             View {
                 attr {
                     flexDirectionRow()
-                    height(scaleForDensity(ctx, PANKOU_DETAIL_LINE_HEIGHT_DP))
+                    height(ctx.scaleForDensity(PANKOU_DETAIL_LINE_HEIGHT_DP))
                 }
                 ctx.buildSummaryColumn(this, summaryLineOneKeyArray[0], ctx.formatTotalCjlStr(ctx.buyVolumeData), ctx.theme.priceUp, true)
                 ctx.buildSummaryColumn(this, summaryLineOneKeyArray[1], ctx.formatHighestVolPriceStr(ctx.buyVolumeData), ctx.theme.priceUp, true)
@@ -1105,8 +1106,8 @@ class Lv2AllHqGraphView:
             View {
                 attr {
                     flexDirectionRow()
-                    height(scaleForDensity(ctx, PANKOU_DETAIL_LINE_HEIGHT_DP))
-                    marginTop(scaleForDensity(ctx, PANKOU_DETAIL_LINE_MARGIN_DP))
+                    height(ctx.scaleForDensity(PANKOU_DETAIL_LINE_HEIGHT_DP))
+                    marginTop(ctx.scaleForDensity(PANKOU_DETAIL_LINE_MARGIN_DP))
                 }
                 ctx.buildSummaryColumn(this, summaryLineTwoKeyArray[0], ctx.formatTotalCjlStr(ctx.sellVolumeData), ctx.theme.priceDown, false)
                 ctx.buildSummaryColumn(this, summaryLineTwoKeyArray[1], ctx.formatHighestVolPriceStr(ctx.sellVolumeData), ctx.theme.priceDown, false)
@@ -1136,7 +1137,7 @@ class Lv2AllHqGraphView:
             attr {
                 flexDirectionRow()
                 alignItemsCenter()
-                marginRight(scaleForDensity(ctx, PANKOU_DETAIL_COLUMN_MARGIN_DP))
+                marginRight(ctx.scaleForDensity(PANKOU_DETAIL_COLUMN_MARGIN_DP))
             }
             Text {
                 attr {
@@ -1163,8 +1164,8 @@ class Lv2AllHqGraphView:
         container.View {
             attr {
                 absolutePosition(top = 0f, left = ctx.longPressXPos)
-                width(scaleForDensity(ctx, TOUCH_PANEL_DEFAULT_WIDTH_DP))
-                borderRadius(scaleForDensity(ctx, TOUCH_PANEL_RADIUS_DP))
+                width(ctx.scaleForDensity(TOUCH_PANEL_DEFAULT_WIDTH_DP))
+                borderRadius(ctx.scaleForDensity(TOUCH_PANEL_RADIUS_DP))
             }
 
             // 价格
@@ -1172,7 +1173,7 @@ class Lv2AllHqGraphView:
                 Text {
                     attr {
                         text(touchModel.priceStr)
-                        fontSize(scaleForView(ctx, TOUCH_PANEL_FONT_SIZE_SP))
+                        fontSize(ctx.scaleForView(TOUCH_PANEL_FONT_SIZE_SP))
                         color(touchModel.priceColor)
                     }
                 }
@@ -1183,7 +1184,7 @@ class Lv2AllHqGraphView:
                 Text {
                     attr {
                         text(touchModel.zdfStr)
-                        fontSize(scaleForView(ctx, TOUCH_PANEL_FONT_SIZE_SP))
+                        fontSize(ctx.scaleForView(TOUCH_PANEL_FONT_SIZE_SP))
                         color(touchModel.priceColor)
                     }
                 }
@@ -1194,7 +1195,7 @@ class Lv2AllHqGraphView:
                 Text {
                     attr {
                         text(touchModel.volStr)
-                        fontSize(scaleForView(ctx, TOUCH_PANEL_FONT_SIZE_SP))
+                        fontSize(ctx.scaleForView(TOUCH_PANEL_FONT_SIZE_SP))
                         color(ctx.theme.heavyGray)
                     }
                 }
@@ -1212,7 +1213,7 @@ class Lv2AllHqGraphView:
             attr {
                 flexDirectionRow()
                 justifyContentSpaceBetween()
-                marginTop(scaleForDensity(ctx, BOTTOM_PRICE_LABEL_MARGIN_TOP_DP))
+                marginTop(ctx.scaleForDensity(BOTTOM_PRICE_LABEL_MARGIN_TOP_DP))
             }
             // Falls back to the other side's first valid price when one side has no valid rows. If
             // neither has one, the label is blank.

@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForView
 import com.tencent.qqstock.kuikly.demo.ChartPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.util.FormatCjlUtil
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 
 /** 大单占比文本样式 */
 internal class RatioTextAttr(
@@ -21,9 +22,9 @@ internal class RatioTextAttr(
         val bigOrderCjl = if (bigOrderVolume > 0L) FormatCjlUtil.getWuDangCjl(bigOrderVolume.toDouble().toString()) + "手" else "0手"
         // Two decimals, e.g. "25.00%(…手)"; a zero or negative ratio falls back to the literal
         // "0.00%".
-        val ratioText = if (ratio > 0) "${ChartPage.formatDouble(ratio, 2)}%($bigOrderCjl)" else "0.00%($bigOrderCjl)"
+        val ratioText = if (ratio > 0) "${ratio.formatDouble(2)}%($bigOrderCjl)" else "0.00%($bigOrderCjl)"
         attr.text(ratioText)
-        attr.fontSize(scaleForView(view, 11f))
+        attr.fontSize(view.scaleForView(11f))
         attr.color(view.theme.heavyGray)
     }
 }

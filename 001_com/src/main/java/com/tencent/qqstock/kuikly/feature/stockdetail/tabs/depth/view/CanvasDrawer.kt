@@ -6,6 +6,10 @@ import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import com.tencent.qqstock.kuikly.demo.ChartPage
 import kotlin.math.abs
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillCircle
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillText
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatFloat
 
 /**
  * Draws the grid, the axis labels, the reference line and the orange performance line, and stores
@@ -45,9 +49,9 @@ internal class CanvasDrawer(private val ctx: ETFDepthPerformanceView) : (CanvasC
             val v10 = if (v8 == 0) 12f else (p3 / 4f * v8 - 2f)
             // Values of magnitude 10 or more are written as whole numbers and smaller ones with
             // two decimals.
-            val v11 = if (abs(v9) >= 10) "${ChartPage.formatInt(v9.toInt(), 2)}%" else "${ChartPage.formatFloat(v9.toFloat(), 2)}%"
-            CanvasUtil.fillText(p1, v11, 1f, v10, CanvasUtil.TextOption().apply {
-                this.fontSize = scaleWithGear3(ctx, 10f)
+            val v11 = if (abs(v9) >= 10) "${ChartPage.formatInt(v9.toInt(), 2)}%" else "${(v9.toFloat()).formatFloat(2)}%"
+            p1.fillText(v11, 1f, v10, CanvasUtil.TextOption().apply {
+                this.fontSize = ctx.scaleWithGear3(10f)
                 this.color = ctx.theme.lightGray
             })
         }
@@ -89,13 +93,13 @@ internal class CanvasDrawer(private val ctx: ETFDepthPerformanceView) : (CanvasC
             val v20 = graphModel.items.last()
             val v21 = (graphModel.items.size - 1) * v6 + 1f
             val v22 = ((graphModel.max - v20.ratio) / v7).toFloat() * v2 + 1f
-            CanvasUtil.fillCircle(p1, v21, v22, 2f, CanvasUtil.ShapeOption().apply {
+            p1.fillCircle(v21, v22, 2f, CanvasUtil.ShapeOption().apply {
                 this.color = ctx.theme.orange
             })
             // These fields position the last-value label outside the canvas.
             this.ctx.lastPointXPos = v21
             this.ctx.lastPointYPos = v22
-            this.ctx.lastPointContent = "${ChartPage.formatDouble(v20.ratio, 2)}%"
+            this.ctx.lastPointContent = "${v20.ratio.formatDouble(2)}%"
         }
     }
 }

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.demo.ChartPage
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 
 /**
  * 涨跌幅文本属性配置器
@@ -14,7 +15,7 @@ internal class ChangeTextAttr(
     
     override fun invoke(changeTextAttr: TextAttr) { // 配置文本属性
         changeTextAttr.alignSelfCenter() // 配置文本自身居中对齐
-        changeTextAttr.fontSize(scaleWithGear3(ctx, 13f)) // 配置字体大小，基础大小13f
+        changeTextAttr.fontSize(ctx.scaleWithGear3(13f)) // 配置字体大小，基础大小13f
         changeTextAttr.fontWeight600() // 配置字体粗细，使用Kuikly内置的600字重
         // With no curData, value3 is never read; the text shows "--" in light gray instead of a
         // zero change.
@@ -24,7 +25,7 @@ internal class ChangeTextAttr(
         } else { // 有数据时
             // For example, 1.234 gives "+1.23%" and -0.5 gives the sign from formatDouble followed
             // by "%"; zero gets no plus sign.
-            changeTextAttr.text((if (ctx.curViewModel.value3 > 0) "+" else "") + ChartPage.formatDouble(ctx.curViewModel.value3, 2) + "%") // 设置涨跌幅文本，正数添加加号前缀，保留两位小数，添加百分号
+            changeTextAttr.text((if (ctx.curViewModel.value3 > 0) "+" else "") + ctx.curViewModel.value3.formatDouble(2) + "%") // 设置涨跌幅文本，正数添加加号前缀，保留两位小数，添加百分号
             if (ctx.curViewModel.value3 > 0) { // 判断涨跌幅是否大于0
                 changeTextAttr.color(ctx.theme.priceUp) // 正数时使用上涨颜色
             } else if (ctx.curViewModel.value3 < 0) { // 判断涨跌幅是否小于0

@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.views.CanvasContext
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import kotlin.math.max
 import kotlin.math.min
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.drawLine
 
 /**
  * Draws the vertical crosshair at the press position and copies the values at that index into the
@@ -23,7 +24,7 @@ internal class CrosshairDrawer(private val ctx: ETFDepthPerformanceView) : (Canv
             if (v6 >= 0) {
                 if (v6 < graphModel.items.size) {
                     val v8 = v5 * v6 + 1f
-                    CanvasUtil.drawLine(p1, v8, 1f, v8, v2 + 1f, CanvasUtil.ShapeOption().apply {
+                    p1.drawLine(v8, 1f, v8, v2 + 1f, CanvasUtil.ShapeOption().apply {
                         this.color = ctx.theme.heavyGray
                         this.lineWidth = 0.5f
                     })

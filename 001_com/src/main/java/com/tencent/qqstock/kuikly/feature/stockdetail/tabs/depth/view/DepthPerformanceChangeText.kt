@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 import com.tencent.kuikly.core.views.TextView
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.demo.ChartPage
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 
 /**
  * [DepthPerformanceChangeText] — 主要涨跌幅文本。
@@ -23,7 +24,7 @@ internal class DepthPerformanceChangeText(private val view: ETFDepthPerformanceV
                 // Only positive values get "+", while negatives carry their own sign, so 67.15
                 // shows as "+67.15%" and -3.2 as "-3.20%".
                 val prefix = if (view.curViewModel.value1 > 0) "+" else ""
-                text("$prefix${ChartPage.formatDouble(view.curViewModel.value1, 2)}%")
+                text("$prefix${view.curViewModel.value1.formatDouble(2)}%")
                 // Colour follows the sign of value1, and exactly zero uses priceFlat.
                 when {
                     view.curViewModel.value1 > 0 -> color(color = view.theme.priceUp)

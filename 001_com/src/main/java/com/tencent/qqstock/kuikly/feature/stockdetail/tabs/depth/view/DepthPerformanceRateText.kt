@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 import com.tencent.kuikly.core.views.TextView
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.demo.ChartPage
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 
 /**
  * [DepthPerformanceRateText] — 百分比变化率文本标签。
@@ -23,7 +24,7 @@ internal class DepthPerformanceRateText(private val view: ETFDepthPerformanceVie
             } else {
                 // Zero prints with no sign, as "(title2 0.00%)" without the space.
                 val prefix = if (view.curViewModel.value2 > 0) "+" else ""
-                text("(${view.curViewModel.title2}${prefix}${ChartPage.formatDouble(view.curViewModel.value2, 2)}%)")
+                text("(${view.curViewModel.title2}${prefix}${view.curViewModel.value2.formatDouble(2)}%)")
             }
         }
     }

@@ -6,6 +6,11 @@ import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.base.theme.withAlpha
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import com.tencent.qqstock.kuikly.demo.ChartPage
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillCircle
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillText
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.strokeRect
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.drawBar
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 
 /**
  * ETFDepthDiscountRatioView 分位图 Canvas 的绘制回调：
@@ -49,7 +54,7 @@ internal class DiscountRatioCanvasDrawer(
             it.lineWidth(1f)
             it.strokeStyle(theme.lightDivider)
             // The 0.5 offset centres the 1px stroke on a pixel row so the border is drawn crisp.
-            CanvasUtil.strokeRect(it, 0.5f, 0.5f, highestX, highestY)
+            it.strokeRect(0.5f, 0.5f, highestX, highestY)
 
             // Points are spaced evenly, so the first lands at contentLeft and the last at
             // highestX. For example, 297 wide with 100 items gives a step of 3.
@@ -62,9 +67,8 @@ internal class DiscountRatioCanvasDrawer(
                 // This is the band height measured down from the top. For example, with max 5, min
                 // -5, value70 3 and contentHeight 100, it is (5-3)/10*100 = 20.
                 val lineHeight = (viewModel.graphModel!!.max - viewModel.value70).toFloat() / range.toFloat() * contentHeight
-                it.fillStyle(theme.priceUp.withAlpha(0.1))
-                ChartPage.drawBar(
-                    it,
+                it.fillStyle(withAlpha(theme.priceUp, 0.1))
+                it.drawBar(
                     contentLeft, contentTop, contentWidth, lineHeight
                 )
 
@@ -79,17 +83,16 @@ internal class DiscountRatioCanvasDrawer(
                 it.moveTo(lowestX, contentTop + lineHeight)
                 it.lineTo(highestX, contentTop + lineHeight)
                 it.stroke()
-                CanvasUtil.fillText(
-                    it,
+                it.fillText(
                     "70 分位",
                     lowestX,
-                    if (lineHeight > scaleWithGear3(ctx, 10f)) {
+                    if (lineHeight > ctx.scaleWithGear3(10f)) {
                         contentTop + lineHeight
                     } else {
-                        contentTop + lineHeight + scaleWithGear3(ctx, 10f)
+                        contentTop + lineHeight + ctx.scaleWithGear3(10f)
                     },
                     CanvasUtil.TextOption().apply {
-                        fontSize = scaleWithGear3(ctx, 10f)
+                        fontSize = ctx.scaleWithGear3(10f)
                         color = theme.lightGray
                     }
                 )
@@ -98,9 +101,8 @@ internal class DiscountRatioCanvasDrawer(
                 // contentHeight.
                 val lineHeight2 = (viewModel.value30 - viewModel.graphModel!!.min).toFloat() / range.toFloat() * contentHeight
 
-                it.fillStyle(theme.priceDown.withAlpha(0.1))
-                ChartPage.drawBar(
-                    it,
+                it.fillStyle(withAlpha(theme.priceDown, 0.1))
+                it.drawBar(
                     contentLeft, contentTop + contentHeight - lineHeight2, contentWidth, lineHeight2
                 )
 
@@ -113,17 +115,16 @@ internal class DiscountRatioCanvasDrawer(
                 it.moveTo(lowestX, contentTop + contentHeight - lineHeight2)
                 it.lineTo(highestX, contentTop + contentHeight - lineHeight2)
                 it.stroke()
-                CanvasUtil.fillText(
-                    it,
+                it.fillText(
                     "30 分位",
                     lowestX,
-                    if (lineHeight2 > scaleWithGear3(ctx, 10f)) {
-                        contentTop + contentHeight - lineHeight2 + scaleWithGear3(ctx, 10f)
+                    if (lineHeight2 > ctx.scaleWithGear3(10f)) {
+                        contentTop + contentHeight - lineHeight2 + ctx.scaleWithGear3(10f)
                     } else {
                         contentTop + contentHeight - lineHeight2
                     },
                     CanvasUtil.TextOption().apply {
-                        fontSize = scaleWithGear3(ctx, 10f)
+                        fontSize = ctx.scaleWithGear3(10f)
                         color = theme.lightGray
                     }
                 )
@@ -170,18 +171,18 @@ internal class DiscountRatioCanvasDrawer(
                     })
                     it.moveTo(canvasMaxPointXPos, canvasMaxPointYPos)
                     it.lineTo(
-                        canvasMaxPointXPos + scaleForDensity(ctx, 12f),
+                        canvasMaxPointXPos + ctx.scaleForDensity(12f),
                         canvasMaxPointYPos
                     )
                     it.stroke()
                     //max字
-                    val maxString = ChartPage.formatDouble(viewModel.valueMax, 2) + "%"
-                    CanvasUtil.fillText(
-                        it, maxString,
-                        canvasMaxPointXPos + scaleForDensity(ctx, 12f),
+                    val maxString = viewModel.valueMax.formatDouble(2) + "%"
+                    it.fillText(
+                        maxString,
+                        canvasMaxPointXPos + ctx.scaleForDensity(12f),
                         canvasMaxPointYPos,
                         CanvasUtil.TextOption().apply {
-                            fontSize = scaleWithGear3(ctx, 10f)
+                            fontSize = ctx.scaleWithGear3(10f)
                             color = theme.lightGray
                         }
                     )
@@ -193,23 +194,22 @@ internal class DiscountRatioCanvasDrawer(
                         add(1f)
                         add(1f)
                     })
-                    it.moveTo(canvasMaxPointXPos - scaleForDensity(ctx, 12f), canvasMaxPointYPos)
+                    it.moveTo(canvasMaxPointXPos - ctx.scaleForDensity(12f), canvasMaxPointYPos)
                     it.lineTo(canvasMaxPointXPos, canvasMaxPointYPos)
                     it.stroke()
                     //max字
-                    val maxString = ChartPage.formatDouble(viewModel.valueMax, 2) + "%"
+                    val maxString = viewModel.valueMax.formatDouble(2) + "%"
                     // The text is shifted left by an estimated width of 0.54 × font size per
                     // character. For example, "12.34%" at size 10 is about 32.4 wide, plus a 10
                     // gap.
-                    CanvasUtil.fillText(
-                        it, maxString,
-                        canvasMaxPointXPos - scaleForDensity(ctx, 10f) - scaleWithGear3(
-                            ctx,
+                    it.fillText(
+                        maxString,
+                        canvasMaxPointXPos - ctx.scaleForDensity(10f) - ctx.scaleWithGear3(
                             10f
                         ) * maxString.length * 0.54f,
                         canvasMaxPointYPos,
                         CanvasUtil.TextOption().apply {
-                            fontSize = scaleWithGear3(ctx, 10f)
+                            fontSize = ctx.scaleWithGear3(10f)
                             color = theme.lightGray
                         }
                     )
@@ -225,20 +225,20 @@ internal class DiscountRatioCanvasDrawer(
                     })
                     it.moveTo(canvasMinPointXPos, canvasMinPointYPos)
                     it.lineTo(
-                        canvasMinPointXPos + scaleForDensity(ctx, 12f),
+                        canvasMinPointXPos + ctx.scaleForDensity(12f),
                         canvasMinPointYPos
                     )
                     it.stroke()
                     //min字
-                    val minString = ChartPage.formatDouble(viewModel.valueMin, 2) + "%"
+                    val minString = viewModel.valueMin.formatDouble(2) + "%"
                     // The min label is dropped one font height below the point, so its top lines
                     // up with the point rather than its baseline.
-                    CanvasUtil.fillText(
-                        it, minString,
-                        canvasMinPointXPos + scaleForDensity(ctx, 12f),
-                        canvasMinPointYPos + scaleWithGear3(ctx, 10f),
+                    it.fillText(
+                        minString,
+                        canvasMinPointXPos + ctx.scaleForDensity(12f),
+                        canvasMinPointYPos + ctx.scaleWithGear3(10f),
                         CanvasUtil.TextOption().apply {
-                            fontSize = scaleWithGear3(ctx, 10f)
+                            fontSize = ctx.scaleWithGear3(10f)
                             color = theme.lightGray
                         }
                     )
@@ -250,20 +250,19 @@ internal class DiscountRatioCanvasDrawer(
                         add(1f)
                         add(1f)
                     })
-                    it.moveTo(canvasMinPointXPos - scaleForDensity(ctx, 12f), canvasMinPointYPos)
+                    it.moveTo(canvasMinPointXPos - ctx.scaleForDensity(12f), canvasMinPointYPos)
                     it.lineTo(canvasMinPointXPos, canvasMinPointYPos)
                     it.stroke()
                     //min字
-                    val minString = ChartPage.formatDouble(viewModel.valueMin, 2) + "%"
-                    CanvasUtil.fillText(
-                        it, minString,
-                        canvasMinPointXPos - scaleForDensity(ctx, 10f) - scaleWithGear3(
-                            ctx,
+                    val minString = viewModel.valueMin.formatDouble(2) + "%"
+                    it.fillText(
+                        minString,
+                        canvasMinPointXPos - ctx.scaleForDensity(10f) - ctx.scaleWithGear3(
                             10f
                         ) * minString.length * 0.54f,
-                        canvasMinPointYPos + scaleWithGear3(ctx, 10f),
+                        canvasMinPointYPos + ctx.scaleWithGear3(10f),
                         CanvasUtil.TextOption().apply {
-                            fontSize = scaleWithGear3(ctx, 10f)
+                            fontSize = ctx.scaleWithGear3(10f)
                             color = theme.lightGray
                         }
                     )
@@ -274,8 +273,8 @@ internal class DiscountRatioCanvasDrawer(
                 graphModel.items.last().let { rowItem ->
                     val strengthX = lowestX + colWidthIfNotInanimated * (graphModel.items.size - 1)
                     val strengthY = contentTop + ((graphModel.max - rowItem.ratio) / range).toFloat() * contentHeight
-                    CanvasUtil.fillCircle(
-                        it, strengthX, strengthY, 2f,
+                    it.fillCircle(
+                        strengthX, strengthY, 2f,
                         CanvasUtil.ShapeOption().apply {
                             color = theme.orange
                         }

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.demo.ChartPage
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 
 internal class DiscountRatioMaxRatioAttr(
     private val view: ETFDepthDiscountRatioView
@@ -17,10 +18,10 @@ internal class DiscountRatioMaxRatioAttr(
                 ""
             } else {
                 val prefix = if (maxRatio > 0) "+" else ""
-                "（最大溢折率$prefix${ChartPage.formatDouble(maxRatio, 2)}%）"
+                "（最大溢折率$prefix${maxRatio.formatDouble(2)}%）"
             }
         )
-        attr.fontSize(scaleWithGear3(view, 13f))
+        attr.fontSize(view.scaleWithGear3(13f))
         attr.color(view.theme.lightGray)
     }
 }

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.demo.ChartPage
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 
 internal class DiscountRatioNowValueAttr(
     private val view: ETFDepthDiscountRatioView
@@ -17,10 +18,10 @@ internal class DiscountRatioNowValueAttr(
                 "--"
             } else {
                 val prefix = if (nowValue > 0) "+" else ""
-                prefix + ChartPage.formatDouble(nowValue, 2) + "%"
+                prefix + nowValue.formatDouble(2) + "%"
             }
         )
-        attr.fontSize(scaleWithGear3(view, 13f))
+        attr.fontSize(view.scaleWithGear3(13f))
         // Zero takes the price-up colour even though it shows "--".
         attr.color(if (view.viewModel.nowValue >= 0) view.theme.priceUp else view.theme.priceDown)
         attr.fontWeightMedium()

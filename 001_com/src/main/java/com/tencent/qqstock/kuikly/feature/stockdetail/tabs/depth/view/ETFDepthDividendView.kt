@@ -6,11 +6,12 @@ import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.RouterJumpUtil
-import com.tencent.qqstock.kuikly.base.screen.scaledSize
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.demo.ChartPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.data.EtfDepthTabModel
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 
 /**
  * ETF详情 详情树页面-概况-基金分红
@@ -94,7 +95,7 @@ internal class ETFDepthDividendView: QSBaseComposeView<ETFDepthDividendViewAttr,
                         flexDirectionRow()
                         marginBottom(4f)
                     }
-                    QSText {
+                    addText {
                         attr {
                             val total = ctx.dividend?.total
                             val sum = ctx.dividend?.sum
@@ -109,7 +110,7 @@ internal class ETFDepthDividendView: QSBaseComposeView<ETFDepthDividendViewAttr,
                                     text("成立以来累计分红" +
                                             (ctx.dividend?.total ?:"--") +
                                             "次，" +
-                                            ChartPage.formatDouble(sum.doubleValue() / 10.0, 4) +
+                                            (sum.doubleValue() / 10.0).formatDouble(4) +
                                             "元/份")
                                 }
                                 else {
@@ -120,7 +121,7 @@ internal class ETFDepthDividendView: QSBaseComposeView<ETFDepthDividendViewAttr,
                                             "次")
                                 }
                             }
-                            fontSize(ctx.scaledSize(14f))
+                            fontSize(ctx.scaleForDensity(14f))
                             color(ctx.theme.heavyGray)
                         }
                     }
@@ -133,30 +134,30 @@ internal class ETFDepthDividendView: QSBaseComposeView<ETFDepthDividendViewAttr,
                         flexDirectionRow()
                         marginBottom(8f)
                     }
-                    QSText {
+                    addText {
                         attr {
                             // All three header cells take flex 1 like the data cells, so the
                             // headers stay in line with their columns.
                             flex(1f)
                             text("基金发放日")
-                            fontSize(ctx.scaledSize(13f))
+                            fontSize(ctx.scaleForDensity(13f))
                             color(ctx.theme.lightGray)
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             flex(1f)
                             text("登记权益日")
-                            fontSize(ctx.scaledSize(13f))
+                            fontSize(ctx.scaleForDensity(13f))
                             color(ctx.theme.lightGray)
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             flex(1f)
                             textAlignRight()
                             text("基金分红(元)")
-                            fontSize(ctx.scaledSize(13f))
+                            fontSize(ctx.scaleForDensity(13f))
                             color(ctx.theme.lightGray)
                         }
                     }
@@ -174,28 +175,28 @@ internal class ETFDepthDividendView: QSBaseComposeView<ETFDepthDividendViewAttr,
                                     marginBottom(4f)
                                     // The fixed row height, with alignSelfCenter on each cell,
                                     // keeps the three columns vertically lined up.
-                                    height(ctx.scaledSize(20f))
+                                    height(ctx.scaleForDensity(20f))
                                 }
 
-                                QSText {
+                                addText {
                                     attr {
                                         alignSelfCenter()
                                         flex(1f)
                                         text(ctx.formatDate(item.innerPaymentDate))
-                                        fontSize(ctx.scaledSize(14f))
+                                        fontSize(ctx.scaleForDensity(14f))
                                         color(ctx.theme.heavyGray)
                                     }
                                 }
-                                QSText {
+                                addText {
                                     attr {
                                         alignSelfCenter()
                                         flex(1f)
                                         text(ctx.formatDate(item.registrationDate))
-                                        fontSize(ctx.scaledSize(14f))
+                                        fontSize(ctx.scaleForDensity(14f))
                                         color(ctx.theme.heavyGray)
                                     }
                                 }
-                                QSText {
+                                addText {
                                     attr {
                                         alignSelfCenter()
                                         flex(1f)
@@ -204,8 +205,8 @@ internal class ETFDepthDividendView: QSBaseComposeView<ETFDepthDividendViewAttr,
                                         // Each payout amount is divided by 10 like the summary
                                         // sum, so the row and the summary use the same unit; an
                                         // invalid or null money shows "--".
-                                        text(if (money != null && money.isValid()) ChartPage.formatDouble(money.doubleValue() / 10.0, 4) else "--")
-                                        fontSize(ctx.scaledSize(14f))
+                                        text(if (money != null && money.isValid()) (money.doubleValue() / 10.0).formatDouble(4) else "--")
+                                        fontSize(ctx.scaleForDensity(14f))
                                         color(ctx.theme.heavyGray)
                                     }
                                 }

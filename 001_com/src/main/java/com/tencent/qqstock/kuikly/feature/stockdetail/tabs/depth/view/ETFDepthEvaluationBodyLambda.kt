@@ -7,6 +7,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.demo.ChartPage
 import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.legend.addLegend
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 
 internal class ETFDepthEvaluationBodyLambda(
     private val ctx: ETFDepthEvaluationView,
@@ -29,7 +30,7 @@ internal class ETFDepthEvaluationBodyLambda(
 
         rowView.addText {
             this.attr {
-                this.fontSize(scaleWithGear3(ctx, ctx.theme.fontSizeMini2))
+                this.fontSize(ctx.scaleWithGear3(ctx.theme.fontSizeMini2))
                 // Branches are tried in order, so shared bounds go to the higher band: 75.0 shows
                 // "偏高", 50.0 "合理", 25.0 "基本合理". Negatives, NaN and positive infinity all fall
                 // through to "偏低".
@@ -69,10 +70,10 @@ internal class ETFDepthEvaluationBodyLambda(
 
         rowView.addText {
             this.attr {
-                this.fontSize(scaleWithGear3(ctx, 12f))
+                this.fontSize(ctx.scaleWithGear3(12f))
                 // Exactly 0.0 is shown as "--" rather than formatted, so a zero value30 is not
                 // displayed as a number.
-                this.text(if (ctx.curViewModel.value30 == 0.0) "--" else ChartPage.formatDouble(ctx.curViewModel.value30, 2))
+                this.text(if (ctx.curViewModel.value30 == 0.0) "--" else ctx.curViewModel.value30.formatDouble(2))
                 this.color(ctx.theme.priceDown)
             }
         }
@@ -80,7 +81,7 @@ internal class ETFDepthEvaluationBodyLambda(
         rowView.View {
             this.attr {
                 // Fixed gap between the percentile value and the last legend.
-                this.width(scaleLimitedGear1(ctx, 28f))
+                this.width(ctx.scaleLimitedGear1(28f))
             }
         }
 

@@ -7,6 +7,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.demo.ChartPage
 import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 
 /**
  * Builds the body shown when the outer vif holds: a canvas, then three vif blocks, each shown only
@@ -64,7 +65,7 @@ internal class ETFDepthEvaluationViewBodyVif(private val ctx: ETFDepthEvaluation
                                 flex(1f)
                                 lines(1)
                                 text("分位:")
-                                fontSize(scaleWithGear3(ctx, 10f))
+                                fontSize(ctx.scaleWithGear3(10f))
                                 alignSelfCenter()
                                 color(ctx.theme.lightGray)
                             }
@@ -77,7 +78,7 @@ internal class ETFDepthEvaluationViewBodyVif(private val ctx: ETFDepthEvaluation
                                 ctx.longPressTouchModel?.let {
                                     it.percent.let { percent ->
                                         // 分位先取整再按两位小数格式化
-                                        text(ChartPage.formatDouble(percent.toInt().toDouble(), 2))
+                                        text((percent.toInt().toDouble()).formatDouble(2))
                                     }
                                 }
                                 // Style is applied whether or not a long press is active, so the
@@ -85,7 +86,7 @@ internal class ETFDepthEvaluationViewBodyVif(private val ctx: ETFDepthEvaluation
                                 color(ctx.theme.heavyGray)
                                 flex(1f)
                                 lines(1)
-                                fontSize(scaleWithGear3(ctx, 10f))
+                                fontSize(ctx.scaleWithGear3(10f))
                                 alignSelfCenter()
                                 textAlignRight()
                                 fontWeightMedium()

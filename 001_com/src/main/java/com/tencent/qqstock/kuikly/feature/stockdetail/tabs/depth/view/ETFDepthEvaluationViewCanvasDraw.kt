@@ -6,6 +6,11 @@ import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.base.theme.withAlpha
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import com.tencent.qqstock.kuikly.demo.ChartPage
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillCircle
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillText
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.strokeRect
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.drawBar
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 
 internal class ETFDepthEvaluationViewCanvasDraw(private val view: ETFDepthEvaluationView) :
     (CanvasContext, Float, Float) -> Unit {
@@ -21,7 +26,7 @@ internal class ETFDepthEvaluationViewCanvasDraw(private val view: ETFDepthEvalua
         context.lineWidth(1f)
         // 背景框框
         context.strokeStyle(view.theme.lightDivider)
-        CanvasUtil.strokeRect(context, 0.5f, 0.5f, width + 1, height + 1)
+        context.strokeRect(0.5f, 0.5f, width + 1, height + 1)
         // Horizontal step between points. For example, 297 wide with 100 items gives 3 per step.
         val spaceWidth = width / (graphModel.items.size - 1)
         // 根据分值范围，绘制高亮区域
@@ -34,7 +39,7 @@ internal class ETFDepthEvaluationViewCanvasDraw(private val view: ETFDepthEvalua
             // Offset by 1 because the plot starts inside the 0.5 border stroke.
             val valueY70 = highlightHeight70 + 1f
             context.fillStyle(withAlpha(view.theme.priceUp, 0.1))
-            ChartPage.drawBar(context, 1f, 1f, width, highlightHeight70)
+            context.drawBar(1f, 1f, width, highlightHeight70)
             context.beginPath()
             context.strokeStyle(view.theme.priceUp)
             context.setLineDash(mutableListOf(2f, 2f))
@@ -43,14 +48,14 @@ internal class ETFDepthEvaluationViewCanvasDraw(private val view: ETFDepthEvalua
             context.stroke()
             // A band shorter than the font size has no room above the line, so the label moves one
             // font height down.
-            val labelY70 = if (highlightHeight70 > scaleWithGear3(view, 10f)) {
+            val labelY70 = if (highlightHeight70 > view.scaleWithGear3(10f)) {
                 // 70分位值的位置足够在框框内显示
                 valueY70
             } else {
-                valueY70 + scaleWithGear3(view, 10f)
+                valueY70 + view.scaleWithGear3(10f)
             }
-            CanvasUtil.fillText(
-                context, "70 分位", 1f, labelY70, CanvasUtil.TextOption(fontSize = scaleWithGear3(view, 10f), color = view.theme.lightGray))
+            context.fillText(
+                "70 分位", 1f, labelY70, CanvasUtil.TextOption(fontSize = view.scaleWithGear3(10f), color = view.theme.lightGray))
             val graphHighlightValue30 = (view.curViewModel.value30 - view.curViewModel.graphModel!!.min).toFloat()
             // Height of the 30 band measured up from the bottom. For example, value30 20 with min
             // 0, range 100 and height 200 gives 40.
@@ -59,7 +64,7 @@ internal class ETFDepthEvaluationViewCanvasDraw(private val view: ETFDepthEvalua
             // 200 − 40 = 161.
             val labelY30 = 1f + height - valueY30
             context.fillStyle(withAlpha(view.theme.priceDown, 0.1))
-            ChartPage.drawBar(context, 1f, labelY30, width, valueY30)
+            context.drawBar(1f, labelY30, width, valueY30)
             context.beginPath()
             context.strokeStyle(view.theme.priceDown)
             context.setLineDash(mutableListOf(2f, 2f))
@@ -68,14 +73,14 @@ internal class ETFDepthEvaluationViewCanvasDraw(private val view: ETFDepthEvalua
             context.stroke()
             // A band taller than the font size takes the label inside it, below the line;
             // otherwise the label sits on the line.
-            val bottomTextYPos = if (valueY30 > scaleWithGear3(view, 10f)) {
+            val bottomTextYPos = if (valueY30 > view.scaleWithGear3(10f)) {
                 // 30分位值的位置足够在框框内显示
-                labelY30 + scaleWithGear3(view, 10f)
+                labelY30 + view.scaleWithGear3(10f)
             } else {
                 labelY30
             }
-            CanvasUtil.fillText(
-                context, "30 分位", 1f, bottomTextYPos, CanvasUtil.TextOption(fontSize = scaleWithGear3(view, 10f), color = view.theme.lightGray))
+            context.fillText(
+                "30 分位", 1f, bottomTextYPos, CanvasUtil.TextOption(fontSize = view.scaleWithGear3(10f), color = view.theme.lightGray))
 
             // 分值曲线
             context.beginPath()
@@ -113,28 +118,28 @@ internal class ETFDepthEvaluationViewCanvasDraw(private val view: ETFDepthEvalua
                 context.strokeStyle(view.theme.lightGray)
                 context.setLineDash(mutableListOf(1f, 1f))
                 context.moveTo(view.canvasMaxPointXPos, view.canvasMaxPointYPos)
-                context.lineTo(view.canvasMaxPointXPos + scaleForDensity(view, 12f), view.canvasMaxPointYPos)
+                context.lineTo(view.canvasMaxPointXPos + view.scaleForDensity(12f), view.canvasMaxPointYPos)
                 context.stroke()
                 // 绘制point的文本
-                val maxYText = ChartPage.formatDouble(view.curViewModel.valueMax, 2)
-                val x = view.canvasMaxPointXPos + scaleForDensity(view, 12f)
+                val maxYText = view.curViewModel.valueMax.formatDouble(2)
+                val x = view.canvasMaxPointXPos + view.scaleForDensity(12f)
                 val y = view.canvasMaxPointYPos
-                CanvasUtil.fillText(context, maxYText, x, y, CanvasUtil.TextOption(scaleWithGear3(view, 10f), color = view.theme.lightGray))
+                context.fillText(maxYText, x, y, CanvasUtil.TextOption(view.scaleWithGear3(10f), color = view.theme.lightGray))
             } else {
                 // 最高点在视图右侧，文本显示在点的左侧
                 context.beginPath()
                 context.strokeStyle(view.theme.lightGray)
                 context.setLineDash(mutableListOf(1f, 1f))
-                context.moveTo(view.canvasMaxPointXPos - scaleForDensity(view, 12f), view.canvasMaxPointYPos)
+                context.moveTo(view.canvasMaxPointXPos - view.scaleForDensity(12f), view.canvasMaxPointYPos)
                 context.lineTo(view.canvasMaxPointXPos, view.canvasMaxPointYPos)
                 context.stroke()
                 // 绘制point的文本
-                val maxYText = ChartPage.formatDouble(view.curViewModel.valueMax, 2)
+                val maxYText = view.curViewModel.valueMax.formatDouble(2)
                 // Text width is estimated as font size × 0.54 per character, so the label ends
                 // just left of the 12-unit leader line.
-                val x = view.canvasMaxPointXPos - scaleForDensity(view, 10f) - scaleWithGear3(view, 10f) * maxYText.length * 0.54f
+                val x = view.canvasMaxPointXPos - view.scaleForDensity(10f) - view.scaleWithGear3(10f) * maxYText.length * 0.54f
                 val y = view.canvasMaxPointYPos
-                CanvasUtil.fillText(context, maxYText, x, y, CanvasUtil.TextOption(scaleWithGear3(view, 10f), color = view.theme.lightGray))
+                context.fillText(maxYText, x, y, CanvasUtil.TextOption(view.scaleWithGear3(10f), color = view.theme.lightGray))
             }
             if (view.canvasMinPointXPos < view.pagerData.pageViewWidth / 2f) {
                 // 最低点在视图左侧，文本显示在点的右侧
@@ -142,33 +147,33 @@ internal class ETFDepthEvaluationViewCanvasDraw(private val view: ETFDepthEvalua
                 context.strokeStyle(view.theme.lightGray)
                 context.setLineDash(mutableListOf(1f, 1f))
                 context.moveTo(view.canvasMinPointXPos, view.canvasMinPointYPos)
-                context.lineTo(view.canvasMinPointXPos + scaleForDensity(view, 12f), view.canvasMinPointYPos)
+                context.lineTo(view.canvasMinPointXPos + view.scaleForDensity(12f), view.canvasMinPointYPos)
                 context.stroke()
                 // 绘制point的文本
-                val maxYText = ChartPage.formatDouble(view.curViewModel.valueMin, 2)
-                val x = view.canvasMinPointXPos + scaleForDensity(view, 12f)
+                val maxYText = view.curViewModel.valueMin.formatDouble(2)
+                val x = view.canvasMinPointXPos + view.scaleForDensity(12f)
                 // The min label is pushed one font height down so it sits below the point.
-                val y = view.canvasMinPointYPos + scaleWithGear3(view, 10f)
-                CanvasUtil.fillText(context, maxYText, x, y, CanvasUtil.TextOption(scaleWithGear3(view, 10f), color = view.theme.lightGray))
+                val y = view.canvasMinPointYPos + view.scaleWithGear3(10f)
+                context.fillText(maxYText, x, y, CanvasUtil.TextOption(view.scaleWithGear3(10f), color = view.theme.lightGray))
             } else {
                 // 最低点在视图右侧，文本显示在点的左侧
                 context.beginPath()
                 context.strokeStyle(view.theme.lightGray)
                 context.setLineDash(mutableListOf(1f, 1f))
-                context.moveTo(view.canvasMinPointXPos - scaleForDensity(view, 12f), view.canvasMinPointYPos)
+                context.moveTo(view.canvasMinPointXPos - view.scaleForDensity(12f), view.canvasMinPointYPos)
                 context.lineTo(view.canvasMinPointXPos, view.canvasMinPointYPos)
                 context.stroke()
                 // 绘制point的文本
-                val maxYText = ChartPage.formatDouble(view.curViewModel.valueMin, 2)
-                val x = view.canvasMinPointXPos - scaleForDensity(view, 10f) - scaleWithGear3(view, 10f) * maxYText.length * 0.54f
-                val y = view.canvasMinPointYPos + scaleWithGear3(view, 10f)
-                CanvasUtil.fillText(context, maxYText, x, y, CanvasUtil.TextOption(scaleWithGear3(view, 10f), color = view.theme.lightGray))
+                val maxYText = view.curViewModel.valueMin.formatDouble(2)
+                val x = view.canvasMinPointXPos - view.scaleForDensity(10f) - view.scaleWithGear3(10f) * maxYText.length * 0.54f
+                val y = view.canvasMinPointYPos + view.scaleWithGear3(10f)
+                context.fillText(maxYText, x, y, CanvasUtil.TextOption(view.scaleWithGear3(10f), color = view.theme.lightGray))
             }
             // 最后一个点(下一次更新前)，圆点固定显示
             val lastPoint = graphModel.items.last()
             val x = 1f + (graphModel.items.size - 1) * spaceWidth
             val y = 1f + ((graphModel.max - lastPoint.ratio) / valueRange).toFloat() * height
-            CanvasUtil.fillCircle(context, x, y, 2f, CanvasUtil.ShapeOption(color = view.theme.orange))
+            context.fillCircle(x, y, 2f, CanvasUtil.ShapeOption(color = view.theme.orange))
             view.canvasLastPointXPos = x
             view.canvasLastPointYPos = y
             // A non-null value here is what ETFDepthEvaluationViewHasLastPointContent reports.

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 import com.tencent.kuikly.core.views.CanvasContext
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import kotlin.math.min
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.drawLine
 
 /**
  * Draws the long-press crosshair and writes the touched item into view.longPressTouchModel.
@@ -24,8 +25,7 @@ internal class ETFDepthEvaluationViewLongPressDraw(private val view: ETFDepthEva
                 val realIndex = index
                 // The line is drawn at the touched position itself, not snapped to a data point.
                 val realXPos = 1f + realIndex * spaceWidth
-                CanvasUtil.drawLine(
-                    context,
+                context.drawLine(
                     realXPos,
                     1f,
                     realXPos,

@@ -21,6 +21,12 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.data.EtfDepthTa
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import kotlin.math.abs
 import kotlin.math.min
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.drawLine
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillCircle
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillRect
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillText
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.strokeRect
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatFloat
 
 class ETFDepthHolderStructureView : QSBaseComposeView<ETFDepthHolderStructureViewAttr, ETFDepthHolderStructureViewEvent>() {
 
@@ -214,7 +220,7 @@ class ETFDepthHolderStructureView : QSBaseComposeView<ETFDepthHolderStructureVie
     /**
      * 获取左右padding
      */
-    private fun leftRightPadding() = PADDING_LEFT_RHGHT.scaleForDensity()
+    private fun leftRightPadding() = scaleForDensity(PADDING_LEFT_RHGHT)
 
     /**
      * 绘制坐标轴表格
@@ -226,12 +232,11 @@ class ETFDepthHolderStructureView : QSBaseComposeView<ETFDepthHolderStructureVie
         val rightX = width - leftRightPadding() * 2 - GRID_LINE_WIDTH
 
         // border
-        CanvasUtil.strokeRect(
-            canvas = context,
+        context.strokeRect(
             x = leftX,
             y = 0f + GRID_LINE_WIDTH / 2,
             width = rightX,
-            height = VOLUME_HEIGHT.scaleLimitedGear1() - GRID_LINE_WIDTH,
+            height = scaleLimitedGear1(VOLUME_HEIGHT) - GRID_LINE_WIDTH,
             option = CanvasUtil.ShapeOption().also { option ->
                 option.color = theme.lightDivider
                 option.lineWidth = GRID_LINE_WIDTH
@@ -241,14 +246,13 @@ class ETFDepthHolderStructureView : QSBaseComposeView<ETFDepthHolderStructureVie
         horizontalLineY[0] = GRID_LINE_WIDTH / 2
         // The bottom entry is set to the border's lower edge, so the bottom label sits just above
         // it.
-        horizontalLineY[4] = VOLUME_HEIGHT.scaleLimitedGear1() - GRID_LINE_WIDTH
+        horizontalLineY[4] = scaleLimitedGear1(VOLUME_HEIGHT) - GRID_LINE_WIDTH
 
         // inner area
-        val delta = (VOLUME_HEIGHT.scaleLimitedGear1()) / 4
+        val delta = (scaleLimitedGear1(VOLUME_HEIGHT)) / 4
         (1..3).forEach { index ->
             val y = 0f + delta * index
-            CanvasUtil.drawLine(
-                canvas = context,
+            context.drawLine(
                 x1 = leftX,
                 y1 = y,
                 x2 = width - leftRightPadding() * 2 - GRID_LINE_WIDTH,
@@ -278,15 +282,15 @@ class ETFDepthHolderStructureView : QSBaseComposeView<ETFDepthHolderStructureVie
         val gapVolume = marginBetweenVolumes(width)
         // Shows at most MAX_VOLUME_NUM bars, fewer when there are fewer items.
         val showCnt = min(holderItems.size, MAX_VOLUME_NUM) // 显示几天的数据
-        val beginX = leftRightPadding() + LEFT_LABEL_WIDTH.scaleForDensity() +
-            BORDER_VOLUME_MARGIN.scaleForDensity()
+        val beginX = leftRightPadding() + scaleForDensity(LEFT_LABEL_WIDTH) +
+            scaleForDensity(BORDER_VOLUME_MARGIN)
         // Adds 10% headroom above the largest holder count and truncates it to Int, so the top
         // point sits below the top border. For example, a maximum of 9000 gives 9900. The left
         // labels and the circle positions both use this value as the top of the scale.
         val maxHolderLabelInt = (maxHolderCnt(holderItems, showCnt) * (1 + HOLDER_MAX_CNT_BUFFER_RATIO)).toInt()
-        val volumeWidth = VOLUME_WIDTH.scaleForDensity()
-        val volumeHeight = VOLUME_HEIGHT.scaleLimitedGear1()
-        val marginBetweenVolume = gapVolume.scaleForDensity()
+        val volumeWidth = scaleForDensity(VOLUME_WIDTH)
+        val volumeHeight = scaleLimitedGear1(VOLUME_HEIGHT)
+        val marginBetweenVolume = scaleForDensity(gapVolume)
 
         drawLeftLabel(context, maxHolderLabelInt)
 
@@ -318,8 +322,7 @@ class ETFDepthHolderStructureView : QSBaseComposeView<ETFDepthHolderStructureVie
             val volumeX = beginX + volumeIndex * (volumeWidth + marginBetweenVolume)
 
             // 个人持有数，浅蓝色
-            CanvasUtil.fillRect(
-                canvas = context,
+            context.fillRect(
                 x = volumeX,
                 y = 0f,
                 width = volumeWidth,
@@ -329,8 +332,7 @@ class ETFDepthHolderStructureView : QSBaseComposeView<ETFDepthHolderStructureVie
                 },
             )
             // 机构持有数，主题色
-            CanvasUtil.fillRect(
-                canvas = context,
+            context.fillRect(
                 x = volumeX,
                 y = personHoldingHeight.toFloat(),
                 width = volumeWidth,
@@ -373,16 +375,16 @@ class ETFDepthHolderStructureView : QSBaseComposeView<ETFDepthHolderStructureVie
         val holderHoldingCntInterval = maxHolderLabelInt / 4
 
         // 从上到下，持有股份数
-        labels[0] = ChartPage.formatFloat(maxHolderLabelInt / 10000.0f, 2)
+        labels[0] = (maxHolderLabelInt / 10000.0f).formatFloat(2)
         labels[4] = "0.00"
         repeat(3) { num ->
-            labels[num + 1] = ChartPage.formatFloat((maxHolderLabelInt - holderHoldingCntInterval * (num + 1)) / 10000.0f, 2)
+            labels[num + 1] = ((maxHolderLabelInt - holderHoldingCntInterval * (num + 1)) / 10000.0f).formatFloat(2)
         }
 
-        val offset = LFET_LABEL_MARGIN_X.scaleForDensity()
-        val textHeightOffset = LFET_LABEL_MARGIN_Y.scaleForDensity()
+        val offset = scaleForDensity(LFET_LABEL_MARGIN_X)
+        val textHeightOffset = scaleForDensity(LFET_LABEL_MARGIN_Y)
         // label 绘制区域从左到右依次为： margin + paddingLeft+ offset + text + offset
-        val textFontSize = LEFT_LABEL_FONT_SIZE.scaleWithGear3()
+        val textFontSize = scaleWithGear3(LEFT_LABEL_FONT_SIZE)
         context.font(textFontSize)
         val textWidthInfo = context.measureText("0")
         labels.forEachIndexed { index, labelStr ->
@@ -399,8 +401,7 @@ class ETFDepthHolderStructureView : QSBaseComposeView<ETFDepthHolderStructureVie
                 option.align = TextAlign.LEFT
                 option.fontSize = textFontSize
             }
-            CanvasUtil.fillText(
-                canvas = context,
+            context.fillText(
                 text = labelStr,
                 x = labelX,
                 y = labelY,
@@ -413,17 +414,16 @@ class ETFDepthHolderStructureView : QSBaseComposeView<ETFDepthHolderStructureVie
      * 绘制每个柱子下方的季度标签
      */
     private fun drawSeasonLabel(context: CanvasContext, centerX: Float, seasonString: String) {
-        context.font(SEASON_STR_FONT_SIZE.scaleWithGear3())
+        context.font(scaleWithGear3(SEASON_STR_FONT_SIZE))
         val seasonStrSize = context.measureText(seasonString)
 
         val seasonStrText = seasonString
-        val seasonStrY = VOLUME_HEIGHT.scaleLimitedGear1() + SEASON_STR_MRGIN_TOP + abs(seasonStrSize.actualBoundingBoxAscent)
+        val seasonStrY = scaleLimitedGear1(VOLUME_HEIGHT) + SEASON_STR_MRGIN_TOP + abs(seasonStrSize.actualBoundingBoxAscent)
         val option = CanvasUtil.TextOption().also { option ->
             option.color = theme.lightGray
             option.align = TextAlign.CENTER
         }
-        CanvasUtil.fillText(
-            canvas = context,
+        context.fillText(
             text = seasonStrText,
             x = centerX,
             y = seasonStrY,
@@ -445,10 +445,9 @@ class ETFDepthHolderStructureView : QSBaseComposeView<ETFDepthHolderStructureVie
     ): Float {
         // Maps 0 to the bottom of the bar area and maxHolderCnt to its top. With the 10% headroom,
         // the highest point lands at about 1/1.1 of the height measured from the bottom.
-        val circleY = (1 - holderCnt.toFloat() / maxHolderCnt) * VOLUME_HEIGHT.scaleLimitedGear1()
-        val radius = HOLDER_CNT_CIRCLE_RADIUS.scaleForDensity()
-        CanvasUtil.fillCircle(
-            canvas = context,
+        val circleY = (1 - holderCnt.toFloat() / maxHolderCnt) * scaleLimitedGear1(VOLUME_HEIGHT)
+        val radius = scaleForDensity(HOLDER_CNT_CIRCLE_RADIUS)
+        context.fillCircle(
             x = centerX,
             y = circleY,
             radius = radius,
@@ -460,15 +459,14 @@ class ETFDepthHolderStructureView : QSBaseComposeView<ETFDepthHolderStructureVie
         // line.
         if (!lastX.isNaN() && !lastY.isNaN()) {
             val lineY2 = circleY
-            CanvasUtil.drawLine(
-                canvas = context,
+            context.drawLine(
                 x1 = lastX,
                 y1 = lastY,
                 x2 = centerX,
                 y2 = lineY2,
                 option = CanvasUtil.ShapeOption().also { option ->
                     option.color = theme.orange
-                    option.lineWidth = HOLDER_CNT_LINE_WIDTH.scaleForDensity()
+                    option.lineWidth = scaleForDensity(HOLDER_CNT_LINE_WIDTH)
                 },
             )
         }
@@ -522,7 +520,7 @@ class ETFDepthHolderStructureView : QSBaseComposeView<ETFDepthHolderStructureVie
      * Always spreads MAX_VOLUME_NUM bars across the width, whatever the actual count. Fewer items
      * leave empty space on the right. At scale 1 with width 375: (375 - 25 - 32 - 120) / 4 = 49.5.
      */
-    private fun marginBetweenVolumes(canvasWidth: Float) = (canvasWidth - LEFT_LABEL_WIDTH.scaleForDensity() - BORDER_VOLUME_MARGIN.scaleForDensity() * 2 - VOLUME_WIDTH.scaleForDensity() * MAX_VOLUME_NUM) / (MAX_VOLUME_NUM - 1)
+    private fun marginBetweenVolumes(canvasWidth: Float) = (canvasWidth - scaleForDensity(LEFT_LABEL_WIDTH) - scaleForDensity(BORDER_VOLUME_MARGIN) * 2 - scaleForDensity(VOLUME_WIDTH) * MAX_VOLUME_NUM) / (MAX_VOLUME_NUM - 1)
 
     /**
      * 绘制触摸层，包括标识线和数据
@@ -542,18 +540,17 @@ class ETFDepthHolderStructureView : QSBaseComposeView<ETFDepthHolderStructureVie
         }
 
         // 绘制垂直线
-        val xPos = (LEFT_LABEL_WIDTH.scaleForDensity() + BORDER_VOLUME_MARGIN.scaleForDensity()) +
-            touchedVolIndex * (gapVolume + VOLUME_WIDTH).scaleForDensity() + VOLUME_WIDTH / 2
-        val volRectHeight = VOLUME_HEIGHT.scaleLimitedGear1()
-        CanvasUtil.drawLine(
-            canvas = context,
+        val xPos = (scaleForDensity(LEFT_LABEL_WIDTH) + scaleForDensity(BORDER_VOLUME_MARGIN)) +
+            touchedVolIndex * scaleForDensity(gapVolume + VOLUME_WIDTH) + VOLUME_WIDTH / 2
+        val volRectHeight = scaleLimitedGear1(VOLUME_HEIGHT)
+        context.drawLine(
             x1 = xPos,
             y1 = 0f,
             x2 = xPos,
             y2 = volRectHeight,
             option = CanvasUtil.ShapeOption().also { option ->
                 option.color = theme.heavyGray
-                option.lineWidth = 0.5f.scaleForDensity()
+                option.lineWidth = scaleForDensity(0.5f)
             },
         )
 
@@ -575,14 +572,14 @@ class ETFDepthHolderStructureView : QSBaseComposeView<ETFDepthHolderStructureVie
      * @param showCnt 展示的量比柱子个数
      */
     private fun touchedVolIndex(x: Float, marginBetweenVolumes: Float, showCnt: Int): Int {
-        var volLeftX = LEFT_LABEL_WIDTH.scaleForDensity() + BORDER_VOLUME_MARGIN.scaleForDensity()
+        var volLeftX = scaleForDensity(LEFT_LABEL_WIDTH) + scaleForDensity(BORDER_VOLUME_MARGIN)
         for (i in 0 until showCnt) {
             // Each bar owns its own width plus half the gap after it. A touch left of the first
             // bar maps to index 0, and a touch past the last bar's half-gap returns -1.
-            if (x <= volLeftX + VOLUME_WIDTH.scaleForDensity() + marginBetweenVolumes / 2) {
+            if (x <= volLeftX + scaleForDensity(VOLUME_WIDTH) + marginBetweenVolumes / 2) {
                 return i
             }
-            volLeftX += VOLUME_WIDTH.scaleForDensity() + marginBetweenVolumes
+            volLeftX += scaleForDensity(VOLUME_WIDTH) + marginBetweenVolumes
         }
         return -1
     }

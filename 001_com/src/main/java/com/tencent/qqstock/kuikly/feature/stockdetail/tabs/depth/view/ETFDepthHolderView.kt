@@ -9,8 +9,9 @@ import com.tencent.qqstock.kuikly.base.RouterJumpUtil
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.demo.ChartPage
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlin.math.min
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatFloat
 
 class ETFDepthHolderView : QSBaseComposeView<ETFDepthHolderViewAttr, ETFDepthHolderViewEvent>() {
 
@@ -69,7 +70,7 @@ class ETFDepthHolderView : QSBaseComposeView<ETFDepthHolderViewAttr, ETFDepthHol
                     flexDirectionRow()
                     justifyContentSpaceBetween()
                 }
-                QSText {
+                addText {
                     attr {
                         alignSelfCenter()
                         fontSize(this@ETFDepthHolderView.scaleWithGear3(13f))
@@ -78,7 +79,7 @@ class ETFDepthHolderView : QSBaseComposeView<ETFDepthHolderViewAttr, ETFDepthHol
                     }
                 }
 
-                QSText {
+                addText {
                     attr {
                         alignSelfCenter()
                         fontSize(this@ETFDepthHolderView.scaleWithGear3(13f))
@@ -109,7 +110,7 @@ class ETFDepthHolderView : QSBaseComposeView<ETFDepthHolderViewAttr, ETFDepthHol
                             // for the volume/ratio column, with a fixed 24 gap between them.
                             flex(4f)
                         }
-                        QSText {
+                        addText {
                             attr {
                                 lines(2)
                                 // A missing holder name shows "--", and long names wrap to at most
@@ -132,7 +133,7 @@ class ETFDepthHolderView : QSBaseComposeView<ETFDepthHolderViewAttr, ETFDepthHol
                             justifyContentSpaceBetween()
                             alignItemsFlexEnd()
                         }
-                        QSText {
+                        addText {
                             attr {
                                 val volumeStr = item.volume
                                 text(formatVolume(volumeStr))
@@ -142,7 +143,7 @@ class ETFDepthHolderView : QSBaseComposeView<ETFDepthHolderViewAttr, ETFDepthHol
                                 color(theme.heavyGray)
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 val displayStr = item.ratio
                                 // Ratio is appended with a percent sign as given; null or empty
@@ -182,9 +183,9 @@ class ETFDepthHolderView : QSBaseComposeView<ETFDepthHolderViewAttr, ETFDepthHol
         // Values of 1e8 and up are shown in 亿 with two decimals, e.g. "250000000" gives 2.50 via
         // formatFloat plus "亿".
         if (value >= 100000000) {
-            return ChartPage.formatFloat(value / 100000000, 2) + "亿"
+            return (value / 100000000).formatFloat(2) + "亿"
         } else if (value >= 10000) {
-            return ChartPage.formatFloat(value / 10000, 2) + "万"
+            return (value / 10000).formatFloat(2) + "万"
         }
         // Below 10000 the input string is returned unchanged, not the parsed float, so its
         // original formatting is kept.

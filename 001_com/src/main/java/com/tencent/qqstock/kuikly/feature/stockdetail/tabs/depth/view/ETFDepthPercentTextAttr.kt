@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.demo.ChartPage
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 
 internal class ETFDepthPercentTextAttr(
     private val view: ETFDepthEvaluationView,
@@ -11,11 +12,10 @@ internal class ETFDepthPercentTextAttr(
         it.alignSelfCenter()
         // A zero value or percentile is shown as "--", so a real zero cannot be told from missing
         // data; the percentile keeps two decimals, such as 37.5 shown as 37.50.
-        it.text("当前" + view.getCurViewModel().title + "（TTM）" + (if (view.getCurViewModel().nowValue == 0.0) "--" else view.getCurViewModel().nowValue) + " 处于 " + (if (view.getCurViewModel().nowPercent == 0.0) "--" else ChartPage.formatDouble(
-            view.getCurViewModel().nowPercent,
+        it.text("当前" + view.getCurViewModel().title + "（TTM）" + (if (view.getCurViewModel().nowValue == 0.0) "--" else view.getCurViewModel().nowValue) + " 处于 " + (if (view.getCurViewModel().nowPercent == 0.0) "--" else (view.getCurViewModel().nowPercent).formatDouble(
             2
         )) + " 分位")
-        it.fontSize(scaleWithGear3(view,13f))
+        it.fontSize(view.scaleWithGear3(13f))
         it.color(view.getTheme().lightGray)
     }
 }

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 import com.tencent.kuikly.core.views.TextView
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.demo.ChartPage
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 
 internal class EvaluationValue70Builder(
     private val ctx: ETFDepthEvaluationView,
@@ -14,7 +15,7 @@ internal class EvaluationValue70Builder(
                 if (ctx.curViewModel.value70 == 0.0) {
                     "--"
                 } else {
-                    ChartPage.formatDouble(ctx.curViewModel.value70, 2)
+                    ctx.curViewModel.value70.formatDouble(2)
                 },
             )
             color(ctx.theme.priceUp)

@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.views.CanvasContext
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import kotlin.math.max
 import kotlin.math.min
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.drawLine
 
 /** 长按指示线与数值回填的绘制回调。 */
 internal class LongPressTouchDrawer(
@@ -43,8 +44,7 @@ internal class LongPressTouchDrawer(
                     }
                     ?.let { xIdx: Float ->
                         val touchX = contentLeft + colWidthIfNotInanimated * xIdx
-                        CanvasUtil.drawLine(
-                            it,
+                        it.drawLine(
                             touchX,
                             contentTop,
                             touchX,

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.demo.ChartPage
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 
 /**
  * 长按画布数值文字样式。
@@ -15,7 +16,7 @@ internal class LongPressValueTextAttr(private val view: ETFDepthEvaluationView) 
             view.longPressTouchModel?.let {
                 // The value is shown with two decimals, e.g. 1.5 shows as "1.50" if formatDouble
                 // pads.
-                text(ChartPage.formatDouble(it.value, 2))
+                text(it.value.formatDouble(2))
             }
             color(view.theme.heavyGray)
             flex(1f)

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.demo.ChartPage
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 
 internal class LongPressValueTextAttr(
     private val ctx: ETFDepthDiscountRatioView
@@ -18,7 +19,7 @@ internal class LongPressValueTextAttr(
                     if (value > 0.0) {
                         append('+')
                     }
-                    append(ChartPage.formatDouble(value, 2))
+                    append(value.formatDouble(2))
                     append('%')
                 }.toString()
             )

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.demo.ChartPage
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 
 internal class PerformanceBlockBranch3RowValueAttr(private val performanceView: ETFDepthPerformanceView) : (TextAttr) -> Unit {
 
@@ -16,12 +17,12 @@ internal class PerformanceBlockBranch3RowValueAttr(private val performanceView: 
         val percentageModel = (performanceView.longPressTouchModel ?: throw NullPointerException())
         // Signed percentage with two decimals, e.g. "+1.23%"
         val text =
-            (((if (change > 0.0) "+" else "") + ChartPage.formatDouble(percentageModel.value2, 2)) + '%')
+            (((if (change > 0.0) "+" else "") + percentageModel.value2.formatDouble(2)) + '%')
         textAttr.text(text)
         textAttr.flex(1.0f)
         textAttr.lines(1)
         textAttr.textAlignRight()
-        textAttr.fontSize(scaleWithGear3(performanceView, 10.0f))
+        textAttr.fontSize(performanceView.scaleWithGear3(10.0f))
         textAttr.alignSelfCenter()
         val percentageModel2 = (performanceView.longPressTouchModel ?: throw NullPointerException())
         // Colour follows the sign of value2: above zero uses priceUp, below zero priceDown,

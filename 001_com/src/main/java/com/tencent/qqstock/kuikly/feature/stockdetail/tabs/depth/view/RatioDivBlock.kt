@@ -3,7 +3,8 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.demo.ChartPage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 
 /**
  * Builds a block of two texts: the ratio label, then the current average value as a signed
@@ -12,11 +13,11 @@ import com.tencent.qqstock.kuikly.widget.basic.QSText
 internal class RatioDivBlock(private val view: ETFDepthDiscountRatioView) : (DivView) -> Unit {
     override fun invoke(div: DivView) {
         div.attr(RatioDivBaseAttr)
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr(RatioTextAttr(view))
         }
 
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 val nowAvgValue = view.viewModel.nowAvgValue
                 // Exactly zero shows "--" rather than "0.00%"; e.g. 1.234 shows "+1.23%" if
@@ -24,10 +25,10 @@ internal class RatioDivBlock(private val view: ETFDepthDiscountRatioView) : (Div
                 val text = if (nowAvgValue == 0.0) {
                     "--"
                 } else {
-                    "${if (nowAvgValue > 0) "+" else ""}${ChartPage.formatDouble(nowAvgValue, 2)}%"
+                    "${if (nowAvgValue > 0) "+" else ""}${nowAvgValue.formatDouble(2)}%"
                 }
                 text(text)
-                fontSize(scaleWithGear3(view,13f))
+                fontSize(view.scaleWithGear3(13f))
                 // Zero counts as up, so the "--" placeholder takes the rising colour.
                 color(if (view.viewModel.nowAvgValue >= 0) view.theme.priceUp else view.theme.priceDown)
                 fontWeightMedium()

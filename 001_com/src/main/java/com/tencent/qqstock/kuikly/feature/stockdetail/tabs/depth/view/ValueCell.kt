@@ -5,6 +5,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.demo.ChartPage
 import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatFloat
 
 /**
  * Builds one value cell: a label row over a centred percentage, or "--" when valid is false so an
@@ -32,12 +33,12 @@ internal fun valueCell(
     addText {
         attr {
             alignSelfCenter()
-            fontSize(scaleWithGear3(infoView, 14f))
+            fontSize(infoView.scaleWithGear3(14f))
             color(infoView.theme.heavyGray)
             if (valid) {
                 // Two decimals plus a percent sign, e.g. 1.5f renders via formatFloat(1.5f, 2)
                 // followed by "%".
-                text(ChartPage.formatFloat(value, 2) + "%")
+                text(value.formatFloat(2) + "%")
             } else {
                 text("--")
             }

@@ -3,15 +3,16 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.demo.ChartPage
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 
 internal class ValueTextAttr(private val view: ETFDepthPerformanceView) : Function1<TextAttr, Unit> {
     override fun invoke(attr: TextAttr) {
         // Only positive values get a leading "+", and the value is formatted to 2 places, so
         // value1 of 1.5 shows "+" then the formatted number and "%".
-        attr.text((if (view.longPressTouchModel!!.value1 > 0) "+" else "") + ChartPage.formatDouble(view.longPressTouchModel!!.value1, 2) + "%")
+        attr.text((if (view.longPressTouchModel!!.value1 > 0) "+" else "") + (view.longPressTouchModel!!.value1).formatDouble(2) + "%")
         attr.flex(1F)
         attr.lines(1)
-        attr.fontSize(scaleWithGear3(view, 10F))
+        attr.fontSize(view.scaleWithGear3(10F))
         attr.alignSelfCenter()
         // Right alignment puts the value at the row's end, opposite the label.
         attr.textAlignRight()

@@ -10,7 +10,11 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.g
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.drawDashLine
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.drawLine
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillCircle
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillText
 
 class StockNewsProfitPredictionChartComposeView :
     QSBaseComposeView<ProfitPredictionChartAttr, ComposeEvent>() {
@@ -66,7 +70,7 @@ class StockNewsProfitPredictionChartComposeView :
                         paddingRight(15f)
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             val model = this@StockNewsProfitPredictionChartComposeView.attr.chartModel
                             val dataSource = if (model != null) {
@@ -80,7 +84,7 @@ class StockNewsProfitPredictionChartComposeView :
                         }
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             var unit = ""
                             this@StockNewsProfitPredictionChartComposeView.attr.chartModel?.let { m ->
@@ -123,7 +127,7 @@ class StockNewsProfitPredictionChartComposeView :
                         this@StockNewsProfitPredictionChartComposeView.drawChart(canvasCtx, width, height)
                     }
                 } else {
-                    QSText {
+                    addText {
                         attr {
                             text("暂无数据")
                             fontSize(this@StockNewsProfitPredictionChartComposeView.g(14f))
@@ -166,7 +170,7 @@ class StockNewsProfitPredictionChartComposeView :
                             backgroundColor(this@StockNewsProfitPredictionChartComposeView.theme.primary)
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("真实值")
                             fontSize(this@StockNewsProfitPredictionChartComposeView.g(10f))
@@ -194,7 +198,7 @@ class StockNewsProfitPredictionChartComposeView :
                             backgroundColor(this@StockNewsProfitPredictionChartComposeView.theme.orange)
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("预测值")
                             fontSize(this@StockNewsProfitPredictionChartComposeView.g(10f))
@@ -280,8 +284,7 @@ class StockNewsProfitPredictionChartComposeView :
             // estimate was empty or unparseable.
             for (i in 0 until predictPoints.size - 1) {
                 // 虚线
-                CanvasUtil.drawDashLine(
-                    ctx,
+                ctx.drawDashLine(
                     predictPoints[i].x, predictPoints[i].y,
                     predictPoints[i + 1].x, predictPoints[i + 1].y,
                     listOf(5f, 5f),
@@ -296,8 +299,7 @@ class StockNewsProfitPredictionChartComposeView :
         // 真实线
         if (realPoints.size > 1) {
             for (i in 0 until realPoints.size - 1) {
-                CanvasUtil.drawLine(
-                    ctx,
+                ctx.drawLine(
                     realPoints[i].x, realPoints[i].y,
                     realPoints[i + 1].x, realPoints[i + 1].y,
                     CanvasUtil.ShapeOption().apply {
@@ -310,10 +312,10 @@ class StockNewsProfitPredictionChartComposeView :
 
         // 预测点，先画圆点再画文字，避免被圆点挡住
         predictPoints.forEach { pt ->
-            CanvasUtil.fillCircle(ctx, pt.x, pt.y, 3f, CanvasUtil.ShapeOption().apply { color = PREDICT_LINE_COLOR })
+            ctx.fillCircle(pt.x, pt.y, 3f, CanvasUtil.ShapeOption().apply { color = PREDICT_LINE_COLOR })
             // The smaller disc in the background colour must be drawn after the outer one to leave
             // a hollow dot.
-            CanvasUtil.fillCircle(ctx, pt.x, pt.y, 1.5f, CanvasUtil.ShapeOption().apply { color = bgColor })
+            ctx.fillCircle(pt.x, pt.y, 1.5f, CanvasUtil.ShapeOption().apply { color = bgColor })
             
             val realPt = realPoints.find { it.idx == pt.idx }
             // 无真实值或预测值 >= 真实值时显示在上方，否则显示在下方
@@ -333,7 +335,7 @@ class StockNewsProfitPredictionChartComposeView :
                 else -> TextAlign.CENTER               // 中间点文字居中
             }
             
-            CanvasUtil.fillText(ctx, pt.originalValue, pt.x, textY, CanvasUtil.TextOption().apply {
+            ctx.fillText(pt.originalValue, pt.x, textY, CanvasUtil.TextOption().apply {
                 color = PREDICT_LINE_COLOR
                 this.align = align
                 fontSize = g(10f)
@@ -342,7 +344,7 @@ class StockNewsProfitPredictionChartComposeView :
 
         // 真实点，先画圆点再画文字，避开预测点的位置
         realPoints.forEach { pt ->
-            CanvasUtil.fillCircle(ctx, pt.x, pt.y, 3f, CanvasUtil.ShapeOption().apply { color = REAL_LINE_COLOR })
+            ctx.fillCircle(pt.x, pt.y, 3f, CanvasUtil.ShapeOption().apply { color = REAL_LINE_COLOR })
             
             val predictPt = predictPoints.find { it.idx == pt.idx }
             // 真实值 < 预测值，显示在下方防重叠
@@ -359,7 +361,7 @@ class StockNewsProfitPredictionChartComposeView :
                 else -> TextAlign.CENTER                 
             }
             
-            CanvasUtil.fillText(ctx, pt.originalValue, pt.x, textY, CanvasUtil.TextOption().apply {
+            ctx.fillText(pt.originalValue, pt.x, textY, CanvasUtil.TextOption().apply {
                 color = REAL_LINE_COLOR
                 this.align = align
                 fontSize = g(10f)

@@ -303,7 +303,7 @@ class QSStockDetailBJNQFinancialReportTabPage : BaseStockDetailTabPage() {
         }
 
         // 2. 用 FinanceReportType.coreReportTypes[tableIndex] 获取 reportType（取不到时用 REPORT_SUB_TYPES），跳转目标页
-        val reportType = FinanceReportType.coreReportTypes.getOrNull(tableIndex)?.value
+        val reportType = FinanceReportType.getCoreReportTypes().getOrNull(tableIndex)?.value
             ?: HSFinancialReportConst.REPORT_SUB_TYPES.getOrNull(tableIndex) ?: ""
         RouterJumpUtil.openReport(pager, stockCode, stockName, reportType)
     }

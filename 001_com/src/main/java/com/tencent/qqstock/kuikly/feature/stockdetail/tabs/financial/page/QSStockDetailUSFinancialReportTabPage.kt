@@ -274,7 +274,7 @@ class QSStockDetailUSFinancialReportTabPage : BaseStockDetailTabPage() {
 
         // The report type is looked up by position in FinanceReportType first, then
         // REPORT_SUB_TYPES, and is finally "".
-        val reportType = FinanceReportType.englishKeyReportTypes.getOrNull(tableIndex)?.value
+        val reportType = FinanceReportType.getEnglishKeyReportTypes().getOrNull(tableIndex)?.value
             ?: USFinancialReportConst.REPORT_SUB_TYPES.getOrNull(tableIndex) ?: ""
 
         RouterJumpUtil.jump(pager, stockCode, stockName, reportType)

@@ -11,6 +11,8 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillCircle
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillText
 
 class AssetAllocationView : QSBaseComposeView<AssetAllocationViewAttr, ComposeEvent>() {
 
@@ -96,19 +98,19 @@ class AssetAllocationView : QSBaseComposeView<AssetAllocationViewAttr, ComposeEv
                             }
 
                             // 中间圆盖住，形成环形效果
-                            CanvasUtil.fillCircle(context, centerX, centerY, innerRadius, CanvasUtil.ShapeOption().apply {
+                            context.fillCircle(centerX, centerY, innerRadius, CanvasUtil.ShapeOption().apply {
                                 color = ctx.theme.contentLayer
                             })
 
                             // 总资产文字
-                            CanvasUtil.fillText(context, "总资产", centerX, centerY + 4f, CanvasUtil.TextOption().apply {
+                            context.fillText("总资产", centerX, centerY + 4f, CanvasUtil.TextOption().apply {
                                 color = ctx.theme.heavyGray
                                 fontSize = 12f
                                 align = TextAlign.CENTER
                             })
                             // The amount sits 8 above the centre and the label 4 below it, so the
                             // two lines stack without overlapping.
-                            CanvasUtil.fillText(context, ctx.attr.totalMoney.ifEmpty { "--" }, centerX, centerY - 8f, CanvasUtil.TextOption().apply {
+                            context.fillText(ctx.attr.totalMoney.ifEmpty { "--" }, centerX, centerY - 8f, CanvasUtil.TextOption().apply {
                                 color = ctx.theme.heavyGray
                                 fontSize = 14f
                                 align = TextAlign.CENTER

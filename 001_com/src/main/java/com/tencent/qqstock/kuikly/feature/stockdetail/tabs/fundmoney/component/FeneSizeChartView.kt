@@ -16,6 +16,8 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundmoney.data.FundMo
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundmoney.data.JJFEItem
 import kotlin.math.max
 import kotlin.math.min
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.drawLine
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillCircle
 
 /**
  * 基金规模双指标折线图
@@ -191,12 +193,12 @@ class FeneSizeChartView : QSBaseComposeView<FeneSizeChartViewAttr, FeneSizeChart
             valueTagText = FundMoneyUtil.formatValue(last.shareValue / 100_000_000) + "亿份"
             valueTagX = max(0f, last.sharePoint[0] - 50f)
             valueTagY = max(0f, last.sharePoint[1] - 20f)
-            valueTagColor = theme.orange.withAlpha(0.8)
+            valueTagColor = withAlpha(theme.orange, 0.8)
         } else {
             valueTagText = FundMoneyUtil.formatValue(last.sizeValue / 100_000_000) + "亿元"
             valueTagX = max(0f, last.sizePoint[0] - 50f)
             valueTagY = max(0f, last.sizePoint[1] - 20f)
-            valueTagColor = theme.red.withAlpha(0.8)
+            valueTagColor = withAlpha(theme.red, 0.8)
         }
     }
 
@@ -268,11 +270,11 @@ class FeneSizeChartView : QSBaseComposeView<FeneSizeChartViewAttr, FeneSizeChart
     private fun drawBackgroundGrid(ctx: CanvasContext, width: Float, height: Float) {
         val gridColor = theme.lightDivider
         // 左右边界
-        CanvasUtil.drawLine(ctx, 0f, 0f, 0f, height, CanvasUtil.ShapeOption().apply {
+        ctx.drawLine(0f, 0f, 0f, height, CanvasUtil.ShapeOption().apply {
             color = gridColor
             lineWidth = 0.5f
         })
-        CanvasUtil.drawLine(ctx, width, 0f, width, height, CanvasUtil.ShapeOption().apply {
+        ctx.drawLine(width, 0f, width, height, CanvasUtil.ShapeOption().apply {
             color = gridColor
             lineWidth = 0.5f
         })
@@ -280,7 +282,7 @@ class FeneSizeChartView : QSBaseComposeView<FeneSizeChartViewAttr, FeneSizeChart
         val deltaY = height / 4
         for (i in 0 until 5) {
             val y = i * deltaY
-            CanvasUtil.drawLine(ctx, 0f, y, width, y, CanvasUtil.ShapeOption().apply {
+            ctx.drawLine(0f, y, width, y, CanvasUtil.ShapeOption().apply {
                 color = gridColor
                 lineWidth = 0.5f
             })
@@ -301,13 +303,13 @@ class FeneSizeChartView : QSBaseComposeView<FeneSizeChartViewAttr, FeneSizeChart
             ctx.stroke()
             // 末端圆点
             graphData.items.lastOrNull()?.let {
-                CanvasUtil.fillCircle(ctx, it.sharePoint[0], it.sharePoint[1], 2.5f, CanvasUtil.ShapeOption().apply {
+                ctx.fillCircle(it.sharePoint[0], it.sharePoint[1], 2.5f, CanvasUtil.ShapeOption().apply {
                     color = theme.orange
                 })
             }
             // split 分割线
             ctx.setLineDash(listOf(3f, 3f))
-            ctx.strokeStyle(theme.orange.withAlpha(0.8))
+            ctx.strokeStyle(withAlpha(theme.orange, 0.8))
             ctx.lineWidth(1f)
             graphData.items.forEach { item ->
                 if (item.split) {
@@ -328,7 +330,7 @@ class FeneSizeChartView : QSBaseComposeView<FeneSizeChartViewAttr, FeneSizeChart
             }
             ctx.stroke()
             graphData.items.lastOrNull()?.let {
-                CanvasUtil.fillCircle(ctx, it.sizePoint[0], it.sizePoint[1], 2.5f, CanvasUtil.ShapeOption().apply {
+                ctx.fillCircle(it.sizePoint[0], it.sizePoint[1], 2.5f, CanvasUtil.ShapeOption().apply {
                     color = theme.red
                 })
             }
@@ -343,7 +345,7 @@ class FeneSizeChartView : QSBaseComposeView<FeneSizeChartViewAttr, FeneSizeChart
         }
         ctx.stroke()
         graphData.items.lastOrNull()?.let {
-            CanvasUtil.fillCircle(ctx, it.pricePoint[0], it.pricePoint[1], 2.5f, CanvasUtil.ShapeOption().apply {
+            ctx.fillCircle(it.pricePoint[0], it.pricePoint[1], 2.5f, CanvasUtil.ShapeOption().apply {
                 color = theme.primary
             })
         }
@@ -355,7 +357,7 @@ class FeneSizeChartView : QSBaseComposeView<FeneSizeChartViewAttr, FeneSizeChart
         val target = graphData.items[idx]
         // The line uses the price point's x, which is the same for all three series of an item.
         val x = target.pricePoint[0]
-        CanvasUtil.drawLine(ctx, x, 0f, x, height, CanvasUtil.ShapeOption().apply {
+        ctx.drawLine(x, 0f, x, height, CanvasUtil.ShapeOption().apply {
             color = theme.heavyGray
             lineWidth = 0.5f
         })

@@ -17,9 +17,12 @@ import com.tencent.qqstock.kuikly.base.theme.withAlpha
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundmoney.data.CWJSGItem
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundmoney.data.FundMoneyUtil
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlin.math.max
 import kotlin.math.min
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.drawLine
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillCircle
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillRect
 
 /**
  * 资金流向图组件
@@ -379,16 +382,16 @@ class MoneyFlowChartView : QSBaseComposeView<MoneyFlowChartViewAttr, MoneyFlowCh
         val lineColor = theme.lightDivider
 
         // 左边框
-        CanvasUtil.drawLine(
-            canvas, 0f, 0f, 0f, height,
+        canvas.drawLine(
+            0f, 0f, 0f, height,
             CanvasUtil.ShapeOption().apply {
                 color = lineColor
                 lineWidth = 0.5f
             }
         )
         // 右边框
-        CanvasUtil.drawLine(
-            canvas, width, 0f, width, height,
+        canvas.drawLine(
+            width, 0f, width, height,
             CanvasUtil.ShapeOption().apply {
                 color = lineColor
                 lineWidth = 0.5f
@@ -397,8 +400,8 @@ class MoneyFlowChartView : QSBaseComposeView<MoneyFlowChartViewAttr, MoneyFlowCh
         // 横向网格线：5条
         val spaceY = height / 4f
         for (i in 0 until 5) {
-            CanvasUtil.drawLine(
-                canvas, 0f, i * spaceY, width, i * spaceY,
+            canvas.drawLine(
+                0f, i * spaceY, width, i * spaceY,
                 CanvasUtil.ShapeOption().apply {
                     color = lineColor
                     lineWidth = 0.5f
@@ -416,8 +419,8 @@ class MoneyFlowChartView : QSBaseComposeView<MoneyFlowChartViewAttr, MoneyFlowCh
                 item.candleValue < 0 -> theme.priceDown
                 else -> theme.flat
             }
-            CanvasUtil.fillRect(
-                canvas, item.candleRect[0], item.candleRect[1], item.candleRect[2], item.candleRect[3],
+            canvas.fillRect(
+                item.candleRect[0], item.candleRect[1], item.candleRect[2], item.candleRect[3],
                 CanvasUtil.ShapeOption().apply {
                     this.color = color
                 }
@@ -445,8 +448,8 @@ class MoneyFlowChartView : QSBaseComposeView<MoneyFlowChartViewAttr, MoneyFlowCh
 
         // 最后一个点画实心圆
         val lastItem = graphData.items.lastOrNull() ?: return
-        CanvasUtil.fillCircle(
-            canvas, lastItem.pricePoint[0], lastItem.pricePoint[1],
+        canvas.fillCircle(
+            lastItem.pricePoint[0], lastItem.pricePoint[1],
             2.5f,
             CanvasUtil.ShapeOption().apply {
                 color = theme.primary
@@ -458,8 +461,8 @@ class MoneyFlowChartView : QSBaseComposeView<MoneyFlowChartViewAttr, MoneyFlowCh
         val item = graphData.items.getOrNull(longPressTouchIndex) ?: return
         val lineX = item.candleRect[0] + item.candleRect[2] / 2
 
-        CanvasUtil.drawLine(
-            canvas, lineX, 0f, lineX, height,
+        canvas.drawLine(
+            lineX, 0f, lineX, height,
             CanvasUtil.ShapeOption().apply {
                 color = theme.heavyGray
                 lineWidth = 0.5f
@@ -488,7 +491,7 @@ class MoneyFlowChartView : QSBaseComposeView<MoneyFlowChartViewAttr, MoneyFlowCh
                     width(ctx.canvasWidth / 2 - 2f)
                     height(labelHeight)
                 }
-                QSText {
+                addText {
                     attr {
                         // 安全读取，越界时显示空串
                         text(ctx.leftYAxisLabels.getOrNull(i) ?: "")
@@ -507,7 +510,7 @@ class MoneyFlowChartView : QSBaseComposeView<MoneyFlowChartViewAttr, MoneyFlowCh
                     height(labelHeight)
                     alignItemsFlexEnd()
                 }
-                QSText {
+                addText {
                     attr {
                         // 安全读取，越界时显示空串
                         text(ctx.rightYAxisLabels.getOrNull(i) ?: "")

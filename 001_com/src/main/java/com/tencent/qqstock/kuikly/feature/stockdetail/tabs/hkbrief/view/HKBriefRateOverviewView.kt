@@ -7,13 +7,14 @@ import com.tencent.kuikly.core.views.CanvasContext
 import com.tencent.kuikly.core.views.TextAlign
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
-import com.tencent.qqstock.kuikly.base.screen.scaledSize
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.data.HKBriefGJGroupModel
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.data.HKBriefMBJItemModel
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.data.HKBriefRateOverviewItemModel
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.data.HKBriefStockGJItemModel
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillRect
 
 class HKBriefRateOverviewView : QSBaseComposeView<HKBriefRateOverviewViewAttr, HKBriefRateOverviewViewEvent>() {
 
@@ -73,7 +74,7 @@ class HKBriefRateOverviewView : QSBaseComposeView<HKBriefRateOverviewViewAttr, H
 
         // 标题
         val decl: DeclarativeBaseView<HKBriefRateOverviewViewAttr, HKBriefRateOverviewViewEvent> = this
-        val qsTitleSize = scaledFontSize(decl, 14f)
+        val qsTitleSize = decl.scaleLimitedGear5(14f)
         ctx.font(qsTitleSize)
         val qsTitleMetrics = CanvasUtil.measureFontMetrics(ctx, qsTitleSize)
         ctx.fillStyle(theme.heavyGray)
@@ -88,11 +89,11 @@ class HKBriefRateOverviewView : QSBaseComposeView<HKBriefRateOverviewViewAttr, H
         val barY: Float = 250f * viewHeight / 300f
 
         // 字体预计算
-        val qsBarLabelSize = scaledFontSize(decl, 14f)
-        val qsPercentSize = scaledFontSize(decl, 10f)
+        val qsBarLabelSize = decl.scaleLimitedGear5(14f)
+        val qsPercentSize = decl.scaleLimitedGear5(10f)
         ctx.font(qsPercentSize)
         val qsPercentMetrics = CanvasUtil.measureFontMetrics(ctx, qsPercentSize)
-        val qsMonthSize = scaledFontSize(decl, 11f)
+        val qsMonthSize = decl.scaleLimitedGear5(11f)
         ctx.font(qsMonthSize)
         val qsMonthMetrics = CanvasUtil.measureFontMetrics(ctx, qsMonthSize)
 
@@ -134,7 +135,7 @@ class HKBriefRateOverviewView : QSBaseComposeView<HKBriefRateOverviewViewAttr, H
             ctx.fillStyle(getFirstBarColor())
             // Segments stack top-down: zengchi, then chiyou from its bottom edge, then jianchi.
             // Together the three fill barHeight.
-            CanvasUtil.fillRect(ctx, barX, barStartY, barWidth, zengchiHeight)
+            ctx.fillRect(barX, barStartY, barWidth, zengchiHeight)
 
             // 增持占比（固定白色），≥5%才显示
             val zengchiPercentInt = (zengchiPercent * 100).toInt()
@@ -153,7 +154,7 @@ class HKBriefRateOverviewView : QSBaseComposeView<HKBriefRateOverviewViewAttr, H
             // 持有柱
             val chiyouHeight: Float = (barHeight * chiyouPercent).toFloat()
             ctx.fillStyle(getSecondBarColor())
-            CanvasUtil.fillRect(ctx, barX, barStartY + zengchiHeight, barWidth, chiyouHeight)
+            ctx.fillRect(barX, barStartY + zengchiHeight, barWidth, chiyouHeight)
 
             // 持有占比（固定白色），≥5%才显示
             val chiyouPercentInt = (chiyouPercent * 100).toInt()
@@ -171,7 +172,7 @@ class HKBriefRateOverviewView : QSBaseComposeView<HKBriefRateOverviewViewAttr, H
             // 减持柱
             val jianchiHeight: Float = (barHeight * jianchiPercent).toFloat()
             ctx.fillStyle(getThirdBarColor())
-            CanvasUtil.fillRect(ctx, barX, barStartY + zengchiHeight + chiyouHeight, barWidth, jianchiHeight)
+            ctx.fillRect(barX, barStartY + zengchiHeight + chiyouHeight, barWidth, jianchiHeight)
 
             // 减持占比（固定白色），≥5%才显示
             val jianchiPercentInt = (jianchiPercent * 100).toInt()
@@ -211,7 +212,7 @@ class HKBriefRateOverviewView : QSBaseComposeView<HKBriefRateOverviewViewAttr, H
 
         // 标题
         val decl: DeclarativeBaseView<HKBriefRateOverviewViewAttr, HKBriefRateOverviewViewEvent> = this
-        val qsTrendTitleSize = scaledFontSize(decl, 14f)
+        val qsTrendTitleSize = decl.scaleLimitedGear5(14f)
         ctx.font(qsTrendTitleSize)
         val qsTrendTitleMetrics = CanvasUtil.measureFontMetrics(ctx, qsTrendTitleSize)
         ctx.fillStyle(theme.heavyGray)
@@ -282,7 +283,7 @@ class HKBriefRateOverviewView : QSBaseComposeView<HKBriefRateOverviewViewAttr, H
         }
 
         // Y轴刻度标签
-        val qsYAxisSize = scaledFontSize(decl, 10f)
+        val qsYAxisSize = decl.scaleLimitedGear5(10f)
         ctx.font(qsYAxisSize)
         val qsYAxisMetrics = CanvasUtil.measureFontMetrics(ctx, qsYAxisSize)
         ctx.fillStyle(getLabelColor())
@@ -374,10 +375,10 @@ class HKBriefRateOverviewView : QSBaseComposeView<HKBriefRateOverviewViewAttr, H
                 ctx.fill()
 
                 val klineText: String = formatTwoDecimals(lastKlineVal)
-                val klineTextSize = scaledFontSize(decl, 9f)
+                val klineTextSize = decl.scaleLimitedGear5(9f)
                 ctx.font(klineTextSize)
                 val textWidth: Float = ctx.measureText(klineText).width
-                val textHeight: Float = scaledSize(decl, 12f)
+                val textHeight: Float = decl.scaleForDensity(12f)
                 var tx: Float = lastKlinePx + 5f
                 // Canvas y grows downward. If the previous point is lower or level, the price
                 // rose, so the label goes above the dot; otherwise it goes below.
@@ -395,7 +396,7 @@ class HKBriefRateOverviewView : QSBaseComposeView<HKBriefRateOverviewViewAttr, H
                 ctx.fillStyle(theme.contentLayer)
                 // The box pads the text by 2 px horizontally and 1 px vertically. It is filled
                 // with the page background so lines behind the label are hidden.
-                CanvasUtil.fillRect(ctx, tx - 2f, corrTy2 - 1f, textWidth + 4f, textHeight + 2f)
+                ctx.fillRect(tx - 2f, corrTy2 - 1f, textWidth + 4f, textHeight + 2f)
                 ctx.strokeStyle(getKlineColor())
                 ctx.lineWidth(0.5f)
                 ctx.beginPath()
@@ -414,7 +415,7 @@ class HKBriefRateOverviewView : QSBaseComposeView<HKBriefRateOverviewViewAttr, H
         }
 
         // X轴月份标签
-        val monthSize = scaledFontSize(decl, 11f)
+        val monthSize = decl.scaleLimitedGear5(11f)
         ctx.font(monthSize)
         val monthMetrics = CanvasUtil.measureFontMetrics(ctx, monthSize)
         ctx.fillStyle(getLabelColor())

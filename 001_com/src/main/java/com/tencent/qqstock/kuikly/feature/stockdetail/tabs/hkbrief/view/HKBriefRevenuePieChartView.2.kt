@@ -9,13 +9,14 @@ import com.tencent.kuikly.core.views.Canvas
 import com.tencent.kuikly.core.views.CanvasContext
 import com.tencent.kuikly.core.views.TextAlign
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.dp
 import com.tencent.qqstock.kuikly.base.screen.dpToPx
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.sin
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillText
 
 class HKBriefRevenuePieChartView : QSBaseComposeView<HKBriefRevenuePieChartViewAttr, HKBriefRevenuePieChartViewEvent>() {
 
@@ -181,10 +182,10 @@ class HKBriefRevenuePieChartView : QSBaseComposeView<HKBriefRevenuePieChartViewA
     ) {
         val items = pieItems.toList()
         if (items.isEmpty()) return
-        val labelSidePadding = 10f.dp()
-        val edgeSafeGap = 5f.dp()
+        val labelSidePadding = scaleForDensity(10f)
+        val edgeSafeGap = scaleForDensity(5f)
         val rightWidth = canvasWidth - labelSidePadding
-        val fontSize = 12f.sp
+        val fontSize = scaleLimitedGear5(12f)
         ctx.fontSize(fontSize)
         val fm = CanvasUtil.measureFontMetrics(ctx, fontSize)
         val lineHeight = fm.lineHeight
@@ -270,8 +271,8 @@ class HKBriefRevenuePieChartView : QSBaseComposeView<HKBriefRevenuePieChartViewA
             labelY = labelY.coerceIn(minTop, maxTop)
 
             for (i in lines.indices) {
-                CanvasUtil.fillText(
-                    ctx, lines[i], textX, labelY + i * lineHeight,
+                ctx.fillText(
+                    lines[i], textX, labelY + i * lineHeight,
                     CanvasUtil.TextOption().apply { color = textColor; align = textAlign; this.fontSize = fontSize }
                 )
             }
@@ -336,12 +337,12 @@ class HKBriefRevenuePieChartView : QSBaseComposeView<HKBriefRevenuePieChartViewA
         ctx.arc(cx, cy, centerBgR, 0f, 2f * PI.toFloat(), false)
         ctx.fill()
 
-        val fontSize = 13f.sp
+        val fontSize = scaleLimitedGear5(13f)
         ctx.fontSize(fontSize)
         val fm = CanvasUtil.measureFontMetrics(ctx, fontSize)
         val centerBaselineY = fm.centerBaselineY(cy)
-        CanvasUtil.fillText(
-            ctx, "主营构成", cx, centerBaselineY,
+        ctx.fillText(
+            "主营构成", cx, centerBaselineY,
             CanvasUtil.TextOption().apply { color = centerTextColor(); align = TextAlign.CENTER; this.fontSize = fontSize }
         )
     }
@@ -353,12 +354,12 @@ class HKBriefRevenuePieChartView : QSBaseComposeView<HKBriefRevenuePieChartViewA
         ctx.arc(cx, cy, centerBgR, 0f, 2f * PI.toFloat(), false)
         ctx.fill()
 
-        val fontSize = 13f.sp
+        val fontSize = scaleLimitedGear5(13f)
         ctx.fontSize(fontSize)
         val fm = CanvasUtil.measureFontMetrics(ctx, fontSize)
         val centerBaselineY = fm.centerBaselineY(cy)
-        CanvasUtil.fillText(
-            ctx, attr.nodataText, cx, centerBaselineY,
+        ctx.fillText(
+            attr.nodataText, cx, centerBaselineY,
             CanvasUtil.TextOption().apply { color = centerTextColor(); align = TextAlign.CENTER; this.fontSize = fontSize }
         )
     }

@@ -9,7 +9,7 @@ import com.tencent.kuikly.core.views.CanvasContext
 import com.tencent.kuikly.core.views.div
 import com.tencent.kuikly.core.views.TextAlign
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.data.HKBriefInstitutionHoldingItemModel
 import kotlin.math.PI
@@ -340,7 +340,7 @@ class HKBriefStockHolderView : QSBaseComposeView<HKBriefStockHolderViewAttr, HKB
         ctx.setLineDash(emptyList())
 
         // 绘制左Y轴（持仓占比%）与右Y轴（股价，仅有股价数据时）
-        val fontSize = dp(9f)
+        val fontSize = scaleForDensity(9f)
         ctx.font(fontSize)
         val metrics = CanvasUtil.measureFontMetrics(ctx, fontSize)
         ctx.fillStyle(theme.lightGray)
@@ -406,7 +406,7 @@ class HKBriefStockHolderView : QSBaseComposeView<HKBriefStockHolderViewAttr, HKB
         }
 
         // 绘制X轴刻度
-        val axisFontSize = dp(9f)
+        val axisFontSize = scaleForDensity(9f)
         ctx.font(axisFontSize)
         ctx.fillStyle(theme.lightGray)
         // Baseline is centred 15 above the chart bottom, inside the 24 bottom padding.

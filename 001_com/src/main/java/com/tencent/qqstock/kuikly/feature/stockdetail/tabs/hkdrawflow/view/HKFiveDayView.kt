@@ -9,13 +9,15 @@ import com.tencent.kuikly.core.views.CanvasContext
 import com.tencent.kuikly.core.views.TextAlign
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.a
 import com.tencent.qqstock.kuikly.base.screen.e
 import com.tencent.qqstock.kuikly.base.screen.f
 import com.tencent.qqstock.kuikly.base.screen.g
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import com.tencent.qqstock.kuikly.common.util.ChartUtils
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.drawLine
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillRect
 
 /**
  * 近五日主力资金流向组件
@@ -57,8 +59,8 @@ class HKFiveDayView : QSBaseComposeView<HKFiveDayViewAttr, ComposeEvent>() {
                 View {
                     attr {
                         marginTop(ctx.f(20f))
-                        marginLeft(ctx.a(30f))
-                        marginRight(ctx.a(30f))
+                        marginLeft(ctx.scaleForDensity(30f))
+                        marginRight(ctx.scaleForDensity(30f))
                         height(ctx.f(HISTOGRAM_HEIGHT))
                     }
 
@@ -87,14 +89,14 @@ class HKFiveDayView : QSBaseComposeView<HKFiveDayViewAttr, ComposeEvent>() {
 
         return {
             // 标题：近五日主力资金流向（万元）
-            QSText {
+            addText {
                 attr {
                     text("近五日主力资金流向（万元）")
                     fontSize(ctx.e(16f))
                     fontWeight500()
                     color(ctx.theme.heavyGray)
-                    marginLeft(ctx.a(15f))
-                    marginRight(ctx.a(15f))
+                    marginLeft(ctx.scaleForDensity(15f))
+                    marginRight(ctx.scaleForDensity(15f))
                 }
             }
 
@@ -104,12 +106,12 @@ class HKFiveDayView : QSBaseComposeView<HKFiveDayViewAttr, ComposeEvent>() {
                     flexDirectionRow()
                     alignItemsFlexEnd()
                     marginTop(ctx.f(12f))
-                    marginLeft(ctx.a(15f))
-                    marginRight(ctx.a(15f))
+                    marginLeft(ctx.scaleForDensity(15f))
+                    marginRight(ctx.scaleForDensity(15f))
                 }
 
                 // 「5日主力净流入：」标签
-                QSText {
+                addText {
                     attr {
                         text("5日主力净流入：")
                         fontSize(ctx.e(14f))
@@ -120,7 +122,7 @@ class HKFiveDayView : QSBaseComposeView<HKFiveDayViewAttr, ComposeEvent>() {
 
                 // 净流入数值
                 // 正值显示"+"号，负值不需要手动加"-"（toFixed自带负号）
-                QSText {
+                addText {
                     attr {
                         text(ctx.formattedTotalValue)
                         fontSize(ctx.e(16f))
@@ -381,7 +383,7 @@ class HKFiveDayView : QSBaseComposeView<HKFiveDayViewAttr, ComposeEvent>() {
 
         // 绘制 0 轴线
         val zeroLineColor = theme.color(859325183L, 3537031935L)
-        CanvasUtil.drawLine(ctx, 0f, turning, width,
+        ctx.drawLine(0f, turning, width,
             turning, CanvasUtil.ShapeOption().apply {
                 color = zeroLineColor
                 lineWidth = 1f
@@ -418,7 +420,7 @@ class HKFiveDayView : QSBaseComposeView<HKFiveDayViewAttr, ComposeEvent>() {
                 BarDirection.UP -> {
                     // 正数柱子从 0 轴向上延伸，数值画在 0 轴下方
                     val rectOption = CanvasUtil.ShapeOption().apply { color = upColor }
-                    CanvasUtil.fillRect(ctx, left, turning - barHeightValue,
+                    ctx.fillRect(left, turning - barHeightValue,
                         rectWidth, barHeightValue, rectOption)
                     ctx.fillStyle(upColor)
                     ctx.textAlign(TextAlign.CENTER)
@@ -431,7 +433,7 @@ class HKFiveDayView : QSBaseComposeView<HKFiveDayViewAttr, ComposeEvent>() {
                     // 负数柱子从 0 轴向下延伸，数值画在 0 轴上方
                     // desText 内含负号（如 -1909.1），直接显示
                     val rectOption = CanvasUtil.ShapeOption().apply { color = downColor }
-                    CanvasUtil.fillRect(ctx, left, turning, rectWidth,
+                    ctx.fillRect(left, turning, rectWidth,
                         barHeightValue, rectOption)
                     ctx.fillStyle(downColor)
                     ctx.textAlign(TextAlign.CENTER)

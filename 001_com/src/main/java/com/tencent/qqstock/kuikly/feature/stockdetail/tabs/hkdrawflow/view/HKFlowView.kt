@@ -17,16 +17,17 @@ import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.TextAlign
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaledDp
 import com.tencent.qqstock.kuikly.base.screen.scaledSp
-import com.tencent.qqstock.kuikly.base.screen.sp
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import com.tencent.qqstock.kuikly.common.util.ChartUtils
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.roundToInt
 import kotlin.math.sin
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillText
 
 class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
 
@@ -62,7 +63,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
             Div {
                 attr {
                     backgroundColor(Color.WHITE)
-                    borderRadius(8f.dp)
+                    borderRadius(scaleForDensity(8f))
                 }
 
                 // 标题栏
@@ -73,10 +74,10 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                     Div {
                         attr {
                             alignItemsCenter()
-                            marginLeft(12f.dp)
-                            marginRight(12f.dp)
-                            padding(16f.dp)
-                            borderRadius(8f.dp)
+                            marginLeft(scaleForDensity(12f))
+                            marginRight(scaleForDensity(12f))
+                            padding(scaleForDensity(16f))
+                            borderRadius(scaleForDensity(8f))
                             backgroundColor(theme.navBarBackgroundColor)
                         }
 
@@ -85,10 +86,10 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                                 alignItemsCenter()
                                 // 减去左右外边距与左右内边距
                                 width(ctx.pagerData.pageViewWidth
-                                        - 12f.dp
-                                        - 12f.dp
-                                        - 16f.dp
-                                        - 16f.dp
+                                        - scaleForDensity(12f)
+                                        - scaleForDensity(12f)
+                                        - scaleForDensity(16f)
+                                        - scaleForDensity(16f)
                                 )
                             }
 
@@ -97,8 +98,8 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                                     lineHeight(20f)
                                     color(theme.mediumGray)
                                     text("总净流入")
-                                    marginRight(12f.dp)
-                                    fontSize(14f.sp)
+                                    marginRight(scaleForDensity(12f))
+                                    fontSize(scaleLimitedGear5(14f))
                                 }
                             }
 
@@ -110,8 +111,8 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                                     // text shows "--".
                                     color(ctx.getNetInflowColor(ctx.getAllNetInflowRawValue()))
                                     text(ctx.getFormattedAllNetInflow())
-                                    marginRight(6f.dp)
-                                    fontSize(24f.sp)
+                                    marginRight(scaleForDensity(6f))
+                                    fontSize(scaleLimitedGear5(24f))
                                     fontWeight(FontWeight.MEDIUM)
                                 }
                             }
@@ -121,7 +122,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                                     height(16f)
                                     color(theme.darkestGray)
                                     text("亿")
-                                    fontSize(12f.sp)
+                                    fontSize(scaleLimitedGear5(12f))
                                     fontWeight(FontWeight.MEDIUM)
                                     fontFamily("PingFang SC")
                                 }
@@ -136,9 +137,9 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                     // be recreated whenever dataVersion changes.
                     Canvas({
                         attr {
-                            height(440f.dp)
-                            marginLeft(12f.dp)
-                            marginRight(12f.dp)
+                            height(scaleForDensity(440f))
+                            marginLeft(scaleForDensity(12f))
+                            marginRight(scaleForDensity(12f))
                             backgroundColor(Color.WHITE)
                         }
                     }) { context, width, height ->
@@ -167,9 +168,9 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                         Div {
                             attr {
                                 backgroundColor(Color.WHITE)
-                                borderRadius(10f.dp)
-                                margin(10f.dp)
-                                padding(24f.dp)
+                                borderRadius(scaleForDensity(10f))
+                                margin(scaleForDensity(10f))
+                                padding(scaleForDensity(24f))
                             }
 
                             Text {
@@ -182,19 +183,19 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                             Text {
                                 attr {
                                     text("数据说明：数据每隔1分钟更新,1分钟内部变化及超过1分钟变化原因知晓,以交易所数据更新为准,不同品种收集方式不同,导致可用数据有所差别,比如港股就只收集到了和主力资金数据一样的中小单,和大中单中无法区分大单和中单,分开主动和被动两种.")
-                                    marginTop(32f.dp)
+                                    marginTop(scaleForDensity(32f))
                                     fontWeight(FontWeight.MEDIUM)
                                     lineHeight(24f)
-                                    fontSize(14f.sp)
+                                    fontSize(scaleLimitedGear5(14f))
                                 }
                             }
 
                             View {
                                 attr {
-                                    width(140f.dp)
-                                    height(44f.dp)
-                                    marginTop(32f.dp)
-                                    borderRadius(6f.dp)
+                                    width(scaleForDensity(140f))
+                                    height(scaleForDensity(44f))
+                                    marginTop(scaleForDensity(32f))
+                                    borderRadius(scaleForDensity(6f))
                                     alignItemsCenter()
                                     justifyContentCenter()
                                     backgroundColor(theme.appRed)
@@ -228,16 +229,16 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                 attr {
                     flexDirectionRow()
                     alignItemsCenter()
-                    height(41f.dp)
+                    height(scaleForDensity(41f))
                     justifyContentSpaceBetween()
                 }
 
                 Text {
                     attr {
-                        paddingLeft(6f.dp)
+                        paddingLeft(scaleForDensity(6f))
                         color(theme.darkestGray)
                         text("南向资金流")
-                        fontSize(16f.sp)
+                        fontSize(scaleLimitedGear5(16f))
                         fontWeight(FontWeight.MEDIUM)
                     }
                 }
@@ -246,23 +247,23 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                     attr {
                         flexDirectionRow()
                         alignItemsCenter()
-                        paddingRight(15f.dp)
+                        paddingRight(scaleForDensity(15f))
                     }
 
                     Text {
                         attr {
                             color(theme.appRed)
                             text("数据说明")
-                            fontSize(12f.sp)
-                            marginRight(4f.dp)
+                            fontSize(scaleLimitedGear5(12f))
+                            marginRight(scaleForDensity(4f))
                             fontWeight(FontWeight.MEDIUM)
                         }
                     }
 
                     Image {
                         attr {
-                            width(10f.dp)
-                            height(10f.dp)
+                            width(scaleForDensity(10f))
+                            height(scaleForDensity(10f))
                             src("gg_info.png")
                         }
                     }
@@ -391,7 +392,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                 val pt2 = pointOnCircle(centerX, centerY, radius - lineWidth, cutAngle)
 
                 ctx.strokeStyle(separatorColor)
-                ctx.lineWidth(1.5f.dp)
+                ctx.lineWidth(scaleForDensity(1.5f))
                 ctx.beginPath()
                 ctx.moveTo(pt1.first, pt1.second)
                 ctx.lineTo(pt2.first, pt2.second)
@@ -401,15 +402,15 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
         }
 
         // 布局参数
-        val leaderOffset = 18f.dp     // 引线水平末端距圆环的距离
-        val labelGap = 12f.dp         // 引线拐点距圆环的距离
-        val minLabelSpacing = 50f.dp  // 同侧文本块之间的最小间距（确保不重叠）
-        val minLabelY = 35f.dp        // Y轴边界（确保文本块完整显示）
+        val leaderOffset = scaleForDensity(18f)     // 引线水平末端距圆环的距离
+        val labelGap = scaleForDensity(12f)         // 引线拐点距圆环的距离
+        val minLabelSpacing = scaleForDensity(50f)  // 同侧文本块之间的最小间距（确保不重叠）
+        val minLabelY = scaleForDensity(35f)        // Y轴边界（确保文本块完整显示）
 
         // 字体大小配置
         val fontSize1 = 15f.scaledSp
-        val fontSize2 = 12f.sp
-        val fontSize3 = 13f.sp
+        val fontSize2 = scaleLimitedGear5(12f)
+        val fontSize3 = scaleLimitedGear5(13f)
 
         // 预先测量字体高度
         ctx.font(fontSize1)
@@ -487,7 +488,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
             // is fixed at radius + 18dp left or right of the center, so every label on one side
             // starts from the same X.
             ctx.strokeStyle(item.color)
-            ctx.lineWidth(1.0f.dp)
+            ctx.lineWidth(scaleForDensity(1.0f))
             ctx.beginPath()
             ctx.moveTo(sx1, sy1)
             ctx.lineTo(sx2, sy2)
@@ -501,7 +502,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
             val pctText = if (pctInt < 1) "<1%" else "$pctInt%"
 
             // 行间隙
-            val lineGap = 2f.dp
+            val lineGap = scaleForDensity(2f)
             val totalHeight = metrics1.lineHeight + lineGap + metrics2.lineHeight + lineGap + metrics3.lineHeight
 
             // 以引线末端 sy2 为垂直中点计算文本块起点
@@ -514,11 +515,10 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
 
             if (onRightSide) {
                 // 右边：左对齐，起始点向右 8dp
-                val paddingX = 8f.dp
+                val paddingX = scaleForDensity(8f)
 
                 // Line 1: 占比
-                CanvasUtil.fillText(
-                    ctx,
+                ctx.fillText(
                     pctText,
                     dx + paddingX,
                     y1,
@@ -530,8 +530,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                     }
                 )
                 // Line 2: 标签
-                CanvasUtil.fillText(
-                    ctx,
+                ctx.fillText(
                     item.desc,
                     dx + paddingX,
                     y2,
@@ -543,8 +542,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                     }
                 )
                 // Line 3: 净额
-                CanvasUtil.fillText(
-                    ctx,
+                ctx.fillText(
                     item.net,
                     dx + paddingX,
                     y3,
@@ -557,11 +555,10 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                 )
             } else {
                 // 左边：右对齐，末端向左 8dp
-                val paddingX = 8f.dp
+                val paddingX = scaleForDensity(8f)
 
                 // Line 1: 占比
-                CanvasUtil.fillText(
-                    ctx,
+                ctx.fillText(
                     pctText,
                     dx - paddingX,
                     y1,
@@ -573,8 +570,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                     }
                 )
                 // Line 2: 标签
-                CanvasUtil.fillText(
-                    ctx,
+                ctx.fillText(
                     item.desc,
                     dx - paddingX,
                     y2,
@@ -586,8 +582,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                     }
                 )
                 // Line 3: 净额
-                CanvasUtil.fillText(
-                    ctx,
+                ctx.fillText(
                     item.net,
                     dx - paddingX,
                     y3,
@@ -609,15 +604,14 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
 
     // 绘制圆环中间的文字
     private fun drawCenterText(ctx: CanvasContext, centerX: Float, centerY: Float) {
-        val fontSize4 = 13f.sp
+        val fontSize4 = scaleLimitedGear5(13f)
         ctx.font(fontSize4)
         val metrics4 = CanvasUtil.measureFontMetrics(ctx, fontSize4)
         // The baseline is derived from the measured metrics so the text centers on centerY. In
         // both paths it is drawn after the ring, so it lies on top.
         val middleBaselineY = metrics4.centerBaselineY(centerY)
 
-        CanvasUtil.fillText(
-            ctx,
+        ctx.fillText(
             "今日资金",
             centerX,
             middleBaselineY,
@@ -777,18 +771,18 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                 attr {
                     justifyContentCenter()
                     alignItemsCenter()
-                    height(65f.dp)
+                    height(scaleForDensity(65f))
                 }
 
                 Div {
                     attr {
-                        width(ctx.pagerData.pageViewWidth - 24f.dp)
+                        width(ctx.pagerData.pageViewWidth - scaleForDensity(24f))
                     }
 
                     Div {
                         attr {
                             flexDirectionRow()
-                            height(65f.dp)
+                            height(scaleForDensity(65f))
                         }
 
                         Div {
@@ -796,7 +790,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                                 flexDirectionColumn()
                                 // Each of the three columns takes a third of the page width, after
                                 // the 24dp of side margin and 2dp are subtracted.
-                                width((ctx.pagerData.pageViewWidth - 24f.dp - 2f.dp) / 3f)
+                                width((ctx.pagerData.pageViewWidth - scaleForDensity(24f) - scaleForDensity(2f)) / 3f)
                                 backgroundColor(theme.bg2)
                             }
 
@@ -808,7 +802,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                         Div {
                             attr {
                                 flexDirectionColumn()
-                                width((ctx.pagerData.pageViewWidth - 24f.dp - 2f.dp) / 3f)
+                                width((ctx.pagerData.pageViewWidth - scaleForDensity(24f) - scaleForDensity(2f)) / 3f)
                                 backgroundColor(theme.bg2)
                             }
 
@@ -818,7 +812,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                         Div {
                             attr {
                                 flexDirectionColumn()
-                                width((ctx.pagerData.pageViewWidth - 24f.dp - 2f.dp) / 3f)
+                                width((ctx.pagerData.pageViewWidth - scaleForDensity(24f) - scaleForDensity(2f)) / 3f)
                                 backgroundColor(theme.bg2)
                             }
 
@@ -838,17 +832,17 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                     justifyContentCenter()
                     alignItemsCenter()
                     flex(1.0f)
-                    if (showLeftBorder) borderLeft(Border(2f.dp, BorderStyle.SOLID, theme.bg1))
+                    if (showLeftBorder) borderLeft(Border(scaleForDensity(2f), BorderStyle.SOLID, theme.bg1))
                 }
 
                 Text {
                     attr {
                         color(theme.darkestGray)
                         text(title)
-                        fontSize(11f.sp)
+                        fontSize(scaleLimitedGear5(11f))
                         fontWeight(FontWeight.MEDIUM)
                         fontFamily("PingFang SC")
-                        marginBottom(4f.dp)
+                        marginBottom(scaleForDensity(4f))
                     }
                 }
 
@@ -856,7 +850,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                     attr {
                         color(theme.darkestGray)
                         text(getFormattedAvgValue(index))
-                        fontSize(24f.sp)
+                        fontSize(scaleLimitedGear5(24f))
                         fontWeight(FontWeight.MEDIUM)
                     }
                 }

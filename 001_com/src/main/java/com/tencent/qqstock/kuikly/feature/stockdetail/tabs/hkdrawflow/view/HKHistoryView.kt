@@ -17,8 +17,12 @@ import com.tencent.qqstock.kuikly.base.screen.adaptSize
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import com.tencent.qqstock.kuikly.common.util.ChartUtils
 import com.tencent.qqstock.kuikly.common.util.LineData
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.selector.QSSelectorAnchorView
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.drawLine
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillCircle
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillRect
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.strokeRoundedRect
 
 /**
  * Canvas 版历史资金流向 View
@@ -150,7 +154,7 @@ class HKHistoryView : QSBaseComposeView<HKHistoryViewAttr, ComposeEvent>() {
                     backgroundColor(color)
                 }
             }
-            QSText {
+            addText {
                 attr {
                     text(label)
                     fontSize(ctx.adaptFontSize(11f))
@@ -185,7 +189,7 @@ class HKHistoryView : QSBaseComposeView<HKHistoryViewAttr, ComposeEvent>() {
                     backgroundColor(if (isActive()) activeColor else ctx.theme.lightDivider)
                 }
             }
-            QSText {
+            addText {
                 attr {
                     text(label)
                     fontSize(ctx.adaptFontSize(11f))
@@ -447,20 +451,20 @@ class HKHistoryView : QSBaseComposeView<HKHistoryViewAttr, ComposeEvent>() {
         val chartBottom = computeChartBottom(height)
         val gridColor = theme.lightDivider
 
-        CanvasUtil.drawLine(ctx,
+        ctx.drawLine(
             gridHMargin, chartTop, gridHMargin, chartBottom,
             CanvasUtil.ShapeOption().apply { this.color = gridColor; lineWidth = gridLineWidth })
-        CanvasUtil.drawLine(ctx,
+        ctx.drawLine(
             gridHMargin, chartBottom, width - gridHMargin, chartBottom,
             CanvasUtil.ShapeOption().apply { this.color = gridColor; lineWidth = gridLineWidth })
-        CanvasUtil.drawLine(ctx,
+        ctx.drawLine(
             width - gridHMargin, chartBottom, width - gridHMargin, chartTop,
             CanvasUtil.ShapeOption().apply { this.color = gridColor; lineWidth = gridLineWidth })
 
         // i = 4 lands on chartTop, so this loop also draws the top border.
         for (i in 1..4) {
             val y = chartBottom - i * computeGridCellHeight(height)
-            CanvasUtil.drawLine(ctx,
+            ctx.drawLine(
                 gridHMargin, y, width - gridHMargin, y,
                 CanvasUtil.ShapeOption().apply { this.color = gridColor; lineWidth = gridLineWidth })
         }
@@ -534,7 +538,7 @@ class HKHistoryView : QSBaseComposeView<HKHistoryViewAttr, ComposeEvent>() {
     private fun drawEndDot(ctx: CanvasContext, points: List<FloatArray>, color: Color) {
         if (points.isEmpty()) return
         val last = points.last()
-        CanvasUtil.fillCircle(ctx, last[0], last[1], 2.5f, CanvasUtil.ShapeOption().apply {
+        ctx.fillCircle(last[0], last[1], 2.5f, CanvasUtil.ShapeOption().apply {
             this.color = color
         })
     }
@@ -579,15 +583,15 @@ class HKHistoryView : QSBaseComposeView<HKHistoryViewAttr, ComposeEvent>() {
         }
 
         // 节点小圆点
-        CanvasUtil.fillCircle(ctx, coord[0], coord[1], 2.5f, CanvasUtil.ShapeOption().apply {
+        ctx.fillCircle(coord[0], coord[1], 2.5f, CanvasUtil.ShapeOption().apply {
             this.color = allMoneyLineColor
         })
 
         // 底板圆角矩形
-        CanvasUtil.fillRect(ctx, rectX, rectY, rectWidth, rectHeight, CanvasUtil.ShapeOption().apply {
+        ctx.fillRect(rectX, rectY, rectWidth, rectHeight, CanvasUtil.ShapeOption().apply {
             this.color = theme.contentLayer
         })
-        CanvasUtil.strokeRoundedRect(ctx, rectX, rectY, rectWidth, rectHeight, rectRadius, CanvasUtil.ShapeOption().apply {
+        ctx.strokeRoundedRect(rectX, rectY, rectWidth, rectHeight, rectRadius, CanvasUtil.ShapeOption().apply {
             this.color = allMoneyLineColor
             lineWidth = 0.5f
         })
@@ -612,12 +616,12 @@ class HKHistoryView : QSBaseComposeView<HKHistoryViewAttr, ComposeEvent>() {
         val lineColor = theme.color(0xFF1D6EC6, 0xFFF0F1F5)
 
         // 竖线（chartTop 到 chartBottom）
-        CanvasUtil.drawLine(ctx, allMoneyCoord[0], chartTop, allMoneyCoord[0], chartBottom, CanvasUtil.ShapeOption().apply {
+        ctx.drawLine(allMoneyCoord[0], chartTop, allMoneyCoord[0], chartBottom, CanvasUtil.ShapeOption().apply {
             this.color = lineColor
             lineWidth = gridLineWidth
         })
         // 横线（gridHMargin 到 width-gridHMargin）
-        CanvasUtil.drawLine(ctx, gridHMargin, allMoneyCoord[1], width - gridHMargin, allMoneyCoord[1], CanvasUtil.ShapeOption().apply {
+        ctx.drawLine(gridHMargin, allMoneyCoord[1], width - gridHMargin, allMoneyCoord[1], CanvasUtil.ShapeOption().apply {
             this.color = lineColor
             lineWidth = gridLineWidth
         })
@@ -633,7 +637,7 @@ class HKHistoryView : QSBaseComposeView<HKHistoryViewAttr, ComposeEvent>() {
         // Lines with fewer points than the index are skipped, so no dot is drawn for them.
         if (index >= points.size) return
         val coord = points[index]
-        CanvasUtil.fillCircle(ctx, coord[0], coord[1], 3f, CanvasUtil.ShapeOption().apply {
+        ctx.fillCircle(coord[0], coord[1], 3f, CanvasUtil.ShapeOption().apply {
             this.color = color
         })
     }

@@ -12,13 +12,17 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.cancelDelay
 import com.tencent.qqstock.kuikly.base.delay
-import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
-import com.tencent.qqstock.kuikly.base.screen.scaledSize
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import com.tencent.qqstock.kuikly.common.util.ChartUtils
 import com.tencent.qqstock.kuikly.common.util.LineData
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.data.HKAnalysisItemModel
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.drawLine
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillCircle
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillRect
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.strokeRoundedRect
 
 /**
  * Chart of the short-selling ratio and the closing price as two lines over the last 31 items, with
@@ -92,14 +96,14 @@ class HKSellingView : QSBaseComposeView<HKSellingViewAttr, ComposeEvent>() {
     private val griddingVerticalMargin = 25f
     private val bottomGriddingHeight = 50f
 
-    private val gridHeight: Float get() = scaledSize(gridCellHeight) * gridNumY
+    private val gridHeight: Float get() = scaleForDensity(gridCellHeight) * gridNumY
 
     /**
      * Upper grid, gap, column area and a 12 strip, each scaled. At scale 1 that is 168 + 25 + 50 +
      * 12 = 255.
      */
     internal val chartTotalHeight: Float get() =
-        gridHeight + scaledSize(griddingVerticalMargin) + scaledSize(bottomGriddingHeight) + scaledSize(12f)
+        gridHeight + scaleForDensity(griddingVerticalMargin) + scaleForDensity(bottomGriddingHeight) + scaleForDensity(12f)
 
     // =====================================================================
     // 颜色
@@ -179,18 +183,18 @@ class HKSellingView : QSBaseComposeView<HKSellingViewAttr, ComposeEvent>() {
             attr {
                 flexDirectionRow()
                 alignItemsCenter()
-                marginRight(ctx.scaledSize(12f))
+                marginRight(ctx.scaleForDensity(12f))
             }
             View {
                 attr {
-                    size(ctx.scaledSize(12f), ctx.scaledSize(2f))
+                    size(ctx.scaleForDensity(12f), ctx.scaleForDensity(2f))
                     backgroundColor(color)
                 }
             }
-            QSText {
+            addText {
                 attr {
                     text(label)
-                    marginLeft(ctx.scaledSize(4f))
+                    marginLeft(ctx.scaleForDensity(4f))
                     color(ctx.theme.lightGray)
                 }
             }
@@ -206,18 +210,18 @@ class HKSellingView : QSBaseComposeView<HKSellingViewAttr, ComposeEvent>() {
             attr {
                 flexDirectionRow()
                 alignItemsCenter()
-                marginRight(ctx.scaledSize(12f))
+                marginRight(ctx.scaleForDensity(12f))
             }
             View {
                 attr {
-                    size(ctx.scaledSize(6f), ctx.scaledSize(6f))
+                    size(ctx.scaleForDensity(6f), ctx.scaleForDensity(6f))
                     backgroundColor(color)
                 }
             }
-            QSText {
+            addText {
                 attr {
                     text(label)
-                    marginLeft(ctx.scaledSize(4f))
+                    marginLeft(ctx.scaleForDensity(4f))
                     color(ctx.theme.lightGray)
                 }
             }
@@ -265,8 +269,8 @@ class HKSellingView : QSBaseComposeView<HKSellingViewAttr, ComposeEvent>() {
         if (displayData.isEmpty()) return
 
         val size = displayData.size
-        val aboveGriddingHeight = scaledSize(gridCellHeight) * gridNumY.toFloat()
-        val columnsGriddingHeight = scaledSize(bottomGriddingHeight)
+        val aboveGriddingHeight = scaleForDensity(gridCellHeight) * gridNumY.toFloat()
+        val columnsGriddingHeight = scaleForDensity(bottomGriddingHeight)
         val chartWidth = canvasWidth - 2f * gridLineWidth
         // The 5 reserved is the column width, so the first and last columns fit. Example: width
         // 300 gives chartWidth 299; with 31 points, spaceWidth is (299 - 5) / 30 = 9.8, and the
@@ -398,18 +402,18 @@ class HKSellingView : QSBaseComposeView<HKSellingViewAttr, ComposeEvent>() {
 
         val size = displayData.size
         val aboveLastY = 0f
-        val aboveHeight = scaledSize(gridCellHeight) * gridNumY.toFloat()
+        val aboveHeight = scaleForDensity(gridCellHeight) * gridNumY.toFloat()
         val abovePreY = aboveLastY + aboveHeight
         // The columns area starts 25 (scaled) below the bottom of the upper grid.
-        val bottomLastY = abovePreY + scaledSize(griddingVerticalMargin)
+        val bottomLastY = abovePreY + scaleForDensity(griddingVerticalMargin)
 
         val chartWidth = canvasWidth - 2f * gridLineWidth
         val spaceWidth = if (size > 1) (chartWidth - 5f) / (size - 1) else chartWidth
 
         // Draw order sets the layering: grid first, then columns, axes and lines, then the
         // last-value badge, with the crosshair on top.
-        drawGrid(ctx, canvasWidth, aboveLastY, abovePreY, bottomLastY, bottomLastY + scaledSize(bottomGriddingHeight), size, spaceWidth, 5f)
-        drawBottomColumns(ctx, bottomLastY, scaledSize(bottomGriddingHeight), size, spaceWidth, 5f)
+        drawGrid(ctx, canvasWidth, aboveLastY, abovePreY, bottomLastY, bottomLastY + scaleForDensity(bottomGriddingHeight), size, spaceWidth, 5f)
+        drawBottomColumns(ctx, bottomLastY, scaleForDensity(bottomGriddingHeight), size, spaceWidth, 5f)
         drawLeftYAxis(ctx, aboveLastY, aboveHeight)
         drawRightYAxis(ctx, canvasWidth, aboveLastY, aboveHeight)
         drawXAxisLabels(ctx, canvasWidth, abovePreY, spaceWidth, 5f)
@@ -419,12 +423,12 @@ class HKSellingView : QSBaseComposeView<HKSellingViewAttr, ComposeEvent>() {
         drawLastPointValue(ctx, canvasWidth)
 
         if (isLongPressing && longPressDataIndex >= 0) {
-            drawCrosshair(ctx, aboveLastY, abovePreY, bottomLastY + scaledSize(bottomGriddingHeight))
+            drawCrosshair(ctx, aboveLastY, abovePreY, bottomLastY + scaleForDensity(bottomGriddingHeight))
         }
     }
 
     private fun drawEmptyState(ctx: CanvasContext, canvasWidth: Float, canvasHeight: Float) {
-        val fontSize = scaledFontSize(14f)
+        val fontSize = scaleLimitedGear5(14f)
         ctx.fillStyle(theme.lightGray)
         ctx.font(fontSize)
         val metrics = CanvasUtil.measureFontMetrics(ctx, fontSize)
@@ -443,14 +447,14 @@ class HKSellingView : QSBaseComposeView<HKSellingViewAttr, ComposeEvent>() {
         val lineColor = theme.lightDivider
         val w = canvasWidth - 2 * gridLineWidth
 
-        CanvasUtil.drawLine(ctx, 0f, aboveLastY, 0f, abovePreY, CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
-        CanvasUtil.drawLine(ctx, 0f, abovePreY, w, abovePreY, CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
-        CanvasUtil.drawLine(ctx, w, abovePreY, w, aboveLastY, CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
-        CanvasUtil.drawLine(ctx, w, aboveLastY, 0f, aboveLastY, CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
+        ctx.drawLine(0f, aboveLastY, 0f, abovePreY, CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
+        ctx.drawLine(0f, abovePreY, w, abovePreY, CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
+        ctx.drawLine(w, abovePreY, w, aboveLastY, CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
+        ctx.drawLine(w, aboveLastY, 0f, aboveLastY, CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
 
         for (i in 1 until gridNumY) {
             val y = abovePreY - i * gridCellHeight
-            CanvasUtil.drawLine(ctx, 0f, y, w, y, CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
+            ctx.drawLine(0f, y, w, y, CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
         }
 
         // Dashed vertical lines at the 10th and 20th points line up with the x-axis labels. Lines
@@ -470,10 +474,10 @@ class HKSellingView : QSBaseComposeView<HKSellingViewAttr, ComposeEvent>() {
         // Restores solid strokes for everything drawn afterwards.
         ctx.setLineDash(emptyList())
 
-        CanvasUtil.drawLine(ctx, 0f, bottomLastY, w, bottomLastY, CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
-        CanvasUtil.drawLine(ctx, 0f, bottomLastY, 0f, bottomPreY, CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
-        CanvasUtil.drawLine(ctx, w, bottomLastY, w, bottomPreY, CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
-        CanvasUtil.drawLine(ctx, 0f, bottomPreY, w, bottomPreY, CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
+        ctx.drawLine(0f, bottomLastY, w, bottomLastY, CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
+        ctx.drawLine(0f, bottomLastY, 0f, bottomPreY, CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
+        ctx.drawLine(w, bottomLastY, w, bottomPreY, CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
+        ctx.drawLine(0f, bottomPreY, w, bottomPreY, CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
     }
 
     private fun drawBottomColumns(
@@ -500,7 +504,7 @@ class HKSellingView : QSBaseComposeView<HKSellingViewAttr, ComposeEvent>() {
     }
 
     private fun drawLeftYAxis(ctx: CanvasContext, aboveLastY: Float, aboveHeight: Float) {
-        val fontSize = scaledFontSize(10f)
+        val fontSize = scaleLimitedGear5(10f)
         ctx.font(fontSize)
         val metrics = CanvasUtil.measureFontMetrics(ctx, fontSize)
         ctx.fillStyle(theme.lightGray)
@@ -518,7 +522,7 @@ class HKSellingView : QSBaseComposeView<HKSellingViewAttr, ComposeEvent>() {
     }
 
     private fun drawRightYAxis(ctx: CanvasContext, canvasWidth: Float, aboveLastY: Float, aboveHeight: Float) {
-        val fontSize = scaledFontSize(10f)
+        val fontSize = scaleLimitedGear5(10f)
         ctx.font(fontSize)
         val metrics = CanvasUtil.measureFontMetrics(ctx, fontSize)
         ctx.fillStyle(theme.lightGray)
@@ -540,7 +544,7 @@ class HKSellingView : QSBaseComposeView<HKSellingViewAttr, ComposeEvent>() {
     ) {
         if (xAxisLabels.isEmpty()) return
         val w = canvasWidth - 2f * gridLineWidth
-        val fontSize = scaledFontSize(10f)
+        val fontSize = scaleLimitedGear5(10f)
         ctx.font(fontSize)
         val metrics = CanvasUtil.measureFontMetrics(ctx, fontSize)
         ctx.fillStyle(theme.lightGray)
@@ -569,7 +573,7 @@ class HKSellingView : QSBaseComposeView<HKSellingViewAttr, ComposeEvent>() {
         // Shown in units of 10,000 shares. Example: 1,234,567 becomes 123.4567, printed to two
         // decimals.
         val label = "${ChartUtils.toFixed(columnsMaxValue / 10000, 2)}万股"
-        val fontSize = scaledFontSize(11f)
+        val fontSize = scaleLimitedGear5(11f)
         ctx.font(fontSize)
         ctx.fillStyle(theme.lightGray)
         ctx.textAlign(TextAlign.LEFT)
@@ -603,11 +607,11 @@ class HKSellingView : QSBaseComposeView<HKSellingViewAttr, ComposeEvent>() {
         val pointY = lastPoint[1]
 
         val dotSize = 3f
-        val fontSize = scaledFontSize(10f)
+        val fontSize = scaleLimitedGear5(10f)
         ctx.font(fontSize)
         val metrics = CanvasUtil.measureFontMetrics(ctx, fontSize)
 
-        CanvasUtil.fillCircle(ctx, pointX, pointY, dotSize, CanvasUtil.ShapeOption().apply { color = sellingLineColor })
+        ctx.fillCircle(pointX, pointY, dotSize, CanvasUtil.ShapeOption().apply { color = sellingLineColor })
 
         val textWidth = ctx.measureText(label).width
         val bgWidth = textWidth + 4f * 2f
@@ -630,8 +634,8 @@ class HKSellingView : QSBaseComposeView<HKSellingViewAttr, ComposeEvent>() {
         val bgX = if (toLeft) pointX - displaceX - bgWidth else pointX + displaceX
         val bgY = if (onLastTop) pointY - displaceY - bgHeight else pointY + displaceY
 
-        CanvasUtil.fillRect(ctx, bgX, bgY, bgWidth, bgHeight, CanvasUtil.ShapeOption().apply { color = theme.contentLayer })
-        CanvasUtil.strokeRoundedRect(ctx, bgX, bgY, bgWidth, bgHeight, 2f, CanvasUtil.ShapeOption().apply { color = sellingLineColor; lineWidth = 0.5f })
+        ctx.fillRect(bgX, bgY, bgWidth, bgHeight, CanvasUtil.ShapeOption().apply { color = theme.contentLayer })
+        ctx.strokeRoundedRect(bgX, bgY, bgWidth, bgHeight, 2f, CanvasUtil.ShapeOption().apply { color = sellingLineColor; lineWidth = 0.5f })
 
         ctx.fillStyle(sellingLineColor)
         ctx.textAlign(TextAlign.CENTER)
@@ -650,17 +654,17 @@ class HKSellingView : QSBaseComposeView<HKSellingViewAttr, ComposeEvent>() {
         val point = sellingLinePoints[index]
         val w = canvasWidth - 2 * gridLineWidth
 
-        CanvasUtil.drawLine(ctx, point[0], aboveLastY, point[0], columnsBottom, CanvasUtil.ShapeOption().apply { color = crossLineColor; lineWidth = gridLineWidth })
-        CanvasUtil.drawLine(ctx, 0f, point[1], w, point[1], CanvasUtil.ShapeOption().apply { color = crossLineColor; lineWidth = gridLineWidth })
+        ctx.drawLine(point[0], aboveLastY, point[0], columnsBottom, CanvasUtil.ShapeOption().apply { color = crossLineColor; lineWidth = gridLineWidth })
+        ctx.drawLine(0f, point[1], w, point[1], CanvasUtil.ShapeOption().apply { color = crossLineColor; lineWidth = gridLineWidth })
 
         if (index < sellingLinePoints.size) {
             val sp = sellingLinePoints[index]
-            CanvasUtil.fillCircle(ctx, sp[0], sp[1], 2.5f, CanvasUtil.ShapeOption().apply { color = sellingLineColor })
+            ctx.fillCircle(sp[0], sp[1], 2.5f, CanvasUtil.ShapeOption().apply { color = sellingLineColor })
         }
         // Marks the close-price point at the same index.
         if (index < klineLinePoints.size) {
             val kp = klineLinePoints[index]
-            CanvasUtil.fillCircle(ctx, kp[0], kp[1], 2.5f, CanvasUtil.ShapeOption().apply { color = klineLineColor })
+            ctx.fillCircle(kp[0], kp[1], 2.5f, CanvasUtil.ShapeOption().apply { color = klineLineColor })
         }
     }
 

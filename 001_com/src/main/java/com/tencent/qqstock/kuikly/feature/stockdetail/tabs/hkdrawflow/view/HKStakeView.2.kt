@@ -12,16 +12,20 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.clearTimeout
 import com.tencent.qqstock.kuikly.base.setTimeout
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import com.tencent.qqstock.kuikly.common.util.ChartUtils
 import com.tencent.qqstock.kuikly.common.util.ColumnsModel
 import com.tencent.qqstock.kuikly.common.util.LineData
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.data.HKAnalysisItemModel
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlin.math.abs
 import kotlin.math.ceil
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.drawLine
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillCircle
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillRect
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.strokeRoundedRect
 
 /**
  * 港股持股走势图
@@ -42,11 +46,11 @@ class HKStakeView : QSBaseComposeView<HKStakeViewAttr, ComposeEvent>() {
 
     // ===== 上方网格高度: 4 行 =====
     private val gridHeight: Float
-        get() = dp(gridCellHeight) * 4
+        get() = scaleForDensity(gridCellHeight) * 4
 
     /** 图表总高度 = 上方网格 + 间距 + 柱状图高度 + 底部留白 */
     private val chartTotalHeight: Float
-        get() = gridHeight + dp(griddingVerticalMargin) + dp(bottomGriddingHeight) + dp(12f)
+        get() = gridHeight + scaleForDensity(griddingVerticalMargin) + scaleForDensity(bottomGriddingHeight) + scaleForDensity(12f)
 
     // ===== 颜色 =====
     private val stakeLineColor get() = theme.orange
@@ -113,8 +117,8 @@ class HKStakeView : QSBaseComposeView<HKStakeViewAttr, ComposeEvent>() {
             View {
                 attr {
                     flexDirectionColumn()
-                    paddingLeft(ctx.dp(ctx.gridHMargin))
-                    paddingRight(ctx.dp(ctx.gridHMargin))
+                    paddingLeft(ctx.scaleForDensity(ctx.gridHMargin))
+                    paddingRight(ctx.scaleForDensity(ctx.gridHMargin))
                 }
                 View {
                     attr {
@@ -125,7 +129,7 @@ class HKStakeView : QSBaseComposeView<HKStakeViewAttr, ComposeEvent>() {
                     ctx.buildIndicatorLine(this, "收盘价", ctx.klineLineColor)
                     ctx.buildIndicatorSquare(this, "持股变动", ctx.theme.priceUp)
                 }
-                QSText {
+                addText {
                     attr {
                         text(ctx.subtitleText)
                     }
@@ -174,19 +178,19 @@ class HKStakeView : QSBaseComposeView<HKStakeViewAttr, ComposeEvent>() {
             attr {
                 flexDirectionRow()
                 alignItemsCenter()
-                marginRight(ctx.dp(12f))
+                marginRight(ctx.scaleForDensity(12f))
             }
             View {
                 attr {
-                    size(ctx.dp(12f), ctx.dp(2f))
+                    size(ctx.scaleForDensity(12f), ctx.scaleForDensity(2f))
                     backgroundColor(color)
                 }
             }
-            QSText {
+            addText {
                 attr {
                     text(label)
-                    fontSize(ctx.sp(11f))
-                    marginLeft(ctx.dp(4f))
+                    fontSize(ctx.scaleLimitedGear5(11f))
+                    marginLeft(ctx.scaleForDensity(4f))
                 }
             }
         }
@@ -199,19 +203,19 @@ class HKStakeView : QSBaseComposeView<HKStakeViewAttr, ComposeEvent>() {
             attr {
                 flexDirectionRow()
                 alignItemsCenter()
-                marginRight(ctx.dp(12f))
+                marginRight(ctx.scaleForDensity(12f))
             }
             View {
                 attr {
-                    size(ctx.dp(8f), ctx.dp(8f))
+                    size(ctx.scaleForDensity(8f), ctx.scaleForDensity(8f))
                     backgroundColor(color)
                 }
             }
-            QSText {
+            addText {
                 attr {
                     text(label)
-                    fontSize(ctx.sp(11f))
-                    marginLeft(ctx.dp(4f))
+                    fontSize(ctx.scaleLimitedGear5(11f))
+                    marginLeft(ctx.scaleForDensity(4f))
                 }
             }
         }
@@ -253,8 +257,8 @@ class HKStakeView : QSBaseComposeView<HKStakeViewAttr, ComposeEvent>() {
         val itemCount = items.size
         val aboveTop = 0f
         // Equals gridHeight: 4 rows of 42dp.
-        val aboveHeight = dp(gridCellHeight) * 4
-        val bottomGridHeight = dp(griddingVerticalMargin) + dp(bottomGriddingHeight)
+        val aboveHeight = scaleForDensity(gridCellHeight) * 4
+        val bottomGridHeight = scaleForDensity(griddingVerticalMargin) + scaleForDensity(bottomGriddingHeight)
         val drawableWidth = cw - 2 * gridLineWidth
         // 5 (the column width) is held back so the last point sits at drawableWidth - 2.5 rather
         // than on the right border. This formula is repeated in drawChartContent and
@@ -406,10 +410,10 @@ class HKStakeView : QSBaseComposeView<HKStakeViewAttr, ComposeEvent>() {
 
         val itemCount = items.size
         val aboveTop = 0f
-        val aboveHeight = dp(gridCellHeight) * 4
+        val aboveHeight = scaleForDensity(gridCellHeight) * 4
         val aboveBottom = aboveTop + aboveHeight
-        val bottomTop = aboveBottom + dp(griddingVerticalMargin)
-        val bottomHeight = dp(bottomGriddingHeight)
+        val bottomTop = aboveBottom + scaleForDensity(griddingVerticalMargin)
+        val bottomHeight = scaleForDensity(bottomGriddingHeight)
         val bottomBottom = bottomTop + bottomHeight
         val drawableWidth = cw - 2 * gridLineWidth
         val xScale = if (itemCount > 1) (drawableWidth - 5f) / (itemCount - 1) else drawableWidth
@@ -445,7 +449,7 @@ class HKStakeView : QSBaseComposeView<HKStakeViewAttr, ComposeEvent>() {
 
     /** 空状态 */
     private fun drawEmptyState(ctx: CanvasContext, cw: Float, ch: Float) {
-        val fontSize = sp(14f)
+        val fontSize = scaleLimitedGear5(14f)
         ctx.fillStyle(theme.lightGray)
         ctx.font(fontSize)
         val fontMetrics = CanvasUtil.measureFontMetrics(ctx, fontSize)
@@ -465,25 +469,25 @@ class HKStakeView : QSBaseComposeView<HKStakeViewAttr, ComposeEvent>() {
         val lineColor = theme.lightDivider
 
         // 1. 左侧竖线
-        CanvasUtil.drawLine(ctx, 0f, aboveTop, 0f, aboveBottom,
+        ctx.drawLine(0f, aboveTop, 0f, aboveBottom,
             CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
 
         // 2. 底部横线
-        CanvasUtil.drawLine(ctx, 0f, aboveBottom, cw, aboveBottom,
+        ctx.drawLine(0f, aboveBottom, cw, aboveBottom,
             CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
 
         // 3. 右侧竖线
-        CanvasUtil.drawLine(ctx, cw, aboveBottom, cw, aboveTop,
+        ctx.drawLine(cw, aboveBottom, cw, aboveTop,
             CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
 
         // 4. 顶部横线
-        CanvasUtil.drawLine(ctx, 0f, aboveTop, cw, aboveTop,
+        ctx.drawLine(0f, aboveTop, cw, aboveTop,
             CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
 
         // 5. 水平分隔线 (3条，4行)
         for (r in 1 until 4) {
             val y = aboveTop + (aboveBottom - aboveTop) / 4 * r
-            CanvasUtil.drawLine(ctx, 0f, y, cw, y,
+            ctx.drawLine(0f, y, cw, y,
                 CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
         }
 
@@ -515,20 +519,20 @@ class HKStakeView : QSBaseComposeView<HKStakeViewAttr, ComposeEvent>() {
 
         // 7. 下方区域
         // 顶部横线
-        CanvasUtil.drawLine(ctx, 0f, bottomTop, cw, bottomTop,
+        ctx.drawLine(0f, bottomTop, cw, bottomTop,
             CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
         // 左侧竖线
-        CanvasUtil.drawLine(ctx, 0f, bottomTop, 0f, bottomBottom,
+        ctx.drawLine(0f, bottomTop, 0f, bottomBottom,
             CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
         // 右侧竖线
-        CanvasUtil.drawLine(ctx, cw, bottomTop, cw, bottomBottom,
+        ctx.drawLine(cw, bottomTop, cw, bottomBottom,
             CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
         // 底部横线
-        CanvasUtil.drawLine(ctx, 0f, bottomBottom, cw, bottomBottom,
+        ctx.drawLine(0f, bottomBottom, cw, bottomBottom,
             CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
         // 中线
         val bottomMidY = bottomTop + (bottomBottom - bottomTop) / 2
-        CanvasUtil.drawLine(ctx, 0f, bottomMidY, cw, bottomMidY,
+        ctx.drawLine(0f, bottomMidY, cw, bottomMidY,
             CanvasUtil.ShapeOption().apply { color = lineColor; lineWidth = gridLineWidth })
     }
 
@@ -588,7 +592,7 @@ class HKStakeView : QSBaseComposeView<HKStakeViewAttr, ComposeEvent>() {
      * 左侧Y轴 5 个标签
      */
     private fun drawLeftYAxis(ctx: CanvasContext, aboveTop: Float, aboveHeight: Float) {
-        val fontSize = sp(10f)
+        val fontSize = scaleLimitedGear5(10f)
         ctx.font(fontSize)
         val fontMetrics = CanvasUtil.measureFontMetrics(ctx, fontSize)
         ctx.fillStyle(theme.lightGray)
@@ -611,7 +615,7 @@ class HKStakeView : QSBaseComposeView<HKStakeViewAttr, ComposeEvent>() {
     }
 
     private fun drawRightYAxis(ctx: CanvasContext, cw: Float, aboveTop: Float, aboveHeight: Float) {
-        val fontSize = sp(10f)
+        val fontSize = scaleLimitedGear5(10f)
         ctx.font(fontSize)
         val fontMetrics = CanvasUtil.measureFontMetrics(ctx, fontSize)
         ctx.fillStyle(theme.lightGray)
@@ -644,7 +648,7 @@ class HKStakeView : QSBaseComposeView<HKStakeViewAttr, ComposeEvent>() {
         val items = attr.stakeData
         if (items.isEmpty()) return
         val total = items.size
-        val fontSize = sp(10f)
+        val fontSize = scaleLimitedGear5(10f)
         ctx.font(fontSize)
         val fontMetrics = CanvasUtil.measureFontMetrics(ctx, fontSize)
         ctx.fillStyle(theme.lightGray)
@@ -682,7 +686,7 @@ class HKStakeView : QSBaseComposeView<HKStakeViewAttr, ComposeEvent>() {
         val topValue = maxOf(cm.maxValue, 0 - cm.minValue)
         if (topValue == 0.0) return
 
-        val fontSize = sp(11f)
+        val fontSize = scaleLimitedGear5(11f)
         ctx.font(fontSize)
         ctx.fillStyle(theme.lightGray)
         ctx.textAlign(TextAlign.LEFT)
@@ -745,7 +749,7 @@ class HKStakeView : QSBaseComposeView<HKStakeViewAttr, ComposeEvent>() {
         val labelHorizontalMargin = 2.0f
         val labelVerticalMargin = 2.0f
 
-        val labelFontSize = sp(10f)
+        val labelFontSize = scaleLimitedGear5(10f)
 
         ctx.font(labelFontSize)
         val fontMetrics = CanvasUtil.measureFontMetrics(ctx, labelFontSize)
@@ -762,15 +766,15 @@ class HKStakeView : QSBaseComposeView<HKStakeViewAttr, ComposeEvent>() {
         val labelY = lastPt[1] - labelHeight / 2
 
         // 末点圆点
-        CanvasUtil.fillCircle(ctx, lastPt[0], lastPt[1], 2.5f,
+        ctx.fillCircle(lastPt[0], lastPt[1], 2.5f,
             CanvasUtil.ShapeOption().apply { color = stakeLineColor })
 
         // 标签背景
-        CanvasUtil.fillRect(ctx, labelX, labelY, labelWidth, labelHeight,
+        ctx.fillRect(labelX, labelY, labelWidth, labelHeight,
             CanvasUtil.ShapeOption().apply { color = theme.contentLayer })
 
         // 标签圆角边框
-        CanvasUtil.strokeRoundedRect(ctx, labelX, labelY, labelWidth, labelHeight, 2f,
+        ctx.strokeRoundedRect(labelX, labelY, labelWidth, labelHeight, 2f,
             CanvasUtil.ShapeOption().apply { color = stakeLineColor; lineWidth = 0.5f })
 
         // 标签文字
@@ -795,21 +799,21 @@ class HKStakeView : QSBaseComposeView<HKStakeViewAttr, ComposeEvent>() {
         val x = pt[0]; val y = pt[1]
 
         // 垂直线
-        CanvasUtil.drawLine(ctx, x, aboveTop, x, bottomBottom,
+        ctx.drawLine(x, aboveTop, x, bottomBottom,
             CanvasUtil.ShapeOption().apply { color = crossLineColor; lineWidth = gridLineWidth })
         // 水平线
-        CanvasUtil.drawLine(ctx, 0f, y, canvasWidth, y,
+        ctx.drawLine(0f, y, canvasWidth, y,
             CanvasUtil.ShapeOption().apply { color = crossLineColor; lineWidth = gridLineWidth })
 
         // 点圆
         if (index < stakeLinePoints.size) {
             val stakePt = stakeLinePoints[index]
-            CanvasUtil.fillCircle(ctx, stakePt[0], stakePt[1], 2.5f,
+            ctx.fillCircle(stakePt[0], stakePt[1], 2.5f,
                 CanvasUtil.ShapeOption().apply { color = stakeLineColor })
         }
         if (index < klineLinePoints.size) {
             val klinePt = klineLinePoints[index]
-            CanvasUtil.fillCircle(ctx, klinePt[0], klinePt[1], 2.5f,
+            ctx.fillCircle(klinePt[0], klinePt[1], 2.5f,
                 CanvasUtil.ShapeOption().apply { color = klineLineColor })
         }
     }

@@ -12,16 +12,20 @@ import com.tencent.kuikly.core.views.TextAlign
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.clearTimeoutCompat
-import com.tencent.qqstock.kuikly.base.marketStatusModule
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
+import com.tencent.qqstock.kuikly.base.getMarketStatusModule
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.constant.QSMarketStateKind
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import com.tencent.qqstock.kuikly.common.util.ChartUtils
 import com.tencent.qqstock.kuikly.common.util.LineData
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlin.math.max
 import kotlin.math.min
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.drawLine
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillCircle
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillRect
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.strokeRoundedRect
 
 /**
  * 港股资金流向折线图
@@ -188,7 +192,7 @@ internal class HKTrendView : QSBaseComposeView<HKTrendViewAttr, ComposeEvent>() 
                     backgroundColor(color)
                 }
             }
-            QSText {
+            addText {
                 attr {
                     marginLeft(4f)
                     text(label)
@@ -225,7 +229,7 @@ internal class HKTrendView : QSBaseComposeView<HKTrendViewAttr, ComposeEvent>() 
                     backgroundColor(if (isActive()) activeColor else ctx.subtitleColor)
                 }
             }
-            QSText {
+            addText {
                 attr {
                     marginLeft(4f)
                     text(label)
@@ -294,7 +298,7 @@ internal class HKTrendView : QSBaseComposeView<HKTrendViewAttr, ComposeEvent>() 
     }
 
     private fun checkMarketStatus() {
-        getPager().marketStatusModule.marketStatus(QSMarketStateKind.HK) { result ->
+        getPager().getMarketStatusModule().marketStatus(QSMarketStateKind.HK) { result ->
             isMarketOpen = if (result != null) {
                 result.optBoolean("status", false)
             } else {
@@ -530,22 +534,22 @@ internal class HKTrendView : QSBaseComposeView<HKTrendViewAttr, ComposeEvent>() 
             color = gridColor
             lineWidth = gridLineWidth
         }
-        CanvasUtil.drawLine(ctx, gridHMargin, top, gridHMargin, bottom, lp)
-        CanvasUtil.drawLine(ctx, gridHMargin, bottom, width - gridHMargin, bottom, lp)
-        CanvasUtil.drawLine(ctx, width - gridHMargin, bottom, width - gridHMargin, top, lp)
-        CanvasUtil.drawLine(ctx, width - gridHMargin, top, gridHMargin, top, lp)
+        ctx.drawLine(gridHMargin, top, gridHMargin, bottom, lp)
+        ctx.drawLine(gridHMargin, bottom, width - gridHMargin, bottom, lp)
+        ctx.drawLine(width - gridHMargin, bottom, width - gridHMargin, top, lp)
+        ctx.drawLine(width - gridHMargin, top, gridHMargin, top, lp)
 
         // 3 条横向分隔线
         for (i in 1 until 4) {
             // Only the three inner lines are drawn here; the frame already covers the top and
             // bottom edges.
             val y = bottom - i * gridCellHeight(height)
-            CanvasUtil.drawLine(ctx, gridHMargin, y, width - gridHMargin, y, lp)
+            ctx.drawLine(gridHMargin, y, width - gridHMargin, y, lp)
         }
 
         // 垂直中线
         val centerX = width / 2f
-        CanvasUtil.drawLine(ctx, centerX, top, centerX, bottom, lp)
+        ctx.drawLine(centerX, top, centerX, bottom, lp)
 
         // 竖向虚线（12:00/13:00 位置）
         val vLineX = gridHMargin + gridWidth(width) * 0.45454547f + gridLineWidth
@@ -561,7 +565,7 @@ internal class HKTrendView : QSBaseComposeView<HKTrendViewAttr, ComposeEvent>() 
     }
 
     private fun drawAxisTitles(ctx: CanvasContext, width: Float, height: Float) {
-        val titleFont = scaledFontSize(10f)
+        val titleFont = scaleLimitedGear5(10f)
         ctx.a(titleFont)
         ctx.fillStyle(textColor)
         val titleY = chartTop(height) - 12f
@@ -573,7 +577,7 @@ internal class HKTrendView : QSBaseComposeView<HKTrendViewAttr, ComposeEvent>() 
 
     private fun drawAxisLabels(ctx: CanvasContext, width: Float, height: Float) {
         val bottom = chartBottom(height)
-        val labelFont = scaledFontSize(10f)
+        val labelFont = scaleLimitedGear5(10f)
         ctx.a(labelFont)
         val lm = CanvasUtil.measureFontMetrics(ctx, labelFont)
         ctx.fillStyle(textColor)
@@ -608,7 +612,7 @@ internal class HKTrendView : QSBaseComposeView<HKTrendViewAttr, ComposeEvent>() 
     }
 
     private fun drawTimeLabels(ctx: CanvasContext, width: Float, height: Float) {
-        val labelFont = scaledFontSize(10f)
+        val labelFont = scaleLimitedGear5(10f)
         ctx.a(labelFont)
         ctx.fillStyle(textColor)
         ctx.textAlign(TextAlign.LEFT)
@@ -680,7 +684,7 @@ internal class HKTrendView : QSBaseComposeView<HKTrendViewAttr, ComposeEvent>() 
         val bottom = chartBottom(canvasHeight)
 
         // 文字尺寸
-        val annotationFont = scaledFontSize(10f)
+        val annotationFont = scaleLimitedGear5(10f)
         ctx.a(annotationFont)
         val textMetrics = ctx.measureText(displayText)
         val textWidth = textMetrics.width
@@ -719,18 +723,18 @@ internal class HKTrendView : QSBaseComposeView<HKTrendViewAttr, ComposeEvent>() 
         val dotOption = CanvasUtil.ShapeOption().apply {
             color = moneyLineColor
         }
-        CanvasUtil.fillCircle(ctx, lastPoint[0], lastPoint[1], pointR, dotOption)
+        ctx.fillCircle(lastPoint[0], lastPoint[1], pointR, dotOption)
 
         // 气泡背景 + 描边
         val bubbleOption = CanvasUtil.ShapeOption().apply {
             color = theme.contentLayer
         }
-        CanvasUtil.fillRect(ctx, boxX, boxY, boxWidth, boxHeight, bubbleOption)
+        ctx.fillRect(boxX, boxY, boxWidth, boxHeight, bubbleOption)
         val strokeOption = CanvasUtil.ShapeOption().apply {
             color = moneyLineColor
             lineWidth = 0.5f
         }
-        CanvasUtil.strokeRoundedRect(ctx, boxX, boxY, boxWidth, boxHeight, 2f, strokeOption)
+        ctx.strokeRoundedRect(boxX, boxY, boxWidth, boxHeight, 2f, strokeOption)
 
         // 文字
         val annMetrics = CanvasUtil.measureFontMetrics(ctx, annotationFont)
@@ -762,10 +766,10 @@ internal class HKTrendView : QSBaseComposeView<HKTrendViewAttr, ComposeEvent>() 
             color = lc
             lineWidth = gridLineWidth
         }
-        CanvasUtil.drawLine(ctx, crossX, top, crossX, bottom, lineOption)
+        ctx.drawLine(crossX, top, crossX, bottom, lineOption)
 
         // 横向线
-        CanvasUtil.drawLine(ctx, gridHMargin, pt[1], width - gridHMargin, pt[1], lineOption)
+        ctx.drawLine(gridHMargin, pt[1], width - gridHMargin, pt[1], lineOption)
 
         // 各线交叉点
         drawCrossDot(ctx, pricePoints, idx, priceLineColor)
@@ -788,7 +792,7 @@ internal class HKTrendView : QSBaseComposeView<HKTrendViewAttr, ComposeEvent>() 
         val dotOption = CanvasUtil.ShapeOption().apply {
             this.color = color
         }
-        CanvasUtil.fillCircle(ctx, pt[0], pt[1], 2f, dotOption)
+        ctx.fillCircle(pt[0], pt[1], 2f, dotOption)
     }
 
     // ==================== 长按交互 ====================
@@ -850,7 +854,7 @@ internal class HKTrendView : QSBaseComposeView<HKTrendViewAttr, ComposeEvent>() 
     }
 
     private fun updateCoverPosition(touchX: Float) {
-        val coverW = dp(130f)
+        val coverW = scaleForDensity(130f)
         val leftEndX = gridHMargin + gridLineWidth
         val rightEndX = canvasWidth - gridHMargin
 

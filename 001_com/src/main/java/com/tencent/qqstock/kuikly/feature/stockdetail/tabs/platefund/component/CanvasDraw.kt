@@ -3,6 +3,8 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.CanvasContext
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.drawLine
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillCircle
 
 // Draws the info icon: a circle outline with a dot above a short vertical stroke.
 object CanvasDraw : (CanvasContext, Float, Float) -> Unit {
@@ -20,11 +22,11 @@ object CanvasDraw : (CanvasContext, Float, Float) -> Unit {
         context.stroke()
 
         // With rad 6 the dot centre is at cy minus 2.1.
-        CanvasUtil.fillCircle(context, cx, cy - rad * 0.35f, 1.0f,
+        context.fillCircle(cx, cy - rad * 0.35f, 1.0f,
             CanvasUtil.ShapeOption().apply { this.color = color })
 
         // With rad 6 this runs from cy minus 0.3 to cy plus 3.
-        CanvasUtil.drawLine(context, cx, cy - rad * 0.05f, cx, cy + rad * 0.5f,
+        context.drawLine(cx, cy - rad * 0.05f, cx, cy + rad * 0.5f,
             CanvasUtil.ShapeOption().apply {
                 this.color = color
                 lineWidth = 1.2f

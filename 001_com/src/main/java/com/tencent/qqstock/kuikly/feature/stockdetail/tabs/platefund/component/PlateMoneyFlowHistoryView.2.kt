@@ -12,17 +12,20 @@ import com.tencent.kuikly.core.views.FontWeight
 import com.tencent.kuikly.core.views.TextAlign
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.listSelectorModule
-import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
-import com.tencent.qqstock.kuikly.base.screen.scaledSize
+import com.tencent.qqstock.kuikly.base.getListSelectorModule
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.data.HistoryFundFlowItem
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.selector.QSSelectorAnchorView
 import kotlin.math.abs
 import kotlin.math.pow
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.drawLine
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillCircle
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillText
 
 class PlateMoneyFlowHistoryView : QSBaseComposeView<PlateMoneyFlowHistoryViewAttr, PlateMoneyFlowHistoryViewEvent>() {
 
@@ -82,14 +85,14 @@ class PlateMoneyFlowHistoryView : QSBaseComposeView<PlateMoneyFlowHistoryViewAtt
             // ===== 标题栏 =====
             View {
                 attr {
-                    height(ctx.scaledSize(54f))
+                    height(ctx.scaleForDensity(54f))
                     allCenter()
                 }
 
-                QSText {
+                addText {
                     attr {
                         text("历史资金流向")
-                        fontSize(ctx.scaledFontSize(15f))
+                        fontSize(ctx.scaleLimitedGear5(15f))
                     }
                 }
             }
@@ -118,10 +121,10 @@ class PlateMoneyFlowHistoryView : QSBaseComposeView<PlateMoneyFlowHistoryViewAtt
                             }
                         }
 
-                        QSText {
+                        addText {
                             attr {
                                 text("${ctx.currentDaysType.days}日")
-                                fontSize(ctx.scaledFontSize(13f))
+                                fontSize(ctx.scaleLimitedGear5(13f))
                                 color(Color(0xFF333333))
                             }
                         }
@@ -137,13 +140,13 @@ class PlateMoneyFlowHistoryView : QSBaseComposeView<PlateMoneyFlowHistoryViewAtt
             // ===== Canvas 图表区域 =====
             View {
                 attr {
-                    height(ctx.scaledSize(225f))
+                    height(ctx.scaleForDensity(225f))
                 }
                 Canvas({
                     attr {
                         marginLeft(10f)
                         marginRight(10f)
-                        height(ctx.scaledSize(225f))
+                        height(ctx.scaleForDensity(225f))
                     }
 
                     event {
@@ -161,15 +164,15 @@ class PlateMoneyFlowHistoryView : QSBaseComposeView<PlateMoneyFlowHistoryViewAtt
                 vif({ ctx.isLongPressing }) {
                     View {
                         attr {
-                            absolutePosition(top = ctx.scaledSize(8f), left = ctx.longPressX)
+                            absolutePosition(top = ctx.scaleForDensity(8f), left = ctx.longPressX)
                             backgroundColor(ctx.markerBgColor())
                             borderRadius(2f)
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(ctx.markerDate)
                                 color(ctx.markerTextColor())
-                                fontSize(ctx.scaledFontSize(9f))
+                                fontSize(ctx.scaleLimitedGear5(9f))
                                 textAlignCenter()
                             }
                         }
@@ -192,7 +195,7 @@ class PlateMoneyFlowHistoryView : QSBaseComposeView<PlateMoneyFlowHistoryViewAtt
                     allCenter()
                 }
 
-                QSText {
+                addText {
 
                     attr {
                         text("近${ctx.currentDaysType.days}日合计(万):")
@@ -202,7 +205,7 @@ class PlateMoneyFlowHistoryView : QSBaseComposeView<PlateMoneyFlowHistoryViewAtt
 
                 View { attr { flex(1f) } }
 
-                QSText {
+                addText {
 
                     attr {
                         val value = ctx.totalJLR
@@ -220,7 +223,7 @@ class PlateMoneyFlowHistoryView : QSBaseComposeView<PlateMoneyFlowHistoryViewAtt
                     marginLeft(42f)
                     marginRight(42f)
                     marginBottom(8f)
-                    height(ctx.scaledSize(20f))
+                    height(ctx.scaleForDensity(20f))
                 }
 
                 // 左侧日期
@@ -229,11 +232,11 @@ class PlateMoneyFlowHistoryView : QSBaseComposeView<PlateMoneyFlowHistoryViewAtt
                         flex(1f)
                         allCenter()
                     }
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.leftDateText)
                             color(ctx.dateLabelColor())
-                            fontSize(ctx.scaledFontSize(9f))
+                            fontSize(ctx.scaleLimitedGear5(9f))
                             textAlignCenter()
                         }
                     }
@@ -246,11 +249,11 @@ class PlateMoneyFlowHistoryView : QSBaseComposeView<PlateMoneyFlowHistoryViewAtt
                         alignItemsCenter()
                         justifyContentFlexEnd()
                     }
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.rightDateText)
                             color(ctx.dateLabelColor())
-                            fontSize(ctx.scaledFontSize(9f))
+                            fontSize(ctx.scaleLimitedGear5(9f))
                             textAlignCenter()
                         }
                     }
@@ -269,22 +272,22 @@ class PlateMoneyFlowHistoryView : QSBaseComposeView<PlateMoneyFlowHistoryViewAtt
         View {
             attr {
                 flexDirectionRow()
-                height(ctx.scaledSize(12f))
+                height(ctx.scaleForDensity(12f))
                 allCenter()
             }
 
-            QSText {
+            addText {
                 attr {
                     text(title)
-                    fontSize(ctx.scaledFontSize(8f))
+                    fontSize(ctx.scaleLimitedGear5(8f))
                     color(ctx.markerTextColor())
                 }
             }
 
-            QSText {
+            addText {
                 attr {
                     text(value)
-                    fontSize(ctx.scaledFontSize(8f))
+                    fontSize(ctx.scaleLimitedGear5(8f))
                     color(valueColor)
                     marginRight(5f)
                 }
@@ -374,7 +377,7 @@ class PlateMoneyFlowHistoryView : QSBaseComposeView<PlateMoneyFlowHistoryViewAtt
             HistoryDaysType.TWENTY -> if (selectorDataList.size > 2) 2 else selectorDataList.size - 1
         }
 
-        val listSelectorModule = pager.listSelectorModule
+        val listSelectorModule = pager.getListSelectorModule()
         listSelectorModule.showSelectorView(
             defaultIndex,
             selectorDataList,
@@ -408,9 +411,9 @@ class PlateMoneyFlowHistoryView : QSBaseComposeView<PlateMoneyFlowHistoryViewAtt
         val displayData = getDisplayData()
         // With no data, only a placeholder text is drawn and the axes are skipped.
         if (displayData.isEmpty()) {
-            CanvasUtil.fillText(context, "暂无数据", width / 2f, height / 2f, CanvasUtil.TextOption().apply {
+            context.fillText("暂无数据", width / 2f, height / 2f, CanvasUtil.TextOption().apply {
                 color = getTheme().midGray
-                fontSize = scaledFontSize(13f)
+                fontSize = scaleLimitedGear5(13f)
                 align = TextAlign.CENTER
             })
             return
@@ -459,10 +462,10 @@ class PlateMoneyFlowHistoryView : QSBaseComposeView<PlateMoneyFlowHistoryViewAtt
 
         // These axis widths must stay equal to the ones in handleLongPress, or a press maps to the
         // wrong column.
-        val leftAxisWidth = scaledSize(34f)
-        val rightAxisWidth = scaledSize(42f)
-        val chartTop = scaledSize(8f)
-        val chartBottom = scaledSize(12f)
+        val leftAxisWidth = scaleForDensity(34f)
+        val rightAxisWidth = scaleForDensity(42f)
+        val chartTop = scaleForDensity(8f)
+        val chartBottom = scaleForDensity(12f)
 
         val chartLeft = leftAxisWidth
         val chartWidth = width - leftAxisWidth - rightAxisWidth
@@ -483,7 +486,7 @@ class PlateMoneyFlowHistoryView : QSBaseComposeView<PlateMoneyFlowHistoryViewAtt
         // positions.
         for (i in 0..4) {
             val y = chartTop + chartHeight / 4f * i
-            CanvasUtil.drawLine(context, chartLeft, y, width - rightAxisWidth, y, CanvasUtil.ShapeOption().apply {
+            context.drawLine(chartLeft, y, width - rightAxisWidth, y, CanvasUtil.ShapeOption().apply {
                 color = gridLineColor
                 lineWidth = 0.5f
             })
@@ -493,25 +496,25 @@ class PlateMoneyFlowHistoryView : QSBaseComposeView<PlateMoneyFlowHistoryViewAtt
         val prec = attr.prec.toIntOrNull() ?: 2
         for (i in 0..4) {
             // The small offset places each label just below its grid line.
-            val y = chartTop + chartHeight / 4f * i + scaledSize(3f)
+            val y = chartTop + chartHeight / 4f * i + scaleForDensity(3f)
             // Labels run from max at the top to min at the bottom, matching priceToY.
             val value = priceMax - (priceMax - priceMin) * (i / 4.0)
             val text = formatFixed(value, prec)
-            CanvasUtil.fillText(context, text, chartLeft - scaledSize(4f), y, CanvasUtil.TextOption().apply {
+            context.fillText(text, chartLeft - scaleForDensity(4f), y, CanvasUtil.TextOption().apply {
                 color = axisLabelColor()
-                fontSize = scaledFontSize(9f)
+                fontSize = scaleLimitedGear5(9f)
                 align = TextAlign.RIGHT
             })
         }
 
         // 右Y轴标签(资金流入 万元)
         for (i in 0..4) {
-            val y = chartTop + chartHeight / 4f * i + scaledSize(3f)
+            val y = chartTop + chartHeight / 4f * i + scaleForDensity(3f)
             val value = jlrMax - (jlrMax - jlrMin) * (i / 4.0)
             val text = formatRightAxisLabel(value)
-            CanvasUtil.fillText(context, text, scaledSize(4f) + (width - rightAxisWidth), y, CanvasUtil.TextOption().apply {
+            context.fillText(text, scaleForDensity(4f) + (width - rightAxisWidth), y, CanvasUtil.TextOption().apply {
                 color = axisLabelColor()
-                fontSize = scaledFontSize(9f)
+                fontSize = scaleLimitedGear5(9f)
                 align = TextAlign.LEFT
             })
         }
@@ -545,13 +548,13 @@ class PlateMoneyFlowHistoryView : QSBaseComposeView<PlateMoneyFlowHistoryViewAtt
             val x = indexToX(lastIndex)
             val y = jlrToY(jlrDataWan[lastIndex])
             val text = "${formatFixed(jlrDataWan[lastIndex], 2)}万"
-            CanvasUtil.fillCircle(context, x, y, scaledSize(3f), CanvasUtil.ShapeOption().apply {
+            context.fillCircle(x, y, scaleForDensity(3f), CanvasUtil.ShapeOption().apply {
                 color = COLOR_HISTORY_ORANGE
             })
             // The label sits just above the last inflow point's dot.
-            CanvasUtil.fillText(context, text, x, y - scaledSize(12f), CanvasUtil.TextOption().apply {
+            context.fillText(text, x, y - scaleForDensity(12f), CanvasUtil.TextOption().apply {
                 color = COLOR_HISTORY_ORANGE
-                fontSize = scaledFontSize(9f)
+                fontSize = scaleLimitedGear5(9f)
                 fontWeight = FontWeight.BOLD
                 align = TextAlign.CENTER
             })
@@ -561,20 +564,20 @@ class PlateMoneyFlowHistoryView : QSBaseComposeView<PlateMoneyFlowHistoryViewAtt
         if (isLongPressing && longPressIndex >= 0 && longPressIndex < count) {
             val lx = indexToX(longPressIndex)
             // 垂直灰色线
-            CanvasUtil.drawLine(context, lx, chartTop, lx, height - chartBottom, CanvasUtil.ShapeOption().apply {
+            context.drawLine(lx, chartTop, lx, height - chartBottom, CanvasUtil.ShapeOption().apply {
                 color = getTheme().midGray
                 lineWidth = 0.5f
             })
 
             // 价格点
             val py = priceToY(priceData[longPressIndex])
-            CanvasUtil.fillCircle(context, lx, py, scaledSize(3f), CanvasUtil.ShapeOption().apply {
+            context.fillCircle(lx, py, scaleForDensity(3f), CanvasUtil.ShapeOption().apply {
                 color = priceLineColor
             })
 
             // JLR点
             val jy = jlrToY(jlrDataWan[longPressIndex])
-            CanvasUtil.fillCircle(context, lx, jy, scaledSize(3f), CanvasUtil.ShapeOption().apply {
+            context.fillCircle(lx, jy, scaleForDensity(3f), CanvasUtil.ShapeOption().apply {
                 color = COLOR_HISTORY_ORANGE
             })
         }
@@ -595,8 +598,8 @@ class PlateMoneyFlowHistoryView : QSBaseComposeView<PlateMoneyFlowHistoryViewAtt
             "start", "move" -> {
                 isLongPressing = true
                 // Must match the axis widths in drawChart so touch x and drawn x agree.
-                val leftAxisWidth = scaledSize(34f)
-                val rightAxisWidth = scaledSize(42f)
+                val leftAxisWidth = scaleForDensity(34f)
+                val rightAxisWidth = scaleForDensity(42f)
                 val chartLeft = leftAxisWidth
                 // canvasWidth is the width seen by the last draw. Before the first draw it is 0,
                 // which makes stepX negative, so the index falls back to 0.

@@ -12,11 +12,13 @@ import com.tencent.kuikly.core.views.Image
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.QSText
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.data.formatAmount
 import kotlin.math.pow
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.drawDashLine
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillCircle
 
 /**
  * 资金流向-热门个股组件
@@ -40,10 +42,10 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
             attr {
                 flexDirectionColumn()
                 backgroundColor(ctx.theme.contentLayer)
-                paddingTop(ctx.dp(16f))
-                paddingBottom(ctx.dp(15f))
-                paddingLeft(ctx.dp(15f))
-                paddingRight(ctx.dp(15f))
+                paddingTop(ctx.scaleForDensity(16f))
+                paddingBottom(ctx.scaleForDensity(15f))
+                paddingLeft(ctx.scaleForDensity(15f))
+                paddingRight(ctx.scaleForDensity(15f))
             }
 
             event {
@@ -73,7 +75,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                         QSText {
                             attr {
                                 text(ctx.attr.stockItem?.stock_name ?: "")
-                                fontSize(ctx.sp(16f))
+                                fontSize(ctx.scaleLimitedGear5(16f))
                                 color(ctx.theme.primaryTextColor)
                                 fontWeightMedium()
                             }
@@ -95,12 +97,12 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                                         }
                                     } ?: backgroundColor(ctx.theme.iconSecondary)
 
-                                    paddingLeft(ctx.dp(5f))
-                                    paddingRight(ctx.dp(5f))
-                                    paddingTop(ctx.dp(3f))
-                                    paddingBottom(ctx.dp(3f))
-                                    borderRadius(ctx.dp(2f))
-                                    marginLeft(ctx.dp(4f))
+                                    paddingLeft(ctx.scaleForDensity(5f))
+                                    paddingRight(ctx.scaleForDensity(5f))
+                                    paddingTop(ctx.scaleForDensity(3f))
+                                    paddingBottom(ctx.scaleForDensity(3f))
+                                    borderRadius(ctx.scaleForDensity(2f))
+                                    marginLeft(ctx.scaleForDensity(4f))
                                 }
 
                                 QSText {
@@ -108,7 +110,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                                         text(ctx.attr.stockItem?.let {
                                             "热门No." + it.hot_rank.toString()
                                         } ?: "")
-                                        fontSize(ctx.sp(10f))
+                                        fontSize(ctx.scaleLimitedGear5(10f))
                                         color(ctx.theme.white)
                                     }
                                 }
@@ -125,24 +127,24 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                     attr {
                         flexDirectionRow()
                         alignItemsCenter()
-                        marginTop(ctx.dp(2f))
+                        marginTop(ctx.scaleForDensity(2f))
                     }
 
                     QSText {
                         attr {
                             text(ctx.attr.stockItem?.stock_code ?: "")
-                            fontSize(ctx.sp(12f))
+                            fontSize(ctx.scaleLimitedGear5(12f))
                             color(ctx.theme.fontSecondary)
                         }
                     }
 
                     View {
                         attr {
-                            width(ctx.dp(1f))
-                            height(ctx.dp(8f))
+                            width(ctx.scaleForDensity(1f))
+                            height(ctx.scaleForDensity(8f))
                             backgroundColor(ctx.theme.fontSecondary)
-                            marginLeft(ctx.dp(4f))
-                            marginRight(ctx.dp(4f))
+                            marginLeft(ctx.scaleForDensity(4f))
+                            marginRight(ctx.scaleForDensity(4f))
                         }
                     }
 
@@ -150,7 +152,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                         attr {
                             // industry wins over concept. With both null the text is empty.
                             text(ctx.attr.stockItem?.industry ?: ctx.attr.stockItem?.concept ?: "")
-                            fontSize(ctx.sp(12f))
+                            fontSize(ctx.scaleLimitedGear5(12f))
                             color(ctx.theme.fontSecondary)
                         }
                     }
@@ -161,12 +163,12 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                     attr {
                         flexDirectionRow()
                         alignItemsCenter()
-                        marginTop(ctx.dp(2f))
+                        marginTop(ctx.scaleForDensity(2f))
                     }
                     QSText {
                         attr {
                             text("掘金指数:${ctx.attr.stockItem?.jueJinIndex}")
-                            fontSize(ctx.sp(12f))
+                            fontSize(ctx.scaleLimitedGear5(12f))
                             color(ctx.theme.fontSecondary)
                         }
                     }
@@ -177,8 +179,8 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
             vif({ ctx.attr.stockItem?.funds_flow?.isNotEmpty() == true }) {
                 View {
                     attr {
-                        height(ctx.dp(33f))
-                        marginTop(ctx.dp(9f))
+                        height(ctx.scaleForDensity(33f))
+                        marginTop(ctx.scaleForDensity(9f))
                     }
 
                     Canvas({
@@ -205,9 +207,9 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                         QSText {
                             attr {
                                 text("09:30")
-                                fontSize(ctx.sp(8f))
+                                fontSize(ctx.scaleLimitedGear5(8f))
                                 color(ctx.theme.fontSecondary)
-                                height(ctx.dp(10f))
+                                height(ctx.scaleForDensity(10f))
                             }
                         }
 
@@ -221,9 +223,9 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                             attr {
                                 text("10:00")
                                 alignSelfCenter()
-                                fontSize(ctx.sp(8f))
+                                fontSize(ctx.scaleLimitedGear5(8f))
                                 color(ctx.theme.fontSecondary)
-                                height(ctx.dp(10f))
+                                height(ctx.scaleForDensity(10f))
                             }
                         }
                         View {
@@ -235,10 +237,10 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                         QSText {
                             attr {
                                 text("10:30")
-                                fontSize(ctx.sp(8f))
+                                fontSize(ctx.scaleLimitedGear5(8f))
                                 alignSelfCenter()
                                 color(ctx.theme.fontSecondary)
-                                height(ctx.dp(10f))
+                                height(ctx.scaleForDensity(10f))
                             }
                         }
                         View {
@@ -250,10 +252,10 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                         QSText {
                             attr {
                                 text("11:00")
-                                fontSize(ctx.sp(8f))
+                                fontSize(ctx.scaleLimitedGear5(8f))
                                 color(ctx.theme.fontSecondary)
                                 alignSelfCenter()
-                                height(ctx.dp(10f))
+                                height(ctx.scaleForDensity(10f))
                             }
                         }
                         View {
@@ -265,10 +267,10 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                         QSText {
                             attr {
                                 text("11:30")
-                                fontSize(ctx.sp(8f))
+                                fontSize(ctx.scaleLimitedGear5(8f))
                                 alignSelfCenter()
                                 color(ctx.theme.fontSecondary)
-                                height(ctx.dp(10f))
+                                height(ctx.scaleForDensity(10f))
                             }
                         }
                         View {
@@ -280,10 +282,10 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                         QSText {
                             attr {
                                 text("13:00")
-                                fontSize(ctx.sp(8f))
+                                fontSize(ctx.scaleLimitedGear5(8f))
                                 alignSelfCenter()
                                 color(ctx.theme.fontSecondary)
-                                height(ctx.dp(10f))
+                                height(ctx.scaleForDensity(10f))
                             }
                         }
                         View {
@@ -295,9 +297,9 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                             attr {
                                 text("13:30")
                                 alignSelfCenter()
-                                fontSize(ctx.sp(8f))
+                                fontSize(ctx.scaleLimitedGear5(8f))
                                 color(ctx.theme.fontSecondary)
-                                height(ctx.dp(10f))
+                                height(ctx.scaleForDensity(10f))
                             }
                         }
                         View {
@@ -308,10 +310,10 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                         QSText {
                             attr {
                                 text("14:00")
-                                fontSize(ctx.sp(8f))
+                                fontSize(ctx.scaleLimitedGear5(8f))
                                 alignSelfCenter()
                                 color(ctx.theme.fontSecondary)
-                                height(ctx.dp(10f))
+                                height(ctx.scaleForDensity(10f))
                             }
                         }
                         View {
@@ -323,9 +325,9 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                             attr {
                                 text("14:30")
                                 alignSelfCenter()
-                                fontSize(ctx.sp(8f))
+                                fontSize(ctx.scaleLimitedGear5(8f))
                                 color(ctx.theme.fontSecondary)
-                                height(ctx.dp(10f))
+                                height(ctx.scaleForDensity(10f))
                             }
                         }
                         View {
@@ -337,9 +339,9 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                             attr {
                                 text("15:00")
                                 alignSelfCenter()
-                                fontSize(ctx.sp(8f))
+                                fontSize(ctx.scaleLimitedGear5(8f))
                                 color(ctx.theme.fontSecondary)
-                                height(ctx.dp(10f))
+                                height(ctx.scaleForDensity(10f))
                             }
                         }
                     }
@@ -354,7 +356,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                     flexDirectionRow()
                     alignItemsCenter()
                     justifyContentCenter()
-                    marginTop(ctx.dp(12f))
+                    marginTop(ctx.scaleForDensity(12f))
                 }
 
                 // 现价（占 1 份）
@@ -369,7 +371,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                     QSText {
                         attr {
                             text("现价:")
-                            fontSize(ctx.sp(13f))
+                            fontSize(ctx.scaleLimitedGear5(13f))
                             color(ctx.theme.fontSecondary)
                         }
                     }
@@ -377,8 +379,8 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                     QSText {
                         attr {
                             text(ctx.formatPrice())
-                            fontSize(ctx.sp(13f))
-                            marginLeft(ctx.dp(4f))
+                            fontSize(ctx.scaleLimitedGear5(13f))
+                            marginLeft(ctx.scaleForDensity(4f))
                             fontWeightMedium()
                             color(ctx.changePercentColor())
                         }
@@ -388,8 +390,8 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                 // 细分割线
                 View {
                     attr {
-                        width(ctx.dp(1f))
-                        height(ctx.dp(18f))
+                        width(ctx.scaleForDensity(1f))
+                        height(ctx.scaleForDensity(18f))
                         backgroundColor(ctx.separatorColor())
                     }
                 }
@@ -406,7 +408,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                     QSText {
                         attr {
                             text("涨跌幅:")
-                            fontSize(ctx.sp(13f))
+                            fontSize(ctx.scaleLimitedGear5(13f))
                             color(ctx.theme.fontSecondary)
                         }
                     }
@@ -414,9 +416,9 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                     QSText {
                         attr {
                             text(ctx.formatChangePercent())
-                            fontSize(ctx.sp(13f))
+                            fontSize(ctx.scaleLimitedGear5(13f))
                             color(ctx.changePercentColor())
-                            marginLeft(ctx.dp(4f))
+                            marginLeft(ctx.scaleForDensity(4f))
                             fontWeightMedium()
                         }
                     }
@@ -429,7 +431,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                     flexDirectionRow()
                     alignItemsCenter()
                     justifyContentCenter()
-                    marginTop(ctx.dp(6f))
+                    marginTop(ctx.scaleForDensity(6f))
                 }
 
                 // 盘中净流入（占1份，居中）
@@ -444,7 +446,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                     QSText {
                         attr {
                             text("盘中净流入:")
-                            fontSize(ctx.sp(12f))
+                            fontSize(ctx.scaleLimitedGear5(12f))
                             color(ctx.theme.fontSecondary)
                         }
                     }
@@ -452,9 +454,9 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                     QSText {
                         attr {
                             text(ctx.formatMainNetInflow())
-                            fontSize(ctx.sp(12f))
+                            fontSize(ctx.scaleLimitedGear5(12f))
                             color(ctx.mainInflowColor())
-                            marginLeft(ctx.dp(4f))
+                            marginLeft(ctx.scaleForDensity(4f))
                         }
                     }
                 }
@@ -462,11 +464,11 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                 // 细分割线
                 View {
                     attr {
-                        width(ctx.dp(1f))
-                        height(ctx.dp(8f))
+                        width(ctx.scaleForDensity(1f))
+                        height(ctx.scaleForDensity(8f))
                         backgroundColor(ctx.theme.fontSecondary)
-                        marginLeft(ctx.dp(4f))
-                        marginRight(ctx.dp(4f))
+                        marginLeft(ctx.scaleForDensity(4f))
+                        marginRight(ctx.scaleForDensity(4f))
                     }
                 }
 
@@ -482,7 +484,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                     QSText {
                         attr {
                             text("市值:")
-                            fontSize(ctx.sp(12f))
+                            fontSize(ctx.scaleLimitedGear5(12f))
                             color(ctx.theme.fontSecondary)
                         }
                     }
@@ -490,9 +492,9 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                     QSText {
                         attr {
                             text(ctx.formatMarketCap())
-                            fontSize(ctx.sp(12f))
+                            fontSize(ctx.scaleLimitedGear5(12f))
                             color(ctx.theme.fontPrimary)
-                            marginLeft(ctx.dp(4f))
+                            marginLeft(ctx.scaleForDensity(4f))
                         }
                     }
                 }
@@ -503,15 +505,15 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                 View {
                     attr {
                         flexDirectionColumn()
-                        marginTop(ctx.dp(15f))
+                        marginTop(ctx.scaleForDensity(15f))
                     }
                     QSText {
                         attr {
                             val value = ctx.attr.stockItem?.brief ?: ""
                             text(value)
-                            fontSize(ctx.sp(14f))
+                            fontSize(ctx.scaleLimitedGear5(14f))
                             color(ctx.introColor())
-                            lineSpacing(ctx.dp(3f))
+                            lineSpacing(ctx.scaleForDensity(3f))
                             // 折叠时限制2行
                             if (ctx.isFolded && ctx.isBriefFoldable()) {
                                 // The limit needs both conditions, so a short brief is never
@@ -525,9 +527,9 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                         QSText {
                             attr {
                                 text(if (ctx.isFolded) "展开" else "收起")
-                                fontSize(ctx.sp(14f))
+                                fontSize(ctx.scaleLimitedGear5(14f))
                                 color(ctx.foldButtonColor())
-                                marginTop(ctx.dp(4f))
+                                marginTop(ctx.scaleForDensity(4f))
                             }
                             event {
                                 click {
@@ -545,17 +547,17 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
             vif({ ctx.attr.stockItem == null }) {
                 View {
                     attr {
-                        paddingLeft(ctx.dp(15f))
-                        paddingRight(ctx.dp(15f))
-                        paddingTop(ctx.dp(15f))
-                        paddingBottom(ctx.dp(15f))
+                        paddingLeft(ctx.scaleForDensity(15f))
+                        paddingRight(ctx.scaleForDensity(15f))
+                        paddingTop(ctx.scaleForDensity(15f))
+                        paddingBottom(ctx.scaleForDensity(15f))
                     }
 
                     // 组件无数据类型时列表
                     QSText {
                         attr {
                             text("暂无股票数据")
-                            fontSize(ctx.sp(12f))
+                            fontSize(ctx.scaleLimitedGear5(12f))
                             color(ctx.theme.fontSecondary)
                         }
                     }
@@ -576,18 +578,18 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                 View {
                     attr {
                         backgroundColor(ctx.theme.brandBgCommon)
-                        paddingTop(ctx.dp(2f))
-                        paddingBottom(ctx.dp(2f))
-                        paddingLeft(ctx.dp(1f))
-                        paddingRight(ctx.dp(1f))
-                        borderRadius(ctx.dp(2f))
+                        paddingTop(ctx.scaleForDensity(2f))
+                        paddingBottom(ctx.scaleForDensity(2f))
+                        paddingLeft(ctx.scaleForDensity(1f))
+                        paddingRight(ctx.scaleForDensity(1f))
+                        borderRadius(ctx.scaleForDensity(2f))
                     }
 
                     Image {
                         attr {
                             src(ctx.attr.addSelfStockIcon)
-                            width(ctx.dp(20f))
-                            height(ctx.dp(20f))
+                            width(ctx.scaleForDensity(20f))
+                            height(ctx.scaleForDensity(20f))
                         }
                     }
 
@@ -602,16 +604,16 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                 View {
                     attr {
                         backgroundColor(ctx.theme.commonTabBgColor)
-                        paddingTop(ctx.dp(2f))
-                        paddingBottom(ctx.dp(2f))
-                        paddingLeft(ctx.dp(3f))
-                        paddingRight(ctx.dp(3f))
-                        borderRadius(ctx.dp(2f))
+                        paddingTop(ctx.scaleForDensity(2f))
+                        paddingBottom(ctx.scaleForDensity(2f))
+                        paddingLeft(ctx.scaleForDensity(3f))
+                        paddingRight(ctx.scaleForDensity(3f))
+                        borderRadius(ctx.scaleForDensity(2f))
                     }
                     QSText {
                         attr {
                             text("已添加")
-                            fontSize(ctx.sp(11f))
+                            fontSize(ctx.scaleLimitedGear5(11f))
                             color(ctx.addedColor())
                         }
                     }
@@ -719,8 +721,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
         val last = points.last()
         // The dot marks the last data point, which reaches the right side only when all 241 slots
         // are filled.
-        CanvasUtil.fillCircle(
-            context,
+        context.fillCircle(
             last.first,
             last.second,
             2.5f,
@@ -735,8 +736,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
      */
     private fun drawZeroDashLine(context: CanvasContext, x1: Float, y1: Float, x2: Float, y2: Float) {
         // The dash pattern is 2 on, 2 off, drawn with a 1px line.
-        CanvasUtil.drawDashLine(
-            context,
+        context.drawDashLine(
             x1,
             y1,
             x2,

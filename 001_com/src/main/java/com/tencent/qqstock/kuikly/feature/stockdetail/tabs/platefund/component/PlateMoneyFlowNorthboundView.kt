@@ -10,9 +10,9 @@ import com.tencent.kuikly.core.views.CanvasContext
 import com.tencent.kuikly.core.views.TextAlign
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.listSelectorModule
-import com.tencent.qqstock.kuikly.base.reportModule
-import com.tencent.qqstock.kuikly.base.routerModule
+import com.tencent.qqstock.kuikly.base.getListSelectorModule
+import com.tencent.qqstock.kuikly.base.getReportModule
+import com.tencent.qqstock.kuikly.base.getRouterModule
 import com.tencent.qqstock.kuikly.base.screen.dpToPx
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.data.PlateNBZJIndicator
@@ -22,6 +22,9 @@ import com.tencent.qqstock.kuikly.widget.selector.QSSelectorAnchorView
 import kotlin.math.pow
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.drawLine
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillCircle
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillText
 
 /**
  * 板块北向资金视图
@@ -577,7 +580,7 @@ class PlateMoneyFlowNorthboundView : QSBaseComposeView<PlateMoneyFlowNorthboundV
         }
         // Only a non-null result changes the range. Dismissing the selector leaves the current
         // type.
-        pager.listSelectorModule.showSelectorView(defaultIndex, selectorDataList, selectorViewEntry.view!!.nativeRef) { dataList ->
+        pager.getListSelectorModule().showSelectorView(defaultIndex, selectorDataList, selectorViewEntry.view!!.nativeRef) { dataList ->
             if (dataList != null) {
                 val selectedIndex = dataList.optInt("selectedIndex")
                 onSelectedChanged(selectedIndex)
@@ -603,8 +606,8 @@ class PlateMoneyFlowNorthboundView : QSBaseComposeView<PlateMoneyFlowNorthboundV
     }
 
     internal fun onMoreBtnClicked() {
-        pager.routerModule.openPage("qqstock://shy/stockcard_flow?route=index%3Fcategory%3D2")
-        pager.reportModule.trackCustomEvent(
+        pager.getRouterModule().openPage("qqstock://shy/stockcard_flow?route=index%3Fcategory%3D2")
+        pager.getReportModule().trackCustomEvent(
             "hq.gegu_xiangqingye.zjlx_bxzj_more_click",
             hashMapOf("stockCode" to attr.stockCode)
         )
@@ -616,7 +619,7 @@ class PlateMoneyFlowNorthboundView : QSBaseComposeView<PlateMoneyFlowNorthboundV
     internal fun drawChart(context: CanvasContext, w: Float, h: Float) {
         val displayTrends = getDisplayTrends()
         if (displayTrends.isEmpty()) {
-            CanvasUtil.fillText(context, "暂无数据", w / 2f, h / 2f, CanvasUtil.TextOption().apply {
+            context.fillText("暂无数据", w / 2f, h / 2f, CanvasUtil.TextOption().apply {
                 color = axisLabelColor()
                 fontSize = dpToPx(13f)
                 align = TextAlign.CENTER
@@ -689,33 +692,33 @@ class PlateMoneyFlowNorthboundView : QSBaseComposeView<PlateMoneyFlowNorthboundV
         // 轴标签
 
         // 左上: 收盘价最大
-        CanvasUtil.fillText(context, formatFixed(closeMax, 2), 0f, paddingTop + 10f, CanvasUtil.TextOption().apply {
+        context.fillText(formatFixed(closeMax, 2), 0f, paddingTop + 10f, CanvasUtil.TextOption().apply {
             color = axisLabelColor(); fontSize = dpToPx(9f); align = TextAlign.LEFT
         })
         // 左下: 收盘价最小
-        CanvasUtil.fillText(context, formatFixed(closeMin, 2), 0f, h - paddingBottom, CanvasUtil.TextOption().apply {
+        context.fillText(formatFixed(closeMin, 2), 0f, h - paddingBottom, CanvasUtil.TextOption().apply {
             color = axisLabelColor(); fontSize = dpToPx(9f); align = TextAlign.LEFT
         })
 
         // 右上: 净流入额最大
-        CanvasUtil.fillText(context, formatRightAxisValue(jlxeMax), w, paddingTop + 10f, CanvasUtil.TextOption().apply {
+        context.fillText(formatRightAxisValue(jlxeMax), w, paddingTop + 10f, CanvasUtil.TextOption().apply {
             color = axisLabelColor(); fontSize = dpToPx(9f); align = TextAlign.RIGHT
         })
         // 右下: 净流入额最小
-        CanvasUtil.fillText(context, formatRightAxisValue(jlxeMin), w, h - paddingBottom, CanvasUtil.TextOption().apply {
+        context.fillText(formatRightAxisValue(jlxeMin), w, h - paddingBottom, CanvasUtil.TextOption().apply {
             color = axisLabelColor(); fontSize = dpToPx(9f); align = TextAlign.RIGHT
         })
 
         // 长按标记
         if (isLongPressing && longPressIndex >= 0 && longPressIndex < n) {
             val x = indexToX(longPressIndex)
-            CanvasUtil.drawLine(context, x, paddingTop, x, h - paddingBottom, CanvasUtil.ShapeOption().apply {
+            context.drawLine(x, paddingTop, x, h - paddingBottom, CanvasUtil.ShapeOption().apply {
                 color = theme.midGray; lineWidth = 0.5f
             })
             val closeY = closeToY(closeValues[longPressIndex])
-            CanvasUtil.fillCircle(context, x, closeY, 3f, CanvasUtil.ShapeOption().apply { color = grayLineColor })
+            context.fillCircle(x, closeY, 3f, CanvasUtil.ShapeOption().apply { color = grayLineColor })
             val jlxeY = jlxeToY(jlxeValues[longPressIndex])
-            CanvasUtil.fillCircle(context, x, jlxeY, 3f, CanvasUtil.ShapeOption().apply { color = COLOR_CHART_ORANGE })
+            context.fillCircle(x, jlxeY, 3f, CanvasUtil.ShapeOption().apply { color = COLOR_CHART_ORANGE })
         }
     }
 

@@ -11,7 +11,7 @@ import com.tencent.kuikly.core.views.FontWeight
 import com.tencent.kuikly.core.views.TextAlign
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.screenDimension
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.theme.withAlpha
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.data.TodayFundTrendItem
@@ -23,6 +23,10 @@ import kotlin.math.min
 import kotlin.math.pow
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.drawLine
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillCircle
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillRoundedRect
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillText
 
 internal class PlateMoneyFlowTodayView :
     QSBaseComposeView<PlateMoneyFlowTodayViewAttr, PlateMoneyFlowTodayViewEvent>() {
@@ -63,21 +67,21 @@ internal class PlateMoneyFlowTodayView :
                 text {
                     attr {
                         text(ctx.formatNetInflow())
-                        fontSize(ctx.screenDimension(13f))
+                        fontSize(ctx.scaleForDensity(13f))
                         color(ctx.netInflowColor())
                     }
                 }
                 text {
                     attr {
                         text(ctx.formatInflow())
-                        fontSize(ctx.screenDimension(13f))
+                        fontSize(ctx.scaleForDensity(13f))
                         color(ctx.axisLabelColor())
                     }
                 }
                 text {
                     attr {
                         text(ctx.formatOutflow())
-                        fontSize(ctx.screenDimension(13f))
+                        fontSize(ctx.scaleForDensity(13f))
                         color(ctx.axisLabelColor())
                     }
                 }
@@ -85,7 +89,7 @@ internal class PlateMoneyFlowTodayView :
             // 分时图与长按浮层
             View {
                 attr {
-                    height(ctx.screenDimension(180f))
+                    height(ctx.scaleForDensity(180f))
                 }
                 event {
                     // The canvas size is kept because handleLongPress gets only an x position and
@@ -172,10 +176,10 @@ internal class PlateMoneyFlowTodayView :
         if (minuteData.isEmpty()) {
             val textOption = CanvasUtil.TextOption().apply {
                 color = axisLabelColor()
-                fontSize = screenDimension(13f)
+                fontSize = scaleForDensity(13f)
                 align = TextAlign.CENTER
             }
-            CanvasUtil.fillText(context, "暂无数据", width / 2f, height / 2f, textOption)
+            context.fillText("暂无数据", width / 2f, height / 2f, textOption)
             return
         }
 
@@ -236,13 +240,13 @@ internal class PlateMoneyFlowTodayView :
                 color = withAlpha(highlightLineColor(), 0.4)
                 lineWidth = 0.5f
             }
-            CanvasUtil.drawLine(context, markerX, chartTop, markerX, chartBottom, lineOption)
+            context.drawLine(markerX, chartTop, markerX, chartBottom, lineOption)
             val priceMarkerY = priceToY(chartTop, chartH, priceMin, priceMax, prices[longPressIndex])
             val priceDot = CanvasUtil.ShapeOption().apply { color = plateIndexLineColor() }
-            CanvasUtil.fillCircle(context, markerX, priceMarkerY, 3f, priceDot)
+            context.fillCircle(markerX, priceMarkerY, 3f, priceDot)
             val flowMarkerY = flowToY(chartTop, chartH, flowMin, flowMax, mainNetFlows[longPressIndex])
             val flowDot = CanvasUtil.ShapeOption().apply { color = COLOR_MAIN_FLOW }
-            CanvasUtil.fillCircle(context, markerX, flowMarkerY, 3f, flowDot)
+            context.fillCircle(markerX, flowMarkerY, 3f, flowDot)
         }
     }
 
@@ -274,7 +278,7 @@ internal class PlateMoneyFlowTodayView :
                 color = lineColor
                 lineWidth = 0.5f
             }
-            CanvasUtil.drawLine(context, chartLeft, y, chartRight, y, lineOption)
+            context.drawLine(chartLeft, y, chartRight, y, lineOption)
         }
     }
 
@@ -291,10 +295,10 @@ internal class PlateMoneyFlowTodayView :
             val labelText = formatAxisValue(val1, 2)
             val textOption = CanvasUtil.TextOption().apply {
                 color = labelColor
-                fontSize = screenDimension(9f)
+                fontSize = scaleForDensity(9f)
                 align = TextAlign.RIGHT
             }
-            CanvasUtil.fillText(context, labelText, chartLeft - 4f, chartTop + chartH / gridCount * i + 3f, textOption)
+            context.fillText(labelText, chartLeft - 4f, chartTop + chartH / gridCount * i + 3f, textOption)
         }
     }
 
@@ -309,10 +313,10 @@ internal class PlateMoneyFlowTodayView :
             val labelText = formatFlowAxisValue(val1)
             val textOption = CanvasUtil.TextOption().apply {
                 color = labelColor
-                fontSize = screenDimension(9f)
+                fontSize = scaleForDensity(9f)
                 align = TextAlign.LEFT
             }
-            CanvasUtil.fillText(context, labelText, chartRight + 4f, chartTop + chartH / gridCount * i + 3f, textOption)
+            context.fillText(labelText, chartRight + 4f, chartTop + chartH / gridCount * i + 3f, textOption)
         }
     }
 
@@ -350,7 +354,7 @@ internal class PlateMoneyFlowTodayView :
         val tagBgColor = withAlpha(theme.contentLayer, 0.85)
         // The text width is estimated at 5 scaled units per character, since the text is not
         // measured.
-        val tagTextWidth = tagText.length * screenDimension(5f)
+        val tagTextWidth = tagText.length * scaleForDensity(5f)
         val tagBgWidth = tagTextWidth + 6f
         // The background starts 2 left of the text at seriesLastX + 4. With the extra 6 in width,
         // that leaves 2 of padding on the left and 4 on the right. It is centred on the last
@@ -358,15 +362,15 @@ internal class PlateMoneyFlowTodayView :
         val tagBgX = seriesLastX + 4f - 2f
         val tagBgY = lastY - tagHeight / 2f - 1f
         val shapeOption = CanvasUtil.ShapeOption().apply { color = tagBgColor }
-        CanvasUtil.fillRoundedRect(context, tagBgX, tagBgY, tagBgWidth, tagHeight, 2f, shapeOption)
+        context.fillRoundedRect(tagBgX, tagBgY, tagBgWidth, tagHeight, 2f, shapeOption)
 
         val tagTextOption = CanvasUtil.TextOption().apply {
             color = COLOR_MAIN_FLOW
-            fontSize = screenDimension(9f)
+            fontSize = scaleForDensity(9f)
             fontWeight = FontWeight.BOLD
             align = TextAlign.LEFT
         }
-        CanvasUtil.fillText(context, tagText, seriesLastX + 4f, lastY + 3f, tagTextOption)
+        context.fillText(tagText, seriesLastX + 4f, lastY + 3f, tagTextOption)
     }
 
     /**
@@ -445,19 +449,19 @@ internal class PlateMoneyFlowTodayView :
             attr {
                 flexDirectionRow()
                 justifyContentSpaceBetween()
-                marginTop(ctx.screenDimension(2f))
+                marginTop(ctx.scaleForDensity(2f))
             }
             text {
                 attr {
                     text(label)
-                    fontSize(ctx.screenDimension(11f))
+                    fontSize(ctx.scaleForDensity(11f))
                     color(ctx.markerTextColor())
                 }
             }
             text {
                 attr {
                     text(value)
-                    fontSize(ctx.screenDimension(11f))
+                    fontSize(ctx.scaleForDensity(11f))
                     color(valueColor)
                 }
             }

@@ -6,8 +6,9 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.Canvas
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.screenDimension
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillRect
 
 class PlateMiniChartViewView : QSBaseComposeView<PlateMiniChartViewAttr, PlateMiniChartViewEvent>() {
 
@@ -19,18 +20,18 @@ class PlateMiniChartViewView : QSBaseComposeView<PlateMiniChartViewAttr, PlateMi
         return {
             View {
                 attr {
-                    width(ctx.screenDimension(80f))
+                    width(ctx.scaleForDensity(80f))
                     flexDirectionColumn()
                     alignItemsFlexEnd()
-                    marginLeft(ctx.screenDimension(12f))
+                    marginLeft(ctx.scaleForDensity(12f))
                 }
 
                 // 分钟K线走势
                 vif({ ctx.attr.minKline.isNotEmpty() }) {
                     Canvas({
                         attr {
-                            width(ctx.screenDimension(80f))
-                            height(ctx.screenDimension(30f))
+                            width(ctx.scaleForDensity(80f))
+                            height(ctx.scaleForDensity(30f))
                         }
                     }) { context, width, height ->
                         val points = ctx.attr.minKline
@@ -82,9 +83,9 @@ class PlateMiniChartViewView : QSBaseComposeView<PlateMiniChartViewAttr, PlateMi
                 vif({ statis != null }) {
                     Canvas({
                         attr {
-                            width(ctx.screenDimension(80f))
-                            height(ctx.screenDimension(8f))
-                            marginTop(ctx.screenDimension(4f))
+                            width(ctx.scaleForDensity(80f))
+                            height(ctx.scaleForDensity(8f))
+                            marginTop(ctx.scaleForDensity(4f))
                         }
                     }) { context, width, height ->
                         val total = (statis!!.upCnt + statis.downCnt + statis.evenCnt).coerceAtLeast(1)
@@ -95,17 +96,17 @@ class PlateMiniChartViewView : QSBaseComposeView<PlateMiniChartViewAttr, PlateMi
                         val downWidth = width * (statis.downCnt.toFloat() / total)
 
                         // 上涨部分
-                        CanvasUtil.fillRect(context, 0f, 0f, upWidth, height, CanvasUtil.ShapeOption().apply {
+                        context.fillRect(0f, 0f, upWidth, height, CanvasUtil.ShapeOption().apply {
                             color = ctx.theme.priceUp
                         })
 
                         // 平盘部分
-                        CanvasUtil.fillRect(context, upWidth, 0f, evenWidth, height, CanvasUtil.ShapeOption().apply {
+                        context.fillRect(upWidth, 0f, evenWidth, height, CanvasUtil.ShapeOption().apply {
                             color = ctx.theme.flat
                         })
 
                         // 下跌部分
-                        CanvasUtil.fillRect(context, upWidth + evenWidth, 0f, downWidth, height, CanvasUtil.ShapeOption().apply {
+                        context.fillRect(upWidth + evenWidth, 0f, downWidth, height, CanvasUtil.ShapeOption().apply {
                             color = ctx.theme.priceDown
                         })
                     }

@@ -8,11 +8,13 @@ import com.tencent.kuikly.core.views.Canvas
 import com.tencent.kuikly.core.views.TextAlign
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platehighlights.data.TemperatureLevel
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillRect
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillText
 
 /**
  * 温度进度条视图
@@ -37,7 +39,7 @@ class PlateTemperatureProgressBarView : QSBaseComposeView() {
                 Canvas(
                     {
                         attr {
-                            height(this@PlateTemperatureProgressBarView.dp(30f))
+                            height(this@PlateTemperatureProgressBarView.scaleForDensity(30f))
                         }
                     },
                     { ctx, width, height ->
@@ -50,7 +52,7 @@ class PlateTemperatureProgressBarView : QSBaseComposeView() {
                         val bgOpt = CanvasUtil.ShapeOption().apply {
                             color = this@PlateTemperatureProgressBarView.theme.card2
                         }
-                        CanvasUtil.fillRect(ctx, 0f, barY, width, barHeight, bgOpt)
+                        ctx.fillRect(0f, barY, width, barHeight, bgOpt)
 
                         // 按温度等级颜色填充
                         val fillWidth = (attrOf(this@PlateTemperatureProgressBarView).temperatureValue / 100f).coerceIn(0f, 1f) * width
@@ -68,7 +70,7 @@ class PlateTemperatureProgressBarView : QSBaseComposeView() {
                             this.color = levelColor
                         }
                         // The background is drawn first, so the fill covers it from the left edge.
-                        CanvasUtil.fillRect(ctx, 0f, barY, fillWidth, barHeight, fillOpt)
+                        ctx.fillRect(0f, barY, fillWidth, barHeight, fillOpt)
 
                         // 分割线
                         val div1 = width * 0.15f
@@ -78,18 +80,18 @@ class PlateTemperatureProgressBarView : QSBaseComposeView() {
                         val div3 = width * 0.85f
                         // Drawn after the fill, so each 1-wide divider in the card colour cuts
                         // through both the fill and the background.
-                        CanvasUtil.fillRect(ctx, div1, barY - 2, 1f, barHeight + 4, CanvasUtil.ShapeOption().apply {
+                        ctx.fillRect(div1, barY - 2, 1f, barHeight + 4, CanvasUtil.ShapeOption().apply {
                             color = this@PlateTemperatureProgressBarView.theme.card
                         })
-                        CanvasUtil.fillRect(ctx, div2, barY - 2, 1f, barHeight + 4, CanvasUtil.ShapeOption().apply {
+                        ctx.fillRect(div2, barY - 2, 1f, barHeight + 4, CanvasUtil.ShapeOption().apply {
                             color = this@PlateTemperatureProgressBarView.theme.card
                         })
-                        CanvasUtil.fillRect(ctx, div3, barY - 2, 1f, barHeight + 4, CanvasUtil.ShapeOption().apply {
+                        ctx.fillRect(div3, barY - 2, 1f, barHeight + 4, CanvasUtil.ShapeOption().apply {
                             color = this@PlateTemperatureProgressBarView.theme.card
                         })
 
                         // 4级标签（底部）
-                        ctx.font(this@PlateTemperatureProgressBarView.sp(10))
+                        ctx.font(this@PlateTemperatureProgressBarView.scaleIntLimitedGear5(10))
                         val labelY = barY + barHeight + 6f
                         val leftOpt = CanvasUtil.TextOption().apply {
                             color = this@PlateTemperatureProgressBarView.theme.midGray
@@ -97,7 +99,7 @@ class PlateTemperatureProgressBarView : QSBaseComposeView() {
                         }
                         // Left-aligned at 0 and right-aligned at width, so the end labels stay
                         // inside the canvas.
-                        CanvasUtil.fillText(ctx, "过冷", 0f, labelY, leftOpt)
+                        ctx.fillText("过冷", 0f, labelY, leftOpt)
 
                         val leftMidOpt = CanvasUtil.TextOption().apply {
                             color = this@PlateTemperatureProgressBarView.theme.midGray
@@ -105,19 +107,19 @@ class PlateTemperatureProgressBarView : QSBaseComposeView() {
                         }
                         // Centred between the first two dividers. On a width of 300 that is 45 +
                         // 52.5 = 97.5.
-                        CanvasUtil.fillText(ctx, "适中偏冷", div1 + (div2 - div1) / 2f, labelY, leftMidOpt)
+                        ctx.fillText("适中偏冷", div1 + (div2 - div1) / 2f, labelY, leftMidOpt)
 
                         val rightMidOpt = CanvasUtil.TextOption().apply {
                             color = this@PlateTemperatureProgressBarView.theme.midGray
                             align = TextAlign.CENTER
                         }
-                        CanvasUtil.fillText(ctx, "适中偏热", div2 + (div3 - div2) / 2f, labelY, rightMidOpt)
+                        ctx.fillText("适中偏热", div2 + (div3 - div2) / 2f, labelY, rightMidOpt)
 
                         val rightOpt = CanvasUtil.TextOption().apply {
                             color = this@PlateTemperatureProgressBarView.theme.midGray
                             align = TextAlign.RIGHT
                         }
-                        CanvasUtil.fillText(ctx, "过热", width, labelY, rightOpt)
+                        ctx.fillText("过热", width, labelY, rightOpt)
                     }
                 )
 
@@ -127,7 +129,7 @@ class PlateTemperatureProgressBarView : QSBaseComposeView() {
                         flexDirectionRow()
                         justifyContentFlexEnd()
                         alignItemsCenter()
-                        marginTop(this@PlateTemperatureProgressBarView.dp(8f))
+                        marginTop(this@PlateTemperatureProgressBarView.scaleForDensity(8f))
                     }
                     val trend = attrOf(this@PlateTemperatureProgressBarView).trend
                     val trendColor: Color
@@ -157,19 +159,19 @@ class PlateTemperatureProgressBarView : QSBaseComposeView() {
 
                     // This text is still added when the symbol is empty, so the 2dp left margin on
                     // the next text always applies.
-                    QSText {
+                    addText {
                         attr {
                             text(trendSymbol)
-                            fontSize(this@PlateTemperatureProgressBarView.sp(12))
+                            fontSize(this@PlateTemperatureProgressBarView.scaleIntLimitedGear5(12))
                             color(trendColor)
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text(trendText)
-                            fontSize(this@PlateTemperatureProgressBarView.sp(12))
+                            fontSize(this@PlateTemperatureProgressBarView.scaleIntLimitedGear5(12))
                             color(trendColor)
-                            marginLeft(this@PlateTemperatureProgressBarView.dp(2f))
+                            marginLeft(this@PlateTemperatureProgressBarView.scaleForDensity(2f))
                         }
                     }
                 }

@@ -7,8 +7,8 @@ import com.tencent.kuikly.core.views.CanvasContext
 import com.tencent.kuikly.core.views.Div
 import com.tencent.kuikly.core.views.TextAlign
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.theme.withAlpha
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.util.FormatCjlUtil
@@ -162,10 +162,10 @@ class USBriefShortSellingView : QSBaseComposeView<USBriefShortSellingViewAttr, U
         val xLabels = list.map { it.shortItem?.date ?: "" }
         if (shortVals.isEmpty()) return
 
-        val chartTop = 25f.dp
-        val rowHeight = 42f.dp
+        val chartTop = scaleForDensity(25f)
+        val rowHeight = scaleForDensity(42f)
         val chartHeight = rowHeight * 4
-        val columnChartHeight = 50f.dp
+        val columnChartHeight = scaleForDensity(50f)
         val yAxisWidth = 20f
         val chartLeft = yAxisWidth
         val chartWidth = width - 40f
@@ -254,7 +254,7 @@ class USBriefShortSellingView : QSBaseComposeView<USBriefShortSellingViewAttr, U
         val lastRatioText = "${fmt2(shortVals.last())}%"
         ctx.fillStyle(sellingColor)
         ctx.beginPath(); ctx.arc(lastSellingPoint.x, lastSellingPoint.y, 2.0f, 0.0f, (kotlin.math.PI * 2).toFloat(), false); ctx.fill()
-        val tipFontSize = 9f.sp
+        val tipFontSize = scaleLimitedGear5(9f)
         val tipLineHeight = tipFontSize * 1.4f
         ctx.font(tipFontSize)
         val txtMetrics = CanvasUtil.measureFontMetrics(ctx, tipFontSize)
@@ -272,20 +272,20 @@ class USBriefShortSellingView : QSBaseComposeView<USBriefShortSellingViewAttr, U
         if (tipY + tipLineHeight > chartBottom) tipY = chartBottom - tipLineHeight
         val bgX = tipX - 2f; val bgY = tipY - 1f
         val bgW = txtWidth + 4f; val bgH = tipLineHeight + 2f
-        ctx.fillStyle(theme.contentLayer.withAlpha(0.85))
+        ctx.fillStyle(withAlpha(theme.contentLayer, 0.85))
         with(CanvasUtil) { ctx.fillRoundedRect(bgX, bgY, bgW, bgH, 2f) }
-        ctx.strokeStyle(sellingColor.withAlpha(0.5)); ctx.lineWidth(0.5f)
+        ctx.strokeStyle(withAlpha(sellingColor, 0.5)); ctx.lineWidth(0.5f)
         with(CanvasUtil) { ctx.strokeRoundedRect(bgX, bgY, bgW, bgH, 2f) }
         ctx.fillStyle(sellingColor); ctx.font(tipFontSize)
         ctx.textAlign(TextAlign.CENTER)
         ctx.fillText(lastRatioText, bgX + bgW / 2f, bgY + bgH / 2f + (txtMetrics.ascent - txtMetrics.descent) / 2f)
 
         // ===== Labels =====
-        val smallFs = 10f.sp
+        val smallFs = scaleLimitedGear5(10f)
         ctx.font(smallFs)
         val smallMetrics = CanvasUtil.measureFontMetrics(ctx, smallFs)
         ctx.fillStyle(textColor)
-        val titleFs = 12f.sp
+        val titleFs = scaleLimitedGear5(12f)
         ctx.font(titleFs)
         val titleMetrics = CanvasUtil.measureFontMetrics(ctx, titleFs)
         val titleY = chartTop - 10f - titleMetrics.lineHeight
@@ -333,11 +333,11 @@ class USBriefShortSellingView : QSBaseComposeView<USBriefShortSellingViewAttr, U
         // Columns max label
         if (shareMax > 0) {
             val maxShareLabel = formatShareNumberLikeIOS(shareMax)
-            val labelFs = 11f.sp
+            val labelFs = scaleLimitedGear5(11f)
             ctx.font(labelFs)
             val labelMetrics = CanvasUtil.measureFontMetrics(ctx, labelFs)
             val labelWidth = ctx.measureText(maxShareLabel).width
-            ctx.fillStyle(theme.contentLayer.withAlpha(0.4))
+            ctx.fillStyle(withAlpha(theme.contentLayer, 0.4))
             // Translucent backing behind the max label keeps it readable over the bars.
             with(CanvasUtil) { ctx.fillRect(chartLeft, columnTop, labelWidth, labelFs) }
             ctx.fillStyle(theme.heavyGray); ctx.textAlign(TextAlign.LEFT)
@@ -368,9 +368,9 @@ class USBriefShortSellingView : QSBaseComposeView<USBriefShortSellingViewAttr, U
      * chartTop, then the column area.
      */
     internal fun chartCanvasHeight(): Float {
-        val topPad = 25f.dp
-        val chartHeight = 42f.dp * 4
-        val columnHeight = 50f.dp
+        val topPad = scaleForDensity(25f)
+        val chartHeight = scaleForDensity(42f) * 4
+        val columnHeight = scaleForDensity(50f)
         return topPad * 2f + chartHeight + columnHeight
     }
 
