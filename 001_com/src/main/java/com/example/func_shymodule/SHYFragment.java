@@ -844,7 +844,7 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
                     bundle.putBoolean("bundle_param_showForward",hasForward);
                     bundle.putBoolean("bundle_param_forward",forward);
                     bundle.putInt("bundle_param_from",0);
-                    RouterFactory.getInstance().open(getActivity(), "qqstock://showSemiEditor", bundle);
+                    RouterFactory.getInstance().jumpToSchemeWithBundle(getActivity(), "qqstock://showSemiEditor", bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

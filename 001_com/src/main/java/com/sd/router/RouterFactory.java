@@ -467,36 +467,4 @@ public class RouterFactory {
         return routerRecords;
     }
 
-    public static RouterFactory a() {
-        return getInstance();
-    }
-
-    public String getParamKey() {
-        return getPageInfoParamName();
-    }
-
-    /**
-     * A target is either a scheme (qqstock://action?info=...) or a bare action id with its info
-     * JSON.
-     */
-    private boolean jumpToTarget(Context context, String target, String info, Bundle bundle, int requestCode,
-                                 int enterAnimCode, int exitAnimCode) {
-        if (RouterUtil.isValidScheme(target)) {
-            return jumpToSchemeWithCodes(context, target, bundle, requestCode, enterAnimCode, exitAnimCode);
-        }
-        return doJump(context, target, info, 0, requestCode, bundle, enterAnimCode, exitAnimCode);
-    }
-
-    public boolean a(Context context, String target, Bundle bundle) {
-        return jumpToTarget(context, target, null, bundle, -1, 0, 0);
-    }
-
-    public boolean a(Context context, String scheme, Bundle bundle, int enterAnimCode, int exitAnimCode) {
-        return jumpToSchemeWithCodes(context, scheme, bundle, enterAnimCode, exitAnimCode);
-    }
-
-    public boolean open(Context context, String target, Bundle bundle) {
-        return jumpToTarget(context, target, null, bundle, -1, 0, 0);
-    }
-
 }

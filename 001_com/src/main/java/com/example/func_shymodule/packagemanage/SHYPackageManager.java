@@ -73,7 +73,7 @@ public class SHYPackageManager{
         TPReqBaseStruct reqBaseStruct = new TPReqBaseStruct(requestUrl.toString());
         TPAsyncCommonRequest asyncCommonRequest = new TPAsyncCommonRequest();
 
-        SHYLog.logErrorReport(TAG,"getPackageUpdateInfoEx begin "+" appID: "+ appID+" url:"+reqBaseStruct.getRequestUrl());
+        SHYLog.logErrorReport(TAG,"getPackageUpdateInfoEx begin "+" appID: "+ appID+" url:"+reqBaseStruct.getUrl());
         asyncCommonRequest.sendRequest(reqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback<SHYPackageManageData>() {
             @Override
             public void commonRequestSuccess(SHYPackageManageData shyPackageManageData, TPAsyncRequest.AsyncRequestStruct dataStruct) {

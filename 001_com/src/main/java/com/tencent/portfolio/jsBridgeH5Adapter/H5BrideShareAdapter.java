@@ -81,7 +81,7 @@ public class H5BrideShareAdapter extends H5JsbridgeBaseAdapter implements WhereT
 
             for (int index = 0; to != null && index < to.length(); ++index) {
                 String item = to.getString(index);
-                ShareItemData itemData = SHYShareUtils.createShareItem(item);
+                ShareItemData itemData = SHYShareUtils.createPlatformShareItem(item);
                 if (itemData != null) {
                     toShareItems.add(itemData);
                 }
@@ -92,7 +92,7 @@ public class H5BrideShareAdapter extends H5JsbridgeBaseAdapter implements WhereT
 
             for (int index = 0; function != null && index < function.length(); ++index) {
                 String item = function.getString(index);
-                ShareItemData itemData = SHYShareUtils.createShareItem(item);
+                ShareItemData itemData = SHYShareUtils.createPlatformShareItem(item);
                 if (itemData != null) {
                     functionShareItems.add(itemData);
                 }

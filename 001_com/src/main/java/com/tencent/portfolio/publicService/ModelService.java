@@ -53,4 +53,17 @@ public enum  ModelService {
 
     }
 
+    /**
+     * The stock (broker) account the user signed in to last: set once a broker's auth succeeds.
+     */
+    private boolean mStockAccountLoggedIn;
+    private String mStockAccountBrokerId;
+    private String mStockAccountBrokerName;
+
+    public void setStockAccountLoggedIn(boolean loggedIn, String brokerId, String brokerName) {
+        mStockAccountLoggedIn = loggedIn;
+        mStockAccountBrokerId = brokerId;
+        mStockAccountBrokerName = brokerName;
+    }
+
 }

@@ -76,6 +76,7 @@ public enum CPushSettingManager implements PortfolioLoginStateListener, StockCou
     public static final String SETTING_NEWS_PERSONAL_TAG = "newspush_personal";
     public static final String SETTING_NEWS_SUBCORE_TAG = "subcore";
     public static final String SETTING_US_BF_TAG = "us_premarket";
+    public static final String SETTING_WEEKLY_REPORT_TAG = "weekly_report";
 
     public interface RequestSettingCallback {
         void requestGetFail();
@@ -137,6 +138,7 @@ public enum CPushSettingManager implements PortfolioLoginStateListener, StockCou
             setRiskPushOpenedStaus(dataClass.data.xuanguRisk);
             setTSYBPushOpenedStaus(dataClass.data.xuanguTsyb);
             setCLJGPushOpenedStaus(dataClass.data.xuanguCljg);
+            setTagState(SETTING_WEEKLY_REPORT_TAG, dataClass.data.weeklyReport);
             TPMultiProSharedPreferenceUtil.putInt2(PUSH_AUTH_TA_STATE_KEY, dataClass.data.getAuthTa());
         }
     }
@@ -366,6 +368,10 @@ public enum CPushSettingManager implements PortfolioLoginStateListener, StockCou
 
     public boolean isZijindongxiangOpenedStatus() {
         return getTagState(SETTING_DINGPAN_ZJ_TAG) >= 1;
+    }
+
+    public boolean isUserWeeklyReportOpened() {
+        return getTagState(SETTING_WEEKLY_REPORT_TAG) >= 1;
     }
 
     public void setUsBFOpenedStatus(boolean open) {

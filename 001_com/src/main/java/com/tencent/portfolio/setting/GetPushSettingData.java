@@ -31,6 +31,8 @@ public class GetPushSettingData {
         public int xuanguRisk;
         @SerializedName("xuangu_tsyb")
         public int xuanguTsyb;
+        @SerializedName("weekly_report")
+        public int weeklyReport;
 
         public int getAuthTa() {
             return this.authTa;

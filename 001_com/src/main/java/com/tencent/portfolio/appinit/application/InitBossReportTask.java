@@ -1,6 +1,7 @@
 package com.tencent.portfolio.appinit.application;
 
 import com.example.libinterfacemodule.MDMG;
+import com.tencent.portfolio.common.report.CBossReporter;
 import com.tencent.portfolio.module.launchtask.task.Task;
 
 /**
@@ -16,6 +17,7 @@ public class InitBossReportTask extends Task {
     @Override
     public void run() {
         MDMG.getBossReportComponent().init(getPackageNameForReport());
+        CBossReporter.initAndRefreshOmgID();
     }
 
     private String getPackageNameForReport() {

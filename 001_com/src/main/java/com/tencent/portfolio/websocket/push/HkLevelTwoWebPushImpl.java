@@ -2,9 +2,9 @@ package com.tencent.portfolio.websocket.push;
 
 import android.os.Message;
 
-import com.tencent.portfolio.publicService.Login.Imp.LoginReportManager;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;
+import com.tencent.portfolio.utils.LoginReportManagerUtil;
 import com.tencent.portfolio.websocket.FrameSubscribeUtil;
 import com.tencent.portfolio.websocket.HkGroupPushListener;
 import com.tencent.portfolio.websocket.HkLevelTwoDetailListener;
@@ -225,7 +225,7 @@ class HkLevelTwoWebPushImpl extends WebSocketManager {
     if (loginObserver == null) return "";
 
     StringBuilder sb = new StringBuilder();
-    sb.append(LoginReportManager.getReportParams("")).append("&market=hk");
+    sb.append(LoginReportManagerUtil.appendLoginParams("")).append("&market=hk");
 
     return sb.toString();
   }

@@ -161,8 +161,12 @@ public class LoginModule implements LoginComponent {
     }
 
     @Override
-    public String getUserToken() {
+    public String getUserDesc() {
         return PortfolioUserInfo.INSTANCE.getSocailDesc();
+    }
+
+    public void updateUserProfile(String nickName, String headUrl) {
+        PortfolioUserInfo.INSTANCE.updateUserProfile(nickName, headUrl);
     }
 
     @Override

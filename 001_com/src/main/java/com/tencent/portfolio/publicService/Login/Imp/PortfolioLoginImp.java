@@ -88,6 +88,11 @@ public class PortfolioLoginImp extends PortfolioLogin {
     }
 
     @Override
+    public void updateUserProfile(String nickName, String headUrl) {
+        PortfolioUserInfo.INSTANCE.updateUserProfile(nickName, headUrl);
+    }
+
+    @Override
     public String getQQSkey() {
         return PortfolioUserInfo.INSTANCE.getQQSkey();
     }

@@ -173,6 +173,11 @@ public final class PortfolioLoginWrapper extends PortfolioLogin {
     }
 
     @Override
+    public void updateUserProfile(String nickName, String headUrl) {
+        loginImp.updateUserProfile(nickName, headUrl);
+    }
+
+    @Override
     public int doLoginAction(Context context, int action) {
         return loginImp.doLoginAction(context, action);
     }

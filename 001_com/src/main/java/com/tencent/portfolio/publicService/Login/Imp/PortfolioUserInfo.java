@@ -194,6 +194,17 @@ public enum PortfolioUserInfo {
     }
 
     /**
+     * The nickname and head image the server accepted for the signed-in user, kept with the login.
+     */
+    public synchronized void updateUserProfile(String nickName, String headUrl) {
+        if (mLoginUserInfo != null) {
+            mLoginUserInfo.setNickName(nickName);
+            mLoginUserInfo.setmUserImgUrl(headUrl);
+            savePortfolioUserInfo();
+        }
+    }
+
+    /**
      * Callbacks run while the listener list lock is held, so a listener that adds or removes
      * listeners from another thread will block until this returns.
      */

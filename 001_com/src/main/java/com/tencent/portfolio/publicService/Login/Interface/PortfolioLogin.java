@@ -65,6 +65,11 @@ public abstract class PortfolioLogin {
     public abstract void requestHaoYouQuanXian(Context context, WXGetHAOYOUQUANXINCallBack callback);
 
     /**
+     * Keeps the nickname and head image the server accepted after a profile edit.
+     */
+    public abstract void updateUserProfile(String nickName, String headUrl);
+
+    /**
      * The base class always reports 0; subclasses that track login status must override this.
      */
     public int getLoginStatus(Context cxt, int loginType) {
@@ -83,31 +88,7 @@ public abstract class PortfolioLogin {
         return getNickName();
     }
 
-    public String getAccountName() {
-        return getNickName();
-    }
-
     public String getUserUin() {
-        return getUserUIN();
-    }
-
-    public String getUin() {
-        return getUserUIN();
-    }
-
-    public String getQQUin() {
-        return getUserUIN();
-    }
-
-    public String getLoginUin() {
-        return getUserUIN();
-    }
-
-    public String getAccountId() {
-        return getUserUIN();
-    }
-
-    public String a() {
         return getUserUIN();
     }
 
@@ -119,10 +100,6 @@ public abstract class PortfolioLogin {
         return getPortraitUrl(0);
     }
 
-    public String getHeadUrl(int type) {
-        return getPortraitUrl(type);
-    }
-
     public String getUserSocialDesc() {
         return getSocialDesc();
     }
@@ -131,27 +108,7 @@ public abstract class PortfolioLogin {
         return getSocialType();
     }
 
-    public int getLoginChannel() {
-        return getLoginType();
-    }
-
-    public String getOpenIdByType(int type) {
-        return getBusinessOpenId(type);
-    }
-
-    public String getGOpenId(int type) {
-        return getBusinessOpenId(type);
-    }
-
     public boolean isLoggedIn() {
-        return isLogin();
-    }
-
-    public boolean hasLogin() {
-        return isLogin();
-    }
-
-    public boolean a_3() {
         return isLogin();
     }
 
@@ -166,36 +123,8 @@ public abstract class PortfolioLogin {
         requestHaoYouQuanXian(context, wxGetHAOYOUQUANXINCallBack);
     }
 
-    public int startLoginAction(Context context, int action) {
-        return doLoginAction(context, action);
-    }
-
-    public int launchLogin(Context context, int action) {
-        return doLoginAction(context, action);
-    }
-
     public int login(Context context, int action) {
         return doLoginAction(context, action);
-    }
-
-    public int gotoLogin(Context context, int action) {
-        return doLoginAction(context, action);
-    }
-
-    public int refreshLoginState(Context context, int action) {
-        return doLoginAction(context, action);
-    }
-
-    public boolean registerLoginStateListener(PortfolioLoginStateListener listener) {
-        return addLoginStateListener(listener);
-    }
-
-    public boolean unregisterLoginStateListener(PortfolioLoginStateListener listener) {
-        return removeLoginStateListener(listener);
-    }
-
-    public boolean registerUserTokenListener(PortfolioUserTokenListerner listener) {
-        return addUserTokenListener(listener);
     }
 
     public boolean addTokenListener(PortfolioUserTokenListerner listener) {
@@ -213,39 +142,11 @@ public abstract class PortfolioLogin {
         return (type == 1) ? getFskey() : getToken();
     }
 
-    /** The open key paid and QQ services take: the access token of the login. */
-    public String getOpenKey() {
-        return getToken();
-    }
-
-    public String getPf() {
-        return PortfolioUserInfo.INSTANCE.getPF();
-    }
-
-    public String getPfKey() {
-        return PortfolioUserInfo.INSTANCE.getPFKey();
-    }
-
-    /** The user's id in the app's own services (0 openid, 1 stock openid). */
-    public String getAuthTaKey(int type) {
-        return getBusinessOpenId(type);
-    }
-
-    /** A WeChat account's id besides its openid: the stock openid. */
-    public String getSecondaryUserId() {
-        return getBusinessOpenId(1);
-    }
-
-    /** Tells one signed-in user from another; "10000" when nobody is signed in. */
-    public String getSignature() {
-        return getUserUIN();
-    }
-
-    /** The account uin the user's database is kept under, else the signature. */
+    /** The account uin the user's database is kept under, else the login uin. */
     public String getUserDBId() {
         LoginUserInfo userInfo = PortfolioUserInfo.INSTANCE.getLoginUserInfo();
         String uin = (userInfo != null) ? userInfo.getmUin() : null;
-        return (uin == null || uin.length() == 0) ? getSignature() : uin;
+        return (uin == null || uin.length() == 0) ? getUserUIN() : uin;
     }
 
     /**
@@ -256,11 +157,6 @@ public abstract class PortfolioLogin {
             return getPortraitUrl(0);
         }
         return null;
-    }
-
-    /** Whether the WeChat account is bound to a QQ account. */
-    public boolean isAccountBound() {
-        return PortfolioUserInfo.INSTANCE.isBindQQ();
     }
 
     public String getStringForCode(int resultCode) {
