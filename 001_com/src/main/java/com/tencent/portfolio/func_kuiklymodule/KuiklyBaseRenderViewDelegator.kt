@@ -1,5 +1,6 @@
 package com.tencent.portfolio.func_kuiklymodule
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -138,6 +139,25 @@ interface KuiklyBaseRenderViewDelegator : KuiklyRenderViewDelegatorDelegate {
                 creator.renderViewExportCreator(context)
             }
         }
+    }
+
+    /**
+     * 调试标签：加在根布局左上角，先隐藏，由updateDebugLabel决定是否显示
+     */
+    fun addDebugLabel(rootView: FrameLayout) {
+        val label = TextView(rootView.context)
+        label.visibility = View.GONE
+        rootView.addView(label, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        debugTextView = label
+    }
+
+    /**
+     * 页面用dex产物运行时显示标签，注明执行模式；否则隐藏
+     */
+    fun updateDebugLabel() {
+        val label = debugTextView ?: return
+        label.text = if (useDexMode) KuiklyRenderCoreExecuteMode.DEX.name else ""
+        label.visibility = if (useDexMode) View.VISIBLE else View.GONE
     }
 
     /**

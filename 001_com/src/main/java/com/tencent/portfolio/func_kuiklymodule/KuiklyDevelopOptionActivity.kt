@@ -155,11 +155,11 @@ class KuiklyDevelopOptionActivity: TPBaseActivity() {
     private fun checkDexModeValue(): Boolean {
         val paramIpValue = mIpValueEdit?.text?.trim().toString()
         if (paramIpValue.isEmpty()) {
-            DesignSpecificationToast.showToast(activity, "请输入ip地址")
+            DesignSpecificationToast.INSTANCE.showToast(activity, "请输入ip地址")
             return false
         }
         if (!isIPAddress(paramIpValue)) {
-            DesignSpecificationToast.showToast(activity, "ip地址不合法，格式类似为：203.0.113.11")
+            DesignSpecificationToast.INSTANCE.showToast(activity, "ip地址不合法，格式类似为：203.0.113.11")
             return false
         }
         return true

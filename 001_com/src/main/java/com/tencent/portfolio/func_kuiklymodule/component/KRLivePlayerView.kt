@@ -12,7 +12,7 @@ class KRLivePlayerView(context: Context) : SdLivePlayerView(context, immersionVi
     KRPlayerInterface {
 
     var delegate: KRPlayerInterface? = null
-    fun setEventDelegate(delegate: KRPlayerInterface) {
+    override fun setEventDelegate(delegate: KRPlayerInterface) {
         this.delegate = delegate
     }
     override fun sendHippyEventToFront(event: String, hippyMap: HippyMap?) {

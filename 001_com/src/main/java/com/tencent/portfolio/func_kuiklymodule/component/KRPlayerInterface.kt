@@ -8,4 +8,6 @@ import com.tencent.mtt.hippy.common.HippyMap
  */
 interface KRPlayerInterface {
     fun sendHippyEventToFront(event: String, hippyMap: HippyMap?)
+
+    fun setEventDelegate(delegate: KRPlayerInterface)
 }

@@ -43,7 +43,7 @@ class KRPlayerView(context: Context) : FrameLayout(context), IKuiklyRenderViewEx
         when(propKey) {
             "playerConfig" -> {
                 if(propValue is String) {
-                    val playerDataJson = SdUtil.b(propValue)
+                    val playerDataJson = SdUtil.parseJsonToHippyMap(propValue)
                     val hippyPlayerData = HippyMap()
                     if(playerDataJson.containsKey("playerControl")) {
                         hippyPlayerData.pushMap("playerControl", playerDataJson.getMap("playerControl"))
@@ -97,17 +97,17 @@ class KRPlayerView(context: Context) : FrameLayout(context), IKuiklyRenderViewEx
                             playerProgressData.pushInt("totalDuration", (hippyMap.get("param") as HippyMap).get("EVT_PLAY_DURATION") as Int)
                             // This throws when onDurationChange was never registered even though
                             // onPlayStatusChange was.
-                            callbackMap["onDurationChange"]!!.invoke(SdUtil.b(playerProgressData))
+                            callbackMap["onDurationChange"]!!.invoke(SdUtil.hippyMapToMap(playerProgressData))
                         }
                     } else if (hippyMap != null && hippyMap.get("eventId") == 2006) {
                         val playDestroyData = HippyMap()
                         playDestroyData.pushInt("info", SPMediaPlayerStateComplete)
                         playDestroyData.pushInt("ext", 0)
-                        callbackMap["${event}"]!!.invoke(SdUtil.b(playDestroyData))
+                        callbackMap["${event}"]!!.invoke(SdUtil.hippyMapToMap(playDestroyData))
                     }  else {
                         // Other events are forwarded only when they already hold an "info" field.
                         if(hippyMap?.containsKey("info") == true) {
-                            callbackMap["${event}"]!!.invoke(SdUtil.b(hippyMap))
+                            callbackMap["${event}"]!!.invoke(SdUtil.hippyMapToMap(hippyMap))
                         }
                     }
                 }
@@ -120,15 +120,15 @@ class KRPlayerView(context: Context) : FrameLayout(context), IKuiklyRenderViewEx
                         playingHppy.pushInt("info", SPMediaPlayerStatePlaying)
                         playingHppy.pushInt("ext", 0)
                         // This throws when onPlayStatusChange has not been registered.
-                        callbackMap["onPlayStatusChange"]!!.invoke(SdUtil.b(playingHppy))
+                        callbackMap["onPlayStatusChange"]!!.invoke(SdUtil.hippyMapToMap(playingHppy))
                     } else {
                         val playingHppy = HippyMap()
                         playingHppy.pushInt("info", SPMediaPlayerStateUserPaused)
                         playingHppy.pushInt("ext", 0)
-                        callbackMap["onPlayStatusChange"]!!.invoke(SdUtil.b(playingHppy))
+                        callbackMap["onPlayStatusChange"]!!.invoke(SdUtil.hippyMapToMap(playingHppy))
                     }
                 }
-                else -> callbackMap[event]!!.invoke(SdUtil.b(hippyMap))
+                else -> callbackMap[event]!!.invoke(SdUtil.hippyMapToMap(hippyMap))
             }
         }
     }

@@ -27,10 +27,10 @@ class KRSafeAssetView(context: Context) : SdSafeAssetView(context), IKuiklyRende
             textStyle.textSize = JarEnv.dp2px(hippyMap.getDouble("textSize").toFloat()).toInt()
             // A missing color falls back to fully transparent; an unparseable color string makes
             // parseColor throw.
-            textStyle.textColor = Color.parseColor(SdUtil.optString(hippyMap, "textColor", "#00000000"))
-            textStyle.borderColor = Color.parseColor(SdUtil.optString(hippyMap, "borderColor", "#00000000"))
+            textStyle.textColor = Color.parseColor(SdUtil.getString(hippyMap, "textColor", "#00000000"))
+            textStyle.borderColor = Color.parseColor(SdUtil.getString(hippyMap, "borderColor", "#00000000"))
             textStyle.backgroundColor =
-                Color.parseColor(SdUtil.optString(hippyMap, "backgroundColor", "#00000000"))
+                Color.parseColor(SdUtil.getString(hippyMap, "backgroundColor", "#00000000"))
         }
         return textStyle
     }
@@ -41,10 +41,10 @@ class KRSafeAssetView(context: Context) : SdSafeAssetView(context), IKuiklyRende
         if (map.containsKey(key)) {
             val hippyMap = map.getMap(key)
             textStyle.textSize = JarEnv.dp2px(hippyMap.getDouble("textSize").toFloat()).toInt()
-            textStyle.textColor = Color.parseColor(SdUtil.optString(hippyMap, "textColor", "#00000000"))
-            textStyle.borderColor = Color.parseColor(SdUtil.optString(hippyMap, "borderColor", "#00000000"))
-            textStyle.upTextColor = Color.parseColor(SdUtil.optString(hippyMap, "upTextColor", "#00000000"))
-            textStyle.downTextColor = Color.parseColor(SdUtil.optString(hippyMap, "downTextColor", "#00000000"))
+            textStyle.textColor = Color.parseColor(SdUtil.getString(hippyMap, "textColor", "#00000000"))
+            textStyle.borderColor = Color.parseColor(SdUtil.getString(hippyMap, "borderColor", "#00000000"))
+            textStyle.upTextColor = Color.parseColor(SdUtil.getString(hippyMap, "upTextColor", "#00000000"))
+            textStyle.downTextColor = Color.parseColor(SdUtil.getString(hippyMap, "downTextColor", "#00000000"))
         }
         return textStyle
     }
@@ -71,7 +71,7 @@ class KRSafeAssetView(context: Context) : SdSafeAssetView(context), IKuiklyRende
             "uiConfig" -> {
                 if (propValue is String) {
                     // The non-null assertion throws if the string does not parse into a map.
-                    val map = SdUtil.parseHippyMap(propValue)
+                    val map = SdUtil.parseJsonToHippyMap(propValue)
                     val safeAssetStyle = QSSCSafeAssetStyle()
                     // Each section is parsed independently; a section missing from the map still
                     // gets a default style object rather than null.
@@ -103,7 +103,7 @@ class KRSafeAssetView(context: Context) : SdSafeAssetView(context), IKuiklyRende
 
             "brokerInfo" -> {
                 if (propValue is String) {
-                    val map = SdUtil.parseHippyMap(propValue)
+                    val map = SdUtil.parseJsonToHippyMap(propValue)
                     val broker = QSSCBroker()
                     broker.setAppId(map.getString("container_appid"))
                     broker.setSdkKey(map.getString("container_sdk_key"))

@@ -10,7 +10,7 @@ import com.tencent.portfolio.shdynamic.widget.player.video.SdVideoPlayerView
  */
 class KRVideoPlayerView(context: Context) : SdVideoPlayerView(context), KRPlayerInterface {
     var delegate: KRPlayerInterface? = null
-    fun setEventDelegate(delegate: KRPlayerInterface) {
+    override fun setEventDelegate(delegate: KRPlayerInterface) {
         this.delegate = delegate
     }
     override fun sendHippyEventToFront(event: String, hippyMap: HippyMap?) {

@@ -121,7 +121,7 @@ class KRTPDropDownMenuModule : KuiklyRenderBaseModule() {
         // the same string.
         groupView.tag = "NEWS_GROUP_FILTER_TAG"
         groupView.setListData(menuList)
-        groupView.setCallBack(object : SdCallback() {
+        groupView.setCallBack(object : SdCallback {
             // 成功
             override fun resolve(obj: Any) {
                 // Only Int results are forwarded; any other payload produces no callback.

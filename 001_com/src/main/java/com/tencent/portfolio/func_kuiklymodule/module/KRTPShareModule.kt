@@ -22,18 +22,9 @@ class KRTPShareModule: KuiklyRenderBaseModule() {
                     else -> { 0 }
                 }
                 val shareParmas = json.optJSONObject("params")
-                val mapOfShare = SdUtil.jsonToMap(shareParmas)
-                val paramsModel = SdShareUtils.createShareParams(
-                    context = context,
-                    shareH5OpenType = displayType,
-                    to = appType,
-                    paramMap = mapOfShare
-                )
-                SdShareUtils().share(
-                    contextRef = context,
-                    to = appType,
-                    paramsModel = paramsModel
-                )
+                val mapOfShare = SdUtil.jsonObjectToMap(shareParmas)
+                val paramsModel = SdShareUtils.buildShareParams(context, displayType, appType, mapOfShare)
+                SdShareUtils().share(context, appType, paramsModel)
             }
             else -> { return super.call(method, params, callback) }
         }

@@ -89,7 +89,7 @@ class KRTPStockModule : KuiklyRenderBaseModule() {
         // "list" returns every group that qualifies. "current" returns the selected group. Any
         // other value falls back to the system group.
         if ("list" == type) {
-            val groupList = MDMG.get(GroupsInfoComponent::class.java).showGroupsList
+            val groupList = MDMG.getComponent(GroupsInfoComponent::class.java).showGroupsList
             jsonArray = addJsonObjectGroupList(groupList)
             callback?.invoke(
                 mapOf(
@@ -99,11 +99,11 @@ class KRTPStockModule : KuiklyRenderBaseModule() {
             )
         } else {
             val stockGroupId = if (type == "current") {
-                MDMG.get(GroupsInfoComponent::class.java).selectGroupId
+                MDMG.getComponent(GroupsInfoComponent::class.java).selectGroupId
             } else if (type == "all") {
-                MDMG.get(GroupsInfoComponent::class.java).systemGroup.mGroupID
+                MDMG.getComponent(GroupsInfoComponent::class.java).systemGroup.mGroupID
             } else {
-                MDMG.get(GroupsInfoComponent::class.java).systemGroup.mGroupID
+                MDMG.getComponent(GroupsInfoComponent::class.java).systemGroup.mGroupID
             }
             jsonArray = addJsonObjectGroupData(stockGroupId)
             callback?.invoke(
@@ -144,7 +144,7 @@ class KRTPStockModule : KuiklyRenderBaseModule() {
         val jsonArray = JSONArray()
         val json = JSONObject()
         try {
-            val group = MDMG.get(GroupsInfoComponent::class.java).getOneGroupAllPortfolioData(stockGroupID)
+            val group = MDMG.getComponent(GroupsInfoComponent::class.java).getOneGroupAllPortfolioData(stockGroupID)
             if (group != null) {
                 json.put("groupId", stockGroupID)
                 json.put("groupName", group.mGroupName)
@@ -174,7 +174,7 @@ class KRTPStockModule : KuiklyRenderBaseModule() {
         json.optJSONArray("stockList")?.let { array ->
             for (i in 0 until array.length()) {
                 val stockCode = array[i].toString()
-                val groups = MDMG.get(GroupsInfoComponent::class.java).getMyOwnGroupsContailsStock(stockCode)
+                val groups = MDMG.getComponent(GroupsInfoComponent::class.java).getMyOwnGroupsContailsStock(stockCode)
                 if (groups != null && groups.size > 0) {
                     result.put(stockCode, true)
                 } else {
@@ -237,9 +237,9 @@ class KRTPStockModule : KuiklyRenderBaseModule() {
             return
         }
         val jsonObject = JSONObject()
-        val component = MDMG.get(LoginComponent::class.java) as LoginComponent
+        val component = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
         if (!component.isLoggedIn()) {
-            DesignSpecificationToast.showToast(activity, "没有登录自选股账号，不能添加自选。")
+            DesignSpecificationToast.INSTANCE.showToast(activity, "没有登录自选股账号，不能添加自选。")
             component.launchLogin(context, 1)
             return
         }
@@ -257,15 +257,15 @@ class KRTPStockModule : KuiklyRenderBaseModule() {
         }
         // Stock details are filled in from the local database before the stocks are added or shown
         // in the dialog.
-        MDMG.get(ISmartBoxComponent::class.java)?.queryStocksInfoInDB(baseStockDataList)
+        MDMG.getComponent(ISmartBoxComponent::class.java)?.queryStocksInfoInDB(baseStockDataList)
 
-        if(!MDMG.get(GroupsInfoComponent::class.java).hasOwnCreateGroup()){
+        if(!MDMG.getComponent(GroupsInfoComponent::class.java).hasOwnCreateGroup()){
             var boolSuccess = true
             // Stocks are added one at a time to the system group. The loop stops at the first
             // non-SUCCESS result, and stocks added before that stay in the group.
             for (baseStockData in baseStockDataList) {
-                val addStockExResult = MDMG.get(GroupsInfoComponent::class.java).addGroupStock(
-                    MDMG.get(GroupsInfoComponent::class.java).systemGroup ,
+                val addStockExResult = MDMG.getComponent(GroupsInfoComponent::class.java).addGroupStock(
+                    MDMG.getComponent(GroupsInfoComponent::class.java).systemGroup ,
                     baseStockData
                 )
                 if (addStockExResult.resultType != AddStockResultType.SUCCESS) {
@@ -279,7 +279,7 @@ class KRTPStockModule : KuiklyRenderBaseModule() {
                 jsonObject.put("message", "成功")
                 callback?.invoke(jsonObject)
             }else{
-                DesignSpecificationToast.showToast(activity, "自选股数量已达到规定上限")
+                DesignSpecificationToast.INSTANCE.showToast(activity, "自选股数量已达到规定上限")
                 jsonObject.put("success", 0)
                 jsonObject.put("data", "")
                 jsonObject.put("message", "自选股数量已达到规定上限")
@@ -293,7 +293,7 @@ class KRTPStockModule : KuiklyRenderBaseModule() {
                 dialog.show()
                 dialog.setCanceledOnTouchOutside(false)
                 dialog.setOperationListener(object : MyGroupsChooseDialog.IOperationListener {
-                    override fun onConfirmClick(tips: String?) {
+                    override fun onConfirm(tips: String?) {
 
                         jsonObject.put("success", 1)
                         jsonObject.put("data", "")
@@ -301,7 +301,7 @@ class KRTPStockModule : KuiklyRenderBaseModule() {
                         callback?.invoke(jsonObject)
                     }
 
-                    override fun onCancelClick() {
+                    override fun onCancel() {
                         dialog.dismiss()
                         jsonObject.put("success", -1)
                         jsonObject.put("data", "")
@@ -324,15 +324,15 @@ class KRTPStockModule : KuiklyRenderBaseModule() {
         val baseStockData = BaseStockData()
         baseStockData.mStockCode = StockCode(stockCode)
         baseStockData.mStockName = stockName
-        MDMG.get(ISmartBoxComponent::class.java).queryBaseStockData(baseStockData){ result, stock ->
+        MDMG.getComponent(ISmartBoxComponent::class.java).queryBaseStockData(baseStockData){ result, stock ->
             if (result == 0) {
-                val loginComponent = MDMG.get(LoginComponent::class.java) as LoginComponent
-                val hasOwnCreateGroup = MDMG.get(GroupsInfoComponent::class.java).hasOwnCreateGroup()
+                val loginComponent = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
+                val hasOwnCreateGroup = MDMG.getComponent(GroupsInfoComponent::class.java).hasOwnCreateGroup()
                 // Without login, without a user-created group, or in silent mode, the stock goes
                 // straight into the system group and no dialog appears.
                 if (silent || !loginComponent.isLoggedIn() || !hasOwnCreateGroup) {
                     val tmpStock = PortfolioStockData(baseStockData)
-                    val result = MDMG.get(GroupsInfoComponent::class.java).addGroupStock(MDMG.get(GroupsInfoComponent::class.java).systemGroup , tmpStock)
+                    val result = MDMG.getComponent(GroupsInfoComponent::class.java).addGroupStock(MDMG.getComponent(GroupsInfoComponent::class.java).systemGroup , tmpStock)
                     when (result.resultType) {
                         AddStockResultType.UN_LOGIN ->{
                             operationInterface.operationFail("未登录")
@@ -352,7 +352,7 @@ class KRTPStockModule : KuiklyRenderBaseModule() {
                     dialog.setOperationListener(object : MyGroupsChooseDialog.IOperationListener {
                         // The dialog's tips text is shown only when it is not empty. The caller
                         // always receives "成功".
-                        override fun onConfirmClick(tips: String?) {
+                        override fun onConfirm(tips: String?) {
                             dialog.dismiss()
                             if (!TextUtils.isEmpty(tips)) {
                                 TPToast.shortTimeShow(appContext, tips)
@@ -360,7 +360,7 @@ class KRTPStockModule : KuiklyRenderBaseModule() {
                             operationInterface.operationSuccess("成功")
                         }
 
-                        override fun onCancelClick() {
+                        override fun onCancel() {
                             dialog.dismiss()
                             operationInterface.operationCanncel("取消")
                         }
@@ -387,9 +387,9 @@ class KRTPStockModule : KuiklyRenderBaseModule() {
             }
             val bs = BaseStockData()
             bs.mStockCode = StockCode(stockCode)
-            MDMG.get(ISmartBoxComponent::class.java).queryBaseStockData(bs){ symbolNameData, stockData ->
+            MDMG.getComponent(ISmartBoxComponent::class.java).queryBaseStockData(bs){ symbolNameData, stockData ->
                 val result = if (symbolNameData == 0) {
-                    MDMG.get(GroupsInfoComponent::class.java).deleteGroupStock(MDMG.get(GroupsInfoComponent::class.java).systemGroup, stockData, true)
+                    MDMG.getComponent(GroupsInfoComponent::class.java).deleteGroupStock(MDMG.getComponent(GroupsInfoComponent::class.java).systemGroup, stockData, true)
 
                 } else false
                 if (result) {
@@ -413,7 +413,7 @@ class KRTPStockModule : KuiklyRenderBaseModule() {
             // Day profit/loss takes priority over total profit/loss. If neither is enabled, only
             // the description is returned.
             if (ProfitLossDataManager.getInstance().isShowDayProfitLoss()) {
-                val groupSummaryData = ProfitLossDataManager.getInstance().getGroupSummary()
+                val groupSummaryData = ProfitLossDataManager.getInstance().getTotalSummary()
                 // With no summary data the map stays empty, and the caller receives {}.
                 if (groupSummaryData != null) {
                     result["description"] = "今日总盈亏"
@@ -427,7 +427,7 @@ class KRTPStockModule : KuiklyRenderBaseModule() {
                 }
 
             } else if (ProfitLossDataManager.getInstance().isShowTotalProfitLoss()) {
-                val groupSummaryData = ProfitLossDataManager.getInstance().getGroupSummary()
+                val groupSummaryData = ProfitLossDataManager.getInstance().getTotalSummary()
                 if (groupSummaryData != null) {
                     result["description"] = "总盈亏"
                     if (shouldShowAuthorizeDialog()) {
@@ -446,7 +446,7 @@ class KRTPStockModule : KuiklyRenderBaseModule() {
     }
 
     private fun shouldShowAuthorizeDialog(): Boolean {
-        val applet = MDMG.get(SettingComponent::class.java) as SettingComponent
+        val applet = MDMG.getComponent(SettingComponent::class.java) as SettingComponent
         // True while the user has not agreed to the profit/loss privacy terms.
         var shouldShowAuthorizeDialog = !applet.hasAgreeProfitLossPrivacy()
         return shouldShowAuthorizeDialog
@@ -456,7 +456,7 @@ class KRTPStockModule : KuiklyRenderBaseModule() {
         try {
             // The list holds every stock in the system group, in group order, formatted with
             // getStockCodeStr(4).
-            val mGroup = MDMG.get(GroupsInfoComponent::class.java).systemGroup
+            val mGroup = MDMG.getComponent(GroupsInfoComponent::class.java).systemGroup
             //添加全部自选
             val stocks = JSONArray()
             if (mGroup != null) {
@@ -518,7 +518,7 @@ class KRTPStockModule : KuiklyRenderBaseModule() {
             val result = HashMap<String, Any>()
             
             val listener = object : PortfolioAnalysisGroupManager.CalculateGroupWaveListener {
-                override fun onComplete(valueTotal: Double, count: Int) {
+                override fun onWaveCalculated(valueTotal: Double, count: Int) {
                     // A count of zero takes the empty path instead of dividing by zero.
                     if (count > 0) {
                         // The average is valueTotal / count to two decimals. For example 0.5 / 2
@@ -540,11 +540,11 @@ class KRTPStockModule : KuiklyRenderBaseModule() {
                         // this request was running.
                         fireZixuanFenxiResultCallback(result, true)
                     } else {
-                        onEmpty()
+                        onNoWaveData()
                     }
                 }
 
-                override fun onEmpty() {
+                override fun onNoWaveData() {
                     result["result"] = "添加自选分析查看结果"
                     result["count"] = 0
                     callback?.invoke(result)
@@ -554,14 +554,14 @@ class KRTPStockModule : KuiklyRenderBaseModule() {
             }
 
             PortfolioAnalysisGroupManager.getInstance().requestGroupStockList(object : PortfolioAnalysisGroupManager.GroupStockListListener {
-                override fun onStockGroupListRequestComplete() {
-                    PortfolioAnalysisGroupManager.getInstance().calculateGroupWave(listener)
+                override fun onGroupStockListSuccess() {
+                    PortfolioAnalysisGroupManager.getInstance().calculateSelectedGroupWave(listener)
                     // The busy flag is cleared only after calculateGroupWave has been started. New
                     // calls keep queueing until the group list has arrived.
                     mIsReqZixuan.set(false)
                 }
 
-                override fun onStockGroupListRequestFail() {
+                override fun onGroupStockListFailure() {
                     callback?.invoke(mapOf("error" to ERROR_GET_ZI_XUAN_FEN_XI))
                     fireZixuanFenxiResultCallback(ERROR_GET_ZI_XUAN_FEN_XI, false)
                     mIsReqZixuan.set(false)
@@ -593,7 +593,7 @@ class KRTPStockModule : KuiklyRenderBaseModule() {
 
         val bs = BaseStockData()
         bs.mStockCode = StockCode(stockCode)
-        MDMG.get(ISmartBoxComponent::class.java).queryBaseStockData(bs){ error, stock ->
+        MDMG.getComponent(ISmartBoxComponent::class.java).queryBaseStockData(bs){ error, stock ->
             val map = HashMap<String, Any>()
             map["result"] = error
             if(error == 0 && stock != null){
@@ -630,7 +630,7 @@ class KRTPStockModule : KuiklyRenderBaseModule() {
         }
 
         // On failure each waiter gets {"error": result}, the same shape the first caller receives
-        // from onStockGroupListRequestFail.
+        // from onGroupStockListFailure.
         for (cb in callbacksToNotify) {
             if (success) {
                 cb(result)

@@ -17,7 +17,7 @@ class KRSimpleTabView(context: Context) : SdSimpleTabView(context), IKuiklyRende
     init {
         isKuikly = true
         setTextColor(SkinResourcesUtils.getColor(R.color.tp_color_mid_gray))
-        mTextSelectColor = SkinResourcesUtils.getColor(R.color.tp_color_primary)
+        setTextSelectColor(SkinResourcesUtils.getColor(R.color.tp_color_primary))
         setTabScrollBarPaddingRight(JarEnv.dip2px(context, 43f))
     }
 
@@ -25,13 +25,13 @@ class KRSimpleTabView(context: Context) : SdSimpleTabView(context), IKuiklyRende
         return when (propKey) {
             "tabInfo" -> {
                 if (propValue is String) {
-                    SdUtil.toHippyMap(propValue)?.let { dataMap ->
+                    SdUtil.parseJsonToHippyMap(propValue)?.let { dataMap ->
                         if (dataMap.containsKey("navs")) {
                             val navs = dataMap.getArray("navs")
                             setNavTextArray(navs)
                         }
                     }
-                    manageChilderComplete()
+                    relayoutTabs()
                 }
                 true
             }

@@ -109,7 +109,7 @@ object GroupStockShareUtils {
         if ("3" == market) {
             // 用代码符号加市场后缀拼出分享代码，去掉开头的点
             var codeStr = mCurrentSimpleStockData.mStockCode.stockCodeSymbol + mCurrentSimpleStockData.mStockCode.placeSuffix
-            codeStr = codeStr.toUpperCase(Locale.US)
+            codeStr = codeStr.uppercase(Locale.US)
             codeStr = if (codeStr.startsWith(".")) {
                 codeStr.substring(1)
             } else codeStr
@@ -146,7 +146,7 @@ object GroupStockShareUtils {
         // Only the first slot is overwritten, so callers must size the array beforehand;
         // shareGroupStockToWx passes a single empty path.
         if (imgFilePaths != null && imgFilePaths.isNotEmpty()) {
-            val imgTos = CShareScreenShot.createScreenShotFile(12)
+            val imgTos = CShareScreenShot().getScreenShotFile(12)
             param.mImgFilePaths[0] = imgTos?.absolutePath
         }
     }
@@ -284,7 +284,7 @@ object GroupStockShareUtils {
         if (TextUtils.isEmpty(show_stockname) || TextUtils.isEmpty(show_stockid)) {
             return null
         }
-        val shareConfig = ShareWujiConfig.getShareConfig(shareTarget)
+        val shareConfig = ShareWujiConfig.INSTANCE.getShareConfig(shareTarget)
 
         var shareBean: ShareBean? = null
         if (shareConfig != null) {

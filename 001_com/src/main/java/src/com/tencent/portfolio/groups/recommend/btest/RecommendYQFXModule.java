@@ -213,7 +213,7 @@ public class RecommendYQFXModule implements View.OnClickListener {
                 cardManager.setFolded(true);
                 // Persists the folded state as the string "1" in addition to telling the manager.
                 TPPreferenceUtil.putString("recommend_panel_folded", "1");
-                CBossReporter.reportEvent("base.yuqinganalysis.section.fold.click", "type", cardManager.recommendType);
+                CBossReporter.reportSingleProperty("base.yuqinganalysis.section.fold.click", "type", cardManager.recommendType);
                 cardManager.reportExposure();
                 break;
             case R.id.ll_stock_1:
@@ -233,7 +233,7 @@ public class RecommendYQFXModule implements View.OnClickListener {
                 sb.append("\"p_title\":").append("\"\"");
                 sb.append("}");
                 RouterFactory.getInstance().jumpToScheme(context, "qqstock://SHY?info=" + RouterUtil.encode(sb.toString()));
-                CBossReporter.reportEvent("base.yuqinganalysis.section.yuqingdetails.click", "type", cardManager.recommendType);
+                CBossReporter.reportSingleProperty("base.yuqinganalysis.section.yuqingdetails.click", "type", cardManager.recommendType);
                 break;
             }
             case R.id.more: {
@@ -248,7 +248,7 @@ public class RecommendYQFXModule implements View.OnClickListener {
                 // The context is cast to Activity here, unlike in the detail branch, so this click
                 // throws if the module was built with a non-Activity context.
                 RouterFactory.getInstance().jumpToScheme((Activity) context, "qqstock://SHY?info=" + RouterUtil.encode(sb.toString()));
-                CBossReporter.reportEvent("base.yuqinganalysis.section.seemore.click", "type", cardManager.recommendType);
+                CBossReporter.reportSingleProperty("base.yuqinganalysis.section.seemore.click", "type", cardManager.recommendType);
                 break;
             }
             case R.id.tv_add_stock:
@@ -270,7 +270,7 @@ public class RecommendYQFXModule implements View.OnClickListener {
                         dialog.setCanceledOnTouchOutside(true);
                         dialog.setOperationListener(new MyGroupsChooseDialog.IOperationListener() {
                             @Override
-                            public void onOperationResult(String str) {
+                            public void onConfirm(String str) {
                                 dialog.dismiss();
                                 if (str != null && !str.contains("成功")) {
                                     TPToast.showToastInRoot(rootView, str);
@@ -286,7 +286,7 @@ public class RecommendYQFXModule implements View.OnClickListener {
                 }
                 // This event is reported even when the tag is not a BaseStockData and nothing gets
                 // added.
-                CBossReporter.reportEvent("base.yuqinganalysis.section.addstock.click", "type", cardManager.recommendType);
+                CBossReporter.reportSingleProperty("base.yuqinganalysis.section.addstock.click", "type", cardManager.recommendType);
                 break;
         }
     }

@@ -6,7 +6,6 @@ import com.tencent.portfolio.graphics.paint.data.parser.PaintShapeDataParser
 
 class GraphicComponentImpl: GraphicComponent {
     override fun init() {
-        super<GraphicComponent>.init()
     }
 
     override fun getGraphicIndex(subSettingsKey: String): Int {

@@ -6,7 +6,6 @@ import com.tencent.portfolio.stockdetails.utils.VerticalGraphHeightMgr
 class GraphicWidgetComponentImpl: GraphicWidgetComponent {
 
     override fun init() {
-        super<GraphicWidgetComponent>.init()
     }
 
     override fun getWidgetCount(): Int {
