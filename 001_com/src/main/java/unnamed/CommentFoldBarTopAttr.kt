@@ -1,7 +1,7 @@
 package unnamed
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 
 class CommentFoldBarTopAttr(
     private val view: SubjectCommentsView
@@ -9,6 +9,6 @@ class CommentFoldBarTopAttr(
     override fun invoke(attr: DivAttr) {
         // Pins the bar to the bottom-right corner of its parent.
         attr.absolutePosition(bottom = 0f, right = 0f)
-        attr.paddingTop(scaleByGearPlain(view, 5f))
+        attr.paddingTop(view.scaleWithGear5(5f))
     }
 }

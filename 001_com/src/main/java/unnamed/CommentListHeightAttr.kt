@@ -1,7 +1,7 @@
 package unnamed
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 
 val CommentListHeightAttr: (SubjectCommentsView, WrapCommentItem) -> (DivAttr) -> Unit = {
     ctx: SubjectCommentsView,
@@ -10,7 +10,7 @@ val CommentListHeightAttr: (SubjectCommentsView, WrapCommentItem) -> (DivAttr) -
         ta: DivAttr ->
         ta.flex(1f)
         // Example: folded comments get 21 × 4 = 84 scaled units; clipping hides the overflow.
-        ta.maxHeight(ctx.scaleByGearPlain(21f) * ctx.maxLine(commentItem))
+        ta.maxHeight(ctx.scaleWithGear5(21f) * ctx.maxLine(commentItem))
         ta.overflow(true)
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.RichTextView
 import com.tencent.kuikly.core.views.ImageSpan
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.pages.community.data.BrContentItem
 import com.tencent.qqstock.kuikly.pages.community.data.EmojiContentItem
 import com.tencent.qqstock.kuikly.pages.community.data.PlainContentItem
@@ -81,7 +81,7 @@ class CommentRichTextBuilder(
                         // "1001" uses the personal icon and "1002" the enterprise icon, since the
                         // check above lets only these two through.
                         src(if(commentItem.data.origin.to_vip_type=="1001")ImageUri.b("personal-vip.png") else ImageUri.b("enterprise-vip.png"))
-                        size(scaleByGear(view, 14f), scaleByGear(view, 14f))
+                        size(view.scaleLimitedGear5(14f), view.scaleLimitedGear5(14f))
                     }
                 }
             }

@@ -2,7 +2,7 @@ package unnamed
 
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.ImageSpan
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 val CommentVipIconSpan: (WrapCommentItem, SubjectCommentsView) -> (ImageSpan) -> Unit = {
     commentItem: WrapCommentItem,
@@ -16,6 +16,6 @@ val CommentVipIconSpan: (WrapCommentItem, SubjectCommentsView) -> (ImageSpan) ->
             )
                                                         ))
         // Square 14-unit icon sized to sit within the 14-unit text.
-        span.size(ctx.scaleByGear(14f), ctx.scaleByGear(14f))
+        span.size(ctx.scaleLimitedGear5(14f), ctx.scaleLimitedGear5(14f))
     }
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.ImageSpan
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.pages.community.data.ContentItem
 import com.tencent.qqstock.kuikly.pages.community.data.EmojiContentItem
 
@@ -15,7 +15,7 @@ internal class EmojiImageSpan(
         // names the png under emoji/.
         it.src(ImageUri.b("emoji/" + (contentItem as EmojiContentItem).text + ".png"))
         // Width 14 by height 21, the same height as one text line in the fold check.
-        it.size(view.scaleByGearPlain(14f), view.scaleByGearPlain(21f))
+        it.size(view.scaleWithGear5(14f), view.scaleWithGear5(21f))
         it.resizeContain()
     }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 import com.tencent.kuikly.core.layout.Frame
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 
 internal class FoldOverflowListener(
     private val commentItem: WrapCommentItem,
@@ -11,7 +11,7 @@ internal class FoldOverflowListener(
         // Overflow is only re-measured while folded; when unfolded the last value is kept.
         if (commentItem.foldStatus) {
             // Threshold is 4.5 lines of 21 units, so a fifth line marks overflow.
-            if (layoutFrame.height > view.scaleByGearPlain(21f) * 4.5) {
+            if (layoutFrame.height > view.scaleWithGear5(21f) * 4.5) {
                 commentItem.textOverflow = true
             } else {
                 commentItem.textOverflow = false

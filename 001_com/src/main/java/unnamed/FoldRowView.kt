@@ -1,7 +1,7 @@
 package unnamed
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class FoldRowView(private val ctx: SubjectCommentsView, private val commentItem: WrapCommentItem) :
     (DivView.() -> Unit) {
@@ -9,6 +9,6 @@ internal class FoldRowView(private val ctx: SubjectCommentsView, private val com
     override fun invoke(p1: DivView) {
         p1.attr(FoldRowAttr(ctx))
         // The fold label sits inside a row so that FoldRowAttr controls its placement.
-        com.tencent.qqstock.kuikly.shared.widget.QSText(FoldText(commentItem, ctx))
+        com.tencent.qqstock.kuikly.shared.widget.addText(FoldText(commentItem, ctx))
     }
 }

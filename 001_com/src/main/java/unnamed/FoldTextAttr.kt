@@ -1,7 +1,7 @@
 package unnamed
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 
 internal class FoldTextAttr(private val commentItem: WrapCommentItem, private val ctx: SubjectCommentsView) :
     (TextAttr.() -> Unit) {
@@ -12,7 +12,7 @@ internal class FoldTextAttr(private val commentItem: WrapCommentItem, private va
             // otherwise it offers to collapse it.
             text(if (commentItem.foldStatus) "…展开" else "…收起")
             color(ctx.theme.link)
-            fontSize(ctx.scaleByGearPlain(14f))
+            fontSize(ctx.scaleWithGear5(14f))
         }
     }
 }

@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.base.event.layoutFrameDidChange
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.b
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.pages.community.data.AtContentItem
 import com.tencent.qqstock.kuikly.pages.community.data.BrContentItem
 import com.tencent.qqstock.kuikly.pages.community.data.CMPContentItem
@@ -18,7 +18,7 @@ import com.tencent.qqstock.kuikly.pages.community.data.StrategyContentItem
 import com.tencent.qqstock.kuikly.pages.community.data.TopicContentItem
 import com.tencent.qqstock.kuikly.shared.widget.QSRichText
 import com.tencent.qqstock.kuikly.shared.widget.QSSpan
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.kuikly.core.views.layout.Row
 
 class ShortSubjectBodyBuilder(private val ctx: ShortSubjectView) : (DivView) -> Unit {
@@ -122,7 +122,7 @@ class ShortSubjectBodyBuilder(private val ctx: ShortSubjectView) : (DivView) -> 
                     // Pinned to the bottom-right corner of the root, one line high, so the label
                     // sits over the last visible line.
                     absolutePosition(bottom = 0f, right = 0f)
-                    paddingLeft(ctx.scaleByGear(10f))
+                    paddingLeft(ctx.scaleLimitedGear5(10f))
                     height(ctx.lineHeight())
                     alignItemsCenter()
                     // The gradient fades in over the first 20% of the width and is then solid
@@ -134,7 +134,7 @@ class ShortSubjectBodyBuilder(private val ctx: ShortSubjectView) : (DivView) -> 
                         ColorStop(ctx.endColor(), 1f)
                     )
                 }
-                QSText {
+                addText {
                     attr {
                         text("…全文")
                         color(ctx.theme.link)

@@ -9,8 +9,8 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.RichText
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.pages.community.data.CommentItem
 import com.tencent.qqstock.kuikly.pages.community.square.editor.CommentEditor
 import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
@@ -98,10 +98,10 @@ class SubjectCommentsView : QSBaseComposeView<SubjectCommentsViewAttr, ComposeEv
         val ctx = this
         return {
             attr {
-                padding(ctx.scaleByGear(3f), ctx.scaleByGear(15f), ctx.scaleByGear(4f), ctx.scaleByGear(15f))
+                padding(ctx.scaleLimitedGear5(3f), ctx.scaleLimitedGear5(15f), ctx.scaleLimitedGear5(4f), ctx.scaleLimitedGear5(15f))
                 backgroundColor(ctx.theme.card)
-                borderRadius(ctx.scaleDensity(2f))
-                marginBottom(ctx.scaleDensity(12f))
+                borderRadius(ctx.scaleForDensity(2f))
+                marginBottom(ctx.scaleForDensity(12f))
             }
             // Tapping the card outside a handled span opens the whole subject.
             event {
@@ -195,9 +195,9 @@ class SubjectCommentsView : QSBaseComposeView<SubjectCommentsViewAttr, ComposeEv
                 View {
                     // 底部横线
                     attr {
-                        height(ctx.scaleByGear(0.5f))
+                        height(ctx.scaleLimitedGear5(0.5f))
                         backgroundColor(ctx.iconColor())
-                        marginVertical(ctx.scaleByGear(13.5f))
+                        marginVertical(ctx.scaleLimitedGear5(13.5f))
                     }
                 }
 
@@ -206,7 +206,7 @@ class SubjectCommentsView : QSBaseComposeView<SubjectCommentsViewAttr, ComposeEv
                         justifyContentCenter()
                         flexDirectionRow()
                         alignItemsCenter()
-                        height(ctx.scaleByGear(18f))
+                        height(ctx.scaleLimitedGear5(18f))
                     }
                     event {
                         click {
@@ -219,7 +219,7 @@ class SubjectCommentsView : QSBaseComposeView<SubjectCommentsViewAttr, ComposeEv
                     RichText {
                         attr {
                             lines(1)
-                            fontSize(ctx.scaleByGear(12f))
+                            fontSize(ctx.scaleLimitedGear5(12f))
                             color(ctx.startColor())
                             textOverFlowEllipsis()
                         }

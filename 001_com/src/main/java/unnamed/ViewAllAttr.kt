@@ -1,8 +1,8 @@
 package unnamed
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 
 /**
  * 查看全部评论
@@ -13,10 +13,10 @@ internal class ViewAllAttr(private val ctx: SubjectCommentsView) : (TextAttr.() 
         p1.run {
             // The margins and the font size all scale with ctx's gear setting, so spacing tracks
             // the font size.
-            marginTop(ctx.scaleByGear(3f))
-            marginBottom(ctx.scaleByGear(2f))
+            marginTop(ctx.scaleLimitedGear5(3f))
+            marginBottom(ctx.scaleLimitedGear5(2f))
             color(ctx.theme.link)
-            fontSize(ctx.scaleByGearPlain(12f))
+            fontSize(ctx.scaleWithGear5(12f))
             text("查看全部评论")
         }
     }

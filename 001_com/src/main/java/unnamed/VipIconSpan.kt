@@ -2,7 +2,7 @@ package unnamed
 
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.ImageSpan
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 internal class VipIconSpan(
     private val commentItem: WrapCommentItem,
@@ -16,6 +16,6 @@ internal class VipIconSpan(
             else ImageUri.b("enterprise-vip.png")
         )
         // Square badge sized with scaleByGear, not scaleByGearPlain.
-        it.size(view.scaleByGear(14f), view.scaleByGear(14f))
+        it.size(view.scaleLimitedGear5(14f), view.scaleLimitedGear5(14f))
     }
 }

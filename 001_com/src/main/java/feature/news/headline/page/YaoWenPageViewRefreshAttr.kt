@@ -7,6 +7,6 @@ internal class YaoWenPageViewRefreshAttr(private val page: YaoWenPageView) : Fun
 
     override fun invoke(it: RefreshAttr) {
         // The refresh header is 50 high, scaled for screen density.
-        it.height(scaleForDensity(page, 50f))
+        it.height(page.scaleForDensity(50f))
     }
 }

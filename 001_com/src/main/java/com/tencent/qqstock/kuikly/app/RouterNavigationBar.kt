@@ -9,8 +9,8 @@ import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.module.TPRouterModule
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class RouterNavigationBar : ComposeView<RouterNavigationBarAttr, ComposeEvent>() {
 
@@ -43,7 +43,7 @@ class RouterNavigationBar : ComposeView<RouterNavigationBarAttr, ComposeEvent>()
                         allCenter()
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.attr.title)
                             fontSize(17f)
@@ -59,7 +59,7 @@ class RouterNavigationBar : ComposeView<RouterNavigationBarAttr, ComposeEvent>()
 
                 // The back icon appears only when backDisable is false, and it defaults to true.
                 vif({ !ctx.attr.backDisable }) {
-                    QSImage {
+                    addImage {
                         attr {
                             // The top offset adds the status bar height itself; with a 20-point
                             // status bar, the icon sits 32 points from the top.

@@ -9,7 +9,7 @@ import com.tencent.kuikly.core.views.List
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.BasePager
 import com.tencent.qqstock.kuikly.module.TPRouterModule
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 页面路由入口（注册名 "router"）：导航栏下列出演示页面，点击一行按注册名打开该页面
@@ -58,7 +58,7 @@ class RouterPage : BasePager() {
                                 ctx.openPage(pageName)
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(pageName)
                                 fontSize(16f)

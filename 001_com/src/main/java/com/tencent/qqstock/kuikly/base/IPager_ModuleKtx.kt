@@ -25,46 +25,21 @@ import com.tencent.qqstock.kuikly.module.TPTipsBizModule
 fun IPager.getNetworkModule() =
     acquireModule<TPNetworkModule>("KuiklyBridgeNetworkModule")
 
-/** 网络Bridge模块（属性写法） */
-@get:JvmName("networkModuleOf")
-val IPager.networkModule: TPNetworkModule
-    get() = getNetworkModule()
-
 /** 获取存储Bridge模块 */
 fun IPager.getStorageModule() =
     acquireModule<TPStorageModule>("KuiklyStorageModule")
-
-/** 存储Bridge模块（属性写法） */
-@get:JvmName("storageModuleOf")
-val IPager.storageModule: TPStorageModule
-    get() = getStorageModule()
 
 /** 获取加密Bridge模块 */
 fun IPager.getCryptionModule() =
     acquireModule<CryptionModule>("KuiklyBridgeCryptionModule")
 
-/** 加密Bridge模块（属性写法） */
-@get:JvmName("cryptionModuleOf")
-val IPager.cryptionModule: CryptionModule
-    get() = getCryptionModule()
-
 /** 获取数据上报Bridge模块 */
 fun IPager.getReportModule() =
     acquireModule<TPReportModule>("KuiklyBridgeReportModule")
 
-/** 数据上报Bridge模块（属性写法） */
-@get:JvmName("reportModuleOf")
-val IPager.reportModule: TPReportModule
-    get() = getReportModule()
-
 /** 获取路由跳转Bridge模块 */
 fun IPager.getRouterModule() =
     acquireModule<TPRouterModule>("KuiklyBridgeRouterModule")
-
-/** 路由跳转Bridge模块（属性写法） */
-@get:JvmName("routerModuleOf")
-val IPager.routerModule: TPRouterModule
-    get() = getRouterModule()
 
 /** 获取股票详情业务模块 */
 fun IPager.getStockDetailBizModule() =
@@ -78,19 +53,9 @@ fun IPager.getTipsBizModule() =
 fun IPager.getMarketStatusModule() =
     acquireModule<TPMarketStatusModule>("KuiklyBridgeMarketStatusModule")
 
-/** 市场状态Bridge模块（属性写法） */
-@get:JvmName("marketStatusModuleOf")
-val IPager.marketStatusModule: TPMarketStatusModule
-    get() = getMarketStatusModule()
-
 /** 获取登录Bridge模块 */
 fun IPager.getLoginModule() =
     acquireModule<LoginModule>("KuiklyBridgeLoginModule")
-
-/** 登录Bridge模块（属性写法） */
-@get:JvmName("loginModuleOf")
-val IPager.loginModule: LoginModule
-    get() = getLoginModule()
 
 /** 获取事件Bridge模块 */
 fun IPager.getEventModule() =
@@ -100,11 +65,6 @@ fun IPager.getEventModule() =
 fun IPager.getListSelectorModule() =
     acquireModule<TDListSelectorModule>("KuiklyBridgeListSelectorModule")
 
-/** 列表选择器Bridge模块（属性写法） */
-@get:JvmName("listSelectorModuleOf")
-val IPager.listSelectorModule: TDListSelectorModule
-    get() = getListSelectorModule()
-
 /** 获取Frame变化Bridge模块 */
 fun IPager.getFrameDidChangedModule() =
     acquireModule<TPFrameDidChangedModule>("KuiklyBridgeFrameDidChangeModule")
@@ -112,11 +72,6 @@ fun IPager.getFrameDidChangedModule() =
 /** 获取应用内支付Bridge模块 */
 fun IPager.getIapModule() =
     acquireModule<TPIAPModule>("KuiklyBridgeIAPModule")
-
-/** 应用内支付Bridge模块（属性写法） */
-@get:JvmName("iapModuleOf")
-val IPager.iapModule: TPIAPModule
-    get() = getIapModule()
 
 /** 获取HRBridge模块 */
 fun IPager.getBridgeModule() =

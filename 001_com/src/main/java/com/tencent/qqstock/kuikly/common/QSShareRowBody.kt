@@ -3,8 +3,7 @@ package com.tencent.qqstock.kuikly.common
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.directives.vfor
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
-import com.tencent.qqstock.kuikly.base.screen.scaleDensityPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.shared.widget.column
 import com.tencent.qqstock.kuikly.shared.widget.image
 import com.tencent.qqstock.kuikly.shared.widget.text
@@ -35,7 +34,7 @@ internal class QSShareRowBody(private val view: QSShareView) : (DivView) -> Unit
                         text{
                             attr {
                                 text("QQ\u597d\u53cb")
-                                fontSize(view.scaleDensityPlain(12f))
+                                fontSize(view.scaleForDensity(12f))
                                 // Label color is picked by view.theme.color from two values, one
                                 // per theme mode.
                                 color(view.theme.color(0x9599A1L, 0xF0F1F5L))
@@ -73,15 +72,15 @@ internal class QSShareRowBody(private val view: QSShareView) : (DivView) -> Unit
                                 a(ImageUri.a("shares_om_qzone_selector.png"))
                                 // Icon is 45 by 45 scaled units with an 8-unit gap above the
                                 // label, matching the other targets' layout.
-                                size(view.scaleDensity(45f), view.scaleDensity(45f))
-                                marginBottom(view.scaleDensity(8f))
+                                size(view.scaleForDensity(45f), view.scaleForDensity(45f))
+                                marginBottom(view.scaleForDensity(8f))
                             }
                         }
 
                         text {
                             attr {
                                 text("QQ\u7a7a\u95f4")
-                                fontSize(view.scaleDensityPlain(12f))
+                                fontSize(view.scaleForDensity(12f))
                                 color(view.theme.color(0x9599A1L, 0xF0F1F5L))
                             }
                         }

@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.views.Scroller
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.theme.withAlpha
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Horizontal scrollable row of tag chips; tapping a chip marks it as the only selected one and
@@ -52,7 +52,7 @@ class QSTagsSelectedView : QSBaseComposeView<QSTagsSelectedViewAttr, QSTagsSelec
                         attr {
                             this.alignSelfCenter()
                             this.flexDirectionRow()
-                            this.backgroundColor(if (config.selected) ctx.theme.primary.withAlpha(0.1) else ctx.theme.card)
+                            this.backgroundColor(if (config.selected) withAlpha(ctx.theme.primary, 0.1) else ctx.theme.card)
                             this.paddingLeft(10f)
                             this.paddingRight(10f)
                             this.allCenter()
@@ -66,7 +66,7 @@ class QSTagsSelectedView : QSBaseComposeView<QSTagsSelectedViewAttr, QSTagsSelec
                                 ctx.setSelectedWithItem(config)
                             }
                         }
-                        QSText {
+                        addText {
                             this.attr {
                                 this.flex(1f)
                                 this.text(config.title)

@@ -3,8 +3,7 @@ package com.tencent.qqstock.kuikly.common
 import com.tencent.kuikly.core.directives.vfor
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
-import com.tencent.qqstock.kuikly.base.screen.scaleDensityPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.shared.widget.column
 import com.tencent.qqstock.kuikly.shared.widget.image
 import com.tencent.qqstock.kuikly.shared.widget.row
@@ -70,8 +69,8 @@ class ShareBodyColumn(
                                 // by 45 of space.
                                 image {
                                     attr {
-                                        size(scaleDensity(ctx, 45f), scaleDensity(ctx, 45f))
-                                        marginBottom(scaleDensity(ctx, 8f))
+                                        size(ctx.scaleForDensity(45f), ctx.scaleForDensity(45f))
+                                        marginBottom(ctx.scaleForDensity(8f))
                                     }
                                 }
 
@@ -80,7 +79,7 @@ class ShareBodyColumn(
                                         // A single space, not empty text, so the label still takes
                                         // up one line of height at 12.
                                         text(" ")
-                                        fontSize(scaleDensityPlain(ctx, 12f))
+                                        fontSize(ctx.scaleForDensity(12f))
                                         color(ctx.theme.color(9804193L, 15790581L))
                                     }
                                 }

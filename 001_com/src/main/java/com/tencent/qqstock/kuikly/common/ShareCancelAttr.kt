@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.common
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Cancel area: 16 of scaled padding on every side with its content centered.
@@ -10,7 +10,7 @@ class ShareCancelAttr(
     private val ctx: QSShareView,
 ): ((DivAttr) -> Unit) {
     override fun invoke(attr: DivAttr) {
-        attr.padding(scaleDensity(ctx, 16f))
+        attr.padding(ctx.scaleForDensity(16f))
         attr.allCenter()
     }
 }

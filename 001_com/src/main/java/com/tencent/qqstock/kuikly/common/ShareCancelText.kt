@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.common
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.scaleDensityPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Cancel label at scaled size 18, its color chosen through the theme from two fixed values.
@@ -13,7 +13,7 @@ class ShareCancelText(
     override fun invoke(text: TextView) {
         text.attr {
             text(shareCancelBtnText)
-            fontSize(scaleDensityPlain(ctx, 18f))
+            fontSize(ctx.scaleForDensity(18f))
             color(ctx.theme.color(660520L, 15396853L))
         }
     }

@@ -1,8 +1,7 @@
 package com.tencent.qqstock.kuikly.common
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
-import com.tencent.qqstock.kuikly.base.screen.scaleDensityPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.shared.widget.image
 import com.tencent.qqstock.kuikly.shared.widget.qsText
 import kotlin.jvm.internal.Ref
@@ -25,14 +24,14 @@ private class ShareVideoSettingsItem(
                 // The asset is resolved per theme scheme, so the same file name may map to
                 // different images.
                 src(ctx.element.theme.convertByScheme().commonSkinImageAssert("other_video_set.png"))
-                size(scaleDensity(ctx.element, 45f), scaleDensity(ctx.element, 45f))
-                marginBottom(scaleDensity(ctx.element, 8f))
+                size(ctx.element.scaleForDensity(45f), ctx.element.scaleForDensity(45f))
+                marginBottom(ctx.element.scaleForDensity(8f))
             }
         }
         column.qsText {
             attr {
                 text("视频设置")
-                fontSize(scaleDensityPlain(ctx.element, 12f))
+                fontSize(ctx.element.scaleForDensity(12f))
                 color(ctx.element.theme.color(0x9599A1, 0xF0F1F5))
             }
         }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.common
 
 import com.tencent.kuikly.core.views.ImageView
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import kotlin.jvm.internal.Ref
 
 /**
@@ -14,8 +14,8 @@ private class SkinImage(
         image.attr {
             // Resolved through the theme scheme so each theme supplies its own image.
             src(ctx.element.theme.convertByScheme().commonSkinImageAssert("other_set_skin.png"))
-            size(scaleDensity(ctx.element, 45f), scaleDensity(ctx.element, 45f))
-            marginBottom(scaleDensity(ctx.element, 8f))
+            size(ctx.element.scaleForDensity(45f), ctx.element.scaleForDensity(45f))
+            marginBottom(ctx.element.scaleForDensity(8f))
         }
     }
 }

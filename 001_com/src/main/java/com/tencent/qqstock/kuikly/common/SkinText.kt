@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.common
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.scaleDensityPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import kotlin.jvm.internal.Ref
 
 /**
@@ -14,7 +14,7 @@ private class SkinText(
     override fun invoke(text: TextView) {
         text.attr {
             text("设置皮肤")
-            fontSize(scaleDensityPlain(ctx.element, 12f))
+            fontSize(ctx.element.scaleForDensity(12f))
             color(ctx.element.theme.color(0x9599A1, 0xF0F1F5))
         }
     }

@@ -15,7 +15,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.kuikly.core.views.compose.Button
 import com.tencent.qqstock.kuikly.base.BasePager
 import com.tencent.qqstock.kuikly.base.setTimeout
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlin.math.abs
 import kotlin.math.min
 import kotlin.math.pow
@@ -128,7 +128,7 @@ internal class ChartPage : BasePager() {
                     vforIndex({
                         pointList
                     }, { value, index, _ ->
-                        QSText {
+                        addText {
                             attr {
                                 val width = value > 0
                                 absolutePosition(
@@ -189,6 +189,11 @@ internal class ChartPage : BasePager() {
                     + (fraction.toString()
                 .padStart(digits, '0')))
         }
+
+        /**
+         * Writes a whole number with [digits] zero decimals, e.g. 12 with 2 gives "12.00".
+         */
+        fun formatInt(value: Int, digits: Int): String = value.toDouble().formatDouble(digits)
 
         fun Double.formatDouble(digits: Int): String {
             require(digits >= 0)

@@ -10,7 +10,7 @@ internal class HeaderAttrAction(
 ) : (QSRankListHeaderAttr) -> Unit {
     override fun invoke(header: QSRankListHeaderAttr) {
         // Header height of 36 is scaled for screen density, not used as raw units.
-        header.height(scaleForDensity(page, 36f))
+        header.height(page.scaleForDensity(36f))
         header.alignSelfStretch()
         // Sharing the page's scroll state keeps header columns aligned with the rows when scrolled
         // sideways.

@@ -9,7 +9,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.kuikly.core.views.compose.Button
 import com.tencent.qqstock.kuikly.base.BasePager
 import com.tencent.qqstock.kuikly.module.TPFrameDidChangedModule
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class KuiklyViewPage:BasePager() {
 
@@ -79,7 +79,7 @@ class KuiklyViewPage:BasePager() {
                     // One QSText per entry, rebuilt from the current list contents on every
                     // change.
                     vfor({ texts }) { item->
-                        QSText {
+                        addText {
                             attr {
                                 marginTop(15f)
                                 marginLeft(15f)

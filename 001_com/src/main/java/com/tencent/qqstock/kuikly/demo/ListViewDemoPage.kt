@@ -9,7 +9,7 @@ import com.tencent.kuikly.core.views.List
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.app.RouterNavigationBar
 import com.tencent.qqstock.kuikly.base.BasePager
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 列表演示页（注册名 "ListViewDemoPage"）：每行显示标题和该行最近一次的出现/消失事件
@@ -61,13 +61,13 @@ class ListViewDemoPage : BasePager() {
                             willDisappear { item.lifeCycleTitle = "willDisappear" }
                             didDisappear { item.lifeCycleTitle = "didDisappear" }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(item.title)
                                 fontSize(16f)
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 marginLeft(12f)
                                 text(item.lifeCycleTitle)

@@ -8,8 +8,8 @@ import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.kuikly.core.views.List
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.BasePager
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class ObserverListPage: BasePager() {
     /**
@@ -47,7 +47,7 @@ class ObserverListPage: BasePager() {
                             flexDirectionRow()
                             margin(20f)
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(item)
                                 fontSize(20f)
@@ -55,7 +55,7 @@ class ObserverListPage: BasePager() {
                             }
                         }
 
-                        QSImage {
+                        addImage {
                             attr {
                                 marginLeft(20f)
                                 size(50f, 50f)

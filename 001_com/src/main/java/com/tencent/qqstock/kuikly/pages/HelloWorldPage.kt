@@ -4,9 +4,8 @@ import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.module.MemoryCacheModule
 import com.tencent.qqstock.kuikly.base.BasePager
 import com.tencent.qqstock.kuikly.base.Utils
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 class HelloWorldPage : BasePager() {
 
     override fun body(): ViewContainer<*, *>.() -> Unit {
@@ -14,14 +13,14 @@ class HelloWorldPage : BasePager() {
             attr {
                 allCenter()
             }
-            QSText {
+            addText {
                 attr {
                     text("Hello Kuikly")
                     fontSize(14f)
                 }
             }
 
-            QSImage {
+            addImage {
                 attr {
                     size(50f, 50f)
                     src("https://cdn.example/wupload/xy/componenthub/TbyiIqBP.jpeg")

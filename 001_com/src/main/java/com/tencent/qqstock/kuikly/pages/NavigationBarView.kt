@@ -4,9 +4,8 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 class NavigationBarView : QSBaseComposeView<NavigationBarViewAttr, NavigationBarViewEvent>() {
 
   override fun body(): ViewBuilder {
@@ -49,7 +48,7 @@ class NavigationBarView : QSBaseComposeView<NavigationBarViewAttr, NavigationBar
               ctx.event.clickHandler?.invoke()
             }
           }
-          QSImage {
+          addImage {
             attr {
               size(16f, 16f)
               src(ctx.theme.convertByScheme().commonSkinImageAssert("nav_back_arrow.png"))
@@ -67,7 +66,7 @@ class NavigationBarView : QSBaseComposeView<NavigationBarViewAttr, NavigationBar
           height(44f)
         }
         // 标题
-        QSText {
+        addText {
           attr {
             fontWeightBold()
             fontSize(19f)

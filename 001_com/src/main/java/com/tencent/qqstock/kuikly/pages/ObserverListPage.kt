@@ -9,9 +9,8 @@ import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.kuikly.core.views.List
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.BasePager
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Page that renders an observable list of strings as rows, each holding a bold text label and a
  * fixed-size image.
@@ -46,14 +45,14 @@ class ObserverListPage : BasePager() {
                             flexDirectionRow()
                             margin(20f)
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(it)
                                 fontSize(20f)
                                 fontWeightBold()
                             }
                         }
-                        QSImage {
+                        addImage {
                             attr {
                                 marginLeft(20f)
                                 size(50f, 50f)

@@ -23,6 +23,3 @@ fun toColor(value: String): Color {
         Color(Color.a(value.replace("#", "0x")))
     }
 }
-
-@JvmName("toColorOf")
-fun String.toColor(): Color = toColor(this)

@@ -12,9 +12,6 @@ import com.tencent.kuikly.core.base.a
  * @param d 透明度，范围从0.0到1.0，其中0.0为完全透明，1.0为完全不透明
  * @return 返回添加了透明度的颜色
  */
-@JvmName("colorWithAlpha")
-fun Color.withAlpha(d: Double): Color = withAlpha(this, d)
-
 fun withAlpha(color: Color, d: Double): Color {
     // d is clamped to 0..1, so 1.5 acts as 1.0 and 0.5 gives alpha 127 (0x7F).
     var value = Math.max(Math.min(1.0, d), 0.0)

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.common.util
 
 import com.tencent.kuikly.core.pager.IPager
-import com.tencent.qqstock.kuikly.base.storageModule
+import com.tencent.qqstock.kuikly.base.getStorageModule
 import kotlinx.datetime.Clock
 
 // 推送状态存储工具类
@@ -19,7 +19,7 @@ object PushStatusUtil {
     fun saveCloseClickTime(pager: IPager) {
         val currentTime = currentTimeMillis()
         // Stored as decimal text; the reader parses it back with toLongOrNull.
-        pager.storageModule.putGlobalItem(KEY_CLOSE_CLICK_TIME, currentTime.toString())
+        pager.getStorageModule().putGlobalItem(KEY_CLOSE_CLICK_TIME, currentTime.toString())
     }
     
     /**
@@ -28,7 +28,7 @@ object PushStatusUtil {
      * @param callback 返回是否需要显示关闭按钮的回调
      */
     fun canShowClosePushSetting(pager: IPager, callback: (Boolean) -> Unit) {
-        pager.storageModule.getGlobalItem(KEY_CLOSE_CLICK_TIME) { value ->
+        pager.getStorageModule().getGlobalItem(KEY_CLOSE_CLICK_TIME) { value ->
             val savedTime = (value?.toString()?.toLongOrNull() ?: 0L)
             // A missing or unparsable value becomes 0, which counts as never closed.
             if (savedTime == 0L) {

@@ -5,9 +5,8 @@ import com.tencent.kuikly.core.base.ComposeView
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * 标题 +　＞
  */
@@ -45,7 +44,7 @@ internal class CommonTitleView: ComposeView<CommonTitleViewAttr, CommonTitleView
                     marginBottom(MARGIN_TOP_BOTTOM_VALUE)
                     flexDirectionRow()
                 }
-                QSText {
+                addText {
                     attr {
                         text(ctx.attr.mainTitleStr)
                         color(Color(0xFF262E40))
@@ -54,7 +53,7 @@ internal class CommonTitleView: ComposeView<CommonTitleViewAttr, CommonTitleView
                     }
                 }
 
-                QSImage {
+                addImage {
                     attr {
                         src(ImageUri.b("icon_info.png"))
                         size(12f, 12f)
@@ -65,7 +64,7 @@ internal class CommonTitleView: ComposeView<CommonTitleViewAttr, CommonTitleView
                         visibility(ctx.attr.showTipsIcon)
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         text(ctx.attr.subTitleStr)
                         // Taking the remaining row space lets the subtitle push the arrow to the
@@ -80,7 +79,7 @@ internal class CommonTitleView: ComposeView<CommonTitleViewAttr, CommonTitleView
                     }
                 }
 
-                QSImage {
+                addImage {
                     attr {
                         src(ImageUri.b("icon_arrow.png"))
                         size(10f, 12f)

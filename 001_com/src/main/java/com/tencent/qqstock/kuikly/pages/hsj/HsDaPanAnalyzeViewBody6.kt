@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.hsj
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.shared.widget.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.shared.widget.image
 
 /**
@@ -14,8 +14,8 @@ internal fun DivView.hsDaPanAnalyzeSection() {
     View { }
     View {
         attr { }
-        QSText { }
-        QSText { }
+        addText { }
+        addText { }
         View { }
         image { }
     }

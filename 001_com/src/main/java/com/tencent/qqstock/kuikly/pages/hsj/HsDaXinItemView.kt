@@ -6,8 +6,7 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.shared.widget.QSRichText
 import com.tencent.qqstock.kuikly.shared.widget.QSSpan
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 class HsDaXinItemView : ComposeView<HsDaXinItemViewAttr, HsDaXinItemViewEvent>() {
 
     override fun createAttr(): HsDaXinItemViewAttr {
@@ -51,7 +50,7 @@ class HsDaXinItemView : ComposeView<HsDaXinItemViewAttr, HsDaXinItemViewEvent>()
                     }
                 }
                 // 下方文字
-                QSText {
+                addText {
                     attr {
                         // With the default empty showStr, this text still takes its 5f top margin.
                         text(ctx.attr.showStr)

@@ -4,8 +4,7 @@ import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.List
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Builds the list body plus a row drawn after the list, showing the current stock position out of
  * the total, e.g. "12" then "/300".
@@ -20,7 +19,7 @@ internal class HsjMainListBody(val ctx: HsjMainListView) : (DivView) -> Unit {
             View(stockRowSpacer)
             View {
                 attr(stockIndexRowAttr)
-                QSText {
+                addText {
                     attr {
                         // Reads firstStockIndex once at build time; the shown code does not
                         // re-read it later.
@@ -29,7 +28,7 @@ internal class HsjMainListBody(val ctx: HsjMainListView) : (DivView) -> Unit {
                         color(Color(0xFF3077EC))
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         text("/${ctx.totalCount}")
                         fontSize(12f)

@@ -7,9 +7,8 @@ import com.tencent.kuikly.core.base.ComposeView
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * One list row: name, code and optional label on the left, then the latest price and a chosen
  * change indicator, all read from attr.stockItem.
@@ -51,7 +50,7 @@ class StockListItemView : ComposeView<StockListItemViewAttr, StockListItemViewEv
                     }
 
                     // 股票中文名称
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.attr.stockItem.name)
                             color(Color(0xFF262E40))
@@ -68,7 +67,7 @@ class StockListItemView : ComposeView<StockListItemViewAttr, StockListItemViewEv
                             marginTop(1f)
                         }
                         // 创业板标志图标 market_icon_cyb.png
-                        QSImage {
+                        addImage {
                             attr {
                                 // This icon is always drawn in front of the code, whatever the
                                 // stock's board.
@@ -78,7 +77,7 @@ class StockListItemView : ComposeView<StockListItemViewAttr, StockListItemViewEv
                         }
 
                         // 股票代码名称
-                        QSText {
+                        addText {
                             attr {
                                 text(ctx.getStockCodeStr(ctx.attr.stockItem.code))
                                 color(Color(0xFF7A8499))
@@ -106,7 +105,7 @@ class StockListItemView : ComposeView<StockListItemViewAttr, StockListItemViewEv
                                     marginLeft(4f)
                                 }
                                 // 股票标签
-                                QSText {
+                                addText {
                                     attr {
                                         text(ctx.attr.stockItem.label)
                                         fontSize(11f)
@@ -119,7 +118,7 @@ class StockListItemView : ComposeView<StockListItemViewAttr, StockListItemViewEv
                 }
 
                 // 最新价格
-                QSText {
+                addText {
                     attr {
                         // The name, price and indicator columns split the row width 5:3:4 after
                         // the side margins.
@@ -135,7 +134,7 @@ class StockListItemView : ComposeView<StockListItemViewAttr, StockListItemViewEv
                 }
 
                 // 指标值
-                QSText {
+                addText {
                     attr {
                         flex(4f)
                         // Only these six keys set text and colour. Any other value leaves the cell

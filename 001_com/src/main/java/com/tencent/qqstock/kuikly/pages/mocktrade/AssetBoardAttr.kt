@@ -11,8 +11,8 @@ internal class AssetBoardAttr(private val home: MockTradeHome) : (DivAttr) -> Un
      */
     override fun invoke(attr: DivAttr) {
         attr.width(home.pagerData.pageViewWidth)
-        attr.paddingTop(scaleForDensity(home, 10f))
-        attr.paddingBottom(scaleForDensity(home, 6f))
+        attr.paddingTop(home.scaleForDensity(10f))
+        attr.paddingBottom(home.scaleForDensity(6f))
         attr.backgroundColor(Color.e())
     }
 }

@@ -9,14 +9,14 @@ class AssetOverviewViewAttr(private val ctx: MockTradeHome) : (DivAttr) -> Unit 
         attr.flexDirectionColumn()
         // Every spacing value goes through scaleForDensity, so the card keeps its proportions
         // across screen densities.
-        attr.marginTop(scaleForDensity(ctx, 15f))
-        attr.marginRight(scaleForDensity(ctx, 15f))
-        attr.marginLeft(scaleForDensity(ctx, 15f))
-        attr.paddingTop(scaleForDensity(ctx, 15f))
-        attr.paddingRight(scaleForDensity(ctx, 15f))
-        attr.paddingBottom(scaleForDensity(ctx, 19f))
-        attr.paddingLeft(scaleForDensity(ctx, 15f))
-        attr.borderRadius(scaleForDensity(ctx, 4f))
+        attr.marginTop(ctx.scaleForDensity(15f))
+        attr.marginRight(ctx.scaleForDensity(15f))
+        attr.marginLeft(ctx.scaleForDensity(15f))
+        attr.paddingTop(ctx.scaleForDensity(15f))
+        attr.paddingRight(ctx.scaleForDensity(15f))
+        attr.paddingBottom(ctx.scaleForDensity(19f))
+        attr.paddingLeft(ctx.scaleForDensity(15f))
+        attr.borderRadius(ctx.scaleForDensity(4f))
         // Background tint depends on whether profitStatus is positive, zero or negative
         val backgroundColor = if (ctx.profitStatus.toIntOrNull() ?: 0 > 0) Color(0xFFFFF6F6) else {
             // A profitStatus that does not parse as an integer counts as zero here, which gives

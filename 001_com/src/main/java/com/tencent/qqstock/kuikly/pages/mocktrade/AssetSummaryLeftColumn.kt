@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class AssetSummaryLeftColumn(private val ctx: MockTradeHome) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
@@ -9,7 +9,7 @@ class AssetSummaryLeftColumn(private val ctx: MockTradeHome) : (DivView) -> Unit
         // column.
         view.attr(AssetSummaryLeftColumnAttr)
         // Title goes first so it renders above the value.
-        com.tencent.qqstock.kuikly.widget.basic.QSText { AssetSummaryLeftTitleText(ctx).invoke(this) }
-        com.tencent.qqstock.kuikly.widget.basic.QSText { AssetSummaryLeftValueText(ctx).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { AssetSummaryLeftTitleText(ctx).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { AssetSummaryLeftValueText(ctx).invoke(this) }
     }
 }

@@ -13,6 +13,6 @@ class AssetSummaryLeftTitleAttr(private val ctx: MockTradeHome) : (TextAttr) -> 
         attr.fontSize(ctx.scaleLimitedGear5(12f))
         attr.color(Color(0xFF7A8499))
         // The gap below the label is density scaled, like the card's spacing.
-        attr.marginBottom(scaleForDensity(ctx, 7.5f))
+        attr.marginBottom(ctx.scaleForDensity(7.5f))
     }
 }

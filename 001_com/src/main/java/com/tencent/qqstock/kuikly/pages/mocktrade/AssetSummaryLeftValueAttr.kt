@@ -9,7 +9,7 @@ class AssetSummaryLeftValueAttr(private val ctx: MockTradeHome) : (TextAttr) -> 
         // Shows "--" when assetInfo has no total field.
         attr.text(ctx.assetInfo.optString("total", "--"))
         // Sized by density alone, so it does not follow the capped label scaling.
-        attr.fontSize(scaleForDensity(ctx, 15f))
+        attr.fontSize(ctx.scaleForDensity(15f))
         attr.fontWeight600()
         attr.color(Color(0xFF262E40))
     }

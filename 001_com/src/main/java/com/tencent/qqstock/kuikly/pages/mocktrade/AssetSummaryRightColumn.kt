@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class AssetSummaryRightColumn(private val ctx: MockTradeHome) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
@@ -9,7 +9,7 @@ class AssetSummaryRightColumn(private val ctx: MockTradeHome) : (DivView) -> Uni
         // column.
         view.attr(AssetSummaryRightColumnAttr)
         // Title goes first so it renders above the value.
-        com.tencent.qqstock.kuikly.widget.basic.QSText { AssetSummaryRightTitleText(ctx).invoke(this) }
-        com.tencent.qqstock.kuikly.widget.basic.QSText { AssetSummaryRightValueText(ctx).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { AssetSummaryRightTitleText(ctx).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { AssetSummaryRightValueText(ctx).invoke(this) }
     }
 }

@@ -12,6 +12,6 @@ class AssetSummaryRightTitleAttr(private val ctx: MockTradeHome) : (TextAttr) ->
         attr.fontSize(ctx.scaleLimitedGear5(12f))
         attr.color(Color(0xFF7A8499))
         // The gap below the label is density scaled, like the left column's.
-        attr.marginBottom(scaleForDensity(ctx, 7.5f))
+        attr.marginBottom(ctx.scaleForDensity(7.5f))
     }
 }

@@ -9,7 +9,7 @@ class AssetSummaryRightValueAttr(private val ctx: MockTradeHome) : (TextAttr) ->
         // Shows "--" when assetInfo has no stockMarketValue field.
         attr.text(ctx.assetInfo.optString("stockMarketValue", "--"))
         // Same size and weight as the left value, so the two figures match.
-        attr.fontSize(scaleForDensity(ctx, 15f))
+        attr.fontSize(ctx.scaleForDensity(15f))
         attr.fontWeight600()
         attr.color(Color(0xFF262E40))
     }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Right-aligned column holding the available-funds label above its value; the label is added
@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.widget.basic.QSText
 internal class AssetSummaryRow(private val home: MockTradeHome) : ((DivView) -> Unit) {
     override fun invoke(view: DivView) {
         view.attr(AssetSummaryColumnAttr)
-        com.tencent.qqstock.kuikly.widget.basic.QSText { AssetSummaryAvailableLabel(home).invoke(this) }
-        com.tencent.qqstock.kuikly.widget.basic.QSText { AssetSummaryAvailableValue(home).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { AssetSummaryAvailableLabel(home).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { AssetSummaryAvailableValue(home).invoke(this) }
     }
 }

@@ -12,7 +12,7 @@ internal class AssetTipsAgreementTextAttr(private val home: MockTradeHome) : (Te
         attr.text("\u7b7e\u7f72\u534f\u8bae")
         // The 18 base is passed through scaleForDensity so text keeps its proportion across screen
         // densities.
-        attr.fontSize(scaleForDensity(home, 18f))
+        attr.fontSize(home.scaleForDensity(18f))
         attr.color(Color.e())
     }
 }

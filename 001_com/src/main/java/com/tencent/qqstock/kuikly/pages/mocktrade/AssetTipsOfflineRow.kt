@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Centered row holding only the offline notice text.
@@ -9,6 +9,6 @@ import com.tencent.qqstock.kuikly.widget.basic.QSText
 internal class AssetTipsOfflineRow(private val home: MockTradeHome) : ((DivView) -> Unit) {
     override fun invoke(view: DivView) {
         view.attr(AssetTipsCenterAttr)
-        com.tencent.qqstock.kuikly.widget.basic.QSText { AssetTipsOfflineText(home).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { AssetTipsOfflineText(home).invoke(this) }
     }
 }

@@ -10,7 +10,7 @@ internal class BannerImageAttr(private val ctx: MockTradeHome) : (ImageAttr) -> 
     override fun invoke(attr: ImageAttr) {
         // Spans the full page width while the height scales from 100.
         attr.width(ctx.pagerData.pageViewWidth)
-        attr.height(scaleForDensity(ctx, 100f))
+        attr.height(ctx.scaleForDensity(100f))
         // Falls back to an empty string when the config or the banner key is missing.
         attr.a(ctx.vtoolsCfg?.optString("banner", "") ?: "")
     }

@@ -13,6 +13,6 @@ internal class BoardTitleAttr(private val home: MockTradeHome) : (DivAttr) -> Un
         attr.alignItemsCenter()
         attr.justifyContentSpaceBetween()
         // Only left padding is applied here; the right edge has none.
-        attr.paddingLeft(scaleForDensity(home, 15f))
+        attr.paddingLeft(home.scaleForDensity(15f))
     }
 }

@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.pages.mocktrade.utils.ToolUtils
 import com.tencent.qqstock.kuikly.widget.basic.addImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builds the board title row; meant to be passed as a DivView body, since it implements (DivView)
@@ -21,7 +21,7 @@ class BoardTitleDivContent(private val home: MockTradeHome) : (DivView) -> Unit 
             BoardTitleImage(home)
         }
         DivView.vif(BoardTitleFirstCondition(home)) {
-            QSText {
+            addText {
                 attr {
                     text("| 本期")
                 }
@@ -30,7 +30,7 @@ class BoardTitleDivContent(private val home: MockTradeHome) : (DivView) -> Unit 
 
         //排行数据存在且状态不为 2：显示本期起止日期
         DivView.vif({ home.isLogin && !home.inAct && home.rankHome != null && home.rankHome?.optString("status","") != "2" }) {
-            QSText {
+            addText {
                 attr {
                     // A missing field gives an empty string, which is passed to substrPointDate as
                     // is; the elvis only covers a null rankHome.
@@ -46,7 +46,7 @@ class BoardTitleDivContent(private val home: MockTradeHome) : (DivView) -> Unit 
 
         //无排行数据或状态为 2：显示休赛提示
         DivView.vif({ home.isLogin && !home.inAct && (home.rankHome == null || home.rankHome?.optString("status","") == "2")}) {
-            QSText {
+            addText {
                 attr {
                     text("| 本周休赛,下周再战")
                     fontSize(home.scaleForDensity(12f))

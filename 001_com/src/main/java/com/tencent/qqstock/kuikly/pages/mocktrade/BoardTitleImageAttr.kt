@@ -8,8 +8,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 internal class BoardTitleImageAttr(private val home: MockTradeHome) : (ImageAttr) -> Unit {
     override fun invoke(attr: ImageAttr) {
-        attr.width(scaleForDensity(home, 20f))
-        attr.height(scaleForDensity(home, 20f))
+        attr.width(home.scaleForDensity(20f))
+        attr.height(home.scaleForDensity(20f))
         attr.src("https://images.example/resource/images/253ca3e3f6a6abcca7afdea2b670a163.png")
     }
 }

@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Rule link shown as a left-rounded pill whose right edge is left open.
@@ -33,7 +33,7 @@ class BoardTitleRuleDiv (private val home: MockTradeHome) : (DivView) -> Unit {
         }
         // The label uses scaleLimitedGear5 rather than scaleForDensity, so its font size follows a
         // different scaling rule from the padding.
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("协议规则")
                 fontSize(home.scaleLimitedGear5(11f))

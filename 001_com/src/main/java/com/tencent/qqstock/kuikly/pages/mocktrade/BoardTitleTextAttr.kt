@@ -14,9 +14,9 @@ internal class BoardTitleTextAttr(private val home: MockTradeHome) : (TextAttr) 
             else -> "A\u80a1\u6a21\u62df\u5468\u8d5b"
         }
         attr.text(title)
-        attr.fontSize(scaleForDensity(home, 18f))
+        attr.fontSize(home.scaleForDensity(18f))
         attr.fontWeight500()
         attr.color(Color(4280692288L))
-        attr.marginLeft(scaleForDensity(home, 8f))
+        attr.marginLeft(home.scaleForDensity(8f))
     }
 }

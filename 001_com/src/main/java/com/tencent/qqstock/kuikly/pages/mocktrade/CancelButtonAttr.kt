@@ -10,12 +10,12 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 internal class CancelButtonAttr(private val ctx: MockTradeHome, private val order: JSONObject) : (DivAttr) -> Unit {
     override fun invoke(_this: DivAttr) {
-        _this.width(scaleForDensity(ctx, 55f))
-        _this.height(scaleForDensity(ctx, 27f))
+        _this.width(ctx.scaleForDensity(55f))
+        _this.height(ctx.scaleForDensity(27f))
         _this.justifyContentCenter()
         _this.alignItemsCenter()
         // Greyed-out while a cancel request is in flight
         _this.backgroundColor(if (order.optBoolean("canceling", false)) Color(0xFFAFB9CA) else Color(0xFF3077EC))
-        _this.borderRadius(scaleForDensity(ctx, 2f))
+        _this.borderRadius(ctx.scaleForDensity(2f))
     }
 }

@@ -15,7 +15,7 @@ class CancelButtonTextStyle(
     override fun invoke(attr: TextAttr) {
         // A missing or non-boolean "canceling" key counts as false, so the label reads "撤单".
         attr.text(if (order.optBoolean("canceling", false)) "撤单中" else "撤单")
-        attr.fontSize(scaleForDensity(ctx, 13f))
+        attr.fontSize(ctx.scaleForDensity(13f))
         attr.color(Color(0xFFFFFFFF))
     }
 }

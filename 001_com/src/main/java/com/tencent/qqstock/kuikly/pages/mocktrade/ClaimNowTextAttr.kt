@@ -14,9 +14,9 @@ internal class ClaimNowTextAttr(private val ctx: MockTradeHome) : (TextAttr) -> 
      */
     override fun invoke(attr: TextAttr) {
         attr.text("立即领取")
-        attr.width(scaleForDensity(ctx, 98f))
-        attr.height(scaleForDensity(ctx, 32f))
-        attr.lineHeight(scaleForDensity(ctx, 32f))
+        attr.width(ctx.scaleForDensity(98f))
+        attr.height(ctx.scaleForDensity(32f))
+        attr.lineHeight(ctx.scaleForDensity(32f))
         attr.textAlignCenter()
         attr.color(Color.e())
     }

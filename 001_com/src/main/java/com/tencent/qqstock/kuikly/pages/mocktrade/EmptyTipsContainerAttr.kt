@@ -8,7 +8,7 @@ internal class EmptyTipsContainerAttr(private val home: MockTradeHome): Function
      * The 30-unit top gap is scaled through scaleForDensity, so it follows the page's density.
      */
     override fun invoke(attr: DivAttr) {
-        attr.marginTop(scaleForDensity(home, 30.0f))
+        attr.marginTop(home.scaleForDensity(30.0f))
     }
 
 }

@@ -12,6 +12,6 @@ internal class EmptyTipsMarginAttr(
 
     override fun invoke(attr: DivAttr) {
         // 30 is a design value, passed through scaleForDensity rather than used raw.
-        attr.marginTop(scaleForDensity(ctx, 30f))
+        attr.marginTop(ctx.scaleForDensity(30f))
     }
 }

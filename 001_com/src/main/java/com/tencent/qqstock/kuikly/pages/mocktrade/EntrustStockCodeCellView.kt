@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** 股票/代码列的 DivView 构建器 */
 internal class EntrustStockCodeCellView(private val ctx: MockTradeHome) : (DivView) -> Unit {
@@ -11,6 +11,6 @@ internal class EntrustStockCodeCellView(private val ctx: MockTradeHome) : (DivVi
      */
     override fun invoke(div: DivView) {
         div.attr(EntrustStockCodeCellAttr(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.QSText { EntrustStockCodeLabelView(ctx).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { EntrustStockCodeLabelView(ctx).invoke(this) }
     }
 }

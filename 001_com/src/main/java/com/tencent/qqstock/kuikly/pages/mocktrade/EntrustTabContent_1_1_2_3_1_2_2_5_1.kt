@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 class EntrustTabContent_1_1_2_3_1_2_2_5_1(private val `$home`: MockTradeHome) : (DivAttr.() -> Unit) {
             override fun invoke(it: DivAttr) {
-                it.width(scaleForDensity(`$home`, 70f))
+                it.width(`$home`.scaleForDensity(70f))
                 it.justifyContentCenter()
             it.alignItemsFlexEnd()
             }

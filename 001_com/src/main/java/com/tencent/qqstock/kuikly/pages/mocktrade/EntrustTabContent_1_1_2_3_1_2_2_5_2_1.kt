@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 class EntrustTabContent_1_1_2_3_1_2_2_5_2_1(private val `$home`: MockTradeHome) : (TextAttr.() -> Unit) {
                     override fun invoke(it: TextAttr) {
                         it.text("数量/成交")
-                    it.fontSize(scaleForDensity(`$home`, 12f))
+                    it.fontSize(`$home`.scaleForDensity(12f))
                         it.color(Color(0xFF7A8499))
                     }
                 }

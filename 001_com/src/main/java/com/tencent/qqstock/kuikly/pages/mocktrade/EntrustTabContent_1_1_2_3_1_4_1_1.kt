@@ -11,6 +11,6 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 class EntrustTabContent_1_1_2_3_1_4_1_1(private val `$home`: MockTradeHome) : (DivAttr.() -> Unit) {
                     override fun invoke(it: DivAttr) {
-                        it.borderBottom(Border(scaleForDensity(`$home`, 0.5f), BorderStyle.SOLID, Color(0xFFE9EBF0)))
+                        it.borderBottom(Border(`$home`.scaleForDensity(0.5f), BorderStyle.SOLID, Color(0xFFE9EBF0)))
                     }
                 }

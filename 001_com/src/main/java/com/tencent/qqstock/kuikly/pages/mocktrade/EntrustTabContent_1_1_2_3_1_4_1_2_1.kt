@@ -10,9 +10,9 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 class EntrustTabContent_1_1_2_3_1_4_1_2_1(private val `$home`: MockTradeHome) : (DivAttr.() -> Unit) {
                     override fun invoke(it: DivAttr) {
                         it.flexDirectionRow()
-                        it.minHeight(scaleForDensity(`$home`, 60f))
-                        it.paddingLeft(scaleForDensity(`$home`, 15f))
-                        it.paddingRight(scaleForDensity(`$home`, 15f))
+                        it.minHeight(`$home`.scaleForDensity(60f))
+                        it.paddingLeft(`$home`.scaleForDensity(15f))
+                        it.paddingRight(`$home`.scaleForDensity(15f))
                         it.paddingTop(0f)
                         it.paddingBottom(0f)
                         it.alignItemsCenter()

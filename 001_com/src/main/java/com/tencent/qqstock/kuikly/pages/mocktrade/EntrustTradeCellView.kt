@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** 交易列 DivView */
 internal class EntrustTradeCellView(private val ctx: MockTradeHome) : (DivView) -> Unit {
@@ -10,6 +10,6 @@ internal class EntrustTradeCellView(private val ctx: MockTradeHome) : (DivView) 
      */
     override fun invoke(div: DivView) {
         div.attr(EntrustTradeCellAttr(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.QSText { EntrustTradeLabelView(ctx).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { EntrustTradeLabelView(ctx).invoke(this) }
     }
 }

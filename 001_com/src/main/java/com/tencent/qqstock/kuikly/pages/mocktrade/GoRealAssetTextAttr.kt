@@ -15,7 +15,7 @@ internal class GoRealAssetTextAttr(private val home: MockTradeHome) : Function1<
      */
     override fun invoke(attr: TextAttr) {
         attr.text("去实战")
-        attr.fontSize(scaleLimitedGear5(home, 18f))
+        attr.fontSize(home.scaleLimitedGear5(18f))
         attr.color(Color(0xFF3077EC))
     }
 }

@@ -16,16 +16,16 @@ internal class HistoryHeaderAttr(
     override fun invoke(attr: DivAttr) {
         attr.width(home.pagerData.pageViewWidth)
         attr.flexDirectionRow()
-        attr.height(scaleForDensity(home, 60f))
+        attr.height(home.scaleForDensity(60f))
         attr.borderBottom(
             Border(
-                scaleForDensity(home, 0.5f),
+                home.scaleForDensity(0.5f),
                 BorderStyle.SOLID,
                 Color(0xFFE9EBF0)
             )
         )
-        attr.paddingTop(scaleForDensity(home, 8f))
-        attr.paddingBottom(scaleForDensity(home, 8f))
+        attr.paddingTop(home.scaleForDensity(8f))
+        attr.paddingBottom(home.scaleForDensity(8f))
         attr.alignItemsCenter()
     }
 }

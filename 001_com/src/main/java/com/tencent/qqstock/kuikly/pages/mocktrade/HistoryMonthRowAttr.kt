@@ -12,11 +12,11 @@ internal class HistoryMonthRowAttr(
 ) : ((DivAttr) -> Unit) {
     override fun invoke(attr: DivAttr) {
         attr.width(home.pagerData.pageViewWidth)
-        attr.height(scaleForDensity(home, 45f))
+        attr.height(home.scaleForDensity(45f))
         attr.flexDirectionRow()
         attr.alignItemsCenter()
         attr.justifyContentSpaceBetween()
-        attr.paddingLeft(scaleForDensity(home, 13.5f))
-        attr.paddingRight(scaleForDensity(home, 13.5f))
+        attr.paddingLeft(home.scaleForDensity(13.5f))
+        attr.paddingRight(home.scaleForDensity(13.5f))
     }
 }

@@ -14,7 +14,7 @@ internal class LoginButtonAttr(
         attr.apply {
             flexDirectionRow()
             backgroundColor(Color(0xFF3077EC))
-            borderRadius(scaleForDensity(home, 4f))
+            borderRadius(home.scaleForDensity(4f))
             justifyContentCenter()
             alignItemsCenter()
         }

@@ -19,16 +19,16 @@ internal class LoginCardAttr(
             flexDirectionRow()
             alignItemsCenter()
             justifyContentSpaceBetween()
-            marginTop(scaleForDensity(home, 15f))
-            marginRight(scaleForDensity(home, 15f))
-            marginLeft(scaleForDensity(home, 15f))
-            paddingRight(scaleForDensity(home, 15f))
-            paddingLeft(scaleForDensity(home, 15f))
+            marginTop(home.scaleForDensity(15f))
+            marginRight(home.scaleForDensity(15f))
+            marginLeft(home.scaleForDensity(15f))
+            paddingRight(home.scaleForDensity(15f))
+            paddingLeft(home.scaleForDensity(15f))
             // Fixed card height of 165 before scaling; larger text inside may clip rather than
             // grow the card.
-            height(scaleForDensity(home, 165f))
+            height(home.scaleForDensity(165f))
             backgroundColor(Color(0xFFFCE7E7))
-            borderRadius(scaleForDensity(home, 4f))
+            borderRadius(home.scaleForDensity(4f))
         }
     }
 }

@@ -16,7 +16,7 @@ internal class LoginCardMockTextAttr(
     override fun invoke(attr: TextAttr) {
         attr.apply {
             text("A股模拟")
-            fontSize(scaleForDensity(home, 36f))
+            fontSize(home.scaleForDensity(36f))
             color(Color(0xFF262E40))
         }
     }

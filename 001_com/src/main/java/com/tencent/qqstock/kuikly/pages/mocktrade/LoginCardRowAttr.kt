@@ -17,7 +17,7 @@ internal class LoginCardRowAttr(
         attr.apply {
             flexDirectionRow()
             alignItemsCenter()
-            paddingTop(scaleForDensity(home, 10f))
+            paddingTop(home.scaleForDensity(10f))
         }
     }
 }

@@ -16,7 +16,7 @@ internal class LoginCardTitleTextAttr(
     override fun invoke(attr: TextAttr) {
         attr.apply {
             text("QQ/微信登录后，即可获得")
-            fontSize(scaleForDensity(home, 16f))
+            fontSize(home.scaleForDensity(16f))
             color(Color(0xFF262E40))
         }
     }

@@ -13,7 +13,7 @@ internal class LoginCardWeekTextAttr(
     override fun invoke(attr: TextAttr) {
         attr.apply {
             text("周赛")
-            fontSize(scaleForDensity(home, 36f))
+            fontSize(home.scaleForDensity(36f))
             color(Color(0xFFE63535))
         }
     }

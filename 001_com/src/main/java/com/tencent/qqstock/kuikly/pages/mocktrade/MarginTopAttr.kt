@@ -13,6 +13,6 @@ internal class MarginTopAttr(private val home: MockTradeHome) : Function1<DivAtt
      * rather than staying fixed.
      */
     override fun invoke(attr: DivAttr) {
-        attr.marginTop(scaleForDensity(home, 30f))
+        attr.marginTop(home.scaleForDensity(30f))
     }
 }

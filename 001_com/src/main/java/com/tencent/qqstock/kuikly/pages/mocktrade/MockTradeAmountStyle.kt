@@ -10,7 +10,7 @@ internal class MockTradeAmountStyle(
     private val ctx: MockTradeHome
 ) : Function1<DivAttr, Unit> {
     override fun invoke(p1: DivAttr) {
-        p1.width(scaleForDensity(ctx, 95f))
+        p1.width(ctx.scaleForDensity(95f))
         p1.flexDirectionColumn()
         p1.alignItemsFlexEnd()
     }

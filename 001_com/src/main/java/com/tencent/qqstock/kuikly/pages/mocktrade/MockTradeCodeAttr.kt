@@ -18,8 +18,8 @@ internal class MockTradeCodeAttr(
         // When either field is missing the dot still shows, for example ".HK".
         val market = order.optString("marketCN", "").uppercase()
         p1.text("$code.$market")
-        p1.fontSize(scaleForDensity(ctx, 12f))
+        p1.fontSize(ctx.scaleForDensity(12f))
         p1.color(Color(0xFF7A8499))
-        p1.height(scaleForDensity(ctx, 14f))
+        p1.height(ctx.scaleForDensity(14f))
     }
 }

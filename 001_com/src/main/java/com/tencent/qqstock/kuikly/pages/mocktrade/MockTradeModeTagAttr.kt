@@ -15,7 +15,7 @@ internal class MockTradeModeTagAttr(
 ) : Function1<TextAttr, Unit> {
     override fun invoke(p1: TextAttr) {
         p1.text("(模拟)")
-        p1.fontSize(scaleForDensity(ctx, 12f))
+        p1.fontSize(ctx.scaleForDensity(12f))
         // A missing or non-numeric "type" reads as 0, which falls to the grey default colour
         // below.
         val t = order.optInt("type", 0)
@@ -27,6 +27,6 @@ internal class MockTradeModeTagAttr(
                 else -> Color(0xFF7A8499)
             }
         )
-        p1.marginBottom(scaleForDensity(ctx, 4f))
+        p1.marginBottom(ctx.scaleForDensity(4f))
     }
 }

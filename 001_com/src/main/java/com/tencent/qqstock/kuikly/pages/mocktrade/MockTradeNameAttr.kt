@@ -15,8 +15,8 @@ internal class MockTradeNameAttr(
     override fun invoke(p1: TextAttr) {
         p1.text(order.optString("name", ""))
         // Names longer than four characters get a smaller font
-        p1.fontSize(scaleForDensity(ctx, if (order.optString("name", "").length > 4) 10f else 15f))
+        p1.fontSize(ctx.scaleForDensity(if (order.optString("name", "").length > 4) 10f else 15f))
         p1.color(Color(0xFF262E40))
-        p1.marginBottom(scaleForDensity(ctx, 4f))
+        p1.marginBottom(ctx.scaleForDensity(4f))
     }
 }

@@ -14,9 +14,9 @@ internal class MockTradeStatusAttr(
 ) : Function1<TextAttr, Unit> {
     override fun invoke(p1: TextAttr) {
         p1.text(order.optString("statusCN", ""))
-        p1.fontSize(scaleForDensity(ctx, 12f))
+        p1.fontSize(ctx.scaleForDensity(12f))
         p1.color(Color(0xFF7A8499))
         // Fixed height keeps the row aligned even when the status text is empty.
-        p1.height(scaleForDensity(ctx, 14f))
+        p1.height(ctx.scaleForDensity(14f))
     }
 }

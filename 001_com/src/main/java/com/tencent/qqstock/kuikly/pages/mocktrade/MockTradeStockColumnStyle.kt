@@ -10,7 +10,7 @@ internal class MockTradeStockColumnStyle(
     private val ctx: MockTradeHome
 ) : Function1<DivAttr, Unit> {
     override fun invoke(p1: DivAttr) {
-        p1.width(scaleForDensity(ctx, 90f))
+        p1.width(ctx.scaleForDensity(90f))
         p1.flexDirectionColumn()
         p1.alignItemsFlexStart()
     }

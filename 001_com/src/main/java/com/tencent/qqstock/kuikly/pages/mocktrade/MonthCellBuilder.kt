@@ -2,8 +2,8 @@ package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class MonthCellBuilder(
     private val month: JSONObject,
@@ -18,11 +18,11 @@ internal class MonthCellBuilder(
         v.attr(
             MonthCellAttr
         )
-        com.tencent.qqstock.kuikly.widget.basic.QSText(
+        com.tencent.qqstock.kuikly.widget.basic.addText(
             builder = MonthTextBuilder(month, home)
         )
 
-        com.tencent.qqstock.kuikly.widget.basic.QSImage(
+        com.tencent.qqstock.kuikly.widget.basic.addImage(
             builder = MonthImageBuilder(home, month)
         )
     }

@@ -14,7 +14,7 @@ internal class MonthCountTextAttr(
      */
     override fun invoke(attr: TextAttr) {
         attr.text(month.optInt("count", 0).toString() + "笔")
-        attr.fontSize(scaleForDensity(home, 15f))
+        attr.fontSize(home.scaleForDensity(15f))
         attr.color(Color(0xFF606980))
     }
 }

@@ -11,9 +11,9 @@ internal class MonthImageAttr(
     override fun invoke(attr: ImageAttr) {
         // Sizes go through scaleForDensity so the indicator keeps its proportions across screen
         // densities.
-        attr.width(scaleForDensity(home, 13.5f))
-        attr.height(scaleForDensity(home, 7.5f))
-        attr.marginLeft(scaleForDensity(home, 5f))
+        attr.width(home.scaleForDensity(13.5f))
+        attr.height(home.scaleForDensity(7.5f))
+        attr.marginLeft(home.scaleForDensity(5f))
         // The indicator icon differs for the currently selected month
         attr.a(
             if (home.nowHistoryMonth == month.optString("period", "")) {

@@ -14,7 +14,7 @@ internal class MonthPeriodTextAttr(
 ) : ((TextAttr) -> Unit) {
     override fun invoke(attr: TextAttr) {
         attr.text(month.optString("periodCN", ""))
-        attr.fontSize(scaleForDensity(home, 15f))
+        attr.fontSize(home.scaleForDensity(15f))
         attr.color(Color(0xFF262E40))
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.pages.mocktrade
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class MonthRowBuilder(
     private val home: MockTradeHome,
@@ -21,7 +21,7 @@ internal class MonthRowBuilder(
         v.event(
             MonthRowEvent(home, month)
         )
-        com.tencent.qqstock.kuikly.widget.basic.QSText(
+        com.tencent.qqstock.kuikly.widget.basic.addText(
             builder = MonthRowTextBuilder(month, home)
         )
         v.View(

@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 internal class NumberColumnAttr(private val ctx: MockTradeHome) : (DivAttr) -> Unit {
     override fun invoke(_this: DivAttr) {
-        _this.width(scaleForDensity(ctx, 70f))
+        _this.width(ctx.scaleForDensity(70f))
         _this.flexDirectionColumn()
         _this.justifyContentCenter()
         // Right-aligns both lines so the numbers line up at their right edge.

@@ -11,9 +11,9 @@ internal class OrderNameColumnAttr(
      * inside that width.
      */
     override fun invoke(attr: DivAttr) {
-        attr.width(scaleForDensity(home, 110f))
+        attr.width(home.scaleForDensity(110f))
         attr.flexDirectionColumn()
         attr.alignItemsFlexStart()
-        attr.paddingLeft(scaleForDensity(home, 15f))
+        attr.paddingLeft(home.scaleForDensity(15f))
     }
 }

@@ -12,9 +12,9 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 internal class OrderPriceAttr(private val order: JSONObject, private val ctx: MockTradeHome) : (TextAttr) -> Unit {
     override fun invoke(_this: TextAttr) {
         _this.text(order.optString("orderPrice", ""))
-        _this.fontSize(scaleForDensity(ctx, 15f))
+        _this.fontSize(ctx.scaleForDensity(15f))
         _this.color(Color(0xFF262E40))
         // Keeps a 4-unit gap above the smaller line beneath it.
-        _this.marginBottom(scaleForDensity(ctx, 4f))
+        _this.marginBottom(ctx.scaleForDensity(4f))
     }
 }

@@ -11,7 +11,7 @@ internal class OrderTypeTextAttr(
 ) : Function1<TextAttr, Unit> {
     override fun invoke(attr: TextAttr) {
         attr.text(order.optString("typeCN", ""))
-        attr.fontSize(scaleForDensity(home, 15f))
+        attr.fontSize(home.scaleForDensity(15f))
         // Text color depends on the order type
         attr.color(
             when (order.optInt("type", 0)) {
@@ -20,6 +20,6 @@ internal class OrderTypeTextAttr(
                 else -> Color(0xFF262E40)
             }
         )
-        attr.marginBottom(scaleForDensity(home, 4f))
+        attr.marginBottom(home.scaleForDensity(4f))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builds the popup's single action button: a styled div with a click handler and one text child
@@ -13,6 +13,6 @@ internal class PopupBox(private val home: MockTradeHome) : Function1<DivView, Un
         view.event(PopupBoxEvent(home))
         // The label is added after attr and event so it is the box's only child, centred by the
         // flex settings in PopupBoxAttr.
-        com.tencent.qqstock.kuikly.widget.basic.QSText { PopupButtonText(home).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { PopupButtonText(home).invoke(this) }
     }
 }

@@ -9,7 +9,7 @@ internal class PopupButtonTextAttr(private val home: MockTradeHome) : Function1<
         // Fixed label text; it is not read from page state.
         attr.text("我知道了")
         // Font size is scaled like the box so the label keeps its fit inside the 44-high button.
-        attr.fontSize(scaleForDensity(home, 15f))
+        attr.fontSize(home.scaleForDensity(15f))
         attr.color(Color.e())
     }
 }

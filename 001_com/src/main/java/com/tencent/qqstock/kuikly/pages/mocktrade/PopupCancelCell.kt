@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -12,6 +12,6 @@ internal class PopupCancelCell(private val home: MockTradeHome) : Lambda<Unit>(1
         p1.attr(PopupCancelCellAttr)
         p1.event(PopupCancelEvent(home))
         // The label is built with QSText and passed through the same attribute lambda.
-        com.tencent.qqstock.kuikly.widget.basic.QSText { PopupCancelText(home)(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { PopupCancelText(home)(this) }
     }
 }

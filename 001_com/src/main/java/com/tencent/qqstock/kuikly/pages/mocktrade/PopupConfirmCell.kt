@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -11,6 +11,6 @@ internal class PopupConfirmCell(private val home: MockTradeHome) : Lambda<Unit>(
     override fun invoke(p1: DivView) {
         p1.attr(PopupConfirmCellAttr)
         p1.event(PopupConfirmEvent(home))
-        com.tencent.qqstock.kuikly.widget.basic.QSText { PopupConfirmText(home)(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { PopupConfirmText(home)(this) }
     }
 }

@@ -8,10 +8,10 @@ internal class PopupContainerAttr(private val home: MockTradeHome) : (DivAttr) -
     override fun invoke(attrs: DivAttr) {
         // Width and corner radius go through scaleForDensity, so the popup keeps its proportions
         // across screen densities.
-        attrs.width(scaleForDensity(home, 280.0f))
+        attrs.width(home.scaleForDensity(280.0f))
         attrs.backgroundColor(Color.e())
 
-        attrs.borderRadius(scaleForDensity(home, 12.0f))
+        attrs.borderRadius(home.scaleForDensity(12.0f))
         attrs.flexDirectionColumn()
     }
 }

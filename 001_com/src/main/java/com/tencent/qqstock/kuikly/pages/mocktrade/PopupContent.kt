@@ -2,8 +2,8 @@ package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Lays out the popup body top to bottom: image, title, body, footer, then the button.
@@ -14,10 +14,10 @@ internal class PopupContent(private val home: MockTradeHome) : Function1<DivView
         // PopupContentEvent is a shared object, not built per page, unlike the other handlers.
         view.event(PopupContentEvent)
         // Children render in call order, so reordering these lines reorders the popup.
-        com.tencent.qqstock.kuikly.widget.basic.QSImage(PopupImage(home))
-        com.tencent.qqstock.kuikly.widget.basic.QSText { PopupTitle(home).invoke(this) }
-        com.tencent.qqstock.kuikly.widget.basic.QSText { PopupBody(home).invoke(this) }
-        com.tencent.qqstock.kuikly.widget.basic.QSText { PopupFooter(home).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addImage(PopupImage(home))
+        com.tencent.qqstock.kuikly.widget.basic.addText { PopupTitle(home).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { PopupBody(home).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { PopupFooter(home).invoke(this) }
         view.View(PopupBox(home))
     }
 }

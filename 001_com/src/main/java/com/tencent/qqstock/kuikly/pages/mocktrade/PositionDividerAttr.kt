@@ -16,8 +16,8 @@ class PositionDividerAttr(
      */
     override operator fun invoke(attr: DivAttr) { with(attr) {
         flexDirectionRow()
-        height(scaleForDensity(ctx, 0.5f))
-        width(scaleForDensity(ctx, 380f))
-        borderBottom(Border(scaleForDensity(ctx, 0.5f), BorderStyle.SOLID, Color(0xFFE9EBF0)))
+        height(ctx.scaleForDensity(0.5f))
+        width(ctx.scaleForDensity(380f))
+        borderBottom(Border(ctx.scaleForDensity(0.5f), BorderStyle.SOLID, Color(0xFFE9EBF0)))
     } }
 }

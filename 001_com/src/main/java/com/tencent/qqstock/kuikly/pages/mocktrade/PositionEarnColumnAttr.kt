@@ -12,8 +12,8 @@ class PositionEarnColumnAttr(
      * row's height and right-aligned.
      */
     override operator fun invoke(attr: DivAttr) { with(attr) {
-        width(scaleForDensity(ctx, 110f))
-        paddingRight(scaleForDensity(ctx, 15f))
+        width(ctx.scaleForDensity(110f))
+        paddingRight(ctx.scaleForDensity(15f))
         flexDirectionColumn()
         justifyContentCenter()
         alignItemsFlexEnd()

@@ -15,9 +15,9 @@ class PositionEarnPercentAttr(
      */
     override operator fun invoke(attr: TextAttr) { with(attr) {
         text(position.optString("earnTotalPercent", ""))
-        fontSize(scaleForDensity(ctx, 12f))
+        fontSize(ctx.scaleForDensity(12f))
         color(ctx.getNumColor(position.optString("earnTotal", "")))
         // Fixed height keeps the second line from shifting the column's vertical centring.
-        height(scaleForDensity(ctx, 14f))
+        height(ctx.scaleForDensity(14f))
     } }
 }

@@ -15,8 +15,8 @@ class PositionEarnTotalAttr(
      */
     override operator fun invoke(attr: TextAttr) { with(attr) {
         text(position.optString("earnTotalCN", ""))
-        fontSize(scaleForDensity(ctx, 15f))
+        fontSize(ctx.scaleForDensity(15f))
         color(ctx.getNumColor(position.optString("earnTotal", "")))
-        marginBottom(scaleForDensity(ctx, 4f))
+        marginBottom(ctx.scaleForDensity(4f))
     } }
 }

@@ -16,11 +16,11 @@ internal class PositionRowAttr(private val home: MockTradeHome) : Function1<DivA
         attr.flexDirectionRow()
         attr.justifyContentCenter()
         attr.alignItemsCenter()
-        attr.height(scaleForDensity(home, 44f))
-        attr.marginTop(scaleForDensity(home, 5f))
-        attr.marginBottom(scaleForDensity(home, 5f))
-        attr.marginLeft(scaleForDensity(home, 15f))
-        attr.marginRight(scaleForDensity(home, 15f))
-        attr.borderRadius(scaleForDensity(home, 4f))
+        attr.height(home.scaleForDensity(44f))
+        attr.marginTop(home.scaleForDensity(5f))
+        attr.marginBottom(home.scaleForDensity(5f))
+        attr.marginLeft(home.scaleForDensity(15f))
+        attr.marginRight(home.scaleForDensity(15f))
+        attr.borderRadius(home.scaleForDensity(4f))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Holding/sellable header cell: column sizing first, then its single label text child.
@@ -10,7 +10,7 @@ internal class PositionTabHoldingCell(private val home: MockTradeHome) : (DivVie
     override fun invoke(view: DivView) {
         with(view) {
             attr { PositionTabHoldingCellAttr(home)(this) }
-            QSText { PositionTabHoldingText(home)(this) }
+            addText { PositionTabHoldingText(home)(this) }
         }
     }
 

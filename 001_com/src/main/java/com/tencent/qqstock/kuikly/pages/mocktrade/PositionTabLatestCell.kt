@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Latest/cost header cell: sets column sizing, then adds its single label text.
@@ -10,7 +10,7 @@ internal class PositionTabLatestCell(private val home: MockTradeHome) : (DivView
     override fun invoke(view: DivView) {
         with(view) {
             attr { PositionTabLatestCellAttr(home)(this) }
-            QSText { PositionTabLatestText(home)(this) }
+            addText { PositionTabLatestText(home)(this) }
         }
     }
 

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Today's profit header cell: column sizing, followed by its single label text.
@@ -10,7 +10,7 @@ internal class PositionTabProfitCell(private val home: MockTradeHome) : (DivView
     override fun invoke(view: DivView) {
         with(view) {
             attr { PositionTabProfitCellAttr(home)(this) }
-            QSText { PositionTabProfitText(home)(this) }
+            addText { PositionTabProfitText(home)(this) }
         }
     }
 

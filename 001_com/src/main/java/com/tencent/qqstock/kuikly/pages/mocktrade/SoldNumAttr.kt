@@ -11,9 +11,9 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 internal class SoldNumAttr(private val order: JSONObject, private val ctx: MockTradeHome) : (TextAttr) -> Unit {
     override fun invoke(_this: TextAttr) {
         _this.text(order.optString("soldNum", ""))
-        _this.fontSize(scaleForDensity(ctx, 12f))
+        _this.fontSize(ctx.scaleForDensity(12f))
         _this.color(Color(0xFF7A8499))
         // Fixed 14-unit height keeps rows even when this text is empty.
-        _this.height(scaleForDensity(ctx, 14f))
+        _this.height(ctx.scaleForDensity(14f))
     }
 }

@@ -12,9 +12,9 @@ class StatusTextStyle(
     override fun invoke(attr: TextAttr) {
         // A missing "statusCN" gives an empty string, so the line still renders with its margin.
         attr.text(order.optString("statusCN", ""))
-        attr.fontSize(scaleForDensity(ctx, 15f))
+        attr.fontSize(ctx.scaleForDensity(15f))
         attr.color(Color(0xFF262E40))
         // The 4-unit gap separates the status from the time text below it.
-        attr.marginBottom(scaleForDensity(ctx, 4f))
+        attr.marginBottom(ctx.scaleForDensity(4f))
     }
 }

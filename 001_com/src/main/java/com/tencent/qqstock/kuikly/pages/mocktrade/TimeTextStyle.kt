@@ -12,8 +12,8 @@ class TimeTextStyle(
     override fun invoke(attr: TextAttr) {
         // A missing "time" key gives empty text; the fixed height keeps the row size unchanged.
         attr.text(order.optString("time", ""))
-        attr.fontSize(scaleForDensity(ctx, 12f))
+        attr.fontSize(ctx.scaleForDensity(12f))
         attr.color(Color(0xFF7A8499))
-        attr.height(scaleForDensity(ctx, 14f))
+        attr.height(ctx.scaleForDensity(14f))
     }
 }

@@ -12,7 +12,7 @@ internal class WeekRankContainerAttr(private val home: MockTradeHome) : Function
      * A fixed density-scaled height of 390 with children stacked vertically.
      */
     override fun invoke(attr: DivAttr) {
-        attr.height(scaleForDensity(home, 390f))
+        attr.height(home.scaleForDensity(390f))
         attr.flexDirectionColumn()
     }
 }

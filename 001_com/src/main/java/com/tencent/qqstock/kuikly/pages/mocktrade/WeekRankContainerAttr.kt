@@ -11,7 +11,7 @@ internal class WeekRankContainerAttr(
 ) : (DivAttr) -> Unit {
 
     override fun invoke(attr: DivAttr) {
-        attr.height(scaleForDensity(ctx, 390f))
+        attr.height(ctx.scaleForDensity(390f))
         attr.flexDirectionColumn()
     }
 }

@@ -8,7 +8,7 @@ internal class WeekRankWrapperAttr(private val home: MockTradeHome): Function1<D
      * The 390-unit fixed height is density-scaled, and children stack vertically.
      */
     override fun invoke(attr: DivAttr) {
-        attr.height(scaleForDensity(home, 390.0f))
+        attr.height(home.scaleForDensity(390.0f))
         attr.flexDirectionColumn()
     }
 

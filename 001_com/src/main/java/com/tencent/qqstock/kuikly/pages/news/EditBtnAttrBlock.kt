@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news
 
 import com.tencent.kuikly.core.views.ImageAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * The edit button is pinned over the right end of the tab bar at full bar height. The theme picks
@@ -9,8 +9,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleDensity
  */
 internal class EditBtnAttrBlock(private val page: NewsPage) : Function1<ImageAttr, Unit> {
     override fun invoke(btn: ImageAttr) {
-        btn.width(page.scaleDensity(page.editBtnWidth))
-        btn.height(page.scaleDensity(page.tabsBarHeight))
+        btn.width(page.scaleForDensity(page.editBtnWidth))
+        btn.height(page.scaleForDensity(page.tabsBarHeight))
         btn.positionAbsolute()
         btn.right(0f)
         btn.top(0f)

@@ -4,8 +4,7 @@ import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.module.LoginModule
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * 新闻列表未登录时展示的登录引导
  */
@@ -31,7 +30,7 @@ class LoginGuidView : QSBaseComposeView<LoginGuidViewAttr, LoginGuidViewEvent>()
                 // middle of the area.
                 paddingBottom(157F)
             }
-            QSText {
+            addText {
                 attr {
                     text("\u767b\u5f55\u540e\u53ef\u67e5\u770b\u5173\u6ce8\u4eba\u548c\u80a1\u7968\u7684\u52a8\u6001")
                     fontSize(17F)
@@ -56,7 +55,7 @@ class LoginGuidView : QSBaseComposeView<LoginGuidViewAttr, LoginGuidViewEvent>()
                         login2()
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         text("\u767b\u5f55")
                         color(theme.white)

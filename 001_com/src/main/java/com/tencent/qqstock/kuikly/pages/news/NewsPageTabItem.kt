@@ -1,8 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.news
 
 import com.tencent.kuikly.core.views.TabItemView
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
 /**
  * Builds one tab, with its text style depending on whether that tab is selected.
  */
@@ -11,6 +9,6 @@ internal class NewsPageTabItem(private val ctx: NewsPage, private val index: Int
         view.attr(NewsPageTabItemAttr)
         view.event(NewsPageTabItemEvent(ctx, index))
         // The text is built last, after the attributes and click handler are set.
-        com.tencent.qqstock.kuikly.shared.widget.QSText(NewsPageTabTextView(tabItem, ctx, state))
+        com.tencent.qqstock.kuikly.widget.basic.addText(NewsPageTabTextView(tabItem, ctx, state))
     }
 }

@@ -3,14 +3,14 @@ package com.tencent.qqstock.kuikly.pages.news
 import com.tencent.kuikly.core.base.a
 import com.tencent.kuikly.core.nvi.serialization.json.JSONArray
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.common.QSNewsTabsViewAttr
 
 internal class NewsTabsAttrBlock(private val page: NewsPage) : Function1<QSNewsTabsViewAttr, Unit> {
     override fun invoke(tabs: QSNewsTabsViewAttr) {
         // The bar height is scaled from tabsBarHeight, the same value the edit button uses, so the
         // two line up.
-        tabs.height(page.scaleDensity(page.tabsBarHeight))
+        tabs.height(page.scaleForDensity(page.tabsBarHeight))
         tabs.backgroundColor(page.theme.contentLayer)
 
         val config = JSONObject()

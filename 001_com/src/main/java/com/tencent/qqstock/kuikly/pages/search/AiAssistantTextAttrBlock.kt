@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 
 internal class AiAssistantTextAttrBlock(private val page: CSearchPage) : ((TextAttr) -> Unit) {
     override fun invoke(attr: TextAttr) {
@@ -9,6 +9,6 @@ internal class AiAssistantTextAttrBlock(private val page: CSearchPage) : ((TextA
         // The primary colour marks this text as the clickable link, apart from the lightGray texts
         // around it.
         attr.color(page.theme.primary)
-        attr.fontSize(scaleByGearPlainOrTable(page, 14f))
+        attr.fontSize(page.scaleWithGear3(14f))
     }
 }

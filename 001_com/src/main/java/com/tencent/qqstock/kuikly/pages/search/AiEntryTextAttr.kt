@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 
 /**
  * Label text is fixed; colour follows the theme primary.
@@ -10,7 +10,7 @@ internal class AiEntryTextAttr(private val page: CSearchPage) : (TextAttr) -> Un
     override fun invoke(view: TextAttr) {
         view.text("问AI")
         // Font size is scaled from a base of 15 rather than fixed.
-        view.fontSize(scaleByGearOrTable(page, 15f))
+        view.fontSize(page.scaleLimitedGear3(15f))
         view.color(page.theme.primary)
         view.fontWeightMedium()
     }

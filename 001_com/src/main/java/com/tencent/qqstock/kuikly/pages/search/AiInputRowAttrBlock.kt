@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 
 /** AI输入视图 */
 internal class AiInputRowAttrBlock(private val page: CSearchPage) : Function1<DivAttr, Unit> {
@@ -9,7 +9,7 @@ internal class AiInputRowAttrBlock(private val page: CSearchPage) : Function1<Di
         it.alignSelfStretch()
         // Height is the scaled 30-unit box plus the 12-unit bottom padding below. At scale 1 that
         // gives 42.
-        it.height(scaleByGearOrTable(page, 30f) + 12f)
+        it.height(page.scaleLimitedGear3(30f) + 12f)
         it.paddingLeft(15f)
         it.paddingRight(15f)
         it.paddingBottom(12f)

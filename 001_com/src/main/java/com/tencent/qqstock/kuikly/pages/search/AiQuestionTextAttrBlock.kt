@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 
 internal class AiQuestionTextAttrBlock(private val page: CSearchPage) : Function1<TextAttr, Unit> {
     override fun invoke(it: TextAttr) {
@@ -10,7 +10,7 @@ internal class AiQuestionTextAttrBlock(private val page: CSearchPage) : Function
         // A null question shows as empty text. One line keeps long questions inside the
         // fixed-height box.
         it.text(page.aiCurQuestion ?: "")
-        it.fontSize(scaleByGearOrTable(page, 15f))
+        it.fontSize(page.scaleLimitedGear3(15f))
         it.color(page.getTheme().lightGray)
         it.lines(1)
     }

@@ -1,13 +1,11 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
 internal class AiTitleRowBlock(private val page: CSearchPage) : Function1<DivView, Unit> {
     override fun invoke(it: DivView) {
         // Attributes and the click handler are attached to the row before the title text is added.
         it.attr(AiTitleRowAttrBlock(page))
         it.event(AiTitleEventBlock(page))
-        com.tencent.qqstock.kuikly.shared.widget.QSText(AiTitleTextBlock(page))
+        com.tencent.qqstock.kuikly.widget.basic.addText(AiTitleTextBlock(page))
     }
 }

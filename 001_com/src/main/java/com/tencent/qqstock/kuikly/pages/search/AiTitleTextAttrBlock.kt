@@ -1,14 +1,14 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 
 internal class AiTitleTextAttrBlock(private val page: CSearchPage) : Function1<TextAttr, Unit> {
     override fun invoke(it: TextAttr) {
         it.text("AI 搜索")
         // Size goes through scaleByGearOrTable with the page, so 15 is a base value, not the final
         // size.
-        it.fontSize(scaleByGearOrTable(page, 15f))
+        it.fontSize(page.scaleLimitedGear3(15f))
         it.color(page.getTheme().heavyGray)
         it.fontWeightBold()
     }

@@ -12,7 +12,7 @@ import com.tencent.kuikly.core.views.ScrollerAttr
 import com.tencent.kuikly.core.views.ScrollerEvent
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.RouterJumpUtil
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.pages.search.components.SearchContentFooter
 import com.tencent.qqstock.kuikly.pages.search.components.SearchFuncManagerCell
 
@@ -38,7 +38,7 @@ val CSearchFundView.vifView: ConditionView.() -> Unit get() {
                     SearchFuncManagerCell {
                         attr {
                             alignSelfStretch()
-                            height(ctx.scaleByGear(60f))
+                            height(ctx.scaleLimitedGear5(60f))
                             this.manager = manager
                         }
                         event {

@@ -19,7 +19,7 @@ import com.tencent.kuikly.core.views.FooterRefreshView
 import com.tencent.kuikly.core.views.List
 import com.tencent.kuikly.core.views.Scroller
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.module.CryptionModule
 import com.tencent.qqstock.kuikly.module.ParamMode
 import com.tencent.qqstock.kuikly.module.TPNetworkModule
@@ -29,8 +29,7 @@ import com.tencent.qqstock.kuikly.pages.search.components.SearchNewsCell
 import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchUtils
 import com.tencent.qqstock.kuikly.pages.search.request.data.SearchNewsBean
 import com.tencent.qqstock.kuikly.pages.search.request.data.SearchNewsResp
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class CSearchNewsView: CSearchResultBaseView<CSearchNewsViewAttr, CSearchNewsViewEvent>() {
     /**
      * 加载更多 footer 的引用
@@ -128,9 +127,9 @@ internal class CSearchNewsView: CSearchResultBaseView<CSearchNewsViewAttr, CSear
                                 // Load-more starts 600 scaled units before the end of the list, so
                                 // the next page is usually loaded before the user reaches the
                                 // bottom.
-                                preloadDistance(ctx.scaleDensity(600f))
+                                preloadDistance(ctx.scaleForDensity(600f))
                                 allCenter()
-                                height(ctx.scaleDensity(60f))
+                                height(ctx.scaleForDensity(60f))
                             }
                             event {
                                 refreshStateDidChange {
@@ -163,7 +162,7 @@ internal class CSearchNewsView: CSearchResultBaseView<CSearchNewsViewAttr, CSear
                                     }
                                 }
                             }
-                            QSText {
+                            addText {
                                 attr{
                                     color(ctx.theme.lightGray)
                                     fontSize(16f)

@@ -3,13 +3,12 @@ package com.tencent.qqstock.kuikly.pages.search
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.module.TPAppModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Builds the ad banner of the search page, with its close button and the spacers below it.
  */
@@ -34,7 +33,7 @@ class CSearchPageAdItem(private val page: CSearchPage, private val link: String,
                 paddingRight(15f)
             }
 
-            QSImage {
+            addImage {
                 attr {
                     // The row pads 15 on each side, so the image spans the page width minus 30.
                     val imgWidth = page.pagerData.pageViewWidth - 30f
@@ -47,7 +46,7 @@ class CSearchPageAdItem(private val page: CSearchPage, private val link: String,
                     backgroundColor(page.theme.card)
                 }
             }
-            QSText {
+            addText {
                 attr {
                     // Recomputes the image height with the same formula so the close icon can be
                     // centred on it.
@@ -58,7 +57,7 @@ class CSearchPageAdItem(private val page: CSearchPage, private val link: String,
                     // vertically.
                     top(imgHeight / 2 - 7f)
                     fontFamily(iconFontFamily)
-                    fontSize(page.scaleByGearPlainOrTable(12f))
+                    fontSize(page.scaleWithGear3(12f))
                     text("\ue61a")
                     color(page.theme.lightGray)
                 }

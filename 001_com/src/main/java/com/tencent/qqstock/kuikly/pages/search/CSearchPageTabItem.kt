@@ -2,8 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.TabItemView
 import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchTabItemData
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Builds one tab: its layout, its click handling and a title that follows the selection state.
  */
@@ -15,7 +14,7 @@ internal class CSearchPageTabItem(private val ctx: CSearchPage, private val item
             this.attr(CSearchPageTabItemAttr(ctxVar))
             this.event(CSearchPageTabItemEvent(ctxVar, itemVar))
             // The state comes from this call, so the title restyles whenever selection changes.
-            QSText(CSearchPageTabItemText(itemVar, state, ctxVar))
+            addText(CSearchPageTabItemText(itemVar, state, ctxVar))
         }
     }
 }

@@ -10,7 +10,7 @@ import com.tencent.kuikly.core.views.ActivityIndicator
 import com.tencent.kuikly.core.views.List
 import com.tencent.kuikly.core.views.Scroller
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.pages.search.components.searchContentFooter
 import com.tencent.qqstock.kuikly.pages.search.components.searchEmpty
@@ -58,7 +58,7 @@ class CSearchPlateView : CSearchResultBaseView<CSearchPlateViewAttr, CSearchPlat
                         searchStockCell {
                             attr {
                                 alignSelfStretch()
-                                height(this@CSearchPlateView.scaleByGear(50f))
+                                height(this@CSearchPlateView.scaleLimitedGear5(50f))
                                 this.stock = stock
                                 // The last row has no divider: with count 5, only index 4 gets
                                 // false.

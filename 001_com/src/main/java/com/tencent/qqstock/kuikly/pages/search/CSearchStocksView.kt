@@ -14,7 +14,7 @@ import com.tencent.kuikly.core.views.List
 import com.tencent.kuikly.core.views.Scroller
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.RouterJumpUtil
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
 import com.tencent.qqstock.kuikly.pages.search.components.SearchContentFooter
@@ -70,7 +70,7 @@ class CSearchStocksView : CSearchResultBaseView<CSearchStocksViewAttr, CSearchSt
                         SearchStockCell {
                             attr {
                                 alignSelfStretch()
-                                height(this@CSearchStocksView.scaleByGear(50f))
+                                height(this@CSearchStocksView.scaleLimitedGear5(50f))
                                 this.stock = stock
                                 // The last row hides its divider so it does not stack on the
                                 // footer below; e.g. with count 3, rows 0 and 1 show it, row 2

@@ -2,8 +2,6 @@ package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
 /**
  * 取消按钮视图
  */
@@ -11,7 +9,7 @@ internal class CancelButtonView(private val page: CSearchPage) : (DivView) -> Un
     override fun invoke(buttonView: DivView) {
         buttonView.attr(ButtonCellAttr)
         buttonView.event(CancelClickBinder(page))
-        com.tencent.qqstock.kuikly.shared.widget.QSText(CancelTextView(page))
+        com.tencent.qqstock.kuikly.widget.basic.addText(CancelTextView(page))
         // The divider is added after the label and is absolutely positioned, so it does not shift
         // the centred text.
         buttonView.View(ButtonDividerView(page))

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * 容器内边距
@@ -13,8 +13,8 @@ internal class ContainerPaddingAttrBlock(private val page: CSearchPage) : ((DivA
      */
     override fun invoke(attr: DivAttr) {
         //上下 64pt
-        attr.paddingTop(scaleDensity(page, 64f))
-        attr.paddingBottom(scaleDensity(page, 64f))
+        attr.paddingTop(page.scaleForDensity(64f))
+        attr.paddingBottom(page.scaleForDensity(64f))
         // Both axes are centred, so the empty state sits in the middle of the padded area.
         attr.justifyContentCenter()
         attr.alignItemsCenter()

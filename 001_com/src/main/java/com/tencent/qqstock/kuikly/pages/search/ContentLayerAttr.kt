@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.isPhonePager
 import com.tencent.qqstock.kuikly.common.isTabletPager
 
@@ -15,7 +15,7 @@ internal class ContentLayerAttr(private val page: CSearchPage) : (DivAttr) -> Un
         // Phone and tablet pagers scale the 300 width by gear; other pagers keep a fixed 300.
         if(isPhonePager(attr.pagerData) || isTabletPager(attr.pagerData)) {
             // The scaled width comes from scaleByGear using this page's screen settings.
-            attr.width(scaleByGear(page, 300f))
+            attr.width(page.scaleLimitedGear5(300f))
         } else {
             attr.width(300f)
         }

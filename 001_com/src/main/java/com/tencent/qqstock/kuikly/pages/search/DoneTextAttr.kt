@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 
 internal class DoneTextAttr(private val page: CSearchPage) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
@@ -9,6 +9,6 @@ internal class DoneTextAttr(private val page: CSearchPage) : (TextAttr) -> Unit 
         attr.alignSelfCenter()
         attr.color(this.page.theme.heavyGray)
         // Font size is scaled through scaleByGearOrTable from a 14 base, not fixed.
-        attr.fontSize(scaleByGearOrTable(this.page, 14f))
+        attr.fontSize(this.page.scaleLimitedGear3(14f))
     }
 }

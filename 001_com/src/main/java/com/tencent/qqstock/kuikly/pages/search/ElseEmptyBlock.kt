@@ -5,10 +5,10 @@ import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.directives.velseif
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchUtils
-import com.tencent.qqstock.kuikly.shared.widget.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.shared.widget.image
 
 /**
@@ -28,13 +28,13 @@ private class ElseEmptyBlock(val page: CSearchPage): BlockIfElse {
                 vif(EmptyCondition(page), EmptyBranch(page))
                 velseif(NotEmptyCondition(page), NotEmptyBranch(page))
                 velse {
-                    QSText {
+                    addText {
                         attr {
                             text("暂无相关结果，")
                             color(page.theme.lightGray)
                             // All three texts use the same gear-scaled 14f size so the message,
                             // link and icon line up.
-                            fontSize(page scaleByGearPlainOrTable 14f)
+                            fontSize(page.scaleWithGear3(14f))
                         }
                     }
                 }
@@ -51,22 +51,22 @@ private class ElseEmptyBlock(val page: CSearchPage): BlockIfElse {
                             SearchUtils.report(pager, "emptyPage", page.searchKey)
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("点此反馈")
                             color(page.theme.primary)
-                            fontSize(page scaleByGearPlainOrTable 14f)
+                            fontSize(page.scaleWithGear3(14f))
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             // The glyph comes from the QQStockIcon font set on the next line;
                             // without that font family it would not render as the icon.
                             text("\ue62b")
                             fontFamily("QQStockIcon")
-                            fontSize(page scaleByGearPlainOrTable 14f)
+                            fontSize(page.scaleWithGear3(14f))
                             color(page.theme.primary)
-                            marginLeft(page scaleDensity 3f)
+                            marginLeft(page.scaleForDensity(3f))
                         }
                     }
                 }

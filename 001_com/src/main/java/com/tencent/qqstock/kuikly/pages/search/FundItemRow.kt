@@ -1,14 +1,12 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
 /**
  * Hint row: row layout plus one text child.
  */
 internal class FundItemRow(val view: CSearchFundView) : (DivView) -> Unit {
     override fun invoke(divView: DivView) {
         divView.attr(FundItemAttr(view))
-        com.tencent.qqstock.kuikly.shared.widget.QSText(FundItemText(view))
+        com.tencent.qqstock.kuikly.widget.basic.addText(FundItemText(view))
     }
 }

@@ -5,10 +5,9 @@ import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchStock
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Builds the fund rows from fundList, followed by an "expand more" row that only shows while
  * fundListHasMore holds.
@@ -38,7 +37,7 @@ internal fun CSearchFundView.fundListCondition(view: ConditionView) {
                         gotoStockDetailWithStock(loopView)
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         setStockNameAndCode(loopView.stockName, loopView.asCodeStr())
                     }
@@ -51,13 +50,13 @@ internal fun CSearchFundView.fundListCondition(view: ConditionView) {
                         width(4f)
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         alignSelfCenter()
                         fontFamily(iconFontFamily)
                         // Icon size follows the same gear or table scaling as the text, so it
                         // stays in proportion on every screen setting.
-                        fontSize(this@fundListCondition.scaleByGearPlainOrTable(9f))
+                        fontSize(this@fundListCondition.scaleWithGear3(9f))
                         text("\uE639")
                         color(theme.lightGray)
                     }
@@ -83,10 +82,10 @@ internal fun CSearchFundView.fundListCondition(view: ConditionView) {
                         fundListExpand = true
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         marginRight(2f)
-                        fontSize(this@fundListCondition.scaleByGearPlainOrTable(14f))
+                        fontSize(this@fundListCondition.scaleWithGear3(14f))
                         text("展开更多")
                         color(theme.hintText)
                     }
@@ -96,11 +95,11 @@ internal fun CSearchFundView.fundListCondition(view: ConditionView) {
                         width(4f)
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         alignSelfCenter()
                         fontFamily(iconFontFamily)
-                        fontSize(this@fundListCondition.scaleByGearPlainOrTable(10f))
+                        fontSize(this@fundListCondition.scaleWithGear3(10f))
                         text("\uE639")
                         color(theme.lightGray)
                     }

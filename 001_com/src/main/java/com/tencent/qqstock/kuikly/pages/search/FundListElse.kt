@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.directives.vforIndex
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.pages.search.components.SearchStockCell
 import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchStock
 import com.tencent.qqstock.kuikly.module.TPReportModule
@@ -18,7 +18,7 @@ internal fun CSearchFundView.fundListElse(view: ConditionView) {
             SearchStockCell {
                 attr {
                     alignSelfStretch()
-                    height(this@fundListElse.scaleByGear(50f))
+                    height(this@fundListElse.scaleLimitedGear5(50f))
                     setStock(loopView)
                     // The divider is hidden only under the final cell, matching the count - 1
                     // check used for the fund rows.

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * 提示文字行容器
@@ -15,6 +15,6 @@ internal class HintRowAttrBlock(private val page: CSearchPage) : ((DivAttr) -> U
         attr.alignItemsCenter()
         attr.justifyContentCenter()
         //上 12
-        attr.marginTop(scaleDensity(page, 12f))
+        attr.marginTop(page.scaleForDensity(12f))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 
 /**
  * 无结果提示文字，文字后带一个空格。
@@ -11,6 +11,6 @@ internal class NoResultTextAttrBlock(private val page: CSearchPage) : ((TextAttr
         // The trailing space separates this text from the "AI助手" link that follows it.
         attr.text("没有想要结果？试试 ")
         attr.color(page.theme.lightGray)
-        attr.fontSize(scaleByGearPlainOrTable(page, 14f))
+        attr.fontSize(page.scaleWithGear3(14f))
     }
 }

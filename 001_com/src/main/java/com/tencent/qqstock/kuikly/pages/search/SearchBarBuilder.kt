@@ -5,10 +5,9 @@ import com.tencent.kuikly.core.log.KLog
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.Input
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.pages.base.openKuiklyPage
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 /**
  * Builds the search bar row as a DivView builder lambda: icon, text input, the conditional clear
  * button and the import button, in that order.
@@ -16,7 +15,7 @@ import com.tencent.qqstock.kuikly.shared.widget.QSImage
 internal class SearchBarBuilder(private val page: CSearchPage) : (DivView.() -> Unit) {
     override fun invoke(view: DivView) {
         view.attr(SearchBarAttr(page))
-        com.tencent.qqstock.kuikly.shared.widget.QSImage(SearchIconImage(page))
+        com.tencent.qqstock.kuikly.widget.basic.addImage(SearchIconImage(page))
         view.Input {
             ref(SearchInputRef(page))
             this.attr(SearchInputAttr(page))
@@ -41,7 +40,7 @@ internal class SearchBarBuilder(private val page: CSearchPage) : (DivView.() -> 
         }) {
             View {
                 this.attr {
-                    width(scaleDensity(page, 30f))
+                    width(page.scaleForDensity(30f))
                     justifyContentCenter()
                     alignItemsCenter()
                     alignSelfCenter()
@@ -54,10 +53,10 @@ internal class SearchBarBuilder(private val page: CSearchPage) : (DivView.() -> 
                         page.inputRef?.view?.setText("")
                     }
                 }
-                QSImage {
+                addImage {
                     this.attr {
                         src(page.theme.convertByScheme().commonSkinImageAssert("searchbox_searchbar_clear.png"))
-                        size(scaleDensity(page, 16f), scaleDensity(page, 16f))
+                        size(page.scaleForDensity(16f), page.scaleForDensity(16f))
                     }
                 }
             }
@@ -65,7 +64,7 @@ internal class SearchBarBuilder(private val page: CSearchPage) : (DivView.() -> 
         // This button is always shown, whatever the search key, and opens the importer page.
         view.View {
             this.attr {
-                width(scaleDensity(page, 30f))
+                width(page.scaleForDensity(30f))
                 justifyContentCenter()
                 alignSelfCenter()
                 alignItemsCenter()
@@ -75,10 +74,10 @@ internal class SearchBarBuilder(private val page: CSearchPage) : (DivView.() -> 
                     page.openKuiklyPage("StockImporterHomePage")
                 }
             }
-            QSImage {
+            addImage {
                 this.attr {
                     src(page.theme.convertByScheme().commonSkinImageAssert("common_photo_upload.png"))
-                    size(scaleDensity(page, 16f), scaleDensity(page, 16f))
+                    size(page.scaleForDensity(16f), page.scaleForDensity(16f))
                 }
             }
         }

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.kuikly.core.views.DivEvent
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.pages.base.closePage2
 import com.tencent.qqstock.kuikly.shared.widget.qsText
 
@@ -30,7 +30,7 @@ internal class SearchBlock5(private val ctx: CSearchPage) : (DivView) -> Unit {
                 attr {
                     text("取消")
                     // Font size is scaled from a base of 15 by the plain-or-table gear rule.
-                    fontSize(scaleByGearPlainOrTable(ctx, 15f))
+                    fontSize(ctx.scaleWithGear3(15f))
                     color(ctx.theme.primary)
 
                     textAlignCenter()

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Gives the cancel button a fixed 44 height and a width of 60 scaled by page density, with content
@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleDensity
 internal class SearchCancelAttr(private val page: CSearchPage) : (DivAttr.() -> Unit) {
     override fun invoke(attr: DivAttr) {
         attr.allCenter()
-        attr.width(scaleDensity(page, 60f))
+        attr.width(page.scaleForDensity(60f))
         attr.height(44f)
     }
 }

@@ -1,8 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
 /**
  * 条件块内的查看更多栏，传递view
  */
@@ -17,9 +15,9 @@ internal class SearchFundFilterBar(
         vif.attr(SearchFundFilterBarAttr(view))
         vif.event(SearchFundFilterBarEvent(view))
         // 查看更多基金经理
-        com.tencent.qqstock.kuikly.shared.widget.QSText(SearchFundMoreText(view))
+        com.tencent.qqstock.kuikly.widget.basic.addText(SearchFundMoreText(view))
 
         // icon
-        com.tencent.qqstock.kuikly.shared.widget.QSText(SearchFundIconText(view))
+        com.tencent.qqstock.kuikly.widget.basic.addText(SearchFundIconText(view))
     }
 }

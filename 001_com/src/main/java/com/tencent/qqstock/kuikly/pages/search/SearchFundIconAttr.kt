@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 
 /**
  * 设置iconText的Attr的内容块，传递view
@@ -17,7 +17,7 @@ internal class SearchFundIconAttr(
     override fun invoke(it: TextAttr) {
         it.alignSelfCenter()
         it.fontFamily(iconFontFamily)
-        it.fontSize(scaleByGearPlainOrTable(view, 12f))
+        it.fontSize(view.scaleWithGear3(12f))
         it.text("\ue603")  // 图标字体中的字符
         it.color(view.theme.lightGray)
     }

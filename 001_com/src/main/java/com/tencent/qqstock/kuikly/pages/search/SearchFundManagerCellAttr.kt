@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.pages.search.components.SearchFuncManagerCellViewAttr
 import com.tencent.qqstock.kuikly.pages.search.request.data.SearchManagerBean
 
@@ -17,7 +17,7 @@ internal class SearchFundManagerCellAttr(
      */
     override fun invoke(it: SearchFuncManagerCellViewAttr) {
         it.alignSelfStretch()
-        it.height(scaleByGear(view, 60f))
+        it.height(view.scaleLimitedGear5(60f))
         // Binds this loop item's manager to the cell so the cell shows the row it was created for.
         it.manager = this.manager
     }

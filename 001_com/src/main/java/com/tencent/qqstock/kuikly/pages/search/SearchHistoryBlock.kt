@@ -5,11 +5,11 @@ import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.pages.search.components.SearchStockCell
 import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchUtils
-import com.tencent.qqstock.kuikly.shared.widget.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.common.model.QSTypeToken
 import unnamed.isType
 
@@ -18,7 +18,7 @@ internal fun CSearchPage.searchHistoryBlock(): ConditionView.() -> Unit = {
     View {
         // Top spacer of 12, scaled by the screen gear.
         attr {
-            height(this@searchHistoryBlock.scaleByGear(12f))
+            height(this@searchHistoryBlock.scaleLimitedGear5(12f))
         }
     }
 
@@ -27,7 +27,7 @@ internal fun CSearchPage.searchHistoryBlock(): ConditionView.() -> Unit = {
             flexDirectionRow()
             alignItemsCenter()
         }
-        QSText {
+        addText {
         }
         vif({ this@searchHistoryBlock.historyDeletingState }) {
         }
@@ -41,7 +41,7 @@ internal fun CSearchPage.searchHistoryBlock(): ConditionView.() -> Unit = {
         SearchStockCell {
             attr {
                 alignSelfStretch()
-                height(this@searchHistoryBlock.scaleByGear(50f))
+                height(this@searchHistoryBlock.scaleLimitedGear5(50f))
                 stock = historyStock
                 // Each row shows the page's delete-mode flag, so every row shows the same state.
                 deleting = this@searchHistoryBlock.historyDeletingState

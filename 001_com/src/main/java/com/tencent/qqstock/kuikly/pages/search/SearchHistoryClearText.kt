@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 
 /**
  * "Delete all" label, sized from a base of 14 and centred on the row's cross axis.
@@ -10,7 +10,7 @@ internal class SearchHistoryClearText(private val ctx: CSearchPage) : (TextAttr)
     override fun invoke(attr: TextAttr) {
         attr.text("全部删除")
         attr.color(ctx.theme.heavyGray)
-        attr.fontSize(scaleByGearOrTable(ctx, 14f))
+        attr.fontSize(ctx.scaleLimitedGear3(14f))
         attr.alignSelfCenter()
     }
 }

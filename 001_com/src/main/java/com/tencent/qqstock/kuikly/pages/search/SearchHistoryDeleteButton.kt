@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.directives.ConditionView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.shared.widget.qsText
 
@@ -17,7 +17,7 @@ internal class SearchHistoryDeleteButton(private val ctx: CSearchPage) : (Condit
                 // The glyph renders only if this icon font is available; otherwise the private-use
                 // codepoint shows as an unknown character.
                 fontFamily("QQStockIcon")
-                fontSize(scaleByGearOrTable(ctx, 15f))
+                fontSize(ctx.scaleLimitedGear3(15f))
                 color(ctx.theme.lightGray)
             }
             event {

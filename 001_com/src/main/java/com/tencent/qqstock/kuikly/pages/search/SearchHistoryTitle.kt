@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 
 /**
  * Bold section title for the stock query history, sized from a base of 15 through the
@@ -11,7 +11,7 @@ internal class SearchHistoryTitle(private val ctx: CSearchPage) : (TextView) -> 
     override fun invoke(view: TextView) {
         view.attr {
             text("股票查询记录")
-            fontSize(scaleByGearOrTable(ctx, 15f))
+            fontSize(ctx.scaleLimitedGear3(15f))
             color(ctx.theme.heavyGray)
             fontWeightBold()
         }

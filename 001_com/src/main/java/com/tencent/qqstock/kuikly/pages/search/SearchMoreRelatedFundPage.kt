@@ -9,9 +9,9 @@ import com.tencent.kuikly.core.views.List
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.BasePager
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.module.CryptionModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.pages.NavBar
@@ -21,7 +21,7 @@ import com.tencent.qqstock.kuikly.pages.search.components.SearchRelatedFundCell
 import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchRelatedFund
 import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchUtils
 import com.tencent.qqstock.kuikly.pages.search.request.data.SearchRelatedFundBean
-import com.tencent.qqstock.kuikly.shared.widget.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlinx.serialization.json.Json
 import kotlin.math.min
 
@@ -137,7 +137,7 @@ internal class SearchMoreRelatedFundPage : BasePager() {
                             this.alignSelfStretch()
                             // Row height is fixed and scaled by the font gear, so cell content
                             // must fit 50 scaled units.
-                            this.height(this@SearchMoreRelatedFundPage.scaleByGear(50f))   //todo 是否能不固定高度
+                            this.height(this@SearchMoreRelatedFundPage.scaleLimitedGear5(50f))   //todo 是否能不固定高度
                             this.fund = item
                             // The divider is hidden only under the last shown cell. The index is
                             // compared against showFundList, not allFundList, so the last visible
@@ -158,7 +158,7 @@ internal class SearchMoreRelatedFundPage : BasePager() {
                     attr {
                         this.backgroundColor(theme.background)
                     }
-                    QSText {
+                    addText {
                         attr {
                             // The footer keys off the full count, not the shown count. At exactly
                             // 50 funds every fund is visible, yet the capped-results text still
@@ -166,11 +166,11 @@ internal class SearchMoreRelatedFundPage : BasePager() {
                             // changes.
                             this.text(if (allFundNum >= maxShowFundNum) "仅展示50条搜索记录" else "没有更多了")
                             this.color(theme.lightGray2)
-                            this.fontSize(this@SearchMoreRelatedFundPage.scaleByGearPlainOrTable(12f))
+                            this.fontSize(this@SearchMoreRelatedFundPage.scaleWithGear3(12f))
                             this.textAlignCenter()
                             this.alignSelfCenter()
-                            this.marginTop(this@SearchMoreRelatedFundPage.scaleDensity(20f))
-                            this.marginBottom(this@SearchMoreRelatedFundPage.scaleDensity(5f))
+                            this.marginTop(this@SearchMoreRelatedFundPage.scaleForDensity(20f))
+                            this.marginBottom(this@SearchMoreRelatedFundPage.scaleForDensity(5f))
                         }
                     }
                     View {
@@ -178,7 +178,7 @@ internal class SearchMoreRelatedFundPage : BasePager() {
                             this.flexDirectionRow()
                             this.alignItemsCenter()
                             this.justifyContentCenter()
-                            this.marginBottom(this@SearchMoreRelatedFundPage.scaleDensity(20f))
+                            this.marginBottom(this@SearchMoreRelatedFundPage.scaleForDensity(20f))
                         }
                         event {
                             click {
@@ -191,20 +191,20 @@ internal class SearchMoreRelatedFundPage : BasePager() {
                                     .trackCustomEvent("jichu.stockRelateFund.footer_click")
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 this.text("去基金首页，帮你有方法的选择基金")
                                 this.color(theme.primary)
-                                this.fontSize(this@SearchMoreRelatedFundPage.scaleByGearPlainOrTable(13f))
+                                this.fontSize(this@SearchMoreRelatedFundPage.scaleWithGear3(13f))
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 this.fontFamily(iconFontFamily)
-                                this.fontSize(this@SearchMoreRelatedFundPage.scaleByGearPlainOrTable(12f))
+                                this.fontSize(this@SearchMoreRelatedFundPage.scaleWithGear3(12f))
                                 this.text("\ue603")
                                 this.color(theme.primary)
-                                this.marginLeft(this@SearchMoreRelatedFundPage.scaleDensity(4f))
+                                this.marginLeft(this@SearchMoreRelatedFundPage.scaleForDensity(4f))
                             }
                         }
                     }

@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.pages.search.components.SearchStockCellViewAttr
 import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchStock
 
@@ -12,7 +12,7 @@ internal class SearchStockCellAttrInit(
     override fun invoke(it: SearchStockCellViewAttr) {
         it.alignSelfStretch()
         // Row height scales with the view's gear setting from a base of 50.
-        it.height(scaleByGear(view, 50f))
+        it.height(view.scaleLimitedGear5(50f))
         it.stock = stock
         // Only the last row hides its divider; with count 3, indexes 0 and 1 show one and index 2
         // does not.

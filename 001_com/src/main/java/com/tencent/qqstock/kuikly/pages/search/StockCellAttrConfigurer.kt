@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.pages.search.components.SearchStockCellViewAttr
 import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchStock
 import kotlin.jvm.functions.Function1
@@ -17,7 +17,7 @@ class StockCellAttrConfigurer(
 
         // Row height 50 is scaled by the screen gear setting, unlike the fixed 45 of the expand
         // panel.
-        attr.height(ctx.scaleByGear(50f))
+        attr.height(ctx.scaleLimitedGear5(50f))
 
         attr.stock = stock
         // Every row but the last shows a divider; with count 3, indices 0 and 1 get one, index 2

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 
 internal class UnsupportedTextAttrBlock(private val page: CSearchPage) : ((TextAttr) -> Unit) {
     override fun invoke(attr: TextAttr) {
@@ -9,6 +9,6 @@ internal class UnsupportedTextAttrBlock(private val page: CSearchPage) : ((TextA
         // Uses the same lightGray as the other non-clickable hint texts.
         attr.color(page.theme.lightGray)
         // The font size goes through scaleByGearPlainOrTable, matching the other hint texts at 14.
-        attr.fontSize(scaleByGearPlainOrTable(page, 14f))
+        attr.fontSize(page.scaleWithGear3(14f))
     }
 }

@@ -8,7 +8,7 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.BasePager
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.module.TPFrameDidChangedModule
 import com.tencent.qqstock.kuikly.module.TPNetworkModule
 import com.tencent.qqstock.kuikly.pages.stockDetail.Views.ETFDepthBaseInfoView
@@ -122,7 +122,7 @@ internal class StockDetailETFDepthTabPage : BasePager() {
                     View {
                         attr {
                             backgroundColor(theme.background)
-                            height(this@StockDetailETFDepthTabPage.scaleDensity(6f))
+                            height(this@StockDetailETFDepthTabPage.scaleForDensity(6f))
                         }
                     }
                     ETFDepthPerformance(stockCode) {
@@ -152,7 +152,7 @@ internal class StockDetailETFDepthTabPage : BasePager() {
                     View {
                         attr {
                             backgroundColor(theme.background)
-                            height(this@StockDetailETFDepthTabPage.scaleDensity(6f))
+                            height(this@StockDetailETFDepthTabPage.scaleForDensity(6f))
                         }
                     }
                     ETFDepthHolderStructure {
@@ -177,7 +177,7 @@ internal class StockDetailETFDepthTabPage : BasePager() {
                     View {
                         attr {
                             backgroundColor(theme.background)
-                            height(this@StockDetailETFDepthTabPage.scaleDensity(6f))
+                            height(this@StockDetailETFDepthTabPage.scaleForDensity(6f))
                         }
                     }
                     ETFDepthHolder {
@@ -205,7 +205,7 @@ internal class StockDetailETFDepthTabPage : BasePager() {
                     View {
                         attr {
                             backgroundColor(theme.background)
-                            height(this@StockDetailETFDepthTabPage.scaleDensity(6f))
+                            height(this@StockDetailETFDepthTabPage.scaleForDensity(6f))
                         }
                     }
                     ETFDepthDividend {

@@ -3,10 +3,9 @@ package com.tencent.qqstock.kuikly.pages.stockDetail
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Row header for a detail tab: title, optional info icon, and an optional arrow pinned to the
  * right edge.
@@ -32,11 +31,11 @@ class StockDetailTabTitleView : QSBaseComposeView<StockDetailTabTitleViewAttr, S
                 flexDirectionRow()
                 alignItemsCenter()
             }
-            QSText {
+            addText {
                 attr {
                     alignSelfCenter()
                     fontWeight500()
-                    fontSize(ctx.scaleByGearOrTable(16f))
+                    fontSize(ctx.scaleLimitedGear3(16f))
                     text(ctx.attr.title)
                     color(ctx.theme.heavyGray)
                 }
@@ -44,7 +43,7 @@ class StockDetailTabTitleView : QSBaseComposeView<StockDetailTabTitleViewAttr, S
             // Attributes are read when the body is built; the info icon appears only if showInfo
             // is set by then.
             if (ctx.attr.showInfo) {
-                QSText {
+                addText {
                     attr {
                         alignSelfCenter()
                         marginLeft(6f)
@@ -52,7 +51,7 @@ class StockDetailTabTitleView : QSBaseComposeView<StockDetailTabTitleViewAttr, S
                         // fontFamily.
                         text("\ue62a")
                         fontFamily("QQStockIcon")
-                        fontSize(ctx.scaleByGearPlainOrTable(15f))
+                        fontSize(ctx.scaleWithGear3(15f))
                         color(ctx.theme.lightGray)
                     }
                     event {
@@ -74,12 +73,12 @@ class StockDetailTabTitleView : QSBaseComposeView<StockDetailTabTitleViewAttr, S
             }
             // The arrow has no click handler of its own; taps must be handled by the parent.
             if (ctx.attr.showArrow) {
-                QSText {
+                addText {
                     attr {
                         alignSelfCenter()
                         text("\ue603")
                         fontFamily("QQStockIcon")
-                        fontSize(ctx.scaleByGearPlainOrTable(14f))
+                        fontSize(ctx.scaleWithGear3(14f))
                         color(ctx.theme.lightGray)
                     }
                 }

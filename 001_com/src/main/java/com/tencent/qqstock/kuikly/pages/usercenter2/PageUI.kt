@@ -8,7 +8,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterNavigator
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterPrivacyBar
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 internal fun buildUI(pager: Pager): ViewBuilder {
     // The cast throws ClassCastException if the pager is not a UserCenter2, so this builder only
@@ -30,7 +30,7 @@ internal fun buildUI(pager: Pager): ViewBuilder {
 
             // The banner is shown only for users whose type is set and is not "none"
             vif({ center.userinfo != null && ((center.userinfo?.optString("type")?.isNotEmpty() ?: false) && center.userinfo?.optString("type") != "none") }) {
-                QSImage {
+                addImage {
                     attr {
                         positionAbsolute()
                         // The banner is absolutely positioned and sized from page values, so it

@@ -19,7 +19,7 @@ internal class BgCardItemAttr(private val cardConfig: BgCardConfig, private val 
         // Every card gets the same page-level width, so the cards in a row line up.
         attr.cardWidth = ctx.itemWidth
         attr.marginLeft(ctx.run {
-            15f.scaleForDensity
+            scaleForDensity(15f)
         })
     }
 }

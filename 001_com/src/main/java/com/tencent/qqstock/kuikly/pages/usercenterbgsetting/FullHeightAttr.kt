@@ -12,7 +12,7 @@ internal class FullHeightAttr(private val ctx: UserCenterBgSetting) : (DivAttr) 
      */
     override fun invoke(attr: DivAttr) {
         attr.height(ctx.run {
-            1f.scaleForDensity
+            scaleForDensity(1f)
         })
         // The width follows the page width, so the strip always spans the whole screen.
         attr.width(ctx.pagerData.pageViewWidth)

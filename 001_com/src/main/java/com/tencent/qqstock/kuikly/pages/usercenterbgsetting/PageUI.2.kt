@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.BasePager
-import com.tencent.qqstock.kuikly.base.views.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.common.UserCenterSeparator
 
 /**
@@ -16,7 +16,7 @@ fun buildUI(pager: BasePager): ViewContainer<*, *>.() -> Unit {
     return {
         View {
             attr(ContentColumnAttr)
-            QSImage(BannerImageView(ctx))
+            addImage(BannerImageView(ctx))
             View {
                 attr(ColumnFlexAttr)
                 // Placeholder area while no user info is available, otherwise the login or unlogin header

@@ -9,7 +9,7 @@ internal class PagerHeightAttr(private val ctx: UserCenterBgSetting): (DivAttr) 
             // Status bar height plus 44 plus 148; for example, a 20 status bar gives 212 before
             // density scaling.
             val basicHeight = ctx.pagerData.statusBarHeight + 44f + 148f
-            height(scaleForDensity(ctx, basicHeight))
+            height(ctx.scaleForDensity(basicHeight))
             // Spans the full page width.
             width(ctx.pagerData.pageViewWidth)
         }

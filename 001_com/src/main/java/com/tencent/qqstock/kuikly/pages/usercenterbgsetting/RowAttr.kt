@@ -13,10 +13,10 @@ internal class RowAttr(private val ctx: UserCenterBgSetting) : (DivAttr) -> Unit
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionRow()
         attr.marginTop(ctx.run {
-            12f.scaleForDensity
+            scaleForDensity(12f)
         })
         attr.marginBottom(ctx.run {
-            7f.scaleForDensity
+            scaleForDensity(7f)
         })
     }
 }

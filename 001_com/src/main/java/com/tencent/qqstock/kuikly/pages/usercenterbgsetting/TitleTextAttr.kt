@@ -14,19 +14,19 @@ internal class TitleTextAttr(private val ctx: UserCenterBgSetting) : (TextAttr) 
     override fun invoke(attr: TextAttr) {
         attr.text("自选股专属")
         attr.marginTop(ctx.run {
-            24f.scaleForDensity
+            scaleForDensity(24f)
         })
         attr.marginLeft(ctx.run {
-            15f.scaleForDensity
+            scaleForDensity(15f)
         })
         attr.fontSize(ctx.run {
-            16f.scaleForDensity
+            scaleForDensity(16f)
         })
         // Medium weight, with a 22.5 line height for a 16 font size, which is a ratio of about
         // 1.4.
         attr.fontWeight500()
         attr.lineHeight(ctx.run {
-            22.5f.scaleForDensity
+            scaleForDensity(22.5f)
         })
         // Text colors are chosen by the theme to contrast with the column background.
         attr.color(ctx.run {

@@ -39,7 +39,7 @@ class UserCenterBgSettingContent(private val setting: UserCenterBgSetting) : (Di
                 flex(0f)
                 // The footer is taller on iPhone X to clear the bottom safe area; the button's top
                 // margin below changes with it.
-                height(if (setting.pagerData.isIphoneX) scaleForDensity(setting, 100.5f) else scaleForDensity(setting, 66.5f))
+                height(if (setting.pagerData.isIphoneX) setting.scaleForDensity(100.5f) else setting.scaleForDensity(66.5f))
                 flexDirectionColumn()
                 backgroundColor(setting.theme.color(0xFFFFFFFF, 0xFF000000))
             }
@@ -49,7 +49,7 @@ class UserCenterBgSettingContent(private val setting: UserCenterBgSetting) : (Di
             vif({setting.theme.value(true, false)}) {
                 addImage(){
                     attr {
-                        height(scaleForDensity(setting,7.5f))
+                        height(setting.scaleForDensity(7.5f))
                         width(setting.pagerData.pageViewWidth)
                         src(ImageUri.b("themesettingshadow.png"))
                         resizeStretch()
@@ -60,14 +60,14 @@ class UserCenterBgSettingContent(private val setting: UserCenterBgSetting) : (Di
             // Button
             View {
                 attr {
-                    marginLeft(scaleForDensity(setting,15f))
-                    marginRight(scaleForDensity(setting,15f))
-                    marginTop(if (setting.pagerData.isIphoneX) scaleForDensity(setting, 15f) else scaleForDensity(setting, 7.5f))
+                    marginLeft(setting.scaleForDensity(15f))
+                    marginRight(setting.scaleForDensity(15f))
+                    marginTop(if (setting.pagerData.isIphoneX) setting.scaleForDensity(15f) else setting.scaleForDensity(7.5f))
                     backgroundColor(Color(0xFF3077EC))
-                    height(scaleForDensity(setting,44f))
+                    height(setting.scaleForDensity(44f))
                     justifyContentCenter()
                     alignItemsCenter()
-                    borderRadius(scaleForDensity(setting,4f))
+                    borderRadius(setting.scaleForDensity(4f))
                 }
                 event {
                     click {
@@ -80,7 +80,7 @@ class UserCenterBgSettingContent(private val setting: UserCenterBgSetting) : (Di
                         text("确定")
                         color(Color.e())
                         fontWeight500()
-                        fontSize(scaleForDensity(setting,17f))
+                        fontSize(setting.scaleForDensity(17f))
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.shared.widget
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class ActionButtonTitleBlock(
     private val ctx: QSAlertDialogView,
@@ -11,7 +11,7 @@ internal class ActionButtonTitleBlock(
 
     override fun invoke(titleAttr: TextAttr) {
         titleAttr.fontWeightNormal()
-        titleAttr.fontSize(scaleDensity(ctx, 18f))
+        titleAttr.fontSize(ctx.scaleForDensity(18f))
         // Index 0 is drawn in the secondary gray tone; every other index uses the primary color.
         if (index == 0) {
             titleAttr.color(ctx.theme.heavyGray)

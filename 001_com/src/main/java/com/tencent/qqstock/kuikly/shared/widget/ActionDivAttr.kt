@@ -1,11 +1,11 @@
 package com.tencent.qqstock.kuikly.shared.widget
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class ActionDivAttr(private val ctx: QSAlertDialogView) : (DivAttr) -> Unit {
     override fun invoke(it: DivAttr) {
         // Fixed 20-unit height, scaled by screen density.
-        it.height(ctx.scaleDensity(20f))
+        it.height(ctx.scaleForDensity(20f))
     }
 }

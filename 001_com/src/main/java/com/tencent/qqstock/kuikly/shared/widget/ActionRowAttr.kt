@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.shared.widget
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * 2个按钮的横向布局属性.
@@ -16,7 +16,7 @@ internal class ActionRowAttr(
     override fun invoke(attr: DivAttr) {
         attr.run {
             flexDirectionRow()
-            height(ctx.scaleDensity(48f))
+            height(ctx.scaleForDensity(48f))
             justifyContentSpaceBetween()
         }
     }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.shared.widget
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Thin vertical separator between the buttons, 0.7 scaled units wide.
@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleDensity
 internal class ButtonDividerAttr(private val ctx: FeedbackNewsSettingDialogView) : ((DivAttr) -> Unit) {
     override fun invoke(attr: DivAttr) {
         with(attr) {
-            width(scaleDensity(ctx, 0.7f))
+            width(ctx.scaleForDensity(0.7f))
             backgroundColor(ctx.theme.lightDivider)
         }
     }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.shared.widget
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensityPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 
 /**
  * Cancel label styling; flex 0.5 gives it half the row, matching the confirm button.
@@ -14,7 +14,7 @@ internal class CancelButtonAttr(private val ctx: FeedbackNewsSettingDialogView) 
             textAlignCenter()
             alignSelfCenter()
             fontWeightBold()
-            fontSize(scaleDensityPlain(ctx, 18))
+            fontSize(ctx.scaleIntForDensity(18))
             flex(0.5f)
             // Uses heavyGray where confirm uses primary, so the two buttons differ only in colour.
             color(ctx.theme.heavyGray)

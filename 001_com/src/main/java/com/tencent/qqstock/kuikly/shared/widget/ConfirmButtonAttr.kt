@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.shared.widget
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensityPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 
 /**
  * Confirm label styling; flex 0.5 mirrors the cancel button so the row stays symmetric.
@@ -14,7 +14,7 @@ internal class ConfirmButtonAttr(private val ctx: FeedbackNewsSettingDialogView)
             textAlignCenter()
             alignSelfCenter()
             fontWeightBold()
-            fontSize(scaleDensityPlain(ctx, 18))
+            fontSize(ctx.scaleIntForDensity(18))
             flex(0.5f)
             color(ctx.theme.primary)
         }

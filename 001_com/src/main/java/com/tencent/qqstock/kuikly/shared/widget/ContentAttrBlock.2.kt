@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.shared.widget
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * 内容区域属性设置函数:设置圆角、宽度和背景色
@@ -13,8 +13,8 @@ internal class ContentAttrBlock(private val ctx: QSAlertDialogView) : (DivAttr) 
      * corners.
      */
     override fun invoke(attr: DivAttr) {
-        attr.borderRadius(scaleDensity(ctx, 4f))
-        attr.width(scaleDensity(ctx, 300f))
+        attr.borderRadius(ctx.scaleForDensity(4f))
+        attr.width(ctx.scaleForDensity(300f))
         attr.backgroundColor(this@ContentAttrBlock.ctx.theme.dialogBg)
     }
 }

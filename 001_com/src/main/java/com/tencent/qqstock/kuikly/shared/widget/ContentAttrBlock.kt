@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.shared.widget
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class ContentAttrBlock(private val view: FeedbackNewsSettingDialogView) : Function1<DivAttr, Unit> {
 
@@ -11,8 +11,8 @@ internal class ContentAttrBlock(private val view: FeedbackNewsSettingDialogView)
      */
     override fun invoke(divAttr: DivAttr) {
         divAttr.flexDirectionColumn()
-        divAttr.borderRadius(view.scaleDensity(4f))
-        divAttr.width(view.scaleDensity(300f))
+        divAttr.borderRadius(view.scaleForDensity(4f))
+        divAttr.width(view.scaleForDensity(300f))
         divAttr.backgroundColor(view.theme.dialogBg)
     }
 }

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.shared.widget
 
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class FeedbackConfirmRowHandler(
     private val ctx: FeedbackNewsSettingDialogView,
@@ -11,10 +12,10 @@ internal class FeedbackConfirmRowHandler(
     override fun invoke(view: DivView) {
         view.attr(FeedbackConfirmRowAttrHandler(ctx))
 
-        view.QSText(FeedbackTitleTextHandler(ctx))
+        view.addText(FeedbackTitleTextHandler(ctx))
 
         view.Row(FeedbackRowHandler(ctx))
 
-        view.QSText(FeedbackConfirmTextHandler(ctx))
+        view.addText(FeedbackConfirmTextHandler(ctx))
     }
 }

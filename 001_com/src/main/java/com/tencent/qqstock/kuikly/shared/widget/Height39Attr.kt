@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.shared.widget
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * [Height39View] 的属性: 高度为 39
@@ -14,6 +14,6 @@ internal class Height39Attr(
      * than a raw pixel count.
      */
     override fun invoke(attr: DivAttr) {
-        attr.height(ctx.scaleDensity(39f))
+        attr.height(ctx.scaleForDensity(39f))
     }
 }

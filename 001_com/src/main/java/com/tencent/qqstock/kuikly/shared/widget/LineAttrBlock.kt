@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.shared.widget
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * 线条属性设置函数
@@ -13,9 +13,9 @@ internal class LineAttrBlock(private val isVertical: Boolean, private val ctx: Q
         // Vertical lines set only width and horizontal ones only height; the other dimension must
         // come from the parent's layout.
         if (isVertical) {
-            attr.width(scaleDensity(ctx, 0.5f))
+            attr.width(ctx.scaleForDensity(0.5f))
         } else {
-            attr.height(scaleDensity(ctx, 0.5f))
+            attr.height(ctx.scaleForDensity(0.5f))
         }
         attr.backgroundColor(this@LineAttrBlock.ctx.theme.lightDivider2)
     }

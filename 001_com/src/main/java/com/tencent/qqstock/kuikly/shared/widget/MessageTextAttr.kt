@@ -1,13 +1,12 @@
 package com.tencent.qqstock.kuikly.shared.widget
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
-import com.tencent.qqstock.kuikly.base.screen.scaleDensityPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class MessageTextAttr(private val ctx: QSAlertDialogView) : (TextAttr) -> Unit {
     override fun invoke(it: TextAttr) {
         // Smaller font when a title is shown above the message
-        it.fontSize(ctx.scaleDensityPlain(if (ctx.attr.title.isNotEmpty()) 14f else 17f))
+        it.fontSize(ctx.scaleForDensity(if (ctx.attr.title.isNotEmpty()) 14f else 17f))
         it.text(ctx.attr.message)
         // With a title the message is lighter mid gray, without one heavy gray like a title.
         if (ctx.attr.title.isNotEmpty()) {
@@ -18,7 +17,7 @@ internal class MessageTextAttr(private val ctx: QSAlertDialogView) : (TextAttr) 
         it.fontWeightNormal()
         it.textAlignCenter()
         // Same 24-unit side margins as the title so both stay aligned.
-        it.marginLeft(ctx.scaleDensity(24f))
-        it.marginRight(ctx.scaleDensity(24f))
+        it.marginLeft(ctx.scaleForDensity(24f))
+        it.marginRight(ctx.scaleForDensity(24f))
     }
 }

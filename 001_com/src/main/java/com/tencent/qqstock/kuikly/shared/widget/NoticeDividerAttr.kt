@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.shared.widget
 
-import com.tencent.qqstock.kuikly.base.screen.scaleDensityInt
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 
 /**
  * Divider styled with the theme's light divider colour and a scaled top margin.
@@ -9,7 +9,7 @@ internal class NoticeDividerAttr(private val ctx: FeedbackNewsSettingDialogView)
     override fun invoke(attr: DividerAttr) {
         with(attr) {
             backgroundColor(ctx.theme.lightDivider)
-            marginTop(scaleDensityInt(ctx, 15))
+            marginTop(ctx.scaleIntForDensity(15))
         }
     }
 }

@@ -1,8 +1,7 @@
 package com.tencent.qqstock.kuikly.shared.widget
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensityInt
-import com.tencent.qqstock.kuikly.base.screen.scaleDensityPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 
 /**
  * Styles the hint text under the notice row; size and margin go through density scaling so they
@@ -13,9 +12,9 @@ internal class NoticeHintTextAttr(private val ctx: FeedbackNewsSettingDialogView
         with(attr) {
             text("\u53ef\u5728\u7cfb\u7edf\u8bbe\u7f6e\u4e2d\u5f00\u542f")
             color(ctx.theme.lightGray)
-            fontSize(scaleDensityPlain(ctx, 14))
+            fontSize(ctx.scaleIntForDensity(14))
             // Small top gap keeps the hint visually attached to the line above it.
-            marginTop(scaleDensityInt(ctx, 2))
+            marginTop(ctx.scaleIntForDensity(2))
         }
     }
 }

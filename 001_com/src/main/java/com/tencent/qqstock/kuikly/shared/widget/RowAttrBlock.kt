@@ -3,7 +3,8 @@ package com.tencent.qqstock.kuikly.shared.widget
 import com.tencent.kuikly.core.layout.FlexAlign
 import com.tencent.kuikly.core.layout.FlexJustifyContent
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 
 internal class RowAttrBlock(private val view: FeedbackNewsSettingDialogView) : Function1<DivAttr, Unit> {
 
@@ -13,7 +14,7 @@ internal class RowAttrBlock(private val view: FeedbackNewsSettingDialogView) : F
         // 29-unit height.
         divAttr.justifyContent(FlexJustifyContent.SPACE_BETWEEN)
         divAttr.alignItems(FlexAlign.STRETCH)
-        divAttr.height(view.scaleDensity(29))
-        divAttr.marginTop(view.scaleDensity(15f))
+        divAttr.height(view.scaleIntForDensity(29))
+        divAttr.marginTop(view.scaleForDensity(15f))
     }
 }

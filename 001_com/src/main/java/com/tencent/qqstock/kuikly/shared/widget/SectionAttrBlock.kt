@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.shared.widget
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class SectionAttrBlock(private val view: FeedbackNewsSettingDialogView) : Function1<DivAttr, Unit> {
 
@@ -10,7 +10,7 @@ internal class SectionAttrBlock(private val view: FeedbackNewsSettingDialogView)
      */
     override fun invoke(divAttr: DivAttr) {
         divAttr.flexDirectionColumn()
-        divAttr.marginLeft(view.scaleDensity(15f))
-        divAttr.marginRight(view.scaleDensity(15f))
+        divAttr.marginLeft(view.scaleForDensity(15f))
+        divAttr.marginRight(view.scaleForDensity(15f))
     }
 }

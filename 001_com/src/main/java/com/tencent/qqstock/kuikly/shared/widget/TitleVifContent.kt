@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.shared.widget
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Children are added in order: top gap, title text, then gap before the message.
@@ -9,7 +10,7 @@ import com.tencent.kuikly.core.views.View
 internal class TitleVifContent(private val ctx: QSAlertDialogView) : (ConditionView) -> Unit {
     override fun invoke(it: ConditionView) {
         it.View(TitleDivContent(ctx))
-        QSText(it, TitleTextContent(ctx))
+        addText(it, TitleTextContent(ctx))
         it.View(TitleSpacerContent(ctx))
     }
 }

@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.base.ComposeEvent
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.screenDimension
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * 图片+文案 的空页面 ，图标默认 search_empty.png，文案默认”暂无相关数据“
@@ -36,7 +36,7 @@ class QSEmptyView : QSBaseComposeView<QSEmptyViewAttr, ComposeEvent>() {
                         marginTop(ctx.attr.topMargin)
                     }
 
-                    QSImage {
+                    addImage {
                         attr {
                             alignSelfCenter()
                             size(ctx.attr.imageWidth, ctx.attr.imageHeight)
@@ -47,14 +47,14 @@ class QSEmptyView : QSBaseComposeView<QSEmptyViewAttr, ComposeEvent>() {
                         }
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             alignSelfCenter()
                             marginTop(ctx.attr.textMarginTop)
                             text(ctx.attr.message)
                             // Only the font size is scaled through screenDimension; image size and
                             // margins are passed unscaled.
-                            fontSize(ctx.screenDimension(ctx.attr.fontSize))
+                            fontSize(ctx.scaleForDensity(ctx.attr.fontSize))
                             color(ctx.theme.lightGray)
                         }
                     }

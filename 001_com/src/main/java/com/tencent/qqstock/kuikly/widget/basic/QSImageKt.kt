@@ -24,5 +24,3 @@ fun ViewContainer<*, *>.addImage(init: ImageView.() -> Unit) {
         }
     }
 }
-
-fun ViewContainer<*, *>.QSImage(init: ImageView.() -> Unit) = addImage(init)

@@ -69,5 +69,3 @@ fun RichTextView.addSpan(init: TextSpan.() -> Unit) {
         useDpFontSizeDim(true)
     }
 }
-
-fun ViewContainer<*, *>.QSText(autoFit: Boolean = false, init: TextView.() -> Unit) = addText(autoFit, init)

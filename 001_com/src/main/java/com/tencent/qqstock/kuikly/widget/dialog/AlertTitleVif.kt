@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.widget.dialog
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** 标题内容：上 Spacer + Text + 下 Spacer */
 class AlertTitleVif(private val ctx: QSAlertDialogView) : (ConditionView) -> Unit {
@@ -12,7 +12,7 @@ class AlertTitleVif(private val ctx: QSAlertDialogView) : (ConditionView) -> Uni
      */
     override fun invoke(vif: ConditionView) {
         vif.View(AlertTitleSpacerTop(ctx))
-        vif.QSText { AlertTitleText(ctx).invoke(this) }
+        vif.addText { AlertTitleText(ctx).invoke(this) }
         vif.View(AlertTitleSpacerBottom(ctx))
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.widget.dialog
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.compose.ButtonAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class ButtonStyleAttr(
     private val ctx: QSUIAlertView,
@@ -11,7 +11,7 @@ internal class ButtonStyleAttr(
 ) : (ButtonAttr) -> Unit {
 
     override fun invoke(attr: ButtonAttr) {
-        attr.height(dp(ctx, 48f))
+        attr.height(ctx.scaleForDensity(48f))
         // Vertical buttons stretch along the cross axis. Horizontal buttons share the width
         // through flex instead.
         if (isVertical) {

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.widget.dialog
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 internal class ButtonTitleAttr(
     private val ctx: QSUIAlertView,
@@ -10,7 +10,7 @@ internal class ButtonTitleAttr(
 
     override fun invoke(titleAttr: TextAttr) {
         titleAttr.fontWeightMedium()
-        titleAttr.fontSize(sp(ctx, 18f))
+        titleAttr.fontSize(ctx.scaleLimitedGear5(18f))
         // Any style not listed here leaves the text color unset, so the TextAttr default applies.
         when (config.style) {
             QSAlertButtonStyle.NORMAL -> titleAttr.color(ctx.theme.heavyGray)

@@ -12,8 +12,8 @@ internal class ContentAttrConfig(
     override fun invoke(attr: DivAttr) {
         attr.run {
             flexDirectionColumn()
-            borderRadius(scaleForDensity(ctx, 4f))
-            width(scaleForDensity(ctx, 300f))
+            borderRadius(ctx.scaleForDensity(4f))
+            width(ctx.scaleForDensity(300f))
             // Background color comes from the theme read at build time.
             backgroundColor(ctx.theme.dialogBg)
         }

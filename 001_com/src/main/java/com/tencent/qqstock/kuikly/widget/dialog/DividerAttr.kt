@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.widget.dialog
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class DividerAttr(
     private val ctx: QSUIAlertView
@@ -9,7 +9,7 @@ internal class DividerAttr(
 
     override fun invoke(attr: DivAttr) {
         // A 0.5 hairline that is stretched along the parent's cross axis.
-        attr.height(dp(ctx, 0.5f))
+        attr.height(ctx.scaleForDensity(0.5f))
         attr.alignSelfStretch()
         attr.backgroundColor(ctx.theme.lightDivider)
     }

@@ -12,8 +12,8 @@ internal class ListAttrConfig(
     override fun invoke(attr: DivAttr) {
         attr.run {
             flexDirectionColumn()
-            marginLeft(scaleForDensity(ctx, 15f))
-            marginRight(scaleForDensity(ctx, 15f))
+            marginLeft(ctx.scaleForDensity(15f))
+            marginRight(ctx.scaleForDensity(15f))
         }
     }
 }

@@ -22,7 +22,7 @@ internal class ListRowAttrConfig(
             height(ctx.scaleIntForDensity(29))
             // A top margin of 15 on every row, the first included, separates rows and offsets the
             // list from what sits above it.
-            marginTop(scaleForDensity(ctx, 15f))
+            marginTop(ctx.scaleForDensity(15f))
         }
     }
 }

@@ -13,7 +13,7 @@ internal class MultiSelectHintAttrConfig(
         attr.run {
             text("(可多选)")
             fontWeightBold()
-            fontSize(scaleIntForView(ctx, 14))
+            fontSize(ctx.scaleIntForView(14))
             color(ctx.theme.heavyGray)
         }
     }

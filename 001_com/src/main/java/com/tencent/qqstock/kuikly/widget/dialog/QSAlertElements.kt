@@ -3,10 +3,10 @@ package com.tencent.qqstock.kuikly.widget.dialog
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.BasePager
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.theme.Theme
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /* 弹窗元素扩展函数：提供常见结构元素（副标题、文本、分割线、间距）的快速添加。 */
 
@@ -18,7 +18,7 @@ internal fun ViewContainer<*, *>.addSpacer(height: Float) {
     // Captured because inside the View and attr lambdas this refers to the new view, while dp must
     // be resolved on the outer container.
     val ctx = this
-    View { attr { this.height(ctx.dp(height)) } }
+    View { attr { this.height(ctx.scaleForDensity(height)) } }
 }
 
 /** 添加水平分割线 */
@@ -29,7 +29,7 @@ internal fun ViewContainer<*, *>.addDivider() {
     val theme = currentTheme()
     View {
         attr {
-            height(ctx.dp(1f))
+            height(ctx.scaleForDensity(1f))
             backgroundColor(theme.lightDivider2)
         }
     }
@@ -39,11 +39,11 @@ internal fun ViewContainer<*, *>.addDivider() {
 internal fun ViewContainer<*, *>.addSubTitle(text: String, bold: Boolean = true) {
     val ctx = this
     val theme = currentTheme()
-    QSText(true) {
+    addText(true) {
         attr {
             this.text(text)
             color(theme.heavyGray)
-            fontSize(ctx.sp(16f))
+            fontSize(ctx.scaleLimitedGear5(16f))
             // Bold here means the medium weight, not a true bold.
             if (bold) fontWeightMedium() else fontWeightNormal()
             textAlignCenter()
@@ -55,11 +55,11 @@ internal fun ViewContainer<*, *>.addSubTitle(text: String, bold: Boolean = true)
 internal fun ViewContainer<*, *>.addNormalText(text: String) {
     val ctx = this
     val theme = currentTheme()
-    QSText {
+    addText {
         attr {
             this.text(text)
             color(theme.midGray)
-            fontSize(ctx.sp(14f))
+            fontSize(ctx.scaleLimitedGear5(14f))
             fontWeightNormal()
             // lineSpacing takes a raw 8f, not converted through dp like the sizes around it.
             lineSpacing(8f)
@@ -72,11 +72,11 @@ internal fun ViewContainer<*, *>.addNormalText(text: String) {
 internal fun ViewContainer<*, *>.addDescriptionText(text: String) {
     val ctx = this
     val theme = currentTheme()
-    QSText {
+    addText {
         attr {
             this.text(text)
             color(theme.lightGray2)
-            fontSize(ctx.sp(12f))
+            fontSize(ctx.scaleLimitedGear5(12f))
             fontWeightNormal()
             lines(0)
         }

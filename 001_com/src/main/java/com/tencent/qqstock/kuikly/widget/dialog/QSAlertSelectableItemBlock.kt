@@ -5,11 +5,11 @@ import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.BasePager
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.kuikly.core.views.layout.Column
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 可选列表项。
@@ -29,7 +29,7 @@ internal fun ViewContainer<*, *>.QSAlertSelectableItem(
         attr {
             flexDirectionRow()
             alignItemsCenter()
-            height(ctx.dp(44f))
+            height(ctx.scaleForDensity(44f))
         }
         event {
             click {
@@ -43,12 +43,12 @@ internal fun ViewContainer<*, *>.QSAlertSelectableItem(
             }
         }
         // Selection box
-        QSImage {
+        addImage {
             attr {
-                width(ctx.dp(18f))
-                height(ctx.dp(18f))
+                width(ctx.scaleForDensity(18f))
+                height(ctx.scaleForDensity(18f))
                 // Radius 9dp is half the 18dp side, so the box draws as a circle.
-                borderRadius(ctx.dp(9f))
+                borderRadius(ctx.scaleForDensity(9f))
                 if (selected) {
                     backgroundColor(theme.primary)
                     src(theme.convertByScheme().commonSkinImageAssert("selected.png"))
@@ -63,24 +63,24 @@ internal fun ViewContainer<*, *>.QSAlertSelectableItem(
         Column {
             attr {
                 flex(1f)
-                marginLeft(ctx.dp(10f))
+                marginLeft(ctx.scaleForDensity(10f))
             }
-            QSText {
+            addText {
                 attr {
                     this.text(text)
                     color(theme.heavyGray)
-                    fontSize(ctx.sp(16f))
+                    fontSize(ctx.scaleLimitedGear5(16f))
                     fontWeight500()
                 }
             }
             // An empty description adds no second line, leaving the title alone in the 44dp row.
             vif({ description.isNotEmpty() }) {
-                QSText {
+                addText {
                     attr {
                         this.text(description)
                         color(theme.lightGray)
-                        fontSize(ctx.sp(12f))
-                        marginTop(ctx.dp(2f))
+                        fontSize(ctx.scaleLimitedGear5(12f))
+                        marginTop(ctx.scaleForDensity(2f))
                     }
                 }
             }

@@ -3,9 +3,9 @@ package com.tencent.qqstock.kuikly.widget.dialog
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.BasePager
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** 键值对文本块 */
 internal fun ViewContainer<*, *>.QSAlertTextPair(label: String, value: String) {
@@ -18,21 +18,21 @@ internal fun ViewContainer<*, *>.QSAlertTextPair(label: String, value: String) {
             justifyContentSpaceBetween()
             alignItemsCenter()
         }
-        QSText(true) {
+        addText(true) {
             attr {
                 text(label)
                 color(theme.lightGray)
-                fontSize(ctx.sp(14f))
+                fontSize(ctx.scaleLimitedGear5(14f))
                 fontWeight400()
-                marginRight(ctx.dp(10f))
-                maxWidth(ctx.dp(120f))
+                marginRight(ctx.scaleForDensity(10f))
+                maxWidth(ctx.scaleForDensity(120f))
             }
         }
-        QSText(true) {
+        addText(true) {
             attr {
                 text(value)
                 color(theme.heavyGray)
-                fontSize(ctx.sp(14f))
+                fontSize(ctx.scaleLimitedGear5(14f))
                 fontWeight500()
                 textAlignRight()
                 // The value fills what the label leaves: in a 300dp row the label takes at most

@@ -3,9 +3,9 @@ package com.tencent.qqstock.kuikly.widget.dialog
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.BasePager
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** 带背景的文本块 */
 internal fun ViewContainer<*, *>.QSAlertTextWithBg(text: String) {
@@ -15,19 +15,19 @@ internal fun ViewContainer<*, *>.QSAlertTextWithBg(text: String) {
     View {
         attr {
             backgroundColor(theme.card)
-            borderRadius(ctx.dp(4f))
+            borderRadius(ctx.scaleForDensity(4f))
             // Padding is 12dp on each side and 8dp top and bottom, so the text is 24dp narrower
             // than the block.
-            paddingLeft(ctx.dp(12f))
-            paddingRight(ctx.dp(12f))
-            paddingTop(ctx.dp(8f))
-            paddingBottom(ctx.dp(8f))
+            paddingLeft(ctx.scaleForDensity(12f))
+            paddingRight(ctx.scaleForDensity(12f))
+            paddingTop(ctx.scaleForDensity(8f))
+            paddingBottom(ctx.scaleForDensity(8f))
         }
-        QSText {
+        addText {
             attr {
                 this.text(text)
                 color(theme.lightGray)
-                fontSize(ctx.sp(12f))
+                fontSize(ctx.scaleLimitedGear5(12f))
                 lines(0)
             }
         }

@@ -3,9 +3,9 @@ package com.tencent.qqstock.kuikly.widget.dialog
 import com.tencent.kuikly.core.directives.a
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.a as View
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class QSUIAlertViewInitContent1_1_4(private val ctx: QSUIAlertView) : Function1<DivView, Unit> {
     override fun invoke(it: DivView) {
@@ -13,10 +13,10 @@ internal class QSUIAlertViewInitContent1_1_4(private val ctx: QSUIAlertView) : F
             flexDirectionColumn()
         }
         it.a({ ctx.attr.title.length > 0 }) {
-            QSText {
+            addText {
                 attr {
                     text(ctx.attr.title)
-                    fontSize(ctx.sp(18f))
+                    fontSize(ctx.scaleLimitedGear5(18f))
                     fontWeightBold()
                     color(ctx.theme.heavyGray)
                     textAlignLeft()
@@ -31,17 +31,17 @@ internal class QSUIAlertViewInitContent1_1_4(private val ctx: QSUIAlertView) : F
         it.a({ ctx.attr.title.length > 0 && ctx.attr.message.length > 0 }) {
             View {
                 attr {
-                    height(ctx.dp(10f))
+                    height(ctx.scaleForDensity(10f))
                 }
             }
         }
         it.a({ ctx.attr.message.length > 0 }) {
-            QSText {
+            addText {
                 attr {
                     text(ctx.attr.message)
                     // With no title, the message uses 16sp heavyGray, the title's color; under a
                     // title it drops to 14sp midGray.
-                    fontSize(if(ctx.attr.title.length > 0) ctx.sp(14f) else ctx.sp(16f))
+                    fontSize(if(ctx.attr.title.length > 0) ctx.scaleLimitedGear5(14f) else ctx.scaleLimitedGear5(16f))
                     fontWeightNormal()
                     color(if(ctx.attr.title.length > 0) ctx.theme.midGray else ctx.theme.heavyGray)
                     textAlignLeft()
@@ -54,7 +54,7 @@ internal class QSUIAlertViewInitContent1_1_4(private val ctx: QSUIAlertView) : F
             // gap.
             View {
                 attr {
-                    height(ctx.dp(12f))
+                    height(ctx.scaleForDensity(12f))
                 }
             }
         }

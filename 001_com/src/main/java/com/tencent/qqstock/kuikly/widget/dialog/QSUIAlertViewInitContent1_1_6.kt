@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.widget.dialog
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.a
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class QSUIAlertViewInitContent1_1_6(private val ctx: QSUIAlertView) : Function1<ConditionView, Unit> {
     override fun invoke(it: ConditionView) {
@@ -10,8 +10,8 @@ internal class QSUIAlertViewInitContent1_1_6(private val ctx: QSUIAlertView) : F
             attr {
                 // A 0.5dp hairline, 12dp below the content above, in the theme's light divider
                 // color.
-                height(ctx.dp(0.5f))
-                marginTop(ctx.dp(12f))
+                height(ctx.scaleForDensity(0.5f))
+                marginTop(ctx.scaleForDensity(12f))
                 backgroundColor(ctx.theme.lightDivider)
             }
         }

@@ -1,21 +1,21 @@
 package com.tencent.qqstock.kuikly.widget.dialog
 
 import com.tencent.kuikly.core.views.ScrollerView
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class QSUIAlertViewInitContent1_1_8_1(private val ctx: QSUIAlertView) : Function1<ScrollerView<*, *>, Unit> {
     override fun invoke(it: ScrollerView<*, *>) {
         it.attr {
             scrollEnable(ctx.attr.scrollEnable)
             flexDirectionColumn()
-            marginTop(ctx.dp(12f))
-            marginLeft(ctx.dp(ctx.attr.contentHorizontalMargin))
-            marginRight(ctx.dp(ctx.attr.contentHorizontalMargin))
+            marginTop(ctx.scaleForDensity(12f))
+            marginLeft(ctx.scaleForDensity(ctx.attr.contentHorizontalMargin))
+            marginRight(ctx.scaleForDensity(ctx.attr.contentHorizontalMargin))
             // 高度随内容自适应，但不超过最大内容高度
             val mHeight = if(ctx.attr.maxContentHeight > 0) {
-                ctx.dp(ctx.attr.maxContentHeight)
+                ctx.scaleForDensity(ctx.attr.maxContentHeight)
             } else {
-                ctx.dp(10000f)
+                ctx.scaleForDensity(10000f)
             }
             // Unmeasured content (0) takes the full cap; e.g. cap 300 with content 120 gives 120,
             // content 500 gives 300.

@@ -15,7 +15,7 @@ internal class ReasonTextAttrConfig(
             text("您不喜欢的原因")
             fontWeightBold()
             // Uses scaleIntForView rather than the density variants used for spacing.
-            fontSize(scaleIntForView(ctx, 18))
+            fontSize(ctx.scaleIntForView(18))
             color(ctx.theme.heavyGray)
         }
     }

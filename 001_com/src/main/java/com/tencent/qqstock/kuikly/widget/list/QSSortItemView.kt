@@ -7,7 +7,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.common.constant.QSSortType
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class QSSortItemView : QSBaseComposeView<CStockSortItemViewAttr, CStockSortItemViewEvent>() {
 
@@ -61,7 +61,7 @@ class QSSortItemView : QSBaseComposeView<CStockSortItemViewAttr, CStockSortItemV
                     alignSelfCenter()
                 }
 
-                QSText {
+                addText {
                     attr {
                         alignSelfCenter()
                         text(ctx.attrOf().config.title)
@@ -91,7 +91,7 @@ class QSSortItemView : QSBaseComposeView<CStockSortItemViewAttr, CStockSortItemV
                         alignSelfCenter()
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text("\uE602")
                             fontFamily("QQStockIcon")
@@ -108,7 +108,7 @@ class QSSortItemView : QSBaseComposeView<CStockSortItemViewAttr, CStockSortItemV
                         }
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text("\uE601")
                             fontFamily("QQStockIcon")

@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.views.ActivityIndicator
 import com.tencent.kuikly.core.views.FooterRefreshState
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Footer row for a list: a spinner shown only while refreshing, followed by the footer text. Both
@@ -43,7 +43,7 @@ class TPFooterContentView : QSBaseComposeView<TPFooterContentViewAttr, TPFooterC
                 }
             }
             // 其他文字
-            QSText {
+            addText {
                 attr {
                     color(ctx.theme.lightGray2)
                     fontSize(ctx.scaleForDensity(14f))

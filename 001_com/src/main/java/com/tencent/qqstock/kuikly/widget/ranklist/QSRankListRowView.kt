@@ -88,7 +88,7 @@ class QSRankListRowView : QSBaseComposeView<QSRankListRowAttr, QSRankListRowEven
                         ref {
                             scrollerRef = it
                             // 让内容区在末端留出 edgeInsetsRight
-                            val endInset = scaleForDensity(this@QSRankListRowView, this@QSRankListRowView.attr.edgeInsetsRight)
+                            val endInset = this@QSRankListRowView.scaleForDensity(this@QSRankListRowView.attr.edgeInsetsRight)
                             val syncState = this@QSRankListRowView.attr.syncScrollState
                             if (syncState != null) {
                                 val registered = it.view?.let { sv ->

@@ -114,7 +114,7 @@ class QSRankListStockTitleView : QSBaseComposeView<QSRankListStockTitleAttr, QSR
                                     Border(
                                         scaleForDensity(0.5f),
                                         BorderStyle.SOLID,
-                                        ctx.attrOf().tagColor.withAlpha(0.5)
+                                        withAlpha(ctx.attrOf().tagColor, 0.5)
                                     )
                                 )
                                 paddingLeft(scaleForDensity(3f))

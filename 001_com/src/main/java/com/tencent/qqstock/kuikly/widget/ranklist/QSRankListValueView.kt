@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleIntWithGear5
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 榜单数值列
@@ -28,7 +28,7 @@ internal class QSRankListValueView : QSBaseComposeView<QSRankListValueAttr, QSRa
                 alignItemsFlexEnd()
                 paddingLeft(this@QSRankListValueView.scaleForDensity(5f))
             }
-            QSText(true) {
+            addText(true) {
                 attr {
                     text(textOf())
                     color(colorOf())

@@ -7,8 +7,8 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear1
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * A pill-shaped selectable chip; its look follows attr.selected, and a click flips or sets that
@@ -38,13 +38,13 @@ class CommonSelectItemView : QSBaseComposeView<CommonSelectItemViewAttr, CommonS
                     }
                     flexDirectionRow()
                     borderRadius(4f)
-                    paddingLeft(10.0f.scaleForDensity)
-                    paddingRight(10.0f.scaleForDensity)
+                    paddingLeft(scaleForDensity(10.0f))
+                    paddingRight(scaleForDensity(10.0f))
                     alignItemsCenter()
                     // Height and font use scaleLimitedGear1 while padding and icon use
                     // scaleForDensity, so text and height scale on a different rule from the
                     // spacing.
-                    height(28f.scaleLimitedGear1)
+                    height(scaleLimitedGear1(28f))
                 }
 
                 event {
@@ -67,20 +67,20 @@ class CommonSelectItemView : QSBaseComposeView<CommonSelectItemViewAttr, CommonS
 
                 // The icon sits before the text with a 2-unit gap; hidden unless showHot is true.
                 vif({ ctx.attr.showHot }) {
-                    QSImage {
+                    addImage {
                         attr {
-                            width(10f.scaleForDensity)
-                            height(12f.scaleForDensity)
+                            width(scaleForDensity(10f))
+                            height(scaleForDensity(12f))
                             src("https://static.example/design/a99dca5071dbc401e47a6c1ad7bf250c.png")
-                            marginRight(2f.scaleForDensity)
+                            marginRight(scaleForDensity(2f))
                         }
                     }
                 }
 
-                QSText {
+                addText {
                     attr {
                         text(ctx.attr.showText)
-                        fontSize(12f.scaleLimitedGear1)
+                        fontSize(scaleLimitedGear1(12f))
                         if (ctx.attr.selected) {
                             // Both theme arguments are the same, so the selected text colour is
                             // identical in either theme.

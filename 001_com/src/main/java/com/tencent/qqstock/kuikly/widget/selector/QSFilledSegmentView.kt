@@ -6,9 +6,9 @@ import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
-import com.tencent.qqstock.kuikly.base.screen.scaledSize
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 实心分段控件基础组件 QSFilledSegmentView。
@@ -69,7 +69,7 @@ class QSFilledSegmentView : QSBaseComposeView<QSFilledSegmentViewAttr, QSFilledS
                         width(ctx.attrOf.containerWidth)
                     }
                     // A height of zero or less falls back to 24 scaled units.
-                    height(if (ctx.attrOf.containerHeight > 0) ctx.attrOf.containerHeight else ctx.scaledSize(24f))
+                    height(if (ctx.attrOf.containerHeight > 0) ctx.attrOf.containerHeight else ctx.scaleForDensity(24f))
                     border(Border(ctx.attrOf.borderLineWidth, BorderStyle.SOLID, ctx.borderColor))
                     borderRadius(ctx.attrOf.containerBorderRadius)
                     // Clipping keeps the first and last segment backgrounds inside the rounded
@@ -105,11 +105,11 @@ class QSFilledSegmentView : QSBaseComposeView<QSFilledSegmentViewAttr, QSFilledS
                                 }
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(title)
                                 // A tabFontSize of zero or less falls back to 13 scaled.
-                                fontSize(if (ctx.attrOf.tabFontSize > 0) ctx.attrOf.tabFontSize else ctx.scaledFontSize(13f))
+                                fontSize(if (ctx.attrOf.tabFontSize > 0) ctx.attrOf.tabFontSize else ctx.scaleLimitedGear5(13f))
                                 color(if (index == ctx.attrOf.selectedIndex) ctx.selectedTextColor else ctx.normalTextColor)
                             }
                         }

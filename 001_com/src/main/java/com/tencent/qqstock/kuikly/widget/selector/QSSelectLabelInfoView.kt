@@ -3,9 +3,9 @@ package com.tencent.qqstock.kuikly.widget.selector
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 选择标签信息视图
@@ -46,15 +46,15 @@ internal class QSSelectLabelInfoView : QSBaseComposeView<QSSelectLabelInfoViewAt
                 View {
                     attr {
                         backgroundColor(if (itemConfig.selected) ctx.theme.card3 else ctx.theme.card)
-                        borderRadius(ctx.dp(4f))
-                        paddingLeft(ctx.dp(10f))
-                        paddingRight(ctx.dp(10f))
-                        height(ctx.dp(28f))
+                        borderRadius(ctx.scaleForDensity(4f))
+                        paddingLeft(ctx.scaleForDensity(10f))
+                        paddingRight(ctx.scaleForDensity(10f))
+                        height(ctx.scaleForDensity(28f))
                         justifyContentCenter()
                         alignItemsCenter()
                         // Spacing goes only between items, so the first item has no left margin.
                         if (index > 0) {
-                            marginLeft(ctx.dp(8f))
+                            marginLeft(ctx.scaleForDensity(8f))
                         }
                     }
 
@@ -75,10 +75,10 @@ internal class QSSelectLabelInfoView : QSBaseComposeView<QSSelectLabelInfoViewAt
                         }
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text(itemConfig.title)
-                            fontSize(ctx.sp(12f))
+                            fontSize(ctx.scaleLimitedGear5(12f))
                             color(if (itemConfig.selected) ctx.theme.primary else ctx.theme.midGray)
 
                             if (itemConfig.selected) fontWeight600() else fontWeight400()

@@ -7,7 +7,7 @@ import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlin.math.max
 import kotlin.math.min
 
@@ -63,7 +63,7 @@ class QSSelectorView : QSBaseComposeView<QSSelectorViewAttr, QSSelectorViewEvent
                 height(bodyHeight)
             }
             vif({ arrowOnTop }) {
-                QSText {
+                addText {
 
                     attr {
                         fontFamily(iconFontFamily)
@@ -117,7 +117,7 @@ class QSSelectorView : QSBaseComposeView<QSSelectorViewAttr, QSSelectorViewEvent
                         // The check reads config.selected inside a vif, so a row only restyles if
                         // the config's selected field is observable.
                         vif({ config.selected }) {
-                            QSText {
+                            addText {
                                 attr {
                                     alignSelfCenter()
                                     text(config.title)
@@ -129,7 +129,7 @@ class QSSelectorView : QSBaseComposeView<QSSelectorViewAttr, QSSelectorViewEvent
                             }
                         }
                         velse {
-                            QSText {
+                            addText {
                                 attr {
                                     alignSelfCenter()
                                     text(config.title)
@@ -155,7 +155,7 @@ class QSSelectorView : QSBaseComposeView<QSSelectorViewAttr, QSSelectorViewEvent
             }
 
             vif({ !arrowOnTop }) {
-                QSText {
+                addText {
 
                     attr {
                         fontFamily(iconFontFamily)

@@ -52,7 +52,7 @@ class QSTagsSelectedView : QSBaseComposeView<QSTagsSelectedViewAttr, QSTagsSelec
                         attr {
                             alignSelfCenter()
                             flexDirectionRow()
-                            backgroundColor(if(config.selected) theme.primary.withAlpha(0.1) else theme.card)
+                            backgroundColor(if(config.selected) withAlpha(theme.primary, 0.1) else theme.card)
                             paddingLeft(10f)
                             paddingRight(10f)
                             allCenter()

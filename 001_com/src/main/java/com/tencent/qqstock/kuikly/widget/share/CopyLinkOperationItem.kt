@@ -3,8 +3,8 @@ package com.tencent.qqstock.kuikly.widget.share
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleForView
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * @description: 复制链接
@@ -21,14 +21,14 @@ internal class CopyLinkOperationItem(private val ctx: QSShareView,  private val 
             attr {
                 allCenter()
             }
-            QSImage {
+            addImage {
                 attr {
                     a(ctx.theme.commonSkinImageAssert("other_copy_link.png"))
                     size(ctx.scaleForDensity(45f), ctx.scaleForDensity(45f))
                     marginBottom(ctx.scaleForDensity(8f))
                 }
             }
-            QSText {
+            addText {
                 attr {
                     text("复制链接")
                     fontSize(ctx.scaleForView(12f))

@@ -27,16 +27,16 @@ internal class OperationItem(
                 src(ctx.element.theme.commonSkinImageAssert("other_favorite.png"))
                 // The icon is 45 here, against 44 for the share channels.
                 size(
-                    width = scaleForDensity(ctx.element, 45f),
-                    height = scaleForDensity(ctx.element, 45f)
+                    width = ctx.element.scaleForDensity(45f),
+                    height = ctx.element.scaleForDensity(45f)
                 )
-                marginBottom(scaleForDensity(ctx.element, 8f))
+                marginBottom(ctx.element.scaleForDensity(8f))
             }
         }
         column.addText {
             attr {
                 text("收藏")
-                fontSize(scaleForView(ctx.element, 12f))
+                fontSize(ctx.element.scaleForView(12f))
                 color(ctx.element.theme.color(0x9599A1L, 0xF0F1F5L))
             }
         }

@@ -4,8 +4,8 @@ import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleForView
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * ctx supplies scaling and theme, and view receives the click event; both are QSShareView, so
@@ -19,7 +19,7 @@ internal fun DivView.pyqShareItem(
     attr {
         allCenter()
     }
-    QSImage {
+    addImage {
         attr {
             a(ImageUri.a("shares_om_pyq_selector.png"))
             // Icon and gap scale by density while the label scales by view, so text can grow apart
@@ -28,7 +28,7 @@ internal fun DivView.pyqShareItem(
             marginBottom(ctx.scaleForDensity(8f))
         }
     }
-    QSText {
+    addText {
         attr {
             text("朋友圈")
             fontSize(ctx.scaleForView(12f))

@@ -55,8 +55,8 @@ class QSShareView : QSBaseComposeView<QSShareViewAttr, QSShareViewEvent>() {
                 attr {
                     backgroundColor(ctx.theme.color(0xFFFFFFL, 0x1F242DL))
                     borderRadius(
-                        topLeft = scaleForDensity(ctx, 12f),
-                        topRight = scaleForDensity(ctx, 12f),
+                        topLeft = ctx.scaleForDensity(12f),
+                        topRight = ctx.scaleForDensity(12f),
                         bottomLeft = 0f,
                         bottomRight = 0f,
                     )
@@ -74,8 +74,8 @@ class QSShareView : QSBaseComposeView<QSShareViewAttr, QSShareViewEvent>() {
                 }
                 View {
                     attr {
-                        paddingTop(scaleForDensity(ctx, 25f))
-                        paddingBottom(scaleForDensity(ctx, 25f))
+                        paddingTop(ctx.scaleForDensity(25f))
+                        paddingBottom(ctx.scaleForDensity(25f))
                     }
                     Row {
                         attr {
@@ -91,14 +91,14 @@ class QSShareView : QSBaseComposeView<QSShareViewAttr, QSShareViewEvent>() {
                                 addImage {
                                     attr {
                                         this.a(ImageUri.a("shares_panel_to_gpq_new2.png"))
-                                        this.size(scaleForDensity(ctx, 45f), scaleForDensity(ctx, 45f))
-                                        this.marginBottom(scaleForDensity(ctx, 8f))
+                                        this.size(ctx.scaleForDensity(45f), ctx.scaleForDensity(45f))
+                                        this.marginBottom(ctx.scaleForDensity(8f))
                                     }
                                 }
                                 addText {
                                     attr {
                                         this.text("股友圈")
-                                        this.fontSize(scaleForView(ctx, 12f))
+                                        this.fontSize(ctx.scaleForView(12f))
                                         this.color(ctx.theme.color(0x9599A1L, 0xF0F1F5L))
                                     }
                                 }

@@ -8,8 +8,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleForView
 import com.tencent.kuikly.core.views.layout.Column
 import com.tencent.qqstock.kuikly.widget.basic.Divider
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.kuikly.core.views.layout.Row
 
 /**
@@ -67,8 +67,8 @@ internal class QSShareViewBody(
                                     OperationType.NONE -> {
                                         Column {
                                             attr(QSShareViewNoneAttr)
-                                            QSImage(QSShareViewNoneImage(ctx))
-                                            QSText(init = QSShareViewNoneText(ctx))
+                                            addImage(QSShareViewNoneImage(ctx))
+                                            addText(init = QSShareViewNoneText(ctx))
                                         }
                                     }
                                     else -> {}
@@ -91,7 +91,7 @@ internal class QSShareViewBody(
                         padding(ctx.scaleForDensity(16f))
                         this.allCenter()
                     }
-                    QSText {
+                    addText {
                         attr {
                             this.text("取消")
                             this.fontSize(ctx.scaleForView(18F))

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.widget.share
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
  * Icon only, with no label, yet it keeps the same 45x45 size and 8 bottom margin as the other
@@ -17,7 +17,7 @@ internal fun DivView.qqShareItem(
     attr {
         allCenter()
     }
-    QSImage {
+    addImage {
         attr {
             a(ImageUri.a("shares_om_qq_selector.png"))
             size(ctx.scaleForDensity(45f), ctx.scaleForDensity(45f))

@@ -11,7 +11,7 @@ internal class QzoneImageAttr(private val ctx: QSShareView) : (ImageAttr) -> Uni
     override operator fun invoke(imageAttr: ImageAttr) {
         imageAttr.src(ImageUri.a("shares_om_qzone_selector.png"))
         // Width and height use the same scaled value, so the icon stays square.
-        imageAttr.size(scaleForDensity(ctx, 45f), scaleForDensity(ctx, 45f))
-        imageAttr.marginBottom(scaleForDensity(ctx, 8f))
+        imageAttr.size(ctx.scaleForDensity(45f), ctx.scaleForDensity(45f))
+        imageAttr.marginBottom(ctx.scaleForDensity(8f))
     }
 }

@@ -38,16 +38,16 @@ internal class ShareRow(
                             // Icon size scales with screen density while the label font uses view
                             // scaling, so the two can grow at different rates.
                             size(
-                                width = scaleForDensity(ctx.element, 44f),
-                                height = scaleForDensity(ctx.element, 44f)
+                                width = ctx.element.scaleForDensity(44f),
+                                height = ctx.element.scaleForDensity(44f)
                             )
-                            marginBottom(scaleForDensity(ctx.element, 8f))
+                            marginBottom(ctx.element.scaleForDensity(8f))
                         }
                     }
                     addText {
                         attr {
                             text(item.name)
-                            fontSize(scaleForView(ctx.element, 12f))
+                            fontSize(ctx.element.scaleForView(12f))
                             // The two colour values are handed to the theme together; which one is
                             // used depends on the active theme.
                             color(ctx.element.theme.color(0x9599A1L, 0xF0F1F5L))
@@ -70,16 +70,16 @@ internal class ShareRow(
                         attr {
                             src(ctx.element.theme.commonSkinImageAssert("share_pyq.png"))
                             size(
-                                width = scaleForDensity(ctx.element, 44f),
-                                height = scaleForDensity(ctx.element, 44f)
+                                width = ctx.element.scaleForDensity(44f),
+                                height = ctx.element.scaleForDensity(44f)
                             )
-                            marginBottom(scaleForDensity(ctx.element, 8f))
+                            marginBottom(ctx.element.scaleForDensity(8f))
                         }
                     }
                     addText {
                         attr {
                             text(item.name)
-                            fontSize(scaleForView(ctx.element, 12f))
+                            fontSize(ctx.element.scaleForView(12f))
                             color(ctx.element.theme.color(0x9599A1L, 0xF0F1F5L))
                         }
                     }
@@ -98,16 +98,16 @@ internal class ShareRow(
                         attr {
                             src(ctx.element.theme.commonSkinImageAssert("share_wx_icon.png"))
                             size(
-                                width = scaleForDensity(ctx.element, 44f),
-                                height = scaleForDensity(ctx.element, 44f)
+                                width = ctx.element.scaleForDensity(44f),
+                                height = ctx.element.scaleForDensity(44f)
                             )
-                            marginBottom(scaleForDensity(ctx.element, 8f))
+                            marginBottom(ctx.element.scaleForDensity(8f))
                         }
                     }
                     addText {
                         attr {
                             text(item.name)
-                            fontSize(scaleForView(ctx.element, 12f))
+                            fontSize(ctx.element.scaleForView(12f))
                             color(ctx.element.theme.color(0x9599A1L, 0xF0F1F5L))
                         }
                     }
@@ -126,16 +126,16 @@ internal class ShareRow(
                         attr {
                             src(ctx.element.theme.commonSkinImageAssert("share_qq.png"))
                             size(
-                                width = scaleForDensity(ctx.element, 44f),
-                                height = scaleForDensity(ctx.element, 44f)
+                                width = ctx.element.scaleForDensity(44f),
+                                height = ctx.element.scaleForDensity(44f)
                             )
-                            marginBottom(scaleForDensity(ctx.element, 8f))
+                            marginBottom(ctx.element.scaleForDensity(8f))
                         }
                     }
                     addText {
                         attr {
                             text(item.name)
-                            fontSize(scaleForView(ctx.element, 12f))
+                            fontSize(ctx.element.scaleForView(12f))
                             color(ctx.element.theme.color(0x9599A1L, 0xF0F1F5L))
                         }
                     }
@@ -154,16 +154,16 @@ internal class ShareRow(
                         attr {
                             src(ctx.element.theme.commonSkinImageAssert("share_qzone.png"))
                             size(
-                                width = scaleForDensity(ctx.element, 44f),
-                                height = scaleForDensity(ctx.element, 44f)
+                                width = ctx.element.scaleForDensity(44f),
+                                height = ctx.element.scaleForDensity(44f)
                             )
-                            marginBottom(scaleForDensity(ctx.element, 8f))
+                            marginBottom(ctx.element.scaleForDensity(8f))
                         }
                     }
                     addText {
                         attr {
                             text(item.name)
-                            fontSize(scaleForView(ctx.element, 12f))
+                            fontSize(ctx.element.scaleForView(12f))
                             color(ctx.element.theme.color(0x9599A1L, 0xF0F1F5L))
                         }
                     }
@@ -184,17 +184,17 @@ internal class ShareRow(
                         attr {
                             src(ctx.element.theme.commonSkinImageAssert("business_other_card.png"))
                             size(
-                                width = scaleForDensity(ctx.element, 44f),
-                                height = scaleForDensity(ctx.element, 44f)
+                                width = ctx.element.scaleForDensity(44f),
+                                height = ctx.element.scaleForDensity(44f)
                             )
-                            marginBottom(scaleForDensity(ctx.element, 8f))
+                            marginBottom(ctx.element.scaleForDensity(8f))
                         }
                     }
                     addText {
                         attr {
                             // Fixed label text, unlike the other branches, which show item.name.
                             text("一币")
-                            fontSize(scaleForView(ctx.element, 12f))
+                            fontSize(ctx.element.scaleForView(12f))
                             color(ctx.element.theme.color(0x9599A1L, 0xF0F1F5L))
                         }
                     }

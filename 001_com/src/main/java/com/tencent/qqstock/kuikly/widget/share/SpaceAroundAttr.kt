@@ -11,6 +11,6 @@ import kotlin.jvm.internal.Ref
 internal class SpaceAroundAttr(private val ctx: Ref.ObjectRef<QSShareView>) : Function1<DivAttr, Unit> {
     override fun invoke(attr: DivAttr) {
         attr.justifyContentSpaceAround()
-        attr.marginTop(scaleForDensity(ctx.element, 25f))
+        attr.marginTop(ctx.element.scaleForDensity(25f))
     }
 }

@@ -4,8 +4,8 @@ import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleForView
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Same layout as pyqShareItem apart from icon file and label; keep sizes and colours in step so
@@ -19,14 +19,14 @@ internal fun DivView.weixinShareItem(
     attr {
         allCenter()
     }
-    QSImage {
+    addImage {
         attr {
             a(ImageUri.a("shares_om_weixin_selector.png"))
             size(ctx.scaleForDensity(45f), ctx.scaleForDensity(45f))
             marginBottom(ctx.scaleForDensity(8f))
         }
     }
-    QSText {
+    addText {
         attr {
             text("微信好友")
             fontSize(ctx.scaleForView(12f))

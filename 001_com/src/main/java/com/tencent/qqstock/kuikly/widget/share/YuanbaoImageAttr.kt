@@ -11,7 +11,7 @@ internal class YuanbaoImageAttr(private val ctx: QSShareView) : (ImageAttr) -> U
     override operator fun invoke(imageAttr: ImageAttr) {
         imageAttr.src(ImageUri.a("share_om_yb_selector.png"))
         // Width and height use the same scaled value, so the icon stays square.
-        imageAttr.size(scaleForDensity(ctx, 45f), scaleForDensity(ctx, 45f))
-        imageAttr.marginBottom(scaleForDensity(ctx, 8f))
+        imageAttr.size(ctx.scaleForDensity(45f), ctx.scaleForDensity(45f))
+        imageAttr.marginBottom(ctx.scaleForDensity(8f))
     }
 }

@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForView
 internal class YuanbaoTextAttr(private val ctx: QSShareView) : (TextAttr) -> Unit {
     override operator fun invoke(textAttr: TextAttr) {
         textAttr.text("腾讯元宝")
-        textAttr.fontSize(scaleForView(ctx, 12f))
+        textAttr.fontSize(ctx.scaleForView(12f))
         // First value is the light-theme color, second the dark-theme color.
         textAttr.color(ctx.theme.color(0x9599a1, 0xf0f1f5))
     }

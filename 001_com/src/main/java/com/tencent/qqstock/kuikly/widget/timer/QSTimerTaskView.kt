@@ -19,8 +19,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleIntForView
 import com.tencent.qqstock.kuikly.base.screen.toColor
 import com.tencent.qqstock.kuikly.feature.community.util.TaskTool
 import com.tencent.kuikly.core.views.layout.Column
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class QSTimerTaskView : QSBaseComposeView<QSTimerTaskAttr, QSTimerTaskEvent>() {
     /** 进度 */
@@ -123,7 +123,7 @@ class QSTimerTaskView : QSBaseComposeView<QSTimerTaskAttr, QSTimerTaskEvent>() {
                     width(ctx.scaleIntForDensity(60))
                     alignItemsCenter()
                 }
-                QSImage {
+                addImage {
                     attr {
                         width(ctx.scaleIntForDensity(56))
                         height(ctx.scaleIntForDensity(23))
@@ -145,7 +145,7 @@ class QSTimerTaskView : QSBaseComposeView<QSTimerTaskAttr, QSTimerTaskEvent>() {
                                 height(ctx.scaleIntForDensity(32))
                                 marginTop(ctx.scaleIntForDensity(6))
                                 borderRadius(0f, 0f, 4f, 4f)
-                                backgroundColor("#CC4E5568".toColor())
+                                backgroundColor(toColor("#CC4E5568"))
                             }
                             event {
                                 click {
@@ -160,16 +160,16 @@ class QSTimerTaskView : QSBaseComposeView<QSTimerTaskAttr, QSTimerTaskEvent>() {
                                     ctx.event.handler()
                                 }
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     text(ctx.awardCoin)
-                                    color("#FF891E".toColor())
+                                    color(toColor("#FF891E"))
                                     lines(1)
                                     fontWeightMedium()
                                     fontSize(ctx.scaleIntForView(9))
                                 }
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     text("去查看")
                                     marginTop(ctx.scaleIntForDensity(2))
@@ -188,9 +188,9 @@ class QSTimerTaskView : QSBaseComposeView<QSTimerTaskAttr, QSTimerTaskEvent>() {
                                 width(ctx.scaleIntForDensity(56))
                                 height(ctx.scaleIntForDensity(32))
                                 borderRadius(0f, 0f, 4f, 4f)
-                                backgroundColor("#CC4E5568".toColor())
+                                backgroundColor(toColor("#CC4E5568"))
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     text(ctx.tipsTimer)
                                     color(Color.e())
@@ -198,7 +198,7 @@ class QSTimerTaskView : QSBaseComposeView<QSTimerTaskAttr, QSTimerTaskEvent>() {
                                     fontSize(ctx.scaleIntForView(9))
                                 }
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     text(ctx.tipsCoin)
                                     marginTop(ctx.scaleIntForDensity(2))
@@ -217,7 +217,7 @@ class QSTimerTaskView : QSBaseComposeView<QSTimerTaskAttr, QSTimerTaskEvent>() {
                             width(ctx.scaleIntForDensity(60))
                             height(ctx.scaleIntForDensity(8))
                             borderRadius(4f)
-                            backgroundColor("#262E40".toColor())
+                            backgroundColor(toColor("#262E40"))
                         }
                         View {
                             attr {
@@ -228,7 +228,7 @@ class QSTimerTaskView : QSBaseComposeView<QSTimerTaskAttr, QSTimerTaskEvent>() {
                                 width(ctx.scaleForDensity(ctx.progress * 60))
                                 height(ctx.scaleIntForDensity(8))
                                 borderRadius(4f)
-                                backgroundColor("#3077EC".toColor())
+                                backgroundColor(toColor("#3077EC"))
                             }
                         }
                     }

@@ -11,13 +11,13 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
  */
 class FollowButtonAttr(private val composeView: SubjectHeaderComposeView) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
-        attr.width(scaleLimitedGear3(composeView, 46f))
-        attr.height(scaleLimitedGear3(composeView, 20f))
+        attr.width(composeView.scaleLimitedGear3(46f))
+        attr.height(composeView.scaleLimitedGear3(20f))
         attr.borderRadius(2f)
         attr.allCenter()
         attr.border(
             Border(
-                scaleForDensity(composeView, 0.7f),
+                composeView.scaleForDensity(0.7f),
                 BorderStyle.SOLID,
                 if (composeView.attr.isFollow) composeView.theme.lightGray2 else composeView.theme.primary
             )

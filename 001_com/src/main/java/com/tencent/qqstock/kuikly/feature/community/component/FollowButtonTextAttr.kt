@@ -18,6 +18,6 @@ internal class FollowButtonTextAttr(private val view: SubjectHeaderComposeView) 
         })
         textAttr.textAlignCenter()
         // Base size 11f, scaled by screen through scaleLimitedGear3.
-        textAttr.fontSize(scaleLimitedGear3(view, 11f))
+        textAttr.fontSize(view.scaleLimitedGear3(11f))
     }
 }

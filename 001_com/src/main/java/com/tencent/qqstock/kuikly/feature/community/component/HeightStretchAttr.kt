@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
  */
 class HeightStretchAttr(private val composeView: SubjectHeaderComposeView) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
-        attr.height(scaleLimitedGear5(composeView, 19f))
+        attr.height(composeView.scaleLimitedGear5(19f))
         attr.alignSelfStretch()
         attr.alignItemsCenter()
     }

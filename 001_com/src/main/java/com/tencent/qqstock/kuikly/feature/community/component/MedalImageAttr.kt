@@ -15,10 +15,10 @@ class MedalImageAttr(private val item: UserMedal, private val composeView: Subje
         modelMap[item.medal_id]?.let {
             attr.a(it)
         }
-        attr.marginLeft(scaleForDensity(composeView, 3f))
+        attr.marginLeft(composeView.scaleForDensity(3f))
         attr.size(
-            scaleLimitedGear5(composeView, 17f),
-            scaleLimitedGear5(composeView, 15f)
+            composeView.scaleLimitedGear5(17f),
+            composeView.scaleLimitedGear5(15f)
         )
     }
 }

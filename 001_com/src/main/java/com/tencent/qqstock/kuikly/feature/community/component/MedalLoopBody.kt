@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.community.component
 
 import com.tencent.kuikly.core.directives.LoopDirectivesView
 import com.tencent.qqstock.kuikly.feature.community.model.UserMedal
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
  * Renders each medal as one image, ignoring index and count.
@@ -14,6 +14,6 @@ class MedalLoopBody(private val composeView: SubjectHeaderComposeView) : (LoopDi
         index: Int,
         count: Int,
     ) {
-        QSImage(loopCompose, MedalImageBlock(item, composeView))
+        addImage(loopCompose, MedalImageBlock(item, composeView))
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.community.component
 
 import com.tencent.kuikly.core.directives.a
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
  * Builds the avatar area of the subject header, applying attributes and events before adding the
@@ -12,7 +12,7 @@ class SubjectHeaderAvatarBlock(private val composeView: SubjectHeaderComposeView
     override fun invoke(view: DivView) {
         view.attr(SubjectHeaderAvatarAttr(composeView))
         view.event(SubjectHeaderAvatarEvent(composeView))
-        QSImage(view, AvatarImageBlock(composeView))
+        addImage(view, AvatarImageBlock(composeView))
         // The child built by AvatarConditionBlock is shown only while AvatarCondition returns
         // true.
         view.a(AvatarCondition(composeView), AvatarConditionBlock(composeView))

@@ -53,8 +53,8 @@ class SubjectHeaderComposeView: QSBaseComposeView<SubjectHeaderComposeViewAttr, 
                 // Avatar with optional VIP badge; tapping opens the user's community page
                 View {
                     attr {
-                        marginRight(scaleForDensity(ctx, 8f))
-                        size(scaleLimitedGear5(ctx, 38f), scaleLimitedGear5(ctx, 38f))
+                        marginRight(ctx.scaleForDensity(8f))
+                        size(ctx.scaleLimitedGear5(38f), ctx.scaleLimitedGear5(38f))
                         allCenter()
                     }
                     event {
@@ -70,8 +70,8 @@ class SubjectHeaderComposeView: QSBaseComposeView<SubjectHeaderComposeViewAttr, 
                         attr {
                             // Falls back to a default avatar image when the user has none.
                             src(ctx.attr.subjectItem.origin.user_image ?: "http://mat1.gtimg.com/finance/images/stock/p/xcx/6bacbb862beefac2.png")
-                            size(scaleLimitedGear5(ctx, 38f), scaleLimitedGear5(ctx, 38f))
-                            borderRadius(scaleLimitedGear5(ctx, 18f))
+                            size(ctx.scaleLimitedGear5(38f), ctx.scaleLimitedGear5(38f))
+                            borderRadius(ctx.scaleLimitedGear5(18f))
                         }
                     }
                     // The badge is shown only for vip_type "1001" or "1002". Any other value,
@@ -89,11 +89,11 @@ class SubjectHeaderComposeView: QSBaseComposeView<SubjectHeaderComposeViewAttr, 
                                 } else {
                                     "enterprise-vip.png"
                                 }))
-                                size(scaleLimitedGear5(ctx, 12f), scaleLimitedGear5(ctx, 12f))
+                                size(ctx.scaleLimitedGear5(12f), ctx.scaleLimitedGear5(12f))
                                 // The 12-point badge offset by 26 inside the 38-point box ends
                                 // exactly at 38 (26 + 12), so it sits flush in the bottom-right
                                 // corner of the avatar.
-                                absolutePosition(scaleLimitedGear5(ctx, 26f), scaleLimitedGear5(ctx, 26f))
+                                absolutePosition(ctx.scaleLimitedGear5(26f), ctx.scaleLimitedGear5(26f))
                             }
                         }
                     }

@@ -35,13 +35,13 @@ class SubjectHeaderRowContent(private val view: SubjectHeaderComposeView) : (Div
                     // Separator line shown before the user description
                     View {
                         attr {
-                            marginLeft(scaleLimitedGear5(view, 4f))
-                            marginRight(scaleLimitedGear5(view, 4f))
+                            marginLeft(view.scaleLimitedGear5(4f))
+                            marginRight(view.scaleLimitedGear5(4f))
                             backgroundColor(Color(152, 160, 179, 1f))
                             // Width scales by density alone, so the divider stays one density unit
                             // wide at any font gear.
-                            width(scaleForDensity(view, 1f))
-                            height(scaleLimitedGear3(view, 11f))
+                            width(view.scaleForDensity(1f))
+                            height(view.scaleLimitedGear3(11f))
                         }
                     }
                     addText(this) {
@@ -50,11 +50,11 @@ class SubjectHeaderRowContent(private val view: SubjectHeaderComposeView) : (Div
                             // must only pass when a description is present.
                             text(view.attr.subjectItem.origin.user_desc!!)
                             color(Color(152, 160, 179, 1f))
-                            fontSize(scaleWithGear5(view, 12f))
+                            fontSize(view.scaleWithGear5(12f))
                             lines(1)
                             // One line capped at 149 density units keeps a long description from
                             // pushing the row wider.
-                            maxWidth(scaleForDensity(view, 149f))
+                            maxWidth(view.scaleForDensity(149f))
                         }
                     }
                 }

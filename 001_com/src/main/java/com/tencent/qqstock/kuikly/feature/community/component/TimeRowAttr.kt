@@ -10,9 +10,9 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 internal class TimeRowAttr(private val view: SubjectHeaderComposeView) : (DivAttr) -> Unit {
     override fun invoke(divAttr: DivAttr) {
         // A 1f top margin, scaled for screen density only.
-        divAttr.marginTop(scaleForDensity(view, 1f))
+        divAttr.marginTop(view.scaleForDensity(1f))
         // The height is fixed at 17f base, scaled by gear 5, so text is centered within it.
-        divAttr.height(scaleLimitedGear5(view, 17f))
+        divAttr.height(view.scaleLimitedGear5(17f))
         divAttr.alignItemsCenter()  // 垂直居中
     }
 }

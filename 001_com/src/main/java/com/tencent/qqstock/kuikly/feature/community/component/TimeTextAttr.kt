@@ -22,7 +22,7 @@ internal class TimeTextAttr(private val view: SubjectHeaderComposeView) : (TextA
         textAttr.text(text)
         textAttr.color(Color(152, 160, 179, 1f))
         // Base size 12f, scaled with gear 5.
-        textAttr.fontSize(scaleWithGear5(view, 12f))
+        textAttr.fontSize(view.scaleWithGear5(12f))
         textAttr.marginRight(4f)
     }
 }

@@ -15,8 +15,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.base.screen.toColor
 import com.tencent.qqstock.kuikly.feature.community.model.UserMedal
 import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.basic.Row
 
 class UserHeaderComposeView : QSBaseComposeView<UserHeaderComposeViewAttr, UserHeaderComposeViewEvent>() {
@@ -40,7 +40,7 @@ class UserHeaderComposeView : QSBaseComposeView<UserHeaderComposeViewAttr, UserH
         return {
             Row {
                 attr {
-                    height(20f.scaleLimitedGear5())
+                    height(scaleLimitedGear5(20f))
                     alignItemsCenter()
                 }
 
@@ -59,57 +59,57 @@ class UserHeaderComposeView : QSBaseComposeView<UserHeaderComposeViewAttr, UserH
 
                 View {
                     attr {
-                        marginRight(8f.scaleForDensity())
-                        size(20f.scaleLimitedGear5(), 20f.scaleLimitedGear5())
+                        marginRight(scaleForDensity(8f))
+                        size(scaleLimitedGear5(20f), scaleLimitedGear5(20f))
                         allCenter()
                     }
-                    QSImage {
+                    addImage {
                         attr {
                             src(ctx.attr.subjectItem.origin.user_image ?: "http://cdn.example/images/default-avatar.png")
-                            size(20f.scaleLimitedGear5(), 20f.scaleLimitedGear5())
-                            borderRadius(10f.scaleLimitedGear5())
+                            size(scaleLimitedGear5(20f), scaleLimitedGear5(20f))
+                            borderRadius(scaleLimitedGear5(10f))
                         }
                     }
                     // The badge shows only for vip_type "1001" or "1002"; any other value,
                     // including null, shows no badge.
                     vif({ ctx.attr.subjectItem.origin.vip_type == "1001" || ctx.attr.subjectItem.origin.vip_type == "1002" }) {
-                        QSImage {
+                        addImage {
                             attr {
                                 src(if (ctx.attr.subjectItem.origin.vip_type == "1001") ImageUri.b("personal-vip.png") else ImageUri.b("enterprise-vip.png"))
-                                size(10f.scaleLimitedGear5(), 10f.scaleLimitedGear5())
+                                size(scaleLimitedGear5(10f), scaleLimitedGear5(10f))
                                 // Placing the 10x10 badge at (10, 10) inside the 20x20 avatar box
                                 // puts it in the bottom-right quarter, over the avatar.
-                                absolutePosition(10f.scaleLimitedGear5(), 10f.scaleLimitedGear5())
+                                absolutePosition(scaleLimitedGear5(10f), scaleLimitedGear5(10f))
                             }
                         }
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         // Line breaks become spaces so a name containing them still fits on one
                         // line; a null name shows as empty text.
                         text(ctx.attr.subjectItem.origin.user_name?.replace(Regex("[\\r\\n]"), " ") ?: "")
                         color(
                             if (ctx.attr.subjectItem.origin.user_type == "2")
-                                "#B3985B".toColor()
+                                toColor("#B3985B")
                             else
                                 ctx.theme.heavyGray
                         )
                         maxWidth(190f.scaleToPageWidth())
-                        fontSize(14f.scaleWithGear5())
+                        fontSize(scaleWithGear5(14f))
                         fontWeight500()
                         lines(1)
                         marginRight(2f)
                     }
                 }
                 vforIndex({ ctx.userModals }) { userModal, _, _ ->
-                    QSImage {
+                    addImage {
                         attr {
                             // A medal_id missing from modelMap sets no src, so that medal still
                             // takes up its 13x14 slot and margin but shows no image.
                             modelMap[userModal.medal_id]?.let { src(it) }
-                            marginLeft(2.5f.scaleForDensity())
-                            size(13f.scaleLimitedGear5(), 14f.scaleLimitedGear5())
+                            marginLeft(scaleForDensity(2.5f))
+                            size(scaleLimitedGear5(13f), scaleLimitedGear5(14f))
                         }
                     }
                 }

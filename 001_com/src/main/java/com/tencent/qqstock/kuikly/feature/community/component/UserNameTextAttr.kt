@@ -17,13 +17,13 @@ class UserNameTextAttr(private val composeView: SubjectHeaderComposeView) : (Tex
         // theme's heavy gray.
         attr.color(
             if (composeView.attr.subjectItem.origin.user_type == "2") {
-                "#B3985B".toColor()
+                toColor("#B3985B")
             } else {
                 composeView.theme.heavyGray
             }
         )
         attr.maxWidth(scaleToPageWidth(composeView, 190f))
-        attr.fontSize(scaleWithGear5(composeView, 16f))
+        attr.fontSize(composeView.scaleWithGear5(16f))
         attr.fontWeight500()
         // With maxWidth and one line, long names are clipped instead of pushing the medals out of
         // the row.

@@ -16,7 +16,7 @@ import com.tencent.qqstock.kuikly.common.ext.closePage2
 import com.tencent.qqstock.kuikly.feature.guide.view.NewUserGuidanceEntry
 import com.tencent.qqstock.kuikly.feature.guide.view.NewUserGuidanceHeader
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 // 新手引导页面：选择用户是否有股票行情经验
 class NewUserGuideChoosePage : BasePager() {
@@ -141,7 +141,7 @@ class NewUserGuideChoosePage : BasePager() {
                     flex(1f)
                     justifyContentFlexEnd()
                 }
-                QSText {
+                addText {
                     attr {
                         marginBottom(ctx.scaleForDensity(54f))
                         text("跳过引导")

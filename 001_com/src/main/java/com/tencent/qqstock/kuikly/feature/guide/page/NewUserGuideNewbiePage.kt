@@ -16,7 +16,7 @@ import com.tencent.qqstock.kuikly.common.ext.closePage2
 import com.tencent.qqstock.kuikly.feature.guide.view.NewUserGuidanceEntry
 import com.tencent.qqstock.kuikly.feature.guide.view.NewUserGuidanceHeader
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Guide page for users who answered that they have no stock experience; every tracked event here
@@ -147,7 +147,7 @@ class NewUserGuideNewbiePage: BasePager() {
                         alignItemsCenter()
                         marginBottom(scaleForDensity(54f))
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("返回上一步")
                             // The font size uses scaleForView, while the margins use
@@ -183,7 +183,7 @@ class NewUserGuideNewbiePage: BasePager() {
                         }
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text("跳过引导")
                             fontSize(this@NewUserGuideNewbiePage.scaleForView(14f))

@@ -18,7 +18,7 @@ import com.tencent.qqstock.kuikly.feature.guide.view.NewUserGuidanceHeader
 import com.tencent.qqstock.kuikly.module.CryptionModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class NewUserGuideOldHandPage : BasePager() {
 
@@ -158,7 +158,7 @@ class NewUserGuideOldHandPage : BasePager() {
                         this.alignItemsCenter()
                         this.marginBottom(ctx.scaleForDensity(54f))
                     }
-                    QSText {
+                    addText {
                         attr {
                             this.text("返回上一步")
                             // Font sizes go through scaleForView while margins and sizes use
@@ -189,7 +189,7 @@ class NewUserGuideOldHandPage : BasePager() {
                             this.marginRight(ctx.scaleForDensity(15f))
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             this.text("跳过引导")
                             this.fontSize(ctx.scaleForView(14f))

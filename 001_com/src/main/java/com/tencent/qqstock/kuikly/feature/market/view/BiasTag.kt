@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 情绪行Tag：情绪状态标签
@@ -22,7 +22,7 @@ internal fun ViewContainer<*, *>.biasTag(): DivView = DivView().apply {
         paddingTop(1f)
         paddingBottom(1f)
     }
-    QSText {
+    addText {
         attr {
             text("偏高")
             fontSize(11f)

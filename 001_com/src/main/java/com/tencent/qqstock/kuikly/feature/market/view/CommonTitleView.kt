@@ -5,8 +5,8 @@ import com.tencent.kuikly.core.base.ComposeView
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Title row with a main title, an optional tips icon, a right-aligned subtitle and an optional
@@ -53,7 +53,7 @@ class CommonTitleView : ComposeView<CommonTitleViewAttr, CommonTitleViewEvent>()
                 }
                 
                 // 主标题
-                QSText {
+                addText {
                     attr {
                         text(ctx.attr.mainTitleStr)
                         color(Color(0xFF262E40L))
@@ -63,7 +63,7 @@ class CommonTitleView : ComposeView<CommonTitleViewAttr, CommonTitleViewEvent>()
                 }
 
                 // 展示小图标
-                QSImage {
+                addImage {
                     attr {
                         src(ImageUri.b("icon_info.png"))
                         size(12f,12f)
@@ -76,7 +76,7 @@ class CommonTitleView : ComposeView<CommonTitleViewAttr, CommonTitleViewEvent>()
                 }
 
                 // 子标题，靠右对齐
-                QSText {
+                addText {
                     attr {
                         text(ctx.attr.subTitleStr)
                         // flex(1) makes the subtitle take all the width left in the row, which
@@ -90,7 +90,7 @@ class CommonTitleView : ComposeView<CommonTitleViewAttr, CommonTitleViewEvent>()
                 }
 
                 // 展示向右的箭头图标
-                QSImage {
+                addImage {
                     attr {
                         src(ImageUri.b("icon_arrow.png"))
                         size(10f,12f)

@@ -5,6 +5,8 @@ import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewRef
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.a
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
  * Composes the market analysis block: a header row, the chart, then HsjZdp and four further
@@ -63,14 +65,14 @@ class HsDaPanAnalyzeView : ComposeView<HsDaPanAnalyzeViewAttr, HsDaPanAnalyzeVie
 // 标题行：标题、说明图标与成交额信息
 private val headerRow: DivView.() -> Unit = {
     attr(HeaderRowAttr)
-    QSText(TitleText)
-    QSImage(InfoIcon)
+    addText(TitleText)
+    addImage(InfoIcon)
     a {
         attr(ValueRowAttr)
-        QSText(TurnoverLabel)
-        QSText(TurnoverValue)
-        QSText(VolumeCompare)
-        QSText(NetFlow)
-        QSImage(ArrowIcon)
+        addText(TurnoverLabel)
+        addText(TurnoverValue)
+        addText(VolumeCompare)
+        addText(NetFlow)
+        addImage(ArrowIcon)
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.market.view
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
@@ -20,10 +20,10 @@ private val HsDaPanAnalyzeViewBlock6: DivView.() -> Unit = {
     View {
         attr(::HsDaPanAnalyzeViewBlock6Part4)
 
-        QSText {
+        addText {
             attr(::HsDaPanAnalyzeViewBlock6Part4Text2)
         }
-        QSText {
+        addText {
             attr(::HsDaPanAnalyzeViewBlock6Part4Text3)
         }
         View {

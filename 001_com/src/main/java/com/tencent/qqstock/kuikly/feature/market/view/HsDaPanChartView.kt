@@ -12,7 +12,7 @@ import com.tencent.kuikly.core.views.Canvas
 import com.tencent.kuikly.core.views.CanvasContext
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.setTimeout
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlin.math.min
 import kotlin.random.Random
 
@@ -198,7 +198,7 @@ class HsDaPanChartView : ComposeView<HsDaPanChartViewAttr, HsDaPanChartViewEvent
                 }
 
                 vforIndex({ pointList }) { value, index, _ ->
-                    QSText {
+                    addText {
                         attr {
                             // The label box extends 10 past the bar slot on each side, 20 wider in
                             // total, and is centered, so the text stays over its bar.
@@ -218,7 +218,7 @@ class HsDaPanChartView : ComposeView<HsDaPanChartViewAttr, HsDaPanChartViewEvent
                 }
 
                 vforIndex({ pointList }) { _, index, _ ->
-                    QSText {
+                    addText {
                         attr {
                             val left = barWidth * index - 10f
                             // This sits just below the canvas bottom at 120, for the bucket

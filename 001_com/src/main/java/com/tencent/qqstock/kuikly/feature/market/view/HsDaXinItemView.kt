@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.widget.basic.QSRichText
 import com.tencent.qqstock.kuikly.widget.basic.QSSpan
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Shows a label-plus-count line centred over a grey caption line.
@@ -49,7 +49,7 @@ internal class HsDaXinItemView : ComposeView<HsDaXinItemViewAttr, HsDaXinItemVie
                         marginLeft(5f)
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         // An empty showStr still lays out the text view with its 5-unit top
                         // margin.

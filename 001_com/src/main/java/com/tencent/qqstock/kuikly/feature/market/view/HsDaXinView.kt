@@ -7,8 +7,8 @@ import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.layout.FlexAlign
 import com.tencent.kuikly.core.views.View
 import com.tencent.kuikly.core.views.compose.Button
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 沪深打新：打新日历 + 打新项 + 一键打新按钮
@@ -47,7 +47,7 @@ class HsDaXinView : ComposeView<HsDaXinViewAttr, HsDaXinViewEvent>() {
                         width(60f)
                         alignItemsCenter()
                     }
-                    QSImage {
+                    addImage {
                         attr {
                             src(ImageUri.b("hsj_daxin_icon.png"))
                             size(24f, 24f)
@@ -55,7 +55,7 @@ class HsDaXinView : ComposeView<HsDaXinViewAttr, HsDaXinViewEvent>() {
                             alignSelf(FlexAlign.CENTER)
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("打新日历")
                             color(Color(0xFF262E40))

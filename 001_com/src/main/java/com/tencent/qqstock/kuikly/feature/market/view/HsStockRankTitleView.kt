@@ -8,7 +8,7 @@ import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.kuikly.core.views.ScrollParams
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.selector.CommonSelectGroup
 import com.tencent.qqstock.kuikly.widget.selector.CommonSelectItemDataBean
 
@@ -80,7 +80,7 @@ class HsStockRankTitleView : ComposeView<HsStockRankTitleViewAttr, HsStockRankTi
                 }
 
 
-                QSText {
+                addText {
                     attr {
                         text("股票名称")
                         // Flex weights 5:3:4 split the row width, so the name column takes 5/12 of
@@ -92,7 +92,7 @@ class HsStockRankTitleView : ComposeView<HsStockRankTitleViewAttr, HsStockRankTi
                     }
                 }
 
-                QSText {
+                addText {
                     attr {
                         text("最新价")
                         flex(3f)
@@ -102,7 +102,7 @@ class HsStockRankTitleView : ComposeView<HsStockRankTitleViewAttr, HsStockRankTi
                     }
                 }
 
-                QSText {
+                addText {
                     attr {
                         flex(4f)
                         text(getShowIndicatorText())

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.market.view
 import com.tencent.kuikly.core.base.ComposeView
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Compact market index tile: name, current price, change and percent stacked in a column, then a
@@ -30,7 +30,7 @@ class IndexItemView: ComposeView<IndexItemViewAttr, IndexItemViewEvent>() {
                 // ARGB with alpha 0x0A, so the red is only a faint tint behind the text.
                 backgroundColor(0x0AE63535)
             }
-            QSText {
+            addText {
                 attr {
                     text(ctx.attr.indexName)
                     fontSize(15f)
@@ -39,7 +39,7 @@ class IndexItemView: ComposeView<IndexItemViewAttr, IndexItemViewEvent>() {
                     marginTop(6f)
                 }
             }
-            QSText {
+            addText {
                 attr {
                     text(ctx.attr.curPrice)
                     fontSize(17f)
@@ -55,7 +55,7 @@ class IndexItemView: ComposeView<IndexItemViewAttr, IndexItemViewEvent>() {
                     // when the row has no spare width.
                     justifyContentSpaceAround()
                 }
-                QSText {
+                addText {
                     attr {
                         text(ctx.attr.priceChange)
                         fontSize(12.5f)
@@ -68,7 +68,7 @@ class IndexItemView: ComposeView<IndexItemViewAttr, IndexItemViewEvent>() {
                         width(6f)
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         text(ctx.attr.pricePercent)
                         fontSize(12.5f)

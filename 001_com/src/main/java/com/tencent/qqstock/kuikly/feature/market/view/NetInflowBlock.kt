@@ -7,8 +7,8 @@ import com.tencent.kuikly.core.layout.FlexAlign
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.kuikly.core.views.DivEvent
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 资金行：标签、金额文本与右箭头图标。
@@ -19,14 +19,14 @@ fun ViewContainer<DivAttr, DivEvent>.netInflowBlock(): DivView = DivView().apply
     attr(netInflowAttr)
     
     // Text: 标签
-    QSText {
+    addText {
         attr {
             text(netInflowLabel)
         }
     }
     
     // Text: +46.12亿
-    QSText {
+    addText {
         attr {
             // The amount is fixed text, not bound to data; the red colour matches its leading plus
             // sign.
@@ -39,7 +39,7 @@ fun ViewContainer<DivAttr, DivEvent>.netInflowBlock(): DivView = DivView().apply
     }
     
     // Image: > 箭头
-    QSImage {
+    addImage {
         attr {
             // Uses the same arrow asset, size and spacing as sentimentArrow, so both rows end
             // alike.

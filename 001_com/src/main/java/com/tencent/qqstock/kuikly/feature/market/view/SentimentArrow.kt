@@ -4,12 +4,12 @@ import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.layout.FlexAlign
 import com.tencent.kuikly.core.views.ImageView
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
  * 情绪行箭头：右箭头图标
  */
-internal fun ViewContainer<*, *>.sentimentArrow(): ImageView = QSImage {
+internal fun ViewContainer<*, *>.sentimentArrow(): ImageView = addImage {
   // Calling alignSelfCenter and then alignSelf(CENTER) sets the same centring twice; the size
   // matches the arrow in netInflowBlock.
   attr {

@@ -7,8 +7,8 @@ import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ComposeView
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 功能：股票列表条目View
@@ -43,7 +43,7 @@ class StockListItemView : ComposeView<StockListItemViewAttr, StockListItemViewEv
                     attr {
                         flex(5f)
                     }
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.attr.stockItem.name)
                             color(Color(0xFF262E40))
@@ -57,7 +57,7 @@ class StockListItemView : ComposeView<StockListItemViewAttr, StockListItemViewEv
                             alignItemsCenter()
                             marginTop(1f)
                         }
-                        QSImage {
+                        addImage {
                             attr {
                                 // Every row shows the same fixed market icon, whatever the stock's
                                 // code.
@@ -65,7 +65,7 @@ class StockListItemView : ComposeView<StockListItemViewAttr, StockListItemViewEv
                                 size(14f, 10f)
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(ctx.getStockCodeStr(ctx.attr.stockItem.code))
                                 color(Color(0xFF7A8499))
@@ -86,7 +86,7 @@ class StockListItemView : ComposeView<StockListItemViewAttr, StockListItemViewEv
                                     paddingBottom(1f)
                                     marginLeft(4f)
                                 }
-                                QSText {
+                                addText {
                                     attr {
                                         text(ctx.attr.stockItem.label)
                                         fontSize(11f)
@@ -100,7 +100,7 @@ class StockListItemView : ComposeView<StockListItemViewAttr, StockListItemViewEv
 
                 // The 5:3:4 flex weights split the row width between name, price and change
                 // columns, and the two numeric columns are right-aligned.
-                QSText {
+                addText {
                     attr {
                         flex(3f)
                         text(ctx.attr.stockItem.zxj)
@@ -112,7 +112,7 @@ class StockListItemView : ComposeView<StockListItemViewAttr, StockListItemViewEv
                         fontSize(19f)
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         flex(4f)
                         // The shown column is picked by the showIndicator string; an unknown key

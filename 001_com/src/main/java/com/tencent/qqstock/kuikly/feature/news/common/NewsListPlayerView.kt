@@ -176,7 +176,7 @@ class NewsListPlayerView : QSBaseComposeView<NewsListPlayerViewAttr, NewsListPla
                         // The player is only visible while playing, because isPlaying drives
                         // visibility.
                         visibility(ctx.isPlaying)
-                        borderRadius(with(ctx) { 4f.scaleLimitedGear5 })
+                        borderRadius(with(ctx) { scaleLimitedGear5(4f) })
                     }
                     event {
                         didDisappear {

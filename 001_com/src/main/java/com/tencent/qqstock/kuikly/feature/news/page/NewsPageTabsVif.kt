@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.views.TabItem
 import com.tencent.kuikly.core.views.Tabs
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builds the tab bar from the plain Kuikly Tabs view: one centered text item per entry of
@@ -36,7 +36,7 @@ internal class NewsPageTabsVif(
                                 ctx.pageListRef?.view?.scrollToPageIndex(index, true)
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(tabItem.name)
                                 fontSize(16f)

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 fun cellDivider(view: SearchUserCellView): DivView.() -> Unit = {
     attr {
         // Half a density unit gives a hairline that stays thin on every screen density.
-        height_2(scaleForDensity(view, 0.5f))
+        height_2(view.scaleForDensity(0.5f))
         backgroundColor_2(view.theme.lightDivider)
     }
 }

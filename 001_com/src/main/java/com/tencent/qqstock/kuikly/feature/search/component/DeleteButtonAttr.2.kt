@@ -8,10 +8,10 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 internal class DeleteButtonAttr(private val ctx: SearchStockCellView) : (DivAttr) -> Unit {
     override fun invoke(it: DivAttr) {
-        it.width(scaleForDensity(ctx, 50f))
+        it.width(ctx.scaleForDensity(50f))
         it.flexDirectionRow()
         it.alignSelfStretch()
         it.justifyContentFlexEnd()
-        it.paddingRight(scaleForDensity(ctx, 15f))
+        it.paddingRight(ctx.scaleForDensity(15f))
     }
 }

@@ -7,10 +7,10 @@ internal class DeleteButtonAttr(private val view: SearchRelatedFundCellView) : F
     override fun invoke(it: DivAttr) {
         // Fixed 50-wide tap target, stretched to row height, with the icon pushed right by 15 of
         // padding.
-        it.width(scaleForDensity(view, 50f))
+        it.width(view.scaleForDensity(50f))
         it.flexDirectionRow()
         it.alignSelfStretch()
         it.justifyContentFlexEnd()
-        it.paddingRight(scaleForDensity(view, 15f))
+        it.paddingRight(view.scaleForDensity(15f))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Click handler sits on the container, so the whole padded area responds, not just the glyph.
@@ -10,7 +10,7 @@ internal class DeleteButtonBlock(private val ctx: SearchStockCellView) : (DivVie
     override fun invoke(it: DivView) {
         it.attr(DeleteButtonAttr(ctx))
         it.event(DeleteButtonEvent(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.QSText(
+        com.tencent.qqstock.kuikly.widget.basic.addText(
             event = DeleteIconBlock(ctx)
         )
     }

@@ -11,7 +11,7 @@ internal class DeleteIconAttr(private val ctx: SearchStockCellView) : (TextAttr)
         it.alignSelfCenter()
         it.text("\uE61A")  // 图标字体字符
         it.fontFamily("QQStockIcon")
-        it.fontSize(scaleForView(ctx, 12f))
+        it.fontSize(ctx.scaleForView(12f))
         it.color(ctx.theme.lightGray)
     }
 }

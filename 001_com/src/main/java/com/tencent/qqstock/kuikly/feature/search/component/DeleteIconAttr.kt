@@ -9,7 +9,7 @@ internal class DeleteIconAttr(private val view: SearchRelatedFundCellView) : Fun
         // Icon-font glyph; it only renders correctly when the QQStockIcon font family is set.
         it.text("\ue61a")
         it.fontFamily("QQStockIcon")
-        it.fontSize(scaleForView(view, 12f))
+        it.fontSize(view.scaleForView(12f))
         it.color(view.theme.lightGray)
     }
 }

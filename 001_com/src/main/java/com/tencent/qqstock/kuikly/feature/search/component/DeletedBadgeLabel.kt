@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Badge container; style goes on the div, and the text sits inside as a child.
@@ -9,6 +9,6 @@ import com.tencent.qqstock.kuikly.widget.basic.QSText
 internal class DeletedBadgeLabel(private val view: SearchRelatedFundCellView) : Function1<DivView, Unit> {
     override fun invoke(it: DivView) {
         it.attr(DeletedBadgeStyleAttr(view))
-        com.tencent.qqstock.kuikly.widget.basic.QSText { DeletedBadgeText(view).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { DeletedBadgeText(view).invoke(this) }
     }
 }

@@ -10,13 +10,13 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 internal class DeletedBadgeStyleAttr(private val view: SearchRelatedFundCellView) : Function1<DivAttr, Unit> {
     override fun invoke(it: DivAttr) {
-        it.paddingLeft(scaleForDensity(view, 2f))
-        it.paddingRight(scaleForDensity(view, 2f))
-        it.paddingTop(scaleForDensity(view, 1f))
-        it.paddingBottom(scaleForDensity(view, 1f))
+        it.paddingLeft(view.scaleForDensity(2f))
+        it.paddingRight(view.scaleForDensity(2f))
+        it.paddingTop(view.scaleForDensity(1f))
+        it.paddingBottom(view.scaleForDensity(1f))
         // Centers the badge vertically in the row even when neighbours are taller.
         it.alignSelfCenter()
-        it.borderRadius(scaleForDensity(view, 2f))
+        it.borderRadius(view.scaleForDensity(2f))
         // Border width stays a raw 0.5 and is not passed through density scaling like the other
         // sizes.
         it.border(

@@ -9,6 +9,6 @@ internal class DeletedBadgeTextAttr(private val view: SearchRelatedFundCellView)
         it.text("退市")
         it.color(view.theme.lightGray)
         // Font size uses view scaling, not the density scaling used for the spacing.
-        it.fontSize(scaleForView(view, 10f))
+        it.fontSize(view.scaleForView(10f))
     }
 }

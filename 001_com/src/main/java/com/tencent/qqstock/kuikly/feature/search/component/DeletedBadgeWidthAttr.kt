@@ -8,6 +8,6 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 internal class DeletedBadgeWidthAttr(private val view: SearchRelatedFundCellView) : Function1<DivAttr, Unit> {
     override fun invoke(it: DivAttr) {
-        it.width(scaleForDensity(view, 4f))
+        it.width(view.scaleForDensity(4f))
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.search.component
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Lays out the hold-percent area; the text is added only when holdPercent is non-empty, so a null
@@ -13,7 +13,7 @@ internal class HoldPercentBlock(private val ctx: SearchStockCellView) : (DivView
         it.attr(HoldPercentStyle())
         it.View(HoldPercentNode(ctx))
         if (ctx.attr.stock?.holdPercent?.isNotEmpty() == true) {
-            com.tencent.qqstock.kuikly.widget.basic.QSText(
+            com.tencent.qqstock.kuikly.widget.basic.addText(
                 event =  HoldPercentTextBlock(ctx)
             )
         }

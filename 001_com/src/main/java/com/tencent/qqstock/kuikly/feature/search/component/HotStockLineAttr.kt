@@ -10,11 +10,11 @@ internal class HotStockLineAttr(
     private val ctx: HotStocksView
 ) : (DivAttr) -> Unit {
     override fun invoke(it: DivAttr) {
-        it.height(scaleForDensity(ctx, 0.33f))
+        it.height(ctx.scaleForDensity(0.33f))
         it.positionAbsolute()
         it.backgroundColor(ctx.theme.lightDivider)
         it.left(0f)
         it.right(0f)
-        it.top(scaleForDensity(ctx, 0.33f))
+        it.top(ctx.scaleForDensity(0.33f))
     }
 }

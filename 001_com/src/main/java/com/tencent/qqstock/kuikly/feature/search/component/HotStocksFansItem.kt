@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.RouterJumpUtil
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builder for the fans entry; same layout as the picker item but with only a leading spacer and no
@@ -39,7 +39,7 @@ internal class HotStocksFansItem(private val view: HotStocksView) : (DivView.() 
         view.View {
             attr { width(this@HotStocksFansItem.view.scaleForDensity(8f)) }
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("股友")
                 fontSize(this@HotStocksFansItem.view.scaleLimitedGear3(14f))

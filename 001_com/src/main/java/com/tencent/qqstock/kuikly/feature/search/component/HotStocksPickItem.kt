@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.RouterJumpUtil
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builder for the stock-picker entry in the hot-stocks row; the outer HotStocksView supplies
@@ -37,7 +37,7 @@ internal class HotStocksPickItem(private val view: HotStocksView) : (DivView.() 
         view.View {
             attr { width(this@HotStocksPickItem.view.scaleForDensity(8f)) }
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("选股")
                 // Font size goes through the gear-limited scaler rather than plain density

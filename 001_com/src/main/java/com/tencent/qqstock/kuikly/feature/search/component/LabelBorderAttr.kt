@@ -16,19 +16,19 @@ internal class LabelBorderAttr(
     private val item: JSONObject
 ) : Function1<DivAttr, Unit> {
     override fun invoke(divAttr: DivAttr) {
-        divAttr.paddingLeft(scaleForDensity(cell, 4f))
-        divAttr.paddingRight(scaleForDensity(cell, 4f))
-        divAttr.paddingTop(scaleForDensity(cell, 2f))
-        divAttr.paddingBottom(scaleForDensity(cell, 2f))
+        divAttr.paddingLeft(cell.scaleForDensity(4f))
+        divAttr.paddingRight(cell.scaleForDensity(4f))
+        divAttr.paddingTop(cell.scaleForDensity(2f))
+        divAttr.paddingBottom(cell.scaleForDensity(2f))
         // The tag centers itself vertically inside the row instead of stretching to the row's
         // height.
         divAttr.alignSelfCenter()
-        divAttr.borderRadius(scaleForDensity(cell, 2f))
+        divAttr.borderRadius(cell.scaleForDensity(2f))
         // label id 58 is drawn in orange, all others in the primary color
         divAttr.border(Border(
             0.5f,
             BorderStyle.SOLID,
-            if (item.optInt("id") == 58) cell.theme.orange.withAlpha(0.5) else cell.theme.primary.withAlpha(0.5)
+            if (item.optInt("id") == 58) withAlpha(cell.theme.orange, 0.5) else withAlpha(cell.theme.primary, 0.5)
         ))
     }
 }

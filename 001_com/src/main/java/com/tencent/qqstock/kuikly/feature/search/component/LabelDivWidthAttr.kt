@@ -8,6 +8,6 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 internal class LabelDivWidthAttr(private val cell: SearchStockCellView) : Function1<DivAttr, Unit> {
     override fun invoke(divAttr: DivAttr) {
-        divAttr.width(scaleForDensity(cell, 4f))
+        divAttr.width(cell.scaleForDensity(4f))
     }
 }

@@ -23,6 +23,6 @@ internal class PriceRatioTextAttr(private val ctx: SearchStockCellView) : (TextA
             } else it.color(ctx.theme.priceFlat)
         }
         // Font size applies on both branches, scaled by the gear-5 setting.
-        it.fontSize(scaleWithGear5(ctx, 15f))
+        it.fontSize(ctx.scaleWithGear5(15f))
     }
 }

@@ -11,6 +11,6 @@ internal class RatioTextAttr(private val cell: SearchStockCellView) : Function1<
     override fun invoke(textAttr: TextAttr) {
         textAttr.text("投资占比")
         textAttr.color(cell.theme.lightGray)
-        textAttr.fontSize(scaleLimitedGear5(cell, 10f))
+        textAttr.fontSize(cell.scaleLimitedGear5(10f))
     }
 }

@@ -10,12 +10,12 @@ internal class RowDividerAttr(
     private val ctx: HotStocksView
 ) : (DivAttr) -> Unit {
     override fun invoke(it: DivAttr) {
-        it.width(scaleForDensity(ctx, 0.33f))
+        it.width(ctx.scaleForDensity(0.33f))
         it.backgroundColor(ctx.theme.lightDivider)
         it.positionAbsolute()
         it.top(0f)
         // Offset from the right edge by the same 0.33 used for the line's width.
-        it.right(scaleForDensity(ctx, 0.33f))
+        it.right(ctx.scaleForDensity(0.33f))
         it.bottom(0f)
     }
 }

@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.base.iconFontFamily
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleForView
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Footer for search content: an info line always, plus a tappable tips row shown only when tips
@@ -31,7 +31,7 @@ class SearchContentFooterView : QSBaseComposeView<SearchContentFooterViewAttr, S
                 // than being a fixed raw value.
                 paddingTop(ctx.scaleForDensity(16f))
             }
-            QSText {
+            addText {
                 attr {
                     text(ctx.attr.info)
                     fontSize(ctx.scaleForView(12f))
@@ -61,7 +61,7 @@ class SearchContentFooterView : QSBaseComposeView<SearchContentFooterViewAttr, S
                             ctx.event.tipsHandler?.invoke()
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.attr.tips)
                             color(ctx.theme.primary)
@@ -70,7 +70,7 @@ class SearchContentFooterView : QSBaseComposeView<SearchContentFooterViewAttr, S
                     }
                     // Icon glyph drawn from the icon font after the tips text, using the same
                     // primary colour.
-                    QSText {
+                    addText {
                         attr {
                             alignSelfCenter()
                             fontFamily(iconFontFamily)

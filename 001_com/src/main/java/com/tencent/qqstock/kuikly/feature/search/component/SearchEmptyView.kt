@@ -4,10 +4,10 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
-import com.tencent.qqstock.kuikly.base.screen.scaledSize
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Search empty-state view. It always shows the "no results" block, and shows the hot-stock list
@@ -30,29 +30,29 @@ class SearchEmptyView : QSBaseComposeView <SearchEmptyViewAttr, SearchEmptyViewE
             View{
                 attr {
                     alignSelfStretch()
-                    height(ctx.scaledSize(180f))
+                    height(ctx.scaleForDensity(180f))
                     allCenter()
                 }
                 View{
                     attr {
                         allCenter()
                     }
-                    QSImage {
+                    addImage {
                         attr {
-                            size(ctx.scaledSize(60f), ctx.scaledSize(72f))
+                            size(ctx.scaleForDensity(60f), ctx.scaleForDensity(72f))
                             src(ctx.theme.commonSkinImageAssert("search_empty.png"))
                         }
                     }
                     View {
                         attr {
-                            height(ctx.scaledSize(24f))
+                            height(ctx.scaleForDensity(24f))
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("无搜索结果")
                             color(ctx.theme.lightGray)
-                            fontSize(ctx.scaledFontSize(16f))
+                            fontSize(ctx.scaleLimitedGear5(16f))
                         }
                     }
                 }
@@ -63,7 +63,7 @@ class SearchEmptyView : QSBaseComposeView <SearchEmptyViewAttr, SearchEmptyViewE
                 // hot stocks. It lives inside vif so it never shows on its own.
                 View {
                     attr {
-                        height(ctx.scaledSize(6f))
+                        height(ctx.scaleForDensity(6f))
                         alignSelfStretch()
                         backgroundColor(ctx.theme.background)
                     }

@@ -7,8 +7,8 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleForView
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class SearchFuncManagerCellView: QSBaseComposeView() {
 
@@ -50,7 +50,7 @@ class SearchFuncManagerCellView: QSBaseComposeView() {
             }
 
             // 头像
-            QSImage {
+            addImage {
                 attr {
                     alignSelfCenter()
                     size(ctx.scaleForDensity(40f), ctx.scaleForDensity(40f))
@@ -87,7 +87,7 @@ class SearchFuncManagerCellView: QSBaseComposeView() {
                     }
 
                     // 名字
-                    QSText {
+                    addText {
                         attr {
                             attrOf(ctx).manager?.name?.let { text(it) }
                             color(ctx.theme.heavyGray)
@@ -103,7 +103,7 @@ class SearchFuncManagerCellView: QSBaseComposeView() {
                     }
 
                     // "累计从业"
-                    QSText {
+                    addText {
                         attr {
                             text("累计从业")
                             fontSize(ctx.scaleForDensity(12f))
@@ -119,7 +119,7 @@ class SearchFuncManagerCellView: QSBaseComposeView() {
                     }
 
                     // 从业时长
-                    QSText {
+                    addText {
                         attr {
                             attrOf(ctx).manager?.ljcysj?.let { text(it) }
                             // Uses scaleForView, unlike the name and the "累计从业" label beside it,
@@ -173,7 +173,7 @@ class SearchFuncManagerCellView: QSBaseComposeView() {
                                         }
                                     }
                                     if (it.isNotEmpty()) {
-                                        QSText {
+                                        addText {
                                             attr {
                                                 lines(1)
                                                 flex(1f)
@@ -220,7 +220,7 @@ class SearchFuncManagerCellView: QSBaseComposeView() {
                                     // otherwise throw an index error here. Funds past the second
                                     // are never shown.
                                     if (it.size >= 2) {
-                                        QSText {
+                                        addText {
                                             attr {
                                                 lines(1)
                                                 flex(1f)

@@ -6,8 +6,8 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.bridgeModule
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.util.TNumber
 import com.tencent.qqstock.kuikly.feature.search.data.SearchFuncBean
 import com.tencent.qqstock.kuikly.feature.search.model.SearchFuncViewType
@@ -17,8 +17,8 @@ import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
 import com.tencent.qqstock.kuikly.module.TPSearchModule
 import com.tencent.qqstock.kuikly.module.TPTradeModule
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class SearchFunctionCellView :
     QSBaseComposeView<SearchFunctionCellViewAttr, SearchFunctionCellViewEvent>() {
@@ -68,9 +68,9 @@ class SearchFunctionCellView :
             event {
                 click { ctx.funcItemClicked() }
             }
-            QSImage {
+            addImage {
                 attr {
-                    size(ctx.dp(25f), ctx.dp(25f))
+                    size(ctx.scaleForDensity(25f), ctx.scaleForDensity(25f))
                     src(
                         if (ctx.theme.skinScheme.name == "Light") {
                             ctx.attr.data?.iconWhite
@@ -88,7 +88,7 @@ class SearchFunctionCellView :
                     setLines(1)
                     setInput(ctx.attr.searchKey)
                     setNormalColor(ctx.theme.heavyGray)
-                    marginTop(ctx.dp(6f))
+                    marginTop(ctx.scaleForDensity(6f))
                 }
             }
             vif({
@@ -97,17 +97,17 @@ class SearchFunctionCellView :
                 // shown.
                 ctx.reitsPriceRatio?.isValid() == true && ctx.reitsPriceRatio!!.doubleValue() > 0.0
             }) {
-                QSText {
+                addText {
                     attr {
                         text("今年${ctx.reitsPriceRatio?.toStringP()}")
                         backgroundColor(ctx.theme.red)
-                        borderRadius(ctx.dp(9f))
+                        borderRadius(ctx.scaleForDensity(9f))
                         positionAbsolute()
-                        top(ctx.dp(2f))
+                        top(ctx.scaleForDensity(2f))
                         right(0f)
                         textAlignCenter()
-                        lineHeight(ctx.dp(13f))
-                        fontSize(ctx.sp(8f))
+                        lineHeight(ctx.scaleForDensity(13f))
+                        fontSize(ctx.scaleLimitedGear5(8f))
                         color(ctx.theme.white)
                     }
                 }

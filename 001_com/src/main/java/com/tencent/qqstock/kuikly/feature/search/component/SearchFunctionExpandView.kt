@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.iconFontFamily
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Tapping anywhere in this view toggles attr.expanded and reports the result through
@@ -42,7 +42,7 @@ class SearchFunctionExpandView : QSBaseComposeView<SearchFunctionExpandViewAttr,
                         // take the same space and the label does not shift when the view toggles.
                         size(ctx.scaleForDensity(25f), ctx.scaleForDensity(25f))
                     }
-                    QSText {
+                    addText {
                         attr {
                             fontFamily(iconFontFamily)
                             text("\ue63a")
@@ -57,7 +57,7 @@ class SearchFunctionExpandView : QSBaseComposeView<SearchFunctionExpandViewAttr,
                         }
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         text("收起")
                         fontSize(ctx.scaleWithGear3(12f))
@@ -73,7 +73,7 @@ class SearchFunctionExpandView : QSBaseComposeView<SearchFunctionExpandViewAttr,
                         justifyContentCenter()
                         size(ctx.scaleForDensity(25f), ctx.scaleForDensity(25f))
                     }
-                    QSText {
+                    addText {
                         attr {
                             fontFamily(iconFontFamily)
                             text("\ue628")
@@ -83,7 +83,7 @@ class SearchFunctionExpandView : QSBaseComposeView<SearchFunctionExpandViewAttr,
                         }
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         text("更多")
                         fontSize(ctx.scaleWithGear3(12f))

@@ -7,11 +7,11 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.RouterJumpUtil
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleGear3
 import com.tencent.qqstock.kuikly.feature.search.model.SearchFuncViewType
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class SearchFunctionHistoryModuleView : QSBaseComposeView<SearchFunctionHistoryModuleViewAttr, SearchFunctionHistoryModuleViewEvent>() {
 
@@ -41,22 +41,22 @@ class SearchFunctionHistoryModuleView : QSBaseComposeView<SearchFunctionHistoryM
                 vif({ ctx.attr.showTopDivider }) {
                     View {
                         this.attr {
-                            height(ctx.scaleDensity(6f))
+                            height(ctx.scaleForDensity(6f))
                             backgroundColor(ctx.theme.separator)
                         }
                     }
                 }
                 View {
                     this.attr {
-                        height(ctx.scaleDensity(45f))
+                        height(ctx.scaleForDensity(45f))
                         flexDirectionRow()
                         alignItemsCenter()
-                        paddingLeft(ctx.scaleDensity(15f))
-                        paddingRight(ctx.scaleDensity(15f))
+                        paddingLeft(ctx.scaleForDensity(15f))
+                        paddingRight(ctx.scaleForDensity(15f))
                         backgroundColor(ctx.theme.contentLayer)
 
                     }
-                    QSText {
+                    addText {
                         this.attr {
                             text("\u5e38\u7528\u529f\u80fd")
                             // Taking all spare width pushes the second label to the right edge of
@@ -68,7 +68,7 @@ class SearchFunctionHistoryModuleView : QSBaseComposeView<SearchFunctionHistoryM
                         }
                     }
 
-                    QSText {
+                    addText {
                         this.attr {
                             text("\u66f4\u591a")
                             textAlignCenter()
@@ -99,8 +99,8 @@ class SearchFunctionHistoryModuleView : QSBaseComposeView<SearchFunctionHistoryM
                     attr{
                         flexDirectionRow()
                         alignItemsCenter()
-                        marginTop(ctx.scaleDensity(12f))
-                        marginBottom(ctx.scaleDensity(12f))
+                        marginTop(ctx.scaleForDensity(12f))
+                        marginBottom(ctx.scaleForDensity(12f))
                     }
                     vforIndex({ ctx.attr.historyFuncList }) { item, _ , _ ->
                         SearchFunctionCell {

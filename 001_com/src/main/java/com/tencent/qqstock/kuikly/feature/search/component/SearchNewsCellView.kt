@@ -14,8 +14,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.common.util.BaseUtil
 import com.tencent.qqstock.kuikly.feature.search.data.SearchNewsBean
 import com.tencent.qqstock.kuikly.feature.search.model.TextFontWeight
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class SearchNewsCellView : QSBaseComposeView<SearchNewsCellViewAttr, SearchNewsCellViewEvent>() {
 
@@ -73,7 +73,7 @@ class SearchNewsCellView : QSBaseComposeView<SearchNewsCellViewAttr, SearchNewsC
                         // 标题前的icon,如果是专题，则显示icon
                         vif({ ctx.attr.newsItem?.type == 3 }) {
                             // 专题
-                            QSImage {
+                            addImage {
                                 attr {
                                     src(ImageUri.b("zixun_zhuanti_icon.png"))
                                     size(ctx.scaleForDensity(26f), ctx.scaleForDensity(12f))
@@ -101,7 +101,7 @@ class SearchNewsCellView : QSBaseComposeView<SearchNewsCellViewAttr, SearchNewsC
                     }
 
                     //来源和发布时间
-                    QSText {
+                    addText {
                         attr {
                             fontSize(ctx.scaleWithGear3(12f))
                             color(ctx.theme.lightGray)
@@ -112,7 +112,7 @@ class SearchNewsCellView : QSBaseComposeView<SearchNewsCellViewAttr, SearchNewsC
                 }
                 //封面图片
                 vif({ !ctx.imgUrl.isNullOrEmpty() }) {
-                    QSImage {
+                    addImage {
                         attr {
                             // The let only satisfies nullability; the vif above already guarantees
                             // a non-empty URL here.

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.feature.search.model.TextFontWeight
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class SearchPicking01CellView : QSBaseComposeView<SearchPicking01CellViewAttr, SearchPicking01CellViewEvent>() {
 
@@ -73,7 +73,7 @@ class SearchPicking01CellView : QSBaseComposeView<SearchPicking01CellViewAttr, S
 
                     val moduleName = ctx.attr.strategy?.extraInfo?.moduleName
                     if (moduleName != null) {
-                        QSText {
+                        addText {
                             attr {
                                 text(moduleName)
                                 // Font sizes go through scaleLimitedGear3 while spacing uses
@@ -96,7 +96,7 @@ class SearchPicking01CellView : QSBaseComposeView<SearchPicking01CellViewAttr, S
                             }
                         }
 
-                        QSText {
+                        addText {
                             attr {
                                 text("排名 ${rank}")
                                 fontSize(ctx.scaleLimitedGear3(14f))

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.feature.search.model.TextFontWeight
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * A search result cell for a stock-picking strategy. It stacks a title, a description and a tag
@@ -34,8 +34,8 @@ class SearchPicking03CellView : QSBaseComposeView<SearchPicking03CellViewAttr, S
              */
             attr {
                 this.backgroundColor(theme.contentLayer)
-                this.paddingLeft(15f.scaleForDensity())
-                this.paddingRight(15f.scaleForDensity())
+                this.paddingLeft(scaleForDensity(15f))
+                this.paddingRight(scaleForDensity(15f))
             }
 
             /*
@@ -45,7 +45,7 @@ class SearchPicking03CellView : QSBaseComposeView<SearchPicking03CellViewAttr, S
              */
             View {
                 attr {
-                    this.height(14f.scaleForDensity())
+                    this.height(scaleForDensity(14f))
                 }
             }
 
@@ -78,7 +78,7 @@ class SearchPicking03CellView : QSBaseComposeView<SearchPicking03CellViewAttr, S
              */
             View {
                 attr {
-                    this.height(10f.scaleForDensity())
+                    this.height(scaleForDensity(10f))
                 }
             }
 
@@ -108,7 +108,7 @@ class SearchPicking03CellView : QSBaseComposeView<SearchPicking03CellViewAttr, S
              */
             View {
                 attr {
-                    this.height(10f.scaleForDensity())
+                    this.height(scaleForDensity(10f))
                 }
             }
 
@@ -120,10 +120,10 @@ class SearchPicking03CellView : QSBaseComposeView<SearchPicking03CellViewAttr, S
             ctx.attr.strategy?.extraInfo?.moduleName?.let {
                 // Uses plain QSText without highlighting, so matchedWord is never marked inside
                 // the module name.
-                this.QSText {
+                this.addText {
                     attr {
                         text(it)
-                        fontSize(14f.scaleLimitedGear3())
+                        fontSize(scaleLimitedGear3(14f))
                         color(theme.lightGray)
                         lines(1)
                     }
@@ -137,7 +137,7 @@ class SearchPicking03CellView : QSBaseComposeView<SearchPicking03CellViewAttr, S
              */
             View {
                 attr {
-                    this.height(14f.scaleForDensity())
+                    this.height(scaleForDensity(14f))
                 }
             }
 
@@ -153,11 +153,11 @@ class SearchPicking03CellView : QSBaseComposeView<SearchPicking03CellViewAttr, S
                     positionAbsolute()
                     // The 15 left and right insets match the container padding, so the divider
                     // lines up with the text.
-                    this.left(15f.scaleForDensity())
-                    this.right(15f.scaleForDensity())
+                    this.left(scaleForDensity(15f))
+                    this.right(scaleForDensity(15f))
                     // The divider sits 0.5 above the bottom edge, not flush with it.
-                    bottom(0.5f.scaleForDensity())
-                    this.height(0.5f.scaleForDensity())
+                    bottom(scaleForDensity(0.5f))
+                    this.height(scaleForDensity(0.5f))
                     this.backgroundColor(theme.lightDivider)
                 }
             }

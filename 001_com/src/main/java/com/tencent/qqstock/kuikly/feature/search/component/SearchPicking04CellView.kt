@@ -6,8 +6,8 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.feature.search.model.TextFontWeight
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class SearchPicking04CellView : QSBaseComposeView() {
 
@@ -81,7 +81,7 @@ class SearchPicking04CellView : QSBaseComposeView() {
                     }
                 }
                 ctx.attrOf().strategy?.extraInfo?.moduleName?.let { moduleName ->
-                    QSText {
+                    addText {
                         attr {
                             flex(1f)
                             text(moduleName)
@@ -110,7 +110,7 @@ class SearchPicking04CellView : QSBaseComposeView() {
                         justifyContentCenter()
                     }
                     val styleUrl = it
-                    QSImage {
+                    addImage {
                         attr {
                             alignSelfCenter()
                             // the image url carries a placeholder for the theme and colour convention

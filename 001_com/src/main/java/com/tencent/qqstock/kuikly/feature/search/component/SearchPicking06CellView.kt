@@ -8,8 +8,8 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.feature.search.model.TextFontWeight
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 左侧：板块名称(粗) + 原因 + 模块名称·排名
@@ -107,7 +107,7 @@ internal class SearchPicking06CellView : QSBaseComposeView() {
                     }
                     val moduleName = getViewAttr().strategy?.extraInfo?.moduleName
                     if (moduleName != null) {
-                        QSText {
+                        addText {
                             attr {
                                 text(moduleName)
                                 fontSize(scaleLimitedGear3(14f))
@@ -125,7 +125,7 @@ internal class SearchPicking06CellView : QSBaseComposeView() {
                         View {
                             attr { width(scaleForDensity(16f)) }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("排名 $rank/$rankTotal")
                                 fontSize(scaleLimitedGear3(14f))
@@ -154,7 +154,7 @@ internal class SearchPicking06CellView : QSBaseComposeView() {
                         borderRadius(scaleForDensity(4f))
                         justifyContentCenter()
                     }
-                    QSImage {
+                    addImage {
                         attr {
                             alignSelfCenter()
                             // 按主题替换图片地址中的占位符

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.feature.search.model.TextFontWeight
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Cell showing a strategy's name, stock list description and module name, stacked with fixed
@@ -84,7 +84,7 @@ class SearchPicking07CellView : QSBaseComposeView<SearchPicking07CellViewAttr, S
             }
 
             ctx.attr.strategy?.extraInfo?.moduleName?.let { moduleName ->
-                QSText {
+                addText {
                     attr {
                         text(moduleName)
                         // The module name scales through scaleLimitedGear3 rather than

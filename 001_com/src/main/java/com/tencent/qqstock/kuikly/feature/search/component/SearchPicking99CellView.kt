@@ -9,8 +9,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleForView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.feature.search.model.TextFontWeight
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Search result cell for a stock-picking strategy: optional icon, name with highlighted matched
@@ -60,7 +60,7 @@ class SearchPicking99CellView : QSBaseComposeView<SearchPicking99CellViewAttr, S
                             justifyContentCenter()
                         }
 
-                        QSImage {
+                        addImage {
 
                             attr {
                                 alignSelfCenter()
@@ -120,7 +120,7 @@ class SearchPicking99CellView : QSBaseComposeView<SearchPicking99CellViewAttr, S
                         }
 
                         ctx.attr.strategy?.extraInfo?.slogan?.let {
-                            QSText {
+                            addText {
                                 attr {
                                     text(it)
                                     fontSize(
@@ -143,7 +143,7 @@ class SearchPicking99CellView : QSBaseComposeView<SearchPicking99CellViewAttr, S
                             border(Border(ctx.scaleForDensity(0.5f), BorderStyle.SOLID, ctx.theme.lightGray))
                         }
 
-                        QSText {
+                        addText {
 
                             attr {
                                 text("选股工具")

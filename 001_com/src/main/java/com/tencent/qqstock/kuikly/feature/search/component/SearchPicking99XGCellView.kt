@@ -9,8 +9,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleForView
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 搜索页选股入口：模块图标、名称、标语及“去选股”按钮
@@ -50,7 +50,7 @@ internal class SearchPicking99XGCellView : QSBaseComposeView<SearchPicking99XGCe
                     // extraInfo or field simply omits that element instead of showing an empty
                     // slot.
                     view.attr.strategy?.extraInfo?.moduleImgUrl?.let {
-                        QSImage {
+                        addImage {
                             attr {
                                 alignSelfCenter()
                                 // The image URL template carries a "{{display_pattern}}"
@@ -71,7 +71,7 @@ internal class SearchPicking99XGCellView : QSBaseComposeView<SearchPicking99XGCe
                     }
 
                     view.attr.strategy?.extraInfo?.moduleName?.let {
-                        QSText {
+                        addText {
                             attr {
                                 text(it)
                                 fontSize(view.scaleWithGear3(16f))
@@ -90,7 +90,7 @@ internal class SearchPicking99XGCellView : QSBaseComposeView<SearchPicking99XGCe
                     }
                 }
                 view.attr.strategy?.extraInfo?.slogan?.let {
-                    QSText {
+                    addText {
                         attr {
                             text(it)
                             fontSize(view.scaleWithGear3(15f))
@@ -122,7 +122,7 @@ internal class SearchPicking99XGCellView : QSBaseComposeView<SearchPicking99XGCe
                             .trackCustomEvent("jichu.sousuoye.xuangutab.quxuangu_click")
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         text("去选股")
                         // The button label scales with scaleForView rather than the font gear used

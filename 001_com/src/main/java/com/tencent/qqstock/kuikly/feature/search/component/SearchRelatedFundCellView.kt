@@ -14,7 +14,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleForView
 import com.tencent.qqstock.kuikly.base.theme.withAlpha
 import com.tencent.qqstock.kuikly.feature.search.model.TextGearType
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * One row in the related-fund search list: the highlighted fund name, a 5-unit spacer, then a row
@@ -62,7 +62,7 @@ class SearchRelatedFundCellView : QSBaseComposeView<SearchRelatedFundCellViewAtt
                     attr {
                         // The 7-unit band is scaled by screen density like the other spacing in
                         // this row.
-                        height(scaleForDensity(ctx, 7.0f))
+                        height(ctx.scaleForDensity(7.0f))
                         backgroundColor(ctx.theme.trackGray)
                     }
                 }
@@ -78,7 +78,7 @@ class SearchRelatedFundCellView : QSBaseComposeView<SearchRelatedFundCellViewAtt
             // padding.
             attr.justifyContentSpaceBetween()
             attr.alignItemsCenter()
-            attr.paddingLeft(scaleForDensity(ctx, 15f))
+            attr.paddingLeft(ctx.scaleForDensity(15f))
         }
     }
 
@@ -91,7 +91,7 @@ class SearchRelatedFundCellView : QSBaseComposeView<SearchRelatedFundCellViewAtt
     private class TagView(private val ctx: SearchRelatedFundCellView, private val item: JSONObject) : (DivView) -> Unit {
         override fun invoke(view: DivView) {
             view.attr(TagStyle(ctx))
-            com.tencent.qqstock.kuikly.widget.basic.QSText {
+            com.tencent.qqstock.kuikly.widget.basic.addText {
                 attr(TagTextStyle(item, ctx))
             }
         }
@@ -105,7 +105,7 @@ class SearchRelatedFundCellView : QSBaseComposeView<SearchRelatedFundCellViewAtt
             attr.color(ctx.theme.primary)
             // Tag text uses scaleForView while spacing uses scaleForDensity, so the two can scale
             // differently.
-            attr.fontSize(scaleForView(ctx, 10f))
+            attr.fontSize(ctx.scaleForView(10f))
         }
     }
 
@@ -117,7 +117,7 @@ class SearchRelatedFundCellView : QSBaseComposeView<SearchRelatedFundCellViewAtt
 
     private class TagWidthStyle(private val ctx: SearchRelatedFundCellView) : (DivAttr) -> Unit {
         override fun invoke(attr: DivAttr) {
-            attr.width(scaleForDensity(ctx, 4f))
+            attr.width(ctx.scaleForDensity(4f))
         }
     }
 
@@ -129,21 +129,21 @@ class SearchRelatedFundCellView : QSBaseComposeView<SearchRelatedFundCellViewAtt
 
     private class TagBarWidthStyle(private val ctx: SearchRelatedFundCellView) : (DivAttr) -> Unit {
         override fun invoke(attr: DivAttr) {
-            attr.width(scaleForDensity(ctx, 4f))
+            attr.width(ctx.scaleForDensity(4f))
         }
     }
 
     private class TagStyle(private val ctx: SearchRelatedFundCellView) : (DivAttr) -> Unit {
         override fun invoke(attr: DivAttr) {
-            attr.paddingLeft(scaleForDensity(ctx, 2f))
-            attr.paddingRight(scaleForDensity(ctx, 2f))
-            attr.paddingTop(scaleForDensity(ctx, 2f))
-            attr.paddingBottom(scaleForDensity(ctx, 2f))
+            attr.paddingLeft(ctx.scaleForDensity(2f))
+            attr.paddingRight(ctx.scaleForDensity(2f))
+            attr.paddingTop(ctx.scaleForDensity(2f))
+            attr.paddingBottom(ctx.scaleForDensity(2f))
             attr.alignSelfCenter()
-            attr.borderRadius(scaleForDensity(ctx, 2f))
+            attr.borderRadius(ctx.scaleForDensity(2f))
             // The border uses the primary colour at 60% alpha so the outline reads lighter than
             // the tag text, which uses full primary.
-            attr.border(Border(0.5f, BorderStyle.SOLID, ctx.theme.primary.withAlpha(0.6)))
+            attr.border(Border(0.5f, BorderStyle.SOLID, withAlpha(ctx.theme.primary, 0.6)))
         }
     }
 
@@ -192,7 +192,7 @@ class SearchRelatedFundCellView : QSBaseComposeView<SearchRelatedFundCellViewAtt
 
     private class SpacerHeightStyle(private val ctx: SearchRelatedFundCellView) : (DivAttr) -> Unit {
         override fun invoke(attr: DivAttr) {
-            attr.height(scaleForDensity(ctx, 5f))
+            attr.height(ctx.scaleForDensity(5f))
         }
     }
 }

@@ -9,9 +9,9 @@ internal class SearchRelatedFundCellViewDividerStyle(
     override fun invoke(attr: DivAttr) {
         // Hairline divider: 0.5 scaled for screen density, inset 15 on both sides so it does not
         // reach the cell edges.
-        attr.height(scaleForDensity(view, 0.5f))
-        attr.marginLeft(scaleForDensity(view, 15f))
-        attr.marginRight(scaleForDensity(view, 15f))
+        attr.height(view.scaleForDensity(0.5f))
+        attr.marginLeft(view.scaleForDensity(15f))
+        attr.marginRight(view.scaleForDensity(15f))
         attr.backgroundColor(view.theme.lightDivider)
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Styles the tag box first, then adds its single text child.
@@ -9,6 +9,6 @@ import com.tencent.qqstock.kuikly.widget.basic.QSText
 internal class SearchRelatedFundTagView(private val view: SearchRelatedFundCellView) : Function1<DivView, Unit> {
     override fun invoke(divView: DivView) {
         divView.attr(SearchRelatedFundTagAttr(view))
-        com.tencent.qqstock.kuikly.widget.basic.QSText { SearchRelatedFundTagText(view).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { SearchRelatedFundTagText(view).invoke(this) }
     }
 }

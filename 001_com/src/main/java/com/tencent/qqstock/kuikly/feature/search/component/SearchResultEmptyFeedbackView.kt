@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.feature.search.model.SearchUtils
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Footer for an empty search result. It offers a feedback link, and optionally an "ask" shortcut
@@ -47,7 +47,7 @@ class SearchResultEmptyFeedbackView : QSBaseComposeView<SearchResultEmptyFeedbac
                 // The vif/velse pair shows exactly one prefix: the ask-shortcut sentence or the
                 // plain prompt. The velse must directly follow this vif to pair with it.
                 vif ({ ctx.attr.showAiSinglePart }) {
-                    QSText {
+                    addText {
                         attr {
                             text("没有想要结果？试试 ")
                             color(theme.lightGray2)
@@ -56,7 +56,7 @@ class SearchResultEmptyFeedbackView : QSBaseComposeView<SearchResultEmptyFeedbac
                             fontSize(ctx.scaleWithGear3(14f))
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("问元宝")
                             color(theme.primary)
@@ -77,7 +77,7 @@ class SearchResultEmptyFeedbackView : QSBaseComposeView<SearchResultEmptyFeedbac
                             }
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text(" 或 ")
                             color(theme.lightGray2)
@@ -86,7 +86,7 @@ class SearchResultEmptyFeedbackView : QSBaseComposeView<SearchResultEmptyFeedbac
                     }
                 }
                 velse {
-                    QSText {
+                    addText {
                         attr {
                             text("仍然没有意向结果？")
                             color(theme.lightGray2)
@@ -110,14 +110,14 @@ class SearchResultEmptyFeedbackView : QSBaseComposeView<SearchResultEmptyFeedbac
                             )
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("点此反馈")
                             color(theme.primary)
                             fontSize(ctx.scaleWithGear3(14f))
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             // This is a private-use code point, so it renders only through the
                             // icon font set on the next line. Without that font it shows as a

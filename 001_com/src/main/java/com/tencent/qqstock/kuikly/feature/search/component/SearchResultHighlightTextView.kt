@@ -24,13 +24,13 @@ class SearchResultHighlightTextView : QSBaseComposeView() {
                     // falls back to scaleForView.
                     when (attrOf(this@SearchResultHighlightTextView).textGearType) {
                         TextGearType.GEAR3 -> this.fontSize(
-                            scaleWithGear3(this@SearchResultHighlightTextView, attrOf(this@SearchResultHighlightTextView).fontSize)
+                            this@SearchResultHighlightTextView.scaleWithGear3(attrOf(this@SearchResultHighlightTextView).fontSize)
                         )
                         TextGearType.GEAR5 -> this.fontSize(
-                            scaleWithGear5(this@SearchResultHighlightTextView, attrOf(this@SearchResultHighlightTextView).fontSize)
+                            this@SearchResultHighlightTextView.scaleWithGear5(attrOf(this@SearchResultHighlightTextView).fontSize)
                         )
                         else -> this.fontSize(
-                            scaleForView(this@SearchResultHighlightTextView, attrOf(this@SearchResultHighlightTextView).fontSize)
+                            this@SearchResultHighlightTextView.scaleForView(attrOf(this@SearchResultHighlightTextView).fontSize)
                         )
                     }
                     // A null or unlisted weight is rendered as normal weight.

@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Footer row for a search result module, an optional top divider above a centered title and icon
@@ -55,7 +55,7 @@ class SearchResultModuleFooterView : QSBaseComposeView<SearchResultModuleFooterV
                         ctx.event.footerClickHandler?.invoke(ctx.attr.targetTabName)
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         text(ctx.attr.title)
                         fontSize(ctx.scaleWithGear3(14f))
@@ -63,7 +63,7 @@ class SearchResultModuleFooterView : QSBaseComposeView<SearchResultModuleFooterV
                     }
                 }
 
-                QSText {
+                addText {
                     attr {
                         fontFamily("QQStockIcon")
                         // Glyph from the QQStockIcon font; it renders correctly only if that font

@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Header for one search-result module: an optional 6-unit top divider, a 45-unit title row, then a
@@ -42,7 +42,7 @@ class SearchResultModuleHeaderView : QSBaseComposeView<SearchResultModuleHeaderV
                     paddingLeft(ctx.scaleForDensity(15f))
                     backgroundColor(ctx.theme.contentLayer)
                 }
-                QSText {
+                addText {
                     attr {
                         text(ctx.attr.title)
                         // Uses the gear-3 scale rather than plain density scaling, unlike the

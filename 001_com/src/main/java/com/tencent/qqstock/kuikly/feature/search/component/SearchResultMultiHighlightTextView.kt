@@ -27,22 +27,19 @@ class SearchResultMultiHighlightTextView : QSBaseComposeView<SearchResultMultiHi
                     when (this@SearchResultMultiHighlightTextView.attr.textGearType) {
                         // 3档
                         TextGearType.GEAR3 -> fontSize(
-                            scaleWithGear3(
-                                this@SearchResultMultiHighlightTextView,
+                            this@SearchResultMultiHighlightTextView.scaleWithGear3(
                                 this@SearchResultMultiHighlightTextView.attr.fontSize
                             )
                         )
                         // 5档
                         TextGearType.GEAR5 -> fontSize(
-                            scaleWithGear5(
-                                this@SearchResultMultiHighlightTextView,
+                            this@SearchResultMultiHighlightTextView.scaleWithGear5(
                                 this@SearchResultMultiHighlightTextView.attr.fontSize
                             )
                         )
 
                         else -> fontSize(
-                            scaleForView(
-                                this@SearchResultMultiHighlightTextView,
+                            this@SearchResultMultiHighlightTextView.scaleForView(
                                 this@SearchResultMultiHighlightTextView.attr.fontSize
                             )
                         )

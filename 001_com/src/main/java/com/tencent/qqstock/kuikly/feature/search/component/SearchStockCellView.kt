@@ -13,7 +13,7 @@ import com.tencent.qqstock.kuikly.base.theme.withAlpha
 import com.tencent.qqstock.kuikly.common.ext.showToast
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPStockModule
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class SearchStockCellView : QSBaseComposeView<SearchStockCellViewAttr, SearchStockCellViewEvent>() {
 
@@ -130,14 +130,14 @@ class SearchStockCellView : QSBaseComposeView<SearchStockCellViewAttr, SearchSto
                                 addFont(rawText = "港股".localized).apply {
                                     this.color(theme.dataHighlight)
                                     this.fontSize(scaleForView(tagFontSize))
-                                    this.backgroundColor(theme.dataHighlight.withAlpha(0.1))
+                                    this.backgroundColor(withAlpha(theme.dataHighlight, 0.1))
                                 }
                             }
                             if (attr.stock?.isHkStockConnection == true) {
                                 addFont(rawText = "港通".localized).apply {
                                     this.color(theme.dataHighlight)
                                     this.fontSize(scaleForView(tagFontSize))
-                                    this.backgroundColor(theme.dataHighlight.withAlpha(0.1))
+                                    this.backgroundColor(withAlpha(theme.dataHighlight, 0.1))
                                 }
                             }
                         }
@@ -193,7 +193,7 @@ class SearchStockCellView : QSBaseComposeView<SearchStockCellViewAttr, SearchSto
                                 height(scaleForDensity(16f))
                                 fontSize(scaleForDensity(8f))
                                 text("PID")
-                                backgroundColor(theme.dataRise.withAlpha(0.5))
+                                backgroundColor(withAlpha(theme.dataRise, 0.5))
                                 color(theme.textOnDataHighlight)
                                 // The font family is fixed here instead of coming from a Style,
                                 // unlike the other texts in this cell.
@@ -282,7 +282,7 @@ class SearchStockCellView : QSBaseComposeView<SearchStockCellViewAttr, SearchSto
                         // The non-null assertion relies on the enclosing velseif, which only
                         // builds this subtree while the stock is non-null.
                         vif({ attr.stock!!.isAdded }) {
-                            QSText {
+                            addText {
                                 attr {
                                     alignSelfCenter()
                                     // The glyph is drawn with the QQStockIcon font, so the
@@ -291,14 +291,14 @@ class SearchStockCellView : QSBaseComposeView<SearchStockCellViewAttr, SearchSto
                                     text("\ue63f")
                                     fontFamily("QQStockIcon")
                                     fontSize(scaleForView(26f))
-                                    color(theme.lightGray.withAlpha(0.4))
+                                    color(withAlpha(theme.lightGray, 0.4))
                                     accessibility("searchbox_added_txt")
                                     debugName("searchbox_added_txt")
                                 }
                             }
                         }
                         velse {
-                            QSText {
+                            addText {
                                 attr {
                                     alignSelfCenter()
                                     text("\ue61e")

@@ -17,9 +17,9 @@ internal class SearchStockCellViewDivider(
             attr {
                 // The 0.5 height and 15 insets go through scaleForDensity with the cell view, so
                 // they follow its screen scaling.
-                height(scaleForDensity(view, 0.5f))
-                marginLeft(scaleForDensity(view, 15f))
-                marginRight(scaleForDensity(view, 15f))
+                height(view.scaleForDensity(0.5f))
+                marginLeft(view.scaleForDensity(15f))
+                marginRight(view.scaleForDensity(15f))
                 backgroundColor(view.theme.lightDivider)
             }
         }

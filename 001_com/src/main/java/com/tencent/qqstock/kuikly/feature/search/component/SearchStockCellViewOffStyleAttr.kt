@@ -11,13 +11,13 @@ import com.tencent.qqstock.kuikly.base.theme.withAlpha
  */
 internal class SearchStockCellViewOffStyleAttr(private val ctx : SearchStockCellView) : (DivAttr) -> Unit {
     override fun invoke(it: DivAttr) {
-            it.paddingLeft(scaleForDensity(ctx, 4f))
-            it.paddingRight(scaleForDensity(ctx, 4f))
-            it.paddingTop(scaleForDensity(ctx, 2f))
-            it.paddingBottom(scaleForDensity(ctx, 2f))
+            it.paddingLeft(ctx.scaleForDensity(4f))
+            it.paddingRight(ctx.scaleForDensity(4f))
+            it.paddingTop(ctx.scaleForDensity(2f))
+            it.paddingBottom(ctx.scaleForDensity(2f))
             it.alignSelfCenter()
-            it.borderRadius(scaleForDensity(ctx, 2f))
+            it.borderRadius(ctx.scaleForDensity(2f))
             // Half-width solid border in light gray at 50% alpha; the width is not scaled.
-            it.border(Border(0.5f, BorderStyle.SOLID,  ctx.theme.lightGray.withAlpha(0.5)))
+            it.border(Border(0.5f, BorderStyle.SOLID,  withAlpha(ctx.theme.lightGray, 0.5)))
     }
 }

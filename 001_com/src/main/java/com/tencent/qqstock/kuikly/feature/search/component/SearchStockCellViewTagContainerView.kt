@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Style goes on the container before its single text child is added.
@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.widget.basic.QSText
 internal class SearchStockCellViewTagContainerView(private val ctx : SearchStockCellView) : (DivView) -> Unit {
     override fun invoke(it: DivView) {
         it.attr(SearchStockCellViewTagStyleAttr(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             SearchStockCellViewTagTextView(ctx)(this)
         }
     }

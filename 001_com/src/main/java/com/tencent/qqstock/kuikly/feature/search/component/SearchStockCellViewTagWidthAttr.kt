@@ -8,6 +8,6 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 internal class SearchStockCellViewTagWidthAttr(private val ctx : SearchStockCellView) : (DivAttr) -> Unit {
     override fun invoke(it: DivAttr) {
-        it.width(scaleForDensity(ctx, 4f))
+        it.width(ctx.scaleForDensity(4f))
     }
 }

@@ -10,6 +10,6 @@ internal class StockDividerAttr(
     private val ctx: HotStocksView
 ) : (DivAttr) -> Unit {
     override fun invoke(it: DivAttr) {
-        it.width(scaleLimitedGear5(ctx, 2f))
+        it.width(ctx.scaleLimitedGear5(2f))
     }
 }

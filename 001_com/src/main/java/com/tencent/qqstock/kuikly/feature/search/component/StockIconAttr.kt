@@ -15,7 +15,7 @@ internal class StockIconAttr(
     private val stock: SearchHotStock
 ) : (ImageAttr) -> Unit {
     override fun invoke(it: ImageAttr) {
-        it.size(scaleLimitedGear3(ctx, 14f), scaleLimitedGear3(ctx, 11f))
+        it.size(ctx.scaleLimitedGear3(14f), ctx.scaleLimitedGear3(11f))
         // The second src argument is passed as false; the icon path comes from
         // QSMarketType.getMarketIcon.
         it.src(ImageUri.a(QSMarketType.getMarketIcon(stock.stockCode, stock.stockType)), false)

@@ -13,7 +13,7 @@ internal class StockNameAttr(
 ) : (TextAttr) -> Unit {
     override fun invoke(it: TextAttr) {
         it.text(HotStocksView.formatCodeOf(ctx, stock.stockCode))
-        it.fontSize(scaleLimitedGear5(ctx, 10f))
+        it.fontSize(ctx.scaleLimitedGear5(10f))
         it.color(ctx.theme.lightGray)
         // Kept to one line so a long code cannot wrap and change the cell height.
         it.lines(1)

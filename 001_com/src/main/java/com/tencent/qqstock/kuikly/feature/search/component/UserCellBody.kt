@@ -9,8 +9,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.module.LoginModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builds one search-result user cell: avatar, nickname row with a content line, then a follow
@@ -30,12 +30,12 @@ fun userCellBody(view: SearchUserCellView): DivView.() -> Unit = {
             // depending on the two conditions.
             vif(contentCondition(view), contentBranch(view))
             vif(contentFallback(view)) {
-                QSText {
+                addText {
                     attr {
-                        marginRight(scaleForDensity(view, 8f))
+                        marginRight(view.scaleForDensity(8f))
                         color(view.theme.lightGray2)
                         lines(1)
-                        fontSize(scaleWithGear3(view, 12f))
+                        fontSize(view.scaleWithGear3(12f))
                         text(view.formatNum("关注", view.attr.followNum))
                     }
                 }
@@ -44,18 +44,18 @@ fun userCellBody(view: SearchUserCellView): DivView.() -> Unit = {
     })
     // Follow button, shown for every user except the current one
     vif({ !view.attr.isYourself }) {
-        QSImage {
+        addImage {
             attr {
                 // Mutual follow needs the wider 60-unit image; the other two states share a
                 // 48-unit width.
                 if (view.attr.isFans == 1 && view.attr.isFollowed == 1) {
-                    size(scaleForDensity(view, 60f), scaleForDensity(view, 21f))
+                    size(view.scaleForDensity(60f), view.scaleForDensity(21f))
                     src(ImageUri.b("usercenter_following_each.png"))
                 } else if (view.attr.isFollowed == 1) {
-                    size(scaleForDensity(view, 48f), scaleForDensity(view, 21f))
+                    size(view.scaleForDensity(48f), view.scaleForDensity(21f))
                     src(ImageUri.b("usercenter_following.png"))
                 } else {
-                    size(scaleForDensity(view, 48f), scaleForDensity(view, 21f))
+                    size(view.scaleForDensity(48f), view.scaleForDensity(21f))
                     src(ImageUri.b("usercenter_following_no.png"))
                 }
                 // Contain scaling keeps each badge's aspect inside its box.

@@ -12,8 +12,8 @@ internal class AdRowAttr(
     override fun invoke(rowAttr: DivAttr) {
         rowAttr.alignSelfStretch()
         rowAttr.flexDirectionRow()
-        rowAttr.paddingLeft(scaleForDensity(page, 15f))
-        rowAttr.paddingRight(scaleForDensity(page, 15f))
+        rowAttr.paddingLeft(page.scaleForDensity(15f))
+        rowAttr.paddingRight(page.scaleForDensity(15f))
         rowAttr.justifyContentCenter()
     }
 }

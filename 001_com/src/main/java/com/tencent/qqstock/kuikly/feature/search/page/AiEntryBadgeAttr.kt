@@ -14,10 +14,10 @@ internal class AiEntryBadgeAttr(
 ) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         // The width follows the font scale, so the badge widens together with its text.
-        attr.width(scaleLimitedGear3(page, 58f))
+        attr.width(page.scaleLimitedGear3(58f))
         attr.alignSelfStretch()
-        attr.backgroundColor(page.theme.red.withAlpha(0.1))
-        attr.borderRadius(scaleForDensity(page, 4f))
+        attr.backgroundColor(withAlpha(page.theme.red, 0.1))
+        attr.borderRadius(page.scaleForDensity(4f))
         attr.allCenter()
     }
 }

@@ -12,7 +12,7 @@ internal class AiEntryDivider(
     override fun invoke(view: DivView) {
         view.attr {
             // Scaled by density so the strip keeps the same physical thickness on every screen.
-            height(scaleForDensity(page, 6f))
+            height(page.scaleForDensity(6f))
             alignSelfStretch()
             backgroundColor(page.theme.background)
         }

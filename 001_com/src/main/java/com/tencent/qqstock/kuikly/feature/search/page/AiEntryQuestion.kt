@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.search.page
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Card that holds the currently shown AI question on a single line; it takes the
@@ -19,19 +19,19 @@ internal class AiEntryQuestion(
             flex(1f)
             alignSelfStretch()
             backgroundColor(page.theme.card)
-            paddingLeft(scaleForDensity(page, 8f))
-            paddingRight(scaleForDensity(page, 8f))
+            paddingLeft(page.scaleForDensity(8f))
+            paddingRight(page.scaleForDensity(8f))
             flexDirectionRow()
-            borderRadius(scaleForDensity(page, 4f))
+            borderRadius(page.scaleForDensity(4f))
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 alignSelfCenter()
                 flex(1f)
                 // The displayed text comes from aiCurShowingQuestion, not aiCurQuestion, so it may
                 // differ from the reported question; null shows an empty card.
                 text(page.aiCurShowingQuestion ?: "")
-                fontSize(scaleLimitedGear3(page, 15f))
+                fontSize(page.scaleLimitedGear3(15f))
                 color(page.theme.lightGray)
                 // One line keeps the fixed-height row from growing with a long question.
                 lines(1)

@@ -14,10 +14,10 @@ internal class AiEntryRowAttr(
         attr.alignSelfStretch()
         // Height is the capped 30-unit text height plus a fixed 12 that matches the bottom
         // padding, so the card keeps 30 scaled units of room.
-        attr.height(scaleLimitedGear3(page, 30f) + 12f)
-        attr.paddingLeft(scaleForDensity(page, 15f))
-        attr.paddingRight(scaleForDensity(page, 15f))
-        attr.paddingBottom(scaleForDensity(page, 12f))
+        attr.height(page.scaleLimitedGear3(30f) + 12f)
+        attr.paddingLeft(page.scaleForDensity(15f))
+        attr.paddingRight(page.scaleForDensity(15f))
+        attr.paddingBottom(page.scaleForDensity(12f))
         attr.flexDirectionRow()
         attr.backgroundColor(page.theme.contentLayer)
     }

@@ -13,7 +13,7 @@ internal class AiEntrySpacer(
         view.attr {
             // The width is density-scaled and not font-limited, so the gap stays fixed while the
             // text and badge grow with font size.
-            width(scaleForDensity(page, 8f))
+            width(page.scaleForDensity(8f))
         }
     }
 }

@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * "AI 搜索" header row of the AI entry. Tapping it routes to the AI detail page and
@@ -16,9 +16,9 @@ internal class AiEntryTitle(
     override fun invoke(view: DivView) {
         view.attr {
             alignSelfStretch()
-            height(scaleForDensity(page, 45f))
-            paddingLeft(scaleForDensity(page, 15f))
-            paddingRight(scaleForDensity(page, 15f))
+            height(page.scaleForDensity(45f))
+            paddingLeft(page.scaleForDensity(15f))
+            paddingRight(page.scaleForDensity(15f))
             justifyContentCenter()
             backgroundColor(page.theme.contentLayer)
         }
@@ -33,12 +33,12 @@ internal class AiEntryTitle(
                     .trackCustomEvent("jichu.ai_search.homepage_entry_title_click")
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("AI 搜索")
                 // Font size uses the limited gear-3 scale, so the title grows with the user's text
                 // size only up to that cap.
-                fontSize(scaleLimitedGear3(page, 15f))
+                fontSize(page.scaleLimitedGear3(15f))
                 color(page.theme.heavyGray)
                 fontWeightBold()
             }

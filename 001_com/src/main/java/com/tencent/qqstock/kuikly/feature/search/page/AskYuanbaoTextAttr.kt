@@ -10,6 +10,6 @@ class AskYuanbaoTextAttr(val page: CSearchPage) : Function1<TextAttr, Unit> {
     override fun invoke(it: TextAttr) {
         it.text("问元宝")
         it.color(page.theme.primary)
-        it.fontSize(scaleWithGear3(page, 14f))
+        it.fontSize(page.scaleWithGear3(14f))
     }
 }

@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear1
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 class ClearButtonCondition(private val page: CSearchPage) : ViewBuilder<ConditionView> {
 
@@ -31,7 +31,7 @@ class ClearButtonCondition(private val page: CSearchPage) : ViewBuilder<Conditio
                     page.inputRef?.view?.a("")
                 }
             }
-            QSImage {
+            addImage {
                 attr {
                     this.a(page.theme.convertByScheme().commonSkinImageAssert("searchbox_searchbar_clear.png"))
                     this.size(page.scaleLimitedGear1(16f), page.scaleLimitedGear1( 16f))

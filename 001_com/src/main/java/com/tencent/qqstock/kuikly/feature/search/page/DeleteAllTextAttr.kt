@@ -9,7 +9,7 @@ internal class DeleteAllTextAttr(private val page: CSearchPage) : Function1<Text
          */
         it.text("全部删除")
         it.color(page.theme.heavyGray)
-        it.fontSize(scaleLimitedGear3(page, 14f))
+        it.fontSize(page.scaleLimitedGear3(14f))
         /**
          * Centers the label vertically within the row.
          */

@@ -12,6 +12,6 @@ internal class DeleteIconAttr(private val page: CSearchPage) : Function1<TextAtt
         /**
          * Font size goes through scaleLimitedGear3, so it follows the page's scaling limits.
          */
-        it.fontSize(scaleLimitedGear3(page, 15f))
+        it.fontSize(page.scaleLimitedGear3(15f))
         it.color(page.theme.lightGray)
     })

@@ -12,6 +12,6 @@ internal class DividerAttr(private val page: CSearchPage) : Function1<DivAttr, U
     /**
      * Height of 16 units scaled for screen density.
      */
-    it.height(scaleForDensity(page, 16f))
+    it.height(page.scaleForDensity(16f))
     it.backgroundColor(page.theme.lightDivider2)
 })

@@ -13,7 +13,7 @@ internal class DividerBlock(
         divView.attr {
             // Fixed 6f height scaled for density, stretched across the parent so the gap spans the
             // full width.
-            height(scaleForDensity(page, 6f))
+            height(page.scaleForDensity(6f))
             alignSelfStretch()
             backgroundColor(page.theme.background)
         }

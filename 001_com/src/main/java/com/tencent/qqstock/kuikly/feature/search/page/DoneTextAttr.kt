@@ -13,5 +13,5 @@ internal class DoneTextAttr(private val page: CSearchPage) : Function1<TextAttr,
         /**
          * Same size and color as the delete-all label.
          */
-        it.fontSize(scaleLimitedGear3(page, 14f))
+        it.fontSize(page.scaleLimitedGear3(14f))
     })

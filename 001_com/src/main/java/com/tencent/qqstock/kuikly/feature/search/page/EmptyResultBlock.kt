@@ -40,7 +40,7 @@ internal class EmptyResultBlock(
                         attr {
                             text("暂无相关结果，")
                             color(page.theme.lightGray)
-                            fontSize(scaleWithGear3(page, 14f))
+                            fontSize(page.scaleWithGear3(14f))
                         }
                     }
                 }
@@ -61,7 +61,7 @@ internal class EmptyResultBlock(
                         attr {
                             text("点此反馈")
                             color(page.theme.primary)
-                            fontSize(scaleWithGear3(page, 14f))
+                            fontSize(page.scaleWithGear3(14f))
                         }
                     }
                     addText {
@@ -70,9 +70,9 @@ internal class EmptyResultBlock(
                             // render as an icon.
                             text("\ue62b")
                             fontFamily("QQStockIcon")
-                            fontSize(scaleWithGear3(page, 14f))
+                            fontSize(page.scaleWithGear3(14f))
                             color(page.theme.primary)
-                            marginLeft(scaleForDensity(page, 3f))
+                            marginLeft(page.scaleForDensity(3f))
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 class EmptySearchImageAttr(val page: CSearchPage) : Function1<ImageAttr, Unit> {
     override fun invoke(it: ImageAttr) {
-        it.size(scaleForDensity(page, 60f), scaleForDensity(page, 72f))
+        it.size(page.scaleForDensity(60f), page.scaleForDensity(72f))
         it.src(page.theme.commonSkinImageAssert("search_empty.png"))
     }
 }

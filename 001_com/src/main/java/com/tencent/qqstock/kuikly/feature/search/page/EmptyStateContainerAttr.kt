@@ -9,8 +9,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 class EmptyStateContainerAttr(val page: CSearchPage) : Function1<DivAttr, Unit> {
     override fun invoke(it: DivAttr) {
-        it.paddingTop(scaleForDensity(page, 64f))
-        it.paddingBottom(scaleForDensity(page, 64f))
+        it.paddingTop(page.scaleForDensity(64f))
+        it.paddingBottom(page.scaleForDensity(64f))
         it.justifyContentCenter()
         it.alignItemsCenter()
     }

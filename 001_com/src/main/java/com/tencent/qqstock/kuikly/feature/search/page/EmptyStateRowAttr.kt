@@ -12,6 +12,6 @@ class EmptyStateRowAttr(val page: CSearchPage) : Function1<DivAttr, Unit> {
         it.flexDirectionRow()
         it.alignItemsCenter()
         it.justifyContentCenter()
-        it.marginTop(scaleForDensity(page, 12f))
+        it.marginTop(page.scaleForDensity(12f))
     }
 }

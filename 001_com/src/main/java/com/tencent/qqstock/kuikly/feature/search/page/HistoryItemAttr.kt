@@ -10,6 +10,6 @@ internal class HistoryItemAttr(
     private val page: CSearchPage,
 ) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
-        attr.height(scaleForDensity(page, 24f))
+        attr.height(page.scaleForDensity(24f))
     }
 }

@@ -49,7 +49,7 @@ internal class ModalConditionBuilder(private val page: CSearchPage) : (Condition
                             attr {
                                 text("确定")
                                 color(page.theme.primary)
-                                fontSize(scaleForView(page, 18f))
+                                fontSize(page.scaleForView(18f))
                                 fontWeight500()
                             }
                         }

@@ -10,6 +10,6 @@ class NoResultHintTextAttr(val page: CSearchPage) : Function1<TextAttr, Unit> {
     override fun invoke(it: TextAttr) {
         it.text("没有想要结果？试试 ")
         it.color(page.theme.lightGray)
-        it.fontSize(scaleWithGear3(page, 14f))
+        it.fontSize(page.scaleWithGear3(14f))
     }
 }

@@ -10,6 +10,6 @@ class OrTextAttr(val page: CSearchPage) : Function1<TextAttr, Unit> {
     override fun invoke(it: TextAttr) {
         it.text(" 或 ")
         it.color(page.theme.lightGray)
-        it.fontSize(scaleWithGear3(page, 14f))
+        it.fontSize(page.scaleWithGear3(14f))
     }
 }

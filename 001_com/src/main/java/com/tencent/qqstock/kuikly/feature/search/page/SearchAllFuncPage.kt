@@ -48,8 +48,8 @@ class SearchAllFuncPage : BasePager() {
                     marginLeft(16f)
                     // Vertical margins scale with screen density, while the left margin stays a
                     // fixed 16.
-                    marginTop(scaleForDensity(this@SearchAllFuncPage, 4f))
-                    marginBottom(scaleForDensity(this@SearchAllFuncPage, 4f))
+                    marginTop(this@SearchAllFuncPage.scaleForDensity(4f))
+                    marginBottom(this@SearchAllFuncPage.scaleForDensity(4f))
                 }
                 event {
                     // Tab index is used directly as the list position, so tab order must match the
@@ -82,7 +82,7 @@ class SearchAllFuncPage : BasePager() {
                         vif({ index < count }) {
                             View {
                                 attr {
-                                    height(scaleForDensity(ctx, 0.5f))
+                                    height(ctx.scaleForDensity(0.5f))
                                     backgroundColor(ctx.theme.lightDivider2)
                                 }
                             }

@@ -9,7 +9,7 @@ internal class SearchBarStyle(private val page: CSearchPage) : (DivAttr) -> Unit
         container.alignItemsCenter()
         // The bar height scales with density from a 44 base, and children are centered vertically
         // in the row.
-        container.height(scaleForDensity(page, 44f))
+        container.height(page.scaleForDensity(44f))
         container.backgroundColor(page.theme.contentLayer)
     }
 }

@@ -10,11 +10,11 @@ internal class SearchFieldStyle(private val page: CSearchPage) : (DivAttr) -> Un
         container.flex(1.0f)
         container.flexDirectionRow()
         container.alignItemsCenter()
-        container.marginLeft(scaleForDensity(page, 15f))
+        container.marginLeft(page.scaleForDensity(15f))
         container.backgroundColor(page.theme.background)
         container.borderRadius(4f)
         // At 32 against the bar's 44, the field sits inside the bar with some space above and
         // below.
-        container.height(scaleForDensity(page, 32f))
+        container.height(page.scaleForDensity(32f))
     }
 }

@@ -11,8 +11,8 @@ internal class SearchIconBuilder(private val page: CSearchPage) : (ImageView) ->
             src(page.theme.convertByScheme().commonSkinImageAssert("search_box_search_image.png"))
             // Uses the limited scale so the icon stops growing at large font settings, while its
             // margin follows density.
-            size(scaleLimitedGear1(page, 15f), scaleLimitedGear1(page, 15f))
-            marginLeft(scaleForDensity(page, 10f))
+            size(page.scaleLimitedGear1(15f), page.scaleLimitedGear1(15f))
+            marginLeft(page.scaleForDensity(10f))
         }
     }
 }

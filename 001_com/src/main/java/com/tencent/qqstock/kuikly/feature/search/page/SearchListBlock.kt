@@ -7,7 +7,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.feature.search.component.SearchFunctionHistoryModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builds the search result list inside a conditional branch; each vif block below renders only
@@ -54,7 +54,7 @@ internal class SearchListBlock(private val page: CSearchPage) : (ConditionView) 
                                 )
                             }
                         }
-                        this@View.QSText {
+                        this@View.addText {
                             attr {
                                 text("问元宝")
                                 fontSize(page.scaleLimitedGear3(15.0f))

@@ -22,7 +22,7 @@ import com.tencent.qqstock.kuikly.feature.search.model.SearchRelatedFund
 import com.tencent.qqstock.kuikly.feature.search.model.SearchUtils
 import com.tencent.qqstock.kuikly.module.CryptionModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlinx.serialization.json.Json
 import kotlin.math.min
 
@@ -145,7 +145,7 @@ internal class SearchMoreRelatedFundPage : BasePager() {
                         backgroundColor(theme.background)
                     }
                     // 仅显示x条搜索记录
-                    QSText {
+                    addText {
                         attr {
                             // The limit message appears once the total reaches maxShowFundNum.
                             // Exactly 50 funds shows it even though all of them are displayed. The
@@ -178,14 +178,14 @@ internal class SearchMoreRelatedFundPage : BasePager() {
                                 pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent("jichu.stockRelateFund.footer_click")
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("去基金首页，帮你有方法的选择基金")
                                 color(theme.primary)
                                 fontSize(ctx.scaleWithGear3(13f))
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 fontFamily(iconFontFamily)
                                 fontSize(ctx.scaleWithGear3(12f))

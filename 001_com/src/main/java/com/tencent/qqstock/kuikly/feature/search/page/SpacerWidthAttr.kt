@@ -7,5 +7,5 @@ internal class SpacerWidthAttr(private val page: CSearchPage) : Function1<DivAtt
     /**
      * Fixed gap of 8 units scaled for screen density.
      */
-    it.width(scaleForDensity(page, 8f))
+    it.width(page.scaleForDensity(8f))
 })

@@ -25,7 +25,7 @@ internal class TabItemTextBlock(
         qsText.attr {
             alignSelfCenter()
             text(item.title)
-            fontSize(with(page) { 15f.scaleLimitedGear1() })
+            fontSize(with(page) { scaleLimitedGear1(15f) })
             // The selected tab is shown darker and heavier so its state stands out; unselected
             // tabs fall back to the mid gray at regular weight.
             if (state.selected) {

@@ -24,7 +24,7 @@ internal class TabsAttrBlock(private val page: CSearchPage) : Function1<TabsAttr
     override fun invoke(tabs: TabsAttr) {
         // 尺寸换算依赖页面上下文
         with(page) {
-            tabs.height(40f.scaleLimitedGear1())
+            tabs.height(scaleLimitedGear1(40f))
             tabs.alignSelfStretch()
             tabs.flexDirectionRow()
             tabs.backgroundColor(page.theme.contentLayer)
@@ -35,12 +35,12 @@ internal class TabsAttrBlock(private val page: CSearchPage) : Function1<TabsAttr
                         // centred in a slot of one seventh of the page width. For example, a width
                         // of 350 gives (50 - 12) / 2 = 19 on the left and 19 on the right.
                         absolutePosition(
-                            left = (((page.pageData.pageViewWidth / 7) - 12) / 2).scaleForDensity(),
-                            bottom = 2f.scaleForDensity(),
-                            right = (((page.pageData.pageViewWidth / 7) - 12) / 2).scaleForDensity(),
+                            left = scaleForDensity(((page.pageData.pageViewWidth / 7) - 12) / 2),
+                            bottom = scaleForDensity(2f),
+                            right = scaleForDensity(((page.pageData.pageViewWidth / 7) - 12) / 2),
                         )
-                        height(3f.scaleForDensity())
-                        borderRadius(1.5f.scaleForDensity())
+                        height(scaleForDensity(3f))
+                        borderRadius(scaleForDensity(1.5f))
                         backgroundColor(page.theme.primary)
                     }
                 }

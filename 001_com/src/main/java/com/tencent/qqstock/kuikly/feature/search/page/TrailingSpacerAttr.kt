@@ -7,5 +7,5 @@ internal class TrailingSpacerAttr(private val page: CSearchPage) : Function1<Div
     /**
      * Same 8-unit density-scaled gap as SpacerWidthAttr.
      */
-    it.width(scaleForDensity(page, 8f))
+    it.width(page.scaleForDensity(8f))
 })

@@ -9,6 +9,6 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 class CameraSpacerAttr(private val page: ImporterHomePage) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         // A 20-unit, density-scaled gap separates the camera button from the gallery button below.
-        attr.height(scaleForDensity(page, 20f))
+        attr.height(page.scaleForDensity(20f))
     }
 }

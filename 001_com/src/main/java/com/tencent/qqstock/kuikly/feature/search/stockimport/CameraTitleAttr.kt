@@ -14,6 +14,6 @@ class CameraTitleAttr(private val page: ImporterHomePage) : (TextAttr) -> Unit {
     override fun invoke(titleAttr: TextAttr) {
         titleAttr.text("拍照识别")
         titleAttr.color(page.theme.white)
-        titleAttr.fontSize(scaleLimitedGear5(page, 16f))
+        titleAttr.fontSize(page.scaleLimitedGear5(16f))
     }
 }

@@ -13,6 +13,6 @@ class EmptyTipTextAttr(private val page: ImporterResultPage) : ((TextAttr) -> Un
         p1.alignSelfCenter()
         p1.textAlignCenter()
         p1.color(page.theme.lightGray)
-        p1.fontSize(scaleLimitedGear5(page, 14f))
+        p1.fontSize(page.scaleLimitedGear5(14f))
     }
 }

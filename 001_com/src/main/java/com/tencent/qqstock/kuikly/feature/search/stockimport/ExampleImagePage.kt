@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.qqstock.kuikly.base.BasePager
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
  * Open so the example image can be reused by subclasses.
@@ -16,7 +16,7 @@ internal open class ExampleImagePage : BasePager() {
             backgroundColor(theme.contentLayer)
             allCenter()
         }
-        QSImage {
+        addImage {
             attr {
                 // Height is 1.78 times the page width, so a 1000-wide page gets a 1780-tall image
                 // box; resizeContain keeps the whole picture visible inside it.

@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.base.BasePager
 import com.tencent.qqstock.kuikly.base.theme.SkinMode
 import com.tencent.qqstock.kuikly.common.ext.closePage2
 import com.tencent.qqstock.kuikly.feature.market.component.NavBar
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 internal class ExampleImporterPage : BasePager() {
 
@@ -36,7 +36,7 @@ internal class ExampleImporterPage : BasePager() {
                     }
                 }
             }
-            QSImage {
+            addImage {
                 attr {
                     // flex(1f) lets the image take all height left below the nav bar, while
                     // alignItemsStretch gives it the full width.

@@ -11,11 +11,11 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
  */
 class GalleryButtonAttr(private val page: ImporterHomePage) : (ButtonAttr) -> Unit {
     override fun invoke(attr: ButtonAttr) {
-        attr.marginLeft(scaleForDensity(page, 15f))
-        attr.marginRight(scaleForDensity(page, 15f))
+        attr.marginLeft(page.scaleForDensity(15f))
+        attr.marginRight(page.scaleForDensity(15f))
         // Same margins and height as the camera button so the two line up. No borderRadius is set
         // here.
-        attr.height(scaleLimitedGear5(page, 40f))
+        attr.height(page.scaleLimitedGear5(40f))
         attr.backgroundColor(page.theme.contentLayer)
         // A 0.5-unit primary-colored outline, passed as a fixed value without density scaling.
         attr.border(Border(0.5f, BorderStyle.SOLID, page.theme.primary))

@@ -9,6 +9,6 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 class GallerySpacerAttr(private val page: ImporterHomePage) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         // 10 density-scaled units, half the 20-unit gap between the two buttons.
-        attr.height(scaleForDensity(page, 10f))
+        attr.height(page.scaleForDensity(10f))
     }
 }

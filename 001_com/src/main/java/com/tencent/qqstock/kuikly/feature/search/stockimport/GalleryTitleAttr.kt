@@ -12,6 +12,6 @@ class GalleryTitleAttr(private val page: ImporterHomePage) : (TextAttr) -> Unit 
         // white on primary.
         titleAttr.text("去相册中选")
         titleAttr.color(page.theme.primary)
-        titleAttr.fontSize(scaleLimitedGear5(page, 16f))
+        titleAttr.fontSize(page.scaleLimitedGear5(16f))
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.search.stockimport
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Renders one section of the importer home page into the given DivView; the page supplies scaling
@@ -30,14 +30,14 @@ internal class ImporterHomeBlock4(private val page: ImporterHomePage) : (DivView
                 height(page.scaleLimitedGear5(38f))
                 justifyContentSpaceBetween()
             }
-            QSText {
+            addText {
                 attr {
                     fontSize(page.scaleLimitedGear5(16f))
                     color(page.theme.heavyGray)
                     text("三、选择分组")
                 }
             }
-            QSText {
+            addText {
                 attr {
                     fontSize(page.scaleLimitedGear5(14f))
                     color(page.theme.lightGray2)
@@ -55,14 +55,14 @@ internal class ImporterHomeBlock4(private val page: ImporterHomePage) : (DivView
                 height(page.scaleLimitedGear5(38f))
                 justifyContentSpaceBetween()
             }
-            QSText {
+            addText {
                 attr {
                     fontSize(page.scaleLimitedGear5(16f))
                     color(page.theme.heavyGray)
                     text("四、导入成功")
                 }
             }
-            QSText {
+            addText {
                 attr {
                     fontSize(page.scaleLimitedGear5(14f))
                     color(page.theme.lightGray2)

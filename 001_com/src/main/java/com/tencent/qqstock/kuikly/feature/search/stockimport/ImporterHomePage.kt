@@ -16,7 +16,7 @@ import com.tencent.qqstock.kuikly.base.theme.withAlpha
 import com.tencent.qqstock.kuikly.common.ext.closePage2
 import com.tencent.qqstock.kuikly.common.ext.openKuiklyPage
 import com.tencent.qqstock.kuikly.feature.market.component.NavBar
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Other code reaches this page by this registered name, so renaming it breaks those callers.
@@ -51,12 +51,12 @@ internal class ImporterHomePage : BasePager() {
 
             View {
                 attr {
-                    backgroundColor(theme.primary.withAlpha(0.2))
+                    backgroundColor(withAlpha(theme.primary, 0.2))
                     // Ten units of vertical and fifteen of horizontal padding around the banner
                     // text.
                     padding(scaleForDensity(10f), scaleForDensity(15f), scaleForDensity(10f), scaleForDensity(15f))
                 }
-                QSText {
+                addText {
                     attr {
                         text("上传含有股票列表的截图，轻松导入股票列表")
                         color(theme.primary)
@@ -90,7 +90,7 @@ internal class ImporterHomePage : BasePager() {
                             backgroundColor(Color(0xFF00D045))
                             allCenter()
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("1")
                                 fontSize(scaleLimitedGear5(16f))
@@ -114,7 +114,7 @@ internal class ImporterHomePage : BasePager() {
                             backgroundColor(Color(0xFF00D045))
                             allCenter()
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("2")
                                 fontSize(scaleLimitedGear5(16f))
@@ -132,7 +132,7 @@ internal class ImporterHomePage : BasePager() {
                             backgroundColor(theme.contentLayer)
                             allCenter()
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("3")
                                 fontSize(scaleLimitedGear5(16f))
@@ -141,13 +141,13 @@ internal class ImporterHomePage : BasePager() {
                         }
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         text("迅速导入")
                         fontSize(scaleLimitedGear5(16f))
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         text("仅需十个步骤")
                         fontSize(scaleLimitedGear5(16f))
@@ -171,21 +171,21 @@ internal class ImporterHomePage : BasePager() {
                         backgroundColor(theme.primary)
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         text("上传截图")
                         fontSize(scaleLimitedGear5(16f))
                         color(theme.lightGray)
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         text("识别股票")
                         fontSize(scaleLimitedGear5(16f))
                         color(theme.lightGray)
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         text("添加自选")
                         fontSize(scaleLimitedGear5(16f))
@@ -213,7 +213,7 @@ internal class ImporterHomePage : BasePager() {
                             // circles, and allCenter stacks the 32 dot in the middle of the 72
                             // halo.
                             borderRadius(scaleForDensity(36f))
-                            backgroundColor(theme.primary.withAlpha(0.2))
+                            backgroundColor(withAlpha(theme.primary, 0.2))
                             allCenter()
                         }
                         View {
@@ -223,7 +223,7 @@ internal class ImporterHomePage : BasePager() {
                                 borderRadius(scaleForDensity(16f))
                                 allCenter()
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     text("+")
                                     fontSize(scaleLimitedGear5(16f))
@@ -233,7 +233,7 @@ internal class ImporterHomePage : BasePager() {
                             }
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("添加截图")
                             fontSize(scaleLimitedGear5(14f))
@@ -264,12 +264,12 @@ internal class ImporterHomePage : BasePager() {
                         backgroundLinearGradient(
                             180f,
                             0f to theme.primary,
-                            1f to theme.primary.withAlpha(0.8),
+                            1f to withAlpha(theme.primary, 0.8),
                         )
                         borderRadius(scaleForDensity(8f))
                         allCenter()
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("开始识别")
                             fontWeightMedium()
@@ -301,7 +301,7 @@ internal class ImporterHomePage : BasePager() {
                     paddingRight(scaleForDensity(15f))
                     paddingTop(scaleForDensity(8f))
                 }
-                QSText {
+                addText {
                     attr {
                         text("用示意图试着导入看看 >")
                         fontSize(scaleLimitedGear5(14f))

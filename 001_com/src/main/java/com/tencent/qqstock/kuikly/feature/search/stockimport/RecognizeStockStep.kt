@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.search.stockimport
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Second importer step: a title and a line saying results will be shown.
@@ -16,14 +16,14 @@ internal class RecognizeStockStep(
             height(page.scaleLimitedGear5(38f))
             justifyContentSpaceBetween()
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 fontSize(page.scaleLimitedGear5(16f))
                 color(page.theme.heavyGray)
                 text("二、识别股票")
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 fontSize(page.scaleLimitedGear5(14f))
                 color(page.theme.lightGray2)

@@ -22,7 +22,7 @@ internal class ResultButtonAttr(
         //根据状态切换按钮背景色
         backgroundColor(
             if (page.contentState == ContentState.REQUESTING) {
-                page.theme.primary.withAlpha(0.3)
+                withAlpha(page.theme.primary, 0.3)
             } else {
                 page.theme.primary
             }

@@ -12,10 +12,10 @@ class ResultHeaderAttr(private val page: ImporterResultPage) : ((DivAttr) -> Uni
     override fun invoke(p1: DivAttr) {
         p1.backgroundColor(withAlpha(page.theme.primary, 0.2))
         p1.padding(
-            top = scaleForDensity(page, 10f),
-            left = scaleForDensity(page, 15f),
-            bottom = scaleForDensity(page, 10f),
-            right = scaleForDensity(page, 15f)
+            top = page.scaleForDensity(10f),
+            left = page.scaleForDensity(15f),
+            bottom = page.scaleForDensity(10f),
+            right = page.scaleForDensity(15f)
         )
     }
 }

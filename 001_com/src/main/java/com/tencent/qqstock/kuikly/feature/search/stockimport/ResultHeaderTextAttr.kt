@@ -12,6 +12,6 @@ class ResultHeaderTextAttr(private val page: ImporterResultPage) : (TextAttr)->U
             text = "以下是为您识别的结果，不准确点此反馈"
         )
         p1.color(page.theme.primary)
-        p1.fontSize(scaleLimitedGear3(page, 15f))
+        p1.fontSize(page.scaleLimitedGear3(15f))
     }
 }

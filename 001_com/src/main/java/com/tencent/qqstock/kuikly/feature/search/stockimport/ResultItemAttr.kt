@@ -8,10 +8,10 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 class ResultItemAttr(private val page: ImporterResultPage) : ((DivAttr) -> Unit){
     override fun invoke(p1: DivAttr) {
-        p1.paddingTop(scaleForDensity(page, 8f))
-        p1.paddingLeft(scaleForDensity(page, 15f))
-        p1.paddingRight(scaleForDensity(page, 15f))
-        p1.paddingBottom(scaleForDensity(page, 8f))
+        p1.paddingTop(page.scaleForDensity(8f))
+        p1.paddingLeft(page.scaleForDensity(15f))
+        p1.paddingRight(page.scaleForDensity(15f))
+        p1.paddingBottom(page.scaleForDensity(8f))
         p1.flexDirectionRow()
     }
 }

@@ -11,11 +11,11 @@ class ResultItemImageAttr(private val page: ImporterResultPage, private val item
     override fun invoke(p1: ImageAttr) {
         p1.alignSelfCenter()
         p1.size(
-            width = scaleLimitedGear3(page, 24f),
-            height = scaleLimitedGear3(page, 24f)
+            width = page.scaleLimitedGear3(24f),
+            height = page.scaleLimitedGear3(24f)
         )
         // Half the width turns the square image into a circle.
-        p1.borderRadius(scaleLimitedGear3(page, 24f)/2)
+        p1.borderRadius(page.scaleLimitedGear3(24f)/2)
         p1.src(
             if(item.selected)
                 ImageUri.b("selected.png") else

@@ -9,6 +9,6 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 class ResultListAttr(private val page: ImporterResultPage) : (ListAttr) -> Unit {
     override fun invoke(p1: ListAttr) {
         p1.flex(1f)
-        p1.marginBottom(scaleForDensity(page, 12f))
+        p1.marginBottom(page.scaleForDensity(12f))
     }
 }

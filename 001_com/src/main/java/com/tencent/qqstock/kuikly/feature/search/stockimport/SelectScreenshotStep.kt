@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.ext.openKuiklyPage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builds the first importer step into the given container; used as a function so the page can pass
@@ -17,7 +17,7 @@ internal class SelectScreenshotStep(
         root.attr { selectStepAttr(page) }
         // Called on the step itself, not on root, so this title is added through the receiver
         // scope of invoke rather than root's child list.
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 fontSize(page.scaleLimitedGear5(16f))
                 color(page.theme.heavyGray)
@@ -30,14 +30,14 @@ internal class SelectScreenshotStep(
                 flexDirectionRow()
                 justifyContentSpaceBetween()
             }
-            QSText {
+            addText {
                 attr {
                     fontSize(page.scaleLimitedGear5(14f))
                     color(page.theme.lightGray2)
                     text("要含股票代码列表才能识别哦!")
                 }
             }
-            QSText {
+            addText {
                 attr {
                     fontSize(page.scaleLimitedGear5(14f))
                     color(page.theme.lightGray2)

@@ -15,7 +15,7 @@ internal class ArrowIconAttr(
         attr.alignSelfCenter()
         attr.fontFamily(iconFontFamily)
         // Scaled with scaleWithGear3, not scaleForView like the label.
-        attr.fontSize(scaleWithGear3(view, 10f))
+        attr.fontSize(view.scaleWithGear3(10f))
         attr.text("\uE639")
         attr.color(view.theme.lightGray)
     }

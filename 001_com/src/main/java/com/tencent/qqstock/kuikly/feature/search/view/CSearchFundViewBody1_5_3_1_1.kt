@@ -9,9 +9,9 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 internal class CSearchFundViewBody1_5_3_1_1(private val ctx: CSearchFundView) : (DivAttr) -> Unit {
     override fun invoke(it: DivAttr) {
-        it.height(scaleForDensity(this.ctx, 26f))
+        it.height(this.ctx.scaleForDensity(26f))
         it.backgroundColor(this.ctx.theme.card)
         it.flexDirectionRow()
-        it.paddingLeft(scaleForDensity(this.ctx, 15f))
+        it.paddingLeft(this.ctx.scaleForDensity(15f))
     }
 }

@@ -13,7 +13,7 @@ internal class CSearchFundViewBody1_5_3_1_2_1(private val ctx: CSearchFundView) 
             it.text("不能用券商账户买卖，只能场外申购的基金")
         }
         // Font size uses scaleForView, while the header row uses scaleForDensity.
-        it.fontSize(scaleForView(this.ctx, 13f))
+        it.fontSize(this.ctx.scaleForView(13f))
         it.color(this.ctx.theme.lightGray)
         it.alignSelfCenter()
     }

@@ -31,7 +31,7 @@ import com.tencent.qqstock.kuikly.module.CryptionModule
 import com.tencent.qqstock.kuikly.module.ParamMode
 import com.tencent.qqstock.kuikly.module.TPNetworkModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlinx.serialization.decodeFromString
 
 internal class CSearchNewsView : CSearchResultBaseView<CSearchNewsViewAttr, CSearchNewsViewEvent>() {
@@ -159,7 +159,7 @@ internal class CSearchNewsView : CSearchResultBaseView<CSearchNewsViewAttr, CSea
                                     }
                                 }
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     color(this@CSearchNewsView.theme.lightGray)
                                     fontSize(16f)

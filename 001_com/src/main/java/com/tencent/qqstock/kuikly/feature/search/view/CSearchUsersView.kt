@@ -24,8 +24,8 @@ import com.tencent.qqstock.kuikly.feature.search.model.SearchUtils
 import com.tencent.qqstock.kuikly.module.CryptionModule
 import com.tencent.qqstock.kuikly.module.TPNetworkModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class CSearchUsersView: CSearchResultBaseView<CSearchUsersViewAttr, CSearchUsersViewEvent>() {
 
@@ -137,7 +137,7 @@ class CSearchUsersView: CSearchResultBaseView<CSearchUsersViewAttr, CSearchUsers
                                 alignSelfCenter()
                                 allCenter()
                             }
-                            QSImage {
+                            addImage {
                                 attr {
                                     size(ctx.scaleForDensity(60f), ctx.scaleForDensity(72f))
                                     src(ctx.theme.commonSkinImageAssert("search_empty.png"))
@@ -148,7 +148,7 @@ class CSearchUsersView: CSearchResultBaseView<CSearchUsersViewAttr, CSearchUsers
                                     height(ctx.scaleForDensity(12f))
                                 }
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     text("暂无匹配信息")
                                     color(ctx.theme.lightGray)
@@ -179,7 +179,7 @@ class CSearchUsersView: CSearchResultBaseView<CSearchUsersViewAttr, CSearchUsers
                                         reportModule.trackCustomEvent("jichu.sousuoye.view_user_jump_square_click", hashMapOf("scene" to "searchSceneUser", "searchText" to (ctx.attr.searchKey ?: "")))
                                     }
                                 }
-                                QSText {
+                                addText {
                                     attr {
                                         text("去社区广场，看热股聊热点")
                                         fontSize(ctx.scaleForView(16f))

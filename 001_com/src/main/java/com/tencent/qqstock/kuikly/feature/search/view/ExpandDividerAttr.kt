@@ -10,6 +10,6 @@ internal class ExpandDividerAttr(
     private val view: CSearchFundView,
 ) : Function1<DivAttr, Unit> {
     override fun invoke(attr: DivAttr) {
-        attr.width(scaleForDensity(view, 4f))
+        attr.width(view.scaleForDensity(4f))
     }
 }

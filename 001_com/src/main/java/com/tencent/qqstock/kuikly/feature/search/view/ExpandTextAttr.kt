@@ -12,6 +12,6 @@ internal class ExpandTextAttr(
     override fun invoke(attr: TextAttr) {
         attr.text("展开")
         attr.color(view.theme.lightGray)
-        attr.fontSize(scaleForView(view, 15f))
+        attr.fontSize(view.scaleForView(15f))
     }
 }

@@ -7,7 +7,7 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.iconFontFamily
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builds the fund search body inside a ConditionView. Every branch re-reads the current tab title,
@@ -31,7 +31,7 @@ class FundSearchVifBlock(private val view: CSearchFundView) : Function1<Conditio
                 attr {
                     allCenter()
                 }
-                QSText {
+                addText {
                     attr {
                         color(view.theme.lightGray)
                         text("场内基金暂不提供港股等市场数据")
@@ -61,7 +61,7 @@ class FundSearchVifBlock(private val view: CSearchFundView) : Function1<Conditio
                 event {
                 }
 
-                QSText {
+                addText {
                     attr {
                         color(view.theme.lightGray)
                         text("看看全部「场内基金」")
@@ -69,7 +69,7 @@ class FundSearchVifBlock(private val view: CSearchFundView) : Function1<Conditio
                 }
 
                 // trailing arrow glyph from the icon font
-                QSText {
+                addText {
                     attr {
                         alignSelfCenter()
                         fontFamily(iconFontFamily)
@@ -91,7 +91,7 @@ class FundSearchVifBlock(private val view: CSearchFundView) : Function1<Conditio
                     allCenter()
                 }
 
-                QSText {
+                addText {
                     attr {
                         text("查看全部「场外基金」")
                         color(view.theme.lightGray)

@@ -12,7 +12,7 @@ internal class SearchFundFoldBarAttr(
      */
     override fun invoke(it:DivAttr) {
         it.alignSelfStretch()
-        it.height(scaleForDensity(ctx, 45f))
+        it.height(ctx.scaleForDensity(45f))
         it.backgroundColor(ctx.theme.contentLayer)
         it.flexDirectionRow()
         it.allCenter()

@@ -48,7 +48,7 @@ internal class SearchFundFooterVif(
         // view.
         footerParentView.View {
             attr {
-                height(scaleForDensity(ctx, 24f))
+                height(ctx.scaleForDensity(24f))
             }
         }
     }

@@ -18,7 +18,7 @@ internal class SearchFundStockLoop(
         vforIndex.SearchStockCell {
             attr {
                 alignSelfStretch()
-                height(scaleLimitedGear5(ctx, 50f))
+                height(ctx.scaleLimitedGear5(50f))
                 this.stock = stock
                 this.input = ctx.preSearchKey
                 // The last row (index == count - 1) drops its divider; with count 3, rows 0 and 1

@@ -15,7 +15,7 @@ internal class StockCellAttr(
 ) : Function1<SearchStockCellViewAttr, Unit> {
     override fun invoke(attr: SearchStockCellViewAttr) {
         attr.alignSelfStretch()
-        attr.height(scaleLimitedGear5(view, 50f))
+        attr.height(view.scaleLimitedGear5(50f))
         attr.stock = stock
         attr.input = view.preSearchKey
         // Only the last row has no divider. With count 3, indexes 0 and 1 show one and index 2

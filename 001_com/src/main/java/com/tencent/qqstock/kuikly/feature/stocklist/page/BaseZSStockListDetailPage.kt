@@ -20,10 +20,10 @@ import com.tencent.kuikly.core.views.RefreshViewState
 import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.BasePager
-import com.tencent.qqstock.kuikly.base.iapModule
-import com.tencent.qqstock.kuikly.base.marketStatusModule
-import com.tencent.qqstock.kuikly.base.networkModule
-import com.tencent.qqstock.kuikly.base.storageModule
+import com.tencent.qqstock.kuikly.base.getIapModule
+import com.tencent.qqstock.kuikly.base.getMarketStatusModule
+import com.tencent.qqstock.kuikly.base.getNetworkModule
+import com.tencent.qqstock.kuikly.base.getStorageModule
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
 import com.tencent.qqstock.kuikly.common.constant.QSMarketStateKind
 import com.tencent.qqstock.kuikly.common.constant.QSSortType
@@ -121,7 +121,7 @@ abstract class BaseZSStockListDetailPage : BasePager() {
 
         // 读取延时提示状态（Lv2用户不展示）
         if (!isHKLv2) {
-            storageModule.getGlobalItem(showDelayTipsKey) { value ->
+            getStorageModule().getGlobalItem(showDelayTipsKey) { value ->
                 showDelayTips = if (value == null) true else value != "1"
             }
         }
@@ -132,7 +132,7 @@ abstract class BaseZSStockListDetailPage : BasePager() {
             // is ignored: each tick just reloads the first maxPageCount rows, and the tick is
             // skipped while a request is running.
             timer.schedule(5000, 5000) {
-                marketStatusModule.marketStatus(QSMarketStateKind.HK) { _ ->
+                getMarketStatusModule().marketStatus(QSMarketStateKind.HK) { _ ->
                     loadDataFromServer(stockCode, requestTag, sortType, 0, maxPageCount)
                 }
             }
@@ -147,7 +147,7 @@ abstract class BaseZSStockListDetailPage : BasePager() {
     /** 在pageDidAppear中查询Lv2权限 */
     override fun pageDidAppear() {
         super.pageDidAppear()
-        iapModule.getHKLevel2Enable { isGranted -> isHKLv2 = isGranted }
+        getIapModule().getHKLevel2Enable { isGranted -> isHKLv2 = isGranted }
     }
 
     override fun pageWillDestroy() {
@@ -185,7 +185,7 @@ abstract class BaseZSStockListDetailPage : BasePager() {
                         click {
                             ctx.showDelayTips = false
                             // Persisted globally, so the tip stays closed on later visits.
-                            ctx.storageModule.setGlobalItem(ctx.showDelayTipsKey, "1")
+                            ctx.getStorageModule().setGlobalItem(ctx.showDelayTipsKey, "1")
                         }
                     }
                     Text {
@@ -300,7 +300,7 @@ abstract class BaseZSStockListDetailPage : BasePager() {
         if (!force && requesting) return
         requesting = true
         val params = buildRequestParams(stockCode, requestTag, sortType, offset, count)
-        networkModule.requestGet(apiUrl, params) { jsonObject, isSuccess, _, _ ->
+        getNetworkModule().requestGet(apiUrl, params) { jsonObject, isSuccess, _, _ ->
             if (isSuccess && jsonObject.optInt("code") == 0) {
                 val responseJsonObject = jsonObject.optJSONObject("data")
                 if (responseJsonObject != null) {

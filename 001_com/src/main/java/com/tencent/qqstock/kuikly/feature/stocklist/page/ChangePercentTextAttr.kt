@@ -41,7 +41,7 @@ class ChangePercentTextAttr(
         textAttr.margin(0f)
         textAttr.text(changePercent)
         textAttr.color(textColor)
-        textAttr.fontSize(scaleWithGear5(page, 16f))
+        textAttr.fontSize(page.scaleWithGear5(16f))
         textAttr.fontWeightMedium()  // 500字重，中等粗细
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stocklist.page
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 internal class ContentInit(
@@ -17,7 +17,7 @@ internal class ContentInit(
         p1.addImage(ContentImageInit(ctx)) // 图片
         p1.View(DivSpacerInit)
         // 文字；第一个参数取默认值
-        com.tencent.qqstock.kuikly.widget.basic.QSText { TextInit(ctx).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { TextInit(ctx).invoke(this) }
         // The footer is added last so it stays below the text.
         p1.View(DivFooterInit)
     }

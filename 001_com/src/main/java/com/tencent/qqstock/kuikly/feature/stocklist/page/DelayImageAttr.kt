@@ -14,8 +14,8 @@ internal class DelayImageAttr(
         imageAttr.apply {
             alignSelfCenter()
             size(
-                scaleWithGear3(ctx, 11.0f),
-                scaleWithGear3(ctx, 11.0f)
+                ctx.scaleWithGear3(11.0f),
+                ctx.scaleWithGear3(11.0f)
             )
             src(ctx.theme.commonSkinImageAssert("portfolio_delay.png"))
             resizeContain()

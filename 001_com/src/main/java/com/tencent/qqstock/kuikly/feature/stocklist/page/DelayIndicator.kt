@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stocklist.page
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
  * Content of the delay branch: spacer first, then icon, so the gap sits between suffix text and
@@ -13,6 +13,6 @@ internal class DelayIndicator(
 ) : (ConditionView) -> Unit {
     override fun invoke(conditionView: ConditionView) {
         conditionView.View(DelayIconView)
-        com.tencent.qqstock.kuikly.widget.basic.QSImage(DelayImage(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addImage(DelayImage(ctx))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stocklist.page
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Lays out the empty state: container attributes, then the message text, then the retry text.
@@ -14,8 +14,8 @@ internal class EmptyStateViewBuilder(
         view.attr(EmptyStateViewAttrBuilder(page))
 
         // Children render in declaration order, so the message always sits above the retry label.
-        com.tencent.qqstock.kuikly.widget.basic.QSText { EmptyStateTextBuilder(page).invoke(this) }
-        com.tencent.qqstock.kuikly.widget.basic.QSText { RetryTextBuilder(page).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { EmptyStateTextBuilder(page).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { RetryTextBuilder(page).invoke(this) }
     }
 
 }

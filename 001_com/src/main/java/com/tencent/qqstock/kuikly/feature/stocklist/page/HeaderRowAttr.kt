@@ -19,7 +19,7 @@ internal class HeaderRowAttr(private val page: CStockDetailHKZSStockListDetailPa
             flexDirectionRow()
             justifyContentFlexStart()
             // Primary colour at 0.2 alpha keeps the row tinted rather than solid.
-            backgroundColor(page.theme.primary.withAlpha(0.2))
+            backgroundColor(withAlpha(page.theme.primary, 0.2))
         }
     }
 }

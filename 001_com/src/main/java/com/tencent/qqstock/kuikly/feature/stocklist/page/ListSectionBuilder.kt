@@ -7,8 +7,8 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.List
 import com.tencent.kuikly.core.views.Refresh
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.cryptionModule
-import com.tencent.qqstock.kuikly.base.routerModule
+import com.tencent.qqstock.kuikly.base.getCryptionModule
+import com.tencent.qqstock.kuikly.base.getRouterModule
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
 import com.tencent.qqstock.kuikly.widget.list.TPRefreshContent
 import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListRow
@@ -82,8 +82,8 @@ internal class ListSectionBuilder(private val page: BaseZSStockListDetailPage) {
 
                                     // The JSON is URL-encoded because it travels as the value of
                                     // the info query parameter.
-                                    val url = "qqstock://StockDetail?info=${page.cryptionModule.urlEncode(jsonObject.toString())}"
-                                    page.routerModule.openPage(url)
+                                    val url = "qqstock://StockDetail?info=${page.getCryptionModule().urlEncode(jsonObject.toString())}"
+                                    page.getRouterModule().openPage(url)
                                     // Tracking runs after the page is opened. The second event
                                     // reports the page's own stockCode, not the tapped item's
                                     // code.

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.views.ActivityIndicator
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.feature.market.component.NavigationBarView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builds the navigation bar and a tappable row that reloads the current list range.
@@ -42,7 +42,7 @@ internal class NavBarBuilder(private val page: CStockDetailHKZSStockListDetailPa
                 }
             }
             velse {
-                QSText {
+                addText {
                     attr {
                         alignSelfCenter()
                         fontFamily("QQStockIcon")

@@ -22,7 +22,7 @@ internal class PriceTextAttr(
             margin(0f)
             text(price)
             color(ctx.theme.heavyGray)
-            fontSize(scaleWithGear5(ctx, 16.0f))
+            fontSize(ctx.scaleWithGear5(16.0f))
             fontWeightMedium()
         }
     }

@@ -16,7 +16,7 @@ internal class SuffixTextAttr(
             alignSelfCenter()
             text(suffix)
             color(ctx.theme.lightGray2)
-            fontSize(scaleWithGear3(ctx, 12.0f))
+            fontSize(ctx.scaleWithGear3(12.0f))
         }
     }
 }

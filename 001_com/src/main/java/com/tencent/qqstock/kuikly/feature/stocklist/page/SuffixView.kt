@@ -3,8 +3,8 @@ package com.tencent.qqstock.kuikly.feature.stocklist.page
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Suffix column: image, divider, suffix text, then the optional delay marker; children appear in
@@ -16,10 +16,10 @@ internal class SuffixView(
 ) : (DivView) -> Unit {
     override fun invoke(divView: DivView) {
         divView.attr(SuffixViewAttr)
-        com.tencent.qqstock.kuikly.widget.basic.QSImage(SuffixImageView(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addImage(SuffixImageView(ctx))
         divView.View(SuffixDivider)
         // The text is configured inline through SuffixText because QSText takes a builder lambda.
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             SuffixText(suffix, ctx).invoke(this)
         }
         // Delay marker is only shown while the quotes are delayed

@@ -8,7 +8,7 @@ internal class HeaderAvatarAttr(private val view: UserLoginHeaderView) : (DivAtt
     override fun invoke(self: DivAttr) {
         // The left margin scales by density while the size uses the gear-limited scale, so the two
         // can grow at different rates on large screens.
-        self.marginLeft(scaleForDensity(view, 12.0f))
-        self.size(scaleLimitedGear5(view, 24f), scaleLimitedGear5(view, 24f))
+        self.marginLeft(view.scaleForDensity(12.0f))
+        self.size(view.scaleLimitedGear5(24f), view.scaleLimitedGear5(24f))
     }
 }

@@ -6,9 +6,9 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 internal class HeaderAvatarImage(private val view: UserLoginHeaderView) : (ImageView) -> Unit {
     override fun invoke(self: ImageView) {
         self.attr {
-            size(scaleLimitedGear5(view, 24f), scaleLimitedGear5(view, 24f))
+            size(view.scaleLimitedGear5(24f), view.scaleLimitedGear5(24f))
             // A radius of half the 24 side makes the avatar a circle.
-            borderRadius(scaleLimitedGear5(view, 12f))
+            borderRadius(view.scaleLimitedGear5(12f))
 
             val url =
                 UserLoginHeaderView.castAttr(view).userInfo.optString("headUrl")

@@ -11,7 +11,7 @@ internal class HeaderCompanyBadge(private val view: UserLoginHeaderView) : (Imag
             // Same corner placement and 14 density-scaled size as the 1001 badge, so both occupy
             // the same spot over the avatar.
             positionAbsolute()
-            size(scaleForDensity(view, 14f), scaleForDensity(view, 14f))
+            size(view.scaleForDensity(14f), view.scaleForDensity(14f))
             right(0f)
             bottom(0f)
         }

@@ -11,9 +11,9 @@ internal class HeaderRowAttr(private val view: UserLoginHeaderView) : (DivAttr) 
         if (self.pagerData.isIOS || self.pagerData.isAndroid) {
             // Pushes the row below the status bar and the 44 navigation bar so it sits just under
             // them; the non-mobile offset is a fixed scaled value.
-            self.marginTop(view.pagerData.statusBarHeight + scaleForDensity(view, 44f))
+            self.marginTop(view.pagerData.statusBarHeight + view.scaleForDensity(44f))
         } else {
-            self.marginTop(scaleLimitedGear5(view, 92f))
+            self.marginTop(view.scaleLimitedGear5(92f))
         }
     }
 }

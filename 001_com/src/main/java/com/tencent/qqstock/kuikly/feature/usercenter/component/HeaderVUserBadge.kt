@@ -3,20 +3,20 @@ package com.tencent.qqstock.kuikly.feature.usercenter.component
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 internal class HeaderVUserBadge(private val view: UserLoginHeaderView) : (ConditionView) -> Unit {
     override fun invoke(self: ConditionView) {
 
         // Absolutely positioned at right 0 and bottom 0 within the avatar box, the badge overlaps
         // its lower-right corner.
-        com.tencent.qqstock.kuikly.widget.basic.QSImage {
+        com.tencent.qqstock.kuikly.widget.basic.addImage {
             attr {
                 src(ImageUri.b("usercenter_vuser.png"))
                 positionAbsolute()
                 // Badge size uses density scaling only, so it does not follow the avatar's
                 // gear-limited scaling.
-                size(scaleForDensity(view, 14f), scaleForDensity(view, 14f))
+                size(view.scaleForDensity(14f), view.scaleForDensity(14f))
                 right(0f)
                 bottom(0f)
             }

@@ -12,10 +12,10 @@ import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.module.TPAppModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.widget.basic.QSAutoFitText
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.basic.QSRichText
 import com.tencent.qqstock.kuikly.widget.basic.QSSpan
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class UserCenterH5GuideView : QSBaseComposeView<UserCenterH5GuideViewAttr, UserCenterH5GuideViewEvent>() {
 
@@ -138,7 +138,7 @@ class UserCenterH5GuideView : QSBaseComposeView<UserCenterH5GuideViewAttr, UserC
                                 }
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("一键复制")
                                 color(ctx.theme.primary)
@@ -151,7 +151,7 @@ class UserCenterH5GuideView : QSBaseComposeView<UserCenterH5GuideViewAttr, UserC
                     }
                 }
                 // image
-                QSImage {
+                addImage {
                     attr {
                         // The image stretches to fill the row, and resizeContain keeps its aspect
                         // ratio inside that box rather than cropping it.

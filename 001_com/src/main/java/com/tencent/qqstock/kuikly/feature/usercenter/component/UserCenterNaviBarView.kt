@@ -13,8 +13,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Navigation bar for the user center: close, AI service and settings icons over a background layer
@@ -59,7 +59,7 @@ class UserCenterNaviBarView: QSBaseComposeView<UserCenterNaviBarViewAttr, UserCe
             }
 
             //关闭图标
-            QSText {
+            addText {
                 attr {
                     alignSelfCenter()
                     fontFamily("QQStockIcon")
@@ -78,7 +78,7 @@ class UserCenterNaviBarView: QSBaseComposeView<UserCenterNaviBarViewAttr, UserCe
             }
 
             //AI服务图标
-            QSImage {
+            addImage {
                 attr {
                     alignSelfCenter()
                     size(ctx.scaleCapped(20f, Gear.Gear1), ctx.scaleCapped(20f, Gear.Gear1))
@@ -94,7 +94,7 @@ class UserCenterNaviBarView: QSBaseComposeView<UserCenterNaviBarViewAttr, UserCe
             }
 
             //设置图标
-            QSText {
+            addText {
                 attr {
                     alignSelfCenter()
                     fontFamily("QQStockIcon")

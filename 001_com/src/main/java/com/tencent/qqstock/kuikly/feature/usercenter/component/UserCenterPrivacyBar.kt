@@ -13,7 +13,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Privacy banner in the user center. Tapping anywhere on it opens the protocol notice page and
@@ -88,7 +88,7 @@ class UserCenterPrivacyBar : QSBaseComposeView<UserCenterPrivacyBarAttr, UserCen
 
                 // flex(1f) lets the title take all width left over by the fixed-width button, so a
                 // long title shrinks instead of pushing the button out.
-                QSText {
+                addText {
                     attr {
                         flex(1f)
                         fontSize(ctx.scaleWithGear5(16f))
@@ -98,7 +98,7 @@ class UserCenterPrivacyBar : QSBaseComposeView<UserCenterPrivacyBarAttr, UserCen
                     }
                 }
 
-                QSText {
+                addText {
                     attr {
                         fontSize(ctx.scaleWithGear5(16f))
                         fontWeight500()

@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 class UserLoginHeaderView: QSBaseComposeView<UserLoginHeaderViewAttr, UserLoginHeaderViewEvent>() {
 
@@ -29,17 +29,17 @@ class UserLoginHeaderView: QSBaseComposeView<UserLoginHeaderViewAttr, UserLoginH
                     if (hasUserDesc()) {
                         // The description line adds 22 to the content band, 105 versus 83; the
                         // non-mobile heights keep that same difference, 196 versus 175.
-                        height(this@UserLoginHeaderView.pagerData.statusBarHeight + scaleForDensity(this@UserLoginHeaderView, 44f) + scaleLimitedGear5(this@UserLoginHeaderView, 105f))
+                        height(this@UserLoginHeaderView.pagerData.statusBarHeight + this@UserLoginHeaderView.scaleForDensity(44f) + this@UserLoginHeaderView.scaleLimitedGear5(105f))
                     }
                     else {
-                        height(this@UserLoginHeaderView.pagerData.statusBarHeight + scaleForDensity(this@UserLoginHeaderView, 44f) + scaleLimitedGear5(this@UserLoginHeaderView, 83f))
+                        height(this@UserLoginHeaderView.pagerData.statusBarHeight + this@UserLoginHeaderView.scaleForDensity(44f) + this@UserLoginHeaderView.scaleLimitedGear5(83f))
                     }
                 } else {
                     if(hasUserDesc()){
-                        height(scaleLimitedGear5(this@UserLoginHeaderView, 196f))
+                        height(this@UserLoginHeaderView.scaleLimitedGear5(196f))
                     }
                     else {
-                        height(scaleLimitedGear5(this@UserLoginHeaderView, 175f))
+                        height(this@UserLoginHeaderView.scaleLimitedGear5(175f))
                     }
                 }
             }
@@ -51,12 +51,12 @@ class UserLoginHeaderView: QSBaseComposeView<UserLoginHeaderViewAttr, UserLoginH
                 View {
                     attr(HeaderAvatarAttr(this@UserLoginHeaderView))
 
-                    QSImage(HeaderAvatarImage(this@UserLoginHeaderView))
+                    addImage(HeaderAvatarImage(this@UserLoginHeaderView))
 
                     vif(HeaderVipTypeCheck(this@UserLoginHeaderView), HeaderVUserBadge(this@UserLoginHeaderView))
 
                     vif(HeaderCompanyTypeCheck(this@UserLoginHeaderView)) {
-                        QSImage(HeaderCompanyBadge(this@UserLoginHeaderView))
+                        addImage(HeaderCompanyBadge(this@UserLoginHeaderView))
                     }
                 }
             }

@@ -33,7 +33,7 @@ internal class UserLoginHeaderViewBody5(private val ctx: UserLoginHeaderView) : 
                 flexDirectionRow()
                 /*交叉轴居中*/
                 alignItemsCenter()
-                marginLeft(scaleLimitedGear5(ctx, 20f))
+                marginLeft(ctx.scaleLimitedGear5(20f))
             }
             event {
                 click {
@@ -55,8 +55,8 @@ internal class UserLoginHeaderViewBody5(private val ctx: UserLoginHeaderView) : 
                     attr {
                         text("粉丝")
                         color(ctx.theme.convertByScheme().lightGray)
-                        fontSize(scaleWithGear5(ctx, 12f))
-                        lineHeight(scaleLimitedGear5(ctx, 17f))
+                        fontSize(ctx.scaleWithGear5(12f))
+                        lineHeight(ctx.scaleLimitedGear5(17f))
                     }
                 }
             )
@@ -68,9 +68,9 @@ internal class UserLoginHeaderViewBody5(private val ctx: UserLoginHeaderView) : 
                     text(ctx.attr.userMoreInfo.mData?.fansNum ?: "0")
                     color(ctx.theme.convertByScheme().heavyGray)
                     fontWeightMedium()
-                    fontSize(scaleWithGear5(ctx, 14f))
-                    lineHeight(scaleLimitedGear5(ctx, 17f))
-                    marginLeft(scaleLimitedGear5(ctx, 6f))
+                    fontSize(ctx.scaleWithGear5(14f))
+                    lineHeight(ctx.scaleLimitedGear5(17f))
+                    marginLeft(ctx.scaleLimitedGear5(6f))
                 }
             })
         }

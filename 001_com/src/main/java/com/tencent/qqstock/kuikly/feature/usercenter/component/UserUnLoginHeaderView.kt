@@ -10,8 +10,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.module.LoginModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class UserUnLoginHeaderView : QSBaseComposeView<UserUnLoginHeaderViewAttr, UserUnLoginHeaderViewEvent>() {
 
@@ -49,7 +49,7 @@ class UserUnLoginHeaderView : QSBaseComposeView<UserUnLoginHeaderViewAttr, UserU
                         report.trackCustomEvent("jichu.gerenzhongxin.loginbtn_click")
                     }
                 }
-                QSImage {
+                addImage {
                     attr {
                         // Left inset uses scaleForDensity, matching the second row's marginLeft,
                         // so both rows line up on the same left edge.
@@ -60,7 +60,7 @@ class UserUnLoginHeaderView : QSBaseComposeView<UserUnLoginHeaderViewAttr, UserU
                         src(ctx.theme.convertByScheme().pageSkinImageAsset("unlogin_default.png"))
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         fontWeightMedium()
                         fontSize(ctx.scaleWithGear5(18f))
@@ -69,7 +69,7 @@ class UserUnLoginHeaderView : QSBaseComposeView<UserUnLoginHeaderViewAttr, UserU
                         marginLeft(ctx.scaleLimitedGear5(6f))
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         // The glyph only renders as an icon with iconFontFamily; another font
                         // would show an unknown character.
@@ -98,7 +98,7 @@ class UserUnLoginHeaderView : QSBaseComposeView<UserUnLoginHeaderViewAttr, UserU
                         report.trackCustomEvent("jichu.gerenzhongxin.loginbtn_click")
                     }
                 }
-                QSImage {
+                addImage {
                     attr {
                         height(ctx.scaleLimitedGear5(20f))
                         // Phone login support switches to a wider 56-unit asset instead of the
@@ -115,7 +115,7 @@ class UserUnLoginHeaderView : QSBaseComposeView<UserUnLoginHeaderViewAttr, UserU
                         }
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         text("一键享专业股票服务")
                         marginLeft(ctx.scaleLimitedGear5(4f))

@@ -8,7 +8,7 @@ import com.tencent.kuikly.core.views.ScrollerAttr
 import com.tencent.kuikly.core.views.ScrollerView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 @Suppress("UNCHECKED_CAST")
 class BrokerAccountScroller(private val page: BrokerAccountPage) : Function1<ScrollerView<*, *>, Unit> {
@@ -38,7 +38,7 @@ class BrokerAccountScroller(private val page: BrokerAccountPage) : Function1<Scr
                 justifyContentCenter()
                 alignItemsCenter()
             }
-            QSImage {
+            addImage {
                 attr {
                     src(page.theme.commonSkinImageAssert("broker_account_bottom.png"))
                     // Sizes go through scaleIntLimitedGear5 so the image scales with the screen

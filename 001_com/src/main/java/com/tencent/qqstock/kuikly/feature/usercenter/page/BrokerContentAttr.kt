@@ -7,11 +7,11 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 internal class BrokerContentAttr(private val page: BrokerAccountPage) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         with(attr) {
-            paddingLeft(scaleLimitedGear5(page, 12f))
-            paddingRight(scaleLimitedGear5(page, 12f))
+            paddingLeft(page.scaleLimitedGear5(12f))
+            paddingRight(page.scaleLimitedGear5(12f))
             // Keeps the content at least 80% of the page height, e.g. 800 gives a minimum of 640
             // before density scaling.
-            minHeight(scaleForDensity(page, page.pagerData.pageViewHeight * 0.8f))
+            minHeight(page.scaleForDensity(page.pagerData.pageViewHeight * 0.8f))
         }
     }
 }

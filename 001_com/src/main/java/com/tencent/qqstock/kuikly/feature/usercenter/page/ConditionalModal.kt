@@ -35,21 +35,18 @@ internal class ConditionalModal(private val page: UserCenterPage) : Function1<Co
       View {
         attr {
           width(
-            scaleLimitedGear5(
-              page,
+            page.scaleLimitedGear5(
               124f,
             ),
           )
           height(
-            scaleLimitedGear5(
-              page,
+            page.scaleLimitedGear5(
               124f,
             ),
           )
           backgroundColor(page.theme.mask)
           borderRadius(
-            scaleLimitedGear5(
-              page,
+            page.scaleLimitedGear5(
               4f,
             ),
           )
@@ -59,8 +56,7 @@ internal class ConditionalModal(private val page: UserCenterPage) : Function1<Co
           attr {
             fontFamily(iconFontFamily)
             fontSize(
-              scaleWithGear3(
-                page,
+              page.scaleWithGear3(
                 44f,
               ),
             )
@@ -69,8 +65,7 @@ internal class ConditionalModal(private val page: UserCenterPage) : Function1<Co
             text("\ue63f")
             color(page.theme.white)
             marginTop(
-              scaleLimitedGear5(
-                page,
+              page.scaleLimitedGear5(
                 24f,
               ),
             )
@@ -80,15 +75,13 @@ internal class ConditionalModal(private val page: UserCenterPage) : Function1<Co
           attr {
             text("操作成功")
             fontSize(
-              scaleWithGear3(
-                page,
+              page.scaleWithGear3(
                 14f,
               ),
             )
             color(page.theme.white)
             marginTop(
-              scaleLimitedGear5(
-                page,
+              page.scaleLimitedGear5(
                 12f,
               ),
             )

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.usercenter.page
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
  * Children render in declaration order: three views, the login-gated guide, then the logo last.
@@ -16,5 +16,5 @@ internal fun UserCenterPage.DivBuilder(): DivView.() -> Unit = {
     // 登录后才显示 H5 引导
     vif(LoggedInCondition(), H5GuideVifBlock())
 
-    QSImage(LogoImageBuilder())
+    addImage(LogoImageBuilder())
 }

@@ -10,6 +10,6 @@ private class UserCenterPageMoreServiceIconAttr(
     private val page: UserCenterPage
 ) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
-        attr.borderRadius(scaleLimitedGear5(page, 8f))
+        attr.borderRadius(page.scaleLimitedGear5(8f))
     }
 }

@@ -14,11 +14,11 @@ private class UserCenterPageMoreServiceTextBuilder(
     override fun invoke(textView: TextView) {
         textView.attr {
             text("更多服务")
-            lineHeight(scaleLimitedGear5(page, 20f))
-            fontSize(scaleWithGear5(page, 14f))
-            marginLeft(scaleLimitedGear5(page, 12f))
-            marginTop(scaleLimitedGear5(page, 24f))
-            marginBottom(scaleLimitedGear5(page, 10f))
+            lineHeight(page.scaleLimitedGear5(20f))
+            fontSize(page.scaleWithGear5(14f))
+            marginLeft(page.scaleLimitedGear5(12f))
+            marginTop(page.scaleLimitedGear5(24f))
+            marginBottom(page.scaleLimitedGear5(10f))
             fontWeightMedium()
             color(page.theme.heavyGray)
         }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.components
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 
 /**
  * Follow button label, color and size all follow the current isFollow state.
@@ -14,6 +14,6 @@ internal class FollowButtonTextAttr(
         attr.text(if (component.attr.isFollow) "已关注" else "+关注")
         attr.color(if (component.attr.isFollow) component.theme.lightGray2 else component.theme.primary)
         attr.textAlignCenter()
-        attr.fontSize(scaleByGearOrTable(component, 11f))
+        attr.fontSize(component.scaleLimitedGear3(11f))
     }
 }

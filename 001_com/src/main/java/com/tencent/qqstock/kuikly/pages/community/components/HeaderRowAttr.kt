@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.community.components
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * The height scales with the gear setting, while the top margin scales with density alone.
@@ -11,8 +11,8 @@ internal class HeaderRowAttr(
     private val component: SubjectHeaderComposeView,
 ) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
-        attr.marginTop(scaleDensity(component, 1f))
-        attr.height(scaleByGear(component, 17f))
+        attr.marginTop(component.scaleForDensity(1f))
+        attr.height(component.scaleLimitedGear5(17f))
         attr.alignItemsCenter()
     }
 }

@@ -4,8 +4,8 @@ import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.shared.widget.column
 import com.tencent.qqstock.kuikly.shared.widget.qsText
 import com.tencent.qqstock.kuikly.shared.widget.row
@@ -38,11 +38,11 @@ internal class HeaderRowBuilder(
                         attr {
                             text(view.attr.subjectItem.origin.user_desc!!)
                             color(Color(152, 160, 179, 1f))
-                            fontSize(view.scaleByGearPlain(12f))
+                            fontSize(view.scaleWithGear5(12f))
                             lines(1)
                             // Caps the description at one line and a 149 scaled width so a long
                             // text cannot push the row wider.
-                            maxWidth(view.scaleDensity(149f))
+                            maxWidth(view.scaleForDensity(149f))
                         }
                     }
                 }

@@ -3,17 +3,17 @@ package com.tencent.qqstock.kuikly.pages.community.components
 import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 
 internal fun subjectHeaderFollowButtonAttr(ctx: SubjectHeaderComposeView): DivAttr.() -> Unit = {
-    width(ctx.scaleByGearOrTable(46f))
-    height(ctx.scaleByGearOrTable(20f))
+    width(ctx.scaleLimitedGear3(46f))
+    height(ctx.scaleLimitedGear3(20f))
     borderRadius(2f)
     allCenter()
     border(
         Border(
-            ctx.scaleDensity(0.7f),
+            ctx.scaleForDensity(0.7f),
             BorderStyle.SOLID,
             if (ctx.attr.isFollow) {
                 // Followed users get a muted border, unfollowed ones the primary color.

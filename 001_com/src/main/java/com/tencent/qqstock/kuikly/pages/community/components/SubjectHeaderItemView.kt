@@ -4,8 +4,8 @@ import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
 import com.tencent.qqstock.kuikly.shared.widget.image
 
@@ -17,10 +17,10 @@ internal class SubjectHeaderItemView(
     override fun invoke(root: DivView) {
         root.attr {
             // Density-scaled gap keeps the avatar apart from whatever follows it in the row.
-            marginRight(scaleDensity(view, 8f))
+            marginRight(view.scaleForDensity(8f))
             // The 38 by 38 box matches the avatar, so the badge offsets below place it inside this
             // box.
-            size(scaleByGear(view, 38f), scaleByGear(view, 38f))
+            size(view.scaleLimitedGear5(38f), view.scaleLimitedGear5(38f))
             allCenter()
         }
 
@@ -41,9 +41,9 @@ internal class SubjectHeaderItemView(
             attr {
                 // A missing user_image falls back to a fixed default avatar.
                 src(viewAttr.subjectItem.origin.user_image ?: "http://img.portfolio.example/finance/images/stock/p/xcx/6bacbb862beefac2.png")
-                size(scaleByGear(view, 38f), scaleByGear(view, 38f))
+                size(view.scaleLimitedGear5(38f), view.scaleLimitedGear5(38f))
                 // A radius of 18 on a 38 box rounds the avatar into a near circle.
-                borderRadius(scaleByGear(view, 18f))
+                borderRadius(view.scaleLimitedGear5(18f))
             }
         }
 
@@ -63,12 +63,12 @@ internal class SubjectHeaderItemView(
                             }
                         )
                     )
-                    size(scaleByGear(view, 12f), scaleByGear(view, 12f))
+                    size(view.scaleLimitedGear5(12f), view.scaleLimitedGear5(12f))
                     // Offset 26 plus size 12 equals 38, so the badge sits flush in the avatar's
                     // bottom-right corner.
                     absolutePosition(
-                        scaleByGear(view, 26f),
-                        scaleByGear(view, 26f)
+                        view.scaleLimitedGear5(26f),
+                        view.scaleLimitedGear5(26f)
                     )
                 }
             }

@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.community.components
 
 import com.tencent.kuikly.core.views.ImageAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.pages.community.data.UserMedal
 
 /**
@@ -15,6 +15,6 @@ internal fun subjectHeaderMedalImageAttr(
     modelMap[item.medal_id]?.let { url ->
         src(url)
     }
-    marginLeft(ctx.scaleDensity(3f))
-    size(ctx.scaleByGear(17f), ctx.scaleByGear(15f))
+    marginLeft(ctx.scaleForDensity(3f))
+    size(ctx.scaleLimitedGear5(17f), ctx.scaleLimitedGear5(15f))
 }

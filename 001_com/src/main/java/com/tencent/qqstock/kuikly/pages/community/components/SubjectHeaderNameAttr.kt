@@ -1,9 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.community.components
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.parseColor
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.toColor
 import com.tencent.qqstock.kuikly.base.screen.scaleToPageWidth
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import kotlin.text.Regex
 
 /**
@@ -13,7 +13,7 @@ internal fun subjectHeaderNameAttr(ctx: SubjectHeaderComposeView): TextAttr.() -
     text(ctx.attr.subjectItem.origin.user_name?.replace(Regex("[\\r\\n]"), " ") ?: "")
     color(
         if (ctx.attr.subjectItem.origin.user_type == "2") {
-            "#B3985B".parseColor()
+            toColor("#B3985B")
         } else {
             // User type "2" gets a fixed gold-tone name color; all other types, including null,
             // follow the theme.
@@ -21,7 +21,7 @@ internal fun subjectHeaderNameAttr(ctx: SubjectHeaderComposeView): TextAttr.() -
         }
     )
     maxWidth(ctx.scaleToPageWidth(190f))
-    fontSize(ctx.scaleByGearPlain(16f))
+    fontSize(ctx.scaleWithGear5(16f))
     fontWeight500()
     lines(1)
     marginRight(2f)

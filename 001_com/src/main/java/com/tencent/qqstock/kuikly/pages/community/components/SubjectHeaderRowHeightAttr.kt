@@ -1,13 +1,13 @@
 package com.tencent.qqstock.kuikly.pages.community.components
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * 用户信息行：固定高度、横向拉伸、子项垂直居中。
  */
 internal fun subjectHeaderRowHeightAttr(ctx: SubjectHeaderComposeView): DivAttr.() -> Unit = {
-    height(ctx.scaleByGear(19f))
+    height(ctx.scaleLimitedGear5(19f))
     alignSelfStretch()
     alignItemsCenter()
 }

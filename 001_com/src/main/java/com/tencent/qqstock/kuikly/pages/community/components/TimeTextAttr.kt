@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.community.components
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 
 /**
  * Time label: an operate time, if present, wins over the format time.
@@ -21,7 +21,7 @@ internal class TimeTextAttr(
         }
         attr.text(time)
         attr.color(Color(152, 160, 179, 1f))
-        attr.fontSize(scaleByGearPlain(component, 12f))
+        attr.fontSize(component.scaleWithGear5(12f))
         // The fixed 4f right margin is not scaled.
         attr.marginRight(4f)
     }

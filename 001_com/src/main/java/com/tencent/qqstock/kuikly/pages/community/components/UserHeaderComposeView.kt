@@ -8,15 +8,15 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.parseColor
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.toColor
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleToPageWidth
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.pages.community.data.UserMedal
 import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.shared.widget.Row
 
 internal class UserHeaderComposeView: QSBaseComposeView<UserHeaderComposeViewAttr, UserHeaderComposeViewEvent>() {
@@ -47,7 +47,7 @@ internal class UserHeaderComposeView: QSBaseComposeView<UserHeaderComposeViewAtt
         return {
             Row {
                 attr {
-                    height(ctx.scaleByGear(20f))
+                    height(ctx.scaleLimitedGear5(20f))
                     alignItemsCenter()
                 }
                 event {
@@ -62,38 +62,38 @@ internal class UserHeaderComposeView: QSBaseComposeView<UserHeaderComposeViewAtt
 
                 View {
                     attr {
-                        marginRight(ctx.scaleDensity(8f))
-                        size(ctx.scaleByGear(20f), ctx.scaleByGear(20f))
+                        marginRight(ctx.scaleForDensity(8f))
+                        size(ctx.scaleLimitedGear5(20f), ctx.scaleLimitedGear5(20f))
                         allCenter()
                     }
-                    QSImage {
+                    addImage {
                         attr {
                             src(ctx.attr.subjectItem.origin.user_image ?: "http://cdn.example/finance/images/stock/p/xcx/6bacbb862beefac2.png")
-                            size(ctx.scaleByGear(20f), ctx.scaleByGear(20f))
+                            size(ctx.scaleLimitedGear5(20f), ctx.scaleLimitedGear5(20f))
                             // A radius of half the 20-unit side turns the square avatar into a
                             // circle.
-                            borderRadius(ctx.scaleByGear(10f))
+                            borderRadius(ctx.scaleLimitedGear5(10f))
                         }
                     }
 
                     // The badge is shown only for these two vip_type codes; any other value,
                     // including null, shows the plain avatar.
                     vif({ ctx.attr.subjectItem.origin.vip_type == "1001" || ctx.attr.subjectItem.origin.vip_type == "1002" }) {
-                        QSImage {
+                        addImage {
                             attr {
                                 src(ImageUri.b(if (ctx.attr.subjectItem.origin.vip_type == "1001") "personal-vip.png" else "enterprise-vip.png"))
-                                size(ctx.scaleByGear(10f), ctx.scaleByGear(10f))
+                                size(ctx.scaleLimitedGear5(10f), ctx.scaleLimitedGear5(10f))
                                 // Offset 10 by 10 inside the 20 by 20 avatar box puts the 10-unit
                                 // badge exactly in the bottom-right quarter.
                                 absolutePosition(
-                                    ctx.scaleByGear(10f), ctx.scaleByGear(10f)
+                                    ctx.scaleLimitedGear5(10f), ctx.scaleLimitedGear5(10f)
                                 )
                             }
                         }
                     }
                 }
 
-                QSText {
+                addText {
                     attr {
                         // Line breaks in the name become spaces so the single-line label does not
                         // wrap; a null name shows as empty text.
@@ -101,10 +101,10 @@ internal class UserHeaderComposeView: QSBaseComposeView<UserHeaderComposeViewAtt
                         // Users of type "2" get the gold name colour; every other type, or null,
                         // uses the theme grey.
                         color(if (ctx.attr.subjectItem.origin.user_type == "2")
-                            parseColor("#B3985B") else ctx.theme.heavyGray
+                            toColor("#B3985B") else ctx.theme.heavyGray
                         )
                         maxWidth(ctx.scaleToPageWidth(190f))
-                        fontSize(ctx.scaleByGearPlain(14f))
+                        fontSize(ctx.scaleWithGear5(14f))
                         fontWeight500()
                         lines(1)
                         marginRight(2f)
@@ -113,7 +113,7 @@ internal class UserHeaderComposeView: QSBaseComposeView<UserHeaderComposeViewAtt
 
                 // 勋章
                 vforIndex({ ctx.userModals }) { item, _, _ ->
-                    QSImage {
+                    addImage {
                         attr {
                             // Medals whose medal_id has no entry in modelMap get no src, so they
                             // still take up their margin and size but show no picture.
@@ -121,8 +121,8 @@ internal class UserHeaderComposeView: QSBaseComposeView<UserHeaderComposeViewAtt
                             if (modalImg != null) {
                                 src(modalImg)
                             }
-                            marginLeft(ctx.scaleDensity(2.5f))
-                            size(ctx.scaleByGear(13f), ctx.scaleByGear(14f))
+                            marginLeft(ctx.scaleForDensity(2.5f))
+                            size(ctx.scaleLimitedGear5(13f), ctx.scaleLimitedGear5(14f))
                         }
                     }
                 }

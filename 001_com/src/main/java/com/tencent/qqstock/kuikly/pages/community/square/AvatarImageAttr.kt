@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.ImageAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 internal class AvatarImageAttr(
     private val item: RecommendUserItem,
@@ -10,8 +10,8 @@ internal class AvatarImageAttr(
     override fun invoke(it: ImageAttr) {
         // A null avatar falls back to a fixed default image, so the slot is never empty.
         it.src(item.data.userImage ?: "http://img.example/finance/images/stock/p/xcx/6bacbb862beefac2.png")
-        it.size(view.scaleByGear(48f), view.scaleByGear(48f))
+        it.size(view.scaleLimitedGear5(48f), view.scaleLimitedGear5(48f))
         // The radius is half of the 48 side, so the avatar renders as a circle.
-        it.borderRadius(view.scaleByGear(24f))
+        it.borderRadius(view.scaleLimitedGear5(24f))
     }
 }

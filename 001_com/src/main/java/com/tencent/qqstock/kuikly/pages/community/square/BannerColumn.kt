@@ -2,7 +2,6 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.shared.widget.QSText
 import com.tencent.qqstock.kuikly.shared.widget.Row
 
 /**
@@ -12,8 +11,8 @@ class BannerColumn(private val view: FeedBannerView): (DivView) -> Unit {
     override fun invoke(column: DivView) {
         column.attr(BannerColumnAttr(view))
         com.tencent.qqstock.kuikly.shared.widget.Row(BannerRow(view))
-        com.tencent.qqstock.kuikly.shared.widget.QSText(BannerSubTitleText(view))
-        com.tencent.qqstock.kuikly.shared.widget.QSText(BannerTitleText(view))
+        com.tencent.qqstock.kuikly.widget.basic.addText(BannerSubTitleText(view))
+        com.tencent.qqstock.kuikly.widget.basic.addText(BannerTitleText(view))
         // The list is built only while BannerHasComments is true, so an empty list adds no view.
         column.vif(BannerHasComments(view), BannerCommentList(view))
     }

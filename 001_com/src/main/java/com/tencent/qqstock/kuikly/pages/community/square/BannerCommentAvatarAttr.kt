@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.ImageAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 import com.tencent.qqstock.kuikly.pages.community.data.BannerCommentBean
 
 class BannerCommentAvatarAttr(private val bean: BannerCommentBean, private val view: FeedBannerView) : (ImageAttr) -> Unit {
@@ -9,11 +9,11 @@ class BannerCommentAvatarAttr(private val bean: BannerCommentBean, private val v
     override fun invoke(attr: ImageAttr) {
         // With no user value, no src is set and only the sized empty frame shows.
         bean.user?.let { attr.src(it) }
-        attr.size(view.scaleDensity(14), view.scaleDensity(14))
+        attr.size(view.scaleIntForDensity(14), view.scaleIntForDensity(14))
         // A radius of half the 14-unit size makes the avatar a circle.
-        attr.borderRadius(view.scaleDensity(7))
-        attr.marginLeft(view.scaleDensity(4))
-        attr.marginRight(view.scaleDensity(4))
+        attr.borderRadius(view.scaleIntForDensity(7))
+        attr.marginLeft(view.scaleIntForDensity(4))
+        attr.marginRight(view.scaleIntForDensity(4))
     }
 
 }

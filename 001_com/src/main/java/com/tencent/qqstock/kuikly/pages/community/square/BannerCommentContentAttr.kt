@@ -1,8 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
-import com.tencent.qqstock.kuikly.base.screen.scaleDensityPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 import com.tencent.qqstock.kuikly.pages.community.data.BannerCommentBean
 
 /**
@@ -13,10 +12,10 @@ class BannerCommentContentAttr(private val view: FeedBannerView, private val bea
 
     override fun invoke(attr: TextAttr) {
         attr.color(view.theme.lightGray)
-        attr.fontSize(view.scaleDensityPlain(10))
+        attr.fontSize(view.scaleIntForDensity(10))
         attr.text(bean.content ?: "")
         // Fixed width so long comments stay on one line inside the 175-unit page item.
-        attr.width(view.scaleDensity(151))
+        attr.width(view.scaleIntForDensity(151))
         attr.lines(1)
     }
 }

@@ -2,9 +2,6 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.pages.community.data.BannerCommentBean
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
 /**
  * One comment line with the avatar on the left, then the text.
  */
@@ -12,7 +9,7 @@ class BannerCommentRow(private val bean: BannerCommentBean, private val view: Fe
     override fun invoke(row: DivView) {
         row.attr(BannerCommentRowAttr)
         // Order matters: declaring the image first places it before the text in the row.
-        com.tencent.qqstock.kuikly.shared.widget.QSImage(BannerCommentAvatar(bean, view))
-        com.tencent.qqstock.kuikly.shared.widget.QSText(BannerCommentContent(view, bean))
+        com.tencent.qqstock.kuikly.widget.basic.addImage(BannerCommentAvatar(bean, view))
+        com.tencent.qqstock.kuikly.widget.basic.addText(BannerCommentContent(view, bean))
     }
 }

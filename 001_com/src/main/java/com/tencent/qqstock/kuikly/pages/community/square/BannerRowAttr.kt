@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleToPageWidth
 
 internal class BannerRowAttr(private val view: FeedBannerView) : (DivAttr) -> Unit {
@@ -13,14 +13,14 @@ internal class BannerRowAttr(private val view: FeedBannerView) : (DivAttr) -> Un
             paddingLeft(view.scaleToPageWidth(18))
             paddingRight(view.scaleToPageWidth(16))
             margin(
-                view.scaleDensity(16f),
-                view.scaleDensity(15f),
-                view.scaleDensity(16f),
-                view.scaleDensity(15f),
+                view.scaleForDensity(16f),
+                view.scaleForDensity(15f),
+                view.scaleForDensity(16f),
+                view.scaleForDensity(15f),
             )
             // Height is 150 width-scaled units plus 32 density units, matching the 16-unit top and
             // bottom margins.
-            height(view.scaleToPageWidth(150f) + view.scaleDensity(32f))
+            height(view.scaleToPageWidth(150f) + view.scaleForDensity(32f))
         }
     }
 }

@@ -1,17 +1,16 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
-import com.tencent.qqstock.kuikly.base.screen.scaleDensityPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 
 internal class BannerTitleAttr(private val view: FeedBannerView) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         with(attr) {
             color(view.theme.heavyGray)
             fontWeightBold()
-            fontSize(view.scaleDensityPlain(18))
-            marginTop(view.scaleDensity(18))
-            marginBottom(view.scaleDensity(5))
+            fontSize(view.scaleIntForDensity(18))
+            marginTop(view.scaleIntForDensity(18))
+            marginBottom(view.scaleIntForDensity(5))
             // A null banner or title renders empty text, so the bold title keeps its margins and
             // the layout does not shift.
             text(view.attr.squareBannerItem.feedsBanner?.title ?: "")

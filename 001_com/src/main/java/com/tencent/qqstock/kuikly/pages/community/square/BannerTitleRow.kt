@@ -1,18 +1,16 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.scaleDensityPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 import com.tencent.qqstock.kuikly.shared.widget.Blank
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
 internal class BannerTitleRow(private val view: FeedBannerView) : (DivView) -> Unit {
     override fun invoke(divView: DivView) {
         // Fully qualified names keep these calls bound to the shared widgets rather than other
         // imported names.
-        com.tencent.qqstock.kuikly.shared.widget.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 color(view.theme.white)
-                fontSize(view.scaleDensityPlain(11))
+                fontSize(view.scaleIntForDensity(11))
                 // A missing banner or word shows an empty label instead of failing.
                 text(view.attr.squareBannerItem.feedsBanner?.word ?: "")
             }
@@ -21,10 +19,10 @@ internal class BannerTitleRow(private val view: FeedBannerView) : (DivView) -> U
         // Sits between the two texts, placing the tips text away from the word label.
         com.tencent.qqstock.kuikly.shared.widget.Blank {  }
 
-        com.tencent.qqstock.kuikly.shared.widget.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 color(view.viewColor())
-                fontSize(view.scaleDensityPlain(12))
+                fontSize(view.scaleIntForDensity(12))
                 text(view.viewTips())
             }
         }

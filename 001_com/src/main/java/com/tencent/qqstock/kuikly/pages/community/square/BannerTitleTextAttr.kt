@@ -1,8 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
-import com.tencent.qqstock.kuikly.base.screen.scaleDensityPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 
 /**
  * One-line bold title; a null banner shows empty text rather than failing.
@@ -11,8 +10,8 @@ class BannerTitleTextAttr(private val view: FeedBannerView) : (TextAttr) -> Unit
     override fun invoke(attr: TextAttr) {
         attr.color(view.theme.heavyGray)
         attr.fontWeightBold()
-        attr.fontSize(view.scaleDensityPlain(18))
-        attr.width(view.scaleDensity(213))
+        attr.fontSize(view.scaleIntForDensity(18))
+        attr.width(view.scaleIntForDensity(213))
         // Anything past the 213-unit width stays on one line.
         attr.lines(1)
         attr.text(view.attr.squareBannerItem.feedsBanner?.subTitle ?: "")

@@ -3,17 +3,17 @@ package com.tencent.qqstock.kuikly.pages.community.square
 import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Card has 15 padding, radius 4 and a 0.7 wide solid divider border, all density-scaled.
  */
 internal class CardStyle(private val ctx: RecommendFriendsView) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
-        attr.padding(ctx.scaleDensity(15f))
-        attr.borderRadius(ctx.scaleDensity(4f))
+        attr.padding(ctx.scaleForDensity(15f))
+        attr.borderRadius(ctx.scaleForDensity(4f))
         attr.border(Border(
-            ctx.scaleDensity(0.7f),
+            ctx.scaleForDensity(0.7f),
             BorderStyle.SOLID,
             ctx.theme.lightDivider
         ))

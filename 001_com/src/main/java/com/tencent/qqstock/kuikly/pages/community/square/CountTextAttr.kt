@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 
 internal class CountTextAttr(private val ctx: SubjectFuncView) : (TextAttr) -> Unit {
     override fun invoke(it: TextAttr) {
@@ -14,7 +14,7 @@ internal class CountTextAttr(private val ctx: SubjectFuncView) : (TextAttr) -> U
             }
             it.text(text)
             it.color(ctx.theme.color(0xFF98A0B3, 0xFFA7B0C4))
-            it.fontSize(scaleByGearPlain(ctx, 12f))
+            it.fontSize(ctx.scaleWithGear5(12f))
         
     }
 }

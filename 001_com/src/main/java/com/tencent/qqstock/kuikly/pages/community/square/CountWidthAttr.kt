@@ -1,11 +1,11 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class CountWidthAttr(private val ctx: SubjectFuncView) : (DivAttr) -> Unit {
     override fun invoke(it: DivAttr) {
         // Fixed scaled width keeps the row from shifting as counts change.
-        it.width(scaleDensity(ctx, 140f))
+        it.width(ctx.scaleForDensity(140f))
     }
 }

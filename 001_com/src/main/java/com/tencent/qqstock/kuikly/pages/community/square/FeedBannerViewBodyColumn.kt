@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.pages.community.square
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.shared.widget.Column
 
 // Banner column followed by a thin divider strip below it.
@@ -22,7 +22,7 @@ internal fun feedBannerViewBody(ctx: FeedBannerView): ViewContainer<*, *>.() -> 
         attr {
             // Strip height is scaled through the context's density so the divider keeps the same
             // visual thickness on every screen.
-            height(ctx.scaleDensity(6f))
+            height(ctx.scaleForDensity(6f))
             flex(1f)
             // Theme picks the first colour in light mode and the second in dark mode.
             backgroundColor(ctx.theme.color(0xFFF0F1F5, 0xFF000000))

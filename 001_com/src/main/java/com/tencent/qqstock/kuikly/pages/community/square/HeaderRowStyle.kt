@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Header row centers its items and leaves 20 of space before the content below.
@@ -10,6 +10,6 @@ internal class HeaderRowStyle(private val ctx: RecommendFriendsView) : (DivAttr)
     override fun invoke(attr: DivAttr) {
         attr.alignItemsCenter()
         attr.flex(1f)
-        attr.marginBottom(ctx.scaleDensity(20f))
+        attr.marginBottom(ctx.scaleForDensity(20f))
     }
 }

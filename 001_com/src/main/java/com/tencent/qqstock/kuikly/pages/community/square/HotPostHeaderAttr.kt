@@ -2,8 +2,8 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.layout.FlexAlign
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 
 /**
  * Header row sizing: height scales with gear or tablet, side padding with density only.
@@ -11,9 +11,9 @@ import com.tencent.qqstock.kuikly.base.screen.scaleDensity
 class HotPostHeaderAttr(private val view: HotPostComposeView) : ((DivAttr) -> Unit) {
     override fun invoke(attr: DivAttr) {
         attr.apply {
-            height(view.scaleByGearOrTable(65f))
-            paddingLeft(view.scaleDensity(8f))
-            paddingRight(view.scaleDensity(15f))
+            height(view.scaleLimitedGear3(65f))
+            paddingLeft(view.scaleForDensity(8f))
+            paddingRight(view.scaleForDensity(15f))
             alignSelf(FlexAlign.STRETCH)
         }
     }

@@ -4,9 +4,9 @@ import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.layout.FlexAlign
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
 import com.tencent.qqstock.kuikly.shared.widget.image
@@ -17,9 +17,9 @@ internal class HotPostRowBuilder(private val ctx: HotPostComposeView) : (DivView
     override fun invoke(row: DivView) {
 
         row.attr {
-            this.marginLeft(ctx.scaleDensity(7f))
-            this.height(ctx.scaleByGearOrTable(20f))
-            this.marginTop(ctx.scaleByGearOrTable(8f))
+            this.marginLeft(ctx.scaleForDensity(7f))
+            this.height(ctx.scaleLimitedGear3(20f))
+            this.marginTop(ctx.scaleLimitedGear3(8f))
             this.alignItemsCenter()
             this.alignSelf(FlexAlign.FLEX_START)
         }
@@ -29,7 +29,7 @@ internal class HotPostRowBuilder(private val ctx: HotPostComposeView) : (DivView
                 // tab index or this lookup fails.
                 text(ctx._tipsText[ctx._currentIndex])
                 color(ctx.theme.lightGray)
-                fontSize(ctx.scaleByGearPlainOrTable(14f))
+                fontSize(ctx.scaleWithGear3(14f))
             }
             event {
                 click {
@@ -57,7 +57,7 @@ internal class HotPostRowBuilder(private val ctx: HotPostComposeView) : (DivView
         row.image {
             attr {
                 src(ImageUri.a("icon_arrow.png"))
-                size(ctx.scaleByGearOrTable(10f), ctx.scaleByGearOrTable(13f))
+                size(ctx.scaleLimitedGear3(10f), ctx.scaleLimitedGear3(13f))
                 resizeContain()
                 marginLeft(6f)
                 // The arrow shows whenever the index is not 0, so tab 0's tip looks like plain

@@ -9,13 +9,13 @@ import com.tencent.kuikly.core.module.CalendarModule
 import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.pages.community.data.Subject
 import com.tencent.qqstock.kuikly.pages.community.utils.Query
 import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.shared.widget.Row
 
 internal class HotPostSubjectComposeView : QSBaseComposeView<HotPostSubjectComposeViewAttr, HotPostSubjectComposeViewEvent>() {
@@ -113,22 +113,22 @@ internal class HotPostSubjectComposeView : QSBaseComposeView<HotPostSubjectCompo
                                 .trackCustomEvent("shequ_shouye_retie_hot_subject_tab_${idx + 1}")
                         }
                     }
-                    QSImage {
+                    addImage {
                         attr {
                             val resName = "top${idx + 1}.png"
                             src(ImageUri.b(resName))
                             size(
-                                this@HotPostSubjectComposeView.scaleByGearOrTable(13f),
-                                this@HotPostSubjectComposeView.scaleByGearOrTable(13f)
+                                this@HotPostSubjectComposeView.scaleLimitedGear3(13f),
+                                this@HotPostSubjectComposeView.scaleLimitedGear3(13f)
                             )
                             marginRight(9f)
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text(item.title ?: "")
                             color(this@HotPostSubjectComposeView.theme.heavyGray)
-                            fontSize(this@HotPostSubjectComposeView.scaleByGearOrTable(16f))
+                            fontSize(this@HotPostSubjectComposeView.scaleLimitedGear3(16f))
                             // Caps the title so the rank icon, margins and label badge still fit
                             // on one row; for a 375 wide page the title gets at most 267.
                             maxWidth(this@HotPostSubjectComposeView.pagerData.pageViewWidth - 96f - 12f)
@@ -140,8 +140,8 @@ internal class HotPostSubjectComposeView : QSBaseComposeView<HotPostSubjectCompo
                         attr {
                             borderRadius(2f)
                             size(
-                                this@HotPostSubjectComposeView.scaleByGearOrTable(14f),
-                                this@HotPostSubjectComposeView.scaleByGearOrTable(14f)
+                                this@HotPostSubjectComposeView.scaleLimitedGear3(14f),
+                                this@HotPostSubjectComposeView.scaleLimitedGear3(14f)
                             )
                             // indexOf returns -1 for a label not in labels (or null), and color()
                             // then falls back to the first colour, so the badge background is
@@ -149,11 +149,11 @@ internal class HotPostSubjectComposeView : QSBaseComposeView<HotPostSubjectCompo
                             backgroundColor(this@HotPostSubjectComposeView.color(labels.indexOf(item.label)))
                             allCenter()
                         }
-                        QSText {
+                        addText {
                             attr {
                                 (if (labels.contains(item.label)) item.label else "")?.let { text(it) }
                                 color(this@HotPostSubjectComposeView.theme.white)
-                                fontSize(this@HotPostSubjectComposeView.scaleByGearOrTable(10f))
+                                fontSize(this@HotPostSubjectComposeView.scaleLimitedGear3(10f))
                                 textAlignCenter()
                             }
                         }

@@ -6,16 +6,15 @@ import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
-import com.tencent.qqstock.kuikly.base.screen.scaleDensityPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.pages.community.data.Symbol
 import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
 import com.tencent.qqstock.kuikly.shared.widget.Blank
 import com.tencent.qqstock.kuikly.shared.widget.Column
-import com.tencent.qqstock.kuikly.shared.widget.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.shared.widget.Row
 
 internal class HotPostSymbolsComposeView : QSBaseComposeView<HotPostSymbolsComposeViewAttr, HotPostSymbolsComposeViewEvent>() {
@@ -86,8 +85,8 @@ internal class HotPostSymbolsComposeView : QSBaseComposeView<HotPostSymbolsCompo
                 Row {
                     attr {
                         alignItemsCenter()
-                        paddingLeft(ctx.scaleDensity(12f))
-                        paddingRight(ctx.scaleDensity(12f))
+                        paddingLeft(ctx.scaleForDensity(12f))
+                        paddingRight(ctx.scaleForDensity(12f))
                         // With a full set of three, the middle row keeps its natural width and the
                         // other two share the leftover space. With one or two rows, every row
                         // flexes.
@@ -110,56 +109,56 @@ internal class HotPostSymbolsComposeView : QSBaseComposeView<HotPostSymbolsCompo
                         }
                     }
                     // 序号
-                    QSText {
+                    addText {
                         attr {
-                            borderRadius(ctx.scaleDensity(9f))
-                            size(ctx.scaleByGearOrTable(42f), ctx.scaleByGearOrTable(18f))
+                            borderRadius(ctx.scaleForDensity(9f))
+                            size(ctx.scaleLimitedGear3(42f), ctx.scaleLimitedGear3(18f))
                             // The index is always 0 to 2 because setData caps the list, matching
                             // the three colors in labelColors and labelTextColors.
                             backgroundColor(ctx.labelColors[index])
                             text("NO." + index)
                             color(ctx.labelTextColors[index])
                             fontWeight500()
-                            fontSize(ctx.scaleByGearPlainOrTable(12f))
+                            fontSize(ctx.scaleWithGear3(12f))
                             textAlignCenter()
-                            lineHeight(ctx.scaleDensityPlain(18f))
+                            lineHeight(ctx.scaleForDensity(18f))
                         }
                     }
                     // 股票名称 + 代码
                     Column {
                         attr {
                             alignItemsCenter()
-                            marginLeft(ctx.scaleDensity(33.5f))
+                            marginLeft(ctx.scaleForDensity(33.5f))
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(item.name ?: "")
                                 color(ctx.theme.heavyGray)
-                                fontSize(ctx.scaleByGearPlainOrTable(14f))
-                                width(ctx.scaleByGearOrTable(92.5f))
-                                marginBottom(ctx.scaleDensity(3f))
+                                fontSize(ctx.scaleWithGear3(14f))
+                                width(ctx.scaleLimitedGear3(92.5f))
+                                marginBottom(ctx.scaleForDensity(3f))
                                 textAlignLeft()
                                 lines(1)
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(item.symbol ?: "")
                                 color(ctx.theme.midGray)
-                                fontSize(ctx.scaleByGearPlainOrTable(9f))
-                                width(ctx.scaleByGearOrTable(92.5f))
+                                fontSize(ctx.scaleWithGear3(9f))
+                                width(ctx.scaleLimitedGear3(92.5f))
                                 textAlignLeft()
                                 lines(1)
                             }
                         }
                     }
                     // 股评数
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.formatNum(item.cnt))
                             color(ctx.theme.midGray)
-                            fontSize(ctx.scaleByGearOrTable(12f))
-                            width(ctx.scaleByGearOrTable(65f))
+                            fontSize(ctx.scaleLimitedGear3(12f))
+                            width(ctx.scaleLimitedGear3(65f))
                             // On views wider than 500, the count is pushed right by a quarter of
                             // the page width. Otherwise it sits directly after the name column.
                             if (pagerData.pageViewWidth > 500) {
@@ -174,11 +173,11 @@ internal class HotPostSymbolsComposeView : QSBaseComposeView<HotPostSymbolsCompo
                     // 空白
                     Blank {}
                     // 涨跌幅
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.formatZdf(item.zdf))
                             color(ctx.zdfColor(item.zdf))
-                            fontSize(ctx.scaleByGearOrTable(14f))
+                            fontSize(ctx.scaleLimitedGear3(14f))
                             fontWeight500()
                             textAlignRight()
                             lines(1)

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.TabItemAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 
 /**
  * Each tab item has a fixed scaled width of 44 with centred content.
@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
 class HotPostTabItemAttr(private val view: HotPostComposeView): ((TabItemAttr) -> Unit){
     override fun invoke(attr: TabItemAttr) {
         attr.apply {
-            width(view.scaleByGearOrTable(44f))
+            width(view.scaleLimitedGear3(44f))
             allCenter()
         }
     }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.TabsAttr
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 
 /**
  * The starting tab follows _currentIndex, so a rebuild keeps the selected tab.
@@ -10,15 +10,15 @@ import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
 class HotPostTabsAttr(private val view: HotPostComposeView): ((TabsAttr) -> Unit) {
     override fun invoke(tabsAttr: TabsAttr) {
         tabsAttr.apply {
-            height(view.scaleByGearOrTable(25f))
+            height(view.scaleLimitedGear3(25f))
             defaultInitIndex(view._currentIndex)
             indicatorInTabItem {
                 View {
                     attr {
                         // Inset 15 units on each side so the underline is narrower than the
                         // 44-unit tab item.
-                        absolutePosition(left = view.scaleByGearOrTable(15f), bottom = 0f, right = view.scaleByGearOrTable(15f))
-                        height(view.scaleByGearOrTable(3f))
+                        absolutePosition(left = view.scaleLimitedGear3(15f), bottom = 0f, right = view.scaleLimitedGear3(15f))
+                        height(view.scaleLimitedGear3(3f))
                         borderRadius(3f)
                         backgroundColor(view.theme.primary)
                     }

@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.directives.vfor
 import com.tencent.kuikly.core.layout.FlexAlign
 import com.tencent.kuikly.core.views.TabItem
 import com.tencent.kuikly.core.views.TabsView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.shared.widget.image
 
 /**
@@ -25,7 +25,7 @@ internal class HotPostTabsBuilder(private val ctx: HotPostComposeView) : (TabsVi
                         // The image source depends on the selected state, so it is looked up again
                         // whenever a tab's selection changes.
                         src(ctx.getTabText(tabItem.index, state.selected))
-                        size(ctx.scaleByGearOrTable(31f), ctx.scaleByGearOrTable(15f))
+                        size(ctx.scaleLimitedGear3(31f), ctx.scaleLimitedGear3(15f))
                         this.alignSelfCenter()
                         this.alignSelf(FlexAlign.CENTER)
                     }

@@ -11,14 +11,14 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.pages.community.data.Topic
 import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
 import com.tencent.qqstock.kuikly.shared.widget.Column
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.shared.widget.Row
 
 class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, HotPostTopicComposeViewEvent>() {
@@ -203,8 +203,8 @@ class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, H
         val ctx = this
         return {
             this.attr {
-                paddingTop(ctx.scaleDensity(6f))
-                paddingBottom(ctx.scaleDensity(6f))
+                paddingTop(ctx.scaleForDensity(6f))
+                paddingBottom(ctx.scaleForDensity(6f))
                 // Spreads the topic entries evenly across the container.
                 justifyContentSpaceAround()
             }
@@ -212,8 +212,8 @@ class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, H
                 Column {
                     attr {
                         justifyContentCenter()
-                        paddingLeft(ctx.scaleDensity(12f))
-                        paddingRight(ctx.scaleDensity(12f))
+                        paddingLeft(ctx.scaleForDensity(12f))
+                        paddingRight(ctx.scaleForDensity(12f))
                     }
                     event {
                         click {
@@ -243,21 +243,21 @@ class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, H
                         }
                     }
                     Row {
-                        QSImage {
+                        addImage {
                             attr {
                                 // The rank icon uses the 1-based position. Since setData keeps at
                                 // most three topics, only top1 to top3 are requested.
                                 src(ImageUri.b("top${index + 1}.png"))
-                                size(ctx.scaleByGearOrTable(13f), ctx.scaleByGearOrTable(13f))
-                                marginTop(ctx.scaleDensity(2f))
-                                marginRight(ctx.scaleDensity(9f))
+                                size(ctx.scaleLimitedGear3(13f), ctx.scaleLimitedGear3(13f))
+                                marginTop(ctx.scaleForDensity(2f))
+                                marginRight(ctx.scaleForDensity(9f))
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("#${topic.topic}")
                                 color(theme.heavyGray)
-                                fontSize(ctx.scaleDensity(15f))
+                                fontSize(ctx.scaleForDensity(15f))
                                 lines(1)
                             }
                         }
@@ -268,8 +268,8 @@ class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, H
                     vif({ index < 2 }) {
                         Row {
                             attr {
-                                marginLeft(ctx.scaleByGearOrTable(22f))
-                                marginTop(ctx.scaleDensity(5f))
+                                marginLeft(ctx.scaleLimitedGear3(22f))
+                                marginTop(ctx.scaleForDensity(5f))
                             }
                             // Stocks take priority. The counts below appear only when this topic
                             // has no related stocks.
@@ -281,28 +281,28 @@ class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, H
                                         if (stockIndex > 0) {
                                             View {
                                                 attr {
-                                                    marginLeft(ctx.scaleDensity(6f))
-                                                    marginRight(ctx.scaleDensity(6f))
+                                                    marginLeft(ctx.scaleForDensity(6f))
+                                                    marginRight(ctx.scaleForDensity(6f))
                                                     backgroundColor(theme.color(0xFF606980, 0xFFA7B0C4))
-                                                    width(ctx.scaleDensity(1f))
-                                                    height(ctx.scaleByGearOrTable(11f))
+                                                    width(ctx.scaleForDensity(1f))
+                                                    height(ctx.scaleLimitedGear3(11f))
                                                 }
                                             }
                                         }
-                                        QSText {
+                                        addText {
                                             attr {
                                                 text(relatedStockInfo.name ?: "")
                                                 color(theme.color(0xFF606980, 0xFFA7B0C4))
-                                                fontSize(ctx.scaleByGearOrTable(11f))
+                                                fontSize(ctx.scaleLimitedGear3(11f))
                                                 lines(1)
                                             }
                                         }
-                                        QSText {
+                                        addText {
                                             attr {
                                                 text(formatZdf(relatedStockInfo.zdf))
                                                 color(zdfColor(relatedStockInfo.zdf))
-                                                marginLeft(ctx.scaleDensity(4f))
-                                                fontSize(ctx.scaleByGearOrTable(11f))
+                                                marginLeft(ctx.scaleForDensity(4f))
+                                                fontSize(ctx.scaleLimitedGear3(11f))
                                             }
                                         }
                                     }
@@ -311,21 +311,21 @@ class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, H
                             velse {
                                 // 在没有相关股票信息的情况下，才展示浏览量和评论数
                                 vif({ topic.view_num != null && topic.view_num!! > 0L }) {
-                                    QSText {
+                                    addText {
                                         attr {
                                             text(formatViewNumber(topic.view_num!!))
                                             color(theme.color(0xFF606980, 0xFFA7B0C4))
-                                            fontSize(ctx.scaleByGearOrTable(11f))
+                                            fontSize(ctx.scaleLimitedGear3(11f))
                                             lines(1)
                                         }
                                     }
-                                    QSText { 
+                                    addText { 
                                         attr {
                                             text("\u2022")
-                                            marginLeft(ctx.scaleDensity(4f))
-                                            marginRight(ctx.scaleDensity(4f))
+                                            marginLeft(ctx.scaleForDensity(4f))
+                                            marginRight(ctx.scaleForDensity(4f))
                                             color(theme.color(0xFF606980, 0xFFA7B0C4))
-                                            fontSize(ctx.scaleByGearOrTable(11f))
+                                            fontSize(ctx.scaleLimitedGear3(11f))
                                             lines(1)
                                         } 
                                     }
@@ -334,11 +334,11 @@ class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, H
                                 // independent of the reading count, so either count can appear
                                 // alone.
                                 vif({ topic.count != null && topic.count!! > 0L }) {
-                                    QSText {
+                                    addText {
                                         attr {
                                             text(formatCommentNum(topic.count!!))
                                             color(theme.color(0xFF606980, 0xFFA7B0C4))
-                                            fontSize(ctx.scaleByGearOrTable(11f))
+                                            fontSize(ctx.scaleLimitedGear3(11f))
                                             lines(1)
                                         }
                                     }

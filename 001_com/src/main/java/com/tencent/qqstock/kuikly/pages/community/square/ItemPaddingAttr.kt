@@ -1,12 +1,12 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class ItemPaddingAttr(private val view: SubjectComposeView) : Function1<DivAttr, Unit> {
     override fun invoke(attr: DivAttr) {
         // Pads all four sides by 10 density-scaled units, over the theme's card background.
-        attr.padding(scaleDensity(view, 10F))
+        attr.padding(view.scaleForDensity(10F))
         attr.backgroundColor(view.theme.card)
     }
 }

@@ -1,12 +1,12 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class ItemPaddingTopAttr(private val view: SubjectComposeView) : Function1<DivAttr, Unit> {
     override fun invoke(attr: DivAttr) {
         // Top padding of 12 sits inside the block; bottom margin of 6 sits outside it.
-        attr.paddingTop(scaleDensity(view, 12F))
-        attr.marginBottom(scaleDensity(view, 6F))
+        attr.paddingTop(view.scaleForDensity(12F))
+        attr.marginBottom(view.scaleForDensity(6F))
     }
 }

@@ -4,21 +4,21 @@ import com.tencent.kuikly.core.base.Animation
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.Scale
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class LongPostColumnAttr(private val ctx: SquareComposeView) : (DivAttr.() -> Unit) {
     override fun invoke(attr: DivAttr) {
         with(attr) {
-            width(scaleDensity(ctx,60f))
-            height(scaleDensity(ctx,60f))
+            width(ctx.scaleForDensity(60f))
+            height(ctx.scaleForDensity(60f))
             allCenter()
             backgroundColor(Color(0xffff7b5a))
-            borderRadius(scaleDensity(ctx,30f))
+            borderRadius(ctx.scaleForDensity(30f))
             // Each animate() call applies to the property changes made just before it, so the
             // order of the steps matters.
             if (ctx.editorStatus) {
                 opacity(1f)
-                absolutePosition(bottom = scaleDensity(ctx,70f), right = scaleDensity(ctx,0f))
+                absolutePosition(bottom = ctx.scaleForDensity(70f), right = ctx.scaleForDensity(0f))
                 // Opening fades the button in and moves it 70f above the bottom-right anchor over
                 // 0.1s.
                 animate(Animation.b(0.1f),ctx.editorStatus)
@@ -35,7 +35,7 @@ internal class LongPostColumnAttr(private val ctx: SquareComposeView) : (DivAttr
                 // shrinks it to 0.2x.
                 opacity(0f)
                 animate(Animation.c(0.2f), !ctx.editorStatus)
-                absolutePosition(bottom = scaleDensity(ctx,0f), right = scaleDensity(ctx,0f))
+                absolutePosition(bottom = ctx.scaleForDensity(0f), right = ctx.scaleForDensity(0f))
                 animate(Animation.c(0.15f).delay(0.1f), !ctx.editorStatus)
                 transform(Scale(0.2f,0.2f))
                 // When closeTrans completes, editorLongSecond is reset so the next opening replays

@@ -2,17 +2,16 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
-import com.tencent.qqstock.kuikly.base.screen.scaleDensityPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class LongPostLabelTextAttr(private val ctx: SquareComposeView) : (TextAttr.() -> Unit) {
     override fun invoke(attr: TextAttr) {
         with(attr) {
             // The label sits under the icon; the 2f top margin separates the two lines.
             text("长文")
-            fontSize(scaleDensityPlain(ctx,13f))
+            fontSize(ctx.scaleForDensity(13f))
             color(Color.e())
-            marginTop(scaleDensity(ctx,2f))
+            marginTop(ctx.scaleForDensity(2f))
         }
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.pages.community.square
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.QQStockNewsFamily
-import com.tencent.qqstock.kuikly.base.screen.scaleDensityPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class LongPostTitleTextAttr(private val ctx: SquareComposeView) : (TextAttr.() -> Unit) {
     override fun invoke(attr: TextAttr) {
@@ -13,7 +13,7 @@ internal class LongPostTitleTextAttr(private val ctx: SquareComposeView) : (Text
             fontFamily(QQStockNewsFamily)
             text("\ue610")
             // The icon scales with the screen density, the same as the short-post icon.
-            fontSize(scaleDensityPlain(ctx,16f))
+            fontSize(ctx.scaleForDensity(16f))
             color(Color.e())
         }
     }

@@ -1,13 +1,13 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class MultiStockWidthAttr(private val ctx: SubjectComposeView) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         attr.run {
             // The gap of 12 is scaled by screen density to match the single-stock layout.
-            width(ctx.scaleDensity(12f))
+            width(ctx.scaleForDensity(12f))
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.pages.community.data.SubjectItem
 
 /**
@@ -17,7 +17,7 @@ class NewsTextAttr(
         attr.text(turnBean.newsContent.toString())
         attr.color(ctx.theme.midGray)
         attr.lines(3)
-        attr.lineHeight(ctx.scaleByGearPlain(21f))
-        attr.fontSize(ctx.scaleByGearPlain(14f))
+        attr.lineHeight(ctx.scaleWithGear5(21f))
+        attr.fontSize(ctx.scaleWithGear5(14f))
     }
 }

@@ -1,13 +1,13 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class PaddedTopCenterAttr(private val ctx: SubjectComposeView) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         attr.run {
             // Top padding of 2 is scaled by screen density, so it grows on denser screens.
-            paddingTop(ctx.scaleDensity(2f))
+            paddingTop(ctx.scaleForDensity(2f))
             alignItemsCenter()
         }
     }

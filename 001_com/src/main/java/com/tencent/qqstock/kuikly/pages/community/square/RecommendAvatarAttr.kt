@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * 头像样式
@@ -15,7 +15,7 @@ internal class RecommendAvatarAttr(
      * row.
      */
     override fun invoke(attr: DivAttr) {
-        attr.marginRight(ctx.scaleDensity(10f))
-        attr.size(ctx.scaleByGear(48f), ctx.scaleByGear(48f))
+        attr.marginRight(ctx.scaleForDensity(10f))
+        attr.size(ctx.scaleLimitedGear5(48f), ctx.scaleLimitedGear5(48f))
     }
 }

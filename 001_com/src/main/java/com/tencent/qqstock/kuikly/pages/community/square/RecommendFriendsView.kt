@@ -12,6 +12,7 @@ import com.tencent.qqstock.kuikly.common.QSRequest
 import com.tencent.qqstock.kuikly.pages.community.data.DefaultRsp
 import com.tencent.qqstock.kuikly.pages.community.data.RecommendUserBean
 import com.tencent.qqstock.kuikly.pages.community.utils.forumJson
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Card of recommended users; it renders only while data is non-empty, and follow state is kept per
@@ -203,7 +204,7 @@ class RecommendFriendsView : QSBaseComposeView<RecommendFriendsViewAttr, Recomme
                         attr(CardStyle(ctx))
                         View {
                             attr(HeaderRowStyle(ctx))
-                            QSText(TitleViewBlock(ctx))
+                            addText(TitleViewBlock(ctx))
                             Text {
                                 attr(ArrowIconStyle(ctx))
                             }

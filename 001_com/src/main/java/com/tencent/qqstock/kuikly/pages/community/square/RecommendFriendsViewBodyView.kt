@@ -6,12 +6,12 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.qqStockNewsFamily
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.module.LoginModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.shared.widget.Column
-import com.tencent.qqstock.kuikly.shared.widget.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.shared.widget.Row
 
 /**
@@ -53,19 +53,19 @@ internal class RecommendFriendsViewBodyView(private val ctx: RecommendFriendsVie
                                 }
                                 // Icon shown only while the user is not followed yet
                                 vif({ !item.follow }) {
-                                    QSText {
+                                    addText {
                                         attr {
-                                            marginRight(ctx.scaleDensity(4f))
+                                            marginRight(ctx.scaleForDensity(4f))
                                             // This glyph renders only with qqStockNewsFamily, so
                                             // the font family must stay paired with it.
                                             text("\ue643")
                                             fontFamily(qqStockNewsFamily)
                                             color(Color(0xFFFFFFFF))
-                                            fontSize(ctx.scaleByGearPlain(9f))
+                                            fontSize(ctx.scaleWithGear5(9f))
                                         }
                                     }
                                 }
-                                QSText {
+                                addText {
                                     attr {
                                         // Label and colour both key on item.follow, so they switch
                                         // together when the flag changes.
@@ -73,7 +73,7 @@ internal class RecommendFriendsViewBodyView(private val ctx: RecommendFriendsVie
                                         // The followed state uses the same base colour at 0.5
                                         // alpha.
                                         color(if (item.follow) Color(0xFF475166, 0.5f) else Color(0xFFFFFFFF))
-                                        fontSize(ctx.scaleByGearPlain(12f))
+                                        fontSize(ctx.scaleWithGear5(12f))
                                     }
                                 }
                             }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * item布局样式
@@ -18,7 +18,7 @@ internal class RecommendItemMarginAttr(
     override fun invoke(view: DivAttr) {
         // 非最后一个item，增添marginBottom
         if (index != count - 1) {
-            view.marginBottom(ctx.scaleDensity(20f))
+            view.marginBottom(ctx.scaleForDensity(20f))
         }
     }
 }

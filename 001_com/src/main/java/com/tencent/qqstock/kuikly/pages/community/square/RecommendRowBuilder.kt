@@ -2,13 +2,12 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
 import com.tencent.qqstock.kuikly.shared.widget.Blank
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * 列表上方操作行构建器
  */
@@ -22,10 +21,10 @@ internal class RecommendRowBuilder(
     override fun invoke(row: DivView) {
         row.attr(RecommendRowAttr(ctx))
         with(row) {
-            QSText {
+            addText {
                 attr(RecommendRowLeadingText(ctx))
             }
-            QSText {
+            addText {
                 attr(FansListTextAttr(ctx))
                 event {
                     click {
@@ -49,11 +48,11 @@ internal class RecommendRowBuilder(
             Blank {
             }
             // 换一批
-            QSText {
+            addText {
                 attr {
                     text("换一批")
                     color(ctx.theme.lightGray)
-                    fontSize(ctx.scaleByGearPlain(14f))
+                    fontSize(ctx.scaleWithGear5(14f))
                 }
                 event {
                     click {
@@ -63,15 +62,15 @@ internal class RecommendRowBuilder(
                     }
                 }
             }
-            QSText {
+            addText {
                 attr {
                     fontFamily("QQStockIcon")
-                    marginLeft(ctx.scaleDensity(2.5f))
+                    marginLeft(ctx.scaleForDensity(2.5f))
                     // Glyph from the QQStockIcon font; it renders correctly only with that
                     // fontFamily set.
                     text("\ue614")
                     color(ctx.theme.lightGray)
-                    fontSize(ctx.scaleByGearPlain(13f))
+                    fontSize(ctx.scaleWithGear5(13f))
                 }
                 event {
                     click {

@@ -2,9 +2,9 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
-import com.tencent.qqstock.kuikly.shared.widget.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.shared.widget.Row
 
 /**
@@ -19,11 +19,11 @@ internal class RecommendUserColumn(
     override fun invoke(thisColumn: DivView) {
         thisColumn.attr(RecommendColumnAttr)
         with(thisColumn) {
-            QSText(RecommendUserNameText(ctx, item))
+            addText(RecommendUserNameText(ctx, item))
             Row {
                 attr(RecommendRowAttr(ctx))
                 vif(RecommendRowCondition(item), RecommendRowElse(ctx))
-                QSText {
+                addText {
                     attr(RecommendRowTextAttr(item,ctx))
                 }
             }
@@ -32,7 +32,7 @@ internal class RecommendUserColumn(
                 // Fixed gear-scaled height keeps the row aligned even when both texts are absent.
                 attr {
                     flex_2(1f)
-                    height_2(ctx.scaleByGear(17f))
+                    height_2(ctx.scaleLimitedGear5(17f))
                     alignItemsCenter()
                 }
                 // The whole fans and posts row is skipped when the fans string is empty, so a post
@@ -40,24 +40,24 @@ internal class RecommendUserColumn(
                 vif({
                     ctx.fansNumStr(item.data).isNotEmpty()
                 }) {
-                    QSText {
+                    addText {
                         attr {
                             // The fans string is read again here rather than kept from the
                             // condition above, so both calls should return the same value.
                             text("${ctx.fansNumStr(item.data)}粉丝")
-                            fontSize(ctx.scaleByGearPlain(12f))
+                            fontSize(ctx.scaleWithGear5(12f))
                             color(ctx.theme.lightGray2)
                         }
                     }
                     // The post text sits inside the fans branch; it takes the remaining width and
                     // is held to one line so a long count cannot wrap.
                     vif({ ctx.postNumStr(item.data).isNotEmpty() }) {
-                        QSText {
+                        addText {
                             attr {
                                 flex_2(1f)
                                 lines(1)
                                 text(ctx.postNumStr(item.data))
-                                fontSize(ctx.scaleByGearPlain(12f))
+                                fontSize(ctx.scaleWithGear5(12f))
                                 color(ctx.theme.lightGray2)
                             }
                         }

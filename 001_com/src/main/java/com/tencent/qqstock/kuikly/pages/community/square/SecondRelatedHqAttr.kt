@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class SecondRelatedHqAttr(private val ctx: SubjectComposeView) : (SquareRelatedHqViewAttr) -> Unit {
     override fun invoke(attr: SquareRelatedHqViewAttr) {
@@ -8,6 +8,6 @@ internal class SecondRelatedHqAttr(private val ctx: SubjectComposeView) : (Squar
         // Index 1 needs at least two stocks, which MultiRelateStocksCheck guarantees. With fewer
         // it throws.
         attr.stock = ctx.attr.squareSubjectItem!!.relateStocks[1]
-        attr.width(ctx.scaleDensity(210f))
+        attr.width(ctx.scaleForDensity(210f))
     }
 }

@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class SecondaryRelatedHqAttrFirst(private val ctx: SubjectComposeView) : (SquareRelatedHqViewAttr) -> Unit {
     override fun invoke(attr: SquareRelatedHqViewAttr) {
@@ -8,6 +8,6 @@ internal class SecondaryRelatedHqAttrFirst(private val ctx: SubjectComposeView) 
         // Matches FirstRelatedHqAttr exactly: index 0 at a scaled width of 210f. It needs a
         // non-empty list.
         attr.stock = ctx.attr.squareSubjectItem!!.relateStocks[0]
-        attr.width(ctx.scaleDensity(210f))
+        attr.width(ctx.scaleForDensity(210f))
     }
 }

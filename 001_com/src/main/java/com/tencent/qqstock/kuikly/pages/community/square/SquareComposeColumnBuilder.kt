@@ -7,12 +7,10 @@ import com.tencent.kuikly.core.views.DivEvent
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.qqStockNewsFamily
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
-import com.tencent.qqstock.kuikly.base.screen.scaleDensityPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.shared.widget.Column
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Builds the square column as a function object: a style, a header, the post list and a floating
  * round button that toggles edit mode.
@@ -43,20 +41,20 @@ class SquareComposeColumnBuilder(private val ctx: SquareComposeView): (DivView) 
                 attr {
                     // Diameter 50 scaled by density; the radius of 25 below is half of it, which
                     // keeps the button a circle.
-                    width(ctx.scaleDensity(50f))
-                    height(ctx.scaleDensity(50f))
-                    borderRadius(ctx.scaleDensity(25f))
+                    width(ctx.scaleForDensity(50f))
+                    height(ctx.scaleForDensity(50f))
+                    borderRadius(ctx.scaleForDensity(25f))
                     // The button background follows the edit state: a themed colour while editing,
                     // the primary colour otherwise.
                     backgroundColor(if (ctx.editorStatus) ctx.theme.value(Color(4293980661),Color(0xFF262E40)) else ctx.theme.primary)
                     allCenter()
                 }
-                QSText(this) {
+                addText(this) {
                     attr {
                         fontFamily(qqStockNewsFamily)
                         // Glyph codes from the news icon font; the icon swaps with the edit state.
                         text(if (ctx.editorStatus) "\ue604" else "\ue60f")
-                        fontSize(ctx.scaleDensityPlain(16f))
+                        fontSize(ctx.scaleForDensity(16f))
                         color(Color.e())
                     }
                 }

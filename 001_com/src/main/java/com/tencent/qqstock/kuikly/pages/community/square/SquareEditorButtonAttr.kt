@@ -1,18 +1,18 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class SquareEditorButtonAttr(private val view : SquareComposeView) : (DivAttr) -> Unit{
     override fun invoke(attr: DivAttr) {
-        attr.width(view.scaleDensity(65f))
-        attr.height(view.scaleDensity(195f))
+        attr.width(view.scaleForDensity(65f))
+        attr.height(view.scaleForDensity(195f))
         attr.alignItemsCenter()
         // The tab bar height plus 64 is scaled. For example, a tab bar of 50 gives
         // scaleDensity(114). The right offset of 7.5 matches the timer task.
         attr.absolutePosition(
-            bottom = view.scaleDensity(view.pager.tabBarHeight + 64f),
-            right = view.scaleDensity(7.5f)
+            bottom = view.scaleForDensity(view.pager.tabBarHeight + 64f),
+            right = view.scaleForDensity(7.5f)
         )
     }
 }

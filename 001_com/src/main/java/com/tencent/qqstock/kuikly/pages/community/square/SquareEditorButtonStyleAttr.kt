@@ -3,15 +3,15 @@ package com.tencent.qqstock.kuikly.pages.community.square
 import com.tencent.kuikly.core.base.Animation
 import com.tencent.kuikly.core.base.Scale
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class SquareEditorButtonStyleAttr(private val view : SquareComposeView) : (DivAttr) -> Unit{
     override fun invoke(attr: DivAttr) {
-        attr.width(view.scaleDensity(60f))
-        attr.height(view.scaleDensity(60f))
+        attr.width(view.scaleForDensity(60f))
+        attr.height(view.scaleForDensity(60f))
         attr.allCenter()
         attr.backgroundColor(view.theme.primary)
-        attr.borderRadius(view.scaleDensity(30f))
+        attr.borderRadius(view.scaleForDensity(30f))
         // Open state: the button is fully visible and raised by 140. Closed state: it is hidden,
         // moved to the corner and shrunk to 0.2.
         if(view.editorStatus){

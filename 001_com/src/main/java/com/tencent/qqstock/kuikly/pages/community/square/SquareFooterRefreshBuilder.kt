@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.pages.community.square
 import com.tencent.kuikly.core.base.ViewRef
 import com.tencent.kuikly.core.views.FooterRefreshState
 import com.tencent.kuikly.core.views.FooterRefreshView
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.common.tpFooterContent
 
 class SquareFooterRefreshBuilder(private val ctx: SquareComposeView) : (FooterRefreshView) -> Unit {
@@ -19,9 +19,9 @@ class SquareFooterRefreshBuilder(private val ctx: SquareComposeView) : (FooterRe
         footerRefresh.attr {
             // The values are scaled by screen density, so the 600 preload distance and 60 height
             // are pre-scale values.
-            preloadDistance(ctx.scaleDensity(600.0f)) // 距离底部600时触发上拉加载
+            preloadDistance(ctx.scaleForDensity(600.0f)) // 距离底部600时触发上拉加载
             allCenter()
-            height(ctx.scaleDensity(60.0f))
+            height(ctx.scaleForDensity(60.0f))
         }
         footerRefresh.event {
             refreshStateDidChange { state: FooterRefreshState ->

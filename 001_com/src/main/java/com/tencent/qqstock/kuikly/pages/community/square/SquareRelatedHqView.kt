@@ -9,16 +9,16 @@ import com.tencent.kuikly.core.reactive.ObservableThreadSafetyMode
 import com.tencent.kuikly.core.reactive.handler.a
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.common.BaseUtil
 import com.tencent.qqstock.kuikly.module.LoginModule
 import com.tencent.qqstock.kuikly.module.TPStockModule
 import com.tencent.qqstock.kuikly.pages.community.utils.ReportUtils
 import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.shared.widget.Row
 
 class SquareRelatedHqView : QSBaseComposeView<SquareRelatedHqViewAttr, SquareRelatedHqViewEvent>() {
@@ -114,10 +114,10 @@ class SquareRelatedHqView : QSBaseComposeView<SquareRelatedHqViewAttr, SquareRel
         return {
             Row {
                 attr {
-                    height(ctx.scaleByGearOrTable(20f))
+                    height(ctx.scaleLimitedGear3(20f))
                     alignItemsCenter()
                     backgroundColor(ctx.theme.card)
-                    borderRadius(ctx.scaleDensity(2f))
+                    borderRadius(ctx.scaleForDensity(2f))
                 }
                 event {
                     click {
@@ -142,23 +142,23 @@ class SquareRelatedHqView : QSBaseComposeView<SquareRelatedHqViewAttr, SquareRel
                     }
                 }
 
-                QSImage {
+                addImage {
                     attr {
                         // The market icon also forces the symbol non-null, so this view expects
                         // attr.stock.symbol to be set before it is built.
                         a(BaseUtil.getStockMarketIcon(ctx.attr.stock.symbol!!))
-                        width(ctx.scaleByGearOrTable(15f))
-                        height(ctx.scaleByGearOrTable(11f))
+                        width(ctx.scaleLimitedGear3(15f))
+                        height(ctx.scaleLimitedGear3(11f))
                         marginLeft(6f)
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         // A null name shows as empty text; with lines(1) and flex(1f) the name
                         // takes the spare width and is cut to one line.
                         text(ctx.attr.stock.showName ?: "")
                         color(ctx.theme.heavyGray)
-                        fontSize(ctx.scaleByGearPlainOrTable(13f))
+                        fontSize(ctx.scaleWithGear3(13f))
                         lines(1)
                         fontWeight400()
                         marginLeft(4f)
@@ -172,20 +172,20 @@ class SquareRelatedHqView : QSBaseComposeView<SquareRelatedHqViewAttr, SquareRel
                 vif({
                     !ctx.attr.stock.zdf.isNullOrBlank()
                 }) {
-                    QSText {
+                    addText {
                         attr {
                             text(BaseUtil.formatPercent(ctx.attr.stock.zdf!!))
                             color(ctx.getPercentColor(ctx.attr.stock.zdf!!))
                             fontWeight400()
-                            fontSize(ctx.scaleByGearPlainOrTable(13f))
+                            fontSize(ctx.scaleWithGear3(13f))
                         }
                     }
                 }
 
                 View {
                     attr {
-                        paddingLeft(ctx.scaleDensity(6f))
-                        paddingRight(ctx.scaleDensity(6f))
+                        paddingLeft(ctx.scaleForDensity(6f))
+                        paddingRight(ctx.scaleForDensity(6f))
                         allCenter()
 
                         visibility(!ctx.attr.stock.symbol.isNullOrBlank())
@@ -196,13 +196,13 @@ class SquareRelatedHqView : QSBaseComposeView<SquareRelatedHqViewAttr, SquareRel
                         }
                     }
 
-                    QSImage {
+                    addImage {
                         attr {
                             // The icon reads the observable hasAddToGroup, so it redraws when a
                             // check, add or remove callback changes it.
                             a(if (ctx.hasAddToGroup) ImageUri.a("hasAddToGroup.png") else ImageUri.a("addToGroup.png"))
-                            width(ctx.scaleByGearOrTable(13f))
-                            height(ctx.scaleByGearOrTable(13f))
+                            width(ctx.scaleLimitedGear3(13f))
+                            height(ctx.scaleLimitedGear3(13f))
                         }
                     }
                 }

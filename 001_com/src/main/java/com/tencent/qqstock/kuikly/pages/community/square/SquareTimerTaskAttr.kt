@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.widget.timer.QSTimerTaskAttr
 
 internal class SquareTimerTaskAttr(private val view : SquareComposeView) : (QSTimerTaskAttr) -> Unit{
@@ -8,6 +8,6 @@ internal class SquareTimerTaskAttr(private val view : SquareComposeView) : (QSTi
         attr.taskInfo = view.taskInfo
         // Offsets pass through scaleDensity, so 260 and 7.5 scale with the screen. The right
         // offset matches the editor button.
-        attr.absolutePosition(bottom = view.scaleDensity(260f), right = view.scaleDensity(7.5f))
+        attr.absolutePosition(bottom = view.scaleForDensity(260f), right = view.scaleForDensity(7.5f))
     }
 }

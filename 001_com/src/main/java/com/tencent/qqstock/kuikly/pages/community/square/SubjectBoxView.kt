@@ -8,9 +8,9 @@ import com.tencent.kuikly.core.module.CodecModule
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.pages.community.utils.ReportUtils
 import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
 import com.tencent.qqstock.kuikly.shared.widget.QSRichText
@@ -55,17 +55,17 @@ class SubjectBoxView : QSBaseComposeView() {
                 vif({ attrOf(this@SubjectBoxView).subjectItem.origin.stock_name.isNullOrBlank().not() }) {
                     View {
                         attr {
-                            marginTop(this@SubjectBoxView.scaleDensity(8f))
-                            marginRight(this@SubjectBoxView.scaleDensity(12f))
+                            marginTop(this@SubjectBoxView.scaleForDensity(8f))
+                            marginRight(this@SubjectBoxView.scaleForDensity(12f))
                             // Padding scales by gear so it grows with the text size, while margins
                             // and radius use plain density and stay fixed.
                             padding(
-                                this@SubjectBoxView.scaleByGear(4f),
-                                this@SubjectBoxView.scaleByGear(6f),
-                                this@SubjectBoxView.scaleByGear(4f),
-                                this@SubjectBoxView.scaleByGear(6f)
+                                this@SubjectBoxView.scaleLimitedGear5(4f),
+                                this@SubjectBoxView.scaleLimitedGear5(6f),
+                                this@SubjectBoxView.scaleLimitedGear5(4f),
+                                this@SubjectBoxView.scaleLimitedGear5(6f)
                             )
-                            borderRadius(this@SubjectBoxView.scaleDensity(2f))
+                            borderRadius(this@SubjectBoxView.scaleForDensity(2f))
                             backgroundColor(theme.card2)
                             allCenter()
                         }
@@ -73,9 +73,9 @@ class SubjectBoxView : QSBaseComposeView() {
                             attr {
                                 // One line capped at 160 keeps a long stock or topic name from
                                 // widening the tag or wrapping.
-                                maxWidth(this@SubjectBoxView.scaleDensity(160f))
+                                maxWidth(this@SubjectBoxView.scaleForDensity(160f))
                                 lines(1)
-                                fontSize(this@SubjectBoxView.scaleByGearPlain(12f))
+                                fontSize(this@SubjectBoxView.scaleWithGear5(12f))
                             }
                             event {
                                 // In the stock tag only the text is clickable; in the topic tag
@@ -118,15 +118,15 @@ class SubjectBoxView : QSBaseComposeView() {
                 vif({ attrOf(this@SubjectBoxView).subjectItem.origin.topic_id.isNullOrBlank().not() }) {
                     View {
                         attr {
-                            marginTop(this@SubjectBoxView.scaleDensity(8f))
-                            marginRight(this@SubjectBoxView.scaleDensity(12f))
+                            marginTop(this@SubjectBoxView.scaleForDensity(8f))
+                            marginRight(this@SubjectBoxView.scaleForDensity(12f))
                             padding(
-                                this@SubjectBoxView.scaleByGear(4f),
-                                this@SubjectBoxView.scaleByGear(6f),
-                                this@SubjectBoxView.scaleByGear(4f),
-                                this@SubjectBoxView.scaleByGear(6f)
+                                this@SubjectBoxView.scaleLimitedGear5(4f),
+                                this@SubjectBoxView.scaleLimitedGear5(6f),
+                                this@SubjectBoxView.scaleLimitedGear5(4f),
+                                this@SubjectBoxView.scaleLimitedGear5(6f)
                             )
-                            borderRadius(this@SubjectBoxView.scaleDensity(2f))
+                            borderRadius(this@SubjectBoxView.scaleForDensity(2f))
                             backgroundColor(theme.card2)
                             allCenter()
                         }
@@ -154,9 +154,9 @@ class SubjectBoxView : QSBaseComposeView() {
                         }
                         QSRichText {
                             attr {
-                                maxWidth(this@SubjectBoxView.scaleDensity(160f))
+                                maxWidth(this@SubjectBoxView.scaleForDensity(160f))
                                 lines(1)
-                                fontSize(this@SubjectBoxView.scaleByGearPlain(12f))
+                                fontSize(this@SubjectBoxView.scaleWithGear5(12f))
                             }
                             QSSpan {
                                 // This glyph only renders with the QQStockNews font set on the

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Bar layout for the fallback notice: 15 left padding, 45 tall, vertically centred, card-coloured.
@@ -11,9 +11,9 @@ internal class SubjectColumn_7_5_1_1(
 ) : (DivAttr) -> Unit {
     override fun invoke(`$this`: DivAttr) {
                  // Both sizes go through scaleDensity so the bar scales with screen density.
-                 `$this`.paddingLeft(ctx.scaleDensity(15f))
+                 `$this`.paddingLeft(ctx.scaleForDensity(15f))
           
-                 `$this`.height(ctx.scaleDensity(45f))
+                 `$this`.height(ctx.scaleForDensity(45f))
           
                  `$this`.backgroundColor(ctx.theme.card)
           

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 
 internal class SubjectColumn_7_5_1_2_1(
     private val ctx: SubjectComposeView,
@@ -16,6 +16,6 @@ internal class SubjectColumn_7_5_1_2_1(
           
                  // Font size goes through scaleByGearPlain rather than scaleDensity, so it follows
                  // the text scale setting.
-                 `$this`.fontSize(ctx.scaleByGearPlain(14f))
+                 `$this`.fontSize(ctx.scaleWithGear5(14f))
     }
 }

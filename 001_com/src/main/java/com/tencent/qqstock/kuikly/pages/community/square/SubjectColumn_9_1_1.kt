@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class SubjectColumn_9_1_1(
     private val ctx: SubjectComposeView,
@@ -14,6 +14,6 @@ internal class SubjectColumn_9_1_1(
                  `$this`.subjectItem = subjectItem
           
                  // Leaves a 6-unit gap, scaled by density, below the images.
-                 `$this`.marginBottom(ctx.scaleDensity(6f))
+                 `$this`.marginBottom(ctx.scaleForDensity(6f))
     }
 }

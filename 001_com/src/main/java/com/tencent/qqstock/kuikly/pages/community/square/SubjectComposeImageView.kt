@@ -8,15 +8,16 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONArray
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.parseColor
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.toColor
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleToPageWidth
 import com.tencent.qqstock.kuikly.pages.community.data.ImageData
 import com.tencent.qqstock.kuikly.pages.community.utils.ReportUtils
 import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
 import com.tencent.qqstock.kuikly.pages.community.utils.gif123
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.shared.widget.Row
 
 class SubjectComposeImageView : QSBaseComposeView<SubjectComposeImageViewAttr, SubjectComposeImageViewEvent>() {
@@ -151,7 +152,7 @@ class SubjectComposeImageView : QSBaseComposeView<SubjectComposeImageViewAttr, S
             }) {
                 View {
                     attr {
-                        marginTop(scaleDensity(context = this@SubjectComposeImageView, size = 2f))
+                        marginTop(this@SubjectComposeImageView.scaleForDensity(2f))
                     }
                     // Images are laid out in rows of at most three. The last row may be shorter.
                     for ((index, imageRow) in this@SubjectComposeImageView.attr.subjectItem.origin.image_list!!.chunked(3).withIndex()) {
@@ -168,7 +169,7 @@ class SubjectComposeImageView : QSBaseComposeView<SubjectComposeImageViewAttr, S
                                 // other.
                                 vif({image.origin!!.contains("gif123")}) {
                                     View {
-                                        QSImage {
+                                        addImage {
                                             attr {
                                                 resizeCover()
                                                 borderRadius(4f)
@@ -227,8 +228,8 @@ class SubjectComposeImageView : QSBaseComposeView<SubjectComposeImageViewAttr, S
 
                                                 paddingLeft(scaleToPageWidth(context = this@SubjectComposeImageView, size = 7f))
                                                 paddingRight(scaleToPageWidth(context = this@SubjectComposeImageView, size = 7f))
-                                                paddingTop(scaleDensity(this@SubjectComposeImageView, 1))
-                                                paddingBottom(scaleDensity(this@SubjectComposeImageView, 1))
+                                                paddingTop(this@SubjectComposeImageView.scaleIntForDensity(1))
+                                                paddingBottom(this@SubjectComposeImageView.scaleIntForDensity(1))
 
                                                 // The badge uses a 40% black background so the light
                                                 // text stays readable on any image.
@@ -242,19 +243,19 @@ class SubjectComposeImageView : QSBaseComposeView<SubjectComposeImageViewAttr, S
                                                 )
                                             }
 
-                                            QSText {
+                                            addText {
                                                 attr {
                                                     text("Gif")
                                                     fontSize(scaleToPageWidth(context = this@SubjectComposeImageView, size = 8f))
                                                     fontWeight500()
-                                                    color("#E7E7E7".parseColor())
+                                                    color(toColor("#E7E7E7"))
                                                 }
                                             }
                                         }
                                     }
                                 }
                                 velse {
-                                    QSImage {
+                                    addImage {
                                         attr {
                                             resizeCover()
                                             borderRadius(4f)

@@ -5,12 +5,12 @@ import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.div
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.pages.community.components.SubjectHeaderCompose
 import com.tencent.qqstock.kuikly.pages.community.data.SubjectItem
 import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
-import com.tencent.qqstock.kuikly.shared.widget.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.shared.widget.Row
 import com.tencent.qqstock.kuikly.shared.widget.column
 
@@ -41,9 +41,9 @@ class SubjectComposeView : QSBaseComposeView<SubjectComposeViewAttr, SubjectComp
 
             column {
                 attr {
-                    paddingLeft(ctx.scaleDensity(15f))
-                    paddingRight(ctx.scaleDensity(15f))
-                    paddingTop(ctx.scaleDensity(15f))
+                    paddingLeft(ctx.scaleForDensity(15f))
+                    paddingRight(ctx.scaleForDensity(15f))
+                    paddingTop(ctx.scaleForDensity(15f))
                 }
 
                 SubjectHeaderCompose {
@@ -58,16 +58,16 @@ class SubjectComposeView : QSBaseComposeView<SubjectComposeViewAttr, SubjectComp
                 vif({ ctx.attr.subjectItem != null && ctx.attr.subjectItem!!.removed }) {
                     Row {
                         attr {
-                            paddingLeft(ctx.scaleDensity(15f))
-                            height(ctx.scaleDensity(45f))
+                            paddingLeft(ctx.scaleForDensity(15f))
+                            height(ctx.scaleForDensity(45f))
                             alignItemsCenter()
                         }
 
-                        QSText {
+                        addText {
                             attr {
                                 text("很抱歉，该帖目前不支持浏览哦")
                                 color(ctx.theme.midGray)
-                                fontSize(ctx.scaleByGearPlain(14f))
+                                fontSize(ctx.scaleWithGear5(14f))
                             }
                         }
                     }
@@ -205,7 +205,7 @@ class SubjectComposeView : QSBaseComposeView<SubjectComposeViewAttr, SubjectComp
                                 PlainTextContentView {
                                     attr {
                                         text = ctx.attr.subjectItem!!.content
-                                        fontSize(ctx.scaleByGearPlain(14f))
+                                        fontSize(ctx.scaleWithGear5(14f))
                                         color = ctx.theme.gray
                                     }
                                     marginHorizontal(15f)

@@ -2,11 +2,10 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.directives.vif
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
 import com.tencent.qqstock.kuikly.shared.widget.Column
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * The card is inset 86 on the left against 16 on the right, and every size passes through
  * scaleByGearPlain so it follows the current gear.
@@ -14,13 +13,13 @@ import com.tencent.qqstock.kuikly.shared.widget.QSText
 private fun SubjectComposeView.columnBranch(vif: ConditionView) {
     com.tencent.qqstock.kuikly.shared.widget.Column {
         attr {
-            marginTop(this@columnBranch.scaleByGearPlain(16f))
-            marginRight(this@columnBranch.scaleByGearPlain(16f))
-            marginLeft(this@columnBranch.scaleByGearPlain(86f))
-            borderRadius(this@columnBranch.scaleByGearPlain(8f))
-            borderWidth(this@columnBranch.scaleByGearPlain(1f))
+            marginTop(this@columnBranch.scaleWithGear5(16f))
+            marginRight(this@columnBranch.scaleWithGear5(16f))
+            marginLeft(this@columnBranch.scaleWithGear5(86f))
+            borderRadius(this@columnBranch.scaleWithGear5(8f))
+            borderWidth(this@columnBranch.scaleWithGear5(1f))
             borderColor(theme.dividerColor)
-            padding(this@columnBranch.scaleByGearPlain(12f))
+            padding(this@columnBranch.scaleWithGear5(12f))
         }
         event {
             click {
@@ -29,29 +28,29 @@ private fun SubjectComposeView.columnBranch(vif: ConditionView) {
             }
         }
 
-        QSText {
+        addText {
             attr {
                 fontWeightMedium()
-                fontSize(this@columnBranch.scaleByGearPlain(16f))
+                fontSize(this@columnBranch.scaleWithGear5(16f))
                 lines(3)
                 // This reads subjectItem with !!, so a null subjectItem throws here before the vif
                 // below is checked.
                 text(attrOf().subjectItem!!.newsContent.toString())
                 color(theme.bigGray)
-                lineHeight(this@columnBranch.scaleByGearPlain(24f))
+                lineHeight(this@columnBranch.scaleWithGear5(24f))
             }
         }
 
         // The second text is added only when newsContent is present; the first always renders,
         // even when newsContent is null.
         vif({ attrOf().subjectItem?.newsContent != null }) {
-            QSText {
+            addText {
                 attr {
                     text(attrOf().subjectItem!!.newsContent.toString())
                     color(theme.midGray)
                     lines(3)
-                    lineHeight(this@columnBranch.scaleByGearPlain(24f))
-                    fontSize(this@columnBranch.scaleByGearPlain(16f))
+                    lineHeight(this@columnBranch.scaleWithGear5(24f))
+                    fontSize(this@columnBranch.scaleWithGear5(16f))
                 }
             }
         }

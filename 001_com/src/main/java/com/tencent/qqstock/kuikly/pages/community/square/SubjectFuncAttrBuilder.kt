@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Applies the 41-density height and vertical centering shared with the share row, plus a
@@ -9,8 +9,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleDensity
  */
 internal class SubjectFuncAttrBuilder(private val ctx: SubjectFuncView) : (DivAttr) -> Unit {
     override operator fun invoke(attr: DivAttr) {
-        attr.height(ctx.scaleDensity(41f))
+        attr.height(ctx.scaleForDensity(41f))
         attr.alignItemsCenter()
-        attr.marginLeft(ctx.scaleDensity(20f))
+        attr.marginLeft(ctx.scaleForDensity(20f))
     }
 }

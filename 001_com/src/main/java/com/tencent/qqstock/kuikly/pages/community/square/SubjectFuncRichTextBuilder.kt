@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.RichTextView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.shared.widget.qsSpan
 
 /**
@@ -12,12 +12,12 @@ import com.tencent.qqstock.kuikly.shared.widget.qsSpan
 internal class SubjectFuncRichTextBuilder(private val ctx: SubjectFuncView) : (RichTextView) -> Unit {
     override operator fun invoke(richTextView: RichTextView) {
         richTextView.attr {
-            marginRight(ctx.scaleDensity(5f))
+            marginRight(ctx.scaleForDensity(5f))
         }
         richTextView.qsSpan {
             text("\ue908")
             fontFamily("QQStockNews")
-            fontSize(ctx.scaleByGearPlain(17f))
+            fontSize(ctx.scaleWithGear5(17f))
             color(ctx.theme.color(0xFF98A0B3, 0xFFA7B0C4))
         }
     }

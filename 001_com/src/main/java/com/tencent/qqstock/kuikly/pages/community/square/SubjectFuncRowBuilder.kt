@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.shared.widget.qsRichText
 import com.tencent.qqstock.kuikly.shared.widget.qsSpan
 import com.tencent.qqstock.kuikly.shared.widget.qsText
@@ -15,19 +15,19 @@ internal class SubjectFuncRowBuilder(private val ctx: SubjectFuncView) : (DivVie
     override operator fun invoke(rowView: DivView) {
         rowView.attr {
             alignItemsCenter()
-            height(ctx.scaleDensity(41f))
+            height(ctx.scaleForDensity(41f))
             // The row is hidden, but still built, when pagerData.isOhOs is true.
             visibility(!ctx.pagerData.isOhOs)
         }
         rowView.qsRichText {
             attr {
-                marginRight(ctx.scaleDensity(5f))
+                marginRight(ctx.scaleForDensity(5f))
             }
             qsSpan {
                 // Glyph code point that only renders with the QQStockNews icon font set below.
                 text("\ue90e")
                 fontFamily("QQStockNews")
-                fontSize(ctx.scaleByGearPlain(17f))
+                fontSize(ctx.scaleWithGear5(17f))
                 color(ctx.theme.color(0xFF98A0B3, 0xFFA7B0C4))
             }
         }
@@ -39,9 +39,9 @@ internal class SubjectFuncRowBuilder(private val ctx: SubjectFuncView) : (DivVie
                 fontSize(
                 if (subjectItem.origin.retweet_count != null &&
                     ctx.getViewAttr().squareSubjectItem.subjectItem!!.origin.retweet_count!! > 0){
-                    ctx.scaleByGearPlain(13f)
+                    ctx.scaleWithGear5(13f)
                 } else {
-                    ctx.scaleByGearPlain(12f)
+                    ctx.scaleWithGear5(12f)
                 })
                 color(ctx.theme.color(0xFF98A0B3, 0xFFA7B0C4))
             }

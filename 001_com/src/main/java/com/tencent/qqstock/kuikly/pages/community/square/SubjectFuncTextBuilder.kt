@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 
 internal class SubjectFuncTextBuilder(private val ctx: SubjectFuncView) : (TextView) -> Unit {
     override operator fun invoke(textView: TextView) {
@@ -16,9 +16,9 @@ internal class SubjectFuncTextBuilder(private val ctx: SubjectFuncView) : (TextV
             })
             // Same rule as the text: 13f for a count, 12f for the prompt.
             fontSize(if (ctx.getViewAttr().squareSubjectItem.commentsCnt > 0)
-                ctx.scaleByGearPlain(13f)
+                ctx.scaleWithGear5(13f)
             else
-                ctx.scaleByGearPlain(12f)
+                ctx.scaleWithGear5(12f)
             )
             color(ctx.theme.color(0xFF98A0B3, 0xFFA7B0C4))
         }

@@ -1,10 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.shared.widget.QSRichText
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
         /**
          * Lays out the success entry row; the right margin is added only when successNum is
          * positive, so with zero successes the row sits flush right.
@@ -13,7 +11,7 @@ import com.tencent.qqstock.kuikly.shared.widget.QSText
             override fun invoke(_context: DivView) {
                 _context.attr {
                     if (ctx.attr.successNum > 0) {
-                        this.marginRight(ctx.scaleDensity(20f))
+                        this.marginRight(ctx.scaleForDensity(20f))
                     }
                 }
                 _context.QSRichText {
@@ -21,7 +19,7 @@ import com.tencent.qqstock.kuikly.shared.widget.QSText
                             this.fontSize(14f)
                         }
                 }
-                com.tencent.qqstock.kuikly.shared.widget.QSText {
+                com.tencent.qqstock.kuikly.widget.basic.addText {
                         attr {
                         }
                 }

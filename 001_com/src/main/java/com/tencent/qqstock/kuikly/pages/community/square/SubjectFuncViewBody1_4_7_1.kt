@@ -2,8 +2,6 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.shared.widget.QSRichText
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
         internal class SubjectFuncViewBody1_4_7_1(private val ctx: SubjectFuncView) : (DivView) -> Unit {
             override fun invoke(_context: DivView) {
                 // Height, margin and centring come first, then the click, icon and count in that
@@ -13,7 +11,7 @@ import com.tencent.qqstock.kuikly.shared.widget.QSText
                         _context.QSRichText(SubjectFuncViewBody1_4_7_1_3(ctx))
 
                 //喜欢    
-                com.tencent.qqstock.kuikly.shared.widget.QSText(SubjectFuncViewBody1_4_7_1_4(ctx))
+                com.tencent.qqstock.kuikly.widget.basic.addText(SubjectFuncViewBody1_4_7_1_4(ctx))
 
             }
         }

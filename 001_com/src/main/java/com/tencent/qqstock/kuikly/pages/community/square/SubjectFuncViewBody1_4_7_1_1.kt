@@ -1,14 +1,14 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
         internal class SubjectFuncViewBody1_4_7_1_1(private val ctx: SubjectFuncView) : (DivAttr) -> Unit {
             override fun invoke(attr: DivAttr) {
                 // Fixed 41-unit height, scaled by density, keeps the tap target aligned with the
                 // neighbouring rows.
-                attr.height(ctx.scaleDensity(41f))
-                attr.marginLeft(ctx.scaleDensity(20f))
+                attr.height(ctx.scaleForDensity(41f))
+                attr.marginLeft(ctx.scaleForDensity(20f))
                 attr.alignItemsCenter()
             }
         }

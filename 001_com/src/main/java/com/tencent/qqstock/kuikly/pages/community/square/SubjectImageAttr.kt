@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.pages.community.data.SubjectItem
 
 /**
@@ -14,6 +14,6 @@ class SubjectImageAttr(
         attr.subjectItem = turnBean
         attr.turn = true
         // Spacing is scaled by density, not by font gear, so it does not grow with text size.
-        attr.marginBottom(ctx.scaleDensity(6f))
+        attr.marginBottom(ctx.scaleForDensity(6f))
     }
 }

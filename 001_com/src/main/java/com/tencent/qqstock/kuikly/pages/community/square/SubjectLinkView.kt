@@ -3,13 +3,13 @@ package com.tencent.qqstock.kuikly.pages.community.square
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.shared.widget.Row
 
 /**
@@ -123,8 +123,8 @@ class SubjectLinkView : QSBaseComposeView<SubjectLinkViewAttr, SubjectLinkViewEv
         return {
             Row {
                 attr {
-                    paddingLeft(ctx.scaleDensity(8f))
-                    paddingRight(ctx.scaleDensity(20f))
+                    paddingLeft(ctx.scaleForDensity(8f))
+                    paddingRight(ctx.scaleForDensity(20f))
                     // flex on the row and text lets the title take the width left after the fixed
                     // 44-unit icon.
                     flex(1f)
@@ -135,17 +135,17 @@ class SubjectLinkView : QSBaseComposeView<SubjectLinkViewAttr, SubjectLinkViewEv
                         ctx.reportAndJump()
                     }
                 }
-                QSImage {
+                addImage {
                     attr {
                         src(ctx.getIconUrl())
-                        size(ctx.scaleByGear(44f), ctx.scaleByGear(44f))
-                        borderRadius(ctx.scaleDensity(4f))
+                        size(ctx.scaleLimitedGear5(44f), ctx.scaleLimitedGear5(44f))
+                        borderRadius(ctx.scaleForDensity(4f))
                     }
                 }
-                QSText {
+                addText {
                     attr {
-                        marginLeft(ctx.scaleDensity(8f))
-                        fontSize(ctx.scaleByGearPlain(14f))
+                        marginLeft(ctx.scaleForDensity(8f))
+                        fontSize(ctx.scaleWithGear5(14f))
                         flex(1f)
                         // A missing title renders as empty text, capped at two lines.
                         text(ctx.attr.subjectItem.origin.title ?: "")

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class SubjectViewAttrLambda(
     private val ctx: SubjectComposeView,
@@ -9,7 +9,7 @@ internal class SubjectViewAttrLambda(
     override fun invoke(it: DivAttr) {
         // A 6-unit strip scaled by density, stretched by flex; light and dark theme colours are
         // given separately.
-        it.height(ctx.scaleDensity(6f))
+        it.height(ctx.scaleForDensity(6f))
         it.flex(1f)
         it.backgroundColor(ctx.theme.color(0xFFF0F1F5, 0xFF000000))
     }

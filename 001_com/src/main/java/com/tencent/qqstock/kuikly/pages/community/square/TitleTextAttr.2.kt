@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.pages.community.data.SubjectItem
 
 internal class TitleTextAttr(
@@ -16,7 +16,7 @@ internal class TitleTextAttr(
         attr.color(view.theme.heavyGray)
         attr.fontWeight500()
         // Font size uses the plain gear scale, while the margin uses scaleByGear.
-        attr.fontSize(scaleByGearPlain(view, 16F))
-        attr.marginBottom(scaleByGear(view, 8F))
+        attr.fontSize(view.scaleWithGear5(16F))
+        attr.marginBottom(view.scaleLimitedGear5(8F))
     }
 }

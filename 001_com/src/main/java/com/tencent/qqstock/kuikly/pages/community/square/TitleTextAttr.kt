@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 
 internal class TitleTextAttr(
     private val subjectView: SubjectComposeView
@@ -14,7 +14,7 @@ internal class TitleTextAttr(
         attr.fontWeight500()
         // The font size uses the plain gear scale while the margin uses scaleByGear, so the two
         // may scale differently.
-        attr.fontSize(subjectView.scaleByGearPlain(18f))
-        attr.marginBottom(subjectView.scaleByGear(8f))
+        attr.fontSize(subjectView.scaleWithGear5(18f))
+        attr.marginBottom(subjectView.scaleLimitedGear5(8f))
     }
 }

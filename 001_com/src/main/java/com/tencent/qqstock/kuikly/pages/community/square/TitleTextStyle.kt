@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 
 /**
  * Title font size is scaled with scaleByGearPlain rather than scaleDensity.
@@ -10,7 +10,7 @@ internal class TitleTextStyle(private val ctx: RecommendFriendsView) : (TextAttr
     override fun invoke(attr: TextAttr) {
         attr.text("朋友推荐")
         attr.color(ctx.theme.heavyGray)
-        attr.fontSize(ctx.scaleByGearPlain(16f))
+        attr.fontSize(ctx.scaleWithGear5(16f))
         attr.fontWeight500()
     }
 }

@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.pages.community.data.SubjectItem
 
 // 转发话题链接属性
@@ -11,10 +11,10 @@ internal class TurnBeanLinkAttr(
     override fun invoke(attr: SubjectLinkViewAttr) {
         // Fixed height of 60 with radius 4, all density-scaled. The link row does not grow with
         // its content.
-        attr.borderRadius(scaleDensity(view, 4F))
-        attr.height(scaleDensity(view, 60F))
-        attr.marginTop(scaleDensity(view, 8F))
-        attr.marginBottom(scaleDensity(view, 6F))
+        attr.borderRadius(view.scaleForDensity(4F))
+        attr.height(view.scaleForDensity(60F))
+        attr.marginTop(view.scaleForDensity(8F))
+        attr.marginBottom(view.scaleForDensity(6F))
         // The linked subject is the turnBean captured at build time, not one re-read from view
         // attr.
         attr.subjectItem = turnBean

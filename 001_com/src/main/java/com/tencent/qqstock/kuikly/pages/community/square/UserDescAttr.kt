@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 
 // 个人简介
 internal class UserDescAttr(
@@ -15,7 +15,7 @@ internal class UserDescAttr(
 
         // A null bio renders as empty text.
         it.text(item.data.userDesc ?: "")
-        it.fontSize(view.scaleByGearPlain(12f))
+        it.fontSize(view.scaleWithGear5(12f))
         it.color(view.theme.lightGray2)
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 
 // 用户名文本属性
 internal class UserNameAttr(
@@ -12,9 +12,9 @@ internal class UserNameAttr(
         it.color(view.theme.heavyGray)
         // A null name renders as empty text.
         it.text(item.data.userName ?: "")
-        it.fontSize(view.scaleByGearPlain(15f))
+        it.fontSize(view.scaleWithGear5(15f))
         it.fontWeight500()
         // A line height of 21 against a font size of 15 leaves 3 units above and below the text.
-        it.lineHeight(view.scaleByGearPlain(21f))
+        it.lineHeight(view.scaleWithGear5(21f))
     }
 }

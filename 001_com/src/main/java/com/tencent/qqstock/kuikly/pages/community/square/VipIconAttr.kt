@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.ImageAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 internal class VipIconAttr(
     private val item: RecommendUserItem,
@@ -12,9 +12,9 @@ internal class VipIconAttr(
         // Code 1001 picks the personal icon. Any other code that reaches here, such as 1002, gets
         // the enterprise icon.
         it.src(ImageUri.b(if (item.data.vipType == "1001") "personal-vip.png" else "enterprise-vip.png"))
-        it.size(view.scaleByGear(16f), view.scaleByGear(16f))
+        it.size(view.scaleLimitedGear5(16f), view.scaleLimitedGear5(16f))
         // An offset of 32 plus a size of 16 ends at 48, which puts the badge on the avatar's
         // bottom-right edge.
-        it.absolutePosition(view.scaleByGear(32f), view.scaleByGear(32f))
+        it.absolutePosition(view.scaleLimitedGear5(32f), view.scaleLimitedGear5(32f))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class VipRowAttr(
     private val view: RecommendFriendsView,
@@ -12,8 +12,8 @@ internal class VipRowAttr(
      */
     override fun invoke(it: DivAttr) {
         it.flex(1f)
-        it.marginTop(view.scaleDensity(3f))
-        it.marginBottom(view.scaleDensity(3f))
+        it.marginTop(view.scaleForDensity(3f))
+        it.marginBottom(view.scaleForDensity(3f))
         it.alignItemsCenter()
     }
 }

@@ -2,8 +2,8 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.QQStockNewsFamily
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 
 // VIP文本
 internal class VipSymbolAttr(
@@ -14,10 +14,10 @@ internal class VipSymbolAttr(
         // font family together.
         it.text("\ue606")
         it.fontFamily(QQStockNewsFamily)
-        it.marginLeft(view.scaleDensity(1f))
-        it.marginRight(view.scaleDensity(5f))
+        it.marginLeft(view.scaleForDensity(1f))
+        it.marginRight(view.scaleForDensity(5f))
         // Gear scaling keeps the symbol sized in step with the user-name font.
-        it.fontSize(view.scaleByGearPlain(12f))
+        it.fontSize(view.scaleWithGear5(12f))
         it.color(view.theme.primary)
     }
 }

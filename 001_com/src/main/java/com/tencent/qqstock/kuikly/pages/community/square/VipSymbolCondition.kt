@@ -1,8 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.directives.ConditionView
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
 internal class VipSymbolCondition(
     private val view: RecommendFriendsView,
 ) : (ConditionView) -> Unit {
@@ -10,6 +8,6 @@ internal class VipSymbolCondition(
      * This renders the VIP symbol text. Whether it shows is decided by the caller's condition.
      */
     override fun invoke(it: ConditionView) {
-        com.tencent.qqstock.kuikly.shared.widget.QSText(VipSymbolView(view))
+        com.tencent.qqstock.kuikly.widget.basic.addText(VipSymbolView(view))
     }
 }

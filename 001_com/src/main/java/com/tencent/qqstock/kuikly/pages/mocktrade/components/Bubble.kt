@@ -17,8 +17,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.toColor
 import com.tencent.qqstock.kuikly.base.setTimeout
 import com.tencent.qqstock.kuikly.module.EventModule
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Bubble 气泡组件
@@ -268,7 +268,7 @@ class Bubble : QSBaseComposeView<BubbleAttr, BubbleEvent>() {
                             attr {
                                 flexDirectionRow()
                                 alignItemsCenter()
-                                backgroundColor(ctx.bubbleBgColor.toColor())
+                                backgroundColor(toColor(ctx.bubbleBgColor))
                                 borderRadius(ctx.scaleForDensity(2f))
                                 // padding 8px 6px 8px 10px
                                 paddingTop(ctx.scaleForDensity(8f))
@@ -279,7 +279,7 @@ class Bubble : QSBaseComposeView<BubbleAttr, BubbleEvent>() {
 
                             // 左侧图标（可选）
                             vif({ ctx.bubbleLogoUrl.isNotEmpty() }) {
-                                QSImage {
+                                addImage {
                                     attr {
                                         width(ctx.scaleForDensity(20f))
                                         height(ctx.scaleForDensity(20f))
@@ -290,10 +290,10 @@ class Bubble : QSBaseComposeView<BubbleAttr, BubbleEvent>() {
                             }
 
                             // 中间文字，最多两行
-                            QSText {
+                            addText {
                                 attr {
                                     text(ctx.bubbleText)
-                                    color(ctx.bubbleTextColor.toColor())
+                                    color(toColor(ctx.bubbleTextColor))
                                     fontSize(ctx.scaleForDensity(16f))
                                     lineHeight(ctx.scaleForDensity(19f))
                                     // 超出两行尾部省略
@@ -319,7 +319,7 @@ class Bubble : QSBaseComposeView<BubbleAttr, BubbleEvent>() {
                                     }
                                 }
                                 // 关闭图标（icon font）
-                                QSText {
+                                addText {
                                     attr {
                                         text("\ue61a")
                                         fontFamily(iconFontFamily)
@@ -332,7 +332,7 @@ class Bubble : QSBaseComposeView<BubbleAttr, BubbleEvent>() {
                         }
 
                         // 尖角
-                        QSImage {
+                        addImage {
                             attr {
                                 width(ctx.scaleForDensity(16f))
                                 height(ctx.scaleForDensity(7f))

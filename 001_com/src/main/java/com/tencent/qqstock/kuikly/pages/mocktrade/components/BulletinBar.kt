@@ -6,10 +6,10 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 模拟交易公告栏。
@@ -52,9 +52,9 @@ internal class BulletinBar : QSBaseComposeView<BulletinBarAttr, BulletinBarEvent
                 }
                 View {
                     attr {
-                        height(dp(32f))
-                        paddingLeft(dp(12f))
-                        paddingRight(dp(12f))
+                        height(scaleForDensity(32f))
+                        paddingLeft(scaleForDensity(12f))
+                        paddingRight(scaleForDensity(12f))
                         backgroundColor(Color(0xfffbf4e1))
                         flexDirectionRow()
                         alignItemsCenter()
@@ -78,13 +78,13 @@ internal class BulletinBar : QSBaseComposeView<BulletinBarAttr, BulletinBarEvent
                             }
                         }
 
-                        QSText {
+                        addText {
                             attr {
                                 text(attr.text)
                                 color(Color(0xff715732))
-                                fontSize(sp(14f))
+                                fontSize(scaleLimitedGear5(14f))
                                 fontWeight400()
-                                lineHeight(dp(20f))
+                                lineHeight(scaleForDensity(20f))
                                 // Long text is held to one line and shrinks within flex(1f),
                                 // leaving room for the icon.
                                 lines(1)
@@ -93,22 +93,22 @@ internal class BulletinBar : QSBaseComposeView<BulletinBarAttr, BulletinBarEvent
                         }
 
                         // 文字后的图标
-                        QSImage {
+                        addImage {
                             attr {
-                                width(dp(14f))
-                                height(dp(14f))
-                                marginLeft(dp(2f))
+                                width(scaleForDensity(14f))
+                                height(scaleForDensity(14f))
+                                marginLeft(scaleForDensity(2f))
                                 src("https://cdn.example/design/758700aee7f117b7a3f14e2e8e916873.png")
                             }
                         }
                     }
 
                     // 关闭按钮
-                    QSImage {
+                    addImage {
                         attr {
-                            width(dp(14f))
-                            height(dp(14f))
-                            marginLeft(dp(8f))
+                            width(scaleForDensity(14f))
+                            height(scaleForDensity(14f))
+                            marginLeft(scaleForDensity(8f))
                             src("https://cdn.example/design/e65b708eded91347c799a2feefb80b91.png")
                         }
                         event {

@@ -9,18 +9,18 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 internal fun DivAttr.CostLabelBoxAttr(share: PopupShare) {
     // Every size goes through scaleForDensity, so the whole label box scales with the same share
     // setting.
-    paddingTop(scaleForDensity(share, 2f))
-    paddingRight(scaleForDensity(share, 4f))
-    paddingBottom(scaleForDensity(share, 2f))
-    paddingLeft(scaleForDensity(share, 4f))
+    paddingTop(share.scaleForDensity(2f))
+    paddingRight(share.scaleForDensity(4f))
+    paddingBottom(share.scaleForDensity(2f))
+    paddingLeft(share.scaleForDensity(4f))
     // A 0.5-unit line is thinner than the 2-unit radius, keeping the corners rounded.
     border(
         Border(
-            lineWidth = scaleForDensity(share, 0.5f),
+            lineWidth = share.scaleForDensity(0.5f),
             lineStyle = BorderStyle.SOLID,
             color = Color(0xFFA0A0A0)
         )
     )
     // The radius matches the vertical padding, 2 units before scaling.
-    borderRadius(scaleForDensity(share, 2f))
+    borderRadius(share.scaleForDensity(2f))
 }

@@ -7,6 +7,6 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 internal fun TextAttr.CostLabelTextAttr(share: PopupShare) {
     text("成本")
     // The font size is scaled with the padding around it, so the label keeps its proportions.
-    fontSize(scaleForDensity(share, 10f))
+    fontSize(share.scaleForDensity(10f))
     color(Color(0xFF444853))
 }

@@ -5,5 +5,5 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal fun DivAttr.CostValueBoxAttr(share: PopupShare) {
     // 4.5 units before scaling gives the gap between the label border and the amount.
-    paddingLeft(scaleForDensity(share, 4.5f))
+    paddingLeft(share.scaleForDensity(4.5f))
 }

@@ -9,8 +9,8 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.module.CryptionModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class EmptyTips : QSBaseComposeView<EmptyTipsAttr, EmptyTipsEvent>() {
 
@@ -29,7 +29,7 @@ class EmptyTips : QSBaseComposeView<EmptyTipsAttr, EmptyTipsEvent>() {
                 vif({
                     this@EmptyTips.attr.showIcon
                 }) {
-                    QSImage {
+                    addImage {
                         attr {
                             // Sizes pass through scaleForDensity so the 55 by 66 icon keeps its
                             // proportions across screen densities.
@@ -40,7 +40,7 @@ class EmptyTips : QSBaseComposeView<EmptyTipsAttr, EmptyTipsEvent>() {
                         }
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         // An empty text falls back to the default "暂无内容" message, so the label is
                         // never blank; only length is checked, so whitespace-only text is shown as
@@ -67,7 +67,7 @@ class EmptyTips : QSBaseComposeView<EmptyTipsAttr, EmptyTipsEvent>() {
                                 openStockPicker()
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("去看看买什么")
                                 fontSize(this@EmptyTips.scaleForDensity(16f))
@@ -75,7 +75,7 @@ class EmptyTips : QSBaseComposeView<EmptyTipsAttr, EmptyTipsEvent>() {
                                 color(Color(0xFF3077EC))
                             }
                         }
-                        QSImage {
+                        addImage {
                             attr {
                                 marginLeft(this@EmptyTips.scaleForDensity(2.5f))
                                 width(this@EmptyTips.scaleForDensity(7f))

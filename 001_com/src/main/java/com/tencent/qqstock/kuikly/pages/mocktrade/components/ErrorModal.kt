@@ -7,7 +7,7 @@ import com.tencent.kuikly.core.views.Modal
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class ErrorModal : QSBaseComposeView<ErrorModalAttr, ErrorModalEvent>() {
 
@@ -71,7 +71,7 @@ class ErrorModal : QSBaseComposeView<ErrorModalAttr, ErrorModalEvent>() {
                         event { click { event -> {} } }
 
                         // 错误信息文本
-                        QSText {
+                        addText {
                             attr {
                                 // 取自外部属性
                                 text(ctx.attr.msg)
@@ -108,7 +108,7 @@ class ErrorModal : QSBaseComposeView<ErrorModalAttr, ErrorModalEvent>() {
                             event { click { ctx.invokeHideMsg() } }
 
                             // 按钮文案
-                            QSText {
+                            addText {
                                 attr {
                                     // btnText is used as given. An empty value leaves the button
                                     // blank but it can still be tapped.

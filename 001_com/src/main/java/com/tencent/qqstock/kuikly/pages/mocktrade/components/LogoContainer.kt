@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade.components
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
  * Holds the logo image with no styling of its own.
@@ -10,6 +10,6 @@ internal object LogoContainer : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.attr(LogoContainerAttr)
         // Called without the view receiver, so this is not scoped to view.
-        com.tencent.qqstock.kuikly.widget.basic.QSImage(LogoImage)
+        com.tencent.qqstock.kuikly.widget.basic.addImage(LogoImage)
     }
 }

@@ -4,8 +4,8 @@ import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Popup主体
@@ -46,7 +46,7 @@ internal class PopupShareBody(private val share: PopupShare) : (DivView) -> Unit
                             paddingBottom(share.scaleForDensity(5f))
                         }
 
-                        QSText {
+                        addText {
                             attr {
                                 text("\u53c2\u4e0eA\u80a1\u6a21\u62df\u5468\u8d5b")
                                 fontSize(share.scaleForDensity(14f))
@@ -61,7 +61,7 @@ internal class PopupShareBody(private val share: PopupShare) : (DivView) -> Unit
                             paddingRight(share.scaleForDensity(13.5f))
                         }
 
-                        QSText {
+                        addText {
                             attr {
                                 text("\u6bcf\u5468\u74dc\u5206\u4e07\u5143\u73b0\u91d1")
                                 fontSize(share.scaleForDensity(14f))
@@ -74,7 +74,7 @@ internal class PopupShareBody(private val share: PopupShare) : (DivView) -> Unit
                 }
 
 
-                QSImage {
+                addImage {
                     attr {
                         a("https://static.example/design/9dfda82f15f129d19be9f1d50ca8c04d.png")
                         // Width and height are scaled by the same factor, so the image stays

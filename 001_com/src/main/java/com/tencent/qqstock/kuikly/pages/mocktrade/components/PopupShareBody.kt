@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.pages.mocktrade.components
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
  * 分享弹窗主容器布局
@@ -13,7 +13,7 @@ internal fun ViewContainer<*, *>.PopupShareBody(share: PopupShare) {
     // conditional content, then the share card.
     View {
         attr { PopupShareBodyAttr(share) }
-        QSImage { PopupShareBodyImage(share) }
+        addImage { PopupShareBodyImage(share) }
 
         // vif re-evaluates the condition and adds or removes this content when it changes.
         vif({ PopupShareBodyCondition(share) }) {

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.pages.mocktrade.components
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 internal class PopupShareFooterRow(private val share: PopupShare) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
@@ -14,7 +14,7 @@ internal class PopupShareFooterRow(private val share: PopupShare) : (DivView) ->
 
         // Built only when the logo URL is non-empty, that is, when the platform is wzq or zxg.
         view.vif({ share.popupImgs.optString("logo").length > 0 }) {
-            QSImage {
+            addImage {
                 attr {
                     src(share.popupImgs.optString("logo"))
                     height(share.scaleForDensity( 20f))

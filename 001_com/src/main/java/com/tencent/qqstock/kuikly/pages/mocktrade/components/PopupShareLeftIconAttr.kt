@@ -14,12 +14,12 @@ internal class PopupShareLeftIconAttr(
         imageAttr.src("https://cdn.example/resources/mocktrade/ico_quote.png")
         // The size and offsets are scaled by density, so the icon keeps its proportions across
         // screens.
-        imageAttr.width(scaleForDensity(share, 21f))
-        imageAttr.height(scaleForDensity(share, 20f))
+        imageAttr.width(share.scaleForDensity(21f))
+        imageAttr.height(share.scaleForDensity(20f))
         imageAttr.positionAbsolute()
         // Negative left and top offsets push the icon outside the content box, above and to the
         // left of its corner.
-        imageAttr.left(scaleForDensity(share, -22f))
-        imageAttr.top(scaleForDensity(share, -12f))
+        imageAttr.left(share.scaleForDensity(-22f))
+        imageAttr.top(share.scaleForDensity(-12f))
     }
 }

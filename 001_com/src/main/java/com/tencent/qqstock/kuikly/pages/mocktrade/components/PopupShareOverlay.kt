@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.mocktrade.components
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 internal class PopupShareOverlay(private val share: PopupShare) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
@@ -15,7 +15,7 @@ internal class PopupShareOverlay(private val share: PopupShare) : (DivView) -> U
             bottom(share.scaleForDensity( 0f))
         }
 
-        com.tencent.qqstock.kuikly.widget.basic.QSImage {
+        com.tencent.qqstock.kuikly.widget.basic.addImage {
             attr {
                 // Reads popupImgs when built; the key is always set by changeSkin in created().
                 src(share.popupImgs.optString("share_bg"))

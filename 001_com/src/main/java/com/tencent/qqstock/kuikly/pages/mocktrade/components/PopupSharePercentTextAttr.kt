@@ -18,7 +18,7 @@ internal class PopupSharePercentTextAttr(
         textAttr.text("%")
         // The sign is smaller than the 24-unit score, and the 5-unit top margin lowers it to line
         // up beside the number.
-        textAttr.fontSize(scaleForDensity(share, 16f))
+        textAttr.fontSize(share.scaleForDensity(16f))
         textAttr.color(
             if (isPositive) {
                 Color(0xFFD4453DL)
@@ -26,6 +26,6 @@ internal class PopupSharePercentTextAttr(
                 Color(0xFF19C274L)
             },
         )
-        textAttr.marginTop(scaleForDensity(share, 5f))
+        textAttr.marginTop(share.scaleForDensity(5f))
     }
 }

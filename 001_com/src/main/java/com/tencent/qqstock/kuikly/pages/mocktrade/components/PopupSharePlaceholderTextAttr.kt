@@ -16,7 +16,7 @@ internal class PopupSharePlaceholderTextAttr(
      */
     override fun invoke(textAttr: TextAttr) {
         textAttr.text("--")
-        textAttr.fontSize(scaleForDensity(share, 24f))
+        textAttr.fontSize(share.scaleForDensity(24f))
         textAttr.color(Color(0xFF999999L))
     }
 }

@@ -13,13 +13,13 @@ internal class PopupShareRightIconAttr(
 ) : (ImageAttr) -> Unit {
     override fun invoke(imageAttr: ImageAttr) {
         imageAttr.src("https://cdn.example/resources/mocktrade/ico_quote.png")
-        imageAttr.width(scaleForDensity(share, 21f))
-        imageAttr.height(scaleForDensity(share, 20f))
+        imageAttr.width(share.scaleForDensity(21f))
+        imageAttr.height(share.scaleForDensity(20f))
         imageAttr.positionAbsolute()
         // This mirrors the left icon's offsets, using right instead of left, so the two sit
         // symmetrically outside the content.
-        imageAttr.right(scaleForDensity(share, -22f))
-        imageAttr.top(scaleForDensity(share, -12f))
+        imageAttr.right(share.scaleForDensity(-22f))
+        imageAttr.top(share.scaleForDensity(-12f))
         // A horizontal scale of -1 flips the shared quote image so that it faces the other way.
         imageAttr.transform(Scale(-1f, 1f))
     }

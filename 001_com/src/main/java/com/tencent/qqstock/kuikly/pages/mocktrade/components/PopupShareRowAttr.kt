@@ -16,6 +16,6 @@ internal class PopupShareRowAttr(
         divAttr.flexDirectionRow()
         divAttr.alignItemsCenter()
         divAttr.justifyContentCenter()
-        divAttr.paddingTop(scaleForDensity(share, 26f))
+        divAttr.paddingTop(share.scaleForDensity(26f))
     }
 }

@@ -17,7 +17,7 @@ internal class PopupShareScoreTextAttr(
      */
     override fun invoke(textAttr: TextAttr) {
         textAttr.text(formattedScore)
-        textAttr.fontSize(scaleForDensity(share, 24f))
+        textAttr.fontSize(share.scaleForDensity(24f))
         textAttr.color(
             if (isPositive) {
                 // Positive values use the red color and all others use the green one, the same as

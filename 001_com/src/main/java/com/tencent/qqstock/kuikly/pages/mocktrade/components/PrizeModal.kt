@@ -6,8 +6,8 @@ import com.tencent.kuikly.core.views.Modal
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 周奖励弹窗
@@ -98,7 +98,7 @@ class PrizeModal : QSBaseComposeView() {
                                 attr {
                                 }
                                 // 背景图
-                                QSImage {
+                                addImage {
                                     attr {
                                         // Every size goes through scaleForDensity, so the 375×401
                                         // art and the offsets laid over it scale by the same
@@ -130,7 +130,7 @@ class PrizeModal : QSBaseComposeView() {
                                             alignItemsCenter()
                                         }
                                         // 中线左
-                                        QSImage {
+                                        addImage {
                                             attr {
                                                 // The two 25×1 lines and the 6.5 margins on each
                                                 // side of the text frame the heading evenly. Keep
@@ -141,7 +141,7 @@ class PrizeModal : QSBaseComposeView() {
                                             }
                                         }
                                         // 恭喜你获得
-                                        QSText {
+                                        addText {
                                             attr {
                                                 text("恭喜你获得")
                                                 fontSize(this@PrizeModal.scaleForDensity(18f))
@@ -151,7 +151,7 @@ class PrizeModal : QSBaseComposeView() {
                                             }
                                         }
                                         // 中线右
-                                        QSImage {
+                                        addImage {
                                             attr {
                                                 width(this@PrizeModal.scaleForDensity(25f))
                                                 height(this@PrizeModal.scaleForDensity(1f))
@@ -160,7 +160,7 @@ class PrizeModal : QSBaseComposeView() {
                                         }
                                     }
                                     // 模拟炒股周礼包
-                                    QSText {
+                                    addText {
                                         attr {
                                             text("模拟炒股周礼包")
                                             fontSize(this@PrizeModal.scaleForDensity(25f))
@@ -195,7 +195,7 @@ class PrizeModal : QSBaseComposeView() {
                                 }
                             }
                             // btn--lightyellow 图片
-                            QSImage {
+                            addImage {
                                 attr {
                                     width(this@PrizeModal.scaleForDensity(220f))
                                     height(this@PrizeModal.scaleForDensity(44f))
@@ -203,7 +203,7 @@ class PrizeModal : QSBaseComposeView() {
                                 }
                             }
                             // 立即打开 文案，叠在按钮图片上
-                            QSText {
+                            addText {
                                 attr {
                                     // The text is taken out of flow so it sits on top of the
                                     // button image. Its line height equals the 44 button height,
@@ -229,7 +229,7 @@ class PrizeModal : QSBaseComposeView() {
                                 // separates the close icon from the open button.
                                 marginTop(this@PrizeModal.scaleForDensity(40f))
                             }
-                            QSImage {
+                            addImage {
                                 attr {
                                     width(this@PrizeModal.scaleForDensity(34f))
                                     height(this@PrizeModal.scaleForDensity(34f))

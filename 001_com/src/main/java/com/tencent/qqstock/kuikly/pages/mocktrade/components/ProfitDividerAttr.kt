@@ -9,10 +9,10 @@ internal class ProfitDividerAttr(private val ctx: PopupShare) : (DivAttr) -> Uni
      * A thin vertical rule, 0.5 by 30 scaled units, spaced 18.5 on each side.
      */
     override fun invoke(view: DivAttr) {
-        view.width(scaleForDensity(ctx, 0.5f))
-        view.height(scaleForDensity(ctx, 30f))
-        view.marginLeft(scaleForDensity(ctx, 18.5f))
-        view.marginRight(scaleForDensity(ctx, 18.5f))
+        view.width(ctx.scaleForDensity(0.5f))
+        view.height(ctx.scaleForDensity(30f))
+        view.marginLeft(ctx.scaleForDensity(18.5f))
+        view.marginRight(ctx.scaleForDensity(18.5f))
         view.backgroundColor(Color(0xFFBFBFBF))
     }
 }

@@ -14,6 +14,6 @@ internal class ProfitValueAttr(private val ctx: PopupShare) : (TextAttr) -> Unit
         val decodedRank = ToolUtils.decodeHexEscape(rawRank)
         view.text(if (rawScore == "-1" || rawScore == "--" || rawScore.isEmpty()) "--" else decodedRank)
         view.color(Color(0xFF000000))
-        view.fontSize(scaleForDensity(ctx, 24f))
+        view.fontSize(ctx.scaleForDensity(24f))
     }
 }

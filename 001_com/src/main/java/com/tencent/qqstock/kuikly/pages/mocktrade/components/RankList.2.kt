@@ -12,8 +12,8 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.pages.mocktrade.utils.ToolUtils
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Ranking list view: a header row plus one row per entry in attr.data, or an EmptyTips placeholder
@@ -66,7 +66,7 @@ class RankList : QSBaseComposeView<RankListAttr, RankListEvent>() {
                                 paddingLeft(ctx.scaleForDensity(15f))
                             }
                             // 排名
-                            QSText {
+                            addText {
                                 attr {
                                     text("排名")
                                     // This width matches the rank column in each row so header and
@@ -79,7 +79,7 @@ class RankList : QSBaseComposeView<RankListAttr, RankListEvent>() {
                             }
 
                             // 昵称
-                            QSText {
+                            addText {
                                 attr {
                                     text("昵称")
                                     flex(1f)
@@ -93,7 +93,7 @@ class RankList : QSBaseComposeView<RankListAttr, RankListEvent>() {
                             }
 
                             // 收益率/收益
-                            QSText {
+                            addText {
                                 attr {
                                     // Only the exact listType "week" selects the weekly label; any
                                     // other value, including an empty one, shows the cumulative
@@ -136,7 +136,7 @@ class RankList : QSBaseComposeView<RankListAttr, RankListEvent>() {
                                     }
 
                                     // 排名
-                                    QSText {
+                                    addText {
                                         attr {
                                             // 序号从0开始，显示时+1
                                             text("${ctx.attr.order + index + 1}")
@@ -166,7 +166,7 @@ class RankList : QSBaseComposeView<RankListAttr, RankListEvent>() {
                                             avatarUrl = DEFAULT_AVATAR
                                         }
 
-                                        QSImage {
+                                        addImage {
                                             attr {
                                                 // 头像尺寸：25dp
                                                 width(ctx.scaleForDensity(25f))
@@ -179,7 +179,7 @@ class RankList : QSBaseComposeView<RankListAttr, RankListEvent>() {
                                         // 解码昵称
                                         var nickname = rankItem.optString("nickname", "")
                                         nickname = ToolUtils.decodeHexEscape(nickname)
-                                        QSText {
+                                        addText {
                                             attr {
                                                 // An empty nickname after decoding shows "*";
                                                 // otherwise it is cut with cutStr at 6 before
@@ -225,7 +225,7 @@ class RankList : QSBaseComposeView<RankListAttr, RankListEvent>() {
                                         val percentDisplay = (score / 10000.0).formatDecimal(2)
 
                                         // 数值
-                                        QSText {
+                                        addText {
                                             attr {
                                                 text(percentDisplay)
                                                 // 列表项收益率：15px
@@ -235,7 +235,7 @@ class RankList : QSBaseComposeView<RankListAttr, RankListEvent>() {
                                             }
                                         }
                                         // 百分号
-                                        QSText {
+                                        addText {
                                             attr {
                                                 text("%")
                                                 fontSize(ctx.scaleLimitedGear5(12f))

@@ -10,8 +10,8 @@ internal class RateLabelAttr(private val ctx: PopupShare) : (TextAttr) -> Unit {
      */
     override fun invoke(view: TextAttr) {
         view.text("当前收益率")
-        view.marginTop(scaleForDensity(ctx, 5f))
+        view.marginTop(ctx.scaleForDensity(5f))
         view.color(Color(0xFF444853))
-        view.fontSize(scaleForDensity(ctx, 12f))
+        view.fontSize(ctx.scaleForDensity(12f))
     }
 }

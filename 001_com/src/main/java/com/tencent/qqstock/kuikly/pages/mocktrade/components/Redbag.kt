@@ -11,7 +11,7 @@ import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.Modal
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class Redbag : QSBaseComposeView<RedbagAttr, RedbagEvent>() {
@@ -69,13 +69,13 @@ internal class Redbag : QSBaseComposeView<RedbagAttr, RedbagEvent>() {
                         }
                         View {
                             attr {
-                                width(scaleForDensity(ctx, 270f))
-                                height(scaleForDensity(ctx, 370f))
+                                width(ctx.scaleForDensity(270f))
+                                height(ctx.scaleForDensity(370f))
                             }
                             View {
                                 attr {
-                                    width(scaleForDensity(ctx, 270f))
-                                    height(scaleForDensity(ctx, 370f))
+                                    width(ctx.scaleForDensity(270f))
+                                    height(ctx.scaleForDensity(370f))
                                 }
                                 // This inner handler goes to handleClick, which does nothing, so a
                                 // tap here does not call onClose.
@@ -91,9 +91,9 @@ internal class Redbag : QSBaseComposeView<RedbagAttr, RedbagEvent>() {
                                     View {
                                         attr {
                                             positionAbsolute()
-                                            top(scaleForDensity(ctx, 0f))
-                                            width(scaleForDensity(ctx, 270f))
-                                            height(scaleForDensity(ctx, 200f))
+                                            top(ctx.scaleForDensity(0f))
+                                            width(ctx.scaleForDensity(270f))
+                                            height(ctx.scaleForDensity(200f))
                                             // zIndex 3 keeps the cover above its siblings inside
                                             // the redbag area while it animates.
                                             zIndex(3)
@@ -122,15 +122,15 @@ internal class Redbag : QSBaseComposeView<RedbagAttr, RedbagEvent>() {
                                         View {
                                             attr {
                                                 positionAbsolute()
-                                                top(scaleForDensity(ctx, 0f))
-                                                width(scaleForDensity(ctx, 270f))
-                                                height(scaleForDensity(ctx, 370f))
+                                                top(ctx.scaleForDensity(0f))
+                                                width(ctx.scaleForDensity(270f))
+                                                height(ctx.scaleForDensity(370f))
                                                 zIndex(3)
                                             }
-                                            QSImage {
+                                            addImage {
                                                 attr {
-                                                    width(scaleForDensity(ctx, 270f))
-                                                    height(scaleForDensity(ctx, 370f))
+                                                    width(ctx.scaleForDensity(270f))
+                                                    height(ctx.scaleForDensity(370f))
                                                     src(ImageUri.b("redbag_top.png"))
                                                 }
                                             }

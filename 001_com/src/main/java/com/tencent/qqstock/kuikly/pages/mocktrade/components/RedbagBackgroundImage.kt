@@ -12,12 +12,12 @@ internal class RedbagBackgroundImage(private val redbag: Redbag) : (ImageView) -
             // Pinning all four edges to 0 while also setting 270 by 370 keeps the image covering
             // the panel.
             positionAbsolute()
-            top(scaleForDensity(redbag, 0f))
-            right(scaleForDensity(redbag, 0f))
-            bottom(scaleForDensity(redbag, 0f))
-            left(scaleForDensity(redbag, 0f))
-            width(scaleForDensity(redbag, 270f))
-            height(scaleForDensity(redbag, 370f))
+            top(redbag.scaleForDensity(0f))
+            right(redbag.scaleForDensity(0f))
+            bottom(redbag.scaleForDensity(0f))
+            left(redbag.scaleForDensity(0f))
+            width(redbag.scaleForDensity(270f))
+            height(redbag.scaleForDensity(370f))
             // The image loads from a fixed remote address, so it appears only once that fetch
             // succeeds.
             a("https://static.example/image/mp-weapp/assets/redbag_inner.png")

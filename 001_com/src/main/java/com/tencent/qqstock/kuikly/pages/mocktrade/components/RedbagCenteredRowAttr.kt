@@ -13,6 +13,6 @@ internal class RedbagCenteredRowAttr(private val redbag: Redbag): (DivAttr) -> U
         p1.justifyContentCenter()
         // This uses the same unscaled 270 width as the panel, so centering lines up with the
         // panel's middle.
-        p1.width(scaleForDensity(redbag, 270f))
+        p1.width(redbag.scaleForDensity(270f))
     }
 }

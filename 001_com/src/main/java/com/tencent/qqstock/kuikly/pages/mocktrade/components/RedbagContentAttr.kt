@@ -12,13 +12,13 @@ internal class RedbagContentAttr(private val redbag: Redbag) : (DivAttr) -> Unit
             // Absolute placement at top 0, left 0 lays this over the background image instead of
             // stacking below it.
             positionAbsolute()
-            top(scaleForDensity(redbag, 0f))
-            left(scaleForDensity(redbag, 0f))
-            width(scaleForDensity(redbag, 270f))
-            height(scaleForDensity(redbag, 370f))
+            top(redbag.scaleForDensity(0f))
+            left(redbag.scaleForDensity(0f))
+            width(redbag.scaleForDensity(270f))
+            height(redbag.scaleForDensity(370f))
             // The top padding pushes centered children below the top of the 270 by 370 area, which
             // is the same size as the panel.
-            paddingTop(scaleForDensity(redbag, 65f))
+            paddingTop(redbag.scaleForDensity(65f))
             alignItemsCenter()
             flex(1f)
         }

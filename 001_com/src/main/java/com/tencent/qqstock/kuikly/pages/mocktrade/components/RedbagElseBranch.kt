@@ -26,8 +26,8 @@ fun RedbagElseBranch(redbag: Redbag)  : ConditionView.() -> Unit{return {
             addText {
                 attr {
                     text("${redbag.attr.amount}")
-                    fontSize(scaleForDensity(redbag, 50f))
-                    lineHeight(scaleForDensity(redbag, 50f))
+                    fontSize(redbag.scaleForDensity(50f))
+                    lineHeight(redbag.scaleForDensity(50f))
                     color(Color(0xFFA47442))
                     fontWeightBold()
                 }
@@ -37,9 +37,9 @@ fun RedbagElseBranch(redbag: Redbag)  : ConditionView.() -> Unit{return {
                     text("元")
                     // The negative top margin lifts the small unit label so it sits nearer the top
                     // of the 50f amount text instead of resting on the baseline row.
-                    marginTop(scaleForDensity(redbag, -10f))
-                    marginLeft(scaleForDensity(redbag, 4f))
-                    fontSize(scaleForDensity(redbag, 12f))
+                    marginTop(redbag.scaleForDensity(-10f))
+                    marginLeft(redbag.scaleForDensity(4f))
+                    fontSize(redbag.scaleForDensity(12f))
                     fontWeight400()
                    color(Color(0xFFA47442))
                 }
@@ -55,7 +55,7 @@ fun RedbagElseBranch(redbag: Redbag)  : ConditionView.() -> Unit{return {
                     // other value names only the WeChat payment wallet.
                     text(if (redbag.attr.platform == "zxg") "去微信/QQ-钱包中查看" else "去微信-支付-钱包中查看")
                     color(Color(0xFFA47442))
-                    fontSize(scaleForDensity(redbag, 12f))
+                    fontSize(redbag.scaleForDensity(12f))
                 }
             }
         }

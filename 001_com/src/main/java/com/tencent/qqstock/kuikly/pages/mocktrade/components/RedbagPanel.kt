@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.mocktrade.components
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
  * Panel body: attributes from the redbag, one image, then an empty child view.
@@ -11,7 +11,7 @@ internal class RedbagPanel(private val redbag: Redbag) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.attr(RedbagPanelAttr(redbag))
         // Called without the view receiver, so this is not scoped to view.
-        com.tencent.qqstock.kuikly.widget.basic.QSImage(RedbagPanelImage(redbag))
+        com.tencent.qqstock.kuikly.widget.basic.addImage(RedbagPanelImage(redbag))
         view.View(EmptyPanelChild)
     }
 }

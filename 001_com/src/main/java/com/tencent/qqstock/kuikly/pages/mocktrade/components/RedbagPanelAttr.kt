@@ -15,12 +15,12 @@ internal class RedbagPanelAttr(private val redbag: Redbag): (DivAttr) -> Unit {
     override fun invoke(p1: DivAttr) {
         p1.apply {
             positionAbsolute()
-            top(scaleForDensity(redbag, 0f))
+            top(redbag.scaleForDensity(0f))
             a(3)
             // The panel, content and background all use 270 by 370 before scaling, so they stay
             // overlaid.
-            width(scaleForDensity(redbag, 270f))
-            height(scaleForDensity(redbag, 370f))
+            width(redbag.scaleForDensity(270f))
+            height(redbag.scaleForDensity(370f))
             if (redbag.animationStarted) {
                 opacity(1f)
             } else {

@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 抢红包结果
@@ -18,27 +18,27 @@ internal class RedbagResultCondition(private val redbag: Redbag) : (ConditionVie
                 a(3)
                 alignItemsCenter()
                 justifyContentCenter()
-                width(scaleForDensity(redbag, 270f))
+                width(redbag.scaleForDensity(270f))
             }
 
-            QSText {
+            addText {
                 attr {
                     text("领取失败")
                     // This is the same color value and 14 size as the success prompt, so both
                     // headings match.
                     color(Color(4288967746L))
-                    fontSize(scaleForDensity(redbag, 14f))
+                    fontSize(redbag.scaleForDensity(14f))
                     fontWeight500()
                 }
             }
 
-            QSText {
+            addText {
                 attr {
                     // The failure reason is shown as given, at 18, larger than the heading.
                     text(redbag.error)
                     color(Color.e())
-                    fontSize(scaleForDensity(redbag, 18f))
-                    marginTop(scaleForDensity(redbag, 10f))
+                    fontSize(redbag.scaleForDensity(18f))
+                    marginTop(redbag.scaleForDensity(10f))
                 }
             }
         }

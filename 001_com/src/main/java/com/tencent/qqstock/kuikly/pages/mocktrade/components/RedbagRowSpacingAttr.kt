@@ -8,8 +8,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 internal class RedbagRowSpacingAttr(private val redbag: Redbag): (DivAttr) -> Unit {
     override fun invoke(p1: DivAttr) {
-        p1.marginTop(scaleForDensity(redbag, 10f))
-        p1.marginBottom(scaleForDensity(redbag, 10f))
+        p1.marginTop(redbag.scaleForDensity(10f))
+        p1.marginBottom(redbag.scaleForDensity(10f))
         // Items align to the row's bottom edge, so text of different sizes shares a baseline-like
         // bottom.
         p1.alignItemsFlexEnd()

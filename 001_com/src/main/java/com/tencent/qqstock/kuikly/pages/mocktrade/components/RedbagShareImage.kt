@@ -9,9 +9,9 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 fun RedbagShareImage(redbag: Redbag)  : ImageView.() -> Unit{return {
     attr {
-        width(scaleForDensity(redbag, 202f))
-        height(scaleForDensity(redbag, 42f))
-        marginBottom(scaleForDensity(redbag, 50f))
+        width(redbag.scaleForDensity(202f))
+        height(redbag.scaleForDensity(42f))
+        marginBottom(redbag.scaleForDensity(50f))
         src("https://wzq.gtimg.com/image/mp-weapp/assets/redbag_btn.png")
     }
 }

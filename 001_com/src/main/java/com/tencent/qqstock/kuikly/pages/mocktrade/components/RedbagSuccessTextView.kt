@@ -14,7 +14,7 @@ internal class RedbagSuccessTextView(private val redbag: Redbag): (TextView) -> 
             // dimension.
             text("恭喜你获得")
             color(Color(4288967746L))
-            fontSize(scaleForDensity(redbag, 14f))
+            fontSize(redbag.scaleForDensity(14f))
             fontWeight500()
         }
     }

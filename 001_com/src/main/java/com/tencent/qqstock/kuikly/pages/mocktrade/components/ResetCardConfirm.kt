@@ -9,7 +9,7 @@ import com.tencent.kuikly.core.views.Modal
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 重置卡确认弹窗 — 面板式 Modal
@@ -74,7 +74,7 @@ class ResetCardConfirm : QSBaseComposeView<ResetCardConfirmAttr, ResetCardConfir
                         View {
                             attr {
                                 positionRelative()
-                                width(scaleForDensity(this@ResetCardConfirm, 300f))
+                                width(this@ResetCardConfirm.scaleForDensity(300f))
                                 // Only the exact string "dark" selects the dark palette; any other
                                 // value, including null or empty, falls back to the light colours.
                                 if (ctx.attr.skin == "dark") {
@@ -82,7 +82,7 @@ class ResetCardConfirm : QSBaseComposeView<ResetCardConfirmAttr, ResetCardConfir
                                 } else {
                                     backgroundColor(Color.e())
                                 }
-                                borderRadius(scaleForDensity(this@ResetCardConfirm, 8f))
+                                borderRadius(this@ResetCardConfirm.scaleForDensity(8f))
                                 // Clips the button row's square corners to the panel's rounded
                                 // corners.
                                 overflow(true)
@@ -96,29 +96,29 @@ class ResetCardConfirm : QSBaseComposeView<ResetCardConfirmAttr, ResetCardConfir
                             // 内容
                             View {
                                 attr {
-                                    paddingTop(scaleForDensity(this@ResetCardConfirm, 24f))
-                                    paddingLeft(scaleForDensity(this@ResetCardConfirm, 24f))
-                                    paddingRight(scaleForDensity(this@ResetCardConfirm, 24f))
-                                    paddingBottom(scaleForDensity(this@ResetCardConfirm, 20f))
+                                    paddingTop(this@ResetCardConfirm.scaleForDensity(24f))
+                                    paddingLeft(this@ResetCardConfirm.scaleForDensity(24f))
+                                    paddingRight(this@ResetCardConfirm.scaleForDensity(24f))
+                                    paddingBottom(this@ResetCardConfirm.scaleForDensity(20f))
                                     flexDirectionColumn()
                                     alignItemsCenter()
                                 }
-                                QSText {
+                                addText {
                                     attr {
-                                        fontSize(scaleForDensity(this@ResetCardConfirm, 18f))
+                                        fontSize(this@ResetCardConfirm.scaleForDensity(18f))
                                         fontWeight600()
-                                        lineHeight(scaleForDensity(this@ResetCardConfirm, 25f))
+                                        lineHeight(this@ResetCardConfirm.scaleForDensity(25f))
                                         if (ctx.attr.skin == "dark") color(Color.e()) else color(Color(0xFF262E40L))
                                         alignSelfCenter()
-                                        marginBottom(scaleForDensity(this@ResetCardConfirm, 16f))
+                                        marginBottom(this@ResetCardConfirm.scaleForDensity(16f))
                                         text("确认使用重置卡?")
                                     }
                                 }
-                                QSText {
+                                addText {
                                     attr {
-                                        fontSize(scaleForDensity(this@ResetCardConfirm, 14f))
+                                        fontSize(this@ResetCardConfirm.scaleForDensity(14f))
                                         if (ctx.attr.skin == "dark") color(Color(0xFFB8BECCL)) else color(Color(0xFF475166L))
-                                        lineHeight(scaleForDensity(this@ResetCardConfirm, 21f))
+                                        lineHeight(this@ResetCardConfirm.scaleForDensity(21f))
                                         text("使用重置卡后将重置当前模拟账户资金、持仓及交易记录，并且不可参与当周周赛排行")
                                     }
                                 }
@@ -132,14 +132,14 @@ class ResetCardConfirm : QSBaseComposeView<ResetCardConfirmAttr, ResetCardConfir
                                     // Hairline divider, 0.5 before density scaling, between the
                                     // text block and the buttons; the colour matches the vertical
                                     // separator below.
-                                    borderTop(Border(scaleForDensity(this@ResetCardConfirm, 0.5f), BorderStyle.SOLID, if (ctx.attr.skin == "dark") Color(0xFF3A3A3AL) else Color(0xFFE9EBF0L)))
+                                    borderTop(Border(this@ResetCardConfirm.scaleForDensity(0.5f), BorderStyle.SOLID, if (ctx.attr.skin == "dark") Color(0xFF3A3A3AL) else Color(0xFFE9EBF0L)))
                                 }
                                 
                                 // Cancel
                                 View {
                                     attr {
                                         flex(1f)
-                                        height(scaleForDensity(this@ResetCardConfirm, 48f))
+                                        height(this@ResetCardConfirm.scaleForDensity(48f))
                                         backgroundColor(Color.g())
                                         alignItemsCenter()
                                         justifyContentCenter()
@@ -147,9 +147,9 @@ class ResetCardConfirm : QSBaseComposeView<ResetCardConfirmAttr, ResetCardConfir
                                     // Cancel is not gated by loading, so the user can still
                                     // dismiss while a confirm is in progress.
                                     event { click { ctx.event.onCancel?.invoke() } }
-                                    QSText {
+                                    addText {
                                         attr {
-                                            fontSize(scaleForDensity(this@ResetCardConfirm, 17f))
+                                            fontSize(this@ResetCardConfirm.scaleForDensity(17f))
                                             fontWeight500()
                                             if (ctx.attr.skin == "dark") color(Color.e()) else color(Color(0xFF262E40L))
                                             text("取消")
@@ -160,8 +160,8 @@ class ResetCardConfirm : QSBaseComposeView<ResetCardConfirmAttr, ResetCardConfir
                                 // Separator
                                 View {
                                     attr {
-                                        width(scaleForDensity(this@ResetCardConfirm, 0.5f))
-                                        height(scaleForDensity(this@ResetCardConfirm, 48f))
+                                        width(this@ResetCardConfirm.scaleForDensity(0.5f))
+                                        height(this@ResetCardConfirm.scaleForDensity(48f))
                                         if (ctx.attr.skin == "dark") backgroundColor(Color(0xFF3A3A3AL)) else backgroundColor(Color(0xFFE9EBF0L))
                                     }
                                 }
@@ -170,7 +170,7 @@ class ResetCardConfirm : QSBaseComposeView<ResetCardConfirmAttr, ResetCardConfir
                                 View {
                                     attr {
                                         flex(1f)
-                                        height(scaleForDensity(this@ResetCardConfirm, 48f))
+                                        height(this@ResetCardConfirm.scaleForDensity(48f))
                                         backgroundColor(Color.g())
                                         alignItemsCenter()
                                         justifyContentCenter()
@@ -180,9 +180,9 @@ class ResetCardConfirm : QSBaseComposeView<ResetCardConfirmAttr, ResetCardConfir
                                         // second onConfirm from a double tap.
                                         click { if (!ctx.attr.loading) ctx.event.onConfirm?.invoke() }
                                     }
-                                    QSText {
+                                    addText {
                                         attr {
-                                            fontSize(scaleForDensity(this@ResetCardConfirm, 17f))
+                                            fontSize(this@ResetCardConfirm.scaleForDensity(17f))
                                             fontWeight500()
                                             // The greyed colour and the "处理中..." label both follow
                                             // the same loading flag that blocks the click, so the

@@ -9,8 +9,8 @@ import com.tencent.kuikly.core.log.KLog
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class ResetCardEntry : QSBaseComposeView<ResetCardEntryAttr, ResetCardEntryEvent>() {
 
@@ -74,7 +74,7 @@ class ResetCardEntry : QSBaseComposeView<ResetCardEntryAttr, ResetCardEntryEvent
                     }
                 }
 
-                QSImage {
+                addImage {
                     attr {
                         width(ctx.scaleForDensity(14f))
                         height(ctx.scaleForDensity(14f))
@@ -85,7 +85,7 @@ class ResetCardEntry : QSBaseComposeView<ResetCardEntryAttr, ResetCardEntryEvent
                     }
                 }
                 
-                QSText {
+                addText {
                     attr {
                         // Only the exact string "dark" switches colours. Any other skin value uses
                         // the light text colour.

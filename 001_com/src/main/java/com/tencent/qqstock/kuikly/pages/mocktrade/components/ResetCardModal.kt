@@ -6,8 +6,8 @@ import com.tencent.kuikly.core.directives.a
 import com.tencent.kuikly.core.views.Modal
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.components.QSImage
-import com.tencent.qqstock.kuikly.base.components.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 class ResetCardModal : QSBaseComposeView<ResetCardModalAttr, ResetCardModalEvent>() {
@@ -104,7 +104,7 @@ class ResetCardModal : QSBaseComposeView<ResetCardModalAttr, ResetCardModalEvent
                                     positionRelative()
                                     height(ctx.scaleForDensity(63f))
                                 }
-                                QSText {
+                                addText {
                                     attr {
                                         text("重置账户")
                                         fontSize(ctx.scaleForDensity(19f))
@@ -132,7 +132,7 @@ class ResetCardModal : QSBaseComposeView<ResetCardModalAttr, ResetCardModalEvent
                                             ctx.event.onClose?.invoke()
                                         }
                                     }
-                                    QSImage {
+                                    addImage {
                                         attr {
                                             width(ctx.scaleForDensity(16f))
                                             height(ctx.scaleForDensity(16f))

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.mocktrade.components
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** 操作区：可点使用按钮或已使用文案 */
 internal class ResetCardModalActionView(private val modal: ResetCardModal) : (DivView) -> Unit {
@@ -13,7 +13,7 @@ internal class ResetCardModalActionView(private val modal: ResetCardModal) : (Di
         if (modal.attr.canReset) {
             view.View(ResetCardModalUseButtonView(modal))
         } else {
-            com.tencent.qqstock.kuikly.widget.basic.QSText { ResetCardModalUsedTextView(modal).invoke(this) }
+            com.tencent.qqstock.kuikly.widget.basic.addText { ResetCardModalUsedTextView(modal).invoke(this) }
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade.components
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** 使用按钮 */
 internal class ResetCardModalUseButtonView(private val modal: ResetCardModal) : (DivView) -> Unit {
@@ -10,6 +10,6 @@ internal class ResetCardModalUseButtonView(private val modal: ResetCardModal) : 
         // place when the label is added.
         view.attr(ResetCardModalUseButtonAttr(modal))
         view.event(ResetCardModalUseButtonEvent(modal))
-        com.tencent.qqstock.kuikly.widget.basic.QSText { ResetCardModalUseTextView(modal).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { ResetCardModalUseTextView(modal).invoke(this) }
     }
 }

@@ -13,8 +13,8 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.pages.mocktrade.utils.ToolUtils
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Reward popup: a dimmed full-page overlay with a 270-unit card listing the rewards, action
@@ -152,35 +152,35 @@ internal class Reward : QSBaseComposeView<RewardAttr, RewardEvent>() {
                         }
                         Div {
                             attr {
-                                width(scaleForDensity(this@Reward, 270f))
-                                height(scaleForDensity(this@Reward, 270f))
+                                width(this@Reward.scaleForDensity(270f))
+                                height(this@Reward.scaleForDensity(270f))
                                 positionRelative()
                                 backgroundColor(Color.g())
                             }
                             // The absolutely positioned artwork fills the 270×270 card and sits
                             // underneath the text layer that follows.
-                            QSImage {
+                            addImage {
                                 attr {
                                     a(
                                         "https://img.example/resource/images/5111657620169a371c81883549857d8a.png"
                                     )
                                     positionAbsolute()
-                                    width(scaleForDensity(this@Reward, 270f))
-                                    height(scaleForDensity(this@Reward, 270f))
-                                    borderRadius(scaleForDensity(this@Reward, 5f))
+                                    width(this@Reward.scaleForDensity(270f))
+                                    height(this@Reward.scaleForDensity(270f))
+                                    borderRadius(this@Reward.scaleForDensity(5f))
                                 }
                             }
 
                             Div {
                                 attr {
                                     positionAbsolute()
-                                    width(scaleForDensity(this@Reward, 270f))
+                                    width(this@Reward.scaleForDensity(270f))
                                     flexDirectionColumn()
                                     alignItemsCenter()
                                     justifyContentCenter()
                                     // The 110-unit top padding pushes the text below the top part
                                     // of the artwork.
-                                    paddingTop(scaleForDensity(this@Reward, 110f))
+                                    paddingTop(this@Reward.scaleForDensity(110f))
                                 }
                                 View {
                                     attr {
@@ -192,10 +192,10 @@ internal class Reward : QSBaseComposeView<RewardAttr, RewardEvent>() {
                                         attr {
                                             a(1)
                                         }
-                                        QSText {
+                                        addText {
                                             attr {
                                                 text("恭喜你获得")
-                                                fontSize(scaleForDensity(this@Reward, 18f))
+                                                fontSize(this@Reward.scaleForDensity(18f))
                                                 color(Color.a())
                                             }
                                         }
@@ -229,15 +229,15 @@ internal class Reward : QSBaseComposeView<RewardAttr, RewardEvent>() {
                                                             View {
                                                                 attr{
                                                                     alignItemsCenter()
-                                                                    marginTop(scaleForDensity(this@Reward, 15f))
+                                                                    marginTop(this@Reward.scaleForDensity(15f))
                                                                     justifyContentCenter()
                                                                     flexShrink(0f)
                                                                 }
                                                                 Image {
                                                                     attr {
                                                                         a(reward?.optString("icon"),false)
-                                                                        width(scaleForDensity(this@Reward, 35f))
-                                                                        height(scaleForDensity(this@Reward, 35f))
+                                                                        width(this@Reward.scaleForDensity(35f))
+                                                                        height(this@Reward.scaleForDensity(35f))
                                                                     }
                                                                 }
                                                                 Text{
@@ -246,8 +246,8 @@ internal class Reward : QSBaseComposeView<RewardAttr, RewardEvent>() {
                                                                         // icon. For example, number 100 with unit 金币 renders
                                                                         // as "   x100金币".
                                                                         text("   x${reward?.optInt("number")}${reward?.optString("unit")}")
-                                                                        lineHeight(scaleForDensity(this@Reward, 56f))
-                                                                        fontSize(scaleForDensity(this@Reward, 20f))
+                                                                        lineHeight(this@Reward.scaleForDensity(56f))
+                                                                        fontSize(this@Reward.scaleForDensity(20f))
                                                                         color(Color.a())
                                                                         flexShrink(0F)
                                                                     }
@@ -260,20 +260,20 @@ internal class Reward : QSBaseComposeView<RewardAttr, RewardEvent>() {
                                                     if(data.optJSONObject("content")?.optString("tips", "")?.isNotEmpty() == true){
                                                         View {
                                                             attr {
-                                                                marginTop(scaleForDensity(this@Reward, 10f))
+                                                                marginTop(this@Reward.scaleForDensity(10f))
 
-                                                                fontSize(scaleForDensity(this@Reward, 14f))
+                                                                fontSize(this@Reward.scaleForDensity(14f))
                                                                 color(Color.a())
-                                                                paddingLeft(scaleForDensity(this@Reward, 15f))
-                                                                paddingRight(scaleForDensity(this@Reward, 15f))
+                                                                paddingLeft(this@Reward.scaleForDensity(15f))
+                                                                paddingRight(this@Reward.scaleForDensity(15f))
                                                                 flexWrapWrap()
                                                                 textAlignCenter()
 
                                                             }
                                                             Text {
                                                                 attr{
-                                                                    fontSize(scaleForDensity(this@Reward, 14f))
-                                                                    lineHeight(scaleForDensity(this@Reward, 14f))
+                                                                    fontSize(this@Reward.scaleForDensity(14f))
+                                                                    lineHeight(this@Reward.scaleForDensity(14f))
                                                                     text(data.optJSONObject("content")?.optString("tips") ?: "")
                                                                 }
                                                             }
@@ -291,7 +291,7 @@ internal class Reward : QSBaseComposeView<RewardAttr, RewardEvent>() {
                         }
                         Embed {
                             attr {
-                                marginTop(scaleForDensity(this@Reward, 10f))
+                                marginTop(this@Reward.scaleForDensity(10f))
                             }
                             event {
                                 ready {
@@ -316,13 +316,13 @@ internal class Reward : QSBaseComposeView<RewardAttr, RewardEvent>() {
 
                         Div {
                             attr {
-                                width(scaleForDensity(this@Reward, 270f))
+                                width(this@Reward.scaleForDensity(270f))
                                 flexDirectionRow()
                                 alignItemsCenter()
                                 justifyContentCenter()
-                                paddingLeft(scaleForDensity(this@Reward, 14f))
-                                paddingRight(scaleForDensity(this@Reward, 14f))
-                                paddingTop(scaleForDensity(this@Reward, 25f))
+                                paddingLeft(this@Reward.scaleForDensity(14f))
+                                paddingRight(this@Reward.scaleForDensity(14f))
+                                paddingTop(this@Reward.scaleForDensity(25f))
                             }
                             // One 242×44 button is built per entry. If the list is missing or
                             // empty, no buttons and no spacers are built.
@@ -332,12 +332,12 @@ internal class Reward : QSBaseComposeView<RewardAttr, RewardEvent>() {
                                         val itemData = btnList.optJSONObject(index)
                                         View {
                                             attr {
-                                                width(scaleForDensity(this@Reward, 242f))
-                                                height(scaleForDensity(this@Reward, 44f))
+                                                width(this@Reward.scaleForDensity(242f))
+                                                height(this@Reward.scaleForDensity(44f))
                                                 justifyContentCenter()
                                                 alignItemsCenter()
                                                 backgroundColor(Color(0xffFFC90D))
-                                                borderRadius(scaleForDensity(this@Reward, 22f))
+                                                borderRadius(this@Reward.scaleForDensity(22f))
                                             }
                                             // Only the share button gets the purple "+2" badge
                                             // with its small icon.
@@ -348,23 +348,23 @@ internal class Reward : QSBaseComposeView<RewardAttr, RewardEvent>() {
                                                         justifyContentCenter()
                                                         alignItemsCenter()
                                                         backgroundColor(Color(0xFF8845FF))
-                                                        borderRadius(scaleForDensity(this@Reward, 11f))
-                                                        paddingLeft(scaleForDensity(this@Reward, 8f))
-                                                        paddingRight(scaleForDensity(this@Reward, 4f))
-                                                        height(scaleForDensity(this@Reward, 22f))
+                                                        borderRadius(this@Reward.scaleForDensity(11f))
+                                                        paddingLeft(this@Reward.scaleForDensity(8f))
+                                                        paddingRight(this@Reward.scaleForDensity(4f))
+                                                        height(this@Reward.scaleForDensity(22f))
                                                     }
                                                     Text {
                                                         attr {
-                                                            fontSize(scaleForDensity(this@Reward, 12f))
+                                                            fontSize(this@Reward.scaleForDensity(12f))
                                                             color(Color(0XFFFFFFFF))
                                                             text("+2")
-                                                            borderRadius(scaleForDensity(this@Reward, 11f))
+                                                            borderRadius(this@Reward.scaleForDensity(11f))
                                                         }
                                                     }
                                                     Div {
                                                         attr {
-                                                            width(scaleForDensity(this@Reward, 14f))
-                                                            height(scaleForDensity(this@Reward, 14f))
+                                                            width(this@Reward.scaleForDensity(14f))
+                                                            height(this@Reward.scaleForDensity(14f))
                                                             backgroundImage("${DEFAULT_PREFIX}${itemData?.optString("image")}")
                                                         }
                                                     }
@@ -377,7 +377,7 @@ internal class Reward : QSBaseComposeView<RewardAttr, RewardEvent>() {
                                             if (itemData?.optString("name") != "") {
                                                 Text {
                                                     attr {
-                                                        fontSize(scaleForDensity(this@Reward, 16f))
+                                                        fontSize(this@Reward.scaleForDensity(16f))
 
                                                         text(itemData?.optString("name"))
                                                         textAlignCenter()
@@ -388,9 +388,9 @@ internal class Reward : QSBaseComposeView<RewardAttr, RewardEvent>() {
                                             } else {
                                                 Div {
                                                     attr {
-                                                        width(scaleForDensity(this@Reward, 122f))
-                                                        height(scaleForDensity(this@Reward, 18f))
-                                                        marginTop(scaleForDensity(this@Reward, 2f))
+                                                        width(this@Reward.scaleForDensity(122f))
+                                                        height(this@Reward.scaleForDensity(18f))
+                                                        marginTop(this@Reward.scaleForDensity(2f))
                                                         backgroundImage("${DEFAULT_PREFIX}${itemData?.optString("image")}")
                                                     }
                                                 }
@@ -404,7 +404,7 @@ internal class Reward : QSBaseComposeView<RewardAttr, RewardEvent>() {
                                         if(index < btnList.length() - 1){
                                             View{
                                                 attr{
-                                                    margin(scaleForDensity(this@Reward, 10f))
+                                                    margin(this@Reward.scaleForDensity(10f))
                                                 }
                                             }
                                         }
@@ -418,9 +418,9 @@ internal class Reward : QSBaseComposeView<RewardAttr, RewardEvent>() {
                         // strip is tappable, not just the icon.
                         View {
                             attr {
-                                marginTop(scaleForDensity(this@Reward, 63f))
+                                marginTop(this@Reward.scaleForDensity(63f))
                                 width(ctx.pagerData.pageViewWidth)
-                                height(scaleForDensity(this@Reward, 26f))
+                                height(this@Reward.scaleForDensity(26f))
                                 justifyContentCenter()
                                 alignItemsCenter()
 
@@ -437,8 +437,8 @@ internal class Reward : QSBaseComposeView<RewardAttr, RewardEvent>() {
                                         false
                                     )
                                     positionAbsolute()
-                                    width(scaleForDensity(this@Reward, 26f))
-                                    height(scaleForDensity(this@Reward, 26f))
+                                    width(this@Reward.scaleForDensity(26f))
+                                    height(this@Reward.scaleForDensity(26f))
                                 }
                             }
                         }

@@ -76,15 +76,15 @@ class RewardBody(private val reward: Reward) : (ConditionView) -> Unit {
                         positionRelative()
                         // Sizes go through scaleForDensity so the spacing and the 34 by 34 icon
                         // scale with the screen density.
-                        marginTop(scaleForDensity(reward, 40f))
+                        marginTop(reward.scaleForDensity(40f))
                         zIndex(1)
                     }
 
                     addImage(this) {
                         attr {
                             src("https://static.example/resources/mocktrade/close.png")
-                            width(scaleForDensity(reward, 34f))
-                            height(scaleForDensity(reward, 34f))
+                            width(reward.scaleForDensity(34f))
+                            height(reward.scaleForDensity(34f))
                         }
 
                         event {

@@ -21,10 +21,10 @@ internal class RewardButtonImageAttr(
         } else {
             attr.a(image)
         }
-        attr.width(scaleForDensity(reward, 110f))
-        attr.height(scaleForDensity(reward, 44f))
+        attr.width(reward.scaleForDensity(110f))
+        attr.height(reward.scaleForDensity(44f))
         // Radius 22 is half the 44 height, giving fully rounded ends.
-        attr.borderRadius(scaleForDensity(reward, 22f))
+        attr.borderRadius(reward.scaleForDensity(22f))
         attr.resizeCover()
     }
 }

@@ -9,11 +9,11 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 internal class RewardButtonRowAttr(private val reward: Reward) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         attr.positionRelative()
-        attr.paddingRight(scaleForDensity(reward, 10f))
-        attr.paddingBottom(scaleForDensity(reward, 15f))
-        attr.paddingLeft(scaleForDensity(reward, 10f))
+        attr.paddingRight(reward.scaleForDensity(10f))
+        attr.paddingBottom(reward.scaleForDensity(15f))
+        attr.paddingLeft(reward.scaleForDensity(10f))
         attr.flexDirectionRow()
-        attr.width(scaleForDensity(reward, 270f))
+        attr.width(reward.scaleForDensity(270f))
         // Space-around spreads the buttons evenly whatever their count.
         attr.justifyContentSpaceAround()
     }

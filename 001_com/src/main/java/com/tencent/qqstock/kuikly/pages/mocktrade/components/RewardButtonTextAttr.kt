@@ -14,10 +14,10 @@ internal class RewardButtonTextAttr(
 ) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         attr.text(item.optString("name"))
-        attr.fontSize(scaleForDensity(reward, 16f))
+        attr.fontSize(reward.scaleForDensity(16f))
         attr.color(Color.e())
         attr.textAlignCenter()
         // Line height matches the 44 image height so one line centers vertically on the button.
-        attr.lineHeight(scaleForDensity(reward, 44f))
+        attr.lineHeight(reward.scaleForDensity(44f))
     }
 }

@@ -8,6 +8,6 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 internal class RewardCoinTipsPadding(private val reward: Reward) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
-        attr.paddingTop(scaleForDensity(reward, 12f))
+        attr.paddingTop(reward.scaleForDensity(12f))
     }
 }

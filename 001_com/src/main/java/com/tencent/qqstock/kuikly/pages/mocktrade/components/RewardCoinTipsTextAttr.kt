@@ -9,7 +9,7 @@ internal class RewardCoinTipsTextAttr(private val reward: Reward) : (TextAttr) -
         // Shows the same key that RewardHasCoinTips tests, so the row never renders empty text.
         attr.text(reward.attr.rewardData.optString("result_single_coins_tips"))
         // Size is density-scaled from 12 like the padding.
-        attr.fontSize(scaleForDensity(reward, 12f))
+        attr.fontSize(reward.scaleForDensity(12f))
         attr.color(Color.a())
     }
 }

@@ -1,13 +1,13 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade.components
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class RewardCoinTipsView(private val reward: Reward) : (DivView) -> Unit {
     override fun invoke(container: DivView) {
         container.attr(RewardCoinTipsPadding(reward))
         // The text is built inside this container's builder scope, below the padding set just
         // before.
-        com.tencent.qqstock.kuikly.widget.basic.QSText(view = RewardCoinTipsText(reward))
+        com.tencent.qqstock.kuikly.widget.basic.addText(view = RewardCoinTipsText(reward))
     }
 }

@@ -11,7 +11,7 @@ class RewardIconAttr(private val item: JSONObject, private val reward: Reward) :
     override fun invoke(p1: ImageAttr) {
         // The source comes from the item's "icon" field.
         p1.src(this.item.optString("icon"))
-        p1.width(scaleForDensity(this.reward, 30f))
-        p1.height(scaleForDensity(this.reward, 30f))
+        p1.width(this.reward.scaleForDensity(30f))
+        p1.height(this.reward.scaleForDensity(30f))
     }
 }

@@ -13,7 +13,7 @@ class RewardRowAttr(private val reward: Reward) : (DivAttr) -> Unit {
         p1.justifyContentSpaceBetween()
         p1.positionRelative()
         // Vertical padding is 14 units each side, scaled through the reward's density.
-        p1.paddingTop(scaleForDensity(this.reward, 14f))
-        p1.paddingBottom(scaleForDensity(this.reward, 14f))
+        p1.paddingTop(this.reward.scaleForDensity(14f))
+        p1.paddingBottom(this.reward.scaleForDensity(14f))
     }
 }

@@ -8,6 +8,6 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 class RewardUnitPaddingAttr(private val reward: Reward) : (DivAttr) -> Unit {
     override fun invoke(p1: DivAttr) {
-        p1.paddingTop(scaleForDensity(this.reward, 8f))
+        p1.paddingTop(this.reward.scaleForDensity(8f))
     }
 }

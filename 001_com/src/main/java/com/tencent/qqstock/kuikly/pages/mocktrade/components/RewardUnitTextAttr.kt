@@ -12,6 +12,6 @@ class RewardUnitTextAttr(private val item: JSONObject, private val reward: Rewar
     override fun invoke(p1: TextAttr) {
         p1.text(this.item.optString("unit", "金币"))
         p1.color(Color.a())
-        p1.fontSize(scaleForDensity(this.reward, 14f))
+        p1.fontSize(this.reward.scaleForDensity(14f))
     }
 }

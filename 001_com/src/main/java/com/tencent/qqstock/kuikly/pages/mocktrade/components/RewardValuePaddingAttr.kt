@@ -9,9 +9,9 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 class RewardValuePaddingAttr(private val reward: Reward) : (DivAttr) -> Unit {
     override fun invoke(p1: DivAttr) {
         // Zero still passes through scaling so every padding value uses the same call.
-        p1.paddingTop(scaleForDensity(this.reward, 0f))
-        p1.paddingRight(scaleForDensity(this.reward, 12f))
-        p1.paddingBottom(scaleForDensity(this.reward, 0f))
-        p1.paddingLeft(scaleForDensity(this.reward, 12f))
+        p1.paddingTop(this.reward.scaleForDensity(0f))
+        p1.paddingRight(this.reward.scaleForDensity(12f))
+        p1.paddingBottom(this.reward.scaleForDensity(0f))
+        p1.paddingLeft(this.reward.scaleForDensity(12f))
     }
 }

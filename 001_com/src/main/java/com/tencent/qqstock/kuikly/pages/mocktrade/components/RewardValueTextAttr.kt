@@ -12,6 +12,6 @@ class RewardValueTextAttr(private val reward: Reward) : (TextAttr) -> Unit {
         p1.text(if (rewardValue.length == 0) this.reward.attr.rewardData.optString("reward_value", "100") else rewardValue)
         p1.color(Color.a())
         // Value text is 32 units, larger than the 14-unit unit label.
-        p1.fontSize(scaleForDensity(this.reward, 32f))
+        p1.fontSize(this.reward.scaleForDensity(32f))
     }
 }

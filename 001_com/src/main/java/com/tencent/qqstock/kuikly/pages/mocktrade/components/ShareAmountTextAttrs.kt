@@ -13,6 +13,6 @@ internal class ShareAmountTextAttrs(val `$share`: PopupShare) : Function1<TextAt
     it.text("10,280")
     // The colour is given as a packed ARGB Long.
     it.color(Color(4292101437L))
-    it.fontSize(scaleForDensity(`$share`, 35f))
+    it.fontSize(`$share`.scaleForDensity(35f))
   }
 }

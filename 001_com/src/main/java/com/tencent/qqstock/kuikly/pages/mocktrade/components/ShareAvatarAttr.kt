@@ -9,13 +9,13 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 class ShareAvatarAttr(private val ctx: PopupShare): Function1<ImageAttr, Unit> {
     override fun invoke(attr: ImageAttr) {
         attr.src(ctx.decodedHeadimgUrl.ifEmpty { "https://assets.example/resources/mocktrade/default_avatar.png" })
-        attr.width(scaleForDensity(ctx, 32f))
-        attr.height(scaleForDensity(ctx, 32f))
+        attr.width(ctx.scaleForDensity(32f))
+        attr.height(ctx.scaleForDensity(32f))
         // A radius of half the 32 side draws a circle.
-        attr.borderRadius(scaleForDensity(ctx, 16f))
+        attr.borderRadius(ctx.scaleForDensity(16f))
         attr.positionAbsolute()
-        attr.top(scaleForDensity(ctx, 0f))
+        attr.top(ctx.scaleForDensity(0f))
         // 151.5 plus half of 32 is 167.5, the centre of the 335-wide card.
-        attr.left(scaleForDensity(ctx, 151.5f))
+        attr.left(ctx.scaleForDensity(151.5f))
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.mocktrade.components
 
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
  * 分享卡片组件
@@ -12,9 +12,9 @@ internal fun ViewContainer<*, *>.ShareCard(share: PopupShare) {
     View {
         attr { ShareCardAttr(share) }
 
-        QSImage { ShareCardImage(share) }
+        addImage { ShareCardImage(share) }
 
-        QSImage { ShareCardIcon(share) }
+        addImage { ShareCardIcon(share) }
 
         // The header sits above the metrics row because it is added before ShareInfoRow.
         ShareCardHeader(share)

@@ -9,10 +9,10 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 class ShareCardAttr(private val ctx: PopupShare): Function1<DivAttr, Unit> {
     override fun invoke(attr: DivAttr) {
         attr.positionRelative()
-        attr.width(scaleForDensity(ctx, 335f))
+        attr.width(ctx.scaleForDensity(335f))
         // Matches the 328 height of the card background so the image fills the card vertically.
-        attr.height(scaleForDensity(ctx, 328f))
-        attr.marginTop(scaleForDensity(ctx, 26f))
+        attr.height(ctx.scaleForDensity(328f))
+        attr.marginTop(ctx.scaleForDensity(26f))
         attr.alignItemsCenter()
     }
 }

@@ -11,8 +11,8 @@ class ShareCardBgAttr(private val ctx: PopupShare): Function1<ImageAttr, Unit> {
     override fun invoke(attr: ImageAttr) {
         attr.src(ctx.popupImgs.optString("card_bg"))
         attr.positionAbsolute()
-        attr.right(scaleForDensity(ctx, 20f))
-        attr.left(scaleForDensity(ctx, 20f))
-        attr.height(scaleForDensity(ctx, 328f))
+        attr.right(ctx.scaleForDensity(20f))
+        attr.left(ctx.scaleForDensity(20f))
+        attr.height(ctx.scaleForDensity(328f))
     }
 }

@@ -10,8 +10,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 class ShareEmojAttr(private val ctx: PopupShare): Function1<ImageAttr, Unit> {
     override fun invoke(attr: ImageAttr) {
         attr.src(ctx.computeEmojSrc())
-        attr.width(scaleForDensity(ctx, 100f))
-        attr.height(scaleForDensity(ctx, 100f))
-        attr.marginTop(scaleForDensity(ctx, 50f))
+        attr.width(ctx.scaleForDensity(100f))
+        attr.height(ctx.scaleForDensity(100f))
+        attr.marginTop(ctx.scaleForDensity(50f))
     }
 }

@@ -12,6 +12,6 @@ internal class ShareFooterAttrs(val `$share`: PopupShare) : Function1<DivAttr, U
     it.flexDirectionRow()
     it.alignItemsCenter()
     it.justifyContentCenter()
-    it.paddingTop(scaleForDensity(`$share`, 16f))
+    it.paddingTop(`$share`.scaleForDensity(16f))
   }
 }

@@ -11,12 +11,12 @@ internal class ShareLeftIconAttrs(val `$share`: PopupShare) : Function1<ImageAtt
   override fun invoke(_content: ImageAttr) {
     val it = _content
     it.src("https://assets.example/resources/mocktrade/ico_quote.png")
-    it.width(scaleForDensity(`$share`, 21f))
-    it.height(scaleForDensity(`$share`, 20f))
+    it.width(`$share`.scaleForDensity(21f))
+    it.height(`$share`.scaleForDensity(20f))
     it.positionAbsolute()
     // Negative offsets are scaled by density too, so the overhang stays proportional on every
     // screen.
-    it.left(scaleForDensity(`$share`, -22f))
-    it.top(scaleForDensity(`$share`, -12f))
+    it.left(`$share`.scaleForDensity(-22f))
+    it.top(`$share`.scaleForDensity(-12f))
   }
 }

@@ -11,10 +11,10 @@ internal class ShareRightIconAttrs(val `$share`: PopupShare) : Function1<ImageAt
   override fun invoke(_content: ImageAttr) {
     val it = _content
     it.src("https://assets.example/resources/mocktrade/ico_quote.png")
-    it.width(scaleForDensity(`$share`, 21f))
-    it.height(scaleForDensity(`$share`, 20f))
+    it.width(`$share`.scaleForDensity(21f))
+    it.height(`$share`.scaleForDensity(20f))
     it.positionAbsolute()
-    it.right(scaleForDensity(`$share`, -22f))
-    it.top(scaleForDensity(`$share`, -12f))
+    it.right(`$share`.scaleForDensity(-22f))
+    it.top(`$share`.scaleForDensity(-12f))
   }
 }

@@ -13,6 +13,6 @@ internal class ShareRowAttrs(val `$share`: PopupShare) : Function1<DivAttr, Unit
     it.flex(1f)
     it.alignItemsCenter()
     it.justifyContentFlexEnd()
-    it.marginRight(scaleForDensity(`$share`, 10f))
+    it.marginRight(`$share`.scaleForDensity(10f))
   }
 }

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class ShareSellTag(
     private val share: PopupShare,
@@ -23,7 +23,7 @@ internal class ShareSellTag(
             borderRadius(share.scaleForDensity(2f))
         }
 
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("卖出")
                 fontSize(share.scaleForDensity(10f))

@@ -13,12 +13,12 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 internal class ShareTagAttrs(val `$share`: PopupShare) : Function1<DivAttr, Unit> {
   override fun invoke(_content: DivAttr) {
     val it = _content
-    it.marginLeft(scaleForDensity(`$share`, 4.5f))
-    it.paddingTop(scaleForDensity(`$share`, 2f))
-    it.paddingLeft(scaleForDensity(`$share`, 1f))
-    it.paddingBottom(scaleForDensity(`$share`, 2f))
-    it.paddingRight(scaleForDensity(`$share`, 1f))
-    it.border(Border(scaleForDensity(`$share`, 0.5f), BorderStyle.SOLID, Color(4286611584L)))
-    it.borderRadius(scaleForDensity(`$share`, 2f))
+    it.marginLeft(`$share`.scaleForDensity(4.5f))
+    it.paddingTop(`$share`.scaleForDensity(2f))
+    it.paddingLeft(`$share`.scaleForDensity(1f))
+    it.paddingBottom(`$share`.scaleForDensity(2f))
+    it.paddingRight(`$share`.scaleForDensity(1f))
+    it.border(Border(`$share`.scaleForDensity(0.5f), BorderStyle.SOLID, Color(4286611584L)))
+    it.borderRadius(`$share`.scaleForDensity(2f))
   }
 }

@@ -12,6 +12,6 @@ internal class ShareTagTextAttrs(val `$share`: PopupShare) : Function1<TextAttr,
     val it = _content
     it.text("模拟金")
     it.color(Color(4282665043L))
-    it.fontSize(scaleForDensity(`$share`, 10f))
+    it.fontSize(`$share`.scaleForDensity(10f))
   }
 }

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.pages.mocktrade.components
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class ShareTitleBlock(
     private val share: PopupShare,
@@ -19,7 +19,7 @@ internal class ShareTitleBlock(
 
         // The column local is never read; the texts below are added through the receiver.
         val column = view
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("贵州茅台")
                 fontSize(share.scaleForDensity(16f))
@@ -27,7 +27,7 @@ internal class ShareTitleBlock(
             }
         }
 
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("600519.SH")
                 fontSize(share.scaleForDensity(12f))

@@ -11,7 +11,7 @@ class ShareTitleImageAttr(private val ctx: PopupShare): Function1<ImageAttr, Uni
     override fun invoke(attr: ImageAttr) {
         attr.src(ctx.popupImgs.optString("share_tit"))
         // 232.5 by 62 design units, scaled for screen density.
-        attr.width(scaleForDensity(ctx, 232.5f))
-        attr.height(scaleForDensity(ctx, 62f))
+        attr.width(ctx.scaleForDensity(232.5f))
+        attr.height(ctx.scaleForDensity(62f))
     }
 }

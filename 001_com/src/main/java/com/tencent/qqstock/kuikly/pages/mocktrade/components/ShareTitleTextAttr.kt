@@ -11,7 +11,7 @@ class ShareTitleTextAttr(private val item: String, private val ctx: PopupShare):
     override fun invoke(attr: TextAttr) {
         attr.text(item)
         attr.color(Color(0xFF29252D))
-        attr.fontSize(scaleForDensity(ctx, 26f))
+        attr.fontSize(ctx.scaleForDensity(26f))
         attr.fontWeight500()
     }
 }

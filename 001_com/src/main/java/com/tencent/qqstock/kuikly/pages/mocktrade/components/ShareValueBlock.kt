@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.mocktrade.components
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class ShareValueBlock(
     private val share: PopupShare,
@@ -16,7 +16,7 @@ internal class ShareValueBlock(
             paddingLeft(share.scaleForDensity(4.5f))
         }
 
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("1457.98")
                 fontWeight500()

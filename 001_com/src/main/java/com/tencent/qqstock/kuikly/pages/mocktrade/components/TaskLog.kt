@@ -7,7 +7,7 @@ import com.tencent.kuikly.core.views.Modal
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class TaskLog : QSBaseComposeView<TaskLogAttr, TaskLogEvent>() {
 
@@ -45,14 +45,14 @@ class TaskLog : QSBaseComposeView<TaskLogAttr, TaskLogEvent>() {
                         attr {
                             // Card size and padding are scaled by screen density so it looks the
                             // same across devices.
-                            width(scaleForDensity(self, 300f))
-                            height(scaleForDensity(self, 200f))
+                            width(self.scaleForDensity(300f))
+                            height(self.scaleForDensity(200f))
                             backgroundColor(Color.e())
-                            borderRadius(scaleForDensity(self, 8f))
-                            paddingTop(scaleForDensity(self, 20f))
-                            paddingBottom(scaleForDensity(self, 20f))
-                            paddingLeft(scaleForDensity(self, 20f))
-                            paddingRight(scaleForDensity(self, 20f))
+                            borderRadius(self.scaleForDensity(8f))
+                            paddingTop(self.scaleForDensity(20f))
+                            paddingBottom(self.scaleForDensity(20f))
+                            paddingLeft(self.scaleForDensity(20f))
+                            paddingRight(self.scaleForDensity(20f))
                             justifyContentCenter()
                             alignItemsCenter()
                         }
@@ -63,10 +63,10 @@ class TaskLog : QSBaseComposeView<TaskLogAttr, TaskLogEvent>() {
                             }
                         }
 
-                        QSText {
+                        addText {
                             attr {
                                 text(self.attr.tasklog)
-                                fontSize(scaleForDensity(self, 14f))
+                                fontSize(self.scaleForDensity(14f))
                                 color(Color(0xFF333333))
                                 textAlignCenter()
                                 // Zero means no line limit, so long logs wrap instead of being

@@ -10,8 +10,8 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.module.CryptionModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class Topbar : QSBaseComposeView<TopbarAttr, TopbarEvent>() {
     /**
@@ -136,7 +136,7 @@ class Topbar : QSBaseComposeView<TopbarAttr, TopbarEvent>() {
                             }
                         }
 
-                        QSImage {
+                        addImage {
                             attr {
                                 this.width(this@Topbar.scaleForDensity(14f))
                                 this.height(this@Topbar.scaleForDensity(14f))
@@ -164,7 +164,7 @@ class Topbar : QSBaseComposeView<TopbarAttr, TopbarEvent>() {
                                 attr {
                                     this.paddingLeft(this@Topbar.scaleForDensity(6f))
                                 }
-                                QSText {
+                                addText {
                                     attr {
                                         // Re-reads the config with an empty fallback because this
                                         // attr block is built apart from the vif condition above.
@@ -191,7 +191,7 @@ class Topbar : QSBaseComposeView<TopbarAttr, TopbarEvent>() {
                                 this@Topbar.closeTopbar()
                             }
                         }
-                        QSImage {
+                        addImage {
                             attr {
                                 this.width(this@Topbar.scaleForDensity(10f))
                                 this.height(this@Topbar.scaleForDensity(10f))

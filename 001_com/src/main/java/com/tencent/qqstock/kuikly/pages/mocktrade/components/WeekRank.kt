@@ -14,8 +14,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.ext.openSchemePage
 import com.tencent.qqstock.kuikly.module.LoginModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class WeekRank: QSBaseComposeView<WeekRankAttr, WeekRankEvent>(){
 
@@ -52,7 +52,7 @@ class WeekRank: QSBaseComposeView<WeekRankAttr, WeekRankEvent>(){
                 attr {
                     flexDirectionColumn()
                     backgroundColor(COLOR_WHITE)
-                    marginTop(scaleForDensity(ctx, 6f))
+                    marginTop(ctx.scaleForDensity(6f))
                     // Stretches to fill the remaining height when a dialog is shown or the user is
                     // logged out; otherwise the block keeps its content height.
                     if (ctx.attr.showDialog || !ctx.attr.isLogin) {
@@ -62,7 +62,7 @@ class WeekRank: QSBaseComposeView<WeekRankAttr, WeekRankEvent>(){
                 // A 6-unit gray strip that separates this block from the content above it.
                 View {
                     attr {
-                        height(scaleForDensity(ctx, 6f))
+                        height(ctx.scaleForDensity(6f))
                         backgroundColor(COLOR_BG_GRAY)
                     }
                 }
@@ -71,20 +71,20 @@ class WeekRank: QSBaseComposeView<WeekRankAttr, WeekRankEvent>(){
                         flexDirectionRow()
                         alignItemsCenter()
                         justifyContentSpaceBetween()
-                        height(scaleForDensity(ctx, 46f))
-                        paddingRight(scaleForDensity(ctx, 15f))
-                        paddingLeft(scaleForDensity(ctx, 15f))
+                        height(ctx.scaleForDensity(46f))
+                        paddingRight(ctx.scaleForDensity(15f))
+                        paddingLeft(ctx.scaleForDensity(15f))
                         // A one-physical-pixel divider under the header row, so the line stays
                         // hairline-thin at any density.
                         borderBottom(Border(ctx.onePixel, BorderStyle.SOLID, COLOR_BORDER))
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text("周赛榜TOP5")
                             // Text sizes use scaleLimitedGear5 while spacing uses scaleForDensity,
                             // so font scaling follows its own limit apart from the layout.
-                            fontSize(scaleLimitedGear5(ctx, 15f))
+                            fontSize(ctx.scaleLimitedGear5(15f))
                             fontWeight600()
                             color(COLOR_TITLE)
                         }
@@ -103,18 +103,18 @@ class WeekRank: QSBaseComposeView<WeekRankAttr, WeekRankEvent>(){
                             }
                         }
 
-                        QSText {
+                        addText {
                             attr {
                                 text("查看全部排行")
-                                fontSize(scaleLimitedGear5(ctx, 14f))
+                                fontSize(ctx.scaleLimitedGear5(14f))
                                 color(COLOR_SUBTITLE)
-                                marginRight(scaleForDensity(ctx, 5f))
+                                marginRight(ctx.scaleForDensity(5f))
                             }
                         }
-                        QSImage {
+                        addImage {
                             attr {
-                                width(scaleForDensity(ctx, 12.5f))
-                                height(scaleForDensity(ctx, 7.5f))
+                                width(ctx.scaleForDensity(12.5f))
+                                height(ctx.scaleForDensity(7.5f))
                                 // The arrow asset points down; rotating by -90 degrees makes it
                                 // point right, beside the "view all" text.
                                 transform(Rotate(-90f))

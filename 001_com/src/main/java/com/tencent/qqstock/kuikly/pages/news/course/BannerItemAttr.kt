@@ -2,14 +2,14 @@ package com.tencent.qqstock.kuikly.pages.news.course
 
 import com.tencent.kuikly.core.layout.FlexJustifyContent
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * 单个轮播图条目属性：圆角、背景图、齐底对齐。
  */
 class BannerItemAttr(private val pageView: CoursePageView, private val item: CourseItemModel) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
-        attr.borderRadius(pageView.scaleDensity(4f))
+        attr.borderRadius(pageView.scaleForDensity(4f))
         // An empty focusImg still sets the background, with nothing to show.
         attr.backgroundImage(item.focusImg, BackgroundImageStretch)
         attr.flexDirectionColumn()

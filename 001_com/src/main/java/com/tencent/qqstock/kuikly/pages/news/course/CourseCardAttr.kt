@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.course
 
 import com.tencent.kuikly.core.layout.FlexJustifyContent
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Card container: stretched focus image behind the card, with children stacked from the bottom.
@@ -12,7 +12,7 @@ internal class CourseCardAttr(
     private val item: CourseItemModel,
 ) : (DivAttr) -> Unit {
     override fun invoke(view: DivAttr) {
-        view.borderRadius(scaleDensity(ctx, 4f))
+        view.borderRadius(ctx.scaleForDensity(4f))
         view.backgroundImage(item.focusImg) {
             resizeStretch()
         }

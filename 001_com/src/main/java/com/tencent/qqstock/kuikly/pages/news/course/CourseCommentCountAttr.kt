@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.course
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.common.BaseUtil
 
 /**
@@ -17,10 +17,10 @@ internal class CourseCommentCountAttr(
      */
     override fun invoke(attr: TextAttr) {
         attr.text(BaseUtil.formatCount(item.commentNum))
-        attr.fontSize(scaleByGearOrTable(pageView, 12f))
+        attr.fontSize(pageView.scaleLimitedGear3(12f))
         attr.color(pageView.theme.white)
-        attr.lineHeight(scaleByGearOrTable(pageView, 17f))
+        attr.lineHeight(pageView.scaleLimitedGear3(17f))
         // The 8 left margin spaces this text from the item before it in the row.
-        attr.marginLeft(scaleDensity(pageView, 8f))
+        attr.marginLeft(pageView.scaleForDensity(8f))
     }
 }

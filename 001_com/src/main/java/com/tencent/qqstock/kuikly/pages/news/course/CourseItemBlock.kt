@@ -2,11 +2,10 @@ package com.tencent.qqstock.kuikly.pages.news.course
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Builds one course row inside a ConditionView: an icon followed by the item label. Icon size and
  * margins use scaleByGearOrTable, while the label's font and line height use scaleDensity.
@@ -20,25 +19,25 @@ internal class CourseItemBlock(
             attr(CourseItemAttr(view))
             // The icon is a fixed 20 by 20 square before scaling, and its source does not depend
             // on the item.
-            QSImage {
+            addImage {
                 attr {
                     size(
-                        view.scaleByGearOrTable(20f),
-                        view.scaleByGearOrTable(20f),
+                        view.scaleLimitedGear3(20f),
+                        view.scaleLimitedGear3(20f),
                     )
                     src("https://cdn.example/resources/shy/news/event/images/white/hot.png")
                 }
             }
-            QSText {
+            addText {
                 attr {
                     text(item.label)
-                    fontSize(view.scaleDensity(14f))
+                    fontSize(view.scaleForDensity(14f))
                     color(view.theme.white)
-                    lineHeight(view.scaleDensity(17f))
-                    marginLeft(view.scaleByGearOrTable(5f))
+                    lineHeight(view.scaleForDensity(17f))
+                    marginLeft(view.scaleLimitedGear3(5f))
                     // This small bottom margin shifts the label relative to the icon in the same
                     // container.
-                    marginBottom(view.scaleByGearOrTable(2.5f))
+                    marginBottom(view.scaleLimitedGear3(2.5f))
                 }
             }
         }

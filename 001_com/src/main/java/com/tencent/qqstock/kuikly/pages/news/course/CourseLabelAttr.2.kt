@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.course
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Places the label row 15 across and 14 down from the card's top-left corner, centering its
@@ -13,8 +13,8 @@ internal class CourseLabelAttr (
 
     override fun invoke(view: DivAttr) {
         view.positionAbsolute()
-        view.left(scaleDensity(ctx, 15f))
-        view.top(scaleDensity(ctx, 14f))
+        view.left(ctx.scaleForDensity(15f))
+        view.top(ctx.scaleForDensity(14f))
         view.flexDirectionRow()
         view.alignItemsCenter()
     }

@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.course
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 
 /**
  * Course label: text.
@@ -17,11 +17,11 @@ internal class CourseLabelAttr(
      */
     override fun invoke(attr: TextAttr) {
         attr.text(item.label)
-        attr.fontSize(scaleByGearOrTable(pageView, 14f))
+        attr.fontSize(pageView.scaleLimitedGear3(14f))
         attr.color(pageView.theme.white)
-        attr.lineHeight(scaleByGearOrTable(pageView, 17f))
+        attr.lineHeight(pageView.scaleLimitedGear3(17f))
         // The 5 left and 2.5 bottom margins are density-scaled offsets from the image.
-        attr.marginLeft(scaleDensity(pageView, 5f))
-        attr.marginBottom(scaleDensity(pageView, 2.5f))
+        attr.marginLeft(pageView.scaleForDensity(5f))
+        attr.marginBottom(pageView.scaleForDensity(2.5f))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.course
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 
 internal class CourseMetaRowAttr(
     private val view: CoursePageView,
@@ -10,7 +10,7 @@ internal class CourseMetaRowAttr(
         // The row lays out its children left to right, so the source, comment count and time sit
         // side by side.
         block.flexDirectionRow()
-        block.marginLeft(view.scaleByGearOrTable(15f))
-        block.marginBottom(view.scaleByGearOrTable(32f))
+        block.marginLeft(view.scaleLimitedGear3(15f))
+        block.marginBottom(view.scaleLimitedGear3(32f))
     }
 }

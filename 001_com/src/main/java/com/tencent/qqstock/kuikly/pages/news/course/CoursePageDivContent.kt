@@ -7,7 +7,7 @@ import com.tencent.kuikly.core.views.FooterRefresh
 import com.tencent.kuikly.core.views.FooterRefreshEndState
 import com.tencent.kuikly.core.views.FooterRefreshState
 import com.tencent.kuikly.core.views.Refresh
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.common.tpFooterContent
 import com.tencent.qqstock.kuikly.pages.news.common.newsListView
 
@@ -38,8 +38,8 @@ class CoursePageDivContent(val ctx: CoursePageView) : (DivView) -> Unit {
                     attr {
                         isTabShow = ctx.isTabShow
                         this.courseItemModel = item
-                        this.marginLeft(scaleDensity(ctx, 16f))
-                        this.marginRight(scaleDensity(ctx, 16f))
+                        this.marginLeft(ctx.scaleForDensity(16f))
+                        this.marginRight(ctx.scaleForDensity(16f))
                     }
                     event {
                         mainItemClick {
@@ -55,9 +55,9 @@ class CoursePageDivContent(val ctx: CoursePageView) : (DivView) -> Unit {
                 attr {
                     // Loading starts 100 scaled units before the footer becomes visible, so the
                     // next page begins loading ahead of the end of the list.
-                    this.preloadDistance(scaleDensity(ctx, 100f))
+                    this.preloadDistance(ctx.scaleForDensity(100f))
                     this.allCenter()
-                    this.height(scaleDensity(ctx, 60f))
+                    this.height(ctx.scaleForDensity(60f))
                 }
                 event {
                     refreshStateDidChange {

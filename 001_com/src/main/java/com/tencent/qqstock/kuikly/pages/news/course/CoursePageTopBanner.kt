@@ -7,9 +7,8 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.View
 import com.tencent.kuikly.core.views.compose.SliderPage
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Renders the course page top banner into the given ConditionView; all sizes come from
  * ctx.scaleDensity so they scale with screen density.
@@ -23,23 +22,23 @@ internal class CoursePageTopBanner(private val ctx:CoursePageView) : (ConditionV
         SliderPage {
           attr {
             horizontal = true
-            pageItemWidth = ctx.pagerData.pageViewWidth - ctx.scaleDensity(30f)
+            pageItemWidth = ctx.pagerData.pageViewWidth - ctx.scaleForDensity(30f)
             // Height is 0.56 of the item width, so a 375 wide page gives 345 wide and about 193
             // tall items.
-            pageItemHeight = (ctx.pagerData.pageViewWidth - ctx.scaleDensity(30f)) * 0.56f
-            borderRadius(ctx.scaleDensity(4f))
+            pageItemHeight = (ctx.pagerData.pageViewWidth - ctx.scaleForDensity(30f)) * 0.56f
+            borderRadius(ctx.scaleForDensity(4f))
             initSliderItems(ctx.topItemArray) { item ->
               View {
                 attr(itemAttr(ctx, item))
                 event(itemEvent(ctx, item))
                 View(itemLayout())
                 vif(itemCondition(item), itemElse(ctx, item))
-                QSText(itemText(item, ctx))
+                addText(itemText(item, ctx))
                 View {
                   attr(cellAttr(ctx))
-                  QSText(cellTitle(item, ctx))
+                  addText(cellTitle(item, ctx))
                   vif(cellCondition(item), cellBlock(item, ctx))
-                  QSText {
+                  addText {
                     attr(cellTextAttr(item, ctx))
                   }
                 }
@@ -63,22 +62,22 @@ internal class CoursePageTopBanner(private val ctx:CoursePageView) : (ConditionV
         attr {
           positionAbsolute()
           flexDirectionRow()
-          left(ctx.scaleDensity(15f))
-          bottom(ctx.scaleDensity(15f))
-          height(ctx.scaleDensity(3f))
+          left(ctx.scaleForDensity(15f))
+          bottom(ctx.scaleForDensity(15f))
+          height(ctx.scaleForDensity(3f))
         }
         ctx.topItemArray.forEachIndexed { i, _ ->
           View {
             attr {
-              borderRadius(ctx.scaleDensity(16f))
-              margin(ctx.scaleDensity(2f))
+              borderRadius(ctx.scaleForDensity(16f))
+              margin(ctx.scaleForDensity(2f))
               // Only the dot whose position equals currentSlideIndex is drawn wider and white; the
               // rest stay narrow and translucent.
               if (i == ctx.currentSlideIndex) {
-                size(ctx.scaleDensity(10.5f), ctx.scaleDensity(3f))
+                size(ctx.scaleForDensity(10.5f), ctx.scaleForDensity(3f))
                 backgroundColor(ctx.theme.white)
               } else {
-                size(ctx.scaleDensity(7f), ctx.scaleDensity(3f))
+                size(ctx.scaleForDensity(7f), ctx.scaleForDensity(3f))
                 backgroundColor(Color(0x4ddcdfe6L))
               }
             }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.course
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Course row: bottom spacing and indent.
@@ -13,7 +13,7 @@ internal class CourseRowAttr(private val pageView: CoursePageView) : (DivAttr) -
      */
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionRow()
-        attr.marginLeft(scaleDensity(pageView, 15f))
-        attr.marginBottom(scaleDensity(pageView, 32f))
+        attr.marginLeft(pageView.scaleForDensity(15f))
+        attr.marginBottom(pageView.scaleForDensity(32f))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.course
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 
 /**
  * Course source: text.
@@ -15,11 +15,11 @@ internal class CourseSourceAttr(
      */
     override fun invoke(attr: TextAttr) {
         attr.text(item.source)
-        attr.fontSize(scaleByGearOrTable(pageView, 12f))
+        attr.fontSize(pageView.scaleLimitedGear3(12f))
         attr.color(pageView.theme.white)
-        attr.lineHeight(scaleByGearOrTable(pageView, 17f))
+        attr.lineHeight(pageView.scaleLimitedGear3(17f))
         // The width cap scales with the font gear, like the text it holds.
-        attr.maxWidth(scaleByGearOrTable(pageView, 225f))
+        attr.maxWidth(pageView.scaleLimitedGear3(225f))
         attr.lines(1)
     }
 }

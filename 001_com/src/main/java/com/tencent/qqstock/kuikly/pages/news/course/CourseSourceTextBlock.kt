@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.course
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class CourseSourceTextBlock(
     private val item: CourseItemModel,
@@ -10,12 +10,12 @@ internal class CourseSourceTextBlock(
     override fun invoke(block: TextView) {
         block.attr {
             text(item.source)
-            fontSize(view.scaleDensity(12f))
+            fontSize(view.scaleForDensity(12f))
             color(view.theme.white)
-            lineHeight(view.scaleDensity(17f))
+            lineHeight(view.scaleForDensity(17f))
             // The 225-unit width cap and the single line keep a long source name from pushing the
             // following siblings out of the row.
-            maxWidth(view.scaleDensity(225f))
+            maxWidth(view.scaleForDensity(225f))
             lines(1)
         }
     }

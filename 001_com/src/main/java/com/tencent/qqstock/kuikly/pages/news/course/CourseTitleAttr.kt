@@ -1,9 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.news.course
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 
 /**
  * Course title: text.
@@ -18,14 +18,14 @@ internal class CourseTitleAttr(
      */
     override fun invoke(attr: TextAttr) {
         attr.text(item.title)
-        attr.fontSize(scaleByGearPlain(pageView, 17f))
+        attr.fontSize(pageView.scaleWithGear5(17f))
         attr.color(pageView.theme.white)
         attr.fontWeight600()
-        attr.lineHeight(scaleByGear(pageView, 24f))
+        attr.lineHeight(pageView.scaleLimitedGear5(24f))
         // Titles are capped at two lines; longer text is cut at the second line.
         attr.lines(2)
         // The 15 left margin equals the row indent in CourseRowAttr, so title and row line up.
-        attr.marginLeft(scaleDensity(pageView, 15f))
-        attr.marginBottom(scaleDensity(pageView, 4f))
+        attr.marginLeft(pageView.scaleForDensity(15f))
+        attr.marginBottom(pageView.scaleForDensity(4f))
     }
 }

@@ -1,9 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.news.course
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 
 internal class CourseTitleBlock(
     private val item: CourseItemModel,
@@ -12,15 +12,15 @@ internal class CourseTitleBlock(
     override fun invoke(block: TextView) {
         block.attr {
             text(item.title)
-            fontSize(view.scaleByGear(17f))
+            fontSize(view.scaleLimitedGear5(17f))
             color(view.theme.white)
             fontWeight600()
-            lineHeight(view.scaleByGearPlain(24f))
+            lineHeight(view.scaleWithGear5(24f))
             // Titles longer than two lines are cut at the second line, so the block is at most 2 ×
             // 24 units tall before scaling.
             lines(2)
-            marginLeft(view.scaleByGearOrTable(15f))
-            marginBottom(view.scaleByGearOrTable(4f))
+            marginLeft(view.scaleLimitedGear3(15f))
+            marginBottom(view.scaleLimitedGear3(4f))
         }
     }
 }

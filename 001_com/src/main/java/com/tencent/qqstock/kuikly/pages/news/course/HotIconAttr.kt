@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.course
 
 import com.tencent.kuikly.core.views.ImageAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * 热门图标属性：20x20 尺寸与图标地址。
@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleDensity
 class HotIconAttr(private val pageView: CoursePageView) : (ImageAttr) -> Unit {
     override fun invoke(attr: ImageAttr) {
         // Both sides are scaled, so the icon stays square.
-        attr.size(pageView.scaleDensity(20f), pageView.scaleDensity(20f))
+        attr.size(pageView.scaleForDensity(20f), pageView.scaleForDensity(20f))
         attr.src("https://cdn.example/resources/shy/news/event/images/white/hot.png")
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.course
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.common.BaseUtil
 
 internal class PublishTimeAttr(
@@ -13,9 +13,9 @@ internal class PublishTimeAttr(
         // formatTime takes the pager from the attribute itself, so the text can only be built once
         // the attribute is attached to a pager.
         block.text(BaseUtil.formatTime(block.getPager(), item.publishTime))
-        block.fontSize(view.scaleDensity(12f))
+        block.fontSize(view.scaleForDensity(12f))
         block.color(view.theme.white)
-        block.lineHeight(view.scaleDensity(17f))
-        block.marginLeft(view.scaleByGearOrTable(8f))
+        block.lineHeight(view.scaleForDensity(17f))
+        block.marginLeft(view.scaleLimitedGear3(8f))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.course
 
 import com.tencent.kuikly.core.views.RefreshAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * 下拉刷新组件属性：设置刷新视图总高度。
@@ -10,6 +10,6 @@ class RefreshHeightAttr(private val pageView: CoursePageView) : (RefreshAttr) ->
     override fun invoke(attr: RefreshAttr) {
         // The height comes from scaleDensity applied to 50, so the refresh area scales with screen
         // density rather than staying a fixed 50 units.
-        attr.height(pageView.scaleDensity(50f))
+        attr.height(pageView.scaleForDensity(50f))
     }
 }

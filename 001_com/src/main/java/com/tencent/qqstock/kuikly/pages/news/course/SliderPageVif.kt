@@ -7,7 +7,7 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.kuikly.core.views.compose.SliderPage
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.shared.widget.qsText
 
 /**
@@ -23,11 +23,11 @@ internal class SliderPageVif(
                 horizontal = true;
                 // Each page is the view width minus 30 scaled units, so with a 375 width and a
                 // scale of 1 a page is 345 wide.
-                pageItemWidth = ctx.pagerData.pageViewWidth - scaleDensity(ctx, 30f)
+                pageItemWidth = ctx.pagerData.pageViewWidth - ctx.scaleForDensity(30f)
                 // Height is 0.56 of the page width, roughly 16:9, so the 345 wide page above is
                 // about 193 high.
-                pageItemHeight = (ctx.pagerData.pageViewWidth - scaleDensity(ctx, 30f)) * 0.56f
-                borderRadius(scaleDensity(ctx, 4f))
+                pageItemHeight = (ctx.pagerData.pageViewWidth - ctx.scaleForDensity(30f)) * 0.56f
+                borderRadius(ctx.scaleForDensity(4f))
 
                 // One card per entry of topItemArray, and an empty array gives a slider with no
                 // pages.
@@ -61,8 +61,8 @@ internal class SliderPageVif(
                                 view.View {
                                     attr {
                                         positionAbsolute()
-                                        left(scaleDensity(ctx, 15f))
-                                        top(scaleDensity(ctx, 14f))
+                                        left(ctx.scaleForDensity(15f))
+                                        top(ctx.scaleForDensity(14f))
                                         flexDirectionRow()
                                         alignItemsCenter()
                                     }
@@ -72,12 +72,12 @@ internal class SliderPageVif(
                                     View {
                                         attr {
                                             backgroundColor(Color.WHITE)
-                                            height(scaleDensity(ctx, 18f))
-                                            borderRadius(scaleDensity(ctx, 2f))
+                                            height(ctx.scaleForDensity(18f))
+                                            borderRadius(ctx.scaleForDensity(2f))
                                         }
                                         qsText(this) {
                                             attr {
-                                                margin(left = scaleDensity(ctx, 6f), right = scaleDensity(ctx, 6f))
+                                                margin(left = ctx.scaleForDensity(6f), right = ctx.scaleForDensity(6f))
                                                 fontSize(12f)
                                                 textAlignCenter()
                                                 lineHeight(18f)
@@ -96,9 +96,9 @@ internal class SliderPageVif(
                         qsText(this) {
                             attr {
                                 positionAbsolute()
-                                left(scaleDensity(ctx, 15f))
-                                bottom(scaleDensity(ctx, 50f))
-                                fontSizePx(scaleDensity(ctx, 21f))
+                                left(ctx.scaleForDensity(15f))
+                                bottom(ctx.scaleForDensity(50f))
+                                fontSizePx(ctx.scaleForDensity(21f))
                                 lines(2)
                                 fontWeightBold()
                                 textOverFlowTail()
@@ -120,13 +120,13 @@ internal class SliderPageVif(
                         View {
                             attr {
                                 positionAbsolute()
-                                left(scaleDensity(ctx, 3f))
-                                bottom(scaleDensity(ctx, 15f))
+                                left(ctx.scaleForDensity(3f))
+                                bottom(ctx.scaleForDensity(15f))
                                 flexDirectionRow()
                             }
                             qsText(this) {
                                 attr {
-                                    padding(top = scaleDensity(ctx, 3f), bottom = scaleDensity(ctx, 3f), left = scaleDensity(ctx, 12f), right = scaleDensity(ctx, 5f))
+                                    padding(top = ctx.scaleForDensity(3f), bottom = ctx.scaleForDensity(3f), left = ctx.scaleForDensity(12f), right = ctx.scaleForDensity(5f))
                                     color(0xff7b8496)
                                     backgroundColor(0xff363A40)
                                     fontSize(12f)
@@ -143,9 +143,9 @@ internal class SliderPageVif(
                                 override fun invoke(view: ConditionView) {
                                     qsText(view) {
                                         attr {
-                                            marginTop(scaleDensity(ctx, 3f))
-                                            marginBottom(scaleDensity(ctx, 3f))
-                                            padding(top = scaleDensity(ctx, 3f), bottom = scaleDensity(ctx, 3f), left = scaleDensity(ctx, 12f), right = scaleDensity(ctx, 5f))
+                                            marginTop(ctx.scaleForDensity(3f))
+                                            marginBottom(ctx.scaleForDensity(3f))
+                                            padding(top = ctx.scaleForDensity(3f), bottom = ctx.scaleForDensity(3f), left = ctx.scaleForDensity(12f), right = ctx.scaleForDensity(5f))
                                             color(0xff7b8496)
                                             // tagColor comes from the item, so each tag can carry
                                             // its own background.
@@ -158,7 +158,7 @@ internal class SliderPageVif(
                             })
                             qsText(this) {
                                 attr {
-                                    padding(top = scaleDensity(ctx, 3f), bottom = scaleDensity(ctx, 3f), left = scaleDensity(ctx, 5f), right = scaleDensity(ctx, 12f))
+                                    padding(top = ctx.scaleForDensity(3f), bottom = ctx.scaleForDensity(3f), left = ctx.scaleForDensity(5f), right = ctx.scaleForDensity(12f))
                                     color(0xff7b8496)
                                     backgroundColor(0xff363A40)
                                     fontSize(12f)

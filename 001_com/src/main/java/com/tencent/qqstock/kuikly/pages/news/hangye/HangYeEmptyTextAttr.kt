@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.hangye
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 
 /**
  * Attributes of the hint text shown when the sub column list is empty.
@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
 internal fun HangYePageView.hangYeEmptyTextAttr(): (TextAttr.() -> Unit) {
     return {
         // Font size is scaled by scaleByGearPlain, unlike the icon's density-scaled dimensions.
-        fontSize(scaleByGearPlain(14f))
+        fontSize(scaleWithGear5(14f))
         color(Color(0xFF9599A1))
         text("数据为空，请关注更多精彩内容")
     }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.hangye
 
 import com.tencent.kuikly.core.layout.FlexDirection
 import com.tencent.kuikly.core.views.ListAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Attributes of the horizontal sub column list.
@@ -13,11 +13,11 @@ internal fun HangYePageView.hangYeSubColumnListAttr(): (ListAttr.() -> Unit) {
         // item count.
         flexDirection(FlexDirection.ROW)
         showScrollerIndicator(false)
-        height(scaleDensity(48f))
-        paddingLeft(scaleDensity(15f))
-        paddingRight(scaleDensity(15f))
-        marginTop(scaleDensity(8f))
-        marginBottom(scaleDensity(8f))
+        height(scaleForDensity(48f))
+        paddingLeft(scaleForDensity(15f))
+        paddingRight(scaleForDensity(15f))
+        marginTop(scaleForDensity(8f))
+        marginBottom(scaleForDensity(8f))
         showScrollerIndicator(false)
     }
 }

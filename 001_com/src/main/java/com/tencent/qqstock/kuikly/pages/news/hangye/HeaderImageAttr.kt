@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.hangye
 
 import com.tencent.kuikly.core.views.ImageAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class HeaderImageAttr(
     private val ctx: HangYePageView,
@@ -9,7 +9,7 @@ internal class HeaderImageAttr(
     override fun invoke(attr: ImageAttr) {
         // The image path segment follows the current theme.
         attr.a("https://static.example/resources/shy/news/event/images/${ctx.theme.value("white", "black")}/line.png")
-        attr.size(ctx.scaleDensity(3f), ctx.scaleDensity(20f))
+        attr.size(ctx.scaleForDensity(3f), ctx.scaleForDensity(20f))
     }
 
 }

@@ -1,18 +1,18 @@
 package com.tencent.qqstock.kuikly.pages.news.hangye
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class HeaderRowAttr(
     private val ctx: HangYePageView,
 ) : ((DivAttr) -> Unit) {
     override fun invoke(attr: DivAttr) {
         // The 32 height less 5 padding at top and bottom leaves 22, which fits the 20-tall image.
-        attr.height(ctx.scaleDensity(32f))
+        attr.height(ctx.scaleForDensity(32f))
         attr.flexDirectionRow()
         attr.alignItemsCenter()
-        attr.paddingTop(ctx.scaleDensity(5f))
-        attr.paddingBottom(ctx.scaleDensity(5f))
+        attr.paddingTop(ctx.scaleForDensity(5f))
+        attr.paddingBottom(ctx.scaleForDensity(5f))
         attr.backgroundColor(ctx.theme.background)    }
 
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.hangye
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 
 internal class HeaderTextAttr(
     private val ctx: HangYePageView,
@@ -12,10 +12,10 @@ internal class HeaderTextAttr(
      */
     override fun invoke(attr: TextAttr) {
         attr.text("行业动态")
-        attr.fontSize(ctx.scaleByGearPlain(15f))
+        attr.fontSize(ctx.scaleWithGear5(15f))
         attr.color(ctx.theme.heavyGray)
         attr.fontWeightBold()
-        attr.marginLeft(ctx.scaleDensity(12f))
+        attr.marginLeft(ctx.scaleForDensity(12f))
     }
 
 }

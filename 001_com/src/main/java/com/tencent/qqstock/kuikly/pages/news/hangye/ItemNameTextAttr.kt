@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.hangye
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.pages.news.hangye.data.SubColumnInfoItem
 
 internal class ItemNameTextAttr(
@@ -13,7 +13,7 @@ internal class ItemNameTextAttr(
      * The font size uses gear scaling, while sizes elsewhere use density scaling.
      */
     override fun invoke(attr: TextAttr) {
-        attr.fontSize(ctx.scaleByGearPlain(15f))
+        attr.fontSize(ctx.scaleWithGear5(15f))
         val columnName = item.column_name
         // A null column_name leaves the text unset instead of showing a placeholder.
         if (columnName != null) {

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.pages.news.hangye
 import com.tencent.kuikly.core.layout.FlexAlign
 import com.tencent.kuikly.core.layout.FlexJustifyContent
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.pages.news.hangye.data.SubColumnInfoItem
 
 /**
@@ -15,10 +15,10 @@ internal class ItemThumbAttr(
     private val item: SubColumnInfoItem,
 ) : ((DivAttr) -> Unit) {
     override fun invoke(attr: DivAttr) {
-        attr.width(ctx.scaleDensity(80f))
-        attr.height(ctx.scaleDensity(48f))
-        attr.marginRight(ctx.scaleDensity(8f))
-        attr.borderRadius(ctx.scaleDensity(2f))
+        attr.width(ctx.scaleForDensity(80f))
+        attr.height(ctx.scaleForDensity(48f))
+        attr.marginRight(ctx.scaleForDensity(8f))
+        attr.borderRadius(ctx.scaleForDensity(2f))
         attr.alignItems(FlexAlign.CENTER)
         attr.justifyContent(FlexJustifyContent.CENTER)
         val thumbImage = item.thumb_image

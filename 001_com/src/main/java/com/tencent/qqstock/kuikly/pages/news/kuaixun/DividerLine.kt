@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.kuaixun
 
 import com.tencent.kuikly.core.layout.FlexAlign
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * 内容左侧的竖线样式
@@ -13,9 +13,9 @@ internal class DividerLine(private val ctx: KuaiXunItemView) : (DivAttr) -> Unit
      * centre of the 6-wide dot above it.
      */
     override fun invoke(attr: DivAttr) {
-        attr.marginRight(scaleDensity(ctx, 2.5f))
-        attr.width(scaleDensity(ctx, 1f))
-        val left = scaleDensity(ctx, 2.5f)
+        attr.marginRight(ctx.scaleForDensity(2.5f))
+        attr.width(ctx.scaleForDensity(1f))
+        val left = ctx.scaleForDensity(2.5f)
         attr.absolutePosition(0f, left, 0f)
         attr.alignSelf(FlexAlign.STRETCH)
         attr.backgroundColor(ctx.theme.heavyDivider)

@@ -1,13 +1,13 @@
 package com.tencent.qqstock.kuikly.pages.news.kuaixun
 
 import com.tencent.kuikly.core.views.ImageView
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class KuaiXunCommentIcon(private val ctx: KuaiXunItemView) : Function1<ImageView, Unit> {
     override fun invoke(image: ImageView) {
         image.attr {
-            width(ctx.scaleDensity(18f))
-            height(ctx.scaleDensity(18f))
+            width(ctx.scaleForDensity(18f))
+            height(ctx.scaleForDensity(18f))
             src(ctx.commentImageSrc)
         }
         // Tapping the icon opens the item detail with the "comment" tag, for the current model.

@@ -9,14 +9,13 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.Image
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.theme.Theme
 import com.tencent.qqstock.kuikly.module.CryptionModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * One news-flash entry: a time header with a dot, then a content row with a vertical line on the
  * left and a column of title, rich text and share/comment actions.
@@ -49,18 +48,18 @@ class KuaiXunItemView : QSBaseComposeView<KuaiXunItemViewAttr, KuaiXunItemViewEv
                 View {
                     attr {
                         backgroundColor(ctx.theme.heavyDivider)
-                        width(scaleDensity(ctx, 6f))
-                        height(scaleDensity(ctx, 6f))
-                        borderRadius(scaleDensity(ctx, 12f))
-                        marginRight(scaleDensity(ctx, 8f))
+                        width(ctx.scaleForDensity(6f))
+                        height(ctx.scaleForDensity(6f))
+                        borderRadius(ctx.scaleForDensity(12f))
+                        marginRight(ctx.scaleForDensity(8f))
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         text(ctx.attr.kuaiXunItemModel.showTime)
                         color(ctx.theme.lightGray2)
-                        fontSize(scaleByGear(ctx, 15f))
-                        lineHeight(scaleByGear(ctx, 21f))
+                        fontSize(ctx.scaleLimitedGear5(15f))
+                        lineHeight(ctx.scaleLimitedGear5(21f))
                     }
                 }
             }
@@ -81,13 +80,13 @@ class KuaiXunItemView : QSBaseComposeView<KuaiXunItemViewAttr, KuaiXunItemViewEv
                     )
 
                     vif({ ctx.attr.kuaiXunItemModel.newTitle.isNotEmpty() }) {
-                        QSText {
+                        addText {
                             attr {
                                 text(ctx.attr.kuaiXunItemModel.newTitle)
                                 fontWeightBold()
-                                fontSize(scaleByGear(ctx, 17f))
-                                lineHeight(scaleByGear(ctx, 24f))
-                                marginTop(scaleByGear(ctx, 8f))
+                                fontSize(ctx.scaleLimitedGear5(17f))
+                                lineHeight(ctx.scaleLimitedGear5(24f))
+                                marginTop(ctx.scaleLimitedGear5(8f))
                                 flex(1f)
                                 color(ctx.theme.heavyGray)
                             }
@@ -96,7 +95,7 @@ class KuaiXunItemView : QSBaseComposeView<KuaiXunItemViewAttr, KuaiXunItemViewEv
 
                     // Each entry of newContent becomes one span; the outer attr below gives the
                     // defaults and the whole block opens the detail page on click.
-                    QSText {
+                    addText {
                         // A span click handles stock spans itself; the outer click on the text
                         // also opens the detail page.
                         ctx.attr.kuaiXunItemModel.newContent.forEach { item ->
@@ -110,8 +109,8 @@ class KuaiXunItemView : QSBaseComposeView<KuaiXunItemViewAttr, KuaiXunItemViewEv
                                     if (item["type"] == "stock") {
                                         fontWeightBold()
                                     }
-                                    fontSize(scaleByGear(ctx, 17f))
-                                    lineHeight(scaleByGear(ctx, 24f))
+                                    fontSize(ctx.scaleLimitedGear5(17f))
+                                    lineHeight(ctx.scaleLimitedGear5(24f))
                                 }
                                 event {
                                     click {
@@ -122,8 +121,8 @@ class KuaiXunItemView : QSBaseComposeView<KuaiXunItemViewAttr, KuaiXunItemViewEv
                         }
                         attr {
                             flex(1f)
-                            fontSize(scaleByGear(ctx, 17f))
-                            lineHeight(scaleByGear(ctx, 24f))
+                            fontSize(ctx.scaleLimitedGear5(17f))
+                            lineHeight(ctx.scaleLimitedGear5(24f))
                             color(ctx.theme.midGray)
                         }
                         event {
@@ -135,7 +134,7 @@ class KuaiXunItemView : QSBaseComposeView<KuaiXunItemViewAttr, KuaiXunItemViewEv
 
                     View {
                         attr {
-                            marginTop(scaleByGear(ctx, 24f))
+                            marginTop(ctx.scaleLimitedGear5(24f))
                             flexDirectionRow()
                             alignItemsCenter()
                             justifyContentSpaceBetween()
@@ -144,8 +143,8 @@ class KuaiXunItemView : QSBaseComposeView<KuaiXunItemViewAttr, KuaiXunItemViewEv
                         // 分享图标
                         View {
                             attr {
-                                width(scaleByGear(ctx, 32f))
-                                height(scaleByGear(ctx, 32f))
+                                width(ctx.scaleLimitedGear5(32f))
+                                height(ctx.scaleLimitedGear5(32f))
                             }
                             event {
                                 click {
@@ -156,11 +155,11 @@ class KuaiXunItemView : QSBaseComposeView<KuaiXunItemViewAttr, KuaiXunItemViewEv
                             Image {
                                 attr {
                                     src(ctx.shareImageSrc)
-                                    width(scaleByGear(ctx, 13f))
-                                    height(scaleByGear(ctx, 13f))
+                                    width(ctx.scaleLimitedGear5(13f))
+                                    height(ctx.scaleLimitedGear5(13f))
                                     // The 13 icon is centred in the 32 box by offsetting it (32 -
                                     // 13) / 2 = 9.5 on each side.
-                                    absolutePosition(scaleByGear(ctx, 9.5f), scaleByGear(ctx, 9.5f))
+                                    absolutePosition(ctx.scaleLimitedGear5(9.5f), ctx.scaleLimitedGear5(9.5f))
                                 }
                             }
                         }
@@ -172,9 +171,9 @@ class KuaiXunItemView : QSBaseComposeView<KuaiXunItemViewAttr, KuaiXunItemViewEv
                                 alignItemsCenter()
                                 // Offsets the comment group 13 right of where space-between puts
                                 // it.
-                                left(scaleByGear(ctx, 13f))
-                                width(scaleByGear(ctx, 50f))
-                                height(scaleByGear(ctx, 32f))
+                                left(ctx.scaleLimitedGear5(13f))
+                                width(ctx.scaleLimitedGear5(50f))
+                                height(ctx.scaleLimitedGear5(32f))
                             }
                             event {
                                 click {
@@ -183,15 +182,15 @@ class KuaiXunItemView : QSBaseComposeView<KuaiXunItemViewAttr, KuaiXunItemViewEv
                             }
                             View {
                                 attr {
-                                    width(scaleByGear(ctx, 32f))
-                                    height(scaleByGear(ctx, 32f))
+                                    width(ctx.scaleLimitedGear5(32f))
+                                    height(ctx.scaleLimitedGear5(32f))
                                     allCenter()
                                 }
                                 Image {
                                     attr {
                                         src(ctx.commentImageSrc)
-                                        width(scaleByGear(ctx, 13f))
-                                        height(scaleByGear(ctx, 13f))
+                                        width(ctx.scaleLimitedGear5(13f))
+                                        height(ctx.scaleLimitedGear5(13f))
                                     }
                                 }
                             }
@@ -199,10 +198,10 @@ class KuaiXunItemView : QSBaseComposeView<KuaiXunItemViewAttr, KuaiXunItemViewEv
                             // positioned absolutely so it sits 24 from the left, over the 50-wide
                             // tap area.
                             vif({ ctx.attr.kuaiXunItemModel.commentNum != "" }) {
-                                QSText {
+                                addText {
                                     attr {
                                         positionAbsolute()
-                                        marginLeft(scaleByGear(ctx, 24f))
+                                        marginLeft(ctx.scaleLimitedGear5(24f))
                                         color(ctx.theme.midGray)
                                         text(ctx.attr.kuaiXunItemModel.commentNum)
                                     }

@@ -5,10 +5,9 @@ import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.directives.vfor
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Builds one bordered chip per label; vfor re-reads the list through its lambda, so chips follow
  * model changes.
@@ -29,20 +28,20 @@ internal class KuaiXunLabelSection(private val ctx: KuaiXunItemView) : Function1
                                 ctx.theme.color(0xFFDCDFE6, 0xFF293140)
                             )
                         )
-                        borderRadius(ctx.scaleDensity(2f))
-                        paddingLeft(ctx.scaleDensity(4f))
-                        paddingRight(ctx.scaleDensity(4f))
-                        paddingTop(ctx.scaleDensity(1f))
+                        borderRadius(ctx.scaleForDensity(2f))
+                        paddingLeft(ctx.scaleForDensity(4f))
+                        paddingRight(ctx.scaleForDensity(4f))
+                        paddingTop(ctx.scaleForDensity(1f))
                         // Bottom padding is half the top padding.
-                        paddingBottom(ctx.scaleDensity(0.5f))
-                        marginRight(ctx.scaleDensity(9f))
+                        paddingBottom(ctx.scaleForDensity(0.5f))
+                        marginRight(ctx.scaleForDensity(9f))
                     }
-                    QSText {
+                    addText {
                         attr {
                             text(item.labelName)
                             // Font size uses scaleByGear rather than scaleDensity, so text follows
                             // the font-size setting while chip padding does not.
-                            fontSize(ctx.scaleByGear(12f))
+                            fontSize(ctx.scaleLimitedGear5(12f))
                             color(ctx.theme.color(0xFF606980, 0xFF98A0B3))
                         }
                     }

@@ -6,12 +6,11 @@ import com.tencent.kuikly.core.views.FooterRefresh
 import com.tencent.kuikly.core.views.Hover
 import com.tencent.kuikly.core.views.Refresh
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.MultipleSelectGroup
 import com.tencent.qqstock.kuikly.pages.news.common.NewsTabListView
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Function object that builds the news list body: the caller passes it a NewsTabListView and it
  * attaches refs, events and children to that list.
@@ -71,8 +70,8 @@ class KuaiXunPageViewBody1_5_2(
         attr {
           selectArray = ctx.newsTypeArray
           marginLeft(16f)
-          marginTop(ctx.scaleDensity(4f))
-          marginBottom(ctx.scaleDensity(4f))
+          marginTop(ctx.scaleForDensity(4f))
+          marginBottom(ctx.scaleForDensity(4f))
           flex(1f)
         }
         event {
@@ -89,16 +88,16 @@ class KuaiXunPageViewBody1_5_2(
       attr {
         backgroundColor(ctx.theme.background)
         width(pagerData.pageViewWidth)
-        height(ctx.scaleDensity(34f))
+        height(ctx.scaleForDensity(34f))
         flexDirectionRow()
         alignItemsCenter()
       }
-      QSText {
+      addText {
         attr {
           text(ctx.firstVisibleItemTime)
           marginLeft(16f)
           color(ctx.theme.lightGray)
-          fontSize(ctx.scaleByGear(15f))
+          fontSize(ctx.scaleLimitedGear5(15f))
           fontWeight400()
         }
       }
@@ -108,7 +107,7 @@ class KuaiXunPageViewBody1_5_2(
     qsNewsTabList.View {
       attr {
         width(pagerData.pageViewWidth)
-        height(ctx.scaleDensity(12f))
+        height(ctx.scaleForDensity(12f))
       }
     }
 

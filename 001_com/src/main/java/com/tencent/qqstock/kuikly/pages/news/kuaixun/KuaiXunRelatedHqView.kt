@@ -8,13 +8,12 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.BaseUtil
 import com.tencent.qqstock.kuikly.module.TPStockModule
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class KuaiXunRelatedHqView :
     QSBaseComposeView<KuaiXunRelatedHqViewAttr, KuaiXunRelatedHqViewEvent>() {
     override fun createEvent(): KuaiXunRelatedHqViewEvent {
@@ -27,25 +26,25 @@ internal class KuaiXunRelatedHqView :
             View {
                 attr {
                     backgroundColor(ctx.getUPDownBgColor(ctx.attr.relateStocks.updown))
-                    height(21f.scaleDensity())
+                    height(scaleForDensity(21f))
                     flexDirectionRow()
                     alignItemsCenter()
                     // Wider pages get a fixed card width instead of splitting the full width in
                     // two.
                     if (ctx.pagerData.pageViewWidth > 500f) {
-                        width((180f).scaleDensity())
+                        width(scaleForDensity(180f))
                     } else {
                         // Narrow pages fit two cards per row: page width less 16 of padding on
                         // each side, the scaled 14 and the 12 gap between cards, halved. For a 375
                         // page width, with density scaling taken as 1, that is (375 - 32 - 14 -
                         // 12) / 2 = 158.5.
-                        width((pagerData.pageViewWidth - 16f * 2 - (14f).scaleDensity() - MARGIN_ITEM_CENTER) / 2)
+                        width((pagerData.pageViewWidth - 16f * 2 - scaleForDensity(14f) - MARGIN_ITEM_CENTER) / 2)
                     }
                     // Only cards at even indexes get the centre gap on their right, so the
                     // odd-indexed card ends each row flush with the edge.
                     marginRight(if (ctx.attr.curIndex % 2 != 0) 0f else MARGIN_ITEM_CENTER)
-                    marginTop((8f).scaleDensity())
-                    borderRadius((2f).scaleDensity())
+                    marginTop(scaleForDensity(8f))
+                    borderRadius(scaleForDensity(2f))
                 }
                 event {
                     click {
@@ -55,46 +54,46 @@ internal class KuaiXunRelatedHqView :
                         )
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         text(ctx.attr.relateStocks.name)
                         color(BaseUtil.getUpDownColor(ctx.attr.relateStocks.updown, ctx.theme))
-                        fontSize((12f).scaleByGear())
+                        fontSize(scaleLimitedGear5(12f))
                         lines(1)
                         fontWeight400()
-                        marginLeft(4f.scaleDensity())
-                        marginRight(12f.scaleDensity())
+                        marginLeft(scaleForDensity(4f))
+                        marginRight(scaleForDensity(12f))
                         flex(1f)
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         text(BaseUtil.formatPercent(ctx.attr.relateStocks.updown))
                         color(BaseUtil.getUpDownColor(ctx.attr.relateStocks.updown, ctx.theme))
-                        fontSize((12f).scaleByGear())
+                        fontSize(scaleLimitedGear5(12f))
                         fontWeight400()
                     }
                 }
                 // An empty icon name means the change is zero or unparsable, so the else branch
                 // draws a flat dash instead of an arrow.
                 vif({ ctx.getUPDownTriangleIcon(ctx.attr.relateStocks.updown).isNotEmpty() }) {
-                    QSImage {
+                    addImage {
                         attr {
                             src(ImageUri.b(ctx.getUPDownTriangleIcon(ctx.attr.relateStocks.updown)))
-                            width(7f.scaleDensity())
-                            height(5f.scaleDensity())
-                            marginLeft(6f.scaleDensity())
-                            marginRight(4f.scaleDensity())
+                            width(scaleForDensity(7f))
+                            height(scaleForDensity(5f))
+                            marginLeft(scaleForDensity(6f))
+                            marginRight(scaleForDensity(4f))
                         }
                     }
                 }
                 velse {
                     View {
                         attr {
-                            width(8f.scaleDensity())
-                            height(2f.scaleDensity())
-                            marginLeft(6f.scaleDensity())
-                            marginRight(4f.scaleDensity())
+                            width(scaleForDensity(8f))
+                            height(scaleForDensity(2f))
+                            marginLeft(scaleForDensity(6f))
+                            marginRight(scaleForDensity(4f))
                             backgroundColor(ctx.theme.flat)
                         }
                     }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.kuaixun
 
 import com.tencent.kuikly.core.views.RichTextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * Style for the rich-text body. Sizes pass through scaleByGear so they follow the chosen font
@@ -11,9 +11,9 @@ internal class KuaiXunRichTextAttr(private val view: KuaiXunItemView) : (RichTex
     override fun invoke(attr: RichTextAttr) {
         with(attr) {
             fontWeight400()
-            fontSize(view.scaleByGear(16f))
-            lineHeight(view.scaleByGear(25f))
-            marginTop(view.scaleByGear(8f))
+            fontSize(view.scaleLimitedGear5(16f))
+            lineHeight(view.scaleLimitedGear5(25f))
+            marginTop(view.scaleLimitedGear5(8f))
             flex(1f)
             lines(3)
             color(view.theme.midGray)

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.kuaixun
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Row layout for an item; margins pass through scaleDensity so spacing follows the screen density
@@ -13,7 +13,7 @@ internal class KuaiXunRowAttr(
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionRow()
         attr.alignItemsCenter()
-        attr.marginTop(ctx.scaleDensity(12f))
-        attr.marginBottom(ctx.scaleDensity(16f))
+        attr.marginTop(ctx.scaleForDensity(12f))
+        attr.marginBottom(ctx.scaleForDensity(16f))
     }
 }

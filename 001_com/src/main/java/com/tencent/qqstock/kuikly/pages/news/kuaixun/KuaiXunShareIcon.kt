@@ -1,16 +1,16 @@
 package com.tencent.qqstock.kuikly.pages.news.kuaixun
 
 import com.tencent.kuikly.core.views.ImageView
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class KuaiXunShareIcon(private val ctx: KuaiXunItemView) : Function1<ImageView, Unit> {
     override fun invoke(image: ImageView) {
         image.attr {
-            width(ctx.scaleDensity(18f))
-            height(ctx.scaleDensity(18f))
+            width(ctx.scaleForDensity(18f))
+            height(ctx.scaleForDensity(18f))
             src(ctx.shareImageSrc)
             // The left margin keeps the share icon clear of whatever sits before it.
-            marginLeft(ctx.scaleDensity(24f))
+            marginLeft(ctx.scaleForDensity(24f))
         }
         image.event {
             click {

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.pages.news.kuaixun
 import com.tencent.kuikly.core.layout.FlexJustifyContent
 import com.tencent.kuikly.core.layout.FlexWrap
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Related stocks go in rows, starting at the left and wrapping to new rows.
@@ -17,8 +17,8 @@ internal class RelatedHqContainerAttr(private val view: KuaiXunItemView) : (DivA
             flexDirectionRow()
             // The top margin is 4 on HarmonyOS and 5 elsewhere, both scaled by density.
             marginTop(
-                if (pagerData.isOhOs) view.scaleDensity(4f)
-                else view.scaleDensity(5f)
+                if (pagerData.isOhOs) view.scaleForDensity(4f)
+                else view.scaleForDensity(5f)
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.news.kuaixun
 
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class RelatedHqItemAttr(
     private val index: Int,
@@ -12,11 +12,11 @@ internal class RelatedHqItemAttr(
             // Odd-indexed items: fixed width on wide pages, otherwise half of the remaining row width
             if (index % 2 == 1) {
                 if (view.pagerData.pageViewWidth > 500) {
-                    width(view.scaleDensity(380f))
+                    width(view.scaleForDensity(380f))
                 } else {
                     // On a 375-wide page with scaleDensity(14f) = 14: (375 - 32 - 14 - 12) / 2 =
                     // 158.5.
-                    var unit = (pagerData.pageViewWidth - 32f - view.scaleDensity(14f) - 12f) / 2f
+                    var unit = (pagerData.pageViewWidth - 32f - view.scaleForDensity(14f) - 12f) / 2f
                     width(unit)
                 }
             }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.kuaixun
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * 文本列样式
@@ -14,6 +14,6 @@ internal class TextColumnAttr(private val ctx: KuaiXunItemView) : (DivAttr) -> U
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionColumn()
         attr.flex(1f)
-        attr.marginLeft(scaleDensity(ctx, 14f))
+        attr.marginLeft(ctx.scaleForDensity(14f))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Centers the error placeholder both ways and drops it 200 density-scaled units below the top.
@@ -13,6 +13,6 @@ internal class CenteredDivAttrBlock(
     override fun invoke(attr: DivAttr) {
         attr.alignItemsCenter()
         attr.justifyContentCenter()
-        attr.marginTop(view.scaleDensity(200f))
+        attr.marginTop(view.scaleForDensity(200f))
     }
 }

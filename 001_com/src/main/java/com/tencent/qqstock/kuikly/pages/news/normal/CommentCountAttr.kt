@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.common.BaseUtil
 import unnamed.NormalListItem
 
@@ -15,10 +15,10 @@ internal class CommentCountAttr(
 ) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         attr.text(BaseUtil.formatCount(item.comment_num))
-        attr.fontSize(ctx.scaleByGearOrTable(12f))
+        attr.fontSize(ctx.scaleLimitedGear3(12f))
         attr.color(ctx.theme.white)
-        attr.lineHeight(ctx.scaleByGearOrTable(17f))
+        attr.lineHeight(ctx.scaleLimitedGear3(17f))
         // The 8-unit left margin separates the count from the source text before it.
-        attr.marginLeft(ctx.scaleDensity(8f))
+        attr.marginLeft(ctx.scaleForDensity(8f))
     }
 }

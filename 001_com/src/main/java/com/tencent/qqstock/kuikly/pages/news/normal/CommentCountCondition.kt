@@ -1,7 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.directives.ConditionView
-import com.tencent.qqstock.kuikly.shared.widget.QSText
 import unnamed.NormalListItem
 
 /**
@@ -12,6 +11,6 @@ internal class CommentCountCondition(
     private val ctx: NormalPageView,
 ) : (ConditionView) -> Unit {
     override fun invoke(vif: ConditionView) {
-        com.tencent.qqstock.kuikly.shared.widget.QSText(CommentCountText(item, ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(CommentCountText(item, ctx))
     }
 }

@@ -1,15 +1,15 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.FooterRefreshAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Preload distance triggers loading 100 scaled units before the bottom is reached.
  */
 private class FooterRefreshAttrInit(val ctx: NormalPageView) : ((FooterRefreshAttr) -> Unit) {
     override fun invoke(attr: FooterRefreshAttr) {
-        attr.preloadDistance(ctx.scaleDensity(100f))
+        attr.preloadDistance(ctx.scaleForDensity(100f))
         attr.allCenter()
-        attr.height(ctx.scaleDensity(60f))
+        attr.height(ctx.scaleForDensity(60f))
     }
 }

@@ -1,8 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
@@ -15,7 +13,7 @@ internal class NormalPageViewBody6Content(private val pageView: NormalPageView) 
                     // The style is set first, so centring and the top margin apply to both
                     // children.
                     it.attr(NormalPageViewBody6Style(pageView))
-                    com.tencent.qqstock.kuikly.shared.widget.QSImage(NormalPageViewBody6Image(pageView))
-                    com.tencent.qqstock.kuikly.shared.widget.QSText(NormalPageViewBody6Text(pageView))
+                    com.tencent.qqstock.kuikly.widget.basic.addImage(NormalPageViewBody6Image(pageView))
+                    com.tencent.qqstock.kuikly.widget.basic.addText(NormalPageViewBody6Text(pageView))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Horizontal row for source, comment count and time, set 32 density units above the bottom.
@@ -11,7 +11,7 @@ internal class RowAttr(
 ) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionRow()
-        attr.marginLeft(ctx.scaleDensity(15f))
-        attr.marginBottom(ctx.scaleDensity(32f))
+        attr.marginLeft(ctx.scaleForDensity(15f))
+        attr.marginBottom(ctx.scaleForDensity(32f))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class SlideDotsAttr(private val page: NormalPageView) : (DivAttr) -> Unit {
     override fun invoke(divAttr: DivAttr) {
@@ -9,8 +9,8 @@ internal class SlideDotsAttr(private val page: NormalPageView) : (DivAttr) -> Un
         // bottom-left of the slide.
         divAttr.positionAbsolute()
         divAttr.flexDirectionRow()
-        divAttr.left(page.scaleDensity(15f))
-        divAttr.bottom(page.scaleDensity(15f))
-        divAttr.height(page.scaleDensity(3f))
+        divAttr.left(page.scaleForDensity(15f))
+        divAttr.bottom(page.scaleForDensity(15f))
+        divAttr.height(page.scaleForDensity(3f))
     }
 }

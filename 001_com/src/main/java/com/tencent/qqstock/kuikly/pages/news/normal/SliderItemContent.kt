@@ -2,7 +2,6 @@ package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.shared.widget.QSText
 import unnamed.NormalListItem
 
 /**
@@ -20,7 +19,7 @@ internal class SliderItemContent(
         divView.attr(SliderItemContentAttr(page))
 
         /* ---- 头条标题 ---- */
-        com.tencent.qqstock.kuikly.shared.widget.QSText(
+        com.tencent.qqstock.kuikly.widget.basic.addText(
             SliderItemHeadline(page, item)
         )
 
@@ -31,7 +30,7 @@ internal class SliderItemContent(
         )
 
         /* ---- 子标题 ---- */
-        com.tencent.qqstock.kuikly.shared.widget.QSText(
+        com.tencent.qqstock.kuikly.widget.basic.addText(
             SliderItemSubtitle(page, item)
         )
     }

@@ -2,7 +2,6 @@ package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.shared.widget.QSText
 import unnamed.NormalListItem
 
 /**
@@ -25,7 +24,7 @@ internal class SliderItemView(
         divView.View(SliderItemPlaceholder)
 
         /* ---- 标题文字 ---- */
-        com.tencent.qqstock.kuikly.shared.widget.QSText(
+        com.tencent.qqstock.kuikly.widget.basic.addText(
             SliderItemTitle(item, page)
         )
 

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.compose.SliderPageAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
 * 轮播页配置（尺寸、圆角、数据）
@@ -12,9 +12,9 @@ internal class SliderPageConfig(private val page: NormalPageView) : (SliderPageA
         // margin, the item is 345 by 193.2.
         attr.horizontal = true
         // 轮播区宽度 = 页面宽度 - 左右留白（共 30）
-        attr.pageItemWidth = page.pagerData.pageViewWidth - page.scaleDensity(30f)
-        attr.pageItemHeight = (page.pagerData.pageViewWidth - page.scaleDensity(30f)) * 0.56f
-        attr.borderRadius(page.scaleDensity(4f))
+        attr.pageItemWidth = page.pagerData.pageViewWidth - page.scaleForDensity(30f)
+        attr.pageItemHeight = (page.pagerData.pageViewWidth - page.scaleForDensity(30f)) * 0.56f
+        attr.borderRadius(page.scaleForDensity(4f))
         // One slider item is built per entry in page.topList, and the dots are built from the same
         // list, so their counts match.
         attr.initSliderItems(page.topList,

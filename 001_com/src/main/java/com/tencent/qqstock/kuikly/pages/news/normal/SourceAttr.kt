@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import unnamed.NormalListItem
 
 /**
@@ -13,11 +13,11 @@ internal class SourceAttr(
 ) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         attr.text(item.source)
-        attr.fontSize(ctx.scaleByGearOrTable(12f))
+        attr.fontSize(ctx.scaleLimitedGear3(12f))
         attr.color(ctx.theme.white)
-        attr.lineHeight(ctx.scaleByGearOrTable(17f))
+        attr.lineHeight(ctx.scaleLimitedGear3(17f))
         // The width cap leaves room for the comment count and time in the same row.
-        attr.maxWidth(ctx.scaleByGearOrTable(225f))
+        attr.maxWidth(ctx.scaleLimitedGear3(225f))
         attr.lines(1)
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensityPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class TextAttrBlock(
     private val view: NormalPageView,
@@ -13,7 +13,7 @@ internal class TextAttrBlock(
      * scaleDensity.
      */
     override fun invoke(attr: TextAttr) {
-        attr.fontSize(view.scaleDensityPlain(14f))
+        attr.fontSize(view.scaleForDensity(14f))
         attr.color(Color(4287994273L))
         attr.text("新闻拉取失败")
     }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.layout.FlexJustifyContent
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import unnamed.NormalListItem
 
 /**
@@ -13,7 +13,7 @@ internal class ThumbnailAttr(
     private val item: NormalListItem,
 ) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
-        attr.borderRadius(ctx.scaleDensity(4f))
+        attr.borderRadius(ctx.scaleForDensity(4f))
         // The thumbnail stretches to fill the box, so the box size alone sets the shown area.
         attr.backgroundImage(item.thumbnail, StretchBackgroundImage)
         attr.flexDirectionColumn()

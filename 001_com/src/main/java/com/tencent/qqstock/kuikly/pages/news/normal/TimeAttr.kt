@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.common.BaseUtil
 import unnamed.NormalListItem
 
@@ -16,9 +16,9 @@ internal class TimeAttr(
     override fun invoke(attr: TextAttr) {
         // The pager is passed in along with the item's time value.
         attr.text(BaseUtil.formatTime(attr.pager, item.time))
-        attr.fontSize(ctx.scaleByGearOrTable(12f))
+        attr.fontSize(ctx.scaleLimitedGear3(12f))
         attr.color(ctx.theme.white)
-        attr.lineHeight(ctx.scaleByGearOrTable(17f))
-        attr.marginLeft(ctx.scaleDensity(8f))
+        attr.lineHeight(ctx.scaleLimitedGear3(17f))
+        attr.marginLeft(ctx.scaleForDensity(8f))
     }
 }

@@ -1,9 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import unnamed.NormalListItem
 
 /**
@@ -17,13 +17,13 @@ internal class TitleAttr(
         attr.text(item.title)
         // The font uses scaleByGearPlain while the line height uses scaleByGear, so the two may
         // scale differently.
-        attr.fontSize(ctx.scaleByGearPlain(17f))
+        attr.fontSize(ctx.scaleWithGear5(17f))
         attr.color(ctx.theme.white)
         attr.fontWeight600()
-        attr.lineHeight(ctx.scaleByGear(24f))
+        attr.lineHeight(ctx.scaleLimitedGear5(24f))
         // The title is capped at two lines.
         attr.lines(2)
-        attr.marginLeft(ctx.scaleDensity(15f))
-        attr.marginBottom(ctx.scaleDensity(4f))
+        attr.marginLeft(ctx.scaleForDensity(15f))
+        attr.marginBottom(ctx.scaleForDensity(4f))
     }
 }

@@ -1,15 +1,15 @@
 package com.tencent.qqstock.kuikly.pages.news.video
 
 import com.tencent.kuikly.core.views.FooterRefreshAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class FooterRefreshAttrInit(
     private val page: VideoPageView
 ): Function1<FooterRefreshAttr, Unit> {
     override fun invoke(param: FooterRefreshAttr) {
         // Loading starts about 600 scaled units before the footer comes into view.
-        param.preloadDistance(page.scaleDensity(600.0f))
+        param.preloadDistance(page.scaleForDensity(600.0f))
         param.allCenter()
-        param.height(page.scaleDensity(60.0f))
+        param.height(page.scaleForDensity(60.0f))
     }
 }

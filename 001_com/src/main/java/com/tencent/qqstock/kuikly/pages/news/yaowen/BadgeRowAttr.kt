@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.yaowen
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Same 2/1 vertical padding as the recommended badge, so both rows end up the same height.
@@ -10,7 +10,7 @@ internal fun NewsItemView.badgeRowAttr(): DivAttr.() -> Unit {
     return  {
         flexDirectionRow()
         alignItemsCenter()
-        paddingTop(scaleDensity( 2f))
-        paddingBottom(scaleDensity( 1f))
+        paddingTop(scaleForDensity( 2f))
+        paddingBottom(scaleForDensity( 1f))
     }
 }

@@ -6,11 +6,10 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.BaseUtil
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 class BigItemView : QSBaseComposeView<BigItemViewAttr, BigItemViewEvent>() {
 
     override fun createAttr() = newAttr()
@@ -44,15 +43,15 @@ class BigItemView : QSBaseComposeView<BigItemViewAttr, BigItemViewEvent>() {
                 }
             }
 
-            QSText {
+            addText {
                 attr {
                     text(ctx.attr.yaoWenItemModel.title)
                     // The title is capped at two lines.
                     lines(2)
                     // Font sizes and line heights pass through scaleByGear so text follows the
                     // user's font size setting; image and spacing sizes stay fixed.
-                    fontSize(ctx.scaleByGear(17f))
-                    lineHeight(ctx.scaleByGear(24f))
+                    fontSize(ctx.scaleLimitedGear5(17f))
+                    lineHeight(ctx.scaleLimitedGear5(24f))
                     fontWeight400()
                     color(
                         if (ctx.attr.hasRead) {
@@ -63,7 +62,7 @@ class BigItemView : QSBaseComposeView<BigItemViewAttr, BigItemViewEvent>() {
                     )
                 }
             }
-            QSImage {
+            addImage {
                 attr {
                     // Width is the page width less the 16 left and 16 right margins set on this
                     // item, so the image spans the content area exactly.
@@ -82,11 +81,11 @@ class BigItemView : QSBaseComposeView<BigItemViewAttr, BigItemViewEvent>() {
                     marginTop(4f)
                     flexDirectionRow()
                 }
-                QSText {
+                addText {
                     attr {
                         text(ctx.attr.yaoWenItemModel.source)
-                        lineHeight(ctx.scaleByGear(18f))
-                        fontSize(ctx.scaleByGear(13f))
+                        lineHeight(ctx.scaleLimitedGear5(18f))
+                        fontSize(ctx.scaleLimitedGear5(13f))
                         color(ctx.theme.lightGray2)
                     }
                 }
@@ -94,10 +93,10 @@ class BigItemView : QSBaseComposeView<BigItemViewAttr, BigItemViewEvent>() {
                 // The comment count is shown only from 20 upward, so an item with fewer comments
                 // shows source and time alone.
                 vif({ ctx.attr.yaoWenItemModel.comment_num >= 20 }) {
-                    QSText {
+                    addText {
                         attr {
-                            lineHeight(ctx.scaleByGear(18f))
-                            fontSize(ctx.scaleByGear(13f))
+                            lineHeight(ctx.scaleLimitedGear5(18f))
+                            fontSize(ctx.scaleLimitedGear5(13f))
                             marginLeft(8f)
                             color(ctx.theme.lightGray2)
                             text(BaseUtil.formatCount(ctx.attr.yaoWenItemModel.comment_num))
@@ -105,13 +104,13 @@ class BigItemView : QSBaseComposeView<BigItemViewAttr, BigItemViewEvent>() {
                     }
                 }
 
-                QSText {
+                addText {
                     attr {
                         ctx.attr.yaoWenItemModel.apply {
                             text(BaseUtil.formatTime(pager, publish_time))
                         }
-                        lineHeight(ctx.scaleByGear(18f))
-                        fontSize(ctx.scaleByGear(13f))
+                        lineHeight(ctx.scaleLimitedGear5(18f))
+                        fontSize(ctx.scaleLimitedGear5(13f))
                         color(ctx.theme.lightGray2)
                         marginLeft(8f)
                     }
@@ -130,10 +129,10 @@ class BigItemView : QSBaseComposeView<BigItemViewAttr, BigItemViewEvent>() {
                             marginLeft(8f)
                             alignSelfCenter()
                         }
-                        QSText {
+                        addText {
                             attr {
-                                lineHeight(ctx.scaleByGear(14.7f))
-                                fontSize(ctx.scaleByGear(10.5f))
+                                lineHeight(ctx.scaleLimitedGear5(14.7f))
+                                fontSize(ctx.scaleLimitedGear5(10.5f))
                                 color(ctx.theme.lightGray2)
                                 // The value is appended as is with the 万 unit, so the view count
                                 // is expected already scaled to units of ten thousand; a value of

@@ -1,9 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.news.yaowen
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
 internal class CardContentConfig(val view: NewsItemView) : (DivView) -> Unit {
     override fun invoke(div: DivView) {
         // Attributes and click handling go on the container, so the whole card, not just the icon,
@@ -15,11 +12,11 @@ internal class CardContentConfig(val view: NewsItemView) : (DivView) -> Unit {
             CardEventHandler(view)
         )
         // 猜你喜欢
-        com.tencent.qqstock.kuikly.shared.widget.QSText(
+        com.tencent.qqstock.kuikly.widget.basic.addText(
             GuessLikeTextConfig(view)
         )
         // The close icon is added after the label, placing it to the right of the text.
-        com.tencent.qqstock.kuikly.shared.widget.QSImage(
+        com.tencent.qqstock.kuikly.widget.basic.addImage(
             CloseIconConfig(view)
         )
     }

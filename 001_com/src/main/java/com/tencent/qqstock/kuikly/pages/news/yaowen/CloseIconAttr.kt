@@ -2,16 +2,17 @@ package com.tencent.qqstock.kuikly.pages.news.yaowen
 
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.ImageAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 
 internal class CloseIconAttr(val view: NewsItemView) : (ImageAttr) -> Unit {
     override fun invoke(attr: ImageAttr) {
         // Bundled asset, unlike the remote live icon.
         attr.src(ImageUri.b("icon-close.png"))
         // Square at 11 density units; scaled by density, not font gear.
-        attr.width(view.scaleDensity(11))
-        attr.height(view.scaleDensity(11))
-        attr.marginLeft(view.scaleDensity(4.0f))
+        attr.width(view.scaleIntForDensity(11))
+        attr.height(view.scaleIntForDensity(11))
+        attr.marginLeft(view.scaleForDensity(4.0f))
         attr.alignSelfCenter()
     }
 }

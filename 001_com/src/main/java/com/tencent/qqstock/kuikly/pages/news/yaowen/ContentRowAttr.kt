@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.yaowen
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Row for the text column; more space below than above to separate items.
@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleDensity
 internal fun NewsItemView.contentRowAttr(): DivAttr.() -> Unit {
     return  {
         flexDirectionRow()
-        marginTop(scaleDensity( 12f))
-        marginBottom(scaleDensity( 18f))
+        marginTop(scaleForDensity( 12f))
+        marginBottom(scaleForDensity( 18f))
     }
 }

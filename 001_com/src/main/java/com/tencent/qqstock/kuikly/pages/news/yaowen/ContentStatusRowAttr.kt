@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.yaowen
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Centres the badge or label vertically in the row under the title.
@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleDensity
 internal fun NewsItemView.contentStatusRowAttr(): DivAttr.() -> Unit {
 
     return {
-        marginTop(scaleDensity( 4f))
+        marginTop(scaleForDensity( 4f))
         flexDirectionRow()
         alignItemsCenter()
     }

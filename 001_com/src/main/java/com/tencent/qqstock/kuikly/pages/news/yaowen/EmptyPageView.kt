@@ -2,8 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.yaowen
 
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 class EmptyPageView: QSBaseComposeView<EmptyPageViewAttr, EmptyPageViewEvent>() {
     override fun createAttr(): EmptyPageViewAttr {
         return EmptyPageViewAttr()
@@ -18,7 +17,7 @@ class EmptyPageView: QSBaseComposeView<EmptyPageViewAttr, EmptyPageViewEvent>() 
      */
     override fun body(): ViewBuilder {
         return {
-            QSText {
+            addText {
                 attr {
                     text("占位tab View")
                 }

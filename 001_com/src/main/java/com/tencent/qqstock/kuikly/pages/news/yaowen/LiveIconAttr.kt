@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.yaowen
 
 import com.tencent.kuikly.core.views.ImageAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class LiveIconAttr(private val view: NewsItemView) : (ImageAttr) -> Unit {
     override fun invoke(attr: ImageAttr) {
@@ -10,8 +10,8 @@ internal class LiveIconAttr(private val view: NewsItemView) : (ImageAttr) -> Uni
             "https://cdn.example/design/bcf6a30db952db777db7f76fffd03088.gif"
         )
         // Width and height differ (14 by 13), so the icon is not square.
-        attr.width(view.scaleDensity(14.0f))
-        attr.height(view.scaleDensity(13.0f))
-        attr.marginRight(view.scaleDensity(5.0f))
+        attr.width(view.scaleForDensity(14.0f))
+        attr.height(view.scaleForDensity(13.0f))
+        attr.marginRight(view.scaleForDensity(5.0f))
     }
 }

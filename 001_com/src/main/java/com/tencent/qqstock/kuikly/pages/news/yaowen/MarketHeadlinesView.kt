@@ -4,9 +4,8 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 /**
  * 标题
  */
@@ -29,18 +28,18 @@ class MarketHeadlinesView : QSBaseComposeView<MarketHeadlinesViewAttr, MarketHea
             attr {
                 flexDirectionRow()
                 alignItemsCenter()
-                height(ctx.scaleDensity(36f))
-                marginLeft(ctx.scaleDensity(16f))
-                marginRight(ctx.scaleDensity(16f))
-                marginBottom(ctx.scaleDensity(2f))
+                height(ctx.scaleForDensity(36f))
+                marginLeft(ctx.scaleForDensity(16f))
+                marginRight(ctx.scaleForDensity(16f))
+                marginBottom(ctx.scaleForDensity(2f))
             }
             // 顶部标题 “「市场头条」”
-            QSImage {
+            addImage {
                 attr {
                     // Resolved through the page skin theme, so the title image follows the current
                     // skin; the hot background below uses a fixed asset path instead.
                     src(ctx.theme.pageSkinImageAsset("market_top_news_text_bg.png"))
-                    size(ctx.scaleDensity(66f), ctx.scaleDensity(16f))
+                    size(ctx.scaleForDensity(66f), ctx.scaleForDensity(16f))
                 }
             }
             // 顶部火热icon
@@ -49,16 +48,16 @@ class MarketHeadlinesView : QSBaseComposeView<MarketHeadlinesViewAttr, MarketHea
                 // badge.
                 attr {
                     backgroundImage(ImageUri.b("market_top_news_hot_bg.png").toUrl("NewsPage"))
-                    marginLeft(ctx.scaleDensity(6f))
-                    width(ctx.scaleDensity(16f))
-                    height(ctx.scaleDensity(16f))
+                    marginLeft(ctx.scaleForDensity(6f))
+                    width(ctx.scaleForDensity(16f))
+                    height(ctx.scaleForDensity(16f))
                     alignItemsCenter()
                     justifyContentCenter()
                 }
-                QSImage {
+                addImage {
                     attr {
                         src(ImageUri.b("market_top_news_hot_icon.png"))
-                        size(ctx.scaleDensity(12f), ctx.scaleDensity(14f))
+                        size(ctx.scaleForDensity(12f), ctx.scaleForDensity(14f))
                     }
                 }
             }

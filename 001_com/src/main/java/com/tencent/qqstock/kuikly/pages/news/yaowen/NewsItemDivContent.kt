@@ -3,12 +3,11 @@ package com.tencent.qqstock.kuikly.pages.news.yaowen
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.common.BaseUtil
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Builds the body of one news item's text column; pass an instance where a DivView builder block
  * is expected.
@@ -18,7 +17,7 @@ internal class NewsItemDivContent(private val view: NewsItemView) : (DivView) ->
 
     private fun DivView.body() {
         attr { with(view) { defaultDivAttr() } }
-        QSText(view.titleText(view))
+        addText(view.titleText(view))
         View {
             attr {
                 with(view) {
@@ -28,23 +27,23 @@ internal class NewsItemDivContent(private val view: NewsItemView) : (DivView) ->
             vif(view.topRowCondition(view), view.topRowContent(view))
             vif(view.relatedCondition(view), view.relatedContent(view))
             vif(view.feedImageCondition(view)){
-                QSText {
+                addText {
                     attr {
                         text(view.titleOf(view.attr.yaoWenItemModel))
-                        fontSize(view.scaleByGearPlain(13f))
+                        fontSize(view.scaleWithGear5(13f))
                         color(view.theme.primary)
-                        marginRight(view.scaleDensity(4f))
+                        marginRight(view.scaleForDensity(4f))
                     }
                 }
-                QSImage {
+                addImage {
                     attr {
                         src("https://static.example/resources/hippy/yaowen/arrow.png")
-                        width(view.scaleDensity(12f))
-                        height(view.scaleDensity(12f))
+                        width(view.scaleForDensity(12f))
+                        height(view.scaleForDensity(12f))
                     }
                 }
             }
-            QSText {
+            addText {
                 attr {
                     val itemModel = view.attr.yaoWenItemModel
                     val parts = buildList {
@@ -60,7 +59,7 @@ internal class NewsItemDivContent(private val view: NewsItemView) : (DivView) ->
                     // Two spaces separate source, comment count and publish time, so an empty part
                     // still leaves its separators.
                     text(parts.joinToString("  "))
-                    fontSize(view.scaleByGearPlain(13f))
+                    fontSize(view.scaleWithGear5(13f))
                     color(view.theme.lightGray2)
                 }
             }

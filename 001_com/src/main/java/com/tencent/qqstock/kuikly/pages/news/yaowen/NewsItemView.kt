@@ -11,14 +11,13 @@ import com.tencent.kuikly.core.views.DivEvent
 import com.tencent.kuikly.core.views.TextView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.module.CryptionModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Renders one news feed item: a title, then either a read-count badge or a label, with the item's
  * click and feedback handling.
@@ -48,7 +47,7 @@ class NewsItemView : QSBaseComposeView<NewsItemViewAttr, NewsItemViewEvent>() {
                     View {
                         attr(contentTextColumnAttr)
 
-                        QSText(titleTextView())
+                        addText(titleTextView())
 
                         View {
                             attr(contentStatusRowAttr())
@@ -60,7 +59,7 @@ class NewsItemView : QSBaseComposeView<NewsItemViewAttr, NewsItemViewEvent>() {
                                 View {
                                     attr(badgeRowAttr())
 
-                                    QSText {
+                                    addText {
                                         attr {
                                             text(labelText(this@NewsItemView.attr.yaoWenItemModel))
                                         }
@@ -103,8 +102,8 @@ class NewsItemView : QSBaseComposeView<NewsItemViewAttr, NewsItemViewEvent>() {
                 text(this@NewsItemView.attr.yaoWenItemModel.title)
                 // Font size uses the plain gear scaling while the line height uses scaleByGear, so
                 // the two may scale differently.
-                fontSize(this@NewsItemView.scaleByGearPlain(17f))
-                lineHeight(this@NewsItemView.scaleByGear(24f))
+                fontSize(this@NewsItemView.scaleWithGear5(17f))
+                lineHeight(this@NewsItemView.scaleLimitedGear5(24f))
                 color(if (this@NewsItemView.attr.hasRead) theme.lightGray2 else theme.heavyGray)
                 // Titles longer than three lines are cut off.
                 lines(3)
@@ -138,20 +137,20 @@ class NewsItemView : QSBaseComposeView<NewsItemViewAttr, NewsItemViewEvent>() {
                     )
                     borderRadius(2f)
 
-                    paddingLeft(this@NewsItemView.scaleDensity( 4f))
-                    paddingRight(this@NewsItemView.scaleDensity( 4f))
+                    paddingLeft(this@NewsItemView.scaleForDensity( 4f))
+                    paddingRight(this@NewsItemView.scaleForDensity( 4f))
 
-                    paddingTop(this@NewsItemView.scaleDensity( 2f))
-                    paddingBottom(this@NewsItemView.scaleDensity( 1f))
+                    paddingTop(this@NewsItemView.scaleForDensity( 2f))
+                    paddingBottom(this@NewsItemView.scaleForDensity( 1f))
 
-                    marginLeft(this@NewsItemView.scaleDensity( 8f))
+                    marginLeft(this@NewsItemView.scaleForDensity( 8f))
                     alignSelfCenter()
                 }
 
-                QSText{
+                addText{
                     attr{
-                        fontSize(this@NewsItemView.scaleByGearPlain(10.5f))
-                        lineHeight(this@NewsItemView.scaleByGearPlain(14.7f))
+                        fontSize(this@NewsItemView.scaleWithGear5(10.5f))
+                        lineHeight(this@NewsItemView.scaleWithGear5(14.7f))
                         color(theme.lightGray2)
                         // view_num is shown as it is with the 万 suffix, so a value of 12 reads as
                         // 12万阅读.

@@ -14,8 +14,8 @@ import com.tencent.qqstock.kuikly.base.screen.gear
 import com.tencent.qqstock.kuikly.common.QSPlayerPlayStatus
 import com.tencent.qqstock.kuikly.pages.news.common.NewsListPlayer
 import com.tencent.qqstock.kuikly.pages.news.common.NewsListPlayerView
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.shared.widget.Row
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -61,7 +61,7 @@ internal class VideoItemView : QSBaseComposeView<VideoItemViewAttr, VideoItemVie
                         event.mainItemClickHandler?.invoke()
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         text(attr.yaoWenItemModel.title)
                         fontSize(ctx.gear(17f))
@@ -140,7 +140,7 @@ internal class VideoItemView : QSBaseComposeView<VideoItemViewAttr, VideoItemVie
                         // When playNum is 0 or less, the count, the divider and the duration are
                         // all left out, not just the count.
                         vif({ attr.yaoWenItemModel.extraInfo.playNum > 0 }) {
-                            QSText {
+                            addText {
                                 attr {
                                     // For example, 1200 gives "1200播放". The raw count is shown
                                     // without abbreviation.
@@ -151,7 +151,7 @@ internal class VideoItemView : QSBaseComposeView<VideoItemViewAttr, VideoItemVie
                                     marginRight(4f)
                                 }
                             }
-                            QSImage {
+                            addImage {
                                 attr {
                                     width(0.5f)
                                     height(9f)
@@ -159,7 +159,7 @@ internal class VideoItemView : QSBaseComposeView<VideoItemViewAttr, VideoItemVie
                                     backgroundColor(ctx.theme.white)
                                 }
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     text(attr.yaoWenItemModel.video_time)
                                     marginLeft(4f)
@@ -179,7 +179,7 @@ internal class VideoItemView : QSBaseComposeView<VideoItemViewAttr, VideoItemVie
                             flexDirectionRow()
                             alignItemsCenter()
                         }
-                        QSImage {
+                        addImage {
                             attr {
                                 src(
                                     if (isMasterCourse()) "https://static.example/image/course/master.png"
@@ -190,7 +190,7 @@ internal class VideoItemView : QSBaseComposeView<VideoItemViewAttr, VideoItemVie
                                 borderRadius(12.5f)
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(attr.yaoWenItemModel.videoInfo.course_title)
                                 flex(1f)
@@ -200,7 +200,7 @@ internal class VideoItemView : QSBaseComposeView<VideoItemViewAttr, VideoItemVie
                                 color(ctx.theme.heavyGray)
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(attr.yaoWenItemModel.videoInfo.course_subtitle)
                                 color(ctx.theme.lightGray)
@@ -208,7 +208,7 @@ internal class VideoItemView : QSBaseComposeView<VideoItemViewAttr, VideoItemVie
                                 fontWeight400()
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("\ue605")
                                 fontFamily(QQStockNewsFamily)
@@ -226,7 +226,7 @@ internal class VideoItemView : QSBaseComposeView<VideoItemViewAttr, VideoItemVie
                             flexDirectionRow()
                             alignItemsCenter()
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(attr.yaoWenItemModel.source)
                                 lineHeight(ctx.gear(18f))
@@ -237,7 +237,7 @@ internal class VideoItemView : QSBaseComposeView<VideoItemViewAttr, VideoItemVie
                         // Only zero hides the comment count, so a negative value would still be
                         // shown.
                         vif({ attr.yaoWenItemModel.comment_num != 0 }) {
-                            QSText {
+                            addText {
                                 attr {
                                     lineHeight(ctx.gear(18f))
                                     fontSize(ctx.gear(13f))

@@ -5,11 +5,10 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.ActivityIndicator
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
-import com.tencent.qqstock.kuikly.base.screen.scaleDensityPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 import com.tencent.qqstock.kuikly.pages.news.common.newsList
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.shared.widget.Row
 
 /**
@@ -32,34 +31,34 @@ internal class YaoWenBodyContent(val view: YaoWenPageView) : (DivView) -> Unit {
                     attr(branchAttr(view))
                     Row {
                         attr {
-                            paddingLeft(view.scaleDensity(16))
-                            paddingRight(view.scaleDensity(16))
+                            paddingLeft(view.scaleIntForDensity(16))
+                            paddingRight(view.scaleIntForDensity(16))
                             // The width is capped at a scaled 375 so the pill stays compact on
                             // wide screens.
-                            maxWidth(view.scaleDensity(375))
-                            height(view.scaleDensity(40))
+                            maxWidth(view.scaleIntForDensity(375))
+                            height(view.scaleIntForDensity(40))
                             allCenter()
-                            borderRadius(view.scaleDensity(4))
+                            borderRadius(view.scaleIntForDensity(4))
                             backgroundColor(Color(78, 85, 102, 0.8f))
                         }
 
-                        QSImage {
+                        addImage {
                             attr {
-                                width(view.scaleDensity(20))
-                                height(view.scaleDensity(20))
-                                marginRight(view.scaleDensity(4))
+                                width(view.scaleIntForDensity(20))
+                                height(view.scaleIntForDensity(20))
+                                marginRight(view.scaleIntForDensity(4))
                                 src("https://cdn.example/resource/images/66005d6da694ff953b1e2e6f084f5d4a.png")
                             }
                         }
 
-                        QSText {
+                        addText {
                             attr {
                                 text(view.taskTips)
                                 color(Color.e())
                                 lines(1)
                                 // Font size uses scaleDensityPlain, while every other dimension
                                 // here uses scaleDensity.
-                                fontSize(view.scaleDensityPlain(18))
+                                fontSize(view.scaleIntForDensity(18))
                             }
                         }
                     }

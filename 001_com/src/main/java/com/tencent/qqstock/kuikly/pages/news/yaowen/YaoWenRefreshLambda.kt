@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.yaowen
 
 import com.tencent.kuikly.core.views.RefreshView
 import com.tencent.kuikly.core.views.RefreshViewState
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.common.tpRefreshContent
 
 internal class YaoWenRefreshLambda(private val view: YaoWenPageView) : Function1<RefreshView, Unit> {
@@ -13,7 +13,7 @@ internal class YaoWenRefreshLambda(private val view: YaoWenPageView) : Function1
             }
         }
         refresh.attr {
-            height(scaleDensity(view, 50f))
+            height(view.scaleForDensity(50f))
         }
         refresh.event {
             refreshStateDidChange { state ->

@@ -5,10 +5,9 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QQStockNewsFamily
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Body block for the page: the attribute block is applied first, then either the content block or,
  * when the condition fails, the menu title row.
@@ -25,7 +24,7 @@ internal class ZiXuanBodyViewBlock(private val page: ZiXuanPageView) : (DivView)
         view.velse {
             View {
                 attr(ZiXuanMenuTitleAttrBlock(page))
-                QSText {
+                addText {
                     attr(ZiXuanMenuTitleTextAttrBlock(page))
                 }
             }
@@ -36,25 +35,25 @@ internal class ZiXuanBodyViewBlock(private val page: ZiXuanPageView) : (DivView)
                         flexDirectionRow()
                         alignItemsCenter()
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("收起")
-                            fontSize(scaleDensity(page, 14f))
-                            lineHeight(scaleDensity(page, 21f))
+                            fontSize(page.scaleForDensity(14f))
+                            lineHeight(page.scaleForDensity(21f))
                             color(page.theme.primary)
                             fontWeight400()
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             // Icon glyph from the news icon font
                             fontFamily(QQStockNewsFamily)
                             text("\ue600")
                             color(page.theme.primary)
-                            fontSize(scaleDensity(page, 6f))
-                            marginLeft(scaleDensity(page, 4f))
-                            marginTop(scaleDensity(page, 2f))
-                            marginRight(scaleDensity(page, 16f))
+                            fontSize(page.scaleForDensity(6f))
+                            marginLeft(page.scaleForDensity(4f))
+                            marginTop(page.scaleForDensity(2f))
+                            marginRight(page.scaleForDensity(16f))
                         }
                     }
                     // The click handler sits on the row view, so both the label and the icon are

@@ -4,8 +4,8 @@ import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.FooterRefresh
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.shared.widget.image
 import com.tencent.qqstock.kuikly.shared.widget.text
 
@@ -28,16 +28,16 @@ internal class ZiXuanEmptyView(private val ctx: ZiXuanPageView) : (DivView) -> U
                 image {
                     attr {
                         src(ImageUri.b("noReply.png"))
-                        size(ctx.scaleDensity(42f), ctx.scaleDensity(42f))
+                        size(ctx.scaleForDensity(42f), ctx.scaleForDensity(42f))
                     }
                 }
                 text {
                     attr {
                         // Fixed placeholder message shown under the icon.
                         text("暂无自选新闻")
-                        fontSize(ctx.scaleByGear( 14f))
+                        fontSize(ctx.scaleLimitedGear5( 14f))
                         color(ctx.theme.lightGray2)
-                        marginTop(ctx.scaleDensity( 10f))
+                        marginTop(ctx.scaleForDensity( 10f))
                     }
                 }
                 // Whichever footer was built last owns the page's footer ref, this one or the

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.zixuan
 
 import com.tencent.kuikly.core.views.FooterRefreshAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class ZiXuanFooterAttrHandler(
     private val ctx: ZiXuanPageView,
@@ -11,9 +11,9 @@ internal class ZiXuanFooterAttrHandler(
      * scaling.
      */
     override fun invoke(attr: FooterRefreshAttr) {
-        attr.preloadDistance(scaleDensity(ctx,100f))
+        attr.preloadDistance(ctx.scaleForDensity(100f))
         attr.allCenter()
-        attr.height(scaleDensity(ctx,60f))
+        attr.height(ctx.scaleForDensity(60f))
         // The footer stays hidden while the list is empty.
         attr.visibility(ctx.ziXuanItemArray.isNotEmpty())
     }

@@ -7,15 +7,14 @@ import com.tencent.kuikly.core.module.CalendarModule
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.theme.Theme
 import com.tencent.qqstock.kuikly.common.BaseUtil
 import com.tencent.qqstock.kuikly.module.CryptionModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * One row of the 自选 news list: a line with market icon, stock name and change, then the title with
  * an optional logo, then type, source and time, then a divider.
@@ -53,7 +52,7 @@ class ZiXuanItemView : QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemViewEvent
                     flexDirectionRow()
                     alignItemsCenter()
                 }
-                QSImage {
+                addImage {
                     attr {
                         src(getMarketImage(ctx.attr.ziXuanItemModel.stockInfo))
                         width(15f)
@@ -62,11 +61,11 @@ class ZiXuanItemView : QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemViewEvent
                     }
 
                 }
-                QSText {
+                addText {
                     attr {
                         text(ctx.attr.ziXuanItemModel.stockInfo.name)
                         marginLeft(5f)
-                        fontSize(ctx.scaleByGear(14f))
+                        fontSize(ctx.scaleLimitedGear5(14f))
                         fontWeight400()
                         color(ctx.theme.link)
                     }
@@ -81,12 +80,12 @@ class ZiXuanItemView : QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemViewEvent
                 }
                 // 涨跌幅
                 vif({ ctx.attr.ziXuanItemModel.stockInfo.updown.length > 0 }) {
-                    QSText {
+                    addText {
                         attr {
                             text(getZdfStr(ctx.attr.ziXuanItemModel.stockInfo.updown))
                             color(getZdfColor(ctx.attr.ziXuanItemModel.stockInfo.updown, ctx.theme))
                             marginLeft(12f)
-                            fontSize(ctx.scaleByGear(14f))
+                            fontSize(ctx.scaleLimitedGear5(14f))
                             fontWeight600()
                         }
                     }
@@ -109,11 +108,11 @@ class ZiXuanItemView : QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemViewEvent
                         onClickItemDetail(ctx.attr.ziXuanItemModel)
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         text(ctx.attr.ziXuanItemModel.title)
-                        fontSize(ctx.scaleByGear(17f))
-                        lineHeight(ctx.scaleByGear(24f))
+                        fontSize(ctx.scaleLimitedGear5(17f))
+                        lineHeight(ctx.scaleLimitedGear5(24f))
                         flex(1f)
                         // Read items are shown in the lighter grey; hasRead is set to true in
                         // onClickItemDetail.
@@ -123,7 +122,7 @@ class ZiXuanItemView : QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemViewEvent
                 }
                 // 图片
                 vif({ ctx.attr.ziXuanItemModel.stockInfo.logo.length > 0 }) {
-                    QSImage {
+                    addImage {
                         attr {
                             width(58f)
                             height(42f)
@@ -141,14 +140,14 @@ class ZiXuanItemView : QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemViewEvent
                 // The type label is hidden for type "2", since the typeMap label for "2" is "新闻";
                 // any other value not in the map also shows "新闻".
                 vif({ ctx.attr.ziXuanItemModel.type != "2" }) {
-                    QSText {
+                    addText {
                         attr {
                             // The fallback applies only to types missing from typeMap, such as an
                             // empty string.
                             text(ctx.typeMap[ctx.attr.ziXuanItemModel.type] ?: "新闻")
                             color(ctx.theme.lightGray2)
-                            fontSize(ctx.scaleByGear(13f))
-                            lineHeight(ctx.scaleByGear(17f))
+                            fontSize(ctx.scaleLimitedGear5(13f))
+                            lineHeight(ctx.scaleLimitedGear5(17f))
                             fontWeight400()
                             marginRight(8f)
                         }
@@ -156,24 +155,24 @@ class ZiXuanItemView : QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemViewEvent
                 }
                 // 来源
                 vif({ ctx.attr.ziXuanItemModel.src.length > 0 }) {
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.attr.ziXuanItemModel.src)
                             color(ctx.theme.lightGray2)
-                            fontSize(ctx.scaleByGear(11f))
-                            lineHeight(ctx.scaleByGear(17f))
+                            fontSize(ctx.scaleLimitedGear5(11f))
+                            lineHeight(ctx.scaleLimitedGear5(17f))
                             fontWeight400()
                             marginRight(8f)
                         }
                     }
                 }
                 // 时间
-                QSText {
+                addText {
                     attr {
                         text(ctx.attr.ziXuanItemModel.showTime)
                         color(ctx.theme.lightGray2)
-                        fontSize(ctx.scaleByGear(11f))
-                        lineHeight(ctx.scaleByGear(17f))
+                        fontSize(ctx.scaleLimitedGear5(11f))
+                        lineHeight(ctx.scaleLimitedGear5(17f))
                         fontWeight400()
                         marginRight(8f)
                     }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.zixuan
 
 import com.tencent.kuikly.core.views.ImageAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Filter icon loaded from the current skin's assets at 12x14, scaled by density. The top margin
@@ -11,9 +11,9 @@ internal class ZiXuanPageViewFilterIconAttr(private val page: ZiXuanPageView) :
     Function1<ImageAttr, Unit> {
     override fun invoke(attr: ImageAttr) {
         attr.src(page.theme.pageSkinImageAsset("zixuan_filter_icon.png"), false)
-        attr.size(page.scaleDensity(12f), page.scaleDensity(14f))
-        attr.marginLeft(page.scaleDensity(4f))
-        attr.marginTop(page.scaleDensity(2f))
-        attr.marginRight(page.scaleDensity(16f))
+        attr.size(page.scaleForDensity(12f), page.scaleForDensity(14f))
+        attr.marginLeft(page.scaleForDensity(4f))
+        attr.marginTop(page.scaleForDensity(2f))
+        attr.marginRight(page.scaleForDensity(16f))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.zixuan
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Label of the filter control. Font size 14 and line height 21 are scaled by screen density, and
@@ -11,8 +11,8 @@ internal class ZiXuanPageViewFilterTextAttr(private val page: ZiXuanPageView) :
     Function1<TextAttr, Unit> {
     override fun invoke(attr: TextAttr) {
         attr.text("筛选")
-        attr.fontSize(page.scaleDensity(14f))
-        attr.lineHeight(page.scaleDensity(21f))
+        attr.fontSize(page.scaleForDensity(14f))
+        attr.lineHeight(page.scaleForDensity(21f))
         attr.color(page.theme.heavyGray)
         attr.fontWeight400()
     }

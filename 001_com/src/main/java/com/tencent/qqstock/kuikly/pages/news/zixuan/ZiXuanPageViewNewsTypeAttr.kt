@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.zixuan
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Container for the news title. Flex 1 fills the remaining row width, and all margins are scaled
@@ -10,9 +10,9 @@ import com.tencent.qqstock.kuikly.base.screen.scaleDensity
 internal class ZiXuanPageViewNewsTypeAttr(private val page: ZiXuanPageView) :
     Function1<DivAttr, Unit> {
     override fun invoke(attr: DivAttr) {
-        attr.marginLeft(page.scaleDensity(16f))
-        attr.marginTop(page.scaleDensity(4f))
-        attr.marginBottom(page.scaleDensity(4f))
+        attr.marginLeft(page.scaleForDensity(16f))
+        attr.marginTop(page.scaleForDensity(4f))
+        attr.marginBottom(page.scaleForDensity(4f))
         attr.flex(1f)
     }
 }

@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.news.zixuan
 
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.common.CommonSelectGroupViewAttr
 
 /**
@@ -14,8 +14,8 @@ internal class ZiXuanPageViewNewsTypeSelectAttr(private val page: ZiXuanPageView
         attr.selectArray = page.newsTypeArray
         attr.selectIndex = page.newsTypeIndex
         attr.marginLeft(16f)
-        attr.marginTop(page.scaleDensity(4f))
-        attr.marginBottom(page.scaleDensity(4f))
+        attr.marginTop(page.scaleForDensity(4f))
+        attr.marginBottom(page.scaleForDensity(4f))
         attr.flex(1f)
     }
 }

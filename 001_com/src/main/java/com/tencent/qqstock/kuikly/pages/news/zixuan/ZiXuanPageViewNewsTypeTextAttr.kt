@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.zixuan
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Bold title text at size 18 with line height 28, both density-scaled, coloured by the theme.
@@ -9,9 +9,9 @@ import com.tencent.qqstock.kuikly.base.screen.scaleDensity
 internal class ZiXuanPageViewNewsTypeTextAttr(private val page: ZiXuanPageView) :
     Function1<TextAttr, Unit> {
     override fun invoke(attr: TextAttr) {
-        attr.fontSize(page.scaleDensity(18f))
+        attr.fontSize(page.scaleForDensity(18f))
         attr.text("新闻")
-        attr.lineHeight(page.scaleDensity(28f))
+        attr.lineHeight(page.scaleForDensity(28f))
         attr.color(page.theme.heavyGray)
         attr.fontWeight600()
     }

@@ -13,6 +13,6 @@ class CheckIconAttr(private val ctx: SearchStockCellView): (TextAttr) -> Unit {
         attr.text("\ue63f")
         attr.fontFamily("QQStockIcon")
         attr.fontSize(26f)
-        attr.color(ctx.theme.lightGray.withAlpha(0.4))
+        attr.color(withAlpha(ctx.theme.lightGray, 0.4))
     }
 }

@@ -1,13 +1,11 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.directives.ConditionView
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
 /**
  * Else branch body paired with IconVif; shows the primary-colored icon.
  */
 class CheckIconVelse(private val view: SearchRelatedFundCellView): (ConditionView) -> Unit {
     override fun invoke(branch: ConditionView) {
-        com.tencent.qqstock.kuikly.shared.widget.QSText(CheckIconTextInit(view))
+        com.tencent.qqstock.kuikly.widget.basic.addText(CheckIconTextInit(view))
     }
 }

@@ -1,8 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
 /**
  * The delete area: fixed-width layout, click handling, then the glyph text.
  */
@@ -10,6 +8,6 @@ internal class DeleteButton(private val cell: SearchStockCellView) : DivView.() 
     override fun invoke(thisView: DivView) {
         thisView.attr(DeleteIconAttr)
         thisView.event(DeleteEvent(cell))
-        com.tencent.qqstock.kuikly.shared.widget.QSText(DeleteIconText(cell))
+        com.tencent.qqstock.kuikly.widget.basic.addText(DeleteIconText(cell))
     }
 }

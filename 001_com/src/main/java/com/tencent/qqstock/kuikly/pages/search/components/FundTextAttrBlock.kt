@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 
 internal class FundTextAttrBlock(
     private val ctx: SearchRelatedFundCellView,
@@ -12,10 +12,10 @@ internal class FundTextAttrBlock(
         val fund = ctx.attr.fund!!
         attr.text(fund.cgbl)
         // The font size scales with the gear setting, while the left margin scales with density.
-        attr.fontSize(ctx.scaleByGearPlain(10f))
+        attr.fontSize(ctx.scaleWithGear5(10f))
         attr.lines(1)
         attr.color(ctx.theme.lightGray)
         attr.alignSelfCenter()
-        attr.marginLeft(ctx.scaleDensity(4f))
+        attr.marginLeft(ctx.scaleForDensity(4f))
     }
 }

@@ -4,8 +4,6 @@ import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.common.QSAutoFitText
 import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchHotStock
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-
 /**
  * One cell: the stock name, plus a divider and hot icon only for stocks tagged "hot".
  */
@@ -21,7 +19,7 @@ internal class HotStocksCell(
         // Must use the same "hot" test as the name width so the icon space matches.
         if (stock.tag == "hot") {
             container.View(HotStocksHotDivider)
-            com.tencent.qqstock.kuikly.shared.widget.QSImage(HotStocksHotIcon(view))
+            com.tencent.qqstock.kuikly.widget.basic.addImage(HotStocksHotIcon(view))
         }
     }
 }

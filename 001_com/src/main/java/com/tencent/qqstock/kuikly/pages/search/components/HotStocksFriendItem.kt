@@ -4,10 +4,8 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.RouterJumpUtil
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
 /**
  * Row cell for the stock-friends entry; unlike the stock-picking cell it has only a leading spacer
  * and no divider.
@@ -37,10 +35,10 @@ class HotStocksFriendItem(private val ctx: HotStocksView) : (DivView) -> Unit {
         }
         // The font size uses the same scaling call as the stock-picking label, so both labels
         // scale alike.
-        com.tencent.qqstock.kuikly.shared.widget.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("股友")
-                fontSize(ctx.scaleByGearOrTable(14f))
+                fontSize(ctx.scaleLimitedGear3(14f))
                 color(ctx.theme.primary)
             }
         }

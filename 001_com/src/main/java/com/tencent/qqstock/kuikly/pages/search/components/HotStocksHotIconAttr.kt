@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.ImageAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 
 internal class HotStocksHotIconAttr(
     private val view: HotStocksView
@@ -9,7 +9,7 @@ internal class HotStocksHotIconAttr(
 
     override fun invoke(attr: ImageAttr) {
         // Square icon, 15 by 15 before scaling.
-        attr.size(view.scaleByGearOrTable(15f), view.scaleByGearOrTable(15f))
+        attr.size(view.scaleLimitedGear3(15f), view.scaleLimitedGear3(15f))
         attr.a(view.theme.pageSkinImageAsset("search_hot_talk.png"))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchHotStock
 
 internal class HotStocksNameTextAttr(
@@ -20,7 +20,7 @@ internal class HotStocksNameTextAttr(
         attr.maxWidth(view.pagerData.pageViewWidth / 3f - 8f - hotWidth)
         attr.alignSelfCenter()
         attr.text(stock.stockName)
-        attr.fontSize(view.scaleByGearOrTable(16f))
+        attr.fontSize(view.scaleLimitedGear3(16f))
         attr.color(view.theme.heavyGray)
         attr.textAlignCenter()
         // Single line, so long names are limited by the max width above.

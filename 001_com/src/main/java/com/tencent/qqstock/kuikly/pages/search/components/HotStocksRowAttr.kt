@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * Stretches a row to the parent's cross axis and lays children out horizontally.
@@ -14,6 +14,6 @@ internal class HotStocksRowAttr(
         attr.alignSelfStretch()
         attr.flexDirectionRow()
         // Fixed row height of 50 before gear scaling.
-        attr.height(view.scaleByGear(50f))
+        attr.height(view.scaleLimitedGear5(50f))
     }
 }

@@ -4,11 +4,10 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 class HotStocksView : QSBaseComposeView<HotStocksViewAttr, HotStocksViewEvent>() {
 
     override fun createEvent(): HotStocksViewEvent {
@@ -38,11 +37,11 @@ class HotStocksView : QSBaseComposeView<HotStocksViewAttr, HotStocksViewEvent>()
                     justifyContentSpaceBetween()
                 }
 
-                QSText {
+                addText {
                     attr {
                         text("热搜榜")
                         // Scaling keeps the title size in step with the user's font-size setting.
-                        fontSize(ctx.scaleByGearOrTable(15f))
+                        fontSize(ctx.scaleLimitedGear3(15f))
                         color(ctx.theme.heavyGray)
                         fontWeightBold()
                         alignSelfCenter()   // ✅ 单独让自己垂直居中
@@ -73,10 +72,10 @@ class HotStocksView : QSBaseComposeView<HotStocksViewAttr, HotStocksViewEvent>()
                                         .trackCustomEvent("hotstock_click_more")
                                 }
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     text("榜单")
-                                    fontSize(ctx.scaleByGearOrTable(14f))
+                                    fontSize(ctx.scaleLimitedGear3(14f))
                                     color(ctx.theme.primary)
                                 }
                             }

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.pages.search.components
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchHotStock
 import com.tencent.qqstock.kuikly.shared.widget.image
 import com.tencent.qqstock.kuikly.shared.widget.text
@@ -40,14 +40,14 @@ internal class HotStocksViewRow(
                             }
                             View {
                                 attr {
-                                    width(ctx.scaleByGearOrTable(2f))
+                                    width(ctx.scaleLimitedGear3(2f))
                                 }
                             }
                         }
                         text {
                             attr {
                                 text(HotStocksView.formatStockCodeFor(ctx, item.stockCode))
-                                fontSize(ctx.scaleByGearOrTable(11f))
+                                fontSize(ctx.scaleLimitedGear3(11f))
                                 color(ctx.theme.lightGray)
                                 lines(1)
                             }

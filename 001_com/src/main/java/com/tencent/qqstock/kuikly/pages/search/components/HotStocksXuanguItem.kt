@@ -4,10 +4,8 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.RouterJumpUtil
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
 /**
  * Row cell for the stock-picking entry; it fills the container it is invoked with.
  */
@@ -32,10 +30,10 @@ class HotStocksXuanguItem(private val ctx: HotStocksView) : (DivView) -> Unit {
                 width(8f)
             }
         }
-        com.tencent.qqstock.kuikly.shared.widget.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("选股")
-                fontSize(ctx.scaleByGearOrTable(14f))
+                fontSize(ctx.scaleLimitedGear3(14f))
                 color(ctx.theme.primary)
             }
         }

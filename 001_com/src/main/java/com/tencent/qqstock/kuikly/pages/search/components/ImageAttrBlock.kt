@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.ImageAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /** 操作图片属性 */
 internal class ImageAttrBlock(
@@ -13,13 +13,13 @@ internal class ImageAttrBlock(
         // checks below.
         if (view.attr.isFans == 1 && view.attr.isFollowed == 1) {
             // The mutual image is wider, 60 against 48, so it has room for its label.
-            size(view.scaleDensity(60f), view.scaleDensity(21f))
+            size(view.scaleForDensity(60f), view.scaleForDensity(21f))
             a(ImageUri.b("usercenter_following_each.png"))
         } else if (view.attr.isFollowed == 1) {
-            size(view.scaleDensity(48f), view.scaleDensity(21f))
+            size(view.scaleForDensity(48f), view.scaleForDensity(21f))
             a(ImageUri.b("usercenter_following.png"))
         } else {
-            size(view.scaleDensity(48f), view.scaleDensity(21f))
+            size(view.scaleForDensity(48f), view.scaleForDensity(21f))
             a(ImageUri.b("usercenter_following_no.png"))
         }
         // Contain scaling keeps each image's proportions inside whichever box size was chosen

@@ -5,9 +5,8 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Footer under the search results: an info line, then an optional clickable tips row ending in an
  * icon glyph.
@@ -27,7 +26,7 @@ class SearchContentFooterView : QSBaseComposeView<SearchContentFooterViewAttr,
                 paddingTop(16f)
             }
 
-            QSText {
+            addText {
                 attr {
                     text(ctx.attr.info)
                     fontSize(12f)
@@ -57,20 +56,20 @@ class SearchContentFooterView : QSBaseComposeView<SearchContentFooterViewAttr,
                             ctx.event.tipsHandler?.invoke()
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.attr.tips)
                             color(ctx.theme.primary)
                             fontSize(13f)
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             alignSelfCenter()
                             fontFamily(iconFontFamily)
                             // The icon is scaled by screen gear while the tips text stays at a
                             // fixed 13, so their relative size varies by device.
-                            fontSize(ctx.scaleByGearPlainOrTable(8f))
+                            fontSize(ctx.scaleWithGear3(8f))
                             text("\uE603")
                             color(ctx.theme.primary)
                         }

@@ -4,9 +4,8 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class SearchEmptyView : QSBaseComposeView<SearchEmptyViewAttr, SearchEmptyViewEvent>() {
 
     override fun createAttr(): SearchEmptyViewAttr = SearchEmptyViewAttr()
@@ -33,7 +32,7 @@ internal class SearchEmptyView : QSBaseComposeView<SearchEmptyViewAttr, SearchEm
                     attr {
                         allCenter()
                     }
-                    QSImage {
+                    addImage {
                         attr {
                             size(60f, 72f)
                             src(ctx.theme.commonSkinImageAssert("search_empty.png"))
@@ -45,7 +44,7 @@ internal class SearchEmptyView : QSBaseComposeView<SearchEmptyViewAttr, SearchEm
                             height(24f)
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("无搜索结果")
                             color(ctx.theme.lightGray)

@@ -5,9 +5,8 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.event.Event
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 class SearchFuncManagerCellView : QSBaseComposeView() {
     /**
      * Overridden so the framework builds the typed attribute object that attrOf casts to.
@@ -33,7 +32,7 @@ class SearchFuncManagerCellView : QSBaseComposeView() {
             }
 
             //头像
-            QSImage {
+            addImage {
                 attr {
                     alignSelfCenter()
                     size(40f, 40f)
@@ -61,7 +60,7 @@ class SearchFuncManagerCellView : QSBaseComposeView() {
                         flexDirectionRow()
                         alignItemsCenter()
                     }
-                    QSText {
+                    addText {
                         attr {
                             // A null name or ljcysj leaves its text empty while the fixed labels
                             // and spacers still render.
@@ -71,7 +70,7 @@ class SearchFuncManagerCellView : QSBaseComposeView() {
                         }
                     }
                     View { attr { width(12f) } }
-                    QSText {
+                    addText {
                         attr {
                             text("累计从业")
                             fontSize(12f)
@@ -79,7 +78,7 @@ class SearchFuncManagerCellView : QSBaseComposeView() {
                         }
                     }
                     View { attr { width(8f) } }
-                    QSText {
+                    addText {
                         attr {
                             attrOf().manager?.ljcysj?.let { text(it) }
                             fontSize(12f)
@@ -122,7 +121,7 @@ class SearchFuncManagerCellView : QSBaseComposeView() {
                                     // Guards get(0) against an empty list; a null jjjc leaves the
                                     // chip without text but keeps its background.
                                     if (!itFund.isEmpty()) {
-                                        QSText {
+                                        addText {
                                             attr {
                                                 lines(1)
                                                 flex(1f)
@@ -164,7 +163,7 @@ class SearchFuncManagerCellView : QSBaseComposeView() {
                                     // entries, so a one-element list never reaches get(1); entries
                                     // beyond the second are never shown.
                                     if (itFund.size  >= 2) {
-                                        QSText {
+                                        addText {
                                             attr {
                                                 lines(1)
                                                 flex(1f)

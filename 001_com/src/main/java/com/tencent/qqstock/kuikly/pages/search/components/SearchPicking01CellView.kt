@@ -3,10 +3,9 @@ package com.tencent.qqstock.kuikly.pages.search.components
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.pages.search.datamodals.TextFontWeight
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 class SearchPicking01CellView:QSBaseComposeView<SearchPicking01CellViewAttr, SearchPicking01CellViewEvent>(){
 
     override fun body(): ViewBuilder{
@@ -60,12 +59,12 @@ class SearchPicking01CellView:QSBaseComposeView<SearchPicking01CellViewAttr, Sea
                     }
                     //新闻模块Title
                     ctx.attr.strategy?.extraInfo?.moduleName?.let {moduleName->
-                        QSText {
+                        addText {
                             attr {
                                 text(moduleName)
                                 // Font size goes through scaleByGearOrTable, unlike the fixed 16
                                 // of the title.
-                                fontSize(ctx.scaleByGearOrTable(14f))
+                                fontSize(ctx.scaleLimitedGear3(14f))
                                 color(ctx.theme.lightGray)
                                 lines(1)
                             }
@@ -78,10 +77,10 @@ class SearchPicking01CellView:QSBaseComposeView<SearchPicking01CellViewAttr, Sea
                                 width(16f)
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("排名 $rank")
-                                fontSize(ctx.scaleByGearOrTable(14f))
+                                fontSize(ctx.scaleLimitedGear3(14f))
                                 color(ctx.theme.lightGray)
                                 lines(1)
                             }

@@ -3,9 +3,8 @@ package com.tencent.qqstock.kuikly.pages.search.components
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Search result cell for a picking strategy: a title of up to two lines, then a row with the
  * category on the left and the related stock on the right, over a hairline divider.
@@ -63,12 +62,12 @@ internal class SearchPicking02CellView : QSBaseComposeView<SearchPicking02CellVi
                     }
                     //品类
                     ctx.attr.strategy?.extraInfo?.moduleName?.let { text ->
-                        QSText({
+                        addText({
                             attr {
                                 text(text)
                                 // Only this text is scaled by the gear setting; the highlighted
                                 // texts use a fixed size.
-                                fontSize(ctx.scaleByGearPlainOrTable(14f))
+                                fontSize(ctx.scaleWithGear3(14f))
                                 color(ctx.theme.lightGray)
                                 lines(1)
                             }

@@ -3,10 +3,9 @@ package com.tencent.qqstock.kuikly.pages.search.components
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.pages.search.datamodals.TextFontWeight
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Search result cell for a picking strategy: stock name, strategy description and module name,
  * stacked with fixed spacers and closed by a divider.
@@ -85,12 +84,12 @@ class SearchPicking03CellView : QSBaseComposeView<SearchPicking03CellViewAttr, S
 
             // moduleName
             ctx.attr.strategy?.extraInfo?.moduleName?.let { moduleName ->
-                QSText {
+                addText {
                     attr {
                         text(moduleName)
                         // Only this row scales its font by gear or table; the two rows above keep
                         // fixed sizes.
-                        fontSize(scaleByGearOrTable(this@SearchPicking03CellView, 14f))
+                        fontSize(this@SearchPicking03CellView.scaleLimitedGear3(14f))
                         color(ctx.theme.lightGray)
                         lines(1)
                     }

@@ -3,11 +3,10 @@ package com.tencent.qqstock.kuikly.pages.search.components
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.pages.search.datamodals.TextFontWeight
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * 选股-策略卡片
  */
@@ -81,13 +80,13 @@ class SearchPicking04CellView : QSBaseComposeView<SearchPicking04CellViewAttr, S
                 }
 
                 ctx.attr.strategy?.extraInfo?.moduleName?.let { module ->
-                    QSText {
+                    addText {
                         attr {
                             flex(1f)
                             text(module)
                             // Only the module name is scaled by gear or table; the two highlight
                             // rows use fixed sizes.
-                            fontSize(scaleByGearOrTable(ctx, 14f))
+                            fontSize(ctx.scaleLimitedGear3(14f))
                             color(ctx.theme.lightGray)
                             lines(1)
                         }
@@ -111,7 +110,7 @@ class SearchPicking04CellView : QSBaseComposeView<SearchPicking04CellViewAttr, S
                         paddingBottom(8f)
                         justifyContentCenter()
                     }
-                    QSImage {
+                    addImage {
                         attr {
                             alignSelfCenter()
                             // The image URL carries a "{{display_pattern}}" placeholder, replaced

@@ -3,10 +3,9 @@ package com.tencent.qqstock.kuikly.pages.search.components
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.pages.search.datamodals.TextFontWeight
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 class SearchPicking05CellView : QSBaseComposeView<SearchPicking05CellViewAttr, SearchPicking05CellViewEvent>() {
 
     // 类型安全的属性访问器扩展
@@ -87,13 +86,13 @@ class SearchPicking05CellView : QSBaseComposeView<SearchPicking05CellViewAttr, S
 
                     // 模块名
                     attrOf().strategy?.extraInfo?.moduleName?.let { moduleName ->
-                        QSText {
+                        addText {
                             attr {
                                 text(moduleName)
                                 // Font size goes through scaleByGearOrTable so it follows the
                                 // user's text-size setting, unlike the fixed 16f and 15f titles
                                 // above, which the highlight component receives unscaled.
-                                fontSize(this@SearchPicking05CellView.scaleByGearOrTable(14f))
+                                fontSize(this@SearchPicking05CellView.scaleLimitedGear3(14f))
                                 color(theme.lightGray)
                                 lines(1)
                             }
@@ -105,10 +104,10 @@ class SearchPicking05CellView : QSBaseComposeView<SearchPicking05CellViewAttr, S
                         View {
                             attr { width(16f) }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("排名 $rank")
-                                fontSize(this@SearchPicking05CellView.scaleByGearOrTable(14f))
+                                fontSize(this@SearchPicking05CellView.scaleLimitedGear3(14f))
                                 color(theme.lightGray)
                                 lines(1)
                             }

@@ -3,11 +3,10 @@ package com.tencent.qqstock.kuikly.pages.search.components
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.pages.search.datamodals.TextFontWeight
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Row cell: text column on the left, optional image on the right, divider drawn absolutely so it
  * takes no row space. Every part reads ctx.attr.strategy, and a null strategy leaves only padding,
@@ -89,10 +88,10 @@ class SearchPicking06CellView : QSBaseComposeView<SearchPicking06CellViewAttr, S
                         alignItemsCenter()
                     }
                     ctx.attr.strategy?.extraInfo?.moduleName?.let { modeName ->
-                        QSText {
+                        addText {
                             attr {
                                 text(modeName)
-                                fontSize(ctx.scaleByGearOrTable(14f))
+                                fontSize(ctx.scaleLimitedGear3(14f))
                                 color(ctx.theme.lightGray)
                                 lines(1)
                             }
@@ -108,10 +107,10 @@ class SearchPicking06CellView : QSBaseComposeView<SearchPicking06CellViewAttr, S
                                         width(16f)
                                     }
                                 }
-                                QSText {
+                                addText {
                                     attr {
                                         text("排名 ${rank}/${rankTotal}")
-                                        fontSize(ctx.scaleByGearOrTable(14f))
+                                        fontSize(ctx.scaleLimitedGear3(14f))
                                         color(ctx.theme.lightGray)
                                         lines(1)
                                     }
@@ -137,7 +136,7 @@ class SearchPicking06CellView : QSBaseComposeView<SearchPicking06CellViewAttr, S
                         paddingBottom(8f)
                         justifyContentCenter()
                     }
-                    QSImage {
+                    addImage {
                         // 将{{display_pattern}}占位符替换为白色或黑色
                         attr {
                             alignSelfCenter()

@@ -3,11 +3,10 @@ package com.tencent.qqstock.kuikly.pages.search.components
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.pages.search.datamodals.TextFontWeight
 import com.tencent.qqstock.kuikly.pages.search.request.data.SearchPickingBean
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Search result cell showing one picking strategy as a name, a stock list description and a module
  * name, separated by fixed spacers, with a divider along the bottom.
@@ -80,12 +79,12 @@ class SearchPicking07CellView: QSBaseComposeView<SearchPicking07CellViewAttr, Se
                 }
 
                 this@SearchPicking07CellView.attr.strategy?.extraInfo?.moduleName?.let { moduleName ->
-                    QSText {
+                    addText {
                         attr {
                             text(moduleName)
                             // Only this row scales its font through scaleByGearOrTable; the two
                             // highlighted texts use fixed sizes.
-                            fontSize(this@SearchPicking07CellView.scaleByGearOrTable(14f))
+                            fontSize(this@SearchPicking07CellView.scaleLimitedGear3(14f))
                             color(this@SearchPicking07CellView.theme.lightGray)
                             lines(1)
                         }

@@ -5,11 +5,10 @@ import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.pages.search.datamodals.TextFontWeight
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 class SearchPicking99CellView : QSBaseComposeView<SearchPicking99CellViewAttr, SearchPicking99CellViewEvent>() {
 
     override fun createEvent(): SearchPicking99CellViewEvent {
@@ -47,7 +46,7 @@ class SearchPicking99CellView : QSBaseComposeView<SearchPicking99CellViewAttr, S
                             backgroundColor(ctx.theme.card)
                             justifyContentCenter()
                         }
-                        QSImage {
+                        addImage {
                             attr {
                                 alignSelfCenter()
                                 // the image url carries a theme placeholder
@@ -105,12 +104,12 @@ class SearchPicking99CellView : QSBaseComposeView<SearchPicking99CellViewAttr, S
 
                         ctx.attr.strategy?.extraInfo?.slogan?.let { slogan ->
                             // slogan
-                            QSText {
+                            addText {
                                 attr {
                                     text(slogan)
                                     // Slogan size goes through scaleByGearOrTable, while the 8f
                                     // tag text and 16f name do not.
-                                    fontSize(ctx.scaleByGearOrTable(15f))
+                                    fontSize(ctx.scaleLimitedGear3(15f))
                                     color(ctx.theme.heavyGray)
                                 }
                             }
@@ -130,7 +129,7 @@ class SearchPicking99CellView : QSBaseComposeView<SearchPicking99CellViewAttr, S
                             borderRadius(2f)
                             border(Border(0.5f, BorderStyle.SOLID, ctx.theme.lightGray))
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("选股工具")
                                 color(ctx.theme.lightGray)

@@ -7,8 +7,8 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.RouterJumpUtil
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
-import com.tencent.qqstock.kuikly.shared.widget.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.shared.widget.image
 
 /**
@@ -78,12 +78,12 @@ class SearchPicking99XGCellView : QSBaseComposeView() {
                     }
 
                     attrOf(this@SearchPicking99XGCellView).strategy?.extraInfo?.moduleName?.also { moduleName ->
-                        QSText {
+                        addText {
                             attr {
                                 text(moduleName)
                                 // Title and slogan sizes scale with the gear or tablet setting,
                                 // while the button text stays fixed at 18f.
-                                fontSize(this@SearchPicking99XGCellView.scaleByGearPlainOrTable(16f))
+                                fontSize(this@SearchPicking99XGCellView.scaleWithGear3(16f))
                                 color(theme.heavyGray)
                                 fontWeightBold()
                                 lines(1)
@@ -99,10 +99,10 @@ class SearchPicking99XGCellView : QSBaseComposeView() {
                 }
 
                 attrOf(this@SearchPicking99XGCellView).strategy?.extraInfo?.slogan?.also { slogan ->
-                    QSText {
+                    addText {
                         attr {
                             text(slogan)
-                            fontSize(this@SearchPicking99XGCellView.scaleByGearPlainOrTable(15f))
+                            fontSize(this@SearchPicking99XGCellView.scaleWithGear3(15f))
                             color(theme.heavyGray)
                         }
                     }
@@ -127,7 +127,7 @@ class SearchPicking99XGCellView : QSBaseComposeView() {
                     }
                 }
 
-                QSText {
+                addText {
                     attr {
                         text("去选股")
                         fontSize(18f)

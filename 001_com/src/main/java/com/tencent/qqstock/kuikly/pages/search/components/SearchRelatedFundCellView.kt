@@ -9,8 +9,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.theme.withAlpha
 import com.tencent.qqstock.kuikly.pages.search.datamodals.TextGearType
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 class SearchRelatedFundCellView : QSBaseComposeView<SearchRelatedFundCellViewAttr, SearchRelatedFundCellViewEvent>() {
     override fun createAttr(): SearchRelatedFundCellViewAttr {
         return SearchRelatedFundCellViewAttr()
@@ -124,11 +123,11 @@ class SearchRelatedFundCellView : QSBaseComposeView<SearchRelatedFundCellViewAtt
                                         paddingBottom(2f)
                                         alignSelfCenter()
                                         borderRadius(2f)
-                                        border(Border(0.5f, BorderStyle.SOLID, ctx.theme.primary.withAlpha(0.6)))
+                                        border(Border(0.5f, BorderStyle.SOLID, withAlpha(ctx.theme.primary, 0.6)))
     
                                     }
     
-                                    QSText {
+                                    addText {
                                         attr {
                                             // Tags with no "name" key show the value optString
                                             // returns for an absent key.

@@ -6,13 +6,11 @@ import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.event.Event
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
-import com.tencent.qqstock.kuikly.base.screen.scaleDensityPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.common.QSAutoFitText
 import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchUtils
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Search-result row that shows the AI query and opens the AI entry when tapped; it is drawn as a
  * 6-unit separator strip followed by a 45-unit row.
@@ -56,7 +54,7 @@ class SearchResultAiView : QSBaseComposeView() {
             }
             View {
                 attr {
-                    height(ctx.scaleDensity(6f))
+                    height(ctx.scaleForDensity(6f))
                     backgroundColor(ctx.theme.separator)
                 }
             }
@@ -65,13 +63,13 @@ class SearchResultAiView : QSBaseComposeView() {
                     backgroundColor(ctx.theme.contentLayer)
                     flexDirectionRow()
                     alignItemsCenter()
-                    height(ctx.scaleDensity(45f))
-                    paddingLeft(ctx.scaleDensity(15f))
-                    paddingRight(ctx.scaleDensity(15f))
+                    height(ctx.scaleForDensity(45f))
+                    paddingLeft(ctx.scaleForDensity(15f))
+                    paddingRight(ctx.scaleForDensity(15f))
                 }
-                QSText {
+                addText {
                     attr {
-                        fontSize(ctx.scaleByGearPlain(14f))
+                        fontSize(ctx.scaleWithGear5(14f))
                         color(ctx.theme.red)
                         text("问AI")
                         fontWeightMedium()
@@ -79,11 +77,11 @@ class SearchResultAiView : QSBaseComposeView() {
                 }
                 View {
                     attr {
-                        width(ctx.scaleDensity(1f))
-                        height(ctx.scaleDensity(20f))
+                        width(ctx.scaleForDensity(1f))
+                        height(ctx.scaleForDensity(20f))
                         backgroundColor(ctx.theme.lightDivider2)
-                        marginLeft(ctx.scaleDensity(8f))
-                        marginRight(ctx.scaleDensity(8f))
+                        marginLeft(ctx.scaleForDensity(8f))
+                        marginRight(ctx.scaleForDensity(8f))
                     }
                 }
                 // flex(1f) lets the query take whatever width the label, divider and arrow leave.
@@ -94,8 +92,8 @@ class SearchResultAiView : QSBaseComposeView() {
                         flex(1f)
                         lines(1)
                         color(ctx.theme.lightGray)
-                        fontSize(ctx.scaleByGearPlain(15f))
-                        marginRight(ctx.scaleDensity(4f))
+                        fontSize(ctx.scaleWithGear5(15f))
+                        marginRight(ctx.scaleForDensity(4f))
                         fontWeightNormal()
                         text(
                             buildString {
@@ -108,12 +106,12 @@ class SearchResultAiView : QSBaseComposeView() {
                         )
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         // This glyph only renders when the QQStockIcon font is available.
                         fontFamily("QQStockIcon")
                         text("\ue603")
-                        fontSize(ctx.scaleDensityPlain(12f))
+                        fontSize(ctx.scaleForDensity(12f))
                         color(ctx.theme.icon2)
                     }
                 }

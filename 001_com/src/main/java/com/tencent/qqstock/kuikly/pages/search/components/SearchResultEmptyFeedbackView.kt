@@ -5,11 +5,10 @@ import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleFontSize
-import com.tencent.qqstock.kuikly.base.screen.scaleSize
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchUtils
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * （无结果）反馈
  */
@@ -35,7 +34,7 @@ class SearchResultEmptyFeedbackView : QSBaseComposeView<SearchResultEmptyFeedbac
                 View {
                     attr {
                         backgroundColor(ctx.theme.separator)
-                        height(ctx.scaleSize(6.0f))
+                        height(ctx.scaleForDensity(6.0f))
                     }
                 }
             }
@@ -45,23 +44,23 @@ class SearchResultEmptyFeedbackView : QSBaseComposeView<SearchResultEmptyFeedbac
                     backgroundColor(ctx.theme.contentLayer)
                     justifyContentCenter()
                     alignItemsCenter()
-                    paddingTop(ctx.scaleSize(16.0f))
-                    paddingBottom(ctx.scaleSize(16.0f))
+                    paddingTop(ctx.scaleForDensity(16.0f))
+                    paddingBottom(ctx.scaleForDensity(16.0f))
                 }
                 // Offer the AI assistant as an alternative before the feedback entry
                 vif({ ctx.attr.isShowAiSinglePart }) {
-                    QSText {
+                    addText {
                         attr {
                             text("\u6ca1\u6709\u60f3\u8981\u7ed3\u679c\uff1f\u8bd5\u8bd5 ")
                             color(ctx.theme.lightGray2)
-                            fontSize(ctx.scaleFontSize(14.0f))
+                            fontSize(ctx.scaleLimitedGear5(14.0f))
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("AI\u52a9\u624b")
                             color(ctx.theme.primary)
-                            fontSize(ctx.scaleFontSize(14.0f))
+                            fontSize(ctx.scaleLimitedGear5(14.0f))
                         }
                         event {
                             click {
@@ -73,22 +72,22 @@ class SearchResultEmptyFeedbackView : QSBaseComposeView<SearchResultEmptyFeedbac
                             }
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text(" \u6216 ")
                             color(ctx.theme.lightGray2)
-                            fontSize(ctx.scaleFontSize(14.0f))
+                            fontSize(ctx.scaleLimitedGear5(14.0f))
                         }
                     }
                 }
                 // Exactly one lead-in is shown. Either the assistant prompt or this plain prompt
                 // appears, and both are followed by the same feedback link.
                 velse {
-                    QSText {
+                    addText {
                         attr {
                             text("\u4ecd\u7136\u6ca1\u6709\u610f\u5411\u7ed3\u679c\uff1f")
                             color(ctx.theme.lightGray2)
-                            fontSize(ctx.scaleFontSize(14.0f))
+                            fontSize(ctx.scaleLimitedGear5(14.0f))
                         }
                     }
                 }
@@ -106,23 +105,23 @@ class SearchResultEmptyFeedbackView : QSBaseComposeView<SearchResultEmptyFeedbac
                             SearchUtils.jumpToFeedback(pager, "guessSearchResultPage", ctx.attr.input)
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("\u70b9\u6b64\u53cd\u9988")
                             color(ctx.theme.primary)
-                            fontSize(ctx.scaleFontSize(14.0f))
+                            fontSize(ctx.scaleLimitedGear5(14.0f))
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             // This is an icon glyph from the QQStockIcon font. It renders only
                             // when that font family is available, and it uses the same size and
                             // colour as the label beside it.
                             text("\ue62b")
                             fontFamily("QQStockIcon")
-                            fontSize(ctx.scaleFontSize(14.0f))
+                            fontSize(ctx.scaleLimitedGear5(14.0f))
                             color(ctx.theme.primary)
-                            marginLeft(ctx.scaleSize(3.0f))
+                            marginLeft(ctx.scaleForDensity(3.0f))
                         }
                     }
                 }

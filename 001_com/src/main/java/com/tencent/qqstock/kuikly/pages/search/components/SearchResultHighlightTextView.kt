@@ -2,9 +2,9 @@ package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
-import com.tencent.qqstock.kuikly.base.screen.scaleDensityPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.pages.search.datamodals.TextFontWeight
 import com.tencent.qqstock.kuikly.pages.search.datamodals.TextGearType
 import com.tencent.qqstock.kuikly.shared.widget.QSRichText
@@ -29,13 +29,13 @@ class SearchResultHighlightTextView: QSBaseComposeView<SearchResultHighlightText
                     // other gear by density only.
                     when (attrOf(this@SearchResultHighlightTextView).textGearType) {
                         TextGearType.GEAR3 -> {
-                            fontSize(this@SearchResultHighlightTextView.scaleByGearPlainOrTable(attrOf(this@SearchResultHighlightTextView).fontSize))
+                            fontSize(this@SearchResultHighlightTextView.scaleWithGear3(attrOf(this@SearchResultHighlightTextView).fontSize))
                         }
                         TextGearType.GEAR5 -> {
-                            fontSize(this@SearchResultHighlightTextView.scaleByGearPlain(attrOf(this@SearchResultHighlightTextView).fontSize))
+                            fontSize(this@SearchResultHighlightTextView.scaleWithGear5(attrOf(this@SearchResultHighlightTextView).fontSize))
                         }
                         else -> {
-                            fontSize(this@SearchResultHighlightTextView.scaleDensityPlain(attrOf(this@SearchResultHighlightTextView).fontSize))
+                            fontSize(this@SearchResultHighlightTextView.scaleForDensity(attrOf(this@SearchResultHighlightTextView).fontSize))
                         }
                     }
                     // A null weight falls back to normal weight, same as an unlisted value.

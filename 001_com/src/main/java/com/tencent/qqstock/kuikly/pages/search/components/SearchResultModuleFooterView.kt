@@ -4,11 +4,10 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Footer row for a search result module; a click hands the configured target tab name to the
  * registered handler.
@@ -22,8 +21,8 @@ internal class SearchResultModuleFooterView : QSBaseComposeView<SearchResultModu
     override fun body(): ViewBuilder {
         return {
             attr {
-                paddingLeft(this@SearchResultModuleFooterView.scaleDensity(15f))
-                paddingRight(this@SearchResultModuleFooterView.scaleDensity(15f))
+                paddingLeft(this@SearchResultModuleFooterView.scaleForDensity(15f))
+                paddingRight(this@SearchResultModuleFooterView.scaleForDensity(15f))
             }
 
             // The divider is re-evaluated reactively from the attr, so toggling showTopDivider
@@ -32,7 +31,7 @@ internal class SearchResultModuleFooterView : QSBaseComposeView<SearchResultModu
                 View {
                     attr {
                         // A half-density hairline separates the footer from the module rows above.
-                        height(this@SearchResultModuleFooterView.scaleDensity(0.5f))
+                        height(this@SearchResultModuleFooterView.scaleForDensity(0.5f))
                         backgroundColor(this@SearchResultModuleFooterView.theme.lightDivider)
                     }
                 }
@@ -43,7 +42,7 @@ internal class SearchResultModuleFooterView : QSBaseComposeView<SearchResultModu
                     flexDirectionRow()
                     // Row height follows the font gear, unlike the density-scaled padding, so the
                     // row grows with larger text settings.
-                    height(this@SearchResultModuleFooterView.scaleByGear(32f))
+                    height(this@SearchResultModuleFooterView.scaleLimitedGear5(32f))
                     alignItemsCenter()
                     justifyContentCenter()
                     backgroundColor(this@SearchResultModuleFooterView.theme.contentLayer)
@@ -55,21 +54,21 @@ internal class SearchResultModuleFooterView : QSBaseComposeView<SearchResultModu
                         this@SearchResultModuleFooterView.event.footerClickHandler?.invoke(this@SearchResultModuleFooterView.attr.targetTabName)
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         text(this@SearchResultModuleFooterView.attr.title)
-                        fontSize(this@SearchResultModuleFooterView.scaleByGearPlainOrTable(14f))
+                        fontSize(this@SearchResultModuleFooterView.scaleWithGear3(14f))
                         color(this@SearchResultModuleFooterView.theme.lightGray)
                     }
                 }
                 // Arrow glyph from the icon font
-                QSText {
+                addText {
                     attr {
                         fontFamily("QQStockIcon")
                         text("\ue603")
                         color(this@SearchResultModuleFooterView.theme.lightGray)
-                        fontSize(this@SearchResultModuleFooterView.scaleByGearPlainOrTable(12f))
-                        marginLeft(this@SearchResultModuleFooterView.scaleDensity(5f))
+                        fontSize(this@SearchResultModuleFooterView.scaleWithGear3(12f))
+                        marginLeft(this@SearchResultModuleFooterView.scaleForDensity(5f))
                     }
                 }
             }

@@ -4,10 +4,9 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
+import com.tencent.qqstock.kuikly.widget.basic.addText
 class SearchResultModuleHeaderView : QSBaseComposeView<SearchResultModuleHeaderViewAttr, SearchResultModuleHeaderViewEvent>(){
     override fun createAttr(): SearchResultModuleHeaderViewAttr {
         return SearchResultModuleHeaderViewAttr()
@@ -27,26 +26,26 @@ class SearchResultModuleHeaderView : QSBaseComposeView<SearchResultModuleHeaderV
                     attr {
                         // Spacing sizes scale with screen density, while the title font below
                         // scales by the gear setting instead.
-                        height(ctx.scaleDensity(6f))
+                        height(ctx.scaleForDensity(6f))
                         backgroundColor(ctx.theme.separator)
                     }
                 }
             }
             View {
                 attr {
-                    height(ctx.scaleDensity(45f))
+                    height(ctx.scaleForDensity(45f))
                     flexDirectionRow()
                     alignItemsCenter()
-                    paddingLeft(ctx.scaleDensity(15f))
+                    paddingLeft(ctx.scaleForDensity(15f))
                     backgroundColor(ctx.theme.contentLayer)
                 }
 
-                QSText {
+                addText {
                     attr {
                         // An empty title still keeps the 45-unit row, so the header height does
                         // not depend on the text.
                         text(ctx.attr.title)
-                        fontSize(ctx.scaleByGearPlainOrTable(15f))
+                        fontSize(ctx.scaleWithGear3(15f))
                         color(ctx.theme.heavyGray)
                         fontWeightBold()
                     }

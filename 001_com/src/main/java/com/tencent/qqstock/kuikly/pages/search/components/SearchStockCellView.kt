@@ -9,8 +9,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.theme.withAlpha
 import com.tencent.qqstock.kuikly.pages.search.datamodals.TextGearType
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * 搜索股票列表 cell：
  * 行1：股票名称(带搜索词高亮) + 股票代码
@@ -99,7 +98,7 @@ internal class SearchStockCellView : QSBaseComposeView<SearchStockCellViewAttr, 
                                             )
                                         )
                                     }
-                                    QSText {
+                                    addText {
                                         attr {
                                             text(item.optString("name"))
                                             color(ctx.theme.primary)
@@ -114,7 +113,7 @@ internal class SearchStockCellView : QSBaseComposeView<SearchStockCellViewAttr, 
                 }
 
                 // 股票代码
-                QSText {
+                addText {
                     attr {
                         defaultAttributes_bodyMedium()
                         // Falls back to an empty string when stock is null, so the code column

@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.getBridgeModule
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.common.QSRequest
 import com.tencent.qqstock.kuikly.common.RequestHandler
 import com.tencent.qqstock.kuikly.pages.ChartPage
@@ -14,8 +14,7 @@ import com.tencent.qqstock.kuikly.pages.search.request.ICheckWriteSceneCallback
 import com.tencent.qqstock.kuikly.pages.search.request.UserSocialAction
 import com.tencent.qqstock.kuikly.pages.search.request.UserSocialUtils
 import com.tencent.qqstock.kuikly.pages.search.request.data.SearchUserBean
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 class SearchUserCellView : QSBaseComposeView<SearchUserCellViewAttr, SearchUserCellViewEvent>() {
 
     /**
@@ -37,8 +36,8 @@ class SearchUserCellView : QSBaseComposeView<SearchUserCellViewAttr, SearchUserC
         val ctx = this
         return {
             attr {
-                paddingLeft(ctx.scaleDensity(15f))
-                paddingRight(ctx.scaleDensity(15f))
+                paddingLeft(ctx.scaleForDensity(15f))
+                paddingRight(ctx.scaleForDensity(15f))
                 backgroundColor(theme.contentLayer)
             }
             /*------ 第一行 ------*/
@@ -47,7 +46,7 @@ class SearchUserCellView : QSBaseComposeView<SearchUserCellViewAttr, SearchUserC
                 event(SearchUserCellViewRowClick(ctx))
                 View {
                     attr(SearchUserCellViewAvatarSize(ctx))
-                    QSImage(SearchUserCellViewAvatar(ctx))
+                    addImage(SearchUserCellViewAvatar(ctx))
                     vif(SearchUserCellViewHasVip(ctx), SearchUserCellViewVipBadge(ctx))
                 }
             }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.ImageView
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class SearchUserCellViewAvatar(private val ctx: SearchUserCellView): (ImageView) -> Unit {
     override fun invoke(param: ImageView) {
@@ -13,9 +13,9 @@ internal class SearchUserCellViewAvatar(private val ctx: SearchUserCellView): (I
             } ?: run {
                 src(ImageUri.b("usercenter_placeholder.png"))
             }
-            size(ctx.scaleDensity(48f), ctx.scaleDensity(48f))
+            size(ctx.scaleForDensity(48f), ctx.scaleForDensity(48f))
             // The radius is half of the 48 size, which makes the avatar a circle.
-            borderRadius(ctx.scaleDensity(24f))
+            borderRadius(ctx.scaleForDensity(24f))
             resizeContain()
         }
 

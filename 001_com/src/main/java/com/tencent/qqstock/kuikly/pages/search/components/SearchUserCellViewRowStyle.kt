@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Row layout: a horizontal flex row with items centred vertically and 8 scaled padding above and
@@ -9,8 +9,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleDensity
  */
 internal class SearchUserCellViewRowStyle(private val ctx: SearchUserCellView): (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
-        attr.paddingTop(ctx.scaleDensity(8f))
-        attr.paddingBottom(ctx.scaleDensity(8f))
+        attr.paddingTop(ctx.scaleForDensity(8f))
+        attr.paddingBottom(ctx.scaleForDensity(8f))
         attr.flexDirectionRow()
         attr.alignItemsCenter()
         // Uses the same background as the cell itself so the row blends in.

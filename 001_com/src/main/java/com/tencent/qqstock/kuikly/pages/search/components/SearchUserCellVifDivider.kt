@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class SearchUserCellVifDivider(private val cell: SearchUserCellView) :
     (ConditionView) -> Unit {
@@ -10,7 +10,7 @@ internal class SearchUserCellVifDivider(private val cell: SearchUserCellView) :
         // Draws a half-unit line, scaled by screen density, in the theme's light divider colour.
         condition.View {
             attr {
-                height(scaleDensity(cell, 0.5F))
+                height(cell.scaleForDensity(0.5F))
                 backgroundColor(cell.theme.lightDivider)
             }
         }

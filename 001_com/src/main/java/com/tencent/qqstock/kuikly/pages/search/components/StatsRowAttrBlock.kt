@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /** 统计信息行属性 */
 internal class StatsRowAttrBlock(
@@ -11,6 +11,6 @@ internal class StatsRowAttrBlock(
         flexDirectionRow()
         alignItemsCenter()
         // The 2f top margin goes through scaleDensity, so the gap scales with screen density.
-        marginTop(view.scaleDensity(2f))
+        marginTop(view.scaleForDensity(2f))
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.ImageAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.common.QSMarketType
 
 /**
@@ -13,8 +13,8 @@ internal class StockCellImageAttr(private val ctx: SearchStockCellView) : (Image
     override fun invoke(attr: ImageAttr) {
         attr.alignSelfCenter()
         attr.size(
-            scaleByGearOrTable(ctx, 13f),
-            scaleByGearOrTable(ctx, 10f)
+            ctx.scaleLimitedGear3(13f),
+            ctx.scaleLimitedGear3(10f)
         )
         // With no stock the size is still applied but no source is set.
         ctx.attr.stock?.let { stock ->

@@ -1,14 +1,12 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
 /**
  * Styles the box first, then adds the tag text as its child.
  */
 internal class StockCellTagBoxView(private val ctx: SearchStockCellView) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.attr(StockCellTagBoxAttr(ctx))
-        com.tencent.qqstock.kuikly.shared.widget.QSText(StockCellTagTextView(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(StockCellTagTextView(ctx))
     }
 }

@@ -2,8 +2,6 @@ package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
 /**
  * Styles the tag box first, then adds the label text inside it.
  */
@@ -14,6 +12,6 @@ internal class TagDivViewBlock(
         divView.attr(TagDivAttrBlock(ctx))
         // The cast fails if the div is not a ViewContainer.
         val container = divView as ViewContainer<*, *>
-        com.tencent.qqstock.kuikly.shared.widget.QSText(TagTextViewBlock(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(TagTextViewBlock(ctx))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.ImageAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.pages.search.request.data.SearchUserBean
 
 internal class UserCellMedalImageAttr(
@@ -12,9 +12,9 @@ internal class UserCellMedalImageAttr(
     override fun invoke(p1: ImageAttr): Unit = with(p1){
         // Fixed 16 by 18 scaled box with contain resizing, so medals of any aspect ratio fit
         // without cropping.
-        size(view.scaleDensity(16f), view.scaleDensity(18f))
+        size(view.scaleForDensity(16f), view.scaleForDensity(18f))
         resizeContain()
-        marginLeft(view.scaleDensity(4f))
+        marginLeft(view.scaleForDensity(4f))
         // A medal without a URL gets an empty source rather than being skipped, so it still takes
         // its slot.
         src(medal.url ?: "")

@@ -2,8 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.directives.LoopDirectivesView
 import com.tencent.qqstock.kuikly.pages.search.request.data.SearchUserBean
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 internal class UserCellMedalLoop(private val view: SearchUserCellView) : (LoopDirectivesView<SearchUserBean.MedalInfoData>, SearchUserBean.MedalInfoData) -> Unit {
 
     /**
@@ -11,6 +10,6 @@ internal class UserCellMedalLoop(private val view: SearchUserCellView) : (LoopDi
      * title.
      */
     override fun invoke(p1: LoopDirectivesView<SearchUserBean.MedalInfoData>, p2: SearchUserBean.MedalInfoData): Unit = with(p1){
-        QSImage(UserCellMedalImageView(view, p2))
+        addImage(UserCellMedalImageView(view, p2))
     }
 }

@@ -2,8 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 /**
  * Builds the cell's outer container: attributes first, then the avatar image, then a block that is
  * added only while the condition holds.
@@ -13,7 +12,7 @@ internal class UserCellRootBlock(private val view: SearchUserCellView) : (DivVie
         with(divView) {
             attr(UserCellRootAttr(view))
 
-            QSImage(UserCellRootImage(view))
+            addImage(UserCellRootImage(view))
 
             vif(
                 UserCellRootCondition(view),

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class UserCellRowAttr(private val view: SearchUserCellView) : (DivAttr) -> Unit {
 
@@ -13,6 +13,6 @@ internal class UserCellRowAttr(private val view: SearchUserCellView) : (DivAttr)
         flexDirectionRow()
         alignItemsCenter()
         flex(1f)
-        marginRight(view.scaleDensity(10f))
+        marginRight(view.scaleForDensity(10f))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class UserCellTextColumnAttr(private val view: SearchUserCellView) : (DivAttr) -> Unit {
 
@@ -12,6 +12,6 @@ internal class UserCellTextColumnAttr(private val view: SearchUserCellView) : (D
     override fun invoke(p1: DivAttr): Unit = with(p1){
         flex(1f)
         flexDirectionColumn()
-        marginLeft(view.scaleDensity(10f))
+        marginLeft(view.scaleForDensity(10f))
     }
 }

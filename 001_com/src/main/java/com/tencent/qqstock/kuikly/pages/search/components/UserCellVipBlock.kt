@@ -1,16 +1,15 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.directives.ConditionView
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class UserCellVipBlock(private val view: SearchUserCellView) : (ConditionView) -> Unit {
 
     /**
      * Badge is added before text, so the icon always precedes the VIP title.
      */
     override fun invoke(p1: ConditionView): Unit = with(p1){
-        QSImage(UserCellVipImageView(view))
-        QSText(UserCellVipTextView(view))
+        addImage(UserCellVipImageView(view))
+        addText(UserCellVipTextView(view))
     }
 }

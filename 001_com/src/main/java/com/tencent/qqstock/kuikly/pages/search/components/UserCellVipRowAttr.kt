@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class UserCellVipRowAttr(private val view: SearchUserCellView) : (DivAttr) -> Unit {
 
@@ -11,7 +11,7 @@ internal class UserCellVipRowAttr(private val view: SearchUserCellView) : (DivAt
     override fun invoke(p1: DivAttr): Unit = with(p1){
         flexDirectionRow()
         alignItemsCenter()
-        marginTop(view.scaleDensity(2f))
-        marginBottom(view.scaleDensity(2f))
+        marginTop(view.scaleForDensity(2f))
+        marginBottom(view.scaleForDensity(2f))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 
 internal class UserCellVipTextAttr(private val view: SearchUserCellView) : (TextAttr) -> Unit {
 
@@ -12,6 +12,6 @@ internal class UserCellVipTextAttr(private val view: SearchUserCellView) : (Text
         text(title)
         lines(1)
         color(view.theme.lightGray2)
-        fontSize(view.scaleByGearPlainOrTable(12f))
+        fontSize(view.scaleWithGear3(12f))
     }
 }

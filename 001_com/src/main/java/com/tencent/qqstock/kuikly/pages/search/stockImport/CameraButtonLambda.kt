@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.compose.ButtonView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.module.TPCacheModule
 import com.tencent.qqstock.kuikly.module.TPImagePickerModule
 import com.tencent.qqstock.kuikly.pages.base.openKuiklyPage
@@ -17,7 +17,7 @@ internal class CameraButtonLambda(val page: ImporterHomePage) : ((ButtonView) ->
         button.attr {
             marginLeft(15f)
             marginRight(15f)
-            height(page.scaleByGear(40f))
+            height(page.scaleLimitedGear5(40f))
             borderRadius(4f)
             backgroundColor(page.theme.primary)
             // 设置按钮标题

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * The guidance text is centered both as a block and per line, and its font is scaled by gear.
@@ -11,6 +11,6 @@ internal fun emptyTipsTextAttr(page: ImporterResultPage) = { attr: TextAttr ->
     attr.alignSelfCenter()
     attr.textAlignCenter()
     attr.color(page.theme.lightGray)
-    attr.fontSize(page.scaleByGear(14f))
+    attr.fontSize(page.scaleLimitedGear5(14f))
     Unit
 }

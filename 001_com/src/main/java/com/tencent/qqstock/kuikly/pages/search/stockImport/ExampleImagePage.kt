@@ -5,8 +5,7 @@ import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.qqstock.kuikly.base.BasePager
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 /**
  * 自选导入识别图片示例
  */
@@ -20,7 +19,7 @@ open class ExampleImagePage : BasePager() {
                 allCenter()
             }
 
-            QSImage {
+            addImage {
                 attr {
                     // Height is 1.78 times the page width, so the image box keeps that fixed
                     // aspect ratio at any screen width.

@@ -8,8 +8,7 @@ import com.tencent.qqstock.kuikly.base.BasePager
 import com.tencent.qqstock.kuikly.base.theme.SkinMode
 import com.tencent.qqstock.kuikly.pages.base.closePage2
 import com.tencent.qqstock.kuikly.pages.NavBar
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 /**
  * 自选导入 示例图片
  */
@@ -42,7 +41,7 @@ class ExampleImporterPage : BasePager() {
                 }
             }
 
-            QSImage {
+            addImage {
                 attr {
                     // Flex one makes the image fill all height left under the nav bar instead of a
                     // fixed ratio.

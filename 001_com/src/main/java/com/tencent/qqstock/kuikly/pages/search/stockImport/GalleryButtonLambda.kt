@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.compose.ButtonView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.module.TPCacheModule
 import com.tencent.qqstock.kuikly.module.TPImagePickerModule
 import com.tencent.qqstock.kuikly.pages.base.openKuiklyPage
@@ -19,13 +19,13 @@ internal class GalleryButtonLambda(val page: ImporterHomePage) : ((ButtonView) -
         button.attr {
             marginLeft(15f)
             marginRight(15f)
-            height(page.scaleByGear(40f))
+            height(page.scaleLimitedGear5(40f))
             backgroundColor(page.theme.contentLayer)
             border(Border(0.5f,BorderStyle.SOLID,page.theme.primary))
             titleAttr {
                 text("去相册中选")
                 color(page.theme.primary)
-                fontSize(page.scaleByGear(16f))
+                fontSize(page.scaleLimitedGear5(16f))
             }
         }
         button.event {

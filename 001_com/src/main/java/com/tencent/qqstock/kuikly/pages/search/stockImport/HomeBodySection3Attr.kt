@@ -1,12 +1,12 @@
 package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 class HomeBodySection3Attr(private val page: ImporterHomePage) : Function1<DivAttr,Unit> {
     override fun invoke(p1: DivAttr){
         // The 30f base value is scaled by gear; HomeBodySection5Attr uses the same value for
         // matching spacing.
-        p1.height(page.scaleByGear(30f))
+        p1.height(page.scaleLimitedGear5(30f))
     }
 }

@@ -5,15 +5,14 @@ import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
 import com.tencent.kuikly.core.views.compose.Button
 import com.tencent.qqstock.kuikly.base.BasePager
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.theme.SkinMode
 import com.tencent.qqstock.kuikly.base.theme.withAlpha
 import com.tencent.qqstock.kuikly.pages.NavBar
 import com.tencent.qqstock.kuikly.pages.base.closePage2
 import com.tencent.qqstock.kuikly.pages.base.openKuiklyPage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class ImporterHomePage : BasePager() {
     /**
      * The page asks for the light skin, so theme colours such as primary and heavyGray resolve
@@ -47,17 +46,17 @@ internal class ImporterHomePage : BasePager() {
                 attr {
                     // The banner tints the primary colour at 20% alpha, so its primary-coloured
                     // text stays readable on top of it.
-                    backgroundColor(theme.primary.withAlpha(0.2))
+                    backgroundColor(withAlpha(theme.primary, 0.2))
                     padding(10f, 15f, 10f, 15f)
                 }
-                QSText {
+                addText {
                     attr {
                         text("\u4e0a\u4f20\u542b\u6709\u80a1\u7968\u5217\u8868\u7684\u622a\u56fe\uff0c\u8f7b\u677e\u5bfc\u5165\u80a1\u7968\u5217\u8868")
                         color(theme.primary)
                         // This banner text uses scaleByGearOrTable while the other text here uses
                         // scaleByGear, so its size can follow a different scaling rule from the
                         // rest of the page.
-                        fontSize(this@ImporterHomePage.scaleByGearOrTable(15f))
+                        fontSize(this@ImporterHomePage.scaleLimitedGear3(15f))
                         // The hint is held to one line, so text longer than the row is cut off
                         // instead of wrapping and pushing the content below it down.
                         lines(1)
@@ -73,14 +72,14 @@ internal class ImporterHomePage : BasePager() {
 
                 View {
                     attr {
-                        height(this@ImporterHomePage.scaleByGear(38f))
+                        height(this@ImporterHomePage.scaleLimitedGear5(38f))
                         justifyContentSpaceBetween()
                     }
 
                     // 选择截图标题
                     Text {
                         attr {
-                            fontSize(this@ImporterHomePage.scaleByGear(16f))
+                            fontSize(this@ImporterHomePage.scaleLimitedGear5(16f))
                             color(theme.heavyGray)
                             text("\u4e00\u3001\u9009\u62e9\u622a\u56fe")
                         }
@@ -111,10 +110,10 @@ internal class ImporterHomePage : BasePager() {
                     paddingRight(15f)
                     paddingTop(8f)
                 }
-                QSText {
+                addText {
                     attr {
                         text("\u7528\u793a\u610f\u56fe\u8bd5\u7740\u5bfc\u5165\u770b\u770b >")
-                        fontSize(this@ImporterHomePage.scaleByGear(14f))
+                        fontSize(this@ImporterHomePage.scaleLimitedGear5(14f))
                         color(theme.lightGray)
                     }
                 }

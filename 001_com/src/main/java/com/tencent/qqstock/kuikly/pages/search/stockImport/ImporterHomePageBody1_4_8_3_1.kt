@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 internal class ImporterHomePageBody1_4_8_3_1(private val page: ImporterHomePage) : Lambda<Unit>(1), Function1<TextAttr, Unit> {
 
     override fun invoke(it: TextAttr) {
-        it.fontSize(page.scaleByGear(14.0f))
+        it.fontSize(page.scaleLimitedGear5(14.0f))
         it.color(page.theme.lightGray2)
         it.text("成功导入股票列表。")
     }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -10,6 +10,6 @@ import kotlin.jvm.internal.Lambda
 internal class ImporterHomePageBody1_5_1(private val page: ImporterHomePage) : Lambda<Unit>(1), Function1<DivAttr, Unit> {
 
     override fun invoke(it: DivAttr) {
-        it.height(page.scaleByGear(40.0f))
+        it.height(page.scaleLimitedGear5(40.0f))
     }
 }

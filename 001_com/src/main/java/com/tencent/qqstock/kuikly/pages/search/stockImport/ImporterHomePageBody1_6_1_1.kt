@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -12,6 +12,6 @@ internal class ImporterHomePageBody1_6_1_1(private val page: ImporterHomePage) :
     override fun invoke(titleAttr: TextAttr) {
         titleAttr.text("拍照识别")
         titleAttr.color(page.theme.white)
-        titleAttr.fontSize(page.scaleByGear(16.0f))
+        titleAttr.fontSize(page.scaleLimitedGear5(16.0f))
     }
 }

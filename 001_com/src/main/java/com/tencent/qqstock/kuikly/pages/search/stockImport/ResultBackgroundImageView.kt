@@ -1,12 +1,13 @@
 package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
  * Draws the uploaded image as a faint full-panel backdrop behind the tips.
  */
 internal fun DivView.resultBackgroundImageView(page: ImporterResultPage) {
-    QSImage {
+    addImage {
         attr {
             positionAbsolute()
             absolutePositionAllZero()

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.pages.search.stockImport
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.kuikly.core.views.compose.Button
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.theme.withAlpha
 
 /**
@@ -38,14 +38,14 @@ internal fun DivView.resultContainerView(page: ImporterResultPage) {
                             "立即识别"
                     )
                     color(page.theme.white)
-                    fontSize(page.scaleByGear(16f))
+                    fontSize(page.scaleLimitedGear5(16f))
                 }
                 marginBottom(20f)
-                height_2(page.scaleByGear(40f))
+                height_2(page.scaleLimitedGear5(40f))
                 // The dimmed primary color marks the button as busy during a request.
                 backgroundColor_2(
                     if (page.contentState == ContentState.REQUESTING)
-                        page.theme.primary.withAlpha(0.3)
+                        withAlpha(page.theme.primary, 0.3)
                     else page.theme.primary
                 )
                 borderRadius(4f)

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.ImageView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 
 @Suppress("unused", "ObjectPropertyName")
 internal class ResultItemImage(private val page: ImporterResultPage, private val item: ImpoterStockItem) : (ImageView) -> Unit {
@@ -10,11 +10,11 @@ internal class ResultItemImage(private val page: ImporterResultPage, private val
         image.attr {
             alignSelfCenter()
             size(
-                scaleByGearOrTable(page, 24f),
-                scaleByGearOrTable(page, 24f),
+                page.scaleLimitedGear3(24f),
+                page.scaleLimitedGear3(24f),
             )
             // Half the scaled 24 size, e.g. 12 at scale 1, turns the square into a circle.
-            borderRadius(scaleByGearOrTable(page, 24f) / 2)
+            borderRadius(page.scaleLimitedGear3(24f) / 2)
             src(
                 if (item.selected) ImageUri.b("selected.png") else page.theme.pageSkinImageAsset("unselected.png"),
             )

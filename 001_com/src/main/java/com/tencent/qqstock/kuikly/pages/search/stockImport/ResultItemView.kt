@@ -2,8 +2,6 @@ package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-
 /**
  * 导入结果的单个条目。
  *
@@ -20,7 +18,7 @@ class ResultItemView(private val item: ImpoterStockItem, private val page: Impor
     override fun invoke(view: DivView) {
         view.attr(ResultItemViewAttr)
         view.event(ResultItemEvent(item, page))
-        com.tencent.qqstock.kuikly.shared.widget.QSImage(ResultItemImage(page, item))
+        com.tencent.qqstock.kuikly.widget.basic.addImage(ResultItemImage(page, item))
         view.View(ResultItemSpacer)
         view.View(ResultRowBody(item, page))
     }

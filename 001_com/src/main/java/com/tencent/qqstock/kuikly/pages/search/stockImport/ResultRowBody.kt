@@ -2,8 +2,6 @@ package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
 /**
  * 结果行右侧内容。
  *
@@ -21,7 +19,7 @@ class ResultRowBody(private val item: ImpoterStockItem, private val page: Import
      */
     override fun invoke(view: DivView) {
         view.attr(StockRowAttr)
-        com.tencent.qqstock.kuikly.shared.widget.QSText(StockNameText(item, page))
+        com.tencent.qqstock.kuikly.widget.basic.addText(StockNameText(item, page))
         view.View(Divider)
         view.View(StockTypeBlock(item, page))
     }

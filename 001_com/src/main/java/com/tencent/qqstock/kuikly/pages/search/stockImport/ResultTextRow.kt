@@ -3,10 +3,8 @@ package com.tencent.qqstock.kuikly.pages.search.stockImport
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.RouterJumpUtil
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.base.theme.withAlpha
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
 internal class ResultTextRow(
     private val page: ImporterResultPage,
 ) : (DivView) -> Unit {
@@ -17,16 +15,16 @@ internal class ResultTextRow(
         view.attr {
             // Background is the theme's primary colour at 0.2 alpha, so the text in full primary
             // stays readable on it.
-            backgroundColor(page.theme.primary.withAlpha(0.2))
+            backgroundColor(withAlpha(page.theme.primary, 0.2))
             padding(10f, 15f, 10f, 15f)
         }
-        com.tencent.qqstock.kuikly.shared.widget.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("以下是为您识别的结果，不准确点此反馈")
                 color(page.theme.primary)
                 // Font size goes through scaleByGearOrTable so it follows the page's screen
                 // scaling like the other result views.
-                fontSize(scaleByGearOrTable(page, 15f))
+                fontSize(page.scaleLimitedGear3(15f))
             }
             event {
                 click {

@@ -2,9 +2,8 @@ package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Builds the body shown when the condition holds: a container with an image, then a row of an
  * icon, a spacer and a text, all styled from the page.
@@ -15,12 +14,12 @@ internal class ResultVifBlock(
     override fun invoke(vif: ConditionView) {
         vif.View {
             this.attr(containerAttrs(page))
-            QSImage(imageBlock(page))
+            addImage(imageBlock(page))
             View {
                 this.attr(rowAttrs())
-                QSImage(rowImageBlock(page))
+                addImage(rowImageBlock(page))
                 View(spacerBlock())
-                QSText {
+                addText {
                     this.attr(rowTextAttrs(page))
                 }
             }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * Description: 重试 - 文案
@@ -19,6 +19,6 @@ internal class RetryLabelTextAttr(private val page: ImporterResultPage) : (TextA
 
         p1.alignSelfCenter()
         p1.color(page.theme.lightGray)
-        p1.fontSize(scaleByGear(page, 14f))
+        p1.fontSize(page.scaleLimitedGear5(14f))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchUtils
 
 /**
@@ -16,7 +16,7 @@ class StockCodeTextAttr(private val item: ImpoterStockItem, private val page: Im
     override fun invoke(attr: TextAttr) {
         attr.alignSelfFlexStart()
         attr.text(SearchUtils.formatCode(item.stockCode))
-        attr.fontSize(page.scaleByGear(12f))
+        attr.fontSize(page.scaleLimitedGear5(12f))
         attr.color(page.theme.lightGray)
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * 股票名称文字：字号 16（经 scaleByGear 缩放）、heavyGray 颜色、左对齐、单行。
@@ -13,7 +13,7 @@ class StockNameTextAttr(private val item: ImpoterStockItem, private val page: Im
     override fun invoke(attr: TextAttr) {
         attr.alignSelfStretch()
         attr.text(item.stockName)
-        attr.fontSize(page.scaleByGear(16f))
+        attr.fontSize(page.scaleLimitedGear5(16f))
         attr.color(page.theme.heavyGray)
         attr.textAlignLeft()
         attr.lines(1)

@@ -2,8 +2,6 @@ package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
 /**
  * 码型区。
  *
@@ -17,6 +15,6 @@ class StockTypeBlock(private val item: ImpoterStockItem, private val page: Impor
     override fun invoke(view: DivView) {
         view.attr(ItemRowDirectionAttr)
         view.vif(HasStockType(item), StockTypeIconBlock(page, item))
-        com.tencent.qqstock.kuikly.shared.widget.QSText(StockCodeText(item, page))
+        com.tencent.qqstock.kuikly.widget.basic.addText(StockCodeText(item, page))
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.ImageAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.QSMarketType
 
 /**
@@ -15,7 +15,7 @@ class StockTypeIconAttr(private val page: ImporterResultPage, private val item: 
      */
     override fun invoke(attr: ImageAttr) {
         attr.alignSelfCenter()
-        attr.size(page.scaleByGear(13f), page.scaleByGear(10f))
+        attr.size(page.scaleLimitedGear5(13f), page.scaleLimitedGear5(10f))
         attr.src(ImageUri.a(QSMarketType.of(item.stockCode, item.stockType)))
     }
 }

@@ -2,8 +2,6 @@ package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-
 /**
  * 条件：stockType 非空 → 显示市场图标 + 右侧 spacer(宽 4)。
  */
@@ -13,7 +11,7 @@ class StockTypeIconBlock(private val page: ImporterResultPage, private val item:
      * out, so the code text starts flush left.
      */
     override fun invoke(view: ConditionView) {
-        com.tencent.qqstock.kuikly.shared.widget.QSImage(StockTypeIcon(page, item))
+        com.tencent.qqstock.kuikly.widget.basic.addImage(StockTypeIcon(page, item))
         view.View(IconSpacer)
     }
 }

@@ -2,8 +2,7 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.pages.stockDetail.tab.depth.data.EtfDepthTabModel
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * 管理人行：管理人 label + value
  */
@@ -12,6 +11,6 @@ internal fun AdministratorRow(
     info: EtfDepthTabModel.Info,
 ): DivView.() -> Unit = {
     attr(AdministratorRowAttr)
-    QSText(AdministratorLabel(ctx))
-    QSText(AdministratorValue(ctx, info))
+    addText(AdministratorLabel(ctx))
+    addText(AdministratorValue(ctx, info))
 }

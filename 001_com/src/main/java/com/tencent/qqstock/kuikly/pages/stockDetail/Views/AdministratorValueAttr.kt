@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.pages.stockDetail.tab.depth.data.EtfDepthTabModel
 
 internal class AdministratorValueAttr(
@@ -10,7 +10,7 @@ internal class AdministratorValueAttr(
 ) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         attr.alignSelfCenter()
-        attr.fontSize(ctx.scaleByGearPlainOrTable(14f))
+        attr.fontSize(ctx.scaleWithGear3(14f))
         attr.color(ctx.theme.heavyGray)
         // A null administrator shows "--"; an empty string is shown as an empty cell, not as "--".
         attr.text(info.administrator ?: "--")

@@ -1,9 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
+import com.tencent.qqstock.kuikly.widget.basic.addText
 // 基本信息标题
 
 internal class BaseInfoSection(private val ctx: ETFDepthBaseInfoView) :
@@ -17,7 +16,7 @@ internal class BaseInfoSection(private val ctx: ETFDepthBaseInfoView) :
     override fun invoke(view: DivView) {
 
         view.attr(BaseInfoContainerAttr)
-        QSText(view) {
+        addText(view) {
 
             attr {
 
@@ -27,7 +26,7 @@ internal class BaseInfoSection(private val ctx: ETFDepthBaseInfoView) :
 
                 // Scaled through the same gear helper and 18f base as the T+0 and fee titles, so
                 // all headings stay equal in size.
-                fontSize(scaleByGearPlainOrTable(ctx, 18f))
+                fontSize(ctx.scaleWithGear3(18f))
 
                 fontWeight600()
 

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 
 /**
  * The confirm label's size scales through scaleByGearPlainOrTable, and its colour follows the
@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
 internal class ConfirmTextAttr(private val view: ETFDepthPerformanceView) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         attr.text("我知道了")
-        attr.fontSize(scaleByGearPlainOrTable(view, 18f))
+        attr.fontSize(view.scaleWithGear3(18f))
         attr.fontWeight600()
         attr.color(view.theme.primary)
         attr.textAlignCenter()

@@ -1,12 +1,12 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.base.Attr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Must match DepthHolderCanvasHeightAttr's height or the canvas overflows or leaves a gap.
  */
 internal fun ETFDepthHolderStructureView.DepthHolderCanvasAttr(): Attr.() -> Unit =
     {
-        height(scaleDensity(180f))
+        height(scaleForDensity(180f))
     }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Uses the same scaleDensity(180f) as DepthHolderCanvasAttr; change both together or the canvas
@@ -10,5 +10,5 @@ import com.tencent.qqstock.kuikly.base.screen.scaleDensity
 internal fun ETFDepthHolderStructureView.DepthHolderCanvasHeightAttr(): DivAttr.() -> Unit =
     {
         // 与 Canvas 高度一致的容器
-        height(scaleDensity(180f))
+        height(scaleForDensity(180f))
     }

@@ -1,8 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * The click is bound on the row, not the text, so the full 48-unit height is tappable.
  */
@@ -11,6 +10,6 @@ internal fun ETFDepthHolderStructureView.DepthHolderConfirmButton(): DivView.() 
         // 底部按钮容器
         attr(DepthHolderConfirmRowAttr)
         // 主文案：我知道了
-        QSText(DepthHolderConfirmText())
+        addText(DepthHolderConfirmText())
         event(DepthHolderConfirmEvent())
     }

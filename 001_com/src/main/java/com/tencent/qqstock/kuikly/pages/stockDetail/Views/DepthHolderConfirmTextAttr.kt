@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 
 /**
  * Confirm label style; font size goes through scaleByGearPlainOrTable, and color reads the
@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
 internal fun ETFDepthHolderStructureView.DepthHolderConfirmTextAttr(): TextAttr.() -> Unit =
     {
         text("我知道了")
-        fontSize(scaleByGearPlainOrTable(18f))
+        fontSize(scaleWithGear3(18f))
         fontWeight600()
         color(this@DepthHolderConfirmTextAttr.theme.primary)
         textAlignCenter()

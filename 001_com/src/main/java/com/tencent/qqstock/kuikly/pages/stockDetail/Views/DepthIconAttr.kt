@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 
 /**
  * Tip icon drawn as a glyph from the QQStockIcon font, so the font family must stay paired with
@@ -13,7 +13,7 @@ internal class DepthIconAttr(private val view: ETFDepthBaseInfoView) : (TextAttr
         attr.marginLeft(4f)
         attr.text("\uE62A")
         attr.fontFamily("QQStockIcon")
-        attr.fontSize(scaleByGearPlainOrTable(view, 15f))
+        attr.fontSize(view.scaleWithGear3(15f))
         attr.color(view.theme.lightGray)
     }
 }

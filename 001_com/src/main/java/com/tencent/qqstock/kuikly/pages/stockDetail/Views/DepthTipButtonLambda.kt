@@ -1,8 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
 internal class DepthTipButtonLambda(
     private val ctx: ETFDepthBaseInfoView,
 ) : (DivView.() -> Unit) {
@@ -11,7 +9,7 @@ internal class DepthTipButtonLambda(
      */
     override fun invoke(view: DivView) {
         view.attr(DepthTipButtonAttrLambda)
-        com.tencent.qqstock.kuikly.shared.widget.QSText(DepthTipButtonTextLambda(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(DepthTipButtonTextLambda(ctx))
         view.event(DepthTipButtonEventLambda(ctx))
     }
 }

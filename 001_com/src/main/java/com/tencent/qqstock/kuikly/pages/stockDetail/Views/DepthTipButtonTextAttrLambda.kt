@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 
 internal class DepthTipButtonTextAttrLambda(
     private val ctx: ETFDepthBaseInfoView,
@@ -13,7 +13,7 @@ internal class DepthTipButtonTextAttrLambda(
         attr.text("我知道了")
         // The 18f size goes through scaleByGearPlainOrTable, so it follows the screen scaling used
         // elsewhere.
-        attr.fontSize(scaleByGearPlainOrTable(ctx, 18f))
+        attr.fontSize(ctx.scaleWithGear3(18f))
         attr.fontWeight600()
         attr.color(ctx.theme.primary)
         attr.textAlignCenter()

@@ -2,8 +2,6 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
 internal class DepthTipSectionLambda(
     private val ctx: ETFDepthBaseInfoView,
 ) : (DivView.() -> Unit) {
@@ -15,13 +13,13 @@ internal class DepthTipSectionLambda(
         view.attr(DepthTipSectionAttrLambda(ctx))
         // The texts are created through the QSText widget, not through view, while the spacers are
         // added with view.View.
-        com.tencent.qqstock.kuikly.shared.widget.QSText(DepthTipSectionFirstTextLambda(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(DepthTipSectionFirstTextLambda(ctx))
         view.View(DepthTipSectionFirstDividerLambda)
-        com.tencent.qqstock.kuikly.shared.widget.QSText(DepthTipSectionSecondTextLambda(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(DepthTipSectionSecondTextLambda(ctx))
         view.View(DepthTipSectionSecondDividerLambda)
-        com.tencent.qqstock.kuikly.shared.widget.QSText(DepthTipSectionThirdTextLambda(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(DepthTipSectionThirdTextLambda(ctx))
         view.View(DepthTipSectionThirdDividerLambda)
-        com.tencent.qqstock.kuikly.shared.widget.QSText(DepthTipSectionFourthTextLambda(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(DepthTipSectionFourthTextLambda(ctx))
         view.View(DepthTipSectionFourthDividerLambda)
     }
 }

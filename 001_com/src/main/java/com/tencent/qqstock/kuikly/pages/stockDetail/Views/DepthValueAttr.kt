@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.pages.ChartPage
 import kotlin.jvm.internal.Ref
 
@@ -16,7 +16,7 @@ internal class DepthValueAttr(
      */
     override fun invoke(attr: TextAttr) {
         attr.alignSelfCenter()
-        attr.fontSize(scaleByGearPlainOrTable(view, 14f))
+        attr.fontSize(view.scaleWithGear3(14f))
         attr.color(view.theme.heavyGray)
         // The refs are read when the attribute runs, so they must be filled before that point.
         if (!valid.element) {

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.isFold
 import com.tencent.qqstock.kuikly.common.isPad
 
@@ -13,7 +13,7 @@ internal class DialogContentAttr(private val view: ETFDepthBaseInfoView) : (DivA
     override fun invoke(attr: DivAttr) {
         attr.alignSelfCenter()
         if (isPad(attr.pagerData) || isFold(attr.pagerData)) {
-            attr.width(scaleByGear(view, 300f))
+            attr.width(view.scaleLimitedGear5(300f))
         } else {
             attr.width(300f)
         }

@@ -2,8 +2,7 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.pages.stockDetail.tab.depth.data.EtfDepthTabModel
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * dimensions 行：label + info.dimensions
  */
@@ -12,6 +11,6 @@ internal fun DimensionsRow(
     info: EtfDepthTabModel.Info,
 ): DivView.() -> Unit = {
     attr(DimensionsRowAttr)
-    QSText(DimensionsLabel(ctx))
-    QSText(DimensionsValue(ctx, info))
+    addText(DimensionsLabel(ctx))
+    addText(DimensionsValue(ctx, info))
 }

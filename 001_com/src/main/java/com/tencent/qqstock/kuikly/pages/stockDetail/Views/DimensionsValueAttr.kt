@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.pages.stockDetail.tab.depth.data.EtfDepthTabModel
 
 /**
@@ -13,7 +13,7 @@ internal class DimensionsValueAttr(
 ) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         attr.alignSelfCenter()
-        attr.fontSize(ctx.scaleByGearPlainOrTable(14f))
+        attr.fontSize(ctx.scaleWithGear3(14f))
         attr.color(ctx.theme.heavyGray)
         // A null dimensions shows "--" so the value cell is never blank; an empty string passes
         // through unchanged.

@@ -5,11 +5,10 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.pages.stockDetail.StockDetailTabTitle
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 class ETFDepthBaseInfoView : QSBaseComposeView<StockDetailETFDepthBaseInfoViewAttr, StockDetailETFDepthBaseInfoViewEvent>() {
     var showDialog by observable(false)
 
@@ -63,17 +62,17 @@ class ETFDepthBaseInfoView : QSBaseComposeView<StockDetailETFDepthBaseInfoViewAt
                             flexDirectionRow()
                             justifyContentFlexStart()
                         }
-                        QSText {
+                        addText {
                             attr {
                                 alignSelfCenter()
                                 // The font size is scaled by the screen gear, so the label and the
                                 // icon next to it scale together.
-                                fontSize(scaleByGearPlainOrTable(this@ETFDepthBaseInfoView, 14f))
+                                fontSize(this@ETFDepthBaseInfoView.scaleWithGear3(14f))
                                 color(theme.lightGray)
                                 text("是否支持T+0")
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 alignSelfCenter()
                                 marginLeft(4f)
@@ -81,7 +80,7 @@ class ETFDepthBaseInfoView : QSBaseComposeView<StockDetailETFDepthBaseInfoViewAt
                                 // font family set.
                                 text("\ue62a")
                                 fontFamily("QQStockIcon")
-                                fontSize(scaleByGearPlainOrTable(this@ETFDepthBaseInfoView, 15f))
+                                fontSize(this@ETFDepthBaseInfoView.scaleWithGear3(15f))
                                 color(theme.lightGray)
                             }
 
@@ -98,10 +97,10 @@ class ETFDepthBaseInfoView : QSBaseComposeView<StockDetailETFDepthBaseInfoViewAt
                     }
 
 
-                    QSText {
+                    addText {
                         attr {
                             alignSelfCenter()
-                            fontSize(scaleByGearPlainOrTable(this@ETFDepthBaseInfoView, 14f))
+                            fontSize(this@ETFDepthBaseInfoView.scaleWithGear3(14f))
                             color(theme.heavyGray)
                             // A missing T+0 value is never shown as "否"; the row is hidden
                             // instead.

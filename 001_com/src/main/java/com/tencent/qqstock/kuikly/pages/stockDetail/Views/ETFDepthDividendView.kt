@@ -7,12 +7,11 @@ import com.tencent.kuikly.core.reactive.handler.a
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.RouterJumpUtil
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.pages.stockDetail.StockDetailTabTitle
 import com.tencent.qqstock.kuikly.pages.stockDetail.tab.depth.data.EtfDepthTabModel
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 class ETFDepthDividendView : QSBaseComposeView<ETFDepthDividendViewAttr, ETFDepthDividendViewEvent>() {
     /**
      * Observable so that assigning it re-runs the attr blocks that read it; the setter is private,
@@ -67,7 +66,7 @@ class ETFDepthDividendView : QSBaseComposeView<ETFDepthDividendViewAttr, ETFDept
                         flexDirectionRow()
                         marginBottom(4f)
                     }
-                    QSText {
+                    addText {
                         attr {
                             // The sum is shown only when it exists and reports itself valid;
                             // otherwise only the count is printed. If total is null or renders as
@@ -84,7 +83,7 @@ class ETFDepthDividendView : QSBaseComposeView<ETFDepthDividendViewAttr, ETFDept
                                         ?: "--") + "次"
                                 )
                             }
-                            fontSize(scaleByGearPlainOrTable(14f))
+                            fontSize(scaleWithGear3(14f))
                             color(theme.heavyGray)
                         }
                     }
@@ -95,30 +94,30 @@ class ETFDepthDividendView : QSBaseComposeView<ETFDepthDividendViewAttr, ETFDept
                         flexDirectionRow()
                         marginBottom(8f)
                     }
-                    QSText {
+                    addText {
                         attr {
                             // Equal flex weights on the three header cells match the three cells
                             // of each record row, keeping the columns aligned.
                             flex(1f)
                             text("基金发放日")
-                            fontSize(scaleByGearPlainOrTable(13f))
+                            fontSize(scaleWithGear3(13f))
                             color(theme.lightGray)
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             flex(1f)
                             text("登记权益日")
-                            fontSize(scaleByGearPlainOrTable(13f))
+                            fontSize(scaleWithGear3(13f))
                             color(theme.lightGray)
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             flex(1f)
                             textAlignRight()
                             text("基金分红(元)")
-                            fontSize(scaleByGearPlainOrTable(13f))
+                            fontSize(scaleWithGear3(13f))
                             color(theme.lightGray)
                         }
                     }
@@ -134,27 +133,27 @@ class ETFDepthDividendView : QSBaseComposeView<ETFDepthDividendViewAttr, ETFDept
                                 marginBottom(4f)
                                 // Fixed row height keeps every record the same size, with texts
                                 // vertically centred by alignSelfCenter.
-                                height(scaleByGearPlainOrTable(20f))
+                                height(scaleWithGear3(20f))
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     alignSelfCenter()
                                     flex(1f)
                                     text(formatDate(it.innerPaymentDate))
-                                    fontSize(scaleByGearPlainOrTable(14f))
+                                    fontSize(scaleWithGear3(14f))
                                     color(theme.heavyGray)
                                 }
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     alignSelfCenter()
                                     flex(1f)
                                     text(formatDate(it.registrationDate))
-                                    fontSize(scaleByGearPlainOrTable(14f))
+                                    fontSize(scaleWithGear3(14f))
                                     color(theme.heavyGray)
                                 }
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     alignSelfCenter()
                                     flex(1f)
@@ -162,7 +161,7 @@ class ETFDepthDividendView : QSBaseComposeView<ETFDepthDividendViewAttr, ETFDept
                                     // Amounts that are null or not valid show "--" so the
                                     // right-aligned column never reads "null".
                                     text(if (it.money != null && it.money!!.isValid) "${it.money}" else "--")
-                                    fontSize(scaleByGearPlainOrTable(14f))
+                                    fontSize(scaleWithGear3(14f))
                                     color(theme.heavyGray)
                                 }
                             }

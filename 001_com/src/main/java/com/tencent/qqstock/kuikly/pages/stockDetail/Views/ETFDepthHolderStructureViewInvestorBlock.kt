@@ -2,9 +2,7 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 /**
  * 投资者结构 block。
  */
@@ -36,14 +34,14 @@ internal class ETFDepthHolderStructureViewInvestorBlock(
             attr { height(8f) }
         }
         // 说明文字
-        com.tencent.qqstock.kuikly.shared.widget.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("更倾向于配置宽基ETF，因为它们符合机构投资者对流动性和规模的要求。")
                 // Font size and line spacing both go through scaleByGearPlainOrTable, so they grow
                 // together with the gear setting.
-                fontSize(scaleByGearPlainOrTable(view, 14f))
+                fontSize(view.scaleWithGear3(14f))
                 color(view.theme.midGray)
-                lineSpacing(scaleByGearPlainOrTable(view, 2f))
+                lineSpacing(view.scaleWithGear3(2f))
             }
         }
         // 间距
@@ -51,11 +49,11 @@ internal class ETFDepthHolderStructureViewInvestorBlock(
             attr { height(16f) }
         }
         // "个人投资者"
-        com.tencent.qqstock.kuikly.shared.widget.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("个人投资者")
                 // The heading uses 18f and weight 600, against 14f for the body text.
-                fontSize(scaleByGearPlainOrTable(view, 18f))
+                fontSize(view.scaleWithGear3(18f))
                 fontWeight600()
                 color(view.theme.heavyGray)
             }
@@ -65,12 +63,12 @@ internal class ETFDepthHolderStructureViewInvestorBlock(
             attr { height(8f) }
         }
         // 说明文字
-        com.tencent.qqstock.kuikly.shared.widget.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("更偏好行业主题ETF，因为它们弹性更大。个人投资者的增加有助于提升ETF的流动性，可以增加交易活跃度，从而可能对股价产生正面影响。")
-                fontSize(scaleByGearPlainOrTable(view, 14f))
+                fontSize(view.scaleWithGear3(14f))
                 color(view.theme.midGray)
-                lineSpacing(scaleByGearPlainOrTable(view, 2f))
+                lineSpacing(view.scaleWithGear3(2f))
             }
         }
         // 间距

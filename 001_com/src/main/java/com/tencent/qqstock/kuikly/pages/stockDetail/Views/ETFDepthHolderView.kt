@@ -5,11 +5,11 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.RouterJumpUtil
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.pages.ChartPage
 import com.tencent.qqstock.kuikly.pages.stockDetail.StockDetailTabTitle
-import com.tencent.qqstock.kuikly.shared.widget.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlin.math.min
 
 internal class ETFDepthHolderView : QSBaseComposeView<ETFDepthHolderViewAttr, ETFDepthHolderViewEvent>() {
@@ -53,20 +53,20 @@ internal class ETFDepthHolderView : QSBaseComposeView<ETFDepthHolderViewAttr, ET
                     flexDirectionRow()
                     justifyContentSpaceBetween()
                 }
-                QSText {
+                addText {
                     attr {
                         alignSelfCenter()
                         // Header and row fonts go through scaleByGearPlainOrTable so that they
                         // follow the app's font-size setting.
-                        fontSize(this@ETFDepthHolderView.scaleByGearPlainOrTable(13f))
+                        fontSize(this@ETFDepthHolderView.scaleWithGear3(13f))
                         color(this@ETFDepthHolderView.theme.lightGray)
                         text("股东名称")
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         alignSelfCenter()
-                        fontSize(this@ETFDepthHolderView.scaleByGearPlainOrTable(13f))
+                        fontSize(this@ETFDepthHolderView.scaleWithGear3(13f))
                         color(this@ETFDepthHolderView.theme.lightGray)
                         text("持有份额/占比")
                     }
@@ -92,11 +92,11 @@ internal class ETFDepthHolderView : QSBaseComposeView<ETFDepthHolderViewAttr, ET
                         attr {
                             flex(4f)
                         }
-                        QSText {
+                        addText {
                             attr {
                                 lines(2)
                                 text(item.name ?: "--")
-                                fontSize(this@ETFDepthHolderView.scaleByGearPlainOrTable(14f))
+                                fontSize(this@ETFDepthHolderView.scaleWithGear3(14f))
                                 color(this@ETFDepthHolderView.theme.heavyGray)
                             }
                         }
@@ -115,16 +115,16 @@ internal class ETFDepthHolderView : QSBaseComposeView<ETFDepthHolderViewAttr, ET
                             justifyContentSpaceBetween()
                             alignItemsFlexEnd()
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(this@ETFDepthHolderView.formatVolume(item.volume))
                                 flex(1f)
                                 textAlignRight()
-                                fontSize(this@ETFDepthHolderView.scaleByGearPlainOrTable(14f))
+                                fontSize(this@ETFDepthHolderView.scaleWithGear3(14f))
                                 color(this@ETFDepthHolderView.theme.heavyGray)
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 val ratio = item.ratio
                                 // The ratio string gets a "%" suffix as is, so it must already be
@@ -136,7 +136,7 @@ internal class ETFDepthHolderView : QSBaseComposeView<ETFDepthHolderViewAttr, ET
                                 }
                                 flex(1f)
                                 textAlignRight()
-                                fontSize(this@ETFDepthHolderView.scaleByGearPlainOrTable(14f))
+                                fontSize(this@ETFDepthHolderView.scaleWithGear3(14f))
                                 color(this@ETFDepthHolderView.theme.lightGray)
                             }
                         }

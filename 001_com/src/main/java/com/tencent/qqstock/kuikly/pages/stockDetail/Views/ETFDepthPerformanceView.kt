@@ -7,14 +7,13 @@ import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.common.QSSegmentItemConfig
 import com.tencent.qqstock.kuikly.common.QSSegmentView
 import com.tencent.qqstock.kuikly.common.QSSelectorItemConfig
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.pages.stockDetail.StockDetailTabTitleView
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 class ETFDepthPerformanceView : QSBaseComposeView<ETFDepthPerformanceViewAttr, ETFDepthPerformanceViewEvent>() {
     var stockCode: String = ""
 
@@ -204,12 +203,12 @@ class ETFDepthPerformanceView : QSBaseComposeView<ETFDepthPerformanceViewAttr, E
                         ctx.showDialog = true
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         // This reads the title through curSelectorIndex, so the index must stay
                         // within 0..5 or the list lookup throws.
                         text(ctx.selectorItems[ctx.curSelectorIndex].title)
-                        fontSize(ctx.scaleByGearPlainOrTable(12f))
+                        fontSize(ctx.scaleWithGear3(12f))
                         color(ctx.theme.lightGray)
                     }
                 }
@@ -223,10 +222,10 @@ class ETFDepthPerformanceView : QSBaseComposeView<ETFDepthPerformanceViewAttr, E
                 attr {
                     flexDirectionRow()
                 }
-                QSText {
+                addText {
                     attr {
                         text(ctx.stockName)
-                        fontSize(ctx.scaleByGearPlainOrTable(12f))
+                        fontSize(ctx.scaleWithGear3(12f))
                         color(ctx.theme.lightGray)
                     }
                 }
@@ -236,10 +235,10 @@ class ETFDepthPerformanceView : QSBaseComposeView<ETFDepthPerformanceViewAttr, E
                     height(14f)
                 }
             }
-            QSText {
+            addText {
                 attr {
                     text(ctx.curViewModel.title)
-                    fontSize(ctx.scaleByGearPlainOrTable(12f))
+                    fontSize(ctx.scaleWithGear3(12f))
                     color(ctx.theme.lightGray)
                 }
             }
@@ -272,12 +271,12 @@ class ETFDepthPerformanceView : QSBaseComposeView<ETFDepthPerformanceViewAttr, E
                     left(ctx.lastPointXPos)
                     top(ctx.lastPointYPos)
                 }
-                QSText {
+                addText {
                     attr {
                         // A null lastPointContent shows as empty text, so the tooltip is never
                         // hidden, only blank.
                         text(ctx.lastPointContent ?: "")
-                        fontSize(ctx.scaleByGearPlainOrTable(12f))
+                        fontSize(ctx.scaleWithGear3(12f))
                         color(ctx.theme.lightGray)
                     }
                 }

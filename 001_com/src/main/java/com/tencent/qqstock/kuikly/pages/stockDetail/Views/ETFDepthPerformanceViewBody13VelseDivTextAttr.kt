@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 
 internal fun ETFDepthPerformanceViewBody13VelseDivTextAttr(view: ETFDepthPerformanceView): TextAttr.() -> Unit {
     return {
@@ -9,7 +9,7 @@ internal fun ETFDepthPerformanceViewBody13VelseDivTextAttr(view: ETFDepthPerform
         // Placeholder text, shown only in the velse branch.
         text("暂无数据")
         // Font size is scaled by gear or table layout, unlike the fixed 28-unit spacer.
-        fontSize(view.scaleByGearPlainOrTable(12f))
+        fontSize(view.scaleWithGear3(12f))
         color(view.theme.lightGray)
     }
 }

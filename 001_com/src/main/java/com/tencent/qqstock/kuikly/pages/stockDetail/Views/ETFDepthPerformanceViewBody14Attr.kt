@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal fun ETFDepthPerformanceViewBody14Attr(view: ETFDepthPerformanceView): DivAttr.() -> Unit {
     return {
@@ -9,6 +9,6 @@ internal fun ETFDepthPerformanceViewBody14Attr(view: ETFDepthPerformanceView): D
         flexDirectionRow()
         alignItemsCenter()
         // Top margin is density-scaled, while the spacer width is not.
-        marginTop(view.scaleDensity(8f))
+        marginTop(view.scaleForDensity(8f))
     }
 }

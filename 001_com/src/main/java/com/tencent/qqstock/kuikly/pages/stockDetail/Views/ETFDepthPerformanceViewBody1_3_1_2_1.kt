@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.isFoldPager
 import com.tencent.qqstock.kuikly.common.isPadPager
 
@@ -17,7 +17,7 @@ internal class ETFDepthPerformanceViewBody1_3_1_2_1(
         if (isPadPager(it.pagerData) || isFoldPager(it.pagerData)) {
             // 300 is the phone width; pad and foldable pages scale it through scaleByGear so the
             // card grows with the screen.
-            it.width(scaleByGear(ctx, 300f))
+            it.width(ctx.scaleLimitedGear5(300f))
         } else {
             it.width(300f)
         }

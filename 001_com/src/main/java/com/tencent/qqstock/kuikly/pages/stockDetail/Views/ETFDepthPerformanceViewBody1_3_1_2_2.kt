@@ -1,8 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class ETFDepthPerformanceViewBody1_3_1_2_2(
     private val ctx: ETFDepthPerformanceView,
 ): Function1<DivView, Unit> {
@@ -11,6 +10,6 @@ internal class ETFDepthPerformanceViewBody1_3_1_2_2(
      */
     override fun invoke(it: DivView) {
         it.attr(ETFDepthPerformanceViewBody1_3_1_2_2_1)
-        QSText(it, ETFDepthPerformanceViewBody1_3_1_2_2_2(ctx))
+        addText(it, ETFDepthPerformanceViewBody1_3_1_2_2_2(ctx))
     }
 }

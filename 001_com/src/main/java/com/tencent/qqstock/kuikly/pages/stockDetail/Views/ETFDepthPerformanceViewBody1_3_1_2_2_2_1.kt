@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 
 internal class ETFDepthPerformanceViewBody1_3_1_2_2_2_1(
     private val ctx: ETFDepthPerformanceView,
@@ -13,7 +13,7 @@ internal class ETFDepthPerformanceViewBody1_3_1_2_2_2_1(
         it.alignSelfCenter()
         it.text("业绩表现")
         // The size passes through scaleByGearPlainOrTable, so 18 is only the base value.
-        it.fontSize(scaleByGearPlainOrTable(ctx, 18f))
+        it.fontSize(ctx.scaleWithGear3(18f))
         it.fontWeight600()
         it.textAlignCenter()
         it.color(ctx.theme.heavyGray)

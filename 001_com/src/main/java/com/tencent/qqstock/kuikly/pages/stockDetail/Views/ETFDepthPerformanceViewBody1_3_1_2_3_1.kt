@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.isFoldPager
 import com.tencent.qqstock.kuikly.common.isPadPager
 
@@ -16,8 +16,8 @@ internal class ETFDepthPerformanceViewBody1_3_1_2_3_1(
         if (isPadPager(it.pagerData) || isFoldPager(it.pagerData)) {
             // Pad and foldable pages scale both insets so they stay in proportion to the scaled
             // 300-unit card width.
-            it.marginLeft(scaleByGear(ctx, 24f))
-            it.marginRight(scaleByGear(ctx, 24f))
+            it.marginLeft(ctx.scaleLimitedGear5(24f))
+            it.marginRight(ctx.scaleLimitedGear5(24f))
         } else {
             it.marginLeft(24f)
             it.marginRight(24f)

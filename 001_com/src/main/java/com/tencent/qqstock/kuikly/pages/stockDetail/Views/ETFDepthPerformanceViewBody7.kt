@@ -5,11 +5,10 @@ import com.tencent.kuikly.core.pager.Pager
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.module.TDListSelectorModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Builds the date-selector row of the depth performance section; every part reads state from
  * depthView, so one instance belongs to one view.
@@ -17,11 +16,11 @@ import com.tencent.qqstock.kuikly.shared.widget.QSText
 class ETFDepthPerformanceViewBody7(private val depthView: ETFDepthPerformanceView) : (DivView) -> Unit {
     override fun invoke(p1: DivView) {
         p1.attr(body7Part1)
-        com.tencent.qqstock.kuikly.shared.widget.QSText(body7Part2(depthView))
+        com.tencent.qqstock.kuikly.widget.basic.addText(body7Part2(depthView))
         p1.View(body7Part3)
-        com.tencent.qqstock.kuikly.shared.widget.QSText(body7Part4(depthView))
+        com.tencent.qqstock.kuikly.widget.basic.addText(body7Part4(depthView))
         p1.View(body7Part5)
-        com.tencent.qqstock.kuikly.shared.widget.QSText(body7Part6(depthView))
+        com.tencent.qqstock.kuikly.widget.basic.addText(body7Part6(depthView))
         p1.View(body7Part7)
         p1.View {
             this.ref(body7Part8_1(depthView))
@@ -58,25 +57,25 @@ class ETFDepthPerformanceViewBody7(private val depthView: ETFDepthPerformanceVie
                     }
                 }
             }
-            QSText {
+            addText {
                 attr {
                     alignSelfCenter()
                     // curSelectorIndex must stay within selectorItems, since the title is read by
                     // index without a bounds check.
                     text(depthView.selectorItems[depthView.curSelectorIndex].title)
                     color(depthView.theme.heavyGray)
-                    fontSize(depthView.scaleByGearPlainOrTable(13f))
+                    fontSize(depthView.scaleWithGear3(13f))
                     fontWeight600()
                 }
             }
             // The dropdown arrow is shown only where the click handler opens the picker; on OhOs
             // neither appears.
             vif({ !depthView.pagerData.isOhOs() }) {
-                QSText {
+                addText {
                     attr {
                         alignSelfCenter()
                         fontFamily(iconFontFamily)
-                        fontSize(depthView.scaleByGearPlainOrTable(6f))
+                        fontSize(depthView.scaleWithGear3(6f))
                         text("\uE601")
                         color(depthView.theme.heavyGray)
                     }

@@ -1,13 +1,13 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.pages.ChartPage
 
 internal class ETFDepthPerformanceViewBody9Lambda4Attr(private val ctx: ETFDepthPerformanceView) : (TextAttr) -> Unit {
     override fun invoke(textAttr: TextAttr) {
         textAttr.alignSelfCenter()
-        textAttr.fontSize(scaleByGearPlainOrTable(ctx, 13f))
+        textAttr.fontSize(ctx.scaleWithGear3(13f))
         textAttr.fontWeight600()
         // With no current data the text shows "--" in light gray instead of a formatted zero,
         // since value3 is reset to 0.0 on every switch.

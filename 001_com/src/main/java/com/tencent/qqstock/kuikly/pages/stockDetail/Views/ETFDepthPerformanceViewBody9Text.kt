@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 
 /**
  * Shows title3 of the current view model; that model changes whenever a new date is picked in the
@@ -12,7 +12,7 @@ class ETFDepthPerformanceViewBody9Text(private val depthView: ETFDepthPerformanc
         p1.attr {
             this.alignSelfCenter()
             this.text(depthView.curViewModel.title3)
-            this.fontSize(depthView.scaleByGearPlainOrTable(13f))
+            this.fontSize(depthView.scaleWithGear3(13f))
             this.color(depthView.theme.lightGray)
         }
     }

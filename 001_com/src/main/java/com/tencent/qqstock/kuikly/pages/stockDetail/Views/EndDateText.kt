@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 
 /** 末尾日期标签 */
 fun EndDateText(performanceView: ETFDepthPerformanceView): TextView.() -> Unit = {
@@ -11,6 +11,6 @@ fun EndDateText(performanceView: ETFDepthPerformanceView): TextView.() -> Unit =
         // Throws if graphModel is null or items is empty; with one point, the start and end labels
         // show the same date.
         color(performanceView.theme.lightGray)
-        fontSize(scaleByGearPlainOrTable(performanceView, 10f))
+        fontSize(performanceView.scaleWithGear3(10f))
     }
 }

@@ -1,10 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.pages.stockDetail.tab.depth.data.EtfDepthTabModel
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
 /**
  * Establishment row view builder.
  */
@@ -24,18 +22,18 @@ internal class EstablishmentRowBuilder(
             flexDirectionRow()
             justifyContentSpaceBetween()
         }
-        com.tencent.qqstock.kuikly.shared.widget.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 alignSelfCenter()
-                fontSize(scaleByGearPlainOrTable(view, 14f))
+                fontSize(view.scaleWithGear3(14f))
                 color(view.theme.lightGray)
                 text("成立时间")
             }
         }
-        com.tencent.qqstock.kuikly.shared.widget.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 alignSelfCenter()
-                fontSize(scaleByGearPlainOrTable(view, 14f))
+                fontSize(view.scaleWithGear3(14f))
                 color(view.theme.heavyGray)
                 // A missing establishment date shows "--" instead of leaving the right side blank.
                 text(info.establishment ?: "--")

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 
 // 运作费率标题
 
@@ -15,7 +15,7 @@ private class FeeTitle(private val ctx: ETFDepthBaseInfoView) : (TextView) -> Un
 
             // Same 18f base, weight and color as the T+0 label, keeping both headings visually
             // identical.
-            fontSize(scaleByGearPlainOrTable(ctx, 18f))
+            fontSize(ctx.scaleWithGear3(18f))
 
             fontWeight600()
 

@@ -1,16 +1,14 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
 // 持有人户数 Row
 class HolderCountRow(private val ctx: ETFDepthHolderStructureView) : (DivView.() -> Unit) {
     override fun invoke(p1: DivView) {
         // Row layout is shared in style with the other holder rows.
         p1.attr(HolderCountRowAttr)
         // Label first, then value. SpaceBetween puts them at opposite ends.
-        com.tencent.qqstock.kuikly.shared.widget.QSText(HolderCountLabel(ctx))
-        com.tencent.qqstock.kuikly.shared.widget.QSText(HolderCountValue(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(HolderCountLabel(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(HolderCountValue(ctx))
     }
 
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear3
 import com.tencent.qqstock.kuikly.pages.ChartPage
 
 class HolderCountValueAttr(private val ctx: ETFDepthHolderStructureView) : (TextAttr.() -> Unit) {
@@ -22,7 +22,7 @@ class HolderCountValueAttr(private val ctx: ETFDepthHolderStructureView) : (Text
         p1.flex(4f)
         p1.lines(1)
         p1.textAlignRight()
-        p1.fontSize(ctx.scaleByGearOrTable(10)) // font_size=10
+        p1.fontSize(ctx.scaleIntLimitedGear3(10)) // font_size=10
         p1.alignSelfCenter() // align_self="center"
         p1.color(ctx.theme.heavyGray)
         p1.fontWeightMedium()

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear3
 
 class IndividualHoldingLabelAttr(private val ctx: ETFDepthHolderStructureView) : (TextAttr.() -> Unit) {
     override fun invoke(p1: TextAttr) {
@@ -9,7 +9,7 @@ class IndividualHoldingLabelAttr(private val ctx: ETFDepthHolderStructureView) :
         p1.flex(5f)
             p1.lines(1)
             p1.text("个人持仓")
-            p1.fontSize(ctx.scaleByGearOrTable(10)) // font_size=10
+            p1.fontSize(ctx.scaleIntLimitedGear3(10)) // font_size=10
             p1.alignSelfCenter() // align_self="center"
             p1.color(ctx.theme.lightGray)
     }

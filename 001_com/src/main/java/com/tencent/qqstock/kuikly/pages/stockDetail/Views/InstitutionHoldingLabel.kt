@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear3
 
 /**
  * Row label. Flex 5 against the value's flex 4 gives the label 5/9 of the row width.
@@ -12,7 +12,7 @@ class InstitutionHoldingLabel(private val ctx: ETFDepthHolderStructureView) : (T
             flex(5f)
             lines(1)
             text("机构持仓")
-            fontSize(ctx.scaleByGearOrTable(10)) // font_size=10
+            fontSize(ctx.scaleIntLimitedGear3(10)) // font_size=10
             alignSelfCenter() // align_self="center"
             color(ctx.theme.lightGray)
         }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear3
 
 class InstitutionHoldingValueAttr(private val ctx: ETFDepthHolderStructureView) : (TextAttr.() -> Unit) {
     override fun invoke(p1: TextAttr) {
@@ -16,7 +16,7 @@ class InstitutionHoldingValueAttr(private val ctx: ETFDepthHolderStructureView) 
             // Flex 4 pairs with the label's flex 5. Keep both in step so the columns line up.
             p1.flex(4f)
             p1.lines(1)
-            p1.fontSize(ctx.scaleByGearOrTable(10)) // font_size=10
+            p1.fontSize(ctx.scaleIntLimitedGear3(10)) // font_size=10
             p1.alignSelfCenter() // align_self="center"
             p1.textAlignRight()
             p1.color(ctx.theme.heavyGray)

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.isPagerLayoutA
 import com.tencent.qqstock.kuikly.common.isPagerLayoutB
 
@@ -13,9 +13,9 @@ private class RowSideMarginAttr(private val ctx: ETFDepthBaseInfoView) : (DivAtt
         // a fixed 24pt.
         if (isPagerLayoutA(attr.pagerData) || isPagerLayoutB(attr.pagerData)) {
 
-            attr.marginLeft(scaleByGear(ctx, 24f))
+            attr.marginLeft(ctx.scaleLimitedGear5(24f))
 
-            attr.marginRight(scaleByGear(ctx, 24f))
+            attr.marginRight(ctx.scaleLimitedGear5(24f))
 
         } else {
 

@@ -1,9 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 /**
  * Scale row view builder.
  */
@@ -22,10 +20,10 @@ internal class ScaleRowBuilder(
             flexDirectionRow()
             justifyContentSpaceBetween()
         }
-        com.tencent.qqstock.kuikly.shared.widget.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 alignSelfCenter()
-                fontSize(scaleByGearPlainOrTable(view, 14f))
+                fontSize(view.scaleWithGear3(14f))
                 color(view.theme.lightGray)
                 text("最新规模")
             }

@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.common.QSSegmentViewAttr
 
 /**
@@ -9,8 +9,8 @@ import com.tencent.qqstock.kuikly.common.QSSegmentViewAttr
 internal class SegmentAttrInit(private val view: ETFDepthPerformanceView) : (QSSegmentViewAttr) -> Unit {
     override fun invoke(attr: QSSegmentViewAttr) {
         attr.alignSelfCenter()
-        attr.width(scaleByGearOrTable(view, 140f))
-        attr.height(scaleByGearOrTable(view, 28f))
+        attr.width(view.scaleLimitedGear3(140f))
+        attr.height(view.scaleLimitedGear3(28f))
         attr.setItemConfigs(view.segmentItems)
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 
 /** 起始日期标签 */
 fun StartDateText(performanceView: ETFDepthPerformanceView): TextView.() -> Unit = {
@@ -10,6 +10,6 @@ fun StartDateText(performanceView: ETFDepthPerformanceView): TextView.() -> Unit
         text(performanceView.curViewModel.graphModel!!.items.first().date)
         // Throws if graphModel is null or items is empty, since first() needs at least one point.
         color(performanceView.theme.lightGray)
-        fontSize(scaleByGearPlainOrTable(performanceView, 10f))
+        fontSize(performanceView.scaleWithGear3(10f))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.pages.ChartPage
 
 /**
@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.pages.ChartPage
 internal class SubtitleTextAttrBlock(private val ctx: ETFDepthPerformanceView) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         attr.alignSelfCenter()
-        attr.fontSize(ctx.scaleByGearPlainOrTable(13f))
+        attr.fontSize(ctx.scaleWithGear3(13f))
         attr.color(ctx.theme.lightGray)
         if (ctx.curViewModel.curData == null) {
             // Keeps the second title with a placeholder, giving "(" + title2 + "--)".

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 
 private class T0Label(private val ctx: ETFDepthBaseInfoView) : (TextView) -> Unit {
 
@@ -12,7 +12,7 @@ private class T0Label(private val ctx: ETFDepthBaseInfoView) : (TextView) -> Uni
             text("T+0")
 
             // 18f base with weight 600 matches the other section headings; change them together.
-            fontSize(scaleByGearPlainOrTable(ctx, 18f))
+            fontSize(ctx.scaleWithGear3(18f))
 
             fontWeight600()
 

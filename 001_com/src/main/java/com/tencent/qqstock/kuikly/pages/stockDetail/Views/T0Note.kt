@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 
 // T+0 说明文字
 
@@ -13,13 +13,13 @@ private class T0Note(private val ctx: ETFDepthBaseInfoView) : (TextView) -> Unit
 
             text("当天买入后允许当天卖出，没有次数限制。部分ETF（如跨境ETF）支持T+0交易，对比 A 股 T+1 交易制度：当天买入后次日才能卖出，交易更自由。")
 
-            fontSize(scaleByGearPlainOrTable(ctx, 14f))
+            fontSize(ctx.scaleWithGear3(14f))
 
             color(ctx.theme.midGray)
 
             // Line spacing uses the same gear scaling as the 14f font, so their proportion holds
             // on every screen.
-            lineSpacing(scaleByGearPlainOrTable(ctx, 2f))
+            lineSpacing(ctx.scaleWithGear3(2f))
 
         }
 

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 
 /**
  * Left label of the row, built from the view model's first title in the secondary gray.
@@ -11,7 +11,7 @@ internal class TitleTextAttrBlock(private val ctx: ETFDepthPerformanceView) : (T
         attr.alignSelfCenter()
         attr.text(ctx.curViewModel.title1)
         // The font is scaled from a 13 base so it follows the same setting as the value text.
-        attr.fontSize(ctx.scaleByGearPlainOrTable(13f))
+        attr.fontSize(ctx.scaleWithGear3(13f))
         attr.color(ctx.theme.lightGray)
     }
 }

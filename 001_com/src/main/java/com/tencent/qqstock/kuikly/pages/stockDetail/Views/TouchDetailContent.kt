@@ -4,10 +4,9 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.Canvas
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.pages.ChartPage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /** 触摸详情面板 */
 fun TouchDetailContent(performanceView: ETFDepthPerformanceView): DivView.() -> Unit = {
     attr(touchDetailAttr)
@@ -22,30 +21,30 @@ fun TouchDetailContent(performanceView: ETFDepthPerformanceView): DivView.() -> 
             View(touchRowLabel(performanceView))
             View {
                 attr(leftCellAttr)
-                QSText(leftCellLabel(performanceView))
-                QSText(leftCellValue(performanceView))
+                addText(leftCellLabel(performanceView))
+                addText(leftCellValue(performanceView))
             }
             View {
                 // Takes one flex share, matching the left cell, so the row splits evenly between
                 // the two cells.
                 attr { flex_2(1f); flexDirectionRow(); alignSelfStretch(); justifyContentSpaceBetween() }
-                QSText {
+                addText {
                     attr {
                         flex_2(1f); lines(1)
                         text(performanceView.touchModel!!.title2)
-                        fontSize(scaleByGearPlainOrTable(performanceView, 10f))
+                        fontSize(performanceView.scaleWithGear3(10f))
                         alignSelfCenter()
                         color(performanceView.theme.lightGray)
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         // A plus sign is added only for positive values; negatives keep the sign
                         // from formatNumber, zero gets none. For example, 1.234 shows as "+1.23%"
                         // with two decimals.
                         text("${if (performanceView.touchModel!!.value2 > 0.0) "+" else ""}${ChartPage.formatNumber(performanceView.touchModel!!.value2, 2)}%")
                         flex_2(1f); lines(1); textAlignRight()
-                        fontSize(scaleByGearPlainOrTable(performanceView, 10f))
+                        fontSize(performanceView.scaleWithGear3(10f))
                         alignSelfCenter()
                         // The colour follows the sign of value2: up colour above zero, down colour
                         // below, flat colour at exactly 0.0.

@@ -3,14 +3,14 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 
 /** 长按悬浮信息面板 */
 internal class TouchPanelAttr(private val view: ETFDepthPerformanceView) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         attr.zIndex(100)
-        attr.width(view.scaleByGearOrTable(120.0f))
-        attr.height(view.scaleByGearOrTable(66.0f))
+        attr.width(view.scaleLimitedGear3(120.0f))
+        attr.height(view.scaleLimitedGear3(66.0f))
 
         attr.padding(8.0f)
         attr.borderRadius(4.0f)
@@ -23,7 +23,7 @@ internal class TouchPanelAttr(private val view: ETFDepthPerformanceView) : (DivA
         // 100: 100 < 150, so with a scaled width of 120 the left is 180.
         attr.left(
             if (view.longPressXPos < (view.canvasWidth / 2)) {
-                view.canvasWidth - view.scaleByGearOrTable(120.0f)
+                view.canvasWidth - view.scaleLimitedGear3(120.0f)
             } else {
                 0f
             },

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 
 /** 长按悬浮信息面板标题文字 */
 internal class TouchTitleTextAttr(private val view: ETFDepthPerformanceView) : (TextAttr) -> Unit {
@@ -12,7 +12,7 @@ internal class TouchTitleTextAttr(private val view: ETFDepthPerformanceView) : (
         // touchModel must be non-null, which TouchModelPresentCheck ensures. One line and flex(1f)
         // keep long titles within the row.
         attr.text(view.touchModel!!.title)
-        attr.fontSize(view.scaleByGearPlainOrTable(10.0f))
+        attr.fontSize(view.scaleWithGear3(10.0f))
         attr.alignSelfCenter()
         attr.color(view.theme.heavyGray)
         attr.fontWeightMedium()

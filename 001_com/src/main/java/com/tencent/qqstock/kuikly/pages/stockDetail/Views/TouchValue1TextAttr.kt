@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.pages.ChartPage
 
 /** 长按悬浮信息面板数值1文字 */
@@ -12,7 +12,7 @@ internal class TouchValue1TextAttr(private val view: ETFDepthPerformanceView) : 
         attr.text("${if (view.touchModel!!.value1 > 0) "+" else ""}${ChartPage.formatValue(view.touchModel!!.value1, 2)}%")
         attr.flex(1f)
         attr.lines(1)
-        attr.fontSize(view.scaleByGearPlainOrTable(10.0f))
+        attr.fontSize(view.scaleWithGear3(10.0f))
         attr.alignSelfCenter()
         attr.textAlignRight()
         // Above 0 uses priceUp, below 0 priceDown, and exactly 0 priceFlat.

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.pages.stockDetail.tab.depth.data.EtfDepthTabModel
 
 internal class TradeIndexLabelAttr(
@@ -10,7 +10,7 @@ internal class TradeIndexLabelAttr(
 ) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         attr.alignSelfCenter()
-        attr.fontSize(ctx.scaleByGearPlainOrTable(14f))
+        attr.fontSize(ctx.scaleWithGear3(14f))
         attr.color(ctx.theme.lightGray)
         // peTTM 非空串显示"跟踪指数估值"，否则"跟踪指数"
         attr.text(

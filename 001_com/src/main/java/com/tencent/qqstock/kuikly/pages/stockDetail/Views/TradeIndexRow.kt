@@ -2,8 +2,7 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.pages.stockDetail.tab.depth.data.EtfDepthTabModel
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * 跟踪指数/跟踪指数估值行
  * 显示 trackingIndex.name 或 "<name>(市盈率<peTTM>)"
@@ -13,6 +12,6 @@ internal fun TradeIndexRow(
     trackingIndex: EtfDepthTabModel.TradeIndex,
 ): DivView.() -> Unit = {
     attr(TradeIndexRowAttr)
-    QSText(TradeIndexLabel(ctx, trackingIndex))
-    QSText(TradeIndexValue(ctx, trackingIndex))
+    addText(TradeIndexLabel(ctx, trackingIndex))
+    addText(TradeIndexValue(ctx, trackingIndex))
 }

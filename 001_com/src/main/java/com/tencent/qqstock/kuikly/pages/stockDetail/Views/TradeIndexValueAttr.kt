@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.pages.stockDetail.tab.depth.data.EtfDepthTabModel
 
 internal class TradeIndexValueAttr(
@@ -10,7 +10,7 @@ internal class TradeIndexValueAttr(
 ) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         attr.alignSelfCenter()
-        attr.fontSize(ctx.scaleByGearPlainOrTable(14f))
+        attr.fontSize(ctx.scaleWithGear3(14f))
         attr.color(ctx.theme.heavyGray)
         // name 非空 + peTTM 非空串时显示 "name(市盈率peTTM)"，否则显示 name / "--"
         if (trackingIndex.name != null && trackingIndex.peTTM != null && trackingIndex.peTTM!!.isNotEmpty()) {

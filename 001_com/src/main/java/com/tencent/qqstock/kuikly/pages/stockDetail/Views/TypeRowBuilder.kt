@@ -1,10 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.pages.stockDetail.tab.depth.data.EtfDepthTabModel
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
 /**
  * Type row view builder.
  */
@@ -25,20 +23,20 @@ internal class TypeRowBuilder(
             flexDirectionRow()
             justifyContentSpaceBetween()
         }
-        com.tencent.qqstock.kuikly.shared.widget.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 alignSelfCenter()
                 // Both texts use the same scaled 14f size so label and value stay level when the
                 // gear or table scale changes.
-                fontSize(scaleByGearPlainOrTable(view, 14f))
+                fontSize(view.scaleWithGear3(14f))
                 color(view.theme.lightGray)
                 text("基金类型")
             }
         }
-        com.tencent.qqstock.kuikly.shared.widget.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 alignSelfCenter()
-                fontSize(scaleByGearPlainOrTable(view, 14f))
+                fontSize(view.scaleWithGear3(14f))
                 color(view.theme.heavyGray)
                 // A missing fund type shows "--" rather than an empty cell, so the row keeps its
                 // height and alignment.

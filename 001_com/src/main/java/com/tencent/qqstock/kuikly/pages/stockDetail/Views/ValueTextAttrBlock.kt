@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlainOrTable
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.pages.ChartPage
 
 /**
@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.pages.ChartPage
 internal class ValueTextAttrBlock(private val ctx: ETFDepthPerformanceView) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         attr.alignSelfCenter()
-        attr.fontSize(ctx.scaleByGearPlainOrTable(13f))
+        attr.fontSize(ctx.scaleWithGear3(13f))
         attr.fontWeight600()
         // With no current data the placeholder is shown in gray, so a default value1 is not drawn
         // as a real reading.

@@ -8,7 +8,7 @@ import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.common.QSSafeAsset
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.userasset.QSSafeAssetCard
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
  * 资产视图
@@ -24,13 +24,13 @@ internal class AssetViewBuilder(
         assetView.attr {
             width(viewWidth)
             height(viewHeight)
-            marginTop(scaleForDensity(ctx, 11f))
-            marginRight(scaleForDensity(ctx, 4f))
+            marginTop(ctx.scaleForDensity(11f))
+            marginRight(ctx.scaleForDensity(4f))
         }
         
         // Absolute positioning stacks the background behind the card, and stretching fills the box
         // at any aspect ratio.
-        com.tencent.qqstock.kuikly.widget.basic.QSImage {
+        com.tencent.qqstock.kuikly.widget.basic.addImage {
             attr {
                 positionAbsolute()
                 width(viewWidth)
@@ -71,10 +71,10 @@ internal class AssetViewBuilder(
                     // Padding goes left, top, right, bottom, so the top inset is kept smaller than
                     // the others.
                     padding(
-                        scaleForDensity(ctx, 8f),
-                        scaleForDensity(ctx, 14f),
-                        scaleForDensity(ctx, 14f),
-                        scaleForDensity(ctx, 14f)
+                        ctx.scaleForDensity(8f),
+                        ctx.scaleForDensity(14f),
+                        ctx.scaleForDensity(14f),
+                        ctx.scaleForDensity(14f)
                     )
                     setUiConfig(ctx.uiConfig)
                     setBrokerInfo(broker.toString())

@@ -13,11 +13,11 @@ internal class BrokerAddStockerAttr(
         attr.flex(1f)
         // Margins and padding go through scaleForDensity, so they scale with density instead of
         // staying fixed pixels.
-        attr.marginTop(scaleForDensity(ctx, 11f))
-        attr.marginRight(scaleForDensity(ctx, 4f))
-        attr.marginBottom(scaleForDensity(ctx, 0f))
-        attr.paddingLeft(scaleForDensity(ctx, 12f))
-        attr.paddingRight(scaleForDensity(ctx, 8f))
+        attr.marginTop(ctx.scaleForDensity(11f))
+        attr.marginRight(ctx.scaleForDensity(4f))
+        attr.marginBottom(ctx.scaleForDensity(0f))
+        attr.paddingLeft(ctx.scaleForDensity(12f))
+        attr.paddingRight(ctx.scaleForDensity(8f))
         attr.flexDirectionRow()
         attr.justifyContentCenter()
         attr.alignItemsCenter()

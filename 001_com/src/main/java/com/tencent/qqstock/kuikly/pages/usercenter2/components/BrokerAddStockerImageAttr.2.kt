@@ -10,10 +10,10 @@ internal class BrokerAddStockerImageAttr(
     private val ctx: UserCenterStockBroker2
 ): (ImageAttr) -> Unit {
     override fun invoke(attr: ImageAttr) {
-        attr.width(scaleForDensity(ctx, 35f))
-        attr.height(scaleForDensity(ctx, 35f))
+        attr.width(ctx.scaleForDensity(35f))
+        attr.height(ctx.scaleForDensity(35f))
         // Radius stays half the width, so it must change whenever the size does.
-        attr.borderRadius(scaleForDensity(ctx, 35f/2f))
+        attr.borderRadius(ctx.scaleForDensity(35f/2f))
         attr.a(ctx.theme.pageSkinImageAsset("addstockborker.png"))
         
     }

@@ -7,10 +7,10 @@ internal class BrokerArrowImageAttr(private val broker: UserCenterStockBroker) :
     override fun invoke(attr: ImageAttr) {
         attr.apply {
             // Width and height both scale from 11, so the arrow stays square at any density.
-            width(scaleForDensity(broker, 11.0f))
-            height(scaleForDensity(broker, 11.0f))
+            width(broker.scaleForDensity(11.0f))
+            height(broker.scaleForDensity(11.0f))
             // The 13 right margin is scaled too, keeping the arrow inset from the row edge.
-            marginRight(scaleForDensity(broker, 13.0f))
+            marginRight(broker.scaleForDensity(13.0f))
             src("https://cdn.example/pkg/hybrid/22bb212cefde9ff28f5a014808665dd0.png")
         }
     }

@@ -14,7 +14,7 @@ class BrokerAssetAttr(
         attr.width(assetSize.first)
         attr.height(assetSize.second)
         // Only the margins scale with density; width and height are used exactly as passed in.
-        attr.marginTop(scaleForDensity(broker, 11f))
-        attr.marginRight(scaleForDensity(broker, 4f))
+        attr.marginTop(broker.scaleForDensity(11f))
+        attr.marginRight(broker.scaleForDensity(4f))
     }
 }

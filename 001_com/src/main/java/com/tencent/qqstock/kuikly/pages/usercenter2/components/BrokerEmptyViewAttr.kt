@@ -8,7 +8,7 @@ internal class BrokerEmptyViewAttr(private val broker: UserCenterStockBroker) : 
         attr.apply {
             // 17.5 is scaled through scaleForDensity with this broker, so the gap follows screen
             // density.
-            marginTop(scaleForDensity(broker, 17.5f))
+            marginTop(broker.scaleForDensity(17.5f))
             flexDirectionRow()
             // Pushes the text and arrow columns to opposite ends of the row.
             justifyContentSpaceBetween()

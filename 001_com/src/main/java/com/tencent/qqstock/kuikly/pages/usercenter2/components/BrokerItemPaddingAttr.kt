@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 class BrokerItemPaddingAttr(private val broker: UserCenterStockBroker2) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionRow()
-        attr.paddingLeft(scaleForDensity(broker, 12f))
-        attr.paddingRight(scaleForDensity(broker, 8f))
+        attr.paddingLeft(broker.scaleForDensity(12f))
+        attr.paddingRight(broker.scaleForDensity(8f))
     }
 }

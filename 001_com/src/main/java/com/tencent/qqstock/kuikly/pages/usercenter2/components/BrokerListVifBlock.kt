@@ -16,7 +16,7 @@ internal class BrokerListVifBlock(
     override fun invoke(vif: ConditionView) {
         vif.View {
             attr {
-                height(scaleForDensity(broker, 34.5f))
+                height(broker.scaleForDensity(34.5f))
                 flexDirectionRow()
                 // Clips children, so the 69-high button box below is cut off at this row's 34.5
                 // height.
@@ -30,7 +30,7 @@ internal class BrokerListVifBlock(
                     flexDirectionColumn()
                     alignItemsFlexStart()
                     justifyContentFlexStart()
-                    marginTop(scaleForDensity(broker, 8.0f))
+                    marginTop(broker.scaleForDensity(8.0f))
                 }
                 addImage(this) {
                     attr {
@@ -45,17 +45,17 @@ internal class BrokerListVifBlock(
                 attr {
                     // Zero margin still goes through scaleForDensity, keeping every size in this
                     // block in the same scaled units.
-                    margin(scaleForDensity(broker, 0.0f))
-                    width(scaleForDensity(broker, 98.0f))
-                    height(scaleForDensity(broker, 69.0f))
+                    margin(broker.scaleForDensity(0.0f))
+                    width(broker.scaleForDensity(98.0f))
+                    height(broker.scaleForDensity(69.0f))
                     flexDirectionColumn()
                     alignItemsCenter()
                 }
                 addImage(this) {
                     attr {
-                        width(scaleForDensity(broker, 65.0f))
-                        height(scaleForDensity(broker, 24.0f))
-                        marginTop(scaleForDensity(broker, 19.5f))
+                        width(broker.scaleForDensity(65.0f))
+                        height(broker.scaleForDensity(24.0f))
+                        marginTop(broker.scaleForDensity(19.5f))
                         // The click handler sits on the image itself, so only the 65 by 24 image
                         // area opens an account.
                         src(ImageUri.b("open_account_btn.png"))

@@ -9,8 +9,8 @@ internal class BrokerLoginTextAttr(private val broker: UserCenterStockBroker) : 
             text("登录账户")
             // The 2.0 and 14.0 values are scaled through scaleForDensity, like the other sizes on
             // this row.
-            marginRight(scaleForDensity(broker, 2.0f))
-            fontSize(scaleForDensity(broker, 14.0f))
+            marginRight(broker.scaleForDensity(2.0f))
+            fontSize(broker.scaleForDensity(14.0f))
             // Colour comes from the broker, so it tracks descTextColor rather than a fixed value.
             color(broker.descTextColor)
         }

@@ -10,11 +10,11 @@ internal class BrokerLogoAttr(
 ) : (ImageAttr) -> Unit {
     override fun invoke(attr: ImageAttr) {
         val s = traderLogo
-        attr.width(scaleForDensity(ctx, 21f))
-        attr.height(scaleForDensity(ctx, 21f))
-        attr.marginLeft(scaleForDensity(ctx, 13f))
+        attr.width(ctx.scaleForDensity(21f))
+        attr.height(ctx.scaleForDensity(21f))
+        attr.marginLeft(ctx.scaleForDensity(13f))
         // The radius is half of the 21f size, so the logo renders as a circle.
-        attr.borderRadius(scaleForDensity(ctx, 10.5f))
+        attr.borderRadius(ctx.scaleForDensity(10.5f))
         // The src call takes the logo string as passed, with no empty check.
         attr.src(s, false)
     }

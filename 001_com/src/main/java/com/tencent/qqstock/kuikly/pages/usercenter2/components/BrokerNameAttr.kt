@@ -11,8 +11,8 @@ internal class BrokerNameAttr(
     override fun invoke(attr: TextAttr) {
         // The broker name is shown as given; font size and margin are scaled for density.
         attr.text(traderName)
-        attr.fontSize(scaleForDensity(ctx, 17f))
-        attr.marginLeft(scaleForDensity(ctx, 10f))
+        attr.fontSize(ctx.scaleForDensity(17f))
+        attr.marginLeft(ctx.scaleForDensity(10f))
         // The color is read from ctx each time this attribute block runs.
         attr.color(ctx.marketlistBrokerTextColor)
     }

@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** 单行：标题区 + 信息区（含市场标识）+ 删除图（编辑模式） */
@@ -54,7 +54,7 @@ internal class BrokerRow(
                 // afterwards. A missing market gives "" and shows no badge. Only exact lowercase
                 // "us" or "hk" gets one.
                 vif({ market == "us" }) {
-                    QSImage {
+                    addImage {
                         attr {
                             width(ctx.scaleForDensity(28f))
                             height(ctx.scaleForDensity(14f))
@@ -65,7 +65,7 @@ internal class BrokerRow(
                     }
                 }
                 vif({ market == "hk" }) {
-                    QSImage {
+                    addImage {
                         attr {
                             width(ctx.scaleForDensity(28f))
                             height(ctx.scaleForDensity(14f))
@@ -91,7 +91,7 @@ internal class BrokerRow(
                     justifyContentCenter()
                     alignItemsCenter()
                 }
-                QSImage {
+                addImage {
                     attr {
                         width(ctx.scaleForDensity(18f))
                         height(ctx.scaleForDensity(18f))

@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 class BrokerScrollerAttr(private val broker: UserCenterStockBroker2) : (ScrollerAttr) -> Unit {
     override fun invoke(attr: ScrollerAttr) {
-        attr.height(scaleForDensity(broker, 120f))
+        attr.height(broker.scaleForDensity(120f))
         attr.flex(1f)
         attr.flexDirectionRow()
         // Indicator visibility follows the broker's attribute instead of a fixed value.

@@ -11,8 +11,8 @@ internal class DescTextAttr(private val owner: UserCenterMyPrivilegeNew) : (Text
      */
     override operator fun invoke(attr: TextAttr) {
         attr.flex(0f)
-        attr.marginRight(scaleForDensity(owner, 2f))
-        attr.fontSize(scaleLimitedGear3(owner, 14f))
+        attr.marginRight(owner.scaleForDensity(2f))
+        attr.fontSize(owner.scaleLimitedGear3(14f))
         attr.color(owner.descTextColor)
         attr.text(owner.getDesc)
     }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.usercenter2.components
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class FansRow(private val header: UserCenterLoginHeader) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
@@ -17,10 +17,10 @@ internal class FansRow(private val header: UserCenterLoginHeader) : (DivView) ->
             )
         )
         // The label is declared before the count, so it renders first in the row.
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             FansLabel(header)(this)
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             FansNumText(header)(this)
         }
     }

@@ -12,6 +12,6 @@ internal fun DivAttr.FundAssetSizeAttr(assetSize: Pair<Float, Float>, stockBroke
     // sizes already in final units.
     width(assetSize.first)
     height(assetSize.second)
-    marginTop(scaleForDensity(stockBroker, 11f))
-    marginRight(scaleForDensity(stockBroker, 4f))
+    marginTop(stockBroker.scaleForDensity(11f))
+    marginRight(stockBroker.scaleForDensity(4f))
 }

@@ -9,6 +9,6 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 internal fun ImageView.FundBrokerImage(stockBroker: UserCenterStockBroker2) {
     attr {
         // Both sides go through scaleForDensity so the 16f icon stays square at every density.
-        size(scaleForDensity(stockBroker, 16f), scaleForDensity(stockBroker, 16f))
+        size(stockBroker.scaleForDensity(16f), stockBroker.scaleForDensity(16f))
     }
 }

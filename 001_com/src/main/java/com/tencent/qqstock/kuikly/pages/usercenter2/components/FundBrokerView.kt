@@ -20,7 +20,7 @@ internal fun DivView.FundBrokerView(stockBroker: UserCenterStockBroker2, info: J
     View {
         attr {
             flexDirectionRow()
-            marginTop(scaleForDensity(stockBroker, 8f))
+            marginTop(stockBroker.scaleForDensity(8f))
             alignItemsCenter()
         }
         Text {

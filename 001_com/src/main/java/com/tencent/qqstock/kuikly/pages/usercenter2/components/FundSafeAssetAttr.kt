@@ -9,10 +9,10 @@ import com.tencent.qqstock.kuikly.common.QSSafeAssetViewAttr
 internal fun QSSafeAssetViewAttr.FundSafeAssetAttr(stockBroker: UserCenterStockBroker2) {
     flex(1f)
     // Top padding is 8 and the other three sides are 14, all scaled.
-    val _padding = scaleForDensity(stockBroker, 8f)
-    val _padding1 = scaleForDensity(stockBroker, 14f)
-    val _padding2 = scaleForDensity(stockBroker, 14f)
-    val _padding3 = scaleForDensity(stockBroker, 14f)
+    val _padding = stockBroker.scaleForDensity(8f)
+    val _padding1 = stockBroker.scaleForDensity(14f)
+    val _padding2 = stockBroker.scaleForDensity(14f)
+    val _padding3 = stockBroker.scaleForDensity(14f)
     padding(_padding, _padding1, _padding2, _padding3)
     // This view takes uiConfig, where the card variant takes globalFontMode instead.
     uiConfig = stockBroker.uiConfig

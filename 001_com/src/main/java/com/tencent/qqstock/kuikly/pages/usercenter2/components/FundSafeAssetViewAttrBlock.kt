@@ -14,10 +14,10 @@ internal class FundSafeAssetViewAttrBlock(
     attr.flex(1f)
     // Top padding is 8 and the other sides 14, all scaled for screen density through ctx.
     attr.padding(
-      scaleForDensity(ctx, 8f),
-      scaleForDensity(ctx, 14f),
-      scaleForDensity(ctx, 14f),
-      scaleForDensity(ctx, 14f),
+      ctx.scaleForDensity(8f),
+      ctx.scaleForDensity(14f),
+      ctx.scaleForDensity(14f),
+      ctx.scaleForDensity(14f),
     )
     attr.uiConfig(ctx.uiConfig)
     attr.brokerInfo(ctx.fundInfo.toString())

@@ -11,8 +11,8 @@ internal class IconBoxAttr(
 ) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         // 41 plus the 3 left margin makes the box 44 base units wide.
-        attr.width_2(scaleForDensity(marketList, 41f))
-        attr.marginLeft(scaleForDensity(marketList, 3f))
+        attr.width_2(marketList.scaleForDensity(41f))
+        attr.marginLeft(marketList.scaleForDensity(3f))
         attr.alignItemsCenter()
         attr.justifyContentCenter()
     }

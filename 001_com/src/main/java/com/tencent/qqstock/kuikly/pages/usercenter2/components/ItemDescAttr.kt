@@ -15,9 +15,9 @@ internal class ItemDescAttr(
         // Flex 1 lets the description fill the space left after the name block, so right alignment
         // reaches the row's edge.
         attr.flex_2(1f)
-        attr.marginLeft(scaleForDensity(marketList, 10f))
-        attr.marginRight(scaleForDensity(marketList, 15f))
-        attr.fontSize(scaleForDensity(marketList, 13f))
+        attr.marginLeft(marketList.scaleForDensity(10f))
+        attr.marginRight(marketList.scaleForDensity(15f))
+        attr.fontSize(marketList.scaleForDensity(13f))
         attr.textAlignRight()
         attr.color(marketList.marketlistBrokerDescriptionColor)
     }

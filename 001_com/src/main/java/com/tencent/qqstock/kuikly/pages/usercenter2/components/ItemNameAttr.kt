@@ -13,8 +13,8 @@ internal class ItemNameAttr(
     override fun invoke(attr: TextAttr) {
         attr.text(itemName)
         // 17 and 10 are base units passed through scaleForDensity, not final pixels.
-        attr.fontSize(scaleForDensity(marketList, 17f))
-        attr.marginLeft(scaleForDensity(marketList, 10f))
+        attr.fontSize(marketList.scaleForDensity(17f))
+        attr.marginLeft(marketList.scaleForDensity(10f))
         attr.color(marketList.marketlistBrokerTextColor)
     }
 }

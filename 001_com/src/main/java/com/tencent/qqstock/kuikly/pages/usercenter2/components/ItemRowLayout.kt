@@ -10,7 +10,7 @@ internal class ItemRowLayout(private val ctx: UserCenterMarketList) : (DivAttr) 
      * ends.
      */
     override fun invoke(attr: DivAttr) {
-        attr.height(scaleForDensity(ctx, 50f))
+        attr.height(ctx.scaleForDensity(50f))
         attr.flexDirectionRow()
         attr.alignItemsCenter()
         attr.justifyContentSpaceBetween()

@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.usercenter2.components
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builds the body of a labeled entry: the content attributes, then an icon, then a text label,
@@ -13,8 +13,8 @@ internal class LabeledEntryContent(
 ) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.attr(LabeledEntryContentAttr())
-        com.tencent.qqstock.kuikly.widget.basic.QSImage(LabeledEntryIcon(commonFunction))
+        com.tencent.qqstock.kuikly.widget.basic.addImage(LabeledEntryIcon(commonFunction))
         // Added after the icon, so the label follows it in the child order.
-        com.tencent.qqstock.kuikly.widget.basic.QSText { LabeledEntryLabel(commonFunction)(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { LabeledEntryLabel(commonFunction)(this) }
     }
 }

@@ -38,9 +38,9 @@ class ListScroll : QSBaseComposeView<ListScrollAttr, ListScrollEvent>() {
                 attr {
                     // Every size goes through scaleForDensity, so the 82.5 by 25 box keeps its
                     // proportions at any screen density.
-                    width(scaleForDensity(this@ListScroll, 82.5f))
-                    height(scaleForDensity(this@ListScroll, 25f))
-                    marginRight(scaleForDensity(this@ListScroll, 12f))
+                    width(this@ListScroll.scaleForDensity(82.5f))
+                    height(this@ListScroll.scaleForDensity(25f))
+                    marginRight(this@ListScroll.scaleForDensity(12f))
                 }
                 addScrollBox {
                     attr {
@@ -62,8 +62,8 @@ class ListScroll : QSBaseComposeView<ListScrollAttr, ListScrollEvent>() {
                                         alignItemsCenter()
                                         // Row height matches the outer box height of 25, so
                                         // exactly one row shows at a time.
-                                        height(scaleForDensity(this@ListScroll, 25f))
-                                        borderRadius(scaleForDensity(this@ListScroll, 2f))
+                                        height(this@ListScroll.scaleForDensity(25f))
+                                        borderRadius(this@ListScroll.scaleForDensity(2f))
                                         // Clips the row to its rounded corners and cuts off
                                         // anything that spills out.
                                         overflow(true)
@@ -74,10 +74,10 @@ class ListScroll : QSBaseComposeView<ListScrollAttr, ListScrollEvent>() {
                                             // A row with no "content" key shows an empty string
                                             // instead of failing.
                                             text(data.optString("content", ""))
-                                            fontSize(scaleForDensity(this@ListScroll, 13f))
+                                            fontSize(this@ListScroll.scaleForDensity(13f))
                                             fontWeightBold()
                                             color(Color(0xFFFFAABB))
-                                            width(scaleForDensity(this@ListScroll, 70f))
+                                            width(this@ListScroll.scaleForDensity(70f))
                                             // The text is held to one line within 70 of the 82.5
                                             // width.
                                             lines(1)

@@ -12,7 +12,7 @@ internal fun DivView.followView(header: UserCenterLoginHeader) {
     attr {
         flexDirectionRow()
         alignItemsCenter()
-        height(scaleLimitedGear3(header, 24f))
+        height(header.scaleLimitedGear3(24f))
     }
     event {
         click { header.navigatetoFollowing() }
@@ -20,9 +20,9 @@ internal fun DivView.followView(header: UserCenterLoginHeader) {
     // The label uses the muted fans colour at 12f, while the count below is larger and bolder.
     addText {
         attr {
-            marginLeft(scaleForDensity(header, 4f))
-            fontSize(scaleLimitedGear3(header, 12f))
-            marginRight(scaleForDensity(header, 6f))
+            marginLeft(header.scaleForDensity(4f))
+            fontSize(header.scaleLimitedGear3(12f))
+            marginRight(header.scaleForDensity(6f))
             color(header.fansTextColor)
             lines(1)
             text("关注")
@@ -30,8 +30,8 @@ internal fun DivView.followView(header: UserCenterLoginHeader) {
     }
     addText {
         attr {
-            fontSize(scaleLimitedGear3(header, 14f))
-            marginRight(scaleForDensity(header, 12f))
+            fontSize(header.scaleLimitedGear3(14f))
+            marginRight(header.scaleForDensity(12f))
             fontWeight500()
             color(header.titleTextColor)
             lines(1)

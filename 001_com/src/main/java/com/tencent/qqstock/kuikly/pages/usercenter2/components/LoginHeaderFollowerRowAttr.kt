@@ -9,5 +9,5 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 internal fun followerRowAttr(header: UserCenterLoginHeader): DivAttr.() -> Unit = {
     flexDirectionRow()
     alignItemsCenter()
-    height(scaleLimitedGear3(header, 24f))
+    height(header.scaleLimitedGear3(24f))
 }

@@ -7,7 +7,7 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
  * 登录头部信息块，包含昵称和 VIP/公司认证角标。
@@ -23,11 +23,11 @@ internal class LoginHeaderInfoBlock(private val header: UserCenterLoginHeader) :
         divView.View {
             attr(InfoContentAttr(header))
             vif(NicknameCondition(header), NicknameBlock(header))
-            velse { QSImage(FallbackImage(header)) }
+            velse { addImage(FallbackImage(header)) }
             // The badge branch is evaluated independently of the nickname branch; a missing or
             // non-numeric vip_type reads as 0 and shows no badge.
             vif({ header.usermoreinfo.optInt("vip_type", 0) == 1001 }) {
-                QSImage {
+                addImage {
                     attr {
                         width(header.scaleForDensity(18.5f))
                         height(header.scaleForDensity(18.5f))
@@ -44,7 +44,7 @@ internal class LoginHeaderInfoBlock(private val header: UserCenterLoginHeader) :
             // Only 1001 and 1002 draw a badge; any other value falls through with nothing
             // rendered.
             velseif({ header.usermoreinfo.optInt("vip_type", 0) == 1002 }) {
-                QSImage {
+                addImage {
                     attr {
                         width(header.scaleForDensity(18.5f))
                         height(header.scaleForDensity(18.5f))

@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
  * Returns the attr block rather than applying it, so several rows can share one 28f height.
  */
 internal fun headerRowAttr(header: UserCenterLoginHeader): DivAttr.() -> Unit = {
-    height(scaleLimitedGear3(header, 28f))
+    height(header.scaleLimitedGear3(28f))
     flexDirectionRow()
     alignItemsCenter()
 }

@@ -11,10 +11,10 @@ internal class LogoImageAttr(
     private val newLogo: String,
 ) : (ImageAttr) -> Unit {
     override fun invoke(attr: ImageAttr) {
-        attr.width_2(scaleForDensity(marketList, 21f))
-        attr.height_2(scaleForDensity(marketList, 21f))
+        attr.width_2(marketList.scaleForDensity(21f))
+        attr.height_2(marketList.scaleForDensity(21f))
         // Half of 21, so the square image shows as a circle.
-        attr.borderRadius(scaleForDensity(marketList, 10.5f))
+        attr.borderRadius(marketList.scaleForDensity(10.5f))
         attr.src(newLogo, false)
     }
 }

@@ -8,12 +8,12 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 class MarketCloseContainerAttr(private val list: UserCenterMarketList) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
-        attr.height(scaleForDensity(list, 50f))
-        attr.width(scaleForDensity(list, 50f))
+        attr.height(list.scaleForDensity(50f))
+        attr.width(list.scaleForDensity(50f))
         // Absolute at top-left so the 50x50 tap area overlays its siblings without taking space in
         // the flex layout.
         attr.positionAbsolute()
-        attr.top(scaleForDensity(list, 0f))
-        attr.left(scaleForDensity(list, 0f))
+        attr.top(list.scaleForDensity(0f))
+        attr.left(list.scaleForDensity(0f))
     }
 }

@@ -9,11 +9,11 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 class MarketCloseImageAttr(private val list: UserCenterMarketList) : (ImageAttr) -> Unit {
     override fun invoke(attr: ImageAttr) {
-        attr.width(scaleForDensity(list, 20f))
-        attr.height(scaleForDensity(list, 20f))
+        attr.width(list.scaleForDensity(20f))
+        attr.height(list.scaleForDensity(20f))
         // Offsets place the 20x20 icon inside the 50x50 container, leaving 16 right and 16 below.
-        attr.marginTop(scaleForDensity(list, 14f))
-        attr.marginLeft(scaleForDensity(list, 11f))
+        attr.marginTop(list.scaleForDensity(14f))
+        attr.marginLeft(list.scaleForDensity(11f))
         // The icon is loaded by file name through ImageUri.b.
         attr.src(ImageUri.b("marketclose.png"))
     }

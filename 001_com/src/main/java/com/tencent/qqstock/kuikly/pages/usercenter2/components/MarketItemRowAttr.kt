@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 class MarketItemRowAttr(private val list: UserCenterMarketList) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
-        attr.height(scaleForDensity(list, 50f))
+        attr.height(list.scaleForDensity(50f))
         attr.flexDirectionRow()
         attr.alignItemsCenter()
         // With items centred vertically, the first and last children are pushed to opposite ends

@@ -8,11 +8,11 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 class MarketLogoAttr(private val list: UserCenterMarketList, private val newLogo: String) : (ImageAttr) -> Unit {
     override fun invoke(attr: ImageAttr) {
-        attr.width(scaleForDensity(list, 21f))
-        attr.height(scaleForDensity(list, 21f))
-        attr.marginLeft(scaleForDensity(list, 13f))
+        attr.width(list.scaleForDensity(21f))
+        attr.height(list.scaleForDensity(21f))
+        attr.marginLeft(list.scaleForDensity(13f))
         // A radius of half the 21 width and height gives a circle, e.g. 10.5 of 21.
-        attr.borderRadius(scaleForDensity(list, 10.5f))
+        attr.borderRadius(list.scaleForDensity(10.5f))
         // newLogo is passed as given, with false as the second argument.
         attr.src(newLogo, false)
     }

@@ -7,7 +7,7 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.common.UserCenterSeparator
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Renders the market navigation block as a ConditionView builder: a top separator, one row per
@@ -57,13 +57,13 @@ internal class MarketNavSection(
                             event(traderRowEvent(marketList, index))
 
                             View(traderLogoView(traderLogo, marketList, traderName))
-                            QSText {
+                            addText {
                                 attr {
                                     text(marketList.stockerdescfromname(traderName))
                                     flex(1f)
-                                    marginLeft(scaleForDensity(marketList, 10f))
-                                    marginRight(scaleForDensity(marketList, 15f))
-                                    fontSize(scaleForDensity(marketList, 13f))
+                                    marginLeft(marketList.scaleForDensity(10f))
+                                    marginRight(marketList.scaleForDensity(15f))
+                                    fontSize(marketList.scaleForDensity(13f))
                                     textAlignRight()
                                     color(marketList.marketlistBrokerDescriptionColor)
                                 }
@@ -86,12 +86,12 @@ internal class MarketNavSection(
                     alignItemsCenter()
                     justifyContentFlexEnd()
                 }
-                QSText {
+                addText {
                     attr {
                         text("\u66f4\u591a\u5238\u5546\u63a5\u5165\u4e2d\uff0c\u656c\u8bf7\u671f\u5f85")
-                        fontSize(scaleForDensity(marketList, 13f))
+                        fontSize(marketList.scaleForDensity(13f))
                         color(Color(4290494156L))
-                        marginBottom(scaleForDensity(marketList,
+                        marginBottom(marketList.scaleForDensity(
                             marketList.sloganMarginBottom))
                     }
                 }

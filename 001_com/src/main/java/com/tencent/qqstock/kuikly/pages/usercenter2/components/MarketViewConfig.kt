@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.usercenter2.components
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
  * 关闭按钮容器配置（容器样式、点击事件、关闭图标）
@@ -12,6 +12,6 @@ class MarketViewConfig(private val list: UserCenterMarketList) : (DivView) -> Un
         // share its density scaling.
         view.attr(MarketCloseContainerAttr(list))
         view.event(MarketViewEventConfig(list))
-        com.tencent.qqstock.kuikly.widget.basic.QSImage(MarketCloseImageConfig(list))
+        com.tencent.qqstock.kuikly.widget.basic.addImage(MarketCloseImageConfig(list))
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.usercenter2.components
 
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 internal class MedalItem(
     private val header: UserCenterLoginHeader,
@@ -23,6 +23,6 @@ internal class MedalItem(
             )
         )
         // The image is the item's only child, sized to match the item box.
-        com.tencent.qqstock.kuikly.widget.basic.QSImage(MedalImage(header, medal))
+        com.tencent.qqstock.kuikly.widget.basic.addImage(MedalImage(header, medal))
     }
 }

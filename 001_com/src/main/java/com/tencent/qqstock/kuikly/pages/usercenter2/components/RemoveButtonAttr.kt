@@ -7,11 +7,11 @@ internal class RemoveButtonAttr(
     private val ctx: UserCenterStockBroker2
 ) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
-        attr.height(scaleForDensity(ctx, 24f))
+        attr.height(ctx.scaleForDensity(24f))
         // The button is pinned to the right edge, outside the normal flow, so it overlaps the item
         // and does not shift its layout.
         attr.positionAbsolute()
-        attr.right(scaleForDensity(ctx, 0f))
-        attr.marginTop(scaleForDensity(ctx, 4f))
+        attr.right(ctx.scaleForDensity(0f))
+        attr.marginTop(ctx.scaleForDensity(4f))
     }
 }

@@ -9,8 +9,8 @@ internal class RemoveIconAttr(
 ) : (ImageAttr) -> Unit {
     override fun invoke(attr: ImageAttr) {
         // The icon is kept square and matches the 24-unit height of the remove button.
-        attr.width(scaleForDensity(ctx, 24f))
-        attr.height(scaleForDensity(ctx, 24f))
+        attr.width(ctx.scaleForDensity(24f))
+        attr.height(ctx.scaleForDensity(24f))
         attr.src(ImageUri.b("brokerlist_remove.png"))
     }
 }

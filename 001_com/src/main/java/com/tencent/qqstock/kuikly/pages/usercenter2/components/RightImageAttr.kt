@@ -12,9 +12,9 @@ internal class RightImageAttr(
      * index.
      */
     override operator fun invoke(attr: ImageAttr) {
-        attr.width(scaleForDensity(owner, 25.5f))
-        attr.height(scaleForDensity(owner, 25.5f))
-        attr.marginRight(scaleForDensity(owner, 2f))
+        attr.width(owner.scaleForDensity(25.5f))
+        attr.height(owner.scaleForDensity(25.5f))
+        attr.marginRight(owner.scaleForDensity(2f))
         attr.src(owner.imageForIndex(index))
     }
 }

@@ -8,6 +8,6 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 internal class RightMarginAttr(private val owner: UserCenterMyPrivilegeNew) : (DivAttr) -> Unit {
     override operator fun invoke(attr: DivAttr) {
-        attr.marginRight(scaleForDensity(owner, 2f))
+        attr.marginRight(owner.scaleForDensity(2f))
     }
 }

@@ -10,7 +10,7 @@ internal class RowHeightAttr(
     private val marketList: UserCenterMarketList,
 ) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
-        attr.height_2(scaleForDensity(marketList, 60f))
+        attr.height_2(marketList.scaleForDensity(60f))
         attr.flexDirectionRow()
     }
 }

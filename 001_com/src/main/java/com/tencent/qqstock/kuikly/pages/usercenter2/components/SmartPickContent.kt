@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.usercenter2.components
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Stacks the smart-pick icon above its label. The label's top margin supplies the gap between the
@@ -13,8 +13,8 @@ internal class SmartPickContent(
 ) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.attr(SmartPickContentAttr())
-        com.tencent.qqstock.kuikly.widget.basic.QSImage(SmartPickIcon(commonFunction))
+        com.tencent.qqstock.kuikly.widget.basic.addImage(SmartPickIcon(commonFunction))
         // Added after the icon, so it renders below it in the column.
-        com.tencent.qqstock.kuikly.widget.basic.QSText { SmartPickLabel(commonFunction)(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { SmartPickLabel(commonFunction)(this) }
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.usercenter2.components
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 // 左侧标题区域（仅标题，不含角标）
 internal class TitleBlockView(private val owner: UserCenterMyPrivilegeNew) : (DivView) -> Unit {
@@ -12,6 +12,6 @@ internal class TitleBlockView(private val owner: UserCenterMyPrivilegeNew) : (Di
         at.attr(TitleBlockAttr(owner))
         // The lambda receiver is the QSText view, so TitleTextView applies to the text, not the
         // block.
-        com.tencent.qqstock.kuikly.widget.basic.QSText { TitleTextView(owner)(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { TitleTextView(owner)(this) }
     }
 }

@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.module.CryptionModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
  * Banner card whose height follows the page width; the image and the click target both come from
@@ -76,7 +76,7 @@ class UserCenterActivity: QSBaseComposeView<UserCenterActivityAttr, UserCenterAc
                 attr {
                     backgroundColor(0x00000000)
                 }
-                QSImage {
+                addImage {
                     attr {
                         src(ctx.getBannerImageUrl())
                         // The stored height is passed through scaleForDensity again here.

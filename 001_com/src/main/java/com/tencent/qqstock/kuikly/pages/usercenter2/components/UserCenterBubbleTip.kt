@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 
 class UserCenterBubbleTip : QSBaseComposeView<UserCenterBubbleTipAttr, UserCenterBubbleTipEvent>() {
@@ -100,7 +100,7 @@ class UserCenterBubbleTip : QSBaseComposeView<UserCenterBubbleTipAttr, UserCente
                         zIndex(9999)
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             fontFamily("QQStockIcon")
                             text("\uE602")
@@ -123,7 +123,7 @@ class UserCenterBubbleTip : QSBaseComposeView<UserCenterBubbleTipAttr, UserCente
                         }
 
 
-                        QSText {
+                        addText {
                             attr {
                                 text(ctx.attr.bubbleTipTxt)
                                 fontSize(ctx.scaleForDensity(16f))
@@ -135,7 +135,7 @@ class UserCenterBubbleTip : QSBaseComposeView<UserCenterBubbleTipAttr, UserCente
                         vif({
                             ctx.attr.closable
                         }) {
-                            QSText {
+                            addText {
                                 attr {
                                     fontFamily("QQStockIcon")
                                     text("\uE61A")

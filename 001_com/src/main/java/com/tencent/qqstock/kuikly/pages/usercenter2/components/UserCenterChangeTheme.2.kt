@@ -12,7 +12,7 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.setTimeout
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.common.ext.openKuiklyPage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class UserCenterChangeTheme : QSBaseComposeView<UserCenterChangeThemeAttr, UserCenterChangeThemeEvent>() {
     private var supportedOrientations: List<String> by observable(listOf("portrait"))
@@ -38,9 +38,9 @@ class UserCenterChangeTheme : QSBaseComposeView<UserCenterChangeThemeAttr, UserC
     private val maxHeight: Float
         get() {
             return if (this.playing) {
-                scaleForDensity(this, 52F) + (if(pager.pagerData.isIphoneX){scaleForDensity(this, 17F)}else{0F})
+                this.scaleForDensity(52F) + (if(pager.pagerData.isIphoneX){this.scaleForDensity(17F)}else{0F})
             }else{
-                scaleForDensity(this, 0F)
+                this.scaleForDensity(0F)
             }
         }
 
@@ -140,7 +140,7 @@ class UserCenterChangeTheme : QSBaseComposeView<UserCenterChangeThemeAttr, UserC
                             }
                             View {
                                 attr {
-                                    height(scaleForDensity(this@UserCenterChangeTheme, 52F))
+                                    height(this@UserCenterChangeTheme.scaleForDensity(52F))
                                     justifyContentCenter()
                                     alignItemsCenter()
                                 }
@@ -149,25 +149,25 @@ class UserCenterChangeTheme : QSBaseComposeView<UserCenterChangeThemeAttr, UserC
                                         this@UserCenterChangeTheme.changeTheme()
                                     }
                                 }
-                                QSText(){
+                                addText(){
                                     attr {
                                         text("更换个人中心背景图")
-                                        fontSize(scaleForDensity(this@UserCenterChangeTheme, 17F))
+                                        fontSize(this@UserCenterChangeTheme.scaleForDensity(17F))
                                         color(this@UserCenterChangeTheme.titleColor)
                                     }
                                 }
                             }
                             View {
                                 attr {
-                                    height(scaleForDensity(this@UserCenterChangeTheme, 0.5F))
-                                    marginLeft(scaleForDensity(this@UserCenterChangeTheme, 15F))
-                                    marginRight(scaleForDensity(this@UserCenterChangeTheme, 15F))
+                                    height(this@UserCenterChangeTheme.scaleForDensity(0.5F))
+                                    marginLeft(this@UserCenterChangeTheme.scaleForDensity(15F))
+                                    marginRight(this@UserCenterChangeTheme.scaleForDensity(15F))
                                     backgroundColor(this@UserCenterChangeTheme.dividerColor)
                                 }
                             }
                             View {
                                 attr {
-                                    height(scaleForDensity(this@UserCenterChangeTheme, 52F))
+                                    height(this@UserCenterChangeTheme.scaleForDensity(52F))
                                     justifyContentCenter()
                                     alignItemsCenter()
                                 }
@@ -176,10 +176,10 @@ class UserCenterChangeTheme : QSBaseComposeView<UserCenterChangeThemeAttr, UserC
                                         this@UserCenterChangeTheme.cancel()
                                     }
                                 }
-                                QSText() {
+                                addText() {
                                     attr {
                                         text("取消")
-                                        fontSize(scaleForDensity(this@UserCenterChangeTheme, 17F))
+                                        fontSize(this@UserCenterChangeTheme.scaleForDensity(17F))
                                         color(this@UserCenterChangeTheme.titleColor)
                                     }
                                 }
@@ -190,8 +190,7 @@ class UserCenterChangeTheme : QSBaseComposeView<UserCenterChangeThemeAttr, UserC
                                 View {
                                     attr {
                                         height(
-                                            scaleForDensity(
-                                                this@UserCenterChangeTheme,
+                                            this@UserCenterChangeTheme.scaleForDensity(
                                                 17F
                                             )
                                         )

@@ -12,6 +12,8 @@ import com.tencent.qqstock.kuikly.module.LoginModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.common.UserCenterCommonTitle
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 class UserCenterCommonFunction : QSBaseComposeView<UserCenterCommonFunctionAttr, UserCenterCommonFunctionEvent>() {
 
@@ -166,7 +168,7 @@ class UserCenterCommonFunction : QSBaseComposeView<UserCenterCommonFunctionAttr,
                                 justifyContentCenter()
                                 alignItemsCenter()
                             }
-                            QSImage {
+                            addImage {
                                 attr {
                                     // flex 0 keeps the icon and label at their own size inside the
                                     // column instead of stretching to fill it.
@@ -182,7 +184,7 @@ class UserCenterCommonFunction : QSBaseComposeView<UserCenterCommonFunctionAttr,
                                     src(ctx.theme.pageSkinImageAsset("socail.png"))
                                 }
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     flex(0f)
                                     text("社区广场")
@@ -215,7 +217,7 @@ class UserCenterCommonFunction : QSBaseComposeView<UserCenterCommonFunctionAttr,
                                 justifyContentCenter()
                                 alignItemsCenter()
                             }
-                            QSImage {
+                            addImage {
                                 attr {
                                     flex(0f)
                                     this@attr.width(ctx.scaleForDensity(25F))
@@ -223,7 +225,7 @@ class UserCenterCommonFunction : QSBaseComposeView<UserCenterCommonFunctionAttr,
                                     src(ctx.theme.pageSkinImageAsset("xuangu.png"))
                                 }
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     flex(0f)
                                     text("选股工具")
@@ -253,7 +255,7 @@ class UserCenterCommonFunction : QSBaseComposeView<UserCenterCommonFunctionAttr,
                                 justifyContentCenter()
                                 alignItemsCenter()
                             }
-                            QSImage {
+                            addImage {
                                 attr {
                                     flex(0f)
                                     this@attr.width(ctx.scaleForDensity(25F))
@@ -261,7 +263,7 @@ class UserCenterCommonFunction : QSBaseComposeView<UserCenterCommonFunctionAttr,
                                     src(ctx.theme.pageSkinImageAsset("pricealert.png"))
                                 }
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     flex(0f)
                                     text("股价提醒")
@@ -291,7 +293,7 @@ class UserCenterCommonFunction : QSBaseComposeView<UserCenterCommonFunctionAttr,
                                 justifyContentCenter()
                                 alignItemsCenter()
                             }
-                            QSImage {
+                            addImage {
                                 attr {
                                     flex(0f)
                                     this@attr.width(ctx.scaleForDensity(25F))
@@ -299,7 +301,7 @@ class UserCenterCommonFunction : QSBaseComposeView<UserCenterCommonFunctionAttr,
                                     src(ctx.theme.pageSkinImageAsset("subscription.png"))
                                 }
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     flex(0f)
                                     text("资讯订阅")

@@ -5,8 +5,8 @@ import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builds part of the user-center common-function area when invoked on a container; it can be
@@ -28,16 +28,16 @@ internal class UserCenterCommonFunctionBody4(
                 event(rowEvent(ctx))
                 View {
                     attr(contentAttr())
-                    QSImage {
+                    addImage {
                         attr(imageAttr(ctx))
                     }
-                    QSText {
+                    addText {
                         attr {
                             flex(0f)
                             text("股票提醒")
-                            fontSize(scaleLimitedGear3(ctx, 13f))
-                            lineHeight(scaleLimitedGear3(ctx, 18.5f))
-                            marginTop(scaleLimitedGear3(ctx, 6f))
+                            fontSize(ctx.scaleLimitedGear3(13f))
+                            lineHeight(ctx.scaleLimitedGear3(18.5f))
+                            marginTop(ctx.scaleLimitedGear3(6f))
                             textAlignCenter()
                             color(ctx.getHeavyGrayColor())
                         }
@@ -64,23 +64,23 @@ internal class UserCenterCommonFunctionBody4(
                     justifyContentCenter()
                     alignItemsCenter()
                 }
-                QSImage {
+                addImage {
                     attr {
                         flex(0f)
                         // The icon scales with scaleForDensity while the label uses
                         // scaleLimitedGear3, so icon and text may grow by different amounts.
-                        width(scaleForDensity(ctx, 25f))
-                        height(scaleForDensity(ctx, 25f))
+                        width(ctx.scaleForDensity(25f))
+                        height(ctx.scaleForDensity(25f))
                         src(ctx.theme.pageSkinImageAsset("dingyue.png"))
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         flex(0f)
                         text("收藏订阅")
-                        fontSize(scaleLimitedGear3(ctx, 13f))
-                        lineHeight(scaleLimitedGear3(ctx, 18.5f))
-                        marginTop(scaleLimitedGear3(ctx, 6f))
+                        fontSize(ctx.scaleLimitedGear3(13f))
+                        lineHeight(ctx.scaleLimitedGear3(18.5f))
+                        marginTop(ctx.scaleLimitedGear3(6f))
                         textAlignCenter()
                         color(ctx.getHeavyGrayColor())
                     }

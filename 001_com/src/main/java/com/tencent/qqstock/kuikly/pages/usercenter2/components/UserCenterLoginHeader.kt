@@ -9,15 +9,15 @@ import com.tencent.kuikly.core.views.TextView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal fun UserCenterLoginHeader.userInfoBlock(): DivView.() -> Unit = {
     attr { ucUserInfoAttr() }
     event { ucUserInfoEvent() }
     View {
         attr { ucUserInfoRowAttr() }
-        QSText {
+        addText {
             attr { ucUserInfoLabelAttr() }
         }
     }
@@ -31,7 +31,7 @@ internal fun UserCenterLoginHeader.userInfoBlock(): DivView.() -> Unit = {
                 alignItemsFlexStart()
                 paddingRight(this@userInfoBlock.scaleForDensity(3f))
             }
-            QSImage {
+            addImage {
                 attr {
                     width(this@userInfoBlock.scaleForDensity(14f))
                     height(this@userInfoBlock.scaleForDensity(14f))

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
  * 我的
@@ -36,7 +36,7 @@ class UserCenterLogo : QSBaseComposeView<UserCenterLogoAttr, UserCenterLogoEvent
                     alignItemsCenter()
                     backgroundColor(0L)
                 }
-                QSImage {
+                addImage {
                     attr {
                         // The file name suffix comes from theme.value choosing between "blue" and
                         // "black" for the current theme.
@@ -51,7 +51,7 @@ class UserCenterLogo : QSBaseComposeView<UserCenterLogoAttr, UserCenterLogoEvent
                     }
                 }
 
-                QSImage {
+                addImage {
                     attr {
                         src(ctx.theme.commonSkinImageAssert("tencentlogo.png"))
                         width(ctx.scaleForDensity(94f))

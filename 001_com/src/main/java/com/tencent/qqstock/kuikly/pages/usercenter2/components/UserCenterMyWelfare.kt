@@ -93,9 +93,9 @@ internal class UserCenterMyWelfare : QSBaseComposeView<UserCenterMyWelfareAttr, 
                             showreddot = ctx.showRed
                             showreddotAndTips = ctx.showRed
                             tips = "赢取现金和金币奖励"
-                            marginTop(12f.scaleForDensity())
-                            marginBottom(6f.scaleForDensity())
-                            height(22.5f.scaleLimitedGear5())
+                            marginTop(scaleForDensity(12f))
+                            marginBottom(scaleForDensity(6f))
+                            height(scaleLimitedGear5(22.5f))
                             backgroundColor(Color.g())
                         }
                         event {
@@ -111,9 +111,9 @@ internal class UserCenterMyWelfare : QSBaseComposeView<UserCenterMyWelfareAttr, 
                             viewwidth = ctx.contentWidth.toInt()
                             taskAllDone = ctx.taskAlldone
                             userinfo = ctx.attr.userinfo
-                            marginBottom(2f.scaleForDensity())
-                            marginLeft(15f.scaleForDensity())
-                            marginRight(15f.scaleForDensity())
+                            marginBottom(scaleForDensity(2f))
+                            marginLeft(scaleForDensity(15f))
+                            marginRight(scaleForDensity(15f))
                             backgroundColor(Color.g())
                             }
                         }
@@ -126,7 +126,7 @@ internal class UserCenterMyWelfare : QSBaseComposeView<UserCenterMyWelfareAttr, 
                             mncg = ctx.mncgInfo
                             userinfo = ctx.attr.userinfo
                             actureviewwidth = ctx.contentWidth
-                            marginBottom(14f.scaleForDensity())
+                            marginBottom(scaleForDensity(14f))
                             backgroundColor(Color.g())
                         }
                     }

@@ -13,7 +13,7 @@ import com.tencent.qqstock.kuikly.module.EventModule
 import com.tencent.qqstock.kuikly.module.LoginModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 import kotlin.math.min
 
 /**
@@ -270,7 +270,7 @@ class UserCenterNavigator : QSBaseComposeView<UserCenterNavigatorAttr, UserCente
                                     ctx.goToSetting()
                                 }
                             }
-                            QSImage {
+                            addImage {
                                 attr {
                                     width(ctx.scaleForDensity(22f))
                                     height(ctx.scaleForDensity(22f))
@@ -293,7 +293,7 @@ class UserCenterNavigator : QSBaseComposeView<UserCenterNavigatorAttr, UserCente
                                 ctx.navigateToSupportView()
                             }
                         }
-                        QSImage {
+                        addImage {
                             attr {
                                 width(ctx.scaleForDensity(22f))
                                 height(ctx.scaleForDensity(22f))
@@ -315,7 +315,7 @@ class UserCenterNavigator : QSBaseComposeView<UserCenterNavigatorAttr, UserCente
                                 ctx.back()
                             }
                         }
-                        QSImage {
+                        addImage {
                             attr {
                                 width(ctx.scaleForDensity(22f))
                                 height(ctx.scaleForDensity(22f))

@@ -21,7 +21,7 @@ import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
 import com.tencent.qqstock.kuikly.module.TPStorageModule
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.common.UsercenterPersonSupport
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 import kotlin.random.Random
 
 internal class UserCenterPersonsSupport: QSBaseComposeView<UserCenterPersonsSupportAttr, UserCenterPersonsSupportEvent>() {
@@ -308,7 +308,7 @@ internal class UserCenterPersonsSupport: QSBaseComposeView<UserCenterPersonsSupp
                             ctx.onHeaderLayout(frame)
                         }
                     }
-                    QSImage {
+                    addImage {
                         attr {
                             // Absolute positioning places the image behind the cards without
                             // taking part in the row's flex layout.

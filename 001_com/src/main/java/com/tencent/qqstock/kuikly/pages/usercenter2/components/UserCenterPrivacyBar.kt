@@ -11,7 +11,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.module.CryptionModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 // 隐私政策引导栏 Compose 组件。
 class UserCenterPrivacyBar : QSBaseComposeView<UserCenterPrivacyBarAttr, UserCenterPrivacyBarEvent>() {
@@ -98,7 +98,7 @@ class UserCenterPrivacyBar : QSBaseComposeView<UserCenterPrivacyBarAttr, UserCen
                         }
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.attr.text)
                             fontSize(ctx.scaleForDensity(16f))
@@ -114,7 +114,7 @@ class UserCenterPrivacyBar : QSBaseComposeView<UserCenterPrivacyBarAttr, UserCen
                             marginRight(ctx.scaleForDensity(12f))
                         }
 
-                        QSText {
+                        addText {
                             attr {
                                 text("查看")
                                 color(0xFF3077EC)

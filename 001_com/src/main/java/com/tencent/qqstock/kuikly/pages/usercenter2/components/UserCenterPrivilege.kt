@@ -9,8 +9,8 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 个人中心 - 权益信息
@@ -75,7 +75,7 @@ class UserCenterPrivilege: QSBaseComposeView() {
                             this.justifyContentCenter()
                             this.alignItemsFlexStart()
                         }
-                        QSText {
+                        addText {
                             attr {
                                 this.flex(0f)
                                 this.marginLeft(ctx.scaleForDensity(15f))
@@ -128,7 +128,7 @@ class UserCenterPrivilege: QSBaseComposeView() {
                         // The icon's wrapper stays in the row even when showImg is false; with
                         // flex 0 and no content it takes no width.
                         vif({ this@UserCenterPrivilege.privilege.showImg }) {
-                            QSImage {
+                            addImage {
                                 attr {
                                     this.flex(0f)
                                     this.marginTop(ctx.scaleForDensity(0f))
@@ -146,7 +146,7 @@ class UserCenterPrivilege: QSBaseComposeView() {
                             this.flexDirectionColumn()
                             this.justifyContentCenter()
                         }
-                        QSText {
+                        addText {
                             attr {
                                 this.flex(0f)
                                 this.marginRight(ctx.scaleForDensity(2f))
@@ -167,7 +167,7 @@ class UserCenterPrivilege: QSBaseComposeView() {
                         // The arrow is shown by default and hidden only when hidearrow is true,
                         // the reverse of showImg and showreddot.
                         vif({ !this@UserCenterPrivilege.privilege.hidearrow }) {
-                            QSImage {
+                            addImage {
                                 attr {
                                     this.width(ctx.scaleForDensity(10.5f))
                                     this.height(ctx.scaleForDensity(10.5f))

@@ -14,8 +14,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.module.CryptionModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * One settings row in the user center: title with an optional red dot on the left, tips text and
@@ -93,7 +93,7 @@ class UserCenterSetting : QSBaseComposeView() {
                             justifyContentCenter()
                             alignItemsFlexStart()
                         }
-                        QSText {
+                        addText {
                             attr {
                                 flex(0f)
                                 marginLeft(ctx.scaleForDensity(15f))
@@ -146,7 +146,7 @@ class UserCenterSetting : QSBaseComposeView() {
                             flexDirectionColumn()
                             justifyContentCenter()
                         }
-                        QSText {
+                        addText {
                             attr {
                                 flex(0f)
                                 marginRight(ctx.scaleForDensity(2f))
@@ -162,7 +162,7 @@ class UserCenterSetting : QSBaseComposeView() {
                             flexDirectionColumn()
                             justifyContentCenter()
                         }
-                        QSImage {
+                        addImage {
                             attr {
                                 width(ctx.scaleForDensity(11f))
                                 height(ctx.scaleForDensity(11f))

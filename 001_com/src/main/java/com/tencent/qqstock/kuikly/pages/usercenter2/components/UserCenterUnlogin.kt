@@ -12,8 +12,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.module.LoginModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class UserCenterUnlogin : QSBaseComposeView<UserCenterUnloginAttr, UserCenterUnloginEvent>() {
     override fun createAttr(): UserCenterUnloginAttr {
@@ -135,7 +135,7 @@ class UserCenterUnlogin : QSBaseComposeView<UserCenterUnloginAttr, UserCenterUnl
                             alignItemsCenter()
                         }
 
-                        QSImage {
+                        addImage {
                             attr {
                                 width(scaleForDensity(55f))
                                 height(scaleForDensity(55f))
@@ -158,7 +158,7 @@ class UserCenterUnlogin : QSBaseComposeView<UserCenterUnloginAttr, UserCenterUnl
                                     alignItemsCenter()
                                 }
 
-                                QSText {
+                                addText {
                                     attr {
                                         text("立即登录")
                                         color(getHeavyGrayColor())
@@ -171,7 +171,7 @@ class UserCenterUnlogin : QSBaseComposeView<UserCenterUnloginAttr, UserCenterUnl
                                     }
                                 }
 
-                                QSImage {
+                                addImage {
                                     attr {
                                         width(scaleForDensity(6f))
                                         height(scaleForDensity(10.5f))
@@ -198,7 +198,7 @@ class UserCenterUnlogin : QSBaseComposeView<UserCenterUnloginAttr, UserCenterUnl
                                 // (50 vs 33.5 before density scaling) but keeps the same 20
                                 // height, so the text after it stays vertically aligned.
                                 vif({ !this@UserCenterUnlogin.attr.supportPhoneLogin }) {
-                                    QSImage {
+                                    addImage {
                                         attr {
                                             width(scaleForDensity(33.5f))
                                             height(scaleForDensity(20f))
@@ -209,7 +209,7 @@ class UserCenterUnlogin : QSBaseComposeView<UserCenterUnloginAttr, UserCenterUnl
                                 }
 
                                 vif({ this@UserCenterUnlogin.attr.supportPhoneLogin }) {
-                                    QSImage {
+                                    addImage {
                                         attr {
                                             width(scaleForDensity(50f))
                                             height(scaleForDensity(20f))
@@ -219,7 +219,7 @@ class UserCenterUnlogin : QSBaseComposeView<UserCenterUnloginAttr, UserCenterUnl
                                     }
                                 }
 
-                                QSText {
+                                addText {
                                     attr {
                                         text("一键享专业股票服务")
                                         color(getLightGrayColor())

@@ -5,8 +5,8 @@ import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleIntForView
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.basic.Row
 
 class AwardBannerBuilder(private val view: SquareComposeView) : (ConditionView) -> Unit {
@@ -35,7 +35,7 @@ class AwardBannerBuilder(private val view: SquareComposeView) : (ConditionView) 
                     // faintly visible.
                     backgroundColor(Color(78, 85, 102, 0.8f))
                 }
-                QSImage {
+                addImage {
                     attr {
                         width(view.scaleIntForView(20))
                         height(view.scaleIntForView(20))
@@ -43,7 +43,7 @@ class AwardBannerBuilder(private val view: SquareComposeView) : (ConditionView) 
                         src("https://cdn.example/resource/images/66005d6da694ff953b1e2e6f084f5d4a.png")
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         // Reads taskTips, not awardTips, even though visibility is decided by
                         // awardTips.

@@ -12,7 +12,7 @@ internal class AwardTipsBlock(private val composeView: SquareComposeView) :
                 // The text comes from awardTips, which ButtonClickBlock resets to empty, so after
                 // a click this shows nothing.
                 text(composeView.awardTips)
-                color("#FF891E".toColor())
+                color(toColor("#FF891E"))
                 lines(1)
                 fontSize(composeView.scaleIntForView(16))
             }

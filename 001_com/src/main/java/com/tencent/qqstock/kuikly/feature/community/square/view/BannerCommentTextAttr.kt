@@ -15,7 +15,7 @@ internal class BannerCommentTextAttr(
      */
     override fun invoke(textAttr: TextAttr) {
         textAttr.color(view.theme.lightGray)
-        textAttr.fontSize(scaleIntForView(view, 10))
+        textAttr.fontSize(view.scaleIntForView(10))
         // A null comment content renders as empty text.
         textAttr.text(bean.content ?: "")
         textAttr.width(scaleIntForDensity(view, 151).toFloat())

@@ -17,7 +17,7 @@ internal class BannerSubTitleAttr(
     override fun invoke(textAttr: TextAttr) {
         textAttr.color(view.theme.heavyGray)
         textAttr.fontWeightBold()
-        textAttr.fontSize(scaleIntForView(view, 18))
+        textAttr.fontSize(view.scaleIntForView(18))
         // The width is scaled for density while the font size is scaled for the view, so the two
         // can scale differently.
         textAttr.width(scaleIntForDensity(view, 213).toFloat())

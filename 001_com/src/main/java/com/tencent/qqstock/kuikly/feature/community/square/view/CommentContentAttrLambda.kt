@@ -14,7 +14,7 @@ class CommentContentAttrLambda(
         attr.flex(1f)
         // Caps the block at maxLine lines of the 21-unit line height also set on the RichText, so
         // the two must change together; overflow clips the excess.
-        attr.maxHeight(scaleWithGear5(view, 21f) * view.maxLine(commentItem))
+        attr.maxHeight(view.scaleWithGear5(21f) * view.maxLine(commentItem))
         attr.overflow(true)
     }
 }

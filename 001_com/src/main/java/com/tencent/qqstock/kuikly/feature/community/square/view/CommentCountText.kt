@@ -16,9 +16,9 @@ internal class CommentCountText(private val view: SubjectFuncView) : (TextView) 
             text(count)
             fontSize(
                 if (view.attr.squareSubjectItem.commentsCnt > 0) {
-                    scaleWithGear5(view, 13.0f)
+                    view.scaleWithGear5(13.0f)
                 } else {
-                    scaleWithGear5(view, 12.0f)
+                    view.scaleWithGear5(12.0f)
                 }
             )
             color(

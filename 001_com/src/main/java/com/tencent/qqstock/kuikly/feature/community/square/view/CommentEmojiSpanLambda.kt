@@ -20,8 +20,8 @@ class CommentEmojiSpanLambda(
         // Width 14 matches the font size, height 21 the line height, so emojis occupy one text
         // line.
         span.size(
-            scaleWithGear5(view, 14f),
-            scaleWithGear5(view, 21f),
+            view.scaleWithGear5(14f),
+            view.scaleWithGear5(21f),
         )
         // Keeps the image aspect ratio inside the 14 by 21 box.
         span.resizeContain()

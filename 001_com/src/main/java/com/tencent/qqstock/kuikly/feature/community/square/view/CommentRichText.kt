@@ -11,13 +11,13 @@ internal class CommentRichText(private val view: SubjectFuncView) : (RichTextVie
      */
     override fun invoke(ctx: RichTextView) {
         ctx.attr {
-            marginRight(scaleForDensity(view, 5.0f))
+            marginRight(view.scaleForDensity(5.0f))
         }
         ctx.addSpan {
             // Glyph from the QQStockNews font; it changes with the font, not the text.
             text("\ue908")
             fontFamily("QQStockNews")
-            fontSize(scaleWithGear5(view, 17.0f))
+            fontSize(view.scaleWithGear5(17.0f))
             color(
                 view.theme.color(0xFF98A0B3, 0xFFA7B0C4)
             )

@@ -11,9 +11,9 @@ class CommentRichTextAttrLambda(
 ) : (RichTextAttr) -> Unit {
     override fun invoke(attr: RichTextAttr) {
         attr.flex(1f)
-        attr.fontSize(scaleWithGear5(view, 14f))
+        attr.fontSize(view.scaleWithGear5(14f))
         // Line height 21 must match the per-line factor used for maxHeight in
         // CommentContentAttrLambda, or line clipping drifts.
-        attr.lineHeight(scaleWithGear5(view, 21f))
+        attr.lineHeight(view.scaleWithGear5(21f))
     }
 }

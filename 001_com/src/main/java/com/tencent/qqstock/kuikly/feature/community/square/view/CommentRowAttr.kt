@@ -6,8 +6,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 internal class CommentRowAttr(private val view: SubjectFuncView) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         // Same 41 density-scaled height as the share row, so both rows line up.
-        attr.height(scaleForDensity(view, 41f))
+        attr.height(view.scaleForDensity(41f))
         attr.alignItemsCenter()
-        attr.marginLeft(scaleForDensity(view, 20f))
+        attr.marginLeft(view.scaleForDensity(20f))
     }
 }

@@ -20,8 +20,8 @@ class CommentVipImageSpanLambda(
         // Icon size uses the limited scale, unlike the text spans, so it may stop growing at large
         // font gears.
         span.size(
-            scaleLimitedGear5(view, 14f),
-            scaleLimitedGear5(view, 14f),
+            view.scaleLimitedGear5(14f),
+            view.scaleLimitedGear5(14f),
         )
     }
 }

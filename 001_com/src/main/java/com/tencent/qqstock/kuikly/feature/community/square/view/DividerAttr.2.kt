@@ -8,10 +8,10 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 class DividerAttr(private val view: SubjectFuncView) : Function1<DivAttr, Unit> {
     override fun invoke(attr: DivAttr) {
-        attr.marginTop(scaleForDensity(view, 12f))
+        attr.marginTop(view.scaleForDensity(12f))
         // Flex 1 lets the rule stretch across the free space of its parent.
         attr.flex(1f)
         attr.backgroundColor(view.theme.lightDivider)
-        attr.height(scaleForDensity(view, 0.7f))
+        attr.height(view.scaleForDensity(0.7f))
     }
 }

@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.base.ColorStop
 import com.tencent.kuikly.core.base.Direction
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** 展开全文按钮行 */
 internal class ExpandRowBlock(
@@ -15,7 +15,7 @@ internal class ExpandRowBlock(
             // Pinned over the bottom-right corner of the text, one line tall, so that it covers
             // the end of the last visible line.
             absolutePosition(bottom = 0f, right = 0f)
-            paddingLeft(scaleLimitedGear5(ctx, 10f))
+            paddingLeft(ctx.scaleLimitedGear5(10f))
             height(ctx.lineHeight())
             alignItemsCenter()
             // The gradient fades from startColor to endColor over the first 20% of the width, then
@@ -27,7 +27,7 @@ internal class ExpandRowBlock(
                 ColorStop(ctx.endColor(), 1.0f)
             )
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("…全文")
                 color(ctx.theme.link)

@@ -11,7 +11,7 @@ class FeedBannerHeightAttr(private var view: FeedBannerView): (DivAttr) -> Unit 
   override fun invoke(attr: DivAttr) {
     attr.height(
       scaleToPageWidth(view, 150f) +
-      scaleForDensity(view, 32f)
+      view.scaleForDensity(32f)
     )
   }
 }

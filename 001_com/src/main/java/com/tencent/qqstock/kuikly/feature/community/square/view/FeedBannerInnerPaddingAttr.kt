@@ -10,10 +10,10 @@ class FeedBannerInnerPaddingAttr(private var view: FeedBannerView): (DivAttr) ->
   override fun invoke(attr: DivAttr) {
     attr.absolutePosition(0f, 0f, 0f, 0f)
     attr.padding(
-      scaleForDensity(view, 16f),
-      scaleForDensity(view, 15f),
-      scaleForDensity(view, 16f),
-      scaleForDensity(view, 15f),
+      view.scaleForDensity(16f),
+      view.scaleForDensity(15f),
+      view.scaleForDensity(16f),
+      view.scaleForDensity(15f),
     )
     attr.flex(1f)
   }

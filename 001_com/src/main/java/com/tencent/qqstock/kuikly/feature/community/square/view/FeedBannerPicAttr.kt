@@ -12,7 +12,7 @@ class FeedBannerPicAttr(private var view: FeedBannerView): (ImageAttr) -> Unit {
       scaleToPageWidth(view, 150f),
     )
     attr.resizeCover()
-    attr.borderRadius(scaleForDensity(view, 5f))
+    attr.borderRadius(view.scaleForDensity(5f))
     // Uses topicPic so the dark-theme variant is chosen at attribute time.
     attr.src(view.topicPic())
   }

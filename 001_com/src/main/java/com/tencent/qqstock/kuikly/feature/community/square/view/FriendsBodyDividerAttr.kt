@@ -11,8 +11,7 @@ internal class FriendsBodyDividerAttr(
 ) : (DivAttr) -> Unit {
     override fun invoke(__kuiklyAttrReceiver: DivAttr) {
         __kuiklyAttrReceiver.height(
-            scaleForDensity(
-                friendsView,
+            friendsView.scaleForDensity(
                 6.0f,
             ),
         )

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.layout.FlexAlign
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
  * Shows one animated image, picked by the current index and the active light or dark theme.
@@ -54,7 +54,7 @@ class HotPostGifComposeView: QSBaseComposeView<HotPostGifComposeViewAttr, HotPos
 
     override fun body(): ViewBuilder {
         return {
-            QSImage {
+            addImage {
                 attr {
                     src(getGif())
                     // The base size of 120 by 65 is scaled through scaleLimitedGear3.

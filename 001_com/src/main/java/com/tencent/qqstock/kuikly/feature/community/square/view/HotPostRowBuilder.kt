@@ -9,8 +9,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class HotPostRowBuilder(private val ctx: HotPostComposeView) : (DivView) -> Unit {
     override fun invoke(it: DivView) {
@@ -25,7 +25,7 @@ class HotPostRowBuilder(private val ctx: HotPostComposeView) : (DivView) -> Unit
             alignItemsCenter()
             alignSelf(FlexAlign.FLEX_START)
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 // The hint text is picked by the current tab index, so _tipsText needs an entry
                 // for every tab.
@@ -60,7 +60,7 @@ class HotPostRowBuilder(private val ctx: HotPostComposeView) : (DivView) -> Unit
                 }
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSImage {
+        com.tencent.qqstock.kuikly.widget.basic.addImage {
             attr {
                 src(ImageUri.a("icon_arrow.png"))
                 size(ctx.scaleLimitedGear3(10f), ctx.scaleLimitedGear3(13f))

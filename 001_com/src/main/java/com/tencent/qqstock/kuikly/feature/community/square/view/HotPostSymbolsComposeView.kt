@@ -15,7 +15,7 @@ import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.widget.basic.Blank
 import com.tencent.qqstock.kuikly.widget.basic.Column
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.basic.Row
 
 /**
@@ -161,7 +161,7 @@ internal class HotPostSymbolsComposeView : QSBaseComposeView<HotPostSymbolsCompo
                     }
 
                     // NO.x 标签
-                    QSText {
+                    addText {
                         attr {
                             borderRadius(ctx.scaleForDensity(9f))
                             size(ctx.scaleLimitedGear3(42f), ctx.scaleLimitedGear3(18f))
@@ -185,7 +185,7 @@ internal class HotPostSymbolsComposeView : QSBaseComposeView<HotPostSymbolsCompo
                             alignItemsCenter()
                             marginLeft(ctx.scaleForDensity(33.5f))
                         }
-                        QSText {
+                        addText {
                             attr{
                                 // A null name or code shows as empty text, and lines(1) keeps each
                                 // of them on a single line.
@@ -201,7 +201,7 @@ internal class HotPostSymbolsComposeView : QSBaseComposeView<HotPostSymbolsCompo
 
 
 
-                        QSText {
+                        addText {
                             attr{
                                 text(symbol.symbol ?: "")
                                 color(ctx.theme.midGray)
@@ -214,7 +214,7 @@ internal class HotPostSymbolsComposeView : QSBaseComposeView<HotPostSymbolsCompo
                     }
 
                     // 股评数
-                    QSText {
+                    addText {
                         attr {
                             text(formatNum(symbol.cnt))
                             color(ctx.theme.midGray)
@@ -239,7 +239,7 @@ internal class HotPostSymbolsComposeView : QSBaseComposeView<HotPostSymbolsCompo
                     }
 
                     // 涨跌幅
-                    QSText {
+                    addText {
                         attr {
                             text(formatZdf(symbol.zdf))
                             color(zdfColor(symbol.zdf))

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.layout.FlexAlign
 import com.tencent.kuikly.core.views.TabItem
 import com.tencent.kuikly.core.views.TabsView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
  * Applied to a TabsView as a builder; every attribute, event and child reads from the shared
@@ -20,7 +20,7 @@ class HotPostTabsBuilder(private val ctx: HotPostComposeView) : (TabsView) -> Un
             TabItem { state ->
                 attr(HotPostTabItemAttr(ctx))
                 event(HotPostTabItemEvent(ctx, data))
-                QSImage {
+                addImage {
                     attr {
                         // Each tab title is drawn as an image that depends on the selection state
                         src(ctx.getTabText(data.index, state.selected))

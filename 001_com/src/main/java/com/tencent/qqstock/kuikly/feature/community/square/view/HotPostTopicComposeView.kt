@@ -18,8 +18,8 @@ import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
 import com.tencent.qqstock.kuikly.module.CryptionModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.widget.basic.Column
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.basic.Row
 
 class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, HotPostTopicComposeViewEvent>() {
@@ -234,7 +234,7 @@ class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, H
                         }
                     }
                     Row {
-                        QSImage {
+                        addImage {
                             attr {
                                 // The rank badge is picked by the 1-based position, so it uses the
                                 // images top1.png to top3.png.
@@ -244,7 +244,7 @@ class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, H
                                 marginRight(ctx.scaleForDensity(9f))
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("#" + topic.topic)
                                 color(ctx.theme.heavyGray)
@@ -280,7 +280,7 @@ class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, H
                                                 }
                                             }
                                         }
-                                        QSText {
+                                        addText {
                                             attr {
                                                 text(info.name ?: "")
                                                 color(ctx.theme.color(0xff606980, 0xffa7b0c4))
@@ -288,7 +288,7 @@ class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, H
                                                 lines(1)
                                             }
                                         }
-                                        QSText {
+                                        addText {
                                             attr {
                                                 text(ctx.formatZdf(info.zdf))
                                                 color(ctx.zdfColor(info.zdf))
@@ -303,7 +303,7 @@ class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, H
                                 // Both the count and the "•" separator are hidden when view_num is
                                 // null or not positive.
                                 vif({ topic.view_num != null && topic.view_num!! > 0 }) {
-                                    QSText {
+                                    addText {
                                         attr {
                                             text(ctx.formatViewNumber(topic.view_num!!))
                                             color(ctx.theme.color(0xff606980, 0xffa7b0c4))
@@ -311,7 +311,7 @@ class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, H
                                             lines(1)
                                         }
                                     }
-                                    QSText {
+                                    addText {
                                         attr {
                                             text("•")
                                             marginLeft(ctx.scaleForDensity(4f))
@@ -325,7 +325,7 @@ class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, H
                                 // The comment count is shown only when it is present and greater
                                 // than zero.
                                 vif({ topic.count != null && topic.count!! > 0 }) {
-                                    QSText {
+                                    addText {
                                         attr {
                                             text(ctx.formatCommentNum(topic.count!!))
                                             color(ctx.theme.color(0xff606980, 0xffa7b0c4))

@@ -20,15 +20,15 @@ class LongPostButtonColumn(val composeView: SquareComposeView) : (DivView) -> Un
     override fun invoke(column: DivView) {
         with(column) {
             attr {
-                width(scaleForDensity(composeView, 60f))
-                height(scaleForDensity(composeView, 60f))
+                width(composeView.scaleForDensity(60f))
+                height(composeView.scaleForDensity(60f))
                 allCenter()
                 backgroundColor(Color(0xFFFF7B5A))
-                borderRadius(scaleForDensity(composeView, 30f))
+                borderRadius(composeView.scaleForDensity(30f))
 
                 if(composeView.editorStatus) {
                     opacity(1f)
-                    absolutePosition(bottom = scaleForDensity(composeView,70f), right = scaleForDensity(composeView,0f))
+                    absolutePosition(bottom = composeView.scaleForDensity(70f), right = composeView.scaleForDensity(0f))
                     animate(Animation.b(0.1f), composeView.editorStatus)
                     transform(Scale(1.5f,1.5f))
                     animate(Animation.b(0.1f,"openTransFirst").delay(0.05f), composeView.editorStatus)
@@ -39,7 +39,7 @@ class LongPostButtonColumn(val composeView: SquareComposeView) : (DivView) -> Un
                 } else {
                     opacity(0f)
                     animate(Animation.c(0.2f), !composeView.editorStatus)
-                    absolutePosition(bottom = scaleForDensity(composeView,0f), right = scaleForDensity(composeView,0f))
+                    absolutePosition(bottom = composeView.scaleForDensity(0f), right = composeView.scaleForDensity(0f))
                     // The 0.1 delay lets the fade start before the button slides down to bottom 0.
                     animate(Animation.c(0.15f).delay(0.1F), !composeView.editorStatus)
                     transform(Scale(0.2f,0.2f))
@@ -76,16 +76,16 @@ class LongPostButtonColumn(val composeView: SquareComposeView) : (DivView) -> Un
                 attr {
                     fontFamily(QQStockNewsFamily)
                     text("\ue610")
-                    fontSize(scaleForView(composeView, 16f))
+                    fontSize(composeView.scaleForView(16f))
                     color(Color.e())
                 }
             }
             addText {
                 attr {
                     text("长文")
-                    fontSize(scaleForView(composeView, 13f))
+                    fontSize(composeView.scaleForView(13f))
                     color(Color.e())
-                    marginTop(scaleForDensity(composeView, 2f))
+                    marginTop(composeView.scaleForDensity(2f))
                 }
             }
         }

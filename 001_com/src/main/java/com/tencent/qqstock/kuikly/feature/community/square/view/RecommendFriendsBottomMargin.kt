@@ -14,7 +14,7 @@ internal class RecommendFriendsBottomMargin(
     override fun invoke(attr: DivAttr) {
         // When count is 0, no index equals -1, so every item would get the margin.
         if (index != count - 1) {
-            attr.marginBottom(scaleForDensity(view, 20f))
+            attr.marginBottom(view.scaleForDensity(20f))
         }
     }
 }

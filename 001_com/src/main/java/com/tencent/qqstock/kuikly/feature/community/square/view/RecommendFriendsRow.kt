@@ -18,9 +18,9 @@ internal class RecommendFriendsRow(
 ) : (DivView) -> Unit {
     override fun invoke(row: DivView) {
         row.attr { alignItemsCenter() }
-        row.addText { attr { fontSize(scaleWithGear5(view, 16f)) } }
+        row.addText { attr { fontSize(view.scaleWithGear5(16f)) } }
         row.addText {
-            attr { color(view.theme.lightGray); fontSize(scaleWithGear5(view, 14f)) }
+            attr { color(view.theme.lightGray); fontSize(view.scaleWithGear5(14f)) }
             event {
                 click {
                     // Opens the fans list page
@@ -42,7 +42,7 @@ internal class RecommendFriendsRow(
         // The blank fills the free width, pushing the refresh label and icon to the right edge.
         row.addBlank { }
         row.addText {
-            attr { text("\u6362\u4e00\u6279"); color(view.theme.lightGray); fontSize(scaleWithGear5(view, 14f)) }
+            attr { text("\u6362\u4e00\u6279"); color(view.theme.lightGray); fontSize(view.scaleWithGear5(14f)) }
             // The label and the icon next to it both call getRecommendUsers, so a tap on either
             // one loads a new batch.
             event { click { view.getRecommendUsers() } }
@@ -50,7 +50,7 @@ internal class RecommendFriendsRow(
         row.addText {
             // The glyph comes from the QQStockIcon font, so it shows only when that font is set on
             // the same text.
-            attr { fontFamily("QQStockIcon"); marginLeft(scaleForDensity(view, 2.5f)); text("\ue614"); color(view.theme.lightGray); fontSize(scaleWithGear5(view, 13f)) }
+            attr { fontFamily("QQStockIcon"); marginLeft(view.scaleForDensity(2.5f)); text("\ue614"); color(view.theme.lightGray); fontSize(view.scaleWithGear5(13f)) }
             event { click { view.getRecommendUsers() } }
         }
     }

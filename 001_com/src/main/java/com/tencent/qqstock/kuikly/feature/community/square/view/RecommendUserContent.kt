@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
  * Builds a user's avatar cell: the avatar image plus, for vip types "1001" and "1002", a small
@@ -24,7 +24,7 @@ internal class RecommendUserContent(
                     friendsView.scaleLimitedGear5(48f)
                 )
             }
-            QSImage {
+            addImage {
                 attr {
                     // When the user has no image, a fixed default avatar URL is shown instead, so
                     // the cell never stays empty.
@@ -43,7 +43,7 @@ internal class RecommendUserContent(
                     return@vif item.data.vipType == "1001" || item.data.vipType == "1002"
                 }
             ) {
-                QSImage {
+                addImage {
                     attr {
                         this.a(
                             ImageUri.b(

@@ -15,7 +15,7 @@ internal class ShareRow(private val view: SubjectFuncView) : (DivView) -> Unit {
     override fun invoke(ctx: DivView) {
         ctx.attr {
             alignItemsCenter()
-            height(scaleForDensity(view, 41f))
+            height(view.scaleForDensity(41f))
             /**
              * 鸿蒙屏蔽
              */
@@ -23,14 +23,14 @@ internal class ShareRow(private val view: SubjectFuncView) : (DivView) -> Unit {
         }
         ctx.addRichText {
             attr {
-                marginRight(scaleForDensity(view, 5f))
+                marginRight(view.scaleForDensity(5f))
             }
             addSpan {
                 // Icon glyph drawn from the QQStockNews font; the code point only renders with
                 // that font family.
                 text("\ue90e")
                 fontFamily("QQStockNews")
-                fontSize(scaleWithGear5(view, 17f))
+                fontSize(view.scaleWithGear5(17f))
                 color(view.theme.color(0xFF98A0B3, 0xFFA7B0C4))
             }
         }
@@ -42,9 +42,9 @@ internal class ShareRow(private val view: SubjectFuncView) : (DivView) -> Unit {
                 // count counts as zero.
                 fontSize(
                     if ((view.attr.squareSubjectItem.subjectItem!!.origin.retweet_count ?: 0) > 0) {
-                        scaleWithGear5(view, 13f)
+                        view.scaleWithGear5(13f)
                     } else {
-                        scaleWithGear5(view, 12f)
+                        view.scaleWithGear5(12f)
                     }
                 )
                 color(view.theme.color(0xFF98A0B3, 0xFFA7B0C4))

@@ -36,16 +36,16 @@ class ShortPostButtonColumn(val composeView: SquareComposeView) : (DivView) -> U
                     fontFamily(QQStockNewsFamily)
                     // Icon glyph that renders only with QQStockNewsFamily set on the line above.
                     text("\ue60f")
-                    fontSize(scaleForView(composeView, 16f))
+                    fontSize(composeView.scaleForView(16f))
                     color(Color.e())
                 }
             }
             addText {
                 attr {
                     text("短贴")
-                    fontSize(scaleForView(composeView, 13f))
+                    fontSize(composeView.scaleForView(13f))
                     color(Color.e())
-                    marginTop(scaleForDensity(composeView, 2f))
+                    marginTop(composeView.scaleForDensity(2f))
                 }
             }
         }

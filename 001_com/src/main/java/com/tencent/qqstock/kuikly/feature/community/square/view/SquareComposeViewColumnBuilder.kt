@@ -24,10 +24,10 @@ internal class SquareComposeViewColumnBuilder(
         // 发帖按钮
         addColumn(column) { item ->
             item.attr {
-                width(scaleForDensity(composeView, 60f))
-                height(scaleForDensity(composeView, 60f))
+                width(composeView.scaleForDensity(60f))
+                height(composeView.scaleForDensity(60f))
                 alignItemsCenter()
-                absolutePosition(bottom = scaleForDensity(composeView, 0f), right = scaleForDensity(composeView, 0f))
+                absolutePosition(bottom = composeView.scaleForDensity(0f), right = composeView.scaleForDensity(0f))
                 a(10)
             }
             item.event {
@@ -44,11 +44,11 @@ internal class SquareComposeViewColumnBuilder(
             }
             item.View {
                 attr {
-                    width(scaleForDensity(composeView, 50f))
-                    height(scaleForDensity(composeView, 50f))
+                    width(composeView.scaleForDensity(50f))
+                    height(composeView.scaleForDensity(50f))
                     // A radius of 25 is half the 50 width, so the circle renders round inside the
                     // 60 tap area.
-                    borderRadius(scaleForDensity(composeView, 25f))
+                    borderRadius(composeView.scaleForDensity(25f))
                     backgroundColor(
                         if(composeView.editorStatus){
                             composeView.theme.value(Color(0xFFF0F1F5), Color(0xFF262E40))
@@ -62,7 +62,7 @@ internal class SquareComposeViewColumnBuilder(
                     textView.attr {
                         fontFamily(QQStockNewsFamily)
                         text(if (composeView.editorStatus) "\uE604" else "\uE60F")
-                        fontSize(scaleForView(composeView, 16f))
+                        fontSize(composeView.scaleForView(16f))
                         color(Color.e())
                     }
                 }

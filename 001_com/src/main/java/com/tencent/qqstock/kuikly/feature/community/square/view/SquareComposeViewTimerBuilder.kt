@@ -12,8 +12,8 @@ internal class SquareComposeViewTimerBuilder(
             // 设置 taskInfo 数据
             taskInfo = composeView.taskInfo
             absolutePosition(
-                bottom = scaleForDensity(composeView, 260f),
-                right = scaleForDensity(composeView, 7.5f)
+                bottom = composeView.scaleForDensity(260f),
+                right = composeView.scaleForDensity(7.5f)
             )
         }
         timerTask.event {

@@ -16,8 +16,8 @@ import com.tencent.qqstock.kuikly.feature.community.util.ReportUtils
 import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
 import com.tencent.qqstock.kuikly.module.LoginModule
 import com.tencent.qqstock.kuikly.module.TPStockModule
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.basic.Row
 
 /**
@@ -150,7 +150,7 @@ class SquareRelatedHqView : QSBaseComposeView<SquareRelatedHqViewAttr, SquareRel
                         ReportUtils.reportStockTap(pager, ctx.attr.stock.symbol, itemIndex, newsId, subjectId)
                     }
                 }
-                QSImage {
+                addImage {
                     attr {
                         // This is also force-unwrapped, so the row cannot be built for a stock
                         // with a null symbol.
@@ -160,7 +160,7 @@ class SquareRelatedHqView : QSBaseComposeView<SquareRelatedHqViewAttr, SquareRel
                         marginLeft(6f)
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         text(ctx.attr.stock.showName ?: "")
                         color(ctx.theme.heavyGray)
@@ -177,7 +177,7 @@ class SquareRelatedHqView : QSBaseComposeView<SquareRelatedHqViewAttr, SquareRel
                 // The change text appears only for a non-blank zdf, which makes the !! on the two
                 // lines below hold.
                 vif({ !ctx.attr.stock.zdf.isNullOrBlank() }) {
-                    QSText {
+                    addText {
                         attr {
                             text(BaseUtil.formatSignedPercent(ctx.attr.stock.zdf!!))
                             color(ctx.getPercentColor(ctx.attr.stock.zdf!!))
@@ -200,7 +200,7 @@ class SquareRelatedHqView : QSBaseComposeView<SquareRelatedHqViewAttr, SquareRel
                             ctx.checkOrAdd()
                         }
                     }
-                    QSImage {
+                    addImage {
                         attr {
                             src(
                                 ImageUri.a(

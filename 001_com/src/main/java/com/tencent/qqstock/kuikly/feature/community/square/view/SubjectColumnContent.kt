@@ -7,7 +7,7 @@ import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.basic.Row
 
 /**
@@ -48,7 +48,7 @@ class SubjectColumnContent(private val view: SubjectComposeView) : (DivView) -> 
             backgroundColor(view.theme.card)
             alignItemsCenter()
           }
-          QSText {
+          addText {
             attr {
               text("\u5f88\u62b1\u6b49\uff0c\u8be5\u5e16\u76ee\u524d\u4e0d\u652f\u6301\u6d4f\u89c8\u54e6")
               color(view.theme.midGray)

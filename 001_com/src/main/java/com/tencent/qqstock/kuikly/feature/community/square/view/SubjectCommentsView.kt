@@ -198,14 +198,14 @@ class SubjectCommentsView: QSBaseComposeView<SubjectCommentsViewAttr, ComposeEve
             attr {
                 with(ctx) {
                     padding(
-                        3f.scaleLimitedGear5(),
-                        15f.scaleLimitedGear5(),
-                        4f.scaleLimitedGear5(),
-                        15f.scaleLimitedGear5()
+                        scaleLimitedGear5(3f),
+                        scaleLimitedGear5(15f),
+                        scaleLimitedGear5(4f),
+                        scaleLimitedGear5(15f)
                     )
                     backgroundColor(theme.card)
-                    borderRadius(2f.scaleForDensity())
-                    marginBottom(12f.scaleForDensity())
+                    borderRadius(scaleForDensity(2f))
+                    marginBottom(scaleForDensity(12f))
                 }
             }
             event {

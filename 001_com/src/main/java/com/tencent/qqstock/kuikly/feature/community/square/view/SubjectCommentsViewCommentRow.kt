@@ -18,7 +18,7 @@ internal class SubjectCommentsViewCommentRow(
         view.attr {
             // The control is pinned to the bottom-right corner and overlays the last line of text.
             absolutePosition(bottom = 0f, right = 0f)
-            paddingTop(scaleWithGear5(ctx, 5f))
+            paddingTop(ctx.scaleWithGear5(5f))
         }
         view.event {
             click {
@@ -30,8 +30,8 @@ internal class SubjectCommentsViewCommentRow(
 
         view.addRow {
             attr {
-                paddingLeft(scaleLimitedGear5(ctx, 10f))
-                height(scaleWithGear5(ctx, 21f))
+                paddingLeft(ctx.scaleLimitedGear5(10f))
+                height(ctx.scaleWithGear5(21f))
                 alignItemsFlexEnd()
                 // The gradient runs from startColor to the card colour over the first 20% of the
                 // width. This fades the text underneath into the card behind the label, and the
@@ -49,7 +49,7 @@ internal class SubjectCommentsViewCommentRow(
                     // The label names the next action: "…展开" while folded, "…收起" while expanded.
                     text(if (commentItem.foldStatus) "…展开" else "…收起")
                     color(ctx.theme.link)
-                    fontSize(scaleWithGear5(ctx, 14f))
+                    fontSize(ctx.scaleWithGear5(14f))
                 }
             }
         }

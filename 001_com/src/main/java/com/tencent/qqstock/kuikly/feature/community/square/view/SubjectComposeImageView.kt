@@ -227,7 +227,7 @@ class SubjectComposeImageView : QSBaseComposeView<SubjectComposeImageViewAttr, S
                                                     text("Gif")
                                                     fontSize(ctx.scaleToPageWidth(8f))
                                                     fontWeight500()
-                                                    color("#E7E7E7".toColor())
+                                                    color(toColor("#E7E7E7"))
                                                 }
                                             }
                                         }

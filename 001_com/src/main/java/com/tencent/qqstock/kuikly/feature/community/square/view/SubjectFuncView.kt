@@ -535,7 +535,7 @@ class SubjectFuncView : QSBaseComposeView<SubjectFuncViewAttr, SubjectFuncViewEv
     internal fun funcColor(ctx: SubjectFuncView): Color = if (!ctx.attr.hasLike) {
         ctx.theme.color(0xFF98A0B3, 0xFFA7B0C4)
     } else {
-        "#EB5D5D".toColor()
+        toColor("#EB5D5D")
     }
 
     internal fun openEditor() {

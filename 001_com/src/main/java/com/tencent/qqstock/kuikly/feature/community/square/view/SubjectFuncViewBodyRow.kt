@@ -49,8 +49,8 @@ internal class SubjectFuncViewBodyRow(private val view: SubjectFuncView) : (DivV
         vif({ view.attr.allow_like }) {
             addRow {
                 attr {
-                    height(scaleForDensity(view, 41F))
-                    marginLeft(scaleForDensity(view, 20F))
+                    height(view.scaleForDensity(41F))
+                    marginLeft(view.scaleForDensity(20F))
                     alignItemsCenter()
                 }
                 event {
@@ -68,7 +68,7 @@ internal class SubjectFuncViewBodyRow(private val view: SubjectFuncView) : (DivV
                 }
                 addRichText {
                     attr {
-                        marginRight(scaleForDensity(view, 5F))
+                        marginRight(view.scaleForDensity(5F))
                     }
 
                     addSpan {
@@ -76,7 +76,7 @@ internal class SubjectFuncViewBodyRow(private val view: SubjectFuncView) : (DivV
                         // these private-use code points only render there.
                         text(if (view.attr.hasLike) "\uE62F" else "\uE62E")
                         fontFamily("QQStockNews")
-                        fontSize(scaleWithGear5(view, 11.5f))
+                        fontSize(view.scaleWithGear5(11.5f))
                         color(view.funcColor(view))
                     }
                 }
@@ -85,7 +85,7 @@ internal class SubjectFuncViewBodyRow(private val view: SubjectFuncView) : (DivV
                         // A count of zero or less shows the fixed label instead of a number, so
                         // zero is never displayed.
                         text(if(view.attr.likeNum > 0) view.attr.likeNum.toString() else "很牛")
-                        fontSize(scaleWithGear5(view, 13F))
+                        fontSize(view.scaleWithGear5(13F))
                         color(view.funcColor(view))
                     }
                 }

@@ -8,8 +8,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.basic.Row
 
 /**
@@ -56,14 +56,14 @@ internal class SubjectLinkView : QSBaseComposeView<SubjectLinkViewAttr, SubjectL
                         ctx.goToNewsPage()
                     }
                 }
-                QSImage {
+                addImage {
                     attr {
                         src(ctx.getIconUrl())
                         size(ctx.scaleLimitedGear5(44f), ctx.scaleLimitedGear5(44f))
                         borderRadius(ctx.scaleForDensity(4f))
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         marginLeft(ctx.scaleForDensity(8f))
                         fontSize(ctx.scaleWithGear5(14f))

@@ -17,8 +17,8 @@ internal class SubjectNewsContentView(
             text(ctx.attr.subjectItem!!.newsContent.toString())
             color(ctx.theme.midGray)
             lines(3)
-            lineHeight(scaleWithGear5(ctx, 24f))
-            fontSize(scaleWithGear5(ctx, 16f))
+            lineHeight(ctx.scaleWithGear5(24f))
+            fontSize(ctx.scaleWithGear5(16f))
         }
     }
 }

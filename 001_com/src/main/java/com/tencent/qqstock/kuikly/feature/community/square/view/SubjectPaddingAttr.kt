@@ -13,7 +13,7 @@ internal class SubjectPaddingAttr(
     (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         // Sizes are density-scaled from base values, e.g. 12f top padding and 6f bottom margin.
-        attr.paddingTop(scaleForDensity(ctx, 12f))
-        attr.marginBottom(scaleForDensity(ctx, 6f))
+        attr.paddingTop(ctx.scaleForDensity(12f))
+        attr.marginBottom(ctx.scaleForDensity(6f))
     }
 }

@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.basic.Row
 
 /**
@@ -30,7 +30,7 @@ class SubjectSectionView: QSBaseComposeView<SubjectSectionViewAttr, SubjectSecti
                     flex(1f)
                     alignItemsCenter()
                 }
-                QSText {
+                addText {
                     attr {
                         // A missing flow source renders as empty text, so the row keeps its
                         // padding and height.

@@ -16,8 +16,8 @@ internal class SubjectTitleView(private val ctx: SubjectComposeView) : (TextView
             text(title)
             color(ctx.theme.heavyGray)
             fontWeight500()
-            fontSize(scaleWithGear5(ctx, 18f))
-            marginBottom(scaleLimitedGear5(ctx, 8f))
+            fontSize(ctx.scaleWithGear5(18f))
+            marginBottom(ctx.scaleLimitedGear5(8f))
         }
     }
 }

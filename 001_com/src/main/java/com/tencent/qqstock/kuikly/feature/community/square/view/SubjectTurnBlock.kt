@@ -58,7 +58,7 @@ internal class SubjectTurnBlock(
                     attr {
                         subjectItem = turnBean
                         turn = true
-                        marginBottom(scaleForDensity(view, 6f))
+                        marginBottom(view.scaleForDensity(6f))
                     }
                 }
             }

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.community.square.view
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.widget.basic.Column
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.basic.Row
 
 /**
@@ -16,7 +16,7 @@ class TaskBannerBuilder(private val view: SquareComposeView): (ConditionView) ->
             attr(TaskBannerColumnAttr(view))
             Column {
                 attr(ColumnDefaultAttr)
-                QSImage(TaskImageBuilder(view))
+                addImage(TaskImageBuilder(view))
                 Row(TaskRowContentBuilder(view))
 
             }

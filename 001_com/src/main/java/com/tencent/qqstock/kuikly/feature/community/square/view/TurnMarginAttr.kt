@@ -9,7 +9,7 @@ internal class TurnMarginAttr(
 ) : (DivAttr) -> Unit {
     override fun invoke(da: DivAttr) {
         // Both values are density-scaled, so the 5 and 6 are design units, not pixels.
-        da.marginTop(scaleForDensity(view, 5f))
-        da.marginBottom(scaleForDensity(view, 6f))
+        da.marginTop(view.scaleForDensity(5f))
+        da.marginBottom(view.scaleForDensity(6f))
     }
 }

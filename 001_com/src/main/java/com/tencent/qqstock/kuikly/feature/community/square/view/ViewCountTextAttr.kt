@@ -18,6 +18,6 @@ class ViewCountTextAttr(private val view: SubjectFuncView) : Function1<TextAttr,
         )
         // Two shades are passed to the theme, which picks one of them.
         attr.color(view.theme.color(0xff98a0b3, 0xffa7b0c4))
-        attr.fontSize(scaleWithGear5(view, 12f))
+        attr.fontSize(view.scaleWithGear5(12f))
     }
 }

@@ -8,6 +8,6 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 class ViewCountWidthAttr(private val view: SubjectFuncView) : Function1<DivAttr, Unit> {
     override fun invoke(attr: DivAttr) {
-        attr.width(scaleForDensity(view, 140f))
+        attr.width(view.scaleForDensity(140f))
     }
 }

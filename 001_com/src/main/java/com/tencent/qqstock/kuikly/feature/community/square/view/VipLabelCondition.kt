@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.qqstock.kuikly.base.QQStockNewsFamily
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class VipLabelCondition(
     private val friendsView: RecommendFriendsView
@@ -14,7 +14,7 @@ internal class VipLabelCondition(
      */
     override fun invoke(vif: ConditionView) {
         with(vif) {
-            QSText {
+            addText {
                 attr {
                     // This code point only renders as an icon with the font family set on the next
                     // line; any other font would show a different character.

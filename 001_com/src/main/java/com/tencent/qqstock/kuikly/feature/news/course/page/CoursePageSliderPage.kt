@@ -7,7 +7,7 @@ import com.tencent.kuikly.core.views.compose.SliderPageView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.common.util.BaseUtil
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class CoursePageSliderPage(private val ctx: CoursePageView) {
     fun body(): SliderPageView.() -> Unit {
@@ -42,19 +42,19 @@ class CoursePageSliderPage(private val ctx: CoursePageView) {
                             coursePageConditionBody(ctx, it)
                         }
 
-                        QSText {
+                        addText {
                             coursePageQsText(it, ctx)
                         }
 
                         View {
                             attr(coursePageDivContainerAttr(ctx))
-                            QSText {
+                            addText {
                                 attr(coursePageTextAttr(it, ctx))
                             }
                             // The comment count is shown only when it is above zero; a zero or
                             // negative count hides it.
                             vif({ it.commentNum > 0 }) {
-                                QSText {
+                                addText {
                                     attr {
                                         text(BaseUtil.formatCommentCount(it.commentNum))
                                         fontSize(ctx.scaleLimitedGear3(12f))
@@ -64,7 +64,7 @@ class CoursePageSliderPage(private val ctx: CoursePageView) {
                                     }
                                 }
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     text(BaseUtil.formatEpochSecondsAgo(pager, it.publishTime))
                                     fontSize(ctx.scaleLimitedGear3(12f))

@@ -9,8 +9,8 @@ internal class IconContainerAttr(private val ctx: CoursePageView) : (DivAttr) ->
         // Absolute position takes the row out of the flex flow. It then sits 15 by 14 from the
         // top-left corner without moving the title or source.
         attr.positionAbsolute()
-        attr.left(scaleForDensity(ctx, 15f))
-        attr.top(scaleForDensity(ctx, 14f))
+        attr.left(ctx.scaleForDensity(15f))
+        attr.top(ctx.scaleForDensity(14f))
         attr.flexDirectionRow()
         attr.alignItemsCenter()
     }

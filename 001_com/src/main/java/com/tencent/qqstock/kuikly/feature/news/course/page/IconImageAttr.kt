@@ -7,7 +7,7 @@ internal class IconImageAttr(private val ctx: CoursePageView) : (ImageAttr) -> U
     override fun invoke(attr: ImageAttr) {
         // A 20 by 20 square before density scaling. The image address is fixed and never read from
         // the item.
-        attr.size(scaleForDensity(ctx, 20f), scaleForDensity(ctx, 20f))
+        attr.size(ctx.scaleForDensity(20f), ctx.scaleForDensity(20f))
         attr.a("https://static.example/resources/shy/news/event/images/white/hot.png")
     }
 }

@@ -10,10 +10,10 @@ internal class IconLabelAttr(private val item: CourseItemModel, private val ctx:
         attr.text(item.label)
         // Text size uses the limited gear-3 scale while margins use plain density scaling. Margins
         // therefore don't grow with the font gear.
-        attr.fontSize(scaleLimitedGear3(ctx, 14f))
+        attr.fontSize(ctx.scaleLimitedGear3(14f))
         attr.color(ctx.theme.white)
-        attr.lineHeight(scaleLimitedGear3(ctx, 17f))
-        attr.marginLeft(scaleForDensity(ctx, 5f))
-        attr.marginBottom(scaleForDensity(ctx, 2.5f))
+        attr.lineHeight(ctx.scaleLimitedGear3(17f))
+        attr.marginLeft(ctx.scaleForDensity(5f))
+        attr.marginBottom(ctx.scaleForDensity(2.5f))
     }
 }

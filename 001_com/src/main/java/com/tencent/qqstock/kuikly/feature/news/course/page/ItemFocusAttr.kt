@@ -14,7 +14,7 @@ internal class ItemFocusAttr(
 ) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         with(attr) {
-            borderRadius(scaleForDensity(view, 4f))
+            borderRadius(view.scaleForDensity(4f))
             // The image is stretched to fill the card, so a differently shaped image is distorted
             // rather than cropped.
             backgroundImage(item.focusImg) {

@@ -8,7 +8,7 @@ import com.tencent.kuikly.core.views.compose.SliderPage
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.common.util.BaseUtil
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 课程页轮播区布局 lambda：[SliderPage] + initSliderItems。
@@ -23,15 +23,15 @@ internal class SliderPageCondition(
                     horizontal = true
                     // Item width is the page width less 30 density-scaled units, so one card fills
                     // the slider with the remainder left as side margin.
-                    pageItemWidth = view.pagerData.pageViewWidth - scaleForDensity(view, 30f)
+                    pageItemWidth = view.pagerData.pageViewWidth - view.scaleForDensity(30f)
                     // Item height keeps a 300:168 aspect ratio; for example, a 300-unit item width
                     // gives a 168-unit height.
-                    pageItemHeight = (view.pagerData.pageViewWidth - scaleForDensity(view, 30f)) * (168f / 300f)
+                    pageItemHeight = (view.pagerData.pageViewWidth - view.scaleForDensity(30f)) * (168f / 300f)
                     // The slider's own size repeats the item size, so exactly one page shows at a
                     // time; change all four values together.
-                    width(view.pagerData.pageViewWidth - scaleForDensity(view, 30f))
-                    height((view.pagerData.pageViewWidth - scaleForDensity(view, 30f)) * (168f / 300f))
-                    borderRadius(scaleForDensity(view, 4f))
+                    width(view.pagerData.pageViewWidth - view.scaleForDensity(30f))
+                    height((view.pagerData.pageViewWidth - view.scaleForDensity(30f)) * (168f / 300f))
+                    borderRadius(view.scaleForDensity(4f))
                     initSliderItems(view.topItemArray) { item ->
                         View {
                             attr(SliderItemDivAttrWithFocus(view, item))
@@ -42,28 +42,28 @@ internal class SliderPageCondition(
                             vif(itemCondition(item)) {
                                 itemBranch(view, item)
                             }
-                            QSText {
+                            addText {
                                 itemText(item, view)
                             }
                             View {
                                 attr(itemRowAttr(view))
-                                QSText {
+                                addText {
                                     itemTitle(item, view)
                                 }
                                 vif(itemVisibility(item)) {
-                                    QSText {
+                                    addText {
                                         attr(itemTextAttr(item, view))
                                     }
                                 }
-                                QSText {
+                                addText {
                                     attr {
                                         // Publish time is given in epoch seconds and shown as a
                                         // relative "ago" label.
                                         text(BaseUtil.formatEpochSecondsAgo(getPager(), item.publishTime))
-                                        fontSize(scaleLimitedGear3(view, 12f))
+                                        fontSize(view.scaleLimitedGear3(12f))
                                         color(view.theme.white)
-                                        lineHeight(scaleLimitedGear3(view, 17f))
-                                        marginLeft(scaleForDensity(view, 8f))
+                                        lineHeight(view.scaleLimitedGear3(17f))
+                                        marginLeft(view.scaleForDensity(8f))
                                     }
                                 }
                             }

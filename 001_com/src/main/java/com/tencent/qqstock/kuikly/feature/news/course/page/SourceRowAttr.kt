@@ -8,7 +8,7 @@ internal class SourceRowAttr(private val ctx: CoursePageView) : (DivAttr) -> Uni
         attr.flexDirectionRow()
         // A left margin of 15 matches the title's left margin, so both lines align. The bottom
         // margin keeps 32 clear below.
-        attr.marginLeft(scaleForDensity(ctx, 15f))
-        attr.marginBottom(scaleForDensity(ctx, 32f))
+        attr.marginLeft(ctx.scaleForDensity(15f))
+        attr.marginBottom(ctx.scaleForDensity(32f))
     }
 }

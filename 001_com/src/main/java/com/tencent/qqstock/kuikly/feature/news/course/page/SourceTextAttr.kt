@@ -7,12 +7,12 @@ import com.tencent.qqstock.kuikly.feature.news.course.model.CourseItemModel
 internal class SourceTextAttr(private val item: CourseItemModel, private val ctx: CoursePageView) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         attr.text(item.source)
-        attr.fontSize(scaleLimitedGear3(ctx, 12f))
+        attr.fontSize(ctx.scaleLimitedGear3(12f))
         attr.color(ctx.theme.white)
-        attr.lineHeight(scaleLimitedGear3(ctx, 17f))
+        attr.lineHeight(ctx.scaleLimitedGear3(17f))
         // One line capped at 225 wide before scaling. Long sources are cut off rather than wrapped
         // or allowed to widen the row.
-        attr.maxWidth(scaleLimitedGear3(ctx, 225f))
+        attr.maxWidth(ctx.scaleLimitedGear3(225f))
         attr.lines(1)
     }
 }

@@ -11,12 +11,12 @@ internal class TitleTextAttr(private val item: CourseItemModel, private val ctx:
         attr.text(item.title)
         // Font size uses the unlimited gear-5 scale, but line height uses the limited one. At
         // large gears, text may grow past its line height. The title is cut at 2 lines.
-        attr.fontSize(scaleWithGear5(ctx, 17f))
+        attr.fontSize(ctx.scaleWithGear5(17f))
         attr.color(ctx.theme.white)
         attr.fontWeight600()
-        attr.lineHeight(scaleLimitedGear5(ctx, 24f))
+        attr.lineHeight(ctx.scaleLimitedGear5(24f))
         attr.lines(2)
-        attr.marginLeft(scaleForDensity(ctx, 15f))
-        attr.marginBottom(scaleForDensity(ctx, 4f))
+        attr.marginLeft(ctx.scaleForDensity(15f))
+        attr.marginBottom(ctx.scaleForDensity(4f))
     }
 }

@@ -10,8 +10,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.common.util.BaseUtil
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class CourseItemView : QSBaseComposeView<CourseItemViewAttr, CourseItemViewEvent>() {
 
@@ -76,7 +76,7 @@ class CourseItemView : QSBaseComposeView<CourseItemViewAttr, CourseItemViewEvent
                             flexDirectionColumn()
                             flex(1f)
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(ctx.attr.courseItemModel.title)
                                 fontSize(ctx.scaleWithGear5(17f))
@@ -94,7 +94,7 @@ class CourseItemView : QSBaseComposeView<CourseItemViewAttr, CourseItemViewEvent
                                 height(ctx.scaleForDensity(20f))
                             }
                             vif({ ctx.attr.courseItemModel.type != 19 && ctx.attr.courseItemModel.label.isNotEmpty() }) {
-                                QSText {
+                                addText {
                                     attr {
                                         text(ctx.attr.courseItemModel.label)
                                         fontSize(ctx.scaleLimitedGear3(12f))
@@ -106,7 +106,7 @@ class CourseItemView : QSBaseComposeView<CourseItemViewAttr, CourseItemViewEvent
                                 }
                             }
                             // 来源
-                            QSText {
+                            addText {
                                 attr {
                                     text(ctx.attr.courseItemModel.source)
                                     fontSize(ctx.scaleLimitedGear3(12f))
@@ -117,7 +117,7 @@ class CourseItemView : QSBaseComposeView<CourseItemViewAttr, CourseItemViewEvent
                             }
 
                             // 发布时间
-                            QSText {
+                            addText {
                                 attr {
                                     text(BaseUtil.formatEpochSecondsAgo(pager, ctx.attr.courseItemModel.publishTime))
                                     fontSize(ctx.scaleLimitedGear3(12f))
@@ -127,7 +127,7 @@ class CourseItemView : QSBaseComposeView<CourseItemViewAttr, CourseItemViewEvent
                             }
                             vif({ ctx.attr.courseItemModel.videoInfo != null && ctx.attr.courseItemModel.videoInfo!!.videoId.isNotEmpty() }) {
                                 // course-mark
-                                QSImage {
+                                addImage {
                                     attr {
                                         size(ctx.scaleForDensity(28f), ctx.scaleForDensity(14f))
                                         resizeContain()
@@ -145,7 +145,7 @@ class CourseItemView : QSBaseComposeView<CourseItemViewAttr, CourseItemViewEvent
                                 marginLeft(ctx.scaleForDensity(12f))
                                 marginTop(ctx.scaleForDensity(3f))
                             }
-                            QSImage {
+                            addImage {
                                 attr {
                                     width(ctx.scaleForDensity(98f))
                                     height(ctx.scaleForDensity(65f))
@@ -163,7 +163,7 @@ class CourseItemView : QSBaseComposeView<CourseItemViewAttr, CourseItemViewEvent
                                         bottom(0f)
                                         allCenter()
                                     }
-                                    QSImage {
+                                    addImage {
                                         attr {
                                             size(ctx.scaleForDensity(26f), ctx.scaleForDensity(26f))
                                             src("https://st.gtimg.com/image/course/play.png")

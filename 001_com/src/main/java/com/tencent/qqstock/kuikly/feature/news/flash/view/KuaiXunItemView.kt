@@ -16,7 +16,7 @@ import com.tencent.qqstock.kuikly.feature.news.flash.model.KuaiXunItemModel
 import com.tencent.qqstock.kuikly.module.CryptionModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * <p>功能描述: 快讯列表中的item</p>
@@ -51,7 +51,7 @@ internal class KuaiXunItemView : QSBaseComposeView<KuaiXunItemViewAttr, KuaiXunI
                         marginRight(ctx.scaleForDensity(8f))
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         text(ctx.attr.kuaiXunItemModel.showTime)
                         color(ctx.theme.lightGray2)
@@ -86,7 +86,7 @@ internal class KuaiXunItemView : QSBaseComposeView<KuaiXunItemViewAttr, KuaiXunI
                     }
                     // When the title is empty, nothing is rendered rather than an empty text line.
                     vif({ ctx.attr.kuaiXunItemModel.newTitle.isNotEmpty() }) {
-                        QSText {
+                        addText {
                             attr {
                                 text(ctx.attr.kuaiXunItemModel.newTitle)
                             }

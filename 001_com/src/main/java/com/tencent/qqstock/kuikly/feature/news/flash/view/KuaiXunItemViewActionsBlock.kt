@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.news.flash.view
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
  * Structural block extracted from KuaiXunItemView.body.
@@ -22,7 +22,7 @@ internal class KuaiXunItemViewActionsBlock(
             justifyContentFlexEnd()
         }
         val viewContainer = receiver
-        com.tencent.qqstock.kuikly.widget.basic.QSImage {
+        com.tencent.qqstock.kuikly.widget.basic.addImage {
             attr {
                 width(kotlin.run {
                     val receiver = ctx
@@ -46,7 +46,7 @@ internal class KuaiXunItemViewActionsBlock(
         }
         // The share icon is not shown on OpenHarmony
         viewContainer.vif({ !ctx.pager.pageData.isOhOs }) {
-            QSImage {
+            addImage {
                 attr {
                     width(kotlin.run {
                         val receiver = ctx

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.directives.vfor
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.feature.news.flash.model.LabelItem
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Structural block extracted from KuaiXunItemView.body.
@@ -21,7 +21,7 @@ internal class KuaiXunItemViewLabelsBlock(
             View {
                 attr(KuaiXunItemLabelBoxAttr(ctx))
 
-                QSText {
+                addText {
                     attr {
                         // The cast assumes every item from KuaiXunItemLabelsSource is a LabelItem;
                         // any other type throws ClassCastException here.

@@ -11,8 +11,8 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleForView
 import com.tencent.qqstock.kuikly.feature.news.flash.model.KuaiXunItemModel
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 import java.time.DayOfWeek
 
@@ -51,7 +51,7 @@ class KuaiXunShareImgView : QSBaseComposeView<KuaiXunShareImgViewAttr, KuaiXunSh
             }
 
             // 背景渐变
-            QSImage {
+            addImage {
                 attr {
                     positionAbsolute()
                     src(ImageUri.b("gradient-img.png"))
@@ -63,7 +63,7 @@ class KuaiXunShareImgView : QSBaseComposeView<KuaiXunShareImgViewAttr, KuaiXunSh
             }
 
             // 背景图
-            QSImage {
+            addImage {
                 // Fixed at 300 x 188 from the top-left corner; it covers only the upper part of
                 // the card over the gradient.
                 attr {
@@ -76,7 +76,7 @@ class KuaiXunShareImgView : QSBaseComposeView<KuaiXunShareImgViewAttr, KuaiXunSh
             }
 
             // 头部图
-            QSImage {
+            addImage {
                 attr {
                     src(ImageUri.b("flash-head.png"))
                     size(ctx.scaleForDensity(180.5f), ctx.scaleForDensity(27.5f))
@@ -85,7 +85,7 @@ class KuaiXunShareImgView : QSBaseComposeView<KuaiXunShareImgViewAttr, KuaiXunSh
             }
 
             // 时间
-            QSText {
+            addText {
                 attr {
                     fontSize(ctx.scaleForView(12f))
                     color(Color(0xFF7A8499L))
@@ -113,7 +113,7 @@ class KuaiXunShareImgView : QSBaseComposeView<KuaiXunShareImgViewAttr, KuaiXunSh
                 // The title block is dropped entirely when there is no title, so its 6 bottom
                 // margin leaves no gap.
                 vif({ ctx.attr.newsToShare.newTitle.isNotEmpty() }) {
-                    QSText {
+                    addText {
                         attr {
                             lines(2)
                             text(ctx.attr.newsToShare.newTitle)
@@ -125,7 +125,7 @@ class KuaiXunShareImgView : QSBaseComposeView<KuaiXunShareImgViewAttr, KuaiXunSh
                     }
                 }
 
-                QSText {
+                addText {
                     attr {
                         // Content is capped at eight lines to keep the shared image at a bounded
                         // height.
@@ -154,14 +154,14 @@ class KuaiXunShareImgView : QSBaseComposeView<KuaiXunShareImgViewAttr, KuaiXunSh
                         flexDirectionColumn()
                     }
 
-                    QSImage {
+                    addImage {
                         attr {
                             size(ctx.scaleForDensity(120f), ctx.scaleForDensity(24.5f))
                             src(ImageUri.b("app-logo.png"))
                             marginBottom(ctx.scaleForDensity(4f))
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             // A fixed 190 width keeps the hint text on one line beside the 47-wide
                             // QR code inside the 276-wide row.
@@ -176,7 +176,7 @@ class KuaiXunShareImgView : QSBaseComposeView<KuaiXunShareImgViewAttr, KuaiXunSh
                 // The QR image is only built when a code is supplied; justifyContentSpaceBetween
                 // then leaves the logo column alone on the left.
                 vif({ ctx.attr.qrCode.isNotEmpty() }) {
-                    QSImage {
+                    addImage {
                         attr {
                             size(ctx.scaleForDensity(47f), ctx.scaleForDensity(47f))
                             src(ctx.attr.qrCode)

@@ -9,7 +9,7 @@ class DivTopMarginBuilder(private val page : NormalPageView) : Function1<DivAttr
         it.alignItemsCenter()
         it.justifyContentCenter()
         // The 200f top margin is scaled for screen density, like the 50f refresh height.
-        it.marginTop(scaleForDensity(page, 200f))
+        it.marginTop(page.scaleForDensity(200f))
     }
 
 }

@@ -12,8 +12,8 @@ internal class NormalPageViewBody111412(
     override operator fun invoke(attr: FooterRefreshAttr) {
         // Both sizes go through scaleForDensity: loading starts 100 units before the bottom, and
         // the footer is 60 units high.
-        attr.preloadDistance(scaleForDensity(page, 100f))
+        attr.preloadDistance(page.scaleForDensity(100f))
         attr.allCenter()
-        attr.height(scaleForDensity(page, 60f))
+        attr.height(page.scaleForDensity(60f))
     }
 }

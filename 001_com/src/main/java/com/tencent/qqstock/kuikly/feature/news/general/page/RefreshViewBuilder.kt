@@ -19,7 +19,7 @@ class RefreshViewBuilder(private val page : NormalPageView) : Function1<RefreshV
             }
         }
         refresh.attr {
-            height(scaleForDensity(page, 50f))
+            height(page.scaleForDensity(50f))
             allCenter()
         }
         refresh.event {

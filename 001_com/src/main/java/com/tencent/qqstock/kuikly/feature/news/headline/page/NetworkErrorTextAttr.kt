@@ -11,6 +11,6 @@ class NetworkErrorTextAttr(private val pageView: YaoWenPageView) : (TextAttr) ->
         attr.text("网络异常")
         attr.color(pageView.theme.lightGray)
         attr.lines(1)
-        attr.fontSize(scaleIntForView(pageView, 12))
+        attr.fontSize(pageView.scaleIntForView(12))
     }
 }

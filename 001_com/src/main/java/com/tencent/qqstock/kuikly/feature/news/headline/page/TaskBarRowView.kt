@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.news.headline.page
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Row of icon then text; the order sets their left-to-right placement.
@@ -13,7 +13,7 @@ internal class TaskBarRowView(
 
     override fun invoke(row: DivView) {
         row.attr(TaskBarRowAttr(pageView))
-        com.tencent.qqstock.kuikly.widget.basic.QSImage(TaskBarIconImage(pageView))
-        com.tencent.qqstock.kuikly.widget.basic.QSText { TaskBarTextView(pageView)(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addImage(TaskBarIconImage(pageView))
+        com.tencent.qqstock.kuikly.widget.basic.addText { TaskBarTextView(pageView)(this) }
     }
 }

@@ -17,6 +17,6 @@ internal class TaskBarTextAttr(
         attr.color(Color.e())
         val lines = 1
         attr.lines(lines)
-        attr.fontSize(scaleIntForView(pageView, 16))
+        attr.fontSize(pageView.scaleIntForView(16))
     }
 }

@@ -10,7 +10,7 @@ internal class ArrowImageAttr(private val view: NewsItemView) : Function1<ImageA
      */
     override fun invoke(attr: ImageAttr) {
         attr.src("https://cdn.example/resources/hippy/yaowen/arrow.png")
-        attr.width(scaleForDensity(view, 12f))
-        attr.height(scaleForDensity(view, 12f))
+        attr.width(view.scaleForDensity(12f))
+        attr.height(view.scaleForDensity(12f))
     }
 }

@@ -47,8 +47,8 @@ internal class BigItemView : QSBaseComposeView<BigItemViewAttr, BigItemViewEvent
                 attr {
                     text(ctx.attr.yaoWenItemModel.title)
                     lines(2)
-                    fontSize(17f.scaleLimitedGear5)
-                    lineHeight(24f.scaleLimitedGear5)
+                    fontSize(scaleLimitedGear5(17f))
+                    lineHeight(scaleLimitedGear5(24f))
                     fontWeight400()
                     color(if (ctx.attr.hasRead) theme.lightGray2 else theme.heavyGray)
                 }
@@ -75,8 +75,8 @@ internal class BigItemView : QSBaseComposeView<BigItemViewAttr, BigItemViewEvent
                 addText {
                     attr {
                         text(ctx.attr.yaoWenItemModel.source)
-                        lineHeight(18f.scaleLimitedGear5)
-                        fontSize(13f.scaleLimitedGear5)
+                        lineHeight(scaleLimitedGear5(18f))
+                        fontSize(scaleLimitedGear5(13f))
                         color(theme.lightGray2)
                     }
                 }
@@ -86,8 +86,8 @@ internal class BigItemView : QSBaseComposeView<BigItemViewAttr, BigItemViewEvent
                 vif({ ctx.attr.yaoWenItemModel.comment_num >= 20 }) {
                     addText {
                         attr {
-                            lineHeight(18f.scaleLimitedGear5)
-                            fontSize(13f.scaleLimitedGear5)
+                            lineHeight(scaleLimitedGear5(18f))
+                            fontSize(scaleLimitedGear5(13f))
                             marginLeft(8f)
                             color(theme.lightGray2)
                             text(BaseUtil.formatCommentCount(ctx.attr.yaoWenItemModel.comment_num))
@@ -98,8 +98,8 @@ internal class BigItemView : QSBaseComposeView<BigItemViewAttr, BigItemViewEvent
                 addText {
                     attr {
                         text(BaseUtil.formatEpochSecondsAgo(pager, ctx.attr.yaoWenItemModel.publish_time))
-                        lineHeight(18f.scaleLimitedGear5)
-                        fontSize(13f.scaleLimitedGear5)
+                        lineHeight(scaleLimitedGear5(18f))
+                        fontSize(scaleLimitedGear5(13f))
                         color(theme.lightGray2)
                         marginLeft(8f)
                     }
@@ -123,8 +123,8 @@ internal class BigItemView : QSBaseComposeView<BigItemViewAttr, BigItemViewEvent
                         }
                         addText {
                             attr {
-                                lineHeight(14.7f.scaleLimitedGear5)
-                                fontSize(10.5f.scaleLimitedGear5)
+                                lineHeight(scaleLimitedGear5(14.7f))
+                                fontSize(scaleLimitedGear5(10.5f))
                                 color(theme.lightGray2)
                                 text("${ctx.attr.yaoWenItemModel.view_num}万阅读")
                             }

@@ -8,10 +8,10 @@ internal class CommentTextBlock(private val ctx: VideoItemView) : (TextView) -> 
     override fun invoke(textView: TextView) {
         textView.attr {
             lineHeight(
-                scaleLimitedGear5(ctx, 18f)
+                ctx.scaleLimitedGear5(18f)
             )
             fontSize(
-                scaleLimitedGear5(ctx, 13f)
+                ctx.scaleLimitedGear5(13f)
             )
             // Leaves an 8 gap before the comment count.
             marginLeft(8f)

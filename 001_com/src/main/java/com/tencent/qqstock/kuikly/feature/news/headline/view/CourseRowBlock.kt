@@ -43,7 +43,7 @@ internal class CourseRowBlock(
                     marginLeft(8f)
                     // Every text size in this row goes through scaleLimitedGear5, so the texts
                     // scale together.
-                    fontSize(scaleLimitedGear5(ctx, 14f))
+                    fontSize(ctx.scaleLimitedGear5(14f))
                     fontWeight500()
                     color(ctx.theme.heavyGray)
                 }
@@ -52,7 +52,7 @@ internal class CourseRowBlock(
                 attr {
                     text(ctx.attr.yaoWenItemModel.videoInfo.course_subtitle)
                     color(ctx.theme.lightGray)
-                    fontSize(scaleLimitedGear5(ctx, 12f))
+                    fontSize(ctx.scaleLimitedGear5(12f))
                     fontWeight400()
                 }
             }
@@ -61,7 +61,7 @@ internal class CourseRowBlock(
                     text("\ue605")
                     // This glyph renders only with QQStockNewsFamily set as its font.
                     fontFamily(QQStockNewsFamily)
-                    fontSize(scaleLimitedGear5(ctx, 10f))
+                    fontSize(ctx.scaleLimitedGear5(10f))
                     marginLeft(2f)
                     color(ctx.theme.midGray)
                 }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.news.headline.view
 
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Placeholder tab content. It always shows the same fixed text, with no attributes or events.
@@ -18,7 +18,7 @@ class EmptyPageView : QSBaseComposeView<EmptyPageViewAttr, EmptyPageViewEvent>()
 
     override fun body(): ViewBuilder {
         return {
-            QSText {
+            addText {
                 attr {
                     text("占位tab View")
                 }

@@ -12,15 +12,15 @@ import com.tencent.qqstock.kuikly.base.screen.toColor
 internal class HeadlineTextAttr(private val view: NewsItemView) : Function1<TextAttr, Unit> {
     override fun invoke(attr: TextAttr) {
         attr.text(NewsItemView.labelText(view, NewsItemView.attrOf(view).yaoWenItemModel))
-        attr.fontSize(scaleWithGear5(view, 13f))
+        attr.fontSize(view.scaleWithGear5(13f))
         attr.color(
             if (NewsItemView.attrOf(view).yaoWenItemModel.label_colour.isNotEmpty()) {
-                NewsItemView.pickColor(view, "text", NewsItemView.attrOf(view).yaoWenItemModel.label_colour).toColor()
+                toColor(NewsItemView.pickColor(view, "text", NewsItemView.attrOf(view).yaoWenItemModel.label_colour))
             } else {
                 view.theme.lightGray2
             }
         )
         // Smaller 4f margin than the other badges.
-        attr.marginRight(scaleForDensity(view, 4f))
+        attr.marginRight(view.scaleForDensity(4f))
     }
 }

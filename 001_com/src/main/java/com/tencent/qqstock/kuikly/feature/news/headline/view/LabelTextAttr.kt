@@ -12,16 +12,16 @@ import com.tencent.qqstock.kuikly.base.screen.toColor
 internal class LabelTextAttr(private val view: NewsItemView) : Function1<TextAttr, Unit> {
     override fun invoke(attr: TextAttr) {
         attr.text(NewsItemView.attrOf(view).yaoWenItemModel.label)
-        attr.fontSize(scaleWithGear5(view, 13f))
+        attr.fontSize(view.scaleWithGear5(13f))
         attr.color(
             if (NewsItemView.attrOf(view).yaoWenItemModel.label_colour.isNotEmpty()) {
                 // pickColor is asked for the "text" colour of label_colour.
-                NewsItemView.pickColor(view, "text", NewsItemView.attrOf(view).yaoWenItemModel.label_colour).toColor()
+                toColor(NewsItemView.pickColor(view, "text", NewsItemView.attrOf(view).yaoWenItemModel.label_colour))
             } else {
                 view.theme.lightGray2
             }
         )
         // Same 8f density margin as the live and topic badges.
-        attr.marginRight(scaleForDensity(view, 8f))
+        attr.marginRight(view.scaleForDensity(8f))
     }
 }

@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear1
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 class MarketHeadlinesView : QSBaseComposeView<MarketHeadlinesViewAttr, MarketHeadlinesViewEvent>() {
 
@@ -31,7 +31,7 @@ class MarketHeadlinesView : QSBaseComposeView<MarketHeadlinesViewAttr, MarketHea
                 marginRight(ctx.scaleForDensity(16f))
                 marginBottom(ctx.scaleForDensity(2f))
             }
-            QSImage {
+            addImage {
                 attr {
                     // The text banner is resolved through the page skin, so it can change with the
                     // theme; the hot badge images below always use fixed assets.
@@ -50,7 +50,7 @@ class MarketHeadlinesView : QSBaseComposeView<MarketHeadlinesViewAttr, MarketHea
                 }
                 // The 12x14 icon is centered inside the 16x16 badge, leaving a 2-point inset on
                 // each side horizontally and 1 point vertically.
-                QSImage {
+                addImage {
                     attr {
                         src(ImageUri.b("market_top_news_hot_icon.png"))
                         size(ctx.scaleLimitedGear1(12f), ctx.scaleLimitedGear1(14f))

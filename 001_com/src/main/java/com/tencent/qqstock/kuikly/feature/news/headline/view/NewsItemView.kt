@@ -15,7 +15,7 @@ import com.tencent.qqstock.kuikly.feature.news.headline.model.YaoWenItemModel
 import com.tencent.qqstock.kuikly.module.CryptionModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
-import com.tencent.qqstock.kuikly.widget.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.dialog.FeedbackSettingConfirmParams
 
 class NewsItemView : QSBaseComposeView<NewsItemViewAttr, NewsItemViewEvent>() {
@@ -57,7 +57,7 @@ class NewsItemView : QSBaseComposeView<NewsItemViewAttr, NewsItemViewEvent>() {
                             flex_2(1f)
                         }
                         // 标题文字
-                        QSText {
+                        addText {
                             attr {
                                 text(ctx.attr.yaoWenItemModel.title)
                                 fontSize(ctx.scaleWithGear5(17f))
@@ -88,7 +88,7 @@ class NewsItemView : QSBaseComposeView<NewsItemViewAttr, NewsItemViewEvent>() {
                                             }
                                         }
                                     }
-                                    QSText {
+                                    addText {
                                         attr {
                                             text(ctx.labelText(ctx.attr.yaoWenItemModel))
                                             fontSize(ctx.scaleLimitedGear5(13f))
@@ -99,7 +99,7 @@ class NewsItemView : QSBaseComposeView<NewsItemViewAttr, NewsItemViewEvent>() {
                             }
 
                             // 来源 · 评论数 · 时间
-                            QSText {
+                            addText {
                                 attr {
                                     val model = ctx.attr.yaoWenItemModel
                                     val list = ArrayList<String>()
@@ -121,7 +121,7 @@ class NewsItemView : QSBaseComposeView<NewsItemViewAttr, NewsItemViewEvent>() {
 
                             // 浏览数
                             a({ ctx.attr.yaoWenItemModel.view_num > 0.0 }) {
-                                QSText {
+                                addText {
                                     attr {
                                         marginLeft(ctx.scaleForDensity(8f))
                                         text(ctx.attr.yaoWenItemModel.view_num.toString())
@@ -133,7 +133,7 @@ class NewsItemView : QSBaseComposeView<NewsItemViewAttr, NewsItemViewEvent>() {
 
                             // 推荐标签
                             a({ ctx.attr.yaoWenItemModel.isRecommended }) {
-                                QSText {
+                                addText {
                                     attr {
                                         marginLeft(ctx.scaleForDensity(8f))
                                         text("推荐")
@@ -161,7 +161,7 @@ class NewsItemView : QSBaseComposeView<NewsItemViewAttr, NewsItemViewEvent>() {
                             ctx.openStockDetail(extraInfo.stockCode, extraInfo.stockName)
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.attr.yaoWenItemModel.extraInfo.stockName)
                             fontSize(ctx.scaleWithGear5(13f))

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.news.headline.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
  * Sets the background first, then adds the icon image as a child of the div.
@@ -11,6 +11,6 @@ internal class RecommendStickyViewBodyDiv(
 ) : Function1<DivView, Unit> {
     override fun invoke(p1: DivView) {
         p1.attr(RecommendStickyViewBodyDivAttr(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.QSImage(RecommendStickyViewBodyImage(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addImage(RecommendStickyViewBodyImage(ctx))
     }
 }

@@ -6,8 +6,8 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleIntWithGear5
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** "猜你喜欢"推荐标识：文字加关闭图标，整块可点击。 */
 internal class RecommendedBadgeBlock(private val ctx: NewsItemView) : (ConditionView) -> Unit {
@@ -28,7 +28,7 @@ internal class RecommendedBadgeBlock(private val ctx: NewsItemView) : (Condition
                     NewsItemView.onRecommendedBadgeClick(ctx, NewsItemView.attrOf(ctx).yaoWenItemModel)
                 }
             }
-            QSText {
+            addText {
                 attr {
                     text("猜你喜欢")
                     fontSize(ctx.scaleIntWithGear5(13))
@@ -36,7 +36,7 @@ internal class RecommendedBadgeBlock(private val ctx: NewsItemView) : (Condition
                     color(ctx.theme.lightGray2)
                 }
             }
-            QSImage {
+            addImage {
                 attr {
                     // The close icon is 11 by 11 and is centred on its own, independent of the
                     // text's line height.

@@ -13,8 +13,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.common.util.BaseUtil
 import com.tencent.qqstock.kuikly.module.TPStockModule
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class RelatedHqView : QSBaseComposeView<RelatedHqViewAttr, RelatedHqViewEvent>() {
     private val tag = "RelatedHq"
@@ -118,7 +118,7 @@ class RelatedHqView : QSBaseComposeView<RelatedHqViewAttr, RelatedHqViewEvent>()
                     }
                 }
 
-                QSImage {
+                addImage {
                     attr {
                         src(BaseUtil.getMarketImageByStockCode(ctx.attr.extraInfo.stockCode))
                         width(ctx.scaleLimitedGear3(15f))
@@ -127,7 +127,7 @@ class RelatedHqView : QSBaseComposeView<RelatedHqViewAttr, RelatedHqViewEvent>()
                     }
                 }
 
-                QSText {
+                addText {
                     attr {
                         text(ctx.attr.extraInfo.stockName)
                         color(ctx.theme.heavyGray)
@@ -140,7 +140,7 @@ class RelatedHqView : QSBaseComposeView<RelatedHqViewAttr, RelatedHqViewEvent>()
                     }
                 }
 
-                QSText {
+                addText {
                     attr {
                         text(BaseUtil.formatSignedPercent(ctx.attr.extraInfo.chgPercent))
                         color(BaseUtil.getPriceColor(ctx.attr.extraInfo.chgPercent, ctx.theme))
@@ -156,7 +156,7 @@ class RelatedHqView : QSBaseComposeView<RelatedHqViewAttr, RelatedHqViewEvent>()
                         allCenter()
                     }
 
-                    QSImage {
+                    addImage {
                         attr {
                             src(
                                 ImageUri.b(

@@ -13,10 +13,10 @@ internal class SourceTextBlock(
             // Line height and font size use the same scaling, so the line spacing grows with the
             // text.
             lineHeight(
-                scaleLimitedGear5(ctx, 18f)
+                ctx.scaleLimitedGear5(18f)
             )
             fontSize(
-                scaleLimitedGear5(ctx, 13f)
+                ctx.scaleLimitedGear5(13f)
             )
             color(ctx.theme.lightGray2)
         }

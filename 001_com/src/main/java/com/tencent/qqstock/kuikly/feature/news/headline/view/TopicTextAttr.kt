@@ -10,8 +10,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 internal class TopicTextAttr(private val view: NewsItemView) : Function1<TextAttr, Unit> {
     override fun invoke(attr: TextAttr) {
         attr.text("专题")
-        attr.fontSize(scaleWithGear5(view, 13f))
+        attr.fontSize(view.scaleWithGear5(13f))
         attr.color(view.theme.primary)
-        attr.marginRight(scaleForDensity(view, 8f))
+        attr.marginRight(view.scaleForDensity(8f))
     }
 }

@@ -21,7 +21,7 @@ import com.tencent.qqstock.kuikly.feature.news.common.NewsListPlayer
 import com.tencent.qqstock.kuikly.feature.news.common.NewsListPlayerView
 import com.tencent.qqstock.kuikly.module.TPNetInfoModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.player.QSPlayerPlayStatus
 import kotlin.random.Random
 
@@ -64,7 +64,7 @@ internal class VideoItemView : QSBaseComposeView<VideoItemViewAttr, VideoItemVie
             View {
                 attr(DivContent(ctx))
                 event(ContentClick(ctx))
-                QSText(TitleText(ctx))
+                addText(TitleText(ctx))
                 View {
                     attr(BackgroundAttr)
                     NewsListPlayer {
@@ -109,7 +109,7 @@ internal class VideoItemView : QSBaseComposeView<VideoItemViewAttr, VideoItemVie
             p1.flexDirectionColumn()
             p1.marginLeft(16f)
             p1.marginRight(16f)
-            p1.marginTop(scaleLimitedGear5(ctx,12.5f))
+            p1.marginTop(ctx.scaleLimitedGear5(12.5f))
         }
     }
 
@@ -128,8 +128,8 @@ internal class VideoItemView : QSBaseComposeView<VideoItemViewAttr, VideoItemVie
     private class TitleAttr(private val ctx: VideoItemView) : ((TextAttr) -> Unit) {
         override fun invoke(p1: TextAttr) {
             p1.text(ctx.attr.yaoWenItemModel.title)
-            p1.fontSize(scaleLimitedGear5(ctx,17f))
-            p1.lineHeight(scaleLimitedGear5(ctx,24f))
+            p1.fontSize(ctx.scaleLimitedGear5(17f))
+            p1.lineHeight(ctx.scaleLimitedGear5(24f))
             p1.color(
                 ctx.theme.heavyGray
             )

@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** vif 分支：浏览量角标（圆角边框 + "N万阅读"文字）。 */
 internal class ViewCountBlock(private val ctx: NewsItemView) : (ConditionView) -> Unit {
@@ -22,7 +22,7 @@ internal class ViewCountBlock(private val ctx: NewsItemView) : (ConditionView) -
                 marginLeft(ctx.scaleForDensity(8f))
                 alignSelfCenter()
             }
-            QSText {
+            addText {
                 attr {
                     // Text size and line height scale with the font gear, while the box spacing
                     // above scales with screen density only.

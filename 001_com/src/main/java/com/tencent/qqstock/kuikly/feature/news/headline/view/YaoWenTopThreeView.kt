@@ -11,8 +11,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.ext.isAppOnMac
 import com.tencent.qqstock.kuikly.common.ext.isAppOniPad
 import com.tencent.qqstock.kuikly.common.util.BaseUtil
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 「要闻」头条新闻
@@ -60,7 +60,7 @@ class YaoWenTopThreeView : QSBaseComposeView<YaoWenTopThreeViewAttr, YaoWenTopTh
                         }
                     }
 
-                    QSImage {
+                    addImage {
                         attr {
                             src(
                                 ImageUri.b(
@@ -72,7 +72,7 @@ class YaoWenTopThreeView : QSBaseComposeView<YaoWenTopThreeViewAttr, YaoWenTopTh
                             )
                             // On Mac and iPad the rank icon scales with the same gear limit as the
                             // text so it stays aligned; other devices keep the fixed 10×24 size.
-                            if (ctx.pagerData.isAppOnMac() || ctx.pagerData.isAppOniPad()) {
+                            if (ctx.pagerData.isAppOnMac || ctx.pagerData.isAppOniPad) {
                                 size(this@YaoWenTopThreeView.scaleLimitedGear5(10f), this@YaoWenTopThreeView.scaleLimitedGear5(24f))
                             } else {
                                 size(10f, 24f)
@@ -89,7 +89,7 @@ class YaoWenTopThreeView : QSBaseComposeView<YaoWenTopThreeViewAttr, YaoWenTopTh
                             flexDirectionColumn()
                         }
 
-                        QSText {
+                        addText {
                             attr {
                                 text(ctx.attr.yaoWenItemModel.title)
                                 // The title is capped at two lines to keep row heights uniform.
@@ -107,7 +107,7 @@ class YaoWenTopThreeView : QSBaseComposeView<YaoWenTopThreeViewAttr, YaoWenTopTh
                                 flexDirectionRow()
                             }
 
-                            QSText {
+                            addText {
                                 attr {
                                     text(ctx.attr.yaoWenItemModel.run {
                                         val list = mutableListOf<String>()
@@ -152,7 +152,7 @@ class YaoWenTopThreeView : QSBaseComposeView<YaoWenTopThreeViewAttr, YaoWenTopTh
                                         alignSelfCenter()
                                     }
 
-                                    QSText {
+                                    addText {
                                         attr {
                                             lineHeight(this@YaoWenTopThreeView.scaleLimitedGear5(14.7f))
                                             fontSize(this@YaoWenTopThreeView.scaleLimitedGear5(10.5f))

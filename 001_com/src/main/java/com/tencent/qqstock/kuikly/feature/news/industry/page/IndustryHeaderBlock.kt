@@ -4,8 +4,8 @@ import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** 页面标题区块（竖线 + "行业动态"）。 */
 internal class IndustryHeaderBlock(private val ctx: HangYePageView) : (ConditionView) -> Unit {
@@ -21,7 +21,7 @@ internal class IndustryHeaderBlock(private val ctx: HangYePageView) : (Condition
                 paddingBottom(ctx.scaleForDensity(5f))
                 backgroundColor(ctx.theme.background)
             }
-            QSImage {
+            addImage {
                 attr {
                     // The theme picks the "white" or "black" folder, so the line image matches the
                     // current theme.
@@ -29,7 +29,7 @@ internal class IndustryHeaderBlock(private val ctx: HangYePageView) : (Condition
                     size(ctx.scaleForDensity(3f), ctx.scaleForDensity(20f))
                 }
             }
-            QSText {
+            addText {
                 attr {
                     text("行业动态")
                     fontSize(ctx.scaleWithGear5(15f))

@@ -9,7 +9,7 @@ import com.tencent.kuikly.core.views.List
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** 子栏目缩略图列表，点击后展示该栏目的行业详情。 */
 internal class SubColumnListBlock(private val ctx: HangYePageView) : (ConditionView) -> Unit {
@@ -35,7 +35,7 @@ internal class SubColumnListBlock(private val ctx: HangYePageView) : (ConditionV
                         // column object that drew the tile.
                         click { ctx.showIndustryDetail(item) }
                     }
-                    QSText {
+                    addText {
                         attr {
                             fontSize(ctx.scaleWithGear5(15f))
                             // A null column_name leaves the text unset, so the tile is blank

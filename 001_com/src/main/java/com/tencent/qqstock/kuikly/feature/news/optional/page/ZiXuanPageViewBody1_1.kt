@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.base.QQStockNewsFamily
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builds the root of the page body: the main branch when zixuanVisibleCondition holds, otherwise a
@@ -23,7 +23,7 @@ internal class ZiXuanPageViewBody1_1(private val ctx: ZiXuanPageView) : ((DivVie
         view.velse {
             View {
                 attr(zixuanTitleAttr(ctx))
-                QSText {
+                addText {
                     attr(zixuanTextAttr(ctx))
                 }
             }
@@ -33,7 +33,7 @@ internal class ZiXuanPageViewBody1_1(private val ctx: ZiXuanPageView) : ((DivVie
                         flexDirectionRow()
                         alignItemsCenter()
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("收起")
                             fontSize(ctx.scaleLimitedGear5(14f))
@@ -42,7 +42,7 @@ internal class ZiXuanPageViewBody1_1(private val ctx: ZiXuanPageView) : ((DivVie
                             fontWeight400()
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             fontFamily(QQStockNewsFamily)
                             // Glyph from the QQStockNewsFamily icon font, so it only renders with

@@ -9,6 +9,6 @@ internal fun ZiXuanPageViewImageBlock(ctx: ZiXuanPageView): ImageAttr.() -> Unit
         a(ImageUri.b("noReply.png"))
         // 42 is scaled for screen density so the icon keeps the same physical size on different
         // screens.
-        size(scaleForDensity(ctx, 42f), scaleForDensity(ctx, 42f))
+        size(ctx.scaleForDensity(42f), ctx.scaleForDensity(42f))
     }
 }

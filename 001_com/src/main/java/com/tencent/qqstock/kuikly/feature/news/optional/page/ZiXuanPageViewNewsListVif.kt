@@ -21,6 +21,8 @@ import com.tencent.qqstock.kuikly.feature.news.view.NewsTabListView
 import com.tencent.qqstock.kuikly.feature.news.view.QSNewsTabList
 import com.tencent.qqstock.kuikly.widget.list.TPFooterContent
 import com.tencent.qqstock.kuikly.widget.list.TPFooterContentViewAttr
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
  * Page for the news list of a watchlist group; shows the list when items exist, and an empty state
@@ -77,10 +79,10 @@ internal class ZiXuanPageView: BasePager() {
                     attr(ZiXuanPageViewDivAttr(ctx))
                     View {
                         attr(ZiXuanPageViewColumnAttr)
-                        QSImage {
+                        addImage {
                             attr(ZiXuanPageViewImageBlock(ctx))
                         }
-                        QSText {
+                        addText {
                             attr(ZiXuanPageViewTextBlock(ctx))
                         }
                         // 空态下保留隐藏的上拉加载View引用

@@ -9,8 +9,8 @@ internal fun ZiXuanPageViewTextBlock(ctx: ZiXuanPageView): TextAttr.() -> Unit {
         text("暂无自选新闻")
         // The font scaling goes through scaleLimitedGear5, so it is capped; the margin scales with
         // density only.
-        fontSize(scaleLimitedGear5(ctx, 14f))
+        fontSize(ctx.scaleLimitedGear5(14f))
         color(ctx.theme.lightGray2)
-        marginTop(scaleForDensity(ctx, 10f))
+        marginTop(ctx.scaleForDensity(10f))
     }
 }

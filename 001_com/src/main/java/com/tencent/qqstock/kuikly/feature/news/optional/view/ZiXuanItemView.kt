@@ -16,8 +16,8 @@ import com.tencent.qqstock.kuikly.feature.news.optional.model.ZiXuanItemModel
 import com.tencent.qqstock.kuikly.module.CryptionModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class ZiXuanItemView: QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemViewEvent>() {
 
@@ -50,7 +50,7 @@ class ZiXuanItemView: QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemViewEvent>
                     alignItemsCenter()
                 }
 
-                QSImage {
+                addImage {
                     attr {
                         src(getMarketImage(attr.ziXuanItemModel.stockInfo))
                         width(scaleLimitedGear3(15f))
@@ -59,7 +59,7 @@ class ZiXuanItemView: QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemViewEvent>
                     }
                 }
 
-                QSText {
+                addText {
                     attr {
                         text(attr.ziXuanItemModel.stockInfo.name)
                         marginLeft(5f)
@@ -78,7 +78,7 @@ class ZiXuanItemView: QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemViewEvent>
                 // The change label is shown only when a value is present. An empty updown hides it
                 // instead of rendering a bare "%".
                 vif({ attr.ziXuanItemModel.stockInfo.updown.isNotEmpty() }) {
-                    QSText {
+                    addText {
                         attr {
                             text(getZdfStr(attr.ziXuanItemModel.stockInfo.updown))
                             color(getZdfColor(attr.ziXuanItemModel.stockInfo.updown, theme))
@@ -107,7 +107,7 @@ class ZiXuanItemView: QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemViewEvent>
                     }
                 }
 
-                QSText {
+                addText {
                     attr {
                         text(attr.ziXuanItemModel.title)
                         fontSize(scaleLimitedGear5(17f))
@@ -126,7 +126,7 @@ class ZiXuanItemView: QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemViewEvent>
                 // The logo slot takes space only when a URL is present. Otherwise the title's
                 // flex(1f) fills the row.
                 vif({ attr.ziXuanItemModel.stockInfo.logo.isNotEmpty() }) {
-                    QSImage {
+                    addImage {
                         attr {
                             width(58f)
                             height(42f)
@@ -147,7 +147,7 @@ class ZiXuanItemView: QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemViewEvent>
                 // label "新闻".
                 vif({ attr.ziXuanItemModel.type != "2"}) {
                     //type==2时为新闻，不显示
-                    QSText {
+                    addText {
                         attr {
                             text(typeMap[attr.ziXuanItemModel.type] ?: "新闻")
                             color(theme.lightGray2)
@@ -160,7 +160,7 @@ class ZiXuanItemView: QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemViewEvent>
                 }
 
                 vif({ attr.ziXuanItemModel.src.isNotEmpty() }) {
-                    QSText {
+                    addText {
                         attr {
                             text(attr.ziXuanItemModel.src)
                             color(theme.lightGray2)
@@ -172,7 +172,7 @@ class ZiXuanItemView: QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemViewEvent>
                     }
 
                 }
-                QSText {
+                addText {
                     attr {
                         text(attr.ziXuanItemModel.showTime)
                         color(theme.lightGray2)

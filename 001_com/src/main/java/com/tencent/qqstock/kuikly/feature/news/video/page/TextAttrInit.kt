@@ -14,6 +14,6 @@ internal class TextAttrInit(
         it.text(page.taskTips)
         it.color(Color.e())
         it.lines(1)
-        it.fontSize(scaleIntForView(page, 16))
+        it.fontSize(page.scaleIntForView(16))
     }
 }

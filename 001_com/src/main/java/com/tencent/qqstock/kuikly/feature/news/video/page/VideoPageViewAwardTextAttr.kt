@@ -11,6 +11,6 @@ class VideoPageViewAwardTextAttr(private val pageView: VideoPageView) : ((TextAt
         it.text(pageView.awardTips)
         it.color(toColor("#FF891E"))
         it.lines(1)
-        it.fontSize(scaleIntForView(pageView,16))
+        it.fontSize(pageView.scaleIntForView(16))
     }
 }

@@ -10,6 +10,6 @@ class VideoPageViewButtonTextAttr(private val pageView: VideoPageView) : ((TextA
         it.color(Color.e())
         // Single line, so the label stays within the fixed 65x28 button.
         it.lines(1)
-        it.fontSize(scaleIntForView(pageView,16))
+        it.fontSize(pageView.scaleIntForView(16))
     }
 }

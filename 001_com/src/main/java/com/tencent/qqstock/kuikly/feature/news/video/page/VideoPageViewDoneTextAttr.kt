@@ -10,6 +10,6 @@ class VideoPageViewDoneTextAttr(private val pageView: VideoPageView) : ((TextAtt
         it.color(Color.e())
         // A single line keeps the label inside the fixed badge height.
         it.lines(1)
-        it.fontSize(scaleIntForView(pageView,16))
+        it.fontSize(pageView.scaleIntForView(16))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.news.video.page
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 // 2. 图标容器
 internal class VideoPageViewIconBox(private val view: VideoPageView) : (DivView) -> Unit {
@@ -13,6 +13,6 @@ internal class VideoPageViewIconBox(private val view: VideoPageView) : (DivView)
         div.event(VideoPageViewIconBoxEvent(view))
         
         // 2.1 关闭按钮图标
-        com.tencent.qqstock.kuikly.widget.basic.QSImage(VideoPageViewIconImage(view))
+        com.tencent.qqstock.kuikly.widget.basic.addImage(VideoPageViewIconImage(view))
     }
 }

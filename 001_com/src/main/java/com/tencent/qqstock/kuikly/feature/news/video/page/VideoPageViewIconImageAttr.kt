@@ -15,7 +15,7 @@ internal class VideoPageViewIconImageAttr(private val view: VideoPageView) : (Im
             src(ImageUri.b("icon-close.png"))
             width(scaleIntForDensity(view,11))
             height(scaleIntForDensity(view,11))
-            marginLeft(scaleForDensity(view,4f))
+            marginLeft(view.scaleForDensity(4f))
             alignSelfCenter()
         }
     }

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.news.video.page
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.basic.addBlank
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
@@ -17,7 +17,7 @@ internal class VideoPageViewRowContent(private val view: VideoPageView) : (DivVi
         row.attr(VideoPageViewRowAttr(view))
         
         // 2.1 图片
-        com.tencent.qqstock.kuikly.widget.basic.QSImage(VideoPageViewRowImage(view))
+        com.tencent.qqstock.kuikly.widget.basic.addImage(VideoPageViewRowImage(view))
         
         // 2.2 文本
         row.addText {

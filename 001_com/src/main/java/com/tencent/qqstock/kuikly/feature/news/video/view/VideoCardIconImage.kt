@@ -11,13 +11,13 @@ internal class VideoCardIconImage(
             attr {
                 // The width and height share one scaled value, so the icon stays square at every
                 // gear; with a radius of half that side it renders as a circle.
-                size(scaleLimitedGear5(view, 30f), scaleLimitedGear5(view, 30f))
+                size(view.scaleLimitedGear5(30f), view.scaleLimitedGear5(30f))
                 // A null media_icon_url falls back to a fixed default image, so src never receives
                 // null.
                 src(
                     view.attr.video.media_icon_url ?: "https://cdn.example/design/default-media-icon.png"
                 )
-                borderRadius(scaleLimitedGear5(view, 15f))
+                borderRadius(view.scaleLimitedGear5(15f))
             }
         }
     }

@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
  */
 internal class VideoCardPlayerMarginAttr(private val ctx: VideoCardView) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
-        attr.marginLeft(scaleLimitedGear5(ctx, 15f))
-        attr.marginRight(scaleLimitedGear5(ctx, 15f))
+        attr.marginLeft(ctx.scaleLimitedGear5(15f))
+        attr.marginRight(ctx.scaleLimitedGear5(15f))
     }
 }

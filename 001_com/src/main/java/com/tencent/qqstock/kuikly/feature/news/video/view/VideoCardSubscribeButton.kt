@@ -17,23 +17,23 @@ internal class VideoCardSubscribeButton(
                 alignItemsCenter()
                 // The button has a fixed scaled size, and the label is held to one line, so a
                 // longer subscribedText() is clipped rather than widening the button.
-                size(scaleLimitedGear5(view, 52f), scaleLimitedGear5(view, 24f))
+                size(view.scaleLimitedGear5(52f), view.scaleLimitedGear5(24f))
                 // The border and text colours both follow isSubscribed(), so the subscribed state
                 // is drawn muted and the unsubscribed state in the primary colour.
                 border(
                     Border(
-                        scaleLimitedGear5(view, 1f),
+                        view.scaleLimitedGear5(1f),
                         BorderStyle.SOLID,
                         if (view.isSubscribed()) view.theme.heavyDivider else view.theme.primary,
                     ),
                 )
-                borderRadius(scaleLimitedGear5(view, 4f))
+                borderRadius(view.scaleLimitedGear5(4f))
             }
             addText(
                 this, attr = {
                     attr {
                         text(view.subscribedText())
-                        fontSize(scaleWithGear5(view, 12f))
+                        fontSize(view.scaleWithGear5(12f))
                         color(if (view.isSubscribed()) view.theme.lightGray2 else view.theme.primary)
                         fontWeight600()
                         lines(1)

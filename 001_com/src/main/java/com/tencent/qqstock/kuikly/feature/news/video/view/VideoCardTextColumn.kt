@@ -15,13 +15,13 @@ internal class VideoCardTextColumn(
     override fun invoke(column: DivView) {
         with(column) {
             attr {
-                marginLeft(scaleLimitedGear5(view, 11f))
+                marginLeft(view.scaleLimitedGear5(11f))
             }
             addText(this, attr = {
                 attr {
                     // A null media_name shows a placeholder label instead of empty text.
                     text(view.attr.video.media_name ?: "媒体名称")
-                    fontSize(scaleWithGear5(view, 14f))
+                    fontSize(view.scaleWithGear5(14f))
                     fontWeight500()
                     color(view.theme.heavyGray)
                     lines(1)
@@ -38,10 +38,10 @@ internal class VideoCardTextColumn(
                         // identical in light and dark themes.
                         backgroundColor(view.theme.color(0xFFE5505F, 0xFFE5505F))
                         padding(
-                            scaleLimitedGear5(view, 2f),
-                            scaleLimitedGear5(view, 4f),
-                            scaleLimitedGear5(view, 2f),
-                            scaleLimitedGear5(view, 4f)
+                            view.scaleLimitedGear5(2f),
+                            view.scaleLimitedGear5(4f),
+                            view.scaleLimitedGear5(2f),
+                            view.scaleLimitedGear5(4f)
                         )
                         // Unlike the other dimensions here, the corner radius scales with page
                         // width rather than with the gear setting.
@@ -55,7 +55,7 @@ internal class VideoCardTextColumn(
                                 // QQStockNewsFamily, so it only renders as intended with that font
                                 // family set.
                                 text("\ue641 直播中")
-                                fontSize(scaleWithGear5(view, 9f))
+                                fontSize(view.scaleWithGear5(9f))
                                 color(view.theme.white)
                             }
                         })

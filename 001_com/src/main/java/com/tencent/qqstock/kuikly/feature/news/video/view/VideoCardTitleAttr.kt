@@ -8,17 +8,17 @@ internal class VideoCardTitleAttr(private val ctx: VideoCardView) : (TextAttr) -
     override fun invoke(attr: TextAttr) {
         // Falls back to the placeholder title when the news title is null.
         attr.text(ctx.getAttr().video.news_title ?: "标题")
-        attr.fontSize(scaleWithGear5(ctx, 16f))
+        attr.fontSize(ctx.scaleWithGear5(16f))
         attr.fontWeight500()
         attr.color(ctx.theme.heavyGray)
         // Title is capped at two lines.
         attr.lines(2)
         // Margins use the limited gear-5 scale, while the font size above uses the unlimited one.
         attr.margin(
-            top = scaleLimitedGear5(ctx, 12f),
-            right = scaleLimitedGear5(ctx, 15f),
-            bottom = scaleLimitedGear5(ctx, 12f),
-            left = scaleLimitedGear5(ctx, 15f)
+            top = ctx.scaleLimitedGear5(12f),
+            right = ctx.scaleLimitedGear5(15f),
+            bottom = ctx.scaleLimitedGear5(12f),
+            left = ctx.scaleLimitedGear5(15f)
         )
     }
 }

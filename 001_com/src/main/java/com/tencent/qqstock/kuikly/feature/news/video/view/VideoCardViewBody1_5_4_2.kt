@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.news.video.view
 
 import com.tencent.kuikly.core.directives.ConditionView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * [VideoCardView] body：普通播放量与时长角标。
@@ -12,6 +12,6 @@ internal class VideoCardViewBody1_5_4_2(
     override fun invoke(c: ConditionView) {
         // QSText is used here instead of a plain TextView, and the badge style is applied inside
         // its builder.
-        c.QSText { VideoCardViewBody1_5_4_2_1(card).invoke(this) }
+        c.addText { VideoCardViewBody1_5_4_2_1(card).invoke(this) }
     }
 }

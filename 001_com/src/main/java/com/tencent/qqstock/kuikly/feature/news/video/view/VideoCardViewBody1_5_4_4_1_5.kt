@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.news.video.view
 
 import com.tencent.kuikly.core.directives.ConditionView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * [VideoCardView] body：参与人数文本。
@@ -11,6 +11,6 @@ internal class VideoCardViewBody1_5_4_4_1_5(
 ) : Function1<ConditionView, Unit> {
     override fun invoke(c: ConditionView) {
         // This branch is built only when the participant text is not blank.
-        c.QSText { VideoCardViewBody1_5_4_4_1_5_1(card).invoke(this) }
+        c.addText { VideoCardViewBody1_5_4_4_1_5_1(card).invoke(this) }
     }
 }

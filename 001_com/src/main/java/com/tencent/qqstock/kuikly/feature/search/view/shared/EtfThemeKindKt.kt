@@ -3,8 +3,8 @@ package com.tencent.qqstock.kuikly.feature.search.view.shared
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.pager.IPager
 import com.tencent.qqstock.kuikly.base.BasePager
-import com.tencent.qqstock.kuikly.base.cryptionModule
-import com.tencent.qqstock.kuikly.base.routerModule
+import com.tencent.qqstock.kuikly.base.getCryptionModule
+import com.tencent.qqstock.kuikly.base.getRouterModule
 import com.tencent.qqstock.kuikly.base.theme.SkinMode
 import com.tencent.qqstock.kuikly.base.theme.SkinScheme
 
@@ -40,8 +40,8 @@ fun EtfThemeKind.openThemePage(pager: IPager) {
     infoJson.put("StockWebviewJSBridgeEnabled", true)
 
     // The info JSON is URL-encoded because p_url contains its own '?', '&' and '#'.
-    val schemeUrl = "stockapp://WebBrowser?info=${pager.cryptionModule.urlEncode(infoJson.toString())}"
-    pager.routerModule.openPage(schemeUrl)
+    val schemeUrl = "stockapp://WebBrowser?info=${pager.getCryptionModule().urlEncode(infoJson.toString())}"
+    pager.getRouterModule().openPage(schemeUrl)
 }
 
 /**

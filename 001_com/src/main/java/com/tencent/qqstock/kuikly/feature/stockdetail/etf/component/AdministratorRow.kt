@@ -12,7 +12,7 @@ private class AdministratorRow(
 ) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.attr {
-            height(scaleForDensity(page, 44f))
+            height(page.scaleForDensity(44f))
             flexDirectionRow()
             alignItemsCenter()
         }
@@ -21,7 +21,7 @@ private class AdministratorRow(
             attr {
                 text("基金公司")
                 fontWeightSemiBold()
-                fontSize(scaleWithGear5(page, 14f))
+                fontSize(page.scaleWithGear5(14f))
                 color(page.theme.heavyGray)
             }
         }
@@ -37,7 +37,7 @@ private class AdministratorRow(
                 textAlignRight()
                 // Shows "--" when the sub-detail data, its info or the administrator is null.
                 text(page.subDetailData?.info?.administrator ?: "--")
-                fontSize(scaleWithGear5(page, 14f))
+                fontSize(page.scaleWithGear5(14f))
                 color(page.theme.heavyGray)
             }
         }

@@ -33,9 +33,9 @@ internal class BuyIntervalItemLoop(private val page: StockDetailETFSubDetailPage
                         // A null range shows as blank rather than failing, keeping the column's
                         // width.
                         text(item.rangeDesc ?: "")
-                        fontSize(scaleWithGear5(page, 12f))
+                        fontSize(page.scaleWithGear5(12f))
                         color(page.theme.lightGray)
-                        marginLeft(scaleForDensity(page, 15f))
+                        marginLeft(page.scaleForDensity(15f))
                         flex(1f)
                     }
                 }
@@ -45,8 +45,8 @@ internal class BuyIntervalItemLoop(private val page: StockDetailETFSubDetailPage
                     attr {
                         // The thin column separator and row height use the limited gear scale, so
                         // they stop growing at large font settings.
-                        width(scaleLimitedGear5(page, 0.5f))
-                        height(scaleLimitedGear5(page, 32f))
+                        width(page.scaleLimitedGear5(0.5f))
+                        height(page.scaleLimitedGear5(32f))
                         backgroundColor(page.theme.lightDivider2)
                     }
                 }
@@ -64,9 +64,9 @@ internal class BuyIntervalItemLoop(private val page: StockDetailETFSubDetailPage
                             !fee.isNullOrEmpty() -> text("每笔${page.trimTailZero(fee)}元")
                             else -> text("--")
                         }
-                        fontSize(scaleWithGear5(page, 12f))
+                        fontSize(page.scaleWithGear5(12f))
                         color(page.theme.lightGray)
-                        marginLeft(scaleForDensity(page, 15f))
+                        marginLeft(page.scaleForDensity(15f))
                         flex(1f)
                     }
                 }
@@ -75,9 +75,9 @@ internal class BuyIntervalItemLoop(private val page: StockDetailETFSubDetailPage
             View {
                 attr {
                     // Inset by 15 on both sides, so the divider does not span the full row width.
-                    height(scaleLimitedGear5(page, 0.5f))
-                    marginLeft(scaleForDensity(page, 15f))
-                    marginRight(scaleForDensity(page, 15f))
+                    height(page.scaleLimitedGear5(0.5f))
+                    marginLeft(page.scaleForDensity(15f))
+                    marginRight(page.scaleForDensity(15f))
                     backgroundColor(page.theme.lightDivider2)
                 }
             }

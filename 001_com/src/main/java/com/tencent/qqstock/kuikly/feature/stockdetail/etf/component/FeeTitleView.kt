@@ -12,9 +12,9 @@ internal class FeeTitleView(private val page: StockDetailETFSubDetailPage) : (Te
     override fun invoke(feeTitle: TextView) {
         feeTitle.attr {
             text("基金管理费")
-            fontSize(scaleWithGear5(page, 12f))
+            fontSize(page.scaleWithGear5(12f))
             color(page.theme.lightGray)
-            marginLeft(scaleForDensity(page, 15f))
+            marginLeft(page.scaleForDensity(15f))
             flex(1f)
         }
     }

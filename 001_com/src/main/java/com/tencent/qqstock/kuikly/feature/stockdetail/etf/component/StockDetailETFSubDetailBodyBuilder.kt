@@ -44,7 +44,7 @@ internal class StockDetailETFSubDetailBodyBuilder(
                 // bottom.
                 a {
                     attr {
-                        height(scaleForDensity(page, 15f))
+                        height(page.scaleForDensity(15f))
                     }
                 }
 
@@ -53,7 +53,7 @@ internal class StockDetailETFSubDetailBodyBuilder(
                     // iOS 底部留白
                     a {
                         attr {
-                            height(scaleForDensity(page, 6f))
+                            height(page.scaleForDensity(6f))
                             backgroundColor(page.theme.background)
                         }
                     }

@@ -4,8 +4,8 @@ import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builds the countdown header row: a small icon followed by a gray label, centred on one line.
@@ -16,7 +16,7 @@ internal class StockDetailETFSubDetailPageBody1_2_3_2(private val page: StockDet
             flexDirectionRow()
             alignItemsCenter()
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSImage {
+        com.tencent.qqstock.kuikly.widget.basic.addImage {
             attr {
                 // countdown icon
                 a(ImageUri.a("countdown_icon.png"))
@@ -25,7 +25,7 @@ internal class StockDetailETFSubDetailPageBody1_2_3_2(private val page: StockDet
                 size(page.scaleLimitedGear5(12f), page.scaleLimitedGear5(12f))
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 // The margin sits on the text, not the icon, so the gap only appears between the
                 // two.

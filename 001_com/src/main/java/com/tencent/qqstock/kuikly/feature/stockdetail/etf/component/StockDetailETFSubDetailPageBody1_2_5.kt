@@ -3,10 +3,9 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.etf.component
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.scaleLimited5
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.base.screen.toDp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builds the subscription card as a plain function over its DivView, so it can be passed anywhere
@@ -20,8 +19,8 @@ internal class StockDetailETFSubDetailPageBody1_2_5(
         rootView.attr {
             backgroundColor(page.theme.card)
             borderRadius(page.scaleLimitedGear5(4F))
-            marginLeft(page.toDp(15F))
-            marginRight(page.toDp(15F))
+            marginLeft(page.scaleForDensity(15F))
+            marginRight(page.scaleForDensity(15F))
         }
         // Rows alternate with 0.5-high dividers; each divider sits between two 32-high rows and
         // spans the full card width, unlike the inset separator elsewhere.
@@ -68,19 +67,19 @@ internal class StockDetailETFSubDetailPageBody1_2_5(
             }
             // Both labels take flex 1, so the row splits evenly between the label and the header
             // text; only the first is inset 15 from the card edge.
-            QSText {
+            addText {
                 attr {
                     text("认购费率")
-                    fontSize(page.scaleLimited5(12F))
+                    fontSize(page.scaleLimitedGear5(12F))
                     color(page.theme.lightGray)
-                    marginLeft(page.toDp(15F))
+                    marginLeft(page.scaleForDensity(15F))
                     flex(1F)
                 }
             }
-            QSText {
+            addText {
                 attr {
                     text(page.formatHeaderBuyLabel())
-                    fontSize(page.scaleLimited5(12F))
+                    fontSize(page.scaleLimitedGear5(12F))
                     color(page.theme.lightGray)
                     flex(1F)
                 }

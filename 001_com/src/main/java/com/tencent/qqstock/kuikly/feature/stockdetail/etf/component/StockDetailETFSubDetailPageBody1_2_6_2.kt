@@ -2,10 +2,9 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.etf.component
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.scaleLimited5
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.base.screen.toDp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 // 认购卡片
 //   <HFlex h=32>
@@ -27,15 +26,15 @@ internal class StockDetailETFSubDetailPageBody1_2_6_2(
         }
         // This QSText is called with no explicit receiver, so it is added to whichever view the
         // enclosing builder scope resolves to, not through rootView.
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 // The header label is built each time the attr block runs, so it follows whatever
                 // formatHeaderBuyLabel returns at that point.
                 text("认购金额M（${page.formatHeaderBuyLabel()}）")
-                fontSize(page.scaleLimited5(12F))
+                fontSize(page.scaleLimitedGear5(12F))
                 fontWeightSemiBold()
                 color(page.theme.lightGray)
-                marginLeft(page.toDp(15F))
+                marginLeft(page.scaleForDensity(15F))
                 flex(1F)
             }
         }
@@ -48,13 +47,13 @@ internal class StockDetailETFSubDetailPageBody1_2_6_2(
                 backgroundColor(page.theme.lightDivider2)
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("认购费率")
-                fontSize(page.scaleLimited5(12F))
+                fontSize(page.scaleLimitedGear5(12F))
                 fontWeightSemiBold()
                 color(page.theme.lightGray)
-                marginLeft(page.toDp(15F))
+                marginLeft(page.scaleForDensity(15F))
                 flex(1F)
             }
         }

@@ -10,7 +10,7 @@ private class SubDetailDivider(
         view.attr {
             // A hairline of 0.5 scaled by density; it sets the same height and color as
             // SubDetailDividerAttr.
-            height(scaleForDensity(page, 0.5f))
+            height(page.scaleForDensity(0.5f))
             backgroundColor(page.theme.lightDivider)
         }
     }

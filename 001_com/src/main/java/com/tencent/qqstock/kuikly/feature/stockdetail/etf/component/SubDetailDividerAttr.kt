@@ -10,7 +10,7 @@ private class SubDetailDividerAttr(
      * Attribute form of SubDetailDivider, for use where only a DivAttr is available.
      */
     override fun invoke(attr: DivAttr) {
-        attr.height(scaleForDensity(page, 0.5f))
+        attr.height(page.scaleForDensity(0.5f))
         attr.backgroundColor(page.theme.lightDivider)
     }
 }

@@ -8,8 +8,8 @@ private class SubDetailPaddingAttr(
 ) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         // Horizontal padding is 15 scaled by the page density, the same on both sides.
-        attr.paddingLeft(scaleForDensity(page, 15f))
-        attr.paddingRight(scaleForDensity(page, 15f))
+        attr.paddingLeft(page.scaleForDensity(15f))
+        attr.paddingRight(page.scaleForDensity(15f))
         // Background comes from the page theme, so it follows theme changes.
         attr.backgroundColor(page.theme.contentLayer)
     }

@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 internal class TitleRowAttr(private val page: StockDetailETFSubDetailPage) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         // The 32 height matches the separator height in the interval rows.
-        attr.height(scaleLimitedGear5(page, 32f))
+        attr.height(page.scaleLimitedGear5(32f))
         attr.flexDirectionRow()
         attr.alignItemsCenter()
     }

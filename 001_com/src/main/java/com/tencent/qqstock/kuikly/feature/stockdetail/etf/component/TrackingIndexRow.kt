@@ -11,7 +11,7 @@ private class TrackingIndexRow(
 ) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.attr {
-            height(scaleForDensity(page, 44f))
+            height(page.scaleForDensity(44f))
             flexDirectionRow()
             alignItemsCenter()
         }
@@ -20,7 +20,7 @@ private class TrackingIndexRow(
             attr {
                 text("跟踪指数")
                 fontWeightSemiBold()
-                fontSize(scaleWithGear5(page, 14f))
+                fontSize(page.scaleWithGear5(14f))
                 color(page.theme.heavyGray)
             }
         }
@@ -34,7 +34,7 @@ private class TrackingIndexRow(
                 textAlignRight()
                 // Falls back to "--" when the data, the tracking index or its name is null.
                 text(page.subDetailData?.trackingIndex?.name ?: "--")
-                fontSize(scaleWithGear5(page, 14f))
+                fontSize(page.scaleWithGear5(14f))
                 color(page.theme.heavyGray)
             }
         }

@@ -12,6 +12,6 @@ internal class BarCellAttr(
 
     override fun invoke(p1: DivAttr) {
         p1.flex(1f)
-        p1.marginLeft(scaleForDensity(page, 10f))
+        p1.marginLeft(page.scaleForDensity(10f))
     }
 }

@@ -15,7 +15,7 @@ internal class BargainPriceTextAttr(
 
     override fun invoke(p1: TextAttr) {
         p1.text(item.bargainPrice)
-        p1.fontSize(scaleForView(page, 13f))
+        p1.fontSize(page.scaleForView(13f))
         p1.color(page.theme.heavyGray)
     }
 }

@@ -9,7 +9,7 @@ import com.tencent.kuikly.core.views.ListView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleForView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** 列表内容: 汇总头部、tab 栏, 以及按当前 tab 显示的盘口 / 大单 / 分价内容和大单底部加载更多 */
 class DaDanListContent(private val page: FenJiaDaDanPage) : (ListView<*, *>) -> Unit {
@@ -42,7 +42,7 @@ class DaDanListContent(private val page: FenJiaDaDanPage) : (ListView<*, *>) -> 
                 ref(this) { page.dadanFooterRef = it }
                 attr {
                     allCenter()
-                    height(scaleForDensity(page, 44f))
+                    height(page.scaleForDensity(44f))
                 }
                 event {
                     refreshStateDidChange { page.onDadanFooterRefreshStateChanged(it) }
@@ -53,12 +53,12 @@ class DaDanListContent(private val page: FenJiaDaDanPage) : (ListView<*, *>) -> 
                         allCenter()
                     }
                     vif({ page.dadanFooterLoading }) { page.buildLoadingIcon(this) }
-                    QSText {
+                    addText {
                         attr {
                             text(page.dadanFooterRefreshText)
-                            fontSize(scaleForView(page, 14f))
+                            fontSize(page.scaleForView(14f))
                             color(page.theme.lightGray)
-                            marginLeft(scaleForDensity(page, 6f))
+                            marginLeft(page.scaleForDensity(6f))
                         }
                     }
                 }

@@ -12,8 +12,8 @@ internal class DividerAttrConfigurator(
      * Sizes are in density-scaled units, so the bar stays 1 by 10 at every screen density.
      */
     override fun invoke(attr: DivAttr) {
-        attr.width(scaleForDensity(page, 1f))
-        attr.height(scaleForDensity(page, 10f))
+        attr.width(page.scaleForDensity(1f))
+        attr.height(page.scaleForDensity(10f))
         attr.backgroundColor(page.theme.heavyDivider)
         // The 30 degree rotation turns the vertical bar into a slash between the labels.
         attr.transform(Rotate(30f))

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.pankou.page
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 分价图 L2 摘要 - 含中间价成交量的一行
@@ -10,8 +10,8 @@ import com.tencent.qqstock.kuikly.widget.basic.QSText
 internal fun FenJiaDaDanPage.FenJiaDaDanPage_buildLevel2SummaryView_midVolumeRow(): DivView.() -> Unit = {
     attr(FenJiaDaDanPage_buildLevel2SummaryView_midVolumeRowAttr)
     View(FenJiaDaDanPage_buildLevel2SummaryView_midVolumeRowFirstItem())
-    QSText { FenJiaDaDanPage_buildLevel2SummaryView_midVolumeRowFirstText()(this) }
+    addText { FenJiaDaDanPage_buildLevel2SummaryView_midVolumeRowFirstText()(this) }
     View(FenJiaDaDanPage_buildLevel2SummaryView_midVolumeRowSecondItem)
     // ===== 中间价成交量文字 =====
-    QSText { FenJiaDaDanPage_buildLevel2SummaryView_midVolumeText()(this) }
+    addText { FenJiaDaDanPage_buildLevel2SummaryView_midVolumeText()(this) }
 }

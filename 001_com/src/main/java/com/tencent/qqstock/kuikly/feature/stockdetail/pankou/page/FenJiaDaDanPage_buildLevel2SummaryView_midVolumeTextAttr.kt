@@ -8,6 +8,6 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForView
  */
 internal fun FenJiaDaDanPage.FenJiaDaDanPage_buildLevel2SummaryView_midVolumeTextAttr(): TextAttr.() -> Unit = {
     text(formatVolumeHeader(summaryMidVolume) + "手")
-    fontSize(scaleForView(this@FenJiaDaDanPage_buildLevel2SummaryView_midVolumeTextAttr, 12f))
+    fontSize(this@FenJiaDaDanPage_buildLevel2SummaryView_midVolumeTextAttr.scaleForView(12f))
     color(theme.heavyGray)
 }

@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  * 导航栏行容器：高度 44，横向排列，子元素垂直居中
  */
 internal fun FenJiaDaDanPage.FenJiaDaDanPage_buildNavigationBar_navRowAttr(): DivAttr.() -> Unit = {
-    height(scaleForDensity(this@FenJiaDaDanPage_buildNavigationBar_navRowAttr, 44f))
+    height(this@FenJiaDaDanPage_buildNavigationBar_navRowAttr.scaleForDensity(44f))
     alignSelfStretch()
     flexDirectionRow()
     alignItemsCenter()

@@ -15,7 +15,7 @@ class FenJiaDetailRefresh(private val page: FenJiaDetailPage) : (RefreshView.() 
         }
         refreshView.attr {
             // Header height is scaled for screen density from a 50 design unit base.
-            height(scaleForDensity(page, 50f))
+            height(page.scaleForDensity(50f))
         }
         refreshView.event {
             refreshStateDidChange { state ->

@@ -13,5 +13,5 @@ internal class FenjiaLevel2BarRowAttr(val page: FenJiaDaDanPage):
          * separating it from the volume text.
          */
         flex(1f)
-        marginLeft(scaleForDensity(page, 10f))
+        marginLeft(page.scaleForDensity(10f))
     }

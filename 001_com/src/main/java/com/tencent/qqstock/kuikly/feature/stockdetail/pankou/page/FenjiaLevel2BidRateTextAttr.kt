@@ -11,6 +11,6 @@ internal class FenjiaLevel2BidRateTextAttr(private val item: FenjiaItemData, pri
      * text.
      */
     text("${item.bidRate}%")
-    fontSize(scaleForView(page, 13f))
+    fontSize(page.scaleForView(13f))
     color(page.theme.heavyGray)
 }

@@ -11,6 +11,6 @@ internal class FenjiaLevel2ProportionTextAttr(private val item: FenjiaItemData, 
      * becomes "12.5%".
      */
     text("${item.proportion}%")
-    fontSize(scaleForView(page, 13f))
+    fontSize(page.scaleForView(13f))
     color(page.theme.heavyGray)
 }

@@ -17,6 +17,6 @@ internal class FenjiaLevel2VolumeTextAttr(val page: FenJiaDaDanPage, val item: F
         top(0.0f)
         left(0.0f)
         text(page.formatFenjiaVolume(item.volume, true))
-        fontSize(scaleForView(page, 13f))
+        fontSize(page.scaleForView(13f))
         color(page.theme.heavyGray)
     }

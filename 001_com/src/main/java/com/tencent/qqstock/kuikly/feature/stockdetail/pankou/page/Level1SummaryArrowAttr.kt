@@ -14,7 +14,7 @@ internal class Level1SummaryArrowAttr(val page: FenJiaDaDanPage) : Function1<Tex
         attr.text("\ue603")
         // 字体
         attr.fontFamily(iconFontFamily)
-        attr.fontSize(scaleForView(page, 12f))
+        attr.fontSize(page.scaleForView(12f))
         attr.color(page.theme.midGray)
     }
 }

@@ -11,7 +11,7 @@ internal class Level1SummaryAttr(
      */
     override fun invoke(attr: DivAttr) {
         attr.alignSelfStretch()
-        attr.height(scaleForDensity(page, 168f))
+        attr.height(page.scaleForDensity(168f))
         attr.backgroundColor(page.theme.contentLayer)
     }
 }

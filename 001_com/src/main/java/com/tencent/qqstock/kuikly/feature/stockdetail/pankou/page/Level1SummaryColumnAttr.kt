@@ -11,7 +11,7 @@ internal class Level1SummaryColumnAttr(val page: FenJiaDaDanPage) : Function1<Di
         // Lays children out top to bottom; the margins are density-scaled, so they track the
         // page's screen density instead of fixed pixels.
         attr.flexDirectionColumn()
-        attr.marginLeft(scaleForDensity(page, 32f))
-        attr.marginTop(scaleForDensity(page, 20f))
+        attr.marginLeft(page.scaleForDensity(32f))
+        attr.marginTop(page.scaleForDensity(20f))
     }
 }

@@ -12,9 +12,9 @@ internal class Level1SummaryHintAttr(val page: FenJiaDaDanPage) : Function1<Text
     override fun invoke(attr: TextAttr) {
         // The 6 left margin is the only gap between the left icon and this text, because the row
         // container adds no spacing.
-        attr.marginLeft(scaleForDensity(page, 6f))
+        attr.marginLeft(page.scaleForDensity(6f))
         attr.text("解读Level2｜如何洞悉多空力量？")
-        attr.fontSize(scaleForView(page, 14f))
+        attr.fontSize(page.scaleForView(14f))
         attr.color(page.theme.midGray)
     }
 }

@@ -11,8 +11,8 @@ internal class Level1SummaryIconAttr(val page: FenJiaDaDanPage) : Function1<Imag
     override fun invoke(attr: ImageAttr) {
         // The 76x24 box is density-scaled, and resizeContain keeps the image's aspect ratio inside
         // it.
-        attr.width(scaleForDensity(page, 76f))
-        attr.height(scaleForDensity(page, 24f))
+        attr.width(page.scaleForDensity(76f))
+        attr.height(page.scaleForDensity(24f))
         attr.src(ImageUri.a("fenjia_dadan_summary_lv2_icon2.png"))
         attr.resizeContain()
     }

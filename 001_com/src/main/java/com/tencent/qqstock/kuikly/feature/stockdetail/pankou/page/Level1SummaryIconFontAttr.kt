@@ -16,7 +16,7 @@ internal class Level1SummaryIconFontAttr(val page: FenJiaDaDanPage) : Function1<
         attr.fontFamily(iconFontFamily)
         // The 16 size uses scaleForView, and the primary colour sets this icon apart from the grey
         // arrow.
-        attr.fontSize(scaleForView(page, 16f))
+        attr.fontSize(page.scaleForView(16f))
         attr.color(page.theme.primary)
     }
 }

@@ -13,6 +13,6 @@ internal class Level1SummaryRowAttr(val page: FenJiaDaDanPage) : Function1<DivAt
         // vertical middle.
         attr.flexDirectionRow()
         attr.alignItemsCenter()
-        attr.marginTop(scaleForDensity(page, 6f))
+        attr.marginTop(page.scaleForDensity(6f))
     }
 }

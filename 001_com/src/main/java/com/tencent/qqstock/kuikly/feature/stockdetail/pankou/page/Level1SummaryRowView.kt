@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.pankou.page
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Level1 摘要区 · 说明文案行容器
@@ -19,8 +19,8 @@ internal class Level1SummaryRowView(private val page: FenJiaDaDanPage) : Functio
         view.event(Level1SummaryRowEvent(page))
         // The three children are declared in display order: left icon, hint, arrow. Reordering
         // them changes the visual order.
-        com.tencent.qqstock.kuikly.widget.basic.QSText { Level1SummaryIconFontView(page)(this) }
-        com.tencent.qqstock.kuikly.widget.basic.QSText { Level1SummaryHintView(page)(this) }
-        com.tencent.qqstock.kuikly.widget.basic.QSText { Level1SummaryArrowView(page)(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { Level1SummaryIconFontView(page)(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { Level1SummaryHintView(page)(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { Level1SummaryArrowView(page)(this) }
     }
 }

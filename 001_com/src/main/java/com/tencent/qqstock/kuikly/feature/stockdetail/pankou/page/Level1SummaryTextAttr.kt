@@ -11,9 +11,9 @@ internal class Level1SummaryTextAttr(val page: FenJiaDaDanPage) : Function1<Text
     override fun invoke(attr: TextAttr) {
         // The 8 margin sits below the preceding sibling. The font size uses scaleForView, not
         // scaleForDensity, so text and spacing can scale differently.
-        attr.marginTop(scaleForDensity(page, 8f))
+        attr.marginTop(page.scaleForDensity(8f))
         attr.text("查看实时成交买卖对比")
-        attr.fontSize(scaleForView(page, 20f))
+        attr.fontSize(page.scaleForView(20f))
         attr.color(page.theme.heavyGray)
     }
 }

@@ -13,7 +13,7 @@ internal class MaxDealTextAttr(
 
     override fun invoke(p1: TextAttr) {
         p1.text(page.fenjiaLevel1MaxDealStr)
-        p1.fontSize(scaleForView(page, 13f))
+        p1.fontSize(page.scaleForView(13f))
         p1.color(Color.g())
     }
 }

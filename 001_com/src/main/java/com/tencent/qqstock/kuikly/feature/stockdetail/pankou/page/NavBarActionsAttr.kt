@@ -23,6 +23,6 @@ internal class NavBarActionsAttr(private val ctx: FenJiaDetailPage) : (DivAttr) 
         // 意图：垂直居中对齐
         p1.apply { alignItemsCenter() }
         // 意图：距离顶部
-        p1.apply { marginTop(scaleForDensity(ctx, 2f)) }
+        p1.apply { marginTop(ctx.scaleForDensity(2f)) }
     }
 }

@@ -16,7 +16,7 @@ internal class NavBarCurrentPriceAttr(private val ctx: FenJiaDetailPage) : (Text
         // 输出：无。
         // 关键逻辑：1. 文本；2. 字号；3. 颜色。
         p1.apply { text(ctx.currentPrice) }
-        p1.apply { fontSize(scaleForView(ctx, 11f)) }
+        p1.apply { fontSize(ctx.scaleForView(11f)) }
         // When priceColor is null the theme heavyGray is used, the same fallback as the change and
         // percent texts so all three stay one colour.
         p1.apply { color(ctx.priceColor ?: ctx.theme.heavyGray) }

@@ -12,7 +12,7 @@ internal class NavBarCurrentPriceAttr(private val page: FenJiaDaDanPage) :
         p1.apply {
             // The text is read from the page each time this builder runs.
             text(page.getCurrentPrice())
-            fontSize(scaleForView(page, 11.0f))
+            fontSize(page.scaleForView(11.0f))
             color(page.getPriceColor())
         }
     }

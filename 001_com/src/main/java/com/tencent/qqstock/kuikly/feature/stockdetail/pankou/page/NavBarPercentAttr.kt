@@ -17,10 +17,10 @@ internal class NavBarPercentAttr(private val ctx: FenJiaDetailPage) : (TextAttr)
         // 输出：无。
         // 关键逻辑：1. 文本；2. 字号；3. 颜色；4. 间距。
         p1.apply { text(ctx.priceChangePercent) }
-        p1.apply { fontSize(scaleForView(ctx, 11f)) }
+        p1.apply { fontSize(ctx.scaleForView(11f)) }
         // Same null fallback to heavyGray as the other price texts, keeping the row in one colour.
         p1.apply { color(ctx.priceColor ?: ctx.theme.heavyGray) }
         // The 15f density scaled gap separates the percent from the change amount.
-        p1.apply { marginLeft(scaleForDensity(ctx, 15f)) }
+        p1.apply { marginLeft(ctx.scaleForDensity(15f)) }
     }
 }

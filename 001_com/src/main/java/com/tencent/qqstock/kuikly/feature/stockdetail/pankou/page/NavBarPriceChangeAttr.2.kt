@@ -17,11 +17,11 @@ internal class NavBarPriceChangeAttr(private val ctx: FenJiaDetailPage) : (TextA
         // 输出：无；更新。
         // 关键逻辑：1. 文本；2. 字号；3. 颜色；4. 左边距。
         p1.apply { text(ctx.priceChange) }
-        p1.apply { fontSize(scaleForView(ctx, 11f)) }
+        p1.apply { fontSize(ctx.scaleForView(11f)) }
         // Shares the priceColor fallback with the current price, so the row never shows mixed
         // colours.
         p1.apply { color(ctx.priceColor ?: ctx.theme.heavyGray) }
         // The 15f density scaled gap separates the change amount from the current price.
-        p1.apply { marginLeft(scaleForDensity(ctx, 15f)) }
+        p1.apply { marginLeft(ctx.scaleForDensity(15f)) }
     }
 }

@@ -11,11 +11,11 @@ internal class NavBarPriceChangeAttr(private val page: FenJiaDaDanPage) : (TextA
     override fun invoke(p1: TextAttr) {
         p1.apply {
             text(page.getPriceChange())
-            fontSize(scaleForView(page, 11.0f))
+            fontSize(page.scaleForView(11.0f))
             color(page.getPriceColor())
             // Scaled left margin separates it from the current price; the percent field uses the
             // same spacing.
-            marginLeft(scaleForDensity(page, 15.0f))
+            marginLeft(page.scaleForDensity(15.0f))
         }
     }
 }

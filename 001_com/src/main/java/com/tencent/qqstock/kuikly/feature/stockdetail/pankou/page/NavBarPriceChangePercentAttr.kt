@@ -13,9 +13,9 @@ internal class NavBarPriceChangePercentAttr(private val page: FenJiaDaDanPage) :
         p1.apply {
             // Text comes straight from the page, so formatting is the page's responsibility.
             text(page.getPriceChangePercent())
-            fontSize(scaleForView(page, 11.0f))
+            fontSize(page.scaleForView(11.0f))
             color(page.getPriceColor())
-            marginLeft(scaleForDensity(page, 15.0f))
+            marginLeft(page.scaleForDensity(15.0f))
         }
     }
 }

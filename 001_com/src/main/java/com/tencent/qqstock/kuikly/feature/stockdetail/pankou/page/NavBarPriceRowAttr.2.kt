@@ -20,6 +20,6 @@ internal class NavBarPriceRowAttr(private val ctx: FenJiaDetailPage) : (DivAttr)
         // 关键逻辑：1. 横向排列；2. 垂直居中；3. 顶部边距。
         p1.apply { flexDirectionRow() }
         p1.apply { alignItemsCenter() }
-        p1.apply { marginTop(scaleForDensity(ctx, 2f)) }
+        p1.apply { marginTop(ctx.scaleForDensity(2f)) }
     }
 }

@@ -12,7 +12,7 @@ internal class NavBarPriceRowAttr(private val page: FenJiaDaDanPage) : (DivAttr.
             flexDirectionRow()
             alignItemsCenter()
             // Spacing uses scaleForDensity, unlike the font sizes, which use scaleForView.
-            marginTop(scaleForDensity(page, 2.0f))
+            marginTop(page.scaleForDensity(2.0f))
         }
     }
 }

@@ -19,7 +19,7 @@ internal class NavBarRefreshAttr(private val ctx: FenJiaDetailPage) : (RefreshBu
         // 输入：p1 RefreshButtonAttr。
         // 输出：无。
         // 关键逻辑：1. 尺寸；2. 图标大小；
-        p1.apply { buttonSize = scaleForDensity(ctx, 44f) }
-        p1.apply { iconSize = scaleForDensity(ctx, 25f) }
+        p1.apply { buttonSize = ctx.scaleForDensity(44f) }
+        p1.apply { iconSize = ctx.scaleForDensity(25f) }
     }
 }

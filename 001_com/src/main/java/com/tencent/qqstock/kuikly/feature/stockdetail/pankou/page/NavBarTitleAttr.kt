@@ -11,7 +11,7 @@ internal class NavBarTitleAttr(private val page: FenJiaDaDanPage) : (TextAttr.()
         p1.apply {
             text("深度行情-" + page.getStockName())
             // Font size passes through scaleForView so it tracks the page's view scaling.
-            fontSize(scaleForView(page, 14.0f))
+            fontSize(page.scaleForView(14.0f))
             color(page.getTheme().getHeavyGray())
             fontWeightMedium()
             textAlignCenter()

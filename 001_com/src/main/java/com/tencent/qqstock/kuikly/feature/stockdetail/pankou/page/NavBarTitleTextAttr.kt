@@ -20,7 +20,7 @@ internal class NavBarTitleTextAttr(private val ctx: FenJiaDetailPage) : (TextAtt
         // 输出：无，赋值文本。
         // 关键逻辑：1. 拼接名称(代码)；2. 字号；3. 颜色、字重、居中与单行。
         p1.apply { text("${ctx.stockName}(${ctx.stockCode})") }
-        p1.apply { fontSize(scaleForView(ctx, 14f)) }
+        p1.apply { fontSize(ctx.scaleForView(14f)) }
         p1.apply { color(ctx.theme.heavyGray) }
         p1.apply { fontWeightMedium() }
         p1.apply { textAlignCenter() }

@@ -11,8 +11,8 @@ internal class RefreshButtonSizeAttr(private val page: FenJiaDaDanPage) :
     (RefreshButtonAttr.() -> Unit) {
     override fun invoke(p1: RefreshButtonAttr) {
         p1.apply {
-            buttonSize = scaleForDensity(page, 44.0f)
-            iconSize = scaleForDensity(page, 25.0f)
+            buttonSize = page.scaleForDensity(44.0f)
+            iconSize = page.scaleForDensity(25.0f)
         }
     }
 }

@@ -12,9 +12,9 @@ internal class SortHeaderAllAttr(
 ) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         attr.text("全部")
-        attr.fontSize(scaleForView(page, 14f))
+        attr.fontSize(page.scaleForView(14f))
         // Primary colour marks show-all as active; light gray otherwise.
         attr.color(if (page.fenjiaIsShowAll) page.theme.primary else page.theme.lightGray)
-        attr.marginRight(scaleForDensity(page, 8f))
+        attr.marginRight(page.scaleForDensity(8f))
     }
 }

@@ -13,10 +13,10 @@ internal class SortHeaderAttr(
     override fun invoke(attr: DivAttr) {
         attr.alignSelfStretch()
         attr.flexDirectionColumn()
-        attr.paddingBottom(scaleForDensity(page, 14f))
+        attr.paddingBottom(page.scaleForDensity(14f))
         // Equal left and right padding of 15 keep the header aligned with the list content.
-        attr.paddingLeft(scaleForDensity(page, 15f))
-        attr.paddingRight(scaleForDensity(page, 15f))
+        attr.paddingLeft(page.scaleForDensity(15f))
+        attr.paddingRight(page.scaleForDensity(15f))
         attr.backgroundColor(page.theme.contentLayer)
     }
 }

@@ -12,6 +12,6 @@ internal class SortHeaderRowAttr(
     override fun invoke(attr: DivAttr) {
         attr.alignSelfStretch()
         attr.flexDirectionRow()
-        attr.paddingBottom(scaleForDensity(page, 6f))
+        attr.paddingBottom(page.scaleForDensity(6f))
     }
 }

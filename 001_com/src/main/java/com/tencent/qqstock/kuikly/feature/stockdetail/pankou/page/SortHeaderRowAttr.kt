@@ -13,7 +13,7 @@ internal class SortHeaderRowAttr(
         attr.alignSelfStretch()
         attr.flexDirectionRow()
         attr.alignItemsCenter()
-        attr.marginBottom(scaleForDensity(page, 16f))
-        attr.marginTop(scaleForDensity(page, 20f))
+        attr.marginBottom(page.scaleForDensity(16f))
+        attr.marginTop(page.scaleForDensity(20f))
     }
 }

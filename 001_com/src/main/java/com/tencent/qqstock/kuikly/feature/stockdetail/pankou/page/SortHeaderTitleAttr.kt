@@ -12,7 +12,7 @@ internal class SortHeaderTitleAttr(
     override fun invoke(attr: TextAttr) {
         attr.flex(1f)
         attr.text("分价成交明细")
-        attr.fontSize(scaleForView(page, 16f))
+        attr.fontSize(page.scaleForView(16f))
         attr.color(page.theme.heavyGray)
     }
 }

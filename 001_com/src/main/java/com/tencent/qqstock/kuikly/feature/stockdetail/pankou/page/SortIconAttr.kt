@@ -12,9 +12,9 @@ internal class SortIconAttr(
     private val targetSortBy: Int,
 ) : (ImageAttr) -> Unit {
     override fun invoke(attr: ImageAttr) {
-        attr.width(scaleForDensity(page, 6f))
-        attr.height(scaleForDensity(page, 10f))
-        attr.marginLeft(scaleForDensity(page, 2f))
+        attr.width(page.scaleForDensity(6f))
+        attr.height(page.scaleForDensity(10f))
+        attr.marginLeft(page.scaleForDensity(2f))
         attr.src(
             if (page.fenjiaSortBy == targetSortBy) {
                 // Order 2 shows the up arrow; every other order value shows the down arrow.

@@ -12,7 +12,7 @@ internal class SortTitleAttr(
 ) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         attr.text(title)
-        attr.fontSize(scaleForView(page, 13f))
+        attr.fontSize(page.scaleForView(13f))
         attr.color(page.theme.lightGray)
     }
 }

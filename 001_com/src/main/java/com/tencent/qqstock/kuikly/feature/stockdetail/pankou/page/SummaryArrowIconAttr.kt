@@ -13,8 +13,8 @@ internal class SummaryArrowIconAttr(private val page: FenJiaDaDanPage) : (TextAt
     override fun invoke(attr: TextAttr) {
         attr.text("\ue62a")
         attr.fontFamily(iconFontFamily)
-        attr.fontSize(scaleForView(page, 12f))
+        attr.fontSize(page.scaleForView(12f))
         attr.color(page.theme.lightGray)
-        attr.marginLeft(scaleForDensity(page, 4f))
+        attr.marginLeft(page.scaleForDensity(4f))
     }
 }

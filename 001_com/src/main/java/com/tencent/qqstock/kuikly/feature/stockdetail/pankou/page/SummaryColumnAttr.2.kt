@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 internal class SummaryColumnAttr(private val page: FenJiaDaDanPage) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionRow()
-        attr.paddingLeft(scaleForDensity(page, 15f))
-        attr.paddingRight(scaleForDensity(page, 15f))
+        attr.paddingLeft(page.scaleForDensity(15f))
+        attr.paddingRight(page.scaleForDensity(15f))
     }
 }

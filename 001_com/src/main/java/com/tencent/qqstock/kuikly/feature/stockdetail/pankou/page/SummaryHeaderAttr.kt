@@ -12,9 +12,9 @@ internal class SummaryHeaderAttr(private val page: FenJiaDaDanPage) : (DivAttr) 
         attr.flexDirectionRow()
         attr.alignItemsCenter()
         attr.justifyContentSpaceBetween()
-        attr.paddingLeft(scaleForDensity(page, 15f))
-        attr.paddingRight(scaleForDensity(page, 15f))
-        attr.paddingTop(scaleForDensity(page, 17f))
-        attr.paddingBottom(scaleForDensity(page, 17f))
+        attr.paddingLeft(page.scaleForDensity(15f))
+        attr.paddingRight(page.scaleForDensity(15f))
+        attr.paddingTop(page.scaleForDensity(17f))
+        attr.paddingBottom(page.scaleForDensity(17f))
     }
 }

@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForView
 internal class SummaryPriceLabelAttr(private val page: FenJiaDaDanPage) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         attr.text("平均成交价")
-        attr.fontSize(scaleForView(page, 12f))
+        attr.fontSize(page.scaleForView(12f))
         attr.color(page.theme.lightGray)
     }
 }

@@ -10,7 +10,7 @@ internal class SummaryTipTextAttr(private val page: FenJiaDaDanPage) : (TextAttr
     override fun invoke(attr: TextAttr) {
         // 深度行情使用技巧
         attr.text("深度行情使用技巧")
-        attr.fontSize(scaleForView(page, 14f))
+        attr.fontSize(page.scaleForView(14f))
         attr.color(page.theme.lightGray)
     }
 }

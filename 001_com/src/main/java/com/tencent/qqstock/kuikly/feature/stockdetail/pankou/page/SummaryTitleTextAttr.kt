@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForView
 internal class SummaryTitleTextAttr(private val page: FenJiaDaDanPage) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         attr.text("当日成交总览")
-        attr.fontSize(scaleForView(page, 16f))
+        attr.fontSize(page.scaleForView(16f))
         attr.color(page.theme.heavyGray)
     }
 }

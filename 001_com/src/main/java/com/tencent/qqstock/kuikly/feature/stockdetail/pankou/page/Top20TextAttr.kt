@@ -14,8 +14,8 @@ internal class Top20TextAttr(
     override fun invoke(attr: TextAttr) {
         attr.text("前20")
         // Font uses scaleForView while the margin uses scaleForDensity; the two scale differently.
-        attr.fontSize(scaleForView(page, 14f))
+        attr.fontSize(page.scaleForView(14f))
         attr.color(if (!page.fenjiaIsShowAll) page.theme.primary else page.theme.lightGray)
-        attr.marginLeft(scaleForDensity(page, 8f))
+        attr.marginLeft(page.scaleForDensity(8f))
     }
 }

@@ -18,7 +18,7 @@ internal class VolumeTextAttr(
         p1.top(0f)
         p1.left(0f)
         p1.text(page.formatFenjiaVolume(item.volume, false))
-        p1.fontSize(scaleForView(page, 13f))
+        p1.fontSize(page.scaleForView(13f))
         p1.color(page.theme.heavyGray)
     }
 }

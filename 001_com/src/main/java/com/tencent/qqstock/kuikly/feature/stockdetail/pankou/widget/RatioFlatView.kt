@@ -50,7 +50,7 @@ class RatioFlatView : QSBaseComposeView<RatioFlatViewAttr, RatioFlatViewEvent>()
         // With hasRadius the ends are full semicircles, e.g. barHeight 7 gives radius 3.5.
         val radius = if (attr.hasRadius) height / 2f else 0f
         val leftColor = attr.leftColor ?: theme.primary
-        val rightColor = attr.rightColor ?: theme.primary.withAlpha(0.1)
+        val rightColor = attr.rightColor ?: withAlpha(theme.primary, 0.1)
 
         // 计算左部宽度
         val leftWidth: Float = (width * ratio).toFloat()

@@ -11,10 +11,10 @@ import com.tencent.kuikly.core.views.InputView
 import com.tencent.kuikly.core.views.Switch
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.data.ValidationHintType
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 类说明：预警设置中的价格输入行
@@ -53,14 +53,14 @@ class PriceAlertRowView : QSBaseComposeView<PriceAlertRowAttr, PriceAlertRowEven
                     flexDirectionRow()
                     alignItemsCenter()
                     backgroundColor(theme.contentLayer)
-                    paddingLeft(15f.dp)
-                    paddingRight(15f.dp)
-                    height(50f.dp)
+                    paddingLeft(scaleForDensity(15f))
+                    paddingRight(scaleForDensity(15f))
+                    height(scaleForDensity(50f))
                 }
-                QSText {
+                addText {
                     attr {
                         text(ctx.attr.label)
-                        fontSize(17f.sp)
+                        fontSize(scaleLimitedGear5(17f))
                         color(theme.heavyGray)
                     }
                 }
@@ -72,11 +72,11 @@ class PriceAlertRowView : QSBaseComposeView<PriceAlertRowAttr, PriceAlertRowEven
                     attr {
                         flexDirectionRow()
                         alignItemsCenter()
-                        width(130f.dp)
-                        height(32f.dp)
-                        borderRadius(2f.dp)
+                        width(scaleForDensity(130f))
+                        height(scaleForDensity(32f))
+                        borderRadius(scaleForDensity(2f))
                         backgroundColor(theme.contentLayer)
-                        border(Border(0.5f.dp, BorderStyle.SOLID, theme.heavyDivider))
+                        border(Border(scaleForDensity(0.5f), BorderStyle.SOLID, theme.heavyDivider))
                         positionRelative()
                     }
                     Input {
@@ -90,10 +90,10 @@ class PriceAlertRowView : QSBaseComposeView<PriceAlertRowAttr, PriceAlertRowEven
                         attr {
                             flex(1f)
                             alignSelfStretch()
-                            marginRight(8f.dp)
-                            marginLeft(8f.dp)
+                            marginRight(scaleForDensity(8f))
+                            marginLeft(scaleForDensity(8f))
                             text(ctx.attr.value)
-                            fontSize(13f.sp)
+                            fontSize(scaleLimitedGear5(13f))
                             // 错误态文字变 orange
                             color(if (ctx.attr.isError) theme.orange else theme.heavyGray)
                             placeholder(ctx.attr.placeholderText)
@@ -120,17 +120,17 @@ class PriceAlertRowView : QSBaseComposeView<PriceAlertRowAttr, PriceAlertRowEven
                 // 单位列(固定 24pt, 内容居中), 左侧间距 6
                 View {
                     attr {
-                        marginLeft(6f.dp)
-                        width(UNIT_SLOT_WIDTH.dp)
+                        marginLeft(scaleForDensity(6f))
+                        width(scaleForDensity(UNIT_SLOT_WIDTH))
                         justifyContentCenter()
                         alignItemsCenter()
                     }
                     // 仅当单位非空时渲染
                     vif({ ctx.attr.unit.isNotEmpty() }) {
-                        QSText(true) {
+                        addText(true) {
                             attr {
                                 text(ctx.attr.unit)
-                                fontSize(17f.sp)
+                                fontSize(scaleLimitedGear5(17f))
                                 color(theme.heavyGray)
                                 textAlignCenter()
                                 lines(1)
@@ -142,7 +142,7 @@ class PriceAlertRowView : QSBaseComposeView<PriceAlertRowAttr, PriceAlertRowEven
                 Switch {
                     attr {
                         isOn(ctx.attr.switchOn)
-                        marginLeft(10f.dp)
+                        marginLeft(scaleForDensity(10f))
                         onColor(Color(0xFF4CD964))
                         unOnColor(theme.color(0xFFE9E9EA, 0xFF262E40))
                     }
@@ -160,8 +160,8 @@ class PriceAlertRowView : QSBaseComposeView<PriceAlertRowAttr, PriceAlertRowEven
                         positionAbsolute()
                         // A negative offset lifts the bubble above the row rather than pushing it
                         // down inside it.
-                        top((-40f).dp)
-                        right(106f.dp)
+                        top(scaleForDensity(-40f))
+                        right(scaleForDensity(106f))
                         // 纵向排列: 气泡在上, 倒三角在下, 右对齐
                         flexDirectionColumn()
                         alignItemsFlexEnd()
@@ -170,22 +170,22 @@ class PriceAlertRowView : QSBaseComposeView<PriceAlertRowAttr, PriceAlertRowEven
                     View {
                         attr {
                             backgroundColor(bubbleColor())
-                            borderRadius(2f.dp)
-                            paddingLeft(10f.dp)
-                            paddingRight(10f.dp)
-                            paddingTop(7.5f.dp)
-                            paddingBottom(7.5f.dp)
+                            borderRadius(scaleForDensity(2f))
+                            paddingLeft(scaleForDensity(10f))
+                            paddingRight(scaleForDensity(10f))
+                            paddingTop(scaleForDensity(7.5f))
+                            paddingBottom(scaleForDensity(7.5f))
                             // The bubble's right edge sits 24 dp past the container's, while the
                             // arrow sits 16 dp inside it. From the outer right edge that is 106 −
                             // 24 = 82 dp for the bubble and 106 + 16 = 122 dp for the arrow, so
                             // the arrow points into the input box rather than at the bubble's
                             // corner.
-                            marginRight((-24f).dp)
+                            marginRight(scaleForDensity(-24f))
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(ctx.attr.hintText)
-                                fontSize(15f.dp)
+                                fontSize(scaleForDensity(15f))
                                 color(theme.white)
                                 lines(1)
                             }
@@ -194,12 +194,12 @@ class PriceAlertRowView : QSBaseComposeView<PriceAlertRowAttr, PriceAlertRowEven
                     // 倒三角(8×8 方块旋转 45°, 上移 4 贴住气泡)
                     View {
                         attr {
-                            width(8f.dp)
-                            height(8f.dp)
+                            width(scaleForDensity(8f))
+                            height(scaleForDensity(8f))
                             // Pulling the square up by half its 8 dp height tucks its upper half
                             // into the same-coloured bubble, so only a downward point shows.
-                            marginTop((-4f).dp)
-                            marginRight(16f.dp)
+                            marginTop(scaleForDensity(-4f))
+                            marginRight(scaleForDensity(16f))
                             backgroundColor(bubbleColor())
                             transform(Rotate(45f))
                         }
@@ -210,9 +210,9 @@ class PriceAlertRowView : QSBaseComposeView<PriceAlertRowAttr, PriceAlertRowEven
             vif({ ctx.attr.showSeparator }) {
                 View {
                     attr {
-                        height(0.5f.dp)
+                        height(scaleForDensity(0.5f))
                         backgroundColor(theme.lightDivider)
-                        marginLeft(15f.dp)
+                        marginLeft(scaleForDensity(15f))
                     }
                 }
             }

@@ -6,9 +6,9 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
-import com.tencent.qqstock.kuikly.base.screen.scaledSize
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * A 40-unit-high bar with a message, an outlined button and a close glyph. Taps are only passed to
@@ -30,14 +30,14 @@ class PushNoticeBarView : QSBaseComposeView<PushNoticeBarAttr, PushNoticeBarEven
                     flexDirectionRow()
                     alignItemsCenter()
                     backgroundColor(ctx.theme.tips)
-                    paddingLeft(ctx.scaledSize(12f))
-                    paddingRight(ctx.scaledSize(12f))
-                    height(ctx.scaledSize(40f))
+                    paddingLeft(ctx.scaleForDensity(12f))
+                    paddingRight(ctx.scaleForDensity(12f))
+                    height(ctx.scaleForDensity(40f))
                 }
-                QSText {
+                addText {
                     attr {
                         text("\u65b0\u6d88\u606f\u901a\u77e5\u5df2\u5173\u95ed\uff0c\u65e0\u6cd5\u63a5\u6536\u80a1\u7968\u63d0\u9192\u63a8\u9001")
-                        fontSize(ctx.scaledFontSize(13f))
+                        fontSize(ctx.scaleLimitedGear5(13f))
                         color(ctx.theme.primary)
                         // Takes the leftover width, which pushes the button and close glyph to the
                         // right edge.
@@ -46,34 +46,34 @@ class PushNoticeBarView : QSBaseComposeView<PushNoticeBarAttr, PushNoticeBarEven
                 }
                 View {
                     attr {
-                        border(Border(ctx.scaledSize(1f), BorderStyle.SOLID, ctx.theme.primary))
-                        borderRadius(ctx.scaledSize(2f))
-                        width(ctx.scaledSize(45f))
-                        height(ctx.scaledSize(20f))
+                        border(Border(ctx.scaleForDensity(1f), BorderStyle.SOLID, ctx.theme.primary))
+                        borderRadius(ctx.scaleForDensity(2f))
+                        width(ctx.scaleForDensity(45f))
+                        height(ctx.scaleForDensity(20f))
                         flexDirectionRow()
                         alignItemsCenter()
                         justifyContentCenter()
-                        marginRight(ctx.scaledSize(8f))
+                        marginRight(ctx.scaleForDensity(8f))
                     }
                     event {
                         // If no handler is set, the tap does nothing.
                         click { ctx.event.onOpenClick?.invoke() }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("\u5f00\u542f")
-                            fontSize(ctx.scaledFontSize(12f))
+                            fontSize(ctx.scaleLimitedGear5(12f))
                             color(ctx.theme.primary)
                         }
                     }
                 }
                 // Icon-font glyph that acts as the close button
-                QSText {
+                addText {
                     attr {
                         text("\ue61a")
                         // This code point renders only in the icon font.
                         fontFamily(iconFontFamily)
-                        fontSize(ctx.scaledFontSize(11f))
+                        fontSize(ctx.scaleLimitedGear5(11f))
                         color(ctx.theme.primary)
                     }
                     event {

@@ -5,10 +5,9 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
-import com.tencent.qqstock.kuikly.base.screen.textDp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 个股提醒设置页顶部 Header 组件
@@ -40,15 +39,15 @@ class TipsConfigHeaderView : QSBaseComposeView<TipsConfigHeaderAttr, TipsConfigH
                         flexDirectionRow()
                         alignItemsCenter()
                         backgroundColor(ctx.theme.contentLayer)
-                        height(ctx.dp(50f))
-                        paddingLeft(ctx.dp(15f))
-                        paddingRight(ctx.dp(15f))
+                        height(ctx.scaleForDensity(50f))
+                        paddingLeft(ctx.scaleForDensity(15f))
+                        paddingRight(ctx.scaleForDensity(15f))
                     }
                     // 股票名称
-                    QSText(true) {
+                    addText(true) {
                         attr {
                             text(ctx.attr.stockName)
-                            fontSize(ctx.sp(17f))
+                            fontSize(ctx.scaleLimitedGear5(17f))
                             color(ctx.theme.heavyGray)
                             // The name and the price box split the row 1:2 after the 15dp side
                             // paddings. For example, a 375dp-wide row leaves 345dp, giving the
@@ -67,12 +66,12 @@ class TipsConfigHeaderView : QSBaseComposeView<TipsConfigHeaderAttr, TipsConfigH
                         // The gate checks latestPrice, but the text shows priceDisplay, so
                         // priceDisplay stays hidden whenever latestPrice is empty.
                         vif({ ctx.attr.latestPrice.isNotEmpty() }) {
-                            QSText(true) {
+                            addText(true) {
                                 attr {
                                     text(ctx.attr.priceDisplay)
-                                    fontSize(ctx.textDp(14f))
+                                    fontSize(ctx.scaleForDensity(14f))
                                     color(ctx.attr.priceColor)
-                                    marginLeft(ctx.dp(10f))
+                                    marginLeft(ctx.scaleForDensity(10f))
                                     textAlignRight()
                                     // The text fills the price box and aligns right, so the price
                                     // sits against the right padding. The 10dp left margin keeps
@@ -91,15 +90,15 @@ class TipsConfigHeaderView : QSBaseComposeView<TipsConfigHeaderAttr, TipsConfigH
                         alignItemsCenter()
                         // This pushes the title to the left edge and the button to the right edge.
                         justifyContentSpaceBetween()
-                        height(ctx.dp(50f))
-                        paddingLeft(ctx.dp(15f))
-                        paddingRight(ctx.dp(15f))
+                        height(ctx.scaleForDensity(50f))
+                        paddingLeft(ctx.scaleForDensity(15f))
+                        paddingRight(ctx.scaleForDensity(15f))
                     }
                     // "设置" 标题
-                    QSText {
+                    addText {
                         attr {
                             text("设置")
-                            fontSize(ctx.textDp(14f))
+                            fontSize(ctx.scaleForDensity(14f))
                             color(ctx.theme.midGray)
                         }
                     }
@@ -116,21 +115,21 @@ class TipsConfigHeaderView : QSBaseComposeView<TipsConfigHeaderAttr, TipsConfigH
                                 ctx.event.onAllTipsClick?.invoke()
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("全部提醒")
-                                fontSize(ctx.textDp(14f))
+                                fontSize(ctx.scaleForDensity(14f))
                                 color(ctx.theme.primary)
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 // This glyph only renders with iconFontFamily.
                                 text("\uE603")
                                 fontFamily(iconFontFamily)
-                                fontSize(ctx.dp(14f))
+                                fontSize(ctx.scaleForDensity(14f))
                                 color(ctx.theme.primary)
-                                marginLeft(ctx.dp(2f))
+                                marginLeft(ctx.scaleForDensity(2f))
                             }
                         }
                     }

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.page
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.ScrollerView
 import com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.component.TipsConfigHeaderView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class ContentScrollerBuilder(
     private val page: QSStockDetailTipsConfigPage
@@ -29,6 +29,6 @@ internal class ContentScrollerBuilder(
         QSView.vif(PositionEmptyViewCondition(page), PositionEmptyViewBuilder(page))
         
         // The trailing text has no condition and is always added.
-        QSView.QSText { TextBuilder(page).invoke(this) }
+        QSView.addText { TextBuilder(page).invoke(this) }
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.page
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
-import com.tencent.qqstock.kuikly.base.screen.scaledSize
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * 底部文字 - attr 回调类
@@ -12,11 +12,11 @@ internal class FooterTextAttr(private val ctx: QSStockDetailTipsConfigPage) : (T
         attr.text(ctx.footerText)
         // Every size goes through the page's scaling helpers, so these numbers are design units,
         // not raw pixels.
-        attr.fontSize(ctx.scaledFontSize(13f))
+        attr.fontSize(ctx.scaleLimitedGear5(13f))
         attr.color(ctx.theme.lightGray)
-        attr.marginLeft(ctx.scaledSize(15f))
-        attr.marginRight(ctx.scaledSize(15f))
-        attr.marginTop(ctx.scaledSize(12f))
-        attr.marginBottom(ctx.scaledSize(60f))
+        attr.marginLeft(ctx.scaleForDensity(15f))
+        attr.marginRight(ctx.scaleForDensity(15f))
+        attr.marginTop(ctx.scaleForDensity(12f))
+        attr.marginBottom(ctx.scaleForDensity(60f))
     }
 }

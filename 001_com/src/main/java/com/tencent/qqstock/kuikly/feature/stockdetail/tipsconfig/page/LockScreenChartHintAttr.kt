@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.page
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.ScreenDimensionKt
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Gray hint text about viewing the intraday chart on the phone's lock screen.
@@ -12,7 +13,7 @@ internal class LockScreenChartHintAttr(private val page: QSStockDetailTipsConfig
     p1.fontSize(ScreenDimensionKt.g(page, 15.0f))
     p1.color(page.getTheme().getLightGray())
     // A left margin of 15 and a top margin of 8 offset the hint from the row above.
-    p1.marginLeft(ScreenDimensionKt.a(page, 15.0f))
-    p1.marginTop(ScreenDimensionKt.a(page, 8.0f))
+    p1.marginLeft(page.scaleForDensity(15.0f))
+    p1.marginTop(page.scaleForDensity(8.0f))
   }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.page
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class LockScreenInfoRow (
     private val page: QSStockDetailTipsConfigPage
@@ -11,6 +11,6 @@ internal class LockScreenInfoRow (
         view.event(LockScreenInfoEvent(page))
         // The text is the row's only child, so any tap on it is handled by LockScreenInfoEvent on
         // the row.
-        com.tencent.qqstock.kuikly.widget.basic.QSText { LockScreenInfoText(page).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { LockScreenInfoText(page).invoke(this) }
     }
 }

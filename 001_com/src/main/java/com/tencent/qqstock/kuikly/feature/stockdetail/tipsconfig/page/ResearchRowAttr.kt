@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.page
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaledSize
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class ResearchRowAttr(
     private val page: QSStockDetailTipsConfigPage
@@ -10,6 +10,6 @@ internal class ResearchRowAttr(
         attr.flexDirectionColumn()
         attr.backgroundColor(page.theme.contentLayer)
         // The 3-unit top margin, scaled to the screen, separates this row from the row above it.
-        attr.marginTop(page.scaledSize(3.0f))
+        attr.marginTop(page.scaleForDensity(3.0f))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.page
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class SaveButtonBuilder(
     private val page: QSStockDetailTipsConfigPage
@@ -10,6 +10,6 @@ internal class SaveButtonBuilder(
         QSView.attr(SaveButtonAttr(page))
         // The label is the button's only child, centred by SaveButtonAttr's justify and align
         // settings.
-        QSView.QSText { SaveButtonTextBuilder(page).invoke(this) }
+        QSView.addText { SaveButtonTextBuilder(page).invoke(this) }
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.page
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class SwitchRowAttrBlock(
     private val page: QSStockDetailTipsConfigPage,
@@ -13,8 +13,8 @@ internal class SwitchRowAttrBlock(
         val attr = p1
         attr.flexDirectionRow()
         attr.alignItemsCenter()
-        attr.paddingLeft(dp(page, 15.0f))
-        attr.paddingRight(dp(page, 15.0f))
-        attr.height(dp(page, 50.0f))
+        attr.paddingLeft(page.scaleForDensity(15.0f))
+        attr.paddingRight(page.scaleForDensity(15.0f))
+        attr.height(page.scaleForDensity(50.0f))
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.page
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.Switch
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 开关项渲染闭包
@@ -18,7 +18,7 @@ internal class SwitchRowItemLambda(
      */
     override fun invoke(view: DivView) {
         view.attr { switchRowAttr(page) }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             switchRowLabel(label, page)
         }
         // The switch state is read through field on page, and each toggle passes the new value to

@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 internal class CellCodeText(private val ctx: TipsItemCellView) : (TextView) -> Unit {
 
@@ -10,9 +10,9 @@ internal class CellCodeText(private val ctx: TipsItemCellView) : (TextView) -> U
         textView.attr {
             // Shows displayStockCode, while the raw stockCode is used only for the badge lookup.
             text(TipsItemCellView.attrOf(ctx).displayStockCode)
-            fontSize(ctx.sp(12f))
+            fontSize(ctx.scaleLimitedGear5(12f))
             color(ctx.theme.lightGray)
-            marginLeft(ctx.dp(6f))
+            marginLeft(ctx.scaleForDensity(6f))
         }
     }
 

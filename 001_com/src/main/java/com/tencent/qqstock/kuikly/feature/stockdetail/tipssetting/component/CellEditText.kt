@@ -1,14 +1,14 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 internal class CellEditText(private val ctx: TipsItemCellView) : (TextView) -> Unit {
 
     override fun invoke(textView: TextView) {
         textView.attr {
             text(TipsItemCellView.attrOf(ctx).editButtonText)
-            fontSize(ctx.sp(14f))
+            fontSize(ctx.scaleLimitedGear5(14f))
             color(ctx.theme.primary)
         }
 

@@ -1,14 +1,14 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 internal class CellNameText(private val ctx: TipsItemCellView) : (TextView) -> Unit {
 
     override fun invoke(textView: TextView) {
         textView.attr {
             text(TipsItemCellView.attrOf(ctx).displayName)
-            fontSize(ctx.sp(17f))
+            fontSize(ctx.scaleLimitedGear5(17f))
             fontWeightSemiBold()
             color(ctx.theme.heavyGray)
             lines(1)

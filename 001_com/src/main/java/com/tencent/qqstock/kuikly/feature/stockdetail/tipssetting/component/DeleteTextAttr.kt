@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaledDimension
-import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * Styles the delete label with a scaled 14 font size and a scaled 16 left margin.
@@ -12,8 +12,8 @@ internal class DeleteTextAttr(
 ) : Function1<TextAttr, Unit> {
     override fun invoke(textAttr: TextAttr) {
         textAttr.text("删除")
-        textAttr.fontSize(scaledFontSize(ctx, 14f))
+        textAttr.fontSize(ctx.scaleLimitedGear5(14f))
         textAttr.color(ctx.theme.primary)
-        textAttr.marginLeft(scaledDimension(ctx, 16f))
+        textAttr.marginLeft(ctx.scaleForDensity(16f))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 暂无结果占位视图的渲染闭包
@@ -13,7 +13,7 @@ internal class EmptyView(
         // The container style is applied first, so the QSText child lands inside the centred flex
         // column.
         container.attr(EmptyViewContainerAttr(stockView))
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             EmptyText(stockView)(this)
         }
     }

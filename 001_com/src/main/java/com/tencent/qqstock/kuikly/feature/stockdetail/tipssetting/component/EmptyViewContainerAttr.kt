@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * 占位视图容器的样式设置闭包
@@ -20,7 +20,7 @@ internal class EmptyViewContainerAttr(
         attr.alignItemsCenter()
 
         // 顶部推一段距离
-        attr.paddingTop(stockView.dp(60f))
+        attr.paddingTop(stockView.scaleForDensity(60f))
 
         // 背景色
         attr.backgroundColor(stockView.theme.contentLayer)

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class ExpandRowAttr(
     private val view: TipsItemCellView
@@ -12,7 +12,7 @@ internal class ExpandRowAttr(
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionRow()
         attr.justifyContentCenter()
-        attr.marginTop(view.dp(8f))
-        attr.marginBottom(view.dp(4f))
+        attr.marginTop(view.scaleForDensity(8f))
+        attr.marginBottom(view.scaleForDensity(4f))
     }
 }

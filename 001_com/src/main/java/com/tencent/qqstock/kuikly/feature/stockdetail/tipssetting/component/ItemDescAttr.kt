@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.data.TipsConfigItem
 
 internal class ItemDescAttr(
@@ -10,7 +10,7 @@ internal class ItemDescAttr(
 ) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         attr.text(configItem.itemDesc)
-        attr.fontSize(view.sp(14f))
+        attr.fontSize(view.scaleLimitedGear5(14f))
         attr.fontWeightSemiBold()
         // The colour comes from descColor for configItem.type, so items of different types can
         // show different description colours.

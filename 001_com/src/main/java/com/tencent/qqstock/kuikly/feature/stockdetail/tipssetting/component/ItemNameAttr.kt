@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.data.TipsConfigItem
 
 internal class ItemNameAttr(
@@ -10,7 +10,7 @@ internal class ItemNameAttr(
 ) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         attr.text(configItem.itemName)
-        attr.fontSize(view.sp(14f))
+        attr.fontSize(view.scaleLimitedGear5(14f))
         attr.color(view.theme.heavyGray)
         // Kept equal to ItemDescAttr's flex_2 value. Change both together to keep the two texts
         // balanced.

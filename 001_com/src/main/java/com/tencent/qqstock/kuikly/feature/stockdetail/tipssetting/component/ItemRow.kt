@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.data.TipsConfigItem
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class ItemRow(
     private val view: TipsItemCellView,
@@ -14,10 +14,10 @@ internal class ItemRow(
         // description is right-aligned within its own text.
         divView.attr(ItemRowAttr(view, index))
         divView.event(ItemEvent(view))
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             ItemNameText(configItem, view)(this)
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             ItemDescText(configItem, view)(this)
         }
     }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class ItemRowAttr(
     private val view: TipsItemCellView,
@@ -10,14 +10,14 @@ internal class ItemRowAttr(
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionRow()
         attr.alignItemsCenter()
-        attr.paddingLeft(view.dp(15f))
-        attr.paddingRight(view.dp(15f))
+        attr.paddingLeft(view.scaleForDensity(15f))
+        attr.paddingRight(view.scaleForDensity(15f))
         // The first row gets a 12dp top margin and every later row gets 8dp, so the first gap is
         // wider.
         if (index == 0) {
-            attr.marginTop(view.dp(12f))
+            attr.marginTop(view.scaleForDensity(12f))
         } else {
-            attr.marginTop(view.dp(8f))
+            attr.marginTop(view.scaleForDensity(8f))
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * 加载中 Row 样式设置闭包
@@ -11,7 +11,7 @@ internal class LoadingRowAttr(
 ) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         // A fixed 50dp row with allCenter keeps the indicator centred both ways.
-        attr.height(stockView.dp(50f))
+        attr.height(stockView.scaleForDensity(50f))
         attr.allCenter()
         attr.backgroundColor(stockView.theme.contentLayer)
     }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /** 顶部 搜索输入框容器 Div 属性 */
 internal class SearchBoxAttr(private val view: SearchStockView) : (DivAttr) -> Unit {
@@ -10,9 +10,9 @@ internal class SearchBoxAttr(private val view: SearchStockView) : (DivAttr) -> U
         attr.flex(1f)
         attr.flexDirectionRow()
         attr.alignItemsCenter()
-        attr.marginLeft(dp(view, 15f))
+        attr.marginLeft(view.scaleForDensity(15f))
         attr.backgroundColor(view.theme.background)
-        attr.borderRadius(dp(view, 4f))
-        attr.height(dp(view, 32f))
+        attr.borderRadius(view.scaleForDensity(4f))
+        attr.height(view.scaleForDensity(32f))
     }
 }

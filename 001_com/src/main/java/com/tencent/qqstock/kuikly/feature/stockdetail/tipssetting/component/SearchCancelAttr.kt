@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaledSize
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaledWidth
 
 internal class SearchCancelAttr(private val stockView: SearchStockView) : (DivAttr) -> Unit {
@@ -11,6 +11,6 @@ internal class SearchCancelAttr(private val stockView: SearchStockView) : (DivAt
         it.width(stockView.scaledWidth(60f))
         // Height uses scaledSize while width uses scaledWidth, so the two may not scale by the
         // same factor.
-        it.height(stockView.scaledSize(44f))
+        it.height(stockView.scaleForDensity(44f))
     }
 }

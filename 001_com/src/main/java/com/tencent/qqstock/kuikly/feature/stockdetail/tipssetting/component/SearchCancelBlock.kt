@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class SearchCancelBlock(private val stockView: SearchStockView) : (DivView) -> Unit {
     /**
@@ -12,6 +12,6 @@ internal class SearchCancelBlock(private val stockView: SearchStockView) : (DivV
         // 取消按钮
         it.attr(SearchCancelAttr(stockView))
         it.event(SearchCancelEvent(stockView))
-        com.tencent.qqstock.kuikly.widget.basic.QSText { SearchCancelTextBlock(stockView).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { SearchCancelTextBlock(stockView).invoke(this) }
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import kotlin.jvm.internal.Lambda
 
 internal class SearchCellDividerAttr(private val ctx: SearchStockView) :
@@ -10,10 +10,10 @@ internal class SearchCellDividerAttr(private val ctx: SearchStockView) :
     override fun invoke(attr: DivAttr) {
         with(attr) {
             // Half-dp line inset 15dp on both sides, so it stops short of the container edges.
-            height(ctx.dp(0.5f))
+            height(ctx.scaleForDensity(0.5f))
             backgroundColor(ctx.theme.lightDivider)
-            marginLeft(ctx.dp(15f))
-            marginRight(ctx.dp(15f))
+            marginLeft(ctx.scaleForDensity(15f))
+            marginRight(ctx.scaleForDensity(15f))
         }
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.data.SearchStockResult
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlin.jvm.internal.Lambda
 
 internal class SearchCellRow(
@@ -18,7 +18,7 @@ internal class SearchCellRow(
 
             // Children appear in declaration order: title, spacer, then the content block holding
             // icon and code label. Reordering changes the visible layout.
-            QSText {
+            addText {
                 SearchCellRowTitle(item, ctx)(this)
             }
 

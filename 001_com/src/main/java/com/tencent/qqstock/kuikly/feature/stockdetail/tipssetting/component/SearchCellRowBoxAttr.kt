@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import kotlin.jvm.internal.Lambda
 
 internal class SearchCellRowBoxAttr(private val ctx: SearchStockView) :
@@ -11,7 +11,7 @@ internal class SearchCellRowBoxAttr(private val ctx: SearchStockView) :
         with(attr) {
             // Only the width is set, 4dp, so this box works purely as spacing between its
             // neighbours.
-            attr.width(ctx.dp(4f))
+            attr.width(ctx.scaleForDensity(4f))
         }
     }
 }

@@ -3,8 +3,8 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.data.SearchStockResult
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlin.jvm.internal.Lambda
 
 internal class SearchCellRowContent(
@@ -19,7 +19,7 @@ internal class SearchCellRowContent(
 
             // Icon, spacer box and code label are added in this order. The box's fixed 4dp width
             // only separates icon and label while it stays between them.
-            QSImage {
+            addImage {
                 SearchCellRowImage(ctx, item)(this)
             }
 
@@ -27,7 +27,7 @@ internal class SearchCellRowContent(
                 SearchCellRowBox(ctx)(this)
             }
 
-            QSText {
+            addText {
                 SearchCellRowLabel(item, ctx)(this)
             }
         }

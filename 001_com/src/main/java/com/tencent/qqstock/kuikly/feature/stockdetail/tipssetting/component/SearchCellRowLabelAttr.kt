@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.feature.search.model.SearchUtils
 import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.data.SearchStockResult
 import kotlin.jvm.internal.Lambda
@@ -16,7 +16,7 @@ internal class SearchCellRowLabelAttr(
             // Shows the code through SearchUtils.formatStockCode, the same formatting
             // TipsItemCellAttr uses for its display code, not the raw item.stockCode.
             text(SearchUtils.formatStockCode(item.stockCode))
-            fontSize(ctx.sp(10f))
+            fontSize(ctx.scaleLimitedGear5(10f))
             color(ctx.theme.lightGray)
             lines(1)
         }

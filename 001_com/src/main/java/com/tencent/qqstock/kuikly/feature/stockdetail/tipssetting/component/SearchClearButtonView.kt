@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Clear button: a fixed-width container with a click handler and one icon text inside.
@@ -10,6 +10,6 @@ internal class SearchClearButtonView(private val stockView: SearchStockView) : (
     override fun invoke(it: DivView) {
         it.attr(SearchClearButtonAttr(stockView))
         it.event(SearchClearButtonEvent(stockView))
-        com.tencent.qqstock.kuikly.widget.basic.QSText { SearchClearButtonTextBlock(stockView).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { SearchClearButtonTextBlock(stockView).invoke(this) }
     }
 }

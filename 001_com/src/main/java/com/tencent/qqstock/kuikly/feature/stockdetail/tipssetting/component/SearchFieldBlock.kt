@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.Input
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class SearchFieldBlock(private val stockView: SearchStockView) : (DivView) -> Unit {
     /**
@@ -13,7 +13,7 @@ internal class SearchFieldBlock(private val stockView: SearchStockView) : (DivVi
     override fun invoke(it: DivView) {
         // 搜索输入框
         it.attr(SearchFieldAttr(stockView))
-        com.tencent.qqstock.kuikly.widget.basic.QSText { SearchFieldHintText(stockView).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { SearchFieldHintText(stockView).invoke(this) }
         // 输入框
         it.Input(SearchInputBlock(stockView))
         // 清除按钮

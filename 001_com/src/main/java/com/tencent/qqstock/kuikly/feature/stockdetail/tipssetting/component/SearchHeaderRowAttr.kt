@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * 表头 Row 容器的样式设置闭包
@@ -12,10 +12,10 @@ internal class SearchHeaderRowAttr(
     override fun invoke(attr: DivAttr) {
         // A fixed 35dp height with centred alignment keeps the title vertically centred, with a
         // 15dp left inset only.
-        attr.height(stockView.dp(35f))
+        attr.height(stockView.scaleForDensity(35f))
         attr.flexDirectionRow()
         attr.alignItemsCenter()
-        attr.paddingLeft(stockView.dp(15f))
+        attr.paddingLeft(stockView.scaleForDensity(15f))
         attr.backgroundColor(stockView.theme.contentLayer)
     }
 }

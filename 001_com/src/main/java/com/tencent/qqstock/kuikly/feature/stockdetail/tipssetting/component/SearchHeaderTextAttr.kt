@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * 表头文字的样式设置闭包
@@ -12,7 +12,7 @@ internal class SearchHeaderTextAttr(
     override fun invoke(attr: TextAttr) {
         // headerTitle is read each time this closure runs, not captured at construction.
         attr.text(stockView.headerTitle)
-        attr.fontSize(stockView.sp(13f))
+        attr.fontSize(stockView.scaleLimitedGear5(13f))
         attr.color(stockView.theme.midGray)
     }
 }

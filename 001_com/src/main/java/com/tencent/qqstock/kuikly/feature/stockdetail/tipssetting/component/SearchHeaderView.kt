@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 列表顶部表头区域的渲染闭包
@@ -13,7 +13,7 @@ internal class SearchHeaderView(
         // Row style first, then a single QSText; the row holds no other child.
         container.attr(SearchHeaderRowAttr(stockView))
 
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             SearchHeaderText(stockView)(this)
         }
     }

@@ -12,8 +12,8 @@ import com.tencent.kuikly.core.views.InputView
 import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.QSText
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.common.util.TipsStockTypeUtil
 import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.data.SearchStockResult
 import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.data.TipsListApi
@@ -145,7 +145,7 @@ internal class SearchStockView :
                     attr(HeaderRowAttr(ctx))
                     View {
                         attr(SearchBoxAttr(ctx))
-                        QSText(SearchIconView(ctx))
+                        addText(SearchIconView(ctx))
                         Input {
                             ref(InputRefSetter(ctx))
                             attr(SearchInputAttr(ctx))
@@ -170,7 +170,7 @@ internal class SearchStockView :
             attr {
                 flexDirectionRow()
                 alignItemsCenter()
-                height(dp(ctx, 56f))
+                height(ctx.scaleForDensity(56f))
                 backgroundColor(ctx.theme.contentLayer)
             }
             event {
@@ -183,19 +183,19 @@ internal class SearchStockView :
                 attr {
                     flex(1f)
                     flexDirectionColumn()
-                    marginLeft(dp(ctx, 15f))
+                    marginLeft(ctx.scaleForDensity(15f))
                 }
                 Text {
                     attr {
                         text(item.name)
-                        fontSize(dp(ctx, 16f))
+                        fontSize(ctx.scaleForDensity(16f))
                         color(ctx.theme.heavyGray)
                     }
                 }
                 Text {
                     attr {
                         text(item.code)
-                        fontSize(dp(ctx, 12f))
+                        fontSize(ctx.scaleForDensity(12f))
                         color(ctx.theme.lightGray)
                     }
                 }
@@ -205,8 +205,8 @@ internal class SearchStockView :
         // 0.5 dp.
         container.View {
             attr {
-                height(dp(ctx, 0.5f))
-                marginLeft(dp(ctx, 15f))
+                height(ctx.scaleForDensity(0.5f))
+                marginLeft(ctx.scaleForDensity(15f))
                 backgroundColor(ctx.theme.background)
             }
         }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class SecondRowView(
     private val ctx: TipsItemCellView,
@@ -9,7 +9,7 @@ internal class SecondRowView(
     override fun invoke(divView: DivView) {
         divView.attr(SecondRowAttr(ctx))
         // Price is added before range, so the range text's left margin spaces it from the price.
-        com.tencent.qqstock.kuikly.widget.basic.QSText(init = PriceTextView(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.QSText(init = RangeTextView(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(init = PriceTextView(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(init = RangeTextView(ctx))
     }
 }

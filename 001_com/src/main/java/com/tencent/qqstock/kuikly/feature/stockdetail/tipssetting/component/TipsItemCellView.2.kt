@@ -3,9 +3,8 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.view.QSImage
-import com.tencent.qqstock.kuikly.base.view.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Stock row cell showing name, market badge and code, with an edit action at the far right.
  */
@@ -27,12 +26,12 @@ class TipsItemCellView : QSBaseComposeView() {
                 attr(CellPaddingAttr(this@TipsItemCellView))
                 View {
                     attr(CellRowAttr)
-                    QSText(CellNameText(this@TipsItemCellView))
-                    QSImage(CellStockImage(this@TipsItemCellView))
-                    QSText(CellCodeText(this@TipsItemCellView))
+                    addText(CellNameText(this@TipsItemCellView))
+                    addImage(CellStockImage(this@TipsItemCellView))
+                    addText(CellCodeText(this@TipsItemCellView))
                     // Spacer pushing the edit button to the right edge
                     View(CellFlexView)
-                    QSText(CellEditText(this@TipsItemCellView))
+                    addText(CellEditText(this@TipsItemCellView))
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.widget.basic.qsText
 
 class TipsItemCellView {
@@ -72,7 +72,7 @@ class TipsItemCellView {
                         vif({ ctx.cellData.enableExpand }) {
                             View {
                                 attr {
-                                    height(ctx.dp(40f))
+                                    height(ctx.scaleForDensity(40f))
                                     allCenter()
                                 }
                                 event {
@@ -93,7 +93,7 @@ class TipsItemCellView {
 
                         View {
                             attr {
-                                height(ctx.dp(6f))
+                                height(ctx.scaleForDensity(6f))
                                 backgroundColor(ctx.theme.contentLayer)
                             }
                         }
@@ -105,7 +105,7 @@ class TipsItemCellView {
                     // This uses the page background colour, unlike the content-coloured spacer
                     // above, so it shows as a gap between cells.
                     attr {
-                        height(ctx.dp(6f))
+                        height(ctx.scaleForDensity(6f))
                         backgroundColor(ctx.theme.background)
                     }
                 }

@@ -2,8 +2,8 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class TopRowView(
     private val ctx: TipsItemCellView,
@@ -12,11 +12,11 @@ internal class TopRowView(
         divView.attr(TopRowAttr)
         // Children are added in call order, so on screen they read: name, icon, change, spacer,
         // suffix, then delete.
-        com.tencent.qqstock.kuikly.widget.basic.QSText(init = NameTextView(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.QSImage(IconImageView(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.QSText(init = ChangeTextView(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(init = NameTextView(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addImage(IconImageView(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(init = ChangeTextView(ctx))
         divView.View(SpacerView)
-        com.tencent.qqstock.kuikly.widget.basic.QSText(init = SuffixTextView(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.QSText(init = DeleteTextView(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(init = SuffixTextView(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(init = DeleteTextView(ctx))
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.page
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.a
-import com.tencent.qqstock.kuikly.base.screen.g
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * Empty text attributes.
@@ -13,9 +13,9 @@ internal class EmptyTextAttrBlock(
     override fun invoke(attr: TextAttr) {
         // The top margin is the only gap, because EmptyContentLayoutAttr sets no spacing between
         // its children.
-        attr.marginTop(page.a(16f))
+        attr.marginTop(page.scaleForDensity(16f))
         attr.text("暂无数据")
-        attr.fontSize(page.g(15f))
+        attr.fontSize(page.scaleLimitedGear5(15f))
         attr.color(page.theme.lightGray)
     }
 }

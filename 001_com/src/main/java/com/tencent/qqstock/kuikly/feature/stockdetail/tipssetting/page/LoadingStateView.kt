@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.page
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class LoadingStateView(
     private val page: QSStockTipsSettingPage
@@ -11,6 +11,6 @@ internal class LoadingStateView(
         // Shared object attributes fill the remaining space and center the loading text.
         view.attr(LoadingStateViewAttr)
 
-        com.tencent.qqstock.kuikly.widget.basic.QSText(text = LoadingStateText(page = this.page))
+        com.tencent.qqstock.kuikly.widget.basic.addText(text = LoadingStateText(page = this.page))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.page
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class PageContainerAttr(private val ctx: QSStockTipsSettingPage) : ((DivAttr) -> Unit) {
 
@@ -12,11 +12,11 @@ internal class PageContainerAttr(private val ctx: QSStockTipsSettingPage) : ((Di
     override fun invoke(attr: DivAttr) {
         with(attr) {
             backgroundColor(ctx.theme.background)
-            paddingLeft(ctx.dp(15f))
-            paddingRight(ctx.dp(15f))
-            paddingTop(ctx.dp(10f))
+            paddingLeft(ctx.scaleForDensity(15f))
+            paddingRight(ctx.scaleForDensity(15f))
+            paddingTop(ctx.scaleForDensity(10f))
             // 底部额外加safeArea的inset
-            paddingBottom(ctx.dp(10f) + attr.pagerData.safeAreaInsets.bottom)
+            paddingBottom(ctx.scaleForDensity(10f) + attr.pagerData.safeAreaInsets.bottom)
         }
     }
 }

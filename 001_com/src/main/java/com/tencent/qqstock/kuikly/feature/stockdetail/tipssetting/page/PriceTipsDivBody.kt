@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.page
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 // 添加提醒区布局
 internal class PriceTipsDivBody(
@@ -16,8 +16,8 @@ internal class PriceTipsDivBody(
 
         view.event(PriceTipsBodyEvent(page = this.page))
 
-        com.tencent.qqstock.kuikly.widget.basic.QSText(text = PriceTipsFirstText(page = this.page))
+        com.tencent.qqstock.kuikly.widget.basic.addText(text = PriceTipsFirstText(page = this.page))
 
-        com.tencent.qqstock.kuikly.widget.basic.QSText(text = PriceTipsTitleText(page = this.page))
+        com.tencent.qqstock.kuikly.widget.basic.addText(text = PriceTipsTitleText(page = this.page))
     }
 }

@@ -1,9 +1,9 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.page
 
 import com.tencent.kuikly.core.views.RefreshView
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builds the refresh header of the tips list and hands every refresh state change to the page.
@@ -21,13 +21,13 @@ internal class TipsListRefreshConfig(private val ctx: QSStockTipsSettingPage) : 
             // Flex 1 makes the refresh area take the space left in its parent.
             flex(1f)
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 color(ctx.theme.fontSecondary)
-                fontSize(ctx.sp(14f))
-                paddingLeft(ctx.dp(15f))
-                paddingRight(ctx.dp(15f))
-                paddingTop(ctx.dp(10f))
+                fontSize(ctx.scaleLimitedGear5(14f))
+                paddingLeft(ctx.scaleForDensity(15f))
+                paddingRight(ctx.scaleForDensity(15f))
+                paddingTop(ctx.scaleForDensity(10f))
             }
         }
         refresh.event {

@@ -11,7 +11,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Wraps the native broker account view, keeping it once any load has succeeded and showing "--" if
@@ -53,7 +53,7 @@ class BrokerAccountViewWrapperView : QSBaseComposeView<BrokerAccountViewWrapperV
                         alignItemsCenter()
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             // Dealer code "10800" gets its own label; every other broker, and a
                             // null brokerInfo, gets the default label.
@@ -110,7 +110,7 @@ class BrokerAccountViewWrapperView : QSBaseComposeView<BrokerAccountViewWrapperV
                     }
                     // 已初始化过且从未成功过
                     velse {
-                        QSText {
+                        addText {
                             attr {
                                 text("--")
                                 flex(1f)

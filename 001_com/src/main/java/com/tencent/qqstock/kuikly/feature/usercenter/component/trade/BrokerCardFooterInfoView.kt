@@ -8,8 +8,8 @@ import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Footer row of a broker card: total assets with a refresh icon on the left, today's profit and
@@ -56,7 +56,7 @@ class BrokerCardFooterInfoView : QSBaseComposeView<BrokerCardFooterInfoViewAttr,
                         flexDirectionRow()
                         alignItemsCenter()
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("总资产(元)")
                             fontSize(12.scaleIntLimitedGear5)
@@ -78,7 +78,7 @@ class BrokerCardFooterInfoView : QSBaseComposeView<BrokerCardFooterInfoViewAttr,
                                 this@BrokerCardFooterInfoView.onRefreshClick()
                             }
                         }
-                        QSImage {
+                        addImage {
                             attr {
                                 size(12.scaleIntLimitedGear5, 12.scaleIntLimitedGear5)
                                 src(ImageUri.a("broker_refresh.png"))
@@ -111,7 +111,7 @@ class BrokerCardFooterInfoView : QSBaseComposeView<BrokerCardFooterInfoViewAttr,
                 }
 
                 // 今日盈亏
-                QSText {
+                addText {
                     attr {
                         text("今日盈亏")
                         fontSize(12.scaleIntLimitedGear5)

@@ -5,8 +5,8 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Footer that shows an image and a masked placeholder instead of real account figures.
@@ -31,7 +31,7 @@ class BrokerCardFooterSecurityView : QSBaseComposeView<BrokerCardFooterSecurityV
                     // across screens.
                     paddingTop(ctx.scaleIntForDensity(8))
                 }
-                QSImage {
+                addImage {
                     attr {
                         // A 30 by 20 image before scaling; the width and height use the same
                         // helper so its aspect ratio is kept.
@@ -39,7 +39,7 @@ class BrokerCardFooterSecurityView : QSBaseComposeView<BrokerCardFooterSecurityV
                         a(ctx.theme.commonSkinImageAssert("broker_smile.png"))
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         // A fixed mask of three asterisks, so no real value is ever rendered here.
                         text("*  *  *")

@@ -21,7 +21,7 @@ import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.utils.Toast
 import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.utils.TradeBridge
 import com.tencent.qqstock.kuikly.module.EventModule
 import com.tencent.qqstock.kuikly.module.TPNetworkModule
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
@@ -213,7 +213,7 @@ class BrokerCardFooterTipsView: QSBaseComposeView<BrokerCardFooterTipsViewAttr, 
                             alignItemsCenter()
                             justifyContentFlexStart()
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("您的资料审核")
                                 textAlignCenter()
@@ -221,7 +221,7 @@ class BrokerCardFooterTipsView: QSBaseComposeView<BrokerCardFooterTipsViewAttr, 
                                 color(ctx.theme.heavyGray)
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("未通过")
                                 textAlignCenter()
@@ -229,7 +229,7 @@ class BrokerCardFooterTipsView: QSBaseComposeView<BrokerCardFooterTipsViewAttr, 
                                 color(Color.c())
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("，需重新提交")
                                 textAlignCenter()
@@ -244,7 +244,7 @@ class BrokerCardFooterTipsView: QSBaseComposeView<BrokerCardFooterTipsViewAttr, 
                     ctx.attr.showVerifying || ctx.attr.showUnderMaintain || ctx.attr.showNotSupportShowAsset
                         || ctx.attr.showVerifyPassword || ctx.attr.showNoFund
                 }) {
-                    QSText {
+                    addText {
                         attr {
                             // This order of checks decides which single message shows when several
                             // flags are true.

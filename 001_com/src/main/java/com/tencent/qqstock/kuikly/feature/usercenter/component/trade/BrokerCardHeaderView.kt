@@ -15,8 +15,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
 import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.data.GetBoundHasBindBrokerItem
 import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.data.TradeReporter
 import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.utils.TradeBridge
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import java.util.HashMap
 
 /**
@@ -97,7 +97,7 @@ class BrokerCardHeaderView : QSBaseComposeView<BrokerCardHeaderViewAttr, BrokerC
                     flexDirectionRow()
                     alignItemsCenter()
                 }
-                QSImage {
+                addImage {
                     attr {
                         // The logo file name is built from the item's dealer_code, so each broker
                         // gets its own image.
@@ -124,7 +124,7 @@ class BrokerCardHeaderView : QSBaseComposeView<BrokerCardHeaderViewAttr, BrokerC
                                 alignItemsCenter()
                                 flex(1f)
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     // With no broker item, no text is set at all. A missing name
                                     // shows as an empty string.
@@ -141,7 +141,7 @@ class BrokerCardHeaderView : QSBaseComposeView<BrokerCardHeaderViewAttr, BrokerC
                             vif({
                                 ctx.isMarginAccountMode()
                             }) {
-                                QSText {
+                                addText {
                                     attr {
                                         size(ctx.scaleIntForDensity(13), ctx.scaleIntForDensity(13))
                                         text("融")
@@ -177,7 +177,7 @@ class BrokerCardHeaderView : QSBaseComposeView<BrokerCardHeaderViewAttr, BrokerC
                                             ctx.event.onEyeClick?.invoke(!isSecurityMode)
                                         }
                                     }
-                                    QSImage {
+                                    addImage {
                                         attr {
                                             // The icon follows isSecurityMode: the closed eye
                                             // while it is true, the open eye otherwise.
@@ -206,14 +206,14 @@ class BrokerCardHeaderView : QSBaseComposeView<BrokerCardHeaderViewAttr, BrokerC
                                         ctx.onMoreClick()
                                     }
                                 }
-                                QSText {
+                                addText {
                                     attr {
                                         text("查看全部")
                                         fontSize(ctx.scaleIntLimitedGear5(14))
                                         color(ctx.theme.lightGray)
                                     }
                                 }
-                                QSImage {
+                                addImage {
                                     attr {
                                         src(ImageUri.a("broker_right_arrow.png"))
                                         size(ctx.scaleIntLimitedGear5(16), ctx.scaleIntLimitedGear5(16))
@@ -245,7 +245,7 @@ class BrokerCardHeaderView : QSBaseComposeView<BrokerCardHeaderViewAttr, BrokerC
                                         )
                                     marginTop(ctx.scaleIntForDensity(6))
                                 }
-                                QSText {
+                                addText {
                                     attr {
                                         text("当前交易券商")
                                         fontSize(ctx.scaleIntLimitedGear5(10))

@@ -18,7 +18,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
 import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.data.BrokerItemModel
 import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.data.GetBoundHasBindBrokerItem
 import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.utils.TradeBridge
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json
 
@@ -176,7 +176,7 @@ class BrokerCardNewView : QSBaseComposeView<BrokerCardNewViewAttr, BrokerCardNew
                                 flex(1f)
                             }
                         }
-                        QSImage {
+                        addImage {
                             attr {
                                 alignSelfStretch()
                                 flex(1f)
@@ -200,7 +200,7 @@ class BrokerCardNewView : QSBaseComposeView<BrokerCardNewViewAttr, BrokerCardNew
                             // sits flush in the top-right corner, 2 units from the card edge.
                             size(ctx.scaleIntLimitedGear5(88), ctx.scaleIntLimitedGear5(24))
                         }
-                        QSImage {
+                        addImage {
                             attr {
                                 src(ImageUri.a("broker_current_flag.png"))
                                 size(ctx.scaleIntLimitedGear5(88), ctx.scaleIntLimitedGear5(24))

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.usercenter.component.trade
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.data.BrokerItemModel
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /** 可点击的经纪商条目：左侧图标 + 中间文案区域 + 右侧箭头 */
 internal class BrokerItemContainer(
@@ -18,10 +18,10 @@ internal class BrokerItemContainer(
 
         // Children are laid out in insertion order: the leading icon, then the text area, then the
         // arrow on the right.
-        com.tencent.qqstock.kuikly.widget.basic.QSImage(BrokerItemLeadingImage(view, brokerItemModel))
+        com.tencent.qqstock.kuikly.widget.basic.addImage(BrokerItemLeadingImage(view, brokerItemModel))
 
         divView.View(BrokerItemRow(view, brokerItemModel))
 
-        com.tencent.qqstock.kuikly.widget.basic.QSImage(ArrowImage(view))
+        com.tencent.qqstock.kuikly.widget.basic.addImage(ArrowImage(view))
     }
 }

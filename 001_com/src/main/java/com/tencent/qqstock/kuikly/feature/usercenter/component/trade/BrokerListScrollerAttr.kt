@@ -10,10 +10,10 @@ internal class BrokerListScrollerAttr(
     override fun invoke(attr: ScrollerAttr) {
         attr.flexDirectionColumn()
         // Height grows by one scaled 55-unit row per broker; throws if the list is null.
-        attr.height(scaleForDensity(sheet, sheet.showBrokerList!!.size * scaleLimitedGear5(sheet, 55f)))
+        attr.height(sheet.scaleForDensity(sheet.showBrokerList!!.size * sheet.scaleLimitedGear5(55f)))
         // Caps the list at 65% of page height, so 800 high allows about 520 before scrolling.
         attr.maxHeight(
-            scaleForDensity(sheet, sheet.pagerData.pageViewHeight * 0.65f),
+            sheet.scaleForDensity(sheet.pagerData.pageViewHeight * 0.65f),
         )
         attr.showScrollerIndicator(false)
     }

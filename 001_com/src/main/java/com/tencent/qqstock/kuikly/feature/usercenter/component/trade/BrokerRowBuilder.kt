@@ -4,8 +4,8 @@ import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Fills one broker row: row attributes, content, text, then a trailing close icon whose tap is
@@ -15,11 +15,11 @@ internal class BrokerRowBuilder(private val view: BrokerSelectActionSheetView) :
     override fun invoke(row: DivView) {
         row.attr(BrokerRowAttrs(view))
         row.View(BrokerRowContent(view))
-        com.tencent.qqstock.kuikly.widget.basic.QSText(BrokerRowText(view))
+        com.tencent.qqstock.kuikly.widget.basic.addText(BrokerRowText(view))
         row.View {
             attr(ImageRowAttrs(view))
             event(ImageRowClick(view))
-            QSImage {
+            addImage {
                 attr {
                     a(ImageUri.a("broker_select_close.png"))
                     // The close icon is a 16 by 16 square, scaled by the same gear-limited helper

@@ -14,7 +14,7 @@ internal object BrokerSelectActionSheetViewBodyStyle: (DivAttr) -> Unit {
         divAttr.flexDirectionColumn()
         divAttr.justifyContentFlexEnd()
         // ARGB color: 0x99 = 153 of 255, about 60% opaque black, used as the dimmed backdrop.
-        divAttr.backgroundColor("#99000000".toColor())
+        divAttr.backgroundColor(toColor("#99000000"))
     }
 
 }

@@ -7,8 +7,8 @@ import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Broker list shown in the action sheet: one clickable row per broker item,
@@ -38,7 +38,7 @@ internal fun ConditionView.brokerList(ctx: BrokerSelectActionSheetView) {
                     }
                 }
 
-                QSText {
+                addText {
                     attr {
                         flex(1f)
                         text(item.optString("title"))
@@ -49,7 +49,7 @@ internal fun ConditionView.brokerList(ctx: BrokerSelectActionSheetView) {
 
                 // Disabled brokers show their hint text instead of the arrow
                 vif({ item.optBoolean("disable") }) {
-                    QSText {
+                    addText {
                         attr {
                             textAlignRight()
                             text(item.optString("disableText"))
@@ -62,7 +62,7 @@ internal fun ConditionView.brokerList(ctx: BrokerSelectActionSheetView) {
                 // This velse pairs with the "disable" vif just above it, so each row shows either
                 // the hint text or the arrow, never both.
                 velse {
-                    QSImage {
+                    addImage {
                         attr {
                             src(
                                 ImageUri.a("broker_right_arrow.png")

@@ -9,10 +9,10 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.basic.QSRichText
 import com.tencent.qqstock.kuikly.widget.basic.QSSpan
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 文件名: BrokerUnBindCardView
@@ -60,7 +60,7 @@ class BrokerUnBindCardView : QSBaseComposeView<BrokerUnBindCardViewAttr, BrokerU
             // Absolutely positioned with all four edges at zero, so the background fills the card
             // behind the content, and its corner radius matches the card's 8 so it does not poke
             // past the rounded edge.
-            QSImage {
+            addImage {
                 attr {
                     src(ctx.theme.commonSkinImageAssert("broker_unbind_bg.png"))
                     positionAbsolute()
@@ -77,7 +77,7 @@ class BrokerUnBindCardView : QSBaseComposeView<BrokerUnBindCardViewAttr, BrokerU
                     flexDirectionColumn()
                     alignItemsCenter()
                 }
-                QSText {
+                addText {
                     attr {
                         text("投资股市先开户 快人一步")
                         textAlignCenter()

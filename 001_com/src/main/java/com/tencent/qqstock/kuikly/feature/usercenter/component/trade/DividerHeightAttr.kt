@@ -8,7 +8,7 @@ internal class DividerHeightAttr(
 ) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         // One-unit line scaled for density, coloured from the sheet theme.
-        attr.height(scaleForDensity(sheet, 1f))
+        attr.height(sheet.scaleForDensity(1f))
         attr.backgroundColor(sheet.theme.lightDivider)
     }
 }

@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Placeholder shown when there are no menus: one centred line of light gray text.
@@ -17,7 +17,7 @@ internal class EmptyMenuStateBuilder(private val view: BrokerSelectActionSheetVi
                 alignItemsCenter()
                 justifyContentCenter()
             }
-            QSText {
+            addText {
                 attr {
                     text("更多券商合作接入中，敬请期待")
                     color(view.theme.lightGray)

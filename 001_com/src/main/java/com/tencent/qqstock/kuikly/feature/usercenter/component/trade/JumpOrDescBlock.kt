@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.usercenter.component.trade
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.data.BrokerItemModel
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** 跳转/描述 vif 块内容 */
 internal class JumpOrDescBlock(
@@ -14,6 +14,6 @@ internal class JumpOrDescBlock(
      * non-null desc.
      */
     override fun invoke(vif: ConditionView) {
-        com.tencent.qqstock.kuikly.widget.basic.QSText(JumpOrDescText(brokerItemModel, view))
+        com.tencent.qqstock.kuikly.widget.basic.addText(JumpOrDescText(brokerItemModel, view))
     }
 }

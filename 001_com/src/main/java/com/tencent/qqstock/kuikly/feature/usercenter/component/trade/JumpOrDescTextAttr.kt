@@ -23,6 +23,6 @@ internal class JumpOrDescTextAttr(
         }
         attr.fontSize(scaleIntLimitedGear5(view, 12))
         attr.color(view.theme.lightGray)
-        attr.marginTop(scaleForDensity(view, 6f))
+        attr.marginTop(view.scaleForDensity(6f))
     }
 }

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
  * Left slot of the header, 50 wide so it balances the right slot.
@@ -26,7 +26,7 @@ internal class LeftSlotViewConfig(private val view: BrokerSelectActionSheetView)
         }
         // back arrow is only shown on the second menu level
         divView.vif({ view.curMenuLevel == 2 }) {
-            QSImage {
+            addImage {
                 attr {
                     src(ImageUri.a("broker_left_arrow.png"))
                     // The arrow is sized with scaleIntLimitedGear5, unlike the slot width, which

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.usercenter.component.trade
 
 import com.tencent.kuikly.core.directives.ConditionView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** 维护标签 vif 块内容 */
 internal class MaintenanceTextBlock(
@@ -12,6 +12,6 @@ internal class MaintenanceTextBlock(
      * passes.
      */
     override fun invoke(vif: ConditionView) {
-        com.tencent.qqstock.kuikly.widget.basic.QSText(MaintenanceText(view))
+        com.tencent.qqstock.kuikly.widget.basic.addText(MaintenanceText(view))
     }
 }

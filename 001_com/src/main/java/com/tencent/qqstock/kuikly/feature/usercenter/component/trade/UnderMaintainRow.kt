@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.usercenter.component.trade
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.data.BrokerItemModel
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** 条目文案行：展示条目文案，维护中时追加 "(维护中)" */
 internal class UnderMaintainRow(
@@ -14,7 +14,7 @@ internal class UnderMaintainRow(
         divView.attr(UnderMaintainRowStyle)
 
         // The description text is added first, so the maintenance label follows it within the row.
-        com.tencent.qqstock.kuikly.widget.basic.QSText(BrokerItemDescText(brokerItemModel, view))
+        com.tencent.qqstock.kuikly.widget.basic.addText(BrokerItemDescText(brokerItemModel, view))
 
         // The label appears only when UnderMaintainCheck is true, that is, when under_maintain
         // equals "1".

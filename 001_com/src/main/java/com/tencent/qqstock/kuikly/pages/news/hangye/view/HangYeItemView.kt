@@ -4,13 +4,12 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
-import com.tencent.qqstock.kuikly.base.screen.scaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.common.BaseUtil
-import com.tencent.qqstock.kuikly.shared.widget.QSImage
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class HangYeItemView : QSBaseComposeView<HangYeItemViewAttr, HangYeItemViewEvent>() {
 
     companion object {
@@ -52,7 +51,7 @@ internal class HangYeItemView : QSBaseComposeView<HangYeItemViewAttr, HangYeItem
             View {
                 attr {
                     flexDirectionRow()
-                    padding(ctx.scaleDensity(15f))
+                    padding(ctx.scaleForDensity(15f))
                 }
 
                 event {
@@ -87,11 +86,11 @@ internal class HangYeItemView : QSBaseComposeView<HangYeItemViewAttr, HangYeItem
                         // never reaches QSImage.
                         vif({ attrOf(this@HangYeItemView).newsItem.tag_bg.length > 0 }) {
 
-                            QSImage {
+                            addImage {
                                 attr {
                                     src(attrOf(this@HangYeItemView).newsItem.tag_bg)
-                                    width(ctx.scaleDensity(32f))
-                                    height(ctx.scaleDensity(16f))
+                                    width(ctx.scaleForDensity(32f))
+                                    height(ctx.scaleForDensity(16f))
                                 }
                             }
                         }
@@ -100,25 +99,25 @@ internal class HangYeItemView : QSBaseComposeView<HangYeItemViewAttr, HangYeItem
                         // margins separate it from the tag image and the title.
                         vif({ attrOf(this@HangYeItemView).newsItem.tag_text.length > 0 }) {
 
-                            QSText {
+                            addText {
                                 attr {
                                     text(attrOf(this@HangYeItemView).newsItem.tag_text)
-                                    marginLeft(ctx.scaleDensity(12f))
-                                    marginRight(ctx.scaleDensity(12f))
-                                    fontSize(ctx.scaleByGearPlain(12f))
+                                    marginLeft(ctx.scaleForDensity(12f))
+                                    marginRight(ctx.scaleForDensity(12f))
+                                    fontSize(ctx.scaleWithGear5(12f))
                                 }
                             }
                         }
 
                         // With flex(1f), the title takes the width left after the tag and is
                         // capped at two lines of 25 scaled line height each.
-                        QSText {
+                        addText {
                             attr {
                                 flex(1f)
                                 lines(2)
-                                lineHeight(ctx.scaleByGear(25f))
+                                lineHeight(ctx.scaleLimitedGear5(25f))
                                 fontWeight400()
-                                fontSize(ctx.scaleByGear(17f))
+                                fontSize(ctx.scaleLimitedGear5(17f))
                                 text(attrOf(this@HangYeItemView).newsItem.title)
                                 color(if (attrOf(this@HangYeItemView).hasRead) this@HangYeItemView.theme.lightGray2 else this@HangYeItemView.theme.heavyGray)
                             }
@@ -130,27 +129,27 @@ internal class HangYeItemView : QSBaseComposeView<HangYeItemViewAttr, HangYeItem
                     View {
                         attr {
                             flexDirectionRow()
-                            marginTop(ctx.scaleDensity(5f))
+                            marginTop(ctx.scaleForDensity(5f))
                             alignItemsCenter()
                         }
 
-                        QSText {
+                        addText {
 
                             attr {
                                 text(attrOf(this@HangYeItemView).newsItem.column_name)
                                 color(this@HangYeItemView.theme.link)
-                                fontSize(ctx.scaleByGearPlain(12f))
-                                marginRight(ctx.scaleDensity(8f))
+                                fontSize(ctx.scaleWithGear5(12f))
+                                marginRight(ctx.scaleForDensity(8f))
                             }
                         }
 
-                        QSText {
+                        addText {
 
                             attr {
                                 text(attrOf(this@HangYeItemView).newsItem.source)
                                 color(this@HangYeItemView.theme.lightGray2)
-                                fontSize(ctx.scaleByGearPlain(12f))
-                                marginRight(ctx.scaleDensity(8f))
+                                fontSize(ctx.scaleWithGear5(12f))
+                                marginRight(ctx.scaleForDensity(8f))
                             }
                         }
 
@@ -158,26 +157,26 @@ internal class HangYeItemView : QSBaseComposeView<HangYeItemViewAttr, HangYeItem
                         // 0 or less hides the label.
                         vif({ attrOf(this@HangYeItemView).newsItem.comment_num > 0 }) {
 
-                            QSText {
+                            addText {
 
                                 attr {
                                     text("${attrOf(this@HangYeItemView).newsItem.comment_num}评")
                                     color(this@HangYeItemView.theme.lightGray2)
-                                    fontSize(ctx.scaleByGearPlain(12f))
-                                    marginRight(ctx.scaleDensity(8f))
+                                    fontSize(ctx.scaleWithGear5(12f))
+                                    marginRight(ctx.scaleForDensity(8f))
                                 }
                             }
                         }
 
-                        QSText {
+                        addText {
 
                             attr {
                                 // The raw time is turned into display text by BaseUtil.formatTime
                                 // using the pager.
                                 text(BaseUtil.formatTime(ctx.pager, attrOf(this@HangYeItemView).newsItem.time))
                                 color(this@HangYeItemView.theme.lightGray2)
-                                fontSize(ctx.scaleByGearPlain(12f))
-                                marginRight(ctx.scaleDensity(8f))
+                                fontSize(ctx.scaleWithGear5(12f))
+                                marginRight(ctx.scaleForDensity(8f))
                             }
                         }
                     }
@@ -187,13 +186,13 @@ internal class HangYeItemView : QSBaseComposeView<HangYeItemViewAttr, HangYeItem
                 // entry of thumbnails instead, and src is left unset when thumbnails is null.
                 vif({ attrOf(this@HangYeItemView).newsItem.thumbnail.length > 0 }) {
 
-                    QSImage {
+                    addImage {
 
                         attr {
-                            width(ctx.scaleDensity(103f))
-                            height(ctx.scaleDensity(68f))
-                            marginLeft(ctx.scaleDensity(12.6f))
-                            borderRadius(ctx.scaleDensity(4f))
+                            width(ctx.scaleForDensity(103f))
+                            height(ctx.scaleForDensity(68f))
+                            marginLeft(ctx.scaleForDensity(12.6f))
+                            borderRadius(ctx.scaleForDensity(4f))
                             attrOf(this@HangYeItemView).newsItem.thumbnails?.get(0)?.let { src(it) }
                         }
                     }
@@ -203,10 +202,10 @@ internal class HangYeItemView : QSBaseComposeView<HangYeItemViewAttr, HangYeItem
             // 分割线
             View {
                 attr {
-                    height(ctx.scaleDensity(0.6f))
+                    height(ctx.scaleForDensity(0.6f))
                     backgroundColor(this@HangYeItemView.theme.lightDivider)
-                    marginLeft(ctx.scaleDensity(15f))
-                    marginRight(ctx.scaleDensity(15f))
+                    marginLeft(ctx.scaleForDensity(15f))
+                    marginRight(ctx.scaleForDensity(15f))
                 }
             }
         }

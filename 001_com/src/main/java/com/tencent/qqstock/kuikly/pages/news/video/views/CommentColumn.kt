@@ -1,8 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
 /**
  * 评论图标列 + 点击事件（触发 COMMENT 社区动作）。
  */
@@ -13,6 +11,6 @@ internal class CommentColumn(private val view: VideoCardView) : (DivView) -> Uni
     override fun invoke(divView: DivView) {
         divView.attr(CommentColumnAttr)
         divView.event(CommentEvent(view))
-        com.tencent.qqstock.kuikly.shared.widget.QSText(CommentText(view))
+        com.tencent.qqstock.kuikly.widget.basic.addText(CommentText(view))
     }
 }

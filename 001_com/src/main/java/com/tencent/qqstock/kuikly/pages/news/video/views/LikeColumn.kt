@@ -1,8 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
 /**
  * 点赞图标列 + 点击事件（与评论列同一委托模式）。
  */
@@ -13,6 +11,6 @@ internal class LikeColumn(private val view: VideoCardView) : (DivView) -> Unit {
     override fun invoke(divView: DivView) {
         divView.attr(LikeColumnAttr)
         divView.event(LikeEvent(view))
-        com.tencent.qqstock.kuikly.shared.widget.QSText(LikeText(view))
+        com.tencent.qqstock.kuikly.widget.basic.addText(LikeText(view))
     }
 }

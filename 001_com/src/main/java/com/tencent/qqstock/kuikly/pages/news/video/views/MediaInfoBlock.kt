@@ -3,10 +3,10 @@ package com.tencent.qqstock.kuikly.pages.news.video.views
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.QQStockNewsFamily
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleToPageWidth
-import com.tencent.qqstock.kuikly.shared.widget.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.shared.widget.Row
 
 /**
@@ -17,13 +17,13 @@ internal class MediaInfoBlock(
 ) : ViewBuilder<DivView> {
     override fun invoke(column: DivView) {
         column.attr {
-            marginLeft(scaleByGear(view, 11f))
+            marginLeft(view.scaleLimitedGear5(11f))
         }
         // The name is capped at one line and falls back to a placeholder when media_name is null.
-        com.tencent.qqstock.kuikly.shared.widget.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text(view.attr.video.media_name ?: "媒体名称")
-                fontSize(scaleByGearPlain(view, 14f))
+                fontSize(view.scaleWithGear5(14f))
                 fontWeight500()
                 color(view.theme.heavyGray)
                 lines(1)
@@ -38,17 +38,17 @@ internal class MediaInfoBlock(
                     // The same colour is passed for both theme variants, so the badge looks
                     // identical in light and dark modes.
                     backgroundColor(view.theme.color(0xFFE5505F, 0xFFE5505F))
-                    padding(scaleByGear(view, 2f), scaleByGear(view, 4f), scaleByGear(view, 2f), scaleByGear(view, 4f))
+                    padding(view.scaleLimitedGear5(2f), view.scaleLimitedGear5(4f), view.scaleLimitedGear5(2f), view.scaleLimitedGear5(4f))
                     borderRadius(scaleToPageWidth(view, 2f))
                 }
 
-                QSText {
+                addText {
                     attr {
                         // The leading private-use glyph only renders with this icon font, so it
                         // must stay on the text.
                         fontFamily(QQStockNewsFamily)
                         text("\uE641 直播中")
-                        fontSize(scaleByGearPlain(view, 9f))
+                        fontSize(view.scaleWithGear5(9f))
                         color(view.theme.white)
                     }
                 }

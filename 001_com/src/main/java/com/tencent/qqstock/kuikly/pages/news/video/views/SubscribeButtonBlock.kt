@@ -3,10 +3,8 @@ package com.tencent.qqstock.kuikly.pages.news.video.views
 import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 /**
  * Draws the 52 by 24 subscribe button whose look follows view.isSubscribed.
  */
@@ -18,14 +16,14 @@ internal class SubscribeButtonBlock(
             justifyContentCenter()
             alignItemsCenter()
             size(
-                scaleByGear(view, 52f),
-                scaleByGear(view, 24f)
+                view.scaleLimitedGear5(52f),
+                view.scaleLimitedGear5(24f)
             )
             // Subscribed shows a muted divider border; otherwise the border uses the primary
             // colour to match the label.
             border(
                 Border(
-                    scaleByGear(view, 1f),
+                    view.scaleLimitedGear5(1f),
                     BorderStyle.SOLID,
                     if (view.isSubscribed)
                         view.theme.heavyDivider
@@ -33,12 +31,12 @@ internal class SubscribeButtonBlock(
                         view.theme.primary
                 )
             )
-            borderRadius(scaleByGear(view, 4f))
+            borderRadius(view.scaleLimitedGear5(4f))
         }
-        com.tencent.qqstock.kuikly.shared.widget.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text(view.subscribedText())
-                fontSize(scaleByGearPlain(view, 12f))
+                fontSize(view.scaleWithGear5(12f))
                 // Text colour switches with the same isSubscribed check as the border, so both
                 // change together.
                 color(

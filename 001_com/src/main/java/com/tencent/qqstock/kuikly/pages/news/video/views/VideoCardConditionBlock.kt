@@ -3,9 +3,9 @@ package com.tencent.qqstock.kuikly.pages.news.video.views
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.shared.widget.Blank
-import com.tencent.qqstock.kuikly.shared.widget.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.shared.widget.Row
 
 // Header row with conditional parts, followed by a thin divider line.
@@ -20,7 +20,7 @@ internal class VideoCardConditionBlock(private val card: VideoCardView) : (Condi
             // Blank takes the free width, pushing the live text to the row's end; order matters.
             Blank(rowSpacerBlock)
             vif(rowTailCondition(card)) {
-                QSText {
+                addText {
                     attr(liveTextAttr(card))
                     event {
                         click(liveTextClick(card))
@@ -32,10 +32,10 @@ internal class VideoCardConditionBlock(private val card: VideoCardView) : (Condi
         // 1 gear-scaled unit high, inset 15 on each side.
         view.View {
             attr {
-                height(scaleByGear(card, 1f))
+                height(card.scaleLimitedGear5(1f))
                 backgroundColor(card.theme.lightDivider)
-                marginLeft(scaleByGear(card, 15f))
-                marginRight(scaleByGear(card, 15f))
+                marginLeft(card.scaleLimitedGear5(15f))
+                marginRight(card.scaleLimitedGear5(15f))
             }
         }
     }

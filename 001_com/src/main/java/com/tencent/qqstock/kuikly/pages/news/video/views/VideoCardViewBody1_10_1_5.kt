@@ -1,8 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.shared.widget.QSText
-
 /**
  * Fills one column of the bottom action row: applies its layout, wires its events, then adds a
  * single text child.
@@ -11,6 +9,6 @@ internal class VideoCardViewBody1_10_1_5(private val ctx: VideoCardView) : (DivV
     override fun invoke(column: DivView) {
         column.attr(VideoCardViewBody1_10_1_5_1)
         column.event(VideoCardViewBody1_10_1_5_2(ctx))
-        com.tencent.qqstock.kuikly.shared.widget.QSText(VideoCardViewBody1_10_1_5_3(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(VideoCardViewBody1_10_1_5_3(ctx))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * A full-width 6-unit strip painted in the theme background colour.
@@ -11,6 +11,6 @@ internal class VideoCardViewBody1_12_1_1(private val ctx: VideoCardView) : (DivA
         attr.backgroundColor(ctx.theme.background)
         // flex(1) stretches the strip across the remaining width.
         attr.flex(1f)
-        attr.height(ctx.scaleByGear(6f))
+        attr.height(ctx.scaleLimitedGear5(6f))
     }
 }

@@ -1,14 +1,14 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 class VideoCardViewColumnAttr(
     private val ctx: VideoCardView,
 ): (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         // Left and right margins match the title's 15 so the content lines up.
-        attr.marginLeft(ctx.scaleByGear(15f))
-        attr.marginRight(ctx.scaleByGear(15f))
+        attr.marginLeft(ctx.scaleLimitedGear5(15f))
+        attr.marginRight(ctx.scaleLimitedGear5(15f))
     }
 }

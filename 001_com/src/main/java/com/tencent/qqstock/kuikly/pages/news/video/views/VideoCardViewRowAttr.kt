@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.layout.FlexAlign
 import com.tencent.kuikly.core.layout.FlexDirection
 import com.tencent.kuikly.core.layout.FlexJustifyContent
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * Row layout: centered vertically, ends pushed apart by SPACE_BETWEEN, 49 gear-scaled tall with 15
@@ -17,8 +17,8 @@ internal class VideoCardViewRowAttr(private val ctx: VideoCardView) : (DivAttr) 
         it.alignItems(FlexAlign.CENTER)
         // Sizes go through scaleByGear so they track the screen gear setting rather than being
         // fixed.
-        it.height(ctx.scaleByGear(49f))
-        it.paddingLeft(ctx.scaleByGear(15f))
-        it.paddingRight(ctx.scaleByGear(15f))
+        it.height(ctx.scaleLimitedGear5(49f))
+        it.paddingLeft(ctx.scaleLimitedGear5(15f))
+        it.paddingRight(ctx.scaleLimitedGear5(15f))
     }
 }

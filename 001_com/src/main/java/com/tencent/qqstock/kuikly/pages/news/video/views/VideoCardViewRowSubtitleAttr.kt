@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.QQStockNewsFamily
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 
 /**
  * Subtitle text is the course subtitle, or empty, followed by a space and a glyph.
@@ -19,7 +19,7 @@ internal class VideoCardViewRowSubtitleAttr(private val ctx: VideoCardView) : (T
                 toString()
             }
         )
-        it.fontSize(ctx.scaleByGearPlain(12f))
+        it.fontSize(ctx.scaleWithGear5(12f))
         it.color(ctx.theme.lightGray)
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 
 /**
  * A missing video_info or course_title renders an empty title instead of failing.
@@ -11,11 +11,11 @@ internal class VideoCardViewRowTitleAttr(private val ctx: VideoCardView) : (Text
     override fun invoke(it: TextAttr) {
         it.text(ctx.attr.video.video_info?.course_title ?: "")
         // Font size uses scaleByGearPlain while margins use scaleByGear.
-        it.fontSize(ctx.scaleByGearPlain(14f))
+        it.fontSize(ctx.scaleWithGear5(14f))
         it.fontWeight600()
         it.color(ctx.theme.heavyGray)
         // Limited to one line so a long title cannot grow the 49-tall row.
         it.lines(1)
-        it.marginLeft(ctx.scaleByGear(10f))
+        it.marginLeft(ctx.scaleLimitedGear5(10f))
     }
 }

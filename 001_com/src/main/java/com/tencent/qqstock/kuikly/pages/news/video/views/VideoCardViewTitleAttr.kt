@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
-import com.tencent.qqstock.kuikly.base.screen.scaleByGearPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 
 class VideoCardViewTitleAttr(
     private val ctx: VideoCardView,
@@ -11,16 +11,16 @@ class VideoCardViewTitleAttr(
         // A null news_title falls back to the placeholder title; an empty string is shown as is.
         title.text(ctx.getAttr().video.news_title ?: "标题")
         // The font size scales with the gear setting, and the margins below scale the same way.
-        title.fontSize(ctx.scaleByGearPlain(16f))
+        title.fontSize(ctx.scaleWithGear5(16f))
         title.fontWeight500()
         title.color(ctx.theme.heavyGray)
         // Long titles are cut off after two lines.
         title.lines(2)
         title.margin(
-            top = ctx.scaleByGear(12f),
-            left = ctx.scaleByGear(15f),
-            bottom = ctx.scaleByGear(12f),
-            right = ctx.scaleByGear(15f)
+            top = ctx.scaleLimitedGear5(12f),
+            left = ctx.scaleLimitedGear5(15f),
+            bottom = ctx.scaleLimitedGear5(12f),
+            right = ctx.scaleLimitedGear5(15f)
         )
     }
 }

@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.pages.search.components.searchResultEmptyFeedback
 import com.tencent.qqstock.kuikly.pages.search.components.searchResultModuleHeader
@@ -45,7 +45,7 @@ class CorrectModuleView: QSBaseComposeView<CorrectModuleAttr, CorrectModuleEvent
                     searchStockCell {
                         attr {
                             alignSelfStretch()
-                            height(scaleByGear(ctx, 50f))
+                            height(ctx.scaleLimitedGear5(50f))
                             stock = itemModel
                             // totalModel is used as the list size here, so only the last cell
                             // drops its bottom divider; a single-item list shows none.

@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleByGear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.pages.search.components.SearchResultAi
 import com.tencent.qqstock.kuikly.pages.search.components.SearchResultModuleFooter
@@ -42,7 +42,7 @@ internal class WholeStockModuleView : QSBaseComposeView<WholeStockModuleAttr, Wh
                             alignSelfStretch()
                             // The row height scales with the display gear, so rows keep their
                             // proportion across font-size settings.
-                            height(ctx.scaleByGear(50f))
+                            height(ctx.scaleLimitedGear5(50f))
                             stock = item
                             // The last row has index count - 1, so every row but the last draws a
                             // bottom divider; a one-item list shows none.

@@ -17,8 +17,8 @@ internal class ActivityAdImageAttr(private val ctx: UserCenterMyWelfareTipsActiv
         )
         attr.src(imgUrl)
         // The view size comes from the attributes, not from the image itself.
-        attr.width(scaleForDensity(ctx, ctx.getAttrOf().getViewwidth().toFloat()))
-        attr.height(scaleForDensity(ctx, ctx.getAttrOf().getViewheight().toFloat()))
+        attr.width(ctx.scaleForDensity(ctx.getAttrOf().getViewwidth().toFloat()))
+        attr.height(ctx.scaleForDensity(ctx.getAttrOf().getViewheight().toFloat()))
         attr.positionAbsolute()
         // Stretch fills the exact box and may distort the image if its aspect ratio differs.
         attr.resizeStretch()

@@ -21,9 +21,9 @@ internal class ActivityAdTextAttr(
         t.text(UserCenterMyWelfareTipsActivityCzd.getGuessButtonText(welfare))
         // A missing color key falls back to white text.
         t.color(toColor(activityad.optString("color", "#FFFFFF")))
-        t.fontSize(scaleForDensity(welfare, UserCenterMyWelfareTipsActivityCzd.getTopMargin(welfare)))
-        t.lineHeight(scaleForDensity(welfare, UserCenterMyWelfareTipsActivityCzd.getGapMedium(welfare)))
-        t.marginTop(scaleForDensity(welfare, UserCenterMyWelfareTipsActivityCzd.getZeroOffset(welfare)))
+        t.fontSize(welfare.scaleForDensity(UserCenterMyWelfareTipsActivityCzd.getTopMargin(welfare)))
+        t.lineHeight(welfare.scaleForDensity(UserCenterMyWelfareTipsActivityCzd.getGapMedium(welfare)))
+        t.marginTop(welfare.scaleForDensity(UserCenterMyWelfareTipsActivityCzd.getZeroOffset(welfare)))
         t.textAlignLeft()
         // Kept to one line, so longer guess-button text does not grow the block's height.
         t.lines(1)

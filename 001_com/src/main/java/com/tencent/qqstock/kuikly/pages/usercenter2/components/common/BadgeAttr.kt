@@ -12,11 +12,11 @@ internal class BadgeAttr(
     private val welfare: UserCenterMyWelfareTipsActivityCzd
 ) : Function1<DivAttr, Unit> {
     override fun invoke(t: DivAttr) {
-        t.width(scaleForDensity(welfare, UserCenterMyWelfareTipsActivityCzd.getContentWidth(welfare)))
-        t.height(scaleForDensity(welfare, 10f))
+        t.width(welfare.scaleForDensity(UserCenterMyWelfareTipsActivityCzd.getContentWidth(welfare)))
+        t.height(welfare.scaleForDensity(10f))
         // The colour is fixed here rather than taken from the data.
         t.backgroundColor(Color(0xFF22D5C6))
         // A radius of 10 on a block 10 high fully rounds both ends into a pill shape.
-        t.borderRadius(scaleForDensity(welfare, 10f))
+        t.borderRadius(welfare.scaleForDensity(10f))
     }
 }

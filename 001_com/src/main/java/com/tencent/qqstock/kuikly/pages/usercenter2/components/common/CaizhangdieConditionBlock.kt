@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.usercenter2.components.common
 
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
  * caizhangdie 条件渲染块
@@ -12,6 +12,6 @@ internal class CaizhangdieConditionBlock(private val ctx: UserCenterMyWelfareTip
      */
     override fun invoke(view: com.tencent.kuikly.core.directives.ConditionView) {
         // 渲染 caizhangdie 图片
-        com.tencent.qqstock.kuikly.widget.basic.QSImage(CaizhangdieImageBuilder(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addImage(CaizhangdieImageBuilder(ctx))
     }
 }

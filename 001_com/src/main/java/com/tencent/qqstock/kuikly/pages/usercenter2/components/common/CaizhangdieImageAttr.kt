@@ -14,10 +14,10 @@ internal class CaizhangdieImageAttr(private val ctx: UserCenterMyWelfareTipsActi
     override fun invoke(attr: com.tencent.kuikly.core.views.ImageAttr) {
         val theme = ctx.getTheme()
         attr.src(theme.pageSkinImageAsset("caizhangdie.png"))
-        attr.marginLeft(scaleForDensity(ctx, ctx.getHorizontalPadding()))
-        attr.marginTop(scaleForDensity(ctx, ctx.getBadgeTop()))
-        attr.width(scaleForDensity(ctx, ctx.getBadgeWidth()))
-        attr.height(scaleForDensity(ctx, ctx.getIconHeight()))
+        attr.marginLeft(ctx.scaleForDensity(ctx.getHorizontalPadding()))
+        attr.marginTop(ctx.scaleForDensity(ctx.getBadgeTop()))
+        attr.width(ctx.scaleForDensity(ctx.getBadgeWidth()))
+        attr.height(ctx.scaleForDensity(ctx.getIconHeight()))
         // With absolute positioning, the margins act as offsets from the parent, so the image sits
         // over other content instead of pushing it aside.
         attr.positionAbsolute()

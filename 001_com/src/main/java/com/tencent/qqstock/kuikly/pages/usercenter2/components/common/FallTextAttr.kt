@@ -15,7 +15,7 @@ internal class FallTextAttr(
         t.color(UserCenterMyWelfareTipsActivityCzd.getFallColor(welfare))
         // Same 10 font size and 14 height as RiseTextAttr, so the pair stays aligned across
         // densities.
-        t.fontSize(scaleForDensity(welfare, 10f))
-        t.height(scaleForDensity(welfare, 14f))
+        t.fontSize(welfare.scaleForDensity(10f))
+        t.height(welfare.scaleForDensity(14f))
     }
 }

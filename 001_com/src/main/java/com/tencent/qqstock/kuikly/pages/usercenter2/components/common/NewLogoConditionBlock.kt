@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.usercenter2.components.common
 
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
  * 新徽章条件渲染块
@@ -11,6 +11,6 @@ internal class NewLogoConditionBlock(private val ctx: UserCenterMyWelfareTipsAct
      */
     override fun invoke(view: com.tencent.kuikly.core.directives.ConditionView) {
         // 渲染新徽章图片
-        com.tencent.qqstock.kuikly.widget.basic.QSImage(NewLogoImageBuilder(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addImage(NewLogoImageBuilder(ctx))
     }
 }

@@ -11,11 +11,11 @@ internal class NewLogoImageAttr(private val ctx: UserCenterMyWelfareTipsActivity
     override fun invoke(attr: com.tencent.kuikly.core.views.ImageAttr) {
         // The asset is fixed and does not depend on the theme.
         attr.src(ImageUri.b("activitynewlogo.png"))
-        attr.width(scaleForDensity(ctx, ctx.getLeftColumnWidth()))
+        attr.width(ctx.scaleForDensity(ctx.getLeftColumnWidth()))
         // Width and height use the same value, so the badge is square.
-        attr.height(scaleForDensity(ctx, ctx.getLeftColumnWidth()))
+        attr.height(ctx.scaleForDensity(ctx.getLeftColumnWidth()))
         // Absolute positioning turns this margin into a horizontal offset from the parent.
-        attr.marginLeft(scaleForDensity(ctx, ctx.getRightColumnWidth()))
+        attr.marginLeft(ctx.scaleForDensity(ctx.getRightColumnWidth()))
         attr.positionAbsolute()
     }
 }

@@ -15,7 +15,7 @@ internal class RiseTextAttr(
         t.color(UserCenterMyWelfareTipsActivityCzd.getRiseColor(welfare))
         // Fixed 10 font size and 14 height, each scaled for density, matching FallTextAttr so both
         // labels line up.
-        t.fontSize(scaleForDensity(welfare, 10f))
-        t.height(scaleForDensity(welfare, 14f))
+        t.fontSize(welfare.scaleForDensity(10f))
+        t.height(welfare.scaleForDensity(14f))
     }
 }

@@ -50,7 +50,7 @@ internal class ScrollBox : QSBaseComposeView<ScrollBoxAttr, ScrollBoxEvent>() {
 
     fun getViewWidth(): Float {
         // Pages at least 207 scaled units wide get one unit more width.
-        return scaleForDensity(this, if (pagerData.pageViewWidth >= scaleForDensity(this, 207f)) 68f else 67f)
+        return this.scaleForDensity(if (pagerData.pageViewWidth >= this.scaleForDensity(207f)) 68f else 67f)
     }
 
     override fun created() {
@@ -207,7 +207,7 @@ internal class ScrollBox : QSBaseComposeView<ScrollBoxAttr, ScrollBoxEvent>() {
                     View {
                         attr {
                             positionAbsolute()
-                            top(scaleForDensity(this@ScrollBox, (firstTop + this@ScrollBox.attr.extraTop).toFloat()))
+                            top(this@ScrollBox.scaleForDensity((firstTop + this@ScrollBox.attr.extraTop).toFloat()))
                         }
                         this@ScrollBox.event.onRenderItem?.invoke(firstContent)?.invoke(this)
                     }
@@ -216,7 +216,7 @@ internal class ScrollBox : QSBaseComposeView<ScrollBoxAttr, ScrollBoxEvent>() {
                     View {
                         attr {
                             positionAbsolute()
-                            top(scaleForDensity(this@ScrollBox, (secondTop + this@ScrollBox.attr.extraTop).toFloat()))
+                            top(this@ScrollBox.scaleForDensity((secondTop + this@ScrollBox.attr.extraTop).toFloat()))
                         }
                         this@ScrollBox.event.onRenderItem?.invoke(secondContent)?.invoke(this)
                     }
@@ -226,7 +226,7 @@ internal class ScrollBox : QSBaseComposeView<ScrollBoxAttr, ScrollBoxEvent>() {
                 velse {
                     View {
                         attr {
-                            top(scaleForDensity(this@ScrollBox, (this@ScrollBox.attr.extraTop + 10).toFloat()))
+                            top(this@ScrollBox.scaleForDensity((this@ScrollBox.attr.extraTop + 10).toFloat()))
                         }
                         this@ScrollBox.event.onRenderItem?.invoke(firstContent)?.invoke(this)
                     }

@@ -12,7 +12,7 @@ internal class TopMarginRowAttr(
 ) : Function1<DivAttr, Unit> {
     override fun invoke(t: DivAttr) {
         // The gap of 8 is scaled for density, the same as every other size in this module.
-        t.marginTop(scaleForDensity(welfare, 8f))
+        t.marginTop(welfare.scaleForDensity(8f))
         t.flexDirectionRow()
     }
 }

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class UserCenterCommonTitle : QSBaseComposeView<UserCenterCommonTitleAttr,UserCenterCommonTitleEvent>() {
 
@@ -30,7 +30,7 @@ class UserCenterCommonTitle : QSBaseComposeView<UserCenterCommonTitleAttr,UserCe
                     // Space-between leaves room for a trailing child on the right of the row.
                     justifyContentSpaceBetween()
                 }
-                QSText {
+                addText {
                     attr {
                         text(ctx.attr.title)
                         // Margins scale with screen density alone, while the font size and line

@@ -12,7 +12,7 @@ import com.tencent.qqstock.kuikly.module.LoginModule
 import com.tencent.qqstock.kuikly.module.TPNetworkModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 // 我的福利的 活动banner
 class UserCenterMyWelfareTipsActivityBanner: QSBaseComposeView<UserCenterMyWelfareTipsActivityBannerAttr, UserCenterMyWelfareTipsActivityBannerEvent>() {
@@ -42,7 +42,7 @@ class UserCenterMyWelfareTipsActivityBanner: QSBaseComposeView<UserCenterMyWelfa
                     }
                 }
 
-                QSImage {
+                addImage {
                     attr {
                         src(ctx.theme.value(ctx.attr.activityad.optString("img_url_white", ""),
                             ctx.attr.activityad.optString("img_url_black", "")))
@@ -55,7 +55,7 @@ class UserCenterMyWelfareTipsActivityBanner: QSBaseComposeView<UserCenterMyWelfa
                 // The "new" badge shows only when the ad's "new" field is exactly the string "1";
                 // a missing field defaults to empty and hides it.
                 vif({ ctx.attr.activityad.optString("new", "") == "1" }) {
-                    QSImage {
+                    addImage {
                         attr {
                             src(ImageUri.b("activitynewlogo.png"))
                             width(ctx.scaleForDensity(ctx.logoWidth()))

@@ -11,8 +11,8 @@ import com.tencent.qqstock.kuikly.base.screen.toColor
 import com.tencent.qqstock.kuikly.module.LoginModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlin.math.pow
 import kotlin.math.roundToInt
 
@@ -196,7 +196,7 @@ class UserCenterMyWelfareTipsActivityMncg :
                         alignItemsFlexStart()
                         justifyContentSpaceBetween()
                     }
-                    QSImage {
+                    addImage {
                         attr {
                             val activityad = ctx.attr.activityad
                             val img_url_white = activityad.optString("img_url_white", "")
@@ -211,7 +211,7 @@ class UserCenterMyWelfareTipsActivityMncg :
 
                     // The badge appears only when "new" is exactly the string "1".
                     vif({ ctx.attr.activityad.optString("new", "") == "1" }) {
-                        QSImage {
+                        addImage {
                             attr {
                                 src(ImageUri.b("activitynewlogo.png"))
                                 width(ctx.scaleForDensity(ctx.getImageWidth()))
@@ -240,13 +240,13 @@ class UserCenterMyWelfareTipsActivityMncg :
                                 flexDirectionColumn()
                             }
 
-                            QSText {
+                            addText {
                                 attr {
                                     val activityad = ctx.attr.activityad
                                     this.text(activityad.optString("title", ""))
                                     // Title, subtitle and title text share one "color" key from
                                     // the ad, white when missing.
-                                    this.color(activityad.optString("color", "#FFFFFF").toColor())
+                                    this.color(toColor(activityad.optString("color", "#FFFFFF")))
                                     this.fontSize(ctx.scaleForDensity(ctx.getIconHeight()))
                                     this.lineHeight(ctx.scaleForDensity(ctx.getInsetTop()))
                                     this.fontWeight500()
@@ -254,11 +254,11 @@ class UserCenterMyWelfareTipsActivityMncg :
                                     this.lines(1)
                                 }
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     val activityad = ctx.attr.activityad
                                     this.text(activityad.optString("sub_title", ""))
-                                    this.color(activityad.optString("color", "#FFFFFF").toColor())
+                                    this.color(toColor(activityad.optString("color", "#FFFFFF")))
                                     this.fontSize(ctx.scaleForDensity(ctx.getIconHeight()))
                                     this.lineHeight(ctx.scaleForDensity(ctx.getInsetTop()))
                                     this.fontWeight500()
@@ -272,11 +272,11 @@ class UserCenterMyWelfareTipsActivityMncg :
                                     justifyContentFlexStart()
                                     alignItemsCenter()
                                 }
-                                QSText {
+                                addText {
                                     attr {
                                         val activityad = ctx.attr.activityad
                                         this.text(ctx.getTitleText())
-                                        this.color(activityad.optString("color", "#FFFFFF").toColor())
+                                        this.color(toColor(activityad.optString("color", "#FFFFFF")))
                                         this.fontSize(ctx.scaleForDensity(ctx.getTitleLineHeight()))
                                         this.lineHeight(ctx.scaleForDensity(ctx.getEarnLineHeight()))
                                         this.marginTop(ctx.scaleForDensity(ctx.getZeroOffset()))
@@ -285,7 +285,7 @@ class UserCenterMyWelfareTipsActivityMncg :
                                 // Tested again here so the row shows only the title text when
                                 // there are no earnings.
                                 vif({ ctx.attr.mncginfo.optString("today_earn", "").isNotEmpty() }) {
-                                    QSText {
+                                    addText {
                                         attr {
                                             this.text(ctx.formatTodayEarn())
                                             this.color(ctx.getEarnColor())

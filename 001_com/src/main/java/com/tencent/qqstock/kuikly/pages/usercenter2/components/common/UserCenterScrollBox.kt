@@ -10,7 +10,7 @@ import com.tencent.kuikly.core.timer.Timer
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class UserCenterScrollBox :
     QSBaseComposeView<UserCenterScrollBoxAttr, UserCenterScrollBoxEvent>() {
@@ -83,7 +83,7 @@ internal class UserCenterScrollBox :
                     }
 
                     // 用于占位
-                    QSText {
+                    addText {
                         attr {
                             // This invisible-width text only gives the clipping box the height of
                             // one row. The absolutely positioned column does not contribute to the
@@ -114,7 +114,7 @@ internal class UserCenterScrollBox :
                                     height(ctx.scaleForDensity(30f))
                                 }
 
-                                QSText {
+                                addText {
                                     attr {
                                         text(item)
                                         fontSize(ctx.scaleForDensity(14f))

@@ -7,8 +7,8 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5By375
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Title row for the user-center list: a left title with an optional red dot, and a right group
@@ -66,7 +66,7 @@ class UserCenterTitleItem : QSBaseComposeView<UserCenterTitleItemAttr, UserCente
                             justifyContentCenter()
                             alignItemsFlexStart()
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(ctx.attr.title)
                                 marginLeft(ctx.scaleForDensity(15f))
@@ -122,7 +122,7 @@ class UserCenterTitleItem : QSBaseComposeView<UserCenterTitleItemAttr, UserCente
                                 flexDirectionColumn()
                                 justifyContentCenter()
                             }
-                            QSImage {
+                            addImage {
                                 attr {
                                     src("https://dlied5.qq.com/zixuangu/pkg/hybrid/22bb212cefde9ff28f5a014808665dd0.png")
                                     // itemHeight() is 44, so the image is 44 by 44 scaled, which
@@ -144,7 +144,7 @@ class UserCenterTitleItem : QSBaseComposeView<UserCenterTitleItemAttr, UserCente
                             flexDirectionColumn()
                             justifyContentCenter()
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(ctx.attr.tips)
                                 flex(0f)
@@ -163,7 +163,7 @@ class UserCenterTitleItem : QSBaseComposeView<UserCenterTitleItemAttr, UserCente
                                 flexDirectionColumn()
                                 justifyContentCenter()
                             }
-                            QSImage {
+                            addImage {
                                 attr {
                                     src("https://dlied5.qq.com/zixuangu/pkg/hybrid/22bb212cefde9ff28f5a014808665dd0.png")
                                     width(ctx.scaleForDensity(11F))

@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class UserCenterYingkuiTitleItem : QSBaseComposeView<UserCenterYingkuiTitleItemAttr, UserCenterYingkuiTitleItemEvent>() {
 
@@ -97,7 +97,7 @@ class UserCenterYingkuiTitleItem : QSBaseComposeView<UserCenterYingkuiTitleItemA
                         attr {
                             marginLeft(ctx.scaleForDensity(15f))
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(ctx.attr.title)
                                 marginTop(ctx.scaleForDensity(13f))
@@ -130,7 +130,7 @@ class UserCenterYingkuiTitleItem : QSBaseComposeView<UserCenterYingkuiTitleItemA
                                 // present but empty renders nothing. The row then starts with the
                                 // next visible item.
                                 vif({ctx.attr.strategy.has("name") && ctx.attr.strategy.optString("name", "")?.length?:0 > 0}) {
-                                    QSText {
+                                    addText {
                                         attr {
                                             text(ctx.attr.strategy.optString("name", ""))
                                             // Font size comes from this component's attr, not the
@@ -148,7 +148,7 @@ class UserCenterYingkuiTitleItem : QSBaseComposeView<UserCenterYingkuiTitleItemA
                                 // brief_value, and it widens the name limit in nameMaxWidth even
                                 // when it is empty.
                                 vif({ctx.attr.strategy.has("brief_name") && ctx.attr.strategy.optString("brief_name", "")?.length?:0 > 0}) {
-                                    QSText {
+                                    addText {
                                         attr {
                                             text(ctx.attr.strategy.optString("brief_name", ""))
                                             fontSize(with(ctx) { scaleLimitedGear3(attr.fontSize.toFloat()) })
@@ -162,7 +162,7 @@ class UserCenterYingkuiTitleItem : QSBaseComposeView<UserCenterYingkuiTitleItemA
                                 // showBriefValue is false it is masked as "***" and colored
                                 // lightGray by computedColor.
                                 vif({ctx.attr.strategy.has("brief_value") && ctx.attr.strategy.optString("brief_value", "")?.length?:0 > 0}) {
-                                    QSText {
+                                    addText {
                                         attr {
                                             text(
                                                 if(ctx.attr.strategy.optBoolean("showBriefValue", false)) {

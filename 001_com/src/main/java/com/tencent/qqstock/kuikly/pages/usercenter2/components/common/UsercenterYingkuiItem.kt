@@ -5,10 +5,10 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Item showing a title plus an optional name, subtitle and brief value, all driven by the
@@ -173,8 +173,8 @@ class UsercenterYingkuiItem: QSBaseComposeView<UsercenterYingkuiItemAttr, Userce
             //标题+副标题
             View {
                 attr{
-                    marginTop(ctx.dp(0f))
-                    marginLeft(ctx.dp(0f))
+                    marginTop(ctx.scaleForDensity(0f))
+                    marginLeft(ctx.scaleForDensity(0f))
 
                     flexDirectionRow()
                     justifyContentSpaceBetween()//横向分为两端
@@ -188,12 +188,12 @@ class UsercenterYingkuiItem: QSBaseComposeView<UsercenterYingkuiItemAttr, Userce
                     //大标题
                     View{
                         attr{
-                            marginLeft(ctx.dp(15f))
+                            marginLeft(ctx.scaleForDensity(15f))
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(ctx.attr.title)
-                                marginTop(ctx.dp(13.0f))
+                                marginTop(ctx.scaleForDensity(13.0f))
                                 fontSize(ctx.scaleLimitedGear5(16f))
                                 textAlignLeft()
                                 fontWeight500()
@@ -206,8 +206,8 @@ class UsercenterYingkuiItem: QSBaseComposeView<UsercenterYingkuiItemAttr, Userce
                     //brief
                     View {
                         attr {
-                            marginLeft(ctx.dp(15f))
-                            marginTop(ctx.dp(3.0f))
+                            marginLeft(ctx.scaleForDensity(15f))
+                            marginTop(ctx.scaleForDensity(3.0f))
                         }
                         // The whole brief block is skipped when strategy has no keys, so the
                         // getters below never run on an empty object.
@@ -216,12 +216,12 @@ class UsercenterYingkuiItem: QSBaseComposeView<UsercenterYingkuiItemAttr, Userce
                                 attr{
                                     flexDirectionColumn()
                                     alignItemsFlexStart()
-                                    marginBottom(ctx.dp(20f))
+                                    marginBottom(ctx.scaleForDensity(20f))
                                 }
                                 // This check uses the raw name, while nameTxt may return a
                                 // truncated form for type 1.
                                 vif({ ctx.attr.strategy.has("name") && ctx.attr.strategy.optString("name","").isNotEmpty() }) {
-                                    QSText {
+                                    addText {
                                         attr {
                                             text(ctx.nameTxt)
                                             // The name, subtitle and brief value share
@@ -240,7 +240,7 @@ class UsercenterYingkuiItem: QSBaseComposeView<UsercenterYingkuiItemAttr, Userce
                                         flexDirectionRow()
                                         alignItemsFlexStart()
                                     }
-                                    QSText {
+                                    addText {
                                         attr {
                                             text(ctx.subtitle)
                                             fontSize(ctx.scaleLimitedGear3(ctx.attr.fontSize.toFloat()))
@@ -257,7 +257,7 @@ class UsercenterYingkuiItem: QSBaseComposeView<UsercenterYingkuiItemAttr, Userce
                                     // but when showBriefValue is false its text is replaced with
                                     // "***".
                                     vif({ ctx.attr.strategy.has("brief_value") && ctx.attr.strategy.optString("brief_value", "").isNotEmpty() }) {
-                                        QSText {
+                                        addText {
                                             attr {
                                                 text(if(ctx.attr.strategy.optBoolean("showBriefValue",false)) ctx.attr.strategy.optString("brief_value","") else "***")
                                                 color(ctx.computedColor)

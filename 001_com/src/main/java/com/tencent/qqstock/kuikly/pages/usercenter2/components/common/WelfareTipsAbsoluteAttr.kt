@@ -8,7 +8,7 @@ internal class WelfareTipsAbsoluteAttr( private val item: UserCenterMyWelfareTip
         divAttr.width(item.imageWidth)
         // The height is kept equal to the 63 used by the images, so the overlay covers the row
         // exactly.
-        divAttr.height(scaleForDensity(item,63f))
+        divAttr.height(item.scaleForDensity(63f))
         // Absolute positioning takes this div out of flex flow, so it stacks over its siblings.
         divAttr.positionAbsolute()
     }

@@ -12,7 +12,7 @@ internal class WelfareTipsActivityTitleAttr(
         // rather than failing.
         val data = ctx.attrOf().activityad
         attr.text(data.optString("title", ""))
-        attr.color(data.optString("color", "#FFFFFF").toColor())
+        attr.color(toColor(data.optString("color", "#FFFFFF")))
         attr.fontSize(ctx.scaleForDensity(ctx.getGapSmall()))
         attr.lineHeight(ctx.scaleForDensity(ctx.getTitleHeight()))
         attr.fontWeight500()

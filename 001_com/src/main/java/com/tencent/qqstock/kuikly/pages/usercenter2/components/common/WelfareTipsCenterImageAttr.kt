@@ -9,7 +9,7 @@ internal class WelfareTipsCenterImageAttr( private val item: UserCenterMyWelfare
         // The width comes from item.imageCenterWidth rather than a fixed 85, so the center fills
         // the space left between the side images.
         imageAttr.width(item.imageCenterWidth )
-        imageAttr.height(scaleForDensity(item, 63f) )
+        imageAttr.height(item.scaleForDensity(63f) )
         // Stretch lets the center image take any width without keeping its aspect ratio.
         imageAttr.resizeStretch()
     }

@@ -7,8 +7,8 @@ internal class WelfareTipsLeftGrowImageAttr( private val item: UserCenterMyWelfa
     override fun invoke( imageAttr: ImageAttr ) {
         // The asset path is resolved through the theme, so the image follows the page skin.
         imageAttr.src(item.theme.pageSkinImageAsset("task_img_left_grow.png") )
-        imageAttr.width(scaleForDensity(item,85f) )
-        imageAttr.height(scaleForDensity(item,63f) )
+        imageAttr.width(item.scaleForDensity(85f) )
+        imageAttr.height(item.scaleForDensity(63f) )
         // Stretch fills the 85 by 63 box exactly, without keeping the source aspect ratio.
         imageAttr.resizeStretch()
     }

@@ -7,8 +7,8 @@ internal class WelfareTipsRightImageAttr( private val item: UserCenterMyWelfareT
     override fun invoke( imageAttr: ImageAttr ) {
         imageAttr.src(item.theme.pageSkinImageAsset("task_img_right.png") )
         // The size matches the left images at 85 by 63, so both ends of the row stay symmetric.
-        imageAttr.width(scaleForDensity(item,85f) )
-        imageAttr.height(scaleForDensity(item,63f) )
+        imageAttr.width(item.scaleForDensity(85f) )
+        imageAttr.height(item.scaleForDensity(63f) )
         imageAttr.resizeStretch()
     }
 

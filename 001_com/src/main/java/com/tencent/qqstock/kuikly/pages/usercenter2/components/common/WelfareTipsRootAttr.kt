@@ -8,6 +8,6 @@ internal class WelfareTipsRootAttr( private val item: UserCenterMyWelfareTipsIte
         // The width comes from item.imageWidth, not from scaleForDensity. The height matches the
         // 63 used by every image in the row.
         divAttr.width(item.imageWidth)
-        divAttr.height(scaleForDensity(item,63f))
+        divAttr.height(item.scaleForDensity(63f))
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.pages.usercenter2.components.common
 import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 /**
  * 左侧图：task 的 type 为 "0" 时用 task_img_left_grow.png，否则用 task_img_left_day.png；
@@ -20,9 +20,9 @@ internal class WelfareTipsRow( private val item: UserCenterMyWelfareTipsItem ) :
         divView.velse( WelfareTipsLeftDayVelse(item) )
         // Children are added in order: left, center, then right. With space-between, reordering
         // them would move the images.
-        com.tencent.qqstock.kuikly.widget.basic.QSImage( WelfareTipsCenterImage(item) )
+        com.tencent.qqstock.kuikly.widget.basic.addImage( WelfareTipsCenterImage(item) )
 
-        com.tencent.qqstock.kuikly.widget.basic.QSImage( WelfareTipsRightImage(item) )
+        com.tencent.qqstock.kuikly.widget.basic.addImage( WelfareTipsRightImage(item) )
 
     }
 

@@ -11,6 +11,6 @@ internal class WelfareTipsRowAttr( private val item: UserCenterMyWelfareTipsItem
         divAttr.alignItemsFlexEnd()
         divAttr.justifyContentSpaceBetween()
         // This must stay equal to the image heights, which all use 63 through scaleForDensity.
-        divAttr.height(scaleForDensity(item,63f))
+        divAttr.height(item.scaleForDensity(63f))
     }
 }

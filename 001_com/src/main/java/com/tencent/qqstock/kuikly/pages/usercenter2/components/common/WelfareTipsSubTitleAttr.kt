@@ -14,7 +14,7 @@ internal class WelfareTipsSubTitleAttr(
     override fun invoke(attr: TextAttr) {
         val data = ctx.attrOf().activityad
         attr.text(ctx.getSubTitle())
-        attr.color(data.optString("color", "#FFFFFF").toColor())
+        attr.color(toColor(data.optString("color", "#FFFFFF")))
         attr.fontSize(ctx.scaleForDensity(ctx.getGapSmall()))
         attr.lineHeight(ctx.scaleForDensity(ctx.getTitleHeight()))
         attr.fontWeight500()

@@ -7,7 +7,7 @@ import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builds the welfare tips row for a UserCenterMyWelfareTipsItem; used as a (DivView) -> Unit so it
@@ -27,11 +27,11 @@ internal class WelfareTipsViewBuilder(
             }
             velseif(welfareTipsElseIfCondition(ctx)) {
                 View {
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.taskName)
-                            marginLeft(scaleForDensity(ctx, 12f))
-                            fontSize(scaleLimitedGear3(ctx, 14f))
+                            marginLeft(ctx.scaleForDensity(12f))
+                            fontSize(ctx.scaleLimitedGear3(14f))
                             color(ctx.theme.heavyGray)
                         }
                     }
@@ -54,34 +54,34 @@ internal class WelfareTipsViewBuilder(
                     }
                     // The reward suffix is only shown when the task carries a reward description.
                     vif({ ctx.attr.task?.optString("reward_desc")?.isNotEmpty() == true }) {
-                        QSText {
+                        addText {
                             attr {
                                 // The vif above guarantees reward_desc is non-empty here, so the
                                 // suffix reads like "name +desc" and never "+null".
                                 text(ctx.taskName + " +" + (ctx.attr.task?.optString("reward_desc", "")))
-                                marginLeft(scaleForDensity(ctx, 12f))
-                                fontSize(scaleLimitedGear3(ctx, 14f))
+                                marginLeft(ctx.scaleForDensity(12f))
+                                fontSize(ctx.scaleLimitedGear3(14f))
                                 color(ctx.theme.heavyGray)
                             }
                         }
                     }
                     velse {
-                        QSText {
+                        addText {
                             attr {
                                 text(ctx.taskName)
-                                marginLeft(scaleForDensity(ctx, 12f))
-                                fontSize(scaleLimitedGear3(ctx, 14f))
+                                marginLeft(ctx.scaleForDensity(12f))
+                                fontSize(ctx.scaleLimitedGear3(14f))
                                 color(ctx.theme.heavyGray)
                             }
                         }
                     }
                     // Right-aligned call to action; justifyContentSpaceBetween pushes it away from
                     // the task name on the left.
-                    QSText {
+                    addText {
                         attr {
                             text("去完成")
-                            marginRight(scaleForDensity(ctx, 12f))
-                            fontSize(scaleLimitedGear3(ctx, 14f))
+                            marginRight(ctx.scaleForDensity(12f))
+                            fontSize(ctx.scaleLimitedGear3(14f))
                             fontWeight500()
                             color(0xFFFF891E)
                         }

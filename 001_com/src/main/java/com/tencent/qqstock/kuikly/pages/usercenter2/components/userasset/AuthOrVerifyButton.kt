@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.pages.usercenter2.components.userasset
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.compose.ButtonView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class AuthOrVerifyButton(
     private val view: QSSafeAssetCardView,
@@ -16,23 +16,23 @@ internal class AuthOrVerifyButton(
      */
     override fun `invoke`(button: ButtonView) {
         button.attr {
-            height(scaleForDensity(view, 26f))
+            height(view.scaleForDensity(26f))
             backgroundColor(view.theme.primary)
-            borderRadius(scaleForDensity(view, 4f))
+            borderRadius(view.scaleForDensity(4f))
             padding(
                 0f,
-                scaleForDensity(view, 12f),
+                view.scaleForDensity(12f),
                 0f,
-                scaleForDensity(view, 12f)
+                view.scaleForDensity(12f)
             )
             alignSelfFlexStart()
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 val sizeRatio = view.sizeRatio
                 text(buttonText)
                 // For example, a size ratio of 1.5 gives a label of 16.5 before density scaling.
-                fontSize(scaleForDensity(view, 11f * sizeRatio))
+                fontSize(view.scaleForDensity(11f * sizeRatio))
                 color(Color.e())
             }
         }

@@ -13,7 +13,7 @@ internal class AuthOrVerifyContainerAttr(
      */
     override fun `invoke`(attr: ContainerAttr) {
         attr.flexDirectionColumn()
-        attr.marginTop(scaleForDensity(view, 6f))
+        attr.marginTop(view.scaleForDensity(6f))
         attr.positionAbsolute()
         attr.left(0f)
         attr.top(0f)

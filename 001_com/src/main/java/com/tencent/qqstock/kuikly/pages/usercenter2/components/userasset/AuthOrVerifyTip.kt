@@ -14,9 +14,9 @@ internal class AuthOrVerifyTip(
             text(tipText)
             // The tip font follows the card's size ratio, while the bottom margin scales only with
             // density.
-            fontSize(scaleForDensity(view, 12f * sizeRatio))
+            fontSize(view.scaleForDensity(12f * sizeRatio))
             color(view.theme.lightGray)
-            marginBottom(scaleForDensity(view, 8f))
+            marginBottom(view.scaleForDensity(8f))
         }
     }
 }

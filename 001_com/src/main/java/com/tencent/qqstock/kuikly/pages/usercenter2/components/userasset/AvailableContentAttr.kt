@@ -16,10 +16,10 @@ internal class AvailableContentAttr(
         // Fund brokers show yesterday's income, and all others show today's profit and loss.
         attr.profitLabel(if (view.brokerInfoData.isFund) "昨日收益" else "今日盈亏")
         attr.assetLabel("总资产")
-        attr.labelFontSize(scaleForDensity(view, 12f * sizeRatio))
+        attr.labelFontSize(view.scaleForDensity(12f * sizeRatio))
         // Theme colors are passed as strings built from a leading hash and the hex color.
         attr.labelColor("#${view.theme.lightGray.hexColor.a()}")
-        attr.valueFontSize(scaleForDensity(view, 14f * sizeRatio))
+        attr.valueFontSize(view.scaleForDensity(14f * sizeRatio))
         attr.valueColor("#${view.theme.heavyGray.hexColor.a()}")
         attr.profitUpColor("#${view.theme.priceUp.hexColor.a()}")
         attr.profitDownColor("#${view.theme.priceDown.hexColor.a()}")
@@ -27,7 +27,7 @@ internal class AvailableContentAttr(
         attr.maskText("***")
         attr.maskColor("#${view.theme.heavyGray.hexColor.a()}")
         attr.flex(1f)
-        attr.marginTop(scaleForDensity(view, 10f))
+        attr.marginTop(view.scaleForDensity(10f))
         attr.backgroundColor(view.theme.contentLayer)
         // Absolute fill keeps this content over the full card area, like the auth overlay.
         attr.positionAbsolute()

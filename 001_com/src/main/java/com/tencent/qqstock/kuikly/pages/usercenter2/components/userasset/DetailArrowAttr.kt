@@ -16,7 +16,7 @@ internal class DetailArrowAttr(
             // sets no spacing.
             text(" >")
             // Keep this in step with the label size so the arrow lines up with the text.
-            fontSize(scaleForDensity(ctx, t * 12f))
+            fontSize(ctx.scaleForDensity(t * 12f))
             color(ctx.theme.lightGray)
         }
     }

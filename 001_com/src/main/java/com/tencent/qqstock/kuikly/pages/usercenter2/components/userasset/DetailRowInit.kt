@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.usercenter2.components.userasset
 
 import com.tencent.kuikly.core.views.layout.RowView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 查看详情行初始化（文字 + 箭头）
@@ -12,7 +12,7 @@ internal class DetailRowInit(
     override fun invoke(row: RowView) {
         row.attr(DetailRowAttr)
         // Child order sets screen order: the label must come before the arrow.
-        com.tencent.qqstock.kuikly.widget.basic.QSText(init = DetailTextInit(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.QSText(init = DetailArrowInit(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(init = DetailTextInit(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(init = DetailArrowInit(ctx))
     }
 }

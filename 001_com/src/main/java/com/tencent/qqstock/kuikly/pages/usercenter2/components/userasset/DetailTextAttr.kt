@@ -17,7 +17,7 @@ internal class DetailTextAttr(
             text("查看账户详情")
             // The ratio is applied before density scaling, e.g. a ratio of 1.05 gives 12.6 before
             // scaling.
-            fontSize(scaleForDensity(ctx, t * 12f))
+            fontSize(ctx.scaleForDensity(t * 12f))
             color(ctx.theme.lightGray)
         }
     }

@@ -12,8 +12,8 @@ internal class FundHeaderTitleAttr(
         // 1.2 gives 19.2 and 26.4 before density scaling.
         val ratio = card.sizeRatio
         attr.text("基金账户")
-        attr.fontSize(scaleForDensity(card, 16f * ratio))
-        attr.lineHeight(scaleForDensity(card, 22f * ratio))
+        attr.fontSize(card.scaleForDensity(16f * ratio))
+        attr.lineHeight(card.scaleForDensity(22f * ratio))
         attr.color(card.theme.heavyGray)
     }
 }

@@ -11,11 +11,11 @@ internal class HsHeaderBadgeAttr(
     override fun invoke(attr: DivAttr) {
         // Same 22 size, 11 radius and 4 right margin as the logo, so swapping the badge for the
         // logo does not shift the row.
-        attr.width(scaleForDensity(card, 22f))
-        attr.height(scaleForDensity(card, 22f))
+        attr.width(card.scaleForDensity(22f))
+        attr.height(card.scaleForDensity(22f))
         // The color string carries an alpha component, which gives the translucent fill.
-        attr.backgroundColor("#33FFFFFF".toColor())
-        attr.borderRadius(scaleForDensity(card, 11f))
-        attr.marginRight(scaleForDensity(card, 4f))
+        attr.backgroundColor(toColor("#33FFFFFF"))
+        attr.borderRadius(card.scaleForDensity(11f))
+        attr.marginRight(card.scaleForDensity(4f))
     }
 }

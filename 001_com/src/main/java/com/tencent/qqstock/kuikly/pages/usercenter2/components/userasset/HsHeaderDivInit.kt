@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.usercenter2.components.userasset
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 沪深 Section Header 初始化
@@ -13,6 +13,6 @@ internal class HsHeaderDivInit(
         // Attributes are applied before the child text is added, and the header text shares the
         // same card context.
         div.attr(HsHeaderDivAttr(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.QSText(init = HsHeaderTextInit(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(init = HsHeaderTextInit(ctx))
     }
 }

@@ -10,11 +10,11 @@ internal class HsHeaderLogoAttr(
     override fun invoke(attr: ImageAttr) {
         // Width and height are both 22, and the radius of 11 is half of that, so the logo is a
         // circle. Change the three values together.
-        attr.width(scaleForDensity(card, 22f))
-        attr.height(scaleForDensity(card, 22f))
+        attr.width(card.scaleForDensity(22f))
+        attr.height(card.scaleForDensity(22f))
         attr.a(card.brokerInfoData.dealerLogo)
-        attr.borderRadius(scaleForDensity(card, 11f))
+        attr.borderRadius(card.scaleForDensity(11f))
         // Matches the badge's margin, so the name keeps its position whichever one is shown.
-        attr.marginRight(scaleForDensity(card, 4f))
+        attr.marginRight(card.scaleForDensity(4f))
     }
 }

@@ -12,8 +12,8 @@ internal class HsHeaderMarginIconAttr(
         attr.a(ImageUri.b("margin.png"))
         // The 11 size is not multiplied by sizeRatio, unlike the header text, so the icon does not
         // grow with the ratio.
-        attr.width(scaleForDensity(card, 11f))
-        attr.height(scaleForDensity(card, 11f))
-        attr.marginLeft(scaleForDensity(card, 3f))
+        attr.width(card.scaleForDensity(11f))
+        attr.height(card.scaleForDensity(11f))
+        attr.marginLeft(card.scaleForDensity(3f))
     }
 }

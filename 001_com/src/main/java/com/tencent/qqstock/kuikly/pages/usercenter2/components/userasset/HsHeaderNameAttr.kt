@@ -13,8 +13,8 @@ internal class HsHeaderNameAttr(
         // holds.
         attr.text(card.brokerInfoData.dealerShortName)
         // Same 16/22 sizing with ratio as the fund title, so both headers match.
-        attr.fontSize(scaleForDensity(card, 16f * ratio))
-        attr.lineHeight(scaleForDensity(card, 22f * ratio))
+        attr.fontSize(card.scaleForDensity(16f * ratio))
+        attr.lineHeight(card.scaleForDensity(22f * ratio))
         attr.color(card.theme.heavyGray)
     }
 }

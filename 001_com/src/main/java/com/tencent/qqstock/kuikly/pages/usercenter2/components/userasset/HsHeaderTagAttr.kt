@@ -13,15 +13,15 @@ internal class HsHeaderTagAttr(
     override fun invoke(attr: DivAttr) {
         // The 0.5 border width is passed raw, not through scaleForDensity, unlike the radius,
         // padding and margin.
-        attr.border(Border(0.5f, BorderStyle.SOLID, "#E63535".toColor()))
-        attr.borderRadius(scaleForDensity(card, 2f))
+        attr.border(Border(0.5f, BorderStyle.SOLID, toColor("#E63535")))
+        attr.borderRadius(card.scaleForDensity(2f))
         // The values alternate 1 and 3, so each pair of opposite sides gets equal padding.
         attr.padding(
-            scaleForDensity(card, 1f),
-            scaleForDensity(card, 3f),
-            scaleForDensity(card, 1f),
-            scaleForDensity(card, 3f),
+            card.scaleForDensity(1f),
+            card.scaleForDensity(3f),
+            card.scaleForDensity(1f),
+            card.scaleForDensity(3f),
         )
-        attr.marginLeft(scaleForDensity(card, 4f))
+        attr.marginLeft(card.scaleForDensity(4f))
     }
 }

@@ -13,8 +13,8 @@ internal class HsHeaderTagTextAttr(
         attr.text("沪深")
         // No line height is set here, unlike the other header texts, and the size scales with
         // ratio from 9.
-        attr.fontSize(scaleForDensity(card, 9f * ratio))
+        attr.fontSize(card.scaleForDensity(9f * ratio))
         // The same red as the tag border, with full alpha written out.
-        attr.color("#FFE63535".toColor())
+        attr.color(toColor("#FFE63535"))
     }
 }

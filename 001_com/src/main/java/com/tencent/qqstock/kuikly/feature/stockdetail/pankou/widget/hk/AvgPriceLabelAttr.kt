@@ -14,7 +14,7 @@ internal class AvgPriceLabelAttr(
      */
     override fun invoke(attr: TextAttr) {
         attr.text("平均成交价")
-        attr.fontSize(scaleForView(owner, 12f))
+        attr.fontSize(owner.scaleForView(12f))
         attr.color(owner.theme.lightGray)
     }
 

@@ -15,7 +15,7 @@ internal class AvgPriceValueAttr(
      */
     override fun invoke(attr: TextAttr) {
         attr.text(owner.attr.avgPrice)
-        attr.fontSize(scaleForView(owner, 16f))
+        attr.fontSize(owner.scaleForView(16f))
         attr.color(owner.theme.heavyGray)
     }
 

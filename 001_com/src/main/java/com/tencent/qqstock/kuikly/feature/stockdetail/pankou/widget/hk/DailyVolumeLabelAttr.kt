@@ -15,7 +15,7 @@ internal class DailyVolumeLabelAttr(
      */
     override fun invoke(attr: TextAttr) {
         attr.text(if (owner.attr.isHSGP_A_KCB || owner.attr.isHSGP_A_CYB) "竞价成交总量" else "今日成交总量")
-        attr.fontSize(scaleForView(owner, 12f))
+        attr.fontSize(owner.scaleForView(12f))
         attr.color(owner.theme.lightGray)
     }
 

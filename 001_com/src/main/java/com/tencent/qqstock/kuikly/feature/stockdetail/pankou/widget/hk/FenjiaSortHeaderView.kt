@@ -8,8 +8,8 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleForView
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class FenjiaSortHeaderView : QSBaseComposeView<FenjiaSortHeaderViewAttr, FenjiaSortHeaderViewEvent>() {
     override fun createAttr(): FenjiaSortHeaderViewAttr {
@@ -39,7 +39,7 @@ class FenjiaSortHeaderView : QSBaseComposeView<FenjiaSortHeaderViewAttr, FenjiaS
                         marginBottom(scaleForDensity(16f))
                         marginTop(scaleForDensity(20f))
                     }
-                    QSText {
+                    addText {
                         attr {
                             flex(1f)
                             text("分价成交明细")
@@ -52,7 +52,7 @@ class FenjiaSortHeaderView : QSBaseComposeView<FenjiaSortHeaderViewAttr, FenjiaS
                             flexDirectionRow()
                             alignItemsCenter()
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("全部")
                                 fontSize(scaleForView(14f))
@@ -79,7 +79,7 @@ class FenjiaSortHeaderView : QSBaseComposeView<FenjiaSortHeaderViewAttr, FenjiaS
                                 transform(Rotate(30f))
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("前20")
                                 fontSize(scaleForView(14f))
@@ -141,14 +141,14 @@ class FenjiaSortHeaderView : QSBaseComposeView<FenjiaSortHeaderViewAttr, FenjiaS
                     getEvent().onSortByClicked?.invoke(targetSortBy)
                 }
             }
-            QSText {
+            addText {
                 attr {
                     text(title)
                     fontSize(scaleForView(13f))
                     color(theme.lightGray)
                 }
             }
-            QSImage {
+            addImage {
                 attr {
                     width(scaleForDensity(6f))
                     height(scaleForDensity(10f))

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget.hk
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** 汇总行：色点、标签、弹性间隔与数值 */
 internal class FirstSummaryRow(
@@ -17,13 +17,13 @@ internal class FirstSummaryRow(
             attr(FirstSummaryRowAttr)
 
             View(FirstSummaryRowDot(view))
-            QSText {
+            addText {
                 FirstSummaryRowLabel(view)(this)
             }
 
             View(FirstSummaryRowSpacer)
 
-            QSText {
+            addText {
                 FirstSummaryRowValue(view)(this)
             }
         }

@@ -13,7 +13,7 @@ internal class LeadingSpacerAttr(
     override fun invoke(divAttr: DivAttr) {
         with(divAttr) {
             // 9f is the unscaled gap.
-            height(scaleForDensity(view, 9f))
+            height(view.scaleForDensity(9f))
         }
     }
 }

@@ -15,7 +15,7 @@ internal class RowPaddingAttr(
      */
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionRow()
-        attr.paddingLeft(scaleForDensity(owner, 15f))
-        attr.paddingRight(scaleForDensity(owner, 15f))
+        attr.paddingLeft(owner.scaleForDensity(15f))
+        attr.paddingRight(owner.scaleForDensity(15f))
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget.hk
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class SellSummaryRow(
     private val view: FenjiaSummaryHeaderView,
@@ -16,13 +16,13 @@ internal class SellSummaryRow(
             attr(SellSummaryRowAttr)
 
             View(SellSummaryRowDot(view))
-            QSText {
+            addText {
                 SellSummaryRowLabel(view)(this)
             }
 
             View(SellSummaryRowSpacer)
 
-            QSText {
+            addText {
                 SellSummaryRowValue(view)(this)
             }
         }

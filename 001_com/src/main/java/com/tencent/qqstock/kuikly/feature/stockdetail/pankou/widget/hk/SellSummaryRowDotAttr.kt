@@ -12,8 +12,8 @@ internal class SellSummaryRowDotAttr(
      */
     override fun invoke(divAttr: DivAttr) {
         with(divAttr) {
-            width(scaleForDensity(view, 6f))
-            height(scaleForDensity(view, 6f))
+            width(view.scaleForDensity(6f))
+            height(view.scaleForDensity(6f))
             // priceDown marks the sell row. The third row uses priceFlat instead.
             backgroundColor(view.theme.priceDown)
         }

@@ -14,9 +14,9 @@ internal class SellSummaryRowLabelAttr(
     override fun invoke(textAttr: TextAttr) {
         with(textAttr) {
             // The 6f left margin separates the label from the 6f dot.
-            marginLeft(scaleForDensity(view, 6f))
+            marginLeft(view.scaleForDensity(6f))
             text("主动卖出")
-            fontSize(scaleForView(view, 12f))
+            fontSize(view.scaleForView(12f))
             color(view.theme.lightGray)
         }
     }

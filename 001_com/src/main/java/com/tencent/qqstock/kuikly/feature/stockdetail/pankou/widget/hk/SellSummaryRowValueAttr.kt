@@ -14,7 +14,7 @@ internal class SellSummaryRowValueAttr(
             // The formatted sellVolume is followed by the fixed unit suffix 手. The formatter
             // itself must not add the suffix, or it would appear twice.
             text("${view.formatVolumeHeader(view.attr.sellVolume)}手")
-            fontSize(scaleForView(view, 12f))
+            fontSize(view.scaleForView(12f))
             color(view.theme.heavyGray)
         }
     }

@@ -11,8 +11,8 @@ internal class ThirdSummaryRowDotAttr(
      */
     override fun invoke(divAttr: DivAttr) {
         with(divAttr) {
-            width(scaleForDensity(view, 6f))
-            height(scaleForDensity(view, 6f))
+            width(view.scaleForDensity(6f))
+            height(view.scaleForDensity(6f))
             // priceFlat distinguishes this row from the priceDown sell row.
             backgroundColor(view.theme.priceFlat)
         }

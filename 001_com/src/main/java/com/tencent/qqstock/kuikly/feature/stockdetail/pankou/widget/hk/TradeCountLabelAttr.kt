@@ -9,7 +9,7 @@ internal class TradeCountLabelAttr(
     override fun invoke(attr: TextAttr) {
         // Both the KCB and CYB A-share flags switch the title to the auction-trade wording.
         attr.text(if (owner.attr.isHSGP_A_KCB || owner.attr.isHSGP_A_CYB) "竞价成交笔数" else "总成交笔数")
-        attr.fontSize(scaleForView(owner, 12f))
+        attr.fontSize(owner.scaleForView(12f))
         attr.color(owner.theme.lightGray)
     }
 

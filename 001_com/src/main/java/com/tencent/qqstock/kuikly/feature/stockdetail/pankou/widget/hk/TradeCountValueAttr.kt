@@ -13,7 +13,7 @@ internal class TradeCountValueAttr(
         // The count goes through the owner's formatCount with 1 as its second argument, rather
         // than being shown raw.
         attr.text(owner.formatCount(owner.attr.tradeCount, 1))
-        attr.fontSize(scaleForView(owner, 16f))
+        attr.fontSize(owner.scaleForView(16f))
         attr.color(owner.theme.heavyGray)
     }
 

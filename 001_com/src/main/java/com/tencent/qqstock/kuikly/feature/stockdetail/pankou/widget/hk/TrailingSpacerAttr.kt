@@ -12,7 +12,7 @@ internal class TrailingSpacerAttr(
     override fun invoke(divAttr: DivAttr) {
         with(divAttr) {
             // 9f matches LeadingSpacerAttr, so the gaps stay even.
-            height(scaleForDensity(view, 9f))
+            height(view.scaleForDensity(9f))
         }
     }
 }

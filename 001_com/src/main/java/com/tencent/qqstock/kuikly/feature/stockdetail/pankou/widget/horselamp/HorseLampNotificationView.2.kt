@@ -22,7 +22,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForView
 import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.data.AdBean
 import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.data.INotificationViewListener
 import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.data.INotifyShowListener
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 跑马灯公告广播组件（Compose 版本）
@@ -503,7 +503,7 @@ class HorseLampNotificationView : QSBaseComposeView<HorseLampNotificationViewAtt
                                         }
                                     }
                                     // 每一条的文字
-                                    QSText {
+                                    addText {
                                         attr {
                                             fontFamily("QQStockIcon")
                                             // This falls back to the plain name if adBeanTextList
@@ -517,7 +517,7 @@ class HorseLampNotificationView : QSBaseComposeView<HorseLampNotificationViewAtt
 
                                     // 如果不是最后一条公告，显示间隔字符串
                                     vif({ index < count - 1 }) {
-                                        QSText {
+                                        addText {
                                             attr {
                                                 text("        ")
                                                 fontSize(ctx.scaleForView(13f))
@@ -544,7 +544,7 @@ class HorseLampNotificationView : QSBaseComposeView<HorseLampNotificationViewAtt
                                 ctx.onCloseClick()
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 fontFamily("QQStockIcon")
                                 text("\ue61a")

@@ -10,7 +10,7 @@ internal class BigOrderRatioLabelAttr(
     override fun invoke(attr: TextAttr) {
         attr.text("大单占比")
         // Font size is scaled per view, so the label tracks the card's text scaling.
-        attr.fontSize(scaleForView(view, 11f))
+        attr.fontSize(view.scaleForView(11f))
         attr.color(view.theme.lightGray)
     }
 }

@@ -17,7 +17,7 @@ internal class BottomLabelRowAttr(private val owner: Lv2AllHqGraphView) : (DivAt
         attr.justifyContentSpaceBetween()
         // Margin and padding use density scaling, while the price text uses view scaling for font
         // size.
-        attr.marginTop(scaleForDensity(owner, 4.0f))
-        attr.paddingBottom(scaleForDensity(owner, 8.0f))
+        attr.marginTop(owner.scaleForDensity(4.0f))
+        attr.paddingBottom(owner.scaleForDensity(8.0f))
     }
 }

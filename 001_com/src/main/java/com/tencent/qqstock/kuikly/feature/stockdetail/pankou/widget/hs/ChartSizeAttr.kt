@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 class ChartSizeAttr(private val ctx: Lv2AllHqGraphView) : Function1<DivAttr, Unit> {
     override fun invoke(it: DivAttr) {
         it.alignSelfStretch()
-        it.height(scaleForDensity(ctx, 144f))
-        it.marginTop(scaleForDensity(ctx, 16f))
+        it.height(ctx.scaleForDensity(144f))
+        it.marginTop(ctx.scaleForDensity(16f))
     }
 }

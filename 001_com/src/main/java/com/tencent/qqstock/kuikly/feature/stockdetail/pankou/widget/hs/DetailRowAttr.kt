@@ -16,7 +16,7 @@ internal class DetailRowAttr(
         attr.flexDirectionRow()
         attr.alignItemsCenter()
         // Fixed 16 height and 4 top gap, both scaled for screen density through the card view.
-        attr.height(scaleForDensity(view, 16f))
-        attr.marginTop(scaleForDensity(view, 4f))
+        attr.height(view.scaleForDensity(16f))
+        attr.marginTop(view.scaleForDensity(4f))
     }
 }

@@ -14,7 +14,7 @@ internal class EmptyContainerAttr(
         attr.alignSelfStretch()
         // Caller passes the unscaled height; it is density-scaled here, so the empty state keeps a
         // steady card height.
-        attr.height(scaleForDensity(view, fixedHeight))
+        attr.height(view.scaleForDensity(fixedHeight))
         attr.alignItemsCenter()
         attr.justifyContentCenter()
     }

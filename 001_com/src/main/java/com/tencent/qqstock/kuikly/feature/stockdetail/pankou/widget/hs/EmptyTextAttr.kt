@@ -13,6 +13,6 @@ internal class EmptyTextAttr(
         attr.text("暂无委托数据")
         attr.color(view.theme.lightGray2)
         // Text is fixed and centred by the parent container; size is scaled per view.
-        attr.fontSize(scaleForView(view, 12f))
+        attr.fontSize(view.scaleForView(12f))
     }
 }

@@ -14,7 +14,7 @@ internal class ErrorContainerAttr(
         attr.alignSelfStretch()
         // Same fixed, density-scaled height and centring as the empty container, so switching
         // states does not resize the card.
-        attr.height(scaleForDensity(view, fixedHeight))
+        attr.height(view.scaleForDensity(fixedHeight))
         attr.alignItemsCenter()
         attr.justifyContentCenter()
     }

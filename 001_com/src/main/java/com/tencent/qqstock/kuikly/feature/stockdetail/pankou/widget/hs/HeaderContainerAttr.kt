@@ -22,8 +22,8 @@ private class HeaderContainerAttr(private val ctx: Lv2DelegateQueueCardView) : (
         // A 10% alpha tint of the up or down price color keeps the header light while matching the
         // indicator bar's side.
         backgroundColor(
-            if (ctx.attr.isBuy) ctx.theme.priceUp.withAlpha(0.1)
-            else ctx.theme.priceDown.withAlpha(0.1)
+            if (ctx.attr.isBuy) withAlpha(ctx.theme.priceUp, 0.1)
+            else withAlpha(ctx.theme.priceDown, 0.1)
         )
         borderRadius(ctx.scaleForDensity(4f))
     }

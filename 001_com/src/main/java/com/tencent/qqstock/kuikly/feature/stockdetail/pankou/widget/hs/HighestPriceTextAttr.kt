@@ -13,7 +13,7 @@ internal class HighestPriceTextAttr(private val highestPrice: String, private va
      */
     override fun invoke(attr: TextAttr) {
         attr.text(highestPrice)
-        attr.fontSize(scaleForView(owner, 10f))
+        attr.fontSize(owner.scaleForView(10f))
         val lv2View = owner
         attr.color(lv2View.theme.lightGray2)
     }

@@ -16,6 +16,6 @@ internal class LoadingAttrSetup(
         attr.alignItemsCenter()
         attr.justifyContentCenter()
         attr.alignSelfStretch()
-        attr.minHeight(scaleForDensity(ctx, 350f))
+        attr.minHeight(ctx.scaleForDensity(350f))
     }
 }

@@ -14,8 +14,8 @@ internal class LoadingFailedTextAttrSetup(
      */
     override fun invoke(attr: TextAttr) {
         attr.text("加载失败，请点击重试")
-        attr.fontSize(scaleForView(ctx, 13f))
+        attr.fontSize(ctx.scaleForView(13f))
         attr.color(ctx.theme.lightGray)
-        attr.marginTop(scaleForDensity(ctx, 12f))
+        attr.marginTop(ctx.scaleForDensity(12f))
     }
 }

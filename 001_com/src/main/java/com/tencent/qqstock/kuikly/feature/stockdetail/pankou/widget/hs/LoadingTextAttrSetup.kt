@@ -14,8 +14,8 @@ internal class LoadingTextAttrSetup(
      */
     override fun invoke(attr: TextAttr) {
         attr.text("加载数据中…")
-        attr.fontSize(scaleForView(ctx, 13f))
+        attr.fontSize(ctx.scaleForView(13f))
         attr.color(ctx.theme.lightGray)
-        attr.marginTop(scaleForDensity(ctx, 12f))
+        attr.marginTop(ctx.scaleForDensity(12f))
     }
 }

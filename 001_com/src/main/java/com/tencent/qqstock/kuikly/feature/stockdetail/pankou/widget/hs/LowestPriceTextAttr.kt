@@ -12,7 +12,7 @@ internal class LowestPriceTextAttr(private val lowestPrice: String, private val 
      */
     override fun invoke(attr: TextAttr) {
         attr.text(lowestPrice)
-        attr.fontSize(scaleForView(owner, 10f))
+        attr.fontSize(owner.scaleForView(10f))
         val lv2View = owner
         attr.color(lv2View.theme.lightGray2)
     }

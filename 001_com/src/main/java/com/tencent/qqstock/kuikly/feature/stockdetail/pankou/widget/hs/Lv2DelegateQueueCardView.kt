@@ -194,7 +194,7 @@ class Lv2DelegateQueueCardView: QSBaseComposeView<Lv2DelegateQueueCardViewAttr, 
                             alignSelfStretch()
                             // The fixed height bounds the list, so longer queues scroll inside the
                             // card instead of growing the card.
-                            height(scaleForDensity(ctx, listFixedHeight))
+                            height(ctx.scaleForDensity(listFixedHeight))
                             showScrollerIndicator(!ctx.pagerData.isOhOs)
                         }
                         event {
@@ -230,7 +230,7 @@ class Lv2DelegateQueueCardView: QSBaseComposeView<Lv2DelegateQueueCardViewAttr, 
             }
             View {
                 attr {
-                    size(scaleForDensity(ctx, 2f), scaleForDensity(ctx, 10f))
+                    size(ctx.scaleForDensity(2f), ctx.scaleForDensity(10f))
                     // The small bar and the price text use the same color function, so both always
                     // show the same color.
                     backgroundColor(ctx.getDelegateQueuePriceColor(ctx.attr.orderQueue))
@@ -265,7 +265,7 @@ class Lv2DelegateQueueCardView: QSBaseComposeView<Lv2DelegateQueueCardViewAttr, 
         container.View {
             attr {
                 alignSelfStretch()
-                height(scaleForDensity(ctx, fixedHeight))
+                height(ctx.scaleForDensity(fixedHeight))
                 allCenter()
             }
             addText {
@@ -286,7 +286,7 @@ class Lv2DelegateQueueCardView: QSBaseComposeView<Lv2DelegateQueueCardViewAttr, 
         container.View {
             attr {
                 alignSelfStretch()
-                height(scaleForDensity(ctx, fixedHeight))
+                height(ctx.scaleForDensity(fixedHeight))
                 allCenter()
             }
             event {
@@ -310,23 +310,23 @@ class Lv2DelegateQueueCardView: QSBaseComposeView<Lv2DelegateQueueCardViewAttr, 
                 alignSelfStretch()
                 flexDirectionRow()
                 alignItemsCenter()
-                marginTop(scaleForDensity(ctx, 6f))
+                marginTop(ctx.scaleForDensity(6f))
             }
             View {
                 attr {
-                    size(scaleForDensity(ctx, 6f), scaleForDensity(ctx, 6f))
+                    size(ctx.scaleForDensity(6f), ctx.scaleForDensity(6f))
                     backgroundColor(ctx.theme.priceUp)
                 }
             }
             View {
                 attr {
-                    size(scaleForDensity(ctx, 6f), scaleForDensity(ctx, 6f))
+                    size(ctx.scaleForDensity(6f), ctx.scaleForDensity(6f))
                     backgroundColor(ctx.theme.priceDown)
                 }
             }
             View {
                 attr {
-                    size(scaleForDensity(ctx, 6f), scaleForDensity(ctx, 6f))
+                    size(ctx.scaleForDensity(6f), ctx.scaleForDensity(6f))
                     backgroundColor(ctx.theme.priceFlat)
                 }
             }
@@ -343,7 +343,7 @@ class Lv2DelegateQueueCardView: QSBaseComposeView<Lv2DelegateQueueCardViewAttr, 
             attr {
                 alignSelfStretch()
                 flexDirectionRow()
-                marginTop(scaleForDensity(ctx, rowMarginTop))
+                marginTop(ctx.scaleForDensity(rowMarginTop))
             }
             // The loop reads the row's cell array directly, so it depends on syncRowDisplayList
             // always filling exactly eachLineItemNum cells.
@@ -352,7 +352,7 @@ class Lv2DelegateQueueCardView: QSBaseComposeView<Lv2DelegateQueueCardViewAttr, 
                 View {
                     attr {
                         flex(1f)
-                        height(scaleForDensity(ctx, rowItemHeight))
+                        height(ctx.scaleForDensity(rowItemHeight))
                         alignItemsCenter()
                     }
                     addText {

@@ -14,7 +14,7 @@ internal class Lv2DetailAttrLambda(
         divAttr.alignSelfStretch()
         divAttr.flexDirectionColumn()
         // Equal horizontal padding on both sides, scaled for screen density.
-        divAttr.paddingLeft(scaleForDensity(view, 4f))
-        divAttr.paddingRight(scaleForDensity(view, 4f))
+        divAttr.paddingLeft(view.scaleForDensity(4f))
+        divAttr.paddingRight(view.scaleForDensity(4f))
     }
 }

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleForView
 import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.util.FormatCjlUtil
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * @className: Lv2DetailRowLambda
@@ -23,12 +23,12 @@ internal class Lv2DetailRowLambda(
             alignSelfStretch()
             flexDirectionRow()
             alignItemsCenter()
-            height(scaleForDensity(view, 16f))
+            height(view.scaleForDensity(16f))
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("每单平均")
-                fontSize(scaleForView(view, 11f))
+                fontSize(view.scaleForView(11f))
                 color(view.theme.lightGray)
             }
         }
@@ -38,7 +38,7 @@ internal class Lv2DetailRowLambda(
                 flex(1f)
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 val orderQueue = view.attr.orderQueue
                 // A missing queue falls back to zero, which selects the placeholder text below.
@@ -52,7 +52,7 @@ internal class Lv2DetailRowLambda(
                     "--手(--单)"
                 }
                 text(text)
-                fontSize(scaleForView(view, 11f))
+                fontSize(view.scaleForView(11f))
                 color(view.theme.heavyGray)
             }
         }

@@ -12,7 +12,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleForView
 import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.data.PankouDealData
 import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.util.FormatCjlUtil
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * One order-book level row showing the level label, deal price and volume, with selection styling
@@ -123,7 +123,7 @@ class Lv2PankouListItemView : QSBaseComposeView<Lv2PankouListItemViewAttr, Lv2Pa
                     vif({
                         ctx.isCurrentSelected()
                     }) {
-                        QSText {
+                        addText {
                             attr {
                                 fontFamily(iconFontFamily)
                                 text("\uE619")
@@ -135,7 +135,7 @@ class Lv2PankouListItemView : QSBaseComposeView<Lv2PankouListItemViewAttr, Lv2Pa
                             }
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.attr.levelLabel)
                             fontSize(ctx.scaleForView(12f))
@@ -154,7 +154,7 @@ class Lv2PankouListItemView : QSBaseComposeView<Lv2PankouListItemViewAttr, Lv2Pa
                     }
                 }
 
-                QSText {
+                addText {
                     attr {
                         val itemData = ctx.attr.itemData
                         text(itemData?.let { ctx.formatDealPriceToString(it) } ?: INVALID_STR)
@@ -168,7 +168,7 @@ class Lv2PankouListItemView : QSBaseComposeView<Lv2PankouListItemViewAttr, Lv2Pa
                     }
                 }
 
-                QSText {
+                addText {
                     attr {
                         val itemData = ctx.attr.itemData
                         text(itemData?.let { ctx.formatDealNumToString(it) } ?: INVALID_STR)

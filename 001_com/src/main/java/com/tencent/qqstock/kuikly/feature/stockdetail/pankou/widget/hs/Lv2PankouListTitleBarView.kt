@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleForView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class Lv2PankouListTitleBarView : QSBaseComposeView<Lv2PankouListTitleBarViewAttr, Lv2PankouListTitleBarViewEvent>() {
 
@@ -44,7 +44,7 @@ internal class Lv2PankouListTitleBarView : QSBaseComposeView<Lv2PankouListTitleB
                         paddingRight(ctx.scaleForDensity(12f))
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text("档位")
                             fontSize(ctx.scaleForView(12f))
@@ -55,7 +55,7 @@ internal class Lv2PankouListTitleBarView : QSBaseComposeView<Lv2PankouListTitleB
                         }
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text("委托价")
                             fontSize(ctx.scaleForView(12f))
@@ -67,7 +67,7 @@ internal class Lv2PankouListTitleBarView : QSBaseComposeView<Lv2PankouListTitleB
                         }
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text("委托量(手)")
                             fontSize(ctx.scaleForView(12f))
@@ -102,7 +102,7 @@ internal class Lv2PankouListTitleBarView : QSBaseComposeView<Lv2PankouListTitleB
                         paddingRight(ctx.scaleForDensity(12f))
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text("档位")
                             fontSize(ctx.scaleForView(12f))
@@ -111,7 +111,7 @@ internal class Lv2PankouListTitleBarView : QSBaseComposeView<Lv2PankouListTitleB
                         }
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text("委托价")
                             fontSize(ctx.scaleForView(12f))
@@ -121,7 +121,7 @@ internal class Lv2PankouListTitleBarView : QSBaseComposeView<Lv2PankouListTitleB
                         }
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text("委托量(手)")
                             fontSize(ctx.scaleForView(12f))

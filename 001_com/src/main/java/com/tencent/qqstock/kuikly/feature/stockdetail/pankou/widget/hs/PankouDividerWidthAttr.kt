@@ -10,7 +10,7 @@ internal class PankouDividerWidthAttr(private val view: Lv2PankouModuleView) : (
     override fun invoke(attr: DivAttr) {
         // The 0.5 width goes through scaleForDensity; the line stretches to the full height of the
         // centered row.
-        attr.width(scaleForDensity(view = view, value = 0.5f))
+        attr.width(view.scaleForDensity(0.5f))
         attr.alignSelfStretch()
         attr.backgroundColor(view.theme.lightDivider)
     }

@@ -15,8 +15,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForView
 import com.tencent.qqstock.kuikly.base.theme.withAlpha
 import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.data.GetPositionData
 import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.util.FormatCjlUtil
-import com.tencent.qqstock.kuikly.widget.basic.QSImage
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class PankouPositionListView : QSBaseComposeView<PankouPositionListViewAttr, PankouPositionListViewEvent>() {
 
@@ -69,7 +69,7 @@ class PankouPositionListView : QSBaseComposeView<PankouPositionListViewAttr, Pan
                             alignItemsCenter()
                         }
 
-                        QSText {
+                        addText {
                             attr {
                                 text("暂无盘口数据")
                                 fontSize(this@PankouPositionListView.scaleForView(14f))
@@ -130,7 +130,7 @@ class PankouPositionListView : QSBaseComposeView<PankouPositionListViewAttr, Pan
                 }
             }
 
-            QSText {
+            addText {
                 attr {
                     width(this@PankouPositionListView.scaleForDensity(36f))
                     // Labels are one-based, so index 0 reads 买1 or 卖1.
@@ -148,7 +148,7 @@ class PankouPositionListView : QSBaseComposeView<PankouPositionListViewAttr, Pan
                 }
             }
 
-            QSText {
+            addText {
                 attr {
                     flex(1f)
                     text(formatDealPrice(item))
@@ -159,7 +159,7 @@ class PankouPositionListView : QSBaseComposeView<PankouPositionListViewAttr, Pan
                 }
             }
 
-            QSText {
+            addText {
                 attr {
                     width(this@PankouPositionListView.scaleForDensity(60f))
 
@@ -175,7 +175,7 @@ class PankouPositionListView : QSBaseComposeView<PankouPositionListViewAttr, Pan
             }
 
             vif({ currentSelectedPos == index }) {
-                QSImage {
+                addImage {
                     attr {
                         width(this@PankouPositionListView.scaleForDensity(12f))
                         height(this@PankouPositionListView.scaleForDensity(12f))

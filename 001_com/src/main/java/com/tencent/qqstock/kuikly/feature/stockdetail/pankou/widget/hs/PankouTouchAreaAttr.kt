@@ -10,7 +10,7 @@ internal class PankouTouchAreaAttr(private val view: Lv2PankouModuleView) : (Div
     override fun invoke(attr: DivAttr) {
         // The 36 width is scaled by scaleForDensity; the strip stretches to the full height and
         // has superTouch on.
-        attr.width(scaleForDensity(view = view, value = 36f))
+        attr.width(view.scaleForDensity(36f))
         attr.alignSelfStretch()
         attr.superTouch(true)
     }

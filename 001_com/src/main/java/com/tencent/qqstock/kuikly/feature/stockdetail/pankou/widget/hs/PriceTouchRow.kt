@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleForView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 价格行
@@ -33,7 +33,7 @@ internal class PriceTouchRow(
 
         row.apply {
             // 左侧标签
-            QSText {
+            addText {
                 attr {
                     text("价")
                     fontSize(graphView.scaleForView(10f))
@@ -51,7 +51,7 @@ internal class PriceTouchRow(
             }
 
             // 右侧价格
-            QSText {
+            addText {
                 attr {
                     text(model.priceStr)
                     fontSize(graphView.scaleForView(10f))

@@ -16,15 +16,15 @@ internal class RatioBarAttr(
         // 0..1, and a near-zero total gives an empty bar.
         val ratio = if (totalVolume > 1e-6) (bigOrderVolume / totalVolume).coerceIn(0.0, 1.0) else 0.0
         attr.setRatio(ratio)
-        attr.setBarHeight(scaleForDensity(view, 4f))
-        attr.setGradient(scaleForDensity(view, 5f))
-        attr.setMarginTop(scaleForDensity(view, 8f))
+        attr.setBarHeight(view.scaleForDensity(4f))
+        attr.setGradient(view.scaleForDensity(5f))
+        attr.setMarginTop(view.scaleForDensity(8f))
         attr.setHasRadius(true)
         // Buy side uses the price-up colour, sell side the price-down colour.
         val leftColor = if (view.attr.isBuy) view.theme.priceUp else view.theme.priceDown
         val rightColor = if (view.attr.isBuy) view.theme.priceUp else view.theme.priceDown
         attr.setLeftColor(leftColor)
         // The right part reuses the side colour at 0.1 alpha as a faint track.
-        attr.setRightColor(rightColor.withAlpha(0.1))
+        attr.setRightColor(withAlpha(rightColor, 0.1))
     }
 }

@@ -16,14 +16,14 @@ internal class RowItemAttrBlock(
 ) : (DivAttr) -> Unit {
     override fun invoke(_root: DivAttr) {
         _root.flex(1f)
-        _root.height(scaleForDensity(ctx, rowItemHeight))
+        _root.height(ctx.scaleForDensity(rowItemHeight))
         _root.flexDirectionRow()
         _root.alignItemsCenter()
-        _root.paddingLeft(scaleForDensity(ctx, 4f))
-        _root.paddingRight(scaleForDensity(ctx, 3f))
+        _root.paddingLeft(ctx.scaleForDensity(4f))
+        _root.paddingRight(ctx.scaleForDensity(3f))
         // Only cells after the first get a left gap, keeping the row flush with its left edge.
         if (itemIndex > 0) {
-            _root.marginLeft(scaleForDensity(ctx, 2f))
+            _root.marginLeft(ctx.scaleForDensity(2f))
         }
         // A cell counts as a big order only when it holds a positive volume at or above
         // rowData.bigOrderMinVolume, so empty cells never highlight even if the threshold is zero.
@@ -35,7 +35,7 @@ internal class RowItemAttrBlock(
                 withAlpha(ctx.theme.priceDown, 0.1)
             }
             _root.backgroundColor(c)
-            _root.borderRadius(scaleForDensity(ctx, 2f))
+            _root.borderRadius(ctx.scaleForDensity(2f))
         }
     }
 }

@@ -15,7 +15,7 @@ internal class RowOrderTextAttrBlock(
     override fun invoke(_root: TextAttr) {
         // Non-positive volumes render as empty text rather than "0", leaving the cell blank.
         _root.text(if (orderCount > 0) FormatCjlUtil.getWuDangCjl(orderCount.toString()) else "")
-        _root.fontSize(scaleForView(ctx, 12f))
+        _root.fontSize(ctx.scaleForView(12f))
         _root.color(
             if (orderCount > 0 && orderCount >= rowData.bigOrderMinVolume)
                 if (ctx.attr.isBuy) ctx.theme.priceUp else ctx.theme.priceDown

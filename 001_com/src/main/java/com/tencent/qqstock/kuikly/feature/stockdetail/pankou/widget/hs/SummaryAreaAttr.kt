@@ -10,6 +10,6 @@ internal class SummaryAreaAttr(private val owner: Lv2AllHqGraphView) : (DivAttr)
     override fun invoke(attr: DivAttr) {
         attr.alignSelfStretch()
         // Top padding is scaled by density so the gap keeps its proportion on any screen.
-        attr.paddingTop(scaleForDensity(owner, 16f))
+        attr.paddingTop(owner.scaleForDensity(16f))
     }
 }

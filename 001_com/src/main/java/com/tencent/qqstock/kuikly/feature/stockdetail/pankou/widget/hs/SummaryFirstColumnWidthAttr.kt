@@ -11,6 +11,6 @@ internal class SummaryFirstColumnWidthAttr(private val owner: Lv2AllHqGraphView)
      * Same width as the third-column gap, so the three summary columns are spaced evenly.
      */
     override fun invoke(attr: DivAttr) {
-        attr.width(scaleForDensity(owner, 15f))
+        attr.width(owner.scaleForDensity(15f))
     }
 }

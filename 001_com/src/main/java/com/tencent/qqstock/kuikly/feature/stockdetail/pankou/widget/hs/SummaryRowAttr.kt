@@ -12,7 +12,7 @@ internal class SummaryRowAttr(private val owner: Lv2AllHqGraphView) : (DivAttr) 
         attr.alignSelfStretch()
         // A fixed row height keeps all summary rows evenly spaced; text taller than this may be
         // clipped.
-        attr.height(scaleForDensity(owner, 17f))
+        attr.height(owner.scaleForDensity(17f))
         attr.alignItemsCenter()
     }
 }

@@ -11,6 +11,6 @@ internal class SummaryThirdColumnWidthAttr(private val owner: Lv2AllHqGraphView)
      * Same width as the first-column gap, so the spacing stays symmetric.
      */
     override fun invoke(attr: DivAttr) {
-        attr.width(scaleForDensity(owner, 15f))
+        attr.width(owner.scaleForDensity(15f))
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget.hs
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -16,7 +16,7 @@ internal class TouchPanelContent(
 ) : Lambda<Unit>(1), Function1<DivView, Unit> {
     override operator fun invoke(root: DivView) {
         root.attr(TouchPanelDivStyle)
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("量")
                 fontSize(view.scaleForView(10f))
@@ -30,7 +30,7 @@ internal class TouchPanelContent(
                 flex(1f)
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text(model.volStr)
                 fontSize(view.scaleForView(10f))

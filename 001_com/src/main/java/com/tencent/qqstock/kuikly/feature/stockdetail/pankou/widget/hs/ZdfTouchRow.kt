@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleForView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 涨幅行
@@ -29,7 +29,7 @@ internal class ZdfTouchRow(
 
         row.apply {
             // 左侧标签
-            QSText {
+            addText {
                 attr {
                     text("幅")
                     fontSize(graphView.scaleForView(10f))
@@ -47,7 +47,7 @@ internal class ZdfTouchRow(
             }
 
             // 右侧涨幅
-            QSText {
+            addText {
                 attr {
                     text(model.zdfStr)
                     fontSize(graphView.scaleForView(10f))

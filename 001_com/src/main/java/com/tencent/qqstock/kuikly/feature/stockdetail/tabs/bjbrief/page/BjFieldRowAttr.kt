@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.page
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 // ===== helper Views / Funcs =====
 
@@ -15,9 +15,9 @@ internal class BjFieldRowAttr(
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionRow()
         attr.alignItemsFlexStart()
-        attr.paddingLeft(page.dp(20f))
-        attr.paddingRight(page.dp(20f))
-        attr.paddingTop(page.dp(3f))
-        attr.paddingBottom(page.dp(3f))
+        attr.paddingLeft(page.scaleForDensity(20f))
+        attr.paddingRight(page.scaleForDensity(20f))
+        attr.paddingTop(page.scaleForDensity(3f))
+        attr.paddingBottom(page.scaleForDensity(3f))
     }
 }

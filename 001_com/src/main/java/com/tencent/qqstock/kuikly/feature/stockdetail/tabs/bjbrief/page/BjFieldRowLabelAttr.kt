@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.page
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.dpWidth
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 internal class BjFieldRowLabelAttr(
     private val label: String,
@@ -10,11 +10,11 @@ internal class BjFieldRowLabelAttr(
 ): (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         attr.text(label)
-        attr.fontSize(page.sp(14f))
+        attr.fontSize(page.scaleLimitedGear5(14f))
         attr.color(page.theme.heavyGray)
         // A fixed width of 72 and a single line keep every label the same size, so values start in
         // one column.
-        attr.width(page.dpWidth(72f))
+        attr.width(page.scaleForDensity(72f))
         attr.lines(1)
     }
 }

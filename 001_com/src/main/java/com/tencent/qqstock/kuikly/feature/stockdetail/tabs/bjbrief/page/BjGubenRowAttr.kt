@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.page
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class BjGubenRowAttr(
     private val page: QSStockDetailBJBriefTabPage,
@@ -13,7 +13,7 @@ internal class BjGubenRowAttr(
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionRow()
         attr.alignItemsCenter()
-        attr.paddingTop(page.dp(4f))
-        attr.paddingBottom(page.dp(4f))
+        attr.paddingTop(page.scaleForDensity(4f))
+        attr.paddingBottom(page.scaleForDensity(4f))
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.page
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.dpWidth
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 internal class BjGubenRowLabelAttr(
     private val label: String,
@@ -10,10 +10,10 @@ internal class BjGubenRowLabelAttr(
 ): (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         attr.text(label)
-        attr.fontSize(page.sp(14f))
+        attr.fontSize(page.scaleLimitedGear5(14f))
         attr.color(page.theme.heavyGray)
         // Same fixed 72 width and single line as BjFieldRowLabelAttr, so labels align across rows.
-        attr.width(page.dpWidth(72f))
+        attr.width(page.scaleForDensity(72f))
         attr.lines(1)
     }
 }

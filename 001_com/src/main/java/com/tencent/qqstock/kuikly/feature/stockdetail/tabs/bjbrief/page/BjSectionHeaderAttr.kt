@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.page
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Lays the header out as a row with 20dp side and top padding but only 10dp below.
@@ -10,9 +10,9 @@ internal class BjSectionHeaderAttr(private val page: QSStockDetailBJBriefTabPage
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionRow()
         attr.alignItemsFlexStart()
-        attr.paddingLeft(dp(page, 20.0f))
-        attr.paddingRight(dp(page, 20.0f))
-        attr.paddingTop(dp(page, 20.0f))
-        attr.paddingBottom(dp(page, 10.0f))
+        attr.paddingLeft(page.scaleForDensity(20.0f))
+        attr.paddingRight(page.scaleForDensity(20.0f))
+        attr.paddingTop(page.scaleForDensity(20.0f))
+        attr.paddingBottom(page.scaleForDensity(10.0f))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.page
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 internal class BjSectionHeaderTextAttr(
     private val title: String,
@@ -10,7 +10,7 @@ internal class BjSectionHeaderTextAttr(
     override fun invoke(attr: TextAttr) {
         attr.text(title)
         // The title size goes through sp, while the header's padding is set through dp.
-        attr.fontSize(sp(page, 14.0f))
+        attr.fontSize(page.scaleLimitedGear5(14.0f))
         attr.color(page.theme.link)
     }
 }

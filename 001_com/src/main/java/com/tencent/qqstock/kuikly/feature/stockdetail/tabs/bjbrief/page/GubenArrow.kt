@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.page
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class GubenArrow(private val page: QSStockDetailBJBriefTabPage) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
@@ -9,7 +9,7 @@ internal class GubenArrow(private val page: QSStockDetailBJBriefTabPage) : (DivV
             // Absolute placement takes the icon out of the flex flow, so siblings keep their
             // layout.
             attr(GubenArrowAttr(page))
-            QSText(
+            addText(
                 content = GubenArrowIcon(page)
             )
         }

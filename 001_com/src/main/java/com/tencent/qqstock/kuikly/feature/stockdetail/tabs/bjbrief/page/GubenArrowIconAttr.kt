@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.page
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class GubenArrowIconAttr(private val page: QSStockDetailBJBriefTabPage) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
@@ -11,7 +11,7 @@ internal class GubenArrowIconAttr(private val page: QSStockDetailBJBriefTabPage)
             // The glyph code point only renders as intended with iconFontFamily; keep the two
             // together.
             fontFamily(iconFontFamily)
-            fontSize(page.dp(14f))
+            fontSize(page.scaleForDensity(14f))
             color(page.theme.link)
         }
     }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.page
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class GubenBodyAttr(private val page: QSStockDetailBJBriefTabPage) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
@@ -10,9 +10,9 @@ internal class GubenBodyAttr(private val page: QSStockDetailBJBriefTabPage) : (D
             // Makes this box the reference for absolutely positioned children, as GubenArrowAttr
             // positions itself absolutely.
             positionRelative()
-            paddingLeft(page.dp(20f))
-            paddingRight(page.dp(20f))
-            paddingBottom(page.dp(10f))
+            paddingLeft(page.scaleForDensity(20f))
+            paddingRight(page.scaleForDensity(20f))
+            paddingBottom(page.scaleForDensity(10f))
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.page
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.data.BJBriefSharestructModel
 
 internal class GubenDateTextAttr(
@@ -12,7 +12,7 @@ internal class GubenDateTextAttr(
         with(attr) {
             // An empty date shows "--", the same placeholder the share amount texts fall back to.
             text(sharestruct.date.ifEmpty { "--" })
-            fontSize(page.sp(14f))
+            fontSize(page.scaleLimitedGear5(14f))
             color(page.theme.link)
         }
     }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.page
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.data.BJBriefSharestructModel
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class GubenHeader(
     private val page: QSStockDetailBJBriefTabPage,
@@ -14,11 +14,11 @@ internal class GubenHeader(
             
             // Keep the title before the date: space-between places the first child at left, the
             // last at right.
-            QSText(
+            addText(
                 content = GubenTitleText(page),
             )
             
-            QSText(
+            addText(
                 content = GubenDateText(sharestruct, page),
             )
         }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.page
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class GubenHeaderAttr(private val page: QSStockDetailBJBriefTabPage) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
@@ -10,10 +10,10 @@ internal class GubenHeaderAttr(private val page: QSStockDetailBJBriefTabPage) : 
             alignItemsFlexStart()
             // Title goes to the left edge and date to the right, per child order in GubenHeader.
             justifyContentSpaceBetween()
-            paddingLeft(page.dp(20f))
-            paddingRight(page.dp(20f))
-            paddingTop(page.dp(20f))
-            paddingBottom(page.dp(10f))
+            paddingLeft(page.scaleForDensity(20f))
+            paddingRight(page.scaleForDensity(20f))
+            paddingTop(page.scaleForDensity(20f))
+            paddingBottom(page.scaleForDensity(10f))
         }
     }
 }

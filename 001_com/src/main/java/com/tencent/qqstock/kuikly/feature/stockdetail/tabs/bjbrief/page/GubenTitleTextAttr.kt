@@ -1,13 +1,13 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.page
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 internal class GubenTitleTextAttr(private val page: QSStockDetailBJBriefTabPage) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         with(attr) {
             text("股本结构")
-            fontSize(page.sp(14f))
+            fontSize(page.scaleLimitedGear5(14f))
             // Same size and colour as the date text, so both header labels match.
             color(page.theme.link)
         }

@@ -8,8 +8,8 @@ import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.RouterJumpUtil
-import com.tencent.qqstock.kuikly.base.networkModule
-import com.tencent.qqstock.kuikly.base.screen.screenDimension
+import com.tencent.qqstock.kuikly.base.getNetworkModule
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.base.BaseStockDetailTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.data.BJBriefDividentModel
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.data.BJBriefModel
@@ -82,7 +82,7 @@ internal class QSStockDetailBJBriefTabPage : BaseStockDetailTabPage() {
         val paramsMap = JSONObject().apply {
             put("symbol", stockCode)
         }
-        networkModule.requestGet(
+        getNetworkModule().requestGet(
             url = "https://proxy.finance.qq.com/ifzqgtimg/stock/corp/Basicinfo/getBasicinfo",
             params = paramsMap,
             headers = null
@@ -140,7 +140,7 @@ internal class QSStockDetailBJBriefTabPage : BaseStockDetailTabPage() {
             // 底部安全间距
             View {
                 attr {
-                    height(screenDimension(40f))
+                    height(scaleForDensity(40f))
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.page
 
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.StockDetailETFDepthBaseInfoViewAttr
 
 internal class BaseInfoViewAttr(
@@ -9,8 +9,8 @@ internal class BaseInfoViewAttr(
     override fun invoke(attr: StockDetailETFDepthBaseInfoViewAttr) {
         attr.justifyContentFlexStart()
         attr.alignSelfStretch()
-        attr.marginLeft(dp(page, 15f))
-        attr.marginRight(dp(page, 15f))
+        attr.marginLeft(page.scaleForDensity(15f))
+        attr.marginRight(page.scaleForDensity(15f))
         // These fields stay null while page data or its nested data is missing. Only stockId is
         // always set, from page.stockCode.
         attr.info = page.data?.data?.info

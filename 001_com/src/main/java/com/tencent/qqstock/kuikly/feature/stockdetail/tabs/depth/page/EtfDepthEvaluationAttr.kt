@@ -12,8 +12,8 @@ internal class EtfDepthEvaluationAttr(
     override fun invoke(attr: ETFDepthEvaluationViewAttr) {
         with(attr) {
             alignSelfStretch()
-            marginLeft(scaleForDensity(page, 15f))
-            marginRight(scaleForDensity(page, 15f))
+            marginLeft(page.scaleForDensity(15f))
+            marginRight(page.scaleForDensity(15f))
 
             // Each setter runs only when its value is non-null, so a missing modal or index code
             // keeps the view's default.

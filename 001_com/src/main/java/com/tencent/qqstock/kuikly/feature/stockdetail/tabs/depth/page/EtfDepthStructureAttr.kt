@@ -13,8 +13,8 @@ internal class EtfDepthStructureAttr(
         with(attr) {
             justifyContentFlexStart()
             alignSelfStretch()
-            marginLeft(scaleForDensity(page, 15f))
-            marginRight(scaleForDensity(page, 15f))
+            marginLeft(page.scaleForDensity(15f))
+            marginRight(page.scaleForDensity(15f))
 
             // Passes the whole page data, which may be null, together with the stock code.
             setModel(page.data)

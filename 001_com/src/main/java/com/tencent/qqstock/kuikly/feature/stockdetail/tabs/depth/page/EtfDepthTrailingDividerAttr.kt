@@ -13,7 +13,7 @@ internal class EtfDepthTrailingDividerAttr(
     override fun invoke(attr: DivAttr) {
         with(attr) {
             backgroundColor(page.theme.background)
-            height(scaleForDensity(page, 6f))
+            height(page.scaleForDensity(6f))
         }
     }
 }

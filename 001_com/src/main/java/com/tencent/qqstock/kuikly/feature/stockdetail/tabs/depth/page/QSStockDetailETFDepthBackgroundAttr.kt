@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.page
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.screenDimension
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Styles the spacer shown above the holder structure section.
@@ -13,6 +13,6 @@ internal class QSStockDetailETFDepthBackgroundAttr(
     attr.backgroundColor(page.theme.background)
     // The 6f height goes through screenDimension rather than being used raw, like the 15f margins
     // elsewhere.
-    attr.height(page.screenDimension(6f))
+    attr.height(page.scaleForDensity(6f))
   }
 }

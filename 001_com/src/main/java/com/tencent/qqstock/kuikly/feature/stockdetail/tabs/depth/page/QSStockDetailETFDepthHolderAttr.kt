@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.page
 
-import com.tencent.qqstock.kuikly.base.screen.screenDimension
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthHolderViewAttr
 
 /**
@@ -12,8 +12,8 @@ internal class QSStockDetailETFDepthHolderAttr(
   override fun invoke(attr: ETFDepthHolderViewAttr) {
     attr.justifyContentFlexStart()
     attr.alignSelfStretch()
-    attr.marginLeft(page.screenDimension(15f))
-    attr.marginRight(page.screenDimension(15f))
+    attr.marginLeft(page.scaleForDensity(15f))
+    attr.marginRight(page.scaleForDensity(15f))
     // Throws if any level is null, so this view must only be built after
     // QSStockDetailETFDepthHasTenHolder returned true.
     attr.list = page.data!!.data!!.tenHolder!!.holder!!

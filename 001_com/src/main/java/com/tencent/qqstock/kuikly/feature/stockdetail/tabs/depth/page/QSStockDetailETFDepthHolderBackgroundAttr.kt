@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.page
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.screenDimension
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Styles the spacer shown above the top ten holder section.
@@ -13,6 +13,6 @@ internal class QSStockDetailETFDepthHolderBackgroundAttr(
     attr.backgroundColor(page.theme.background)
     // Uses the same 6f screen-scaled height and theme background as the structure section spacer,
     // keeping both gaps equal.
-    attr.height(page.screenDimension(6f))
+    attr.height(page.scaleForDensity(6f))
   }
 }

@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.page
 
-import com.tencent.qqstock.kuikly.base.screen.screenDimension
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthHolderStructureViewAttr
 
 /**
@@ -12,8 +12,8 @@ internal class QSStockDetailETFDepthStructureAttr(
   override fun invoke(attr: ETFDepthHolderStructureViewAttr) {
     attr.justifyContentFlexStart()
     attr.alignSelfStretch()
-    attr.marginLeft(page.screenDimension(15f))
-    attr.marginRight(page.screenDimension(15f))
+    attr.marginLeft(page.scaleForDensity(15f))
+    attr.marginRight(page.scaleForDensity(15f))
     // The page data is passed as is and may be null; unlike the holder attr, nothing here asserts
     // that data is loaded.
     attr.model = page.data

@@ -8,8 +8,8 @@ import com.tencent.kuikly.core.log.KLog
 import com.tencent.kuikly.core.module.NetworkResponse
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.handler.observable
-import com.tencent.qqstock.kuikly.base.cryptionModule
-import com.tencent.qqstock.kuikly.base.networkModule
+import com.tencent.qqstock.kuikly.base.getCryptionModule
+import com.tencent.qqstock.kuikly.base.getNetworkModule
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
 import com.tencent.qqstock.kuikly.core.BiShengSignStrategy
 import com.tencent.qqstock.kuikly.core.CrytionAbility
@@ -333,7 +333,7 @@ class QSStockDetailETFDepthTabPage : BaseStockDetailTabPage() {
         params.put("security_code", stockCode)
         params.put("line_spec.fixed_type", defaultSYLType)
 
-        networkModule.requestGet(
+        getNetworkModule().requestGet(
             "https://proxy.finance.example/cgi/cgi-bin/stockminor/etf/get_return_ratio",
             params
         ) { data, success, _ ->
@@ -370,15 +370,15 @@ class QSStockDetailETFDepthTabPage : BaseStockDetailTabPage() {
 
         // 签名策略
         val biShengSign: NetworkSignStrategy = BiShengSignStrategy(this, object : CrytionAbility {
-            override fun contentMd5(str: String) = cryptionModule.contentMd5(str)
+            override fun contentMd5(str: String) = getCryptionModule().contentMd5(str)
 
-            override fun urlDecode(str: String) = cryptionModule.urlDecode(str)
+            override fun urlDecode(str: String) = getCryptionModule().urlDecode(str)
 
-            override fun urlEncode(str: String) = cryptionModule.urlEncode(str)
+            override fun urlEncode(str: String) = getCryptionModule().urlEncode(str)
         })
 
         // 获取全局公参
-        val commonParams = networkModule.getParams(ParamMode.ALL_COMMON_PARAMS)
+        val commonParams = getNetworkModule().getParams(ParamMode.ALL_COMMON_PARAMS)
         // If the common-parameter string is empty or unparsable, an empty object is used, so the
         // request is still built and signed without common parameters.
         val commonParamsJson = try {
@@ -388,10 +388,10 @@ class QSStockDetailETFDepthTabPage : BaseStockDetailTabPage() {
             JSONObject()
         }
 
-        val url = networkModule.createRequestUrl("https://sign.pay.example/fcgi-bin/zg_evaluation_line.fcgi", params)
+        val url = getNetworkModule().createRequestUrl("https://sign.pay.example/fcgi-bin/zg_evaluation_line.fcgi", params)
         // Query parameters are appended in two passes, request params first and then common
         // params.
-        val urlWithCommonParams = networkModule.createRequestUrl(url, commonParamsJson)
+        val urlWithCommonParams = getNetworkModule().createRequestUrl(url, commonParamsJson)
 
         // The sign is computed over the same two objects that were put into the URL. If either
         // changes after this point, the sign no longer matches the query.
@@ -409,7 +409,7 @@ class QSStockDetailETFDepthTabPage : BaseStockDetailTabPage() {
             put("timeout", 15)
         }
 
-        networkModule.toNative(
+        getNetworkModule().toNative(
             false,
             "httpRequest",
             body.toString(),
@@ -464,7 +464,7 @@ class QSStockDetailETFDepthTabPage : BaseStockDetailTabPage() {
             // Uses the same line_spec.fixed_type value as the default return-ratio request.
             put("line_spec.fixed_type", "5")
         }
-        networkModule.requestGet(
+        getNetworkModule().requestGet(
             "https://proxy.finance.example/cgi/cgi-bin/stockminor/etf/get_discount_ratio",
             params
         ) { data, success, _ ->

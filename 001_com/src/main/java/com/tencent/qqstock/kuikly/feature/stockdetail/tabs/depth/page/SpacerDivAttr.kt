@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.page
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class SpacerDivAttr(
     private val page: QSStockDetailETFDepthTabPage
@@ -9,6 +9,6 @@ internal class SpacerDivAttr(
     override fun invoke(attr: DivAttr) {
         // Draws a 6 dp band in the theme background colour between sections.
         attr.backgroundColor(page.theme.background)
-        attr.height(dp(page, 6f))
+        attr.height(page.scaleForDensity(6f))
     }
 }

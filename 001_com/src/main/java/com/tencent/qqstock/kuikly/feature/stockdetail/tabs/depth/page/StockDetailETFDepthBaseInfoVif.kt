@@ -17,8 +17,8 @@ internal class StockDetailETFDepthBaseInfoVif(
             attr {
                 justifyContentFlexStart()
                 alignSelfStretch()
-                marginLeft(scaleForDensity(page, 15f))
-                marginRight(scaleForDensity(page, 15f))
+                marginLeft(page.scaleForDensity(15f))
+                marginRight(page.scaleForDensity(15f))
                 // Each field tolerates a null response or null data, so the view must handle nulls
                 // for all four.
                 info = page.data?.data?.info

@@ -8,8 +8,8 @@ internal class StockDetailETFDepthDiscountRatioAttrHandler(
 ) : (ETFDepthDiscountRatioViewAttr) -> Unit {
     override fun invoke(attr: ETFDepthDiscountRatioViewAttr) {
         attr.alignSelfStretch()
-        attr.marginLeft(scaleForDensity(page, 15f))
-        attr.marginRight(scaleForDensity(page, 15f))
+        attr.marginLeft(page.scaleForDensity(15f))
+        attr.marginRight(page.scaleForDensity(15f))
         // Values are copied from the page when the attributes are set, so later page changes need
         // a fresh pass.
         attr.defaultData = page.discountRatioData

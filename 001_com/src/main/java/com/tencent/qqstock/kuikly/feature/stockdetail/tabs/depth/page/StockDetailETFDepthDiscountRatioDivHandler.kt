@@ -12,7 +12,7 @@ internal class StockDetailETFDepthDiscountRatioDivHandler(
     override fun invoke(view: DivView) {
         view.attr {
             backgroundColor(page.theme.background)
-            height(scaleForDensity(page, 6f))
+            height(page.scaleForDensity(6f))
         }
     }
 }

@@ -13,7 +13,7 @@ internal class StockDetailETFDepthPerformanceVif(
         vif.View {
             attr {
                 backgroundColor(page.theme.background)
-                height(scaleForDensity(page, 6f))
+                height(page.scaleForDensity(6f))
             }
         }
         vif.addETFDepthPerformanceView(page.stockCode) {
@@ -24,8 +24,8 @@ internal class StockDetailETFDepthPerformanceVif(
             attr {
                 justifyContentFlexStart()
                 alignSelfStretch()
-                marginLeft(scaleForDensity(page, 15f))
-                marginRight(scaleForDensity(page, 15f))
+                marginLeft(page.scaleForDensity(15f))
+                marginRight(page.scaleForDensity(15f))
                 // The non-null assertion relies on this block being shown only when
                 // StockDetailETFDepthHasDefaultSYL returns true; used elsewhere it would throw.
                 defaultSYL = page.defaultSYL!!

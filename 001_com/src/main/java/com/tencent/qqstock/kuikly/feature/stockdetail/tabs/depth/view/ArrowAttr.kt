@@ -16,7 +16,7 @@ internal class ArrowAttr(
         arrowAttr.alignSelfCenter() // 配置文本自身居中对齐
         arrowAttr.fontFamily(iconFontFamily) // 配置字体族为图标字体，从base库导入
         // At 6f base, the arrow is about half the 13f title size, both scaled by the same gear.
-        arrowAttr.fontSize(scaleWithGear3(ctx, 6f)) // 配置字体大小，基础大小6f
+        arrowAttr.fontSize(ctx.scaleWithGear3(6f)) // 配置字体大小，基础大小6f
         // The icon font character renders only because fontFamily is set to iconFontFamily above;
         // with the default font it would not show as the arrow.
         arrowAttr.text("\ue601") // 设置文本内容为图标字符

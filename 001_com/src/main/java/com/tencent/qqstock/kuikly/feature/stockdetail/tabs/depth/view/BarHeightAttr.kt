@@ -14,6 +14,6 @@ internal class BarHeightAttr(
     override fun invoke(barHeightAttr: DivAttr) { // 配置Div属性
         // Height uses scaleLimitedGear1 rather than scaleWithGear3, so the bar scales on a
         // different curve from the text sizes.
-        barHeightAttr.height(scaleLimitedGear1(ctx, 6f)) // 配置高度，基础高度6f
+        barHeightAttr.height(ctx.scaleLimitedGear1(6f)) // 配置高度，基础高度6f
     }
 }

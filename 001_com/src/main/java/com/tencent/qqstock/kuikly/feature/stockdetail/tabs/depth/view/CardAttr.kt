@@ -11,8 +11,8 @@ import com.tencent.qqstock.kuikly.common.ext.isAppOniPad
  */
 internal fun cardAttr(infoView: ETFDepthBaseInfoView): DivAttr.() -> Unit = {
     alignSelfCenter()
-    if (pagerData.isAppOnMac() || pagerData.isAppOniPad()) {
-        width_2(scaleLimitedGear5(infoView, 300f))
+    if (pagerData.isAppOnMac || pagerData.isAppOniPad) {
+        width_2(infoView.scaleLimitedGear5(300f))
     } else {
         width_2(300f)
     }

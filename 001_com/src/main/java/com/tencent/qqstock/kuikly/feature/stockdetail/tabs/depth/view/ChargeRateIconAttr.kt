@@ -16,7 +16,7 @@ internal class ChargeRateIconAttr(
         attr.marginLeft(4f)
         attr.text("\ue62a")
         attr.fontFamily("QQStockIcon")
-        attr.fontSize(scaleWithGear3(view, 15f))
+        attr.fontSize(view.scaleWithGear3(15f))
         attr.color(view.theme.lightGray)
     }
 }

@@ -11,7 +11,7 @@ internal class ChargeRateLabelAttr(
 ) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         attr.alignSelfCenter()
-        attr.fontSize(scaleWithGear3(view, 14f))
+        attr.fontSize(view.scaleWithGear3(14f))
         attr.color(view.theme.lightGray)
         attr.text("\u8fd0\u4f5c\u8d39\u7387")
     }

@@ -14,10 +14,10 @@ internal class ContentDivAttr(private val ctx: ETFDepthHolderStructureView) : (D
 
         // Both sides must change together; updating only one side would push the content off
         // center.
-        if (isAppOnMac(attr.pagerData) || isAppOniPad(attr.pagerData)) {
+        if (attr.pagerData.isAppOnMac || attr.pagerData.isAppOniPad) {
 
-            attr.marginLeft(scaleLimitedGear5(ctx, 24f))
-            attr.marginRight(scaleLimitedGear5(ctx, 24f))
+            attr.marginLeft(ctx.scaleLimitedGear5(24f))
+            attr.marginRight(ctx.scaleLimitedGear5(24f))
 
         } else {
             attr.marginLeft(24f)

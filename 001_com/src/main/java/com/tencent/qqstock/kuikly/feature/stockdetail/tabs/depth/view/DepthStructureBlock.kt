@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scale
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builder for the investor-structure card, applied to a DivView; the look comes from the view's
@@ -22,7 +22,7 @@ internal class DepthStructureBlock(private val view: ETFDepthHolderStructureView
                 // set.
                 alignSelfStretch() // 添加 stretch
             }
-            QSText {
+            addText {
                 attr {
                     text("机构投资者")
                     fontSize(view.scale(18.0f))
@@ -32,7 +32,7 @@ internal class DepthStructureBlock(private val view: ETFDepthHolderStructureView
             }
             // Spacer heights are raw values, not passed through view.scale like the other sizes.
             View { attr { height(8.0f) } }
-            QSText {
+            addText {
                 attr {
                     text("\u66f4\u503e\u5411\u4e8e\u914d\u7f6e\u5bbd\u57faETF\uff0c\u56e0\u4e3a\u5b83\u4eec\u7b26\u5408\u673a\u6784\u6295\u8d44\u8005\u5bf9\u6d41\u52a8\u6027\u548c\u89c4\u6a21\u7684\u8981\u6c42\u3002")
                     fontSize(view.scale(14.0f))
@@ -41,7 +41,7 @@ internal class DepthStructureBlock(private val view: ETFDepthHolderStructureView
                 }
             }
             View { attr { height(16.0f) } }
-            QSText {
+            addText {
                 attr {
                     text("个人投资者")
                     fontSize(view.scale(18.0f))
@@ -50,7 +50,7 @@ internal class DepthStructureBlock(private val view: ETFDepthHolderStructureView
                 }
             }
             View { attr { height(8.0f) } }
-            QSText {
+            addText {
                 attr {
                     text("更偏好行业主题ETF，因为它们弹性更大。个人投资者的增加有助于提升ETF的流动性，可以增加交易活跃度，从而可能对股价产生正面影响。")
                     fontSize(view.scale(14.0f))
@@ -64,7 +64,7 @@ internal class DepthStructureBlock(private val view: ETFDepthHolderStructureView
             View(DepthStructureItem10(view))
             View(DepthStructureItem11())
             // The builder is invoked on the QSText itself, so it configures this text in place.
-            QSText { DepthStructureText12(view)(this) }
+            addText { DepthStructureText12(view)(this) }
             View(DepthStructureItem13())
         }
     }

@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 internal class DescriptionTextAttr(private val ctx: ETFDepthHolderStructureView) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         attr.text("ETF持有人结构的变化通过影响市场流动性和投资者行为，间接对股价产生影响。")
-        attr.fontSize(scaleWithGear3(ctx, 12f))
+        attr.fontSize(ctx.scaleWithGear3(12f))
         attr.color(ctx.theme.lightGray)
     }
 }

@@ -9,7 +9,7 @@ internal class DiscountRatioCurrentLabelAttr(
     override fun invoke(attr: TextAttr) {
         // The trailing space separates the label from the value text beside it.
         attr.text("当前溢折率 ")
-        attr.fontSize(scaleWithGear3(view, 13f))
+        attr.fontSize(view.scaleWithGear3(13f))
         attr.color(view.theme.lightGray)
     }
 }

@@ -13,6 +13,6 @@ internal class DiscountRatioRowAttr(
         attr.alignSelfStretch()
         attr.flexDirectionRow()
         attr.alignItemsCenter()
-        attr.height(scaleLimitedGear1(view, 18f))
+        attr.height(view.scaleLimitedGear1(18f))
     }
 }

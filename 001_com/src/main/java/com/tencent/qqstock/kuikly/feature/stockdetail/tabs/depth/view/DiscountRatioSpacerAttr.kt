@@ -8,6 +8,6 @@ internal class DiscountRatioSpacerAttr(
 ) : ((DivAttr) -> Unit) {
     override fun invoke(attr: DivAttr) {
         // Gap of 16 units, scaled through scaleLimitedGear1 against the view.
-        attr.height(scaleLimitedGear1(view, 16f))
+        attr.height(view.scaleLimitedGear1(16f))
     }
 }

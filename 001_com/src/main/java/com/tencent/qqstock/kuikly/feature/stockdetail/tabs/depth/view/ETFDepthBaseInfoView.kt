@@ -60,21 +60,21 @@ class ETFDepthBaseInfoView : QSBaseComposeView<StockDetailETFDepthBaseInfoViewAt
             ctx.attr.info?.let { info ->
                 View {
                     attr {
-                        marginTop(scaleLimitedGear1(ctx, 4f))
-                        marginBottom(scaleLimitedGear1(ctx, 4f))
+                        marginTop(ctx.scaleLimitedGear1(4f))
+                        marginBottom(ctx.scaleLimitedGear1(4f))
                         flexDirectionRow()
                         justifyContentSpaceBetween()
                     }
                     addText {
                         attr {
-                            fontSize(scaleWithGear3(ctx, 14f))
+                            fontSize(ctx.scaleWithGear3(14f))
                             color(ctx.theme.lightGray)
                             text("基金名称")
                         }
                     }
                     addText {
                         attr {
-                            fontSize(scaleWithGear3(ctx, 14f))
+                            fontSize(ctx.scaleWithGear3(14f))
                             color(ctx.theme.heavyGray)
                             // Null or empty values show as "--", so the row keeps its layout when
                             // a field is missing.
@@ -84,21 +84,21 @@ class ETFDepthBaseInfoView : QSBaseComposeView<StockDetailETFDepthBaseInfoViewAt
                 }
                 View {
                     attr {
-                        marginTop(scaleLimitedGear1(ctx, 4f))
-                        marginBottom(scaleLimitedGear1(ctx, 4f))
+                        marginTop(ctx.scaleLimitedGear1(4f))
+                        marginBottom(ctx.scaleLimitedGear1(4f))
                         flexDirectionRow()
                         justifyContentSpaceBetween()
                     }
                     addText {
                         attr {
-                            fontSize(scaleWithGear3(ctx, 14f))
+                            fontSize(ctx.scaleWithGear3(14f))
                             color(ctx.theme.lightGray)
                             text("基金代码")
                         }
                     }
                     addText {
                         attr {
-                            fontSize(scaleWithGear3(ctx, 14f))
+                            fontSize(ctx.scaleWithGear3(14f))
                             color(ctx.theme.heavyGray)
                             text(ctx.formatEmptyValue(info.code))
                         }
@@ -106,21 +106,21 @@ class ETFDepthBaseInfoView : QSBaseComposeView<StockDetailETFDepthBaseInfoViewAt
                 }
                 View {
                     attr {
-                        marginTop(scaleLimitedGear1(ctx, 4f))
-                        marginBottom(scaleLimitedGear1(ctx, 4f))
+                        marginTop(ctx.scaleLimitedGear1(4f))
+                        marginBottom(ctx.scaleLimitedGear1(4f))
                         flexDirectionRow()
                         justifyContentSpaceBetween()
                     }
                     addText {
                         attr {
-                            fontSize(scaleWithGear3(ctx, 14f))
+                            fontSize(ctx.scaleWithGear3(14f))
                             color(ctx.theme.lightGray)
                             text("跟踪指数")
                         }
                     }
                     addText {
                         attr {
-                            fontSize(scaleWithGear3(ctx, 14f))
+                            fontSize(ctx.scaleWithGear3(14f))
                             color(ctx.theme.heavyGray)
                             text(ctx.formatEmptyValue(info.trackIndex))
                         }
@@ -128,21 +128,21 @@ class ETFDepthBaseInfoView : QSBaseComposeView<StockDetailETFDepthBaseInfoViewAt
                 }
                 View {
                     attr {
-                        marginTop(scaleLimitedGear1(ctx, 4f))
-                        marginBottom(scaleLimitedGear1(ctx, 4f))
+                        marginTop(ctx.scaleLimitedGear1(4f))
+                        marginBottom(ctx.scaleLimitedGear1(4f))
                         flexDirectionRow()
                         justifyContentSpaceBetween()
                     }
                     addText {
                         attr {
-                            fontSize(scaleWithGear3(ctx, 14f))
+                            fontSize(ctx.scaleWithGear3(14f))
                             color(ctx.theme.lightGray)
                             text("基金管理人")
                         }
                     }
                     addText {
                         attr {
-                            fontSize(scaleWithGear3(ctx, 14f))
+                            fontSize(ctx.scaleWithGear3(14f))
                             color(ctx.theme.heavyGray)
                             text(ctx.formatEmptyValue(info.manager))
                         }
@@ -159,18 +159,18 @@ class ETFDepthBaseInfoView : QSBaseComposeView<StockDetailETFDepthBaseInfoViewAt
             // 标题
             View {
                 attr {
-                    height(scaleLimitedGear1(ctx, 50f))
+                    height(ctx.scaleLimitedGear1(50f))
                     justifyContentFlexStart()
                     flexDirectionRow()
                     alignItemsCenter()
-                    marginTop(scaleWithGear3(ctx, 20f))
+                    marginTop(ctx.scaleWithGear3(20f))
                 }
                 View {
                     attr {
                         backgroundColor(ctx.theme.primaryColor500)
-                        marginLeft(scaleWithGear3(ctx, 20f))
-                        height(scaleLimitedGear1(ctx, 14f))
-                        width(scaleWithGear3(ctx, 4f))
+                        marginLeft(ctx.scaleWithGear3(20f))
+                        height(ctx.scaleLimitedGear1(14f))
+                        width(ctx.scaleWithGear3(4f))
                         borderRadius(8f)
                     }
                 }
@@ -178,8 +178,8 @@ class ETFDepthBaseInfoView : QSBaseComposeView<StockDetailETFDepthBaseInfoViewAt
                     attr {
                         color(ctx.theme.white)
                         fontWeightBold()
-                        fontSize(scaleWithGear3(ctx, 17f))
-                        marginLeft(scaleWithGear3(ctx, 8f))
+                        fontSize(ctx.scaleWithGear3(17f))
+                        marginLeft(ctx.scaleWithGear3(8f))
                         text("交易信息")
                     }
                 }
@@ -189,9 +189,9 @@ class ETFDepthBaseInfoView : QSBaseComposeView<StockDetailETFDepthBaseInfoViewAt
             ctx.attr.tradeInfo?.let {
                 View {
                     attr {
-                        marginTop(scaleLimitedGear1(ctx, 4f))
-                        marginBottom(scaleLimitedGear1(ctx, 4f))
-                        height(scaleLimitedGear1(ctx, 20f))
+                        marginTop(ctx.scaleLimitedGear1(4f))
+                        marginBottom(ctx.scaleLimitedGear1(4f))
+                        height(ctx.scaleLimitedGear1(20f))
                         flexDirectionRow()
                         justifyContentSpaceBetween()
                     }
@@ -203,7 +203,7 @@ class ETFDepthBaseInfoView : QSBaseComposeView<StockDetailETFDepthBaseInfoViewAt
                         addText {
                             attr {
                                 alignSelfCenter()
-                                fontSize(scaleWithGear3(ctx, 14f))
+                                fontSize(ctx.scaleWithGear3(14f))
                                 color(ctx.theme.lightGray)
                                 text("是否支持T+0")
                             }
@@ -216,7 +216,7 @@ class ETFDepthBaseInfoView : QSBaseComposeView<StockDetailETFDepthBaseInfoViewAt
                                 // only renders correctly with that font.
                                 text("\ue62a")
                                 fontFamily("QQStockIcon")
-                                fontSize(scaleWithGear3(ctx, 15f))
+                                fontSize(ctx.scaleWithGear3(15f))
                                 color(ctx.theme.lightGray)
                             }
                             event {
@@ -235,7 +235,7 @@ class ETFDepthBaseInfoView : QSBaseComposeView<StockDetailETFDepthBaseInfoViewAt
                     addText {
                         attr {
                             alignSelfCenter()
-                            fontSize(scaleWithGear3(ctx, 14f))
+                            fontSize(ctx.scaleWithGear3(14f))
                             color(ctx.theme.heavyGray)
                             text(if (it.t_0) {
                                 "是"
@@ -252,15 +252,15 @@ class ETFDepthBaseInfoView : QSBaseComposeView<StockDetailETFDepthBaseInfoViewAt
                 vif({ ratioLimit.isNotEmpty() }) {
                     View {
                         attr {
-                            marginTop(scaleLimitedGear1(ctx, 4f))
-                            marginBottom(scaleLimitedGear1(ctx, 4f))
+                            marginTop(ctx.scaleLimitedGear1(4f))
+                            marginBottom(ctx.scaleLimitedGear1(4f))
                             flexDirectionRow()
                             justifyContentSpaceBetween()
                         }
                         addText {
                             attr {
                                 alignSelfCenter()
-                                fontSize(scaleWithGear3(ctx, 14f))
+                                fontSize(ctx.scaleWithGear3(14f))
                                 color(ctx.theme.lightGray)
                                 text("申购限额")
                             }
@@ -268,7 +268,7 @@ class ETFDepthBaseInfoView : QSBaseComposeView<StockDetailETFDepthBaseInfoViewAt
                         addText {
                             attr {
                                 alignSelfCenter()
-                                fontSize(scaleWithGear3(ctx, 14f))
+                                fontSize(ctx.scaleWithGear3(14f))
                                 color(ctx.theme.heavyGray)
                                 text(ratioLimit)
                             }
@@ -300,15 +300,15 @@ class ETFDepthBaseInfoView : QSBaseComposeView<StockDetailETFDepthBaseInfoViewAt
                 }
                 View {
                     attr {
-                        marginTop(scaleLimitedGear1(ctx, 4f))
-                        marginBottom(scaleLimitedGear1(ctx, 4f))
+                        marginTop(ctx.scaleLimitedGear1(4f))
+                        marginBottom(ctx.scaleLimitedGear1(4f))
                         flexDirectionRow()
                         justifyContentSpaceBetween()
                     }
                     addText {
                         attr {
                             alignSelfCenter()
-                            fontSize(scaleWithGear3(ctx, 14f))
+                            fontSize(ctx.scaleWithGear3(14f))
                             color(ctx.theme.lightGray)
                             text("运作费用")
                         }
@@ -316,7 +316,7 @@ class ETFDepthBaseInfoView : QSBaseComposeView<StockDetailETFDepthBaseInfoViewAt
                     addText {
                         attr {
                             alignSelfCenter()
-                            fontSize(scaleWithGear3(ctx, 14f))
+                            fontSize(ctx.scaleWithGear3(14f))
                             color(ctx.theme.heavyGray)
                             // Float sums print via Kotlin's Float.toString, so whole values keep a
                             // ".0" (for example "1.0%").

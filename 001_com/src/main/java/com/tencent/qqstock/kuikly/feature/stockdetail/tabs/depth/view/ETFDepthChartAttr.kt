@@ -14,7 +14,7 @@ internal class ETFDepthChartAttr(
             alignSelfStretch()
             // The chart height uses the same limited gear scaling as the spacer above, so the
             // layout keeps its proportions.
-            height(scaleLimitedGear1(depthView, 180f))
+            height(depthView.scaleLimitedGear1(180f))
         }
     }
 }

@@ -43,7 +43,7 @@ internal class ETFDepthContentBuilder(
                     // text throws.
                     text(depthView.selectorItems[depthView.selectorCurIndex].title)
                     color(depthView.theme.heavyGray)
-                    fontSize(scaleWithGear3(depthView, 13f))
+                    fontSize(depthView.scaleWithGear3(13f))
                     fontWeight600()
                 }
             }
@@ -54,7 +54,7 @@ internal class ETFDepthContentBuilder(
                     fontFamily(iconFontFamily)
                     // The icon's glyph size scales with the same gear as the selector text,
                     // keeping the two in proportion.
-                    fontSize(scaleWithGear3(depthView, 6f))
+                    fontSize(depthView.scaleWithGear3(6f))
                     text("\uE601")
                     color(depthView.theme.heavyGray)
                 }

@@ -16,7 +16,7 @@ internal class ETFDepthDiscountRatioBody8(private val view: ETFDepthDiscountRati
             attr {
                 flex(1f)
                 color(view.theme.lightGray)
-                fontSize(scaleWithGear3(view, 10f))
+                fontSize(view.scaleWithGear3(10f))
                 textAlignLeft()
                 text("IOPV(元)")
             }
@@ -27,7 +27,7 @@ internal class ETFDepthDiscountRatioBody8(private val view: ETFDepthDiscountRati
                 textAlignCenter()
                 text(view.getIopvText())
                 color(view.getIopvColor())
-                fontSize(scaleWithGear3(view, 13f))
+                fontSize(view.scaleWithGear3(13f))
                 fontWeight.w600()
             }
         }
@@ -35,7 +35,7 @@ internal class ETFDepthDiscountRatioBody8(private val view: ETFDepthDiscountRati
             attr {
                 flex(1f)
                 color(view.theme.lightGray)
-                fontSize(scaleWithGear3(view, 10f))
+                fontSize(view.scaleWithGear3(10f))
                 textAlignRight()
                 // Shows the date of the last chart item, or "--" when the graph model, its items
                 // or the list is null or empty.

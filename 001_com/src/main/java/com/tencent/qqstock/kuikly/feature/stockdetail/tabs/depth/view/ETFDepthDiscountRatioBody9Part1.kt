@@ -12,6 +12,6 @@ internal class ETFDepthDiscountRatioBody9Part1(private val view: ETFDepthDiscoun
         it.alignSelfCenter()
         it.flexDirectionRow()
         it.alignItemsCenter()
-        it.marginTop(scaleLimitedGear1(view, 8f))
+        it.marginTop(view.scaleLimitedGear1(8f))
     }
 }

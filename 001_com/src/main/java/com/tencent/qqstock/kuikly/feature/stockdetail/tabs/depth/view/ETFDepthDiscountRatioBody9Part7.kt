@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear1
 internal class ETFDepthDiscountRatioBody9Part7(private val view: ETFDepthDiscountRatioView) : Function1<DivView, Unit> {
     override fun invoke(colorBlock: DivView) {
         colorBlock.attr {
-            width(scaleLimitedGear1(view, 28f))
+            width(view.scaleLimitedGear1(28f))
         }
     }
 }

@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.base.iconFontFamily
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.module.TDListSelectorModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.selector.QSSelectorAnchorView
 
 /**
@@ -60,7 +60,7 @@ internal class ETFDepthDiscountRatioViewBody13(private val view:ETFDepthDiscount
                     }
                 }
             }
-            QSText {
+            addText {
                 attr {
                     alignSelfCenter()
                     // Throws if selectorItems is empty, since the index is read without a bounds
@@ -71,7 +71,7 @@ internal class ETFDepthDiscountRatioViewBody13(private val view:ETFDepthDiscount
                     fontWeight600()
                 }
             }
-            QSText {
+            addText {
                 attr {
                     alignSelfCenter()
                     fontFamily(iconFontFamily)

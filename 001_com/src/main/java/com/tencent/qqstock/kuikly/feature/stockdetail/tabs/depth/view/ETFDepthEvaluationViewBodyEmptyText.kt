@@ -11,7 +11,7 @@ internal class ETFDepthEvaluationViewBodyEmptyText(private val ctx: ETFDepthEval
     override fun invoke(it: TextAttr) {
         it.alignSelfCenter()
         it.text(if (ctx.curViewModel.requesting) "正在加载..." else "暂无数据")
-        it.fontSize(scaleWithGear3(ctx,12f))
+        it.fontSize(ctx.scaleWithGear3(12f))
         it.color(ctx.theme.lightGray)
     }
 }

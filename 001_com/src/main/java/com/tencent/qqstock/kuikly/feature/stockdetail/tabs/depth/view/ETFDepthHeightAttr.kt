@@ -10,6 +10,6 @@ internal class ETFDepthHeightAttr(
     private val view: ETFDepthEvaluationView,
 ) : Function1<DivAttr, Unit> {
     override fun invoke(it: DivAttr) {
-        it.height(scaleLimitedGear1(view,12f))
+        it.height(view.scaleLimitedGear1(12f))
     }
 }

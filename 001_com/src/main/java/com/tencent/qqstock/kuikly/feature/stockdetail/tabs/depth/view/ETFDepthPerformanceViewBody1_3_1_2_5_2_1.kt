@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 internal class ETFDepthPerformanceViewBody1_3_1_2_5_2_1(private val ctx: ETFDepthPerformanceView): (TextAttr) -> Unit {
     override fun invoke(it: TextAttr) {
         it.text("我知道了")
-        it.fontSize(scaleWithGear3(ctx,18f))
+        it.fontSize(ctx.scaleWithGear3(18f))
         it.fontWeight600()
         it.color(ctx.theme.primary)
         it.textAlignCenter()

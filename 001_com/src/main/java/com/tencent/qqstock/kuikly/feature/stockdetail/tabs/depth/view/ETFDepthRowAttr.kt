@@ -12,6 +12,6 @@ internal class ETFDepthRowAttr(
     override fun invoke(it: DivAttr) {
         it.alignSelfStretch()
         it.flexDirectionRow()
-        it.height(scaleLimitedGear1(view,18f))
+        it.height(view.scaleLimitedGear1(18f))
     }
 }

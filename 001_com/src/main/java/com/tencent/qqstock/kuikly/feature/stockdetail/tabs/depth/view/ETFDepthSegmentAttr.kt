@@ -13,8 +13,8 @@ internal class ETFDepthSegmentAttr(
     override fun invoke(it: QSSegmentViewAttr) {
         with(it) {
             alignSelfCenter()
-            width(scaleLimitedGear3(view, 140f))
-            height(scaleLimitedGear3(view, 28f))
+            width(view.scaleLimitedGear3(140f))
+            height(view.scaleLimitedGear3(28f))
             itemConfigs = view.getSegmentItems()
         }
     }

@@ -12,7 +12,7 @@ internal class ETFDepthSpacerBuilder(
     override fun invoke(spacer: DivView) {
         spacer.attr {
             // The gap scales with the limited gear, so its height tracks the chart height below.
-            height(scaleLimitedGear1(depthView, 6f))
+            height(depthView.scaleLimitedGear1(6f))
         }
     }
 }

@@ -9,7 +9,7 @@ internal class EtfDepthInfoRow4ValueAttr(private val view: ETFDepthBaseInfoView,
         attr.alignSelfCenter()
         // Value font uses the gear3 scale while row spacing uses the limited gear1 scale, so text
         // and row height scale differently.
-        attr.fontSize(scaleWithGear3(view, 14f))
+        attr.fontSize(view.scaleWithGear3(14f))
         attr.color(view.theme.heavyGray)
         // The raw type is passed through view.formatEmptyValue rather than shown directly, so an
         // empty type still renders a placeholder.

@@ -7,9 +7,9 @@ internal class EtfDepthInfoRow5Attr(private val view: ETFDepthBaseInfoView) : (D
     override fun invoke(attr: DivAttr) {
         // Top and bottom margins of 4 plus a height of 20 give each row a scaled footprint of 28
         // before gear scaling.
-        attr.marginTop(scaleLimitedGear1(view, 4f))
-        attr.marginBottom(scaleLimitedGear1(view, 4f))
-        attr.height(scaleLimitedGear1(view, 20f))
+        attr.marginTop(view.scaleLimitedGear1(4f))
+        attr.marginBottom(view.scaleLimitedGear1(4f))
+        attr.height(view.scaleLimitedGear1(20f))
         attr.flexDirectionRow()
         attr.justifyContentSpaceBetween()
     }

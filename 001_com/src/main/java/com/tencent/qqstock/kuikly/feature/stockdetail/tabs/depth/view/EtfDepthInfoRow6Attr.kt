@@ -7,9 +7,9 @@ internal class EtfDepthInfoRow6Attr(private val view: ETFDepthBaseInfoView) : (D
     override fun invoke(attr: DivAttr) {
         // Identical spacing to the other info rows, keeping rows evenly pitched; change all rows
         // together to stay aligned.
-        attr.marginTop(scaleLimitedGear1(view, 4f))
-        attr.marginBottom(scaleLimitedGear1(view, 4f))
-        attr.height(scaleLimitedGear1(view, 20f))
+        attr.marginTop(view.scaleLimitedGear1(4f))
+        attr.marginBottom(view.scaleLimitedGear1(4f))
+        attr.height(view.scaleLimitedGear1(20f))
         attr.flexDirectionRow()
         attr.justifyContentSpaceBetween()
     }

@@ -8,7 +8,7 @@ internal class EtfDepthInfoRow6LabelAttr(private val view: ETFDepthBaseInfoView)
         // Centred on the row's cross axis so it lines up with the value text inside the
         // fixed-height row.
         attr.alignSelfCenter()
-        attr.fontSize(scaleWithGear3(view, 14f))
+        attr.fontSize(view.scaleWithGear3(14f))
         attr.color(view.theme.lightGray)
         attr.text("最新规模")
     }

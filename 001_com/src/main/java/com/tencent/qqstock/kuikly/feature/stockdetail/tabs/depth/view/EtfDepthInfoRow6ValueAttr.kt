@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.data.EtfDepthTa
 internal class EtfDepthInfoRow6ValueAttr(private val view: ETFDepthBaseInfoView, private val info: EtfDepthTabModel.Info) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         attr.alignSelfCenter()
-        attr.fontSize(scaleWithGear3(view, 14f))
+        attr.fontSize(view.scaleWithGear3(14f))
         attr.color(view.theme.heavyGray)
         // dimensions is formatted via view.formatEmptyValue, so an empty scale value renders the
         // shared placeholder rather than nothing.

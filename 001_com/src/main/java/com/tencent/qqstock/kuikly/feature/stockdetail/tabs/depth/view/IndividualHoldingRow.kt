@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear3
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Row builder for the individual share, laid out the same way as the institution row.
@@ -17,7 +17,7 @@ internal class IndividualHoldingRow(
             alignSelfStretch()
             justifyContentSpaceBetween()
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 // The 5:4 flex split matches the other holder rows; changing one side misaligns
                 // the value column.
@@ -29,7 +29,7 @@ internal class IndividualHoldingRow(
                 color(view.theme.lightGray)
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text(
                     view.touchModel?.individualHolding?.let { if (it.isValid()) it.toStringP() else null } ?: "--"

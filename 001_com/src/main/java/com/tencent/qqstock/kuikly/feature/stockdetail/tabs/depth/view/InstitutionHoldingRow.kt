@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear3
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Row builder for the institution share; reads touchModel on each build, so the value shown is
@@ -18,7 +18,7 @@ internal class InstitutionHoldingRow(
             alignSelfStretch()
             justifyContentSpaceBetween()
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 // Label takes 5 and value 4 of the 9 flex parts; keep these in step with the other
                 // holder rows so columns align.
@@ -30,7 +30,7 @@ internal class InstitutionHoldingRow(
                 color(view.theme.lightGray)
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text(
                     view.touchModel?.institutionHolding?.let { if (it.isValid()) it.toStringP() else null } ?: "--"

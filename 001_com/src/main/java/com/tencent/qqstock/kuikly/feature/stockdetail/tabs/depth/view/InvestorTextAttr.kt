@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 internal class InvestorTextAttr(private val ctx: ETFDepthHolderStructureView) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         attr.text("机构投资者")
-        attr.fontSize(scaleWithGear3(ctx, 18f))
+        attr.fontSize(ctx.scaleWithGear3(18f))
         attr.fontWeight600()
         attr.color(ctx.theme.heavyGray)
     }

@@ -19,7 +19,7 @@ internal class ItemTitleAttr(
         itemTitleAttr.color(ctx.theme.heavyGray) // 配置文本颜色，使用重度灰色
         // Both text styles share the 13f base scaled by gear 3, which keeps the title the same
         // size as the value and change texts.
-        itemTitleAttr.fontSize(scaleWithGear3(ctx, 13f)) // 配置字体大小，基础大小13f
+        itemTitleAttr.fontSize(ctx.scaleWithGear3(13f)) // 配置字体大小，基础大小13f
         itemTitleAttr.fontWeight600() // 配置字体粗细，使用Kuikly内置的600字重
     }
 }

@@ -9,7 +9,7 @@ internal class LabelAttr(private val view: ETFDepthBaseInfoView) : PropertyBuild
         attr.alignSelfCenter()
         // The font scales with gear 3, not the limited gear 1 used for row height, so large gears
         // may crowd a row.
-        attr.fontSize(scaleWithGear3(view, 14f))
+        attr.fontSize(view.scaleWithGear3(14f))
         attr.color(view.theme.lightGray)
         attr.text("基金类型")
     }

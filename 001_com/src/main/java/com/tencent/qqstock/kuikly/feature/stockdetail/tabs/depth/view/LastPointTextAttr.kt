@@ -13,7 +13,7 @@ internal class LastPointTextAttr(private val view: ETFDepthPerformanceView) : Fu
      */
     override fun invoke(attr: TextAttr) {
         attr.text(view.lastPointContent!!)
-        attr.fontSize(scaleWithGear3(view, 10F))
+        attr.fontSize(view.scaleWithGear3(10F))
         // Orange sets the last-point hint apart from the long-press tooltip text colors.
         attr.color(view.theme.orange)
         attr.fontWeight600()

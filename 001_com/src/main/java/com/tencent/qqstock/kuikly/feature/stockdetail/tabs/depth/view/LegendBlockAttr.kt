@@ -11,6 +11,6 @@ internal class LegendBlockAttr(private val holder: ETFDepthHolderStructureView) 
         attr.alignSelfCenter()
         attr.flexDirectionRow()
         attr.alignItemsCenter()
-        attr.marginTop(scaleForDensity(holder, 8f))
+        attr.marginTop(holder.scaleForDensity(8f))
     }
 }

@@ -10,9 +10,9 @@ import com.tencent.qqstock.kuikly.common.ext.isAppOniPad
  * scaleLimitedGear5 on Mac or iPad.
  */
 internal fun marginAttr(infoView: ETFDepthBaseInfoView): DivAttr.() -> Unit = {
-    if (pagerData.isAppOnMac() || pagerData.isAppOniPad()) {
-        marginLeft(scaleLimitedGear5(infoView, 24f))
-        marginRight(scaleLimitedGear5(infoView, 24f))
+    if (pagerData.isAppOnMac || pagerData.isAppOniPad) {
+        marginLeft(infoView.scaleLimitedGear5(24f))
+        marginRight(infoView.scaleLimitedGear5(24f))
     } else {
         marginLeft(24f)
         marginRight(24f)

@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.views.Modal
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builds the modal shown while the owning view's showDialog is set; the modal stays up until that
@@ -35,10 +35,10 @@ internal class ModalCondition(private val view: ETFDepthBaseInfoView) : Property
                         justifyContentCenter()
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text("我知道了")
-                            fontSize(scaleWithGear3(view, 18f))
+                            fontSize(view.scaleWithGear3(18f))
                             fontWeight600()
                             color(view.theme.primary)
                             textAlignCenter()

@@ -13,7 +13,7 @@ internal class PerformanceBlockBranch3RowTitleAttr(private val performanceView: 
         val viewModel = (performanceView.longPressTouchModel ?: throw NullPointerException())
         textAttr.text(viewModel.title2)
         // Font size goes through scaleWithGear3 instead of a fixed 10.
-        textAttr.fontSize(scaleWithGear3(performanceView, 10.0f))
+        textAttr.fontSize(performanceView.scaleWithGear3(10.0f))
         textAttr.alignSelfCenter()
         textAttr.color(performanceView.theme.lightGray)
     }

@@ -12,6 +12,6 @@ internal class PerformanceBlockDateEndAttr(private val performanceView: ETFDepth
         // Shows the date of the final item as the end label.
         textAttr.text(performanceModel.items.last().date)
         textAttr.color(performanceView.theme.lightGray)
-        textAttr.fontSize(scaleWithGear3(performanceView, 10.0f))
+        textAttr.fontSize(performanceView.scaleWithGear3(10.0f))
     }
 }

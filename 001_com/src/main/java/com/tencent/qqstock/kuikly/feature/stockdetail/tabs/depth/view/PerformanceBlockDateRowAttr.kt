@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 internal class PerformanceBlockDateRowAttr(private val performanceView: ETFDepthPerformanceView) : (DivAttr) -> Unit {
 
     override fun invoke(divAttr: DivAttr) {
-        divAttr.marginTop(scaleForDensity(performanceView, 4.0f))
+        divAttr.marginTop(performanceView.scaleForDensity(4.0f))
         divAttr.flexDirectionRow()
         divAttr.justifyContentSpaceBetween()
     }

@@ -12,6 +12,6 @@ internal class PerformanceBlockDateStartAttr(private val performanceView: ETFDep
         // row.
         textAttr.text(performanceModel.items.first().date)
         textAttr.color(performanceView.theme.lightGray)
-        textAttr.fontSize(scaleWithGear3(performanceView, 10.0f))
+        textAttr.fontSize(performanceView.scaleWithGear3(10.0f))
     }
 }

@@ -12,7 +12,7 @@ internal class PriceLimitLabelAttr(
     override fun invoke(attr: TextAttr) {
         attr.alignSelfCenter()
         // Scaled with scaleWithGear3, unlike the row height, which uses scaleLimitedGear1.
-        attr.fontSize(scaleWithGear3(view, 14f))
+        attr.fontSize(view.scaleWithGear3(14f))
         attr.color(view.theme.lightGray)
         attr.text("\u6da8\u8dcc\u5e45\u9650\u5236")
     }

@@ -11,9 +11,9 @@ internal class PriceLimitRowAttr(
     private val view: ETFDepthBaseInfoView,
 ) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
-        attr.marginTop(scaleLimitedGear1(view, 4f))
-        attr.marginBottom(scaleLimitedGear1(view, 4f))
-        attr.height(scaleLimitedGear1(view, 20f))
+        attr.marginTop(view.scaleLimitedGear1(4f))
+        attr.marginBottom(view.scaleLimitedGear1(4f))
+        attr.height(view.scaleLimitedGear1(20f))
         attr.flexDirectionRow()
         // Space-between pushes the label to the left edge and the value to the right edge.
         attr.justifyContentSpaceBetween()

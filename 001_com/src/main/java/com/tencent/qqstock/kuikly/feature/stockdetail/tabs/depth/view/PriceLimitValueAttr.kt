@@ -12,7 +12,7 @@ internal class PriceLimitValueAttr(
 ) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         attr.alignSelfCenter()
-        attr.fontSize(scaleWithGear3(view, 14f))
+        attr.fontSize(view.scaleWithGear3(14f))
         // Uses heavyGray so the value stands out from the lightGray label.
         attr.color(view.theme.heavyGray)
         // "INF" marks a price range without limit

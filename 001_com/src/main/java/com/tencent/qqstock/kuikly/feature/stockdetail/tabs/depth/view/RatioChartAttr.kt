@@ -12,6 +12,6 @@ internal class RatioChartAttr(private val view: ETFDepthDiscountRatioView) : (Di
      */
     override fun invoke(attr: DivAttr) {
         attr.alignSelfStretch()
-        attr.height(scaleLimitedGear1(view,180f))
+        attr.height(view.scaleLimitedGear1(180f))
     }
 }

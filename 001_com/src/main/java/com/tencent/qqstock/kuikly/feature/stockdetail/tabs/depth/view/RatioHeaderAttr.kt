@@ -10,7 +10,7 @@ internal class RatioHeaderAttr(
     private val view: ETFDepthDiscountRatioView
 ) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
-        attr.marginTop(scaleLimitedGear1(view, 4f))
+        attr.marginTop(view.scaleLimitedGear1(4f))
         attr.alignSelfStretch()
         attr.flexDirectionRow()
     }

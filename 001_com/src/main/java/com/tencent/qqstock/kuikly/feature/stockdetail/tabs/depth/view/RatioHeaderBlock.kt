@@ -13,7 +13,7 @@ internal class RatioHeaderBlock(
         qsText.attr {
             this.flex(1f)
             this.color(view.theme.lightGray)
-            this.fontSize(scaleWithGear3(view, 10f))
+            this.fontSize(view.scaleWithGear3(10f))
             this.textAlignLeft()
             // Falls back to "--" when the graph model, its items or the first item is absent,
             // including an empty list.

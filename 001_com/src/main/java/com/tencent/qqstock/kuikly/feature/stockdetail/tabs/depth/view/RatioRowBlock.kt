@@ -9,7 +9,7 @@ import com.tencent.kuikly.core.views.Canvas
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builds one ratio row: the chart area when RatioRowCondition holds, otherwise a bordered
@@ -34,7 +34,7 @@ internal class RatioRowBlock(
                 this.vif(EmptyCondition(view)) {
                     this.View {
                         this.attr(EmptyAttr(view))
-                        this.QSText(
+                        this.addText(
                             text = EmptyText(view)
                         )
                         this.View(EmptyDiv(view))
@@ -67,7 +67,7 @@ internal class RatioRowBlock(
                         )
                     }
                 }
-                this.QSText(
+                this.addText(
                     text = {
                         this.attr {
                             this.alignSelfCenter()
@@ -79,7 +79,7 @@ internal class RatioRowBlock(
                                 "暂无数据"
                             }
                             this.text(text)
-                            this.fontSize(scaleWithGear3(view, 12f))
+                            this.fontSize(view.scaleWithGear3(12f))
                             this.color(view.theme.lightGray)
                         }
                     }

@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear1
 internal class RatioSpacer(private val view: ETFDepthDiscountRatioView) : (DivView) -> Unit {
     override fun invoke(div: DivView) {
         div.attr {
-            height(scaleLimitedGear1(view,12f))
+            height(view.scaleLimitedGear1(12f))
         }
     }
 }

@@ -18,7 +18,7 @@ internal class RowAttr(
         rowAttr.flexDirectionRow() // 配置弹性方向为行（横向排列）
         // The 18f height is on the same limited gear as the bar, so the row and the bar scale
         // together.
-        rowAttr.height(scaleLimitedGear1(ctx, 18f)) // 配置高度，基础高度18f
+        rowAttr.height(ctx.scaleLimitedGear1(18f)) // 配置高度，基础高度18f
         rowAttr.justifyContentFlexStart() // 配置主轴对齐方式为起始对齐
     }
 }

@@ -8,9 +8,9 @@ internal class RowAttr(private val view: ETFDepthBaseInfoView) : PropertyBuilder
     override fun invoke(attr: DivAttr) {
         // Margins and height all go through the same limited scaling, so rows keep a 4:20:4 ratio
         // at every gear.
-        attr.marginTop(scaleLimitedGear1(view, 4f))
-        attr.marginBottom(scaleLimitedGear1(view, 4f))
-        attr.height(scaleLimitedGear1(view, 20f))
+        attr.marginTop(view.scaleLimitedGear1(4f))
+        attr.marginBottom(view.scaleLimitedGear1(4f))
+        attr.height(view.scaleLimitedGear1(20f))
         attr.flexDirectionRow()
         attr.justifyContentSpaceBetween()
     }

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Title row for a detail tab: title text, optional info icon, a flexible spacer, then an optional
@@ -29,7 +29,7 @@ class StockDetailTabTitleView : QSBaseComposeView<StockDetailTabTitleViewAttr, S
             }
 
             // 标题文本
-            QSText {
+            addText {
                 attr {
                     alignSelfCenter()
                     fontWeight500()
@@ -43,7 +43,7 @@ class StockDetailTabTitleView : QSBaseComposeView<StockDetailTabTitleViewAttr, S
 
             // info 图标（可选）
             if (ctx.attr.showInfo) {
-                QSText {
+                addText {
                     attr {
                         alignSelfCenter()
                         marginLeft(6f)
@@ -75,7 +75,7 @@ class StockDetailTabTitleView : QSBaseComposeView<StockDetailTabTitleViewAttr, S
             if (ctx.attr.showArrow) {
                 // The arrow has no click handler here, so taps on it are not reported through the
                 // event object.
-                QSText {
+                addText {
                     attr {
                         alignSelfCenter()
                         text("\uE603") // 箭头图标

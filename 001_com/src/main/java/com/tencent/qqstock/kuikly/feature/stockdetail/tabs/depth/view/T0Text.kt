@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
  */
 internal fun t0Text(infoView: ETFDepthBaseInfoView): TextAttr.() -> Unit = {
     text("T+0")
-    fontSize(scaleWithGear3(infoView, 18f))
+    fontSize(infoView.scaleWithGear3(18f))
     fontWeight600()
     color(infoView.theme.heavyGray)
 }

@@ -9,7 +9,7 @@ internal class Title1TextAttr(private val view: ETFDepthPerformanceView) : Funct
         attr.lines(1)
         // Needs a non-null longPressTouchModel, like the other tooltip texts.
         attr.text(view.longPressTouchModel!!.title1)
-        attr.fontSize(scaleWithGear3(view, 10F))
+        attr.fontSize(view.scaleWithGear3(10F))
         attr.alignSelfCenter()
         // Light gray keeps this secondary label less prominent than the value beside it.
         attr.color(view.theme.lightGray)

@@ -19,7 +19,7 @@ internal fun titleRow(infoView: ETFDepthBaseInfoView): DivView.() -> Unit = {
             alignSelfCenter()
             text("基本信息")
             // The font size scales with scaleWithGear3, while the margins stay fixed.
-            fontSize(scaleWithGear3(infoView, 18f))
+            fontSize(infoView.scaleWithGear3(18f))
             fontWeight600()
             textAlignCenter()
             color(infoView.theme.heavyGray)

@@ -10,7 +10,7 @@ internal class TitleTextAttr(val view: ETFDepthPerformanceView) : Function1<Text
         attr.lines(1)
         // Reads longPressTouchModel with !!, so this runs only while a long-press model exists.
         attr.text(view.longPressTouchModel!!.title)
-        attr.fontSize(scaleWithGear3(view, 10F))
+        attr.fontSize(view.scaleWithGear3(10F))
         attr.alignSelfCenter()
         attr.color(view.theme.heavyGray)
         attr.fontWeightMedium()

@@ -10,7 +10,7 @@ internal class TitleTextAttr(private val ctx: ETFDepthHolderStructureView) : (Te
     override fun invoke(attr: TextAttr) {
         attr.alignSelfCenter()
         attr.text("持有人结构")
-        attr.fontSize(scaleWithGear3(ctx, 18f))
+        attr.fontSize(ctx.scaleWithGear3(18f))
         attr.fontWeight600()
         attr.textAlignCenter()
         attr.color(ctx.theme.heavyGray)

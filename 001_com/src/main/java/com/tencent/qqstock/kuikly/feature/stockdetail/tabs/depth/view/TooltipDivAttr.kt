@@ -9,8 +9,8 @@ internal class TooltipDivAttr(private val view: ETFDepthPerformanceView) : Funct
     override fun invoke(attr: DivAttr) {
         // A z-index of 100 keeps the tooltip drawn above the chart.
         attr.zIndex(100, false)
-        attr.width(scaleLimitedGear3(view, 120F))
-        attr.height(scaleLimitedGear3(view, 66F))
+        attr.width(view.scaleLimitedGear3(120F))
+        attr.height(view.scaleLimitedGear3(66F))
         attr.padding(8F)
         attr.borderRadius(4F)
         attr.border(Border(0.5f, BorderStyle.SOLID, view.theme.lightDivider))
@@ -22,6 +22,6 @@ internal class TooltipDivAttr(private val view: ETFDepthPerformanceView) : Funct
         attr.top(0F)
         // The tooltip sits on the side opposite the finger: with canvasWidth 300 and a press at x
         // 100, left is 300 minus the scaled 120 width, so it sits flush right.
-        attr.left(if (view.longPressXPos < (view.canvasWidth / 2)) view.canvasWidth - scaleLimitedGear3(view, 120F) else 0F)
+        attr.left(if (view.longPressXPos < (view.canvasWidth / 2)) view.canvasWidth - view.scaleLimitedGear3(120F) else 0F)
     }
 }

@@ -16,7 +16,7 @@ internal class ValueTextAttr(
         // The text comes straight from title3 with no fallback, so whatever title3 holds is
         // displayed unchanged.
         valueTextAttr.text(ctx.curViewModel.title3) // 设置文本内容，从ViewModel的title3属性获取
-        valueTextAttr.fontSize(scaleWithGear3(ctx, 13f)) // 配置字体大小，基础大小13f
+        valueTextAttr.fontSize(ctx.scaleWithGear3(13f)) // 配置字体大小，基础大小13f
         valueTextAttr.color(ctx.theme.lightGray) // 配置文本颜色，使用浅灰色
     }
 }

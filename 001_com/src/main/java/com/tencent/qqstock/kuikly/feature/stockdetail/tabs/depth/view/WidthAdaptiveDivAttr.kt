@@ -13,9 +13,9 @@ internal class WidthAdaptiveDivAttr(private val ctx: ETFDepthHolderStructureView
         attr.alignSelfCenter()
         // On Mac and iPad the width goes through scaleLimitedGear5, so the card grows with the
         // display setting but stays capped; phones keep a plain 300.
-        if (isAppOnMac(attr.pagerData) || isAppOniPad(attr.pagerData)) {
+        if (attr.pagerData.isAppOnMac || attr.pagerData.isAppOniPad) {
 
-            attr.width(scaleLimitedGear5(ctx, 300f))
+            attr.width(ctx.scaleLimitedGear5(300f))
         } else {
             attr.width(300f)
 

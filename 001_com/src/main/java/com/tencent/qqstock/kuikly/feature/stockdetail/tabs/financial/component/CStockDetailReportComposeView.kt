@@ -6,9 +6,9 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.scaledDimen
-import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Renders reportData as a table: row 0 becomes the clickable title line, and every later row is a
@@ -26,7 +26,7 @@ class CStockDetailReportComposeView :
                 attr {
                     flexDirectionColumn()
                     backgroundColor(ctx.theme.contentLayer)
-                    paddingTop(ctx.scaledDimen(16))
+                    paddingTop(ctx.scaleIntForDensity(16))
                 }
 
                 // ── 第一行：标题（可点击）─────────────────────────────
@@ -37,7 +37,7 @@ class CStockDetailReportComposeView :
                             alignItemsCenter()
                             paddingLeft(15f)
                             paddingRight(15f)
-                            height(ctx.scaledDimen(20))
+                            height(ctx.scaleIntForDensity(20))
                         }
                         event {
                             click {
@@ -45,11 +45,11 @@ class CStockDetailReportComposeView :
                                 ctx.event.onTitleClick?.invoke()
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 // 标题：firstRow[0][0]
                                 text(ctx.attr.reportData.firstOrNull()?.getOrNull(0)?.getOrNull(0) ?: "")
-                                fontSize(ctx.scaledFontSize(16f))
+                                fontSize(ctx.scaleLimitedGear5(16f))
                                 fontWeight500()
                                 color(ctx.theme.heavyGray)
                                 // flex(1f) takes the free width, which pushes the second text and
@@ -57,20 +57,20 @@ class CStockDetailReportComposeView :
                                 flex(1f)
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 // firstRow[1][0]
                                 text(ctx.attr.reportData.firstOrNull()?.getOrNull(1)?.getOrNull(0) ?: "")
-                                fontSize(ctx.scaledFontSize(14f))
+                                fontSize(ctx.scaleLimitedGear5(14f))
                                 color(ctx.theme.lightGray)
                             }
                         }
                         // 图标
-                        QSText {
+                        addText {
                             attr {
                                 text("\ue603")
                                 fontFamily(iconFontFamily)
-                                fontSize(ctx.scaledFontSize(12f))
+                                fontSize(ctx.scaleLimitedGear5(12f))
                                 color(ctx.theme.icon2)
                                 marginLeft(2f)
                             }
@@ -95,7 +95,7 @@ class CStockDetailReportComposeView :
                         attr {
                             height(6f)
                             backgroundColor(ctx.theme.separator)
-                            marginTop(ctx.scaledDimen(16))
+                            marginTop(ctx.scaleIntForDensity(16))
                         }
                     }
                 }
@@ -103,7 +103,7 @@ class CStockDetailReportComposeView :
                 vif({ ctx.attr.isLast() }) {
                     View {
                         attr {
-                            height(ctx.scaledDimen(16))
+                            height(ctx.scaleIntForDensity(16))
                         }
                     }
                 }
@@ -126,23 +126,23 @@ class CStockDetailReportComposeView :
                     alignItemsCenter()
                     paddingLeft(15f)
                     paddingRight(15f)
-                    height(ctx.scaledDimen(20))
-                    marginTop(ctx.scaledDimen(12))
+                    height(ctx.scaleIntForDensity(20))
+                    marginTop(ctx.scaleIntForDensity(12))
                 }
-                QSText {
+                addText {
                     attr {
                         // rowData[0][0]
                         text(rowData.getOrNull(0)?.getOrNull(0) ?: "")
-                        fontSize(ctx.scaledFontSize(14f))
+                        fontSize(ctx.scaleLimitedGear5(14f))
                         color(ctx.theme.midGray)
                         flex(1f) // 占满左侧，把第二列推到右边
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         // rowData[1][0]
                         text(rowData.getOrNull(1)?.getOrNull(0) ?: "")
-                        fontSize(ctx.scaledFontSize(14f))
+                        fontSize(ctx.scaleLimitedGear5(14f))
                         color(ctx.theme.heavyGray)
                     }
                 }

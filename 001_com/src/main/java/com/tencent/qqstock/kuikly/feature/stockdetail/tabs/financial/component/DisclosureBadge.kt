@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.component
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Badge box: applies DisclosureBadgeAttr styling, then adds the mark text built from the same
@@ -10,6 +10,6 @@ import com.tencent.qqstock.kuikly.widget.basic.QSText
 internal class DisclosureBadge(private val ctx: USEarningsDisclosureView) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.attr(DisclosureBadgeAttr(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.QSText(DisclosureBadgeMarkText(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(DisclosureBadgeMarkText(ctx))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.component
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.screenDimension
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.data.StockNewsEarningsDisclosureModel
 
 internal class DisclosureBadgeMarkTextAttr(private val ctx: USEarningsDisclosureView) : (TextAttr) -> Unit {
@@ -10,7 +10,7 @@ internal class DisclosureBadgeMarkTextAttr(private val ctx: USEarningsDisclosure
             // Shows the first item's markDesc. An empty list falls back to a default model instead
             // of throwing.
             text(ctx.attrOf().items.getOrElse(0) { StockNewsEarningsDisclosureModel() }.markDesc)
-            fontSize(screenDimension(ctx, 10f))
+            fontSize(ctx.scaleForDensity(10f))
             fontWeight400()
             color(ctx.theme.primary)
             // Small margins inset the text inside the bordered badge.

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.component
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.screenDimension
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.data.StockNewsEarningsDisclosureModel
 
 internal class DisclosureDateTextAttr(private val ctx: USEarningsDisclosureView) : (TextAttr) -> Unit {
@@ -10,7 +10,7 @@ internal class DisclosureDateTextAttr(private val ctx: USEarningsDisclosureView)
             // Formats the first item's datetime. An empty list falls back to a default model
             // instead of throwing.
             text(formatDisplayTime(ctx.attrOf().items.getOrElse(0) { StockNewsEarningsDisclosureModel() }.datetime))
-            fontSize(screenDimension(ctx, 12f))
+            fontSize(ctx.scaleForDensity(12f))
             fontWeight400()
             color(ctx.theme.lightGray2)
             marginLeft(8f)

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.component
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * One row: DisclosureRowEvent handles its events. The badge container is declared first and the
@@ -13,6 +13,6 @@ internal class DisclosureRow(private val ctx: USEarningsDisclosureView) : (DivVi
         view.attr(DisclosureRowAttr)
         view.event(DisclosureRowEvent(ctx))
         view.View(DisclosureBadgeContainer(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.QSText(DisclosureDateText(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(DisclosureDateText(ctx))
     }
 }

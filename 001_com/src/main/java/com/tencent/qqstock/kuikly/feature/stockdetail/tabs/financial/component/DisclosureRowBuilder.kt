@@ -2,8 +2,8 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.component
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.scaledDimension
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Header row. flex(1f) on the title pushes the icon glyph to the right edge.
@@ -24,21 +24,21 @@ internal class DisclosureRowBuilder(private val view: USEarningsDisclosureView) 
                 USEarningsDisclosureView.eventOf(view).onMoreClick?.invoke()
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("财报披露")
                 // Font sizes go through scaledDimension, but padding values are fixed.
-                fontSize(scaledDimension(view, 15f))
+                fontSize(view.scaleForDensity(15f))
                 fontWeightBold()
                 color(view.theme.heavyGray)
                 flex(1f)
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("\ue603")
                 fontFamily(iconFontFamily)
-                fontSize(scaledDimension(view, 12f))
+                fontSize(view.scaleForDensity(12f))
                 color(view.theme.icon2)
             }
         }

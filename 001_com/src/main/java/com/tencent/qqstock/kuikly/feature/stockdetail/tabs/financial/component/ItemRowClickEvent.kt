@@ -2,8 +2,8 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.component
 
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.DivEvent
-import com.tencent.qqstock.kuikly.base.cryptionModule
-import com.tencent.qqstock.kuikly.base.routerModule
+import com.tencent.qqstock.kuikly.base.getCryptionModule
+import com.tencent.qqstock.kuikly.base.getRouterModule
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
 
 internal class ItemRowClickEvent(private val view: USEarningsDisclosureView) : (DivEvent) -> Unit {
@@ -29,9 +29,9 @@ internal class ItemRowClickEvent(private val view: USEarningsDisclosureView) : (
                 append("WebBrowser?info=")
                 // The JSON holding p_url (from item.slider) and p_title is URL-encoded so it stays
                 // one query value.
-                append(view.pager.cryptionModule.urlEncode(jsonParams.toString()))
+                append(view.pager.getCryptionModule().urlEncode(jsonParams.toString()))
             }
-            view.pager.routerModule.openPage(url)
+            view.pager.getRouterModule().openPage(url)
         }
     }
 }

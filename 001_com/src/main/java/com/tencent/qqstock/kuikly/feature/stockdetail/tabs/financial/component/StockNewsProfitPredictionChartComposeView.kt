@@ -8,7 +8,7 @@ import com.tencent.kuikly.core.views.CanvasContext
 import com.tencent.kuikly.core.views.TextAlign
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.g
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil.drawDashLine
@@ -79,7 +79,7 @@ class StockNewsProfitPredictionChartComposeView :
                                 ""
                             }
                             text(dataSource)
-                            fontSize(this@StockNewsProfitPredictionChartComposeView.g(10f))
+                            fontSize(this@StockNewsProfitPredictionChartComposeView.scaleLimitedGear5(10f))
                             color(this@StockNewsProfitPredictionChartComposeView.theme.lightGray2)
                         }
                     }
@@ -95,7 +95,7 @@ class StockNewsProfitPredictionChartComposeView :
                                 }
                             }
                             text(unit)
-                            fontSize(this@StockNewsProfitPredictionChartComposeView.g(10f))
+                            fontSize(this@StockNewsProfitPredictionChartComposeView.scaleLimitedGear5(10f))
                             color(this@StockNewsProfitPredictionChartComposeView.theme.lightGray2)
                         }
                     }
@@ -130,7 +130,7 @@ class StockNewsProfitPredictionChartComposeView :
                     addText {
                         attr {
                             text("暂无数据")
-                            fontSize(this@StockNewsProfitPredictionChartComposeView.g(14f))
+                            fontSize(this@StockNewsProfitPredictionChartComposeView.scaleLimitedGear5(14f))
                             color(this@StockNewsProfitPredictionChartComposeView.theme.lightGray)
                         }
                     }
@@ -173,7 +173,7 @@ class StockNewsProfitPredictionChartComposeView :
                     addText {
                         attr {
                             text("真实值")
-                            fontSize(this@StockNewsProfitPredictionChartComposeView.g(10f))
+                            fontSize(this@StockNewsProfitPredictionChartComposeView.scaleLimitedGear5(10f))
                             color(this@StockNewsProfitPredictionChartComposeView.theme.lightGray)
                             marginLeft(4f)
                         }
@@ -201,7 +201,7 @@ class StockNewsProfitPredictionChartComposeView :
                     addText {
                         attr {
                             text("预测值")
-                            fontSize(this@StockNewsProfitPredictionChartComposeView.g(10f))
+                            fontSize(this@StockNewsProfitPredictionChartComposeView.scaleLimitedGear5(10f))
                             color(this@StockNewsProfitPredictionChartComposeView.theme.lightGray)
                             marginLeft(4f)
                         }
@@ -338,7 +338,7 @@ class StockNewsProfitPredictionChartComposeView :
             ctx.fillText(pt.originalValue, pt.x, textY, CanvasUtil.TextOption().apply {
                 color = PREDICT_LINE_COLOR
                 this.align = align
-                fontSize = g(10f)
+                fontSize = scaleLimitedGear5(10f)
             })
         }
 
@@ -364,12 +364,12 @@ class StockNewsProfitPredictionChartComposeView :
             ctx.fillText(pt.originalValue, pt.x, textY, CanvasUtil.TextOption().apply {
                 color = REAL_LINE_COLOR
                 this.align = align
-                fontSize = g(10f)
+                fontSize = scaleLimitedGear5(10f)
             })
         }
 
         // 底部日期，首尾日期贴边显示
-        val dateFontSize = g(10f)
+        val dateFontSize = scaleLimitedGear5(10f)
         // ctx.fillText uses the context's current font and style, not a TextOption, so these must
         // be set before measuring and before drawing the dates.
         ctx.font(dateFontSize)

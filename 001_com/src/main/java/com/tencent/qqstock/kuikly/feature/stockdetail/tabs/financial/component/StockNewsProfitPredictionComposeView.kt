@@ -5,9 +5,9 @@ import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaledWidth
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.dialog.QSAlertButtonConfig
 import com.tencent.qqstock.kuikly.widget.dialog.QSAlertButtonStyle
 import com.tencent.qqstock.kuikly.widget.dialog.QSUIAlert
@@ -53,19 +53,19 @@ class StockNewsProfitPredictionComposeView :
                         paddingRight(10f)
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text("盈利预测")
-                            fontSize(scaledFontSize(15f))
+                            fontSize(scaleLimitedGear5(15f))
                             fontWeightBold()
                             color(theme.heavyGray)
                         }
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text("盈利预测与财务数据差异说明")
-                            fontSize(scaledFontSize(12f))
+                            fontSize(scaleLimitedGear5(12f))
                             color(theme.lightGray)
                             // Takes the remaining row width so the right-aligned text sits against
                             // the question-mark button.
@@ -87,13 +87,13 @@ class StockNewsProfitPredictionComposeView :
                                 showTipDialog = true
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 // A private-use code point that only renders as an icon with
                                 // iconFontFamily.
                                 text("\ue62a")
                                 fontFamily(iconFontFamily)
-                                fontSize(scaledFontSize(13f))
+                                fontSize(scaleLimitedGear5(13f))
                                 color(theme.lightGray)
                             }
                         }

@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.a
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Earnings disclosure card. Only the first entry of attr.items is shown and opened, and the card
@@ -38,7 +38,7 @@ class USEarningsDisclosureView :
                         event(ItemRowClickEvent(this@USEarningsDisclosureView))
                         View {
                             attr(ItemColumnAttr)
-                            QSText {
+                            addText {
                                 attr(ItemTitleAttr(this@USEarningsDisclosureView))
                             }
                         }

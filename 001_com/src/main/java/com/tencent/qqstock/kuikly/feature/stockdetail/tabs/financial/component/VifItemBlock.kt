@@ -5,13 +5,13 @@ import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.cryptionModule
-import com.tencent.qqstock.kuikly.base.routerModule
-import com.tencent.qqstock.kuikly.base.screen.screenDp
+import com.tencent.qqstock.kuikly.base.getCryptionModule
+import com.tencent.qqstock.kuikly.base.getRouterModule
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.theme.withAlpha
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.data.StockNewsEarningsDisclosureModel
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Draws the entry at index 1 of ctx.attrOf.items; this block never reads index 0.
@@ -33,8 +33,8 @@ internal class VifItemBlock(private val ctx: USEarningsDisclosureView) : (Condit
                         obj.put("p_title", item.title)
                         // The JSON holds quotes and braces, so it is URL-encoded before being
                         // placed in the info query parameter.
-                        val url = "qqstock://WebBrowser?info=${ctx.pager.cryptionModule.urlEncode(obj.toString())}"
-                        ctx.pager.routerModule.openPage(url)
+                        val url = "qqstock://WebBrowser?info=${ctx.pager.getCryptionModule().urlEncode(obj.toString())}"
+                        ctx.pager.getRouterModule().openPage(url)
                     }
                 }
             }
@@ -44,13 +44,13 @@ internal class VifItemBlock(private val ctx: USEarningsDisclosureView) : (Condit
                     flexDirectionColumn()
                     flex(1f)
                 }
-                QSText {
+                addText {
                     attr {
                         // With fewer than two items, a default model is used so the row still
                         // renders instead of failing on index 1.
                         val item = if (1 <= ctx.attrOf.items.lastIndex) ctx.attrOf.items[1] else StockNewsEarningsDisclosureModel()
                         text(item.title)
-                        fontSize(ctx.screenDp(16f))
+                        fontSize(ctx.scaleForDensity(16f))
                         fontWeight400()
                         color(ctx.theme.heavyGray)
                         lineSpacing(6f)
@@ -63,16 +63,16 @@ internal class VifItemBlock(private val ctx: USEarningsDisclosureView) : (Condit
                         alignItemsCenter()
                         marginTop(4f)
                         borderRadius(2f)
-                        border(Border(0.5f, BorderStyle.SOLID, ctx.theme.primary.withAlpha(0.5)))
+                        border(Border(0.5f, BorderStyle.SOLID, withAlpha(ctx.theme.primary, 0.5)))
                         // Keeps the bordered tag as wide as its text instead of stretching across
                         // the column.
                         alignSelfFlexStart()
                     }
-                    QSText {
+                    addText {
                         attr {
                             val item = if (1 <= ctx.attrOf.items.lastIndex) ctx.attrOf.items[1] else StockNewsEarningsDisclosureModel()
                             text(item.markDesc)
-                            fontSize(ctx.screenDp(10f))
+                            fontSize(ctx.scaleForDensity(10f))
                             fontWeight400()
                             color(ctx.theme.primary)
                             marginLeft(3f)
@@ -84,11 +84,11 @@ internal class VifItemBlock(private val ctx: USEarningsDisclosureView) : (Condit
                 }
             }
             
-            QSText {
+            addText {
                 attr {
                     val item = if (1 <= ctx.attrOf.items.lastIndex) ctx.attrOf.items[1] else StockNewsEarningsDisclosureModel()
                     text(formatDisplayTime(item.datetime))
-                    fontSize(ctx.screenDp(12f))
+                    fontSize(ctx.scaleForDensity(12f))
                     fontWeight400()
                     color(ctx.theme.lightGray2)
                     marginLeft(8f)

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.page
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.scaledSize
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.component.formatDisplayTime
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.data.StockNewsEarningsDisclosureModel
 
@@ -16,7 +16,7 @@ internal class EarningsItemDateBuilder(
             it.attr {
                 // Shows the item's datetime through the shared display formatter.
                 text(formatDisplayTime(item.datetime))
-                fontSize(scaledSize(page, 12F) )
+                fontSize(page.scaleForDensity(12F) )
                 fontWeight400()
                 color(page.theme.lightGray2)
                 marginLeft(8F)

@@ -2,9 +2,9 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.page
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.scaledSize
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.data.StockNewsEarningsDisclosureModel
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Applied as the layout block of a row: a fixed 100-high horizontal row with centred children, the
@@ -20,17 +20,17 @@ internal class EarningsItemRowBuilder(
             alignItemsCenter()
             height(100F)
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr(EarningsItemTextBuilder(item, page))
         }
         it.View {
             attr(EarningsItemDivBuilder(page))
-            QSText {
+            addText {
                 attr {
                     text(item.exchange)
                     // Scaled against the page so the label follows its screen scaling instead of a
                     // fixed 10.
-                    fontSize(scaledSize(page, 10F))
+                    fontSize(page.scaleForDensity(10F))
                     fontWeight400()
                     // The exchange name is kept to a single line.
                     lines(1)

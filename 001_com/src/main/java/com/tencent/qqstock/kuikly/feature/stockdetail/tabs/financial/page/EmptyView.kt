@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.page
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Centred empty-state view; unlike FailView, it registers no click handler.
@@ -9,6 +9,6 @@ import com.tencent.qqstock.kuikly.widget.basic.QSText
 internal class EmptyView(private val page: QSStockDetailUSEarningsDisclosureListPage) : (DivView) -> Unit {
     override fun invoke(receiver: DivView) {
         receiver.attr(EmptyViewStyle)
-        com.tencent.qqstock.kuikly.widget.basic.QSText(content = EmptyText(page))
+        com.tencent.qqstock.kuikly.widget.basic.addText(content = EmptyText(page))
     }
 }

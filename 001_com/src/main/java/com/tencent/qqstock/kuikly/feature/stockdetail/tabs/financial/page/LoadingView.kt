@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.page
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Centred loading placeholder that fills the remaining space through LoadingViewStyle's flex 1.
@@ -9,6 +9,6 @@ import com.tencent.qqstock.kuikly.widget.basic.QSText
 internal class LoadingView(private val page: QSStockDetailUSEarningsDisclosureListPage) : (DivView) -> Unit {
     override fun invoke(receiver: DivView) {
         receiver.attr(LoadingViewStyle)
-        com.tencent.qqstock.kuikly.widget.basic.QSText(content = LoadingText(page))
+        com.tencent.qqstock.kuikly.widget.basic.addText(content = LoadingText(page))
     }
 }

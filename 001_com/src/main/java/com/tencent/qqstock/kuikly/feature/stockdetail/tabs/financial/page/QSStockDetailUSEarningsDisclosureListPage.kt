@@ -23,7 +23,7 @@ import com.tencent.qqstock.kuikly.common.ext.back
 import com.tencent.qqstock.kuikly.common.network.QSRequest
 import com.tencent.qqstock.kuikly.feature.market.component.NavBar
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.data.StockNewsEarningsDisclosureModel
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** 美股财报披露列表页 */
 class QSStockDetailUSEarningsDisclosureListPage : BasePager() {
@@ -227,7 +227,7 @@ class QSStockDetailUSEarningsDisclosureListPage : BasePager() {
                     }
                 }
             }
-            QSText {
+            addText {
                 attr {
                     text(item.title)
                     fontSize(14f)

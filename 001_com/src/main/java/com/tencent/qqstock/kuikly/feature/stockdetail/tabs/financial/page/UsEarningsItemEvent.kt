@@ -2,8 +2,8 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.page
 
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.DivEvent
-import com.tencent.qqstock.kuikly.base.cryptionModule
-import com.tencent.qqstock.kuikly.base.routerModule
+import com.tencent.qqstock.kuikly.base.getCryptionModule
+import com.tencent.qqstock.kuikly.base.getRouterModule
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.data.StockNewsEarningsDisclosureModel
 
@@ -21,7 +21,7 @@ internal class UsEarningsItemEvent(
             info.put("p_title", item.title)
             // The whole JSON is URL-encoded into one info parameter, so characters like '&' or '='
             // in slider or title stay inside it.
-            page.routerModule.openPage("qqstock://WebBrowser?info=${page.cryptionModule.urlEncode(info.toString())}")
+            page.getRouterModule().openPage("qqstock://WebBrowser?info=${page.getCryptionModule().urlEncode(info.toString())}")
         }
     }
 }

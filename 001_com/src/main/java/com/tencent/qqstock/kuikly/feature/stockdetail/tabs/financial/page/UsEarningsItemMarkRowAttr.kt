@@ -20,7 +20,7 @@ internal class UsEarningsItemMarkRowAttr(
             Border(
                 0.5f,
                 BorderStyle.SOLID,
-                page.theme.primary.withAlpha(0.5),
+                withAlpha(page.theme.primary, 0.5),
             ),
         )
         // Keeps the tag only as wide as its content instead of stretching along the parent's cross

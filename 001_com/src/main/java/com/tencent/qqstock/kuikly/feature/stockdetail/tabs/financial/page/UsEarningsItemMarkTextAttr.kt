@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.page
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.screenDimension
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.data.StockNewsEarningsDisclosureModel
 
 internal class UsEarningsItemMarkTextAttr(
@@ -11,7 +11,7 @@ internal class UsEarningsItemMarkTextAttr(
     override fun invoke(attr: TextAttr) {
         with(attr) {
         text(item.markDesc)
-        fontSize(page.screenDimension(10f))
+        fontSize(page.scaleForDensity(10f))
         fontWeight400()
         color(page.theme.primary)
         // Margins rather than padding space the label from its container's edges. The font is

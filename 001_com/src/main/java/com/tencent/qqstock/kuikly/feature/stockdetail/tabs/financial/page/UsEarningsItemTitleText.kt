@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.page
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.screenDimension
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.data.StockNewsEarningsDisclosureModel
 
 internal class UsEarningsItemTitleText(
@@ -14,7 +14,7 @@ internal class UsEarningsItemTitleText(
             text(item.title)
             // Only the font size is scaled by screenDimension. The raw 6 line spacing does not
             // scale with it.
-            fontSize(page.screenDimension(16f))
+            fontSize(page.scaleForDensity(16f))
             fontWeight400()
             color(page.theme.heavyGray)
             lineSpacing(6f)

@@ -4,10 +4,9 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.scaledDp
-import com.tencent.qqstock.kuikly.base.screen.sp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Lays out a contract-details panel as a column of labels beside a column of values, with an
@@ -23,21 +22,21 @@ class FuContractInfoView : QSBaseComposeView<FuContractInfoViewAttr, FuContractI
                 attr {
                     flexDirectionColumn()
                     backgroundColor(ctx.theme.contentLayer)
-                    paddingLeft(ctx.dp(15f))
-                    paddingRight(ctx.dp(15f))
+                    paddingLeft(ctx.scaleForDensity(15f))
+                    paddingRight(ctx.scaleForDensity(15f))
                 }
                 vif({ ctx.attr.showTitle }) {
                     View {
                         attr {
                             flexDirectionRow()
                             alignItemsCenter()
-                            paddingTop(ctx.dp(6f))
-                            paddingBottom(ctx.dp(16f))
+                            paddingTop(ctx.scaleForDensity(6f))
+                            paddingBottom(ctx.scaleForDensity(16f))
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("合约资料")
-                                fontSize(ctx.sp(16f))
+                                fontSize(ctx.scaleLimitedGear5(16f))
                                 fontWeightBold()
                                 color(ctx.theme.heavyGray)
                             }
@@ -49,7 +48,7 @@ class FuContractInfoView : QSBaseComposeView<FuContractInfoViewAttr, FuContractI
                 vif({ !ctx.attr.showTitle }) {
                     View {
                         attr {
-                            paddingTop(ctx.dp(12f))
+                            paddingTop(ctx.scaleForDensity(12f))
                         }
                     }
                 }
@@ -83,7 +82,7 @@ class FuContractInfoView : QSBaseComposeView<FuContractInfoViewAttr, FuContractI
                         attr {
                             flexDirectionColumn()
                             flex(1f)
-                            marginLeft(ctx.scaledDp(12f))
+                            marginLeft(ctx.scaleForDensity(12f))
                         }
                         // Missing or empty values are shown as "--"
                         contractValue(ctx) { ctx.attr.data?.name?.ifEmpty { "--" } ?: "--" }

@@ -2,9 +2,9 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fucontract.page
 
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.base.screen.absPageWidth
-import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 // 合约详情接口
 private const val API_URL = "https://proxy.stock.example/ifzqfinance/appstock/app/Commodity/getContractDetail"
@@ -36,10 +36,10 @@ private fun ViewContainer<*, *>.contractKey(ctx: FuContractInfoView, label: Stri
             paddingTop(ctx.absPageWidth(ROW_VERTICAL_PADDING))
             paddingBottom(ctx.absPageWidth(ROW_VERTICAL_PADDING))
         }
-        QSText {
+        addText {
             attr {
                 text(label)
-                fontSize(ctx.scaledFontSize(14f))
+                fontSize(ctx.scaleLimitedGear5(14f))
                 color(ctx.theme.midGray)
                 lines(1)
             }
@@ -62,10 +62,10 @@ private fun ViewContainer<*, *>.contractValue(
 
         // A link ignores autoFit, and onClick is only wired up here; the other variants drop it.
         if (isLink) {
-            QSText {
+            addText {
                 attr {
                     text(valueProvider())
-                    fontSize(ctx.scaledFontSize(14f))
+                    fontSize(ctx.scaleLimitedGear5(14f))
                     color(ctx.theme.link)
                     lines(1)
                 }
@@ -78,19 +78,19 @@ private fun ViewContainer<*, *>.contractValue(
             }
         } else {
             if (autoFit) {
-                QSText(lineShrink = true) {
+                addText(lineShrink = true) {
                     attr {
                         text(valueProvider())
-                        fontSize(ctx.scaledFontSize(14f))
+                        fontSize(ctx.scaleLimitedGear5(14f))
                         color(ctx.theme.heavyGray)
                         lines(1)
                     }
                 }
             } else {
-                QSText {
+                addText {
                     attr {
                         text(valueProvider())
-                        fontSize(ctx.scaledFontSize(14f))
+                        fontSize(ctx.scaleLimitedGear5(14f))
                         color(ctx.theme.heavyGray)
                         lines(1)
                     }

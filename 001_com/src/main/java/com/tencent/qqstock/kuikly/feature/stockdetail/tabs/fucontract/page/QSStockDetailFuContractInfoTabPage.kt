@@ -3,9 +3,9 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fucontract.page
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.handler.observable
-import com.tencent.qqstock.kuikly.base.cryptionModule
-import com.tencent.qqstock.kuikly.base.networkModule
-import com.tencent.qqstock.kuikly.base.routerModule
+import com.tencent.qqstock.kuikly.base.getCryptionModule
+import com.tencent.qqstock.kuikly.base.getNetworkModule
+import com.tencent.qqstock.kuikly.base.getRouterModule
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.base.BaseStockDetailTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fucontract.data.FuContractInfoData
 
@@ -87,7 +87,7 @@ class QSStockDetailFuContractInfoTabPage : BaseStockDetailTabPage() {
     private fun fetchContractData() {
         val reqData = JSONObject()
         reqData.put("symbol", stockCode)
-        networkModule.requestGet(
+        getNetworkModule().requestGet(
             url = "https://stock-api.example/ifzqfinance/appstock/app/Commodity/getContractDetail",
             data = reqData,
             headers = null
@@ -122,9 +122,9 @@ class QSStockDetailFuContractInfoTabPage : BaseStockDetailTabPage() {
             put("p_showNav", true)
         }
         // The whole JSON is URL-encoded so it travels as the single info query value.
-        val encodedWebURL = cryptionModule.urlEncode(paramsJson.toString())
+        val encodedWebURL = getCryptionModule().urlEncode(paramsJson.toString())
         val webBrowserUrl = "qqstock://WebBrowser?info=${encodedWebURL}"
-        routerModule.openPage(webBrowserUrl)
+        getRouterModule().openPage(webBrowserUrl)
     }
 
     // ==================== 内容渲染 ====================

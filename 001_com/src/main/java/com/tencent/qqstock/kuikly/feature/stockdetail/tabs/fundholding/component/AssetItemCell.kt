@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class AssetItemCell : QSBaseComposeView<AssetItemCellAttr, ComposeEvent>() {
 
@@ -36,7 +36,7 @@ class AssetItemCell : QSBaseComposeView<AssetItemCellAttr, ComposeEvent>() {
                 }
 
                 // 名称
-                QSText {
+                addText {
                     attr {
                         marginLeft(10f)
                         text(ctx.attr.name.ifEmpty { "--" })
@@ -46,7 +46,7 @@ class AssetItemCell : QSBaseComposeView<AssetItemCellAttr, ComposeEvent>() {
                 }
 
                 // 百分比
-                QSText {
+                addText {
                     attr {
                         marginLeft(2f)
                         // Goes through formatRatio so non-numeric ratios show "--" instead of a

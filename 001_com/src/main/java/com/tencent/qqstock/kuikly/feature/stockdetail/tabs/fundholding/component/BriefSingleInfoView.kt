@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * A three-column row with equal-width left, center and right texts, each aligned to its side of
@@ -41,7 +41,7 @@ class BriefSingleInfoView :
                 }
 
                 // 左侧文本
-                QSText {
+                addText {
                     attr {
                         // Every column takes flex(1f), so the width splits into thirds; changing
                         // one weight moves the center column off center.
@@ -59,7 +59,7 @@ class BriefSingleInfoView :
                 }
 
                 // 中间文本
-                QSText {
+                addText {
                     attr {
                         flex(1f)
                         text(ctx.attr.centerText)
@@ -74,7 +74,7 @@ class BriefSingleInfoView :
                 }
 
                 // 右侧文本
-                QSText {
+                addText {
                     attr {
                         flex(1f)
                         text(ctx.attr.rightText)

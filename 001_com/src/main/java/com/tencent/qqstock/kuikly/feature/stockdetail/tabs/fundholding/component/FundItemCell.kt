@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 基金项目条目
@@ -55,7 +55,7 @@ class FundItemCell : QSBaseComposeView<FundItemCellAttr, FundItemCellEvent>() {
                     }
 
                     // 基金名称
-                    QSText {
+                    addText {
                         attr {
                             // An empty name shows "--" rather than a blank line, keeping the
                             // two-line layout stable.
@@ -66,7 +66,7 @@ class FundItemCell : QSBaseComposeView<FundItemCellAttr, FundItemCellEvent>() {
                     }
 
                     // 基金代码
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.attr.code.ifEmpty { "--" })
                             fontSize(ctx.scaleWithGear3(12f))
@@ -76,7 +76,7 @@ class FundItemCell : QSBaseComposeView<FundItemCellAttr, FundItemCellEvent>() {
                 }
 
                 // 右侧：占比
-                QSText {
+                addText {
                     attr {
                         flex(1f)
                         text(formatPercent(ctx.attr.ratio))

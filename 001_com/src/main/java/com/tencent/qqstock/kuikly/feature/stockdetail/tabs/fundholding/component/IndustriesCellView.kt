@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * One row of a two-column list: a left label and a right-aligned value; the same view renders both
@@ -32,7 +32,7 @@ class IndustriesCellView : QSBaseComposeView<IndustriesCellViewAttr, ComposeEven
                     paddingRight(15f)
                     backgroundColor(ctx.theme.contentLayer)
                 }
-                QSText {
+                addText {
                     attr {
                         // Left column gets two thirds of the row width and the right column one
                         // third (flex 2 vs 1).
@@ -44,7 +44,7 @@ class IndustriesCellView : QSBaseComposeView<IndustriesCellViewAttr, ComposeEven
                         color(if (ctx.attr.isTitle) ctx.theme.lightGray else ctx.theme.midGray)
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         flex(1f)
                         text(ctx.attr.rightText)

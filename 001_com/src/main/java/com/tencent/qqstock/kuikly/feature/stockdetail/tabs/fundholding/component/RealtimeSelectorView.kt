@@ -12,7 +12,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.module.TDListSelectorModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.dialog.QSAlertDialog
 import com.tencent.qqstock.kuikly.widget.selector.QSSegmentItemConfig
 import com.tencent.qqstock.kuikly.widget.selector.QSSegment
@@ -88,14 +88,14 @@ internal class RealtimeSelectorView : QSBaseComposeView<RealtimeSelectorViewAttr
                 // 实时持仓(0)：更新时间 + 说明图标
                 // 季度持仓(1)：报告期选择器
                 vif({ ctx.attr.selectedTabIndex == 0 }) {
-                    QSText {
+                    addText {
                         attr {
                             text("更新时间 ${ctx.attr.updateDate}")
                             fontSize(ctx.scaleWithGear3(12f))
                             color(ctx.theme.midGray)
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             marginLeft(4f)
                             marginRight(15f)
@@ -155,7 +155,7 @@ internal class RealtimeSelectorView : QSBaseComposeView<RealtimeSelectorViewAttr
                                 }
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 // The label always shows the first date, so the owner is expected
                                 // to reorder dates or otherwise put the current period first.
@@ -164,7 +164,7 @@ internal class RealtimeSelectorView : QSBaseComposeView<RealtimeSelectorViewAttr
                                 color(ctx.theme.midGray)
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 marginLeft(4f)
                                 text("\uE601")

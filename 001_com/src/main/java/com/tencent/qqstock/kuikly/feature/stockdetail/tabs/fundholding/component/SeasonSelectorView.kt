@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.module.TDListSelectorModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 季报时间选择器
@@ -39,7 +39,7 @@ class SeasonSelectorView : QSBaseComposeView<SeasonSelectorViewAttr, SeasonSelec
                 }
 
                 // 左侧 提示文字
-                QSText {
+                addText {
                     attr {
                         marginLeft(15f)
                         text("\u53ef\u5207\u6362\u67e5\u770b\u5386\u53f2\u6301\u4ed3\u4fe1\u606f")
@@ -95,7 +95,7 @@ class SeasonSelectorView : QSBaseComposeView<SeasonSelectorViewAttr, SeasonSelec
                         }
                     }
                     // 当前选中日期
-                    QSText {
+                    addText {
                         attr {
                             // With no dates loaded, "--" is shown as a placeholder.
                             text(ctx.attr.dates.firstOrNull() ?: "--")
@@ -104,7 +104,7 @@ class SeasonSelectorView : QSBaseComposeView<SeasonSelectorViewAttr, SeasonSelec
                         }
                     }
                     // 图标
-                    QSText {
+                    addText {
                         attr {
                             marginLeft(4f)
                             text("\uE601")

@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class StocksFooterView : QSBaseComposeView<StocksFooterViewAttr, ComposeEvent>() {
 
@@ -48,7 +48,7 @@ class StocksFooterView : QSBaseComposeView<StocksFooterViewAttr, ComposeEvent>()
                         paddingRight(15f)
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             // Only the left text flexes, which pushes the right text to the
                             // trailing edge; long left text shrinks before the right value does.
@@ -59,7 +59,7 @@ class StocksFooterView : QSBaseComposeView<StocksFooterViewAttr, ComposeEvent>()
                         }
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text(this@StocksFooterView.attr.rightText)
                             fontSize(scaleWithGear3(16f))

@@ -8,7 +8,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class StocksTableCell : QSBaseComposeView<StocksTableCellAttr, StocksTableCellEvent>() {
 
@@ -48,7 +48,7 @@ class StocksTableCell : QSBaseComposeView<StocksTableCellAttr, StocksTableCellEv
                         justifyContentCenter()
                     }
                     // 股票名称
-                    QSText {
+                    addText {
                         attr {
                             // An empty name or code shows "--", keeping the two-line layout from
                             // collapsing.
@@ -64,7 +64,7 @@ class StocksTableCell : QSBaseComposeView<StocksTableCellAttr, StocksTableCellEv
                             alignItemsCenter()
                             marginTop(2f)
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(ctx.attr.code.ifEmpty { "--" })
                                 fontSize(ctx.scaleWithGear3(12f))
@@ -81,7 +81,7 @@ class StocksTableCell : QSBaseComposeView<StocksTableCellAttr, StocksTableCellEv
                                     borderRadius(2f)
                                     border(Border(0.5f, BorderStyle.SOLID, ctx.theme.lightGray2))
                                 }
-                                QSText {
+                                addText {
                                     attr {
                                         text("已加自选")
                                         fontSize(ctx.scaleWithGear3(8f))
@@ -94,7 +94,7 @@ class StocksTableCell : QSBaseComposeView<StocksTableCellAttr, StocksTableCellEv
                 }
 
                 // 涨跌幅
-                QSText {
+                addText {
                     attr {
                         flex(1f)
                         text(ctx.formatRate(ctx.attr.rate))
@@ -106,7 +106,7 @@ class StocksTableCell : QSBaseComposeView<StocksTableCellAttr, StocksTableCellEv
                 }
 
                 // 持股占比
-                QSText {
+                addText {
                     attr {
                         flex(1f)
                         text(ctx.formatRatio(ctx.attr.ratio))

@@ -2,8 +2,8 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.page
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.a as pageDimension
-import com.tencent.qqstock.kuikly.base.screen.g as textDimension
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 internal class ArrowIconAttr(private val page: QSStockDetailFundHoldingTabPage) : (TextAttr) -> Unit {
     override fun invoke(it: TextAttr) {
@@ -11,8 +11,8 @@ internal class ArrowIconAttr(private val page: QSStockDetailFundHoldingTabPage) 
         // that precedes it in the anchor.
         it.text("\ue601")
         it.fontFamily(iconFontFamily)
-        it.fontSize(page.textDimension(6f))
+        it.fontSize(page.scaleLimitedGear5(6f))
         it.color(page.theme.midGray)
-        it.marginLeft(page.pageDimension(4f))
+        it.marginLeft(page.scaleForDensity(4f))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.page
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.a as pageDimension
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Horizontal row with vertically centred children, 7 padding above and below, and 15 margin on
@@ -11,9 +11,9 @@ internal class ChildRowAttr(private val page: QSStockDetailFundHoldingTabPage) :
     override fun invoke(it: DivAttr) {
         it.flexDirectionRow()
         it.alignItemsCenter()
-        it.paddingTop(page.pageDimension(7f))
-        it.paddingBottom(page.pageDimension(7f))
-        it.marginLeft(page.pageDimension(15f))
-        it.marginRight(page.pageDimension(15f))
+        it.paddingTop(page.scaleForDensity(7f))
+        it.paddingBottom(page.scaleForDensity(7f))
+        it.marginLeft(page.scaleForDensity(15f))
+        it.marginRight(page.scaleForDensity(15f))
     }
 }

@@ -3,10 +3,9 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.page
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.scaleDimension
-import com.tencent.qqstock.kuikly.base.screen.scaleFont
-import com.tencent.qqstock.kuikly.base.screen.scaleTextSize
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.selector.QSSelectorAnchorView
 
 /**
@@ -19,7 +18,7 @@ internal class FundHoldingConditionBlock(
     override fun invoke(view: ConditionView) {
         view.View {
             attr(FundHoldingDivAttr(page))
-            QSText {
+            addText {
                 attr(FundHoldingTextBlock(page))
             }
             QSSelectorAnchorView {
@@ -34,7 +33,7 @@ internal class FundHoldingConditionBlock(
                         page.showDateSelector()
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         // An index at or past the end of dateSelector shows empty text instead of
                         // throwing.
@@ -43,18 +42,18 @@ internal class FundHoldingConditionBlock(
                                 page.dateSelector[page.selectedDateIndex]
                             } else ""
                         )
-                        fontSize(page.scaleTextSize(12f))
+                        fontSize(page.scaleLimitedGear5(12f))
                         color(page.theme.midGray)
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         // Icon glyph; it renders correctly only with iconFontFamily set below.
                         text("\uE601")
                         fontFamily(iconFontFamily)
-                        fontSize(page.scaleFont(6f))
+                        fontSize(page.scaleLimitedGear5(6f))
                         color(page.theme.midGray)
-                        marginLeft(page.scaleDimension(4f))
+                        marginLeft(page.scaleForDensity(4f))
                     }
                 }
             }

@@ -7,11 +7,11 @@ import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.kuikly.core.timer.Timer
 import com.tencent.kuikly.core.views.div
-import com.tencent.qqstock.kuikly.base.cryptionModule
-import com.tencent.qqstock.kuikly.base.iapModule
-import com.tencent.qqstock.kuikly.base.listSelectorModule
-import com.tencent.qqstock.kuikly.base.networkModule
-import com.tencent.qqstock.kuikly.base.routerModule
+import com.tencent.qqstock.kuikly.base.getCryptionModule
+import com.tencent.qqstock.kuikly.base.getIapModule
+import com.tencent.qqstock.kuikly.base.getListSelectorModule
+import com.tencent.qqstock.kuikly.base.getNetworkModule
+import com.tencent.qqstock.kuikly.base.getRouterModule
 import com.tencent.qqstock.kuikly.base.trackEvent
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
 import com.tencent.qqstock.kuikly.feature.news.service.NewsTabService
@@ -97,7 +97,7 @@ internal class QSStockDetailFundHoldingTabPage : BaseStockDetailTabPage() {
         }
         // The result arrives asynchronously; the fetch in startAutoRefresh below uses the value
         // held before then (true by default), and later ticks use the new one.
-        iapModule.getHKLevel2Enable { enabled ->
+        getIapModule().getHKLevel2Enable { enabled ->
             if (!isDestroyed) hkLevel2Enabled = enabled
         }
         startAutoRefresh()
@@ -226,7 +226,7 @@ internal class QSStockDetailFundHoldingTabPage : BaseStockDetailTabPage() {
     internal fun showDateSelector() {
         if (dateSelector.isEmpty()) return
         trackEvent("hq.gegu_xiangqingye.changnei_selected_report_date")
-        listSelectorModule.showSelectorView(
+        getListSelectorModule().showSelectorView(
             index = selectedDateIndex,
             names = dateSelector.toList(),
             anchorView = dateSelectorAnchorRef.view!!.nativeRef,
@@ -252,7 +252,7 @@ internal class QSStockDetailFundHoldingTabPage : BaseStockDetailTabPage() {
             put("index", dateIndex.toString())
             put("pr", "1")
         }
-        networkModule.requestGet(
+        getNetworkModule().requestGet(
             "https://quote-proxy.example/ifzqgtimg/appstock/fund/baseInfo/asset",
             params,
             null
@@ -334,7 +334,7 @@ internal class QSStockDetailFundHoldingTabPage : BaseStockDetailTabPage() {
             put("p_showNav", true)
         }
         // The JSON is URL-encoded so its quotes and braces survive in the query string.
-        val url = "qqstock://StockDetail?info=${cryptionModule.urlEncode(info.toString())}"
-        routerModule.openPage(url)
+        val url = "qqstock://StockDetail?info=${getCryptionModule().urlEncode(info.toString())}"
+        getRouterModule().openPage(url)
     }
 }

@@ -9,14 +9,14 @@ import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.kuikly.core.timer.Timer
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.cryptionModule
+import com.tencent.qqstock.kuikly.base.getCryptionModule
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.marketStatusModule
-import com.tencent.qqstock.kuikly.base.routerModule
+import com.tencent.qqstock.kuikly.base.getMarketStatusModule
+import com.tencent.qqstock.kuikly.base.getRouterModule
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
 import com.tencent.qqstock.kuikly.base.screen.px
-import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
-import com.tencent.qqstock.kuikly.base.screen.scaledSize
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
 import com.tencent.qqstock.kuikly.common.constant.QSMarketStateKind
 import com.tencent.qqstock.kuikly.common.constant.QSSortType
 import com.tencent.qqstock.kuikly.common.network.QSRequest
@@ -25,7 +25,7 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.base.BaseStockDetailT
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundlist.data.InnerRankItem
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundlist.data.InnerRankLabel
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundlist.data.RankIndexResp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.list.QSSortItemConfig
 import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListColumnConfig
 import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListHeader
@@ -377,20 +377,20 @@ abstract class BaseFundTabPage : BaseStockDetailTabPage() {
                 }
 
                 // 标题文本
-                QSText {
+                addText {
                     attr {
                         when (style) {
                             SectionTitleStyle.WITH_INDICATOR -> {
                                 marginLeft(ctx.px(6f))
                                 text(title)
-                                fontSize(ctx.scaledFontSize(15))
+                                fontSize(ctx.scaleIntLimitedGear5(15))
                                 fontWeightBold()
                                 color(ctx.theme.heavyGray)
                             }
 
                             SectionTitleStyle.SIMPLE -> {
                                 text(title)
-                                fontSize(ctx.scaledFontSize(16))
+                                fontSize(ctx.scaleIntLimitedGear5(16))
                                 fontWeightMedium()
                                 color(ctx.theme.heavyGray)
                             }
@@ -403,19 +403,19 @@ abstract class BaseFundTabPage : BaseStockDetailTabPage() {
 
                 // 右箭头
                 if (showArrow) {
-                    QSText {
+                    addText {
                         attr {
                             alignSelfCenter()
                             text("\uE603")
                             fontFamily(iconFontFamily)
                             when (style) {
                                 SectionTitleStyle.WITH_INDICATOR -> {
-                                    fontSize(ctx.scaledSize(14f))
+                                    fontSize(ctx.scaleForDensity(14f))
                                     color(ctx.theme.lightGray)
                                 }
 
                                 SectionTitleStyle.SIMPLE -> {
-                                    fontSize(ctx.scaledSize(11f))
+                                    fontSize(ctx.scaleForDensity(11f))
                                     color(ctx.theme.lightGray2)
                                 }
                             }
@@ -676,9 +676,9 @@ abstract class BaseFundTabPage : BaseStockDetailTabPage() {
                 put("stockList", resolvedStockList)
             }
             // The JSON is URL-encoded so it can be carried as the info query value.
-            val encodedInfo = cryptionModule.urlEncode(infoJson.toString())
+            val encodedInfo = getCryptionModule().urlEncode(infoJson.toString())
             val url = "stockapp://StockDetail?info=$encodedInfo"
-            routerModule.openPage(url)
+            getRouterModule().openPage(url)
         }
     }
 
@@ -703,9 +703,9 @@ abstract class BaseFundTabPage : BaseStockDetailTabPage() {
                 put("title", relatedFundTitle)
             }
         }
-        val encodedInfo = cryptionModule.urlEncode(infoJson.toString())
+        val encodedInfo = getCryptionModule().urlEncode(infoJson.toString())
         val url = "stockapp://RelatedFund?info=$encodedInfo"
-        routerModule.openPage(url)
+        getRouterModule().openPage(url)
     }
 
     // ==================== 自动刷新 ====================
@@ -731,7 +731,7 @@ abstract class BaseFundTabPage : BaseStockDetailTabPage() {
 
         // The fetch runs only when the SH market status reports true. A null result counts as
         // closed.
-        marketStatusModule.marketStatus(QSMarketStateKind.SH) { result ->
+        getMarketStatusModule().marketStatus(QSMarketStateKind.SH) { result ->
             val isOpen = result?.optBoolean("status", false) ?: false
             if (isOpen) {
                 fetchInnerFundData()

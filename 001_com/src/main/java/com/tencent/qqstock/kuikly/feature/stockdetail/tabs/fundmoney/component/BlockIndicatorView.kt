@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 板块指标视图
@@ -52,7 +52,7 @@ internal class BlockIndicatorView : QSBaseComposeView<BlockIndicatorAttr, Compos
                     }
                 }
                 // 文案
-                QSText {
+                addText {
                     attr {
                         marginLeft(4f)
                         // Bound to the reactive message, so the label updates when the attr

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class ColorIndicatorView : QSBaseComposeView<ColorIndicatorAttr, ComposeEvent>() {
 
@@ -36,13 +36,13 @@ class ColorIndicatorView : QSBaseComposeView<ColorIndicatorAttr, ComposeEvent>()
                         backgroundColor(ctx.attr.lineColor)
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         marginLeft(4f)
                         text(ctx.attr.message)
                         // The 12f label size is scaled through the screen gear setting, unlike the
                         // fixed swatch size and margin.
-                        fontSize(scaleWithGear3(ctx, 12f))
+                        fontSize(ctx.scaleWithGear3(12f))
                         color(ctx.theme.lightGray)
                     }
                 }

@@ -12,7 +12,7 @@ class FeneSizeCloseLabelAttr(
     override fun invoke(attr: TextAttr) {
         attr.text("收盘价")
         // Scaled with the same 10f base as the axis labels so the rows stay visually aligned.
-        attr.fontSize(scaleWithGear3(ctx, 10f))
+        attr.fontSize(ctx.scaleWithGear3(10f))
         attr.color(ctx.theme.lightGray2)
     }
 }

@@ -9,7 +9,7 @@ internal class FeneSizeLeftLabelAttr(
     override fun invoke(attr: TextAttr) {
         // Text comes from the host view's leftXAxisLabel, read when the attr is applied.
         attr.text(ctx.leftXAxisLabel)
-        attr.fontSize(scaleWithGear3(ctx, 10f))
+        attr.fontSize(ctx.scaleWithGear3(10f))
         attr.color(ctx.theme.lightGray2)
     }
 }

@@ -9,7 +9,7 @@ internal class FeneSizeRightLabelAttr(
     override fun invoke(attr: TextAttr) {
         // Mirrors the left label style with rightXAxisLabel as text.
         attr.text(ctx.rightXAxisLabel)
-        attr.fontSize(scaleWithGear3(ctx, 10f))
+        attr.fontSize(ctx.scaleWithGear3(10f))
         attr.color(ctx.theme.lightGray2)
     }
 }

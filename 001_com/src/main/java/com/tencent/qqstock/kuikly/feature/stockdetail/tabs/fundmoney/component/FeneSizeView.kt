@@ -8,7 +8,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 份额和规模走势组件
@@ -116,7 +116,7 @@ class FeneSizeView : QSBaseComposeView<FeneSizeViewAttr, ComposeEvent>() {
                         attr {
                             marginTop(8f)
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(ctx.attr.desc)
                                 fontSize(ctx.scaleWithGear3(14f))
@@ -137,7 +137,7 @@ class FeneSizeView : QSBaseComposeView<FeneSizeViewAttr, ComposeEvent>() {
                             alignItemsCenter()
                         }
                         // 左侧展示 Y 轴标题：基金份额 或 基金规模
-                        QSText {
+                        addText {
                             attr {
                                 text(ctx.leftYAxisTitle)
                                 fontSize(ctx.scaleWithGear3(10f))

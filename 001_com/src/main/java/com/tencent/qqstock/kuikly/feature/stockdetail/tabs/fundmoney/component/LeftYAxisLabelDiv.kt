@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundmoney.component
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class LeftYAxisLabelDiv(
     private val yAxisMargin: Float,
@@ -21,12 +21,12 @@ internal class LeftYAxisLabelDiv(
             width(chart.canvasWidth / 2 - yAxisMargin)
             height(height)
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 // An index past the end of the label list gives an empty label rather than an
                 // exception.
                 text("${chart.leftYAxisLabels.getOrNull(index) ?: ""}")
-                fontSize(scaleWithGear3(chart, 9f))
+                fontSize(chart.scaleWithGear3(9f))
                 color(chart.theme.lightGray2)
             }
         }

@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.module.CryptionModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * MoneyFlowView - 资金流向组件
@@ -107,7 +107,7 @@ class MoneyFlowView : QSBaseComposeView<MoneyFlowViewAttr, ComposeEvent>() {
                 attr {
                     marginTop(8f)
                 }
-                QSText {
+                addText {
                     attr {
                         text(this@MoneyFlowView.attr.desc)
                         // Font sizes go through scaleWithGear3 so they follow the user's text-size
@@ -126,7 +126,7 @@ class MoneyFlowView : QSBaseComposeView<MoneyFlowViewAttr, ComposeEvent>() {
                     flexDirectionRow()
                     alignItemsCenter()
                 }
-                QSText {
+                addText {
                     attr {
                         text("净申购")
                         fontSize(this@MoneyFlowView.scaleWithGear3(10f))

@@ -9,6 +9,6 @@ internal class PriceTagAttr(private val ctx: FeneSizeChartView) : (TagViewAttr) 
         attr.top(ctx.priceTagY)
         attr.setText(ctx.priceTagText)
         // Primary theme color at 0.8 alpha; text and position come from the chart context.
-        attr.setColor(ctx.theme.primary.withAlpha(0.8))
+        attr.setColor(withAlpha(ctx.theme.primary, 0.8))
     }
 }

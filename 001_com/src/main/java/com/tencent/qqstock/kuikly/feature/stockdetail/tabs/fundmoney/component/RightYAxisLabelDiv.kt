@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundmoney.component
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class RightYAxisLabelDiv(
     private val yAxisMargin: Float,
@@ -22,11 +22,11 @@ internal class RightYAxisLabelDiv(
             // label box.
             alignItemsFlexEnd()
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 // A missing right label at this index renders as empty text.
                 text("${chart.rightYAxisLabels.getOrNull(index) ?: ""}")
-                fontSize(scaleWithGear3(chart, 9f))
+                fontSize(chart.scaleWithGear3(9f))
                 color(chart.theme.lightGray2)
             }
         }

@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.iconFontFamily
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class SectionHeaderView : QSBaseComposeView<SectionHeaderAttr, SectionHeaderEvent>() {
 
@@ -30,18 +30,18 @@ internal class SectionHeaderView : QSBaseComposeView<SectionHeaderAttr, SectionH
                 }
 
                 // 标题（左侧）
-                QSText {
+                addText {
                     attr {
                         text(ctx.attr.title)
                         // Title and subtitle scale with the font gear; the icon stays a fixed 12.
-                        fontSize(scaleWithGear3(ctx, 16f))
+                        fontSize(ctx.scaleWithGear3(16f))
                         fontWeight600()
                         color(ctx.theme.heavyGray)
                     }
                 }
 
                 // 信息图标，点击时回调 onInfoClick
-                QSText {
+                addText {
                     attr {
                         marginLeft(4f)
                         // Glyph only renders with the icon font set below.
@@ -67,10 +67,10 @@ internal class SectionHeaderView : QSBaseComposeView<SectionHeaderAttr, SectionH
                     }
                 }
 
-                QSText {
+                addText {
                     attr {
                         text(ctx.attr.subTitle)
-                        fontSize(scaleWithGear3(ctx, 14f))
+                        fontSize(ctx.scaleWithGear3(14f))
                         color(ctx.theme.lightGray)
                     }
                 }

@@ -13,6 +13,6 @@ internal class SplitTagAttr(
         attr.left(tag.xPos - 20f)
         attr.top(tag.yPos)
         attr.setText("份额拆分")
-        attr.setColor(ctx.theme.orange.withAlpha(0.8))
+        attr.setColor(withAlpha(ctx.theme.orange, 0.8))
     }
 }

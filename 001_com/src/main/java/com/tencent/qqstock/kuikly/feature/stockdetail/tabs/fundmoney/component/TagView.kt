@@ -37,7 +37,7 @@ class TagView : QSBaseComposeView<TagViewAttr, ComposeEvent>() {
                     borderRadius(2f)
                     // Background is the theme content layer at 80% opacity, letting a little of
                     // the underlying surface show through behind the tag.
-                    backgroundColor(ctx.theme.contentLayer.withAlpha(0.8))
+                    backgroundColor(withAlpha(ctx.theme.contentLayer, 0.8))
                     // The half-point border and the label text share attr.color, so one color
                     // setting tints both outline and text together.
                     border(Border(0.5f, BorderStyle.SOLID, ctx.attr.color))

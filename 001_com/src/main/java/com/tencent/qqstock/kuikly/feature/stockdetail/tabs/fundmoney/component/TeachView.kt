@@ -7,7 +7,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.iconFontFamily
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class TeachView : QSBaseComposeView() {
 
@@ -44,7 +44,7 @@ internal class TeachView : QSBaseComposeView() {
                         eventOf(this@TeachView).onClick?.invoke()
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         // Glyph code points resolve only in iconFontFamily; without that font they
                         // render as missing characters.
@@ -54,7 +54,7 @@ internal class TeachView : QSBaseComposeView() {
                         color(theme.primary)
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         marginLeft(8f)
                         text("如何解读ETF资金流向")
@@ -72,7 +72,7 @@ internal class TeachView : QSBaseComposeView() {
                         flex(1f)
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         text("\ue603")
                         fontFamily(iconFontFamily)

@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class TouchDetailView : QSBaseComposeView<TouchDetailAttr, ComposeEvent>() {
 
@@ -41,7 +41,7 @@ class TouchDetailView : QSBaseComposeView<TouchDetailAttr, ComposeEvent>() {
                         flexDirectionRow()
                         alignItemsCenter()
                     }
-                    QSText {
+                    addText {
                         attr {
                             // flex(1f) on the label takes the spare width and pushes the value to
                             // the right edge. The value has no flex, so a long value squeezes the
@@ -52,7 +52,7 @@ class TouchDetailView : QSBaseComposeView<TouchDetailAttr, ComposeEvent>() {
                             color(ctx.theme.lightGray)
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.attr.timeLabel)
                             fontSize(ctx.scaleWithGear3(10f))
@@ -67,7 +67,7 @@ class TouchDetailView : QSBaseComposeView<TouchDetailAttr, ComposeEvent>() {
                         flexDirectionRow()
                         alignItemsCenter()
                     }
-                    QSText {
+                    addText {
                         attr {
                             flex(1f)
                             // Both sides of this row come from attr, unlike the fixed labels in
@@ -77,7 +77,7 @@ class TouchDetailView : QSBaseComposeView<TouchDetailAttr, ComposeEvent>() {
                             color(ctx.theme.lightGray)
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.attr.typeValue)
                             fontSize(ctx.scaleWithGear3(10f))
@@ -94,7 +94,7 @@ class TouchDetailView : QSBaseComposeView<TouchDetailAttr, ComposeEvent>() {
                         flexDirectionRow()
                         alignItemsCenter()
                     }
-                    QSText {
+                    addText {
                         attr {
                             flex(1f)
                             text("\u6536\u76d8\u4ef7")
@@ -102,7 +102,7 @@ class TouchDetailView : QSBaseComposeView<TouchDetailAttr, ComposeEvent>() {
                             color(ctx.theme.lightGray)
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.attr.priceValue)
                             fontSize(ctx.scaleWithGear3(10f))

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.data.HKBriefHuiGouModel
 
 internal class BuyBackDateText(
@@ -13,7 +13,7 @@ internal class BuyBackDateText(
             // A null repDate shows "--". Flex 1 matches the header's date column, and lines(1)
             // keeps the date to one line.
             text(item.repDate ?: "--")
-            fontSize(view.sp(14f))
+            fontSize(view.scaleLimitedGear5(14f))
             color(view.theme.heavyGray)
             flex(1f)
             lines(1)

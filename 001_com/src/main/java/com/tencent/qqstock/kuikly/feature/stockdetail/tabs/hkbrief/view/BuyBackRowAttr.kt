@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Same height and side paddings as the header row, but without its 12 dp top margin.
@@ -10,7 +10,7 @@ internal class BuyBackRowAttr(private val view: HKBriefBuyBackView) : (DivAttr) 
     override fun invoke(it: DivAttr) {
         it.flexDirectionRow()
         it.alignItemsCenter()
-        it.height(this@BuyBackRowAttr.view.dp(28f))
+        it.height(this@BuyBackRowAttr.view.scaleForDensity(28f))
         it.paddingLeft(15f)
         it.paddingRight(15f)
     }

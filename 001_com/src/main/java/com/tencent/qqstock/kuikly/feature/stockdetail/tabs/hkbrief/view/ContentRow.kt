@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * ContentRow: 标题行
@@ -16,6 +16,6 @@ internal class ContentRow(private val ctx: HKBriefRateOverviewView) : Function1<
      */
     override fun invoke(view: DivView) {
         view.attr(ContentRowAttr(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.QSText { TitleText(ctx).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { TitleText(ctx).invoke(this) }
     }
 }

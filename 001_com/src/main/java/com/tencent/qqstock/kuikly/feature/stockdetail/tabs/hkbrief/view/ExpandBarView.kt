@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 全部收起按钮
@@ -14,8 +14,8 @@ internal class ExpandBarView(private val view: HKBriefRevenueListView) : (DivVie
         it.attr(ExpandBarAttr)
         it.event(ExpandBarEvent(view))
 
-        com.tencent.qqstock.kuikly.widget.basic.QSText(attr = ExpandBarText(view))
+        com.tencent.qqstock.kuikly.widget.basic.addText(attr = ExpandBarText(view))
 
-        com.tencent.qqstock.kuikly.widget.basic.QSText(attr = ExpandBarIcon(view))
+        com.tencent.qqstock.kuikly.widget.basic.addText(attr = ExpandBarIcon(view))
     }
 }

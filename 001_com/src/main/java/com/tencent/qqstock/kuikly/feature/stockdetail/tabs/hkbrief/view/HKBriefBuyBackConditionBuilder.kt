@@ -2,9 +2,9 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** Column header row shown when market data is present. */
 internal class HKBriefBuyBackConditionBuilder(
@@ -17,43 +17,43 @@ internal class HKBriefBuyBackConditionBuilder(
             attr {
                 flexDirectionRow()
                 alignItemsCenter()
-                height(view.dp(28f))
-                marginTop(view.dp(12f))
+                height(view.scaleForDensity(28f))
+                marginTop(view.scaleForDensity(12f))
                 paddingLeft(15f)
                 paddingRight(15f)
             }
             // Only the date column stays left-aligned; the other three align right.
-            QSText {
+            addText {
                 attr {
                     text("日期")
-                    fontSize(view.sp(13f))
+                    fontSize(view.scaleLimitedGear5(13f))
                     color(view.theme.lightGray)
                     flex(1f)
                 }
             }
-            QSText {
+            addText {
                 attr {
                     text("市场")
-                    fontSize(view.sp(13f))
+                    fontSize(view.scaleLimitedGear5(13f))
                     color(view.theme.lightGray)
                     // Rows meant to sit under these headers need the same flex weights to line up.
                     flex(0.5f)
                     textAlignRight()
                 }
             }
-            QSText {
+            addText {
                 attr {
                     text("金额")
-                    fontSize(view.sp(13f))
+                    fontSize(view.scaleLimitedGear5(13f))
                     color(view.theme.lightGray)
                     flex(1f)
                     textAlignRight()
                 }
             }
-            QSText {
+            addText {
                 attr {
                     text("均价")
-                    fontSize(view.sp(13f))
+                    fontSize(view.scaleLimitedGear5(13f))
                     color(view.theme.lightGray)
                     flex(1f)
                     textAlignRight()

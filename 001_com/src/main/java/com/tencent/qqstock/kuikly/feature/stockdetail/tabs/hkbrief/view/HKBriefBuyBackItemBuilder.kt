@@ -3,9 +3,9 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** Title row of the buy-back section, ending with a clickable icon. */
 internal class HKBriefBuyBackItemBuilder(
@@ -18,19 +18,19 @@ internal class HKBriefBuyBackItemBuilder(
         parent.attr {
             flexDirectionRow()
             alignItemsCenter()
-            height(view.dp(41f))
+            height(view.scaleForDensity(41f))
             paddingLeft(15f)
             paddingRight(15f)
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("回购")
-                fontSize(view.sp(16f))
+                fontSize(view.scaleLimitedGear5(16f))
             }
         }
         parent.View {
             attr {
-                marginLeft(view.dp(4f))
+                marginLeft(view.scaleForDensity(4f))
             }
         }
         // flex(1f) takes all leftover width, which pushes the icon to the row's right edge.
@@ -41,18 +41,18 @@ internal class HKBriefBuyBackItemBuilder(
         }
         parent.View {
             attr {
-                marginLeft(view.dp(4f))
+                marginLeft(view.scaleForDensity(4f))
             }
             // Only the icon container is clickable, not the whole row.
             event {
                 click { buyBackClickAction(view) }
             }
-            QSText {
+            addText {
                 attr {
                     // This glyph code point renders only with iconFontFamily set below.
                     text("\ue603")
                     fontFamily(iconFontFamily)
-                    fontSize(view.sp(12f))
+                    fontSize(view.scaleLimitedGear5(12f))
                     color(view.theme.lightGray)
                 }
             }

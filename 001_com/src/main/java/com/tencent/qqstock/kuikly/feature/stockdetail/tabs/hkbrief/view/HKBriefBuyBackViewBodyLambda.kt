@@ -5,10 +5,10 @@ import com.tencent.kuikly.core.directives.vfor
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.f
-import com.tencent.qqstock.kuikly.base.screen.g
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.data.HKBriefHuiGouModel
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builds the section: title, a "--" placeholder or header row, one row per displayList item, then
@@ -24,12 +24,12 @@ internal class HKBriefBuyBackViewBodyLambda(
 
         it.View {
             attr {
-                paddingTop(ctx.f(16f))
+                paddingTop(ctx.scaleForDensity(16f))
             }
-            QSText {
+            addText {
                 attr {
                     text("回购明细")
-                    fontSize(ctx.g(16f))
+                    fontSize(ctx.scaleLimitedGear5(16f))
                     color(ctx.theme.heavyGray)
                 }
             }
@@ -37,10 +37,10 @@ internal class HKBriefBuyBackViewBodyLambda(
 
         // Null and empty lists both show the placeholder instead of the header row.
         it.vif({ ctx.attr.huigouList.isNullOrEmpty() }) {
-            QSText {
+            addText {
                 attr {
                     text("--")
-                    fontSize(ctx.g(14f))
+                    fontSize(ctx.scaleLimitedGear5(14f))
                     color(ctx.theme.heavyGray)
                 }
             }
@@ -49,8 +49,8 @@ internal class HKBriefBuyBackViewBodyLambda(
         it.velse {
             View {
                 attr {
-                    height_2(ctx.f(28f))
-                    marginTop(ctx.f(12f))
+                    height_2(ctx.scaleForDensity(28f))
+                    marginTop(ctx.scaleForDensity(12f))
                     flexDirectionRow()
                     alignItemsCenter()
                 }
@@ -62,25 +62,25 @@ internal class HKBriefBuyBackViewBodyLambda(
         it.vfor({ ctx.displayList }) { item: HKBriefHuiGouModel ->
             View {
                 attr {
-                    height_2(ctx.f(28f))
+                    height_2(ctx.scaleForDensity(28f))
                     flexDirectionRow()
                     alignItemsCenter()
                 }
 
-                QSText {
+                addText {
                     attr {
                         text("${item.date}")
-                        fontSize(ctx.g(14f))
+                        fontSize(ctx.scaleLimitedGear5(14f))
                         color(ctx.theme.heavyGray)
                         flex_2(1f)
                     }
                 }
                 // The count column appears only when ctx.hasMarket is true.
                 vif({ ctx.hasMarket }) {
-                    QSText {
+                    addText {
                         attr {
                             text("${item.count}")
-                            fontSize(ctx.g(14f))
+                            fontSize(ctx.scaleLimitedGear5(14f))
                             color(ctx.theme.heavyGray)
                             flex_2(1f)
                             textAlignRight()
@@ -89,10 +89,10 @@ internal class HKBriefBuyBackViewBodyLambda(
                 }
                 // With all four columns, each weight is 1, so each column gets 25%. Without count,
                 // the weights are 1:1.2:1, so fund gets 1.2/3.2 = 37.5%.
-                QSText {
+                addText {
                     attr {
                         text("${item.fund ?: "--"}")
-                        fontSize(ctx.g(14f))
+                        fontSize(ctx.scaleLimitedGear5(14f))
                         color(ctx.theme.heavyGray)
                         // Wider fund column when the market column is hidden
                         flex_2(if (ctx.hasMarket) 1f else 1.2f)
@@ -100,10 +100,10 @@ internal class HKBriefBuyBackViewBodyLambda(
                         lines(1)
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         text("${item.redeenAvgPrice ?: "--"}")
-                        fontSize(ctx.g(14f))
+                        fontSize(ctx.scaleLimitedGear5(14f))
                         color(ctx.theme.heavyGray)
                         flex_2(1f)
                         textAlignRight()
@@ -116,12 +116,12 @@ internal class HKBriefBuyBackViewBodyLambda(
         // A 12 gap, then a 6-high band in the theme background colour, ends the section.
         it.View {
             attr {
-                height_2(ctx.f(12f))
+                height_2(ctx.scaleForDensity(12f))
             }
         }
         it.View {
             attr {
-                height_2(ctx.f(6f))
+                height_2(ctx.scaleForDensity(6f))
                 backgroundColor_2(ctx.theme.background)
             }
         }

@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.fpx
 import com.tencent.qqstock.kuikly.base.screen.hpx
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.data.HKBriefPlateModel
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * HK Brief - 公司简介组件
@@ -57,7 +57,7 @@ class HKBriefCompanyProfileView : QSBaseComposeView<HKBriefCompanyProfileViewAtt
                         paddingLeft(15f)
                         paddingTop(6f)
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("公司简介")
                             fontSize(ctx.fpx(16f))
@@ -83,7 +83,7 @@ class HKBriefCompanyProfileView : QSBaseComposeView<HKBriefCompanyProfileViewAtt
                         }
 
                         // 标签文案（固定宽度、一行）
-                        QSText {
+                        addText {
                             attr {
                                 text("所属板块")
                                 fontSize(ctx.fpx(14f))
@@ -97,7 +97,7 @@ class HKBriefCompanyProfileView : QSBaseComposeView<HKBriefCompanyProfileViewAtt
                         }
 
                         // 第一个板块名称，没有时显示"--"
-                        QSText {
+                        addText {
                             attr {
                                 // The row only renders for a non-empty list, so only the first
                                 // plate is shown; the "--" fallback remains as a guard.

@@ -8,10 +8,11 @@ import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.scaleDp
-import com.tencent.qqstock.kuikly.base.screen.scaleFont
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.data.HKBriefFenhongModel
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 股票详情 > 简介 > 港股简介 > 分红送配
@@ -83,7 +84,7 @@ internal class HKBriefDividendsView : QSBaseComposeView<HKBriefDividendsViewAttr
                 View {
                     attr {
                         flexDirectionColumn()
-                        height(scaleDp(80f))
+                        height(scaleForDensity(80f))
                         paddingLeft(15f)
                         paddingRight(15f)
                     }
@@ -93,14 +94,14 @@ internal class HKBriefDividendsView : QSBaseComposeView<HKBriefDividendsViewAttr
                         attr {
                             flexDirectionRow()
                             alignItemsCenter()
-                            paddingTop(scaleDp(16f))
-                            height(scaleDp(38f))
+                            paddingTop(scaleForDensity(16f))
+                            height(scaleForDensity(38f))
                         }
 
-                        QSText {
+                        addText {
                             attr {
                                 text("分红送配")
-                                fontSize(scaleFont(16f))
+                                fontSize(scaleLimitedGear5(16f))
                                 fontWeight500()
                                 color(root.theme.heavyGray)
                             }
@@ -110,8 +111,8 @@ internal class HKBriefDividendsView : QSBaseComposeView<HKBriefDividendsViewAttr
                         View {
                             attr {
                                 marginLeft(5f)
-                                width(scaleDp(22))
-                                height(scaleDp(22))
+                                width(scaleIntForDensity(22))
+                                height(scaleIntForDensity(22))
                                 alignItemsCenter()
                                 justifyContentCenter()
                             }
@@ -120,11 +121,11 @@ internal class HKBriefDividendsView : QSBaseComposeView<HKBriefDividendsViewAttr
                                     root.event.onInfoClick?.invoke()
                                 }
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     text("\uE694")
                                     fontFamily(iconFontFamily)
-                                    fontSize(scaleFont(14f))
+                                    fontSize(scaleLimitedGear5(14f))
                                     color(root.theme.icon2)
                                 }
                             }
@@ -148,18 +149,18 @@ internal class HKBriefDividendsView : QSBaseComposeView<HKBriefDividendsViewAttr
                                     root.event.onDetailClick?.invoke()
                                 }
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     text("查看详情")
-                                    fontSize(scaleFont(14f))
+                                    fontSize(scaleLimitedGear5(14f))
                                     color(root.theme.lightGray)
                                 }
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     text("\uE603")
                                     fontFamily(iconFontFamily)
-                                    fontSize(scaleFont(12f))
+                                    fontSize(scaleLimitedGear5(12f))
                                     color(root.theme.icon2)
                                     marginLeft(2f)
                                 }
@@ -173,20 +174,20 @@ internal class HKBriefDividendsView : QSBaseComposeView<HKBriefDividendsViewAttr
                             flexDirectionRow()
                             alignItemsCenter()
                             justifyContentSpaceBetween()
-                            marginTop(scaleDp(8f))
-                            height(scaleDp(19f))
+                            marginTop(scaleForDensity(8f))
+                            height(scaleForDensity(19f))
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("除权日期")
-                                fontSize(scaleFont(13f))
+                                fontSize(scaleLimitedGear5(13f))
                                 color(root.theme.lightGray)
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("方案")
-                                fontSize(scaleFont(13f))
+                                fontSize(scaleLimitedGear5(13f))
                                 color(root.theme.lightGray)
                                 textAlignRight()
                             }
@@ -205,27 +206,27 @@ internal class HKBriefDividendsView : QSBaseComposeView<HKBriefDividendsViewAttr
                             alignItemsFlexStart()
                             paddingLeft(15f)
                             paddingRight(15f)
-                            minHeight(scaleDp(28f))
+                            minHeight(scaleForDensity(28f))
                         }
-                        QSText {
+                        addText {
                             attr {
                                 // A missing date or scheme shows "--" so the row keeps its height
                                 // and both columns.
                                 text(item.payDate ?: "--")
-                                fontSize(scaleFont(14f))
+                                fontSize(scaleLimitedGear5(14f))
                                 color(root.theme.heavyGray)
                                 // The fixed width keeps the scheme column starting at the same x
                                 // on every row.
-                                width(scaleDp(100f))  // 左列时间，固定宽度
+                                width(scaleForDensity(100f))  // 左列时间，固定宽度
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(item.content ?: "--")
-                                fontSize(scaleFont(14f))
+                                fontSize(scaleLimitedGear5(14f))
                                 color(root.theme.heavyGray)
                                 flex(1f)     // 占满剩余空间
-                                marginLeft(scaleDp(15f))  // 时间和内容间距
+                                marginLeft(scaleForDensity(15f))  // 时间和内容间距
                                 textAlignRight()
                             }
                         }
@@ -234,13 +235,13 @@ internal class HKBriefDividendsView : QSBaseComposeView<HKBriefDividendsViewAttr
 
                 // 底部间距（12pt）
                 View {
-                    attr { height(scaleDp(12f)) }
+                    attr { height(scaleForDensity(12f)) }
                 }
 
                 // 底部 6pt 分隔条，使用背景色
                 View {
                     attr {
-                        height(scaleDp(6f))
+                        height(scaleForDensity(6f))
                         backgroundColor(root.theme.background)
                     }
                 }

@@ -7,11 +7,10 @@ import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.scaleFont
-import com.tencent.qqstock.kuikly.base.screen.scaleSize
-import com.tencent.qqstock.kuikly.base.screen.scaleSpace
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.data.HKBriefGSGaoguanModel
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 公司高管视图
@@ -77,7 +76,7 @@ class HKBriefExecutivesView : QSBaseComposeView<HKBriefExecutivesViewAttr, HKBri
                         flexDirectionColumn()
                         // This fixed height must fit both the title row and the header row. Their
                         // content does not set it.
-                        height(ctx.scaleSize(80f))
+                        height(ctx.scaleForDensity(80f))
                         paddingLeft(15f)
                         paddingRight(15f)
                     }
@@ -87,13 +86,13 @@ class HKBriefExecutivesView : QSBaseComposeView<HKBriefExecutivesViewAttr, HKBri
                         attr {
                             flexDirectionRow()
                             alignItemsCenter()
-                            paddingTop(ctx.scaleSize(16f))
+                            paddingTop(ctx.scaleForDensity(16f))
                         }
 
-                        QSText {
+                        addText {
                             attr {
                                 text("公司高管")
-                                fontSize(ctx.scaleFont(16f))
+                                fontSize(ctx.scaleLimitedGear5(16f))
                                 fontWeight500()
                                 color(ctx.theme.heavyGray)
                             }
@@ -116,19 +115,19 @@ class HKBriefExecutivesView : QSBaseComposeView<HKBriefExecutivesViewAttr, HKBri
                                     ctx.event.onDetailClick?.invoke()
                                 }
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     text("查看详情")
-                                    fontSize(ctx.scaleFont(14f))
+                                    fontSize(ctx.scaleLimitedGear5(14f))
                                     color(ctx.theme.lightGray)
                                 }
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     // This glyph only renders with iconFontFamily.
                                     text("\uE603")
                                     fontFamily(iconFontFamily)
-                                    fontSize(ctx.scaleFont(12f))
+                                    fontSize(ctx.scaleLimitedGear5(12f))
                                     color(ctx.theme.lightGray)
                                     marginLeft(2f)
                                 }
@@ -141,13 +140,13 @@ class HKBriefExecutivesView : QSBaseComposeView<HKBriefExecutivesViewAttr, HKBri
                         attr {
                             flexDirectionRow()
                             alignItemsCenter()
-                            marginTop(ctx.scaleSize(12f))
+                            marginTop(ctx.scaleForDensity(12f))
                         }
 
-                        QSText {
+                        addText {
                             attr {
                                 text("高管")
-                                fontSize(ctx.scaleFont(13f))
+                                fontSize(ctx.scaleLimitedGear5(13f))
                                 color(ctx.theme.lightGray)
                                 // The 3:7 weights match the data rows, so the name column takes
                                 // 30% of the width and the position column 70%, keeping the
@@ -156,10 +155,10 @@ class HKBriefExecutivesView : QSBaseComposeView<HKBriefExecutivesViewAttr, HKBri
                             }
                         }
 
-                        QSText {
+                        addText {
                             attr {
                                 text("职务")
-                                fontSize(ctx.scaleFont(13f))
+                                fontSize(ctx.scaleLimitedGear5(13f))
                                 color(ctx.theme.lightGray)
                                 flex(7f)
                             }
@@ -184,26 +183,26 @@ class HKBriefExecutivesView : QSBaseComposeView<HKBriefExecutivesViewAttr, HKBri
                                 // count.
                                 alignItemsFlexStart()
                                 // 每行之间的间隔通过上下内边距实现
-                                paddingTop(ctx.scaleSpace(6f))
-                                paddingBottom(ctx.scaleSpace(6f))
+                                paddingTop(ctx.scaleForDensity(6f))
+                                paddingBottom(ctx.scaleForDensity(6f))
                             }
 
-                            QSText {
+                            addText {
                                 attr {
                                     // A null name shows as "--". The name is capped at two lines,
                                     // while the position below has no cap, so a long position sets
                                     // the row height.
                                     text(item.dname ?: "--")
-                                    fontSize(ctx.scaleFont(14f))
+                                    fontSize(ctx.scaleLimitedGear5(14f))
                                     color(ctx.theme.heavyGray)
                                     flex(3f)
                                     lines(2)
                                 }
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     text(item.dposition ?: "--")
-                                    fontSize(ctx.scaleFont(14f))
+                                    fontSize(ctx.scaleLimitedGear5(14f))
                                     color(ctx.theme.heavyGray)
                                     flex(7f)
                                 }
@@ -215,13 +214,13 @@ class HKBriefExecutivesView : QSBaseComposeView<HKBriefExecutivesViewAttr, HKBri
                 // 底部占位
                 View {
                     attr {
-                        height(ctx.scaleSize(12f))
+                        height(ctx.scaleForDensity(12f))
                     }
                 }
                 // 卡片容器之间的间隔
                 View {
                     attr {
-                        height(ctx.scaleSize(6f))
+                        height(ctx.scaleForDensity(6f))
                         backgroundColor(ctx.theme.background)
                     }
                 }

@@ -5,10 +5,10 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.layout.FlexWrap
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaleFont
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleLineHeight
-import com.tencent.qqstock.kuikly.base.screen.scaleSize
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class HKBriefForecastPriceView : QSBaseComposeView<HKBriefForecastPriceViewAttr, HKBriefForecastPriceViewEvent>() {
     override fun createAttr(): HKBriefForecastPriceViewAttr = HKBriefForecastPriceViewAttr()
@@ -48,10 +48,10 @@ class HKBriefForecastPriceView : QSBaseComposeView<HKBriefForecastPriceViewAttr,
                     backgroundColor(ctx.theme.contentLayer)
                 }
 
-                QSText {
+                addText {
                     attr {
                         text("机构预测目标价格(港币)")
-                        fontSize(ctx.scaleFont(16f))
+                        fontSize(ctx.scaleLimitedGear5(16f))
                         fontWeight500()
                         color(ctx.theme.heavyGray)
                         marginLeft(15f)
@@ -70,75 +70,75 @@ class HKBriefForecastPriceView : QSBaseComposeView<HKBriefForecastPriceViewAttr,
                         marginRight(15f)
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text("当前有")
-                            fontSize(ctx.scaleFont(13f))
+                            fontSize(ctx.scaleLimitedGear5(13f))
                             color(ctx.accentColor)
                             lineHeight(ctx.scaleLineHeight(19.5f))
                         }
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             // A missing forecast shows an empty span, so the fixed wording still
                             // renders around the gaps.
                             text(ctx.attr.forecastPrice?.jgs ?: "")
-                            fontSize(ctx.scaleFont(13f))
+                            fontSize(ctx.scaleLimitedGear5(13f))
                             color(ctx.valueTextColor)
                             lineHeight(ctx.scaleLineHeight(19.5f))
                         }
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text("家机构对目标价做出预测，目标均价为")
-                            fontSize(ctx.scaleFont(13f))
+                            fontSize(ctx.scaleLimitedGear5(13f))
                             color(ctx.accentColor)
                             lineHeight(ctx.scaleLineHeight(19.5f))
                         }
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.attr.forecastPrice?.mbjj ?: "")
-                            fontSize(ctx.scaleFont(13f))
+                            fontSize(ctx.scaleLimitedGear5(13f))
                             color(ctx.valueTextColor)
                             lineHeight(ctx.scaleLineHeight(19.5f))
                         }
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text("，其中最低目标价为")
-                            fontSize(ctx.scaleFont(13f))
+                            fontSize(ctx.scaleLimitedGear5(13f))
                             color(ctx.accentColor)
                             lineHeight(ctx.scaleLineHeight(19.5f))
                         }
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.attr.forecastPrice?.minmbj ?: "")
-                            fontSize(ctx.scaleFont(13f))
+                            fontSize(ctx.scaleLimitedGear5(13f))
                             color(ctx.valueTextColor)
                             lineHeight(ctx.scaleLineHeight(19.5f))
                         }
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text("，最高目标价为")
-                            fontSize(ctx.scaleFont(13f))
+                            fontSize(ctx.scaleLimitedGear5(13f))
                             color(ctx.accentColor)
                             lineHeight(ctx.scaleLineHeight(19.5f))
                         }
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.attr.forecastPrice?.maxmbj ?: "")
-                            fontSize(ctx.scaleFont(13f))
+                            fontSize(ctx.scaleLimitedGear5(13f))
                             color(ctx.valueTextColor)
                             lineHeight(ctx.scaleLineHeight(19.5f))
                         }
@@ -176,7 +176,7 @@ class HKBriefForecastPriceView : QSBaseComposeView<HKBriefForecastPriceViewAttr,
                 // A 6-unit strip in the page background colour, drawn below the bar rows.
                 View {
                     attr {
-                        height(ctx.scaleSize(6f))
+                        height(ctx.scaleForDensity(6f))
                         backgroundColor(ctx.theme.background)
                         marginTop(12f)
                     }

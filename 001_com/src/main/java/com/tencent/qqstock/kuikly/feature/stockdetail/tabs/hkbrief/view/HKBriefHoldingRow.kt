@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 机构持股家数行
@@ -13,17 +13,17 @@ internal class HKBriefHoldingRow(private val ctx: HKBriefStockHolderView) : (Div
         view.attr(HKBriefHoldingRowAttr)
 
         // 左侧固定标签
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr(HKBriefHoldingLabelAttr(ctx))
         }
 
         // 中间持股家数
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr(HKBriefHoldingCountAttr(ctx))
         }
 
         // 右侧变化
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr(HKBriefHoldingChangeAttr(ctx))
         }
     }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 机构持股数行
@@ -13,17 +13,17 @@ internal class HKBriefHoldingShareRow(private val ctx: HKBriefStockHolderView) :
         view.attr(HKBriefHoldingShareRowAttr)
 
         // 左侧固定标签
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr(HKBriefHoldingShareLabelAttr(ctx))
         }
 
         // 中间持股数
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr(HKBriefHoldingShareCountAttr(ctx))
         }
 
         // 右侧变化
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr(HKBriefHoldingShareChangeAttr(ctx))
         }
     }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -11,7 +11,7 @@ internal class HKBriefJgsAttr(private val view: HKBriefStockHolderView) : Lambda
     override fun invoke(attr: TextAttr) {
         // A null touchModel or a null jgs both show "--".
         attr.text(view.touchModel?.jgs ?: "--")
-        attr.fontSize(view.sp(10F))
+        attr.fontSize(view.scaleLimitedGear5(10F))
         attr.color(view.theme.heavyGray)
         attr.fontWeight500()
         attr.textAlignRight()

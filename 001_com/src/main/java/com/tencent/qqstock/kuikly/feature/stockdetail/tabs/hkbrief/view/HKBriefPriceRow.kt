@@ -1,14 +1,14 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlin.jvm.internal.Lambda
 
 internal class HKBriefPriceRow(private val view: HKBriefStockHolderView) : Lambda<Unit>(1), Function1<DivView, Unit> {
     override fun invoke(div: DivView) {
         div.attr(HKBriefPriceRowAttr(view))
         // The label goes in before the value, so the price reads from the left edge to the right.
-        com.tencent.qqstock.kuikly.widget.basic.QSText(init = HKBriefPriceLabelText(view))
-        com.tencent.qqstock.kuikly.widget.basic.QSText(init = HKBriefPriceValueText(view))
+        com.tencent.qqstock.kuikly.widget.basic.addText(init = HKBriefPriceLabelText(view))
+        com.tencent.qqstock.kuikly.widget.basic.addText(init = HKBriefPriceValueText(view))
     }
 }

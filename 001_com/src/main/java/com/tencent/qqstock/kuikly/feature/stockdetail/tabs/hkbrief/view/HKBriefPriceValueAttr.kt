@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import kotlin.jvm.internal.Lambda
 
 internal class HKBriefPriceValueAttr(private val view: HKBriefStockHolderView) : Lambda<Unit>(1), Function1<TextAttr, Unit> {
@@ -9,7 +9,7 @@ internal class HKBriefPriceValueAttr(private val view: HKBriefStockHolderView) :
         // A null touchModel or a null price shows "--"; of the three values, only this one takes
         // its colour from the touched point.
         attr.text(view.touchModel?.price ?: "--")
-        attr.fontSize(view.sp(10F))
+        attr.fontSize(view.scaleLimitedGear5(10F))
         // Falls back to the theme colour when the touched point carries no price colour
         attr.color(view.touchModel?.priceColor ?: view.theme.heavyGray)
         attr.fontWeight500()

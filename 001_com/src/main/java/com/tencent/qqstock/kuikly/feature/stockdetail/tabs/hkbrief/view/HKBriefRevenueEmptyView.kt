@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class HKBriefRevenueEmptyView(private val ctx: HKBriefRevenueListView) : (DivView) -> Unit {
     override fun invoke(it: DivView) {
@@ -9,6 +9,6 @@ internal class HKBriefRevenueEmptyView(private val ctx: HKBriefRevenueListView) 
         // message.
         it.attr(HKBriefRevenueEmptyAttr(ctx))
         // Trailing lambda so QSText keeps its default for the leading parameter
-        com.tencent.qqstock.kuikly.widget.basic.QSText { HKBriefRevenueEmptyText(ctx)(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { HKBriefRevenueEmptyText(ctx)(this) }
     }
 }

@@ -4,10 +4,10 @@ import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.f
-import com.tencent.qqstock.kuikly.base.screen.g
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.data.HKBriefZYSRItemModel
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * One revenue row with three columns: a name cell, then period income, then ratio, each in 13-size
@@ -32,10 +32,10 @@ internal class HKBriefRevenueItemRow(
         )
         view.velse {
 
-            QSText {
+            addText {
                 attr {
                     text(item.itemsName ?: "")
-                    fontSize(g(ctx, 13f))
+                    fontSize(ctx.scaleLimitedGear5(13f))
                     color(ctx.revenueValueTextColor())
                     // flex(1f) gives the name all width left after the two fixed value columns,
                     // wrapped to at most two lines.
@@ -46,18 +46,18 @@ internal class HKBriefRevenueItemRow(
         }
 
         // Both value columns get the same fixed width, so the numbers line up across rows.
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text(item.subsectionIncomeTPeriod ?: "")
-                fontSize(g(ctx, 13f))
+                fontSize(ctx.scaleLimitedGear5(13f))
                 color(ctx.revenueValueTextColor())
                 textAlignRight()
 
-                width(f(ctx, 85f))
+                width(ctx.scaleForDensity(85f))
             }
         }
 
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 // Null or empty ratio shows blank rather than a lone "%"; "12.3" shows as "12.3%".
                 text(
@@ -65,10 +65,10 @@ internal class HKBriefRevenueItemRow(
                         if (ratio.isNotEmpty()) "$ratio%" else ""
                     }
                 )
-                fontSize(g(ctx, 13f))
+                fontSize(ctx.scaleLimitedGear5(13f))
                 color(ctx.revenueValueTextColor())
                 textAlignRight()
-                width(f(ctx, 85f))
+                width(ctx.scaleForDensity(85f))
             }
         }
     }

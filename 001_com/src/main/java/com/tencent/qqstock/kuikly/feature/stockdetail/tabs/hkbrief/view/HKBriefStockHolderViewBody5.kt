@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Children are added top to bottom in call order, so reordering these calls reorders the block on
@@ -14,7 +14,7 @@ internal class HKBriefStockHolderViewBody5(private val view: HKBriefStockHolderV
         p1.View {
             attr(HKBriefStockHolderViewBody5_1_1)
             View(HKBriefStockHolderViewBody5_1_2(view))
-            QSText { HKBriefStockHolderViewBody5_1_3(view).invoke(this) }
+            addText { HKBriefStockHolderViewBody5_1_3(view).invoke(this) }
             View(HKBriefStockHolderViewBody5_1_4(view))
             View(HKBriefStockHolderViewBody5_1_5(view))
             View {
@@ -32,7 +32,7 @@ internal class HKBriefStockHolderViewBody5(private val view: HKBriefStockHolderV
                             // every row.
                             attr(HKBriefStockHolderViewBody5_1_6_4_4_1_1)
                             View(HKBriefStockHolderViewBody5_1_6_4_4_1_2(view))
-                            QSText { HKBriefStockHolderViewBody5_1_6_4_4_1_3(view).invoke(this) }
+                            addText { HKBriefStockHolderViewBody5_1_6_4_4_1_3(view).invoke(this) }
                         }
                     }
                 }

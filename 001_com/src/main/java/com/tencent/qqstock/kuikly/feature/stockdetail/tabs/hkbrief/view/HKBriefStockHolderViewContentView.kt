@@ -2,12 +2,12 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class HKBriefStockHolderViewContentView(private val ctx: HKBriefStockHolderView) : Function1<DivView, Unit> {
     override fun invoke(view: DivView) {
         view.attr(HKBriefStockHolderViewRowAttr(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.QSText(HKBriefStockHolderViewHoldingTextView(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(HKBriefStockHolderViewHoldingTextView(ctx))
         // Without price data the holding label sits alone in the row instead of being spread
         // against the price label.
         view.vif(HKBriefStockHolderViewHasPriceData(ctx)) { HKBriefStockHolderViewPriceCondition(ctx)(this) }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 生成表头容器 Div
@@ -12,13 +12,13 @@ internal class HeaderRowView(private val ctx: HKBriefStockHolderView):(DivView)-
         view.attr(HeaderRowAttr(ctx))
         // Columns are added in the same order as the RowView children; reordering here misaligns
         // the header with the data rows.
-        com.tencent.qqstock.kuikly.widget.basic.QSText(
+        com.tencent.qqstock.kuikly.widget.basic.addText(
             attrs = TabTitleText(ctx)
         )
-        com.tencent.qqstock.kuikly.widget.basic.QSText(
+        com.tencent.qqstock.kuikly.widget.basic.addText(
             attrs = HoldCountText(ctx)
         )
-        com.tencent.qqstock.kuikly.widget.basic.QSText(
+        com.tencent.qqstock.kuikly.widget.basic.addText(
             attrs = RatioText(ctx)
         )
     }

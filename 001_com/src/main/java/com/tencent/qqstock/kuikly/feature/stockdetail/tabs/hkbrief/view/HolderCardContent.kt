@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.widget.basic.qsText
 
 /** Card content: title text + detail entry */
@@ -42,7 +42,7 @@ internal class HolderCardContent(private val holder: HKBriefStockHolderView) : A
                     } else {
                         "$updateTime 更新"
                     })
-                    fontSize(holder.sp(12f))
+                    fontSize(holder.scaleLimitedGear5(12f))
                     color(holder.theme.lightGray)
                 }
             }
@@ -54,7 +54,7 @@ internal class HolderCardContent(private val holder: HKBriefStockHolderView) : A
                     // two together.
                     text("\ue603")
                     fontFamily(iconFontFamily)
-                    fontSize(holder.sp(12f))
+                    fontSize(holder.scaleLimitedGear5(12f))
                     color(holder.theme.lightGray)
                     marginLeft(3f)
                 }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget.RatioFlatView
 
 internal fun ViewContainer<*, *>.HoldingRatioBar(holder: HKBriefStockHolderView) {
@@ -18,9 +18,9 @@ internal fun ViewContainer<*, *>.HoldingRatioBar(holder: HKBriefStockHolderView)
                 // For example, cgbl "35.5" gives 0.355. Text that isn't a number gives an empty
                 // bar, and anything above 100 gives a full one.
                 this.ratio = ratio / 100.0
-                barHeight = holder.dp(8f)
-                gradient = holder.dp(8f)
-                marginTop = holder.dp(5f)
+                barHeight = holder.scaleForDensity(8f)
+                gradient = holder.scaleForDensity(8f)
+                marginTop = holder.scaleForDensity(5f)
                 leftColor = holder.proportionFill()
                 rightColor = holder.proportionBg()
             }

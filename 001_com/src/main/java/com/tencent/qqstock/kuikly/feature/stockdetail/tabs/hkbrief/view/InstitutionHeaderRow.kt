@@ -3,35 +3,35 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.sp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal fun ViewContainer<*, *>.InstitutionHeaderRow(holder: HKBriefStockHolderView) {
     View {
         attr(HeaderRowAttr)
-        QSText {
+        addText {
             attr(HeaderTitleText(holder))
         }
         View {
             attr(DateRowAttr)
             event(DateRowEvent(holder))
-            QSText {
+            addText {
                 attr {
                     val date = holder.attr.gudong?.jgcc?.date
                     // A null or empty date shows the "--" placeholder, so the label never starts
                     // with a bare space.
                     text(if (date.isNullOrEmpty()) "-- 更新" else "$date 更新")
-                    fontSize(holder.sp(12f))
+                    fontSize(holder.scaleLimitedGear5(12f))
                     color(holder.theme.lightGray)
                 }
             }
-            QSText {
+            addText {
                 attr {
                     // This private-use character only renders with iconFontFamily set; in another
                     // font it shows as a missing glyph.
                     text("\uE603")
                     fontFamily(iconFontFamily)
-                    fontSize(holder.sp(12f))
+                    fontSize(holder.scaleLimitedGear5(12f))
                     color(holder.theme.lightGray)
                     marginLeft(3f)
                 }

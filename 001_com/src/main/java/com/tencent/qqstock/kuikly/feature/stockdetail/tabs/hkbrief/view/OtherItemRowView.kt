@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.data.HKBriefZYSRItemModel
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 其他收入项行：3列文本
@@ -14,10 +14,10 @@ internal class OtherItemRowView(private val view: HKBriefRevenueListView, privat
 
         // Cells are added in call order (first, period, ratio), so reordering these calls reorders
         // the columns.
-        com.tencent.qqstock.kuikly.widget.basic.QSText(attr = OtherItemFirstText(otherItem, view))
+        com.tencent.qqstock.kuikly.widget.basic.addText(attr = OtherItemFirstText(otherItem, view))
 
-        com.tencent.qqstock.kuikly.widget.basic.QSText(attr = OtherItemPeriodText(otherItem, view))
+        com.tencent.qqstock.kuikly.widget.basic.addText(attr = OtherItemPeriodText(otherItem, view))
 
-        com.tencent.qqstock.kuikly.widget.basic.QSText(attr = OtherItemRatioText(otherItem, view))
+        com.tencent.qqstock.kuikly.widget.basic.addText(attr = OtherItemRatioText(otherItem, view))
     }
 }

@@ -2,14 +2,14 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class PlateSection(val view: HKBriefCompanyProfileView) : (ConditionView) -> Unit {
     override fun invoke(vif: ConditionView) {
         vif.View {
             attr { plateRowAttr() }
-            QSText { plateLabel(view) }
-            QSText {
+            addText { plateLabel(view) }
+            addText {
                 attr { plateTextAttr(view) }
                 event {
                     click {

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** Orange legend line + 持股比例 label */
 
@@ -17,6 +17,6 @@ internal class PriceGroupView(
         view.View(PriceLineView(holder))
         // Inside this block, this is the new text view, so PriceLabelView styles that view
         // directly.
-        com.tencent.qqstock.kuikly.widget.basic.QSText { PriceLabelView(holder)(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { PriceLabelView(holder)(this) }
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 private class RevenueDotView(
     private val ctx: HKBriefRevenueListView,
@@ -14,8 +14,8 @@ private class RevenueDotView(
      */
     override fun invoke(view: DivView) {
         view.attr {
-            width(ctx.dp(8f))
-            height(ctx.dp(8f))
+            width(ctx.scaleForDensity(8f))
+            height(ctx.scaleForDensity(8f))
             borderRadius(1f)
             backgroundColor(ctx.getItemColor(index, itemCount))
             marginRight(6f)

@@ -1,9 +1,9 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 表头行
@@ -16,23 +16,23 @@ private class RevenueHeaderRow(private val ctx: HKBriefRevenueListView) : (DivVi
     override fun invoke(view: DivView) {
         view.attr { ctx.headerRowStyle(this)() }
         
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr { ctx.headerTextA(this)() }
         }
         
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr { ctx.headerTextB(this)() }
         }
         
         // The ratio column has a fixed 85dp width, so it does not grow or shrink with label
         // length.
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("占比")
-                fontSize(ctx.sp(12f))
+                fontSize(ctx.scaleLimitedGear5(12f))
                 color(ctx.subheaderTextColor())
                 textAlignRight()
-                width(ctx.dp(85f))
+                width(ctx.scaleForDensity(85f))
             }
         }
     }

@@ -3,9 +3,9 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.data.HKBriefZYSRItemModel
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 其他项子项标签行（可点击展开/收起）
@@ -28,22 +28,22 @@ private class RevenueItemRow(
                     ctx.toggleExpand()
                 }
             }
-            QSText {
+            addText {
                 attr {
                     // A null name shows as empty text.
                     text(item.itemsName ?: "")
-                    fontSize(ctx.sp(13f))
+                    fontSize(ctx.scaleLimitedGear5(13f))
                     color(ctx.revenueOtherTextColor())
                     // Long names wrap to at most two lines.
                     lines(2)
                 }
             }
-            QSText {
+            addText {
                 attr {
                     fontFamily(iconFontFamily)
                     // The icon-font glyph is picked from the current expand state.
                     text(if (ctx.isExpanded()) "\ue63a" else "\ue639")
-                    fontSize(ctx.sp(10f))
+                    fontSize(ctx.scaleLimitedGear5(10f))
                     color(ctx.revenueOtherTextColor())
                     marginLeft(4f)
                 }

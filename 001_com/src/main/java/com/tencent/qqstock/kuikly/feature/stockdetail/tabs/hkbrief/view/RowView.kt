@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 生成行容器 Div
@@ -14,17 +14,17 @@ internal class RowView(private val item: HolderRowData, private val ctx: HKBrief
         view.attr(RowStyleAttr)
         
         // 名称（可能占两行）
-        com.tencent.qqstock.kuikly.widget.basic.QSText(
+        com.tencent.qqstock.kuikly.widget.basic.addText(
             attrs = NameText(item, ctx)
         )
         
         // CGS（持股数）
-        com.tencent.qqstock.kuikly.widget.basic.QSText(
+        com.tencent.qqstock.kuikly.widget.basic.addText(
             attrs = CgsText(item, ctx)
         )
         
         // ZB（持股占比）
-        com.tencent.qqstock.kuikly.widget.basic.QSText(
+        com.tencent.qqstock.kuikly.widget.basic.addText(
             attrs = ZbText(item, ctx)
         )
     }

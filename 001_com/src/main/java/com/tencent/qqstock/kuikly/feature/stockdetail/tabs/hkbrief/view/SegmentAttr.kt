@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
-import com.tencent.qqstock.kuikly.base.screen.scaledSize
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.widget.selector.QSFilledSegmentViewAttr
 
 internal class SegmentAttr(private val view: HKBriefRevenueListView) : (QSFilledSegmentViewAttr) -> Unit {
@@ -9,8 +9,8 @@ internal class SegmentAttr(private val view: HKBriefRevenueListView) : (QSFilled
         // The highlight comes from currentTabIndex; taps return through TabChangedHandler to
         // switchTab.
         attr.selectedIndex = view.currentTabIndex
-        attr.containerWidth = scaledSize(view, 135f)
-        attr.containerHeight = scaledSize(view, 20f)
+        attr.containerWidth = view.scaleForDensity(135f)
+        attr.containerHeight = view.scaleForDensity(20f)
         attr.showDividers = true
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaledSize
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 // ═══════════════════════════════════════════════════════════
 //  FilledSegmentView 多Tab切换区
@@ -12,6 +12,6 @@ internal class SegmentRowAttr(private val view: HKBriefRevenueListView) : (DivAt
         attr.alignItemsCenter()
         attr.justifyContentCenter()
         // Same 20f base height as containerHeight in SegmentAttr, so the segment fills the row.
-        attr.height(scaledSize(view, 20f))
+        attr.height(view.scaleForDensity(20f))
     }
 }

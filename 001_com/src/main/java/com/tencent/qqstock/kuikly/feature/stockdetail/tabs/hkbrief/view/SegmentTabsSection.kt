@@ -2,7 +2,8 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 import com.tencent.qqstock.kuikly.widget.selector.qsFilledSegment
 
 /** Segment tabs, shown when both tabs have data */
@@ -12,7 +13,7 @@ internal class SegmentTabsSection(private val holder: HKBriefStockHolderView) : 
             attr {
                 flexDirectionRow()
                 alignSelfCenter()
-                marginTop(holder.dp(15))
+                marginTop(holder.scaleIntForDensity(15))
             }
 
             qsFilledSegment {
@@ -21,7 +22,7 @@ internal class SegmentTabsSection(private val holder: HKBriefStockHolderView) : 
                     // HolderCardContent maps to the cggd date.
                     titles = listOf("持股股东", "股东分布")
                     selectedIndex = holder.selectedTabIndex
-                    containerWidth = holder.dp(172f)
+                    containerWidth = holder.scaleForDensity(172f)
                     showDividers = false
                 }
                 event {

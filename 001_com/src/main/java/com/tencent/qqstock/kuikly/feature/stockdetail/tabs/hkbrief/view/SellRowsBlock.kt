@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.kuikly.core.views.DivEvent
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class SellRowsBlock(
     private val view: HKBriefRateOverviewView
@@ -18,10 +18,10 @@ class SellRowsBlock(
         // The View children are added in this order: header, price, entry. Changing the order
         // changes how they are arranged in the block.
         parent.View(SellRowsHeader(view))
-        com.tencent.qqstock.kuikly.widget.basic.QSText { SellRowsHeaderLabel(view)(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { SellRowsHeaderLabel(view)(this) }
         parent.View(SellRowsPriceView(view))
-        com.tencent.qqstock.kuikly.widget.basic.QSText { SellRowsPriceLabel(view)(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { SellRowsPriceLabel(view)(this) }
         parent.View(SellRowsEntry(view))
-        com.tencent.qqstock.kuikly.widget.basic.QSText { SellRowsLabel(view)(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { SellRowsLabel(view)(this) }
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 class SellRowsLabelAttr(
     private val view: HKBriefRateOverviewView
@@ -9,7 +9,7 @@ class SellRowsLabelAttr(
     override fun invoke(textAttr: TextAttr) {
         textAttr.text("减持+卖出")
         // 12 is the unscaled base size; scaledFontSize adjusts it for this view.
-        textAttr.fontSize(scaledFontSize(view,12f))
+        textAttr.fontSize(view.scaleLimitedGear5(12f))
         textAttr.color(view.altLineColor)
     }
 }

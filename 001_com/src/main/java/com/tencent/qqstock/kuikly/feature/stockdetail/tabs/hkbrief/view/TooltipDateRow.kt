@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.toSp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 日期行
@@ -17,20 +17,20 @@ private class TooltipDateRow(private val ctx: HKBriefStockHolderView) : (DivView
 
         // The label and value each take flex 1, so the row splits into equal halves, with the
         // value right-aligned in its half.
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("日期")
-                fontSize(ctx.toSp(10f))
+                fontSize(ctx.scaleLimitedGear5(10f))
                 color(ctx.theme.lightGray)
                 flex(1f)
             }
         }
 
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 // Shows "--" when touchModel or its period is null.
                 text(ctx.touchModel?.period ?: "--")
-                fontSize(ctx.toSp(10f))
+                fontSize(ctx.scaleLimitedGear5(10f))
                 color(ctx.theme.heavyGray)
                 fontWeight500()
                 textAlignRight()

@@ -2,8 +2,8 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.page
 
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.timer.Timer
-import com.tencent.qqstock.kuikly.base.marketStatusModule
-import com.tencent.qqstock.kuikly.base.networkModule
+import com.tencent.qqstock.kuikly.base.getMarketStatusModule
+import com.tencent.qqstock.kuikly.base.getNetworkModule
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
 import com.tencent.qqstock.kuikly.common.constant.QSMarketStateKind
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.data.DrawFlowModel
@@ -63,7 +63,7 @@ class HKDrawFlowViewModel(
         val param = JSONObject()
         param.put("code", stockCode)
         param.put("type", "")
-        page.networkModule.requestGet(HKDrawFlowConfig.HKFF_HOST + HKDrawFlowConfig.HKFF_PATH, param, null) { result, success, _ ->
+        page.getNetworkModule().requestGet(HKDrawFlowConfig.HKFF_HOST + HKDrawFlowConfig.HKFF_PATH, param, null) { result, success, _ ->
             if (isDestroyed || !success) return@requestGet
             val jsonData = result.optJSONObject("data")
             if (jsonData != null) {
@@ -81,7 +81,7 @@ class HKDrawFlowViewModel(
         val paramStr = "${stockCode},${klineType},,,${dataCount},${fqType}"
         val param = JSONObject()
         param.put("param", paramStr)
-        page.networkModule.requestGet(HKDrawFlowConfig.HK_ANALYSIS_HOST + HKDrawFlowConfig.HK_ANALYSIS_PATH, param, null) { result, success, _ ->
+        page.getNetworkModule().requestGet(HKDrawFlowConfig.HK_ANALYSIS_HOST + HKDrawFlowConfig.HK_ANALYSIS_PATH, param, null) { result, success, _ ->
             if (isDestroyed || !success) return@requestGet
             val jsonData = result.optJSONObject("data")
             if (jsonData != null) {
@@ -122,7 +122,7 @@ class HKDrawFlowViewModel(
     }
 
     private fun checkMarketStatusAndRefresh() {
-        page.marketStatusModule.marketStatus(QSMarketStateKind.HK) { rst ->
+        page.getMarketStatusModule().marketStatus(QSMarketStateKind.HK) { rst ->
             if (isDestroyed) return@marketStatus
             // Polling refreshes only when the HK market status is true; a null result or missing
             // status skips the tick.

@@ -1,8 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.dpScaled
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * 图表容器属性。
@@ -14,9 +13,9 @@ internal class ChartContainerAttr(private val ctx: HKSellingView) : (DivAttr) ->
             // sides sets the width.
             height(ctx.chartTotalHeight)
             alignSelfStretch()
-            marginTop(dpScaled(ctx, 2f))
-            marginLeft(ctx.dp(ctx.gridHMargin))
-            marginRight(ctx.dp(ctx.gridHMargin))
+            marginTop(ctx.scaleForDensity(2f))
+            marginLeft(ctx.scaleForDensity(ctx.gridHMargin))
+            marginRight(ctx.scaleForDensity(ctx.gridHMargin))
         }
     }
 }

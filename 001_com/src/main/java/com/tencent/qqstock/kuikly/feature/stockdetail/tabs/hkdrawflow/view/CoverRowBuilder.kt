@@ -1,9 +1,9 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.spScaled
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 浮层时间行："时间"标签 + 日期（均为 10pt）。
@@ -14,21 +14,21 @@ internal class CoverRowBuilder(private val ctx: HKSellingView) : (DivView) -> Un
             flexDirectionRow()
             // With two children, the "时间" label sits at the left edge and the date at the right.
             justifyContentSpaceBetween()
-            marginBottom(ctx.dp(2f))
+            marginBottom(ctx.scaleForDensity(2f))
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("时间")
-                fontSize(spScaled(ctx, 10f))
+                fontSize(ctx.scaleLimitedGear5(10f))
                 // The label colour comes from theme.color's two values; the date uses
                 // theme.heavyGray instead.
                 color(ctx.theme.color(0xFF141E32, 0xFFEFEFF4))
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text(ctx.coverDate)
-                fontSize(spScaled(ctx, 10f))
+                fontSize(ctx.scaleLimitedGear5(10f))
                 color(ctx.theme.heavyGray)
             }
         }

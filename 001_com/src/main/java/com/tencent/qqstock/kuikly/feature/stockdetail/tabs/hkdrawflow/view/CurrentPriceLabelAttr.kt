@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * Same 10sp size and theme colour pair as the other two row labels, with no font weight set.
@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.sp
 internal fun HKHistoryView.CurrentPriceLabelAttr(): TextAttr.() -> Unit {
     return {
         text("当前价")
-        fontSize(sp(10f))
+        fontSize(scaleLimitedGear5(10f))
         color(theme.color(0xFF141E32, 0xFFEFEFF4))
     }
 }

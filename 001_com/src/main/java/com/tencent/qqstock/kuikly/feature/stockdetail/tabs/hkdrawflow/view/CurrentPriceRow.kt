@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Children are added in order, so the label sits on the left and the value on the right under
@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.widget.basic.QSText
 internal fun HKHistoryView.CurrentPriceRow(): DivView.() -> Unit {
     return {
         attr(CurrentPriceRowAttr())
-        QSText { CurrentPriceLabel()(this) }
-        QSText { CurrentPriceValue()(this) }
+        addText { CurrentPriceLabel()(this) }
+        addText { CurrentPriceValue()(this) }
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Identical to NetInflowRowAttr and MainNetInflowRowAttr, so the three rows line up; the 2dp
@@ -11,6 +11,6 @@ internal fun HKHistoryView.CurrentPriceRowAttr(): DivAttr.() -> Unit {
     return {
         flexDirectionRow()
         justifyContentSpaceBetween()
-        marginBottom(dp(2f))
+        marginBottom(scaleForDensity(2f))
     }
 }

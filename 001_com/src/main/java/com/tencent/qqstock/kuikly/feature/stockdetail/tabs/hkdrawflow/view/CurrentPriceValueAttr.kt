@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * Matches the label's 10sp size at medium weight; the colour is fixed here, unlike the two inflow
@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.base.screen.sp
 internal fun HKHistoryView.CurrentPriceValueAttr(): TextAttr.() -> Unit {
     return {
         text(coverPrice)
-        fontSize(sp(10f))
+        fontSize(scaleLimitedGear5(10f))
         fontWeightMedium()
         color(theme.heavyGray)
     }

@@ -10,9 +10,8 @@ import com.tencent.kuikly.core.views.TextAlign
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.e
-import com.tencent.qqstock.kuikly.base.screen.f
-import com.tencent.qqstock.kuikly.base.screen.g
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import com.tencent.qqstock.kuikly.common.util.ChartUtils
 import com.tencent.qqstock.kuikly.widget.basic.addText
@@ -48,8 +47,8 @@ class HKFiveDayView : QSBaseComposeView<HKFiveDayViewAttr, ComposeEvent>() {
                 attr {
                     flexDirectionColumn()
                     backgroundColor(ctx.theme.contentLayer)
-                    paddingTop(ctx.f(20f))
-                    paddingBottom(ctx.f(20f))
+                    paddingTop(ctx.scaleForDensity(20f))
+                    paddingBottom(ctx.scaleForDensity(20f))
                 }
 
                 // 标题区域
@@ -58,10 +57,10 @@ class HKFiveDayView : QSBaseComposeView<HKFiveDayViewAttr, ComposeEvent>() {
                 // Canvas 图表区域
                 View {
                     attr {
-                        marginTop(ctx.f(20f))
+                        marginTop(ctx.scaleForDensity(20f))
                         marginLeft(ctx.scaleForDensity(30f))
                         marginRight(ctx.scaleForDensity(30f))
-                        height(ctx.f(HISTOGRAM_HEIGHT))
+                        height(ctx.scaleForDensity(HISTOGRAM_HEIGHT))
                     }
 
                     // Canvas 用于绘制柱状图
@@ -105,7 +104,7 @@ class HKFiveDayView : QSBaseComposeView<HKFiveDayViewAttr, ComposeEvent>() {
                 attr {
                     flexDirectionRow()
                     alignItemsFlexEnd()
-                    marginTop(ctx.f(12f))
+                    marginTop(ctx.scaleForDensity(12f))
                     marginLeft(ctx.scaleForDensity(15f))
                     marginRight(ctx.scaleForDensity(15f))
                 }
@@ -361,21 +360,21 @@ class HKFiveDayView : QSBaseComposeView<HKFiveDayViewAttr, ComposeEvent>() {
         val maxRatio = getZeroRatio(fiveData)
 
         // 字号：柱子数值与底部日期
-        val textFontSize = g(VALUE_FONT_SIZE)
+        val textFontSize = scaleLimitedGear5(VALUE_FONT_SIZE)
         // The font is set before each measurement so that each set of metrics matches its own
         // size.
         ctx.font(textFontSize)
         val textMetrics = CanvasUtil.measureFontMetrics(ctx, textFontSize)
-        val dateFontSize = g(DATE_FONT_SIZE)
+        val dateFontSize = scaleLimitedGear5(DATE_FONT_SIZE)
         ctx.font(dateFontSize)
         val dateMetrics = CanvasUtil.measureFontMetrics(ctx, dateFontSize)
 
-        val textMargin = f(TEXT_MARGIN)
+        val textMargin = scaleForDensity(TEXT_MARGIN)
         val overlayTextHeight = textMetrics.lineHeight
         // 日期文字顶部：画布底部留出日期行高和间距
-        val dateTextTop = height - dateMetrics.lineHeight - f(4f)
+        val dateTextTop = height - dateMetrics.lineHeight - scaleForDensity(4f)
         // 柱体区域底部：日期上方再留出间距和一行数值文字
-        val histogramHeight = dateTextTop - f(8f) - overlayTextHeight
+        val histogramHeight = dateTextTop - scaleForDensity(8f) - overlayTextHeight
         // 柱体最大高度：扣除顶部数值文字区域
         val maxBarHeight = histogramHeight - (textMargin + overlayTextHeight)
         // 0 轴的 y 坐标

@@ -4,10 +4,10 @@ import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.a as View
-import com.tencent.qqstock.kuikly.base.screen.a as dp
 import com.tencent.qqstock.kuikly.base.screen.e as fontDp
-import com.tencent.qqstock.kuikly.base.screen.g as secondaryFontDp
-import com.tencent.qqstock.kuikly.widget.basic.a as QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builds one average column: the bold value from getFormattedAvgValue(index) above its title.
@@ -31,14 +31,14 @@ internal class HKFlowAvgColumnBuilder(
         if (showLeftBorder) {
           borderLeft(
             Border(
-              flowView.dp(1f),
+              flowView.scaleForDensity(1f),
               BorderStyle.SOLID,
               flowView.theme.lightDivider,
             ),
           )
         }
       }
-      QSText {
+      addText {
         attr {
           text(flowView.getFormattedAvgValue(index))
           fontSize(flowView.fontDp(14f))
@@ -46,12 +46,12 @@ internal class HKFlowAvgColumnBuilder(
           color(flowView.theme.heavyGray)
         }
       }
-      QSText {
+      addText {
         attr {
           text(title)
-          fontSize(flowView.secondaryFontDp(12f))
+          fontSize(flowView.scaleLimitedGear5(12f))
           color(flowView.theme.lightGray)
-          marginTop(flowView.dp(4f))
+          marginTop(flowView.scaleForDensity(4f))
         }
       }
     }

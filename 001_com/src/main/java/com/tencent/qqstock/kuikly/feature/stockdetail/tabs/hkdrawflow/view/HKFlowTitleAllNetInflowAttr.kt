@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.a as dp
 import com.tencent.qqstock.kuikly.base.screen.e as fontDp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class HKFlowTitleAllNetInflowAttr(private val flowView: HKFlowView) : (TextAttr) -> Unit {
   override fun invoke(attr: TextAttr) {
@@ -12,6 +12,6 @@ internal class HKFlowTitleAllNetInflowAttr(private val flowView: HKFlowView) : (
     // The colour comes from the raw value rather than the formatted string, so formatting changes
     // cannot alter it.
     attr.color(flowView.getNetInflowColor(flowView.allNetInflowRawValue))
-    attr.marginLeft(flowView.dp(8f))
+    attr.marginLeft(flowView.scaleForDensity(8f))
   }
 }

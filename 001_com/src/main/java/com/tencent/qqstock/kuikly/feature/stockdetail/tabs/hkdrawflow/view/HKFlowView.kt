@@ -19,8 +19,6 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.base.screen.scaledDp
-import com.tencent.qqstock.kuikly.base.screen.scaledSp
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import com.tencent.qqstock.kuikly.common.util.ChartUtils
 import kotlin.math.PI
@@ -299,7 +297,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
 
         // With radius 70 (scaled dp), lineWidth is 28 and the stroke is centered at 56, so the
         // ring covers 42 to 70 from the center.
-        val radius = 70f.scaledDp
+        val radius = scaleForDensity(70f)
         val lineWidth = radius / 5 * 2
         val radiusStroke = radius - lineWidth / 2f
 
@@ -408,7 +406,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
         val minLabelY = scaleForDensity(35f)        // Y轴边界（确保文本块完整显示）
 
         // 字体大小配置
-        val fontSize1 = 15f.scaledSp
+        val fontSize1 = scaleLimitedGear5(15f)
         val fontSize2 = scaleLimitedGear5(12f)
         val fontSize3 = scaleLimitedGear5(13f)
 

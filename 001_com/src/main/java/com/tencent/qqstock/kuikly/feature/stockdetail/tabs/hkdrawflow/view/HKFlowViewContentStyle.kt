@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Returns a DivAttr builder; the background color follows the current theme.
@@ -9,8 +9,8 @@ import com.tencent.qqstock.kuikly.base.screen.dp
 internal fun HKFlowView.contentStyle(): DivAttr.() -> Unit = {
     flexDirectionColumn()
     backgroundColor(theme.contentLayer)
-    paddingLeft(dp(15f))
-    paddingRight(dp(15f))
-    paddingTop(dp(6f))
-    paddingBottom(dp(20f))
+    paddingLeft(scaleForDensity(15f))
+    paddingRight(scaleForDensity(15f))
+    paddingTop(scaleForDensity(6f))
+    paddingBottom(scaleForDensity(20f))
 }

@@ -3,9 +3,9 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Lays out the title and the info icon in a row, vertically centered.
@@ -16,10 +16,10 @@ internal fun HKFlowView.legendRow(): DivView.() -> Unit = {
         alignItemsCenter()
     }
 
-    QSText {
+    addText {
         attr {
             text("\u4eca\u65e5\u8d44\u91d1\u6d41\u5411(\u4e07\u5143)")
-            fontSize(sp(16f))
+            fontSize(scaleLimitedGear5(16f))
             fontWeightMedium()
             color(theme.heavyGray)
         }
@@ -27,19 +27,19 @@ internal fun HKFlowView.legendRow(): DivView.() -> Unit = {
 
     View {
         attr {
-            marginLeft(dp(4f))
+            marginLeft(scaleForDensity(4f))
             // This 30x20 dp box holds the click handler, so the tap area is larger than the 13 sp
             // glyph.
-            size(dp(30f), dp(20f))
+            size(scaleForDensity(30f), scaleForDensity(20f))
             justifyContentCenter()
             alignItemsCenter()
         }
-        QSText {
+        addText {
             attr {
                 text("\ue62a")
                 // The glyph renders only with the icon font.
                 fontFamily(iconFontFamily)
-                fontSize(sp(13f))
+                fontSize(scaleLimitedGear5(13f))
                 color(theme.icon2)
             }
         }

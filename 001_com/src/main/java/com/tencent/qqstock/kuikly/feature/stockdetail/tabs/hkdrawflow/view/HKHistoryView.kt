@@ -12,8 +12,8 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.cancelLater
 import com.tencent.qqstock.kuikly.base.later
-import com.tencent.qqstock.kuikly.base.screen.adaptFontSize
-import com.tencent.qqstock.kuikly.base.screen.adaptSize
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import com.tencent.qqstock.kuikly.common.util.ChartUtils
 import com.tencent.qqstock.kuikly.common.util.LineData
@@ -109,8 +109,8 @@ class HKHistoryView : QSBaseComposeView<HKHistoryViewAttr, ComposeEvent>() {
     internal val averageLineColor get() = theme.color(0xFF3283DB, 0xFF3283DB)
 
     // ========== 帮助函数：根据 canvas 高度计算 Y 坐标 ==========
-    private fun computeChartTop(h: Float) = adaptSize(gridTopPadding)
-    private fun computeChartBottom(h: Float) = h - adaptSize(gridBottomPadding)
+    private fun computeChartTop(h: Float) = scaleForDensity(gridTopPadding)
+    private fun computeChartBottom(h: Float) = h - scaleForDensity(gridBottomPadding)
     private fun computeGridHeight(h: Float) = computeChartBottom(h) - computeChartTop(h)
     /**
      * Four cells make five horizontal lines. Index 0 is the bottom line and index 4 is the top
@@ -146,20 +146,20 @@ class HKHistoryView : QSBaseComposeView<HKHistoryViewAttr, ComposeEvent>() {
             attr {
                 flexDirectionRow()
                 alignItemsCenter()
-                marginRight(ctx.adaptSize(12f))
+                marginRight(ctx.scaleForDensity(12f))
             }
             View {
                 attr {
-                    size(ctx.adaptSize(10f), ctx.adaptSize(2f))
+                    size(ctx.scaleForDensity(10f), ctx.scaleForDensity(2f))
                     backgroundColor(color)
                 }
             }
             addText {
                 attr {
                     text(label)
-                    fontSize(ctx.adaptFontSize(11f))
+                    fontSize(ctx.scaleLimitedGear5(11f))
                     color(ctx.theme.lightGray)
-                    marginLeft(ctx.adaptSize(4f))
+                    marginLeft(ctx.scaleForDensity(4f))
                 }
             }
         }
@@ -177,24 +177,24 @@ class HKHistoryView : QSBaseComposeView<HKHistoryViewAttr, ComposeEvent>() {
             attr {
                 flexDirectionRow()
                 alignItemsCenter()
-                marginRight(ctx.adaptSize(12f))
+                marginRight(ctx.scaleForDensity(12f))
             }
             event {
                 click { onClick() }
             }
             View {
                 attr {
-                    size(ctx.adaptSize(8f), ctx.adaptSize(8f))
-                    borderRadius(ctx.adaptSize(4f))
+                    size(ctx.scaleForDensity(8f), ctx.scaleForDensity(8f))
+                    borderRadius(ctx.scaleForDensity(4f))
                     backgroundColor(if (isActive()) activeColor else ctx.theme.lightDivider)
                 }
             }
             addText {
                 attr {
                     text(label)
-                    fontSize(ctx.adaptFontSize(11f))
+                    fontSize(ctx.scaleLimitedGear5(11f))
                     color(ctx.theme.lightGray)
-                    marginLeft(ctx.adaptSize(4f))
+                    marginLeft(ctx.scaleForDensity(4f))
                 }
             }
         }
@@ -490,7 +490,7 @@ class HKHistoryView : QSBaseComposeView<HKHistoryViewAttr, ComposeEvent>() {
     /** 左右轴刻度 */
     private fun drawAxisLabels(ctx: CanvasContext, width: Float, height: Float) {
         val chartBottom = computeChartBottom(height)
-        val fontSize = adaptFontSize(9f)
+        val fontSize = scaleLimitedGear5(9f)
         ctx.font(fontSize)
         val metrics = CanvasUtil.measureFontMetrics(ctx, fontSize)
         ctx.fillStyle(theme.lightGray)
@@ -556,7 +556,7 @@ class HKHistoryView : QSBaseComposeView<HKHistoryViewAttr, ComposeEvent>() {
 
         val coord = allMoneyPoints.last()
 
-        val fontSize = adaptFontSize(10f)
+        val fontSize = scaleLimitedGear5(10f)
         ctx.font(fontSize)
         val metrics = CanvasUtil.measureFontMetrics(ctx, fontSize)
         val textWidth = ctx.measureText(label).width

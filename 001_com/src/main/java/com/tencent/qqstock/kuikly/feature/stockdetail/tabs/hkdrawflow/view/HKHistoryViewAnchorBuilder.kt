@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.selector.QSSelectorAnchorView
 
 /**
@@ -14,10 +14,10 @@ internal class HKHistoryViewAnchorBuilder(private val ctx: HKHistoryView) : (QSS
         anchor.event(HKHistoryViewAnchorEventBinder(ctx))
         with(anchor) {
             // Label first, then arrow; the arrow's left margin assumes it follows the label.
-            QSText {
+            addText {
                 HKHistoryViewPeriodLabelText(ctx)(this)
             }
-            QSText {
+            addText {
                 HKHistoryViewArrowText(ctx)(this)
             }
         }

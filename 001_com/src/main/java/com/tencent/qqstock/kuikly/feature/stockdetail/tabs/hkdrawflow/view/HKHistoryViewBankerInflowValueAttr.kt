@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.spLarge
 import com.tencent.qqstock.kuikly.common.util.ChartUtils
 
@@ -22,6 +22,6 @@ internal class HKHistoryViewBankerInflowValueAttr(private val ctx: HKHistoryView
                 ctx.theme.midGray
             )
         )
-        attr.marginLeft(ctx.dp(6f))
+        attr.marginLeft(ctx.scaleForDensity(6f))
     }
 }

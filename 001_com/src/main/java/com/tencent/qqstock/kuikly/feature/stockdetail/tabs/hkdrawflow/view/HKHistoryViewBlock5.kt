@@ -4,10 +4,10 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.Canvas
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.util.ChartUtils
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Body for the chart container. Order matters: the container attributes come first, then the
@@ -33,19 +33,19 @@ internal class HKHistoryViewBlock5(private val ctx: HKHistoryView) : (DivView) -
                         attr {
                             flexDirectionRow()
                             justifyContentSpaceBetween()
-                            marginBottom(ctx.dp(2f))
+                            marginBottom(ctx.scaleForDensity(2f))
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("行业平均")
-                                fontSize(ctx.sp(10f))
+                                fontSize(ctx.scaleLimitedGear5(10f))
                                 color(ctx.theme.color(0xFF141E32, 0xFFEFEFF4))
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(ctx.coverAverage)
-                                fontSize(ctx.sp(10f))
+                                fontSize(ctx.scaleLimitedGear5(10f))
                                 fontWeightMedium()
                                 // The colour is picked from the raw value rather than the
                                 // formatted text, so the text format cannot change which colour is

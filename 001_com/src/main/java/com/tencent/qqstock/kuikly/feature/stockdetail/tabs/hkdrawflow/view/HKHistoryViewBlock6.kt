@@ -1,10 +1,10 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.verticalDp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Date axis under the chart. Space-between pushes the start date to the left edge and the end date
@@ -18,21 +18,21 @@ internal class HKHistoryViewBlock6(private val ctx: HKHistoryView) : (DivView) -
                 justifyContentSpaceBetween()
                 // Uses the same gridHMargin as the chart grid, so the dates line up with the grid
                 // edges.
-                marginLeft(ctx.dp(ctx.gridHMargin))
-                marginRight(ctx.dp(ctx.gridHMargin))
+                marginLeft(ctx.scaleForDensity(ctx.gridHMargin))
+                marginRight(ctx.scaleForDensity(ctx.gridHMargin))
                 marginTop(ctx.verticalDp(2f))
             }
-            QSText {
+            addText {
                 attr {
                     text(ctx.xDateStart)
-                    fontSize(ctx.sp(10f))
+                    fontSize(ctx.scaleLimitedGear5(10f))
                     color(ctx.theme.lightGray)
                 }
             }
-            QSText {
+            addText {
                 attr {
                     text(ctx.xDateEnd)
-                    fontSize(ctx.sp(10f))
+                    fontSize(ctx.scaleLimitedGear5(10f))
                     color(ctx.theme.lightGray)
                 }
             }

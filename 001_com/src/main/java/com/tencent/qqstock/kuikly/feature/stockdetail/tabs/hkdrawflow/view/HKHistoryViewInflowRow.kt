@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 资金流入汇总行
@@ -22,14 +22,14 @@ internal class HKHistoryViewInflowRow(private val ctx: HKHistoryView) : (DivView
         parent.attr(HKHistoryViewInflowRowAttr(ctx))
 
         // 左侧：总净流入
-        com.tencent.qqstock.kuikly.widget.basic.QSText(attr = HKHistoryViewTotalInflowLabel(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.QSText(attr = HKHistoryViewTotalInflowValue(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(attr = HKHistoryViewTotalInflowLabel(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(attr = HKHistoryViewTotalInflowValue(ctx))
 
         // 中间弹性占位
         parent.View(HKHistoryViewInflowSpacer)
 
         // 右侧：主力净流入
-        com.tencent.qqstock.kuikly.widget.basic.QSText(attr = HKHistoryViewBankerInflowLabel(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.QSText(attr = HKHistoryViewBankerInflowValue(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(attr = HKHistoryViewBankerInflowLabel(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(attr = HKHistoryViewBankerInflowValue(ctx))
     }
 }

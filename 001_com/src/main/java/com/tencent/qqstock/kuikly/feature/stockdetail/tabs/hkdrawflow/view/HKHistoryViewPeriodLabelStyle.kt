@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 internal class HKHistoryViewPeriodLabelStyle(private val ctx: HKHistoryView) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
@@ -9,7 +9,7 @@ internal class HKHistoryViewPeriodLabelStyle(private val ctx: HKHistoryView) : (
             // Label text comes from currentPeriod, the same value the popup uses to preselect its
             // row.
             text(ctx.currentPeriod.label)
-            fontSize(ctx.scaledFontSize(16f))
+            fontSize(ctx.scaleLimitedGear5(16f))
             fontWeightBold()
             color(ctx.theme.heavyGray)
         }

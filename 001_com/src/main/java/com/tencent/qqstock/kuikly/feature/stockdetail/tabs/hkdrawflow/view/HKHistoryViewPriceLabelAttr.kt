@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /** 股价标签属性 { "text": "股价", "fontSize": 10, "color": lightGray } */
 internal class HKHistoryViewPriceLabelAttr(private val ctx: HKHistoryView) : (TextAttr) -> Unit {
@@ -10,7 +10,7 @@ internal class HKHistoryViewPriceLabelAttr(private val ctx: HKHistoryView) : (Te
      */
     override fun invoke(attr: TextAttr) {
         attr.text("股价")
-        attr.fontSize(ctx.sp(10f))
+        attr.fontSize(ctx.scaleLimitedGear5(10f))
         attr.color(ctx.theme.lightGray)
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
 import com.tencent.qqstock.kuikly.base.screen.dpVertical
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * 价格行属性：横向布局，两端对齐 { "flexDirection": "row", "justifyContent": "space-between",
@@ -14,8 +14,8 @@ internal class HKHistoryViewPriceRowAttr(private val ctx: HKHistoryView) : (DivA
         // Space-between puts the first and last children at the row ends without needing a spacer
         // view.
         attr.justifyContentSpaceBetween()
-        attr.marginLeft(ctx.dp(ctx.gridHMargin))
-        attr.marginRight(ctx.dp(ctx.gridHMargin))
+        attr.marginLeft(ctx.scaleForDensity(ctx.gridHMargin))
+        attr.marginRight(ctx.scaleForDensity(ctx.gridHMargin))
         attr.marginTop(ctx.dpVertical(2f))
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builder for the summary block; ctx supplies every child builder, so all content is read from the
@@ -11,7 +11,7 @@ import com.tencent.qqstock.kuikly.widget.basic.QSText
 internal class HKHistoryViewSummary(private val ctx: HKHistoryView) : (DivView) -> Unit {
     override fun invoke(root: DivView) {
         root.attr(HKHistoryViewSummaryAttr(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.QSText(attr = HKHistoryViewSummaryText(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(attr = HKHistoryViewSummaryText(ctx))
         // Exactly one of the condition builder or the else builder is shown, depending on the
         // condition.
         root.ConditionView(HKHistoryViewSummaryCondition(ctx), HKHistoryViewSummaryElse(ctx))

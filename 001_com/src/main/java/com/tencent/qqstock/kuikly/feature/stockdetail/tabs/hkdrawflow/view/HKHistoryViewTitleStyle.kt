@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 internal class HKHistoryViewTitleStyle(private val ctx: HKHistoryView) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
@@ -9,7 +9,7 @@ internal class HKHistoryViewTitleStyle(private val ctx: HKHistoryView) : (TextAt
             // Same 16f size and heavyGray as the period label, but medium weight where the label
             // is bold.
             text("历史资金趋势")
-            fontSize(ctx.scaledFontSize(16f))
+            fontSize(ctx.scaleLimitedGear5(16f))
             fontWeightMedium()
             color(ctx.theme.heavyGray)
         }

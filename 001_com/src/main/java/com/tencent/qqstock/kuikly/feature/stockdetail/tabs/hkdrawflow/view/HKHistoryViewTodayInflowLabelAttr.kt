@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /** 今日资金净流入标签属性 { "text": "今日资金净流入(万元)", "fontSize": 10, "color": lightGray } */
 internal class HKHistoryViewTodayInflowLabelAttr(private val ctx: HKHistoryView) : (TextAttr) -> Unit {
@@ -10,7 +10,7 @@ internal class HKHistoryViewTodayInflowLabelAttr(private val ctx: HKHistoryView)
      */
     override fun invoke(attr: TextAttr) {
         attr.text("今日资金净流入(万元)")
-        attr.fontSize(ctx.sp(10f))
+        attr.fontSize(ctx.scaleLimitedGear5(10f))
         attr.color(ctx.theme.lightGray)
     }
 }

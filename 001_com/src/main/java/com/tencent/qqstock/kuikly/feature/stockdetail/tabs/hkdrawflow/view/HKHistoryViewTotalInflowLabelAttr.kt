@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /** 总净流入标签属性 { "text": "总净流入", "fontSize": 13, "color": midGray } */
 internal class HKHistoryViewTotalInflowLabelAttr(private val ctx: HKHistoryView) : (TextAttr) -> Unit {
@@ -10,7 +10,7 @@ internal class HKHistoryViewTotalInflowLabelAttr(private val ctx: HKHistoryView)
      */
     override fun invoke(attr: TextAttr) {
         attr.text("总净流入")
-        attr.fontSize(ctx.sp(13f))
+        attr.fontSize(ctx.scaleLimitedGear5(13f))
         attr.color(ctx.theme.midGray)
     }
 }

@@ -2,8 +2,8 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.dp
 import com.tencent.qqstock.kuikly.base.screen.dpVertical
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.widget.dialog.QSAlertButtonConfig
 import com.tencent.qqstock.kuikly.widget.dialog.QSAlertButtonStyle
 import com.tencent.qqstock.kuikly.widget.dialog.QSUIAlert
@@ -31,8 +31,8 @@ internal class HKSellingBody(private val ctx: HKSellingView) : (DivView.() -> Un
                     alignItemsCenter()
                     paddingTop(dpVertical(ctx, 10f))
                     paddingBottom(dpVertical(ctx, 10f))
-                    paddingLeft(dp(ctx, ctx.gridHMargin))
-                    paddingRight(dp(ctx, ctx.gridHMargin))
+                    paddingLeft(ctx.scaleForDensity(ctx.gridHMargin))
+                    paddingRight(ctx.scaleForDensity(ctx.gridHMargin))
                 }
 
                 // With a row layout, the call order here is the legend's left-to-right order on

@@ -4,9 +4,9 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.Canvas
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builds the HKSellingView layout. Every attribute reads from ctx, so this class holds no state of
@@ -33,8 +33,8 @@ internal class HKSellingViewBody(private val ctx: HKSellingView) {
                     View {
                         attr { this.cellAttr5(ctx) }
                         
-                        QSText(init = cellText5a(ctx))
-                        QSText(init = cellText5b(ctx))
+                        addText(init = cellText5a(ctx))
+                        addText(init = cellText5b(ctx))
                     }
                     
                     // Space-between pushes the label to the left edge and the value to the right
@@ -43,23 +43,23 @@ internal class HKSellingViewBody(private val ctx: HKSellingView) {
                         attr {
                             flexDirectionRow()
                             justifyContentSpaceBetween()
-                            marginBottom(ctx.dp(2f))
+                            marginBottom(ctx.scaleForDensity(2f))
                         }
                         
-                        QSText {
+                        addText {
                             attr {
                                 text("收盘价")
-                                fontSize(ctx.sp(10f))
+                                fontSize(ctx.scaleLimitedGear5(10f))
                                 color(ctx.theme.color(0xFF141E32L, 0xFFEFEFF4L))
                             }
                         }
                         
-                        QSText {
+                        addText {
                             attr {
                                 // The value and its colour are both read from ctx, so the number
                                 // and its colour come from the same state.
                                 text(ctx.coverClose)
-                                fontSize(ctx.sp(10f))
+                                fontSize(ctx.scaleLimitedGear5(10f))
                                 color(ctx.coverCloseColor)
                             }
                         }
@@ -69,21 +69,21 @@ internal class HKSellingViewBody(private val ctx: HKSellingView) {
                         attr {
                             flexDirectionRow()
                             justifyContentSpaceBetween()
-                            marginBottom(ctx.dp(2f))
+                            marginBottom(ctx.scaleForDensity(2f))
                         }
                         
-                        QSText {
+                        addText {
                             attr {
                                 text("涨跌幅")
-                                fontSize(ctx.sp(10f))
+                                fontSize(ctx.scaleLimitedGear5(10f))
                                 color(ctx.theme.color(0xFF141E32L, 0xFFEFEFF4L))
                             }
                         }
                         
-                        QSText {
+                        addText {
                             attr {
                                 text(ctx.coverZdf)
-                                fontSize(ctx.sp(10f))
+                                fontSize(ctx.scaleLimitedGear5(10f))
                                 color(ctx.coverZdfColor)
                             }
                         }

@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
 import com.tencent.qqstock.kuikly.base.screen.dpV
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class HKSellingViewBodyHeaderRowAttr(private val view: HKSellingView) : Function1<DivAttr, Unit> {
     override fun invoke(attr: DivAttr) {
@@ -10,8 +10,8 @@ internal class HKSellingViewBodyHeaderRowAttr(private val view: HKSellingView) :
         // With space-between, the first and last children sit at the row's edges.
         attr.justifyContentSpaceBetween()
         // Both side margins use gridHMargin, matching the content column's left inset.
-        attr.marginLeft(dp(view, view.gridHMargin))
-        attr.marginRight(dp(view, view.gridHMargin))
+        attr.marginLeft(view.scaleForDensity(view.gridHMargin))
+        attr.marginRight(view.scaleForDensity(view.gridHMargin))
         attr.marginTop(dpV(view, 4f))
     }
 }

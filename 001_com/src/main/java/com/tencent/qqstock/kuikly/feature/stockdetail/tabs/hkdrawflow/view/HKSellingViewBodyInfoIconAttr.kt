@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.spFixed
 
 internal class HKSellingViewBodyInfoIconAttr(private val view: HKSellingView) : Function1<TextAttr, Unit> {
@@ -14,6 +14,6 @@ internal class HKSellingViewBodyInfoIconAttr(private val view: HKSellingView) : 
         attr.fontSize(spFixed(view, 13f))
         attr.color(view.theme.lightGray)
         // This 6dp gap separates the icon from the title added before it.
-        attr.marginLeft(dp(view, 6f))
+        attr.marginLeft(view.scaleForDensity(6f))
     }
 }

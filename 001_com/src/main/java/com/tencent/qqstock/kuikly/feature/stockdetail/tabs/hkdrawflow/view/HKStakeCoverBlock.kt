@@ -4,9 +4,9 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.Canvas
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Cover block of [HKStakeView]: a canvas-drawn background with the cover name,
@@ -19,18 +19,18 @@ internal class HKStakeCoverBlock(private val stakeView: HKStakeView) : (DivView)
             attr {
                 positionAbsolute()
                 justifyContentCenter()
-                height(s.dp(AxisTokens.HKK_COV_BLOCK_H))
+                height(s.scaleForDensity(AxisTokens.HKK_COV_BLOCK_H))
                 backgroundColor(s.theme.color(AxisTokens.HKK_COV_BLOCK_DAY, AxisTokens.HKK_COV_BLOCK_NIGHT))
-                borderRadius(s.dp(AxisTokens.HKK_COV_BLOCK_RADIUS))
+                borderRadius(s.scaleForDensity(AxisTokens.HKK_COV_BLOCK_RADIUS))
                 justifyContentCenter()
                 // Shifted horizontally while a cover type is active.
-                top(s.sp(AxisTokens.HKK_PANEL_PAD_TOP))
+                top(s.scaleLimitedGear5(AxisTokens.HKK_PANEL_PAD_TOP))
                 // With an active cover type the shift is (coverPoint - 5) * 2 * coordWidthRatio on
                 // top of the padding. For example, coverPoint 15 with ratio 1.5 gives 30 extra. A
                 // coverPoint below 5 gives a negative shift, so the block moves left of the
                 // padding.
                 left(
-                    s.sp(AxisTokens.HKK_PANEL_PAD_X)
+                    s.scaleLimitedGear5(AxisTokens.HKK_PANEL_PAD_X)
                         + (if (s.coverCType >= 1) (s.coverPoint - 5) * 2 * s.coordWidthRatio else 0f)
                 )
             }
@@ -67,22 +67,22 @@ internal class HKStakeCoverBlock(private val stakeView: HKStakeView) : (DivView)
                             flexDirectionColumn()
                             justifyContentCenter()
                             alignItemsFlexStart()
-                            marginRight(s.dp(5f))
+                            marginRight(s.scaleForDensity(5f))
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(s.coverName1)
-                                fontSize(s.sp(10.875f))
+                                fontSize(s.scaleLimitedGear5(10.875f))
                                 // Day and night use the same token here, so this colour does not
                                 // change with the theme.
                                 color(s.theme.color(AxisTokens.HKK_COV_TEXT_COL2, AxisTokens.HKK_COV_TEXT_COL2))
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(s.coverName2)
-                                fontSize(s.sp(10f))
-                                marginTop(s.dp(4f))
+                                fontSize(s.scaleLimitedGear5(10f))
+                                marginTop(s.scaleForDensity(4f))
                                 // This colour is fixed and not passed through the theme, unlike
                                 // the first name line.
                                 color(AxisTokens.HKK_COV_BTN_TXT)
@@ -94,19 +94,19 @@ internal class HKStakeCoverBlock(private val stakeView: HKStakeView) : (DivView)
                         attr {
                             flexDirectionRow()
                             justifyContentSpaceBetween()
-                            marginBottom(s.dp(2f))
+                            marginBottom(s.scaleForDensity(2f))
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("收盘价")
-                                fontSize(s.sp(10f))
+                                fontSize(s.scaleLimitedGear5(10f))
                                 color(s.theme.color(0xFF141E32, 0xFFEFEFF4))
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(s.coverClose)
-                                fontSize(s.sp(10f))
+                                fontSize(s.scaleLimitedGear5(10f))
                                 color(s.coverCloseColor)
                             }
                         }
@@ -116,19 +116,19 @@ internal class HKStakeCoverBlock(private val stakeView: HKStakeView) : (DivView)
                         attr {
                             flexDirectionRow()
                             justifyContentSpaceBetween()
-                            marginBottom(s.dp(2f))
+                            marginBottom(s.scaleForDensity(2f))
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("涨跌幅")
-                                fontSize(s.sp(10f))
+                                fontSize(s.scaleLimitedGear5(10f))
                                 color(s.theme.color(0xFF141E32, 0xFFEFEFF4))
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(s.coverZdf)
-                                fontSize(s.sp(10f))
+                                fontSize(s.scaleLimitedGear5(10f))
                                 color(s.coverZdfColor)
                             }
                         }

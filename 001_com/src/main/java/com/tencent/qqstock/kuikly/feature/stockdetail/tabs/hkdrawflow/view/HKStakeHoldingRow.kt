@@ -1,9 +1,9 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.toDp
-import com.tencent.qqstock.kuikly.base.screen.toSp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** 持股比例行 */
 internal class HKStakeHoldingRow(private val stakeView: HKStakeView) :
@@ -19,19 +19,19 @@ internal class HKStakeHoldingRow(private val stakeView: HKStakeView) :
                 // With two children, this keeps the label at the left edge and the value at the
                 // right.
                 justifyContentSpaceBetween()
-                marginBottom(stakeView.toDp(2f))
+                marginBottom(stakeView.scaleForDensity(2f))
             }
-            QSText {
+            addText {
                 attr {
                     text("持股比例")
-                    fontSize(stakeView.toSp(10f))
+                    fontSize(stakeView.scaleLimitedGear5(10f))
                     color(stakeView.theme.color(0xFF141E32, 0xFFEFEFF4))
                 }
             }
-            QSText {
+            addText {
                 attr {
                     text(stakeView.coverPercent)
-                    fontSize(stakeView.toSp(10f))
+                    fontSize(stakeView.scaleLimitedGear5(10f))
                     color(stakeView.theme.heavyGray)
                 }
             }

@@ -1,9 +1,9 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.toDp
-import com.tencent.qqstock.kuikly.base.screen.toSp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** 净买入股数行 */
 internal class HKStakeNetBuyRow(private val stakeView: HKStakeView) :
@@ -15,19 +15,19 @@ internal class HKStakeNetBuyRow(private val stakeView: HKStakeView) :
                 flexDirectionRow()
                 justifyContentSpaceBetween()
                 // Same 2f bottom gap as the sibling rows, so stacked rows stay evenly spaced.
-                marginBottom(stakeView.toDp(2f))
+                marginBottom(stakeView.scaleForDensity(2f))
             }
-            QSText {
+            addText {
                 attr {
                     text("净买入股数")
-                    fontSize(stakeView.toSp(10f))
+                    fontSize(stakeView.scaleLimitedGear5(10f))
                     color(stakeView.theme.color(0xFF141E32, 0xFFEFEFF4))
                 }
             }
-            QSText {
+            addText {
                 attr {
                     text(stakeView.coverChange)
-                    fontSize(stakeView.toSp(10f))
+                    fontSize(stakeView.scaleLimitedGear5(10f))
                     // Unlike the sibling rows, the value color comes from stakeView rather than a
                     // fixed theme gray.
                     color(stakeView.coverChangeColor)

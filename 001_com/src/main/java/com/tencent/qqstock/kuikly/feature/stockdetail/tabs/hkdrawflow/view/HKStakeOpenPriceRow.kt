@@ -1,9 +1,9 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.toDp
-import com.tencent.qqstock.kuikly.base.screen.toSp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** 开盘价行 */
 internal class HKStakeOpenPriceRow(private val stakeView: HKStakeView) :
@@ -18,20 +18,20 @@ internal class HKStakeOpenPriceRow(private val stakeView: HKStakeView) :
             attr {
                 flexDirectionRow()
                 justifyContentSpaceBetween()
-                marginBottom(stakeView.toDp(2f))
+                marginBottom(stakeView.scaleForDensity(2f))
             }
-            QSText {
+            addText {
                 attr {
                     text("开盘价")
-                    fontSize(stakeView.toSp(10f))
+                    fontSize(stakeView.scaleLimitedGear5(10f))
                     color(stakeView.theme.color(0xFF141E32, 0xFFEFEFF4))
                 }
             }
-            QSText {
+            addText {
                 attr {
                     // Shown as stakeView provides it, with no formatting applied here.
                     text(stakeView.coverOpen)
-                    fontSize(stakeView.toSp(10f))
+                    fontSize(stakeView.scaleLimitedGear5(10f))
                     color(stakeView.theme.heavyGray)
                 }
             }

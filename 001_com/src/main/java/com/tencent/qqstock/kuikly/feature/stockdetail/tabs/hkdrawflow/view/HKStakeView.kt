@@ -4,9 +4,8 @@ import com.tencent.kuikly.core.views.CanvasContext
 import com.tencent.kuikly.core.views.CanvasView
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.dpSize
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.widget.basic.qsText
 
 class HKStakeView {
@@ -19,7 +18,7 @@ class HKStakeView {
         qsText {
             attr {
                 this.text("持股比例")
-                this.fontSize(sp(12f))
+                this.fontSize(scaleLimitedGear5(12f))
                 this.color(theme.lightGray)
             }
         }
@@ -30,9 +29,9 @@ class HKStakeView {
     private val chartAttr: DivAttr.() -> Unit = {
         height_2(this@HKStakeView.chartTotalHeight)
         alignSelfStretch()
-        marginTop(dpSize(2f))
-        marginLeft(dp(this@HKStakeView.gridHMargin))
-        marginRight(dp(this@HKStakeView.gridHMargin))
+        marginTop(scaleForDensity(2f))
+        marginLeft(scaleForDensity(this@HKStakeView.gridHMargin))
+        marginRight(scaleForDensity(this@HKStakeView.gridHMargin))
     }
 
     /**
@@ -75,17 +74,17 @@ class HKStakeView {
 
     private val coverPopupAttr: DivAttr.() -> Unit = {
         positionAbsolute()
-        top_4(dp(0f))
-        left_2(if (coverOnLeft) dp(0f) else Float.NaN)
-        right_2(if (!coverOnLeft) dp(0f) else Float.NaN)
-        width_2(dpSize(130f))
+        top_4(scaleForDensity(0f))
+        left_2(if (coverOnLeft) scaleForDensity(0f) else Float.NaN)
+        right_2(if (!coverOnLeft) scaleForDensity(0f) else Float.NaN)
+        width_2(scaleForDensity(130f))
         flexDirectionColumn()
         backgroundColor_2(theme.color(4294112502L, 4279704610L))
-        paddingLeft(dp(10f))
-        paddingRight(dp(10f))
-        paddingTop(dp(8f))
-        paddingBottom(dp(8f))
-        borderRadius(dp(4f))
+        paddingLeft(scaleForDensity(10f))
+        paddingRight(scaleForDensity(10f))
+        paddingTop(scaleForDensity(8f))
+        paddingBottom(scaleForDensity(8f))
+        borderRadius(scaleForDensity(4f))
     }
 
     private val coverPopupBody: DivView.() -> Unit = {
@@ -93,19 +92,19 @@ class HKStakeView {
             // Space-between pins the "时间" label to the left edge and the date to the right.
             flexDirectionRow()
             justifyContentSpaceBetween()
-            marginBottom(dp(2f))
+            marginBottom(scaleForDensity(2f))
         }
         qsText {
             attr {
                 this.text("时间")
-                this.fontSize(sp(10f))
+                this.fontSize(scaleLimitedGear5(10f))
                 this.color(theme.color(4279508530L, 4293914612L))
             }
         }
         qsText {
             attr {
                 this.text(this@HKStakeView.coverDate)
-                this.fontSize(sp(10f))
+                this.fontSize(scaleLimitedGear5(10f))
                 this.color(theme.heavyGray)
             }
         }

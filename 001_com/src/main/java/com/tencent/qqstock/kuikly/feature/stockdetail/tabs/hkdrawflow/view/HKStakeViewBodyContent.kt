@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 import com.tencent.kuikly.core.layout.FlexWrap
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.widget.dialog.QSAlertButtonConfig
 import com.tencent.qqstock.kuikly.widget.dialog.QSAlertButtonStyle
 import com.tencent.qqstock.kuikly.widget.dialog.QSUIAlert
@@ -28,11 +28,11 @@ internal class HKStakeViewBodyContent(
                 // Wrapping lets legend entries move onto a second centred row on narrow screens
                 // instead of overflowing.
                 this.flexWrap(FlexWrap.WRAP)
-                this.paddingTop(stakeView.dp(8f))
-                this.paddingBottom(stakeView.dp(12f))
+                this.paddingTop(stakeView.scaleForDensity(8f))
+                this.paddingBottom(stakeView.scaleForDensity(12f))
                 // The side padding uses gridHMargin, so the legend lines up with the grid edges.
-                this.paddingLeft(stakeView.dp(stakeView.gridHMargin))
-                this.paddingRight(stakeView.dp(stakeView.gridHMargin))
+                this.paddingLeft(stakeView.scaleForDensity(stakeView.gridHMargin))
+                this.paddingRight(stakeView.scaleForDensity(stakeView.gridHMargin))
             }
             // Lines mark the plotted series and squares mark the net buy and sell bars. Keep these
             // colours in step with the ones used in the drawing.

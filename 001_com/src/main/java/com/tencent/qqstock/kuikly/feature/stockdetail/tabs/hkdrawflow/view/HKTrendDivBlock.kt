@@ -3,9 +3,9 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 import com.tencent.kuikly.core.directives.a
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.a
-import com.tencent.qqstock.kuikly.base.screen.a
-import com.tencent.qqstock.kuikly.base.screen.g
-import com.tencent.qqstock.kuikly.widget.basic.a as QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builds the trend view tree from ctx; every child block gets the same ctx, so all parts read one
@@ -32,19 +32,19 @@ internal class HKTrendDivBlock(private val ctx: HKTrendView) : (DivView.() -> Un
                         attr {
                             flexDirectionRow()
                             justifyContentSpaceBetween()
-                            marginBottom(ctx.a(2f))
+                            marginBottom(ctx.scaleForDensity(2f))
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("主力净流入")
-                                fontSize(ctx.g(10f))
+                                fontSize(ctx.scaleLimitedGear5(10f))
                                 color(ctx.coverTitleColor)
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(ctx.coverBankerMoney)
-                                fontSize(ctx.g(10f))
+                                fontSize(ctx.scaleLimitedGear5(10f))
                                 color(ctx.coverBankerMoneyColor)
                             }
                         }
@@ -55,19 +55,19 @@ internal class HKTrendDivBlock(private val ctx: HKTrendView) : (DivView.() -> Un
                         attr {
                             flexDirectionRow()
                             justifyContentSpaceBetween()
-                            marginBottom(ctx.a(2f))
+                            marginBottom(ctx.scaleForDensity(2f))
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("散户净流入")
-                                fontSize(ctx.g(10f))
+                                fontSize(ctx.scaleLimitedGear5(10f))
                                 color(ctx.coverTitleColor)
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(ctx.coverRetailMoney)
-                                fontSize(ctx.g(10f))
+                                fontSize(ctx.scaleLimitedGear5(10f))
                                 color(ctx.coverRetailMoneyColor)
                             }
                         }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.a
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /** 横向 Row 属性 */
 internal class HKTrendRowAttr(private val ctx: HKTrendView) : (DivAttr.() -> Unit) {
@@ -15,8 +15,8 @@ internal class HKTrendRowAttr(private val ctx: HKTrendView) : (DivAttr.() -> Uni
             flexDirectionRow()
             justifyContentCenter()
             alignItemsCenter()
-            marginTop(ctx.a(8f))
-            marginBottom(ctx.a(12f))
+            marginTop(ctx.scaleForDensity(8f))
+            marginBottom(ctx.scaleForDensity(12f))
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 @Suppress("UNCHECKED_CAST")
 internal class HKTrendViewBuildLegendCircle_1_1_1(private val trendView: HKTrendView) : Function1<DivAttr, Unit> {
@@ -12,7 +12,7 @@ internal class HKTrendViewBuildLegendCircle_1_1_1(private val trendView: HKTrend
     override fun invoke(p1: DivAttr) {
         p1.flexDirectionRow()
         p1.alignItemsCenter()
-        p1.marginLeft(this.trendView.dp(6f))
-        p1.marginRight(this.trendView.dp(6f))
+        p1.marginLeft(this.trendView.scaleForDensity(6f))
+        p1.marginRight(this.trendView.scaleForDensity(6f))
     }
 }

@@ -4,29 +4,29 @@ import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 @Suppress("UNCHECKED_CAST")
 internal class HKTrendViewBuildLegendCircle_1_1_3(private val trendView: HKTrendView, private val isActive: () -> Boolean, private val activeColor: Color) : Function1<DivView, Unit> {
     override fun invoke(p1: DivView) {
         p1.attr {
-            width(this@HKTrendViewBuildLegendCircle_1_1_3.trendView.dp(8f))
-            height(this@HKTrendViewBuildLegendCircle_1_1_3.trendView.dp(8f))
+            width(this@HKTrendViewBuildLegendCircle_1_1_3.trendView.scaleForDensity(8f))
+            height(this@HKTrendViewBuildLegendCircle_1_1_3.trendView.scaleForDensity(8f))
             // A 4dp radius is half the 8dp side, so the box renders as a full circle.
-            borderRadius(this@HKTrendViewBuildLegendCircle_1_1_3.trendView.dp(4f))
+            borderRadius(this@HKTrendViewBuildLegendCircle_1_1_3.trendView.scaleForDensity(4f))
             // isActive is evaluated inside the attr block, so the fill reflects the flag at that
             // moment.
             if (this@HKTrendViewBuildLegendCircle_1_1_3.isActive()) {
                 backgroundColor(this@HKTrendViewBuildLegendCircle_1_1_3.activeColor)
                 // The border repeats the fill colour so both states keep the same 1dp outline and
                 // overall size.
-                border(Border(this@HKTrendViewBuildLegendCircle_1_1_3.trendView.dp(1f), BorderStyle.SOLID, this@HKTrendViewBuildLegendCircle_1_1_3.activeColor))
+                border(Border(this@HKTrendViewBuildLegendCircle_1_1_3.trendView.scaleForDensity(1f), BorderStyle.SOLID, this@HKTrendViewBuildLegendCircle_1_1_3.activeColor))
             } else {
                 // Inactive entries are drawn as a hollow circle
                 backgroundColor(Color.TRANSPARENT)
-                border(Border(this@HKTrendViewBuildLegendCircle_1_1_3.trendView.dp(1f), BorderStyle.SOLID, this@HKTrendViewBuildLegendCircle_1_1_3.trendView.subtitleColor))
+                border(Border(this@HKTrendViewBuildLegendCircle_1_1_3.trendView.scaleForDensity(1f), BorderStyle.SOLID, this@HKTrendViewBuildLegendCircle_1_1_3.trendView.subtitleColor))
             }
-            marginRight(this@HKTrendViewBuildLegendCircle_1_1_3.trendView.dp(4f))
+            marginRight(this@HKTrendViewBuildLegendCircle_1_1_3.trendView.scaleForDensity(4f))
         }
     }
 }

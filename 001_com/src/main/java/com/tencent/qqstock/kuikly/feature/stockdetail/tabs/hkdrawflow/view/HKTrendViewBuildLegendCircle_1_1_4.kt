@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 @Suppress("UNCHECKED_CAST")
 internal class HKTrendViewBuildLegendCircle_1_1_4(private val label: String, private val trendView: HKTrendView) : Function1<TextView, Unit> {
@@ -12,7 +12,7 @@ internal class HKTrendViewBuildLegendCircle_1_1_4(private val label: String, pri
     override fun invoke(p1: TextView) {
         p1.attr {
             text(this@HKTrendViewBuildLegendCircle_1_1_4.label)
-            fontSize(this@HKTrendViewBuildLegendCircle_1_1_4.trendView.sp(11f))
+            fontSize(this@HKTrendViewBuildLegendCircle_1_1_4.trendView.scaleLimitedGear5(11f))
             color(this@HKTrendViewBuildLegendCircle_1_1_4.trendView.subtitleColor)
         }
     }

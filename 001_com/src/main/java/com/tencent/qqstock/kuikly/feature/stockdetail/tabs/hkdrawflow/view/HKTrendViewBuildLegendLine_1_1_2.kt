@@ -2,19 +2,19 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 @Suppress("UNCHECKED_CAST")
 internal class HKTrendViewBuildLegendLine_1_1_2(private val trendView: HKTrendView, private val color: Color) : Function1<DivView, Unit> {
     override fun invoke(p1: DivView) {
         p1.attr {
-            width(this@HKTrendViewBuildLegendLine_1_1_2.trendView.dp(10f))
-            height(this@HKTrendViewBuildLegendLine_1_1_2.trendView.dp(3f))
+            width(this@HKTrendViewBuildLegendLine_1_1_2.trendView.scaleForDensity(10f))
+            height(this@HKTrendViewBuildLegendLine_1_1_2.trendView.scaleForDensity(3f))
             // A 1.5dp radius is half the 3dp height, giving a 10dp bar with fully rounded ends.
-            borderRadius(this@HKTrendViewBuildLegendLine_1_1_2.trendView.dp(1.5f))
+            borderRadius(this@HKTrendViewBuildLegendLine_1_1_2.trendView.scaleForDensity(1.5f))
             backgroundColor(this@HKTrendViewBuildLegendLine_1_1_2.color)
             // A 4dp gap before the label, matching the circle swatch.
-            marginRight(this@HKTrendViewBuildLegendLine_1_1_2.trendView.dp(4f))
+            marginRight(this@HKTrendViewBuildLegendLine_1_1_2.trendView.scaleForDensity(4f))
         }
     }
 }

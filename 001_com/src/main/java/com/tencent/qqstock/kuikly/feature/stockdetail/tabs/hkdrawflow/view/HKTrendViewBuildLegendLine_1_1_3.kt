@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 @Suppress("UNCHECKED_CAST")
 internal class HKTrendViewBuildLegendLine_1_1_3(private val label: String, private val trendView: HKTrendView) : Function1<TextView, Unit> {
@@ -12,7 +12,7 @@ internal class HKTrendViewBuildLegendLine_1_1_3(private val label: String, priva
     override fun invoke(p1: TextView) {
         p1.attr {
             text(this@HKTrendViewBuildLegendLine_1_1_3.label)
-            fontSize(this@HKTrendViewBuildLegendLine_1_1_3.trendView.sp(11f))
+            fontSize(this@HKTrendViewBuildLegendLine_1_1_3.trendView.scaleLimitedGear5(11f))
             color(this@HKTrendViewBuildLegendLine_1_1_3.trendView.subtitleColor)
         }
     }

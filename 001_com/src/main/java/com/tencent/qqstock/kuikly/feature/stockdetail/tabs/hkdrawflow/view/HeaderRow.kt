@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builds the header row: row attributes first, then the title text child.
@@ -9,6 +9,6 @@ import com.tencent.qqstock.kuikly.widget.basic.QSText
 internal class HeaderRow(private val ctx: HKTrendView) : Function1<DivView, Unit> {
     override fun invoke(view: DivView) {
         view.attr(HeaderRowAttr(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.QSText(TitleTextView(ctx))
+        com.tencent.qqstock.kuikly.widget.basic.addText(TitleTextView(ctx))
     }
 }

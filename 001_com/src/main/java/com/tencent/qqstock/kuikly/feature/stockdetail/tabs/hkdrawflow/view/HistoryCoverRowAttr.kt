@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.a
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 // 时间+日期 行属性
 internal class HistoryCoverRowAttr(
@@ -13,6 +13,6 @@ internal class HistoryCoverRowAttr(
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionRow()
         attr.justifyContentSpaceBetween()
-        attr.marginBottom(historyView.a(2f))
+        attr.marginBottom(historyView.scaleForDensity(2f))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 // 时间+日期 行
 internal class HistoryCoverRowBlock(
@@ -13,7 +13,7 @@ internal class HistoryCoverRowBlock(
      */
     override fun invoke(divView: DivView) {
         divView.attr(HistoryCoverRowAttr(historyView))
-        com.tencent.qqstock.kuikly.widget.basic.QSText { HistoryCoverTimeBlock(historyView).invoke(this) }  // 时间
-        com.tencent.qqstock.kuikly.widget.basic.QSText { HistoryCoverDateBlock(historyView).invoke(this) }  // 日期
+        com.tencent.qqstock.kuikly.widget.basic.addText { HistoryCoverTimeBlock(historyView).invoke(this) }  // 时间
+        com.tencent.qqstock.kuikly.widget.basic.addText { HistoryCoverDateBlock(historyView).invoke(this) }  // 日期
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.a
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 // 浮层第二行属性
 internal class HistoryCoverSecondRowAttr(
@@ -13,6 +13,6 @@ internal class HistoryCoverSecondRowAttr(
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionRow()
         attr.justifyContentSpaceBetween()
-        attr.marginBottom(historyView.a(2f))
+        attr.marginBottom(historyView.scaleForDensity(2f))
     }
 }

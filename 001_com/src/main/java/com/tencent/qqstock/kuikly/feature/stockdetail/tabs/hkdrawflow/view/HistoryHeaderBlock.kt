@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 // 表头
 internal class HistoryHeaderBlock(
@@ -13,7 +13,7 @@ internal class HistoryHeaderBlock(
      */
     override fun invoke(divView: DivView) {
         divView.attr(HistoryHeaderAttrBlock(historyView))
-        com.tencent.qqstock.kuikly.widget.basic.QSText { HistoryHeaderTitleBlock(historyView).invoke(this) }
-        com.tencent.qqstock.kuikly.widget.basic.QSText { HistoryHeaderTimeBlock(historyView).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { HistoryHeaderTitleBlock(historyView).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { HistoryHeaderTimeBlock(historyView).invoke(this) }
     }
 }

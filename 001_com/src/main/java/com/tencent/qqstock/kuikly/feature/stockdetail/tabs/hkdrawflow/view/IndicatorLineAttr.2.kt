@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * With 6dp on each side, neighbouring legend entries sit 12dp apart.
@@ -12,7 +12,7 @@ internal class IndicatorLineAttr(
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionRow()
         attr.alignItemsCenter()
-        attr.marginLeft(stakeView.dp(6f))
-        attr.marginRight(stakeView.dp(6f))
+        attr.marginLeft(stakeView.scaleForDensity(6f))
+        attr.marginRight(stakeView.scaleForDensity(6f))
     }
 }

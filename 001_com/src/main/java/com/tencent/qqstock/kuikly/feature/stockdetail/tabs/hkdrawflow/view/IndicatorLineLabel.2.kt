@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 internal class IndicatorLineLabel(
     private val label: String,
@@ -13,7 +13,7 @@ internal class IndicatorLineLabel(
     override fun invoke(view: TextView) {
         view.attr {
             this.text(label)
-            this.fontSize(stakeView.sp(12f))
+            this.fontSize(stakeView.scaleLimitedGear5(12f))
             this.color(stakeView.theme.midGray)
         }
     }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * 摘要：图例标签
@@ -13,7 +13,7 @@ internal class IndicatorLineLabel(private val label: String, private val ctx: HK
             attr {
                 // 文字
                 text(label)
-                fontSize(sp(ctx, 12f))
+                fontSize(ctx.scaleLimitedGear5(12f))
                 // The color comes from ctx.theme rather than a fixed value, so it follows the
                 // current theme.
                 color(ctx.theme.lightGray)

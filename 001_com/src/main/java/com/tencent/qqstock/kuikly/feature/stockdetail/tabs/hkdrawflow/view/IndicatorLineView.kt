@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class IndicatorLineView(
     private val stakeView: HKStakeView,
@@ -13,10 +13,10 @@ internal class IndicatorLineView(
      */
     override fun invoke(view: DivView) {
         view.attr {
-            this.width(stakeView.dp(12f))
-            this.height(stakeView.dp(2f))
+            this.width(stakeView.scaleForDensity(12f))
+            this.height(stakeView.scaleForDensity(2f))
             this.backgroundColor(color)
-            this.marginRight(stakeView.dp(4f))
+            this.marginRight(stakeView.scaleForDensity(4f))
         }
     }
 }

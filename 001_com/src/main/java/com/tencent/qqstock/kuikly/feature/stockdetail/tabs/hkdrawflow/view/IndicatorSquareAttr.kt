@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * 摘要：图例（小方块）容器样式
@@ -12,8 +12,8 @@ internal class IndicatorSquareAttr(private val ctx: HKSellingView) : (DivAttr.()
         p1.apply {
             flexDirectionRow()
             alignItemsCenter()
-            marginLeft(dp(ctx, 12f))
-            marginRight(dp(ctx, 12f))
+            marginLeft(ctx.scaleForDensity(12f))
+            marginRight(ctx.scaleForDensity(12f))
         }
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * 摘要：图例（小方块）装饰块样式
@@ -14,11 +14,11 @@ internal class IndicatorSquareBox(private val ctx: HKSellingView, private val co
             attr {
                 // An 8dp square with a 1dp corner radius marks the bar series; its 5dp gap to the
                 // label matches IndicatorLineBar.
-                width(dp(ctx, 8f))
-                height(dp(ctx, 8f))
-                borderRadius(dp(ctx, 1f))
+                width(ctx.scaleForDensity(8f))
+                height(ctx.scaleForDensity(8f))
+                borderRadius(ctx.scaleForDensity(1f))
                 backgroundColor(color)
-                marginRight(dp(ctx, 5f))
+                marginRight(ctx.scaleForDensity(5f))
             }
         }
     }

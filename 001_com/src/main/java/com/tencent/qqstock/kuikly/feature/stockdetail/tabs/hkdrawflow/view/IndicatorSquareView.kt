@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class IndicatorSquareView(
     private val stakeView: HKStakeView,
@@ -14,11 +14,11 @@ internal class IndicatorSquareView(
      */
     override fun invoke(view: DivView) {
         view.attr {
-            this.width(stakeView.dp(8f))
-            this.height(stakeView.dp(8f))
-            this.borderRadius(stakeView.dp(1f))
+            this.width(stakeView.scaleForDensity(8f))
+            this.height(stakeView.scaleForDensity(8f))
+            this.borderRadius(stakeView.scaleForDensity(1f))
             this.backgroundColor(color)
-            this.marginRight(stakeView.dp(4f))
+            this.marginRight(stakeView.scaleForDensity(4f))
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builds the left title: the attr first, then the label text, then the value text, in that order.
@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.widget.basic.QSText
 internal class LeftTitleBlock(private val flowView: HKFlowView) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.attr(LeftTitleBlockAttr)
-        com.tencent.qqstock.kuikly.widget.basic.QSText(init = LeftTitleLabel(flowView))
-        com.tencent.qqstock.kuikly.widget.basic.QSText(init = LeftTitleValue(flowView))
+        com.tencent.qqstock.kuikly.widget.basic.addText(init = LeftTitleLabel(flowView))
+        com.tencent.qqstock.kuikly.widget.basic.addText(init = LeftTitleValue(flowView))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.a
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * 圆点图例项的 attr 设置。
@@ -15,7 +15,7 @@ internal class LegendCircleRowAttr(
         // item are spaced alike.
         attr.flexDirectionRow()
         attr.alignItemsCenter()
-        attr.marginLeft(a(ctx, 6f))
-        attr.marginRight(a(ctx, 6f))
+        attr.marginLeft(ctx.scaleForDensity(6f))
+        attr.marginRight(ctx.scaleForDensity(6f))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Label then value; this order decides which side each one lands on.
@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.widget.basic.QSText
 internal fun HKHistoryView.MainNetInflowRow(): DivView.() -> Unit {
     return {
         attr(MainNetInflowRowAttr())
-        QSText { MainNetInflowLabel()(this) }
-        QSText { MainNetInflowValue()(this) }
+        addText { MainNetInflowLabel()(this) }
+        addText { MainNetInflowValue()(this) }
     }
 }

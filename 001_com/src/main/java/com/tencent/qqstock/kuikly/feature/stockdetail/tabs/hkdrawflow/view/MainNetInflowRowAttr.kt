@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Matches the other row attrs so all three rows share the same spacing.
@@ -10,6 +10,6 @@ internal fun HKHistoryView.MainNetInflowRowAttr(): DivAttr.() -> Unit {
     return {
         flexDirectionRow()
         justifyContentSpaceBetween()
-        marginBottom(dp(2f))
+        marginBottom(scaleForDensity(2f))
     }
 }

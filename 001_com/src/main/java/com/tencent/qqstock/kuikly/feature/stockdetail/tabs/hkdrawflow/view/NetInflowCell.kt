@@ -1,9 +1,9 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Same row layout as TimeCell and PriceCell, with trendView.coverAllMoney as the value.
@@ -13,20 +13,20 @@ internal class NetInflowCell(private val trendView: HKTrendView) : (DivView) -> 
         view.attr {
             flexDirectionRow()
             justifyContentSpaceBetween()
-            marginBottom(dp(trendView, 2f))
+            marginBottom(trendView.scaleForDensity(2f))
         }
         view.apply {
-            QSText {
+            addText {
                 attr {
                     text("净流入")
-                    fontSize(sp(trendView, 10f))
+                    fontSize(trendView.scaleLimitedGear5(10f))
                     color(trendView.coverTitleColor)
                 }
             }
-            QSText {
+            addText {
                 attr {
                     text(trendView.coverAllMoney)
-                    fontSize(sp(trendView, 10f))
+                    fontSize(trendView.scaleLimitedGear5(10f))
                     // Only this value uses coverAllMoneyColor instead of the title color, so net
                     // inflow can be colored apart from its label.
                     color(trendView.coverAllMoneyColor)

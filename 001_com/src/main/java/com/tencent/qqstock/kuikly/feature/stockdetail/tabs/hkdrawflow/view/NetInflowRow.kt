@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Label first, value second; the row's space-between pushes them to opposite edges.
@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.widget.basic.QSText
 internal fun HKHistoryView.NetInflowRow(): DivView.() -> Unit {
     return {
         attr(NetInflowRowAttr())
-        QSText { NetInflowLabel()(this) }
-        QSText { NetInflowValue()(this) }
+        addText { NetInflowLabel()(this) }
+        addText { NetInflowValue()(this) }
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Same flex row, space-between and 2dp bottom margin as the other two rows.
@@ -10,6 +10,6 @@ internal fun HKHistoryView.NetInflowRowAttr(): DivAttr.() -> Unit {
     return {
         flexDirectionRow()
         justifyContentSpaceBetween()
-        marginBottom(dp(2f))
+        marginBottom(scaleForDensity(2f))
     }
 }

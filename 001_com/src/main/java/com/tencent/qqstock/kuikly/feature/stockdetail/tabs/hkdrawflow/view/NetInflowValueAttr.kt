@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.util.ChartUtils
 
 /**
@@ -11,7 +11,7 @@ import com.tencent.qqstock.kuikly.common.util.ChartUtils
 internal fun HKHistoryView.NetInflowValueAttr(): TextAttr.() -> Unit {
     return {
         text(coverAllMoney)
-        fontSize(sp(10f))
+        fontSize(scaleLimitedGear5(10f))
         fontWeightMedium()
         color(
             ChartUtils.getValueColor(

@@ -1,9 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.a as scaledSize
-import com.tencent.qqstock.kuikly.base.screen.g as scaledFontSize
-import com.tencent.qqstock.kuikly.widget.basic.a as QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * HKDrawFlow 开盘价行
@@ -17,21 +16,21 @@ internal class OpenPriceRow(private val ctx: HKSellingView) : (DivView) -> Unit 
         view.attr {
             flexDirectionRow()
             justifyContentSpaceBetween()
-            marginBottom(ctx.scaledSize(2f))
+            marginBottom(ctx.scaleForDensity(2f))
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("开盘价")
-                fontSize(ctx.scaledFontSize(10f))
+                fontSize(ctx.scaleLimitedGear5(10f))
                 color(ctx.theme.color(0xFF141E32, 0xFFEFEFF4))
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 // ctx.coverOpen is shown unchanged, so any formatting or placeholder for missing
                 // data has to come from ctx.
                 text(ctx.coverOpen)
-                fontSize(ctx.scaledFontSize(10f))
+                fontSize(ctx.scaleLimitedGear5(10f))
                 color(ctx.theme.heavyGray)
             }
         }

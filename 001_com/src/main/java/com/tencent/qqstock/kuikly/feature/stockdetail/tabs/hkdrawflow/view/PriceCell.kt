@@ -1,9 +1,9 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Same row layout as TimeCell, with trendView.coverPrice as the value. Both texts use
@@ -14,20 +14,20 @@ internal class PriceCell(private val trendView: HKTrendView) : (DivView) -> Unit
         view.attr {
             flexDirectionRow()
             justifyContentSpaceBetween()
-            marginBottom(dp(trendView, 2f))
+            marginBottom(trendView.scaleForDensity(2f))
         }
         view.apply {
-            QSText {
+            addText {
                 attr {
                     text("股价")
-                    fontSize(sp(trendView, 10f))
+                    fontSize(trendView.scaleLimitedGear5(10f))
                     color(trendView.coverTitleColor)
                 }
             }
-            QSText {
+            addText {
                 attr {
                     text(trendView.coverPrice)
-                    fontSize(sp(trendView, 10f))
+                    fontSize(trendView.scaleLimitedGear5(10f))
                     color(trendView.coverTitleColor)
                 }
             }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * Fixed label text in the theme's midGray at 12 sp, the same size as the value beside it.
@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.sp
 internal class RightBankerLabelAttr(private val flowView: HKFlowView) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         attr.text("主力净流入")
-        attr.fontSize(sp(flowView, 12f))
+        attr.fontSize(flowView.scaleLimitedGear5(12f))
         attr.color(flowView.theme.midGray)
     }
 }

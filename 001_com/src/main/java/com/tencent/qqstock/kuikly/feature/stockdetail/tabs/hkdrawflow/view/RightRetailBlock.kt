@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Label is added before value, so the label comes first in the row.
@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.widget.basic.QSText
 internal class RightRetailBlock(private val flowView: HKFlowView) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.attr(RightRetailBlockAttr)
-        com.tencent.qqstock.kuikly.widget.basic.QSText(init = RightRetailLabel(flowView))
-        com.tencent.qqstock.kuikly.widget.basic.QSText(init = RightRetailValue(flowView))
+        com.tencent.qqstock.kuikly.widget.basic.addText(init = RightRetailLabel(flowView))
+        com.tencent.qqstock.kuikly.widget.basic.addText(init = RightRetailValue(flowView))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * The row spreads its children to both ends, so the first child sits at the start and the last at
@@ -13,6 +13,6 @@ internal class RightTitleBlockAttr(private val flowView: HKFlowView) : (DivAttr)
         attr.alignItemsCenter()
         attr.justifyContentSpaceBetween()
         // The 3 dp top gap is scaled through the flowView screen helper, not given in raw pixels.
-        attr.marginTop(dp(flowView, 3f))
+        attr.marginTop(flowView.scaleForDensity(3f))
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.spScaled
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 卖空比例行：比例数值 + "卖空比例" 标签（lightGray）。
@@ -14,18 +14,18 @@ internal class SellingRowBuilder(private val ctx: HKSellingView) : (DivView) -> 
      */
     override fun invoke(view: DivView) {
         view.attr(SellingRowAttr(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text(ctx.sellingRatioText)
-                fontSize(spScaled(ctx, 12f))
+                fontSize(ctx.scaleLimitedGear5(12f))
                 fontWeightBold()
                 color(ctx.theme.textLabel2)
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("卖空比例")
-                fontSize(spScaled(ctx, 10f))
+                fontSize(ctx.scaleLimitedGear5(10f))
                 color(ctx.theme.lightGray)
             }
         }

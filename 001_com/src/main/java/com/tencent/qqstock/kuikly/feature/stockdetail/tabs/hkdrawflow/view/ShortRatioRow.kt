@@ -1,9 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.a as scaledSize
-import com.tencent.qqstock.kuikly.base.screen.g as scaledFontSize
-import com.tencent.qqstock.kuikly.widget.basic.a as QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * HKDrawFlow 卖空比例行
@@ -19,19 +18,19 @@ internal class ShortRatioRow(private val ctx: HKSellingView) : (DivView) -> Unit
             // Space-between keeps the label at the left edge of the row and the value at the right
             // edge.
             justifyContentSpaceBetween()
-            marginBottom(ctx.scaledSize(2f))
+            marginBottom(ctx.scaleForDensity(2f))
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("卖空比例")
-                fontSize(ctx.scaledFontSize(10f))
+                fontSize(ctx.scaleLimitedGear5(10f))
                 color(ctx.theme.color(0xFF141E32, 0xFFEFEFF4))
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text(ctx.coverShortRatio)
-                fontSize(ctx.scaledFontSize(10f))
+                fontSize(ctx.scaleLimitedGear5(10f))
                 color(ctx.theme.heavyGray)
             }
         }

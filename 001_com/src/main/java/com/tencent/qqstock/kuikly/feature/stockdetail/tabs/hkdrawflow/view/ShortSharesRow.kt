@@ -1,9 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.a as scaledSize
-import com.tencent.qqstock.kuikly.base.screen.g as scaledFontSize
-import com.tencent.qqstock.kuikly.widget.basic.a as QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * HKDrawFlow 卖空股数行
@@ -15,21 +14,21 @@ internal class ShortSharesRow(private val ctx: HKSellingView) : (DivView) -> Uni
             justifyContentSpaceBetween()
             // This scaled 2f bottom margin is the same as in the other rows, so stacked rows stay
             // evenly spaced.
-            marginBottom(ctx.scaledSize(2f))
+            marginBottom(ctx.scaleForDensity(2f))
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("卖空股数")
-                fontSize(ctx.scaledFontSize(10f))
+                fontSize(ctx.scaleLimitedGear5(10f))
                 color(ctx.theme.color(0xFF141E32, 0xFFEFEFF4))
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 // ctx.coverShortShares is shown as given, because this row does no formatting of
                 // its own.
                 text(ctx.coverShortShares)
-                fontSize(ctx.scaledFontSize(10f))
+                fontSize(ctx.scaleLimitedGear5(10f))
                 color(ctx.theme.heavyGray)
             }
         }

@@ -17,7 +17,7 @@ internal class TwinkleBreatheDotAttr(
         attr.width(ctx.dimenPx(12f))
         attr.height(ctx.dimenPx(12f))
         attr.borderRadius(ctx.dimenPx(6f))
-        attr.backgroundColor(lineColor.withAlpha(0.7))
+        attr.backgroundColor(withAlpha(lineColor, 0.7))
         // Subtract half the 12px size so the dot is centred on point, where point[0] is x and
         // point[1] is y.
         attr.left(point[0] - ctx.dimenPx(6f))

@@ -4,10 +4,9 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.fontSp
-import com.tencent.qqstock.kuikly.base.screen.sp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 做市简况详情页面子页面View
@@ -44,13 +43,13 @@ class MarketMakerDetailView : QSBaseComposeView<MarketMakerDetailViewAttr, Marke
                         attr {
                             flexDirectionColumn()
                             alignItemsCenter()
-                            paddingTop(ctx.dp(20f))
-                            paddingBottom(ctx.dp(30f))
+                            paddingTop(ctx.scaleForDensity(20f))
+                            paddingBottom(ctx.scaleForDensity(30f))
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("当前该股票为协议转让方式")
-                                fontSize(ctx.fontSp(13f))
+                                fontSize(ctx.scaleLimitedGear5(13f))
                                 color(ctx.theme.lightGray)
                                 textAlignCenter()
                             }
@@ -72,15 +71,15 @@ class MarketMakerDetailView : QSBaseComposeView<MarketMakerDetailViewAttr, Marke
                             attr {
                                 flexDirectionRow()
                                 alignItemsFlexStart()
-                                paddingLeft(ctx.dp(20f))
-                                paddingRight(ctx.dp(20f))
-                                paddingTop(ctx.dp(20f))
-                                paddingBottom(ctx.dp(8f))
+                                paddingLeft(ctx.scaleForDensity(20f))
+                                paddingRight(ctx.scaleForDensity(20f))
+                                paddingTop(ctx.scaleForDensity(20f))
+                                paddingBottom(ctx.scaleForDensity(8f))
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     text("做市简况")
-                                    fontSize(ctx.sp(14f))
+                                    fontSize(ctx.scaleLimitedGear5(14f))
                                     color(ctx.theme.link)
                                 }
                             }
@@ -124,15 +123,15 @@ class MarketMakerDetailView : QSBaseComposeView<MarketMakerDetailViewAttr, Marke
                             attr {
                                 flexDirectionRow()
                                 alignItemsFlexStart()
-                                paddingLeft(ctx.dp(20f))
-                                paddingRight(ctx.dp(20f))
-                                paddingTop(ctx.dp(20f))
-                                paddingBottom(ctx.dp(8f))
+                                paddingLeft(ctx.scaleForDensity(20f))
+                                paddingRight(ctx.scaleForDensity(20f))
+                                paddingTop(ctx.scaleForDensity(20f))
+                                paddingBottom(ctx.scaleForDensity(8f))
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     text("做市后")
-                                    fontSize(ctx.sp(14f))
+                                    fontSize(ctx.scaleLimitedGear5(14f))
                                     color(ctx.theme.link)
                                 }
                             }
@@ -146,16 +145,16 @@ class MarketMakerDetailView : QSBaseComposeView<MarketMakerDetailViewAttr, Marke
                             attr {
                                 flexDirectionRow()
                                 alignItemsCenter()
-                                paddingLeft(ctx.dp(20f))
-                                paddingRight(ctx.dp(20f))
-                                paddingTop(ctx.dp(7f))
-                                paddingBottom(ctx.dp(7f))
+                                paddingLeft(ctx.scaleForDensity(20f))
+                                paddingRight(ctx.scaleForDensity(20f))
+                                paddingTop(ctx.scaleForDensity(7f))
+                                paddingBottom(ctx.scaleForDensity(7f))
                             }
                             // This blank 120dp cell sits over the row-label column so the three
                             // header titles start above the value columns. Keep it matching the
                             // width of the data rows' labels.
                             View {
-                                attr { width(ctx.dp(120f)) }
+                                attr { width(ctx.scaleForDensity(120f)) }
                             }
                             // 回报率、市盈率、市净率表头
                             HeaderCell(ctx, title = "回报率")
@@ -203,7 +202,7 @@ class MarketMakerDetailView : QSBaseComposeView<MarketMakerDetailViewAttr, Marke
                     View {
                         // The bottom spacing exists only in bidding mode; the transfer branch ends
                         // at its separator.
-                        attr { height(ctx.dp(20f)) }
+                        attr { height(ctx.scaleForDensity(20f)) }
                     }
                 }
             }

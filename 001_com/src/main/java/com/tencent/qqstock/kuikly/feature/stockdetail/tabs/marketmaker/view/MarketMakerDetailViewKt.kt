@@ -2,9 +2,9 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.marketmaker.view
 
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Placeholder for an absent return-rate value. formatReturnRate both checks for it and returns it.
@@ -35,8 +35,8 @@ internal fun ViewContainer<*, *>.Separator(ctx: MarketMakerDetailView) {
     View {
         attr {
             height(0.5f)
-            marginLeft(ctx.dp(10f))
-            marginRight(ctx.dp(10f))
+            marginLeft(ctx.scaleForDensity(10f))
+            marginRight(ctx.scaleForDensity(10f))
             backgroundColor(ctx.theme.lightDivider)
         }
     }
@@ -62,34 +62,34 @@ internal fun ViewContainer<*, *>.ReactiveKeyValueRow(
         attr {
             flexDirectionRow()
             alignItemsFlexStart()
-            paddingLeft(ctx.dp(20f))
-            paddingRight(ctx.dp(20f))
-            paddingTop(ctx.dp(5f))
-            paddingBottom(ctx.dp(5f))
+            paddingLeft(ctx.scaleForDensity(20f))
+            paddingRight(ctx.scaleForDensity(20f))
+            paddingTop(ctx.scaleForDensity(5f))
+            paddingBottom(ctx.scaleForDensity(5f))
         }
 
         // 左侧固定宽度 label，单行显示
-        QSText {
+        addText {
             attr {
                 text(key)
-                fontSize(ctx.sp(13f))
+                fontSize(ctx.scaleLimitedGear5(13f))
                 color(ctx.theme.heavyGray)
-                width(ctx.dp(LABEL_WIDTH_DP))
+                width(ctx.scaleForDensity(LABEL_WIDTH_DP))
                 lines(1)
             }
         }
 
         // 右侧文本：flex(1f) 占满剩余宽度，lineHeight 固定行距
-        QSText {
+        addText {
             attr {
                 // The value is read through valueProvider inside attr rather than passed in as a
                 // String, so the text comes from the provider each time this attr block is
                 // evaluated.
                 text(valueProvider())
-                fontSize(ctx.sp(13f))
+                fontSize(ctx.scaleLimitedGear5(13f))
                 color(ctx.theme.heavyGray)
                 flex(1f)
-                lineHeight(ctx.dp(21f))
+                lineHeight(ctx.scaleForDensity(21f))
             }
         }
     }
@@ -100,10 +100,10 @@ internal fun ViewContainer<*, *>.ReactiveKeyValueRow(
 // ================================================================
 
 internal fun ViewContainer<*, *>.HeaderCell(ctx: MarketMakerDetailView, title: String) {
-    QSText {
+    addText {
         attr {
             text(title)
-            fontSize(ctx.sp(13f))
+            fontSize(ctx.scaleLimitedGear5(13f))
             color(ctx.theme.lightGray)
             flex(1f)
         }
@@ -125,19 +125,19 @@ internal fun ViewContainer<*, *>.ReactiveDataRow(
         attr {
             flexDirectionRow()
             alignItemsCenter()
-            paddingLeft(ctx.dp(20f))
-            paddingRight(ctx.dp(20f))
-            paddingTop(ctx.dp(7f))
-            paddingBottom(ctx.dp(7f))
+            paddingLeft(ctx.scaleForDensity(20f))
+            paddingRight(ctx.scaleForDensity(20f))
+            paddingTop(ctx.scaleForDensity(7f))
+            paddingBottom(ctx.scaleForDensity(7f))
         }
 
         // 标签：固定宽度，单行显示
-        QSText {
+        addText {
             attr {
                 text(label)
-                fontSize(ctx.sp(13f))
+                fontSize(ctx.scaleLimitedGear5(13f))
                 color(ctx.theme.heavyGray)
-                width(ctx.dp(LABEL_WIDTH_DP))
+                width(ctx.scaleForDensity(LABEL_WIDTH_DP))
                 lines(1)
             }
         }
@@ -151,10 +151,10 @@ internal fun ViewContainer<*, *>.ReactiveDataRow(
 }
 
 private fun ViewContainer<*, *>.ReactiveDataCell(ctx: MarketMakerDetailView, valueProvider: () -> String) {
-    QSText {
+    addText {
         attr {
             text(valueProvider())
-            fontSize(ctx.sp(13f))
+            fontSize(ctx.scaleLimitedGear5(13f))
             color(ctx.theme.heavyGray)
             flex(1f)
         }

@@ -5,9 +5,9 @@ import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeAttr
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.fontSize
-import com.tencent.qqstock.kuikly.base.screen.pt
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 // region 空状态子 View
 internal class MarketMakerEmptyView : QSBaseComposeView<QSBaseComposeAttr, ComposeEvent>() {
@@ -26,13 +26,13 @@ internal class MarketMakerEmptyView : QSBaseComposeView<QSBaseComposeAttr, Compo
                 justifyContentCenter()
                 // The fixed 80pt top and bottom padding gives the placeholder its height, whatever
                 // its content.
-                paddingTop(80f.pt())
-                paddingBottom(80f.pt())
+                paddingTop(scaleForDensity(80f))
+                paddingBottom(scaleForDensity(80f))
             }
-            QSText {
+            addText {
                 attr {
                     text("暂无数据")
-                    fontSize(13f.fontSize())
+                    fontSize(scaleLimitedGear5(13f))
                     color(theme.lightGray)
                 }
             }

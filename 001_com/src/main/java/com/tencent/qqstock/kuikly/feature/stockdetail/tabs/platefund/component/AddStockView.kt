@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class AddStockView(
     private val ctx: PlateMoneyFlowHotStocksCardView
@@ -10,10 +10,10 @@ internal class AddStockView(
         view.attr(AddStockViewAttr(ctx))
         view.event(AddStockViewEvent(ctx))
         // Children are added in this order, so the "+" glyph always precedes the "自选" label.
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             AddStockPrimaryText(ctx).invoke(this)
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             AddStockSecondaryText(ctx).invoke(this)
         }
     }

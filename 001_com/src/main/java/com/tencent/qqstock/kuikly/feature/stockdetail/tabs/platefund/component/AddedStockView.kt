@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class AddedStockView(
     private val ctx: PlateMoneyFlowHotStocksCardView
@@ -11,7 +11,7 @@ internal class AddedStockView(
      */
     override fun invoke(view: DivView) {
         view.attr(AddedStockViewAttr(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             AddedStockText(ctx).invoke(this)
         }
     }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
-import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
-import com.tencent.qqstock.kuikly.base.screen.scaledSize
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * PlateMoneyFlowHotStocksCardView attr 初始化 for changePercentAttrInit.
@@ -14,9 +14,9 @@ internal class ChangePercentAttrInit(
             // Both text and colour are computed by ctx. The 16-unit scaled font and 12-unit scaled
             // left margin match PriceAttrInit.
             text(ctx.formatChangePercent())
-            fontSize(ctx.scaledFontSize(16F))
+            fontSize(ctx.scaleLimitedGear5(16F))
             color(ctx.changePercentColor())
-            marginLeft(ctx.scaledSize(12F))
+            marginLeft(ctx.scaleForDensity(12F))
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
-import com.tencent.qqstock.kuikly.base.screen.scaledSize
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * PlateMoneyFlowHotStocksCardView attr 初始化 for columnAttrInit.
@@ -13,8 +13,8 @@ internal class ColumnAttrInit(
             // With a fixed 38-unit scaled height, space-between pushes the first child to the top
             // and the last child to the bottom.
             flexDirectionColumn()
-            marginTop(ctx.scaledSize(4F))
-            height(ctx.scaledSize(38F))
+            marginTop(ctx.scaleForDensity(4F))
+            height(ctx.scaleForDensity(38F))
             justifyContentSpaceBetween()
         }
     }

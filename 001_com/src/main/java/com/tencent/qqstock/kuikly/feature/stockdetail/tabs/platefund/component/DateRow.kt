@@ -1,7 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.a as QSText
 
 /**
  * 日期行：左右两个日期文本两端对齐。
@@ -12,7 +11,7 @@ internal class DateRow(private val value: PlateMoneyFlowNorthboundView) : (DivVi
         view.attr(DateRowAttr(value))
         // Left text is added first; with space-between it sits at the left edge and the right text
         // at the right.
-        com.tencent.qqstock.kuikly.widget.basic.QSText { DateRowLeftText(value).invoke(this) }
-        com.tencent.qqstock.kuikly.widget.basic.QSText { DateRowRightText(value).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { DateRowLeftText(value).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { DateRowRightText(value).invoke(this) }
     }
 }

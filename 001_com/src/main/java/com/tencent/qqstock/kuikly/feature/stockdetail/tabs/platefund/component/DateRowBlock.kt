@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * DateRowBlock.kt - 时间区间标签行（左右各一个日期）
@@ -10,7 +10,7 @@ internal class DateRowBlock(private val view: PlateMoneyFlowHistoryView) : (DivV
     override fun invoke(div: DivView) {
         div.attr(DateRowAttr(view))
         // Left is added first, so with space-between it takes the start edge and right the end.
-        com.tencent.qqstock.kuikly.widget.basic.QSText { LeftDateText(view).invoke(this) }
-        com.tencent.qqstock.kuikly.widget.basic.QSText { RightDateText(view).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { LeftDateText(view).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { RightDateText(view).invoke(this) }
     }
 }

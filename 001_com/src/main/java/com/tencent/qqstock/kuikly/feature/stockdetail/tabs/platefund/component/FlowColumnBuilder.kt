@@ -1,9 +1,9 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 // 净流入数值与标签列
 internal class FlowColumnBuilder(private val ctx: PlateMoneyFlowTodayView) : (DivView) -> Unit {
@@ -14,21 +14,21 @@ internal class FlowColumnBuilder(private val ctx: PlateMoneyFlowTodayView) : (Di
             flex(1f)
             flexDirectionColumn()
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 // It uses the same ctx helpers as the summary, so both show one figure and color.
                 text(ctx.formatNetInflow())
-                fontSize(sp(ctx, 24f))
+                fontSize(ctx.scaleLimitedGear5(24f))
                 fontWeight500()
                 color(ctx.netInflowColor())
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("净流入")
-                fontSize(sp(ctx, 14f))
+                fontSize(ctx.scaleLimitedGear5(14f))
                 color(COLOR_SUB_TITLE)
-                marginTop(dp(ctx, 2f))
+                marginTop(ctx.scaleForDensity(2f))
             }
         }
     }

@@ -1,11 +1,11 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 // 资金流向行属性
 fun FlowRowAttr(ctx: PlateMoneyFlowTodayView): DivAttr.() -> Unit = {
     flexDirectionRow()
     alignItemsFlexEnd()
-    marginBottom(dp(ctx, 8f))
+    marginBottom(ctx.scaleForDensity(8f))
 }

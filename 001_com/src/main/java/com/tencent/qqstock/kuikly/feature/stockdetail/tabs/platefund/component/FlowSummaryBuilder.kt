@@ -4,9 +4,9 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 // 摘要 DivView 构建
 internal class FlowSummaryBuilder(private val ctx: PlateMoneyFlowTodayView) : (DivView) -> Unit {
@@ -15,7 +15,7 @@ internal class FlowSummaryBuilder(private val ctx: PlateMoneyFlowTodayView) : (D
     val RankDivAttr: DivAttr.() -> Unit = {
         flexDirectionRow()
         alignItemsCenter()
-        marginTop(dp(ctx, 6f))
+        marginTop(ctx.scaleForDensity(6f))
     }
 
     // 排名点击
@@ -33,15 +33,15 @@ internal class FlowSummaryBuilder(private val ctx: PlateMoneyFlowTodayView) : (D
             flexDirectionColumn()
             justifyContentCenter()
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("主力净流入")
-                fontSize(sp(ctx, 14f))
+                fontSize(ctx.scaleLimitedGear5(14f))
                 color(COLOR_SUB_TITLE)
             }
         }
         v.View {
-            QSText {
+            addText {
                 attr {
                     text(ctx.formatNetInflow())
                     fontWeight500()
@@ -64,19 +64,19 @@ internal class FlowSummaryBuilder(private val ctx: PlateMoneyFlowTodayView) : (D
                 event {
                     click { RankClickAction() }
                 }
-                QSText {
+                addText {
                     attr {
                         // Under the vif condition rank is non-empty, so the empty fallback only
                         // satisfies the nullable type.
                         text(ctx.attr.todayFundFlow?.rank ?: "")
-                        fontSize(sp(ctx, 10f))
+                        fontSize(ctx.scaleLimitedGear5(10f))
                         color(COLOR_RANK_BLUE)
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         text(" ▼")
-                        fontSize(sp(ctx, 8f))
+                        fontSize(ctx.scaleLimitedGear5(8f))
                         color(COLOR_RANK_BLUE)
                     }
                 }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * 热点列表
@@ -11,7 +11,7 @@ internal class HotPointsBlock(private val view: PlateMoneyFlowHotStocksCardView)
     override fun invoke(parent: ConditionView) {
         parent.apply {
             View {
-                attr { marginTop(view.dp(12f)) }
+                attr { marginTop(view.scaleForDensity(12f)) }
                 PlateXuanguPointView {
                     attr {
                         // Clearing first means each run of this attr block replaces points instead

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** 主力净流入列（标题 + 数值）。 */
 internal class MainInflowBlock(private val card: PlateMoneyFlowHotStocksCardView) : (DivView) -> Unit {
@@ -9,7 +9,7 @@ internal class MainInflowBlock(private val card: PlateMoneyFlowHotStocksCardView
         it.attr(MainInflowBlockAttr)
         // Label is added before the value; swapping these two lines swaps their order inside the
         // column.
-        com.tencent.qqstock.kuikly.widget.basic.QSText { MainInflowLabel(card).invoke(this) }
-        com.tencent.qqstock.kuikly.widget.basic.QSText { MainInflowText(card).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { MainInflowLabel(card).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { MainInflowText(card).invoke(this) }
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class MarkerRowAttrLambda(
     private val view: PlateMoneyFlowTodayView
@@ -10,8 +10,8 @@ internal class MarkerRowAttrLambda(
         // Children pushed to both ends of the row; rows are spaced only by top padding.
         attr.flexDirectionRow()
         attr.justifyContentSpaceBetween()
-        attr.paddingLeft(dp(view, 15f))
-        attr.paddingRight(dp(view, 15f))
-        attr.paddingTop(dp(view, 4f))
+        attr.paddingLeft(view.scaleForDensity(15f))
+        attr.paddingRight(view.scaleForDensity(15f))
+        attr.paddingTop(view.scaleForDensity(4f))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** 总市值列（标题 + 数值）。 */
 internal class MarketCapBlock(private val card: PlateMoneyFlowHotStocksCardView) : (DivView) -> Unit {
@@ -9,7 +9,7 @@ internal class MarketCapBlock(private val card: PlateMoneyFlowHotStocksCardView)
         // This attr takes the card for dp conversion, whereas MainInflowBlock uses a shared attr
         // object.
         it.attr(MarketCapBlockAttr(card))
-        com.tencent.qqstock.kuikly.widget.basic.QSText { MarketCapLabel(card).invoke(this) }
-        com.tencent.qqstock.kuikly.widget.basic.QSText { MarketCapValue(card).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { MarketCapLabel(card).invoke(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { MarketCapValue(card).invoke(this) }
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /** 总市值列的容器属性。 */
 internal class MarketCapBlockAttr(private val card: PlateMoneyFlowHotStocksCardView) : (DivAttr) -> Unit {
@@ -11,6 +11,6 @@ internal class MarketCapBlockAttr(private val card: PlateMoneyFlowHotStocksCardV
         // separates this column from the inflow one.
         it.alignItemsFlexEnd()
         it.justifyContentFlexEnd()
-        it.marginLeft(card.dp(16f))
+        it.marginLeft(card.scaleForDensity(16f))
     }
 }

@@ -2,9 +2,9 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 今日资金摘要行：主力净流入 / 流入 / 流出。
@@ -27,10 +27,10 @@ internal fun ViewContainer<*, *>.MoneyFlowSummaryBlock(ctx: PlateMoneyFlowTodayV
                 alignItemsCenter()
                 justifyContentCenter()
             }
-            QSText {
+            addText {
                 attr {
                     text("主力净流入 " + ctx.formatNetInflow())
-                    fontSize(ctx.sp(12f))
+                    fontSize(ctx.scaleLimitedGear5(12f))
                     color(COLOR_VALUE_GREY)
                     fontWeight500()
                 }
@@ -44,24 +44,24 @@ internal fun ViewContainer<*, *>.MoneyFlowSummaryBlock(ctx: PlateMoneyFlowTodayV
                 flex(1f)
                 flexDirectionColumn()
             }
-            QSText {
+            addText {
                 attr {
                     text(ctx.formatInflow())
-                    fontSize(ctx.sp(16f))
+                    fontSize(ctx.scaleLimitedGear5(16f))
                     fontWeight500()
                     // Inflow uses the theme's price-up color and outflow its price-down color, so
                     // both follow the theme.
                     color(ctx.theme.priceUp)
                 }
             }
-            QSText {
+            addText {
                 attr {
                     text("流入")
-                    fontSize(ctx.sp(14f))
+                    fontSize(ctx.scaleLimitedGear5(14f))
                     fontWeight500()
                     color(COLOR_SUB_TITLE)
                     // Leaves a 2dp gap between the 16sp value and its 14sp caption.
-                    marginTop(ctx.dp(2f))
+                    marginTop(ctx.scaleForDensity(2f))
                 }
             }
         }
@@ -71,19 +71,19 @@ internal fun ViewContainer<*, *>.MoneyFlowSummaryBlock(ctx: PlateMoneyFlowTodayV
                 flex(1f)
                 flexDirectionColumn()
             }
-            QSText {
+            addText {
                 attr {
                     text(ctx.formatOutflow())
-                    fontSize(ctx.sp(16f))
+                    fontSize(ctx.scaleLimitedGear5(16f))
                     color(ctx.theme.priceDown)
                 }
             }
-            QSText {
+            addText {
                 attr {
                     text("流出")
-                    fontSize(ctx.sp(14f))
+                    fontSize(ctx.scaleLimitedGear5(14f))
                     color(COLOR_SUB_TITLE)
-                    marginTop(ctx.dp(2f))
+                    marginTop(ctx.scaleForDensity(2f))
                 }
             }
         }

@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /** “查看更多”栏标题后的箭头。 */
 internal fun moreBarArrow(
@@ -12,10 +12,10 @@ internal fun moreBarArrow(
     return {
         attr {
             text("›")
-            fontSize(self.sp(12f))
+            fontSize(self.scaleLimitedGear5(12f))
             color(self.theme.lightGray)
             // 5dp gap after the title, which shares this lightGray colour but is 2sp larger.
-            marginLeft(self.dp(5f))
+            marginLeft(self.scaleForDensity(5f))
         }
     }
 }

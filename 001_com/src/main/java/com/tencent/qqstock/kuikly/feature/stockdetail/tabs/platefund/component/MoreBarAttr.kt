@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /** “查看更多”栏的布局属性。 */
 internal fun moreBarAttr(
@@ -9,7 +9,7 @@ internal fun moreBarAttr(
 ): DivAttr.() -> Unit {
     val self = ctx
     return {
-        height(self.dp(45f))
+        height(self.scaleForDensity(45f))
         flexDirectionRow()
         alignItemsCenter()
         justifyContentCenter()

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.widget.legend.QSNormalLegend
 
 /**
@@ -19,7 +19,7 @@ internal fun northboundLegendRow(
             alignItemsCenter()
             // Fixed 40dp row height; both axes are centred, so the two legends sit together in the
             // middle.
-            height(self.dp(40f))
+            height(self.scaleForDensity(40f))
         }
         QSNormalLegend {
             attr {
@@ -30,7 +30,7 @@ internal fun northboundLegendRow(
         // An empty 24dp-wide view that keeps the two legend items apart.
         View {
             attr {
-                width(self.dp(24f))
+                width(self.scaleForDensity(24f))
             }
         }
         QSNormalLegend {

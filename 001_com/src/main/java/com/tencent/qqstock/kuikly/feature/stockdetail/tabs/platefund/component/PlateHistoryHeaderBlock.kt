@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builds the header from ctx state: header attrs first, then title text, info block and extra
@@ -12,7 +12,7 @@ internal class PlateHistoryHeaderBlock(private val ctx: PlateMoneyFlowHistoryVie
     override fun invoke(view: DivView) {
         view.apply {
         attr(PlateHistoryHeaderAttr(this@PlateHistoryHeaderBlock.ctx))
-            QSText {
+            addText {
                 PlateHistoryTitleText(this@PlateHistoryHeaderBlock.ctx).invoke(this)
             }
             View(PlateHistoryHeaderInfoBlock(this@PlateHistoryHeaderBlock.ctx))

@@ -5,6 +5,7 @@ import com.tencent.kuikly.core.base.ComposeView
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 private const val HISTORY_COMPONENT_HEIGHT = 345f
 private const val HISTORY_CHART_HEIGHT = 195f
@@ -63,8 +64,8 @@ class PlateMoneyFlowHistoryView : ComposeView<PlateMoneyFlowHistoryViewAttr, Pla
         return {
             View {
                 attr(MarkerRowAttr(ctx))
-                QSText(MarkerTitleInit(title, ctx))
-                QSText(MarkerValueInit(value, ctx, valueColor))
+                addText(MarkerTitleInit(title, ctx))
+                addText(MarkerValueInit(value, ctx, valueColor))
             }
         }
     }

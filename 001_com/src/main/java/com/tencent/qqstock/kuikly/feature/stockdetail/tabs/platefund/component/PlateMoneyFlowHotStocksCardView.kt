@@ -11,7 +11,7 @@ import com.tencent.kuikly.core.views.CanvasContext
 import com.tencent.kuikly.core.views.Image
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
@@ -72,7 +72,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                             alignItemsCenter()
                         }
 
-                        QSText {
+                        addText {
                             attr {
                                 text(ctx.attr.stockItem?.stock_name ?: "")
                                 fontSize(ctx.scaleLimitedGear5(16f))
@@ -105,7 +105,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                                     marginLeft(ctx.scaleForDensity(4f))
                                 }
 
-                                QSText {
+                                addText {
                                     attr {
                                         text(ctx.attr.stockItem?.let {
                                             "热门No." + it.hot_rank.toString()
@@ -130,7 +130,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                         marginTop(ctx.scaleForDensity(2f))
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.attr.stockItem?.stock_code ?: "")
                             fontSize(ctx.scaleLimitedGear5(12f))
@@ -148,7 +148,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                         }
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             // industry wins over concept. With both null the text is empty.
                             text(ctx.attr.stockItem?.industry ?: ctx.attr.stockItem?.concept ?: "")
@@ -165,7 +165,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                         alignItemsCenter()
                         marginTop(ctx.scaleForDensity(2f))
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("掘金指数:${ctx.attr.stockItem?.jueJinIndex}")
                             fontSize(ctx.scaleLimitedGear5(12f))
@@ -204,7 +204,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                             alignItemsCenter()
                         }
 
-                        QSText {
+                        addText {
                             attr {
                                 text("09:30")
                                 fontSize(ctx.scaleLimitedGear5(8f))
@@ -219,7 +219,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                             }
                         }
 
-                        QSText {
+                        addText {
                             attr {
                                 text("10:00")
                                 alignSelfCenter()
@@ -234,7 +234,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                             }
                         }
 
-                        QSText {
+                        addText {
                             attr {
                                 text("10:30")
                                 fontSize(ctx.scaleLimitedGear5(8f))
@@ -249,7 +249,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                             }
                         }
 
-                        QSText {
+                        addText {
                             attr {
                                 text("11:00")
                                 fontSize(ctx.scaleLimitedGear5(8f))
@@ -264,7 +264,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                             }
                         }
 
-                        QSText {
+                        addText {
                             attr {
                                 text("11:30")
                                 fontSize(ctx.scaleLimitedGear5(8f))
@@ -279,7 +279,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                             }
                         }
 
-                        QSText {
+                        addText {
                             attr {
                                 text("13:00")
                                 fontSize(ctx.scaleLimitedGear5(8f))
@@ -293,7 +293,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                                 flex(1f)
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("13:30")
                                 alignSelfCenter()
@@ -307,7 +307,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                                 flex(1f)
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("14:00")
                                 fontSize(ctx.scaleLimitedGear5(8f))
@@ -321,7 +321,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                                 flex(1f)
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("14:30")
                                 alignSelfCenter()
@@ -335,7 +335,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                                 flex(1f)
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("15:00")
                                 alignSelfCenter()
@@ -368,7 +368,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                         justifyContentCenter()
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text("现价:")
                             fontSize(ctx.scaleLimitedGear5(13f))
@@ -376,7 +376,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                         }
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.formatPrice())
                             fontSize(ctx.scaleLimitedGear5(13f))
@@ -405,7 +405,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                         justifyContentCenter()
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text("涨跌幅:")
                             fontSize(ctx.scaleLimitedGear5(13f))
@@ -413,7 +413,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                         }
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.formatChangePercent())
                             fontSize(ctx.scaleLimitedGear5(13f))
@@ -443,7 +443,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                         justifyContentCenter()
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text("盘中净流入:")
                             fontSize(ctx.scaleLimitedGear5(12f))
@@ -451,7 +451,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                         }
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.formatMainNetInflow())
                             fontSize(ctx.scaleLimitedGear5(12f))
@@ -481,7 +481,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                         justifyContentCenter()
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text("市值:")
                             fontSize(ctx.scaleLimitedGear5(12f))
@@ -489,7 +489,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                         }
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.formatMarketCap())
                             fontSize(ctx.scaleLimitedGear5(12f))
@@ -507,7 +507,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                         flexDirectionColumn()
                         marginTop(ctx.scaleForDensity(15f))
                     }
-                    QSText {
+                    addText {
                         attr {
                             val value = ctx.attr.stockItem?.brief ?: ""
                             text(value)
@@ -524,7 +524,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                     }
                     // 展开/收起按钮
                     vif({ ctx.isBriefFoldable() }) {
-                        QSText {
+                        addText {
                             attr {
                                 text(if (ctx.isFolded) "展开" else "收起")
                                 fontSize(ctx.scaleLimitedGear5(14f))
@@ -554,7 +554,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                     }
 
                     // 组件无数据类型时列表
-                    QSText {
+                    addText {
                         attr {
                             text("暂无股票数据")
                             fontSize(ctx.scaleLimitedGear5(12f))
@@ -610,7 +610,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                         paddingRight(ctx.scaleForDensity(3f))
                         borderRadius(ctx.scaleForDensity(2f))
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("已添加")
                             fontSize(ctx.scaleLimitedGear5(11f))

@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import kotlin.jvm.internal.Lambda
 
 internal class PlateMoneyFlowHotStocksCardViewBody_1_8_4_2_1(private val ctx: PlateMoneyFlowHotStocksCardView) : Lambda<Unit>(1), (TextAttr) -> Unit {
@@ -10,8 +10,8 @@ internal class PlateMoneyFlowHotStocksCardViewBody_1_8_4_2_1(private val ctx: Pl
         // Fixed label; its colour comes from the card's dataTitleColor, and the 6dp margin spaces
         // it from the next item.
         it.text("主力净流入")
-        it.fontSize(ctx.sp(12F))
+        it.fontSize(ctx.scaleLimitedGear5(12F))
         it.color(ctx.dataTitleColor())
-        it.marginBottom(ctx.dp(6F))
+        it.marginBottom(ctx.scaleForDensity(6F))
     }
 }

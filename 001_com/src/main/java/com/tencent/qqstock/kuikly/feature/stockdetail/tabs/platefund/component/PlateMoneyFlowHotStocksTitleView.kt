@@ -4,9 +4,9 @@ import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.adaptedFontSize
-import com.tencent.qqstock.kuikly.base.screen.adaptedSize
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class PlateMoneyFlowHotStocksTitleView : QSBaseComposeView<PlateMoneyFlowHotStocksTitleViewAttr, PlateMoneyFlowHotStocksTitleViewEvent>() {
 
@@ -25,7 +25,7 @@ class PlateMoneyFlowHotStocksTitleView : QSBaseComposeView<PlateMoneyFlowHotStoc
             View {
                 attr {
                     alignSelfStretch()
-                    height(ctx.adaptedSize(6f))
+                    height(ctx.scaleForDensity(6f))
                     backgroundColor(ctx.theme.background)
                 }
             }
@@ -34,9 +34,9 @@ class PlateMoneyFlowHotStocksTitleView : QSBaseComposeView<PlateMoneyFlowHotStoc
                 attr {
                     flexDirectionRow()
                     alignItemsCenter()
-                    paddingLeft(ctx.adaptedSize(15f))
-                    paddingRight(ctx.adaptedSize(15f))
-                    marginTop(ctx.adaptedSize(15f))
+                    paddingLeft(ctx.scaleForDensity(15f))
+                    paddingRight(ctx.scaleForDensity(15f))
+                    marginTop(ctx.scaleForDensity(15f))
                 }
                 event {
                     // The whole title row is the tap target, not just the "查看更多" label. With no
@@ -46,10 +46,10 @@ class PlateMoneyFlowHotStocksTitleView : QSBaseComposeView<PlateMoneyFlowHotStoc
                     }
                 }
 
-                QSText {
+                addText {
                     attr {
                         text("资金热捧")
-                        fontSize(ctx.adaptedFontSize(16f))
+                        fontSize(ctx.scaleLimitedGear5(16f))
                         fontWeightBold()
                         color(ctx.theme.heavyGray)
                     }
@@ -63,36 +63,36 @@ class PlateMoneyFlowHotStocksTitleView : QSBaseComposeView<PlateMoneyFlowHotStoc
                     }
                 }
 
-                QSText {
+                addText {
                     attr {
                         text("查看更多")
-                        fontSize(ctx.adaptedFontSize(12f))
+                        fontSize(ctx.scaleLimitedGear5(12f))
                         // The label and the arrow share one colour so they read as a single link.
                         color(ctx.moreTextColor())
                     }
                 }
 
-                QSText {
+                addText {
                     attr {
                         text("›")
-                        fontSize(ctx.adaptedFontSize(12f))
+                        fontSize(ctx.scaleLimitedGear5(12f))
                         color(ctx.moreTextColor())
-                        marginLeft(ctx.adaptedSize(4f))
+                        marginLeft(ctx.scaleForDensity(4f))
                     }
                 }
             }
 
-            QSText {
+            addText {
                 attr {
                     text(ctx.attr.subtitle)
-                    fontSize(ctx.adaptedFontSize(14f))
+                    fontSize(ctx.scaleLimitedGear5(14f))
                     color(ctx.subtitleColor())
-                    marginTop(ctx.adaptedSize(10f))
+                    marginTop(ctx.scaleForDensity(10f))
                     // These 15-unit side margins match the row's 15-unit padding, so the subtitle
                     // lines up with the title.
-                    marginLeft(ctx.adaptedSize(15f))
-                    marginRight(ctx.adaptedSize(15f))
-                    marginBottom(ctx.adaptedSize(10f))
+                    marginLeft(ctx.scaleForDensity(15f))
+                    marginRight(ctx.scaleForDensity(15f))
+                    marginBottom(ctx.scaleForDensity(10f))
                 }
             }
         }

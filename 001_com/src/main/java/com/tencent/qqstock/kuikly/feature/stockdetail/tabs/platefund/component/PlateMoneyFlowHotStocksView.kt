@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaledSize
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.data.PlateXuanguStockItem
 
 /**
@@ -68,27 +68,27 @@ class PlateMoneyFlowHotStocksView :
                             flexDirectionRow()
                             justifyContentCenter()
                             alignItemsCenter()
-                            paddingTop(this@PlateMoneyFlowHotStocksView.scaledSize(10f))
-                            paddingBottom(this@PlateMoneyFlowHotStocksView.scaledSize(5f))
+                            paddingTop(this@PlateMoneyFlowHotStocksView.scaleForDensity(10f))
+                            paddingBottom(this@PlateMoneyFlowHotStocksView.scaleForDensity(5f))
                         }
                         // The dot count follows indicatorIndices, not stockItems, so those two
                         // lists have to be kept the same length.
                         vforIndex({ this@PlateMoneyFlowHotStocksView.attr.indicatorIndices }) { index, _, _ ->
                             View {
                                 attr {
-                                    marginLeft(this@PlateMoneyFlowHotStocksView.scaledSize(3f))
-                                    marginRight(this@PlateMoneyFlowHotStocksView.scaledSize(3f))
-                                    height(this@PlateMoneyFlowHotStocksView.scaledSize(6f))
+                                    marginLeft(this@PlateMoneyFlowHotStocksView.scaleForDensity(3f))
+                                    marginRight(this@PlateMoneyFlowHotStocksView.scaleForDensity(3f))
+                                    height(this@PlateMoneyFlowHotStocksView.scaleForDensity(6f))
                                     // A radius of half the 6 height makes the inactive dots
                                     // circles and the 12-wide active dot a pill.
-                                    borderRadius(this@PlateMoneyFlowHotStocksView.scaledSize(3f))
+                                    borderRadius(this@PlateMoneyFlowHotStocksView.scaleForDensity(3f))
                                     // The active dot is twice as wide and uses the chart line
                                     // color.
                                     if (index == this@PlateMoneyFlowHotStocksView.attr.currentIndex) {
-                                        width(this@PlateMoneyFlowHotStocksView.scaledSize(12f))
+                                        width(this@PlateMoneyFlowHotStocksView.scaleForDensity(12f))
                                         backgroundColor(COLOR_CHART_LINE)
                                     } else {
-                                        width(this@PlateMoneyFlowHotStocksView.scaledSize(6f))
+                                        width(this@PlateMoneyFlowHotStocksView.scaleForDensity(6f))
                                         backgroundColor(inactiveIndicatorColor())
                                     }
                                 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.selector.QSSelectorAnchorView
 
 internal class PlateMoneyFlowNorthboundViewContentView(private val view: PlateMoneyFlowNorthboundView) : (DivView) -> Unit {
@@ -10,7 +10,7 @@ internal class PlateMoneyFlowNorthboundViewContentView(private val view: PlateMo
         divView.attr(PlateMoneyFlowNorthboundViewRowAttr)
         // The title is added first, so space-between puts it at the left and the selector at the
         // right.
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             PlateMoneyFlowNorthboundViewTitleView(view).invoke(this)
         }
         com.tencent.qqstock.kuikly.widget.selector.QSSelectorAnchorView(

@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.selector.QSSelectorAnchorView
 
 internal class PlateMoneyFlowNorthboundViewSelectorView(private val view: PlateMoneyFlowNorthboundView) : (QSSelectorAnchorView) -> Unit {
@@ -15,10 +15,10 @@ internal class PlateMoneyFlowNorthboundViewSelectorView(private val view: PlateM
         anchorView.event(PlateMoneyFlowNorthboundViewSelectorEvent(view))
 
         // Children are added in order: the days label first, then the glyph to its right.
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             PlateMoneyFlowNorthboundViewDaysTitleView(view).invoke(this)
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             PlateMoneyFlowNorthboundViewTriangleView(view).invoke(this)
         }
     }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 资金块：先放一个面板容器，再放一行文本。
@@ -18,6 +18,6 @@ internal class PlateNorthboundCapitalBlock(
         view.attr(PlateNorthboundCapitalBlockAttr(ctx))
         view.View(PlateNorthboundCapitalBlockPanels(ctx))
         // QSText 的首个参数取默认值
-        com.tencent.qqstock.kuikly.widget.basic.QSText { PlateNorthboundCapitalBlockText(ctx)(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { PlateNorthboundCapitalBlockText(ctx)(this) }
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 面板头：左"收盘价"（axisLabelColor 12sp），右"净买入额"（同色 12sp）。
@@ -13,7 +13,7 @@ internal class PlateNorthboundHeaderRow(
         view.attr(PlateNorthboundHeaderRowAttr(ctx))
         // With space-between, the first child goes to the left edge and the second to the right,
         // so order matters.
-        com.tencent.qqstock.kuikly.widget.basic.QSText { PlateNorthboundHeaderPriceText(ctx)(this) }
-        com.tencent.qqstock.kuikly.widget.basic.QSText { PlateNorthboundHeaderInflowText(ctx)(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { PlateNorthboundHeaderPriceText(ctx)(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { PlateNorthboundHeaderInflowText(ctx)(this) }
     }
 }

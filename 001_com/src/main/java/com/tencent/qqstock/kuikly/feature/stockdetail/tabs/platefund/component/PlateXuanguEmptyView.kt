@@ -3,9 +3,9 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.screenDimension
-import com.tencent.qqstock.kuikly.base.screen.screenFontSize
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Placeholder for the section when it has no data: a thin strip, the title, then a fixed "暂无数据"
@@ -37,19 +37,19 @@ class PlateXuanguEmptyView : QSBaseComposeView<PlateXuanguEmptyViewAttr, PlateXu
             View {
                 attr {
                     alignSelfStretch()
-                    height(ctx.screenDimension(6f))
+                    height(ctx.scaleForDensity(6f))
                     backgroundColor(ctx.theme.background)
                 }
             }
 
-            QSText {
+            addText {
                 attr {
-                    fontSize(ctx.screenFontSize(16f))
+                    fontSize(ctx.scaleLimitedGear5(16f))
                     fontWeightBold()
                     color(ctx.theme.heavyGray)
                     text(ctx.attr.title)
-                    marginTop(ctx.screenDimension(20f))
-                    marginLeft(ctx.screenDimension(15f))
+                    marginTop(ctx.scaleForDensity(20f))
+                    marginLeft(ctx.scaleForDensity(15f))
                 }
             }
 
@@ -58,17 +58,17 @@ class PlateXuanguEmptyView : QSBaseComposeView<PlateXuanguEmptyViewAttr, PlateXu
                     // Fills leftover column height; minHeight keeps the message area at least 124
                     // scaled units tall when nothing is left over.
                     flex(1f)
-                    minHeight(ctx.screenDimension(124f))
+                    minHeight(ctx.scaleForDensity(124f))
                     alignItemsCenter()
                     justifyContentCenter()
-                    marginLeft(ctx.screenDimension(20f))
-                    marginRight(ctx.screenDimension(20f))
-                    marginTop(ctx.screenDimension(8f))
-                    marginBottom(ctx.screenDimension(20f))
+                    marginLeft(ctx.scaleForDensity(20f))
+                    marginRight(ctx.scaleForDensity(20f))
+                    marginTop(ctx.scaleForDensity(8f))
+                    marginBottom(ctx.scaleForDensity(20f))
                 }
-                QSText {
+                addText {
                     attr {
-                        fontSize(ctx.screenFontSize(12f))
+                        fontSize(ctx.scaleLimitedGear5(12f))
                         color(ctx.theme.flat)
                         text("暂无数据")
                     }

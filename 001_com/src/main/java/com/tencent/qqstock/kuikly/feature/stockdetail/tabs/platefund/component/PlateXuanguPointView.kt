@@ -6,9 +6,9 @@ import com.tencent.kuikly.core.base.event.Event
 import com.tencent.kuikly.core.directives.vfor
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.adaptedFontSize
-import com.tencent.qqstock.kuikly.base.screen.adaptedSize
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Shows a bold title above one dot-and-text row per string in points.
@@ -37,13 +37,13 @@ class PlateXuanguPointView : QSBaseComposeView() {
                 flexDirectionColumn()
                 alignItemsFlexStart()
             }
-            QSText {
+            addText {
                 attr {
-                    fontSize(ctx.adaptedFontSize(15f))
+                    fontSize(ctx.scaleLimitedGear5(15f))
                     fontWeightBold()
                     color(ctx.theme.heavyGray)
                     text("资金看点")
-                    marginBottom(ctx.adaptedSize(6f))
+                    marginBottom(ctx.scaleForDensity(6f))
                 }
             }
             // The cast holds because createAttr always returns PlateXuanguPointViewAttr. Rows
@@ -53,22 +53,22 @@ class PlateXuanguPointView : QSBaseComposeView() {
                     attr {
                         flexDirectionRow()
                         alignItemsCenter()
-                        height(ctx.adaptedSize(20f))
-                        marginBottom(ctx.adaptedSize(6f))
+                        height(ctx.scaleForDensity(20f))
+                        marginBottom(ctx.scaleForDensity(6f))
                     }
                     View {
                         attr {
-                            width(ctx.adaptedSize(4f))
-                            height(ctx.adaptedSize(4f))
+                            width(ctx.scaleForDensity(4f))
+                            height(ctx.scaleForDensity(4f))
                             // A radius of half the 4-unit side turns the square into a round dot.
-                            borderRadius(ctx.adaptedSize(2f))
+                            borderRadius(ctx.scaleForDensity(2f))
                             backgroundColor(ctx.theme.priceUp)
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
-                            marginLeft(ctx.adaptedSize(12f))
-                            fontSize(ctx.adaptedFontSize(14f))
+                            marginLeft(ctx.scaleForDensity(12f))
+                            fontSize(ctx.scaleLimitedGear5(14f))
                             color(ctx.theme.heavyGray)
                             text(point)
                             // flex(1f) gives the text the row width left after the dot and its

@@ -7,9 +7,9 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vfor
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.adaptFontSize
-import com.tencent.qqstock.kuikly.base.screen.adaptSize
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * One fixed-height row of tags; each tag is filled or outlined by whether its text contains "龙头".
@@ -28,7 +28,7 @@ class PlateXuanguTagsView : QSBaseComposeView<PlateXuanguTagsViewAttr, PlateXuan
             attr {
                 flexDirectionRow()
                 alignItemsCenter()
-                height(ctx.adaptSize(22f))
+                height(ctx.scaleForDensity(22f))
                 overflow(true)
             }
             // One tag per list entry, kept in step with the observable list; empty draws nothing,
@@ -36,8 +36,8 @@ class PlateXuanguTagsView : QSBaseComposeView<PlateXuanguTagsViewAttr, PlateXuan
             vfor({ ctx.attr.tags }) { tag ->
                 View {
                     attr {
-                        marginRight(ctx.adaptSize(6f))
-                        borderRadius(ctx.adaptSize(2f))
+                        marginRight(ctx.scaleForDensity(6f))
+                        borderRadius(ctx.scaleForDensity(2f))
                         // Tags containing "龙头" are filled, the others are outlined
                         if (tag.contains("龙头")) {
                             backgroundColor(ctx.theme.red)
@@ -45,13 +45,13 @@ class PlateXuanguTagsView : QSBaseComposeView<PlateXuanguTagsViewAttr, PlateXuan
                             border(Border(0.5f, BorderStyle.SOLID, Color(0xFFE63535)))
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
-                            marginLeft(ctx.adaptSize(4f))
-                            marginRight(ctx.adaptSize(4f))
-                            marginTop(ctx.adaptSize(2f))
-                            marginBottom(ctx.adaptSize(2f))
-                            fontSize(ctx.adaptFontSize(10f))
+                            marginLeft(ctx.scaleForDensity(4f))
+                            marginRight(ctx.scaleForDensity(4f))
+                            marginTop(ctx.scaleForDensity(2f))
+                            marginBottom(ctx.scaleForDensity(2f))
+                            fontSize(ctx.scaleLimitedGear5(10f))
                             // Same test as the background above, so text on a filled tag contrasts
                             // with its fill.
                             if (tag.contains("龙头")) {

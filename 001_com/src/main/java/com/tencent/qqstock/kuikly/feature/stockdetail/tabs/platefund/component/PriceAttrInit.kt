@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
-import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
-import com.tencent.qqstock.kuikly.base.screen.scaledSize
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * PlateMoneyFlowHotStocksCardView attr 初始化 for priceAttrInit.
@@ -14,9 +14,9 @@ internal class PriceAttrInit(
             // Formatting is left entirely to ctx.formatPrice. The 12-unit scaled left margin
             // separates the price from whatever precedes it.
             text(ctx.formatPrice())
-            fontSize(ctx.scaledFontSize(16F))
+            fontSize(ctx.scaleLimitedGear5(16F))
             color(ctx.theme.heavyGray)
-            marginLeft(ctx.scaledSize(12F))
+            marginLeft(ctx.scaleForDensity(12F))
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 internal class SecondTextAttrLambda(
     private val view: PlateMoneyFlowTodayView
@@ -11,7 +11,7 @@ internal class SecondTextAttrLambda(
      */
     override fun invoke(attr: TextAttr) {
         attr.text("今日资金净流入(万元)")
-        attr.fontSize(sp(view, 12f))
+        attr.fontSize(view.scaleLimitedGear5(12f))
         attr.color(view.axisLabelColor())
     }
 }

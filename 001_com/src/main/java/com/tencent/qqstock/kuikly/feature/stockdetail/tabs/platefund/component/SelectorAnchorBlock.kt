@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.selector.QSSelectorAnchorView
 
 /**
@@ -13,10 +13,10 @@ internal class SelectorAnchorBlock(private val ctx: PlateMoneyFlowHistoryView) :
             ref(SelectorRefHandler(this@SelectorAnchorBlock.ctx))
             attr(SelectorAnchorAttrBlock())
             event(SelectorEventBlock(this@SelectorAnchorBlock.ctx))
-            QSText {
+            addText {
                 SelectorTitleTextBlock(this@SelectorAnchorBlock.ctx).invoke(this)
             }
-            QSText {
+            addText {
                 SelectorTriangleTextBlock(this@SelectorAnchorBlock.ctx).invoke(this)
             }
         }

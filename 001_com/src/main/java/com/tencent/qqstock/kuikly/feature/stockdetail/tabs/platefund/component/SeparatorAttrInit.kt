@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
-import com.tencent.qqstock.kuikly.base.screen.scaledSize
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * PlateMoneyFlowHotStocksCardView attr 初始化 for separatorAttrInit.
@@ -13,9 +13,9 @@ internal class SeparatorAttrInit(
             // Stretches across the parent's cross axis with a 1-unit scaled height to form a thin
             // line. The 16-unit bottom margin spaces it from what follows.
             alignSelfStretch()
-            height(ctx.scaledSize(1F))
+            height(ctx.scaleForDensity(1F))
             backgroundColor(ctx.separatorColor())
-            marginBottom(ctx.scaledSize(16F))
+            marginBottom(ctx.scaleForDensity(16F))
         }
     }
 }

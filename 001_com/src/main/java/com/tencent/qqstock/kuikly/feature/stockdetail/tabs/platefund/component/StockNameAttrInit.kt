@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
-import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * PlateMoneyFlowHotStocksCardView attr 初始化 for stockNameAttrInit.
@@ -13,7 +13,7 @@ internal class StockNameAttrInit(
             // A null stockItem or stock_name falls back to an empty string, so the text is never
             // null. The name is shown bold at an 18-unit scaled font size.
             text(ctx.attr.stockItem?.stock_name ?: "")
-            fontSize(ctx.scaledFontSize(18F))
+            fontSize(ctx.scaleLimitedGear5(18F))
             fontWeightBold()
             color(ctx.theme.heavyGray)
         }

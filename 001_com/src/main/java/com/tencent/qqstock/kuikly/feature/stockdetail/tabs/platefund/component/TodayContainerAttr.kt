@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * 今日资金流向容器：列式布局，固定总高。
@@ -14,7 +14,7 @@ internal class TodayContainerAttr(private val ctx: PlateMoneyFlowTodayView) : (D
         with(attr) {
             flexDirectionColumn()
             // 容器总高 275
-            height(ctx.dp(275f))
+            height(ctx.scaleForDensity(275f))
         }
     }
 }

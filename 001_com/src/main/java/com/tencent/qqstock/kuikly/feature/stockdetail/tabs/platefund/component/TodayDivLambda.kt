@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.kuikly.core.views.DivEvent
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Builds the header block: applies its attributes, then adds the two texts in call order.
@@ -16,8 +16,8 @@ internal class TodayDivLambda(
         divView.attr(TodayDivAttrLambda(view))
         val container: ViewContainer<DivAttr, DivEvent> = divView
         // The flag argument of QSText is left at its default value
-        QSText(container) { FirstTextLambda(view).invoke(this) }
+        addText(container) { FirstTextLambda(view).invoke(this) }
         // Added second, so this caption follows the first text among the children.
-        QSText(container) { SecondTextLambda(view).invoke(this) }
+        addText(container) { SecondTextLambda(view).invoke(this) }
     }
 }

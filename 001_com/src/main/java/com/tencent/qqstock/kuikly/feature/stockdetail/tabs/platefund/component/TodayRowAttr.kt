@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * 标签行：左右两端分布，内容底部对齐。
@@ -11,13 +11,13 @@ internal class TodayRowAttr(private val ctx: PlateMoneyFlowTodayView) : (DivAttr
         with(attr) {
             flexDirectionRow()
             justifyContentSpaceBetween()
-            paddingLeft(ctx.dp(15f))
-            paddingRight(ctx.dp(15f))
+            paddingLeft(ctx.scaleForDensity(15f))
+            paddingRight(ctx.scaleForDensity(15f))
             // 行高 30
-            height(ctx.dp(30f))
+            height(ctx.scaleForDensity(30f))
             // With the 4dp bottom padding, children end 4dp above the lower edge of the 30dp row.
             alignItemsFlexEnd()
-            paddingBottom(ctx.dp(4f))
+            paddingBottom(ctx.scaleForDensity(4f))
         }
     }
 }

@@ -8,11 +8,11 @@ import com.tencent.kuikly.core.timer.Timer
 import com.tencent.kuikly.core.views.Scroller
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.BasePager
-import com.tencent.qqstock.kuikly.base.cryptionModule
-import com.tencent.qqstock.kuikly.base.marketStatusModule
-import com.tencent.qqstock.kuikly.base.reportModule
-import com.tencent.qqstock.kuikly.base.routerModule
-import com.tencent.qqstock.kuikly.base.screen.pt
+import com.tencent.qqstock.kuikly.base.getCryptionModule
+import com.tencent.qqstock.kuikly.base.getMarketStatusModule
+import com.tencent.qqstock.kuikly.base.getReportModule
+import com.tencent.qqstock.kuikly.base.getRouterModule
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.common.constant.QSMarketStateKind
 import com.tencent.qqstock.kuikly.common.network.QSRequest
 import com.tencent.qqstock.kuikly.common.network.RequestHandler
@@ -233,7 +233,7 @@ class PlateMoneyFlowTabPage : BasePager() {
                         // 北向资金块上方间隔
                         View {
                             attr {
-                                height(ctx.pt(6f))
+                                height(ctx.scaleForDensity(6f))
                                 alignSelfStretch()
                                 backgroundColor(ctx.theme.background)
                             }
@@ -258,7 +258,7 @@ class PlateMoneyFlowTabPage : BasePager() {
                         // 历史统计块上方间隔
                         View {
                             attr {
-                                height(ctx.pt(6f))
+                                height(ctx.scaleForDensity(6f))
                                 alignSelfStretch()
                                 backgroundColor(ctx.theme.background)
                             }
@@ -372,7 +372,7 @@ class PlateMoneyFlowTabPage : BasePager() {
         // blocks then keep their empty defaults.
         if (plateCode.length <= 2) return
 
-        val cryptionModule = cryptionModule
+        val cryptionModule = getCryptionModule()
         // The module is captured in a local for the lambda. The map must be read after signParams
         // so the signature is among the sent params.
         val signedParams = PlateXuanguStocksParams(plateCode).apply { signParams { cryptionModule.contentMd5(it) } }
@@ -466,7 +466,7 @@ class PlateMoneyFlowTabPage : BasePager() {
     private fun autoRefresh() {
         // Polling only asks about the SH market status. A null response leaves marketStatus
         // unchanged and skips the refresh.
-        marketStatusModule.marketStatus(QSMarketStateKind.SH) { response ->
+        getMarketStatusModule().marketStatus(QSMarketStateKind.SH) { response ->
             if (response != null) {
                 val status = response.optBoolean("status", false)
                 val statusStr = if (status) "open" else "close"
@@ -496,8 +496,8 @@ class PlateMoneyFlowTabPage : BasePager() {
         info.put("code", plateCode)
         info.put("showNav", true)
         // The JSON is URL-encoded because it travels as the value of the info query parameter.
-        val encoded = cryptionModule.urlEncode(info.toString())
-        routerModule.openPage("stockapp://PlateMoneyFlowRank?info=${encoded}")
+        val encoded = getCryptionModule().urlEncode(info.toString())
+        getRouterModule().openPage("stockapp://PlateMoneyFlowRank?info=${encoded}")
     }
 
     /** 主力热点查看更多 -> stockapp://PlateXuanguStocks?info={code,showNav} */
@@ -505,8 +505,8 @@ class PlateMoneyFlowTabPage : BasePager() {
         val info = JSONObject()
         info.put("code", plateCode)
         info.put("showNav", true)
-        val encoded = cryptionModule.urlEncode(info.toString())
-        routerModule.openPage("stockapp://PlateXuanguStocks?info=${encoded}")
+        val encoded = getCryptionModule().urlEncode(info.toString())
+        getRouterModule().openPage("stockapp://PlateXuanguStocks?info=${encoded}")
     }
 
     /** 成分股卡片点击 -> stockapp://StockDetail?info={code,name,showNav:true,p_showNav:true} */
@@ -518,8 +518,8 @@ class PlateMoneyFlowTabPage : BasePager() {
             jsonObj.put("name", stockName)
             jsonObj.put("showNav", true)
             jsonObj.put("p_showNav", true)
-            val encodedParam = cryptionModule.urlEncode(jsonObj.toString())
-            routerModule.openPage("stockapp://StockDetail?info=$encodedParam")
+            val encodedParam = getCryptionModule().urlEncode(jsonObj.toString())
+            getRouterModule().openPage("stockapp://StockDetail?info=$encodedParam")
         }
     }
 
@@ -529,7 +529,7 @@ class PlateMoneyFlowTabPage : BasePager() {
 
     /** 上报 Tab 页面曝光埋点（仅在页面首次显示时上报一次） */
     private fun reportTabExposure() {
-        reportModule.trackCustomEvent(
+        getReportModule().trackCustomEvent(
             EVENT_TAB_EXPOSURE,
             hashMapOf("stockid" to plateCode)
         )

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.reactive.handler.observableList
-import com.tencent.qqstock.kuikly.base.cryptionModule
+import com.tencent.qqstock.kuikly.base.getCryptionModule
 import com.tencent.qqstock.kuikly.common.network.QSRequest
 import com.tencent.qqstock.kuikly.common.network.RequestHandler
 import com.tencent.qqstock.kuikly.core.BiShengSignStrategy
@@ -165,9 +165,9 @@ class QSStockDetailPlateHighlightsTabPage : BaseStockDetailTabPage() {
         // Builds a new adapter for each request that forwards the signing helpers to
         // cryptionModule.
         return BiShengSignStrategy(this, object : CrytionAbility {
-            override fun contentMd5(str: String) = cryptionModule.contentMd5(str)
-            override fun urlEncode(str: String) = cryptionModule.urlEncode(str)
-            override fun urlDecode(str: String) = cryptionModule.urlDecode(str)
+            override fun contentMd5(str: String) = getCryptionModule().contentMd5(str)
+            override fun urlEncode(str: String) = getCryptionModule().urlEncode(str)
+            override fun urlDecode(str: String) = getCryptionModule().urlDecode(str)
         })
     }
 

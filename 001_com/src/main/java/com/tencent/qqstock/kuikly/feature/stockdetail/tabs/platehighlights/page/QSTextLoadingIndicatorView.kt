@@ -3,9 +3,9 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platehighlights.page
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.adaptedFontSize
-import com.tencent.qqstock.kuikly.base.screen.adaptedSize
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class QSTextLoadingIndicatorView : QSBaseComposeView<QSTextLoadingIndicatorAttr, QSTextLoadingIndicatorEvent>() {
 
@@ -27,14 +27,14 @@ class QSTextLoadingIndicatorView : QSBaseComposeView<QSTextLoadingIndicatorAttr,
                     flexDirectionRow()
                     justifyContentCenter()
                     alignItemsCenter()
-                    padding(ctx.adaptedSize(20f))
+                    padding(ctx.scaleForDensity(20f))
                 }
                 
                 // 文字占位
-                QSText {
+                addText {
                     attr {
                         text("加载中...")
-                        fontSize(ctx.adaptedFontSize(14))
+                        fontSize(ctx.scaleIntLimitedGear5(14))
                         color(ctx.theme.midGray)
                     }
                 }

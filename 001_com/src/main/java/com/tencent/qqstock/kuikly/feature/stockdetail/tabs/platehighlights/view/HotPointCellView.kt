@@ -5,9 +5,9 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
-import com.tencent.qqstock.kuikly.base.screen.scaledSize
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 热点时间轴列表项：左侧圆点与竖线，右侧时间与原因
@@ -27,19 +27,19 @@ class HotPointCellView : QSBaseComposeView<HotPointCellAttr, HotPointCellEvent>(
             View {
                 attr {
                     flexDirectionRow()
-                    this.paddingLeft(ctx.scaledSize(16f))
-                    this.paddingRight(ctx.scaledSize(16f))
+                    this.paddingLeft(ctx.scaleForDensity(16f))
+                    this.paddingRight(ctx.scaleForDensity(16f))
                 }
 
                 View {
                     attr {
-                        width(ctx.scaledSize(20f))
+                        width(ctx.scaleForDensity(20f))
                         flexDirectionColumn()
                         alignItemsCenter()
                     }
                     View {
                         attr {
-                            width(ctx.scaledSize(0.5f))
+                            width(ctx.scaleForDensity(0.5f))
                             flex(1f)
                             // The first cell gets Color.g() instead of the divider color, so no
                             // line runs above the first dot. Other cells draw this segment to meet
@@ -53,10 +53,10 @@ class HotPointCellView : QSBaseComposeView<HotPointCellAttr, HotPointCellEvent>(
                     }
                     View {
                         attr {
-                            width(ctx.scaledSize(8f))
-                            height(ctx.scaledSize(8f))
+                            width(ctx.scaleForDensity(8f))
+                            height(ctx.scaleForDensity(8f))
                             // A radius of half the 8-unit size makes the dot a circle.
-                            borderRadius(ctx.scaledSize(4f))
+                            borderRadius(ctx.scaleForDensity(4f))
                             // Only the first cell's dot is highlighted.
                             if (ctx.attr.cellIndex == 0) {
                                 backgroundColor(Color(0xFF3077EC))
@@ -70,7 +70,7 @@ class HotPointCellView : QSBaseComposeView<HotPointCellAttr, HotPointCellEvent>(
                     vif({ !ctx.attr.isLastItem }) {
                         View {
                             attr {
-                                width(ctx.scaledSize(0.5f))
+                                width(ctx.scaleForDensity(0.5f))
                                 flex(1f)
                                 backgroundColor(ctx.theme.lightDivider)
                             }
@@ -81,25 +81,25 @@ class HotPointCellView : QSBaseComposeView<HotPointCellAttr, HotPointCellEvent>(
                     attr {
                         flex(1f)
                         flexDirectionColumn()
-                        paddingLeft(ctx.scaledSize(8f))
-                        paddingBottom(ctx.scaledSize(12f))
+                        paddingLeft(ctx.scaleForDensity(8f))
+                        paddingBottom(ctx.scaleForDensity(12f))
                     }
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.firstWord(ctx.attr.hotSpotItem.hotTime))
-                            fontSize(ctx.scaledFontSize(12))
+                            fontSize(ctx.scaleIntLimitedGear5(12))
                             color(ctx.theme.midGray)
-                            marginBottom(ctx.scaledSize(4f))
+                            marginBottom(ctx.scaleForDensity(4f))
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             // Only the first reason is shown. An empty list gives empty text.
                             text(ctx.attr.hotSpotItem.hotReason.firstOrNull() ?: "")
-                            fontSize(ctx.scaledFontSize(14))
+                            fontSize(ctx.scaleIntLimitedGear5(14))
                             color(ctx.theme.heavyGray)
                             lines(0)
-                            lineHeight(ctx.scaledSize(20f))
+                            lineHeight(ctx.scaleForDensity(20f))
                         }
                     }
                 }

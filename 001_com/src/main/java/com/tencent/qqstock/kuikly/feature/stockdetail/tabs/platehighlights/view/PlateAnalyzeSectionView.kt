@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.screenDimension
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 class PlateAnalyzeSectionView : QSBaseComposeView<PlateAnalyzeSectionAttr, PlateAnalyzeSectionEvent>() {
 
@@ -44,9 +44,9 @@ class PlateAnalyzeSectionView : QSBaseComposeView<PlateAnalyzeSectionAttr, Plate
                 vif({ ctx.attr.temperatureData != null && (ctx.attr.pbBoardStat != null || ctx.attr.peBoardStat != null) }) {
                     View {
                         attr {
-                            height(ctx.screenDimension(0.5f))
-                            marginLeft(ctx.screenDimension(16f))
-                            marginRight(ctx.screenDimension(16f))
+                            height(ctx.scaleForDensity(0.5f))
+                            marginLeft(ctx.scaleForDensity(16f))
+                            marginRight(ctx.scaleForDensity(16f))
                             backgroundColor(ctx.theme.lightDivider)
                         }
                     }

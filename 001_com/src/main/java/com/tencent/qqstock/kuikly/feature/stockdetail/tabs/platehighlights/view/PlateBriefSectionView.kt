@@ -3,9 +3,9 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platehighlights.view
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.screenDimension
-import com.tencent.qqstock.kuikly.base.screen.screenFontSize
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class PlateBriefSectionView : QSBaseComposeView() {
 
@@ -36,19 +36,19 @@ class PlateBriefSectionView : QSBaseComposeView() {
                     flexDirectionColumn()
                     // Qualified receiver makes the screen extension resolve on this section view,
                     // not the nested attr receiver.
-                    paddingLeft(this@PlateBriefSectionView.screenDimension(16f))
-                    paddingRight(this@PlateBriefSectionView.screenDimension(16f))
-                    paddingBottom(this@PlateBriefSectionView.screenDimension(16f))
+                    paddingLeft(this@PlateBriefSectionView.scaleForDensity(16f))
+                    paddingRight(this@PlateBriefSectionView.scaleForDensity(16f))
+                    paddingBottom(this@PlateBriefSectionView.scaleForDensity(16f))
                 }
 
-                QSText {
+                addText {
                     attr {
                         text(attrOf().briefText)
-                        fontSize(this@PlateBriefSectionView.screenFontSize(14))
+                        fontSize(this@PlateBriefSectionView.scaleIntLimitedGear5(14))
                         color(theme.heavyGray)
                         // Folded text is capped at two lines; 0 lifts the cap when expanded.
                         if (attrOf().isFolded) lines(2) else lines(0)
-                        lineHeight(this@PlateBriefSectionView.screenDimension(22f))
+                        lineHeight(this@PlateBriefSectionView.scaleForDensity(22f))
                     }
                 }
 
@@ -57,7 +57,7 @@ class PlateBriefSectionView : QSBaseComposeView() {
                         flexDirectionRow()
                         justifyContentFlexEnd()
                         alignItemsCenter()
-                        marginTop(this@PlateBriefSectionView.screenDimension(8f))
+                        marginTop(this@PlateBriefSectionView.scaleForDensity(8f))
                     }
                     // The whole row is the tap target, so tapping the label or the arrow toggles
                     // the same flag. The line cap, label and arrow all read isFolded.
@@ -65,19 +65,19 @@ class PlateBriefSectionView : QSBaseComposeView() {
                         click { attrOf().isFolded = !attrOf().isFolded }
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text(if (attrOf().isFolded) "展开" else "收起")
-                            fontSize(this@PlateBriefSectionView.screenFontSize(13))
+                            fontSize(this@PlateBriefSectionView.scaleIntLimitedGear5(13))
                             color(theme.primary)
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text(if (attrOf().isFolded) "↓" else "↑")
-                            fontSize(this@PlateBriefSectionView.screenFontSize(13))
+                            fontSize(this@PlateBriefSectionView.scaleIntLimitedGear5(13))
                             color(theme.primary)
-                            marginLeft(this@PlateBriefSectionView.screenDimension(4f))
+                            marginLeft(this@PlateBriefSectionView.scaleForDensity(4f))
                         }
                     }
                 }

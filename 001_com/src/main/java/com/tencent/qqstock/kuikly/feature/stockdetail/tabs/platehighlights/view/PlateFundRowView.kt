@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platehighlights.view
 
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.screenDimension
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platehighlights.data.HotFundModel
 import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListColumnConfig
 import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListRow
@@ -37,8 +37,8 @@ class PlateFundRowView : QSBaseComposeView<PlateFundRowAttr, PlateFundRowEvent>(
                     // The flexes 1.5 + 1 + 1 add up to 3.5, so all three columns fit on one
                     // screen.
                     oneScreenColumnCount = 3.5f
-                    edgeInsetsLeft = this@PlateFundRowView.screenDimension(16f)
-                    edgeInsetsRight = this@PlateFundRowView.screenDimension(16f)
+                    edgeInsetsLeft = this@PlateFundRowView.scaleForDensity(16f)
+                    edgeInsetsRight = this@PlateFundRowView.scaleForDensity(16f)
                     this.syncScrollState = this@PlateFundRowView.syncScrollState
 
                     columns.addAll(listOf(

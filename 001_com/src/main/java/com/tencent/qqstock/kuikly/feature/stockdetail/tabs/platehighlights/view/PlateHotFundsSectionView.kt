@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.widget.list.QSSortItemConfig
 import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListHeader
 import com.tencent.qqstock.kuikly.widget.ranklist.QSSyncScrollState
@@ -46,12 +46,12 @@ internal class PlateHotFundsSectionView : QSBaseComposeView<PlateHotFundsSection
                         onSubTitleClick {}
                     }
                 }
-                View { attr { height(ctx.dp(8f)) } }
+                View { attr { height(ctx.scaleForDensity(8f)) } }
                 QSRankListHeader {
                     attr {
                         oneScreenColumnCount = 3.5f
-                        edgeInsetsLeft = ctx.dp(16f)
-                        edgeInsetsRight = ctx.dp(16f)
+                        edgeInsetsLeft = ctx.scaleForDensity(16f)
+                        edgeInsetsRight = ctx.scaleForDensity(16f)
                         syncScrollState = ctx.syncScrollState
                         // Only the size and five-day change columns carry a sortKey; the fund name
                         // column takes a flex of 1.5.

@@ -7,11 +7,10 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.fontSp
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.vp
 import com.tencent.qqstock.kuikly.base.theme.withAlpha
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class PlateRelatedPlateCellView : QSBaseComposeView<PlateRelatedPlateCellAttr, PlateRelatedPlateCellEvent>() {
     override fun createAttr(): PlateRelatedPlateCellAttr = PlateRelatedPlateCellAttr()
@@ -48,10 +47,10 @@ class PlateRelatedPlateCellView : QSBaseComposeView<PlateRelatedPlateCellAttr, P
                             flexDirectionRow()
                             marginBottom(ctx.vp(8f))
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("相关板块")
-                                fontSize(ctx.sp(13))
+                                fontSize(ctx.scaleIntLimitedGear5(13))
                                 color(ctx.theme.midGray)
                             }
                         }
@@ -71,10 +70,10 @@ class PlateRelatedPlateCellView : QSBaseComposeView<PlateRelatedPlateCellAttr, P
                                 flexDirectionRow()
                                 alignItemsCenter()
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     text(plateBasic?.plateName ?: "")
-                                    fontSize(ctx.sp(15))
+                                    fontSize(ctx.scaleIntLimitedGear5(15))
                                     color(ctx.theme.heavyGray)
                                     // The name takes the width left over and is cut to one line,
                                     // so the change percent always keeps its place on the right.
@@ -93,10 +92,10 @@ class PlateRelatedPlateCellView : QSBaseComposeView<PlateRelatedPlateCellAttr, P
                                 zdf < 0 -> ctx.theme.priceDown
                                 else -> ctx.theme.flat
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     text(zdfStr)
-                                    fontSize(ctx.sp(14))
+                                    fontSize(ctx.scaleIntLimitedGear5(14))
                                     fontWeightSemiBold()
                                     color(zdfColor)
                                     marginLeft(ctx.vp(8f))
@@ -109,12 +108,12 @@ class PlateRelatedPlateCellView : QSBaseComposeView<PlateRelatedPlateCellAttr, P
                                 alignItemsCenter()
                                 marginTop(ctx.vp(4f))
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     // A missing price is shown as formatted 0.0 rather than left
                                     // blank.
                                     text(formatFixed(plateBasic?.price ?: 0.0))
-                                    fontSize(ctx.sp(13))
+                                    fontSize(ctx.scaleIntLimitedGear5(13))
                                     color(ctx.theme.midGray)
                                 }
                             }
@@ -129,12 +128,12 @@ class PlateRelatedPlateCellView : QSBaseComposeView<PlateRelatedPlateCellAttr, P
                                         paddingTop(ctx.vp(1f))
                                         paddingBottom(ctx.vp(1f))
                                         // Same blue as the tag text, at half alpha.
-                                        border(Border(ctx.vp(0.5f), BorderStyle.SOLID, Color(0xFF3077EC).withAlpha(0.5)))
+                                        border(Border(ctx.vp(0.5f), BorderStyle.SOLID, withAlpha(Color(0xFF3077EC), 0.5)))
                                     }
-                                    QSText {
+                                    addText {
                                         attr {
                                             text(tag)
-                                            fontSize(ctx.fontSp(9))
+                                            fontSize(ctx.scaleIntLimitedGear5(9))
                                             color(Color(0xFF3077EC))
                                         }
                                     }
@@ -144,10 +143,10 @@ class PlateRelatedPlateCellView : QSBaseComposeView<PlateRelatedPlateCellAttr, P
                         // Hidden when brief is null or empty, so the 4vp gap does not appear
                         // without text.
                         vif({ !plateBasic?.brief.isNullOrEmpty() }) {
-                            QSText {
+                            addText {
                                 attr {
                                     text(plateBasic?.brief ?: "")
-                                    fontSize(ctx.sp(12))
+                                    fontSize(ctx.scaleIntLimitedGear5(12))
                                     color(ctx.theme.midGray)
                                     lines(2)
                                     marginTop(ctx.vp(4f))

@@ -4,9 +4,9 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
-import com.tencent.qqstock.kuikly.base.screen.scaledSize
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class PlateSectionTitleView : QSBaseComposeView<PlateSectionTitleAttr, PlateSectionTitleEvent>() {
 
@@ -26,17 +26,17 @@ class PlateSectionTitleView : QSBaseComposeView<PlateSectionTitleAttr, PlateSect
                     // group to the right edge.
                     justifyContentSpaceBetween()
                     alignItemsCenter()
-                    paddingLeft(ctx.scaledSize(16f))
-                    paddingRight(ctx.scaledSize(16f))
-                    height(ctx.scaledSize(44f))
+                    paddingLeft(ctx.scaleForDensity(16f))
+                    paddingRight(ctx.scaleForDensity(16f))
+                    height(ctx.scaleForDensity(44f))
                     backgroundColor(ctx.theme.card)
                 }
 
                 // 标题
-                QSText {
+                addText {
                     attr {
                         text(ctx.attr.title)
-                        fontSize(ctx.scaledFontSize(16))
+                        fontSize(ctx.scaleIntLimitedGear5(16))
                         fontWeightSemiBold()
                         color(ctx.theme.heavyGray)
                     }
@@ -60,10 +60,10 @@ class PlateSectionTitleView : QSBaseComposeView<PlateSectionTitleAttr, PlateSect
 
                     // 副标题
                     vif({ ctx.attr.subTitle.isNotEmpty() }) {
-                        QSText {
+                        addText {
                             attr {
                                 text(ctx.attr.subTitle)
-                                fontSize(ctx.scaledFontSize(13))
+                                fontSize(ctx.scaleIntLimitedGear5(13))
                                 color(ctx.theme.primary)
                             }
                         }
@@ -71,24 +71,24 @@ class PlateSectionTitleView : QSBaseComposeView<PlateSectionTitleAttr, PlateSect
 
                     // 信息图标
                     vif({ ctx.attr.showInfoIcon }) {
-                        QSText {
+                        addText {
                             attr {
                                 text("i")
-                                fontSize(ctx.scaledFontSize(14))
+                                fontSize(ctx.scaleIntLimitedGear5(14))
                                 color(ctx.theme.midGray)
-                                marginLeft(ctx.scaledSize(8f))
+                                marginLeft(ctx.scaleForDensity(8f))
                             }
                         }
                     }
 
                     // 箭头
                     vif({ ctx.attr.showArrow }) {
-                        QSText {
+                        addText {
                             attr {
                                 text(">")
-                                fontSize(ctx.scaledFontSize(16))
+                                fontSize(ctx.scaleIntLimitedGear5(16))
                                 color(ctx.theme.primary)
-                                marginLeft(ctx.scaledSize(4f))
+                                marginLeft(ctx.scaleForDensity(4f))
                             }
                         }
                     }

@@ -7,10 +7,10 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
 import com.tencent.qqstock.kuikly.base.theme.withAlpha
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListColumnConfig
 import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListRow
 import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListStockTitle
@@ -50,8 +50,8 @@ internal class PlateStockRowView : QSBaseComposeView<PlateStockRowAttr, PlateSto
                         // Column weights 1.5 + 1 + 1 = 3.5 equal this count, so the three columns
                         // exactly fill one screen width between the 16dp insets.
                         oneScreenColumnCount = 3.5f
-                        edgeInsetsLeft = 16f.dp
-                        edgeInsetsRight = 16f.dp
+                        edgeInsetsLeft = scaleForDensity(16f)
+                        edgeInsetsRight = scaleForDensity(16f)
                         syncScrollState = this@PlateStockRowView.syncScrollState
                         columns.addAll(listOf(
                             QSRankListColumnConfig(1.5f, {
@@ -85,9 +85,9 @@ internal class PlateStockRowView : QSBaseComposeView<PlateStockRowAttr, PlateSto
                     View {
                         attr {
                             flexDirectionRow()
-                            paddingLeft(16f.dp)
-                            paddingRight(16f.dp)
-                            paddingBottom(8f.dp)
+                            paddingLeft(scaleForDensity(16f))
+                            paddingRight(scaleForDensity(16f))
+                            paddingBottom(scaleForDensity(8f))
                             flexWrapWrap()
                         }
                         // At most five tags are shown; any further tags are dropped, and those
@@ -95,20 +95,20 @@ internal class PlateStockRowView : QSBaseComposeView<PlateStockRowAttr, PlateSto
                         stock.tags.take(5).forEach { tag ->
                             View {
                                 attr {
-                                    borderRadius(2f.dp)
-                                    paddingLeft(4f.dp)
-                                    paddingRight(4f.dp)
-                                    paddingTop(2f.dp)
-                                    paddingBottom(2f.dp)
-                                    marginRight(4f.dp)
-                                    marginBottom(4f.dp)
+                                    borderRadius(scaleForDensity(2f))
+                                    paddingLeft(scaleForDensity(4f))
+                                    paddingRight(scaleForDensity(4f))
+                                    paddingTop(scaleForDensity(2f))
+                                    paddingBottom(scaleForDensity(2f))
+                                    marginRight(scaleForDensity(4f))
+                                    marginBottom(scaleForDensity(4f))
                                     // The border uses the tag text color at half alpha.
-                                    border(Border(0.5f.dp, BorderStyle.SOLID, Color(0xFF3077EC).withAlpha(0.5)))
+                                    border(Border(scaleForDensity(0.5f), BorderStyle.SOLID, withAlpha(Color(0xFF3077EC), 0.5)))
                                 }
-                                QSText {
+                                addText {
                                     attr {
                                         text(tag)
-                                        fontSize(10.sp)
+                                        fontSize(scaleIntLimitedGear5(10))
                                         color(Color(0xFF3077EC))
                                     }
                                 }
@@ -120,8 +120,8 @@ internal class PlateStockRowView : QSBaseComposeView<PlateStockRowAttr, PlateSto
                 // 分隔线
                 View {
                     attr {
-                        height(0.5f.dp)
-                        marginLeft(16f.dp)
+                        height(scaleForDensity(0.5f))
+                        marginLeft(scaleForDensity(16f))
                         backgroundColor(theme.lightDivider)
                     }
                 }

@@ -4,10 +4,10 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaledDp
-import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platehighlights.data.TemperatureModel
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 板块温度视图
@@ -25,9 +25,9 @@ class PlateTemperatureView : QSBaseComposeView<PlateTemperatureAttr, PlateTemper
             View {
                 attr {
                     flexDirectionColumn()
-                    paddingLeft(self.scaledDp(16f))
-                    paddingRight(self.scaledDp(16f))
-                    paddingBottom(self.scaledDp(16f))
+                    paddingLeft(self.scaleForDensity(16f))
+                    paddingRight(self.scaleForDensity(16f))
+                    paddingBottom(self.scaleForDensity(16f))
                 }
                 
                 // With no temperature data the builder stops here, so only the padded empty column
@@ -43,18 +43,18 @@ class PlateTemperatureView : QSBaseComposeView<PlateTemperatureAttr, PlateTemper
                     View {
                         attr {
                             backgroundColor(self.theme.card2)
-                            borderRadius(self.scaledDp(8f))
-                            paddingLeft(self.scaledDp(12f))
-                            paddingRight(self.scaledDp(12f))
-                            paddingTop(self.scaledDp(10f))
-                            paddingBottom(self.scaledDp(10f))
-                            marginBottom(self.scaledDp(12f))
+                            borderRadius(self.scaleForDensity(8f))
+                            paddingLeft(self.scaleForDensity(12f))
+                            paddingRight(self.scaleForDensity(12f))
+                            paddingTop(self.scaleForDensity(10f))
+                            paddingBottom(self.scaleForDensity(10f))
+                            marginBottom(self.scaleForDensity(12f))
                         }
                         
-                        QSText {
+                        addText {
                             attr {
                                 text(tipsText)
-                                fontSize(self.scaledFontSize(13))
+                                fontSize(self.scaleIntLimitedGear5(13))
                                 color(self.theme.midGray)
                                 lines(0)
                             }
@@ -68,23 +68,23 @@ class PlateTemperatureView : QSBaseComposeView<PlateTemperatureAttr, PlateTemper
                         flexDirectionRow()
                         justifyContentSpaceBetween()
                         alignItemsCenter()
-                        marginBottom(self.scaledDp(8f))
+                        marginBottom(self.scaleForDensity(8f))
                     }
                     
                     // 热度标签
-                    QSText {
+                    addText {
                         attr {
                             text("热度")
-                            fontSize(self.scaledFontSize(14))
+                            fontSize(self.scaleIntLimitedGear5(14))
                             fontWeightSemiBold()
                             color(self.theme.heavyGray)
                         }
                     }
                     
-                    QSText {
+                    addText {
                         attr {
                             text("${temperatureData.updateDate}更新")
-                            fontSize(self.scaledFontSize(12))
+                            fontSize(self.scaleIntLimitedGear5(12))
                             color(self.theme.midGray)
                         }
                     }

@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.winFontInt
 import com.tencent.qqstock.kuikly.base.screen.winWidthInt
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class PlateValuationAreaChartView : QSBaseComposeView<PlateValuationAreaChartAttr, PlateValuationAreaChartEvent>() {
     override fun createAttr(): PlateValuationAreaChartAttr = PlateValuationAreaChartAttr()
@@ -121,7 +121,7 @@ class PlateValuationAreaChartView : QSBaseComposeView<PlateValuationAreaChartAtt
                 // this placeholder.
                 vif({ ctx.attr.chartItems.isEmpty() }) {
                     // 无数据时的占位文字
-                    QSText {
+                    addText {
                         attr {
                             text("[U-3 估值面积图占位]")
                             fontSize(ctx.winFontInt(12))

@@ -4,9 +4,9 @@ import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.vh
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 板块估值指示器视图
@@ -63,10 +63,10 @@ internal class PlateValuationIndicatorView : QSBaseComposeView<PlateValuationInd
                             }
                         }
                         // 文本标签
-                        QSText {
+                        addText {
                             attr {
                                 text(label)
-                                fontSize(ctx.sp(10))
+                                fontSize(ctx.scaleIntLimitedGear5(10))
                                 color(ctx.theme.midGray)
                                 marginLeft(ctx.vh(4f))
                             }

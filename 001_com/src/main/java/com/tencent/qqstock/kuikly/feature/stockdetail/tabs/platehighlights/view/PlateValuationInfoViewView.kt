@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.pae
 import com.tencent.qqstock.kuikly.base.screen.paw
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platehighlights.data.ValuationState
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 板块估值信息
@@ -52,14 +52,14 @@ internal class PlateValuationInfoViewView : QSBaseComposeView<PlateValuationInfo
                         // end alignment pins them left, middle and right.
                         flex(1f)
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("当前估值：")
                             fontSize(ctx.pae(12))
                             color(ctx.theme.midGray)
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text(valuationState.label)
                             fontSize(ctx.pae(12))
@@ -77,7 +77,7 @@ internal class PlateValuationInfoViewView : QSBaseComposeView<PlateValuationInfo
                         flex(1f)
                         justifyContentCenter()
                     }
-                    QSText {
+                    addText {
                         attr {
                             // A null type leaves only the colon, with no PE/PB prefix.
                             text("${currentBoardStat?.type?.uppercase() ?: ""}：")
@@ -85,7 +85,7 @@ internal class PlateValuationInfoViewView : QSBaseComposeView<PlateValuationInfo
                             color(ctx.theme.midGray)
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text(currentBoardStat?.value ?: "--")
                             fontSize(ctx.pae(12))
@@ -103,14 +103,14 @@ internal class PlateValuationInfoViewView : QSBaseComposeView<PlateValuationInfo
                         flex(1f)
                         justifyContentFlexEnd()
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("${currentBoardStat?.type?.uppercase() ?: ""}百分位：")
                             fontSize(ctx.pae(12))
                             color(ctx.theme.midGray)
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             // The % sign is always appended, so missing data reads "--%"; valuePct
                             // is shown as given, with no rounding.

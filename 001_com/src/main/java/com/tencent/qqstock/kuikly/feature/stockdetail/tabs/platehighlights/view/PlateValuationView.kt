@@ -4,9 +4,9 @@ import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.adaptedFontSize
-import com.tencent.qqstock.kuikly.base.screen.adaptedSize
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.selector.QSSelectLabelInfo
 import com.tencent.qqstock.kuikly.widget.selector.QSSelectLabelItemConfig
 
@@ -47,9 +47,9 @@ internal class PlateValuationView : QSBaseComposeView<PlateValuationAttr, PlateV
             View {
                 attr {
                     flexDirectionColumn()
-                    paddingLeft(ctx.adaptedSize(16f))
-                    paddingRight(ctx.adaptedSize(16f))
-                    paddingBottom(ctx.adaptedSize(16f))
+                    paddingLeft(ctx.scaleForDensity(16f))
+                    paddingRight(ctx.scaleForDensity(16f))
+                    paddingBottom(ctx.scaleForDensity(16f))
                 }
 
                 // 表头: 估值标题 + PE/PB 切换
@@ -58,13 +58,13 @@ internal class PlateValuationView : QSBaseComposeView<PlateValuationAttr, PlateV
                         flexDirectionRow()
                         justifyContentSpaceBetween()
                         alignItemsCenter()
-                        marginBottom(ctx.adaptedSize(12f))
+                        marginBottom(ctx.scaleForDensity(12f))
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text("估值")
-                            fontSize(ctx.adaptedFontSize(14))
+                            fontSize(ctx.scaleIntLimitedGear5(14))
                             fontWeightSemiBold()
                             color(ctx.theme.heavyGray)
                         }
@@ -120,19 +120,19 @@ internal class PlateValuationView : QSBaseComposeView<PlateValuationAttr, PlateV
                         attr {
                             flexDirectionRow()
                             justifyContentSpaceBetween()
-                            marginTop(ctx.adaptedSize(4f))
+                            marginTop(ctx.scaleForDensity(4f))
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(chartData.firstOrNull()?.date ?: "")
-                                fontSize(ctx.adaptedFontSize(10))
+                                fontSize(ctx.scaleIntLimitedGear5(10))
                                 color(ctx.theme.midGray)
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text(chartData.lastOrNull()?.date ?: "")
-                                fontSize(ctx.adaptedFontSize(10))
+                                fontSize(ctx.scaleIntLimitedGear5(10))
                                 color(ctx.theme.midGray)
                             }
                         }

@@ -6,12 +6,12 @@ import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.iapModule
+import com.tencent.qqstock.kuikly.base.getIapModule
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
 import com.tencent.qqstock.kuikly.base.screen.toDeviceSize
 import com.tencent.qqstock.kuikly.common.constant.QSMarketStateKind
 import com.tencent.qqstock.kuikly.common.constant.QSSortType
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.list.QSSortItemConfig
 import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListColumnConfig
 import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListStockTitle
@@ -110,7 +110,7 @@ abstract class BaseHKZSStockListTabPage : BaseZSStockListTabPage() {
     override fun pageDidAppear() {
         super.pageDidAppear()
         // 查询港股二级行情权限，完成后更新 hkLv2。
-        iapModule.getHKLevel2Enable { enabled ->
+        getIapModule().getHKLevel2Enable { enabled ->
             hkLv2 = if (enabled == true) "1" else "0"
         }
     }
@@ -134,7 +134,7 @@ abstract class BaseHKZSStockListTabPage : BaseZSStockListTabPage() {
                     onMoreClick()
                 }
             }
-            QSText {
+            addText {
                 attr {
                     text("点击查看更多股票")
                     fontSize(14f.toDeviceSize())

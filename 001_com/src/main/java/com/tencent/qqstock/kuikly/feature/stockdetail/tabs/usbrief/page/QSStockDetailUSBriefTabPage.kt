@@ -6,9 +6,9 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.RouterJumpUtil
-import com.tencent.qqstock.kuikly.base.cryptionModule
-import com.tencent.qqstock.kuikly.base.loginModule
-import com.tencent.qqstock.kuikly.base.routerModule
+import com.tencent.qqstock.kuikly.base.getCryptionModule
+import com.tencent.qqstock.kuikly.base.getLoginModule
+import com.tencent.qqstock.kuikly.base.getRouterModule
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
 import com.tencent.qqstock.kuikly.common.ext.openNewsPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.base.BaseStockDetailTabPage
@@ -58,7 +58,7 @@ class QSStockDetailUSBriefTabPage : BaseStockDetailTabPage() {
     }
 
     private fun checkLoginStatus() {
-        pager.loginModule.hasLogin { loggedIn ->
+        pager.getLoginModule().hasLogin { loggedIn ->
             isLogin = loggedIn
         }
     }
@@ -85,8 +85,8 @@ class QSStockDetailUSBriefTabPage : BaseStockDetailTabPage() {
             json.put("code", industryCode)
             json.put("market", market)
             // The JSON is URL-encoded so it can sit inside the single info query parameter.
-            val encoded = cryptionModule.urlEncode(json.toString())
-            routerModule.openPage("qqstock://marketstocklist?info=$encoded")
+            val encoded = getCryptionModule().urlEncode(json.toString())
+            getRouterModule().openPage("qqstock://marketstocklist?info=$encoded")
         }
     }
 
@@ -97,8 +97,8 @@ class QSStockDetailUSBriefTabPage : BaseStockDetailTabPage() {
             val json = JSONObject()
             json.put("p_url", website)
             json.put("p_showNav", true)
-            val encoded = cryptionModule.urlEncode(json.toString())
-            routerModule.openPage("qqstock://WebBrowser?info=$encoded")
+            val encoded = getCryptionModule().urlEncode(json.toString())
+            getRouterModule().openPage("qqstock://WebBrowser?info=$encoded")
         }
     }
 
@@ -121,8 +121,8 @@ class QSStockDetailUSBriefTabPage : BaseStockDetailTabPage() {
         json.put("p_title", "分红送配")
         json.put("code", stockCode)
         json.put("market", "us")
-        val encoded = cryptionModule.urlEncode(json.toString())
-        routerModule.openPage("qqstock://Hippy?info=$encoded")
+        val encoded = getCryptionModule().urlEncode(json.toString())
+        getRouterModule().openPage("qqstock://Hippy?info=$encoded")
         trackEventWithParams("hq.gegu_xiangqingye.brief.us_fhsp_more_click", "stockid" to stockCode)
     }
 
@@ -132,13 +132,13 @@ class QSStockDetailUSBriefTabPage : BaseStockDetailTabPage() {
     }
 
     internal fun onShortSellingInfoClick() {
-        openNewsPage("com.tencent.shy.news_zixuangu", "index?id=SN20221107173459829f0d16&articleStyle=fullTeach&anchorTitle=${cryptionModule.urlEncode("卖空比例")}")
+        openNewsPage("com.tencent.shy.news_zixuangu", "index?id=SN20221107173459829f0d16&articleStyle=fullTeach&anchorTitle=${getCryptionModule().urlEncode("卖空比例")}")
     }
 
     internal fun onShortSellingLoginClick() {
         // Login status is queried again after checkLogin, so isLogin updates and the short-selling
         // view re-renders with the new state.
-        pager.loginModule.checkLogin {
+        pager.getLoginModule().checkLogin {
             checkLoginStatus()
         }
     }
@@ -148,7 +148,7 @@ class QSStockDetailUSBriefTabPage : BaseStockDetailTabPage() {
     }
 
     internal fun onDividendsInfoClick() {
-        openNewsPage("com.tencent.shy.news_zixuangu", "index?id=SN20221107173459829f0d16&articleStyle=fullTeach&anchorTitle=${cryptionModule.urlEncode("分红送配")}")
+        openNewsPage("com.tencent.shy.news_zixuangu", "index?id=SN20221107173459829f0d16&articleStyle=fullTeach&anchorTitle=${getCryptionModule().urlEncode("分红送配")}")
         trackEventWithParams("hq.gegu_xiangqingye.brief.us_fhsp_i_click", "stockid" to stockCode)
     }
 

@@ -4,9 +4,9 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.Canvas
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal fun HoldingRatioBlock(holder: USBriefStockHolderView): DivView.() -> Unit {
     // Inside attr blocks the receiver is the attr, so dp, sp and theme are reached through this
@@ -30,13 +30,13 @@ internal fun HoldingRatioBlock(holder: USBriefStockHolderView): DivView.() -> Un
                         flexDirectionRow()
                         justifyContentSpaceBetween()
                         alignSelfStretch()
-                        marginTop(ctx.dp(2))
+                        marginTop(ctx.scaleIntForDensity(2))
                     }
                     // 灰色标签
-                    QSText {
+                    addText {
                         attr {
                             text("价格")
-                            fontSize(ctx.sp(10f))
+                            fontSize(ctx.scaleLimitedGear5(10f))
                             color(ctx.theme.lightGray)
                             // Label and value both take flex 1, so each gets half the row width.
                             // The value's right alignment keeps it flush with the row's edge.
@@ -44,10 +44,10 @@ internal fun HoldingRatioBlock(holder: USBriefStockHolderView): DivView.() -> Un
                         }
                     }
                     // 粗体价格数值，无触摸数据时显示 "--"
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.touchModel?.price ?: "--")
-                            fontSize(ctx.sp(10f))
+                            fontSize(ctx.scaleLimitedGear5(10f))
                             // The color falls back to heavyGray alongside the "--" placeholder
                             // when touchModel is null.
                             color(ctx.touchModel?.priceColor ?: ctx.theme.heavyGray)

@@ -2,8 +2,8 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.sp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 橙色短线 + “持股比例”图例文案。
@@ -28,10 +28,10 @@ internal fun HoldingRatioLegendView(holder: USBriefStockHolderView): DivView.() 
             }
         }
         // 图例文案
-        QSText {
+        addText {
             attr {
                 text("持股比例")
-                fontSize(ctx.sp(12f))
+                fontSize(ctx.scaleLimitedGear5(12f))
                 color(ctx.theme.midGray)
                 marginLeft(6f)
             }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * The click handler covers only the date and the arrow, not the title.
@@ -9,6 +9,6 @@ import com.tencent.qqstock.kuikly.widget.basic.QSText
 internal fun InnerRow(holder: USBriefStockHolderView): DivView.() -> Unit = {
     attr(InnerRowAttr)
     event(RowEvent(holder))
-    QSText { DateText(holder)(this) }  // 更新日期
-    QSText { ArrowIcon(holder)(this) }  // 箭头图标
+    addText { DateText(holder)(this) }  // 更新日期
+    addText { ArrowIcon(holder)(this) }  // 箭头图标
 }

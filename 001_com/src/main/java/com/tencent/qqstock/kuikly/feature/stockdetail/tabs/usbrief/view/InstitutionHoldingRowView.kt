@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class InstitutionHoldingRowView(
     private val view: USBriefStockHolderView,
@@ -11,7 +11,7 @@ internal class InstitutionHoldingRowView(
         // RowAttr's space-between puts the title at the left edge and the date row at the right.
         divView.attr(RowAttr)
 
-        com.tencent.qqstock.kuikly.widget.basic.QSText { InstitutionHoldingTitleView(view)(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { InstitutionHoldingTitleView(view)(this) }
         divView.View { JgccRowView(view)(this) }
     }
 }

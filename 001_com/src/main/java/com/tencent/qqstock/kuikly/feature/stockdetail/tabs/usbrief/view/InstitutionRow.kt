@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.screenDimension
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.widget.basic.qsText
 
 internal fun ViewContainer<*, *>.institutionRow(ctx: USBriefStockHolderView) = View {
@@ -15,14 +15,14 @@ internal fun ViewContainer<*, *>.institutionRow(ctx: USBriefStockHolderView) = V
     qsText {
         attr {
             text("机构数")
-            fontSize(ctx.screenDimension(12f))
+            fontSize(ctx.scaleForDensity(12f))
             color(ctx.theme.lightGray)
         }
     }
     qsText {
         attr {
             text("${ctx.latestJgccItem?.jgs ?: "--"}家")
-            fontSize(ctx.screenDimension(12f))
+            fontSize(ctx.scaleForDensity(12f))
             color(ctx.theme.midGray)
             marginLeft(3f)
         }
@@ -42,7 +42,7 @@ internal fun ViewContainer<*, *>.institutionRow(ctx: USBriefStockHolderView) = V
                 text("(--家)")
                 color(ctx.theme.lightGray)
             }
-            fontSize(ctx.screenDimension(12f))
+            fontSize(ctx.scaleForDensity(12f))
             marginLeft(1f)
         }
     }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class JgccRowView(
     private val view: USBriefStockHolderView,
@@ -12,7 +12,7 @@ internal class JgccRowView(
         // detail callback.
         divView.event(JgccDetailEvent(view))
 
-        com.tencent.qqstock.kuikly.widget.basic.QSText { JgccUpdateDateView(view)(this) }
-        com.tencent.qqstock.kuikly.widget.basic.QSText { JgccArrowIconView(view)(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { JgccUpdateDateView(view)(this) }
+        com.tencent.qqstock.kuikly.widget.basic.addText { JgccArrowIconView(view)(this) }
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.sp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * 标题文字
@@ -10,7 +10,7 @@ internal class SellingRatioTextAttr(private val ctx: USBriefShortSellingView) : 
     override fun invoke(attr: TextAttr) {
         // Title is a fixed literal, not taken from attr or theme.
         attr.text("卖空比例")
-        attr.fontSize(ctx.sp(16f))
+        attr.fontSize(ctx.scaleLimitedGear5(16f))
         attr.fontWeight500()
         attr.color(ctx.theme.heavyGray)
     }

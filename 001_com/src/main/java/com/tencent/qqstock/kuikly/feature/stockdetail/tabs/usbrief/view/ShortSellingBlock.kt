@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.iconFontFamily
 import com.tencent.qqstock.kuikly.base.screen.iconSizeOf
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 // 区块 = 标题文字 + 子视图 + 条件显示的文字与图标
 internal class ShortSellingBlock(private val view: USBriefShortSellingView) : ((DivView) -> Unit) {
@@ -15,7 +15,7 @@ internal class ShortSellingBlock(private val view: USBriefShortSellingView) : ((
     override fun invoke(div: DivView) {
         div.attr(blockAttr(view))
 
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             blockText(view)
         }
 
@@ -30,11 +30,11 @@ internal class ShortSellingBlock(private val view: USBriefShortSellingView) : ((
                 attr(conditionalStyle)
                 event(conditionalEvent(view))
 
-                QSText {
+                addText {
                     conditionalText(view)
                 }
 
-                QSText {
+                addText {
                     attr {
                         // This glyph renders as an icon only with iconFontFamily set below.
                         text("\ue603")

@@ -2,9 +2,9 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.sp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 卖空比例底部图例：
@@ -22,33 +22,33 @@ internal class ShortSellingDetails(private val shortSellingView: USBriefShortSel
         view.apply {
             View { attr(ratioRowAttr)
                 View { attr(ratioBarAttr(shortSellingView)) }
-                QSText { attr {
+                addText { attr {
                     text("卖空比例")
-                    fontSize(sp(shortSellingView, 12f))
+                    fontSize(shortSellingView.scaleLimitedGear5(12f))
                     color(shortSellingView.theme.lightGray)
-                    marginLeft(dp(shortSellingView, 5f))
+                    marginLeft(shortSellingView.scaleForDensity(5f))
                 } }
             }
             // The middle and right groups each take a flex(1f) share of the leftover width. The
             // middle one is centred and the right one is pushed to the end.
             View { attr { flexDirectionRow(); alignItemsCenter(); flex(1f); justifyContentCenter() }
                 // Line colour comes from priceLineColor(), not a fixed value.
-                View { attr { width(dp(shortSellingView, 15f)); height(dp(shortSellingView, 1f)); backgroundColor(shortSellingView.priceLineColor()) } }
-                QSText { attr {
+                View { attr { width(shortSellingView.scaleForDensity(15f)); height(shortSellingView.scaleForDensity(1f)); backgroundColor(shortSellingView.priceLineColor()) } }
+                addText { attr {
                     text("收盘价")
-                    fontSize(sp(shortSellingView, 12f))
+                    fontSize(shortSellingView.scaleLimitedGear5(12f))
                     color(shortSellingView.theme.lightGray)
-                    marginLeft(dp(shortSellingView, 5f))
+                    marginLeft(shortSellingView.scaleForDensity(5f))
                 } }
             }
             View { attr { flexDirectionRow(); alignItemsCenter(); flex(1f); justifyContentFlexEnd() }
                 // Square colour comes from columnColor(), not a fixed value.
-                View { attr { width(dp(shortSellingView, 8f)); height(dp(shortSellingView, 8f)); backgroundColor(shortSellingView.columnColor()) } }
-                QSText { attr {
+                View { attr { width(shortSellingView.scaleForDensity(8f)); height(shortSellingView.scaleForDensity(8f)); backgroundColor(shortSellingView.columnColor()) } }
+                addText { attr {
                     text("卖空股数")
-                    fontSize(sp(shortSellingView, 12f))
+                    fontSize(shortSellingView.scaleLimitedGear5(12f))
                     color(shortSellingView.theme.lightGray)
-                    marginLeft(dp(shortSellingView, 5f))
+                    marginLeft(shortSellingView.scaleForDensity(5f))
                 } }
             }
         }

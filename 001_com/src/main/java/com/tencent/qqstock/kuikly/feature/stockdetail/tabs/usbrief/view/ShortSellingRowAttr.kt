@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Horizontal, vertically centered row with 40dp sides and more padding below than above.
@@ -10,9 +10,9 @@ internal class ShortSellingRowAttr(private val view: USBriefShortSellingView) : 
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionRow()
         attr.alignItemsCenter()
-        attr.paddingTop(dp(view, 8.0f))
-        attr.paddingBottom(dp(view, 12.0f))
-        attr.paddingLeft(dp(view, 40.0f))
-        attr.paddingRight(dp(view, 40.0f))
+        attr.paddingTop(view.scaleForDensity(8.0f))
+        attr.paddingBottom(view.scaleForDensity(12.0f))
+        attr.paddingLeft(view.scaleForDensity(40.0f))
+        attr.paddingRight(view.scaleForDensity(40.0f))
     }
 }

@@ -4,10 +4,10 @@ import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
-import com.tencent.qqstock.kuikly.base.screen.scaledIntSize
-import com.tencent.qqstock.kuikly.base.screen.scaledSize
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 美股 - 分红送配 Section 头部组件
@@ -50,16 +50,16 @@ class USBriefDividendsHeaderView : QSBaseComposeView<
                         flexDirectionRow()
                         alignItemsCenter()
                         paddingTop(16f)
-                        paddingBottom(scaledSize(4f))
+                        paddingBottom(scaleForDensity(4f))
                         paddingLeft(15f)
                         paddingRight(15f)
                     }
 
                     // 标题文字
-                    QSText {
+                    addText {
                         attr {
                             text("分红送配")
-                            fontSize(scaledFontSize(16f))
+                            fontSize(scaleLimitedGear5(16f))
                             fontWeight500()
                             color(ctx.theme.heavyGray)
                         }
@@ -71,8 +71,8 @@ class USBriefDividendsHeaderView : QSBaseComposeView<
                             marginLeft(4f)
                             // The 22x22 box is a larger tap area around the 14-size glyph, and
                             // centring keeps the glyph in its middle.
-                            width(scaledIntSize(22))
-                            height(scaledIntSize(22))
+                            width(scaleIntForDensity(22))
+                            height(scaleIntForDensity(22))
                             alignItemsCenter()
                             justifyContentCenter()
                         }
@@ -83,13 +83,13 @@ class USBriefDividendsHeaderView : QSBaseComposeView<
                                 (ctx.event as USBriefDividendsHeaderViewEvent).onInfoClick?.invoke()
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 // This glyph renders only with iconFontFamily, so the font line
                                 // must stay with it.
                                 text("\ue694")
                                 fontFamily(iconFontFamily)
-                                fontSize(scaledFontSize(14f))
+                                fontSize(scaleLimitedGear5(14f))
                                 color(ctx.theme.icon2)
                             }
                         }
@@ -115,18 +115,18 @@ class USBriefDividendsHeaderView : QSBaseComposeView<
                                 (ctx.event as USBriefDividendsHeaderViewEvent).onDetailClick?.invoke()
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("查看详情")
-                                fontSize(scaledFontSize(14f))
+                                fontSize(scaleLimitedGear5(14f))
                                 color(ctx.theme.lightGray)
                             }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("\ue603")
                                 fontFamily(iconFontFamily)
-                                fontSize(scaledFontSize(12f))
+                                fontSize(scaleLimitedGear5(12f))
                                 color(ctx.theme.icon2)
                                 marginLeft(2f)
                             }
@@ -142,23 +142,23 @@ class USBriefDividendsHeaderView : QSBaseComposeView<
                         // Space-between places the two labels at opposite edges with no spacer.
                         justifyContentSpaceBetween()
                         paddingTop(12f)
-                        paddingBottom(scaledSize(11f))
+                        paddingBottom(scaleForDensity(11f))
                         paddingLeft(15f)
                         paddingRight(15f)
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text("除权日期")
-                            fontSize(scaledFontSize(13f))
+                            fontSize(scaleLimitedGear5(13f))
                             color(ctx.theme.lightGray)
                         }
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text("方案")
-                            fontSize(scaledFontSize(13f))
+                            fontSize(scaleLimitedGear5(13f))
                             color(ctx.theme.lightGray)
                             // Right alignment keeps this label flush with the right edge of the
                             // row.

@@ -4,9 +4,9 @@ import com.tencent.kuikly.core.base.ComposeEvent
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaledSize
-import com.tencent.qqstock.kuikly.base.screen.scaledSizeInt
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class USBriefDividendsItemView : QSBaseComposeView<USBriefDividendsItemViewAttr, ComposeEvent>() {
 
@@ -35,23 +35,23 @@ class USBriefDividendsItemView : QSBaseComposeView<USBriefDividendsItemViewAttr,
                 }
 
                 // 日期
-                QSText {
+                addText {
                     attr {
                         // A null itemData shows an empty string, so the row keeps its padding and
                         // height.
                         text(component.attr.itemData?.date ?: "")
-                        fontSize(component.scaledSize(14f))
+                        fontSize(component.scaleForDensity(14f))
                         color(component.theme.heavyGray)
                         // A fixed width keeps descriptions aligned in one column across rows.
-                        width(component.scaledSizeInt(100))
+                        width(component.scaleIntForDensity(100))
                     }
                 }
 
                 // 描述
-                QSText {
+                addText {
                     attr {
                         text(component.attr.itemData?.desc ?: "")
-                        fontSize(component.scaledSize(14f))
+                        fontSize(component.scaleForDensity(14f))
                         color(component.theme.heavyGray)
                         textAlignRight()
                         // Takes the remaining row width, so right-aligned text sits against the

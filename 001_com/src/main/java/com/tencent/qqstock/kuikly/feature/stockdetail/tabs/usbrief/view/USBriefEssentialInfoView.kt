@@ -2,9 +2,9 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.scaledDimension
-import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 重要信息视图组件
@@ -45,7 +45,7 @@ private fun ViewContainer<*, *>.InfoRow(
             paddingRight(COMMON_MARGIN)
             // minHeight rather than height, so a long value can wrap onto more lines while the
             // label stays on one.
-            minHeight(ctx.scaledDimension(KV_ROW_HEIGHT))
+            minHeight(ctx.scaleForDensity(KV_ROW_HEIGHT))
             // The last row gets no bottom margin, so no gap is left after the final row.
             if (!isLast) {
                 marginBottom(COMMON_VERTICAL_MARGIN)
@@ -53,28 +53,28 @@ private fun ViewContainer<*, *>.InfoRow(
         }
         
         // 标签
-        QSText {
+        addText {
             attr {
                 text(label)
-                fontSize(ctx.scaledFontSize(14f))
+                fontSize(ctx.scaleLimitedGear5(14f))
                 color(ctx.theme.midGray)
-                width(ctx.scaledDimension(KV_KEY_WIDTH))
-                lineHeight(ctx.scaledDimension(KV_ROW_HEIGHT))
+                width(ctx.scaleForDensity(KV_KEY_WIDTH))
+                lineHeight(ctx.scaleForDensity(KV_ROW_HEIGHT))
                 lines(1)
             }
         }
         
         // 值
-        QSText {
+        addText {
             attr {
                 // valueProvider and isLink are lambdas, so they are evaluated each time attr runs
                 // rather than once at build.
                 text(valueProvider())
-                fontSize(ctx.scaledFontSize(14f))
+                fontSize(ctx.scaleLimitedGear5(14f))
                 color(if (isLink()) ctx.theme.link else ctx.theme.heavyGray)
                 flex(1f)
                 marginLeft(COMMON_LINE_MARGIN)
-                lineHeight(ctx.scaledDimension(KV_ROW_HEIGHT))
+                lineHeight(ctx.scaleForDensity(KV_ROW_HEIGHT))
             }
             // When onClick is null, no click handler is registered at all.
             if (onClick != null) {

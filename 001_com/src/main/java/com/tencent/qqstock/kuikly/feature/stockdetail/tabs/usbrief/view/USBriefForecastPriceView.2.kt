@@ -4,9 +4,9 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
-import com.tencent.qqstock.kuikly.base.screen.scaledSize
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 美股简要 - 预测股价组件
@@ -32,29 +32,29 @@ class USBriefForecastPriceView : ContainerView() {
                     // theme.color takes the light colour first and the dark colour second,
                     // matching the *_LIGHT / *_DARK constant pairs below.
                     backgroundColor(ctx.theme.color(Theme.Background.BG2, Theme.Background.S_BG2))
-                    borderRadius(scaledSize(Theme.Radius.R3))
-                    marginLeft(scaledSize(Theme.Spacing.SPACE6))
-                    marginRight(scaledSize(Theme.Spacing.SPACE6))
-                    paddingBottom(scaledSize(Theme.Spacing.SPACE4))
+                    borderRadius(scaleForDensity(Theme.Radius.R3))
+                    marginLeft(scaleForDensity(Theme.Spacing.SPACE6))
+                    marginRight(scaleForDensity(Theme.Spacing.SPACE6))
+                    paddingBottom(scaleForDensity(Theme.Spacing.SPACE4))
                 }
                 // A fixed spacer provides the gap above the title instead of top padding on the
                 // card.
                 View {
                     attr {
-                        height(scaledSize(COMMON_TITLE_TOP_MARGIN))
+                        height(scaleForDensity(COMMON_TITLE_TOP_MARGIN))
                     }
                 }
                 View {
                     attr {
                         flexDirectionRow()
                         alignItemsCenter()
-                        paddingLeft(scaledSize(COMMON_LEFT_MARGIN))
-                        paddingBottom(scaledSize(COMMON_TITLE_VERTICAL_MARGIN))
+                        paddingLeft(scaleForDensity(COMMON_LEFT_MARGIN))
+                        paddingBottom(scaleForDensity(COMMON_TITLE_VERTICAL_MARGIN))
                     }
                     Text {
                         attr {
                             text(QuotationText(QuotationStringKey.QUOTATION_STOCK_FORECAST_PRICE_LIST).getText())
-                            fontSize(ctx.scaledFontSize(Theme.FontSize.FONT_MEDIUM))
+                            fontSize(ctx.scaleLimitedGear5(Theme.FontSize.FONT_MEDIUM))
                             fontWeightBold()
                             color(ctx.theme.color(Theme.Plain.PLAIN1, Theme.Plain.S_PLAIN1))
                         }
@@ -62,15 +62,15 @@ class USBriefForecastPriceView : ContainerView() {
                     Text {
                         attr {
                             text(QuotationText(QuotationStringKey.QUOTATION_VS_OTHER_STOCK).getText())
-                            fontSize(ctx.scaledFontSize(Theme.FontSize.FONT_10))
+                            fontSize(ctx.scaleLimitedGear5(Theme.FontSize.FONT_10))
                             color(ctx.theme.color(TEXT_LABEL_LIGHT, TEXT_LABEL_DARK))
-                            height(scaledSize(16f))
-                            lineHeight(scaledSize(16f))
-                            borderRadius(scaledSize(Theme.Radius.R1))
-                            borderWidth(scaledSize(1f))
+                            height(scaleForDensity(16f))
+                            lineHeight(scaleForDensity(16f))
+                            borderRadius(scaleForDensity(Theme.Radius.R1))
+                            borderWidth(scaleForDensity(1f))
                             borderColor(ctx.theme.color(Theme.Background.BG4, Theme.Background.S_BG4))
                             paddings(2f, 6f, 2f, 6f)
-                            marginLeft(scaledSize(Theme.Spacing.SPACE2))
+                            marginLeft(scaleForDensity(Theme.Spacing.SPACE2))
                         }
                     }
                 }
@@ -79,38 +79,38 @@ class USBriefForecastPriceView : ContainerView() {
                         // 0.6 is not passed through scaledSize, so the divider's thickness does
                         // not follow screen scaling.
                         height(0.6f)
-                        marginLeft(scaledSize(COMMON_LEFT_MARGIN))
-                        marginRight(scaledSize(COMMON_LEFT_MARGIN))
+                        marginLeft(scaleForDensity(COMMON_LEFT_MARGIN))
+                        marginRight(scaleForDensity(COMMON_LEFT_MARGIN))
                         backgroundColor(ctx.theme.color(Theme.Plain.PLAIN4, Theme.Plain.S_PLAIN4))
-                        marginBottom(scaledSize(DESC_MARGIN_BOTTOM))
+                        marginBottom(scaleForDensity(DESC_MARGIN_BOTTOM))
                     }
                 }
                 View {
                     attr {
                         flexDirectionRow()
                         alignItemsCenter()
-                        marginLeft(scaledSize(COMMON_LEFT_MARGIN))
-                        paddingTop(scaledSize(2f))
-                        paddingBottom(scaledSize(2f))
-                        marginBottom(scaledSize(DESC_MARGIN_BOTTOM))
-                        marginRight(scaledSize(COMMON_LEFT_MARGIN))
+                        marginLeft(scaleForDensity(COMMON_LEFT_MARGIN))
+                        paddingTop(scaleForDensity(2f))
+                        paddingBottom(scaleForDensity(2f))
+                        marginBottom(scaleForDensity(DESC_MARGIN_BOTTOM))
+                        marginRight(scaleForDensity(COMMON_LEFT_MARGIN))
                     }
                     Text {
                         attr {
                             text(QuotationText(QuotationStringKey.QUOTATION_FORECAST_TERM).getText())
-                            fontSize(ctx.scaledFontSize(Theme.FontSize.FONT_10))
+                            fontSize(ctx.scaleLimitedGear5(Theme.FontSize.FONT_10))
                             color(ctx.theme.color(TEXT_LABEL_LIGHT, TEXT_LABEL_DARK))
                             // Uses the same scaled LABEL_WIDTH and right alignment as the row
                             // labels in BarRow, so both label columns have equal width.
-                            width(scaledSize(LABEL_WIDTH))
+                            width(scaleForDensity(LABEL_WIDTH))
                             textAlignRight()
-                            marginRight(scaledSize(LABEL_PADDING_RIGHT))
+                            marginRight(scaleForDensity(LABEL_PADDING_RIGHT))
                         }
                     }
                     Text {
                         attr {
                             text(QuotationText(QuotationStringKey.QUOTATION_FORECAST_CHANGE).getText())
-                            fontSize(ctx.scaledFontSize(Theme.FontSize.FONT_10))
+                            fontSize(ctx.scaleLimitedGear5(Theme.FontSize.FONT_10))
                             color(ctx.theme.color(TEXT_LABEL_LIGHT, TEXT_LABEL_DARK))
                             // Takes all the remaining width in the header row.
                             flex(1f)
@@ -145,7 +145,7 @@ class USBriefForecastPriceView : ContainerView() {
             // Gap below the card, outside its rounded background.
             View {
                 attr {
-                    height(scaledSize(Theme.Spacing.SPACE4))
+                    height(scaleForDensity(Theme.Spacing.SPACE4))
                     alignItemsStretch()
                 }
             }
@@ -165,18 +165,18 @@ private fun ViewContainer<*, *>.BarRow(
         attr {
             flexDirectionRow()
             alignItemsCenter()
-            paddingTop(ctx.scaledSize(2f))
-            paddingBottom(ctx.scaledSize(2f))
+            paddingTop(ctx.scaleForDensity(2f))
+            paddingBottom(ctx.scaleForDensity(2f))
             marginBottom(BAR_VERTICAL_MARGIN)
             marginLeft(COMMON_LEFT_MARGIN)
             marginRight(COMMON_LEFT_MARGIN)
         }
-        QSText {
+        addText {
             attr {
                 text(label)
-                fontSize(ctx.scaledFontSize(12f))
+                fontSize(ctx.scaleLimitedGear5(12f))
                 color(ctx.theme.color(TEXT_LABEL_LIGHT, TEXT_LABEL_DARK))
-                width(ctx.scaledSize(LABEL_WIDTH))
+                width(ctx.scaleForDensity(LABEL_WIDTH))
                 textAlignRight()
                 marginRight(LABEL_PADDING_RIGHT)
             }
@@ -196,7 +196,7 @@ private fun ViewContainer<*, *>.BarRow(
                 attr {
                     flexDirectionRow()
                     flex(barPercent)
-                    height(ctx.scaledSize(BAR_HEIGHT))
+                    height(ctx.scaleForDensity(BAR_HEIGHT))
                     alignItemsCenter()
                 }
                 // The coloured strip takes flex 1 inside the bar's share, and the value text after
@@ -205,7 +205,7 @@ private fun ViewContainer<*, *>.BarRow(
                 View {
                     attr {
                         flex(1f)
-                        height(ctx.scaledSize(BAR_HEIGHT))
+                        height(ctx.scaleForDensity(BAR_HEIGHT))
                         backgroundColor(
                             if (isBlue) {
                                 ctx.theme.color(BAR_BLUE_LIGHT, BAR_BLUE_DARK)
@@ -216,10 +216,10 @@ private fun ViewContainer<*, *>.BarRow(
                         borderRadius(2f)
                     }
                 }
-                QSText {
+                addText {
                     attr {
                         text(valueText)
-                        fontSize(ctx.scaledFontSize(13f))
+                        fontSize(ctx.scaleLimitedGear5(13f))
                         color(ctx.theme.color(TEXT_LABEL_LIGHT, TEXT_LABEL_DARK))
                         marginLeft(VALUE_MARGIN_LEFT)
                     }

@@ -5,8 +5,8 @@ import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.layout.FlexWrap
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaledSize
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 美股简介-机构预测目标价格视图
@@ -52,11 +52,11 @@ class USBriefForecastPriceView : QSBaseComposeView<USBriefForecastPriceViewAttr,
                     flexDirectionColumn()
                     backgroundColor(ctx.theme.contentLayer)
                 }
-                QSText {
+                addText {
                     attr {
                         // The currency unit is appended only for US stocks.
                         text(if (ctx.attr.isUS()) "机构预测目标价格(美元)" else "机构预测目标价格")
-                        fontSize(ctx.scaledSize(16f))
+                        fontSize(ctx.scaleForDensity(16f))
                         fontWeight500()
                         color(ctx.theme.heavyGray)
                         marginLeft(15f)
@@ -74,70 +74,70 @@ class USBriefForecastPriceView : QSBaseComposeView<USBriefForecastPriceViewAttr,
                         marginLeft(15f)
                         marginRight(15f)
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("当前有")
-                            fontSize(ctx.scaledSize(13f))
+                            fontSize(ctx.scaleForDensity(13f))
                             color(ctx.accentColor)
-                            lineHeight(ctx.scaledSize(19.5f))
+                            lineHeight(ctx.scaleForDensity(19.5f))
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             // A missing value renders as empty text, so the surrounding sentence
                             // still shows.
                             text(ctx.attr.forecastPrice?.jgs ?: "")
-                            fontSize(ctx.scaledSize(13f))
+                            fontSize(ctx.scaleForDensity(13f))
                             color(ctx.valueColor)
-                            lineHeight(ctx.scaledSize(19.5f))
+                            lineHeight(ctx.scaleForDensity(19.5f))
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("家机构对目标价做出预测，目标均价为")
-                            fontSize(ctx.scaledSize(13f))
+                            fontSize(ctx.scaleForDensity(13f))
                             color(ctx.accentColor)
-                            lineHeight(ctx.scaledSize(19.5f))
+                            lineHeight(ctx.scaleForDensity(19.5f))
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.attr.forecastPrice?.mbjj ?: "")
-                            fontSize(ctx.scaledSize(13f))
+                            fontSize(ctx.scaleForDensity(13f))
                             color(ctx.valueColor)
-                            lineHeight(ctx.scaledSize(19.5f))
+                            lineHeight(ctx.scaleForDensity(19.5f))
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("，其中最低目标价为")
-                            fontSize(ctx.scaledSize(13f))
+                            fontSize(ctx.scaleForDensity(13f))
                             color(ctx.accentColor)
-                            lineHeight(ctx.scaledSize(19.5f))
+                            lineHeight(ctx.scaleForDensity(19.5f))
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.attr.forecastPrice?.minmbj ?: "")
-                            fontSize(ctx.scaledSize(13f))
+                            fontSize(ctx.scaleForDensity(13f))
                             color(ctx.valueColor)
-                            lineHeight(ctx.scaledSize(19.5f))
+                            lineHeight(ctx.scaleForDensity(19.5f))
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("，最高目标价为")
-                            fontSize(ctx.scaledSize(13f))
+                            fontSize(ctx.scaleForDensity(13f))
                             color(ctx.accentColor)
-                            lineHeight(ctx.scaledSize(19.5f))
+                            lineHeight(ctx.scaleForDensity(19.5f))
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text(ctx.attr.forecastPrice?.maxmbj ?: "")
-                            fontSize(ctx.scaledSize(13f))
+                            fontSize(ctx.scaleForDensity(13f))
                             color(ctx.valueColor)
-                            lineHeight(ctx.scaledSize(19.5f))
+                            lineHeight(ctx.scaleForDensity(19.5f))
                         }
                     }
                 }

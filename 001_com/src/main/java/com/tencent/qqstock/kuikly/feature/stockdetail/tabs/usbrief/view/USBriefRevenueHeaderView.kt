@@ -5,11 +5,12 @@ import com.tencent.kuikly.core.base.ViewRef
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.screenDp
-import com.tencent.qqstock.kuikly.base.screen.screenSp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.widget.basic.QSAutoFitText
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.selector.QSSelectorAnchorView
 
 class USBriefRevenueHeaderView : QSBaseComposeView<USBriefRevenueHeaderViewAttr, USBriefRevenueHeaderViewEvent>() {
@@ -35,14 +36,14 @@ class USBriefRevenueHeaderView : QSBaseComposeView<USBriefRevenueHeaderViewAttr,
                         alignItemsCenter()
                         justifyContentSpaceBetween()
                         paddingTop(15f)
-                        paddingBottom(ctx.screenDp(9f))
+                        paddingBottom(ctx.scaleForDensity(9f))
                         paddingLeft(15f)
                         paddingRight(15f)
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("主营构成")
-                            fontSize(ctx.screenSp(16f))
+                            fontSize(ctx.scaleLimitedGear5(16f))
                             fontWeight500()
                             color(ctx.theme.heavyGray)
                         }
@@ -69,23 +70,23 @@ class USBriefRevenueHeaderView : QSBaseComposeView<USBriefRevenueHeaderViewAttr,
                             }
                         }
                         // 日期文字
-                        QSText {
+                        addText {
                             attr {
                                 text(ctx.attr.dateText)
-                                fontSize(ctx.screenSp(14f))
+                                fontSize(ctx.scaleLimitedGear5(14f))
                                 fontWeight500()
                                 color(ctx.theme.heavyGray)
                             }
                         }
                         // 三角箭头图标
                         vif({ ctx.attr.showTriangle }) {
-                            QSText {
+                            addText {
                                 attr {
                                     // This is a glyph code in the icon font, so it only renders
                                     // with the fontFamily set below.
                                     text("\ue601")
                                     fontFamily(iconFontFamily)
-                                    fontSize(ctx.screenSp(6f))
+                                    fontSize(ctx.scaleLimitedGear5(6f))
                                     color(ctx.theme.heavyGray)
                                     marginLeft(4f)
                                 }
@@ -99,15 +100,15 @@ class USBriefRevenueHeaderView : QSBaseComposeView<USBriefRevenueHeaderViewAttr,
                         flexDirectionRow()
                         alignItemsCenter()
                         paddingTop(11f)
-                        paddingBottom(ctx.screenDp(10f))
+                        paddingBottom(ctx.scaleForDensity(10f))
                         paddingLeft(15f)
                         paddingRight(15f)
                     }
                     // 业务名称列（flex=2）
-                    QSText {
+                    addText {
                         attr {
                             text("业务名称")
-                            fontSize(ctx.screenSp(13f))
+                            fontSize(ctx.scaleLimitedGear5(13f))
                             color(ctx.theme.lightGray2)
                             // The share column takes its fixed width first, and the rest is split
                             // 2:1 with the revenue column. For example, 300 left over gives 200
@@ -121,7 +122,7 @@ class USBriefRevenueHeaderView : QSBaseComposeView<USBriefRevenueHeaderViewAttr,
                             // An empty currency gives the bare label; otherwise it is appended in
                             // parentheses, e.g. "USD" gives "营业收入(USD)".
                             text(if (ctx.attr.currency.isNotEmpty()) "营业收入(${ctx.attr.currency})" else "营业收入")
-                            fontSize(ctx.screenSp(13f))
+                            fontSize(ctx.scaleLimitedGear5(13f))
                             color(ctx.theme.lightGray2)
                             textAlignRight()
                             flex(1f)
@@ -131,13 +132,13 @@ class USBriefRevenueHeaderView : QSBaseComposeView<USBriefRevenueHeaderViewAttr,
                         }
                     }
                     // 占比列（固定宽度 60，右侧文字）
-                    QSText {
+                    addText {
                         attr {
                             text("占比")
-                            fontSize(ctx.screenSp(13f))
+                            fontSize(ctx.scaleLimitedGear5(13f))
                             color(ctx.theme.lightGray2)
                             textAlignRight()
-                            width(ctx.screenDp(60))
+                            width(ctx.scaleIntForDensity(60))
                         }
                     }
                 }

@@ -4,9 +4,9 @@ import com.tencent.kuikly.core.base.ComposeEvent
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.dpInt
-import com.tencent.qqstock.kuikly.base.screen.sp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 营收项View
@@ -37,26 +37,26 @@ class USBriefRevenueItemView : QSBaseComposeView<USBriefRevenueItemViewAttr, Com
                     paddingRight(15f)
                     // The minimum height of 30dp keeps a row visible even when all three texts are
                     // empty.
-                    minHeight_2(30.dpInt())
+                    minHeight_2(scaleIntForDensity(30))
                     backgroundColor_2(this@USBriefRevenueItemView.theme.contentLayer)
                 }
                 // 营收项
-                QSText {
+                addText {
                     attr {
                         // A null itemData or a null field shows an empty string, so the row still
                         // renders with blank cells.
                         text(ctx.attr.itemData?.label ?: "")
-                        fontSize(14f.sp)
+                        fontSize(scaleLimitedGear5(14f))
                         color(this@USBriefRevenueItemView.theme.heavyGray)
                         lineHeight(22f)
                         flex_2(2f)
                     }
                 }
                 // 营收
-                QSText {
+                addText {
                     attr {
                         text(ctx.attr.itemData?.sales ?: "")
-                        fontSize(14f.sp)
+                        fontSize(scaleLimitedGear5(14f))
                         color(this@USBriefRevenueItemView.theme.heavyGray)
                         textAlignRight()
                         lineHeight(22f)
@@ -64,14 +64,14 @@ class USBriefRevenueItemView : QSBaseComposeView<USBriefRevenueItemViewAttr, Com
                     }
                 }
                 // 占比
-                QSText {
+                addText {
                     attr {
                         text(ctx.attr.itemData?.zb ?: "")
-                        fontSize(14f.sp)
+                        fontSize(scaleLimitedGear5(14f))
                         color(this@USBriefRevenueItemView.theme.heavyGray)
                         textAlignRight()
                         lineHeight(22f)
-                        width_2(60.dpInt())
+                        width_2(scaleIntForDensity(60))
                     }
                 }
             }

@@ -5,10 +5,10 @@ import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vfor
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.dp
-import com.tencent.qqstock.kuikly.base.screen.dpInt
-import com.tencent.qqstock.kuikly.base.screen.sp
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Height in dp of the bottom strip that closes the rounded card.
@@ -45,7 +45,7 @@ class USBriefRevenueListView :
                         paddingBottom(10f)
                         paddingLeft(16f)
                         paddingRight(15f)
-                        minHeight_2(40.dpInt())
+                        minHeight_2(scaleIntForDensity(40))
                         backgroundColor_2(
                             this@USBriefRevenueListView.theme.contentLayer
                         )
@@ -55,33 +55,33 @@ class USBriefRevenueListView :
                         borderTopRightRadius_(20f,this)
                     }
 
-                    QSText {
+                    addText {
                         attr {
                             text("营收")
-                            fontSize(14f.sp)
+                            fontSize(scaleLimitedGear5(14f))
                             color(this@USBriefRevenueListView.theme.heavyGray)
                             lineHeightMultiplier(22f,1.12f)
                             fontWeightBold()
                             flex_2(2f)
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("营收（2025-03-31）")
-                            fontSize(14f.sp)
+                            fontSize(scaleLimitedGear5(14f))
                             color(this@USBriefRevenueListView.theme.heavyGray)
                             lineHeightMultiplier(22f,1.12f)
                             textAlignRight()
                             flex_2(1f)
                         }
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("占比")
-                            fontSize(14f.sp)
+                            fontSize(scaleLimitedGear5(14f))
                             lineHeightMultiplier(22f,1.12f)
                             color(this@USBriefRevenueListView.theme.heavyGray)
-                            width_2(60.dpInt())
+                            width_2(scaleIntForDensity(60))
                             textAlignRight()
                         }
                     }
@@ -110,7 +110,7 @@ class USBriefRevenueListView :
                         alignItemsFlexEnd()
                         // The strip holds no content. It only supplies the rounded bottom edge at
                         // this fixed height.
-                        height(BOTTOM_VIEW_HEIGHT.dp)
+                        height(scaleForDensity(BOTTOM_VIEW_HEIGHT))
                         borderBottomLeftRadius_(20f,this)
                         borderBottomRightRadius_(20f,this)
                     }

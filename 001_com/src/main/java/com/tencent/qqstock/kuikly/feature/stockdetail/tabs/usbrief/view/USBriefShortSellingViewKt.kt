@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.a
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** 图表一屏显示的点数 */
 private const val POINTS_PER_SCREEN = 31
@@ -87,10 +87,10 @@ internal fun ViewContainer<*, *>.shortSellingCoverRow(
             justifyContentSpaceBetween()
             alignItemsCenter()
         }
-        QSText {
+        addText {
             attr { text(label); fontSize(fontSize); color(labelColor) }
         }
-        QSText {
+        addText {
             // value and valueColor are lambdas invoked here inside attr, while label and
             // labelColor are fixed when the row is built.
             attr { text(value()); fontSize(fontSize); fontWeight500(); color(valueColor()) }

@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.kuikly.core.views.DivEvent
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 // 股东视图主体：
 //   1. 卡片容器属性
@@ -24,7 +24,7 @@ internal class USBriefStockHolderViewBody(
         val container = view as ViewContainer<DivAttr, DivEvent>
 
         // 标题文本
-        com.tencent.qqstock.kuikly.widget.basic.QSText(init = StockHolderTitle(holderView))
+        com.tencent.qqstock.kuikly.widget.basic.addText(init = StockHolderTitle(holderView))
 
         // 按条件渲染的各区块
         container.a(StockHolderGudongCondition(holderView), StockHolderGudongBody(holderView))

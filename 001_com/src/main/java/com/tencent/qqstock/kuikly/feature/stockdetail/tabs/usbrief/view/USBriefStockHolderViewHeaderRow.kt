@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.screenPx
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class USBriefStockHolderViewHeaderRow(private val ctx: USBriefStockHolderView) : (DivView) -> Unit {
 
@@ -16,7 +16,7 @@ internal class USBriefStockHolderViewHeaderRow(private val ctx: USBriefStockHold
             paddingTop(5f)
             paddingBottom(5f)
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 // The name-column heading follows the selected tab: index 0 gets the
                 // shareholder-name label, and any other index gets the institution label.
@@ -28,7 +28,7 @@ internal class USBriefStockHolderViewHeaderRow(private val ctx: USBriefStockHold
                 flex_2(2f)
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("持股数 (股)")
                 fontSize(ctx.screenPx(13f))
@@ -37,7 +37,7 @@ internal class USBriefStockHolderViewHeaderRow(private val ctx: USBriefStockHold
                 flex_2(1f)
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("占比")
                 fontSize(ctx.screenPx(13f))

@@ -1,9 +1,9 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.a
-import com.tencent.qqstock.kuikly.base.screen.g
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 机构数 Row（布局 + 点击数据）
@@ -18,23 +18,23 @@ internal class UsBriefCountRow(private val ctx: USBriefStockHolderView) : (DivVi
             justifyContentSpaceBetween()
             alignSelfStretch()
             // Adds a small gap above this row; the period row sets none.
-            marginTop(ctx.a(2))
+            marginTop(ctx.scaleIntForDensity(2))
         }
 
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("机构数")
-                fontSize(ctx.g(10f))
+                fontSize(ctx.scaleLimitedGear5(10f))
                 color(ctx.theme.lightGray)
                 flex(1f)
             }
         }
 
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 // jgs is displayed as-is; "--" appears when touchModel or jgs is null.
                 text(ctx.touchModel?.jgs ?: "--")
-                fontSize(ctx.g(10f))
+                fontSize(ctx.scaleLimitedGear5(10f))
                 color(ctx.theme.heavyGray)
                 fontWeight500()
                 textAlignRight()

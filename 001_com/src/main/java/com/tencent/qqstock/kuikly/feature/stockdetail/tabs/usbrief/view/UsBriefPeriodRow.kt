@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.g
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 季度 Row（布局 + 点击数据）
@@ -19,19 +19,19 @@ internal class UsBriefPeriodRow(private val ctx: USBriefStockHolderView) : (DivV
             alignSelfStretch()
         }
 
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("季度")
-                fontSize(ctx.g(10f))
+                fontSize(ctx.scaleLimitedGear5(10f))
                 color(ctx.theme.lightGray)
                 flex(1f)
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 // Shows "--" when touchModel or its period is null.
                 text(ctx.touchModel?.period ?: "--")
-                fontSize(ctx.g(10f))
+                fontSize(ctx.scaleLimitedGear5(10f))
                 color(ctx.theme.heavyGray)
                 fontWeight500()
                 textAlignRight()

@@ -1,9 +1,9 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.a
-import com.tencent.qqstock.kuikly.base.screen.g
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 持股比例 Row（布局 + 点击数据）
@@ -15,24 +15,24 @@ internal class UsBriefRatioRow(private val ctx: USBriefStockHolderView) : (DivVi
             justifyContentSpaceBetween()
             alignSelfStretch()
             // Same top gap as the count row, so the rows stay evenly spaced.
-            marginTop(ctx.a(2))
+            marginTop(ctx.scaleIntForDensity(2))
         }
 
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("持股比例")
-                fontSize(ctx.g(10f))
+                fontSize(ctx.scaleLimitedGear5(10f))
                 color(ctx.theme.lightGray)
                 flex(1f)
             }
         }
 
-        com.tencent.qqstock.kuikly.widget.basic.QSText {
+        com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 // cgbl is shown without formatting here; "--" appears when touchModel or cgbl is
                 // null.
                 text(ctx.touchModel?.cgbl ?: "--")
-                fontSize(ctx.g(10f))
+                fontSize(ctx.scaleLimitedGear5(10f))
                 color(ctx.theme.heavyGray)
                 fontWeight500()
                 // Keeps the value flush with the right edge of its half of the row.

@@ -2,10 +2,10 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.zqbrief.page
 
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.scaledFontSize
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaledWidth
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.zqbrief.data.ZQRBriefModel
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 private const val HORIZONTAL_MARGIN = 30f
 private const val LINE_MARGIN = 20f
@@ -53,10 +53,10 @@ private fun ViewContainer<*, *>.zqrKVRow(
             alignItemsCenter()
             marginTop(LINE_MARGIN)
         }
-        QSText {
+        addText {
             attr {
                 text(label)
-                fontSize(page.scaledFontSize(13f))
+                fontSize(page.scaleLimitedGear5(13f))
                 color(page.titleColor())
                 // The label never grows or shrinks and has a fixed width, so every row's value
                 // starts at the same horizontal offset.
@@ -71,10 +71,10 @@ private fun ViewContainer<*, *>.zqrKVRow(
                 flex(0f)
             }
         }
-        QSText {
+        addText {
             attr {
                 text(valueProvider())
-                fontSize(page.scaledFontSize(13f))
+                fontSize(page.scaleLimitedGear5(13f))
                 color(page.valueColor())
                 flex(1f)
                 // Without a zero minimum width the flexed value can't shrink below its text width,

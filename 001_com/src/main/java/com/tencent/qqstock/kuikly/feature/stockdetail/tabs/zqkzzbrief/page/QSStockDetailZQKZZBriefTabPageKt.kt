@@ -2,9 +2,9 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.zqkzzbrief.page
 
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.scaledSize
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.zqkzzbrief.data.ZQKZZBriefModel
-import com.tencent.qqstock.kuikly.widget.basic.QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 个股详情 —— 可转债简介 Tab。
@@ -88,10 +88,10 @@ private fun ViewContainer<*, *>.zqkzzKVRow(
             marginTop(LINE_MARGIN)
         }
         // 标签
-        QSText {
+        addText {
             attr {
                 text(label)
-                fontSize(page.scaledSize(13f))
+                fontSize(page.scaleForDensity(13f))
                 color(page.titleColor())
                 // The label keeps its natural width and never shrinks, so the value takes up all
                 // remaining space.
@@ -101,10 +101,10 @@ private fun ViewContainer<*, *>.zqkzzKVRow(
         // 间距
         View { attr { width(HORIZONTAL_MARGIN); flex(0f) } }
         // 值（多行内容支持换行）
-        QSText {
+        addText {
             attr {
                 text(valueProvider())
-                fontSize(page.scaledSize(13f))
+                fontSize(page.scaleForDensity(13f))
                 color(page.valueColor())
                 // 值占满剩余空间，minWidth=0 允许缩小
                 flex(1f)

@@ -8,10 +8,10 @@ import com.tencent.kuikly.core.reactive.collection.ObservableList
 import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.kuikly.core.timer.Timer
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.cryptionModule
-import com.tencent.qqstock.kuikly.base.marketStatusModule
-import com.tencent.qqstock.kuikly.base.networkModule
-import com.tencent.qqstock.kuikly.base.routerModule
+import com.tencent.qqstock.kuikly.base.getCryptionModule
+import com.tencent.qqstock.kuikly.base.getMarketStatusModule
+import com.tencent.qqstock.kuikly.base.getNetworkModule
+import com.tencent.qqstock.kuikly.base.getRouterModule
 import com.tencent.qqstock.kuikly.common.constant.QSMarketStateKind
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.base.BaseStockDetailTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.zqsimilar.data.QSZQSimilarItemModel
@@ -119,7 +119,7 @@ internal abstract class QSBaseZQSimilarPage : BaseStockDetailTabPage() {
     protected fun requestData() {
         if (isDestroyed) return
         val params = buildRequestParams()
-        networkModule.requestGet(apiUrl, params) { data, success, _, _ ->
+        getNetworkModule().requestGet(apiUrl, params) { data, success, _, _ ->
             if (isDestroyed) return@requestGet
             if (success) {
                 val parsed = parseResponseData(data)
@@ -275,8 +275,8 @@ internal abstract class QSBaseZQSimilarPage : BaseStockDetailTabPage() {
             infoJson.put("code", code)
             // The JSON contains quotes and braces, so it is URL-encoded to travel as one query
             // value.
-            val encodedInfo = cryptionModule.urlEncode(infoJson.toString())
-            routerModule.openPage("qqstock://StockDetail?info=$encodedInfo")
+            val encodedInfo = getCryptionModule().urlEncode(infoJson.toString())
+            getRouterModule().openPage("qqstock://StockDetail?info=$encodedInfo")
         }
     }
 
@@ -310,7 +310,7 @@ internal abstract class QSBaseZQSimilarPage : BaseStockDetailTabPage() {
     private fun autoRefresh() {
         if (isDestroyed) return
         val marketType = getMarketKind()
-        marketStatusModule.marketStatus(marketType) { result ->
+        getMarketStatusModule().marketStatus(marketType) { result ->
             if (isDestroyed) return@marketStatus
             // A null result or a missing "status" counts as not trading, so no request is made.
             val status = result?.optBoolean("status", false) ?: false
