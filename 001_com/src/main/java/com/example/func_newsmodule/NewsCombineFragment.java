@@ -203,7 +203,7 @@ public class NewsCombineFragment extends NewsBaseFragment implements ISkinUpdate
 
 
         super.onAppear();
-        CBossReporter.reportPageAppear(getSafeContext(), "New2Fragment");
+        CBossReporter.beginPageView(getSafeContext(), "New2Fragment");
         QLog.de(TAG, "newsFragment_onAppear");
         // When refresh removed the child while this tab was hidden, it is rebuilt here.
         if (isNewsTabSelected()) {
@@ -236,7 +236,7 @@ public class NewsCombineFragment extends NewsBaseFragment implements ISkinUpdate
     @Override
     public void onDisappear() {
         QLog.de(TAG, "newsFragment_onDisappear");
-        CBossReporter.reportPageDisappear(getSafeContext(), "New2Fragment");
+        CBossReporter.endPageView(getSafeContext(), "New2Fragment");
 
         TPBaseFragment fragment = getCurrentChildFragment();
         if (fragment != null) {
@@ -409,7 +409,7 @@ public class NewsCombineFragment extends NewsBaseFragment implements ISkinUpdate
         if (fragment instanceof SHYFragment) {
             ((SHYFragment) fragment).setNightMode(isNight);
         } else if (fragment instanceof HippyFragment) {
-            ((HippyFragment) fragment).setNightMode(isNight);
+            ((HippyFragment) fragment).onThemeUpdate();
         }
     }
 

@@ -1122,7 +1122,7 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
                 // requested resources are granted, and if either permission is refused the whole
                 // request is denied.
                 if (checkRecordAudio && checkCamera){
-                    SoulPermissionUtils.getInstance().checkAndRequestPermissions(Permissions.build("android.permission.RECORD_AUDIO", "android.permission.CAMERA"), new CheckRequestPermissionsListener() {
+                    SoulPermissionUtils.getInstance().requestPermissions(Permissions.build("android.permission.RECORD_AUDIO", "android.permission.CAMERA"), new CheckRequestPermissionsListener() {
                         @Override
                         public void onAllPermissionOk(Permission[] allPermissions) {
                             permissionRequest.grant(permissionRequest.getResources());
@@ -1134,7 +1134,7 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
                         }
                     },true);
                 }else if (checkRecordAudio){
-                    SoulPermissionUtils.getInstance().checkAndRequestPermissionInScene("android.permission.RECORD_AUDIO", new CheckRequestPermissionListener() {
+                    SoulPermissionUtils.getInstance().requestPermission("android.permission.RECORD_AUDIO", new CheckRequestPermissionListener() {
                         @Override
                         public void onPermissionOk(Permission permission) {
                             permissionRequest.grant(permissionRequest.getResources());
@@ -1147,7 +1147,7 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
                         }
                     }, true, SoulPermissionUtils.PermissionScene.ASK_YB);
                 }else if (checkCamera){
-                    SoulPermissionUtils.getInstance().checkAndRequestPermission("android.permission.CAMERA", new CheckRequestPermissionListener() {
+                    SoulPermissionUtils.getInstance().requestPermission("android.permission.CAMERA", new CheckRequestPermissionListener() {
                         @Override
                         public void onPermissionOk(Permission permission) {
                             permissionRequest.grant(permissionRequest.getResources());
@@ -1169,8 +1169,8 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
 
     private void showPermissionDialog(String msg){
         new PureTextDialogBuilder.Builder(getContext(),false, ContentStyle.MultiLine, BottomMenuStyle.Single)
-                .setContent(msg)
-                .setConfirmText("确定")
+                .setContentStr(msg)
+                .setCenterBtnStr("确定")
                 .setCancelable(true)
                 .build()
                 .create()
@@ -1291,9 +1291,9 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
             }
         }
         if (pageName == null) {
-            MDMG.getPageTracker().onPageStart(getContext(), appId);
+            MDMG.getBossReportComponent().reportEvent(getContext(), appId);
         } else {
-            MDMG.getPageTracker().onPageStart(getContext(), appId + "/" + pageName);
+            MDMG.getBossReportComponent().reportEvent(getContext(), appId + "/" + pageName);
         }
     }
 
@@ -1312,9 +1312,9 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
             }
         }
         if (pageName == null) {
-            MDMG.getPageTracker().onPageEnd(getContext(), appId);
+            MDMG.getBossReportComponent().reportError(getContext(), appId);
         } else {
-            MDMG.getPageTracker().onPageEnd(getContext(), appId + "/" + pageName);
+            MDMG.getBossReportComponent().reportError(getContext(), appId + "/" + pageName);
         }
     }
 
@@ -1680,6 +1680,13 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
     public void scrollToTop(boolean animate) {
         if (webView != null) {
             webView.getView().scrollTo(0, 0);
+        }
+    }
+
+    /** Tells the page its function button (the host's refresh button) was clicked. */
+    public void pauseWebView() {
+        if (webView != null) {
+            webView.notifyFunctionButtonClick();
         }
     }
 

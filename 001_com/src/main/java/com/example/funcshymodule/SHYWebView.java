@@ -149,7 +149,7 @@ public class SHYWebView extends WebView implements ISHYCommonCallBack, ISHYJSBri
 
         SHYLog.info("SHYWebView", "创建SHYWebView begin");
 
-        PLog.info(PLogTag.SHY_LOG, "SHYWebView 开始创建 "+ getCommonLogDataStr());
+        PLog.log(PLogTag.SHY_LOG, "SHYWebView 开始创建 "+ getCommonLogDataStr());
 
 
         initStatistics();
@@ -260,7 +260,7 @@ public class SHYWebView extends WebView implements ISHYCommonCallBack, ISHYJSBri
 
         String logInfo = "加载开始 url:" + url  + getCommonLogDataStr() + getX5VersionInfo();
 
-        PLog.info(PLogTag.SHY_LOG, logInfo);
+        PLog.log(PLogTag.SHY_LOG, logInfo);
         SHYLog.debug("SHYWebView", logInfo);
         if (TextUtils.isEmpty(url)) {
             return;
@@ -272,7 +272,7 @@ public class SHYWebView extends WebView implements ISHYCommonCallBack, ISHYJSBri
         }
         String logInfo2 = "加载结束 url:" + url + getCommonLogDataStr();
         SHYLog.debug("SHYWebView", logInfo2);
-        PLog.info(PLogTag.SHY_LOG, logInfo2);
+        PLog.log(PLogTag.SHY_LOG, logInfo2);
     }
 
     public void loadPageWithRouter(String router) {
@@ -303,7 +303,7 @@ public class SHYWebView extends WebView implements ISHYCommonCallBack, ISHYJSBri
                     statistics.localPackageSize = bundleContent.length();
                 }
 
-                PLog.info(PLogTag.SHY_LOG, "开始加载 loadSHYUrl 读取本地bundle url:" + checkedUrl+ " size："+statistics.localPackageSize+getCommonLogDataStr());
+                PLog.log(PLogTag.SHY_LOG, "开始加载 loadSHYUrl 读取本地bundle url:" + checkedUrl+ " size："+statistics.localPackageSize+getCommonLogDataStr());
 
                 if (TextUtils.isEmpty(bundleContent)) {
                     SHYHelper.checkBundleAndDelete(pageFrameUrl, appId);
@@ -318,7 +318,7 @@ public class SHYWebView extends WebView implements ISHYCommonCallBack, ISHYJSBri
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            PLog.error(PLogTag.SHY_LOG, "开始加载loadSHYUrl 异常 url:" + checkedUrl + " 异常信息：" + throwable.getMessage());
+            PLog.e(PLogTag.SHY_LOG, "开始加载loadSHYUrl 异常 url:" + checkedUrl + " 异常信息：" + throwable.getMessage());
             SHYBeaconReport.INSTANCE.reportWebLoadUrlException(appId, 0, loadStart, System.currentTimeMillis(), "loadSHYUrl 异常 exception:" + throwable.getMessage() + " url:" + checkedUrl);
         }
 
@@ -442,7 +442,7 @@ public class SHYWebView extends WebView implements ISHYCommonCallBack, ISHYJSBri
                         @Override
                         public void result_queryBaseStockData(int error, BaseStockData baseStockData) {
                             if (error == 0) {
-                                MDMG.getReporter().reportEventWithParam("stock_detail_from_keyword", "stockid", baseStockData.mStockCode.toString(4));
+                                MDMG.getBossReportComponent().reportEvent("stock_detail_from_keyword", "stockid", baseStockData.mStockCode.toString(4));
                                 Bundle stockBundle = new Bundle();
                                 ArrayList stockList = new ArrayList();
                                 stockList.add(baseStockData);
@@ -500,7 +500,7 @@ public class SHYWebView extends WebView implements ISHYCommonCallBack, ISHYJSBri
                 pageStartTime = System.currentTimeMillis();
                 rendered = false;
 
-                PLog.info(PLogTag.SHY_LOG, "开始加载 onPageStarted "+getCommonLogDataStr());
+                PLog.log(PLogTag.SHY_LOG, "开始加载 onPageStarted "+getCommonLogDataStr());
 
                 SHYLog.debug("SHYWebView", "onPageStarted!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!" + pageStartTime);
             }
@@ -510,7 +510,7 @@ public class SHYWebView extends WebView implements ISHYCommonCallBack, ISHYJSBri
                 super.onPageFinished(webView, url);
                 updateDocumentTitle();
 
-                PLog.info(PLogTag.SHY_LOG, "开始加载 onPageFinished "+getCommonLogDataStr());
+                PLog.log(PLogTag.SHY_LOG, "开始加载 onPageFinished "+getCommonLogDataStr());
 
                 statistics.onPageFinishedTime = System.currentTimeMillis();
                 statistics.nativeWebViewLoadEnd = System.currentTimeMillis();
@@ -531,7 +531,7 @@ public class SHYWebView extends WebView implements ISHYCommonCallBack, ISHYJSBri
                     properties.put("initViewTime", initViewFinishTime - createTime);
                     properties.put("initViewToPageStratTime", pageStartTime - initViewFinishTime);
                     properties.put("totalTimeConsuming", pageFinishTime - createTime);
-                    MDMG.getReporter().reportEvent(pendingReportEvent, properties);
+                    MDMG.getBossReportComponent().reportEvent(pendingReportEvent, properties);
                 }
 
                 reportLoadStatistics();
@@ -572,7 +572,7 @@ public class SHYWebView extends WebView implements ISHYCommonCallBack, ISHYJSBri
                 String errInfo = "onReceivedError errorCode:" + errorCode + " description:" + desc + " failingUrl:" + failingUrl;
                 SHYLog.trace("SHYWebView", errInfo);
 
-                PLog.error(PLogTag.SHY_LOG, errInfo + getCommonLogDataStr());
+                PLog.e(PLogTag.SHY_LOG, errInfo + getCommonLogDataStr());
                 setVisibility(View.VISIBLE);
 
                 SHYBeaconReport.INSTANCE.reportWebReceivedError(appId, routerUrl, webView.getProgress(), statistics.pageStartTime, System.currentTimeMillis(), errInfo);
@@ -584,14 +584,14 @@ public class SHYWebView extends WebView implements ISHYCommonCallBack, ISHYJSBri
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 String errInfo = "onReceivedError errorCode:" + webResourceError.getErrorCode() + " description:" + webResourceError.getDescription() + " failingUrl:" + webResourceRequest.getUrl();
 
-                PLog.error(PLogTag.SHY_LOG, errInfo + getCommonLogDataStr());
+                PLog.e(PLogTag.SHY_LOG, errInfo + getCommonLogDataStr());
 
                 SHYBeaconReport.INSTANCE.reportWebReceivedError(appId, routerUrl, webView.getProgress(), statistics.pageStartTime, System.currentTimeMillis(), errInfo);
             }
 
             @Override
             public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-                PLog.error(PLogTag.SHY_LOG, "onRenderProcessGone goneType:" + (detail != null && detail.didCrash() ? "process_crash" : "")+getCommonLogDataStr());
+                PLog.e(PLogTag.SHY_LOG, "onRenderProcessGone goneType:" + (detail != null && detail.didCrash() ? "process_crash" : "")+getCommonLogDataStr());
 
                 if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.O){
                     BeaconEvent event = BeaconEvent.builder()
@@ -652,7 +652,7 @@ public class SHYWebView extends WebView implements ISHYCommonCallBack, ISHYJSBri
                     }, true);
 
                 } else if (audioRequested == true) {
-                    SoulPermissionUtils.getInstance().requestPermissionInScene("android.permission.RECORD_AUDIO", new CheckRequestPermissionListener() {
+                    SoulPermissionUtils.getInstance().requestPermission("android.permission.RECORD_AUDIO", new CheckRequestPermissionListener() {
                         @Override
                         public void onPermissionOk(Permission permission) {
                             if (mediaAccessPermissionsCallback != null) {
@@ -824,9 +824,9 @@ public class SHYWebView extends WebView implements ISHYCommonCallBack, ISHYJSBri
     private void showAlertDialog(String s) {
         if(activityContext!=null){
             new PureTextDialogBuilder.Builder(getContext(), false, ContentStyle.MultiLine, BottomMenuStyle.Single)
-                    .setContent(s).setConfirmText("确定")
+                    .setContentStr(s).setCenterBtnStr("确定")
                     .setCancelable(true)
-                    .build().createDialog().show();
+                    .build().build().show();
         }
     }
 
@@ -989,7 +989,7 @@ public class SHYWebView extends WebView implements ISHYCommonCallBack, ISHYJSBri
                     long v = jsonObject.optLong(k);
                     statData.put(k, v);
                 }
-                MDMG.getReporter().reportEvent("SHY_TIME_STATISTICS", statData);
+                MDMG.getBossReportComponent().reportEvent("SHY_TIME_STATISTICS", statData);
                 SHYLog.trace("SHYWebView", "webviewRenderEnd: mAPPId: " + appId + " mRouter:" + routerUrl + " timeStatistics: " + statData.toString());
             }
         } catch (Exception e) {
@@ -1037,7 +1037,7 @@ public class SHYWebView extends WebView implements ISHYCommonCallBack, ISHYJSBri
             @Override
             protected void onCompletion(Properties result, Throwable error, boolean isCancelled) {
                 if (result != null) {
-                    MDMG.getReporter().reportEvent(reportEvent, result);
+                    MDMG.getBossReportComponent().reportEvent(reportEvent, result);
                 }
             }
         });
@@ -1053,6 +1053,13 @@ public class SHYWebView extends WebView implements ISHYCommonCallBack, ISHYJSBri
 
     public void setCreateTime(long time) {
         statistics.pageStartTime = time;
+    }
+
+    /** The event reported when the page finishes, with the page's create and view-ready times. */
+    public void setReportParams(String event, long createT, long initViewsEndT) {
+        pendingReportEvent = event;
+        createTime = createT;
+        initViewFinishTime = initViewsEndT;
     }
 
     private void renderIfNeeded() {
@@ -1130,7 +1137,7 @@ public class SHYWebView extends WebView implements ISHYCommonCallBack, ISHYJSBri
         JSONObject json = new JSONObject();
         try {
             json.put("state", "success");
-            json.put("theme", SkinConfig.getCurrentSkinType());
+            json.put("theme", SkinConfig.getSkinName());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2243,7 +2250,7 @@ public class SHYWebView extends WebView implements ISHYCommonCallBack, ISHYJSBri
             @Override
             protected void onCompletion(Properties result, Throwable error, boolean isCancelled) {
                 if (result != null) {
-                    MDMG.getReporter().reportEvent("shy_download_report", result);
+                    MDMG.getBossReportComponent().reportEvent("shy_download_report", result);
                 }
             }
         });

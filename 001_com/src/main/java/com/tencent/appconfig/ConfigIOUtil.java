@@ -44,10 +44,6 @@ public class ConfigIOUtil {
         return content.toString();
     }
 
-    public static String getConfig() {
-        return getConfigContent();
-    }
-
     /**
      * 把内容写入配置目录下的 fileName
      */

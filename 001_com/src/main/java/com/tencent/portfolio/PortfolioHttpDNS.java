@@ -36,20 +36,6 @@ public class PortfolioHttpDNS implements TPAsyncRequest.TPAsyncRequestCallback, 
     private final String TAG = "HttpDNS";
 
     /**
-     * 读取本地的域名ip对表，并把自己设为路由表的dns执行者
-     */
-    public void init() {
-        loadRouterTable();
-    }
-
-    /**
-     * 拉取当前网络的白名单，随后为白名单中的域名取ip
-     */
-    public void start() {
-        syncWhiteList2();
-    }
-
-    /**
      * 停止进行中的请求，并把域名ip对表存到本地
      */
     public void release() {

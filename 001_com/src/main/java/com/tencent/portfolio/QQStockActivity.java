@@ -297,7 +297,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
                 PortfolioLogin mLoginService = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
 
                 if (mLoginService != null && mLoginService.isLogin()) {
-                    String messageNumSuccessUpdateTime = mLoginService.getAccountId();
+                    String messageNumSuccessUpdateTime = mLoginService.getUserUIN();
                     MessageCenterManager.getInstance(PConfiguration.sApplicationContext).startCycleSyncingTask(messageNumSuccessUpdateTime, 0);
                 }
             }
@@ -1284,7 +1284,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
             LaunchTimer.markNewsStart();
         } else if (newIndex == FRAGMENT_INDEX_TRADE) {
             CBossReporter.reportEventAsync("trade_click");
-            TPMmkvUtil.saveBoolean("isTradePageDotShow", false);
+            TPMmkvUtil.putBoolean("isTradePageDotShow", false);
             setTradeDotVisible(false);
             CacheUtils.putMemoryCache("switchTradeTabTime", "" + System.currentTimeMillis());
 
@@ -1817,7 +1817,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
                     PortfolioLogin mLoginService = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
 
                     if (mLoginService != null && mLoginService.isLogin()) {
-                        String messageNumSuccessUpdateTime = mLoginService.getAccountId();
+                        String messageNumSuccessUpdateTime = mLoginService.getUserUIN();
                         MessageCenterManager.getInstance(PConfiguration.sApplicationContext).startCycleSyncingTask(messageNumSuccessUpdateTime, 5000);
                     }
                 }
@@ -1908,7 +1908,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
         }
 
         @Override
-        public void execute() {
+        public void run() {
             if (!JarEnv.isLowerMachine() && HybridDevelopOptionUtils.getPreloadMarket()) {
                 TPThreadService.getInst().postDelayed(new Runnable() {
                     @Override
@@ -1932,7 +1932,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
         }
 
         @Override
-        public void execute() {
+        public void run() {
             if (!JarEnv.isLowerMachine() && HybridDevelopOptionUtils.getPreloadNews()) {
                 TPThreadService.getInst().postDelayed(new Runnable() {
                     @Override
@@ -1955,7 +1955,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
         }
 
         @Override
-        public void execute() {
+        public void run() {
             if (!JarEnv.isLowerMachine() && HybridDevelopOptionUtils.getPreloadTrade()) {
                 TPThreadService.getInst().postDelayed(new Runnable() {
                     @Override
@@ -1978,7 +1978,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
         }
 
         @Override
-        public void execute() {
+        public void run() {
             if (!JarEnv.isLowerMachine() && HybridDevelopOptionUtils.getPreloadCommunity()) {
                 TPThreadService.getInst().postDelayed(new Runnable() {
                     @Override
@@ -1996,7 +1996,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
 
     private static class NormalStartTask extends MainTask {
         @Override
-        public void execute() {
+        public void run() {
             if (BuglyManager.INSTANCE.mTinkerStatusListener.status == TinkerPatchStatus.PATCH_LOAD ||
                     BuglyManager.INSTANCE.mTinkerStatusListener.status == TinkerPatchStatus.PATCH_DOWNLOAD_SUCCESS) {
             } else {

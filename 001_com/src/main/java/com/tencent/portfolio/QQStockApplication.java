@@ -176,12 +176,12 @@ public class QQStockApplication extends TPApplication implements PortfolioLogin$
         }
         TPToast.initToast(PConfiguration.sApplicationContext);
         QCrashHandler.getInstance().init(PConfiguration.sChannelID);
-        SkinManager.shared().init(this);
+        SkinManager.getInstance().init(this);
         if (Build.VERSION.SDK_INT >= 14) {
             this.appLifeCycle = new AppLifeCycle();
             registerActivityLifecycleCallbacks(this.appLifeCycle);
         }
-        SkinManager.shared().attach((ISkinUpdate) this);
+        SkinManager.getInstance().addUpdateListener((ISkinUpdate) this);
         ColorFontStyle.initStyles();
         SearchHuodongManager.shared().requestHuodongData();
         StockAlertManager.Shared.getAlertStocks(null);
@@ -205,8 +205,8 @@ public class QQStockApplication extends TPApplication implements PortfolioLogin$
         }
         this.httpDns = new PortfolioHttpDNS();
         if (this.httpDns != null) {
-            this.httpDns.init();
-            this.httpDns.start();
+            this.httpDns.loadRouterTable();
+            this.httpDns.syncWhiteList2();
         }
         DeviceInfo.shared();
         PortfolioLruStates.shared();
@@ -241,7 +241,7 @@ public class QQStockApplication extends TPApplication implements PortfolioLogin$
             portfolioLogin.addLoginStateListener(this);
             QLog.dd("login_trace", String.valueOf(portfolioLogin.isLogin()));
             if (portfolioLogin.isLogin()) {
-                portfolioLogin.refreshLoginState(this, 6);
+                portfolioLogin.doLoginAction(this, 6);
             }
         }
         CMarketData.shared();
@@ -367,9 +367,9 @@ public class QQStockApplication extends TPApplication implements PortfolioLogin$
         PushHelper.registerPush(getApplicationContext(), null);
         if (state == 1281) {
             if (portfolioLogin.getLoginType() == 6) {
-                JarEnv.sUserInfo = "Wechat Login, OpenId: " + portfolioLogin.getOpenId() + "append QQ: " + portfolioLogin.getUin();
+                JarEnv.sUserInfo = "Wechat Login, OpenId: " + portfolioLogin.getOpenId() + "append QQ: " + portfolioLogin.getUserUIN();
             } else {
-                JarEnv.sUserInfo = "QQ Login, QQ: " + portfolioLogin.getUin();
+                JarEnv.sUserInfo = "QQ Login, QQ: " + portfolioLogin.getUserUIN();
             }
         } else if (state == 1282 || state == 1284) {
             JarEnv.sUserInfo = "unlogin";
@@ -569,7 +569,7 @@ public class QQStockApplication extends TPApplication implements PortfolioLogin$
             req.url = "http://upload.example/appstock/support/LogReport/upload";
             Hashtable hash = new Hashtable();
             if (portfolioLogin.isLogin()) {
-                loginIdStr = portfolioLogin.getUin();
+                loginIdStr = portfolioLogin.getUserUIN();
             } else {
                 loginIdStr = "10000";
             }

@@ -225,16 +225,16 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
         String tabNewName = getTabName(this.currentTabIndex);
         AppRunningStatus.shared().setQQStockCurrentTab(tabNewName);
         if (selectedIndex == QQStockHelper.INSTANCE.getZiXuanTabIndex()) {
-            MDMG.getReporter().reportEvent("mystock_click");
+            MDMG.getBossReportComponent().reportEvent("mystock_click");
             MyGroupsNewFragment myGroupsNewFragment = this.myGroupsFragment;
             if (myGroupsNewFragment != null) {
                 myGroupsNewFragment.refreshEmptyState();
             }
             showNewsPushGuide();
         } else if (selectedIndex == QQStockHelper.INSTANCE.getXinWenTabIndex()) {
-            MDMG.getReporter().reportEvent("jichu.global.main_tab_xinwen_click");
+            MDMG.getBossReportComponent().reportEvent("jichu.global.main_tab_xinwen_click");
         } else if (selectedIndex == QQStockHelper.INSTANCE.getJiaoYiTabIndex()) {
-            MDMG.getReporter().reportEvent("trade_click");
+            MDMG.getBossReportComponent().reportEvent("trade_click");
             TPMmkvUtil.putBoolean("isTradePageDotShow", false);
             updateTradePromote(false);
             CacheUtils.putMemoryCache("switchTradeTabTime", System.currentTimeMillis() + "");
@@ -243,10 +243,10 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
                 CreateAccountParamUtils.writeOpenAccountParamToHybridStorage(new BaseStockData("上证指数", "sh000001", "ZS"));
             }
         } else if (selectedIndex == QQStockHelper.INSTANCE.getHangQingTabIndex()) {
-            MDMG.getReporter().reportEvent("market_click");
+            MDMG.getBossReportComponent().reportEvent("market_click");
         } else if (selectedIndex == QQStockHelper.INSTANCE.getJiJinTabIndex()) {
-            MDMG.getReporter().reportEvent("fundtrade.licaiyeka.main_tab_licai_click");
-            MDMG.getReporter().reportBeaconEvent("jichu.global.tab_etf_or_fund_click");
+            MDMG.getBossReportComponent().reportEvent("fundtrade.licaiyeka.main_tab_licai_click");
+            MDMG.getBossReportComponent().reportEvent("jichu.global.tab_etf_or_fund_click");
             LaunchTimer.markCommunityStart();
         }
         // A fragment already added under this tag is reused; only when none exists is one created
@@ -830,7 +830,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
             }
             // Both branches restore the tab last recorded in AppRunningStatus; any unrecognised
             // index falls back to the watchlist.
-            int lastVisibleTab = AppRunningStatus.shared().getQQStockCurrentTabIndex();
+            int lastVisibleTab = AppRunningStatus.shared().getQQStockCurrentTab();
             if (lastVisibleTab == QQStockHelper.INSTANCE.getXinWenTabIndex()) {
                 if (this.newsFragment == null) {
                     this.newsFragment = createNewsFragment();
@@ -878,7 +878,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
         // fragment is null here only when this is not a recycle case; the branch always assigns a
         // fragment, so the cast and show below never see null.
         if (fragment == null) {
-            int lastVisibleTab2 = AppRunningStatus.shared().getQQStockCurrentTabIndex();
+            int lastVisibleTab2 = AppRunningStatus.shared().getQQStockCurrentTab();
             if (lastVisibleTab2 == QQStockHelper.INSTANCE.getXinWenTabIndex()) {
                 if (this.newsFragment == null) {
                     this.newsFragment = createNewsFragment();
@@ -989,7 +989,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
      * stored flag.
      */
     private void updateTradeTabState() {
-        TPMmkvUtil.setBoolean("isTradePageOpen", true);
+        TPMmkvUtil.putBoolean("isTradePageOpen", true);
         if (this.bottomTabbar != null) {
             BrokerLoginHelper.getInstance().setSavedValue(258);
             this.bottomTabbar.setItemVisibility(QQStockHelper.INSTANCE.getJiaoYiTabIndex(), 0);
@@ -1088,7 +1088,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
     public void showNewsPushGuide() {
         // The push guide never appears over an invalid activity or in scan-only mode; the old-user
         // guide takes priority over the subscription dialog.
-        if (TPActivityCheck.isActivityInvalid(getContext()) || TPMmkvUtil.readBoolean("user_only_scan_mode", false)) {
+        if (TPActivityCheck.isActivityInvalid(getContext()) || TPMmkvUtil.getBoolean("user_only_scan_mode", false)) {
             return;
         }
         if (shouldShowOldUserGuide()) {
@@ -1117,7 +1117,7 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
         }
         // A missing timestamp reads as 0, which makes lastSpan roughly the whole epoch time and
         // always passes the threshold.
-        long lastReceivedTime = TPMmkvUtil.readLong("setting_news_push_last_received", 0L);
+        long lastReceivedTime = TPMmkvUtil.getLong("setting_news_push_last_received", 0L);
         long lastSpan = currenTime - lastReceivedTime;
         double threshold = 7.0d;
         if (RemoteControlAgentCenter.getInstance().dynamicData != null) {
@@ -1160,18 +1160,18 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
                 String str = "0";
                 if (isCoreChecked) {
                     NewsPushSettingUtils.INSTANCE.openNewsPushSubCore();
-                    MDMG.getReporter().reportEventWithParams("news.binning_msg_pop_view.select_subcore", "scene", !firstShow ? "2" : str);
+                    MDMG.getBossReportComponent().reportEvent("news.binning_msg_pop_view.select_subcore", "scene", !firstShow ? "2" : str);
                     if (firstShow) {
-                        MDMG.getReporter().reportBeaconEvent("jichu.subscribe_msg_pop_view.select_subcore");
+                        MDMG.getBossReportComponent().reportEvent("jichu.subscribe_msg_pop_view.select_subcore");
                     }
                 } else {
-                    MDMG.getReporter().reportEventWithParams("news.binning_msg_pop_view.select_suball", "scene", !firstShow ? "2" : str);
+                    MDMG.getBossReportComponent().reportEvent("news.binning_msg_pop_view.select_suball", "scene", !firstShow ? "2" : str);
                     // Only the recurring reminder records a deny time; declining the first-time
                     // dialog does not start the 30-day silence.
                     if (!firstShow) {
                         NewsPushSettingUtils.INSTANCE.saveSubcoreDenyTime(System.currentTimeMillis());
                     } else {
-                        MDMG.getReporter().reportBeaconEvent("jichu.subscribe_msg_pop_view.select_suball");
+                        MDMG.getBossReportComponent().reportEvent("jichu.subscribe_msg_pop_view.select_suball");
                     }
                 }
             }
@@ -1186,14 +1186,14 @@ public class QQStockFragment extends TPBaseFragment implements IRefreshChangedLi
         });
         dialog.show();
         if (firstShow) {
-            MDMG.getReporter().reportBeaconEvent("jichu.subscribe_msg_pop_view.show");
+            MDMG.getBossReportComponent().reportEvent("jichu.subscribe_msg_pop_view.show");
         }
-        MDMG.getReporter().reportEventWithParams("news.binning_msg_pop_view.show", "scene", firstShow ? "0" : "2");
+        MDMG.getBossReportComponent().reportEvent("news.binning_msg_pop_view.show", "scene", firstShow ? "0" : "2");
         PopWindowsManager.getInstance().setStatus(WindowType.NEWS_SUBCORE_GUIDE, WindowStatus.SHOWING);
         // Marking the guide as shown and stamping the time here means the next check goes through
         // the deny window and span rules instead of the first-show path.
         TPMmkvUtil.putBoolean("settingNewsPushSubCoreGuideShowed", true);
-        TPMmkvUtil.setLong("setting_news_push_last_received", System.currentTimeMillis());
+        TPMmkvUtil.putLong("setting_news_push_last_received", System.currentTimeMillis());
     }
 
     private boolean shouldShowOldUserGuide() {

@@ -113,7 +113,7 @@ public class TadManagerStreamAdTest {
         assertTrue(manager.shouldRequest("feedD", 600) == false);
 
         // A failed channel request releases the tag, so the next load asks again.
-        manager.removeReqTag("feedD");
+        manager.removeRequestTime("feedD");
         assertTrue(manager.shouldRequest("feedD", 600));
     }
 }

@@ -265,9 +265,9 @@ public class SHYPackageManager {
                 List<SHYPackageItemData> itemDataList = new ArrayList<>();
                 for (SHYPackageItemData itemData : packageCloudInfoList) {
                     if("1".equals(itemData.opportunity)){//启动时加载
-                        long cloudAppId = ValueUtils.a(itemData.id);
+                        long cloudAppId = ValueUtils.parseNumber(itemData.id);
                         String localAppId = SHYPackageDBManager.shared().getSHYPackageVersionCode(itemData.appid);
-                        long localAppIdLong = ValueUtils.a(localAppId);
+                        long localAppIdLong = ValueUtils.parseNumber(localAppId);
 
                         if (cloudAppId > localAppIdLong) {
                             itemDataList.add(itemData);
@@ -317,7 +317,7 @@ public class SHYPackageManager {
                 .withParams("downloadEnd", String.valueOf(requestEnd))
                 .withParams("packageVersion", packageVersion==null?"":packageVersion)
                 .withParams("log", msg)
-                .withParams("openid",MDMG.a(LoginComponent.class).g())
+                .withParams("openid",MDMG.getComponent(LoginComponent.class).g())
                 .build();
         BeaconReport.getInstance().report(beaconEvent);
     }
@@ -334,7 +334,7 @@ public class SHYPackageManager {
                 .withParams("downloadEnd", String.valueOf(downloadEnd))
                 .withParams("packageSize", String.valueOf(size))
                 .withParams("log", msg)
-                .withParams("openid",MDMG.a(LoginComponent.class).g())
+                .withParams("openid",MDMG.getComponent(LoginComponent.class).g())
                 .build();
         BeaconReport.getInstance().report(beaconEvent);
     }
@@ -351,7 +351,7 @@ public class SHYPackageManager {
                 .withParams("duration", String.valueOf(downloadEnd - downloadStart))
                 .withParams("log", msg)
                 .withParams("error", error)
-                .withParams("openid",MDMG.a(LoginComponent.class).g())
+                .withParams("openid",MDMG.getComponent(LoginComponent.class).g())
                 .build();
         BeaconReport.getInstance().report(beaconEvent);
     }
@@ -368,7 +368,7 @@ public class SHYPackageManager {
                 .withParams("downloadEnd", String.valueOf(downloadEnd))
                 .withParams("packageSize", String.valueOf(size))
                 .withParams("log", msg)
-                .withParams("openid",MDMG.a(LoginComponent.class).g())
+                .withParams("openid",MDMG.getComponent(LoginComponent.class).g())
                 .build();
         BeaconReport.getInstance().report(beaconEvent);
     }

@@ -369,7 +369,7 @@ public class InteractiveActivity extends AbstractCameraActivity implements LiveF
         mSTLive.setDetectorMode(2);
         // Logs the requested motions, which prints "null" or "[]" when DEFAULT_MOTIONS was used
         // instead.
-        PLog.c(PLogTag.TRADE_LOG, "活体检测,动作: " + Arrays.toString(mFaceLiveRequest.getMotions()));
+        PLog.log(PLogTag.TRADE_LOG, "活体检测,动作: " + Arrays.toString(mFaceLiveRequest.getMotions()));
     }
 
 

@@ -16,7 +16,7 @@ public class TPDialogHelper {
         }
 
         try {
-            if (TPActivityCheck.isActivityDestroyed(dialog.getContext())) {
+            if (TPActivityCheck.isActivityInvalid(dialog.getContext())) {
                 return;
             }
             dialog.show();

@@ -224,7 +224,7 @@ public class OkHttpFileDownloader {
              * 之前的文件不存在的话，检查文件路径是否存在。
              */
             // create dir
-            TPFileSysUtil.makeSureDirExist(TPFileSysUtil.getFileDir(targetFile.getAbsolutePath()));
+            TPFileSysUtil.createDir(TPFileSysUtil.getFileDir(targetFile.getAbsolutePath()));
         }
 
         Request.Builder builder;

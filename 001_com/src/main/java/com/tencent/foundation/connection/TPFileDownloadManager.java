@@ -157,7 +157,7 @@ public class TPFileDownloadManager
 
 		// The parent directory is created before the overwrite or exists check, so the downloader
 		// can write the file later.
-		TPFileSysUtil.makeSureDirExist(TPFileSysUtil.getFileDir(localname));
+		TPFileSysUtil.createDir(TPFileSysUtil.getFileDir(localname));
 
 		TPFileDownloadManager mgr = TPFileDownloadManager.getInstance();
 

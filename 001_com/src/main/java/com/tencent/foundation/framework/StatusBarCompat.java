@@ -29,11 +29,6 @@ public class StatusBarCompat {
         return dimen(context, "status_bar_height", 25);
     }
 
-    /** The status bar's height from the system, whether or not the bar shows. */
-    public static int getStatusBarHeightReal(Context context) {
-        return dimen(context, "status_bar_height", 25);
-    }
-
     public static int getNavigationBarHeight(Context context) {
         return dimen(context, "navigation_bar_height", 48);
     }
@@ -91,14 +86,5 @@ public class StatusBarCompat {
         decor.setSystemUiVisibility(decor.getSystemUiVisibility()
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         window.setStatusBarColor(Color.TRANSPARENT);
-    }
-
-    public static void setFullScreenMode(Activity activity) {
-        fullScreenMode(activity);
-    }
-
-    /** The status bar in the current skin's colour. */
-    public static void setStatusBar(Activity activity) {
-        changeStatusColor(activity);
     }
 }

@@ -51,11 +51,6 @@ public class TPDateTimeUtil {
         return d == null ? date : d.substring(4, 6) + "-" + d.substring(6, 8);
     }
 
-    /** A ten-character date yyyy-MM-dd to MM-dd. */
-    public static String formatMDWith10(String date) {
-        return formatMD(date);
-    }
-
     /** yyyyMMdd or yyyy-MM-dd to yyyy-MM-dd. */
     public static String formatYMD(String date) {
         String d = digits(date);
@@ -69,11 +64,6 @@ public class TPDateTimeUtil {
     /** The time stamp of a recorded entry, to the millisecond. */
     public static String getSWAHDate() {
         return format("yyyy-MM-dd HH:mm:ss.SSS").format(new Date());
-    }
-
-    /** Minutes from date1 to date2 when that is less than an hour, else -1. */
-    public static int isInOneHour(Date date1, Date date2) {
-        return isInSomeHour(date1, date2, 1);
     }
 
     /** Minutes from date1 to date2 when that is less than the given hours, else -1. */

@@ -31,10 +31,6 @@ public class TPFileSysUtil {
         return dir.isDirectory() || dir.mkdirs();
     }
 
-    public static boolean makeSureDirExist(String path) {
-        return createDir(path);
-    }
-
     public static boolean makeSureFileExist(String path) {
         if (path == null) {
             return false;
@@ -259,23 +255,6 @@ public class TPFileSysUtil {
         } catch (IOException e) {
             return null;
         }
-    }
-
-    public static String readJsonString(String path) {
-        return readFileContentStr(path, "UTF-8");
-    }
-
-    public static boolean writeJsonString(String path, String json) {
-        try {
-            return json != null && writeDataToFile(json.getBytes("UTF-8"), path);
-        } catch (IOException e) {
-            return false;
-        }
-    }
-
-    /** Writes the configuration text to configPath. */
-    public static boolean copyConfig(Context context, String configPath, String json) {
-        return writeJsonString(configPath, json);
     }
 
     public static String getFromAssets(Context context, String assetName) {

@@ -14,10 +14,6 @@ public class MidService {
         return mid;
     }
 
-    public static String a_3(Context ctx) {
-        return getMid(ctx);
-    }
-
     public static String getDeviceId(Context ctx) {
         return DeviceInfo2.getImei(ctx);
     }

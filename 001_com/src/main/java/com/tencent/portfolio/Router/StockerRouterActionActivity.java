@@ -183,7 +183,7 @@ public class StockerRouterActionActivity extends TPBaseActivity {
                 PersonPageTradeHKUtil.getInstance().jumpToTrader(this, (HKTraderInfo) traderInfo);
             }
         } else {
-            m.launchLogin(this, 1);
+            m.doLoginAction(this, 1);
         }
     }
 
@@ -200,7 +200,7 @@ public class StockerRouterActionActivity extends TPBaseActivity {
                 PersonPageTradeHKUtil.getInstance().openTrader(this, (HKTraderInfo) traderInfo);
             }
         } else {
-            m.launchLogin(this, 1);
+            m.doLoginAction(this, 1);
         }
     }
 

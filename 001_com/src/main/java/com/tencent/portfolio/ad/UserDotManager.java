@@ -100,7 +100,7 @@ public class UserDotManager {
      */
     public void reportRedDotShown(View redDot) {
         if (redDot != null && redDot.getVisibility() != 0 && "1".equals(this.redDotFlag)) {
-            MDMG.getInstance().reportEvent("jichu.gerenzhongxin.reddotshow");
+            MDMG.getBossReportComponent().reportEvent("jichu.gerenzhongxin.reddotshow");
         }
     }
 
@@ -112,7 +112,7 @@ public class UserDotManager {
             this.redDotFlag = "";
             TPReqBaseStruct request = new TPReqBaseStruct(url);
             this.commonRequest = new TPAsyncCommonRequest();
-            this.commonRequest.requestData(request, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback<Object>() {
+            this.commonRequest.sendRequest(request, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback<Object>() {
                 @Override
                 public void commonRequestSuccess(Object responseJson, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                 }
@@ -121,7 +121,7 @@ public class UserDotManager {
                 public void commonRequestFail(int error, int subError, String errorMsg, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                 }
             });
-            MDMG.getInstance().reportEvent("jichu.gerenzhongxin.reddotclick");
+            MDMG.getBossReportComponent().reportEvent("jichu.gerenzhongxin.reddotclick");
         }
         // Callbacks run even when no dot was set, so headers refresh either way.
         notifyCallBacks();

@@ -28,7 +28,7 @@ public class ApmHelper {
         // the next line.
         PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         // user id, or a default one when not logged in
-        QAPM.setProperty(102, login.isLoggedIn() ? login.getUin() : "000000");
+        QAPM.setProperty(102, login.isLoggedIn() ? login.getUserUIN() : "000000");
         QAPM.setProperty(105, 3);
 
 

@@ -216,7 +216,7 @@ public enum BuglyManager {
                 PortfolioLogin loginService = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
                 CrashReport.setUserId(PConfiguration.sApplicationContext, loginService.getOpenId());
                 CrashReport.putUserData(PConfiguration.sApplicationContext, "openid", loginService.getOpenId());
-                CrashReport.putUserData(PConfiguration.sApplicationContext, "gOpenid", loginService.getOpenIdByType(1));
+                CrashReport.putUserData(PConfiguration.sApplicationContext, "gOpenid", loginService.getBusinessOpenId(1));
             }
         });
 
@@ -231,7 +231,7 @@ public enum BuglyManager {
 
         CrashReport.setUserId(PConfiguration.sApplicationContext, openIdTemp);
         CrashReport.putUserData(PConfiguration.sApplicationContext, "openid", loginService.getOpenId());
-        CrashReport.putUserData(PConfiguration.sApplicationContext, "gOpenid", loginService.getOpenIdByType(1));
+        CrashReport.putUserData(PConfiguration.sApplicationContext, "gOpenid", loginService.getBusinessOpenId(1));
         CrashReport.putUserData(PConfiguration.sApplicationContext, "IMEI", JarEnv.sDeviceIMEI);
     }
 
@@ -247,7 +247,7 @@ public enum BuglyManager {
                 map.put("nickName", loginService.getNickName());
                 map.put("logintype", String.valueOf(loginService.getLoginType()));
                 map.put("openId", loginService.getOpenId());
-                map.put("gOpenid", loginService.getOpenIdByType(1));
+                map.put("gOpenid", loginService.getBusinessOpenId(1));
             } else {
                 map.put("logintype", "未登录");
             }

@@ -334,7 +334,7 @@ public class ProbeBugWindow {
             String uin = "10000";
 
             if(login.isLoggedIn()){
-                uin = login.getUin();
+                uin = login.getUserUIN();
             }
 
             namePair.put("uin", uin);

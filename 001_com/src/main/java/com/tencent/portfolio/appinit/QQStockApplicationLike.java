@@ -523,12 +523,12 @@ public class QQStockApplicationLike extends BaseApplicationLike implements Portf
             // Login type 11 fills the WeChat open id into the splash ad config; every other type
             // is treated as QQ login.
             if (portfolioLogin.getLoginType() == 11) {
-                JarEnv.sUserInfo = "Wechat Login, OpenId: " + portfolioLogin.getOpenId() + "append QQ: " + portfolioLogin.getQQUin();
-                JarEnv.gOpenid = portfolioLogin.getOpenIdByType(1);
+                JarEnv.sUserInfo = "Wechat Login, OpenId: " + portfolioLogin.getOpenId() + "append QQ: " + portfolioLogin.getUserUIN();
+                JarEnv.gOpenid = portfolioLogin.getBusinessOpenId(1);
                 SplashConfigure.updateWxOpenId(portfolioLogin.getOpenId());
             } else {
-                JarEnv.sUserInfo = "QQ Login,OpenId: " + portfolioLogin.getOpenId() + "QQ: " + portfolioLogin.getQQUin();
-                JarEnv.gOpenid = portfolioLogin.getOpenIdByType(1);
+                JarEnv.sUserInfo = "QQ Login,OpenId: " + portfolioLogin.getOpenId() + "QQ: " + portfolioLogin.getUserUIN();
+                JarEnv.gOpenid = portfolioLogin.getBusinessOpenId(1);
                 SplashConfigure.updateQQ(null, portfolioLogin.getOpenId());
             }
             CrashReport.putUserData(getApplication().getApplicationContext(), "openid", portfolioLogin.getOpenId());
@@ -669,7 +669,7 @@ public class QQStockApplicationLike extends BaseApplicationLike implements Portf
         this.mSkinInflaterFactory = new SkinInflaterFactory2();
         LayoutInflater.from(getApplication()).setFactory2(this.mSkinInflaterFactory);
         SkinManager.getInstance().init(getApplication());
-        SkinManager.getInstance().attach(this);
+        SkinManager.getInstance().addUpdateListener(this);
         ColorFontStyle.reloadSkinColors();
     }
 
@@ -680,8 +680,8 @@ public class QQStockApplicationLike extends BaseApplicationLike implements Portf
         this.mHttpDNSAgent = new PortfolioHttpDNS();
         PortfolioHttpDNS portfolioHttpDNS = this.mHttpDNSAgent;
         if (portfolioHttpDNS != null) {
-            portfolioHttpDNS.init();
-            this.mHttpDNSAgent.start();
+            portfolioHttpDNS.loadRouterTable();
+            this.mHttpDNSAgent.syncWhiteList2();
         }
     }
 

@@ -394,7 +394,7 @@ public class TPBannerManager {
             final AdBean requestBean = bean;
             TPAsyncCommonRequest commonRequest;
             commonRequest = new TPAsyncCommonRequest();
-            commonRequest.requestData(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback<AdResponseJson>() {
+            commonRequest.sendRequest(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback<AdResponseJson>() {
                 @Override
                 public void commonRequestSuccess(AdResponseJson object, TPAsyncRequest.AsyncRequestStruct asyncRequest) {
                 }
@@ -444,7 +444,7 @@ public class TPBannerManager {
             TPReqLoginStruct req = new TPReqLoginStruct(TPPopBubbleCommonRequest_url + url);
 
             TPAsyncCommonRequest commonRequest = new TPAsyncCommonRequest();
-            commonRequest.requestData(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback<AdResponseJson>() {
+            commonRequest.sendRequest(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback<AdResponseJson>() {
                 @Override
                 public void commonRequestSuccess(AdResponseJson object, TPAsyncRequest.AsyncRequestStruct asyncRequest) {
                     // On success the stored file is deleted; on failure the entries go back into
@@ -469,7 +469,7 @@ public class TPBannerManager {
         String url = DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin/activity/ad.fcgi?action=1&channel=1&priority_level=1&ad_type=curtain,banner,pop,top_pop&show_scene=";
         TPReqLoginStruct req = new TPReqLoginStruct(url);
         commonRequest = new TPAsyncCommonRequest();
-        commonRequest.requestData(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback<AdResponseJson>() {
+        commonRequest.sendRequest(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback<AdResponseJson>() {
             @Override
             public void commonRequestSuccess(AdResponseJson object, TPAsyncRequest.AsyncRequestStruct asyncRequest) {
                 boolean hasCurtain = false;

@@ -41,10 +41,6 @@ public class TPAsyncCommonRequest extends TPAsyncRequest implements TPAsyncReque
         return this.doRequest(asyncReq);
     }
 
-    public boolean requestData(TPReqBaseStruct reqStruct, TPAsyncCommonRequestCallback callback) {
-        return sendRequest(reqStruct, callback);
-    }
-
     /**
      * plain together with cached builds the cached request without the null check that
      * sendRequestCached makes.

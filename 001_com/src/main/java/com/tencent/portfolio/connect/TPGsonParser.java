@@ -36,8 +36,4 @@ public class TPGsonParser {
             return null;
         }
     }
-
-    public static <T> T parseObject(String json, Class<T> clazz) {
-        return fromJson(json, clazz);
-    }
 }

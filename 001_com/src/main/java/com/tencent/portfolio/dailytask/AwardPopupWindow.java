@@ -15,7 +15,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.sd.router.RouterFactory;
 import com.sd.router.tool.RouterUtil;
-import com.tencent.foundation.framework.TPActivityCheck;
+import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.portfolio.function_UtilsModle.R;
 
 /**
@@ -52,7 +52,7 @@ public class AwardPopupWindow {
             if (!TextUtils.isEmpty(goToImageUrl)) {
                 // Glide is skipped for a destroyed activity. The image stays invisible until the
                 // bitmap arrives.
-                if (!TPActivityCheck.isActivityDestory(container.getContext())) {
+                if (!TPActivityCheck.isActivityInvalid(container.getContext())) {
                     final ImageView goToImage = popupView.findViewById(R.id.banner_goto_image);
                     goToImage.setVisibility(View.INVISIBLE);
                     Glide.with(container.getContext()).asBitmap()
@@ -107,7 +107,7 @@ public class AwardPopupWindow {
         if (!TextUtils.isEmpty(toastText)) {
             // When an image URL exists, the toast waits for the bitmap; if loading never finishes,
             // no toast is shown.
-            if (!TextUtils.isEmpty(toastImageUrl) && !TPActivityCheck.isActivityDestory(container.getContext())) {
+            if (!TextUtils.isEmpty(toastImageUrl) && !TPActivityCheck.isActivityInvalid(container.getContext())) {
                 Glide.with(container.getContext()).asBitmap().load(toastImageUrl)
                         .into(new SimpleTarget<Bitmap>() {
                             @Override

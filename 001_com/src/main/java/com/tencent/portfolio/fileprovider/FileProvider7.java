@@ -24,17 +24,9 @@ public class FileProvider7 {
         return FileProvider.getUriForFile(context, authority(context), file);
     }
 
-    public static Uri a(Context context, File file) {
-        return getUriForFile(context, file);
-    }
-
     public static void setIntentData(Context context, Intent intent, File file, boolean writeAble) {
         intent.setData(getUriForFile(context, file));
         addFlags(intent, writeAble);
-    }
-
-    public static void a(Context context, Intent intent, File file, boolean writeAble) {
-        setIntentData(context, intent, file, writeAble);
     }
 
     public static void setIntentDataAndType(Context context, Intent intent, String type, File file, boolean writeAble) {

@@ -210,7 +210,7 @@ public class FindPageTradeListAdapter extends RecyclerView.Adapter<FindPageTrade
                                 // logged out; with no component the trade page opens anyway.
                                 if (loginManager != null && !loginManager.isLogin())
                                 {
-                                    loginManager.gotoLogin(context, 1);
+                                    loginManager.doLoginAction(context, 1);
                                 } else
                                 {
                                     // Reports the same tick key as the Shanghai-Shenzhen tile, not
@@ -260,7 +260,7 @@ public class FindPageTradeListAdapter extends RecyclerView.Adapter<FindPageTrade
                                     FindNewTipsUtils.getInstance().setClicked("trade_dsjj");
                                 } else
                                 {
-                                    loginManager.gotoLogin(context, 1);
+                                    loginManager.doLoginAction(context, 1);
 
                                 }
                             }

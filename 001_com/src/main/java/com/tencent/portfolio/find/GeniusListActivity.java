@@ -338,7 +338,7 @@ public class GeniusListActivity extends TPBaseActivity implements PortfolioLogin
     private void tryFollow(GeniusInfo info) {
         PortfolioLogin model = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (!model.isLoggedIn()) {
-            model.gotoLogin(this, 1);
+            model.doLoginAction(this, 1);
             return;
         }
         if (!TPNetworkMonitor.isNetworkAvailable()) {

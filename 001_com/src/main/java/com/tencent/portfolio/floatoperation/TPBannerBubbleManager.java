@@ -419,7 +419,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
             dic.put("page", adBean.showScene);
             dic.put("adid", adBean.adid);
             dic.put("report_info", adBean.reportInfo);
-            MDMG.getInstance().reportEvent("jichu.pop.pop_show", dic);
+            MDMG.getBossReportComponent().reportEvent("jichu.pop.pop_show", dic);
             return;
         }
 
@@ -429,7 +429,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
         }
         // Checked once here and again in each posted run, since the activity may finish between
         // retries.
-        if (TPActivityCheck.isActivityFinishing((Context) floatParams.activity)) {
+        if (TPActivityCheck.isActivityInvalid((Context) floatParams.activity)) {
             return;
         }
 
@@ -437,7 +437,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
         CountRunnable bannerRunnable = new CountRunnable() {
             @Override
             public void run() {
-                if (TPActivityCheck.isActivityFinishing((Context) floatParams.activity)) {
+                if (TPActivityCheck.isActivityInvalid((Context) floatParams.activity)) {
                     return;
                 }
 
@@ -503,7 +503,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
                             dic.put("page", adBean.showScene);
                             dic.put("adid", adBean.adid);
                             dic.put("report_info", adBean.reportInfo);
-                            MDMG.getInstance().reportEvent("jichu.pop.pop_close", dic);
+                            MDMG.getBossReportComponent().reportEvent("jichu.pop.pop_close", dic);
                         }
                     }
                 });
@@ -512,7 +512,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
                 dic.put("page", adBean.showScene);
                 dic.put("adid", adBean.adid);
                 dic.put("report_info", adBean.reportInfo);
-                MDMG.getInstance().reportEvent("jichu.pop.pop_show", dic);
+                MDMG.getBossReportComponent().reportEvent("jichu.pop.pop_show", dic);
 
                 // holdSecond is truncated to whole seconds; non-positive values keep the bubble's
                 // own default.
@@ -727,7 +727,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
             dic.put("page", adBean.showScene);
             dic.put("adid", adBean.adid);
             dic.put("report_info", adBean.reportInfo);
-            MDMG.getInstance().reportEvent("jichu.banner.banner_show", dic);
+            MDMG.getBossReportComponent().reportEvent("jichu.banner.banner_show", dic);
             return;
         }
 
@@ -738,7 +738,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
         if (hidden != null && hidden) {
             return;
         }
-        if (TPActivityCheck.isActivityFinishing((Context) page)) {
+        if (TPActivityCheck.isActivityInvalid((Context) page)) {
             return;
         }
 
@@ -759,7 +759,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
                     return;
                 }
 
-                if (TPActivityCheck.isActivityFinishing((Context) page)) {
+                if (TPActivityCheck.isActivityInvalid((Context) page)) {
                     return;
                 }
 
@@ -824,7 +824,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
                             dic.put("adid", adBean.adid);
                             dic.put("link", adBean.link);
                             dic.put("report_info", adBean.reportInfo);
-                            MDMG.getInstance().reportEvent("jichu.banner.banner_click", dic);
+                            MDMG.getBossReportComponent().reportEvent("jichu.banner.banner_click", dic);
                         }
                     }
 
@@ -836,7 +836,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
                         dic.put("page", adBean.showScene);
                         dic.put("adid", adBean.adid);
                         dic.put("report_info", adBean.reportInfo);
-                        MDMG.getInstance().reportEvent("jichu.banner.banner_close", dic);
+                        MDMG.getBossReportComponent().reportEvent("jichu.banner.banner_close", dic);
                     }
                 });
 
@@ -844,7 +844,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
                 dic.put("page", adBean.showScene);
                 dic.put("adid", adBean.adid);
                 dic.put("report_info", adBean.reportInfo);
-                MDMG.getInstance().reportEvent("jichu.banner.banner_show", dic);
+                MDMG.getBossReportComponent().reportEvent("jichu.banner.banner_show", dic);
 
                 // Removes an operational window already in the container, so only one banner sits
                 // there.
@@ -1080,11 +1080,11 @@ public class TPBannerBubbleManager implements MidChangedListener {
     public void requestAds(String source) {
         this.requestKey = source;
         // Removed first so repeated calls never register the listener twice.
-        MDMG.getInstance().removeMidChangedListener(this);
-        String currentMid = MDMG.getInstance().getMid();
+        MDMG.getBossReportComponent().removeMidChangedListener(this);
+        String currentMid = MDMG.getBossReportComponent().getUserId();
         // An empty or "0" mid means no mid yet; the request waits for onMidChanged.
         if (TextUtils.isEmpty(currentMid) || "0".equals(currentMid)) {
-            MDMG.getInstance().addMidChangedListener(this);
+            MDMG.getBossReportComponent().addMidChangedListener(this);
         } else {
             reportAndRequest(this.requestKey);
         }
@@ -1104,7 +1104,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
             String url = DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin/activity/ad.fcgi?action=3&channel=1&batch_report=" + batchReportStr;
             TPReqLoginStruct reqStuct = new TPReqLoginStruct(url);
             TPAsyncCommonRequest request = new TPAsyncCommonRequest();
-            request.requestData(reqStuct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+            request.sendRequest(reqStuct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
                 @Override
                 public void commonRequestSuccess(Object response, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                     // Ads are requested after the batch report whether it succeeds or fails.
@@ -1372,7 +1372,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
     public void onMidChanged(String type, String mid) {
         // Ignores mids that are still empty or "0", and stays registered until a real one arrives.
         if (!TextUtils.isEmpty(mid) && !"0".equals(mid)) {
-            MDMG.getInstance().removeMidChangedListener(this);
+            MDMG.getBossReportComponent().removeMidChangedListener(this);
             reportAndRequest(this.requestKey);
         }
     }

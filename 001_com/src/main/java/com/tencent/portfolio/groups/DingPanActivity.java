@@ -722,12 +722,12 @@ public class DingPanActivity extends TPBaseFragmentActivity implements Portfolio
     // 注册登录通知
     private void registerLoginListener() {
         PortfolioLogin portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        portfolioLogin.registerLoginStateListener(this);
+        portfolioLogin.addLoginStateListener(this);
     }
 
     private void unregisterLoginListener(){
         PortfolioLogin portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        portfolioLogin.unregisterLoginStateListener(this);
+        portfolioLogin.removeLoginStateListener(this);
     }
 
 

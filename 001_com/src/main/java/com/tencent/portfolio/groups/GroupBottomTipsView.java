@@ -106,7 +106,7 @@ public class GroupBottomTipsView extends RelativeLayout implements PortfolioLogi
 
     private void loginWithComponent(Context context) {
         PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        if (login != null && !login.hasLogin()){
+        if (login != null && !login.isLogin()){
             login.login(context,1);
         }
     }
@@ -194,7 +194,7 @@ public class GroupBottomTipsView extends RelativeLayout implements PortfolioLogi
         LoginDialogHelper.getInstance().dismissLoginDialog();
 
         PortfolioLogin loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        if (loginModel != null && loginModel.hasLogin()) {
+        if (loginModel != null && loginModel.isLogin()) {
             // Login type 2 is reported as QQ and type 6 as WeChat; other types are not reported.
             if (loginModel.getLoginType() == 2) {
                 CBossReporter.reportTickInfo("mystock_login_qq_click");

@@ -120,7 +120,7 @@ class GroupFunctionPopupWindow extends PopupWindow {
     }
 
     private void setStareModel(boolean isStare) {
-        TPPreferenceUtil.putBoolean("stare_model", isStare);
+        TPPreferenceUtil.commitBoolean("stare_model", isStare);
     }
 
     void show(){
@@ -303,7 +303,7 @@ class GroupFunctionPopupWindow extends PopupWindow {
                         102, 110);
             }
             else if(loginModel != null){
-                loginModel.gotoLogin(getActivity(), 1);
+                loginModel.doLoginAction(getActivity(), 1);
             }
         }
     }
@@ -344,7 +344,7 @@ class GroupFunctionPopupWindow extends PopupWindow {
         // 未登录时弹出登录
         PortfolioLogin loginAction = (PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (loginAction != null && !loginAction.isLogin()){
-            loginAction.gotoLogin(getActivity(),1);
+            loginAction.doLoginAction(getActivity(),1);
         }
     }
 

@@ -17,7 +17,7 @@ import com.example.func_bossreportmodule.CBossReporter;
 import com.example.libinterfacemodule.ModuleManager;
 import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.tencent.foundation.JarEnv;
-import com.tencent.foundation.framework.TPActivityCheck;
+import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.portfolio.func_GroupViewModule.R;
 import com.tencent.portfolio.groups.share.data.FollowGroupCreaters;
 import com.tencent.portfolio.groups.share.data.GroupCreatorInfo;
@@ -295,7 +295,7 @@ public class GroupPagerAutoMeasureTipsView extends LinearLayout implements View.
         followOwnerIcon.setImageResource(R.drawable.common_personal_defaultlogo);
         // The default avatar is set first so it stays when there is no creator info or the
         // activity is gone; Glide is skipped for a destroyed activity.
-        if (info != null && !TPActivityCheck.isActivityDestory(context)) {
+        if (info != null && !TPActivityCheck.isActivityInvalid(context)) {
             Glide.with(context).a_4().load(info.mUserImgUrl)
                     .a(R.drawable.common_personal_defaultlogo)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))

@@ -31,7 +31,7 @@ import com.example.funcshymodule.utils.SHYUrlConstant;
 import com.sd.router.RouterFactory;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.JarEnv;
-import com.tencent.foundation.framework.TPActivityCheck;
+import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.portfolio.common.control.TextViewUtil;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
@@ -411,7 +411,7 @@ class GroupPagerListViewAdapter extends BaseAdapter {
                 tipsChangeIntent.putExtra("expand_icon_status", expandNews);
                 LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(tipsChangeIntent);
 
-                CBossReporter.reportEvent(expandNews ? "mystock_zixuanxinwen_open" : "mystock_zixuanxinwen_close");
+                CBossReporter.reportEventName(expandNews ? "mystock_zixuanxinwen_open" : "mystock_zixuanxinwen_close");
             }
         });
 
@@ -639,13 +639,13 @@ class GroupPagerListViewAdapter extends BaseAdapter {
         // 排序字段按 1 -> 3 -> 2 -> 4 -> 1 循环切换
         if (this.queryParam.sortType == 1) {
             queryParam.sortType = 3;
-            CBossReporter.reportEvent("base.mystock.zde.view");
+            CBossReporter.reportEventName("base.mystock.zde.view");
         } else if (this.queryParam.sortType == 3) {
             queryParam.sortType = 2;
-            CBossReporter.reportEvent("base.mystock.zsz.view");
+            CBossReporter.reportEventName("base.mystock.zsz.view");
         } else if (this.queryParam.sortType == 2) {
             queryParam.sortType = 4;
-            CBossReporter.reportEvent("base.mystock.nczj.view");
+            CBossReporter.reportEventName("base.mystock.nczj.view");
         } else if (this.queryParam.sortType == 4) {
             queryParam.sortType = 1;
         }
@@ -867,7 +867,7 @@ class GroupPagerListViewAdapter extends BaseAdapter {
 
     private void loadNewsImage(ImageView view, String imageUrl) {
         // Glide is not started for an empty URL or a destroyed activity.
-        if (!TextUtils.isEmpty(imageUrl) && !TPActivityCheck.isActivityDestory(context)) {
+        if (!TextUtils.isEmpty(imageUrl) && !TPActivityCheck.isActivityInvalid(context)) {
             Glide.with(context).load(imageUrl).a(SkinResourcesUtils.getDrawable(R.drawable.portfolio_news_image_default)).into(view);
         }
     }
@@ -983,7 +983,7 @@ class GroupPagerListViewAdapter extends BaseAdapter {
 
                         RouterFactory.getInstance().jumpToSchemeWithBundle((Activity) context, "qqstock://StockDetail", paramBundle);
 
-                        CBossReporter.reportEvent("mystock_zixuanxinwen_stock");
+                        CBossReporter.reportEventName("mystock_zixuanxinwen_stock");
                     }
                 }
             });
@@ -1136,7 +1136,7 @@ class GroupPagerListViewAdapter extends BaseAdapter {
         Bundle paramBundle = new Bundle();
         paramBundle.putSerializable("NewsItem", item);
         paramBundle.putInt("origin", businessId);
-        CBossReporter.reportEvent("mystock_zixuanxinwen_detail");
+        CBossReporter.reportEventName("mystock_zixuanxinwen_detail");
 
         // The article type chooses the target: "6" opens the news detail, "1050" opens a live room
         // using the live_id query parameter of the content URL, "100" opens the subject page, and
@@ -1147,7 +1147,7 @@ class GroupPagerListViewAdapter extends BaseAdapter {
             RouterFactory.getInstance().jumpToSchemeWithBundle((Activity) context, "qqstock://News2Details?requestCode=10010", paramBundle);
             return;
         } else if ("1050".equals(item.articletype)) {
-            CBossReporter.reportEvent("zhibo_gegu_news");
+            CBossReporter.reportEventName("zhibo_gegu_news");
             Uri uri = Uri.parse(item.contentUrl);
             String roomId = uri.getQueryParameter("live_id");
             Bundle paramBundleNews = new Bundle();

@@ -35,7 +35,7 @@ import com.sd.router.RouterFactory;
 import com.sd.router.tool.RouterUtil;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.basedesignspecification.dialog.TPBaseSpecificationAlertDialog;
-import com.tencent.foundation.framework.TPActivityCheck;
+import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.foundation.framework.TPBaseFragment;
 import com.tencent.foundation.thread.TPThreadService;
 import com.tencent.foundation.utility.CommonBroadCastReceiver;
@@ -548,7 +548,7 @@ public class GroupPagerNewFragment extends TPBaseFragment implements IGroupPager
             // them, and onDestroyView does not.
             broadcastReceiver.registerBroadcast();
             RemoteControlAgentCenter.getInstance().appendDynamicListener(this);
-            SkinManager.getInstance().addSkinUpdate(this);
+            SkinManager.getInstance().addUpdateListener(this);
             PortfolioSettingUtils.getInstance().addListener(this);
         } else {
             if (rootView.getParent() != null && rootView.getParent() instanceof ViewGroup) {
@@ -812,7 +812,7 @@ public class GroupPagerNewFragment extends TPBaseFragment implements IGroupPager
         broadcastReceiver.unRegisterBroadcast();
         PortfolioSettingUtils.getInstance().removeListener(this);
         RemoteControlAgentCenter.getInstance().removeDynamicListener(this);
-        SkinManager.getInstance().removeSkinUpdate(this);
+        SkinManager.getInstance().removeUpdateListener(this);
         if (presenter != null) {
             presenter.loadMore();
         }
@@ -1118,7 +1118,7 @@ public class GroupPagerNewFragment extends TPBaseFragment implements IGroupPager
                 userImageView.setImageResource(R.drawable.common_personal_defaultlogo);
                 // The default avatar is set first and stays if there is no creator info or the
                 // activity is gone.
-                if (followGroupCreatorInfo != null && !TPActivityCheck.isActivityDestory(getActivity())) {
+                if (followGroupCreatorInfo != null && !TPActivityCheck.isActivityInvalid(getActivity())) {
                     Glide.with(getActivity())
                             .a_4()
                             .load(followGroupCreatorInfo.mUserImgUrl)
@@ -1740,7 +1740,7 @@ public class GroupPagerNewFragment extends TPBaseFragment implements IGroupPager
                 }
                 if (!addedAny) {
                     // 分组已有股票时记录标记
-                    TPPreferenceUtil.put("stock_list_recommend_added_stock" + (!"ALL".equals(groupTag) && !TextUtils.isEmpty(groupTag) ? groupTag : ""), Boolean.valueOf(true));
+                    TPPreferenceUtil.commitBoolean("stock_list_recommend_added_stock" + (!"ALL".equals(groupTag) && !TextUtils.isEmpty(groupTag) ? groupTag : ""), Boolean.valueOf(true));
                 }
                 return addedAny;
             }

@@ -120,13 +120,6 @@ public class MarqueeTextView extends TextView {
     }
 
     /**
-     * Stops scrolling and puts the text back at its start.
-     */
-    public void stopScroll() {
-        resetScroll();
-    }
-
-    /**
      * 重置scroller
      */
     public void resetScroll() {

@@ -47,7 +47,7 @@ import com.tencent.basedesignspecification.toast.DesignSpecificationToast;
 import com.tencent.eventtracker.utils.ReflectHelper;
 import com.tencent.foundation.JarEnv;
 import com.tencent.foundation.framework.IAwardTaskContainer;
-import com.tencent.foundation.framework.TPActivityCheck;
+import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.thread.TPThreadService;
 import com.tencent.foundation.utility.CommonBroadCastReceiver;
@@ -286,7 +286,7 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
         if (this.loginComponent != null) {
             this.loginComponent.removeLoginStateListener(this);
         }
-        SkinManager.getInstance().removeSkinUpdate(this);
+        SkinManager.getInstance().removeUpdateListener(this);
         MessageDataManager.getInstance().getUnreadNumData().removeReminderObserver(this);
         unregisterSearchHuodongListener();
         this.broadcastReceiver.unRegisterBroadcast();
@@ -528,7 +528,7 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
         this.titleBarHeaderLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CBossReporter.reportEvent("mystock.profile.click");
+                CBossReporter.reportEventName("mystock.profile.click");
                 // 102 and 101 are passed as the enter and exit animation codes, the same pair used
                 // by the other page jumps here.
                 GroupJumpPageUtils.openPersonalCenter((Activity) getContext(), null, 102, 101);
@@ -712,7 +712,7 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
     private void refreshUserHeader() {
         if (this.loginComponent != null) {
             if (this.loginComponent.isLogin()) {
-                if (this.userHeaderView != null && !TPActivityCheck.isActivityDestory(context)) {
+                if (this.userHeaderView != null && !TPActivityCheck.isActivityInvalid(context)) {
                     // The avatar URL is stored as the view tag before Glide loads it. The load is
                     // skipped when the activity is already destroyed, because Glide cannot load
                     // into a dead context.
@@ -787,7 +787,7 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
         if (this.loginComponent != null) {
             this.loginComponent.addLoginStateListener(this);
         }
-        SkinManager.getInstance().addSkinUpdate(this);
+        SkinManager.getInstance().addUpdateListener(this);
         MessageDataManager.getInstance().getUnreadNumData().addReminderObserver(this);
         // This listener is never removed, so the settings utility keeps a reference to this view
         // after onDestroy.
@@ -833,7 +833,7 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
                     RouterFactory.getInstance().jumpToSchemeWithBundle((Activity) MyGroupsNewView.this.context, "qqstock://DingPan", bundle);
                     GroupsHeaderDotManagerBtest.getInstance().updateDot((GroupsHeaderDotData) null);
                     MyGroupsNewView.this.updateDingDot();
-                    CBossReporter.reportEvent("b.mystock.dingpan.click");
+                    CBossReporter.reportEventName("b.mystock.dingpan.click");
                 }
             });
         }
@@ -845,8 +845,8 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
             messageCenterLayout.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
-                    CBossReporter.reportEvent("zixuan.message.click");
-                    CBossReporter.reportEvent("zixuan_message_click");
+                    CBossReporter.reportEventName("zixuan.message.click");
+                    CBossReporter.reportEventName("zixuan_message_click");
                     if (isUnreadShown()) {
                         CHongDianBossReporter.reportClick("quanju_youshangjiao_xiaoxihezi");
                     }
@@ -912,7 +912,7 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
     }
 
     private void openSearchPage(boolean withAwardTask) {
-        CBossReporter.reportEvent("mystock_search_click");
+        CBossReporter.reportEventName("mystock_search_click");
         android.os.Bundle bundle = new android.os.Bundle();
         if (withAwardTask) {
             AwardTaskManager.getInstance().fillCompleteBundle(getActivity(), "2", "0", bundle);
@@ -927,7 +927,7 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
     }
 
     private void openMessageCenter() {
-        CBossReporter.reportEvent("mystock_message_click");
+        CBossReporter.reportEventName("mystock_message_click");
         if (this.loginComponent != null && this.loginComponent.isLogin()) {
             TPActivityHelper.showActivity(getActivity(), MessageBoxActivity.class, null, 102, 101);
         } else {
@@ -944,7 +944,7 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
 
     private void openGroupManagement() {
         android.os.Bundle bundle = new android.os.Bundle();
-        CBossReporter.reportEvent("portfolio_manage_click");
+        CBossReporter.reportEventName("portfolio_manage_click");
         bundle.putString("index", "stock_edit");
         TPActivityHelper.showActivity((Activity) this.context, GroupManagementActivity.class, bundle, 102, 101);
     }
@@ -1227,9 +1227,9 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
             }
             if (position != MyGroupsNewView.this.currentGroupIndex) {
                 if (AppRunningStatus.shared().getScrollSwitchGroup()) {
-                    CBossReporter.reportEvent("mystock_portfolio_slip");
+                    CBossReporter.reportEventName("mystock_portfolio_slip");
                 } else {
-                    CBossReporter.reportEvent("mystock_portfolio_click");
+                    CBossReporter.reportEventName("mystock_portfolio_click");
                 }
             }
             // The scroll-switch flag is set back to true after every selection, so a non-scroll

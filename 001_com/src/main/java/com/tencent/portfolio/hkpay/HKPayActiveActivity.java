@@ -148,7 +148,7 @@ public class HKPayActiveActivity extends TPBaseActivity implements PortfolioLogi
                 lastClickTime = currentTick;
                 // Order of gates: login first, then region, then a bound phone; each missing step
                 // diverts to login, a toast or the bind dialog instead of requesting.
-                if (loginComponent.hasLogin()) {
+                if (loginComponent.isLogin()) {
                     if (HKPayManager.getInstance().isRegionAllowed()) {
                         if (HKPayManager.getInstance().isPhoneBound()) {
                             // requestGift shows the loading view before sending, so a send that
@@ -359,7 +359,7 @@ public class HKPayActiveActivity extends TPBaseActivity implements PortfolioLogi
 
     final void startLogin() {
         if (loginComponent != null){
-            loginComponent.gotoLogin(this, 20);
+            loginComponent.doLoginAction(this, 20);
         }
     }
 

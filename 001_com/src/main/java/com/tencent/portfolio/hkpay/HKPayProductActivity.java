@@ -39,6 +39,7 @@ import com.tencent.portfolio.hkpay.requeststruct.HKPayRequestStructGetPFCode;
 import com.tencent.portfolio.hkpay.requeststruct.HKPayRequestStructGetUserValidity;
 import com.tencent.portfolio.hkpay.requeststruct.HKPayRequestStuctGetProduct;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
+import com.tencent.portfolio.publicService.Login.Imp.PortfolioUserInfo;
 import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.social.request2.RequestConstant;
 import com.tencent.portfolio.widget.CommonPtrFrameLayout;
@@ -120,7 +121,7 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
         setContentView(R.layout.hkpay_product_activity_layout);
 
         portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        portfolioLogin.registerLoginStateListener(this);
+        portfolioLogin.addLoginStateListener(this);
 
         initViews();
         // The configuration flag takes priority over RequestConstant.useReleaseServer.
@@ -176,7 +177,7 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
             // "pfKey" value.
             if (portfolioLogin.getLoginType() == 10) {
                 openId = portfolioLogin.getOpenId();
-                openKey = portfolioLogin.getOpenKey();
+                openKey = portfolioLogin.getToken();
 
                 sessionId = "openid";
                 sessionType = "kp_actoken";
@@ -184,15 +185,15 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
 
                 subscribeType = "qqsubscribe";
                 payChannel = "QQ";
-                pf = portfolioLogin.getPf();//specific pf from qq login
+                pf = PortfolioUserInfo.INSTANCE.getPF();//specific pf from qq login
                 // pfFull is built here and may be replaced later by onPfCodeLoaded. The Midas
                 // requests in this class send pf, not pfFull.
                 pfFull = pfPrefix + offerId;
-                pfKeyValue = portfolioLogin.getPfKey();
+                pfKeyValue = PortfolioUserInfo.INSTANCE.getPFKey();
 
             } else {
                 openId = portfolioLogin.getOpenId();
-                openKey = portfolioLogin.getOpenKey();
+                openKey = portfolioLogin.getToken();
 
                 sessionId = "hy_gameid";
                 sessionType = "wc_actoken";
@@ -209,13 +210,13 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
 
     private void requestLogin() {
         if (portfolioLogin != null) {
-            portfolioLogin.gotoLogin(this, 1);
+            portfolioLogin.doLoginAction(this, 1);
         }
     }
 
     final void requestLoginForPay() {
         if (portfolioLogin != null) {
-            portfolioLogin.gotoLogin(this, 6);
+            portfolioLogin.doLoginAction(this, 6);
         }
     }
 
@@ -287,12 +288,12 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
 
         //refresh layout
         refreshLayout = findViewById(R.id.hkproduct_ptr_layout);
-        refreshLayout.setRefreshListener(new CommonPtrFrameLayout.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new CommonPtrFrameLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PtrFrameLayout frame) {
                 if (!TPNetworkMonitor.isNetworkAvailable()) {
                     showToast(PConfiguration.sApplicationContext.getResources().getString(R.string.net_not_working));
-                    refreshLayout.finishRefresh();
+                    refreshLayout.refreshComplete();
 
 
                 } else {
@@ -318,9 +319,9 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
         });
 
         CommonRefreshHeader ptrHeader = new CommonRefreshHeader(this);
-        ptrHeader.setHostActivity(this);
-        refreshLayout.setRefreshHeader(ptrHeader);
-        refreshLayout.addRefreshUIHandler((PtrUIHandler) ptrHeader);
+        ptrHeader.setLastUpdateTimeRelateObject(this);
+        refreshLayout.setHeaderView(ptrHeader);
+        refreshLayout.addPtrUIHandler((PtrUIHandler) ptrHeader);
 
         headerView = new HKPayProductHeaderView(this);
         footerView = new HKPayProductFooterView(this);
@@ -329,7 +330,7 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
 
     private void refreshFooter(){
         // The header is added only once. Later calls only refresh it.
-        if (recyclerView.getHeaderViewsCount() < 1){
+        if (recyclerView.getHeadersCount() < 1){
             recyclerView.addHeaderView(headerView);
 
         }
@@ -343,19 +344,19 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
         // the wrapped list pick up the change.
         if (productList == null || productList.size() <= 0) {
             if (!sectionEnabled) {
-                if (recyclerView.getFooterViewsCount() < 1) {
+                if (recyclerView.getFootersCount() < 1) {
                     recyclerView.addFooterView(footerView);
                     recyclerView.setAdapter(adapter);
                 }
             } else {
-                if (recyclerView.getFooterViewsCount() >= 1) {
+                if (recyclerView.getFootersCount() >= 1) {
                     recyclerView.removeView(footerView);
                     recyclerView.setAdapter(adapter);
                 }
             }
 
         } else {
-            if (recyclerView.getFooterViewsCount() < 1) {
+            if (recyclerView.getFootersCount() < 1) {
                 recyclerView.addFooterView(footerView);
                 recyclerView.setAdapter(adapter);
             }
@@ -380,7 +381,7 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
         public void onClickRetry(int viewType) {
             if (!TPNetworkMonitor.isNetworkAvailable()) {
                 showToast(PConfiguration.sApplicationContext.getResources().getString(R.string.net_not_working));
-                refreshLayout.finishRefresh();
+                refreshLayout.refreshComplete();
 
 
             } else {
@@ -402,10 +403,10 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
                     errorLayoutManager.showLoading();
                     break;
                 case 2:
-                    errorLayoutManager.showError();
+                    errorLayoutManager.showProgramError();
                     break;
                 case 3:
-                    errorLayoutManager.showEmpty();
+                    errorLayoutManager.showEmptyData();
                     break;
             }
         }
@@ -413,7 +414,7 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
 
     final void hideErrorState() {
         if (errorLayoutManager != null) {
-            errorLayoutManager.hideAll();
+            errorLayoutManager.hideAllView();
         }
     }
 
@@ -499,7 +500,7 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
     public void onDestroy() {
         super.onDestroy();
         if (portfolioLogin != null) {
-            portfolioLogin.unregisterLoginStateListener(this);
+            portfolioLogin.removeLoginStateListener(this);
         }
 
     }
@@ -575,7 +576,7 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
             @Override
             public void commonRequestSuccess(Object responseObject, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                 hideErrorState();
-                refreshLayout.finishRefresh();
+                refreshLayout.refreshComplete();
                 onValidityLoaded(responseObject);
 
             }
@@ -594,7 +595,7 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
                     justLoggedIn = false;
                 }
 
-                refreshLayout.finishRefresh();
+                refreshLayout.refreshComplete();
                 // A non-zero errorCode is treated as a transport failure, which shows the error
                 // view and a toast. Zero means the server replied with a failure.
                 if (errorCode != 0) {
@@ -620,7 +621,7 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
         // If the request could not be sent, no callback will come. The refresh spinner and loading
         // view are stopped here instead.
         if (!success) {
-            refreshLayout.finishRefresh();
+            refreshLayout.refreshComplete();
             hideErrorState();
         }
 
@@ -676,7 +677,7 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
             @Override
             public void commonRequestSuccess(Object responseObject, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                 hideErrorState();
-                refreshLayout.finishRefresh();
+                refreshLayout.refreshComplete();
                 onProductListLoaded(responseObject);
 
             }
@@ -692,7 +693,7 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
                     justLoggedIn = false;
                 }
 
-                refreshLayout.finishRefresh();
+                refreshLayout.refreshComplete();
                 if (errorCode != 0) {
                     refreshContent(false, false);
                 } else {
@@ -705,7 +706,7 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
             }
         });
         if (!success) {
-            refreshLayout.finishRefresh();
+            refreshLayout.refreshComplete();
             hideErrorState();
         }
 
@@ -945,7 +946,7 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
         // Login is requested here only when already logged in, which means the Midas session needs
         // refreshing.
         if (portfolioLogin.isLogin()) {
-            portfolioLogin.gotoLogin(this, 6);
+            portfolioLogin.doLoginAction(this, 6);
         }
     }
 

@@ -40,7 +40,7 @@ class HolidayManager private constructor(){
      */
     fun requestHoliday() {
         val req = TPReqBaseStruct("https://quotes.example/q=hsHoliday,hkHoliday,usHoliday&fmt=json")
-        TPAsyncCommonRequest().requestData(req, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<HolidayResp> {
+        TPAsyncCommonRequest().sendRequest(req, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<HolidayResp> {
             override fun commonRequestSuccess(
                 data: HolidayResp?,
                 result: TPAsyncRequest.AsyncRequestStruct?

@@ -59,7 +59,7 @@ import com.tencent.basedesignspecification.toast.DesignSpecificationToast;
 import com.tencent.foundation.JarEnv;
 import com.tencent.foundation.connection.TPSniffer;
 import com.tencent.foundation.framework.StatusBarCompat;
-import com.tencent.foundation.framework.TPActivityCheck;
+import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPActivityUtil;
 import com.tencent.foundation.framework.TPBaseActivity;
@@ -220,8 +220,8 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
         showDebugContainer();
         enableIndicator(false, "all");
         loginService = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        loginService.registerLoginStateListener((PortfolioLoginStateListener) this);
-        loginService.registerUserTokenListener((PortfolioUserTokenListerner) this);
+        loginService.addLoginStateListener((PortfolioLoginStateListener) this);
+        loginService.addUserTokenListener((PortfolioUserTokenListerner) this);
         registerNetReceiver();
         updateNavigationBar(this.showNavigationBar);
         registerSubjectDataListener();
@@ -399,7 +399,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
         });
 
 		if (getIntent() != null && getIntent().getExtras() != null && (getIntent().getExtras().getString("shyPageFrameUrl", null) != null || getIntent().getExtras().getString("scanCode", null) != null)) {
-			SHYWebViewPool.getInstance().preloadModule(this,mPageFrameUrl);
+			SHYWebViewPool.getInstance().createModulePool(this,mPageFrameUrl);
 		}
         SHYLog.logDebug(TAG, "onCreate" + " initWebView begin11");
 		pullToRefreshWebView = new SHYPullToRefreshWebView(this);
@@ -587,7 +587,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
     }
 
     protected void loadPageConfig(String skinState) {
-        String moduleName = SHYWebViewPool.getInstance().getModuleName(appId);
+        String moduleName = SHYWebViewPool.getInstance().getUrlMapping(appId);
         if(!TextUtils.isEmpty(moduleName)){
             parseConfigJson(skinState, moduleName);
         } else {
@@ -598,7 +598,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
 
                 if (data != null) {
                     String configJson = new String(data);
-                    SHYWebViewPool.getInstance().mapModuleName(configJson, appId);
+                    SHYWebViewPool.getInstance().putUrlMapping(appId, configJson);
                     parseConfigJson(skinState, configJson);
                 }
             }
@@ -832,7 +832,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
         }
 
 		if (loginService != null) {
-			loginService.unregisterLoginStateListener((PortfolioLoginStateListener) this);
+			loginService.removeLoginStateListener((PortfolioLoginStateListener) this);
             loginService.removeUserTokenListener((PortfolioUserTokenListerner) this);
 		}
 		unregisterNetReceiver();
@@ -1787,7 +1787,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
             followStatusView.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(url) && !TPActivityCheck.isActivityDestory(this)) {
+        if (!TextUtils.isEmpty(url) && !TPActivityCheck.isActivityInvalid(this)) {
             logoView.setVisibility(View.VISIBLE);
             Glide.with(this).asBitmap().load(url)
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(JarEnv.dip2pix(3f))))

@@ -1494,7 +1494,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
                         // A shareData object without a "to" array throws NullPointerException,
                         // which the JSONException catch does not cover.
                         for (int i = 0; i < targets.length(); i++) {
-                            ShareItemData data = SHYShareUtils.createShareItem(targets.getString(i));
+                            ShareItemData data = SHYShareUtils.createPlatformShareItem(targets.getString(i));
                             if (data != null) {
                                 shareData.add(data);
                             }

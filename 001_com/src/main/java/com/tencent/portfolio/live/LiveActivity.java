@@ -247,7 +247,7 @@ public class LiveActivity extends LiveBaseActivity
 
         setContentView(R.layout.live_activity);
         loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        loginModel.registerLoginStateListener(this);
+        loginModel.addLoginStateListener(this);
         parseIntent();
 
         qStockUnitFragment = new QStockUnitFragment();
@@ -440,7 +440,7 @@ public class LiveActivity extends LiveBaseActivity
 
         CircleMutiPicManager.getInstance().reset();
         if (loginModel != null) {
-            loginModel.unregisterLoginStateListener(this);
+            loginModel.removeLoginStateListener(this);
         }
         if (headerView != null) {
             headerView.cancelPendingRequests();
@@ -690,7 +690,7 @@ public class LiveActivity extends LiveBaseActivity
             @Override
             public void onClick(View v) {
                 loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-                if (loginModel.hasLogin()) {
+                if (loginModel.isLogin()) {
                     CBossReporter.reportEventName("zbj_send");
                     sendMessage();
                 } else {
@@ -704,7 +704,7 @@ public class LiveActivity extends LiveBaseActivity
             @Override
             public void onClick(View view) {
                 loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-                if (loginModel.hasLogin()) {
+                if (loginModel.isLogin()) {
                     showPhotoSelectorDialog();
                 } else {
                     openLoginActivity();
@@ -1099,7 +1099,7 @@ public class LiveActivity extends LiveBaseActivity
 
         msg = msgEditText.getText().toString();
         loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        if (loginModel != null && loginModel.hasLogin()) {
+        if (loginModel != null && loginModel.isLogin()) {
             // Tab 0 sends a live message when the host is the user, and otherwise a question.
             // Other tabs send a chat reply, quoting replyToMsg only in reply mode, and reply mode
             // ends after one send.
@@ -1887,7 +1887,7 @@ public class LiveActivity extends LiveBaseActivity
                         switch (id) {
                             case 0: // 回复
                                 loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-                                if (loginModel.hasLogin()) {
+                                if (loginModel.isLogin()) {
                                     // 当前在直播tab时统计停留时长
                                     if (currentPosition == 0) {
                                         reportTabDuration();
@@ -1918,7 +1918,7 @@ public class LiveActivity extends LiveBaseActivity
                                 break;
                             case 3: // 推送开关
                                 loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-                                if (loginModel.hasLogin()) {
+                                if (loginModel.isLogin()) {
                                     requestPushSwitch();
                                 } else {
                                     openLoginActivity();

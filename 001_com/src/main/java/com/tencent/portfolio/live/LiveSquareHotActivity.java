@@ -107,8 +107,8 @@ public class LiveSquareHotActivity extends TPBaseActivity
         // Cast assumes the "COMPONENT_LOGIN" model is a PortfolioLogin. Registration here is
         // matched by unregister in onDestroy.
         portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        portfolioLogin.registerLoginStateListener(this);
-        if (portfolioLogin.hasLogin()) {
+        portfolioLogin.addLoginStateListener(this);
+        if (portfolioLogin.isLogin()) {
             reloadAll = false;
         }
         readIntent();
@@ -467,7 +467,7 @@ public class LiveSquareHotActivity extends TPBaseActivity
 
     @Override
     protected void onDestroy() {
-        portfolioLogin.unregisterLoginStateListener(this);
+        portfolioLogin.removeLoginStateListener(this);
         if (loadMoreRequestId >= 0) {
             LiveCallCenter.getInstance().cancelRequest(loadMoreRequestId);
         }

@@ -54,7 +54,7 @@ public class VideoQStockUnitAdapter extends RecyclerView.Adapter<VideoQStockUnit
         this.context = context;
         portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
 
-        userId = portfolioLogin.getAuthTaKey(1);
+        userId = portfolioLogin.getBusinessOpenId(1);
 
         Resources res = this.context.getResources();
 

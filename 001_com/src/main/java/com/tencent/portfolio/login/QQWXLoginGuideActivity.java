@@ -194,7 +194,7 @@ public class QQWXLoginGuideActivity extends LogoinBaseActivity implements View.O
         //记录本次登录的渠道
         PortfolioLogin login  = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (login != null) {
-            TPPreferenceUtil.commitInt("last_login_type", login.getLoginChannel());
+            TPPreferenceUtil.commitInt("last_login_type", login.getLoginType());
         }
 
         // Set before exitLoginFlow so finishWithResult reports success for loginViewType 20.
@@ -299,7 +299,7 @@ public class QQWXLoginGuideActivity extends LogoinBaseActivity implements View.O
         if(4 == loginViewType){
             PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
             if (login != null && login.isLoggedIn()) {
-                String lastUin = login.getUin();
+                String lastUin = login.getUserUIN();
                 //登录账号未变化时直接关闭本页
                 if (lastUin != null && lastUin.equals(AppRunningStatus.shared().mLastPortfolioUIN)) {
                     // all=true delays the close by 2 seconds; every call shown here passes false.
@@ -466,7 +466,7 @@ public class QQWXLoginGuideActivity extends LogoinBaseActivity implements View.O
                 .setMenuClickListener(menuClickListener) //按钮点击的回调
                 .setLifeCycleListener((IDialogLifeCycleListener) null)     //生命周期的监听
                 .build();
-        builder.createDialog().show();
+        builder.build().show();
     }
 
 

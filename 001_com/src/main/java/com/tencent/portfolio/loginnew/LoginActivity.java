@@ -280,12 +280,12 @@ public class LoginActivity extends TPBaseActivity implements PortfolioLoginCallB
                 if (userType == 10) {
                     // A QQ login shows only the account name. A WeChat login shows its WeChat
                     // account name and adds the nickname in parentheses when one exists.
-                    noNickInfo = "QQ\u5e10\u53f7:" + this.portfolioLogin.getAccountName();
+                    noNickInfo = "QQ\u5e10\u53f7:" + this.portfolioLogin.getNickName();
                     this.portfolioAccountText.setText(noNickInfo);
                 } else {
                     noNickInfo = "\u5fae\u4fe1\u5e10\u53f7:" + this.portfolioLogin.getUserUIN();
-                    if (!TextUtils.isEmpty(this.portfolioLogin.getAccountName())) {
-                        nickInfo = noNickInfo + "(" + this.portfolioLogin.getAccountName() + ")";
+                    if (!TextUtils.isEmpty(this.portfolioLogin.getNickName())) {
+                        nickInfo = noNickInfo + "(" + this.portfolioLogin.getNickName() + ")";
                     } else {
                         nickInfo = noNickInfo;
                     }

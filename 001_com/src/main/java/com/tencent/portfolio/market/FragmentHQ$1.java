@@ -21,14 +21,14 @@ class FragmentHQ$1
   {
     if (this.fragment.expandableListView.isGroupExpanded(groupPosition))
     {
-      this.fragment.expandableListView.collapseGroupAnimated(groupPosition);
+      this.fragment.expandableListView.collapseGroupWithAnimation(groupPosition);
       // 1002 is passed for collapse and 1001 for expand, to both animate calls.
       this.fragment.adapter.animateArrow(groupPosition, 1002);
       this.fragment.adapter.animateMoreView(groupPosition, 1002);
       // Returns true so the list's own unanimated toggle does not also run.
       return true;
     }
-    this.fragment.expandableListView.expandGroupAnimated(groupPosition);
+    this.fragment.expandableListView.expandGroupWithAnimation(groupPosition);
     this.fragment.adapter.animateArrow(groupPosition, 1001);
     this.fragment.adapter.animateMoreView(groupPosition, 1001);
     return true;

@@ -136,7 +136,7 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
     private void init() {
         portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (portfolioLogin != null) {
-            portfolioLogin.registerLoginStateListener(this);
+            portfolioLogin.addLoginStateListener(this);
         }
 
         // Seeds the broker views from cached data, so something shows before the network result
@@ -183,7 +183,7 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
             if (boundBrokersRequestId == -1) {
                 dismiss();
                 PortfolioLogin loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-                if (!loginModel.hasLogin()) {
+                if (!loginModel.isLogin()) {
                     login();
                 }
             }
@@ -286,7 +286,7 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
         if (!TransactionCallCenter.shared().getMultiMaxDealAmount(param, this)) {
             hideProgress();
             PortfolioLogin loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-            if (!loginModel.hasLogin()) {
+            if (!loginModel.isLogin()) {
                 login();
             }
         }
@@ -338,8 +338,8 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
             // the retry code 2.
             if (!TransactionCallCenter.shared().multiTrade(multiTradeParam, new HSIPOOneKeyMultiTradeCallback(this))) {
                 hideProgress();
-                if (!portfolioLogin.hasLogin()) {
-                    portfolioLogin.gotoLogin(context, 1);
+                if (!portfolioLogin.isLogin()) {
+                    portfolioLogin.doLoginAction(context, 1);
                 }
             }
         } else {
@@ -479,7 +479,7 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
     public void login() {
         portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (portfolioLogin != null) {
-            portfolioLogin.gotoLogin(context, 8);
+            portfolioLogin.doLoginAction(context, 8);
         }
     }
 

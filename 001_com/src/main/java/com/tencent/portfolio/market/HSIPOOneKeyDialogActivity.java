@@ -171,7 +171,7 @@ public class HSIPOOneKeyDialogActivity extends TPBaseFragmentActivity implements
         if (!TransactionCallCenter.shared().executeGetMultiMaxDealAmount(multiMaxDealAmountParam, this)) {
             this.dismissTransactionProgressDialog();
             PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-            if (!login.hasLogin()) {
+            if (!login.isLogin()) {
                 showPortfolioLoginDialog();
             }
         }
@@ -218,12 +218,12 @@ public class HSIPOOneKeyDialogActivity extends TPBaseFragmentActivity implements
                     // A null response, or one with neither successes nor failures, counts as a
                     // failed subscription.
                     if (multiTradeResp == null || (multiTradeResp.succTradeList.size() == 0 && multiTradeResp.failTradeList.size() == 0)) {
-                        CBossReporter.reportEvent("shengou_fail");
+                        CBossReporter.reportEventName("shengou_fail");
                         TransactionPromptDialog.createDialog(HSIPOOneKeyDialogActivity.this)
                                 .setPromptContent("申购失败，请稍后重试")
                                 .setPositiveBtn("确定", null).show();
                     } else {
-                        CBossReporter.reportEvent("shengou_success");
+                        CBossReporter.reportEventName("shengou_success");
                         // Only when everything succeeded with no failures is a simple prompt
                         // shown. Any failure leads to the per-stock result dialog.
                         if (multiTradeResp.succTradeList.size() > 0 && multiTradeResp.failTradeList.size() == 0) {
@@ -253,7 +253,7 @@ public class HSIPOOneKeyDialogActivity extends TPBaseFragmentActivity implements
                             resultDialog.setTradeResp(multiTradeResp);
                             resultDialog.show();
                         } else {
-                            CBossReporter.reportEvent("shengou_fail");
+                            CBossReporter.reportEventName("shengou_fail");
                             TransactionPromptDialog.createDialog(HSIPOOneKeyDialogActivity.this)
                                     .setPromptContent("申购失败，请稍后重试")
                                     .setPositiveBtn("确定", null).show();
@@ -264,7 +264,7 @@ public class HSIPOOneKeyDialogActivity extends TPBaseFragmentActivity implements
                 @Override
                 public void onMultiTradeFailed(int networkErrorCode, int businessErrorCode,
                                                int errorCode, String errorMessage) {
-                    CBossReporter.reportEvent("shengou_fail");
+                    CBossReporter.reportEventName("shengou_fail");
                     dismissTransactionProgressDialog();
                     // The source code 2 marks the trade submit. The max amount query uses 1.
                     handleTradeError(networkErrorCode, businessErrorCode, errorCode, errorMessage, 2);
@@ -273,8 +273,8 @@ public class HSIPOOneKeyDialogActivity extends TPBaseFragmentActivity implements
                 // A false return means the request was not sent. The progress dialog is closed,
                 // and the user is sent to login if not logged in.
                 dismissTransactionProgressDialog();
-                if (!portfolioLogin.hasLogin()) {
-                    portfolioLogin.gotoLogin(HSIPOOneKeyDialogActivity.this, 1);
+                if (!portfolioLogin.isLogin()) {
+                    portfolioLogin.doLoginAction(HSIPOOneKeyDialogActivity.this, 1);
                 }
             }
 
@@ -291,7 +291,7 @@ public class HSIPOOneKeyDialogActivity extends TPBaseFragmentActivity implements
         int id = v.getId();
         switch (id) {
             case R.id.market_hsipo_onekey_dlg_buy: // 确认一键申购
-                CBossReporter.reportEvent("shengou_confirm");
+                CBossReporter.reportEventName("shengou_confirm");
                 submitMultiTrade();
                 break;
             case R.id.market_hsipo_onekey_dlg_change: // 切换券商
@@ -419,7 +419,7 @@ public class HSIPOOneKeyDialogActivity extends TPBaseFragmentActivity implements
     public void showPortfolioLoginDialog() {
         portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (portfolioLogin != null) {
-            portfolioLogin.gotoLogin(this, 8);
+            portfolioLogin.doLoginAction(this, 8);
         }
     }
 

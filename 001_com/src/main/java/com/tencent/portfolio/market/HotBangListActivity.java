@@ -47,7 +47,7 @@ public class HotBangListActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(2130968945);
-    StatusBarCompat.setStatusBar(this);
+    StatusBarCompat.changeStatusColor(this);
     // Builds the fragment list, which onPrepareFinish needs before creating the pager adapter.
     onGoingFront();
     onPrepareFinish();

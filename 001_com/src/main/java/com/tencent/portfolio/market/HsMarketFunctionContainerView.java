@@ -31,7 +31,7 @@ import com.sd.router.RouterFactory;
 import com.sd.router.tool.RouterUtil;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.JarEnv;
-import com.tencent.foundation.framework.TPActivityCheck;
+import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.foundation.thread.TPBackgroundTask;
 import com.tencent.foundation.thread.TPThreadService;
 import com.tencent.foundation.utility.QLog;
@@ -175,7 +175,7 @@ public class HsMarketFunctionContainerView extends LinearLayout implements View.
                     if(!TextUtils.isEmpty(item.bubbleUrl)){
                         // Glide is not started for a destroyed activity; the bubble is hidden
                         // instead.
-                        if (!TPActivityCheck.isActivityDestory(context)) {
+                        if (!TPActivityCheck.isActivityInvalid(context)) {
                             Glide.with(context)
                                     .asBitmap()
                                     .load(item.bubbleUrl)

@@ -77,6 +77,7 @@ import java.util.Properties;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  * 行情 — 基金精选Tab页
  */
@@ -131,7 +132,7 @@ public class MarketsFundPickFragment extends LazyFragment implements IStockAndFu
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SkinManager.getInstance().attach(this);
+        SkinManager.getInstance().addUpdateListener(this);
         registerMarketLoadReceiver();
     }
 
@@ -467,7 +468,7 @@ public class MarketsFundPickFragment extends LazyFragment implements IStockAndFu
             bundle.putInt("switch_index", QQStockActivity.FRAGMENT_INDEX_MYSTOCKS);
             TPActivityHelper.showActivity(getActivity(), QQStockActivity.class, bundle, 102, 101);
         } else {
-            portfolioModel.gotoLogin(getContext(), 1);
+            portfolioModel.doLoginAction(getContext(), 1);
         }
     }
 
@@ -564,7 +565,7 @@ public class MarketsFundPickFragment extends LazyFragment implements IStockAndFu
 
     private void onFlucShowChanged() {
         StringBuilder sb = new StringBuilder();
-        callbackToWebview("ononFlucShowChange", AppRunningStatus.getFlucShowJS());
+        callbackToWebview("ononFlucShowChange", BaseUtilsRunningStatus.buildShowModeJson());
     }
 
     private void handleLogin(String arg) {
@@ -636,7 +637,7 @@ public class MarketsFundPickFragment extends LazyFragment implements IStockAndFu
                 String eventName = data.optString("eventName");
                 JSONObject attribute = data.optJSONObject("data");
                 if (attribute == null || attribute.length() == 0) {
-                    CBossReporter.reportSimpleEvent(eventName);
+                    CBossReporter.reportEventName(eventName);
                 } else {
                     Properties prop = new Properties();
                     Iterator<String> iterator = attribute.keys();
@@ -645,7 +646,7 @@ public class MarketsFundPickFragment extends LazyFragment implements IStockAndFu
                         String value = attribute.optString(key);
                         prop.put(key, value);
                     }
-                    CBossReporter.reportEvent(eventName, prop);
+                    CBossReporter.reportProperties(eventName, prop);
                 }
                 callbackToWebview("reportAnalytics", "{\"err_msg\":\"reportAnalytics:ok\"}");
             } catch (JSONException e) {
@@ -818,7 +819,7 @@ public class MarketsFundPickFragment extends LazyFragment implements IStockAndFu
             webView = null;
         }
 
-        SkinManager.getInstance().detach(this);
+        SkinManager.getInstance().removeUpdateListener(this);
         unregisterFlucShowReceiver();
         unregisterMarketLoadReceiver();
         super.onDestroy();

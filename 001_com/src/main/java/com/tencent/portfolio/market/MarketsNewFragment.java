@@ -39,7 +39,7 @@ import com.qw.soul.permission.callbcak.CheckRequestPermissionListener;
 import com.sd.router.RouterFactory;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.JarEnv;
-import com.tencent.foundation.framework.TPActivityCheck;
+import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.foundation.framework.TPBaseFragment;
 import com.tencent.foundation.framework.TPPreLoadViewBaseFragment;
 import com.tencent.foundation.thread.TPThreadService;
@@ -142,7 +142,7 @@ public class MarketsNewFragment  extends TPPreLoadViewBaseFragment implements Po
         containerView = rootView.findViewById(R.id.market_container);
         initViews(rootView);
         setupFragments();
-        SkinManager.getInstance().addSkinUpdate(this);
+        SkinManager.getInstance().addUpdateListener(this);
         switchFilter = new IntentFilter();
         switchFilter.addAction("broad_to_jump_stock_pick");
         switchToStockPickReceiver = new SwitchToStockPickReceiver();
@@ -323,7 +323,7 @@ public class MarketsNewFragment  extends TPPreLoadViewBaseFragment implements Po
     public void onDestroyView() {
         super.onDestroyView();
 
-        SkinManager.getInstance().removeSkinUpdate(this);
+        SkinManager.getInstance().removeUpdateListener(this);
         searchButton = null;
         if (getContext() != null) {
             getContext().unregisterReceiver(switchToStockPickReceiver);
@@ -520,7 +520,7 @@ public class MarketsNewFragment  extends TPPreLoadViewBaseFragment implements Po
     private void refreshUserAvatar() {
         if(null==loginComponent) return;
         if (loginComponent.isLoggedIn()) {
-            if (userHeaderImage != null && !TPActivityCheck.isActivityDestory(getActivity())) {
+            if (userHeaderImage != null && !TPActivityCheck.isActivityInvalid(getActivity())) {
                 // The avatar URL is also stored as the view tag. The same login info key 1539 is
                 // read for both.
                 userHeaderImage.setTag(loginComponent.getHeadUrl(1539));

@@ -56,6 +56,7 @@ import com.tencent.portfolio.profitloss2.data.ProfitLossDetailsCalculationCenter
 import com.tencent.portfolio.profitloss2.request.ProfitLossCallCenter;
 import com.tencent.portfolio.profitloss2.ui.ProfitLossStatisticsActivity;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
+import com.tencent.portfolio.publicService.Login.Imp.PortfolioUserInfo;
 import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.remotecontrol.RemoteControlAgentCenter;
 import com.tencent.portfolio.remotecontrol.data.GroupListAdsUnit;
@@ -165,7 +166,7 @@ public class GroupPagerFragment extends TPBaseFragment
     this.groupListAdapter = new GroupPagerFragment$GroupListViewAdapter(this, getActivity());
     ((ListView)this.pullToRefreshListView.getRefreshableView()).setAdapter(this.groupListAdapter);
     ((ListView)this.pullToRefreshListView.getRefreshableView()).setDivider(null);
-    this.pullToRefreshListView.d(false);
+    this.pullToRefreshListView.setPullToRefreshOverScrollEnabled(false);
     this.pullToRefreshListView.setOnRefreshListener(this);
     Object localObject;
     // The pinned header differs by group kind. Follow groups get the creator avatar and name.
@@ -235,7 +236,7 @@ public class GroupPagerFragment extends TPBaseFragment
             }
           }
           this.followLoginInfoView = ((TextView)((View)localObject).findViewById(2131691948));
-          this.pullToRefreshListView.a((View)localObject);
+          this.pullToRefreshListView.setEmptyView((View)localObject);
         }
       }
       else
@@ -284,12 +285,12 @@ public class GroupPagerFragment extends TPBaseFragment
               }
             });
           this.headerLoginInfoView = ((TextView)((View)localObject).findViewById(2131691946));
-          this.pullToRefreshListView.a((View)localObject);
+          this.pullToRefreshListView.setEmptyView((View)localObject);
         }
       }
     ((ListView)this.pullToRefreshListView.getRefreshableView()).setHeaderDividersEnabled(false);
     ((ListView)this.pullToRefreshListView.getRefreshableView()).setFooterDividersEnabled(false);
-    this.pullToRefreshListView.a(new AdapterView.OnItemClickListener()
+    this.pullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
     {
       public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
       {
@@ -769,7 +770,7 @@ public class GroupPagerFragment extends TPBaseFragment
     PortfolioLogin localPortfolioLogin = (PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
     String localCharSequence = null;
     if ((localPortfolioLogin != null) && (localPortfolioLogin.isLoggedIn()))
-      localCharSequence = localPortfolioLogin.getAccountId();
+      localCharSequence = localPortfolioLogin.getUserUIN();
     if (TextUtils.isEmpty(localCharSequence))
     {
     }
@@ -981,12 +982,12 @@ public class GroupPagerFragment extends TPBaseFragment
       // bound. Type 2 shows the account id. Any other type gives an empty label, but the views are
       // still made visible.
       int i = localPortfolioLogin.getLoginType();
-      String str2 = localPortfolioLogin.getAccountId();
+      String str2 = localPortfolioLogin.getUserUIN();
       String str1;
       if (i == 6)
       {
         String str3 = localPortfolioLogin.getNickName();
-        if (localPortfolioLogin.isAccountBound())
+        if (PortfolioUserInfo.INSTANCE.isBindQQ())
           str1 = "您已登录，微信帐号：" + str3 + "(" + str2 + ")";
         else
           str1 = "您已登录，微信帐号：" + str3;
@@ -1097,7 +1098,7 @@ public class GroupPagerFragment extends TPBaseFragment
     // refreshed.
     if ((paramPortfolioGroupData == null) || (paramDataQueryParam == null))
     {
-      this.pullToRefreshListView.a_8().a(paramString);
+      this.pullToRefreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(paramString);
       this.groupListAdapter.notifyDataSetChanged();
       checkHsPushDialog();
       // loginDialogShown is set by showLoginPromptDialog. While that dialog is still on screen the
@@ -1117,7 +1118,7 @@ public class GroupPagerFragment extends TPBaseFragment
     updatePullMode();
     this.queryParam = paramDataQueryParam;
     this.lastUpdateTime = paramString;
-    this.pullToRefreshListView.a_8().a(paramString);
+    this.pullToRefreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(paramString);
     this.groupListAdapter.notifyDataSetChanged();
     checkHsPushDialog();
     if (!this.loginDialogShown)
@@ -1467,7 +1468,7 @@ public class GroupPagerFragment extends TPBaseFragment
           // When the follow request is refused, the pull-to-refresh animation is stopped here.
           // Otherwise it would wait for a callback that never comes.
           if (this.followGroupRequestId < 0)
-            this.pullToRefreshListView.e();
+            this.pullToRefreshListView.onRefreshComplete();
         }
         bool1 = false;
       }
@@ -1514,14 +1515,14 @@ public class GroupPagerFragment extends TPBaseFragment
       // Must run after groupData is replaced, because the pull mode depends on whether the new
       // item list is empty.
       updatePullMode();
-      this.pullToRefreshListView.a_8().a(str);
-      this.pullToRefreshListView.e();
+      this.pullToRefreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(str);
+      this.pullToRefreshListView.onRefreshComplete();
       setDelegateRefreshing(false);
       this.groupListAdapter.notifyDataSetChanged();
     }
     else
     {
-      this.pullToRefreshListView.e();
+      this.pullToRefreshListView.onRefreshComplete();
     }
   }
 
@@ -1556,7 +1557,7 @@ public class GroupPagerFragment extends TPBaseFragment
   {
     if (this.viewDelegate != null)
       this.viewDelegate.setGroupRefreshing(paramString, false);
-    this.pullToRefreshListView.e();
+    this.pullToRefreshListView.onRefreshComplete();
     if (!this.isAutoRefresh)
     {
       // The first nonzero error code wins. If both codes are 0 no toast is shown.

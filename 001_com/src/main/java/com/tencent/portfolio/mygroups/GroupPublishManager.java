@@ -48,7 +48,7 @@ public class GroupPublishManager implements IReqPutGroupStockSubjectCallBack {
      */
     public void publishSubject(String trackId, String shareGroupId, String content) {
         PortfolioLogin loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        if (loginModel != null && loginModel.hasLogin()) {
+        if (loginModel != null && loginModel.isLogin()) {
             GroupStockSubject subject = new GroupStockSubject();
             subject.mSubjectContent = content;
             // The "LOCAL_" prefix plus millisecond time and a random number below 1000 keeps this
@@ -57,7 +57,7 @@ public class GroupPublishManager implements IReqPutGroupStockSubjectCallBack {
             // Creation time is stored as whole seconds in text, e.g. 1700000000123 ms becomes
             // "1700000000".
             subject.mSubjectCreateTime = "" + System.currentTimeMillis() / 1000L;
-            subject.mUin = loginModel.getUin();
+            subject.mUin = loginModel.getUserUIN();
             subject.mUserName = loginModel.getUserName();
             subject.mUserImageLink = loginModel.getPortraitUrl(1539);
             // The subject is cached before the request goes out, so a screen that resumes while

@@ -68,7 +68,7 @@ public class GroupPushHelper {
 
     private boolean isLoggedIn() {
         PortfolioLogin loginManager = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        return loginManager != null && loginManager.hasLogin();
+        return loginManager != null && loginManager.isLogin();
     }
 
     private boolean isHSMarketOpen() {

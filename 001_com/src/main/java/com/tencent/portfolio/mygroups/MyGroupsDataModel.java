@@ -119,13 +119,13 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
         int loginUserType;
         String signature;
         PortfolioLogin pLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        if (pLogin == null || !pLogin.hasLogin()) {
+        if (pLogin == null || !pLogin.isLogin()) {
             this.mIsNeedRefreshGroupsList = false;
             loginUserType = 0;
             signature = "10000";
         } else {
             loginUserType = pLogin.getLoginType();
-            signature = pLogin.getSignature();
+            signature = pLogin.getUserUIN();
         }
         QLog.dd(TAG, "syncLoginState() mSnapshotSignature-" + this.mSnapshotSignature + "--signature--" + signature);
         // The unlogged group list must be captured before the database is switched, because the
@@ -2195,7 +2195,7 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
         boolean success;
         QLog.dd(TAG, "removeFollowGroup() " + groupId);
         PortfolioLogin pLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        if (pLogin == null || !pLogin.hasLogin()) {
+        if (pLogin == null || !pLogin.isLogin()) {
             success = false;
         } else {
             int delGroupPos = -1;

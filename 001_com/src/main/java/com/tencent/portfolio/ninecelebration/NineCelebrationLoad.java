@@ -53,9 +53,9 @@ public class NineCelebrationLoad implements FramePreLoader.LoaderCallback {
     {
         if (sceneBean != null) {
             if (sceneBean.reportMap != null)
-                MDMG.getInstance().reportEventWithParams("act.blindBox.box_show", sceneBean.reportMap);
+                MDMG.getBossReportComponent().reportEvent("act.blindBox.box_show", sceneBean.reportMap);
             else
-                MDMG.getInstance().reportEvent("act.blindBox.box_show");
+                MDMG.getBossReportComponent().reportEvent("act.blindBox.box_show");
         }
 
         if (callback != null && !callback.isDestroyed() && bean != null) {
@@ -95,7 +95,7 @@ public class NineCelebrationLoad implements FramePreLoader.LoaderCallback {
         TPReqBaseStruct baseStruct = new TPReqBaseStruct(askUrl);
 
         TPAsyncCommonRequest asyncCommonRequest = new TPAsyncCommonRequest();
-        asyncCommonRequest.requestData(baseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        asyncCommonRequest.sendRequest(baseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object o, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
                 checkResponse((SurpriseJson) o, asyncRequestStruct);

@@ -63,7 +63,7 @@ public class NineYearCelebration implements AnimationWindow.WindowCallback, Nine
     public boolean isDestroyed() {
         // Counts as destroyed once cleanup ran, before showIn set the reference, or when the
         // activity is gone or finished.
-        return destroyed || activityRef == null || TPActivityCheck.isActivityFinished(activityRef.get());
+        return destroyed || activityRef == null || TPActivityCheck.isActivityInvalid(activityRef.get());
     }
 
     @Override
@@ -72,7 +72,7 @@ public class NineYearCelebration implements AnimationWindow.WindowCallback, Nine
     }
 
     public void show(Activity activity) {
-        if (TPActivityCheck.isActivityFinished(activity)) {
+        if (TPActivityCheck.isActivityInvalid(activity)) {
             return;
         }
         ViewGroup view = (ViewGroup) activity.findViewById(android.R.id.content);
@@ -80,7 +80,7 @@ public class NineYearCelebration implements AnimationWindow.WindowCallback, Nine
     }
 
     public void showIn(ViewGroup view, Activity activity) {
-        if (TPActivityCheck.isActivityFinished(activity) || view == null) {
+        if (TPActivityCheck.isActivityInvalid(activity) || view == null) {
             return;
         }
 
@@ -115,9 +115,9 @@ public class NineYearCelebration implements AnimationWindow.WindowCallback, Nine
     public void onCancel() {
         if (sceneBean != null) {
             if (sceneBean.reportMap != null)
-                MDMG.getInstance().reportEventWithParams("act.blindBox.box_close", sceneBean.reportMap);
+                MDMG.getBossReportComponent().reportEvent("act.blindBox.box_close", sceneBean.reportMap);
             else
-                MDMG.getInstance().reportEvent("act.blindBox.box_close");
+                MDMG.getBossReportComponent().reportEvent("act.blindBox.box_close");
         }
     }
 
@@ -125,9 +125,9 @@ public class NineYearCelebration implements AnimationWindow.WindowCallback, Nine
     public void onConfirm() {
         if (sceneBean != null && !TextUtils.isEmpty(sceneBean.targetUrl)) {
             if (sceneBean.reportMap != null)
-                MDMG.getInstance().reportEventWithParams("act.blindBox.box_click", sceneBean.reportMap);
+                MDMG.getBossReportComponent().reportEvent("act.blindBox.box_click", sceneBean.reportMap);
             else
-                MDMG.getInstance().reportEvent("act.blindBox.box_click");
+                MDMG.getBossReportComponent().reportEvent("act.blindBox.box_click");
 
             if (!TextUtils.isEmpty(sceneBean.targetUrl)) {
                 String url = sceneBean.targetUrl;
@@ -227,6 +227,6 @@ public class NineYearCelebration implements AnimationWindow.WindowCallback, Nine
     }
 
     private static void saveAwardTime() {
-        TPPreferenceUtil.putLong("STOCK_BOX_AWARD_TIME", System.currentTimeMillis() / 1000);
+        TPPreferenceUtil.commitLong("STOCK_BOX_AWARD_TIME", System.currentTimeMillis() / 1000);
     }
 }

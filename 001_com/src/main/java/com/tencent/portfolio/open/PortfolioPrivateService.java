@@ -149,7 +149,7 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
         return result;
       }
       result.put("action", "login");
-      result.put("uin", login.getUin());
+      result.put("uin", login.getUserUIN());
       result.put("code", "0");
       int loginType = login.getLoginType();
       JSONObject data = new JSONObject();
@@ -159,28 +159,28 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
       {
         result.put("type", "wx");
         data.put("type", "wx");
-        data.put("uin", login.getUin());
+        data.put("uin", login.getUserUIN());
         data.put("nickName", login.getNickName());
-        data.put("headUrl", login.getHeadUrl(1539));
+        data.put("headUrl", login.getPortraitUrl(1539));
         data.put("appid", login.getAppId());
         data.put("accessToken", login.getAccessToken());
         data.put("openid", login.getOpenId());
         data.put("fskey", login.getFskey());
-        data.put("gOpenid", login.getOpenIdByType(1));
+        data.put("gOpenid", login.getBusinessOpenId(1));
         result.put("data", data);
       }
       else if (loginType == 10)
       {
         result.put("type", "qq");
         data.put("type", "qq");
-        data.put("uin", login.getUin());
+        data.put("uin", login.getUserUIN());
         data.put("nickName", login.getNickName());
-        data.put("headUrl", login.getHeadUrl(1539));
+        data.put("headUrl", login.getPortraitUrl(1539));
         data.put("appid", login.getAppId());
         data.put("accessToken", login.getAccessToken());
         data.put("openid", login.getOpenId());
         data.put("fskey", login.getFskey());
-        data.put("gOpenid", login.getOpenIdByType(1));
+        data.put("gOpenid", login.getBusinessOpenId(1));
         result.put("data", data);
       }
     }
@@ -199,7 +199,7 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
     int loginType = login.getLoginType();
     // The uin "10000" counts as not logged in, the same as an empty uin. In that case only action
     // "refreshwx" with code "1" is returned.
-    if ((login.isLoggedIn()) && (!TextUtils.isEmpty(login.getUin())) && (!"10000".equals(login.getUin())))
+    if ((login.isLoggedIn()) && (!TextUtils.isEmpty(login.getUserUIN())) && (!"10000".equals(login.getUserUIN())))
     {
       JSONObject result = new JSONObject();
       try
@@ -213,13 +213,13 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
           result.put("type", "wx");
           ModuleManager.getModule(LoginComponent.class).fillLoginInfo(data);
           result.put("data", data);
-          result.put("uin", login.getUin());
+          result.put("uin", login.getUserUIN());
           result.put("code", "0");
         }
         else
         {
           result.put("type", "qq");
-          result.put("uin", login.getUin());
+          result.put("uin", login.getUserUIN());
           ModuleManager.getModule(LoginComponent.class).fillLoginInfo(data);
           result.put("code", "1");
         }
@@ -341,8 +341,8 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
     {
       // The token listener registered here is not unregistered in onDestroy; only the login state
       // listener is.
-      login.registerLoginStateListener((PortfolioLoginStateListener)this);
-      login.registerUserTokenListener((PortfolioUserTokenListerner)this);
+      login.addLoginStateListener((PortfolioLoginStateListener)this);
+      login.addUserTokenListener((PortfolioUserTokenListerner)this);
     }
     IntentFilter filter = new IntentFilter();
     filter.addAction("com.tencent.portfolio.H5_QQOPENID_BROADCAST_LOGOUT_ACTION");
@@ -357,7 +357,7 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
     super.onDestroy();
     PortfolioLogin login = (PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
     if (login != null) {
-      login.unregisterLoginStateListener((PortfolioLoginStateListener)this);
+      login.removeLoginStateListener((PortfolioLoginStateListener)this);
     }
     unregisterReceiver(this.logoutReceiver);
     // The picker manager is reset and released because onCreate made this service its callback.
@@ -464,7 +464,7 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
     public void requestLogin()
     {
       PortfolioPrivateService service = this.serviceRef.get();
-      this.loginModel.startLoginAction(service, 9);
+      this.loginModel.doLoginAction(service, 9);
     }
     
     @Override
@@ -501,7 +501,7 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
           boolean onlyForQQ = message.getData().getBoolean("onlyForQQ", false);
           PortfolioLogin login = this.loginModel;
           if (login != null) {
-            value = login.getUin();
+            value = login.getUserUIN();
           }
           // A user who is not logged in, shown by an empty uin or the "10000" placeholder uin,
           // gets a login flow instead of a reply. No answer is sent to replyTo on that path.
@@ -509,10 +509,10 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
           {
             if (onlyForQQ)
             {
-              this.loginModel.startLoginAction(service, 268435472);
+              this.loginModel.doLoginAction(service, 268435472);
               break;
             }
-            this.loginModel.startLoginAction(service, 268435457);
+            this.loginModel.doLoginAction(service, 268435457);
             break;
           }
           JSONObject loginInfo = service.buildLoginInfo();
@@ -572,7 +572,7 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
         // Everyone else gets the current refresh info sent back.
         if ((this.loginModel.isLoggedIn()) && (this.loginModel.getLoginType() == 11))
         {
-          this.loginModel.startLoginAction(service, 6);
+          this.loginModel.doLoginAction(service, 6);
           break;
         }
         JSONObject refreshInfo = service.buildRefreshWxInfo();
@@ -684,7 +684,7 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
           int result;
           if ((item != null) && (this.loginModel.isLoggedIn()))
           {
-            item.mUin = this.loginModel.getUin();
+            item.mUin = this.loginModel.getUserUIN();
             int collected = NewsCollectionLocalDataManager.shared().isNewsCollected(item.mNewsId) ? 1 : 0;
             if (checkState)
             {
@@ -835,12 +835,12 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
         {
           boolean autoLogin = message.getData().getBoolean("autoLogin", true);
           boolean onlyForQQ = message.getData().getBoolean("onlyForQQ", false);
-          String uin = this.loginModel.getUin();
+          String uin = this.loginModel.getUserUIN();
           int loginType = this.loginModel.getLoginType();
           if (loginType == 11) {
             value = this.loginModel.getOpenId();
           } else if (loginType == 10) {
-            value = this.loginModel.getOpenIdByType(0);
+            value = this.loginModel.getBusinessOpenId(0);
           }
           if ((autoLogin) && ((TextUtils.isEmpty(uin)) || ("10000".equals(uin))))
           {
@@ -850,17 +850,17 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
             this.loginPending = true;
             if (onlyForQQ)
             {
-              this.loginModel.startLoginAction(service, 268435472);
+              this.loginModel.doLoginAction(service, 268435472);
               break;
             }
-            this.loginModel.startLoginAction(service, 268435457);
+            this.loginModel.doLoginAction(service, 268435457);
             break;
           }
           // The user has a uin but no openid for the current login type, so login action 9 runs
           // instead of replying with login info.
           if ((autoLogin) && (TextUtils.isEmpty(value)))
           {
-            this.loginModel.startLoginAction(service, 9);
+            this.loginModel.doLoginAction(service, 9);
             break;
           }
           JSONObject loginInfo = service.buildLoginInfo();
@@ -888,7 +888,7 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
         if (message.replyTo != null)
         {
           // "r" is sent for rise colour mode 0, and "g" for any other mode.
-          String color = BaseUtilsRunningStatus.getInstance().getRiseColorMode() == 0 ? "r" : "g";
+          String color = BaseUtilsRunningStatus.getInstance().getShowMode() == 0 ? "r" : "g";
           int groupCount = MyGroupsLogic.INSTANCE.getSysAndOwnCreateGroupCnt();
           Message reply = Message.obtain();
           reply.what = 14;
@@ -994,10 +994,10 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
         {
           if (this.loginModel.getLoginType() == 10)
           {
-            this.loginModel.startLoginAction(service, 17);
+            this.loginModel.doLoginAction(service, 17);
             break;
           }
-          this.loginModel.startLoginAction(service, 6);
+          this.loginModel.doLoginAction(service, 6);
         }
         break;
       }
@@ -1264,10 +1264,10 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
                   String key = String.valueOf(keys.next());
                   properties.put(key, data.optString(key));
                 }
-                CBossReporter.reportEvent(eventName, properties);
+                CBossReporter.reportProperties(eventName, properties);
                 break;
               }
-              CBossReporter.reportSimpleEvent(jsonEventName);
+              CBossReporter.reportEventName(jsonEventName);
               break;
             }
             catch (JSONException e)
@@ -1277,7 +1277,7 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
               break;
             }
           }
-          CBossReporter.reportSimpleEvent(eventName);
+          CBossReporter.reportEventName(eventName);
         }
         break;
       case 30: 
@@ -1285,7 +1285,7 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
         if (message.getData() != null)
         {
           String pageName = message.getData().getString("bundle_key_page_begin_envent_name");
-          CBossReporter.onPageBegin(PConfigurationCore.sApplicationContext, pageName);
+          CBossReporter.beginPageView(PConfigurationCore.sApplicationContext, pageName);
         }
         break;
       case 31: 
@@ -1293,7 +1293,7 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
         if (message.getData() != null)
         {
           String pageName = message.getData().getString("bundle_key_page_end_envent_name");
-          CBossReporter.onPageEnd(PConfigurationCore.sApplicationContext, pageName);
+          CBossReporter.endPageView(PConfigurationCore.sApplicationContext, pageName);
         }
         break;
       default: 

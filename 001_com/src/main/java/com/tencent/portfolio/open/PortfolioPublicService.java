@@ -134,7 +134,7 @@ public class PortfolioPublicService
       try
       {
         response.put("action", "login");
-        response.put("uin", login.getUin());
+        response.put("uin", login.getUserUIN());
         response.put("code", "0");
         JSONObject data = new JSONObject();
         if (loginType == 11)
@@ -143,7 +143,7 @@ public class PortfolioPublicService
           data.put("openid", login.getOpenId());
           data.put("token", login.getToken());
           data.put("appid", "YOUR_WECHAT_APP_ID");
-          data.put("g_openid", login.getGOpenId(1));
+          data.put("g_openid", login.getBusinessOpenId(1));
           response.put("data", data);
         }
         else
@@ -151,7 +151,7 @@ public class PortfolioPublicService
           response.put("type", "qq");
           data.put("openid", login.getOpenId());
           data.put("cookie", login.getCookie());
-          data.put("g_openid", login.getGOpenId(1));
+          data.put("g_openid", login.getBusinessOpenId(1));
           response.put("data", data);
         }
       }
@@ -304,7 +304,7 @@ public class PortfolioPublicService
               {
                 if (!this.loginModel.isLoggedIn())
                 {
-                  this.loginModel.gotoLogin(service, 268435457);
+                  this.loginModel.doLoginAction(service, 268435457);
                   JSONObject response = new JSONObject();
                   try
                   {

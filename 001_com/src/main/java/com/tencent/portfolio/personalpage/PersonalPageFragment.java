@@ -276,7 +276,7 @@ public class PersonalPageFragment extends TPBaseFragment {
         // The live room opens only for its own host. The user must be logged in, both the room id
         // and the host uin must be non-empty, and the uin must equal the logged-in uin. Otherwise
         // the tap does nothing.
-        if (loginService.isLogin() && !TextUtils.isEmpty(liveRoomIdString) && !TextUtils.isEmpty(liveRoomUin) && liveRoomUin.equals(loginService.getUin())) {
+        if (loginService.isLogin() && !TextUtils.isEmpty(liveRoomIdString) && !TextUtils.isEmpty(liveRoomUin) && liveRoomUin.equals(loginService.getUserUIN())) {
             Bundle extras = new Bundle();
             extras.putString("RoomId", liveRoomIdString);
             TPActivityHelper.showActivity(getActivity(), LiveActivity.class, extras, 102, 110);
@@ -534,7 +534,7 @@ public class PersonalPageFragment extends TPBaseFragment {
 
         // Uses the same condition as openLiveRoom, so the entry is visible exactly when tapping it
         // would open the room. The spacer view is shown or hidden together with the entry.
-        if (loginService.isLogin() && !TextUtils.isEmpty(liveRoomIdString) && !TextUtils.isEmpty(liveRoomUin) && liveRoomUin.equals(loginService.getUin())) {
+        if (loginService.isLogin() && !TextUtils.isEmpty(liveRoomIdString) && !TextUtils.isEmpty(liveRoomUin) && liveRoomUin.equals(loginService.getUserUIN())) {
             if (liveRoomIndicator != null) {
                 liveRoomIndicator.setVisibility(View.VISIBLE);
             }

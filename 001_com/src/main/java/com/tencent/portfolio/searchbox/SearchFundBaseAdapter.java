@@ -174,7 +174,7 @@ public class SearchFundBaseAdapter extends BaseExpandableListAdapter
                     }
                     ArrayList<String> zixuanRF = new ArrayList<>();
                     for (int i = startIndex; i < currentItems.size() && i <= position ; i++){
-                        boolean isZixuan = MDMG.getModule(GroupsInfoComponent.class).isStockInPortfolioList(((BaseStockData) currentItems.get(i)).getStockCodeStr());
+                        boolean isZixuan = MDMG.getComponent(GroupsInfoComponent.class).isStockInPortfolioList(((BaseStockData) currentItems.get(i)).getStockCodeStr());
                         zixuanRF.add(isZixuan ? "1" : "0");
                     }
                     // The reported position is recorded before the report call, so a failing
@@ -209,7 +209,7 @@ public class SearchFundBaseAdapter extends BaseExpandableListAdapter
                 }
                 ArrayList<String> zixuanRF = new ArrayList<>();
                 for (int j = startIndex; j < currentItems.size() && j <= endIndex; j++) {
-                    boolean isZixuan = MDMG.getModule(GroupsInfoComponent.class).isStockInPortfolioList(((BaseStockData) currentItems.get(j)).getStockCodeStr());
+                    boolean isZixuan = MDMG.getComponent(GroupsInfoComponent.class).isStockInPortfolioList(((BaseStockData) currentItems.get(j)).getStockCodeStr());
                     zixuanRF.add(isZixuan ? "1" : "0");
                 }
                 if (endIndex > reportedPositions.get(key, -1)) {
@@ -359,7 +359,7 @@ public class SearchFundBaseAdapter extends BaseExpandableListAdapter
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MDMG.getReportService().reportEvent("jichu.sousuoye.zonghetab.view_fund_detail");
+                MDMG.getBossReportComponent().reportEvent("jichu.sousuoye.zonghetab.view_fund_detail");
                 Map<String, String> map = new HashMap<String, String>();
                 // The code string for the report and for the portfolio lookup is produced the same
                 // way, with toString(12). A null stock reports an empty contentId.
@@ -372,7 +372,7 @@ public class SearchFundBaseAdapter extends BaseExpandableListAdapter
 
                 if (stock != null) {
                     try {
-                        boolean isSTockInGroup = MDMG.getModule(GroupsInfoComponent.class).isStockInPortfolioList(stock.mStockCode.toString(12));
+                        boolean isSTockInGroup = MDMG.getComponent(GroupsInfoComponent.class).isStockInPortfolioList(stock.mStockCode.toString(12));
                         map.put("hasadd", ((isSTockInGroup) ? "1" : "0"));
                     } catch (Exception e) {
                         QLog.d("isStockInPortfolioList", "isStockInPortfolioList cause exception：" + e);
@@ -397,7 +397,7 @@ public class SearchFundBaseAdapter extends BaseExpandableListAdapter
         map.put("module", module);
         map.put("searchText", searchText);
         map.put("input_confirmed", "1");
-        MDMG.getReportService().reportEventWithParams("jichu.sousuoye.shangbao_click_detail", map);
+        MDMG.getBossReportComponent().reportEvent("jichu.sousuoye.shangbao_click_detail", map);
     }
 
     protected View getStockItemView(int groupPosition, int childPosition, View convertView, ViewGroup parent) {

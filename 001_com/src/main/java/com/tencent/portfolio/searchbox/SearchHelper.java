@@ -105,8 +105,8 @@ public class SearchHelper {
             // The branches run from the finest to the coarsest: minutes within an hour, then "1
             // hour ago" up to two hours, then clock time today, date and time this year, or a full
             // date otherwise.
-            if (TPDateTimeUtil.isInOneHour(date, date2) >= 0) {
-                str2 = TPDateTimeUtil.isInOneHour(date, date2) + "分钟之前";
+            if (TPDateTimeUtil.isInSomeHour(date, date2, 1) >= 0) {
+                str2 = TPDateTimeUtil.isInSomeHour(date, date2, 1) + "分钟之前";
             } else if (TPDateTimeUtil.isInSomeHour(date, date2, 2) >= 0) {
                 str2 = "1小时之前";
             } else {

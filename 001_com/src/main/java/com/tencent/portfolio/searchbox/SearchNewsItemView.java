@@ -18,7 +18,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.example.func_bossreportmodule.CBossReporter;
 import com.example.funcshymodule.packagemanage.SHYPackageDBManager;
 import com.example.funcshymodule.utils.SHYUrlConstant;
-import com.tencent.foundation.framework.TPActivityCheck;
+import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.hybrid.SHYActivity;
@@ -112,7 +112,7 @@ public class SearchNewsItemView extends LinearLayout {
     private void loadImage(String str, ImageView imageView) {
         // Skips loading once the hosting activity is destroyed, because Glide.with on a destroyed
         // activity throws.
-        if (TextUtils.isEmpty(str) || TPActivityCheck.isActivityDestory(this.mContext)) {
+        if (TextUtils.isEmpty(str) || TPActivityCheck.isActivityInvalid(this.mContext)) {
             return;
         }
         // The tag records which URL this view last requested.

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.tencent.foundation.framework.TPActivityCheck;
+import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.portfolio.searchmodule.R;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 
@@ -79,7 +79,7 @@ public class StockPickSearchBaseItemView extends LinearLayout {
     protected void loadImage(String url, ImageView imageView) {
         // Nothing loads once the activity is destroyed. The URL tag lets callers link the image
         // view to its source.
-        if (!TextUtils.isEmpty(url) && !TPActivityCheck.isActivityDestory(context)) {
+        if (!TextUtils.isEmpty(url) && !TPActivityCheck.isActivityInvalid(context)) {
             imageView.setTag(url);
             Glide.with(context)
                     .load(url)

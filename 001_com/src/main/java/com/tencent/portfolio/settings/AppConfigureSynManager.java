@@ -100,7 +100,7 @@ public enum AppConfigureSynManager implements PortfolioLoginStateListener, Setti
             String url = DomainManager.INSTANCE.getHuoDongServer() + "/appstock/app/appconf/get?timestamp=" + System.currentTimeMillis() / 1000;
             TPReqLoginStruct reqOb = new TPReqLoginStruct(url);
             mOldGetRequest = new TPAsyncCommonRequest();
-            mOldGetRequest.requestData(reqOb, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+            mOldGetRequest.sendRequest(reqOb, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
                 @Override
                 public void commonRequestSuccess(Object obj, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                     onOldConfigSuccess((AppConfigJson) obj, requestStruct);
@@ -204,7 +204,7 @@ public enum AppConfigureSynManager implements PortfolioLoginStateListener, Setti
             // flight together. Each callback writes the shared result flag, so the last one to
             // finish decides the flag.
             mPutRequest = new TPAsyncCommonRequest();
-            mPutRequest.requestData(reqStruc, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+            mPutRequest.sendRequest(reqStruc, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
                 @Override
                 public void commonRequestSuccess(Object obj, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                     onSynSuccess((TPJSONModelBase) obj, requestStruct);
@@ -343,12 +343,12 @@ public enum AppConfigureSynManager implements PortfolioLoginStateListener, Setti
 
     @Override
     public String getSkinState(Context context) {
-        return TPMmkvUtil.readString("skin_state", "skin_state_panda");
+        return TPMmkvUtil.getString("skin_state", "skin_state_panda");
     }
 
     @Override
     public boolean saveSkinState(Context context, String skinName) {
-        return TPMmkvUtil.writeString("skin_state", skinName);
+        return TPMmkvUtil.putString("skin_state", skinName);
     }
 
     @Override
@@ -362,12 +362,12 @@ public enum AppConfigureSynManager implements PortfolioLoginStateListener, Setti
 
     @Override
     public boolean isUseSystemSkinConfig() {
-        return TPMmkvUtil.readBoolean("setting_skin_follow_system", false);
+        return TPMmkvUtil.getBoolean("setting_skin_follow_system", false);
     }
 
     @Override
     public boolean setUseSystemSkinConfig(boolean flag) {
-        return TPMmkvUtil.writeBoolean("setting_skin_follow_system", flag);
+        return TPMmkvUtil.putBoolean("setting_skin_follow_system", flag);
     }
 
     @Override
@@ -470,11 +470,11 @@ public enum AppConfigureSynManager implements PortfolioLoginStateListener, Setti
     }
 
     public boolean isOpenZixuanCollection() {
-        return TPMmkvUtil.readBoolean("newUserPortfilioPersonalRecommendSwitch", true);
+        return TPMmkvUtil.getBoolean("newUserPortfilioPersonalRecommendSwitch", true);
     }
 
     public void setOpenZixuanCollection(boolean collect) {
-        TPMmkvUtil.writeBoolean("newUserPortfilioPersonalRecommendSwitch", collect);
+        TPMmkvUtil.putBoolean("newUserPortfilioPersonalRecommendSwitch", collect);
     }
 
     /**
@@ -515,7 +515,7 @@ public enum AppConfigureSynManager implements PortfolioLoginStateListener, Setti
 
     @ Override
     public void setTopDingPan(boolean open) {
-        TPPreferenceUtil.putValue("show_stare", Boolean.valueOf(open));
+        TPPreferenceUtil.commitBoolean("show_stare", Boolean.valueOf(open));
     }
 
     @Override
@@ -537,7 +537,7 @@ public enum AppConfigureSynManager implements PortfolioLoginStateListener, Setti
 
     @Override
     public void setBottomIndexOpen(boolean open) {
-        TPPreferenceUtil.putValue("show_index", Boolean.valueOf(open));
+        TPPreferenceUtil.commitBoolean("show_index", Boolean.valueOf(open));
     }
 
     @Override
@@ -547,7 +547,7 @@ public enum AppConfigureSynManager implements PortfolioLoginStateListener, Setti
 
     @Override
     public void setBottomNewsOpen(boolean open) {
-        TPPreferenceUtil.putInt("show_portfolio_news", open ? 1 : 0);
+        TPPreferenceUtil.commitInt("show_portfolio_news", open ? 1 : 0);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.example.func_bossreportmodule.CBossReporter;
 import com.tencent.appconfig.PConfigurationCore;
-import com.tencent.foundation.framework.TPActivityCheck;
+import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPActivityUtil;
 import com.tencent.foundation.framework.TPBaseActivity;
@@ -63,7 +63,7 @@ public class CUpdateInfoActivity extends TPBaseActivity {
     readIntent();
     initViews();
     updateView();
-    CBossReporter.reportEvent("jichu.shengjitishi.app_upgrade_baoguang");
+    CBossReporter.reportEventName("jichu.shengjitishi.app_upgrade_baoguang");
     // Records when the dialog was last shown, as epoch milliseconds, in shared preferences.
     long curData = (new Date()).getTime();
     PConfigurationCore.sSharedPreferences.edit().putLong("lasttime_show_update_dialog", curData).commit();
@@ -136,7 +136,7 @@ public class CUpdateInfoActivity extends TPBaseActivity {
     updateNowButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        CBossReporter.reportEvent("jichu.shengjitishi.app_upgrade_alert_click");
+        CBossReporter.reportEventName("jichu.shengjitishi.app_upgrade_alert_click");
 
         VersionAPKManager.getInstance().setUpdateDialogClicked(true);
 
@@ -167,7 +167,7 @@ public class CUpdateInfoActivity extends TPBaseActivity {
     delayImage.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        CBossReporter.reportEvent("jichu.shengjitishi.app_upgrade_alert_close");
+        CBossReporter.reportEventName("jichu.shengjitishi.app_upgrade_alert_close");
 
         // Each close adds one to a persisted delay counter, starting from 0 when the key is
         // absent.
@@ -211,7 +211,7 @@ public class CUpdateInfoActivity extends TPBaseActivity {
 
     // Glide is skipped for an empty URL or a destroyed activity; the bundled drawable is shown
     // directly in that case.
-    if (imageUrl != null && imageUrl.length() > 0 && !TPActivityCheck.isActivityDestory(this)) {
+    if (imageUrl != null && imageUrl.length() > 0 && !TPActivityCheck.isActivityInvalid(this)) {
       Glide.with(this).load(imageUrl)
               .a(this.getResources().getDrawable(R.drawable.upgrade_info_main_bg))
               .into(bgImage);
@@ -221,7 +221,7 @@ public class CUpdateInfoActivity extends TPBaseActivity {
   }
 
   private void loadDownloadBtnImage() {
-    if (btnImageUrl != null && btnImageUrl.length() > 0 && !TPActivityCheck.isActivityDestory(this)) {
+    if (btnImageUrl != null && btnImageUrl.length() > 0 && !TPActivityCheck.isActivityInvalid(this)) {
       Glide.with(this).load(btnImageUrl)
               .a(this.getResources().getDrawable(R.drawable.upgrade_info_download_btn_bg))
               .into(updateNowButton);
@@ -231,7 +231,7 @@ public class CUpdateInfoActivity extends TPBaseActivity {
   }
 
   private void loadInstallBtnImage() {
-    if (installBtnImageUrl != null && installBtnImageUrl.length() > 0 && !TPActivityCheck.isActivityDestory(this)) {
+    if (installBtnImageUrl != null && installBtnImageUrl.length() > 0 && !TPActivityCheck.isActivityInvalid(this)) {
       Glide.with(this).load(installBtnImageUrl)
               .a(this.getResources().getDrawable(R.drawable.upgrade_info_install_btn_bg))
                     .into(updateNowButton);

@@ -184,7 +184,7 @@ public class NetTestActivity extends TPBaseActivity implements View.OnClickListe
                 uploading = false;
                 QLog.d("NetTestActivity", "上传完成，设置isUploading为false");
                 // The toast shows only while the activity is still alive.
-                if(!TPActivityCheck.isFinishingOrDestroyed((Context) NetTestActivity.this)) {
+                if(!TPActivityCheck.isActivityInvalid((Context) NetTestActivity.this)) {
                     DesignSpecificationToast.INSTANCE.showToast(NetTestActivity.this, "日志上传成功");
                 }
             }

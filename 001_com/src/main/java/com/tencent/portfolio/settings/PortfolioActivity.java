@@ -64,7 +64,7 @@ public class PortfolioActivity extends TPBaseActivity {
         super.onDestroy();
         // This writes the current config back to portfolio_config.ini every time the page is
         // destroyed, whether or not anything on it changed.
-        ConfigIOUtil.saveConfig(ConfigIOUtil.getConfig(), "portfolio_config.ini");
+        ConfigIOUtil.saveConfig(ConfigIOUtil.getConfigContent(), "portfolio_config.ini");
     }
 
     @Override
@@ -107,7 +107,7 @@ public class PortfolioActivity extends TPBaseActivity {
                 }
                 // The patch developer page opens only once every permission in the set is granted.
                 // If any one is refused, only a toast is shown and no page opens.
-                SoulPermissionUtils.getInstance().checkAndRequestPermissions(
+                SoulPermissionUtils.getInstance().requestPermissions(
                         Permissions.build(permissionsAllGet),
                         new CheckRequestPermissionsListener() {
                             @Override

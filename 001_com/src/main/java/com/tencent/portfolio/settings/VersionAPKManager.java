@@ -97,7 +97,7 @@ public class VersionAPKManager implements TPDDXCFileDownloaderEx.DDXCDownloaderD
                 input = new FileInputStream(getInstance().apkFilePath);
                 byte[] md5Bt = IOUtil.computeMd5(input);
                 if (md5Bt != null && md5Bt.length > 0) {
-                    String md5 = StringUtil.bytesToHexString(md5Bt);
+                    String md5 = StringUtil.toHexString(md5Bt);
                     // 可以安装
                     if (versionData != null && versionData.getMd5().equalsIgnoreCase(md5)) {
                         installHandler.sendEmptyMessage(0);
@@ -367,7 +367,7 @@ public class VersionAPKManager implements TPDDXCFileDownloaderEx.DDXCDownloaderD
         }
         // 应用在前台并且顶部页面不是提示Dialog
         boolean canAdd = false;
-        if (!TPMmkvUtil.getMultiProcessValue("is_app_foreword", false)) {
+        if (!TPMmkvUtil.getMultiProcessBoolean("is_app_foreword", false)) {
             return;
         }
         Activity tempActivity = TPActivityUtil.getSingleton().getTopActivity();

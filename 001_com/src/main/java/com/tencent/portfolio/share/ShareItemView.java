@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.example.libinterfacemodule.ModuleManager;
 import com.tencent.portfolio.interfacemodule.socialsuperttxt.SocialSuperTxtComponent;
-import com.tencent.foundation.framework.TPActivityCheck;
+import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.foundation.utility.TPImgUtil;
 import com.tencent.foundation.utility.TPPathUtil;
 import com.tencent.portfolio.qr.QRCodeUtil;
@@ -171,7 +171,7 @@ public class ShareItemView extends RelativeLayout {
             ImageView qrCodeIV = newsView.findViewById(R.id.news_7x24_share_qrcode);
 
             // The side is 70dp in pixels: on a 3x density screen the QR bitmap is 210 px square.
-            Bitmap qrcodeBmp = QRCodeUtil.createQRCodeBitmap(target, ScreenUtils.dp2px(context, 70.0F));
+            Bitmap qrcodeBmp = QRCodeUtil.createQRCodeBitmap(target, ScreenUtils.dpToPx(context, 70.0F));
             qrCodeIV.setImageBitmap(qrcodeBmp);
             // The int overload of setAlpha takes 0 to 255, so 204 is 204/255 = 0.8 opacity.
             qrCodeIV.setAlpha(204);//0.8f
@@ -220,7 +220,7 @@ public class ShareItemView extends RelativeLayout {
         String url = params.mUserHeadImg;
         // Glide is skipped for a destroyed activity, since loading with a dead context throws.
         // Without a URL the icon keeps the layout's default.
-        if (user_icon != null && !TextUtils.isEmpty(url) && !TPActivityCheck.isActivityDestory(context)) {
+        if (user_icon != null && !TextUtils.isEmpty(url) && !TPActivityCheck.isActivityInvalid(context)) {
             user_icon.setImageResource(R.drawable.common_personal_defaultlogo);
             // The URL is kept as the view tag so the icon can be matched to the avatar it loaded.
             user_icon.setTag(url);
@@ -228,7 +228,7 @@ public class ShareItemView extends RelativeLayout {
         }
 
         user_name.setText(params.mUserNickName);
-        ModuleManager.getModule(SocialSuperTxtComponent.class).setSubjectText(params.mSubjectId, params.mSummary, (SocialMaskTextView) stock_subject_content);
+        ModuleManager.getModule(SocialSuperTxtComponent.class).showTextWithSubject(params.mSubjectId, params.mSummary, (SocialMaskTextView) stock_subject_content);
         addView(miniAppView);
         //先隐藏
         miniAppView.setVisibility(View.INVISIBLE);
@@ -256,13 +256,13 @@ public class ShareItemView extends RelativeLayout {
         user_name.setText(params.mUserNickName);
         // An unparseable mTime shows "--" instead of a date.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
-        Date date = ValueUtils.parseTimeToDate(params.mTime);
+        Date date = ValueUtils.parseDateTime(params.mTime);
         String dateStr = "--";
         if(date!=null){
             dateStr = dateFormat.format(date);
         }
         shares_createdate.setText("发表于" + dateStr);
-        ModuleManager.getModule(SocialSuperTxtComponent.class).setSubjectText(params.mSubjectId, params.mSummary, (SocialMaskTextView) stock_subject_content);
+        ModuleManager.getModule(SocialSuperTxtComponent.class).showTextWithSubject(params.mSubjectId, params.mSummary, (SocialMaskTextView) stock_subject_content);
         addView(communityQrView);
         //先隐藏
         communityQrView.setVisibility(View.INVISIBLE);
@@ -290,14 +290,14 @@ public class ShareItemView extends RelativeLayout {
 
         user_name.setText(params.mUserNickName);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
-        Date date = ValueUtils.parseTimeToDate(params.mTime);
+        Date date = ValueUtils.parseDateTime(params.mTime);
         String dateStr = "--";
         if(date!=null){
             dateStr = dateFormat.format(date);
         }
         shares_createdate.setText("发表于" + dateStr);
 
-        ModuleManager.getModule(SocialSuperTxtComponent.class).setSubjectText(params.mSubjectId, params.mSummary, (SocialMaskTextView) stock_subject_content);
+        ModuleManager.getModule(SocialSuperTxtComponent.class).showTextWithSubject(params.mSubjectId, params.mSummary, (SocialMaskTextView) stock_subject_content);
         addView(miniAppView);
         //先隐藏
         miniAppView.setVisibility(View.INVISIBLE);

@@ -84,7 +84,7 @@ public class CommunityMutiPicManager {
             if (!bitmap.isRecycled()) bitmap.recycle();
             bitmap = rotated;
         }
-        TPFileSysUtil.makeSureDirExist(localImageDir);
+        TPFileSysUtil.createDir(localImageDir);
         String newImgTmpPath = localImageDir + "CIRCLE_" + System.currentTimeMillis() + ".JPG";
         String fileName = path.substring(path.lastIndexOf("/") + 1).toUpperCase(Locale.US);
         // The format is chosen from the file name only. Any name containing "PNG" is saved as PNG,

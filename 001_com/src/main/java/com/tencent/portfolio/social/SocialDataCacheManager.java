@@ -566,7 +566,7 @@ public class SocialDataCacheManager implements PortfolioLoginStateListener, TPTa
                     return;
                 }
                 if ("1".equals(response.data.accountStatus)) {
-                    if (TPActivityCheck.isActivityDestroyed((Context) activity))
+                    if (TPActivityCheck.isActivityInvalid((Context) activity))
                         return;
                     SdCommonAlertDialog dialog = new SdCommonAlertDialog(activity,
                             "",

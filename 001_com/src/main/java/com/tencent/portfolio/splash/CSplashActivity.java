@@ -521,7 +521,7 @@ public class CSplashActivity extends TPBaseActivity {
         SplashConfigure.setChid(16);
         SplashConfigure.setShowAdLog(PConfiguration.__current_server_swtich != 0 ? true : false);
         final PortfolioLogin mLoginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        if (mLoginModel != null && mLoginModel.hasLogin()) {
+        if (mLoginModel != null && mLoginModel.isLogin()) {
             if (mLoginModel.getLoginType() == 10) {
                 SplashConfigure.updateQQ(null, mLoginModel.getOpenId());
                 SplashConfigure.setQQAppid(mLoginModel.getOpenId());

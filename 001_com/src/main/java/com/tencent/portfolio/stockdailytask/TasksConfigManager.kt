@@ -135,7 +135,7 @@ object TasksConfigManager {
             DomainManager.INSTANCE.httpYunyingDomain + "/cgi-bin/activity_passive_tasks.fcgi?action=conf&channel=1"
         )
         this.taskConfigRequest = TPAsyncCommonRequest()
-        this.taskConfigRequest!!.requestData(
+        this.taskConfigRequest!!.sendRequest(
             reqBaseStruct,
             object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<StockTaskConfigJson> {
                 override fun commonRequestFail(

@@ -113,7 +113,7 @@ public class StockDetailAdView extends LinearLayout{
         // Both skin variants must be present, or no image is loaded and the container shows
         // whatever it held before. Loading is skipped for a destroyed activity because Glide.with
         // rejects one.
-        if (!TextUtils.isEmpty(ad.imgB) && !TextUtils.isEmpty(ad.imgW) && !TPActivityCheck.isActivityDestroyed(context)) {
+        if (!TextUtils.isEmpty(ad.imgB) && !TextUtils.isEmpty(ad.imgW) && !TPActivityCheck.isActivityInvalid(context)) {
             String topAdImageUrl = ("skin_state_white".equals(SkinConfig.getSkinState(PConfigurationCore.sApplicationContext))) ? ad.imgW : ad.imgB;
             // The URL is stored as the view tag alongside the Glide load.
             topAdImage.setTag(topAdImageUrl);
@@ -219,7 +219,7 @@ public class StockDetailAdView extends LinearLayout{
         params.put("targetpath", ad.targetPath);
         params.put("report_info", ad.reportInfo);
         params.put("stockid", stockData != null ? stockData.getStockCodeStr() : "");
-        MDMG.getReporter().reportEvent("act.geguad.show", params);
+        MDMG.getBossReportComponent().reportEvent("act.geguad.show", params);
     }
 
     /**
@@ -233,7 +233,7 @@ public class StockDetailAdView extends LinearLayout{
         params.put("targetpath", ad.targetPath);
         params.put("report_info", ad.reportInfo);
         params.put("stockid", stockData != null ? stockData.getStockCodeStr() : "");
-        MDMG.getReporter().reportEvent("act.geguad.close", params);
+        MDMG.getBossReportComponent().reportEvent("act.geguad.close", params);
     }
 
     public static void reportAdClick(AdBean ad, BaseStockData stockData) {
@@ -242,7 +242,7 @@ public class StockDetailAdView extends LinearLayout{
         params.put("targetpath", ad.targetPath);
         params.put("report_info", ad.reportInfo);
         params.put("stockid", stockData != null ? stockData.getStockCodeStr() : "");
-        MDMG.getReporter().reportEvent("act.geguad.click", params);
+        MDMG.getBossReportComponent().reportEvent("act.geguad.click", params);
     }
 
     private static void reportFeedback(AdBean ad) {
@@ -254,7 +254,7 @@ public class StockDetailAdView extends LinearLayout{
         // The ad type and id are appended without URL encoding, so they must already be URL-safe.
         String url = DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin/activity/ad.fcgi?action=2&channel=1&ad_type=" + ad.adType + "&adid=" + ad.adid;
         TPReqLoginStruct tpReqLoginStruct = new TPReqLoginStruct(url);
-        new TPAsyncCommonRequest().requestData(tpReqLoginStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        new TPAsyncCommonRequest().sendRequest(tpReqLoginStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object commonObject, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                 // The success result is cast to AdResponseJson; the outcome is only logged, either

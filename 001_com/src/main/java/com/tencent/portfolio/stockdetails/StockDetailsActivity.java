@@ -964,7 +964,7 @@ public class StockDetailsActivity
         PortfolioLogin login = (PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if ((login != null) && (login.isLogin()))
         {
-          String uin = login.getUin();
+          String uin = login.getUserUIN();
           // Message sync runs only for a logged-in user coming from a price alert notification,
           // polling every 5000 ms.
           MessageCenterManager.getInstance(PConfiguration.sApplicationContext).startCycleSyncingTask(uin, 5000L);
@@ -2207,9 +2207,9 @@ public class StockDetailsActivity
         }
       }
     };
-    this.removeDialog = new PureTextDialogBuilder.Builder(this, false, ContentStyle.MultiLine, BottomMenuStyle.Double).setContent(message).setLeftText("取消").setRightText("确认").setCancelable(false).setMenuClickListener(menuClickListener).setLifeCycleListener((IDialogLifeCycleListener)null).build().createDialog();
+    this.removeDialog = new PureTextDialogBuilder.Builder(this, false, ContentStyle.MultiLine, BottomMenuStyle.Double).setContentStr(message).setLeftTextStr("取消").setRightTextStr("确认").setCancelable(false).setMenuClickListener(menuClickListener).setLifeCycleListener((IDialogLifeCycleListener)null).build().build();
     if (this.removeDialog != null) {
-      this.removeDialog.showDialog();
+      this.removeDialog.show();
     }
   }
   
@@ -2237,7 +2237,7 @@ public class StockDetailsActivity
         QLog.d("TPBaseFragmentActivity", "loginDialog-->点击了左边的按钮，对话框取消");
         if (StockDetailsActivity.this.loginDialog != null)
         {
-          StockDetailsActivity.this.loginDialog.dismissDialog();
+          StockDetailsActivity.this.loginDialog.dismiss();
           StockDetailsActivity.this.loginDialog = null;
         }
       }
@@ -2248,13 +2248,13 @@ public class StockDetailsActivity
         QLog.d("TPBaseFragmentActivity", "loginDialog-->点击了右边的按钮，唤起登陆操作");
         PortfolioLogin login = (PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (login != null) {
-          login.gotoLogin(StockDetailsActivity.this, 1);
+          login.doLoginAction(StockDetailsActivity.this, 1);
         }
       }
     };
-    this.loginDialog = new PureTextDialogBuilder.Builder(this, false, ContentStyle.SingleLine, BottomMenuStyle.Double).setContent(message).setLeftText("取消").setRightText("登录").setCancelable(false).setMenuClickListener(menuClickListener).setLifeCycleListener((IDialogLifeCycleListener)null).build().createDialog();
+    this.loginDialog = new PureTextDialogBuilder.Builder(this, false, ContentStyle.SingleLine, BottomMenuStyle.Double).setContentStr(message).setLeftTextStr("取消").setRightTextStr("登录").setCancelable(false).setMenuClickListener(menuClickListener).setLifeCycleListener((IDialogLifeCycleListener)null).build().build();
     if (this.loginDialog != null) {
-      this.loginDialog.showDialog();
+      this.loginDialog.show();
     }
   }
   
@@ -2265,12 +2265,12 @@ public class StockDetailsActivity
   {
     if (this.loginDialog != null)
     {
-      this.loginDialog.dismissDialog();
+      this.loginDialog.dismiss();
       this.loginDialog = null;
     }
     if (this.removeDialog != null)
     {
-      this.removeDialog.dismissDialog();
+      this.removeDialog.dismiss();
       this.removeDialog = null;
     }
   }

@@ -156,6 +156,6 @@ public class ADServiceProvider implements WhereToShareListener, AdServiceHandler
 
     @Override
     public String fetchMid(Context context) {
-        return MidService.a_3(context);
+        return MidService.getMid(context);
     }
 }

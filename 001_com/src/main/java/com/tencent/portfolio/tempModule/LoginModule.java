@@ -55,7 +55,7 @@ public class LoginModule implements LoginComponent {
 
     @Override
     public String getGOpenId(int stockMarketType) {
-        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getGOpenId(stockMarketType);
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getBusinessOpenId(stockMarketType);
     }
 
     @Override
@@ -80,12 +80,22 @@ public class LoginModule implements LoginComponent {
 
     @Override
     public String getHeadUrl(int logoSize) {
-        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getHeadUrl(logoSize);
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getPortraitUrl(logoSize);
     }
 
     @Override
     public int getAccountType() {
         return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getSocialType();
+    }
+
+    @Override
+    public String getUserDesc() {
+        return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getSocialDesc();
+    }
+
+    @Override
+    public void updateUserProfile(String nickName, String headUrl) {
+        ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).updateUserProfile(nickName, headUrl);
     }
 
     @Override
@@ -147,13 +157,13 @@ public class LoginModule implements LoginComponent {
                 jsonObject.put("nickName", portfolioLogin.getNickName());
                 // 1539 is passed through as the logo size argument. It is the only size this JSON
                 // ever reports.
-                jsonObject.put("headUrl", portfolioLogin.getHeadUrl(1539));
+                jsonObject.put("headUrl", portfolioLogin.getPortraitUrl(1539));
                 jsonObject.put("appid", portfolioLogin.getAppId());
                 jsonObject.put("accessToken", portfolioLogin.getAccessToken());
                 jsonObject.put("openid", portfolioLogin.getOpenId());
                 jsonObject.put("fskey", portfolioLogin.getFskey());
                 // The market type is fixed at 1, so only that market's gOpenid is written.
-                jsonObject.put("gOpenid", portfolioLogin.getGOpenId(1));
+                jsonObject.put("gOpenid", portfolioLogin.getBusinessOpenId(1));
                 // This flag comes from HKPayManager, not from the login model, so it can change
                 // apart from the login state.
                 jsonObject.put("isHKLv2", HKPayManager.getInstance().isHkValid());

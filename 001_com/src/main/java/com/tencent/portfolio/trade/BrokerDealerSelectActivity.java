@@ -147,7 +147,7 @@ public class BrokerDealerSelectActivity extends TradeBaseActivity implements TPA
         // Guests query with this fixed uin; a logged-in user's uin replaces it.
         String uin = "10000"; // 默认guest
         if (loginComponent != null && loginComponent.isLogin()) {
-            uin = loginComponent.getUin();
+            uin = loginComponent.getUserUIN();
         }
         
         String server = DomainManager.INSTANCE.getHKTradePortfolioServer();

@@ -210,7 +210,7 @@ public class PersonPageTradeHKUtil implements PortfolioLoginStateListener {
     private void refreshLoginModel() {
         loginModel = (PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (loginModel != null && loginModel.isLogin()) {
-            this.accountId = loginModel.getAccountId();
+            this.accountId = loginModel.getUserUIN();
         } else {
             this.accountId = "000000";
         }

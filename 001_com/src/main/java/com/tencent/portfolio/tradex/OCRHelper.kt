@@ -105,7 +105,7 @@ object OCRHelper {
         } catch (e: Exception) {
             // Any exception from copying, reading the license or init is reported through
             // initFailed rather than thrown.
-            PLog.a(PLogTag.TRADE_LOG, " 扫描文件初始化异常： $e")
+            PLog.log(PLogTag.TRADE_LOG, " 扫描文件初始化异常： $e")
             ideCardScanListener?.initFailed()
         }
     }
@@ -144,7 +144,7 @@ object OCRHelper {
 
             // Reached only when init did not throw, so a failure retries the copy next time.
             hasCopyBankCardFile = true
-            PLog.a(PLogTag.TRADE_LOG, "银行卡相关初始化:  init ")
+            PLog.log(PLogTag.TRADE_LOG, "银行卡相关初始化:  init ")
 
         } catch (e: Exception) {
             scanListener?.initFailed()

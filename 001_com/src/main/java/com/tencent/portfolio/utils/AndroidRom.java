@@ -7,8 +7,7 @@ import java.lang.reflect.Method;
 
 /**
  * Which vendor ROM the device runs, from the build's manufacturer and the vendors' system
- * properties. The numbered vendor ROMs follow the order of the remote device list
- * (huawei, xiaomi, vivo, oppo, sanxing).
+ * properties.
  */
 public class AndroidRom {
 
@@ -62,52 +61,6 @@ public class AndroidRom {
 
     public static boolean isChuizi() {
         return isManufacturer("smartisan");
-    }
-
-    public static boolean isFirstVendorRom() {
-        return isHuawei();
-    }
-
-    public static boolean isSecondVendorRom() {
-        return isXiaomi();
-    }
-
-    public static boolean isThirdVendorRom() {
-        return isVivo();
-    }
-
-    public static boolean isFourthVendorRom() {
-        return isOppo();
-    }
-
-    public static boolean isFifthVendorRom() {
-        return isSanxing();
-    }
-
-    /**
-     * ROMs whose camera writes EXIF orientation "6" for upright photos and whose web views need a
-     * delayed first load.
-     */
-    public static boolean isSpecialRom() {
-        return isSanxing();
-    }
-
-    public static boolean a() {
-        return isSpecialRom();
-    }
-
-    public static boolean isDelayLoadRom() {
-        return isSpecialRom();
-    }
-
-    /** MIUI (ROMSpecialPermissionUtils). */
-    public static boolean b() {
-        return isMiui();
-    }
-
-    /** vivo (ROMSpecialPermissionUtils). */
-    public static boolean c() {
-        return isVivo();
     }
 
     /** The vendors whose ROMs serve the oaid/vaid ids. */

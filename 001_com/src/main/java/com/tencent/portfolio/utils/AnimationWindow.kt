@@ -115,7 +115,7 @@ class AnimationWindow(val mWindowCallback: WindowCallback?) : Animator.AnimatorL
     fun isClose(): Boolean {
         // Closed when mClose is set, or when no activity was ever recorded; otherwise closed only
         // once the referenced activity is no longer valid.
-        return !(!mClose && mActivityRef != null && !TPActivityCheck.checkActivityValid(mActivityRef!!.get()))
+        return !(!mClose && mActivityRef != null && TPActivityCheck.isActivityInvalid(mActivityRef!!.get()))
 
     }
 

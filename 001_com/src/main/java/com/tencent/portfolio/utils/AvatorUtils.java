@@ -37,7 +37,7 @@ public class AvatorUtils {
                                           View defaultAvator, Drawable defaultAvatorDrawable,
                                           View newDot, View searchBox) {
         // Without a login service nothing changes, and the views keep their current state.
-        LoginComponent loginService = MDMG.getService(LoginComponent.class);
+        LoginComponent loginService = MDMG.getComponent(LoginComponent.class);
         if (loginService == null) {
             return;
         }
@@ -55,8 +55,8 @@ public class AvatorUtils {
                     FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) newDotLimLayoutParams;
                     // Logged out, the dot uses the default margins; logged in, it uses the
                     // avatar-specific ones. Both branches must stay in step.
-                    int dotTopMargin = ResourceUtil.getDimensionPixelSize(com.example.base_CoreModule.R.dimen.common_navigationbar_default_dot_top_margin);
-                    int dotRightMargin = ResourceUtil.getDimensionPixelSize(com.example.base_CoreModule.R.dimen.common_navigationbar_default_dot_right_margin);
+                    int dotTopMargin = ResourceUtil.getDimensionPixelSize2(com.example.base_CoreModule.R.dimen.common_navigationbar_default_dot_top_margin);
+                    int dotRightMargin = ResourceUtil.getDimensionPixelSize2(com.example.base_CoreModule.R.dimen.common_navigationbar_default_dot_right_margin);
                     lp.topMargin = dotTopMargin;
                     lp.rightMargin = dotRightMargin;
                     newDot.setLayoutParams(newDotLimLayoutParams);
@@ -66,7 +66,7 @@ public class AvatorUtils {
                 ViewGroup.LayoutParams searchboxLayoutParams = searchBox.getLayoutParams();
                 if (searchboxLayoutParams instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) searchboxLayoutParams;
-                    margin.leftMargin = ResourceUtil.getDimensionPixelSize(com.example.base_CoreModule.R.dimen.common_navigationbar_searchbox_unlogin_margin_left);
+                    margin.leftMargin = ResourceUtil.getDimensionPixelSize2(com.example.base_CoreModule.R.dimen.common_navigationbar_searchbox_unlogin_margin_left);
                     // Margins only apply when the search box sits in a parent whose LayoutParams
                     // support margins.
                     searchBox.setLayoutParams(margin);
@@ -75,7 +75,7 @@ public class AvatorUtils {
             return;
         }
         // 没有头像控件，或Activity不存在或者已销毁，不做后续操作
-        if (avator == null || TPActivityCheck.isActivityDestroyed((Context) activity)) {
+        if (avator == null || TPActivityCheck.isActivityInvalid((Context) activity)) {
             return;
         }
         // The image URL is stored as the tag so other code can tell which avatar this view holds.
@@ -90,8 +90,8 @@ public class AvatorUtils {
             ViewGroup.LayoutParams newDotLimLayoutParams = newDot.getLayoutParams();
             if (newDotLimLayoutParams instanceof FrameLayout.LayoutParams) {
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) newDotLimLayoutParams;
-                int dotTopMargin = ResourceUtil.getDimensionPixelSize(com.example.base_CoreModule.R.dimen.common_navigationbar_dot_top_margin);
-                int dotRightMargin = ResourceUtil.getDimensionPixelSize(com.example.base_CoreModule.R.dimen.common_navigationbar_dot_right_margin);
+                int dotTopMargin = ResourceUtil.getDimensionPixelSize2(com.example.base_CoreModule.R.dimen.common_navigationbar_dot_top_margin);
+                int dotRightMargin = ResourceUtil.getDimensionPixelSize2(com.example.base_CoreModule.R.dimen.common_navigationbar_dot_right_margin);
                 lp.topMargin = dotTopMargin;
                 lp.rightMargin = dotRightMargin;
                 newDot.setLayoutParams(newDotLimLayoutParams);
@@ -101,7 +101,7 @@ public class AvatorUtils {
             ViewGroup.LayoutParams searchboxLayoutParams = searchBox.getLayoutParams();
             if (searchboxLayoutParams instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) searchboxLayoutParams;
-                margin.leftMargin = ResourceUtil.getDimensionPixelSize(com.example.base_CoreModule.R.dimen.common_navigationbar_searchbox_margin_left);
+                margin.leftMargin = ResourceUtil.getDimensionPixelSize2(com.example.base_CoreModule.R.dimen.common_navigationbar_searchbox_margin_left);
                 searchBox.setLayoutParams(margin);
             }
         }

@@ -14,10 +14,6 @@ public class NotificationUtils {
         return NotificationSettingUtils.isNotificationEnabled(TPUtilsConfig.appContext);
     }
 
-    public static boolean isNotificationEnabled() {
-        return areNotificationsEnabled();
-    }
-
     /**
      * Opens the system page of this app's notification settings (as a new task, from the app's context);
      * where a device lacks that page, the app-details page instead.

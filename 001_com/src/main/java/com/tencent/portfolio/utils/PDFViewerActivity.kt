@@ -111,7 +111,7 @@ class PDFViewerActivity : TPBaseActivity() {
                     this.addCategory(Intent.CATEGORY_DEFAULT)
                 }
                 val f = if ( null != path ) File(path) else null
-                FileProvider7.a(context, intent, f, false)
+                FileProvider7.setIntentData(context, intent, f, false)
                 context.startActivity(intent)
             }catch (e:Exception){
                 e.printStackTrace()

@@ -12,21 +12,9 @@ public class ScreenUtils {
         return (int) (px / density + 0.5f);
     }
 
-    public static int px2dp(Context context, float px) {
-        return pxToDp(context, px);
-    }
-
     public static int dpToPx(Context context, float dp) {
         float density = context.getResources().getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);
-    }
-
-    public static int dp2px(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
-
-    public static int dip2px(Context context, float dp) {
-        return dpToPx(context, dp);
     }
 
     public static int getScreenWidth(Context context) {

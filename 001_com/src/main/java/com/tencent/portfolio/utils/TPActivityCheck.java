@@ -19,40 +19,6 @@ public class TPActivityCheck {
         return activity != null && (activity.isFinishing() || activity.isDestroyed());
     }
 
-    public static boolean isActivityDestory(Context context) {
-        return isActivityInvalid(context);
-    }
-
-    public static boolean isActivityDestroyed(Context context) {
-        return isActivityInvalid(context);
-    }
-
-    public static boolean isActivityFinished(Context context) {
-        return isActivityInvalid(context);
-    }
-
-    public static boolean isActivityFinishing(Context context) {
-        return isActivityInvalid(context);
-    }
-
-    public static boolean isFinishingOrDestroyed(Context context) {
-        return isActivityInvalid(context);
-    }
-
-    public static boolean isInvalidActivity(Context context) {
-        return isActivityInvalid(context);
-    }
-
-    /** Shortened name of isActivityInvalid. */
-    public static boolean a(Context context) {
-        return isActivityInvalid(context);
-    }
-
-    /** The opposite of isActivityInvalid. */
-    public static boolean checkActivityValid(Context context) {
-        return !isActivityInvalid(context);
-    }
-
     private static Activity findActivity(Context context) {
         Context current = context;
         while (current instanceof ContextWrapper) {

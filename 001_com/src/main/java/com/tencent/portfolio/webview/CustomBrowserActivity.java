@@ -286,7 +286,7 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 		initView();
 
 		if (fromSource == 259) {
-			StatusBarCompat.setFullScreenMode(this);
+			StatusBarCompat.fullScreenMode(this);
 			if (headerView != null) {
 				headerView.setVisibility(View.GONE);
 			}

@@ -60,15 +60,6 @@ public class AnimatedExpandableListView extends ExpandableListView {
         return collapseGroup(groupPos);
     }
 
-    /** The same under the names the market list calls. */
-    public boolean expandGroupAnimated(int groupPos) {
-        return expandGroupWithAnimation(groupPos);
-    }
-
-    public boolean collapseGroupAnimated(int groupPos) {
-        return collapseGroupWithAnimation(groupPos);
-    }
-
     public abstract static class AnimatedExpandableListAdapter extends BaseExpandableListAdapter {
 
         public abstract View getRealChildView(int groupPosition, int childPosition, boolean isLastChild,

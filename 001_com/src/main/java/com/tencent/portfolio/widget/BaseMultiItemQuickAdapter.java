@@ -5,8 +5,7 @@ import android.view.ViewGroup;
 
 /**
  * A quick adapter with one layout per item type: addItemType registers them, and each item (a
- * MultiItemEntity) tells its type. When the data is replaced or appended, onDataChanged (by
- * default prepareData) runs before the list is redrawn, so subclasses can merge ads in.
+ * MultiItemEntity) tells its type.
  */
 public abstract class BaseMultiItemQuickAdapter<T> extends BaseQuickRecyclerViewAdapter<T> {
     private final SparseIntArray layouts = new SparseIntArray();
@@ -28,18 +27,5 @@ public abstract class BaseMultiItemQuickAdapter<T> extends BaseQuickRecyclerView
     @Override
     protected BaseViewHolder onCreteDefViewHolder(ViewGroup parent, int viewType) {
         return createBaseViewHolder(parent, layouts.get(viewType));
-    }
-
-    @Override
-    protected void handleAd() {
-        onDataChanged();
-    }
-
-    /** Runs after the data changed, before the list is redrawn. */
-    protected void onDataChanged() {
-        prepareData();
-    }
-
-    protected void prepareData() {
     }
 }

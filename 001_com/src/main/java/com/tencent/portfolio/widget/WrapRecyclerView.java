@@ -134,14 +134,6 @@ public class WrapRecyclerView extends RecyclerView {
         return mFooterViews.size();
     }
 
-    public int getHeaderViewsCount() {
-        return getHeadersCount();
-    }
-
-    public int getFooterViewsCount() {
-        return getFootersCount();
-    }
-
     private void notifyWrapChanged() {
         if (mWrapAdapter != null) {
             mWrapAdapter.notifyDataSetChanged();

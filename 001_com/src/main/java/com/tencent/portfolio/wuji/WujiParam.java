@@ -66,10 +66,6 @@ public class WujiParam {
             return this;
         }
 
-        public Builder cacheKey(String cacheKey) {
-            return setCacheKey(cacheKey);
-        }
-
         public WujiParam build() {
             return new WujiParam(this);
         }

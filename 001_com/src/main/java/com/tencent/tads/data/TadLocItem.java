@@ -325,10 +325,6 @@ public class TadLocItem implements Parcelable, Serializable {
         return itemId;
     }
 
-    public String getServerData(int index) {
-        return getSeriesAt(index);
-    }
-
     // 位置的透传数据：各轮次的server_data按原格式以逗号连接
     public String getServerData() {
         if (series == null) {
@@ -342,10 +338,6 @@ public class TadLocItem implements Parcelable, Serializable {
             builder.append(getSeriesAt(i));
         }
         return builder.toString();
-    }
-
-    public String getChannelServerData() {
-        return getServerData();
     }
 
     /**

@@ -42,7 +42,7 @@ public class TadHttpResponse extends TadRequestListener {
 			break;
 		case 3:
 			for (String tag : mTags) {
-				TadManager.getInstance().updateReqTag(tag);
+				TadManager.getInstance().recordRequestTime(tag);
 			}
 			TadManager.getInstance().addChannelAd(channelMap);
 			TadManager.getInstance().addOrder(orderMap);
@@ -79,10 +79,10 @@ public class TadHttpResponse extends TadRequestListener {
 	@Override
 	public void onFailed() {
 		super.onFailed();
-		// A failed request releases its tags with removeReqTag, where a received type 3 response
-		// calls updateReqTag.
+		// A failed request releases its tags with removeRequestTime, where a received type 3 response
+		// calls recordRequestTime.
 		for (String tag : mTags) {
-			TadManager.getInstance().removeReqTag(tag);
+			TadManager.getInstance().removeRequestTime(tag);
 		}
 	}
 

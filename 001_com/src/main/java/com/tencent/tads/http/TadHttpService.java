@@ -1,7 +1,7 @@
 package com.tencent.tads.http;
 
 import com.tencent.tads.main.SLog;
-import com.tencent.tads.manager.TadConfig;
+import com.tencent.tads.service.AdConfig;
 import com.tencent.tads.utility.TadHttpUtils;
 import com.tencent.tads.utility.TadUtil;
 
@@ -70,9 +70,9 @@ public class TadHttpService {
 		int timeout = 30;
 		String netStatus = TadUtil.getNetStatus();
 		if ("wifi".equals(netStatus)) {
-			timeout = TadConfig.getInstance().getWifiTimeout();
+			timeout = AdConfig.getInstance().getTotalTimeout();
 		} else if ("wwan".equals(netStatus)) {
-			timeout = TadConfig.getInstance().getWwanTimeout();
+			timeout = AdConfig.getInstance().getWwanTimeout();
 		}
 		if (timeout < 3) {
 			timeout = 30;

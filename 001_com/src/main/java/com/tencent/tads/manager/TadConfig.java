@@ -1,17 +1,10 @@
 package com.tencent.tads.manager;
 
-import android.content.Context;
-
 import com.tencent.adcore.service.AdCoreConfig;
 import com.tencent.adcore.service.AdCoreStore;
 import com.tencent.adcore.service.AppAdCoreConfig;
-import com.tencent.tads.service.AdConfig;
 import com.tencent.tads.service.AppTadConfig;
 import com.tencent.tads.service.SplashConfig;
-import com.tencent.tads.utility.TadUtil;
-
-import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Facade over SplashConfig and AdCoreConfig, so callers in this package read splash and core
@@ -107,43 +100,6 @@ public class TadConfig {
 
     public int getSplashWait() {
         return SplashConfig.getInstance().getSplashWait();
-    }
-
-    public void init(Context context) {
-        TadUtil.initParams(context);
-    }
-
-    // 拉取广告模块配置（过期或未拉取过时才向服务器请求）
-    public void requestModuleInfo() {
-        AdConfig.getInstance().update();
-    }
-
-    public String getVersion() {
-        return AdConfig.getInstance().getVersion();
-    }
-
-    public int getWifiTimeout() {
-        return AdConfig.getInstance().getTotalTimeout();
-    }
-
-    public int getWwanTimeout() {
-        return AdConfig.getInstance().getWwanTimeout();
-    }
-
-    public int getMonitorInterval() {
-        return AdConfig.getInstance().getMonitorInterval();
-    }
-
-    public String getMonitorUrl() {
-        return AdConfig.getInstance().getMonitorUrl();
-    }
-
-    public HashMap<String, ArrayList<String>> getReportChannelType() {
-        return AdConfig.getInstance().getReportChannelType();
-    }
-
-    public String getPatchReportUrl() {
-        return AdConfig.getInstance().getPatchReportUrl();
     }
 
 }

@@ -215,19 +215,6 @@ public class TadManager {
         }
     }
 
-    // 频道请求成功：记下请求时间；失败：清除，下次取广告时重新请求
-    public void updateReqTag(String tag) {
-        recordRequestTime(tag);
-    }
-
-    public void removeReqTag(String tag) {
-        removeRequestTime(tag);
-    }
-
-    public void updateStreamAd(ArrayList<String> channels) {
-        TadExecutor.requestStreamAd(channels);
-    }
-
     /**
      * 把频道已有的信息流、焦点图广告填入 loader；频道还没有广告位时发起频道请求。
      */
@@ -819,7 +806,7 @@ public class TadManager {
                             selectId);
                 } else {
                     fillEmptyItem(emptyItem, finalOid, uoid, channel, type, location.getLoc(), base.loadId,
-                            location.getServerData(adRound), location.getRequestId());
+                            location.getSeriesAt(adRound), location.getRequestId());
                     SLog.d("TadManager", "getNextOrder channel:" + channel + " adType:" + type
                             + " oid:" + finalOid);
                 }
@@ -865,7 +852,7 @@ public class TadManager {
             orderCopy.loc = location.getLoc();
             orderCopy.requestId = location.getRequestId();
             // 服务器透传回来的数据
-            orderCopy.serverData = location.getServerData(adRound);
+            orderCopy.serverData = location.getSeriesAt(adRound);
             SLog.d("TadManager", "getNextOrder channel:" + channel + " adType:" + type
                     + " order:" + orderCopy.describe());
             return orderCopy;
@@ -954,7 +941,7 @@ public class TadManager {
             } catch (Throwable t) {
             }
             if (locItem != null) {
-                return locItem.getChannelServerData();
+                return locItem.getServerData();
             }
         }
         return null;
@@ -1146,7 +1133,7 @@ public class TadManager {
         }
 
         if (matchedIndex >= 0) {
-            return location.getServerData(matchedIndex);
+            return location.getSeriesAt(matchedIndex);
         } else {
             return "";
         }

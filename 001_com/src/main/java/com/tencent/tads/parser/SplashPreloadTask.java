@@ -277,7 +277,7 @@ public class SplashPreloadTask extends LviewRequest {
                                     TadEmptyItem aItem = new TadEmptyItem();
                                     aItem.oid = "55";
                                     aItem.channel = this.spotData.channel;
-                                    aItem.serverData = today.getServerData(0);
+                                    aItem.serverData = today.getSeriesAt(0);
                                     aItem.loid = 0;
                                     aItem.loc = today.getLocation();
                                     aItem.loadId = this.spotData.loadId;

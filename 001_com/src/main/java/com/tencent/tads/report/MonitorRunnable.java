@@ -3,7 +3,7 @@ package com.tencent.tads.report;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.tencent.tads.manager.TadConfig;
+import com.tencent.tads.service.AdConfig;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ class MonitorRunnable implements Runnable{
 		String dp3Msg = monitor.generateDp3Message(fillList, netList);
 		// An empty report is never sent, and the message is then simply left unused.
 		if (!TextUtils.isEmpty(dp3Msg)) {
-			PingEvent event = new PingEvent(TadConfig.getInstance().getMonitorUrl());
+			PingEvent event = new PingEvent(AdConfig.getInstance().getMonitorUrl());
 			event.useGzip = true;
 			event.body = dp3Msg;
 			msg.obj = event;

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.tencent.tads.main.SLog;
 import com.tencent.tads.manager.TadConfig;
+import com.tencent.tads.service.AdConfig;
 import com.tencent.tads.utility.TadUtil;
 
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class PingHandler extends Handler {
 					isLooping = true;
 					initThreadPool();
 					initSp();
-					sendEmptyMessageDelayed(MSG_DP3, TadConfig.getInstance()
+					sendEmptyMessageDelayed(MSG_DP3, AdConfig.getInstance()
 					        .getMonitorInterval());
 					// Retry sweep every 5 minutes (5 * 60 * 1000 = 300000 ms); MSG_FAIL
 					// reschedules itself until MSG_STOP removes it.
@@ -172,7 +173,7 @@ public class PingHandler extends Handler {
 					}
 					
 					sendEmptyMessageDelayed(MSG_DP3,
-					        TadConfig.getInstance().getMonitorInterval());
+					        AdConfig.getInstance().getMonitorInterval());
 				}
 				break;
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences.Editor;
 import android.text.TextUtils;
 
 import com.tencent.tads.main.SLog;
-import com.tencent.tads.manager.TadConfig;
+import com.tencent.tads.service.AdConfig;
 import com.tencent.tads.utility.TadUtil;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ class PingSaveRunnable implements Runnable{
 		String message = mMonitor.pullMessage();
 		if (!TextUtils.isEmpty(message)) {
 			PingEvent event = new PingEvent(
-					TadConfig.getInstance().getMonitorUrl());
+					AdConfig.getInstance().getMonitorUrl());
 			event.body = message;
 			// The monitor report is stored like any other ping and restored as such on next start.
 			event.useGzip = true;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.ads.utility.AdSetting;
 import com.tencent.tads.main.SLog;
-import com.tencent.tads.manager.TadConfig;
+import com.tencent.tads.service.AdConfig;
 import com.tencent.tads.utility.TadUtil;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class TadMonitor {
 			// With both lists empty the result is the empty string, which callers take as nothing
 			// to send.
 			if (!TadUtil.isEmpty(fillList) || !TadUtil.isEmpty(netList)) {
-				String configversion = TadConfig.getInstance().getVersion();
+				String configversion = AdConfig.getInstance().getVersion();
 				String data = TadUtil.getEncryptDataStr();
 
 				JSONObject bodyObj = new JSONObject();
@@ -182,7 +182,7 @@ public class TadMonitor {
 			return true;
 		}
 
-		HashMap<String, ArrayList<String>> channelPosMap = TadConfig
+		HashMap<String, ArrayList<String>> channelPosMap = AdConfig
 		        .getInstance().getReportChannelType();
 		if (channelPosMap.containsKey(section)) {
 			ArrayList<String> posList = channelPosMap.get(section);

@@ -8,7 +8,6 @@ import com.tencent.tads.cache.TadStat;
 import com.tencent.tads.data.TadEmptyItem;
 import com.tencent.tads.data.TadOrder;
 import com.tencent.tads.main.SLog;
-import com.tencent.tads.manager.TadConfig;
 import com.tencent.tads.manager.TadManager;
 import com.tencent.tads.service.AdConfig;
 import com.tencent.tads.utility.TadUtil;
@@ -101,7 +100,7 @@ public class TadPing {
 	    int doLoad = load ? 1 : 0;
 	    // String.valueOf keeps a null base URL from throwing, but it turns into the text "null" at
 	    // the front of the URL.
-	    String url = new StringBuilder(String.valueOf(TadConfig.getInstance().getPatchReportUrl()))
+	    String url = new StringBuilder(String.valueOf(AdConfig.getInstance().getPatchReportUrl()))
 	                                 .append("idversion=").append(id)
 	                                 .append("&load=").append(doLoad).toString();
 	    PingEvent event = new PingEvent(TadUtil.createUrl(url));

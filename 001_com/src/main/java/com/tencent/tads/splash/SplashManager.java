@@ -16,6 +16,7 @@ import com.tencent.tads.data.TadEmptyItem;
 import com.tencent.tads.data.TadOrder;
 import com.tencent.tads.data.TadPojo;
 import com.tencent.tads.manager.TadConfig;
+import com.tencent.tads.service.AdConfig;
 import com.tencent.tads.manager.TadManager;
 import com.tencent.tads.manager.TadManager.CacheResult;
 import com.tencent.tads.report.SplashReporter;
@@ -623,8 +624,8 @@ public final class SplashManager {
             SplashReporter.getInstance().fill(1053);
             ThreadManager.getInstance().getExecutor().execute(new Runnable() {
                 public void run() {
-                    TadConfig.getInstance().init(TadUtil.CONTEXT);
-                    TadConfig.getInstance().requestModuleInfo();
+                    TadUtil.initParams(TadUtil.CONTEXT);
+                    AdConfig.getInstance().update();
                 }
             });
         }
@@ -922,7 +923,7 @@ public final class SplashManager {
                     listener.onStart(creater);
                     ThreadManager.getInstance().getExecutor().execute(new Runnable() {
                         public void run() {
-                            TadConfig.getInstance().requestModuleInfo();
+                            AdConfig.getInstance().update();
                         }
                     });
                 }

@@ -13,6 +13,7 @@ import com.tencent.tads.main.IAdUtil.OnSplashAdShowListener;
 import com.tencent.tads.main.IAdUtil.VideoUrlCallback;
 import com.tencent.tads.main.IChannelAdLoader;
 import com.tencent.tads.main.ITadOrder;
+import com.tencent.tads.manager.TadExecutor;
 import com.tencent.tads.manager.TadManager;
 import com.tencent.tads.report.TadPing;
 import com.tencent.tads.service.AdConfig;
@@ -126,7 +127,7 @@ public class TadUtilImpl implements IAdUtil {
 
     @Override
     public void updateStreamAd(ArrayList<String> list) {
-        TadManager.getInstance().updateStreamAd(list);
+        TadExecutor.requestStreamAd(list);
     }
 
     @Override

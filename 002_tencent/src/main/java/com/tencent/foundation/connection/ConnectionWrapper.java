@@ -1,7 +1,7 @@
 package com.tencent.foundation.connection;
 
 import com.tencent.foundation.FoundationConfig;
-import com.tencent.foundation.connection.upload.transport.RequestTransport;
+import com.tencent.foundation.connection.http.RequestTransport;
 import com.tencent.foundation.connection.upload.FormFile;
 import com.tencent.foundation.connection.upload.TransferListener;
 
@@ -39,7 +39,7 @@ public class ConnectionWrapper
 		}
 		else if(FoundationConfig.mode == 1)
 		{
-			transport.start();	
+			transport.cancel();	
 		}		
 	}
 	
@@ -50,7 +50,7 @@ public class ConnectionWrapper
 		}
 		else if(FoundationConfig.mode == 1)
 		{
-			transport.stop();	
+			transport.disconnect();	
 		}	
 	}
 	
@@ -65,7 +65,7 @@ public class ConnectionWrapper
 		}
 		else if(FoundationConfig.mode == 1)
 		{
-			return transport.getResponse();
+			return transport.getCurrentUrl();
 		}
 		return "";
 	}
@@ -93,7 +93,7 @@ public class ConnectionWrapper
 		}
 		else if(FoundationConfig.mode == 1)
 		{
-			transport.send(url, headers);
+			transport.get2(url, headers);
 		}
 	}
 	
@@ -105,7 +105,7 @@ public class ConnectionWrapper
 		}
 		else if(FoundationConfig.mode == 1)
 		{
-			transport.sendWithParams(url, headers, params);
+			transport.post(url, headers, params);
 		}
 	}
 	
@@ -117,7 +117,7 @@ public class ConnectionWrapper
 		}
 		else if(FoundationConfig.mode == 1)
 		{
-			transport.sendWithBody(url, headers, bytes);
+			transport.postRaw(url, headers, bytes);
 		}
 	}
 	
@@ -133,7 +133,7 @@ public class ConnectionWrapper
 		}
 		else if(FoundationConfig.mode == 1)
 		{
-			transport.sendMultipart(url, headers, params, files);
+			transport.postMultipart(url, headers, params, files);
 		}
 	}	
 

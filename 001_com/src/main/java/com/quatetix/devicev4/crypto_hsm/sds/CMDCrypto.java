@@ -1242,7 +1242,7 @@ public class CMDCrypto extends AbstractCrypto {
 
     @Override
     public byte[] decrypt_xts(int algorithm, byte[] key1, byte[] key2, byte[] iv, byte[] cipherText) throws CryptoException {
-        return this.encrypt_xts(algorithm, key1, key2, iv, cipherText,null);
+        return this.decrypt_xts(algorithm, key1, key2, iv, cipherText,null);
     }
     @Override
     public byte[] decrypt_xts(int alg, byte[] key1, byte[] key2, byte[] iv, byte[] in, String special) throws CryptoException {

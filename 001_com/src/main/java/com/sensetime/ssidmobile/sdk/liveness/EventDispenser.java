@@ -71,10 +71,6 @@ final class EventDispenser {
         });
     }
 
-    void onStatus(int status) {
-        onFaceStatus(status);
-    }
-
     void onTracker(final Location[] locations) {
         post(new Event() {
             @Override

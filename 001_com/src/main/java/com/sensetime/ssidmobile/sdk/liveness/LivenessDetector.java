@@ -367,7 +367,7 @@ final class LivenessDetector {
                              STResultImage[] images) {
         if (mDefakeConfig.isDefake) {
             if (mEventDispenser != null && !isStop()) {
-                mEventDispenser.onStatus(32);
+                mEventDispenser.onFaceStatus(32);
                 runOnMain(new Runnable() {
                     @Override
                     public void run() {

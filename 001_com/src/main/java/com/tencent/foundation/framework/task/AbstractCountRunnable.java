@@ -25,12 +25,12 @@ public abstract class AbstractCountRunnable implements Runnable {
      * 1.这个view是否可见，不可见时在剩余次数内延迟重试
      */
     protected boolean isTargetCanPop(View mAsyncView, Activity activity) {
-        // A stopped runnable, a null view or a true result from TPActivityCheck.a returns without
+        // A stopped runnable, a null view or a true result from TPActivityCheck.isActivityInvalid returns without
         // reposting, which ends the retry chain.
         if (mStop || mAsyncView == null) {
             return false;
         }
-        if (TPActivityCheck.a((Context) activity)) {
+        if (TPActivityCheck.isActivityInvalid((Context) activity)) {
             return false;
         }
 

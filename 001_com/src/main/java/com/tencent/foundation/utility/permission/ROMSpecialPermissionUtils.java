@@ -62,9 +62,9 @@ public class ROMSpecialPermissionUtils {
      */
     public static boolean hasLockShowPermission(Context context) {
         // ROMs matched by neither branch report true, so callers never prompt on them.
-        if (AndroidRom.c()) {
+        if (AndroidRom.isVivo()) {
             return getVivoLockShowPermissionStatus(context);
-        } else if (AndroidRom.b()) {
+        } else if (AndroidRom.isMiui()) {
             return getXiaoMiLockShowPermissionStatus(context);
         }
         return true;
@@ -74,9 +74,9 @@ public class ROMSpecialPermissionUtils {
      * Status of granting permission to pop-up pages
      */
     public static boolean hasBackgroundStartActivityPermission(Context context) {
-        if (AndroidRom.c()) {
+        if (AndroidRom.isVivo()) {
             return getVivoBackgroundStartActivityPermissionStatus(context);
-        } else if (AndroidRom.b()) {
+        } else if (AndroidRom.isMiui()) {
             return getXiaoMiBackgroundStartActivityPermissionStatus(context);
         }
         return true;
@@ -86,9 +86,9 @@ public class ROMSpecialPermissionUtils {
      * Every path falls back to the app details page when the ROM page can't be opened.
      */
     public static void jumpToPermissionPage(Activity context) {
-        if (AndroidRom.c()) {
+        if (AndroidRom.isVivo()) {
             jumpToVivoPermissionPage(context);
-        } else if (AndroidRom.b()) {
+        } else if (AndroidRom.isMiui()) {
             jumpToXiaoMiPermissionPage(context);
         } else {
             commonJumpToAppDetailsSetting(context);

@@ -6,7 +6,7 @@ import com.tencent.portfolio.module.launchtask.task.Task;
 public class GetAdInfoTask extends Task {
 
     @Override
-    public void execute() {
+    public void run() {
         // Resets daily task state at startup, on the main thread, blocking later tasks.
         DailyTaskManager.getInstance().reset();
     }
@@ -17,12 +17,12 @@ public class GetAdInfoTask extends Task {
     }
 
     @Override
-    public boolean needsWait() {
+    public boolean needWait() {
         return true;
     }
 
     @Override
-    public String getTaskName() {
+    public String taskTag() {
         return "获取全局营销配置";
     }
 }

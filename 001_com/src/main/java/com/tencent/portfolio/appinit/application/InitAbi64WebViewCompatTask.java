@@ -10,7 +10,7 @@ import com.tencent.portfolio.utils.Abi64WebViewCompat;
 public class InitAbi64WebViewCompatTask extends Task {
 
     @Override
-    public void execute() {
+    public void run() {
         // Runs on the main thread and is waited on before dependent tasks.
         Abi64WebViewCompat.init();
     }
@@ -21,7 +21,7 @@ public class InitAbi64WebViewCompatTask extends Task {
     }
 
     @Override
-    public boolean needsWait() {
+    public boolean needWait() {
         return true;
     }
 }

@@ -11,7 +11,7 @@ import com.tencent.portfolio.module.launchtask.task.Task;
 public class InitAppLifeCycleTask extends Task {
 
     @Override
-    public void execute() {
+    public void run() {
         // Clears previous state so a repeated run does not stack listeners.
         AppLifeCycle.clear();
         AppLifeCycle mAppLiftCycle = new AppLifeCycle();
@@ -26,7 +26,7 @@ public class InitAppLifeCycleTask extends Task {
     }
 
     @Override
-    public boolean needsWait() {
+    public boolean needWait() {
         return true;
     }
 }

@@ -10,7 +10,7 @@ import com.tencent.portfolio.module.launchtask.task.MainTask;
 public class InitAppRunningStatusTask extends MainTask {
 
     @Override
-    public void execute() {
+    public void run() {
         // Calling shared() only forces the singleton to be created early.
         AppRunningStatus.shared();
     }
@@ -21,7 +21,7 @@ public class InitAppRunningStatusTask extends MainTask {
     }
 
     @Override
-    public boolean needsWait() {
+    public boolean needWait() {
         return true;
     }
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
 
 public class InitBuglyManagerTask extends MainTask {
     @Override
-    public void execute() {
+    public void run() {
         // Runs off the main thread on the dispatcher pool; startup does not wait for it.
         BuglyManager.INSTANCE.initTinkerSDKTask(PConfiguration.sApplicationContext);
     }
@@ -20,12 +20,12 @@ public class InitBuglyManagerTask extends MainTask {
     }
 
     @Override
-    public ExecutorService getExecutor() {
+    public ExecutorService runOn() {
         return DispatcherExecutor.getExecutor();
     }
 
     @Override
-    public boolean needsWait() {
+    public boolean needWait() {
         return false;
     }
 }

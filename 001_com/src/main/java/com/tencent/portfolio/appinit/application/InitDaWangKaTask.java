@@ -12,17 +12,17 @@ public class InitDaWangKaTask extends Task {
     }
 
     @Override
-    public boolean needsWait() {
+    public boolean needWait() {
         return true;
     }
 
     @Override
-    public String getTaskName() {
+    public String taskTag() {
         return "大王卡SDK初始化";
     }
 
     @Override
-    public void execute() {
+    public void run() {
         // Card setup must come before the order check that relies on it.
         DaWangKaManager.getInstance().initKingCard(JarEnv.mApplication);
         DaWangKaManager.getInstance().checkKingCardOrder();

@@ -24,7 +24,7 @@ public class InitDengTaTask extends Task {
      * listener are attached.
      */
     @Override
-    public void execute() {
+    public void run() {
         initBeacon();
         initBeaconSdk();
         setBeaconAdditionalParams();
@@ -37,7 +37,7 @@ public class InitDengTaTask extends Task {
     }
 
     @Override
-    public boolean needsWait() {
+    public boolean needWait() {
         return false;
     }
 

@@ -7,12 +7,12 @@ import com.tencent.portfolio.module.launchtask.task.MainTask;
 public class InitDeviceInfoTask extends MainTask {
 
     @Override
-    public String getTaskName() {
+    public String taskTag() {
         return "DeviceInfo设备信息初始化";
     }
 
     @Override
-    public void execute() {
+    public void run() {
         // Runs DeviceInfo.init() and reports as enabled and waited-on, so launch steps that wait
         // on this task see device info already set.
         DeviceInfo.init();

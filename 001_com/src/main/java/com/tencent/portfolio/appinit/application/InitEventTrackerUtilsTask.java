@@ -10,7 +10,7 @@ import com.tencent.portfolio.module.launchtask.task.MainTask;
 
 public class InitEventTrackerUtilsTask extends MainTask {
     @Override
-    public void execute() {
+    public void run() {
         // Each event may carry a Boss name, a sniffer log, or both; empty parts are skipped.
         EventTrackerUtils.init(mContext, new EventReportHandler() {
             @Override
@@ -31,7 +31,7 @@ public class InitEventTrackerUtilsTask extends MainTask {
     }
 
     @Override
-    public boolean needsWait() {
+    public boolean needWait() {
         return true;
     }
 }

@@ -6,7 +6,7 @@ import com.tencent.portfolio.module.launchtask.task.Task;
 
 public class InitExtractDataFromApkTask extends Task {
     @Override
-    public void execute() {
+    public void run() {
         // Extraction happens only when the database says it is needed, such as a first install; it
         // blocks startup on the main thread.
         if (SmartDBDataModel.shared().isNeedExtractData()) {
@@ -21,12 +21,12 @@ public class InitExtractDataFromApkTask extends Task {
     }
 
     @Override
-    public boolean needsWait() {
+    public boolean needWait() {
         return true;
     }
 
     @Override
-    public String getTaskName() {
+    public String taskTag() {
         return "首次安装解压smartBox的任务";
     }
 }

@@ -9,7 +9,7 @@ import com.tencent.portfolio.utils.TPMmkvUtil;
 public class InitGetLanguageInfoTask extends MainTask {
 
     @Override
-    public void execute() {
+    public void run() {
         QLog.dd("DispatcherLog", " InitGetLanguageInfoTask 获取语言设置");
         String language = SystemLanguageUtil.getSystemLanguage(mContext);
         String cacheLanguage = JarEnv.sLanguageStr;
@@ -29,12 +29,12 @@ public class InitGetLanguageInfoTask extends MainTask {
     }
 
     @Override
-    public boolean needsWait() {
+    public boolean needWait() {
         return true;
     }
 
     @Override
-    public String getTaskName() {
+    public String taskTag() {
         return "获取用户语言设置信息";
     }
 }

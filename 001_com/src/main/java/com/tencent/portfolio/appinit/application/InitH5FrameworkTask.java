@@ -22,7 +22,7 @@ public class InitH5FrameworkTask extends Task {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         registerJsbridgeComponents();
     }
 
@@ -32,7 +32,7 @@ public class InitH5FrameworkTask extends Task {
     }
 
     @Override
-    public boolean needsWait() {
+    public boolean needWait() {
         return true;
     }
 }

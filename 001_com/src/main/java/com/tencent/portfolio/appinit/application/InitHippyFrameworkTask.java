@@ -38,7 +38,7 @@ import com.tencent.sd.jsbridge.adapterImpl.SdFontAdapterImpl;
 
 public class InitHippyFrameworkTask extends MainTask {
     @Override
-    public void execute() {
+    public void run() {
         // Hippy must be configured before bundles are refreshed, since the refresh relies on the
         // adapters set here.
         initHippy();
@@ -107,7 +107,7 @@ public class InitHippyFrameworkTask extends MainTask {
     }
 
     @Override
-    public boolean needsWait() {
+    public boolean needWait() {
         return true;
     }
 }

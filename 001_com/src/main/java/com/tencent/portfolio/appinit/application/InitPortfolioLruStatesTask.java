@@ -7,7 +7,7 @@ import com.tencent.portfolio.stockdetails.PortfolioLruStates;
 public class InitPortfolioLruStatesTask extends Task {
 
     @Override
-    public void execute() {
+    public void run() {
         // Always enabled and waited-on, so later launch steps can count on PortfolioLruStates
         // being initialised.
         PortfolioLruStates.init();

@@ -9,13 +9,13 @@ import com.tencent.portfolio.remotecontrol.RemoteControlAgentCenter;
 public class InitSetAppLuaAdapterTask extends Task {
 
     @Override
-    public String getTaskName() {
+    public String taskTag() {
         // The task name reads "task that sets the global Lua script".
         return "设置全局Lua脚本的任务";
     }
 
     @Override
-    public void execute() {
+    public void run() {
         AppMethodBeat.i(1645);
         // Passes the app version together with whatever Lua adapter info the remote center holds,
         // which may be null if it has not loaded.

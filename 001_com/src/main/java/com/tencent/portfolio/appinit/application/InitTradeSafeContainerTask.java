@@ -9,7 +9,7 @@ public class InitTradeSafeContainerTask extends MainTask {
 
 
     @Override
-    public void execute() {
+    public void run() {
         // Both flags parse the literal "true", so this branch always runs and initTp always gets
         // true.
         if (Boolean.parseBoolean("true")){

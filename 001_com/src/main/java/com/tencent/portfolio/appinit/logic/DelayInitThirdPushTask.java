@@ -11,7 +11,7 @@ import com.tencent.portfolio.pushsdk.tpns.TPNSManager;
  */
 public class DelayInitThirdPushTask extends MainTask {
     @Override
-    public void runTask() {
+    public void run() {
         // 在主线程执行
         QLog.dd("DispatcherLog", "延迟初始化任务 DelayInitThirdPushTask 开始执行!");
 

@@ -15,7 +15,7 @@ public class DelayInitUpdateStockTableDataTask extends Task {
      * 如果存在智能Box数据文件，才去拉取更新
      */
     @Override
-    public void runTask() {
+    public void run() {
         if (TPFileSysUtil.isDirFileExist(SmartDBDataModel.shared().getSmartDBFilePath())) {
             QLog.dd("smartDB", "QQStockApplication--onCreate~~", true);
             SmartDBDataManager.shared().updateStockTableData();
@@ -23,7 +23,7 @@ public class DelayInitUpdateStockTableDataTask extends Task {
     }
 
     @Override
-    public String getTaskName() {
+    public String taskTag() {
         return "启动smartBox升级更新的拉取任务";
     }
 

@@ -13,7 +13,7 @@ import com.tencent.portfolio.webview.WebViewProcessService;
  */
 public class DelayInitWebViewProcessTask extends MainTask {
     @Override
-    public void runTask() {
+    public void run() {
         // 在主线程执行
         Intent intent = new Intent(JarEnv.mApplication.getApplicationContext(), WebViewProcessService.class);
         // The whitelist extra is added only when both the dynamic data and its list are non-null;

@@ -14,7 +14,7 @@ import com.tencent.portfolio.utils.NotificationSettingUtils;
  */
 public class DelaySystemNotificationStatusReportTask extends MainTask {
     @Override
-    public void runTask() {
+    public void run() {
         reportSystemNotificationStatus();
     }
 

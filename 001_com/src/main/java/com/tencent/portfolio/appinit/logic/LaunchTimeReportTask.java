@@ -19,7 +19,7 @@ public class LaunchTimeReportTask extends MainTask {
     }
 
     @Override
-    public void runTask() {
+    public void run() {
         launchStockApplicationTime = LaunchTimer.getAppInitDuration();
         launchSplashActivityTime = LaunchTimer.getSplashDuration();
         launchStockActivityTime = LaunchTimer.getQQStockInitDuration();

@@ -101,7 +101,7 @@ public final class SimpleAudioFloatSession {
         // Not synchronized. The check relies on the service's own active flag rather than this
         // session's.
         if (!SimpleAudioPlayerService.isActive()) return;
-        boolean hasNotification = NotificationUtils.isNotificationEnabled();
+        boolean hasNotification = NotificationUtils.areNotificationsEnabled();
         boolean hasFloatPermission = FloatPermissionManager.getInstance().checkPermission(hostActivity);
         if (!hasNotification && !hasFloatPermission) {
             Log.i(TAG, "stop audio on host destroy: no notification and no float permission");

@@ -84,7 +84,7 @@ public class HippyTimerTaskBubble extends AsyncBubble {
         // configured. The base check runs whether the bitmap loads or fails, so a failed load just
         // shows no icon. If the Activity is already destroyed, no check is scheduled at all.
         if (context instanceof Activity && !TextUtils.isEmpty(config.countdownLogo)) {
-            if (!TPActivityCheck.isActivityDestroyed(context)) {
+            if (!TPActivityCheck.isActivityInvalid(context)) {
                 Glide.with(context).asBitmap().load(config.countdownLogo).into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object o, Transition transition) {
@@ -249,7 +249,7 @@ public class HippyTimerTaskBubble extends AsyncBubble {
         String url = DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin" + "/activity_task.fcgi" + "?action=taskticket&channel=1&actid=" + config.actActid;
         TPReqLoginStruct reqStruct = new TPReqLoginStruct(url);
         TPAsyncCommonRequest common = new TPAsyncCommonRequest();
-        common.requestData(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        common.sendRequest(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object data, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                 onTicketReceived((TaskTicketJson) data, requestStruct);
@@ -275,7 +275,7 @@ public class HippyTimerTaskBubble extends AsyncBubble {
         String requestUrl = DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin" + "/activity_task.fcgi" + "?action=taskdone&channel=1&actid=" + taskConfig.actActid + "&id=" + taskConfig.actId + "&tid=" + taskConfig.actTid + "&task_ticket=" + taskConfig.taskTicket;
         TPReqLoginStruct reqStruct = new TPReqLoginStruct(requestUrl);
         TPAsyncCommonRequest common = new TPAsyncCommonRequest();
-        common.requestData(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        common.sendRequest(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object data, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                 onCompleteReceived((AwardCompleteJson) data, requestStruct);

@@ -120,7 +120,7 @@ public class PreLoadUtils {
         String url = DomainManager.INSTANCE.getTaskDomain() + "/cgi-bin/activity_task.fcgi?action=taskstatus&channel=1&&actid="
                 + taskConfig.actActid + "&id=" + taskConfig.actId + "&tid=" + taskConfig.actTid;
         TPReqLoginStruct req = new TPReqLoginStruct(url);
-        new TPAsyncCommonRequest().requestData(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        new TPAsyncCommonRequest().sendRequest(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object result, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                 handleTaskStatus((TaskStatusJson) result, requestStruct);

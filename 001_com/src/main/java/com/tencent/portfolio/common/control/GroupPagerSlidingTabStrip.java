@@ -456,15 +456,15 @@ public class GroupPagerSlidingTabStrip extends HorizontalScrollView {
             // shared highlight paint.
             if(zoomInPosition >= 0 && zoomOutPosition >= 0 && zoomInPosition != zoomOutPosition) {
                 if (i == zoomInPosition) {
-                    float textSize = ValueUtils.mapValue(zoomOffset, 0, 1f, mTabTextSizeMin, mTabTextSizeMax);
+                    float textSize = ValueUtils.mapRange(zoomOffset, 0, 1f, mTabTextSizeMin, mTabTextSizeMax);
                     textHlPaint.setTextSize(textSize);
-                    textHlPaint.setStrokeWidth(ValueUtils.mapValue(zoomOffset, 0, 1f, 0, 1.2f));
+                    textHlPaint.setStrokeWidth(ValueUtils.mapRange(zoomOffset, 0, 1f, 0, 1.2f));
                     hlStr1 = item.mItemView.getTextStr();
                     tp = textHlPaint;
                 } else if (i == zoomOutPosition) {
-                    float textSize = ValueUtils.mapValue(zoomOffset, 0, 1f, mTabTextSizeMax, mTabTextSizeMin);
+                    float textSize = ValueUtils.mapRange(zoomOffset, 0, 1f, mTabTextSizeMax, mTabTextSizeMin);
                     textHlPaint.setTextSize(textSize);
-                    textHlPaint.setStrokeWidth(ValueUtils.mapValue(zoomOffset, 0, 1f, 1.2f, 0));
+                    textHlPaint.setStrokeWidth(ValueUtils.mapRange(zoomOffset, 0, 1f, 1.2f, 0));
                     hlStr2 = item.mItemView.getTextStr();
                     tp = textHlPaint;
                 } else {
@@ -491,19 +491,19 @@ public class GroupPagerSlidingTabStrip extends HorizontalScrollView {
                 }
             } else {
                 if (i == currentPosition) {
-                    float textSize = ValueUtils.mapValue(currentPositionOffset, 0, 1f, mTabTextSizeMax, mTabTextSizeMin);
+                    float textSize = ValueUtils.mapRange(currentPositionOffset, 0, 1f, mTabTextSizeMax, mTabTextSizeMin);
                     // The paint switches at the halfway point, so the bolder highlight paint goes
                     // to whichever of the two tabs is nearer selection.
                     tp = currentPositionOffset < .5f ? textHlPaint : textPaint;
                     tp.setTextSize(textSize);
-                    tp.setStrokeWidth(ValueUtils.mapValue(currentPositionOffset, 0, 1f, 1.2f, 0));
+                    tp.setStrokeWidth(ValueUtils.mapRange(currentPositionOffset, 0, 1f, 1.2f, 0));
                     hlStr1 = item.mItemView.getTextStr();
                     hl1Left = x;
                 } else if (i == currentPosition + 1) {
-                    float textSize = ValueUtils.mapValue(currentPositionOffset, 0, 1f, mTabTextSizeMin, mTabTextSizeMax);
+                    float textSize = ValueUtils.mapRange(currentPositionOffset, 0, 1f, mTabTextSizeMin, mTabTextSizeMax);
                     tp = currentPositionOffset >= .5f ? textHlPaint : textPaint;
                     tp.setTextSize(textSize);
-                    tp.setStrokeWidth(ValueUtils.mapValue(currentPositionOffset, 0, 1f, 0, 1.2f));
+                    tp.setStrokeWidth(ValueUtils.mapRange(currentPositionOffset, 0, 1f, 0, 1.2f));
                     hlStr2 = item.mItemView.getTextStr();
                 } else {
                     tp.setTextSize(mTabTextSizeMin);

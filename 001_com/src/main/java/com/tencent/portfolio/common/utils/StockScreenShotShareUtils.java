@@ -818,7 +818,7 @@ public class StockScreenShotShareUtils {
 
         // Saved off the main thread. customizeBitmap must not be recycled until the save has read
         // it.
-        TPThreadService.getInst().post(() -> CShareScreenShot.saveShareBitmap(customizeBitmap, 100, 12));
+        TPThreadService.getInst().post(() -> new CShareScreenShot().saveScreenShot(customizeBitmap, 100, 12));
     }
 
     /**
@@ -828,7 +828,7 @@ public class StockScreenShotShareUtils {
 
         Bitmap resizeBitmap = StockHqShareUtils.createInteractionShareBitmap(stockData, title, mLatestPrice, priceUD, priceUDPercent);
         if(resizeBitmap != null) {
-            TPThreadService.getInst().post(() -> CShareScreenShot.saveShareBitmap(resizeBitmap, 100, 12));
+            TPThreadService.getInst().post(() -> new CShareScreenShot().saveScreenShot(resizeBitmap, 100, 12));
         }
     }
 
@@ -1069,11 +1069,11 @@ public class StockScreenShotShareUtils {
                             float date_height = (float) base64Info.optDouble("height");
                             // scrollTop is added because the picture covers the whole page, not
                             // only the visible part.
-                            int top = TPJarEnv.dip2pix(date_scrollTop + date_top);
+                            int top = TPJarEnv.dpToPx(date_scrollTop + date_top);
                             QLog.d("share_canvas", "base64Info picture width:" + pictures.getWidth() + "  sScreenWidth:" + JarEnv.sScreenWidth);
                             QLog.d("share_canvas", "base64Info datainfo:left:" + date_left + "  margintop:" + date_top + " height: " + date_height);
-                            int left = TPJarEnv.dip2pix(date_left);
-                            int h = TPJarEnv.dip2pix(date_height);
+                            int left = TPJarEnv.dpToPx(date_left);
+                            int h = TPJarEnv.dpToPx(date_height);
                             QLog.d("share_canvas", "base64Info datainfo changeafter:marginLeft:" + left + "  marginTop:" + top + " graphicH: " + h);
                             left = (int) (left * pictures.getWidth() / JarEnv.sScreenWidth);
                             top = (int) (top * pictures.getWidth() / JarEnv.sScreenWidth);
@@ -1234,11 +1234,11 @@ public class StockScreenShotShareUtils {
                             float date_height = (float) base64Info.optDouble("height");
                             // Unlike the long shot, scrollTop is not added, because this top is
                             // relative to the visible viewport.
-                            int top = TPJarEnv.dip2pix(date_top);
+                            int top = TPJarEnv.dpToPx(date_top);
                             QLog.d("share_canvas", "base64Info picture width:" + pictures.getWidth() + "  sScreenWidth:" + JarEnv.sScreenWidth);
                             QLog.d("share_canvas", "base64Info datainfo:left:" + date_left + "  margintop:" + date_top + " height: " + date_height);
-                            int left = TPJarEnv.dip2pix(date_left);
-                            int h = TPJarEnv.dip2pix(date_height);
+                            int left = TPJarEnv.dpToPx(date_left);
+                            int h = TPJarEnv.dpToPx(date_height);
                             QLog.d("share_canvas", "base64Info datainfo changedp:marginLeft:" + left + "  marginTop:" + top + " graphicH: " + h);
 
                             int graphicLeft = (int) (left * pictures.getWidth() / JarEnv.sScreenWidth);

@@ -197,7 +197,7 @@ public class CalendarEffectsModuleView extends LinearLayout implements View.OnCl
                     TPActivityHelper.showActivity((Activity) context, SHYActivity.class, bundle, 102, 110);
                     CBossReporter.reportEventName("invCalendarEffect_click");
                 } else if (portfolioLogin != null) {
-                    portfolioLogin.gotoLogin(context, 1);
+                    portfolioLogin.doLoginAction(context, 1);
                 }
             }
         }

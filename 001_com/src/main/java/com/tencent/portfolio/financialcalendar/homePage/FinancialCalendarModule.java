@@ -224,7 +224,7 @@ public class FinancialCalendarModule implements ICalendarProvider {
                 if (userCalendar) {
                     updateTabColors(1);
                 } else {
-                    calendarView.jumpDate(selectDay.toString());
+                    calendarView.selectDate(selectDay.toString());
                     updateTabColors(0);
                 }
 
@@ -298,7 +298,7 @@ public class FinancialCalendarModule implements ICalendarProvider {
                 weekButton.setTextColor(SkinResourcesUtils.getColor(R.color.calendarBtnUnSelectColor));
                 monthButton.setTextColor(SkinResourcesUtils.getColor(R.color.calendarBtnSelectColor));
                 yearButton.setTextColor(SkinResourcesUtils.getColor(R.color.calendarBtnUnSelectColor));
-                CBossReporter.reportEvent("invCalendar_month");
+                CBossReporter.reportEventName("invCalendar_month");
                 break;
             // The default branch sits between cases 1 and 0 but still only runs for indices other
             // than 0 and 1, so any value except 0 or 1 paints the year tab.
@@ -306,13 +306,13 @@ public class FinancialCalendarModule implements ICalendarProvider {
                 weekButton.setTextColor(SkinResourcesUtils.getColor(R.color.calendarBtnUnSelectColor));
                 monthButton.setTextColor(SkinResourcesUtils.getColor(R.color.calendarBtnUnSelectColor));
                 yearButton.setTextColor(SkinResourcesUtils.getColor(R.color.calendarBtnSelectColor));
-                CBossReporter.reportEvent("invCalendar_year");
+                CBossReporter.reportEventName("invCalendar_year");
                 break;
             case 0:
                 weekButton.setTextColor(SkinResourcesUtils.getColor(R.color.calendarBtnSelectColor));
                 monthButton.setTextColor(SkinResourcesUtils.getColor(R.color.calendarBtnUnSelectColor));
                 yearButton.setTextColor(SkinResourcesUtils.getColor(R.color.calendarBtnUnSelectColor));
-                CBossReporter.reportEvent("invCalendar_micro");
+                CBossReporter.reportEventName("invCalendar_micro");
                 break;
         }
     }

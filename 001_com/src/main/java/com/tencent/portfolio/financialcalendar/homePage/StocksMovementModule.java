@@ -98,7 +98,7 @@ public class StocksMovementModule
         reloadSelectedDay();
         activity.setTouchable(true);
         calendarProvider.setCalendarTouchable(true);
-        CBossReporter.reportEvent("invCalendar_micro");
+        CBossReporter.reportEventName("invCalendar_micro");
     }
 
     /**
@@ -647,6 +647,6 @@ public class StocksMovementModule
 
         TPReqBaseStruct para = new TPReqBaseStruct(url);
         asyncRequest = new TPAsyncCommonRequest();
-        asyncRequest.requestData(para, callback);
+        asyncRequest.sendRequest(para, callback);
     }
 }

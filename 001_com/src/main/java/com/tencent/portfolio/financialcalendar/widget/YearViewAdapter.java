@@ -127,7 +127,7 @@ public class YearViewAdapter extends GroupedRecyclerViewAdapter implements ICale
      */
     public void setYearDates(ArrayList<ArrayList<LocalDate>> yearDates) {
         this.yearDates = yearDates;
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     public void setOnClickMonthViewListener(OnClickMonthViewListener listener){

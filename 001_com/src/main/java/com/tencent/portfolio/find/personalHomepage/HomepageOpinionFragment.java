@@ -250,7 +250,7 @@ public class HomepageOpinionFragment extends HomePageBaseFragment implements IGe
 
     private void showFooterView() {
         // This check prevents the footer from being added twice on repeated callbacks.
-        if (recyclerView != null && recyclerView.getFooterViewsCount() < 1) {
+        if (recyclerView != null && recyclerView.getFootersCount() < 1) {
             recyclerView.addFooterView(footerView.getView());
         }
 

@@ -204,7 +204,7 @@ public class PersonalHomepageActivity extends TPBaseFragmentActivity
         loadUserFromIntent();
 
         loginService = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        loginService.registerLoginStateListener(this);
+        loginService.addLoginStateListener(this);
 
         bullishBearishFragment = new HomepageBullishBearishFragment();
 
@@ -404,7 +404,7 @@ public class PersonalHomepageActivity extends TPBaseFragmentActivity
         followLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (loginService.hasLogin()) {
+                if (loginService.isLogin()) {
                     switch (followType) {
                         // 未关注
                         case 0:
@@ -557,7 +557,7 @@ public class PersonalHomepageActivity extends TPBaseFragmentActivity
                 // offers an unblock. Without a session that has a peer user, the status counts as
                 // 0. personalHeaderData must be loaded first, because its talk remark is passed
                 // along.
-                if (loginService.hasLogin()) {
+                if (loginService.isLogin()) {
                     int status = 0; // 正常
                     if (letterSession != null && letterSession.mWithUser != null) {
                         status = letterSession.mStatus;
@@ -598,7 +598,7 @@ public class PersonalHomepageActivity extends TPBaseFragmentActivity
             public void onClick(View view) {
                 morePopupWindow.dismiss();
 
-                if (loginService.hasLogin()) {
+                if (loginService.isLogin()) {
                     // The menu text doubles as the current black-list state: "拉黑" is set only when
                     // mBlackList is 0, so a match means the user is not yet blocked and needs
                     // confirmation, while any other text lifts the block at once without a dialog.
@@ -1641,7 +1641,7 @@ public class PersonalHomepageActivity extends TPBaseFragmentActivity
         }
 
         if (loginService != null) {
-            loginService.unregisterLoginStateListener(this);
+            loginService.removeLoginStateListener(this);
         }
 
         // 如果关注状态变更，这里要通知一次

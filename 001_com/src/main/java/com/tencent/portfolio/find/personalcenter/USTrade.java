@@ -57,7 +57,7 @@ public class USTrade extends ActivityItemObject{
         if (loginComponent != null && !loginComponent.isLogin() ) {
             // Not logged in: only the login page opens, so the tick is not reported and the tip
             // stays unread.
-            loginComponent.gotoLogin(activity,  1);
+            loginComponent.doLoginAction(activity,  1);
         }else{
             CBossReporter.reportTickInfo(
                     "exchange_of_sh_and_sz");

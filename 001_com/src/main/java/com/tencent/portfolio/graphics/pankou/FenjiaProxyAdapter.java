@@ -132,7 +132,7 @@ public class FenjiaProxyAdapter extends BaseAdapter {
 
         TPReqBaseStruct requestStruct = new TPReqBaseStruct(url);
         request = new TPAsyncCommonRequest();
-        request.requestData(
+        request.sendRequest(
                 requestStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
                     @Override
                     public void commonRequestSuccess(Object object, TPAsyncRequest.AsyncRequestStruct reqStruct) {

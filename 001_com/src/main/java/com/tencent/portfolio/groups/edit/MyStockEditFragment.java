@@ -24,7 +24,7 @@ import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.mobeta.android.dslv.DragSortListView;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.basedesignspecification.dialog.TPBaseSpecificationAlertDialog;
-import com.tencent.foundation.framework.TPActivityCheck;
+import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.foundation.framework.TPBaseFragment;
 import com.tencent.foundation.framework.TPToast;
 import com.tencent.portfolio.alertsetting.AlertSettingUtils;
@@ -399,7 +399,7 @@ public class MyStockEditFragment extends TPBaseFragment implements MyStockEditIn
             reloadData();
         }
 
-        CBossReporter.reportEvent("stocklist_edit_drag");
+        CBossReporter.reportEventName("stocklist_edit_drag");
     }
 
     /**
@@ -547,9 +547,9 @@ public class MyStockEditFragment extends TPBaseFragment implements MyStockEditIn
     //确认从分组中删除股票
     private void confirmDelete(boolean isDeleteInOtherGroup) {
         if (isDeleteInOtherGroup) {
-            CBossReporter.reportEvent("portfolio_manage_delete");
+            CBossReporter.reportEventName("portfolio_manage_delete");
         } else {
-            CBossReporter.reportEvent("portfolio_manage_keep");
+            CBossReporter.reportEventName("portfolio_manage_keep");
         }
 
         deleteSelectedStocks(isDeleteInOtherGroup);
@@ -562,7 +562,7 @@ public class MyStockEditFragment extends TPBaseFragment implements MyStockEditIn
         ArrayList<BaseStockData> deletedStocks = dataEditor.removeSelectedStocks(editData);
         if (deletedStocks.size() > 0 && groupData != null) {
             MyGroupsLogic.INSTANCE.deleteGroupStocks(groupData, deletedStocks, isDeleteInOtherGroup);
-            CBossReporter.reportEvent("stock_manage_delete");
+            CBossReporter.reportEventName("stock_manage_delete");
         }
         refreshGroupData();
     }
@@ -596,7 +596,7 @@ public class MyStockEditFragment extends TPBaseFragment implements MyStockEditIn
                 dialog.dismiss();
                 showToast(message);
                 refreshGroupData();
-                CBossReporter.reportEvent("stock_manage_move");
+                CBossReporter.reportEventName("stock_manage_move");
             }
         });
     }
@@ -663,7 +663,7 @@ public class MyStockEditFragment extends TPBaseFragment implements MyStockEditIn
             ImageView creatorIcon = (ImageView) emptyGroupPage.findViewById(R.id.follow_group_owner_icon);
             if (creatorIcon != null) {
                 creatorIcon.setImageResource(R.drawable.common_personal_defaultlogo);
-                if (creator != null && !TPActivityCheck.isActivityDestory(getActivity())) {
+                if (creator != null && !TPActivityCheck.isActivityInvalid(getActivity())) {
                     Glide.with(getActivity())
                             .a_4()
                             .load(creator.mUserImgUrl)

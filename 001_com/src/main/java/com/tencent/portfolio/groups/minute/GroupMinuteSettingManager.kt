@@ -46,8 +46,8 @@ object GroupMinuteSettingManager
         // The receiver and the login listener are properties declared later in this object, but
         // they are initialized before init can run, so they are usable here.
         commonBroadCastReceiver.registerBroadcast()
-        MDMG.get(LoginComponent::class.java).addLoginStateListener(portfolioLoginStateListener)
-        pushManager = MDMG.get(CPushSettingManagerComponent::class.java)
+        MDMG.getComponent(LoginComponent::class.java).addLoginStateListener(portfolioLoginStateListener)
+        pushManager = MDMG.getComponent(CPushSettingManagerComponent::class.java)
 
         // When the user is outside the gray release, the setting is forced to -1 whatever the
         // opened status says, and the guide request is only made inside gray.
@@ -86,7 +86,7 @@ object GroupMinuteSettingManager
     fun isGroupMinuteOpen(): Boolean {
 
         // 未登录不进行判断
-        if (!MDMG.get(LoginComponent::class.java).isLoggedIn()) {
+        if (!MDMG.getComponent(LoginComponent::class.java).isLoggedIn()) {
             // Logged-out users always see the switch as off, and openSetting is left untouched so
             // it can resolve after login.
             return false
@@ -118,7 +118,7 @@ object GroupMinuteSettingManager
     }
 
     fun isInGray() : Boolean {
-        if (!MDMG.get(LoginComponent::class.java).isLoggedIn()) {
+        if (!MDMG.getComponent(LoginComponent::class.java).isLoggedIn()) {
             return false
         }
         return isInGray
@@ -151,7 +151,7 @@ object GroupMinuteSettingManager
     // Returns -1, 0 or 1. Inside gray, a pending guide (1) is downgraded to 0 when the default
     // group has no stock other than offsite funds.
     fun canShowMinuteGuide() : Int {
-        if (!MDMG.get(LoginComponent::class.java).isLoggedIn()) {
+        if (!MDMG.getComponent(LoginComponent::class.java).isLoggedIn()) {
             return -1
         }
 
@@ -169,7 +169,7 @@ object GroupMinuteSettingManager
     }
 
     fun canShowSettingRedDot() : Int {
-        if (!MDMG.get(LoginComponent::class.java).isLoggedIn()) {
+        if (!MDMG.getComponent(LoginComponent::class.java).isLoggedIn()) {
             return -1
         }
         if(isInGray) {
@@ -186,7 +186,7 @@ object GroupMinuteSettingManager
         if (canShowSettingRedDot != true) {
             return
         }
-        if (!MDMG.get(LoginComponent::class.java).isLoggedIn()) {
+        if (!MDMG.getComponent(LoginComponent::class.java).isLoggedIn()) {
             return
         }
         canShowSettingRedDot = false
@@ -194,7 +194,7 @@ object GroupMinuteSettingManager
     }
 
     fun canXianshiRedDot() : Int {
-        if (!MDMG.get(LoginComponent::class.java).isLoggedIn()) {
+        if (!MDMG.getComponent(LoginComponent::class.java).isLoggedIn()) {
             return -1
         }
         if(isInGray) {
@@ -209,7 +209,7 @@ object GroupMinuteSettingManager
         if (canShowXianshiRedDot != true) {
             return
         }
-        if (!MDMG.get(LoginComponent::class.java).isLoggedIn()) {
+        if (!MDMG.getComponent(LoginComponent::class.java).isLoggedIn()) {
             return
         }
         canShowXianshiRedDot = false
@@ -242,7 +242,7 @@ object GroupMinuteSettingManager
     // Offsite funds and null entries are skipped; a group that contains only those counts as
     // having no valid stocks.
     fun hasValidateStocks() : Boolean {
-        val systemGroup = MDMG.get(GroupsInfoComponent::class.java).systemGroup
+        val systemGroup = MDMG.getComponent(GroupsInfoComponent::class.java).systemGroup
         if (systemGroup?.mGroupItems != null && systemGroup!!.mGroupItems.isNotEmpty()) {
             for (item in systemGroup!!.mGroupItems) {
                 if (item?.mStock != null && !item.mStock.isOffsiteFund) {
@@ -277,7 +277,7 @@ object GroupMinuteSettingManager
     fun requestMinuteGuide() {
 
         // 未登录不进行判断
-        if (!MDMG.get(LoginComponent::class.java).isLoggedIn()) {
+        if (!MDMG.getComponent(LoginComponent::class.java).isLoggedIn()) {
             return
         }
 
@@ -286,7 +286,7 @@ object GroupMinuteSettingManager
         val urlStr = DomainManager.INSTANCE.taskDomain + "/cgi-bin/redpoint.fcgi?action=1&channel=1&segment=8|10|11"
         val requestStruct = TPReqBaseStruct(urlStr)
 
-        TPAsyncCommonRequest().requestData(requestStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<Any> {
+        TPAsyncCommonRequest().sendRequest(requestStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<Any> {
             override fun commonRequestSuccess(data: Any?, result: TPAsyncRequest.AsyncRequestStruct?) {
                 handleRedDotResponse(data as UserRedDotResponse?, result)
             }
@@ -329,7 +329,7 @@ object GroupMinuteSettingManager
         val urlStr = DomainManager.INSTANCE.taskDomain + "/cgi-bin/redpoint.fcgi?action=2&channel=1&segment=" + segment + "&id=" + id
         val requestStruct = TPReqBaseStruct(urlStr)
 
-        TPAsyncCommonRequest().requestData(requestStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<Any> {
+        TPAsyncCommonRequest().sendRequest(requestStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<Any> {
             override fun commonRequestSuccess(data: Any?, result: TPAsyncRequest.AsyncRequestStruct?) {
             }
 

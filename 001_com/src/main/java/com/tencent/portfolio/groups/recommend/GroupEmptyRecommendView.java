@@ -194,12 +194,12 @@ implements GroupEmptyRecommendManager.UpdateStocksListener {
     @Override
     public void onClick(final View view) {
         if (view.getId() == R.id.recommend_info) {
-            new PureTextDialogBuilder.Builder(this.getRootView().getContext(), false, ContentStyle.MultiLine, BottomMenuStyle.Single).setContent("\u672c\u9875\u9762\u4fe1\u606f\u57fa\u4e8e\u8bc1\u5238\u516c\u5f00\u5e02\u573a\u4fe1\u606f\u6c47\u603b\u6216\u8005\u8bc1\u5238\u6295\u8d44\u54c1\u79cd\u5386\u53f2\u6570\u636e\u4ea7\u751f\uff0c\u6307\u6807\u6784\u5efa\u7ef4\u5ea6\u540c\u6837\u5177\u6709\u5c40\u9650\u6027\uff0c\u4e0d\u4ee3\u8868\u672a\u6765\u8bc1\u5238\u54c1\u79cd\u8d70\u52bf\uff0c\u4ec5\u4f9b\u6295\u8d44\u8005\u53c2\u8003\uff0c\u4e0d\u6784\u6210\u6295\u8d44\u5206\u6790\u3001\u9884\u6d4b\u6216\u8005\u5efa\u8bae\u3002\u5e02\u573a\u6709\u98ce\u9669\uff0c\u6295\u8d44\u9700\u8c28\u614e\u3002").setButtonText("\u6211\u77e5\u9053\u4e86").setCancelable(false).build().create().show();
+            new PureTextDialogBuilder.Builder(this.getRootView().getContext(), false, ContentStyle.MultiLine, BottomMenuStyle.Single).setContentStr("\u672c\u9875\u9762\u4fe1\u606f\u57fa\u4e8e\u8bc1\u5238\u516c\u5f00\u5e02\u573a\u4fe1\u606f\u6c47\u603b\u6216\u8005\u8bc1\u5238\u6295\u8d44\u54c1\u79cd\u5386\u53f2\u6570\u636e\u4ea7\u751f\uff0c\u6307\u6807\u6784\u5efa\u7ef4\u5ea6\u540c\u6837\u5177\u6709\u5c40\u9650\u6027\uff0c\u4e0d\u4ee3\u8868\u672a\u6765\u8bc1\u5238\u54c1\u79cd\u8d70\u52bf\uff0c\u4ec5\u4f9b\u6295\u8d44\u8005\u53c2\u8003\uff0c\u4e0d\u6784\u6210\u6295\u8d44\u5206\u6790\u3001\u9884\u6d4b\u6216\u8005\u5efa\u8bae\u3002\u5e02\u573a\u6709\u98ce\u9669\uff0c\u6295\u8d44\u9700\u8c28\u614e\u3002").setCenterBtnStr("\u6211\u77e5\u9053\u4e86").setCancelable(false).build().create().show();
         } else if (view.getId() == R.id.checkbox) {
             // Only unchecking is reported; the click arrives after the checked state has already
             // toggled.
             if (view instanceof CheckBox && !((CheckBox) view).isChecked() && view.getTag() instanceof RecommendStock) {
-                MDMG.getInstance().reportEvent("jichu.zixuanliebiaoye.recommend_cancleSelect", "groupname", RecommendUtils.getMarketLabel(this.groupCode), "stockid", ((RecommendStock) view.getTag()).symbol);
+                MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiaoye.recommend_cancleSelect", "groupname", RecommendUtils.getMarketLabel(this.groupCode), "stockid", ((RecommendStock) view.getTag()).symbol);
             }
         } else if (view.getId() == R.id.stock_ll_1) {
             if (view.getTag() instanceof RecommendStock) {
@@ -213,7 +213,7 @@ implements GroupEmptyRecommendManager.UpdateStocksListener {
                 bundle.putInt("ANIMATTION_ENTER", 102);
                 bundle.putInt("ANIMATTION_EXIT", 101);
                 RouterFactory.getInstance().jumpToSchemeWithBundle((Activity) this.getRootView().getContext(), "qqstock://StockDetail", bundle);
-                MDMG.getInstance().reportEvent("b.mystock.hotstock.stockdetail", "groupname", RecommendUtils.getMarketLabel(this.groupCode), "stockid", ((RecommendStock) view.getTag()).symbol);
+                MDMG.getBossReportComponent().reportEvent("b.mystock.hotstock.stockdetail", "groupname", RecommendUtils.getMarketLabel(this.groupCode), "stockid", ((RecommendStock) view.getTag()).symbol);
             }
         } else if (view.getId() == R.id.search) {
             Bundle bundle;
@@ -236,14 +236,14 @@ implements GroupEmptyRecommendManager.UpdateStocksListener {
                 RouterFactory.getInstance().jumpToSchemeWithBundle(this.getRootView().getContext(), "qqstock://GotoStockSearch", bundle);
                 BeaconReport.getInstance().report(BeaconEvent.builder().withAppKey("YOUR_BEACON_APP_KEY").withCode("search_page_created").withParams("page_type", "native").build());
             }
-            MDMG.getInstance().reportEvent("jichu.zixuanliebiaoye.recommend_search", "groupname", RecommendUtils.getMarketLabel(this.groupCode));
+            MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiaoye.recommend_search", "groupname", RecommendUtils.getMarketLabel(this.groupCode));
         } else if (view.getId() == R.id.nodata_ll) {
             this.loadRecommendStocks();
         } else if (!(view.getId() != R.id.refresh_stocks_icon && view.getId() != R.id.change_stocks_tips && view.getId() != R.id.change_stocks_icon)) {
             this.manager.clearSelections(this.groupCode);
             this.manager.recordShownStocks(this.groupCode);
             this.loadRecommendStocks();
-            MDMG.getInstance().reportEvent("jichu.zixuanliebiaoye.recommend_refresh", "groupname", RecommendUtils.getMarketLabel(this.groupCode));
+            MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiaoye.recommend_refresh", "groupname", RecommendUtils.getMarketLabel(this.groupCode));
         } else if (view.getId() == R.id.tv_add_stocks) {
             int i;
             CheckBox checkBox;
@@ -306,7 +306,7 @@ implements GroupEmptyRecommendManager.UpdateStocksListener {
         params.put("stocklist", symbols.toString());
         params.put("recommedtypes", "");
         params.put("stock_pos", positions.toString());
-        MDMG.getInstance().reportEventParams("jichu.zixuanliebiaoye.recommend_add", params);
+        MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiaoye.recommend_add", params);
         LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
         boolean hasOwnCreateGroup = MDMG.getComponent(GroupsInfoComponent.class).hasOwnCreateGroup();
         // A logged-in user who owns a created group picks the target group in a dialog; otherwise
@@ -432,7 +432,7 @@ implements GroupEmptyRecommendManager.UpdateStocksListener {
         // cancel it in turn.
         TPReqBaseStruct tPReqBaseStruct = new TPReqBaseStruct(url);
         this.asyncRequest = new OnSiteFundListRequest();
-        this.asyncRequest.requestData(tPReqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback(){
+        this.asyncRequest.sendRequest(tPReqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback(){
 
             @Override
             public void commonRequestSuccess(Object result, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
@@ -498,7 +498,7 @@ implements GroupEmptyRecommendManager.UpdateStocksListener {
         String url = DomainManager.INSTANCE.getHangqingServer() + "/appstock/app/Newuser/recommend?type=" + type;
         TPReqBaseStruct tPReqBaseStruct = new TPReqBaseStruct(url);
         this.asyncRequest = new TPAsyncCommonRequest();
-        this.asyncRequest.requestData(tPReqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback(){
+        this.asyncRequest.sendRequest(tPReqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback(){
 
             @Override
             public void commonRequestSuccess(Object result, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {

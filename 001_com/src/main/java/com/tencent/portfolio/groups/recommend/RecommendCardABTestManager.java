@@ -123,7 +123,7 @@ public class RecommendCardABTestManager implements  DeviceInfo.MidChangedListene
         String url = DomainManager.INSTANCE.getHangqingServer() +"/appstock/app/Newuser/recommend";
         TPReqBaseStruct requestStruct = new TPReqBaseStruct(url);
         request = new TPAsyncCommonRequest();
-        request.requestData(requestStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        request.sendRequest(requestStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object data, TPAsyncRequest.AsyncRequestStruct asyncStruct) {
                 handleRecommendResponse((NewUserRecommendJson) data,asyncStruct);

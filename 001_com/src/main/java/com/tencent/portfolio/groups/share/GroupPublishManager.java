@@ -55,7 +55,7 @@ public class GroupPublishManager implements IReqPutGroupStockSubjectCallBack {
             pendingSubject.mSubjectID = "LOCAL_" + System.currentTimeMillis() + "_" + TPRandom.getRandomNum(1000);
             // The creation time is in seconds, stored as a string.
             pendingSubject.mSubjectCreateTime = (System.currentTimeMillis()/1000) + "";
-            pendingSubject.mUin = loginModel.getUin();
+            pendingSubject.mUin = loginModel.getUserUIN();
             pendingSubject.mUserName = loginModel.getUserName();
             pendingSubject.mUserImageLink = loginModel.getPortraitUrl(1539);
             cachePendingSubject(pendingSubject);

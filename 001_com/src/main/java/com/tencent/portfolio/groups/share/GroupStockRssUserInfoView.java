@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.tencent.foundation.framework.TPActivityCheck;
+import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.find.personalHomepage.PersonalHomepageActivity;
@@ -98,7 +98,7 @@ public class GroupStockRssUserInfoView extends RelativeLayout {
         if (this.userIcon != null) {
             // Glide must not be started for a destroyed activity. The default logo stays in place
             // until the image loads.
-            if (!TPActivityCheck.isActivityDestory(this.context)) {
+            if (!TPActivityCheck.isActivityInvalid(this.context)) {
                 this.userIcon.setImageResource(R.drawable.common_personal_defaultlogo);
                 this.userIcon.setTag(userLogoUrl);
                 Glide.with(this.context).a_4().load(userLogoUrl).a(R.drawable.common_personal_defaultlogo).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(this.userIcon);

@@ -392,7 +392,7 @@ public class StareGonggaoDotManagerActivity extends TPBaseActivity implements St
         TPReqBaseStruct reqBaseStruct = new TPReqBaseStruct(requestUrl);
 
         TPAsyncCommonRequest asyncCommonRequest = new TPAsyncCommonRequest();
-        asyncCommonRequest.requestData(reqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        asyncCommonRequest.sendRequest(reqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object obj, TPAsyncRequest.AsyncRequestStruct request) {
                 handleResponse((StareIndexDotDataBean) obj, request);
@@ -518,7 +518,7 @@ public class StareGonggaoDotManagerActivity extends TPBaseActivity implements St
             TPReqBaseStruct reqBaseStruct = new TPReqBaseStruct(requestUrl);
 
             TPAsyncCommonRequest asyncCommonRequest = new TPAsyncCommonRequest();
-            asyncCommonRequest.requestData(reqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+            asyncCommonRequest.sendRequest(reqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
                 @Override
                 public void commonRequestSuccess(Object obj, TPAsyncRequest.AsyncRequestStruct request) {
                     handleResponse((StareIndexDotDataBean) obj, request);

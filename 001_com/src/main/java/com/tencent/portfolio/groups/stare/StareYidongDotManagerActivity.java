@@ -213,7 +213,7 @@ public class StareYidongDotManagerActivity extends TPBaseActivity implements Sta
             public void onToggle(boolean on) {
                 String switchStr = on ? "1":"0";
                 AppUserConfigAgent.shared().put("yidongRemindSwitch",switchStr);
-                CBossReporter.reportEvent("mystock.yidong.set.red.click", "switch", switchStr);
+                CBossReporter.reportSingleProperty("mystock.yidong.set.red.click", "switch", switchStr);
             }
         });
 
@@ -358,7 +358,7 @@ public class StareYidongDotManagerActivity extends TPBaseActivity implements Sta
         TPReqBaseStruct requestStruct = new TPReqBaseStruct(shqRequestString);
 
         TPAsyncCommonRequest shqAsyncRequest = new TPAsyncCommonRequest();
-        shqAsyncRequest.requestData(requestStruct,
+        shqAsyncRequest.sendRequest(requestStruct,
                 new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
                     @Override
                     public void commonRequestSuccess(Object obj, TPAsyncRequest.AsyncRequestStruct requestStruct) {
@@ -454,7 +454,7 @@ public class StareYidongDotManagerActivity extends TPBaseActivity implements Sta
         TPReqBaseStruct requestStruct = new TPReqBaseStruct(shqRequestString);
 
         TPAsyncCommonRequest shqAsyncRequest = new TPAsyncCommonRequest();
-        shqAsyncRequest.requestData(requestStruct,
+        shqAsyncRequest.sendRequest(requestStruct,
                 new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
                     @Override
                     public void commonRequestSuccess(Object obj, TPAsyncRequest.AsyncRequestStruct requestStruct) {
@@ -508,7 +508,7 @@ public class StareYidongDotManagerActivity extends TPBaseActivity implements Sta
             reportGroupClick(bean.name,isOn);
         } else {
             saveUserDefine("stock", bean.code, isOn);
-            CBossReporter.reportEvent("mystock.yidong.set.stock.click", "switch", isOn?"1":"0");
+            CBossReporter.reportSingleProperty("mystock.yidong.set.stock.click", "switch", isOn?"1":"0");
         }
 
     }
@@ -533,22 +533,22 @@ public class StareYidongDotManagerActivity extends TPBaseActivity implements Sta
         // Labels not listed here report nothing.
         switch (zhutuName) {
             case "全部":
-                CBossReporter.reportEvent("mystock.yidong.set.allleixing.click", "switch", switchOn?"1":"0");
+                CBossReporter.reportSingleProperty("mystock.yidong.set.allleixing.click", "switch", switchOn?"1":"0");
                 break;
             case "60日新高新低":
-                CBossReporter.reportEvent("mystock.yidong.set.highlow.click", "switch", switchOn?"1":"0");
+                CBossReporter.reportSingleProperty("mystock.yidong.set.highlow.click", "switch", switchOn?"1":"0");
                 break;
             case "快速涨跌":
-                CBossReporter.reportEvent("mystock.yidong.set.zhangdie.click", "switch", switchOn?"1":"0");
+                CBossReporter.reportSingleProperty("mystock.yidong.set.zhangdie.click", "switch", switchOn?"1":"0");
                 break;
             case "涨跌停":
-                CBossReporter.reportEvent("mystock.yidong.set.chaodadan.click", "switch", switchOn?"1":"0");
+                CBossReporter.reportSingleProperty("mystock.yidong.set.chaodadan.click", "switch", switchOn?"1":"0");
                 break;
             case "涨跌停开板":
-                CBossReporter.reportEvent("mystock.yidong.set.zhangdieting.click", "switch", switchOn?"1":"0");
+                CBossReporter.reportSingleProperty("mystock.yidong.set.zhangdieting.click", "switch", switchOn?"1":"0");
                 break;
             case "超大单成交":
-                CBossReporter.reportEvent("mystock.yidong.set.zhangdietingkaiban.click", "switch", switchOn?"1":"0");
+                CBossReporter.reportSingleProperty("mystock.yidong.set.zhangdietingkaiban.click", "switch", switchOn?"1":"0");
                 break;
         }
     }
@@ -557,22 +557,22 @@ public class StareYidongDotManagerActivity extends TPBaseActivity implements Sta
         // Labels not listed here report nothing.
         switch (zhutuName) {
             case "全部":
-                CBossReporter.reportEvent("mystock.yidong.set.allfenzu.click", "switch", switchOn?"1":"0");
+                CBossReporter.reportSingleProperty("mystock.yidong.set.allfenzu.click", "switch", switchOn?"1":"0");
                 break;
             case "沪深":
-                CBossReporter.reportEvent("mystock.yidong.set.hushen.click", "switch", switchOn?"1":"0");
+                CBossReporter.reportSingleProperty("mystock.yidong.set.hushen.click", "switch", switchOn?"1":"0");
                 break;
             case "港股":
-                CBossReporter.reportEvent("mystock.yidong.set.hk.click", "switch", switchOn?"1":"0");
+                CBossReporter.reportSingleProperty("mystock.yidong.set.hk.click", "switch", switchOn?"1":"0");
                 break;
             case "美股":
-                CBossReporter.reportEvent("mystock.yidong.set.us.click", "switch", switchOn?"1":"0");
+                CBossReporter.reportSingleProperty("mystock.yidong.set.us.click", "switch", switchOn?"1":"0");
                 break;
             case "基金":
-                CBossReporter.reportEvent("mystock.yidong.set.jijin.click", "switch", switchOn?"1":"0");
+                CBossReporter.reportSingleProperty("mystock.yidong.set.jijin.click", "switch", switchOn?"1":"0");
                 break;
             case "其他":
-                CBossReporter.reportEvent("mystock.yidong.set.zdy.click", "switch", switchOn?"1":"0");
+                CBossReporter.reportSingleProperty("mystock.yidong.set.zdy.click", "switch", switchOn?"1":"0");
                 break;
         }
     }

@@ -225,7 +225,7 @@ public class HuoDongActivity extends TPBaseFragmentActivity implements AbsListVi
                         // Remembered so onResume can open the messages once the login screen
                         // returns.
                         openMessageAfterLogin = true;
-                        loginService.gotoLogin(HuoDongActivity.this, 1);
+                        loginService.doLoginAction(HuoDongActivity.this, 1);
                     } else {
                         openMessageActivity();
                     }
@@ -235,7 +235,7 @@ public class HuoDongActivity extends TPBaseFragmentActivity implements AbsListVi
     }
 
     private void openMessageActivity() {
-        CBossReporter.reportEvent("person_huodong_message_entry");
+        CBossReporter.reportEventName("person_huodong_message_entry");
         // Hides the dot before leaving, since the user is about to see the messages.
         updateMessageRemind(null);
         TPActivityHelper.showActivity(HuoDongActivity.this, HuoDongMessageActivity.class, null,
@@ -245,7 +245,7 @@ public class HuoDongActivity extends TPBaseFragmentActivity implements AbsListVi
     // 初始化ListView
     private void initListView() {
         listView = (PullToRefreshListView) this.findViewById(R.id.huodong_listview);
-        listView.a(listView.getRefreshableView(), "HuoDongActivity");
+        listView.setCrashTag(listView.getRefreshableView(), "HuoDongActivity");
         listView.setOnRefreshListener(this);
         listView.setPullToRefreshOverScrollEnabled(false);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

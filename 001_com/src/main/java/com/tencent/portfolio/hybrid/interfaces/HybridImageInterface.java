@@ -98,7 +98,7 @@ public class HybridImageInterface {
                         public void onAllPermissionOk(Permission[] allPermissions) {
                             // Glide cannot start a load for a destroyed activity, so nothing is
                             // done and no callback is sent.
-                            if (TPActivityCheck.isActivityDestroyed(context)) {
+                            if (TPActivityCheck.isActivityInvalid(context)) {
                                 return;
                             }
                             Glide.with(context).asBitmap().load(image).b(true).diskCacheStrategy(DiskCacheStrategy.b).into(new SimpleTarget<Bitmap>() {

@@ -337,7 +337,7 @@ public class SHYNEWSBottomBar extends RelativeLayout {
                     return;
                 }
                 if (!login_.isLoggedIn()) {
-                    login_.gotoLogin(context, 1);
+                    login_.doLoginAction(context, 1);
                     return;
                 }
                 SHYActivity activity = (SHYActivity) context;
@@ -368,7 +368,7 @@ public class SHYNEWSBottomBar extends RelativeLayout {
                         return;
                     }
                     if (!login_.isLoggedIn()) {
-                        login_.gotoLogin(context, 1);
+                        login_.doLoginAction(context, 1);
                         return;
                     }
                     toggleCollection();
@@ -482,7 +482,7 @@ public class SHYNEWSBottomBar extends RelativeLayout {
         if (login_ == null) {
             return KWithoutId;
         }
-        item.mUin = login_.getUin();
+        item.mUin = login_.getUserUIN();
 
         int result;
         // This toggles the local collection. An item already collected is deleted, written to file

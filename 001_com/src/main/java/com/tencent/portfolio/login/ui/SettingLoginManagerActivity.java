@@ -232,10 +232,10 @@ public class SettingLoginManagerActivity extends LogoinBaseActivity {
                 portfolioState.setText(res.getString(R.string.loginviewTipsHasLogin));
                 portfolioLabel.setText(res.getString(R.string.loginviewTipslogout));
                 if (portfolioLogin.getLoginType() == 10) {
-                    String currentPortfolioStr = "QQ帐号:" + portfolioLogin.getAccountName();
+                    String currentPortfolioStr = "QQ帐号:" + portfolioLogin.getNickName();
                     portfolioTips.setText(currentPortfolioStr);
                 } else {
-                    String currentPortfolioStr = "微信帐号:" + portfolioLogin.getAccountName();
+                    String currentPortfolioStr = "微信帐号:" + portfolioLogin.getNickName();
                     portfolioTips.setText(currentPortfolioStr);
                 }
             } else {

@@ -145,10 +145,10 @@ public class WXQQLoginActivity extends TPBaseActivity implements PortfolioLoginD
         int i = this.loginView;
         if (i == 4) {
             PortfolioLogin portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-            if (portfolioLogin == null || !portfolioLogin.hasLogin()) {
+            if (portfolioLogin == null || !portfolioLogin.isLogin()) {
                 TPActivityHelper.showActivity(this, QQStockActivity.class, null);
             } else {
-                String uin = portfolioLogin.getLoginUin();
+                String uin = portfolioLogin.getUserUIN();
                 if (uin != null) {
                     AppRunningStatus.shared();
                     // A null uin skips this check and falls through to open QQStockActivity.
@@ -207,10 +207,10 @@ public class WXQQLoginActivity extends TPBaseActivity implements PortfolioLoginD
             int i2 = this.loginView;
             if (i2 == 4) {
                 PortfolioLogin portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-                if (portfolioLogin == null || !portfolioLogin.hasLogin()) {
+                if (portfolioLogin == null || !portfolioLogin.isLogin()) {
                     TPActivityHelper.showActivity(this, QQStockActivity.class, null);
                 } else {
-                    String uin = portfolioLogin.getLoginUin();
+                    String uin = portfolioLogin.getUserUIN();
                     if (uin != null) {
                         AppRunningStatus.shared();
                         if (uin.equals(AppRunningStatus.mLastPortfolioUIN)) {

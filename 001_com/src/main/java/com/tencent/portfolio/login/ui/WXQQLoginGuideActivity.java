@@ -304,7 +304,7 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
             this.backButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     hideKeyboard();
-                    if (loginModel != null && !loginModel.a_3()) {
+                    if (loginModel != null && !loginModel.isLogin()) {
                         WXLoginManager.getInstance().cancelLogin();
                     }
 
@@ -556,8 +556,8 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
         this.hideKeyboard();
         if (this.loginViewType == 4) {
             PortfolioLogin portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-            if (portfolioLogin != null && portfolioLogin.a_3()) {
-                String s = portfolioLogin.a();
+            if (portfolioLogin != null && portfolioLogin.isLogin()) {
+                String s = portfolioLogin.getUserUIN();
                 if (s != null) {
                     AppRunningStatus.shared();
                     if (s.equals(AppRunningStatus.mLastPortfolioUIN)) {
@@ -688,8 +688,8 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
             // this view type is cancelled.
             if (this.loginViewType == 4) {
                 PortfolioLogin loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-                if (loginModel != null && loginModel.a_3()) {
-                    String uin = loginModel.a();
+                if (loginModel != null && loginModel.isLogin()) {
+                    String uin = loginModel.getUserUIN();
                     if (uin != null) {
                         AppRunningStatus.shared();
                         if (uin.equals(AppRunningStatus.mLastPortfolioUIN)) {
@@ -719,7 +719,7 @@ public class WXQQLoginGuideActivity extends TPBaseActivity implements RefreshBut
         WXLoginManager.getInstance().unregisterCallBack((PortfolioLoginCallBack) this);
         QQLoginManager.getInstance().unregisterCallBack((PortfolioLoginCallBack) this);
 
-        if (this.loginModel != null && !loginModel.a_3())
+        if (this.loginModel != null && !loginModel.isLogin())
             WXLoginManager.getInstance().cancelLogin();
 
         // View type 4 always reopens QQStockActivity on destroy.

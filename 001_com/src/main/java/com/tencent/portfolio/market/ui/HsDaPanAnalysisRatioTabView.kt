@@ -105,9 +105,9 @@ class HsDaPanAnalysisRatioTabView : ShadowLayout {
         typeView.setTextColor(color)
         // The badge background uses the band colour at 0.4 alpha, so the background and the text
         // always share one hue.
-        typeView.background = ResourceUtil.createRoundDrawable(
+        typeView.background = ResourceUtil.createRoundedDrawable(
             4,
-            ValueUtils.applyAlpha(0.4f, color),
+            ValueUtils.colorWithAlpha(0.4f, color),
             false, 1
         )
         degree.setTextColor(color)

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.tencent.foundation.JarEnv;
-import com.tencent.foundation.framework.TPActivityCheck;
+import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.portfolio.common.control.TextViewUtil;
 import com.tencent.portfolio.func_marketmodule.R;
 import com.tencent.portfolio.market.data.WorldIndexData;
@@ -116,7 +116,7 @@ public class SPItemView extends LinearLayout{
     private void loadFlag(String iconUrl, ImageView icon) {
         // An empty URL or a destroyed activity shows the default flag without a Glide request.
         // Clearing the tag marks the view as having no pending URL.
-        if (TextUtils.isEmpty(iconUrl) || TPActivityCheck.isActivityDestory(context)){
+        if (TextUtils.isEmpty(iconUrl) || TPActivityCheck.isActivityInvalid(context)){
             icon.setTag(null);
             icon.setImageResource(R.drawable.national_flag_default);
             return;

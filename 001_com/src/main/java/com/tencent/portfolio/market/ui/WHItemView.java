@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.tencent.foundation.framework.TPActivityCheck;
+import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.portfolio.common.control.TextViewUtil;
 import com.tencent.portfolio.func_marketmodule.R;
 import com.tencent.portfolio.market.data.ExchangeRateData;
@@ -95,7 +95,7 @@ public class WHItemView extends LinearLayout
     {
         // Same rule as the index rows: the default flag is shown with no request when the URL is
         // empty or the activity is gone.
-        if (TextUtils.isEmpty(iconUrl) || TPActivityCheck.isActivityDestory(context))
+        if (TextUtils.isEmpty(iconUrl) || TPActivityCheck.isActivityInvalid(context))
         {
             iv.setTag(null);
             iv.setImageResource(R.drawable.national_flag_default);

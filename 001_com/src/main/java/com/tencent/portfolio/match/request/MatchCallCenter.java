@@ -73,7 +73,7 @@ public class MatchCallCenter
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append(MatchUrlConstants.userInfoUrl);
         try {
-          stringBuffer.append(URLEncoder.encode(loginModel.getUin(), "UTF-8"));
+          stringBuffer.append(URLEncoder.encode(loginModel.getUserUIN(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
           e.printStackTrace();
         }
@@ -120,7 +120,7 @@ public class MatchCallCenter
         stringBuffer.append(MatchUrlConstants.regUserUrl);
         try
         {
-          stringBuffer.append("?uin=" + URLEncoder.encode(loginModel.getUin(), "UTF-8"));
+          stringBuffer.append("?uin=" + URLEncoder.encode(loginModel.getUserUIN(), "UTF-8"));
           stringBuffer.append("&code=" + URLEncoder.encode(code, "UTF-8"));
           stringBuffer.append("&tel=" + URLEncoder.encode(phone, "UTF-8"));
           stringBuffer.append("&tp=mo");
@@ -169,7 +169,7 @@ public class MatchCallCenter
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append(MatchUrlConstants.getCodeUrl);
         try {
-          stringBuffer.append("?uin=" + URLEncoder.encode(loginModel.getUin(), "UTF-8"));
+          stringBuffer.append("?uin=" + URLEncoder.encode(loginModel.getUserUIN(), "UTF-8"));
           stringBuffer.append("&mo=" + URLEncoder.encode(mobile, "UTF-8"));
         }
         catch (UnsupportedEncodingException e) {
@@ -216,7 +216,7 @@ public class MatchCallCenter
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append(MatchUrlConstants.luckyShareUrl);
         try {
-          stringBuffer.append("?uin=" + URLEncoder.encode(loginModel.getUin(), "UTF-8"));
+          stringBuffer.append("?uin=" + URLEncoder.encode(loginModel.getUserUIN(), "UTF-8"));
           stringBuffer.append("&tp=mo");
         }
         catch (UnsupportedEncodingException e) {
@@ -264,7 +264,7 @@ public class MatchCallCenter
         stringBuffer.append(MatchUrlConstants.newRankUrl);
         try {
           stringBuffer.append(URLEncoder.encode(rankType, "UTF-8"));
-          stringBuffer.append("&uin=" + URLEncoder.encode(loginModel.getUin(), "UTF-8"));
+          stringBuffer.append("&uin=" + URLEncoder.encode(loginModel.getUserUIN(), "UTF-8"));
         }
         catch (UnsupportedEncodingException e) {
           e.printStackTrace();
@@ -367,7 +367,7 @@ public class MatchCallCenter
         StringBuffer stringBuffer = new StringBuffer().append(MatchUrlConstants.tradeUrl);
         url = PMIGReport.combineUrl(MatchUrlWrapper.wrapUrl(stringBuffer.toString()));
         Hashtable pairStruct = new Hashtable();
-        pairStruct.put("uin", loginModel.getUin());
+        pairStruct.put("uin", loginModel.getUserUIN());
         pairStruct.put("deal_type", param.dealType);
         pairStruct.put("symbol", param.symbol);
         pairStruct.put("price", param.price);
@@ -377,7 +377,7 @@ public class MatchCallCenter
         String seq = MatchUtils.buildUniqueId();
         pairStruct.put("seq", seq);
         // checksum over the order fields and the sequence number
-        String str = loginModel.getUin() + param.dealType + param.symbol + param.price + param.number + seq;
+        String str = loginModel.getUserUIN() + param.dealType + param.symbol + param.price + param.number + seq;
         pairStruct.put("sum", TPMD5.md5String(str));
         s.postNamePair = pairStruct;
         s.url = url;
@@ -426,13 +426,13 @@ public class MatchCallCenter
         StringBuffer stringBuffer = new StringBuffer().append(MatchUrlConstants.cancelTradeUrl);
         url = PMIGReport.combineUrl(MatchUrlWrapper.wrapUrl(stringBuffer.toString()));
         Hashtable pairStruct = new Hashtable();
-        pairStruct.put("uin", loginModel.getUin());
+        pairStruct.put("uin", loginModel.getUserUIN());
         pairStruct.put("qs_id", "");
         pairStruct.put("market", param.market);
         pairStruct.put("deal_type", param.dealType);
         pairStruct.put("order_id", param.orderId);
         pairStruct.put("device_id", DeviceInfo.getInstance().getMidMd5());
-        String str = loginModel.getUin() + param.market + param.dealType + param.orderId;
+        String str = loginModel.getUserUIN() + param.market + param.dealType + param.orderId;
         pairStruct.put("sum", TPMD5.md5String(str));
         s.postNamePair = pairStruct;
         s.url = url;
@@ -475,7 +475,7 @@ public class MatchCallCenter
         StringBuffer stringBuffer = new StringBuffer().append(MatchUrlConstants.tradeTodayUrl);
         url = PMIGReport.combineUrl(MatchUrlWrapper.wrapUrl(stringBuffer.toString()));
         Hashtable hashtable = new Hashtable();
-        hashtable.put("uin", loginModel.getUin());
+        hashtable.put("uin", loginModel.getUserUIN());
         hashtable.put("device_id", DeviceInfo.getInstance().getMidMd5());
         s.postNamePair = hashtable;
         s.url = url;
@@ -529,7 +529,7 @@ public class MatchCallCenter
         b3 = true;
         StringBuffer stringBuffer = new StringBuffer().append(MatchUrlConstants.dealHistoryUrl);
         Hashtable hashtable = new Hashtable();
-        hashtable.put("uin", loginModel.getUin());
+        hashtable.put("uin", loginModel.getUserUIN());
         hashtable.put("start_date", params.startDate);
         hashtable.put("end_date", params.endDate);
         hashtable.put("device_id", DeviceInfo.getInstance().getMidMd5());
@@ -651,12 +651,12 @@ public class MatchCallCenter
         StringBuffer sb = new StringBuffer();
         sb.append(MatchUrlConstants.maxDealAmountUrl);
         try {
-          sb.append("?uin=" + URLEncoder.encode(loginModel.getUin(), "UTF-8"));
+          sb.append("?uin=" + URLEncoder.encode(loginModel.getUserUIN(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
           e.printStackTrace();
         }
         Hashtable hashtable = new Hashtable();
-        hashtable.put("uin", loginModel.getUin());
+        hashtable.put("uin", loginModel.getUserUIN());
         hashtable.put("qs_id", "");
         hashtable.put("deal_type", param.dealType);
         hashtable.put("symbol", param.symbol);
@@ -745,7 +745,7 @@ public class MatchCallCenter
         StringBuffer sb = new StringBuffer();
         sb.append(MatchUrlConstants.masterTrackUrl);
         try {
-          sb.append("?uin=" + URLEncoder.encode(loginModel.getUin(), "UTF-8"));
+          sb.append("?uin=" + URLEncoder.encode(loginModel.getUserUIN(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
           e.printStackTrace();
         }
@@ -792,7 +792,7 @@ public class MatchCallCenter
         StringBuffer sb = new StringBuffer();
         sb.append(MatchUrlConstants.stockInfoByUidUrl);
         try {
-          sb.append("?uin=" + URLEncoder.encode(loginModel.getUin(), "UTF-8"));
+          sb.append("?uin=" + URLEncoder.encode(loginModel.getUserUIN(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
           e.printStackTrace();
         }
@@ -839,7 +839,7 @@ public class MatchCallCenter
         StringBuffer sb = new StringBuffer();
         sb.append(MatchUrlConstants.rssDelUrl);
         try {
-          sb.append(URLEncoder.encode(loginModel.getUin(), "UTF-8"));
+          sb.append(URLEncoder.encode(loginModel.getUserUIN(), "UTF-8"));
           sb.append("&ruid=");
           sb.append(URLEncoder.encode(userId, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
@@ -876,7 +876,7 @@ public class MatchCallCenter
       {
         b3 = true;
         StringBuffer stringBuffer = new StringBuffer();
-        stringBuffer.append(String.format(MatchUrlConstants.dealOrdersUrl, new Object[] { loginModel.getUin(), userId }));
+        stringBuffer.append(String.format(MatchUrlConstants.dealOrdersUrl, new Object[] { loginModel.getUserUIN(), userId }));
         url = MatchUrlWrapper.wrapUrl(stringBuffer.toString());
         s.url = PMIGReport.combineUrl(url);
         s.reqHashCode = 573988898;
@@ -920,7 +920,7 @@ public class MatchCallCenter
         StringBuffer stringBuffer = new StringBuffer().append(MatchUrlConstants.rssAddUrl);
         try {
           stringBuffer.append("?uin=");
-          stringBuffer.append(URLEncoder.encode(loginModel.getUin(), "UTF-8"));
+          stringBuffer.append(URLEncoder.encode(loginModel.getUserUIN(), "UTF-8"));
           stringBuffer.append("&ruid=");
           stringBuffer.append(URLEncoder.encode(userId, "UTF-8"));
         } catch (UnsupportedEncodingException e) {

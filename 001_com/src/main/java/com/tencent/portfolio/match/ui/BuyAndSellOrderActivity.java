@@ -50,6 +50,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implements View.OnClickListener, View.OnTouchListener, RealtimeDataCallCenter.GetRealtimeDataDelegate {
    public static final int CODE_REQUEST_UNBIND = 3;
    public static final int EDITTEXT_CURSOR_SHOW_COUNT = 3;
@@ -160,14 +161,14 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
                return;
             }
 
-            CBossReporter.reportEvent("buy_tab_click");
+            CBossReporter.reportEventName("buy_tab_click");
             BuyAndSellOrderActivity.this.isBuyMode = true;
          } else if(view.getId() == R.id.transaction_buyandsell_sell_view) {
             if(!BuyAndSellOrderActivity.this.isBuyMode) {
                return;
             }
 
-            CBossReporter.reportEvent("sell_tab_click");
+            CBossReporter.reportEventName("sell_tab_click");
             BuyAndSellOrderActivity.this.isBuyMode = false;
          }
 
@@ -434,9 +435,9 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
             BuyAndSellOrderActivity.this.hideKeyboard();
             BuyAndSellOrderActivity.this.switchFocus(1);
             if(BuyAndSellOrderActivity.this.isBuyMode) {
-               CBossReporter.reportEvent("buy_confirm_click");
+               CBossReporter.reportEventName("buy_confirm_click");
             } else {
-               CBossReporter.reportEvent("sell_confirm_click");
+               CBossReporter.reportEventName("sell_confirm_click");
             }
 
             BuyAndSellOrderActivity.this.showCommissionDialog();
@@ -724,7 +725,7 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
                this.limitDownView.setText(this.realtimeData.priceDS.toString());
                // Only modes 0 and 1 recolour the limits; any other mode keeps the previous
                // colours.
-               int flucShowMode = AppRunningStatus.shared().flucShowMode();
+               int flucShowMode = BaseUtilsRunningStatus.getInstance().getShowMode();
                if(flucShowMode == 0) {
                   this.limitUpView.setTextColor(this.upColor);
                   this.limitDownView.setTextColor(this.downColor);
@@ -784,7 +785,7 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
          row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               CBossReporter.reportEvent("five_price_click");
+               CBossReporter.reportEventName("five_price_click");
                if(row != null && row.getTag() != null && row.getTag() instanceof TextView) {
                   BuyAndSellOrderActivity.this.priceEdit.setText(((TextView)row.getTag()).getText().toString());
                }
@@ -797,7 +798,7 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
       if(view != null && price != null && basePrice != null) {
          // Mode 0 shows a rise in upColor; any other mode swaps the up and down colours. This
          // method treats every non-zero mode as swapped.
-         if(AppRunningStatus.shared().flucShowMode() == 0) {
+         if(BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
             // A price of about zero means the order book level is empty, so it is shown flat, not
             // down.
             if(price.doubleValue < 1.0E-7D && price.doubleValue > -1.0E-7D) {
@@ -823,7 +824,7 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
 
    private void setFlucColorByValue(TextView view, double value) {
       if(view != null) {
-         if(AppRunningStatus.shared().flucShowMode() == 0) {
+         if(BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
             // The tolerance 1e-7 treats rounding residue as no change.
             if(value > 1.0E-7D) {
                view.setTextColor(this.upColor);
@@ -1215,7 +1216,7 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
       PortfolioLogin login = (PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
       // When logged out, no holding is requested and the sell hint stays "--".
       if(login.isLoggedIn()) {
-         String accountId = login.getAccountId();
+         String accountId = login.getUserUIN();
          QLog.d("miralu", "股票代码：" + stockCode + " marketType: " + marketType);
          if(!MatchCallCenter.getInstance().requestHolding(accountId, stockCode, marketType, new MatchCallCenter.GetHoldingDelegate() {
             @Override
@@ -1400,9 +1401,9 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
          public void onClick(View view) {
             BuyAndSellOrderActivity.this.commissionDialog.dismiss();
             if(BuyAndSellOrderActivity.this.isBuyMode) {
-               CBossReporter.reportEvent("buy_pop_confirm_click");
+               CBossReporter.reportEventName("buy_pop_confirm_click");
             } else {
-               CBossReporter.reportEvent("sell_pop_confirm_click");
+               CBossReporter.reportEventName("sell_pop_confirm_click");
             }
 
             // Any earlier trade request is aborted before sending, so only one order is in flight.

@@ -65,7 +65,7 @@ public class MatchInitActivity extends MatchBaseFragmentActivity implements
 				 .getModel("COMPONENT_LOGIN");
 
 		if (portfolioLogin != null)
-			portfolioLogin.registerLoginStateListener(this);
+			portfolioLogin.addLoginStateListener(this);
 		
 		// A non-null saved state means the activity is being recreated; it is passed as the
 		// network-error flag, so a logged-out user is not sent to login again and the screen just
@@ -144,7 +144,7 @@ public class MatchInitActivity extends MatchBaseFragmentActivity implements
 		super.onDestroy();
 		
 		if (portfolioLogin != null)
-			portfolioLogin.unregisterLoginStateListener(this);
+			portfolioLogin.removeLoginStateListener(this);
 
 		// Abort any user-info request still running so its callback does not reach a destroyed
 		// activity.

@@ -11,7 +11,7 @@ public class MatchUtils {
 		String uniqueId = "";
 		try {
 			PortfolioLogin Loginmodel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-			uniqueId += Long.toHexString(Long.parseLong(Loginmodel.getUin()));
+			uniqueId += Long.toHexString(Long.parseLong(Loginmodel.getUserUIN()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -225,9 +225,9 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             StringBuffer url = new StringBuffer();
             int usrFlag = userInfo.getUserType();
             if (PConfiguration.__env_use_release_server_urls) {
-                url.append(String.format("http://group-api.example/stockapp/zixuangu/stocklist?app=3G&format=json&uin=%s&range=group&check=%s", userInfo.getUin(), usrFlag));
+                url.append(String.format("http://group-api.example/stockapp/zixuangu/stocklist?app=3G&format=json&uin=%s&range=group&check=%s", userInfo.getUserUIN(), usrFlag));
             } else {
-                url.append(String.format("http://203.0.113.10/group-api.example/stockapp/zixuangu/stocklist?app=3G&format=json&uin=%s&range=group&check=%s", userInfo.getUin(), usrFlag));
+                url.append(String.format("http://203.0.113.10/group-api.example/stockapp/zixuangu/stocklist?app=3G&format=json&uin=%s&range=group&check=%s", userInfo.getUserUIN(), usrFlag));
             }
 
             if (groudID != null && groudID.length() > 0) {
@@ -289,9 +289,9 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             StringBuffer url = new StringBuffer();
             int usrFlag = userInfo.getUserType();
             if (PConfiguration.__env_use_release_server_urls) {
-                url.append(String.format("http://tips-api.example/other/tips/hastips/query?uin=%s&source=android&check=%s", userInfo.getUin(), usrFlag));
+                url.append(String.format("http://tips-api.example/other/tips/hastips/query?uin=%s&source=android&check=%s", userInfo.getUserUIN(), usrFlag));
             } else {
-                url.append(String.format("http://203.0.113.10/tips-api.example/other/tips/hastips/query?uin=%s&source=android&check=%s", userInfo.getUin(), usrFlag));
+                url.append(String.format("http://203.0.113.10/tips-api.example/other/tips/hastips/query?uin=%s&source=android&check=%s", userInfo.getUserUIN(), usrFlag));
             }
             if (usrFlag == 6) {
                 url.append("&openid=" + userInfo.getOpenId()).append("&token=" + userInfo.getToken()).append("&appid=YOUR_WEIXIN_APP_ID");
@@ -375,9 +375,9 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
                 StringBuffer url = new StringBuffer();
                 int usrFlag = userInfo.getUserType();
                 if (PConfiguration.__env_use_release_server_urls) {
-                    url.append(String.format("http://group-api.example/stockapp/zixuangu/followedStockList?app=3G&uin=%s&check=%s", userInfo.getUin(), usrFlag));
+                    url.append(String.format("http://group-api.example/stockapp/zixuangu/followedStockList?app=3G&uin=%s&check=%s", userInfo.getUserUIN(), usrFlag));
                 } else {
-                    url.append(String.format("http://203.0.113.10/group-api.example/stockapp/zixuangu/followedStockList?app=3G&uin=%s&check=%s", userInfo.getUin(), usrFlag));
+                    url.append(String.format("http://203.0.113.10/group-api.example/stockapp/zixuangu/followedStockList?app=3G&uin=%s&check=%s", userInfo.getUserUIN(), usrFlag));
                 }
 
                 if (groupID != null && groupID.length() > 0) {
@@ -432,10 +432,10 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
                 int usrFlag = userInfo.getUserType();
                 if (PConfiguration.__env_use_release_server_urls) {
                     url.append(String.format("http://group-api.example/stockapp/zixuangu/getShareInfo?app=3G&uin=%s&grpid=%s&check=%s",
-                            userInfo.getUin(), groudID, usrFlag));
+                            userInfo.getUserUIN(), groudID, usrFlag));
                 } else {
                     url.append(String.format("http://203.0.113.10/group-api.example/stockapp/zixuangu/getShareInfo?app=3G&uin=%s&grpid=%s&check=%s",
-                            userInfo.getUin(), groudID, usrFlag));
+                            userInfo.getUserUIN(), groudID, usrFlag));
                 }
                 if (usrFlag == 6) {
                     url.append("&openid=" + userInfo.getOpenId()).append("&token=" + userInfo.getToken()).append("&appid=YOUR_WEIXIN_APP_ID");
@@ -484,10 +484,10 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
 
             if (PConfiguration.__env_use_release_server_urls) {
                 url.append(String.format("http://group-api.example/stockapp/zixuangu/msgList?app=3G&uin=%s&check=%s&grpid=%s&page=%s&psize=%s",
-                        userInfo.getUin(), usrFlag, groupID, page, pageSize));
+                        userInfo.getUserUIN(), usrFlag, groupID, page, pageSize));
             } else {
                 url.append(String.format("http://203.0.113.10/group-api.example/stockapp/zixuangu/msgList?app=3G&uin=%s&check=%s&grpid=%s&page=%s&psize=%s",
-                        userInfo.getUin(), usrFlag, groupID, page, pageSize));
+                        userInfo.getUserUIN(), usrFlag, groupID, page, pageSize));
             }
 
             if (type != null) {
@@ -622,10 +622,10 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             int usrFlag = userInfo.getUserType();
             if (PConfiguration.__env_use_release_server_urls) {
                 url.append(String.format("http://group-api.example/stockapp/Updstock/operseq?app=3G&uin=%s&check=%s",
-                        userInfo.getUin(), usrFlag));
+                        userInfo.getUserUIN(), usrFlag));
             } else {
                 url.append(String.format("http://203.0.113.10/group-api.example/stockapp/Updstock/operseq?app=3G&uin=%s&check=%s",
-                        userInfo.getUin(), usrFlag));
+                        userInfo.getUserUIN(), usrFlag));
             }
             if (usrFlag == 6) {
                 url.append("&openid=" + userInfo.getOpenId()).append("&token=" + userInfo.getToken()).append("&appid=YOUR_WEIXIN_APP_ID");
@@ -695,10 +695,10 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             int usrFlag = userInfo.getUserType();
             if (PConfiguration.__env_use_release_server_urls) {
                 url.append(String.format("http://group-api.example/stockapp/Updstock/grpOperseq?app=3G&uin=%s&check=%s",
-                        userInfo.getUin(), usrFlag));
+                        userInfo.getUserUIN(), usrFlag));
             } else {
                 url.append(String.format("http://203.0.113.10/group-api.example/stockapp/Updstock/grpOperseq?app=3G&uin=%s&check=%s",
-                        userInfo.getUin(), usrFlag));
+                        userInfo.getUserUIN(), usrFlag));
             }
             if (usrFlag == 6) {
                 url.append("&openid=" + userInfo.getOpenId()).append("&token=" + userInfo.getToken()).append("&appid=YOUR_WEIXIN_APP_ID");
@@ -766,7 +766,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
 
                 StringBuffer url = new StringBuffer();
                 int usrFlag = userInfo.getUserType();
-                String userUin = userInfo.getUin();
+                String userUin = userInfo.getUserUIN();
                 if (PConfiguration.__env_use_release_server_urls)
                     url.append(String.format("http://group-api.example/stockapp/zixuangu/getShareGroupLastOperation?app=3G&uin=%s&check=%s", userUin, usrFlag));
                 else
@@ -916,9 +916,9 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             StringBuffer url = new StringBuffer();
             int userType = userInfo.getUserType();
             if (PConfiguration.__env_use_release_server_urls) {
-                url.append(String.format("http://group-api.example/stockapp/Stockgroup/getUserinfo?app=3G&uin=%s&check=%s", userInfo.getUin(), userType));
+                url.append(String.format("http://group-api.example/stockapp/Stockgroup/getUserinfo?app=3G&uin=%s&check=%s", userInfo.getUserUIN(), userType));
             } else {
-                url.append(String.format("http://203.0.113.10/group-api.example/stockapp/Stockgroup/getUserinfo?app=3G&uin=%s&check=%s", userInfo.getUin(), userType));
+                url.append(String.format("http://203.0.113.10/group-api.example/stockapp/Stockgroup/getUserinfo?app=3G&uin=%s&check=%s", userInfo.getUserUIN(), userType));
             }
             if (userType == 6) {
                 url.append("&openid=" + userInfo.getOpenId()).append("&token=" + userInfo.getToken()).append("&appid=YOUR_WEIXIN_APP_ID");
@@ -967,9 +967,9 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             StringBuffer url = new StringBuffer();
             int userType = userInfo.getUserType();
             if (PConfiguration.__env_use_release_server_urls) {
-                url.append(String.format("http://group-api.example/stockapp/RssService/getTcComment?app=3G&uin=%s&check=%s&tcid=%s&grpid=%s", userInfo.getUin(), userType, tcid, grpid));
+                url.append(String.format("http://group-api.example/stockapp/RssService/getTcComment?app=3G&uin=%s&check=%s&tcid=%s&grpid=%s", userInfo.getUserUIN(), userType, tcid, grpid));
             } else {
-                url.append(String.format("http://203.0.113.10/group-api.example/stockapp/RssService/getTcComment?app=3G&uin=%s&check=%s&tcid=%s&grpid=%s", userInfo.getUin(), userType, tcid, grpid));
+                url.append(String.format("http://203.0.113.10/group-api.example/stockapp/RssService/getTcComment?app=3G&uin=%s&check=%s&tcid=%s&grpid=%s", userInfo.getUserUIN(), userType, tcid, grpid));
             }
             url.append("&begin=" + begin).append("&limit=" + size);
             if (userType == 6) {
@@ -1021,9 +1021,9 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             StringBuffer url = new StringBuffer();
             int userType = userInfo.getUserType();
             if (PConfiguration.__env_use_release_server_urls) {
-                url.append(String.format("http://group-api.example/stockapp/RssService/addTcComment?app=3G&uin=%s&check=%s&tcid=%s&grpid=%s", userInfo.getUin(), userType, tcid, grpid));
+                url.append(String.format("http://group-api.example/stockapp/RssService/addTcComment?app=3G&uin=%s&check=%s&tcid=%s&grpid=%s", userInfo.getUserUIN(), userType, tcid, grpid));
             } else {
-                url.append(String.format("http://203.0.113.10/group-api.example/stockapp/RssService/addTcComment?app=3G&uin=%s&check=%s&tcid=%s&grpid=%s", userInfo.getUin(), userType, tcid, grpid));
+                url.append(String.format("http://203.0.113.10/group-api.example/stockapp/RssService/addTcComment?app=3G&uin=%s&check=%s&tcid=%s&grpid=%s", userInfo.getUserUIN(), userType, tcid, grpid));
             }
             if (userType == 6) {
                 url.append("&openid=" + userInfo.getOpenId()).append("&token=" + userInfo.getToken()).append("&appid=YOUR_WEIXIN_APP_ID");
@@ -1069,9 +1069,9 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
                 TPAsyncRequest.AsyncRequestStruct reqStruct = new TPAsyncRequest.AsyncRequestStruct();
                 StringBuffer url = new StringBuffer();
                 if (PConfiguration.__env_use_release_server_urls) {
-                    url.append(String.format("http://group-api.example/stockapp/ShareGroup/getShareGroup?app=3G&uin=%s&owner_openid=%s&check=%s", userInfo.getUin(), ownerOpenID, usrType));
+                    url.append(String.format("http://group-api.example/stockapp/ShareGroup/getShareGroup?app=3G&uin=%s&owner_openid=%s&check=%s", userInfo.getUserUIN(), ownerOpenID, usrType));
                 } else {
-                    url.append(String.format("http://203.0.113.10/group-api.example/stockapp/ShareGroup/getShareGroup?app=3G&uin=%s&owner_openid=%s&check=%s", userInfo.getUin(), ownerOpenID, usrType));
+                    url.append(String.format("http://203.0.113.10/group-api.example/stockapp/ShareGroup/getShareGroup?app=3G&uin=%s&owner_openid=%s&check=%s", userInfo.getUserUIN(), ownerOpenID, usrType));
                 }
                 if (usrType == 6) {
                     url.append("&openid=" + userInfo.getOpenId()).append("&token=" + userInfo.getToken()).append("&appid=YOUR_WEIXIN_APP_ID");
@@ -1111,9 +1111,9 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             TPAsyncRequest.AsyncRequestStruct reqStruct = new TPAsyncRequest.AsyncRequestStruct();
             StringBuffer url = new StringBuffer();
             if (PConfiguration.__env_use_release_server_urls) {
-                url.append(String.format("http://group-api.example/stockapp/ShareGroup/getSgpBaseInfo?app=3G&uin=%s&check=%s", userInfo.getUin(), usrType));
+                url.append(String.format("http://group-api.example/stockapp/ShareGroup/getSgpBaseInfo?app=3G&uin=%s&check=%s", userInfo.getUserUIN(), usrType));
             } else {
-                url.append(String.format("http://203.0.113.10/group-api.example/stockapp/ShareGroup/getSgpBaseInfo?app=3G&uin=%s&check=%s", userInfo.getUin(), usrType));
+                url.append(String.format("http://203.0.113.10/group-api.example/stockapp/ShareGroup/getSgpBaseInfo?app=3G&uin=%s&check=%s", userInfo.getUserUIN(), usrType));
             }
 
             if (groupID != null && groupID.length() > 0) {
@@ -1163,10 +1163,10 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
 
                 if (PConfiguration.__env_use_release_server_urls) {
                     url.append(String.format("http://group-api.example/stockapp/ShareGroup/setGroupApplyType?app=3G&uin=%s&grpid=%s&canApply=%s&autoApproval=%s&check=%s",
-                            userInfo.getUin(), dataGroup.mGroupID, applyFlag, autoApprovalFlag, userFlag));
+                            userInfo.getUserUIN(), dataGroup.mGroupID, applyFlag, autoApprovalFlag, userFlag));
                 } else {
                     url.append(String.format("http://203.0.113.10/group-api.example/stockapp/ShareGroup/setGroupApplyType?app=3G&uin=%s&grpid=%s&canApply=%s&autoApproval=%s&check=%s",
-                            userInfo.getUin(), dataGroup.mGroupID, applyFlag, autoApprovalFlag, userFlag));
+                            userInfo.getUserUIN(), dataGroup.mGroupID, applyFlag, autoApprovalFlag, userFlag));
                 }
                 retVal = allocHandleID();
                 if (userFlag == 6) {
@@ -1218,10 +1218,10 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
 
                 if (PConfiguration.__env_use_release_server_urls) {
                     url.append(String.format("http://group-api.example/stockapp/ShareGroup/applyShareGroup?app=3G&uin=%s&grpid=%s&check=%s",
-                            userInfo.getUin(), groupID, userFlag));
+                            userInfo.getUserUIN(), groupID, userFlag));
                 } else {
                     url.append(String.format("http://203.0.113.10/group-api.example/stockapp/ShareGroup/applyShareGroup?app=3G&uin=%s&grpid=%s&check=%s",
-                            userInfo.getUin(), groupID, userFlag));
+                            userInfo.getUserUIN(), groupID, userFlag));
                 }
                 retVal = allocHandleID();
                 if (userFlag == 6) {
@@ -1273,10 +1273,10 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
 
                 if (PConfiguration.__env_use_release_server_urls) {
                     url.append(String.format("http://group-api.example/stockapp/ShareGroup/responseApplyRequest?app=3G&uin=%s&grpid=%s&requestUin=%s&applyId=%s&response=%s&check=%s",
-                            userInfo.getUin(), applicant.mCreatorGroupID, applicant.mApplicantUIN, applicant.mApplyID, result, userFlag));
+                            userInfo.getUserUIN(), applicant.mCreatorGroupID, applicant.mApplicantUIN, applicant.mApplyID, result, userFlag));
                 } else {
                     url.append(String.format("http://203.0.113.10/group-api.example/stockapp/ShareGroup/responseApplyRequest?app=3G&uin=%s&grpid=%s&requestUin=%s&applyId=%s&response=%s&check=%s",
-                            userInfo.getUin(), applicant.mCreatorGroupID, applicant.mApplicantUIN, applicant.mApplyID, result, userFlag));
+                            userInfo.getUserUIN(), applicant.mCreatorGroupID, applicant.mApplicantUIN, applicant.mApplyID, result, userFlag));
                 }
                 retVal = allocHandleID();
                 if (userFlag == 6) {
@@ -1329,10 +1329,10 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
 
                 if (PConfiguration.__env_use_release_server_urls) {
                     url.append(String.format("http://group-api.example/stockapp/ShareGroup/getApplyList?app=3G&uin=%s&grpid=%s&begin=%s&limit=%s&check=%s",
-                            userInfo.getUin(), groupID, applyID, size, userFlag));
+                            userInfo.getUserUIN(), groupID, applyID, size, userFlag));
                 } else {
                     url.append(String.format("http://203.0.113.10/group-api.example/stockapp/ShareGroup/getApplyList?app=3G&uin=%s&grpid=%s&begin=%s&limit=%s&check=%s",
-                            userInfo.getUin(), groupID, applyID, size, userFlag));
+                            userInfo.getUserUIN(), groupID, applyID, size, userFlag));
                 }
                 retVal = allocHandleID();
                 if (userFlag == 6) {
@@ -1375,10 +1375,10 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
 
         if (PConfiguration.__env_use_release_server_urls) {
             url.append(String.format("http://hotstock-api.example/appstock/app/hotStock/firstHotStock?app=3G&uin=%s&check=%s",
-                    userInfo.getUin(), userFlag));
+                    userInfo.getUserUIN(), userFlag));
         } else {
             url.append(String.format("http://203.0.113.10/hotstock-api.example/appstock/app/hotStock/firstHotStock?app=3G&uin=%s&check=%s",
-                    userInfo.getUin(), userFlag));
+                    userInfo.getUserUIN(), userFlag));
         }
         int retVal = allocHandleID();
         if (userInfo.isLogin()) {
@@ -1449,7 +1449,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             if (userFlag == 6) {
                 url = url + userInfo.getOpenId();
             } else {
-                url = url + userInfo.getUin();
+                url = url + userInfo.getUserUIN();
             }
         }
         return url;

@@ -79,7 +79,7 @@ public class GroupAttentionUserCacheManager {
         }
         // Login type 6 takes its id from the secondary user id.
         if (loginModel.getLoginType() == 6) {
-            userId = loginModel.getSecondaryUserId();
+            userId = loginModel.getBusinessOpenId(1);
         } else {
             userId = loginModel.getUserUIN();
         }

@@ -42,9 +42,9 @@ class SendOperationSeqRequest implements TPHttpRequest.TPHttpRequestCallback {
         StringBuffer url = new StringBuffer();
         int userLoginType = userInfo.getLoginType();
         if (PConfiguration.__env_use_release_server_urls) {
-            url.append(String.format("http://api.example/stockapp/Updstock/operseq?app=3G&uin=%s&check=%s", new Object[]{userInfo.getUin(), Integer.valueOf(userLoginType)}));
+            url.append(String.format("http://api.example/stockapp/Updstock/operseq?app=3G&uin=%s&check=%s", new Object[]{userInfo.getUserUIN(), Integer.valueOf(userLoginType)}));
         } else {
-            url.append(String.format("http://203.0.113.10/api.example/stockapp/Updstock/operseq?app=3G&uin=%s&check=%s", new Object[]{userInfo.getUin(), Integer.valueOf(userLoginType)}));
+            url.append(String.format("http://203.0.113.10/api.example/stockapp/Updstock/operseq?app=3G&uin=%s&check=%s", new Object[]{userInfo.getUserUIN(), Integer.valueOf(userLoginType)}));
         }
         if (userLoginType == 6) {
             url.append("&openid=").append(userInfo.getOpenId()).append("&token=").append(userInfo.getToken()).append("&appid=YOUR_WECHAT_APP_ID");

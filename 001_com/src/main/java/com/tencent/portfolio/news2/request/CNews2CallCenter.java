@@ -506,8 +506,8 @@ public class CNews2CallCenter implements TPAsyncRequestCallback
         String token = "";
         String uin = "";
         PortfolioLogin loginService = (PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        if (loginService != null && loginService.hasLogin()) {
-            uin = loginService.getUin();
+        if (loginService != null && loginService.isLogin()) {
+            uin = loginService.getUserUIN();
             openId = loginService.getOpenId();
             token = loginService.getToken();
         }

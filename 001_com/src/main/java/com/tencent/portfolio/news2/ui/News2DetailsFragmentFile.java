@@ -281,7 +281,7 @@ public class News2DetailsFragmentFile extends Fragment implements TPDDXCFileDown
 							i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							//兼容7.0
 							File file = new File(filePath);
-							Uri uri = FileProvider7.a(getActivity(), file);
+							Uri uri = FileProvider7.getUriForFile(getActivity(), file);
 							i.setDataAndType(uri,"application/pdf");
 							try {
 								getActivity().startActivity(i);

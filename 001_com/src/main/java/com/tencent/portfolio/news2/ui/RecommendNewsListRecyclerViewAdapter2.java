@@ -672,7 +672,7 @@ public class RecommendNewsListRecyclerViewAdapter2 extends BaseMultiItemQuickAda
     }
 
     @Override
-    protected void onDataChanged() {
+    protected void handleAd() {
         if (ADUtil.INSTANCE.checkNeedRefresh(adLoader.getChannel())) {
             refreshAdChannel();
         }

@@ -297,7 +297,7 @@ public class YaoWenNewsListRecyclerViewAdapter extends BaseMultiItemQuickAdapter
     }
 
     @Override
-    protected void prepareData() {
+    protected void handleAd() {
         if (ADUtil.INSTANCE.checkNeedRefresh(channelAdLoader.getChannel())) {
             refreshChannelAd();
         }

@@ -46,7 +46,7 @@ public class AddNewsCollectionRequest extends TPHttpRequest implements TPHttpReq
         String uin = null;
         if (loginComponent != null && loginComponent.isLoggedIn()) {
             int nType = loginComponent.getLoginType();
-            uin = loginComponent.getUin();
+            uin = loginComponent.getUserUIN();
             // Login type 10 is the only branch that adds these headers; other login types send an
             // empty header table.
             if (nType == 10) {
@@ -155,7 +155,7 @@ public class AddNewsCollectionRequest extends TPHttpRequest implements TPHttpReq
                 QLog.de("diana", "newsCollectionAddComplete--");
             } else if (requestCode == -401) {
                 ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN"))
-                        .gotoLogin(PConfiguration.sApplicationContext,
+                        .doLoginAction(PConfiguration.sApplicationContext,
                                 6);
             } else {
                 QLog.de("diana", "newsCollectionAddFaied--");
@@ -181,7 +181,7 @@ public class AddNewsCollectionRequest extends TPHttpRequest implements TPHttpReq
                 + userDefErrorCode);
         if (userDefErrorCode == -401) {
             ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN"))
-                    .gotoLogin(PConfiguration.sApplicationContext,
+                    .doLoginAction(PConfiguration.sApplicationContext,
                             6);
         } else {
             // 60秒后重新请求添加同步请求

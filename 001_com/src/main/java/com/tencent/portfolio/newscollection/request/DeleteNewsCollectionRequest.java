@@ -36,7 +36,7 @@ public class DeleteNewsCollectionRequest extends TPHttpRequest implements TPHttp
         String uin = null;
         if (loginComponent != null && loginComponent.isLoggedIn()) {
             int nType = loginComponent.getLoginType();
-            uin = loginComponent.getUin();
+            uin = loginComponent.getUserUIN();
             // Only login type 10 adds these headers.
             if (nType == 10) {
                 header.put("Charset", "utf-8");
@@ -69,7 +69,7 @@ public class DeleteNewsCollectionRequest extends TPHttpRequest implements TPHttp
                 QLog.de("diana", "newsCollectionDeleteComplete--");
             } else if (requestCode == -401) {
                 ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN"))
-                        .gotoLogin(PConfiguration.sApplicationContext,
+                        .doLoginAction(PConfiguration.sApplicationContext,
                                 6);
             } else {
                 QLog.de("diana", "newsCollectionDeleteFaied--");
@@ -92,7 +92,7 @@ public class DeleteNewsCollectionRequest extends TPHttpRequest implements TPHttp
         // interrupt skips the restart.
         if (userDefErrorCode == -401) {
             ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN"))
-                    .gotoLogin(PConfiguration.sApplicationContext,
+                    .doLoginAction(PConfiguration.sApplicationContext,
                             6);
         } else {
             // 60秒后重新请求添加同步请求

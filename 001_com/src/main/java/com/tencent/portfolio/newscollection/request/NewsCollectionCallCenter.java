@@ -68,7 +68,7 @@ public class NewsCollectionCallCenter implements TPAsyncRequest.TPAsyncRequestCa
         // 拼url
         String uin = null;
         if (loginComponent != null && loginComponent.isLoggedIn()) {
-            uin = loginComponent.getUin();
+            uin = loginComponent.getUserUIN();
         }
         String host = DomainManager.INSTANCE.getHuoDongServer();
         // When nobody is logged in, the uin parameter carries the text "null".
@@ -142,7 +142,7 @@ public class NewsCollectionCallCenter implements TPAsyncRequest.TPAsyncRequestCa
                     + request.userDefErrorCode);
             if (request.userDefErrorCode == -401) {
                 ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN"))
-                        .gotoLogin(PConfiguration.sApplicationContext,
+                        .doLoginAction(PConfiguration.sApplicationContext,
                                 6);
             }
 

@@ -283,7 +283,7 @@ public class NewsCllectionListAdapter extends BaseSwipeMenuExpandableListAdapter
     NewsCollectionItem item = groupedItems.get(groupPosition).get(childPosition);
     if (null != item)
     {
-      holder.titleView.setText(ValueUtils.formatText(item.mTitle));
+      holder.titleView.setText(ValueUtils.normalizeText(item.mTitle));
       holder.sourceView.setText(item.mNewSource);
       try
       {

@@ -13,7 +13,7 @@ object BumpySetupReq {
     private var mTaskRequest: TPAsyncCommonRequest? = null
 
     fun sendCloseReq() {
-        val component: IComponent = MDMG.get(LoginComponent::class.java)
+        val component: IComponent = MDMG.getComponent(LoginComponent::class.java)
         // Only logged-in users send the unsubscribe; otherwise nothing is requested.
         if ((component as LoginComponent).isLoggedIn.not()) return
         // Any in-flight request is cancelled so only the latest close request is active.
@@ -23,7 +23,7 @@ object BumpySetupReq {
         val payloadStr = domain + "/cgi-bin/activity.fcgi?channel=1&activity=quote_change&action=subscribe_viewgen&subscribe=off"
         val structAdd = TPReqBaseStruct(payloadStr)
         mTaskRequest = TPAsyncCommonRequest()
-        mTaskRequest!!.requestData(structAdd, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<Any?> {
+        mTaskRequest!!.sendRequest(structAdd, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<Any?> {
 
             override fun commonRequestSuccess(data: Any?, commonStruct: TPAsyncRequest.AsyncRequestStruct?) {
                 // The reference is cleared on either outcome so the next call does not cancel a

@@ -126,7 +126,7 @@ public class RedEnvelopeConfigManager {
                     }
                 };
 
-        requester.requestData(request, requestCallback);
+        requester.sendRequest(request, requestCallback);
     }
 
     /**

@@ -98,7 +98,7 @@ object RedEnvelopeManager {
         handler.removeCallbacksAndMessages(null)
         var struct: TPReqBaseStruct
         // Anonymous users hit a separate activity with no post data.
-        if (!MDMG.get(LoginComponent::class.java).isLoggedIn) {
+        if (!MDMG.getComponent(LoginComponent::class.java).isLoggedIn) {
             struct = TPReqBaseStruct(
                 DomainManager.INSTANCE.getTaskDomain() + "/cgi-bin/activity.fcgi?channel=1&activity=quote_change_anonymous"
             )
@@ -111,7 +111,7 @@ object RedEnvelopeManager {
             struct.addPostParam("action", "query_view_redpocket")
         }
         request = BumpyEnvelopReq()
-        request!!.requestData(struct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<RedPocketJson> {
+        request!!.sendRequest(struct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<RedPocketJson> {
             override fun commonRequestSuccess(
                 infoJson: RedPocketJson?,
                 result: TPAsyncRequest.AsyncRequestStruct?
@@ -145,7 +145,7 @@ object RedEnvelopeManager {
         if ("0" == result.retcode) {
             reportInfo = result.getReportInfo()
             if (!TextUtils.isEmpty(reportInfo)) {
-                MDMG.reporter().report("act.redPocket.report_abt_result", "report_info", result.getReportInfo())
+                MDMG.getBossReportComponent().reportEvent("act.redPocket.report_abt_result", "report_info", result.getReportInfo())
             }
             // A successful response replaces the whole cache, and stays empty when redpockets is
             // null.

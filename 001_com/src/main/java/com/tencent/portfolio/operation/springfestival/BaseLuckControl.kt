@@ -118,7 +118,7 @@ open class BaseLuckControl(open val activity: Activity, open val stockOperationV
                 ".fcgi?channel=1&activity=sign_sets&action=query_daysign"
 
         val req = TPReqBaseStruct(url)
-        SignStockListReq().requestData(req, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<Any?> {
+        SignStockListReq().sendRequest(req, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<Any?> {
             override fun commonRequestSuccess(result: Any?,
                                               requestStruct: TPAsyncRequest.AsyncRequestStruct?) {
                 // A result that is not a FestivalTicketJson makes this cast throw; a null result

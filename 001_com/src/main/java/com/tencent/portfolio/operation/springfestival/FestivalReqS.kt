@@ -41,7 +41,7 @@ object FestivalReqS : PortfolioLoginStateListener {
                 "&activity=sign_sets&action=first_click"
 
         val req = TPReqBaseStruct(url)
-        TPAsyncCommonRequest().requestData(req, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<Any?> {
+        TPAsyncCommonRequest().sendRequest(req, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<Any?> {
             override fun commonRequestSuccess(result: Any?, requestStruct: TPAsyncRequest.AsyncRequestStruct?) {
                 handleFirstAnimationResult(result as FestivalJson?, requestStruct)
             }
@@ -71,7 +71,7 @@ object FestivalReqS : PortfolioLoginStateListener {
                 "&activity=sign_sets&action=switch_off&type=$type"
 
         val req = TPReqBaseStruct(url)
-        TPAsyncCommonRequest().requestData(req, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<Any?> {
+        TPAsyncCommonRequest().sendRequest(req, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<Any?> {
             override fun commonRequestSuccess(result: Any?, requestStruct: TPAsyncRequest.AsyncRequestStruct?) {
                 handleCloseResult(result as FestivalJson?, requestStruct)
             }
@@ -103,7 +103,7 @@ object FestivalReqS : PortfolioLoginStateListener {
                 "&activity=sign_sets&action=check_rights"
 
         val req = TPReqBaseStruct(url)
-        TPAsyncCommonRequest().requestData(req, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<Any?> {
+        TPAsyncCommonRequest().sendRequest(req, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<Any?> {
             override fun commonRequestSuccess(result: Any?, requestStruct: TPAsyncRequest.AsyncRequestStruct?) {
                 handleMatchResult(result as FestivalJson?, requestStruct)
             }

@@ -49,11 +49,6 @@ public class MP {
         return PluginManager.sInstance.installPlugin(path, metaData);
     }
 
-    /** The info of a freshly downloaded plugin, once it is installed. */
-    public static PluginInfo buildPluginInfo(String path, PluginMetaData metaData) {
-        return installPlugin(path, metaData);
-    }
-
     /** the client of the process that runs the plugin, started when needed; info gets its pid and index */
     public static IPluginClient fetchClient(String pluginName, int processIndex, PluginBinderInfo info) throws RemoteException {
         IPluginHost host = PluginProcessMain.getPluginHost();

@@ -811,7 +811,7 @@ public class PluginManager extends IPluginHost.Stub implements IPluginActivityMa
 
 	@Override
 	public void reportActivity(int level, String tag, String url, String data) {
-		PluginProcessMain.updateActivity(tag, Binder.getCallingPid(), level, url, data);
+		PluginProcessMain.onActivityCreated(Binder.getCallingPid(), level, tag, data, url);
 	}
 
 	@Override

@@ -194,10 +194,6 @@ public class PluginProcessMain {
         }
     }
 
-    static void updateActivity(String plugin, int pid, int index, String container, String activity) {
-        onActivityCreated(pid, index, plugin, activity, container);
-    }
-
     static void onServiceCreated(int pid, int index, String plugin, String service) {
         synchronized (sProcesses) {
             ProcessRecord r = byPid(pid);

@@ -163,7 +163,7 @@ public class PluginDownloadActivity extends TPBaseActivity implements SinglePlug
             // metaData is only read here; if it is null the download ends with finish() and no
             // launch.
             if (metaData != null) {
-                PluginInfo pluginInfo = MP.buildPluginInfo(filePath, metaData);
+                PluginInfo pluginInfo = MP.installPlugin(filePath, metaData);
                 // check plugin info
                 if (pluginInfo == null) {
                     Log.e(TAG, "plugin downloaded, but failed to build plugin info");

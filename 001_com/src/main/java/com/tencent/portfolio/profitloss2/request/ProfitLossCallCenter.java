@@ -88,7 +88,7 @@ public class ProfitLossCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             return -1;
         }
 
-        String requestPath = String.format(yklistDetailPath, loginModule.getUin(), groupId, stockInfo.mStockCode.toString(12));
+        String requestPath = String.format(yklistDetailPath, loginModule.getUserUIN(), groupId, stockInfo.mStockCode.toString(12));
         String urlString = "";
         if (PConfiguration.__env_use_release_server_urls)
         {
@@ -143,7 +143,7 @@ public class ProfitLossCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             return -1;
         }
 
-        String requestPath = String.format(symbolYkSummaryPath, loginModule.getUin(), stockInfo.mStockCode.toString(12));
+        String requestPath = String.format(symbolYkSummaryPath, loginModule.getUserUIN(), stockInfo.mStockCode.toString(12));
         String urlString = "";
         if (PConfiguration.__env_use_release_server_urls)
         {
@@ -198,7 +198,7 @@ public class ProfitLossCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             return -1;
         }
 
-        String uin = loginModule.getUin();
+        String uin = loginModule.getUserUIN();
         String marketString = "all";
         // 全部
         if(0 == market){
@@ -275,7 +275,7 @@ public class ProfitLossCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             return -1;
         }
 
-        String uin = loginModule.getUin();
+        String uin = loginModule.getUserUIN();
         String urlString = "";
         if (PConfiguration.__env_use_release_server_urls)
         {
@@ -343,7 +343,7 @@ public class ProfitLossCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             return -1;
         }
 
-        String uin = loginModule.getUin();
+        String uin = loginModule.getUserUIN();
         String urlString = "";
         if (PConfiguration.__env_use_release_server_urls)
         {
@@ -410,7 +410,7 @@ public class ProfitLossCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             return -1;
         }
 
-        String uin = loginModule.getUin();
+        String uin = loginModule.getUserUIN();
         String urlString = "";
         if (PConfiguration.__env_use_release_server_urls)
         {
@@ -476,11 +476,11 @@ public class ProfitLossCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             int type = loginModule.getLoginType();
             if (PConfiguration.__env_use_release_server_urls)
             {
-                queryUrlString.append(String.format("http://api.example/stockapp/zixuangu/hisyingkui?uin=%s&check=%s&grpid=%s&app=3G&type=ljyk", loginModule.getUin(), type, ykCode));
+                queryUrlString.append(String.format("http://api.example/stockapp/zixuangu/hisyingkui?uin=%s&check=%s&grpid=%s&app=3G&type=ljyk", loginModule.getUserUIN(), type, ykCode));
             }
             else
             {
-                queryUrlString.append(String.format("http://203.0.113.44/api.example/stockapp/zixuangu/hisyingkui?uin=%s&check=%s&grpid=%s&app=3G&type=ljyk", loginModule.getUin(), type, ykCode));
+                queryUrlString.append(String.format("http://203.0.113.44/api.example/stockapp/zixuangu/hisyingkui?uin=%s&check=%s&grpid=%s&app=3G&type=ljyk", loginModule.getUserUIN(), type, ykCode));
             }
 
             // 港股

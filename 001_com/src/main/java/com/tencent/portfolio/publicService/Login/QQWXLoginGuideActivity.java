@@ -192,7 +192,7 @@ public class QQWXLoginGuideActivity extends TPBaseActivity implements QQLoginInt
             public void onClick(View v) {
                 cancelLogin();
                 closeDialog(false);
-                MDMG.getReporter().reportEvent("jichu.popview_login.blank.click");
+                MDMG.getBossReportComponent().reportEvent("jichu.popview_login.blank.click");
             }
         });
 
@@ -202,7 +202,7 @@ public class QQWXLoginGuideActivity extends TPBaseActivity implements QQLoginInt
             public void onClick(View v) {
                 cancelLogin();
                 closeDialog(false);
-                MDMG.getReporter().reportEventWithParams("jichu.popview_login.close.click", "login_scene", "", "report_info", AbtInfoCallCenter.getInstance().getReportInfo());
+                MDMG.getBossReportComponent().reportEvent("jichu.popview_login.close.click", "login_scene", "", "report_info", AbtInfoCallCenter.getInstance().getReportInfo());
             }
         });
 
@@ -212,7 +212,7 @@ public class QQWXLoginGuideActivity extends TPBaseActivity implements QQLoginInt
         findViewById(R.id.login_dialog_wx_part).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MDMG.getReporter().reportEventWithParams("jichu.popview_login.wx.click", "login_scene", "", "report_info", AbtInfoCallCenter.getInstance().getReportInfo());
+                MDMG.getBossReportComponent().reportEvent("jichu.popview_login.wx.click", "login_scene", "", "report_info", AbtInfoCallCenter.getInstance().getReportInfo());
                 // WeChat, QQ and QR scan need the agreement checkbox ticked first. Otherwise the
                 // agreement tip is shown and nothing else happens.
                 if (!checkboxChecked) {
@@ -228,7 +228,7 @@ public class QQWXLoginGuideActivity extends TPBaseActivity implements QQLoginInt
         findViewById(R.id.login_dialog_qq_part).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MDMG.getReporter().reportEventWithParams("jichu.popview_login.qq.click", "login_scene", "", "report_info", AbtInfoCallCenter.getInstance().getReportInfo());
+                MDMG.getBossReportComponent().reportEvent("jichu.popview_login.qq.click", "login_scene", "", "report_info", AbtInfoCallCenter.getInstance().getReportInfo());
                 if (!checkboxChecked) {
                     showAgreementTip();
                     return;
@@ -243,7 +243,7 @@ public class QQWXLoginGuideActivity extends TPBaseActivity implements QQLoginInt
         simLoginPart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MDMG.getReporter().reportEventWithParams("jichu.popview_login.phone.click", "login_scene", "", "report_info", AbtInfoCallCenter.getInstance().getReportInfo());
+                MDMG.getBossReportComponent().reportEvent("jichu.popview_login.phone.click", "login_scene", "", "report_info", AbtInfoCallCenter.getInstance().getReportInfo());
                 // The phone entry is not gated by the checkbox.
                 hideLoginView();
                 PMonitorUtil.recordUserAction(QQWXLoginGuideActivity.this);
@@ -277,7 +277,7 @@ public class QQWXLoginGuideActivity extends TPBaseActivity implements QQLoginInt
         privateHelper.setClickItemListener(new PrivateHelper.ClickItemInterface() {
             @Override
             public void onItemClick() {
-                MDMG.getReporter().reportEvent("jichu.popview_login.protocol.click");
+                MDMG.getBossReportComponent().reportEvent("jichu.popview_login.protocol.click");
             }
         });
         SpannableStringBuilder privacyText = privateHelper.buildPrivacyText("我已阅读并同意《隐私政策》、《软件许可协议》、《儿童隐私保护声明》、《隐私政策摘要》", this);
@@ -299,7 +299,7 @@ public class QQWXLoginGuideActivity extends TPBaseActivity implements QQLoginInt
      * @param view checkbox
      */
     private void onCheckboxClick(View view) {
-        MDMG.getReporter().reportEvent("jichu.popview_login.checkbox.click");
+        MDMG.getBossReportComponent().reportEvent("jichu.popview_login.checkbox.click");
         // Ticking the box also closes a pending agreement bubble.
         checkboxChecked = !checkboxChecked;
         if (checkboxChecked) {
@@ -313,7 +313,7 @@ public class QQWXLoginGuideActivity extends TPBaseActivity implements QQLoginInt
     }
 
     private void onQrScanClick(View view) {
-        MDMG.getReporter().reportEvent("jichu.popview_login.qrscan.click");
+        MDMG.getBossReportComponent().reportEvent("jichu.popview_login.qrscan.click");
         if (!checkboxChecked) {
             showAgreementTip();
             return;
@@ -352,7 +352,7 @@ public class QQWXLoginGuideActivity extends TPBaseActivity implements QQLoginInt
     private void showLoginView() {
         QLog.d(TAG, "页面显示");
         loginView.setVisibility(View.VISIBLE);
-        MDMG.getReporter().reportEventWithParams("jichu/denglu", "login_scene", "", "report_info", AbtInfoCallCenter.getInstance().getReportInfo());
+        MDMG.getBossReportComponent().reportEvent("jichu/denglu", "login_scene", "", "report_info", AbtInfoCallCenter.getInstance().getReportInfo());
     }
 
     /**
@@ -506,7 +506,7 @@ public class QQWXLoginGuideActivity extends TPBaseActivity implements QQLoginInt
     public void wxLoginCancel() {
         QLog.d(TAG, "微信登录取消：");
         dialogHelper.dismissProgressDialog();
-        LoginBusiness.INSTANCE.wxLoginCancel();
+        LoginBusiness.INSTANCE.loginCancel();
         TPActivityHelper.closeActivity(this);
     }
 
@@ -530,7 +530,7 @@ public class QQWXLoginGuideActivity extends TPBaseActivity implements QQLoginInt
     public void qqLoginCancel() {
         QLog.d(TAG, "QQ登录取消：");
         dialogHelper.dismissProgressDialog();
-        LoginBusiness.INSTANCE.qqLoginCancel();
+        LoginBusiness.INSTANCE.loginCancel();
         TPActivityHelper.closeActivity(this);
     }
 
@@ -544,7 +544,7 @@ public class QQWXLoginGuideActivity extends TPBaseActivity implements QQLoginInt
     @Override
     public void simLoginCancel() {
         QLog.d(TAG, "手机号登录取消");
-        LoginBusiness.INSTANCE.simLoginCancel();
+        LoginBusiness.INSTANCE.loginCancel();
         TPActivityHelper.closeActivity(this);
     }
 
@@ -596,7 +596,7 @@ public class QQWXLoginGuideActivity extends TPBaseActivity implements QQLoginInt
     private void updateSimVisibility() {
         // The phone entry and its divider are shown only while the remote-control service is
         // bound. The divider is null-checked, but simLoginPart is not.
-        if (MDMG.getService(RemoteControlComponent.class).isBound()) {
+        if (MDMG.getComponent(RemoteControlComponent.class).isBound()) {
             simLoginPart.setVisibility(View.VISIBLE);
             if (divider != null) {
                 divider.setVisibility(View.VISIBLE);

@@ -90,7 +90,7 @@ object WXAuthManager {
         val url = String.format(DomainManager.INSTANCE.getZiXuanServer() + URL_GET_ACCESS_TOKEN, code)
         val req = TPReqBaseStruct(url)
         val commRequest = TPAsyncCommonRequest()
-        commRequest.requestData(
+        commRequest.sendRequest(
             req,
             object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<WXTokenInfoResp?> {
                 override fun commonRequestFail(

@@ -29,7 +29,7 @@ class AiDiversionConfigMgr private constructor() {
     fun requestAiDiversionConfig() {
         val url = DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/openai/user/divide"
         val requestStruct = TPReqBaseStruct(url)
-        TPAsyncCommonRequest().requestData(requestStruct,
+        TPAsyncCommonRequest().sendRequest(requestStruct,
             object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<AiDiversionResp>() {
                 override fun commonRequestSuccess(
                     respModel: AiDiversionResp?,

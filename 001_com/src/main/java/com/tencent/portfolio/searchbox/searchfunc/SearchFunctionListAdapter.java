@@ -58,7 +58,7 @@ public class SearchFunctionListAdapter extends GroupedRecyclerViewAdapter{
      */
     public void setFunctionDataList(ArrayList<SearchFunctionData> list){
         functionDataList = list;
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -238,7 +238,7 @@ abstract class AccountSimBindBaseActivity : TPBaseActivity(), TPTaskScheduler.TP
      * The key is the prefix from MDMG for the application context with a fixed suffix appended.
      */
     private fun getSignKey(): String {
-        return MDMG.getInstance().getKeyPrefix(PConfigurationCore.sApplicationContext) + "encrypt_sensitive_data"
+        return MDMG.getBossReportComponent().getDeviceId(PConfigurationCore.sApplicationContext) + "encrypt_sensitive_data"
     }
 
     private fun requestVerify(number: String, ticket: String) {
@@ -274,7 +274,7 @@ abstract class AccountSimBindBaseActivity : TPBaseActivity(), TPTaskScheduler.TP
             requestStruct.addPostParam("ticket", ticket)
         }
         mGetVerifyRequest = TPAsyncCommonRequest()
-        mGetVerifyRequest?.requestData(requestStruct, object :
+        mGetVerifyRequest?.sendRequest(requestStruct, object :
             TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TPJSONModelBase?> {
             override fun commonRequestSuccess(
                 data: TPJSONModelBase?,

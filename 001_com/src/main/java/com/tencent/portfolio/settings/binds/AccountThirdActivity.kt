@@ -89,7 +89,7 @@ class AccountThirdActivity : TPBaseActivity() {
     private fun updateImg(data: AccountData?) {
          // Skips the load when there is no image URL or when the activity has already finished,
          // since Glide.with on a finished activity is not usable.
-         if (data != null && !TextUtils.isEmpty(data.headImage) && !TPActivityCheck.isActivityFinished(this)) {
+         if (data != null && !TextUtils.isEmpty(data.headImage) && !TPActivityCheck.isActivityInvalid(this)) {
                 Glide.with(this).asBitmap().load(data.headImage).into(object : SimpleTarget<Bitmap?>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
                         mHeadImageView.setImageBitmap(resource)

@@ -20,10 +20,10 @@ object NewsPushSettingUtils {
      * the system notification settings.
      */
     fun showOpenNotificationGuideIfClose(context: Context?) {
-        if (TPActivityCheck.isInvalidActivity(context)) {
+        if (TPActivityCheck.isActivityInvalid(context)) {
             return
         }
-        if (!NotificationUtils.isNotificationEnabled()) {
+        if (!NotificationUtils.areNotificationsEnabled()) {
             val openDialog = PushOpenGuideDialog(context)
             openDialog.setPushOpenListener(object : PushOpenGuideDialog.PushOpenListener {
                 override fun onAgree() {
@@ -47,15 +47,15 @@ object NewsPushSettingUtils {
         // requires login.
         AppUserConfigAgent.shared().saveNewsPushSubCoreEnable(true)
         val cPushSettingManagerComponent = MDMG
-            .get(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent
-        val loginComponent = MDMG.get(LoginComponent::class.java) as LoginComponent
+            .getComponent(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent
+        val loginComponent = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
         // 登录开启子核心请求接口
         if (loginComponent.getIsLogin()) {
             cPushSettingManagerComponent.makeRequestToSetPushSetting("subcore", 1, null)
         }
         // The flag is cleared before updateMarketStockCount, so the count is registered again.
         StockCountRegister.sRegisteredMarketCount = false
-        val groupsInfoManager = MDMG.get(GroupsInfoComponent::class.java) as GroupsInfoComponent
+        val groupsInfoManager = MDMG.getComponent(GroupsInfoComponent::class.java) as GroupsInfoComponent
         groupsInfoManager.updateMarketStockCount()
 
         // 如果6项都没有打开 才智能打开子核心里面的资讯推送 否则不操作

@@ -19,7 +19,7 @@ class LogUploadParamUtil {
     Hashtable<String, String> buildParams(@IntRange(from = 1001, to = 1002) int requestType, String fileName) {
         Hashtable<String, String> params = new Hashtable();
         PortfolioLogin accountLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        String uin = accountLogin.isLoggedIn() ? accountLogin.getUin() : "10000";
+        String uin = accountLogin.isLoggedIn() ? accountLogin.getUserUIN() : "10000";
         params.put("uin", uin);
         params.put("devid", DeviceInfo.getInstance().getMidMd5());
         String originStr = uin + "_hk00700_" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());

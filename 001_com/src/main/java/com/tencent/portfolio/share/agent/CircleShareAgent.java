@@ -58,10 +58,10 @@ public class CircleShareAgent implements CircleShareAgentComponent {
         // Not logged in: remember the request so it can be retried once login succeeds
         this.shareParams = shareParams;
         this.shareContext = context;
-        loginInstance.registerLoginStateListener(this);
+        loginInstance.addLoginStateListener(this);
         // 268435457 is 0x10000001, the new-task intent flag combined with the low bit; the login
         // page may be started from a non-Activity context.
-        loginInstance.gotoLogin(context, 268435457);
+        loginInstance.doLoginAction(context, 268435457);
         return false;
     }
 
@@ -219,12 +219,12 @@ public class CircleShareAgent implements CircleShareAgentComponent {
             return;
         }
         if (i == 1281) {
-            loginInstance.unregisterLoginStateListener(this);
+            loginInstance.removeLoginStateListener(this);
             if (!(this.shareParams == null || this.shareContext == null)) {
                 ShareManager.INSTANCE.retryShare(this, this.shareContext, this.shareParams);
             }
         } else if (i == 1284) {
-            loginInstance.unregisterLoginStateListener(this);
+            loginInstance.removeLoginStateListener(this);
         }
     }
 

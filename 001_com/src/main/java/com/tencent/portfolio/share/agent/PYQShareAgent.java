@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.tencent.foundation.framework.TPActivityCheck;
+import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -49,7 +49,7 @@ public class PYQShareAgent implements IShareAgent {
 
     @Override
     public boolean performShare(final Context context, final ShareParams shareParams) {
-        if (!(shareParams == null || TextUtils.isEmpty(shareParams.mLogoUrl) || TPActivityCheck.isActivityDestory(context))) {
+        if (!(shareParams == null || TextUtils.isEmpty(shareParams.mLogoUrl) || TPActivityCheck.isActivityInvalid(context))) {
             Glide.with(context).asBitmap().load(shareParams.mLogoUrl).into(new SimpleTarget<Bitmap>() {
 
                 @Override

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.tencent.domain.DomainManager;
-import com.tencent.foundation.framework.TPActivityCheck;
+import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.foundation.utility.TPImgUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject;
@@ -60,7 +60,7 @@ public class WeiXinShareAgent implements IShareAgent {
     public boolean performShare(final Context context, final ShareParams params) {
         // When a logo URL is set, the logo is loaded and a message with the thumbnail is sent. The
         // unconditional task below also sends one right away, so two requests can go out.
-        if (params != null && !TextUtils.isEmpty(params.mLogoUrl) && !TPActivityCheck.isActivityDestory(context)) {
+        if (params != null && !TextUtils.isEmpty(params.mLogoUrl) && !TPActivityCheck.isActivityInvalid(context)) {
             Glide.with(context)
                     .asBitmap()
                     .load(params.mLogoUrl)

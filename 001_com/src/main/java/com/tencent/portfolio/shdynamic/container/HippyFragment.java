@@ -219,22 +219,22 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
     private void registerObservers(Activity activity) {
         this.loginComponent = ModuleManager.a(LoginComponent.class);
         if (this.loginComponent != null) {
-            this.loginComponent.a(this);
+            this.loginComponent.addLoginStateListener(this);
         }
 
         registerBroadcasts(activity);
 
-        SkinManager.a().a(this);
+        SkinManager.getInstance().addUpdateListener(this);
     }
 
     private void unregisterObservers() {
         if (this.loginComponent != null) {
-            this.loginComponent.b(this);
+            this.loginComponent.removeLoginStateListener(this);
         }
 
         unregisterBroadcasts();
 
-        SkinManager.a().b(this);
+        SkinManager.getInstance().removeUpdateListener(this);
     }
 
     private void startHippy() {
@@ -265,7 +265,7 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
         } else if ("black".equals(pageBean.p_preferredThemeStyle)) {
             errorLayoutManager = new ErrorLayoutManager.Builder(context, errorView).style(10001).onRetryListener(this).build();
         } else {
-            String curThemeId = SkinConfig.b(TPJarEnv.appContext);
+            String curThemeId = SkinConfig.getSkinState(TPJarEnv.appContext);
             if ("skin_state_black".equals(curThemeId)) {
                 errorLayoutManager = new ErrorLayoutManager.Builder(context, errorView).style(10001).onRetryListener(this).build();
             } else if ("skin_state_white".equals(curThemeId)) {
@@ -595,19 +595,12 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
         HashMap<String, Object> map = new HashMap<>();
         // The error layout is rebuilt below so its style follows the new theme. It is hidden
         // before and after the rebuild so that no old or default state stays on screen.
-        map.put("theme", SkinConfig.a());
+        map.put("theme", SkinConfig.getSkinName());
         hippyCompat.dispatchEvent("onThemeChange", map);
         errorLayoutManager.hideAllView();
         initErrorLayout(this.getContext());
         errorLayoutManager.hideAllView();
         updateBackground();
-    }
-
-    /**
-     * The night mode switch changed the skin state: the page takes the theme again.
-     */
-    public void setNightMode(boolean isNight) {
-        onThemeUpdate();
     }
 
     @Override

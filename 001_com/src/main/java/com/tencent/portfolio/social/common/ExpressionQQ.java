@@ -196,7 +196,7 @@ public class ExpressionQQ implements IExpression {
     private void loadRecent() {
         if (recentCounts == null) {
             recentCounts = new HashMap<>();
-            String latestStr = TPMmkvUtil.e("key_expression_recent_qq");
+            String latestStr = TPMmkvUtil.getString("key_expression_recent_qq");
             // Loads only once. After the first call, the in-memory map is the only source of
             // truth.
             if (!TextUtils.isEmpty(latestStr)) {
@@ -212,7 +212,7 @@ public class ExpressionQQ implements IExpression {
                         // wrongly, but every QQ code here is free of '/'.
                         String[] countStr = item.split("/");
                         if (countStr != null && countStr.length >= 2) {
-                            recentCounts.put(countStr[0], ValueUtils.a(countStr[1]));
+                            recentCounts.put(countStr[0], ValueUtils.parseNumber(countStr[1]));
                         }
                     }
                 }
@@ -318,6 +318,6 @@ public class ExpressionQQ implements IExpression {
             builder.append(entry.getValue());
             builder.append(",");
         }
-        TPMmkvUtil.c("key_expression_recent_qq", builder.toString());
+        TPMmkvUtil.putString("key_expression_recent_qq", builder.toString());
     }
 }

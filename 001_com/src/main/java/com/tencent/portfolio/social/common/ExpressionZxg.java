@@ -122,7 +122,7 @@ public class ExpressionZxg implements IExpression {
     private void loadRecent() {
         if (recentCounts == null) {
             recentCounts = new HashMap<>();
-            String latestStr = TPMmkvUtil.e("key_expression_recent_zxg");
+            String latestStr = TPMmkvUtil.getString("key_expression_recent_zxg");
             if (!TextUtils.isEmpty(latestStr)) {
                 //表情使用频率,格式:[表情符号]-[常用度]
                 String[] items = latestStr.split(",");
@@ -135,7 +135,7 @@ public class ExpressionZxg implements IExpression {
                         // contain '/'. A code containing '-' would be cut short.
                         String[] countStr = item.split("-");
                         if (countStr != null && countStr.length >= 2) {
-                            recentCounts.put(countStr[0], ValueUtils.a(countStr[1]));
+                            recentCounts.put(countStr[0], ValueUtils.parseNumber(countStr[1]));
                         }
                     }
                 }
@@ -224,6 +224,6 @@ public class ExpressionZxg implements IExpression {
             builder.append(entry.getValue());
             builder.append(",");
         }
-        TPMmkvUtil.c("key_expression_recent_zxg", builder.toString());
+        TPMmkvUtil.putString("key_expression_recent_zxg", builder.toString());
     }
 }

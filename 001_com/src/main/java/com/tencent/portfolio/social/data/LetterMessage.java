@@ -58,8 +58,8 @@ public class LetterMessage implements Serializable, Cloneable {
             this.mIsShowTime = false;
             return;
         }
-        Date leftDate = ValueUtils.parseDate(lastTime);
-        Date rightDate = ValueUtils.parseDate(this.mCreateTime);
+        Date leftDate = ValueUtils.parseDateTime(lastTime);
+        Date rightDate = ValueUtils.parseDateTime(this.mCreateTime);
         if (leftDate == null || rightDate == null) {
             this.mIsShowTime = false;
             return;

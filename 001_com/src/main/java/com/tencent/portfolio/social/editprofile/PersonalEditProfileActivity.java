@@ -81,7 +81,7 @@ public class PersonalEditProfileActivity extends TPBaseActivity implements Portf
         avatarImage = findViewById(R.id.hp_avatar_img);
         // 1539 is passed as given to getAvatarUrl; requireNonNull fails fast if the login module
         // is absent.
-        Glide.with(this).load(Objects.requireNonNull(MDMG.getModule(LoginComponent.class)).getHeadUrl(1539)).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(this.avatarImage);
+        Glide.with(this).load(Objects.requireNonNull(MDMG.getComponent(LoginComponent.class)).getHeadUrl(1539)).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(this.avatarImage);
 
         // 初始化审核中提示布局及文字控件
         this.tipsLayout = findViewById(R.id.shenhezhong_tips_layout);
@@ -112,7 +112,7 @@ public class PersonalEditProfileActivity extends TPBaseActivity implements Portf
         findViewById(R.id.hp_avatar_rl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MDMG.getTracker().trackEvent("shequ.csteditflag.avatar_click");
+                MDMG.getBossReportComponent().reportEvent("shequ.csteditflag.avatar_click");
                 // Order matters: checkCanEdit runs first and toasts on a missing record, ban,
                 // review or no edits left; the account dialog is shown only when those pass.
                 if (!checkCanEdit() || !checkAccountStatus())
@@ -123,13 +123,13 @@ public class PersonalEditProfileActivity extends TPBaseActivity implements Portf
 
         // 初始化昵称文字控件，设置当前昵称
         this.nicknameText = findViewById(R.id.nickname_text);
-        this.nicknameText.setText(Objects.requireNonNull(MDMG.getModule(LoginComponent.class)).getNickName());
+        this.nicknameText.setText(Objects.requireNonNull(MDMG.getComponent(LoginComponent.class)).getNickName());
 
         // 设置昵称区域的点击监听：打开昵称编辑页面
         findViewById(R.id.nickname_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MDMG.getTracker().trackEvent("shequ.csteditflag.name_click");
+                MDMG.getBossReportComponent().reportEvent("shequ.csteditflag.name_click");
                 if (!checkCanEdit() || !checkAccountStatus())
                     return;
                 openNicknameEditor();
@@ -154,7 +154,7 @@ public class PersonalEditProfileActivity extends TPBaseActivity implements Portf
         registerProfileReceiver();
 
         // 注册登录状态变更监听
-        MDMG.getModule(LoginComponent.class).addLoginStateListener(this);
+        MDMG.getComponent(LoginComponent.class).addLoginStateListener(this);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class PersonalEditProfileActivity extends TPBaseActivity implements Portf
         unregisterProfileReceiver();  // 解除广播接收器注册
         // Must match the add in onCreate, or the login module keeps a reference to this destroyed
         // activity.
-        MDMG.getModule(LoginComponent.class).removeLoginStateListener(this);  // 移除登录状态变更监听
+        MDMG.getComponent(LoginComponent.class).removeLoginStateListener(this);  // 移除登录状态变更监听
     }
 
     /**
@@ -175,8 +175,8 @@ public class PersonalEditProfileActivity extends TPBaseActivity implements Portf
             public void onReceive(Context context, Intent intent) {
                 // On a profile change broadcast the view is refreshed from the login module first,
                 // then the record is reloaded from the server.
-                Glide.with(PersonalEditProfileActivity.this).load(Objects.requireNonNull(MDMG.getModule(LoginComponent.class)).getHeadUrl(1539)).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(avatarImage);
-                nicknameText.setText(Objects.requireNonNull(MDMG.getModule(LoginComponent.class)).getNickName());
+                Glide.with(PersonalEditProfileActivity.this).load(Objects.requireNonNull(MDMG.getComponent(LoginComponent.class)).getHeadUrl(1539)).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(avatarImage);
+                nicknameText.setText(Objects.requireNonNull(MDMG.getComponent(LoginComponent.class)).getNickName());
                 // 重新加载个人资料修改记录
                 loadProfileRecord();
             }
@@ -235,7 +235,7 @@ public class PersonalEditProfileActivity extends TPBaseActivity implements Portf
     private boolean checkAccountStatus() {
         if (this.profileRecord != null && "1".equals(this.profileRecord.accountStatus)) {
             // A dialog on a finished activity cannot be shown, so the check just refuses the edit.
-            if (TPActivityCheck.isActivityFinished((Context) this)) {
+            if (TPActivityCheck.isActivityInvalid((Context) this)) {
                 return false;
             }
             SdCommonAlertDialog dialog = new SdCommonAlertDialog(this, "", "因账号触发社区规则，处于封号状态，暂时不支持修改个人资料", "去申诉", "我知道了");
@@ -488,7 +488,7 @@ public class PersonalEditProfileActivity extends TPBaseActivity implements Portf
                 // a late reply after finish would otherwise touch views of a dead activity. On
                 // failure the old record stays, so edit checks keep using the last good values, or
                 // stay blocked while it is still null.
-                if (result != null && result.mCode == 0 && !TPActivityCheck.isActivityFinished((Context) PersonalEditProfileActivity.this)) {
+                if (result != null && result.mCode == 0 && !TPActivityCheck.isActivityInvalid((Context) PersonalEditProfileActivity.this)) {
                     profileRecord = result;
                     // 加载头像
                     if (!TextUtils.isEmpty(result.headImage)) {
@@ -514,7 +514,7 @@ public class PersonalEditProfileActivity extends TPBaseActivity implements Portf
                                 if (textWidth > containerWidth) {
                                     noticeText.startScroll();  // 文字超出容器，启动跑马灯
                                 } else {
-                                    noticeText.stopScroll();  // 文字未超出容器，停止跑马灯
+                                    noticeText.resetScroll();  // 文字未超出容器，停止跑马灯
                                 }
                             }
                         });

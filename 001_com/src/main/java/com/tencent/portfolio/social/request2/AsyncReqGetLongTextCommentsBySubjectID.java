@@ -92,7 +92,7 @@ public class AsyncReqGetLongTextCommentsBySubjectID extends TPAsyncRequest {
                         if (commentObj.has("created_at")) {
                             // created_at is reformatted by ValueUtils, unlike the raw timestamps
                             // used in the letter requests.
-                            commentData.mCreateTime = ValueUtils.formatCreatedTime(commentObj.getString("created_at"));
+                            commentData.mCreateTime = ValueUtils.parseDateTime(commentObj.getString("created_at"));
                         }
                         if (commentObj.has("like_num")) {
                             commentData.mLikeNum = commentObj.getLong("like_num");
@@ -152,9 +152,9 @@ public class AsyncReqGetLongTextCommentsBySubjectID extends TPAsyncRequest {
                 subject2.mUserData.mUserID = subObj.optString("author_openid");
                 subject2.mUserData.mUserType = subObj.optInt("user_type");
                 subject2.mSubjectTitle = subObj.optString("title");
-                // created_at is formatted even when missing, so formatCreatedTime receives an
+                // created_at is formatted even when missing, so parseDateTime receives an
                 // empty string in that case.
-                subject2.mSubjectCreateTime = ValueUtils.formatCreatedTime(subObj.optString("created_at"));
+                subject2.mSubjectCreateTime = ValueUtils.parseDateTime(subObj.optString("created_at"));
                 commentsInfo.subject = subject2;
             }
             return commentsInfo;

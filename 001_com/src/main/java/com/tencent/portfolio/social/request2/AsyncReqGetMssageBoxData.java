@@ -128,7 +128,7 @@ public class AsyncReqGetMssageBoxData extends TPAsyncRequest {
                             msgBoxData.mJumpTarget = tempCommentData.getString("target");
                         }
                         if (tempCommentData.has("created_at")) {
-                            msgBoxData.mCreatedTime = ValueUtils.formatCreatedTime(tempCommentData.getString("created_at"));
+                            msgBoxData.mCreatedTime = ValueUtils.parseDateTime(tempCommentData.getString("created_at"));
                         }
                         String subjectId = null;
                         if (tempCommentData.has("subject_id")) {

@@ -115,7 +115,7 @@ public class ParseUtil {
         // Images are parsed before subject_id is read, so each Image takes the subject id held at
         // this point, not the one set below.
         ParseUtil.parseImages(json, subject);
-        subject.mSubjectCreateTime = ValueUtils.parseTimeString(json.optString("created_at"));
+        subject.mSubjectCreateTime = ValueUtils.parseDateTime(json.optString("created_at"));
         subject.mSubjectID = json.optString("subject_id");
         if (json.has("like_id")) {
             subject.mLikeId = json.optString("like_id");
@@ -294,7 +294,7 @@ public class ParseUtil {
         comment.mCommentAttitude = json.optString("attitude");
         comment.mCommentContent = json.optString("content");
 
-        comment.mCreateTime = ValueUtils.parseTimeString(json.optString("created_at"));
+        comment.mCreateTime = ValueUtils.parseDateTime(json.optString("created_at"));
         comment.mCommentID = json.optString("comment_id");
         if (json.has("topic_id")) {
             comment.mReplyTopicId = json.optString("topic_id");
@@ -387,7 +387,7 @@ public class ParseUtil {
                 subjectTmp.mUserData.mFollowed = cellElementsJson.optInt("is_followed") == 1;
                 subjectTmp.mUserData.mUserType = cellElementsJson.optInt("user_type");
 
-                subjectTmp.mSubjectCreateTime = ValueUtils.parseTimeString(cellElementsJson.optString("created_at"));
+                subjectTmp.mSubjectCreateTime = ValueUtils.parseDateTime(cellElementsJson.optString("created_at"));
                 subjectTmp.mSubjectID = cellElementsJson.optString("subject_id");
                 subjectTmp.mSubjectStockCode = cellElementsJson.optString("stock_id");
                 subjectTmp.mSubjectType = cellElementsJson.optString("type");

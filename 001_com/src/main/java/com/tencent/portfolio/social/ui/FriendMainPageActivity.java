@@ -218,7 +218,7 @@ public class FriendMainPageActivity
       }
       else
       {
-        FriendMainPageActivity.this.mLogin.gotoLogin(FriendMainPageActivity.this, 1);
+        FriendMainPageActivity.this.mLogin.doLoginAction(FriendMainPageActivity.this, 1);
       }
     }
   };
@@ -265,7 +265,7 @@ public class FriendMainPageActivity
       }
       else
       {
-        FriendMainPageActivity.this.mLogin.gotoLogin(FriendMainPageActivity.this, 1);
+        FriendMainPageActivity.this.mLogin.doLoginAction(FriendMainPageActivity.this, 1);
       }
     }
   };
@@ -309,7 +309,7 @@ public class FriendMainPageActivity
     this.mTitleText = ((TextView)findViewById(2131430589));
     this.mListView = ((PullToRefreshListView)findViewById(2131430590));
     // The refreshable view must exist before initHeaderViews adds its header to it.
-    this.mListView.a((ListView)this.mListView.getRefreshableView(), "FriendMainPageActivity");
+    this.mListView.setCrashTag((ListView)this.mListView.getRefreshableView(), "FriendMainPageActivity");
     initHeaderViews();
     this.mListView.setOnScrollListener(new AbsListView.OnScrollListener()
     {

@@ -293,7 +293,7 @@ public class FriendRssListActivity extends TPBaseActivity implements
         this.noDataLayout = findViewById(R.id.no_data_layout);
         // 显示逻辑
         pullListView = findViewById(R.id.rss_list);
-        pullListView.a((ListView) pullListView.a_4(), "FriendRssListActivity");
+        pullListView.setCrashTag((ListView) pullListView.a_4(), "FriendRssListActivity");
         initHeaderView();
         if (null != pullListView) {
             listView = (ListView) pullListView.a_4();
@@ -304,7 +304,7 @@ public class FriendRssListActivity extends TPBaseActivity implements
             }
 
             // Pull-to-refresh always reloads from the first page.
-            pullListView.a(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
                 @Override
                 public void a(PullToRefreshBase<ListView> tPullToRefreshBase) {
                     requestList();
@@ -317,9 +317,9 @@ public class FriendRssListActivity extends TPBaseActivity implements
             listView.setAdapter(adapter);
         }
         lastUpdateText = getCurrentTimeText();
-        pullListView.a_8().a(lastUpdateText);
+        pullListView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdateText);
 
-        pullListView.a(new AbsListView.OnScrollListener() {
+        pullListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Loads the next page only when the list has items, the footer reports the bottom,
@@ -491,7 +491,7 @@ public class FriendRssListActivity extends TPBaseActivity implements
      */
     public void finishRefresh(boolean successful) {
         if (null != pullListView) {
-            pullListView.e();
+            pullListView.onRefreshComplete();
             if (successful) {
                 this.setLastUpdateText(this.getCurrentTimeText());
             }
@@ -522,7 +522,7 @@ public class FriendRssListActivity extends TPBaseActivity implements
      */
     public void setLastUpdateText(String content) {
         if (null != pullListView) {
-            pullListView.a_8().a(content);
+            pullListView.getLoadingLayoutProxy().setLastUpdatedLabel(content);
         }
     }
 
@@ -786,7 +786,7 @@ public class FriendRssListActivity extends TPBaseActivity implements
                     104,
                     110);
         } else {
-            loginService.gotoLogin(this,
+            loginService.doLoginAction(this,
                     1);
         }
     }

@@ -581,7 +581,7 @@ public class FriendRssListFragment extends TPBaseFragment implements PublishData
                     // -401 from the server sends the user to the login screen.
                     if (ret == -401) {
                         PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-                        login.gotoLogin(PConfiguration.sApplicationContext, 6);
+                        login.doLoginAction(PConfiguration.sApplicationContext, 6);
                     }
                     QLog.d("requestUnFollowedWeChatFriendsFailed, conError:" + conError + ", userError:" + ret);
                     return;

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.tencent.appconfig.PConfiguration;
-import com.tencent.foundation.framework.TPActivityCheck;
+import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.utils.CommonAlertDialog;
@@ -127,7 +127,7 @@ public class MyFollowOrFansListAdapter extends BaseAdapter {
         holder.logoImage.setTag(imgLink);
         // Glide is skipped for an empty link and for a destroyed activity, since loading against a
         // destroyed activity is refused.
-        if (!TextUtils.isEmpty(imgLink) && !TPActivityCheck.isActivityDestory(activity)) {
+        if (!TextUtils.isEmpty(imgLink) && !TPActivityCheck.isActivityInvalid(activity)) {
             Glide.with(activity)
                     .load(imgLink)
                     .a(R.drawable.common_personal_defaultlogo)

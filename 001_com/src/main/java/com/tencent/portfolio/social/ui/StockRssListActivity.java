@@ -1269,7 +1269,7 @@ public class StockRssListActivity extends TPBaseActivity implements TPTaskSchedu
     }
 
     private void login() {
-        this.loginService.gotoLogin(this, 1);
+        this.loginService.doLoginAction(this, 1);
     }
 
     private void openPublishPage() {

@@ -157,7 +157,7 @@ public class SubjectDetailActivity extends TPBaseFragmentActivity implements Por
         // and toggleLike later call loginManager without a check.
         this.loginManager = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (this.loginManager != null) {
-            this.loginManager.registerLoginStateListener(this);
+            this.loginManager.addLoginStateListener(this);
         }
 
         // Registered here and removed in onDestroy, so callbacks stop once the activity is gone.
@@ -821,7 +821,7 @@ public class SubjectDetailActivity extends TPBaseFragmentActivity implements Por
 
         loginManager = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         // Posting a comment requires a login. Without one, only the login screen is opened.
-        if (!loginManager.hasLogin()) {
+        if (!loginManager.isLogin()) {
             requestLogin();
         } else {
             Bundle bundle = new Bundle();

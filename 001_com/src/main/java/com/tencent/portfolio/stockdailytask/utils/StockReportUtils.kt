@@ -96,7 +96,7 @@ object StockReportUtils {
                 "&tid=" + stockTaskDataBean.tid +
                 "&extra=" + mStockCode
         val newStruct = TPReqBaseStruct(reportUrl)
-        TPAsyncCommonRequest().requestData(
+        TPAsyncCommonRequest().sendRequest(
             newStruct,
             object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<Any?> {
                 // Both outcomes are ignored; the report is fire-and-forget.
@@ -145,7 +145,7 @@ object StockReportUtils {
         // If key1 equals key2, the joined list overwrites info1.
         keysMap[key1] = info1
         keysMap[key2] = sb.toString()
-        MDMG.getReporter().reportEvent(eventId, keysMap)
+        MDMG.getBossReportComponent().reportEvent(eventId, keysMap)
     }
     fun reportStockShare(
         eventId: String,
@@ -170,7 +170,7 @@ object StockReportUtils {
             map.putAll(it)
         }
         map.put(key, sb.toString())
-        MDMG.getReporter().reportEvent(eventId, map)
+        MDMG.getBossReportComponent().reportEvent(eventId, map)
     }
 
     /**

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.tencent.foundation.JarEnv;
-import com.tencent.foundation.framework.TPActivityCheck;
+import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.x2c.X2C;
 
@@ -99,7 +99,7 @@ public class StockDetailBaikeInfoView extends LinearLayout {
         this.stockCode = stockCode;
         // With no encyclopedia entry (or a destroyed activity, where no image load is attempted),
         // only the research row may show.
-        if (this.baikeInfo.isBaikeEmpty() || TPActivityCheck.isActivityDestory(context)) {
+        if (this.baikeInfo.isBaikeEmpty() || TPActivityCheck.isActivityInvalid(context)) {
             if (!this.baikeInfo.isInstitutionResearchEmpty()) {
                 // 百科无，研报有：显示研报区
                 baikeLayout.setVisibility(View.GONE);

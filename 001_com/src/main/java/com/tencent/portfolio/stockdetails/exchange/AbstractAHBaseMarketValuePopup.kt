@@ -73,7 +73,7 @@ abstract class AbstractAHBaseMarketValuePopup(
         // The stock code fills the %s placeholder.
         val url = String.format(weightedMarketValueUrl, stockData.stockCodeStr)
         val reqStruct = TPReqBaseStruct(url)
-        mRequest.requestData(reqStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<WeightedMarketValueResp?> {
+        mRequest.sendRequest(reqStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<WeightedMarketValueResp?> {
             override fun commonRequestSuccess(data: WeightedMarketValueResp?, result: TPAsyncRequest.AsyncRequestStruct?) {
                 weightedMarketValueData = data?.data
                 // A null response still calls the update with null; subclasses must handle it.

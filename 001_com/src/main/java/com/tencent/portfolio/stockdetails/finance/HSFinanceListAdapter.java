@@ -142,7 +142,7 @@ public class HSFinanceListAdapter extends BaseAdapter implements
                         displayMode = 0;
                     } else {
                         displayMode = 1;
-                        CBossReporter.reportEvent("hq.HS.finance_main_chart");
+                        CBossReporter.reportEventName("hq.HS.finance_main_chart");
 
                     }
                     // chartItem1 and chartItem3 are assigned after this listener is registered,
@@ -719,7 +719,7 @@ public class HSFinanceListAdapter extends BaseAdapter implements
     }
 
     private void sendFeedback() {
-        CBossReporter.reportEvent("feedback_finance_click");
+        CBossReporter.reportEventName("feedback_finance_click");
 
         // A logged-in user opens the feedback page in the browser; otherwise login is started, and
         // nothing happens if the login service is not available.
@@ -733,7 +733,7 @@ public class HSFinanceListAdapter extends BaseAdapter implements
             TPActivityHelper.showActivity((Activity) context, CustomBrowserActivity.class, bundle, 102, 110);
         } else {
             if (loginService != null) {
-                loginService.gotoLogin(context, 1);
+                loginService.doLoginAction(context, 1);
             }
         }
     }

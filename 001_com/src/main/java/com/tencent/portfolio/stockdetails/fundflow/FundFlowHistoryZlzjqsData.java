@@ -182,7 +182,7 @@ public class FundFlowHistoryZlzjqsData {
             touchData = new DrawTouchData();
             touchData.mTitle = "时间";
             touchData.mTitleColor = SkinResourcesUtils.getColor(R.color.stock_detail_hk_fund_touch_label_text_color);
-            touchData.mValue = TPDateTimeUtil.formatMDWith10(bean.getDate());
+            touchData.mValue = TPDateTimeUtil.formatMD(bean.getDate());
             touchData.mValueColor = SkinResourcesUtils.getColor(R.color.stock_detail_hk_fund_touch_label_text_color);
             dataList.add(touchData);
 

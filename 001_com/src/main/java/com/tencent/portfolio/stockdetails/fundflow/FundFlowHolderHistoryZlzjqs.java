@@ -120,8 +120,8 @@ public class FundFlowHolderHistoryZlzjqs {
                 barPanel.setVisibility(View.VISIBLE);
                 trendPanel.setVisibility(View.GONE);
                 barTitleView.setVisibility(View.VISIBLE);
-                upColorView.setBackgroundColor(TextViewUtil.getZhangColor());
-                downColorView.setBackgroundColor(TextViewUtil.getDieColor());
+                upColorView.setBackgroundColor(TextViewUtil.getColorByValue(1));
+                downColorView.setBackgroundColor(TextViewUtil.getColorByValue(-1));
                 trendTitleView.setVisibility(View.GONE);
                 modeIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.circle_unselected));
                 // Also passed to getTouchData, so touch positions line up with the sliced bars.
@@ -170,7 +170,7 @@ public class FundFlowHolderHistoryZlzjqs {
                 if (TextUtils.isEmpty(date) || date.length() < 8) {
                     return "--";
                 }
-                return TPDateTimeUtil.formatMDWith10(date);
+                return TPDateTimeUtil.formatMD(date);
             }
 
             @Override

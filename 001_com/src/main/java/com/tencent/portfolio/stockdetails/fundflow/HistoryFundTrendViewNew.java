@@ -432,7 +432,7 @@ public class HistoryFundTrendViewNew extends View {
     private void drawDateLabels(Canvas canvas, int measuredWidth) {
         ArrayList<String> labelStrs = getDataStrLabel();
         try {
-            String leftLabel = TPDateTimeUtil.formatMDWith10(labelStrs.get(0));
+            String leftLabel = TPDateTimeUtil.formatMD(labelStrs.get(0));
 
             labelPaint.setTextSize(dateLabelTextSize);
             labelPaint.setColor(SkinResourcesUtils.a(R.color.stock_detail_hk_fund_label_text_color));
@@ -445,7 +445,7 @@ public class HistoryFundTrendViewNew extends View {
             labelPaint.setTextAlign(Paint.Align.LEFT);
             canvas.drawText(leftLabel, 0, labelBaseline, labelPaint);
             labelPaint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(TPDateTimeUtil.formatMDWith10(labelStrs.get(1)), measuredWidth, labelBaseline, labelPaint);
+            canvas.drawText(TPDateTimeUtil.formatMD(labelStrs.get(1)), measuredWidth, labelBaseline, labelPaint);
         } catch (Exception e) {
             QLog.de("HistoryFundingTrendView", "drawDataTimeLabel cause exception!!!");
         }

@@ -257,8 +257,8 @@ public class GraphChildrenProviderHS extends GraphChildrenProvider implements
         // needed.
         if (isActivityPayUser()) {
             if (portfolioLogin != null) {
-                CBossReporter.reportEvent("level2_hs_activity_bar");
-                if (portfolioLogin.hasLogin()) {
+                CBossReporter.reportEventName("level2_hs_activity_bar");
+                if (portfolioLogin.isLogin()) {
                     openInBrowser(HKPayManager.getInstance().getHsActivityUrl());
                 } else {
                     // Set before the login screen so onPortfolioLoginStateChanged can resume the
@@ -268,7 +268,7 @@ public class GraphChildrenProviderHS extends GraphChildrenProvider implements
                 }
             }
         } else {
-            CBossReporter.reportEvent("sd_hsleveltwo_bar");
+            CBossReporter.reportEventName("sd_hsleveltwo_bar");
             openLevelTwoShy();
         }
     }
@@ -276,12 +276,12 @@ public class GraphChildrenProviderHS extends GraphChildrenProvider implements
     @Override
     public void onButtonClicked() {
         if (portfolioLogin != null) {
-            if (portfolioLogin.hasLogin()) {
+            if (portfolioLogin.isLogin()) {
                 if (isActivityPayUser()) {
-                    CBossReporter.reportEvent("level2_hs_activity_bar");
+                    CBossReporter.reportEventName("level2_hs_activity_bar");
                     openInBrowser(HKPayManager.getInstance().getHsActivityUrl());
                 } else {
-                    CBossReporter.reportEvent("sd_hsleveltwo_buy");
+                    CBossReporter.reportEventName("sd_hsleveltwo_buy");
                     openQuickPayActivity();
                 }
             } else {

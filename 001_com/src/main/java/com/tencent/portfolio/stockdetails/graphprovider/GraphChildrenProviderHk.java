@@ -179,15 +179,15 @@ public class GraphChildrenProviderHk extends GraphChildrenProvider implements
 
     @Override
     public void onTipsClicked() {
-        CBossReporter.reportEvent("sd_hkleveltwo_bar");
+        CBossReporter.reportEventName("sd_hkleveltwo_bar");
         openHkShy();
     }
 
     @Override
     public void onButtonClicked() {
-        CBossReporter.reportEvent("sd_hkleveltwo_button");
+        CBossReporter.reportEventName("sd_hkleveltwo_button");
         if (portfolioLogin != null) {
-            if (portfolioLogin.hasLogin()) {
+            if (portfolioLogin.isLogin()) {
                 openHkQuickPay();
             } else {
                 // The quick-pay screen opens after login succeeds, unless HK Level2 has become

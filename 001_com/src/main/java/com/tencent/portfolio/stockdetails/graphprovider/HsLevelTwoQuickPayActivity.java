@@ -93,8 +93,8 @@ public class HsLevelTwoQuickPayActivity extends TPBaseFragmentActivity implement
             }
         });
         loginComponent = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        loginComponent.registerLoginStateListener((PortfolioLoginStateListener) this);
-        loginComponent.registerUserTokenListener((PortfolioUserTokenListerner) this);
+        loginComponent.addLoginStateListener((PortfolioLoginStateListener) this);
+        loginComponent.addUserTokenListener((PortfolioUserTokenListerner) this);
         readPayType();
         registerShyReceiver();
         payFragment = HSLevelTwoQuickPayFragment.newInstance(payType);
@@ -126,7 +126,7 @@ public class HsLevelTwoQuickPayActivity extends TPBaseFragmentActivity implement
         unregisterReceivers();
         HKPayManager.getInstance().removeCallback(validPeriodCallback);
         if (loginComponent != null) {
-            loginComponent.unregisterLoginStateListener((PortfolioLoginStateListener) this);
+            loginComponent.removeLoginStateListener((PortfolioLoginStateListener) this);
             loginComponent.removeUserTokenListener((PortfolioUserTokenListerner) this);
         }
     }

@@ -109,7 +109,7 @@ public class HKCompanyExecutivesActivity extends TPBaseActivity {
         String url = comPanyExecutivesUrl + stockCode;
         TPReqBaseStruct tpReqBaseStruct = new TPReqBaseStruct(url);
         TPAsyncCommonRequest tpAsyncCommonRequest = new TPAsyncCommonRequest();
-        tpAsyncCommonRequest.requestData(tpReqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        tpAsyncCommonRequest.sendRequest(tpReqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object o, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
                 onDataLoaded((HKCompanyExecutivesListData) o, asyncRequestStruct);

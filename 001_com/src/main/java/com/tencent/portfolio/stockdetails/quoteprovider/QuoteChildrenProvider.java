@@ -25,7 +25,7 @@ import com.tencent.data.RemindMessage;
 import com.tencent.domain.DomainManager;
 import com.tencent.foundation.cipher.TPMD5;
 import com.tencent.foundation.connection.TPAsyncRequest;
-import com.tencent.foundation.framework.TPActivityCheck;
+import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.R;
@@ -226,7 +226,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
                     final AdBean ad = ads.get(0);
                     // Both skin images must be present, and Glide is not started for a destroyed
                     // activity.
-                    if (!TextUtils.isEmpty(ad.imgB) && !TextUtils.isEmpty(ad.imgW) && !TPActivityCheck.isActivityDestory(context)) {
+                    if (!TextUtils.isEmpty(ad.imgB) && !TextUtils.isEmpty(ad.imgW) && !TPActivityCheck.isActivityInvalid(context)) {
                         // The white skin uses imgW. Every other skin type uses imgB.
                         String imgUrl = "white".equals(SkinConfig.getSkinType()) ? ad.imgW : ad.imgB;
                         // The URL is stored as the image tag so the bound image can be found from
@@ -245,7 +245,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
                                 map.put("targetpath", ad.targetpath);
                                 map.put("report_info", ad.report_info);
                                 map.put("stockid", stockData != null ? stockData.getStockCodeStr() : "");
-                                CBossReporter.reportEvent("act.geguad.click", map);
+                                CBossReporter.reportMap("act.geguad.click", map);
                             }
                         }
                     });
@@ -262,7 +262,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
                             map.put("targetpath", ad.targetpath);
                             map.put("report_info", ad.report_info);
                             map.put("stockid", stockData != null ? stockData.getStockCodeStr() : "");
-                            CBossReporter.reportEvent("act.geguad.close", map);
+                            CBossReporter.reportMap("act.geguad.close", map);
                         }
                     });
                     if (!adReported) {
@@ -277,7 +277,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
                                 map.put("targetpath", ad.targetpath);
                                 map.put("report_info", ad.report_info);
                                 map.put("stockid", stockData != null ? stockData.getStockCodeStr() : "");
-                                CBossReporter.reportEvent("act.geguad.show", map);
+                                CBossReporter.reportMap("act.geguad.show", map);
                                 adReported = true;
                             }
                         }
@@ -301,7 +301,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
         String url = DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin/activity/ad.fcgi?action=2&channel=1&ad_type=" + ad.ad_type + "&adid=" + ad.adid;
         TPReqLoginStruct reqStruct = new TPReqLoginStruct(url);
         TPAsyncCommonRequest reportRequest = new TPAsyncCommonRequest();
-        reportRequest.requestData(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        reportRequest.sendRequest(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object returnObj, TPAsyncRequest.AsyncRequestStruct reqStruct) {
                 handleAdReportResponse((AdResponseJson) returnObj, reqStruct);
@@ -388,7 +388,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
             // context.
             TPActivityHelper.showActivity((Activity) context, StockGonggaoBigEventActivity.class, bundle, 102, 101);
             if (stockData.getStockCodeStr() != null) {
-                CBossReporter.reportEvent("hangqing.geguye.jinridashi_dianji", "stockid", stockData.getStockCodeStr());
+                CBossReporter.reportSingleProperty("hangqing.geguye.jinridashi_dianji", "stockid", stockData.getStockCodeStr());
             }
         } else {
             // The upcoming path needs at least one entry in the earnings list before it navigates.
@@ -410,7 +410,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
             bundle.putInt("mSource", 1);
             TPActivityHelper.showActivity((Activity) context, StockGonggaoBigEventActivity.class, bundle, 102, 101);
             if (stockData.getStockCodeStr() != null) {
-                CBossReporter.reportEvent("hangqing.geguye.weilaidashi_dianji", "stockid", stockData.getStockCodeStr());
+                CBossReporter.reportSingleProperty("hangqing.geguye.weilaidashi_dianji", "stockid", stockData.getStockCodeStr());
             }
         }
     }
@@ -430,14 +430,14 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
             todayTip = null;
             adapterNotify.notifyDataChanged();
             if (stockData.getStockCodeStr() != null) {
-                CBossReporter.reportEvent("hangqing.geguye.jinridashi_guanbi", "stockid", stockData.getStockCodeStr());
+                CBossReporter.reportSingleProperty("hangqing.geguye.jinridashi_guanbi", "stockid", stockData.getStockCodeStr());
             }
         } else {
             CStockDetailTodayBigEventDataManager.getInstance().closeUpcomingTip(stockData.getStockCodeStr(), todayBigEventBean);
             upcomingTip = null;
             adapterNotify.notifyDataChanged();
             if (stockData.getStockCodeStr() != null) {
-                CBossReporter.reportEvent("hangqing.geguye.weilaidashi_guanbi", "stockid", stockData.getStockCodeStr());
+                CBossReporter.reportSingleProperty("hangqing.geguye.weilaidashi_guanbi", "stockid", stockData.getStockCodeStr());
             }
         }
     }
@@ -471,10 +471,10 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
         // is updated only after the server answers with code 0.
         if (2 == promotionData.subscribe_status /* 2 未预约, 1 已预约 */) {
             subscribeLive(getPromotionData());
-            CBossReporter.reportEvent("hq.gegu_xiangqingye.promotion_live_subscribe_click", "state", "1");
+            CBossReporter.reportSingleProperty("hq.gegu_xiangqingye.promotion_live_subscribe_click", "state", "1");
         } else if (1 == promotionData.subscribe_status) {
             cancelSubscribe(getPromotionData());
-            CBossReporter.reportEvent("hq.gegu_xiangqingye.promotion_live_subscribe_click", "state", "0");
+            CBossReporter.reportSingleProperty("hq.gegu_xiangqingye.promotion_live_subscribe_click", "state", "0");
         }
     }
 
@@ -487,7 +487,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
         // which hides the promotion.
         CStockDetailPromotionManager.getInstance().closePromotion(getStockCode(), getPromotionData());
         adapterNotify.notifyDataChanged();
-        CBossReporter.reportSimpleEvent("hq.gegu_xiangqingye.promotion_close");
+        CBossReporter.reportEventName("hq.gegu_xiangqingye.promotion_close");
     }
 
     /**
@@ -501,16 +501,16 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
             RouterFactory.getInstance().jumpToScheme(context, promotionData.url);
 
             //添加点击按钮打点
-            CBossReporter.reportSimpleEvent("hq.gegu_xiangqingye.promotion_click");
+            CBossReporter.reportEventName("hq.gegu_xiangqingye.promotion_click");
             if (promotionData == null) {
                 return;
             }
             if (promotionData.type == 0) {
-                CBossReporter.reportSimpleEvent("hq.gegu_xiangqingye.promotion_news_click");
+                CBossReporter.reportEventName("hq.gegu_xiangqingye.promotion_news_click");
             } else if (1 == promotionData.type) {
-                CBossReporter.reportSimpleEvent("hq.gegu_xiangqingye.promotion_live_click");
+                CBossReporter.reportEventName("hq.gegu_xiangqingye.promotion_live_click");
             } else if (2 == promotionData.type) {
-                CBossReporter.reportSimpleEvent("hq.gegu_xiangqingye.promotion_vedio_click");
+                CBossReporter.reportEventName("hq.gegu_xiangqingye.promotion_vedio_click");
             }
         }
     }
@@ -573,7 +573,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
         // With no login or no promotion the body is empty. The request is still sent.
         reqLoginStruct.setPostData(params.getBytes());
         TPAsyncCommonRequest tpAsyncCommonRequest = new TPAsyncCommonRequest();
-        tpAsyncCommonRequest.requestData(reqLoginStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        tpAsyncCommonRequest.sendRequest(reqLoginStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
 
             @Override
             public void commonRequestFail(int errCode, int httpErrCode, String errDesc,
@@ -625,7 +625,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
         String params = buildSubscribeParams(promotionData);
         reqLoginStruct.setPostData(params.getBytes());
         TPAsyncCommonRequest tpAsyncCommonRequest = new TPAsyncCommonRequest();
-        tpAsyncCommonRequest.requestData(reqLoginStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        tpAsyncCommonRequest.sendRequest(reqLoginStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
 
             @Override
             public void commonRequestFail(int errCode, int httpErrCode, String errDesc,

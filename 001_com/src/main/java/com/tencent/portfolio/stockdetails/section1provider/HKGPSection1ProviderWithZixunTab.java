@@ -133,7 +133,7 @@ public class HKGPSection1ProviderWithZixunTab implements ToolsBar.SelectChangedL
                 if(scrollCheckPending){
                     int[] location = new int[2];
                     toolBar.getLocationOnScreen(location);
-                    if(location[1]> StatusBarCompat.getStatusBarHeightReal(HKGPSection1ProviderWithZixunTab.this.context)
+                    if(location[1]> StatusBarCompat.getStatusBarHeight(HKGPSection1ProviderWithZixunTab.this.context)
                             &&location[1]<(JarEnv.sScreenHeight * 3.0f/4.0f)){
                         scrollCheckPending = false;
                         showZixunGuideBubble();

@@ -102,7 +102,7 @@ public class HSGPBSection1ProviderWithZixunTab implements ScrollableToolsBar.OnS
                 if (HSGPBSection1ProviderWithZixunTab.this.autoJumpPending) {
                     int[] location = new int[2];
                     HSGPBSection1ProviderWithZixunTab.this.primaryToolBar.getLocationOnScreen(location);
-                    if (location[1] > StatusBarCompat.getStatusBarHeightReal(HSGPBSection1ProviderWithZixunTab.this.context)) {
+                    if (location[1] > StatusBarCompat.getStatusBarHeight(HSGPBSection1ProviderWithZixunTab.this.context)) {
                         if ((float)location[1] < 3.0F * JarEnv.sScreenHeight / 4.0F) {
                             HSGPBSection1ProviderWithZixunTab.this.autoJumpPending = false;
                             HSGPBSection1ProviderWithZixunTab.this.showZixunBubble();
@@ -218,7 +218,7 @@ public class HSGPBSection1ProviderWithZixunTab implements ScrollableToolsBar.OnS
                 View anchor = this.primaryToolBar.getTargetItem(0);
                 final ViewGroup container = (ViewGroup)((Activity)this.context).findViewById(16908290);
                 if (anchor != null) {
-                    TPPreferenceUtil.putString("stock_detail_zixun_tab_bubble_showed_string", String.valueOf(this.hashCode()));
+                    TPPreferenceUtil.commitString("stock_detail_zixun_tab_bubble_showed_string", String.valueOf(this.hashCode()));
                     container.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -246,7 +246,7 @@ public class HSGPBSection1ProviderWithZixunTab implements ScrollableToolsBar.OnS
             View anchor = this.primaryToolBar.getTargetItem(3);
             final ViewGroup container = (ViewGroup)((Activity)this.context).findViewById(16908290);
             if (anchor != null) {
-                TPPreferenceUtil.putBoolean("stock_detail_fenxi_tab_bubble_showed", Boolean.valueOf(true));
+                TPPreferenceUtil.commitBoolean("stock_detail_fenxi_tab_bubble_showed", Boolean.valueOf(true));
                 container.postDelayed(new Runnable() {
                     @Override
                     public void run() {

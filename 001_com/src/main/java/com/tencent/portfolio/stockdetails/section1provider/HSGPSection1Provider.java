@@ -112,7 +112,7 @@ public class HSGPSection1Provider implements ScrollableToolsBar.OnScrollChangedL
                         // Fires only when the toolbar's top is below the status bar and above
                         // mid-screen, e.g. with a 1920 screen height, y between the status bar
                         // height and 960.
-                        if (location[1] > StatusBarCompat.getStatusBarHeightReal(HSGPSection1Provider.this.context)
+                        if (location[1] > StatusBarCompat.getStatusBarHeight(HSGPSection1Provider.this.context)
                                 && location[1] < JarEnv.sScreenHeight / 2.0F) {
                             riskAnimationPlayed = true;
                             mainToolBar.startRiskPromoteAnimation(riskTabIndex);

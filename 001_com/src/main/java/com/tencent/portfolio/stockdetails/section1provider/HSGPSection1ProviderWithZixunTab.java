@@ -123,7 +123,7 @@ public class HSGPSection1ProviderWithZixunTab implements ScrollableToolsBar.OnSc
           {
             int[] location = new int[2];
             HSGPSection1ProviderWithZixunTab.this.toolBar.getLocationOnScreen(location);
-            if ((location[1] > StatusBarCompat.getStatusBarHeightReal(HSGPSection1ProviderWithZixunTab.this.context)) && (location[1] < JarEnv.sScreenHeight / 2.0F))
+            if ((location[1] > StatusBarCompat.getStatusBarHeight(HSGPSection1ProviderWithZixunTab.this.context)) && (location[1] < JarEnv.sScreenHeight / 2.0F))
             {
               HSGPSection1ProviderWithZixunTab.this.riskAnimPlayed = true;
               HSGPSection1ProviderWithZixunTab.this.toolBar.startRiskPromoteAnimation(riskIndex);
@@ -136,7 +136,7 @@ public class HSGPSection1ProviderWithZixunTab implements ScrollableToolsBar.OnSc
         {
           int[] location = new int[2];
           HSGPSection1ProviderWithZixunTab.this.toolBar.getLocationOnScreen(location);
-          if ((location[1] > StatusBarCompat.getStatusBarHeightReal(HSGPSection1ProviderWithZixunTab.this.context)) && (location[1] < JarEnv.sScreenHeight * 3.0F / 4.0F))
+          if ((location[1] > StatusBarCompat.getStatusBarHeight(HSGPSection1ProviderWithZixunTab.this.context)) && (location[1] < JarEnv.sScreenHeight * 3.0F / 4.0F))
           {
             HSGPSection1ProviderWithZixunTab.this.guideNotShown = false;
             HSGPSection1ProviderWithZixunTab.this.showZixunBubble();

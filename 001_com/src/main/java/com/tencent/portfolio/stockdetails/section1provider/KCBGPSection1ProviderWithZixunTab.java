@@ -120,7 +120,7 @@ public class KCBGPSection1ProviderWithZixunTab implements ToolsBar.SelectChanged
                     // Index 1 of the location array is the toolbar's top on screen.
                     toolBar.getLocationOnScreen(tabLocation);
                     //气泡相对屏幕的位置控制
-                    int statusHeight= StatusBarCompat.getStatusBarHeightReal(KCBGPSection1ProviderWithZixunTab.this.context);
+                    int statusHeight= StatusBarCompat.getStatusBarHeight(KCBGPSection1ProviderWithZixunTab.this.context);
                     // The toolbar must sit below the status bar and above three quarters of the
                     // screen height; with a 2000px screen the limit is 1500px.
                     if(tabLocation[1] > statusHeight  && tabLocation[1] < JarEnv.sScreenHeight*3/4.f) {

@@ -42,7 +42,7 @@ import com.tencent.basedesignspecification.color.DesignSpecificationColorUtil;
 import com.tencent.basedesignspecification.color.TPColor;
 import com.tencent.basedesignspecification.toast.DesignSpecificationToast;
 import com.tencent.foundation.JarEnv;
-import com.tencent.foundation.framework.TPActivityCheck;
+import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPToast;
 import com.tencent.foundation.utility.QLog;
@@ -936,7 +936,7 @@ public class StockDetailsNewsBuilder implements CStockDetailNews2CallCenter.CSto
                     labelTextView.setText(item.label);
                 }
 
-                String currentSkin = SkinConfig.getCurrentSkin(context);
+                String currentSkin = SkinConfig.getSkinState(context);
                 // In the dark skins the label uses the black-theme color. In all others it uses
                 // the white-theme color. Without a color the view keeps its previous text color.
                 if("skin_state_panda".equals(currentSkin) || "skin_state_black".equals(currentSkin)){
@@ -954,7 +954,7 @@ public class StockDetailsNewsBuilder implements CStockDetailNews2CallCenter.CSto
             if (thumbImageView != null) {
                 // Glide is not started for a destroyed activity. The image is hidden until a
                 // bitmap is ready, and hidden again on failure.
-                if (!TextUtils.isEmpty(item.thumbImg) && !TPActivityCheck.isActivityDestory(context)) {
+                if (!TextUtils.isEmpty(item.thumbImg) && !TPActivityCheck.isActivityInvalid(context)) {
                     Glide.with(context)
                             .asBitmap().load(item.thumbImg).apply(RequestOptions.bitmapTransform(new RoundedCorners(JarEnv.dip2pix(4.0F)))).into(new SimpleTarget<Bitmap>() {
                         @Override

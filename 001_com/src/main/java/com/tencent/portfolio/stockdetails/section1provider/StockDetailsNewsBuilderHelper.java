@@ -283,7 +283,7 @@ public class StockDetailsNewsBuilderHelper {
             String imgUrl = item.thumbImg;
             // Glide is not started for a destroyed activity. The image stays hidden until the
             // bitmap arrives, and a failed load hides it.
-            if (!TextUtils.isEmpty(imgUrl) && !TPActivityCheck.isActivityDestroyed(context)) {
+            if (!TextUtils.isEmpty(imgUrl) && !TPActivityCheck.isActivityInvalid(context)) {
                 int radius = JarEnv.dip2pix(4.0f);
                 // Falls back to 8 px when the dp conversion yields no positive radius, because
                 // RoundedCorners needs a positive radius.

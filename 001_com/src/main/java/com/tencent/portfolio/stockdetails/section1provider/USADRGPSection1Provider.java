@@ -161,8 +161,8 @@ public class USADRGPSection1Provider implements ToolsBar.SelectChangedListener, 
                         // A login module that is not logged in sends the user to log in and stops
                         // there; no page opens and no click is reported. If the module is missing,
                         // the flow goes on as if logged in.
-                        if (null != login && !login.hasLogin()) {
-                            login.gotoLogin(context, 1);
+                        if (null != login && !login.isLogin()) {
+                            login.doLoginAction(context, 1);
                             return;
                         }
 
@@ -307,7 +307,7 @@ public class USADRGPSection1Provider implements ToolsBar.SelectChangedListener, 
     }
 
     private boolean isDotClicked() {
-        return TPPreferenceUtil.putBoolean("STOCK_DETAIL_JIANKUANG_TAB_DOT_CLICKED", Boolean.valueOf(true));
+        return TPPreferenceUtil.commitBoolean("STOCK_DETAIL_JIANKUANG_TAB_DOT_CLICKED", Boolean.valueOf(true));
     }
 
     private void showTabPromote() {

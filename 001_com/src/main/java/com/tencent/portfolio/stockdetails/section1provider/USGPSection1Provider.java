@@ -258,7 +258,7 @@ public class USGPSection1Provider implements ToolsBar.SelectChangedListener, IGr
                         PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
                         if (login != null && !login.isLoggedIn()) {
 
-                            login.gotoLogin(context, 1);
+                            login.doLoginAction(context, 1);
                             return;
 
                         } else {

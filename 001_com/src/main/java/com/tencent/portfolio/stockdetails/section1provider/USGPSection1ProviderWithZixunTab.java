@@ -166,7 +166,7 @@ public class USGPSection1ProviderWithZixunTab implements ToolsBar.SelectChangedL
                             // Shows the guide once the inline bar scrolls below the status bar and
                             // above three quarters of the screen height. With a screen height of
                             // 1920, that means a y position below 1440.
-                            if (pos[1] > StatusBarCompat.getStatusBarHeightReal(USGPSection1ProviderWithZixunTab.this.context) && pos[1] < JarEnv.sScreenHeight * 3f / 4) {
+                            if (pos[1] > StatusBarCompat.getStatusBarHeight(USGPSection1ProviderWithZixunTab.this.context) && pos[1] < JarEnv.sScreenHeight * 3f / 4) {
                                 guideEligible = false;
                                 showZixunTabGuide();
                             }
@@ -287,7 +287,7 @@ public class USGPSection1ProviderWithZixunTab implements ToolsBar.SelectChangedL
                         PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
                         if (login != null && !login.isLoggedIn()) {
 
-                            login.gotoLogin(context, 1);
+                            login.doLoginAction(context, 1);
                             return;
 
                         } else {

@@ -26,7 +26,7 @@ object StockBarCountMgr {
         val url = DomainManager.INSTANCE.getProxyServer()+ "/cgi/cgi-bin/commentcgi/comment/stockBarCounts?stock_id=$stockCode"
         val request = TPReqBaseStruct(url)
         val asyncCommonReq = TPAsyncCommonRequest()
-        asyncCommonReq.requestData(request,object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<BarCountData> {
+        asyncCommonReq.sendRequest(request,object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<BarCountData> {
             override fun commonRequestSuccess(data: BarCountData, result: TPAsyncRequest.AsyncRequestStruct?) {
                 // The map is updated before the callback runs, so the callback already sees the
                 // new entry.

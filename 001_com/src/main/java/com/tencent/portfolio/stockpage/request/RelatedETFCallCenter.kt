@@ -115,7 +115,7 @@ object RelatedETFCallCenter : TPAsyncRequest.TPAsyncRequestCallback {
                 //添加缓存, 供后续取消请求使用
                 mRequestMapForSign.put(requestUnit.mReqHandle, requestUnit)
                 //通过请求管理类发起底层request请求
-                request.requestData(requestStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<Any?> {
+                request.sendRequest(requestStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<Any?> {
 
                     // The entry is removed from the map before parsing, so the unit is gone even
                     // if the body later fails to parse.

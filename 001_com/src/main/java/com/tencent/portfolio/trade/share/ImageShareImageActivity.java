@@ -101,7 +101,7 @@ public class ImageShareImageActivity extends TPBaseActivity implements ShareView
         String cfg = getIntent().getStringExtra("param_page_info");
         // The config from "param_page_info" is used later without a null check, by the adapter and
         // by getGyqTopic when finishing, so the caller must pass a parsable value.
-        shareConfig = (ScreenshotShareConfig) TPGsonParser.parseObject(cfg, ScreenshotShareConfig.class);
+        shareConfig = (ScreenshotShareConfig) TPGsonParser.fromJson(cfg, ScreenshotShareConfig.class);
         Bundle bundle = getIntent().getExtras();
         bundle.getString("simpledatalist_cache_key");
         StatusBarCompat.fullScreenMode(this);

@@ -1583,7 +1583,7 @@ public class TradingOrderFragment extends TPBaseFragment
             LinearLayout childLayout = new LinearLayout(getActivity());
             childLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             childLayout.setOrientation(LinearLayout.HORIZONTAL);
-            childLayout.setPadding(0, ScreenUtils.dip2px(context, 5.0F), 0, ScreenUtils.dip2px(context, 14.0F));
+            childLayout.setPadding(0, ScreenUtils.dpToPx(context, 5.0F), 0, ScreenUtils.dpToPx(context, 14.0F));
 
             TextView text = new TextView(getActivity());
             text.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));

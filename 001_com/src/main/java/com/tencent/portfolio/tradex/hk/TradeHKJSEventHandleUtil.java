@@ -87,7 +87,7 @@ public class TradeHKJSEventHandleUtil {
             // Fallback uin sent when no login model exists or the user is logged out.
             String uin = "10000";
             if (model != null && model.isLoggedIn()) {
-                uin = model.getUin();
+                uin = model.getUserUIN();
             }
             jsonObject.put("luin", uin);
             jsonObject.put("uin", uin);

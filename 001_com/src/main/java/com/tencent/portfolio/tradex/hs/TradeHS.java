@@ -188,7 +188,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
             TradeHS.this.refreshIfMaintainTimeout(60L);
             // The error layout is only cleared when the trading tab is the current tab and this
             // fragment is visible.
-            if (AppRunningStatus.shared().getQQStockCurrentTabIndex() == QQStockHelper.INSTANCE.getJiaoYiTabIndex() && TradeHS.this.getUserVisibleHint()) {
+            if (AppRunningStatus.shared().getQQStockCurrentTab() == QQStockHelper.INSTANCE.getJiaoYiTabIndex() && TradeHS.this.getUserVisibleHint()) {
                 TradeHS.this.refreshErrorLayout();
             }
         }
@@ -424,7 +424,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
         if (refresh && this.mSafeContainer != null && brokerInfo != null) {
             // On delay-load ROMs the first change-triggered load is posted 500 ms later on the
             // root view. The flag is cleared first, so later loads run at once.
-            if (AndroidRom.isDelayLoadRom() && this.mDelayLoadOnChange) {
+            if (AndroidRom.isSanxing() && this.mDelayLoadOnChange) {
                 this.mDelayLoadOnChange = false;
                 this.mRootView.postDelayed(new Runnable() {
                     @Override
@@ -608,7 +608,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
         BrokerSelectHelper.getInstance().setCallback(this);
         registerForegroundReceiver();
         registerViewReceiver();
-        SkinManager.getInstance().registerSkinUpdate(this);
+        SkinManager.getInstance().addUpdateListener(this);
         initErrorLayout();
         if (this.mEscapeMode) {
             enterEscapeMode();
@@ -835,7 +835,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
         if (this.mSafeContainer == null) {
             return;
         }
-        if (AppRunningStatus.shared().getQQStockCurrentTabIndex() == QQStockHelper.INSTANCE.getJiaoYiTabIndex() && AppRunningStatus.shared().getTradeTabCurrentIndex() == 0) {
+        if (AppRunningStatus.shared().getQQStockCurrentTab() == QQStockHelper.INSTANCE.getJiaoYiTabIndex() && AppRunningStatus.shared().getTradeTabCurrentIndex() == 0) {
             QLog.dd("TradeModule.HS", "---> pageWillAppear()");
             if (!this.mPerformanceLoaded) {
                 TradePerformance.loadFromCache();

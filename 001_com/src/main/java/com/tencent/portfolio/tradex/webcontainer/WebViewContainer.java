@@ -599,7 +599,7 @@ public class WebViewContainer extends CustomWebView implements WebApiInterceptor
      * 向前台注入 StatusBarHeight
      */
     private void injectStatusBarHeight() {
-        String str = "javascript:__statusBarHeight__ ='" + ScreenUtils.px2dp(PConfigurationCore.sApplicationContext, StatusBarCompat.getStatusBarHeight(PConfigurationCore.sApplicationContext)) + "'";
+        String str = "javascript:__statusBarHeight__ ='" + ScreenUtils.pxToDp(PConfigurationCore.sApplicationContext, StatusBarCompat.getStatusBarHeight(PConfigurationCore.sApplicationContext)) + "'";
         shyEvaluateJavascript(str, new ValueCallback() {
             @Override
             public void onReceiveValue(Object arg0) {

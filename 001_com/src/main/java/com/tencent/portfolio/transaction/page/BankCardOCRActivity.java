@@ -745,7 +745,7 @@ public class BankCardOCRActivity extends TPBaseActivity {
         // "10000" is sent as uin when the user is not logged in.
         String uin = "10000";
         if (mLoginImpl.isLogin()) {
-            uin = mLoginImpl.getUin();
+            uin = mLoginImpl.getUserUIN();
         }
         reqBaseStruct.addPostParam("uin", uin);
         // mJsonObject is always non-null here, since initData sets mHost only after parsing it;

@@ -100,7 +100,7 @@ public class BrokerDealerSelectActivity2 extends TPBaseFragmentActivity implemen
     protected void requestDealerList() {
         PortfolioLogin portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         // Logged-out users, or a missing login component, are sent as uin "10000".
-        String valueOf = (portfolioLogin == null || !portfolioLogin.isLoggedIn()) ? "10000" : portfolioLogin.getUin();
+        String valueOf = (portfolioLogin == null || !portfolioLogin.isLoggedIn()) ? "10000" : portfolioLogin.getUserUIN();
         String format = String.format(PConfiguration.__env_use_release_server_urls ? "https://proxy.quotes.example/quotes/appstock/app/qslist/get?uin=%s&app=android&version=%d" : "http://203.0.113.10/quotes.example/appstock/app/qslist/get?uin=%s&app=android&version=%d", valueOf, 1);
         TPAsyncRequest.AsyncRequestStruct asyncRequestStruct = new TPAsyncRequest.AsyncRequestStruct();
         asyncRequestStruct.url = PMIGReport.combineUrl(format);

@@ -121,7 +121,7 @@ public class CommonWebview extends CustomWebView{
         boolean onlyForQQ = bundle.getBoolean("onlyForQQ", false);
         String uin = "";
         if(portfolioLogin != null) {
-            uin = portfolioLogin.getUin();
+            uin = portfolioLogin.getUserUIN();
         }
         if (autoLogin && (TextUtils.isEmpty(uin) || "10000".equals(uin))) {
             if (onlyForQQ){
@@ -142,10 +142,10 @@ public class CommonWebview extends CustomWebView{
         try {
             portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
 
-            if(portfolioLogin != null && portfolioLogin.hasLogin()) {
+            if(portfolioLogin != null && portfolioLogin.isLogin()) {
                 portfolioLogin.getToken();
                 ret.put("action", "login");
-                ret.put("uin", portfolioLogin.getUin());
+                ret.put("uin", portfolioLogin.getUserUIN());
                 ret.put("code","0");
                 ret.put("type", portfolioLogin.getLoginType());
                 JSONObject data = new JSONObject();

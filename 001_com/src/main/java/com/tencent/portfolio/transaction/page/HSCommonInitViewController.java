@@ -101,7 +101,7 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
      */
     private boolean isLoggedIn () {
         this.loginService = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        return this.loginService.hasLogin();
+        return this.loginService.isLogin();
     }
 
     /**
@@ -131,7 +131,7 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
             if (this.requestId == -1) {
                 endLoad();
                 PortfolioLogin loginService = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-                if (!loginService.hasLogin() && this.callback != null) {
+                if (!loginService.isLogin() && this.callback != null) {
                     this.callback.onNoBroker();
                 }
             }

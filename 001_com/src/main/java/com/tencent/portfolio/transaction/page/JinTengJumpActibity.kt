@@ -48,7 +48,7 @@ class JinTengJumpActibity : TPBaseActivity(), PortfolioLoginStateListener {
         // Kept as-is and URL-encoded into the route on jump; it may be null if the intent lacks
         // the extra.
         params = intent.getStringExtra("param_page_info")
-        val logicComp = MDMG.get(LoginComponent::class.java) as LoginComponent
+        val logicComp = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
         if (logicComp.isLoggedIn()) {
             checkLocalAuthState()
         } else {
@@ -61,7 +61,7 @@ class JinTengJumpActibity : TPBaseActivity(), PortfolioLoginStateListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        val logicComp = MDMG.get(LoginComponent::class.java) as LoginComponent
+        val logicComp = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
         logicComp.removeLoginStateListener(this)
         // Cancelling the pending request stops its callbacks from calling checkLocalAuthState on a
         // destroyed activity.
@@ -76,14 +76,14 @@ class JinTengJumpActibity : TPBaseActivity(), PortfolioLoginStateListener {
      * success or failure.
      */
     fun checkRemoteAuthState() {
-        val logicComp = MDMG.get(LoginComponent::class.java) as LoginComponent
+        val logicComp = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
         if (!logicComp.isLoggedIn()) return
 
-        val pushComp = MDMG.get(PushComponent::class.java) as PushComponent
+        val pushComp = MDMG.getComponent(PushComponent::class.java) as PushComponent
         val deviceId = pushComp.getRegistrationId()
         val request = TPReqBaseStruct(deviceId)
         mRequestAuthTaForGet = TPAsyncCommonRequest()
-        mRequestAuthTaForGet!!.requestData(request, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<GetPushSettingData>() {
+        mRequestAuthTaForGet!!.sendRequest(request, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<GetPushSettingData>() {
             override fun commonRequestSuccess(data: GetPushSettingData?, result: TPAsyncRequest.AsyncRequestStruct?) {
                 // A value of -1 leaves the local setting untouched; any value above zero counts as
                 // granted, zero or below as refused.
@@ -119,7 +119,7 @@ class JinTengJumpActibity : TPBaseActivity(), PortfolioLoginStateListener {
      * Sends 1 for granted and 0 for refused under the given tag.
      */
     private fun modifyJinTenAuth(auth: Boolean) {
-        val pushSettingManager = MDMG.get(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent
+        val pushSettingManager = MDMG.getComponent(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent
         var authStatus = 0;
         if (auth) {
             authStatus = 1
@@ -150,7 +150,7 @@ class JinTengJumpActibity : TPBaseActivity(), PortfolioLoginStateListener {
     }
 
     private fun showVerifyDialog(agreeListener: View.OnClickListener, denyListener: View.OnClickListener) {
-        MDMG.getReporter().reportEvent("jichu.tankuang.gaoduan_brow")
+        MDMG.getBossReportComponent().reportEvent("jichu.tankuang.gaoduan_brow")
         val title: String = ResourceUtil.getString(R.string.setting_jinten_auth_verify_title)
         val message: String = ResourceUtil.getString(R.string.setting_jinten_auth_verify_content)
         // Reset each time the dialog is shown, so dismissal without pressing the right button
@@ -171,7 +171,7 @@ class JinTengJumpActibity : TPBaseActivity(), PortfolioLoginStateListener {
                     override fun onDismiss(dialog: DialogInterface) {
                         if (!mDialogClickAgree) {
                             denyListener.onClick(null)
-                            MDMG.getReporter().reportEvent("jichu.tankuang.gaoduanrefuse_click")
+                            MDMG.getBossReportComponent().reportEvent("jichu.tankuang.gaoduanrefuse_click")
                         }
                     }
 
@@ -186,11 +186,11 @@ class JinTengJumpActibity : TPBaseActivity(), PortfolioLoginStateListener {
                     override fun onRightClick() {
                         mDialogClickAgree = true
                         agreeListener.onClick(null)
-                        MDMG.getReporter().reportEvent("jichu.tankuang.gaoduanagree_click")
+                        MDMG.getBossReportComponent().reportEvent("jichu.tankuang.gaoduanagree_click")
                     }
 
                 }).setCancelable(false).setTitle(title).build()
-        var pureTextDialog = builder.createDialog()
+        var pureTextDialog = builder.build()
         pureTextDialog.show()
     }
 

@@ -429,7 +429,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
 
     @Override
     public void onThemeUpdate() {
-        TradeUrlUtils.setSkinType(SkinConfig.getSkinType(TPJarEnv.appContext));
+        TradeUrlUtils.setSkinType(SkinConfig.getSkinState(TPJarEnv.appContext));
         BrokerInfoData brokerInfoData = TradeUserInfoManager.INSTANCE.getSelectedBrokerInfo();
         // A selected H5 broker with a URL is reloaded so the page picks up the new skin type.
         // Otherwise only the unlogged open status page is reloaded, and only while in
@@ -483,7 +483,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
                     if (properties != null) {
                         CBossReporter.reportProperties(eventId, properties);
                     } else {
-                        CBossReporter.reportEvent(eventId);
+                        CBossReporter.reportEventName(eventId);
                     }
                 }
             } else if (intent.getAction().equals("com.tencent.portfolio.TRADE_BD_STOCK_DETAIL_ACTION")) {
@@ -706,7 +706,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
         // reach them. They are unregistered in onDetach.
         registerGoForegroundReceiver();
         registerTradeViewReceiver();
-        SkinManager.getInstance().attach(this);
+        SkinManager.getInstance().addUpdateListener(this);
 
         // initErrorView runs last and needs mFragmentView. mCommonLayoutManager stays null until
         // then, and handleViewException and reloadRequestData use it without a null check.
@@ -752,7 +752,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
                 if (brokerInfo != null) {
                     CBossReporter.reportSingleProperty("trade.open_account.AssetIndex", "qsid", brokerInfo.mBrokerID);
                 } else {
-                    CBossReporter.reportEvent("trade.open_account.AssetIndex");
+                    CBossReporter.reportEventName("trade.open_account.AssetIndex");
                 }
             }
 
@@ -820,7 +820,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
         if (mFragmentView == null) {
             return;
         }
-        TradeUrlUtils.setSkinType(SkinConfig.getSkinType(TPJarEnv.appContext)); //设置皮肤
+        TradeUrlUtils.setSkinType(SkinConfig.getSkinState(TPJarEnv.appContext)); //设置皮肤
         mTradeWebView = mFragmentView.findViewById(R.id.transaction_page_tab_hs_usercenterwebview);
         // initProjectData sends login and device data only when the web view lookup found a view.
         initProjectData();

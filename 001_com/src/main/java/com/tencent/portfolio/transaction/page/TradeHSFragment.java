@@ -360,9 +360,9 @@ public class TradeHSFragment extends TPBaseFragment implements
         }
         showWebView();
         if (needLoadUrl && mUserLoginCenterWebView != null && brokerInfo != null) {
-            // On ROMs matched by AndroidRom.a, an H5 broker switch loads its URL 500 ms later, and
+            // On ROMs matched by AndroidRom.isSanxing, an H5 broker switch loads its URL 500 ms later, and
             // only once per switch because the flag is cleared before posting.
-            if (AndroidRom.a() && isNeedLoadDelay) {
+            if (AndroidRom.isSanxing() && isNeedLoadDelay) {
                 isNeedLoadDelay = false;
                 mUserLoginCenterWebView.postDelayed(new Runnable() {
                     @Override
@@ -463,7 +463,7 @@ public class TradeHSFragment extends TPBaseFragment implements
     @Override
     public void onThemeUpdate() {
         // The skin type is updated before reloading, so the URL built below carries the new theme.
-        TradeUrlUtils.setSkinType(SkinConfig.b(TPJarEnv.sApplicationContext));
+        TradeUrlUtils.setSkinType(SkinConfig.getSkinState(TPJarEnv.sApplicationContext));
         BrokerInfoData brokerInfoData = TradeUserInfoManager.INSTANCE.getSelectedBrokerInfo();
         // An H5 broker reload takes priority; the unlogin URL is reloaded only when there is no
         // such broker.
@@ -566,7 +566,7 @@ public class TradeHSFragment extends TPBaseFragment implements
             // so they stay registered as long as the fragment is attached.
             registerGoForegroundReceiver();
             registerTradeViewReceiver();
-            SkinManager.a().a(this);
+            SkinManager.getInstance().addUpdateListener(this);
             initErrorView();
         }
     }
@@ -674,7 +674,7 @@ public class TradeHSFragment extends TPBaseFragment implements
 
     private void initUserLoginCenterWebView() {
         if (mFragmentView != null) {
-            TradeUrlUtils.setSkinType(SkinConfig.b(TPJarEnv.sApplicationContext));
+            TradeUrlUtils.setSkinType(SkinConfig.getSkinState(TPJarEnv.sApplicationContext));
             mUserLoginCenterWebView = (TradeHSWebviewListView) mFragmentView
                     .findViewById(R.id.transaction_page_tab_hs_usercenterwebview);
             // Login and device data are resent each time the web view is (re)bound.
@@ -839,7 +839,7 @@ public class TradeHSFragment extends TPBaseFragment implements
                                     // error 0; otherwise nothing happens.
                                     if (err == 0) {
                                         CBossReporter
-                                                .a("stock_detail_from_keyword",
+                                                .reportSingleProperty("stock_detail_from_keyword",
                                                         "stockid",
                                                         baseStockData.mStockCode.toString(4));
                                         Bundle bundle = new Bundle();

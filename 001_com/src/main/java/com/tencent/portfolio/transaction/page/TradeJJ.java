@@ -99,13 +99,13 @@ public class TradeJJ extends TPBaseFragment implements PortfolioLoginStateListen
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        SkinManager.getInstance().addSkinUpdateListener(this);
+        SkinManager.getInstance().addUpdateListener(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        SkinManager.getInstance().removeSkinUpdateListener(this);
+        SkinManager.getInstance().removeUpdateListener(this);
         if (mPortfolioLogin != null) {
             mPortfolioLogin.removeLoginStateListener(this);
             mPortfolioLogin.removeTokenListener(this);
@@ -242,7 +242,7 @@ public class TradeJJ extends TPBaseFragment implements PortfolioLoginStateListen
     private void refreshUserSwitch() {
         PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (login != null && login.isLogin()) {
-            String uin = login.getUin() + "";
+            String uin = login.getUserUIN() + "";
             boolean hasJJ = RemoteControlAgentCenter.getInstance().hasTradeEntry();
             mFundSwitchStateMap.put(uin, hasJJ);
         }
@@ -522,7 +522,7 @@ public class TradeJJ extends TPBaseFragment implements PortfolioLoginStateListen
                 // loading.
                 if (login != null && login.isLogin()) {
 
-                    String uin = login.getUin() + "";
+                    String uin = login.getUserUIN() + "";
                     Boolean oldState = mFundSwitchStateMap.get(uin);
                     boolean hasJJ = RemoteControlAgentCenter.getInstance().hasTradeEntry();
                     mFundSwitchStateMap.put(uin, hasJJ);

@@ -187,7 +187,7 @@ public class TransactionInitActivity2 extends TransactionBaseFragmentActivity im
 		// The login model is used here without a null check, unlike in onCreate.
 		if (!portfolioLogin.isLogin()) {
 			if (!isRotate) {
-				portfolioLogin.gotoLogin(this, 1);
+				portfolioLogin.doLoginAction(this, 1);
 				finish();
 			} else {
 				finish();
@@ -332,7 +332,7 @@ public class TransactionInitActivity2 extends TransactionBaseFragmentActivity im
 					// selection instead of a trade page.
 					TPActivityHelper.showActivity(TransactionInitActivity2.this, ServiceSelectionActivity.class, null, 102, 110);
 					TPActivityHelper.closeActivity(TransactionInitActivity2.this, 0, 0);
-					CBossReporter.reportEvent("hsaccount_broker_show");
+					CBossReporter.reportEventName("hsaccount_broker_show");
 					return;
 				}
 			}

@@ -133,7 +133,7 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
         interactionListener = null;
         unregisterForegroundReceiver();
         if (portfolioLogin != null) {
-            portfolioLogin.unregisterLoginStateListener((PortfolioLoginStateListener) this);
+            portfolioLogin.removeLoginStateListener((PortfolioLoginStateListener) this);
             portfolioLogin.removeUserTokenListener((PortfolioUserTokenListerner) this);
         }
     }
@@ -371,7 +371,7 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
         registerForegroundReceiver();
         portfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (portfolioLogin != null) {
-            portfolioLogin.registerLoginStateListener((PortfolioLoginStateListener) this);
+            portfolioLogin.addLoginStateListener((PortfolioLoginStateListener) this);
             portfolioLogin.addUserTokenListener((PortfolioUserTokenListerner) this);
         }
         // portfolioLogin is dereferenced even when the model lookup returned null.

@@ -21,7 +21,7 @@ class UserHKUnLoginDefaultView$1 implements View.OnClickListener {
         // Only logged-out users are sent to login; a click while logged in does nothing.
         if (!ihLogin.isLoggedIn()) {
             // Uses the context saved by the view's constructor; 1 is passed through unchanged.
-            ihLogin.gotoLogin(this.view.context, 1);
+            ihLogin.doLoginAction(this.view.context, 1);
         }
     }
 }

@@ -20,7 +20,7 @@ class UserHSUnLoginDefaultView$1 implements View.OnClickListener {
         PortfolioLogin ihLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         // Opens login only for logged-out users; a click while logged in is ignored.
         if (!ihLogin.isLoggedIn()) {
-            ihLogin.gotoLogin(this.view.context, 1);
+            ihLogin.doLoginAction(this.view.context, 1);
         }
     }
 }

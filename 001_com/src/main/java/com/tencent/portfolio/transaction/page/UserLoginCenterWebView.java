@@ -463,7 +463,7 @@ public class UserLoginCenterWebView extends WebView {
             PortfolioLogin loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
             boolean autoLogin = bundle.getBoolean("autoLogin", true);
             boolean onlyForQQ = bundle.getBoolean("onlyForQQ", false);
-            String userId = loginModel != null ? loginModel.getUin() : "";
+            String userId = loginModel != null ? loginModel.getUserUIN() : "";
             if (autoLogin && (TextUtils.isEmpty(userId) || "10000".equals(userId))) {
                 if (onlyForQQ) {
                     loginModel.login(this.context, 16);
@@ -482,7 +482,7 @@ public class UserLoginCenterWebView extends WebView {
             if (loginModel != null && loginModel.isLoggedIn()) {
                 loginModel.getToken();
                 loginInfo.put("action", "login");
-                loginInfo.put("uin", loginModel.getUin());
+                loginInfo.put("uin", loginModel.getUserUIN());
                 loginInfo.put("code", "0");
                 loginInfo.put("type", loginModel.getLoginType());
                 JSONObject loginData = new JSONObject();

@@ -105,7 +105,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
 				return false;
 
 			Hashtable<String, String> hash = new Hashtable<String, String>();
-			hash.put("uin", manager.getUin());
+			hash.put("uin", manager.getUserUIN());
 			hash.put("qs_id", qsID);
 			hash.put("bulletin_id", bulletinID);
 			hash.put("trdtoken", TradeUserInfoManager.INSTANCE.getUserToken());
@@ -177,7 +177,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
 			// This request sends only the identity, token and device fields, with no broker or
 			// account parameters.
 			Hashtable<String, String> hash = new Hashtable<String, String>();
-			hash.put("uin", manager.getUin());
+			hash.put("uin", manager.getUserUIN());
 			hash.put("trdtoken", TradeUserInfoManager.INSTANCE.getUserToken());
 			hash.put("device_id", DeviceInfo.getInstance().getMidMd5());
 			hash.put("device_uid", JarEnv.sDeviceIMEI);
@@ -245,7 +245,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
 				urlStr.append(PConfigurationCore.__env_use_release_server_urls
 						? "https://deal.finance.example/trade/Trade/bind"
 						: "http://testdeal.finance.example/trade/Trade/bind");
-				hash.put("uin", manager.getUin());
+				hash.put("uin", manager.getUserUIN());
 				hash.put("qs_id", qsID);
 				hash.put("login_type", String.valueOf(loginType));
 				hash.put("account", account);
@@ -260,7 +260,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
 				urlStr.append(PConfigurationCore.__env_use_release_server_urls
 						? "https://deal.finance.example/trade/Trade/unbind"
 						: "http://testdeal.finance.example/trade/Trade/unbind");
-				hash.put("uin", manager.getUin());
+				hash.put("uin", manager.getUserUIN());
 				hash.put("qs_id", qsID);
 				hash.put("session", TradeUserInfoManager.INSTANCE.getBrokerSession());
 				hash.put("device_id", DeviceInfo.getInstance().getMidMd5());
@@ -318,7 +318,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
 					: "http://testdeal.finance.example/trade/Trade/getTradeAccount");
 			
 			Hashtable<String, String> hash = new Hashtable<String, String>();
-			hash.put("uin", manager.getUin());
+			hash.put("uin", manager.getUserUIN());
 			hash.put("qs_id", qsID);
 			// This request needs both the broker session and the user token.
 			hash.put("session", TradeUserInfoManager.INSTANCE.getBrokerSession());
@@ -380,7 +380,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
 					: "http://testdeal.finance.example/trade/Trade/getAssetInfo");
 			
 			Hashtable<String, String> hash = new Hashtable<String, String>();
-			hash.put("uin", manager.getUin());
+			hash.put("uin", manager.getUserUIN());
 			hash.put("qs_id", qsID);
 			// The caller's currence argument is sent under the key currency.
 			hash.put("currency", currence);

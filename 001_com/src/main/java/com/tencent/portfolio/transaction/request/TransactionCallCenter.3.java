@@ -51,7 +51,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
             drawableUrl = mRequestBuffer.append(drawableUrl).toString();
 
             Hashtable<String, String> postListCancelTrade = new Hashtable<String, String>();
-            postListCancelTrade.put("uin", loginComponent.getUin());
+            postListCancelTrade.put("uin", loginComponent.getUserUIN());
             postListCancelTrade.put("qs_id", mQsid);
             postListCancelTrade.put("currency", mCurrency);
             TradeUserInfoManager m = TradeUserInfoManager.INSTANCE;
@@ -115,7 +115,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
             protfolioUrl = mRequestBuffer.append(protfolioUrl).toString();
 
             Hashtable<String, String> postListCancelTrade = new Hashtable<String, String>();
-            postListCancelTrade.put("uin", loginComponent.getUin());
+            postListCancelTrade.put("uin", loginComponent.getUserUIN());
             postListCancelTrade.put("qs_id", mQsid);
             TradeUserInfoManager m = TradeUserInfoManager.INSTANCE;
             postListCancelTrade.put("trdtoken", m.getUserToken());
@@ -191,7 +191,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
             protfolioUrl = mRequestBuffer.append(protfolioUrl).toString();
 
             Hashtable<String, String> postListCancelTrade = new Hashtable<String, String>();
-            postListCancelTrade.put("uin", loginComponent.getUin());
+            postListCancelTrade.put("uin", loginComponent.getUserUIN());
             postListCancelTrade.put("qs_id", param.qsId);
             postListCancelTrade.put("deal_type", param.dealType);
             postListCancelTrade.put("symbol", param.symbol);
@@ -206,7 +206,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
             postListCancelTrade.put("mac", Mac);
             String sumString = TransactionUtils.getRandomSeqStr();
             postListCancelTrade.put("seq",sumString);
-            String sum = loginComponent.getUin() + param.qsId + param.dealType +param.symbol + param.price +param.number + sumString+m.getBrokerAppKey();
+            String sum = loginComponent.getUserUIN() + param.qsId + param.dealType +param.symbol + param.price +param.number + sumString+m.getBrokerAppKey();
             String summd5 = TPMD5.md5String(sum);
             postListCancelTrade.put("sum",summd5);
             if (param.mSignFlag != null){
@@ -260,7 +260,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
             protfolioUrl = mRequestBuffer.append(protfolioUrl).toString();
 
             Hashtable<String, String> postListCancelTrade = new Hashtable<String, String>();
-            postListCancelTrade.put("uin", loginComponent.getUin());
+            postListCancelTrade.put("uin", loginComponent.getUserUIN());
             postListCancelTrade.put("qs_id", param.param.get(0).qsId);
             TradeUserInfoManager m = TradeUserInfoManager.INSTANCE;
             postListCancelTrade.put("session", m.getBrokerSession());
@@ -344,7 +344,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
             protfolioUrl = mRequestBuffer.append(protfolioUrl).toString();
 
             Hashtable<String, String> postListCancelTrade = new Hashtable<String, String>();
-            postListCancelTrade.put("uin", loginComponent.getUin());
+            postListCancelTrade.put("uin", loginComponent.getUserUIN());
             postListCancelTrade.put("qs_id", param.qsId);
             postListCancelTrade.put("market", param.market);
             postListCancelTrade.put("deal_type", param.dealType);
@@ -355,7 +355,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
             postListCancelTrade.put("device_uid", JarEnv.sDeviceIMEI);
             String Mac = DeviceInfo.getInstance().getMacAddress();
             postListCancelTrade.put("mac", Mac);
-            String sum = loginComponent.getUin() + param.qsId + param.market +param.dealType + param.orderId + m.getBrokerAppKey();
+            String sum = loginComponent.getUserUIN() + param.qsId + param.market +param.dealType + param.orderId + m.getBrokerAppKey();
             String summd5 = TPMD5.md5String(sum);
             postListCancelTrade.put("sum",summd5);
 
@@ -414,7 +414,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
             drawableUrl = mRequestBuffer.append(drawableUrl).toString();
 
             Hashtable<String, String> postListCancelTrade = new Hashtable<String, String>();
-            postListCancelTrade.put("uin", loginComponent.getUin());
+            postListCancelTrade.put("uin", loginComponent.getUserUIN());
             TradeUserInfoManager m = TradeUserInfoManager.INSTANCE;
             postListCancelTrade.put("trdtoken", m.getUserToken());
             postListCancelTrade.put("qs_id", mQsid);
@@ -475,7 +475,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
             drawableUrl = mRequestBuffer.append(drawableUrl).toString();
 
             Hashtable<String, String> postListCancelTrade = new Hashtable<String, String>();
-            postListCancelTrade.put("uin", loginComponent.getUin());
+            postListCancelTrade.put("uin", loginComponent.getUserUIN());
             postListCancelTrade.put("qs_id", mQsid);
             postListCancelTrade.put("start_date ", "20141104");
             postListCancelTrade.put("end_date", "20150201");

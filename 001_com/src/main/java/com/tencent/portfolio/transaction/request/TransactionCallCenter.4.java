@@ -93,7 +93,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
 
         Hashtable<String, String> httpParams = new Hashtable();
         // 用户ID
-        httpParams.put("uin", login.getUin());
+        httpParams.put("uin", login.getUserUIN());
         if (null != params.qsId)
         {
             httpParams.put("qs_id", params.qsId);
@@ -208,7 +208,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
 
         Hashtable<String, String> httpParams = new Hashtable();
         // 用户ID
-        httpParams.put("uin", login.getUin());
+        httpParams.put("uin", login.getUserUIN());
         // 券商
         httpParams.put("qs_id", params.qsId);
 
@@ -298,7 +298,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
 
         Hashtable<String, String> httpParams = new Hashtable();
         // 用户ID
-        httpParams.put("uin", login.getUin());
+        httpParams.put("uin", login.getUserUIN());
         // 券商
         httpParams.put("qs_id", qsID);
         if (null != symbol) {
@@ -379,7 +379,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
 
         Hashtable<String, String> httpParams = new Hashtable();
         // 用户ID
-        httpParams.put("uin", login.getUin());
+        httpParams.put("uin", login.getUserUIN());
         // 券商
         httpParams.put("qs_id", params.qsId);
 
@@ -470,14 +470,14 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
             // Only this endpoint also carries uin in the query string, encoded as UTF-8. The same
             // value still goes into the POST body below. On an encoding failure the URL is sent
             // without the query part.
-            httpUrl.append("?uin=" + URLEncoder.encode(login.getUin(), "UTF-8"));
+            httpUrl.append("?uin=" + URLEncoder.encode(login.getUserUIN(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
         Hashtable<String, String> httpParams = new Hashtable();
         // 用户ID
-        httpParams.put("uin", login.getUin());
+        httpParams.put("uin", login.getUserUIN());
         // 券商
         if (TradeUserInfoManager.INSTANCE.getSelectedBrokerInfo() != null && TradeUserInfoManager.INSTANCE.getSelectedBrokerInfo().mBrokerID != null) {
             httpParams.put("qs_id", TradeUserInfoManager.INSTANCE.getSelectedBrokerInfo().mBrokerID);

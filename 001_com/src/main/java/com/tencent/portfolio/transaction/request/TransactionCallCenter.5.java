@@ -73,7 +73,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
         }
 
         Hashtable<String, String> nameValues = new Hashtable<String, String >();
-        nameValues.put("uin", login.getUin());
+        nameValues.put("uin", login.getUserUIN());
         nameValues.put("bankId", bank);
         nameValues.put("currency", currency);
         nameValues.put("trdtoken", TradeUserInfoManager.INSTANCE.getUserToken());
@@ -149,7 +149,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
         }
 
         Hashtable<String, String> nameValues = new Hashtable<String, String>();
-        nameValues.put("uin", model.getUin());
+        nameValues.put("uin", model.getUserUIN());
         nameValues.put("qs_id", qsId);
         nameValues.put("currency", params.currency);
         nameValues.put("amount", params.amount);
@@ -176,7 +176,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
 
         String staticKey = TradeUserInfoManager.INSTANCE.getBrokerAppKey();
         StringBuffer desStr = new StringBuffer();
-        desStr.append(model.getUin());
+        desStr.append(model.getUserUIN());
         desStr.append(qsId);
         desStr.append(params.currency);
         desStr.append(params.amount);
@@ -240,7 +240,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
             url.append("http://test-api.stockapp.example/trade/Trade/transferMoneyOut");
 
         Hashtable<String, String> nameValues = new Hashtable<String, String>();
-        nameValues.put("uin", model.getUin());
+        nameValues.put("uin", model.getUserUIN());
         nameValues.put("qs_id", qsId);
         nameValues.put("currency", params.currency);
         nameValues.put("amount", params.amount);
@@ -268,7 +268,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
 
         String staticKey = TradeUserInfoManager.INSTANCE.getBrokerAppKey();
         StringBuffer desStr = new StringBuffer();
-        desStr.append(model.getUin());
+        desStr.append(model.getUserUIN());
         desStr.append(qsId);
         desStr.append(params.currency);
         desStr.append(params.amount);
@@ -334,7 +334,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
             url.append("http://test-api.stockapp.example/trade/Trade/getStockNotice");
 
         Hashtable<String, String> aDic = new Hashtable<String, String>();
-        aDic.put("uin", model.getUin());
+        aDic.put("uin", model.getUserUIN());
         aDic.put("qs_id", qsId);
         aDic.put("device_id", DeviceInfo.getInstance().getMidMd5());
         aDic.put("device_uid", JarEnv.sDeviceIMEI);
@@ -399,7 +399,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
             url.append("http://test-api.stockapp.example/trade/trade/getRiskTips");
 
         Hashtable<String, String> aDic = new Hashtable<String, String>();
-        aDic.put("uin", model.getUin());
+        aDic.put("uin", model.getUserUIN());
         aDic.put("qs_id", qsId);
         aDic.put("device_id", DeviceInfo.getInstance().getMidMd5());
         aDic.put("device_uid", JarEnv.sDeviceIMEI);
@@ -468,7 +468,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
             url.append("http://test-api.stockapp.example/trade/Trade/getBankMoney");
 
         Hashtable<String, String> aDic = new Hashtable<String, String>();
-        aDic.put("uin", model.getUin());
+        aDic.put("uin", model.getUserUIN());
         aDic.put("qs_id", qsId);
         aDic.put("currency", currency);
         String userToken = TradeUserInfoManager.INSTANCE.getUserToken();

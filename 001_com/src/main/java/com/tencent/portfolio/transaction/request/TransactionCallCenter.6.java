@@ -246,7 +246,7 @@ public class TransactionCallCenter
     }
     url.append(urlHead);
     Hashtable<String, String> namePairTable = new Hashtable();
-    namePairTable.put("uin", login.getUin());
+    namePairTable.put("uin", login.getUserUIN());
     namePairTable.put("qs_id", qs_id);
     // bank_id is optional and is left out of the POST body when it is null.
     if (bank_id != null) {
@@ -360,7 +360,7 @@ public class TransactionCallCenter
     }
     url.append(urlHead);
     Hashtable<String, String> namePairTable = new Hashtable();
-    namePairTable.put("uin", login.getUin());
+    namePairTable.put("uin", login.getUserUIN());
     namePairTable.put("qs_id", qs_id);
     namePairTable.put("device_id", DeviceInfo.getInstance().getMidMd5());
     namePairTable.put("device_uid", JarEnv.sDeviceIMEI);
@@ -416,7 +416,7 @@ public class TransactionCallCenter
     }
     url.append(urlHead);
     Hashtable<String, String> namePairTable = new Hashtable();
-    namePairTable.put("uin", login.getUin());
+    namePairTable.put("uin", login.getUserUIN());
     namePairTable.put("qs_id", qs_id);
     // As with bank info, bank_id is omitted from the body when it is null.
     if (bank_id != null) {

@@ -84,8 +84,8 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
         Hashtable<String, String> params = new Hashtable<>();
         // The uin and qs_id are added only when non-null, so a missing value drops the key rather
         // than sending an empty one.
-        if (loginManager.getUin() != null) {
-            params.put("uin", loginManager.getUin());
+        if (loginManager.getUserUIN() != null) {
+            params.put("uin", loginManager.getUserUIN());
         }
         if (broker != null) {
             params.put("qs_id", broker);// 券商id
@@ -157,7 +157,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
                         ? "https://trade-api.example/trade/Trade/getVertifyCode"
                         : "http://trade-api-staging.example/trade/Trade/getVertifyCode");
         Hashtable<String, String> params = new Hashtable<>();
-        params.put("uin", loginImplement.getUin());
+        params.put("uin", loginImplement.getUserUIN());
         params.put("phone", phonenum);
         params.put("device_id", DeviceInfo.getInstance().getDeviceId());
         params.put("device_uid", JarEnv.sDeviceIMEI);
@@ -213,7 +213,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
                         ? "https://trade-api.example/trade/Trade/vertifyCode"
                         : "http://trade-api-staging.example/trade/Trade/vertifyCode");
         Hashtable<String, String> params = new Hashtable<>();
-        params.put("uin", loginImplement.getUin());
+        params.put("uin", loginImplement.getUserUIN());
         params.put("phone", phonenum);
         params.put("code", vertifyCode);
         params.put("device_id", DeviceInfo.getInstance().getDeviceId());
@@ -265,7 +265,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
             return false;
         }
         Hashtable<String, String> params = new Hashtable<>();
-        params.put("uin", loginImplement.getUin());
+        params.put("uin", loginImplement.getUserUIN());
         params.put("qs_id", broker);
         // The trade token comes from the trade user session, unlike the device fields that the SMS
         // and disclaimer requests send.
@@ -321,7 +321,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
             return false;
         }
         Hashtable<String, String> params = new Hashtable<>();
-        params.put("uin", loginImplement.getUin());
+        params.put("uin", loginImplement.getUserUIN());
         params.put("qs_id", broker);
         params.put("trdtoken", TradeUserInfoManager.INSTANCE.getUserToken());
         params.put("answer", answer);
@@ -380,7 +380,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
                         : "https://trade-api-staging.example/trade/Trade/getTradeNotice");
 
         Hashtable<String, String> params = new Hashtable<>();
-        params.put("uin", loginManager.getUin());
+        params.put("uin", loginManager.getUserUIN());
         params.put("qs_id", broker);
         params.put("symbol", symbol);
         params.put("device_id", DeviceInfo.getInstance().getDeviceId());

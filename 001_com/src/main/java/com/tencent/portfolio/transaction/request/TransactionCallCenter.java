@@ -373,7 +373,7 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
                 urlStr.append(PConfigurationCore.__env_use_release_server_urls
                         ? "https://deal.finance.example/trade/Trade/login"
                         : "http://testdeal.finance.example/trade/Trade/login");
-                hash.put("uin", manager.getUin());
+                hash.put("uin", manager.getUserUIN());
                 hash.put("qs_id", qsID);
                 hash.put("login_type", String.valueOf(loginType));
                 // For login, passwordOrSession is sent as the password. In the logout branch it is

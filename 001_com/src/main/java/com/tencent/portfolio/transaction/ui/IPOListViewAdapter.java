@@ -617,7 +617,7 @@ public class IPOListViewAdapter extends BaseAdapter
     PortfolioLogin localPortfolioLogin = (PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
     if (!localPortfolioLogin.isLoggedIn())
     {
-      localPortfolioLogin.launchLogin(this.mInflater.getContext(), 1);
+      localPortfolioLogin.doLoginAction(this.mInflater.getContext(), 1);
       return;
     }
     CBossReporter.reportEventName("market_stockapply");

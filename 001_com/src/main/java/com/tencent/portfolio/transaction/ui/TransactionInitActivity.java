@@ -119,7 +119,7 @@ public class TransactionInitActivity extends TransactionBaseFragmentActivity imp
         //获取登录model & 设置登陆状态监听
         mPortfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (mPortfolioLogin != null) {
-            mPortfolioLogin.registerLoginStateListener(this);
+            mPortfolioLogin.addLoginStateListener(this);
         }
         // A non-null savedInstanceState means the system recreated this activity. In that case a
         // logged-out user is only finished, never sent to login again.
@@ -199,7 +199,7 @@ public class TransactionInitActivity extends TransactionBaseFragmentActivity imp
             TransactionCallCenter.shared().cancelGetBoundBrokersList(mHandleId);
         }
         if (mPortfolioLogin != null) {
-            mPortfolioLogin.unregisterLoginStateListener(this);
+            mPortfolioLogin.removeLoginStateListener(this);
         }
         if (mInnerIv != null) {
             mInnerIv.clearAnimation();
@@ -245,7 +245,7 @@ public class TransactionInitActivity extends TransactionBaseFragmentActivity imp
                 } else {
                     // The login flow finishes this activity. A successful login is expected to
                     // come back through a new launch or the state listener.
-                    company.gotoLogin(this, 1);
+                    company.doLoginAction(this, 1);
                     finish();
                 }
             } else {
@@ -447,7 +447,7 @@ public class TransactionInitActivity extends TransactionBaseFragmentActivity imp
                     }
                 } else if (mFromType == 7) {
                     //查看新股中签信息，跳转
-                    CBossReporter.reportEvent("trade.trade.jiaoyi.gxzhongqian");
+                    CBossReporter.reportEventName("trade.trade.jiaoyi.gxzhongqian");
                     Bundle transWebData = new Bundle();
                     transWebData.putString("from", "win");
                     // The QS id comes from the launch extras and may be null.
@@ -457,7 +457,7 @@ public class TransactionInitActivity extends TransactionBaseFragmentActivity imp
             } else {// 已绑定券商列表内容为空，在已登陆的情况下则没有绑定券商
                 if (mFromType == 7) {
                     //查看中签信息，跳转
-                    CBossReporter.reportEvent("trade.trade.jiaoyi.gxzhongqian");
+                    CBossReporter.reportEventName("trade.trade.jiaoyi.gxzhongqian");
                     Intent intent = new Intent();
                     intent.putExtra("switch_index", QQStockActivity.FRAGMENT_INDEX_TRADE);
                     intent.putExtra("switch_sub_index", 0);
@@ -486,7 +486,7 @@ public class TransactionInitActivity extends TransactionBaseFragmentActivity imp
                         TPActivityHelper.showActivity(this, ServiceSelectionActivity.class, null, 102, 110);
                         TPActivityHelper.closeActivity(this, 0, 0);
                         //无法找到券商上报
-                        CBossReporter.reportEvent("hsaccount_broker_show");
+                        CBossReporter.reportEventName("hsaccount_broker_show");
                     } else {
                         Intent intentOpen = new Intent(Intent.ACTION_VIEW);
                         intentOpen.putExtra("switch_index", QQStockActivity.FRAGMENT_INDEX_TRADE);

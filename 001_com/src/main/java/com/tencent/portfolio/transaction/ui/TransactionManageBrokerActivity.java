@@ -206,7 +206,7 @@ public class TransactionManageBrokerActivity extends TransactionBaseFragmentActi
 			}
 		}, brokerInfoData.mBrokerID)) {
 			dismissTransactionProgressDialog();
-			if(!((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).hasLogin()){
+			if(!((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).isLogin()){
 				showPortfolioLoginDialog();
 			}
 		}
@@ -221,7 +221,7 @@ public class TransactionManageBrokerActivity extends TransactionBaseFragmentActi
 		mHandleId = TransactionCallCenter.shared().executeGetBoundBrokersList(this);
 		if (mHandleId != null && mHandleId == -1) {
 			dismissTransactionProgressDialog();
-			if(!((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).hasLogin()){
+			if(!((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).isLogin()){
 				showPortfolioLoginDialog();
 			}
 		}
@@ -273,7 +273,7 @@ public class TransactionManageBrokerActivity extends TransactionBaseFragmentActi
 							}
 						})) {
 					dismissTransactionProgressDialog();
-					if(!((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).hasLogin()){
+					if(!((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).isLogin()){
 						showPortfolioLoginDialog();
 					}
 				}
@@ -306,7 +306,7 @@ public class TransactionManageBrokerActivity extends TransactionBaseFragmentActi
 					}
 				}, TradeUserInfoManager.INSTANCE.getBrokerId())) {
 					dismissTransactionProgressDialog();
-					if(!((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).hasLogin()){
+					if(!((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).isLogin()){
 						showPortfolioLoginDialog();
 					}
 				}

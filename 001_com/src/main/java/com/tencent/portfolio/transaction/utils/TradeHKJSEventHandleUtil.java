@@ -82,7 +82,7 @@ public class TradeHKJSEventHandleUtil {
             PortfolioLogin portfolioLogin = (PortfolioLogin)(ModelService.INSTANCE.getModel("COMPONENT_LOGIN"));
             String id = "10000";
             if (portfolioLogin != null && portfolioLogin.isLoggedIn()) {
-                id = portfolioLogin.getUin();
+                id = portfolioLogin.getUserUIN();
             }
             jsonObj.put("luin", id);
             jsonObj.put("uin", id);
@@ -507,7 +507,7 @@ public class TradeHKJSEventHandleUtil {
             JSONObject mData = jData.optJSONObject("data");
 
             if (mData == null || mData.length() == 0) {
-                CBossReporter.reportEvent(eventName);
+                CBossReporter.reportEventName(eventName);
             } else {
                 Properties prop = new Properties();
                 for (Iterator temp = mData.keys(); temp.hasNext(); ) {

@@ -48,8 +48,8 @@ public class TradeProjectManager {
                 resultObject.put("code", "1");
             } else {//用户已经登录
                 resultObject.put("action", "login");
-                resultObject.put("uin", loginImpl.getUin());
-                resultObject.put("luin", loginImpl.getUin());
+                resultObject.put("uin", loginImpl.getUserUIN());
+                resultObject.put("luin", loginImpl.getUserUIN());
                 resultObject.put("code", "0");
                 resultObject.put("type", loginImpl.getLoginType()); //登陆类型
 

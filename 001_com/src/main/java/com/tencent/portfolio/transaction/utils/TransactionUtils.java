@@ -50,7 +50,7 @@ public class TransactionUtils {
             // skipped, but the time and random parts are still appended.
             PortfolioLogin loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
             if(loginModel != null && loginModel.isLoggedIn()) {
-                seqStr += Long.toHexString(Long.parseLong(loginModel.getUin()));
+                seqStr += Long.toHexString(Long.parseLong(loginModel.getUserUIN()));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -92,7 +92,7 @@ public class TransactionUtils {
         String loginType = "";
         PortfolioLogin loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if(loginModel != null && loginModel.isLoggedIn()) {
-            uin = loginModel.getUin();
+            uin = loginModel.getUserUIN();
             openId = loginModel.getOpenId();
             appId = loginModel.getAppId();
             loginType = loginModel.getLoginTypeStr();

@@ -33,7 +33,7 @@ public class TransationJSUtil {
                 return json;
             }
             json.put("action", "login");
-            json.put("uin", loginModel.getUin());
+            json.put("uin", loginModel.getUserUIN());
             json.put("code", "0");
             if(!TextUtils.isEmpty(business)) {
                 json.put("business", business);

@@ -118,10 +118,6 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
         return (hasHeader(groupPosition) ? 1 : 0) + getChildrenCount(groupPosition) + (hasFooter(groupPosition) ? 1 : 0);
     }
 
-    public void notifyDataChanged() {
-        notifyDataSetChanged();
-    }
-
     public int getHeaderViewType(int groupPosition) {
         return TYPE_HEADER;
     }

@@ -72,7 +72,7 @@ class RegionSelectActivity : TPBaseActivity() {
         mSkinType = intent?.extras?.getString("skinType")
         // A missing or empty extra falls back to the app's current skin setting.
         if (mSkinType == null || (mSkinType?.isEmpty() == true)) {
-            mSkinType = SkinConfig.c(this)
+            mSkinType = SkinConfig.getSkinState(this)
         }
     }
 
@@ -109,9 +109,9 @@ class RegionSelectActivity : TPBaseActivity() {
             StatusBarCompat.changeStatusColorEx(this, false)
         }
         val drawable = if (ColorStyle.WHITE == naviColor) {
-            SkinManager.a().c(R.drawable.common_return_back_arrow_white)
+            SkinManager.getInstance().getDrawable(R.drawable.common_return_back_arrow_white)
         } else {
-            SkinManager.a().c(R.drawable.common_return_back_arrow)
+            SkinManager.getInstance().getDrawable(R.drawable.common_return_back_arrow)
         }
         (findViewById<View>(R.id.region_navi_container)).setBackgroundColor(
             DesignSpecificationColorUtil.getColor(
@@ -223,7 +223,7 @@ class RegionSelectActivity : TPBaseActivity() {
                             mSideBar.setVisibility(View.VISIBLE)
                         }
                         // The adapter refresh runs last, after the side bar has its letters.
-                        mAdapter.notifyDataChanged()
+                        mAdapter.notifyDataSetChanged()
                     }
                 }
 

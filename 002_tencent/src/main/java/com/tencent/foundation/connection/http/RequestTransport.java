@@ -40,7 +40,7 @@ public class RequestTransport {
 	private long endTime = 0;
 
 	private int networkType = 0;
-	protected int timeoutMs = 15000;
+	private int timeoutMs = 15000;
 
 	static {
 		// This is process-wide and affects every HttpURLConnection in the app, not just this
@@ -67,6 +67,11 @@ public class RequestTransport {
 
 	public String getCurrentUrl() {
 		return currentUrl;
+	}
+
+	/** Connect and read timeout of the following requests. */
+	public void setTimeout(int ms) {
+		timeoutMs = ms;
 	}
 
 	public void setNetworkType(int networkType) {

@@ -26,7 +26,7 @@ import com.qw.soul.permission.bean.Permissions;
 import com.qw.soul.permission.callbcak.CheckRequestPermissionsListener;
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.basedesignspecification.toast.DesignSpecificationToast;
-import com.tencent.foundation.framework.TPActivityCheck;
+import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPToast;
 import com.tencent.portfolio.R;
@@ -72,12 +72,12 @@ public class FinancialEconomics2Adapter extends GroupedRecyclerViewAdapter {
         this.items.clear();
         this.items.addAll(items);
 
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     public void addItems(List<SmartEconomicsItem> items) {
         this.items.addAll(items);
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     /**
@@ -86,7 +86,7 @@ public class FinancialEconomics2Adapter extends GroupedRecyclerViewAdapter {
      */
     public void insertItems(List<SmartEconomicsItem> items) {
         this.items.addAll(0, items);
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class FinancialEconomics2Adapter extends GroupedRecyclerViewAdapter {
             itemHolder.itemView.setTag(data);
             itemHolder.time.setText(data.time);
             itemHolder.countryImg.setTag(data.Flag);
-            if (!TextUtils.isEmpty(data.Flag) && !TPActivityCheck.isActivityDestory(context)) {
+            if (!TextUtils.isEmpty(data.Flag) && !TPActivityCheck.isActivityInvalid(context)) {
                 // Glide is skipped for a destroyed activity; the title text is then bound right
                 // away without a flag.
                 Glide.with(context).asBitmap().load(data.Flag).into(
@@ -359,7 +359,7 @@ public class FinancialEconomics2Adapter extends GroupedRecyclerViewAdapter {
             String eventTitle = TextUtils.isEmpty(finData.FinancialEvent) ? finData.Content : finData.FinancialEvent;
             // An eventId of 0 or more means a matching event already exists; a negative id means
             // none was found, but the bean is still kept so it can be added later.
-            long eventId = CalendarReminderUtils.queryCalendarEvent(eventTitle, "", calendarTimeStamp);
+            long eventId = CalendarReminderUtils.findCalendarEventIfAllowed(eventTitle, "", calendarTimeStamp);
             finData.hasSearchCalendar = true;
             if (eventId >= 0) {
                 //显示已添加
@@ -389,7 +389,7 @@ public class FinancialEconomics2Adapter extends GroupedRecyclerViewAdapter {
                         new CheckRequestPermissionsListener() {
                             @Override
                             public void onAllPermissionOk(Permission[] allPermissions) {
-                                CBossReporter.reportEvent("invCalendar_add");
+                                CBossReporter.reportEventName("invCalendar_add");
                                 // The bean is read from the view tag at click time because the
                                 // permission result arrives later and the view may have been
                                 // rebound.
@@ -568,7 +568,7 @@ public class FinancialEconomics2Adapter extends GroupedRecyclerViewAdapter {
         bundle.putString("interpretation_indicators_tag_name", da.Content);
         // The two trailing numbers are passed through unchanged to TPActivityHelper.showActivity.
         TPActivityHelper.showActivity((Activity) context, InterpretationIndicatorsActivity.class, bundle, 102, 101);
-        CBossReporter.reportEvent("invCalendar_macro_detail");
+        CBossReporter.reportEventName("invCalendar_macro_detail");
     }
 
     /**

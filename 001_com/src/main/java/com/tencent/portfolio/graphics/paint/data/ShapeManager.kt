@@ -113,14 +113,14 @@ object ShapeManager : TPAsyncRequest.TPAsyncRequestCallback {
             // 传输JSON字符串
             request.setPostData(settingJson.toString().toByteArray())
             mPutRequest = TPAsyncCommonRequest()
-            mPutRequest?.requestData(request, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TPJSONModelBase> {
+            mPutRequest?.sendRequest(request, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TPJSONModelBase> {
                 override fun commonRequestSuccess(
                     data: TPJSONModelBase?,
                     result: TPAsyncRequest.AsyncRequestStruct,
                 ) {
                     val logMsg = "上传shape数据成功，stockCode=$stockCode, tab=${TabNameEnum.idToName3(tabId)}"
                     PaintLog.d(TAG, logMsg)
-                    PLog.a(PLogTag.HANGQING_LOG, logMsg)
+                    PLog.log(PLogTag.HANGQING_LOG, logMsg)
                     // noDataSinceLastSync records whether this upload was empty, which lets the
                     // next empty call return early.
                     shapeTabInfo.resetShapeNeedSync()
@@ -137,7 +137,7 @@ object ShapeManager : TPAsyncRequest.TPAsyncRequestCallback {
                 ) {
                     val logMsg = "上传shape数据失败, stockCode=$stockCode, tab=${TabNameEnum.idToName3(tabId)}${result.mErrorMsg}"
                     PaintLog.d(TAG, logMsg)
-                    PLog.a(PLogTag.HANGQING_LOG, logMsg)
+                    PLog.log(PLogTag.HANGQING_LOG, logMsg)
                     callback?.onFailed()
                     mPutRequest = null
                 }

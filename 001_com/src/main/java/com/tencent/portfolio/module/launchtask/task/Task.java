@@ -8,8 +8,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 /**
- * One step of the app's start. A task does its work in run() (or execute(), or runTask(): run()
- * hands on to execute(), and execute() to runTask(), so a task overrides whichever it likes).
+ * One step of the app's start. A task does its work in run().
  * TaskDispatcher runs it on its executor, or on the main thread when runOnMainThread() says so,
  * after the tasks dependsOn() names; await() waits for the tasks whose needWait() is true.
  */
@@ -21,24 +20,8 @@ public abstract class Task implements Runnable {
     /** Whether this process is the app's main process, set by the dispatcher. */
     protected boolean mIsMainProcess;
 
-    @Override
-    public void run() {
-        execute();
-    }
-
-    public void execute() {
-        runTask();
-    }
-
-    public void runTask() {
-    }
-
     /** Whether the dispatcher's await() waits for this task. */
     public boolean needWait() {
-        return needsWait();
-    }
-
-    public boolean needsWait() {
         return false;
     }
 
@@ -63,18 +46,10 @@ public abstract class Task implements Runnable {
 
     /** The executor for a task that does not run on the main thread. */
     public ExecutorService runOn() {
-        return getExecutor();
-    }
-
-    public ExecutorService getExecutor() {
         return DispatcherExecutor.getExecutor();
     }
 
     public String taskTag() {
-        return getTaskName();
-    }
-
-    public String getTaskName() {
         return getClass().getSimpleName();
     }
 

@@ -66,7 +66,7 @@ public enum LoginBusiness {
             QLog.d("login_debug", "LoginBusiness--noticeQQLoginComplete-");
             // statu 1：QQ登录，7：QQ token刷新
             if (info != null) {
-                CBossReporter.reportQQLogin(info.mUin);
+                CBossReporter.reportQq(info.mUin);
                 PortfolioUserInfo.INSTANCE.setQQLoginUserInfo(info);
                 PortfolioUserInfo.INSTANCE.savePortfolioUserInfo();
                 if (1 == statu) {
@@ -90,7 +90,7 @@ public enum LoginBusiness {
         public void onLoginComplete(LoginUserInfo info) {
             QLog.d("login_debug", "LoginBusiness--noticeWXLoginComplete");
             if (info != null) {
-                CBossReporter.reportWXLogin(info.mOpenid, info.mUin);
+                CBossReporter.reportWx(info.mOpenid, info.mUin);
             }
             PortfolioUserInfo.INSTANCE.setWXLoginUserInfo(info);
             PortfolioUserInfo.INSTANCE.savePortfolioUserInfo();
@@ -201,10 +201,6 @@ public enum LoginBusiness {
         QLog.d("login_debug", "LoginBusiness--qqLoginFail-" + errorCode + " " + msg);
     }
 
-    public void qqLoginCancel() {
-        loginCancel();
-    }
-
     public void wxLoginSuccess() {
         noticeLoginSuccess(11);
     }
@@ -213,16 +209,8 @@ public enum LoginBusiness {
         QLog.d("login_debug", "LoginBusiness--wxLoginFail-" + errorCode + " " + msg);
     }
 
-    public void wxLoginCancel() {
-        loginCancel();
-    }
-
     public void simLoginSuccess() {
         noticeLoginSuccess(PortfolioUserInfo.INSTANCE.getLoginType());
-    }
-
-    public void simLoginCancel() {
-        loginCancel();
     }
 
     public void loginCancel() {

@@ -75,7 +75,7 @@ public class SemiContainerActivity extends TPBaseFragmentActivity {
                 // "height" is in dp and replaces the container's height. The cast requires the
                 // container's layout params to be LinearLayout params.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) fragmentContainer.getLayoutParams();
-                params.height = JarEnv.dip2pix(ValueUtils.toNumber(String.valueOf(pageBean.p_param.get("height"))));
+                params.height = JarEnv.dip2pix(ValueUtils.parseInt(String.valueOf(pageBean.p_param.get("height"))));
                 fragmentContainer.setLayoutParams(params);
             }
 

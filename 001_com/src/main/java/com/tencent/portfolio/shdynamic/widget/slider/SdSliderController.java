@@ -45,14 +45,14 @@ public class SdSliderController extends HippyGroupController<SdSliderView> {
     public void paddingHorizontal(SdSliderView view, String paddingStr) {
         // Padding arrives as a dip string and is converted to pixels, e.g. "10" becomes 10 dip
         // scaled by screen density.
-        float pf = ValueUtils.toFloat(paddingStr);
+        float pf = ValueUtils.parseFloat(paddingStr);
         if (view != null)
             view.setPaddingHorizontal(JarEnv.dip2pix(pf));
     }
 
     @HippyControllerProps(name = "sliderImageSize")
     public void sliderImageSize(SdSliderView view, String sizeStr) {
-        float sizef = ValueUtils.toFloat(sizeStr);
+        float sizef = ValueUtils.parseFloat(sizeStr);
         if (view != null)
             view.setSliderImageSize(JarEnv.dip2pix(sizef));
     }

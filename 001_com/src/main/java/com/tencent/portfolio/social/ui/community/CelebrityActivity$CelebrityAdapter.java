@@ -123,7 +123,7 @@ public class CelebrityActivity$CelebrityAdapter extends BaseAdapter {
                                 activity.followCelebrity(position);
                             }
                         } else {
-                            activity.loginService.gotoLogin(activity, 1);
+                            activity.loginService.doLoginAction(activity, 1);
                         }
                     }
                 });

@@ -154,7 +154,7 @@ public class LongArticleCommentActivity extends TPBaseActivity implements Portfo
             // The login model is fetched again on each click. It is not assumed to be the instance
             // cached in onCreate.
             loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-            if (!loginModel.hasLogin()) {
+            if (!loginModel.isLogin()) {
                 gotoLogin();
             } else if (isFollowing) {
                 showUnfollowDialog();
@@ -172,7 +172,7 @@ public class LongArticleCommentActivity extends TPBaseActivity implements Portfo
                 return;
             }
             loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-            if (!loginModel.hasLogin()) {
+            if (!loginModel.isLogin()) {
                 gotoLogin();
             } else if (isLiked) { //取消点赞
                 // The like is toggled optimistically. The icon and count change at once and the
@@ -652,7 +652,7 @@ public class LongArticleCommentActivity extends TPBaseActivity implements Portfo
     }
 
     private void gotoLogin() {
-        loginModel.gotoLogin(this, 1);
+        loginModel.doLoginAction(this, 1);
     }
 
     /**
@@ -683,7 +683,7 @@ public class LongArticleCommentActivity extends TPBaseActivity implements Portfo
      */
     private void publishComment() {
         loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-        if (!loginModel.hasLogin()) {
+        if (!loginModel.isLogin()) {
             gotoLogin();
         } else {
             Bundle bundle = new Bundle();
@@ -694,7 +694,7 @@ public class LongArticleCommentActivity extends TPBaseActivity implements Portfo
             // publishing succeeds.
             TPActivityHelper.showActivity(this, PublishSubjectActivity.class, bundle, 1, 104, 110);
             if (subjectId != null) {
-                CBossReporter.reportEvent("article_comment_success",
+                CBossReporter.reportSingleProperty("article_comment_success",
                         "articleid", subjectId);
             }
             infoUpdated = true;
@@ -1183,7 +1183,7 @@ public class LongArticleCommentActivity extends TPBaseActivity implements Portfo
                 }
 
                 // 过滤
-                if (loginModel.hasLogin()) {
+                if (loginModel.isLogin()) {
                     ArrayList<Comment> tempDatas = new ArrayList<Comment>(dataSize);
                     for (int index = 0; index < dataSize; index++) {
                         if (!SocialDataCacheManager.getInstance().isShieldedComment(datas.get(index).mCommentID)) {

@@ -564,7 +564,7 @@ class HistoryBigEventView @JvmOverloads constructor(context: Context, attrs: Att
                                 //点击个股文字，进入详情
                                 val bsd = BaseStockData()
                                 bsd.mStockCode = StockCode(bigEventBean.detail)
-                                val component = MDMG.get(ISmartBoxComponent::class.java) as ISmartBoxComponent
+                                val component = MDMG.getComponent(ISmartBoxComponent::class.java) as ISmartBoxComponent
                                 component.queryBaseStockData(bsd) { resultCode, stockData ->
                                     if (resultCode == 0) {
                                         val bundle = Bundle()
@@ -701,7 +701,7 @@ class HistoryBigEventView @JvmOverloads constructor(context: Context, attrs: Att
 
     private fun changeWindowAlpha(alpha: Float) {
         // Skipped once the Activity is destroyed, since dismiss can run after it is gone.
-        if (!TPActivityCheck.isActivityDestroyed(context)) {
+        if (!TPActivityCheck.isActivityInvalid(context)) {
             val lp = (context as Activity).window.attributes
             lp.alpha = alpha
             if (alpha == 1f) {

@@ -28,7 +28,7 @@ class SignedRequestHelper {
             }
             // The unit is returned before the request completes; callbacks arrive later through
             // mDelegate.
-            reqUnit.mRequest?.requestData(reqSignStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<Any?> {
+            reqUnit.mRequest?.sendRequest(reqSignStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<Any?> {
                 override fun commonRequestSuccess(data: Any?, result: TPAsyncRequest.AsyncRequestStruct) {
                     // Unchecked cast: a payload of a different type fails only where the caller
                     // uses it as T.

@@ -30,7 +30,7 @@ public class HsStockDataFetcher {
         TPReqLoginStruct req = new TPReqLoginStruct(url);
         // The parsed model is not passed on; success only forwards the request struct, so callers
         // read the result from reqStruct.reqResultObj.
-        new TPAsyncCommonRequest().requestData(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback<StockJHJJDataJsonModel>() {
+        new TPAsyncCommonRequest().sendRequest(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback<StockJHJJDataJsonModel>() {
 
             @Override
             public void commonRequestSuccess(StockJHJJDataJsonModel stockJHJJDataJsonModel, TPAsyncRequest.AsyncRequestStruct reqStruct) {

@@ -51,7 +51,7 @@ implements PortfolioLoginStateListener {
      */
     private HKTradeDataUtil() {
         if (this.loginModel != null) {
-            this.loginModel.registerLoginStateListener(this);
+            this.loginModel.addLoginStateListener(this);
         }
         this.loadLastTradeId();
         this.loadJarVersion();
@@ -64,7 +64,7 @@ implements PortfolioLoginStateListener {
 
     private void saveLastTradeId() {
         this.refreshUserId();
-        TPPreferenceUtil.putString(this.userId + "trade_hk_last_tradeid", this.lastTradeId);
+        TPPreferenceUtil.commitString(this.userId + "trade_hk_last_tradeid", this.lastTradeId);
     }
 
     private void loadJarVersion() {
@@ -72,7 +72,7 @@ implements PortfolioLoginStateListener {
     }
 
     private void saveJarVersion() {
-        TPPreferenceUtil.putInt("trade_hk_jar_version", this.jarVersion);
+        TPPreferenceUtil.commitInt("trade_hk_jar_version", this.jarVersion);
     }
 
     /**

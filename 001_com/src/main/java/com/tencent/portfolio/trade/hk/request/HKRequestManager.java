@@ -63,8 +63,8 @@ public class HKRequestManager implements TPAsyncRequest.TPAsyncRequestCallback {
 		tradeListDelegate = delegate;
 
 		PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
-		if (login != null && login.hasLogin()) {
-			String uin = login.getUin();
+		if (login != null && login.isLogin()) {
+			String uin = login.getUserUIN();
 			int reqOrder = nextRequestTag();
 			// The version query parameter is always 1.
 			String url = String.format(DomainManager.INSTANCE.getHKTradePortfolioServer() + "/ifzqfinance/appstock/app/qslist/get?uin=%s&app=android&version=%d", uin, 1);

@@ -30,7 +30,7 @@ object UserBehaviorTagWujiConfig {
         )
             .forceRequest(false)
             .addFilterVar("total")
-            .cacheKey(CACHE_KEY)
+            .setCacheKey(CACHE_KEY)
             .build()
 
         WujiCallCenter.requestConfig(

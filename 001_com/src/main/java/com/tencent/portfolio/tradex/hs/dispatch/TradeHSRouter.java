@@ -96,7 +96,7 @@ public final class TradeHSRouter {
      */
     public static boolean openSearchPage(@Nullable Context context, String page, @Nullable String url, @Nullable String broker) {
         String msg = "搜索打开交易页面配置：" + page + url + "_" + broker;
-        PLog.info(PLogTag.TRADE_LOG, msg);
+        PLog.log(PLogTag.TRADE_LOG, msg);
         // A missing context, URL or broker is reported as a config exception and opens nothing.
         if (context == null || TextUtils.isEmpty(url) || broker == null) {
             HashMap<String, String> para = new HashMap<>();
@@ -345,7 +345,7 @@ public final class TradeHSRouter {
             params.put("stockName", baseStockData.mStockName);
             params.put("stockID", baseStockData.getStockCodeStr());
             JSONObject kv = new JSONObject(params);
-            MDMG.getModule(HyBridKeyValueMemoryManagerComponent.class).putValue("openAccountParam", kv.toString(), null);
+            MDMG.getComponent(HyBridKeyValueMemoryManagerComponent.class).putValue("openAccountParam", kv.toString(), null);
 
             // The cast throws for a non-Activity context before the null check can act.
             Activity activity = (Activity) context;
@@ -436,7 +436,7 @@ public final class TradeHSRouter {
         BrokerInfoData brokerInfoData = TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo();
         // Channel and start time are recorded before this check, even when nothing opens.
         if (brokerInfoData == null || baseStockData == null) {
-            PLog.info(PLogTag.TRADE_LOG,"当前券商信息或股票信息为空，无法打开交易页面");
+            PLog.log(PLogTag.TRADE_LOG,"当前券商信息或股票信息为空，无法打开交易页面");
             return;
         }
         String reportId = TradeHSBrokerManager.INSTANCE.existBrokerList()? "trade_btn_getbound_ready": "trade_btn_getbound_no_ready";

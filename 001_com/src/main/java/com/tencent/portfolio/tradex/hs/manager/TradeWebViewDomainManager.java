@@ -51,7 +51,7 @@ public class TradeWebViewDomainManager {
         if (TextUtils.isEmpty(url)) return false;
         HashMap<String,TradeJSApiConfig> mMapWhiteList = getWhiteList();
         String host = TradeURL.getHost2(url);
-        PLog.info(PLogTag.TRADE_LOG,host+ " url: " + url);
+        PLog.log(PLogTag.TRADE_LOG,host+ " url: " + url);
         for (String whiteApi : mMapWhiteList.keySet()) {
             if ((host != null && whiteApi != null && isHostMatch(host, whiteApi))){
                 return true;
@@ -80,7 +80,7 @@ public class TradeWebViewDomainManager {
         String localWhiteList = TPMmkvUtil.getString("trade_jsbridge_whitelist_api","");
         result = parseWhiteList(localWhiteList);
         if (result.isEmpty()) {
-            PLog.debug(PLogTag.TRADE_LOG,"缓存中获取JSAPI白名单为空");
+            PLog.d(PLogTag.TRADE_LOG,"缓存中获取JSAPI白名单为空");
             TradeMonitor.reportEvent("trade_local_white_list_parse");
             String whiteList = "";
             try {
@@ -141,7 +141,7 @@ public class TradeWebViewDomainManager {
 
             }
         } catch (Exception e) {
-            PLog.debug(PLogTag.TRADE_LOG,"解析JSAPI白名单异常"+e);
+            PLog.d(PLogTag.TRADE_LOG,"解析JSAPI白名单异常"+e);
             TradeMonitor.reportEvent("trade_white_list_parse_exception");
             CrashReport.handleCatchException(Thread.currentThread(),new TradeException("白名单解析异常",e),null,null,false);
         }

@@ -352,7 +352,7 @@ public class Camera4VideoFragment extends Fragment implements View.OnClickListen
         initContainer.setVisibility(View.GONE);
 
         // 全屏沉浸模式
-        StatusBarCompat.setFullScreenMode(hostActivity);
+        StatusBarCompat.fullScreenMode(hostActivity);
         int statusBarHeight = StatusBarCompat.getStatusBarHeight(hostActivity);
         actionBar.setPadding(0, statusBarHeight, 0, 0);
         adjustStatusBarStyle();

@@ -284,7 +284,7 @@ public class SegmentVoicePlayer {
                     try {
                         mp.start();
                     } catch (IllegalStateException e) {
-                        PLog.logException(PLogTag.TRADE_LOG,
+                        PLog.e(PLogTag.TRADE_LOG,
                                 "[ApplyVideoV4][SegmentVoicePlayer] 段" + index + " start异常", e);
                     }
                     PLog.d(PLogTag.TRADE_LOG, "[ApplyVideoV4][SegmentVoicePlayer] 段" + index
@@ -331,7 +331,7 @@ public class SegmentVoicePlayer {
             PLog.d(PLogTag.TRADE_LOG, "[ApplyVideoV4][SegmentVoicePlayer] 段" + index
                     + " prepareAsync, file=" + audioFile.getAbsolutePath());
         } catch (Exception e) {
-            PLog.logException(PLogTag.TRADE_LOG,
+            PLog.e(PLogTag.TRADE_LOG,
                     "[ApplyVideoV4][SegmentVoicePlayer] 段" + index + " 播放准备异常", e);
             if (callback != null) {
                 // -2 marks a setup exception, unlike the -1 used for a missing file.

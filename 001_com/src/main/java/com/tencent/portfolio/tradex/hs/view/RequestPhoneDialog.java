@@ -184,7 +184,7 @@ public class RequestPhoneDialog extends TPDialog {
                 new AccountCallCenter.LeaveMarkDelegate() {
             @Override
             public void onSigned() {
-                PLog.a(PLogTag.TRADE_LOG, "onLeaveMarkComplete: ");
+                PLog.log(PLogTag.TRADE_LOG, "onLeaveMarkComplete: ");
             }
 
             @Override

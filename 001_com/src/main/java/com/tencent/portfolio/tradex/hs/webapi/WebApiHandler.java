@@ -41,7 +41,7 @@ public final class WebApiHandler implements IWebApi {
             // The permission check runs before any reflection, so a denied function never has its
             // class looked up or constructed.
             if (!permissionResult.isGranted()) {
-                PLog.c(PLogTag.TRADE_LOG,"JSApi调用拦截："+funcName);
+                PLog.log(PLogTag.TRADE_LOG,"JSApi调用拦截："+funcName);
                 callback.onFail(funcName, WebApiResponse.buildFail(funcName, null, permissionResult.getDeniedReason()));
                 return;
             }

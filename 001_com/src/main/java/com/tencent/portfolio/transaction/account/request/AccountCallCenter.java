@@ -90,7 +90,7 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();
 		
-		namePair.put("uin", login.getUin());
+		namePair.put("uin", login.getUserUIN());
 		namePair.put("device_id", DeviceInfo.getInstance().getMidMd5());
 		namePair.put("qs_id", qsId);
 		namePair.put("phone", phone);
@@ -166,7 +166,7 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
-		namePair.put("uin", login.getUin());
+		namePair.put("uin", login.getUserUIN());
 		namePair.put("device_id", DeviceInfo.getInstance().getMidMd5());
 		namePair.put("qs_id", qsId);
 		namePair.put("phone", phone);
@@ -237,7 +237,7 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
-		namePair.put("uin", login.getUin());
+		namePair.put("uin", login.getUserUIN());
 		namePair.put("qs_id", qsId);
 		namePair.put("phone", phone);
 		namePair.put("device_id", DeviceInfo.getInstance().getMidMd5());
@@ -312,7 +312,7 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();
-		namePair.put("uin", login.getUin());
+		namePair.put("uin", login.getUserUIN());
 		namePair.put("qs_id", qsId);
 		namePair.put("phone", phone);
 		namePair.put("device_id", DeviceInfo.getInstance().getMidMd5());
@@ -375,7 +375,7 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();
-		namePair.put("uin", login.getUin());
+		namePair.put("uin", login.getUserUIN());
 		namePair.put("qs_id", qsId);
 		namePair.put("phone", phone);
 		namePair.put("device_id", DeviceInfo.getInstance().getMidMd5());
@@ -448,7 +448,7 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
-		namePair.put("uin", login.getUin());
+		namePair.put("uin", login.getUserUIN());
 		namePair.put("qs_id", qsId);
 		namePair.put("device_id", DeviceInfo.getInstance().getMidMd5());
 		// The three optional fields are sent only when non-null, because Hashtable would throw on
@@ -542,7 +542,7 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
-		namePair.put("uin", login.getUin());
+		namePair.put("uin", login.getUserUIN());
 		namePair.put("qs_id", qsId);
 		namePair.put("phone", phone);
 		namePair.put("self_phase", selfPhase);
@@ -676,7 +676,7 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
-		namePair.put("uin", login.getUin());
+		namePair.put("uin", login.getUserUIN());
 		namePair.put("qs_id", qsId);
 		namePair.put("cust_id", custId);
 		namePair.put("phone", phone);
@@ -753,7 +753,7 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
-		namePair.put("uin", login.getUin());
+		namePair.put("uin", login.getUserUIN());
 		namePair.put("qs_id", qsId);
 		namePair.put("cust_id", custId);
 		namePair.put("phone", phone);
@@ -832,7 +832,7 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
-		namePair.put("uin", login.getUin());
+		namePair.put("uin", login.getUserUIN());
 		namePair.put("qs_id", qsId);
 		namePair.put("cust_id", custId);
 		namePair.put("phone", phone);
@@ -916,7 +916,7 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
-		namePair.put("uin", login.getUin());
+		namePair.put("uin", login.getUserUIN());
 		namePair.put("qs_id", qsId);
 		namePair.put("phone", phone);
 		namePair.put("cust_id", custId);
@@ -998,7 +998,7 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
-		namePair.put("uin", login.getUin());
+		namePair.put("uin", login.getUserUIN());
 		namePair.put("qs_id", qsId);
 		namePair.put("phone", phone);
 		namePair.put("type", type);
@@ -1074,7 +1074,7 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
-		namePair.put("uin", login.getUin());
+		namePair.put("uin", login.getUserUIN());
 		namePair.put("qs_id", qsId);
 		namePair.put("phone", phone);
 		namePair.put("cust_id", custId);
@@ -1144,7 +1144,7 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		TPAsyncRequest.AsyncRequestStruct struct = new TPAsyncRequest.AsyncRequestStruct();
 		Hashtable<String, String> namePair = new Hashtable<String, String>();
 		
-		namePair.put("uin", login.getUin());
+		namePair.put("uin", login.getUserUIN());
 		namePair.put("device_id", DeviceInfo.getInstance().getMidMd5());
 		
 		String url = TransactionUrlWrapper.combineTransactionUrl(AccountUrlConstants.QUERY_ACCOUNT_STATE_URL);
@@ -1216,7 +1216,7 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
-		namePair.put("uin", login.getUin());
+		namePair.put("uin", login.getUserUIN());
 		namePair.put("qs_id", qsId);
 		namePair.put("device_id", DeviceInfo.getInstance().getMidMd5());
 		
@@ -1283,7 +1283,7 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
-		namePair.put("uin", login.getUin());
+		namePair.put("uin", login.getUserUIN());
 		namePair.put("qs_id", qsId);
 		namePair.put("phone", phone);
 		namePair.put("device_id", DeviceInfo.getInstance().getMidMd5());
@@ -1344,7 +1344,7 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();
-		namePair.put("uin", login.getUin());
+		namePair.put("uin", login.getUserUIN());
 		namePair.put("qs_id", qsId);
 		// custId and phone are optional here and are omitted when null.
 		if (custId != null) {
@@ -1414,7 +1414,7 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
-		namePair.put("uin", login.getUin());
+		namePair.put("uin", login.getUserUIN());
 		namePair.put("qs_id", qsId);
 		namePair.put("cust_id", custId);
 		namePair.put("phone", phone);
@@ -1589,7 +1589,7 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
 	
-		namePair.put("uin", login.getUin());
+		namePair.put("uin", login.getUserUIN());
 		namePair.put("qs_id", qsId);
 		// phone is optional here and is omitted when null.
 		if(phone!=null) {
@@ -1682,7 +1682,7 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 		Hashtable<String, String> namePair;
 		namePair = new Hashtable<String, String>();		
 	
-		namePair.put("uin", login.getUin());
+		namePair.put("uin", login.getUserUIN());
 		namePair.put("qs_id", qsId);
 		namePair.put("cust_id", custId);
 		namePair.put("self_phase", selfPhase);

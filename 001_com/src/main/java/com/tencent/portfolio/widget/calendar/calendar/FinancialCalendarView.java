@@ -141,10 +141,6 @@ public class FinancialCalendarView extends FrameLayout {
         }
     }
 
-    public void jumpDate(String date) {
-        selectDate(date);
-    }
-
     /** Turns the month calendar to the month of the date without changing the selection. */
     public void jumpMonthDate(String date) {
         mMonthCalendar.jumpDate(new LocalDate(date), false);

@@ -41,7 +41,7 @@ class DiagnosisHttpEventListener extends EventListener {
 
         if (inetAddressList != null) {
             for (InetAddress inet : inetAddressList) {
-                PLog.a(PLogTag.NETWORK_IN_ENGINE, domainName + " address " + inet.getHostAddress() + " " + call.hashCode());
+                PLog.log(PLogTag.NETWORK_IN_ENGINE, domainName + " address " + inet.getHostAddress() + " " + call.hashCode());
             }
         }
 
@@ -60,7 +60,7 @@ class DiagnosisHttpEventListener extends EventListener {
             Route route = connection.route();
             if (route.socketAddress() != null && route.socketAddress().getAddress() != null) {
                 String hostIp = connection.route().socketAddress().toString();
-                PLog.a(PLogTag.NETWORK_IN_ENGINE, getReportFullCall(call) + " hostIp " + hostIp + " " + call.hashCode());
+                PLog.log(PLogTag.NETWORK_IN_ENGINE, getReportFullCall(call) + " hostIp " + hostIp + " " + call.hashCode());
             }
         }
     }

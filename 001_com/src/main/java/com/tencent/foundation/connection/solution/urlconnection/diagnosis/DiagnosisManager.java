@@ -63,12 +63,12 @@ public class DiagnosisManager {
         requestBuilder.method("GET",null);
 
         call = mOkHttpClient.newCall(requestBuilder.build());
-        PLog.a(PLogTag.NETWORK_IN_ENGINE, "request " + url + " " + call.hashCode());
+        PLog.log(PLogTag.NETWORK_IN_ENGINE, "request " + url + " " + call.hashCode());
 
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                PLog.a(PLogTag.NETWORK_IN_ENGINE, "onFailure " + e.toString() + " " + call.hashCode());
+                PLog.log(PLogTag.NETWORK_IN_ENGINE, "onFailure " + e.toString() + " " + call.hashCode());
 
                 if(listener != null){
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -87,27 +87,27 @@ public class DiagnosisManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try{
-                    PLog.a(PLogTag.NETWORK_IN_ENGINE, "diagnosis headers " + call.hashCode() + ": " + response.headers().toString());
-                    PLog.a(PLogTag.NETWORK_IN_ENGINE, "diagnosis response " + call.hashCode() + ": " + response.toString());
+                    PLog.log(PLogTag.NETWORK_IN_ENGINE, "diagnosis headers " + call.hashCode() + ": " + response.headers().toString());
+                    PLog.log(PLogTag.NETWORK_IN_ENGINE, "diagnosis response " + call.hashCode() + ": " + response.toString());
                     ResponseBody body = response.body();
                     if(body == null){
-                        PLog.a(PLogTag.NETWORK_IN_ENGINE, "diagnosis body " + call.hashCode() + ": body null ");
+                        PLog.log(PLogTag.NETWORK_IN_ENGINE, "diagnosis body " + call.hashCode() + ": body null ");
                     }else if(body.contentLength() < 50 * 1024) {
                         String bodyStr = response.body().string();
                         int index = 0;
                         while (bodyStr.length() > 10000 && index < 5) {
                             String newBodyStr = bodyStr.substring(0, 10000);
-                            PLog.a(PLogTag.NETWORK_IN_ENGINE, "diagnosis body " + call.hashCode() + ": " + newBodyStr);
+                            PLog.log(PLogTag.NETWORK_IN_ENGINE, "diagnosis body " + call.hashCode() + ": " + newBodyStr);
 
                             bodyStr = bodyStr.substring(10000);
                             index ++;
                         }
-                        PLog.a(PLogTag.NETWORK_IN_ENGINE, "diagnosis body " + call.hashCode() + ": " + bodyStr);
+                        PLog.log(PLogTag.NETWORK_IN_ENGINE, "diagnosis body " + call.hashCode() + ": " + bodyStr);
                     }else {
-                        PLog.a(PLogTag.NETWORK_IN_ENGINE, "diagnosis body " + call.hashCode() + ": body length " + body.contentLength() );
+                        PLog.log(PLogTag.NETWORK_IN_ENGINE, "diagnosis body " + call.hashCode() + ": body length " + body.contentLength() );
                     }
                 }catch (Exception e){
-                    PLog.a(PLogTag.NETWORK_IN_ENGINE, "diagnosis Exception " + call.hashCode() + ": " + e.toString());
+                    PLog.log(PLogTag.NETWORK_IN_ENGINE, "diagnosis Exception " + call.hashCode() + ": " + e.toString());
                 }
 
                 if(listener != null){

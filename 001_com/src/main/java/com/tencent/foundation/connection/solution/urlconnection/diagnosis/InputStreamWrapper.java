@@ -36,7 +36,7 @@ public class InputStreamWrapper extends InputStream {
         this.delegate = inputStream;
         this.ip = ip;
         this.logTag = "ssl_data_read_"+hash+"_";
-        PLog.a(PLogTag.NETWORK_IN_ENGINE, logTag+this.ip);
+        PLog.log(PLogTag.NETWORK_IN_ENGINE, logTag+this.ip);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class InputStreamWrapper extends InputStream {
             if (!isInner) {
                 maxLen ++;
                 if(result > 0 && maxLen < SIZE) {
-                    PLog.a(PLogTag.NETWORK_IN_ENGINE, logTag + Integer.toHexString(result));
+                    PLog.log(PLogTag.NETWORK_IN_ENGINE, logTag + Integer.toHexString(result));
                 }
             }
             return result;
@@ -80,8 +80,8 @@ public class InputStreamWrapper extends InputStream {
             if (!isInner) {
                 maxLen += result;
                 if(result > 0 && maxLen < SIZE){
-                    PLog.a(PLogTag.NETWORK_IN_ENGINE, logTag + "read size: " + result);
-                    PLog.a(PLogTag.NETWORK_IN_ENGINE, logTag + HexUtils.byteArrToHex(buffer));
+                    PLog.log(PLogTag.NETWORK_IN_ENGINE, logTag + "read size: " + result);
+                    PLog.log(PLogTag.NETWORK_IN_ENGINE, logTag + HexUtils.byteArrToHex(buffer));
                 }
             }
             return result;
@@ -111,8 +111,8 @@ public class InputStreamWrapper extends InputStream {
                 maxLen += result;
                 if(result > 0 && maxLen < SIZE){
                     try {
-                        PLog.a(PLogTag.NETWORK_IN_ENGINE, logTag + "read size: " + result);
-                        PLog.a(PLogTag.NETWORK_IN_ENGINE, logTag + HexUtils.byteArrToHex(Arrays.copyOfRange(buffer, offset, offset+result)));
+                        PLog.log(PLogTag.NETWORK_IN_ENGINE, logTag + "read size: " + result);
+                        PLog.log(PLogTag.NETWORK_IN_ENGINE, logTag + HexUtils.byteArrToHex(Arrays.copyOfRange(buffer, offset, offset+result)));
                     }catch (Exception e){
                         PLog.d(PLogTag.NETWORK_IN_ENGINE, logTag + e.getMessage());
                     }

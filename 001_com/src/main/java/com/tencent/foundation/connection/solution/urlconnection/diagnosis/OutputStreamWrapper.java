@@ -37,7 +37,7 @@ public class OutputStreamWrapper extends OutputStream {
         this.delegate = outputStream;
         this.ip = ip;
         this.logTag = "ssl_data_write_"+hash+"_";
-        PLog.a(PLogTag.NETWORK_IN_ENGINE, logTag+this.ip);
+        PLog.log(PLogTag.NETWORK_IN_ENGINE, logTag+this.ip);
     }
 
     @Override
@@ -54,12 +54,12 @@ public class OutputStreamWrapper extends OutputStream {
             try {
                 maxLen += buffer.length;
                 if(maxLen < SIZE){
-                    PLog.a(PLogTag.NETWORK_IN_ENGINE, logTag + "write size: " + buffer.length);
-                    PLog.a(PLogTag.NETWORK_IN_ENGINE, logTag + HexUtils.byteArrToHex(buffer));
+                    PLog.log(PLogTag.NETWORK_IN_ENGINE, logTag + "write size: " + buffer.length);
+                    PLog.log(PLogTag.NETWORK_IN_ENGINE, logTag + HexUtils.byteArrToHex(buffer));
                 }
                
             }catch (Exception e){
-                PLog.a(PLogTag.NETWORK_IN_ENGINE, e.getMessage());
+                PLog.log(PLogTag.NETWORK_IN_ENGINE, e.getMessage());
             }finally {
                 reentryFlag.remove();
             }
@@ -83,8 +83,8 @@ public class OutputStreamWrapper extends OutputStream {
                 maxLen += count;
                 if(maxLen < SIZE){
                     try{
-                        PLog.a(PLogTag.NETWORK_IN_ENGINE, logTag + "write size: " + count);
-                        PLog.a(PLogTag.NETWORK_IN_ENGINE, logTag + HexUtils.byteArrToHex(Arrays.copyOfRange(buffer, offset, offset+count)));
+                        PLog.log(PLogTag.NETWORK_IN_ENGINE, logTag + "write size: " + count);
+                        PLog.log(PLogTag.NETWORK_IN_ENGINE, logTag + HexUtils.byteArrToHex(Arrays.copyOfRange(buffer, offset, offset+count)));
                     }
                     catch (Exception e){
                         PLog.d(PLogTag.NETWORK_IN_ENGINE, logTag + e.getMessage());
@@ -92,7 +92,7 @@ public class OutputStreamWrapper extends OutputStream {
                 }
             
             }catch (Exception e){
-                PLog.a(PLogTag.NETWORK_IN_ENGINE, e.getMessage());
+                PLog.log(PLogTag.NETWORK_IN_ENGINE, e.getMessage());
             }finally {
                 reentryFlag.remove();
             }
@@ -124,10 +124,10 @@ public class OutputStreamWrapper extends OutputStream {
             try {
                 maxLen ++;
                 if(maxLen < SIZE){
-                    PLog.a(PLogTag.NETWORK_IN_ENGINE, logTag + Integer.toHexString(oneByte));
+                    PLog.log(PLogTag.NETWORK_IN_ENGINE, logTag + Integer.toHexString(oneByte));
                 }
             }catch (Exception e){
-                PLog.a(PLogTag.NETWORK_IN_ENGINE, e.getMessage());
+                PLog.log(PLogTag.NETWORK_IN_ENGINE, e.getMessage());
             }finally {
                 reentryFlag.remove();
             }

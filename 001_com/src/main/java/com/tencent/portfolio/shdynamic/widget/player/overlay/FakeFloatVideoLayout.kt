@@ -90,7 +90,7 @@ class FakeFloatVideoLayout @JvmOverloads constructor(
             addView(fakeAnimImageView, screenWidth.toInt(), (screenWidth / 1.78f).toInt())
 
             // 设置与真实播放窗口缩略图一样的圆角大小
-            val roundedRectRadius = TPJarEnv.dp2px(8.0f)
+            val roundedRectRadius = TPJarEnv.dpToPx(8.0f)
             Glide.with(context)
                 .load(realPlayerLayout.getMThumbnailUrl())
                 .transform(RoundedCorners(if (roundedRectRadius > 0) roundedRectRadius else 16))
@@ -107,9 +107,9 @@ class FakeFloatVideoLayout @JvmOverloads constructor(
                 val value = animation.animatedValue as Float
                 // [screenWidth -> lastWidth]，从大到小，缩小
                 val translateX =
-                    ValueUtils.evaluateFloat(value, 0.0f, 1.0f, screenWidth, lastWidth.toFloat())
+                    ValueUtils.mapRange(value, 0.0f, 1.0f, screenWidth, lastWidth.toFloat())
                 // [0 -> lastY]，从0到Y
-                val translateY = ValueUtils.evaluateFloat(value, 0.0f, 1.0f, 0.0f, lastY.toFloat())
+                val translateY = ValueUtils.mapRange(value, 0.0f, 1.0f, 0.0f, lastY.toFloat())
                 // Width goes from screenWidth to lastWidth; e.g. 1080 to 540 ends at scale 0.5,
                 // and height scales by the same factor to keep the ratio.
                 fakeAnimImageView.scaleX = translateX / screenWidth
@@ -184,7 +184,7 @@ class FakeFloatVideoLayout @JvmOverloads constructor(
         fakeAnimImageView.scaleType = ImageView.ScaleType.FIT_XY
         addView(fakeAnimImageView, params)
         // 设置与真实播放窗口缩略图一样的圆角大小
-        val roundedRectRadius = TPJarEnv.dp2px(4.0f)
+        val roundedRectRadius = TPJarEnv.dpToPx(4.0f)
         Glide.with(context)
             .load(realPlayerLayout.getMThumbnailUrl())
             .transform(RoundedCorners(if (roundedRectRadius > 0) roundedRectRadius else 8))
@@ -263,9 +263,9 @@ class FakeFloatVideoLayout @JvmOverloads constructor(
             if (value > 0) {
                 realPlayerLayout.visibility = View.INVISIBLE
             }
-            val translateX = ValueUtils.evaluateFloat(value, 0.0f, 1.0f, floatViewWidth, screenWidth)
+            val translateX = ValueUtils.mapRange(value, 0.0f, 1.0f, floatViewWidth, screenWidth)
             val translateY =
-                ValueUtils.evaluateFloat(value, 0.0f, 1.0f, floatViewHeight, correctHeight)
+                ValueUtils.mapRange(value, 0.0f, 1.0f, floatViewHeight, correctHeight)
             fakeAnimImageView.scaleX = translateX / floatViewWidth
             // The extra 1% in height leaves no gap at the edges of the enlarged thumbnail.
             fakeAnimImageView.scaleY = fakeAnimImageView.scaleX * 1.01f

@@ -65,7 +65,7 @@ object HsDelegateQueueCallCenter {
 
 
     private fun performRequest(reqUnit: RequestUnit, reqStruct: TPReqBaseStruct) {
-        reqUnit.mRequest?.requestData(reqStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<BuySellOrderResp?> {
+        reqUnit.mRequest?.sendRequest(reqStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<BuySellOrderResp?> {
             override fun commonRequestSuccess(data: BuySellOrderResp?, result: TPAsyncRequest.AsyncRequestStruct) {
                 // Bookkeeping runs before the delegate callback, so the map is already updated
                 // when the delegate is called.

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.tencent.foundation.framework.TPActivityCheck;
+import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.control.TextViewUtil;
 import com.tencent.portfolio.common.data.TNumber;
@@ -89,7 +89,7 @@ public class FjProfileManagerItemView extends RelativeLayout
         }
 
         // Glide.with fails on a destroyed Activity, so loading is skipped once the page is gone.
-        if(TPActivityCheck.isActivityDestory(this.mContext)) return;
+        if(TPActivityCheck.isActivityInvalid(this.mContext)) return;
 
         // The avatar is cropped to a circle before it reaches the target.
         Glide.with(this.mContext)

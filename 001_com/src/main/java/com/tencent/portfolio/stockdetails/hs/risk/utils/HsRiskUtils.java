@@ -228,7 +228,7 @@ public class HsRiskUtils {
             shyBundle.putString("shyAppID", shyDiagnoseStock);
             TPActivityHelper.showActivity(activity, SHYActivity.class, shyBundle, 102, 110);
         } else if (loginModel != null) {
-            loginModel.gotoLogin(activity, 1);
+            loginModel.doLoginAction(activity, 1);
         }
     }
 

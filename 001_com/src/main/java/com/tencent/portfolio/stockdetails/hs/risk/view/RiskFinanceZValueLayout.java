@@ -168,11 +168,11 @@ public class RiskFinanceZValueLayout extends RelativeLayout {
      */
     private void setBarPosition(HsRiskFinanceInfoZValue zvalue) {
         float rightPercent = 0.66f;
-        float barRight = ValueUtils.toFloat(zvalue.thres_right);
+        float barRight = ValueUtils.parseFloat(zvalue.thres_right);
         float threshRight = barRight / rightPercent;
-        float threshLeft = ValueUtils.toFloat(zvalue.thres_left);
+        float threshLeft = ValueUtils.parseFloat(zvalue.thres_left);
         float leftPercent = threshLeft / threshRight;
-        float value = ValueUtils.toFloat(zvalue.value);
+        float value = ValueUtils.parseFloat(zvalue.value);
         float indicatorLen = JarEnv.dip2pix(1.5f);
         float indicatorWidth = indicatorLen / 2;
         float barWidth = estimateLayout.getMeasuredWidth();

@@ -126,7 +126,7 @@ extends RelativeLayout {
                 // the new isOpen.
                 RiskZValueLayout.this.isOpen = !RiskZValueLayout.this.isOpen;
                 RiskZValueLayout.this.initViewsState(true);
-                MDMG.getInstance().reportEvent("sd_saolei_expand_item_click", "expand", RiskZValueLayout.this.isOpen ? "1" : "0", "tag_name_eng", tagName);
+                MDMG.getBossReportComponent().reportEvent("sd_saolei_expand_item_click", "expand", RiskZValueLayout.this.isOpen ? "1" : "0", "tag_name_eng", tagName);
             }
         });
     }
@@ -178,9 +178,9 @@ extends RelativeLayout {
      * 1.81 then sits at about 0.40 of the width, and a value of 3.0 sits at about 0.66.
      */
     private void setBarPosition(HsRiskBasicInfoZValue zValueInfo) {
-        float rightZValue = ValueUtils.toFloat(zValueInfo.thresRight) / 0.66f;
-        float leftPix = ValueUtils.toFloat(zValueInfo.thresLeft) / rightZValue;
-        float currentValue = ValueUtils.toFloat(zValueInfo.value);
+        float rightZValue = ValueUtils.parseFloat(zValueInfo.thresRight) / 0.66f;
+        float leftPix = ValueUtils.parseFloat(zValueInfo.thresLeft) / rightZValue;
+        float currentValue = ValueUtils.parseFloat(zValueInfo.value);
         float indictorWid = JarEnv.dip2pix(1.5f) / 2;
         float barWidth = this.estimateLayout.getMeasuredWidth();
         // Before layout the measured width is 0, so estimate it as the screen width minus 30dp.

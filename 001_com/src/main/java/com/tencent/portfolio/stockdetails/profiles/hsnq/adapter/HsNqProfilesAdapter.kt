@@ -70,7 +70,7 @@ class HsNqProfilesAdapter(
         // Cached data survives a refresh: the status goes back to 0 only when nothing is shown
         // yet, so a reload never blanks a filled page.
         if (!hasProfileData()) adapterStatus = 0
-        mRequest.requestData(reqBaseStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<HsNqProfileResp?> {
+        mRequest.sendRequest(reqBaseStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<HsNqProfileResp?> {
             override fun commonRequestSuccess(data: HsNqProfileResp?, result: TPAsyncRequest.AsyncRequestStruct?) {
                 // A successful but empty reply still replaces the old data. Status 3 then marks an
                 // empty result, unlike the failure status 2.
@@ -225,8 +225,8 @@ class HsNqProfilesAdapter(
                     bundle.putSerializable("share_struct", data.sharestruct)
                     bundle.putString("stockcode", mBaseStockData?.getStockCodeStr())
                     param.mBundle = bundle
-                    MDMG.getInstance()
-                            .sendClickData("hq.gegu_xiangqingye.brief" + ".shareholder_i_click")
+                    MDMG.getBossReportComponent()
+                            .reportEvent("hq.gegu_xiangqingye.brief" + ".shareholder_i_click")
                     TPActivityHelper.showActivity(param)
                 }
                 viewHolder.shareStructContentLayout.removeAllViews()
