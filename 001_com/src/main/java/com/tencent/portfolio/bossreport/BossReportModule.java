@@ -18,6 +18,12 @@ public class BossReportModule implements BossReportComponent {
     }
 
     @Override
+    public void init(String packageName) {
+        init();
+        CBossReporter.startAppStat(packageName);
+    }
+
+    @Override
     public void reportPage(String processName) {
         CBossReporter.startAppStat(processName);
     }
@@ -81,7 +87,7 @@ public class BossReportModule implements BossReportComponent {
     }
 
     @Override
-    public void reportEventPropertiesSampled(String event, Properties properties, boolean sendImmediately) {
+    public void reportEventProperties(String event, Properties properties, boolean sendImmediately) {
         CBossReporter.sendReport(event, properties, sendImmediately);
     }
 

@@ -86,7 +86,7 @@ public class ShyBridgeShareAdapter extends JsbridgeBaseAdapter implements WhereT
             // null are skipped.
             for (int i = 0; to != null && i < to.length(); i++) {
                 ShareItemData item =
-                        SHYShareUtils.createShareItem(to.getString(i));
+                        SHYShareUtils.createPlatformShareItem(to.getString(i));
                 if (item != null) {
                     shareItems.add(item);
                 }
@@ -96,7 +96,7 @@ public class ShyBridgeShareAdapter extends JsbridgeBaseAdapter implements WhereT
             ArrayList<ShareItemData> functionItems = new ArrayList<>();
             for (int i = 0; function != null && i < function.length(); i++) {
                 ShareItemData item =
-                        SHYShareUtils.createShareItem(function.getString(i));
+                        SHYShareUtils.createPlatformShareItem(function.getString(i));
                 if (item != null) {
                     functionItems.add(item);
                 }

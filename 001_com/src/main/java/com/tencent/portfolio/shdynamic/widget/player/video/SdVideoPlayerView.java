@@ -586,7 +586,7 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
         if (superPlayer != null && !isCompletionShowing()) {
             userSeeking = false;
 
-            superPlayer.a(progress, 3);
+            superPlayer.seekTo(progress, 3);
         } else {
             seekPending = true;
             seekTarget = progress;
@@ -923,7 +923,7 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
     public void setPlayerMuteState(final boolean isOPen) {
         muted = isOPen;
         if (superPlayer != null){
-            superPlayer.a_6(muted);
+            superPlayer.setOutputMute(muted);
         }
         if (muteButton != null && menuEnabled) {
             if (isOPen) {
@@ -944,11 +944,11 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
      */
     private void createPlayer() {
         superPlayer = SuperPlayerFactory.a(JarEnv.sApplicationContext, 1, videoView);
-        superPlayer.b(false);
+        superPlayer.setLoopback(false);
 
-        superPlayer.a(new ISuperPlayer.OnVideoPreparedListener() {
+        superPlayer.setOnVideoPreparedListener(new ISuperPlayer.OnVideoPreparedListener() {
             @Override
-            public void a_(ISuperPlayer player) {
+            public void onVideoPrepared(ISuperPlayer player) {
                 sendPlayStatus(2, 0);
 
                 logInfo("onPrepared: 视频prepared");
@@ -970,17 +970,17 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
                 }
             }
         });
-        superPlayer.a(new ISuperPlayer.OnCompletionListener() {
+        superPlayer.setOnCompletionListener(new ISuperPlayer.OnCompletionListener() {
             @Override
-            public void a(ISuperPlayer player) {
+            public void onCompletion(ISuperPlayer player) {
                 logInfo("onCompletion: 视频播放结束");
 
                 sendPlayerMessage(2, "播放完成");
             }
         });
-        superPlayer.a(new ISuperPlayer.OnErrorListener() {
+        superPlayer.setOnErrorListener(new ISuperPlayer.OnErrorListener() {
             @Override
-            public boolean a(ISuperPlayer player, int errorModule, int errorType, int errorCode, String extraInfo) {
+            public boolean onError(ISuperPlayer player, int errorModule, int errorType, int errorCode, String extraInfo) {
                 logError("onError: error type " + errorType + ", errorCode: " + errorCode);
 
                 sendPlayStatus(8, errorType);  // error跳转枚举type
@@ -996,9 +996,9 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
                 return false;
             }
         });
-        superPlayer.a(new ISuperPlayer.OnInfoListener() {
+        superPlayer.setOnInfoListener(new ISuperPlayer.OnInfoListener() {
             @Override
-            public boolean a(ISuperPlayer player, int what, long extra, long extra2, Object extraObject) {
+            public boolean onInfo(ISuperPlayer player, int what, long extra, long extra2, Object extraObject) {
                 // Info 105 and 106 are turned into message 5 (first frame); other codes are only
                 // logged, since message numbers that match no case fall into the default branch.
                 if (what == 105 || what == 106) { // 开始渲染绘制
@@ -1009,9 +1009,9 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
                 return false;
             }
         });
-        superPlayer.a(new ISuperPlayer.OnVideoSizeChangedListener() {
+        superPlayer.setOnVideoSizeChangedListener(new ISuperPlayer.OnVideoSizeChangedListener() {
             @Override
-            public void a_(ISuperPlayer player, int width, int height) {
+            public void onVideoSizeChanged(ISuperPlayer player, int width, int height) {
                 videoView.setVideoSize(width, height);
             }
         });
@@ -1280,8 +1280,8 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
         if (superPlayer != null) {
             // Stop and reset the player, but do not release it; callers that want it freed call
             // d_3 after this.
-            superPlayer.e();
-            superPlayer.c_3();
+            superPlayer.stop();
+            superPlayer.reset();
         }
 
         sendPlayStatus(6, 0);
@@ -1545,7 +1545,7 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
             // shown.
             for (int i = 0; i < to.size(); i++) {
                 String shareType = to.getString(i);
-                ShareItemData shareItem = SHYShareUtils.createShareItem(shareType);
+                ShareItemData shareItem = SHYShareUtils.createPlatformShareItem(shareType);
                 if (shareItem != null) {
                     shareItems.add(shareItem);
                 }
@@ -1555,7 +1555,7 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
             ArrayList<ShareItemData> functionItems = new ArrayList<>();
             for (int i = 0; function != null && i < function.size(); i++) {
                 String functionType = function.getString(i);
-                ShareItemData item = SHYShareUtils.createShareItem(functionType);
+                ShareItemData item = SHYShareUtils.createPlatformShareItem(functionType);
                 if (item != null) {
                     functionItems.add(item);
                 }
@@ -1627,7 +1627,7 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
         if (superPlayer != null && playing) {
             superPlayer.a(new ISuperPlayer.OnCaptureImageListener() {
                 @Override
-                public void a(ISuperPlayer player, int captureId, int width, int height, final Bitmap bitmap) {
+                public void onCaptureImageSucceed(ISuperPlayer player, int captureId, int width, int height, final Bitmap bitmap) {
                     if (bitmap != null) {
                         deleteSnapshot(); // 清除旧的截图
 
@@ -1658,7 +1658,7 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
                 }
 
                 @Override
-                public void a(ISuperPlayer player, int captureId, int errorCode) {
+                public void onCaptureImageFailed(ISuperPlayer player, int captureId, int errorCode) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -1985,7 +1985,7 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
         // which callers ensure.
         if (seekPending) {
             lastSeekTime = System.currentTimeMillis();
-            superPlayer.a(seekTarget, 3);
+            superPlayer.seekTo(seekTarget, 3);
         }
     }
 
