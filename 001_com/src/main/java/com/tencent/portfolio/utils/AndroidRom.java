@@ -7,7 +7,8 @@ import java.lang.reflect.Method;
 
 /**
  * Which vendor ROM the device runs, from the build's manufacturer and the vendors' system
- * properties.
+ * properties. The numbered vendor ROMs follow the order of the remote device list
+ * (huawei, xiaomi, vivo, oppo, sanxing).
  */
 public class AndroidRom {
 
@@ -61,6 +62,34 @@ public class AndroidRom {
 
     public static boolean isChuizi() {
         return isManufacturer("smartisan");
+    }
+
+    public static boolean isFirstVendorRom() {
+        return isHuawei();
+    }
+
+    public static boolean isSecondVendorRom() {
+        return isXiaomi();
+    }
+
+    public static boolean isThirdVendorRom() {
+        return isVivo();
+    }
+
+    public static boolean isFourthVendorRom() {
+        return isOppo();
+    }
+
+    public static boolean isFifthVendorRom() {
+        return isSanxing();
+    }
+
+    /**
+     * ROMs whose camera writes EXIF orientation "6" for upright photos and whose web views need a
+     * delayed first load.
+     */
+    public static boolean isSpecialRom() {
+        return isSanxing();
     }
 
     /** The vendors whose ROMs serve the oaid/vaid ids. */

@@ -424,7 +424,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
         if (refresh && this.mSafeContainer != null && brokerInfo != null) {
             // On delay-load ROMs the first change-triggered load is posted 500 ms later on the
             // root view. The flag is cleared first, so later loads run at once.
-            if (AndroidRom.isSanxing() && this.mDelayLoadOnChange) {
+            if (AndroidRom.isSpecialRom() && this.mDelayLoadOnChange) {
                 this.mDelayLoadOnChange = false;
                 this.mRootView.postDelayed(new Runnable() {
                     @Override

@@ -33,7 +33,7 @@ object TradeOcrBitmapUtils {
 
         var degree =0
         // EXIF value "6" on these ROMs means the photo must be turned 90 degrees.
-        if (AndroidRom.isSanxing() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
+        if (AndroidRom.isSpecialRom() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             val exifInterface = ExifInterface(imagePath)
             val orientation = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION)
             if ("6" == orientation) {

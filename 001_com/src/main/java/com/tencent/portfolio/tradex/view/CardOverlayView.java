@@ -155,9 +155,9 @@ public abstract class CardOverlayView extends AbstractOverlayView {
 
     // Certain ROMs on older Android versions need a shorter scan line
     private boolean shouldShortenScanLine() {
-        // True for Xiaomi and Huawei ROMs up to API 26, OPPO and vivo up to API
-        // 23, and Samsung up to API 27.
-        if ((AndroidRom.isXiaomi() && Build.VERSION.SDK_INT <= 26) || ((AndroidRom.isHuawei() && Build.VERSION.SDK_INT <= 26) || ((AndroidRom.isOppo() && Build.VERSION.SDK_INT <= 23) || ((AndroidRom.isVivo() && Build.VERSION.SDK_INT <= 23) || (AndroidRom.isSanxing() && Build.VERSION.SDK_INT <= 27))))) {
+        // True for the first and second vendor ROMs up to API 26, the third and fourth up to API
+        // 23, and the fifth up to API 27.
+        if ((AndroidRom.isSecondVendorRom() && Build.VERSION.SDK_INT <= 26) || ((AndroidRom.isFirstVendorRom() && Build.VERSION.SDK_INT <= 26) || ((AndroidRom.isFourthVendorRom() && Build.VERSION.SDK_INT <= 23) || ((AndroidRom.isThirdVendorRom() && Build.VERSION.SDK_INT <= 23) || (AndroidRom.isFifthVendorRom() && Build.VERSION.SDK_INT <= 27))))) {
             return true;
         }
         return false;

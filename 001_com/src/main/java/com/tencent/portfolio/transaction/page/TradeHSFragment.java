@@ -360,9 +360,9 @@ public class TradeHSFragment extends TPBaseFragment implements
         }
         showWebView();
         if (needLoadUrl && mUserLoginCenterWebView != null && brokerInfo != null) {
-            // On ROMs matched by AndroidRom.isSanxing, an H5 broker switch loads its URL 500 ms later, and
+            // On ROMs matched by AndroidRom.isSpecialRom, an H5 broker switch loads its URL 500 ms later, and
             // only once per switch because the flag is cleared before posting.
-            if (AndroidRom.isSanxing() && isNeedLoadDelay) {
+            if (AndroidRom.isSpecialRom() && isNeedLoadDelay) {
                 isNeedLoadDelay = false;
                 mUserLoginCenterWebView.postDelayed(new Runnable() {
                     @Override
