@@ -132,6 +132,16 @@ public class LoginsModule implements LoginComponent {
     }
 
     @Override
+    public String getUserDesc() {
+        return loginComponent.getUserDesc();
+    }
+
+    @Override
+    public void updateUserProfile(String nickName, String headUrl) {
+        loginComponent.updateUserProfile(nickName, headUrl);
+    }
+
+    @Override
     public String getLoginTicket() {
         AppMethodBeat.i(34029);
         String loginTicket = loginComponent.getLoginTicket();

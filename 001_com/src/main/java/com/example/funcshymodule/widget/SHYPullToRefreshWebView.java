@@ -122,4 +122,8 @@ public class SHYPullToRefreshWebView extends PullToRefreshBase<SHYWebView> {
     protected FrameLayout getRefreshableViewWrapper() {
         return super.getRefreshableViewWrapper();
     }
+
+    public void setAppId(String appId) {
+        ((SHYWebView) mRefreshableView).setAppId(appId);
+    }
 }

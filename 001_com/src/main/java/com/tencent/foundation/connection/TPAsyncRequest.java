@@ -82,6 +82,7 @@ public abstract class TPAsyncRequest implements TPHttpRequest.TPHttpRequestCallb
     	/** 缓存的有效期，单位是毫秒；Long.MAX_VALUE 表示不过期，小于等于0则不使用缓存 */
     	public long										cacheExpireMilliseconds = Long.MAX_VALUE;
     	public boolean									doRequestWhenHasCache = true; //命中缓存后是否仍发起请求
+    	public int										rwTimeoutInSeconds = 0;	// read/write timeout; 0 keeps the engine's default
 
     	public int										connectionCode              = ERequestErrorNone;    // 链接错误码
     	public int 										requestCode					= ERequestErrorNone;	// 逻辑错误码		
@@ -232,6 +233,13 @@ public abstract class TPAsyncRequest implements TPHttpRequest.TPHttpRequestCallb
         mRequestData = cur;
         
         mRequest.setCharset(mRequestData.httpCharset);
+        if (mRequestData.rwTimeoutInSeconds > 0) {
+            // Handed on as the header the connection reads its timeout from (milliseconds).
+            if (mRequestData.header == null) {
+                mRequestData.header = new Hashtable<String, String>();
+            }
+            mRequestData.header.put("defaultConnectionTimeOut", String.valueOf(mRequestData.rwTimeoutInSeconds * 1000));
+        }
         // Body priority: raw postData wins over postNamePair, postFiles is used only together with
         // postNamePair, and with neither present a GET is sent.
         if (mRequestData.postData !=null)//支持byte[] 的post可能是pb 或者键值

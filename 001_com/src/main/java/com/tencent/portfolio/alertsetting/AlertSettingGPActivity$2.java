@@ -62,24 +62,24 @@ class AlertSettingGPActivity$2 implements View.OnClickListener {
         if (upperPrice == 0.0d && lowerPrice != 0.0d && this.activity.upperInput != null && this.activity.upperInput.focused) {
             this.activity.showTip("\u4e0a\u6da8\u76ee\u6807\u4ef7\u8f93\u5165\u65e0\u6548");
             this.activity.upperInput.requestFocus();
-            this.activity.upperInput.setError(SkinResourcesUtils.getResource(2131492937));
+            this.activity.upperInput.setError(SkinResourcesUtils.getColor(2131492937));
         } else if (lowerPrice == 0.0d && upperPrice != 0.0d && this.activity.lowerInput != null && this.activity.lowerInput.focused) {
             this.activity.showTip("\u4e0b\u8dcc\u76ee\u6807\u4ef7\u8f93\u5165\u65e0\u6548");
             this.activity.lowerInput.requestFocus();
-            this.activity.lowerInput.setError(SkinResourcesUtils.getResource(2131492937));
+            this.activity.lowerInput.setError(SkinResourcesUtils.getColor(2131492937));
         } else if (lowerPrice > lastPrice && lastPrice == 0.0d && this.activity.lowerInput != null && this.activity.lowerInput.focused) {
             this.activity.showTip("\u4e0b\u8dcc\u76ee\u6807\u4ef7\u9ad8\u4e8e\u6700\u65b0\u4ef7");
             this.activity.lowerInput.requestFocus();
-            this.activity.lowerInput.setError(SkinResourcesUtils.getResource(2131492937));
+            this.activity.lowerInput.setError(SkinResourcesUtils.getColor(2131492937));
         } else if (lowerPrice == 0.0d && upperPrice == 0.0d && this.activity.upperInput != null && this.activity.upperInput.focused && this.activity.lowerInput != null && this.activity.lowerInput.focused) {
             this.activity.showTip("\u76ee\u6807\u4ef7\u8f93\u5165\u65e0\u6548");
             this.activity.upperInput.requestFocus();
-            this.activity.upperInput.setError(SkinResourcesUtils.getResource(2131492937));
-            this.activity.lowerInput.setError(SkinResourcesUtils.getResource(2131492937));
+            this.activity.upperInput.setError(SkinResourcesUtils.getColor(2131492937));
+            this.activity.lowerInput.setError(SkinResourcesUtils.getColor(2131492937));
         } else if (chgThreshold == 0.0d && this.activity.dailyInput != null && this.activity.dailyInput.focused) {
             this.activity.showTip("\u65e5\u6da8\u5e45\u8f93\u5165\u65e0\u6548");
             this.activity.dailyInput.requestFocus();
-            this.activity.dailyInput.setError(SkinResourcesUtils.getResource(2131492937));
+            this.activity.dailyInput.setError(SkinResourcesUtils.getColor(2131492937));
         } else {
             // With no usable latest price, direction and distance checks are skipped and the
             // values are saved as entered.

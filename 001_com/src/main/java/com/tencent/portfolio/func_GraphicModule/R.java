@@ -1230,6 +1230,13 @@ public final class R {
     }
 
     public static final class id {
+        public static final int back_btn = com.tencent.portfolio.R.id.back_btn;
+        public static final int design_bottom_sheet = com.tencent.portfolio.R.id.design_bottom_sheet;
+        public static final int spinner_popupwindow_listview_item_tv = com.tencent.portfolio.R.id.spinner_popupwindow_listview_item_tv;
+        public static final int empty_tips = com.tencent.portfolio.R.id.empty_tips;
+        public static final int market_section_tips = com.tencent.portfolio.R.id.market_section_tips;
+        public static final int tips = com.tencent.portfolio.R.id.tips;
+        public static final int scrollView = com.tencent.portfolio.R.id.scrollView;
         public static final int nodata_icon = com.tencent.portfolio.R.id.nodata_icon;
         public static final int stockdetail_loading_tips = com.tencent.portfolio.R.id.stockdetail_loading_tips;
         public static final int stockdetail_loading_waiting = com.tencent.portfolio.R.id.stockdetail_loading_waiting;
@@ -1307,6 +1314,7 @@ public final class R {
         public static final int yingli_tv = com.tencent.portfolio.R.id.yingli_tv;
     }
     public static final class string {
+        public static final int indicator = com.tencent.portfolio.R.string.indicator;
         public static final int arrow_down = com.tencent.portfolio.R.string.arrow_down;
         public static final int pankou_kcb_desc = com.tencent.portfolio.R.string.pankou_kcb_desc;
         public static final int stockgraphics2_loading = com.tencent.portfolio.R.string.stockgraphics2_loading;

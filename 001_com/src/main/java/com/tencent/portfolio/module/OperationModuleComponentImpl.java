@@ -40,9 +40,9 @@ public class OperationModuleComponentImpl implements OperationModuleComponent {
 					String rewardLottieUrl = popConfig.optString("smallRewardLogoLottie");
 					String isResident = popConfig.optString("smallRewardLogoLottieLoop");
 					IconParams rewardIconParams = new IconParams.Builder()
-							.setLottieUrl(rewardLottieUrl)
-							.setLottieLoop("1".equals(isResident))
-							.setImageUrl(rewardImgUrl)
+							.lottieUrl(rewardLottieUrl)
+							.loop("1".equals(isResident))
+							.imageUrl(rewardImgUrl)
 							.build();
 					taskBubbleComponent.applyIcon(rewardIconParams);
 

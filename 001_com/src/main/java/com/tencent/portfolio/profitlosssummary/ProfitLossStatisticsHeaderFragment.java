@@ -276,11 +276,11 @@ public class ProfitLossStatisticsHeaderFragment extends TPBaseFragment
 
     private void showEmptyValues()
     {
-        this.mTotalProfitView.setTextColor(getResources().getColor(com.tencent.portfolio.common.R.color.share_list_quo_stop));
-        this.mTodayProfitView.setTextColor(getResources().getColor(com.tencent.portfolio.common.R.color.share_list_quo_stop));
-        this.mMonthProfitView.setTextColor(getResources().getColor(com.tencent.portfolio.common.R.color.share_list_quo_stop));
-        this.mSideValueView.setTextColor(getResources().getColor(com.tencent.portfolio.common.R.color.share_list_quo_stop));
-        this.mTotalRateView.setTextColor(getResources().getColor(com.tencent.portfolio.common.R.color.share_list_quo_stop));
+        this.mTotalProfitView.setTextColor(getResources().getColor(R.color.share_list_quo_stop));
+        this.mTodayProfitView.setTextColor(getResources().getColor(R.color.share_list_quo_stop));
+        this.mMonthProfitView.setTextColor(getResources().getColor(R.color.share_list_quo_stop));
+        this.mSideValueView.setTextColor(getResources().getColor(R.color.share_list_quo_stop));
+        this.mTotalRateView.setTextColor(getResources().getColor(R.color.share_list_quo_stop));
 
         this.mTotalProfitView.setText("--");
         this.mTodayProfitView.setText("--");
@@ -302,7 +302,7 @@ public class ProfitLossStatisticsHeaderFragment extends TPBaseFragment
 
         if (text.equals("0.00")) {
             if (colored) {
-                view.setTextColor(getResources().getColor(com.tencent.portfolio.common.R.color.share_list_quo_stop));
+                view.setTextColor(getResources().getColor(R.color.share_list_quo_stop));
             }
         } else {
             if (value > 0 && hasColor) {
@@ -311,9 +311,9 @@ public class ProfitLossStatisticsHeaderFragment extends TPBaseFragment
 
             if (colored) {
                 TextViewUtil.updateColorByValue(view, value,
-                        getResources().getColor(com.tencent.portfolio.common.R.color.stockgains_specificstockcell_ratelabgreen),
-                        getResources().getColor(com.tencent.portfolio.common.R.color.stockgains_specificstockcell_ratelabred),
-                        getResources().getColor(com.tencent.portfolio.common.R.color.share_list_quo_stop));
+                        getResources().getColor(R.color.stockgains_specificstockcell_ratelabgreen),
+                        getResources().getColor(R.color.stockgains_specificstockcell_ratelabred),
+                        getResources().getColor(R.color.share_list_quo_stop));
             }
         }
 

@@ -39,7 +39,7 @@ public class PushHelper {
             // Logged-in users pass their uin, uin type, cookie and mid hash. An empty uin or
             // cookie is left out rather than stored as empty.
             if (loginLogic != null && loginLogic.isLoggedIn()) {
-                int uinType = loginLogic.getUinType();
+                int uinType = loginLogic.getLoginType();
                 String uin = loginLogic.getUin();
                 if (!TextUtils.isEmpty(uin)) {
                     bs.putString("uin", uin);

@@ -11,7 +11,6 @@ import com.example.func_bossreportmodule.CBossReporter;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.sd.router.RouterFactory;
 import com.sd.router.tool.RouterUtil;
-import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.searchbox.data.SearchStockPickItemData;
 import com.tencent.portfolio.searchbox.data.SearchStockPickItemType;
@@ -80,7 +79,7 @@ public class StockPickSearchStrategyItemView extends StockPickSearchBaseItemView
       String label = data.getLabel();
       if(label != null){
         imageView.setVisibility(View.VISIBLE);
-        String skinName = SkinConfig.getSkinName(PConfigurationCore.sApplicationContext);
+        String skinName = SkinConfig.getSkinName();
         StockPickSearchParserUtil util = new StockPickSearchParserUtil();
         skinName = util.toSkinName(skinName);
         String showModeName = BaseUtilsRunningStatus.getInstance().getShowModeName();

@@ -137,13 +137,13 @@ public class PortfolioGlobalFontSetFragment extends FontSetBaseFragment {
      */
     public void applyFontChange() {
         String currentDeviceName = getCurrentDeviceName();
-        MDMG.getInstance().reportEvent("jichu.quanju.user_font_changed", "current_device", currentDeviceName, "change_to_mode", selectedGrade + "");
+        MDMG.getBossReportComponent().reportEvent("jichu.quanju.user_font_changed", "current_device", currentDeviceName, "change_to_mode", selectedGrade + "");
         ConfigAgentComponent configAgentComponent = MDMG.getComponent(ConfigAgentComponent.class);
         if (configAgentComponent != null) {
             // The sync flag is cleared before the new gear is stored, so the local change counts
             // as not yet synced with the server.
             TPMmkvUtil.putBoolean("have_server_global_font_size_apply", false); // 改变字体大小后状态修改为未同步
-            configAgentComponent.setGlobalFontGear(TextGearParseUtil.gearFromGrade(selectedGrade));
+            configAgentComponent.setAgentName(TextGearParseUtil.gearFromGrade(selectedGrade));
         }
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.tencent.foundation.AppEnvironment;
 import com.tencent.portfolio.common.utils.RequestHelper;
-import com.tencent.portfolio.common.utils.TextViewUtils;
+import com.tencent.portfolio.common.utils.TextFitter;
 import com.tencent.portfolio.financialcalendar.listener.DateListener;
 import com.tencent.portfolio.social.request2.image.ImageLoader;
 
@@ -162,17 +162,17 @@ public class FinancialCalendarAdapter extends BaseAdapter{
                 if(TextUtils.isEmpty(ditem.getREAL_VALUE())){
                     dholder.realValue.setText("--");
                 }else{
-                    TextViewUtils.setFitText(dholder.realValue, AppEnvironment.dpToPx(40.0F), ditem.getREAL_VALUE(), 12);
+                    TextFitter.fitTextSize(dholder.realValue, AppEnvironment.dpToPx(40.0F), ditem.getREAL_VALUE(), 12);
                 }
                 if(TextUtils.isEmpty(ditem.getEXCEP_VALUE())){
                     dholder.exceptValue.setText("--");
                 }else{
-                    TextViewUtils.setFitText(dholder.exceptValue,AppEnvironment.dpToPx(40.0F),ditem.getEXCEP_VALUE(),12);
+                    TextFitter.fitTextSize(dholder.exceptValue,AppEnvironment.dpToPx(40.0F),ditem.getEXCEP_VALUE(),12);
                 }
                 if(TextUtils.isEmpty(ditem.getLAST_VALUE())){
                     dholder.lastValue.setText("--");
                 }else{
-                    TextViewUtils.setFitText(dholder.lastValue,AppEnvironment.dpToPx(40.0F),ditem.getLAST_VALUE(),12);
+                    TextFitter.fitTextSize(dholder.lastValue,AppEnvironment.dpToPx(40.0F),ditem.getLAST_VALUE(),12);
                 }
 
                 dholder.clockIcon.setVisibility(View.GONE);

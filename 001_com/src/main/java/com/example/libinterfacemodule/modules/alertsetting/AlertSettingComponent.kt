@@ -10,9 +10,10 @@ import com.tencent.portfolio.common.data.BaseStockData
 interface AlertSettingComponent : IComponent {
 
     /**
-     * The result arrives through the delegate's onRangeChanged rather than a return value.
+     * The user's alert prices for a stock (its alert history); the result arrives through the
+     * delegate's onAlertPriceReceived rather than a return value.
      */
-    fun queryAlertSetting(stockCode:String, market:String,isFetchRecommend:Boolean, delegate: AlertSettingDelegate)
+    fun requestAlertSetting(uin: String?, stockCode: String?, isFund: Boolean, delegate: AlertSettingDelegate?)
 
     fun openAlertSetting(stockData: BaseStockData, context: Context)
 

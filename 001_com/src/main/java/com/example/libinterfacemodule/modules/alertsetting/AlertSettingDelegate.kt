@@ -1,12 +1,12 @@
 package com.example.libinterfacemodule.modules.alertsetting
 
 /**
- * Receives a min/max range produced by queryAlertSetting.
+ * Receives the alert prices produced by requestAlertSetting.
  */
 interface AlertSettingDelegate {
 
     /**
-     * Parameters are passed as given.
+     * The high and the low alert price; 0 means no alert on that side.
      */
-    fun onRangeChanged(min: Float, max: Float)
+    fun onAlertPriceReceived(highPrice: Float, lowPrice: Float)
 }

@@ -27,6 +27,10 @@ public interface LoginComponent extends IComponent {
     String getHeadUrl(int logoSize);
     int getAccountType();
     String getLoginTicket();
+    /** the signed-in user's social profile description */
+    String getUserDesc();
+    /** Keeps a nickname and head image the server accepted as the signed-in user's profile. */
+    void updateUserProfile(String nickName, String headUrl);
     /** Opens the login page for the given scene. */
     int showLogin(Context context, int loginScene);
     /** Writes the logged-in user's type, names, tokens and ids into the object. */
@@ -57,6 +61,11 @@ public interface LoginComponent extends IComponent {
 
     default boolean isLogined() {
         return isLogin();
+    }
+
+    /** Whether the login can be used for a request: signed in, with a token. */
+    default boolean checkLoginState() {
+        return isLogin() && isTokenValid();
     }
 
     /** Shortened name of isLoggedIn. */

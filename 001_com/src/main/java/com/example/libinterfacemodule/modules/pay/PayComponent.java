@@ -39,4 +39,16 @@ public interface PayComponent extends IComponent {
      * 是否曾购买过有效时段
      */
     boolean hasPaidPeriod();
+
+    /** Whether HK Level-2 quotes are enabled for the user. */
+    boolean a();
+
+    /** Whether HS Level-2 quotes are enabled for the user. */
+    boolean b();
+
+    /** Whether HS Level-2 is being provisioned. */
+    boolean c();
+
+    /** Whether HK Level-2 is being provisioned. */
+    boolean d();
 }

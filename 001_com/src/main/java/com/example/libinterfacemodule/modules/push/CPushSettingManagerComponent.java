@@ -40,6 +40,7 @@ public interface CPushSettingManagerComponent extends IComponent {
     boolean isTSYBPushOpened();
     boolean isGZLCPushOpened();
     boolean isCLJGPushOpened();
+    boolean isUserWeeklyReportOpened();
     void makeRequestToGetPushSetting();
     boolean isGroupsMinuteOpenedStatus();
     boolean isGroupsMinuteGrayStatus();

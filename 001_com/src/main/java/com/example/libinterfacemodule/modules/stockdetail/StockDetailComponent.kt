@@ -15,7 +15,7 @@ interface StockDetailComponent : IComponent {
     /**
      * 行情风险信息
      */
-    fun requestRiskIndex(type: Int, delegate: IGetRiskIndexDelegate): Int
+    fun requestRiskIndex(type: Int, delegate: IGetRiskIndexDelegate?): Int
 
     /**
      * 个股详情并发请求
@@ -25,7 +25,7 @@ interface StockDetailComponent : IComponent {
     /**
      * 获取股票最后的实时价格更新时间
      * */
-    fun getPriceTimestamp(stockCode: String): Long
+    fun getPriceTimestamp(stockCode: String?): Long
 
     /**
      * 详情页面Loading状态

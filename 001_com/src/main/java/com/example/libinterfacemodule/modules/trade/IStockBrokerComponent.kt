@@ -15,5 +15,5 @@ interface IStockBrokerComponent : IComponent {
     /**
      * 打开证券开户
      */
-    fun openBroker(context: Context, jumpUrl: String, callback: (Any?) -> Unit)
+    fun openBroker(context: Context, jumpUrl: String?, callback: (Any?) -> Unit)
 }

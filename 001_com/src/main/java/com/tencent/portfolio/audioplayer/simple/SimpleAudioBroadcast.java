@@ -28,7 +28,7 @@ public class SimpleAudioBroadcast {
             obj.put("volume", volume);
             obj.put("errorCode", 0);
             obj.put("errorMsg", "");
-            ShyBroadCast.sendBroadcast("", "QSSimpleAudioCallbackNotification", obj.toString(), false);
+            ShyBroadCast.sendScopedBroadcast("", "QSSimpleAudioCallbackNotification", obj.toString(), false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -47,7 +47,7 @@ public class SimpleAudioBroadcast {
             obj.put("currentMs", currentMs);
             obj.put("durationMs", durationMs);
             obj.put("queueSize", queueSize);
-            ShyBroadCast.sendBroadcast("", "QSSimpleAudioCallbackNotification", obj.toString(), false);
+            ShyBroadCast.sendScopedBroadcast("", "QSSimpleAudioCallbackNotification", obj.toString(), false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -66,7 +66,7 @@ public class SimpleAudioBroadcast {
             obj.put("status", 3);
             obj.put("errorCode", errorCode);
             obj.put("errorMsg", errorMsg == null ? "" : errorMsg);
-            ShyBroadCast.sendBroadcast("", "QSSimpleAudioCallbackNotification", obj.toString(), false);
+            ShyBroadCast.sendScopedBroadcast("", "QSSimpleAudioCallbackNotification", obj.toString(), false);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,6 +10,7 @@ import org.json.JSONObject;
 import com.example.libinterfacemodule.ModuleManager;
 import com.example.libinterfacemodule.modules.setting.SettingComponent;
 import com.tencent.portfolio.utils.TPMmkvUtil;
+import com.tencent.portfolio.utils.TPMultiProSharedPreferenceUtil;
 import com.tencent.portfolio.utils.TPPreferenceUtil;
 
 public class AppUserConfigAgent {
@@ -116,7 +117,7 @@ public class AppUserConfigAgent {
 		}
 
 		if (isValid(value)) {
-			return TPPreferenceUtil.putString("smallFont", value);
+			return TPPreferenceUtil.commitString("smallFont", value);
 		}
 
 		return false;
@@ -252,6 +253,14 @@ public class AppUserConfigAgent {
 			return false;
 		}
 		return TPMmkvUtil.putBoolean("jinten_auth_enabled", enable);
+	}
+
+	/**
+	 * The news sub-core push switch, kept on the device before the server is told: it is the
+	 * "subcore" push tag state that CPushSettingManager.isNewsPushSubCoreEnable reads.
+	 */
+	public void saveNewsPushSubCoreEnable(boolean enable) {
+		TPMultiProSharedPreferenceUtil.putInt2("subcore_push_running", enable ? 1 : 0);
 	}
 
 	// ==================================== Lv2 行情授权 (JSON: switch name -> on/off)

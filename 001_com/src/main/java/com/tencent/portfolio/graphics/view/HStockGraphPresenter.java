@@ -172,7 +172,7 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
     public void onGraphTypeSelected(int graphType) {
         // Pushes are started before the tab is selected so updates reach this listener for the new
         // tab.
-        ColorFontStyle.init();
+        ColorFontStyle.refreshSkinColors();
         StockDetailPushManager.getInstance().startPush(this);
         FundDetailPushManager.getInstance().startPush(this);
         StockDetailPushUsManager.getInstance().startPush(this);

@@ -213,11 +213,11 @@ public class USMingXiDetailAdapter extends BaseAdapter implements PankouCallCent
 
     private int getDirectionColor(char direction) {
         if ('B' == direction)
-            return ColorFontStyle.buyColor;
+            return ColorFontStyle.getRiseColor();
         else if ('S' == direction)
-            return ColorFontStyle.sellColor;
+            return ColorFontStyle.getFallColor();
         else
-            return ColorFontStyle.defaultColor;
+            return ColorFontStyle.getNoChangeColor();
     }
 
     /**

@@ -115,7 +115,7 @@ public class VerticalGraphTouch
                 // A failure in the report, such as missing stock data, is swallowed so that it can
                 // never block the cross mark.
                 try {
-                    CBossReporter.reportEvent("sd_crossmark_show_vertical","stockid",gestureCallback.getStockData().mStockCode.toString(12));
+                    CBossReporter.reportSingleProperty("sd_crossmark_show_vertical","stockid",gestureCallback.getStockData().mStockCode.toString(12));
                 } catch (Exception e) {
                 }
                 // postInvalidate because this may run outside a draw pass; onDraw paints nothing
@@ -626,7 +626,7 @@ public class VerticalGraphTouch
                 paint.setColor(ColorFontStyle.getRiseColor());
                 break;
             case 0:
-                paint.setColor(ColorFontStyle.flatColor);
+                paint.setColor(ColorFontStyle.getNoChangeColor());
                 break;
             case -1:
                 paint.setColor(ColorFontStyle.getFallColor());

@@ -55,7 +55,7 @@ public class SendOperationSeqRequest implements TPHttpRequest.TPHttpRequestCallb
         operationSequenceStringEncode= operationSequenceStringEncode.replace("+", "%20");
         StringBuffer requestUrl = new StringBuffer();
         String uin = iLogin.getUin();
-        int uinstat = iLogin.getUinStatus();
+        int uinstat = iLogin.getLoginState();
         // Only uin fills a placeholder; the extra uinstat argument is ignored by format.
         requestUrl.append(String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/Updstock/operseq?app=3G&uin=%s", uin, uinstat));
         String finalURL = PMIGReport.combineUrl(requestUrl.toString());

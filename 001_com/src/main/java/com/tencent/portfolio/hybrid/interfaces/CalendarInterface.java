@@ -52,7 +52,7 @@ public class CalendarInterface {
                         // Date must match "yyyy-MM-dd HH:mm:ss", e.g. "2020-01-02 09:30:00"; a
                         // parse failure or null date lands in the catch and yields false.
                         Date date = simpleDateFormat.parse(event.date);
-                        long eventId =CalendarReminderUtils.searchCalendarEvent(event.title, event.content, date.getTime());
+                        long eventId =CalendarReminderUtils.findCalendarEventIfAllowed(event.title, event.content, date.getTime());
                         if (eventId >= 0) {
                             result.addExit(true);
                         } else if(eventId == -2){
@@ -161,7 +161,7 @@ public class CalendarInterface {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 Date date = simpleDateFormat.parse(event.date);
-                int eventId =CalendarReminderUtils.addCalendarEventLegacy(event.title, event.content, date.getTime());
+                int eventId =CalendarReminderUtils.addCalendarEvent(event.title, event.content, date.getTime());
                 if (eventId >= 0) {
                     return "{\"errMsg\":\"\",\"status\":\"success\"}";
                 } else if(eventId == -2){

@@ -5,5 +5,5 @@ import android.widget.TextView;
 import com.example.libinterfacemodule.IComponent;
 
 public interface SocialSuperTxtComponent extends IComponent {
-    void bindSuperText(String text, String tag, TextView textView);
+    void showTextWithSubject(String subjectId, String text, TextView textView);
 }

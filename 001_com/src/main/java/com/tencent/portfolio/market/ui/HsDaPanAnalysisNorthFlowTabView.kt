@@ -79,11 +79,11 @@ class HsDaPanAnalysisNorthFlowTabView : ShadowLayout {
         val symbol: String
         when {
             z > 0 -> {
-                flowView.setTextColor(ColorFontStyle.getRiseColor())
+                flowView.setTextColor(ColorFontStyle.getUpColor())
                 symbol = "+"
             }
             z < 0 -> {
-                flowView.setTextColor(ColorFontStyle.getFallColor())
+                flowView.setTextColor(ColorFontStyle.getDownColor())
                 symbol = "-"
             }
             else -> {

@@ -60,7 +60,7 @@ class HsDaPanAnalysisUpDownTabView : ShadowLayout {
     fun setZPD(z: Int, p: Int, d: Int) {
         val zStr = z.toString() + ":"
         val zSpan = SpannableString(zStr)
-        val zSpanColor = ForegroundColorSpan(ColorFontStyle.getRiseColor())
+        val zSpanColor = ForegroundColorSpan(ColorFontStyle.getUpColor())
         // The exclusive flags keep this colour from spreading into text appended after it in the
         // builder.
         zSpan.setSpan(zSpanColor, 0, zSpan.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -72,7 +72,7 @@ class HsDaPanAnalysisUpDownTabView : ShadowLayout {
 
         val dStr = d.toString()
         val dSpan = SpannableString(dStr)
-        val dSpanColor = ForegroundColorSpan(ColorFontStyle.getFallColor())
+        val dSpanColor = ForegroundColorSpan(ColorFontStyle.getDownColor())
         dSpan.setSpan(dSpanColor, 0, dSpan.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         val srBuilder = SpannableStringBuilder()

@@ -31,7 +31,7 @@ public class SocialUserData implements Serializable, Cloneable {
         userData.mUserImageLink = loginComponent.getHeadUrl(1539);
         // Login type 11 marks a WeChat login here.
         userData.mFromWx = loginComponent.getLoginType() == 11;
-        userData.mUserType = loginComponent.getUserType();
+        userData.mUserType = loginComponent.getAccountType();
         userData.mUserDesc = loginComponent.getUserDesc();
         return userData;
     }

@@ -279,7 +279,7 @@ public class MessageBoxAdapter extends BaseAdapter {
 		// another user.
 		holder.headIcon.setTag(data.mFromUserData.mUserImageLink);
 		holder.headIcon.setImageDrawable(PConfiguration.sApplicationContext.getResources().getDrawable(R.drawable.common_personal_defaultlogo));
-		Bitmap iconImage = ImageLoader.load(data.mFromUserData.mUserImageLink, holder.headIcon,
+		Bitmap iconImage = ImageLoader.loadWithFlags(data.mFromUserData.mUserImageLink, holder.headIcon,
 				new ImageLoader.ImageLoaderCallback() {
 
 					@Override

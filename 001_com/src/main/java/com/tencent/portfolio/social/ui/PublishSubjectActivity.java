@@ -1704,7 +1704,7 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
             // Expects an event of the form "a:b:c"; fewer parts throw, and the event is sent as a
             // local broadcast instead.
             String[] results = eventName.split(":");
-            SHYWebView.sendBroadcast(results[1], eventName, results[2], "{}");
+            SHYWebView.sendBroadcastWithTarget(results[1], eventName, results[2], "{}");
         } catch (Exception e) {
             sendBroadcast(eventName, new HashMap<String, String>());
             e.printStackTrace();

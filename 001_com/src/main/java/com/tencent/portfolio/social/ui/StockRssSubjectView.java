@@ -929,7 +929,7 @@ public class StockRssSubjectView extends LinearLayout {
                 // A picture URL wins; without one the icon depends on the news origin.
                 if(picUrl != null && !picUrl.equals("")){
                     newsLogo.setTag(picUrl);
-                    Bitmap bitmap = ImageLoader.load(picUrl, newsLogo, new ImageLoader.ImageLoaderCallback() {
+                    Bitmap bitmap = ImageLoader.loadWithFlags(picUrl, newsLogo, new ImageLoader.ImageLoaderCallback() {
                         @Override
                         public void completeGetImage(Bitmap bitmap, ImageView imageView, String url) {
                             if(bitmap!=null && url.equals((String) imageView.getTag())){
@@ -990,7 +990,7 @@ public class StockRssSubjectView extends LinearLayout {
                 String picUrl = subject.mSubjectImage;
                 if(picUrl != null && !picUrl.equals("")){
                     newsLogo.setTag(picUrl);
-                    Bitmap bitmap = ImageLoader.load(picUrl, newsLogo, new ImageLoader.ImageLoaderCallback() {
+                    Bitmap bitmap = ImageLoader.loadWithFlags(picUrl, newsLogo, new ImageLoader.ImageLoaderCallback() {
                         @Override
                         public void completeGetImage(Bitmap bitmap, ImageView imageView, String url) {
                             if(bitmap!=null && url.equals((String) imageView.getTag())){

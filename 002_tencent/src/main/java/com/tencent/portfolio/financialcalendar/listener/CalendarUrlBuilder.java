@@ -1,17 +1,17 @@
 package com.tencent.portfolio.financialcalendar.listener;
 
-import com.tencent.portfolio.common.utils.BaseRequest;
+import com.tencent.portfolio.common.utils.RequestBuilder;
 import com.tencent.portfolio.financialcalendar.config.ReflectiveConfig;
 
 /**
  * 财经日历列表接口的url组装。
  */
-public class CalendarUrlBuilder extends BaseRequest {
+public class CalendarUrlBuilder extends RequestBuilder {
     /**
      * 根据配置常量中的标志选择直连域名或带IP前缀的地址
      */
     @Override
-    protected void initUrl() {
+    protected void onPrepare() {
         // Returns null when the config class cannot be reached, so the unboxing below then throws
         // instead of choosing a default.
         Object[] objectArr = ReflectiveConfig.ConfigConstants.getConstants();

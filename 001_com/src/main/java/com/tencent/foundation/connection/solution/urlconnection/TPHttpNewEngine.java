@@ -265,6 +265,16 @@ public class TPHttpNewEngine {
 		if (param.mHeaders == null) {
 			param.mHeaders = new Hashtable<String, String>();
 		}
+		// The caller's timeout (milliseconds) rides in this header, as TPHttpUrlConnection reads it;
+		// it is not sent.
+		long timeoutMs = 0;
+		String timeoutStr = param.mHeaders.remove("defaultConnectionTimeOut");
+		if (timeoutStr != null) {
+			try {
+				timeoutMs = Long.parseLong(timeoutStr);
+			} catch (NumberFormatException e) {
+			}
+		}
 
 		final Hashtable<String, String> recvHeaders = new Hashtable<String, String>();
 		
@@ -430,7 +440,15 @@ public class TPHttpNewEngine {
 		
 		builder.method(param.mHttpMethod == HttpParam.HTTP_GET ? "GET"
 				: "POST", body);
-		mCall = mOkHttpClient.newCall(builder.build());
+		OkHttpClient client = mOkHttpClient;
+		if (timeoutMs > 0) {
+			client = mOkHttpClient.newBuilder()
+					.connectTimeout(timeoutMs, TimeUnit.MILLISECONDS)
+					.readTimeout(timeoutMs, TimeUnit.MILLISECONDS)
+					.writeTimeout(timeoutMs, TimeUnit.MILLISECONDS)
+					.build();
+		}
+		mCall = client.newCall(builder.build());
 		
 		if (JarConfig.__report_interface_speed) {
 			// The timer starts just before enqueue; receiveTime and finishTime equal beginTime

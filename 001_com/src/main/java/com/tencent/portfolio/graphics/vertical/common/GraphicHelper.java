@@ -424,7 +424,7 @@ public class GraphicHelper {
             int size = minuteData.gridLinePositions.size();
             if(size > 2) {
                 paint.reset();
-                paint.setColor(ColorFontStyle.afterHoursBackgroundColor);
+                paint.setColor(ColorFontStyle.kcbBgColor);
                 paint.setStyle(Paint.Style.FILL);
                 canvas.drawRect(minuteRect.left+minuteRect.width()*minuteData.gridLinePositions.get(size-2), minuteRect.top, minuteRect.right, minuteRect.bottom, paint);
             }

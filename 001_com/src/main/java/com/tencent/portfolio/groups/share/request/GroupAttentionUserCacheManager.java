@@ -93,7 +93,7 @@ public class GroupAttentionUserCacheManager {
         if (loginComponent != null && loginComponent.isLoggedIn()) {
             // 登陆类型为11时使用另一种用户ID作为缓存key
             if (loginComponent.getLoginType() == 11) {
-                this.userKey = loginComponent.getAlternateUserId();
+                this.userKey = loginComponent.getGOpenId(1);
             } else {
                 this.userKey = loginComponent.getUserId();
             }

@@ -38,7 +38,7 @@ public class SdCalendarInterface {
                     // For example, "2020-01-02 09:30:00" is parsed in the default time zone and
                     // becomes epoch milliseconds.
                     long date = formatter.parse(event.date).getTime();
-                    long result = com.tencent.portfolio.utils.CalendarReminderUtils.queryCalendarEvent(event.title, event.content, date);
+                    long result = com.tencent.portfolio.utils.CalendarReminderUtils.findCalendarEventIfAllowed(event.title, event.content, date);
                     // A result of 0 or more is taken to mean a matching event exists. Negative
                     // values other than -2 count as "not found".
                     if (result >= 0) {
@@ -110,7 +110,7 @@ public class SdCalendarInterface {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 long date = formatter.parse(event.date).getTime();
-                int result = com.tencent.portfolio.utils.CalendarReminderUtils.deleteCalendarEvent(event.title, event.content, date);
+                int result = com.tencent.portfolio.utils.CalendarReminderUtils.removeCalendarEventByTitle(event.title, event.content, date);
                 // As with adding, a successful delete does not resolve the callback.
                 if (result < 0) {
                     if (result == -2) {

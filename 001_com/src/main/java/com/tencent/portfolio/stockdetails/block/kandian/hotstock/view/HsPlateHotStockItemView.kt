@@ -96,7 +96,7 @@ class HsPlateHotStockItemView @JvmOverloads constructor(
             TextViewUtil.updateColorByValue(zdfTv, item.zdf!!.doubleValue)
             zdfTv.text = item.zdf!!.toPStringP()
         } else {
-            zdfTv.setTextColor(ColorFontStyle.getNeutralTextColor())
+            zdfTv.setTextColor(ColorFontStyle.getNoChangeColor())
             zdfTv.text = "--"
         }
         //更新标签

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.example.libinterfacemodule.ModuleLocator
+import com.example.libinterfacemodule.MDMG
 import com.sd.router.RouterFactory
 import com.tencent.foundation.connection.domain.DomainManager
 import com.tencent.portfolio.bannerbubble.data.AdBean
@@ -71,12 +71,12 @@ class HsPlateKandianAdView : LinearLayout {
         if (!hasReported) {
             hasReported = true
             if (isStock) {
-                ModuleLocator.bossReportComponent.report(
+                MDMG.getBossReportComponent().reportEvent(
                     "hq.bkdetail.stock_ad_tips_baoguang",
                     "adid", adBean.adid, "link", adBean.link, "report_info", adBean.reportInfo
                 )
             } else {
-                ModuleLocator.bossReportComponent.report(
+                MDMG.getBossReportComponent().reportEvent(
                     "hq.bkdetail.fund_ad_tips_baoguang",
                     "adid", adBean.adid, "link", adBean.link, "report_info", adBean.reportInfo
                 )
@@ -91,12 +91,12 @@ class HsPlateKandianAdView : LinearLayout {
                 RouterFactory.getInstance().jumpToScheme(context, adBean.link)
                 if (!TextUtils.isEmpty(adBean.text)) {
                     if (isStock) {
-                        ModuleLocator.bossReportComponent.report(
+                        MDMG.getBossReportComponent().reportEvent(
                             "hq.bkdetail.stock_ad_tips_click",
                             "adid", adBean.adid, "link", adBean.link, "report_info", adBean.reportInfo
                         )
                     } else {
-                        ModuleLocator.bossReportComponent.report(
+                        MDMG.getBossReportComponent().reportEvent(
                             "hq.bkdetail.fund_ad_tips_click",
                             "adid", adBean.adid, "link", adBean.link, "report_info", adBean.reportInfo
                         )
@@ -121,12 +121,12 @@ class HsPlateKandianAdView : LinearLayout {
                 TPAsyncCommonRequest().sendRequest(reqClient, null)
             }
             if (isStock) {
-                ModuleLocator.bossReportComponent.report(
+                MDMG.getBossReportComponent().reportEvent(
                     "hq.bkdetail.stock_ad_tips_close",
                     "adid", adBean.adid, "link", adBean.link, "report_info", adBean.reportInfo
                 )
             } else {
-                ModuleLocator.bossReportComponent.report(
+                MDMG.getBossReportComponent().reportEvent(
                     "hq.bkdetail.fund_ad_tips_close",
                     "adid", adBean.adid, "link", adBean.link, "report_info", adBean.reportInfo
                 )
