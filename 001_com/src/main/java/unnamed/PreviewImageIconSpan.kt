@@ -1,7 +1,7 @@
 package unnamed
 
 import com.tencent.kuikly.core.views.TextSpan
-import com.tencent.qqstock.kuikly.base.screen.parseColor
+import com.tencent.qqstock.kuikly.base.screen.toColor
 import kotlin.text.contains
 
 internal class PreviewImageIconSpan(
@@ -19,7 +19,7 @@ internal class PreviewImageIconSpan(
         )
         // Icon glyphs need this font; the trailing space separates the icon from the label.
         it.fontFamily("QQStockNews")
-        it.color("#FF4774B3".parseColor())
+        it.color(toColor("#FF4774B3"))
         it.click(PreviewImageClickHandler(view, commentItem))
     }
 }

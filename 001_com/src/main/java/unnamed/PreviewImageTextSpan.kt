@@ -1,7 +1,7 @@
 package unnamed
 
 import com.tencent.kuikly.core.views.TextSpan
-import com.tencent.qqstock.kuikly.base.screen.parseColor
+import com.tencent.qqstock.kuikly.base.screen.toColor
 import kotlin.text.contains
 
 internal class PreviewImageTextSpan(
@@ -16,7 +16,7 @@ internal class PreviewImageTextSpan(
             ) "动态表情"
             else "查看图片"
         )
-        it.color("#FF4774B3".parseColor())
+        it.color(toColor("#FF4774B3"))
         it.click(PreviewImageTextClickHandler(view, commentItem))
     }
 }

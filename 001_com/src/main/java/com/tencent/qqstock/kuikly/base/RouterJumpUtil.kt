@@ -28,5 +28,12 @@ internal class RouterJumpUtil {
             }
         }
 
+        /**
+         * Opens the company executives page of [stockCode] through the app's own scheme, which
+         * takes the code as "stockcode".
+         */
+        internal fun openExecutives(ctx: IPager, stockCode: String) {
+            jumpTo(ctx, "qqstock://CompanyExecutives", JSONObject().apply { put("stockcode", stockCode) })
+        }
     }
 }

@@ -191,9 +191,10 @@ internal class ChartPage : BasePager() {
         }
 
         /**
-         * Writes a whole number with [digits] zero decimals, e.g. 12 with 2 gives "12.00".
+         * Writes a whole number with no decimals, with at least [digits] digits, e.g. 12 with 2 gives "12".
          */
-        fun formatInt(value: Int, digits: Int): String = value.toDouble().formatDouble(digits)
+        fun formatInt(value: Int, digits: Int): String =
+            (if (value < 0) "-" else "") + abs(value).toString().padStart(digits, '0')
 
         fun Double.formatDouble(digits: Int): String {
             require(digits >= 0)

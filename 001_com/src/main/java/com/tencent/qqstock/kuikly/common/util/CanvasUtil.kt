@@ -161,6 +161,22 @@ object CanvasUtil {
         strokeText(text, x, y)
     }
 
+    /**
+     * Metrics of the font the caller has just set on [ctx] at [fontSize]: the line is [fontSize]
+     * tall, split into ascent and descent in the proportion the context measures for a sample
+     * with a full-height glyph and a descender. An empty measurement puts the whole line above the
+     * baseline.
+     */
+    fun measureFontMetrics(ctx: CanvasContext, fontSize: Float): FontMetrics {
+        val sample = ctx.measureText("国gy")
+        val boxHeight = sample.actualBoundingBoxAscent + sample.actualBoundingBoxDescent
+        if (boxHeight <= 0f) {
+            return FontMetrics(fontSize, 0f)
+        }
+        val ascent = fontSize * sample.actualBoundingBoxAscent / boxHeight
+        return FontMetrics(ascent, fontSize - ascent)
+    }
+
     private fun CanvasContext.fillRect(x: Float, y: Float, width: Float, height: Float) {
         drawRect(x, y, width, height)
         fill()
@@ -204,6 +220,23 @@ object CanvasUtil {
         lineTo(x, y + radius)
         arc(x + radius, y + radius, radius, 3.1415927f, 4.712389f, false)
         closePath()
+    }
+
+    /**
+     * Ascent and descent are distances from the baseline, both positive.
+     */
+    class FontMetrics(val ascent: Float, val descent: Float) {
+        val lineHeight: Float
+            get() = ascent + descent
+
+        /** Baseline for a line whose top edge is at [top]. */
+        fun topBaselineY(top: Float): Float = top + ascent
+
+        /** Baseline for a line centred vertically on [centerY]. */
+        fun centerBaselineY(centerY: Float): Float = centerY + (ascent - descent) / 2f
+
+        /** Baseline for a line whose bottom edge is at [bottom]. */
+        fun bottomBaselineY(bottom: Float): Float = bottom - descent
     }
 
     class ShapeOption {

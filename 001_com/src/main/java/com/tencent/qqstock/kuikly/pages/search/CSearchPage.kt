@@ -455,7 +455,7 @@ internal class CSearchPage : BasePager() {
         params.put("p_needLogin", true)
         params.put("p_preferredThemeStyle", theme.value("light", ""))
         // "p_needLogin" makes this page require a login before it opens.
-        RouterJumpUtil.a(this.getPager(), "qqstock://SHY", params)
+        RouterJumpUtil.jumpTo(this.getPager(), "qqstock://SHY", params)
     }
 
     internal fun jumpToTab(tabName: String) {

@@ -17,7 +17,7 @@ internal class NewsPageEditButtonAttr(
         with(it) {
             width(ctx.scaleLimitedGear5(ctx.editBtnWidth))
             // The height follows the same device split as the tab bar so both stay equal.
-            if (isAppOniPad(ctx.pageData) || isAppOnMac(ctx.pageData)) {
+            if (ctx.pageData.isAppOniPad || ctx.pageData.isAppOnMac) {
                 height(ctx.scaleForDensity(ctx.tabsBarHeight))
             } else {
                 height(ctx.scaleLimitedGear5(ctx.tabsBarHeight))

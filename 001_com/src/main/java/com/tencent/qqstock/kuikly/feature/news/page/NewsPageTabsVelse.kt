@@ -29,7 +29,7 @@ internal class NewsPageTabsVelse(
                 attr {
                     // Mac and iPad scale the bar height by density; other devices use the gear-5
                     // limited scale, the same split as the edit button.
-                    if (isAppOnMac(ctx.pageData) || isAppOniPad(ctx.pageData)) {
+                    if (ctx.pageData.isAppOnMac || ctx.pageData.isAppOniPad) {
                         height(ctx.scaleForDensity(ctx.tabsBarHeight))
                     } else {
                         height(ctx.scaleLimitedGear5(ctx.tabsBarHeight))

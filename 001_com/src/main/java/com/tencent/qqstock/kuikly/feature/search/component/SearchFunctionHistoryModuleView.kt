@@ -8,7 +8,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.RouterJumpUtil
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.base.screen.scaleGear3
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.feature.search.model.SearchFuncViewType
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.widget.basic.addText
@@ -62,7 +62,7 @@ class SearchFunctionHistoryModuleView : QSBaseComposeView<SearchFunctionHistoryM
                             // Taking all spare width pushes the second label to the right edge of
                             // the header row.
                             flex(1f)
-                            fontSize(ctx.scaleGear3(15f))
+                            fontSize(ctx.scaleLimitedGear3(15f))
                             color(ctx.theme.heavyGray)
                             fontWeightBold()
                         }
@@ -74,7 +74,7 @@ class SearchFunctionHistoryModuleView : QSBaseComposeView<SearchFunctionHistoryM
                             textAlignCenter()
                             alignSelfCenter()
                             color(ctx.theme.lightGray2)
-                            fontSize(ctx.scaleGear3(15f))
+                            fontSize(ctx.scaleLimitedGear3(15f))
                         }
 
                         this.event {

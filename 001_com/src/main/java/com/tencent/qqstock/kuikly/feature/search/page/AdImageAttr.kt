@@ -13,14 +13,14 @@ internal class AdImageAttr(
         val pagerData = imageAttr.pagerData
         // On Mac or iPad the ad is a fixed 428 wide; elsewhere it spans the page minus 30,
         // matching 15 padding per side.
-        val imgWidth = if (isAppOnMac(pagerData) || isAppOniPad(pagerData)) {
+        val imgWidth = if (pagerData.isAppOnMac || pagerData.isAppOniPad) {
             428f
         } else {
             page.pagerData.pageViewWidth - 30f
         }
         // Keeps aspect ratio: 428x68 on large screens; 75:12 elsewhere, e.g. width 345 gives
         // height 55.2.
-        val imgHeight = if (isAppOnMac(pagerData) || isAppOniPad(pagerData)) {
+        val imgHeight = if (pagerData.isAppOnMac || pagerData.isAppOniPad) {
             (imgWidth / 428f) * 68f
         } else {
             (imgWidth / 75f) * 12f

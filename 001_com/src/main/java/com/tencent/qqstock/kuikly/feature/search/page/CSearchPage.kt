@@ -314,7 +314,7 @@ internal class CSearchPage : BasePager() {
             }
             attr {
             }
-            if (ctx.pagerData.isIOS && !ctx.pagerData.isAppOnMac()) {
+            if (ctx.pagerData.isIOS && !ctx.pagerData.isAppOnMac) {
                 View {
                 }
             }

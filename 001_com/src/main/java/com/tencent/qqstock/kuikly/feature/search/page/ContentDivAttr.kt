@@ -18,7 +18,7 @@ internal class ContentDivAttr(
         attr.run {
             // Mac and iPad use the gear-limited scale so the box does not grow with large screens;
             // other devices scale by density.
-            if (pagerData.isAppOnMac() || pagerData.isAppOniPad()) {
+            if (pagerData.isAppOnMac || pagerData.isAppOniPad) {
                 width(ctx.scaleLimitedGear5(300f))
             } else {
                 width(ctx.scaleForDensity(300f))

@@ -15,12 +15,12 @@ internal class IconTextAttr(private val ctx: CSearchPage) : Function1<TextAttr, 
     override fun invoke(attr: TextAttr) {
         // Mac and iPad use fixed sizes instead of scaling with the page width
         val immersionHeight =
-            if (isAppOnMac(attr.pagerData) || isAppOniPad(attr.pagerData)) 428f
+            if (attr.pagerData.isAppOnMac || attr.pagerData.isAppOniPad) 428f
             else ctx.scaleForDensity(ctx.pagerData.pageViewWidth - 30f)
         // Banner height is 12/75 of the immersion height. On Mac or iPad it is fixed, so top is
         // scaleForDensity(68 / 2 - 7) = scaleForDensity(27).
         val immersion2Height =
-            (if (isAppOnMac(attr.pagerData) || isAppOniPad(attr.pagerData)) 68f
+            (if (attr.pagerData.isAppOnMac || attr.pagerData.isAppOniPad) 68f
             else ctx.scaleForDensity(immersionHeight.run { this / 75f * 12f
             }))
         with(attr) {

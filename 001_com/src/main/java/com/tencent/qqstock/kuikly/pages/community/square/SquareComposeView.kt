@@ -29,8 +29,8 @@ import com.tencent.qqstock.kuikly.pages.community.data.FeedsBanner
 import com.tencent.qqstock.kuikly.pages.community.data.TimelineData
 import com.tencent.qqstock.kuikly.pages.community.square.editor.SubjectEditor
 import com.tencent.qqstock.kuikly.pages.community.utils.ReportUtils
-import com.tencent.qqstock.kuikly.pages.community.utils.TaskInfo
-import com.tencent.qqstock.kuikly.pages.community.utils.TaskTool
+import com.tencent.qqstock.kuikly.feature.community.util.TaskInfo
+import com.tencent.qqstock.kuikly.feature.community.util.TaskTool
 import com.tencent.qqstock.kuikly.report.LaunchTimer
 import kotlinx.serialization.json.Json
 

@@ -10,7 +10,7 @@ import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.getBridgeModule
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.parseColor
+import com.tencent.qqstock.kuikly.base.screen.toColor
 import com.tencent.qqstock.kuikly.common.QSRequest
 import com.tencent.qqstock.kuikly.common.ShareType
 import com.tencent.qqstock.kuikly.module.CryptionModule
@@ -502,7 +502,7 @@ class SubjectFuncView: QSBaseComposeView<SubjectFuncViewAttr, SubjectFuncViewEve
         if (!ctx.attr.hasLike) {
             return ctx.theme.color(0xff98a0b3, 0xffa7b0c4);
         } else {
-            return parseColor("#EB5D5D");
+            return toColor("#EB5D5D");
         }
     }
 

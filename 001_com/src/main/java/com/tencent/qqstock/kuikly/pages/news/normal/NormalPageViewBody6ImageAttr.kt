@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.ImageAttr
-import com.tencent.qqstock.kuikly.base.screen.getScaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda
 internal class NormalPageViewBody6ImageAttr(private val pageView: NormalPageView) : Lambda<Unit>(1), Function1<ImageAttr, Unit> {
     override fun invoke(it: ImageAttr) {
                 // Width and height both use 42f, which keeps the image square after scaling.
-                it.width(getScaleDensity(pageView, 42f))
-                it.height(getScaleDensity(pageView, 42f))
+                it.width(pageView.scaleForDensity(42f))
+                it.height(pageView.scaleForDensity(42f))
                 // This scaled 20f bottom margin separates the image from the text below it.
-                it.marginBottom(getScaleDensity(pageView, 20f))
+                it.marginBottom(pageView.scaleForDensity(20f))
                 // The image is an inline PNG data URI, so showing it needs no network request or
                 // bundled file. Changing the picture means replacing the whole base64 string. The
                 // width and height set above decide the displayed size, whatever the PNG's own

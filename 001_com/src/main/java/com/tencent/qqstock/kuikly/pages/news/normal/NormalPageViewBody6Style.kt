@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.getScaleDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
@@ -14,6 +14,6 @@ internal class NormalPageViewBody6Style(private val pageView: NormalPageView) : 
                 it.justifyContentCenter()
                 // The 200f design value is scaled through getScaleDensity for this page, so the
                 // gap follows the screen density.
-                it.marginTop(getScaleDensity(pageView, 200f))
+                it.marginTop(pageView.scaleForDensity(200f))
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.getScaleDensityPlain
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
@@ -13,7 +13,7 @@ internal class NormalPageViewBody6TextAttr(private val pageView: NormalPageView)
     override fun invoke(it: TextAttr) {
         // Font size goes through getScaleDensityPlain, unlike the layout sizes, which use
         // getScaleDensity.
-        it.fontSize(getScaleDensityPlain(pageView, 14f))
+        it.fontSize(pageView.scaleForDensity(14f))
         // The colour is a fully opaque ARGB value, with alpha 0xFF.
         it.color(Color(0xFF9599A1))
         // The message text is fixed here and is not taken from page state.

@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.reactive.collection.ObservableList
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.qqstock.kuikly.base.QSBaseComposeAttr
-import com.tencent.qqstock.kuikly.pages.community.utils.TaskInfo
+import com.tencent.qqstock.kuikly.feature.community.util.TaskInfo
 
 class YaoWenItemViewAttr : QSBaseComposeAttr() {
 

@@ -27,8 +27,8 @@ import com.tencent.qqstock.kuikly.module.TPNetInfoModule
 import com.tencent.qqstock.kuikly.module.TPPushModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPStorageModule
-import com.tencent.qqstock.kuikly.pages.community.utils.TaskInfo
-import com.tencent.qqstock.kuikly.pages.community.utils.TaskTool
+import com.tencent.qqstock.kuikly.feature.community.util.TaskInfo
+import com.tencent.qqstock.kuikly.feature.community.util.TaskTool
 import com.tencent.qqstock.kuikly.pages.news.NewsTabService
 import com.tencent.qqstock.kuikly.pages.news.common.NewsTabListView
 import com.tencent.qqstock.kuikly.report.LaunchTimer

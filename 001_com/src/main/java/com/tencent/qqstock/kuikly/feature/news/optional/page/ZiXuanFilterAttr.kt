@@ -20,7 +20,7 @@ internal class ZiXuanFilterAttr(
         }
         // On Mac the status bar height is removed again; then the top bar offset is added, 36 when
         // the top bar is hidden and 74 when shown, both passed through scaleLimitedGear1.
-        ziXuanFilterViewAttr.marginTop((if (ctx.pagerData.isAppOnMac()) subtractHeight - ctx.pagerData.statusBarHeight else subtractHeight) +
+        ziXuanFilterViewAttr.marginTop((if (ctx.pagerData.isAppOnMac) subtractHeight - ctx.pagerData.statusBarHeight else subtractHeight) +
                 if (ctx.attr.hideTopBar) ctx.scaleLimitedGear1(36f) else ctx.scaleLimitedGear1(74f))
         ziXuanFilterViewAttr.alignItems(FlexAlign.STRETCH)
         ziXuanFilterViewAttr.width(ctx.pagerData.pageViewWidth)

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.news.video.view
 import com.tencent.kuikly.core.layout.FlexAlign
 import com.tencent.kuikly.core.layout.FlexJustifyContent
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5Func
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * Items sit at both ends of the row and are centred vertically. The height is 33 and the side
@@ -13,8 +13,8 @@ internal class RowAttr(private val view: VideoCardView) : (DivAttr) -> Unit {
     override fun invoke(it: DivAttr) {
         it.justifyContent(FlexJustifyContent.SPACE_BETWEEN)
         it.alignItems(FlexAlign.CENTER)
-        it.height(view.scaleLimitedGear5Func(33f))
-        it.paddingLeft(view.scaleLimitedGear5Func(15f))
-        it.paddingRight(view.scaleLimitedGear5Func(15f))
+        it.height(view.scaleLimitedGear5(33f))
+        it.paddingLeft(view.scaleLimitedGear5(15f))
+        it.paddingRight(view.scaleLimitedGear5(15f))
     }
 }

@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.layout.FlexPositionType
 import com.tencent.kuikly.core.views.ImageAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5Func
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * Avatar number index starts index × 13.5 from the left, before scaling. For example, index 1 is
@@ -13,14 +13,14 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5Func
  */
 internal class ViewerIconAttr(private val view: VideoCardView, private val item: String, private val index: Int) : (ImageAttr) -> Unit {
     override fun invoke(it: ImageAttr) {
-        it.size(view.scaleLimitedGear5Func(18f), view.scaleLimitedGear5Func(18f))
+        it.size(view.scaleLimitedGear5(18f), view.scaleLimitedGear5(18f))
         it.src(item)
-        it.border(Border(view.scaleLimitedGear5Func(1f), BorderStyle.SOLID, view.theme.contentLayer))
-        it.borderRadius(view.scaleLimitedGear5Func(9f))
+        it.border(Border(view.scaleLimitedGear5(1f), BorderStyle.SOLID, view.theme.contentLayer))
+        it.borderRadius(view.scaleLimitedGear5(9f))
         it.a(1)
         it.positionType(FlexPositionType.ABSOLUTE)
         // avatars overlap: each one is shifted by less than its width
-        it.left(view.scaleLimitedGear5Func(index * 13.5f))
-        it.top(view.scaleLimitedGear5Func(0f))
+        it.left(view.scaleLimitedGear5(index * 13.5f))
+        it.top(view.scaleLimitedGear5(0f))
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.etf.component
 
 import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.base.screen.toDp
 
 // 认购卡片
 //   <HFlex h=32>
@@ -23,8 +23,8 @@ internal class StockDetailETFSubDetailPageBody1_2_6_1(
     override fun invoke(attr: DivAttr) {
         attr.backgroundColor(page.theme.card)
         attr.borderRadius(page.scaleLimitedGear5(4F))
-        attr.marginLeft(page.toDp(15F))
-        attr.marginRight(page.toDp(15F))
+        attr.marginLeft(page.scaleForDensity(15F))
+        attr.marginRight(page.scaleForDensity(15F))
     }
 
 }

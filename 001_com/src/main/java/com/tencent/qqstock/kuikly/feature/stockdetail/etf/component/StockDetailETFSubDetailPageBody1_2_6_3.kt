@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.etf.component
 
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.base.screen.toDp
 
 // 认购卡片
 //   <HFlex h=32>
@@ -21,8 +21,8 @@ internal class StockDetailETFSubDetailPageBody1_2_6_3(
         // than spanning the full width.
         rootView.attr {
             height(page.scaleLimitedGear5(0.5F))
-            marginLeft(page.toDp(15F))
-            marginRight(page.toDp(15F))
+            marginLeft(page.scaleForDensity(15F))
+            marginRight(page.scaleForDensity(15F))
             backgroundColor(page.theme.lightDivider2)
         }
     }

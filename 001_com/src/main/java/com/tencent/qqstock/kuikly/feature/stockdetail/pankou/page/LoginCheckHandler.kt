@@ -9,7 +9,7 @@ internal class LoginCheckHandler(private val page: FenJiaDaDanPage) : (Boolean) 
     override fun invoke(hasLogin: Boolean) {
     // Only logged-in users are routed to the Level2 payment page; others are sent to login first.
     if (hasLogin) {
-        RouterJumpUtil.a(page, "qqstock://HsLevelTwoQuickPay", JSONObject())
+        RouterJumpUtil.jumpTo(page, "qqstock://HsLevelTwoQuickPay", JSONObject())
     } else {
         page.acquireModule<LoginModule>("KuiklyBridgeLoginModule").login(LoginResultHandler)
     }

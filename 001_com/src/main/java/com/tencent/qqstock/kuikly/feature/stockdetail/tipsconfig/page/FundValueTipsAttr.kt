@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.page
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dimen
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class FundValueTipsAttr (
     private val page: QSStockDetailTipsConfigPage
@@ -13,6 +13,6 @@ internal class FundValueTipsAttr (
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionColumn()
         attr.backgroundColor(page.theme.contentLayer)
-        attr.marginTop(page.dimen(3f))
+        attr.marginTop(page.scaleForDensity(3f))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.page
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dimen
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class LockScreenColumnAttr (
     private val page: QSStockDetailTipsConfigPage
@@ -12,6 +12,6 @@ internal class LockScreenColumnAttr (
      */
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionColumn()
-        attr.marginTop(page.dimen(3f))
+        attr.marginTop(page.scaleForDensity(3f))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.page
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dimen
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class LockScreenInfoRowAttr (
     private val page: QSStockDetailTipsConfigPage
@@ -11,8 +11,8 @@ internal class LockScreenInfoRowAttr (
      * switch row.
      */
     override fun invoke(attr: DivAttr) {
-        attr.height(page.dimen(52f))
+        attr.height(page.scaleForDensity(52f))
         attr.justifyContentCenter()
-        attr.paddingLeft(page.dimen(15f))
+        attr.paddingLeft(page.scaleForDensity(15f))
     }
 }

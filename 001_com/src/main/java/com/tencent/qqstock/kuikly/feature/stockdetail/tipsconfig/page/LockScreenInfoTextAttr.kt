@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.page
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.fontDimen
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 internal class LockScreenInfoTextAttr (
     private val page: QSStockDetailTipsConfigPage
@@ -10,7 +10,7 @@ internal class LockScreenInfoTextAttr (
         // Drawn in the primary theme colour at fontDimen(16f), one step smaller than the switch
         // label's 17f.
         attr.text("什么是快盯盘？")
-        attr.fontSize(page.fontDimen(16f))
+        attr.fontSize(page.scaleLimitedGear5(16f))
         attr.color(page.theme.primary)
     }
 }

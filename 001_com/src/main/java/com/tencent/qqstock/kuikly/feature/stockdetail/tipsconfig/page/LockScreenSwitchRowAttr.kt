@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.page
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dimen
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class LockScreenSwitchRowAttr (
     private val page: QSStockDetailTipsConfigPage
@@ -13,9 +13,9 @@ internal class LockScreenSwitchRowAttr (
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionRow()
         attr.alignItemsCenter()
-        attr.height(page.dimen(50f))
+        attr.height(page.scaleForDensity(50f))
         attr.backgroundColor(page.theme.contentLayer)
-        attr.paddingLeft(page.dimen(15f))
-        attr.paddingRight(page.dimen(15f))
+        attr.paddingLeft(page.scaleForDensity(15f))
+        attr.paddingRight(page.scaleForDensity(15f))
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.page
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.g
-import com.tencent.qqstock.kuikly.widget.basic.a
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class QSStockDetailTipsConfigPage_body_1_8_1(private val page: QSStockDetailTipsConfigPage) : Function1<DivView, Unit> {
     override fun invoke(p1: DivView) {
@@ -18,10 +18,10 @@ internal class QSStockDetailTipsConfigPage_body_1_8_1(private val page: QSStockD
                 page.showRetryDialog("设置加载失败！")
             }
         }
-        p1.a {
+        p1.addText {
             attr {
                 text("加载失败，点击重试")
-                fontSize(page.g(14F))
+                fontSize(page.scaleLimitedGear5(14F))
                 color(page.theme.primary)
             }
         }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.adaptSize
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * 股票搜索结果/自选股列表项样式
@@ -14,9 +14,9 @@ internal class SearchCellAttrs(private val searchView: SearchStockView) : (DivAt
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionRow()
         attr.alignItemsCenter()
-        attr.paddingLeft(adaptSize(searchView, 15f))
-        attr.paddingRight(adaptSize(searchView, 15f))
-        attr.paddingTop(adaptSize(searchView, 12f))
-        attr.paddingBottom(adaptSize(searchView, 12f))
+        attr.paddingLeft(searchView.scaleForDensity(15f))
+        attr.paddingRight(searchView.scaleForDensity(15f))
+        attr.paddingTop(searchView.scaleForDensity(12f))
+        attr.paddingBottom(searchView.scaleForDensity(12f))
     }
 }

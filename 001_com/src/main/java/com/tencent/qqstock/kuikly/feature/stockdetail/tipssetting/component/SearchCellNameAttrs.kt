@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.adaptFontSize
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.data.SearchStockResult
 
 /**
@@ -13,7 +13,7 @@ internal class SearchCellNameAttrs(
 ) : (TextAttr) -> Unit {
     override fun invoke(it: TextAttr) {
         it.text(item.stockName)
-        it.fontSize(adaptFontSize(searchView, 17f))
+        it.fontSize(searchView.scaleLimitedGear5(17f))
         it.color(searchView.theme.heavyGray)
         it.lines(1)
     }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaledDimension
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class SecondRowAttr(
     private val ctx: TipsItemCellView,
@@ -10,6 +10,6 @@ internal class SecondRowAttr(
         divAttr.flexDirectionRow()
         divAttr.alignItemsCenter()
         // Puts a scaled 6-unit gap above this row and centers its children in a row.
-        divAttr.marginTop(scaledDimension(ctx, 6f))
+        divAttr.marginTop(ctx.scaleForDensity(6f))
     }
 }

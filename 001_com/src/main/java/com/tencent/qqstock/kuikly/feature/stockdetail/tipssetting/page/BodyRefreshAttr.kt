@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.page
 
 import com.tencent.kuikly.core.views.RefreshAttr
-import com.tencent.qqstock.kuikly.base.screen.pagerDp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Refresh header attributes.
@@ -11,7 +11,7 @@ internal class BodyRefreshAttr(
 ) : (RefreshAttr) -> Unit {
     override fun invoke(attr: RefreshAttr) {
         // The 50 is scaled by pagerDp, so the header height follows the page scale.
-        attr.height(page.pagerDp(50f))
+        attr.height(page.scaleForDensity(50f))
         attr.allCenter()
     }
 }

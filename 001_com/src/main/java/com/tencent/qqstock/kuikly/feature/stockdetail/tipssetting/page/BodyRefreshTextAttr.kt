@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.page
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.viewDp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Refresh header text attributes.
@@ -12,7 +12,7 @@ internal class BodyRefreshTextAttr(
     override fun invoke(attr: TextAttr) {
         // Shows refreshText, which the refresh state handler rewrites on each state change.
         attr.text(page.refreshText)
-        attr.fontSize(page.viewDp(13f))
+        attr.fontSize(page.scaleForDensity(13f))
         attr.color(page.theme.lightGray)
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.page
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.a
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class ErrorRetryViewBlock(
     private val page: QSStockTipsSettingPage
@@ -10,6 +10,6 @@ internal class ErrorRetryViewBlock(
         view.attr(ErrorRetryAttrBlock)
         // Click is registered on the container, so a tap anywhere in it retries.
         view.event(RetryClickBlock(page))
-        view.a { RetryTextBlock(page).invoke(this) }
+        view.addText { RetryTextBlock(page).invoke(this) }
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.page
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.g
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 internal class LoadingStateTextAttr(
     private val page: QSStockTipsSettingPage
@@ -11,7 +11,7 @@ internal class LoadingStateTextAttr(
         attr.text(text = "加载中...")
 
         // 14 goes through page.g like the title's 18; colour follows theme.
-        attr.fontSize(page.g(14F))
+        attr.fontSize(page.scaleLimitedGear5(14F))
 
         attr.color(page.theme.lightGray)
     }

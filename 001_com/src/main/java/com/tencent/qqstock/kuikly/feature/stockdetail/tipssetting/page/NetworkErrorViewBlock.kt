@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.page
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.a
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class NetworkErrorViewBlock(
     private val page: QSStockTipsSettingPage
@@ -9,6 +9,6 @@ internal class NetworkErrorViewBlock(
     override fun invoke(view: DivView) {
         view.attr(NetworkErrorLayoutAttr)
         // Text only, with no click event, so this state offers no retry itself.
-        view.a { NetworkErrorTextBlock(page).invoke(this) }
+        view.addText { NetworkErrorTextBlock(page).invoke(this) }
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.page
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.g
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 // 添加提醒标题属性
 internal class PriceTipsTitleAttr(
@@ -11,7 +11,7 @@ internal class PriceTipsTitleAttr(
         attr.text(" 添加价格提醒")
 
         // 18 is passed through page.g, like the 14 of the loading text.
-        attr.fontSize(page.g(18F))
+        attr.fontSize(page.scaleLimitedGear5(18F))
 
         attr.fontWeightSemiBold()
 

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.page
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.spOf
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.widthOf
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.data.BJBriefDividentModel
 
@@ -16,7 +16,7 @@ internal class BjFenhongDateCell(
         textView.attr {
             // An empty date shows "--" so the fixed column is never blank.
             text(if (item.date.isEmpty()) "--" else item.date)
-            fontSize(spOf(page, 14f))
+            fontSize(page.scaleLimitedGear5(14f))
             color(page.theme.heavyGray)
             // Fixed width 70 with one line stops long dates from pushing the plan column.
             width(widthOf(page, 70f))

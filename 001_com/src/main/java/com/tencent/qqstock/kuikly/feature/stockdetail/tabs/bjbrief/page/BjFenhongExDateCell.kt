@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.page
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.spOf
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.widthOf
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.data.BJBriefDividentModel
 
@@ -16,7 +16,7 @@ internal class BjFenhongExDateCell(
         textView.attr {
             // An empty xdrdate becomes "--", the same as the date cell.
             text(if (item.xdrdate.isEmpty()) "--" else item.xdrdate)
-            fontSize(spOf(page, 14f))
+            fontSize(page.scaleLimitedGear5(14f))
             color(page.theme.heavyGray)
             // Width 90 and right alignment match the 除权除息日 header, so the values line up under its
             // right edge.

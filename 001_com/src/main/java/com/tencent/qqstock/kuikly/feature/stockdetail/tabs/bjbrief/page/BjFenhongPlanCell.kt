@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.page
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.dpOf
-import com.tencent.qqstock.kuikly.base.screen.spOf
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.data.BJBriefDividentModel
 
 /**
@@ -16,12 +16,12 @@ internal class BjFenhongPlanCell(
         textView.attr {
             // Shown as given, with no "--" fallback, unlike the two date cells.
             text(item.formattedPlan)
-            fontSize(spOf(page, 14f))
+            fontSize(page.scaleLimitedGear5(14f))
             color(page.theme.heavyGray)
             // Takes the width left after the 70 and 90 columns. One line keeps every row the same
             // height.
             flex(1f)
-            marginLeft(dpOf(page, 5f))
+            marginLeft(page.scaleForDensity(5f))
             lines(1)
         }
     }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.page
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dpOf
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * 每行外层容器：横向排列、垂直居中，带内边距。
@@ -12,9 +12,9 @@ internal class BjFenhongRowAttr(private val page: QSStockDetailBJBriefTabPage) :
         container.alignItemsCenter()
         // The 20 side padding comes out of the row width before the plan cell's flex share is
         // worked out.
-        container.paddingLeft(dpOf(page, 20f))
-        container.paddingRight(dpOf(page, 20f))
-        container.paddingTop(dpOf(page, 5f))
-        container.paddingBottom(dpOf(page, 5f))
+        container.paddingLeft(page.scaleForDensity(20f))
+        container.paddingRight(page.scaleForDensity(20f))
+        container.paddingTop(page.scaleForDensity(5f))
+        container.paddingBottom(page.scaleForDensity(5f))
     }
 }

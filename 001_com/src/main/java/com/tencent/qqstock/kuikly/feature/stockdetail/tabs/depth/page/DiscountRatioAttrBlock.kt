@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.page
 
-import com.tencent.qqstock.kuikly.base.screen.adaptedSize
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthDiscountRatioViewAttr
 
 /**
@@ -10,8 +10,8 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthDi
 internal class DiscountRatioAttrBlock(private val page: QSStockDetailETFDepthTabPage) : (ETFDepthDiscountRatioViewAttr) -> Unit {
     override fun invoke(attr: ETFDepthDiscountRatioViewAttr) {
         attr.alignSelfStretch()
-        attr.marginLeft(page.adaptedSize(15f))
-        attr.marginRight(page.adaptedSize(15f))
+        attr.marginLeft(page.scaleForDensity(15f))
+        attr.marginRight(page.scaleForDensity(15f))
         attr.setDefaultData(page.discountRatioData)
         attr.setStockCode(page.stockCode)
         attr.setStockName(page.stockName)

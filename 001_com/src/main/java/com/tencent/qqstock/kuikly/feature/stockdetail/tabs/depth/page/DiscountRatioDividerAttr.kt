@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.page
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.adaptedSize
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Gap strip between sections: theme background colour, 6 adapted units high.
@@ -9,6 +9,6 @@ import com.tencent.qqstock.kuikly.base.screen.adaptedSize
 internal class DiscountRatioDividerAttr(private val page: QSStockDetailETFDepthTabPage) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         attr.backgroundColor(page.theme.background)
-        attr.height(page.adaptedSize(6f))
+        attr.height(page.scaleForDensity(6f))
     }
 }

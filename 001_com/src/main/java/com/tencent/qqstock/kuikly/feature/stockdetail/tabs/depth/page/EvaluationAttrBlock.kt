@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.page
 
-import com.tencent.qqstock.kuikly.base.screen.adaptedSize
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthEvaluationViewAttr
 
 /**
@@ -10,8 +10,8 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthEv
 internal class EvaluationAttrBlock(private val page: QSStockDetailETFDepthTabPage) : (ETFDepthEvaluationViewAttr) -> Unit {
     override fun invoke(attr: ETFDepthEvaluationViewAttr) {
         attr.alignSelfStretch()
-        attr.marginLeft(page.adaptedSize(15f))
-        attr.marginRight(page.adaptedSize(15f))
+        attr.marginLeft(page.scaleForDensity(15f))
+        attr.marginRight(page.scaleForDensity(15f))
         page.evaluationModal?.let { attr.setDefaultModal(it) }
         page.data?.data?.trackingIndex?.jumpCode?.let { attr.setIndexCode(it) }
         attr.setStockCode(page.stockCode)

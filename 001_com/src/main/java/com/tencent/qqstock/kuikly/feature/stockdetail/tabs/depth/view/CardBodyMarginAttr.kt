@@ -12,7 +12,7 @@ internal class CardBodyMarginAttr(
     private val ctx: ETFDepthPerformanceView
 ) : (DivAttr) -> Unit {
     override fun invoke(it: DivAttr) {
-        if (isAppOnMac(it.pagerData) || isAppOniPad(it.pagerData)) {
+        if (it.pagerData.isAppOnMac || it.pagerData.isAppOniPad) {
             it.marginLeft(ctx.scaleLimitedGear5(24F))
             it.marginRight(ctx.scaleLimitedGear5(24F))
         } else {

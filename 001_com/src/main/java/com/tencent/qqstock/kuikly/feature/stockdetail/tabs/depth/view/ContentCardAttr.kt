@@ -12,7 +12,7 @@ internal class ContentCardAttr(
         it.alignSelfCenter()
         // Only on Mac and iPad does the card width scale with the gear setting; phones keep a
         // fixed 300.
-        if (isAppOnMac(it.pagerData) || isAppOniPad(it.pagerData)) {
+        if (it.pagerData.isAppOnMac || it.pagerData.isAppOniPad) {
             it.width(ctx.scaleLimitedGear5(300F))
         } else {
             it.width(300F)

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.component
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaledDimension
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.data.StockNewsEarningsDisclosureModel
 
 /**
@@ -15,7 +15,7 @@ internal class ItemTitleAttr(private val view: USEarningsDisclosureView) : (Text
         val item = items.getOrElse(0) { StockNewsEarningsDisclosureModel() }
         with(attr) {
             text(item.title)
-            fontSize(scaledDimension(view, 16f))
+            fontSize(view.scaleForDensity(16f))
             fontWeight400()
             color(view.theme.heavyGray)
             lineSpacing(6f)

@@ -17,7 +17,7 @@ import com.tencent.qqstock.kuikly.widget.list.QSSortItemConfig
 import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListColumnConfig
 import com.tencent.qqstock.kuikly.widget.ranklist.QSSyncScrollState
 
-internal class QSStockDetailUSZSFundTabPage : BaseFundTabPage<InnerRankItem>() {
+internal class QSStockDetailUSZSFundTabPage : BaseFundTabPage() {
 
     // ==================== 配置项 ====================
 

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.page
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dimension
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 // 添加分割线
 internal class BondDividerAttr(private val page: QSStockDetailFundHoldingTabPage) : (DivAttr) -> Unit {
@@ -10,7 +10,7 @@ internal class BondDividerAttr(private val page: QSStockDetailFundHoldingTabPage
      */
     override fun invoke(attr: DivAttr) {
         // 设置高度
-        attr.height(page.dimension(6f))
+        attr.height(page.scaleForDensity(6f))
         
         // 设置背景颜色
         attr.backgroundColor(page.theme.lightDivider2)

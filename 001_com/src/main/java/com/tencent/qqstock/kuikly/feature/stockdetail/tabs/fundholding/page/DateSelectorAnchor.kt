@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.page
 
-import com.tencent.qqstock.kuikly.widget.basic.a as qsText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.selector.QSSelectorAnchorView
 
 internal class DateSelectorAnchor(private val page: QSStockDetailFundHoldingTabPage) : (QSSelectorAnchorView) -> Unit {
@@ -10,9 +10,9 @@ internal class DateSelectorAnchor(private val page: QSStockDetailFundHoldingTabP
         it.attr(DateSelectorAttr)
         it.event(DateSelectorEvent(page))
         // 显示当前选中的日期
-        it.qsText { SelectedDateText(page).invoke(this) }
+        it.addText { SelectedDateText(page).invoke(this) }
 
         // Added after the date text, so the arrow follows the selected date.
-        it.qsText { ArrowIcon(page).invoke(this) }
+        it.addText { ArrowIcon(page).invoke(this) }
     }
 }

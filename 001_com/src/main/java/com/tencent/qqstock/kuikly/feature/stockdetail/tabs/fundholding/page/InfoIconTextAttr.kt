@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.page
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.pagerDp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.viewIconSp
 
 internal class InfoIconTextAttr(private val page: QSStockDetailFundHoldingTabPage) : (TextAttr) -> Unit {
@@ -13,6 +13,6 @@ internal class InfoIconTextAttr(private val page: QSStockDetailFundHoldingTabPag
         attr.fontFamily(iconFontFamily)
         attr.fontSize(viewIconSp(page,14f))
         attr.color(page.theme.midGray)
-        attr.marginLeft(pagerDp(page,4f))
+        attr.marginLeft(page.scaleForDensity(4f))
     }
 }

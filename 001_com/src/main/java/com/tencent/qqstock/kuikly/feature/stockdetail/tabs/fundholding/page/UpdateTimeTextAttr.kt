@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.page
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.viewSp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * 更新时间文字。
@@ -10,7 +10,7 @@ internal class UpdateTimeTextAttr(private val page: QSStockDetailFundHoldingTabP
     override fun invoke(attr: TextAttr) {
         // A null holdingData or prDate still shows the label, ending in a space.
         attr.text("更新时间 ${page.holdingData?.prDate ?: ""}")
-        attr.fontSize(viewSp(page,12f))
+        attr.fontSize(page.scaleLimitedGear5(12f))
         attr.color(page.theme.midGray)
     }
 }

@@ -8,10 +8,11 @@ import com.tencent.kuikly.core.reactive.handler.a as observableList
 import com.tencent.kuikly.core.views.a as View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.f as scaledSize
-import com.tencent.qqstock.kuikly.base.screen.g as scaledFontSize
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.data.HKBriefHuiGouModel
-import com.tencent.qqstock.kuikly.widget.basic.a as QSText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class HKBriefBuyBackView : QSBaseComposeView<HKBriefBuyBackViewAttr, HKBriefBuyBackViewEvent>() {
 
@@ -58,14 +59,14 @@ class HKBriefBuyBackView : QSBaseComposeView<HKBriefBuyBackViewAttr, HKBriefBuyB
                     attr {
                         flexDirectionRow()
                         alignItemsCenter()
-                        paddingTop(ctx.scaledSize(16f))
+                        paddingTop(ctx.scaleForDensity(16f))
                         paddingLeft(15f)
                         paddingRight(15f)
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("公司回购")
-                            fontSize(ctx.scaledFontSize(16f))
+                            fontSize(ctx.scaleLimitedGear5(16f))
                             fontWeight500()
                             color(ctx.theme.heavyGray)
                         }
@@ -73,8 +74,8 @@ class HKBriefBuyBackView : QSBaseComposeView<HKBriefBuyBackViewAttr, HKBriefBuyB
                     View {
                         attr {
                             marginLeft(6f)
-                            width(ctx.scaledSize(22))
-                            height(ctx.scaledSize(22))
+                            width(ctx.scaleIntForDensity(22))
+                            height(ctx.scaleIntForDensity(22))
                             alignItemsCenter()
                             justifyContentCenter()
                         }
@@ -82,11 +83,11 @@ class HKBriefBuyBackView : QSBaseComposeView<HKBriefBuyBackViewAttr, HKBriefBuyB
                             // The handler is optional; when it is unset, a tap does nothing.
                             click { ctx.event.onInfoClick?.invoke() }
                         }
-                        QSText {
+                        addText {
                             attr {
                                 text("\uE694")
                                 fontFamily(iconFontFamily)
-                                fontSize(ctx.scaledFontSize(14f))
+                                fontSize(ctx.scaleLimitedGear5(14f))
                                 color(ctx.theme.lightGray)
                             }
                         }
@@ -98,8 +99,8 @@ class HKBriefBuyBackView : QSBaseComposeView<HKBriefBuyBackViewAttr, HKBriefBuyB
                     }
                     View {
                         attr {
-                            width(ctx.scaledSize(24))
-                            height(ctx.scaledSize(24))
+                            width(ctx.scaleIntForDensity(24))
+                            height(ctx.scaleIntForDensity(24))
                             alignItemsCenter()
                             justifyContentCenter()
                         }

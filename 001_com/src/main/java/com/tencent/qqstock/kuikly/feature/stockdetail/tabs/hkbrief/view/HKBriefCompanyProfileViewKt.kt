@@ -2,9 +2,9 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.a as View
-import com.tencent.qqstock.kuikly.base.screen.f
-import com.tencent.qqstock.kuikly.base.screen.g
-import com.tencent.qqstock.kuikly.widget.basic.a as QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlin.math.round
 
 private const val COMMON_MARGIN = 15f
@@ -33,34 +33,34 @@ private fun ViewContainer<*, *>.InfoRow(
             alignItemsFlexStart()
             paddingLeft(COMMON_MARGIN)
             paddingRight(COMMON_MARGIN)
-            minHeight(ctx.f(KV_ROW_HEIGHT))
+            minHeight(ctx.scaleForDensity(KV_ROW_HEIGHT))
             // The last row has no bottom margin, so the list does not end with extra spacing.
             if (!isLast) marginBottom(COMMON_VERTICAL_MARGIN)
         }
 
-        QSText {
+        addText {
             attr {
                 text(label)
-                fontSize(ctx.g(14f))
+                fontSize(ctx.scaleLimitedGear5(14f))
                 color(ctx.theme.midGray)
                 // A fixed key width on one line keeps the value columns aligned. Longer labels are
                 // cut off rather than wrapped.
-                width(ctx.f(KV_KEY_WIDTH))
-                lineHeight(ctx.f(KV_ROW_HEIGHT))
+                width(ctx.scaleForDensity(KV_KEY_WIDTH))
+                lineHeight(ctx.scaleForDensity(KV_ROW_HEIGHT))
                 lines(1)
             }
         }
 
-        QSText {
+        addText {
             attr {
                 text(valueProvider())
-                fontSize(ctx.g(14f))
+                fontSize(ctx.scaleLimitedGear5(14f))
                 color(if (isLink) ctx.theme.link else ctx.theme.heavyGray)
                 // The value fills the rest of the row and has no line limit, so it can wrap.
                 // minHeight keeps single-line rows at row height.
                 flex(1f)
                 marginLeft(COMMON_LINE_MARGIN)
-                lineHeight(ctx.f(KV_ROW_HEIGHT))
+                lineHeight(ctx.scaleForDensity(KV_ROW_HEIGHT))
             }
             // A click handler is attached only when a callback is given.
             if (onClick != null) {

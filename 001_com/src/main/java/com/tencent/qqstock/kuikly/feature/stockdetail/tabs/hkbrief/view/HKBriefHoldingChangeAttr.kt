@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.dimen
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class HKBriefHoldingChangeAttr(private val ctx: HKBriefStockHolderView) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
@@ -19,7 +19,7 @@ internal class HKBriefHoldingChangeAttr(private val ctx: HKBriefStockHolderView)
             attr.text("(--家)")
             attr.color(ctx.theme.lightGray)
         }
-        attr.fontSize(ctx.dimen(12f))
+        attr.fontSize(ctx.scaleForDensity(12f))
         attr.marginLeft(1f)
     }
 }

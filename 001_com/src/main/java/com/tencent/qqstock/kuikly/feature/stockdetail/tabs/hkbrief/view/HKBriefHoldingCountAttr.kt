@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.dimen
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class HKBriefHoldingCountAttr(private val ctx: HKBriefStockHolderView) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
@@ -9,7 +9,7 @@ internal class HKBriefHoldingCountAttr(private val ctx: HKBriefStockHolderView) 
         val summary = view.latestJgccItem
         // A null latestJgccItem or jgs shows "--家"; a jgs of 12 shows "12家".
         attr.text("${summary?.jgs ?: "--"}家")
-        attr.fontSize(ctx.dimen(12.0f))
+        attr.fontSize(ctx.scaleForDensity(12.0f))
         attr.color(ctx.theme.midGray)
         attr.marginLeft(3f)
     }

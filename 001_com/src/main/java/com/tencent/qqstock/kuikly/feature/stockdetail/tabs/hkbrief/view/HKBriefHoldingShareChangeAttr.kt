@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.dimen
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class HKBriefHoldingShareChangeAttr(private val ctx: HKBriefStockHolderView) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
@@ -20,7 +20,7 @@ internal class HKBriefHoldingShareChangeAttr(private val ctx: HKBriefStockHolder
             attr.text("(--股)")
             attr.color(ctx.theme.lightGray)
         }
-        attr.fontSize(ctx.dimen(12f))
+        attr.fontSize(ctx.scaleForDensity(12f))
         attr.marginLeft(1f)
     }
 }

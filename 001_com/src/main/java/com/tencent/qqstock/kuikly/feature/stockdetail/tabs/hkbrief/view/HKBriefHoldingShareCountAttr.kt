@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.dimen
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class HKBriefHoldingShareCountAttr(private val ctx: HKBriefStockHolderView) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
@@ -10,7 +10,7 @@ internal class HKBriefHoldingShareCountAttr(private val ctx: HKBriefStockHolderV
         // cgs may be null here; it is passed to formatLargeNumber as is, and "股" is always
         // appended.
         attr.text("${view.formatLargeNumber(summary?.cgs)}股")
-        attr.fontSize(ctx.dimen(12.0f))
+        attr.fontSize(ctx.scaleForDensity(12.0f))
         attr.color(ctx.theme.midGray)
         attr.marginLeft(3f)
     }

@@ -10,8 +10,8 @@ import com.tencent.kuikly.core.reactive.handler.a
 import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.f
-import com.tencent.qqstock.kuikly.base.screen.g
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.data.HKBriefZYSRClassifyModel
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.data.HKBriefZYSRItemModel
 import com.tencent.qqstock.kuikly.widget.selector.QSSelectorAnchorView
@@ -156,14 +156,14 @@ class HKBriefRevenueListView : QSBaseComposeView<HKBriefRevenueListViewAttr, HKB
                             flexDirectionRow()
                             alignItemsCenter()
                             justifyContentSpaceBetween()
-                            height_2(f(ctx, 50f))
+                            height_2(ctx.scaleForDensity(50f))
                             paddingLeft(15f)
                             paddingRight(15f)
                         }
                         Text {
                             attr {
                                 text("主营构成 (元)")
-                                fontSize(g(ctx, 16f))
+                                fontSize(ctx.scaleLimitedGear5(16f))
                                 fontWeight500()
                                 color(ctx.theme.heavyGray)
                             }
@@ -218,7 +218,7 @@ class HKBriefRevenueListView : QSBaseComposeView<HKBriefRevenueListViewAttr, HKB
                     // 底部 20 间距
                     View {
                         attr {
-                            height_2(f(ctx, 20f))
+                            height_2(ctx.scaleForDensity(20f))
                             backgroundColor_2(ctx.theme.contentLayer)
                         }
                     }
@@ -226,7 +226,7 @@ class HKBriefRevenueListView : QSBaseComposeView<HKBriefRevenueListViewAttr, HKB
                     // 高 6 的背景色分隔条
                     View {
                         attr {
-                            height_2(f(ctx, 6f))
+                            height_2(ctx.scaleForDensity(6f))
                             backgroundColor_2(ctx.theme.background)
                         }
                     }

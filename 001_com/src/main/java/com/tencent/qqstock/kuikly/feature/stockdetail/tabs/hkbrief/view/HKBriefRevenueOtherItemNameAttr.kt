@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.g
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.data.HKBriefZYSRItemModel
 
 /**
@@ -11,7 +11,7 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.data.HKBriefZ
 internal class HKBriefRevenueOtherItemNameAttr(private val otherItem: HKBriefZYSRItemModel, private val ctx: HKBriefRevenueListView) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         attr.text(otherItem.itemsName ?: "")
-        attr.fontSize(g(ctx, 12f))
+        attr.fontSize(ctx.scaleLimitedGear5(12f))
         attr.fontWeight500()
         attr.color(ctx.revenueOtherDetailColor())
         attr.flex(1f)

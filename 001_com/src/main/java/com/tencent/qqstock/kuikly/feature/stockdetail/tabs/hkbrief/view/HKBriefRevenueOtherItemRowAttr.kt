@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.f
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Left padding 30 lines up with the divider inset; rows keep a minimum height even with short
@@ -11,7 +11,7 @@ internal class HKBriefRevenueOtherItemRowAttr(private val ctx: HKBriefRevenueLis
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionRow()
         attr.alignItemsCenter()
-        attr.minHeight(f(ctx,20f))
+        attr.minHeight(ctx.scaleForDensity(20f))
         attr.paddingTop(2f)
         attr.paddingBottom(2f)
         attr.paddingLeft(30f)

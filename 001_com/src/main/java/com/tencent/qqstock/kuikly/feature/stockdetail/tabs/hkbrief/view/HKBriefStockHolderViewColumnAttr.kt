@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaledDp
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 
 /**
  * Stacks children vertically, placed 4 scaled dp below the preceding block.
@@ -10,7 +10,7 @@ internal class HKBriefStockHolderViewColumnAttr(private val ctx: HKBriefStockHol
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionColumn()
         ctx.run {
-            attr.marginTop(4.scaledDp())
+            attr.marginTop(scaleIntForDensity(4))
         }
     }
 }

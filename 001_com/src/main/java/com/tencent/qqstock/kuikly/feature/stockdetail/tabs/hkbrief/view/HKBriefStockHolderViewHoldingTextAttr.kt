@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaledSp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * Gray holding-ratio label; font size scales with screen, color follows the current theme.
@@ -10,7 +10,7 @@ internal class HKBriefStockHolderViewHoldingTextAttr(private val ctx: HKBriefSto
     override fun invoke(attr: TextAttr) {
         attr.text("持股比例")
         ctx.run {
-            attr.fontSize(10f.scaledSp())
+            attr.fontSize(scaleLimitedGear5(10f))
         }
         attr.color(ctx.theme.lightGray)
     }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaledSp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * Price label, styled identically to the holding-ratio label so both headers match.
@@ -10,7 +10,7 @@ internal class HKBriefStockHolderViewPriceTextAttr(private val ctx: HKBriefStock
     override fun invoke(attr: TextAttr) {
         attr.text("价格")
         ctx.run {
-            attr.fontSize(10f.scaledSp())
+            attr.fontSize(scaleLimitedGear5(10f))
         }
         attr.color(ctx.theme.lightGray)
     }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaledDp
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 
 /**
  * Header row with labels pushed to opposite ends, fixed 15 side padding and scaled top padding.
@@ -13,7 +13,7 @@ internal class HKBriefStockHolderViewRowAttr(private val ctx: HKBriefStockHolder
         attr.paddingLeft(15f)
         attr.paddingRight(15f)
         ctx.run {
-            attr.paddingTop(12.scaledDp())
+            attr.paddingTop(scaleIntForDensity(12))
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.f
-import com.tencent.qqstock.kuikly.base.screen.g
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.data.HKBriefZYSRItemModel
 
 internal class OtherItemRatioTextAttr(private val otherItem: HKBriefZYSRItemModel, private val view: HKBriefRevenueListView) : (TextAttr) -> Unit {
@@ -12,10 +12,10 @@ internal class OtherItemRatioTextAttr(private val otherItem: HKBriefZYSRItemMode
         it.text(
             (otherItem.subsectionIncomeRatio ?: "").takeIf { ratio -> ratio.isNotEmpty() }?.let { ratio -> "$ratio%" } ?: ""
         )
-        it.fontSize(g(view, 12f))
+        it.fontSize(view.scaleLimitedGear5(12f))
         it.fontWeight500()
         it.color(view.revenueOtherDetailColor())
         it.textAlignRight()
-        it.width(f(view, 85f))
+        it.width(view.scaleForDensity(85f))
     }
 }

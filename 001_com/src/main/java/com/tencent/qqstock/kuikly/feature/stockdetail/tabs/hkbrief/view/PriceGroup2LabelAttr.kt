@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.g
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 internal class PriceGroup2LabelAttr(
     private val holder: HKBriefStockHolderView
@@ -11,7 +11,7 @@ internal class PriceGroup2LabelAttr(
      */
     override fun invoke(attr: TextAttr) {
         attr.text("价格")
-        attr.fontSize(holder.g(12f))
+        attr.fontSize(holder.scaleLimitedGear5(12f))
         attr.color(holder.theme.midGray)
         attr.marginLeft(6f)
     }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.f
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 
 internal class PriceGroupAttr(
     private val holder: HKBriefStockHolderView
@@ -10,6 +10,6 @@ internal class PriceGroupAttr(
         attr.flexDirectionRow()
         attr.alignItemsCenter()
         // The 15 right margin separates this group from whatever follows it in the row.
-        attr.marginRight(holder.f(15))
+        attr.marginRight(holder.scaleIntForDensity(15))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.f
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 
 internal class PriceRowAttr(
     private val holder: HKBriefStockHolderView
@@ -14,7 +14,7 @@ internal class PriceRowAttr(
         attr.flexDirectionRow()
         attr.alignItemsCenter()
         attr.justifyContentCenter()
-        attr.paddingTop(holder.f(10))
-        attr.paddingBottom(holder.f(8))
+        attr.paddingTop(holder.scaleIntForDensity(10))
+        attr.paddingBottom(holder.scaleIntForDensity(8))
     }
 }

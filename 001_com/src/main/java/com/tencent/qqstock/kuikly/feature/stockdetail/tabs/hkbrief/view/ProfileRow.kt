@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.a
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class ProfileRow(private val view: HKBriefCompanyProfileView) : (DivView) -> Unit {
     override fun invoke(row: DivView) {
@@ -10,9 +10,9 @@ internal class ProfileRow(private val view: HKBriefCompanyProfileView) : (DivVie
         row.attr(ProfileRowAttr(view))
 
         // 标题
-        row.a { ProfileTitleText(view).invoke(this) }
+        row.addText { ProfileTitleText(view).invoke(this) }
 
         // 业务描述
-        row.a { BusinessText(view).invoke(this) }
+        row.addText { BusinessText(view).invoke(this) }
     }
 }

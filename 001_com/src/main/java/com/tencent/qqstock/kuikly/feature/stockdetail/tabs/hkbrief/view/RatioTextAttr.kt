@@ -1,13 +1,13 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleFont
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 internal class RatioTextAttr(private val ctx: HKBriefStockHolderView):(TextAttr)->Unit{
     override fun invoke(attr: TextAttr) {
 
         attr.text("占比")
-        attr.fontSize(ctx.scaleFont(13f))
+        attr.fontSize(ctx.scaleLimitedGear5(13f))
         attr.color(ctx.theme.lightGray)
         attr.textAlignRight()
         // Weight 1 matches ZbTextAttr, so the ratio header sits over its column.

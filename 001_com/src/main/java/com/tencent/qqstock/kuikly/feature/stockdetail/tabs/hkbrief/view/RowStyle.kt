@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.adaptedSize
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 // 简介区根
 internal class RowStyle(val view: HKBriefCompanyProfileView) : (DivAttr) -> Unit {
@@ -15,7 +15,7 @@ internal class RowStyle(val view: HKBriefCompanyProfileView) : (DivAttr) -> Unit
         if (view.textOverflow && view.isFolded) {
             // Three 21-unit lines plus 2. If adaptedSize left values unchanged, this gives 21 * 3
             // + 2 = 65.
-            attr.maxHeight(view.adaptedSize(21f) * 3 + view.adaptedSize(2f))
+            attr.maxHeight(view.scaleForDensity(21f) * 3 + view.scaleForDensity(2f))
             attr.overflow(true)
         } else {
             // When not folded, or the text fits, NaN replaces the cap and clipping is off.

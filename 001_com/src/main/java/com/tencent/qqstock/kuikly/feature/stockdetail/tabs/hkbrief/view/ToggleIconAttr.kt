@@ -2,8 +2,8 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.f
-import com.tencent.qqstock.kuikly.base.screen.g
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 internal class ToggleIconAttr(private val view: HKBriefCompanyProfileView) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
@@ -11,9 +11,9 @@ internal class ToggleIconAttr(private val view: HKBriefCompanyProfileView) : (Te
         attr.fontFamily(iconFontFamily)
         // The glyph follows isFolded like ToggleTextAttr's label, so change both together.
         attr.text(if (view.isFolded) "\uE639" else "\uE63A")
-        attr.fontSize(view.g(10f))
+        attr.fontSize(view.scaleLimitedGear5(10f))
         attr.color(view.theme.icon2)
-        attr.lineHeight(view.f(20f))
+        attr.lineHeight(view.scaleForDensity(20f))
         attr.marginLeft(4f)
     }
 }

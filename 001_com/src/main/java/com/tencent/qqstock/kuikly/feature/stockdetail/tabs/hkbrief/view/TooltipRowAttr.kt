@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.toDp
+import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 
 /**
  * 数据行
@@ -15,6 +15,6 @@ private class TooltipRowAttr(private val ctx: HKBriefStockHolderView) : (DivAttr
         attr.flexDirectionRow()
         attr.justifyContentSpaceBetween()
         attr.alignSelfStretch()
-        attr.marginTop(ctx.toDp(2))
+        attr.marginTop(ctx.scaleIntForDensity(2))
     }
 }

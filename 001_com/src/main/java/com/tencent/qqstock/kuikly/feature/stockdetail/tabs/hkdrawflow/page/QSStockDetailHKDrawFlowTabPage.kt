@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.DPF
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.base.BaseStockDetailTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.data.DrawFlowModel
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.data.HKAnalysisModel
@@ -186,7 +186,7 @@ class QSStockDetailHKDrawFlowTabPage : BaseStockDetailTabPage() {
             // An 8dp strip in the theme background colour that visually separates adjacent cards.
             View {
                 attr {
-                    height(DPF(8f))
+                    height(scaleForDensity(8f))
                     backgroundColor(getTheme().background)
                 }
             }

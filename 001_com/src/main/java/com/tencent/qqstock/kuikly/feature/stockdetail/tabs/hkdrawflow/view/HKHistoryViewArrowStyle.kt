@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.scaledDimension
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaledIconSize
 
 internal class HKHistoryViewArrowStyle(private val ctx: HKHistoryView) : (TextAttr) -> Unit {
@@ -14,7 +14,7 @@ internal class HKHistoryViewArrowStyle(private val ctx: HKHistoryView) : (TextAt
             fontSize(ctx.scaledIconSize(6f))
             color(ctx.theme.heavyGray)
             // 4f left margin separates the arrow from the period label before it.
-            marginLeft(ctx.scaledDimension(4f))
+            marginLeft(ctx.scaleForDensity(4f))
         }
     }
 }

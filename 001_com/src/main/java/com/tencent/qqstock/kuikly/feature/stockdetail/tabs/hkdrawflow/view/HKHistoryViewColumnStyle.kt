@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaledPadding
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Column container on the theme content layer, offset from the top by a scaled contentTopMargin.
@@ -11,7 +11,7 @@ internal class HKHistoryViewColumnStyle(private val ctx: HKHistoryView) : (DivAt
         with(attr) {
             flexDirectionColumn()
             backgroundColor(ctx.theme.contentLayer)
-            paddingTop(ctx.scaledPadding(ctx.contentTopMargin))
+            paddingTop(ctx.scaleForDensity(ctx.contentTopMargin))
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaledDimension
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class HKHistoryViewRowStyle(private val ctx: HKHistoryView) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
@@ -11,8 +11,8 @@ internal class HKHistoryViewRowStyle(private val ctx: HKHistoryView) : (DivAttr)
             alignItemsCenter()
             // spaceBetween pushes the first and last children to opposite edges; equal gridHMargin
             // on both sides keeps them symmetric.
-            marginLeft(ctx.scaledDimension(ctx.gridHMargin))
-            marginRight(ctx.scaledDimension(ctx.gridHMargin))
+            marginLeft(ctx.scaleForDensity(ctx.gridHMargin))
+            marginRight(ctx.scaleForDensity(ctx.gridHMargin))
         }
     }
 }

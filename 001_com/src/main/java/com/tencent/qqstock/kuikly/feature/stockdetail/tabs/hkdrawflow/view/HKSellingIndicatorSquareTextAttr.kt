@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.g
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * HKSellingView 方块图例标签文字样式，生成 [TextAttr] 的 DSL 回调。
@@ -18,7 +18,7 @@ internal class HKSellingIndicatorSquareTextAttr(private val label: String, priva
         with(attr)
         {
             text(label)
-            fontSize(view.g(12f))
+            fontSize(view.scaleLimitedGear5(12f))
             // The colour is read from the current theme on every invoke, so reapplying this
             // callback picks up theme changes.
             color(view.theme.lightGray)

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.g
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 // 日期
 internal class HistoryCoverDateAttr(
@@ -12,7 +12,7 @@ internal class HistoryCoverDateAttr(
      */
     override fun invoke(attr: TextAttr) {
         attr.text(historyView.coverDate)
-        attr.fontSize(historyView.g(10f))
+        attr.fontSize(historyView.scaleLimitedGear5(10f))
         attr.fontWeightMedium()
         attr.color(historyView.theme.heavyGray)
     }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.g
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 // 时间
 internal class HistoryCoverTimeAttr(
@@ -12,7 +12,7 @@ internal class HistoryCoverTimeAttr(
      */
     override fun invoke(attr: TextAttr) {
         attr.text("时间")
-        attr.fontSize(historyView.g(10f))
+        attr.fontSize(historyView.scaleLimitedGear5(10f))
         attr.color(historyView.theme.color(4279508530L, 4293914612L))
     }
 }

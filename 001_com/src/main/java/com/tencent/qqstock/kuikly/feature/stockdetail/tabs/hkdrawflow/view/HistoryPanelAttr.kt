@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.f
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class HistoryPanelAttr(
     private val historyView: HKHistoryView,
@@ -11,7 +11,7 @@ internal class HistoryPanelAttr(
      * alignItems is.
      */
     override fun invoke(attr: DivAttr) {
-        attr.height(historyView.f(244f))
+        attr.height(historyView.scaleForDensity(244f))
         attr.alignSelfStretch()
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.g
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * 图例文字 Attr（属性实现）
@@ -16,7 +16,7 @@ class IndicatorSquareTextAttr(
      */
     override fun invoke(attr: TextAttr) {
         attr.text(this.label)
-        attr.fontSize(g(ctx, 12f))
+        attr.fontSize(ctx.scaleLimitedGear5(12f))
         attr.color(ctx.theme.midGray)
     }
 }

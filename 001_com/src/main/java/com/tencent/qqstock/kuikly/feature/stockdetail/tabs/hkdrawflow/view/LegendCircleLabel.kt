@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.g
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * 圆点图例的文字标签。
@@ -15,7 +15,7 @@ internal class LegendCircleLabel(
         view.attr {
             text(label)
             // Same font size and colour as LegendLineLabel; keep the two in sync.
-            fontSize(g(ctx, 11f))
+            fontSize(ctx.scaleLimitedGear5(11f))
             color(ctx.theme.lightGray)
         }
     }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.screenDp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.screenVerticalDp
 
 // 表头行:横排两端对齐,左右外边距 gridHMargin,顶部间距 4。
@@ -11,8 +11,8 @@ internal class StakeHeaderRowAttr(private val ctx: HKStakeView) : (DivAttr) -> U
         // Space-between pins the first child to the left edge and the last to the right.
         a.justifyContentSpaceBetween()
         // These margins match the gridHMargin left padding in StakePaddingAttr.
-        a.marginLeft(ctx.screenDp(ctx.gridHMargin))
-        a.marginRight(ctx.screenDp(ctx.gridHMargin))
+        a.marginLeft(ctx.scaleForDensity(ctx.gridHMargin))
+        a.marginRight(ctx.scaleForDensity(ctx.gridHMargin))
         a.marginTop(ctx.screenVerticalDp(4f))
     }
 }

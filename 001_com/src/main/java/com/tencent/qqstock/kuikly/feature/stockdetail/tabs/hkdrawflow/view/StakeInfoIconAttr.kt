@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.screenDp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.screenMinorFontSize
 
 /**
@@ -16,7 +16,7 @@ internal class StakeInfoIconAttr(private val ctx: HKStakeView) : (TextAttr) -> U
         a.fontFamily(iconFontFamily)
         a.fontSize(ctx.screenMinorFontSize(13f))
         // A left margin of 6 keeps the icon apart from the title text.
-        a.marginLeft(ctx.screenDp(6f))
+        a.marginLeft(ctx.scaleForDensity(6f))
         a.color(ctx.theme.lightGray)
         a.textAlignCenter()
     }

@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.kuikly.core.views.DivEvent
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.a
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 内容区入口 View：容器属性与事件，内含两段文本。
@@ -21,10 +21,10 @@ internal class BodyRootView(
         divView.event(BodyRootEvent(view))
         val c: ViewContainer<DivAttr, DivEvent> = divView
 
-        c.a {
+        c.addText {
             BodyRootFirstText(view).invoke(this)
         }
-        c.a {
+        c.addText {
             BodyRootSecondText(view).invoke(this)
         }
     }

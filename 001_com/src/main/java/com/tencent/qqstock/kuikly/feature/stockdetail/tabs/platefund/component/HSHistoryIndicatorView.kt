@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.Div
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.scaledDimension
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.widget.legend.QSNormalLegend
 
 /**
@@ -28,7 +28,7 @@ class HSHistoryIndicatorView : QSBaseComposeView<HSHistoryIndicatorViewAttr, HSH
                 alignItemsCenter()
                 justifyContentCenter()
                 // Fixed 14-unit row; stretch lets the centered items span the parent width.
-                height(this@HSHistoryIndicatorView.scaledDimension(14f))
+                height(this@HSHistoryIndicatorView.scaleForDensity(14f))
                 alignSelfStretch()
             }
 
@@ -41,7 +41,7 @@ class HSHistoryIndicatorView : QSBaseComposeView<HSHistoryIndicatorViewAttr, HSH
             // 24-unit gap between legend items.
             Div {
                 attr {
-                    width(this@HSHistoryIndicatorView.scaledDimension(24f))
+                    width(this@HSHistoryIndicatorView.scaleForDensity(24f))
                 }
             }
             QSNormalLegend {
@@ -54,7 +54,7 @@ class HSHistoryIndicatorView : QSBaseComposeView<HSHistoryIndicatorViewAttr, HSH
             vif({ !this@HSHistoryIndicatorView.attr.hideAverage }) {
                 Div {
                     attr {
-                        width(this@HSHistoryIndicatorView.scaledDimension(24f))
+                        width(this@HSHistoryIndicatorView.scaleForDensity(24f))
                     }
                 }
                 QSNormalLegend {

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaleDp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class MarkerRowAttr(
     private val view: PlateMoneyFlowHistoryView
@@ -13,7 +13,7 @@ internal class MarkerRowAttr(
             // Title and value sit at opposite ends of the row.
             justifyContentSpaceBetween()
             // The row is 20 dp high, scaled by scaleDp against the owning view.
-            height(scaleDp(view, 20f))
+            height(view.scaleForDensity(20f))
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.scaledDimension
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class MarkerRowAttr(private val view: PlateMoneyFlowTodayView) : ((DivAttr) -> Unit) {
     override fun invoke(divAttr: DivAttr) { divAttr.apply {
@@ -9,6 +9,6 @@ internal class MarkerRowAttr(private val view: PlateMoneyFlowTodayView) : ((DivA
         // Space-between pushes the first and last children to opposite ends of the row.
         justifyContentSpaceBetween()
         alignItemsCenter()
-        marginBottom(scaledDimension(view, 4f))
+        marginBottom(view.scaleForDensity(4f))
     } }
 }

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.kuikly.core.views.DivEvent
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.a
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Cell（flex=1，居中）：上方数值，下方标签。
@@ -25,7 +25,7 @@ internal class PanelCell(
         val c: ViewContainer<DivAttr, DivEvent> = divView
 
         // 上方数值
-        c.a {
+        c.addText {
             PanelValueText(
                 valueText = valueText,
                 view = view,
@@ -33,7 +33,7 @@ internal class PanelCell(
             ).invoke(this)
         }
         // 下方标签
-        c.a {
+        c.addText {
             PanelLabelText(
                 labelText = labelText,
                 view = view,

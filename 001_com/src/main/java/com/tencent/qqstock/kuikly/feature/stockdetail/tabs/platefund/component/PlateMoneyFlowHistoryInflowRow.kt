@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.d
 import com.tencent.qqstock.kuikly.base.screen.e
-import com.tencent.qqstock.kuikly.widget.basic.a
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class PlateMoneyFlowHistoryInflowRow(
     private val ctx: PlateMoneyFlowHistoryView,
@@ -17,7 +17,7 @@ internal class PlateMoneyFlowHistoryInflowRow(
         }
         view.apply {
             // QSText label followed by the formatted total net inflow
-            a {
+            addText {
                 attr {
                     // The trailing space separates this caption from the value, since the row sets
                     // no margin between them.
@@ -26,7 +26,7 @@ internal class PlateMoneyFlowHistoryInflowRow(
                     color(ctx.theme.midGray)
                 }
             }
-            a {
+            addText {
                 attr {
                     text(ctx.formatJLRValue(ctx.totalJLR))
                     fontSize(ctx.e(16f))

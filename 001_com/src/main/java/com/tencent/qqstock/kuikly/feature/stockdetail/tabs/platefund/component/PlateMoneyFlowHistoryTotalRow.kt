@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.d
 import com.tencent.qqstock.kuikly.base.screen.e
-import com.tencent.qqstock.kuikly.widget.basic.a
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class PlateMoneyFlowHistoryTotalRow(
     private val ctx: PlateMoneyFlowHistoryView,
@@ -19,7 +19,7 @@ internal class PlateMoneyFlowHistoryTotalRow(
         }
         view.apply {
             // Axis captions: left indicator title and the unit of the net inflow axis
-            a {
+            addText {
                 attr {
                     // Only this caption varies, coming from ctx.attr. The unit caption beside it
                     // is fixed at ten-thousand yuan.
@@ -28,7 +28,7 @@ internal class PlateMoneyFlowHistoryTotalRow(
                     color(ctx.theme.lightGray)
                 }
             }
-            a {
+            addText {
                 attr {
                     text("资金净流入(万元)")
                     fontSize(ctx.e(12f))

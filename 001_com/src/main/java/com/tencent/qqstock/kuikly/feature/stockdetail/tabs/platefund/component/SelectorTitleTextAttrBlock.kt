@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.toSp
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * Text and colour are read from ctx when these attrs are applied, so they follow currentDaysType
@@ -11,7 +11,7 @@ internal class SelectorTitleTextAttrBlock(private val ctx: PlateMoneyFlowHistory
     override fun invoke(attr: TextAttr) {
         attr.apply {
             text(this@SelectorTitleTextAttrBlock.ctx.currentDaysType.title)
-            fontSize(this@SelectorTitleTextAttrBlock.ctx.run { 16f.toSp() })
+            fontSize(this@SelectorTitleTextAttrBlock.ctx.run { scaleLimitedGear5(16f) })
             fontWeightBold()
             color(this@SelectorTitleTextAttrBlock.ctx.titleButtonColor())
         }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.sizeDp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * The date follows the selected tab: index 0 reads cggd, any other index reads gdfb. A null or
@@ -17,6 +17,6 @@ internal fun DateTextAttr(holder: USBriefStockHolderView): TextAttr.() -> Unit =
     }
     val normalizedDate = date?.takeIf { it.isNotEmpty() } ?: "--"
     text("$normalizedDate 更新")
-    fontSize(sizeDp(holder, 12f))
+    fontSize(holder.scaleForDensity(12f))
     color(holder.theme.lightGray)
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.g
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import kotlin.jvm.functions.Function1
 
 internal class HoldingChangeAttr(private val view: USBriefStockHolderView) : Function1<TextAttr, Unit> {
@@ -21,7 +21,7 @@ internal class HoldingChangeAttr(private val view: USBriefStockHolderView) : Fun
             attr.color(view.theme.lightGray)
         }
         // Font size and margin apply in both branches.
-        attr.fontSize(g(view, 12f))
+        attr.fontSize(view.scaleLimitedGear5(12f))
         attr.marginLeft(1f)
     }
 }

@@ -1,15 +1,15 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.a
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlin.jvm.functions.Function1
 
 internal class HoldingCountRow(private val view: USBriefStockHolderView) : Function1<DivView, Unit> {
     override fun invoke(prop: DivView) {
         prop.attr(HoldingCountRowAttr)
         // The order added here is the order of label, value and change within the row.
-        prop.a { HoldingCountLabel(view)(this) }
-        prop.a { HoldingCountValue(view)(this) }
-        prop.a { HoldingChange(view)(this) }
+        prop.addText { HoldingCountLabel(view)(this) }
+        prop.addText { HoldingCountValue(view)(this) }
+        prop.addText { HoldingChange(view)(this) }
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.g
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import kotlin.jvm.functions.Function1
 
 internal class HoldingCountValueAttr(private val view: USBriefStockHolderView) : Function1<TextAttr, Unit> {
@@ -10,7 +10,7 @@ internal class HoldingCountValueAttr(private val view: USBriefStockHolderView) :
         // With no latest item, null goes to formatLargeNumber, and the 股 suffix is always
         // appended.
         prop.text("${view.formatLargeNumber(latest?.cgs)}股")
-        prop.fontSize(g(view, 12f))
+        prop.fontSize(view.scaleLimitedGear5(12f))
         prop.color(view.theme.midGray)
         prop.marginLeft(3f)
     }

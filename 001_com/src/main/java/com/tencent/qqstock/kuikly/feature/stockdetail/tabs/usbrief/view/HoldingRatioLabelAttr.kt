@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.g
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import kotlin.jvm.functions.Function1
 
 /**
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1
 internal class HoldingRatioLabelAttr(private val view: USBriefStockHolderView) : Function1<TextAttr, Unit> {
     override fun invoke(prop: TextAttr) {
         prop.text("持股比例")
-        prop.fontSize(g(view, 10f))
+        prop.fontSize(view.scaleLimitedGear5(10f))
         prop.color(view.theme.lightGray)
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.a
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlin.jvm.functions.Function1
 
 internal class HoldingRatioRow(private val view: USBriefStockHolderView) : Function1<DivView, Unit> {
@@ -9,7 +9,7 @@ internal class HoldingRatioRow(private val view: USBriefStockHolderView) : Funct
         prop.attr(HoldingRowAttr)
         // With HoldingRowAttr's space-between, the ratio label sits at one edge and the price
         // label at the other.
-        prop.a { HoldingRatioLabel(view)(this) }
-        prop.a { PriceLabel(view)(this) }
+        prop.addText { HoldingRatioLabel(view)(this) }
+        prop.addText { PriceLabel(view)(this) }
     }
 }

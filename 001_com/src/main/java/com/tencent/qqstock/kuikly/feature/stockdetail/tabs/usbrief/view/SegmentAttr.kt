@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
-import com.tencent.qqstock.kuikly.base.screen.widthDp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.widget.selector.QSFilledSegmentViewAttr
 
 /**
@@ -9,6 +9,6 @@ import com.tencent.qqstock.kuikly.widget.selector.QSFilledSegmentViewAttr
 internal fun SegmentAttr(holder: USBriefStockHolderView): QSFilledSegmentViewAttr.() -> Unit = {
     titles = listOf("持股股东", "股东分布")
     selectedIndex = holder.selectedTabIndex
-    containerWidth = widthDp(holder, 172f)
+    containerWidth = holder.scaleForDensity(172f)
     showDividers = false
 }

@@ -8,9 +8,9 @@ import com.tencent.kuikly.core.reactive.handler.a as observable
 import com.tencent.kuikly.core.views.a as View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.iconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.f as scaledDimension
-import com.tencent.qqstock.kuikly.base.screen.g as scaledFontSize
-import com.tencent.qqstock.kuikly.widget.basic.a as QSText
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 美股简况 - 公司核心信息
@@ -49,13 +49,13 @@ class USBriefEssentialInfoView : QSBaseComposeView<USBriefEssentialInfoViewAttr,
                         paddingLeft(15f)
                         paddingTop(20f)
                     }
-                    QSText {
+                    addText {
                         attr {
                             text("公司简介")
-                            fontSize(ctx.scaledFontSize(16f))
+                            fontSize(ctx.scaleLimitedGear5(16f))
                             fontWeight500()
                             color(ctx.theme.heavyGray)
-                            lineHeight(ctx.scaledDimension(20f))
+                            lineHeight(ctx.scaleForDensity(20f))
                         }
                     }
                 }
@@ -107,7 +107,7 @@ class USBriefEssentialInfoView : QSBaseComposeView<USBriefEssentialInfoViewAttr,
                             attr {
                                 flexDirectionRow()
                                 alignItemsFlexStart()
-                                minHeight_2(ctx.scaledDimension(20f))
+                                minHeight_2(ctx.scaleForDensity(20f))
                                 paddingLeft(15f)
                                 paddingRight(15f)
                                 marginTop(10f)
@@ -116,7 +116,7 @@ class USBriefEssentialInfoView : QSBaseComposeView<USBriefEssentialInfoViewAttr,
                                 // needs.
                                 if (ctx.textOverflow && ctx.isFolded) {
                                     // 折叠时限制为 3 行文本高度（行高 21）再加 2
-                                    maxHeight_2(ctx.scaledDimension(21f) * 3 + ctx.scaledDimension(2f))
+                                    maxHeight_2(ctx.scaleForDensity(21f) * 3 + ctx.scaleForDensity(2f))
                                     overflow(true)
                                 } else {
                                     // 展开或无溢出时自适应
@@ -125,30 +125,30 @@ class USBriefEssentialInfoView : QSBaseComposeView<USBriefEssentialInfoViewAttr,
                                 }
                             }
                             // 「公司简介」标签：固定宽度 72
-                            QSText {
+                            addText {
                                 attr {
                                     text("公司简介")
-                                    fontSize(ctx.scaledFontSize(14f))
+                                    fontSize(ctx.scaleLimitedGear5(14f))
                                     color(ctx.theme.midGray)
-                                    width_2(ctx.scaledDimension(72f))
-                                    lineHeight(ctx.scaledDimension(20f))
+                                    width_2(ctx.scaleForDensity(72f))
+                                    lineHeight(ctx.scaleForDensity(20f))
                                     lines(1)
                                 }
                             }
                             // 简介内容，用 flex 填满剩余宽度
-                            QSText {
+                            addText {
                                 attr {
                                     text(ctx.attr.data?.jianjie ?: "--")
-                                    fontSize(ctx.scaledFontSize(14f))
+                                    fontSize(ctx.scaleLimitedGear5(14f))
                                     color(ctx.theme.heavyGray)
                                     flex_2(1f)
                                     marginLeft(12f)
-                                    lineHeight(ctx.scaledDimension(21f))
+                                    lineHeight(ctx.scaleForDensity(21f))
                                 }
                                 event {
                                     // 大于 3 行判定：测量时 height > 21*3.5（行高约 21）认为超过 3 行
                                     onLayoutFrame { frame ->
-                                        val threshold = ctx.scaledDimension(21f) * 3.5f
+                                        val threshold = ctx.scaleForDensity(21f) * 3.5f
                                         ctx.textOverflow = frame.height > threshold
                                         // 文字不足 3 行时恢复默认折叠状态
                                         if (!ctx.textOverflow && !ctx.isFolded) {
@@ -175,10 +175,10 @@ class USBriefEssentialInfoView : QSBaseComposeView<USBriefEssentialInfoViewAttr,
                             attr {
                                 flexDirectionRow()
                                 alignItemsCenter()
-                                paddingTop(ctx.scaledDimension(2f))
-                                paddingBottom(ctx.scaledDimension(2f))
+                                paddingTop(ctx.scaleForDensity(2f))
+                                paddingBottom(ctx.scaleForDensity(2f))
                                 // 与简介内容左侧对齐：标签宽(72) + 行 paddingLeft(15) + 内容 marginLeft(12)
-                                paddingLeft(ctx.scaledDimension(72f) + 15f + 12f)
+                                paddingLeft(ctx.scaleForDensity(72f) + 15f + 12f)
                             }
                             event {
                                 click {
@@ -186,21 +186,21 @@ class USBriefEssentialInfoView : QSBaseComposeView<USBriefEssentialInfoViewAttr,
                                     ctx.event.onJianjieToggle?.invoke()
                                 }
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     text(if (ctx.isFolded) "查看更多" else "收起")
-                                    fontSize(ctx.scaledFontSize(14f))
+                                    fontSize(ctx.scaleLimitedGear5(14f))
                                     color(ctx.theme.lightGray)
-                                    lineHeight(ctx.scaledDimension(20f))
+                                    lineHeight(ctx.scaleForDensity(20f))
                                 }
                             }
-                            QSText {
+                            addText {
                                 attr {
                                     fontFamily(iconFontFamily)
                                     text(if (ctx.isFolded) "\uE639" else "\uE63A")
-                                    fontSize(ctx.scaledFontSize(10f))
+                                    fontSize(ctx.scaleLimitedGear5(10f))
                                     color(ctx.theme.icon2)
-                                    lineHeight(ctx.scaledDimension(20f))
+                                    lineHeight(ctx.scaleForDensity(20f))
                                     marginLeft(4f)
                                 }
                             }

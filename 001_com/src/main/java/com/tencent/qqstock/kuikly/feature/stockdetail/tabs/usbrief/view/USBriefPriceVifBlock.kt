@@ -2,8 +2,8 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.a
-import com.tencent.qqstock.kuikly.base.screen.g
-import com.tencent.qqstock.kuikly.widget.basic.a as qsText
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Only the innermost row sets attributes here. Every enclosing block has an empty or absent attr,
@@ -16,7 +16,7 @@ private class USBriefPriceVifBlock(
         it.a {
             attr { }
             a { }
-            qsText { }
+            addText { }
             a { }
             a { }
             a {
@@ -41,10 +41,10 @@ private class USBriefPriceVifBlock(
                                 backgroundColor(holder.priceLineColor())
                             }
                         }
-                        qsText {
+                        addText {
                             attr {
                                 text("价格")
-                                fontSize(holder.g(12f))
+                                fontSize(holder.scaleLimitedGear5(12f))
                                 color(holder.theme.midGray)
                                 // Gap of 6 between the line and the label text.
                                 marginLeft(6f)

@@ -9,7 +9,7 @@ import com.tencent.kuikly.core.views.CanvasContext
 import com.tencent.kuikly.core.views.TextAlign
 import com.tencent.kuikly.core.views.div
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.screenDp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.data.StockDetailGDGBModel
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.data.StockDetailStockHolderItem
@@ -303,9 +303,9 @@ class USBriefStockHolderView : QSBaseComposeView<USBriefStockHolderViewAttr, USB
         ctx.setLineDash(emptyList())
 
         val yAxisFontScale = 9f
-        ctx.setFont(screenDp(yAxisFontScale))
+        ctx.setFont(scaleForDensity(yAxisFontScale))
         ctx.fillStyle(theme.lightGray)
-        val fm = CanvasUtil.measureFontMetrics(ctx, screenDp(yAxisFontScale))
+        val fm = CanvasUtil.measureFontMetrics(ctx, scaleForDensity(yAxisFontScale))
         for (i in 0 until gridSteps + 1) {
             val gy = padT + chartH - i * yStepPx
             // The bottom label sits above its grid line and the top label sits below it, which
@@ -369,9 +369,9 @@ class USBriefStockHolderView : QSBaseComposeView<USBriefStockHolderViewAttr, USB
 
         val xAxisFontScale = 9f
         val xAxisLabelY = padT + chartH + 6f + xAxisFontScale
-        ctx.setFont(screenDp(xAxisFontScale))
+        ctx.setFont(scaleForDensity(xAxisFontScale))
         ctx.fillStyle(theme.lightGray)
-        val xFm = CanvasUtil.measureFontMetrics(ctx, screenDp(xAxisFontScale))
+        val xFm = CanvasUtil.measureFontMetrics(ctx, scaleForDensity(xAxisFontScale))
         for (i in data.indices) {
             val period = data[i].period ?: "--"
             val baselineY = xFm.centerBaselineY(xAxisLabelY)

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.dimen
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class USBriefStockHolderView_body_1_1_8_1_7_1_5_1(
     private val item: HolderRowData,
@@ -14,7 +14,7 @@ internal class USBriefStockHolderView_body_1_1_8_1_7_1_5_1(
      */
     override fun invoke(attr: TextAttr) {
         attr.text(item.zb)
-        attr.fontSize(view.dimen(14f))
+        attr.fontSize(view.scaleForDensity(14f))
         attr.color(view.theme.heavyGray)
         attr.textAlignRight()
         attr.flex(1f)

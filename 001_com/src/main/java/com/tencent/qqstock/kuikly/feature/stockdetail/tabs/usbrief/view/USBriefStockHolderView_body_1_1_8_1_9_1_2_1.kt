@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.dimen
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class USBriefStockHolderView_body_1_1_8_1_9_1_2_1(
     private val view: USBriefStockHolderView
@@ -12,7 +12,7 @@ internal class USBriefStockHolderView_body_1_1_8_1_9_1_2_1(
      */
     override fun invoke(attr: TextAttr) {
         attr.text("暂无数据")
-        attr.fontSize(view.dimen(14f))
+        attr.fontSize(view.scaleForDensity(14f))
         attr.color(view.theme.lightGray)
     }
 }
