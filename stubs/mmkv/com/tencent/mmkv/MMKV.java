@@ -87,11 +87,6 @@ public class MMKV {
         return prefs.getLong(key, defaultValue);
     }
 
-    /** Puts a string (the callers' name for encode(String, String)). */
-    public boolean a(String key, String value) {
-        return encode(key, value);
-    }
-
     /** Whether the store holds the key (the callers' name). */
     public boolean a(String key) {
         return prefs.contains(key);

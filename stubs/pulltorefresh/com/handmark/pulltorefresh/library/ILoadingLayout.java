@@ -8,9 +8,6 @@ import android.graphics.drawable.Drawable;
 public interface ILoadingLayout {
     void setLastUpdatedLabel(CharSequence label);
 
-    /** Shortened name of setLastUpdatedLabel. */
-    void a(CharSequence label);
-
     void setLoadingDrawable(Drawable drawable);
 
     void setPullLabel(CharSequence pullLabel);

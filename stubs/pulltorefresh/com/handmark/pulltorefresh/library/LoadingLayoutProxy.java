@@ -29,11 +29,6 @@ public class LoadingLayoutProxy implements ILoadingLayout {
     }
 
     @Override
-    public void a(CharSequence label) {
-        setLastUpdatedLabel(label);
-    }
-
-    @Override
     public void setLoadingDrawable(Drawable drawable) {
         for (LoadingLayout layout : mLoadingLayouts) {
             layout.setLoadingDrawable(drawable);

@@ -59,16 +59,8 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
         mOnScrollListener = listener;
     }
 
-    public final void a(AbsListView.OnScrollListener listener) {
-        setOnScrollListener(listener);
-    }
-
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         mRefreshableView.setOnItemClickListener(listener);
-    }
-
-    public void a(AdapterView.OnItemClickListener listener) {
-        setOnItemClickListener(listener);
     }
 
     /** Shows the view over the list while the list has no items. */
@@ -89,10 +81,6 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
             mRefreshableView.setEmptyView(newEmptyView);
         }
         mEmptyView = newEmptyView;
-    }
-
-    public final void a(View newEmptyView) {
-        setEmptyView(newEmptyView);
     }
 
     /** Back to the first item, scrolling there or jumping. */

@@ -210,30 +210,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return createLoadingLayoutProxy(includeStart, includeEnd);
     }
 
-    public final ILoadingLayout a_8() {
-        return getLoadingLayoutProxy();
-    }
-
-    public final ILoadingLayout a_3() {
-        return getLoadingLayoutProxy();
-    }
-
-    public void setLastUpdatedLabel(CharSequence label) {
-        getLoadingLayoutProxy().setLastUpdatedLabel(label);
-    }
-
-    public void setPullLabel(CharSequence pullLabel) {
-        getLoadingLayoutProxy().setPullLabel(pullLabel);
-    }
-
-    public void setRefreshingLabel(CharSequence refreshingLabel) {
-        getLoadingLayoutProxy().setRefreshingLabel(refreshingLabel);
-    }
-
-    public void setReleaseLabel(CharSequence releaseLabel) {
-        getLoadingLayoutProxy().setReleaseLabel(releaseLabel);
-    }
-
     public final Mode getMode() {
         return mMode;
     }
@@ -273,10 +249,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mOverScrollEnabled = enabled;
     }
 
-    public void d(boolean enabled) {
-        setPullToRefreshOverScrollEnabled(enabled);
-    }
-
     public final boolean isScrollingWhileRefreshingEnabled() {
         return mScrollingWhileRefreshingEnabled;
     }
@@ -307,17 +279,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mOnRefreshListener = null;
     }
 
-    public final void a(OnRefreshListener<T> listener) {
-        setOnRefreshListener(listener);
-    }
-
     /** Names the page the list belongs to, for crash reports of its list view. */
     public void setCrashTag(View view, String tag) {
         mCrashTag = tag;
-    }
-
-    public void a(View view, String tag) {
-        setCrashTag(view, tag);
     }
 
     public final String getCrashTag() {
@@ -340,18 +304,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (isRefreshing()) {
             setState(State.RESET);
         }
-    }
-
-    public final void e() {
-        onRefreshComplete();
-    }
-
-    public final void e_2() {
-        onRefreshComplete();
-    }
-
-    public final void f_2() {
-        onRefreshComplete();
     }
 
     protected final LoadingLayout getHeaderLayout() {

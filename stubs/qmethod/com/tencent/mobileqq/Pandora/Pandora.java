@@ -10,9 +10,4 @@ public class Pandora {
     public static void enable(Context context, boolean enable) {
         enabled = enable;
     }
-
-    /** The callers' other name for enable. */
-    public static void a(Context context, boolean enable) {
-        enable(context, enable);
-    }
 }

@@ -10,10 +10,6 @@ public class BytesUtil {
         return bytes == null ? "null" : Hex.toHexString(bytes).toUpperCase();
     }
 
-    public static String hexEncode(byte[] bytes) {
-        return bytes2hex(bytes);
-    }
-
     public static byte[] hex2bytes(String hex) {
         return Hex.decode(hex);
     }

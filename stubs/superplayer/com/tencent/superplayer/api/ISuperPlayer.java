@@ -1,6 +1,5 @@
-// Stand-in for the Super player's player interface (com.tencent.superplayer.api.ISuperPlayer): the members the tree calls.
-// Some callers write members by short names (a_5(), b_4(), listener a(...)): those are the same members, so each
-// short name hands on to the full one (listeners the other way round: the player calls the full name).
+// Stand-in for the Super player's player interface (com.tencent.superplayer.api.ISuperPlayer): the members the tree calls,
+// each under the one name the tree calls it by most (a_5() start, b_3() pause, d_3() release, a() duration, b_4() position).
 package com.tencent.superplayer.api;
 
 import android.content.Context;
@@ -29,13 +28,13 @@ public interface ISuperPlayer {
 
     void setBusinessDownloadStrategy(int strategyId, int controlPolicy, int controlThresholdSize, int controlFlowPercent);
 
-    void start();
+    void a_5();
 
-    void pause();
+    void b_3();
 
     void stop();
 
-    void release();
+    void d_3();
 
     void reset();
 
@@ -55,9 +54,9 @@ public interface ISuperPlayer {
 
     boolean isLoopBack();
 
-    long getDurationMs();
+    long a();
 
-    long getCurrentPositionMs();
+    long b_4();
 
     int getVideoWidth();
 
@@ -113,112 +112,23 @@ public interface ISuperPlayer {
 
     void setPlayerActive();
 
-    void openMediaPlayer(Context context, SuperPlayerVideoInfo videoInfo, long startPositionMs);
+    void a(Context context, SuperPlayerVideoInfo videoInfo, long startPositionMs);
 
-    void setOnCaptureImageListener(OnCaptureImageListener listener);
+    void a(OnCaptureImageListener listener);
 
     /** Captures the frame at the position; the result goes to the capture listener under the returned id. */
-    int captureImageInTime(long positionMs, int width, int height) throws IllegalAccessException;
-
-    default void a(Context context, SuperPlayerVideoInfo videoInfo, long startPositionMs) {
-        openMediaPlayer(context, videoInfo, startPositionMs);
-    }
-
-    default void a_5() {
-        start();
-    }
-
-    default void b_3() {
-        pause();
-    }
-
-    default void e() {
-        stop();
-    }
-
-    default void c_3() {
-        reset();
-    }
-
-    default void d_3() {
-        release();
-    }
-
-    default long a() {
-        return getDurationMs();
-    }
-
-    default long b_4() {
-        return getCurrentPositionMs();
-    }
-
-    default void a(int msec, int seekMode) {
-        seekTo(msec, seekMode);
-    }
-
-    default void a_6(boolean isMute) {
-        setOutputMute(isMute);
-    }
-
-    default void b(boolean isLoop) {
-        setLoopback(isLoop);
-    }
-
-    default int a(long positionMs, int width, int height) throws IllegalAccessException {
-        return captureImageInTime(positionMs, width, height);
-    }
-
-    default void a(OnVideoPreparedListener listener) {
-        setOnVideoPreparedListener(listener);
-    }
-
-    default void a(OnVideoSizeChangedListener listener) {
-        setOnVideoSizeChangedListener(listener);
-    }
-
-    default void a(OnCompletionListener listener) {
-        setOnCompletionListener(listener);
-    }
-
-    default void a(OnErrorListener listener) {
-        setOnErrorListener(listener);
-    }
-
-    default void a(OnInfoListener listener) {
-        setOnInfoListener(listener);
-    }
-
-    default void a(OnCaptureImageListener listener) {
-        setOnCaptureImageListener(listener);
-    }
+    int a(long positionMs, int width, int height) throws IllegalAccessException;
 
     interface OnErrorListener {
-        default boolean onError(ISuperPlayer player, int what, int extra, int errorCode, String errorMsg) {
-            return a(player, what, extra, errorCode, errorMsg);
-        }
-
-        default boolean a(ISuperPlayer player, int what, int extra, int errorCode, String errorMsg) {
-            return false;
-        }
+        boolean onError(ISuperPlayer player, int what, int extra, int errorCode, String errorMsg);
     }
 
     interface OnInfoListener {
-        default boolean onInfo(ISuperPlayer player, int what, long extra, long extraInfo, Object object) {
-            return a(player, what, extra, extraInfo, object);
-        }
-
-        default boolean a(ISuperPlayer player, int what, long extra, long extraInfo, Object object) {
-            return false;
-        }
+        boolean onInfo(ISuperPlayer player, int what, long extra, long extraInfo, Object object);
     }
 
     interface OnCompletionListener {
-        default void onCompletion(ISuperPlayer player) {
-            a(player);
-        }
-
-        default void a(ISuperPlayer player) {
-        }
+        void onCompletion(ISuperPlayer player);
     }
 
     interface OnSeekCompleteListener {
@@ -226,37 +136,17 @@ public interface ISuperPlayer {
     }
 
     interface OnVideoPreparedListener {
-        default void onVideoPrepared(ISuperPlayer player) {
-            a_(player);
-        }
-
-        default void a_(ISuperPlayer player) {
-        }
+        void onVideoPrepared(ISuperPlayer player);
     }
 
     interface OnVideoSizeChangedListener {
-        default void onVideoSizeChanged(ISuperPlayer player, int width, int height) {
-            a_(player, width, height);
-        }
-
-        default void a_(ISuperPlayer player, int width, int height) {
-        }
+        void onVideoSizeChanged(ISuperPlayer player, int width, int height);
     }
 
     interface OnCaptureImageListener {
-        default void onCaptureImageSucceed(ISuperPlayer player, int id, int width, int height, Bitmap bitmap) {
-            a(player, id, width, height, bitmap);
-        }
+        void onCaptureImageSucceed(ISuperPlayer player, int id, int width, int height, Bitmap bitmap);
 
-        default void onCaptureImageFailed(ISuperPlayer player, int id, int errorCode) {
-            a(player, id, errorCode);
-        }
-
-        default void a(ISuperPlayer player, int id, int width, int height, Bitmap bitmap) {
-        }
-
-        default void a(ISuperPlayer player, int id, int errorCode) {
-        }
+        void onCaptureImageFailed(ISuperPlayer player, int id, int errorCode);
     }
 
     interface OnDefinitionInfoListener {

@@ -37,7 +37,7 @@ class PlainSuperPlayer implements ISuperPlayer {
     }
 
     @Override
-    public void openMediaPlayer(Context context, SuperPlayerVideoInfo videoInfo, long startPositionMs) {
+    public void a(Context context, SuperPlayerVideoInfo videoInfo, long startPositionMs) {
         mPositionMs = Math.max(0, startPositionMs);
         mState = STATE_PREPARED;
         mHandler.post(new Runnable() {
@@ -52,14 +52,14 @@ class PlainSuperPlayer implements ISuperPlayer {
     }
 
     @Override
-    public void start() {
+    public void a_5() {
         if (mState == STATE_PREPARED || mState == STATE_PAUSED) {
             mState = STATE_STARTED;
         }
     }
 
     @Override
-    public void pause() {
+    public void b_3() {
         if (mState == STATE_STARTED) {
             mState = STATE_PAUSED;
         }
@@ -79,7 +79,7 @@ class PlainSuperPlayer implements ISuperPlayer {
     }
 
     @Override
-    public void release() {
+    public void d_3() {
         reset();
         mOnSeekCompleteListener = null;
         mOnVideoPreparedListener = null;
@@ -106,7 +106,7 @@ class PlainSuperPlayer implements ISuperPlayer {
     }
 
     @Override
-    public int captureImageInTime(long positionMs, int width, int height) {
+    public int a(long positionMs, int width, int height) {
         final int id = ++mCaptureId;
         mHandler.post(new Runnable() {
             @Override
@@ -184,12 +184,12 @@ class PlainSuperPlayer implements ISuperPlayer {
     }
 
     @Override
-    public long getDurationMs() {
+    public long a() {
         return 0;
     }
 
     @Override
-    public long getCurrentPositionMs() {
+    public long b_4() {
         return mPositionMs;
     }
 
@@ -259,7 +259,7 @@ class PlainSuperPlayer implements ISuperPlayer {
     }
 
     @Override
-    public void setOnCaptureImageListener(OnCaptureImageListener listener) {
+    public void a(OnCaptureImageListener listener) {
         mOnCaptureImageListener = listener;
     }
 

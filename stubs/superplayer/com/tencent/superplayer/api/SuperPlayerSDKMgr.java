@@ -1,7 +1,6 @@
 // Stand-in for the Super player (the maker's): the SDK's set-up. The stand-in has no engine to load and
-// no video platform to register with, so set-up does nothing. Short names used by callers:
-// a(Context, int, String) = initSDK without options, a(ILogListener) = setOnLogListener,
-// a(TVideoPlatformInfo) = registerTVideoPlatformInfo.
+// no video platform to register with, so set-up does nothing. a(Context, int, String) is initSDK with the
+// default options.
 package com.tencent.superplayer.api;
 
 import android.content.Context;
@@ -55,14 +54,7 @@ public class SuperPlayerSDKMgr {
     public static void setOnLogListener(ILogListener listener) {
     }
 
-    public static void a(ILogListener listener) {
-        setOnLogListener(listener);
-    }
-
     public static void registerTVideoPlatformInfo(TVideoPlatformInfo info) {
     }
 
-    public static void a(TVideoPlatformInfo info) {
-        registerTVideoPlatformInfo(info);
-    }
 }

@@ -1,6 +1,5 @@
 // Stand-in for the Super player (the maker's): the app's registration with the video platform (package,
-// platform number, source tag, app key). Callers write the builder's setters by short names too:
-// c = pkgName, a(int) = platform, a(String) = sdtfrom, b = appKey, a() = build.
+// platform number, source tag, app key).
 package com.tencent.superplayer.api;
 
 public class TVideoPlatformInfo {
@@ -46,24 +45,5 @@ public class TVideoPlatformInfo {
             return new TVideoPlatformInfo(this);
         }
 
-        public Builder c(String pkgName) {
-            return pkgName(pkgName);
-        }
-
-        public Builder a(int platform) {
-            return platform(platform);
-        }
-
-        public Builder a(String sdtfrom) {
-            return sdtfrom(sdtfrom);
-        }
-
-        public Builder b(String appKey) {
-            return appKey(appKey);
-        }
-
-        public TVideoPlatformInfo a() {
-            return build();
-        }
     }
 }

@@ -93,11 +93,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
                 if (!mHighLightPerTapEnabled) {
                     return false;
                 }
-                Highlight h = a_8(e.getX(), e.getY());
+                Highlight h = getHighlightByTouchPoint(e.getX(), e.getY());
                 if (h == null || (D() && h.a(S[0]))) {
-                    a((Highlight) null, true);
+                    highlightValue(null, true);
                 } else {
-                    a(h, true);
+                    highlightValue(h, true);
                 }
                 return true;
             }
@@ -117,9 +117,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (mTouching && mHighlightPerDragEnabled && !mDragEnabled) {
-                    Highlight h = a_8(event.getX(), event.getY());
+                    Highlight h = getHighlightByTouchPoint(event.getX(), event.getY());
                     if (h != null && (!D() || !h.a(S[0]))) {
-                        a(h, true);
+                        highlightValue(h, true);
                     }
                 }
                 break;
@@ -210,15 +210,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     }
 
     /** setViewPortOffsets: fixed offsets of the content, in pixels, instead of measured ones */
-    public void b(float left, float top, float right, float bottom) {
+    public void setViewPortOffsets(float left, float top, float right, float bottom) {
         mCustomViewPortEnabled = true;
         Q.a(left, top, right, bottom);
         f();
         g();
-    }
-
-    public void setViewPortOffsets(float left, float top, float right, float bottom) {
-        b(left, top, right, bottom);
     }
 
     public void resetViewPortOffsets() {
@@ -286,7 +282,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
      * sets, or null
      */
     @Override
-    public Highlight a_8(float x, float y) {
+    public Highlight getHighlightByTouchPoint(float x, float y) {
         if (mData == null) {
             return null;
         }
@@ -320,17 +316,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         return best;
     }
 
-    public Highlight getHighlightByTouchPoint(float x, float y) {
-        return a_8(x, y);
-    }
-
     @Override
     public Transformer a(AxisDependency which) {
         return which == AxisDependency.LEFT ? mLeftAxisTransformer : mRightAxisTransformer;
-    }
-
-    public Transformer getTransformer(AxisDependency which) {
-        return a(which);
     }
 
     @Override

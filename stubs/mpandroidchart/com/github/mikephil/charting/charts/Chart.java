@@ -171,13 +171,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return S != null && S.length > 0 && S[0] != null;
     }
 
-    /** valuesToHighlight (the same test under the other name callers use) */
-    public boolean t() {
-        return D();
-    }
-
     /** highlightValue: highlights h (null clears), telling the listener when asked */
-    public void a(Highlight h, boolean callListener) {
+    public void highlightValue(Highlight h, boolean callListener) {
         Entry e = null;
         if (h == null || mData == null) {
             setHighlights(null);
@@ -201,12 +196,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     }
 
     /** getHighlightByTouchPoint: the value nearest to the touch, or null */
-    public abstract Highlight a_8(float x, float y);
-
-    /** getHighlightByTouchPoint */
-    public Highlight a(float x, float y) {
-        return a_8(x, y);
-    }
+    public abstract Highlight getHighlightByTouchPoint(float x, float y);
 
     /** disableScroll: the parents keep off this chart's touches (while a value is dragged) */
     public void B() {
@@ -222,20 +212,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         if (parent != null) {
             parent.requestDisallowInterceptTouchEvent(false);
         }
-    }
-
-    /** disableScroll */
-    public void h() {
-        B();
-    }
-
-    /** enableScroll */
-    public void i() {
-        C();
-    }
-
-    public void highlightValue(Highlight h, boolean callListener) {
-        a(h, callListener);
     }
 
     public void highlightValues(Highlight[] highs) {
@@ -258,8 +234,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
             if (!Q.a_8(x, y)) {
                 continue;
             }
-            mMarker.a(e, highlight);
-            mMarker.a(canvas, x, y);
+            mMarker.refreshContent(e, highlight);
+            mMarker.draw(canvas, x, y);
         }
     }
 

@@ -43,13 +43,8 @@ public abstract class AxisBase extends ComponentBase {
         mYOffset = Utils.a(5f);
     }
 
-    /** setDrawGridLines */
-    public void a(boolean enabled) {
-        mDrawGridLines = enabled;
-    }
-
     public void setDrawGridLines(boolean enabled) {
-        a(enabled);
+        mDrawGridLines = enabled;
     }
 
     public boolean isDrawGridLinesEnabled() {
@@ -65,26 +60,16 @@ public abstract class AxisBase extends ComponentBase {
         return mDrawGridLinesBehindData;
     }
 
-    /** setDrawAxisLine */
-    public void b(boolean enabled) {
-        mDrawAxisLine = enabled;
-    }
-
     public void setDrawAxisLine(boolean enabled) {
-        b(enabled);
+        mDrawAxisLine = enabled;
     }
 
     public boolean isDrawAxisLineEnabled() {
         return mDrawAxisLine;
     }
 
-    /** setDrawLabels */
-    public void c(boolean enabled) {
-        mDrawLabels = enabled;
-    }
-
     public void setDrawLabels(boolean enabled) {
-        c(enabled);
+        mDrawLabels = enabled;
     }
 
     public boolean isDrawLabelsEnabled() {
@@ -92,43 +77,27 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     /** setAxisMinimum: a fixed minimum */
-    public void c(float min) {
+    public void setAxisMinimum(float min) {
         mCustomAxisMin = true;
         mAxisMinimum = min;
         mAxisRange = Math.abs(mAxisMaximum - min);
     }
 
-    public void setAxisMinimum(float min) {
-        c(min);
-    }
-
     /** setAxisMaximum: a fixed maximum */
-    public void d(float max) {
+    public void setAxisMaximum(float max) {
         mCustomAxisMax = true;
         mAxisMaximum = max;
         mAxisRange = Math.abs(max - mAxisMinimum);
     }
 
-    public void setAxisMaximum(float max) {
-        d(max);
-    }
-
     /** resetAxisMinimum: the minimum follows the data again */
-    public void b_6() {
+    public void resetAxisMinimum() {
         mCustomAxisMin = false;
     }
 
-    public void resetAxisMinimum() {
-        b_6();
-    }
-
     /** resetAxisMaximum: the maximum follows the data again */
-    public void a_12() {
-        mCustomAxisMax = false;
-    }
-
     public void resetAxisMaximum() {
-        a_12();
+        mCustomAxisMax = false;
     }
 
     /** setSpaceMin: room below the smallest value, in value units */
@@ -141,13 +110,8 @@ public abstract class AxisBase extends ComponentBase {
         mSpaceMax = space;
     }
 
-    /** setAxisLineColor */
-    public void b(int color) {
-        mAxisLineColor = color;
-    }
-
     public void setAxisLineColor(int color) {
-        b(color);
+        mAxisLineColor = color;
     }
 
     public int getAxisLineColor() {
@@ -155,25 +119,16 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     /** setAxisLineWidth, in dp */
-    public void a(float width) {
-        mAxisLineWidth = Utils.a(width);
-    }
-
     public void setAxisLineWidth(float width) {
-        a(width);
+        mAxisLineWidth = Utils.a(width);
     }
 
     public float getAxisLineWidth() {
         return mAxisLineWidth;
     }
 
-    /** setGridColor */
-    public void a(int color) {
-        mGridColor = color;
-    }
-
     public void setGridColor(int color) {
-        a(color);
+        mGridColor = color;
     }
 
     public int getGridColor() {
@@ -181,12 +136,8 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     /** setGridLineWidth, in dp */
-    public void b(float width) {
-        mGridLineWidth = Utils.a(width);
-    }
-
     public void setGridLineWidth(float width) {
-        b(width);
+        mGridLineWidth = Utils.a(width);
     }
 
     public float getGridLineWidth() {
@@ -202,23 +153,15 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     /** setLabelCount (2 to 25) */
-    public void c(int count) {
+    public void setLabelCount(int count) {
         mLabelCount = Math.max(2, Math.min(25, count));
         mForceLabels = false;
     }
 
     /** setLabelCount; forced: exactly count labels, evenly spread from min to max */
-    public void a(int count, boolean force) {
-        c(count);
-        mForceLabels = force;
-    }
-
     public void setLabelCount(int count, boolean force) {
-        a(count, force);
-    }
-
-    public void setLabelCount(int count) {
-        c(count);
+        setLabelCount(count);
+        mForceLabels = force;
     }
 
     public int getLabelCount() {
@@ -238,13 +181,8 @@ public abstract class AxisBase extends ComponentBase {
         mGranularityEnabled = enabled;
     }
 
-    /** setValueFormatter */
-    public void a(IAxisValueFormatter formatter) {
-        mAxisValueFormatter = formatter;
-    }
-
     public void setValueFormatter(IAxisValueFormatter formatter) {
-        a(formatter);
+        mAxisValueFormatter = formatter;
     }
 
     public IAxisValueFormatter getValueFormatter() {
@@ -252,11 +190,6 @@ public abstract class AxisBase extends ComponentBase {
             return new DefaultValueFormatter(mDecimals);
         }
         return mAxisValueFormatter;
-    }
-
-    /** setTextColor */
-    public void d(int color) {
-        mTextColor = color;
     }
 
     /** the text of the label at the index */
@@ -283,17 +216,7 @@ public abstract class AxisBase extends ComponentBase {
         return mAxisMinimum;
     }
 
-    /** getAxisMinimum */
-    public float e_3() {
-        return mAxisMinimum;
-    }
-
     public float getAxisMaximum() {
-        return mAxisMaximum;
-    }
-
-    /** getAxisMaximum */
-    public float d_4() {
         return mAxisMaximum;
     }
 

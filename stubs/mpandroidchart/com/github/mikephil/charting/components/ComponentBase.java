@@ -16,26 +16,16 @@ public abstract class ComponentBase {
     protected float mTextSize = Utils.a(10f);
     protected int mTextColor = Color.BLACK;
 
-    /** setEnabled */
-    public void e(boolean enabled) {
-        mEnabled = enabled;
-    }
-
     public void setEnabled(boolean enabled) {
-        e(enabled);
+        mEnabled = enabled;
     }
 
     public boolean isEnabled() {
         return mEnabled;
     }
 
-    /** setTextColor */
-    public void e(int color) {
-        mTextColor = color;
-    }
-
     public void setTextColor(int color) {
-        e(color);
+        mTextColor = color;
     }
 
     public int getTextColor() {
@@ -61,12 +51,8 @@ public abstract class ComponentBase {
     }
 
     /** setTextSize, in dp (6 to 24) */
-    public void i(float size) {
-        mTextSize = Utils.a(Math.max(6f, Math.min(24f, size)));
-    }
-
     public void setTextSize(float size) {
-        i(size);
+        mTextSize = Utils.a(Math.max(6f, Math.min(24f, size)));
     }
 
     public float getTextSize() {

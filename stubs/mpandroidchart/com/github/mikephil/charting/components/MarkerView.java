@@ -54,19 +54,9 @@ public class MarkerView extends RelativeLayout {
         return mWeakChart == null ? null : mWeakChart.get();
     }
 
-    /** refreshContent, as the chart calls it */
-    public void a(Entry e, Highlight highlight) {
-        refreshContent(e, highlight);
-    }
-
     /** fills the layout for the entry, then lays it out to its content */
     public void refreshContent(Entry e, Highlight highlight) {
         layoutToContent();
-    }
-
-    /** draw, as the chart calls it */
-    public void a(Canvas canvas, float posX, float posY) {
-        draw(canvas, posX, posY);
     }
 
     /** draws the layout at the point plus the offset */

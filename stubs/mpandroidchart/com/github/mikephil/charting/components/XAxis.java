@@ -22,27 +22,13 @@ public class XAxis extends AxisBase {
         return mPosition;
     }
 
-    /** setPosition */
-    public void a(XAxisPosition position) {
+    public void setPosition(XAxisPosition position) {
         mPosition = position;
     }
 
-    public void setPosition(XAxisPosition position) {
-        a(position);
-    }
-
     /** setAvoidFirstLastClipping: the first and last label stay inside the chart */
-    public void f(boolean enabled) {
-        mAvoidFirstLastClipping = enabled;
-    }
-
     public void setAvoidFirstLastClipping(boolean enabled) {
-        f(enabled);
-    }
-
-    /** the axis maximum */
-    public float t() {
-        return mAxisMaximum;
+        mAvoidFirstLastClipping = enabled;
     }
 
     public boolean isAvoidFirstLastClippingEnabled() {

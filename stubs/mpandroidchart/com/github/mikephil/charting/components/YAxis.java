@@ -45,13 +45,8 @@ public class YAxis extends AxisBase {
         return mPosition;
     }
 
-    /** setPosition */
-    public void a(YAxisLabelPosition position) {
-        mPosition = position;
-    }
-
     public void setPosition(YAxisLabelPosition position) {
-        a(position);
+        mPosition = position;
     }
 
     /** isDrawTopYLabelEntry */
@@ -80,27 +75,16 @@ public class YAxis extends AxisBase {
         mInverted = enabled;
     }
 
-    /** setDrawZeroLine */
-    public void f(boolean enabled) {
-        mDrawZeroLine = enabled;
-    }
-
     public void setDrawZeroLine(boolean enabled) {
-        f(enabled);
+        mDrawZeroLine = enabled;
     }
 
     public boolean isDrawZeroLineEnabled() {
         return mDrawZeroLine;
     }
 
-    /** setZeroLineColor */
-    @Override
-    public void e(int color) {
-        mZeroLineColor = color;
-    }
-
     public void setZeroLineColor(int color) {
-        e(color);
+        mZeroLineColor = color;
     }
 
     public int getZeroLineColor() {
@@ -108,12 +92,8 @@ public class YAxis extends AxisBase {
     }
 
     /** setZeroLineWidth, in dp */
-    public void l(float width) {
-        mZeroLineWidth = Utils.a(width);
-    }
-
     public void setZeroLineWidth(float width) {
-        l(width);
+        mZeroLineWidth = Utils.a(width);
     }
 
     public float getZeroLineWidth() {
@@ -121,21 +101,13 @@ public class YAxis extends AxisBase {
     }
 
     /** setSpaceTop: room above the largest value, in percent of the range */
-    public void j(float percent) {
+    public void setSpaceTop(float percent) {
         mSpacePercentTop = percent;
     }
 
-    public void setSpaceTop(float percent) {
-        j(percent);
-    }
-
     /** setSpaceBottom: room below the smallest value, in percent of the range */
-    public void k(float percent) {
-        mSpacePercentBottom = percent;
-    }
-
     public void setSpaceBottom(float percent) {
-        k(percent);
+        mSpacePercentBottom = percent;
     }
 
     /** the width the labels need outside the content */

@@ -26,12 +26,8 @@ public class BarData extends ChartData<IBarDataSet> {
     }
 
     /** setBarWidth, in x units */
-    public void a(float barWidth) {
-        mBarWidth = barWidth;
-    }
-
     public void setBarWidth(float barWidth) {
-        a(barWidth);
+        mBarWidth = barWidth;
     }
 
     /** the x width one group takes */
@@ -43,9 +39,6 @@ public class BarData extends ChartData<IBarDataSet> {
      * groupBars (also a(...)): puts the i-th entries of all sets side by side in a group starting at fromX; groups follow each other
      * by getGroupWidth().
      */
-    public void a(float fromX, float groupSpace, float barSpace) {
-        groupBars(fromX, groupSpace, barSpace);
-    }
 
     public void groupBars(float fromX, float groupSpace, float barSpace) {
         if (mDataSets.size() <= 1) {

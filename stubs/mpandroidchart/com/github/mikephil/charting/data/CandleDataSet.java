@@ -76,7 +76,6 @@ public class CandleDataSet extends DataSet<CandleEntry> {
     }
 
     /** setIncreasingColor */
-    @Override
     public void d(int color) {
         mIncreasingColor = color;
     }

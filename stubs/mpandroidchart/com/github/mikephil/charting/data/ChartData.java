@@ -69,10 +69,6 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
         }
     }
 
-    public void notifyDataChanged() {
-        b();
-    }
-
     /** getDataSets */
     public List<T> i() {
         return mDataSets;
@@ -82,17 +78,12 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
         return mDataSets;
     }
 
-    /** addDataSet */
-    public void a(T set) {
+    public void addDataSet(T set) {
         if (set == null) {
             return;
         }
         mDataSets.add(set);
         b();
-    }
-
-    public void addDataSet(T set) {
-        a(set);
     }
 
     public int getDataSetCount() {
@@ -109,11 +100,6 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
             return null;
         }
         return mDataSets.get(index);
-    }
-
-    /** getDataSetByLabel */
-    public T a(String label, boolean ignorecase) {
-        return getDataSetByLabel(label, ignorecase);
     }
 
     public T getDataSetByLabel(String label, boolean ignorecase) {
@@ -178,7 +164,7 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
     }
 
     /** setDrawValues of every set */
-    public void a(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         for (T set : mDataSets) {
             if (set instanceof DataSet) {
                 ((DataSet<?>) set).setDrawValues(enabled);
@@ -186,21 +172,13 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
         }
     }
 
-    public void setDrawValues(boolean enabled) {
-        a(enabled);
-    }
-
     /** setHighlightEnabled of every set */
-    public void b(boolean enabled) {
+    public void setHighlightEnabled(boolean enabled) {
         for (T set : mDataSets) {
             if (set instanceof DataSet) {
                 ((DataSet<?>) set).setHighlightEnabled(enabled);
             }
         }
-    }
-
-    public void setHighlightEnabled(boolean enabled) {
-        b(enabled);
     }
 
     /** setValueTextSize of every set, in dp */
@@ -219,11 +197,6 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
                 ((DataSet<?>) set).setValueTextColors(colors);
             }
         }
-    }
-
-    /** setValueFormatter of every set */
-    public void a(com.github.mikephil.charting.formatter.IValueFormatter formatter) {
-        setValueFormatter(formatter);
     }
 
     public void setValueFormatter(com.github.mikephil.charting.formatter.IValueFormatter formatter) {

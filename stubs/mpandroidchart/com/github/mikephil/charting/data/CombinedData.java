@@ -22,29 +22,14 @@ public class CombinedData extends ChartData<IDataSet<? extends Entry>> {
         b();
     }
 
-    /** setData */
-    public void a(LineData data) {
-        setData(data);
-    }
-
     public void setData(BarData data) {
         mBarData = data;
         b();
     }
 
-    /** setData */
-    public void a(BarData data) {
-        setData(data);
-    }
-
     public void setData(CandleData data) {
         mCandleData = data;
         b();
-    }
-
-    /** setData */
-    public void a(CandleData data) {
-        setData(data);
     }
 
     public LineData getLineData() {

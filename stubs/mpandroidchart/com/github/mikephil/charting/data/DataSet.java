@@ -117,10 +117,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return mValues.size();
     }
 
-    public int getEntryCount() {
-        return G();
-    }
-
     @Override
     public T k(int index) {
         if (index < 0 || index >= mValues.size()) {
@@ -179,13 +175,8 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return mAxisDependency;
     }
 
-    /** setAxisDependency */
-    public void a(YAxis.AxisDependency dependency) {
-        mAxisDependency = dependency;
-    }
-
     public void setAxisDependency(YAxis.AxisDependency dependency) {
-        a(dependency);
+        mAxisDependency = dependency;
     }
 
     @Override
@@ -216,28 +207,13 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return mColors.get(0);
     }
 
-    /** setColor: one colour for the whole set */
-    public void d(int color) {
-        setColor(color);
-    }
-
-    /** setColor */
-    public void b_7(int color) {
-        setColor(color);
-    }
-
     public void setColor(int color) {
         mColors = new ArrayList<>();
         mColors.add(color);
     }
 
-    /** setColors */
-    public void a(List<Integer> colors) {
-        mColors = colors;
-    }
-
     public void setColors(List<Integer> colors) {
-        a(colors);
+        mColors = colors;
     }
 
     public void setColors(int... colors) {
@@ -252,13 +228,8 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return mDrawValues;
     }
 
-    /** setDrawValues */
-    public void b(boolean enabled) {
-        mDrawValues = enabled;
-    }
-
     public void setDrawValues(boolean enabled) {
-        b(enabled);
+        mDrawValues = enabled;
     }
 
     @Override
@@ -283,37 +254,19 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return mValueColors.get(index % mValueColors.size());
     }
 
-    /** setValueTextColor */
-    public void a(int color) {
+    public void setValueTextColor(int color) {
         mValueColors.clear();
         mValueColors.add(color);
     }
 
-    public void setValueTextColor(int color) {
-        a(color);
-    }
-
     /** setValueTextColors: one colour per entry */
-    public void b(List<Integer> colors) {
+    public void setValueTextColors(List<Integer> colors) {
         mValueColors = colors;
     }
 
-    public void setValueTextColors(List<Integer> colors) {
-        b(colors);
-    }
-
     /** setValueTextSize, in dp */
-    public void a_10(float size) {
-        mValueTextSize = Utils.a(size);
-    }
-
-    /** setValueTextSize, in dp */
-    public void a(float size) {
-        a_10(size);
-    }
-
     public void setValueTextSize(float size) {
-        a_10(size);
+        mValueTextSize = Utils.a(size);
     }
 
     @Override
@@ -335,13 +288,8 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return mDrawIcons;
     }
 
-    /** setDrawIcons */
-    public void c(boolean enabled) {
-        mDrawIcons = enabled;
-    }
-
     public void setDrawIcons(boolean enabled) {
-        c(enabled);
+        mDrawIcons = enabled;
     }
 
     @Override
@@ -368,13 +316,8 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return mHighlightEnabled;
     }
 
-    /** setHighlightEnabled */
-    public void a(boolean enabled) {
-        mHighlightEnabled = enabled;
-    }
-
     public void setHighlightEnabled(boolean enabled) {
-        a(enabled);
+        mHighlightEnabled = enabled;
     }
 
     @Override
@@ -382,13 +325,8 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return mHighLightColor;
     }
 
-    /** setHighLightColor */
-    public void a_25(int color) {
-        mHighLightColor = color;
-    }
-
     public void setHighLightColor(int color) {
-        a_25(color);
+        mHighLightColor = color;
     }
 
     @Override
@@ -397,12 +335,8 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     }
 
     /** setHighlightLineWidth, in dp */
-    public void e(float width) {
-        mHighlightLineWidth = Utils.a(width);
-    }
-
     public void setHighlightLineWidth(float width) {
-        e(width);
+        mHighlightLineWidth = Utils.a(width);
     }
 
     @Override

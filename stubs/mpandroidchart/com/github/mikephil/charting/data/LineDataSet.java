@@ -46,13 +46,8 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         return mMode;
     }
 
-    /** setMode */
-    public void a(Mode mode) {
-        mMode = mode;
-    }
-
     public void setMode(Mode mode) {
-        a(mode);
+        mMode = mode;
     }
 
     @Override
@@ -70,12 +65,8 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     }
 
     /** setLineWidth, in dp (0.2 to 10) */
-    public void d(float width) {
-        mLineWidth = Utils.a(Math.max(0.2f, Math.min(10f, width)));
-    }
-
     public void setLineWidth(float width) {
-        d(width);
+        mLineWidth = Utils.a(Math.max(0.2f, Math.min(10f, width)));
     }
 
     @Override
@@ -84,14 +75,10 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     }
 
     /** setCircleRadius, in dp */
-    public void b(float radius) {
+    public void setCircleRadius(float radius) {
         if (radius >= 1f) {
             mCircleRadius = Utils.a(radius);
         }
-    }
-
-    public void setCircleRadius(float radius) {
-        b(radius);
     }
 
     @Override
@@ -100,14 +87,10 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     }
 
     /** setCircleHoleRadius, in dp */
-    public void c(float radius) {
+    public void setCircleHoleRadius(float radius) {
         if (radius >= 0.5f) {
             mCircleHoleRadius = Utils.a(radius);
         }
-    }
-
-    public void setCircleHoleRadius(float radius) {
-        c(radius);
     }
 
     @Override
@@ -115,13 +98,8 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         return mDrawCircles;
     }
 
-    /** setDrawCircles */
-    public void d(boolean enabled) {
-        mDrawCircles = enabled;
-    }
-
     public void setDrawCircles(boolean enabled) {
-        d(enabled);
+        mDrawCircles = enabled;
     }
 
     @Override
@@ -129,13 +107,8 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         return mDrawCircleHole;
     }
 
-    /** setDrawCircleHole */
-    public void e(boolean enabled) {
-        mDrawCircleHole = enabled;
-    }
-
     public void setDrawCircleHole(boolean enabled) {
-        e(enabled);
+        mDrawCircleHole = enabled;
     }
 
     @Override
@@ -149,23 +122,9 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     }
 
     /** setCircleHoleColor */
-    public void i(int color) {
+    public void setCircleColorHole(int color) {
         mCircleHoleColors = new ArrayList<>();
         mCircleHoleColors.add(color);
-    }
-
-    /** setCircleHoleColor */
-    public void c_6(int color) {
-        i(color);
-    }
-
-    public void setCircleColorHole(int color) {
-        i(color);
-    }
-
-    /** setHighLightColor */
-    public void e(int color) {
-        a_25(color);
     }
 
     /** setCircleHoleColors: one per entry */
@@ -184,22 +143,14 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     }
 
     /** setCircleColor: one colour for every circle */
-    public void h(int color) {
+    public void setCircleColor(int color) {
         mCircleColors = new ArrayList<>();
         mCircleColors.add(color);
     }
 
-    public void setCircleColor(int color) {
-        h(color);
-    }
-
     /** setCircleColors: one per entry */
-    public void c(List<Integer> colors) {
-        mCircleColors = colors;
-    }
-
     public void setCircleColors(List<Integer> colors) {
-        c(colors);
+        mCircleColors = colors;
     }
 
     @Override
@@ -218,12 +169,8 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     }
 
     /** enableDashedLine: segments of lineLength with gaps of spaceLength (pixels), starting at phase */
-    public void a(float lineLength, float spaceLength, float phase) {
-        mDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
-    }
-
     public void enableDashedLine(float lineLength, float spaceLength, float phase) {
-        a(lineLength, spaceLength, phase);
+        mDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
     public void disableDashedLine() {
@@ -235,13 +182,8 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         return mDrawFilled;
     }
 
-    /** setDrawFilled */
-    public void f(boolean filled) {
-        mDrawFilled = filled;
-    }
-
     public void setDrawFilled(boolean filled) {
-        f(filled);
+        mDrawFilled = filled;
     }
 
     @Override
@@ -268,12 +210,8 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         return mFillDrawable;
     }
 
-    /** setFillDrawable */
-    public void a(Drawable drawable) {
+    public void setFillDrawable(Drawable drawable) {
         mFillDrawable = drawable;
     }
 
-    public void setFillDrawable(Drawable drawable) {
-        a(drawable);
-    }
 }

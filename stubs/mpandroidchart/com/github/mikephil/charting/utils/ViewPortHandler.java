@@ -112,8 +112,4 @@ public class ViewPortHandler {
         return isInBoundsX(x) && f(y);
     }
 
-    /** isInBounds (the same test under the other name callers use) */
-    public boolean b(float x, float y) {
-        return a_8(x, y);
-    }
 }

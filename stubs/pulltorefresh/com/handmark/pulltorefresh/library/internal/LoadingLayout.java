@@ -129,11 +129,6 @@ public class LoadingLayout extends FrameLayout implements ILoadingLayout {
     }
 
     @Override
-    public void a(CharSequence label) {
-        setLastUpdatedLabel(label);
-    }
-
-    @Override
     public void setLoadingDrawable(Drawable drawable) {
         mHeaderImage.setImageDrawable(drawable);
     }

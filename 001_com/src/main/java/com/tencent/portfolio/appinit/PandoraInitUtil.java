@@ -64,7 +64,7 @@ class PandoraInitUtil {
         // With "user_only_scan_mode" set, only privacy protection is initialised and Pandora is
         // skipped.
         if (!TPMmkvUtil.getBoolean("user_only_scan_mode")) {
-            Pandora.a(context, true);
+            Pandora.enable(context, true);
         }
     }
 }

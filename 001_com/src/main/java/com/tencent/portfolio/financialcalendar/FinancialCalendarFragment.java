@@ -149,8 +149,8 @@ public class FinancialCalendarFragment extends TPBaseFragment implements Portfol
         pullToRefreshListView = (PullToRefreshListView) rootView.findViewById(R.id.pulllistview);
         lastUpdateText = formatLastUpdateTime();
         if (pullToRefreshListView != null) {
-            pullToRefreshListView.getLoadingLayoutProxy().a(lastUpdateText);
-            pullToRefreshListView.a((ListView) pullToRefreshListView.getRefreshableView(), "FinancialCalendarFragment");
+            pullToRefreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdateText);
+            pullToRefreshListView.setCrashTag((ListView) pullToRefreshListView.getRefreshableView(), "FinancialCalendarFragment");
             pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             pullToRefreshListView.setPullToRefreshOverScrollEnabled(false);
             // Refresh reloads the date held in currentDate, so setCurrentDate must be called
@@ -212,7 +212,7 @@ public class FinancialCalendarFragment extends TPBaseFragment implements Portfol
         if (null != pullToRefreshListView) {
             pullToRefreshListView.onRefreshComplete();
             if (updateTime) {
-                pullToRefreshListView.getLoadingLayoutProxy().a(formatLastUpdateTime());
+                pullToRefreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(formatLastUpdateTime());
             }
         }
     }

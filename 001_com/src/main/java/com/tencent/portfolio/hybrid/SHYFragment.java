@@ -188,7 +188,7 @@ public class SHYFragment extends TPBaseFragment implements
         // view is returned, while onDestroy unregisters only once per instance.
         registerNetworkReceiver(getContext());
 
-        SkinManager.getInstance().addSkinUpdateListener(this);
+        SkinManager.getInstance().addUpdateListener(this);
 
         // A retained view is reused as is: no new web view, no reload and no second controller
         // registration.
@@ -501,7 +501,7 @@ public class SHYFragment extends TPBaseFragment implements
     @Override
     public void onDestroyView() {
         QLog.de("SHYFragment", "shyfragment_onDestroyView!" + describe());
-        SkinManager.getInstance().removeSkinUpdateListener(this);
+        SkinManager.getInstance().removeUpdateListener(this);
         // Detaching the retained root view lets it be added to a new parent when the fragment is
         // recreated.
         if (rootView != null && rootView.getParent() != null) {
@@ -688,7 +688,7 @@ public class SHYFragment extends TPBaseFragment implements
             pullToRefreshView.getLoadingLayoutProxy().b("");
             pullToRefreshView.getLoadingLayoutProxy().c(label);
             pullToRefreshView.getLoadingLayoutProxy().d("");
-            pullToRefreshView.getLoadingLayoutProxy().a(label);
+            pullToRefreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         }
     }
 
@@ -699,7 +699,7 @@ public class SHYFragment extends TPBaseFragment implements
         Date date = new Date();
         SimpleDateFormat dateFormater = new SimpleDateFormat(" 最后更新 MM/dd HH:mm:ss ", Locale.CHINA);
         String updateString = dateFormater.format(date);
-        pullToRefreshView.getLoadingLayoutProxy().a(updateString);
+        pullToRefreshView.getLoadingLayoutProxy().setLastUpdatedLabel(updateString);
     }
 
     final void loadStockData(String callBackFunc, String optionFunc, String stockCode, String stockName) {

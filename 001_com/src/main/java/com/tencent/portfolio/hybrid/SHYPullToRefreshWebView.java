@@ -34,7 +34,7 @@ public class SHYPullToRefreshWebView extends PullToRefreshBase<SHYWebView> {
     public void onProgressChanged(WebView view, int newProgress) {
       // The pull-to-refresh indicator is ended by e() once the page reports full progress.
       if (newProgress == 100) {
-        e();
+        onRefreshComplete();
       }
     }
   };

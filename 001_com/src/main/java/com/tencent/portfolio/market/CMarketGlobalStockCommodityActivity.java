@@ -159,7 +159,7 @@ public class CMarketGlobalStockCommodityActivity extends TPBaseActivity implemen
 
                     }
                     // The pull header's last-update label is refreshed only on success.
-                    pullToRefreshListView.getLoadingLayoutProxy().a(formatUpdateTime());
+                    pullToRefreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(formatUpdateTime());
                     pullToRefreshListView.onRefreshComplete();
                     hideLoading();
                     SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss", Locale.US);

@@ -34,7 +34,7 @@ class CMarketGlobalStockIndexActivity$2 implements TPAsyncCommonRequest.TPAsyncC
                 activity.firstLoad = false;
             }
             // Sets the pull header's last-updated label to the current time.
-            activity.pullToRefreshView.getLoadingLayoutProxy().a(activity.formatUpdateTime());
+            activity.pullToRefreshView.getLoadingLayoutProxy().setLastUpdatedLabel(activity.formatUpdateTime());
             activity.pullToRefreshView.onRefreshComplete();
             activity.finishLoading();
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.US);

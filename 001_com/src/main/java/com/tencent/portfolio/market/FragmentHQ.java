@@ -110,7 +110,7 @@ public class FragmentHQ
     if (this.pullToRefreshList != null)
     {
       this.pullToRefreshList.setOnRefreshListener(this);
-      this.pullToRefreshList.d(false);
+      this.pullToRefreshList.setPullToRefreshOverScrollEnabled(false);
       this.pullToRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
       this.expandableListView = this.pullToRefreshList.a_4();
       this.expandableListView.setDivider(null);
@@ -174,7 +174,7 @@ public class FragmentHQ
   public void onRefreshComplete()
   {
     if (this.pullToRefreshList != null) {
-      this.pullToRefreshList.e();
+      this.pullToRefreshList.onRefreshComplete();
     }
   }
   
@@ -184,7 +184,7 @@ public class FragmentHQ
     View view = inflater.inflate(2130969062, container, false);
     this.containerLayout = ((RelativeLayout)view.findViewById(2131692220));
     this.pullToRefreshList = ((PullToRefreshAnimatedExpandableListView)view.findViewById(2131692221));
-    this.pullToRefreshList.a(this.pullToRefreshList.a_4(), "FragmentHQ");
+    this.pullToRefreshList.setCrashTag(this.pullToRefreshList.a_4(), "FragmentHQ");
     return view;
   }
   
@@ -197,7 +197,7 @@ public class FragmentHQ
   public void updateTime(String time)
   {
     if (this.pullToRefreshList != null) {
-      this.pullToRefreshList.a_8().a(time);
+      this.pullToRefreshList.getLoadingLayoutProxy().setLastUpdatedLabel(time);
     }
   }
 }

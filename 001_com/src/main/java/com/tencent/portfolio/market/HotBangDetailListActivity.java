@@ -118,7 +118,7 @@ public class HotBangDetailListActivity extends TPBaseActivity implements PullToR
 
         mListView.setOnRefreshListener(this);
         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        mListView.a_8().a(HotBangUtil.getLastUpdateTime());
+        mListView.getLoadingLayoutProxy().setLastUpdatedLabel(HotBangUtil.getLastUpdateTime());
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -181,7 +181,7 @@ public class HotBangDetailListActivity extends TPBaseActivity implements PullToR
 
                 stopRefreshing();
 
-                mListView.a_8().a(HotBangUtil.getCurrentUpdateTime());
+                mListView.getLoadingLayoutProxy().setLastUpdatedLabel(HotBangUtil.getCurrentUpdateTime());
 
                 // An unchecked cast: the callback hands over an untyped object.
                 stockList = (ArrayList<CHotStockItemData>) data;
@@ -259,9 +259,9 @@ public class HotBangDetailListActivity extends TPBaseActivity implements PullToR
         }
         if (mListView != null)
         {
-            if (mListView.f_2())
+            if (mListView.onRefreshComplete())
             {
-                mListView.e();
+                mListView.onRefreshComplete();
             }
         }
     }

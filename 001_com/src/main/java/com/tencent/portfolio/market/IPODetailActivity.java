@@ -95,7 +95,7 @@ public class IPODetailActivity extends TPBaseActivity {
         // 8 is View.GONE; this screen has nothing to refresh.
         refreshBtn.setVisibility(8);
         this.refreshListView = (PullToRefreshListView) findViewById(R.id.ipo_detail_RefreshListView);
-        this.refreshListView.a((ListView) this.refreshListView.getRefreshableView(), "IPODetailActivity");
+        this.refreshListView.setCrashTag((ListView) this.refreshListView.getRefreshableView(), "IPODetailActivity");
         // Pull-to-refresh is turned off because the rows come from the intent and are never
         // reloaded.
         this.refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -115,7 +115,7 @@ public class IPODetailActivity extends TPBaseActivity {
                 iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CBossReporter.reportEvent("ask_to_purchase_righttop_click");
+                        CBossReporter.reportEventName("ask_to_purchase_righttop_click");
                         Bundle bundle = new Bundle();
                         // If stockDetail is null, the transaction screen opens without any stock
                         // fields, carrying only the invoke type.

@@ -146,7 +146,7 @@ public class GroupStockRssListActivity extends TPBaseActivity implements IReqGet
         this.pullRefreshList = (PullToRefreshListView) findViewById(2131690686);
         PullToRefreshListView pullToRefreshListView = this.pullRefreshList;
         if (pullToRefreshListView != null) {
-            pullToRefreshListView.a((ListView) pullToRefreshListView.a_4(), "GroupStockRssListActivity");
+            pullToRefreshListView.setCrashTag((ListView) pullToRefreshListView.a_4(), "GroupStockRssListActivity");
             this.innerListView = (ListView) this.pullRefreshList.a_4();
             this.pullRefreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
                 @Override // com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener
@@ -164,7 +164,7 @@ public class GroupStockRssListActivity extends TPBaseActivity implements IReqGet
         this.lastUpdateText = currentTimeText();
         PullToRefreshListView pullToRefreshListView2 = this.pullRefreshList;
         if (pullToRefreshListView2 != null) {
-            pullToRefreshListView2.a_8().a(this.lastUpdateText);
+            pullToRefreshListView2.getLoadingLayoutProxy().setLastUpdatedLabel(this.lastUpdateText);
             this.pullRefreshList.setOnScrollListener(new AbsListView.OnScrollListener() {
                 public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                     // Loads the next page only when the list has items, the footer is at the
@@ -242,9 +242,9 @@ public class GroupStockRssListActivity extends TPBaseActivity implements IReqGet
     private void finishRefresh(boolean success) {
         PullToRefreshListView pullToRefreshListView = this.pullRefreshList;
         if (pullToRefreshListView != null) {
-            pullToRefreshListView.e();
+            pullToRefreshListView.onRefreshComplete();
             if (success) {
-                this.pullRefreshList.a_8().a(currentTimeText());
+                this.pullRefreshList.getLoadingLayoutProxy().setLastUpdatedLabel(currentTimeText());
             }
         }
     }

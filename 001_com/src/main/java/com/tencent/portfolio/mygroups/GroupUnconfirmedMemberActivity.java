@@ -185,7 +185,7 @@ public class GroupUnconfirmedMemberActivity extends TPBaseActivity implements IR
 
         pullRefreshListView = (PullToRefreshListView) findViewById(R.id.listview);
         if (pullRefreshListView != null) {
-            pullRefreshListView.a((ListView) pullRefreshListView.a_4(),
+            pullRefreshListView.setCrashTag((ListView) pullRefreshListView.a_4(),
                     "GroupUnconfirmedMemberActivity");
             // Pull-to-refresh gestures are turned off; further pages load through the footer on
             // scroll instead.
@@ -539,9 +539,9 @@ public class GroupUnconfirmedMemberActivity extends TPBaseActivity implements IR
 
     private void finishRefresh(boolean succeed) {
         if (pullRefreshListView != null) {
-            pullRefreshListView.e();
+            pullRefreshListView.onRefreshComplete();
             if (succeed) {
-                pullRefreshListView.a_8().a(formatLastUpdateTime());
+                pullRefreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(formatLastUpdateTime());
             }
         }
     }

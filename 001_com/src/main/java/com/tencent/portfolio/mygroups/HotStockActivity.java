@@ -95,14 +95,14 @@ public class HotStockActivity extends TPBaseActivity implements HotStockGridView
         refreshListView = (PullToRefreshListView) findViewById(R.id.hot_stock_list);
         // Both the call and the mode setting are kept as they are. The mode disables
         // pull-to-refresh, so the list loads only on create and on retry.
-        refreshListView.a((ListView) refreshListView.getRefreshableView(), "HotStockActivity");
+        refreshListView.setCrashTag((ListView) refreshListView.getRefreshableView(), "HotStockActivity");
         refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         stockListView = (ListView) refreshListView.getRefreshableView();
         stockListView.setDivider(null);
         stockListView.setAdapter(adapter);
 
         errorView = (TPCommonErrorView) findViewById(R.id.hot_stock_load_error);
-        errorLayoutManager = new ErrorLayoutManager.Builder(this, errorView).setType(10001).setOnRetryListener(retryListener).build();
+        errorLayoutManager = new ErrorLayoutManager.Builder(this, errorView).style(10001).setOnRetryListener(retryListener).build();
         // The loading state is shown until the first request completes or fails.
         setErrorState(1);
     }
@@ -127,10 +127,10 @@ public class HotStockActivity extends TPBaseActivity implements HotStockGridView
                     errorLayoutManager.showLoading();
                     break;
                 case 2:
-                    errorLayoutManager.showEmpty();
+                    errorLayoutManager.showEmptyData();
                     break;
                 case 3:
-                    errorLayoutManager.showError();
+                    errorLayoutManager.showProgramError();
                     break;
                 default:
                     break;
@@ -140,7 +140,7 @@ public class HotStockActivity extends TPBaseActivity implements HotStockGridView
 
     final void hideErrorLayout() {
         if (errorLayoutManager != null) {
-            errorLayoutManager.hide();
+            errorLayoutManager.hideAllView();
         }
     }
 
@@ -267,7 +267,7 @@ public class HotStockActivity extends TPBaseActivity implements HotStockGridView
         });
         alertDialog.showDialog();
         // Cleared as soon as the dialog shows, whichever button is then tapped.
-        TPPreferenceUtil.setBoolean("is_show_hotstock_dialog", false);
+        TPPreferenceUtil.commitBoolean("is_show_hotstock_dialog", false);
     }
 
     private void showRemoveDialog(final HotStockItem item) {

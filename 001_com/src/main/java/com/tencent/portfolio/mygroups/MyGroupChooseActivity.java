@@ -219,7 +219,7 @@ public class MyGroupChooseActivity extends TPBaseActivity
     this.pullToRefreshListView = ((PullToRefreshListView)findViewById(2131691967));
     if (this.pullToRefreshListView != null)
     {
-      this.pullToRefreshListView.a((ListView)this.pullToRefreshListView.getRefreshableView(), "MyGroupChooseActivity");
+      this.pullToRefreshListView.setCrashTag((ListView)this.pullToRefreshListView.getRefreshableView(), "MyGroupChooseActivity");
       this.pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
       // Inflated with listView as the parent before listView is assigned, so the parent may still
       // be null here.

@@ -86,7 +86,7 @@ public class MyStockStickUPChooseActivity extends TPBaseActivity {
         pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.mygroups_choose_listview);
 
         if (pullToRefreshListView != null) {
-            pullToRefreshListView.a((ListView) pullToRefreshListView.getRefreshableView(),
+            pullToRefreshListView.setCrashTag((ListView) pullToRefreshListView.getRefreshableView(),
                     "MyGroupChooseActivity");
             // Pull-to-refresh is turned off; the view only serves as a plain ListView.
             pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);

@@ -162,7 +162,7 @@ public class ReallocationRecordActivity extends TPBaseActivity implements PullTo
         adapter = new ReallocationRecordListViewAdapter(ReallocationRecordActivity.this, records, groupId, isFollowGroup);
         // Footer views are added to and removed from this inner ListView directly.
         pullToRefreshList.a_4().setAdapter(adapter);
-        pullToRefreshList.d(false);
+        pullToRefreshList.setPullToRefreshOverScrollEnabled(false);
         pullToRefreshList.a_4().setDivider(null);
         pullToRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         pullToRefreshList.setOnRefreshListener(this);
@@ -507,7 +507,7 @@ public class ReallocationRecordActivity extends TPBaseActivity implements PullTo
             Date date = new Date();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(" 最后更新 MM/dd HH:mm:ss ", Locale.CHINA);
             String updateTime = simpleDateFormat.format(date);
-            pullToRefreshList.a_8().a(updateTime);
+            pullToRefreshList.getLoadingLayoutProxy().setLastUpdatedLabel(updateTime);
         }
     }
 
@@ -710,7 +710,7 @@ public class ReallocationRecordActivity extends TPBaseActivity implements PullTo
 
     public void stopRefreshing(){
         if (pullToRefreshList != null) {
-            pullToRefreshList.e();
+            pullToRefreshList.onRefreshComplete();
         }
     }
 

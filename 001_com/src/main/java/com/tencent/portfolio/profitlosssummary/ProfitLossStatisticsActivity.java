@@ -121,7 +121,7 @@ public class ProfitLossStatisticsActivity extends TPBaseFragmentActivity
 
         pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.profitloss_statistics_pull_list_view);
         // The key string passed here is the activity name.
-        pullToRefreshListView.a(((ListView)pullToRefreshListView.getRefreshableView()), "ProfitLossStatisticsActivity");
+        pullToRefreshListView.setCrashTag(((ListView)pullToRefreshListView.getRefreshableView()), "ProfitLossStatisticsActivity");
 
         setupPullToRefresh();
         initHeaderView();
@@ -269,7 +269,7 @@ public class ProfitLossStatisticsActivity extends TPBaseFragmentActivity
             label += normalLastRefreshTime;
         }
 
-        pullToRefreshListView.getLoadingLayoutProxy().a(label);
+        pullToRefreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
     }
 
     /**

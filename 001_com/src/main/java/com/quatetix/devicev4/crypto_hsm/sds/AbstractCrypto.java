@@ -310,7 +310,7 @@ public abstract class AbstractCrypto implements ISDSCryptoInternal {
 	
 	public void logBytes(Logger logger, Level level, String msg, byte[] bytes) {
 		if (logger.isLoggable(level)) {
-			logger.log(level, msg + (bytes == null ? "null" : BytesUtil.hexEncode(bytes)));
+			logger.log(level, msg + (bytes == null ? "null" : BytesUtil.bytes2hex(bytes)));
 		}
 	}
 	

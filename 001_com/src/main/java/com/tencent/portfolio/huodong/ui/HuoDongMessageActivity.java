@@ -117,7 +117,7 @@ AbsListView.OnScrollListener, PullToRefreshBase.OnRefreshListener<ListView>, TPA
 
 	private void initListView() {
 		listView = (PullToRefreshListView) findViewById(R.id.huodong_listview);
-		listView.a(listView.getRefreshableView(), "HuoDongMessageActivity");
+		listView.setCrashTag(listView.getRefreshableView(), "HuoDongMessageActivity");
 		listView.setOnRefreshListener(this);
 		listView.setPullToRefreshOverScrollEnabled(false);
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

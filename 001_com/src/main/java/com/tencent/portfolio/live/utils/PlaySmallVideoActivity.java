@@ -92,7 +92,7 @@ public class PlaySmallVideoActivity extends TPBaseActivity {
 
     ISuperPlayer.OnVideoSizeChangedListener videoSizeChangedListener = new ISuperPlayer.OnVideoSizeChangedListener() {
         @Override
-        public void a_(ISuperPlayer player, int width, int height) {
+        public void onVideoSizeChanged(ISuperPlayer player, int width, int height) {
             QLog.d("PlaySmallVideoActivity","获取到了视频的大小信息，width : " + width);
             QLog.d("PlaySmallVideoActivity","获取到了视频的大小信息，height : " + height);
 
@@ -101,7 +101,7 @@ public class PlaySmallVideoActivity extends TPBaseActivity {
 
     ISuperPlayer.OnInfoListener infoListener = new ISuperPlayer.OnInfoListener() {
         @Override
-        public boolean a(ISuperPlayer player, int what, long extra1, long extra2, Object extra3) {
+        public boolean onInfo(ISuperPlayer player, int what, long extra1, long extra2, Object extra3) {
             return false;
         }
     };
@@ -112,7 +112,7 @@ public class PlaySmallVideoActivity extends TPBaseActivity {
      */
     ISuperPlayer.OnCompletionListener completionListener = new ISuperPlayer.OnCompletionListener() {
         @Override
-        public void a(ISuperPlayer player) {
+        public void onCompletion(ISuperPlayer player) {
             QLog.d("PlaySmallVideoActivity","视频播放完成");
             closePlayer();
         }
@@ -163,7 +163,7 @@ public class PlaySmallVideoActivity extends TPBaseActivity {
      */
     ISuperPlayer.OnVideoPreparedListener preparedListener = new ISuperPlayer.OnVideoPreparedListener() {
         @Override
-        public void a_(ISuperPlayer player) {
+        public void onVideoPrepared(ISuperPlayer player) {
             videoPrepared = true;
             showTip("轻触屏幕退出播放");
             Message msg = new Message();
@@ -179,7 +179,7 @@ public class PlaySmallVideoActivity extends TPBaseActivity {
      */
     ISuperPlayer.OnErrorListener errorListener = new ISuperPlayer.OnErrorListener() {
         @Override
-        public boolean a(ISuperPlayer player, int i, int i1, int i2, String s) {
+        public boolean onError(ISuperPlayer player, int i, int i1, int i2, String s) {
             QLog.d("PlaySmallVideoActivity","错误回调接口");
             QLog.d("PlaySmallVideoActivity","错误信息i值为:" + i);
             QLog.d("PlaySmallVideoActivity","错误信息i1值为:" + i1);
@@ -337,11 +337,11 @@ public class PlaySmallVideoActivity extends TPBaseActivity {
 
         // Each call to initViews builds a new view and player and registers these listeners on
         // that new player.
-        superPlayer.a(preparedListener);
-        superPlayer.a(videoSizeChangedListener);
-        superPlayer.a(completionListener);
-        superPlayer.a(errorListener);
-        superPlayer.a(infoListener);
+        superPlayer.setOnVideoPreparedListener(preparedListener);
+        superPlayer.setOnVideoSizeChangedListener(videoSizeChangedListener);
+        superPlayer.setOnCompletionListener(completionListener);
+        superPlayer.setOnErrorListener(errorListener);
+        superPlayer.setOnInfoListener(infoListener);
 
     }
 
@@ -370,7 +370,7 @@ public class PlaySmallVideoActivity extends TPBaseActivity {
     private void closePlayer(){
         if (superPlayer != null) {
             superPlayer.b_3();
-            superPlayer.c_3();
+            superPlayer.reset();
         }
         TPActivityHelper.closeActivity(this);
     }

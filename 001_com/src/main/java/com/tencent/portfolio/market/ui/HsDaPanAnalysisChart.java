@@ -50,7 +50,7 @@ public class HsDaPanAnalysisChart extends LineChart {
 
     private void initChart() {
 
-        getDescription().e(false);
+        getDescription().setEnabled(false);
         setScaleEnabled(false);
         setHighlightPerDragEnabled(false);
         setHighlightPerTapEnabled(false);
@@ -58,34 +58,34 @@ public class HsDaPanAnalysisChart extends LineChart {
         setDrawGridBackground(false);
         setDragEnabled(false);
         setDrawMarkers(true);
-        getLegend().e(false);
+        getLegend().setEnabled(false);
         // 当无数据时候
         setNoDataText("暂无图表数据");
         setNoDataTextColor(axisColor);
         // 隐藏X坐标轴
         XAxis xAxis = getXAxis();
-        xAxis.a(false);
-        xAxis.b(false);
-        xAxis.c(false);
-        xAxis.a(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawLabels(false);
+        xAxis.setDrawGridLines(false);
         xAxis.e(0f);
         xAxis.f(0f);
         xAxis.g(0f);
         xAxis.h(0f);
-        xAxis.c(0f);
+        xAxis.setAxisMinimum(0f);
         // Together with the 0 minimum above, this fixes the x range at 0 to 242, so a short series
         // fills only part of the width.
-        xAxis.d(242f);
+        xAxis.setAxisMaximum(242f);
 
         YAxis yAxis = getAxisLeft();
-        yAxis.b(false);
-        yAxis.a(false);
-        yAxis.f(false);
-        yAxis.c(false);
-        yAxis.e(axisColor);
-        yAxis.a(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        yAxis.setDrawAxisLine(false);
+        yAxis.setDrawGridLines(false);
+        yAxis.setDrawZeroLine(false);
+        yAxis.setDrawLabels(false);
+        yAxis.setTextColor(axisColor);
+        yAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         // 显示整数
-        yAxis.a(new IAxisValueFormatter() {
+        yAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 return String.valueOf((int) value);
@@ -93,14 +93,14 @@ public class HsDaPanAnalysisChart extends LineChart {
         });
 
         YAxis rightAxis = getAxisRight();
-        rightAxis.b(false);
-        rightAxis.a(false);
-        rightAxis.f(false);
-        rightAxis.c(false);
-        rightAxis.e(axisColor);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setDrawZeroLine(false);
+        rightAxis.setDrawLabels(false);
+        rightAxis.setTextColor(axisColor);
         // 强制显示5个
-        rightAxis.a(5, true);
-        rightAxis.a(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        rightAxis.setLabelCount(5, true);
+        rightAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
 
         // Both axes use the custom renderer, which keeps labels clamped inside the plot area.
         setRendererLeftYAxis(new HsDaPanAnalysisChartYAxisRender(getViewPortHandler(), yAxis, a(YAxis.AxisDependency.LEFT)));
@@ -119,7 +119,7 @@ public class HsDaPanAnalysisChart extends LineChart {
                 Highlight h = S[i];
                 float[] position = {h.i(), h.j()};
                 ViewPortHandler viewPortHandler = getViewPortHandler();
-                if (!viewPortHandler.b(position[0], position[1])) {
+                if (!viewPortHandler.a_8(position[0], position[1])) {
                     // 检查marker是否在显示范围内，如果不在显示范围内，则显示在中间位置
                     h.a(viewPortHandler.f() + (viewPortHandler.g() - viewPortHandler.f()) / 2,
                             viewPortHandler.e() + (viewPortHandler.h() - viewPortHandler.e()) / 2);
@@ -139,7 +139,7 @@ public class HsDaPanAnalysisChart extends LineChart {
         super.onSizeChanged(w, h, oldw, oldh);
 
         // 设置展示区域
-        b(chartOffset, chartPaddingTop, chartOffset, chartBottomOffset);
+        setViewPortOffsets(chartOffset, chartPaddingTop, chartOffset, chartBottomOffset);
         // 设置绘制区域
         Q.a(chartOffset, chartPaddingTop, chartOffset, chartBottomOffset);
         g();

@@ -153,9 +153,9 @@ public class HsDaPanAnalysisNorthFlow extends FrameLayout implements IMinuteBrea
         chart.setMarker(markerView);
         // Both axes use 3 forced labels, which gives top, middle and bottom values that match the
         // grid view's three horizontal lines.
-        chart.getAxisLeft().c(true);
+        chart.getAxisLeft().setDrawLabels(true);
         chart.getAxisLeft().setLabelCount(3, true);
-        chart.getAxisRight().c(true);
+        chart.getAxisRight().setDrawLabels(true);
         chart.getAxisRight().setLabelCount(3, true);
         //右边坐标轴的数值格式
         final DecimalFormat decimalFormat = new DecimalFormat("##0.0");
@@ -213,13 +213,13 @@ public class HsDaPanAnalysisNorthFlow extends FrameLayout implements IMinuteBrea
         if (dataSet == null || breathPoint == null) return;
         setGMinuteBreathPointStateBeforeRender(breathPoint);
         if (breathPoint.canDraw) {
-            dataSet.d(true);
+            dataSet.setDrawCircles(true);
             // Circle radius grows with the pulse: base 2.5 plus a third of the outer width, e.g.
             // an outer width of 6 gives 4.5.
-            dataSet.b(2.5f + breathPoint.outterWidth / 3.0f);
-            dataSet.h(breathPoint.outterColor);
+            dataSet.setCircleRadius(2.5f + breathPoint.outterWidth / 3.0f);
+            dataSet.setCircleColor(breathPoint.outterColor);
         } else {
-            dataSet.d(false);
+            dataSet.setDrawCircles(false);
         }
     }
 
@@ -284,48 +284,48 @@ public class HsDaPanAnalysisNorthFlow extends FrameLayout implements IMinuteBrea
                     // The index is on the left axis; all flow lines use the right axis, so the two
                     // scales stay independent.
                     indexDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-                    indexDataSet.e(false);
-                    indexDataSet.d(false);
-                    indexDataSet.b(false);
-                    indexDataSet.d(indexLineColor);  // 指数线颜色
-                    indexDataSet.a(markerValueColor);
-                    lineData.a(indexDataSet);
+                    indexDataSet.setDrawCircleHole(false);
+                    indexDataSet.setDrawCircles(false);
+                    indexDataSet.setDrawValues(false);
+                    indexDataSet.setColor(indexLineColor);  // 指数线颜色
+                    indexDataSet.setValueTextColor(markerValueColor);
+                    lineData.addDataSet(indexDataSet);
                 }
 
                 // 总净买入线的样式
                 LineDataSet totalLine = new LineDataSet(totalEntries, "flowIn"); // add entries to dataset
                 // The total line is always added, even with no flow data, as an empty set.
                 totalLine.setAxisDependency(YAxis.AxisDependency.RIGHT);
-                totalLine.e(true);
-                totalLine.c(lineWidth);
-                totalLine.i(accentColor);
-                totalLine.d(accentColor);
-                totalLine.e(accentColor);
-                totalLine.a(10f);
-                totalLine.a(markerValueColor);
-                totalLine.e(1.2f);
-                totalLine.b(true);
-                lineData.a(totalLine);
+                totalLine.setDrawCircleHole(true);
+                totalLine.setCircleHoleRadius(lineWidth);
+                totalLine.setCircleColorHole(accentColor);
+                totalLine.setColor(accentColor);
+                totalLine.setHighLightColor(accentColor);
+                totalLine.setValueTextSize(10f);
+                totalLine.setValueTextColor(markerValueColor);
+                totalLine.setHighlightLineWidth(1.2f);
+                totalLine.setDrawValues(true);
+                lineData.addDataSet(totalLine);
 
                 if (hgtChecked) {
                     LineDataSet hgtLine = new LineDataSet(hgtEntries, "hgt"); // add entries to dataset
                     hgtLine.setAxisDependency(YAxis.AxisDependency.RIGHT);
-                    hgtLine.e(false);
-                    hgtLine.d(false);
-                    hgtLine.b(false);
-                    hgtLine.d(hgtLineColor); // 沪股通走势图颜色
-                    hgtLine.a(markerValueColor);
-                    lineData.a(hgtLine);
+                    hgtLine.setDrawCircleHole(false);
+                    hgtLine.setDrawCircles(false);
+                    hgtLine.setDrawValues(false);
+                    hgtLine.setColor(hgtLineColor); // 沪股通走势图颜色
+                    hgtLine.setValueTextColor(markerValueColor);
+                    lineData.addDataSet(hgtLine);
                 }
                 if (sgtChecked) {
                     LineDataSet shgLine = new LineDataSet(sgtEntries, "sgt"); // add entries to dataset
                     shgLine.setAxisDependency(YAxis.AxisDependency.RIGHT);
-                    shgLine.e(false);
-                    shgLine.d(false);
-                    shgLine.b(false);
-                    shgLine.d(sgtLineColor); // 深股通走势图颜色
-                    shgLine.a(markerValueColor);
-                    lineData.a(shgLine);
+                    shgLine.setDrawCircleHole(false);
+                    shgLine.setDrawCircles(false);
+                    shgLine.setDrawValues(false);
+                    shgLine.setColor(sgtLineColor); // 深股通走势图颜色
+                    shgLine.setValueTextColor(markerValueColor);
+                    lineData.addDataSet(shgLine);
                 }
 
                 chart.setData(lineData);

@@ -84,8 +84,8 @@ public class HsDaPanAnalysisRatio extends FrameLayout implements IMinuteBreathPo
         gridView = (HsDaPanAnalysisRatioGridView) findViewById(R.id.dapan_analysis_ratio_grid);
         // The right axis is fixed to the range 0 to 100, the scale the sentiment ratio thresholds
         // in setSentimentLabel use.
-        chart.getAxisRight().c(0.0f);
-        chart.getAxisRight().d(100.0f);
+        chart.getAxisRight().setAxisMinimum(0.0f);
+        chart.getAxisRight().setAxisMaximum(100.0f);
 
         // The listener holds this view through a WeakReference, so a running breath animation does
         // not keep a detached view alive.
@@ -101,8 +101,8 @@ public class HsDaPanAnalysisRatio extends FrameLayout implements IMinuteBreathPo
         markerView.setOffset(9.5f, -3.0f);
         markerView.updateBackground();
         chart.setMarker(markerView);
-        chart.getAxisLeft().c(true);
-        chart.getAxisLeft().a(2, true);
+        chart.getAxisLeft().setDrawLabels(true);
+        chart.getAxisLeft().setLabelCount(2, true);
         touchListener = new SdChartTouchListener(chart);
         // A keep time of 0 means the highlight does not stay on screen after the touch ends.
         touchListener.setHighlightKeepTime(0L);
@@ -153,18 +153,18 @@ public class HsDaPanAnalysisRatio extends FrameLayout implements IMinuteBreathPo
         setGMinuteBreathPointStateBeforeRender(breathPoint);
 
         if (breathPoint.canDraw) {
-            northFlowLine.e(true);
-            northFlowLine.d(true);
-            northFlowLine.b(false);
+            northFlowLine.setDrawCircleHole(true);
+            northFlowLine.setDrawCircles(true);
+            northFlowLine.setDrawValues(false);
             // The line width grows with the pulse: with an outer width of 6, it is 2.5 + 6/3 =
             // 4.5.
-            northFlowLine.b(baseWidth + (breathPoint.outterWidth/3.0f));
-            northFlowLine.h(breathPoint.outterColor);
+            northFlowLine.setCircleRadius(baseWidth + (breathPoint.outterWidth/3.0f));
+            northFlowLine.setCircleColor(breathPoint.outterColor);
         } else {
             //呼吸点不可绘制时关闭相关绘制
-            northFlowLine.e(false);
-            northFlowLine.d(false);
-            northFlowLine.b(false);
+            northFlowLine.setDrawCircleHole(false);
+            northFlowLine.setDrawCircles(false);
+            northFlowLine.setDrawValues(false);
         }
     }
 
@@ -174,7 +174,7 @@ public class HsDaPanAnalysisRatio extends FrameLayout implements IMinuteBreathPo
         if (lineData == null) {
             return;
         }
-        LineDataSet northFlowLine = (LineDataSet) lineData.a("ratio", true);
+        LineDataSet northFlowLine = (LineDataSet) lineData.getDataSetByLabel("ratio", true);
         if (northFlowLine == null) {
             return;
         }

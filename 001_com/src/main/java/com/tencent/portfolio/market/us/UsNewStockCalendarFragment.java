@@ -65,12 +65,12 @@ public class UsNewStockCalendarFragment extends TPBaseFragment implements INewSt
         listAdapter = new UsNewStockCalendarFragment$UsNewStockListAdapter(this, new ArrayList<NewStockNoticeItem>());
 
         refreshListView = (PullToRefreshListView) rootView.findViewById(R.id.newstock_refresh_view);
-        refreshListView.a((ListView) (refreshListView.getRefreshableView()), "UsNewStockList");
+        refreshListView.setCrashTag((ListView) (refreshListView.getRefreshableView()), "UsNewStockList");
 
         // The label is stamped with the current time when the view is built, then again on every
         // completed request.
         String label = getLastUpdateTime();
-        refreshListView.getLoadingLayoutProxy().a(label);
+        refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
         refreshListView.setOnRefreshListener(new UsNewStockCalendarFragment$1(this));
         refreshListView.setPullToRefreshOverScrollEnabled(false);
@@ -173,7 +173,7 @@ public class UsNewStockCalendarFragment extends TPBaseFragment implements INewSt
         }
          if(refreshListView != null){
              refreshListView.onRefreshComplete();
-             refreshListView.getLoadingLayoutProxy().a(getLastUpdateTime());
+             refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(getLastUpdateTime());
          }
         onLoadFinished();
     }

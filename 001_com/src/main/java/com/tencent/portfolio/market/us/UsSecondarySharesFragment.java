@@ -97,10 +97,10 @@ public class UsSecondarySharesFragment extends TPBaseFragment implements INewSto
         this.listHeaderLayout = (LinearLayout) listHeader.findViewById(2131696590);
         this.refreshListView = (PullToRefreshListView) this.rootView.findViewById(2131696595);
         // The list name passed here is "UsNewStockList", not a name of its own.
-        this.refreshListView.a((ListView) this.refreshListView.getRefreshableView(), "UsNewStockList");
+        this.refreshListView.setCrashTag((ListView) this.refreshListView.getRefreshableView(), "UsNewStockList");
         String currentTimeStr = formatLastUpdateTime();
         if (this.refreshListView != null) {
-            this.refreshListView.getLoadingLayoutProxy().a(currentTimeStr);
+            this.refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(currentTimeStr);
             this.refreshListView.setOnRefreshListener(new UsSecondarySharesFragment$1(this));
             this.refreshListView.setPullToRefreshOverScrollEnabled(false);
             this.refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -175,7 +175,7 @@ public class UsSecondarySharesFragment extends TPBaseFragment implements INewSto
         this.requesting = false;
         if (this.refreshListView != null) {
             this.refreshListView.onRefreshComplete();
-            this.refreshListView.getLoadingLayoutProxy().a(formatLastUpdateTime());
+            this.refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(formatLastUpdateTime());
         }
         // The first time the list has data, the columns scroll out and back once.
         if (this.showListHint && !(this.adapter == null || this.adapter.getCount() == 0)) {

@@ -58,7 +58,7 @@ public class CircleRankingListActivity extends MatchBaseFragmentActivity
 		pullToRefreshListView = (PullToRefreshListView)findViewById(R.id.transaction_center_listview);
 		// This call goes through pullToRefreshListView before the null check below, so a layout
 		// without this id fails here, not at that check.
-		pullToRefreshListView.a((ListView) pullToRefreshListView.getRefreshableView(),"ProfitLossStatisticsActivity");
+		pullToRefreshListView.setCrashTag((ListView) pullToRefreshListView.getRefreshableView(),"ProfitLossStatisticsActivity");
 		if (null != pullToRefreshListView) {
 			// 添加刷新事件
 			this.updateLastUpdatedLabel();

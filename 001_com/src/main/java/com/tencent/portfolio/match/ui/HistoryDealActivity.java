@@ -167,7 +167,7 @@ public class HistoryDealActivity extends MatchBaseFragmentActivity implements Pu
 
         /*历史成交列表*/
         pullListView = (PullToRefreshListView) findViewById(R.id.transaction_historydeal_listview);
-        pullListView.a(pullListView.getRefreshableView(), "HistoryDealActivity");
+        pullListView.setCrashTag(pullListView.getRefreshableView(), "HistoryDealActivity");
         pullListView.setOnRefreshListener(this);
         pullListView.setPullToRefreshOverScrollEnabled(false);
         // Pull gestures are off; paging happens only through the footer on scroll, which is why

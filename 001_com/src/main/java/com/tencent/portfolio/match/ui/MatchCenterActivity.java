@@ -120,7 +120,7 @@ public class MatchCenterActivity extends MatchBaseFragmentActivity implements Pu
         // The list reports positions with header rows counted, so the adapter index is the
         // position shifted by 3. Keep this offset in step with the number of rows placed above the
         // first holding.
-        pullToRefreshListView.a((ListView)pullToRefreshListView.getRefreshableView(), "ProfitLossStatisticsActivity");
+        pullToRefreshListView.setCrashTag((ListView)pullToRefreshListView.getRefreshableView(), "ProfitLossStatisticsActivity");
         if (null != pullToRefreshListView) {
             updateLastUpdateLabel();
             pullToRefreshListView.setOnRefreshListener(this); // 刷新事件回调

@@ -83,7 +83,7 @@ public class MatchRankingListActivity extends MatchBaseFragmentActivity implemen
         // The refreshable view is read here before the null check on refreshListView below, so a
         // layout without this id fails at this line.
         ListView tempListView = refreshListView.getRefreshableView();
-        refreshListView.a(tempListView, "ProfitLossStatisticsActivity");
+        refreshListView.setCrashTag(tempListView, "ProfitLossStatisticsActivity");
         if(refreshListView != null) {
             // Before any load lastUpdateTime is empty, so the "last updated" label stays blank.
             updateLastUpdateTime();

@@ -88,7 +88,7 @@ public class TodayCommissionActivity extends MatchBaseFragmentActivity implement
                 .findViewById(R.id.transaction_todaycommission_listview);
         // listView is dereferenced here, so the null checks below never help if the view is
         // missing.
-        listView.a((ListView)listView.getRefreshableView(), "ProfitLossStatisticsActivity");
+        listView.setCrashTag((ListView)listView.getRefreshableView(), "ProfitLossStatisticsActivity");
 
         if (null != listView) {
             updateLastUpdateLabel();

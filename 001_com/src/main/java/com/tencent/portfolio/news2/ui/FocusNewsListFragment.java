@@ -483,7 +483,7 @@ public class FocusNewsListFragment extends TPBaseFragment
 		if (refreshListView != null)
 		{
 			// Ends the pull-to-refresh state even when there is no timestamp to show.
-			refreshListView.e_2();
+			refreshListView.onRefreshComplete();
 			// A timestamp of 0 means the fetch failed, so neither the label nor the saved time
 			// changes.
 			if (fetchDateNumber != 0)
@@ -493,7 +493,7 @@ public class FocusNewsListFragment extends TPBaseFragment
 
 				SimpleDateFormat mSformat = new SimpleDateFormat(" 最后更新 MM/dd HH:mm:ss ", Locale.CHINA);
 				String updateText = mSformat.format(date);
-				refreshListView.a_3().a(updateText);
+				refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(updateText);
 				// Saves the fetch time that refreshIfStale compares against.
 				PConfiguration.sSharedPreferences.edit().putLong("FocusNewsLastUpdateTime", fetchDateNumber).commit();
 			}

@@ -303,7 +303,7 @@ public class HotNewsListFragment extends TPBaseFragment {
     }
 
     final void onRefreshComplete() {
-        if (listView != null) listView.e();
+        if (listView != null) listView.onRefreshComplete();
     }
 
     private void scheduleRefreshComplete() {
@@ -320,7 +320,7 @@ public class HotNewsListFragment extends TPBaseFragment {
             date.setTime(time);
             SimpleDateFormat timeformat = new SimpleDateFormat(" 最后更新 MM/dd HH:mm:ss ", Locale.CHINA);
             String label = timeformat.format(date);
-            listView.a_8().a(label);
+            listView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
             // The update time is persisted and shown on the pull-to-refresh header label.
             Editor editor = PConfiguration.sSharedPreferences.edit();
             editor.putLong("HotNewsLastUpdateTime", time);

@@ -325,13 +325,13 @@ public class NewsSubclassDetailListActivity extends TPBaseActivity {
     public void onUpdateFinished(long timeSpan) {
         if (refreshListView != null) {
             // Ends the pull-to-refresh animation whether or not the update succeeded.
-            refreshListView.e_2();
+            refreshListView.onRefreshComplete();
             if (timeSpan != 0) {
                 Date date = new Date();
                 date.setTime(timeSpan);
                 SimpleDateFormat format = new SimpleDateFormat(" 最后更新 MM/dd HH:mm:ss ", Locale.CHINA);
                 String lastUpdateTime = format.format(date);
-                refreshListView.a_3().a(lastUpdateTime);
+                refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdateTime);
                 // The stamp is stored under a shared key, so other screens reading it see this
                 // column's time.
                 PConfiguration.sSharedPreferences.edit().putLong("FocusNewsLastUpdateTime", timeSpan).commit();

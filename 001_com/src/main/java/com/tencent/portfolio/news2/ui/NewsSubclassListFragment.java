@@ -423,14 +423,14 @@ public class NewsSubclassListFragment extends TPBaseFragment
     public void onLoadFinished(long timeMillis) {
 
         if (refreshListView != null) {
-            refreshListView.e();
+            refreshListView.onRefreshComplete();
             if (timeMillis != 0) {
                 Date date = new Date();
                 date.setTime(timeMillis);
                 // Formats month/day and 24-hour time with Locale.CHINA.
                 SimpleDateFormat sdf = new SimpleDateFormat(" 最后更新 MM/dd HH:mm:ss ", Locale.CHINA);
                 String time = sdf.format(date);
-                refreshListView.a_8().a(time);
+                refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(time);
             }
         }
         if (tips != null) {

@@ -205,7 +205,7 @@ implements CStockDetailNews2CallCenter.CStockNews2Delegate {
 		titleView.setText(stockName + "-" + type);
 		
 		pullRefreshListView = (PullToRefreshListView) findViewById(R.id.stocknews_RefreshListView);
-		pullRefreshListView.a((ListView)pullRefreshListView.getRefreshableView(), "StockGonggaoActivity");
+		pullRefreshListView.setCrashTag((ListView)pullRefreshListView.getRefreshableView(), "StockGonggaoActivity");
 		newsListView = pullRefreshListView.getRefreshableView();
 		newsListView.setDivider(null);
 		//添加头部布局
@@ -470,22 +470,22 @@ implements CStockDetailNews2CallCenter.CStockNews2Delegate {
 								case 0:
 									args.putInt("origin", 9);
 									if (stockCode != null)
-										CBossReporter.reportEvent("news.stocknews.ststatement.statement_click", "stockid", stockCode.toString(12), "newsid", item.newsID);
+										CBossReporter.reportTwoProperties("news.stocknews.ststatement.statement_click", "stockid", stockCode.toString(12), "newsid", item.newsID);
 									break;
 								case 1:
 									args.putInt("origin", 10);
 									if (stockCode != null)
-										CBossReporter.reportEvent("news.stocknews.streport.report_click", "stockid", stockCode.toString(12), "newsid", item.newsID);
+										CBossReporter.reportTwoProperties("news.stocknews.streport.report_click", "stockid", stockCode.toString(12), "newsid", item.newsID);
 									break;
 								case 4:
 									args.putInt("origin", 8);
 									if (stockCode != null)
-										CBossReporter.reportEvent("news.stocknews.stnews.news_click", "stockid", stockCode.toString(12), "newsid", item.newsID);
+										CBossReporter.reportTwoProperties("news.stocknews.stnews.news_click", "stockid", stockCode.toString(12), "newsid", item.newsID);
 									break;
 								default:
 									args.putInt("origin", 8);
 									if (stockCode != null)
-										CBossReporter.reportEvent("news.stocknews.stnews.news_click", "stockid", stockCode.toString(12), "newsid", item.newsID);
+										CBossReporter.reportTwoProperties("news.stocknews.stnews.news_click", "stockid", stockCode.toString(12), "newsid", item.newsID);
 							}
 							
 							// A content URL that does not contain "qq.com/" and is longer than 10

@@ -71,6 +71,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
+import com.tencent.portfolio.stockpage.data.StockPageRunningStatus;
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  * Screen for one stock's profit-and-loss records within one group, with summary figures, a
  * close-price graph and a history graph. A refresh runs as a chain: realtime quote first, then the
@@ -511,7 +513,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 		pullToRefreshListView = (PullToRefreshListView) this.findViewById(R.id.list);
 		if (pullToRefreshListView != null) {
 			listView = (ListView) pullToRefreshListView.a_4();
-			pullToRefreshListView.a(listView, "ProfitLossMainActivity");
+			pullToRefreshListView.setCrashTag(listView, "ProfitLossMainActivity");
 			listView.setDivider(null);
 			// Footer and header are added before setAdapter, which addHeaderView requires on older
 			// Android versions.
@@ -1256,7 +1258,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 	 */
 	private void setProfitColor(TextView textView, TPNumber tpNumber) {
 		if (textView != null) {
-			int color = AppRunningStatus.shared().flucShowMode();
+			int color = BaseUtilsRunningStatus.getInstance().getShowMode();
 			TPNumber tempNumber = TPNumber.stringToNumber(tpNumber.toString());
 			tempNumber.rLength = tpNumber.rLength;
 			String tempNumberStr = tempNumber.toString();
@@ -1334,7 +1336,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 			// it at -1. The US market uses one type for both 1 and 2.
 			int requestType = -1;
 			if (stockData.isHSGP() || stockData.isHSQZ() || stockData.isHSZQ()) {
-				int fuquanValue = AppRunningStatus.shared().getKLineFuquanValue();
+				int fuquanValue = StockPageRunningStatus.getInstance().getHskLineMode();
 				if (fuquanValue == 0) {
 					requestType = 38;
 				} else if (fuquanValue == 1) {
@@ -1344,7 +1346,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 				}
 				StockDataCallCenter.getInstance().requestKLineData(stockData, stockRealtime, requestType, this);
 			} else if (stockData.isHKGP() || stockData.isHKQZ()) {
-				int fuquanValue = AppRunningStatus.shared().getKLineFuquanValue();
+				int fuquanValue = StockPageRunningStatus.getInstance().getHskLineMode();
 				if (fuquanValue == 0) {
 					requestType = 27;
 				} else if (fuquanValue == 1) {
@@ -1354,7 +1356,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 				}
 				StockDataCallCenter.getInstance().requestKLineData(stockData, stockRealtime, requestType, this);
 			} else if (stockData.isUSGP()) {
-				int fuquanValue = AppRunningStatus.shared().getKLineFuquanValue();
+				int fuquanValue = StockPageRunningStatus.getInstance().getHskLineMode();
 				if (fuquanValue == 0) {
 					requestType = 33;
 				} else if (fuquanValue == 1 || fuquanValue == 2) {
@@ -1427,7 +1429,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 	
 	public void completePullRefresh() {
 		if(pullToRefreshListView != null) {
-			pullToRefreshListView.f_2();
+			pullToRefreshListView.onRefreshComplete();
 		}
 	}
 	
@@ -1439,7 +1441,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 			if (success) {
 				setRefreshTime(getLastUpdateTimeText());
 			}
-			pullToRefreshListView.e_2();
+			pullToRefreshListView.onRefreshComplete();
 		}
 	}
 	
@@ -1578,7 +1580,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 	 */
 	public void setRefreshTime(String text) {
 		if (pullToRefreshListView != null) {
-			pullToRefreshListView.a_3().a(text);
+			pullToRefreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(text);
 		}
 	}
 	/**

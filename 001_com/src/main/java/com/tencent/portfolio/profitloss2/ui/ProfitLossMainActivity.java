@@ -72,6 +72,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
+import com.tencent.portfolio.stockpage.data.StockPageRunningStatus;
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  * Detail page for one stock's profit/loss records within a portfolio group. It lists the records
  * and shows a summary header with two chart tabs: 0 is history and 1 is shoupan. In edit mode the
@@ -348,7 +350,7 @@ public class ProfitLossMainActivity
         this.pullToRefreshListView = this.findViewById(R.id.plv_profitloss_main);
         if (this.pullToRefreshListView != null) {
             this.listView = (ListView) this.pullToRefreshListView.getRefreshableView();
-            this.pullToRefreshListView.a(this.listView, TAG);
+            this.pullToRefreshListView.setCrashTag(this.listView, TAG);
             this.listView.setDivider(null);
             // Passing false for isSelectable stops the header and footer from being clicked as
             // items. They still count in list positions, so item positions are shifted by them.
@@ -919,7 +921,7 @@ public class ProfitLossMainActivity
      */
     private void colorByValue(TextView tv, TPNumber value) {
         if (tv != null) {
-            int upRise = AppRunningStatus.shared().flucShowMode();
+            int upRise = BaseUtilsRunningStatus.getInstance().getShowMode();
             TPNumber realValue = TPNumber.stringToNumber(value.toString());
             realValue.rLength = value.rLength;
             String realValueStr = realValue.toString();
@@ -978,7 +980,7 @@ public class ProfitLossMainActivity
             StockRealtimeData realtimeData = new StockRealtimeData(this.stockData);
             if (this.stockData.isHSGP() || this.stockData.isHSQZ() || this.stockData.isHSZQ()) {
                 int requestType = -1;
-                int fqType = AppRunningStatus.shared().getKLineFuquanValue();
+                int fqType = StockPageRunningStatus.getInstance().getHskLineMode();
                 if (fqType == 0) {
                     requestType = 38;
                 } else if (fqType == 1) {
@@ -989,7 +991,7 @@ public class ProfitLossMainActivity
                 StockDataCallCenter.getInstance().requestKLineData(this.stockData, realtimeData, requestType, this);
             } else if (this.stockData.isHKGP() || this.stockData.isHKQZ()) {
                 int requestType = -1;
-                int fqType = AppRunningStatus.shared().getKLineFuquanValue();
+                int fqType = StockPageRunningStatus.getInstance().getHskLineMode();
                 if (fqType == 0) {
                     requestType = 27;
                 } else if (fqType == 1) {
@@ -1000,7 +1002,7 @@ public class ProfitLossMainActivity
                 StockDataCallCenter.getInstance().requestKLineData(this.stockData, realtimeData, requestType, this);
             } else if (this.stockData.isUSGP()) {
                 int requestType = -1;
-                int fqType = AppRunningStatus.shared().getKLineFuquanValue();
+                int fqType = StockPageRunningStatus.getInstance().getHskLineMode();
                 if (fqType == 0) {
                     requestType = 33;
                 } else if (fqType == 1 || fqType == 2) {
@@ -1201,7 +1203,7 @@ public class ProfitLossMainActivity
 
     public void setRefreshLabel(String label) {
         if (this.pullToRefreshListView != null) {
-            this.pullToRefreshListView.getLoadingLayoutProxy().a(label);
+            this.pullToRefreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         }
     }
 

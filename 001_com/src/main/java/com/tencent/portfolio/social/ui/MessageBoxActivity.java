@@ -81,7 +81,7 @@ public class MessageBoxActivity extends TPBaseActivity implements IGetNewRssMess
         refreshListView = (PullToRefreshListView) findViewById(R.id.messagebox_refresh_list);
         // Pull-to-refresh stays disabled, so this listener runs only if the mode is changed later;
         // the first load comes from onCreate.
-        refreshListView.a((ListView) refreshListView.getRefreshableView(), "MessageBoxActivity");
+        refreshListView.setCrashTag((ListView) refreshListView.getRefreshableView(), "MessageBoxActivity");
         emptyView = (RelativeLayout) findViewById(R.id.messagebox_empty_view);
         tips = new TPTips(this, R.layout.tp_loading_successful_page);
         tipsContainer = (RelativeLayout) findViewById(R.id.messagebox_tip_container);

@@ -138,7 +138,7 @@ public class ReportActivity extends TPBaseActivity implements LoginManager$Circl
         initHeaderView();
         if ( pullRefreshList != null ) {
             ListView localListView = (ListView) pullRefreshList.getRefreshableView();
-            pullRefreshList.a(localListView, "ReportActivity");
+            pullRefreshList.setCrashTag(localListView, "ReportActivity");
 
             listView = (ListView) pullRefreshList.getRefreshableView();
             if ( listView != null ) {

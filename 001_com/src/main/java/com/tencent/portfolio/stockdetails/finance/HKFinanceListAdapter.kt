@@ -248,7 +248,7 @@ class HKFinanceListAdapter(context: Context, notify: IRequestNotify?, tabIndex: 
                         .setMenuItemClickListener(itemClickListener)
                         .setDialogLifeCycleListener(dialogLifeCycleListener)
                         .build()
-                mYLYCTipsDialog = dialogBuilder.createDialog()
+                mYLYCTipsDialog = dialogBuilder.build()
                 mYLYCTipsDialog?.show()
             }
         }
@@ -358,13 +358,13 @@ class HKFinanceListAdapter(context: Context, notify: IRequestNotify?, tabIndex: 
                     }
 
                     val realSet = LineDataSet(realValues, "真实值");
-                    realSet.d(DesignSpecificationColorUtil.getColor(TPColor.Primary))
-                    realSet.e(DesignSpecificationColorUtil.getColor(TPColor.Primary))
-                    realSet.a(10f)
-                    realSet.h(DesignSpecificationColorUtil.getColor(TPColor.Primary))
-                    realSet.e(1f)
-                    realSet.e(false)
-                    realSet.a(false);
+                    realSet.setColor(DesignSpecificationColorUtil.getColor(TPColor.Primary))
+                    realSet.setHighLightColor(DesignSpecificationColorUtil.getColor(TPColor.Primary))
+                    realSet.setValueTextSize(10f)
+                    realSet.setCircleColor(DesignSpecificationColorUtil.getColor(TPColor.Primary))
+                    realSet.setHighlightLineWidth(1f)
+                    realSet.setDrawCircleHole(false)
+                    realSet.setHighlightEnabled(false);
                     // 折线模式
                     realSet.setMode(LineDataSet.Mode.LINEAR)
                     // 绘制在哪个y轴
@@ -375,28 +375,28 @@ class HKFinanceListAdapter(context: Context, notify: IRequestNotify?, tabIndex: 
                     }
 
                     val estimateSet = LineDataSet(estimateValues, "预测值");
-                    estimateSet.d(DesignSpecificationColorUtil.getColor(TPColor.Orange))
-                    estimateSet.e(DesignSpecificationColorUtil.getColor(TPColor.Orange))
-                    estimateSet.a(10f)
-                    estimateSet.h(DesignSpecificationColorUtil.getColor(TPColor.Orange))
-                    estimateSet.e(1f)
-                    estimateSet.e(true)
-                    estimateSet.i(SkinResourcesUtils.getColor(R.color.stock_detail_main_bg_color))
-                    estimateSet.c(1.7f)
-                    estimateSet.a(false);
+                    estimateSet.setColor(DesignSpecificationColorUtil.getColor(TPColor.Orange))
+                    estimateSet.setHighLightColor(DesignSpecificationColorUtil.getColor(TPColor.Orange))
+                    estimateSet.setValueTextSize(10f)
+                    estimateSet.setCircleColor(DesignSpecificationColorUtil.getColor(TPColor.Orange))
+                    estimateSet.setHighlightLineWidth(1f)
+                    estimateSet.setDrawCircleHole(true)
+                    estimateSet.setCircleColorHole(SkinResourcesUtils.getColor(R.color.stock_detail_main_bg_color))
+                    estimateSet.setCircleHoleRadius(1.7f)
+                    estimateSet.setHighlightEnabled(false);
                     // 折线模式
                     estimateSet.setMode(LineDataSet.Mode.LINEAR)
                     // 绘制在哪个y轴
                     estimateSet.setAxisDependency(YAxis.AxisDependency.LEFT)
-                    estimateSet.a(10f, 10f, 0f);
+                    estimateSet.enableDashedLine(10f, 10f, 0f);
                     // 折线点上显示的数值格式
                     estimateSet.setValueFormatter { value, entry, dataSetIndex, viewPortHandler ->
                         TPStringUtil.doubleToString(value, 3)
                     }
 
                     val lineData = LineData()
-                    lineData.a(realSet)
-                    lineData.a(estimateSet)
+                    lineData.addDataSet(realSet)
+                    lineData.addDataSet(estimateSet)
 
                     // The custom renderer is attached before setData, so the new data is drawn by
                     // it.
@@ -405,7 +405,7 @@ class HKFinanceListAdapter(context: Context, notify: IRequestNotify?, tabIndex: 
                     // The label count is passed to the x axis so it matches the number of x
                     // positions.
                     mHolder?.ylycLineChart?.xAxis?.run {
-                        this.c(mXAxisLabels!!.size)
+                        this.setLabelCount(mXAxisLabels!!.size)
                     }
 
                     mHolder?.ylycLineChart?.setData(lineData)
@@ -430,25 +430,25 @@ class HKFinanceListAdapter(context: Context, notify: IRequestNotify?, tabIndex: 
         lineChart.setDrawMarkers(false)
         lineChart.setPinchZoom(false)
         lineChart.setScaleEnabled(false)
-        lineChart.getDescription().e(false)
-        lineChart.getLegend().e(false)
-        lineChart.getAxisLeft().k(30f);
+        lineChart.getDescription().setEnabled(false)
+        lineChart.getLegend().setEnabled(false)
+        lineChart.getAxisLeft().setSpaceBottom(30f);
         lineChart.getAxisLeft().g(0f)
         lineChart.getAxisLeft().h(0f)
-        lineChart.getAxisLeft().b(false)
-        lineChart.getAxisLeft().a(false)
-        lineChart.getAxisLeft().c(false)
-        lineChart.getAxisLeft().f(false)
-        lineChart.getAxisRight().e(false)
+        lineChart.getAxisLeft().setDrawAxisLine(false)
+        lineChart.getAxisLeft().setDrawGridLines(false)
+        lineChart.getAxisLeft().setDrawLabels(false)
+        lineChart.getAxisLeft().setDrawZeroLine(false)
+        lineChart.getAxisRight().setEnabled(false)
         lineChart.getXAxis().e(0.5F)
         lineChart.getXAxis().f(0.5F)
-        lineChart.getXAxis().b(DesignSpecificationColorUtil.getColor(TPColor.LightDivider))
-        lineChart.getXAxis().e(DesignSpecificationColorUtil.getColor(TPColor.LightGray2))
-        lineChart.getXAxis().i(10f)
+        lineChart.getXAxis().setAxisLineColor(DesignSpecificationColorUtil.getColor(TPColor.LightDivider))
+        lineChart.getXAxis().setTextColor(DesignSpecificationColorUtil.getColor(TPColor.LightGray2))
+        lineChart.getXAxis().setTextSize(10f)
         // 设置X轴在图表的下面
         lineChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
-        lineChart.getXAxis().a(false);
-        lineChart.getXAxis().c(true);
+        lineChart.getXAxis().setDrawGridLines(false);
+        lineChart.getXAxis().setDrawLabels(true);
         // This formatter reads the shared mXAxisLabels, which initFinanceYLYCView rebuilds for the
         // selected tab. A rounded x inside the list shows its end time; any other x shows the bare
         // index.

@@ -381,20 +381,20 @@ public class HSBlockIndustryRelateAdapter extends BaseAdapter implements HSIndus
 		}
 
 		LineDataSet set = new LineDataSet(entries, "");
-		set.b_7(lineColor);
-		set.d(1f);
-		set.e(false);
-		set.d(false);
-		set.a(false);
-		set.f(true);
+		set.setColor(lineColor);
+		set.setLineWidth(1f);
+		set.setDrawCircleHole(false);
+		set.setDrawCircles(false);
+		set.setHighlightEnabled(false);
+		set.setDrawFilled(true);
 		set.setFillDrawable(fillDrawable);
-		set.b(false);
+		set.setDrawValues(false);
 		set.setMode(LineDataSet.Mode.LINEAR);
 		set.setAxisDependency(YAxis.AxisDependency.LEFT);
 
 		LineData data = new LineData();
-		data.a(set);
-		data.a(false);
+		data.addDataSet(set);
+		data.setDrawValues(false);
 
 		chart.setData(data);
 	}
@@ -410,9 +410,9 @@ public class HSBlockIndustryRelateAdapter extends BaseAdapter implements HSIndus
 		chart.setDrawMarkers(false);
 		chart.setPinchZoom(false);
 		chart.setScaleEnabled(false);
-		chart.b(0, 0, 0, 0); // (左，上，右，下)
+		chart.setViewPortOffsets(0, 0, 0, 0); // (左，上，右，下)
 		legend = chart.getLegend();
-		legend.e(false); //这是底部的说明图例，不需要显示
+		legend.setEnabled(false); //这是底部的说明图例，不需要显示
 
 		// 将上下左右的空隙设置为0
 		chart.setExtraLeftOffset(0);
@@ -422,16 +422,16 @@ public class HSBlockIndustryRelateAdapter extends BaseAdapter implements HSIndus
 
 		chart.getAxisLeft().g(0.0F);
 		chart.getAxisLeft().h(0.0F);
-		chart.getAxisLeft().b(false);
-		chart.getAxisLeft().a(false);
-		chart.getAxisLeft().c(false);
-		chart.getAxisLeft().f(false);
+		chart.getAxisLeft().setDrawAxisLine(false);
+		chart.getAxisLeft().setDrawGridLines(false);
+		chart.getAxisLeft().setDrawLabels(false);
+		chart.getAxisLeft().setDrawZeroLine(false);
 
-		chart.getAxisRight().e(false); // 隐藏右轴
-		chart.getXAxis().b(false);
-		chart.getXAxis().a(false);
-		chart.getXAxis().c(false);
-		chart.getDescription().e(false);
+		chart.getAxisRight().setEnabled(false); // 隐藏右轴
+		chart.getXAxis().setDrawAxisLine(false);
+		chart.getXAxis().setDrawGridLines(false);
+		chart.getXAxis().setDrawLabels(false);
+		chart.getDescription().setEnabled(false);
 	}
 
 	/**

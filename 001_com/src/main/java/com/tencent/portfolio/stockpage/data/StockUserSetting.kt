@@ -19,7 +19,7 @@ import org.json.JSONObject
 object StockUserSetting {
     @JvmStatic
     fun useServerStockData(stockCode: String, keyList: List<String>, serverMap: HashMap<String, JSONObject>) {
-        val graphicComponent = MDMG.get(GraphicComponent::class.java) as GraphicComponent
+        val graphicComponent = MDMG.getComponent(GraphicComponent::class.java) as GraphicComponent
         // Keys with no entry in serverMap are skipped and leave local data untouched.
         keyList.forEach { key ->
             val tabId = graphicComponent.tabIdFromShapeTabKey(key)
@@ -106,7 +106,7 @@ object StockUserSetting {
      * @return 返回MMKV中的值
      */
     private fun getString(key: String): String? {
-        val loginComponent = MDMG.get(LoginComponent::class.java) as LoginComponent
+        val loginComponent = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
         // The store is picked by login state on every call. A value written while logged out is
         // not seen after login, and the reverse also holds.
         return if (loginComponent.isLoggedIn()) {
@@ -121,20 +121,20 @@ object StockUserSetting {
      * @desc 根据给定的key名称向MMKV中存储数据
      */
     private fun putString(key: String, value: String?) {
-        val loginComponent = MDMG.get(LoginComponent::class.java) as LoginComponent
+        val loginComponent = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
         // This must choose the same store as getString, or a written value could not be read back.
         if (loginComponent.isLoggedIn()) {
             MMKV.mmkvWithID(loginComponent.getAccessToken())
         } else {
             MMKV.defaultMMKV()
-        }.a(key, value)
+        }.encode(key, value)
     }
 
     /**
      * @desc 根据一个key从MMKV中移除存储
      */
     private fun removeKey(key: String?) {
-        val loginComponent = MDMG.get(LoginComponent::class.java) as LoginComponent
+        val loginComponent = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
         if (loginComponent.isLoggedIn()) {
             MMKV.mmkvWithID(loginComponent.getAccessToken())
         } else {

@@ -187,7 +187,7 @@ public class SdChartMarkerView extends MarkerView {
         if(chart != null) {
             // Compares against half of the x-axis value also used as the highlight limit in the
             // touch listener.
-            return xAxisPos > chart.getXAxis().t() / 2;
+            return xAxisPos > chart.getXAxis().getAxisMaximum() / 2;
         } else {
            return false;
         }

@@ -61,7 +61,7 @@ public class SdChartTouchListener implements View.OnTouchListener {
                 showHighlight(e);
 
                 if(mHighLightReportInfo != null) {
-                    MDMG.a().c(mHighLightReportInfo);
+                    MDMG.getBossReportComponent().reportEvent(mHighLightReportInfo);
                 }
             }
 
@@ -85,7 +85,7 @@ public class SdChartTouchListener implements View.OnTouchListener {
                         TPThreadService.getInst().postDelayed(cancelHighLightTask, 3000);
 
                         if(mHighLightReportInfo != null) {
-                            MDMG.a().c(mHighLightReportInfo);
+                            MDMG.getBossReportComponent().reportEvent(mHighLightReportInfo);
                         }
                     }
 
@@ -135,7 +135,7 @@ public class SdChartTouchListener implements View.OnTouchListener {
     private void showHighlight(MotionEvent e) {
         if(mChart == null) return;
 
-        Highlight highlight = mChart.a(e.getX(), e.getY());
+        Highlight highlight = mChart.getHighlightByTouchPoint(e.getX(), e.getY());
 
         // Highlights beyond the x-axis limit are ignored.
         if (highlight != null && highlight.a() <= getChartXMax()) {
@@ -150,21 +150,21 @@ public class SdChartTouchListener implements View.OnTouchListener {
             ViewPortHandler viewPortHandler = mChart.getViewPortHandler();
 
             // 高亮位置不在图表区域内时，将其绘制位置移到区域中心
-            if(!viewPortHandler.b(ivp[0], ivp[1])) {
+            if(!viewPortHandler.a_8(ivp[0], ivp[1])) {
                 // The draw position is moved to the center of the content area so the marker stays
                 // visible.
                 highlight.a(viewPortHandler.f() + (viewPortHandler.g() - viewPortHandler.f()) / 2,
                         viewPortHandler.e() + (viewPortHandler.h() - viewPortHandler.e()) / 2);
             }
 
-            mChart.a(highlight, true);
+            mChart.highlightValue(highlight, true);
             mChart.B();
         }
     }
 
     private void cancelHighLight() {
         if(mChart != null) {
-            mChart.a((Highlight)null, true);
+            mChart.highlightValue((Highlight)null, true);
             mChart.C();
             mHighlightBySingleTap = false;
         }
@@ -175,7 +175,7 @@ public class SdChartTouchListener implements View.OnTouchListener {
             return 0;
         }
 
-        return mChart.getXAxis().t();
+        return mChart.getXAxis().getAxisMaximum();
     }
 
     /**

@@ -75,12 +75,12 @@ public class SPIpcSeamlessRemotePlayerProxy extends IRemotePlayer.Stub {
 
     @Override
     public void start() throws RemoteException {
-        mPlayerProxy.start();
+        mPlayerProxy.a_5();
     }
 
     @Override
     public void pause() throws RemoteException {
-        mPlayerProxy.pause();
+        mPlayerProxy.b_3();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class SPIpcSeamlessRemotePlayerProxy extends IRemotePlayer.Stub {
 
     @Override
     public void release() throws RemoteException {
-        mPlayerProxy.release();
+        mPlayerProxy.d_3();
     }
 
     @Override
@@ -143,12 +143,12 @@ public class SPIpcSeamlessRemotePlayerProxy extends IRemotePlayer.Stub {
 
     @Override
     public long getDurationMs() throws RemoteException {
-        return mPlayerProxy.getDurationMs();
+        return mPlayerProxy.a();
     }
 
     @Override
     public long getCurrentPositionMs() throws RemoteException {
-        return mPlayerProxy.getCurrentPositionMs();
+        return mPlayerProxy.b_4();
     }
 
     @Override

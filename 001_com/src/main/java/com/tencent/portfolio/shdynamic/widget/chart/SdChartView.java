@@ -70,7 +70,7 @@ public class SdChartView extends CombinedChart implements HippyViewBase, SdChart
 
     private void initChart() {
         //描述
-        getDescription().e(false);
+        getDescription().setEnabled(false);
         //默认不绘制背景
         setDrawGridBackground(false);
         //双指缩放
@@ -93,30 +93,30 @@ public class SdChartView extends CombinedChart implements HippyViewBase, SdChart
 
         setDrawMarkers(false);
         //默认关闭图例
-        getLegend().e(false);
+        getLegend().setEnabled(false);
 
         setNoDataText("暂无数据");
 
         XAxis xAxis = getXAxis();
-        xAxis.a(false);
-        xAxis.b(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
         xAxis.e(0.5f);
         xAxis.f(0.5f);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         YAxis leftAxis = getAxisLeft();
-        leftAxis.b(false);
-        leftAxis.a(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(false);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.f(false);
-        leftAxis.b(false);
+        leftAxis.setDrawZeroLine(false);
+        leftAxis.setDrawAxisLine(false);
 
         YAxis rightAxis = getAxisRight();
-        rightAxis.b(false);
-        rightAxis.a(false);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setDrawGridLines(false);
         rightAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        rightAxis.f(false);
-        rightAxis.b(false);
+        rightAxis.setDrawZeroLine(false);
+        rightAxis.setDrawAxisLine(false);
 
         markerView = new SdChartMarkerView(getContext());
         markerView.setChartView(this);
@@ -133,7 +133,7 @@ public class SdChartView extends CombinedChart implements HippyViewBase, SdChart
     protected void c(Canvas canvas) {
         // Nothing is drawn when there are no highlights or the chart reports nothing to highlight,
         // so the highlight loop and the base drawing are both skipped.
-        if (a_14 == null || !t()) {
+        if (a_14 == null || !D()) {
             return;
         }
         // highlights outside the content area are moved to its center
@@ -345,17 +345,17 @@ public class SdChartView extends CombinedChart implements HippyViewBase, SdChart
                 ds.setMarkerTexts(markerLabels);
             }
             if (colors.size() > 0) {
-                ds.a(colors);
+                ds.setColors(colors);
             }
             ds.e(true);
             if (valueColor.size() > 0) {
-                ds.b(valueColor);
+                ds.setValueTextColors(valueColor);
             }
             Object drawValues = model.get("drawValues");
             if (drawValues instanceof Boolean) {
-                ds.b(((Boolean) drawValues).booleanValue());
+                ds.setDrawValues(((Boolean) drawValues).booleanValue());
             } else {
-                ds.b(false);
+                ds.setDrawValues(false);
             }
             Object valueBold = model.get("valueBold");
             if (valueBold instanceof Boolean) {
@@ -379,17 +379,17 @@ public class SdChartView extends CombinedChart implements HippyViewBase, SdChart
             }
             Object highlightEnabled = model.get("highlightEnabled");
             if (highlightEnabled instanceof Boolean) {
-                ds.a(((Boolean) highlightEnabled).booleanValue());
+                ds.setHighlightEnabled(((Boolean) highlightEnabled).booleanValue());
             } else {
-                ds.a(false);
+                ds.setHighlightEnabled(false);
             }
             Integer highlightColor = this.parseColor(model.getString("highlightColor"));
             if (highlightColor != null) {
-                ds.a_25(highlightColor);
+                ds.setHighLightColor(highlightColor);
             }
             Object highlightLineWidth = model.get("highlightLineWidth");
             if (highlightLineWidth instanceof Number) {
-                ds.e(((Number) highlightLineWidth).floatValue());
+                ds.setHighlightLineWidth(((Number) highlightLineWidth).floatValue());
             }
             Object shadowWidth = model.get("shadowWidth");
             if (shadowWidth instanceof Number) {
@@ -409,7 +409,7 @@ public class SdChartView extends CombinedChart implements HippyViewBase, SdChart
             if (drawIcons != null) {
                 // This cast assumes drawIcons is a Boolean whenever it is present. Any other
                 // non-null type throws a ClassCastException out of the whole data build.
-                ds.c(((Boolean) drawIcons).booleanValue());
+                ds.setDrawIcons(((Boolean) drawIcons).booleanValue());
             }
             Object iconOffsetX = model.get("iconOffsetX");
             Object iconOffsetY = model.get("iconOffsetY");
@@ -436,14 +436,14 @@ public class SdChartView extends CombinedChart implements HippyViewBase, SdChart
             }
             Object valueFont = model.get("valueFont");
             if (valueFont instanceof Number) {
-                ds.a_10(((Number) valueFont).floatValue());
+                ds.setValueTextSize(((Number) valueFont).floatValue());
             }
             int axisDependency = model.getInt("axisDependency");
             this.applyAxisDependency(ds, axisDependency);
             // Each call adds one candle data set to the shared CandleData, so several "candle"
             // models end up as several data sets in one chart.
             if (_data != null) {
-                _data.a(ds);
+                _data.addDataSet(ds);
             }
         }
     }
@@ -545,13 +545,13 @@ public class SdChartView extends CombinedChart implements HippyViewBase, SdChart
             SdLineDataSet _lineDataSet = new SdLineDataSet(entrys, "");
 
             if (colors.size() > 0) {
-                _lineDataSet.a(colors);
+                _lineDataSet.setColors(colors);
             }
             if (valueColor.size() > 0) {
-                _lineDataSet.b(valueColor);
+                _lineDataSet.setValueTextColors(valueColor);
             }
             if (circleColor.size() > 0) {
-                _lineDataSet.c(circleColor);
+                _lineDataSet.setCircleColors(circleColor);
             }
             if (circleHoleColor.size() > 0) {
                 _lineDataSet.d(circleHoleColor);
@@ -559,45 +559,45 @@ public class SdChartView extends CombinedChart implements HippyViewBase, SdChart
 
             Object drawValues = model.get("drawValues");
             if (drawValues instanceof Boolean) {
-                _lineDataSet.b(((Boolean) drawValues).booleanValue());
+                _lineDataSet.setDrawValues(((Boolean) drawValues).booleanValue());
             } else {
-                _lineDataSet.b(false);
+                _lineDataSet.setDrawValues(false);
             }
             Object drawCircle = model.get("drawCircle");
             if (drawCircle instanceof Boolean) {
-                _lineDataSet.d(((Boolean) drawCircle).booleanValue());
+                _lineDataSet.setDrawCircles(((Boolean) drawCircle).booleanValue());
             }
             Object drawCircleHole = model.get("drawCircleHole");
             if (drawCircleHole instanceof Boolean) {
-                _lineDataSet.e(((Boolean) drawCircleHole).booleanValue());
+                _lineDataSet.setDrawCircleHole(((Boolean) drawCircleHole).booleanValue());
             } else {
-                _lineDataSet.e(false);
+                _lineDataSet.setDrawCircleHole(false);
             }
             Object highlightEnabled = model.get("highlightEnabled");
             if (highlightEnabled instanceof Boolean) {
-                _lineDataSet.a(((Boolean) highlightEnabled).booleanValue());
+                _lineDataSet.setHighlightEnabled(((Boolean) highlightEnabled).booleanValue());
             } else {
-                _lineDataSet.a(false);
+                _lineDataSet.setHighlightEnabled(false);
             }
             Object width = model.get("width");
             if (width instanceof Number) {
-                _lineDataSet.d(((Number) width).floatValue());
+                _lineDataSet.setLineWidth(((Number) width).floatValue());
             }
             Object valueFont = model.get("valueFont");
             if (valueFont instanceof Number) {
-                _lineDataSet.a_10(((Number) valueFont).floatValue());
+                _lineDataSet.setValueTextSize(((Number) valueFont).floatValue());
             }
             Object circleRadius = model.get("circleRadius");
             if (circleRadius instanceof Number) {
-                _lineDataSet.b(((Number) circleRadius).floatValue());
+                _lineDataSet.setCircleRadius(((Number) circleRadius).floatValue());
             }
             Object circleHoleRadius = model.get("circleHoleRadius");
             if (circleHoleRadius instanceof Number) {
-                _lineDataSet.c(((Number) circleHoleRadius).floatValue());
+                _lineDataSet.setCircleHoleRadius(((Number) circleHoleRadius).floatValue());
             }
             Object drawFilledEnabled = model.get("drawFilledEnabled");
             if (drawFilledEnabled instanceof Boolean) {
-                _lineDataSet.f(((Boolean) drawFilledEnabled).booleanValue());
+                _lineDataSet.setDrawFilled(((Boolean) drawFilledEnabled).booleanValue());
             }
             Object needDrawSegmentLine = model.get("needDrawSegmentLine");
             if (needDrawSegmentLine instanceof Boolean) {
@@ -622,7 +622,7 @@ public class SdChartView extends CombinedChart implements HippyViewBase, SdChart
                 _lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
             }
             if (_data != null) {
-                _data.a(_lineDataSet);
+                _data.addDataSet(_lineDataSet);
             }
             // One label map is added per line data set, in the same order as they are added to
             // LineData. The formatter finds a set's labels by its data set index, so these two
@@ -700,17 +700,17 @@ public class SdChartView extends CombinedChart implements HippyViewBase, SdChart
             SdBarDataSet _lineDataSet = new SdBarDataSet(entrys, "");
 
             if (colors.size() > 0) {
-                _lineDataSet.a(colors);
+                _lineDataSet.setColors(colors);
             }
             if (valueColor.size() > 0) {
-                _lineDataSet.b(valueColor);
+                _lineDataSet.setValueTextColors(valueColor);
             }
 
             Object drawValues = model.get("drawValues");
             if (drawValues instanceof Boolean) {
-                _lineDataSet.b(((Boolean) drawValues).booleanValue());
+                _lineDataSet.setDrawValues(((Boolean) drawValues).booleanValue());
             } else {
-                _lineDataSet.b(false);
+                _lineDataSet.setDrawValues(false);
             }
             int drawValuePosition = model.getInt("drawValuePosition");
             // Position 0 turns on above-bar values for the whole chart, not just this set. Any
@@ -729,13 +729,13 @@ public class SdChartView extends CombinedChart implements HippyViewBase, SdChart
             }
             Object highlightEnabled = model.get("highlightEnabled");
             if (highlightEnabled instanceof Boolean) {
-                _lineDataSet.a(((Boolean) highlightEnabled).booleanValue());
+                _lineDataSet.setHighlightEnabled(((Boolean) highlightEnabled).booleanValue());
             } else {
-                _lineDataSet.a(false);
+                _lineDataSet.setHighlightEnabled(false);
             }
             Object valueFont = model.get("valueFont");
             if (valueFont instanceof Number) {
-                _lineDataSet.a_10(((Number) valueFont).floatValue());
+                _lineDataSet.setValueTextSize(((Number) valueFont).floatValue());
             }
             Object cornerRadius = model.get("cornerRadius");
             if (cornerRadius instanceof Number) {
@@ -802,7 +802,7 @@ public class SdChartView extends CombinedChart implements HippyViewBase, SdChart
         }
         Object width = config.get("width");
         if (width instanceof Number) {
-            data.a(((Number) width).floatValue());
+            data.setBarWidth(((Number) width).floatValue());
         }
         Object barSpace = config.get("barSpace");
         Object groupSpace = config.get("groupSpace");
@@ -834,20 +834,20 @@ public class SdChartView extends CombinedChart implements HippyViewBase, SdChart
      * afterwards.
      */
     private void applyAxes(HippyArray axis) {
-        this.getXAxis().e(false);
-        this.getAxisLeft().e(false);
-        this.getAxisRight().e(false);
+        this.getXAxis().setEnabled(false);
+        this.getAxisLeft().setEnabled(false);
+        this.getAxisRight().setEnabled(false);
         for (int i = 0; i < axis.size(); i++) {
             HippyMap data = axis.getMap(i);
             String name = data.getString("type");
             if ("xAxis".equalsIgnoreCase(name)) {
-                this.getXAxis().e(true);
+                this.getXAxis().setEnabled(true);
                 this.applyXAxisConfig(this.getXAxis(), data);
             } else if ("leftAxis".equalsIgnoreCase(name)) {
-                this.getAxisLeft().e(true);
+                this.getAxisLeft().setEnabled(true);
                 this.applyYAxisConfig(this.getAxisLeft(), data);
             } else if ("rightAxis".equalsIgnoreCase(name)) {
-                this.getAxisRight().e(true);
+                this.getAxisRight().setEnabled(true);
                 this.applyYAxisConfig(this.getAxisRight(), data);
             }
         }
@@ -856,13 +856,13 @@ public class SdChartView extends CombinedChart implements HippyViewBase, SdChart
     private void applyAxisConfig(AxisBase axis, HippyMap config) {
         Object y = config.get("enable");
         if (y instanceof Boolean) {
-            axis.e((Boolean) y);
+            axis.setEnabled((Boolean) y);
         }
         Object x = config.get("drawLabelsEnabled");
         if (x instanceof Boolean) {
-            axis.c((Boolean) x);
+            axis.setDrawLabels((Boolean) x);
         } else {
-            axis.c(false);
+            axis.setDrawLabels(false);
         }
         Object labelCount_ = config.get("labelCount");
         // A labelCount that is missing, not numeric or not positive leaves the count alone. Only a
@@ -870,16 +870,16 @@ public class SdChartView extends CombinedChart implements HippyViewBase, SdChart
         int labelCount = this.toInt(labelCount_, -1);
         boolean setLabelCount = false;
         if (labelCount > 0) {
-            axis.c(labelCount);
+            axis.setLabelCount(labelCount);
             setLabelCount = true;
         }
         Integer labelColor = this.parseColor(config.getString("labelColor"));
         if (labelColor != null) {
-            axis.d(labelColor.intValue());
+            axis.setTextColor(labelColor.intValue());
         }
         Object labelFont = config.get("labelFont");
         if (labelFont instanceof Number) {
-            axis.i(((Number) labelFont).floatValue());
+            axis.setTextSize(((Number) labelFont).floatValue());
         }
         Object labels_ = config.get("labels");
         if (labels_ instanceof HippyArray) {
@@ -903,7 +903,7 @@ public class SdChartView extends CombinedChart implements HippyViewBase, SdChart
             // When labels are given without a positive labelCount, the count becomes the number of
             // labels, so each label can be shown once.
             if (!setLabelCount) {
-                axis.c(labels.size());
+                axis.setLabelCount(labels.size());
             }
         }
         Object labelOffsetX = config.get("labelOffsetX");
@@ -916,31 +916,31 @@ public class SdChartView extends CombinedChart implements HippyViewBase, SdChart
         }
         Object drawAxisLineEnabled = config.get("drawAxisLineEnabled");
         if (drawAxisLineEnabled instanceof Boolean) {
-            axis.b((Boolean) drawAxisLineEnabled);
+            axis.setDrawAxisLine((Boolean) drawAxisLineEnabled);
         } else {
-            axis.b(false);
+            axis.setDrawAxisLine(false);
         }
         Integer axisLineColor = this.parseColor(config.getString("axisLineColor"));
         if (axisLineColor != null) {
-            axis.b(axisLineColor.intValue());
+            axis.setAxisLineColor(axisLineColor.intValue());
         }
         Object axisLineWidth = config.get("axisLineWidth");
         if (axisLineWidth instanceof Number) {
-            axis.a(((Number) axisLineWidth).floatValue());
+            axis.setAxisLineWidth(((Number) axisLineWidth).floatValue());
         }
         Object drawGridLinesEnabled = config.get("drawGridLinesEnabled");
         if (drawGridLinesEnabled instanceof Boolean) {
-            axis.a((Boolean) drawGridLinesEnabled);
+            axis.setDrawGridLines((Boolean) drawGridLinesEnabled);
         } else {
-            axis.a(false);
+            axis.setDrawGridLines(false);
         }
         Object gridLineWidth = config.get("gridLineWidth");
         if (gridLineWidth instanceof Number) {
-            axis.b(((Number) gridLineWidth).floatValue());
+            axis.setGridLineWidth(((Number) gridLineWidth).floatValue());
         }
         Integer gridColor = this.parseColor(config.getString("gridColor"));
         if (gridColor != null) {
-            axis.a(gridColor.intValue());
+            axis.setGridColor(gridColor.intValue());
         }
         Object spaceMin = config.get("spaceMin");
         if (spaceMin instanceof Number) {
@@ -952,11 +952,11 @@ public class SdChartView extends CombinedChart implements HippyViewBase, SdChart
         }
         Object axisMinimum = config.get("axisMinimum");
         if (axisMinimum instanceof Number) {
-            axis.c(((Number) axisMinimum).floatValue());
+            axis.setAxisMinimum(((Number) axisMinimum).floatValue());
         }
         Object axisMaximum = config.get("axisMaximum");
         if (axisMaximum instanceof Number) {
-            axis.d(((Number) axisMaximum).floatValue());
+            axis.setAxisMaximum(((Number) axisMaximum).floatValue());
         }
     }
 
@@ -976,29 +976,29 @@ public class SdChartView extends CombinedChart implements HippyViewBase, SdChart
         this.applyAxisConfig(yAxis, config);
         Object drawZeroesLine = config.get("drawZeroLineEnabled");
         if (drawZeroesLine instanceof Boolean) {
-            yAxis.f((Boolean) drawZeroesLine);
+            yAxis.setDrawZeroLine((Boolean) drawZeroesLine);
         } else {
-            yAxis.f(false);
+            yAxis.setDrawZeroLine(false);
         }
         Object zeroLineWidth = config.get("zeroLineWidth");
         if (zeroLineWidth instanceof Number) {
-            yAxis.l(((Number) zeroLineWidth).floatValue());
+            yAxis.setZeroLineWidth(((Number) zeroLineWidth).floatValue());
         } else {
             // The zero line width defaults to 0.5 when none is supplied, even when the zero line
             // is turned off.
-            yAxis.l(0.5f);
+            yAxis.setZeroLineWidth(0.5f);
         }
         Integer zeroLineColor = this.parseColor(config.getString("zeroLineColor"));
         if (zeroLineColor != null) {
-            yAxis.e(zeroLineColor.intValue());
+            yAxis.setZeroLineColor(zeroLineColor.intValue());
         }
         Object spaceTop = config.get("spaceTop");
         if (spaceTop instanceof Number) {
-            yAxis.j(((Number) spaceTop).floatValue());
+            yAxis.setSpaceTop(((Number) spaceTop).floatValue());
         }
         Object spaceBottom = config.get("spaceBottom");
         if (spaceBottom instanceof Number) {
-            yAxis.k(((Number) spaceBottom).floatValue());
+            yAxis.setSpaceBottom(((Number) spaceBottom).floatValue());
         }
         try {
             int labelPosition = config.getInt("labelPosition");
@@ -1214,7 +1214,7 @@ public class SdChartView extends CombinedChart implements HippyViewBase, SdChart
     }
 
     public float getChartXMax() {
-        return this.getXAxis().d_4();
+        return this.getXAxis().getAxisMaximum();
     }
 
     @Override

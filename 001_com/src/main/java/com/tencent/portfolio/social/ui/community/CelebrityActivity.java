@@ -121,7 +121,7 @@ public class CelebrityActivity extends TPBaseActivity {
 
     private void initListView() {
         if (pullToRefreshListView != null) {
-            pullToRefreshListView.a((ListView)pullToRefreshListView.getRefreshableView(), "CelebrityActivity");
+            pullToRefreshListView.setCrashTag((ListView)pullToRefreshListView.getRefreshableView(), "CelebrityActivity");
             // Pull-to-refresh is disabled; new data only comes from tab clicks.
             pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
             listView = (ListView)pullToRefreshListView.getRefreshableView();

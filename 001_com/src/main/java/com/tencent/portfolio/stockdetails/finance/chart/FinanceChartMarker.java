@@ -77,7 +77,7 @@ public class FinanceChartMarker extends MarkerView {
     // callbacks every time the MarkerView is redrawn, can be used to update the
     // content (user-interface)
     @Override
-    public void a(Entry e, Highlight highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         currentX = e.getX();
         if (markerListener == null) {
             return;
@@ -134,11 +134,11 @@ public class FinanceChartMarker extends MarkerView {
 
         // The super call must come after the text changes so the view is measured with its new
         // contents.
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     @Override
-    public void a(Canvas canvas, float posX, float posY) {
+    public void draw(Canvas canvas, float posX, float posY) {
 
         int saveId = canvas.save();
         // translate to the correct position and draw

@@ -24,7 +24,7 @@ public class FinanceChartTouchListener implements View.OnTouchListener {
                 super.onLongPress(e);
                 longPressed = true;
 
-                Highlight h = chartView.a_8(e.getX(), e.getY());
+                Highlight h = chartView.getHighlightByTouchPoint(e.getX(), e.getY());
 
                 // 选中的序号有效
                 if (h != null  && h.a() <= getChartXMaxValue()) {
@@ -43,8 +43,8 @@ public class FinanceChartTouchListener implements View.OnTouchListener {
                                 viewPortHandler.e() + (viewPortHandler.h() - viewPortHandler.e()) / 2);
                     }
 
-                    chartView.a(h, true);
-                    chartView.h();
+                    chartView.highlightValue(h, true);
+                    chartView.B();
                 }
             }
         });
@@ -58,14 +58,14 @@ public class FinanceChartTouchListener implements View.OnTouchListener {
         // long-press mode.
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             longPressed = false;
-            chartView.a(null, true);
-            chartView.i();
+            chartView.highlightValue(null, true);
+            chartView.C();
         }
 
         // Moves are consumed only after a long press, so ordinary scrolling still passes through
         // to the chart.
         if (longPressed && event.getAction() == MotionEvent.ACTION_MOVE) {
-            Highlight h = chartView.a_8(event.getX(), event.getY());
+            Highlight h = chartView.getHighlightByTouchPoint(event.getX(), event.getY());
             // 选中的序号有效
             if (h != null  && h.a() <= getChartXMaxValue()) {
                 if (h.a_4() < 0) {
@@ -80,8 +80,8 @@ public class FinanceChartTouchListener implements View.OnTouchListener {
                             viewPortHandler.e() + (viewPortHandler.h() - viewPortHandler.e()) / 2);
                 }
 
-                chartView.a(h, true);
-                chartView.h();
+                chartView.highlightValue(h, true);
+                chartView.B();
             }
             return true;
         }

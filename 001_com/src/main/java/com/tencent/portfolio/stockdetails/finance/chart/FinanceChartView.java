@@ -104,7 +104,7 @@ public class FinanceChartView extends CombinedChart implements OnChartValueSelec
         
         combinedChart = this;
         // 基本配置
-        combinedChart.getDescription().e(false);
+        combinedChart.getDescription().setEnabled(false);
         combinedChart.setDrawGridBackground(false);
         combinedChart.setPinchZoom(false);
         combinedChart.setScaleEnabled(false);
@@ -121,7 +121,7 @@ public class FinanceChartView extends CombinedChart implements OnChartValueSelec
         combinedChart.setDrawValueAboveBar(true);
         
         // 隐藏图例
-        combinedChart.getLegend().e(false);
+        combinedChart.getLegend().setEnabled(false);
         
         // 设置底部偏移
         combinedChart.setExtraBottomOffset(3f);
@@ -136,15 +136,15 @@ public class FinanceChartView extends CombinedChart implements OnChartValueSelec
         xAxis = combinedChart.getXAxis();
         xAxis.f(0.5f);
         xAxis.e(0.5f);
-        xAxis.a(false);
-        xAxis.c(true);
-        xAxis.b(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawLabels(true);
+        xAxis.setDrawAxisLine(false);
         xAxis.h(24f);
-        xAxis.c(5);
-        xAxis.i(11f);
-        xAxis.d(xAxisLabelColor);
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(new IAxisValueFormatter() {
+        xAxis.setLabelCount(5);
+        xAxis.setTextSize(11f);
+        xAxis.setTextColor(xAxisLabelColor);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // Values outside the label list, including fractional x positions from grouping,
@@ -159,26 +159,26 @@ public class FinanceChartView extends CombinedChart implements OnChartValueSelec
         
         // 右Y轴配置
         rightAxis = combinedChart.getAxisRight();
-        rightAxis.b(false);
-        rightAxis.a(false);
-        rightAxis.f(false);
-        rightAxis.c(false);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setDrawZeroLine(false);
+        rightAxis.setDrawLabels(false);
         rightAxis.e(0.5f);
         rightAxis.f(0.5f);
         
         // 左Y轴配置
         leftAxis = combinedChart.getAxisLeft();
-        leftAxis.c(true);
-        leftAxis.b(false);
-        leftAxis.a(true);
+        leftAxis.setDrawLabels(true);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(true);
         leftAxis.d(true);
-        leftAxis.a(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.a(borderLineColor);
-        leftAxis.d(labelTextColor);
-        leftAxis.f(false);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setGridColor(borderLineColor);
+        leftAxis.setTextColor(labelTextColor);
+        leftAxis.setDrawZeroLine(false);
         leftAxis.e(0.5f);
         leftAxis.f(0.5f);
-        leftAxis.a(5, true);
+        leftAxis.setLabelCount(5, true);
         
         // 初始化标记视图
         marker = new FinanceChartMarker(context);
@@ -244,17 +244,17 @@ public class FinanceChartView extends CombinedChart implements OnChartValueSelec
             } else {
                 maxValue = 1.0f;
             }
-            leftAxis.c(0.0f);
-            leftAxis.d(maxValue);
+            leftAxis.setAxisMinimum(0.0f);
+            leftAxis.setAxisMaximum(maxValue);
         } else {
-            leftAxis.b_6();
-            leftAxis.a_12();
+            leftAxis.resetAxisMinimum();
+            leftAxis.resetAxisMaximum();
         }
 
         
         float dataRange = Math.abs(maxValue - minValue);
         DecimalFormat decimalFormat = createDecimalFormat(dataRange);
-        leftAxis.a(new IAxisValueFormatter() {
+        leftAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // On an empty line chart only the 0 and top labels are shown, so the fixed
@@ -267,20 +267,20 @@ public class FinanceChartView extends CombinedChart implements OnChartValueSelec
         });
 
         LineDataSet dataSet = new LineDataSet(entries, "");
-        dataSet.a(colorList);
-        dataSet.d(1f);
-        dataSet.c(colorList);
-        dataSet.b(2f);
-        dataSet.c_6(lineColor);
-        dataSet.e(false);
-        dataSet.a(false);
-        dataSet.a_25(Color.TRANSPARENT); // 透明高亮色
-        dataSet.a(LineDataSet.Mode.LINEAR);
-        dataSet.a(YAxis.AxisDependency.LEFT);
+        dataSet.setColors(colorList);
+        dataSet.setLineWidth(1f);
+        dataSet.setCircleColors(colorList);
+        dataSet.setCircleRadius(2f);
+        dataSet.setCircleColorHole(lineColor);
+        dataSet.setDrawCircleHole(false);
+        dataSet.setHighlightEnabled(false);
+        dataSet.setHighLightColor(Color.TRANSPARENT); // 透明高亮色
+        dataSet.setMode(LineDataSet.Mode.LINEAR);
+        dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         
         LineData lineData = new LineData();
-        lineData.a(dataSet);
-        lineData.a(false);
+        lineData.addDataSet(dataSet);
+        lineData.setDrawValues(false);
         return lineData;
     }
 
@@ -290,7 +290,7 @@ public class FinanceChartView extends CombinedChart implements OnChartValueSelec
      * of 0.
      */
     private float getBarOffset() {
-        return Math.max(0, (rightAxis.d_4() - rightAxis.e_3()) / 150);
+        return Math.max(0, (rightAxis.getAxisMaximum() - rightAxis.getAxisMinimum()) / 150);
     }
 
     /**
@@ -348,21 +348,21 @@ public class FinanceChartView extends CombinedChart implements OnChartValueSelec
         
         // 创建BarDataSet
         BarDataSet dataSet = new BarDataSet(entries, "");
-        dataSet.a(colorList);
-        dataSet.a(true);
-        dataSet.a_25(highlightColor);
+        dataSet.setColors(colorList);
+        dataSet.setHighlightEnabled(true);
+        dataSet.setHighLightColor(highlightColor);
         // Bars follow the right axis, whose range comes from setAxisRange, while lines follow the
         // left axis, which scales on its own.
-        dataSet.a(YAxis.AxisDependency.RIGHT);
+        dataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
         
         // 设置值格式化器 - 使用实际的 bars 数据
         BarData barData = new BarData(dataSet);
-        barData.a(0.4f);
+        barData.setBarWidth(0.4f);
         barData.b(11f); // 设置文本大小为11
         barData.a_6(colorList);
-        barData.a(true);
-        barData.b(true);
-        barData.a(new IValueFormatter() {
+        barData.setDrawValues(true);
+        barData.setHighlightEnabled(true);
+        barData.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                 int barIndex = (int) entry.getX();
@@ -561,12 +561,12 @@ public class FinanceChartView extends CombinedChart implements OnChartValueSelec
         
         // 添加柱状图数据
         if (bars != null) {
-            data.a(createBarData(bars));
+            data.setData(createBarData(bars));
         }
         
         // 添加折线图数据
         if (lines != null) {
-            data.a(createLineData(lines));
+            data.setData(createLineData(lines));
         }
         
         // The renderer is replaced on every data set call, and the flag tells it whether the chart
@@ -607,16 +607,16 @@ public class FinanceChartView extends CombinedChart implements OnChartValueSelec
         
         // 添加双柱状图数据
         if (bars != null && secondBars != null){
-            data.a(createDualBarData(bars, secondBars));
+            data.setData(createDualBarData(bars, secondBars));
         } else if (bars != null){
-            data.a(createBarData(bars));
+            data.setData(createBarData(bars));
         } else if (secondBars != null){
-            data.a(createBarData(secondBars));
+            data.setData(createBarData(secondBars));
         }
         
         // 添加折线图数据
         if (lines != null) {
-            data.a(createLineData(lines));
+            data.setData(createLineData(lines));
         }
         
         combinedChart.setRenderer(new FinanceChartCombinedRender(combinedChart, combinedChart.getAnimator(),
@@ -644,7 +644,7 @@ public class FinanceChartView extends CombinedChart implements OnChartValueSelec
      * For example, with a span of 300 any gap under 10 is near. A zero span makes every pair near.
      */
     private boolean isNearValue(float curValueY, float otherValueY) {
-        float rangeY = rightAxis.d_4() - rightAxis.e_3();
+        float rangeY = rightAxis.getAxisMaximum() - rightAxis.getAxisMinimum();
         if (rangeY == 0){
             return true;
         }
@@ -702,28 +702,28 @@ public class FinanceChartView extends CombinedChart implements OnChartValueSelec
         
         // 创建第一个BarDataSet（左侧）
         BarDataSet dataSet1 = new BarDataSet(entries1, "");
-        dataSet1.a(colorList1);
-        dataSet1.b(valueColorList1);
-        dataSet1.a_10(9f);
-        dataSet1.a(true);
-        dataSet1.a_25(highlightColor);
-        dataSet1.a(YAxis.AxisDependency.RIGHT);
+        dataSet1.setColors(colorList1);
+        dataSet1.setValueTextColors(valueColorList1);
+        dataSet1.setValueTextSize(9f);
+        dataSet1.setHighlightEnabled(true);
+        dataSet1.setHighLightColor(highlightColor);
+        dataSet1.setAxisDependency(YAxis.AxisDependency.RIGHT);
         
         // 创建第二个BarDataSet（右侧）
         BarDataSet dataSet2 = new BarDataSet(entries2, "");
-        dataSet2.a(colorList2);
-        dataSet2.b(valueColorList2);
-        dataSet2.a_10(9f);
-        dataSet2.a(false);
-        dataSet2.a(YAxis.AxisDependency.RIGHT);
+        dataSet2.setColors(colorList2);
+        dataSet2.setValueTextColors(valueColorList2);
+        dataSet2.setValueTextSize(9f);
+        dataSet2.setHighlightEnabled(false);
+        dataSet2.setAxisDependency(YAxis.AxisDependency.RIGHT);
         
         // 合并数据集
         BarData barData = new BarData(dataSet1, dataSet2);
         // Bar width 0.2 together with group spacing 0.3 and bar spacing 0.15 fills one unit per
         // group: 2 × (0.2 + 0.15) + 0.3 = 1.0.
-        barData.a(0.2f);
+        barData.setBarWidth(0.2f);
         // 设置值格式化器 - 使用实际的 bars 数据
-        barData.a(new IValueFormatter() {
+        barData.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                 // Math.round is used here because grouped bars shift entry x values off whole
@@ -785,7 +785,7 @@ public class FinanceChartView extends CombinedChart implements OnChartValueSelec
         });
         
         // 将两组柱子分组排列
-        barData.a(-0.5f,0.3f,0.15f);
+        barData.groupBars(-0.5f,0.3f,0.15f);
         return barData;
     }
     
@@ -827,29 +827,29 @@ public class FinanceChartView extends CombinedChart implements OnChartValueSelec
         
         if (max == 0 && min == 0) {
             //全为0时，上轴显示100，下轴显示0
-            rightAxis.d(100f);
-            rightAxis.c(0f);
+            rightAxis.setAxisMaximum(100f);
+            rightAxis.setAxisMinimum(0f);
         } else {
             if (min >= 0){
                 //最小值不小于0时，上轴显示max*1.1f 下轴显示0
-                rightAxis.d(rangeMax);
-                rightAxis.c(0);
+                rightAxis.setAxisMaximum(rangeMax);
+                rightAxis.setLabelCount(0);
             } else {
                 // When the maximum is positive but less than a third of the minimum's size, the
                 // top is raised to a third of that size so the positive side stays readable.
                 if (rangeMax <= 0 || rangeMax * 3 < Math.abs(rangeMin)) {
                     //最大值<=0或者最大值比最小值绝对值的1/3还小时，上轴显示最小值绝对值的1/3，下轴显示最小值的1.1倍
-                    rightAxis.d(Math.abs(rangeMin) / 3);
-                    rightAxis.c(rangeMin);
+                    rightAxis.setAxisMaximum(Math.abs(rangeMin) / 3);
+                    rightAxis.setAxisMinimum(rangeMin);
                 } else if (rangeMax > Math.abs(rangeMin) * 3) {
                     //最大值大于3倍最小值绝对值时，上轴显示最大值，下轴显示最大值的-1/3
-                    rightAxis.d(rangeMax);
-                    rightAxis.c(rangeMax * (-1) / 3);
+                    rightAxis.setAxisMaximum(rangeMax);
+                    rightAxis.setAxisMinimum(rangeMax * (-1) / 3);
                 } else {
                     //否则上下轴对称
                     rangeMax = Math.max(rangeMax, Math.abs(rangeMin));
-                    rightAxis.d(rangeMax);
-                    rightAxis.c(rangeMax * -1);
+                    rightAxis.setAxisMaximum(rangeMax);
+                    rightAxis.setAxisMinimum(rangeMax * -1);
                 }
             }
         }

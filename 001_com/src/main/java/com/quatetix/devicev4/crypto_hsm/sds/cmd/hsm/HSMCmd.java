@@ -346,7 +346,7 @@ public class HSMCmd {
 			// in hex at FINE level.
 			logger.fine("=> key="
 					+ (key == null ? "null" : "<" + key.length + " bytes>"));
-			logger.fine("=> input=" + BytesUtil.hexEncode(data));
+			logger.fine("=> input=" + BytesUtil.bytes2hex(data));
 		}
 		IResponse response = communicate(new GenerateHMACRequest(algID,
 				keyIndex, key, data));
@@ -371,7 +371,7 @@ public class HSMCmd {
 			logger.fine("=> keyIndex=" + keyIndex);
 			logger.fine("=> key="
 					+ (key == null ? "null" : "<" + key.length + " bytes>"));
-			logger.fine("=> input=" + BytesUtil.hexEncode(data));
+			logger.fine("=> input=" + BytesUtil.bytes2hex(data));
 		}
 		IResponse response = communicate(new GenerateCMACRequest(algID,
 				keyIndex, key, data));
@@ -396,8 +396,8 @@ public class HSMCmd {
 			logger.fine("=> keyIndex=" + keyIndex);
 			logger.fine("=> key="
 					+ (key == null ? "null" : "<" + key.length + " bytes>"));
-			logger.fine("=> iv=" + BytesUtil.hexEncode(iv));
-			logger.fine("=> aad=" + BytesUtil.hexEncode(aad));
+			logger.fine("=> iv=" + BytesUtil.bytes2hex(iv));
+			logger.fine("=> aad=" + BytesUtil.bytes2hex(aad));
 		}
 		IResponse response = communicate(new GenerateGMACRequest(algID,
 				keyIndex, key, iv, aad));
@@ -952,8 +952,8 @@ public class HSMCmd {
 			logger.fine("=> keyUsage=" + keyUsage);
 			logger.fine("=> keyIndex=" + keyIndex);
 			logger.fine("=> publicKey="
-					+ (publicKey == null ? "null" : BytesUtil.hexEncode(publicKey.encode())));
-			logger.fine("=> data=" + BytesUtil.hexEncode(data));
+					+ (publicKey == null ? "null" : BytesUtil.bytes2hex(publicKey.encode())));
+			logger.fine("=> data=" + BytesUtil.bytes2hex(data));
 			logger.fine("=> hsmIP=" + hsmIp);
 		}
 
@@ -1010,7 +1010,7 @@ public class HSMCmd {
 			logger.fine("=> keyIndex=" + keyIndex);
 			logger.fine("=> privateKey="
 					+ (privateKey == null ? "null" : "******"));
-			logger.fine("=> cipher=" + BytesUtil.hexEncode(cipher.encode()));
+			logger.fine("=> cipher=" + BytesUtil.bytes2hex(cipher.encode()));
 			logger.fine("=> hsmIP=" + hsmIp);
 		}
 		byte[] retValue = null;
@@ -1068,7 +1068,7 @@ public class HSMCmd {
 			logger.fine("=> keyIndex=" + keyIndex);
 			logger.fine("=> privateKey="
 					+ (privateKey == null ? "null" : "******"));
-			logger.fine("=> hash=" + BytesUtil.hexEncode(hash));
+			logger.fine("=> hash=" + BytesUtil.bytes2hex(hash));
 			logger.fine("=> hsmIP=" + hsmIp);
 		}
 
@@ -1122,9 +1122,9 @@ public class HSMCmd {
 			logger.fine("=> keyUsage=" + keyUsage);
 			logger.fine("=> keyIndex=" + keyIndex);
 			logger.fine("=> publicKey="
-					+ (publicKey == null ? "null" : BytesUtil.hexEncode(publicKey.encode())));
-			logger.fine("=> hash=" + BytesUtil.hexEncode(hash));
-			logger.fine("=> sigData=" + BytesUtil.hexEncode(sigVal.encode()));
+					+ (publicKey == null ? "null" : BytesUtil.bytes2hex(publicKey.encode())));
+			logger.fine("=> hash=" + BytesUtil.bytes2hex(hash));
+			logger.fine("=> sigData=" + BytesUtil.bytes2hex(sigVal.encode()));
 			logger.fine("=> hsmIP=" + hsmIp);
 		}
 
@@ -1226,9 +1226,9 @@ public class HSMCmd {
 			logger.fine("=> keyUsage=" + keyUsage);
 			logger.fine("=> keyIndex=" + keyIndex);
 			logger.fine("=> publicKey="
-					+ (publicKey == null ? "null" : BytesUtil.hexEncode(publicKey.encode())));
-			logger.fine("=> hash=" + BytesUtil.hexEncode(hash));
-			logger.fine("=> sigData=" + BytesUtil.hexEncode(sigValue.encode()));
+					+ (publicKey == null ? "null" : BytesUtil.bytes2hex(publicKey.encode())));
+			logger.fine("=> hash=" + BytesUtil.bytes2hex(hash));
+			logger.fine("=> sigData=" + BytesUtil.bytes2hex(sigValue.encode()));
 			logger.fine("=> hsmIP=" + hsmIp);
 		}
 
@@ -1789,7 +1789,7 @@ public class HSMCmd {
             logger.fine("=> keyType=" + keyType);
             logger.fine("=> keyPriKeyIndex=" + keyPriKeyIndex);
             logger.fine("=> encAlg=" + encAlg);
-            logger.fine("=> eccPairEnvelopedKey=" + BytesUtil.hexEncode(envelopedKey));
+            logger.fine("=> eccPairEnvelopedKey=" + BytesUtil.bytes2hex(envelopedKey));
         }
 
         // The request lists its arguments in the reverse order of this method's parameters:
@@ -2613,15 +2613,15 @@ public class HSMCmd {
       {
         logger.finest( "=> flag=" + flag );
         logger.finest( "=> keyIndex=" + kek );
-        logger.finest( "=> ownTmpPubKey=" + BytesUtil.hexEncode( ownTmpPubKey.encode() ) );
+        logger.finest( "=> ownTmpPubKey=" + BytesUtil.bytes2hex( ownTmpPubKey.encode() ) );
         // The temporary private key is masked in the log, while the public keys and IDs are
         // written out in full.
         logger.finest( "=> ownTmpPriKey=" + (ownTmpPriKey == null ? "null" : "******") );
-        logger.finest( "=> opPubKey=" + BytesUtil.hexEncode( opPubKey.encode() ) );
-        logger.finest( "=> opTmpPubKey=" + BytesUtil.hexEncode( opTmpPubKey.encode() ) );
+        logger.finest( "=> opPubKey=" + BytesUtil.bytes2hex( opPubKey.encode() ) );
+        logger.finest( "=> opTmpPubKey=" + BytesUtil.bytes2hex( opTmpPubKey.encode() ) );
         logger.finest( "=> keyBits=" + keyBits );
-        logger.finest( "=> ownId=" + BytesUtil.hexEncode( ownId ) );
-        logger.finest( "=> opId=" + BytesUtil.hexEncode( opId ) );
+        logger.finest( "=> ownId=" + BytesUtil.bytes2hex( ownId ) );
+        logger.finest( "=> opId=" + BytesUtil.bytes2hex( opId ) );
         logger.finest( "=> hsmIP=" + hsmIp );
       }
 
@@ -2655,8 +2655,8 @@ public class HSMCmd {
         logger.info( "-> HSMCmd.derivativePubSign()..." );
       if (logger.isLoggable( Level.FINEST ))
       {
-        logger.finest( "=> a=" + BytesUtil.hexEncode( a ) );
-        logger.finest( "=> ks=" + BytesUtil.hexEncode( ks ) );
+        logger.finest( "=> a=" + BytesUtil.bytes2hex( a ) );
+        logger.finest( "=> ks=" + BytesUtil.bytes2hex( ks ) );
         logger.finest( "=> i=" + indexI );
         logger.finest( "=> j=" + indexJ );
       }
@@ -2685,8 +2685,8 @@ public class HSMCmd {
         logger.info( "-> HSMCmd.derivativePubEnc()..." );
       if (logger.isLoggable( Level.FINEST ))
       {
-        logger.finest( "=> P=" + BytesUtil.hexEncode( P ) );
-        logger.finest( "=> kE=" + BytesUtil.hexEncode( kE ) );
+        logger.finest( "=> P=" + BytesUtil.bytes2hex( P ) );
+        logger.finest( "=> kE=" + BytesUtil.bytes2hex( kE ) );
         logger.finest( "=> i=" + indexI );
         logger.finest( "=> j=" + indexJ );
       }
@@ -2714,8 +2714,8 @@ public class HSMCmd {
         logger.info( "-> HSMCmd.derivativePriSign()..." );
       if (logger.isLoggable( Level.FINEST ))
       {
-        logger.finest( "=> A=" + BytesUtil.hexEncode( A ) );
-        logger.finest( "=> kS=" + BytesUtil.hexEncode( kS ) );
+        logger.finest( "=> A=" + BytesUtil.bytes2hex( A ) );
+        logger.finest( "=> kS=" + BytesUtil.bytes2hex( kS ) );
         logger.finest( "=> i=" + indexI );
         logger.finest( "=> j=" + indexJ );
       }
@@ -2743,8 +2743,8 @@ public class HSMCmd {
         logger.info( "-> HSMCmd.derivativePriEnc()..." );
       if (logger.isLoggable( Level.FINEST ))
       {
-        logger.finest( "=> P=" + BytesUtil.hexEncode( P ) );
-        logger.finest( "=> kE=" + BytesUtil.hexEncode( kE ) );
+        logger.finest( "=> P=" + BytesUtil.bytes2hex( P ) );
+        logger.finest( "=> kE=" + BytesUtil.bytes2hex( kE ) );
         logger.finest( "=> i=" + indexI );
         logger.finest( "=> j=" + indexJ );
       }
@@ -2770,8 +2770,8 @@ public class HSMCmd {
         logger.info( "-> HSMCmd.makeFullPubKey()..." );
       if (logger.isLoggable( Level.FINEST ))
       {
-        logger.finest( "=> Bij=" + BytesUtil.hexEncode( Bij ) );
-        logger.finest( "=> C=" + BytesUtil.hexEncode( C ) );
+        logger.finest( "=> Bij=" + BytesUtil.bytes2hex( Bij ) );
+        logger.finest( "=> C=" + BytesUtil.bytes2hex( C ) );
       }
       // Bij and C are forwarded unchanged; the device performs the reconstruction and its result
       // is returned without parsing.
@@ -2797,8 +2797,8 @@ public class HSMCmd {
         logger.info( "-> HSMCmd.makeFullPriKey()..." );
       if (logger.isLoggable( Level.FINEST ))
       {
-        logger.finest( "=> Bij=" + BytesUtil.hexEncode( Bij ) );
-        logger.finest( "=> C=" + BytesUtil.hexEncode( C ) );
+        logger.finest( "=> Bij=" + BytesUtil.bytes2hex( Bij ) );
+        logger.finest( "=> C=" + BytesUtil.bytes2hex( C ) );
       }
       // The reconstructed private key comes back as raw bytes, so anything logging the return
       // value exposes it.
@@ -2867,7 +2867,7 @@ public class HSMCmd {
             logger.fine("=> keyUsage="+keyUsage);
             // The private key is only marked present or absent in the log, never dumped.
             logger.fine("=> privateKey="+(privateKey==null?"null":"******"));
-            logger.fine("=> hash="+BytesUtil.hexEncode(hash));
+            logger.fine("=> hash="+BytesUtil.bytes2hex(hash));
             logger.fine("=> hsmIP="+hsmIp);
         }
 
@@ -2904,9 +2904,9 @@ public class HSMCmd {
         if(logger.isLoggable(Level.FINE)){
             logger.fine("=> keyUsage="+keyUsage);
             logger.fine("=> keyIndex="+keyIndex);
-            logger.fine("=> publicKey="+(publicKey==null?"null":BytesUtil.hexEncode(publicKey.encode())));
-            logger.fine("=> hash="+BytesUtil.hexEncode(hash));
-            logger.fine("=> sigData="+BytesUtil.hexEncode(signature.encode()));
+            logger.fine("=> publicKey="+(publicKey==null?"null":BytesUtil.bytes2hex(publicKey.encode())));
+            logger.fine("=> hash="+BytesUtil.bytes2hex(hash));
+            logger.fine("=> sigData="+BytesUtil.bytes2hex(signature.encode()));
             logger.fine("=> hsmIP="+hsmIp);
         }
 
@@ -3034,7 +3034,7 @@ public class HSMCmd {
             // in full.
             logger.fine("=> privateKey=" + ((privateKey == null) ? "null" : "******"));
             logger.fine("=> mode=" + mode);
-            logger.fine("=> hash=" + BytesUtil.hexEncode(hash));
+            logger.fine("=> hash=" + BytesUtil.bytes2hex(hash));
         }
         // A null private key is passed on as null key data rather than an empty array, so the
         // request can fall back to the key stored at keyIndex; the key is encoded only when one is
@@ -3079,10 +3079,10 @@ public class HSMCmd {
             logger.fine("=> keyIndex=" + keyIndex);
             // The public key is logged in hex because it is not secret; it is encoded a second
             // time below when the request is built.
-            logger.fine("=> publicKey=" + ((publicKey == null) ? "null" : BytesUtil.hexEncode(publicKey.encode())));
+            logger.fine("=> publicKey=" + ((publicKey == null) ? "null" : BytesUtil.bytes2hex(publicKey.encode())));
             logger.fine("=> mode=" + mode);
-            logger.fine("=> hash=" + BytesUtil.hexEncode(hash));
-            logger.fine("=> sigData=" + BytesUtil.hexEncode(sigBuf));
+            logger.fine("=> hash=" + BytesUtil.bytes2hex(hash));
+            logger.fine("=> sigData=" + BytesUtil.bytes2hex(sigBuf));
         }
         // A null public key is passed on as null key data, leaving the request to use the key
         // stored at keyIndex.
@@ -3123,9 +3123,9 @@ public class HSMCmd {
             // The value logged under the keyIndex label is keyType; there is no separate index,
             // because the key is selected by pathData.
             logger.fine("=> keyIndex=" + keyType);
-            logger.fine("=> keyPath=" + BytesUtil.hexEncode(pathData));
+            logger.fine("=> keyPath=" + BytesUtil.bytes2hex(pathData));
             logger.fine("=> mode=" + mode);
-            logger.fine("=> hash=" + BytesUtil.hexEncode(inputData));
+            logger.fine("=> hash=" + BytesUtil.bytes2hex(inputData));
         }
 
         IResponse rep = communicate(new BCBipECDSASignRequest(keyType, mode, pathData, inputData, zValue));
@@ -3150,10 +3150,10 @@ public class HSMCmd {
         }
         if (logger.isLoggable(Level.FINE)) {
             logger.fine("=> keyIndex=" + keyType);
-            logger.fine("=> keyPath=" + BytesUtil.hexEncode(pathData));
+            logger.fine("=> keyPath=" + BytesUtil.bytes2hex(pathData));
             logger.fine("=> mode=" + mode);
-            logger.fine("=> hash=" + BytesUtil.hexEncode(inputData));
-            logger.fine("=> sigData=" + BytesUtil.hexEncode(sigBuf));
+            logger.fine("=> hash=" + BytesUtil.bytes2hex(inputData));
+            logger.fine("=> sigData=" + BytesUtil.bytes2hex(sigBuf));
         }
         IResponse rep = communicate(new BCBipECDSAVerifyRequest(keyType, mode, pathData, inputData, sigBuf));
         int errorCode = rep.getResponseCode();
@@ -3178,7 +3178,7 @@ public class HSMCmd {
         }
         if (logger.isLoggable(Level.FINE)) {
             logger.fine("=> keyIndex=" + keyType);
-            logger.fine("=> keyPath=" + BytesUtil.hexEncode(pathData));
+            logger.fine("=> keyPath=" + BytesUtil.bytes2hex(pathData));
         }
         IResponse rep = communicate(new BCBipGetECDSAPubKeyRequest(keyType, pathData));
         int errorCode = rep.getResponseCode();
@@ -3207,7 +3207,7 @@ public class HSMCmd {
         if (logger.isLoggable(Level.FINE)) {
             logger.fine("=> keyIndex=" + keyType);
             logger.fine("=> mod=" + mod);
-            logger.fine("=> keyPath=" + BytesUtil.hexEncode(keyPath));
+            logger.fine("=> keyPath=" + BytesUtil.bytes2hex(keyPath));
         }
         IResponse rep = communicate(new BCBipGetECDSAPubKeyRequestEx(keyType, mod, keyPath));
         int errorCode = rep.getResponseCode();
@@ -3395,9 +3395,9 @@ public class HSMCmd {
             logger.fine("=> ecdsaKeyType=" + ecdsaKeyType);
             logger.fine("=> pin=******");
             logger.fine("=> symAlgorithm=" + sysAlg);
-            logger.fine("=> symEncryptedECDSAPrivateKey=" + BytesUtil.hexEncode(part1));
-            logger.fine("=> ecdsaPublicKey=" + BytesUtil.hexEncode(part2));
-            logger.fine("=> rsaEncryptedSymKey=" + BytesUtil.hexEncode(part3));
+            logger.fine("=> symEncryptedECDSAPrivateKey=" + BytesUtil.bytes2hex(part1));
+            logger.fine("=> ecdsaPublicKey=" + BytesUtil.bytes2hex(part2));
+            logger.fine("=> rsaEncryptedSymKey=" + BytesUtil.bytes2hex(part3));
         }
         IResponse rep = communicate(new BCImportECDSAKeyPairRequest(
                 ImportKeyType, rsaKeyIndex, rsaKeyType,
@@ -3428,9 +3428,9 @@ public class HSMCmd {
             logger.fine("=> hashAlg=" + hashType);
             // publicKey and id may each be null; the null checks keep the FINE log from
             // hex-encoding a missing value.
-            logger.fine("=> pubKey=" + (publicKey == null ? null : BytesUtil.hexEncode(publicKey)));
-            logger.fine("=> id=" + (id != null ? BytesUtil.hexEncode(id) : null));
-            logger.fine("=> data=" + BytesUtil.hexEncode(inputData));
+            logger.fine("=> pubKey=" + (publicKey == null ? null : BytesUtil.bytes2hex(publicKey)));
+            logger.fine("=> id=" + (id != null ? BytesUtil.bytes2hex(id) : null));
+            logger.fine("=> data=" + BytesUtil.bytes2hex(inputData));
         }
         // The request is built with publicKey before id, while hashInit takes id before publicKey
         // in its own signature.
@@ -3459,8 +3459,8 @@ public class HSMCmd {
         }
         if (logger.isLoggable(Level.FINE)) {
             logger.fine("=> hashAlg=" + hashType);
-            logger.fine("=> pubKey=" + (publicKey == null ? null : BytesUtil.hexEncode(publicKey)));
-            logger.fine("=> id=" + (id != null ? BytesUtil.hexEncode(id) : null));
+            logger.fine("=> pubKey=" + (publicKey == null ? null : BytesUtil.bytes2hex(publicKey)));
+            logger.fine("=> id=" + (id != null ? BytesUtil.bytes2hex(id) : null));
         }
         // The returned handle identifies the hash session on the device and must be passed to
         // hashUpdate and then to hashFinal.
@@ -3489,8 +3489,8 @@ public class HSMCmd {
         }
         if (logger.isLoggable(Level.FINE)) {
             logger.fine("=> hashAlg=" + hashType);
-            logger.fine("=> data=" + (data == null ? null : BytesUtil.hexEncode(data)));
-            logger.fine("=> hashHandle=" + (hashHandle != null ? BytesUtil.hexEncode(hashHandle) : null));
+            logger.fine("=> data=" + (data == null ? null : BytesUtil.bytes2hex(data)));
+            logger.fine("=> hashHandle=" + (hashHandle != null ? BytesUtil.bytes2hex(hashHandle) : null));
         }
         // The handle returned here replaces the one passed in, so callers should use the new
         // handle for the next update or for hashFinal.
@@ -3518,7 +3518,7 @@ public class HSMCmd {
         }
         if (logger.isLoggable(Level.FINE)) {
             logger.fine("=> hashAlg=" + hashType);
-            logger.fine("=> hashHandle=" + (hashHandle == null ? null : BytesUtil.hexEncode(hashHandle)));
+            logger.fine("=> hashHandle=" + (hashHandle == null ? null : BytesUtil.bytes2hex(hashHandle)));
         }
         // The response data is the finished digest, not a handle; the session started by hashInit
         // is meant to end here.
@@ -3570,17 +3570,17 @@ public class HSMCmd {
             logger.fine("=> mode=" + mode);
             // Unlike the other methods here, the pin is written to the FINE log in hex rather than
             // masked, because this method receives it already encrypted.
-            logger.fine("=> encryptedPin=" + BytesUtil.hexEncode(hsmPassword));
-            logger.fine("=> encryptedRandomClient=" + BytesUtil.hexEncode(encRandomClient));
-            logger.fine("=> randomServer=" + BytesUtil.hexEncode(randomServer));
-            logger.fine("=> userName=" + BytesUtil.hexEncode(userName));
+            logger.fine("=> encryptedPin=" + BytesUtil.bytes2hex(hsmPassword));
+            logger.fine("=> encryptedRandomClient=" + BytesUtil.bytes2hex(encRandomClient));
+            logger.fine("=> randomServer=" + BytesUtil.bytes2hex(randomServer));
+            logger.fine("=> userName=" + BytesUtil.bytes2hex(userName));
             logger.fine("=> symmetricAlg=" + symAlgorithmID);
             logger.fine("=> symmetricKeyIndex=" + symmetricKeyID);
             if (oldSymmetricKey != null) {
                 logger.fine("=> symmetricKey=******");
             }
-            logger.fine("=> iv=" + BytesUtil.hexEncode(iv));
-            logger.fine("=> aad=" + BytesUtil.hexEncode(aad));
+            logger.fine("=> iv=" + BytesUtil.bytes2hex(iv));
+            logger.fine("=> aad=" + BytesUtil.bytes2hex(aad));
         }
         IResponse response = communicate(new SwcAmlEncryptGCMRequest(userAsymmetricAlgID, userAsymmetricKeyID, userAsymmetricKey, mode,
                 hsmPassword, encRandomClient, randomServer, userName, symAlgorithmID, symmetricKeyID,
@@ -3909,7 +3909,7 @@ public class HSMCmd {
             // The master key is logged by length only, so its bytes are never written out.
             logger.fine("=> masterKey=" + lengthOf(masterKey));
             logger.fine("=> hid=" + hid);
-            logger.fine("=> userId=" + BytesUtil.hexEncode(userId));
+            logger.fine("=> userId=" + BytesUtil.bytes2hex(userId));
             logger.fine("=> hsmIP=" + deviceIdentity);
         }
         IResponse response = communicate(new SM9GenerateUserPrivateKeyRequest(keyType, masterKeyIndex, masterKey, hid, userId), deviceIdentity);
@@ -3956,9 +3956,9 @@ public class HSMCmd {
         if (logger.isLoggable(Level.FINE)) {
             logger.fine("=> signUserKeyIndex=" + signUserKeyIndex);
             logger.fine("=> signUserPrivateKey=" + lengthOf(signUserPrivateKey));
-            logger.fine("=> signMasterPublicKey=" + BytesUtil.hexEncode(signMasterPublicKey.encode()));
-            logger.fine("=> pairG=" + BytesUtil.hexEncode(pairG));
-            logger.fine("=> data=" + BytesUtil.hexEncode(data));
+            logger.fine("=> signMasterPublicKey=" + BytesUtil.bytes2hex(signMasterPublicKey.encode()));
+            logger.fine("=> pairG=" + BytesUtil.bytes2hex(pairG));
+            logger.fine("=> data=" + BytesUtil.bytes2hex(data));
             logger.fine("=> hsmIP=" + deviceIdentity);
         }
         IResponse response = communicate(new SM9SignRequest(signUserKeyIndex, signUserPrivateKey, signMasterPublicKey.encode(), pairG, data), deviceIdentity);
@@ -3984,11 +3984,11 @@ public class HSMCmd {
         }
         if (logger.isLoggable(Level.FINE)) {
             logger.fine("=> hid=" + hid);
-            logger.fine("=> userId=" + BytesUtil.hexEncode(userId));
-            logger.fine("=> signMasterPublicKey=" + BytesUtil.hexEncode(signMasterPublicKey.encode()));
-            logger.fine("=> pairG=" + BytesUtil.hexEncode(pairG));
-            logger.fine("=> data=" + BytesUtil.hexEncode(data));
-            logger.fine("=> signature=" + BytesUtil.hexEncode(signature.encode()));
+            logger.fine("=> userId=" + BytesUtil.bytes2hex(userId));
+            logger.fine("=> signMasterPublicKey=" + BytesUtil.bytes2hex(signMasterPublicKey.encode()));
+            logger.fine("=> pairG=" + BytesUtil.bytes2hex(pairG));
+            logger.fine("=> data=" + BytesUtil.bytes2hex(data));
+            logger.fine("=> signature=" + BytesUtil.bytes2hex(signature.encode()));
             logger.fine("=> hsmIP=" + deviceIdentity);
         }
         IResponse response;
@@ -4030,9 +4030,9 @@ public class HSMCmd {
         if (logger.isLoggable(Level.FINE)) {
             logger.fine("=> hid=" + hid);
             logger.fine("=> encMode=" + encMode);
-            logger.fine("=> userId=" + BytesUtil.hexEncode(userId));
-            logger.fine("=> encMasterPublicKey=" + BytesUtil.hexEncode(encMasterPublicKey.encode()));
-            logger.fine("=> pairG=" + BytesUtil.hexEncode(pairG));
+            logger.fine("=> userId=" + BytesUtil.bytes2hex(userId));
+            logger.fine("=> encMasterPublicKey=" + BytesUtil.bytes2hex(encMasterPublicKey.encode()));
+            logger.fine("=> pairG=" + BytesUtil.bytes2hex(pairG));
             // Only the plaintext length is logged.
             logger.fine("=> data=" + lengthOf(data));
             logger.fine("=> hsmIP=" + deviceIdentity);
@@ -4062,10 +4062,10 @@ public class HSMCmd {
         }
         if (logger.isLoggable(Level.FINE)) {
             logger.fine("=> encMode=" + encMode);
-            logger.fine("=> userId=" + BytesUtil.hexEncode(userId));
+            logger.fine("=> userId=" + BytesUtil.bytes2hex(userId));
             logger.fine("=> encUserKeyIndex=" + encUserKeyIndex);
             logger.fine("=> encUserPrivateKey=" + lengthOf(enEncUserPrivateKey));
-            logger.fine("=> cipher=" + BytesUtil.hexEncode(cipher.encode()));
+            logger.fine("=> cipher=" + BytesUtil.bytes2hex(cipher.encode()));
             logger.fine("=> hsmIP=" + deviceIdentity);
         }
         IResponse response = communicate(new SM9DecryptRequest(userId, encUserKeyIndex, enEncUserPrivateKey, cipher.encodeToServer(), encMode), deviceIdentity);
@@ -4091,8 +4091,8 @@ public class HSMCmd {
         if (logger.isLoggable(Level.FINE)) {
             logger.fine("=> keyIndex=" + uiKeyIndex);
             logger.fine("=> privateKey=" + lengthOf(priD));
-            logger.fine("=> publicKeyA=" + BytesUtil.hexEncode(pubMa));
-            logger.fine("=> publicKeyB=" + BytesUtil.hexEncode(pubMadd));
+            logger.fine("=> publicKeyA=" + BytesUtil.bytes2hex(pubMa));
+            logger.fine("=> publicKeyB=" + BytesUtil.bytes2hex(pubMadd));
             logger.fine("=> hsmIP=" + deviceIdentity);
         }
         IResponse response = communicate(new SM2MultAddRequest(uiKeyIndex, priD, pubMa,pubMadd), deviceIdentity);
@@ -4147,10 +4147,10 @@ public class HSMCmd {
 		if (logger.isLoggable(Level.FINE)) {
 			logger.fine("=> privateKeyE1.length=" + byteLength(bytesKey1));
 			// Public keys are logged in full hex because they are not secret.
-			logger.fine("=> publicKeyA1=" + BytesUtil.hexEncode(bytesKey2));
+			logger.fine("=> publicKeyA1=" + BytesUtil.bytes2hex(bytesKey2));
 			logger.fine("=> privateKeyE2.length=" + byteLength(bytesKey3));
-			logger.fine("=> publicKeyA2=" + BytesUtil.hexEncode(bytesKey4));
-			logger.fine("=> publicKeyB=" + BytesUtil.hexEncode(bytesKey5));
+			logger.fine("=> publicKeyA2=" + BytesUtil.bytes2hex(bytesKey4));
+			logger.fine("=> publicKeyB=" + BytesUtil.bytes2hex(bytesKey5));
 			logger.fine("=> hsmIP=" + serviceIP);
 		}
 		// The order of the five arguments is kept exactly in the request. Private and public key

@@ -100,11 +100,11 @@ class SdVideoPlayerPresenter implements ISdVideoPlayerPresenter {
         // Volume together with brightness is reported as a brightness gesture, and volume wins
         // over duration; only one event is sent per call.
         if(isVolume && isBrightness){
-            MDMG.getInstance().reportEvent("news.shushipindiceng.gesture_brightness");
+            MDMG.getBossReportComponent().reportEvent("news.shushipindiceng.gesture_brightness");
         }else if(isVolume){
-            MDMG.getInstance().reportEvent("news.shushipindiceng.gesture_volume");
+            MDMG.getBossReportComponent().reportEvent("news.shushipindiceng.gesture_volume");
         }else if(isDuration){
-            MDMG.getInstance().reportEvent("news.shushipindiceng.gesture_duration");
+            MDMG.getBossReportComponent().reportEvent("news.shushipindiceng.gesture_duration");
         }
     }
 
@@ -129,13 +129,13 @@ class SdVideoPlayerPresenter implements ISdVideoPlayerPresenter {
         }
 
         // A zero or negative duration means nothing is loaded yet, so nothing is reported.
-        long totalDuration = player.getDurationMs();
+        long totalDuration = player.a();
         if(totalDuration <= 0){
             return;
         }
 
         // 播放进度
-        long dcCurProgress = player.getCurrentPositionMs() / 1000;
+        long dcCurProgress = player.b_4() / 1000;
         // Both values are truncated to whole seconds, so a video shorter than 1000 ms gives zero
         // and is skipped below.
         long dcTotalDuration = totalDuration / 1000;
@@ -179,7 +179,7 @@ class SdVideoPlayerPresenter implements ISdVideoPlayerPresenter {
         reportInfo.put("totalDuration", String.valueOf(dcTotalDuration));
         reportInfo.put("curDuration", String.valueOf(dcCurProgress));
 
-        MDMG.getInstance().reportEventWithParams("news.shipinbofangye.sd_video_player_pause", reportInfo);
+        MDMG.getBossReportComponent().reportEvent("news.shipinbofangye.sd_video_player_pause", reportInfo);
     }
 
     @Override
@@ -212,7 +212,7 @@ class SdVideoPlayerPresenter implements ISdVideoPlayerPresenter {
     @Override
     public void releasePlayer() {
         if(player != null) {
-            player.release();
+            player.d_3();
             // Nulling the player lets hasPlayer report false and lets a later initPlayer build a
             // new player.
             player = null;
@@ -230,7 +230,7 @@ class SdVideoPlayerPresenter implements ISdVideoPlayerPresenter {
     @Override
     public void startPlay() {
         if (player != null) {
-            player.start();
+            player.a_5();
         }
     }
 
@@ -244,7 +244,7 @@ class SdVideoPlayerPresenter implements ISdVideoPlayerPresenter {
     @Override
     public void pausePlay() {
         if (player != null) {
-            player.pause();
+            player.b_3();
         }
     }
 
@@ -391,7 +391,7 @@ class SdVideoPlayerPresenter implements ISdVideoPlayerPresenter {
      */
     @Override
     public long getCurrentPositionMs() {
-        return this.player != null ? player.getCurrentPositionMs() : 0;
+        return this.player != null ? player.b_4() : 0;
     }
 
     /**
@@ -399,7 +399,7 @@ class SdVideoPlayerPresenter implements ISdVideoPlayerPresenter {
      */
     @Override
     public long getDurationMs() {
-        return this.player != null ? player.getDurationMs() : 0;
+        return this.player != null ? player.a() : 0;
     }
 
     /**
@@ -447,9 +447,9 @@ class SdVideoPlayerPresenter implements ISdVideoPlayerPresenter {
         // Status 1 is sent before opening, and loading status "1" after it. This method does not
         // null-check the player, so it must only be called after initPlayer has completed.
         notifyPlayStatusChange(1, 0);
-        SuperPlayerVideoInfo videoInfo = SuperPlayerFactory.createVideoInfoForTVideo(url);
+        SuperPlayerVideoInfo videoInfo = SuperPlayerFactory.a(url);
         videoInfo.setRequestDefinition("hd");
-        player.openMediaPlayer(ctx, videoInfo, 0);
+        player.a(ctx, videoInfo, 0);
         notifyLoadingStatusChange("1");
     }
 
@@ -461,7 +461,7 @@ class SdVideoPlayerPresenter implements ISdVideoPlayerPresenter {
         try {
             HippyArray toArray = info.getArray("to");
             ArrayList<ShareItemData> shareDatas = new ArrayList<>();
-            ShareModuleComponent shareModuleComponent = MDMG.getModule(ShareModuleComponent.class);
+            ShareModuleComponent shareModuleComponent = MDMG.getComponent(ShareModuleComponent.class);
             if (shareModuleComponent == null)
                 return;
             // A missing "to" array makes toArray null; the exception is caught below and no dialog

@@ -45,12 +45,12 @@ public class RiskFinanceChartView extends FinanceChartView {
         setDoubleTapToZoomEnabled(false);
         int axisTextColor = DesignSpecificationColorUtil.getColor(TPColor.LightGray2);
         this.xAxis.h(6.0f);
-        this.xAxis.i(10.0f);
-        this.xAxis.d(axisTextColor);
-        this.leftAxis.i(10.0f);
-        this.leftAxis.d(axisTextColor);
+        this.xAxis.setTextSize(10.0f);
+        this.xAxis.setTextColor(axisTextColor);
+        this.leftAxis.setTextSize(10.0f);
+        this.leftAxis.setTextColor(axisTextColor);
         this.leftAxis.setLabelCount(4, true);
-        this.leftAxis.a(DesignSpecificationColorUtil.getColor(TPColor.LightDivider));
+        this.leftAxis.setGridColor(DesignSpecificationColorUtil.getColor(TPColor.LightDivider));
         setDrawMarkers(false);
         setMarker(null);
         // Returns false without consuming the event, so touches pass on to the default handling
@@ -67,7 +67,7 @@ public class RiskFinanceChartView extends FinanceChartView {
     public void setFinanceData(List<FinanceChartBean.FinanceLineData> lineData, List<String> xLabels) {
         CombinedData combinedData = new CombinedData();
         // Reads xLabels.size() before any null check, so xLabels must not be null here.
-        this.xAxis.c(xLabels.size());
+        this.xAxis.setLabelCount(xLabels.size());
         if (lineData != null) {
             LineData singleLineData = createLineData(lineData);
             combinedData.setData(singleLineData);
@@ -82,7 +82,7 @@ public class RiskFinanceChartView extends FinanceChartView {
                                 int lineColor,
                                 int lineColor2) {
         final CombinedData combinedData = new CombinedData();
-        this.xAxis.f(true);
+        this.xAxis.setAvoidFirstLastClipping(true);
         this.xAxis.setLabelCount(2, true);
         this.xAxis.f(0.0f);
         this.xAxis.e(0.0f);
@@ -135,17 +135,17 @@ public class RiskFinanceChartView extends FinanceChartView {
             }
         }
         LineDataSet firstLineDataSet = new LineDataSet(firstLineEntries, "");
-        firstLineDataSet.b_7(lineColor);
-        firstLineDataSet.d(1f);
-        firstLineDataSet.d(false);
-        firstLineDataSet.e(false);
-        firstLineDataSet.a(false);
-        firstLineDataSet.a_25(0);
+        firstLineDataSet.setColor(lineColor);
+        firstLineDataSet.setLineWidth(1f);
+        firstLineDataSet.setDrawCircles(false);
+        firstLineDataSet.setDrawCircleHole(false);
+        firstLineDataSet.setHighlightEnabled(false);
+        firstLineDataSet.setHighLightColor(0);
         firstLineDataSet.setMode(LineDataSet.Mode.LINEAR);
         firstLineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         LineData lineData2 = new LineData();
-        lineData2.a(firstLineDataSet);
-        lineData2.a(false);
+        lineData2.addDataSet(firstLineDataSet);
+        lineData2.setDrawValues(false);
         return lineData2;
     }
 
@@ -195,27 +195,27 @@ public class RiskFinanceChartView extends FinanceChartView {
             }
         }
         LineDataSet firstLineDataSet = new LineDataSet(firstLineEntries, "");
-        firstLineDataSet.b_7(lineColor);
-        firstLineDataSet.d(1f);
-        firstLineDataSet.d(false);
-        firstLineDataSet.e(false);
-        firstLineDataSet.a(false);
-        firstLineDataSet.a_25(0);
+        firstLineDataSet.setColor(lineColor);
+        firstLineDataSet.setLineWidth(1f);
+        firstLineDataSet.setDrawCircles(false);
+        firstLineDataSet.setDrawCircleHole(false);
+        firstLineDataSet.setHighlightEnabled(false);
+        firstLineDataSet.setHighLightColor(0);
         firstLineDataSet.setMode(LineDataSet.Mode.LINEAR);
         firstLineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         LineDataSet secondLineDataSet = new LineDataSet(secondLineEntries, "");
-        secondLineDataSet.b_7(lineColor2);
-        secondLineDataSet.d(1f);
-        secondLineDataSet.d(false);
-        secondLineDataSet.e(false);
-        secondLineDataSet.a(false);
-        secondLineDataSet.a_25(0);
+        secondLineDataSet.setColor(lineColor2);
+        secondLineDataSet.setLineWidth(1f);
+        secondLineDataSet.setDrawCircles(false);
+        secondLineDataSet.setDrawCircleHole(false);
+        secondLineDataSet.setHighlightEnabled(false);
+        secondLineDataSet.setHighLightColor(0);
         secondLineDataSet.setMode(LineDataSet.Mode.LINEAR);
         secondLineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         LineData lineData33 = new LineData();
-        lineData33.a(firstLineDataSet);
-        lineData33.a(secondLineDataSet);
-        lineData33.a(false);
+        lineData33.addDataSet(firstLineDataSet);
+        lineData33.addDataSet(secondLineDataSet);
+        lineData33.setDrawValues(false);
         return lineData33;
     }
 
@@ -281,30 +281,30 @@ public class RiskFinanceChartView extends FinanceChartView {
         // All-zero data would give an empty range, so the axis falls back to a fixed 0..1, or
         // 0..100 when the values are percent.
         if (max == 0f && min == 0f) {
-            this.leftAxis.d(lineValuePercent ? 100f : 1f);
-            this.leftAxis.c(0f);
+            this.leftAxis.setAxisMaximum(lineValuePercent ? 100f : 1f);
+            this.leftAxis.setAxisMinimum(0f);
         } else if (min >= 0) {
-            this.leftAxis.a_12();
-            this.leftAxis.b_6();
+            this.leftAxis.resetAxisMaximum();
+            this.leftAxis.resetAxisMinimum();
         } else if (right <= 0f) {
             // Negative data that is very lopsided, where |min/max| is above 3 or max is 0, gets a
             // fixed top at 0. Otherwise the axis is left to scale itself.
             if (right == 0f || (Math.abs(min / max) > 3f)) {
-                this.leftAxis.d(0f);
-                this.leftAxis.c(left);
+                this.leftAxis.setAxisMaximum(0f);
+                this.leftAxis.setAxisMinimum(left);
             } else {
-                this.leftAxis.a_12();
-                this.leftAxis.b_6();
+                this.leftAxis.resetAxisMaximum();
+                this.leftAxis.resetAxisMinimum();
             }
         } else {
             if (Math.abs(right) > Math.abs(left)) {
                 float newRight = Math.max(right, -left * 2f);
-                this.leftAxis.d(newRight);
-                this.leftAxis.c(-newRight / 2f);
+                this.leftAxis.setAxisMaximum(newRight);
+                this.leftAxis.setAxisMinimum(-newRight / 2f);
             } else {
                 float newLeft = Math.min(left, -right * 2f);
-                this.leftAxis.d(Math.abs(newLeft) / 2f);
-                this.leftAxis.c(newLeft);
+                this.leftAxis.setAxisMaximum(Math.abs(newLeft) / 2f);
+                this.leftAxis.setAxisMinimum(newLeft);
             }
         }
         // The format is chosen from the raw data span. A span under 0.1 gets three decimals so
@@ -327,23 +327,23 @@ public class RiskFinanceChartView extends FinanceChartView {
         float left = min * 1.23f;
         float right = max * 1.23f;
         if (max == 0f && min == 0f) {
-            this.rightAxis.d(100f);
-            this.rightAxis.c(0f);
+            this.rightAxis.setAxisMaximum(100f);
+            this.rightAxis.setAxisMinimum(0f);
         } else if (min >= 0) {
-            this.rightAxis.d(right);
-            this.rightAxis.c(0f);
+            this.rightAxis.setAxisMaximum(right);
+            this.rightAxis.setAxisMinimum(0f);
         } else if (right <= 0f) {
-            this.rightAxis.d(0f);
-            this.rightAxis.c(left);
+            this.rightAxis.setAxisMaximum(0f);
+            this.rightAxis.setAxisMinimum(left);
         } else {
             if (Math.abs(right) > Math.abs(left)) {
                 float newRight = Math.max(right, -left * 2f);
-                this.rightAxis.d(newRight);
-                this.rightAxis.c(-newRight / 2f);
+                this.rightAxis.setAxisMaximum(newRight);
+                this.rightAxis.setAxisMinimum(-newRight / 2f);
             } else {
                 float newLeft = Math.min(left, -right * 2f);
-                this.rightAxis.d(Math.abs(newLeft) / 2f);
-                this.rightAxis.c(newLeft);
+                this.rightAxis.setAxisMaximum(Math.abs(newLeft) / 2f);
+                this.rightAxis.setAxisMinimum(newLeft);
             }
         }
     }
@@ -380,7 +380,7 @@ public class RiskFinanceChartView extends FinanceChartView {
             // Two bars at 0.2857 each plus two gaps at 0.0714 each come to 1.0 per group, so each
             // group fills one x unit. Starting at -0.5 centres each group on its integer x.
             float barWidth = 0.2857143f;
-            barData11.a(barWidth);
+            barData11.setBarWidth(barWidth);
             barData11.groupBars(-0.5f, barWidth, 0.071428575f);
             combinedData.setData(barData11);
         } else if (barData != null) {

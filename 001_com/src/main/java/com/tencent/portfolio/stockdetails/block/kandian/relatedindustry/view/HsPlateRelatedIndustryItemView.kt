@@ -256,7 +256,7 @@ class HsPlateRelatedIndustryItemView @JvmOverloads constructor(
         val clickListener =
             OnClickListener {
                 HsBlockIndustryUtils.jumpToIndustryDetail(context, itemData)
-                MDMG.getInstance().reportEvent("hq.bkdetail.highlight_jump_to_plate_detail")
+                MDMG.getBossReportComponent().reportEvent("hq.bkdetail.highlight_jump_to_plate_detail")
             }
         mSummaryLayout.setOnClickListener(clickListener)
         mIndustryDescribe.setOnClickListener(clickListener)
@@ -380,22 +380,22 @@ class HsPlateRelatedIndustryItemView @JvmOverloads constructor(
         }
         //最底层的第一条折线
         val set1 = LineDataSet(lineEntry, "")
-        set1.d(mKLineColor)
-        set1.e(1f)
-        set1.e(false)
-        set1.d(false)
-        set1.a(false)
-        set1.f(true)
-        set1.a(mKLineShadow)
-        set1.b(false)
-        set1.a(LineDataSet.Mode.LINEAR)
-        set1.a(
+        set1.setColor(mKLineColor)
+        set1.setHighlightLineWidth(1f)
+        set1.setDrawCircleHole(false)
+        set1.setDrawCircles(false)
+        set1.setHighlightEnabled(false)
+        set1.setDrawFilled(true)
+        set1.setFillDrawable(mKLineShadow)
+        set1.setDrawValues(false)
+        set1.setMode(LineDataSet.Mode.LINEAR)
+        set1.setAxisDependency(
             YAxis.AxisDependency.LEFT
         )
 
         val data = LineData()
-        data.a(set1)
-        data.a(false)
+        data.addDataSet(set1)
+        data.setDrawValues(false)
         chart.setData(data)
     }
 
@@ -414,9 +414,9 @@ class HsPlateRelatedIndustryItemView @JvmOverloads constructor(
         mKlineChart.setScaleEnabled(false)
         // Zero offsets and hidden axes, legend and description let the line fill the whole small
         // chart.
-        mKlineChart.b(0f, 0f, 0f, 0f)
+        mKlineChart.setViewPortOffsets(0f, 0f, 0f, 0f)
         //Processing the configuration of the Legend
-        mKlineChart.legend.e(false)
+        mKlineChart.legend.setEnabled(false)
         //Set offsets by pixels so that chart's content will not be cut off.
         mKlineChart.setExtraLeftOffset(0f)
         mKlineChart.setExtraRightOffset(0f)
@@ -425,32 +425,32 @@ class HsPlateRelatedIndustryItemView @JvmOverloads constructor(
         //Processing Y-axis configuration
         mKlineChart.axisLeft.g(0f)
         mKlineChart.axisLeft.h(0f)
-        mKlineChart.axisLeft.b(
+        mKlineChart.axisLeft.setDrawAxisLine(
             false
         )
-        mKlineChart.axisLeft.a(
+        mKlineChart.axisLeft.setDrawGridLines(
             false
         )
-        mKlineChart.axisLeft.c(
+        mKlineChart.axisLeft.setDrawLabels(
             false
         )
-        mKlineChart.axisLeft.f(
+        mKlineChart.axisLeft.setDrawZeroLine(
             false
         )
-        mKlineChart.axisRight.e(
+        mKlineChart.axisRight.setEnabled(
             false
         )
-        mKlineChart.xAxis.b(
+        mKlineChart.xAxis.setDrawAxisLine(
             false
         )
-        mKlineChart.xAxis.a(
+        mKlineChart.xAxis.setDrawGridLines(
             false
         )
-        mKlineChart.xAxis.c(
+        mKlineChart.xAxis.setDrawLabels(
             false
         )
         //Processing the description, hiding the bottom right corner of the text
-        mKlineChart.description.e(false)
+        mKlineChart.description.setEnabled(false)
     }
 
     /**
