@@ -27,6 +27,7 @@ import com.tencent.portfolio.common.smartdb.SmartDBDataModel;
 import com.tencent.portfolio.func_marketmodule.R;
 import com.tencent.portfolio.graphics.utils.CommonHelper;
 import com.tencent.portfolio.groups.dialog.MyGroupsChooseDialog;
+import com.example.libinterfacemodule.modules.groups.data.AddStockResultType;
 import com.tencent.portfolio.groups.logic.MyGroupsLogic;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupData;
 import com.tencent.portfolio.mygroups.data.PortfolioStockData;
@@ -412,7 +413,7 @@ public class HotBangFragmentBaseAdapter extends RecyclerView.Adapter {
             PortfolioStockData pStockData = new PortfolioStockData(stockData);
 
             // A false result is shown as the group-size limit being reached.
-            if(!MyGroupsLogic.INSTANCE.addGroupStock(MyGroupsLogic.INSTANCE.getSystemGroup(), pStockData)){
+            if(MyGroupsLogic.INSTANCE.addGroupStock(MyGroupsLogic.INSTANCE.getSystemGroup(), pStockData).resultType != AddStockResultType.SUCCESS){
                 callback.onOperationMessage("自选股数量已达到规定上限");
             }else{
                 notifyAddResult("添加成功");

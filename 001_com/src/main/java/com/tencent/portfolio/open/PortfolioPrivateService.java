@@ -22,6 +22,7 @@ import com.example.libinterfacemodule.modules.login.PortfolioUserTokenListerner;
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.utility.QLog;
+import com.example.libinterfacemodule.modules.groups.data.AddStockResultType;
 import com.tencent.portfolio.groups.logic.MyGroupsLogic;
 import com.tencent.portfolio.hkpay.requeststruct.HKPayManager;
 import com.tencent.portfolio.mygroups.data.PortfolioStockData;
@@ -928,8 +929,8 @@ implements PortfolioLoginStateListener, PortfolioUserTokenListerner, CircleMutiP
             // type 2; in those cases it goes into the system group.
             boolean success = MyGroupsLogic.INSTANCE.getFirstPortfolioGroupData() != null
                 && MyGroupsLogic.INSTANCE.getFirstPortfolioGroupData().mGroupType != 2
-                ? MyGroupsLogic.INSTANCE.addGroupStock(MyGroupsLogic.INSTANCE.getFirstPortfolioGroupData(), stockData)
-                : MyGroupsLogic.INSTANCE.addGroupStock(MyGroupsLogic.INSTANCE.getSystemGroup(), stockData);
+                ? MyGroupsLogic.INSTANCE.addGroupStock(MyGroupsLogic.INSTANCE.getFirstPortfolioGroupData(), stockData).resultType == AddStockResultType.SUCCESS
+                : MyGroupsLogic.INSTANCE.addGroupStock(MyGroupsLogic.INSTANCE.getSystemGroup(), stockData).resultType == AddStockResultType.SUCCESS;
             Message reply = Message.obtain();
             reply.what = 15;
             Bundle bundle = new Bundle();

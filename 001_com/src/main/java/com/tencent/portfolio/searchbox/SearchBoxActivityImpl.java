@@ -27,6 +27,7 @@ import com.tencent.portfolio.common.smartdb.SmartDBDataModel;
 import com.tencent.portfolio.common.utils.CommonAlertDialog;
 import com.tencent.portfolio.common.utils.CommonAlertDialog.OnDialogClickListener;
 import com.tencent.portfolio.groups.dialog.MyGroupsChooseDialog;
+import com.example.libinterfacemodule.modules.groups.data.AddStockResultType;
 import com.tencent.portfolio.groups.logic.MyGroupsLogic;
 import com.tencent.portfolio.market.CMarketListActivity;
 import com.tencent.portfolio.market.data.CHotStockItemData;
@@ -718,7 +719,7 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
 				searchData.setGroupId(MyGroupsLogic.INSTANCE.getFirstGroupId());
 
 				PortfolioStockData portfolioStock = new PortfolioStockData(stock);
-				if (!MyGroupsLogic.INSTANCE.addGroupStock(MyGroupsLogic.INSTANCE.getFirstPortfolioGroupData(), portfolioStock))
+				if (MyGroupsLogic.INSTANCE.addGroupStock(MyGroupsLogic.INSTANCE.getFirstPortfolioGroupData(), portfolioStock).resultType != AddStockResultType.SUCCESS)
 					TPToast.showToast(searchView, "自选股数量已达到规定上限");
 				else
 					searchView.notifyAdapterChanged();

@@ -26,6 +26,7 @@ import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
 import com.tencent.portfolio.groups.data.SimpleGroupInfo;
 import com.tencent.portfolio.groups.dialog.MyGroupsChooseDialog;
+import com.example.libinterfacemodule.modules.groups.data.AddStockResultType;
 import com.tencent.portfolio.groups.logic.MyGroupsLogic;
 import com.tencent.portfolio.groups.util.SimpleGroupDataChangeUtil;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupData;
@@ -303,7 +304,7 @@ public class SearchStockItemView extends LinearLayout {
                 // in.
                 SearchBoxData.getInstance().setType(MyGroupsLogic.INSTANCE.getFirstGroupId());
                 PortfolioStockData stockData = new PortfolioStockData(data);
-                boolean haveAdd = MyGroupsLogic.INSTANCE.addGroupStock(MyGroupsLogic.INSTANCE.getSystemGroup(), stockData);
+                boolean haveAdd = MyGroupsLogic.INSTANCE.addGroupStock(MyGroupsLogic.INSTANCE.getSystemGroup(), stockData).resultType == AddStockResultType.SUCCESS;
                 if (!haveAdd) {
                     callBack.onAddMessage("自选股数量已达到规定上限");
                     return;
@@ -334,7 +335,7 @@ public class SearchStockItemView extends LinearLayout {
                         showAddMessage(message);
 
                         // 加入到“我的组合”或者 分组中
-                        CBossReporter.reportEvent("base.search.view.add.stock.confirm");
+                        CBossReporter.reportEventName("base.search.view.add.stock.confirm");
 
                         // 添加至最近搜索历史，港美股除外
                         if (data != null && !data.isHKPT() && !data.isUSPT()) {
@@ -346,7 +347,7 @@ public class SearchStockItemView extends LinearLayout {
                     public void onCancel() {
                         dialog.dismiss();
                         //加入到“我的组合”或者 分组中
-                        CBossReporter.reportEvent("base.search.view.add.stock.cancel");
+                        CBossReporter.reportEventName("base.search.view.add.stock.cancel");
                     }
 
                 });

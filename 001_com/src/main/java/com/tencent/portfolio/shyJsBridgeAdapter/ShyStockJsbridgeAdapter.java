@@ -16,6 +16,7 @@ import com.tencent.portfolio.common.data.StockCode;
 import com.tencent.portfolio.common.smartdb.ISmartDB;
 import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
 import com.tencent.portfolio.groups.dialog.MyGroupsChooseDialog;
+import com.example.libinterfacemodule.modules.groups.data.AddStockResultType;
 import com.tencent.portfolio.groups.logic.MyGroupsLogic;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupData;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupItem;
@@ -162,7 +163,7 @@ public class ShyStockJsbridgeAdapter extends JsbridgeBaseAdapter {
                         PortfolioStockData stockData1 = new PortfolioStockData(stockData);
                         // false here is reported to the user as the watchlist limit being reached,
                         // and the page gets a fail result.
-                        boolean toSave = MyGroupsLogic.INSTANCE.addGroupStock(MyGroupsLogic.INSTANCE.getSystemGroup(), stockData1);
+                        boolean toSave = MyGroupsLogic.INSTANCE.addGroupStock(MyGroupsLogic.INSTANCE.getSystemGroup(), stockData1).resultType == AddStockResultType.SUCCESS;
                         if (!toSave) {
                             TPToast.shortTimeShow(getCurrentContext(), "自选股数量已达到规定上限");
                             SHYJSBridge.getInstance().invokeCallback(nodeId, "addStockToGroup", SHYHelper.getFailResult(), callbackId);

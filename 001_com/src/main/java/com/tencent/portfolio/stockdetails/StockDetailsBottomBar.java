@@ -46,6 +46,7 @@ import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.SimpleStockData;
 import com.tencent.portfolio.groups.dialog.MyGroupsChooseDialog;
 import com.tencent.portfolio.groups.dialog.MyGroupsMoveStockToTopDialog;
+import com.example.libinterfacemodule.modules.groups.data.AddStockResultType;
 import com.tencent.portfolio.groups.logic.MyGroupsLogic;
 import com.tencent.portfolio.groups.logic.StockAlertManager;
 import com.tencent.portfolio.hybrid.SHYActivity;
@@ -601,7 +602,7 @@ public class StockDetailsBottomBar extends RelativeLayout {
                 showGroupChooseDialog();
             } else {
                 PortfolioStockData msd = new PortfolioStockData(addStockData);
-                boolean tmp = MyGroupsLogic.INSTANCE.addGroupStock(MyGroupsLogic.INSTANCE.getSystemGroup(), msd);
+                boolean tmp = MyGroupsLogic.INSTANCE.addGroupStock(MyGroupsLogic.INSTANCE.getSystemGroup(), msd).resultType == AddStockResultType.SUCCESS;
                 if (!tmp) {
                     TPToast.showToastInRoot(this, "自选股数量已达到规定上限");
                 } else {

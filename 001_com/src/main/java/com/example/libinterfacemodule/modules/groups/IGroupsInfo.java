@@ -1,11 +1,11 @@
 package com.example.libinterfacemodule.modules.groups;
 
-import com.example.libinterfacemodule.modules.groups.callback.IGetGroupStockListsCallBack;
-import com.example.libinterfacemodule.modules.groups.callback.IGetOneGroupListAndQTCallBack;
-import com.example.libinterfacemodule.modules.groups.callback.IGroupOperationCallBack;
-import com.example.libinterfacemodule.modules.groups.callback.IRefreshStockCallback;
+import com.tencent.portfolio.groups.logic.callback.IGetGroupStockListsCallBack;
+import com.tencent.portfolio.groups.logic.callback.IGetOneGroupListAndQTCallBack;
+import com.tencent.portfolio.groups.logic.callback.IGroupOperationCallBack;
+import com.tencent.portfolio.groups.logic.callback.IRefreshStockCallback;
 import com.example.libinterfacemodule.modules.groups.data.AddStockOperationResult;
-import com.example.libinterfacemodule.modules.groups.data.DataQueryParam;
+import com.tencent.portfolio.groups.data.DataQueryParam;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupData;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupItem;

@@ -1,6 +1,7 @@
 package com.tencent.portfolio.groups.edit;
 
 import com.tencent.portfolio.common.data.BaseStockData;
+import com.example.libinterfacemodule.modules.groups.data.AddStockResultType;
 import com.tencent.portfolio.groups.logic.MyGroupsLogic;
 import com.tencent.portfolio.groups.util.MyGroupDataUtil;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupData;
@@ -82,12 +83,12 @@ public class MyGroupChoossImp {
             // 没有需要添加的分组
             message = null;
         } else if (notExisted == 1) {
-            boolean result = MyGroupsLogic.INSTANCE.addGroupStock(groups.get(0), stock);
+            boolean result = MyGroupsLogic.INSTANCE.addGroupStock(groups.get(0), stock).resultType == AddStockResultType.SUCCESS;
             if (!result) {
                 message = "添加失败";
             }
         }  else if (notExisted > 1) {
-            ArrayList<Boolean> results = MyGroupsLogic.INSTANCE.addGroupStock(groups, stock);
+            ArrayList<Boolean> results = MyGroupsLogic.INSTANCE.addGroupStock(groups, stock).results;
             int i = 0;
             int count = results.size();
             boolean error = false;

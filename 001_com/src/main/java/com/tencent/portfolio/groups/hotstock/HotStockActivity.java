@@ -20,6 +20,7 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
 import com.tencent.portfolio.groups.dialog.GroupCommonAlertDialog;
+import com.example.libinterfacemodule.modules.groups.data.AddStockResultType;
 import com.tencent.portfolio.groups.logic.MyGroupsLogic;
 import com.tencent.portfolio.groups.request.DataRequestCallCenter;
 import com.tencent.portfolio.groups.request.callback.IReqGetHotStockCallBack;
@@ -365,10 +366,10 @@ public class HotStockActivity extends TPBaseActivity implements HotStockGridView
             baseStock.mStockCode = new StockCode(code);
             // Like removal, this writes to groupData from parseIntent, not to a group chosen later
             // in onResume.
-            if (!MyGroupsLogic.INSTANCE.addGroupStock(groupData, new PortfolioStockData(baseStock))) {
+            if (MyGroupsLogic.INSTANCE.addGroupStock(groupData, new PortfolioStockData(baseStock)).resultType != AddStockResultType.SUCCESS) {
                 showToast("添加失败");
             } else {
-                CBossReporter.reportEvent("mystock_addhotstock_click_success", "stockid", code);
+                CBossReporter.reportSingleProperty("mystock_addhotstock_click_success", "stockid", code);
                 gridAdapter.notifyDataSetChanged();
             }
         }

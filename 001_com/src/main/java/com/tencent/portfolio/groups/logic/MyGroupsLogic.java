@@ -12,6 +12,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.example.func_basegeneralmodule.uiconfig.BaseConstants;
 import com.example.func_bossreportmodule.CBossReporter;
 import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.groups.GroupsInfoComponent;
+import com.example.libinterfacemodule.modules.groups.data.AddStockOperationResult;
+import com.example.libinterfacemodule.modules.groups.data.AddStockResultType;
 import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.utility.QLog;
@@ -52,7 +55,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-public enum MyGroupsLogic implements ISyncAllOperationSeqCallBack, ISyncOperationSeqCallBack {
+public enum MyGroupsLogic implements GroupsInfoComponent, ISyncAllOperationSeqCallBack, ISyncOperationSeqCallBack {
     INSTANCE;
     public static final String BROADCAST_STOCKS_CHANGED = "com.tencent.portfolio.BROADCAST_STOCKS_CHANGED";
     public static final String BROADCAST_GROUP_CHANGED = "com.tencent.portfolio.BROADCAST_GROUP_CHANGED";
@@ -71,6 +74,7 @@ public enum MyGroupsLogic implements ISyncAllOperationSeqCallBack, ISyncOperatio
 
     private boolean mIsShowStockGoto;
     private boolean mDeleteFlag;
+    private boolean mGetGroupListSuccess;
     public ArrayList<IGetGroupStockListsCallBack> mCallBackArrayList = new ArrayList<>();
     private String mSnapshotSignature = "";
     private boolean mFirstTimeNetBroadcast = true;
@@ -80,6 +84,7 @@ public enum MyGroupsLogic implements ISyncAllOperationSeqCallBack, ISyncOperatio
             LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
             if (OperationSeqRequestManager.Shared.isSyncOperationSeqCompleted()&& loginComponent != null && loginComponent.isLogin()) {
                 if (data != null) {
+                    mGetGroupListSuccess = true;
                     ArrayList<PortfolioGroupData> list = new ArrayList<>();
 
                     // A response is applied only when its signature matches the account captured
@@ -172,6 +177,7 @@ public enum MyGroupsLogic implements ISyncAllOperationSeqCallBack, ISyncOperatio
         // when the account actually changed.
         if (!(mSnapshotSignature.equals(signature))) {
             mSnapshotSignature = signature;
+            mGetGroupListSuccess = false;
             FollowGroupCreaters.INSTANCE.setUin(mSnapshotSignature);
             updateMarketStockCount();
             if (!OperationSeqRequestManager.Shared.isSyncOperationSeqCompleted()){
@@ -191,6 +197,72 @@ public enum MyGroupsLogic implements ISyncAllOperationSeqCallBack, ISyncOperatio
     public ArrayList<PortfolioGroupData> getAllGroupsList() {
         QLog.d(TAG, "getAllGroupsList");
         return GroupsDataModel.INSTANCE.getPortfolioGroupsList();
+    }
+
+    @Override
+    public void init() {
+    }
+
+    public boolean isGetGroupListSuccess() {
+        return mGetGroupListSuccess;
+    }
+
+    public boolean hasOwnCreateGroup() {
+        return getOwnCreateGroupCount() > 0;
+    }
+
+    public PortfolioGroupData getGroupNoCloneData(String groupId) {
+        for (PortfolioGroupData groupData : getAllGroupsList()) {
+            if (groupData.mGroupID.equals(groupId)) {
+                return groupData;
+            }
+        }
+        return null;
+    }
+
+    public ArrayList<PortfolioGroupData> getAllGroupsContailsOneStockInfoClone(String stockCode) {
+        ArrayList<PortfolioGroupData> tempList = new ArrayList<>();
+        for (PortfolioGroupData groupData : getAllGroupsList()) {
+            PortfolioGroupItem item = GroupsDataModel.INSTANCE.getGroupOnePortfolioItem(groupData.mGroupID, stockCode);
+            if (item != null) {
+                PortfolioGroupData tempGroup = new PortfolioGroupData();
+                tempGroup.mGroupID = groupData.mGroupID;
+                tempGroup.mGroupType = groupData.mGroupType;
+                tempGroup.mGroupName = groupData.mGroupName;
+                tempGroup.mIsFollowGroup = groupData.mIsFollowGroup;
+                tempGroup.mGroupShareGroupId = groupData.mGroupShareGroupId;
+                tempGroup.mGroupItems.add(item);
+                tempList.add(tempGroup);
+            }
+        }
+        return tempList;
+    }
+
+    public PortfolioGroupItem getGroupItemCommentInGroups(String stockCode) {
+        for (PortfolioGroupData groupData : getAllGroupsList()) {
+            PortfolioGroupItem item = GroupsDataModel.INSTANCE.getGroupOnePortfolioItem(groupData.mGroupID, stockCode);
+            if (item != null && !TextUtils.isEmpty(item.mStockComment)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The comment is kept on the held item only: neither the stock database nor the operation
+     * sequence has a comment operation.
+     */
+    public boolean addStockComment(String groupId, BaseStockData stockData, String comment) {
+        if (stockData == null) {
+            return false;
+        }
+        PortfolioGroupItem item = GroupsDataModel.INSTANCE.getGroupOnePortfolioItem(groupId, stockData.mStockCode.toString(12));
+        if (item == null) {
+            return false;
+        }
+        item.mStockComment = comment;
+        noticePortfolioDataChange();
+        return true;
     }
 
     public ArrayList<PortfolioGroupData> getShowGroupsList() {
@@ -610,6 +682,13 @@ public enum MyGroupsLogic implements ISyncAllOperationSeqCallBack, ISyncOperatio
         // group holds more than 20 HK stocks.
         boolean isDelay = changeHKQTDelay(refreshHanqing,groupData);
         return DataRequestCallCenter.Shared.refreshStockDataCommon(stocks, isDelay, callBack);
+    }
+
+    /**
+     * keepEtfAndStockOrder is not read: the refresh keeps the group's order either way.
+     */
+    public int refreshStockData(boolean hasFataQueryInf, PortfolioGroupData groupData, boolean keepEtfAndStockOrder, IRefreshStockCallback callback) {
+        return refreshStockData(groupData, hasFataQueryInf, callback);
     }
 
     private boolean changeHKQTDelay(boolean refreshHanqing,PortfolioGroupData groupData) {
@@ -1037,6 +1116,21 @@ public enum MyGroupsLogic implements ISyncAllOperationSeqCallBack, ISyncOperatio
         return isSucess;
     }
 
+    public boolean moveStockToBottom(String curGroupId, String stockCode) {
+        PortfolioGroupData groupData = getOneGroupAllPortfolioData(curGroupId);
+        if (groupData == null) {
+            return false;
+        }
+        for (PortfolioGroupItem item : groupData.mGroupItems) {
+            if (item.mStock.mStockCode.toString(12).equals(stockCode)) {
+                groupData.mGroupItems.remove(item);
+                groupData.mGroupItems.add(item);
+                return updateGroupStocksOrder(groupData);
+            }
+        }
+        return false;
+    }
+
     public boolean deleteStockStickTop(String curGroupId, String stockCode) {
         if (curGroupId == null || stockCode == null) {
             return false;
@@ -1054,19 +1148,19 @@ public enum MyGroupsLogic implements ISyncAllOperationSeqCallBack, ISyncOperatio
 
     /**
      * Only user groups and the system group are accepted. A user group already at exactly
-     * MAX_GROUP_STOCK_COUNT is refused. The server add is still queued for other group kinds, but
-     * the method returns false for them.
+     * MAX_GROUP_STOCK_COUNT is refused (EXCEED_MAX_NUM). The server add is still queued for other
+     * group kinds, but the result is NONE for them.
      */
-    public boolean addGroupStock(PortfolioGroupData groupData, BaseStockData stockData) {
+    public AddStockOperationResult addGroupStock(PortfolioGroupData groupData, BaseStockData stockData) {
         if (groupData == null || stockData == null) {
-            return false;
+            return new AddStockOperationResult(AddStockResultType.NONE);
         }
         boolean isSucess = false;
         String sysGroupId = GroupsDataModel.INSTANCE.getSysGroupID();
         PortfolioStockData stock = new PortfolioStockData(stockData);
         if (MyGroupDataUtil.INSTANCE.isUserGroup(groupData)) {
             if (groupData.mGroupItems.size() == BaseConstants.sStockListLimit) {
-                return false;
+                return new AddStockOperationResult(AddStockResultType.EXCEED_MAX_NUM);
             }
             isSucess = GroupsDataModel.INSTANCE.addGroupStock(groupData.mGroupID, stock);
             // Adding to a user group always adds to the system group and to the matching auto
@@ -1085,7 +1179,7 @@ public enum MyGroupsLogic implements ISyncAllOperationSeqCallBack, ISyncOperatio
             noticePortfolioDataChange();
             noticePortfolioStocksChanged("add");
         }
-        return isSucess;
+        return new AddStockOperationResult(isSucess ? AddStockResultType.SUCCESS : AddStockResultType.NONE);
     }
 
     private void sysAndAutoGroupAddStock(String sysGroupId, PortfolioStockData stock) {
@@ -1095,15 +1189,15 @@ public enum MyGroupsLogic implements ISyncAllOperationSeqCallBack, ISyncOperatio
     }
 
     /**
-     * Returns one flag per target group in input order. Groups of any type other than 3 report
+     * The result's list holds one flag per target group in input order. Groups of any type other than 3 report
      * true without a local add.
      */
-    public ArrayList<Boolean> addGroupStock(ArrayList<PortfolioGroupData> groupDatas, BaseStockData stockData) {
+    public AddStockOperationResult addGroupStock(ArrayList<PortfolioGroupData> groupDatas, BaseStockData stockData) {
         String sysGroupId = GroupsDataModel.INSTANCE.getSysGroupID();
         ArrayList<Boolean> results = new ArrayList<>();
         boolean isSucess = false;
         if (groupDatas == null || stockData == null) {
-            return results;
+            return new AddStockOperationResult(AddStockResultType.NONE, results);
         }
         PortfolioStockData stock = new PortfolioStockData(stockData);
         sysAndAutoGroupAddStock(sysGroupId, stock);
@@ -1130,7 +1224,7 @@ public enum MyGroupsLogic implements ISyncAllOperationSeqCallBack, ISyncOperatio
         }
         noticePortfolioDataChange();
         noticePortfolioStocksChanged("add");
-        return results;
+        return new AddStockOperationResult(AddStockResultType.SUCCESS, results);
     }
 
     /**
@@ -1262,6 +1356,10 @@ public enum MyGroupsLogic implements ISyncAllOperationSeqCallBack, ISyncOperatio
      * groupDatas and stocks must be non-null. Results line up one to one with groupDatas.
      */
     public ArrayList<Boolean> moveGroupStocks(PortfolioGroupData fromGroupData, ArrayList<PortfolioGroupData> groupDatas, ArrayList<PortfolioGroupItem> stocks) {
+        return moveGroupStocks(fromGroupData, groupDatas, stocks, true);
+    }
+
+    public ArrayList<Boolean> moveGroupStocks(PortfolioGroupData fromGroupData, ArrayList<PortfolioGroupData> groupDatas, ArrayList<PortfolioGroupItem> stocks, boolean hasSync) {
         ArrayList<String> groupIdList = new ArrayList<>(groupDatas.size());
         ArrayList<Boolean> results = new ArrayList<>(groupDatas.size());
 
@@ -1294,7 +1392,7 @@ public enum MyGroupsLogic implements ISyncAllOperationSeqCallBack, ISyncOperatio
         GroupsDataModel.INSTANCE.reGeneratinDefaultSortData(fromGroupData.mGroupID);
 
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-        if (loginComponent.isLogin()) {
+        if (hasSync && loginComponent.isLogin()) {
             OperationSeqRequestManager.Shared.moveStocks(fromGroupData.mGroupID, groupIdList, stocksCodes);
         }
 

@@ -22,6 +22,7 @@ import com.tencent.portfolio.common.control.TextViewUtil;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.TNumber;
 import com.tencent.portfolio.groups.dialog.MyGroupsChooseDialog;
+import com.example.libinterfacemodule.modules.groups.data.AddStockResultType;
 import com.tencent.portfolio.groups.logic.MyGroupsLogic;
 import com.tencent.portfolio.groups.recommend.json.RecommendStockPick;
 import com.tencent.portfolio.hybrid.SHYActivity;
@@ -232,7 +233,7 @@ public class RecommendStockPickModule implements View.OnClickListener, Recommend
                 // The fold guide overlay shows only the first time. The flag is written before the
                 // guide is built, so a failure while showing it will not bring it back.
                 if (!TPPreferenceUtil.getBoolean("has_show_recommend_panel_folded_new_tips", false)) {
-                    TPPreferenceUtil.putBoolean("has_show_recommend_panel_folded_new_tips", Boolean.valueOf(true));
+                    TPPreferenceUtil.commitBoolean("has_show_recommend_panel_folded_new_tips", Boolean.valueOf(true));
                     TPGuideBuilder tpGuideBuilder = new TPGuideBuilder();
                     tpGuideBuilder.setTargetView(rootView)
                             .setAlpha(150)
@@ -249,14 +250,14 @@ public class RecommendStockPickModule implements View.OnClickListener, Recommend
                 }
                 cardManager.setFolded(true);
 
-                CBossReporter.reportEvent("base.guidance.fold.click");
+                CBossReporter.reportEventName("base.guidance.fold.click");
                 break;
             }
             case R.id.refresh_stocks:{
                 // index may go past the end here. refreshCurrent wraps it to 0.
                 index++;
                 refreshCurrent();
-                CBossReporter.reportEvent("base.guidance_xgcl.view");
+                CBossReporter.reportEventName("base.guidance_xgcl.view");
                 break;
             }
             case R.id.more:{
@@ -264,7 +265,7 @@ public class RecommendStockPickModule implements View.OnClickListener, Recommend
                 bundle.putInt("switch_index", QQStockActivity.FRAGMENT_INDEX_MARKETS);
                 bundle.putString("switch_sub_index", "xuangu");
                 TPActivityHelper.showActivity((Activity) context, QQStockActivity.class, null, bundle);
-                CBossReporter.reportEvent("base.guidance.more_xgcl.click");
+                CBossReporter.reportEventName("base.guidance.more_xgcl.click");
                 break;
             }
             case R.id.ll_add_stock:{
@@ -274,7 +275,7 @@ public class RecommendStockPickModule implements View.OnClickListener, Recommend
                     // dialog.
                     if (MyGroupsLogic.INSTANCE.getAllGroupsList().size() == 1) {
                         PortfolioStockData portfolioStockData = new PortfolioStockData((BaseStockData) v.getTag());
-                        if (!MyGroupsLogic.INSTANCE.addGroupStock((PortfolioGroupData) MyGroupsLogic.INSTANCE.getAllGroupsList().get(0), portfolioStockData)) {
+                        if (MyGroupsLogic.INSTANCE.addGroupStock((PortfolioGroupData) MyGroupsLogic.INSTANCE.getAllGroupsList().get(0), portfolioStockData).resultType != AddStockResultType.SUCCESS) {
                             TPToast.showToastInRoot(rootView, "自选股数量已达到规定上限");
                         }
                     } else {
@@ -299,7 +300,7 @@ public class RecommendStockPickModule implements View.OnClickListener, Recommend
                         });
                     }
                 }
-                CBossReporter.reportEvent("base.guidance.add.click");
+                CBossReporter.reportEventName("base.guidance.add.click");
                 break;
             }
             case R.id.ll_brief:
@@ -317,7 +318,7 @@ public class RecommendStockPickModule implements View.OnClickListener, Recommend
                     bundle.putString("navigateTo", "detail?id=" +
                             picks.get(index).strategy_id + "&fromall=1");
                     TPActivityHelper.showActivity((Activity) context, SHYActivity.class, bundle, 102, 110);
-                    CBossReporter.reportEvent("base.guidance.detail_xgcl");
+                    CBossReporter.reportEventName("base.guidance.detail_xgcl");
                 }
                 break;
             }
@@ -330,7 +331,7 @@ public class RecommendStockPickModule implements View.OnClickListener, Recommend
                     bundle.putSerializable("simpledatalist", simplelist);
                     bundle.putInt("current", 0);
                     TPActivityHelper.showActivity((Activity) context, StockDetailsActivity.class, bundle, 102, 101);
-                    CBossReporter.reportEvent("base.guidance.stockdetail.click");
+                    CBossReporter.reportEventName("base.guidance.stockdetail.click");
                 }
                 break;
             }

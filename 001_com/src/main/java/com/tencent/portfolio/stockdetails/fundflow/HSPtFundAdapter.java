@@ -45,6 +45,7 @@ import com.tencent.portfolio.common.data.MarketsStatus;
 import com.tencent.portfolio.common.data.TNumber;
 import com.tencent.portfolio.common.report.PMIGReport;
 import com.tencent.portfolio.groups.dialog.MyGroupsChooseDialog;
+import com.example.libinterfacemodule.modules.groups.data.AddStockResultType;
 import com.tencent.portfolio.groups.logic.MyGroupsLogic;
 import com.tencent.portfolio.hybrid.SHYActivity;
 import com.tencent.portfolio.mygroups.data.PortfolioStockData;
@@ -694,7 +695,7 @@ public class HSPtFundAdapter extends BaseAdapter implements TPAsyncRequest.TPAsy
             result = true;
         } else {
             PortfolioStockData data = new PortfolioStockData(stockData);
-            result = MyGroupsLogic.INSTANCE.addGroupStock(MyGroupsLogic.INSTANCE.getSystemGroup(), data);
+            result = MyGroupsLogic.INSTANCE.addGroupStock(MyGroupsLogic.INSTANCE.getSystemGroup(), data).resultType == AddStockResultType.SUCCESS;
             if (!result) {
                 TPToast.shortTimeShow("自选股数量已达到规定上限");
             } else {

@@ -24,6 +24,7 @@ import com.tencent.portfolio.common.control.TextViewUtil;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.TNumber;
 import com.tencent.portfolio.groups.dialog.MyGroupsChooseDialog;
+import com.example.libinterfacemodule.modules.groups.data.AddStockResultType;
 import com.tencent.portfolio.groups.logic.MyGroupsLogic;
 import com.tencent.portfolio.groups.recommend.json.NewsStockInfo;
 import com.tencent.portfolio.groups.recommend.json.RecommendRMTC;
@@ -176,7 +177,7 @@ public class RecommendRMTCModule implements View.OnClickListener{
         final String url = data.concept_pic;
         // The callback may arrive after a later bind has started loading another url. Comparing
         // against the captured url keeps a late image from overwriting the current picture.
-        Bitmap picBitmap = ImageLoader.loadImage(url, picView, new ImageLoader.ImageLoaderCallback() {
+        Bitmap picBitmap = ImageLoader.loadWithFlags(url, picView, new ImageLoader.ImageLoaderCallback() {
             @Override
             public void completeGetImage(Bitmap bitmap, ImageView imageView, String loadedUrl) {
                 if (bitmap != null && url.equals(loadedUrl)) {
@@ -289,7 +290,7 @@ public class RecommendRMTCModule implements View.OnClickListener{
                     bundle.putSerializable("simpledatalist", stocks);
                     bundle.putInt("current", 0);
                     TPActivityHelper.showActivity((Activity)context, StockDetailsActivity.class, bundle, 102 , 101);
-                    CBossReporter.reportEvent("base.hottheme.section.stockdetails.click","type",cardManager.recommendType);
+                    CBossReporter.reportSingleProperty("base.hottheme.section.stockdetails.click","type",cardManager.recommendType);
                 }
 
                 break;
@@ -301,7 +302,7 @@ public class RecommendRMTCModule implements View.OnClickListener{
                     // instead.
                     if(MyGroupsLogic.INSTANCE.getAllGroupsList().size() == 1) {
                         PortfolioStockData stock = new PortfolioStockData((BaseStockData)v.getTag());
-                        if(!MyGroupsLogic.INSTANCE.addGroupStock((PortfolioGroupData) MyGroupsLogic.INSTANCE.getAllGroupsList().get(0),stock)) {
+                        if(MyGroupsLogic.INSTANCE.addGroupStock((PortfolioGroupData) MyGroupsLogic.INSTANCE.getAllGroupsList().get(0),stock).resultType != AddStockResultType.SUCCESS) {
                             TPToast.showToastInRoot(rootView,"自选股数量已达到规定上限");
                         }
                     } else {
@@ -329,12 +330,12 @@ public class RecommendRMTCModule implements View.OnClickListener{
                 }
 
                 // The add click is reported even when the tag is missing and nothing was added.
-                CBossReporter.reportEvent("base.hottheme.section.addstock.click","type",cardManager.recommendType);
+                CBossReporter.reportSingleProperty("base.hottheme.section.addstock.click","type",cardManager.recommendType);
                 break;
             case R.id.fold:
                 cardManager.setFolded(true);
-                TPPreferenceUtil.putString("recommend_panel_folded","1");
-                CBossReporter.reportEvent("base.hottheme.section.fold.click","type",cardManager.recommendType);
+                TPPreferenceUtil.commitString("recommend_panel_folded","1");
+                CBossReporter.reportSingleProperty("base.hottheme.section.fold.click","type",cardManager.recommendType);
                 cardManager.reportExposure();
                 break;
 
@@ -347,16 +348,16 @@ public class RecommendRMTCModule implements View.OnClickListener{
                     String url = "detail?concept_code="+data.concept_code;
                     RouterFactory.getInstance().jumpToScheme((Activity) context, "qqstock://SHY?info="
                             + RouterUtil.encode("{\"p_showNav\":true,\"p_key\":\"com.tencent.shy.stockcard_concept\",\"p_url\":\"" + url + "\",\"p_title\":\"\"}"));
-                    CBossReporter.reportEvent("base.hottheme.section.themedetails.click","type",cardManager.recommendType);
+                    CBossReporter.reportSingleProperty("base.hottheme.section.themedetails.click","type",cardManager.recommendType);
                 }
                 break;
             case R.id.more:
                 String url = "index";
                 RouterFactory.getInstance().jumpToScheme((Activity) context, "qqstock://SHY?info="
                         + RouterUtil.encode("{\"p_showNav\":true,\"p_key\":\"com.tencent.shy.stockcard_concept\",\"p_url\":\"" + url + "\",\"p_title\":\"\"}"));
-                CBossReporter.reportEvent("base.hottheme.section.seemore.click","type",cardManager.recommendType);
+                CBossReporter.reportSingleProperty("base.hottheme.section.seemore.click","type",cardManager.recommendType);
                 // The same event is reported twice, under a dotted name and an underscored name.
-                CBossReporter.reportEvent("base_hottheme_section_seemore_click","type",cardManager.recommendType);
+                CBossReporter.reportSingleProperty("base_hottheme_section_seemore_click","type",cardManager.recommendType);
                 break;
         }
     }

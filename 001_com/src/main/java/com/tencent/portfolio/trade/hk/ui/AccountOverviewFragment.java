@@ -37,6 +37,7 @@ import com.tencent.portfolio.common.control.TextViewUtil;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
 import com.tencent.portfolio.common.utils.CommonAlertDialog;
+import com.example.libinterfacemodule.modules.groups.data.AddStockResultType;
 import com.tencent.portfolio.groups.logic.MyGroupsLogic;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupData;
 import com.tencent.portfolio.mygroups.data.PortfolioStockData;
@@ -244,7 +245,7 @@ public class AccountOverviewFragment extends TPBaseFragment {
 			public void onClick(View v) {
 				TradeFragmentActivity activity = (TradeFragmentActivity) getActivity();
 				activity.launchNewTradeFunctionActivity();
-				CBossReporter.reportEvent("hkrade_pw_click",
+				CBossReporter.reportSingleProperty("hkrade_pw_click",
 						"qsid", bossType);
 			}
 		});
@@ -537,7 +538,7 @@ public class AccountOverviewFragment extends TPBaseFragment {
 					
 					@Override
 					public void onClick(View v) {
-						CBossReporter.reportEvent("hkrade_account_change",
+						CBossReporter.reportSingleProperty("hkrade_account_change",
 								"qsid", tempBossType);
 					}
 				});
@@ -549,7 +550,7 @@ public class AccountOverviewFragment extends TPBaseFragment {
 					
 					@Override
 					public void onClick(View v) {
-						CBossReporter.reportEvent("hkrade_account_change",
+						CBossReporter.reportSingleProperty("hkrade_account_change",
 								"qsid", tempBossType);
 					}
 				});
@@ -1043,7 +1044,7 @@ public class AccountOverviewFragment extends TPBaseFragment {
 				PortfolioGroupData systemGroupData = MyGroupsLogic.INSTANCE
 						.getSystemGroup();
 				boolean isAddSuccess = MyGroupsLogic.INSTANCE.addGroupStock(
-						systemGroupData, portfolioStockData);
+						systemGroupData, portfolioStockData).resultType == AddStockResultType.SUCCESS;
 				if (isAddSuccess == false) {
 					TPToast.showToast((ViewGroup) ((Activity) context)
 							.findViewById(android.R.id.content), "自选股数量已达到规定上限");

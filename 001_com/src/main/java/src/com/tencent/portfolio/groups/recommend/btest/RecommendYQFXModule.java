@@ -20,6 +20,7 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.TNumber;
 import com.tencent.portfolio.groups.dialog.MyGroupsChooseDialog;
+import com.example.libinterfacemodule.modules.groups.data.AddStockResultType;
 import com.tencent.portfolio.groups.logic.MyGroupsLogic;
 import com.tencent.portfolio.groups.recommend.json.RecommendYQFX;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupData;
@@ -212,7 +213,7 @@ public class RecommendYQFXModule implements View.OnClickListener {
                 //收起
                 cardManager.setFolded(true);
                 // Persists the folded state as the string "1" in addition to telling the manager.
-                TPPreferenceUtil.putString("recommend_panel_folded", "1");
+                TPPreferenceUtil.commitString("recommend_panel_folded", "1");
                 CBossReporter.reportSingleProperty("base.yuqinganalysis.section.fold.click", "type", cardManager.recommendType);
                 cardManager.reportExposure();
                 break;
@@ -257,8 +258,8 @@ public class RecommendYQFXModule implements View.OnClickListener {
                     // reported as the watchlist size limit being reached.
                     if (MyGroupsLogic.INSTANCE.getAllGroupsList().size() == 1) {
                         PortfolioStockData stockData = new PortfolioStockData((BaseStockData) v.getTag());
-                        if (!MyGroupsLogic.INSTANCE.addGroupStock((PortfolioGroupData) MyGroupsLogic.INSTANCE.getAllGroupsList().get(0),
-                                stockData)) {
+                        if (MyGroupsLogic.INSTANCE.addGroupStock((PortfolioGroupData) MyGroupsLogic.INSTANCE.getAllGroupsList().get(0),
+                                stockData).resultType != AddStockResultType.SUCCESS) {
                             TPToast.showToastInRoot(rootView, "自选股数量已达到规定上限");
                         }
                     } else {
