@@ -397,4 +397,26 @@ public final class R {
         public static final int tooltip_y_offset_touch = 2131166488;
         public static final int tpfoundation_common_navigationbar_height = 2131166491;
     }
+
+    public static final class id {
+        public static final int hp_avatar_img = com.tencent.portfolio.R.id.hp_avatar_img;
+        public static final int hp_avatar_rl = com.tencent.portfolio.R.id.hp_avatar_rl;
+        public static final int nickname_limit_tips = com.tencent.portfolio.R.id.nickname_limit_tips;
+        public static final int nickname_ll = com.tencent.portfolio.R.id.nickname_ll;
+        public static final int nickname_text = com.tencent.portfolio.R.id.nickname_text;
+        public static final int profile_modify_confirm = com.tencent.portfolio.R.id.profile_modify_confirm;
+        public static final int rule_desc = com.tencent.portfolio.R.id.rule_desc;
+        public static final int rule_title = com.tencent.portfolio.R.id.rule_title;
+        public static final int setting_title_back = com.tencent.portfolio.R.id.setting_title_back;
+        public static final int setting_title_confirm = com.tencent.portfolio.R.id.setting_title_confirm;
+        public static final int settings_close_button = com.tencent.portfolio.R.id.settings_close_button;
+        public static final int shenhezhong_text = com.tencent.portfolio.R.id.shenhezhong_text;
+        public static final int shenhezhong_tips_close = com.tencent.portfolio.R.id.shenhezhong_tips_close;
+        public static final int shenhezhong_tips_layout = com.tencent.portfolio.R.id.shenhezhong_tips_layout;
+    }
+
+    public static final class layout {
+        public static final int personal_edit_nickname_activity = com.tencent.portfolio.R.layout.personal_edit_nickname_activity;
+        public static final int personal_edit_profile_activity = com.tencent.portfolio.R.layout.personal_edit_profile_activity;
+    }
 }
