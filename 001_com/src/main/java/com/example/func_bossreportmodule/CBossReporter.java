@@ -366,7 +366,7 @@ public class CBossReporter {
             properties.put("mid", DeviceInfo.getInstance().getMid());
             // The random value is put as whatever type TRandom returns; if it is not a String, the
             // SDK sees it as a non-String value.
-            properties.put("random", TRandom.getRandom(0, 1000));
+            properties.put("random", TRandom.randomInt(0, 1000));
             if (PConfigurationCore.__report_mta_boss_data) {
                 // The strategy is set again on every event, so it is in force even if init never
                 // ran.
@@ -580,79 +580,6 @@ public class CBossReporter {
 
     private static LoginComponent getLoginComponent() {
         return ModuleManager.getModule(LoginComponent.class);
-    }
-
-    // Callers' names for the forms above.
-    public static void reportEvent(String eventName) {
-        reportEventName(eventName);
-    }
-
-    public static void reportSimpleEvent(String eventName) {
-        reportEventName(eventName);
-    }
-
-    public static void reportEvent(String eventName, String name1, String value1) {
-        reportSingleProperty(eventName, name1, value1);
-    }
-
-    public static void reportEvent(String eventName, String name1, String value1, String name2, String value2) {
-        reportTwoProperties(eventName, name1, value1, name2, value2);
-    }
-
-    public static void reportEvent(String eventName, String name1, String value1, String name2, String value2, String name3, String value3) {
-        reportThreeProperties(eventName, name1, value1, name2, value2, name3, value3);
-    }
-
-    public static void reportEvent(String eventName, Properties properties) {
-        reportProperties(eventName, properties);
-    }
-
-    public static void reportEvent(String eventName, Map<String, String> map) {
-        reportMap(eventName, map);
-    }
-
-    public static void reportEvent(String eventName, Properties properties, boolean sendImmediately) {
-        sendBossEvent(eventName, properties, sendImmediately);
-    }
-
-    public static void reportQQLogin(String qq) {
-        reportQq(qq);
-    }
-
-    public static void reportWXLogin(String wx, String openId) {
-        reportWx(wx, openId);
-    }
-
-    public static void onPageBegin(Context ctx, String name) {
-        beginPageView(ctx, name);
-    }
-
-    public static void trackBeginPage(Context ctx, String name) {
-        beginPageView(ctx, name);
-    }
-
-    public static void reportPageAppear(Context ctx, String name) {
-        beginPageView(ctx, name);
-    }
-
-    public static void onPageEnd(Context ctx, String name) {
-        endPageView(ctx, name);
-    }
-
-    public static void trackEndPage(Context ctx, String name) {
-        endPageView(ctx, name);
-    }
-
-    public static void reportPageDisappear(Context ctx, String name) {
-        endPageView(ctx, name);
-    }
-
-    public static void onPause(Context context) {
-        pauseStat(context);
-    }
-
-    public static void onResume(Context context) {
-        resumeStat(context);
     }
 
     public static void reserved(int reserved2) {

@@ -407,7 +407,7 @@ public class NewsCombineFragment extends NewsBaseFragment implements ISkinUpdate
     public void setNightMode(boolean isNight) {
         TPBaseFragment fragment = getCurrentChildFragment();
         if (fragment instanceof SHYFragment) {
-            ((SHYFragment) fragment).setNightMode(isNight);
+            ((SHYFragment) fragment).onThemeUpdate();
         } else if (fragment instanceof HippyFragment) {
             ((HippyFragment) fragment).onThemeUpdate();
         }

@@ -203,7 +203,7 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
 
         registerNetReceiver(context);
 
-        SkinManager.getInstance().attach(this);
+        SkinManager.getInstance().addUpdateListener(this);
 
         // When view caching is on and the root already exists, the cached root is returned as is,
         // without re-inflating. The listeners and receivers above are still registered again,
@@ -1120,7 +1120,7 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
     @Override
     public void onDestroyView() {
         SHYLog.v("SHYFragment","shyfragment_onDestroyView!" + getDebugInfo());
-        SkinManager.getInstance().detach(this);
+        SkinManager.getInstance().removeUpdateListener(this);
         removeLoginListeners();
         unregisterNetReceiver(getContext());
 

@@ -794,7 +794,7 @@ public class SHYWebView extends WebView implements ISHYCommonCallBack,
         JSONObject json = new JSONObject();
         try {
             json.put("state", "success");
-            json.put("theme", SkinConfig.getCurrentTheme());
+            json.put("theme", SkinConfig.getSkinName());
         } catch (JSONException e) {
             e.printStackTrace();
         }

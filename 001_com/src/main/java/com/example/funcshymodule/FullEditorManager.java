@@ -22,11 +22,6 @@ public class FullEditorManager {
 
     private final String commentSystemPackageName;
 
-    // Callers' name for ensureCommentSystemPackage.
-    public void checkPackageUpdate() {
-        ensureCommentSystemPackage();
-    }
-
     //检测CommentSystem节点是否存在
     public void ensureCommentSystemPackage() {
         String commentSystemPackagePath = SHYPackageDBManager.shared().getSHYPackagePath(commentSystemPackageName);

@@ -10,7 +10,7 @@ object SHYBeaconReport {
      * 获取openID
      */
     fun getOpenId():String{
-        val openId = (MDMG.get(LoginComponent::class.java) as LoginComponent).getOpenId()
+        val openId = (MDMG.getComponent(LoginComponent::class.java) as LoginComponent).getOpenId()
         return openId
     }
 

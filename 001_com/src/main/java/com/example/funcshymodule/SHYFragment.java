@@ -1385,7 +1385,7 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
         // isAppeared is stored so that a web view created later starts with the right visibility;
         // see initWebView.
         isAppeared = true;
-        if (SHYHelper.isDebugEnabled()) {
+        if (SHYHelper.isDebugMode()) {
             TPToast.shortTimeShow("混合式包名: " + appId + " " + routerUrl + "  id:" + SHYPackageDBManager.shared().getSHYPackageVersionCode(appId));
         }
     }
@@ -1501,11 +1501,6 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
         userVisible = false;
     }
 
-    /** the night mode switch changed the skin state: the page takes the theme again */
-    public void setNightMode(boolean isNight) {
-        onThemeUpdate();
-    }
-
     @Override
     public void onThemeUpdate() {
         refreshTheme();
@@ -1574,7 +1569,7 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
         // addView, for example when the view is already attached, is caught, and success is
         // reported anyway.
         if (rootLayout == null || noNetworkView == null) {
-            return SHYUtils.buildResult(false);
+            return SHYUtils.toShowSuccessJson(false);
         }
         try {
             RelativeLayout.LayoutParams viewLP = new RelativeLayout.LayoutParams(
@@ -1587,19 +1582,19 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
             e.printStackTrace();
         }
 
-        return SHYUtils.buildResult(true);
+        return SHYUtils.toShowSuccessJson(true);
     }
 
     private String hideNetlessPage2() {
         if (rootLayout == null || noNetworkView == null) {
-            return SHYUtils.buildResult(false);
+            return SHYUtils.toShowSuccessJson(false);
         }
 
         // Removing the no-network view also reloads the page.
         rootLayout.removeView(noNetworkView);
         reloadWebView();
         SHYLog.trace("SHYFragment", "hideNetlessPage; " + toString());
-        return SHYUtils.buildResult(true);
+        return SHYUtils.toShowSuccessJson(true);
     }
 
     private void removeNetlessView() {
@@ -1786,7 +1781,7 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
     private void initDebugButton() {
         // The debug button is added only when SHY debugging is on. It gives the debug screen the
         // current web view as its data source.
-        if (!SHYHelper.isDebugEnabled()) {
+        if (!SHYHelper.isDebugMode()) {
             return;
         }
         ViewGroup group = (ViewGroup) LayoutInflater

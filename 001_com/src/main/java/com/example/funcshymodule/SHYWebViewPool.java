@@ -60,11 +60,6 @@ public class SHYWebViewPool {
 
     }
 
-    // Callers' name for prepareContext.
-    public void prepare(Context context) {
-        prepareContext(context);
-    }
-
     public void recycleWebView(SHYWebView SHYWebView) {
         if (SHYWebView == null) {
             return;

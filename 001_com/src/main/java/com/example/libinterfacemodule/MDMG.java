@@ -39,26 +39,6 @@ public class MDMG {
         return getComponent(BossReportComponent.class);
     }
 
-    public static <T extends IComponent> T getModule(Class<T> cls) {
-        return getComponent(cls);
-    }
-
-    public static <T extends IComponent> T get(Class<T> cls) {
-        return getComponent(cls);
-    }
-
-    public static <T extends IComponent> T a(Class<T> cls) {
-        return getComponent(cls);
-    }
-
-    public static <T extends IComponent> T getService(Class<T> cls) {
-        return getComponent(cls);
-    }
-
-    public static <T extends IComponent> T getInstance(Class<T> cls) {
-        return getComponent(cls);
-    }
-
     /**
      * Like getComponent, but fails at once when nothing is registered for the interface.
      */
@@ -70,73 +50,4 @@ public class MDMG {
         return component;
     }
 
-    // The report component under the other names its callers use; each returns null like
-    // getBossReportComponent when none is registered.
-    public static BossReportComponent a() {
-        return getBossReportComponent();
-    }
-
-    public static BossReportComponent getInstance() {
-        return getBossReportComponent();
-    }
-
-    public static BossReportComponent getReporter() {
-        return getBossReportComponent();
-    }
-
-    public static BossReportComponent reporter() {
-        return getBossReportComponent();
-    }
-
-    public static BossReportComponent getTracker() {
-        return getBossReportComponent();
-    }
-
-    public static BossReportComponent getPageTracker() {
-        return getBossReportComponent();
-    }
-
-    public static BossReportComponent getStatReporter() {
-        return getBossReportComponent();
-    }
-
-    public static BossReportComponent getReportService() {
-        return getBossReportComponent();
-    }
-
-    public static BossReportComponent getSharedInstance() {
-        return getBossReportComponent();
-    }
-
-    public static BossReportComponent getSettingInfoComponent() {
-        return getBossReportComponent();
-    }
-
-    public static BossReportComponent bossReport() {
-        return getBossReportComponent();
-    }
-
-    public static BossReportComponent getBossReport() {
-        return getBossReportComponent();
-    }
-
-    public static BossReportComponent bossMD() {
-        return getBossReportComponent();
-    }
-
-    public static BossReportComponent getDeviceInfo() {
-        return getBossReportComponent();
-    }
-
-    public static BossReportComponent getDeviceEnv() {
-        return getBossReportComponent();
-    }
-
-    public static BossReportComponent getDeviceIdentity() {
-        return getBossReportComponent();
-    }
-
-    public static BossReportComponent getAppInfo() {
-        return getBossReportComponent();
-    }
 }

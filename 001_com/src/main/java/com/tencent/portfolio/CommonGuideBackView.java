@@ -98,7 +98,7 @@ public class CommonGuideBackView extends LinearLayout {
         }
         // Events are reported only when the stored page name is exactly "资讯详情".
         if (screenName.equals("资讯详情")) {
-            MDMG.getInstance().reportEvent("news.newsdetail.back_to_news_detail");
+            MDMG.getBossReportComponent().reportEvent("news.newsdetail.back_to_news_detail");
         }
     }
 
@@ -108,7 +108,7 @@ public class CommonGuideBackView extends LinearLayout {
             return;
         }
         if (screenName.equals("资讯详情")) {
-            MDMG.getInstance().reportEvent("news.newsdetail.close_floating_view");
+            MDMG.getBossReportComponent().reportEvent("news.newsdetail.close_floating_view");
         }
     }
 }

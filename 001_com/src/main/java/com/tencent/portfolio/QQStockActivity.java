@@ -1668,12 +1668,12 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
                 break;
             case 1282:
                 sendLoginChangedBroadcast();
-                TPMultiProSharedPreferenceUtil.putString("dafengkey", "");
+                TPMultiProSharedPreferenceUtil.putString2("dafengkey", "");
                 RemoteControlAgentCenter.getInstance().addDynamicListener(this);
                 break;
             case 1283:
                 sendLoginChangedBroadcast();
-                TPMultiProSharedPreferenceUtil.putString("dafengkey", "");
+                TPMultiProSharedPreferenceUtil.putString2("dafengkey", "");
                 RemoteControlAgentCenter.getInstance().addDynamicListener(this);
                 break;
             default:

@@ -532,27 +532,27 @@ public class QQStockApplication extends TPApplication implements PortfolioLogin$
     @Override
     public void onThemeUpdate() {
         QLog.dd("QQStockApplication", "onThemeUpdate");
-        this.skinInflaterFactory.applySkin();
+        this.skinInflaterFactory.refreshAll();
     }
 
     @Override
     public void dynamicAddView(View view, List<DynamicAttr> pDAttrs) {
         if (this.skinInflaterFactory != null) {
-            this.skinInflaterFactory.dynamicAddSkinView(this, view, pDAttrs);
+            this.skinInflaterFactory.applyDynamicAttrs(this, view, pDAttrs);
         }
     }
 
     @Override
     public void dynamicAddView(View view, String attrName, int attrValueId) {
         if (this.skinInflaterFactory != null) {
-            this.skinInflaterFactory.dynamicAddSkinView(this, view, attrName, attrValueId);
+            this.skinInflaterFactory.applyAttrById(this, view, attrName, attrValueId);
         }
     }
 
     @Override
     public void dynamicAddView(View view, String attrName, List<Integer> pAttrValues) {
         if (this.skinInflaterFactory != null) {
-            this.skinInflaterFactory.dynamicAddSkinView(this, view, attrName, pAttrValues);
+            this.skinInflaterFactory.applyAttrWithIds(this, view, attrName, pAttrValues);
         }
     }
 

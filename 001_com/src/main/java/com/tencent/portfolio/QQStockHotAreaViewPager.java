@@ -43,7 +43,7 @@ public class QQStockHotAreaViewPager extends MultiPointViewPager {
             }
             // On each tab, pager types that belong to other tabs report not scrollable, so a stale
             // page cannot capture the gesture.
-            int currentTabIndex = AppRunningStatus.shared().getQQStockCurrentTabIndex();
+            int currentTabIndex = AppRunningStatus.shared().getQQStockCurrentTab();
             if (currentTabIndex == QQStockHelper.INSTANCE.getZiXuanTabIndex()) {
                 if (view instanceof HippyViewPager || view instanceof MarketNoScrollViewPager
                         || view instanceof TradeViewPager) {

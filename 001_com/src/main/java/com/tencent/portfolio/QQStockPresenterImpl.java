@@ -34,7 +34,7 @@ class QQStockPresenterImpl implements IQQStockPresenter {
     public void handleIntent(Intent intent) {
         // Only VIEW intents whose data host is "appactive_from_huawei" are reported.
         if (intent != null && "android.intent.action.VIEW".equals(intent.getAction()) && intent.getData() != null && "appactive_from_huawei".equals(intent.getData().getHost())) {
-            MDMG.getReporter().reportEvent("appactive_from_huawei");
+            MDMG.getBossReportComponent().reportEvent("appactive_from_huawei");
         }
     }
 
@@ -119,7 +119,7 @@ class QQStockPresenterImpl implements IQQStockPresenter {
     public void removeItem(int i) {
         if (i == 0) {
             // Index 0 reports a swipe to the user center, tagged with the tab it started from.
-            MDMG.getReporter().reportEventWithParam("jichu.global.slaptousercenter", "from_tab", "" + AppRunningStatus.shared().getQQStockCurrentTabIndex());
+            MDMG.getBossReportComponent().reportEvent("jichu.global.slaptousercenter", "from_tab", "" + AppRunningStatus.shared().getQQStockCurrentTab());
         }
     }
 

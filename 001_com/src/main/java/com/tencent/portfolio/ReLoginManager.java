@@ -44,7 +44,7 @@ public class ReLoginManager implements PortfolioLoginStateListener {
             }
         };
         registerLoginPopupReceiver();
-        MDMG.getModule(LoginComponent.class).addLoginStateListener(this);
+        MDMG.getComponent(LoginComponent.class).addLoginStateListener(this);
     }
 
     private void createLoginCheckTask() {
@@ -58,7 +58,7 @@ public class ReLoginManager implements PortfolioLoginStateListener {
                     // With no visible activity, the page is launched from the application context.
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which a non-activity context
                     // needs.
-                    MDMG.getModule(LoginComponent.class).launchLoginPage(PConfigurationCore.sApplicationContext, 268435456);
+                    MDMG.getComponent(LoginComponent.class).launchLoginPage(PConfigurationCore.sApplicationContext, 268435456);
                 } else {
                     QLog.d("splash--", "splashactivity !=null");
                     // retry later while the splash or privacy guide is still in front
@@ -74,7 +74,7 @@ public class ReLoginManager implements PortfolioLoginStateListener {
                     }
                     PopWindowsManager.getInstance().setStatus(WindowType.LOGIN_INVALIDATE, WindowStatus.SHOWING);
                     QLog.d("splash--", "splashactivity !=null 2");
-                    MDMG.getModule(LoginComponent.class).launchLoginPage(lastActivity, 0);
+                    MDMG.getComponent(LoginComponent.class).launchLoginPage(lastActivity, 0);
                 }
             }
         };
@@ -97,7 +97,7 @@ public class ReLoginManager implements PortfolioLoginStateListener {
         if (i == 1283) {
             scheduleLoginCheck();
         }
-        if (MDMG.getModule(LoginComponent.class).isLoggedIn()) {
+        if (MDMG.getComponent(LoginComponent.class).isLoggedIn()) {
             PopWindowsManager.getInstance().dismissLoginInvalidate();
             PopWindowsManager.getInstance().disable();
             cancelLoginCheck();

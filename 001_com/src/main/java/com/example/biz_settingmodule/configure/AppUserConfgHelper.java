@@ -179,7 +179,7 @@ public class AppUserConfgHelper {
         data.put("yidongRemindSwitch", AppUserConfigAgent.shared().getYidongRemindSwitchStr());
         data.put("GonggaoPDFOnWifiSwitch", AppRunningStatus.shared().getNewsAutodownloadWifiStatusStr());
         data.put("GonggaoPDFOnWWLanSwitch", AppRunningStatus.shared().getNewsAutodownloadCellStatusStr());
-        data.put("themeType", SkinConfig.getThemeType());
+        data.put("themeType", SkinConfig.getSkinCode());
         data.put("NewsContentFont", AppUserConfigAgent.shared().getNewsFontSizeServerType() + "");
         data.put("NewsPushService", boolToYesNo(AppRunningStatus.isNewsPushOpened()));
         String ret = toConfigString(data);
@@ -254,15 +254,15 @@ public class AppUserConfgHelper {
 
     //应用皮肤状态, 返回true表示皮肤状态改变了
     private static boolean applySkinState(String skinStateStr) {
-        String skinState = SkinConfig.toSkinState(skinStateStr);
+        String skinState = SkinConfig.skinStateFromCode(skinStateStr);
         // Returns early when the state is unchanged, avoiding a skin reload on every sync.
-        if (!SkinConfig.isSkinStateChanged(skinState)) {
+        if (!SkinConfig.isSkinChanged(skinState)) {
             return false;
         }
         // Black is the built-in default, so it is restored directly and the state is saved without
         // a loader callback.
         if (skinState.equals("skin_state_black")) {
-            SkinManager.getInstance().restoreDefaultSkin();
+            SkinManager.getInstance().refreshTheme();
             AppRunningStatus.updateGraphColor();
         } else if (skinState.equals("skin_state_white")) {
             // Loading is asynchronous; the state is saved and chart colours refreshed only on

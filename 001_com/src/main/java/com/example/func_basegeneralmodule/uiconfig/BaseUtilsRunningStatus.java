@@ -78,35 +78,6 @@ public class BaseUtilsRunningStatus {
         return showMode;
     }
 
-    // Callers' names for getShowMode (0: red up, 1: green up).
-    public int getColorMode() {
-        return getShowMode();
-    }
-
-    public int getColorScheme() {
-        return getShowMode();
-    }
-
-    public int getStockColorMode() {
-        return getShowMode();
-    }
-
-    public int getQuoteBKColorMode() {
-        return getShowMode();
-    }
-
-    public int getRiseFallColorMode() {
-        return getShowMode();
-    }
-
-    public int getRiseColorMode() {
-        return getShowMode();
-    }
-
-    public int getColorStyle() {
-        return getShowMode();
-    }
-
     public String getShowModeName() {
         return getShowMode() == 0 ? "redup" : "greenup";
     }
@@ -151,10 +122,6 @@ public class BaseUtilsRunningStatus {
         }
 
         return false;
-    }
-
-    public void sendShowModeBroadcast() {
-        broadcastShowModeChange();
     }
 
     /**

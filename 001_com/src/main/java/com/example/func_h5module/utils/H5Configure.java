@@ -35,7 +35,7 @@ public class H5Configure {
     public static JSONObject buildConfig(){
 
         String skinType = "";
-        String currentSkinKey = SkinConfig.getCurrentSkin(TPJarEnv.appContext);
+        String currentSkinKey = SkinConfig.getSkinState(TPJarEnv.appContext);
         // Skin keys other than the three listed leave theme as "".
         if ("skin_state_black".equals(currentSkinKey)) {
             skinType = "black";

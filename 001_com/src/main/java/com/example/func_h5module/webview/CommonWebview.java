@@ -344,7 +344,7 @@ public class CommonWebview extends CustomWebView implements H5JsbridgeNative2Jsh
 
         try{
             data.put( "state", "success" );
-            data.put( "theme", SkinConfig.getTheme() );
+            data.put( "theme", SkinConfig.getSkinName() );
         }catch( JSONException e ){
             e.printStackTrace();
         }

@@ -97,7 +97,7 @@ public class H5JsBridgeManage {
                             public void onOperationRefused() {
 
                             }
-                        }).operate();
+                        }).tryOperate();
                     }
                 }else {
                     try {

@@ -88,10 +88,10 @@ public class H5Configure {
             infoJson.put("serverType", serverType);
             infoJson.put("fontSize", fontSize);
             infoJson.put("os", "Android");
-            infoJson.put("osVersion", MDMG.getDeviceInfo().getOsVersion());
-            infoJson.put("dev", MDMG.getDeviceInfo().getDeviceModel());
+            infoJson.put("osVersion", MDMG.getBossReportComponent().getVersion());
+            infoJson.put("dev", MDMG.getBossReportComponent().getBuild());
             // The device id is URL-encoded as UTF-8 before being placed in the JSON.
-            infoJson.put("devId", URLEncoder.encode(MDMG.getDeviceInfo().getDeviceId(), "UTF-8"));
+            infoJson.put("devId", URLEncoder.encode(MDMG.getBossReportComponent().getDeviceId(), "UTF-8"));
             infoJson.put("appVersion", PConfigurationCore.sAppVersion);
             infoJson.put("autoDownloadOnWiFi", AppRunningStatus.shared().getNewsAutodownloadWifiStatus());
             infoJson.put("autoDownloadOnCell", AppRunningStatus.shared().getNewsAutodownloadCellStatus());

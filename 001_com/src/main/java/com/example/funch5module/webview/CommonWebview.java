@@ -413,7 +413,7 @@ public class CommonWebview extends CustomWebView implements H5JsbridgeNative2Jsh
         JSONObject responseParams = new JSONObject();
         try {
             responseParams.put("state", "success");
-            responseParams.put("theme", SkinConfig.getTheme());
+            responseParams.put("theme", SkinConfig.getSkinName());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -95,7 +95,7 @@ public class JsBridgeManage {
                             public void onOperationRefused() {
                                 // 超过调用频率限制
                             }
-                        }).tryExecute();
+                        }).tryOperate();
                     }
                 } else {
                     try {

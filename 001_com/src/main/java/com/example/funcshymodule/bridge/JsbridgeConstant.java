@@ -45,13 +45,4 @@ public class JsbridgeConstant {
         return "SHYASyncInvoke";
     }
 
-    /** Same as failResult(), under the name its callers use. */
-    public static String failure() {
-        return failResult();
-    }
-
-    /** Same as successResult(), under the name its callers use. */
-    public static String success() {
-        return successResult();
-    }
 }

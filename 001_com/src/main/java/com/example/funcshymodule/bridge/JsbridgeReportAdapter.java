@@ -53,7 +53,7 @@ public class JsbridgeReportAdapter extends JsbridgeBaseAdapter {
             // page.
             properties.put("datasource", "shy");
 
-            MDMG.getInstance().reportEvent(eventId, properties, isRealTime);
+            MDMG.getBossReportComponent().reportEvent(eventId, properties, isRealTime);
 
             return JsbridgeConstant.successResult();
         } catch (JSONException e) {

@@ -377,7 +377,7 @@ public class SHYPackageManager {
      * 用于提示混合式包的相关变化信息
      */
     public void shortTimeShow(final String msg) {
-        if(SHYHelper.d()) {
+        if(SHYHelper.isDebugMode()) {
             TPToast.shortTimeShow(msg);
         }
     }
@@ -408,7 +408,7 @@ public class SHYPackageManager {
 
     private void sendBroadcastDowloadBundle(String appid, boolean result, String msg, int code) {
         SHYLog.c(TAG, "downLoadSHYModleZip 完成 eventName: " + appid + " result：" + result);
-        if(SHYHelper.d()) {
+        if(SHYHelper.isDebugMode()) {
             TPToast.shortTimeShow("混合式包" + appid + msg);
         }
         Intent intent = new Intent();

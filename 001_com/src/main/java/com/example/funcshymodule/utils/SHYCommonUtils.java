@@ -60,7 +60,7 @@ public class SHYCommonUtils {
 
             // This compares references, not contents, so it is true only when the skin value is
             // the same String instance.
-            String backgroundColor = "skin_state_white" == SkinConfig.c(PConfigurationCore.sApplicationContext) ?
+            String backgroundColor = "skin_state_white" == SkinConfig.getSkinState(PConfigurationCore.sApplicationContext) ?
                     "#66000000" : "#99000000";
 
             //模态层参数

@@ -29,16 +29,6 @@ public class SHYHelper {
      * JS接口返回数据模版 success
      * @return
      */
-    // Callers' name for isDebugMode.
-    public static boolean isDebugEnabled() {
-        return isDebugMode();
-    }
-
-    // Callers' name for isDebugMode.
-    public static boolean d() {
-        return isDebugMode();
-    }
-
     public static String getSuccessResult() {
         JSONObject jsonData = new JSONObject();
         try {

@@ -121,8 +121,4 @@ public class SHYJSBridge {
         }
     }
 
-    /** Same as isJellyBeanMr1OrLater(): JS calls are made only from API 17 on. */
-    public static boolean isSdkSupported() {
-        return isJellyBeanMr1OrLater();
-    }
 }

@@ -12,11 +12,6 @@ public class SHYJumpTemp {
         jumpHandler = handler;
     }
 
-    // Callers' name for setJumpHandler.
-    public static void setJumpInterface(SHYJumpInterface handler) {
-        setJumpHandler(handler);
-    }
-
     public static boolean jump(Context context, Uri uri) {
         // This throws a NullPointerException if setJumpHandler was never called with a handler.
         return jumpHandler.tryJump(context, uri);

@@ -356,14 +356,14 @@ public class SHYShareUtils {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             // Without scaling, the bitmap keeps the resource's pixel size on any screen density.
             opts.inScaled = false;
-            Bitmap image = MDMG.getModule(RemoteControlComponent.class) != null && MDMG.getModule(RemoteControlComponent.class).isSupported() ?
+            Bitmap image = MDMG.getComponent(RemoteControlComponent.class) != null && MDMG.getComponent(RemoteControlComponent.class).isSupported() ?
                     BitmapFactory.decodeResource(ctx.getResources(), R.raw.shares_logo_wx_gray, opts) :
                     BitmapFactory.decodeResource(ctx.getResources(), R.drawable.shares_logo_wx, opts);
             return ShareBitmapUtils.bitmapToPngBytes(image, true);
         } else {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inScaled = false;
-            Bitmap image = MDMG.getModule(RemoteControlComponent.class) != null && MDMG.getModule(RemoteControlComponent.class).isSupported() ?
+            Bitmap image = MDMG.getComponent(RemoteControlComponent.class) != null && MDMG.getComponent(RemoteControlComponent.class).isSupported() ?
                     BitmapFactory.decodeResource(ctx.getResources(), R.raw.shares_logo_gray, opts) :
                     BitmapFactory.decodeResource(ctx.getResources(), R.drawable.shares_logo, opts);
             return ShareBitmapUtils.bitmapToPngBytes(image, true);

@@ -45,16 +45,6 @@ public class SHYUrlConstant {
      * Returns null when either value is empty, so callers must null-check. Values are inserted as
      * given, e.g. ("600000", "abc") gives "stock?symbol=600000&name=abc".
      */
-    // Callers' name for pathnameSuffix.
-    public static String getCommonUrlParams() {
-        return pathnameSuffix();
-    }
-
-    // Callers' name for stockDetailUrl.
-    public static String buildNewsDetailRouterUrl(String id, String stockCode, String stockName, String listType) {
-        return stockDetailUrl(id, stockCode, stockName, listType);
-    }
-
     public static String stockUrl(String symbol, String name) {
         if (TextUtils.isEmpty(stockPath) || TextUtils.isEmpty(symbol)
                 || TextUtils.isEmpty(name))
@@ -221,8 +211,4 @@ public class SHYUrlConstant {
     public static String omTestPageFrameUrl = "file:///android_asset/shy/omtest/page-frame.html";
     public static String omNewsListPageFrameUrl = "file:///android_asset/shy/omnewslist/page-frame.html";
 
-    /** Same as pathnameSuffix(), under the name its callers use. */
-    public static String getActivityStackPathParam() {
-        return pathnameSuffix();
-    }
 }

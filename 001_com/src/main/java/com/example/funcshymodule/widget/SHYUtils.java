@@ -91,7 +91,7 @@ public class SHYUtils {
         String serverType =  AppRunningStatus.getServerTypeStr();
         int artTitleFont = 0;
         int globalFont = 0;
-        ConfigAgentComponent configAgentComponent = MDMG.getModule(ConfigAgentComponent.class);
+        ConfigAgentComponent configAgentComponent = MDMG.getComponent(ConfigAgentComponent.class);
         if (configAgentComponent != null) {
             String agentName = configAgentComponent.getAgentName();
             String agentToken = configAgentComponent.getAgentToken();
@@ -105,7 +105,7 @@ public class SHYUtils {
         }
         // Defaults to true when no settings component is present.
         boolean hasOpenTopDingPan = true;
-        SettingComponent settingComponent = MDMG.getModule(SettingComponent.class);
+        SettingComponent settingComponent = MDMG.getComponent(SettingComponent.class);
         if (settingComponent != null) {
             hasOpenTopDingPan = settingComponent.hasOpenTopDingPan();
         }
@@ -125,11 +125,11 @@ public class SHYUtils {
             shyInitConfig.put("serverType",serverType);           //服务器设置
             shyInitConfig.put("fontSize",fontSize);                         //当前字体大小
             shyInitConfig.put("os","Android");                              // 系统名称
-            shyInitConfig.put("osVersion",MDMG.getDeviceEnv().getOsVersion());                     // 系统版本号
-            shyInitConfig.put("dev",MDMG.getDeviceEnv().getDeviceModel());                           // 机型
+            shyInitConfig.put("osVersion",MDMG.getBossReportComponent().getVersion());                     // 系统版本号
+            shyInitConfig.put("dev",MDMG.getBossReportComponent().getBuild());                           // 机型
             // The device id is URL-encoded so it can be placed in a query string unchanged.
-            shyInitConfig.put("devId", URLEncoder.encode(MDMG.getDeviceEnv().getDeviceId(), "UTF-8"));                  // 设备id
-            shyInitConfig.put("ui",MDMG.getDeviceEnv().getUi(PConfigurationCore.sApplicationContext));                     // ui
+            shyInitConfig.put("devId", URLEncoder.encode(MDMG.getBossReportComponent().getDeviceId(), "UTF-8"));                  // 设备id
+            shyInitConfig.put("ui",MDMG.getBossReportComponent().getDeviceId(PConfigurationCore.sApplicationContext));                     // ui
             shyInitConfig.put("appVersion", PConfigurationCore.sAppVersion);                // app版本号
             shyInitConfig.put("sdk","3.53");                                //sdk版本号
             shyInitConfig.put("autoDownloadOnWiFi",AppRunningStatus.shared().getNewsAutodownloadWifiStatus()); //wifi下自动下载开关
@@ -158,11 +158,6 @@ public class SHYUtils {
             e.printStackTrace();
         }
         return "{\"showSuccess\", false}";
-    }
-
-    // Callers' name for toShowSuccessJson.
-    public static String buildResult(boolean success) {
-        return toShowSuccessJson(success);
     }
 
     /**

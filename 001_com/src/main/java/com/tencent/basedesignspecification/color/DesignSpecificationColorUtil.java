@@ -49,19 +49,6 @@ public class DesignSpecificationColorUtil {
         return resolveColor(tpColor, colorStyle);
     }
 
-    /** getColor under the other names callers use. */
-    public static int a(TPColor tpColor) {
-        return getColor(tpColor);
-    }
-
-    public static int getStyledColor(TPColor tpColor, ColorStyle style) {
-        return getColor(tpColor, style);
-    }
-
-    public static int getColorWithStyle(TPColor tpColor, ColorStyle style) {
-        return getColor(tpColor, style);
-    }
-
     /**
      * 为兼容原有接口保留
      */

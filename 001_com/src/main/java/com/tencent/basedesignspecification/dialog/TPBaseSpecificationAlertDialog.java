@@ -16,25 +16,7 @@ public abstract class TPBaseSpecificationAlertDialog {
      */
     public abstract void dismiss();
 
-    /** show under the other names callers use. */
-    public void showDialog() {
-        show();
-    }
-
-    public void c() {
-        show();
-    }
-
-    /** dismiss under the name callers use. */
-    public void dismissDialog() {
-        dismiss();
-    }
-
     /** Whether the dialog is on screen now. */
     public abstract boolean isShowing();
-
-    public boolean isDialogShowing() {
-        return isShowing();
-    }
 
 }

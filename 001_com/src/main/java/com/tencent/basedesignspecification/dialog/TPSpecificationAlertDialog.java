@@ -223,43 +223,5 @@ public class TPSpecificationAlertDialog extends TPBaseSpecificationAlertDialog{
             return dialog;
         }
 
-        /** The setters under the other names callers use. */
-        public Builder setFooterComponents(ArrayList<IBottomComponent> bottomComponents){
-            return setBottomComponents(bottomComponents);
-        }
-
-        /** cancelable is what decides whether a touch outside closes the dialog. */
-        public Builder setCanceledOnTouchOutside(boolean cancelable){
-            return setCancelable(cancelable);
-        }
-
-        public Builder a(Context context){
-            return setContext(context);
-        }
-
-        public Builder a(boolean cancelable){
-            return setCancelable(cancelable);
-        }
-
-        public Builder c(boolean cancelable){
-            return setCanceledOnTouchOutside(cancelable);
-        }
-
-        public Builder a(ArrayList<IBottomComponent> bottomComponents){
-            return setBottomComponents(bottomComponents);
-        }
-
-        public Builder b(ArrayList<IContentComponent> contentComponents){
-            return setContentComponents(contentComponents);
-        }
-
-        public Builder c(ArrayList<IHeaderComponent> headerComponents){
-            return setHeaderComponents(headerComponents);
-        }
-
-        public TPSpecificationAlertDialog a(){
-            return build();
-        }
-
     }
 }

@@ -15,11 +15,6 @@ public class ContainerGearHeightUtil {
         scaleHeight(view, TextGearStrategy.GEAR12345);
     }
 
-    /** scaleHeight under the name callers use. */
-    public static void applyGearHeight(View view) {
-        scaleHeight(view);
-    }
-
     /**
      * @param view      需要调整大小控件
      * @param GearScale 档位缩放策略

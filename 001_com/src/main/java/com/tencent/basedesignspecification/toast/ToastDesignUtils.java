@@ -49,11 +49,6 @@ public class ToastDesignUtils {
         toast.show();
     }
 
-    /** showMessage under the other name callers use. */
-    public void showToast(final String message, final int duration) {
-        showMessage(message, duration);
-    }
-
     public void showMessage(final String message, final int duration) {
         // 56 is the gravity value passed through unchanged; the toast sits 78dp from that edge.
         showMessageAt(message, duration, 56, 0, TPJarEnv.dpToPx(78));

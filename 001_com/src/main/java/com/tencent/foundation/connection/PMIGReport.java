@@ -104,7 +104,7 @@ public class PMIGReport
 			urlBuffer.append("&");
 			if(null != MDMG.getBossReportComponent()) {
 				urlBuffer.append("_md5mid=");
-				urlBuffer.append(MDMG.getBossReportComponent().getMd5Mid());
+				urlBuffer.append(MDMG.getBossReportComponent().getChannel());
 				urlBuffer.append("&");
 			}
 			
@@ -131,7 +131,7 @@ public class PMIGReport
 
 			if (null != MDMG.getBossReportComponent()) {
 				urlBuffer.append("_ui=");
-				urlBuffer.append(MDMG.getBossReportComponent().getUiParam(
+				urlBuffer.append(MDMG.getBossReportComponent().getDeviceId(
 						PConfigurationCore.sApplicationContext));
 				urlBuffer.append("&");
 			}

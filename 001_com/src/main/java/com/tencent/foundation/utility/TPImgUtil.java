@@ -762,11 +762,6 @@ public class TPImgUtil {
 		return saveBitmapToFile(bitmap, CompressFormat.JPEG, 100, path);
 	}
 
-	/** saveBitmap under its short name. */
-	public static boolean a(Context context, Bitmap bitmap, String path, String name) {
-		return saveBitmap(context, bitmap, path, name);
-	}
-
 	/** The size in bytes of the bitmap as a best-quality JPEG. */
 	public static int getByteSize(Bitmap bitmap) {
 		byte[] bytes = bitmapToJPEGBytes(bitmap, 100);

@@ -18,7 +18,7 @@ class GlobalCommonRouterHandle : RouterActionCompont {
         } else if ("GlobalPopDialog".equals(action, ignoreCase = true)) {
             GlobalPopDialog().doAction(action, param)
         } else if ("usercenter".equals(action, ignoreCase = true)) {
-            val component = MDMG.get(IntelligentContactComponent::class.java) as IntelligentContactComponent
+            val component = MDMG.getComponent(IntelligentContactComponent::class.java) as IntelligentContactComponent
             component.openContact(
                 TPActivityUtil.getSingleton().topActivity, Bundle(),
                 102,

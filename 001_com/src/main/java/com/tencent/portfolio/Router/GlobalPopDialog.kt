@@ -46,24 +46,24 @@ class GlobalPopDialog : RouterActionCompont {
                 pushDialog.setPushOpenListener(object : PushOpenGuideDialog.PushOpenListener{
                     override fun onAgree() {
                         notifyEventToFront(openPushActionAgree)
-                        MDMG.getInstance().reportEvent("news.zixun.NewsOpenPushActionEventConfirm")
+                        MDMG.getBossReportComponent().reportEvent("news.zixun.NewsOpenPushActionEventConfirm")
                     }
 
                     override fun onDeny() {
                         notifyEventToFront(openPushActionDeny)
-                        MDMG.getInstance().reportEvent("news.zixun.NewsOpenPushActionEventCancel")
+                        MDMG.getBossReportComponent().reportEvent("news.zixun.NewsOpenPushActionEventCancel")
                     }
 
                     // Cancel sends the front end the same "0" as deny, but logs an extra close
                     // event.
                     override fun onCancel() {
                         notifyEventToFront(openPushActionDeny)
-                        MDMG.getInstance().reportEvent("news.zixun.NewsOpenPushActionEventCancel")
-                        MDMG.getInstance().reportEvent("news.zixun.NewsOpenPushActionClose")
+                        MDMG.getBossReportComponent().reportEvent("news.zixun.NewsOpenPushActionEventCancel")
+                        MDMG.getBossReportComponent().reportEvent("news.zixun.NewsOpenPushActionClose")
                     }
                 })
                 pushDialog.show()
-                MDMG.getInstance().reportEvent("news.zixun.NewsOpenPushAction")
+                MDMG.getBossReportComponent().reportEvent("news.zixun.NewsOpenPushAction")
             }
         } catch (e: JSONException) {
             e.printStackTrace()

@@ -25,7 +25,7 @@ class GlobalSettingHandler : RouterActionCompont {
                 if ("news_feedback" == key) {
                     val isOpen = "1" == value
                     AppConfigureSynManager.INSTANCE.setNewsFeedbackSwitch(isOpen)
-                    if ((MDMG.get(LoginComponent::class.java) as LoginComponent).isLoggedIn) {
+                    if ((MDMG.getComponent(LoginComponent::class.java) as LoginComponent).isLoggedIn) {
                         AppConfigureSynManager.INSTANCE.synAppConfigToServer(
                             "GLOBAL",
                             Arrays.asList("enableLoginNewsFeedback"),

@@ -243,7 +243,7 @@ public class AlertSettingJZActivity extends TPBaseActivity implements AlertSetti
     protected void showAlertDialog(String alertText) {
         // The dark skin needs explicit colours and a background. Other skins use the default
         // dialog.
-        if ("skin_state_black".equals(SkinConfig.b(this))) {
+        if ("skin_state_black".equals(SkinConfig.getSkinState(this))) {
             int confirmColor = getResources().getColor(R.color.common_dialog_confirm_button_color_black);
             int cancelColor = getResources().getColor(R.color.common_dialog_cancel_button_color_black);
             int divideColor = getResources().getColor(R.color.common_dialog_divider_line_color_black);

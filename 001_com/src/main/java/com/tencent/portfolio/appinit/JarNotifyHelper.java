@@ -241,7 +241,7 @@ public class JarNotifyHelper {
             public void onResume(Context context) {
                 //使用库MTA上报
                 if ((PConfigurationCore.__report_mta_boss_data)) {
-                    CBossReporter.onResume(context);
+                    CBossReporter.resumeStat(context);
                 }
                 if (context != null) {
                     QLog.de("pageReport","onResume："+context.toString());
@@ -252,7 +252,7 @@ public class JarNotifyHelper {
             public void onPause(Context context) {
                 //使用库MTA上报
                 if ((PConfigurationCore.__report_mta_boss_data)) {
-                    CBossReporter.onPause(context);
+                    CBossReporter.pauseStat(context);
                 }
                 if (context != null) {
                     QLog.de("pageReport","onPause："+context.toString());
@@ -263,7 +263,7 @@ public class JarNotifyHelper {
             public void trackBeginPage(Context activityOrfragment, String pageName) {
                 //使用库MTA上报
                 if ((PConfigurationCore.__report_mta_boss_data)) {
-                    CBossReporter.trackBeginPage(activityOrfragment, pageName);
+                    CBossReporter.beginPageView(activityOrfragment, pageName);
                 }
                 QLog.de("pageReport","trackBeginPage："+pageName);
             }
@@ -272,7 +272,7 @@ public class JarNotifyHelper {
             public void trackEndPage(Context activityOrfragment, String pageName) {
                 //使用库MTA上报
                 if ((PConfigurationCore.__report_mta_boss_data)) {
-                    CBossReporter.trackEndPage(activityOrfragment, pageName);
+                    CBossReporter.endPageView(activityOrfragment, pageName);
                 }
                 QLog.de("pageReport","trackEndPage："+pageName);
             }

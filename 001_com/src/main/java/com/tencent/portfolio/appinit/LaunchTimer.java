@@ -290,38 +290,38 @@ public class LaunchTimer {
         public static void reportNewLaunching() {
             long duration = LaunchTimer.getZixuanVisibleSinceLaunch();
             if(duration > 0) {
-                CBossReporter.reportEvent("new_launching_time","time", "" + duration);
+                CBossReporter.reportSingleProperty("new_launching_time","time", "" + duration);
             }
         }
         public static void reportZixuanOpen() {
             long duration = LaunchTimer.getZixuanDuration();
             if(duration > 0) {
-                CBossReporter.reportEvent("zixuan_open_time","time","" + duration);
+                CBossReporter.reportSingleProperty("zixuan_open_time","time","" + duration);
             }
         }
         public static void reportHangqingOpen() {
             long duration = LaunchTimer.getHangqingDuration();
             if(duration > 0) {
-                CBossReporter.reportEvent("hangqing_open_time","time","" + duration);
+                CBossReporter.reportSingleProperty("hangqing_open_time","time","" + duration);
             }
         }
         public static void reportNewsOpen() {
             long duration = LaunchTimer.getNewsDuration();
             if(duration > 0) {
-                CBossReporter.reportEvent("news_open_time","time","" + duration);
+                CBossReporter.reportSingleProperty("news_open_time","time","" + duration);
             }
         }
         public static void reportCommunityOpen() {
             long duration = LaunchTimer.getCommunityDuration();
             if(duration > 0){
-                CBossReporter.reportEvent("community_open_time","time","" + duration);
+                CBossReporter.reportSingleProperty("community_open_time","time","" + duration);
             }
         }
         public static void reportStockDetailOpen(){
             long duration = LaunchTimer.getStockDetailDuration();
             if(duration > 0) {
                 // The reported value is the measured duration plus a fixed 300 ms.
-                CBossReporter.reportEvent("stock_detail_open_time","time","" + (duration + 300));
+                CBossReporter.reportSingleProperty("stock_detail_open_time","time","" + (duration + 300));
             }
             // The marks are reset after each report so the next stock detail page is timed again.
             // The other pages are measured only once per process.

@@ -97,7 +97,7 @@ public class PMonitorManager {
         // Allowing the policy and reporting device model, brand and SDK level happen only after
         // privacy consent and while scan-only mode is off. Otherwise the SDK stays initialised
         // without them.
-        boolean m = TPMmkvUtil.getBool("user_only_scan_mode");
+        boolean m = TPMmkvUtil.getBoolean("user_only_scan_mode");
         if (privacyAccept && !m) {
             PMonitor.setAllowPolicy(true);
             PMonitor.updateAppProperty(PMonitorInitParam.Property.SYS_MODEL, DeviceInfoMonitor.getModel());

@@ -43,7 +43,7 @@ public class ShortCutsJumpTrampolineActivity extends TPBaseActivity {
                 link = intent.getStringExtra(LINK);
                 // The click is reported before the link is checked, so empty or unroutable links
                 // are still counted. Any extra may be null.
-                MDMG.getReporter().reportEvent("act.short_cut.entry_click", POSITION, position,
+                MDMG.getBossReportComponent().reportEvent("act.short_cut.entry_click", POSITION, position,
                         TITLE, title, LINK,link);
             }
 

@@ -111,7 +111,7 @@ public class PortfolioBannerView  extends FrameLayout {
         viewPager.setId(generateViewId());
         LayoutParams vpLayoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if(hasPageMargin){
-            int yMargin = (int)TPJarEnv.b(16);
+            int yMargin = (int)TPJarEnv.dpToPx(16);
             vpLayoutParams.setMargins(pageMargin, yMargin, pageMargin, yMargin);
         }
         addView(viewPager, vpLayoutParams);
@@ -134,7 +134,7 @@ public class PortfolioBannerView  extends FrameLayout {
         indicator = new RectangleIndicator(context);
         indicator.setId(generateViewId());
         LayoutParams indicatorLayoutParams = new LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, (int)TPJarEnv.b(indicatorMarginBottom));
+                ViewGroup.LayoutParams.WRAP_CONTENT, (int)TPJarEnv.dpToPx(indicatorMarginBottom));
         indicatorLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         addView(indicator, indicatorLayoutParams);
     }
@@ -363,7 +363,7 @@ public class PortfolioBannerView  extends FrameLayout {
         indicator = itemIndicator;
 
         LayoutParams indicatorLayoutParams = new LayoutParams(
-                LayoutParams.WRAP_CONTENT, (int)TPJarEnv.b(indicatorMarginBottom));
+                LayoutParams.WRAP_CONTENT, (int)TPJarEnv.dpToPx(indicatorMarginBottom));
         indicatorLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 
         addView(indicator, indicatorLayoutParams);
@@ -412,7 +412,7 @@ public class PortfolioBannerView  extends FrameLayout {
         // Without an exact height from the parent, the banner forces a fixed 200 converted through
         // TPJarEnv.b.
         if (heightMode == MeasureSpec.UNSPECIFIED || heightMode == MeasureSpec.AT_MOST) {
-            heightMeasuredSpec = (int) TPJarEnv.b(200f);
+            heightMeasuredSpec = (int) TPJarEnv.dpToPx(200f);
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(heightMeasuredSpec, MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -25,11 +25,11 @@ public class BossReportReceiver extends BroadcastReceiver {
             int activeType = bundle.getInt("start_active_type");
             int activeFromPush = bundle.getInt("NewsGoingActiveFromPush");
             if (activeFromPush == 1) {
-                QLog.e("activeReport", "onReceive() ==> MDMG.bossMD().reportActive");
-                MDMG.bossMD().setReportType(activeType);
+                QLog.e("activeReport", "onReceive() ==> MDMG.getBossReportComponent().reportActive");
+                MDMG.getBossReportComponent().setReportType(activeType);
             } else if (activeFromPush == 2) {
-                QLog.d("activeReport", "onReceive() ==> MDMG.bossMD().reportDeactive");
-                MDMG.bossMD().setLaunchMode(0);
+                QLog.d("activeReport", "onReceive() ==> MDMG.getBossReportComponent().reportDeactive");
+                MDMG.getBossReportComponent().setLaunchMode(0);
             }
         }
     }

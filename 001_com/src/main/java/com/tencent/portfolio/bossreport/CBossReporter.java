@@ -299,7 +299,7 @@ public class CBossReporter {
             }
             theReport.put("buildTime", PConfigurationCore.sBuildTime);
             theReport.put("mid", DeviceInfo.getInstance().getMid());
-            theReport.put("random", TRandom.randomInRange(0,1000));
+            theReport.put("random", TRandom.randomInt(0,1000, true));
 
             
             theReport.put("ipv4",getIpv4());
@@ -464,7 +464,7 @@ public class CBossReporter {
     }
 
     private static LoginComponent getLoginComponent() {
-        return MDMG.getModule(LoginComponent.class);
+        return MDMG.getComponent(LoginComponent.class);
     }
 
     public static void setLaunchType(LaunchType launchType) {
@@ -509,7 +509,7 @@ public class CBossReporter {
             @Override
             public void onOperationRefused() {
             }
-        }).attempt();
+        }).tryOperate();
 
         return ipv4Address;
     }
@@ -523,7 +523,7 @@ public class CBossReporter {
             @Override
             public void onOperationRefused() {
             }
-        }).attempt();
+        }).tryOperate();
 
         return ipv6Address;
     }

@@ -127,7 +127,7 @@ public class DeviceInfo {
 
     private static void saveImeiToStorage() {
         JarEnv.sDeviceIMEI = mid;
-        TPMmkvUtil.saveString("device_imei", JarEnv.sDeviceIMEI);
+        TPMmkvUtil.putString("device_imei", JarEnv.sDeviceIMEI);
     }
 
     /**

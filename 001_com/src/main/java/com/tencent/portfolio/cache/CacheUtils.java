@@ -221,7 +221,7 @@ public final class CacheUtils {
                 }
             };
 
-            TPThreadServiceComponent threadServiceComponent = MDMG.getModule(TPThreadServiceComponent.class);
+            TPThreadServiceComponent threadServiceComponent = MDMG.getComponent(TPThreadServiceComponent.class);
             if (threadServiceComponent != null) {
                 threadServiceComponent.runBackgroundTask(cleanup);
             } else {

@@ -19,7 +19,6 @@ import com.tencent.foundation.framework.TPTaskScheduler;
 import com.tencent.portfolio.common.appconfig.AppUserConfigAgent;
 import com.tencent.portfolio.pushsdk.util.NetworkUtil;
 import com.tencent.portfolio.skin.SkinConfig;
-import com.tencent.portfolio.stockpage.data.StockPageRunningStatus;
 import com.tencent.portfolio.utils.TPJarEnv;
 import com.tencent.portfolio.utils.TPPreferenceUtil;
 
@@ -241,11 +240,6 @@ public class AppRunningStatus {
         return buildUpon.toString();
     }
 
-    /** The rise/fall colour mode: 0 red up, 1 green up (BaseUtilsRunningStatus keeps it). */
-    public int flucShowMode() {
-        return BaseUtilsRunningStatus.getInstance().getShowMode();
-    }
-
     public static String addFlocShowModeParams(String url) {
         if (TextUtils.isEmpty(url)) {
             return url;
@@ -417,10 +411,6 @@ public class AppRunningStatus {
             index = CommonVariable.FRAGMENT_INDEX_COMMUNITY;
         }
         return index;
-    }
-
-    public int getQQStockCurrentTabIndex() {
-        return getQQStockCurrentTab();
     }
 
     public void setQQStockCurrentTab(String tab) {
@@ -612,11 +602,6 @@ public class AppRunningStatus {
         return sInDorraVia;
     }
 
-    /** Rise/fall colour mode for web pages, as the JSON the pages' callback takes. */
-    public static String getFlucShowJS() {
-        return BaseUtilsRunningStatus.buildShowModeJson();
-    }
-
     /** Whether no activity of this process is in the foreground. */
     public boolean isAppBackground() {
         ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
@@ -633,100 +618,4 @@ public class AppRunningStatus {
         PConfigurationCore.sSharedPreferences.edit().putInt("newsAudioVoiceMode", mode).apply();
     }
 
-    /** K-line settings, kept by StockPageRunningStatus. */
-    public int getKLineFuquanValue() {
-        return StockPageRunningStatus.getInstance().getHskLineMode();
-    }
-
-    public int getKLineHollowValue() {
-        return StockPageRunningStatus.getInstance().getKlineStyle();
-    }
-
-    public int getIndicatorValue() {
-        return StockPageRunningStatus.getInstance().getIndicatorMode();
-    }
-
-    public int getGraphIndicatorValue() {
-        return StockPageRunningStatus.getInstance().getGraphIndicatorMode();
-    }
-
-    public int getMa1Value() {
-        return StockPageRunningStatus.getInstance().getMa1Mode();
-    }
-
-    public int getMa2Value() {
-        return StockPageRunningStatus.getInstance().getMa2Mode();
-    }
-
-    public int getMa3Value() {
-        return StockPageRunningStatus.getInstance().getMa3Mode();
-    }
-
-    public int getMa4Value() {
-        return StockPageRunningStatus.getInstance().getMa4Mode();
-    }
-
-    public int getMa5Value() {
-        return StockPageRunningStatus.getInstance().getMa5Mode();
-    }
-
-    public void setMa1Vaule(int value) {
-        StockPageRunningStatus.getInstance().setMa1Mode(value, true);
-    }
-
-    public void setMa2Vaule(int value) {
-        StockPageRunningStatus.getInstance().setMa2Mode(value, true);
-    }
-
-    public void setMa3Vaule(int value) {
-        StockPageRunningStatus.getInstance().setMa3Mode(value, true);
-    }
-
-    public void setMa4Vaule(int value) {
-        StockPageRunningStatus.getInstance().setMa4Mode(value, true);
-    }
-
-    public void setMa5Vaule(int value) {
-        StockPageRunningStatus.getInstance().setMa5Mode(value, true);
-    }
-
-    public int getCJL1Value() {
-        return StockPageRunningStatus.getInstance().getCjl1Mode();
-    }
-
-    public int getCJL2Value() {
-        return StockPageRunningStatus.getInstance().getCjl2Mode();
-    }
-
-    public int getCJL3Value() {
-        return StockPageRunningStatus.getInstance().getCjl3Mode();
-    }
-
-    public int getCJL4Value() {
-        return StockPageRunningStatus.getInstance().getCjl4Mode();
-    }
-
-    public int getCJL5Value() {
-        return StockPageRunningStatus.getInstance().getCjl5Mode();
-    }
-
-    public int getCJE1Value() {
-        return StockPageRunningStatus.getInstance().getCje1Mode();
-    }
-
-    public int getCJE2Value() {
-        return StockPageRunningStatus.getInstance().getCje2Mode();
-    }
-
-    public int getCJE3Value() {
-        return StockPageRunningStatus.getInstance().getCje3Mode();
-    }
-
-    public int getCJE4Value() {
-        return StockPageRunningStatus.getInstance().getCje4Mode();
-    }
-
-    public int getCJE5Value() {
-        return StockPageRunningStatus.getInstance().getCje5Mode();
-    }
 }

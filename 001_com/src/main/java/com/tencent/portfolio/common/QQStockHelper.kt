@@ -33,7 +33,7 @@ object QQStockHelper {
      * depending on it.
      */
     val xinWenTabIndex: Int
-        get() = if (!(MDMG.get(SettingComponent::class.java) as SettingComponent).isOpenSettingNews) {
+        get() = if (!(MDMG.getComponent(SettingComponent::class.java) as SettingComponent).isOpenSettingNews) {
             -1
         } else 0
     val ziXuanTabIndex: Int
@@ -42,7 +42,7 @@ object QQStockHelper {
     val hangQingTabIndex: Int
         get() = ziXuanTabIndex + 1
     val jiaoYiTabIndex: Int
-        get() = if (!(MDMG.get(SettingComponent::class.java) as SettingComponent).isOpenSettingTrade) {
+        get() = if (!(MDMG.getComponent(SettingComponent::class.java) as SettingComponent).isOpenSettingTrade) {
             -1
         } else hangQingTabIndex + 1
     /**
@@ -50,9 +50,9 @@ object QQStockHelper {
      * off, trade off and fund on, the indices are watchlist 0, market 1, fund 2.
      */
     val jiJinTabIndex: Int
-        get() = if (!(MDMG.get(SettingComponent::class.java) as SettingComponent).isOpenSettingFund) {
+        get() = if (!(MDMG.getComponent(SettingComponent::class.java) as SettingComponent).isOpenSettingFund) {
             -1
         } else {
-            (if ((MDMG.get(SettingComponent::class.java) as SettingComponent).isOpenSettingTrade) jiaoYiTabIndex else hangQingTabIndex) + 1
+            (if ((MDMG.getComponent(SettingComponent::class.java) as SettingComponent).isOpenSettingTrade) jiaoYiTabIndex else hangQingTabIndex) + 1
         }
 }

@@ -125,7 +125,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
         // between the unread count and hidden dots.
         mLoginComponent = ModuleManager.getComponent(LoginComponent.class);
         setupViews();
-        SkinManager.getInstance().attach(this);
+        SkinManager.getInstance().addUpdateListener(this);
         if (mLoginComponent != null) {
             mLoginComponent.addLoginStateListener(this);
         }
@@ -926,7 +926,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        SkinManager.getInstance().detach(this);
+        SkinManager.getInstance().removeUpdateListener(this);
         if (mLoginComponent != null) {
             mLoginComponent.removeLoginStateListener(this);
         }

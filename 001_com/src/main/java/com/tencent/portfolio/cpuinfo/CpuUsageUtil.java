@@ -5,6 +5,7 @@ import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +39,7 @@ public class CpuUsageUtil {
     public void show(Context context){
         // Without overlay permission nothing is added, since addView for an overlay window would
         // be rejected.
-        if (RomUtils.hasFloatWindowPermission(context)){
+        if (Settings.canDrawOverlays(context)){
             showWindow(context);
         }
     }

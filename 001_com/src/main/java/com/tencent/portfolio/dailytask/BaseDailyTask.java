@@ -154,7 +154,7 @@ public class BaseDailyTask {
      * 检查是否可以展示任务，子类可复写此函数添加自定义条件
      */
     protected boolean canShow() {
-        LoginComponent loginModule = MDMG.a(LoginComponent.class);
+        LoginComponent loginModule = MDMG.getComponent(LoginComponent.class);
         // When a login module exists and reports false, nothing is shown; with no module the login
         // check is skipped.
         if (loginModule != null && !loginModule.isLogin()) {

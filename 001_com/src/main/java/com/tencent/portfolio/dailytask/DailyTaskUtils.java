@@ -63,7 +63,7 @@ public class DailyTaskUtils {
         //若没有获取 shareCode 所需的 key，则不请求
         if(TextUtils.isEmpty(getTaskKey())) return;
 
-        LoginComponent loginComponent = MDMG.a(LoginComponent.class);
+        LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
         // When a login module exists and reports false, no request is sent; with no module the
         // check is skipped.
         if(loginComponent != null && !loginComponent.isLogin()){

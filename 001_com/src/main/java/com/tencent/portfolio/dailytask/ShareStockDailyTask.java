@@ -87,7 +87,7 @@ public class ShareStockDailyTask extends BaseDailyTask {
     }
 
     private static boolean shouldShowToday() {
-        String day = TPPreferenceUtil.a("DAILY_ADD_STOCK_TASK_AWARD", "");
+        String day = TPPreferenceUtil.getString("DAILY_ADD_STOCK_TASK_AWARD", "");
         String today = dateFormat.format(new Date());
 
         // Compares "yyyy-MM-dd" strings in local time, so the bar can appear again after midnight.
@@ -96,7 +96,7 @@ public class ShareStockDailyTask extends BaseDailyTask {
     }
 
     private static void saveShownToday() {
-        TPPreferenceUtil.a_5("DAILY_ADD_STOCK_TASK_AWARD", dateFormat.format(new Date()));
+        TPPreferenceUtil.commitString("DAILY_ADD_STOCK_TASK_AWARD", dateFormat.format(new Date()));
     }
 
     @Override

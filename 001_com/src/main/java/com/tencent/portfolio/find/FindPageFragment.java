@@ -71,6 +71,7 @@ import in.srain.cube.views.ptr.PtrUIHandler;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWrapper.IWeakHandler,
         FindCallCenter.GetDiscoveryGroupCallback,
         FindCallCenter.GetDiscoveryIndexCallback,
@@ -203,7 +204,7 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
         rootView = (ViewGroup) super.onCreateView(inflater, container, R.layout.fragment_find_tab3, savedInstanceState);
         initViews();
         //add this fragment to skinked set
-        SkinManager.getInstance().addSkinUpdateListener(this);
+        SkinManager.getInstance().addUpdateListener(this);
         return rootView;
     }
 
@@ -235,7 +236,7 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
         refreshLayout.requestFocus();
 
         CommonRefreshHeader header = new CommonRefreshHeader(getContext());
-        header.setRelateObject(this);
+        header.setLastUpdateTimeRelateObject(this);
         refreshLayout.setHeaderView((View) header);
         refreshLayout.addPtrUIHandler((PtrUIHandler) header);
         // The handler is weak, so pending polling messages do not keep the fragment alive.
@@ -437,7 +438,7 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
                 public void onClick(View v) {
                     //记录发现页今日题材点击
                     Bundle bundle = new Bundle();
-                    int mode = AppRunningStatus.shared().flucShowMode();
+                    int mode = BaseUtilsRunningStatus.getInstance().getShowMode();
                     String url;
                     if (PConfiguration.__env_use_release_server_urls) {
                         url = "https://portal.example/app-h5/invest_opportunity/index.html?color=" + mode;
@@ -480,7 +481,7 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
                             bundle, 102, 101);
                     // Opening the stock circle clears the saved reminder flag. The dot view itself
                     // is updated on the next onAppear.
-                    TPPreferenceUtil.putValue("find_page_stock_circle_exist_reminder", false);
+                    TPPreferenceUtil.commitBoolean("find_page_stock_circle_exist_reminder", false);
                     CBossReporter.reportTickInfo("faxian_circle_hotstock_more_click");
                 } else {
                     goToLogin();
@@ -731,7 +732,7 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
             handler.removeCallbacksAndMessages(null);
         }
 
-        SkinManager.getInstance().removeSkinUpdateListener(this);
+        SkinManager.getInstance().removeUpdateListener(this);
     }
 
     @Override
@@ -1234,7 +1235,7 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
             if (socialUserData.mUserID != null && !socialUserData.mUserID.equals(userID)) {
                 //userData不为空，且UserId不是当前用户的UserID
                 stockCircleRedDot.setVisibility(View.VISIBLE);
-                TPPreferenceUtil.putValue("find_page_stock_circle_exist_reminder", true);
+                TPPreferenceUtil.commitBoolean("find_page_stock_circle_exist_reminder", true);
             } else {
                 stockCircleRedDot.setVisibility(View.GONE);
             }

@@ -22,6 +22,7 @@ import com.tencent.portfolio.webview.CustomBrowserActivity;
 
 import java.util.ArrayList;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 public class PopularTopicsAdapter extends RecyclerView.Adapter<PopularTopicsAdapter.ViewHolder> {
 
     private ArrayList<PopularTopicsData> topics;
@@ -117,7 +118,7 @@ public class PopularTopicsAdapter extends RecyclerView.Adapter<PopularTopicsAdap
                             // itemId.
                             if (data != null && !TextUtils.isEmpty(data.date) && !TextUtils.isEmpty(data.itemId)) {
                                 String url;
-                                int mode = AppRunningStatus.shared().flucShowMode();
+                                int mode = BaseUtilsRunningStatus.getInstance().getShowMode();
                                 // The flag selects between the release and the test page; the
                                 // color mode is passed as a query parameter.
                                 if (PConfiguration.__env_use_release_server_urls) {

@@ -33,6 +33,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  * Shows at most three hot topic cards, each with a concept tag, a summary and up to two related
  * stocks.
@@ -312,7 +313,7 @@ public class ReMenTiCaiAdapter extends RecyclerView.Adapter {
                         && !TextUtils.isEmpty(item.imageUrl)
                         && !TextUtils.isEmpty(item.targetUrl)){
 
-                    int mode = AppRunningStatus.shared().flucShowMode();
+                    int mode = BaseUtilsRunningStatus.getInstance().getShowMode();
                     String targetUrl = PConfigurationCore.__env_use_release_server_urls ?
                             "https://portal.example/app-h5/invest_opportunity/index.html?color="+mode+"#/Detail/" :
                             "http://portal-test.example/products/find/invest_opportunity_test.html?color="+mode+"#/Detail/";

@@ -118,7 +118,7 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.ViewHolder> 
                 } else {
                     bundle.putString("subjectId", subject.mSubjectID);  //传递动点ID
                     TPActivityHelper.showActivity((Activity) context, SubjectDetailActivity.class, bundle, 102, 101);
-                    CBossReporter.reportEvent("faxian_comment_click");
+                    CBossReporter.reportEventName("faxian_comment_click");
                 }
             }
         });

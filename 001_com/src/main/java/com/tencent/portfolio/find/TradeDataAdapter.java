@@ -94,7 +94,7 @@ public class TradeDataAdapter extends RecyclerView.Adapter<TradeDataAdapter.View
             holder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CBossReporter.reportEvent("exchange_of_sh_and_sz");
+                    CBossReporter.reportEventName("exchange_of_sh_and_sz");
                     TPActivityHelper.showActivity((Activity) context, TransactionInitActivity.class, null);
                     // Marks the tip as shown on tap, but the badge on screen is only cleared when
                     // the row is bound again.
@@ -108,7 +108,7 @@ public class TradeDataAdapter extends RecyclerView.Adapter<TradeDataAdapter.View
             holder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CBossReporter.reportEvent("ps_hkstock_trade");
+                    CBossReporter.reportEventName("ps_hkstock_trade");
                     TPActivityHelper.showActivity((Activity) context, BrokerDealerSelectActivity.class, null, 102, 110);
                     FindNewTipsUtils.getInstance().markTipShown("trade_hk");
                 }
@@ -120,7 +120,7 @@ public class TradeDataAdapter extends RecyclerView.Adapter<TradeDataAdapter.View
             holder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CBossReporter.reportEvent("exchange_of_sh_and_sz");
+                    CBossReporter.reportEventName("exchange_of_sh_and_sz");
 
                     Bundle args = new Bundle();
                     args.putString("title", "");
@@ -167,7 +167,7 @@ public class TradeDataAdapter extends RecyclerView.Adapter<TradeDataAdapter.View
                     args.putString("title", "大数据基金");
                     TPActivityHelper.showActivity((Activity) context, CustomBrowserActivity.class, args, 102, 110);
                     FindNewTipsUtils.getInstance().markTipShown("trade_dsjj");
-                    CBossReporter.reportEvent("faxian_bigdata_click");
+                    CBossReporter.reportEventName("faxian_bigdata_click");
                 }
             });
         }

@@ -243,7 +243,7 @@ class KRCommonActivity : TPBaseFragmentActivity(), PortfolioLoginStateListener, 
     }
 
     private fun registerListener(activity: Activity) {
-        loginComponent = MDMG.getModule(LoginComponent::class.java)
+        loginComponent = MDMG.getComponent(LoginComponent::class.java)
         loginComponent?.addLoginStateListener(this)
         LocalBroadcastManager.getInstance(getContext()!!).registerReceiver(
             fluncReceiver,

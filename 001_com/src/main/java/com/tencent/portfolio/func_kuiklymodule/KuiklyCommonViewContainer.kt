@@ -330,7 +330,7 @@ class KuiklyCommonViewContainer @JvmOverloads constructor(
     private fun registerListeners() {
         // The login component is kept so that login and user-info events are forwarded only when
         // the module was available at registration.
-        loginComponent = MDMG.getModule(LoginComponent::class.java)
+        loginComponent = MDMG.getComponent(LoginComponent::class.java)
         loginComponent?.addLoginStateListener(this)
         OrientationManager.getInstance().addOrientationChangeListener(this)
         LocalBroadcastManager.getInstance(this.context!!).apply {

@@ -12,7 +12,7 @@ class KuiklyUserInfoHelper {
         fun getUserInfoMapForKuikly(): Map<String, Any> {
             // This cast is outside the try block, so a failure here propagates to the caller
             // instead of returning a map.
-            val loginComponent = MDMG.get(LoginComponent::class.java) as LoginComponent
+            val loginComponent = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
             val appConfig = loginComponent
             val userinfoMap: MutableMap<String, Any> =
                 HashMap<String, Any>()
@@ -77,7 +77,7 @@ class KuiklyUserInfoHelper {
                 // The pay component is looked up inside the try block, so a failure here drops
                 // only isHKLv2 and lastLoginType.
                 val kuiklyHkPaySwitch =
-                    MDMG.get(PayComponent::class.java) as PayComponent
+                    MDMG.getComponent(PayComponent::class.java) as PayComponent
                 userinfoMap.put(
                     "isHKLv2",
                     kuiklyHkPaySwitch.isHkPayEnabled()

@@ -427,7 +427,7 @@ class GroupPagerHorizontalAdapter extends BaseAdapter {
     private void setChangeColor(TextView textView, String text, int polar, boolean isPing) {
         if (polar == 0 || isPing) {
             textView.setTextColor(pingColor);
-        } else if (BaseUtilsRunningStatus.getInstance().getColorMode() == 0 ^ (polar > 0)) {
+        } else if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0 ^ (polar > 0)) {
             textView.setTextColor(greenColor);
         } else {
             textView.setTextColor(redColor);
@@ -623,7 +623,7 @@ class GroupPagerHorizontalAdapter extends BaseAdapter {
                 if (type == 3) {
                     if (!stockData.isHBJJ() && stockData.mStockWaveValue.isNormal) {
                         typeString = stockData.mStockWaveValue.toPString();
-                        polar = PriceUtil.getPolar(stockData.mStockWavePercent, stockData.mStockWaveValue);
+                        polar = PriceUtil.compareTrend(stockData.mStockWavePercent, stockData.mStockWaveValue);
                     }
                 } else if (type == 1) {
                     if (!stockData.isHBJJ() && stockData.mStockWaveValue.isNormal) {
@@ -636,7 +636,7 @@ class GroupPagerHorizontalAdapter extends BaseAdapter {
                         } else if (doubleValue < -0.000001 && !typeString.startsWith("-")) {
                             typeString = "-" + typeString;
                         }
-                        polar = PriceUtil.getPolar(stockData.mStockWavePercent, stockData.mStockWaveValue);
+                        polar = PriceUtil.compareTrend(stockData.mStockWavePercent, stockData.mStockWaveValue);
                     }
                 } else if (type == 2) {
                     // Funds and values within 1e-8 of zero stay "--".

@@ -1173,7 +1173,7 @@ class GroupPagerListViewAdapter extends BaseAdapter {
         } else {
 
             String pathParams = SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu");
-            String shyUrlNews = SHYUrlConstant.stockDetailUrl(item.newsID, item.stockCode.toString(12), item.stockName, "0") + SHYUrlConstant.getActivityStackPathParam();
+            String shyUrlNews = SHYUrlConstant.stockDetailUrl(item.newsID, item.stockCode.toString(12), item.stockName, "0") + SHYUrlConstant.pathnameSuffix();
             paramBundle.putString("shyPageFrameUrl", pathParams);
             paramBundle.putString("shyRouterUrl", shyUrlNews);
             paramBundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");

@@ -58,7 +58,7 @@ public class HorizontalGroupActivity extends GroupPagerHorizontalFragment implem
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 
         // 横屏点击统计
-        CBossReporter.reportEvent("mystock_horizontal");
+        CBossReporter.reportEventName("mystock_horizontal");
     }
 
     /**

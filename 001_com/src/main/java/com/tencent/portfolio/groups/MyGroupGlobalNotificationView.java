@@ -53,7 +53,7 @@ public class MyGroupGlobalNotificationView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // The close event is reported even when no listener is set.
-                CBossReporter.reportEvent("mystock_remind_close");
+                CBossReporter.reportEventName("mystock_remind_close");
                 if (closeNotifyListener != null) {
                     //通知view隐藏的接口
                     closeNotifyListener.onCloseNotify();

@@ -95,7 +95,7 @@ class MyGroupGlobalNotifyManager implements IReqGetNotificationCallBack {
         // Only one dismissed id is stored, so a newer dismissed notice replaces the older one.
         if (latestNotification != null && !TextUtils.isEmpty(latestNotification.messageId)) {
             String messageId = latestNotification.messageId;
-            TPPreferenceUtil.putString("latest_close_notify_id", messageId);
+            TPPreferenceUtil.commitString("latest_close_notify_id", messageId);
             QLog.dd("GlobalNotificationManager", "用户主动关闭消息提醒:" + messageId);
         }
     }

@@ -168,7 +168,7 @@ public class SwitchSkinPopupWindow extends PopupWindow {
                 }else {
                     // The black skin is the default skin. It is restored directly, with no loader
                     // callback and no skin state set here, so the steps below run at once.
-                    SkinManager.getInstance().restoreDefaultSkin();
+                    SkinManager.getInstance().refreshTheme();
                     applySkinStyle();
                     ColorFontStyle.refreshStyle();
                     killWebviewProcess();

@@ -374,7 +374,7 @@ public class HKPayCheckPhoneActivity extends TPBaseActivity
                     @Override
                     public void commonRequestFail(int code, int errorCode, String message, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
                         dissmissCommonLoading();
-                        CBossReporter.reportEvent("sd_mobile_fail");
+                        CBossReporter.reportEventName("sd_mobile_fail");
                         // A failed send stops any running countdown so another code can be asked
                         // for at once.
                         countdownSeconds = 0;
@@ -427,7 +427,7 @@ public class HKPayCheckPhoneActivity extends TPBaseActivity
                     @Override
                     public void commonRequestFail(int code, int errorCode, String message, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
                         dissmissCommonLoading();
-                        CBossReporter.reportEvent("sd_mobile_fail");
+                        CBossReporter.reportEventName("sd_mobile_fail");
                         // A rejected or failed check clears the code and marks the number unbound,
                         // which disables submit until a new code is typed.
                         if (verifyCodeInput != null) {
@@ -534,13 +534,13 @@ public class HKPayCheckPhoneActivity extends TPBaseActivity
 
     @Override
     public void getUserValidPeriodSuccess(Object o) {
-        CBossReporter.reportEvent("sd_mobile_success");
+        CBossReporter.reportEventName("sd_mobile_success");
         finishPhoneCheck();
     }
 
     @Override
     public void getUserValidPeriodFail(int i, int errorCode, String message) {
-        CBossReporter.reportEvent("sd_mobile_fail");
+        CBossReporter.reportEventName("sd_mobile_fail");
         finishPhoneCheck();
     }
 

@@ -280,8 +280,8 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
         //errorView layout
         TPCommonErrorView errorView = findViewById(R.id.hkproduct_err_layout);
         errorLayoutManager = new ErrorLayoutManager.Builder(this, errorView)
-                .setErrorType(10001)
-                .setOnRetryListener(retryListener)
+                .style(10001)
+                .onRetryListener(retryListener)
                 .build();
         // The loading state shows until the first request answers. Both callbacks hide it.
         showErrorState(1);

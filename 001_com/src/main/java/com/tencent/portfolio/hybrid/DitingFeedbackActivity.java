@@ -234,7 +234,7 @@ public class DitingFeedbackActivity extends TPBaseFragmentActivity {
                 if (tabView != null && tabView.isTabSelected()) {
                     // Slot numbers are 1-based here, e.g. the second child of the second row
                     // reports "news.newsdetail.news_feedback_0_5" for negative feedback.
-                    MDMG.getInstance().reportEvent("news.newsdetail.news_feedback_" + feedbackType + "_" + (i + 1 + startIndex));
+                    MDMG.getBossReportComponent().reportEvent("news.newsdetail.news_feedback_" + feedbackType + "_" + (i + 1 + startIndex));
                 }
             }
         }

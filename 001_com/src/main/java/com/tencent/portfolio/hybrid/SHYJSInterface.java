@@ -746,7 +746,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
                         CNews2Column.shared().setNewsReaded(routerParam);
                     }
                     menuBundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
-                    menuBundle.putString("shyRouterUrl", SHYUrlConstant.indexRawUrl(newsId) + SHYUrlConstant.getActivityStackPathParam());
+                    menuBundle.putString("shyRouterUrl", SHYUrlConstant.indexRawUrl(newsId) + SHYUrlConstant.pathnameSuffix());
                     menuBundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
                     TPActivityHelper.showActivity((Activity) this.mContext, (Class<?>) SHYActivity.class, menuBundle, 102, 110);
                 } else if ("com.tencent.shy.news_subject_zixuangu".equals(miniprogramId)) {
@@ -916,7 +916,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
             return jsonObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();
-            return JsbridgeConstant.failure();
+            return JsbridgeConstant.failResult();
         }
     }
 
@@ -932,7 +932,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
             return this.mCommonCallBack.getStorageAsync(key);
         } catch (JSONException e) {
             e.printStackTrace();
-            return JsbridgeConstant.failure();
+            return JsbridgeConstant.failResult();
         }
     }
 
@@ -1073,7 +1073,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
     private String setTitle(String params) {
         try {
             // params is parsed before the emptiness check. An empty string therefore throws
-            // JSONException and returns JsbridgeConstant.failure() rather than the "invalid
+            // JSONException and returns JsbridgeConstant.failResult() rather than the "invalid
             // params" object.
             JSONObject jsonObject = new JSONObject(params);
             if (TextUtils.isEmpty(params) || this.mCommonCallBack == null) {
@@ -1113,7 +1113,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
             return jsonObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();
-            return JsbridgeConstant.failure();
+            return JsbridgeConstant.failResult();
         }
     }
 
@@ -1569,7 +1569,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
             return jsonObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();
-            return JsbridgeConstant.failure();
+            return JsbridgeConstant.failResult();
         }
     }
 
@@ -1603,7 +1603,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
             return result.toString();
         } catch (JSONException e) {
             e.printStackTrace();
-            return JsbridgeConstant.failure();
+            return JsbridgeConstant.failResult();
         }
     }
 
@@ -1653,7 +1653,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
 
     private String redirectTo(String params) {
         if (this.mCommonCallBack == null || TextUtils.isEmpty(params)) {
-            return JsbridgeConstant.failure();
+            return JsbridgeConstant.failResult();
         }
         try {
             String path = new JSONObject(params).optString("url");
@@ -1663,13 +1663,13 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
             return jsonObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();
-            return JsbridgeConstant.failure();
+            return JsbridgeConstant.failResult();
         }
     }
 
     private String exit(String params) {
         if (this.mCommonCallBack == null || TextUtils.isEmpty(params)) {
-            return JsbridgeConstant.failure();
+            return JsbridgeConstant.failResult();
         }
         try {
             boolean animation = new JSONObject(params).optBoolean("animation");
@@ -1679,13 +1679,13 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
             return jsonObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();
-            return JsbridgeConstant.failure();
+            return JsbridgeConstant.failResult();
         }
     }
 
     private String notify(String nodeID, String eventName, String params, String target) {
         if (this.mCommonCallBack == null || TextUtils.isEmpty(params)) {
-            return JsbridgeConstant.failure();
+            return JsbridgeConstant.failResult();
         }
         try {
             JSONObject paramsObj = new JSONObject(params);
@@ -1701,7 +1701,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
             return replyObj.toString();
         } catch (JSONException e) {
             e.printStackTrace();
-            return JsbridgeConstant.failure();
+            return JsbridgeConstant.failResult();
         }
     }
 
@@ -1727,7 +1727,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
             String gdtCookie = input.optString("gdtCookie");
             // A request without posId or with adCount <= 0 fails at once without loading.
             if (TextUtils.isEmpty(posId) || count <= 0) {
-                return JsbridgeConstant.failure();
+                return JsbridgeConstant.failResult();
             }
             SdAMSManager.getInstance(this.mContext).loadAd(this.mContext, posId, count, gdtCookie, new SdAMSManager.OnLoadAdListener() {
                 @Override
@@ -1747,10 +1747,10 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
             });
             // Success here only means the load started. Ad data arrives later as a "loadAd"
             // subscribe to the same target. A failed load sends nothing.
-            return JsbridgeConstant.success();
+            return JsbridgeConstant.successResult();
         } catch (JSONException e) {
             e.printStackTrace();
-            return JsbridgeConstant.failure();
+            return JsbridgeConstant.failResult();
         }
     }
 
@@ -1760,7 +1760,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
             String info = input.optString("data");
             String eventType = input.optString("event");
             if (TextUtils.isEmpty(info) || TextUtils.isEmpty(eventType)) {
-                return JsbridgeConstant.failure();
+                return JsbridgeConstant.failResult();
             }
             // Only "click", "exposure" and "negativeFeedback" are accepted. Any other event fails.
             if ("click".equals(eventType)) {
@@ -1770,18 +1770,18 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
             } else if ("negativeFeedback".equals(eventType)) {
                 SdAMSManager.getInstance(this.mContext).reportNegativeFeedback(info);
             } else {
-                return JsbridgeConstant.failure();
+                return JsbridgeConstant.failResult();
             }
-            return JsbridgeConstant.success();
+            return JsbridgeConstant.successResult();
         } catch (Exception e) {
             SHYLog.logError(TAG, e.getMessage());
-            return JsbridgeConstant.failure();
+            return JsbridgeConstant.failResult();
         }
     }
 
     private String openComplaintView(String params) {
         if (TextUtils.isEmpty(params) || this.mCommonCallBack == null) {
-            return JsbridgeConstant.failure();
+            return JsbridgeConstant.failResult();
         }
         try {
             JSONObject object = new JSONObject(params);
@@ -1829,12 +1829,12 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
             e.printStackTrace();
         }
         // Success is returned even when parsing failed and no dialog was shown.
-        return JsbridgeConstant.success();
+        return JsbridgeConstant.successResult();
     }
 
     private String enableIndicator(String params) {
         if (TextUtils.isEmpty(params) || this.mCommonCallBack == null) {
-            return JsbridgeConstant.failure();
+            return JsbridgeConstant.failResult();
         }
         try {
             JSONObject object = new JSONObject(params);
@@ -1844,12 +1844,12 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return JsbridgeConstant.success();
+        return JsbridgeConstant.successResult();
     }
 
     private String setIndicatorThemeType(String params) {
         if (TextUtils.isEmpty(params) || this.mCommonCallBack == null) {
-            return JsbridgeConstant.failure();
+            return JsbridgeConstant.failResult();
         }
         try {
             String theme = new JSONObject(params).optString("theme");
@@ -1857,12 +1857,12 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return JsbridgeConstant.success();
+        return JsbridgeConstant.successResult();
     }
 
     private String setNavigatorAccount(String params) {
         if (TextUtils.isEmpty(params) || this.mCommonCallBack == null) {
-            return JsbridgeConstant.failure();
+            return JsbridgeConstant.failResult();
         }
         try {
             JSONObject object = new JSONObject(params);
@@ -1874,7 +1874,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return JsbridgeConstant.success();
+        return JsbridgeConstant.successResult();
     }
 
     private void getMsgSetting() {
@@ -1893,7 +1893,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
 
     private String showAlert(String rawParams, final String target) {
         if (TextUtils.isEmpty(rawParams) || this.mCommonCallBack == null) {
-            return JsbridgeConstant.failure();
+            return JsbridgeConstant.failResult();
         }
         try {
             JSONObject object = new JSONObject(rawParams);
@@ -1951,7 +1951,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return JsbridgeConstant.success();
+        return JsbridgeConstant.successResult();
     }
 
     private String getRemoteControlData(String params) {

@@ -9,6 +9,7 @@ import com.tencent.portfolio.skin.SkinConfig;
 
 import org.json.JSONObject;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 public class SHYUtils {
 
   public static String getSettingsJson() {
@@ -17,7 +18,7 @@ public class SHYUtils {
     // contract.
     String theme = SkinConfig.isBlackSkin(PConfiguration.sApplicationContext) ? "black" : "blue";
     // Mode 0 means rising prices show red; any other value maps to green.
-    String flucShowMode = AppRunningStatus.shared().flucShowMode() == 0 ? "redup" : "greenup";
+    String flucShowMode = BaseUtilsRunningStatus.getInstance().getShowMode() == 0 ? "redup" : "greenup";
     String fontSize = PConfiguration.sSharedPreferences.getBoolean("isBigTextSize", false) ? "bigFont" : "smallFont";
 
     JSONObject json = new JSONObject();

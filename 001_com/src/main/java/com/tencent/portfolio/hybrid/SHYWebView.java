@@ -435,7 +435,7 @@ public class SHYWebView
             try
             {
                 localJSONObject.put("state", "success");
-                localJSONObject.put("theme", SkinConfig.getCurrentTheme());
+                localJSONObject.put("theme", SkinConfig.getSkinName());
             }
             catch (JSONException localJSONException)
             {

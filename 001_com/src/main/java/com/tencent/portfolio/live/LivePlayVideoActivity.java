@@ -549,7 +549,7 @@ public class LivePlayVideoActivity extends LiveBaseActivity {
 
     @Override
     public void hideVideoFloatingView() {
-        ViewAnimationUtils.hideView(floatingView, animationEndListener);
+        ViewAnimationUtils.hideWithAnimation(floatingView, animationEndListener);
         if (videoLiveView != null) {
             videoLiveView.hideControls(animationEndListener);
         }
@@ -567,7 +567,7 @@ public class LivePlayVideoActivity extends LiveBaseActivity {
 
     public void showVideoFloatingView() {
         if (floatingView.getVisibility() != View.VISIBLE) {
-            ViewAnimationUtils.showView(floatingView, animationEndListener);
+            ViewAnimationUtils.showWithAnimation(floatingView, animationEndListener);
             if (videoLiveView != null) {
                 videoLiveView.showControls(animationEndListener);
             }

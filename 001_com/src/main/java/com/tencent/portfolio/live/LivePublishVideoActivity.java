@@ -755,12 +755,12 @@ public class LivePublishVideoActivity extends LiveBaseActivity implements ITXLiv
 
     @Override public void hideVideoFloatingView(){
 
-        ViewAnimationUtils.hideViewWithAnimation( floatingView, animationEndListener );
+        ViewAnimationUtils.hideWithAnimation( floatingView, animationEndListener );
     }
 
     public void showVideoFloatingView(){
 
-        ViewAnimationUtils.showViewWithAnimation( floatingView, animationEndListener );
+        ViewAnimationUtils.showWithAnimation( floatingView, animationEndListener );
     }
 
     /**

@@ -159,7 +159,7 @@ public class LiveSquareChosenLiveView extends RelativeLayout {
         }
         String host = "zbj_video_enter";
 
-        CBossReporter.reportEvent(host);
+        CBossReporter.reportEventName(host);
         Bundle bundle = new Bundle();
         bundle.putString("RoomId", info.roomId);
         TPActivityHelper.showActivity((Activity) context, LiveActivity.class, bundle,

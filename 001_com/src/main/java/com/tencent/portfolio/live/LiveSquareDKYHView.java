@@ -105,7 +105,7 @@ public class LiveSquareDKYHView extends RelativeLayout {
                     enterRoom(info);
                 }
                 // This event is reported on every tap, even when only the guide dialog opens.
-                CBossReporter.reportEvent("faxian_gc_daka");
+                CBossReporter.reportEventName("faxian_gc_daka");
             }
         });
         if (!isEmptyString(info.title)) {

@@ -191,7 +191,7 @@ public class LiveVideoHeaderView extends LiveBaseHeaderView {
                 // button that was pressed.
                 pendingOrientation = 1001;
                 ((LiveActivity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                CBossReporter.reportEvent("videozhibo_switch_full");
+                CBossReporter.reportEventName("videozhibo_switch_full");
             }
         });
         seekbarPlaceholder = findViewById(R.id.live_video_seekbar_placeholder);
@@ -796,10 +796,10 @@ public class LiveVideoHeaderView extends LiveBaseHeaderView {
             // Skips the animation when the video container is hidden, for example when the header
             // is collapsed.
             if (videoContainer.getVisibility() == VISIBLE) {
-                ViewAnimationUtils.hideView(floatingView, animationEndListener);
+                ViewAnimationUtils.hideWithAnimation(floatingView, animationEndListener);
             }
         } else {
-            ViewAnimationUtils.hideView(fullscreenFloatingBtnView, animationEndListener);
+            ViewAnimationUtils.hideWithAnimation(fullscreenFloatingBtnView, animationEndListener);
         }
 
         if (videoLiveView != null) {
@@ -814,14 +814,14 @@ public class LiveVideoHeaderView extends LiveBaseHeaderView {
             // Animates only when the view is not already visible, so the show animation is not
             // restarted.
             if (videoContainer.getVisibility() == VISIBLE && (floatingView.getVisibility() != VISIBLE)) {
-                ViewAnimationUtils.showView(floatingView, animationEndListener);
+                ViewAnimationUtils.showWithAnimation(floatingView, animationEndListener);
                 if (videoLiveView != null) {
                     videoLiveView.hideControls(animationEndListener);
                 }
             }
         } else {
             if (fullscreenFloatingBtnView.getVisibility() != VISIBLE) {
-                ViewAnimationUtils.showView(fullscreenFloatingBtnView, animationEndListener);
+                ViewAnimationUtils.showWithAnimation(fullscreenFloatingBtnView, animationEndListener);
                 if (videoLiveView != null) {
                     videoLiveView.hideControls(animationEndListener);
                 }

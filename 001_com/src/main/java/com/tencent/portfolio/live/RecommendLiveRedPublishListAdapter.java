@@ -282,7 +282,7 @@ public class RecommendLiveRedPublishListAdapter extends RecyclerView.Adapter<Rec
                             showGuideDialog(item.item.liveId);
                         } else {
                             openLiveRoom(item.item.liveId);
-                            CBossReporter.reportEvent("faxian_zhibo_dt_icon_click");
+                            CBossReporter.reportEventName("faxian_zhibo_dt_icon_click");
                         }
 
                     }
@@ -315,7 +315,7 @@ public class RecommendLiveRedPublishListAdapter extends RecyclerView.Adapter<Rec
         }
 
         if (item.expanded){
-            CBossReporter.reportEvent("faxian_zhibo_dt_content_click");
+            CBossReporter.reportEventName("faxian_zhibo_dt_content_click");
         }
     }
 

@@ -695,22 +695,22 @@ public class VideoLiveView extends LinearLayout implements ITXLivePlayListener {
 
     public void showControls(ViewAnimationUtils.IAnimationEndListener animationListener) {
         if ("VideoTypeVod".equals(videoType)) {
-            ViewAnimationUtils.animateShow(progressView, animationListener);
+            ViewAnimationUtils.showWithAnimation(progressView, animationListener);
         }
 
         if (finished == false) {
-            ViewAnimationUtils.animateShow(playButton, animationListener);
+            ViewAnimationUtils.showWithAnimation(playButton, animationListener);
         }
     }
 
     public void hideControls(ViewAnimationUtils.IAnimationEndListener animationListener) {
         if ("VideoTypeVod".equals(videoType)) {
-            ViewAnimationUtils.animateHide(progressView, animationListener);
+            ViewAnimationUtils.hideWithAnimation(progressView, animationListener);
         }
 
         if (finished == false) {
             this.refreshPlayButton();
-            ViewAnimationUtils.animateHide(playButton, animationListener);
+            ViewAnimationUtils.hideWithAnimation(playButton, animationListener);
         }
     }
 

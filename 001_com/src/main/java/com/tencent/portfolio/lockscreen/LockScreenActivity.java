@@ -220,7 +220,7 @@ public class LockScreenActivity extends TPBaseActivity
         graphView.setMinuteHasMultiIndicator(false);
         graphView.setOnClickListener(this::switchGraphTab);
 
-        tradeButton.setBackground(ResourceUtil.createRoundDrawable(JarEnv.dip2px(this, 2f),
+        tradeButton.setBackground(ResourceUtil.createRoundedDrawable(JarEnv.dip2px(this, 2f),
                 DesignSpecificationColorUtil.getColor(TPColor.Primary), false, 2
         ));
         tradeButton.setOnClickListener(new AntiDuplicateOnClickListener() {
@@ -291,7 +291,7 @@ public class LockScreenActivity extends TPBaseActivity
             // This falls back to an empty id when no stock has been selected yet.
             stockId = this.currentStock.mStockCode.toString(12);
         }
-        MDMG.getInstance().reportEventWithParam("act.kuai_hq_lockscreen.share.btn_click", "stockid", stockId);
+        MDMG.getBossReportComponent().reportEvent("act.kuai_hq_lockscreen.share.btn_click", "stockid", stockId);
         hideViewsForShare();
         Bundle bundle = new Bundle();
         ArrayList<BaseStockData> arrayList = new ArrayList<>();
@@ -315,7 +315,7 @@ public class LockScreenActivity extends TPBaseActivity
     }
 
     private void switchGraphTab(View v) {
-        MDMG.getInstance().reportEvent("act.kuai_hq_lockscreen.lockscreen_page.fenshi_click");
+        MDMG.getBossReportComponent().reportEvent("act.kuai_hq_lockscreen.lockscreen_page.fenshi_click");
         // Tapping the graph steps to the next stock and wraps around: with 3 stocks, index 2 goes
         // back to 0. The size check avoids a modulo by zero when the list is empty.
         if (portfolioStocks.size() > 0) {
@@ -328,13 +328,13 @@ public class LockScreenActivity extends TPBaseActivity
         // The confirmation dialog is shown until the user confirms a delete with the "don't
         // remind" box ticked. After that, deletes happen at once.
         if (TPMmkvUtil.getBoolean("lockscreen_delete_stock_dialo_tips", true)) {
-            buildDeleteDialog().showDialog();
-            MDMG.getInstance().reportEvent("act.kuai_hq_lockscreen.lockscreen_page.delete_stock_show");
+            buildDeleteDialog().show();
+            MDMG.getBossReportComponent().reportEvent("act.kuai_hq_lockscreen.lockscreen_page.delete_stock_show");
         } else {
             removeCurrentStock();
         }
         // The click event is reported in both branches, after the dialog-shown event.
-        MDMG.getInstance().reportEvent("act.kuai_hq_lockscreen.lockscreen_page.delete_stock_click");
+        MDMG.getBossReportComponent().reportEvent("act.kuai_hq_lockscreen.lockscreen_page.delete_stock_click");
     }
 
     private void showMorePopup() {
@@ -817,7 +817,7 @@ public class LockScreenActivity extends TPBaseActivity
                 // The threshold is a third of the screen width; on a 1080 px wide screen that is
                 // 360 px.
                 if (diffX > (JarEnv.sScreenWidth / 3.0f)) {
-                    MDMG.getInstance().reportEvent("act.kuai_hq_lockscreen.lockscreen_page.right_slide_to_close");
+                    MDMG.getBossReportComponent().reportEvent("act.kuai_hq_lockscreen.lockscreen_page.right_slide_to_close");
                     TPActivityHelper.closeActivity(this);
                 } else {
                     restoreSlidePosition();
@@ -900,7 +900,7 @@ public class LockScreenActivity extends TPBaseActivity
 
     private void trackPageShow() {
         if (resumed) {
-            MDMG.getInstance().reportEvent("act.kuai_hq_lockscreen.lockscreen_page.page_show");
+            MDMG.getBossReportComponent().reportEvent("act.kuai_hq_lockscreen.lockscreen_page.page_show");
         }
     }
 
@@ -1228,12 +1228,12 @@ public class LockScreenActivity extends TPBaseActivity
                         }
                     }
                 }
-                MDMG.getInstance().reportEventWithParam("act.kuai_hq_lockscreen.lockscreen_page.trade_btn_click",
+                MDMG.getBossReportComponent().reportEvent("act.kuai_hq_lockscreen.lockscreen_page.trade_btn_click",
                         "yy_public_str1", "1"
                 );
             } else {
                 openTradeTab();
-                MDMG.getInstance().reportEventWithParam("act.kuai_hq_lockscreen.lockscreen_page.trade_btn_click",
+                MDMG.getBossReportComponent().reportEvent("act.kuai_hq_lockscreen.lockscreen_page.trade_btn_click",
                         "yy_public_str1", "0");
             }
         } else {
@@ -1271,7 +1271,7 @@ public class LockScreenActivity extends TPBaseActivity
         ArrayList<IHeaderComponent> headerComponents = new ArrayList<>();
 
         headerComponents.add(
-                CommonSpacerViewFactory.getInstance().createSpacerView(getContext(), 19.0f));
+                CommonSpacerViewFactory.getInstance().createView(getContext(), 19.0f));
 
         ArrayList<IContentComponent> contentComponents = new ArrayList<>();
 
@@ -1313,7 +1313,7 @@ public class LockScreenActivity extends TPBaseActivity
         dialogTitle.setText(spannableString);
 
         CommonSpacerView commonSpacerView1 =
-                CommonSpacerViewFactory.getInstance().createSpacerView(getContext(), 18.0f);
+                CommonSpacerViewFactory.getInstance().createView(getContext(), 18.0f);
 
         contentComponents.add(lockScreenDialogContentComponent);
         contentComponents.add(commonSpacerView1);
@@ -1322,7 +1322,7 @@ public class LockScreenActivity extends TPBaseActivity
         IDialogMenuClickListener dialogListener = new IDialogMenuClickListener() {
             @Override
             public void onLeftClick() {
-                MDMG.getInstance().reportEvent("act.kuai_hq_lockscreen.lockscreen_page.delete_stock_cancel");
+                MDMG.getBossReportComponent().reportEvent("act.kuai_hq_lockscreen.lockscreen_page.delete_stock_cancel");
             }
 
             @Override
@@ -1333,15 +1333,15 @@ public class LockScreenActivity extends TPBaseActivity
                     TPMmkvUtil.putBoolean("lockscreen_delete_stock_dialo_tips", false);
                 }
                 removeCurrentStock();
-                MDMG.getInstance().reportEvent("act.kuai_hq_lockscreen.lockscreen_page.delete_stock_delete");
+                MDMG.getBossReportComponent().reportEvent("act.kuai_hq_lockscreen.lockscreen_page.delete_stock_delete");
             }
         };
 
         IBottomComponent footerComponent =
                 new FooterSelectButtonViewFactory.Builder()
                         .setContext(getContext())
-                        .setLeftText("\u53d6\u6d88")
-                        .setRightText("\u5220\u9664")
+                        .setLeftButtonText("\u53d6\u6d88")
+                        .setRightButtonText("\u5220\u9664")
                         .setMenuClickListener(dialogListener)
                         .build().createView();
 
@@ -1355,7 +1355,7 @@ public class LockScreenActivity extends TPBaseActivity
     private void onDeleteTipsToggle(ImageView selectStateImage, View v) {
         notTipsSelected = !notTipsSelected;
         selectStateImage.setImageDrawable(getSelectIcon(notTipsSelected));
-        MDMG.getInstance().reportEvent("act.kuai_hq_lockscreen.lockscreen_page.delete_stock_not_tips");
+        MDMG.getBossReportComponent().reportEvent("act.kuai_hq_lockscreen.lockscreen_page.delete_stock_not_tips");
     }
 
     private Drawable getSelectIcon(boolean notTipsSelected) {
@@ -1414,7 +1414,7 @@ public class LockScreenActivity extends TPBaseActivity
                         JarEnv.dip2pix(259), JarEnv.dip2pix(40)
                 );
                 TPMmkvUtil.putBoolean("unlock_advanced_lockscreen_stock_tips", true);
-                MDMG.getInstance().reportEvent("act.kuai_hq_lockscreen.lockscreen_page.unlock_advanced_toast_show");
+                MDMG.getBossReportComponent().reportEvent("act.kuai_hq_lockscreen.lockscreen_page.unlock_advanced_toast_show");
             }
         }
     }

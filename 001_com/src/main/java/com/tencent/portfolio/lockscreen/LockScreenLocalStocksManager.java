@@ -74,7 +74,7 @@ public enum LockScreenLocalStocksManager {
         if (mStockList.size() > MAX_SIZE) {
             mStockList.removeLast();
         }
-        MDMG.getReporter().reportEvent("act.kuai_hq_lockscreen.stock_num_lastest",
+        MDMG.getBossReportComponent().reportEvent("act.kuai_hq_lockscreen.stock_num_lastest",
                 "yy_public_str1", mStockList.size() + "");
 
         writeStockListToDisk();
@@ -94,7 +94,7 @@ public enum LockScreenLocalStocksManager {
             }
         }
 
-        MDMG.getReporter().reportEvent("act.kuai_hq_lockscreen.stock_num_lastest",
+        MDMG.getBossReportComponent().reportEvent("act.kuai_hq_lockscreen.stock_num_lastest",
                 "yy_public_str1", mStockList.size() + "");
 
         writeStockListToDisk();
@@ -134,7 +134,7 @@ public enum LockScreenLocalStocksManager {
      * 是否可设置高级锁屏
      */
     public boolean isAdvancedLockScreen() {
-        return MDMG.getModule(TradeHsComponent.class).isTradeLoggedIn();
+        return MDMG.getComponent(TradeHsComponent.class).isTradeLoggedIn();
     }
 
     /**

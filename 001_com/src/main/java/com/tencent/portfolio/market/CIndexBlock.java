@@ -116,7 +116,7 @@ public class CIndexBlock extends LinearLayout {
     }
 
     private void bindIndexData(String name, TNumber price, TNumber changes, TNumber range) {
-        int direction = PriceUtil.getPriceTrend(range, changes);
+        int direction = PriceUtil.compareTrend(range, changes);
         int trend = PriceUtil.trendUp;
         int arrowDir = 1;
         // Maps the price trend to 1 for up, -1 for down and 0 for anything else.

@@ -241,11 +241,11 @@ public class CMarketListView extends LinearLayout implements
 
                         if (subCode.startsWith("01/averatio"))
                         {
-                            CBossReporter.reportEvent("market_industrylist_click", "stockid", selectedItemData.bdCode);
+                            CBossReporter.reportSingleProperty("market_industrylist_click", "stockid", selectedItemData.bdCode);
                         }
                         else if (subCode.startsWith("02/averatio"))
                         {
-                            CBossReporter.reportEvent("market_conceptlist_click", "stockid", selectedItemData.bdCode);
+                            CBossReporter.reportSingleProperty("market_conceptlist_click", "stockid", selectedItemData.bdCode);
                         }
                         // Section level "1" marks the board entries as "BK-HY-1", and any other
                         // level marks them as "BK-HY-2".
@@ -267,7 +267,7 @@ public class CMarketListView extends LinearLayout implements
                         String dna = "hk_data_desc#" + selectedItemData.bdCode;
                         bundle.putString("dna", dna);
                         bundle.putInt("market",this.controller.getType());
-                        CBossReporter.reportEvent("market_hk_industry_click", "stockid", selectedItemData.bdCode);
+                        CBossReporter.reportSingleProperty("market_hk_industry_click", "stockid", selectedItemData.bdCode);
                         TPActivityHelper.showActivity((Activity)this.getContext(), CMarketListActivity.class, bundle, 102, 101);
                     }
                     else if (subCode.startsWith("us_plate_list"))
@@ -275,7 +275,7 @@ public class CMarketListView extends LinearLayout implements
                         String dna = "us_plate_weight/0#" + selectedItemData.bdCode;
                         bundle.putString("dna", dna);
                         bundle.putInt("market", this.controller.getType());
-                        CBossReporter.reportEvent("market_us_industry_click", "stockid", selectedItemData.bdCode);
+                        CBossReporter.reportSingleProperty("market_us_industry_click", "stockid", selectedItemData.bdCode);
                         TPActivityHelper.showActivity((Activity) this.getContext(), CMarketListActivity.class, bundle, 102, 101);
                     }
 		            else if (subCode.startsWith("hy_list"))
@@ -410,7 +410,7 @@ public class CMarketListView extends LinearLayout implements
         bundle.putSerializable("simpledatalist", stockDatas);
         bundle.putInt("current", selectedIndex);
         if (controller != null && controller.getCode() != null){
-            CBossReporter.reportEvent("market_rank_click", "rank", controller.getCode());
+            CBossReporter.reportSingleProperty("market_rank_click", "rank", controller.getCode());
         }
         RouterFactory.getInstance().jumpToSchemeWithBundle((Activity) getContext(),
                 "qqstock://StockDetail?", bundle);

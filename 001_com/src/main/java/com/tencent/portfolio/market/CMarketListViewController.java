@@ -342,9 +342,9 @@ public class CMarketListViewController implements TPTaskScheduler.TPTimerTaskDel
         requestData(manualFlag);
 
         if ("1".equals(level))
-            CBossReporter.reportEvent("hq.bktab.swyjclick");
+            CBossReporter.reportEventName("hq.bktab.swyjclick");
         else {
-            CBossReporter.reportEvent("hq.bktab.swejclick");
+            CBossReporter.reportEventName("hq.bktab.swejclick");
         }
 
         // The chosen level is persisted so the industry level selection survives the page being

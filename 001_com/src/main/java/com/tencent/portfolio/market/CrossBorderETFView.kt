@@ -136,8 +136,8 @@ class CrossBorderETFView : ExpandableLayout, CrossBorderETFCallCenter.CrossBorde
     fun onAppear() {
         updateOpenAccountNode()
         when (where) {
-            21 -> MDMG.getInstance().reportEvent("hq.hangqing_ganggu_tabye.cross_border_etf.expose")
-            41 -> MDMG.getInstance().reportEvent("hq.hangqing_meigu_tabye.cross_border_etf.expose")
+            21 -> MDMG.getBossReportComponent().reportEvent("hq.hangqing_ganggu_tabye.cross_border_etf.expose")
+            41 -> MDMG.getBossReportComponent().reportEvent("hq.hangqing_meigu_tabye.cross_border_etf.expose")
             else -> {
             }
         }
@@ -188,8 +188,8 @@ class CrossBorderETFView : ExpandableLayout, CrossBorderETFCallCenter.CrossBorde
 
     private fun jumpToTeach() {
         when (where) {
-            21 -> MDMG.getInstance().reportEvent("hq.hangqing_ganggu_tabye.cross_border_etf_info.click")
-            41 -> MDMG.getInstance().reportEvent("hq.hangqing_meigu_tabye.cross_border_etf_info.click")
+            21 -> MDMG.getBossReportComponent().reportEvent("hq.hangqing_ganggu_tabye.cross_border_etf_info.click")
+            41 -> MDMG.getBossReportComponent().reportEvent("hq.hangqing_meigu_tabye.cross_border_etf_info.click")
             else -> {
             }
         }
@@ -209,8 +209,8 @@ class CrossBorderETFView : ExpandableLayout, CrossBorderETFCallCenter.CrossBorde
         val yanBaoBean = RouterUtil.encode("{\"path\":\"hangqing/xuanji\"}")
         RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://GotoAppLocation?info=$yanBaoBean", bundle)
         when (where) {
-            21 -> MDMG.getInstance().reportEvent("hq.hangqing_ganggu_tabye.etf_more_click")
-            41 -> MDMG.getInstance().reportEvent("hq.hangqing_meigu_tabye.etf_more_click")
+            21 -> MDMG.getBossReportComponent().reportEvent("hq.hangqing_ganggu_tabye.etf_more_click")
+            41 -> MDMG.getBossReportComponent().reportEvent("hq.hangqing_meigu_tabye.etf_more_click")
             else -> {
             }
         }
@@ -222,11 +222,11 @@ class CrossBorderETFView : ExpandableLayout, CrossBorderETFCallCenter.CrossBorde
         val intent = Intent("broad_to_jump_trade")
         when (where) {
             21 -> {
-                MDMG.getInstance().reportEvent("hq.hangqing_ganggu_tabye.cross_border_etf_open_account.click")
+                MDMG.getBossReportComponent().reportEvent("hq.hangqing_ganggu_tabye.cross_border_etf_open_account.click")
                 GlobalChannelManager.putChannelIdExtra(intent, GlobalChannelManager.ChannelID.HQ_HK_CB_ETF)
             }
             41 -> {
-                MDMG.getInstance().reportEvent("hq.hangqing_meigu_tabye.cross_border_etf_open_account.click")
+                MDMG.getBossReportComponent().reportEvent("hq.hangqing_meigu_tabye.cross_border_etf_open_account.click")
                 GlobalChannelManager.putChannelIdExtra(intent, GlobalChannelManager.ChannelID.HQ_US_CB_ETF)
             }
             else -> {
@@ -237,8 +237,8 @@ class CrossBorderETFView : ExpandableLayout, CrossBorderETFCallCenter.CrossBorde
 
     private fun closeOpenAccountNote() {
         when (where) {
-            21 -> MDMG.getInstance().reportEvent("hq.hangqing_ganggu_tabye.cross_border_etf_open_account_note.close")
-            41 -> MDMG.getInstance().reportEvent("hq.hangqing_meigu_tabye.cross_border_etf_open_account_note.close")
+            21 -> MDMG.getBossReportComponent().reportEvent("hq.hangqing_ganggu_tabye.cross_border_etf_open_account_note.close")
+            41 -> MDMG.getBossReportComponent().reportEvent("hq.hangqing_meigu_tabye.cross_border_etf_open_account_note.close")
             else -> {
             }
         }
@@ -250,8 +250,8 @@ class CrossBorderETFView : ExpandableLayout, CrossBorderETFCallCenter.CrossBorde
 
     private fun onCrossBorderETFClicked(index: Int) {
         when (where) {
-            21 -> MDMG.getInstance().reportEvent("hq.hangqing_ganggu_tabye.cross_border_etf_block.click")
-            41 -> MDMG.getInstance().reportEvent("hq.hangqing_meigu_tabye.cross_border_etf_block.click")
+            21 -> MDMG.getBossReportComponent().reportEvent("hq.hangqing_ganggu_tabye.cross_border_etf_block.click")
+            41 -> MDMG.getBossReportComponent().reportEvent("hq.hangqing_meigu_tabye.cross_border_etf_block.click")
             else -> {
             }
         }

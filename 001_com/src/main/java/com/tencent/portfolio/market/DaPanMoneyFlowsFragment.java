@@ -597,7 +597,7 @@ public class DaPanMoneyFlowsFragment extends TPBaseFragment
                 Bundle bundle = new Bundle();
                 bundle.putString("tab", "HS_STOCK");
                 RouterFactory.getInstance().jumpToSchemeWithBundle(((Activity) getContext()), "qqstock://DaPanMoneyFlows?", bundle);
-                CBossReporter.reportEvent("b.mystock.dingpan.zijin.market.click");
+                CBossReporter.reportEventName("b.mystock.dingpan.zijin.market.click");
             }
         });
 
@@ -1237,7 +1237,7 @@ public class DaPanMoneyFlowsFragment extends TPBaseFragment
                     currentList.setVisibility(View.VISIBLE);
                 }
                 requestData();
-                CBossReporter.reportEvent("mystock_zijin_click_zixuan");
+                CBossReporter.reportEventName("mystock_zijin_click_zixuan");
                 break;
             case 1:
                 titleTypeText.setText("股票名称");
@@ -1256,7 +1256,7 @@ public class DaPanMoneyFlowsFragment extends TPBaseFragment
                 } else {
                     updateEmptyView();
                 }
-                CBossReporter.reportEvent("mystock_zijin_click_hssc");
+                CBossReporter.reportEventName("mystock_zijin_click_hssc");
                 break;
             case 2:
                 titleTypeText.setText("行业名称");
@@ -1275,7 +1275,7 @@ public class DaPanMoneyFlowsFragment extends TPBaseFragment
                 } else {
                     updateEmptyView();
                 }
-                CBossReporter.reportEvent("mystock_zijin_click_hangye");
+                CBossReporter.reportEventName("mystock_zijin_click_hangye");
                 break;
             case 3:
                 titleTypeText.setText("概念名称");
@@ -1294,7 +1294,7 @@ public class DaPanMoneyFlowsFragment extends TPBaseFragment
                 } else {
                     updateEmptyView();
                 }
-                CBossReporter.reportEvent("mystock_zijin_click_gainian");
+                CBossReporter.reportEventName("mystock_zijin_click_gainian");
                 break;
             case 4:
                 titleTypeText.setText("地域名称");
@@ -1313,7 +1313,7 @@ public class DaPanMoneyFlowsFragment extends TPBaseFragment
                 } else {
                     updateEmptyView();
                 }
-                CBossReporter.reportEvent("hq.hs.zijin_click_region");
+                CBossReporter.reportEventName("hq.hs.zijin_click_region");
                 break;
         }
     }

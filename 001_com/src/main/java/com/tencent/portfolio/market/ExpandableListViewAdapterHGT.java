@@ -501,7 +501,7 @@ public class ExpandableListViewAdapterHGT extends AnimatedExpandableListView.Ani
                         if (stockItem.movePercent != null) {
                             // The color comes from the percent and price move, so gains and losses
                             // keep the app's price colors.
-                            holderItem.value2Text.setTextColor(PriceUtil.getPriceColor(stockItem.movePercent, stockItem.movePrice));
+                            holderItem.value2Text.setTextColor(PriceUtil.trendColor(stockItem.movePercent, stockItem.movePrice));
                             holderItem.value2Text.setText(stockItem.movePercent.toPStringP());
                         }
                     } else if (currentTab == 2) {
@@ -655,15 +655,15 @@ public class ExpandableListViewAdapterHGT extends AnimatedExpandableListView.Ani
                             if (ExpandableListViewAdapterHGT.this.ccbdMarketIndex == 1 && CMarketData.shared().mViewVirtualCCBSGTListItems != null) {
                                 bundle.putString("name", CMarketData.shared().mViewVirtualCCBSGTListItems.get(groupPosition).groupName);
                                 bundle.putString("dna", CMarketData.shared().mViewVirtualCCBSGTListItems.get(groupPosition).groupDna);
-                                CBossReporter.reportEvent("hangqing.ganggutongtab.chicangbang_sgt_more_click");
+                                CBossReporter.reportEventName("hangqing.ganggutongtab.chicangbang_sgt_more_click");
                             } else if (ExpandableListViewAdapterHGT.this.ccbdMarketIndex == 2 && CMarketData.shared().mViewVirtualCCBGGTListItems != null) {
                                 bundle.putString("name", CMarketData.shared().mViewVirtualCCBGGTListItems.get(groupPosition).groupName);
                                 bundle.putString("dna", CMarketData.shared().mViewVirtualCCBGGTListItems.get(groupPosition).groupDna);
-                                CBossReporter.reportEvent("hangqing.ganggutongtab.chicangbang_ggt_more_click");
+                                CBossReporter.reportEventName("hangqing.ganggutongtab.chicangbang_ggt_more_click");
                             } else if (CMarketData.shared().mViewVirtualCCBHGTListItems != null) {
                                 bundle.putString("name", CMarketData.shared().mViewVirtualCCBHGTListItems.get(groupPosition).groupName);
                                 bundle.putString("dna", CMarketData.shared().mViewVirtualCCBHGTListItems.get(groupPosition).groupDna);
-                                CBossReporter.reportEvent("hangqing.ganggutongtab.chicangbang_hgt_more_click");
+                                CBossReporter.reportEventName("hangqing.ganggutongtab.chicangbang_hgt_more_click");
                             }
 
                             bundle.putInt("market", 3);
@@ -758,17 +758,17 @@ public class ExpandableListViewAdapterHGT extends AnimatedExpandableListView.Ani
                             expandableListViewAdapterHGT.requestKey = "sdcjb," + expandableListViewAdapterHGT.getMarketCode(marketIndex);
                             ExpandableListViewAdapterHGT.this.hgtTopTenTypeListener.onTopTenTypeChanged(3, ExpandableListViewAdapterHGT.this.requestKey, ExpandableListViewAdapterHGT.this.rankTypeCode);
                         }
-                        CBossReporter.reportEvent("hangqing.ganggutongtab.shidachengjiaobangtab_click");
+                        CBossReporter.reportEventName("hangqing.ganggutongtab.shidachengjiaobangtab_click");
                     } else if (ExpandableListViewAdapterHGT.this.currentTab == 1) {
                         marketIndex = ExpandableListViewAdapterHGT.this.marketIndex;
                         ExpandableListViewAdapterHGT expandableListViewAdapterHGT = ExpandableListViewAdapterHGT.this;
                         expandableListViewAdapterHGT.onNorthSouthTabChanged(marketIndex, expandableListViewAdapterHGT.getMarketCode(marketIndex));
-                        CBossReporter.reportEvent("hangqing.ganggutongtab.zhangfubangtab_click");
+                        CBossReporter.reportEventName("hangqing.ganggutongtab.zhangfubangtab_click");
                     } else if (ExpandableListViewAdapterHGT.this.currentTab == 2) {
                         marketIndex = ExpandableListViewAdapterHGT.this.ccbdMarketIndex;
                         ExpandableListViewAdapterHGT expandableListViewAdapterHGT = ExpandableListViewAdapterHGT.this;
                         expandableListViewAdapterHGT.onCcbdTabChanged(marketIndex, expandableListViewAdapterHGT.getCcbdMarketCode(marketIndex));
-                        CBossReporter.reportEvent("hangqing.ganggutongtab.chicangbangtab_click");
+                        CBossReporter.reportEventName("hangqing.ganggutongtab.chicangbangtab_click");
                     }
 
                     // Rebuilds every row, since row types and counts differ between tabs.
@@ -825,16 +825,16 @@ public class ExpandableListViewAdapterHGT extends AnimatedExpandableListView.Ani
 
         switch (index) {
             case 0:
-                CBossReporter.reportEvent("hq.AHCStock.ahc_NorthSouth_shhk_click");
+                CBossReporter.reportEventName("hq.AHCStock.ahc_NorthSouth_shhk_click");
                 break;
             case 1:
-                CBossReporter.reportEvent("hq.AHCStock.ahc_NorthSouth_szhk_click");
+                CBossReporter.reportEventName("hq.AHCStock.ahc_NorthSouth_szhk_click");
                 break;
             case 2:
-                CBossReporter.reportEvent("hq.AHCStock.ahc_NorthSouth_hksh_click");
+                CBossReporter.reportEventName("hq.AHCStock.ahc_NorthSouth_hksh_click");
                 break;
             case 3:
-                CBossReporter.reportEvent("hq.AHCStock.ahc_NorthSouth_hksz_click");
+                CBossReporter.reportEventName("hq.AHCStock.ahc_NorthSouth_hksz_click");
         }
 
     }

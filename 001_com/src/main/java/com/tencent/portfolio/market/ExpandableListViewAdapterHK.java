@@ -297,9 +297,9 @@ public class ExpandableListViewAdapterHK extends AnimatedExpandableListView.Anim
                         String TARGET_URL = "qqstock://MarketIndicators?";
                         RouterFactory.getInstance().jumpToSchemeWithBundle(context, TARGET_URL, paramsBundle);
                         if (groupPosition == 1) {
-                            CBossReporter.reportEvent("hq.HKStock.hk_market_MainBoard_more_click");
+                            CBossReporter.reportEventName("hq.HKStock.hk_market_MainBoard_more_click");
                         } else if (groupPosition == 2) {
-                            CBossReporter.reportEvent("hq.HKStock.hq.HKStock.hk_market_GEM_more_click");
+                            CBossReporter.reportEventName("hq.HKStock.hq.HKStock.hk_market_GEM_more_click");
                         } else {
                             // Only group 0 reaches this branch. reportMoreClick matches on the
                             // board part alone (for example "blueChip"), so every dna of that
@@ -362,7 +362,7 @@ public class ExpandableListViewAdapterHK extends AnimatedExpandableListView.Anim
                 // For warrants, tab 0 reports one event and every other tab reports a second
                 // event.
                 if (groupPosition == 3) {
-                    CBossReporter.reportEvent(position == 0 ? "hq.HKStock.hk_market_warrant_rgz_click" : "hq.HKStock.hk_market_warrant_nxz_click");
+                    CBossReporter.reportEventName(position == 0 ? "hq.HKStock.hk_market_warrant_rgz_click" : "hq.HKStock.hk_market_warrant_nxz_click");
                 }
             }
         });
@@ -535,7 +535,7 @@ public class ExpandableListViewAdapterHK extends AnimatedExpandableListView.Anim
             // The event is reported only when a filter listener is set, so a toggle made without a
             // listener changes the flag silently.
             if ((marketType == 1 || marketType == 2) && fairyStockFilterListener != null) {
-                CBossReporter.reportEvent("hq.HKStock.hk_market_quxiangu_click");
+                CBossReporter.reportEventName("hq.HKStock.hk_market_quxiangu_click");
                 fairyStockFilterListener.onFilterChanged(2,
                         CMarketData.shared().goneMainFairyStock, CMarketData.shared().goneCreateFairyStock);
             }
@@ -564,16 +564,16 @@ public class ExpandableListViewAdapterHK extends AnimatedExpandableListView.Anim
     private void reportMoreClick(String type) {
         switch (type) {
             case "redChip":
-                CBossReporter.reportEvent("hq.HKStock.hk_market_redchips_more_click");
+                CBossReporter.reportEventName("hq.HKStock.hk_market_redchips_more_click");
                 break;
             case "blueChip":
-                CBossReporter.reportEvent("hq.HKStock.hk_market_bluechips_more_click");
+                CBossReporter.reportEventName("hq.HKStock.hk_market_bluechips_more_click");
                 break;
             case "hStock":
-                CBossReporter.reportEvent("hq.HKStock.hk_market_H_more_click");
+                CBossReporter.reportEventName("hq.HKStock.hk_market_H_more_click");
                 break;
             case "hotStock":
-                CBossReporter.reportEvent("hq.HKStock.hk_market_hot_more_click");
+                CBossReporter.reportEventName("hq.HKStock.hk_market_hot_more_click");
                 break;
         }
     }
@@ -581,16 +581,16 @@ public class ExpandableListViewAdapterHK extends AnimatedExpandableListView.Anim
     private void reportBoardClick(String type) {
         switch (type) {
             case "hotStock/hot/down":
-                CBossReporter.reportEvent("hq.HKStock.hk_market_hot_click");
+                CBossReporter.reportEventName("hq.HKStock.hk_market_hot_click");
                 break;
             case "hStock/priceRatio/down":
-                CBossReporter.reportEvent("hq.HKStock.hk_market_H_click");
+                CBossReporter.reportEventName("hq.HKStock.hk_market_H_click");
                 break;
             case "blueChip/priceRatio/down":
-                CBossReporter.reportEvent("hq.HKStock.hk_market_bluechips_click");
+                CBossReporter.reportEventName("hq.HKStock.hk_market_bluechips_click");
                 break;
             case "redChip/priceRatio/down":
-                CBossReporter.reportEvent("hq.HKStock.hk_market_redchips_click");
+                CBossReporter.reportEventName("hq.HKStock.hk_market_redchips_click");
                 break;
         }
     }

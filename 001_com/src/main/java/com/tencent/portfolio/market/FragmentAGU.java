@@ -426,7 +426,7 @@ public class FragmentAGU extends TPBaseFragment implements IMarketHsViewOperatio
         if (lastOnAppearMillis < 0 || (currentMillis - lastOnAppearMillis) > refreshIntervalMillis) {
             lastOnAppearMillis = currentMillis;
             if (TextUtils.equals(JarEnv.currentTab, "markets")) {
-                MDMG.a().c("hq.hqIndex.astock");
+                MDMG.getBossReportComponent().reportEvent("hq.hqIndex.astock");
             }
         }
 
@@ -476,7 +476,7 @@ public class FragmentAGU extends TPBaseFragment implements IMarketHsViewOperatio
         // This is milliseconds since the last appear. If onDisappear runs before any appear,
         // appearTimeMillis is 0 and the value is the full epoch time.
         properties.put("stay_time", disappearTime);
-        MDMG.a().a("hangqing.astocktab.staytime", properties);
+        MDMG.getBossReportComponent().reportEvent("hangqing.astocktab.staytime", properties);
 
         RedEnvelopeReqUtils.INSTANCE.disAppearAgu();
     }
@@ -804,7 +804,7 @@ public class FragmentAGU extends TPBaseFragment implements IMarketHsViewOperatio
     private void reportTabClick(final int TabTopCode) {
         String event = getTabClickEvent(TabTopCode);
         if (!TextUtils.isEmpty(event)) {
-            MDMG.a().c(event);
+            MDMG.getBossReportComponent().reportEvent(event);
         }
     }
 

@@ -189,7 +189,7 @@ public class FragmentFund extends LazyFragment implements View.OnClickListener,
                         .setTitleContentDataItems(dataItems)
                         .setTitleStr("指数详解")
                         .build()
-                        .createDialog();
+                        .build();
                 if (alertDialog != null) {
                     alertDialog.show();
                 }
@@ -357,8 +357,8 @@ public class FragmentFund extends LazyFragment implements View.OnClickListener,
             public void onClick(View view) {
                 TPBaseSpecificationAlertDialog alertDialog =
                         new PureTextDialogBuilder.Builder(getContext(), true, ContentStyle.SingleLine, BottomMenuStyle.Single)
-                                .setContent("当前榜单仅展示支持交易的基金，您可在二级页面查看完整榜单。")
-                                .setButtonText("知道了").setCancelable(true).setTitle("关于场外基金")
+                                .setContentStr("当前榜单仅展示支持交易的基金，您可在二级页面查看完整榜单。")
+                                .setCenterBtnStr("知道了").setCancelable(true).setTitleStr("关于场外基金")
                                 .build().create();
                 if (alertDialog != null) {
                     alertDialog.show();

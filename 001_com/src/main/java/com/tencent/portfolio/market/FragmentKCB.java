@@ -427,13 +427,13 @@ public class FragmentKCB extends LazyFragment implements View.OnClickListener, P
         // The argument is ignored; setActive simply re-reads the shared market data each time the
         // page appears.
         setActive(false);
-        CBossReporter.reportPageAppear(getContext(), getPageId());
+        CBossReporter.beginPageView(getContext(), getPageId());
     }
 
     @Override
     public void onDisappear() {
         super.onDisappear();
-        CBossReporter.reportPageDisappear(getContext(), getPageId());
+        CBossReporter.endPageView(getContext(), getPageId());
     }
 
     @Override

@@ -29,13 +29,13 @@ public class FragmentSP extends FragmentHQBase {
     public void onAppear() {
         super.onAppear();
         // Appear and disappear reports use the fixed page id from getPageId().
-        CBossReporter.reportPageAppear(getContext(), getPageId());
+        CBossReporter.beginPageView(getContext(), getPageId());
     }
 
     @Override
     public void onDisappear() {
         super.onDisappear();
-        CBossReporter.reportPageDisappear(getContext(), getPageId());
+        CBossReporter.endPageView(getContext(), getPageId());
     }
 
     @Override

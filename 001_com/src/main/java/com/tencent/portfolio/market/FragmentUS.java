@@ -240,13 +240,13 @@ public class FragmentUS extends LazyFragment implements View.OnClickListener,
         // Passing false makes the header's visibility follow the group count, then rebinds all
         // header blocks from current data.
         setActive(false);
-        CBossReporter.reportPageAppear(getContext(), getPageId());
+        CBossReporter.beginPageView(getContext(), getPageId());
     }
 
     @Override
     public void onDisappear() {
         super.onDisappear();
-        CBossReporter.reportPageDisappear(getContext(), getPageId());
+        CBossReporter.endPageView(getContext(), getPageId());
     }
 
 
@@ -444,7 +444,7 @@ public class FragmentUS extends LazyFragment implements View.OnClickListener,
             bundle.putInt("market", marketId);
             // Request code 102; 101 is the transition argument passed to TPActivityHelper.
             TPActivityHelper.showActivity(getActivity(), CMarketListActivity.class, bundle, 102, 101);
-            CBossReporter.reportEvent("market_etf_click", "etftype", data.blockCode);
+            CBossReporter.reportSingleProperty("market_etf_click", "etftype", data.blockCode);
         }
     }
 

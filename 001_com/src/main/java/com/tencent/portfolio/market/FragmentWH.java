@@ -41,13 +41,13 @@ public class FragmentWH extends FragmentHQBase {
     @Override
     public void onAppear() {
         super.onAppear();
-        CBossReporter.reportPageAppear(getContext(), getPageId());
+        CBossReporter.beginPageView(getContext(), getPageId());
     }
 
     @Override
     public void onDisappear() {
         super.onDisappear();
-        CBossReporter.reportPageDisappear(getContext(), getPageId());
+        CBossReporter.endPageView(getContext(), getPageId());
     }
 
     @Override

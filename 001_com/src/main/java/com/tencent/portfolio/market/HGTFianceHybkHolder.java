@@ -164,7 +164,7 @@ public class HGTFianceHybkHolder {
             bean.p_param.put("name", zjlxItemData.name);
             String info = RouterUtil.encode(bean.toJson());
             RouterFactory.getInstance().jumpToScheme(context, "qqstock://StockDetail?info=" + info);
-            MDMG.getReporter().reportEvent("hq.hangqing_ganggutong_tabye.hybk_plate_click","stockid", zjlxItemData.code);
+            MDMG.getBossReportComponent().reportEvent("hq.hangqing_ganggutong_tabye.hybk_plate_click","stockid", zjlxItemData.code);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -188,7 +188,7 @@ public class HGTFianceHybkHolder {
                 webPageBean.p_param.put("pageType", 2);
                 String info = RouterUtil.encode(webPageBean.toJson());
                 RouterFactory.getInstance().jumpToScheme(context, "qqstock://Hippy?info=" + info);
-                MDMG.getReporter().reportEvent("hq.hangqing_ganggutong_tabye.hybk_plate_click","stockid", zjlxItemData.code);
+                MDMG.getBossReportComponent().reportEvent("hq.hangqing_ganggutong_tabye.hybk_plate_click","stockid", zjlxItemData.code);
             } catch (Exception e) {
                 e.printStackTrace();
             }

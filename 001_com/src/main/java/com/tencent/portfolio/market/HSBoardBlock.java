@@ -76,7 +76,7 @@ public class HSBoardBlock extends LinearLayout {
         if (blockData == null)
             return;
         // 上报
-        MDMG.getReporter().reportEvent("hq.hstab.board_detail_click","code",blockData.blockCode,"position",""+position);
+        MDMG.getBossReportComponent().reportEvent("hq.hstab.board_detail_click","code",blockData.blockCode,"position",""+position);
         Bundle bundle = new Bundle();
         @SuppressWarnings("rawtypes")
         ArrayList list = new ArrayList();

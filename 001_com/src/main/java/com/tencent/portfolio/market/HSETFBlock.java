@@ -93,7 +93,7 @@ public class HSETFBlock extends LinearLayout {
         if (etfData == null)
             return;
         // 上报
-        MDMG.getReporter().reportEvent(clickEvent,"stockid",etfData.etfCode,"index",String.valueOf(position));
+        MDMG.getBossReportComponent().reportEvent(clickEvent,"stockid",etfData.etfCode,"index",String.valueOf(position));
         Bundle bundle = new Bundle();
         @SuppressWarnings("rawtypes")
         ArrayList list = new ArrayList();

@@ -224,7 +224,7 @@ public class HSIPOListActivity extends TPBaseFragmentActivity {
                 transaction.replace(R.id.hsipo_fra, ipoFragment, "IPOFragment");
             }
         }else{
-            CBossReporter.reportEvent("cixintab_click");
+            CBossReporter.reportEventName("cixintab_click");
             if(!snsFragment.isAdded()){
                 transaction.replace(R.id.hsipo_fra, snsFragment, "SNSFragment");
             }

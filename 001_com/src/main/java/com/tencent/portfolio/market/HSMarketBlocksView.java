@@ -172,7 +172,7 @@ public class HSMarketBlocksView extends ExpandableLayout {
                             102,
                             101);
 
-                    CBossReporter.reportEvent("market_industry_more_click");
+                    CBossReporter.reportEventName("market_industry_more_click");
                 }
             }break;
             case 51:{   // 热门概念
@@ -185,7 +185,7 @@ public class HSMarketBlocksView extends ExpandableLayout {
                             102,
                             101);
 
-                    CBossReporter.reportEvent("hq.HS.market_concept_more_click");
+                    CBossReporter.reportEventName("hq.HS.market_concept_more_click");
                 }
             }break;
         }

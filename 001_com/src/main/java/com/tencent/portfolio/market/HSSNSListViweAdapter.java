@@ -18,6 +18,7 @@ import com.tencent.portfolio.market.data.CNewStockData;
 
 import java.util.ArrayList;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  * 次新股数据的适配器
  */
@@ -346,7 +347,7 @@ public class HSSNSListViweAdapter extends BaseAdapter {
     }
 
     private String applyChangeColor(String amount, TextView view) {
-        if (AppRunningStatus.shared().flucShowMode() == 0) {
+        if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
 
         }
         // The color follows the sign prefix in the server text: "+" uses the up color, "-" uses

@@ -23,6 +23,7 @@ import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 
 import java.util.ArrayList;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  * Adapter for the hot ranking rows; a null list counts as empty. Rows are recycled through a
  * ViewHolder kept in the view tag.
@@ -194,7 +195,7 @@ public class HotBangDetailListAdapter extends BaseAdapter {
      */
     private int getFluctuationColor(String value)
     {
-        int colType = AppRunningStatus.shared().flucShowMode();
+        int colType = BaseUtilsRunningStatus.getInstance().getShowMode();
 
         int colorFG;
         if (value.startsWith("-"))

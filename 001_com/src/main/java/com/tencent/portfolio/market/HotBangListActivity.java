@@ -108,7 +108,7 @@ public class HotBangListActivity
     ((PagerSlidingTabStrip)target).setTextColor(color);
     target = this.tabStrip;
     color = SkinResourcesUtils.getColor(2131493388);
-    ((PagerSlidingTabStrip)target).setSelectedTextColor(color);
+    ((PagerSlidingTabStrip)target).setTextFocusColor(color);
     target = this.tabStrip;
     color = SkinResourcesUtils.getColor(2131493386);
     ((PagerSlidingTabStrip)target).setIndicatorColor(color);

@@ -25,6 +25,7 @@ import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 
 import java.util.ArrayList;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  * Adapter for the hot-list screen: each group is one list (榜) of stock rows, and the first item of
  * a group also carries the group's title and period.
@@ -184,7 +185,7 @@ public class HotBangListAdapter extends BaseExpandableListAdapter {
 	 */
 	private int getFlucColor(final String value) {
 		int flucColor;
-		int flucShowMode = AppRunningStatus.shared().flucShowMode();
+		int flucShowMode = BaseUtilsRunningStatus.getInstance().getShowMode();
 		if (value.startsWith("-")) {
 			if (flucShowMode == 0) {
 				flucColor = SkinResourcesUtils.a(R.color.zx_right_keyboard_def_greenColor);

@@ -121,7 +121,7 @@ public class HsMarketFunctionContainerView extends LinearLayout implements View.
 
         functionIndexes.add(new HsFunctionIndex("tzrl", "投资日历", false));
 
-        if (SHYJSBridge.getInstance().isSdkSupported()) {
+        if (SHYJSBridge.getInstance().isJellyBeanMr1OrLater()) {
             functionIndexes.add(new HsFunctionIndex("dzjy", "大宗交易", false));
             functionIndexes.add(new HsFunctionIndex("rzrq", "融资融券", false));
         }

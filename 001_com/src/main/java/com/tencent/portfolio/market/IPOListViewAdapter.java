@@ -666,7 +666,7 @@ public class IPOListViewAdapter extends BaseAdapter implements android.view.View
         if (!loginService.isLoggedIn()) {
             loginService.doLoginAction(inflater.getContext(), 1);
         } else {
-            CBossReporter.reportEvent("market_stockapply");
+            CBossReporter.reportEventName("market_stockapply");
             Bundle extras = new Bundle();
             extras.putInt("invoke_from_type", 3);
             // This cast needs the context passed to the constructor to be an Activity.

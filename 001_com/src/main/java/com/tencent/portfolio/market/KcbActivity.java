@@ -255,11 +255,11 @@ public class KcbActivity extends TPBaseFragmentActivity implements
         Bundle bundle = new Bundle();
         bundle.putSerializable("simpledatalist", stockList);
         bundle.putInt("current", position);
-        CBossReporter.reportEvent("stock_detail_from_market", "stockid", stockList.get(position).mStockCode.toString(12));// 股票详情页来源上报
+        CBossReporter.reportSingleProperty("stock_detail_from_market", "stockid", stockList.get(position).mStockCode.toString(12));// 股票详情页来源上报
         // An empty label means the tap did not come from a rank list, so no rank click is
         // reported.
         if (!"".equals(rankLabel)) {
-            CBossReporter.reportEvent("market_rank_click", "rank", rankLabel);// 榜单点击上报
+            CBossReporter.reportSingleProperty("market_rank_click", "rank", rankLabel);// 榜单点击上报
         }
         TPActivityHelper.showActivity(this, StockDetailsActivity.class,
                 bundle, 102,

@@ -25,6 +25,7 @@ import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  * Adapter for the detail list: each row is one record with a collapsible header and up to five buy
  * rows and five sell rows of branch entries.
@@ -445,11 +446,11 @@ public class LHBDetailsListAdapter extends BaseAdapter
      */
     private int getTrendColor(int color)
     {
-        // When flucShowMode() is 0 the colour mapping is swapped: 1 maps to blue_up_color and 2 to
+        // When the show mode is 0 the colour mapping is swapped: 1 maps to blue_up_color and 2 to
         // red_down_color; in every other mode 1 maps to red and 2 to blue.
         int mTempRedCodeMode = 1;
 
-        if (AppRunningStatus.shared().flucShowMode() == 0) {
+        if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
             mTempRedCodeMode = 0;
         }
         if (mTempRedCodeMode == 0 && color == 1 || mTempRedCodeMode == 1 && color == 2) {

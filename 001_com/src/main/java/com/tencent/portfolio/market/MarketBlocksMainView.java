@@ -387,7 +387,7 @@ public class MarketBlocksMainView extends ExpandableLayout implements HsListTitl
                             bundleHotIndustry,
                             102,
                             101);
-                    CBossReporter.reportEvent("market_industry_more_click");
+                    CBossReporter.reportEventName("market_industry_more_click");
                 }
                 break;
             case 53:
@@ -399,7 +399,7 @@ public class MarketBlocksMainView extends ExpandableLayout implements HsListTitl
                             bundleHotIndustry,
                             102,
                             101);
-                    CBossReporter.reportEvent("hq.hs.market_concept_more_click");
+                    CBossReporter.reportEventName("hq.hs.market_concept_more_click");
                 }
                 break;
             case 54:
@@ -411,7 +411,7 @@ public class MarketBlocksMainView extends ExpandableLayout implements HsListTitl
                             bundleHotIndustry,
                             102,
                             101);
-                    CBossReporter.reportEvent("hq.hs.market_region_more_click");
+                    CBossReporter.reportEventName("hq.hs.market_region_more_click");
                 }
                 break;
             default:

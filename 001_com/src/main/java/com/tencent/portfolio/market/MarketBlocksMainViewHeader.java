@@ -252,7 +252,7 @@ public class MarketBlocksMainViewHeader extends ExpandableLayout implements IMar
                     // The page opens only once that block's data has loaded; otherwise the click
                     // is ignored. The context must be an Activity, or the cast fails.
                     TPActivityHelper.showActivity((Activity)context, MarketHotBlockActivity.class, bundle, 102, 101);
-                    MDMG.getInstance().reportEvent("hq.hs.market_industry_more_click");
+                    MDMG.getBossReportComponent().reportEvent("hq.hs.market_industry_more_click");
                 }
                 break;
             case 53:
@@ -262,7 +262,7 @@ public class MarketBlocksMainViewHeader extends ExpandableLayout implements IMar
                     bundle.putString("jump_to_type_tag", getCurrentTypeTag());
                     bundle.putBoolean("auto_jump_to_speed_up", listTypeTag.equals("speed_up_tag"));
                     TPActivityHelper.showActivity((Activity)context, MarketHotBlockActivity.class, bundle, 102, 101);
-                    MDMG.getInstance().reportEvent("hq.hs.market_concept_more_click");
+                    MDMG.getBossReportComponent().reportEvent("hq.hs.market_concept_more_click");
                 }
                 break;
             case 54:
@@ -272,7 +272,7 @@ public class MarketBlocksMainViewHeader extends ExpandableLayout implements IMar
                     bundle.putString("jump_to_type_tag", getCurrentTypeTag());
                     bundle.putBoolean("auto_jump_to_speed_up", listTypeTag.equals("speed_up_tag"));
                     TPActivityHelper.showActivity((Activity)context, MarketHotBlockActivity.class, bundle, 102, 101);
-                    MDMG.getInstance().reportEvent("hq.bktab.market_area_more_click");
+                    MDMG.getBossReportComponent().reportEvent("hq.bktab.market_area_more_click");
                 }
                 break;
             default:

@@ -1126,57 +1126,57 @@ public class MarketHotBlockNewFragment extends TPBaseFragment implements TPTaskS
         switch (indicator) {
             case "priceRatio":
                 if (forceSend) {
-                    MDMG.getInstance().reportEvent("hq.hanqing_bankuai_remen_hangyediyu_liebiaoye.zdf_click_up");
+                    MDMG.getBossReportComponent().reportEvent("hq.hanqing_bankuai_remen_hangyediyu_liebiaoye.zdf_click_up");
                 } else {
-                    MDMG.getInstance().reportEvent("hq.hanqing_bankuai_remen_hangyediyu_liebiaoye.zdf_click_down");
+                    MDMG.getBossReportComponent().reportEvent("hq.hanqing_bankuai_remen_hangyediyu_liebiaoye.zdf_click_down");
                 }
                 break;
             case "priceRatioD5":
                 if (forceSend) {
-                    MDMG.getInstance().reportEvent("hq.hanqing_bankuai_remen_hangyediyu_liebiaoye.zdf5_click_up");
+                    MDMG.getBossReportComponent().reportEvent("hq.hanqing_bankuai_remen_hangyediyu_liebiaoye.zdf5_click_up");
                 } else {
-                    MDMG.getInstance().reportEvent("hq.hanqing_bankuai_remen_hangyediyu_liebiaoye.zdf5_click_down");
+                    MDMG.getBossReportComponent().reportEvent("hq.hanqing_bankuai_remen_hangyediyu_liebiaoye.zdf5_click_down");
                 }
                 break;
             case "priceRatioD20":
                 if (forceSend) {
-                    MDMG.getInstance().reportEvent("hq.hanqing_bankuai_remen_hangyediyu_liebiaoye.zdf20_click_up");
+                    MDMG.getBossReportComponent().reportEvent("hq.hanqing_bankuai_remen_hangyediyu_liebiaoye.zdf20_click_up");
                 } else {
-                    MDMG.getInstance().reportEvent("hq.hanqing_bankuai_remen_hangyediyu_liebiaoye.zdf20_click_down");
+                    MDMG.getBossReportComponent().reportEvent("hq.hanqing_bankuai_remen_hangyediyu_liebiaoye.zdf20_click_down");
                 }
                 break;
             case "priceRatioY":
-                MDMG.getInstance().reportEvent("hq.hs.market_plate_ranklist_year_click");
+                MDMG.getBossReportComponent().reportEvent("hq.hs.market_plate_ranklist_year_click");
                 break;
             case "UpStockRatio":
-                MDMG.getInstance().reportEvent("hq.hs.market_plate_ranklist_zgb_click");
+                MDMG.getBossReportComponent().reportEvent("hq.hs.market_plate_ranklist_zgb_click");
                 break;
             case "price":
-                MDMG.getInstance().reportEvent("hq.hs.market_plate_ranklist_zxj_click");
+                MDMG.getBossReportComponent().reportEvent("hq.hs.market_plate_ranklist_zxj_click");
                 break;
             case "volumeRatio":
-                MDMG.getInstance().reportEvent("hq.hs.market_plate_ranklist_lb_click");
+                MDMG.getBossReportComponent().reportEvent("hq.hs.market_plate_ranklist_lb_click");
                 break;
             case "exchange":
-                MDMG.getInstance().reportEvent("hq.hs.market_plate_ranklist_hsl_click");
+                MDMG.getBossReportComponent().reportEvent("hq.hs.market_plate_ranklist_hsl_click");
                 break;
             case "volume":
-                MDMG.getInstance().reportEvent("hq.hs.market_plate_ranklist_cjl_click");
+                MDMG.getBossReportComponent().reportEvent("hq.hs.market_plate_ranklist_cjl_click");
                 break;
             case "turnover":
-                MDMG.getInstance().reportEvent("hq.hs.market_plate_ranklist_cje_click");
+                MDMG.getBossReportComponent().reportEvent("hq.hs.market_plate_ranklist_cje_click");
                 break;
             case "circulatedMarketValue":
-                MDMG.getInstance().reportEvent("hq.hs.market_plate_ranklist_ltsz_click");
+                MDMG.getBossReportComponent().reportEvent("hq.hs.market_plate_ranklist_ltsz_click");
                 break;
             case "marketValue":
-                MDMG.getInstance().reportEvent("hq.hs.market_plate_ranklist_zsz_click");
+                MDMG.getBossReportComponent().reportEvent("hq.hs.market_plate_ranklist_zsz_click");
                 break;
             case "speed":
                 if (forceSend) {
-                    MDMG.getInstance().reportEvent("hq.hanqing_bankuai_remen_hangyediyu_liebiaoye.zs_click_up");
+                    MDMG.getBossReportComponent().reportEvent("hq.hanqing_bankuai_remen_hangyediyu_liebiaoye.zs_click_up");
                 } else {
-                    MDMG.getInstance().reportEvent("hq.hanqing_bankuai_remen_hangyediyu_liebiaoye.zs_click_down");
+                    MDMG.getBossReportComponent().reportEvent("hq.hanqing_bankuai_remen_hangyediyu_liebiaoye.zs_click_down");
                 }
                 break;
         }

@@ -140,7 +140,7 @@ public class DingPanMessageAdapter extends MessageBaseAdapter<DingPanMessageAdap
                                     currentMailItem.stockCode,
                                     resultData.mStockName
                             ));
-                            url.append(SHYUrlConstant.getActivityStackPathParam());
+                            url.append(SHYUrlConstant.pathnameSuffix());
                             bundle.putString("shyRouterUrl", url.toString());
                             bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
                             bundle.putSerializable("stockCode", currentMailItem.stockCode);

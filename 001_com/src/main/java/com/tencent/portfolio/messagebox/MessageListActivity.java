@@ -155,7 +155,7 @@ public class MessageListActivity extends TPBaseActivity
             public void onRefresh(PtrFrameLayout frame) {
                 loadMessages(true);
                 if ("xuangu".equals(boxSender)) {
-                    CBossReporter.reportEvent("xg.messagebox.refresh");
+                    CBossReporter.reportEventName("xg.messagebox.refresh");
                 }
             }
         });
@@ -183,7 +183,7 @@ public class MessageListActivity extends TPBaseActivity
                     loadMessages(false);
 
                     if ("xuangu".equals(boxSender)) {
-                        CBossReporter.reportEvent("xg.messagebox.pull");
+                        CBossReporter.reportEventName("xg.messagebox.pull");
                     }
                 }
             }

@@ -88,7 +88,7 @@ public class PickStockMessageAdapter extends MessageBaseAdapter {
             extra.putInt("from_where_to_QQStockActivity", 8101);
             RouterFactory.getInstance().jumpToSchemeWithBundle((Activity) context, "qqstock://QQStock", extra);
 
-            CBossReporter.reportEvent("xg.messagebox.message_click");
+            CBossReporter.reportEventName("xg.messagebox.message_click");
         } else if ("4".equals(item.targetType)) {
             // target must split into at least two non-empty parts. Part 0 is the app id and also
             // looks up the package path; part 1 is the router url. Otherwise nothing opens.
@@ -102,7 +102,7 @@ public class PickStockMessageAdapter extends MessageBaseAdapter {
             bundle.putString("shyAppID", array[0]);
             bundle.putString("shyRouterUrl", array[1]);
             RouterFactory.getInstance().jumpToSchemeWithBundle((Activity) context, "qqstock://SHY", bundle);
-            CBossReporter.reportEvent("xg.messagebox.message_click");
+            CBossReporter.reportEventName("xg.messagebox.message_click");
         } else if ("6".equals(item.targetType)) {
             // Only type "6" gets skin params added; type "7" passes target unchanged.
             String  url = WebViewTransactionUtils.addUrlSkinParams(item.target);

@@ -76,7 +76,7 @@ public class MessageReminderFragment extends TPBaseFragment implements MessageFr
                     MessageReminderFragment.this.loadMoreTask = new LoadMoreMessageTask();
                     MessageReminderFragment.this.loadMoreTask.setLoadParams(MessageReminderFragment.this.adapter.getCount(), false);
                     MessageReminderFragment.this.loadMoreTask.execute(new Void[0]);
-                    CBossReporter.reportEvent("base.message.stockremind.next20.click");
+                    CBossReporter.reportEventName("base.message.stockremind.next20.click");
                 }
             }
         });
@@ -86,7 +86,7 @@ public class MessageReminderFragment extends TPBaseFragment implements MessageFr
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 MessageReminderFragment.this.refreshMessages();
-                CBossReporter.reportEvent("base.message.stockremind.pulltorefresh");
+                CBossReporter.reportEventName("base.message.stockremind.pulltorefresh");
             }
         });
         this.pullRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -107,7 +107,7 @@ public class MessageReminderFragment extends TPBaseFragment implements MessageFr
                         bd.putSerializable("simpledatalist", baseStockDataArrayList);
                         bd.putInt("current", 0);
                         RouterFactory.getInstance().jumpToSchemeWithBundle(MessageReminderFragment.this.getActivity(), "qqstock://StockDetail", bd);
-                        CBossReporter.reportEvent("base.message.stock_detail_from_message_stockmind");
+                        CBossReporter.reportEventName("base.message.stock_detail_from_message_stockmind");
                     } else if (msg.type.substring(0, 2).equals("20") && msg.url != null && !msg.url.equals("")) {
                         Bundle bundle = new Bundle();
                         // This reads index 2, which the length >= 2 test above does not cover, so
@@ -156,7 +156,7 @@ public class MessageReminderFragment extends TPBaseFragment implements MessageFr
                         newsItem.newsType = newsType;
                         newsItem.contentUrl = "";
                         bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
-                        bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(newsItem.newsID) + SHYUrlConstant.getActivityStackPathParam());
+                        bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(newsItem.newsID) + SHYUrlConstant.pathnameSuffix());
                         bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
                         RouterFactory.getInstance().jumpToSchemeWithBundle(MessageReminderFragment.this.getActivity(), "qqstock://SHY", bundle);
                     } else if (msg.type.equals("6101")) {

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  * List adapter for one portfolio group: a pinned switcher header at position 0, one row per stock,
  * and an ad tips footer as the last row. The footer shares view type 1 with the stock rows, so
@@ -560,7 +561,7 @@ public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
         // Colors are ARGB ints. Flat changes, within ±1e-6, always get the third color.
         int color = -5425406;
         int showMode;
-        if (AppRunningStatus.shared().flucShowMode() == 0)
+        if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0)
             showMode = 0;
         else
             showMode = 1;

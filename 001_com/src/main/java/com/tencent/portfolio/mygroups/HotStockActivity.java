@@ -102,7 +102,7 @@ public class HotStockActivity extends TPBaseActivity implements HotStockGridView
         stockListView.setAdapter(adapter);
 
         errorView = (TPCommonErrorView) findViewById(R.id.hot_stock_load_error);
-        errorLayoutManager = new ErrorLayoutManager.Builder(this, errorView).style(10001).setOnRetryListener(retryListener).build();
+        errorLayoutManager = new ErrorLayoutManager.Builder(this, errorView).style(10001).onRetryListener(retryListener).build();
         // The loading state is shown until the first request completes or fails.
         setErrorState(1);
     }

@@ -71,7 +71,7 @@ public class NewsCombineNewFragment extends NewsBaseFragment implements ISkinUpd
         View rootView = inflater.inflate(R.layout.news_zixun_shequ_fragment, container, false);
         this.contentView = rootView.findViewById(R.id.content);
         this.contentContainer = this.contentView.findViewById(R.id.content_container);
-        SkinManager.getInstance().addSkinUpdateListener(this);
+        SkinManager.getInstance().addUpdateListener(this);
         this.titleBarModule = new NewsTitleBarModule((ViewGroup) this.contentView.findViewById(R.id.news_title_bar_header_layout), getActivity());
         this.tabView = (TradeActionBarTabView) this.contentView.findViewById(R.id.tab_multiple_button);
         this.tabView.setOnIndexChangedListener(new TradeActionBarTabView.OnIndexChangedListener() {
@@ -213,7 +213,7 @@ public class NewsCombineNewFragment extends NewsBaseFragment implements ISkinUpd
         args.putString("intent_select_group", groupId);
         args.putInt("intent_from_path", 102);
         RouterFactory.getInstance().jumpToSchemeWithBundle(getActivity(), "qqstock://GotoStockSearch", args);
-        CBossReporter.reportEvent("news_search_click");
+        CBossReporter.reportEventName("news_search_click");
     }
 
     private void registerSubjectListener() {
@@ -374,7 +374,7 @@ public class NewsCombineNewFragment extends NewsBaseFragment implements ISkinUpd
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        SkinManager.getInstance().removeSkinUpdateListener(this);
+        SkinManager.getInstance().removeUpdateListener(this);
         resetSubjectListener();
         this.titleBarModule.release();
     }

@@ -165,7 +165,7 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
         contentRootView = (FrameLayout) view.findViewById(R.id.xinwen_tab_root_view);
         // 放整个标题栏和KuiklyFrameLayout的容器
         contentContainer = contentRootView.findViewById(R.id.content_container);
-        SkinManager.getInstance().addSkinUpdate(this);
+        SkinManager.getInstance().addUpdateListener(this);
 
         //事件分发
         NewGestureLayout newGestureLayout = (NewGestureLayout) contentRootView.findViewById(R.id.content_gesture);
@@ -261,7 +261,7 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
             @Override
             public void onClick(View v) {
                 RouterFactory.getInstance().jumpToSchemeWithCodes(getContext(), "qqstock://ServiceManager", null, 0x66, 0x65);
-                MDMG.getInstance().reportClick("news.zixun.service_mg_header_tips.click");
+                MDMG.getBossReportComponent().reportEvent("news.zixun.service_mg_header_tips.click");
             }
         });
 
@@ -311,7 +311,7 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
     @Override
     public void onAppear() {
         super.onAppear();
-        MDMG.getInstance().onPageAppear(getSafeContext(), "NewsShequMergeFragment");
+        MDMG.getBossReportComponent().reportEvent(getSafeContext(), "NewsShequMergeFragment");
         QLog.de("NewsShequMergeFragment", "NewsShequMergeFragment_onAppear");
         if (LaunchTimer.isTimingEnabled()) {
             LaunchTimer.LaunchTimerReportStatus.reportNewsOpen();
@@ -346,7 +346,7 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
         if (kuiklyFragment != null) {
             kuiklyTabView = findTabView(kuiklyFragment.getKuiklyContainerView());
             if (kuiklyTabView != null) {
-                kuiklyTabView.setTextColor(DesignSpecificationColorUtil.getStyledColor(TPColor.MidGray, ColorStyle.WHITE));
+                kuiklyTabView.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.MidGray, ColorStyle.WHITE));
                 kuiklyTabView.setBackgroundColor(SkinResourcesUtils.getColor(R.color.common_top_title_bg_color_white));
             }
         }
@@ -360,7 +360,7 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
     @Override
     public void onDisappear() {
         QLog.de("NewsShequMergeFragment", "NewsShequMergeFragment_onDisappear");
-        MDMG.getInstance().onPageDisappear(getSafeContext(), "NewsShequMergeFragment");
+        MDMG.getBossReportComponent().reportError(getSafeContext(), "NewsShequMergeFragment");
         // 向子Fragment传递onDisappear事件
         TPBaseFragment kuiklyFragment = getKuiklyFragment();
         if (kuiklyFragment != null) {
@@ -409,7 +409,7 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
         if (this.forceTopBarVisible) {
             return true;
         } else {
-            return AppRunningStatus.shared().getQQStockCurrentTabIndex() == QQStockHelper.INSTANCE.getXinWenTabIndex();
+            return AppRunningStatus.shared().getQQStockCurrentTab() == QQStockHelper.INSTANCE.getXinWenTabIndex();
         }
     }
 
@@ -437,7 +437,7 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        SkinManager.getInstance().removeSkinUpdate(this);
+        SkinManager.getInstance().removeUpdateListener(this);
         titleBarModule.onDestroyView();
         tabSwitchReceiver.unregisterReceiver();
         readSubjectReceiver.unregisterReceiver();
@@ -453,7 +453,7 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
             headerTabView.setBackgroundColor(SkinResourcesUtils.getColor(R.color.common_top_title_bg_color));
         }
         if (kuiklyTabView != null) {
-            kuiklyTabView.setTextColor(DesignSpecificationColorUtil.getStyledColor(TPColor.MidGray, ColorStyle.WHITE));
+            kuiklyTabView.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.MidGray, ColorStyle.WHITE));
             kuiklyTabView.setBackgroundColor(SkinResourcesUtils.getColor(R.color.common_top_title_bg_color_white));
         }
         if (kuiklyFragment != null) {

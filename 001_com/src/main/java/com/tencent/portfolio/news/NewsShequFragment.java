@@ -109,7 +109,7 @@ public class NewsShequFragment extends NewsBaseFragment implements ISkinUpdate {
         checkRootView();
         // Every listener and receiver registered from here on is released in onDestroyView. Each
         // one must stay paired with its release so that it does not outlive the view.
-        SkinManager.getInstance().attach(this);
+        SkinManager.getInstance().addUpdateListener(this);
         tabSwitchReceiver.registerReceiver();
         readSubjectChangeReceiver.registerReceiver();
         registerFollowReceiver();
@@ -235,7 +235,7 @@ public class NewsShequFragment extends NewsBaseFragment implements ISkinUpdate {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        SkinManager.getInstance().detach(this);
+        SkinManager.getInstance().removeUpdateListener(this);
         tabSwitchReceiver.unregisterReceiver();
         readSubjectChangeReceiver.unregisterReceiver();
         SocialDataCacheManager.getInstance().removeLastedSubjectListener(subjectDataListener);

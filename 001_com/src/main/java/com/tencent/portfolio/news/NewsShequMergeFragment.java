@@ -89,7 +89,7 @@ public class NewsShequMergeFragment extends NewsBaseFragment implements ISkinUpd
         View view = inflater.inflate(R.layout.news_shequ_merge_main_fragment, container , false);
         contentView = view.findViewById(R.id.content);
         contentContainer = contentView.findViewById(R.id.content_container);
-        SkinManager.getInstance().registerSkinUpdate(this);
+        SkinManager.getInstance().addUpdateListener(this);
         titleBarModule = new NewsTitleBarBTestModule(
                 contentView.findViewById(R.id.news_title_bar_header_layout), getActivity());
         createHippyFragment();
@@ -145,7 +145,7 @@ public class NewsShequMergeFragment extends NewsBaseFragment implements ISkinUpd
         }
 
         // Only the black skin maps to "black"; every other skin gets "white".
-        if ("skin_state_black".equals(SkinConfig.getCurrentSkin(getActivity()))) {
+        if ("skin_state_black".equals(SkinConfig.getSkinState(getActivity()))) {
             pageBean.p_preferredThemeStyle = "black";
         } else {
             pageBean.p_preferredThemeStyle = "white";
@@ -440,7 +440,7 @@ public class NewsShequMergeFragment extends NewsBaseFragment implements ISkinUpd
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        SkinManager.getInstance().unregisterSkinUpdate(this);
+        SkinManager.getInstance().removeUpdateListener(this);
         titleBarModule.release();
         tabSwitchReceiver.unregister();
         readSubjectReceiver.unregister();

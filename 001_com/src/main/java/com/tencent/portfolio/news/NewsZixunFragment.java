@@ -84,7 +84,7 @@ public class NewsZixunFragment extends NewsBaseFragment implements ISkinUpdate {
         View view = inflater.inflate(R.layout.news_base_fragment, container, false);
         contentView = (View) view.findViewById(R.id.content);
         contentContainer = contentView.findViewById(R.id.content_container);
-        SkinManager.getInstance().attach(this);
+        SkinManager.getInstance().addUpdateListener(this);
         addHippyFragment();
 
         // A view inflated with attachToRoot false normally has no parent; the check only matters
@@ -352,7 +352,7 @@ public class NewsZixunFragment extends NewsBaseFragment implements ISkinUpdate {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        SkinManager.getInstance().detach(this);
+        SkinManager.getInstance().removeUpdateListener(this);
         unregisterPageLoadReceiver();
     }
 

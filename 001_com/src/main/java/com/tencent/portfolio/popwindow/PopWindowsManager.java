@@ -320,9 +320,9 @@ public class PopWindowsManager {
      * Only a logged-in user can have an invalidated token; otherwise nothing changes.
      */
     public void checkLoginInvalidate() {
-        LoginComponent loginComponent = MDMG.getModule(LoginComponent.class);
+        LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
         if (loginComponent != null && loginComponent.isLoggedIn()) {
-            MDMG.getInstance().reportEvent("dev.user.token_invalidate");
+            MDMG.getBossReportComponent().reportEvent("dev.user.token_invalidate");
             if (getStatus(WindowType.LOGIN_INVALIDATE)!=WindowStatus.SHOWING) {
                 PopWindowsManager.getInstance().setStatus(WindowType.LOGIN_INVALIDATE, WindowStatus.READY);
             }

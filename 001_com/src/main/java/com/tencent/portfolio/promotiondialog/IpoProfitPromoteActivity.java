@@ -59,7 +59,7 @@ public class IpoProfitPromoteActivity extends TPBaseActivity {
 				}
 				// The click is reported after routing starts but before finish(), so it is sent
 				// even when no target path is set.
-				MDMG.getInstance().reportEventWithInfo("act.zx.clgg_click", "report_info", promoteData.getmReportData());
+				MDMG.getBossReportComponent().reportEvent("act.zx.clgg_click", "report_info", promoteData.getmReportData());
 				finish();
 			}
 		});
@@ -119,7 +119,7 @@ public class IpoProfitPromoteActivity extends TPBaseActivity {
 		if (!TextUtils.isEmpty(ratio)) {
 			// The colour is taken from the raw string, so a ratio that does not parse as a number
 			// still picks a colour before it is shown.
-			int color = PriceUtil.getPriceColor(ratio);
+			int color = PriceUtil.trendColor(ratio, "0");
 			tv.setText(ratio);
 			tv.setTextColor(color);
 		}
@@ -127,7 +127,7 @@ public class IpoProfitPromoteActivity extends TPBaseActivity {
 
 	private void setEarnText(TextView tv, String earn) {
 		if (!TextUtils.isEmpty(earn)) {
-			int color = PriceUtil.getPriceColor(earn);
+			int color = PriceUtil.trendColor(earn, "0");
 			// If the earning does not parse as a normal number, the text and colour are left as
 			// the layout defaults. No "0元" placeholder is written.
 			TNumber number = TNumber.stringToNumber(earn);
@@ -181,7 +181,7 @@ public class IpoProfitPromoteActivity extends TPBaseActivity {
 
 	private void reportClose() {
 		if (promoteData != null) {
-			MDMG.getInstance().reportEventWithInfo("act.zx.clgg_close", "report_info", promoteData.getmReportData());
+			MDMG.getBossReportComponent().reportEvent("act.zx.clgg_close", "report_info", promoteData.getmReportData());
 		}
 	}
 

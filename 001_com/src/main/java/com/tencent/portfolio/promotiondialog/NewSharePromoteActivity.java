@@ -73,7 +73,7 @@ public class NewSharePromoteActivity extends TPBaseActivity {
 				if (!TextUtils.isEmpty(promoteData.mTargetpath)) {
 					RouterFactory.getInstance().jumpToScheme(NewSharePromoteActivity.this, promoteData.mTargetpath);
 				}
-				MDMG.getInstance().reportEventWithInfo("act.zx.clgg_click", "report_info", promoteData.getmReportData());
+				MDMG.getBossReportComponent().reportEvent("act.zx.clgg_click", "report_info", promoteData.getmReportData());
 				finish();
 			}
 		});
@@ -82,7 +82,7 @@ public class NewSharePromoteActivity extends TPBaseActivity {
 			@Override
 			public void onClick(View view) {
 				showShareDialog();
-				MDMG.getInstance().reportEvent("act.gg.newStockShare_click");
+				MDMG.getBossReportComponent().reportEvent("act.gg.newStockShare_click");
 			}
 		});
 
@@ -343,7 +343,7 @@ public class NewSharePromoteActivity extends TPBaseActivity {
 
 	private void reportClose() {
 		if (promoteData != null) {
-			MDMG.getInstance().reportEventWithInfo("act.zx.clgg_close", "report_info", promoteData.getmReportData());
+			MDMG.getBossReportComponent().reportEvent("act.zx.clgg_close", "report_info", promoteData.getmReportData());
 		}
 	}
 

@@ -486,7 +486,7 @@ public class AsyncRemoteCtrlDynamicRequest extends TPAsyncRequest {
                             }
                         }
 
-                        TPMultiProSharedPreferenceUtil.putString("jsbridge_whitelist", stringBuilder.toString());
+                        TPMultiProSharedPreferenceUtil.putString2("jsbridge_whitelist", stringBuilder.toString());
                     }
                 }
             }

@@ -83,7 +83,7 @@ public class BlockSearchFragment extends SearchBaseFragment{
             public void onClick(View v) {
                 // Reports the tap first, then opens the stock-picker page through a URL-encoded
                 // JSON path in the scheme.
-                CBossReporter.reportEvent("open_xuangu_for_more");
+                CBossReporter.reportEventName("open_xuangu_for_more");
                 RouterFactory.getInstance().jumpToScheme(getContext(),"qqstock://GotoAppLocation?info=" + RouterUtil.encode("{\"path\":\"hangqing/xuangu\"}"));
             }
         });
@@ -180,6 +180,6 @@ public class BlockSearchFragment extends SearchBaseFragment{
     @Override
     public void onAppear() {
         super.onAppear();
-        CBossReporter.reportEvent("base.search.result.block");
+        CBossReporter.reportEventName("base.search.result.block");
     }
 }

@@ -53,7 +53,7 @@ class CircleInputHotSearchFragment : TPBaseFragment(), SearchBoxViewEventListene
                 mAdapter?.notifyDataSetChanged()
             }
             override fun onAddStock(bindingData: BaseStockData, position: Int) {
-                MDMG.getInstance().trackEventWithParams("jichu.sousuo_qishiye.add_from_history",
+                MDMG.getBossReportComponent().reportEvent("jichu.sousuo_qishiye.add_from_history",
                         "contentId", bindingData.stockCodeStr,
                         "clickSerialNumber", position.toString())
 
@@ -128,9 +128,9 @@ class CircleInputHotSearchFragment : TPBaseFragment(), SearchBoxViewEventListene
                         SearchBoxDataManager.getInstance().addHistoryStock(bindingData)
                     }
                 }
-                MDMG.getInstance().trackEvent("jichu.sousuoye.editor_search_selfstock_click")
+                MDMG.getBossReportComponent().reportEvent("jichu.sousuoye.editor_search_selfstock_click")
             } else {
-                MDMG.getInstance().trackEvent("jichu.sousuoye.editor_search_history_click")
+                MDMG.getBossReportComponent().reportEvent("jichu.sousuoye.editor_search_history_click")
             }
         }
     }
@@ -138,22 +138,22 @@ class CircleInputHotSearchFragment : TPBaseFragment(), SearchBoxViewEventListene
     override fun onListViewFooterClicked() {
         val listener = object :IDialogMenuClickListener{
             override fun onLeftClick() {
-                MDMG.getInstance().trackEvent("base.search.history.delete.cancel.click")
+                MDMG.getBossReportComponent().reportEvent("base.search.history.delete.cancel.click")
             }
             override fun onRightClick() {
                 // Clears the stored history and then reloads so the list empties at once.
                 SearchBoxDataManager.getInstance().clearHistoryStocks()
                 loadAndShowHistoryData()
-                MDMG.getInstance().trackEvent("base.base.history.delete.confirm.click")
+                MDMG.getBossReportComponent().reportEvent("base.base.history.delete.confirm.click")
             }
         }
         val dialog = PureTextDialogBuilder.Builder(context, false, ContentStyle.SingleLine, BottomMenuStyle.Double)
-                .setContent("删除股票查询记录?")
-                .setLeftButtonText("取消")
-                .setRightButtonText("确定")
+                .setContentStr("删除股票查询记录?")
+                .setLeftTextStr("取消")
+                .setRightTextStr("确定")
                 .setCancelable(true)
                 .setMenuClickListener(listener).setLifeCycleListener(null)
-                .build().createDialog()
+                .build().build()
         dialog?.show()
     }
 }

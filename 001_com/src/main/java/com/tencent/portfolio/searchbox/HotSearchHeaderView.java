@@ -419,7 +419,7 @@ public class HotSearchHeaderView {
       commentParams.putString("shyPageFrameUrl",
         SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
       commentParams.putString("shyRouterUrl",
-        SHYUrlConstant.indexIdUrl(hotNewsList.get(index).newsId) + SHYUrlConstant.getActivityStackPathParam());
+        SHYUrlConstant.indexIdUrl(hotNewsList.get(index).newsId) + SHYUrlConstant.pathnameSuffix());
       commentParams.putString("shyAppID", "com.tencent.shy.news_zixuangu");
       TPActivityHelper.showActivity((Activity) getContext(), SHYActivity.class,
         commentParams, 102,

@@ -80,7 +80,7 @@ class HotStockItemView : LinearLayout {
         if (hotStockEntity.isReYi) {
             // The exposure event is reported on every bind of a hot-discussion item, so rebinding
             // the same row reports again.
-            MDMG.getInstance().report("jichu.sousuoye.hot_talk_expose")
+            MDMG.getBossReportComponent().reportEvent("jichu.sousuoye.hot_talk_expose")
             mHotStockDiscussIcon.visibility = VISIBLE
             mHotStockDiscussIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.searchbox_yi))
         } else {

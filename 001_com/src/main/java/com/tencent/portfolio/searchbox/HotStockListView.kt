@@ -118,9 +118,9 @@ class HotStockListView : LinearLayout {
         mHotLineContent3 =
                 mRootLayout.findViewById(R.id.hotstock_block_line3) as LinearLayout
 
-        ContainerGearHeightUtil.applyGearHeight(mHotLineContent1)
-        ContainerGearHeightUtil.applyGearHeight(mHotLineContent2)
-        ContainerGearHeightUtil.applyGearHeight(mHotLineContent3)
+        ContainerGearHeightUtil.scaleHeight(mHotLineContent1)
+        ContainerGearHeightUtil.scaleHeight(mHotLineContent2)
+        ContainerGearHeightUtil.scaleHeight(mHotLineContent3)
 
         mDividerLine1 =
                 mRootLayout.findViewById(R.id.searchbox_divider_1) as ImageView
@@ -190,7 +190,7 @@ class HotStockListView : LinearLayout {
             } else {
                 "hotsearch"
             }
-            MDMG.getBossReportComponent().reportEventWithParams(
+            MDMG.getBossReportComponent().reportEvent(
                     "search_hotsearchwords_click",
                     "stockfrom",
                     stockFrom,

@@ -16,7 +16,7 @@ public class SearchBoxZiXuanReportUtils {
             return;
         }
 
-        MDMG.getReporter().reportEventWithParams(
+        MDMG.getBossReportComponent().reportEvent(
                 "jichu.sousuoye.stock_add_btn_brow",
                 "fchannel_id_fm_i",
                 getChannelId(type),
@@ -38,7 +38,7 @@ public class SearchBoxZiXuanReportUtils {
             return;
         }
 
-        MDMG.getReporter().reportEventWithParams(
+        MDMG.getBossReportComponent().reportEvent(
                 "jichu.sousuoye.stock_btn_add",
                 "fchannel_id_fm_i",
                 getChannelId(type),

@@ -205,7 +205,7 @@ public class SearchCommonAdapter extends BaseAdapter {
                     }
 
                     if (mode == 4) {
-                        MDMG.getReporter().reportEvent("block_detail_from_search");
+                        MDMG.getBossReportComponent().reportEvent("block_detail_from_search");
                     }
                 }
             }
@@ -263,7 +263,7 @@ public class SearchCommonAdapter extends BaseAdapter {
         SearchBoxMatchTypeUtils.addMatchType(stock, udfExtra);
         SearchBoxMatchParamsManager.INSTANCE.addMatchParamForStock(stock, udfExtra);
 
-        MDMG.getReporter().reportEventWithMap("jichu.sousuoye.shangbao_click_detail", udfExtra);
+        MDMG.getBossReportComponent().reportEvent("jichu.sousuoye.shangbao_click_detail", udfExtra);
 
     }
 

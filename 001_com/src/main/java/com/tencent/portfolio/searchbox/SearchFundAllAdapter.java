@@ -130,7 +130,7 @@ public class SearchFundAllAdapter extends SearchFundBaseAdapter {
                 public void onClick(View v) {
                     hideKeyboard();
                     viewOperation.onShowMore();
-                    MDMG.getReporter().reportEvent("jichu.sousuoye.fundtab.fundmanager_more_click");
+                    MDMG.getBossReportComponent().reportEvent("jichu.sousuoye.fundtab.fundmanager_more_click");
                 }
             });
         } else {
@@ -153,7 +153,7 @@ public class SearchFundAllAdapter extends SearchFundBaseAdapter {
                 // follows.
                 folded = false;
                 notifyDataSetChanged();
-                MDMG.getReporter().reportEvent("jichu.sousuoye.fundtab.fund_fold_click");
+                MDMG.getBossReportComponent().reportEvent("jichu.sousuoye.fundtab.fund_fold_click");
             }
         });
         return foldItemView;

@@ -84,7 +84,7 @@ public class SearchFundRelateAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Map<String, String> extra = new HashMap<String, String>();
                 extra.put("stockid", stock.getStockCodeStr());
-                MDMG.getInstance().reportEventWithProperties("jichu.stockRelateFund.item_click", extra);
+                MDMG.getBossReportComponent().reportEvent("jichu.stockRelateFund.item_click", extra);
                 openDetail(stock);
             }
         });

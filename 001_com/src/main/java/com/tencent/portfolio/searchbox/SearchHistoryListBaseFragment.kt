@@ -81,7 +81,7 @@ open class SearchHistoryListBaseFragment : TPBaseFragment(), SearchBoxViewEventL
         SearchHistoryListViewHelper.updateHistoryView(memoryHistoryData, mHistoryHeaderMainView,
                 mHistoryHeaderView, mAdapter)
         // 单个删除，数据打点
-        MDMG.getInstance().trackEventWithParams("base.search.history.delete.single.click",
+        MDMG.getBossReportComponent().reportEvent("base.search.history.delete.single.click",
                 "index", "" + position,
                 "stockid", bindingData.mStockCode.toString(12))
     }
@@ -206,7 +206,7 @@ open class SearchHistoryListBaseFragment : TPBaseFragment(), SearchBoxViewEventL
 
                         // 从历史查询记录中添加自选时，数据打点
                         override fun onAddStock(bindingData: BaseStockData, position: Int) {
-                            MDMG.getInstance().trackEventWithParams("jichu.sousuo_qishiye.add_from_history",
+                            MDMG.getBossReportComponent().reportEvent("jichu.sousuo_qishiye.add_from_history",
                                     "contentId", bindingData.stockCodeStr,
                                     "clickSerialNumber", position.toString())
                         }
@@ -240,20 +240,20 @@ open class SearchHistoryListBaseFragment : TPBaseFragment(), SearchBoxViewEventL
                 true
             }
             // 删除历史查询记录数据打点
-            MDMG.getInstance().trackEvent("base.search.history.delete.click")
+            MDMG.getBossReportComponent().reportEvent("base.search.history.delete.click")
             // 更新视图
             updateView()
         }
         mEditAllDelete!!.setOnClickListener {
             onListViewFooterClicked()
             // 删除全部历史查询记录数据打点
-            MDMG.getInstance().trackEvent("base.search.history.delete.all.click")
+            MDMG.getBossReportComponent().reportEvent("base.search.history.delete.all.click")
         }
         mEditComplete!!.setOnClickListener {
             isEdit = false
             updateView()
             // 不删除历史查询数据，点击完成数据打点
-            MDMG.getInstance().trackEvent("base.search.history.finish.click")
+            MDMG.getBossReportComponent().reportEvent("base.search.history.finish.click")
 
         }
 
@@ -270,18 +270,18 @@ open class SearchHistoryListBaseFragment : TPBaseFragment(), SearchBoxViewEventL
             isEdit = !isEdit
             updateView()
             // 删除历史查询记录数据打点
-            MDMG.getInstance().trackEvent("base.search.history.delete.click")
+            MDMG.getBossReportComponent().reportEvent("base.search.history.delete.click")
         }
         mInvEditAllDelete!!.setOnClickListener {
             onListViewFooterClicked()
             // 删除全部历史查询记录数据打点
-            MDMG.getInstance().trackEvent("base.search.history.delete.all.click")
+            MDMG.getBossReportComponent().reportEvent("base.search.history.delete.all.click")
         }
         mInvEditComplete!!.setOnClickListener {
             isEdit = false
             updateView()
             // 不删除历史查询数据，点击完成数据打点
-            MDMG.getInstance().trackEvent("base.search.history.finish.click")
+            MDMG.getBossReportComponent().reportEvent("base.search.history.finish.click")
         }
     }
 
@@ -356,7 +356,7 @@ open class SearchHistoryListBaseFragment : TPBaseFragment(), SearchBoxViewEventL
             override fun onLeftClick() {
                 QLog.d(TAG, "dialogLeftListener: 点击了左边的按钮")
                 // 取消删除全部查询数据打点
-                MDMG.getInstance().trackEvent("base.search.history.delete.cancel.click")
+                MDMG.getBossReportComponent().reportEvent("base.search.history.delete.cancel.click")
             }
 
             override fun onRightClick() {
@@ -365,21 +365,21 @@ open class SearchHistoryListBaseFragment : TPBaseFragment(), SearchBoxViewEventL
                 // Null is passed since all records were just cleared.
                 SearchHistoryListViewHelper.updateHistoryView(null, mHistoryHeaderMainView, mHistoryHeaderView, mAdapter)
                 // 删除全部查询数据打点
-                MDMG.getInstance().trackEvent("base.base.history.delete.confirm.click")
+                MDMG.getBossReportComponent().reportEvent("base.base.history.delete.confirm.click")
             }
 
         }
         val builder = PureTextDialogBuilder.Builder(context, false, ContentStyle.SingleLine, BottomMenuStyle.Double)
-                .setContent("确认删除全部股票查询记录?")
-                .setLeftButtonText("取消")
-                .setRightButtonText("确定")
+                .setContentStr("确认删除全部股票查询记录?")
+                .setLeftTextStr("取消")
+                .setRightTextStr("确定")
                 .setCancelable(true)
                 .setMenuClickListener(clickListener)
                 .setLifeCycleListener(null as IDialogLifeCycleListener?)
                 .build()
-        // createDialog may give null, in which case nothing is shown.
-        val dialog: TPBaseSpecificationAlertDialog? = builder.createDialog()
-        dialog?.showDialog()
+        // build may give null, in which case nothing is shown.
+        val dialog: TPBaseSpecificationAlertDialog? = builder.build()
+        dialog?.show()
     }
 
     override fun onRequestSuccess(q: SearchAiEntryQuestion?) {

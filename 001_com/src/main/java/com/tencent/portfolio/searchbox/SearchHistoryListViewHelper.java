@@ -74,7 +74,7 @@ public class SearchHistoryListViewHelper {
                 SearchHelper.setHistoryClickPosition(posInHistory);
                 SearchHelper.openStockDetail((Activity) context, stockinfo, true);
             }
-            MDMG.getInstance().reportEventWithParams("jichu.sousuo_qishiye.detail_from_history", "contentId", stockinfo.getStockCodeStr(), "clickSerialNumber", posInHistory+"");
+            MDMG.getBossReportComponent().reportEvent("jichu.sousuo_qishiye.detail_from_history", "contentId", stockinfo.getStockCodeStr(), "clickSerialNumber", posInHistory+"");
         }
     }
 
@@ -105,7 +105,7 @@ public class SearchHistoryListViewHelper {
 
             // 同一次展示只上报一次历史记录曝光
             if (SearchHelper.isHistoryShowReported() ==false) {
-                MDMG.getInstance().reportEvent("jichu.sousuoye.history_stock_show");
+                MDMG.getBossReportComponent().reportEvent("jichu.sousuoye.history_stock_show");
                 SearchHelper.setHistoryShowReported(true);
             }
         }

@@ -153,7 +153,7 @@ public class SearchNewsItemView extends LinearLayout {
         Bundle bundle = new Bundle();
         String sHYPackagePath = SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu");
         bundle.putString("shyPageFrameUrl", sHYPackagePath);
-        bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(searchNewsItemData.newsId) + SHYUrlConstant.getActivityStackPathParam());
+        bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(searchNewsItemData.newsId) + SHYUrlConstant.pathnameSuffix());
         bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
         // Assumes the view's context is an Activity; any other context throws ClassCastException.
         TPActivityHelper.showActivity((Activity) this.mContext, SHYActivity.class, bundle, 102, 110);

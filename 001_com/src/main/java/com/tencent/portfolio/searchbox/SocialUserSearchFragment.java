@@ -93,7 +93,7 @@ public class SocialUserSearchFragment extends SearchBaseFragment implements Port
         gotoXuanguButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MDMG.getInstance().reportEvent("jichu.sousuoye.view_user_jump_square_click");
+                MDMG.getBossReportComponent().reportEvent("jichu.sousuoye.view_user_jump_square_click");
                 RouterFactory.getInstance().jumpToScheme(getContext(), buildNewsTabUrl());
             }
         });
@@ -210,7 +210,7 @@ public class SocialUserSearchFragment extends SearchBaseFragment implements Port
     @Override
     public void onAppear() {
         super.onAppear();
-        MDMG.getInstance().reportEvent("jichu.search.result.user");
+        MDMG.getBossReportComponent().reportEvent("jichu.search.result.user");
     }
 
     @Override

@@ -141,7 +141,7 @@ public class SocialUserSearchResultView extends FrameLayout {
                         + RouterUtil.encode("{\"personid\":\"" + userInfo.getMUserID() + "\"}");
                 RouterFactory.getInstance().jumpToScheme(getContext(),userCenterUrl);
 
-                MDMG.getInstance().reportEvent("jichu.sousuoye.shangbao_click_detail",statParams);
+                MDMG.getBossReportComponent().reportEvent("jichu.sousuoye.shangbao_click_detail",statParams);
             }
         });
 
@@ -278,7 +278,7 @@ public class SocialUserSearchResultView extends FrameLayout {
                         // The follow state is read when the click happens, not at bind time. After
                         // a successful follow or unfollow, the next tap does the opposite action.
                         if(userInfo.getMIsFollowed() == 1){
-                            MDMG.getInstance().reportEvent("jichu.sousuoye.view_user_follow_click",statParams);
+                            MDMG.getBossReportComponent().reportEvent("jichu.sousuoye.view_user_follow_click",statParams);
                             startUnfollow(userInfo);
                         }else{
                             // A blacklisted user only gets a toast. No follow request is sent.
@@ -286,7 +286,7 @@ public class SocialUserSearchResultView extends FrameLayout {
                                 showToast("该用户已被拉黑，取消拉黑后才可关注");
                             }else{
                                 startFollow(userInfo);
-                                MDMG.getInstance().reportEvent("jichu.sousuoye.view_user_unfollow_click",statParams);
+                                MDMG.getBossReportComponent().reportEvent("jichu.sousuoye.view_user_unfollow_click",statParams);
                             }
                         }
                     }else{
@@ -504,8 +504,8 @@ public class SocialUserSearchResultView extends FrameLayout {
             // loaded image.
             LayoutParams params = new LayoutParams(
                     LayoutParams.WRAP_CONTENT,
-                    TPJarEnv.dip2pixel(18.0f));
-            params.leftMargin = TPJarEnv.dip2pixel(4f);
+                    TPJarEnv.dpToPx(18.0f));
+            params.leftMargin = TPJarEnv.dpToPx(4f);
             ImageView iconView = new ImageView(getContext());
             parent.addView(iconView,params);
             Glide.with(getContext()).load(medal.getUrl()).into(iconView);

@@ -109,7 +109,7 @@ public class StockPickPopularThemeItemView extends StockPickSearchBaseItemView {
                 QLog.d("StockPickSearchBaseItem", "热门题材，mathType为6，onClick:触发。类型为:" + fromType);
                 //跳转至对应的题材详情
                 if (fromType == 1001) {
-                    CBossReporter.reportEvent("jichu.sousuoye.zonghetab.ticairedian_click");
+                    CBossReporter.reportEventName("jichu.sousuoye.zonghetab.ticairedian_click");
                     // This overwrites the shared params map passed from the adapter, so the values
                     // from the last click stay in that map.
                     params.put("module","searchModuleAllXuanGu");//热点题材位
@@ -117,7 +117,7 @@ public class StockPickPopularThemeItemView extends StockPickSearchBaseItemView {
 
 
                 } else if (fromType == 1002) {
-                    CBossReporter.reportEvent("jichu.sousuoye.xuangutab.ticairedian_click");
+                    CBossReporter.reportEventName("jichu.sousuoye.xuangutab.ticairedian_click");
                     params.put("module","searchModuleXuanGu");//热点题材位
                     params.put("scene","searchSceneXuanGu");//选股搜索-选股
                 }

@@ -80,7 +80,7 @@ public class StockPickSearchFuncItemView extends StockPickSearchBaseItemView {
                 StockPickSearchParserUtil parserUtil = new StockPickSearchParserUtil();
                 // The icon URL is a pattern; the current skin name is substituted in before
                 // loading, so the icon follows the active skin.
-                String replaceUrl = parserUtil.replaceDisplayPattern(iconUrl, parserUtil.toSkinName(SkinConfig.getSkinType(PConfigurationCore.sApplicationContext)));
+                String replaceUrl = parserUtil.replaceDisplayPattern(iconUrl, parserUtil.toSkinName(SkinConfig.getSkinState(PConfigurationCore.sApplicationContext)));
                 loadImage(replaceUrl, iconView);
             } else {
                 // INVISIBLE, not GONE, keeps the icon's space so text stays aligned across rows.

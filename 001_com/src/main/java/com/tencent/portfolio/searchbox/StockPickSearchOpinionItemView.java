@@ -126,12 +126,12 @@ public class StockPickSearchOpinionItemView extends StockPickSearchBaseItemView 
                     // Only 1001 and 1002 add a module key; any other value reports the detail
                     // event with the map as given.
                     if(fromType == 1001){
-                        CBossReporter.reportEvent("jichu.sousuoye.zonghetab.yuqingredian_click");
+                        CBossReporter.reportEventName("jichu.sousuoye.zonghetab.yuqingredian_click");
                         // This writes into the caller's map, so the key stays in it after the
                         // click.
                         map.put("module","searchModuleAllXuanGu");
                     }else if(fromType == 1002){
-                        CBossReporter.reportEvent("jichu.sousuoye.xuangutab.yuqingredian_click");
+                        CBossReporter.reportEventName("jichu.sousuoye.xuangutab.yuqingredian_click");
                         map.put("module","searchModuleXuanGu");
                     }
                     CBossReporter.reportMap("jichu.sousuoye.shangbao_click_detail",map);

@@ -92,11 +92,11 @@ public class StockPickSearchResearchItemView extends StockPickSearchBaseItemView
                 public void onClick(View view) {
                     QLog.d("StockPickSearchBaseItem", "脱水研报类型，mathType为2，onClick:触发。类型为:"+fromType);
                     if(fromType == 1001){
-                        CBossReporter.reportEvent("jichu.sousuoye.zonghetab.tuoshuiyanbao_click");
+                        CBossReporter.reportEventName("jichu.sousuoye.zonghetab.tuoshuiyanbao_click");
                         map.put("module","searchModuleAllXuanGu");
                         map.put("scene","searchSceneAll");
                     }else if(fromType == 1002){
-                        CBossReporter.reportEvent("jichu.sousuoye.xuangutab.tuoshuiyanbao_click");
+                        CBossReporter.reportEventName("jichu.sousuoye.xuangutab.tuoshuiyanbao_click");
                         map.put("module","searchModuleXuanGu");
                        map.put("scene","searchSceneXuanGu");
                     }

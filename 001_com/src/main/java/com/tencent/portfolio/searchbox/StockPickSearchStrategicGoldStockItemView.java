@@ -85,11 +85,11 @@ public class StockPickSearchStrategicGoldStockItemView extends StockPickSearchBa
                 public void onClick(View view) {
                     QLog.d("StockPickSearchBaseItem", "策略金股类型，mathType为3，onClick:触发。类型为:"+fromType);
                     if(fromType == 1001){
-                        CBossReporter.reportEvent("jichu.sousuoye.zonghetab.celuejingu_click");
+                        CBossReporter.reportEventName("jichu.sousuoye.zonghetab.celuejingu_click");
                         map.put("module","searchModuleAllXuanGu");
                         map.put("scene","searchSceneAll");
                     }else if(fromType == 1002){
-                        CBossReporter.reportEvent("jichu.sousuoye.xuangutab.celuejingu_click");
+                        CBossReporter.reportEventName("jichu.sousuoye.xuangutab.celuejingu_click");
                         map.put("module","searchModuleXuanGu");
                         map.put("scene","searchSceneXuanGu");
                     }

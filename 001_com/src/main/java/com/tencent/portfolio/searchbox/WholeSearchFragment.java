@@ -113,7 +113,7 @@ public class WholeSearchFragment extends SearchBaseFragment {
         rootView.findViewById(R.id.searchbox_goto_xuangu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CBossReporter.reportEvent("open_xuangu_for_more");
+                CBossReporter.reportEventName("open_xuangu_for_more");
                 // 选股跳转
                 RouterFactory.getInstance().jumpToScheme(getContext(),
                         "qqstock://GotoAppLocation?info=" + RouterUtil.encode("{\"path\":\"hangqing/xuangu\"}"));
@@ -133,7 +133,7 @@ public class WholeSearchFragment extends SearchBaseFragment {
         if (isViewsMissing()) return;
         if (adapter != null) {
             if (ipo) {
-                CBossReporter.reportEvent("jichu.sousuoye.zonghetab.ipo_btn_expose");
+                CBossReporter.reportEventName("jichu.sousuoye.zonghetab.ipo_btn_expose");
             }
             // The group count is read after updateData, so the expand loop and empty check see the
             // new data.
@@ -220,7 +220,7 @@ public class WholeSearchFragment extends SearchBaseFragment {
     @Override
     public void onAppear() {
         super.onAppear();
-        CBossReporter.reportEvent("base.search.result.all");
+        CBossReporter.reportEventName("base.search.result.all");
     }
 
     @Override

@@ -63,7 +63,7 @@ public class ActivityNoticeSettingActivity extends TPBaseActivity implements Req
         });
 
         View weeklyReportLayout = findViewById(R.id.user_weekly_report_message_inner_layout);
-        ContainerGearHeightUtil.applyGearHeight(weeklyReportLayout);
+        ContainerGearHeightUtil.scaleHeight(weeklyReportLayout);
         weeklyReportSwitch = (SwitchButton) findViewById(R.id.user_weekly_report_push_message_image);
         weeklyReportSwitch.setOnToggleChanged(value -> {
             onWeeklyReportToggle(value);
@@ -79,10 +79,10 @@ public class ActivityNoticeSettingActivity extends TPBaseActivity implements Req
     private void onWeeklyReportToggle(boolean isChecked) {
         if (isChecked) {
             requestPushSetting("weekly_report", 1);
-            MDMG.getBossReportComponent().reportWithParam("jichu.xtsz_tuisongshezhi.weekly_report_switch", "yy_public_str1", "1");
+            MDMG.getBossReportComponent().reportEvent("jichu.xtsz_tuisongshezhi.weekly_report_switch", "yy_public_str1", "1");
         } else {
             requestPushSetting("weekly_report", 0);
-            MDMG.getBossReportComponent().reportWithParam("jichu.xtsz_tuisongshezhi.weekly_report_switch", "yy_public_str1", "0");
+            MDMG.getBossReportComponent().reportEvent("jichu.xtsz_tuisongshezhi.weekly_report_switch", "yy_public_str1", "0");
         }
     }
 

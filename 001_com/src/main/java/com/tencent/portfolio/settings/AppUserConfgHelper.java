@@ -294,7 +294,7 @@ public class AppUserConfgHelper {
                         map.put(key, toJsonPair("switch", AppRunningStatus.shared().getNewsAutodownloadCellStatusStr()));
                         break;
                     case "themeType": //皮肤主题
-                        map.put(key, toJsonPair("val", SkinConfig.getThemeType()));
+                        map.put(key, toJsonPair("val", SkinConfig.getSkinCode()));
                         break;
                     case "usingDarkMode": //跟随系统暗夜模式
                         map.put(key, toJsonPair("switch", toYesNo(SkinConfig.isUsingDarkMode())));
@@ -748,7 +748,7 @@ public class AppUserConfgHelper {
 
         map.put("GonggaoPDFOnWifiSwitch", toJsonPair("switch", AppRunningStatus.shared().getNewsAutodownloadWifiStatusStr()));
         map.put("GonggaoPDFOnWWLanSwitch", toJsonPair("switch", AppRunningStatus.shared().getNewsAutodownloadCellStatusStr()));
-        map.put("themeType", toJsonPair("val", SkinConfig.getThemeType()));
+        map.put("themeType", toJsonPair("val", SkinConfig.getSkinCode()));
         map.put("usingDarkMode", toJsonPair("switch", toYesNo(SkinConfig.isUsingDarkMode())));
         map.put("ShowedDarkModeGuideTip", toJsonPair("switch", toYesNo(AppConfigureSynManager.INSTANCE.isDarkModeGuideTipsPoped())));
 
@@ -1751,7 +1751,7 @@ public class AppUserConfgHelper {
         // The dark-mode preference is stored first, so it is saved even if the method returns
         // early because the skin already matches.
         SkinConfig.setUsingDarkMode(isUsingDarkMode, false);
-        String state = SkinConfig.toSkinState(value);
+        String state = SkinConfig.skinStateFromCode(value);
         if ( isUsingDarkMode ) {
             // When following the system, the server's theme is ignored: system dark gives the
             // black skin and system light gives the white skin.
@@ -1773,7 +1773,7 @@ public class AppUserConfgHelper {
         // The black skin is the built-in default, so it is restored directly and the graph colours
         // are refreshed at once.
         if (SKIN_STATE_BLACK.equals(state)) {
-            SkinManager.getInstance().restoreDefaultSkin();
+            SkinManager.getInstance().refreshTheme();
             AppRunningStatus.updateGraphColor();
         } else if (SKIN_STATE_WHITE.equals(state)) {
             // White and panda skins load asynchronously. The state is saved and the colours are

@@ -220,7 +220,7 @@ public class BtestAPKManager implements TPDDXCFileDownloaderEx.DDXCDownloaderDel
 
     private void installApk() {
         try {
-            CBossReporter.reportEvent("b_apk_download_complete");
+            CBossReporter.reportEventName("b_apk_download_complete");
             installStarted = true;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

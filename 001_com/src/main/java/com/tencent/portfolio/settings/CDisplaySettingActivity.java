@@ -125,10 +125,10 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
             String tag = (String) view.getTag();
 
             if (tag.equals("皮肤切换")) {
-                CBossReporter.reportEvent("set.xianshi.pifu.click");
+                CBossReporter.reportEventName("set.xianshi.pifu.click");
                 TPActivityHelper.showActivity(this, SwitchSkinActivity.class, null, 102, 101);
             } else if (tag.equals("字体大小")) {
-                CBossReporter.reportEvent("set.xianshi.ziti.click");
+                CBossReporter.reportEventName("set.xianshi.ziti.click");
                 TPActivityHelper.showActivity(this, NewsFontSizeSettingActivity.class, null, 102, 110);
             }
         }
@@ -219,7 +219,7 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
         autoSwitch.setOnToggleChanged(new SwitchButton.OnToggleChanged() {
             @Override
             public void onToggle(boolean on) {
-                CBossReporter.reportEvent(on ? "b.set.zixuan.xinwen.open.click" : "b.set.zixuan.xinwen.close.click");
+                CBossReporter.reportEventName(on ? "b.set.zixuan.xinwen.open.click" : "b.set.zixuan.xinwen.close.click");
                 // Only write and broadcast when the value actually differs from the stored one.
                 // The programmatic toggles in initZiXuanView and refreshSwitchStates would
                 // otherwise trigger a redundant save and a "portfolio_news_switch_changed"
@@ -254,7 +254,7 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
 
                 saveSwitchSetting(PORTFOLIO_INDEX_SWITCHER, on);
 
-                CBossReporter.reportEvent(on?"b.set.zixuan.zhishu.open.click":"b.set.zixuan.zhishu.close.click");
+                CBossReporter.reportEventName(on?"b.set.zixuan.zhishu.open.click":"b.set.zixuan.zhishu.close.click");
             }
         });
 
@@ -269,7 +269,7 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
 
                 saveSwitchSetting(PORTFOLIO_STARE_SWITCHER, on);
 
-                CBossReporter.reportEvent(on?"b.set.zixuan.dingpan.open.click":"b.set.zixuan.dingpan.close.click");
+                CBossReporter.reportEventName(on?"b.set.zixuan.dingpan.open.click":"b.set.zixuan.dingpan.close.click");
             }
         });
 
@@ -289,7 +289,7 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
             @Override
             public void onToggle(boolean on) {
                 saveSwitchSetting(PORTFOLIO_SIMPLE_SWITCHER, on);
-                CBossReporter.reportEvent(on ? "set.zixuan.jijian.open.click" : "set.zixuan.jijian.close.click");
+                CBossReporter.reportEventName(on ? "set.zixuan.jijian.open.click" : "set.zixuan.jijian.close.click");
             }
         });
 
@@ -317,7 +317,7 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
                 Intent mockTradeSwitchChangedIntent = new Intent("com.tencent.portfolio.BROADCAST_UI_MOCK_TRADE_CHANGED");
                 LocalBroadcastManager.getInstance(CDisplaySettingActivity.this).sendBroadcast(mockTradeSwitchChangedIntent);
 
-                CBossReporter.reportEvent(on ? "base.xtsz_xianshishezhi_shouye.mnjy.open" : "base.xtsz_xianshishezhi_shouye.mnjy.close");
+                CBossReporter.reportEventName(on ? "base.xtsz_xianshishezhi_shouye.mnjy.open" : "base.xtsz_xianshishezhi_shouye.mnjy.close");
             }
         });
 
@@ -330,7 +330,7 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
             @Override
             public void onToggle(boolean on) {
                 saveSwitchSetting(PROFIT_LOSS_STATISTICS_MESSAGE_SWITCHER, on);
-                CBossReporter.reportEvent(on?"set.zixuan.yingkui.open.click":"set.zixuan.yingkui.close.click");
+                CBossReporter.reportEventName(on?"set.zixuan.yingkui.open.click":"set.zixuan.yingkui.close.click");
             }
         });
 
@@ -343,7 +343,7 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
             @Override
             public void onToggle(boolean on) {
                 saveSwitchSetting(PORTFOLIO_ANALYSIS_SWITCHER, on);
-                CBossReporter.reportEvent(on?"b.set.zixuan.zixuanfenxi.open.click":"b.set.zixuan.zixuanfenxi.close.click");
+                CBossReporter.reportEventName(on?"b.set.zixuan.zixuanfenxi.open.click":"b.set.zixuan.zixuanfenxi.close.click");
             }
         });
     }
@@ -502,7 +502,7 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
 
             @Override
             public void onClick(View arg0) {
-                CBossReporter.reportEvent("set.market.zhangdie.click");
+                CBossReporter.reportEventName("set.market.zhangdie.click");
                 TPActivityHelper.showActivity(CDisplaySettingActivity.this, DisplaySettingsActivity.class, null, 102, 110);
             }
         });
@@ -518,7 +518,7 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
         klineSettingView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CBossReporter.reportEvent("set.market.k.click");
+                CBossReporter.reportEventName("set.market.k.click");
                 TPActivityHelper.showActivity(CDisplaySettingActivity.this, HSKLineSetActivity.class, null, 102, 110);
             }
         });
@@ -531,7 +531,7 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
         quoteRefreshView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CBossReporter.reportEvent("set.market.refresh.click");
+                CBossReporter.reportEventName("set.market.refresh.click");
                 TPActivityHelper.showActivity(CDisplaySettingActivity.this, RefreshRateActivity.class, null, 102, 110);
             }
         });
@@ -547,7 +547,7 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
         noticePdfSettingView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CBossReporter.reportEvent("set.market.pdf.click");
+                CBossReporter.reportEventName("set.market.pdf.click");
                 TPActivityHelper.showActivity(CDisplaySettingActivity.this, NewsDocAutoDownloadActivity.class, null, 102, 110);
             }
         });

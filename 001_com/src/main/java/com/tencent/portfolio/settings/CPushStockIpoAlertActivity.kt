@@ -44,7 +44,7 @@ class CPushStockIpoAlertActivity : TPBaseActivity(), RequestSettingCallback {
         // Clears the callback on the shared component before closing, so a late reply does not
         // reach this closed screen.
         findViewById<ImageView>(R.id.qqsotck_common_back_btn).setOnClickListener {
-            (MDMG.get(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent).apply {
+            (MDMG.getComponent(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent).apply {
                 setRequestCallBack(null)
             }
             TPActivityHelper.closeActivity(this)
@@ -58,10 +58,10 @@ class CPushStockIpoAlertActivity : TPBaseActivity(), RequestSettingCallback {
             setOnToggleChanged { isOn: Boolean ->
                 if (isOn) {
                     makeRequestToSetPushSetting("purchase_debt", 1)
-                    MDMG.getReporter().reportEvent("jichu.xtsz_tuisongshezhi.stockipo_alert_gzlc.open.click")
+                    MDMG.getBossReportComponent().reportEvent("jichu.xtsz_tuisongshezhi.stockipo_alert_gzlc.open.click")
                 } else {
                     makeRequestToSetPushSetting("purchase_debt", 0)
-                    MDMG.getReporter().reportEvent("jichu.xtsz_tuisongshezhi.stockipo_alert_gzlc.close.click")
+                    MDMG.getBossReportComponent().reportEvent("jichu.xtsz_tuisongshezhi.stockipo_alert_gzlc.close.click")
                 }
             }
         }
@@ -70,7 +70,7 @@ class CPushStockIpoAlertActivity : TPBaseActivity(), RequestSettingCallback {
     }
 
     private fun refreshView() {
-        (MDMG.get(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent).apply {
+        (MDMG.getComponent(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent).apply {
             if (isGZLCPushOpened()) {
                 // Passing false sets the state without animation.
                 mSettingGZLCPushSwitcher.setToggleOn(false)
@@ -81,7 +81,7 @@ class CPushStockIpoAlertActivity : TPBaseActivity(), RequestSettingCallback {
     }
 
     private fun makeRequestToSetPushSetting(tag: String, value: Int) {
-        (MDMG.get(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent).run {
+        (MDMG.getComponent(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent).run {
             // Registers this screen for the reply before the request, so a failure can reset the
             // switch.
             setRequestCallBack(this@CPushStockIpoAlertActivity)

@@ -38,10 +38,10 @@ public class CUpdateStaticUpdateActivity extends TPBaseActivity {
 
     // Force and plain updates use separate exposure and click events.
     if (isForce) {
-      CBossReporter.reportEvent("jichu.shengjitishi.app_force_upgrade_baoguang");
+      CBossReporter.reportEventName("jichu.shengjitishi.app_force_upgrade_baoguang");
     }
     else {
-      CBossReporter.reportEvent("jichu.shengjitishi.app_old_version_upgrade_baoguang");
+      CBossReporter.reportEventName("jichu.shengjitishi.app_old_version_upgrade_baoguang");
     }
   }
 
@@ -60,10 +60,10 @@ public class CUpdateStaticUpdateActivity extends TPBaseActivity {
       @Override
       public void onClick(View view) {
         if (isForce) {
-          CBossReporter.reportEvent("jichu.shengjitishi.app_force_upgrade_click");
+          CBossReporter.reportEventName("jichu.shengjitishi.app_force_upgrade_click");
         }
         else {
-          CBossReporter.reportEvent("jichu.shengjitishi.app_old_version_upgrade_click");
+          CBossReporter.reportEventName("jichu.shengjitishi.app_old_version_upgrade_click");
         }
 
         boolean isInstallNow = VersionAPKManager.getInstance().isApkDownloaded();
@@ -95,7 +95,7 @@ public class CUpdateStaticUpdateActivity extends TPBaseActivity {
       public void onClick(View view) {
         // The close event is always reported as the plain-update case; in forced mode the close
         // button is hidden anyway.
-        CBossReporter.reportEvent("jichu.shengjitishi.app_old_version_upgrade_close");
+        CBossReporter.reportEventName("jichu.shengjitishi.app_old_version_upgrade_close");
 
         TPActivityHelper.closeActivity(CUpdateStaticUpdateActivity.this);
       }

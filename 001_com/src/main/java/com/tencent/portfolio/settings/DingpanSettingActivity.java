@@ -126,72 +126,72 @@ public class DingpanSettingActivity extends TPBaseActivity implements RequestSet
     private void onDingpanToggled(boolean z) {
         if (z) {
             setPushSwitches(this.dingpanKeys, 1);
-            MDMG.getReporter().report("jichu.xtsz_shouye.zndp_click", "type", "dingpan_zndp", "status", "1");
+            MDMG.getBossReportComponent().reportEvent("jichu.xtsz_shouye.zndp_click", "type", "dingpan_zndp", "status", "1");
             return;
         }
         setPushSwitches(this.dingpanKeys, 0);
-        MDMG.getReporter().report("jichu.xtsz_shouye.zndp_click", "type", "dingpan_zndp", "status", "0");
+        MDMG.getBossReportComponent().reportEvent("jichu.xtsz_shouye.zndp_click", "type", "dingpan_zndp", "status", "0");
         showSubCoreGuideDialog();
     }
 
     private void onQuoteMoveToggled(boolean z) {
         if (z) {
             setPushSwitch("dingpan_hq", 1);
-            MDMG.getReporter().report("jichu.xtsz_shouye.zndp_click", "type", "dingpan_hq", "status", "1");
+            MDMG.getBossReportComponent().reportEvent("jichu.xtsz_shouye.zndp_click", "type", "dingpan_hq", "status", "1");
             return;
         }
         setPushSwitch("dingpan_hq", 0);
-        MDMG.getReporter().report("jichu.xtsz_shouye.zndp_click", "type", "dingpan_hq", "status", "0");
+        MDMG.getBossReportComponent().reportEvent("jichu.xtsz_shouye.zndp_click", "type", "dingpan_hq", "status", "0");
     }
 
     private void onCapitalFlowToggled(boolean z) {
         if (z) {
             setPushSwitch("dingpan_zj", 1);
-            MDMG.getReporter().report("jichu.xtsz_shouye.zndp_click", "type", "dingpan_zj", "status", "1");
+            MDMG.getBossReportComponent().reportEvent("jichu.xtsz_shouye.zndp_click", "type", "dingpan_zj", "status", "1");
             return;
         }
         setPushSwitch("dingpan_zj", 0);
-        MDMG.getReporter().report("jichu.xtsz_shouye.zndp_click", "type", "dingpan_zj", "status", "0");
+        MDMG.getBossReportComponent().reportEvent("jichu.xtsz_shouye.zndp_click", "type", "dingpan_zj", "status", "0");
     }
 
     private void onPerformanceAlertToggled(boolean z) {
         if (z) {
             setPushSwitch("dingpan_yj", 1);
-            MDMG.getReporter().report("jichu.xtsz_shouye.zndp_click", "type", "dingpan_yj", "status", "1");
+            MDMG.getBossReportComponent().reportEvent("jichu.xtsz_shouye.zndp_click", "type", "dingpan_yj", "status", "1");
             return;
         }
         setPushSwitch("dingpan_yj", 0);
-        MDMG.getReporter().report("jichu.xtsz_shouye.zndp_click", "type", "dingpan_yj", "status", "0");
+        MDMG.getBossReportComponent().reportEvent("jichu.xtsz_shouye.zndp_click", "type", "dingpan_yj", "status", "0");
     }
 
     private void onCompanyActionToggled(boolean z) {
         if (z) {
             setPushSwitch("dingpan_xd", 1);
-            MDMG.getReporter().report("jichu.xtsz_shouye.zndp_click", "type", "dingpan_xd", "status", "1");
+            MDMG.getBossReportComponent().reportEvent("jichu.xtsz_shouye.zndp_click", "type", "dingpan_xd", "status", "1");
             return;
         }
         setPushSwitch("dingpan_xd", 0);
-        MDMG.getReporter().report("jichu.xtsz_shouye.zndp_click", "type", "dingpan_xd", "status", "0");
+        MDMG.getBossReportComponent().reportEvent("jichu.xtsz_shouye.zndp_click", "type", "dingpan_xd", "status", "0");
     }
 
     private void onCompanyNewsToggled(boolean z) {
         if (z) {
             setPushSwitch("dingpan_zx", 1);
-            MDMG.getReporter().report("jichu.xtsz_shouye.zndp_click", "type", "dingpan_zx", "status", "1");
+            MDMG.getBossReportComponent().reportEvent("jichu.xtsz_shouye.zndp_click", "type", "dingpan_zx", "status", "1");
             return;
         }
         setPushSwitch("dingpan_zx", 0);
-        MDMG.getReporter().report("jichu.xtsz_shouye.zndp_click", "type", "dingpan_zx", "status", "0");
+        MDMG.getBossReportComponent().reportEvent("jichu.xtsz_shouye.zndp_click", "type", "dingpan_zx", "status", "0");
     }
 
     private void onRiskAlertToggled(boolean z) {
         if (z) {
             setPushSwitch("dingpan_fx", 1);
-            MDMG.getReporter().report("jichu.xtsz_shouye.zndp_click", "type", "dingpan_fx", "status", "1");
+            MDMG.getBossReportComponent().reportEvent("jichu.xtsz_shouye.zndp_click", "type", "dingpan_fx", "status", "1");
             return;
         }
         setPushSwitch("dingpan_fx", 0);
-        MDMG.getReporter().report("jichu.xtsz_shouye.zndp_click", "type", "dingpan_fx", "status", "0");
+        MDMG.getBossReportComponent().reportEvent("jichu.xtsz_shouye.zndp_click", "type", "dingpan_fx", "status", "0");
     }
 
     private void initDescriptions() {
@@ -393,11 +393,11 @@ public class DingpanSettingActivity extends TPBaseActivity implements RequestSet
                     // on cancel.
                     if (pushOpenGuideSubCoreDialog.isCoreChecked()) {
                         NewsPushSettingUtils.INSTANCE.openNewsPushSubCore();
-                        MDMG.getReporter().report("news.binning_msg_pop_view.select_subcore", "scene", "1");
+                        MDMG.getBossReportComponent().reportEvent("news.binning_msg_pop_view.select_subcore", "scene", "1");
                         return;
                     }
                     NewsPushSettingUtils.INSTANCE.saveSubcoreDenyTime(System.currentTimeMillis());
-                    MDMG.getReporter().report("news.binning_msg_pop_view.select_suball", "scene", "1");
+                    MDMG.getBossReportComponent().reportEvent("news.binning_msg_pop_view.select_suball", "scene", "1");
                 }
 
                 @Override
@@ -406,7 +406,7 @@ public class DingpanSettingActivity extends TPBaseActivity implements RequestSet
                 }
             });
             pushOpenGuideSubCoreDialog.show();
-            MDMG.getReporter().report("news.binning_msg_pop_view.show", "scene", "1");
+            MDMG.getBossReportComponent().reportEvent("news.binning_msg_pop_view.show", "scene", "1");
         }
     }
 

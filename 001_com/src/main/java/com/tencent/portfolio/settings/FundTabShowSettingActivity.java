@@ -127,9 +127,9 @@ public class FundTabShowSettingActivity extends TPBaseActivity {
         if(toEtfTab) {
             // The event is reported on every tap, even when the option is already selected,
             // because it comes before the early return.
-            MDMG.getReporter().reportEvent(QMI_ETF_TAB_SELECTED);
+            MDMG.getBossReportComponent().reportEvent(QMI_ETF_TAB_SELECTED);
         } else {
-            MDMG.getReporter().reportEvent(QMI_FUND_TAB_SELECTED);
+            MDMG.getBossReportComponent().reportEvent(QMI_FUND_TAB_SELECTED);
         }
         if(toEtfTab == FundTabShowData.getInstance().isEtfTabShown()) {
             // 当前已经是选中的了，不需要和服务器进行联动了
@@ -177,7 +177,7 @@ public class FundTabShowSettingActivity extends TPBaseActivity {
     }
 
     private void applyUnselectedStyle(RoundedImageView bg, ImageView icon, DesignSpecificationTextView text) {
-        bg.setBorderColor(DesignSpecificationColorUtil.getColorWithStyle(TPColor.LightDivider, ColorStyle.BLACK));
+        bg.setBorderColor(DesignSpecificationColorUtil.getColor(TPColor.LightDivider, ColorStyle.BLACK));
         icon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.alert_dialog_select_item_state_unselect_view));
         text.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.MidGray));
         text.setTypeface(null, Typeface.NORMAL);

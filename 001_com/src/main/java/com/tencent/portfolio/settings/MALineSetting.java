@@ -8,6 +8,7 @@ import com.tencent.foundation.framework.TPBaseActivity;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.common.AppRunningStatus;
 
+import com.tencent.portfolio.stockpage.data.StockPageRunningStatus;
 /**
  * Settings screen that picks the period of one moving-average line, chosen by maIndex from 0 to 4,
  * and writes it to AppRunningStatus at once on each tap.
@@ -873,19 +874,19 @@ public class MALineSetting extends TPBaseActivity {
         QLog.d("test", "设置了第" + (this.maIndex + 1) + "条均线的值为:" + maValue);
         switch (this.maIndex) {
             case 0:
-                AppRunningStatus.shared().setMa1Vaule(maValue);
+                StockPageRunningStatus.getInstance().setMa1Mode(maValue, true);
                 return;
             case 1:
-                AppRunningStatus.shared().setMa2Vaule(maValue);
+                StockPageRunningStatus.getInstance().setMa2Mode(maValue, true);
                 return;
             case 2:
-                AppRunningStatus.shared().setMa3Vaule(maValue);
+                StockPageRunningStatus.getInstance().setMa3Mode(maValue, true);
                 return;
             case 3:
-                AppRunningStatus.shared().setMa4Vaule(maValue);
+                StockPageRunningStatus.getInstance().setMa4Mode(maValue, true);
                 return;
             case 4:
-                AppRunningStatus.shared().setMa5Vaule(maValue);
+                StockPageRunningStatus.getInstance().setMa5Mode(maValue, true);
                 return;
             default:
                 return;
@@ -899,17 +900,17 @@ public class MALineSetting extends TPBaseActivity {
     private int getCurrentMaValue() {
         switch (this.maIndex) {
             case 0:
-                return AppRunningStatus.shared().getMa1Value();
+                return StockPageRunningStatus.getInstance().getMa1Mode();
             case 1:
-                return AppRunningStatus.shared().getMa2Value();
+                return StockPageRunningStatus.getInstance().getMa2Mode();
             case 2:
-                return AppRunningStatus.shared().getMa3Value();
+                return StockPageRunningStatus.getInstance().getMa3Mode();
             case 3:
-                return AppRunningStatus.shared().getMa4Value();
+                return StockPageRunningStatus.getInstance().getMa4Mode();
             case 4:
-                return AppRunningStatus.shared().getMa5Value();
+                return StockPageRunningStatus.getInstance().getMa5Mode();
             default:
-                return AppRunningStatus.shared().getMa1Value();
+                return StockPageRunningStatus.getInstance().getMa1Mode();
         }
     }
 }

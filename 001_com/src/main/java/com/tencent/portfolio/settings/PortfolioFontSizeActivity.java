@@ -200,7 +200,7 @@ public class PortfolioFontSizeActivity extends TPBaseFragmentActivity {
      */
     private void showGlobalFontSet() {
         String countEventName = "jichu.quanju.click_global_font_set";
-        MDMG.getInstance().trackCountEvent(countEventName);
+        MDMG.getBossReportComponent().reportEvent(countEventName);
 
         // The flag is set before updateTabIcons, because that method reads the flag to decide
         // which icon is filled.
@@ -220,7 +220,7 @@ public class PortfolioFontSizeActivity extends TPBaseFragmentActivity {
      */
     private void showNewsFontSet() {
         String countEventName = "jichu.quanju.click_reading_font_set";
-        MDMG.getInstance().trackCountEvent(countEventName);
+        MDMG.getBossReportComponent().reportEvent(countEventName);
 
         mIsGlobalSelected = false;
         updateTabIcons();
@@ -324,9 +324,9 @@ public class PortfolioFontSizeActivity extends TPBaseFragmentActivity {
         IDialogLifeCycleListener dialogLifeCycleListener = null;
 
         PureTextDialogBuilder.Builder dialogBuilder = new PureTextDialogBuilder.Builder(this, false, ContentStyle.SingleLine, BottomMenuStyle.Double);
-        PureTextDialogBuilder dialogBuilder1 = dialogBuilder.setContent("是否保存当前字体大小设置")
-                .setLeftText("取消").setRightText("确定").setCancelable(true).setMenuClickListener(dialogMenuClickListener).setLifeCycleListener(dialogLifeCycleListener).build();
-        dialogBuilder1.createDialog().show();
+        PureTextDialogBuilder dialogBuilder1 = dialogBuilder.setContentStr("是否保存当前字体大小设置")
+                .setLeftTextStr("取消").setRightTextStr("确定").setCancelable(true).setMenuClickListener(dialogMenuClickListener).setLifeCycleListener(dialogLifeCycleListener).build();
+        dialogBuilder1.build().show();
     }
 
     /**

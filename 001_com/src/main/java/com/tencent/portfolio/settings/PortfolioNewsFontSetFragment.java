@@ -156,7 +156,7 @@ public class PortfolioNewsFontSetFragment extends FontSetBaseFragment implements
      */
     public void applyFontChange() {
         String currentDeviceName = getCurrentDeviceName();
-        MDMG.getInstance().reportEvent("jichu.quanju.reading_font_changed", "current_device", currentDeviceName, "change_to_mode", selectedGrade + "");
+        MDMG.getBossReportComponent().reportEvent("jichu.quanju.reading_font_changed", "current_device", currentDeviceName, "change_to_mode", selectedGrade + "");
         ConfigAgentComponent configAgentComponent = MDMG.getComponent(ConfigAgentComponent.class);
         if (configAgentComponent != null) {
             configAgentComponent.getSwitch(selectedGrade, true);

@@ -356,7 +356,7 @@ public class PrivacyManagementActivity extends TPBaseActivity implements IGetUse
                 .setCancelable(true)
                 .setMenuClickListener(onClickListener)
                 .setLifeCycleListener((IDialogLifeCycleListener) null)
-                .build().createDialog();
+                .build().build();
         if (this.permissionDialog != null) {
             this.permissionDialog.show();
         }

@@ -121,7 +121,7 @@ public class PrivacyPermissionSettingActivity extends TPBaseActivity
                 eventId = "phone_permission_click";
             }
             if (!TextUtils.isEmpty(eventId)) {
-                CBossReporter.reportEvent("jichu.xtsz_yinsiquanxianshezhiye." + eventId);
+                CBossReporter.reportEventName("jichu.xtsz_yinsiquanxianshezhiye." + eventId);
             }
             SoulPermission.getInstance().goApplicationSettings();
         };
@@ -268,7 +268,7 @@ public class PrivacyPermissionSettingActivity extends TPBaseActivity
             // Reported after the request is started for the row. A click from a view that is not
             // one of the five rows reports nothing.
             if (!TextUtils.isEmpty(eventId)) {
-                CBossReporter.reportEvent("jichu.xtsz_yinsiquanxianshezhiye." + eventId);
+                CBossReporter.reportEventName("jichu.xtsz_yinsiquanxianshezhiye." + eventId);
             }
         };
     }

@@ -35,7 +35,7 @@ public class QuotePrivacyDialogActivity extends TPBaseActivity implements
     agreeButton.setOnClickListener(this::onAgreeClick);
 
     // 页面曝光
-    MDMG.getReporter().reportEvent("hq.zixuanliebiaoye.self_list_authorization_show");
+    MDMG.getBossReportComponent().reportEvent("hq.zixuanliebiaoye.self_list_authorization_show");
   }
 
   /**
@@ -48,13 +48,13 @@ public class QuotePrivacyDialogActivity extends TPBaseActivity implements
 
   private void onDisagreeClick(View view) {
     // 不同意
-    MDMG.getReporter().reportEvent("hq.zixuanliebiaoye.self_list_authorization_disagree_click");
+    MDMG.getBossReportComponent().reportEvent("hq.zixuanliebiaoye.self_list_authorization_disagree_click");
     submitGrantChoice(false);
   }
 
   private void onAgreeClick(View view) {
     // 同意
-    MDMG.getReporter().reportEvent("hq.zixuanliebiaoye.self_list_authorization_agree_click");
+    MDMG.getBossReportComponent().reportEvent("hq.zixuanliebiaoye.self_list_authorization_agree_click");
     submitGrantChoice(true);
   }
 

@@ -141,7 +141,7 @@ public class QuotePrivacySettingActivity extends TPBaseActivity implements Portf
     private void onHsLv2Toggled(boolean isChecked) {
         if (isChecked) {
             // Tapping to turn on: if not logged in, mark pending and go login first
-            MDMG.getReporter().reportEvent("jichu.xtsz_yinsiyeshezhi.hs_lv2_click_open");
+            MDMG.getBossReportComponent().reportEvent("jichu.xtsz_yinsiyeshezhi.hs_lv2_click_open");
             // When not logged in, the intent is stored and login is requested.
             // onPortfolioLoginStateChanged finishes the flow.
             if (loginComponent != null && !loginComponent.isLoggedIn()) {
@@ -156,7 +156,7 @@ public class QuotePrivacySettingActivity extends TPBaseActivity implements Portf
                 openQuickPay(true);
             }
         } else {
-            MDMG.getReporter().reportEvent("jichu.xtsz_yinsiyeshezhi.hs_lv2_click_close");
+            MDMG.getBossReportComponent().reportEvent("jichu.xtsz_yinsiyeshezhi.hs_lv2_click_close");
             AppUserConfigAgent.shared()
                 .saveLv2PrivacyEnable("setting_hs_lv2_show", false);
         }
@@ -164,7 +164,7 @@ public class QuotePrivacySettingActivity extends TPBaseActivity implements Portf
 
     private void onHkLv2Toggled(boolean isChecked) {
         if (isChecked) {
-            MDMG.getReporter().reportEvent("jichu.xtsz_yinsiyeshezhi.hk_lv2_click_open");
+            MDMG.getBossReportComponent().reportEvent("jichu.xtsz_yinsiyeshezhi.hk_lv2_click_open");
             if (loginComponent != null && !loginComponent.isLoggedIn()) {
                 pendingPayAfterLogin = true;
                 pendingPayForHs = false;
@@ -175,7 +175,7 @@ public class QuotePrivacySettingActivity extends TPBaseActivity implements Portf
                 openQuickPay(false);
             }
         } else {
-            MDMG.getReporter().reportEvent("jichu.xtsz_yinsiyeshezhi.hk_lv2_click_close");
+            MDMG.getBossReportComponent().reportEvent("jichu.xtsz_yinsiyeshezhi.hk_lv2_click_close");
             AppUserConfigAgent.shared()
                 .saveLv2PrivacyEnable("setting_hk_lv2_show", false);
         }
@@ -191,11 +191,11 @@ public class QuotePrivacySettingActivity extends TPBaseActivity implements Portf
             TPActivityHelper.showActivity(
                     this, QuotePrivacyDialogActivity.class, bundle,
                     108, 109);
-            MDMG.getReporter().reportEvent("hq.zixuanliebiaoye.self_list_authorization_setting_closetoopen_click");
+            MDMG.getBossReportComponent().reportEvent("hq.zixuanliebiaoye.self_list_authorization_setting_closetoopen_click");
         } else {
             // 更新分组状态
             QuotePrivacyManager.getInstance().setSyncStatus(false, this);
-            MDMG.getReporter().reportEvent("hq.zixuanliebiaoye.self_list_authorization_setting_opentoclose_click");
+            MDMG.getBossReportComponent().reportEvent("hq.zixuanliebiaoye.self_list_authorization_setting_opentoclose_click");
         }
     }
 

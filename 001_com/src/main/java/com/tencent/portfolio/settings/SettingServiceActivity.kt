@@ -118,9 +118,9 @@ class SettingServiceActivity : TPBaseActivity() {
         mNewsSwitch.setOnToggleChanged { on ->
             mModifyItem = true
             if (on) {
-                MDMG.getInstance().reportEvent("jichu.service_manage.button_news_open.click")
+                MDMG.getBossReportComponent().reportEvent("jichu.service_manage.button_news_open.click")
             } else {
-                MDMG.getInstance().reportEvent("jichu.service_manage.button_news_close.click")
+                MDMG.getBossReportComponent().reportEvent("jichu.service_manage.button_news_close.click")
             }
         }
 
@@ -138,9 +138,9 @@ class SettingServiceActivity : TPBaseActivity() {
             mModifyItem = true
             setFundTabShowViewAlpha(on)
             if (on) {
-                MDMG.getInstance().reportEvent("jichu.service_manage.button_fund_open.click")
+                MDMG.getBossReportComponent().reportEvent("jichu.service_manage.button_fund_open.click")
             } else {
-                MDMG.getInstance().reportEvent("jichu.service_manage.button_fund_close.click")
+                MDMG.getBossReportComponent().reportEvent("jichu.service_manage.button_fund_close.click")
             }
         }
 
@@ -165,9 +165,9 @@ class SettingServiceActivity : TPBaseActivity() {
         mTradeSwitch.setOnToggleChanged { on ->
             mModifyItem = true
             if (on) {
-                MDMG.getInstance().reportEvent("jichu.service_manage.button_trade_open.click")
+                MDMG.getBossReportComponent().reportEvent("jichu.service_manage.button_trade_open.click")
             } else {
-                MDMG.getInstance().reportEvent("jichu.service_manage.button_trade_close.click")
+                MDMG.getBossReportComponent().reportEvent("jichu.service_manage.button_trade_close.click")
             }
         }
 
@@ -193,7 +193,7 @@ class SettingServiceActivity : TPBaseActivity() {
             etfHolding = true
         }
 
-        (MDMG.getInstance(SettingComponent::class.java) as SettingComponent).apply {
+        (MDMG.getComponent(SettingComponent::class.java) as SettingComponent).apply {
             setFundTabShownWithETFHasChangedManual(true)
             setFundTabShownWithETF(etfHolding)
         }
@@ -204,7 +204,7 @@ class SettingServiceActivity : TPBaseActivity() {
                     putExtra("hasEtfHolding", etfHolding)
                 })
         //sync to server
-        MDMG.getInstance(SettingComponent::class.java).synAppConfigToServer("GLOBAL", listOf("fundTabShownWithETF","fundTabShownWithETFHasChangedManual"),
+        MDMG.getComponent(SettingComponent::class.java).synAppConfigToServer("GLOBAL", listOf("fundTabShownWithETF","fundTabShownWithETFHasChangedManual"),
                 object : AppConfigSyncCallback {
                     override fun onSuccess() {
                     }
@@ -223,9 +223,9 @@ class SettingServiceActivity : TPBaseActivity() {
         mAccountSwitch.setOnToggleChanged { on ->
             mModifyItem = true
             if (on) {
-                MDMG.getInstance().reportEvent("jichu.service_manage.button_account_open.click")
+                MDMG.getBossReportComponent().reportEvent("jichu.service_manage.button_account_open.click")
             } else {
-                MDMG.getInstance().reportEvent("jichu.service_manage.button_account_close.click")
+                MDMG.getBossReportComponent().reportEvent("jichu.service_manage.button_account_close.click")
             }
         }
 
@@ -239,9 +239,9 @@ class SettingServiceActivity : TPBaseActivity() {
         mRightswitch.setOnToggleChanged { on ->
             mModifyItem = true
             if (on) {
-                MDMG.getInstance().reportEvent("jichu.service_manage.button_rights_open.click")
+                MDMG.getBossReportComponent().reportEvent("jichu.service_manage.button_rights_open.click")
             } else {
-                MDMG.getInstance().reportEvent("jichu.service_manage.button_rights_close.click")
+                MDMG.getBossReportComponent().reportEvent("jichu.service_manage.button_rights_close.click")
             }
         }
 
@@ -255,9 +255,9 @@ class SettingServiceActivity : TPBaseActivity() {
         mWelfarewitch.setOnToggleChanged { on ->
             mModifyItem = true
             if (on) {
-                MDMG.getInstance().reportEvent("jichu.service_manage.button_welfare_open.click")
+                MDMG.getBossReportComponent().reportEvent("jichu.service_manage.button_welfare_open.click")
             } else {
-                MDMG.getInstance().reportEvent("jichu.service_manage.button_welfare_close.click")
+                MDMG.getBossReportComponent().reportEvent("jichu.service_manage.button_welfare_close.click")
             }
         }
 
@@ -273,7 +273,7 @@ class SettingServiceActivity : TPBaseActivity() {
         mLv2Layout = findViewById(R.id.setting_service_lv2_layout)
         mLv2Desc = findViewById(R.id.setting_service_lv2_switch_desc)
 
-        val payComponent = MDMG.getInstance(PayComponent::class.java) as PayComponent
+        val payComponent = MDMG.getComponent(PayComponent::class.java) as PayComponent
         val hasPaidPeriod = payComponent.hasPaidPeriod()
         // The whole function section is hidden only when payment is unsupported and there is no
         // paid period. Either condition alone keeps it visible.
@@ -288,9 +288,9 @@ class SettingServiceActivity : TPBaseActivity() {
         // HKPayManager at once, so it takes effect without the restart dialog.
         mLv2Switch.setOnToggleChanged { on ->
             if (on) {
-                MDMG.getInstance().reportEvent("jichu.service_manage.lv2_open_click")
+                MDMG.getBossReportComponent().reportEvent("jichu.service_manage.lv2_open_click")
             } else {
-                MDMG.getInstance().reportEvent("jichu.service_manage.lv2_close_click")
+                MDMG.getBossReportComponent().reportEvent("jichu.service_manage.lv2_close_click")
             }
 
             AppConfigureSynManager.INSTANCE.setLv2Enabled(on)
@@ -408,13 +408,13 @@ class SettingServiceActivity : TPBaseActivity() {
         // nothing.
         val builder = PureTextDialogBuilder
                 .Builder(this, false, ContentStyle.SingleLine, BottomMenuStyle.Double)
-                .setContent("您的一级导航或个人中心功能入口的开关状态发生了变更，需重启APP以便设置生效")
-                .setLeftButtonText("取消").setRightButtonText("确定").setCancelable(true)
+                .setContentStr("您的一级导航或个人中心功能入口的开关状态发生了变更，需重启APP以便设置生效")
+                .setLeftTextStr("取消").setRightTextStr("确定").setCancelable(true)
                 .setMenuClickListener(dialogMenuListener)
                 .setLifeCycleListener(null)
                 .build()
 
-        builder.createDialog().show()
+        builder.build().show()
     }
 
     // lets the privacy monitor observe the result before it is handled

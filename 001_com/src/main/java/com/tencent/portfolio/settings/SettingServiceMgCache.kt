@@ -39,7 +39,7 @@ enum class SettingServiceMgCache {
         }
         mNewsUseCache = 1
         // A key that was never stored reads as true, so every tab is shown by default.
-        mNewsCache = TPMmkvUtil.getBooleanOrDefault("newsTabShown",true)
+        mNewsCache = TPMmkvUtil.getBoolean("newsTabShown",true)
         return mNewsCache
     }
 
@@ -63,7 +63,7 @@ enum class SettingServiceMgCache {
             return mFundCache
         }
         mFundUseCache = 1
-        mFundCache = TPMmkvUtil.getBooleanOrDefault("fundTabShown",true)
+        mFundCache = TPMmkvUtil.getBoolean("fundTabShown",true)
         return mFundCache
     }
 
@@ -82,7 +82,7 @@ enum class SettingServiceMgCache {
             return mTradeCache
         }
         mTradeUseCache = 1
-        mTradeCache = TPMmkvUtil.getBooleanOrDefault("tradeTabShown",true)
+        mTradeCache = TPMmkvUtil.getBoolean("tradeTabShown",true)
         return mTradeCache
     }
 
@@ -101,7 +101,7 @@ enum class SettingServiceMgCache {
             return mAccountCache
         }
         mAccountUseCache = 1
-        mAccountCache = TPMmkvUtil.getBooleanOrDefault("personalAssetsShown",true)
+        mAccountCache = TPMmkvUtil.getBoolean("personalAssetsShown",true)
         return mAccountCache
     }
 
@@ -120,7 +120,7 @@ enum class SettingServiceMgCache {
             return mRightsCache
         }
         mRightsUseCache = 1
-        mRightsCache = TPMmkvUtil.getBooleanOrDefault("personalRightsShown",true)
+        mRightsCache = TPMmkvUtil.getBoolean("personalRightsShown",true)
         return mRightsCache
     }
 
@@ -139,7 +139,7 @@ enum class SettingServiceMgCache {
             return mWelFareCache
         }
         mWelFareUseCache = 1
-        mWelFareCache = TPMmkvUtil.getBooleanOrDefault("personalWelfareShown",true)
+        mWelFareCache = TPMmkvUtil.getBoolean("personalWelfareShown",true)
         return mWelFareCache
     }
 

@@ -212,7 +212,7 @@ public class TradeDebugActivity extends TPBaseActivity {
         }
         if (!isNoHostOpen || !isTestServer) {
             this.mNoHostSetting.toggleOff();
-            TPPreferenceUtil.putValue("trade_no_host", Boolean.valueOf(false));
+            TPPreferenceUtil.commitBoolean("trade_no_host", Boolean.valueOf(false));
         } else {
             this.mNoHostSetting.toggleOn();
         }
@@ -229,13 +229,13 @@ public class TradeDebugActivity extends TPBaseActivity {
      * environment is persisted, and switching back is left to the user.
      */
     private void onNoHostToggled(boolean on) {
-        TPPreferenceUtil.putValue("trade_no_host", Boolean.valueOf(on));
+        TPPreferenceUtil.commitBoolean("trade_no_host", Boolean.valueOf(on));
         if (2 != PConfiguration.__current_server_swtich) {
             // Login is launched before the switch value changes, with request code 8.
             requestLogin();
             PConfiguration.__current_server_swtich = 2;
             DomainManager.INSTANCE.setCurrentEnvironment(PConfiguration.__current_server_swtich);
-            TPPreferenceUtil.putInt("server_configure", PConfiguration.__current_server_swtich);
+            TPPreferenceUtil.commitInt("server_configure", PConfiguration.__current_server_swtich);
         }
     }
 
@@ -256,7 +256,7 @@ public class TradeDebugActivity extends TPBaseActivity {
     }
 
     private static void setSafeMode(boolean on) {
-        TPPreferenceUtil.putValue("trade_hk_safe_mode", Boolean.valueOf(on));
+        TPPreferenceUtil.commitBoolean("trade_hk_safe_mode", Boolean.valueOf(on));
     }
 
     private void requestLogin() {

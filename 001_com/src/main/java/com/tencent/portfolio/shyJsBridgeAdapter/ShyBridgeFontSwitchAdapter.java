@@ -45,11 +45,11 @@ public class ShyBridgeFontSwitchAdapter extends JsbridgeBaseAdapter {
                 }
             });
             dialog.show();
-            return JsbridgeConstant.success();
+            return JsbridgeConstant.successResult();
         } catch (JSONException e) {
             e.printStackTrace();
             // Malformed JSON returns failure and no dialog is shown.
-            return JsbridgeConstant.failure();
+            return JsbridgeConstant.failResult();
         }
     }
 

@@ -69,7 +69,7 @@ public class ShyBridgeShareAdapter extends JsbridgeBaseAdapter implements WhereT
             }
         });
         JsbridgeLog.log("JsbridgeBaseAdapter", "invokeHandler result:" + result);
-        return JsbridgeConstant.success();
+        return JsbridgeConstant.successResult();
     }
 
     private void showShareView(String params) {

@@ -97,11 +97,11 @@ public class ShyPushAdapter extends JsbridgeBaseAdapter {
                 // The cast fails when the current context is not an Activity; the catch below
                 // turns that into a failure result.
                 setPushSetting(pushType, (Activity) getCurrentContext());
-                res = JsbridgeConstant.success();
+                res = JsbridgeConstant.successResult();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            res = JsbridgeConstant.failure();
+            res = JsbridgeConstant.failResult();
         }
         JsbridgeLog.log("JsbridgeBaseAdapter", "invokeHandler result:" + res);
         return res;

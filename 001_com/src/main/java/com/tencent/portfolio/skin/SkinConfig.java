@@ -157,31 +157,6 @@ public class SkinConfig {
         return useSystemSkin;
     }
 
-    /** The skin state (skin_state_black, skin_state_white, skin_state_panda) under the other names callers use. */
-    public static String getCurrentSkin(Context context) {
-        return getSkinState(context);
-    }
-
-    public static String getCurrentSkinState(Context context) {
-        return getSkinState(context);
-    }
-
-    public static String getSkinType(Context context) {
-        return getSkinState(context);
-    }
-
-    public static String getSkinMode(Context context) {
-        return getSkinState(context);
-    }
-
-    public static String b(Context context) {
-        return getSkinState(context);
-    }
-
-    public static String c(Context context) {
-        return getSkinState(context);
-    }
-
     /** The skin state without its prefix: black, white or panda. */
     public static String getSkinType() {
         String state = getSkinState(TPJarEnv.appContext);
@@ -198,41 +173,6 @@ public class SkinConfig {
     /** Whether the white (day) skin is in use. */
     public static boolean isWhiteSkin() {
         return "skin_state_white".equals(getSkinState(TPJarEnv.appContext));
-    }
-
-    /** The theme name handed to web pages (black, blue, panda) under the other names callers use. */
-    public static String getTheme() {
-        return getSkinName();
-    }
-
-    public static String getCurrentTheme() {
-        return getSkinName();
-    }
-
-    public static String getCurrentSkinType() {
-        return getSkinName();
-    }
-
-    public static String getThemeName() {
-        return getSkinName();
-    }
-
-    public static String a() {
-        return getSkinName();
-    }
-
-    /** The theme as the config server stores it: the skin code ("0", "1", "2"). */
-    public static String getThemeType() {
-        return getSkinCode();
-    }
-
-    /** Skin state from the config server's theme code. */
-    public static String toSkinState(String themeType) {
-        return skinStateFromCode(themeType);
-    }
-
-    public static boolean isSkinStateChanged(String configSkinState) {
-        return isSkinChanged(configSkinState);
     }
 
     /** Whether the skin follows the system's dark mode; the choice is kept in the skin preferences. */

@@ -206,12 +206,12 @@ public class PublishDataManager implements IPutRssComment, IPutRssSubject {
                 Resources res = PConfiguration.sApplicationContext.getResources();
                 // Caches the full local bitmap under the remote URL's key, so the just-sent image
                 // shows without downloading it again.
-                String imgURLMax = ImageLoader.getCacheKey(remoteImg.imgURL);
+                String imgURLMax = ImageLoader.cacheKey(remoteImg.imgURL, false, 0);
                 Bitmap maxBitmap = TPImgUtil.getBitmapFileFromMobilePhone(localImg.imgURL);
                 if (maxBitmap != null) {
                     ImageCache.shared().addBitmapToDiskCache(imgURLMax, maxBitmap);
                 }
-                String imgUrl148 = ImageLoader.getCacheKey(remoteImg.imgURL148);
+                String imgUrl148 = ImageLoader.cacheKey(remoteImg.imgURL148, false, 0);
                 Bitmap bmpThumb = TPImgUtil.getBitmapFileFromMobilePhone(localImg.imgURL, res.getDimensionPixelOffset(Image.ID_MULTIMAGE_WIDTH), res.getDimensionPixelOffset(Image.ID_MULTIMAGE_HEIGHT), false);
                 if (bmpThumb != null) {
                     ImageCache.shared().addBitmap(imgUrl148, bmpThumb);
@@ -219,7 +219,7 @@ public class PublishDataManager implements IPutRssComment, IPutRssSubject {
                 // The larger single-image thumbnail is only needed when the post has exactly one
                 // image.
                 if (size == 1) {
-                    String imgUrl300 = ImageLoader.getCacheKey(remoteImg.imgURL300);
+                    String imgUrl300 = ImageLoader.cacheKey(remoteImg.imgURL300, false, 0);
                     Bitmap bmpThumb300 = TPImgUtil.getBitmapFileFromMobilePhone(localImg.imgURL, res.getDimensionPixelOffset(Image.ID_ONEIMAGE_WIDTH), res.getDimensionPixelOffset(Image.ID_ONEIMAGE_HEIGHT), false);
                     if (bmpThumb300 != null) {
                         ImageCache.shared().addBitmap(imgUrl300, bmpThumb300);

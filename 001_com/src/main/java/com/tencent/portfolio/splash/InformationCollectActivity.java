@@ -41,7 +41,7 @@ public class InformationCollectActivity extends TPBaseFragmentActivity {
         fragmentTransaction.commit();
 
         // 上报事件
-        MDMG.getReporter().reportEvent("StartScreenPage");
+        MDMG.getBossReportComponent().reportEvent("StartScreenPage");
     }
 
     /**

@@ -61,7 +61,7 @@ public class InformationCollectFragment1 extends TPBaseFragment implements Inves
             @Override
             public void onClick(View v) {
                 // 上报事件
-                MDMG.getReporter().reportEvent("hq.startup_screen_page.recommend_stock_skip_button_click");
+                MDMG.getBossReportComponent().reportEvent("hq.startup_screen_page.recommend_stock_skip_button_click");
 
                 // 跳过：重置兴趣视图并关闭页面
                 resetInterestingView();
@@ -99,7 +99,7 @@ public class InformationCollectFragment1 extends TPBaseFragment implements Inves
         notifyActivityConfirm(false);
 
         // 上报事件
-        MDMG.getReporter().reportEvent("hq.startup_screen_page.start_click");
+        MDMG.getBossReportComponent().reportEvent("hq.startup_screen_page.start_click");
     }
 
 

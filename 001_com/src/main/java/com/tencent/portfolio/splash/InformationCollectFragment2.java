@@ -52,7 +52,7 @@ public class InformationCollectFragment2 extends Fragment {
     private void onBeginClick(View view) {
         // Order matters: the stocks are added to the group before the activity is told collection
         // is finished and before the main screen opens.
-        MDMG.getInstance().trackEvent("hq.startup_screen_page.start_click");
+        MDMG.getBossReportComponent().reportEvent("hq.startup_screen_page.start_click");
         addRecommendStocksToGroup();
         notifyCollectDone();
         openStockActivity();

@@ -219,7 +219,7 @@ public class InvestmentExperienceView extends LinearLayout implements View.OnCli
                 break;
         }
         // Logged on every tap, including a re-tap of the level that is already selected.
-        MDMG.a().c("hq.startup_screen_page.market_or_type_selected");
+        MDMG.getBossReportComponent().reportEvent("hq.startup_screen_page.market_or_type_selected");
 
         // The listener is optional; selection state and the result string still update without
         // one.

@@ -40,7 +40,7 @@ public class NewUserRecommendStocksActivity extends TPBaseActivity {
             }
         });
         // Exposure is logged once per creation, not on every resume.
-        MDMG.a().c("act.redPocket.stock_recommend_show");
+        MDMG.getBossReportComponent().reportEvent("act.redPocket.stock_recommend_show");
     }
 
     @Override

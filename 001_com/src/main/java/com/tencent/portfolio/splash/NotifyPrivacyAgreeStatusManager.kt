@@ -33,19 +33,19 @@ object NotifyPrivacyAgreeStatusManager : MidChangedListener {
         if (!TextUtils.isEmpty(mid) && "0" != mid) {
             // Unregisters before sending so a later mid change does not start a second request
             // chain.
-            MDMG.a().b(this)
+            MDMG.getBossReportComponent().removeMidChangedListener(this)
             notifyPrivacyAgreeStatusInner(true)
         }
     }
 
     fun notifyPrivacyAgreeStatus() {
-        var mid = MDMG.a().e()
+        var mid = MDMG.getBossReportComponent().getUserId()
         if (!TextUtils.isEmpty(mid) && "0" != mid) {
             notifyPrivacyAgreeStatusInner(true)
             return
         }
         // No usable mid yet: register and wait for onMidChanged to send instead.
-        MDMG.a().a(this)
+        MDMG.getBossReportComponent().addMidChangedListener(this)
     }
 
     private fun notifyPrivacyAgreeStatusInner(resetRetryTimes: Boolean) {

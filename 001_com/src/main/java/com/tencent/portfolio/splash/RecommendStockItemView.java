@@ -105,8 +105,8 @@ public class RecommendStockItemView extends LinearLayout {
         if (selected && info != null) {
             // The third BaseStockData argument is passed as an empty string.
             BaseStockData stockData = new BaseStockData(info.getName(), info.getCode(), "");
-            boolean success = MDMG.getModule(GroupsInfoComponent.class).addGroupStock(
-                    MDMG.getModule(GroupsInfoComponent.class).getSystemGroup(), stockData).resultType == AddStockResultType.SUCCESS;
+            boolean success = MDMG.getComponent(GroupsInfoComponent.class).addGroupStock(
+                    MDMG.getComponent(GroupsInfoComponent.class).getSystemGroup(), stockData).resultType == AddStockResultType.SUCCESS;
             QLog.d("InformationCollectTag", "添加股票= " + info + ",success=" + success);
 
         }
@@ -138,9 +138,9 @@ public class RecommendStockItemView extends LinearLayout {
                 R.drawable.user_interesting_item_un_select_image);
 
         if (selected) {
-            MDMG.getInstance().trackEvent("hq.startup_screen_page.recommend_stock_selected");
+            MDMG.getBossReportComponent().reportEvent("hq.startup_screen_page.recommend_stock_selected");
         } else {
-            MDMG.getInstance().trackEvent("hq.startup_screen_page.recommend_stock_cancel");
+            MDMG.getBossReportComponent().reportEvent("hq.startup_screen_page.recommend_stock_cancel");
         }
     }
 
@@ -166,7 +166,7 @@ public class RecommendStockItemView extends LinearLayout {
 
     private void setChangeColor(TextView changeColor, double changePercent) {
         // 颜色风格为0时红涨绿跌，否则绿涨红跌
-        if (BaseUtilsRunningStatus.getInstance().getColorStyle() == 0) {
+        if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
             // Zero counts as a rise, so 0% shows in the rise colour.
             if (changePercent >= 0) {
                 changeColor.setTextColor(SkinResourcesUtils.getColor(R.color.tp_color_red));

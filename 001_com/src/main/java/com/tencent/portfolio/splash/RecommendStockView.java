@@ -106,12 +106,12 @@ public class RecommendStockView extends LinearLayout {
 
     private void onChangeIconClick(View view) {
         refresh();
-        MDMG.getInstance().trackEvent("hq.startup_screen_page.exchange_click");
+        MDMG.getBossReportComponent().reportEvent("hq.startup_screen_page.exchange_click");
     }
 
     private void onChangeButtonClick(View view) {
         refresh();
-        MDMG.getInstance().trackEvent("hq.startup_screen_page.exchange_click");
+        MDMG.getBossReportComponent().reportEvent("hq.startup_screen_page.exchange_click");
     }
 
     private void updateDividerVisibility() {

@@ -108,9 +108,9 @@ public class UserInterestingItemView extends LinearLayout {
     private void toggleSelected() {
         selected = !selected;
         if (selected) {
-            MDMG.a().c("hq.startup_screen_page.market_or_type_selected");
+            MDMG.getBossReportComponent().reportEvent("hq.startup_screen_page.market_or_type_selected");
         } else {
-            MDMG.a().c("hq.startup_screen_page.market_or_type_cancel");
+            MDMG.getBossReportComponent().reportEvent("hq.startup_screen_page.market_or_type_cancel");
         }
         updateChooseImage();
 

@@ -141,9 +141,9 @@ public class UserInterestingMarketView extends LinearLayout {
                 R.drawable.investment_experience_item_normal_shape);
         if (isSendLog) {
             if (selected) {
-                MDMG.a().c("hq.startup_screen_page.market_or_type_selected");
+                MDMG.getBossReportComponent().reportEvent("hq.startup_screen_page.market_or_type_selected");
             } else {
-                MDMG.a().c("hq.startup_screen_page.market_or_type_cancel");
+                MDMG.getBossReportComponent().reportEvent("hq.startup_screen_page.market_or_type_cancel");
             }
         }
 

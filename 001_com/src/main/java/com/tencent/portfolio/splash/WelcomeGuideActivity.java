@@ -136,7 +136,7 @@ public class WelcomeGuideActivity extends TPBaseActivity implements PortfolioLog
                     } else {
                         exeWXLogin();
                     }
-                    CBossReporter.reportEvent("splash_wx_login");
+                    CBossReporter.reportEventName("splash_wx_login");
                 }
             });
 
@@ -148,7 +148,7 @@ public class WelcomeGuideActivity extends TPBaseActivity implements PortfolioLog
                     } else {
                         exeQQLogin();
                     }
-                    CBossReporter.reportEvent("splash_qq_login");
+                    CBossReporter.reportEventName("splash_qq_login");
                 }
             });
 
@@ -163,7 +163,7 @@ public class WelcomeGuideActivity extends TPBaseActivity implements PortfolioLog
                 @Override
                 public void onClick(View v) {
                     openQQStockActivity();
-                    CBossReporter.reportEvent("splash_tiyan_click");
+                    CBossReporter.reportEventName("splash_tiyan_click");
                 }
             });
 
@@ -266,7 +266,7 @@ public class WelcomeGuideActivity extends TPBaseActivity implements PortfolioLog
             }
         };
         autoScrollHandler.postDelayed(autoScrollRunnable, autoScrollDelay);
-        CBossReporter.reportEvent("jichu.userguide.show");
+        CBossReporter.reportEventName("jichu.userguide.show");
     }
 
     public void initViewPager() {
@@ -293,7 +293,7 @@ public class WelcomeGuideActivity extends TPBaseActivity implements PortfolioLog
                 restartAutoScroll();
                 // if execute for autoScroll,must not report
                 if (!autoScrolling) {
-                    CBossReporter.reportEvent("splash_slip_click");
+                    CBossReporter.reportEventName("splash_slip_click");
                 }
                 // The flag is cleared after every selection, so only the one selection caused by
                 // the timer skips the report.

@@ -201,6 +201,6 @@ object StockTaskReqUtils {
     fun hasMoreBubble(stockData: BaseStockData?): Boolean {
         // True only on app versions 10.3.0 and 10.3.1, for a portfolio stock, while the flag
         // "note_func_bubble_showed" is unset; then the task request is suppressed.
-        return stockData != null && stockData.mStockCode != null && !TPMmkvUtil.getBoolean("note_func_bubble_showed", false) && ("10.3.0" == PConfigurationCore.sAppVersion || "10.3.1" == PConfigurationCore.sAppVersion) && MDMG.get(GroupsInfoComponent::class.java).isStockInPortfolioList(stockData.mStockCode.toString(12))
+        return stockData != null && stockData.mStockCode != null && !TPMmkvUtil.getBoolean("note_func_bubble_showed", false) && ("10.3.0" == PConfigurationCore.sAppVersion || "10.3.1" == PConfigurationCore.sAppVersion) && MDMG.getComponent(GroupsInfoComponent::class.java).isStockInPortfolioList(stockData.mStockCode.toString(12))
     }
 }

@@ -17,7 +17,7 @@ public object CreateAccountParamUtils {
         if (TradeHSBrokerManager.INSTANCE.isOpenAccount().not()) {
             val params = mapOf("from" to from )
             val jsonObject = JSONObject(params)
-            val hybridKvStorage = MDMG.getModule(HyBridKeyValueMemoryManagerComponent::class.java)
+            val hybridKvStorage = MDMG.getComponent(HyBridKeyValueMemoryManagerComponent::class.java)
             hybridKvStorage.putValue("openAccountFromDetail", jsonObject.toString(), null)
         }
     }
@@ -41,7 +41,7 @@ public object CreateAccountParamUtils {
             from = if (isSZ || stockData.mStockCode.isPrefixSH()) "detail" else ""
             paramMap.put("from",from)
             val jsonObject = JSONObject(paramMap)
-            val hybridKvStorage = MDMG.getModule(HyBridKeyValueMemoryManagerComponent::class.java)
+            val hybridKvStorage = MDMG.getComponent(HyBridKeyValueMemoryManagerComponent::class.java)
             hybridKvStorage.putValue("openAccountFromDetail", jsonObject.toString(), null)
         }
     }

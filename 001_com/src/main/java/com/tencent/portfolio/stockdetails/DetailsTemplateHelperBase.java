@@ -396,7 +396,7 @@ public class DetailsTemplateHelperBase {
 			}
 			// The same identifier and activity path go to both reporting channels.
 			String pathString = JarEnv.refreshAndGetActivityRefPath();
-			MDMG.getInstance().reportEvent("jichu.jichu.stockDetail_empty_view","stockid", stockIdentifier, "path", pathString);
+			MDMG.getBossReportComponent().reportEvent("jichu.jichu.stockDetail_empty_view","stockid", stockIdentifier, "path", pathString);
 			BeaconReport.getInstance().report(BeaconEvent.builder()
 					.withAppKey("YOUR_BEACON_APP_KEY")
 					.withCode("stock_detail_page_empty_view")

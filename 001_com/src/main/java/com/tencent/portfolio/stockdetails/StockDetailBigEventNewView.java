@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.libinterfacemodule.MDMG;
+import com.example.libinterfacemodule.modules.bossreport.BossReportComponent;
 import com.google.gson.Gson;
 import com.sd.router.RouterFactory;
 import com.tencent.basedesignspecification.DesignSpecificationTextView;
@@ -137,7 +138,7 @@ public class StockDetailBigEventNewView extends RelativeLayout {
                     RemindMessage remindMsg = new RemindMessage();
                     StockDetailBigEventNewView.this.messageTipClickListener.a(remindMsg);
                     if (StockDetailBigEventNewView.this.stockData != null) {
-                        MDMG.a().a("hq.gegu_dashitixingye.big_event_bar_click", "stockid", StockDetailBigEventNewView.this.stockData.getStockCodeStr());
+                        MDMG.getBossReportComponent().reportEvent("hq.gegu_dashitixingye.big_event_bar_click", "stockid", StockDetailBigEventNewView.this.stockData.getStockCodeStr());
                     }
                 }
             }
@@ -149,14 +150,14 @@ public class StockDetailBigEventNewView extends RelativeLayout {
                     if (StockDetailBigEventNewView.this.promotionListener != null) {
                         StockDetailBigEventNewView.this.promotionListener.d();
                         if (StockDetailBigEventNewView.this.stockData != null) {
-                            MDMG.a().a("hq.gegu_dashitixingye.news_bar_close", "stockid", StockDetailBigEventNewView.this.stockData.getStockCodeStr());
+                            MDMG.getBossReportComponent().reportEvent("hq.gegu_dashitixingye.news_bar_close", "stockid", StockDetailBigEventNewView.this.stockData.getStockCodeStr());
                         }
                     }
                 } else {
                     RemindMessage remindMessage = new RemindMessage();
                     StockDetailBigEventNewView.this.messageTipClickListener.b(remindMessage);
                     if (StockDetailBigEventNewView.this.stockData != null) {
-                        MDMG.a().a("hq.gegu_dashitixingye.big_event_bar_close", "stockid", StockDetailBigEventNewView.this.stockData.getStockCodeStr());
+                        MDMG.getBossReportComponent().reportEvent("hq.gegu_dashitixingye.big_event_bar_close", "stockid", StockDetailBigEventNewView.this.stockData.getStockCodeStr());
                     }
                 }
             }
@@ -229,7 +230,7 @@ public class StockDetailBigEventNewView extends RelativeLayout {
                 if (StockDetailBigEventNewView.this.context == null || StockDetailBigEventNewView.this.stockData == null) {
                     return;
                 }
-                MDMG mdmg = MDMG.a();
+                BossReportComponent mdmg = MDMG.getBossReportComponent();
                 String[] strArr = new String[2];
                 strArr[0] = "stockid";
                 String str = "";
@@ -239,7 +240,7 @@ public class StockDetailBigEventNewView extends RelativeLayout {
                     stockCode = str;
                 }
                 strArr[1] = stockCode;
-                mdmg.a("hq.gegu_dashitixingye.etf_risk_bar_click", strArr);
+                mdmg.reportEvent("hq.gegu_dashitixingye.etf_risk_bar_click", strArr);
                 AiAskQueryHelper.onClickAiEntry(StockDetailBigEventNewView.this.context, StockDetailBigEventNewView.this.stockData, questionItem, questionJson, str);
             }
         });
@@ -282,11 +283,11 @@ public class StockDetailBigEventNewView extends RelativeLayout {
             return;
         }
         if (adBean.e == 0) {
-            this.adHolder.adLayout.setBackgroundColor(DesignSpecificationColorUtil.a(TPColor.ContentLayer));
+            this.adHolder.adLayout.setBackgroundColor(DesignSpecificationColorUtil.getColor(TPColor.ContentLayer));
             this.adHolder.mIconIv.setImageDrawable(SkinResourcesUtils.b(R.drawable.stockdetail_special_ad_icon));
-            this.adHolder.mCloseTv.setTextColor(DesignSpecificationColorUtil.a(TPColor.LightGray2));
+            this.adHolder.mCloseTv.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.LightGray2));
             this.adHolder.contentView.setTextWeightStyle(TextWeightStyle.Regular);
-            this.adHolder.contentView.setTextColor(DesignSpecificationColorUtil.a(TPColor.HeavyGray));
+            this.adHolder.contentView.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.HeavyGray));
             this.adHolder.contentView.setText(adBean.c);
         } else {
             this.adHolder.adLayout.setBackground(SkinResourcesUtils.b(R.drawable.stockdetail_special_ad_bg));
@@ -348,20 +349,20 @@ public class StockDetailBigEventNewView extends RelativeLayout {
         if (isFirstExposure) {
             // stockData is read without a null check here and in the click and close handlers.
             // Those paths assume it was given at construction.
-            MDMG.a().a("hq.gegu_dashitixingye.topic_bar_show", "stockid", this.stockData.getStockCodeStr(), "id", topicBean.a);
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_dashitixingye.topic_bar_show", "stockid", this.stockData.getStockCodeStr(), "id", topicBean.a);
         }
         this.topicHolder.adLayout.setTag(topicBean.a);
         this.topicHolder.adLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MDMG.a().a("hq.gegu_dashitixingye.topic_bar_click", "stockid", StockDetailBigEventNewView.this.stockData.getStockCodeStr(), "id", topicBean.a);
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_dashitixingye.topic_bar_click", "stockid", StockDetailBigEventNewView.this.stockData.getStockCodeStr(), "id", topicBean.a);
                 RouterFactory.getInstance().jumpToScheme(StockDetailBigEventNewView.this.context, topicBean.d);
             }
         });
         this.topicHolder.closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MDMG.a().a("hq.gegu_dashitixingye.topic_bar_close", "stockid", StockDetailBigEventNewView.this.stockData.getStockCodeStr(), "id", topicBean.a);
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_dashitixingye.topic_bar_close", "stockid", StockDetailBigEventNewView.this.stockData.getStockCodeStr(), "id", topicBean.a);
                 if (StockDetailBigEventNewView.this.promotionListener != null) {
                     StockDetailBigEventNewView.this.promotionListener.a(topicBean);
                 }
@@ -417,7 +418,7 @@ public class StockDetailBigEventNewView extends RelativeLayout {
                         contentView.setTextSize(14.0f);
                         DesignSpecificationTextView labelView2 = new DesignSpecificationTextView(this.context);
                         labelView2.setTextSizeStyle(TextSizeStyle.F12);
-                        labelView2.setTextColor(DesignSpecificationColorUtil.a(TPColor.HeavyGray));
+                        labelView2.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.HeavyGray));
                         labelView2.setMaxLines(1);
                         labelView2.setEllipsize(TextUtils.TruncateAt.END);
                         labelView2.setText(bigEventList.get(i).j + " | " + bigEventList.get(i).d);
@@ -486,7 +487,7 @@ public class StockDetailBigEventNewView extends RelativeLayout {
                     contentView2.setTextSize(14.0f);
                     DesignSpecificationTextView labelView4 = new DesignSpecificationTextView(this.context);
                     labelView4.setTextSizeStyle(TextSizeStyle.F12);
-                    labelView4.setTextColor(DesignSpecificationColorUtil.a(TPColor.HeavyGray));
+                    labelView4.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.HeavyGray));
                     labelView4.setMaxLines(1);
                     labelView4.setEllipsize(TextUtils.TruncateAt.END);
                     labelView4.setText(bigEventList.get(i2).j + " | " + bigEventList.get(i2).d);
@@ -528,7 +529,7 @@ public class StockDetailBigEventNewView extends RelativeLayout {
     private void setEventIcon(TextView tvIcon, String eventType) {
         if (TextUtils.isEmpty(eventType)) {
             tvIcon.setText(R.string.big_event_default);
-            tvIcon.setTextColor(DesignSpecificationColorUtil.a(TPColor.Primary));
+            tvIcon.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.Primary));
             return;
         }
         switch (eventType) {
@@ -540,15 +541,15 @@ public class StockDetailBigEventNewView extends RelativeLayout {
             case "7":
             case "100":
                 tvIcon.setText(R.string.notice);
-                tvIcon.setTextColor(DesignSpecificationColorUtil.a(TPColor.Primary));
+                tvIcon.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.Primary));
                 break;
             case "6":
                 tvIcon.setText(R.string.big_event_risk);
-                tvIcon.setTextColor(DesignSpecificationColorUtil.a(TPColor.Green));
+                tvIcon.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.Green));
                 break;
             default:
                 tvIcon.setText(R.string.big_event_default);
-                tvIcon.setTextColor(DesignSpecificationColorUtil.a(TPColor.Primary));
+                tvIcon.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.Primary));
                 break;
         }
     }
@@ -557,24 +558,24 @@ public class StockDetailBigEventNewView extends RelativeLayout {
         this.promotionHolder.adLayout.setVisibility(0);
         this.promotionHolder.contentView.setText(promotionBean.b);
         HashMap<String, String> eventMap = buildPromotionParams(promotionBean);
-        MDMG.a().a("hq.gegu_xiangqingye.promotion_explosure", eventMap);
+        MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.promotion_explosure", eventMap);
         // Type 0 and type 3 both use the document icon. Type 3 also sends an extra VIP exposure
         // event. Types 1 and 2 prefix the text with a label.
         if (promotionBean.c == 0) {
             this.promotionHolder.iconView.setText(com.tencent.portfolio.function_HippyModle.R.string.document);
-            MDMG.a().a("hq.gegu_xiangqingye.promotion_news_explosure", eventMap);
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.promotion_news_explosure", eventMap);
         } else if (1 == promotionBean.c) {
             this.promotionHolder.contentView.setText("直播 | " + promotionBean.b);
             this.promotionHolder.iconView.setText(com.tencent.portfolio.function_HippyModle.R.string.camera);
-            MDMG.a().a("hq.gegu_xiangqingye.promotion_live_explosure", eventMap);
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.promotion_live_explosure", eventMap);
         } else if (2 == promotionBean.c) {
             this.promotionHolder.contentView.setText("视频 | " + promotionBean.b);
             this.promotionHolder.iconView.setText(com.tencent.portfolio.function_HippyModle.R.string.video);
-            MDMG.a().a("hq.gegu_xiangqingye.promotion_vedio_explosure", eventMap);
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.promotion_vedio_explosure", eventMap);
         } else if (3 == promotionBean.c) {
             this.promotionHolder.iconView.setText(com.tencent.portfolio.function_HippyModle.R.string.document);
-            MDMG.a().a("hq.gegu_xiangqingye.promotion_news_explosure", eventMap);
-            MDMG.a().a("hq.gegu_xiangqingye.promotion_news_vip_explosure", eventMap);
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.promotion_news_explosure", eventMap);
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.promotion_news_vip_explosure", eventMap);
         }
         // Field e picks the calendar button state: 2 shows add and 1 shows added. Any other value
         // hides the button.
@@ -763,10 +764,10 @@ public class StockDetailBigEventNewView extends RelativeLayout {
             return;
         }
         if (this.eventData.d.get(0).e == 0) {
-            this.adHolder.adLayout.setBackgroundColor(DesignSpecificationColorUtil.a(TPColor.ContentLayer));
+            this.adHolder.adLayout.setBackgroundColor(DesignSpecificationColorUtil.getColor(TPColor.ContentLayer));
             this.adHolder.mIconIv.setImageDrawable(this.context.getDrawable(R.drawable.stockdetail_special_ad_icon));
-            this.adHolder.mCloseTv.setTextColor(DesignSpecificationColorUtil.a(TPColor.LightGray2));
-            this.adHolder.contentView.setTextColor(DesignSpecificationColorUtil.a(TPColor.HeavyGray));
+            this.adHolder.mCloseTv.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.LightGray2));
+            this.adHolder.contentView.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.HeavyGray));
             return;
         }
         this.adHolder.adLayout.setBackground(this.context.getDrawable(R.drawable.stockdetail_special_ad_bg));
@@ -782,7 +783,7 @@ public class StockDetailBigEventNewView extends RelativeLayout {
         map.put("report_info", adBean.d);
         BaseStockData baseStockData = this.stockData;
         map.put("stockid", baseStockData != null ? baseStockData.getStockCodeStr() : "");
-        MDMG.a().a("act.adv.special_ad_show", map);
+        MDMG.getBossReportComponent().reportEvent("act.adv.special_ad_show", map);
     }
 
     public void reportAdClose(CStockDetailPromotionBigEventBean.AdBean adBean) {
@@ -792,7 +793,7 @@ public class StockDetailBigEventNewView extends RelativeLayout {
         map.put("report_info", adBean.d);
         BaseStockData baseStockData = this.stockData;
         map.put("stockid", baseStockData != null ? baseStockData.getStockCodeStr() : "");
-        MDMG.a().a("act.adv.special_ad_close", map);
+        MDMG.getBossReportComponent().reportEvent("act.adv.special_ad_close", map);
     }
 
     public void reportAdClick(CStockDetailPromotionBigEventBean.AdBean adBean) {
@@ -802,7 +803,7 @@ public class StockDetailBigEventNewView extends RelativeLayout {
         map.put("report_info", adBean.d);
         BaseStockData baseStockData = this.stockData;
         map.put("stockid", baseStockData != null ? baseStockData.getStockCodeStr() : "");
-        MDMG.a().a("act.adv.special_ad_click", map);
+        MDMG.getBossReportComponent().reportEvent("act.adv.special_ad_click", map);
     }
 
     /**

@@ -206,22 +206,22 @@ public class StockDetailBigEventView extends RelativeLayout {
             firstTipsLayout.setVisibility(VISIBLE);
             firstTipsDividerLine.setVisibility(VISIBLE);
             firstTipsContent.setText(promotionData.title);
-            CBossReporter.reportEvent("hq.gegu_xiangqingye.promotion_explosure");
+            CBossReporter.reportEventName("hq.gegu_xiangqingye.promotion_explosure");
             // Type 1 and type 2 get their own icon and report event. Every other value falls back
             // to the document icon and the news report.
             if(1==result.type){
                 firstTipsIcon.setText(R.string.camera);
                 //直播 LMP 曝光率
-                CBossReporter.reportEvent("hq.gegu_xiangqingye.promotion_live_explosure");
+                CBossReporter.reportEventName("hq.gegu_xiangqingye.promotion_live_explosure");
             }else if(2==result.type){
                 firstTipsIcon.setText(R.string.video);
                 //点播视频 VOD 曝光率
-                CBossReporter.reportEvent("hq.gegu_xiangqingye.promotion_vedio_explosure");
+                CBossReporter.reportEventName("hq.gegu_xiangqingye.promotion_vedio_explosure");
 
             }else{
                 firstTipsIcon.setText(R.string.document);
                 //新闻推荐曝光率
-                CBossReporter.reportEvent("hq.gegu_xiangqingye.promotion_news_exposure");
+                CBossReporter.reportEventName("hq.gegu_xiangqingye.promotion_news_exposure");
 
             }
             firstTipsAddBtn.setVisibility(VISIBLE);

@@ -275,7 +275,7 @@ public class StockDetailHsGpKzzInfoView extends LinearLayout {
 
         // The report is sent whether or not the user was logged in.
         if (stockBondData != null) {
-            CBossReporter.reportEvent("hangqing.geguye.stock_buy_bond", "stockid", stockBondData.symbol);
+            CBossReporter.reportSingleProperty("hangqing.geguye.stock_buy_bond", "stockid", stockBondData.symbol);
         }
     }
 }

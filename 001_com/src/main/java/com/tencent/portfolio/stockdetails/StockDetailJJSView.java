@@ -380,7 +380,7 @@ public class StockDetailJJSView extends RelativeLayout {
                 break;
 
         }
-        CBossReporter.reportEvent("hq.HKStock.sd_broker_click", "switch", String.valueOf(countJJS));
+        CBossReporter.reportSingleProperty("hq.HKStock.sd_broker_click", "switch", String.valueOf(countJJS));
 
 		AppRunningStatus.shared().mJJSShowNum = countJJS;
 		// 更新Show-number

@@ -375,7 +375,7 @@ class StockDetailSectionOneTimeUtil {
             mProperties.put("stay_time", stayTime);
             String eventName = getStayTimeEventName();
             if (eventName != null && eventName.length() > 0) {
-                CBossReporter.reportEvent(eventName, mProperties);
+                CBossReporter.reportProperties(eventName, mProperties);
             }
         }
     }

@@ -162,7 +162,7 @@ public class StockDetailZsBlockETFView : LinearLayout {
         )
         relatedEtfZdf.text = etfZdf.toPStringP()
         // The colour compares the change with zero, giving separate up and down colours.
-        relatedEtfZdf.setTextColor(PriceUtil.getChangeColor(etfZdf, TNumber.stringToNumber("0")))
+        relatedEtfZdf.setTextColor(PriceUtil.trendColor(etfZdf, TNumber.stringToNumber("0")))
         // An exact 100 is shown as "100%"; any other value shows the raw server string with "%"
         // appended, for example "45.6" becomes "45.6%".
         if (etfCfgb.doubleValue == 100.0) {
@@ -181,7 +181,7 @@ public class StockDetailZsBlockETFView : LinearLayout {
         val etfZdf = TNumber.stringToNumber(zdf)
         if (etfZdf != null && etfZdf.isNormal) {
             relatedEtfZdf.text = etfZdf.toPStringP()
-            relatedEtfZdf.setTextColor(PriceUtil.getChangeColor(etfZdf, TNumber.stringToNumber("0")))
+            relatedEtfZdf.setTextColor(PriceUtil.trendColor(etfZdf, TNumber.stringToNumber("0")))
         }
     }
 }

@@ -367,7 +367,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
 
                 if (routerJsonObject.has("fromChId")) {
                     String fromChId = routerJsonObject.optString("fromChId");
-                    MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.routing", "fromChId", fromChId);
+                    MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.routing", "fromChId", fromChId);
                 }
                 if (routerJsonObject.has("sourceurl")) {
                     StockDetailUrlReport.setSourceUrl(routerJsonObject.optString("sourceurl"));
@@ -443,13 +443,13 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
 
                 //小宝新人引导流程
                 if (routerJsonObject.has("newUserAiGuide")) {
-                    boolean isShown = TPMmkvUtil.decodeBool("check_new_user_stock_exp_ai_ayalysis_showed", false);
+                    boolean isShown = TPMmkvUtil.getBoolean("check_new_user_stock_exp_ai_ayalysis_showed", false);
                     if (!isShown) {
                         // The newUserAiGuide value is parsed as its own JSON string here. If it is
                         // not valid JSON, the exception reaches the outer catch and the activity
                         // finishes.
                         JSONObject aiGuideObj = new JSONObject(routerJsonObject.optString("newUserAiGuide"));
-                        TPMmkvUtil.encodeBool("check_new_user_stock_exp_ai_ayalysis_showed", true);
+                        TPMmkvUtil.putBoolean("check_new_user_stock_exp_ai_ayalysis_showed", true);
                         newUserAiGuideView.setVisibility(View.VISIBLE);
                         // Returning true consumes every touch, so the overlay blocks the page
                         // beneath it until it is hidden.
@@ -562,7 +562,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
                     + System.currentTimeMillis());
             //若是从OPPO来的数据
             if ("oppo".equals(mFrom)) {
-                MDMG.getInstance().reportSingleEvent("dailyactivitysource.oppocellphone.screen");
+                MDMG.getBossReportComponent().reportEvent("dailyactivitysource.oppocellphone.screen");
             }
 
             // A null group id, meaning the key is absent, is replaced with the first portfolio
@@ -679,22 +679,22 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
             // The enter source is 2 for a notification tap and 3 for every other entry. Message
             // polling starts only when the user is logged in.
             if (transferAction != null && transferAction.equals("action_transfer_from_notification")) {
-                MDMG.getInstance().reportEvent("stock_price_remind_push_click", "stockid", baseStockData.mStockCode.toString(12));
+                MDMG.getBossReportComponent().reportEvent("stock_price_remind_push_click", "stockid", baseStockData.mStockCode.toString(12));
                 LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
                 if (loginComponent.isLoggedIn()) {
                     String openid = loginComponent.getAvatarUrl();
                     MessageCenterManager.getInstance(PConfigurationCore.sApplicationContext).requestMessages(openid, 5000L);
                 }
-                MDMG.getInstance().setEnterSource(2);
+                MDMG.getBossReportComponent().setSource("2");
             } else {
-                MDMG.getInstance().setEnterSource(3);
+                MDMG.getBossReportComponent().setSource("3");
             }
 
             //来自widget的点击统计
             String transferFromPath = bundle.getString("intent_from_path");
             if (transferFromPath != null) {
                 if (transferFromPath.equals("widget")) {
-                    MDMG.getInstance().reportEvent("widget_to_stock_detail", "stockid", baseStockData.mStockCode.toString(12));
+                    MDMG.getBossReportComponent().reportEvent("widget_to_stock_detail", "stockid", baseStockData.mStockCode.toString(12));
                 }
             }
             //刷新汇率
@@ -861,7 +861,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
         // The MMKV flag chooses between the routed search page and the native search page. Both
         // paths pass the first portfolio group when it is non-empty, tag the source as 102, and
         // report the same event with a different page_type.
-        boolean isKuiklySearchEnable = TPMmkvUtil.decodeBool("kuikly_search_enabled", false);
+        boolean isKuiklySearchEnable = TPMmkvUtil.getBoolean("kuikly_search_enabled", false);
         Bundle bundle;
 
         String defaultSelectGroupId = MDMG.getComponent(GroupsInfoComponent.class).getFirstGroupId();
@@ -898,7 +898,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
         if (mStockList != null && mStockList.size() > 0 && mCurrentPage >= 0 && mCurrentPage < mStockList.size()) {//查看个股信息
             BaseStockData chooseStockData = mStockList.get(mCurrentPage);
             if (chooseStockData != null) {
-                MDMG.getInstance().reportEvent("sd_search_view_click",
+                MDMG.getBossReportComponent().reportEvent("sd_search_view_click",
                         "stockid", chooseStockData.mStockCode.toString(12));
             }
         }
@@ -1008,7 +1008,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
             StockDetailsFragment detailsFragment = (StockDetailsFragment) fragment;
             if (detailsFragment.groupAdapter != null && detailsFragment.groupAdapter.getGroupCount() > 0) {
                 BaseStockData baseStockData = detailsFragment.stockData;
-                MDMG.getInstance().reportEvent("sd_click_refresh", "stockid",
+                MDMG.getBossReportComponent().reportEvent("sd_click_refresh", "stockid",
                         baseStockData != null ? baseStockData.mStockCode.toString(12) : "");
 
                 mRefreshBtn.startAnimation();
@@ -1156,7 +1156,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
             // The target page is found by matching the stock code, not by trusting an index. A
             // stock that is not in this pager's list is ignored.
             if (ACTION_HOTIZONAL_SWIPE.equals(action)) { // 横向滑动，切换个股
-                MDMG.getInstance().reportSingleEvent("sd.gravity.shu.revolve");
+                MDMG.getBossReportComponent().reportEvent("sd.gravity.shu.revolve");
                 if (bundle != null) {
                     int tabIndex = bundle.getInt(INTENT_KEY_CURRENT_STOCK_INDEX);
                     BaseStockData baseStockData = (BaseStockData) bundle.get("BaseStockData");
@@ -1370,11 +1370,11 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
      */
     protected void dismissAllDialog() {
         if (loginDialog != null) {
-            loginDialog.dismissDialog();
+            loginDialog.dismiss();
             loginDialog = null;
         }
         if (removeDialog != null) {
-            removeDialog.dismissDialog();
+            removeDialog.dismiss();
             removeDialog = null;
         }
     }
@@ -1558,7 +1558,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
 
     @Override
     public void reportStrategy(String strategy) {
-        MDMG.getInstance().reportEvent("act.zxTask.geguye_experiment_show",
+        MDMG.getBossReportComponent().reportEvent("act.zxTask.geguye_experiment_show",
                 "stockid", getStockCode(),
                 "report_info", strategy);
     }
@@ -1799,13 +1799,13 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
 
                         if (mIsTriggerFromGlobalScreenShot) {
                             channel = ShareReportConstant.getScreenShotChannel(1, isShortShot);
-                            MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.screenshot_share_click",
+                            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.screenshot_share_click",
                                     "fchannel_id_fm", channel,
                                     "yy_public_str1", getStockReportData(),
                                     "stockid", getStockCode());
                         } else {
                             channel = getShareIdAndCheckTaskDoing(1, isShortShot);
-                            MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.share",
+                            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.share",
                                     "fchannel_id_fm", channel,
                                     "yy_public_str1", getStockReportData(),
                                     "stockid", getStockCode(),
@@ -1817,13 +1817,13 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
                     case 5: {
                         if (mIsTriggerFromGlobalScreenShot) {
                             channel = ShareReportConstant.getScreenShotChannel(5, isShortShot);
-                            MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.screenshot_share_click",
+                            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.screenshot_share_click",
                                     "fchannel_id_fm", channel,
                                     "yy_public_str1", getStockReportData(),
                                     "stockid", getStockCode());
                         } else {
                             channel = getShareIdAndCheckTaskDoing(5, isShortShot);
-                            MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.share",
+                            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.share",
                                     "fchannel_id_fm", channel,
                                     "yy_public_str1", getStockReportData(),
                                     "stockid", getStockCode(),
@@ -1835,13 +1835,13 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
                     case 6: {
                         if (mIsTriggerFromGlobalScreenShot) {
                             channel = ShareReportConstant.getScreenShotChannel(6, isShortShot);
-                            MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.screenshot_share_click",
+                            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.screenshot_share_click",
                                     "fchannel_id_fm", channel,
                                     "yy_public_str1", getStockReportData(),
                                     "stockid", getStockCode());
                         } else {
                             channel = getShareIdAndCheckTaskDoing(6, isShortShot);
-                            MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.share",
+                            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.share",
                                     "fchannel_id_fm", channel,
                                     "yy_public_str1", getStockReportData(),
                                     "stockid", getStockCode(),
@@ -1852,13 +1852,13 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
                     case 7: {
                         if (mIsTriggerFromGlobalScreenShot) {
                             channel = ShareReportConstant.getScreenShotChannel(7, isShortShot);
-                            MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.screenshot_share_click",
+                            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.screenshot_share_click",
                                     "fchannel_id_fm", channel,
                                     "yy_public_str1", getStockReportData(),
                                     "stockid", getStockCode());
                         } else {
                             channel = getShareIdAndCheckTaskDoing(7, isShortShot);
-                            MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.share",
+                            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.share",
                                     "fchannel_id_fm", channel,
                                     "yy_public_str1", getStockReportData(),
                                     "stockid", getStockCode(),
@@ -1965,13 +1965,13 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
                             mGotoShareWx = ShareType.WEIXIN;
                         }
                         if (!mIsTriggerFromGlobalScreenShot) {
-                            MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.share",
+                            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.share",
                                     "fchannel_id_fm", channel,
                                     "yy_public_str1", getStockReportData(),
                                     "stockid", getStockCode());
                         } else {
                             channel = ShareReportConstant.getScreenShotChannel(4, isShortShot);
-                            MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.screenshot_share_click",
+                            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.screenshot_share_click",
                                     "fchannel_id_fm", channel,
                                     "yy_public_str1", getStockReportData(),
                                     "stockid", getStockCode());
@@ -2466,7 +2466,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
                     //ignore
                 }
 
-                String coverColor = "skin_state_white".equals(SkinConfig.getSkinMode(PConfigurationCore.sApplicationContext)) ? "#66000000" : "#99000000";
+                String coverColor = "skin_state_white".equals(SkinConfig.getSkinState(PConfigurationCore.sApplicationContext)) ? "#66000000" : "#99000000";
 
                 String info = "{\"url\":" + shyInfo + ",\"height\":" + "" + height + ",\"coverColor\":\"" + coverColor + "\",\"cornerRadius\":\"8\"}";
                 String modalOpen = "qqstock://SDModal?info=" + URLEncoder.encode(info, "UTF-8");

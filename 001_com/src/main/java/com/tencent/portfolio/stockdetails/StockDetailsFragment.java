@@ -354,7 +354,7 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
         selectGraphType(getDefaultGraphIndex());
 
         // 注册换肤
-        SkinManager.getInstance().addSkinUpdate(this);
+        SkinManager.getInstance().addUpdateListener(this);
     }
 
     @Override
@@ -363,7 +363,7 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
         // Cancels the pending stock tag request, so its callback cannot call loadStockData after
         // the views are gone.
         GetStockTagCallCenter.getInstance().cancelRequest(hgtStatusRequestId);
-        SkinManager.getInstance().removeSkinUpdate(this);
+        SkinManager.getInstance().removeUpdateListener(this);
     }
 
     // 皮肤换肤

@@ -137,7 +137,7 @@ public class StockDetailsH5Fragment extends LazyFragment implements ISkinUpdate,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SkinManager.getInstance().attach(this);
+        SkinManager.getInstance().addUpdateListener(this);
         try {
             Bundle args = getArguments();
             if (args != null) {
@@ -929,7 +929,7 @@ public class StockDetailsH5Fragment extends LazyFragment implements ISkinUpdate,
             webViewContainer.destroy();
             webViewContainer = null;
         }
-        SkinManager.getInstance().detach(this);
+        SkinManager.getInstance().removeUpdateListener(this);
         if (switchTabReceiver != null) {
             switchTabReceiver.unregister();
         }

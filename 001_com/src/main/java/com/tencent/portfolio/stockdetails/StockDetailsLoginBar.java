@@ -94,7 +94,7 @@ public class StockDetailsLoginBar implements PortfolioLoginStateListener{
                     if (!loginComponent.isLoggedIn()) {
                         loginComponent.launchLoginWithParams(activity, 1, new LoginUiParams("stockdetails_add_stock"));
                     }
-                    MDMG.getReporter().reportEventWithParam("jichu.banner.loginbanner_click", "report_info", AbtInfoCallCenter.getInstance().getReportInfo());
+                    MDMG.getBossReportComponent().reportEvent("jichu.banner.loginbanner_click", "report_info", AbtInfoCallCenter.getInstance().getReportInfo());
                 }
             };
             if (useNewLayout) {
@@ -117,13 +117,13 @@ public class StockDetailsLoginBar implements PortfolioLoginStateListener{
                 @Override
                 public void onClick(View v) {
                     closedRecently = true;
-                    TPPreferenceUtil.putLong("close_login_time_stockdetails", System.currentTimeMillis());
+                    TPPreferenceUtil.commitLong("close_login_time_stockdetails", System.currentTimeMillis());
                     updateLoginTips(null);
                 }
             });
         }
         if (showLoginTips) {
-            MDMG.getReporter().reportEventWithParam("jichu.banner.loginbanner_show", "report_info", AbtInfoCallCenter.getInstance().getReportInfo());
+            MDMG.getBossReportComponent().reportEvent("jichu.banner.loginbanner_show", "report_info", AbtInfoCallCenter.getInstance().getReportInfo());
             // Removed before re-adding so repeated shows do not add the container to its parent
             // twice.
             contentView.removeView(tipsContainer);

@@ -39,7 +39,7 @@ public class PersonPageTradeHSUtil {
     private PersonPageTradeHSUtil() {
         // Runs once, when the holder class first loads. A skin change after that is not pushed to
         // TradeUrlUtils from here.
-        TradeUrlUtils.setSkinType(SkinConfig.getSkinType(TPJarEnv.appContext));
+        TradeUrlUtils.setSkinType(SkinConfig.getSkinState(TPJarEnv.appContext));
     }
 
     public static PersonPageTradeHSUtil getInstance() {

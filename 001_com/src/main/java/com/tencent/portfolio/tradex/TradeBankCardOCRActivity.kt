@@ -567,14 +567,14 @@ class TradeBankCardOCRActivity : TPBaseActivity(), Camera.PreviewCallback {
                 .setMenuItemClickListener(bankCardScanTimeout)
                 .setLifeCycleListener(null as IDialogLifeCycleListener?)
                 .setTitle(getString(R.string.tradex_string_scan_bank_card_scan_timeout_title_text))
-                .build().createDialog()
+                .build().build()
 
         // The dialog is built fresh on every call, so this check only covers the newly built
         // instance, not an earlier dialog.
-        if (tradeAlertDialog.isDialogShowing()) return
+        if (tradeAlertDialog.isShowing()) return
 
         BossMDUtils.report("trade.apply.bankcard.scan.fail_pop")
-        tradeAlertDialog.showDialog()
+        tradeAlertDialog.show()
     }
 
     /**

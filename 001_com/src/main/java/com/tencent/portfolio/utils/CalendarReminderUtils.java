@@ -228,32 +228,6 @@ public class CalendarReminderUtils {
         return nullToEmpty(text1) + " " + nullToEmpty(text2);
     }
 
-    /** findCalendarEventIfAllowed under the other names callers use. */
-    public static int queryCalendarEvent(String title, String location, long time) {
-        return findCalendarEventIfAllowed(title, location, time);
-    }
-
-    public static int findCalendarEventId(String title, String location, long time) {
-        return findCalendarEventIfAllowed(title, location, time);
-    }
-
-    public static int queryEventId(String title, String location, long time) {
-        return findCalendarEventIfAllowed(title, location, time);
-    }
-
-    /** addCalendarEvent / deleteCalendarEvent under the other names callers use. */
-    public static int addEvent(String title, String description, long time) {
-        return addCalendarEvent(title, description, time);
-    }
-
-    public static int addCalendarEventLegacy(String title, String description, long time) {
-        return addCalendarEvent(title, description, time);
-    }
-
-    public static int deleteEvent(long evId) {
-        return deleteCalendarEvent(evId);
-    }
-
     /**
      * Only searches when the runtime calendar permission is granted.
      */

@@ -31,11 +31,6 @@ public class DocumentsOpenHelper implements TPGuideManager.OnGuideDismissListene
 
     }
 
-    /** openDocument under its short name. */
-    public static void a(Context context, String pathName) {
-        openDocument(context, pathName);
-    }
-
     /** Opens a local document, titled with its file name. */
     public static void openDocument(Context context, String pathName) {
         String title = pathName == null ? null : new java.io.File(pathName).getName();

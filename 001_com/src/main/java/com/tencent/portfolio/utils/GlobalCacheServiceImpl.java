@@ -28,10 +28,6 @@ public class GlobalCacheServiceImpl {
         return this.cache.get(key);
     }
 
-    public Object getCache(String key) {
-        return get(key);
-    }
-
     public Object remove(String Key) {
         return this.cache.remove(Key);
     }

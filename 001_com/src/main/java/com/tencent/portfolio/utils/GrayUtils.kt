@@ -9,7 +9,7 @@ object GrayUtils {
      * Users not logged in are always treated as in the gray group.
      */
     fun isGray(grayIds: String): Boolean {
-        val loginService = MDMG.get(LoginComponent::class.java)
+        val loginService = MDMG.getComponent(LoginComponent::class.java)
         val isLogin = loginService.isLoggedIn()
         return if (isLogin) {
             val openId = loginService.getOpenId()

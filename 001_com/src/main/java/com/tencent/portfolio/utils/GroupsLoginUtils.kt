@@ -48,7 +48,7 @@ object GroupsLoginUtils {
             // Reports QUIT so the window manager stops waiting on this popup.
             PopWindowsManager.getInstance().setStatus(WindowType.LOGIN_GROUPS_NEW_UI, WindowStatus.QUIT)
         } else {
-            val loginService = MDMG.get(LoginComponent::class.java)
+            val loginService = MDMG.getComponent(LoginComponent::class.java)
             val loginStatus = loginService.isLoggedIn()
             if (!loginStatus) {
                 PopWindowsManager.getInstance().setStatus(WindowType.LOGIN_GROUPS_NEW_UI, WindowStatus.SELF_READY)
@@ -66,9 +66,9 @@ object GroupsLoginUtils {
 
                     // Saved before launch, so isNoNeedPop suppresses the popup from then on even
                     // if login is abandoned.
-                    TPPreferenceUtil.putValue("MYGROUPS_LOGIN_NEWUI_HAS_SHOW", true)
+                    TPPreferenceUtil.commitBoolean("MYGROUPS_LOGIN_NEWUI_HAS_SHOW", true)
 
-                    val groupsComp = MDMG.get(GroupsInfoComponent::class.java)
+                    val groupsComp = MDMG.getComponent(GroupsInfoComponent::class.java)
                     //自选不为空
                     if (groupsComp.getSystemGroupSize() > 0) {
                         loginService.launchLoginWithParams(

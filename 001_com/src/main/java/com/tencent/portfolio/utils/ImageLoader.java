@@ -96,20 +96,6 @@ public class ImageLoader implements Callable
     public static Bitmap loadWithFlags(String url, ImageView imageView, ImageLoaderCallback callback, boolean memoryCacheEnabled, boolean diskCacheEnabled, boolean circleCrop) {
         return loadSized(url,imageView,callback,memoryCacheEnabled, diskCacheEnabled,circleCrop,Integer.MAX_VALUE,Integer.MAX_VALUE);
     }
-    /** loadWithFlags / loadSized under the other names callers use. */
-    public static Bitmap a(String url, ImageView imageView, ImageLoaderCallback callback, boolean memoryCacheEnabled, boolean diskCacheEnabled, boolean circleCrop) {
-        return loadWithFlags(url, imageView, callback, memoryCacheEnabled, diskCacheEnabled, circleCrop);
-    }
-    public static Bitmap getImage(String url, ImageView imageView, ImageLoaderCallback callback, boolean memoryCacheEnabled, boolean diskCacheEnabled, boolean circleCrop) {
-        return loadWithFlags(url, imageView, callback, memoryCacheEnabled, diskCacheEnabled, circleCrop);
-    }
-    public static Bitmap a(String url, ImageView imageView, ImageLoaderCallback callback, boolean memoryCacheEnabled, boolean diskCacheEnabled, boolean circle, int width, int height) {
-        return loadSized(url, imageView, callback, memoryCacheEnabled, diskCacheEnabled, circle, width, height);
-    }
-    /** Drops the decoded images kept in memory (the disk cache stays). */
-    public static void clearMemoryCache() {
-        ImageCache.shared().clearMemoryCache();
-    }
     public static Bitmap loadRounded(String url, ImageView imageView, ImageLoaderCallback callback, boolean memoryCacheEnabled, boolean diskCacheEnabled, boolean circle, int roundRadius) {
         return loadImage(url,imageView,callback,memoryCacheEnabled, diskCacheEnabled,circle,roundRadius,Integer.MAX_VALUE,Integer.MAX_VALUE);
     }
@@ -120,16 +106,6 @@ public class ImageLoader implements Callable
         return loadImage(url,imageView,callback,memoryCacheEnabled, diskCacheEnabled, circle, 0, width,height);
     }
 
-
-    /** loadImage without corner radius or size: the full-size image (see loadWithFlags). */
-    public static Bitmap loadImage(String url, ImageView imageView, ImageLoaderCallback callback, boolean memoryCacheEnabled, boolean diskCacheEnabled, boolean circleCrop) {
-        return loadWithFlags(url, imageView, callback, memoryCacheEnabled, diskCacheEnabled, circleCrop);
-    }
-
-    /** loadImage without corner radius, sampled toward width x height (see loadSized). */
-    public static Bitmap loadImage(String url, ImageView imageView, ImageLoaderCallback callback, boolean memoryCacheEnabled, boolean diskCacheEnabled, boolean circleCrop, int width, int height) {
-        return loadSized(url, imageView, callback, memoryCacheEnabled, diskCacheEnabled, circleCrop, width, height);
-    }
 
     public static Bitmap loadImage(String url, final ImageView imageView, ImageLoaderCallback callback, boolean memoryCacheEnabled, boolean diskCacheEnabled, final boolean circleCrop, int roundRadius, int width, int height)
     {
@@ -268,11 +244,6 @@ public class ImageLoader implements Callable
             hashKey = hashKey + String.valueOf(radius);
         }
         return hashKey;
-    }
-
-    /** The key a plain (uncropped, unrounded) load of the url is cached under. */
-    public static String getCacheKey(final String url) {
-        return cacheKey(url, false, 0);
     }
 
     public static String hashUrl(final String url) {

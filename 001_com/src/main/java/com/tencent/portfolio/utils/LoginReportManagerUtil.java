@@ -262,11 +262,6 @@ public class LoginReportManagerUtil {
         return headers;
     }
 
-    /** Adds the logged-in user's fields to the report parameters (see addUserParams). */
-    public static void appendLoginReportParams(Hashtable<String, String> params) {
-        addUserParams(params);
-    }
-
     public static  Hashtable<String, String> addUserParams(Hashtable<String, String> params) {
         LoginComponent loginModule = ModuleManager.getModule(LoginComponent.class);
         if (loginModule != null && loginModule.isLogin()) {

@@ -85,18 +85,6 @@ public class OperationFrequencyManager {
             }
         }
 
-        /** tryOperate under the other names callers use. */
-        public void attempt() {
-            tryOperate();
-        }
-
-        public void tryExecute() {
-            tryOperate();
-        }
-
-        public void operate() {
-            tryOperate();
-        }
     }
 
     public interface OperationCallback {

@@ -148,11 +148,6 @@ public class PriceUtil {
         return trendColor(price, preClose);
     }
 
-    /** trendColor(TNumber, TNumber) under the shortened name callers use. */
-    public static int c(TNumber value, TNumber preCloseValue) {
-        return trendColor(value, preCloseValue);
-    }
-
     /**
      * The red resource is passed as "up" and green as "down", so the swap in selectByTrend decides
      * which colour means rise.
@@ -174,38 +169,4 @@ public class PriceUtil {
         return trendColor(TPDouble.parseDouble(value), TPDouble.parseDouble(preCloseValue));
     }
 
-    /** The trend (1 up, -1 down, 0 flat) of a change percent and change value, as compareTrend. */
-    public static int getPolar(TNumber changePercent, TNumber changeValue) {
-        return compareTrend(changePercent, changeValue);
-    }
-
-    public static double getChangeValue(String changePercent, String changeValue) {
-        return compareTrend(changePercent, changeValue);
-    }
-
-    /** Rise/fall colour of one value, by its sign. */
-    public static int getPriceColor(String value) {
-        return trendColor(value, "0");
-    }
-
-    public static int getPriceColor(String value, String preCloseValue) {
-        return trendColor(value, preCloseValue);
-    }
-
-    public static int getPriceColor(TNumber value, TNumber preCloseValue) {
-        return trendColor(value, preCloseValue);
-    }
-
-    /** compareTrend / trendColor under the other names callers use. */
-    public static int getPriceTrend(TNumber value, TNumber preCloseValue) {
-        return compareTrend(value, preCloseValue);
-    }
-
-    public static int getPriceState(double value, double preCloseValue) {
-        return compareTrend(value, preCloseValue);
-    }
-
-    public static int getChangeColor(TNumber value, TNumber preCloseValue) {
-        return trendColor(value, preCloseValue);
-    }
 }

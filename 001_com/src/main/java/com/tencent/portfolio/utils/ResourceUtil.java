@@ -20,14 +20,6 @@ public class ResourceUtil {
         return PConfigurationCore.sApplicationContext.getResources().getDimension(resId);
     }
 
-    public static float getDimension(int resId) {
-        return getDimension2(resId);
-    }
-
-    public static int getDimensionPixelSize(int resId) {
-        return getDimensionPixelSize2(resId);
-    }
-
     public static int getDimensionPixelSize2(int resId) {
         return PConfigurationCore.sApplicationContext.getResources().getDimensionPixelSize(resId);
     }
@@ -52,10 +44,6 @@ public class ResourceUtil {
         // One color serves as fill or border: isFill true paints a solid shape without stroke,
         // false a transparent shape with a width-wide outline.
         return createCornerDrawable((float) topLeft, (float) topRight, (float) bottomRight, (float) bottomLeft, isFill, color, !isFill, width, color);
-    }
-
-    public static GradientDrawable createRoundDrawable(int cornerRadius, int color, boolean isFill, int width) {
-        return createRoundedDrawable(cornerRadius, color, isFill, width);
     }
 
     public static GradientDrawable createRoundedDrawable(int cornerRadius, int color, boolean isFill, int width) {

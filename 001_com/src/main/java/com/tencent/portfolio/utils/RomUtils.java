@@ -1,15 +1,8 @@
 package com.tencent.portfolio.utils;
 
-import android.content.Context;
-import android.provider.Settings;
 import android.text.TextUtils;
 
 public class RomUtils {
-
-    /** Whether the app may draw overlay (floating) windows. */
-    public static boolean hasFloatWindowPermission(Context context) {
-        return Settings.canDrawOverlays(context);
-    }
 
     /**
      * Waits at most 500 ms for the property.

@@ -105,23 +105,6 @@ public class SoulPermissionUtils {
         }
     }
 
-    /** The request calls under the other names the web pages use. */
-    public void requestPermissionInScene(String permissionName, CheckRequestPermissionListener listener, boolean isShowNotice, PermissionScene scene) {
-        requestPermission(permissionName, listener, isShowNotice, scene);
-    }
-
-    public void checkAndRequestPermission(String permissionName, CheckRequestPermissionListener listener, boolean isShowNotice) {
-        requestPermission(permissionName, listener, isShowNotice);
-    }
-
-    public void checkAndRequestPermissionInScene(String permissionName, CheckRequestPermissionListener listener, boolean isShowNotice, PermissionScene scene) {
-        requestPermission(permissionName, listener, isShowNotice, scene);
-    }
-
-    public void checkAndRequestPermissions(Permissions permissions, CheckRequestPermissionsListener listener, boolean isShowNotice) {
-        requestPermissions(permissions, listener, isShowNotice);
-    }
-
     private void dismissNoticeDialog() {
         if (noticeDialog != null) {
             noticeDialog.dismiss();

@@ -76,20 +76,6 @@ public class StringUtil {
         }
     }
 
-    /** parseDoubleSafely under the other name callers use. */
-    public static double toDouble(String value) {
-        return parseDoubleSafely(value);
-    }
-
-    /** toHexString / compareVersions under the other names callers use. */
-    public static String bytesToHexString(byte[] byteArray) {
-        return toHexString(byteArray);
-    }
-
-    public static int compareVersion(String s1, String s2) {
-        return compareVersions(s1, s2);
-    }
-
     /** MD5 of the bytes in hex (toHexString); null when MD5 is not available. */
     public static String toMd5(byte[] content) {
         try {

@@ -129,23 +129,4 @@ public class TPJarEnv {
         return (int) (dp * screenDensity + 0.5f);
     }
 
-    public static int dip2pix(float dp) {
-        return dpToPx(dp);
-    }
-
-    public static int dip2pixel(float dp) {
-        return dpToPx(dp);
-    }
-
-    public static int dp2px(float dp) {
-        return dpToPx(dp);
-    }
-
-    public static int a(float dp) {
-        return dpToPx(dp);
-    }
-
-    public static int b(float dp) {
-        return dpToPx(dp);
-    }
 }

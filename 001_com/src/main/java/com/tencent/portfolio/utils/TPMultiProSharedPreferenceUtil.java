@@ -34,10 +34,6 @@ public class TPMultiProSharedPreferenceUtil {
         }
     }
 
-    public static void putValue(String key, Boolean value) {
-        putBoolean2(key, value);
-    }
-
     public static String getString(String key, String defaultValue) {
         SharedPreferences sharedPreferences = getPreferences();
         if (sharedPreferences != null) {
@@ -52,10 +48,6 @@ public class TPMultiProSharedPreferenceUtil {
         if (sharedPreferences != null) {
             sharedPreferences.edit().putString(key, value).apply();
         }
-    }
-
-    public static void putString(String key, String value) {
-        putString2(key, value);
     }
 
     public static int getInt(String key, int defaultValue) {

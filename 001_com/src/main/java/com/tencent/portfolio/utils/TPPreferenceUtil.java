@@ -117,46 +117,4 @@ public class TPPreferenceUtil{
         return false;
     }
 
-    // Callers' names for the commit forms above (some callers read the result).
-    public static boolean putBoolean(String key, Boolean value) {
-        return commitBoolean(key, value);
-    }
-
-    public static boolean putString(String key, String value) {
-        return commitString(key, value);
-    }
-
-    public static boolean putInt(String key, int value) {
-        return commitInt(key, value);
-    }
-
-    public static boolean putLong(String key, long value) {
-        return commitLong(key, value);
-    }
-
-    public static boolean putValue(String key, Boolean value) {
-        return commitBoolean(key, value);
-    }
-
-    public static boolean setBoolean(String key, boolean value) {
-        return commitBoolean(key, value);
-    }
-
-    /** getString under its short name. */
-    public static String a(String key, String defaultValue) {
-        return getString(key, defaultValue);
-    }
-
-    public static boolean put(String key, Boolean value) {
-        return commitBoolean(key, value);
-    }
-
-    public static boolean setString(String key, String value) {
-        return commitString(key, value);
-    }
-
-    /** putString under its short name. */
-    public static boolean a_5(String key, String value) {
-        return commitString(key, value);
-    }
 }

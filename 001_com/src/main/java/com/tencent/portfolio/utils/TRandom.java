@@ -37,14 +37,5 @@ public class TRandom {
     }
 
 
-    /** A random number from min up to, not including, max. */
-    public static int randomInRange(final int min, final int max) {
-        return randomInt(min, max, true);
-    }
-
-
-    public static int getRandom(final int min, final int max) {
-        return randomInt(min, max);
-    }
 
 }

@@ -78,39 +78,6 @@ public class ViewAnimationUtils {
     /**
      * Each fade calls only one of these methods, so an implementer must handle both.
      */
-    /** showWithAnimation / hideWithAnimation under the other names callers use. */
-    public static void showView(View view, IAnimationEndListener endListener) {
-        showWithAnimation(view, endListener);
-    }
-
-    public static void hideView(View view, IAnimationEndListener endListener) {
-        hideWithAnimation(view, endListener);
-    }
-
-    public static void showWithAnim(View view, IAnimationEndListener endListener) {
-        showWithAnimation(view, endListener);
-    }
-
-    public static void hideWithAnim(View view, IAnimationEndListener endListener) {
-        hideWithAnimation(view, endListener);
-    }
-
-    public static void showViewWithAnimation(View view, IAnimationEndListener endListener) {
-        showWithAnimation(view, endListener);
-    }
-
-    public static void hideViewWithAnimation(View view, IAnimationEndListener endListener) {
-        hideWithAnimation(view, endListener);
-    }
-
-    public static void animateShow(View view, IAnimationEndListener endListener) {
-        showWithAnimation(view, endListener);
-    }
-
-    public static void animateHide(View view, IAnimationEndListener endListener) {
-        hideWithAnimation(view, endListener);
-    }
-
     public interface IAnimationEndListener{
 
         void onEnd();

@@ -97,7 +97,7 @@ public class ActivityJump implements SHYJumpInterface {
 
             Bundle params = new Bundle();
             params.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
-            params.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(newsId) + SHYUrlConstant.getActivityStackPathParam());
+            params.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(newsId) + SHYUrlConstant.pathnameSuffix());
             params.putString("shyAppID", "com.tencent.shy.news_zixuangu");
 
             TPActivityHelper.showActivity((Activity) context, SHYActivity.class, params,

@@ -47,6 +47,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 public class CommonWebview extends CustomWebView {
     /**
      * 当前页面的域名
@@ -365,7 +366,7 @@ public class CommonWebview extends CustomWebView {
         JSONObject dic = new JSONObject();
         try {
             dic.put("state", "success");
-            dic.put("theme", SkinConfig.getCurrentTheme());
+            dic.put("theme", SkinConfig.getSkinName());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -410,7 +411,7 @@ public class CommonWebview extends CustomWebView {
 
     private void onFlucShowChanged() {
         StringBuilder script = new StringBuilder();
-        native2JsAssistant.handleNative2JsCall("ononFlucShowChange", AppRunningStatus.getFlucShowJS(), script, null);
+        native2JsAssistant.handleNative2JsCall("ononFlucShowChange", BaseUtilsRunningStatus.buildShowModeJson(), script, null);
         evaluateJavascript(script.toString());
     }
 

@@ -90,11 +90,11 @@ public class CommonWebviewContainer extends RelativeLayout implements ISkinUpdat
     }
 
     private void registerSkinListener() {
-        SkinManager.getInstance().attach(this);
+        SkinManager.getInstance().addUpdateListener(this);
     }
 
     private void unregisterSkinListener() {
-        SkinManager.getInstance().detach(this);
+        SkinManager.getInstance().removeUpdateListener(this);
     }
 
     @Override

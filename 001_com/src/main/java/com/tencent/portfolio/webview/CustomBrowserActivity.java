@@ -2558,7 +2558,7 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 			if (data != null) {
 					if (requestCode == 1 || requestCode == 2 ||requestCode == 3 || requestCode == 4) {
 						String imgAbsolutePath = ImageUtils.getImageAbsolutePath(this, data.getData());
-						if (ImageLoader.loadImage(imgAbsolutePath, (ImageView) null, new ImageLoader.ImageLoaderCallback() {
+						if (ImageLoader.loadSized(imgAbsolutePath, (ImageView) null, new ImageLoader.ImageLoaderCallback() {
 							
 							@Override
 							public void completeGetImage(Bitmap bitmap, ImageView imgView, String url) {

@@ -198,11 +198,6 @@ public abstract class BaseQuickRecyclerViewAdapter<T> extends RecyclerView.Adapt
             return mConverView;
         }
 
-        /** The row's view type (the item type a multi-type adapter registered its layout under). */
-        public int getItemType() {
-            return getItemViewType();
-        }
-
         /**
          * 通过viewID获取对象p
          * @param viewId

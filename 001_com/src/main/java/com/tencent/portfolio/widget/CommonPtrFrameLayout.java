@@ -179,27 +179,6 @@ public class CommonPtrFrameLayout extends PtrFrameLayout {
         }
     }
 
-    /** The setters and calls under the other names pages use. */
-    public void setRefreshListener(OnRefreshListener listener) {
-        setOnRefreshListener(listener);
-    }
-
-    public void setOnRefreshListenerToTargetView(OnRefreshListener listener, View realView) {
-        setOnRefreshListener(listener, realView);
-    }
-
-    public void setRefreshHeader(CommonRefreshHeader header) {
-        setHeaderView(header);
-    }
-
-    public void addRefreshUIHandler(PtrUIHandler handler) {
-        addPtrUIHandler(handler);
-    }
-
-    public void finishRefresh() {
-        refreshComplete();
-    }
-
     public interface OnRefreshListener {
         /**
          * This method will be invoke when the {@link in.srain.cube.views.ptr.PtrFrameLayout} is refreshing.

@@ -110,35 +110,6 @@ public class CommonRefreshHeader extends FrameLayout implements PtrUIHandler {
         setLastUpdateTimeKey(object.getClass().getName());
     }
 
-    /** setLastUpdateTimeRelateObject under the names the pages use for their host. */
-    public void bindActivity(Object host) {
-        setLastUpdateTimeRelateObject(host);
-    }
-
-    public void bindFragment(Object host) {
-        setLastUpdateTimeRelateObject(host);
-    }
-
-    public void setActivity(Object host) {
-        setLastUpdateTimeRelateObject(host);
-    }
-
-    public void setContext(Object host) {
-        setLastUpdateTimeRelateObject(host);
-    }
-
-    public void setHostActivity(Object host) {
-        setLastUpdateTimeRelateObject(host);
-    }
-
-    public void setHostFragment(Object host) {
-        setLastUpdateTimeRelateObject(host);
-    }
-
-    public void setRelateObject(Object host) {
-        setLastUpdateTimeRelateObject(host);
-    }
-
     /**
      * Empty or null keys are ignored and keep the previous key. Without any key, the last-update
      * line stays hidden and nothing is saved.

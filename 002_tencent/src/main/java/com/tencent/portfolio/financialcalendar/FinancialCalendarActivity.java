@@ -89,7 +89,7 @@ public class FinancialCalendarActivity extends TPBaseFragmentActivity {
         month = calendar.get(Calendar.MONTH) + 1;
         day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        ArrayList<String> dateArray = StockCalendarView.getCalendarDates(year, month, day);
+        ArrayList<String> dateArray = StockCalendarView.getDate(year, month, day);
         updateDateLists(dateArray);
     }
 

@@ -118,12 +118,4 @@ public class LoginScene {
         return formattedText;
     }
 
-    // Callers' names for getTipText and formatHighlightText.
-    public static String getDefaultSceneText(String tipKey) {
-        return getTipText(tipKey);
-    }
-
-    public static String formatSceneText(String originalText) {
-        return formatHighlightText(originalText);
-    }
 }

@@ -14,16 +14,4 @@ public interface WXGetHAOYOUQUANXINCallBack {
      */
     void onFailure();
 
-    // Callers' names for the two results.
-    default void onLoginSuccess() {
-        onSuccess();
-    }
-
-    default void onLoginFail() {
-        onFailure();
-    }
-
-    default void onFailed() {
-        onFailure();
-    }
 }

@@ -13,8 +13,4 @@ public abstract interface SkinComponent
    */
   public abstract int getColor(int paramInt);
 
-  /** The skin's colour for the given colour resource, as getColor gives it. */
-  public default int getSkinColor(int paramInt) {
-    return getColor(paramInt);
-  }
 }

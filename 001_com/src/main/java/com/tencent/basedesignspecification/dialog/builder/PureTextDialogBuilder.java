@@ -127,10 +127,6 @@ public class PureTextDialogBuilder implements IDialogBuilder {
         return dialog;
     }
 
-    public TPBaseSpecificationAlertDialog a() {
-        return dialog;
-    }
-
     /**
      * Holds the options for one text dialog. Validating setters assign first and check afterwards,
      * so the field is already changed when they throw.
@@ -255,93 +251,5 @@ public class PureTextDialogBuilder implements IDialogBuilder {
             return this;
         }
 
-        public Builder setContent(CharSequence content) {
-            return setContentSpannable(content);
-        }
-
-        public Builder setContent(String contentStr) {
-            return setContentStr(contentStr);
-        }
-
-        public Builder setTitle(String titleStr) {
-            return setTitleStr(titleStr);
-        }
-
-        public Builder setLeftText(String leftTextStr) {
-            return setLeftTextStr(leftTextStr);
-        }
-
-        public Builder setLeftButtonText(String leftTextStr) {
-            return setLeftTextStr(leftTextStr);
-        }
-
-        public Builder setNegativeText(String leftTextStr) {
-            return setLeftTextStr(leftTextStr);
-        }
-
-        public Builder setRightText(String rightTextStr) {
-            return setRightTextStr(rightTextStr);
-        }
-
-        public Builder setRightButtonText(String rightTextStr) {
-            return setRightTextStr(rightTextStr);
-        }
-
-        public Builder setPositiveText(String rightTextStr) {
-            return setRightTextStr(rightTextStr);
-        }
-
-        public Builder setButtonText(String centerBtnStr) {
-            return setCenterBtnStr(centerBtnStr);
-        }
-
-        public Builder setConfirmText(String centerBtnStr) {
-            return setCenterBtnStr(centerBtnStr);
-        }
-
-        public Builder setSingleButtonText(String centerBtnStr) {
-            return setCenterBtnStr(centerBtnStr);
-        }
-
-        public Builder setBottomButtonText(String centerBtnStr) {
-            return setCenterBtnStr(centerBtnStr);
-        }
-
-        public Builder setMenuText(String centerBtnStr) {
-            return setCenterBtnStr(centerBtnStr);
-        }
-
-        /** The setters under their short names. */
-        public Builder a(String contentStr) {
-            return setContentStr(contentStr);
-        }
-
-        public Builder b(String leftTextStr) {
-            return setLeftTextStr(leftTextStr);
-        }
-
-        public Builder c(String rightTextStr) {
-            return setRightTextStr(rightTextStr);
-        }
-
-        public Builder d(String centerBtnStr) {
-            return setCenterBtnStr(centerBtnStr);
-        }
-
-        public Builder e(String titleStr) {
-            return setTitleStr(titleStr);
-        }
-
-        public Builder a(boolean cancelable) {
-            return setCancelable(cancelable);
-        }
-
-        public Builder a(IDialogMenuClickListener menuClickListener) {
-            return setMenuClickListener(menuClickListener);
-        }
-
-        public PureTextDialogBuilder a() {
-            return build();
-        }
     }
 }

@@ -177,11 +177,6 @@ public class TextImageMixedDialogBuilder implements IDialogBuilder {
             return this;
         }
 
-        /** setContentSpan under the other name callers use. */
-        public Builder setContentSpannable(CharSequence contentSpan) {
-            return setContentSpan(contentSpan);
-        }
-
         public Builder setContentSpan(CharSequence contentSpan) {
             this.contentSpan = contentSpan;
             return this;

@@ -121,10 +121,6 @@ public class TitleContentTextDialogBuilder implements IDialogBuilder {
         return dialog;
     }
 
-    public TPBaseSpecificationAlertDialog a() {
-        return dialog;
-    }
-
     /**
      * Holds the options for one title-content dialog. Validating setters store the value before
      * checking, so the field is already changed when they throw.
@@ -222,21 +218,5 @@ public class TitleContentTextDialogBuilder implements IDialogBuilder {
             return new TitleContentTextDialogBuilder(this);
         }
 
-        /** The setters under their short names. */
-        public Builder a(List<TitleContentDataItem> titleContentDataItems) {
-            return setTitleContentDataItems(titleContentDataItems);
-        }
-
-        public Builder d(String centerBtnStr) {
-            return setCenterBtnStr(centerBtnStr);
-        }
-
-        public Builder a(boolean cancelable) {
-            return setCancelable(cancelable);
-        }
-
-        public TitleContentTextDialogBuilder a() {
-            return build();
-        }
     }
 }

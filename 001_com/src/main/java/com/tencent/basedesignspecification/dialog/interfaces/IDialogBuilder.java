@@ -7,9 +7,4 @@ import com.tencent.basedesignspecification.dialog.TPBaseSpecificationAlertDialog
  */
 public interface IDialogBuilder {
    TPBaseSpecificationAlertDialog build();
-
-   /** The finished dialog, as build() gives it. */
-   default TPBaseSpecificationAlertDialog createDialog() {
-      return build();
-   }
 }

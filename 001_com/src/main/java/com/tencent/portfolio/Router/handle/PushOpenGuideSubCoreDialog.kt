@@ -141,11 +141,11 @@ class PushOpenGuideSubCoreDialog(ctx: Context, title: String, content: String, s
                 }
                 //点击关闭/收起按钮
                 CLOSED_WITH_CANCEL -> {
-                    MDMG.getInstance().reportEvent("jichu.subscribe_msg_pop_view.cancel")
+                    MDMG.getBossReportComponent().reportEvent("jichu.subscribe_msg_pop_view.cancel")
                 }
                 //其他路径(如返回键)
                 else -> {
-                    MDMG.getInstance().reportEvent("jichu.subscribe_msg_pop_view.cancel")
+                    MDMG.getBossReportComponent().reportEvent("jichu.subscribe_msg_pop_view.cancel")
                 }
             }
         }

@@ -79,15 +79,15 @@ class PushOpenSettingDialog(ctx: Context) : TPDialog(ctx, R.style.popShareDialog
         when(pushFloatText){
             0 -> {
                 randomTv?.text = "不错过每日要闻及解读内容"
-                MDMG.getInstance().reportEvent("news.newspush.newspage.bubbleshow.text1")
+                MDMG.getBossReportComponent().reportEvent("news.newspush.newspage.bubbleshow.text1")
             }
             1 -> {
                 randomTv?.text = "第一时间接收市场重要资讯"
-                MDMG.getInstance().reportEvent("news.newspush.newspage.bubbleshow.text2")
+                MDMG.getBossReportComponent().reportEvent("news.newspush.newspage.bubbleshow.text2")
             }
             2 -> {
                 randomTv?.text = "据统计，80%的投资者都已开启"
-                MDMG.getInstance().reportEvent("news.newspush.newspage.bubbleshow.text3")
+                MDMG.getBossReportComponent().reportEvent("news.newspush.newspage.bubbleshow.text3")
             }
         }
         super.show()

@@ -23,6 +23,7 @@ import com.tencent.portfolio.webview.CustomBrowserActivity;
 
 import java.util.ArrayList;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  *	基金推荐列表适配器
  */
@@ -110,7 +111,7 @@ public class ADTemplateAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				showConfirmDialog(data);
 				if (stockData != null) {
-					com.example.func_bossreportmodule.CBossReporter.reportEvent("stockdetails_fund_buyin_click", "stockid",stockData.mStockCode.toString(1));
+					com.example.func_bossreportmodule.CBossReporter.reportSingleProperty("stockdetails_fund_buyin_click", "stockid",stockData.mStockCode.toString(1));
 				}
 			}
 		});
@@ -169,7 +170,7 @@ public class ADTemplateAdapter extends BaseAdapter {
 							}
 							
 							if (stockData != null) {
-								com.example.func_bossreportmodule.CBossReporter.reportEvent("stockdetails_fund_confirm_commit_click", "stockid",stockData.mStockCode.toString(1));
+								com.example.func_bossreportmodule.CBossReporter.reportSingleProperty("stockdetails_fund_confirm_commit_click", "stockid",stockData.mStockCode.toString(1));
 							}
 						}
 					})
@@ -181,7 +182,7 @@ public class ADTemplateAdapter extends BaseAdapter {
 							ADTemplateAdapter.this.dialog.dismiss();
 							
 							if (stockData != null) {
-								com.example.func_bossreportmodule.CBossReporter.reportEvent("stockdetails_fund_confirm_cancel_click", "stockid",stockData.mStockCode.toString(1));
+								com.example.func_bossreportmodule.CBossReporter.reportSingleProperty("stockdetails_fund_confirm_cancel_click", "stockid",stockData.mStockCode.toString(1));
 							}
 						}
 					})
@@ -213,7 +214,7 @@ public class ADTemplateAdapter extends BaseAdapter {
 			} else {
 				value = Float.parseFloat(valueString);
 			}
-			int mode = AppRunningStatus.shared().flucShowMode();
+			int mode = BaseUtilsRunningStatus.getInstance().getShowMode();
 			if (mode == 0) {
 				// Values within 0.000001 of zero count as flat. The two modes swap the rising and
 				// falling colours, and any other mode leaves the colour unchanged.

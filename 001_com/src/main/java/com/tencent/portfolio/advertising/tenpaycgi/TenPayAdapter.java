@@ -22,6 +22,7 @@ import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 
 import java.util.ArrayList;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  * Lists fund rows and runs the buy flow: confirm dialog, then a link request, then opening the
  * link.
@@ -163,7 +164,7 @@ public class TenPayAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					showBuyInConfirmDialog(data.fundCode);
                     if(null!=mStockData){
-                        CBossReporter.reportEvent("stockdetails_fund_buyin_click", "stockid", mStockData.mStockCode.toString(1));
+                        CBossReporter.reportSingleProperty("stockdetails_fund_buyin_click", "stockid", mStockData.mStockCode.toString(1));
                     }
 				}
 			});
@@ -195,14 +196,14 @@ public class TenPayAdapter extends BaseAdapter {
 			public void dialogLeftListener() {
 				requestBuyIn(fundCode);
 				if(null!=mStockData) {
-                	CBossReporter.reportEvent("stockdetails_fund_confirm_commit_click", "stockid", mStockData.mStockCode.toString(1));
+                	CBossReporter.reportSingleProperty("stockdetails_fund_confirm_commit_click", "stockid", mStockData.mStockCode.toString(1));
 				}
 			}
 
 			@Override
 			public void dialogRightListener() {
 				if(null!=mStockData) {
-                	CBossReporter.reportEvent("stockdetails_fund_confirm_cancel_click", "stockid", mStockData.mStockCode.toString(1));
+                	CBossReporter.reportSingleProperty("stockdetails_fund_confirm_cancel_click", "stockid", mStockData.mStockCode.toString(1));
 				}
 			}
 
@@ -313,7 +314,7 @@ public class TenPayAdapter extends BaseAdapter {
 			Long changeValue = Long.parseLong(upDown);
 			// 0 表示涨红，跌绿
 			// 1 表示涨绿，跌红
-			int changeShowMode = AppRunningStatus.shared().flucShowMode();
+			int changeShowMode = BaseUtilsRunningStatus.getInstance().getShowMode();
 			// Mode 0 shows gains in red and mode 1 shows them in green. Any other mode leaves the
 			// color unchanged.
 			if (changeShowMode == 0) {

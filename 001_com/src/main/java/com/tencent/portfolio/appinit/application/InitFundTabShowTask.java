@@ -36,7 +36,7 @@ public class InitFundTabShowTask extends Task {
             QLog.d("FundTabShowManager","当前用户已登录，根据上次拉取的接口数据内容，控制展示哪种类型的tab");
             // The cached value is stored per account because the key is prefixed with the access
             // token. A missing key reads as 0.
-            int networkHasEtfHolding = TPMmkvUtil.readInt(loginService.getAccessToken() + "NETWORK_HAS_ETF_HOLDING", 0);
+            int networkHasEtfHolding = TPMmkvUtil.getInt(loginService.getAccessToken() + "NETWORK_HAS_ETF_HOLDING", 0);
             QLog.d("FundTabShowManager","读取到的上次从接口中拉回数据为：" + networkHasEtfHolding);
             QLog.d("FundTabShowManager","将上次缓存到的接口值，更新为本次的展示值");
             // This copies the last network result into the display key, so this launch shows what

@@ -45,7 +45,7 @@ public class InitProfitLossUpgradeTask extends Task {
 			QLog.d("ProfitLossDialogUtil","已经完成盈亏笔记升级接口的调用");
 			
 			// This reads only for logging. "0" is logged when no result was saved.
-			String value = TPMmkvUtil.readString("profit_loss_upgrade_value" + loginService.getAccessToken(),"0");
+			String value = TPMmkvUtil.getString("profit_loss_upgrade_value" + loginService.getAccessToken(),"0");
 			QLog.d("ProfitLossDialogUtil","盈亏笔记升级接口的调用的结果为:" + value);
 			return;
 		}

@@ -26,7 +26,7 @@ public class InitShyFrameworkTask extends Task {
     public void run() {
         // SHY 初始化
         // SHY页面跳转默认组件
-        SHYJumpTemp.setJumpInterface(new ActivityJump());
+        SHYJumpTemp.setJumpHandler(new ActivityJump());
         // SHY 默认组件配置
         SHYJSInterfaceWrapper.mShyJSInterfaceWrapper = SHYJSInterface.class;
 

@@ -12,6 +12,6 @@ public class DelayInitFullScreenEditorTask extends MainTask {
         // Deferred check for a full-screen editor package update.
         QLog.dd("DispatcherLog", "延迟初始化任务DelayInitFullScreenEditorTask开始执行!");
         //检测全屏编辑器升级
-        FullEditorManager.getInstance().checkPackageUpdate();
+        FullEditorManager.getInstance().ensureCommentSystemPackage();
     }
 }

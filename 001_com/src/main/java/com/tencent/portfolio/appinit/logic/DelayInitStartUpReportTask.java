@@ -50,7 +50,7 @@ public class DelayInitStartUpReportTask extends MainTask {
             themeValue = "0";
         }
         // An unknown skin state is reported with an empty theme value.
-        CBossReporter.reportEvent("use_theme", "skin", themeValue);
+        CBossReporter.reportSingleProperty("use_theme", "skin", themeValue);
     }
 
     //上报当前App版本
@@ -59,8 +59,8 @@ public class DelayInitStartUpReportTask extends MainTask {
         boolean hasReported = TPPreferenceUtil.getBoolean("device_app_first_report_key", false);
         if (!hasReported) {
             // The flag is set before reporting, so a failed report is not retried.
-            TPPreferenceUtil.putBoolean("device_app_first_report_key", Boolean.valueOf(true));
-            CBossReporter.reportEvent("base_install_new", "appver", PConfigurationCore.sAppVersion);
+            TPPreferenceUtil.commitBoolean("device_app_first_report_key", Boolean.valueOf(true));
+            CBossReporter.reportSingleProperty("base_install_new", "appver", PConfigurationCore.sAppVersion);
         }
     }
 
@@ -73,7 +73,7 @@ public class DelayInitStartUpReportTask extends MainTask {
         if (!TPMmkvUtil.containsKey("has_report_system_language")) {
             TPMmkvUtil.putBoolean("has_report_system_language", true);
             if (!TextUtils.isEmpty(language)) {
-                CBossReporter.reportEvent("system_use_language_new", "system_language", language);
+                CBossReporter.reportSingleProperty("system_use_language_new", "system_language", language);
             }
         }
     }
@@ -105,7 +105,7 @@ public class DelayInitStartUpReportTask extends MainTask {
                 mFontSize = "3";//大號字體
                 break;
         }
-        CBossReporter.reportEvent("jichu.quanju.user_current_font_setting", "current_device", mModel, "font_mode", mFontSize);
+        CBossReporter.reportTwoProperties("jichu.quanju.user_current_font_setting", "current_device", mModel, "font_mode", mFontSize);
     }
 
 }

@@ -31,7 +31,7 @@ public class DelayInitTBSTask extends MainTask {
 
             @Override
             public void onViewInitFinished(boolean b) {
-                SHYWebViewPool.getInstance().prepare(JarEnv.mApplication);
+                SHYWebViewPool.getInstance().prepareContext(JarEnv.mApplication);
                 JarEnv.mQbSdkVersion = QbSdk.getTbsVersion(JarConfig.sApplicationContext);
                 QLog.dd("DispatcherLog", "onViewInitFinished JarEnv.mQbSdkVersion:" + JarEnv.mQbSdkVersion + " b:" + b);
             }

@@ -12,7 +12,7 @@ public class StartMessagePollTask extends MainTask {
     public void run() {
         QLog.dd("DispatcherLog", "延迟初始化任务 StartMessagePollTask 开始执行!");
         QLog.dd("DispatcherLog", "StartMessagePollTask 开启消息盒子的轮询逻辑!");
-        LoginComponent loginComponent = MDMG.getModule(LoginComponent.class);
+        LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
         // Polling starts only for a logged-in user. The avatar URL is what is passed as the
         // ticket, with a start value of 0.
         if (loginComponent.isLoggedIn()) {

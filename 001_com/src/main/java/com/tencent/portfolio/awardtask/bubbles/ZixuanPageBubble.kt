@@ -27,7 +27,7 @@ class ZixuanPageBubble : AbstractBubble() {
     }
 
     override fun getPopText(popParams: PopParams): String {
-        val favSize = MDMG.get(GroupsInfoComponent::class.java).systemGroupSize
+        val favSize = MDMG.getComponent(GroupsInfoComponent::class.java).systemGroupSize
         // With no stock in the system group the task cannot be done, so the text asks the user to
         // add one first. Otherwise the fixed text is used when there is no config text.
         return if (favSize > 0) {
@@ -83,7 +83,7 @@ class ZixuanPageBubble : AbstractBubble() {
             override fun onGuideDismiss() {
 
                 // 用户仍未添加自选时，清除容器中的任务
-                val favGroupSize = MDMG.get(GroupsInfoComponent::class.java).systemGroupSize
+                val favGroupSize = MDMG.getComponent(GroupsInfoComponent::class.java).systemGroupSize
                 if (favGroupSize <= 0) {
                     TaskUtils.clearContainerTask(params.actId, params.taskContainer)
                 }

@@ -8,10 +8,10 @@ public class MTATaskReporter {
      * Sends tasktype as the fixed value "1" together with the act id and serialized info.
      */
     public static void reportTaskInfo(String key, String actId, String mapStr) {
-        MDMG.getInstance().reportMTAEvent(key, "actid", actId, "tasktype", "1", "report_info", mapStr);
+        MDMG.getBossReportComponent().reportEvent(key, "actid", actId, "tasktype", "1", "report_info", mapStr);
     }
 
     public static void reportActAction(String eventName, String actId, String actActid) {
-        MDMG.getInstance().reportMTAEvent(eventName, "actid", actId, "act_actid", actActid);
+        MDMG.getBossReportComponent().reportEvent(eventName, "actid", actId, "act_actid", actActid);
     }
 }

@@ -82,15 +82,6 @@ public class BaseUtilsRunningStatus {
     return mShowMode;
   }
 
-  /** getShowMode under the names the quote and list views use (0: red up, 1: green up). */
-  public int getColorMode() {
-    return getShowMode();
-  }
-
-  public int getColorStyle() {
-    return getShowMode();
-  }
-
   /**
    * Returns the last loaded value without touching storage.
    */
@@ -130,7 +121,7 @@ public class BaseUtilsRunningStatus {
       // 同步至服务端
       if (synUserConfig) {
         // Syncs only the "display" key in the GLOBAL scope.
-        MDMG.getModule(SettingComponent.class).synAppConfigToServer("GLOBAL", Arrays.asList("display"), null);
+        MDMG.getComponent(SettingComponent.class).synAppConfigToServer("GLOBAL", Arrays.asList("display"), null);
       }
 
       return true;

@@ -163,7 +163,7 @@ public class ColorFontStyle {
         setPriceRedColor(priceRedColor);
         setPriceGreenColor(priceGreenColor);
         setLightDividerColor(lightDividerColor);
-        setLightGray2Color(MDMG.getModule(SkinComponent.class).getSkinColor(R.color.setting_tp_color_light_gray2));
+        setLightGray2Color(MDMG.getComponent(SkinComponent.class).getColor(R.color.setting_tp_color_light_gray2));
         // Overrides the alpha the setter just derived from the skin color.
         lightGray2Alpha = 1.0f;
         setMinuteMaskColor(minuteMaskColor);
@@ -178,8 +178,8 @@ public class ColorFontStyle {
         setLightGrayColor(lightGrayColor);
         setYellowColor(yellowColor);
         setZhibiaoGreenColor(zhibiaoGreenColor);
-        setZhibiaoDiffColor(MDMG.getModule(SkinComponent.class).getSkinColor(R.color.func_utils_stock_graph_zhibiao_diff_color));
-        setZhibiaoBollColor(MDMG.getModule(SkinComponent.class).getSkinColor(R.color.func_utils_stock_graph_zhibiao_boll_color));
+        setZhibiaoDiffColor(MDMG.getComponent(SkinComponent.class).getColor(R.color.func_utils_stock_graph_zhibiao_diff_color));
+        setZhibiaoBollColor(MDMG.getComponent(SkinComponent.class).getColor(R.color.func_utils_stock_graph_zhibiao_boll_color));
         setKcbPanhouBgColor(kcbPanhouBgColor);
     }
 
@@ -208,38 +208,38 @@ public class ColorFontStyle {
      * keep the old skin's values.
      */
     public static void refreshSkinColors() {
-        setZhibiaoGreenColor(MDMG.getModule(SkinComponent.class).getSkinColor(R.color.func_utils_stock_graph_zhibiao_green_color));
-        setYellowColor(MDMG.getModule(SkinComponent.class).getSkinColor(R.color.func_utils_stock_graph_zhibiao_yellow_color));
+        setZhibiaoGreenColor(MDMG.getComponent(SkinComponent.class).getColor(R.color.func_utils_stock_graph_zhibiao_green_color));
+        setYellowColor(MDMG.getComponent(SkinComponent.class).getColor(R.color.func_utils_stock_graph_zhibiao_yellow_color));
         // The panel background and the content layer read the same resource, so after a refresh
         // the panel background loses the semi-transparent literal it started with.
-        setPanelBgColor(MDMG.getModule(SkinComponent.class).getSkinColor(R.color.tp_color_content_layer));
-        setPanelLayerColor(MDMG.getModule(SkinComponent.class).getSkinColor(R.color.tp_color_content_layer));
-        setWhiteTextColor(MDMG.getModule(SkinComponent.class).getSkinColor(R.color.func_utils_com_white_txt_color));
-        setLightDividerColor(MDMG.getModule(SkinComponent.class).getSkinColor(R.color.tp_color_light_divider));
-        setMinuteMaskColor(MDMG.getModule(SkinComponent.class).getSkinColor(R.color.func_utils_stock_graph_minute_mengceng_color));
-        setPriceLineColor(MDMG.getModule(SkinComponent.class).getSkinColor(R.color.func_utils_stock_graph_price_line_color));
-        setLightGray2Color(MDMG.getModule(SkinComponent.class).getSkinColor(R.color.setting_tp_color_light_gray2));
-        setTouchLineColor(MDMG.getModule(SkinComponent.class).getSkinColor(R.color.func_utils_stock_graph_touch_line_color));
-        setTouchPriceBorderColor(MDMG.getModule(SkinComponent.class).getSkinColor(R.color.func_utils_stock_graph_touch_price_bg_border_color));
+        setPanelBgColor(MDMG.getComponent(SkinComponent.class).getColor(R.color.tp_color_content_layer));
+        setPanelLayerColor(MDMG.getComponent(SkinComponent.class).getColor(R.color.tp_color_content_layer));
+        setWhiteTextColor(MDMG.getComponent(SkinComponent.class).getColor(R.color.func_utils_com_white_txt_color));
+        setLightDividerColor(MDMG.getComponent(SkinComponent.class).getColor(R.color.tp_color_light_divider));
+        setMinuteMaskColor(MDMG.getComponent(SkinComponent.class).getColor(R.color.func_utils_stock_graph_minute_mengceng_color));
+        setPriceLineColor(MDMG.getComponent(SkinComponent.class).getColor(R.color.func_utils_stock_graph_price_line_color));
+        setLightGray2Color(MDMG.getComponent(SkinComponent.class).getColor(R.color.setting_tp_color_light_gray2));
+        setTouchLineColor(MDMG.getComponent(SkinComponent.class).getColor(R.color.func_utils_stock_graph_touch_line_color));
+        setTouchPriceBorderColor(MDMG.getComponent(SkinComponent.class).getColor(R.color.func_utils_stock_graph_touch_price_bg_border_color));
         // Re-pinned after the setter, as in the static block. Without it the border alpha would
         // come from the skin color's alpha byte.
         touchPriceBorderAlpha = 0.9f;
-        setTouchPriceBgColor(MDMG.getModule(SkinComponent.class).getSkinColor(R.color.func_utils_stock_graph_touch_price_bg_color));
-        setTouchTextColor(MDMG.getModule(SkinComponent.class).getSkinColor(R.color.func_utils_com_white_txt_color));
+        setTouchPriceBgColor(MDMG.getComponent(SkinComponent.class).getColor(R.color.func_utils_stock_graph_touch_price_bg_color));
+        setTouchTextColor(MDMG.getComponent(SkinComponent.class).getColor(R.color.func_utils_com_white_txt_color));
         // Assigns whiteTextColor directly. setWhiteTextColor, called above, updates only
         // textWhiteColor and its alias.
-        whiteTextColor = MDMG.getModule(SkinComponent.class).getSkinColor(R.color.func_utils_com_white_txt_color);
-        setZhibiaoDiffColor(MDMG.getModule(SkinComponent.class).getSkinColor(R.color.func_utils_stock_graph_zhibiao_diff_color));
-        setZhibiaoBollColor(MDMG.getModule(SkinComponent.class).getSkinColor(R.color.func_utils_stock_graph_zhibiao_boll_color));
-        setTitleTextColor(MDMG.getModule(SkinComponent.class).getSkinColor(R.color.func_utils_com_white_txt_color));
-        setSubTitleTextColor(MDMG.getModule(SkinComponent.class).getSkinColor(R.color.func_utils_com_white_txt_color));
+        whiteTextColor = MDMG.getComponent(SkinComponent.class).getColor(R.color.func_utils_com_white_txt_color);
+        setZhibiaoDiffColor(MDMG.getComponent(SkinComponent.class).getColor(R.color.func_utils_stock_graph_zhibiao_diff_color));
+        setZhibiaoBollColor(MDMG.getComponent(SkinComponent.class).getColor(R.color.func_utils_stock_graph_zhibiao_boll_color));
+        setTitleTextColor(MDMG.getComponent(SkinComponent.class).getColor(R.color.func_utils_com_white_txt_color));
+        setSubTitleTextColor(MDMG.getComponent(SkinComponent.class).getColor(R.color.func_utils_com_white_txt_color));
         // lightGrayColor and secondaryLightGrayColor read the tp_color_light_gray2 resource, while
         // lightGray2Color reads setting_tp_color_light_gray2.
-        setLightGrayColor(MDMG.getModule(SkinComponent.class).getSkinColor(R.color.tp_color_light_gray2));
-        setSecondaryLightGrayColor(MDMG.getModule(SkinComponent.class).getSkinColor(R.color.tp_color_light_gray2));
-        setKcbPanhouBgColor(MDMG.getModule(SkinComponent.class).getSkinColor(R.color.func_utils_stock_detail_kcb_panhou_bg_color));
-        setKlineGapColor(MDMG.getModule(SkinComponent.class).getSkinColor(R.color.func_utils_stock_graph_kline_gap_color));
-        setWudangSubtitleBgColor(MDMG.getModule(SkinComponent.class).getSkinColor(R.color.func_utils_stock_graph_wudang_subtitle_bg_color));
+        setLightGrayColor(MDMG.getComponent(SkinComponent.class).getColor(R.color.tp_color_light_gray2));
+        setSecondaryLightGrayColor(MDMG.getComponent(SkinComponent.class).getColor(R.color.tp_color_light_gray2));
+        setKcbPanhouBgColor(MDMG.getComponent(SkinComponent.class).getColor(R.color.func_utils_stock_detail_kcb_panhou_bg_color));
+        setKlineGapColor(MDMG.getComponent(SkinComponent.class).getColor(R.color.func_utils_stock_graph_kline_gap_color));
+        setWudangSubtitleBgColor(MDMG.getComponent(SkinComponent.class).getColor(R.color.func_utils_stock_graph_wudang_subtitle_bg_color));
         updateTrendColors();
     }
 
@@ -248,8 +248,8 @@ public class ColorFontStyle {
      * and down values.
      */
     private static void loadPriceColors() {
-        setPriceRedColor(MDMG.getModule(SkinComponent.class).getSkinColor(R.color.func_utils_priceRedColor));
-        setPriceGreenColor(MDMG.getModule(SkinComponent.class).getSkinColor(R.color.func_utils_priceGreenColor));
+        setPriceRedColor(MDMG.getComponent(SkinComponent.class).getColor(R.color.func_utils_priceRedColor));
+        setPriceGreenColor(MDMG.getComponent(SkinComponent.class).getColor(R.color.func_utils_priceGreenColor));
     }
 
     /**
@@ -434,15 +434,15 @@ public class ColorFontStyle {
     }
 
     public static int getNoChangeColor() {
-        return MDMG.getModule(SkinComponent.class).getSkinColor(R.color.func_utils_rgNoChangeColor);
+        return MDMG.getComponent(SkinComponent.class).getColor(R.color.func_utils_rgNoChangeColor);
     }
 
     private static int getRedColor() {
-        return MDMG.getModule(SkinComponent.class).getSkinColor(R.color.tp_color_red);
+        return MDMG.getComponent(SkinComponent.class).getColor(R.color.tp_color_red);
     }
 
     private static int getGreenColor() {
-        return MDMG.getModule(SkinComponent.class).getSkinColor(R.color.tp_color_green);
+        return MDMG.getComponent(SkinComponent.class).getColor(R.color.tp_color_green);
     }
 
     //得到点线图的涨幅的两个颜色，红绿互换后的颜色
@@ -459,10 +459,10 @@ public class ColorFontStyle {
 
     //点线图的红绿色值
     private static int getChartRedColor() {
-        return MDMG.getModule(SkinComponent.class).getSkinColor(R.color.func_utils_common_chart_color_red);
+        return MDMG.getComponent(SkinComponent.class).getColor(R.color.func_utils_common_chart_color_red);
     }
 
     private static int getChartGreenColor() {
-        return MDMG.getModule(SkinComponent.class).getSkinColor(R.color.func_utils_common_chart_color_green);
+        return MDMG.getComponent(SkinComponent.class).getColor(R.color.func_utils_common_chart_color_green);
     }
 }

@@ -27,6 +27,6 @@ object BottomTabControl
     fun setDayShown() {
         val nowCalendar: String = sDateFormat.format(Date())
         // Stores only the day string, so the flag clears when the formatted date changes.
-        TPPreferenceUtil.putString(TPSP_DAILY_SHOWN_ZIXUAN_CELEBRATION, nowCalendar)
+        TPPreferenceUtil.commitString(TPSP_DAILY_SHOWN_ZIXUAN_CELEBRATION, nowCalendar)
     }
 }

@@ -624,11 +624,6 @@ public class GroupPagerSlidingTabStrip extends HorizontalScrollView {
         invalidate();
     }
 
-    /** setTextFocusColor under the name some pages use. */
-    public void setSelectedTextColor(int color) {
-        setTextFocusColor(color);
-    }
-
     public void setIndicatorPadding(int padding) {
         this.indicatorLinePadding = padding;
         invalidate();

@@ -27,16 +27,6 @@ public class TextViewUtil {
         textView.setTextColor(getColorByValue(value));
     }
 
-    /** Colour of a rise (zhang): red, or green in the reversed colour mode. */
-    public static int getZhangColor() {
-        return getColorByValue(1);
-    }
-
-    /** Colour of a fall (die): green, or red in the reversed colour mode. */
-    public static int getDieColor() {
-        return getColorByValue(-1);
-    }
-
     /**
      * Values within 1e-05 of zero count as unchanged and get the neutral colour; mode 0 shows
      * gains red and losses green, any other mode swaps them.
@@ -44,7 +34,7 @@ public class TextViewUtil {
     public static int getColorByValue(double value) {
 
         // 判断正常还是反色模式
-        int nModel = BaseUtilsRunningStatus.getInstance().getQuoteBKColorMode();
+        int nModel = BaseUtilsRunningStatus.getInstance().getShowMode();
         int red = DesignSpecificationColorUtil.getColor(TPColor.Red);
         int green = DesignSpecificationColorUtil.getColor(TPColor.Green);
         int ping = DesignSpecificationColorUtil.getColor(TPColor.Ping);
@@ -83,7 +73,7 @@ public class TextViewUtil {
     public static int getColorByValue(double value, boolean ignoreQuoteBKColorMode) {
 
         // 判断正常还是反色模式
-        int nModel = BaseUtilsRunningStatus.getInstance().getQuoteBKColorMode();
+        int nModel = BaseUtilsRunningStatus.getInstance().getShowMode();
         int red = DesignSpecificationColorUtil.getColor(TPColor.Red);
         int green = DesignSpecificationColorUtil.getColor(TPColor.Green);
         int ping = DesignSpecificationColorUtil.getColor(TPColor.Ping);
@@ -117,7 +107,7 @@ public class TextViewUtil {
      */
     public static int getColorByValue(double value, int nltColor, int ngtColor, int nColor) {
         // 判断正常还是反色模式
-        int nModel = BaseUtilsRunningStatus.getInstance().getQuoteBKColorMode();
+        int nModel = BaseUtilsRunningStatus.getInstance().getShowMode();
 
         if (nModel == 0) {
             // 正常模式

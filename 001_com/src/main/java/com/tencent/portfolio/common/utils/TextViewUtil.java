@@ -16,6 +16,7 @@ import java.util.Locale;
 
 import me.grantland.widget.AutofitTextView;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  * 基于应用的某些特殊需求的帮助类
  */
@@ -33,7 +34,7 @@ public class TextViewUtil {
 
     public static int getColorByValue(double value) {
         int ret = 0;
-        boolean isNormal = AppRunningStatus.shared().flucShowMode() == 0;
+        boolean isNormal = BaseUtilsRunningStatus.getInstance().getShowMode() == 0;
         if (!isNormal) {
             ret = 1;
         }
@@ -76,7 +77,7 @@ public class TextViewUtil {
         int green = SkinResourcesUtils.a(2131493768);
         int normal = SkinResourcesUtils.a(2131493842);
         int color = normal;
-        int ret = AppRunningStatus.shared().flucShowMode() == 0 ? 0 : 1;
+        int ret = BaseUtilsRunningStatus.getInstance().getShowMode() == 0 ? 0 : 1;
         if (ret == 0) {
             if (value > 1e-05) {
                 color = red;
@@ -123,7 +124,7 @@ public class TextViewUtil {
      */
     public static int getColorByValue(double value, int color1, int color2, int color3) {
         int ret = 0;
-        boolean isNormal = AppRunningStatus.shared().flucShowMode() == 0;
+        boolean isNormal = BaseUtilsRunningStatus.getInstance().getShowMode() == 0;
         if (!isNormal) {
             ret = 1;
         }
@@ -151,7 +152,7 @@ public class TextViewUtil {
     public static void getColorBySellOrBuy(TextView textView,
                                            boolean isSellOrBuy, double value) {
         int color = 0;
-        boolean isNormal = AppRunningStatus.shared().flucShowMode() == 0;
+        boolean isNormal = BaseUtilsRunningStatus.getInstance().getShowMode() == 0;
         if (isNormal) {
             color = 0;
         } else {
@@ -191,7 +192,7 @@ public class TextViewUtil {
         try {
             double value = Double.valueOf(s);
             int color = 0;
-            boolean isNormal = AppRunningStatus.shared().flucShowMode() == 0;
+            boolean isNormal = BaseUtilsRunningStatus.getInstance().getShowMode() == 0;
             if (isNormal) {
                 color = 0;
             } else {

@@ -71,11 +71,6 @@ public class StockCalendarView extends View implements View.OnClickListener {
         return list;
     }
 
-    /** getDate under the name the financial calendar uses. */
-    public static ArrayList<String> getCalendarDates(int year, int month, int day) {
-        return getDate(year, month, day);
-    }
-
     /**
      * 当日期发生变化时候的回调接口
      *

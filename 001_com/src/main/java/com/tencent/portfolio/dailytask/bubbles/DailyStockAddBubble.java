@@ -135,6 +135,6 @@ public class DailyStockAddBubble extends DailyAsyncBubble {
     }
 
     private static void saveShownDate() {
-        TPPreferenceUtil.putString("DAILY_ADD_STOCK_TASK_POP", dateFormat.format(new Date()));
+        TPPreferenceUtil.commitString("DAILY_ADD_STOCK_TASK_POP", dateFormat.format(new Date()));
     }
 }

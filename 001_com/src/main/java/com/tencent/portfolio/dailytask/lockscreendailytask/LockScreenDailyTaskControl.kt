@@ -25,7 +25,7 @@ class LockScreenDailyTaskControl {
         // The callback is stored before the login check. When logged out, nothing is ever called
         // back and the caller's control reference stays set.
         this.callback = callback
-        if (!((MDMG.get(LoginComponent::class.java) as LoginComponent)).isLoggedIn) {
+        if (!((MDMG.getComponent(LoginComponent::class.java) as LoginComponent)).isLoggedIn) {
             return
         }
         // 2-锁屏 1 android

@@ -49,7 +49,7 @@ class LockScreenUnlockShareTask {
         // any stored value is kept.
         if (dataBean == null) {
             // 没有对应任务时，把登录组件返回的值写入本地缓存
-            val infoComp = MDMG.get(LoginComponent::class.java) as LoginComponent
+            val infoComp = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
             val accessToken = if (!TextUtils.isEmpty(infoComp.accessToken)) {
                 infoComp.accessToken
             } else {

@@ -117,7 +117,7 @@ public class FindCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
 
     private void reportLoginHeader(Hashtable<String, String> baseParams) {
         if (baseParams != null) {
-            LoginReportManagerUtil.appendLoginReportParams(baseParams);
+            LoginReportManagerUtil.addUserParams(baseParams);
         }
     }
 

@@ -94,7 +94,7 @@ class PersonalEditProfileDialog(ctx: Context?,
                     // The stored credentials and the PROFILE_CHANGED broadcast happen only when
                     // mCode is 0, so other screens refresh only after the server accepts the
                     // change.
-                    MDMG.getModule(LoginComponent::class.java)?.saveCredentials(nickName, avatar)
+                    MDMG.getComponent(LoginComponent::class.java)?.saveCredentials(nickName, avatar)
                     val intent = Intent("PROFILE_CHANGED")
                     LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent)
                 } else {

@@ -114,7 +114,7 @@ public class PersonalRightsView extends LinearLayout {
                                 // Casts the context to Activity, so this view must be hosted
                                 // directly by an Activity.
                                 TPActivityHelper.showActivity((Activity) getContext(), SHYActivity.class, bundle, 102, 110);
-                                CBossReporter.reportEvent("profile.hslv2.click");
+                                CBossReporter.reportEventName("profile.hslv2.click");
                             }
                             break;
                             case 1: {
@@ -125,25 +125,25 @@ public class PersonalRightsView extends LinearLayout {
                                 bundle.putInt("pay_type_param_constant", 1001);
                                 bundle.putString("shyAppID", "com.tencent.shy.level2");
                                 TPActivityHelper.showActivity((Activity) getContext(), SHYActivity.class, bundle, 102, 110);
-                                CBossReporter.reportEvent("profile.hklv2.click");
+                                CBossReporter.reportEventName("profile.hklv2.click");
                             }
                             break;
                             case 2: {
                                 //按jump链接跳转
                                 ActivityJump.openUri(context, uri);
-                                CBossReporter.reportEvent("profile.newsvip.click");
+                                CBossReporter.reportEventName("profile.newsvip.click");
                             }
                             break;
                             case 3: {
                                 //按jump链接跳转
                                 ActivityJump.openUri(context, uri);
-                                CBossReporter.reportEvent("profile.cljg.click");
+                                CBossReporter.reportEventName("profile.cljg.click");
                             }
                             break;
                             case 4: {
                                 //按jump链接跳转
                                 ActivityJump.openUri(context, uri);
-                                CBossReporter.reportEvent("profile.tsyb.click");
+                                CBossReporter.reportEventName("profile.tsyb.click");
                             }
                             break;
                             default: {

@@ -90,7 +90,7 @@ class SearchAddStockReminderActivity : TPBaseActivity(), ISearchProfitLossView,
                 // The clear handler then shows the label again.
                 mPresenter?.inputStockInfo(mInputBox!!.text.toString())
                 mZiXuanTextview?.visibility = View.GONE
-                MDMG.getReporter().reportEvent("jichu.xtsz_gupiaotixingshezhi.stockpricetips_search_input")
+                MDMG.getBossReportComponent().reportEvent("jichu.xtsz_gupiaotixingshezhi.stockpricetips_search_input")
             }
         })
 
@@ -99,7 +99,7 @@ class SearchAddStockReminderActivity : TPBaseActivity(), ISearchProfitLossView,
             // even when the box already has focus.
             mInputBox!!.clearFocus()
             mInputBox!!.requestFocus()
-            MDMG.getReporter().reportEvent("jichu.xtsz_gupiaotixingshezhi.stockpricetips_searchbox_click")
+            MDMG.getBossReportComponent().reportEvent("jichu.xtsz_gupiaotixingshezhi.stockpricetips_searchbox_click")
         }
 
         mClearButton?.setOnClickListener {
@@ -112,7 +112,7 @@ class SearchAddStockReminderActivity : TPBaseActivity(), ISearchProfitLossView,
             mZiXuanTextview?.visibility = View.VISIBLE
 
             isSelfSelectedStocks = true
-            MDMG.getReporter().reportEvent("jichu.xtsz_gupiaotixingshezhi.stockpricetips_search_cancel_click")
+            MDMG.getBossReportComponent().reportEvent("jichu.xtsz_gupiaotixingshezhi.stockpricetips_search_cancel_click")
         }
 
         var mStockViweRoot = findViewById<RelativeLayout>(R.id.stock_reminder_search_box_view)
@@ -207,19 +207,19 @@ class SearchAddStockReminderActivity : TPBaseActivity(), ISearchProfitLossView,
         // event is reported for them.
         if (supportStockReminderData(bindingData)) {
             val component: IComponent =
-                MDMG.get(AlertSettingComponent::class.java)
+                MDMG.getComponent(AlertSettingComponent::class.java)
             (component as AlertSettingComponent).openAlertSetting(bindingData, context)
 
             // The flag is true right after creation or after clearing the input, when the list is
             // expected to show the default group. It becomes false once search results are shown.
             if (isSelfSelectedStocks) {
-                MDMG.getReporter().reportEventWithParam(
+                MDMG.getBossReportComponent().reportEvent(
                     "jichu.xtsz_gupiaotixingshezhi.stockpricetips_search_selfpicking_stock_click",
                     "stockid",
                     bindingData.mStockCode.toString(12)
                 )
             } else {
-                MDMG.getReporter().reportEventWithParam(
+                MDMG.getBossReportComponent().reportEvent(
                     "jichu.xtsz_gupiaotixingshezhi.stockpricetips_search_result_click",
                     "stockid",
                     bindingData.mStockCode.toString(12)

@@ -87,7 +87,7 @@ public class StockMessageReminderActivity extends TPBaseActivity implements Pull
         // The exposure event is reported only when the push tip is actually shown. This check
         // therefore has to run after updatePushTipVisibility.
         if (pushStatusView.getVisibility() == View.VISIBLE) {
-            CBossReporter.reportEvent("jichu.xtsz_gupiaotixingshezhi.push_tips_baoguang");
+            CBossReporter.reportEventName("jichu.xtsz_gupiaotixingshezhi.push_tips_baoguang");
         }
     }
 
@@ -176,14 +176,14 @@ public class StockMessageReminderActivity extends TPBaseActivity implements Pull
                 // isCanShowTips decides, presumably taking the recorded click time into account.
                 pushStatusView.setVisibility(View.GONE);
                 CPushSettingManager.INSTANCE.recordClickTime();
-                CBossReporter.reportEvent("jichu.xtsz_gupiaotixingshezhi.push_tips_close_click");
+                CBossReporter.reportEventName("jichu.xtsz_gupiaotixingshezhi.push_tips_close_click");
             }
         });
         pushStatusView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CPushSettingManager.INSTANCE.openSettingActivity(StockMessageReminderActivity.this);
-                CBossReporter.reportEvent("jichu.xtsz_gupiaotixingshezhi.push_tips_open_click");
+                CBossReporter.reportEventName("jichu.xtsz_gupiaotixingshezhi.push_tips_open_click");
             }
         });
     }

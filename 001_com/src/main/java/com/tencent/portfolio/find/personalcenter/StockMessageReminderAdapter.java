@@ -136,7 +136,7 @@ class StockMessageReminderAdapter extends BaseAdapter {
         holder.editContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CBossReporter.reportEvent("stockremind_set_click");
+                CBossReporter.reportEventName("stockremind_set_click");
                 PortfolioStockData stockData = stockDataList.get(position);
                 AlertSettingOptionHelper.getInstance().openAlertSetting(stockData, context);
             }

@@ -141,7 +141,7 @@ public class SwitchSkinActivity extends TPBaseActivity
                 } else
                 {
                     switchPage(4);
-                    CBossReporter.reportEvent("person_skin_black_click");
+                    CBossReporter.reportEventName("person_skin_black_click");
                 }
             }
         });
@@ -159,7 +159,7 @@ public class SwitchSkinActivity extends TPBaseActivity
                 } else
                 {
                     switchPage(2);
-                    CBossReporter.reportEvent("person_skin_white_click");
+                    CBossReporter.reportEventName("person_skin_white_click");
                 }
             }
         });
@@ -177,7 +177,7 @@ public class SwitchSkinActivity extends TPBaseActivity
                 } else
                 {
                     switchPage(0);
-                    CBossReporter.reportEvent("person_skin_panda_click");
+                    CBossReporter.reportEventName("person_skin_panda_click");
                 }
             }
         });
@@ -204,7 +204,7 @@ public class SwitchSkinActivity extends TPBaseActivity
             // The skin state is read before the theme is restored, so it is still the previous
             // skin. That value becomes the "from" side of the colour animation.
             String skin = SkinConfig.getSkinState(this);
-            SkinManager.getInstance().restoreDefaultTheme();
+            SkinManager.getInstance().refreshTheme();
             if (!"skin_state_black".equals(skin))
             {
                 //动效，300ms 内禁止再次切换
@@ -360,17 +360,17 @@ public class SwitchSkinActivity extends TPBaseActivity
                 {
                     if ((1 == prevPage && 2 == i) || (3 == prevPage && 4 == i))
                     {
-                        CBossReporter.reportEvent("jichu.pifuqiehuan.xiayige_swap");
+                        CBossReporter.reportEventName("jichu.pifuqiehuan.xiayige_swap");
                         QLog.d(TAG,"滑动选择 下一款");
                     }
                     else if ((4 == prevPage && 3 == i) || (2 == prevPage && 1 == i))
                     {
-                        CBossReporter.reportEvent("jichu.pifuqiehuan.shangyige_swap");
+                        CBossReporter.reportEventName("jichu.pifuqiehuan.shangyige_swap");
                         QLog.d(TAG,"滑动选择 上一款");
                     }
                     else
                     {
-                        CBossReporter.reportEvent("jichu.pifuqiehuan.shiyitu_swap");
+                        CBossReporter.reportEventName("jichu.pifuqiehuan.shiyitu_swap");
                         QLog.d(TAG,"滑动选择 查看");
                     }
                 }
@@ -404,7 +404,7 @@ public class SwitchSkinActivity extends TPBaseActivity
             public void onClick(View view)
             {
                 goToNextSkin();
-                CBossReporter.reportEvent("jichu.pifuqiehuan.xiayige_click");
+                CBossReporter.reportEventName("jichu.pifuqiehuan.xiayige_click");
             }
         });
     }

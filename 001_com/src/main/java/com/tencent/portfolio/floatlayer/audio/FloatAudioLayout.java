@@ -121,7 +121,7 @@ public class FloatAudioLayout extends FloatLayout
     public FloatAudioLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.float_view_audio_player_layout, this);
-        this.layoutSize = ResourceUtil.getDimensionPixelSize(R.dimen.news_audio_float_layout_size);
+        this.layoutSize = ResourceUtil.getDimensionPixelSize2(R.dimen.news_audio_float_layout_size);
         this.progressView = (CircleProgressView) findViewById(R.id.audio_player_float_progress);
         this.lottieView = (LottieAnimationView) findViewById(R.id.audio_player_float_lottie);
         this.maskView = findViewById(R.id.mask_view);
@@ -163,7 +163,7 @@ public class FloatAudioLayout extends FloatLayout
         this.control_panel = findViewById(R.id.control_panel);
         onThemeUpdate();
         updateMargins();
-        SkinManager.getInstance().attach(this);
+        SkinManager.getInstance().addUpdateListener(this);
         ScreenSizeChangeMonitor.getInstance().register(this);
     }
 
@@ -363,7 +363,7 @@ public class FloatAudioLayout extends FloatLayout
             expandPanel.setVisibility(View.GONE);
             floatButton.setVisibility(View.VISIBLE);
             maskView.setVisibility(View.GONE);
-            int layoutSize = ResourceUtil.getDimensionPixelSize(R.dimen.news_audio_float_layout_size);
+            int layoutSize = ResourceUtil.getDimensionPixelSize2(R.dimen.news_audio_float_layout_size);
             mWmParams.width = layoutSize;
             mWmParams.height = layoutSize;
             mWmParams.x = this.windowX;
@@ -992,7 +992,7 @@ public class FloatAudioLayout extends FloatLayout
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SkinManager.getInstance().detach(this);
+        SkinManager.getInstance().removeUpdateListener(this);
         ScreenSizeChangeMonitor.getInstance().unregister(this);
     }
 
@@ -1023,7 +1023,7 @@ public class FloatAudioLayout extends FloatLayout
                 snapToEdge();
             }
             ViewGroup.LayoutParams params = floatButton.getLayoutParams();
-            params.width = params.height = (int) ResourceUtil.getDimension(R.dimen.news_audio_float_button_size);
+            params.width = params.height = (int) ResourceUtil.getDimension2(R.dimen.news_audio_float_button_size);
             floatButton.setLayoutParams(params);
         }
         updateMargins();

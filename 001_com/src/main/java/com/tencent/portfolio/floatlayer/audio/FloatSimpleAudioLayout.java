@@ -41,7 +41,7 @@ public class FloatSimpleAudioLayout extends FloatLayout implements ISkinUpdate {
         // Applies the current skin colors once at creation; later theme changes arrive through the
         // registration below.
         onThemeUpdate();
-        SkinManager.getInstance().register(this);
+        SkinManager.getInstance().addUpdateListener(this);
     }
 
     public void setPageRoute(String route) {
@@ -151,7 +151,7 @@ public class FloatSimpleAudioLayout extends FloatLayout implements ISkinUpdate {
 
     @Override
     public void onDestory() {
-        SkinManager.getInstance().unregister(this);
+        SkinManager.getInstance().removeUpdateListener(this);
         if (lottieView != null) {
             lottieView.d();
         }

@@ -113,12 +113,12 @@ class FloatDevToolsLayout(context: Context) : FloatLayout(context), ISkinUpdate 
         onThemeUpdate()
         // Attached here and detached in onDestory, so the skin manager does not keep a reference
         // to this view after it is destroyed.
-        SkinManager.getInstance().attach(this)
+        SkinManager.getInstance().addUpdateListener(this)
     }
 
     override fun onDestory() {
         super.onDestory()
-        SkinManager.getInstance().detach(this)
+        SkinManager.getInstance().removeUpdateListener(this)
     }
 
     private fun updateWindowManager(mWmParams : WindowManager.LayoutParams) {

@@ -16,7 +16,7 @@ class LoginBridgeAdapterImpl : LoginBridgeAdapter {
      */
     private val listenerMap = mutableMapOf<LoginStateListener, PortfolioLoginStateListener>()
 
-    private fun getLoginComponent() = MDMG.get(LoginComponent::class.java)
+    private fun getLoginComponent() = MDMG.getComponent(LoginComponent::class.java)
 
     override fun isLoggedIn(): Boolean {
         return getLoginComponent()?.isLoggedIn() ?: false

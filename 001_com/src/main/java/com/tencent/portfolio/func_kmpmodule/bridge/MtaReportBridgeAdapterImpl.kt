@@ -9,7 +9,7 @@ import com.tencent.qqstock.kmp.lib.core.native_.bridge.MtaReportBridgeAdapter
  */
 class MtaReportBridgeAdapterImpl : MtaReportBridgeAdapter {
     override fun reportEvent(eventName: String, map: Map<String, String>?) {
-        val bossReport = MDMG.get(BossReportComponent::class.java) ?: return
+        val bossReport = MDMG.getComponent(BossReportComponent::class.java) ?: return
         // A null or empty map is sent through reportExit with only the event name; reportEventMap
         // only ever receives a non-empty map.
         if (map.isNullOrEmpty()) {

@@ -10,7 +10,7 @@ class SmartBoxBridgeAdapterImpl : SmartBoxBridgeAdapter {
         val stockData = BaseStockData("", stockCode, "")
         // The cast throws if the component is not registered, so this call fails instead of
         // returning an empty string.
-        val component = MDMG.get(ISmartBoxComponent::class.java) as ISmartBoxComponent
+        val component = MDMG.getComponent(ISmartBoxComponent::class.java) as ISmartBoxComponent
         val result = component.queryStockInfoInDB(stockData)
         // stockType is read from stockData after the query, so a result of 0 is taken to mean the
         // query filled it; any other result gives "".

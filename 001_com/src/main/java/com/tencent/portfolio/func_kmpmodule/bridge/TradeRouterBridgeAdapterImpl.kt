@@ -41,7 +41,7 @@ public class TradeRouterBridgeAdapterImpl : TradeRouterBridgeAdapter {
         // title 为空时以空串透传
         val context = platformContext as? Context ?: return
         runOnMainThread {
-            val tradeComp = MDMG.get(TradeHsComponent::class.java) as TradeHsComponent
+            val tradeComp = MDMG.getComponent(TradeHsComponent::class.java) as TradeHsComponent
             tradeComp.openTradeH5Page(context, url, title.orEmpty())
         }
     }

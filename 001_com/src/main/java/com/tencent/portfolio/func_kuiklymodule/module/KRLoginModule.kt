@@ -63,7 +63,7 @@ class KRLoginModule : KuiklyRenderBaseModule(), PortfolioLoginStateListener {
         }
         val extParamsMap = LoginUtils.parseLoginParams(null)
 
-        val loginModule: LoginComponent = MDMG.get(LoginComponent::class.java) as LoginComponent
+        val loginModule: LoginComponent = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
         if (!loginModule.isLoggedIn) {
             // The listener is added before login is launched, so a state change cannot slip past
             // before it is listening.

@@ -22,7 +22,7 @@ class KRTPIAPModule : KuiklyRenderBaseModule() {
     }
 
     private fun getPayComponent(): PayComponent? {
-        return MDMG.a(PayComponent::class.java)
+        return MDMG.getComponent(PayComponent::class.java)
     }
 
     /**

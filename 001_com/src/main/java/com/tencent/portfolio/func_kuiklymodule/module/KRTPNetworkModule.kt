@@ -256,14 +256,14 @@ class KRTPNetworkModule : KuiklyRenderBaseModule() {
                 URLEncoder.encode(JarEnv.getDeviceName(), "UTF-8").replace("+", "%20")
             )//设备型号
             var compatibleMid = ""
-            if (MDMG.getDeviceIdentity() != null) {
-                compatibleMid = URLEncoder.encode(MDMG.getDeviceIdentity().getMid(), "UTF-8").replace("+", "%20")
+            if (MDMG.getBossReportComponent() != null) {
+                compatibleMid = URLEncoder.encode(MDMG.getBossReportComponent().getUserId(), "UTF-8").replace("+", "%20")
             }
             resultJsonObj.put("_devId", compatibleMid) //设备ID
             resultJsonObj.put("_mid", compatibleMid)
             // Unlike the two null-guarded reads around it, this line calls getMd5Mid without a
             // null check on the device identity.
-            resultJsonObj.put("_md5mid", MDMG.getDeviceIdentity().getMd5Mid()) //mid的md5值
+            resultJsonObj.put("_md5mid", MDMG.getBossReportComponent().getChannel()) //mid的md5值
             resultJsonObj.put("_appver", PConfigurationCore.sAppVersion)
             resultJsonObj.put("_ifChId", PConfigurationCore.sChannelID)
             resultJsonObj.put("_screenW", JarEnv.sScreenWidth.toInt())
@@ -272,8 +272,8 @@ class KRTPNetworkModule : KuiklyRenderBaseModule() {
                 "_osVer",
                 URLEncoder.encode(JarEnv.S_OS_VERSION_STRING, "UTF-8").replace("+", "%20")
             )//系统版本号
-            if (MDMG.getDeviceIdentity() != null) {
-                resultJsonObj.put("_ui", MDMG.getDeviceIdentity().getUi(PConfigurationCore.sApplicationContext))
+            if (MDMG.getBossReportComponent() != null) {
+                resultJsonObj.put("_ui", MDMG.getBossReportComponent().getDeviceId(PConfigurationCore.sApplicationContext))
             }
             resultJsonObj.put(
                 "_net",
@@ -318,7 +318,7 @@ class KRTPNetworkModule : KuiklyRenderBaseModule() {
     private fun putRealLoginParam(resultJsonObj: JSONObject): JSONObject {
         // The JSON keys here do not match the getters feeding them, for example "uin" gets the
         // avatar URL; the receiving side reads these names, so keep the pairing as it stands.
-        val mLoginComponent = MDMG.get(LoginComponent::class.java) as LoginComponent
+        val mLoginComponent = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
         try {
             resultJsonObj.put("check", mLoginComponent.getNickname())
             resultJsonObj.put("accessToken", mLoginComponent.getOpenId())

@@ -53,8 +53,8 @@ class KRTPPushModule : KuiklyRenderBaseModule() {
         // All values are strings, either "true"/"false" from toString or "1"/"0".
         val responseMap = HashMap<String, String>()
         try {
-            val mLoginComponent =  MDMG.get(LoginComponent::class.java) as LoginComponent
-            val mPushSettingComponent = MDMG.get(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent
+            val mLoginComponent =  MDMG.getComponent(LoginComponent::class.java) as LoginComponent
+            val mPushSettingComponent = MDMG.getComponent(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent
             val tsybValue = mPushSettingComponent.isTSYBPushOpenedStaus()
             val cljgValue = mPushSettingComponent.isCLJGPushOpenedStatus()
 
@@ -72,7 +72,7 @@ class KRTPPushModule : KuiklyRenderBaseModule() {
             responseMap["newspush_personal"] = if(mPushSettingComponent.getNewsPushPersonalEnable()) "1" else "0"
 
             // Feedback reports "1" only when the user is logged in and the setting is on.
-            if (mLoginComponent.isLoggedIn && MDMG.get(SettingComponent::class.java).hasNewsFeedbackOpen()) {
+            if (mLoginComponent.isLoggedIn && MDMG.getComponent(SettingComponent::class.java).hasNewsFeedbackOpen()) {
                 responseMap["news_feedback"] = "1"
             } else {
                 responseMap["news_feedback"] = "0"
@@ -93,7 +93,7 @@ class KRTPPushModule : KuiklyRenderBaseModule() {
         if( params.isEmpty()) {
             return
         }
-        val mPushSettingComponent = MDMG.get(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent
+        val mPushSettingComponent = MDMG.getComponent(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent
         val obj = params.toJSONObjectSafely()
         val push_type = obj.optString("push_type")
         // A missing or non-boolean push_open reads as false, which switches the setting off.
@@ -132,7 +132,7 @@ class KRTPPushModule : KuiklyRenderBaseModule() {
                 }
             }
             "news_feedback" -> {
-                val mSettingComponent = MDMG.get(SettingComponent::class.java) as SettingComponent
+                val mSettingComponent = MDMG.getComponent(SettingComponent::class.java) as SettingComponent
                 val isNewsFeedback = open_int != 0
                 // The switch is written and synced to the server only when the value changes, so a
                 // repeat of the same value makes no network call.

@@ -64,8 +64,8 @@ class KRTPReportModule : KuiklyRenderBaseModule() {
         // The tracking call is posted to the thread service, so it runs after this method returns
         // and may not finish before the page goes away.
         TPThreadService.getInst().post {
-            MDMG.getInstance()
-                .trackCustomEvent(event, properties, realTimeReport)
+            MDMG.getBossReportComponent()
+                .reportEvent(event, properties, realTimeReport)
 
         }
     }

@@ -48,7 +48,7 @@ class KRTPSmartboxModule: KuiklyRenderBaseModule() {
         // queryStockInfoInDB fills this bean in place, so the name or type is read from stockData
         // after the call.
         val stockData = BaseStockData("", stockCode, "")
-        val nameCodeSmartboxService = MDMG.get(ISmartBoxComponent::class.java)
+        val nameCodeSmartboxService = MDMG.getComponent(ISmartBoxComponent::class.java)
         val queryCode = nameCodeSmartboxService.queryStockInfoInDB(stockData)
         // Only a return code of 0 counts as found; any other code is reported as missing from the
         // local database.

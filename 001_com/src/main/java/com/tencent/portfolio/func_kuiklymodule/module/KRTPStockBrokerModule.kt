@@ -32,7 +32,7 @@ class KRTPStockBrokerModule : KuiklyRenderBaseModule() {
     /** 解绑券商 */
     private fun unbindStockBroker(params: String?, callback: KuiklyRenderCallback?) {
         // The cast throws if the registry returns null or another type.
-        val component = MDMG.get(IStockBrokerComponent::class.java) as IStockBrokerComponent
+        val component = MDMG.getComponent(IStockBrokerComponent::class.java) as IStockBrokerComponent
         // The callback is passed through, so the Kuikly side receives whatever the component
         // returns. context!! throws if the module is not attached to a context.
         component.openBroker(context!!, params) { result ->
@@ -42,7 +42,7 @@ class KRTPStockBrokerModule : KuiklyRenderBaseModule() {
 
     /** 获取已绑定的港股券商信息 */
     private fun getBindingHKStockBroker(callback: KuiklyRenderCallback?) {
-        val component = MDMG.get(IStockBrokerComponent::class.java) as IStockBrokerComponent
+        val component = MDMG.getComponent(IStockBrokerComponent::class.java) as IStockBrokerComponent
         component.setBrokerCallback { result ->
             callback?.invoke(result)
         }

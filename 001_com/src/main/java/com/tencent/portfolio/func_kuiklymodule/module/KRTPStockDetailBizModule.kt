@@ -40,7 +40,7 @@ class KRTPStockDetailBizModule : KuiklyRenderBaseModule() {
         // optString yields an empty string for a missing key, so any absent or empty field makes
         // this a silent no-op.
         if (stockCode.isEmpty() || stockName.isEmpty() || category.isEmpty()) return
-        val aiAskComponent = MDMG.get(AiAskComponent::class.java) as AiAskComponent
+        val aiAskComponent = MDMG.getComponent(AiAskComponent::class.java) as AiAskComponent
         // Returns quietly when no context is attached. The last argument is always passed as an
         // empty string.
         aiAskComponent.onClickAiEntry(context ?: return, stockCode, stockName, category, "")

@@ -28,6 +28,7 @@ import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 import java.util.ArrayList;
 
+import com.tencent.portfolio.stockpage.data.StockPageRunningStatus;
 public class KLineGraphCanvas {
     private int borderVertexCount = 4;
     int barHeight = JarEnv.sApplicationContext.getResources().getDimensionPixelOffset(R.dimen.stockdetails_bar_height);
@@ -296,7 +297,7 @@ public class KLineGraphCanvas {
         // A setting value of 1 draws hollow candles: falling candles as solid rectangles (type 1),
         // then rising candles as outlines (type 2). A value of 0 draws every candle solid (type
         // 3). Other values draw wicks only.
-        int candidType = AppRunningStatus.shared().getKLineHollowValue();
+        int candidType = StockPageRunningStatus.getInstance().getKlineStyle();
         if (candidType == 1) {
             drawCandleBodies(mLineData, metaData.count, 1);
             drawCandleBodies(mLineData, metaData.count, 2);
@@ -1136,11 +1137,11 @@ public class KLineGraphCanvas {
         ArrayList<MALineData> maLineDataArray = null;
         if (item != null) {
             maLineDataArray = new ArrayList<>();
-            String one = AppRunningStatus.shared().getMa1Value() == 0 ? null : AppRunningStatus.shared().getMa1Value() + ":";
-            String two = AppRunningStatus.shared().getMa2Value() == 0 ? null : AppRunningStatus.shared().getMa2Value() + ":";
-            String three = AppRunningStatus.shared().getMa3Value() == 0 ? null : AppRunningStatus.shared().getMa3Value() + ":";
-            String four = AppRunningStatus.shared().getMa4Value() == 0 ? null : AppRunningStatus.shared().getMa4Value() + ":";
-            String five = AppRunningStatus.shared().getMa5Value() == 0 ? null : AppRunningStatus.shared().getMa5Value() + ":";
+            String one = StockPageRunningStatus.getInstance().getMa1Mode() == 0 ? null : StockPageRunningStatus.getInstance().getMa1Mode() + ":";
+            String two = StockPageRunningStatus.getInstance().getMa2Mode() == 0 ? null : StockPageRunningStatus.getInstance().getMa2Mode() + ":";
+            String three = StockPageRunningStatus.getInstance().getMa3Mode() == 0 ? null : StockPageRunningStatus.getInstance().getMa3Mode() + ":";
+            String four = StockPageRunningStatus.getInstance().getMa4Mode() == 0 ? null : StockPageRunningStatus.getInstance().getMa4Mode() + ":";
+            String five = StockPageRunningStatus.getInstance().getMa5Mode() == 0 ? null : StockPageRunningStatus.getInstance().getMa5Mode() + ":";
 
             if (one != null) {
                 String value = one + (GKlineItem.isEmpty(item.ma1) ? "--" : CommonHelper.formatPrice(item.ma1, precision));
@@ -1194,11 +1195,11 @@ public class KLineGraphCanvas {
         ArrayList<MALineData> maLineDataArray = null;
         if (item != null) {
             maLineDataArray = new ArrayList<MALineData>();
-            String one = AppRunningStatus.shared().getCJL1Value() == 0 ? null : "MA" + (AppRunningStatus.shared().getCJL1Value()) + " ";
-            String two = AppRunningStatus.shared().getCJL2Value() == 0 ? null : "MA" + (AppRunningStatus.shared().getCJL2Value()) + " ";
-            String three = AppRunningStatus.shared().getCJL3Value() == 0 ? null : "MA" + (AppRunningStatus.shared().getCJL3Value()) + " ";
-            String four = AppRunningStatus.shared().getCJL4Value() == 0 ? null : "MA" + (AppRunningStatus.shared().getCJL4Value()) + " ";
-            String five = AppRunningStatus.shared().getCJL5Value() == 0 ? null : "MA" + (AppRunningStatus.shared().getCJL5Value()) + " ";
+            String one = StockPageRunningStatus.getInstance().getCjl1Mode() == 0 ? null : "MA" + (StockPageRunningStatus.getInstance().getCjl1Mode()) + " ";
+            String two = StockPageRunningStatus.getInstance().getCjl2Mode() == 0 ? null : "MA" + (StockPageRunningStatus.getInstance().getCjl2Mode()) + " ";
+            String three = StockPageRunningStatus.getInstance().getCjl3Mode() == 0 ? null : "MA" + (StockPageRunningStatus.getInstance().getCjl3Mode()) + " ";
+            String four = StockPageRunningStatus.getInstance().getCjl4Mode() == 0 ? null : "MA" + (StockPageRunningStatus.getInstance().getCjl4Mode()) + " ";
+            String five = StockPageRunningStatus.getInstance().getCjl5Mode() == 0 ? null : "MA" + (StockPageRunningStatus.getInstance().getCjl5Mode()) + " ";
 
             if (item.volume >= 0) {
                 String value = GraphDataConverter.formatAmount(item.volume, precision_, true);
@@ -1258,11 +1259,11 @@ public class KLineGraphCanvas {
         ArrayList<MALineData> maLineDataArray = null;
         if (item != null) {
             maLineDataArray = new ArrayList<MALineData>();
-            String one = AppRunningStatus.shared().getCJE1Value() == 0 ? null : "MA" + (AppRunningStatus.shared().getCJE1Value()) + " ";
-            String two = AppRunningStatus.shared().getCJE2Value() == 0 ? null : "MA" + (AppRunningStatus.shared().getCJE2Value()) + " ";
-            String three = AppRunningStatus.shared().getCJE3Value() == 0 ? null : "MA" + (AppRunningStatus.shared().getCJE3Value()) + " ";
-            String four = AppRunningStatus.shared().getCJE4Value() == 0 ? null : "MA" + (AppRunningStatus.shared().getCJE4Value()) + " ";
-            String five = AppRunningStatus.shared().getCJE5Value() == 0 ? null : "MA" + (AppRunningStatus.shared().getCJE5Value()) + " ";
+            String one = StockPageRunningStatus.getInstance().getCje1Mode() == 0 ? null : "MA" + (StockPageRunningStatus.getInstance().getCje1Mode()) + " ";
+            String two = StockPageRunningStatus.getInstance().getCje2Mode() == 0 ? null : "MA" + (StockPageRunningStatus.getInstance().getCje2Mode()) + " ";
+            String three = StockPageRunningStatus.getInstance().getCje3Mode() == 0 ? null : "MA" + (StockPageRunningStatus.getInstance().getCje3Mode()) + " ";
+            String four = StockPageRunningStatus.getInstance().getCje4Mode() == 0 ? null : "MA" + (StockPageRunningStatus.getInstance().getCje4Mode()) + " ";
+            String five = StockPageRunningStatus.getInstance().getCje5Mode() == 0 ? null : "MA" + (StockPageRunningStatus.getInstance().getCje5Mode()) + " ";
 
             if (item.amount >= 0) {
                 String value = GraphDataConverter.formatAmount(item.amount, precision_, true);

@@ -266,7 +266,7 @@ public class IndicatorSettingUtils {
      * Reads the stored short period, falling back to 12 when "macd_s" has never been written.
      */
     public static int getMacdShortPeriod() {
-        return TPMmkvUtil.getIntOrDefault("macd_s", getDefaultMacdShortPeriod());
+        return TPMmkvUtil.getInt("macd_s", getDefaultMacdShortPeriod());
     }
 
     /**
@@ -286,7 +286,7 @@ public class IndicatorSettingUtils {
     public static int getDefaultMacdLongPeriod() { return 26; }
 
     public static int getMacdLongPeriod() {
-        return TPMmkvUtil.getIntOrDefault("macd_l", getDefaultMacdLongPeriod());
+        return TPMmkvUtil.getInt("macd_l", getDefaultMacdLongPeriod());
     }
 
     /**
@@ -303,7 +303,7 @@ public class IndicatorSettingUtils {
     public static int getDefaultMacdSignalPeriod() { return 9; }
 
     public static int getMacdSignalPeriod() {
-        return TPMmkvUtil.getIntOrDefault("macd_m", getDefaultMacdSignalPeriod());
+        return TPMmkvUtil.getInt("macd_m", getDefaultMacdSignalPeriod());
     }
 
     /**
@@ -323,7 +323,7 @@ public class IndicatorSettingUtils {
 
     public static int getDmiPeriod1() {
         // Default 14 is written inline here, unlike period 2, which has its own getDefault method.
-        return TPMmkvUtil.getIntOrDefault("dmi_m1", 14);
+        return TPMmkvUtil.getInt("dmi_m1", 14);
     }
 
     /**
@@ -340,7 +340,7 @@ public class IndicatorSettingUtils {
     public static int getDefaultDmiPeriod2() { return 6; }
 
     public static int getDmiPeriod2() {
-        return TPMmkvUtil.getIntOrDefault("dmi_m2", getDefaultDmiPeriod2());
+        return TPMmkvUtil.getInt("dmi_m2", getDefaultDmiPeriod2());
     }
 
     /**
@@ -360,7 +360,7 @@ public class IndicatorSettingUtils {
     public static int getDefaultWrPeriod1() { return 10; }
 
     public static int getWrPeriod1() {
-        return TPMmkvUtil.getIntOrDefault("wr_n1", getDefaultWrPeriod1());
+        return TPMmkvUtil.getInt("wr_n1", getDefaultWrPeriod1());
     }
 
     /**
@@ -376,7 +376,7 @@ public class IndicatorSettingUtils {
     public static int getDefaultWrPeriod2() { return 6; }
 
     public static int getWrPeriod2() {
-        return TPMmkvUtil.getIntOrDefault("wr_n2", getDefaultWrPeriod2());
+        return TPMmkvUtil.getInt("wr_n2", getDefaultWrPeriod2());
     }
 
     public static void setWrPeriod2(int period, boolean syncToServer) {
@@ -397,7 +397,7 @@ public class IndicatorSettingUtils {
      * are separate methods and can drift apart.
      */
     public static int getMainBollPeriod() {
-        return TPMmkvUtil.getIntOrDefault("main_boll_n", getDefaultMainBollPeriod());
+        return TPMmkvUtil.getInt("main_boll_n", getDefaultMainBollPeriod());
     }
 
     /**
@@ -415,7 +415,7 @@ public class IndicatorSettingUtils {
      * Width defaults to 2 and is stored as an int, so only whole-number widths can be kept.
      */
     public static int getMainBollWidth() {
-        return TPMmkvUtil.getIntOrDefault("main_boll_p", 2);
+        return TPMmkvUtil.getInt("main_boll_p", 2);
     }
 
     /**
@@ -439,7 +439,7 @@ public class IndicatorSettingUtils {
      * defaults below but is not used by them.
      */
     public static int getKdjPeriod() {
-        return TPMmkvUtil.getIntOrDefault("kdj_n", 9);
+        return TPMmkvUtil.getInt("kdj_n", 9);
     }
 
     /**
@@ -453,7 +453,7 @@ public class IndicatorSettingUtils {
     }
 
     public static int getKdjSmoothing1() {
-        return TPMmkvUtil.getIntOrDefault("kdj_m1", 3);
+        return TPMmkvUtil.getInt("kdj_m1", 3);
     }
 
     /**
@@ -468,7 +468,7 @@ public class IndicatorSettingUtils {
     }
 
     public static int getKdjSmoothing2() {
-        return TPMmkvUtil.getIntOrDefault("kdj_m2", 3);
+        return TPMmkvUtil.getInt("kdj_m2", 3);
     }
 
     public static void setKdjSmoothing2(int val, boolean syncToServer) {
@@ -490,7 +490,7 @@ public class IndicatorSettingUtils {
     public static int getDefaultEmaLongPeriod() { return 50; }
 
     public static int getEmaShortPeriod() {
-        return TPMmkvUtil.getIntOrDefault("ema_short_period", getDefaultEmaShortPeriod());
+        return TPMmkvUtil.getInt("ema_short_period", getDefaultEmaShortPeriod());
     }
 
     /**
@@ -503,7 +503,7 @@ public class IndicatorSettingUtils {
     }
 
     public static int getEmaLongPeriod() {
-        return TPMmkvUtil.getIntOrDefault("ema_long_period", getDefaultEmaLongPeriod());
+        return TPMmkvUtil.getInt("ema_long_period", getDefaultEmaLongPeriod());
     }
 
     public static void setEmaLongPeriod(int val) {
@@ -513,35 +513,35 @@ public class IndicatorSettingUtils {
     /**
      * EMA lines 3 to 10 default to 20, 30, 60, 120, 250, then 1, 1, 1 for lines 8 to 10.
      */
-    public static int getEma3Period() { return TPMmkvUtil.getIntOrDefault("ema_3", 20); }
+    public static int getEma3Period() { return TPMmkvUtil.getInt("ema_3", 20); }
     public static void setEma3Period(int val) { TPMmkvUtil.putInt("ema_3", val); }
 
-    public static int getEma4Period() { return TPMmkvUtil.getIntOrDefault("ema_4", 30); }
+    public static int getEma4Period() { return TPMmkvUtil.getInt("ema_4", 30); }
     public static void setEma4Period(int val) { TPMmkvUtil.putInt("ema_4", val); }
 
-    public static int getEma5Period() { return TPMmkvUtil.getIntOrDefault("ema_5", 60); }
+    public static int getEma5Period() { return TPMmkvUtil.getInt("ema_5", 60); }
     public static void setEma5Period(int val) { TPMmkvUtil.putInt("ema_5", val); }
 
-    public static int getEma6Period() { return TPMmkvUtil.getIntOrDefault("ema_6", 120); }
+    public static int getEma6Period() { return TPMmkvUtil.getInt("ema_6", 120); }
     public static void setEma6Period(int val) { TPMmkvUtil.putInt("ema_6", val); }
 
-    public static int getEma7Period() { return TPMmkvUtil.getIntOrDefault("ema_7", 250); }
+    public static int getEma7Period() { return TPMmkvUtil.getInt("ema_7", 250); }
     public static void setEma7Period(int val) { TPMmkvUtil.putInt("ema_7", val); }
 
-    public static int getEma8Period() { return TPMmkvUtil.getIntOrDefault("ema_8", 1); }
+    public static int getEma8Period() { return TPMmkvUtil.getInt("ema_8", 1); }
     public static void setEma8Period(int val) { TPMmkvUtil.putInt("ema_8", val); }
 
-    public static int getEma9Period() { return TPMmkvUtil.getIntOrDefault("ema_9", 1); }
+    public static int getEma9Period() { return TPMmkvUtil.getInt("ema_9", 1); }
     public static void setEma9Period(int val) { TPMmkvUtil.putInt("ema_9", val); }
 
-    public static int getEma10Period() { return TPMmkvUtil.getIntOrDefault("ema_10", 1); }
+    public static int getEma10Period() { return TPMmkvUtil.getInt("ema_10", 1); }
     public static void setEma10Period(int val) { TPMmkvUtil.putInt("ema_10", val); }
 
     /**
      * Only the short and long EMA lines are visible by default; lines 3 to 10 default to hidden.
      */
     public static boolean isEmaShortShowable() {
-        return TPMmkvUtil.getBooleanOrDefault("ema_s_showable", true);
+        return TPMmkvUtil.getBoolean("ema_s_showable", true);
     }
 
     public static void setEmaShortShowable(boolean showable) {
@@ -553,7 +553,7 @@ public class IndicatorSettingUtils {
      * changing the case would lose saved values.
      */
     public static boolean isEmaLongShowable() {
-        return TPMmkvUtil.getBooleanOrDefault("ema_L_showable", true);
+        return TPMmkvUtil.getBoolean("ema_L_showable", true);
     }
 
     public static void setEmaLongShowable(boolean showable) {
@@ -561,7 +561,7 @@ public class IndicatorSettingUtils {
     }
 
     public static boolean isEma3Showable() {
-        return TPMmkvUtil.getBooleanOrDefault("ema_3_showable", false);
+        return TPMmkvUtil.getBoolean("ema_3_showable", false);
     }
 
     public static void setEma3Showable(boolean showable) {
@@ -569,7 +569,7 @@ public class IndicatorSettingUtils {
     }
 
     public static boolean isEma4Showable() {
-        return TPMmkvUtil.getBooleanOrDefault("ema_4_showable", false);
+        return TPMmkvUtil.getBoolean("ema_4_showable", false);
     }
 
     public static void setEma4Showable(boolean showable) {
@@ -577,7 +577,7 @@ public class IndicatorSettingUtils {
     }
 
     public static boolean isEma5Showable() {
-        return TPMmkvUtil.getBooleanOrDefault("ema_5_showable", false);
+        return TPMmkvUtil.getBoolean("ema_5_showable", false);
     }
 
     public static void setEma5Showable(boolean showable) {
@@ -585,7 +585,7 @@ public class IndicatorSettingUtils {
     }
 
     public static boolean isEma6Showable() {
-        return TPMmkvUtil.getBooleanOrDefault("ema_6_showable", false);
+        return TPMmkvUtil.getBoolean("ema_6_showable", false);
     }
 
     public static void setEma6Showable(boolean showable) {
@@ -593,7 +593,7 @@ public class IndicatorSettingUtils {
     }
 
     public static boolean isEma7Showable() {
-        return TPMmkvUtil.getBooleanOrDefault("ema_7_showable", false);
+        return TPMmkvUtil.getBoolean("ema_7_showable", false);
     }
 
     public static void setEma7Showable(boolean showable) {
@@ -601,7 +601,7 @@ public class IndicatorSettingUtils {
     }
 
     public static boolean isEma8Showable() {
-        return TPMmkvUtil.getBooleanOrDefault("ema_8_showable", false);
+        return TPMmkvUtil.getBoolean("ema_8_showable", false);
     }
 
     public static void setEma8Showable(boolean showable) {
@@ -609,7 +609,7 @@ public class IndicatorSettingUtils {
     }
 
     public static boolean isEma9Showable() {
-        return TPMmkvUtil.getBooleanOrDefault("ema_9_showable", false);
+        return TPMmkvUtil.getBoolean("ema_9_showable", false);
     }
 
     public static void setEma9Showable(boolean showable) {
@@ -617,7 +617,7 @@ public class IndicatorSettingUtils {
     }
 
     public static boolean isEma10Showable() {
-        return TPMmkvUtil.getBooleanOrDefault("ema_10_showable", false);
+        return TPMmkvUtil.getBoolean("ema_10_showable", false);
     }
 
     public static void setEma10Showable(boolean showable) {
@@ -631,7 +631,7 @@ public class IndicatorSettingUtils {
     public static int getDefaultRsiPeriod1() { return 6; }
 
     public static int getRsiPeriod1() {
-        return TPMmkvUtil.getIntOrDefault("rsi_n1", getDefaultRsiPeriod1());
+        return TPMmkvUtil.getInt("rsi_n1", getDefaultRsiPeriod1());
     }
 
     /**
@@ -648,7 +648,7 @@ public class IndicatorSettingUtils {
     public static int getDefaultRsiPeriod2() { return 12; }
 
     public static int getRsiPeriod2() {
-        return TPMmkvUtil.getIntOrDefault("rsi_n2", getDefaultRsiPeriod2());
+        return TPMmkvUtil.getInt("rsi_n2", getDefaultRsiPeriod2());
     }
 
     public static void setRsiPeriod2(int period, boolean syncToServer) {
@@ -661,7 +661,7 @@ public class IndicatorSettingUtils {
     public static int getDefaultRsiPeriod3() { return 24; }
 
     public static int getRsiPeriod3() {
-        return TPMmkvUtil.getIntOrDefault("rsi_n3", getDefaultRsiPeriod3());
+        return TPMmkvUtil.getInt("rsi_n3", getDefaultRsiPeriod3());
     }
 
     public static void setRsiPeriod3(int period, boolean syncToServer) {
@@ -676,7 +676,7 @@ public class IndicatorSettingUtils {
     // ============================
 
     public static int getCciPeriod() {
-        return TPMmkvUtil.getIntOrDefault("cci_n", 14);
+        return TPMmkvUtil.getInt("cci_n", 14);
     }
 
     /**
@@ -693,9 +693,9 @@ public class IndicatorSettingUtils {
     // SAR 参数
     // ============================
 
-    public static int getSarStep() { return TPMmkvUtil.getIntOrDefault("sar_n", 4); }
-    public static int getSarStartStep() { return TPMmkvUtil.getIntOrDefault("sar_s", 2); }
-    public static int getSarMaxStep() { return TPMmkvUtil.getIntOrDefault("sar_m", 20); }
+    public static int getSarStep() { return TPMmkvUtil.getInt("sar_n", 4); }
+    public static int getSarStartStep() { return TPMmkvUtil.getInt("sar_s", 2); }
+    public static int getSarMaxStep() { return TPMmkvUtil.getInt("sar_m", 20); }
 
     // ============================
     // 默认参数值

@@ -220,7 +220,7 @@ public class IndicatorsMgr {
             if (i > 0) sb.append("~");
             sb.append(mainIndicators.get(i));
         }
-        TPMmkvUtil.c("main_indicators_list", sb.toString());
+        TPMmkvUtil.putString("main_indicators_list", sb.toString());
     }
 
     /** Persists the sub indicator list and syncs it to the server. */
@@ -236,7 +236,7 @@ public class IndicatorsMgr {
             if (i > 0) sb.append("~");
             sb.append(subIndicators.get(i));
         }
-        TPMmkvUtil.c("sub_indicators_list", sb.toString());
+        TPMmkvUtil.putString("sub_indicators_list", sb.toString());
     }
 
     public static String getMainIndicatorNames() {
@@ -261,7 +261,7 @@ public class IndicatorsMgr {
      * The sync result is ignored either way; local storage is already written before this runs.
      */
     private static void syncConfigToServer(String configKey) {
-        MDMG.a(SettingComponent.class).synAppConfigToServer("GLOBAL",
+        MDMG.getComponent(SettingComponent.class).synAppConfigToServer("GLOBAL",
                 Collections.singletonList(configKey), new AppConfigSyncCallback() {
                     @Override
                     public void onSuccess() {
@@ -398,13 +398,13 @@ public class IndicatorsMgr {
         if (subIndicators.size() >= defaultSubList.size()) return;
         // The flag makes the extras get added only once, so extras a user removed later are not
         // restored.
-        if (!TPMmkvUtil.d("kline_sub_indicators_data_compat_10_2_0", false)) {
+        if (!TPMmkvUtil.getBoolean("kline_sub_indicators_data_compat_10_2_0", false)) {
             for (int i = 0; i < subExtraList.size(); i++) {
                 if (!subIndicators.contains(subExtraList.get(i))) {
                     subIndicators.add(subExtraList.get(i));
                 }
             }
-            TPMmkvUtil.c("kline_sub_indicators_data_compat_10_2_0", true);
+            TPMmkvUtil.putBoolean("kline_sub_indicators_data_compat_10_2_0", true);
         }
         // The code is put back at position 3 every time it is absent, not only on the first run.
         if (!subIndicators.contains(284)) {
@@ -430,7 +430,7 @@ public class IndicatorsMgr {
             return mainIndicators;
         }
 
-        String listStr = TPMmkvUtil.e("main_indicators_list");
+        String listStr = TPMmkvUtil.getString("main_indicators_list");
         if (TextUtils.isEmpty(listStr)) return defaultMainList;
 
         try {
@@ -458,7 +458,7 @@ public class IndicatorsMgr {
             return subIndicators;
         }
 
-        String listStr = TPMmkvUtil.e("sub_indicators_list");
+        String listStr = TPMmkvUtil.getString("sub_indicators_list");
         if (TextUtils.isEmpty(listStr)) return defaultSubList;
 
         try {

@@ -321,7 +321,7 @@ public class FenJiaDaDanActivity extends TPBaseFragmentActivity
                 IDialogBuilder dialogBuilder = builder.build();
                 tipsDialog = dialogBuilder.build();
                 if (tipsDialog != null) {
-                    tipsDialog.showDialog();
+                    tipsDialog.show();
                 }
 
             }

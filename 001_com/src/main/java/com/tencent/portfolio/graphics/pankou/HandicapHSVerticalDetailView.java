@@ -338,14 +338,14 @@ public class HandicapHSVerticalDetailView extends PankouVerticalDetailView imple
                 directionView.setVisibility(View.GONE);
                 listView.setLoadMoreEnable(false);
                 showDadanList();
-                CBossReporter.reportEvent("sd_dadan_tab");
+                CBossReporter.reportEventName("sd_dadan_tab");
                 break;
             case 3:
                 directionView.setVisibility(View.GONE);
                 listView.setLoadMoreEnable(false);
                 showFenjiaList();
 
-                CBossReporter.reportEvent("hq.HS.fenjia_click");
+                CBossReporter.reportEventName("hq.HS.fenjia_click");
                 break;
         }
     }
@@ -357,7 +357,7 @@ public class HandicapHSVerticalDetailView extends PankouVerticalDetailView imple
         if (!hasSwitchedMode) {
             hasSwitchedMode = true;
         }
-        CBossReporter.reportEvent("sd_pankou_switch");
+        CBossReporter.reportEventName("sd_pankou_switch");
         if (viewMode == 1001) {
             viewMode = 1002;
             mingxiModuleView.setDetailExpanded(true);
@@ -441,7 +441,7 @@ public class HandicapHSVerticalDetailView extends PankouVerticalDetailView imple
                         // other tab.
                         bundle.putInt("page_index", tabMode == 2 ? 0 : 1);
                         RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://FenJiaDaDan2ndPage", bundle);
-                        CBossReporter.reportEvent(tabMode == 2 ? "hq.HS.dadan_more" : "hq.HS.fenjia_more");
+                        CBossReporter.reportEventName(tabMode == 2 ? "hq.HS.dadan_more" : "hq.HS.fenjia_more");
                     } else {
                         // Stocks that are not 沪深, or are NQ, open the same page without a page
                         // index and without an event report.

@@ -83,7 +83,7 @@ class HsLv2AllHqModule(context: Context, private val parentAdapter: Lv2PankouAda
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
                     if (!mBuyListScrollEventReported) {
                         mBuyListScrollEventReported = true
-                        MDMG.a().c("hq.gegu_xiangqingye.delegate_queue_detail_content_scrolled")
+                        MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.delegate_queue_detail_content_scrolled")
                     }
                 }
             }
@@ -100,7 +100,7 @@ class HsLv2AllHqModule(context: Context, private val parentAdapter: Lv2PankouAda
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
                     if (!mSellListScrollEventReported) {
                         mSellListScrollEventReported = true
-                        MDMG.a().c("hq.gegu_xiangqingye.delegate_queue_detail_content_scrolled")
+                        MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.delegate_queue_detail_content_scrolled")
                     }
                 }
             }

@@ -60,7 +60,7 @@ class Lv2PankouAdapter(private val context: Context, private val stockData: Base
     private var triggerFromBuy: Boolean = false
     private var yesterdayPrice: TNumber? = null
     private var status = -1
-    private val mPortfolioLogin: LoginComponent = MDMG.get(LoginComponent::class.java)
+    private val mPortfolioLogin: LoginComponent = MDMG.getComponent(LoginComponent::class.java)
     private var delegateQueueReqHandle = -1
     private var selectedBuyPrice: String = ""
     private var selectedSellPrice: String = ""
@@ -395,7 +395,7 @@ class Lv2PankouAdapter(private val context: Context, private val stockData: Base
                 } else {
                     openLoginPage()
                 }
-                MDMG.getReporter().report("hq.gegu_xiangqingye.deep_quote_apply_lv2_power_text_click")
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.deep_quote_apply_lv2_power_text_click")
             })
             rootView.tag = viewHolder
         } else {

@@ -34,14 +34,14 @@ class Lv2RechargeEntryView(context: Context, attrs: AttributeSet?, defStyleAttr:
             if (context is Activity) {
                 Level2ExpiredNotice.jumpToLevelTwoPayActivity(context)
             }
-            MDMG.a().c("jichu.hslv2.stockdetail_pankou_renew_click")
+            MDMG.getBossReportComponent().reportEvent("jichu.hslv2.stockdetail_pankou_renew_click")
         }
 
         closeView = findViewById<View>(R.id.lv2_close)
         closeView.setOnClickListener {
             // Only the notice state is updated here; this view does not hide itself.
             Level2ExpiredNotice.clickClose()
-            MDMG.a().c("jichu.hslv2.stockdetail_pankou_renew_close_click")
+            MDMG.getBossReportComponent().reportEvent("jichu.hslv2.stockdetail_pankou_renew_close_click")
         }
 
         // Runs after contentTv is assigned, because updateView writes to it.

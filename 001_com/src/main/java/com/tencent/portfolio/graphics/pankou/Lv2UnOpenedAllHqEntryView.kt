@@ -48,7 +48,7 @@ class Lv2UnOpenedAllHqEntryView @JvmOverloads constructor(context: Context, attr
             mClickListener?.onMainContentClick()
         }
         findViewById<View>(R.id.close).setOnClickListener {
-            MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.pankou_lv2_popularize_close")
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.pankou_lv2_popularize_close")
             mClickListener?.onCloseClick()
         }
     }

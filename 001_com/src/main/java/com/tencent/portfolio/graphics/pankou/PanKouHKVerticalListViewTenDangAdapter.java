@@ -25,6 +25,7 @@ import java.util.List;
 
 import me.grantland.widget.AutofitTextView;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  * 港股竖版十档盘口列表的adapter.
  */
@@ -70,8 +71,8 @@ public class PanKouHKVerticalListViewTenDangAdapter extends BaseAdapter {
     /**
      * flucShowMode swaps which color marks a rise and which a fall.
      */
-    private int upBgColor = AppRunningStatus.shared().flucShowMode() == 0 ? upColor : downColor;
-    private int downBgColor = AppRunningStatus.shared().flucShowMode() == 0 ? downColor : upColor;
+    private int upBgColor = BaseUtilsRunningStatus.getInstance().getShowMode() == 0 ? upColor : downColor;
+    private int downBgColor = BaseUtilsRunningStatus.getInstance().getShowMode() == 0 ? downColor : upColor;
     /**
      * Last row bound at each level, keyed by level index. bindRow compares against it to decide
      * whether volume rose or fell.
@@ -217,8 +218,8 @@ public class PanKouHKVerticalListViewTenDangAdapter extends BaseAdapter {
     private void refreshColors() {
         upColor = SkinResourcesUtils.getColor(R.color.skin_red_c2);
         downColor = SkinResourcesUtils.getColor(R.color.skin_green_c3);
-        upBgColor = AppRunningStatus.shared().flucShowMode() == 0 ? upColor : downColor;
-        downBgColor = AppRunningStatus.shared().flucShowMode() == 0 ? downColor : upColor;
+        upBgColor = BaseUtilsRunningStatus.getInstance().getShowMode() == 0 ? upColor : downColor;
+        downBgColor = BaseUtilsRunningStatus.getInstance().getShowMode() == 0 ? downColor : upColor;
     }
 
     @Override

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 
 import me.grantland.widget.AutofitTextView;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 class PankouHKVerticalListViewMingxiAdapter extends BaseAdapter {
     private static int upColor = -12052967;
     private static int downColor = -15449564;
@@ -381,11 +382,11 @@ class PankouHKVerticalListViewMingxiAdapter extends BaseAdapter {
      */
     private int getUpColor() {
         refreshColors();
-        return AppRunningStatus.shared().flucShowMode() == 0 ? upColor : downColor;
+        return BaseUtilsRunningStatus.getInstance().getShowMode() == 0 ? upColor : downColor;
     }
     private int getDownColor() {
         refreshColors();
-        return AppRunningStatus.shared().flucShowMode() == 0 ? downColor : upColor;
+        return BaseUtilsRunningStatus.getInstance().getShowMode() == 0 ? downColor : upColor;
     }
     private int getNeutralColor() {
         return -14473946;

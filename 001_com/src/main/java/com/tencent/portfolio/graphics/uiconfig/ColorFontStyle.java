@@ -4,6 +4,7 @@ import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.function_UtilsModle.R;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 public class ColorFontStyle {
     /**
      * The up/down fields stay 0 until refreshFlucColors runs. Each one copies either the red or
@@ -177,16 +178,16 @@ public class ColorFontStyle {
      */
     public static void refreshFlucColors() {
         loadPriceColors();
-        upColor        = AppRunningStatus.shared().flucShowMode() == 0 ?  priceRedColor : priceGreenColor;
-        upColorAlpha   = AppRunningStatus.shared().flucShowMode() == 0 ?  priceRedAlpha : priceGreenAlpha;
-        upColorRed     = AppRunningStatus.shared().flucShowMode() == 0 ?  priceRedRed : priceGreenRed;
-        upColorGreen   = AppRunningStatus.shared().flucShowMode() == 0 ?  priceRedGreen : priceGreenGreen;
-        upColorBlue    = AppRunningStatus.shared().flucShowMode() == 0 ?  priceRedBlue : priceGreenBlue;
-        downColor      = AppRunningStatus.shared().flucShowMode() == 1 ? priceRedColor : priceGreenColor;
-        downColorAlpha = AppRunningStatus.shared().flucShowMode() == 1 ? priceRedAlpha : priceGreenAlpha;
-        downColorRed   = AppRunningStatus.shared().flucShowMode() == 1 ? priceRedRed : priceGreenRed;
-        downColorGreen = AppRunningStatus.shared().flucShowMode() == 1 ? priceRedGreen : priceGreenGreen;
-        downColorBlue  = AppRunningStatus.shared().flucShowMode() == 1 ? priceRedBlue : priceGreenBlue;
+        upColor        = BaseUtilsRunningStatus.getInstance().getShowMode() == 0 ?  priceRedColor : priceGreenColor;
+        upColorAlpha   = BaseUtilsRunningStatus.getInstance().getShowMode() == 0 ?  priceRedAlpha : priceGreenAlpha;
+        upColorRed     = BaseUtilsRunningStatus.getInstance().getShowMode() == 0 ?  priceRedRed : priceGreenRed;
+        upColorGreen   = BaseUtilsRunningStatus.getInstance().getShowMode() == 0 ?  priceRedGreen : priceGreenGreen;
+        upColorBlue    = BaseUtilsRunningStatus.getInstance().getShowMode() == 0 ?  priceRedBlue : priceGreenBlue;
+        downColor      = BaseUtilsRunningStatus.getInstance().getShowMode() == 1 ? priceRedColor : priceGreenColor;
+        downColorAlpha = BaseUtilsRunningStatus.getInstance().getShowMode() == 1 ? priceRedAlpha : priceGreenAlpha;
+        downColorRed   = BaseUtilsRunningStatus.getInstance().getShowMode() == 1 ? priceRedRed : priceGreenRed;
+        downColorGreen = BaseUtilsRunningStatus.getInstance().getShowMode() == 1 ? priceRedGreen : priceGreenGreen;
+        downColorBlue  = BaseUtilsRunningStatus.getInstance().getShowMode() == 1 ? priceRedBlue : priceGreenBlue;
     }
 
     /**
@@ -322,7 +323,7 @@ public class ColorFontStyle {
      */
     public static int getUpColor() {
         int redColor = getPriceRedColor();
-        return AppRunningStatus.shared().flucShowMode() == 0 ?  redColor : getPriceGreenColor();
+        return BaseUtilsRunningStatus.getInstance().getShowMode() == 0 ?  redColor : getPriceGreenColor();
     }
 
     /**
@@ -331,7 +332,7 @@ public class ColorFontStyle {
      */
     public static int getDownColor() {
         int greenColor = getPriceGreenColor();
-        return AppRunningStatus.shared().flucShowMode() == 0 ?  greenColor : getPriceRedColor();
+        return BaseUtilsRunningStatus.getInstance().getShowMode() == 0 ?  greenColor : getPriceRedColor();
     }
 
     /**
@@ -384,7 +385,7 @@ public class ColorFontStyle {
      */
     public static int getChartUpColor() {
         int redColor = getChartRedColor();
-        return AppRunningStatus.shared().flucShowMode() == 0 ?  redColor : getChartGreenColor();
+        return BaseUtilsRunningStatus.getInstance().getShowMode() == 0 ?  redColor : getChartGreenColor();
     }
 
     /**
@@ -392,7 +393,7 @@ public class ColorFontStyle {
      */
     public static int getChartDownColor() {
         int greenColor = getChartGreenColor();
-        return AppRunningStatus.shared().flucShowMode() == 0 ?  greenColor : getChartRedColor();
+        return BaseUtilsRunningStatus.getInstance().getShowMode() == 0 ?  greenColor : getChartRedColor();
     }
 
     private static int getChartRedColor(){

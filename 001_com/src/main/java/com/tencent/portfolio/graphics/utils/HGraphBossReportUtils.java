@@ -68,10 +68,10 @@ public class HGraphBossReportUtils {
             if (!TextUtils.isEmpty(periodStr)) {
                 // stockData must be non-null with a non-null mStockCode whenever a branch matched;
                 // nothing here checks it.
-                MDMG.getInstance().reportEvent(eventId, "stockid", stockData.mStockCode.toString(4),
+                MDMG.getBossReportComponent().reportEvent(eventId, "stockid", stockData.mStockCode.toString(4),
                         "minute", String.valueOf(periodStr));
             } else {
-                MDMG.getInstance().reportEvent(eventId, "stockid", stockData.mStockCode.toString(4));
+                MDMG.getBossReportComponent().reportEvent(eventId, "stockid", stockData.mStockCode.toString(4));
             }
         }
 

@@ -813,7 +813,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                 }
             }
             if ((this.stockData != null) && (this.stockData.mStockCode != null)) {
-                MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.minute_indicators_zone_click", "stockid:", this.stockData.mStockCode.toString(4), "index", item.name);
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.minute_indicators_zone_click", "stockid:", this.stockData.mStockCode.toString(4), "index", item.name);
             }
         } else {
             StockPageRunningStatus.getInstance().setKlineIndicator(klineType, item.type, true);
@@ -824,7 +824,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                 }
             }
             if ((this.stockData != null) && (this.stockData.mStockCode != null)) {
-                MDMG.getInstance().reportEvent("hq.HS.sd_DoubleIndicators_set_click", "stockid:", this.stockData.mStockCode.toString(4), "index", item.name);
+                MDMG.getBossReportComponent().reportEvent("hq.HS.sd_DoubleIndicators_set_click", "stockid:", this.stockData.mStockCode.toString(4), "index", item.name);
             }
         }
     }
@@ -1370,7 +1370,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
             if (minuteView) {
                 StockPageRunningStatus.getInstance().setMinuteIndicator(curIndicatorType, true);
                 if ((this.stockData != null) && (this.stockData.mStockCode != null)) {
-                    MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.minute_indicators_zone_click", "stockid:", this.stockData.mStockCode.toString(4), "index", IndicatorsMgr.getIndicatorName(StockPageRunningStatus.getInstance().getMinuteIndicator()));
+                    MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.minute_indicators_zone_click", "stockid:", this.stockData.mStockCode.toString(4), "index", IndicatorsMgr.getIndicatorName(StockPageRunningStatus.getInstance().getMinuteIndicator()));
                 }
                 if (284 == curIndicatorType)    {
                     if (TPMmkvUtil.getBoolean("VERTICAL_MINUTE_MFT_NEW_ICON_SHOULD_SHOW", true)) {
@@ -1380,7 +1380,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
             } else {
                 StockPageRunningStatus.getInstance().setKlineIndicator(klineType, curIndicatorType, true);
                 if ((this.stockData != null) && (this.stockData.mStockCode != null)) {
-                    MDMG.getInstance().reportEvent("hq.HS.sd_DoubleIndicators_set_click", "stockid:", this.stockData.mStockCode.toString(4), "index", IndicatorsMgr.getIndicatorName(StockPageRunningStatus.getInstance().getKlineIndicator(klineType)));
+                    MDMG.getBossReportComponent().reportEvent("hq.HS.sd_DoubleIndicators_set_click", "stockid:", this.stockData.mStockCode.toString(4), "index", IndicatorsMgr.getIndicatorName(StockPageRunningStatus.getInstance().getKlineIndicator(klineType)));
                 }
                 if (284 == curIndicatorType)    {
                     if (TPMmkvUtil.getBoolean("VERTICAL_DAY_KLINE_MFT_NEW_ICON_SHOULD_SHOW", true)) {
@@ -1565,7 +1565,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
     public boolean isTouchEnabled() {
         return this.stockData == null
                 || !this.stockData.getStockCodeStr().equalsIgnoreCase("us.VIX")
-                || MDMG.getModule(LoginComponent.class).isLoggedIn();
+                || MDMG.getComponent(LoginComponent.class).isLoggedIn();
     }
 
     private final int[] verticalScaleState = new int[1];

@@ -979,7 +979,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                         // the pending long press.
                         if (dist > GLGraphView.touchSlop) {
                             touchMode = 1;
-                            CBossReporter.reportEvent("horizontal_screen_touch_mode");
+                            CBossReporter.reportEventName("horizontal_screen_touch_mode");
                             getHandler().removeCallbacks(longPressRunnable);
                         }
                     } else if (touchMode == 2) {
@@ -989,7 +989,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                             @Override
                             public void run() {
                                 render.zoomGraph(zoomRatio, pinchCenterX);
-                                CBossReporter.reportEvent("hq.HS.sd_zoom");
+                                CBossReporter.reportEventName("hq.HS.sd_zoom");
                             }
                         });
                     } else if (!multiTouch && touchMode == 1) {
@@ -1000,7 +1000,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                             @Override
                             public void run() {
                                 render.scrollGraph(downX, x);
-                                CBossReporter.reportEvent("hq.HS.sd_slip");
+                                CBossReporter.reportEventName("hq.HS.sd_slip");
                             }
                         });
                     } else if (touchMode == 3) {

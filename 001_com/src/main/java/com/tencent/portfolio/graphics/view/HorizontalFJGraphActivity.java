@@ -60,6 +60,7 @@ import com.tencent.portfolio.widget.calendar.utils.Util;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
+import com.tencent.portfolio.stockpage.data.StockPageRunningStatus;
 public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity implements TPTaskScheduler.TPTimerTaskDelegate, ToolsBar.SelectChangedListener, GLGraphView.IGLGraphViewNoticeActivity, IHangQingPushGetStockCodeListener, FundDataCallCenter.GetFundDataCallback {
     private View toolbarView;
     private ToolsBar toolsBar;
@@ -155,7 +156,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                     // for.
                     this.restoredIndex = savedInstanceState.getInt("current") % 16;
                 }
-                setDataTypesByFuquan(AppRunningStatus.shared().getKLineFuquanValue());
+                setDataTypesByFuquan(StockPageRunningStatus.getInstance().getHskLineMode());
                 // The five graph types are index-aligned with dataTypes, so tab i draws
                 // graphTypes[i] using data fetched with dataTypes[i]; reordering one array without
                 // the other mismatches graph and data.
@@ -858,8 +859,8 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
             klineStatus = klineData.dataStatus;
             // Both indicator sets are recomputed for every kline load so they match the new
             // series; key 1 and key 0 select the sub and main slots.
-            IndicatorAlgorithmUtils.calculate(AppRunningStatus.shared().getIndicatorValue(), klineData.indicatorData, klineData.indicatorData.getDataCount(), 1);
-            IndicatorAlgorithmUtils.calculate(AppRunningStatus.shared().getGraphIndicatorValue(), klineData.indicatorData, klineData.indicatorData.getDataCount(), 0);
+            IndicatorAlgorithmUtils.calculate(StockPageRunningStatus.getInstance().getIndicatorMode(), klineData.indicatorData, klineData.indicatorData.getDataCount(), 1);
+            IndicatorAlgorithmUtils.calculate(StockPageRunningStatus.getInstance().getGraphIndicatorMode(), klineData.indicatorData, klineData.indicatorData.getDataCount(), 0);
             klineData.subIndicator = IndicatorGraphUtils.getSubIndicator(this.stockData);
             klineData.mainIndicator = IndicatorGraphUtils.getMainIndicator(this.stockData);
             klineData.prepare();

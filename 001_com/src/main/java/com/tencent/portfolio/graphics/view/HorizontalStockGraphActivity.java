@@ -77,6 +77,7 @@ import com.tencent.portfolio.widget.calendar.utils.Util;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
+import com.tencent.portfolio.stockpage.data.StockPageRunningStatus;
 // Landscape stock chart screen hosting the GL graph view, the toolbar and the side panels.
 public class HorizontalStockGraphActivity
         extends HorizontalBaseGraphActivity
@@ -193,7 +194,7 @@ public class HorizontalStockGraphActivity
         if (bundle.get("simpledatalist") == null && bundle.get("simpledatalist_cache_key") != null) {
             // Fetch the stock list from the global cache.
             String tmpStr = (String) bundle.get("simpledatalist_cache_key");
-            Object object = GlobalCacheServiceImpl.getInstance().getCache(tmpStr);
+            Object object = GlobalCacheServiceImpl.getInstance().get(tmpStr);
             if (object instanceof ArrayList && !((ArrayList) object).isEmpty()
                     && ((ArrayList) object).get(0) instanceof BaseStockData) {
                 stockList = (ArrayList<BaseStockData>) object;
@@ -215,7 +216,7 @@ public class HorizontalStockGraphActivity
 
         initViews();
 
-        fillGraphTypeTable(AppRunningStatus.shared().getKLineFuquanValue());
+        fillGraphTypeTable(StockPageRunningStatus.getInstance().getHskLineMode());
 
         savedGraphType = resolveInitialGraphType();
     }
@@ -1279,7 +1280,7 @@ public class HorizontalStockGraphActivity
                         glGraphView.startJettonPlay();
                     }
                 }
-                CBossReporter.reportEvent("hq.HS.CYQ_auto");
+                CBossReporter.reportEventName("hq.HS.CYQ_auto");
             }
         });
 
@@ -1292,7 +1293,7 @@ public class HorizontalStockGraphActivity
         jettonToggleIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CBossReporter.reportEvent("hq.HS.CYQ_hp");
+                CBossReporter.reportEventName("hq.HS.CYQ_hp");
                 hideMinuteKlineSelector();
                 JettonViewStatus.getInstance().toggleExpanded();
                 jettonExpanded = !jettonExpanded;
@@ -2100,11 +2101,11 @@ public class HorizontalStockGraphActivity
                 // Indicators are applied only to freshly converted data. Slot 1 takes the
                 // indicator value and slot 0 takes the graph indicator value.
                 if (status) {
-                    IndicatorAlgorithmUtils.applyIndicator(AppRunningStatus.shared().getIndicatorValue(),
+                    IndicatorAlgorithmUtils.applyIndicator(StockPageRunningStatus.getInstance().getIndicatorMode(),
                             storedKLine.indicatorSet,
                             storedKLine.indicatorSet.getParams(),
                             1);
-                    IndicatorAlgorithmUtils.applyIndicator(AppRunningStatus.shared().getGraphIndicatorValue(),
+                    IndicatorAlgorithmUtils.applyIndicator(StockPageRunningStatus.getInstance().getGraphIndicatorMode(),
                             storedKLine.indicatorSet,
                             storedKLine.indicatorSet.getParams(),
                             0);

@@ -281,7 +281,7 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
 
         // 上报打点
         if (stockData != null && stockData.mStockCode != null) {
-            CBossReporter.reportEvent("hq.HS.sd_DoubleIndicators_set_click",
+            CBossReporter.reportTwoProperties("hq.HS.sd_DoubleIndicators_set_click",
                     "stockid:", stockData.mStockCode.toString(4),
                     "index", DrawingIndicatorUtil.getIndicatorReportName(StockPageRunningStatus.getInstance().getIndicatorByKind(mode)));
         }

@@ -77,7 +77,7 @@ public enum GroupsDataModel {
             // type 0.
             if (groupComponent != null && groupComponent.isLogin()) {
                 if(groupComponent.isLogin()){
-                    TPMultiProSharedPreferenceUtil.putValue("is_unlogin_user_first_use_app", Boolean.valueOf(false));
+                    TPMultiProSharedPreferenceUtil.putBoolean2("is_unlogin_user_first_use_app", Boolean.valueOf(false));
                 }
                 loginType = groupComponent.getLoginType();
                 signature = groupComponent.getUin();
@@ -200,7 +200,7 @@ public enum GroupsDataModel {
                 if(mPortfolioGroupsList != null && mPortfolioGroupsList.size() == 0) {
                     this.addSysAndAutoGroup();
                 } else {
-                    TPMultiProSharedPreferenceUtil.putValue("is_unlogin_user_first_use_app", Boolean.valueOf(false));
+                    TPMultiProSharedPreferenceUtil.putBoolean2("is_unlogin_user_first_use_app", Boolean.valueOf(false));
                 }
 
                 // The selected group is reset, so getSelectGroupId falls back to the first group.

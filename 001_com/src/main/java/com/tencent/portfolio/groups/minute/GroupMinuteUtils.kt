@@ -33,9 +33,9 @@ object GroupMinuteUtils {
     fun isNeedHkFilter20(): Boolean {
         // A logged-out user always gets the filter; a logged-in user gets it only while the HK pay
         // flag is off.
-        return if (!(MDMG.get(LoginComponent::class.java) as LoginComponent).isLoggedIn()) {
+        return if (!(MDMG.getComponent(LoginComponent::class.java) as LoginComponent).isLoggedIn()) {
             true
-        } else !(MDMG.get(PayComponent::class.java) as PayComponent).isHkPayEnabled
+        } else !(MDMG.getComponent(PayComponent::class.java) as PayComponent).isHkPayEnabled
     }
 
     /**

@@ -237,7 +237,7 @@ public class GroupsDisplaySettingModule extends VMContainerLifecycleCallbacks {
                 // Re-syncs the sub-switches only. The master already holds the user's value.
                 refreshSwitchesAfterToggle();
 
-                MDMG.getTracker().trackEvent(switchValue ? "set.zixuan.jijian.open.click" : "set.zixuan.jijian.close.click");
+                MDMG.getBossReportComponent().reportEvent(switchValue ? "set.zixuan.jijian.open.click" : "set.zixuan.jijian.close.click");
             }
         });
 
@@ -252,9 +252,9 @@ public class GroupsDisplaySettingModule extends VMContainerLifecycleCallbacks {
                 }
 
                 if (switchValue) {
-                    MDMG.getTracker().trackEvent("jichu.zixuanliebiao_zixuanmanager.setting_minute_switch_open");
+                    MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiao_zixuanmanager.setting_minute_switch_open");
                 } else {
-                    MDMG.getTracker().trackEvent("jichu.zixuanliebiao_zixuanmanager.setting_minute_switch_close");
+                    MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiao_zixuanmanager.setting_minute_switch_close");
                 }
             }
         });
@@ -268,12 +268,12 @@ public class GroupsDisplaySettingModule extends VMContainerLifecycleCallbacks {
                 }
 
                 // Sends "1" for on and "0" for off.
-                MDMG.getTracker().trackEventWithParam("jichu.xtsz_xianshishezhi_shouye.us_pre_after_market", "status", switchValue ? "1" : "0");
+                MDMG.getBossReportComponent().reportEvent("jichu.xtsz_xianshishezhi_shouye.us_pre_after_market", "status", switchValue ? "1" : "0");
 
                 if (switchValue) {
-                    MDMG.getTracker().trackEvent("jichu.zixuanliebiao_zixuanmanager.setting_uspan_switch_open");
+                    MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiao_zixuanmanager.setting_uspan_switch_open");
                 } else {
-                    MDMG.getTracker().trackEvent("jichu.zixuanliebiao_zixuanmanager.setting_uspan_switch_close");
+                    MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiao_zixuanmanager.setting_uspan_switch_close");
                 }
             }
         });
@@ -287,9 +287,9 @@ public class GroupsDisplaySettingModule extends VMContainerLifecycleCallbacks {
                 }
 
                 if (bOpen) {
-                    MDMG.getTracker().trackEvent("b.set.zixuan.dingpan.open.click");
+                    MDMG.getBossReportComponent().reportEvent("b.set.zixuan.dingpan.open.click");
                 } else {
-                    MDMG.getTracker().trackEvent("b.set.zixuan.dingpan.close.click");
+                    MDMG.getBossReportComponent().reportEvent("b.set.zixuan.dingpan.close.click");
                 }
             }
         });
@@ -303,9 +303,9 @@ public class GroupsDisplaySettingModule extends VMContainerLifecycleCallbacks {
                 }
 
                 if (bOpen) {
-                    MDMG.getTracker().trackEvent("b.set.zixuan.zhishu.open.click");
+                    MDMG.getBossReportComponent().reportEvent("b.set.zixuan.zhishu.open.click");
                 } else {
-                    MDMG.getTracker().trackEvent("b.set.zixuan.zhishu.close.click");
+                    MDMG.getBossReportComponent().reportEvent("b.set.zixuan.zhishu.close.click");
                 }
             }
         });
@@ -314,9 +314,9 @@ public class GroupsDisplaySettingModule extends VMContainerLifecycleCallbacks {
             @Override
             public void onToggle(boolean bOpen) {
                 if (bOpen) {
-                    MDMG.getTracker().trackEvent("jichu.zixuanliebiao_zixuanmanager.setting_yingkuifenxi_switch_open");
+                    MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiao_zixuanmanager.setting_yingkuifenxi_switch_open");
                 } else {
-                    MDMG.getTracker().trackEvent("jichu.zixuanliebiao_zixuanmanager.setting_yingkuifenxi_switch_close");
+                    MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiao_zixuanmanager.setting_yingkuifenxi_switch_close");
                 }
 
                 // Sends the enable notice before the setting is saved, and only when the value
@@ -337,9 +337,9 @@ public class GroupsDisplaySettingModule extends VMContainerLifecycleCallbacks {
             @Override
             public void onToggle(boolean bOpen) {
                 if (bOpen) {
-                    MDMG.getTracker().trackEvent("b.set.zixuan.xinwen.open.click");
+                    MDMG.getBossReportComponent().reportEvent("b.set.zixuan.xinwen.open.click");
                 } else {
-                    MDMG.getTracker().trackEvent("b.set.zixuan.xinwen.close.click");
+                    MDMG.getBossReportComponent().reportEvent("b.set.zixuan.xinwen.close.click");
                 }
                 if (bOpen != PortfolioSettingUtils.isNewsOpen()) {
                     PortfolioSettingUtils.setNewsOpen(bOpen);
@@ -359,9 +359,9 @@ public class GroupsDisplaySettingModule extends VMContainerLifecycleCallbacks {
                     PortfolioSettingUtils.setEvenRiskOpen(bOpen);
                     refreshSimpleSwitchState();
                     if (bOpen) {
-                        MDMG.getTracker().trackEvent("jichu.xtsz_xianshishezhi_shouye.dashitixing_fengxian_open");
+                        MDMG.getBossReportComponent().reportEvent("jichu.xtsz_xianshishezhi_shouye.dashitixing_fengxian_open");
                     } else {
-                        MDMG.getTracker().trackEvent("jichu.xtsz_xianshishezhi_shouye.dashitixing_fengxian_close");
+                        MDMG.getBossReportComponent().reportEvent("jichu.xtsz_xianshishezhi_shouye.dashitixing_fengxian_close");
                     }
                 }
             }

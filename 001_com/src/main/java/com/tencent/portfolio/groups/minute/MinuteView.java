@@ -111,7 +111,7 @@ public class MinuteView extends View {
                     || !portfolioStockData.mStockWaveValue.isNormal)
                     ? 0d
                     : portfolioStockData.mStockWaveValue.doubleValue;
-            state = PriceUtil.getPriceState(pct, value);
+            state = PriceUtil.compareTrend(pct, value);
             // Any show mode other than 0 swaps the colors, so a rise is drawn green (-1) and a
             // fall red (1).
             int showMode = (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) ? 0 : 1;

@@ -198,7 +198,7 @@ class StockMinuteDataManager {
     private fun canFetch(code: BaseStockData?): Boolean {
         if (code == null || getCodeStr(code).isNullOrEmpty() || !GroupMinuteUtils.isSupportStock(code)) return false
         if (mMinuteRequests.isNullOrEmpty()) return true
-        val time = MDMG.get(RemoteControlComponent::class.java).connectState
+        val time = MDMG.getComponent(RemoteControlComponent::class.java).connectState
         val request = mMinuteRequests!![getCodeStr(code)]
         // A request may be re-fetched when it has none, when it failed with state -1 and is more
         // than 10 seconds old, or when it is older than connectState seconds; all times are in
@@ -211,7 +211,7 @@ class StockMinuteDataManager {
         if (mMinuteRequests.isNullOrEmpty()) return true
         // Non-scroll fetches use a window 60 seconds longer than canFetch, so e.g. connectState 30
         // means a stock is re-requested at most every 90 seconds unless scrolling.
-        val time = MDMG.get(RemoteControlComponent::class.java).connectState + 60
+        val time = MDMG.getComponent(RemoteControlComponent::class.java).connectState + 60
         val request = mMinuteRequests!![getCodeStr(code)]
         return (request == null || (System.currentTimeMillis() / 1000 - request.time > time))
     }
@@ -279,7 +279,7 @@ class StockMinuteDataManager {
     }
 
     private fun canReport():Boolean{
-        val loginComponent = MDMG.get(LoginComponent::class.java)
+        val loginComponent = MDMG.getComponent(LoginComponent::class.java)
         if (!loginComponent.accessToken.isNullOrEmpty()) {
             val userId = loginComponent.accessToken
             // Reporting happens only for users whose access token ends with F.

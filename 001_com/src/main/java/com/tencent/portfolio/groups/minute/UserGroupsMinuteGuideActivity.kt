@@ -30,7 +30,7 @@ class UserGroupsMinuteGuideActivity : TPBaseActivity() {
         setTheme(R.style.activity_login_transparent)
         setContentView(R.layout.user_minute_guide_activity)
         initView()
-        MDMG.getReporter().report("jichu.zixuanliebiaoye.minute_guideview_show")
+        MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiaoye.minute_guideview_show")
     }
 
     /**
@@ -50,23 +50,23 @@ class UserGroupsMinuteGuideActivity : TPBaseActivity() {
     private fun initView() {
         findViewById<View>(R.id.dialog_close).setOnClickListener {
             TPActivityHelper.closeActivity(this)
-            MDMG.getReporter().report("jichu.zixuanliebiaoye.minute_guideview_close_click")
+            MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiaoye.minute_guideview_close_click")
         }
         findViewById<View>(R.id.other_view).setOnClickListener {
             TPActivityHelper.closeActivity(this)
-            MDMG.getReporter().report("jichu.zixuanliebiaoye.minute_guideview_tapout_click")
+            MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiaoye.minute_guideview_tapout_click")
         }
         // Rejecting only closes the guide; the setting is left unchanged.
         findViewById<View>(R.id.left_btn).setOnClickListener {
             TPActivityHelper.closeActivity(this)
-            MDMG.getReporter().report("jichu.zixuanliebiaoye.minute_guideview_reject_click")
+            MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiaoye.minute_guideview_reject_click")
         }
         findViewById<View>(R.id.right_btn).setOnClickListener {
             // The setting is saved before closing, so it is already on by the time finish clears
             // the popup status.
             GroupMinuteSettingManager.setGroupMinuteSetting(true)
             TPActivityHelper.closeActivity(this)
-            MDMG.getReporter().report("jichu.zixuanliebiaoye.minute_guideview_agree_click")
+            MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiaoye.minute_guideview_agree_click")
         }
     }
 

@@ -66,7 +66,7 @@ public class MyGroupGlobalNotificationView extends LinearLayout implements MyGro
             @Override
             public void onClick(View view)
             {
-                CBossReporter.reportEvent("hq.horse_lamp.click");
+                CBossReporter.reportEventName("hq.horse_lamp.click");
                 showDetailDialog();
             }
         });
@@ -234,7 +234,7 @@ public class MyGroupGlobalNotificationView extends LinearLayout implements MyGro
                     .setCancelable(false)
                     .setTitleStr("提醒事项")
                     .build()
-                    .createDialog()
+                    .build()
                     .show();
 
 
@@ -266,7 +266,7 @@ public class MyGroupGlobalNotificationView extends LinearLayout implements MyGro
                     .setCancelable(false)
                     .setTitleStr(title)
                     .build()
-                    .createDialog()
+                    .build()
                     .show();
         }
     }

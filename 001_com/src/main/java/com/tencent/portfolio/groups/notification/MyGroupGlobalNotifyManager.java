@@ -205,7 +205,7 @@ public class MyGroupGlobalNotifyManager
      * 跑马灯关闭上报，并把需要反馈的ad交给气泡
      */
     private static void reportCloseAndShowBubble(AdBean bannerAd, ArrayList<AdBean> adList) {
-        CBossReporter.reportEvent("mystock_remind_close");
+        CBossReporter.reportEventName("mystock_remind_close");
 
         ArrayList<AdBean> bubbleAds = buildBubbleAds(bannerAd, adList);
         if (!bubbleAds.isEmpty()) {

@@ -55,7 +55,7 @@ public enum MockHttpProvider implements IHttpProvider {
                 // logged in; otherwise the callback is never invoked, so callers must not wait on
                 // it.
                 if (GroupDataUtils.getNormalGroupItemCount() == 0) {
-                    LoginComponent component = MDMG.getModule(LoginComponent.class);
+                    LoginComponent component = MDMG.getComponent(LoginComponent.class);
                     if (component.isLoggedIn()) {
                         MyAllGroupsData data = createMockData();
                         // The avatar is copied from the login component so the mock result carries

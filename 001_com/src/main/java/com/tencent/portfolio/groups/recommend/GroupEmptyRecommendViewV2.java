@@ -249,10 +249,10 @@ public class GroupEmptyRecommendViewV2 extends IRecommendView implements ISmartD
     public void onClick(View v) {
         if (v.getId() == R.id.recommend_info) {
             new PureTextDialogBuilder.Builder(getRootView().getContext(), false, ContentStyle.MultiLine, BottomMenuStyle.Single)
-                    .setContent("本页面信息基于证券公开市场信息汇总或者证券投资品种历史数据产生，指标构建维度同样具有局限性，不代表未来证券品种走势，仅供投资者参考，不构成投资分析、预测或者建议。市场有风险，投资需谨慎。")
-                    .setButtonText("我知道了")
+                    .setContentStr("本页面信息基于证券公开市场信息汇总或者证券投资品种历史数据产生，指标构建维度同样具有局限性，不代表未来证券品种走势，仅供投资者参考，不构成投资分析、预测或者建议。市场有风险，投资需谨慎。")
+                    .setCenterBtnStr("我知道了")
                     .setCancelable(false).build()
-                    .create().showDialog();
+                    .create().show();
             return;
         } else if (v.getId() == R.id.search) {
             boolean kuiklyEnabled = TPMmkvUtil.getBoolean("kuikly_search_enabled", false);
@@ -283,7 +283,7 @@ public class GroupEmptyRecommendViewV2 extends IRecommendView implements ISmartD
                         .build()
                 );
             }
-            MDMG.getInstance().reportEvent("jichu.zixuanliebiaoye.recommend_search",
+            MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiaoye.recommend_search",
                     "groupname", RecommendUtils.getMarketLabel(groupCode));
             return;
         } else if (v.getId() == R.id.nodata_ll) {
@@ -293,7 +293,7 @@ public class GroupEmptyRecommendViewV2 extends IRecommendView implements ISmartD
             if (v instanceof CheckBox) {
                 if (!((CheckBox) v).isChecked()) {
                     if (v.getTag() instanceof RecommendStockV2) {
-                        MDMG.getInstance().reportEvent("jichu.zixuanliebiaoye.recommend_cancleSelect",
+                        MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiaoye.recommend_cancleSelect",
                                 "groupname", RecommendUtils.getMarketLabel(groupCode),
                                 "stockid", ((RecommendStockV2) v.getTag()).code);
                     }
@@ -314,7 +314,7 @@ public class GroupEmptyRecommendViewV2 extends IRecommendView implements ISmartD
                 // Set after opening the detail page, so returning from it does not reload and
                 // reshuffle the list.
                 fromStockDetail = true;
-                MDMG.getInstance().reportEvent("b.mystock.hotstock.stockdetail",
+                MDMG.getBossReportComponent().reportEvent("b.mystock.hotstock.stockdetail",
                         "groupname", RecommendUtils.getMarketLabel(groupCode),
                         "stockid", ((RecommendStockV2) v.getTag()).code);
                 return;
@@ -323,7 +323,7 @@ public class GroupEmptyRecommendViewV2 extends IRecommendView implements ISmartD
         } else if (v.getId() == R.id.refresh_stocks_icon
                 || v.getId() == R.id.change_stocks_tips
                 || v.getId() == R.id.change_stocks_icon) {
-            MDMG.getInstance().reportEvent("jichu.zixuanliebiaoye.recommend_refresh",
+            MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiaoye.recommend_refresh",
                     "groupname", RecommendUtils.getMarketLabel(groupCode));
             // A refresh moves to a different random column from the cached data without a network
             // request.
@@ -400,7 +400,7 @@ public class GroupEmptyRecommendViewV2 extends IRecommendView implements ISmartD
         mapParams.put("stocklist", ctjgCodeBuilder.toString());
         mapParams.put("recommedtypes", typesBuilder.toString());
         mapParams.put("stock_pos", indexesBuilder.toString());
-        MDMG.getInstance().reportEventWithParams("jichu.zixuanliebiaoye.recommend_add", mapParams);
+        MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiaoye.recommend_add", mapParams);
         LoginComponent iLoginComponent = MDMG.getComponent(LoginComponent.class);
         boolean hasCreateGroup = MDMG.getComponent(GroupsInfoComponent.class).hasOwnCreateGroup();
 

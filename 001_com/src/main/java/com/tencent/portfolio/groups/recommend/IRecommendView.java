@@ -95,7 +95,7 @@ public abstract class IRecommendView implements View.OnClickListener, CompoundBu
     }
 
     public void reportSlip() {
-        MDMG.getInstance().reportEvent("jichu.zixuanliebiaoye.recommend_slip", "groupname", RecommendUtils.getMarketLabel(groupCode));
+        MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiaoye.recommend_slip", "groupname", RecommendUtils.getMarketLabel(groupCode));
     }
 
     public View getRootView() {
@@ -162,7 +162,7 @@ public abstract class IRecommendView implements View.OnClickListener, CompoundBu
         noRecommendView.findViewById(R.id.search_stocks).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isKuiklyEnable = TPMmkvUtil.decodeBoolean("kuikly_search_enabled", false);
+                boolean isKuiklyEnable = TPMmkvUtil.getBoolean("kuikly_search_enabled", false);
                 if (isKuiklyEnable) {
                     WebPageBean webPageBean = new WebPageBean();
                     webPageBean.p_key = "CSearchPage";
@@ -309,7 +309,7 @@ public abstract class IRecommendView implements View.OnClickListener, CompoundBu
     public void onShow() {
         updateVisibility();
         isShown = true;
-        MDMG.getInstance().reportEvent("jichu.zixuanliebiaoye.recommend_show",
+        MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiaoye.recommend_show",
                 "groupname", RecommendUtils.getMarketLabel(groupCode), "stocklist", stockList);
         if (rootView != null) {
             rootView.setTag(groupCode);

@@ -193,7 +193,7 @@ public class RecommendFoldedModule implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         cardManager.setFolded(false);
-        CBossReporter.reportEvent("base.guidance.unfold.click");
+        CBossReporter.reportEventName("base.guidance.unfold.click");
     }
 
     /**

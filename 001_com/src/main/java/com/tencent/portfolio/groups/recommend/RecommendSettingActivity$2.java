@@ -23,7 +23,7 @@ class RecommendSettingActivity$2 implements SwitchButton.OnToggleChanged {
         // The click is always reported. The preference is written and the broadcast sent only when
         // the value actually changes.
         if (!reportValue.equals(TPPreferenceUtil.getString("recommend_panel_closed", "1"))) {
-            TPPreferenceUtil.putString("recommend_panel_closed", reportValue);
+            TPPreferenceUtil.commitString("recommend_panel_closed", reportValue);
             Intent intent = new Intent("com.tencent.portfolio.BROADCAST_RECOMMEND_SETTING_CHANGED");
             LocalBroadcastManager.getInstance(PConfiguration.sApplicationContext).sendBroadcast(intent);
         }

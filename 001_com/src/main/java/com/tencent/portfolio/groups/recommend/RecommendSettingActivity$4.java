@@ -27,13 +27,13 @@ class RecommendSettingActivity$4 implements SwitchButton.OnToggleChanged {
             intent.putExtra("model", false);
             // The preference is saved before the broadcast, so receivers that read it get the new
             // value.
-            TPPreferenceUtil.putBoolean("stare_model", Boolean.valueOf(false));
+            TPPreferenceUtil.commitBoolean("stare_model", Boolean.valueOf(false));
             LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
         } else {
             activity.findViewById(R.id.common_usermodel_tips).setVisibility(View.GONE);
             Intent intent = new Intent("com.tencent.portfolio.BROADCAST_UI_MODEL_CHANGED");
             intent.putExtra("model", true);
-            TPPreferenceUtil.putBoolean("stare_model", Boolean.valueOf(true));
+            TPPreferenceUtil.commitBoolean("stare_model", Boolean.valueOf(true));
             LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
         }
     }

@@ -117,17 +117,17 @@ public class RecommendStocksModule implements View.OnClickListener {
                 // Refresh does not cycle locally. cardManager supplies new stocks and is expected
                 // to call bindStocks.
                 cardManager.onStocksChanged();
-                CBossReporter.reportEvent("base.guidance.change.click");
+                CBossReporter.reportEventName("base.guidance.change.click");
                 break;
             case R.id.more:
                 TPActivityHelper.showActivity((Activity) context, HotBangListActivity.class, null, 102, 101);
-                CBossReporter.reportEvent("base.guidance.more.click");
+                CBossReporter.reportEventName("base.guidance.more.click");
                 break;
             case R.id.ll_add_stock:
                 if (view.getTag() instanceof RecommendStock) {
                     cardManager.addStockToGroup((RecommendStock) view.getTag());
                 }
-                CBossReporter.reportEvent("base.guidance.add.click");
+                CBossReporter.reportEventName("base.guidance.add.click");
                 break;
             case R.id.stock_name_tv:
             case R.id.stock_percent:
@@ -140,13 +140,13 @@ public class RecommendStocksModule implements View.OnClickListener {
                     bundle.putInt("current", 0);
                     TPActivityHelper.showActivity((Activity) context, StockDetailsActivity.class, bundle, 102, 101);
                 }
-                CBossReporter.reportEvent("base.guidance.click");
+                CBossReporter.reportEventName("base.guidance.click");
                 break;
             case R.id.fold:
                 // This shares the same preference key as the pick card, so the fold guide appears
                 // once across both cards.
                 if (!TPPreferenceUtil.getBoolean("has_show_recommend_panel_folded_new_tips", false)) {
-                    TPPreferenceUtil.putBoolean("has_show_recommend_panel_folded_new_tips", Boolean.valueOf(true));
+                    TPPreferenceUtil.commitBoolean("has_show_recommend_panel_folded_new_tips", Boolean.valueOf(true));
                     TPGuideBuilder tpGuideBuilder = new TPGuideBuilder();
                     tpGuideBuilder.setTargetView(rootView)
                             .setAlpha(150)
@@ -160,7 +160,7 @@ public class RecommendStocksModule implements View.OnClickListener {
                     tpGuideBuilder.createGuide().showGuideView((Activity) (rootView.getContext()));
                 }
                 cardManager.setFolded(true);
-                CBossReporter.reportEvent("base.guidance.fold.click");
+                CBossReporter.reportEventName("base.guidance.fold.click");
                 break;
             default:
         }

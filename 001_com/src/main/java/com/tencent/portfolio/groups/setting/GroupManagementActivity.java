@@ -72,7 +72,7 @@ public class GroupManagementActivity extends TPBaseFragmentActivity {
                     GroupManagementActivity.this.showFragment(GroupManagementActivity.TAG_STOCK_EDIT_MANAGEMENT);
                 } else if (checkedId != R.id.group_management_button) {
                 } else {
-                    CBossReporter.reportEvent("portfolio_managetab_click");
+                    CBossReporter.reportEventName("portfolio_managetab_click");
                     GroupManagementActivity.this.showFragment(GroupManagementActivity.TAG_GROUP_MANAGEMENT);
                 }
             }

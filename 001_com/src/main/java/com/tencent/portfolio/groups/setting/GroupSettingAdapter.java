@@ -317,9 +317,9 @@ class GroupSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onToggle(boolean on) {
                     if (on) {
-                        CBossReporter.reportEvent("portfolio_autoswitch_open");
+                        CBossReporter.reportEventName("portfolio_autoswitch_open");
                     } else {
-                        CBossReporter.reportEvent("portfolio_autoswitch_close");
+                        CBossReporter.reportEventName("portfolio_autoswitch_close");
                     }
                     if (GroupSettingAdapter.this.autoSwitchListener != null) {
                         GroupSettingAdapter.this.autoSwitchListener.onAutoSwitchChanged(GroupSettingAdapter.this, position, on);

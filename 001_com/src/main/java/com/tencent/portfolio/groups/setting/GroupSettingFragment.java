@@ -114,13 +114,13 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
     @Override
     public void onAppear() {
         super.onAppear();
-        CBossReporter.reportPageAppear(getContext(), this.getPageId());
+        CBossReporter.beginPageView(getContext(), this.getPageId());
     }
 
     @Override
     public void onDisappear() {
         super.onAppear();
-        CBossReporter.reportPageDisappear(getContext(), this.getPageId());
+        CBossReporter.endPageView(getContext(), this.getPageId());
     }
 
     @Override
@@ -310,16 +310,16 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
         };
 
         pureTextDialog = new PureTextDialogBuilder.Builder(activity, false, ContentStyle.SingleLine, BottomMenuStyle.Double)
-                .setContent(groupName)
-                .setLeftText("取消")
-                .setRightText("确定")
+                .setContentStr(groupName)
+                .setLeftTextStr("取消")
+                .setRightTextStr("确定")
                 .setCancelable(false)
                 .setMenuClickListener(menuClickListener)
                 .setLifeCycleListener((IDialogLifeCycleListener) null)
-                .build().createDialog();
+                .build().build();
 
         if (pureTextDialog != null) {
-            pureTextDialog.showDialog();
+            pureTextDialog.show();
         }
     }
 
@@ -334,7 +334,7 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
         renameGroupDelegate.setRenameGroupListener(renameGroupListener);
         renameDialog = renameGroupDelegate.createDialog();
         if (renameDialog != null) {
-            renameDialog.showDialog();
+            renameDialog.show();
         }
     }
 
@@ -346,7 +346,7 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
         renameGroupDelegate.setRenameGroupListener(renameGroupListener);
         renameDialog = renameGroupDelegate.createDialog();
         if (renameDialog != null) {
-            renameDialog.showDialog();
+            renameDialog.show();
         }
     }
 
@@ -357,7 +357,7 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
         deleteGroupDelegate.setDeleteSelfGroupListener(deleteGroupListener);
         deleteDialog = deleteGroupDelegate.createDialog();
         if (deleteDialog != null) {
-            deleteDialog.showDialog();
+            deleteDialog.show();
         }
     }
 
@@ -370,15 +370,15 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
             commonAlertDialog = null;
         }
         if (renameDialog != null) {
-            renameDialog.dismissDialog();
+            renameDialog.dismiss();
             renameDialog = null;
         }
         if (deleteDialog != null) {
-            deleteDialog.dismissDialog();
+            deleteDialog.dismiss();
             deleteDialog = null;
         }
         if (pureTextDialog != null) {
-            pureTextDialog.dismissDialog();
+            pureTextDialog.dismiss();
             pureTextDialog = null;
         }
     }
@@ -403,14 +403,14 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
                 presenter.createGroup(groupName);
             }
             if (renameDialog != null) {
-                renameDialog.dismissDialog();
+                renameDialog.dismiss();
             }
         }
 
         @Override
         public void onCancel(int type) {
             if (renameDialog != null) {
-                renameDialog.dismissDialog();
+                renameDialog.dismiss();
             }
         }
     };
@@ -422,7 +422,7 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
             // The dialog is dismissed before the delete request, so it is already closed by the
             // time the presenter reports back.
             if (deleteDialog != null) {
-                deleteDialog.dismissDialog();
+                deleteDialog.dismiss();
             }
             //删除分组
             presenter.deleteGroup(groupData, isDeleteAll);
@@ -431,7 +431,7 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
         @Override
         public void onCancel() {
             if (deleteDialog != null) {
-                deleteDialog.dismissDialog();
+                deleteDialog.dismiss();
             }
             // Rebinds the rows after a cancelled delete so the list shows the current data again.
             notifyGroupListChanged();

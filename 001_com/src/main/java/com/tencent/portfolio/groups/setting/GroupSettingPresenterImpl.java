@@ -148,7 +148,7 @@ public class GroupSettingPresenterImpl implements IGroupSettingPresenter {
                 view.showToast("创建分组成功");
                 //更新视图
                 view.onGroupAdded(items.size() - dataModel.getFollowGroups().size() - 1);
-                CBossReporter.reportEvent("portfolio_manage_add");
+                CBossReporter.reportEventName("portfolio_manage_add");
             }
 
             @Override
@@ -176,7 +176,7 @@ public class GroupSettingPresenterImpl implements IGroupSettingPresenter {
         if(flag) {
             //刷新界面
             refreshGroups();
-            CBossReporter.reportEvent("portfolio_manage_rename");
+            CBossReporter.reportEventName("portfolio_manage_rename");
         } else {
             view.showToast("重命名操作失败");
         }
@@ -203,15 +203,15 @@ public class GroupSettingPresenterImpl implements IGroupSettingPresenter {
         data.addAll(dataModel.getFollowGroups());     //更新关注列表的分组顺序
         MyGroupsLogic.INSTANCE.updateGroupOrder(data, true, false);
 
-        CBossReporter.reportEvent("portfolio_manage_drag");
+        CBossReporter.reportEventName("portfolio_manage_drag");
     }
 
     @Override
     public void deleteGroup(PortfolioGroupData item, boolean isSync) {
         if(isSync){
-            CBossReporter.reportEvent("portfolio_manage_delete");
+            CBossReporter.reportEventName("portfolio_manage_delete");
         }else {
-            CBossReporter.reportEvent("portfolio_manage_keep");
+            CBossReporter.reportEventName("portfolio_manage_keep");
         }
         QLog.de("GroupManagerPresenterIm", "当前分组无盈亏记录，可以直接删除该分组");
         boolean flag = MyGroupsLogic.INSTANCE.deleteGroup(item, isSync);

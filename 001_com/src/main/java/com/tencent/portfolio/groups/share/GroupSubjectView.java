@@ -169,7 +169,7 @@ public class GroupSubjectView extends LinearLayout {
             }
         }
         // groupholder is "n" when the group belongs to the user and "y" otherwise.
-        CBossReporter.reportEvent("tiaocang_clickmore", "groupholder",isOwnGroup?"n":"y", "groupid",
+        CBossReporter.reportThreeProperties("tiaocang_clickmore", "groupholder",isOwnGroup?"n":"y", "groupid",
                             isOwnGroup?groupId:shareGroupId, "stockid",stockId);
     }
 
@@ -201,7 +201,7 @@ public class GroupSubjectView extends LinearLayout {
                             shareGroupId = currentgroupdata.mGroupShareGroupId;
                         }
                     }
-                    CBossReporter.reportEvent("sd_from_tiaocang", "groupholder",isOwnGroup?"n":"y", "groupid",
+                    CBossReporter.reportThreeProperties("sd_from_tiaocang", "groupholder",isOwnGroup?"n":"y", "groupid",
                                         isOwnGroup?groupId:shareGroupId, "stockid",stockId);
                 }
                 else {

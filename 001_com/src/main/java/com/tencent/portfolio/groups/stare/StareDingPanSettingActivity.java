@@ -716,7 +716,7 @@ public class StareDingPanSettingActivity extends TPBaseActivity implements Stare
             Intent intent = new Intent();
             StareDingPanSettingActivity.this.setResult(16, intent);
             StareDingPanSettingActivity.this.finish();
-            CBossReporter.reportEvent("hangqing.dingpanbtest.dingpan_setting_close");
+            CBossReporter.reportEventName("hangqing.dingpanbtest.dingpan_setting_close");
           }
 
           @Override

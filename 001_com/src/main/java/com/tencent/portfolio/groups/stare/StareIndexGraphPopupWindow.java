@@ -213,7 +213,7 @@ public class StareIndexGraphPopupWindow extends OrientationDetectPopupWindow imp
                         // also keeps the smoothSetCurTab call in the page listener from reporting
                         // a click and forcing a jump back to the block's first page.
                         if (containerPager.getCurrentItem() > 2) {
-                            CBossReporter.reportEvent("mystock_index_hs_click");
+                            CBossReporter.reportEventName("mystock_index_hs_click");
                             containerPager.setCurrentItem(0);
                         }
                     }
@@ -221,7 +221,7 @@ public class StareIndexGraphPopupWindow extends OrientationDetectPopupWindow imp
                     case 1: {
                         // The second market covers pages 3 to 5.
                         if (containerPager.getCurrentItem() > 5 || containerPager.getCurrentItem() < 3) {
-                            CBossReporter.reportEvent("mystock_index_hk_click");
+                            CBossReporter.reportEventName("mystock_index_hk_click");
                             containerPager.setCurrentItem(3);
                         }
                     }
@@ -229,7 +229,7 @@ public class StareIndexGraphPopupWindow extends OrientationDetectPopupWindow imp
                     case 2: {
                         // The third market starts at page 6.
                         if (containerPager.getCurrentItem() < 6) {
-                            CBossReporter.reportEvent("mystock_index_us_click");
+                            CBossReporter.reportEventName("mystock_index_us_click");
                             containerPager.setCurrentItem(6);
                         }
                     }
@@ -362,7 +362,7 @@ public class StareIndexGraphPopupWindow extends OrientationDetectPopupWindow imp
      * 显示弹窗
      */
     public void showAtView(View parentView, final BaseStockData stockData) {
-        CBossReporter.reportEvent("mystock_index_click");
+        CBossReporter.reportEventName("mystock_index_click");
         // The group list push is stopped while the window is shown; unsubscribePushes starts it
         // again on dismiss.
         GroupPushHelper.getInstance().stopPush();

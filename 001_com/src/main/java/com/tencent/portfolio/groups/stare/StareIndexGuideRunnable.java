@@ -50,7 +50,7 @@ class StareIndexGuideRunnable implements Runnable {
             module.guide = builder.createGuide();
             module.guide.showGuideView((Activity) module.context);
             // Sets the tip flag once the guide is shown.
-            TPPreferenceUtil.putValue("portfolio_analysis_icon_tips", Boolean.valueOf(true));
+            TPPreferenceUtil.commitBoolean("portfolio_analysis_icon_tips", Boolean.valueOf(true));
         }
     }
 }

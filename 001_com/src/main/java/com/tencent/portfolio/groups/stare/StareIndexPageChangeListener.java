@@ -32,7 +32,7 @@ class StareIndexPageChangeListener implements ViewPager.OnPageChangeListener {
             if (module.analysisModuleView != null) {
                 module.analysisModuleView.onSelected();
             }
-            CBossReporter.reportEvent("hangqing.zixuantab.dingbuhuadongchakanzixuanfenxi");
+            CBossReporter.reportEventName("hangqing.zixuantab.dingbuhuadongchakanzixuanfenxi");
         } else if (index == 1) {
             if (module.indexModuleView != null) {
                 module.indexModuleView.onSelected();
@@ -43,7 +43,7 @@ class StareIndexPageChangeListener implements ViewPager.OnPageChangeListener {
                 if (module.profitLossModuleView != null) {
                     module.profitLossModuleView.onSelected();
                 }
-                CBossReporter.reportEvent("mystock_profit_slip");
+                CBossReporter.reportEventName("mystock_profit_slip");
                 PortfolioLogin loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
                 if (loginModel != null && loginModel.isLoggedIn()) {
                     // The flag is per user id, so the upgrade popup appears once per account.
@@ -52,7 +52,7 @@ class StareIndexPageChangeListener implements ViewPager.OnPageChangeListener {
                     if (!finished) {
                         // Marked as finished before the group check, so a user without a yingkui
                         // group never sees the popup later either.
-                        TPPreferenceUtil.putValue(key, Boolean.valueOf(true));
+                        TPPreferenceUtil.commitBoolean(key, Boolean.valueOf(true));
                         boolean hasYingKuiGroup = module.hasYingkuiGroup();
                         if (hasYingKuiGroup) {
                             // Posted so the popup is shown after the current layout pass, once its

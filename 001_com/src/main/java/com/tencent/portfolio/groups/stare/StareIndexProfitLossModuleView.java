@@ -95,10 +95,10 @@ public class StareIndexProfitLossModuleView extends VMContainerLifecycleCallback
             // current data is already drawn.
             ProfitLossDataManager.getInstance().requestRefresh(true);
             ProfitLossDataManager.getInstance().addListener(this);
-            SkinManager.getInstance().attach(this);
+            SkinManager.getInstance().addUpdateListener(this);
         } else {
             ProfitLossDataManager.getInstance().removeListener(this);
-            SkinManager.getInstance().detach(this);
+            SkinManager.getInstance().removeUpdateListener(this);
         }
     }
 
@@ -145,7 +145,7 @@ public class StareIndexProfitLossModuleView extends VMContainerLifecycleCallback
             // The two trailing numbers are passed as given to the activity helper; the bundle is
             // empty.
             TPActivityHelper.showActivity((Activity) mContext, ProfitLossSummaryActivity.class, bundle, 102, 110);
-            CBossReporter.reportEvent("base.profit.frommystock");
+            CBossReporter.reportEventName("base.profit.frommystock");
         } else {
             // Not logged in opens login instead; the summary is not opened afterwards by this
             // method.

@@ -163,7 +163,7 @@ public class GestureBehavior implements
                     if (drawer.getTranslationY() - distanceY > 0) {
                         setDrawerPosition(drawerHeight, 0);
                         vibrate();
-                        CBossReporter.reportEvent("b.mystock.profit.pull");
+                        CBossReporter.reportEventName("b.mystock.profit.pull");
                     } else {
                         setDrawerPosition(
                                 drawerHeight,

@@ -47,7 +47,7 @@ object GroupUtilsKt {
 
     fun checkLogin(): Boolean {
         //region 检查登录态 弹出登录
-        val loginComponent = MDMG.get(LoginComponent::class.java) as LoginComponent
+        val loginComponent = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
         if (!loginComponent.isLoggedIn) {
             TPActivityUtil.getSingleton().topActivity?.let {
                 // The flag stops a second login screen from opening while one launch is pending;

@@ -95,7 +95,7 @@ public class HuoDongAdapter extends BaseAdapter {
 		
 		if(item != null) {
 			holder.name.setText(HuoDongConstantUtil.safeString(item.name));
-			Bitmap bitmap = ImageLoader.loadImage(
+			Bitmap bitmap = ImageLoader.loadWithFlags(
 					HuoDongConstantUtil.safeString(item.advertiseImage),
 					holder.image,
 					new ImageLoader.ImageLoaderCallback() {
@@ -120,7 +120,7 @@ public class HuoDongAdapter extends BaseAdapter {
 			}
 			
 			// preload the share image into the cache
-			ImageLoader.loadImage(
+			ImageLoader.loadWithFlags(
 					item.sharedImage, null, null, true, true, false);
 			
 			

@@ -85,7 +85,7 @@ public class HuoDongMessageAdapter extends BaseAdapter {
 			// The tag marks which logo URL this view expects, and the callback checks it against
 			// the request.
 			holder.image.setTag(item.logo);
-			Bitmap bitmap = ImageLoader.loadImage(
+			Bitmap bitmap = ImageLoader.loadWithFlags(
 					HuoDongConstantUtil.safeString(item.logo),
 					holder.image,
 					new ImageLoader.ImageLoaderCallback() {

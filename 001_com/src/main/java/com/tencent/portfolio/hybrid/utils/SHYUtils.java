@@ -52,6 +52,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  * SHY相关的常用工具方法
  */
@@ -81,7 +82,7 @@ public class SHYUtils {
         else if ("skin_state_white".equals(skinState)) skinType = "blue";
         else if ("skin_state_panda".equals(skinState)) skinType = "panda";
 
-        String flucShowMode = AppRunningStatus.shared().flucShowMode() == 0 ? "redup" : "greenup";
+        String flucShowMode = BaseUtilsRunningStatus.getInstance().getShowMode() == 0 ? "redup" : "greenup";
         String fontSize = TPPreferenceUtil.getString("smallFont", "smallFont");
         String server = getServerType();
         String buildConfigStr = "{}";
@@ -140,7 +141,7 @@ public class SHYUtils {
     }
 
     public static String saveFontSize(String fontSize) {
-        TPPreferenceUtil.putString("smallFont", fontSize);
+        TPPreferenceUtil.commitString("smallFont", fontSize);
         String saveFontRet = "{}";
         try {
             JSONObject data = new JSONObject();

@@ -514,7 +514,7 @@ public class GraphTopBar extends LinearLayout implements View.OnClickListener {
         }
 
         if (!TextUtils.isEmpty(btnClickKey)) {
-            MDMG.getInstance().reportClick(btnClickKey);
+            MDMG.getBossReportComponent().reportEvent(btnClickKey);
         }
     }
 

@@ -63,8 +63,8 @@ public class GraphTopBarSubView extends LinearLayout {
      */
     private void initViews() {
         // 设置颜色
-        selectedColor = DesignSpecificationColorUtil.a(TPColor.Primary);
-        unselectedColor = DesignSpecificationColorUtil.a(TPColor.MidGray);
+        selectedColor = DesignSpecificationColorUtil.getColor(TPColor.Primary);
+        unselectedColor = DesignSpecificationColorUtil.getColor(TPColor.MidGray);
 
         // 配置布局
         setOrientation(LinearLayout.VERTICAL);
@@ -190,8 +190,8 @@ public class GraphTopBarSubView extends LinearLayout {
      */
     public void refreshColors() {
         // 设置颜色
-        selectedColor = DesignSpecificationColorUtil.a(TPColor.Primary);
-        unselectedColor = DesignSpecificationColorUtil.a(TPColor.MidGray);
+        selectedColor = DesignSpecificationColorUtil.getColor(TPColor.Primary);
+        unselectedColor = DesignSpecificationColorUtil.getColor(TPColor.MidGray);
 
         updateSelectedState();
         setData(title, value);

@@ -80,15 +80,15 @@ public class LockScreenDialogFactory {
 
     private TPBaseSpecificationAlertDialog createNormalDialog() {
         List<IHeaderComponent> headers = new ArrayList<>();
-        CommonSpacerView spacer = CommonSpacerViewFactory.a().a(context, 19f);
+        CommonSpacerView spacer = CommonSpacerViewFactory.getInstance().createView(context, 19f);
 
         CommonTextViewComponent header = new CommonTextViewComponentFactory.Builder()
-                .a(context)
-                .a("锁屏盯盘，仅盘中显示")
-                .a(TextWeightStyle.Medium)
-                .a(TextSizeStyle.F18)
-                .a()
-                .a();
+                .setContext(context)
+                .setContent("锁屏盯盘，仅盘中显示")
+                .setTextWeightStyle(TextWeightStyle.Medium)
+                .setTextSizeStyle(TextSizeStyle.F18)
+                .build()
+                .getComponent();
 
         headers.add(spacer);
         headers.add(header);
@@ -96,7 +96,7 @@ public class LockScreenDialogFactory {
         LockScreenDialogContentComponent content;
         List<IContentComponent> contents = new ArrayList<>();
 
-        CommonSpacerView spacerContentTop = CommonSpacerViewFactory.a().a(context, 15f);
+        CommonSpacerView spacerContentTop = CommonSpacerViewFactory.getInstance().createView(context, 15f);
 
         content = new LockScreenDialogContentComponent(context, R.layout.lockscreen_dialog_normal_content_layout);
         View contentView = content;
@@ -120,7 +120,7 @@ public class LockScreenDialogFactory {
         TextView topTxt = contentView.findViewById(R.id.top_info_txt);
         topTxt.setText(builder);
 
-        CommonSpacerView spacerContentBottom = CommonSpacerViewFactory.a().a(context, 15f);
+        CommonSpacerView spacerContentBottom = CommonSpacerViewFactory.getInstance().createView(context, 15f);
         contents.add(spacerContentTop);
         contents.add(content);
         contents.add(spacerContentBottom);
@@ -130,7 +130,7 @@ public class LockScreenDialogFactory {
             @Override
             public void dialogLeftListener() {
                 QLog.d("LockScreenDialogFactory", "dialogLeftListener: 点击了左边的按钮");
-                MDMG.a().c("act.kuai_hq_lockscreen.set_lockscreen.dialog_cancel");
+                MDMG.getBossReportComponent().reportEvent("act.kuai_hq_lockscreen.set_lockscreen.dialog_cancel");
             }
 
             @Override
@@ -138,9 +138,9 @@ public class LockScreenDialogFactory {
                 QLog.d("LockScreenDialogFactory", "dialogRightListener: 点击了右边的按钮");
                 // The "don't show again" choice is saved only when the user confirms, not when
                 // they cancel.
-                MDMG.a().a("act.kuai_hq_lockscreen.set_lockscreen.dialog_confirm", "no_more_tips", noMoreTips ? "1" : "0");
+                MDMG.getBossReportComponent().reportEvent("act.kuai_hq_lockscreen.set_lockscreen.dialog_confirm", "no_more_tips", noMoreTips ? "1" : "0");
                 if (noMoreTips) {
-                    TPMmkvUtil.c("set_lockscreen_normal_dialog_tips", false);
+                    TPMmkvUtil.putBoolean("set_lockscreen_normal_dialog_tips", false);
                 }
 
                 boolean overlaysPermission;
@@ -186,24 +186,24 @@ public class LockScreenDialogFactory {
             }
         };
         FooterSelectButtonViewFactory footer = new FooterSelectButtonViewFactory.Builder()
-                .a(context)
-                .a("取消")
-                .b("设锁屏")
-                .a(listener)
-                .a();
+                .setContext(context)
+                .setLeftButtonText("取消")
+                .setRightButtonText("设锁屏")
+                .setMenuClickListener(listener)
+                .build();
 
-        IBottomComponent iBottomComponent = footer.a();
+        IBottomComponent iBottomComponent = footer.getView();
         bottoms.add(iBottomComponent);
 
-        // Same builder chain as the reach-limit dialog, with an extra c(false) call.
+        // Same builder chain as the reach-limit dialog, with an extra setCancelable(false) call.
         return new TPSpecificationAlertDialog.Builder()
-                .a(context)
-                .a(false)
-                .c(headers)
-                .b(contents)
-                .a(bottoms)
-                .c(false)
-                .a();
+                .setContext(context)
+                .setCancelable(false)
+                .setHeaderComponents(headers)
+                .setContentComponents(contents)
+                .setBottomComponents(bottoms)
+                .setCancelable(false)
+                .build();
 
     }
 
@@ -215,7 +215,7 @@ public class LockScreenDialogFactory {
 
     private TPBaseSpecificationAlertDialog createReachLimitDialog() {
         List<IHeaderComponent> headers = new ArrayList<>();
-        CommonSpacerView spacer = CommonSpacerViewFactory.a().a(context, 19f);
+        CommonSpacerView spacer = CommonSpacerViewFactory.getInstance().createView(context, 19f);
         headers.add(spacer);
 
         LockScreenDialogContentComponent content;
@@ -248,11 +248,11 @@ public class LockScreenDialogFactory {
         // The span starts at 19, the length of the fixed text before the name: "最多设置" is 4
         // characters, the digit is 1, and "只股票，将替换掉最早加入的“" is 14, so 4+1+14 = 19. Editing that
         // text or the digit means changing this offset.
-        ss.setSpan(new ForegroundColorSpan(DesignSpecificationColorUtil.a(TPColor.Primary)), 19, 19 + oldestStockName.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(DesignSpecificationColorUtil.getColor(TPColor.Primary)), 19, 19 + oldestStockName.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         topTxt.setText(ss);
 
 
-        CommonSpacerView spacerContentBottom = CommonSpacerViewFactory.a().a(context, 15f);
+        CommonSpacerView spacerContentBottom = CommonSpacerViewFactory.getInstance().createView(context, 15f);
         contents.add(content);
         contents.add(spacerContentBottom);
 
@@ -262,7 +262,7 @@ public class LockScreenDialogFactory {
             @Override
             public void dialogLeftListener() {
                 QLog.d("LockScreenDialogFactory", "dialogLeftListener: 点击了左边的按钮");
-                MDMG.a().c("act.kuai_hq_lockscreen.set_lockscreen_reach_limit.dialog_cancel");
+                MDMG.getBossReportComponent().reportEvent("act.kuai_hq_lockscreen.set_lockscreen_reach_limit.dialog_cancel");
             }
 
             @Override
@@ -270,9 +270,9 @@ public class LockScreenDialogFactory {
                 QLog.d("LockScreenDialogFactory", "dialogRightListener: 点击了右边的按钮");
                 // Reports the checkbox state under the key yy_public_str1. The normal dialog uses
                 // no_more_tips for this.
-                MDMG.a().a("act.kuai_hq_lockscreen.set_lockscreen_reach_limit.dialog_confirm", "yy_public_str1", noMoreTips ? "1" : "0");
+                MDMG.getBossReportComponent().reportEvent("act.kuai_hq_lockscreen.set_lockscreen_reach_limit.dialog_confirm", "yy_public_str1", noMoreTips ? "1" : "0");
                 if (noMoreTips) {
-                    TPMmkvUtil.c("set_lockscreen_reach_limit_dialog_tips", false);
+                    TPMmkvUtil.putBoolean("set_lockscreen_reach_limit_dialog_tips", false);
                 }
 
                 boolean overlaysPermission;
@@ -310,22 +310,22 @@ public class LockScreenDialogFactory {
             }
         };
         FooterSelectButtonViewFactory footer = new FooterSelectButtonViewFactory.Builder()
-                .a(context)
-                .a("取消")
-                .b("确定")
-                .a(listener)
-                .a();
+                .setContext(context)
+                .setLeftButtonText("取消")
+                .setRightButtonText("确定")
+                .setMenuClickListener(listener)
+                .build();
 
-        IBottomComponent iBottomComponent = footer.a();
+        IBottomComponent iBottomComponent = footer.getView();
         bottoms.add(iBottomComponent);
 
         return new TPSpecificationAlertDialog.Builder()
-                .a(context)
-                .a(false)
-                .c(headers)
-                .b(contents)
-                .a(bottoms)
-                .a();
+                .setContext(context)
+                .setCancelable(false)
+                .setHeaderComponents(headers)
+                .setContentComponents(contents)
+                .setBottomComponents(bottoms)
+                .build();
     }
 
     private void toggleReachLimitCheck(ImageView stateView, View v) {

@@ -310,7 +310,7 @@ public class MarketColumnEditActivity extends TPBaseFragmentActivity
     public void hideAutoGroupItem(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (adapterView != null) {
             adapterView.hideAutoGroupItem(firstVisibleItem, visibleItemCount, totalItemCount);
-            CBossReporter.reportEvent("portfolio_manage_remove");
+            CBossReporter.reportEventName("portfolio_manage_remove");
         }
     }
 

@@ -160,7 +160,7 @@ public class FundSecondaryOffSiteCurrencyAndFinanceView extends AbstractFundSeco
                         bundle.putSerializable("simpledatalist", dataList);
                         bundle.putInt("current", position);
                         RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://StockDetail?", bundle);
-                        CBossReporter.reportEvent("hq.fund.market_otc_stockdetail");
+                        CBossReporter.reportEventName("hq.fund.market_otc_stockdetail");
                     }
                 }
             });
@@ -294,7 +294,7 @@ public class FundSecondaryOffSiteCurrencyAndFinanceView extends AbstractFundSeco
                 // The flag is set on the first successful reply even when the list is empty, so
                 // the guide is tried at most once.
                 if(! TPPreferenceUtil.getBoolean("IS_OFF_SITE_FUND_SECONDARY_SHOW_SCROLL_GUIDE", false)){
-                    TPPreferenceUtil.putValue("IS_OFF_SITE_FUND_SECONDARY_SHOW_SCROLL_GUIDE", Boolean.valueOf(true));
+                    TPPreferenceUtil.commitBoolean("IS_OFF_SITE_FUND_SECONDARY_SHOW_SCROLL_GUIDE", Boolean.valueOf(true));
 
                     if(resp.data != null && resp.data.rank_list != null && resp.data.rank_list.size() > 0){
                         // The short delay lets the new rows lay out before the guide scrolls them.

@@ -240,7 +240,7 @@ public class OffSiteLoadMoreView extends AbstractFundSecondaryView implements So
                         bundle.putString("offsite_fund_pre_page", "com.tencent.portfolio.market.fund.FundSecondaryActivity");
                         RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://StockDetail?", bundle);
 
-                        MDMG.getInstance().reportEvent("hq.fund.market_otc_stockdetail");
+                        MDMG.getBossReportComponent().reportEvent("hq.fund.market_otc_stockdetail");
                     }
                 }
             });
@@ -426,7 +426,7 @@ public class OffSiteLoadMoreView extends AbstractFundSecondaryView implements So
         // The guide plays at most once. The flag is stored before checking for rows, so an empty
         // first result also uses up the guide.
         if (!TPPreferenceUtil.getBoolean("IS_OFF_SITE_FUND_SECONDARY_SHOW_SCROLL_GUIDE", false)) {
-            TPPreferenceUtil.putValue("IS_OFF_SITE_FUND_SECONDARY_SHOW_SCROLL_GUIDE", true);
+            TPPreferenceUtil.commitBoolean("IS_OFF_SITE_FUND_SECONDARY_SHOW_SCROLL_GUIDE", true);
             if (fundList != null && fundList.size() > 0) {
                 // Delayed 100 ms so the new rows are laid out before the scroll animation starts.
                 new Handler().postDelayed(new Runnable() {
@@ -476,7 +476,7 @@ public class OffSiteLoadMoreView extends AbstractFundSecondaryView implements So
         reload();
 
         String param = getSortParamName(sortType);
-        MDMG.getInstance().reportEventWithParam("hq.fund.market_otc_sort_click", "type", param);
+        MDMG.getBossReportComponent().reportEvent("hq.fund.market_otc_sort_click", "type", param);
     }
 
     class ListViewOnTouchListener extends GestureDetector.SimpleOnGestureListener implements CustomListView.DispatchTouchEventListener {

@@ -224,7 +224,7 @@ public enum HGTALLData
     if (!section.sectionDNA.equals("ggt") && !section.sectionDNA.equals("ggtsz")) {
       return true;
     }
-    return !checkPayment || MDMG.getModule(PayComponent.class).hasPaidPeriod();
+    return !checkPayment || MDMG.getComponent(PayComponent.class).hasPaidPeriod();
   }
   
   private void updateZdfList(CNewStockData.CHangqingSection section, boolean checkPayment)

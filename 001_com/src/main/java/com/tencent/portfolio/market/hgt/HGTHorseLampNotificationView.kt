@@ -170,7 +170,7 @@ class HGTHorseLampNotificationView @JvmOverloads constructor(
         if (adBean == null) {
             return
         }
-        MDMG.a().c("hq.horse_lamp.click")//点击跑马灯set埋点
+        MDMG.getBossReportComponent().reportEvent("hq.horse_lamp.click")//点击跑马灯set埋点
         if (!TextUtils.isEmpty(adBean.link)) {
             var url = adBean.link
             // Web links are wrapped into a WebBrowser route with the JS bridge enabled, and other
@@ -241,13 +241,13 @@ class HGTHorseLampNotificationView @JvmOverloads constructor(
         }
         val pureTextDialog = PureTextDialogBuilder.Builder(context, true,
                 ContentStyle.MultiLine, BottomMenuStyle.Single)
-                .a(message)
-                .d(btn)
-                .a(false)
-                .e(title)
-                .a()
-        val dialog = (pureTextDialog as IDialogBuilder).a()
-        dialog.c()
+                .setContentStr(message)
+                .setCenterBtnStr(btn)
+                .setCancelable(false)
+                .setTitleStr(title)
+                .build()
+        val dialog = (pureTextDialog as IDialogBuilder).build()
+        dialog.show()
     }
 
     companion object {

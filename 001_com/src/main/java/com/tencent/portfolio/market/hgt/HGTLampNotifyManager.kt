@@ -192,7 +192,7 @@ class HGTLampNotifyManager private constructor() {
         val mtaData = getReportMtaList(mHgtHorseLampList)
         if (!mtaData.isNullOrEmpty()) {
             mtaData.forEach {
-                MDMG.getInstance().reportEvent("hq.horse_lamp.show", "report_info", it)
+                MDMG.getBossReportComponent().reportEvent("hq.horse_lamp.show", "report_info", it)
             }
         }
     }

@@ -61,7 +61,7 @@ public class HGTZdfItemView {
             tvValue1.setText(rankListItemData.lastPrice.toString());
             // The color comes from both movePercent and movePrice, unlike the top-ten row, which
             // colors by movePercent alone.
-            tvValue2.setTextColor(PriceUtil.getChangeColor(rankListItemData.movePercent, rankListItemData.movePrice));
+            tvValue2.setTextColor(PriceUtil.trendColor(rankListItemData.movePercent, rankListItemData.movePrice));
             tvValue2.setText(rankListItemData.movePercent.toPStringP());
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -101,7 +101,7 @@ abstract class IndicatorStrategy {
                 // Change percent and change amount are coloured by one combined trend, so both
                 // cells always agree even if one string is zero.
                 if ("zdf".equals(key) || "zde".equals(key)) {
-                    int priceChange = PriceUtil.getPriceTrend(data.getValue("zdf"), data.getValue("zde"));
+                    int priceChange = PriceUtil.compareTrend(data.getValue("zdf"), data.getValue("zde"));
                     if (priceChange == PriceUtil.TREND_UP) {
                         TextViewUtil.updateColorByValue(valueView, 100.0);
                     } else if (priceChange == PriceUtil.TREND_DOWN) {

@@ -48,7 +48,7 @@ class HsDaPanAnalysisNorthFlowTabView : ShadowLayout {
 
         // Gear height is applied after inflation because tabView only exists once the layout is
         // inflated.
-        ContainerGearHeightUtil.applyGearHeight(
+        ContainerGearHeightUtil.scaleHeight(
             this.tabView, TextGearStrategy.GEAR12333
         )
 

@@ -51,7 +51,7 @@ class HsDaPanAnalysisRatioTabView : ShadowLayout {
         degree = tabView.findViewById(R.id.dapan_analysis_ratio_text)
         typeView = tabView.findViewById(R.id.dapan_analysis_ratio_type)
 
-        ContainerGearHeightUtil.applyGearHeight(
+        ContainerGearHeightUtil.scaleHeight(
             this.tabView, TextGearStrategy.GEAR12333
         )
 

@@ -39,7 +39,7 @@ class HsDaPanAnalysisTabView : LinearLayout {
             )
         } else {
             if (SkinConfig.isWhiteSkin()) {
-                setBackground(ResourceUtil.createRoundDrawable(
+                setBackground(ResourceUtil.createRoundedDrawable(
                     16,
                     DesignSpecificationColorUtil.getColor(TPColor.Background),
                     true, 0

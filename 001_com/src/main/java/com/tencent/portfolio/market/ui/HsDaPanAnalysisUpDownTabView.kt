@@ -41,7 +41,7 @@ class HsDaPanAnalysisUpDownTabView : ShadowLayout {
         tabView = findViewById(R.id.dapan_analysis_zdp_layout)
         zpdView = findViewById(R.id.dapan_analysis_text)
 
-        ContainerGearHeightUtil.applyGearHeight(
+        ContainerGearHeightUtil.scaleHeight(
             this.tabView, TextGearStrategy.GEAR12333
         )
 

@@ -220,7 +220,7 @@ class HsRankListFilterSettingDlg(
         allHsItem.checkedListener = object : HsRankListFilterSettingDlgItemView.OnCheckedListener {
             override fun onCheckChanged(newCheckedState: Boolean): Boolean {
                 // 上报操作日志
-                MDMG.getBossReportComponent().reportEventWithParam(clickAllHsEvent(), "yy_public_str1", if (newCheckedState) "1" else "0")
+                MDMG.getBossReportComponent().reportEvent(clickAllHsEvent(), "yy_public_str1", if (newCheckedState) "1" else "0")
 
                 if (newCheckedState) {
                     // 选中，则全选
@@ -281,7 +281,7 @@ class HsRankListFilterSettingDlg(
             // 操作日志上报
             val clickItemEventStr = clickMarketEvent(idx)
             if (!TextUtils.isEmpty(clickItemEventStr)) {
-                MDMG.getBossReportComponent().reportEventWithParam(clickItemEventStr, "yy_public_str1", if (newCheckedState) "1" else "0")
+                MDMG.getBossReportComponent().reportEvent(clickItemEventStr, "yy_public_str1", if (newCheckedState) "1" else "0")
             }
 
             if (newCheckedState) {
@@ -327,7 +327,7 @@ class HsRankListFilterSettingDlg(
         noStItem.checkedListener = object : HsRankListFilterSettingDlgOtherItemView.OnCheckedListener {
             override fun onCheckChanged(newState: Boolean) {
                 // 操作日志上报
-                MDMG.getBossReportComponent().reportEventWithParam(clickNoStEvent(), "yy_public_str1", if (newState) "1" else "0")
+                MDMG.getBossReportComponent().reportEvent(clickNoStEvent(), "yy_public_str1", if (newState) "1" else "0")
                 // Only the staged value changes here. The stored setting is written on confirm.
                 curNoStFlag = newState
             }
@@ -337,7 +337,7 @@ class HsRankListFilterSettingDlg(
         no5DayNewStockItem.checkedListener = object : HsRankListFilterSettingDlgOtherItemView.OnCheckedListener {
             override fun onCheckChanged(newState: Boolean) {
                 // 操作日志上报
-                MDMG.getBossReportComponent().reportEventWithParam(clickNoNewStockEvent(), "yy_public_str1", if (newState) "1" else "0")
+                MDMG.getBossReportComponent().reportEvent(clickNoNewStockEvent(), "yy_public_str1", if (newState) "1" else "0")
                 curNoNewStockFlag = newState
             }
         }

@@ -184,7 +184,7 @@ class MarketNewsTipsTextView : TPGifTextView {
 
         if (hasLive) {
             val liveId =
-                if ("skin_state_white" == SkinConfig.getCurrentSkinState(TPJarEnv.appContext)) {
+                if ("skin_state_white" == SkinConfig.getSkinState(TPJarEnv.appContext)) {
                     R.drawable.market_tab_news_tips_live_anim_w
                 } else {
                     R.drawable.market_tab_news_tips_live_anim
@@ -248,7 +248,7 @@ class MarketNewsTipsTextView : TPGifTextView {
         // reportId is passed as null there.
         this.setOnClickListener {
             RouterFactory.getInstance().jumpToScheme(context, targetUrl)
-            MDMG.getInstance().reportEvent(reportInfo, "id", reportId)
+            MDMG.getBossReportComponent().reportEvent(reportInfo, "id", reportId)
         }
     }
 

@@ -44,7 +44,7 @@ public class TeseFundSectionView extends LinearLayout {
       } else {
         urlBuilder.append("?");
       }
-      urlBuilder.append("theme=" + SkinConfig.getThemeName());
+      urlBuilder.append("theme=" + SkinConfig.getSkinName());
     }
     return urlBuilder.toString();
   }

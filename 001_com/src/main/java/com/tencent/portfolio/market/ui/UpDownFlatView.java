@@ -21,6 +21,7 @@ import com.tencent.portfolio.utils.TPJarEnv;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  * Horizontal bar split into up to three segments with slanted edges. Each width is firstValue,
  * secondValue or thirdValue over totalValue. Non-empty segments are separated by gapWidth, and
@@ -362,7 +363,7 @@ public class UpDownFlatView extends View {
         if (secondPolygon.size() > 0) {
             // Drawn only for the three skin states listed; any other state leaves the second
             // segment undrawn.
-            String skinState = SkinConfig.b(TPJarEnv.sApplicationContext);
+            String skinState = SkinConfig.getSkinState(TPJarEnv.sApplicationContext);
             if ("skin_state_black".equals(skinState) || "skin_state_panda".equals(skinState)) {
                 drawPolygon(canvas, secondPolygon, SkinResourcesUtils.a(2131493553));
             } else if ("skin_state_white".equals(skinState)) {
@@ -382,7 +383,7 @@ public class UpDownFlatView extends View {
      */
     public static int getFirstColor(){
         int colorId;
-        if(AppRunningStatus.shared().flucShowMode() == 0){
+        if(BaseUtilsRunningStatus.getInstance().getShowMode() == 0){
             colorId = SkinResourcesUtils.a(2131493554);
         }else {
             colorId = SkinResourcesUtils.a(2131493546);
@@ -393,7 +394,7 @@ public class UpDownFlatView extends View {
 
     public static int getSecondColor(){
         int colorId;
-        if(AppRunningStatus.shared().flucShowMode() == 0){
+        if(BaseUtilsRunningStatus.getInstance().getShowMode() == 0){
             colorId = SkinResourcesUtils.a(2131493546);
         }else {
             colorId = SkinResourcesUtils.a(2131493554);

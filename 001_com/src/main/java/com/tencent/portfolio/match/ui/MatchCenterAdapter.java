@@ -313,7 +313,7 @@ public class MatchCenterAdapter extends BaseAdapter {
 			holder.buyButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					CBossReporter.reportEvent("buy_in_portfolio");
+					CBossReporter.reportEventName("buy_in_portfolio");
 					if (holder.operateContainer != null
 							&& holder.operateContainer.getTag() != null
 							&& holder.operateContainer.getTag() instanceof BaseStockData){
@@ -336,7 +336,7 @@ public class MatchCenterAdapter extends BaseAdapter {
 			holder.sellButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					CBossReporter.reportEvent("sell_in_portfolio");
+					CBossReporter.reportEventName("sell_in_portfolio");
 					if (holder.operateContainer != null
 							&& holder.operateContainer.getTag() != null
 							&& holder.operateContainer.getTag() instanceof BaseStockData){
@@ -355,7 +355,7 @@ public class MatchCenterAdapter extends BaseAdapter {
 			holder.marketButton.setOnClickListener(new View.OnClickListener() {
 				@Override
                 public void onClick(View v) {
-					CBossReporter.reportEvent("stock_detail_from_exchange");
+					CBossReporter.reportEventName("stock_detail_from_exchange");
 					if (holder.operateContainer != null
 							&& holder.operateContainer.getTag() != null
 							&& holder.operateContainer.getTag() instanceof BaseStockData){

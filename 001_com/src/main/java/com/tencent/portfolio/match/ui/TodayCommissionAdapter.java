@@ -151,7 +151,7 @@ public class TodayCommissionAdapter extends BaseAdapter {
                 holder.cancelButton.setVisibility(View.VISIBLE);
                 holder.cancelButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        CBossReporter.reportEvent("cancel_consign");
+                        CBossReporter.reportEventName("cancel_consign");
                         showCancelConfirmDialog(order);
                     }
                 });
@@ -335,7 +335,7 @@ public class TodayCommissionAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // dialog is the field, so this closes the most recently built dialog.
                     dialog.dismiss();
-                    CBossReporter.reportEvent("cancel_pop_consign_ok");
+                    CBossReporter.reportEventName("cancel_pop_consign_ok");
                     prepareCancelTrade(order);
                 }
             });

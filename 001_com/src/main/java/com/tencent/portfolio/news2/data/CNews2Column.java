@@ -604,10 +604,10 @@ public class CNews2Column implements Serializable {
      */
     public String getLocalNewsMd5() {
         if (mNewsMd5 == null) {
-            mNewsMd5 = TPMmkvUtil.b_3(NEWS_MD5, null);
+            mNewsMd5 = TPMmkvUtil.getString(NEWS_MD5, null);
             if (mNewsMd5 == null) {
-                mNewsMd5 = TPPreferenceUtil.a(NEWS_MD5, "");
-                TPMmkvUtil.b(NEWS_MD5, mNewsMd5);
+                mNewsMd5 = TPPreferenceUtil.getString(NEWS_MD5, "");
+                TPMmkvUtil.putString(NEWS_MD5, mNewsMd5);
             }
         }
         return mNewsMd5;
@@ -615,7 +615,7 @@ public class CNews2Column implements Serializable {
 
     public void setLocalNewsMd5(String localNewsMd5) {
         mNewsMd5 = localNewsMd5;
-        TPMmkvUtil.b(NEWS_MD5, localNewsMd5);
+        TPMmkvUtil.putString(NEWS_MD5, localNewsMd5);
     }
 
     private final String notifyColumnChange = "news_column_change_notify";

@@ -236,7 +236,7 @@ public class CStockDetailNews2CallCenter implements TPAsyncRequest.TPAsyncReques
         // The sign is the MD5 of appkey, then nonce, then the seconds timestamp, concatenated. The
         // nonce and timestamp sent must be the same values that were hashed. Example: nonce 123
         // and timestamp 1700000000 give md5(appkey + "1231700000000").
-        int nonce = TRandom.randomInRange(100, 999);
+        int nonce = TRandom.randomInt(100, 999, true);
         long timestamp = System.currentTimeMillis() / 1000L;
 
         String appkey = "YOUR_APP_SECRET";
@@ -314,7 +314,7 @@ public class CStockDetailNews2CallCenter implements TPAsyncRequest.TPAsyncReques
             url += "&need_hot_spot=1";
         }
 
-        int nonce = TRandom.randomInRange(100, 999);
+        int nonce = TRandom.randomInt(100, 999, true);
         long timestamp = System.currentTimeMillis() / 1000L;
         String appkey = "YOUR_APP_SECRET";
         String secret = TPMD5.md5String(appkey+nonce+timestamp);

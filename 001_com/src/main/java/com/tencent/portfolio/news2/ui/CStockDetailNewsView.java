@@ -173,7 +173,7 @@ public class CStockDetailNewsView extends RelativeLayout {
                     }
 
                     bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
-                    bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(stockNews.newsID) + SHYUrlConstant.getActivityStackPathParam());
+                    bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(stockNews.newsID) + SHYUrlConstant.pathnameSuffix());
                     bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
                     TPActivityHelper.showActivity((Activity) getContext(),
                             SHYActivity.class, bundle,

@@ -205,7 +205,7 @@ public class LongTextDetailWebViewFragment extends TPBaseFragment implements Lon
                                 @Override
                                 public void result_queryBaseStockData(int error, BaseStockData destinationValue) {
                                     if (error == 0) {
-                                        CBossReporter.reportEvent("stock_detail_from_keyword", "stockid", destinationValue.mStockCode.toString(4));
+                                        CBossReporter.reportSingleProperty("stock_detail_from_keyword", "stockid", destinationValue.mStockCode.toString(4));
                                         Bundle bundle = new Bundle();
                                         ArrayList<BaseStockData> list = new ArrayList<>();
                                         list.add(destinationValue);

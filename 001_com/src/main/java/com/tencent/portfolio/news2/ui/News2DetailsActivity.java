@@ -208,7 +208,7 @@ public class News2DetailsActivity extends CrossProcessAcitivty implements WhereT
 		
 		if(null != titleText){
 			if (null != newsItem && "102".equals(newsItem.articletype)){
-				CBossReporter.reportEvent("news_liveBroadcase_click");
+				CBossReporter.reportEventName("news_liveBroadcase_click");
 				titleText.setText("7*24小时直播");
 			} else {
 				if (null != newsItem && "2050".equals(newsItem.pushType)) {
@@ -270,7 +270,7 @@ public class News2DetailsActivity extends CrossProcessAcitivty implements WhereT
 
 				@Override
 				public void onClick(View v) {
-					CBossReporter.reportEvent("news_share_click");
+					CBossReporter.reportEventName("news_share_click");
 					if (shareDialog == null) {
 						shareDialog = new WhereToShareDialog(News2DetailsActivity.this, 2);
 						shareDialog.setWhereToShareListener(News2DetailsActivity.this);

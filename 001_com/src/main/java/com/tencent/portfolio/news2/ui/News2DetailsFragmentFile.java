@@ -384,7 +384,7 @@ public class News2DetailsFragmentFile extends Fragment implements TPDDXCFileDown
 
 	private void openWithDocumentsHelper() {
 		QLog.de("lx", "mPathName::" + filePath);
-		DocumentsOpenHelper.a(getActivity(), filePath);
+		DocumentsOpenHelper.openDocument(getActivity(), filePath);
 	}
 
 	private void openHtmlFile() {

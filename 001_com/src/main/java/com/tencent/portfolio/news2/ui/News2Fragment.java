@@ -151,7 +151,7 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
 
         tabStrip.setTextColor(SkinResourcesUtils.getColor(R.color.news_tab_indicator_text_normal_color));
         tabStrip.setTextFocusColor(SkinResourcesUtils.getColor(R.color.news_tab_indicator_text_selected_color));
-        SkinManager.getInstance().attach(this);
+        SkinManager.getInstance().addUpdateListener(this);
 
         tabStrip.setViewPager(newsViewPager);
         tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -291,7 +291,7 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
     @Override
     public void onAppear() {
         super.onAppear();
-        CBossReporter.reportPageAppear(getSafeContext(), "New2Fragment");
+        CBossReporter.beginPageView(getSafeContext(), "New2Fragment");
         QLog.de(logTag, "newsFragment_onAppear " + " mNewsViewPager.getCurrentItem():" + newsViewPager.getCurrentItem());
 
         refreshIfNeeded();
@@ -347,7 +347,7 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
     @Override
     public void onDisappear() {
         QLog.de(logTag, "newsFragment_onDisappear " + " mNewsViewPager.getCurrentItem():" + newsViewPager.getCurrentItem());
-        CBossReporter.reportPageDisappear(getSafeContext(), "New2Fragment");
+        CBossReporter.endPageView(getSafeContext(), "New2Fragment");
         if (newsViewPager != null) {
             int currentTab = newsViewPager.getCurrentItem();
             AppRunningStatus.shared().setNewsCurrentTab(currentTab);
@@ -881,7 +881,7 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
     public void onDestroyView() {
         super.onDestroyView();
 
-        SkinManager.getInstance().detach(this);
+        SkinManager.getInstance().removeUpdateListener(this);
         titleBarModule.onPageDestroyView();
 
         unregisterPageLoadReceiver();

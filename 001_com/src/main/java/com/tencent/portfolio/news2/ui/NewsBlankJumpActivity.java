@@ -143,7 +143,7 @@ public class NewsBlankJumpActivity extends TPBaseActivity {
                             this.origin = Integer.valueOf(pathSegments.get(0));
                         }
                         //链接加上页面栈参数
-                        String routerUrl = shyUrl + SHYUrlConstant.getActivityStackPathParam();
+                        String routerUrl = shyUrl + SHYUrlConstant.pathnameSuffix();
                         item.newsID = news_id;
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("NewsItem", item);
@@ -181,7 +181,7 @@ public class NewsBlankJumpActivity extends TPBaseActivity {
                         }
 
                         shyUrl = SHYUrlConstant.indexIdUrl(news_id);
-                        shyRouterUrl = shyUrl + SHYUrlConstant.getActivityStackPathParam();
+                        shyRouterUrl = shyUrl + SHYUrlConstant.pathnameSuffix();
                         item.newsID = news_id;
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("NewsItem", item);

@@ -306,7 +306,7 @@ public class NewsCommonWebviewFragment extends TPBaseFragment {
                         hideNoData();
                     }
                     if ("share".equals(message)) {
-                        CBossReporter.reportEvent("twentyfour_share_click");
+                        CBossReporter.reportEventName("twentyfour_share_click");
                         try {
                             JSONObject jsonObject = new JSONObject(defaultValue);
                             String shareUrlStr = jsonObject.optString("url");

@@ -40,6 +40,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  * Shows one of two web pages, chosen by fragmentType. Links with the custom scheme "qqstock" open
  * native screens instead of loading. The page is reloaded when the theme changes.
@@ -62,7 +63,7 @@ public class NewsHowBuyWebviewFragment extends TPBaseFragment
         super.onCreate(savedInstanceState);
         // Registration here is undone in onDestroy. Keep the two paired so onThemeUpdate never
         // reaches a destroyed fragment.
-        SkinManager.a().a(this);
+        SkinManager.getInstance().addUpdateListener(this);
     }
 
     @Override
@@ -246,14 +247,14 @@ public class NewsHowBuyWebviewFragment extends TPBaseFragment
         }
         // For example, the black skin gives the page path followed by "?skin=0&colorstyle=" and
         // the current display mode.
-        String currentSkinState = SkinConfig.b(PConfiguration.sApplicationContext);
+        String currentSkinState = SkinConfig.getSkinState(PConfiguration.sApplicationContext);
         if ("skin_state_black".equals(currentSkinState)) {
             sb.append("?skin=0");
         } else if ("skin_state_white".equals(currentSkinState)
                 || "skin_state_panda".equals(currentSkinState)) {
             sb.append("?skin=1");
         }
-        sb.append("&colorstyle=" + AppRunningStatus.shared().flucShowMode());
+        sb.append("&colorstyle=" + BaseUtilsRunningStatus.getInstance().getShowMode());
 
         String url = sb.toString();
         webView.loadUrl(url);
@@ -307,7 +308,7 @@ public class NewsHowBuyWebviewFragment extends TPBaseFragment
             webView.destroy();
             webView = null;
         }
-        SkinManager.a().b(this);
+        SkinManager.getInstance().removeUpdateListener(this);
         super.onDestroy();
     }
 

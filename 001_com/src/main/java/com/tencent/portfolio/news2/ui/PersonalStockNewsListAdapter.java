@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  * List adapter for news rows; each row shows a stock's name, price and change next to a news
  * headline, with quote fields refreshed from the quote map when a matching entry exists.
@@ -82,7 +83,7 @@ public class PersonalStockNewsListAdapter extends BaseAdapter {
 
         // Read on every bind, so a change to the colour mode shows up on the next scroll without
         // rebuilding the adapter.
-        showMode = AppRunningStatus.shared().flucShowMode();
+        showMode = BaseUtilsRunningStatus.getInstance().getShowMode();
 
         CEachNews2ListItem eachNewsItem = newsList.get(arg0);
 

@@ -38,6 +38,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 public class PersonalStockNewsListFragment extends TPBaseFragment {
     ListView listView;
     private LinearLayout errorLayout;
@@ -234,7 +235,7 @@ public class PersonalStockNewsListFragment extends TPBaseFragment {
         String codes = PortfolioLruStates.getInstance().getStockCodes(7);
         StringBuilder sb = new StringBuilder(this.calendarUrl);
         sb.append(codes);
-        if (AppRunningStatus.shared().flucShowMode() == 1) {
+        if (BaseUtilsRunningStatus.getInstance().getShowMode() == 1) {
             sb.append("&prefercolor=g");
         }
         this.calendarUrl = sb.toString();

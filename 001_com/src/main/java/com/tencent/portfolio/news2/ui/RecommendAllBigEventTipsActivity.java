@@ -116,7 +116,7 @@ public class RecommendAllBigEventTipsActivity extends TPBaseActivity {
             }
         });
         CommonRefreshHeader header = new CommonRefreshHeader(this);
-        header.setActivity(this);
+        header.setLastUpdateTimeRelateObject(this);
         refreshLayout.setHeaderView(header);
         refreshLayout.addPtrUIHandler(header);
 

@@ -93,7 +93,7 @@ public class RecommendAllLiveListActivity extends TPBaseActivity {
             }
         });
         CommonRefreshHeader commonRefreshHeader = new CommonRefreshHeader(this);
-        commonRefreshHeader.setContext(this);
+        commonRefreshHeader.setLastUpdateTimeRelateObject(this);
         this.refreshLayout.setHeaderView(commonRefreshHeader);
         this.refreshLayout.addPtrUIHandler((PtrUIHandler) commonRefreshHeader);
         addFooter();

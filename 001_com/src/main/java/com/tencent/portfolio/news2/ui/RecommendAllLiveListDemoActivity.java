@@ -97,7 +97,7 @@ public class RecommendAllLiveListDemoActivity extends TPBaseActivity {
             }
         });
         CommonRefreshHeader commonRefreshHeader = new CommonRefreshHeader(this);
-        commonRefreshHeader.bindActivity(this);
+        commonRefreshHeader.setLastUpdateTimeRelateObject(this);
         refreshLayout.setHeaderView((View) commonRefreshHeader);
         refreshLayout.addPtrUIHandler((PtrUIHandler) commonRefreshHeader);
         adapter = new RecommendAllLiveListDemoAdapter(R.layout.detail_googlenews_pad_item);

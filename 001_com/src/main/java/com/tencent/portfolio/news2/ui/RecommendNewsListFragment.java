@@ -138,7 +138,7 @@ public class RecommendNewsListFragment extends TPBaseFragment implements Portfol
             }
         });
         CommonRefreshHeader refreshHeader = new CommonRefreshHeader(getActivity());
-        refreshHeader.setHostFragment(this);
+        refreshHeader.setLastUpdateTimeRelateObject(this);
         refreshLayout.setHeaderView(refreshHeader);
         refreshLayout.addPtrUIHandler(refreshHeader);
 

@@ -118,7 +118,7 @@ public class RecommendNewsListFragment2 extends TPBaseFragment implements Portfo
             this.ptrFrameLayout = (CommonPtrFrameLayout) this.rootView.findViewById(R.id.ptr_frame_layout);
             this.ptrFrameLayout.setOnRefreshListener(new RecommendNewsListFragment2$1(this));
             CommonRefreshHeader uIhandler = new CommonRefreshHeader(getActivity());
-            uIhandler.bindFragment(this);
+            uIhandler.setLastUpdateTimeRelateObject(this);
             this.ptrFrameLayout.setHeaderView((View) uIhandler);
             this.ptrFrameLayout.addPtrUIHandler((PtrUIHandler) uIhandler);
             this.adapter = new RecommendNewsListRecyclerViewAdapter2();

@@ -183,7 +183,7 @@ public class StockBigEventListAdapter extends BaseAdapter {
                 // A positive id means the same title, summary and time are already in the
                 // calendar, so the icon starts in the "added" state. The EventBean is placed on
                 // the icon's tag because the click handlers read it back from there.
-                long eventId = CalendarReminderUtils.queryEventId(title, summary, eventDate.getTime());
+                long eventId = CalendarReminderUtils.findCalendarEventIfAllowed(title, summary, eventDate.getTime());
                 StockDetailBigEventNewView.EventBean eventBean = new StockDetailBigEventNewView.EventBean(eventId, title, summary, eventDate.getTime());
                 viewHolder.addCalendarIcon.setTag(eventBean);
                 if (eventId > 0) {
@@ -233,7 +233,7 @@ public class StockBigEventListAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             if (stockData != null) {
-                                MDMG.getReporter().reportEvent("hq.gegu_dashitixingye.big_event_page_item_click_jump_lhb", "stockid", stockData.getStockCodeStr());
+                                MDMG.getBossReportComponent().reportEvent("hq.gegu_dashitixingye.big_event_page_item_click_jump_lhb", "stockid", stockData.getStockCodeStr());
                             }
                             Bundle bundle = new Bundle();
                             String router = String.format(Locale.US, "lhb-stock-detail?stockid=%s&name=%s", code, name);
@@ -264,7 +264,7 @@ public class StockBigEventListAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             if (stockData != null) {
-                                MDMG.getReporter().reportEvent("hq.gegu_dashitixingye.big_event_page_item_click_jump_rzrq", "stockid", stockData.getStockCodeStr());
+                                MDMG.getBossReportComponent().reportEvent("hq.gegu_dashitixingye.big_event_page_item_click_jump_rzrq", "stockid", stockData.getStockCodeStr());
                             }
                             Bundle bundle = new Bundle();
                             bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.rzrq"));
@@ -309,7 +309,7 @@ public class StockBigEventListAdapter extends BaseAdapter {
                         bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
                         bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(bigeventData.announceId) + SHYUrlConstant.pathnameSuffix());
                         RouterFactory.getInstance().jumpToSchemeWithCodes((Activity) context, "qqstock://SHY", bundle, 102, 101);
-                        MDMG.getReporter().reportEventWithTwoParams("sd_dstx_click_content", "stockid", stockData.mStockCode.toString(12), "announceid", bean.announceId);
+                        MDMG.getBossReportComponent().reportEvent("sd_dstx_click_content", "stockid", stockData.mStockCode.toString(12), "announceid", bean.announceId);
                     }
                 });
             } else if (bean.reportId != null && bean.reportId.length() > 0) {
@@ -449,7 +449,7 @@ public class StockBigEventListAdapter extends BaseAdapter {
 
     private void openLargeExchangeDetail(String code, String name, View v) {
         if (stockData != null) {
-            MDMG.getReporter().reportEvent("hq.gegu_dashitixingye.big_event_page_item_click_jump_dzjy", "stockid", stockData.getStockCodeStr());
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_dashitixingye.big_event_page_item_click_jump_dzjy", "stockid", stockData.getStockCodeStr());
         }
 
         String url = "com.tencent.shy.largeExange";
@@ -607,7 +607,7 @@ public class StockBigEventListAdapter extends BaseAdapter {
         bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(detailBean.announceId) + SHYUrlConstant.pathnameSuffix());
         RouterFactory.getInstance().jumpToSchemeWithCodes((Activity) context, "qqstock://SHY", bundle, 102, 101);
         // The reported announceid is the parent event's id, not the id of the tapped sub event.
-        MDMG.getReporter().reportEventWithTwoParams("sd_dstx_click_content", "stockid", stockData.mStockCode.toString(12), "announceid", parentBean.announceId);
+        MDMG.getBossReportComponent().reportEvent("sd_dstx_click_content", "stockid", stockData.mStockCode.toString(12), "announceid", parentBean.announceId);
     }
 
     /**
@@ -709,7 +709,7 @@ public class StockBigEventListAdapter extends BaseAdapter {
                             DesignSpecificationToast.INSTANCE.showToast((Activity) context, context.getResources().getString(R.string.no_calendar_permission_tips));
                             return;
                         }
-                        long eventId = CalendarReminderUtils.addEvent(eventBean.title, eventBean.summary, eventBean.eventTime);
+                        long eventId = CalendarReminderUtils.addCalendarEvent(eventBean.title, eventBean.summary, eventBean.eventTime);
                         // -2 from addEvent is treated as missing calendar access. Any other id is
                         // stored on the EventBean so the delete path can use it.
                         if (eventId == -2L) {
@@ -720,7 +720,7 @@ public class StockBigEventListAdapter extends BaseAdapter {
                         eventBean.eventId = eventId;
                         setupAddedCalendar((ImageView) v);
                         if (stockData != null && stockData.getStockCodeStr() != null) {
-                            MDMG.getReporter().reportEvent("hq.HS.sd_event_calendar", "stockid", stockData.getStockCodeStr());
+                            MDMG.getBossReportComponent().reportEvent("hq.HS.sd_event_calendar", "stockid", stockData.getStockCodeStr());
                         }
                     }
 
@@ -749,7 +749,7 @@ public class StockBigEventListAdapter extends BaseAdapter {
                     public void onAllPermissionOk(Permission[] permissions) {
                         StockDetailBigEventNewView.EventBean eventBean = (StockDetailBigEventNewView.EventBean) v.getTag();
                         if (eventBean != null && eventBean.eventId >= 0) {
-                            int result = CalendarReminderUtils.deleteEvent(eventBean.eventId);
+                            int result = CalendarReminderUtils.deleteCalendarEvent(eventBean.eventId);
                             if (result >= 0) {
                                 eventBean.eventId = -1;
                                 setupAddCalendar((ImageView) v);

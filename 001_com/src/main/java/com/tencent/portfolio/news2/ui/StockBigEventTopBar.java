@@ -115,7 +115,7 @@ public class StockBigEventTopBar extends GeGuThirdNavigationScorllView {
             return;
         }
         if (!TextUtils.isEmpty(rdrMdmgID) && stockData != null) {
-            MDMG.getInstance().reportEvent(rdrMdmgID, "stockid", stockData.getStockCodeStr());
+            MDMG.getBossReportComponent().reportEvent(rdrMdmgID, "stockid", stockData.getStockCodeStr());
         }
         if (tabClickListener != null) {
             tabClickListener.onTabClick(selectedIndex);
@@ -155,7 +155,7 @@ public class StockBigEventTopBar extends GeGuThirdNavigationScorllView {
             return;
         }
         if (!TextUtils.isEmpty(rdrMdmgID) && stockData != null) {
-            MDMG.getInstance().reportEvent(rdrMdmgID, "stockid", stockData.getStockCodeStr());
+            MDMG.getBossReportComponent().reportEvent(rdrMdmgID, "stockid", stockData.getStockCodeStr());
         }
         if (tabClickListener != null) {
             tabClickListener.onTabClick(selectedIndex);
@@ -198,7 +198,7 @@ public class StockBigEventTopBar extends GeGuThirdNavigationScorllView {
             return;
         }
         if (!TextUtils.isEmpty(rdrMdmgID) && stockData != null) {
-            MDMG.getInstance().reportEvent(rdrMdmgID, "stockid", stockData.getStockCodeStr());
+            MDMG.getBossReportComponent().reportEvent(rdrMdmgID, "stockid", stockData.getStockCodeStr());
         }
         if (tabClickListener != null) {
             tabClickListener.onTabClick(selectedIndex);

@@ -203,7 +203,7 @@ public class StockGonggaoBigEventListAdapter extends BaseAdapter {
                 // a recycled row show "added" again after the list is rebuilt. Because of this,
                 // the title and description must be built the same way as when the event was
                 // added.
-                long calendarEventId = CalendarReminderUtils.findCalendarEventId(title, description, date.getTime());
+                long calendarEventId = CalendarReminderUtils.findCalendarEventIfAllowed(title, description, date.getTime());
                 StockDetailBigEventView.EventBean eventBean = new StockDetailBigEventView.EventBean(
                         calendarEventId, title, description,date.getTime());
                 // The click handlers read the event from the icon's tag instead of capturing it,
@@ -265,7 +265,7 @@ public class StockGonggaoBigEventListAdapter extends BaseAdapter {
             } else if ("融资融券".equals(titleStr)) {
                 // 融资融券 is clickable only when the hybrid SDK is supported; otherwise it is drawn
                 // like an ordinary title.
-                if (SHYJSBridge.getInstance().isSdkSupported()) {
+                if (SHYJSBridge.getInstance().isJellyBeanMr1OrLater()) {
                     viewHolder.titleText.setTextColor(SkinResourcesUtils.getColor(R.color.stockdetail_section_gonggao_bigevent_special_title_textcolor));
 
                     viewHolder.titleText.setOnClickListener(new View.OnClickListener() {
@@ -351,7 +351,7 @@ public class StockGonggaoBigEventListAdapter extends BaseAdapter {
                     }else {
                         Bundle bundles = new Bundle();
                         bundles.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
-                        bundles.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(tmpListItem.newsID) + SHYUrlConstant.getActivityStackPathParam());
+                        bundles.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(tmpListItem.newsID) + SHYUrlConstant.pathnameSuffix());
                         TPActivityHelper.showActivity((Activity) StockGonggaoBigEventListAdapter.this.context, SHYActivity.class, bundles, 102, 101);
                     }
 

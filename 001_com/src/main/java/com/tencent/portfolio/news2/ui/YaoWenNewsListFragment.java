@@ -114,7 +114,7 @@ public class YaoWenNewsListFragment extends TPBaseFragment {
             });
 
             CommonRefreshHeader mContentHeader = new CommonRefreshHeader(getActivity());
-            mContentHeader.bindFragment(this);
+            mContentHeader.setLastUpdateTimeRelateObject(this);
             refreshLayout.setHeaderView((View) mContentHeader);
             refreshLayout.addPtrUIHandler((PtrUIHandler) mContentHeader);
 

@@ -120,7 +120,7 @@ public class YaoWenNewsListRecyclerViewAdapter extends BaseMultiItemQuickAdapter
         // the adapter's current data.
         newsList = (ArrayList<CEachNews2ListItem>) mData;
 
-        switch (helper.getItemType()) {
+        switch (helper.getItemViewType()) {
             case typeNormal: {
                 bindNewsItem(helper, listItem);
                 helper.setImageResource(2131692436, R.drawable.preferred_search_stock_btn_press_old);

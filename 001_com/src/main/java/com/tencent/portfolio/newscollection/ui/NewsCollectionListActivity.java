@@ -325,7 +325,7 @@ public class NewsCollectionListActivity extends TPBaseActivity
             } else {
               extras.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
               extras.putString("shyRouterUrl",
-                      SHYUrlConstant.indexIdUrl(newsItem.newsID) + SHYUrlConstant.getActivityStackPathParam());
+                      SHYUrlConstant.indexIdUrl(newsItem.newsID) + SHYUrlConstant.pathnameSuffix());
               extras.putString("shyAppID","com.tencent.shy.news_zixuangu");
             }
             TPActivityHelper.showActivity(NewsCollectionListActivity.this, SHYActivity.class, extras, 102, 110);

@@ -57,7 +57,7 @@ object BumpyRedEnvelopeSetup {
     fun setDayClose() {
         redEnvelopeClosed = true
         val todayNow = sDateFormat.format(Date())
-        TPPreferenceUtil.putString("DAILY_SHOW_PRICE_BUMPY_CLOSED", todayNow)
+        TPPreferenceUtil.commitString("DAILY_SHOW_PRICE_BUMPY_CLOSED", todayNow)
         // 跨tab关闭本次竖拉红包
         RedEnvelopeNotifier.notifyCallBacks()
     }
@@ -147,7 +147,7 @@ object BumpyRedEnvelopeSetup {
 
         dayShownStocks = stringBuilder.toString()
         // Persisted before notifying, so listeners that re-check see the new state.
-        TPPreferenceUtil.putString("DAILY_SHOW_PRICE_BUMPY_PACKET_MINUTE", dayShownStocks)
+        TPPreferenceUtil.commitString("DAILY_SHOW_PRICE_BUMPY_PACKET_MINUTE", dayShownStocks)
 
         // 分时切换到k线等操作，竖拉红包需要跨fragment相互更新(关闭/小角标展示)
         RedEnvelopeNotifier.notifyCallBacks()
@@ -173,7 +173,7 @@ object BumpyRedEnvelopeSetup {
      * 设置显示大红包
      */
     fun setStockBigEnvelopeShow() {
-        TPPreferenceUtil.putString("DAILY_SHOW_PRICE_BUMPY_PACKET_BIG", sDateFormat.format(Date()))
+        TPPreferenceUtil.commitString("DAILY_SHOW_PRICE_BUMPY_PACKET_BIG", sDateFormat.format(Date()))
     }
 
     /**
@@ -214,7 +214,7 @@ object BumpyRedEnvelopeSetup {
     }
 
     fun setEnvelopeBannerShown() {
-        TPPreferenceUtil.putString("DAILY_SHOW_PRICE_BUMPY_PACKET_BANNER", sDateFormat.format(Date()))
+        TPPreferenceUtil.commitString("DAILY_SHOW_PRICE_BUMPY_PACKET_BANNER", sDateFormat.format(Date()))
     }
 
 }

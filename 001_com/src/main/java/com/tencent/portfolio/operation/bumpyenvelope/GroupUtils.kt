@@ -10,8 +10,8 @@ import com.tencent.portfolio.common.QQStockHelper
  */
 object GroupUtils {
     val isCurrentGroupOrMarketTab: Boolean
-        get() = AppRunningStatus.shared().getQQStockCurrentTabIndex() == QQStockHelper.ziXuanTabIndex ||
-                AppRunningStatus.shared().getQQStockCurrentTabIndex() == QQStockHelper.hangQingTabIndex
+        get() = AppRunningStatus.shared().getQQStockCurrentTab() == QQStockHelper.ziXuanTabIndex ||
+                AppRunningStatus.shared().getQQStockCurrentTab() == QQStockHelper.hangQingTabIndex
 
     /**
      * False when the groups component is unavailable or the selected group has no data; true only
@@ -19,7 +19,7 @@ object GroupUtils {
      */
     val isAllGroup: Boolean
         get() {
-            val component = MDMG.get(
+            val component = MDMG.getComponent(
                 GroupsInfoComponent::class.java
             ) ?: return false
             val info = component.getGroupNoCloneData(component.selectGroupId)

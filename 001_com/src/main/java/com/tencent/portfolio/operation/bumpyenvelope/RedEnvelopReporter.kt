@@ -13,7 +13,7 @@ object RedEnvelopReporter {
      * Sends the latest reportInfo from RedEnvelopeManager; the bean argument is not used.
      */
     fun reportEvent(key: String, bean: RedPocketBean?) {
-        MDMG.reporter().report(key, "report_info", RedEnvelopeManager.reportInfo)
+        MDMG.getBossReportComponent().reportEvent(key, "report_info", RedEnvelopeManager.reportInfo)
     }
 
     fun isReportStock(stockCode: String): Boolean {

@@ -31,7 +31,7 @@ object Level2ExpiredNotice: GetUserValidPeriodReqCallback<Any>{
         init = true
         // Keys are suffixed with the current access token, so each account keeps its own close
         // time; a different token reads 0 until it writes.
-        clickTime = TPMmkvUtil.getLong("LEVEL2_NOTICE_CLICK_TIME"+MDMG.getModule(LoginComponent::class.java).accessToken, 0L)
+        clickTime = TPMmkvUtil.getLong("LEVEL2_NOTICE_CLICK_TIME"+MDMG.getComponent(LoginComponent::class.java).accessToken, 0L)
         initGroupTime()
         registerCallback()
     }
@@ -40,7 +40,7 @@ object Level2ExpiredNotice: GetUserValidPeriodReqCallback<Any>{
      * 初始化分组时间
      */
     fun initGroupTime() {
-        val token=MDMG.getModule(LoginComponent::class.java).accessToken
+        val token=MDMG.getComponent(LoginComponent::class.java).accessToken
         // The map caches the stored value per token, so MMKV is read once per token until logout
         // clears the map.
         groupTimeMap[token] = groupTimeMap[token] ?: let {
@@ -55,8 +55,8 @@ object Level2ExpiredNotice: GetUserValidPeriodReqCallback<Any>{
      */
     fun onLoginChanged(){
         init()
-        if (MDMG.getModule(LoginComponent::class.java).isLoggedIn){
-            val acctoken = MDMG.getModule(LoginComponent::class.java).accessToken
+        if (MDMG.getComponent(LoginComponent::class.java).isLoggedIn){
+            val acctoken = MDMG.getComponent(LoginComponent::class.java).accessToken
             initGroupTime()
             clickTime = TPMmkvUtil.getLong("LEVEL2_NOTICE_CLICK_TIME" + acctoken, 0L)
         }else{
@@ -106,7 +106,7 @@ object Level2ExpiredNotice: GetUserValidPeriodReqCallback<Any>{
 
     fun clickClose() {
         Level2GroupsExpiredNotice.close()
-        val token = MDMG.getModule(LoginComponent::class.java).accessToken
+        val token = MDMG.getComponent(LoginComponent::class.java).accessToken
         // Hides the notice until the valid-period end time, but at least interval*24*60*1000 ms
         // from now; with interval 3 that is 4,320,000 ms.
         clickTime = HKPayManager.getInstance().getValidPeriodEndTime()
@@ -119,7 +119,7 @@ object Level2ExpiredNotice: GetUserValidPeriodReqCallback<Any>{
         Level2TipsNotifier.notifyCallBacks()
     }
     fun groupShow() {
-        val token = MDMG.getModule(LoginComponent::class.java).accessToken
+        val token = MDMG.getComponent(LoginComponent::class.java).accessToken
         var time = HKPayManager.getInstance().getValidPeriodEndTime()
         // Same floor as clickClose(): the later of the period end and now plus interval*24*60*1000
         // ms.

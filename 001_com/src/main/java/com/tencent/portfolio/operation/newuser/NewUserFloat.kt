@@ -235,13 +235,13 @@ object NewUserFloat {
                     val url = TPMmkvUtil.getString("NEW_USER_URL")
                     view!!.setOnClickListener(View.OnClickListener {
                         if (!url.isNullOrBlank() && container!!.context is Activity) {
-                            MDMG.getReporter().reportEvent("act.new_user_zhuanqu.float_bubble_click")
+                            MDMG.getBossReportComponent().reportEvent("act.new_user_zhuanqu.float_bubble_click")
                             RouterFactory.getInstance().jumpToScheme(container!!.context, url)
                         }
                     } )
                     view.findViewById<View>(R.id.new_user_close).setOnClickListener { v ->
                         closeFloat()
-                        MDMG.getReporter().reportEvent("act.new_user_zhuanqu.float_bubble_close")
+                        MDMG.getBossReportComponent().reportEvent("act.new_user_zhuanqu.float_bubble_close")
                     }
                     val imageUrl = TPMmkvUtil.getString("NEW_USER_IMAGE_URL")
                     if (!imageUrl.isNullOrBlank()) {
@@ -264,7 +264,7 @@ object NewUserFloat {
                     // Starts the countdown only once the timer view exists, since checkTime()
                     // writes into it.
                     initHandler()
-                    MDMG.getReporter().reportEvent("act.new_user_zhuanqu.float_bubble_explore")
+                    MDMG.getBossReportComponent().reportEvent("act.new_user_zhuanqu.float_bubble_explore")
                 }
             }
         }

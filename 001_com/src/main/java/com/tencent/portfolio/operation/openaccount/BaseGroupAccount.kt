@@ -19,12 +19,12 @@ abstract class BaseGroupAccount : OpenAccountCallback, WindowStatusListener, ISk
         if (closed) {
             return
         }
-        SkinManager.getInstance().attach(this)
+        SkinManager.getInstance().addUpdateListener(this)
         OpenAccountNotifier.addCallBack(this)
     }
 
     fun detachListener() {
-        SkinManager.getInstance().detach(this)
+        SkinManager.getInstance().removeUpdateListener(this)
         OpenAccountNotifier.removeCallBack(this)
     }
 }

@@ -76,7 +76,7 @@ class GroupOpenAccount : BaseGroupAccount() {
                 closeOnClick(false)
                 // The bean is read when the click happens, not when the listener is set.
                 OpenAccountUtils.jumpTargetPage(bean, container!!.context)
-                MDMG.getInstance().reportEvent("act.zx_top_banner.click")
+                MDMG.getBossReportComponent().reportEvent("act.zx_top_banner.click")
             }
             OpenAccountUtils.updateBg(bgView)
             val mCloseView = openAccountView!!.findViewById<View>(R.id.close)
@@ -89,7 +89,7 @@ class GroupOpenAccount : BaseGroupAccount() {
             if (isContainerAppear) {
                 startAnimation()
             }
-            MDMG.getInstance().reportEvent("act.zx_top_banner.show")
+            MDMG.getBossReportComponent().reportEvent("act.zx_top_banner.show")
         }
     }
 

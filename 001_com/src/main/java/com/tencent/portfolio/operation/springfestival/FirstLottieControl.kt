@@ -35,7 +35,7 @@ class FirstLottieControl(private val lottieUrl: String,
                     dp130)
         }
 
-        MDMG.getStatReporter().reportEvent("act.chineseNewYear.lottie1_show")
+        MDMG.getBossReportComponent().reportEvent("act.chineseNewYear.lottie1_show")
     }
 
     override fun onLottieClick() {
@@ -44,7 +44,7 @@ class FirstLottieControl(private val lottieUrl: String,
         // onShake.
         onShakeTriggered()
 
-        MDMG.getStatReporter().reportEvent("act.chineseNewYear.lottie1_click")
+        MDMG.getBossReportComponent().reportEvent("act.chineseNewYear.lottie1_click")
     }
 
     override fun onLottieFail() {
@@ -62,7 +62,7 @@ class FirstLottieControl(private val lottieUrl: String,
             luckyControl.initFloatLucky()
             lottieWindow?.dismiss()
 
-            MDMG.getStatReporter().reportEvent("act.chineseNewYear.lottie1_close_click")
+            MDMG.getBossReportComponent().reportEvent("act.chineseNewYear.lottie1_close_click")
         } else {
             shakeDetector?.stop()
             // A non-user close keeps the floating icon off and only releases the orientation lock.
@@ -128,7 +128,7 @@ class FirstLottieControl(private val lottieUrl: String,
         luckyControl.stockData?.apply {
             // The third stage starts only when the page has a stock code.
             if (mStockCode != null) {
-                MDMG.getStatReporter().reportEvent("act.chineseNewYear.lottie1_shake")
+                MDMG.getBossReportComponent().reportEvent("act.chineseNewYear.lottie1_shake")
                 luckyControl.initThirdLottie()
             }
         }

@@ -91,7 +91,7 @@ internal class FloatLucky(stockOperationView: ViewGroup, luckyControl: BaseLuckC
             // Added only after setup, so the icon appears already placed at the corner.
             parentView.addView(rootView)
 
-            MDMG.getInstance().reportEvent("act.chineseNewYear.bucket_show")
+            MDMG.getBossReportComponent().reportEvent("act.chineseNewYear.bucket_show")
         }
     }
 
@@ -107,7 +107,7 @@ internal class FloatLucky(stockOperationView: ViewGroup, luckyControl: BaseLuckC
             if (control.stockData == null) {
                 return
             }
-            MDMG.getInstance().reportEvent("act.chineseNewYear.bucket_click")
+            MDMG.getBossReportComponent().reportEvent("act.chineseNewYear.bucket_click")
             // 触发时确认是否需要初始化状态
             if (control.secondLottieControl == null && control.signRequest == null) {
                 control.requestSignInfo(false)
@@ -116,7 +116,7 @@ internal class FloatLucky(stockOperationView: ViewGroup, luckyControl: BaseLuckC
             luckyImage!!.isClickable = false
         } else if (v != null && v.id == R.id.close) {
             showDialog(control.activity)
-            MDMG.getInstance().reportEvent("act.chineseNewYear.close_click")
+            MDMG.getBossReportComponent().reportEvent("act.chineseNewYear.close_click")
         }
     }
 
@@ -150,14 +150,14 @@ internal class FloatLucky(stockOperationView: ViewGroup, luckyControl: BaseLuckC
                     // in addition to the server request.
                     FestivalSetup.disable()
                     control.recordFailure()
-                    MDMG.getInstance().reportEvent("act.chineseNewYear.close_today_click")
+                    MDMG.getBossReportComponent().reportEvent("act.chineseNewYear.close_today_click")
                 } else if (position == 1) {
                     FestivalReqS.requestSwitchOff("permanent")
                     FestivalSetup.disable()
                     control.recordFailure()
-                    MDMG.getInstance().reportEvent("act.chineseNewYear.close_forever_click")
+                    MDMG.getBossReportComponent().reportEvent("act.chineseNewYear.close_forever_click")
                 } else {
-                    MDMG.getInstance().reportEvent("act.chineseNewYear.close_cancel_click")
+                    MDMG.getBossReportComponent().reportEvent("act.chineseNewYear.close_cancel_click")
                 }
             }
         }
@@ -181,7 +181,7 @@ internal class FloatLucky(stockOperationView: ViewGroup, luckyControl: BaseLuckC
                 .setOperationItems(buttonList)
                 .setMenuItemClickListener(clickListener)
                 .build()
-        val dialog = builder.createDialog()
+        val dialog = builder.build()
         dialog.show()
     }
 }

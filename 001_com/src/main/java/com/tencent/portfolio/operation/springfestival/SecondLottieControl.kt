@@ -39,14 +39,14 @@ class SecondLottieControl(
             val widthDp = 75
             val widthPx = JarEnv.dip2px(luckyControl.activity, widthDp)
             lottieWindow!!.loadAssets(LuckLogicUtils.getAssetsUrl(luckyControl.lottieConfig), widthPx)
-            MDMG.getInstance().reportEvent("act.chineseNewYear.lottie2_show")
+            MDMG.getBossReportComponent().reportEvent("act.chineseNewYear.lottie2_show")
         }
     }
 
     override fun onLottieClick() {
         super.onLottieClick()
         handleShake()
-        MDMG.getInstance().reportEvent("act.chineseNewYear.lottie2_click")
+        MDMG.getBossReportComponent().reportEvent("act.chineseNewYear.lottie2_click")
     }
 
     /**
@@ -58,7 +58,7 @@ class SecondLottieControl(
         super.onDismiss(isClickCloseButton)
         if (isClickCloseButton) {
             lottieWindow!!.dismiss()
-            MDMG.getInstance().reportEvent("act.chineseNewYear.lottie2_close_click")
+            MDMG.getBossReportComponent().reportEvent("act.chineseNewYear.lottie2_close_click")
         } else {
             if (shakeDetector != null) {
                 shakeDetector!!.unregister()
@@ -132,7 +132,7 @@ class SecondLottieControl(
         // The third popup starts only when stock data with a code is present. Otherwise the shake
         // just vibrates and dismisses.
         if (luckyControl.stockData != null && luckyControl.stockData!!.mStockCode != null) {
-            MDMG.getInstance().reportEvent("act.chineseNewYear.lottie2_shake")
+            MDMG.getBossReportComponent().reportEvent("act.chineseNewYear.lottie2_shake")
             luckyControl.initThirdLottie()
         }
     }

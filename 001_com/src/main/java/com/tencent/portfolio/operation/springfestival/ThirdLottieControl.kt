@@ -27,7 +27,7 @@ class ThirdLottieControl(private val lottieUrl: String,
                 luckyControl.activity, widthDp
             )
             lottieWindow!!.loadAssets(LuckLogicUtils.getAssetsUrl(luckyControl.lottieConfig), widthPx)
-            MDMG.getInstance().reportEvent("act.chineseNewYear.lottie3_show")
+            MDMG.getBossReportComponent().reportEvent("act.chineseNewYear.lottie3_show")
         }
     }
 
@@ -39,7 +39,7 @@ class ThirdLottieControl(private val lottieUrl: String,
         super.onDismiss(isClickCloseButton)
         if (isClickCloseButton) {
             lottieWindow?.dismiss()
-            MDMG.getInstance().reportEvent("act.chineseNewYear.lottie3_close_click")
+            MDMG.getBossReportComponent().reportEvent("act.chineseNewYear.lottie3_close_click")
         }
         if (luckyControl.thirdLottieControl == this) {
             luckyControl.thirdLottieControl = null

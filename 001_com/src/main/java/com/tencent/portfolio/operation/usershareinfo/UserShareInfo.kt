@@ -53,7 +53,7 @@ object UserShareInfo {
             override fun onSyncRemoteDynamicDataFailed(reqErr: Int, connErr: Int) {}
         })
 
-        (MDMG.get(LoginComponent::class.java) as LoginComponent).addLoginStateListener {
+        (MDMG.getComponent(LoginComponent::class.java) as LoginComponent).addLoginStateListener {
             // The code belongs to the previous account, so it is cleared before re-querying for
             // the new login state.
             this.shareCode = ""
@@ -231,7 +231,7 @@ object UserShareInfo {
                 map["fchannel_id_fm"] = channelId
             }
 
-            MDMG.getInstance().reportEvent(
+            MDMG.getBossReportComponent().reportEvent(
                     "jichu.global.shareclick",
                     map
             )

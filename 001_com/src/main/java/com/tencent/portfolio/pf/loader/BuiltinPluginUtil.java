@@ -33,7 +33,7 @@ class BuiltinPluginUtil {
     }
 
     private static void parsePluginList(InputStream inputStream, ArrayList<PluginInfo> arrayList) throws IOException, JSONException {
-        JSONArray jSONArray = new JSONArray(IOUtil.readToString(inputStream));
+        JSONArray jSONArray = new JSONArray(IOUtil.readAsString(inputStream));
         for (int i = 0; i < jSONArray.length(); i++) {
             JSONObject jSONObject = jSONArray.getJSONObject(i);
             if (jSONObject != null && !TextUtils.isEmpty(jSONObject.getString("name"))) {

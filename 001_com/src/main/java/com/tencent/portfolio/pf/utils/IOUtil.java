@@ -77,10 +77,6 @@ public class IOUtil {
 		}
 	}
 
-	public static String readToString(InputStream strm) throws IOException {
-		return readAsString(strm);
-	}
-
 	public static String readAsString(InputStream strm) throws IOException {
 		StringBuilder sb = new StringBuilder();
 		byte[] buffer = new byte[4096];

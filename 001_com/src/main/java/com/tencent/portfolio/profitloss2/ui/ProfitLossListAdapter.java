@@ -28,6 +28,7 @@ import java.util.List;
 
 import me.grantland.widget.AutofitTextView;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  * List adapter for profit/loss detail rows. Rows of type "yk" are trade rows, which show a
  * selector in select mode. Rows of type "sxyk" show realized profit, rows of type "hide" are
@@ -472,7 +473,7 @@ public class ProfitLossListAdapter extends BaseAdapter
             else {
                 // flucShowMode 0 maps profit to the rise color. Any other mode swaps rise and
                 // fall.
-                if (AppRunningStatus.shared().flucShowMode() == 0) {
+                if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
                     if (amount < 0) {
                         textView.setTextColor(mColorFall);
                     }

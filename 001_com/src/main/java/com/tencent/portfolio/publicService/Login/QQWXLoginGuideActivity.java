@@ -132,11 +132,11 @@ public class QQWXLoginGuideActivity extends TPBaseActivity implements QQLoginInt
                 loginSceneText = bundle.getString("login_scene_text", "");
                 if (!TextUtils.isEmpty(loginScene)) {
                     if (TextUtils.isEmpty(loginSceneText)) {
-                        loginSceneText = LoginScene.getDefaultSceneText(loginScene);
+                        loginSceneText = LoginScene.getTipText(loginScene);
                     }
                     if (!TextUtils.isEmpty(loginSceneText)) {
                         try {
-                            loginSceneText = LoginScene.formatSceneText(loginSceneText);
+                            loginSceneText = LoginScene.formatHighlightText(loginSceneText);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

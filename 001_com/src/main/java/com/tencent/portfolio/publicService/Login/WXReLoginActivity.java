@@ -54,7 +54,7 @@ public class WXReLoginActivity extends TPBaseActivity {
                 // A stored type of -1 means no previous login type was saved; it is passed through
                 // unchanged with login mode 4.
                 int loginType = TPPreferenceUtil.getInt("last_login_type", -1);
-                MDMG.getModule(LoginComponent.class).login(WXReLoginActivity.this, 4, loginType);
+                MDMG.getComponent(LoginComponent.class).login(WXReLoginActivity.this, 4, loginType);
 
                 // The close is delayed 500 ms so the login flow can start before this page quits.
                 TPActivityHelper.delaySilentQuitActivity(WXReLoginActivity.this, 500);

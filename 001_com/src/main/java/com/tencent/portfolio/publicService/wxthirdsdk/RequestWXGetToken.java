@@ -51,7 +51,7 @@ public class RequestWXGetToken extends TPAsyncRequest {
                         }else{
                             // No access_token in a successful response is reported with the
                             // request URL and the whole body.
-                            MDMG.a().a("getToken","WXgetToken", mRequestData.url+"******"+dataStr);
+                            MDMG.getBossReportComponent().reportEvent("getToken","WXgetToken", mRequestData.url+"******"+dataStr);
                         }
 
                         if (subToken_json.has("expires_in"))

@@ -188,7 +188,7 @@ public class NotifyService extends Service {
                 map.put("type", pm.msg_id);
                 map.put("flowid", pm.flowid);
                 map.put("bid", pm.bid);
-                CBossReporter.reportEvent("push_receive", map);
+                CBossReporter.reportMap("push_receive", map);
             }
         }
         return messages;
@@ -637,7 +637,7 @@ public class NotifyService extends Service {
         map.put("type", pushMessage.msg_id);
         map.put("flowid", pushMessage.flowid);
         map.put("bid", pushMessage.bid);
-        CBossReporter.reportEvent("push_arrive", map);
+        CBossReporter.reportMap("push_arrive", map);
         return true;
     }
 }

@@ -68,7 +68,7 @@ public class ThirdPushUtil {
             // example, "EmotionUI_4.1" is compared as "4.1", which is supported.
             int index = emuiVersion.indexOf("_");
             String versionStr = emuiVersion.substring(index + 1);
-            if(StringUtil.compareVersion(versionStr, "4.1") >= 0) {
+            if(StringUtil.compareVersions(versionStr, "4.1") >= 0) {
                 isSupportEmui = true;
             }
         }

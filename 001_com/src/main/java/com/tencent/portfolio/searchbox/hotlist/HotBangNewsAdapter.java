@@ -140,7 +140,7 @@ public class HotBangNewsAdapter extends RecyclerView.Adapter {
                 // change together.
                 String shyPath = SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu");
                 bundle.putString("shyPageFrameUrl", shyPath);
-                bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(item.getNews_id()) + SHYUrlConstant.getActivityStackPathParam());
+                bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(item.getNews_id()) + SHYUrlConstant.pathnameSuffix());
                 bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
                 // The cast requires that the adapter was built with an Activity context, or a
                 // click fails.

@@ -195,7 +195,7 @@ public class SearchFunctionView extends LinearLayout {
                         properties.put("search_key", searchKey);
                     }
                     properties.put("func_type", funcType);
-                    MDMG.getReporter().reportEvent("jichu.sousuoye.zonghe_function_click", properties);
+                    MDMG.getBossReportComponent().reportEvent("jichu.sousuoye.zonghe_function_click", properties);
                     Map<String, String> paramsMap = new HashMap<>();
                     paramsMap.put("scene", "searchSceneAll");
                     // 用户输入的搜索字符
@@ -203,7 +203,7 @@ public class SearchFunctionView extends LinearLayout {
                     paramsMap.put("input_confirmed", "1");
                     // 模块，所有功能模块为searchModuleAllFunction
                     paramsMap.put("module", "searchModuleAllFunction");
-                    MDMG.getReporter().reportEvent("jichu.sousuoye.shangbao_click_detail", paramsMap);
+                    MDMG.getBossReportComponent().reportEvent("jichu.sousuoye.shangbao_click_detail", paramsMap);
                     break;
 
                 case 1:
@@ -227,11 +227,11 @@ public class SearchFunctionView extends LinearLayout {
                         properties.put("history_type", stringBuilder.toString());
                     }
                     properties.put("func_type", funcType);
-                    MDMG.getReporter().reportEvent("jichu.sousuoye.history_function_click", properties);
+                    MDMG.getBossReportComponent().reportEvent("jichu.sousuoye.history_function_click", properties);
                     break;
 
                 case 2:
-                    MDMG.getReporter().reportEvent("jichu.sousuoye.all_function_click", "func_type", funcType);
+                    MDMG.getBossReportComponent().reportEvent("jichu.sousuoye.all_function_click", "func_type", funcType);
                     break;
             }
         }

@@ -58,7 +58,7 @@ class AccountSafeActivity : TPBaseActivity() {
         // on to decide whether to show the error view.
         mContentContainer.visibility = View.GONE
 
-        MDMG.getReporter().reportEvent("jichu.account_safe.page_show")
+        MDMG.getBossReportComponent().reportEvent("jichu.account_safe.page_show")
     }
 
     private fun initView() {
@@ -84,7 +84,7 @@ class AccountSafeActivity : TPBaseActivity() {
         }
         mThirdAccountName = findViewById(R.id.account_third_content)
         findViewById<View>(R.id.safe_phone).setOnClickListener {
-            MDMG.getReporter().reportEvent("set.number.click")
+            MDMG.getBossReportComponent().reportEvent("set.number.click")
 
             // With a bound SIM account the info screen opens with it; with none, the bind screen
             // opens with no extras.
@@ -114,7 +114,7 @@ class AccountSafeActivity : TPBaseActivity() {
 
         findViewById<View>(R.id.login_devices_management).setOnClickListener {
             openLoginDevicesManagement()
-            MDMG.getReporter().reportEvent("jichu.account_safe.login_devices_manage_click")
+            MDMG.getBossReportComponent().reportEvent("jichu.account_safe.login_devices_manage_click")
         }
 
         val error = findViewById<TPCommonErrorView>(R.id.safe_error)
@@ -203,7 +203,7 @@ class AccountSafeActivity : TPBaseActivity() {
     }
 
     fun openCloseAccount() {
-        MDMG.getReporter().reportEvent("set.zhuxiao.click")
+        MDMG.getBossReportComponent().reportEvent("set.zhuxiao.click")
 
         val webPageBean = WebPageBean()
         webPageBean.p_key = "closeaccount"
@@ -268,7 +268,7 @@ class AccountSafeActivity : TPBaseActivity() {
     }
 
     private fun handleLogout() {
-        val component = MDMG.get(LoginComponent::class.java) as LoginComponent
+        val component = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
         // These calls only run for a logged-in user; their return values are not used.
         if (component.isLoggedIn) {
             component.isTokenValid

@@ -93,7 +93,7 @@ class AccountSimBindNewActivity : AccountSimBindBaseActivity() {
      */
     private fun getSignKey(): String {
         val reportComponent = MDMG.getBossReportComponent()
-        return reportComponent.getSignKeyPrefix(PConfigurationCore.sApplicationContext) + "encrypt_sensitive_data"
+        return reportComponent.getDeviceId(PConfigurationCore.sApplicationContext) + "encrypt_sensitive_data"
     }
 
     /**

@@ -90,7 +90,7 @@ class AccountSimChange2Activity : AccountSimBindBaseActivity() {
 
     private fun getSignKey(): String {
         val reportComponent = MDMG.getBossReportComponent()
-        return reportComponent.getSignKeyPrefix(PConfigurationCore.sApplicationContext) + "encrypt_sensitive_data"
+        return reportComponent.getDeviceId(PConfigurationCore.sApplicationContext) + "encrypt_sensitive_data"
     }
     /**
      * 更换绑定的手机号

@@ -25,7 +25,7 @@ object QuotePrivacyPopManager : PortfolioLoginStateListener, IQuotePrivacy, Wind
         // Registers for curtain popup status changes and login changes; each call adds this object
         // as a listener again.
         PopWindowsManager.getInstance().addDependencyListener(WindowType.CURTAIN, this)
-        (MDMG.get(LoginComponent::class.java) as LoginComponent).addLoginStateListener(this)
+        (MDMG.getComponent(LoginComponent::class.java) as LoginComponent).addLoginStateListener(this)
     }
 
     // True only when both the curtain and the new-version popups have finished.
@@ -46,7 +46,7 @@ object QuotePrivacyPopManager : PortfolioLoginStateListener, IQuotePrivacy, Wind
     override fun onWindowStatusChange(selfType: WindowType?, old: WindowStatus?, cur: WindowStatus?) {
         val curtainStatus =
             PopWindowsManager.getInstance().getStatus(WindowType.CURTAIN)
-        val loginComponent = MDMG.get(LoginComponent::class.java) as LoginComponent
+        val loginComponent = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
         // Syncs only once the curtain popup has left INIT and the user is logged in; otherwise no
         // request is scheduled.
         if (curtainStatus != WindowStatus.INIT && loginComponent.isLoggedIn) {

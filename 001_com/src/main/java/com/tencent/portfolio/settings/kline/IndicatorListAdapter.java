@@ -180,13 +180,13 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             fuquanTeachTips.setOnClickListener(v -> {
                 openShyFuquanPage(context);
-                MDMG.getReporter().reportEvent("hq.gegu_xiangqingye.detail_fuquan_setting_info_click");
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.detail_fuquan_setting_info_click");
             });
 
             // The "before" value sent in the report is read from the selection state, so the
             // report must run before the selection changes.
             noFqView.setOnClickListener(v -> {
-                MDMG.getReporter().reportEventWithParams("hq.gegu_xiangqingye.setting_fuquan_change", "type", "0", "before", getSelectedFuquanType(noFqView, beforeFqView, afterFqView));
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.setting_fuquan_change", "type", "0", "before", getSelectedFuquanType(noFqView, beforeFqView, afterFqView));
                 noFqView.setSelected(true);
                 beforeFqView.setSelected(false);
                 afterFqView.setSelected(false);
@@ -197,7 +197,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
             });
 
             beforeFqView.setOnClickListener(v -> {
-                MDMG.getReporter().reportEventWithParams("hq.gegu_xiangqingye.setting_fuquan_change", "type", "1", "before", getSelectedFuquanType(noFqView, beforeFqView, afterFqView));
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.setting_fuquan_change", "type", "1", "before", getSelectedFuquanType(noFqView, beforeFqView, afterFqView));
                 noFqView.setSelected(false);
                 beforeFqView.setSelected(true);
                 afterFqView.setSelected(false);
@@ -206,7 +206,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
             });
 
             afterFqView.setOnClickListener(v -> {
-                MDMG.getReporter().reportEventWithParams("hq.gegu_xiangqingye.setting_fuquan_change", "type", "2", "before", getSelectedFuquanType(noFqView, beforeFqView, afterFqView));
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.setting_fuquan_change", "type", "2", "before", getSelectedFuquanType(noFqView, beforeFqView, afterFqView));
                 noFqView.setSelected(false);
                 beforeFqView.setSelected(false);
                 afterFqView.setSelected(true);
@@ -256,7 +256,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 keepOnView.setSelected(false);
                 keepCloseView.setSelected(false);
                 StockPageRunningStatus.getInstance().setCallAuctionType(0, true);
-                MDMG.getReporter().reportEventWithParams("hq.kline_setting.call_auction_switch_click", "yy_public_str1", "0");
+                MDMG.getBossReportComponent().reportEvent("hq.kline_setting.call_auction_switch_click", "yy_public_str1", "0");
             });
 
             keepOnView.setOnClickListener(view -> {
@@ -264,7 +264,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 keepOnView.setSelected(true);
                 keepCloseView.setSelected(false);
                 StockPageRunningStatus.getInstance().setCallAuctionType(1, true);
-                MDMG.getReporter().reportEventWithParams("hq.kline_setting.call_auction_switch_click", "yy_public_str1", "1");
+                MDMG.getBossReportComponent().reportEvent("hq.kline_setting.call_auction_switch_click", "yy_public_str1", "1");
             });
 
             keepCloseView.setOnClickListener(view -> {
@@ -272,7 +272,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 keepOnView.setSelected(false);
                 keepCloseView.setSelected(true);
                 StockPageRunningStatus.getInstance().setCallAuctionType(2, true);
-                MDMG.getReporter().reportEventWithParams("hq.kline_setting.call_auction_switch_click", "yy_public_str1", "2");
+                MDMG.getBossReportComponent().reportEvent("hq.kline_setting.call_auction_switch_click", "yy_public_str1", "2");
             });
 
             // Index i stands for a zone count of i+1. updateSelectedViews relies on this one-based
@@ -316,7 +316,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }
 
                             if (!TextUtils.isEmpty(monitorName)) {
-                                MDMG.getReporter().reportEvent(monitorName);
+                                MDMG.getBossReportComponent().reportEvent(monitorName);
                             }
                         }
                     });
@@ -505,7 +505,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
             startPar.mFromActivity = (Activity) context;
             startPar.mToActivityClass = KlineStyleSettingActivity.class;
             TPActivityHelper.showActivity(startPar);
-            MDMG.getReporter().reportEvent("hq.kline_setting.kline_style_setting_entry_clicked");
+            MDMG.getBossReportComponent().reportEvent("hq.kline_setting.kline_style_setting_entry_clicked");
         }
 
         private void onKlineHeightClick(Context context, View v) {
@@ -515,7 +515,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
             startPar.mFromActivity = (Activity) context;
             startPar.mToActivityClass = GraphHeightSettingActivity.class;
             TPActivityHelper.showActivity(startPar);
-            MDMG.getReporter().reportEvent("hq.kline_setting.height_change_enter");
+            MDMG.getBossReportComponent().reportEvent("hq.kline_setting.height_change_enter");
         }
 
         //自选股添加按钮显示开关
@@ -530,7 +530,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
             bigEventOn = !(bigEventOn);
             updateToggleViews(bigEventOn, bigEventIcon, bigEventText);
             StockPageRunningStatus.getInstance().setBigEventShown(bigEventOn, true);
-            MDMG.getReporter().reportEventWithParams("hq.kline_setting.big_event_switch_click", "yy_public_str1", bigEventOn ? "1" : "0");
+            MDMG.getBossReportComponent().reportEvent("hq.kline_setting.big_event_switch_click", "yy_public_str1", bigEventOn ? "1" : "0");
         }
 
         //跳空缺口
@@ -545,7 +545,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
             zxjOn = !(zxjOn);
             updateToggleViews(zxjOn, zxjIcon, zxjText);
             StockPageRunningStatus.getInstance().setLatestPriceShown(zxjOn, true);
-            MDMG.getReporter().reportEventWithParams("hq.kline_setting.least_price_switch_click", "yy_public_str1", zxjOn ? "1" : "0");
+            MDMG.getBossReportComponent().reportEvent("hq.kline_setting.least_price_switch_click", "yy_public_str1", zxjOn ? "1" : "0");
         }
 
         //股价提醒显示
@@ -561,7 +561,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             noticeOn = !(noticeOn);
             StockPageRunningStatus.getInstance().setAlertPriceShown(noticeOn, true);
-            MDMG.getReporter().reportEventWithParams("hq.kline_setting.alert_price_switch_click", "yy_public_str1", noticeOn ? "1" : "0");
+            MDMG.getBossReportComponent().reportEvent("hq.kline_setting.alert_price_switch_click", "yy_public_str1", noticeOn ? "1" : "0");
         }
 
         //个股涨幅
@@ -918,7 +918,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private void onIndicatorSettingClick(AbstractIndicatorItem indicatorItem, int position, View v) {
-        MDMG.getReporter().reportEventWithParams("hq.kline_setting.indicator_enter_button_click", "yy_public_str1", indicatorItem.getIndicatorName() + "_" + (isMainHeaderPosition(position) ? "1" : "0"));
+        MDMG.getBossReportComponent().reportEvent("hq.kline_setting.indicator_enter_button_click", "yy_public_str1", indicatorItem.getIndicatorName() + "_" + (isMainHeaderPosition(position) ? "1" : "0"));
         TPActivityHelper.StartActivityParam startPar = new TPActivityHelper.StartActivityParam();
         startPar.mFromActivity = (Activity) context;
         startPar.mToActivityClass = indicatorItem.getSettingActivity();
@@ -1016,8 +1016,8 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public static void showFuquanSettingDialog(Context context) {
         if (TPMmkvUtil.getBoolean("gegu_first_change_fuquan", true)) {
             ArrayList<IHeaderComponent> headerComponents = new ArrayList<>();
-            CommonSpacerView spaceComponent = CommonSpacerViewFactory.getInstance().createSpacer(context, 20f);
-            CommonTextViewComponent titleComponent = new CommonTextViewComponentFactory.Builder().setContext(context).setText("切换复权说明").setTextSize(TextSizeStyle.F18).setTextColor(SkinResourcesUtils.getColor(R.color.tp_color_heavy_gray)).setTextWeight(TextWeightStyle.Medium).build().createComponent();
+            CommonSpacerView spaceComponent = CommonSpacerViewFactory.getInstance().createView(context, 20f);
+            CommonTextViewComponent titleComponent = new CommonTextViewComponentFactory.Builder().setContext(context).setContent("切换复权说明").setTextSizeStyle(TextSizeStyle.F18).setTextColor(SkinResourcesUtils.getColor(R.color.tp_color_heavy_gray)).setTextWeightStyle(TextWeightStyle.Medium).build().createComponent();
             headerComponents.add(spaceComponent);
             headerComponents.add(titleComponent);
 
@@ -1030,19 +1030,19 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onLeftClick() {
                     openShyFuquanPage(context);
-                    MDMG.getReporter().reportEvent("hq.gegu_xiangqingye.fuquan_setting_alert_more_click");
+                    MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.fuquan_setting_alert_more_click");
                 }
 
                 @Override
                 public void onRightClick() {
-                    MDMG.getReporter().reportEvent("hq.gegu_xiangqingye.fuquan_setting_alert_cancel_click");
+                    MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.fuquan_setting_alert_cancel_click");
                 }
             };
             footerComponents.add(new FooterSelectButtonViewFactory.Builder().setContext(context)
-                    .setLeftText("更多复权说明")
-                    .setLeftTextColor(SkinResourcesUtils.getColor(R.color.tp_color_primary))
+                    .setLeftButtonText("更多复权说明")
+                    .setLeftButtonColor(SkinResourcesUtils.getColor(R.color.tp_color_primary))
                     .setLeftTextWeight(TextWeightStyle.Medium)
-                    .setRightText("我知道了")
+                    .setRightButtonText("我知道了")
                     .setRightTextColor(SkinResourcesUtils.getColor(R.color.tp_color_primary))
                     .setRightTextWeight(TextWeightStyle.Medium)
                     .setMenuClickListener(iDialogMenuClickListener).build().createView());
@@ -1052,14 +1052,14 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .setCancelable(false)
                     .setHeaderComponents(headerComponents)
                     .setContentComponents(contentComponents)
-                    .setFooterComponents(footerComponents)
-                    .setCanceledOnTouchOutside(false)
+                    .setBottomComponents(footerComponents)
+                    .setCancelable(false)
                     .build()
                     .show();
-            MDMG.getReporter().reportEvent("hq.gegu_xiangqingye.fuquan_setting_alert_show");
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.fuquan_setting_alert_show");
             TPMmkvUtil.putBoolean("gegu_first_change_fuquan", false);
         } else {
-            new ToastDesignUtils(context).showToast("已切换复权类型，K线和股价可能发生变化", 0);
+            new ToastDesignUtils(context).showMessage("已切换复权类型，K线和股价可能发生变化", 0);
         }
     }
 
@@ -1092,9 +1092,9 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
     //K线历史大事件开关切换
     private static void onHistoryNewsToggle(boolean on) {
         if (on) {
-            MDMG.getReporter().reportEvent("news.geguye.kline_history_news_setting_close");
+            MDMG.getBossReportComponent().reportEvent("news.geguye.kline_history_news_setting_close");
         } else {
-            MDMG.getReporter().reportEvent("news.geguye.kline_history_news_setting_open");
+            MDMG.getBossReportComponent().reportEvent("news.geguye.kline_history_news_setting_open");
         }
         // The new state is saved after the report.
         StockPageRunningStatus.getInstance().setHistoryBigEventShown(on, true);
@@ -1107,14 +1107,14 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
         bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl("SN2021010711220379af9766"));
         bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
         RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://SHY?", bundle);
-        MDMG.getReporter().reportEvent("hq.kline_setting.gap_info_click");
+        MDMG.getBossReportComponent().reportEvent("hq.kline_setting.gap_info_click");
     }
 
     //技术指标教学
     private static void onTechTeachClick(Context context, View view) {
         String url = "qqstock://SHY?info=" + RouterUtil.encode("{\"p_url\":\"https://finance-school.example/zxgweb/fullTeach/#/school/subject?id=SN202101070957317d2b81d9&articleStyle=fullTeach\"}");
         RouterFactory.getInstance().jumpToScheme(context, url);
-        MDMG.getReporter().reportEvent("hq.kline_setting.tech_jiaocheng_entry_click");
+        MDMG.getBossReportComponent().reportEvent("hq.kline_setting.tech_jiaocheng_entry_click");
     }
 
     //多指标设置入口 主副图窗口样式

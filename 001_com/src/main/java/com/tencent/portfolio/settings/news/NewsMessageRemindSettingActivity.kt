@@ -44,10 +44,10 @@ class NewsMessageRemindSettingActivity : TPBaseActivity(), RequestSettingCallbac
             mSwitchNewsPersonal = findViewById(R.id.news_push_personal_message_image)
             mSwitchNewsPersonal?.setOnToggleChanged { on: Boolean ->
                 if (on) {
-                    MDMG.getReporter().reportEvent("jichu.xtsz_shouye.zixuntuisong.news_push_personalise_on")
+                    MDMG.getBossReportComponent().reportEvent("jichu.xtsz_shouye.zixuntuisong.news_push_personalise_on")
                     makeRequestToSetPushSetting("newspush_personal", 1)
                 } else {
-                    MDMG.getReporter().reportEvent("jichu.xtsz_shouye.zixuntuisong.news_push_personalise_off")
+                    MDMG.getBossReportComponent().reportEvent("jichu.xtsz_shouye.zixuntuisong.news_push_personalise_off")
                     makeRequestToSetPushSetting("newspush_personal", 0)
                     // The sub-core guide is offered only when a switch is turned off, after the
                     // off request has been sent.
@@ -57,7 +57,7 @@ class NewsMessageRemindSettingActivity : TPBaseActivity(), RequestSettingCallbac
 
             // The first state comes from the push settings component; refreshSwitcherState later
             // sets it again.
-            updateSwitchStatus(mSwitchNewsPersonal, (MDMG.get(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent).getNewsPushPersonalEnable())
+            updateSwitchStatus(mSwitchNewsPersonal, (MDMG.getComponent(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent).getNewsPushPersonalEnable())
         } else {
             findViewById<View>(R.id.news_push_personal_message_setting_layout).visibility = View.GONE
             findViewById<View>(R.id.news_push_personal_message_setting_desc).visibility = View.GONE
@@ -69,9 +69,9 @@ class NewsMessageRemindSettingActivity : TPBaseActivity(), RequestSettingCallbac
         settingNewsSettingsPushSwitcher?.setOnToggleChanged { on: Boolean ->
             requestToNewsPushSetting("news", on)
             if (on) {
-                MDMG.getReporter().reportEvent("base.my.pushset.news.open.click")
+                MDMG.getBossReportComponent().reportEvent("base.my.pushset.news.open.click")
             } else {
-                MDMG.getReporter().reportEvent("base.my.pushset.news.close.click")
+                MDMG.getBossReportComponent().reportEvent("base.my.pushset.news.close.click")
                 showNewsCoreOpenGuide()
             }
         }
@@ -95,7 +95,7 @@ class NewsMessageRemindSettingActivity : TPBaseActivity(), RequestSettingCallbac
     }
 
     private fun makeRequestToGetPushSetting() {
-        val component = MDMG.get(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent
+        val component = MDMG.getComponent(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent
         // Every request re-registers this activity as the callback, so the reply reaches this
         // screen.
         component.setRequestCallBack(this)
@@ -103,7 +103,7 @@ class NewsMessageRemindSettingActivity : TPBaseActivity(), RequestSettingCallbac
     }
 
     private fun isLogin(): Boolean {
-        val component = MDMG.get(LoginComponent::class.java) as LoginComponent
+        val component = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
         return component.getIsLogin()
     }
 
@@ -118,7 +118,7 @@ class NewsMessageRemindSettingActivity : TPBaseActivity(), RequestSettingCallbac
     }
 
     private fun refreshSwitcherState() {
-        val cPushSettingManagerComponent = MDMG.get(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent
+        val cPushSettingManagerComponent = MDMG.getComponent(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent
         if (null != settingNewsSettingsPushSwitcher) {
             val isOpen = cPushSettingManagerComponent.isNewsPushOpened
             if (isOpen) {
@@ -135,13 +135,13 @@ class NewsMessageRemindSettingActivity : TPBaseActivity(), RequestSettingCallbac
     }
 
     private fun requestToNewsPushSetting(target: String?, desireOn: Boolean) {
-        val component = MDMG.get(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent
+        val component = MDMG.getComponent(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent
         component.setRequestCallBack(this)
         component.setNewsPushSettingStatus(target, desireOn, true)
     }
 
     private fun makeRequestToSetPushSetting(pushModuleTag: String?, desireOn: Int) {
-        val component = MDMG.get(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent
+        val component = MDMG.getComponent(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent
         component.setRequestCallBack(this)
         component.makeRequestToSetPushSetting(pushModuleTag, desireOn)
     }
@@ -183,7 +183,7 @@ class NewsMessageRemindSettingActivity : TPBaseActivity(), RequestSettingCallbac
     }
 
     private fun showNewsCoreOpenGuide() {
-        val cPushSettingManagerComponent = MDMG.get(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent
+        val cPushSettingManagerComponent = MDMG.getComponent(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent
         val hasOpenedNewsSubCore = cPushSettingManagerComponent.isNewsPushSubCoreEnable()
         // The guide is skipped if sub-core news push is already enabled.
         if (hasOpenedNewsSubCore) {
@@ -197,10 +197,10 @@ class NewsMessageRemindSettingActivity : TPBaseActivity(), RequestSettingCallbac
                 // cancelling, records the deny time instead.
                 if (subCoreDialog.isCoreChecked) {
                     NewsPushSettingUtils.openNewsPushSubCore()
-                    MDMG.getReporter().reportEventWithParam("news.binning_msg_pop_view.select_subcore", "scene", "1")
+                    MDMG.getBossReportComponent().reportEvent("news.binning_msg_pop_view.select_subcore", "scene", "1")
                 } else {
                     NewsPushSettingUtils.saveSubcoreDenyTime(System.currentTimeMillis())
-                    MDMG.getReporter().reportEventWithParam("news.binning_msg_pop_view.select_suball", "scene", "1")
+                    MDMG.getBossReportComponent().reportEvent("news.binning_msg_pop_view.select_suball", "scene", "1")
                 }
             }
 
@@ -210,6 +210,6 @@ class NewsMessageRemindSettingActivity : TPBaseActivity(), RequestSettingCallbac
         })
         subCoreDialog.show()
         // The show event is reported after show(), and every dialog shown gets one report.
-        MDMG.getReporter().reportEventWithParam("news.binning_msg_pop_view.show", "scene", "1")
+        MDMG.getBossReportComponent().reportEvent("news.binning_msg_pop_view.show", "scene", "1")
     }
 }

@@ -152,8 +152,8 @@ class UserDeviceDetailActivity : TPBaseActivity() {
                 BottomMenuStyle.Double
         )
                 .setContentText("确定将\"${userDevice.name}\"设备退出登录吗？")
-                .setLeftText("取消")
-                .setRightText("确定")
+                .setLeftTextStr("取消")
+                .setRightTextStr("确定")
                 .setCancelable(false)
                 .setMenuClickListener(menuClickListener)
                 .setLifeCycleListener(null)

@@ -71,7 +71,7 @@ class UserDevicesListAdapter(val context: Context):RecyclerView.Adapter<UserDevi
         val device = deviceList[position]
         // A row counts as this device when its id equals the logged-in user id. That row never
         // gets a delete icon.
-        val isMyDevice = TextUtils.equals(MDMG.getSettingInfoComponent().getLoginUserId(this.context),device.id)
+        val isMyDevice = TextUtils.equals(MDMG.getBossReportComponent().getDeviceId(this.context),device.id)
         if(inEditMode && !isMyDevice){
             holder.deleteIcon.visibility = View.VISIBLE
             holder.deleteIcon.setOnClickListener {
@@ -79,7 +79,7 @@ class UserDevicesListAdapter(val context: Context):RecyclerView.Adapter<UserDevi
                 // can outlive a mode change.
                 if(inEditMode){
                     showDeleteDeviceDialog(device,position)
-                    MDMG.getSettingInfoComponent().reportEvent("jichu.login_devices_manage.delete_btn_click")
+                    MDMG.getBossReportComponent().reportEvent("jichu.login_devices_manage.delete_btn_click")
                 }
 
             }
@@ -109,7 +109,7 @@ class UserDevicesListAdapter(val context: Context):RecyclerView.Adapter<UserDevi
                     putSerializable("userDevice", device as? Serializable)
                 }
                 TPActivityHelper.showActivity(context as? Activity,UserDeviceDetailActivity::class.java,bundle,102,101)
-                MDMG.getSettingInfoComponent().reportEvent("jichu.login_devices_manage.enter_device_info_detail")
+                MDMG.getBossReportComponent().reportEvent("jichu.login_devices_manage.enter_device_info_detail")
             }
         }
     }
@@ -127,7 +127,7 @@ class UserDevicesListAdapter(val context: Context):RecyclerView.Adapter<UserDevi
                 if(deviceId.isNotEmpty()){
                     requestDeleteDevice(deviceId,position)
                 }
-                MDMG.getSettingInfoComponent().reportEvent("jichu.login_devices_manage.confirm_delete_btn_click")
+                MDMG.getBossReportComponent().reportEvent("jichu.login_devices_manage.confirm_delete_btn_click")
             }
             override fun onLeftClick() {
 
@@ -139,8 +139,8 @@ class UserDevicesListAdapter(val context: Context):RecyclerView.Adapter<UserDevi
         val dialogBuilder = PureTextDialogBuilder.Builder(context,false
             , ContentStyle.SingleLine,BottomMenuStyle.Double)
             .setContentText(dialogContent)
-            .setLeftText("取消")
-            .setRightText("确定")
+            .setLeftTextStr("取消")
+            .setRightTextStr("确定")
             .setCancelable(false)
             .setMenuClickListener(dialogMenuClickListener)
             .setLifeCycleListener(null).
@@ -158,13 +158,13 @@ class UserDevicesListAdapter(val context: Context):RecyclerView.Adapter<UserDevi
         var myDeviceTag = itemView.findViewById<View>(R.id.my_device_tag) as TextView
         var loginTag = itemView.findViewById<View>(R.id.login_tag) as TextView
         init {
-            myDeviceTag.background = ResourceUtil.createRoundDrawable(
+            myDeviceTag.background = ResourceUtil.createRoundedDrawable(
                 JarEnv.dip2pix(2f),
                 SkinResourcesUtils.getColor(R.color.setting_tp_color_light_gray),
                 false,
                 1
             )
-            loginTag.background = ResourceUtil.createRoundDrawable(
+            loginTag.background = ResourceUtil.createRoundedDrawable(
                 JarEnv.dip2pix(2f),
                 SkinResourcesUtils.getColor(R.color.setting_tp_color_blue),
                 false,

@@ -67,7 +67,7 @@ class UserDevicesManageActivity: TPBaseActivity() {
                 editIcon.setTextColor(SkinResourcesUtils.getColor(R.color.tp_color_heavy_gray))
             }
             adapter?.inEditMode = isInEditState
-            MDMG.getSettingInfoComponent().reportEvent("jichu.login_devices_manage.edit_btn_click")
+            MDMG.getBossReportComponent().reportEvent("jichu.login_devices_manage.edit_btn_click")
         }
         // The adapter is given this activity so it can show or hide editIcon itself.
         adapter = UserDevicesListAdapter(this)

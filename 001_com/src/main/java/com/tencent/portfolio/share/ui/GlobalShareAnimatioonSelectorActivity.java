@@ -170,7 +170,7 @@ public class GlobalShareAnimatioonSelectorActivity extends TPBaseActivity {
 
         DesignSpecificationToast.INSTANCE.showToast(this,"已保存至本地");
         // 进入截屏分享页，上报
-        CBossReporter.reportEvent("jichu.quanju.sd_screenshot_share");
+        CBossReporter.reportEventName("jichu.quanju.sd_screenshot_share");
     }
 
     @Override

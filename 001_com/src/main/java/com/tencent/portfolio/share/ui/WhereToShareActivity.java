@@ -86,7 +86,7 @@ public class WhereToShareActivity extends PopupWindow {
 	public void show(View parent) {
 		showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 		// 背景变暗
-		changeWindowAlpha("skin_state_white".equals(SkinConfig.getCurrentSkin(activity))?0.6f:0.4f);
+		changeWindowAlpha("skin_state_white".equals(SkinConfig.getSkinState(activity))?0.6f:0.4f);
 	}
 
 	private void setShareItems(ArrayList<ShareItemData> items) {

@@ -225,13 +225,13 @@ public class WhereToShareTradeDialog extends TPDialog {
     @Override
     public void show() {
         super.show();
-        MDMG.getInstance().onPageShow(getContext(), getPageId());
+        MDMG.getBossReportComponent().reportEvent(getContext(), getPageId());
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
-        MDMG.getInstance().onPageHide(getContext(), getPageId());
+        MDMG.getBossReportComponent().reportError(getContext(), getPageId());
         // Releases the adapter on every dismiss, so the dialog is not meant to be shown again
         // afterwards.
         if (mGroupAdapter != null) mGroupAdapter.release();

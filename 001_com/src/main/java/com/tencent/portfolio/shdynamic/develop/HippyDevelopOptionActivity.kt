@@ -101,14 +101,14 @@ class HippyDevelopOptionActivity : TPBaseActivity() {
         }
         // The stored toggle states are restored after their listeners are attached. Both default
         // to off.
-        if (TPMmkvUtil.getBooleanOrDefault("HippyDevelopOptionShowNav", false)) {
+        if (TPMmkvUtil.getBoolean("HippyDevelopOptionShowNav", false)) {
             mSwitchShowNav.toggleOn()
         }
         mSwitchDebugMode = findViewById<SwitchButton>(R.id.hippy_dev_debug_mode)
         mSwitchDebugMode.setOnToggleChanged { _ ->
             TPMmkvUtil.putBoolean("HippyDevelopOptionDebugMode", mSwitchDebugMode.isToggleOn)
         }
-        if (TPMmkvUtil.getBooleanOrDefault("HippyDevelopOptionDebugMode", false)) {
+        if (TPMmkvUtil.getBoolean("HippyDevelopOptionDebugMode", false)) {
             mSwitchDebugMode.toggleOn()
         }
 

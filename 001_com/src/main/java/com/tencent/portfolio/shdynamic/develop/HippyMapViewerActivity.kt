@@ -126,7 +126,7 @@ class HippyMapViewerActivity : TPBaseActivity() {
             .b("pagemap平台")
             .a(list)
             .a()
-        builder.a().c()
+        builder.a().show()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -228,7 +228,7 @@ class HippyMapViewerActivity : TPBaseActivity() {
 
                 // The same value serves as the text margin on all sides and as the divider's start
                 // inset, so text and divider stay aligned.
-                val scale = TPJarEnv.a(15f)
+                val scale = TPJarEnv.dpToPx(15f)
                 val textLayoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT)

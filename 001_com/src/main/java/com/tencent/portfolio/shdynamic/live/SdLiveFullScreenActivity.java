@@ -146,7 +146,7 @@ public class SdLiveFullScreenActivity extends TPBaseActivity implements SdLivePl
     private Runnable hideVolumeRunnable = new Runnable() {
         @Override
         public void run() {
-            ViewAnimationUtils.hideView(volumeController, volumeAnimationListener);
+            ViewAnimationUtils.hideWithAnimation(volumeController, volumeAnimationListener);
         }
     };
     private void initVolumeControls() {
@@ -190,7 +190,7 @@ public class SdLiveFullScreenActivity extends TPBaseActivity implements SdLivePl
         // When the panel is hidden it is shown first, and the hide timer starts from onShowEnd;
         // when already visible the timer is restarted directly.
         if (volumeController.getVisibility() != View.VISIBLE) {
-            ViewAnimationUtils.showView(volumeController, volumeAnimationListener);
+            ViewAnimationUtils.showWithAnimation(volumeController, volumeAnimationListener);
         } else {
             scheduleHideVolume();
         }
@@ -212,7 +212,7 @@ public class SdLiveFullScreenActivity extends TPBaseActivity implements SdLivePl
 
     private void volumeDown() {
         if (volumeController.getVisibility() != View.VISIBLE) {
-            ViewAnimationUtils.showView(volumeController,volumeAnimationListener);
+            ViewAnimationUtils.showWithAnimation(volumeController,volumeAnimationListener);
         } else {
             scheduleHideVolume();
         }
@@ -280,13 +280,13 @@ public class SdLiveFullScreenActivity extends TPBaseActivity implements SdLivePl
     @Override
     public void onSeekBarProgressStartTrack() {
         if (progressSeekerController.getVisibility() != View.VISIBLE) {
-            ViewAnimationUtils.showView(progressSeekerController, null);
+            ViewAnimationUtils.showWithAnimation(progressSeekerController, null);
         }
     }
 
     @Override
     public void onSeekBarProgressStopTrack() {
-        ViewAnimationUtils.hideView(progressSeekerController,null);
+        ViewAnimationUtils.hideWithAnimation(progressSeekerController,null);
     }
 
     /**

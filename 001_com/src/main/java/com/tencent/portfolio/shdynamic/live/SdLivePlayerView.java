@@ -634,7 +634,7 @@ public class SdLivePlayerView extends FrameLayout implements HippyViewBase, SdLi
                     scheduleHideControls();
                     // After a drag, the play button comes back unless loading is visible.
                     if (playButton.getVisibility() != VISIBLE && loadingView.getVisibility() != VISIBLE) {
-                        ViewAnimationUtils.showWithAnim(playButton, null);
+                        ViewAnimationUtils.showWithAnimation(playButton, null);
                     }
                     if (fullScreenOperation != null) {
                         fullScreenOperation.onSeekBarProgressStopTrack();
@@ -1339,7 +1339,7 @@ public class SdLivePlayerView extends FrameLayout implements HippyViewBase, SdLi
     public void loadImageInto(String path, ImageView view) {
         if (!TextUtils.isEmpty(path)) {
             view.setTag(R.id.SdLiveTagKey, path);
-            Bitmap bitmap = ImageLoader.loadImage(path, view, new ImageLoader.ImageLoaderCallback() {
+            Bitmap bitmap = ImageLoader.loadWithFlags(path, view, new ImageLoader.ImageLoaderCallback() {
                 @Override
                 public void completeGetImage(Bitmap bitmap, ImageView imageView, String path) {
                     if (bitmap != null && imageView != null) {
@@ -1449,7 +1449,7 @@ public class SdLivePlayerView extends FrameLayout implements HippyViewBase, SdLi
     private Runnable tipsHideRunnable = new Runnable() {
         @Override
         public void run() {
-            ViewAnimationUtils.hideWithAnim(finishTipsView, null);
+            ViewAnimationUtils.hideWithAnimation(finishTipsView, null);
         }
     };
     //展示提示消息
@@ -1458,7 +1458,7 @@ public class SdLivePlayerView extends FrameLayout implements HippyViewBase, SdLi
             playButton.setVisibility(View.INVISIBLE);
             finishTipsView.setTipsText(msg);
             finishTipsView.setVisibility(View.VISIBLE);
-            ViewAnimationUtils.showWithAnim(finishTipsView, null);
+            ViewAnimationUtils.showWithAnimation(finishTipsView, null);
             hideControls();
             scheduleHideTips();
         }
@@ -1498,20 +1498,20 @@ public class SdLivePlayerView extends FrameLayout implements HippyViewBase, SdLi
                     finishTipsView.setVisibility(View.VISIBLE);
             } else {
                 if (floatView.getVisibility() != View.VISIBLE) {
-                    ViewAnimationUtils.showWithAnim(floatView, animEndListener);
+                    ViewAnimationUtils.showWithAnimation(floatView, animEndListener);
                 }
                 if ("VideoTypeVod".equals(videoType)) {
-                    ViewAnimationUtils.showWithAnim(progressView, animEndListener);
+                    ViewAnimationUtils.showWithAnimation(progressView, animEndListener);
                 }
                 if (playButton.getVisibility() != View.VISIBLE && stopped) {
                     updatePlayButton();
-                    ViewAnimationUtils.showWithAnim(playButton, animEndListener);
+                    ViewAnimationUtils.showWithAnimation(playButton, animEndListener);
                 }
                 if (!screenLocked && lockButton != null) {
-                    ViewAnimationUtils.showWithAnim(lockButton, animEndListener);
+                    ViewAnimationUtils.showWithAnimation(lockButton, animEndListener);
                 }
                 if(backTitleView != null && backTitleView.getVisibility() != View.VISIBLE){
-                    ViewAnimationUtils.showWithAnim(backTitleView, animEndListener);
+                    ViewAnimationUtils.showWithAnimation(backTitleView, animEndListener);
                 }
             }
         }
@@ -1520,19 +1520,19 @@ public class SdLivePlayerView extends FrameLayout implements HippyViewBase, SdLi
     public void hideControls(){
         if (showMenu) {
             if ("VideoTypeVod".equals(videoType) && progressView.getVisibility() == View.VISIBLE) {
-                ViewAnimationUtils.hideWithAnim(progressView, animEndListener);
+                ViewAnimationUtils.hideWithAnimation(progressView, animEndListener);
             }
             if (!liveEnded && playButton.getVisibility() == View.VISIBLE) {
-                ViewAnimationUtils.hideWithAnim(playButton, animEndListener);
+                ViewAnimationUtils.hideWithAnimation(playButton, animEndListener);
             }
             if (floatView != null && floatView.getVisibility() == View.VISIBLE) {
-                ViewAnimationUtils.hideWithAnim(floatView, animEndListener);
+                ViewAnimationUtils.hideWithAnimation(floatView, animEndListener);
             }
             if (!screenLocked && lockButton != null && lockButton.getVisibility() == View.VISIBLE) {
-                ViewAnimationUtils.hideWithAnim(lockButton, animEndListener);
+                ViewAnimationUtils.hideWithAnimation(lockButton, animEndListener);
             }
             if (backTitleView != null && backTitleView.getVisibility() == View.VISIBLE) {
-                ViewAnimationUtils.hideWithAnim(backTitleView, animEndListener);
+                ViewAnimationUtils.hideWithAnimation(backTitleView, animEndListener);
             }
         }
     }

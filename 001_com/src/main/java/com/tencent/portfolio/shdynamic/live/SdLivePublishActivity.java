@@ -552,17 +552,17 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
 
     @Override
     public void hideVideoFloatingView() {
-        ViewAnimationUtils.hideViewWithAnimation(this.floatingView, this.animationEndListener);
+        ViewAnimationUtils.hideWithAnimation(this.floatingView, this.animationEndListener);
         if (!this.isScreenLocked) {
-            ViewAnimationUtils.hideViewWithAnimation(this.lockButton, this.animationEndListener);
+            ViewAnimationUtils.hideWithAnimation(this.lockButton, this.animationEndListener);
         }
     }
 
     public void showVideoFloatingView() {
         // Nothing is shown while locked, including the auto-show after the URL arrives.
         if (!this.isScreenLocked) {
-            ViewAnimationUtils.showViewWithAnimation(this.floatingView, this.animationEndListener);
-            ViewAnimationUtils.showViewWithAnimation(this.lockButton, this.animationEndListener);
+            ViewAnimationUtils.showWithAnimation(this.floatingView, this.animationEndListener);
+            ViewAnimationUtils.showWithAnimation(this.lockButton, this.animationEndListener);
         }
     }
 

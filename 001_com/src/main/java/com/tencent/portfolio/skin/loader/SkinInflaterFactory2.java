@@ -170,11 +170,6 @@ public class SkinInflaterFactory2 implements LayoutInflater.Factory2 {
         }
     }
 
-    /** refreshAll under the name the application's theme callback uses. */
-    public void applySkin() {
-        refreshAll();
-    }
-
     /**
      * Clears each item's attributes, then drops the map. After this, mergeSkinItem stores nothing
      * until addSkinItem recreates the map.
@@ -261,19 +256,6 @@ public class SkinInflaterFactory2 implements LayoutInflater.Factory2 {
             skinItem.applyAttrs();
             mergeSkinItem(skinItem);
         }
-    }
-
-    /** The apply calls under the names the application's dynamicAddView uses. */
-    public void dynamicAddSkinView(Context context, View view, List<DynamicAttr> list) {
-        applyDynamicAttrs(context, view, list);
-    }
-
-    public void dynamicAddSkinView(Context context, View view, String attrName, int attrValueId) {
-        applyAttrById(context, view, attrName, attrValueId);
-    }
-
-    public void dynamicAddSkinView(Context context, View view, String attrName, List<Integer> attrValueIds) {
-        applyAttrWithIds(context, view, attrName, attrValueIds);
     }
 
     /**

@@ -158,74 +158,6 @@ public class SkinManager {
         }
     }
 
-    /** getInstance under the other names callers use. */
-    public static SkinManager a() {
-        return getInstance();
-    }
-
-    public static SkinManager shared() {
-        return getInstance();
-    }
-
-    /** addUpdateListener under the other names callers use. */
-    public void a(ISkinUpdate iSkinUpdate) {
-        addUpdateListener(iSkinUpdate);
-    }
-
-    public void attach(ISkinUpdate iSkinUpdate) {
-        addUpdateListener(iSkinUpdate);
-    }
-
-    public void addSkinUpdate(ISkinUpdate iSkinUpdate) {
-        addUpdateListener(iSkinUpdate);
-    }
-
-    public void addSkinUpdateListener(ISkinUpdate iSkinUpdate) {
-        addUpdateListener(iSkinUpdate);
-    }
-
-    public void register(ISkinUpdate iSkinUpdate) {
-        addUpdateListener(iSkinUpdate);
-    }
-
-    public void registerSkinUpdate(ISkinUpdate iSkinUpdate) {
-        addUpdateListener(iSkinUpdate);
-    }
-
-    /** removeUpdateListener under the other names callers use. */
-    public void b(ISkinUpdate iSkinUpdate) {
-        removeUpdateListener(iSkinUpdate);
-    }
-
-    public void detach(ISkinUpdate iSkinUpdate) {
-        removeUpdateListener(iSkinUpdate);
-    }
-
-    public void removeSkinUpdate(ISkinUpdate iSkinUpdate) {
-        removeUpdateListener(iSkinUpdate);
-    }
-
-    public void removeSkinUpdateListener(ISkinUpdate iSkinUpdate) {
-        removeUpdateListener(iSkinUpdate);
-    }
-
-    public void unregister(ISkinUpdate iSkinUpdate) {
-        removeUpdateListener(iSkinUpdate);
-    }
-
-    public void unregisterSkinUpdate(ISkinUpdate iSkinUpdate) {
-        removeUpdateListener(iSkinUpdate);
-    }
-
-    /** Goes back to the built-in (black) skin: the app's own resources. */
-    public void restoreDefaultSkin() {
-        refreshTheme();
-    }
-
-    public void restoreDefaultTheme() {
-        refreshTheme();
-    }
-
     /** Package the resources come from: the app's own package for the built-in skin. */
     public String getCurrentSkinPackage() {
         if (this.skinPackageName == null && this.context != null) {
@@ -237,11 +169,6 @@ public class SkinManager {
     /** Name of the skin in use (black, blue, panda). */
     public String getSkinName() {
         return SkinConfig.getSkinName();
-    }
-
-    /** getDrawable under its short name. */
-    public Drawable c(int i) {
-        return getDrawable(i);
     }
 
     /**

@@ -446,7 +446,7 @@ public class SocialSuperTxtHelper {
                     Properties prop = new Properties();
                     prop.put("id", sSubjectId);
                     prop.put("txt", seg);
-                    CBossReporter.reportEvent("social_error_subject", prop);
+                    CBossReporter.reportProperties("social_error_subject", prop);
                 }
             } else if (spIndex == at.length()
                     || at.substring(0, spIndex).trim().length() <= 0
@@ -469,7 +469,7 @@ public class SocialSuperTxtHelper {
                     Properties prop = new Properties();
                     prop.put("id", sSubjectId);
                     prop.put("txt", seg);
-                    CBossReporter.reportEvent("social_error_subject", prop);
+                    CBossReporter.reportProperties("social_error_subject", prop);
                 }
             } else if (temIndex == at.length()
                     || at.substring(0, temIndex).trim().length() <= 0) {

@@ -70,7 +70,7 @@ public class PersonalProfileUtils {
                 // 成功
                 String nickname = (String) dataMap.get("nickname");
                 String headimg = (String) dataMap.get("head_image");
-                LoginComponent loginComponent = MDMG.getModule(LoginComponent.class);
+                LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
                 if (loginComponent != null) {
                     loginComponent.updateUserProfile(nickname, headimg);
                 }

@@ -159,7 +159,7 @@ public class FriendRssListAdapter extends BaseAdapter implements OnListUpdateRec
 						// The link works only when hosted in StockCircleActivity; in other hosts
 						// the click does nothing.
 						if (context instanceof StockCircleActivity) {
-							CBossReporter.reportEvent("stockcycle_all_click");
+							CBossReporter.reportEventName("stockcycle_all_click");
 							TPActivityHelper.showActivity((StockCircleActivity) context, WholeNetworkRssListActivity.class, null, 102, 101);
 						}
 					}

@@ -290,7 +290,7 @@ public class MyFriendGroupActivity extends MyFriendsListActivity implements IReq
         initListView();
         Intent intent = new Intent();
         if (((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).isLogin()) {
-            CBossReporter.reportEvent("portfolio_group_share");
+            CBossReporter.reportEventName("portfolio_group_share");
             TPActivityHelper.closeActivityWithResult(this, 514, intent);
         }
     }

@@ -134,45 +134,45 @@ class PublishSubjectPresenter implements IPublishSubjectPresenter {
     @Override
     public void reportEmojiClick() {
         if(view.isLongEdit()){
-            MDMG.getInstance().reportEvent("shequ_changbianjiqi_biaoqingclick");
+            MDMG.getBossReportComponent().reportEvent("shequ_changbianjiqi_biaoqingclick");
         }else{
-            MDMG.getInstance().reportEvent("shequ_duanbianjiqi_biaoqingclick");
+            MDMG.getBossReportComponent().reportEvent("shequ_duanbianjiqi_biaoqingclick");
         }
     }
 
     @Override
     public void reportStockClick() {
         if(view.isLongEdit()){
-            MDMG.getInstance().reportEvent("shequ_changbianjiqi_gupiaoclick");
+            MDMG.getBossReportComponent().reportEvent("shequ_changbianjiqi_gupiaoclick");
         }else{
-            MDMG.getInstance().reportEvent("shequ_duanbianjiqi_gupiaoclick");
+            MDMG.getBossReportComponent().reportEvent("shequ_duanbianjiqi_gupiaoclick");
         }
     }
 
     @Override
     public void reportTopicClick() {
         if(view.isLongEdit()){
-            MDMG.getInstance().reportEvent("shequ_changbianjiqi_huaticlick");
+            MDMG.getBossReportComponent().reportEvent("shequ_changbianjiqi_huaticlick");
         }else{
-            MDMG.getInstance().reportEvent("shequ_duanbianjiqi_huaticlick");
+            MDMG.getBossReportComponent().reportEvent("shequ_duanbianjiqi_huaticlick");
         }
     }
 
     @Override
     public void reportImageClick() {
         if(view.isLongEdit()){
-            MDMG.getInstance().reportEvent("shequ_changbianjiqi_tupianclick");
+            MDMG.getBossReportComponent().reportEvent("shequ_changbianjiqi_tupianclick");
         }else{
-            MDMG.getInstance().reportEvent("shequ_duanbianjiqi_tupianclick");
+            MDMG.getBossReportComponent().reportEvent("shequ_duanbianjiqi_tupianclick");
         }
     }
 
     @Override
     public void reportAtClick() {
         if(view.isLongEdit()){
-            MDMG.getInstance().reportEvent("shequ_changbianjiqi_atclick");
+            MDMG.getBossReportComponent().reportEvent("shequ_changbianjiqi_atclick");
         }else{
-            MDMG.getInstance().reportEvent("shequ_duanbianjiqi_atclick");
+            MDMG.getBossReportComponent().reportEvent("shequ_duanbianjiqi_atclick");
         }
     }
 

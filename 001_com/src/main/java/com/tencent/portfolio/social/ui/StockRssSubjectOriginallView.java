@@ -260,7 +260,7 @@ public class StockRssSubjectOriginallView extends LinearLayout {
                         multiImageViews[i].setImageResource(R.drawable.stockcircle_timeline_multiimage_default);
                         multiImageViews[i].setTag(imgUrl);
 
-                        Bitmap localImage = ImageLoader.a(
+                        Bitmap localImage = ImageLoader.loadSized(
                                 imgUrl,
                                 multiImageViews[i],
                                 new ImageLoader.ImageLoaderCallback() {
@@ -373,7 +373,7 @@ public class StockRssSubjectOriginallView extends LinearLayout {
 
                 if (iconUrl != null && !iconUrl.equals("")) {
                     newsLogo.setTag(iconUrl);
-                    Bitmap bitmap = ImageLoader.a(
+                    Bitmap bitmap = ImageLoader.loadWithFlags(
                             iconUrl,
                             newsLogo,
                             new ImageLoader.ImageLoaderCallback() {

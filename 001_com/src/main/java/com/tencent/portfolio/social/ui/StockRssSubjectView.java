@@ -2108,13 +2108,13 @@ public class StockRssSubjectView extends LinearLayout {
                     102, 101);
         } else if(100 == newstype){
             params.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_subject_zixuangu"));
-            params.putString("shyRouterUrl", SHYUrlConstant.indexRawUrl("id=" + newsListItem.newsID) + SHYUrlConstant.getActivityStackPathParam());
+            params.putString("shyRouterUrl", SHYUrlConstant.indexRawUrl("id=" + newsListItem.newsID) + SHYUrlConstant.pathnameSuffix());
             params.putString("shyAppID", "com.tencent.shy.news_zixuangu");
             TPActivityHelper.showActivity((Activity) getContext(), SHYActivity.class, params, 102,
                     110);
         } else {
             params.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
-            params.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(newsListItem.newsID) + SHYUrlConstant.getActivityStackPathParam());
+            params.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(newsListItem.newsID) + SHYUrlConstant.pathnameSuffix());
             params.putString("shyAppID", "com.tencent.shy.news_zixuangu");
             TPActivityHelper.showActivity((Activity) getContext(), SHYActivity.class, params, 102,
                     110);

@@ -161,7 +161,7 @@ public class StockRssUserInfoView extends RelativeLayout {
         if (userIcon != null) {
             userIcon.setImageResource(R.drawable.common_personal_defaultlogo);
             userIcon.setTag(url);
-            Bitmap headIconBitmap = ImageLoader.a(
+            Bitmap headIconBitmap = ImageLoader.loadWithFlags(
                     url,
                     userIcon,
                     new ImageLoader.ImageLoaderCallback() {

@@ -92,7 +92,7 @@ public class AdManager {
                         retryTarget = createTarget(bean);
                         requestLoad(retryTarget);
                         QLog.d(TAG, "广告数据拉取成功");
-                        MDMG.getInstance().reportEvent("jichu.splash_ad.requestSuccess", "report_info", bean.report_info);
+                        MDMG.getBossReportComponent().reportEvent("jichu.splash_ad.requestSuccess", "report_info", bean.report_info);
                         return;
                     }
                 }
@@ -157,7 +157,7 @@ public class AdManager {
             return false;
         }
         if (!isNotExpired(nowSeconds, bean, false)) {
-            MDMG.getInstance().reportEvent("jichu.splash_ad.expired", "report_info", bean.report_info);
+            MDMG.getBossReportComponent().reportEvent("jichu.splash_ad.expired", "report_info", bean.report_info);
             QLog.d(TAG, "删除过期广告数据");
             // An expired ad is deleted so it is not checked again on the next launch.
             clearCache();
@@ -229,7 +229,7 @@ public class AdManager {
                 return;
             }
             bitmap = null;
-            TPMmkvUtil.remove("new_splash_ad_data");
+            TPMmkvUtil.removeKey("new_splash_ad_data");
             TPFileSysUtil.deleteFile(TPPathUtil.getFullPath("new_splash_image", 8577927));
         } catch (Exception e) {
             // In store builds failures are swallowed; other builds rethrow so problems show up.
@@ -268,7 +268,7 @@ public class AdManager {
             result = BitmapFactory.decodeFile(TPPathUtil.getFullPath("new_splash_image", 8577927));
             if (result == null) {
                 //图片加载失败
-                MDMG.getInstance().reportEvent("jichu.splash_ad.img_load_failed", "report_info", bean.report_info);
+                MDMG.getBossReportComponent().reportEvent("jichu.splash_ad.img_load_failed", "report_info", bean.report_info);
                 QLog.d(TAG, "图片load failed");
             }
         } catch (Exception e) {
@@ -276,7 +276,7 @@ public class AdManager {
             if (!DomainManager.INSTANCE.isStoreEnvironment()) {
                 throw new RuntimeException(e);
             }
-            MDMG.getInstance().reportEvent("jichu.splash_ad.img_load_failed", "report_info", bean.report_info);
+            MDMG.getBossReportComponent().reportEvent("jichu.splash_ad.img_load_failed", "report_info", bean.report_info);
             QLog.d(TAG, "图片load failed");
         }
         return result;
@@ -303,7 +303,7 @@ public class AdManager {
      * finds nothing to show.
      */
     public void clearAdData() {
-        TPMmkvUtil.remove("new_splash_ad_data");
+        TPMmkvUtil.removeKey("new_splash_ad_data");
         if (retryTarget != null) {
             retryTarget.cancelRetry();
         }
@@ -363,7 +363,7 @@ public class AdManager {
                         // The old file and JSON are removed before copying, so a failed copy
                         // leaves no JSON pointing at a stale image.
                         TPFileSysUtil.deleteFile(path);
-                        TPMmkvUtil.remove("new_splash_ad_data");
+                        TPMmkvUtil.removeKey("new_splash_ad_data");
                         if (TPFileSysUtil.copyFile(resource.getAbsolutePath(), path)) {
                             QLog.d(TAG, "图片下载成功");
                             Gson gson = new GsonBuilder().create();
@@ -371,17 +371,17 @@ public class AdManager {
                             // The JSON is written only after the copy succeeds; its presence means
                             // the image file is complete.
                             TPMmkvUtil.putString("new_splash_ad_data", json);
-                            MDMG.getInstance().reportEvent("jichu.splash_ad.image_download_success", "report_info", adBean.report_info);
+                            MDMG.getBossReportComponent().reportEvent("jichu.splash_ad.image_download_success", "report_info", adBean.report_info);
                         } else {
                             QLog.d(TAG, "图片拷贝失败");
-                            MDMG.getInstance().reportEvent("jichu.splash_ad.img_copy_failed", "report_info", adBean.report_info);
+                            MDMG.getBossReportComponent().reportEvent("jichu.splash_ad.img_copy_failed", "report_info", adBean.report_info);
                         }
                     } catch (Exception e) {
                         if (!DomainManager.INSTANCE.isStoreEnvironment()) {
                             throw new RuntimeException(e);
                         }
                         QLog.d(TAG, "图片拷贝失败");
-                        MDMG.getInstance().reportEvent("jichu.splash_ad.img_copy_failed", "report_info", adBean.report_info);
+                        MDMG.getBossReportComponent().reportEvent("jichu.splash_ad.img_copy_failed", "report_info", adBean.report_info);
                     }
                 }
 
@@ -411,7 +411,7 @@ public class AdManager {
                 });
             } else {
                 QLog.d(TAG, "图片下载失败");
-                MDMG.getInstance().reportEvent("jichu.splash_ad.image_download_fail", "report_info", adBean.report_info);
+                MDMG.getBossReportComponent().reportEvent("jichu.splash_ad.image_download_fail", "report_info", adBean.report_info);
             }
         }
     }

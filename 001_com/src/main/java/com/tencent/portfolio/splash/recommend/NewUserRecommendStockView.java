@@ -249,8 +249,8 @@ public class NewUserRecommendStockView extends BaseNewUserRecommendStockView imp
     public void onClick(View v) {
         if (v.getId() == R.id.recommend_info) {
             new PureTextDialogBuilder.Builder(getView().getContext(), false, ContentStyle.MultiLine, BottomMenuStyle.Single)
-                    .setContent("本页面信息基于证券公开市场信息汇总或者证券投资品种历史数据产生，指标构建维度同样具有局限性，不代表未来证券品种走势，仅供投资者参考，不构成投资分析、预测或者建议。市场有风险，投资需谨慎。")
-                    .setSingleButtonText("我知道了").setCancelable(false).build().create().show();
+                    .setContentStr("本页面信息基于证券公开市场信息汇总或者证券投资品种历史数据产生，指标构建维度同样具有局限性，不代表未来证券品种走势，仅供投资者参考，不构成投资分析、预测或者建议。市场有风险，投资需谨慎。")
+                    .setCenterBtnStr("我知道了").setCancelable(false).build().create().show();
         } else if (v.getId() == R.id.search) {
 
             if (TPMmkvUtil.getBoolean("kuikly_search_enabled", false)) {
@@ -275,7 +275,7 @@ public class NewUserRecommendStockView extends BaseNewUserRecommendStockView imp
                 BeaconEvent event = BeaconEvent.builder().withAppKey("YOUR_BEACON_APP_KEY").withCode("search_page_created").withParams("page_type", "native").build();
                 BeaconReport.getInstance().report(event);
             }
-            MDMG.getReporter().reportEvent("act.redPocket.stock_recommend_search_click");
+            MDMG.getBossReportComponent().reportEvent("act.redPocket.stock_recommend_search_click");
         } else if (v.getId() == R.id.nodata_ll) {
             loadStocks();
         } else if (v.getId() == R.id.stock_ll_1) {
@@ -339,7 +339,7 @@ public class NewUserRecommendStockView extends BaseNewUserRecommendStockView imp
                 dt.put("stocklist", codeBuilder.toString());
                 dt.put("recommedtypes", typeBuilder.toString());
                 dt.put("stock_pos", posBuilder.toString());
-                MDMG.getReporter().reportEvent("act.redPocket.stock_recommend_add_click");
+                MDMG.getBossReportComponent().reportEvent("act.redPocket.stock_recommend_add_click");
                 LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
                 boolean hasOwnGroup = MDMG.getComponent(GroupsInfoComponent.class).hasOwnCreateGroup();
                 // The group chooser is shown only for a logged-in user who has created a group. In
@@ -381,22 +381,22 @@ public class NewUserRecommendStockView extends BaseNewUserRecommendStockView imp
         // Activity.
         if (getView().getContext() instanceof Activity) {
             new PureTextDialogBuilder.Builder(getView().getContext(), true, ContentStyle.SingleLine, BottomMenuStyle.Double)
-                    .setContent("每天股价满足波动定义，就能领取红包")
-                    .setLeftButtonText("返回波动红包")
-                    .setRightButtonText("查看自选")
+                    .setContentStr("每天股价满足波动定义，就能领取红包")
+                    .setLeftTextStr("返回波动红包")
+                    .setRightTextStr("查看自选")
                     .setMenuClickListener(new IDialogMenuClickListener() {
                         @Override
                         public void onLeftClick() {
                             TPActivityHelper.closeActivity((Activity) getView().getContext());
-                            MDMG.getReporter().reportEvent("act.redPocket.stock_recommend_back_h5");
+                            MDMG.getBossReportComponent().reportEvent("act.redPocket.stock_recommend_back_h5");
                         }
 
                         @Override
                         public void onRightClick() {
                             RouterFactory.getInstance().jumpToScheme(getView().getContext(), "qqstock://GotoAppLocation?info=" + RouterUtil.encode("{\"path\":\"zixuan\"}"));
-                            MDMG.getReporter().reportEvent("act.redPocket.stock_recommend_back_portfolio");
+                            MDMG.getBossReportComponent().reportEvent("act.redPocket.stock_recommend_back_portfolio");
                         }
-                    }).setCancelable(false).setTitle("你已添加自选").build().create().show();
+                    }).setCancelable(false).setTitleStr("你已添加自选").build().create().show();
         }
     }
 

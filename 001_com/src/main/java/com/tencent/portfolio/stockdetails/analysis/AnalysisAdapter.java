@@ -342,7 +342,7 @@ public class AnalysisAdapter extends BaseAdapter implements TPAsyncRequest.TPAsy
                     102, 101);
         } else {
             paramBundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
-            paramBundle.putString("shyRouterUrl", SHYUrlConstant.stockDetailUrl(item.newsID, this.stockData.getStockCodeStr(), item.stockName, "2") + SHYUrlConstant.getActivityStackPathParam());
+            paramBundle.putString("shyRouterUrl", SHYUrlConstant.stockDetailUrl(item.newsID, this.stockData.getStockCodeStr(), item.stockName, "2") + SHYUrlConstant.pathnameSuffix());
             paramBundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
             TPActivityHelper.showActivity((Activity) this.context, SHYActivity.class, paramBundle,
                     102, 110);

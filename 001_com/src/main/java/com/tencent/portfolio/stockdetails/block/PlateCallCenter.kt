@@ -158,7 +158,7 @@ object PlateCallCenter : TPAsyncRequest.TPAsyncRequestCallback {
 
                 var appname = "_appName=android"
                 var appver = "_appver=${PConfigurationCore.sAppVersion}"
-                var md5mid = "_md5mid=${MDMG.getInstance().getMd5Mid()}"
+                var md5mid = "_md5mid=${MDMG.getBossReportComponent().getChannel()}"
                 var channelId = "_ifChId=${PConfigurationCore.sChannelID}"
                 strings.add(appname)
                 strings.add(appver)

@@ -89,7 +89,7 @@ class StockDetailBossMainTab : StockDetailBossReportBase() {
             mTempReportMap["stockid"] = stockId
             mTempReportMap["tablist"] = StockDetailsBossUtil.conVertTabNameListToStr(tabList)
             mTempReportMap["focus"] = StockDetailsBossUtil.conVertTabNameToId(selectedTab)
-            MDMG.getInstance().report("hq.gegu_xiangqingye.main_tab_baoguang", mTempReportMap)
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.main_tab_baoguang", mTempReportMap)
 
             QLog.d(TAG, "主tab曝光数据：$mTempReportMap")
         }

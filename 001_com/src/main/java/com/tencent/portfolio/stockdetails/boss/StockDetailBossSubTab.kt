@@ -54,7 +54,7 @@ class StockDetailBossSubTab(val parentTab: String, val subBarId: Int) : StockDet
             mTempReportMap ["tablist"] = StockDetailsBossUtil.conVertTabNameListToStrForSubTab(tabList)
             // toString on a null selection yields the text "null" rather than an empty value.
             mTempReportMap ["focus"] = selectedTab.toString()
-            MDMG.getInstance().report("hq.gegu_xiangqingye.sub_tab_baoguang", mTempReportMap)
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.sub_tab_baoguang", mTempReportMap)
 
             QLog.d(TAG, "sub tab " + parentTab + " 曝光数据：" +mTempReportMap)
         }

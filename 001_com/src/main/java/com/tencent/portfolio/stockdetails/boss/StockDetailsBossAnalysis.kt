@@ -55,7 +55,7 @@ class StockDetailsBossAnalysis() : StockDetailBossReportBase(){
                 mTempReportMap["parent_tab"] = "diagnose"
 
                 // BOSS上报
-                MDMG.getInstance().report("hq.gegu_xiangqingye.sub_module_baoguang", mTempReportMap)
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.sub_module_baoguang", mTempReportMap)
 
                 QLog.d(TAG, "分析曝光 总览：$mTempReportMap")
             }
@@ -77,7 +77,7 @@ class StockDetailsBossAnalysis() : StockDetailBossReportBase(){
                 mTempReportMap["parent_tab"] = "diagnose"
 
                 // BOSS上报
-                MDMG.getInstance().report("hq.gegu_xiangqingye.sub_module_baoguang", mTempReportMap)
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.sub_module_baoguang", mTempReportMap)
 
                 QLog.d(TAG, "分析曝光 技术：$mTempReportMap")
             }
@@ -97,7 +97,7 @@ class StockDetailsBossAnalysis() : StockDetailBossReportBase(){
                 mTempReportMap["parent_tab"] = "diagnose"
 
                 // BOSS上报
-                MDMG.getInstance().report("hq.gegu_xiangqingye.sub_module_baoguang", mTempReportMap)
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.sub_module_baoguang", mTempReportMap)
 
                 QLog.d(TAG, "分析曝光 资金：$mTempReportMap")
             }
@@ -117,7 +117,7 @@ class StockDetailsBossAnalysis() : StockDetailBossReportBase(){
                 mTempReportMap["parent_tab"] = "diagnose"
 
                 // BOSS上报
-                MDMG.getInstance().report("hq.gegu_xiangqingye.sub_module_baoguang", mTempReportMap)
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.sub_module_baoguang", mTempReportMap)
 
                 QLog.d(TAG, "分析曝光 市场观点：$mTempReportMap")
             }
@@ -137,7 +137,7 @@ class StockDetailsBossAnalysis() : StockDetailBossReportBase(){
                 mTempReportMap["parent_tab"] = "diagnose"
 
                 // BOSS上报
-                MDMG.getInstance().report("hq.gegu_xiangqingye.sub_module_baoguang", mTempReportMap)
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.sub_module_baoguang", mTempReportMap)
 
                 QLog.d(TAG, "分析曝光 基本面：$mTempReportMap")
             }

@@ -49,7 +49,7 @@ class StockDetailsBossJianKuang() : StockDetailBossReportBase(){
                 mTempReportMap["parent_tab"] = PARENT_TAB
 
                 // BOSS上报
-                MDMG.getInstance().report("hq.gegu_xiangqingye.sub_module_baoguang", mTempReportMap)
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.sub_module_baoguang", mTempReportMap)
             }
         }
         // endregion

@@ -45,7 +45,7 @@ class StockDetailsBossSaoLei : StockDetailBossReportBase() {
                 map["stockid"] = stockDetailFragment.stockId
                 map["module"] = TAG_GENERAL
                 map["parent_tab"] = StockDetailsBossUtil.TAG_SAOLEI
-                MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.sub_module_baoguang", map)
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.sub_module_baoguang", map)
 
                 QLog.d(TAG, "扫雷曝光 总风险：$map")
             }
@@ -61,7 +61,7 @@ class StockDetailsBossSaoLei : StockDetailBossReportBase() {
                 map["stockid"] = stockDetailFragment.stockId
                 map["module"] = TAG_XIAOXIMIAN
                 map["parent_tab"] = StockDetailsBossUtil.TAG_SAOLEI
-                MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.sub_module_baoguang", map)
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.sub_module_baoguang", map)
                 QLog.d(TAG, "扫雷曝光 消息面：$map")
             }
         }
@@ -74,7 +74,7 @@ class StockDetailsBossSaoLei : StockDetailBossReportBase() {
                 map["stockid"] = stockDetailFragment.stockId
                 map["module"] = TAG_BASIC
                 map["parent_tab"] = StockDetailsBossUtil.TAG_SAOLEI
-                MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.sub_module_baoguang", map)
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.sub_module_baoguang", map)
                 QLog.d(TAG, "扫雷曝光 基本面：$map")
             }
         }
@@ -87,7 +87,7 @@ class StockDetailsBossSaoLei : StockDetailBossReportBase() {
                 map["stockid"] = stockDetailFragment.stockId
                 map["module"] = TAG_TRADE
                 map["parent_tab"] = StockDetailsBossUtil.TAG_SAOLEI
-                MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.sub_module_baoguang", map)
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.sub_module_baoguang", map)
                 QLog.d(TAG, "扫雷曝光 交易面：$map")
             }
         }

@@ -38,6 +38,7 @@ import com.tencent.portfolio.widget.ExpandListView;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  * 沪深上的成交统计模块
  */
@@ -358,7 +359,7 @@ public class DealStatisticsModule extends LinearLayout
       //买盘饼状区域
       if(index.buy_volume != 0)
       {
-         if (AppRunningStatus.shared().flucShowMode() == 0)
+         if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0)
          {
             pieChart.addData("", index.buy_volume, SkinResourcesUtils.getColor(2131493105));
          }
@@ -371,7 +372,7 @@ public class DealStatisticsModule extends LinearLayout
       //卖盘饼状区域
       if(index.sell_volume != 0)
       {
-         if (AppRunningStatus.shared().flucShowMode() == 0)
+         if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0)
          {
             pieChart.addData("", index.sell_volume, SkinResourcesUtils.getColor(2131493104));
          }
@@ -386,7 +387,7 @@ public class DealStatisticsModule extends LinearLayout
          pieChart.addData("", index.mid_volume, SkinResourcesUtils.getColor(2131493102));
       }
 
-      if (AppRunningStatus.shared().flucShowMode() == 0)
+      if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0)
       {
          buyIndicator.setBackgroundResource(2131493105);
          sellIndicator.setBackgroundResource(2131493104);

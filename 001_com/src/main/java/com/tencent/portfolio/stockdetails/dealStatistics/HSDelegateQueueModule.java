@@ -28,6 +28,7 @@ import java.util.List;
 
 import me.grantland.widget.AutofitTextView;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  * Shows the best buy and sell price and volume, plus a fixed-height order queue list for each
  * side.
@@ -134,7 +135,7 @@ public class HSDelegateQueueModule extends LinearLayout{
 
     private void applyColorScheme() {
         // Mode 0 uses one color pair for buy and sell. Any other mode swaps the two colors.
-        boolean isChinaMode = AppRunningStatus.shared().flucShowMode() == 0;
+        boolean isChinaMode = BaseUtilsRunningStatus.getInstance().getShowMode() == 0;
         if(isChinaMode) {
             this.buyIndicator.setBackground(new ColorDrawable(SkinResourcesUtils.getColor(2131493449)));
             this.sellIndicator.setBackground(new ColorDrawable(SkinResourcesUtils.getColor(2131493452)));
@@ -234,7 +235,7 @@ public class HSDelegateQueueModule extends LinearLayout{
      */
     private int priceColor(double price, double cqYesterday) {
         if(price > cqYesterday) {
-            if(AppRunningStatus.shared().flucShowMode() == 0) {
+            if(BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
                 return SkinResourcesUtils.getColor(2131493457);
             } else {
                 return SkinResourcesUtils.getColor(2131493464);
@@ -243,7 +244,7 @@ public class HSDelegateQueueModule extends LinearLayout{
             //平盘
             return SkinResourcesUtils.getColor(2131494212);
         } else {
-            if(AppRunningStatus.shared().flucShowMode() == 0) {
+            if(BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
                 return SkinResourcesUtils.getColor(2131493464);
             } else {
                 return SkinResourcesUtils.getColor(2131493457);

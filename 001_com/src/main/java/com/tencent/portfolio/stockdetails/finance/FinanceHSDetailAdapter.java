@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.tencent.portfolio.common.AppRunningStatus;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 public class FinanceHSDetailAdapter
   extends FinanceBaseAdapter<FinanceDetailContentItem>
 {
@@ -214,7 +215,7 @@ public class FinanceHSDetailAdapter
     localTextView.setText(str);
     localTextView.setMaxLines(1);
     // The colour of falls and rises swaps with the user's display mode
-    if (AppRunningStatus.shared().flucShowMode() == 0)
+    if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0)
     {
       // A leading "-" means a fall, except the "--" placeholder, which is coloured like a rise.
       if ((paramString.startsWith("-")) && (!"--".equals(paramString))) {

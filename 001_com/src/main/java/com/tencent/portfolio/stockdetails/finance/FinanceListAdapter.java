@@ -124,7 +124,7 @@ public class FinanceListAdapter extends BaseAdapter implements CPortfolioFinance
                         // other Context throws ClassCastException on click.
                         TPActivityHelper.showActivity((Activity) FinanceListAdapter.this.context,
                                 CStockDetailNewsActivity.class, bundle, 102, 101);
-                        CBossReporter.reportEvent("sd_finance_dianping_click", "stockid",
+                        CBossReporter.reportSingleProperty("sd_finance_dianping_click", "stockid",
                                 FinanceListAdapter.this.stockData.mStockCode.toString(12));
                     }
                 }

@@ -359,7 +359,7 @@ public class HSFinanceListAdapter extends BaseAdapter implements
         bundle.putInt("origin", 10);
 
         bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
-        bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(item.newsID) + SHYUrlConstant.getActivityStackPathParam());
+        bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(item.newsID) + SHYUrlConstant.pathnameSuffix());
         bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
 
 

@@ -159,7 +159,7 @@ public class UKFinanceListAdapter extends BaseAdapter implements CPortfolioFinan
 
         textView.setText(name);
         textView.setTextSize(14f);
-        textView.setTextColor(DesignSpecificationColorUtil.a(TPColor.MidGray));
+        textView.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.MidGray));
         textView.setGravity(Gravity.LEFT);
         textView.setLayoutParams(textParams);
 
@@ -177,7 +177,7 @@ public class UKFinanceListAdapter extends BaseAdapter implements CPortfolioFinan
 
         textView.setText(detailText);
         textView.setTextSize(14f);
-        textView.setTextColor(DesignSpecificationColorUtil.a(TPColor.HeavyGray));
+        textView.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.HeavyGray));
         textView.setGravity(Gravity.RIGHT);
         textView.setLayoutParams(textParams);
 

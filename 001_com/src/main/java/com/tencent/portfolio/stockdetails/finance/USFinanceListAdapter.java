@@ -240,7 +240,7 @@ public class USFinanceListAdapter extends BaseAdapter implements
                         CStockDetailNewsActivity.class,
                         bundle, 102, 101);
 
-                CBossReporter.reportEvent("sd_finance_dianping_click", "stockid", getStockCodeText());
+                CBossReporter.reportSingleProperty("sd_finance_dianping_click", "stockid", getStockCodeText());
             }
         });
 
@@ -270,7 +270,7 @@ public class USFinanceListAdapter extends BaseAdapter implements
                         FinanceListUSSliderActivity.class,
                         bundle, 102, 101);
 
-                CBossReporter.reportEvent("hangqing.geguye.financialmore", "stockid", getStockCodeText());
+                CBossReporter.reportSingleProperty("hangqing.geguye.financialmore", "stockid", getStockCodeText());
             }
         });
 
@@ -300,7 +300,7 @@ public class USFinanceListAdapter extends BaseAdapter implements
                     // the loop has moved on.
                     downloadAndOpen(item.getSlider(), item.getTitleName());
 
-                    CBossReporter.reportEvent("hangqing.geguye.financialclick", "stockid", getStockCodeText());
+                    CBossReporter.reportSingleProperty("hangqing.geguye.financialclick", "stockid", getStockCodeText());
                 }
             });
             viewHolder.slidesLayout.addView(sliderView);
@@ -387,15 +387,15 @@ public class USFinanceListAdapter extends BaseAdapter implements
             case 0:
                 // stockData is dereferenced with no null check. This is reached only after
                 // setStockData has set stockData.
-                CBossReporter.reportEvent("profit_statement", "stockid", stockData.mStockCode.toString(4));
+                CBossReporter.reportSingleProperty("profit_statement", "stockid", stockData.mStockCode.toString(4));
                 financeType = 775;
                 break;
             case 1:
-                CBossReporter.reportEvent("balance_sheet", "stockid", stockData.mStockCode.toString(4));
+                CBossReporter.reportSingleProperty("balance_sheet", "stockid", stockData.mStockCode.toString(4));
                 financeType = 776;
                 break;
             case 2:
-                CBossReporter.reportEvent("cash_flow_statement", "stockid", stockData.mStockCode.toString(4));
+                CBossReporter.reportSingleProperty("cash_flow_statement", "stockid", stockData.mStockCode.toString(4));
                 financeType = 777;
                 break;
             default:

@@ -16,6 +16,7 @@ import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.common.utils.TextViewUtil;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  * 柱状图，正值向上、负值向下绘制
  *
@@ -68,7 +69,7 @@ public class ColumnarCharViewSecond extends View {
 		paint = new Paint();
 		resources = PConfiguration.sApplicationContext.getResources();
 		// 红绿涨跌有自定义模式，按用户喜好红涨绿跌显示
-		if (AppRunningStatus.shared().flucShowMode() == 0) {
+		if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
 			upColor = resources.getColor(R.color.shape3_1);
 			downColor = resources.getColor(R.color.shape3_0);
 			upFillColor = Color.RED;

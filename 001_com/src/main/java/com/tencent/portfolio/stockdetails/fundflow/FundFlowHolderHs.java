@@ -132,8 +132,8 @@ public class FundFlowHolderHs {
             } else {
                 rzrqSummaryText.setVisibility(View.GONE);
             }
-            zhangIndicator.setBackgroundColor(TextViewUtil.getZhangColor());
-            dieIndicator.setBackgroundColor(TextViewUtil.getDieColor());
+            zhangIndicator.setBackgroundColor(TextViewUtil.getColorByValue(1));
+            dieIndicator.setBackgroundColor(TextViewUtil.getColorByValue(-1));
             if (!showFundMode) {
                 //绑定两融
                 rzrqLineOne.setAlpha(1);
@@ -433,10 +433,10 @@ public class FundFlowHolderHs {
             TextViewUtil.updateColorByValue(lhbNetBuyText, lhbBean.getDrjmrDouble(), true);
 
             lhbBuyTotalText.setText(lhbBean.getMrzj());
-            lhbBuyTotalText.setTextColor(TextViewUtil.getZhangColor());
+            lhbBuyTotalText.setTextColor(TextViewUtil.getColorByValue(1));
 
             lhbSellTotalText.setText(lhbBean.getMczj());
-            lhbSellTotalText.setTextColor(TextViewUtil.getDieColor());
+            lhbSellTotalText.setTextColor(TextViewUtil.getColorByValue(-1));
 
             View itemView;
             for (int i = 0; i < lhbList.size(); i++) {
@@ -464,9 +464,9 @@ public class FundFlowHolderHs {
                     if (mrDouble != Double.MAX_VALUE) {
                         mrText.setText(FormatCjlUtil.formatAmount(mrDouble, 2));//龙虎榜买入卖出:精确到.00
 
-                        mrText.setTextColor(TextViewUtil.getZhangColor());
+                        mrText.setTextColor(TextViewUtil.getColorByValue(1));
                         if (tabType == 0) {
-                            color = TextViewUtil.getZhangColor();
+                            color = TextViewUtil.getColorByValue(1);
                         }
                     } else {
                         mrText.setText("--");
@@ -478,9 +478,9 @@ public class FundFlowHolderHs {
                     if (mcDouble != Double.MAX_VALUE) {
                         mcText.setText(FormatCjlUtil.formatAmount(mcDouble, 2));
 
-                        mcText.setTextColor(TextViewUtil.getDieColor());
+                        mcText.setTextColor(TextViewUtil.getColorByValue(-1));
                         if (tabType != 0) {
-                            color = TextViewUtil.getDieColor();
+                            color = TextViewUtil.getColorByValue(-1);
                         }
                     } else {
                         mcText.setText("--");

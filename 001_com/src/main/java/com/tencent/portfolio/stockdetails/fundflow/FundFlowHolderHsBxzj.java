@@ -76,7 +76,7 @@ public class FundFlowHolderHsBxzj {
             if (context == null) return;
 
             if (!TextUtils.isEmpty(stockCode))
-                MDMG.a().a("hq.gegu_xiangqingye.zijin.bxzj_rank_click", "stockid", stockCode);
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.zijin.bxzj_rank_click", "stockid", stockCode);
 
             openRankPage();
         }
@@ -84,7 +84,7 @@ public class FundFlowHolderHsBxzj {
         @Override
         public void updateDrawState(TextPaint ds) {
             super.updateDrawState(ds);
-            ds.setColor(DesignSpecificationColorUtil.a(TPColor.Link)); // 链接色
+            ds.setColor(DesignSpecificationColorUtil.getColor(TPColor.Link)); // 链接色
             ds.setUnderlineText(false);     // 不显示下划线
         }
     };
@@ -148,7 +148,7 @@ public class FundFlowHolderHsBxzj {
             // 更新持股比例数据
             double holdingRatio = bxzjData.getChiGuRatio();
             holdingRatioText.setText(TextViewUtil.toCutNumber(holdingRatio, 2) + "%");
-            holdingRatioText.setTextColor(TextViewUtil.getZhangColor());
+            holdingRatioText.setTextColor(TextViewUtil.getColorByValue(1));
 
             double ratio5 = bxzjData.get5ChiGuRatio();
             // Holding-ratio changes are colored by sign, while the current ratio always uses the
@@ -161,8 +161,8 @@ public class FundFlowHolderHsBxzj {
             holdingRatio20Text.setTextColor(TextViewUtil.getColorByValue(ratio20, true));
 
             // 设置图例颜色
-            riseBar.setBackgroundColor(TextViewUtil.getZhangColor());
-            fallBar.setBackgroundColor(TextViewUtil.getDieColor());
+            riseBar.setBackgroundColor(TextViewUtil.getColorByValue(1));
+            fallBar.setBackgroundColor(TextViewUtil.getColorByValue(-1));
 
             // 绘制图表
             drawPanel.a(bxzjData.getmDrawData(getSelectedDays()), 2, getSelectedDays());
@@ -186,7 +186,7 @@ public class FundFlowHolderHsBxzj {
                         //修改跳转文字颜色并跳转到持仓排行榜
                         //使用系统富文本功能处理链接颜色变色
 
-                        int linkColor = DesignSpecificationColorUtil.a(TPColor.Link);
+                        int linkColor = DesignSpecificationColorUtil.getColor(TPColor.Link);
                         SpannableStringBuilder spannable = new SpannableStringBuilder(summary.s0);
                         spannable.setSpan(new ForegroundColorSpan(linkColor), rankStart, rankEnd + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         summaryText.setText(spannable);

@@ -16,6 +16,7 @@ import com.tencent.portfolio.stockdetails.IRequestNotify;
 
 import java.util.Locale;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  * Adapter holding at most one fund-flow item. state is 0 while loading with no data, 1 when
  * loaded, 2 when the request failed with no data, and 3 when the response had the wrong format.
@@ -93,7 +94,7 @@ public class FundflowAdatper
       holder.sellIcon = ((ImageView)view.findViewById(2131693965));
       // The buy and sell icons swap drawables depending on the fluctuation colour mode, so the
       // colour meaning follows the user's setting.
-      if (AppRunningStatus.shared().flucShowMode() == 0)
+      if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0)
       {
         holder.buyIcon.setImageDrawable(SkinResourcesUtils.getDrawable(2130838884));
         holder.sellIcon.setImageDrawable(SkinResourcesUtils.getDrawable(2130838885));

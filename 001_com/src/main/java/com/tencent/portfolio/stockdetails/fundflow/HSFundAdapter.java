@@ -620,17 +620,17 @@ public class HSFundAdapter extends BaseAdapter implements TPAsyncRequestCallback
                         };
 
                         PureTextDialogBuilder.Builder builder = new PureTextDialogBuilder.Builder(context, true, ContentStyle.MultiLine, BottomMenuStyle.Single);
-                        IDialogBuilder dialogBuilder = builder.setTitle(title)
-                                .setContent(content)
-                                .setButtonText("知道了")
+                        IDialogBuilder dialogBuilder = builder.setTitleStr(title)
+                                .setContentStr(content)
+                                .setCenterBtnStr("知道了")
                                 .setCancelable(true)
                                 .setMenuItemClickListener(menuItemClickListener)
                                 .setLifeCycleListener(dialogDismissListener)
                                 .build();
 
-                        alertDialog = dialogBuilder.createDialog();
+                        alertDialog = dialogBuilder.build();
                         if (alertDialog != null) {
-                            alertDialog.showDialog();
+                            alertDialog.show();
                         }
                     }
                 });

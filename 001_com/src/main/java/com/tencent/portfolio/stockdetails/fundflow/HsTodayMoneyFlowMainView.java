@@ -128,7 +128,7 @@ public class HsTodayMoneyFlowMainView extends LinearLayout {
             int outColor2 = SkinResourcesUtils.getColor(R.color.stock_detail_hs_fund_flow_toady_main_top_green_color);
             // A color mode other than 0 swaps the red and green sets, so inflow and outflow keep
             // their meaning under the inverted color convention.
-            if (BaseUtilsRunningStatus.getInstance().getColorMode() != 0) {
+            if (BaseUtilsRunningStatus.getInstance().getShowMode() != 0) {
                 inColor1 = SkinResourcesUtils.getColor(R.color.stock_detail_hs_fund_flow_toady_main_top_green_color);
                 inColor2 = SkinResourcesUtils.getColor(R.color.stock_detail_hs_fund_flow_toady_main_bottom_green_color);
                 outColor1 = SkinResourcesUtils.getColor(R.color.stock_detail_hs_fund_flow_toady_main_bottom_red_color);

@@ -460,7 +460,7 @@ public class KcbFundTrendsView extends View {
      * color.
      */
     private int getMainFlowInColor() {
-        int trend = (BaseUtilsRunningStatus.getInstance().getColorMode() == 0) ? 0 : 1;
+        int trend = (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) ? 0 : 1;
         if (trend == 0) {
             return mainInColor;
         } else {
@@ -469,7 +469,7 @@ public class KcbFundTrendsView extends View {
     }
 
     private int getMainFlowOutColor() {
-        int trend = (BaseUtilsRunningStatus.getInstance().getColorMode() == 0) ? 0 : 1;
+        int trend = (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) ? 0 : 1;
         if (trend != 0) {
             return mainInColor;
         } else {

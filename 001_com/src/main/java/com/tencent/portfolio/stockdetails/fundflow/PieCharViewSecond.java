@@ -19,6 +19,7 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  * Draws up to four pie slices, each with an arrow, a percentage box and a title. All per-slice
  * arrays are indexed in the same order as sliceLabels.
@@ -70,7 +71,7 @@ public class PieCharViewSecond extends View {
 
         // Mode 0 and all other modes use the same four colors, with the slice order reversed.
         sliceColors = new int[4];
-        if (AppRunningStatus.shared().flucShowMode() == 0) {
+        if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
             sliceColors[0] = SkinResourcesUtils.a(R.color.fundflow_pie_sector_3);
             sliceColors[1] = SkinResourcesUtils.a(R.color.fundflow_pie_sector_1);
             sliceColors[2] = SkinResourcesUtils.a(R.color.fundflow_pie_sector_2);

@@ -88,21 +88,21 @@ class StockDetailsCombineModule(private val mContext: Context, private val mStoc
         yingziLayout = rootView.findViewById(R.id.yingzi_layout)
         rootView.findViewById<View>(R.id.fold_icon).run {
             setOnClickListener {
-                MDMG.getReporter().reportEvent("hq.gegu_xiangqingye.juecejinnang_fold", "stockid", mStockData.getStockCodeStr())
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.juecejinnang_fold", "stockid", mStockData.getStockCodeStr())
                 rootView.findViewById<View>(R.id.guojing_expand_layout).visibility = View.GONE
                 rootView.findViewById<View>(R.id.guojing_fold_layout).visibility = View.VISIBLE
             }
         }
         rootView.findViewById<View>(R.id.guojing_fold_layout).setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View) {
-                MDMG.getReporter().reportEvent("hq.gegu_xiangqingye.juecejinnang_expand", "stockid", mStockData.getStockCodeStr())
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.juecejinnang_expand", "stockid", mStockData.getStockCodeStr())
                 rootView.findViewById<View>(R.id.guojing_expand_layout).visibility = View.VISIBLE
                 rootView.findViewById<View>(R.id.guojing_fold_layout).visibility = View.GONE
             }
         })
         rootView.findViewById<View>(R.id.yingzi_tips).setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View) {
-                MDMG.getReporter().reportEvent("hq.gegu_xiangqingye.juecejinnang_click", "id", YINGZI_TAG,
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.juecejinnang_click", "id", YINGZI_TAG,
                         "fchannel_id_fm_i", "Icy00p000b085", "stockid", mStockData.getStockCodeStr())
                 var uri = "qqstock://TradeHSBrowser?info="
                 // The JSON payload is URL-encoded as a whole and appended after "info=", so any
@@ -145,7 +145,7 @@ class StockDetailsCombineModule(private val mContext: Context, private val mStoc
                 // The cast assumes the module was created with an Activity context; any other
                 // context throws here on click.
                 RouterFactory.getInstance().jumpToSchemeWithBundle(mContext as Activity, "qqstock://SHY", info)
-                MDMG.getReporter().reportEvent("hq.gegu_xiangqingye.ji_tu_signal_list_entry_click", "stockid", mStockData.getStockCodeStr())
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.ji_tu_signal_list_entry_click", "stockid", mStockData.getStockCodeStr())
             }
         } else {
             jituLayout.visibility = View.GONE
@@ -157,7 +157,7 @@ class StockDetailsCombineModule(private val mContext: Context, private val mStoc
      * a lapsed purchase hides the state without clearing it.
      */
     private fun updateJiTuUi(jituFlagIcon: ImageView, jituTv: DesignSpecificationTextView) {
-        val isValid = MDMG.get(PayComponent::class.java).isUserValid
+        val isValid = MDMG.getComponent(PayComponent::class.java).isUserValid
         if (isValid) {
             if (StockPageRunningStatus.getInstance().isJiTuSwitchOpen()) {
                 jituFlagIcon.setImageResource(R.drawable.opened_lv2_jitu_flag)
@@ -179,13 +179,13 @@ class StockDetailsCombineModule(private val mContext: Context, private val mStoc
     private fun initAttachStateChangeListener(rootview: View) {
         rootview.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
-                MDMG.get(PayComponent::class.java)?.also {
+                MDMG.getComponent(PayComponent::class.java)?.also {
                     it.requestValidPeriod(this@StockDetailsCombineModule)
                 }
                 registerBaoGuangReceiver()
             }
             override fun onViewDetachedFromWindow(v: View) {
-                MDMG.get(PayComponent::class.java)?.also {
+                MDMG.getComponent(PayComponent::class.java)?.also {
                     it.requestValidPeriodSilently(this@StockDetailsCombineModule)
                 }
                 unregisterBaoGuangReceiver()
@@ -194,16 +194,16 @@ class StockDetailsCombineModule(private val mContext: Context, private val mStoc
     }
 
     private val jiTuClickListener = View.OnClickListener {
-        val login = MDMG.get(LoginComponent::class.java) as LoginComponent
+        val login = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
         if (login.isLoggedIn) {
-            val isValid = MDMG.get(PayComponent::class.java).isUserValid
+            val isValid = MDMG.getComponent(PayComponent::class.java).isUserValid
             // A logged-in user without valid rights is sent to the purchase page instead of
             // toggling, so the switch can only change state for paying users.
             if (!isValid) {
                 val json = "{\"p_key\":\"com.tencent.shy.level2\",\"p_url\":\"index?market=hs&anchorTitle=positiveSign\"}"
                 val url = "qqstock://SHY?info=" + RouterUtil.encode(json)
                 RouterFactory.getInstance().jumpToScheme(mContext, url)
-                MDMG.getReporter().report("hq.gegu_xiangqingye.jito_lv1_switch_click_jump_lv2_pay_page")
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.jito_lv1_switch_click_jump_lv2_pay_page")
             } else {
                 // Toggling persists through the second argument, and the UI is redrawn right after
                 // so the icon and text color always reflect the new switch state before any
@@ -221,7 +221,7 @@ class StockDetailsCombineModule(private val mContext: Context, private val mStoc
                         TPMmkvUtil.putBoolean("JITU_SWITCH_FIRST_CLICKED", true)
                         showJituSwitchFirstOpenDlg()
                     }
-                    MDMG.getReporter().report("hq.gegu_xiangqingye.jito_lv2_switch_click_to_open")
+                    MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.jito_lv2_switch_click_to_open")
                 } else {
                     LocalBroadcastManager.getInstance(mContext).sendBroadcast(Intent("ACTION_GRAPH_RERENDER").putExtra("STOCKCODE", mStockData.getStockCodeStr()))
                 }
@@ -235,13 +235,13 @@ class StockDetailsCombineModule(private val mContext: Context, private val mStoc
 
     private fun showJituSwitchFirstOpenDlg() {
         val builder = PureTextDialogBuilder.Builder(mContext, true, ContentStyle.MultiLine, BottomMenuStyle.Single)
-                .setTitle("温馨提示")
-                .setContent("积突信号基于历史数据计算得出，过往表现不代表未来趋势，接受本服务的投资者，请注意投资风险，据此操作，风险自担。\n该信号仅覆盖触发相应规则的个股，如您查看的个股没有显示，则表示当前该股未触发积突信号。")
-                .setButtonText("我知道了").setOnButtonClickListener({ _, _ ->
-                    MDMG.getReporter().report("hq.gegu_xiangqingye.jito_lv2_switch_confirm_dlg_ok_click")
+                .setTitleStr("温馨提示")
+                .setContentStr("积突信号基于历史数据计算得出，过往表现不代表未来趋势，接受本服务的投资者，请注意投资风险，据此操作，风险自担。\n该信号仅覆盖触发相应规则的个股，如您查看的个股没有显示，则表示当前该股未触发积突信号。")
+                .setCenterBtnStr("我知道了").setOnButtonClickListener({ _, _ ->
+                    MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.jito_lv2_switch_confirm_dlg_ok_click")
                 }).setCancelable(false).build()
 
-        (builder as IDialogBuilder).createDialog().show()
+        (builder as IDialogBuilder).build().show()
     }
 
     /**
@@ -257,7 +257,7 @@ class StockDetailsCombineModule(private val mContext: Context, private val mStoc
     }
 
     private fun onBaoGuangReceived() {
-        MDMG.getReporter().reportEvent("hq.gegu_xiangqingye.juecejinnang_brow", "id", YINGZI_TAG,
+        MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.juecejinnang_brow", "id", YINGZI_TAG,
                 "fchannel_id_fm_i", "Icy00p000b085", "stockid", mStockData.getStockCodeStr())
     }
 

@@ -130,7 +130,7 @@ public class HKProfileStockHoldingsView extends LinearLayout {
     }
 
     private void openJgccDetail() {
-        MDMG.getInstance().userClickStage("hq.gegu_jiankuang.jgcc_erjiye_click", "stockid", stockCode);
+        MDMG.getBossReportComponent().reportEvent("hq.gegu_jiankuang.jgcc_erjiye_click", "stockid", stockCode);
 
         Bundle dataModel = new Bundle();
         dataModel.putParcelable("stockHolderStockDataKey", stockData);
@@ -161,7 +161,7 @@ public class HKProfileStockHoldingsView extends LinearLayout {
     }
 
     private void openShareholderDetail() {
-        MDMG.getInstance().userClickStage("hq.gegu_jiankuang.gdcg_erjiye_click", "stockid", stockCode);
+        MDMG.getBossReportComponent().reportEvent("hq.gegu_jiankuang.gdcg_erjiye_click", "stockid", stockCode);
 
         Bundle dataModel = new Bundle();
         dataModel.putParcelable("stockHolderStockDataKey", stockData);

@@ -1293,7 +1293,7 @@ public class HKProfilesAdapter extends BaseAdapter implements TPAsyncRequest.TPA
      * This is read once at construction, while getChangeColor reads the mode on every call, so the
      * shareholder colors can lag behind a mode change.
      */
-    private boolean reverseColors = BaseUtilsRunningStatus.getInstance().getColorMode() == 0;
+    private boolean reverseColors = BaseUtilsRunningStatus.getInstance().getShowMode() == 0;
 
     /**
      * With color mode 0 the green and red colors swap, so a "-" value gets upColor in mode 0 and
@@ -1301,9 +1301,9 @@ public class HKProfilesAdapter extends BaseAdapter implements TPAsyncRequest.TPA
      */
     private int getChangeColor(String s) {
         if (s.startsWith("-"))
-            return BaseUtilsRunningStatus.getInstance().getColorMode() == 0 ? upColor : downColor;//负号涨还是按照显示类型
+            return BaseUtilsRunningStatus.getInstance().getShowMode() == 0 ? upColor : downColor;//负号涨还是按照显示类型
         else
-            return BaseUtilsRunningStatus.getInstance().getColorMode() == 0 ? downColor : upColor;
+            return BaseUtilsRunningStatus.getInstance().getShowMode() == 0 ? downColor : upColor;
     }
 
     private void bindQzHolder(final HKQZProfilesHolder holder) {

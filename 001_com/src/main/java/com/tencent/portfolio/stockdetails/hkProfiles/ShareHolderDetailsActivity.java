@@ -246,9 +246,9 @@ public class ShareHolderDetailsActivity extends TPBaseActivity implements Profil
 
             // All three views get the same color, which is computed from both the percent and the
             // change.
-            TextViewUtil.updateColorByValue(priceView, PriceUtil.getChangeValue(changePercentValue, changeValue));
-            TextViewUtil.updateColorByValue(changeView, PriceUtil.getChangeValue(changePercentValue, changeValue));
-            TextViewUtil.updateColorByValue(changePercentView, PriceUtil.getChangeValue(changePercentValue, changeValue));
+            TextViewUtil.updateColorByValue(priceView, PriceUtil.compareTrend(changePercentValue, changeValue));
+            TextViewUtil.updateColorByValue(changeView, PriceUtil.compareTrend(changePercentValue, changeValue));
+            TextViewUtil.updateColorByValue(changePercentView, PriceUtil.compareTrend(changePercentValue, changeValue));
 
             String priceValue = detailStock.price;
             if (!TextUtils.isEmpty(priceValue) && !"null".equals(priceValue)) {

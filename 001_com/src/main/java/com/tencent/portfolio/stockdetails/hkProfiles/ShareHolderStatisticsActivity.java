@@ -364,7 +364,7 @@ public class ShareHolderStatisticsActivity extends TPBaseActivity implements Pro
             }
             HKStockHoldingJgItem item = holdingItems.get(viewPos);
             if (item != null) {
-                MDMG.getInstance().reportEvent("hq.gegu_jiankuang.gdtj_sanjiye_click", "stockid", stockCode);
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_jiankuang.gdtj_sanjiye_click", "stockid", stockCode);
                 Bundle bundle = new Bundle();
                 bundle.putString("stockHolderJgNameDataKey", item.holderName);
                 bundle.putString("stockHolderJgIdDataKey", item.holderId);
@@ -385,7 +385,7 @@ public class ShareHolderStatisticsActivity extends TPBaseActivity implements Pro
                 dropView.dismiss();
             }
         } else {
-            MDMG.getInstance().reportEvent("hq.gegu_jiankuang.gdtj_erjiye_shuaixuan_click", "stockid", stockCode);
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_jiankuang.gdtj_erjiye_shuaixuan_click", "stockid", stockCode);
             dropViewShowing = true;
             Rect rec = new Rect();
             chooseLine.getGlobalVisibleRect(rec);

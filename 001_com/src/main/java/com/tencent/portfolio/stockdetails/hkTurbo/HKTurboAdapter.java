@@ -34,6 +34,7 @@ import com.tencent.portfolio.stockdetails.hkTurbo.db.HKTurboDBManager;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 public class HKTurboAdapter extends BaseAdapter implements HKWarrantsCallCenter.GetWarrantsListDelegate {
     public int requestStatus;
     String stockCode;
@@ -245,7 +246,7 @@ public class HKTurboAdapter extends BaseAdapter implements HKWarrantsCallCenter.
             // colour for both the price and the change text.
             Double zxj = 0.0;
             zxj = TPDouble.parseDouble(items.get(position).zdf);
-            int flucShowMode = AppRunningStatus.shared().flucShowMode();
+            int flucShowMode = BaseUtilsRunningStatus.getInstance().getShowMode();
             // In mode 0 a positive change uses the rise colour. In any other mode the rise and
             // fall colours are swapped, and zero always uses the flat colour.
             if (flucShowMode == 0) {

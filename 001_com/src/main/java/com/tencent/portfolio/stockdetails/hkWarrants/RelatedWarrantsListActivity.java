@@ -162,7 +162,7 @@ public class RelatedWarrantsListActivity extends TPBaseActivity implements SortV
                     ((TextView)sortLayout.findViewById(R.id.warrant_sort_text)).setTextColor(SkinResourcesUtils.getColor(R.color.warrants_selector_option_name));
                     ((TextView)sortLayout.findViewById(R.id.warrant_sort_btn)).setTextColor(SkinResourcesUtils.getColor(R.color.warrants_selector_option_name));
                 }else{
-                    CBossReporter.reportEvent("warrant_screening_works");
+                    CBossReporter.reportEventName("warrant_screening_works");
                 }
 
                 // Reloads only when the filter result differs from the stored one, and never when
@@ -218,7 +218,7 @@ public class RelatedWarrantsListActivity extends TPBaseActivity implements SortV
                 ((TextView)sortLayout.findViewById(R.id.warrant_sort_text)).setTextColor(SkinResourcesUtils.getColor(R.color.warrants_selector_option_name_selected));
                 ((TextView)sortLayout.findViewById(R.id.warrant_sort_btn)).setTextColor(SkinResourcesUtils.getColor(R.color.warrants_selector_option_name_selected));
                 filterPopupWindow.show();
-                CBossReporter.reportEvent("warrant_screening_click");
+                CBossReporter.reportEventName("warrant_screening_click");
             }
         });
 
@@ -230,7 +230,7 @@ public class RelatedWarrantsListActivity extends TPBaseActivity implements SortV
             public void onClick(View v) {
                 TPActivityHelper.showActivity(RelatedWarrantsListActivity.this,
                         SearchWarrantsActivity.class,"",null,111,111);
-                CBossReporter.reportEvent("warrant_search_click");
+                CBossReporter.reportEventName("warrant_search_click");
             }
         });
 
@@ -655,7 +655,7 @@ public class RelatedWarrantsListActivity extends TPBaseActivity implements SortV
                     }
                 });
                 window.showAtAnchor();
-                CBossReporter.reportEvent("warrant_type_click");
+                CBossReporter.reportEventName("warrant_type_click");
             }
         });
 
@@ -692,7 +692,7 @@ public class RelatedWarrantsListActivity extends TPBaseActivity implements SortV
                     }
                 });
                 window.showAtAnchor();
-                CBossReporter.reportEvent("warrant_time_click");
+                CBossReporter.reportEventName("warrant_time_click");
             }
         });
     }

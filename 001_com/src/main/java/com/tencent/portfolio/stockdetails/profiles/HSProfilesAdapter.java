@@ -1768,7 +1768,7 @@ public class HSProfilesAdapter extends BaseAdapter {
         holder.industryComparisonLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SHYJSBridge.getInstance().isSdkSupported()) {
+                if (SHYJSBridge.getInstance().isJellyBeanMr1OrLater()) {
                     // stockCode must have been set by loadProfiles before this can be clicked.
                     if (stockCode.length() > 0) {
                         CBossReporter.reportSingleProperty("sd_profile_industry_click", "stockid", stockCode);
@@ -1830,7 +1830,7 @@ public class HSProfilesAdapter extends BaseAdapter {
         holder.fundraisingLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SHYJSBridge.getInstance().isSdkSupported()) {
+                if (SHYJSBridge.getInstance().isJellyBeanMr1OrLater()) {
                     if (stockCode.length() > 0) {
                         CBossReporter.reportSingleProperty("hq.HS.sd_profile_industry_pxmzb_click", "stockid", stockCode);
 

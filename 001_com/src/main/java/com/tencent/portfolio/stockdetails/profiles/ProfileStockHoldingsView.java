@@ -123,7 +123,7 @@ public class ProfileStockHoldingsView extends LinearLayout {
             // The change is only reported when the index really changes and a stock code is set.
             // Picking the current quarter again records nothing.
             if (selectedIndex != index && !TextUtils.isEmpty(stockCode)) {
-                MDMG.a().a("hq.gegu_xiangqingye.institution_holdings_season_changed",
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.institution_holdings_season_changed",
                         "stockid", stockCode);
             }
             // This is stored before the bounds check, so an index beyond reportDates is still kept
@@ -309,11 +309,11 @@ public class ProfileStockHoldingsView extends LinearLayout {
         List<TitleContentDataItem> items = getFundTips();
         if (items.size() > 0) {
             new TitleContentTextDialogBuilder.Builder(context, false, BottomMenuStyle.Single)
-                    .a(items)
-                    .d("我知道了").a(false)
-                    .a()
-                    .a()
-                    .c();
+                    .setTitleContentDataItems(items)
+                    .setCenterBtnStr("我知道了").setCancelable(false)
+                    .build()
+                    .build()
+                    .show();
         }
     }
 
@@ -349,12 +349,12 @@ public class ProfileStockHoldingsView extends LinearLayout {
 
     private void showRatioExplanationDialog() {
         new PureTextDialogBuilder.Builder(context, true, ContentStyle.MultiLine, BottomMenuStyle.Single)
-                .a("根据截止最新季度数据，统计公募基金（主动偏股型）、国家队、社保机构、养老金、保险资金、券商自营、QFII机构这七类机构持股数占流通股本的比例，来反映机构投资者对于个股的偏好情况。其中公募基金采用四个定期季报，其他六类机构采用个股的一季报、中报、三季报、年报中披露的股东数据。")
-                .d("我知道了").a(false)
-                .e("机构持股占比")
-                .a()
-                .a()
-                .c();
+                .setContentStr("根据截止最新季度数据，统计公募基金（主动偏股型）、国家队、社保机构、养老金、保险资金、券商自营、QFII机构这七类机构持股数占流通股本的比例，来反映机构投资者对于个股的偏好情况。其中公募基金采用四个定期季报，其他六类机构采用个股的一季报、中报、三季报、年报中披露的股东数据。")
+                .setCenterBtnStr("我知道了").setCancelable(false)
+                .setTitleStr("机构持股占比")
+                .build()
+                .build()
+                .show();
     }
 
     /**

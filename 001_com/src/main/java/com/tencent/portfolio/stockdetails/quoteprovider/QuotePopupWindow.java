@@ -17,6 +17,7 @@ import com.tencent.portfolio.widget.widget.ShrinkTextView;
 
 import java.text.DecimalFormat;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 public class QuotePopupWindow extends PopupWindow {
     private View separatorView;
     private ShrinkTextView buyRatioText;
@@ -86,7 +87,7 @@ public class QuotePopupWindow extends PopupWindow {
             return;
         }
         try {
-            int mode = AppRunningStatus.shared().flucShowMode();
+            int mode = BaseUtilsRunningStatus.getInstance().getShowMode();
             String rawPriceUp = this.realtimeData.realtimeLongHS.priceUS.toString();
             if (rawPriceUp != null && !rawPriceUp.equals("-1") && !rawPriceUp.equals("-1.0") && !rawPriceUp.equals("-1.00") && !TextViewUtil.isZero(rawPriceUp)) {
                 if (mode == 0) {

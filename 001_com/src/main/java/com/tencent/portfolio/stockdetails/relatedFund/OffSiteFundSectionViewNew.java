@@ -85,7 +85,7 @@ public class OffSiteFundSectionViewNew {
                     // or trade status changes there will not sync back.
                     GlobalCacheServiceImpl.getInstance().put(boardType + "_trade_status", tradeStatusUpdate);
                     TPActivityHelper.showActivity((Activity) OffSiteFundSectionViewNew.this.context, RelatedFundActivity.class, bundle, 102, 110);
-                    MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.outter_fund_more_click",
+                    MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.outter_fund_more_click",
                             "stockid", stockData.mStockCode.toString(4));
                 }
             }
@@ -122,10 +122,10 @@ public class OffSiteFundSectionViewNew {
                 // Checks made programmatically from the trade status callback are not reported
                 if (!updatingCheck) {
                     if (checkedId == R.id.all_button) {
-                        MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.xiangguanjijin_changwaiallclick",
+                        MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.xiangguanjijin_changwaiallclick",
                                 "stockid", stockData.mStockCode.toString(4));
                     } else {
-                        MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.xiangguanjijin_changwaitradeclick",
+                        MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.xiangguanjijin_changwaitradeclick",
                                 "stockid", stockData.mStockCode.toString(4));
                     }
                 }
@@ -200,7 +200,7 @@ public class OffSiteFundSectionViewNew {
         RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://StockDetail?",
                 bundle, 102, 101);
 
-        MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.outter_fund_list_item_click",
+        MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.outter_fund_list_item_click",
                 "stockid", current.mStockCode.toString(4));
     }
 

@@ -57,7 +57,7 @@ public class OnSiteFundSectionViewNew {
                     TPActivityHelper.showActivity((Activity) (OnSiteFundSectionViewNew.this.context),
                             RelatedFundActivity.class,
                             bundle, 102, 110);
-                    MDMG.getBossReport().reportAction("hq.gegu_xiangqingye.inner_fund_more_click", "stockid", OnSiteFundSectionViewNew.this.stockData.mStockCode.toString(4));
+                    MDMG.getBossReportComponent().reportAction("hq.gegu_xiangqingye.inner_fund_more_click", "stockid", OnSiteFundSectionViewNew.this.stockData.mStockCode.toString(4));
                 }
             }
         });
@@ -131,7 +131,7 @@ public class OnSiteFundSectionViewNew {
 
         // The outer stockData field may be null, hence the guard; the local stockData is non-null
         // after the empty check.
-        MDMG.getBossReport().reportDetailExtended("hq.gegu_xiangqingye.inner_fund_list_item_click", "stockid",
+        MDMG.getBossReportComponent().reportDetailExtended("hq.gegu_xiangqingye.inner_fund_list_item_click", "stockid",
                 this.stockData != null ? this.stockData.getStockCodeStr() : "", "jump_stockid",
                 stockData.mStockCode.toString(4), "position", String.valueOf(jumpPosition));
     }

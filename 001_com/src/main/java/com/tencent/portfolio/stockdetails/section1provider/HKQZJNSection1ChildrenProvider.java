@@ -281,9 +281,9 @@ public class HKQZJNSection1ChildrenProvider extends CommonSection1ChildrenProvid
                 refreshSectionData(this.mCurrentType, false);
             } else if (newsState2 == 1) {
                 if (this.mCurrentType == 0) {
-                    MDMG.getBossReportComponent().reportEventWithParam("sd_news_more_click", "stockid", this.mBaseStockData.mStockCode.toString(4));
+                    MDMG.getBossReportComponent().reportEvent("sd_news_more_click", "stockid", this.mBaseStockData.mStockCode.toString(4));
                 } else if (this.mCurrentType == 1) {
-                    MDMG.getBossReportComponent().reportEventWithParam("sd_announce_more_click", "stockid", this.mBaseStockData.mStockCode.toString(4));
+                    MDMG.getBossReportComponent().reportEvent("sd_announce_more_click", "stockid", this.mBaseStockData.mStockCode.toString(4));
                     // newsType stays 0 for the news tab and also for the warrant tab.
                     newsType = 1;
                 }

@@ -287,13 +287,13 @@ class HSGPNQSection1ChildrenProvider(
     override fun requestMoreData() {
         when (this.mCurrentType) {
             0x0000, 0x0001 -> {
-                MDMG.getInstance().reportEvent("news_gegu_slip", "stockid", if (this.mBaseStockData != null) this.mBaseStockData.getStockCodeStr() else "")
+                MDMG.getBossReportComponent().reportEvent("news_gegu_slip", "stockid", if (this.mBaseStockData != null) this.mBaseStockData.getStockCodeStr() else "")
                 if (this.mCurrentType == 0) {
                     // toString(4) on mStockCode is used for these event values, while the first
                     // event uses getStockCodeStr().
-                    MDMG.getInstance().reportEvent("sd_news_more_click", "stockid", this.mBaseStockData.mStockCode.toString(0x0004))
+                    MDMG.getBossReportComponent().reportEvent("sd_news_more_click", "stockid", this.mBaseStockData.mStockCode.toString(0x0004))
                 } else if (this.mCurrentType == 0x0001) {
-                    MDMG.getInstance().reportEvent("sd_announce_more_click", "stockid", this.mBaseStockData.mStockCode.toString(0x0004))
+                    MDMG.getBossReportComponent().reportEvent("sd_announce_more_click", "stockid", this.mBaseStockData.mStockCode.toString(0x0004))
                 }
                 if (this.mNewsBuilder != null) {
                     this.mNewsBuilder.requestNewsData(this.mBaseStockData, this.mCurrentType, false, true)

@@ -363,7 +363,7 @@ public class HSGPSection1ChildrenProvider
     @Override
     public void loadMore() {
         if (currentTab == 0) {
-        	CBossReporter.reportEvent("news_gegu_slip");
+        	CBossReporter.reportEventName("news_gegu_slip");
         }
 
         if (currentTab == 0 || currentTab == 1) {

@@ -22,6 +22,7 @@ import com.tencent.portfolio.webview.CustomBrowserActivity;
 
 import java.util.ArrayList;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  * Supplies one fixed view for a stock detail group. The type list always holds the single type 0,
  * and the root view is inflated once in the constructor and returned for every getRootView call.
@@ -93,7 +94,7 @@ public class HSIdxSection1JiaShiADProvider implements IGroupComponent {
             }
             Double updownPercent = Double.parseDouble(value);
             // mode 0 shows a rise in red, mode 1 shows a rise in green
-            int mode = AppRunningStatus.shared().flucShowMode();
+            int mode = BaseUtilsRunningStatus.getInstance().getShowMode();
             if (mode == 0) {
                 // Values within 0.000001 of zero count as flat and are shown in white, so float
                 // noise does not color the text.

@@ -336,7 +336,7 @@ public class HSPlateHY1Section1ChildrenProvider implements IRequestNotify,
                 mNewsController.openNewsDetail(this.mTabType, itemIndex, view);
                 // Reports an empty stock id when no stock data is set, so the event is still sent.
                 String stockId = mStockData != null ? mStockData.getStockCodeStr() : "";
-                CBossReporter.reportEvent("hangqing.geguye.pt_newstab_newsitem_clicked", "stockid", stockId);
+                CBossReporter.reportSingleProperty("hangqing.geguye.pt_newstab_newsitem_clicked", "stockid", stockId);
             }
         }
     }

@@ -538,7 +538,7 @@ public class HSPlateSection1ChildrenProvider implements IRequestNotify, IBlockTi
                 this.newsBuilder.openNewsDetail(this.tabType, groupPosition, convertView);
                 BaseStockData stockData = this.stockData;
                 // An empty stock id is reported when no stock data is set.
-                CBossReporter.reportEvent("hangqing.geguye.pt_newstab_newsitem_clicked", "stockid",
+                CBossReporter.reportSingleProperty("hangqing.geguye.pt_newstab_newsitem_clicked", "stockid",
                         stockData != null ? stockData.getStockCodeStr() : "");
             }
         } else if (this.getChildViewType(groupPosition) == 32) {

@@ -169,7 +169,7 @@ public class IndexCFGRankListAdapter extends BaseAdapter implements ISmartDB.Sma
                     ArrayList<String> tabs = Section1ProviderIndexHelper.getTabNames(stockData);
                     if (tabs != null && tabs.size() > listId && "相关ETF".equals(tabs.get(listId))) {
                         etfHighlightSent = true;
-                        MDMG.bossReport().reportDetail("hq.gegu_xiangqingye.fundtab_topfund_brow",
+                        MDMG.getBossReportComponent().reportDetail("hq.gegu_xiangqingye.fundtab_topfund_brow",
                                 "stockid", stockData.getStockCodeStr(),
                                 "etf_related", indicatorData.get(0).getStockCode());
                     }
@@ -296,7 +296,7 @@ public class IndexCFGRankListAdapter extends BaseAdapter implements ISmartDB.Sma
                     webPageBean.p_param.put("stockCode", stockData.getStockCodeStr());
                     RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://Kuikly?info=" + RouterUtil.encode(webPageBean.toJson()), null, 102, 101);
 
-                    MDMG.bossReport().reportAction("hq.gegu_xiangqingye.ranklist_more_clicked",
+                    MDMG.getBossReportComponent().reportAction("hq.gegu_xiangqingye.ranklist_more_clicked",
                             "stockid", stockData.getStockCodeStr());
                 }
             });
@@ -350,7 +350,7 @@ public class IndexCFGRankListAdapter extends BaseAdapter implements ISmartDB.Sma
 
         // 跳转个股详情页
         String stockCode = resultList.get(selectIndex).mStockCode.toString(12);
-        MDMG.bossReport().reportAction("stock_detail_from_index", "stockid", stockCode);
+        MDMG.getBossReportComponent().reportAction("stock_detail_from_index", "stockid", stockCode);
         RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://StockDetail?", mSmartBoxDataBundle, 102, 110);
     }
 
@@ -485,7 +485,7 @@ public class IndexCFGRankListAdapter extends BaseAdapter implements ISmartDB.Sma
                 loadData(0, true);
                 updateHsHeaderIcons(viewHolder);
 
-                MDMG.bossReport().reportAction("hq.gegu_xiangqingye.zs_ranklist_header_zxj_click",
+                MDMG.getBossReportComponent().reportAction("hq.gegu_xiangqingye.zs_ranklist_header_zxj_click",
                         "stockid", stockData != null ? stockData.getStockCodeStr() : "");
             }
         });
@@ -506,7 +506,7 @@ public class IndexCFGRankListAdapter extends BaseAdapter implements ISmartDB.Sma
                 loadData(0, true);
                 updateHsHeaderIcons(viewHolder);
 
-                MDMG.bossReport().reportAction("hq.gegu_xiangqingye.zs_ranklist_header_zdf_click",
+                MDMG.getBossReportComponent().reportAction("hq.gegu_xiangqingye.zs_ranklist_header_zdf_click",
                         "stockid", stockData != null ? stockData.getStockCodeStr() : "");
             }
         });
@@ -533,7 +533,7 @@ public class IndexCFGRankListAdapter extends BaseAdapter implements ISmartDB.Sma
 
                 String cpName = logEventName(listMode);
                 if (!TextUtils.isEmpty(cpName)) {
-                    MDMG.bossReport().reportAction(cpName,
+                    MDMG.getBossReportComponent().reportAction(cpName,
                             "stockid", stockData != null ? stockData.getStockCodeStr() : "");
                 }
             }
@@ -595,7 +595,7 @@ public class IndexCFGRankListAdapter extends BaseAdapter implements ISmartDB.Sma
                 loadData(0, true);
                 updateUsHeaderIcons(viewHolder);
 
-                MDMG.bossReport().reportAction("hq.gegu_xiangqingye.zs_ranklist_header_zxj_click",
+                MDMG.getBossReportComponent().reportAction("hq.gegu_xiangqingye.zs_ranklist_header_zxj_click",
                         "stockid", stockData != null ? stockData.getStockCodeStr() : "");
             }
         });
@@ -616,7 +616,7 @@ public class IndexCFGRankListAdapter extends BaseAdapter implements ISmartDB.Sma
                 loadData(0, true);
                 updateUsHeaderIcons(viewHolder);
 
-                MDMG.bossReport().reportAction("hq.gegu_xiangqingye.zs_ranklist_header_zdf_click",
+                MDMG.getBossReportComponent().reportAction("hq.gegu_xiangqingye.zs_ranklist_header_zdf_click",
                         "stockid", stockData != null ? stockData.getStockCodeStr() : "");
             }
         });
@@ -858,7 +858,7 @@ public class IndexCFGRankListAdapter extends BaseAdapter implements ISmartDB.Sma
             SmartDBDataManager.shared().queryStockType(dataList, currentIndex, this);
         }
 
-        MDMG.bossReport().reportAction("hq.gegu_xiangqingye.cfgtab_item_clicked",
+        MDMG.getBossReportComponent().reportAction("hq.gegu_xiangqingye.cfgtab_item_clicked",
                 "stockid", stockData != null ? stockData.getStockCodeStr() : "");
     }
 

@@ -91,7 +91,7 @@ public class JwZsSection1Provider extends CommonSection1Provider {
         if (mViewCreate) {
             //相关基金 tab mdmg上报
             if (mIsRelatedFundIndex && (newIndex == getTabIndex("基金"))) {
-                MDMG.getInstance().reportEvent("hangqing.geguye.zhishuxiangguanjijintab_click", "stockid", mBaseStockData.mStockCode.toString(4));
+                MDMG.getBossReportComponent().reportEvent("hangqing.geguye.zhishuxiangguanjijintab_click", "stockid", mBaseStockData.mStockCode.toString(4));
             }
         }
 

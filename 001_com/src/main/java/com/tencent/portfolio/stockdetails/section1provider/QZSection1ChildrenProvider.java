@@ -195,7 +195,7 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 			if (mNewsBuilder != null) {
 				
 				// Only the type 0 load-more sends a report event; type 1 pages silently.
-				MDMG.getInstance().reportEvent("news_gegu_slip");
+				MDMG.getBossReportComponent().reportEvent("news_gegu_slip");
 				
 				mNewsBuilder.requestMoreData(mBaseStockData, 0, false, true);
 				
@@ -470,9 +470,9 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 				if(mCurrentType == 0){
 					// mBaseStockData is dereferenced without a null check when this click is
 					// reported.
-					MDMG.getInstance().reportEventWithParam("sd_news_more_click", "stockid", mBaseStockData.mStockCode.toString(4));
+					MDMG.getBossReportComponent().reportEvent("sd_news_more_click", "stockid", mBaseStockData.mStockCode.toString(4));
 				}else if(mCurrentType == 1){
-					MDMG.getInstance().reportEventWithParam("sd_announce_more_click", "stockid", mBaseStockData.mStockCode.toString(4));
+					MDMG.getBossReportComponent().reportEvent("sd_announce_more_click", "stockid", mBaseStockData.mStockCode.toString(4));
 					type = 1;
 				}
 				

@@ -88,7 +88,7 @@ class SearchAiCommonBar(
             ""
         }
         // 说明没有登陆，直接跳转到登陆页面
-        val loginComponent = MDMG.get(LoginComponent::class.java) as LoginComponent
+        val loginComponent = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
         // Unlogged users are sent to login and the click is dropped; it is not replayed after
         // login.
         if (!loginComponent.isLoggedIn) {
@@ -250,7 +250,7 @@ class SearchAiCommonBar(
                     // Extra info is added last, so its contentId or subScene keys overwrite the
                     // item's values.
                     exploreMap.putAll(reportExtInfo)
-                    MDMG.getInstance().reportEvent("jichu.ai_xiaobao.ai_search_wenyuanbo_click", exploreMap)
+                    MDMG.getBossReportComponent().reportEvent("jichu.ai_xiaobao.ai_search_wenyuanbo_click", exploreMap)
                 })
             }
 
@@ -270,7 +270,7 @@ class SearchAiCommonBar(
                         exploreMap["subScene"] = wyBoSubScene
                     }
                     exploreMap.putAll(reportExtInfo)
-                    MDMG.getInstance().reportEvent("jichu.ai_search.xiaobao_entry_click", exploreMap)
+                    MDMG.getBossReportComponent().reportEvent("jichu.ai_search.xiaobao_entry_click", exploreMap)
                 })
             }
 
@@ -290,7 +290,7 @@ class SearchAiCommonBar(
                         exploreMap["subScene"] = wyBoSubScene
                     }
                     exploreMap.putAll(reportExtInfo)
-                    MDMG.getInstance().reportEvent("jichu.ai_search.xiaobao_entry_click", exploreMap)
+                    MDMG.getBossReportComponent().reportEvent("jichu.ai_search.xiaobao_entry_click", exploreMap)
                 })
             }
 
@@ -312,7 +312,7 @@ class SearchAiCommonBar(
             exploreMap["subScene"] = wyBoSubScene
         }
         exploreMap.putAll(reportExtInfo)
-        MDMG.getInstance().reportEvent(exploreReport, exploreMap)
+        MDMG.getBossReportComponent().reportEvent(exploreReport, exploreMap)
     }
 
     fun onAiBarVisible() {

@@ -88,7 +88,7 @@ public class Section1DiagnoseSubBar extends GeGuThirdNavigationScorllView implem
         if (fragment != null && fragment.getStockData() != null && fragment.getStockData().mStockCode != null) {
             Map<String, String> itemInfo = new HashMap<>();
             itemInfo.put("stockid", fragment.getStockData().mStockCode.toString(4));
-            MDMG.getInstance().reportEventWithParams(dcCode, itemInfo);
+            MDMG.getBossReportComponent().reportEvent(dcCode, itemInfo);
         }
 
         selectTab(selectedIndex);

@@ -98,8 +98,8 @@ public class Section1FundFlowSubBar extends GeGuThirdNavigationScorllView implem
         if (stockDetailsFragment != null && stockDetailsFragment.e() != null && stockDetailsFragment.e().mStockCode != null) {
             Map<String, String> map = new HashMap<>();
             map.put("stockid", stockDetailsFragment.e().mStockCode.toString(4));
-            MDMG.a().a(btnClickKey, map);
-            MDMG.a().a(mdmgKey, map);
+            MDMG.getBossReportComponent().reportEvent(btnClickKey, map);
+            MDMG.getBossReportComponent().reportEvent(mdmgKey, map);
         }
 
         selectedIndex = newSelectedIndex;

@@ -92,7 +92,7 @@ public class Section1ProfileSubBar extends GeGuThirdNavigationScorllView impleme
         if (stockDetailsFragment != null && stockDetailsFragment.e() != null && stockDetailsFragment.e().mStockCode != null) {
             Map<String, String> map = new HashMap<>();
             map.put("stockid", stockDetailsFragment.e().mStockCode.toString(4));
-            MDMG.a().a(mdmgKey, map);
+            MDMG.getBossReportComponent().reportEvent(mdmgKey, map);
         }
 
         selectedIndex = newSelectedIndex;

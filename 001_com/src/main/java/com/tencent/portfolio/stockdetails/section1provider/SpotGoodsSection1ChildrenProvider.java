@@ -131,9 +131,9 @@ public class SpotGoodsSection1ChildrenProvider extends CommonSection1ChildrenPro
         {
             //个股新闻下拉统计
             if(mBaseStockData != null)
-                MDMG.getInstance().reportEvent("news_gegu_slip", "stockid", mBaseStockData.getStockCodeStr());
+                MDMG.getBossReportComponent().reportEvent("news_gegu_slip", "stockid", mBaseStockData.getStockCodeStr());
             else
-                MDMG.getInstance().reportEvent("news_gegu_slip", "stockid", "");
+                MDMG.getBossReportComponent().reportEvent("news_gegu_slip", "stockid", "");
             // Marked as loading so the footer row shows the spinner until the news builder
             // responds.
             mNewsBuilder.requestMoreNews(mBaseStockData,mCurrentType, false, true);

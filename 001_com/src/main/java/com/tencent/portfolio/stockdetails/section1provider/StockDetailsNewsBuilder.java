@@ -1796,7 +1796,7 @@ public class StockDetailsNewsBuilder implements CStockDetailNews2CallCenter.CSto
             });
         }
 
-        if (item.bigEventNewsTitle != null && "融资融券".equals(item.bigEventNewsTitle) && SHYJSBridge.getInstance().isSdkSupported()) {
+        if (item.bigEventNewsTitle != null && "融资融券".equals(item.bigEventNewsTitle) && SHYJSBridge.getInstance().isJellyBeanMr1OrLater()) {
             gonggaoBigeventContentTitleTextView.setTextColor(SkinResourcesUtils.getColor(R.color.stockdetail_section_gonggao_bigevent_special_title_textcolor));
             gonggaoBigeventContentTitleTextView.setOnClickListener(new View.OnClickListener() {
                 @Override

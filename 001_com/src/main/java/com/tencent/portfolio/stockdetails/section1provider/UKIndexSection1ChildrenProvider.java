@@ -161,7 +161,7 @@ public class UKIndexSection1ChildrenProvider implements IRequestNotify, IChildre
         switch (currentTab) {
             case 0:
                 if (newsBuilder != null) {
-                    CBossReporter.reportEvent("news_gegu_slip");
+                    CBossReporter.reportEventName("news_gegu_slip");
                     newsBuilder.refreshNews(stockData, currentTab, false, true);
                     isLoadingMore = true;
                 }

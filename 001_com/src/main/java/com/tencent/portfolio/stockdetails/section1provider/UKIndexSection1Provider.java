@@ -164,7 +164,7 @@ public class UKIndexSection1Provider implements ToolsBar.SelectChangedListener, 
             // The fund tab is always last in tabTypes, so the last index means the related-fund
             // tab.
             if (which == tabTypes.size() - 1) {//点击关联基金时
-                CBossReporter.reportEvent("hangqing.geguye.zhishuxiangguanjijintab_click");
+                CBossReporter.reportEventName("hangqing.geguye.zhishuxiangguanjijintab_click");
             }
         }
         return true;

@@ -418,7 +418,7 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
         if (currentTab != 0 || newsBuilder == null) {
             return;
         }
-        CBossReporter.reportEvent("news_gegu_slip");
+        CBossReporter.reportEventName("news_gegu_slip");
         // This is a paging request, not realtime, for the news tab. loadingMore blocks repeats
         // until a callback clears it.
         newsBuilder.requestNews(stockData, currentTab, false, true);

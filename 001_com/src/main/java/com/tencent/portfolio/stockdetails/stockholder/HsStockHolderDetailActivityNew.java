@@ -569,7 +569,7 @@ public class HsStockHolderDetailActivityNew extends TPBaseActivity implements Pr
         footerView = new SocialListViewFooterView(this, SocialListViewFooterView.StyleType.FooterBlackInPanda);
         // Pixel offset of three 80dp rows minus 30dp. For example, at a density of 3 this is 3*240
         // - 90 = 630 px. It is only stored here.
-        scrollOffset = 3 * TPJarEnv.dip2pix(80f) - TPJarEnv.dip2pix(30f);
+        scrollOffset = 3 * TPJarEnv.dpToPx(80f) - TPJarEnv.dpToPx(30f);
     }
 
     private void initHeaderViews() {
@@ -934,7 +934,7 @@ public class HsStockHolderDetailActivityNew extends TPBaseActivity implements Pr
             reportChangePopup = null;
         }
         if (reportDateLabels != null && reportDateLabels.size() > 0) {
-            MDMG.getInstance().reportClickEvent("hq.gegu_jiankuang_gudongguben_erjiye.jgccmx_ghjd_click");
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_jiankuang_gudongguben_erjiye.jgccmx_ghjd_click");
             reportChangePopup = new ReportChangePopupWindow(this, reportDateItemClickListener, reportDateLabels, anchorView, reportDateIndex);
             reportChangePopup.show();
             // The dismiss listener clears the reference so the next open does not dismiss a stale
@@ -971,25 +971,25 @@ public class HsStockHolderDetailActivityNew extends TPBaseActivity implements Pr
     private void reportTabStat(int tabIndex) {
         switch (tabIndex) {
             case 0:
-                MDMG.getInstance().reportClickEvent("hq.gegu_jiankuang_gudongguben_erjiye.jgccmx_gmjj_click");
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_jiankuang_gudongguben_erjiye.jgccmx_gmjj_click");
                 break;
             case 1:
-                MDMG.getInstance().reportClickEvent("hq.gegu_jiankuang_gudongguben_erjiye.jgccmx_gjd_click");
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_jiankuang_gudongguben_erjiye.jgccmx_gjd_click");
                 break;
             case 2:
-                MDMG.getInstance().reportClickEvent("hq.gegu_jiankuang_gudongguben_erjiye.jgccmx_bx_click");
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_jiankuang_gudongguben_erjiye.jgccmx_bx_click");
                 break;
             case 3:
-                MDMG.getInstance().reportClickEvent("hq.gegu_jiankuang_gudongguben_erjiye.jgccmx_sb_click");
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_jiankuang_gudongguben_erjiye.jgccmx_sb_click");
                 break;
             case 4:
-                MDMG.getInstance().reportClickEvent("hq.gegu_jiankuang_gudongguben_erjiye.jgccmx_qszy_click");
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_jiankuang_gudongguben_erjiye.jgccmx_qszy_click");
                 break;
             case 5:
-                MDMG.getInstance().reportClickEvent("hq.gegu_jiankuang_gudongguben_erjiye.jgccmx_ylj_click");
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_jiankuang_gudongguben_erjiye.jgccmx_ylj_click");
                 break;
             case 6:
-                MDMG.getInstance().reportClickEvent("hq.gegu_jiankuang_gudongguben_erjiye.jgccmx_qfii_click");
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_jiankuang_gudongguben_erjiye.jgccmx_qfii_click");
                 break;
         }
     }
@@ -1214,13 +1214,13 @@ public class HsStockHolderDetailActivityNew extends TPBaseActivity implements Pr
         public void onPageSelected(int position) {
             switch (pageType) {
                 case 10:
-                    MDMG.getInstance().reportEventWithParam("sd_topcirculation_clip", "stockid", stockCode);
+                    MDMG.getBossReportComponent().reportEvent("sd_topcirculation_clip", "stockid", stockCode);
                     break;
                 case 11:
-                    MDMG.getInstance().reportEventWithParam("sd_topholder_clip", "stockid", stockCode);
+                    MDMG.getBossReportComponent().reportEvent("sd_topholder_clip", "stockid", stockCode);
                     break;
                 case 12:
-                    MDMG.getInstance().reportEventWithParam("sd_topjijin_clip", "stockid", stockCode);
+                    MDMG.getBossReportComponent().reportEvent("sd_topjijin_clip", "stockid", stockCode);
                     break;
             }
         }

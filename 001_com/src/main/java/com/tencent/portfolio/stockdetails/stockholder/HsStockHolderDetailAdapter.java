@@ -46,8 +46,8 @@ public class HsStockHolderDetailAdapter extends BaseAdapter {
         this.context = mContext;
         this.headerContainer = container;
         // Three 85dp columns minus 30dp; scrolling the header past this hides the mask.
-        this.hideMcWidth = (TPJarEnv.dip2pix(85) * 3 - TPJarEnv.dip2pix(30));
-        this.rowPadding = TPJarEnv.dip2pix(24);
+        this.hideMcWidth = (TPJarEnv.dpToPx(85) * 3 - TPJarEnv.dpToPx(30));
+        this.rowPadding = TPJarEnv.dpToPx(24);
     }
 
     public void setHeaderMengceng(HeaderviewMengceng headerMengceng) {

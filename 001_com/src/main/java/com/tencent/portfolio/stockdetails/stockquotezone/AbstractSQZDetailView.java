@@ -1054,11 +1054,11 @@ public abstract class AbstractSQZDetailView extends LinearLayout implements ISQZ
 
     protected int getRiseColor() {
         // Colour scheme 0 means rise is red and decline is green. Any other scheme swaps them.
-        return BaseUtilsRunningStatus.getInstance().getColorMode() == 0 ? redColor : greenColor;
+        return BaseUtilsRunningStatus.getInstance().getShowMode() == 0 ? redColor : greenColor;
     }
 
     protected int getDeclineColor() {
-        return BaseUtilsRunningStatus.getInstance().getColorMode() == 0 ? greenColor : redColor;
+        return BaseUtilsRunningStatus.getInstance().getShowMode() == 0 ? greenColor : redColor;
     }
 
     protected int getPingColor() {
@@ -1224,7 +1224,7 @@ public abstract class AbstractSQZDetailView extends LinearLayout implements ISQZ
         // reported even when create() returns null.
         final TPBaseSpecificationAlertDialog dialog = new QuoteTipsDialogFactory(context, 2, stockData).create();
         if (dialog != null) {
-            dialog.showDialog();
+            dialog.show();
         }
         reportGxlTtmClicked(stockData);
     }
@@ -1247,7 +1247,7 @@ public abstract class AbstractSQZDetailView extends LinearLayout implements ISQZ
     private void onZgbTipClick(View view) {
         final TPBaseSpecificationAlertDialog dialog = new QuoteTipsDialogFactory(context, 3, stockData).create();
         if (dialog != null) {
-            dialog.showDialog();
+            dialog.show();
         }
         reportZgbClicked(stockData);
     }

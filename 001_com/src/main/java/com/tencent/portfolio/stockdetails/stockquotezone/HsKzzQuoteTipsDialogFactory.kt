@@ -37,7 +37,7 @@ class HsKzzQuoteTipsDialogFactory(
         val builder = TPSpecificationAlertDialog.Builder()
 
         val m = mutableListOf<Any>()
-        val spacerView = CommonSpacerViewFactory.getInstance().createSpacerView(mContext, 20f)
+        val spacerView = CommonSpacerViewFactory.getInstance().createView(mContext, 20f)
         m.add(spacerView)
 
         val contentComponent = getContentComponent()
@@ -46,7 +46,7 @@ class HsKzzQuoteTipsDialogFactory(
         // tip body.
         contents.add(contentComponent)
 
-        val contentBottomSpacerView = CommonSpacerViewFactory.getInstance().createSpacerView(mContext, 20f)
+        val contentBottomSpacerView = CommonSpacerViewFactory.getInstance().createView(mContext, 20f)
         contents.add(contentBottomSpacerView)
 
         val dialogMenuListener = object : IDialogMenuClickListener {
@@ -70,8 +70,8 @@ class HsKzzQuoteTipsDialogFactory(
         val footerLeftSelectButtonContainer = FooterSelectButtonViewFactory
             .Builder()
             .setContext(mContext)
-            .setLeftText("更多指标说明")
-            .setRightText("我知道了")
+            .setLeftButtonText("更多指标说明")
+            .setRightButtonText("我知道了")
             .setButtonColor(DesignSpecificationColorUtil.getColor(TPColor.Primary))
             .setMenuClickListener(dialogMenuListener)
             .build()
@@ -82,7 +82,7 @@ class HsKzzQuoteTipsDialogFactory(
             .setCancelable(false)
             .setHeaderComponents(m)
             .setContentComponents(contents)
-            .setFooterComponents(footComponents)
+            .setBottomComponents(footComponents)
             .build()
         return dialog
     }

@@ -96,13 +96,13 @@ class HsLtgbTipsDialogFactory implements
         // header
         ArrayList<IHeaderComponent> headerComponents = new ArrayList<>();
         IHeaderComponent topHeaderMarginSpacer =
-                CommonSpacerViewFactory.getInstance().createSpacerView(context, 20f);
+                CommonSpacerViewFactory.getInstance().createView(context, 20f);
         headerComponents.add(topHeaderMarginSpacer);
 
         // content
         IContentComponent contentComponent = createContentComponent();
         CommonSpacerView bottomMarginSpacerView =
-                CommonSpacerViewFactory.getInstance().createSpacerView(context, 20f);
+                CommonSpacerViewFactory.getInstance().createView(context, 20f);
         ArrayList<IContentComponent> contents = new ArrayList<>();
         contents.add(contentComponent);
         contents.add(bottomMarginSpacerView);
@@ -118,7 +118,7 @@ class HsLtgbTipsDialogFactory implements
                         openIndicatorPage();
                         // stockData is not checked here; getStockCodeString turns a failure into
                         // "--", but openIndicatorPage above dereferences stockData directly.
-                        MDMG.getInstance().reportEventWithParam("hq.gegu_xiangqingye.baojiaqu_dialog_leftbtn_clicked", "stockid",
+                        MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.baojiaqu_dialog_leftbtn_clicked", "stockid",
                                 getStockCodeString(stockData));
                     }
 
@@ -130,9 +130,9 @@ class HsLtgbTipsDialogFactory implements
         IBottomComponent footerSelectButtonViewFactory =
                 new FooterSelectButtonViewFactory.Builder()
                         .setContext(context)
-                        .setLeftText("更多指标说明")
-                        .setRightText("我知道了")
-                        .setLeftTextColor(DesignSpecificationColorUtil.getColor(TPColor.Primary))
+                        .setLeftButtonText("更多指标说明")
+                        .setRightButtonText("我知道了")
+                        .setLeftButtonColor(DesignSpecificationColorUtil.getColor(TPColor.Primary))
                         .setMenuClickListener(menuClickEvents)
                         .build()
                         .getView();
@@ -185,7 +185,7 @@ class HsLtgbTipsDialogFactory implements
     }
 
     private void onFeedbackClick(QuoteTipsContentProvider contentProvider, View view) {
-        MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.quote_ltgb_dlg_feedback_clicked");
+        MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.quote_ltgb_dlg_feedback_clicked");
         openFeedbackPage();
         // The dialog is closed after the feedback page opens so it does not cover the page on
         // return; the getDialog result may be null, hence the check.

@@ -45,7 +45,7 @@ public class KzzInfoViewClickListener implements View.OnClickListener{
                 bundle, 102, 110);
         if (bondData != null) {
             // MD统计
-            MDMG.getInstance().reportEventWithParam("hangqing.geguye.stock_jumpto_bond", "stockid", stockData.getStockCodeStr());
+            MDMG.getBossReportComponent().reportEvent("hangqing.geguye.stock_jumpto_bond", "stockid", stockData.getStockCodeStr());
         }
     }
 }

@@ -34,7 +34,7 @@ public class KzzInfoViewCloseBtnClickListener implements StockDetailHsGpKzzInfoV
                         callback.onClosed();
                     // The flag is stored only when the left button is pressed, so dismissing by
                     // other means shows the dialog again next time.
-                    TPPreferenceUtil.putValue("hs_kzz_view_close_btn_clicked", Boolean.valueOf(true));
+                    TPPreferenceUtil.commitBoolean("hs_kzz_view_close_btn_clicked", Boolean.valueOf(true));
                 }
 
                 @Override
@@ -50,7 +50,7 @@ public class KzzInfoViewCloseBtnClickListener implements StockDetailHsGpKzzInfoV
         // same-package code sets the field.
         if (bondData != null) {
             MDMG
-                    .getInstance()
+                    .getBossReportComponent()
                     .reportEvent("hangqing.geguye.stock_bond_close", "stockid", bondData.stockId);
         }
     }

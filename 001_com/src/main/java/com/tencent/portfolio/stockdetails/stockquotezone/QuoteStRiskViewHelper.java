@@ -73,33 +73,33 @@ public class QuoteStRiskViewHelper {
     }
 
     private void onDelistingBarClick(View view) {
-        MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.delisting_bar_click");
+        MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.delisting_bar_click");
         createDelistingDialog().show();
     }
 
     private void onStBarClick(View view) {
-        MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.st_bar_click");
+        MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.st_bar_click");
         createStRiskDialog().show();
     }
 
     private TPBaseSpecificationAlertDialog createStRiskDialog() {
         ArrayList<IHeaderComponent> headerComponents = new ArrayList<>();
-        CommonSpacerView topView = CommonSpacerViewFactory.getInstance().createSpacerView(context, 20f);
+        CommonSpacerView topView = CommonSpacerViewFactory.getInstance().createView(context, 20f);
         CommonTextViewComponentFactory titleView =
                 new CommonTextViewComponentFactory.Builder()
                         .setContext(context)
-                        .setText("ST风险说明")
-                        .setTextWeight(TextWeightStyle.Medium)
-                        .setTextSize(TextSizeStyle.F18)
+                        .setContent("ST风险说明")
+                        .setTextWeightStyle(TextWeightStyle.Medium)
+                        .setTextSizeStyle(TextSizeStyle.F18)
                         .build();
-        CommonSpacerView bottomView = CommonSpacerViewFactory.getInstance().createSpacerView(context, 16f);
+        CommonSpacerView bottomView = CommonSpacerViewFactory.getInstance().createView(context, 16f);
         headerComponents.add(topView);
         headerComponents.add(titleView.createComponent());
         headerComponents.add(bottomView);
 
         QuoteTipsContentProvider contentViewProvider =
                 new QuoteTipsContentProvider(context, R.layout.stock_detail_quote_st_risk_dlg_content);
-        CommonSpacerView bottomSpacerView = CommonSpacerViewFactory.getInstance().createSpacerView(context, 20f);
+        CommonSpacerView bottomSpacerView = CommonSpacerViewFactory.getInstance().createView(context, 20f);
         ArrayList<IContentComponent> contents = new ArrayList<>();
         contents.add(contentViewProvider);
         contents.add(bottomSpacerView);
@@ -107,8 +107,8 @@ public class QuoteStRiskViewHelper {
         ArrayList<IBottomComponent> bottomComponents = new ArrayList<>();
         IBottomComponent footerSelectBtnFactory = new FooterSelectButtonViewFactory.Builder()
                 .setContext(context)
-                .setLeftText("查看详情")
-                .setRightText("我知道了")
+                .setLeftButtonText("查看详情")
+                .setRightButtonText("我知道了")
                 .setRightTextColor(DesignSpecificationColorUtil.getColor(TPColor.Primary))
                 .setMenuClickListener(new IDialogMenuClickListener() {
                     @Override
@@ -137,30 +137,30 @@ public class QuoteStRiskViewHelper {
     private TPBaseSpecificationAlertDialog createDelistingDialog() {
         ArrayList<IHeaderComponent> headerComponents = new ArrayList<>();
 
-        CommonSpacerView topView = CommonSpacerViewFactory.getInstance().createSpacerView(context, 20f);
+        CommonSpacerView topView = CommonSpacerViewFactory.getInstance().createView(context, 20f);
         CommonTextViewComponentFactory titleView =
                 new CommonTextViewComponentFactory.Builder()
                         .setContext(context)
-                        .setText("退市整理期说明")
-                        .setTextWeight(TextWeightStyle.Medium)
-                        .setTextSize(TextSizeStyle.F18)
+                        .setContent("退市整理期说明")
+                        .setTextWeightStyle(TextWeightStyle.Medium)
+                        .setTextSizeStyle(TextSizeStyle.F18)
                         .build();
 
-        CommonSpacerView bottomView = CommonSpacerViewFactory.getInstance().createSpacerView(context, 16f);
+        CommonSpacerView bottomView = CommonSpacerViewFactory.getInstance().createView(context, 16f);
         headerComponents.add(topView);
         headerComponents.add(titleView.createComponent());
         headerComponents.add(bottomView);
 
         QuoteTipsContentProvider contentViewProvider =
                 new QuoteTipsContentProvider(context, R.layout.stock_detail_quote_delisting_arrangment_dlg_content);
-        CommonSpacerView bottomSpacerView = CommonSpacerViewFactory.getInstance().createSpacerView(context, 20f);
+        CommonSpacerView bottomSpacerView = CommonSpacerViewFactory.getInstance().createView(context, 20f);
         ArrayList<IContentComponent> contents = new ArrayList<>();
         contents.add(contentViewProvider);
         contents.add(bottomSpacerView);
 
         ArrayList<IBottomComponent> bottomComponents = new ArrayList<>();
         IBottomComponent footTipsBtnFactory = new FooterTipsButtonViewFactory.Builder(context, 0)
-                .setText("我知道了")
+                .setButtonText("我知道了")
                 .build()
                 .createComponent();
         bottomComponents.add(footTipsBtnFactory);
@@ -263,7 +263,7 @@ public class QuoteStRiskViewHelper {
                     showRiskTip(isDelistingStock);
 
                     // 曝光上报
-                    MDMG.getInstance().reportEvent(isDelistingStock ? "hq.gegu_xiangqingye.delisting_bar_show" :
+                    MDMG.getBossReportComponent().reportEvent(isDelistingStock ? "hq.gegu_xiangqingye.delisting_bar_show" :
                             "hq.gegu_xiangqingye.st_bar_show");
                 }
             }

@@ -357,9 +357,9 @@ public class SQZDetailViewEtfLof extends LinearLayout {
                 } else {
                     new PureTextDialogBuilder
                             .Builder(context, true, ContentStyle.MultiLine, BottomMenuStyle.Single)
-                            .setContent("基金溢折率反应了基金价格偏离净值的程度，当基金交易价格高于净值时，称为基金溢价，反之则称为基金折价。\n"
+                            .setContentStr("基金溢折率反应了基金价格偏离净值的程度，当基金交易价格高于净值时，称为基金溢价，反之则称为基金折价。\n"
                                     + "溢折率计算公式为：溢折率=(单位价格-参考单位净值)/参考单位净值*100%")
-                            .setButtonText("我知道了").setCancelable(false).setTitle("溢折率").build().create()
+                            .setCenterBtnStr("我知道了").setCancelable(false).setTitleStr("溢折率").build().create()
                             .show();
                 }
             }
@@ -374,14 +374,14 @@ public class SQZDetailViewEtfLof extends LinearLayout {
     private void showAmountTip(View v) {
         new PureTextDialogBuilder
                 .Builder(context, true, ContentStyle.MultiLine, BottomMenuStyle.Single)
-                .setContent("ETF基金份额是ETF基金的数量。ETF净申购会导致份额增长，ETF净赎回会导致份额下降。ETF份额越大的规模越大流动性越好，交易摩擦成本越小。")
-                .setButtonText("我知道了").setCancelable(false).setTitle("份额").build().create()
+                .setContentStr("ETF基金份额是ETF基金的数量。ETF净申购会导致份额增长，ETF净赎回会导致份额下降。ETF份额越大的规模越大流动性越好，交易摩擦成本越小。")
+                .setCenterBtnStr("我知道了").setCancelable(false).setTitleStr("份额").build().create()
                 .show();
 
         // stockData itself is dereferenced here, so this tip expects the view to have been built
         // with stock data. Only the code string falls back to "".
         String stockIdValue = (stockData.getStockCodeStr() != null) ? stockData.getStockCodeStr() : "";
-        MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.quota_tip_clicked", "stockid", stockIdValue);
+        MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.quota_tip_clicked", "stockid", stockIdValue);
     }
 
     public void setRealtimeData(StockRealtimeData data) {
@@ -806,7 +806,7 @@ public class SQZDetailViewEtfLof extends LinearLayout {
                 String subScene = item.getSubScene();
                 map.put("subScene", (subScene != null) ? subScene : "");
             }
-            MDMG.getInstance().reportEventWithParams("hq.stockdetail.yzl_ai_brow", map);
+            MDMG.getBossReportComponent().reportEvent("hq.stockdetail.yzl_ai_brow", map);
         }
     }
 

@@ -264,10 +264,10 @@ public class SQZDetailViewFJ extends LinearLayout {
             @Override
             public void onClick(View v) {
                 new PureTextDialogBuilder.Builder(context, true, ContentStyle.MultiLine, BottomMenuStyle.Single)
-                        .setContent("基金折价率（或溢价率）反映了基金价格偏离净值的程度，当基金交易价格低于实际净值时，称为基金折价，反之则称之为基金溢价。\n折价率计算公式为：折价率=(单位净值-单位价格)/单位净值*100%")
-                        .setBottomButtonText("我知道了")
+                        .setContentStr("基金折价率（或溢价率）反映了基金价格偏离净值的程度，当基金交易价格低于实际净值时，称为基金折价，反之则称之为基金溢价。\n折价率计算公式为：折价率=(单位净值-单位价格)/单位净值*100%")
+                        .setCenterBtnStr("我知道了")
                         .setCancelable(false)
-                        .setTitle("折价/溢价率")
+                        .setTitleStr("折价/溢价率")
                         .build()
                         .create()
                         .show();

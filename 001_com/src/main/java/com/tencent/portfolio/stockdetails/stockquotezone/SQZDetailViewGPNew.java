@@ -11,6 +11,7 @@ import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.stockdetails.ah.AHComparePriceData;
 import com.tencent.portfolio.stockpage.data.StockRealtimeData;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  * Card showing one AH comparison quote; hidden until setCompareData gets non-null data, and a tap
  * opens the stock details page for the shown item.
@@ -97,7 +98,7 @@ public class SQZDetailViewGPNew
         // fluctuation show mode 0 paints rises in upColor, otherwise the colours are swapped
         if (data.changeRate.doubleValue > 1.0E-5D)
         {
-          if (AppRunningStatus.shared().flucShowMode() == 0) {
+          if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
             this.priceView.setTextColor(this.upColor);
           } else {
             this.priceView.setTextColor(this.downColor);
@@ -105,7 +106,7 @@ public class SQZDetailViewGPNew
         }
         else if (data.changeRate.doubleValue < -1.0E-5D)
         {
-          if (AppRunningStatus.shared().flucShowMode() == 0) {
+          if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
             this.priceView.setTextColor(this.downColor);
           } else {
             this.priceView.setTextColor(this.upColor);
@@ -120,7 +121,7 @@ public class SQZDetailViewGPNew
         this.changeView.setText(data.changeRate.toPStringP());
         if (data.changeRate.doubleValue > 1.0E-5D)
         {
-          if (AppRunningStatus.shared().flucShowMode() == 0) {
+          if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
             this.changeView.setTextColor(this.upColor);
           } else {
             this.changeView.setTextColor(this.downColor);
@@ -128,7 +129,7 @@ public class SQZDetailViewGPNew
         }
         else if (data.changeRate.doubleValue < -1.0E-5D)
         {
-          if (AppRunningStatus.shared().flucShowMode() == 0) {
+          if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
             this.changeView.setTextColor(this.downColor);
           } else {
             this.changeView.setTextColor(this.upColor);

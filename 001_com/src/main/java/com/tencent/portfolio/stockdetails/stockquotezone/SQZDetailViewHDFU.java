@@ -87,7 +87,7 @@ public class SQZDetailViewHDFU extends LinearLayout {
         // initViews recomputes this value, so both constructors and initViews must agree on the
         // base size of 13 and the gear.
         valueTextSize = (int) (13 * FontGearScaleUtil.a(TextGearStrategy.GEAR12333));
-        heavyGrayColor = DesignSpecificationColorUtil.a(TPColor.HeavyGray);
+        heavyGrayColor = DesignSpecificationColorUtil.getColor(TPColor.HeavyGray);
         setOrientation(LinearLayout.VERTICAL);
 
         this.context = context;
@@ -102,7 +102,7 @@ public class SQZDetailViewHDFU extends LinearLayout {
         labels = new String[]{"今　开", "昨　收", "昨　结", "52周高", "最　高", "最　低", "日增仓", "52周低", "成交量", "持仓量"};
         titleViews = new ArrayList<>();
         valueTextSize = (int) (13 * FontGearScaleUtil.a(TextGearStrategy.GEAR12333));
-        heavyGrayColor = DesignSpecificationColorUtil.a(TPColor.HeavyGray);
+        heavyGrayColor = DesignSpecificationColorUtil.getColor(TPColor.HeavyGray);
         setOrientation(LinearLayout.VERTICAL);
 
         this.context = context;
@@ -206,13 +206,13 @@ public class SQZDetailViewHDFU extends LinearLayout {
                 // The dialog is built on each tap from the Context given to the constructor.
                 String tipText = "结算价是一个期货结算术语，指的是在一个交易日结束后，对未平仓合约进行当日交易保证金及当日盈亏结算的基准价，也是计算下一个交易日涨跌停板价位的基准价。通常在当日交易结束后由交易所统一公布。";
                 new PureTextDialogBuilder.Builder(context, true, ContentStyle.MultiLine, BottomMenuStyle.Single)
-                        .a(tipText)
-                        .d("我知道了")
-                        .a(false)
-                        .e("结算价")
-                        .a()
-                        .a()
-                        .c();
+                        .setContentStr(tipText)
+                        .setCenterBtnStr("我知道了")
+                        .setCancelable(false)
+                        .setTitleStr("结算价")
+                        .build()
+                        .build()
+                        .show();
             }
         });
     }

@@ -304,7 +304,7 @@ public class SQZDetailViewHKQZJN extends LinearLayout {
         }
         // Colour mode 0 shows a rise in upColor and a fall in downColor. Any other mode swaps the
         // two. Zero always gets flatColor.
-        if (BaseUtilsRunningStatus.getInstance().getStockColorMode() == 0) {
+        if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
             //中国风
             if (this.realtimeData.realtimeLongHK.warrant_stock_zde != null && this.realtimeData.realtimeLongHK.warrant_stock_zde.isNormal) {
                 //涨跌额

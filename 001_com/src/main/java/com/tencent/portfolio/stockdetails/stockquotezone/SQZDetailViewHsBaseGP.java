@@ -176,8 +176,8 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
                 params.putInt("current", 0);
                 params.putString("select_group_id", "");
 
-                MDMG.getInstance().reportEventWithParam("sd_hgt_stock_click", "stockid", baseStockData.mStockCode.toString(12));
-                MDMG.getInstance().reportEventWithParam("sd_from_hgcompare", "stockid", baseStockData.mStockCode.toString(12));
+                MDMG.getBossReportComponent().reportEvent("sd_hgt_stock_click", "stockid", baseStockData.mStockCode.toString(12));
+                MDMG.getBossReportComponent().reportEvent("sd_from_hgcompare", "stockid", baseStockData.mStockCode.toString(12));
                 RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://StockDetail?", params, 102, 110);
             }
         });
@@ -290,7 +290,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
         // or 2 shows first.
         if (!mirrorLineReported && stockData != null) {
             mirrorLineReported = true;
-            MDMG.getInstance().reportEventWithParam("hq.gegu_xiangqingye.stock_mirror_line_show", "stockid", stockData.getStockCodeStr());
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.stock_mirror_line_show", "stockid", stockData.getStockCodeStr());
         }
     }
 
@@ -332,7 +332,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
                             RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://StockDetail?", params, 102, 101);
 
                             if (stockData != null) {
-                                MDMG.getInstance().reportEventWithParam("hq.gegu_xiangqingye.stock_mirror_line_clicked", "stockid", stockData.getStockCodeStr());
+                                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.stock_mirror_line_clicked", "stockid", stockData.getStockCodeStr());
                             }
                         }
                     }
@@ -349,9 +349,9 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
                     @Override
                     public void onClick(View v) {
                         new PureTextDialogBuilder.Builder(context, true, ContentStyle.MultiLine, BottomMenuStyle.Single)
-                                .setTitle("股票退市说明")
-                                .setContent("上市公司被交易所终止上市后，相应股份将转移至全国中小企业股份转让系统（老三板）或者直接退市，具体取决于上市公司，请投资者关注上市公司公告。")
-                                .setButtonText("我知道了")
+                                .setTitleStr("股票退市说明")
+                                .setContentStr("上市公司被交易所终止上市后，相应股份将转移至全国中小企业股份转让系统（老三板）或者直接退市，具体取决于上市公司，请投资者关注上市公司公告。")
+                                .setCenterBtnStr("我知道了")
                                 .setCancelable(false)
                                 .build()
                                 .create()
@@ -933,7 +933,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
         HsKzzStockBondData stockBondData = kzzBondList.get(kzzFlipIndex);
         // The incoming view starts one card height below and slides up to 0, while the outgoing
         // view moves from 0 to one card height above. Both run for 800 ms.
-        float deltaY = ResourceUtil.getDimension(R.dimen.hs_kzz_info_view_height);
+        float deltaY = ResourceUtil.getDimension2(R.dimen.hs_kzz_info_view_height);
         if (kzzFlipIndex % 2 == 0) {
             kzzView1.bindBondData(stockBondData);
             kzzClickListener1.setBondData(stockBondData);
@@ -1025,7 +1025,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
         if (dialog != null) {
             dialog.show();
         }
-        MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.quote_ltgb_clicked");
+        MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.quote_ltgb_clicked");
     }
 
     /**

@@ -429,7 +429,7 @@ public class SQZDetailViewHsKzz extends AbstractSQZDetailView implements View.On
         b.putInt("current", 0);
         RouterFactory.getInstance().jumpToSchemeWithCodes(context2, "qqstock://StockDetail?", b, 102, 110);
         // The click event is reported together with the stock code of the target.
-        MDMG.getInstance().reportEventWithParam("hangqing.geguye.bond_jumpto_stock", "stockid", bondStockData.stockCode);
+        MDMG.getBossReportComponent().reportEvent("hangqing.geguye.bond_jumpto_stock", "stockid", bondStockData.stockCode);
     }
 
     private void bindBondInfoView(HsKzzStockBondData data, StockDetailHsGpKzzInfoView hsGpKzzInfoView, TNumber FixedLatestPrice, boolean specified) {
@@ -519,23 +519,23 @@ public class SQZDetailViewHsKzz extends AbstractSQZDetailView implements View.On
         if (id == R.id.hsl_tip_icon) {
             // Each icon reports its own event and then opens the dialog type (0-4) that matches
             // its field. An unknown ID shows nothing.
-            MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.kzz_hsl_info_tip_clicked");
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.kzz_hsl_info_tip_clicked");
             alertDialog = new HsKzzQuoteTipsDialogFactory(context2, 0, stockData)
                     .getDialog();
         } else if (id == R.id.zgjz_tip_icon) {
-            MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.kzz_zgjz_info_tip_clicked");
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.kzz_zgjz_info_tip_clicked");
             alertDialog = new HsKzzQuoteTipsDialogFactory(context2, 1, stockData)
                     .getDialog();
         } else if (id == R.id.sygm_tip_icon) {
-            MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.kzz_sygm_info_tip_clicked");
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.kzz_sygm_info_tip_clicked");
             alertDialog = new HsKzzQuoteTipsDialogFactory(context2, 2, stockData)
                     .getDialog();
         } else if (id == R.id.stock_pb_tip_icon) {
-            MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.kzz_pb_info_tip_clicked");
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.kzz_pb_info_tip_clicked");
             alertDialog = new HsKzzQuoteTipsDialogFactory(context2, 3, stockData)
                     .getDialog();
         } else if (id == R.id.forced_redemptions_price_tip_icon) {
-            MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.kzz_forced_redemptions_info_tip_clicked");
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.kzz_forced_redemptions_info_tip_clicked");
             alertDialog = new HsKzzQuoteTipsDialogFactory(context2, 4, stockData)
                     .getDialog();
         }

@@ -263,7 +263,7 @@ public class SQZDetailViewUSGP extends LinearLayout {
         hkStockLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                CBossReporter.reportEvent("hq.AMStock.sd_adr_hkstock_click");
+                CBossReporter.reportEventName("hq.AMStock.sd_adr_hkstock_click");
                 AHComparePriceData data = (AHComparePriceData) hkStockLayout.getTag();
                 Bundle bundle = new Bundle();
                 // Every link in the chain is checked, because the tag is missing until
@@ -1110,7 +1110,7 @@ public class SQZDetailViewUSGP extends LinearLayout {
      * dismissed here.
      */
     private void showMarketValuePopup(View v, int show_type){
-        CBossReporter.reportEvent("sd_value_click");
+        CBossReporter.reportEventName("sd_value_click");
         if (this.exchangeRatePopup != null) {
             exchangeRatePopup = null;
         }

@@ -911,7 +911,7 @@ public class StockQuoteZoneTopView extends StockQuoteZonePart1BaseView {
 
                         // Tapping the row does nothing when the hybrid SDK is not supported, and
                         // the popup stays open.
-                        if (SHYJSBridge.isSdkSupported()) {
+                        if (SHYJSBridge.isJellyBeanMr1OrLater()) {
                             String stockCodeStr = stock.mStockCode.toString(12);
                             SmartDBDataModel.shared().queryStockInfoInDB(stock);
                             String stockNameStr = stock.mStockName;

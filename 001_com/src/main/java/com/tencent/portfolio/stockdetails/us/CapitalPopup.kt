@@ -211,7 +211,7 @@ class CapitalPopup(val context: Context?, private val mClickView: View, private 
             params["stockid"] = stockCodeStr
             params["contentId"] = askAiData.title ?: ""
             params["subScene"] = askAiData.subScene ?: ""
-            MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.market_captical_ai_brow", params)
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.market_captical_ai_brow", params)
         }
     }
 

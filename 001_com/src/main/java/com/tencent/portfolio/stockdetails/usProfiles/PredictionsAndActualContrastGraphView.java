@@ -353,7 +353,7 @@ public class PredictionsAndActualContrastGraphView extends View {
 
     private void drawGrid(Canvas canvas) {
         paint.setStyle(Paint.Style.FILL);
-        String curSkin = SkinConfig.getCurrentSkinState(PConfiguration.sApplicationContext);
+        String curSkin = SkinConfig.getSkinState(PConfiguration.sApplicationContext);
         // Skins other than these three leave the paint colour as it was.
         if ("skin_state_black".equals(curSkin) || "skin_state_panda".equals(curSkin)) {
             paint.setColor(-14867928);
@@ -390,7 +390,7 @@ public class PredictionsAndActualContrastGraphView extends View {
     }
 
     private void drawMonthLabels(Canvas canvas) {
-        String curSkin = SkinConfig.getCurrentSkinState(PConfiguration.sApplicationContext);
+        String curSkin = SkinConfig.getSkinState(PConfiguration.sApplicationContext);
         if ("skin_state_black".equals(curSkin) || "skin_state_panda".equals(curSkin)) {
             textPaint.setColor(-1);
         } else if ("skin_state_white".equals(curSkin)) {
@@ -405,7 +405,7 @@ public class PredictionsAndActualContrastGraphView extends View {
     }
 
     private void drawAxisLabels(Canvas canvas) {
-        String curSkin = SkinConfig.getCurrentSkinState(PConfiguration.sApplicationContext);
+        String curSkin = SkinConfig.getSkinState(PConfiguration.sApplicationContext);
         if ("skin_state_black".equals(curSkin) || "skin_state_panda".equals(curSkin)) {
             textPaint.setColor(-1);
         } else if ("skin_state_white".equals(curSkin)) {

@@ -172,7 +172,7 @@ public class RatingOverViewLabelView extends View {
                 // Only the text colour follows the skin. A skin other than the three named ones
                 // leaves textPaint with whatever colour it already has, which may be the marker
                 // colour from an earlier draw.
-                String skin = SkinConfig.b(PConfiguration.sApplicationContext);
+                String skin = SkinConfig.getSkinState(PConfiguration.sApplicationContext);
                 if ("skin_state_black".equals(skin) || "skin_state_panda".equals(skin)) {
                     this.textPaint.setColor(-1906450);
                 } else if ("skin_state_white".equals(skin)) {
@@ -186,7 +186,7 @@ public class RatingOverViewLabelView extends View {
                 // width is the same inline width that getSpecWidth reserves for types 3 to 5.
                 Rect rect = new Rect(0, (this.viewHeight / 2) - this.barHalfHeight, this.barHalfHeight * 2, (this.viewHeight / 2) + this.barHalfHeight);
                 canvas.drawRect(rect, this.paint);
-                String skin2 = SkinConfig.b(PConfiguration.sApplicationContext);
+                String skin2 = SkinConfig.getSkinState(PConfiguration.sApplicationContext);
                 if ("skin_state_black".equals(skin2) || "skin_state_panda".equals(skin2)) {
                     this.textPaint.setColor(-1906450);
                 } else if ("skin_state_white".equals(skin2)) {
@@ -198,7 +198,7 @@ public class RatingOverViewLabelView extends View {
                 this.paint.setColor(-3560889);
                 Rect rect2 = new Rect(0, (this.viewHeight / 2) - this.barHalfHeight, this.barHalfHeight * 2, (this.viewHeight / 2) + this.barHalfHeight);
                 canvas.drawRect(rect2, this.paint);
-                String skin3 = SkinConfig.b(PConfiguration.sApplicationContext);
+                String skin3 = SkinConfig.getSkinState(PConfiguration.sApplicationContext);
                 if ("skin_state_black".equals(skin3) || "skin_state_panda".equals(skin3)) {
                     this.textPaint.setColor(-1906450);
                 } else if ("skin_state_white".equals(skin3)) {
@@ -210,7 +210,7 @@ public class RatingOverViewLabelView extends View {
                 this.paint.setColor(-15164589);
                 Rect rect3 = new Rect(0, (this.viewHeight / 2) - this.barHalfHeight, this.barHalfHeight * 2, (this.viewHeight / 2) + this.barHalfHeight);
                 canvas.drawRect(rect3, this.paint);
-                String skin4 = SkinConfig.b(PConfiguration.sApplicationContext);
+                String skin4 = SkinConfig.getSkinState(PConfiguration.sApplicationContext);
                 if ("skin_state_black".equals(skin4) || "skin_state_panda".equals(skin4)) {
                     this.textPaint.setColor(-1906450);
                 } else if ("skin_state_white".equals(skin4)) {

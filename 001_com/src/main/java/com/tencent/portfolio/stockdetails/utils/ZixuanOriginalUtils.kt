@@ -17,12 +17,12 @@ object ZixuanOriginalUtils {
                 // The channel-specific event is sent only when a channel was resolved; the event
                 // with the fixed channel below is always sent, so these actions report twice.
                 if (!channel.isNullOrBlank())
-                    MDMG.getInstance().reportEvent(
+                    MDMG.getBossReportComponent().reportEvent(
                         "hq.gegu_xiangqingye.stock_add_btn_brow",
                         "stocklist", zixuanCode, "hasaddlist", "0", "fchannel_id_fm_i", channel
                     )
 
-                MDMG.getInstance().reportEvent(
+                MDMG.getBossReportComponent().reportEvent(
                     "hq.gegu_xiangqingye.stock_add_btn_brow",
                     "stocklist", zixuanCode, "hasaddlist", "0", "fchannel_id_fm_i", "Iwb00p000m014"
                 )
@@ -30,12 +30,12 @@ object ZixuanOriginalUtils {
 
             ZixuanOriginalType.ADD -> {
                 if (!channel.isNullOrBlank())
-                    MDMG.getInstance().reportEvent(
+                    MDMG.getBossReportComponent().reportEvent(
                         "hq.gegu_xiangqingye.self_stock_real_add",
                         "stocklist", zixuanCode, "fchannel_id_fm_i", channel
                     )
 
-                MDMG.getInstance().reportEvent(
+                MDMG.getBossReportComponent().reportEvent(
                     "hq.gegu_xiangqingye.self_stock_real_add",
                     "stocklist", zixuanCode, "fchannel_id_fm_i", "Iwb00p000m014"
                 )
@@ -43,12 +43,12 @@ object ZixuanOriginalUtils {
 
             ZixuanOriginalType.CANCEL -> {
                 if (!channel.isNullOrBlank())
-                    MDMG.getInstance().reportEvent(
+                    MDMG.getBossReportComponent().reportEvent(
                         "hq.gegu_xiangqingye.self_stock_real_cancel",
                         "stocklist", zixuanCode, "fchannel_id_fm_i", channel
                     )
 
-                MDMG.getInstance().reportEvent(
+                MDMG.getBossReportComponent().reportEvent(
                     "hq.gegu_xiangqingye.self_stock_real_cancel",
                     "stocklist", zixuanCode, "fchannel_id_fm_i", "Iwb00p000m014"
                 )

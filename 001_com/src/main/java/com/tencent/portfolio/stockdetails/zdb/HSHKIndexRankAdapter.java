@@ -27,6 +27,7 @@ import com.tencent.portfolio.stockdetails.interfaces.IAdapterNotify;
 
 import java.util.ArrayList;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 public class HSHKIndexRankAdapter implements TPAsyncRequestCallback, ISmartDB.SmartDBStockTypeQueryDelegate {
     // 0, 1: change rate ranks, 2: turnover rate rank, 3: amount rank
     private int rankType = 0;
@@ -128,11 +129,11 @@ public class HSHKIndexRankAdapter implements TPAsyncRequestCallback, ISmartDB.Sm
                         // With flucShowMode 0 a rise uses the first colour and a fall the second;
                         // any other mode swaps them. A status of 0 uses the fixed colour in both
                         // modes.
-                        setChangeColor(holder, position, AppRunningStatus.shared().flucShowMode() == 0);
+                        setChangeColor(holder, position, BaseUtilsRunningStatus.getInstance().getShowMode() == 0);
                         stockText = this.items.get(position).getStockZDF();
                         break;
                     case 1:
-                        setChangeColor(holder, position, AppRunningStatus.shared().flucShowMode() == 0);
+                        setChangeColor(holder, position, BaseUtilsRunningStatus.getInstance().getShowMode() == 0);
                         stockText = this.items.get(position).getStockZDF();
                         break;
                     case 2:

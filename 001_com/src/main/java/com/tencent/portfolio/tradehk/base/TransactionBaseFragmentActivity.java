@@ -53,7 +53,7 @@ public class TransactionBaseFragmentActivity extends TPBaseFragmentActivity impl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mPortfolioLogin = MDMG.getModule(LoginComponent.class);
+        mPortfolioLogin = MDMG.getComponent(LoginComponent.class);
         if (mPortfolioLogin != null) mPortfolioLogin.addLoginStateListener(this);
         mBrokerInfoData = TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo();
         mBindBrokerInfoDatas = TradeHSBrokerManager.INSTANCE.getHasBindBrokers();
@@ -408,7 +408,7 @@ public class TransactionBaseFragmentActivity extends TPBaseFragmentActivity impl
     }
 
     public void showPortfolioLoginDialog() {
-        mPortfolioLogin = MDMG.getModule(LoginComponent.class);
+        mPortfolioLogin = MDMG.getComponent(LoginComponent.class);
         if (mPortfolioLogin != null) {
             mPortfolioLogin.launchLogin(this, 17);
         }
@@ -641,7 +641,7 @@ public class TransactionBaseFragmentActivity extends TPBaseFragmentActivity impl
      * not depend on this activity.
      */
     private void startRefreshToken() {
-        LoginComponent loginComponent = MDMG.getModule(LoginComponent.class);
+        LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
         if (loginComponent != null) {
             loginComponent.launchLogin(PConfigurationCore.sApplicationContext, 6);
         }

@@ -95,7 +95,7 @@ public class HKTradeBrokerManageView extends RelativeLayout {
             // The tag records which URL this view currently wants; the async callback checks it so
             // a late image from an earlier bind is dropped.
             logoView.setTag(tmpUrl);
-            Bitmap bitmap = ImageLoader.loadImage(tmpUrl, logoView, new ImageLoader.ImageLoaderCallback() {
+            Bitmap bitmap = ImageLoader.loadWithFlags(tmpUrl, logoView, new ImageLoader.ImageLoaderCallback() {
                 @Override
                 public void completeGetImage(Bitmap bitmap, ImageView imageView, String str) {
                     if(bitmap != null && str.equals(imageView.getTag())) {

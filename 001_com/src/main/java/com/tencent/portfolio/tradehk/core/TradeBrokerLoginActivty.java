@@ -118,7 +118,7 @@ public class TradeBrokerLoginActivty extends TransactionBaseFragmentActivity imp
                 // come and the dialog must be closed here.
                 if (!isOK) {
                     dismissTransactionProgressDialog();
-                    if (!MDMG.getModule(LoginComponent.class).isLoggedIn()) {
+                    if (!MDMG.getComponent(LoginComponent.class).isLoggedIn()) {
                         showPortfolioLoginDialog();
                     }
                     finishActivity();
@@ -140,7 +140,7 @@ public class TradeBrokerLoginActivty extends TransactionBaseFragmentActivity imp
             // is not logged in.
             if (requestId == -1) {
                 dismissTransactionProgressDialog();
-                if (!MDMG.getModule(LoginComponent.class).isLoggedIn()) {
+                if (!MDMG.getComponent(LoginComponent.class).isLoggedIn()) {
                     showPortfolioLoginDialog();
                 }
             }

@@ -136,13 +136,13 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
     public void onAttach(Context context) {
         super.onAttach(context);
         // 注册皮肤更新监听器
-        SkinManager.getInstance().registerSkinUpdate(this);
+        SkinManager.getInstance().addUpdateListener(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        SkinManager.getInstance().unregisterSkinUpdate(this);
+        SkinManager.getInstance().removeUpdateListener(this);
         unregisterForegroundReceiver();
 
         if (loginComponent != null){

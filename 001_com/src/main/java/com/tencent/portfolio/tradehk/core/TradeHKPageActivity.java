@@ -117,7 +117,7 @@ public class TradeHKPageActivity extends TPBaseActivity implements PortfolioLogi
     private void initLogin() {
 
         // 手机登录注册登录成功通知
-        loginComponent = MDMG.getModule(LoginComponent.class);
+        loginComponent = MDMG.getComponent(LoginComponent.class);
         loginComponent.addLoginStateListener(this);
         loginComponent.addUserTokenListener(this);
         if (loginComponent.isLoggedIn()) {
@@ -464,7 +464,7 @@ public class TradeHKPageActivity extends TPBaseActivity implements PortfolioLogi
         String urlpath = ImageUtils.getPathFromUri(this, mPhotoUri);
         // 选取本地照片是否需要缓存到缓存库里面，true代表需要缓存，false代表不需要缓存，供使用者使用
         boolean isNeedLocalCache = false;
-        if (ImageLoader.loadImage(urlpath, null, new ImageLoader.ImageLoaderCallback() {
+        if (ImageLoader.loadSized(urlpath, null, new ImageLoader.ImageLoaderCallback() {
             @Override
             public void completeGetImage(Bitmap bitmap, ImageView view, String srcPath) {
                 TradeMiddleData middleData = new TradeMiddleData();
@@ -735,7 +735,7 @@ public class TradeHKPageActivity extends TPBaseActivity implements PortfolioLogi
     }
 
     private void startLogin() {
-        this.loginComponent = MDMG.getModule(LoginComponent.class);
+        this.loginComponent = MDMG.getComponent(LoginComponent.class);
         // Login is launched only when the user is already logged in. Login state 11 uses mode 6,
         // and every other state uses mode 17.
         if (this.loginComponent != null && this.loginComponent.isLoggedIn()) {

@@ -290,7 +290,7 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
         String userID = "";
         // The key carries the access token only when the user is logged in; otherwise the prefix
         // is empty and the key still ends with the trader id.
-        LoginComponent loginComponent = MDMG.getModule(LoginComponent.class);
+        LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
         if (loginComponent.isLoggedIn()) {
             userID = loginComponent.getAccessToken();
         }

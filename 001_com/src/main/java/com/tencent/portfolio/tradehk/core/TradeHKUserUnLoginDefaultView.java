@@ -60,7 +60,7 @@ public class TradeHKUserUnLoginDefaultView extends TransactionBaseView implement
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoginComponent loginInterface = MDMG.getModule(LoginComponent.class);
+                LoginComponent loginInterface = MDMG.getComponent(LoginComponent.class);
                 // Login is launched only when the module reports no session, so repeated taps
                 // after login do nothing.
                 if(!loginInterface.isLoggedIn()) {

@@ -49,7 +49,7 @@ public class HKTradeDataUtil implements PortfolioLoginStateListener {
     }
     private void saveLastTradeId() {
         refreshUserId();
-        TPPreferenceUtil.putString(userId + LAST_TRADEID_KEY, lastTradeId);
+        TPPreferenceUtil.commitString(userId + LAST_TRADEID_KEY, lastTradeId);
     }
 
     private int jarVersion;
@@ -57,7 +57,7 @@ public class HKTradeDataUtil implements PortfolioLoginStateListener {
         jarVersion = TPPreferenceUtil.getInt(JAR_VERSION_KEY, 0);
     }
     private void saveJarVersion() {
-        TPPreferenceUtil.putInt(JAR_VERSION_KEY, jarVersion);
+        TPPreferenceUtil.commitInt(JAR_VERSION_KEY, jarVersion);
     }
 
     private static final String LAST_TRADEID_KEY = "trade_hk_last_tradeid";
@@ -244,7 +244,7 @@ public class HKTradeDataUtil implements PortfolioLoginStateListener {
         if (traderId != null) {
             {
                 tradeIdPrefKey = userId + dealerIdKeySuffix;
-                TPMultiProSharedPreferenceUtil.putString(tradeIdPrefKey, traderId);
+                TPMultiProSharedPreferenceUtil.putString2(tradeIdPrefKey, traderId);
                 // The value is read back from the multi-process store before it is mirrored into
                 // the per-user last-trade-id preference.
                 lastTradeId = TPMultiProSharedPreferenceUtil.getString(tradeIdPrefKey, (String)null);

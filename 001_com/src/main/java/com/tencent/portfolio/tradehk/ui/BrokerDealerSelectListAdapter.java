@@ -116,7 +116,7 @@ public class BrokerDealerSelectListAdapter extends BaseAdapter {
                 // for another broker.
                 viewHolder.icon.setTag(full);
                 if (!TextUtils.isEmpty(full)) {
-                    Bitmap bmp = ImageLoader.getImage(full, viewHolder.icon, new ImageLoader.ImageLoaderCallback() {
+                    Bitmap bmp = ImageLoader.loadWithFlags(full, viewHolder.icon, new ImageLoader.ImageLoaderCallback() {
                         @Override
                         public void completeGetImage(Bitmap btmap, ImageView image, String loadUrl) {
                             // Only apply the bitmap if this view still shows the URL it was

@@ -61,7 +61,7 @@ public class TradeHKJSEventHandleUtil {
             JSONObject loginJSON = new JSONObject();
             loginJSON.put("require_type", "");
             loginJSON.put("err_msg", "login:ok");
-            LoginComponent loginComponent = MDMG.getModule(LoginComponent.class);
+            LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
             String luin = "10000";
             if (loginComponent.isLoggedIn()) {
                 luin = loginComponent.getAvatarUrl();
@@ -73,12 +73,12 @@ public class TradeHKJSEventHandleUtil {
             loginJSON.put("version", PConfigurationCore.sAppVersion);
             loginJSON.put("appName", "android");
             loginJSON.put("devid", TradeID.getTradeId());
-            loginJSON.put("mid", MDMG.getAppInfo().getMid());
+            loginJSON.put("mid", MDMG.getBossReportComponent().getUserId());
             loginJSON.put("appver", PConfigurationCore.sAppVersion);
             String osVer = JarEnv.S_OS_VERSION_STRING;
             loginJSON.put("osVer", URLEncoder.encode(osVer, "UTF-8"));
             if (loginComponent.isLoggedIn()) {
-                MDMG.getModule(LoginComponent.class).handleLoginResult(loginJSON);
+                MDMG.getComponent(LoginComponent.class).handleLoginResult(loginJSON);
                 loginJSON.put("nickName", "自选股用户");
                 loginJSON.put("headUrl", "https://cdn.example/design/241627d0df188f3e5444fd3350cf6c4c.png");
             } else {
@@ -104,7 +104,7 @@ public class TradeHKJSEventHandleUtil {
             clientJSON.put("version", PConfigurationCore.sAppVersion);
             clientJSON.put("appName", "android");
             clientJSON.put("devid", TradeID.getTradeId());
-            clientJSON.put("mid", MDMG.getAppInfo().getMid());
+            clientJSON.put("mid", MDMG.getBossReportComponent().getUserId());
             clientJSON.put("appver", PConfigurationCore.sAppVersion);
             String osVer = JarEnv.S_OS_VERSION_STRING;
             clientJSON.put("osVer", URLEncoder.encode(osVer, "UTF-8"));
@@ -477,7 +477,7 @@ public class TradeHKJSEventHandleUtil {
             String dev = JarEnv.getDeviceName();
             appInfoJSON.put("device", URLEncoder.encode(dev, "UTF-8"));
             appInfoJSON.put("device_id",  TradeID.getTradeId());
-            appInfoJSON.put("mid", MDMG.getAppInfo().getMid());
+            appInfoJSON.put("mid", MDMG.getBossReportComponent().getUserId());
             appInfoJSON.put("platform", "android");
             appInfoJSON.put("app_version", PConfigurationCore.sAppVersion);
             String ssid = TradeIP.getWifiSsid();

@@ -102,7 +102,7 @@ public class CommunityXuanJiFragment extends CommunityBaseFragment implements
 
         initViewsIfReady();
 
-        SkinManager.getInstance().addSkinUpdate(this);
+        SkinManager.getInstance().addUpdateListener(this);
         if (loginComponent != null) {
             loginComponent.addLoginStateListener(this);
         }
@@ -206,7 +206,7 @@ public class CommunityXuanJiFragment extends CommunityBaseFragment implements
             public void onClick(View v) {
                 MDMG.getBossReportComponent().reportEvent("explore.message.click");
                 if (isMessageBadgeVisible()) {
-                    MDMG.getBossReportComponent().reportBadgeClick("quanju_youshangjiao_xiaoxihezi");
+                    MDMG.getBossReportComponent().reportEvent("quanju_youshangjiao_xiaoxihezi");
                 }
                 openMessageCenter();
             }
@@ -324,7 +324,7 @@ public class CommunityXuanJiFragment extends CommunityBaseFragment implements
         // Listeners added in onCreateView are removed here, keeping add and remove counts balanced
         // across view recreation.
         unregisterHoldingReceiver();
-        SkinManager.getInstance().removeSkinUpdate(this);
+        SkinManager.getInstance().removeUpdateListener(this);
         if (loginComponent != null) {
             loginComponent.removeLoginStateListener(this);
         }
@@ -450,7 +450,7 @@ public class CommunityXuanJiFragment extends CommunityBaseFragment implements
         refreshUserDot();
 
         QLog.d(TAG, "onAppear");
-        MDMG.getBossReportComponent().reportPageStart(getSafeContext(), "licai/licaiyeka");
+        MDMG.getBossReportComponent().reportEvent(getSafeContext(), "licai/licaiyeka");
 
         // Child forwarding and reminder refresh happen only while the fund tab is current, or
         // always when forced visible.
@@ -477,7 +477,7 @@ public class CommunityXuanJiFragment extends CommunityBaseFragment implements
         super.onDisappear();
 
         QLog.d(TAG, "onDisappear");
-        MDMG.getBossReportComponent().reportPageEnd(getSafeContext(), "licai/licaiyeka");
+        MDMG.getBossReportComponent().reportError(getSafeContext(), "licai/licaiyeka");
 
         // The cast is redundant, since getPickFragment already returns TPBaseFragment.
         TPBaseFragment fragment = (TPBaseFragment) getPickFragment();
@@ -534,7 +534,7 @@ public class CommunityXuanJiFragment extends CommunityBaseFragment implements
             return true;
         }
 
-        int selected = AppRunningStatus.shared().getQQStockCurrentTabIndex();
+        int selected = AppRunningStatus.shared().getQQStockCurrentTab();
         int jijintab_index = QQStockHelper.INSTANCE.getJiJinTabIndex();
 
         if (selected != jijintab_index)

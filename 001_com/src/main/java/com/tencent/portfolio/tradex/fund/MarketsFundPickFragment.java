@@ -82,7 +82,7 @@ public class MarketsFundPickFragment extends LazyFragment implements ISkinUpdate
         super.onAppear();
         // isAppeared is read in onPageFinished to decide whether to send pageWillAppear again.
         isAppeared = true;
-        CBossReporter.reportEvent("xj.index.homepage_native.show");
+        CBossReporter.reportEventName("xj.index.homepage_native.show");
         notifyPageWillAppear(pageUrl);
     }
 
@@ -99,7 +99,7 @@ public class MarketsFundPickFragment extends LazyFragment implements ISkinUpdate
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registers for onThemeUpdate; balanced by detach in onDestroy.
-        SkinManager.getInstance().attach(this);
+        SkinManager.getInstance().addUpdateListener(this);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class MarketsFundPickFragment extends LazyFragment implements ISkinUpdate
         TPCommonErrorView myCommonErrorView = fragmentView.findViewById(R.id.my_common_error_view);
         // The error view style follows the current skin; the white and panda skins share the same
         // style.
-        String currentSkin = SkinConfig.getCurrentSkin(TPJarEnv.appContext);
+        String currentSkin = SkinConfig.getSkinState(TPJarEnv.appContext);
         if ("skin_state_black".equals(currentSkin)) {
             errorLayoutManager = new ErrorLayoutManager.Builder(getContext(), myCommonErrorView)
                     .style(10001)
@@ -566,7 +566,7 @@ public class MarketsFundPickFragment extends LazyFragment implements ISkinUpdate
         }
         // Detach balances the attach in onCreate so the skin manager no longer calls this
         // fragment.
-        SkinManager.getInstance().detach(this);
+        SkinManager.getInstance().removeUpdateListener(this);
         unregisterReceivers();
         super.onDestroy();
     }

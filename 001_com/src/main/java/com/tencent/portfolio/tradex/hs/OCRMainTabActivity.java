@@ -639,9 +639,9 @@ public class OCRMainTabActivity extends TPBaseFragmentActivity implements Camera
         // dialog offers continuing to scan or switching to the camera tab.
         if (TextUtils.isEmpty(needChangeText)) {
             scanFailDialogBuilder = new PureTextDialogBuilder.Builder(this, false, ContentStyle.SingleLine, BottomMenuStyle.Single)
-                    .setContent(message)
+                    .setContentStr(message)
                     .setContentSpannable(message)
-                    .setSingleButtonText("重新扫描")
+                    .setCenterBtnStr("重新扫描")
                     .setCancelable(false)
                     .setMenuItemClickListener(scanRetryMenuItemListener)
                     .setLifeCycleListener((IDialogLifeCycleListener) null)
@@ -651,7 +651,7 @@ public class OCRMainTabActivity extends TPBaseFragmentActivity implements Camera
             SpannableString spannableString = TradeRichTextUtil.INSTANCE.getSpannableString(message, message.indexOf(needChangeText),
                     message.indexOf(needChangeText) + needChangeText.length(), SkinResourcesUtils.getColor(R.color.trade_color_orange));
             scanFailDialogBuilder = new TextImageMixedDialogBuilder.Builder(this, true, ContentStyle.MultiLine, BottomMenuStyle.Double)
-                    .setContentSpannable(spannableString)
+                    .setContentSpan(spannableString)
                     .setLeftText(getString(R.string.ocr_scan_dialog_text_continue_scan))
                     .setRightText(getString(R.string.ocr_scan_dialog_text_checkout_camera))
                     .setImageRes(TradeOcrBitmapUtils.INSTANCE.getDialogImage(getContext(), false))
@@ -661,12 +661,12 @@ public class OCRMainTabActivity extends TPBaseFragmentActivity implements Camera
                     .setTitle(getString(R.string.ocr_scan_dialog_text_scan_fail_title))
                     .build();
         }
-        TPBaseSpecificationAlertDialog  scanFailDialog = scanFailDialogBuilder.createDialog();
-        if (scanFailDialog.isDialogShowing()) {
+        TPBaseSpecificationAlertDialog  scanFailDialog = scanFailDialogBuilder.build();
+        if (scanFailDialog.isShowing()) {
             return;
         }
         reportEvent("trade.apply.scan.pop.fail");
-        scanFailDialog.showDialog();
+        scanFailDialog.show();
 
     }
 
@@ -682,8 +682,8 @@ public class OCRMainTabActivity extends TPBaseFragmentActivity implements Camera
                 .setLifeCycleListener((IDialogLifeCycleListener) null)
                 .setTitle(getString(R.string.ocr_scan_dialog_text_fial_tips))
                 .build()
-                .createDialog();
-        if (mCameraFailDialog.isDialogShowing()) {
+                .build();
+        if (mCameraFailDialog.isShowing()) {
             return;
         }
         if (isPhotoMode()) {
@@ -691,7 +691,7 @@ public class OCRMainTabActivity extends TPBaseFragmentActivity implements Camera
         }else {
             reportEvent("trade.apply.photo.pop.fail");
         }
-        mCameraFailDialog.showDialog();
+        mCameraFailDialog.show();
     }
 
     /**
@@ -844,15 +844,15 @@ public class OCRMainTabActivity extends TPBaseFragmentActivity implements Camera
             }
         };
         TPBaseSpecificationAlertDialog mSuccessDialog = new PureTextDialogBuilder.Builder(this, false, ContentStyle.SingleLine,
-                BottomMenuStyle.Single).setContent(spannableString.toString())
+                BottomMenuStyle.Single).setContentStr(spannableString.toString())
                 .setContentSpannable(spannableString)
-                .setSingleButtonText(ocrTypeString)
+                .setCenterBtnStr(ocrTypeString)
                 .setCancelable(false)
                 .setMenuItemClickListener(menuItemListener)
                 .setLifeCycleListener((IDialogLifeCycleListener) null)
                 .build()
-                .createDialog();
-        mSuccessDialog.showDialog();
+                .build();
+        mSuccessDialog.show();
     }
 
     /**

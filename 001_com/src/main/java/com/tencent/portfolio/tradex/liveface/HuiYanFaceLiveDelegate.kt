@@ -195,7 +195,7 @@ object HuiYanFaceLiveDelegate {
     fun isDarkSkin(context: Context): Boolean {
         // Any failure while reading the skin falls back to the light skin.
         return try {
-            "skin_state_black" == SkinConfig.c(context)
+            "skin_state_black" == SkinConfig.getSkinState(context)
         } catch (t: Throwable) {
             QLog.e(TAG, "isDarkSkin failed, fallback to light: ${t.message}")
             false

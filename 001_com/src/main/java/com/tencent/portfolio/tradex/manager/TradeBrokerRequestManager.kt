@@ -238,7 +238,7 @@ internal object TradeBrokerRequestManager {
      */
     private fun validate(requestListener: ValidateRequestListener): Boolean {
         //has login
-        val component = MDMG.get(
+        val component = MDMG.getComponent(
             LoginComponent::class.java
         ) as LoginComponent
         // Checks run in order: app login, then selected broker, then maintenance; the first

@@ -11,7 +11,7 @@ public class TradeDataManager {
     }
 
     public static boolean getUserFlag(String key, boolean defVal) {
-        return TPMmkvUtil.getFlag(buildUserKey(key), defVal);
+        return TPMmkvUtil.getBoolean(buildUserKey(key), defVal);
     }
 
     public static String buildUserKey(String key) {

@@ -56,31 +56,31 @@ public class BossMDUtils {
                 properties = new Properties();
             }
             properties.put("fis_trade", "1");
-            MDMG.getSharedInstance().reportWithProperties(eid, properties);
+            MDMG.getBossReportComponent().reportEvent(eid, properties);
         }
     }
 
     public static void reportWithContext(Context context, String eid, String param) {
         if (!dataReportDisabled) {
-            MDMG.getSharedInstance().reportWithContext(context, eid, param);
+            MDMG.getBossReportComponent().reportEventWithValue(context, eid, param);
         }
     }
 
     public static void reportEventWithContext(Context context, String eid) {
         if (!dataReportDisabled) {
-            MDMG.getSharedInstance().reportEventWithContext(context, eid);
+            MDMG.getBossReportComponent().reportEvent(eid);
         }
     }
 
     public static void reportPageWithContext(Context context, String eid) {
         if (!dataReportDisabled) {
-            MDMG.getSharedInstance().reportPageWithContext(context, eid);
+            MDMG.getBossReportComponent().reportEvent(context, eid);
         }
     }
 
     public static void reportContext(Context context) {
         if (!dataReportDisabled) {
-            MDMG.getSharedInstance().reportContext(context);
+            MDMG.getBossReportComponent().startSession(context);
         }
     }
 

@@ -13,7 +13,7 @@ public class GetCodeHandler {
     private int requestId = -1;
 
     public void requestLoginCode(String account, final IGetCode callback) {
-        TransactionCallCenterComponent tc =  MDMG.getModule(TransactionCallCenterComponent.class);
+        TransactionCallCenterComponent tc =  MDMG.getComponent(TransactionCallCenterComponent.class);
         // With no module or no callback nothing is requested and the callback is never called.
         if (tc != null && callback != null) {
             // A prior request exists; its id goes to setLoginCodeMode before the new request

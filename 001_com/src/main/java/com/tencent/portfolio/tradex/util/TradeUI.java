@@ -46,7 +46,7 @@ public class TradeUI {
     public static void setSkinBackground(View mainLayout) {
         if (mainLayout == null) return;
 
-        String skin = SkinConfig.getCurrentSkinState(PConfigurationCore.sApplicationContext);
+        String skin = SkinConfig.getSkinState(PConfigurationCore.sApplicationContext);
         // Only the black skin gets the dark background; every other skin state, including null,
         // falls back to white.
         if ("skin_state_black".equals(skin)) {
@@ -73,14 +73,14 @@ public class TradeUI {
      */
     public static void showDoubleMenuDialog(Context context, String content, String submit, String cancel, IDialogMenuClickListener listener) {
         new PureTextDialogBuilder.Builder(context, false, ContentStyle.SingleLine, BottomMenuStyle.Double)
-                .setContent(content)
-                .setPositiveText(submit)
-                .setNegativeText(cancel)
+                .setContentStr(content)
+                .setRightTextStr(submit)
+                .setLeftTextStr(cancel)
                 .setCancelable(true)
                 .setMenuClickListener(listener)
                 .setLifeCycleListener((IDialogLifeCycleListener) null)
                 .build()
-                .createDialog()
+                .build()
                 .show();
     }
 

@@ -378,7 +378,7 @@ public class  WebViewTransactionUtils {
             StringBuilder mParamStringBuilder = new StringBuilder(mParsedWebviewUrl[0]);
 
             //暗黑模式字段
-            String skin = SkinConfig.getCurrentSkinState(TPJarEnv.applicationContext);
+            String skin = SkinConfig.getSkinState(TPJarEnv.applicationContext);
             if ("skin_state_black".equals(skin)) {
                 mParamStringBuilder.append("?t=dark");
             } else if ("skin_state_white".equals(skin)) {
@@ -454,7 +454,7 @@ public class  WebViewTransactionUtils {
             StringBuilder mParamStringBuilder = new StringBuilder(mParsedWebviewUrl[0]);
 
             //暗黑模式字段
-            String skin = SkinConfig.getCurrentSkinState(TPJarEnv.applicationContext);
+            String skin = SkinConfig.getSkinState(TPJarEnv.applicationContext);
 
             if ("skin_state_black".equals(skin)) {
                 mParamStringBuilder.append("?t=dark");
@@ -630,7 +630,7 @@ public class  WebViewTransactionUtils {
 
     private static String getThemeParam() {
         String theme;
-        String skin = SkinConfig.getCurrentSkinState(TPJarEnv.applicationContext);
+        String skin = SkinConfig.getSkinState(TPJarEnv.applicationContext);
         // Every skin except white and panda is treated as dark, including null.
         if (!"skin_state_white".equals(skin) && !"skin_state_panda".equals(skin)) {
             theme = "dark";

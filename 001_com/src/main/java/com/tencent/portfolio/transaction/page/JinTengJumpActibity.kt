@@ -158,9 +158,9 @@ class JinTengJumpActibity : TPBaseActivity(), PortfolioLoginStateListener {
         mDialogClickAgree = false
         var builder: IDialogBuilder = PureTextDialogBuilder
                 .Builder(this, true, ContentStyle.MultiLine, BottomMenuStyle.Double)
-                .setContent(message)
-                .setLeftText("不授权")
-                .setRightText("授权")
+                .setContentStr(message)
+                .setLeftTextStr("不授权")
+                .setRightTextStr("授权")
                 .setLifeCycleListener(object : IDialogLifeCycleListener {
                     override fun onShow(dialog: DialogInterface) {
                         QLog.i("onShow")
@@ -189,7 +189,7 @@ class JinTengJumpActibity : TPBaseActivity(), PortfolioLoginStateListener {
                         MDMG.getBossReportComponent().reportEvent("jichu.tankuang.gaoduanagree_click")
                     }
 
-                }).setCancelable(false).setTitle(title).build()
+                }).setCancelable(false).setTitleStr(title).build()
         var pureTextDialog = builder.build()
         pureTextDialog.show()
     }

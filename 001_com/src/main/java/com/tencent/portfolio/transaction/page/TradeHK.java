@@ -210,14 +210,14 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        SkinManager.getInstance().register(this);
+        SkinManager.getInstance().addUpdateListener(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
         mListener = null;
-        SkinManager.getInstance().unregister(this);
+        SkinManager.getInstance().removeUpdateListener(this);
         // The foreground receiver is tied to the view setup in initViews, not to onCreate, so it
         // is released here on detach.
         unregisterGoForegroundReceiver();

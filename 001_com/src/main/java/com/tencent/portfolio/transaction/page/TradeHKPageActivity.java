@@ -453,7 +453,7 @@ public class TradeHKPageActivity extends TPBaseActivity implements PortfolioLogi
         String path = ImageUtils.getImageAbsolutePath(this, imageUri);
         // The callback may run later than this call returns; when the loader already returns a
         // bitmap synchronously the fallback below is skipped.
-        Bitmap tempBitmap = ImageLoader.loadImage(path, null, new ImageLoader.ImageLoaderCallback() {
+        Bitmap tempBitmap = ImageLoader.loadSized(path, null, new ImageLoader.ImageLoaderCallback() {
             @Override
             public void completeGetImage(Bitmap loadedImage, ImageView imageView,
                                          String requestURL) {

@@ -248,10 +248,10 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
                     switch (type) {
                         case 1000:
                             SecurityDeviceUtil.launchBociApp(mContext);
-                            CBossReporter.reportEvent("trade.hk.open_zygjbmq");
+                            CBossReporter.reportEventName("trade.hk.open_zygjbmq");
                             break;
                         case 1001:
-                            CBossReporter.reportEvent("trade.hk.zygj_viewazzy");
+                            CBossReporter.reportEventName("trade.hk.zygj_viewazzy");
                             Bundle bundle = new Bundle();
                             bundle.putString("trade_url", "https://www.bocionline.com/tc/cust_service/FAQ/detail.shtml?id=122");
                             bundle.putString("trade_title", "");

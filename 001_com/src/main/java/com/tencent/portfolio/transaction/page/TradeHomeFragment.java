@@ -307,7 +307,7 @@ public class TradeHomeFragment extends TPPreLoadViewBaseFragment implements Port
             MDMG.getBossReportComponent().reportEvent("trade.message.click");
             // Reported when either the unread count or the plain red dot is visible.
             if (getRedDotIsShowing()) { // 未读数或红点有一个在显示就上报
-                MDMG.getBossReportComponent().reportRedDotEvent("quanju_youshangjiao_xiaoxihezi");
+                MDMG.getBossReportComponent().reportEvent("quanju_youshangjiao_xiaoxihezi");
             }
             openMessagesBoxActivity();
         });
@@ -528,7 +528,7 @@ public class TradeHomeFragment extends TPPreLoadViewBaseFragment implements Port
     public void onAppear() {
         super.onAppear();
         updateHeaderDot();
-        MDMG.getBossReportComponent().onPageStart(getContext(), "TransactionPageFragment");
+        MDMG.getBossReportComponent().reportEvent(getContext(), "TransactionPageFragment");
         QLog.dd(TAG, "---> onAppear()");
 
         // A jump requested through setSelectedIndex before the first appear builds the real tabs
@@ -610,7 +610,7 @@ public class TradeHomeFragment extends TPPreLoadViewBaseFragment implements Port
     @Override
     public void onDisappear() {
         super.onDisappear();
-        MDMG.getBossReportComponent().onPageEnd(getContext(), "TransactionPageFragment");
+        MDMG.getBossReportComponent().reportError(getContext(), "TransactionPageFragment");
         QLog.dd(TAG, "---> onDisappear()");
         for (TPBaseFragment baseFragment : mFragmentList) {
             if (baseFragment instanceof TradeHS) {
@@ -650,14 +650,14 @@ public class TradeHomeFragment extends TPPreLoadViewBaseFragment implements Port
     public void onAttach(Context context) {
         super.onAttach(context);
         //添加更换皮肤的监听
-        SkinManager.getInstance().addSkinUpdate(this);
+        SkinManager.getInstance().addUpdateListener(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
         //移除更换皮肤的监听
-        SkinManager.getInstance().removeSkinUpdate(this);
+        SkinManager.getInstance().removeUpdateListener(this);
     }
 
     @Override
@@ -816,7 +816,7 @@ public class TradeHomeFragment extends TPPreLoadViewBaseFragment implements Port
         String reportKey = String.format("jichu.tab_jiaoyi.tradetab_%s_show", toPageName);
         Properties properties = new Properties();
         properties.put("from", fromPageName);
-        MDMG.getBossReportComponent().reportEventWithProperties(reportKey, properties);
+        MDMG.getBossReportComponent().reportEvent(reportKey, properties);
         QLog.dd(TAG, "---> reportPageShow(), fromPageName: " + fromPageName + ", toPageName: " + toPageName +
                 ", reportKey: " + reportKey);
     }
@@ -849,7 +849,7 @@ public class TradeHomeFragment extends TPPreLoadViewBaseFragment implements Port
         Properties properties = new Properties();
         properties.put("from", fromPageName);
         properties.put("stay_time", stayTime);
-        MDMG.getBossReportComponent().reportEventWithProperties(reportKey, properties);
+        MDMG.getBossReportComponent().reportEvent(reportKey, properties);
         updateVisitTime();
     }
 

@@ -77,13 +77,13 @@ public class TradeJJFragment extends TPBaseFragment
         super.onAttach(context);
         // Registered here and unregistered in onDetach, so skin updates only reach an attached
         // fragment.
-        SkinManager.a().a(this);
+        SkinManager.getInstance().addUpdateListener(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        SkinManager.a().b(this);
+        SkinManager.getInstance().removeUpdateListener(this);
         if (mPortfolioLogin != null) {
             // The casts select the overload for each listener interface. Both listeners were
             // registered in initView.

@@ -110,7 +110,7 @@ public class TradePageActivity extends TPBaseActivity
         super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.trade_info_layout);
-        TradeUrlUtils.setSkinType(SkinConfig.getSkinType(TPJarEnv.appContext));
+        TradeUrlUtils.setSkinType(SkinConfig.getSkinState(TPJarEnv.appContext));
 
         registerTradeViewReceiver();
         addLoginLisener();

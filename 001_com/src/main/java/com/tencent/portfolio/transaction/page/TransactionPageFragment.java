@@ -147,7 +147,7 @@ public class TransactionPageFragment extends TPBaseFragment implements MessageUn
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        SkinManager.getInstance().addSkinUpdateListener(this);
+        SkinManager.getInstance().addUpdateListener(this);
         if (context instanceof OnFragmentInteractionListener) {
             mListener = (OnFragmentInteractionListener) context;
         } else {
@@ -160,7 +160,7 @@ public class TransactionPageFragment extends TPBaseFragment implements MessageUn
     public void onDetach() {
         super.onDetach();
         mListener = null;
-        SkinManager.getInstance().removeSkinUpdateListener(this);
+        SkinManager.getInstance().removeUpdateListener(this);
     }
 
     @Override

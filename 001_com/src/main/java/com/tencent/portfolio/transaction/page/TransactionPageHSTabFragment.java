@@ -365,7 +365,7 @@ public class TransactionPageHSTabFragment extends TPBaseFragment implements
 
     @Override
     public void onThemeUpdate() {
-        TradeUrlUtils.setSkinType(SkinConfig.getSkinType(TPJarEnv.appContext));
+        TradeUrlUtils.setSkinType(SkinConfig.getSkinState(TPJarEnv.appContext));
         BrokerInfoData brokerInfoData = TradeUserInfoManager.INSTANCE.getSelectedBrokerInfo();
         // The H5 broker page is loaded again so it picks up the new skin type set just above.
         if (webViewList != null && brokerInfoData != null && brokerInfoData.mIsJumpH5
@@ -455,7 +455,7 @@ public class TransactionPageHSTabFragment extends TPBaseFragment implements
         BrokerSelectHelper.getInstance().addCallback(this);
         registerForegroundReceiver();
         registerTradeReceiver();
-        SkinManager.getInstance().addSkinUpdateListener(this);
+        SkinManager.getInstance().addUpdateListener(this);
 
         initErrorLayout();
     }
@@ -523,7 +523,7 @@ public class TransactionPageHSTabFragment extends TPBaseFragment implements
      */
     private void initWebView() {
         if (rootView != null) {
-            TradeUrlUtils.setSkinType(SkinConfig.getSkinType(TPJarEnv.appContext));
+            TradeUrlUtils.setSkinType(SkinConfig.getSkinState(TPJarEnv.appContext));
             webViewList = rootView.findViewById(R.id.login_center_tab_view_list_index);
             // Login and device data are pushed to the web page whenever it is set up, before any
             // URL is loaded.

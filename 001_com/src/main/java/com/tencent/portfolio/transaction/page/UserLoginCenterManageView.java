@@ -59,7 +59,7 @@ public class UserLoginCenterManageView extends TransactionBaseView {
 			mAccount.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					CBossReporter.reportEvent("switch_broker_mainpage");
+					CBossReporter.reportEventName("switch_broker_mainpage");
 					showManageBrokerDialog();
 				}
 			});
@@ -80,7 +80,7 @@ public class UserLoginCenterManageView extends TransactionBaseView {
 			// The tag holds the URL last asked for, so a slow callback for an earlier broker is
 			// dropped when its URL no longer matches.
 			mLogo.setTag(data.mLogoUrlNewSmall);
-			Bitmap mLogoBitmap = ImageLoader.loadImage(data.mLogoUrlNewSmall, mLogo, new ImageLoader.ImageLoaderCallback() {
+			Bitmap mLogoBitmap = ImageLoader.loadWithFlags(data.mLogoUrlNewSmall, mLogo, new ImageLoader.ImageLoaderCallback() {
 				@Override
 				public void completeGetImage(Bitmap bitmap, ImageView imageView, String url) {
 					if (bitmap != null) {

@@ -182,28 +182,28 @@ public class UserLoginCenterView extends TransactionBaseView implements PullToRe
             topHeaderView.findViewById(R.id.transaction_center_trade_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CBossReporter.reportEvent("exchange_click_mainpage");
+                    CBossReporter.reportEventName("exchange_click_mainpage");
                     TPActivityHelper.showActivity((Activity) UserLoginCenterView.this.getContext(), BuyAndSellOrderActivity.class, bundle, 102, 110);
                 }
             });
             topHeaderView.findViewById(R.id.transaction_center_entrust_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CBossReporter.reportEvent("tody_consign_click");
+                    CBossReporter.reportEventName("tody_consign_click");
                     TPActivityHelper.showActivity((Activity) UserLoginCenterView.this.getContext(), TodayCommissionActivity.class, bundle, 102, 110);
                 }
             });
             topHeaderView.findViewById(R.id.transaction_center_moneytransfer_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CBossReporter.reportEvent("stock_bank_transaction_click");
+                    CBossReporter.reportEventName("stock_bank_transaction_click");
                     TPActivityHelper.showActivity((Activity) UserLoginCenterView.this.getContext(), BankAndSecuritiesTransferActivity.class, bundle, 102, 110);
                 }
             });
             topHeaderView.findViewById(R.id.transaction_center_more_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CBossReporter.reportEvent("more_click");
+                    CBossReporter.reportEventName("more_click");
                     TPActivityHelper.showActivity((Activity) UserLoginCenterView.this.getContext(), TransactionMoreActivity.class, null, 102, 110);
                 }
             });

@@ -43,7 +43,7 @@ public class WebViewDataHelper {
 
 	public void setData(String data){
 		// Null or empty input is stored as "{}", so readers always get a JSON object string.
-		TPMultiProSharedPreferenceUtil.putString(WEBVIEW_TRANSPARAM, TextUtils.isEmpty(data)? "{}":data);
+		TPMultiProSharedPreferenceUtil.putString2(WEBVIEW_TRANSPARAM, TextUtils.isEmpty(data)? "{}":data);
 	}
 
 	public boolean isZSTradeH5(String url){

@@ -124,13 +124,13 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
 
     @OnClick
     public void bankToSecurities() {
-        CBossReporter.reportEvent("in_stock_tab_click");
+        CBossReporter.reportEventName("in_stock_tab_click");
         initBankToSecuritiesView();
     }
 
     @OnClick
     public void securitiesToBank() {
-        CBossReporter.reportEvent("out_stock_tab_click");
+        CBossReporter.reportEventName("out_stock_tab_click");
         initSecuritiesToBankView();
     }
 
@@ -142,7 +142,7 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
 
     @OnClick
     public void jumpToTransferMoneyRecord() {
-        CBossReporter.reportEvent("check_today_transaction_click");
+        CBossReporter.reportEventName("check_today_transaction_click");
         Bundle args = new Bundle();
         BankInfoData bankInfoData = this.mBankInfo;
         if (bankInfoData != null) {
@@ -160,13 +160,13 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
 
     @OnClick
     public void manageAccount() {
-        CBossReporter.reportEvent("switch_broker_transaction");
+        CBossReporter.reportEventName("switch_broker_transaction");
         showManageBrokerDialog();
     }
 
     @OnClick
     public void checkBankBalance() {
-        CBossReporter.reportEvent("check_account_balance_click");
+        CBossReporter.reportEventName("check_account_balance_click");
         BankInfoData bankInfoData = this.mBankInfo;
         // Both a missing bank and a bank without balance support get the same "not supported"
         // prompt.
@@ -853,7 +853,7 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
                 // shows its prompt with no dialog left behind.
                 BankAndSecuritiesTransferActivity.this.mConfirmDialog.dismiss();
                 if (!BankAndSecuritiesTransferActivity.this.mMoneyOut) {
-                    CBossReporter.reportEvent("in_stock_confirm_click");
+                    CBossReporter.reportEventName("in_stock_confirm_click");
                     // The support and password flags come from the bank selected at the moment of
                     // the tap, not when the dialog opened.
                     if (BankAndSecuritiesTransferActivity.this.mBankInfo == null || !BankAndSecuritiesTransferActivity.this.mBankInfo.mBankToQs.mSupported) {
@@ -863,7 +863,7 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
                         bankAndSecuritiesTransferActivity.checkPassword(BankAndSecuritiesTransferActivity.CODE_REQUEST_BANKTOQS, bankAndSecuritiesTransferActivity.mBankInfo.mBankToQs.mNeedAssetPw, BankAndSecuritiesTransferActivity.this.mBankInfo.mBankToQs.mNeedBankPw);
                     }
                 } else {
-                    CBossReporter.reportEvent("out_stock_confirm_click");
+                    CBossReporter.reportEventName("out_stock_confirm_click");
                     if (BankAndSecuritiesTransferActivity.this.mBankInfo == null || !BankAndSecuritiesTransferActivity.this.mBankInfo.mQsToBank.mSupported) {
                         TransactionPromptDialog.createDialog(BankAndSecuritiesTransferActivity.this).setPromptContent("抱歉，您的银行暂不支持此功能").setPositiveBtn("确定", null).show();
                     } else {

@@ -205,7 +205,7 @@ public class LoginFragment extends TPBaseFragment implements View.OnClickListene
                     // stands alone. Every way of closing that dialog restores both.
                     hideKeyboard();
                     setPasswordInputlayoutVisiable(false);
-                    CBossReporter.reportEvent("click_password_valid_time_page");
+                    CBossReporter.reportEventName("click_password_valid_time_page");
                     showPasswordSetDialog();
                 }
             });
@@ -308,13 +308,13 @@ public class LoginFragment extends TPBaseFragment implements View.OnClickListene
 
         // 统计登录成功的usertype
         if (mLoginType == LOGIN_TYPE_ASSETPWD) {
-            CBossReporter.reportEvent("in_stock_password_right");
+            CBossReporter.reportEventName("in_stock_password_right");
 
         } else if (mLoginType == LOGIN_TYPE_BANKPWD) {
-            CBossReporter.reportEvent("out_stock_password_right");
+            CBossReporter.reportEventName("out_stock_password_right");
 
         } else {
-            CBossReporter.reportEvent("exchange_password_right");
+            CBossReporter.reportEventName("exchange_password_right");
         }
 
     }
@@ -342,13 +342,13 @@ public class LoginFragment extends TPBaseFragment implements View.OnClickListene
 
         // 统计登录失败的usertype
         if (mLoginType == LOGIN_TYPE_ASSETPWD) {
-            CBossReporter.reportEvent("in_stock_password_wrong");
+            CBossReporter.reportEventName("in_stock_password_wrong");
 
         } else if (mLoginType == LOGIN_TYPE_BANKPWD) {
-            CBossReporter.reportEvent("out_stock_password_wrong");
+            CBossReporter.reportEventName("out_stock_password_wrong");
 
         } else {
-            CBossReporter.reportEvent("exchange_password_wrong");
+            CBossReporter.reportEventName("exchange_password_wrong");
         }
     }
 

@@ -435,7 +435,7 @@ public class TransactionBindDetailActivity extends TransactionBaseFragmentActivi
                     }
 
                     // Reports the confirm click once all checks have passed.
-                    CBossReporter.reportEvent("add_broker_account_confirm_click");
+                    CBossReporter.reportEventName("add_broker_account_confirm_click");
 
                     // 获取RSA公钥
                     showTransactionProgressDialog(0);

@@ -161,7 +161,7 @@ public class TransactionCenterActivity extends TransactionBaseFragmentActivity i
             switchBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CBossReporter.reportEvent("switch_broker_mainpage");
+                    CBossReporter.reportEventName("switch_broker_mainpage");
                     TransactionCenterActivity.this.showManageBrokerDialog();
                 }
             });
@@ -320,28 +320,28 @@ public class TransactionCenterActivity extends TransactionBaseFragmentActivity i
             this.mTransactionCenterTop.findViewById(R.id.transaction_center_trade_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CBossReporter.reportEvent("exchange_click_mainpage");
+                    CBossReporter.reportEventName("exchange_click_mainpage");
                     TPActivityHelper.showActivity(TransactionCenterActivity.this, BuyAndSellOrderActivity.class, bundle, 102, 110);
                 }
             });
             this.mTransactionCenterTop.findViewById(R.id.transaction_center_entrust_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CBossReporter.reportEvent("tody_consign_click");
+                    CBossReporter.reportEventName("tody_consign_click");
                     TPActivityHelper.showActivity(TransactionCenterActivity.this, TodayCommissionActivity.class, bundle, 102, 110);
                 }
             });
             this.mTransactionCenterTop.findViewById(R.id.transaction_center_moneytransfer_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CBossReporter.reportEvent("stock_bank_transaction_click");
+                    CBossReporter.reportEventName("stock_bank_transaction_click");
                     TPActivityHelper.showActivity(TransactionCenterActivity.this, BankAndSecuritiesTransferActivity.class, bundle, 102, 110);
                 }
             });
             this.mTransactionCenterTop.findViewById(R.id.transaction_center_more_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CBossReporter.reportEvent("more_click");
+                    CBossReporter.reportEventName("more_click");
                     TPActivityHelper.showActivity(TransactionCenterActivity.this, TransactionMoreActivity.class, null, 102, 110);
                 }
             });

@@ -257,7 +257,7 @@ public class TransactionCenterAdapter extends BaseAdapter {
             holder.btnStockBuy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CBossReporter.reportEvent("buy_in_portfolio");
+                    CBossReporter.reportEventName("buy_in_portfolio");
                     if (null != holder.llOperaterContainer && null != holder.llOperaterContainer.getTag()) {
                         if (holder.llOperaterContainer.getTag() instanceof BaseStockData) {
                             Bundle bundle = new Bundle();
@@ -276,7 +276,7 @@ public class TransactionCenterAdapter extends BaseAdapter {
             holder.btnStockSell.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CBossReporter.reportEvent("sell_in_portfolio");
+                    CBossReporter.reportEventName("sell_in_portfolio");
                     if (null != holder.llOperaterContainer && null != holder.llOperaterContainer.getTag()) {
                         if (holder.llOperaterContainer.getTag() instanceof BaseStockData) {
                             Bundle bundle = new Bundle();
@@ -293,7 +293,7 @@ public class TransactionCenterAdapter extends BaseAdapter {
             holder.btnStockMarket.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CBossReporter.reportEvent("stock_detail_from_exchange");
+                    CBossReporter.reportEventName("stock_detail_from_exchange");
                     if (null != holder.llOperaterContainer && null != holder.llOperaterContainer.getTag()) {
                         if (holder.llOperaterContainer.getTag() instanceof BaseStockData) {
                             Bundle bundle = new Bundle();

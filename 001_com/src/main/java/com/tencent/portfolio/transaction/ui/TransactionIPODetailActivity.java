@@ -111,7 +111,7 @@ public class TransactionIPODetailActivity extends TransactionBaseFragmentActivit
 
     @OnClick({R.id.navigationbar_ipo_title_ll})
     public void switchAccount() {
-        CBossReporter.reportEvent("switch_broker_ask_purchase_page");
+        CBossReporter.reportEventName("switch_broker_ask_purchase_page");
         showSwitchBrokerDialog(1, null);
     }
 
@@ -378,7 +378,7 @@ public class TransactionIPODetailActivity extends TransactionBaseFragmentActivit
         acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CBossReporter.reportEvent("ask_to_purchase_confirm_click");
+                CBossReporter.reportEventName("ask_to_purchase_confirm_click");
                 TransactionIPODetailActivity.this.mConfirmDialog.dismiss();
                 // Submits the param captured at click time, which already holds the latest number
                 // and price.

@@ -106,7 +106,7 @@ public class TransactionSelectBrokerActivity extends TransactionBaseFragmentActi
                         TransactionManageBrokerActivity.class,getIntent().getExtras(),
                         102,
                         110);
-                CBossReporter.reportEvent("trade_manage_click");
+                CBossReporter.reportEventName("trade_manage_click");
             }
         });
         selectBar.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class TransactionSelectBrokerActivity extends TransactionBaseFragmentActi
         mFooterAddNewView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CBossReporter.reportEvent("add_broker_account_click");
+                CBossReporter.reportEventName("add_broker_account_click");
                 TPActivityHelper.showActivity(TransactionSelectBrokerActivity.this, TransactionBindBrokerActivity.class, null,
                         102,
                         110);
@@ -157,11 +157,11 @@ public class TransactionSelectBrokerActivity extends TransactionBaseFragmentActi
             mFooterOpenAccountView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CBossReporter.reportEvent("add_broker_account_click");
+                    CBossReporter.reportEventName("add_broker_account_click");
                     TPActivityHelper.showActivity(TransactionSelectBrokerActivity.this, AccountQsListActivity.class, null,
                             102,
                             110);
-                    CBossReporter.reportEvent("manageaccount_to_brokerlist");
+                    CBossReporter.reportEventName("manageaccount_to_brokerlist");
                 }
             });
             //线上开户时显示查询账户按钮
@@ -173,7 +173,7 @@ public class TransactionSelectBrokerActivity extends TransactionBaseFragmentActi
                             AccountStateListActivity.class,getIntent().getExtras(),
                             102,
                             110);
-                    CBossReporter.reportEvent("manageaccount_chaxun");
+                    CBossReporter.reportEventName("manageaccount_chaxun");
                 }
             });
         } else {

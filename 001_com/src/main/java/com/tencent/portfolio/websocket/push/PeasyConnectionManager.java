@@ -37,7 +37,7 @@ public class PeasyConnectionManager extends LegacyWebSocketManager implements Po
 
     private PeasyConnectionManager() {
         // 监听登录状态
-        LoginComponent loginComponent = MDMG.getModule(LoginComponent.class);
+        LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
         if (loginComponent != null) {
             // Registers for login changes so the connection restarts when the login state changes.
             loginComponent.addLoginStateListener(this);

@@ -79,7 +79,7 @@ class CommonTipView @JvmOverloads constructor(context: Context, attrs: Attribute
                 nodataView.visibility = VISIBLE
                 nodataView.setImageDrawable(SkinResourcesUtils.b(R.drawable.common_tip_view_nodata))
                 textTips.text = "暂无相关数据"
-                textTips.setTextColor(DesignSpecificationColorUtil.a(TPColor.LightGray2))
+                textTips.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.LightGray2))
                 textTips.setTextSize(14f)
                 view.setOnClickListener(null)
             }
@@ -91,7 +91,7 @@ class CommonTipView @JvmOverloads constructor(context: Context, attrs: Attribute
                 nodataView.setImageDrawable(
                     SkinResourcesUtils.b(R.drawable.common_error_layout_no_network_image))
                 textTips.text = "网络错误,请点击重试"
-                textTips.setTextColor(DesignSpecificationColorUtil.a(TPColor.LightGray2))
+                textTips.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.LightGray2))
                 textTips.setTextSize(14f)
                 // The listener is read when the tap happens, so a listener set after this call is
                 // still used, and a null listener makes the tap do nothing.

@@ -93,23 +93,6 @@ public class ErrorLayoutManager {
         showProgramError(ErrorLayoutConstant.COMMON_ERROR_LAYOUT_PROGRAM_ERROR_STRING);
     }
 
-    /** The shorter names callers use. */
-    public void hide() {
-        hideAllView();
-    }
-
-    public void hideAll() {
-        hideAllView();
-    }
-
-    public void showEmpty() {
-        showEmptyData();
-    }
-
-    public void showError() {
-        showProgramError();
-    }
-
     public String getErrorMsgStr() {
         return mErrorMsgStr;
     }
@@ -180,15 +163,6 @@ public class ErrorLayoutManager {
             return this;
         }
 
-
-        /** style under the names callers use. */
-        public Builder setType(int style) {
-            return style(style);
-        }
-
-        public Builder setErrorType(int style) {
-            return style(style);
-        }
 
         public ErrorLayoutManager.Builder loadingView(int loadingLayoutResId) {
             this.loadingLayoutResId = loadingLayoutResId;
@@ -317,10 +291,6 @@ public class ErrorLayoutManager {
          * Each ViewStub is created with mContext and can be inflated only once, so a Builder whose
          * stubs have been built into a manager should not be built again.
          */
-        public ErrorLayoutManager.Builder setOnRetryListener(OnRetryListener listener) {
-            return onRetryListener(listener);
-        }
-
         public ErrorLayoutManager build() {
             return new ErrorLayoutManager(this);
         }

@@ -21,7 +21,7 @@ public class ModuleRegistry {
 
     /** Back to the built-in skin. */
     public void resetSkin() {
-        SkinManager.getInstance().restoreDefaultSkin();
+        SkinManager.getInstance().refreshTheme();
     }
 
     /** Loads the skin package at skinPath and reports the stages to the listener. */

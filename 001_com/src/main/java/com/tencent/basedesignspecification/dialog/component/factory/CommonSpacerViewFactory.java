@@ -20,24 +20,6 @@ public class CommonSpacerViewFactory {
     return SingletonHolder.instance;
   }
 
-  /** getInstance under its short name. */
-  public static CommonSpacerViewFactory a(){
-    return getInstance();
-  }
-
-  /** createView under the other names callers use. */
-  public CommonSpacerView a(Context context, float height){
-    return createView(context, height);
-  }
-
-  public CommonSpacerView createSpacerView(Context context, float height){
-    return createView(context, height);
-  }
-
-  public CommonSpacerView createSpacer(Context context, float height){
-    return createView(context, height);
-  }
-
 
   /**
    * Height is forwarded as given.

@@ -41,11 +41,6 @@ public class CommonTextViewComponentFactory {
     return component;
   }
 
-  /** getComponent under its short name. */
-  public CommonTextViewComponent a() {
-    return component;
-  }
-
   /**
    * Context has no constructor argument here, so setContext must be called before build or the
    * component gets a null context.
@@ -97,38 +92,6 @@ public class CommonTextViewComponentFactory {
       return new CommonTextViewComponentFactory(this);
     }
 
-    /** The setters under the other names callers use. */
-    public Builder setText(String content){
-      return setContent(content);
-    }
-
-    public Builder setTextSize(TextSizeStyle style) {
-      return setTextSizeStyle(style);
-    }
-
-    public Builder setTextWeight(TextWeightStyle style) {
-      return setTextWeightStyle(style);
-    }
-
-    public Builder a(Context context){
-      return setContext(context);
-    }
-
-    public Builder a(String content){
-      return setContent(content);
-    }
-
-    public Builder a(TextSizeStyle style) {
-      return setTextSizeStyle(style);
-    }
-
-    public Builder a(TextWeightStyle style) {
-      return setTextWeightStyle(style);
-    }
-
-    public CommonTextViewComponentFactory a(){
-      return build();
-    }
   }
 
 

@@ -39,10 +39,6 @@ public class FooterSelectButtonViewFactory {
     return view;
   }
 
-  public FooterSelectButtonView a(){
-    return view;
-  }
-
   /**
    * No context is taken in the constructor; call setContext before build.
    */
@@ -87,10 +83,6 @@ public class FooterSelectButtonViewFactory {
       return this;
     }
 
-    public Builder setLeftTextColor(int color){
-      return setLeftButtonColor(color);
-    }
-
     public Builder setRightTextColor(int color){
       this.rightButtonColor = color;
       return this;
@@ -115,33 +107,5 @@ public class FooterSelectButtonViewFactory {
       return new FooterSelectButtonViewFactory(this);
     }
 
-    /** The setters under the other names callers use. */
-    public Builder setLeftText(String text){
-      return setLeftButtonText(text);
-    }
-
-    public Builder setRightText(String text){
-      return setRightButtonText(text);
-    }
-
-    public Builder a(Context context){
-      return setContext(context);
-    }
-
-    public Builder a(String text){
-      return setLeftButtonText(text);
-    }
-
-    public Builder b(String text){
-      return setRightButtonText(text);
-    }
-
-    public Builder a(IDialogMenuClickListener clickListener){
-      return setMenuClickListener(clickListener);
-    }
-
-    public FooterSelectButtonViewFactory a(){
-      return build();
-    }
   }
 }

@@ -48,11 +48,6 @@ public class FooterTipsButtonViewFactory {
       this.buttonTextColor = TPColor.Blue;
     }
 
-    /** setButtonText under the other name callers use. */
-    public Builder setText(String buttonText){
-      return setButtonText(buttonText);
-    }
-
     public Builder setButtonText(String buttonText){
       this.buttonText = buttonText;
       return this;

@@ -116,7 +116,7 @@ public class HttpThresholdMonitor {
                             .build();
                     BeaconReport.getInstance().report(beaconEvent);
 
-                    MDMG.getInstance().reportEvent("report_weak_net");
+                    MDMG.getBossReportComponent().reportEvent("report_weak_net");
 
                     DesignSpecificationToast.INSTANCE.showToast(TPActivityUtil.getSingleton().getTopActivity(), msg);
                 }

@@ -41,7 +41,7 @@ class AiAskQueryHelper {
             val scene = if (!TextUtils.isEmpty(aiStikyItem.scene)) aiStikyItem.scene else "stockdetail"
             val subScene =
                 if (!TextUtils.isEmpty(aiStikyItem.subScene)) aiStikyItem.subScene else ""
-            val mLoginComponent = MDMG.get(LoginComponent::class.java) as LoginComponent
+            val mLoginComponent = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
             val isLogin = mLoginComponent.isLoggedIn()
             // Logged-out users get the login screen only; they must click again after logging in,
             // because the popup is not resumed.
@@ -100,7 +100,7 @@ class AiAskQueryHelper {
                     map["stockid"] = stockid
                     map["contentId"] = if (title == null) "" else title
                     map["subScene"] = if (subScene == null) "" else subScene
-                    MDMG.getReporter().reportEvent(clickEvent,map)
+                    MDMG.getBossReportComponent().reportEvent(clickEvent,map)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

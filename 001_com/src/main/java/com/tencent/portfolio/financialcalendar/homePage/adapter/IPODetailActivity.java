@@ -129,7 +129,7 @@ public class IPODetailActivity extends TPBaseActivity
 					
 					@Override
 					public void onClick(View v) {
-						CBossReporter.reportEvent("ask_to_purchase_righttop_click");
+						CBossReporter.reportEventName("ask_to_purchase_righttop_click");
 						Bundle bundle = new Bundle();
 						// If the HS item is missing, the transaction screen still opens, with only
 						// the invoke type set.
@@ -173,7 +173,7 @@ public class IPODetailActivity extends TPBaseActivity
 		bundle.putSerializable("NewsItem", item);
 		String appID = "com.tencent.shy.news_zixuangu";
 		bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath(appID));
-		String routerURL = SHYUrlConstant.indexIdUrl(newsItem.newsID) + SHYUrlConstant.getActivityStackPathParam();
+		String routerURL = SHYUrlConstant.indexIdUrl(newsItem.newsID) + SHYUrlConstant.pathnameSuffix();
 		bundle.putString("shyRouterUrl", routerURL);
 		bundle.putString("shyAppID", appID);
 		TPActivityHelper.showActivity(this, SHYActivity.class, bundle, 102, 110);

@@ -47,7 +47,7 @@ public class FinancialCalendarSortManager extends SortManager {
                 setImportantChecked(((CheckBox) contentView.findViewById(R.id.important_event_icon)).isChecked());
                 ((CheckBox) contentView.findViewById(R.id.important_event_icon)).setChecked(isChecked2(2, 1));
                 if (isChecked2(2, 1))
-                    CBossReporter.reportEvent("invCalendar_sign");
+                    CBossReporter.reportEventName("invCalendar_sign");
             }
         });
     }

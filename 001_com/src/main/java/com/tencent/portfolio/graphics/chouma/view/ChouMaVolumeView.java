@@ -12,6 +12,7 @@ import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.graphics.chouma.data.ChouMaFenBuBean;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  * 筹码分布成交量柱状图
  */
@@ -54,7 +55,7 @@ public class ChouMaVolumeView extends View {
         int colorFall = SkinResourcesUtils.getColor(R.color.std_graph_down_color);
         int colorRise = SkinResourcesUtils.getColor(R.color.std_graph_up_color);
         neutralColor = SkinResourcesUtils.getColor(R.color.choumafenbu_MEDIAN_PRICE_LINE_COLOR);
-        int fluctuationType = AppRunningStatus.shared().flucShowMode();
+        int fluctuationType = BaseUtilsRunningStatus.getInstance().getShowMode();
         // When fluctuation mode is not 0, the up and down colors are swapped.
         if (fluctuationType == 0) {
             riseColor = colorRise;

@@ -306,10 +306,10 @@ public class HorseLampNotificationView extends LinearLayout implements HorseLamp
         // The dialog cannot be cancelled and has a single confirm button. The content may be
         // empty; the title may not.
         PureTextDialogBuilder.Builder builder = new PureTextDialogBuilder.Builder(getContext(), true, ContentStyle.MultiLine, BottomMenuStyle.Single)
-                .setContent(content)
-                .setConfirmText("我知道了")
+                .setContentStr(content)
+                .setCenterBtnStr("我知道了")
                 .setCancelable(false)
-                .setTitle(title);
+                .setTitleStr(title);
         builder.build().create().show();
     }
 }

@@ -56,7 +56,7 @@ public class HorseLampNotifyManager {
      * The close event is always sent; ad-level feedback goes out only when some ad asks for it.
      */
     private static void reportClose(ArrayList<AdBean> ads) {
-        MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.deep_quote_tips_close");
+        MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.deep_quote_tips_close");
         ArrayList<AdBean> adsFeedback = filterFeedbackAds(ads);
         if (!adsFeedback.isEmpty()) {
             AdReporter.reportAdBeans(adsFeedback);
@@ -162,7 +162,7 @@ public class HorseLampNotifyManager {
         ArrayList<String> reportInfos = collectReportInfos(ads);
         if (!reportInfos.isEmpty()) {
             for (String reportInfo : reportInfos) {
-                MDMG.getInstance().reportEventWithParam("hq.gegu_xiangqingye.deep_quote_tips_show", "report_info", reportInfo);
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.deep_quote_tips_show", "report_info", reportInfo);
             }
         }
     }

@@ -30,7 +30,7 @@ class JiToInfoGraphics private constructor() {
     }
 
     private fun supportJtInfo(baseStockData: BaseStockData?): Boolean {
-        return baseStockData != null && baseStockData.isHSGP_A() && MDMG.getInstance(PayComponent::class.java).isUserValid() && StockPageRunningStatus.getInstance().isJtInfoEnabled()
+        return baseStockData != null && baseStockData.isHSGP_A() && MDMG.getComponent(PayComponent::class.java).isUserValid() && StockPageRunningStatus.getInstance().isJtInfoEnabled()
     }
 
     fun drawMinuteJtInfo(canvas: Canvas, paint: Paint, graphicRect: RectF, mMinuteData: GMinuteData) {

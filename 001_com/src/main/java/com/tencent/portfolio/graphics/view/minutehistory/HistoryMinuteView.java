@@ -156,7 +156,7 @@ public class HistoryMinuteView extends LinearLayout implements View.OnClickListe
                 setVisibility(GONE);
             }
             if (stockData != null) {
-                MDMG.getInstance().trackEvent("hq.gegu_xiangqingye.history_line_close","stockid",stockData.getStockCodeStr());
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.history_line_close","stockid",stockData.getStockCodeStr());
             }
         }
         if (minuteGraph != null) {
@@ -286,7 +286,7 @@ public class HistoryMinuteView extends LinearLayout implements View.OnClickListe
             touchHelper.showPrevDay();
         }
         if (stockData != null) {
-            MDMG.getInstance().trackEvent("hq.gegu_xiangqingye.history_line_pre_next_day","stockid",stockData.getStockCodeStr());
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.history_line_pre_next_day","stockid",stockData.getStockCodeStr());
         }
     }
 
@@ -298,7 +298,7 @@ public class HistoryMinuteView extends LinearLayout implements View.OnClickListe
             touchHelper.showNextDay();
         }
         if (stockData != null) {
-            MDMG.getInstance().trackEvent("hq.gegu_xiangqingye.history_line_pre_next_day","stockid",stockData.getStockCodeStr());
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.history_line_pre_next_day","stockid",stockData.getStockCodeStr());
         }
     }
 
@@ -607,7 +607,7 @@ public class HistoryMinuteView extends LinearLayout implements View.OnClickListe
     @Override
     public void enterTouchMode() {
         if (stockData!=null) {
-            MDMG.getInstance().trackEvent("hq.gegu_xiangqingye.history_line_show_cursor","stockid",stockData.getStockCodeStr());
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.history_line_show_cursor","stockid",stockData.getStockCodeStr());
         }
     }
 

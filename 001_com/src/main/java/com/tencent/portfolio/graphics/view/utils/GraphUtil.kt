@@ -32,7 +32,7 @@ object GraphUtil {
      * than a cached value.
      */
     private fun isCanUseLever2(): Boolean{
-        val mPayComponent = MDMG.get(PayComponent::class.java)
+        val mPayComponent = MDMG.getComponent(PayComponent::class.java)
         return mPayComponent.isHkPayEnabled
     }
 }

@@ -253,7 +253,7 @@ public class RecommendBFoldedModule implements OnClickListener {
                 CBossReporter.reportTypeInfo("base.newsyaowen.section.unfold.click", "type", cardManager.recommendType);
                 break;
         }
-        TPPreferenceUtil.setString("recommend_panel_folded", "0");
+        TPPreferenceUtil.commitString("recommend_panel_folded", "0");
         // Exposure is reported after the state change, so it reflects the unfolded card.
         cardManager.reportExposure();
     }

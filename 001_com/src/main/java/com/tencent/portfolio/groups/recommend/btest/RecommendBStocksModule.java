@@ -169,7 +169,7 @@ public class RecommendBStocksModule implements View.OnClickListener {
             case R.id.more:
                 TPActivityHelper.showActivity((Activity)context, HotBangListActivity.class,null,102,101);
                 // The click is reported after the activity is started.
-                CBossReporter.reportEvent("base.hotstocks.section.seemore.click","type",cardManager.recommendType);
+                CBossReporter.reportSingleProperty("base.hotstocks.section.seemore.click","type",cardManager.recommendType);
                 break;
             case R.id.stock_name_tv:
             case R.id.stock_percent:
@@ -187,20 +187,20 @@ public class RecommendBStocksModule implements View.OnClickListener {
                     bundle.putInt("current", 0);
                     TPActivityHelper.showActivity((Activity) context, StockDetailsActivity.class, bundle, 102, 101);
                 }
-                CBossReporter.reportEvent("base.hotstocks.section.stockdetails.click","type",cardManager.recommendType);
+                CBossReporter.reportSingleProperty("base.hotstocks.section.stockdetails.click","type",cardManager.recommendType);
                 break;
             case R.id.ll_add_stock:
                 if(v.getTag() instanceof RecommendStock) {
                     cardManager.addStockToGroup((RecommendStock)v.getTag());
                 }
-                CBossReporter.reportEvent("base.hotstocks.section.addstock.click","type",cardManager.recommendType);
+                CBossReporter.reportSingleProperty("base.hotstocks.section.addstock.click","type",cardManager.recommendType);
                 break;
             // Folding is stored as the string "1" under recommend_panel_folded, separate from the
             // boolean that controls whether the fold button is shown.
             case R.id.fold:
                 cardManager.setFolded(true);
-                TPPreferenceUtil.putString("recommend_panel_folded","1");
-                CBossReporter.reportEvent("base.hotstocks.section.fold.click","type",cardManager.recommendType);
+                TPPreferenceUtil.commitString("recommend_panel_folded","1");
+                CBossReporter.reportSingleProperty("base.hotstocks.section.fold.click","type",cardManager.recommendType);
                 cardManager.reportExposure();
                 break;
         }

@@ -86,7 +86,7 @@ public class BStareIndexManagerModule extends VMContainerLifecycleCallbacks impl
             loginBannerShowing = showLoginBanner;
             updateBottomBanner(loginBannerShowing);
             if (loginBannerShowing) {
-                CBossReporter.reportEvent("jichu.banner.loginbanner_show");
+                CBossReporter.reportEventName("jichu.banner.loginbanner_show");
             }
         }
     };
@@ -109,7 +109,7 @@ public class BStareIndexManagerModule extends VMContainerLifecycleCallbacks impl
         updateContentViews();
         updateBottomBanner(loginBannerShowing);
         if (loginBannerShowing) {
-            CBossReporter.reportEvent("jichu.banner.loginbanner_show");
+            CBossReporter.reportEventName("jichu.banner.loginbanner_show");
         }
 
         PortfolioSettingUtils.getInstance().addUserConfigListener(this);
@@ -327,7 +327,7 @@ public class BStareIndexManagerModule extends VMContainerLifecycleCallbacks impl
         loginBannerClosed = true;
         loginBannerShowing = false;
         closeLoginCount++;
-        TPPreferenceUtil.putInt(CLOSE_LOGIN_COUNT, closeLoginCount);
+        TPPreferenceUtil.commitInt(CLOSE_LOGIN_COUNT, closeLoginCount);
         animateBottomBanner();
     }
 
@@ -352,7 +352,7 @@ public class BStareIndexManagerModule extends VMContainerLifecycleCallbacks impl
             }
             updateBottomBanner(true);
 
-            CBossReporter.reportEvent("jichu.banner.loginbanner_show");
+            CBossReporter.reportEventName("jichu.banner.loginbanner_show");
 
             // Resumes from a partly hidden position; a view at rest starts from the full offset.
             float distance =

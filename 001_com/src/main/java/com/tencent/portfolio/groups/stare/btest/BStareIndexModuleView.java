@@ -127,7 +127,7 @@ public class BStareIndexModuleView extends LinearLayout implements View.OnClickL
             toggleGraphPopup(v);
         } else if (v.getId() == R.id.stare_login_layout) {
             startLogin();
-            CBossReporter.reportEvent("b.mystock.login");
+            CBossReporter.reportEventName("b.mystock.login");
         }
     }
 

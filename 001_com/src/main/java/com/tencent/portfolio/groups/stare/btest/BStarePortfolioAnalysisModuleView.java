@@ -93,7 +93,7 @@ public class BStarePortfolioAnalysisModuleView extends VMContainerLifecycleCallb
         containerView.setDrawShadow(isWhiteTheme);
 
         // Subscribes to theme changes. The subscription is removed in onContainerDestroy.
-        SkinManager.getInstance().attach(this);
+        SkinManager.getInstance().addUpdateListener(this);
     }
 
     private void openAnalysisPage() {
@@ -112,7 +112,7 @@ public class BStarePortfolioAnalysisModuleView extends VMContainerLifecycleCallb
         bundle.putInt("ANIMATTION_ENTER", 102);
         bundle.putInt("ANIMATTION_EXIT", 110);
         RouterFactory.getInstance().jumpToSchemeWithBundle((Activity) context, "qqstock://SHY", bundle);
-        CBossReporter.reportEvent("hq.zxfx_zx");
+        CBossReporter.reportEventName("hq.zxfx_zx");
     }
 
 
@@ -183,7 +183,7 @@ public class BStarePortfolioAnalysisModuleView extends VMContainerLifecycleCallb
     public void onContainerDestroy() {
         PortfolioAnalysisGroupManager.getInstance().removeAnalysisListener(this);
         groupChangeReceiver.unregister();
-        SkinManager.getInstance().detach(this);
+        SkinManager.getInstance().removeUpdateListener(this);
     }
 
     private void refreshAnalysis() {

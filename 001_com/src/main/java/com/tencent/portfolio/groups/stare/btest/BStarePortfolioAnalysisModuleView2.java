@@ -103,7 +103,7 @@ public class BStarePortfolioAnalysisModuleView2 extends VMContainerLifecycleCall
         bundle.putInt("ANIMATTION_ENTER", 102);
         bundle.putInt("ANIMATTION_EXIT", 110);
         RouterFactory.getInstance().jumpToSchemeWithBundle((Activity) context, "qqstock://SHY", bundle);
-        CBossReporter.reportEvent("hq.zxfx_zx");
+        CBossReporter.reportEventName("hq.zxfx_zx");
     }
 
 

@@ -99,7 +99,7 @@ public class BStareProfitLossModuleView extends VMContainerLifecycleCallbacks im
         // The card starts with the placeholder text until a summary for the selected group
         // arrives.
         showEmptyState();
-        SkinManager.getInstance().attach(this);
+        SkinManager.getInstance().addUpdateListener(this);
     }
 
     /**
@@ -285,7 +285,7 @@ public class BStareProfitLossModuleView extends VMContainerLifecycleCallbacks im
     public void onDestroy() {
         ProfitLossDataManager.getInstance().unregisterListener(this);
         groupChangeReceiver.unregister();
-        SkinManager.getInstance().detach(this);
+        SkinManager.getInstance().removeUpdateListener(this);
     }
 
     /**

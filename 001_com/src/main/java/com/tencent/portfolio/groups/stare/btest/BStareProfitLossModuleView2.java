@@ -142,10 +142,10 @@ public class BStareProfitLossModuleView2 extends VMContainerLifecycleCallbacks i
             refreshSummary();
             ProfitLossDataManager.getInstance().setNeedRefresh(true);
             ProfitLossDataManager.getInstance().registerListener(this);
-            SkinManager.getInstance().attach(this);
+            SkinManager.getInstance().addUpdateListener(this);
         } else {
             ProfitLossDataManager.getInstance().unregisterListener(this);
-            SkinManager.getInstance().detach(this);
+            SkinManager.getInstance().removeUpdateListener(this);
         }
     }
 

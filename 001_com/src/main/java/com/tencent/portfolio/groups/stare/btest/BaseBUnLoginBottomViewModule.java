@@ -31,6 +31,6 @@ public abstract class BaseBUnLoginBottomViewModule {
             }
         }
         // This runs outside the login check, so logged-in clicks are reported too.
-        MDMG.getReporter().reportEvent("jichu.banner.loginbanner_click", "report_info", AbtInfoCallCenter.getInstance().getReportInfo());
+        MDMG.getBossReportComponent().reportEvent("jichu.banner.loginbanner_click", "report_info", AbtInfoCallCenter.getInstance().getReportInfo());
     }
 }

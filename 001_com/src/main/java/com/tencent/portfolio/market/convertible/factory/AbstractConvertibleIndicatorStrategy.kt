@@ -47,7 +47,7 @@ abstract class AbstractConvertibleIndicatorStrategy(board: String) : AbstractInd
                         try {
                             if (isComparePriceTag(tagK)) {
                                 // 颜色由两个指标值比较得出
-                                textView.setTextColor(PriceUtil.getPriceColor(obj.getIndicatorByTag(getPriceTag()), obj.getIndicatorByTag(getBasePriceTag())))
+                                textView.setTextColor(PriceUtil.trendColor(obj.getIndicatorByTag(getPriceTag()), obj.getIndicatorByTag(getBasePriceTag())))
                             } else {
                                 // Throws for text that is not a plain number, such as a value with
                                 // a trailing "%"; the catch below then decides the colour from the

@@ -53,17 +53,17 @@ class HsIPOInfoHeader @JvmOverloads constructor(context: Context, attrs: Attribu
 		//新股日历入口
 		findViewById<View>(R.id.header_ipo_calendar).setOnClickListener {
 			FinancialNewStockPageJumpHelper.jumpToNewStockPage(context, 0, 0)
-			MDMG.getInstance().reportEvent("hs_market_ipo", "from", "stock")
+			MDMG.getBossReportComponent().reportEvent("hs_market_ipo", "from", "stock")
 		}
 		//新股信息模块中的股票项
 		findViewById<View>(R.id.header_ipo_stock).setOnClickListener {
 			FinancialNewStockPageJumpHelper.jumpToNewStockPage(context, 0, 0)
-			MDMG.getInstance().reportEvent("hs_market_ipo", "from", "stock")
+			MDMG.getBossReportComponent().reportEvent("hs_market_ipo", "from", "stock")
 		}
 		//新股信息模块中的新债项
 		findViewById<View>(R.id.header_ipo_fund).setOnClickListener {
 			FinancialNewStockPageJumpHelper.jumpToNewStockPage(context, 0,1)
-			MDMG.getInstance().reportEvent("hs_market_ipo", "from", "bond")
+			MDMG.getBossReportComponent().reportEvent("hs_market_ipo", "from", "bond")
 		}
 		mIPOOneKeyBtn = findViewById(R.id.header_ipo_onekey_btn)
 		//一键打新/开户打新
@@ -73,7 +73,7 @@ class HsIPOInfoHeader @JvmOverloads constructor(context: Context, attrs: Attribu
 		mEmptyView = findViewById(R.id.hs_header_noipo_layout)
 		mEmptyView?.setOnClickListener {
 			FinancialNewStockPageJumpHelper.jumpToNewStockPage(context, 0, 0)
-			MDMG.getInstance().reportEvent("hs_market_ipo", "from", "empty")
+			MDMG.getBossReportComponent().reportEvent("hs_market_ipo", "from", "empty")
 		}
 	}
 
@@ -113,7 +113,7 @@ class HsIPOInfoHeader @JvmOverloads constructor(context: Context, attrs: Attribu
 				openHSTradePageView()
 				fromModule = "kaihudaxin"
 			}
-			MDMG.getInstance().reportEvent("market_stockapply", "from", fromModule);
+			MDMG.getBossReportComponent().reportEvent("market_stockapply", "from", fromModule);
 		} else {
 			// Not logged in: the login screen opens and no purchase event is reported.
 			loginComponent.launchLoginWithParams(context, 1, LoginUiParams("hangqing_daxin"))

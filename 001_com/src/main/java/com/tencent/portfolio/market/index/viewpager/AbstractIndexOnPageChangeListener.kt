@@ -17,7 +17,7 @@ abstract class AbstractIndexOnPageChangeListener : ViewPager.OnPageChangeListene
         // A null event name skips reporting; the position is sent as a string under the "page"
         // key.
         getEventName()?.let {
-            MDMG.getInstance().reportEvent(it, "page", position.toString())
+            MDMG.getBossReportComponent().reportEvent(it, "page", position.toString())
         }
     }
 

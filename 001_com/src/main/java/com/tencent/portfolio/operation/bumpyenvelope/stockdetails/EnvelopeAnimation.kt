@@ -185,7 +185,7 @@ class EnvelopeAnimation(private val graphOperationControl: GraphEnvelopeControl)
             }
         val pureTextBuilder = PureTextDialogBuilder.Builder(activity, false, ContentStyle.SingleLine, BottomMenuStyle.Double)
             .setContentText("是否关闭波动红包功能？")
-            .setLeftText("取消").setRightText("确定")
+            .setLeftTextStr("取消").setRightTextStr("确定")
             .setCancelable(true)
             .setMenuClickListener(dialogMenuClickListener)
             .setLifeCycleListener(null)

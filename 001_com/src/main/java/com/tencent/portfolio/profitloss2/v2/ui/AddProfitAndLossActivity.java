@@ -168,7 +168,7 @@ public class AddProfitAndLossActivity extends TPBaseActivity implements View.OnC
         switch (view.getId()) {
             case R.id.buy_stock_profit_loss_btn:
                 this.presenter.submitRecord(true);
-                CBossReporter.reportEvent("hangqing.yingkuibiji.tianjiamairu");
+                CBossReporter.reportEventName("hangqing.yingkuibiji.tianjiamairu");
                 return;
             case R.id.profit_loss_amount_minus_image:
                 this.presenter.adjustValue(1000, 2002);
@@ -184,7 +184,7 @@ public class AddProfitAndLossActivity extends TPBaseActivity implements View.OnC
                 return;
             case R.id.sell_stock_profit_loss_btn:
                 this.presenter.submitRecord(false);
-                CBossReporter.reportEvent("hangqing.yingkuibiji.tianjiamaichu");
+                CBossReporter.reportEventName("hangqing.yingkuibiji.tianjiamaichu");
                 return;
             default:
                 return;

@@ -50,7 +50,7 @@ public class AmendPrincipalActivity extends TPBaseActivity {
         // The tracking event is sent only when a currency was passed in; an empty or missing
         // currency skips it.
         if (!TextUtils.isEmpty(this.currency)) {
-            MDMG.getInstance().trackEvent("jichu.yingkuibiji.profit_addcash_modifyinitprincipal.click", "currency", currency);
+            MDMG.getBossReportComponent().reportEvent("jichu.yingkuibiji.profit_addcash_modifyinitprincipal.click", "currency", currency);
         }
     }
 
@@ -262,7 +262,7 @@ public class AmendPrincipalActivity extends TPBaseActivity {
 
     private void submitAmend() {
 
-        MDMG.getInstance().trackClick("jichu.yingkuibiji.profit_addcash_modifyinitprincipal_confirm.click");
+        MDMG.getBossReportComponent().reportEvent("jichu.yingkuibiji.profit_addcash_modifyinitprincipal_confirm.click");
 
         // Sends the date with its dashes removed, e.g. "2020-01-31" becomes "20200131".
         String changeRealCapDate = dateText.replaceAll("-", "");

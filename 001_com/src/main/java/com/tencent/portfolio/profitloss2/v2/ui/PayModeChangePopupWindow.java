@@ -75,7 +75,7 @@ public class PayModeChangePopupWindow extends PopupWindow {
 
     public void showWithSelection(View anchor, int payMode) {
 
-        MDMG.getInstance().trackClick("jichu.yingkuibiji.profit_addstock_fee.click");
+        MDMG.getBossReportComponent().reportEvent("jichu.yingkuibiji.profit_addstock_fee.click");
 
         // Any value other than 3001 highlights the cost option.
         if (payMode == 3001) {

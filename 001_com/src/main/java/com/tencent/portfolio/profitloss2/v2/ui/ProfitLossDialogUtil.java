@@ -61,7 +61,7 @@ public class ProfitLossDialogUtil {
         public void onClick(View view) {
             // The context is set only by show(), so a click before the first show() does nothing.
             if (null != context) {
-                MDMG.getReporter().reportEvent("jichu.yingkuibiji.profit_privacy_protocol.click");
+                MDMG.getBossReportComponent().reportEvent("jichu.yingkuibiji.profit_privacy_protocol.click");
                 ((TextView) view).setHighlightColor(context.getResources().getColor(android.R.color.transparent));
                 // openPrivacyPage casts the context to Activity, so show() must be given an
                 // Activity for this link to work.
@@ -174,8 +174,8 @@ public class ProfitLossDialogUtil {
                 // The result is stored only while logged in, under the token current at callback
                 // time; if the user logs out first, the success is not recorded.
                 if (loginComponent != null && loginComponent.isLoggedIn()) {
-                    TPMmkvUtil.put("finish_profit_loss_upgrade" + loginComponent.getAccessToken(), true);
-                    TPMmkvUtil.put("profit_loss_upgrade_value" + loginComponent.getAccessToken(),
+                    TPMmkvUtil.putBoolean("finish_profit_loss_upgrade" + loginComponent.getAccessToken(), true);
+                    TPMmkvUtil.putString("profit_loss_upgrade_value" + loginComponent.getAccessToken(),
                             upgradeOpeData.getUpgradeState());
                 }
             }
@@ -198,7 +198,7 @@ public class ProfitLossDialogUtil {
         if (authorizeListener != null) {
             authorizeListener.onAgreed();
         }
-        MDMG.getReporter().reportEvent("jichu.yingkuibiji.profit_privacy_agree.click");
+        MDMG.getBossReportComponent().reportEvent("jichu.yingkuibiji.profit_privacy_agree.click");
         SettingComponent setting = MDMG.getComponent(SettingComponent.class);
         if (setting != null) {
             setting.setAgreeProfitLossPrivacy(true);
@@ -226,7 +226,7 @@ public class ProfitLossDialogUtil {
      * be told apart.
      */
     private void onCancel() {
-        MDMG.getReporter().reportEvent("jichu.yingkuibiji.profit_privacy_cancel.click");
+        MDMG.getBossReportComponent().reportEvent("jichu.yingkuibiji.profit_privacy_cancel.click");
         if (dialog != null) {
             dialog.dismiss();
         }

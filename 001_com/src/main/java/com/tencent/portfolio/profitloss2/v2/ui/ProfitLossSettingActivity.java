@@ -64,7 +64,7 @@ public class ProfitLossSettingActivity extends TPBaseActivity {
         });
 
         // 埋点
-        MDMG.a().c("jichu.yingkuibiji.setting.view");
+        MDMG.getBossReportComponent().reportEvent("jichu.yingkuibiji.setting.view");
     }
 
     // 点击取消
@@ -76,12 +76,12 @@ public class ProfitLossSettingActivity extends TPBaseActivity {
     private void onAutoTransferToggled(boolean isOn) {
         if (isOn) {
             // 自动转账开关打开
-            MDMG.a().c("jichu.yingkuibiji.setting_autocash_open.click");
+            MDMG.getBossReportComponent().reportEvent("jichu.yingkuibiji.setting_autocash_open.click");
             // Turning on saves at once with no confirmation; only turning off asks first.
             saveAutoTransferInCash(true);
         } else {
             // 自动转账开关关闭
-            MDMG.a().c("jichu.yingkuibiji.setting_autocash_close.click");
+            MDMG.getBossReportComponent().reportEvent("jichu.yingkuibiji.setting_autocash_close.click");
             // Turning auto-transfer off is not saved here; the confirm dialog saves false on
             // confirm or turns the switch back on if cancelled.
             showCloseConfirmDialog(1001);
@@ -92,11 +92,11 @@ public class ProfitLossSettingActivity extends TPBaseActivity {
     private void onGroupByMarketToggled(boolean isOn) {
         if (isOn) {
             // 分币种展示开关打开
-            MDMG.a().c("jichu.yingkuibiji.setting_currencyclassification_open.click");
+            MDMG.getBossReportComponent().reportEvent("jichu.yingkuibiji.setting_currencyclassification_open.click");
             saveGroupByMarket(true);
         } else {
             // 分币种展示开关关闭
-            MDMG.a().c("jichu.yingkuibiji.setting_currencyclassification_close.click");
+            MDMG.getBossReportComponent().reportEvent("jichu.yingkuibiji.setting_currencyclassification_close.click");
             // Unlike auto-transfer, turning this switch off saves at once without the confirm
             // dialog, so showCloseConfirmDialog's non-1001 branch is not reached from this page.
             saveGroupByMarket(false);
@@ -160,7 +160,7 @@ public class ProfitLossSettingActivity extends TPBaseActivity {
                 if (closeType == 1001) {
                     autoTransferSwitch.setToggleOn();
                     // 埋点
-                    MDMG.a().c("jichu.yingkuibiji.setting_autocash_close_cancel.click");
+                    MDMG.getBossReportComponent().reportEvent("jichu.yingkuibiji.setting_autocash_close_cancel.click");
                 } else {
                     groupByMarketSwitch.setToggleOn();
                 }
@@ -172,22 +172,22 @@ public class ProfitLossSettingActivity extends TPBaseActivity {
                 if (closeType == 1001) {
                     saveAutoTransferInCash(false);
                     // 埋点
-                    MDMG.a().c("jichu.yingkuibiji.setting_autocash_close_agree.click");
+                    MDMG.getBossReportComponent().reportEvent("jichu.yingkuibiji.setting_autocash_close_agree.click");
                 } else {
                     saveGroupByMarket(false);
                 }
             }
         };
         new PureTextDialogBuilder.Builder(this, true, ContentStyle.SingleLine, BottomMenuStyle.Double)
-                .a(content)
-                .b("取消")
-                .c("确定")
-                .a(false)
-                .a(dialogListener)
-                .e("确定关闭吗？")
-                .a()
-                .a()
-                .c();
+                .setContentStr(content)
+                .setLeftTextStr("取消")
+                .setRightTextStr("确定")
+                .setCancelable(false)
+                .setMenuClickListener(dialogListener)
+                .setTitleStr("确定关闭吗？")
+                .build()
+                .build()
+                .show();
     }
 
     /**
@@ -198,7 +198,7 @@ public class ProfitLossSettingActivity extends TPBaseActivity {
     private void syncConfigToServer(String configKey) {
         // Uploads a one-key list under the "GLOBAL" scope; both callbacks are empty, so a failure
         // is not retried or shown, and the switch keeps its new state.
-        MDMG.a(SettingComponent.class).synAppConfigToServer("GLOBAL", Collections.singletonList(configKey), new AppConfigSyncCallback() {
+        MDMG.getComponent(SettingComponent.class).synAppConfigToServer("GLOBAL", Collections.singletonList(configKey), new AppConfigSyncCallback() {
             @Override
             public void onSuccess() {
                 // 同步成功

@@ -142,7 +142,7 @@ public class ProfitLossSummaryActivity extends TPBaseFragmentActivity implements
             String key = "user_upgrade_profitloss_v2" + model.getUserUIN();
             boolean upgraded  = TPPreferenceUtil.getBoolean(key, false);
             if (!upgraded){
-                TPPreferenceUtil.setBoolean(key, true);
+                TPPreferenceUtil.commitBoolean(key, true);
                 boolean newUser = checkProfitLoss();
                 if (newUser){
                     // Posted so the popup is shown after the layout is attached and measured. Its
@@ -166,7 +166,7 @@ public class ProfitLossSummaryActivity extends TPBaseFragmentActivity implements
         mSortManager.setOnSortChangedListener(this);
         mPortfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         mPortfolioLogin.addLoginStateListener(this);
-        CBossReporter.reportEvent("base.profit.view");
+        CBossReporter.reportEventName("base.profit.view");
     }
 
     @Override
@@ -229,7 +229,7 @@ public class ProfitLossSummaryActivity extends TPBaseFragmentActivity implements
 
             @Override
             public void onPageSelected(int index) {
-                CBossReporter.reportEvent("hangqing.yingkuibiji.shichangshaixuan");
+                CBossReporter.reportEventName("hangqing.yingkuibiji.shichangshaixuan");
                 mSortManager.selectIndex(index);
             }
 
@@ -341,14 +341,14 @@ public class ProfitLossSummaryActivity extends TPBaseFragmentActivity implements
                 // The JSON is URL-encoded as the single "info" query value of the router scheme.
                 String params = "{\"p_showNav\":true,\"p_key\":\"com.tencent.shy.popularization\",\"p_url\":\"profitandloss-a\",\"p_title\":\"\"}";
                 RouterFactory.getInstance().jumpToScheme(this, "qqstock://" + "SHY" + "?" + "info" + "=" + RouterUtil.encode(params));
-                CBossReporter.reportEvent("profit_shuoming_click");
+                CBossReporter.reportEventName("profit_shuoming_click");
                 break;
             case R.id.tv_add_profitloss:
                 if (null != mPortfolioLogin && !mPortfolioLogin.isLogin()) {
                     requestLogin();
                     return;
                 }
-                CBossReporter.reportEvent("profit_add_fromfrofit");
+                CBossReporter.reportEventName("profit_add_fromfrofit");
                 // 添加页可能要求切换到“全部”分组，回到本页前一直监听
                 mGroupChangeReceiver.register();
                 TPActivityHelper.showActivity(this, AddProfitAndLossActivity.class, null, 102, 110);
@@ -356,7 +356,7 @@ public class ProfitLossSummaryActivity extends TPBaseFragmentActivity implements
             // This is the empty view's add button. Unlike tv_add_profitloss, it reports the event
             // before checking login and does not arm the group-change receiver.
             case R.id.tv_image:
-                CBossReporter.reportEvent("profit_add_fromfrofit");
+                CBossReporter.reportEventName("profit_add_fromfrofit");
                 if (null != mPortfolioLogin && !mPortfolioLogin.isLogin()) {
                     requestLogin();
                     return;
@@ -369,7 +369,7 @@ public class ProfitLossSummaryActivity extends TPBaseFragmentActivity implements
                 bundle.putString("url", urlStr);
                 bundle.putBoolean("refresh_shown", false);
                 TPActivityHelper.showActivity(this, CustomBrowserActivity.class, bundle, 102, 110);
-                CBossReporter.reportEvent("profot_fankui");
+                CBossReporter.reportEventName("profot_fankui");
                 break;
             default:
                 break;

@@ -1002,11 +1002,11 @@ public class ProfitLossTodaySummaryNewAdapter extends AnimatedExpandableListView
                 c = 0;
             }
             if (c == 0) {
-                MDMG.getInstance().reportEvent("jichu.yingkuibiji.profit_overview_position_cny.fold");
+                MDMG.getBossReportComponent().reportEvent("jichu.yingkuibiji.profit_overview_position_cny.fold");
             } else if (c == 1) {
-                MDMG.getInstance().reportEvent("jichu.yingkuibiji.profit_overview_position_hkd.fold");
+                MDMG.getBossReportComponent().reportEvent("jichu.yingkuibiji.profit_overview_position_hkd.fold");
             } else if (c == 2) {
-                MDMG.getInstance().reportEvent("jichu.yingkuibiji.profit_overview_position_usd.fold");
+                MDMG.getBossReportComponent().reportEvent("jichu.yingkuibiji.profit_overview_position_usd.fold");
             }
         }
     }

@@ -317,11 +317,11 @@ public class StockSummaryHeaderView extends LinearLayout implements IProfitLossL
         if (AppRunningStatus.bProfitLossDataPrivacy) {
             PConfiguration.sSharedPreferences.edit().putBoolean("profit_loss_data_show_in_privacy", true).apply();
             privateButton.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.group_profit_loss_show_setting_image_close));
-            CBossReporter.reportEvent("profit_hide");
+            CBossReporter.reportEventName("profit_hide");
         } else {
             PConfiguration.sSharedPreferences.edit().putBoolean("profit_loss_data_show_in_privacy", false).apply();
             privateButton.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.group_profit_loss_show_setting_image_open));
-            CBossReporter.reportEvent("profit_show");
+            CBossReporter.reportEventName("profit_show");
         }
     }
 
@@ -561,7 +561,7 @@ public class StockSummaryHeaderView extends LinearLayout implements IProfitLossL
     private void openDiagnosis() {
         if (stockData == null) return;
 
-        CBossReporter.reportEvent("profit_stockprofit_sd");
+        CBossReporter.reportEventName("profit_stockprofit_sd");
 
         Bundle bundle = new Bundle();
 

@@ -90,7 +90,7 @@ public class SummaryHeaderView2 extends LinearLayout implements View.OnClickList
             filterPopupWindow.showAsDropDown(sortIconView);
 
             // 埋点
-            MDMG.a().c("hangqing.yingkuibiji.shichangshaixuan");
+            MDMG.getBossReportComponent().reportEvent("hangqing.yingkuibiji.shichangshaixuan");
         }
     }
 

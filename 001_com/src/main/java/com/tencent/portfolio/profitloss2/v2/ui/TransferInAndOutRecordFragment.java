@@ -238,9 +238,9 @@ public class TransferInAndOutRecordFragment extends TPBaseFragment implements IF
         hideKeyboard();
 
         if (isTransferIn) {
-            MDMG.getInstance().reportEvent("jichu.yingkuibiji.profit_addcash_transferin.click");
+            MDMG.getBossReportComponent().reportEvent("jichu.yingkuibiji.profit_addcash_transferin.click");
         } else {
-            MDMG.getInstance().reportEvent("jichu.yingkuibiji.profit_addcash_transferout.click");
+            MDMG.getBossReportComponent().reportEvent("jichu.yingkuibiji.profit_addcash_transferout.click");
         }
 
         String amount = amountText;

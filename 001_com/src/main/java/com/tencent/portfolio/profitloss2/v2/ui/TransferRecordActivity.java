@@ -62,13 +62,13 @@ public class TransferRecordActivity extends TPBaseFragmentActivity implements Gr
     public void onTargetTabClick(int pageType) {
         switch (pageType) {
             case 0:
-                MDMG.getInstance().reportEvent("jichu.yingkuibiji.profit_addcash_transferintab.click");
+                MDMG.getBossReportComponent().reportEvent("jichu.yingkuibiji.profit_addcash_transferintab.click");
                 break;
             case 1:
-                MDMG.getInstance().reportEvent("jichu.yingkuibiji.profit_addcash_transferouttab.click");
+                MDMG.getBossReportComponent().reportEvent("jichu.yingkuibiji.profit_addcash_transferouttab.click");
                 break;
             case 2:
-                MDMG.getInstance().reportEvent("jichu.yingkuibiji.profit_addcash_recordtab.click");
+                MDMG.getBossReportComponent().reportEvent("jichu.yingkuibiji.profit_addcash_recordtab.click");
                 break;
             default:
                 break;

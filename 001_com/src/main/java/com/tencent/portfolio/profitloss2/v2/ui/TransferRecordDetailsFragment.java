@@ -449,7 +449,7 @@ public class TransferRecordDetailsFragment extends TPBaseFragment
             RecordDetailItem recordDetailItem = adapter.getChildItem(contextPosition);
             if (recordDetailItem != null) {
                 QLog.d("RecordDetailsTag", "onStockItemLongClick: recordDetailItem=" + recordDetailItem.getAmt().toDotString());
-                MDMG.getInstance().reportEvent("jichu.yingkuibiji.profit_addcash_recordtab_delete.click");
+                MDMG.getBossReportComponent().reportEvent("jichu.yingkuibiji.profit_addcash_recordtab_delete.click");
 
                 // 获取当前长按的实体对象, 执行删除动作;
                 confirmDelete(recordDetailItem);
@@ -465,22 +465,22 @@ public class TransferRecordDetailsFragment extends TPBaseFragment
     private void confirmDelete(RecordDetailItem item) {
         // The same delete click event is also reported in onItemLongClick just before this call,
         // so one long-press delete records it twice.
-        MDMG.getInstance().reportEvent("jichu.yingkuibiji.profit_addcash_recordtab_delete.click");
+        MDMG.getBossReportComponent().reportEvent("jichu.yingkuibiji.profit_addcash_recordtab_delete.click");
 
         new PureTextDialogBuilder.Builder(getContext(), true, ContentStyle.SingleLine, BottomMenuStyle.Double)
-                .setContent("将从现金记录中删除该转账记录")
-                .setLeftText("取消")
-                .setRightText("确定")
+                .setContentStr("将从现金记录中删除该转账记录")
+                .setLeftTextStr("取消")
+                .setRightTextStr("确定")
                 .setCancelable(false)
                 .setMenuClickListener(new IDialogMenuClickListener() {
                     @Override
                     public void onLeftClick() {
-                        MDMG.getInstance().reportEvent("jichu.yingkuibiji.profit_addcash_recordtab_delete_cancel.click");
+                        MDMG.getBossReportComponent().reportEvent("jichu.yingkuibiji.profit_addcash_recordtab_delete_cancel.click");
                     }
 
                     @Override
                     public void onRightClick() {
-                        MDMG.getInstance().reportEvent("jichu.yingkuibiji.profit_addcash_recordtab_delete_agree.click");
+                        MDMG.getBossReportComponent().reportEvent("jichu.yingkuibiji.profit_addcash_recordtab_delete_agree.click");
                         // 准备请求删除
                         ProfitLossDataManager.getInstance().deleteFundRecord(item.getFid(), new IFundOpeResultCallback() {
                             @Override
@@ -497,7 +497,7 @@ public class TransferRecordDetailsFragment extends TPBaseFragment
                         });
                     }
                 })
-                .setTitle("确定删除吗？")
+                .setTitleStr("确定删除吗？")
                 .build().create().show();
     }
 }

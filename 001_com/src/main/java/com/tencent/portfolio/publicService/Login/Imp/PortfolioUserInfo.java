@@ -256,7 +256,7 @@ public enum PortfolioUserInfo {
     }
 
     public boolean saveLastLoginType(int loginType) {
-        return TPPreferenceUtil.putInt("last_login_type", loginType);
+        return TPPreferenceUtil.commitInt("last_login_type", loginType);
     }
 
     /** The server's check value of the sign-in made through the QQ login page, "" without one. */

@@ -450,7 +450,7 @@ public class QQLoginManager implements TPAsyncRequest.TPAsyncRequestCallback {
         // Reason 18 marks an expired session. Setting last_login_type to -1 prevents the saved
         // login type from being reused.
         logout(18);
-        TPPreferenceUtil.putInt("last_login_type", -1);
+        TPPreferenceUtil.commitInt("last_login_type", -1);
         Intent intent = new Intent();
         intent.setAction("com.tencent.portfolio.LOGOUT_INTENT_ACTION");
         // An explicit component is set, so only QQStockActivity receives this broadcast.

@@ -28,7 +28,7 @@ object QQSDKManager{
         // 初始化tp sdk
         mWtLoginHelper = Tencent.createInstance(QQLoginManager.appId, PConfigurationCore.sApplicationContext, "com.tencent.portfolio.android7.fileprovider");
         // 保证上报授权
-        Tencent.setIsPermissionGranted(true, MDMG.getInstance().getDeviceModel())
+        Tencent.setIsPermissionGranted(true, MDMG.getBossReportComponent().getBuild())
     }
 
 

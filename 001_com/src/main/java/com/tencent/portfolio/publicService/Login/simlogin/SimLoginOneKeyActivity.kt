@@ -109,7 +109,7 @@ class SimLoginOneKeyActivity : TPBaseActivity(), PortfolioLoginStateListener {
         mSkinType = bundle?.getString("skinType") ?: ""
         if (TextUtils.isEmpty(mSkinType)) {
             // 外面没有传过来，从皮肤配置取
-           mSkinType = SkinConfig.getSkinType(this)
+           mSkinType = SkinConfig.getSkinState(this)
         }
     }
 
@@ -181,7 +181,7 @@ class SimLoginOneKeyActivity : TPBaseActivity(), PortfolioLoginStateListener {
         mLoginTextView = findViewById(R.id.sim_login_submit) as TextView
         mLoginTextView.setOnClickListener {
 
-            MDMG.getInstance().reportEvent("jichu.login_phone_onekey.login.click")
+            MDMG.getBossReportComponent().reportEvent("jichu.login_phone_onekey.login.click")
 
             // Alpha doubles as the enabled state: it stays below 1.0 until getNumSuccess receives
             // a non-empty number and sets it to 1.0, so clicks before that are ignored rather than
@@ -210,7 +210,7 @@ class SimLoginOneKeyActivity : TPBaseActivity(), PortfolioLoginStateListener {
             val bundle = Bundle()
             bundle.putString("skinType", mSkinType)
 
-            MDMG.getInstance().reportEvent("jichu.login_phone_onekey.switch_sms.click")
+            MDMG.getBossReportComponent().reportEvent("jichu.login_phone_onekey.switch_sms.click")
 
             // The skin type is forwarded so the SMS page keeps the same colour style.
             TPActivityHelper.showActivity(
@@ -225,7 +225,7 @@ class SimLoginOneKeyActivity : TPBaseActivity(), PortfolioLoginStateListener {
 
         findViewById<View>(R.id.sim_login_wx_img).setOnClickListener {
 
-            MDMG.getInstance().reportEvent("jichu.login_phone_onekey.wx.click")
+            MDMG.getBossReportComponent().reportEvent("jichu.login_phone_onekey.wx.click")
 
             if (!mCheckBoxSelected) {
                 showToast("请阅读并同意条款")
@@ -239,7 +239,7 @@ class SimLoginOneKeyActivity : TPBaseActivity(), PortfolioLoginStateListener {
 
         findViewById<View>(R.id.sim_login_qq_img).setOnClickListener {
 
-            MDMG.getInstance().reportEvent("jichu.login_phone_onekey.qq.click")
+            MDMG.getBossReportComponent().reportEvent("jichu.login_phone_onekey.qq.click")
 
             if (!mCheckBoxSelected) {
                 showToast("请阅读并同意条款")
@@ -268,7 +268,7 @@ class SimLoginOneKeyActivity : TPBaseActivity(), PortfolioLoginStateListener {
         mCheckBox = findViewById<View>(R.id.guide_login_checkbox) as ImageView
         val mCheckBoxContainer = findViewById<View>(R.id.guide_login_checkbox_container)
         mCheckBoxContainer.setOnClickListener {
-            MDMG.getInstance().reportEvent("jichu.login_phone_onekey.checkbox.click")
+            MDMG.getBossReportComponent().reportEvent("jichu.login_phone_onekey.checkbox.click")
             // Ticking the box also dismisses the function guide if one is showing.
             mCheckBoxSelected = !mCheckBoxSelected
             if (mCheckBoxSelected) {
@@ -338,7 +338,7 @@ class SimLoginOneKeyActivity : TPBaseActivity(), PortfolioLoginStateListener {
 
         mLoginPrivateHelper.setClickItemListener(object : PrivateHelper.ClickItemInterface {
             override fun onItemClick() {
-                MDMG.getInstance().reportEvent("jichu.login_phone_onekey.protocol.click")
+                MDMG.getBossReportComponent().reportEvent("jichu.login_phone_onekey.protocol.click")
             }
         })
 

@@ -124,7 +124,7 @@ class SimLoginSmsActivity : TPBaseActivity(), TPTaskScheduler.TPTimerTaskDelegat
         mSkinType = intent?.extras?.getString("skinType") ?: ""
         if (mSkinType!!.isNotEmpty())
             return
-        mSkinType = SkinConfig.getSkinType(this)
+        mSkinType = SkinConfig.getSkinState(this)
     }
 
     private fun getColorType(): ColorStyle {
@@ -255,7 +255,7 @@ class SimLoginSmsActivity : TPBaseActivity(), TPTaskScheduler.TPTimerTaskDelegat
         mCountryCodeTextView = findViewById(R.id.sim_login_sms_country_code)
         mVerifyNumberClickView = findViewById(R.id.sim_login_sms_verify_click_view)
         mVerifyNumberClickView!!.setOnClickListener {
-            MDMG.getInstance()
+            MDMG.getBossReportComponent()
                     .reportEvent("jichu.login_phone_sms.verification_code.click")
             if (!mCheckBoxSelected) {
                 showToast("请阅读并同意条款")
@@ -266,7 +266,7 @@ class SimLoginSmsActivity : TPBaseActivity(), TPTaskScheduler.TPTimerTaskDelegat
         mVerifyNumberTimeView = findViewById(R.id.sim_login_sms_verify_time_view)
         mLoginTextView = findViewById(R.id.sim_login_submit)
         mLoginTextView!!.setOnClickListener {
-            MDMG.getInstance().reportEvent("jichu.login_phone_sms.login.click")
+            MDMG.getBossReportComponent().reportEvent("jichu.login_phone_sms.login.click")
             if (mLoginTextView!!.alpha < 1.0f) {
                 return@setOnClickListener
             }
@@ -277,7 +277,7 @@ class SimLoginSmsActivity : TPBaseActivity(), TPTaskScheduler.TPTimerTaskDelegat
             loginRequest("${getCountryCode()}${mSimNumberEditText!!.text}", mVerifyNumberEditText!!.text.toString())
         }
         findViewById<View>(R.id.sim_login_wx_img).setOnClickListener { v: View? ->
-            MDMG.getInstance().reportEvent("jichu.login_phone_sms.wx.click")
+            MDMG.getBossReportComponent().reportEvent("jichu.login_phone_sms.wx.click")
             if (!mCheckBoxSelected) {
                 showToast("请阅读并同意条款")
                 return@setOnClickListener
@@ -289,7 +289,7 @@ class SimLoginSmsActivity : TPBaseActivity(), TPTaskScheduler.TPTimerTaskDelegat
             this@SimLoginSmsActivity.closeActivity()
         }
         findViewById<View>(R.id.sim_login_qq_img).setOnClickListener { v: View? ->
-            MDMG.getInstance().reportEvent("jichu.login_phone_sms.qq.click")
+            MDMG.getBossReportComponent().reportEvent("jichu.login_phone_sms.qq.click")
             if (!mCheckBoxSelected) {
                 showToast("请阅读并同意条款")
                 return@setOnClickListener
@@ -325,7 +325,7 @@ class SimLoginSmsActivity : TPBaseActivity(), TPTaskScheduler.TPTimerTaskDelegat
         initEditTextChangeListener()
         mCheckBox = findViewById(R.id.guide_login_checkbox)
         findViewById<View>(R.id.guide_login_checkbox_container).setOnClickListener {
-            MDMG.getInstance().reportEvent("jichu.login_phone_sms.checkbox.click")
+            MDMG.getBossReportComponent().reportEvent("jichu.login_phone_sms.checkbox.click")
             mCheckBoxSelected = !mCheckBoxSelected
             if (mCheckBoxSelected) {
                 mCheckBox?.setImageResource(R.drawable.common_checkbox_selected)
@@ -338,7 +338,7 @@ class SimLoginSmsActivity : TPBaseActivity(), TPTaskScheduler.TPTimerTaskDelegat
         }
         mLoginPrivateHelper = PrivateHelper()
         val ssb = mLoginPrivateHelper!!.buildPrivacyText("我已阅读并同意《隐私政策》、《软件许可协议》、《儿童隐私保护声明》、《隐私政策摘要》", this)
-        mLoginPrivateHelper!!.setClickItemListener { MDMG.getInstance().reportEvent("jichu.login_phone_sms.protocol.click") }
+        mLoginPrivateHelper!!.setClickItemListener { MDMG.getBossReportComponent().reportEvent("jichu.login_phone_sms.protocol.click") }
         val tvCheckBoxTips = findViewById<TextView>(R.id.guide_login_tips)
         tvCheckBoxTips.text = ssb
         tvCheckBoxTips.movementMethod = LinkMovementMethod.getInstance()
@@ -417,7 +417,7 @@ class SimLoginSmsActivity : TPBaseActivity(), TPTaskScheduler.TPTimerTaskDelegat
     }
 
     private val signKey: String
-        private get() = MDMG.getInstance().getSignKeyPrefix(PConfigurationCore.sApplicationContext) + "encrypt_sensitive_data"
+        private get() = MDMG.getBossReportComponent().getDeviceId(PConfigurationCore.sApplicationContext) + "encrypt_sensitive_data"
 
     private fun requestVerify(number: String, ticket: String) {
         LoginLog.d(TAG, "验证码登录，请求验证码 开始 number:$number")

@@ -252,7 +252,7 @@ public class WXLoginManager {
         if (callbackRef != null) {
             WXGetHAOYOUQUANXINCallBack callback = callbackRef.get();
             if (callback != null) {
-                callback.onLoginSuccess();
+                callback.onSuccess();
             }
         } else if (listener != null) {
             listener.wxLoginSuccess();
@@ -268,7 +268,7 @@ public class WXLoginManager {
         if (callbackRef != null) {
             WXGetHAOYOUQUANXINCallBack callback = callbackRef.get();
             if (callback != null) {
-                callback.onLoginFail();
+                callback.onFailure();
             }
         } else if (listener != null) {
             listener.wxLoginFail(errorCode, error);

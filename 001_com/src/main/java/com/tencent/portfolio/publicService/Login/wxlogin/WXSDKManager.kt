@@ -247,7 +247,7 @@ object WXSDKManager : AppLifeMode.NoticeAppCycle {
         // In scan-only mode the app never uses the app-to-app SDK path; it opens login (mode 1)
         // only when not already logged in.
         if (TPMmkvUtil.getBoolean("user_only_scan_mode", false)) {
-            (MDMG.get(LoginComponent::class.java) as LoginComponent).let {
+            (MDMG.getComponent(LoginComponent::class.java) as LoginComponent).let {
                 if (!it.isLoggedIn)
                     it.launchLogin(context, 1)
             }

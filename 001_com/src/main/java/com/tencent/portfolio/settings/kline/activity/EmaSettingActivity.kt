@@ -311,7 +311,7 @@ class EmaSettingActivity: BaseIndicatorSettingActivity() {
         IndicatorSettingUtils.setEma10Selected(checkBoxSelected[9])
 
         // Sync the saved EMA settings to the server config
-        MDMG.getModule(SettingComponent::class.java).synAppConfigToServer(
+        MDMG.getComponent(SettingComponent::class.java).synAppConfigToServer(
             "GLOBAL", listOf(
                 "KLinesMainEMAOne","KLinesMainEMATwo","KLinesMainEMAThree",
                 "KLinesMainEMAFour","KLinesMainEMAFive","KLinesMainEMASix",

@@ -44,7 +44,7 @@ class MainSubGraphSettingActivity : TPBaseActivity() {
 
         var mainIndicatorSettingView: View = findViewById(R.id.setting_main_indicator_setting)
         // Applies the gear height to the row before attaching its click handler.
-        ContainerGearHeightUtil.applyGearHeight(mainIndicatorSettingView)
+        ContainerGearHeightUtil.scaleHeight(mainIndicatorSettingView)
         // Opens the main-indicator picker with the same trailing arguments (0, 102, 110) as the
         // sub-chart rows.
         mainIndicatorSettingView.setOnClickListener {
@@ -75,7 +75,7 @@ class MainSubGraphSettingActivity : TPBaseActivity() {
             findViewById(R.id.setting_cjekline_show_fourth_indicator_rl)
         )
         for (i in mIndicatorRl.indices) {
-            ContainerGearHeightUtil.applyGearHeight(mIndicatorRl[i])
+            ContainerGearHeightUtil.scaleHeight(mIndicatorRl[i])
             mIndicatorRl[i].setOnClickListener {
                 val bundle = Bundle().apply {
                     // Zones are 1-based here because zone 0 is the main chart. For example, the

@@ -25,7 +25,7 @@ public class SdAppInstallAdapterImpl implements SdAppInstallAdapter {
                 Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", context, "com.tencent.portfolio.android7.fileprovider");
                 // The permission flag is set on the static Tencent class after the instance is
                 // created and before the install check.
-                Tencent.setIsPermissionGranted(true, MDMG.getDeviceInfo().getDeviceModel());
+                Tencent.setIsPermissionGranted(true, MDMG.getBossReportComponent().getBuild());
                 resolveInstalled((mTencent != null) && mTencent.isQQInstalled(context), callback);
             }
         } catch (Exception e) {

@@ -60,7 +60,7 @@ public class SdReportAdapterImpl implements SdReportAdapter {
         SdThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                CBossReporter.reportEvent(eventNameTmp,propTmp,realTimeReportBoss);
+                CBossReporter.sendBossEvent(eventNameTmp,propTmp,realTimeReportBoss);
             }
         });
 

@@ -67,7 +67,7 @@ public class SdPlayerSettingActivity extends TPBaseFragmentActivity {
         // The disable event is reported only when the switch is turned off, despite its "enable"
         // name; turning it on reports nothing.
         if (!isOn){
-          MDMG.getInstance().reportEvent("jichu.shipinshezhi.enable_video_background");
+          MDMG.getBossReportComponent().reportEvent("jichu.shipinshezhi.enable_video_background");
         }
       }
     });
@@ -86,7 +86,7 @@ public class SdPlayerSettingActivity extends TPBaseFragmentActivity {
       public void onToggle(boolean isOn) {
         SetPlayerSetting.setLiveBgPlayOn(isOn);
         if (!isOn){
-          MDMG.getInstance().reportEvent("jichu.shipinshezhi.enable_live_background");
+          MDMG.getBossReportComponent().reportEvent("jichu.shipinshezhi.enable_live_background");
         }
       }
     });
@@ -101,7 +101,7 @@ public class SdPlayerSettingActivity extends TPBaseFragmentActivity {
       public void onToggle(boolean isOn) {
         if (isOn) {
           // 开启后，检查悬浮窗权限
-          MDMG.getInstance().reportEvent("news.overlayplayer.switchon");
+          MDMG.getBossReportComponent().reportEvent("news.overlayplayer.switchon");
           // 已有悬浮窗权限时直接打开
           if (checkFloatPermission()) {
             SetPlayerSetting.setFloatVideoPlayOn(true);
@@ -117,7 +117,7 @@ public class SdPlayerSettingActivity extends TPBaseFragmentActivity {
           });
         } else {
           SetPlayerSetting.setFloatVideoPlayOn(false);
-          MDMG.getInstance().reportEvent("news.overlayplayer.switchoff");
+          MDMG.getBossReportComponent().reportEvent("news.overlayplayer.switchoff");
         }
       }
     });
@@ -144,9 +144,9 @@ public class SdPlayerSettingActivity extends TPBaseFragmentActivity {
       public void onToggle(boolean isOn) {
         SetPlayerSetting.setVideoAutoPlayOn(isOn);
         if (isOn){
-          MDMG.getInstance().reportEvent("jichu.shipinshezhi.enable_autoplay");
+          MDMG.getBossReportComponent().reportEvent("jichu.shipinshezhi.enable_autoplay");
         } else {
-          MDMG.getInstance().reportEvent("jichu.shipinshezhi.disable_autoplay");
+          MDMG.getBossReportComponent().reportEvent("jichu.shipinshezhi.disable_autoplay");
         }
       }
     });

@@ -125,7 +125,7 @@ public class SocialLetterListAdapter extends BaseAdapter {
                 if(position != 0){
                     holder.avatar.setImageResource(R.drawable.common_personal_defaultlogo);
                     holder.avatar.setTag(session.mWithUser.mUserImageLink);
-                    Bitmap bitmap = ImageLoader.loadImage(session.mWithUser.mUserImageLink, holder.avatar, new ImageLoader.ImageLoaderCallback() {
+                    Bitmap bitmap = ImageLoader.loadWithFlags(session.mWithUser.mUserImageLink, holder.avatar, new ImageLoader.ImageLoaderCallback() {
                         @Override
                         public void completeGetImage(Bitmap bitmap, ImageView imageView, String s) {
                             // the view may have been recycled for another user meanwhile
@@ -162,7 +162,7 @@ public class SocialLetterListAdapter extends BaseAdapter {
             LetterSession session = sessions.get(position);
             SocialUserData withUser = session.mWithUser;
             if(session != null && withUser != null){
-                Bitmap bitmap = ImageLoader.loadImage(session.mWithUser.mUserImageLink, holder.avatar, new ImageLoader.ImageLoaderCallback() {
+                Bitmap bitmap = ImageLoader.loadWithFlags(session.mWithUser.mUserImageLink, holder.avatar, new ImageLoader.ImageLoaderCallback() {
                     @Override
                     public void completeGetImage(Bitmap bitmap, ImageView imageView, String s) {
                         imageView.setImageBitmap(bitmap);

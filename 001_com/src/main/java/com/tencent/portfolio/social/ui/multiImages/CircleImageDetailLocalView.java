@@ -70,7 +70,7 @@ public class CircleImageDetailLocalView extends RelativeLayout {
 
         // A non-null return is an image available right away and is drawn below; otherwise the
         // callback delivers it later. Both are capped at screen width and height.
-        this.bitmap = ImageLoader.loadImage(imagePath, touchImageView, new ImageLoader.ImageLoaderCallback() {
+        this.bitmap = ImageLoader.loadSized(imagePath, touchImageView, new ImageLoader.ImageLoaderCallback() {
             @Override
             public void completeGetImage(Bitmap aBitmap, ImageView img, String fromUrl) {
 

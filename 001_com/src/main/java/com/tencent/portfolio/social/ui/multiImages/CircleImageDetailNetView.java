@@ -101,7 +101,7 @@ public class CircleImageDetailNetView extends RelativeLayout {
         // failure.
         imageView.setTag(largeUrl);
 
-        bitmap = ImageLoader.loadImage(largeUrl, imageView, new ImageLoader.ImageLoaderCallback() {
+        bitmap = ImageLoader.loadSized(largeUrl, imageView, new ImageLoader.ImageLoaderCallback() {
 
             @Override
             public void completeGetImage(Bitmap bitmap, ImageView image, String url) {

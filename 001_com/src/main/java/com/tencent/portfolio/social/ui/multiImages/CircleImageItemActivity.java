@@ -538,7 +538,7 @@ public class CircleImageItemActivity extends TPBaseActivity implements CircleMut
 
                 if (isNeedLoad && !isScrolling) {
                     holder.imageView.setTag(path);
-                    Bitmap b = ImageLoader.loadImage(path, holder.imageView,
+                    Bitmap b = ImageLoader.loadSized(path, holder.imageView,
                             new ImageLoader.ImageLoaderCallback() {
 
                                 @Override

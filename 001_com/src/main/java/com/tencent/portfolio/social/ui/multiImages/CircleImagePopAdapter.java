@@ -112,7 +112,7 @@ class CircleImagePopAdapter extends BaseAdapter {
 		GalleryGroup mar = getGroup(idx);
 
 		// Thumbnails are loaded at 112x112; an immediate non-null result is drawn at once.
-		Bitmap bitmap = ImageLoader.loadImage(groups.get(idx).groupFristPicURL, holder.thumbnail, new ImageLoader.ImageLoaderCallback() {
+		Bitmap bitmap = ImageLoader.loadSized(groups.get(idx).groupFristPicURL, holder.thumbnail, new ImageLoader.ImageLoaderCallback() {
 			@Override
 			public void completeGetImage(Bitmap bitmap, ImageView image, String url) {
 				if (bitmap != null) {

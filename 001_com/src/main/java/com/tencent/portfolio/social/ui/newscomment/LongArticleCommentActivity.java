@@ -59,6 +59,7 @@ import com.tencent.portfolio.social.request2.SocialRequestCallCenter;
 import com.tencent.portfolio.social.ui.PublishSubjectActivity;
 import com.tencent.portfolio.social.ui.StockRssSubjectView;
 import com.tencent.portfolio.utils.ImageLoader;
+import com.tencent.foundation.utility.ImageCache;
 import com.tencent.portfolio.widget.SocialListViewFooterView;
 
 import java.text.SimpleDateFormat;
@@ -302,7 +303,7 @@ public class LongArticleCommentActivity extends TPBaseActivity implements Portfo
         super.onStop();
         // Image memory is freed on stop only on low-end devices.
         if (JarEnv.isLowerMachine()) {
-            ImageLoader.clearMemoryCache();
+            ImageCache.shared().clearMemoryCache();
         }
     }
 

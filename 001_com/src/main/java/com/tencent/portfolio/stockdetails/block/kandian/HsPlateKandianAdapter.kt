@@ -550,7 +550,7 @@ class HsPlateKandianAdapter (
                             "qqstock://Hippy?info=${RouterUtil.encode(bean.toJson())}"
                         )
                     }
-                    MDMG.getInstance().reportEvent("hq.bkdetail.highlight_tab_teach_click")
+                    MDMG.getBossReportComponent().reportEvent("hq.bkdetail.highlight_tab_teach_click")
                 }
             }
         }
@@ -637,7 +637,7 @@ class HsPlateKandianAdapter (
                     102,
                     101)
 
-                MDMG.getInstance().reportEvent("hq.bkdetail.jump_to_more_hot_points")
+                MDMG.getBossReportComponent().reportEvent("hq.bkdetail.jump_to_more_hot_points")
             }
             //清除item_root下的子view
             holder.contentRoot.removeAllViews()
@@ -709,7 +709,7 @@ class HsPlateKandianAdapter (
                     }
                 }
 
-                MDMG.getInstance().reportEvent("hq.bkdetail.hightlight_jump_to_more_hot_stocks")
+                MDMG.getBossReportComponent().reportEvent("hq.bkdetail.hightlight_jump_to_more_hot_stocks")
             }
             var index = 0
             // Reuses existing child rows where they exist and adds new ones only when fewer than
@@ -1073,7 +1073,7 @@ class HsPlateKandianAdapter (
             )
             bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu")
             RouterFactory.getInstance().jumpToSchemeWithBundle(mContext, "qqstock://SHY?", bundle)
-            MDMG.getInstance().reportEvent("hq.bkdetail.highlight_analyze_teach_i_click")
+            MDMG.getBossReportComponent().reportEvent("hq.bkdetail.highlight_analyze_teach_i_click")
         }
         setPePbBtnStatus(holder.pePbViewHolder)
         // The tab switch rebinds only the PE/PB panel, not the whole list. It uses the position
@@ -1082,13 +1082,13 @@ class HsPlateKandianAdapter (
             mPePbTabIndex = 0
             setPePbBtnStatus(holder.pePbViewHolder)
             initPePbView(if(mPePbTabIndex == 0) mPeData else mPbData, position, holder.pePbViewHolder)
-            MDMG.getInstance().reportEvent("hq.bkdetail.highlight_analyze_switch_ratio_tab")
+            MDMG.getBossReportComponent().reportEvent("hq.bkdetail.highlight_analyze_switch_ratio_tab")
         }
         holder.pePbViewHolder.pbBtn.setOnClickListener {
             mPePbTabIndex = 1
             setPePbBtnStatus(holder.pePbViewHolder)
             initPePbView(if(mPePbTabIndex == 0) mPeData else mPbData, position, holder.pePbViewHolder)
-            MDMG.getInstance().reportEvent("hq.bkdetail.highlight_analyze_switch_ratio_tab")
+            MDMG.getBossReportComponent().reportEvent("hq.bkdetail.highlight_analyze_switch_ratio_tab")
         }
         initMarketTempView(position, holder.marketTempViewHolder)
         initPePbView(if(mPePbTabIndex == 0) mPeData else mPbData, position, holder.pePbViewHolder)
@@ -1267,12 +1267,12 @@ class HsPlateKandianAdapter (
      */
     override fun onExpand() {
         mBriefExpand = true
-        MDMG.getInstance().reportEvent("hq.bkdetail.highlight_tab_expand_brief")
+        MDMG.getBossReportComponent().reportEvent("hq.bkdetail.highlight_tab_expand_brief")
     }
 
     override fun onCollapse() {
         mBriefExpand = false
-        MDMG.getInstance().reportEvent("hq.bkdetail.highlight_tab_close_brief")
+        MDMG.getBossReportComponent().reportEvent("hq.bkdetail.highlight_tab_close_brief")
     }
     fun onThemeUpdate() {
         mAnalysisViewHolder?.marketTempViewHolder?.volumeView?.onThemeUpdate()

@@ -161,7 +161,7 @@ public class FinanceChartLayout extends RelativeLayout {
                         // tipsDialog always holds the most recently created dialog, so the button
                         // dismisses that one.
                         if(tipsDialog != null) {
-                            tipsDialog.dismissDialog();
+                            tipsDialog.dismiss();
                         }
                     }
                 };
@@ -178,16 +178,16 @@ public class FinanceChartLayout extends RelativeLayout {
                     }
                 };
                 IDialogBuilder builder = new PureTextDialogBuilder.Builder(context, true, ContentStyle.MultiLine, BottomMenuStyle.Single)
-                        .setContent(msg)
-                        .setButtonText("我知道了")
+                        .setContentStr(msg)
+                        .setCenterBtnStr("我知道了")
                         .setCancelable(true)
                         .setMenuItemClickListener(listener)
                         .setLifeCycleListener(lifeCircleListener)
-                        .setTitle(title)
+                        .setTitleStr(title)
                         .build();
-                tipsDialog = builder.createDialog();
+                tipsDialog = builder.build();
                 if(tipsDialog != null) {
-                    tipsDialog.showDialog();
+                    tipsDialog.show();
                 }
             }
         });
@@ -620,7 +620,7 @@ public class FinanceChartLayout extends RelativeLayout {
                             }
                             // Reported only on a user click; the initial draw below is not
                             // reported.
-                            CBossReporter.reportEvent(reportKey, "period", clickPeriod);
+                            CBossReporter.reportSingleProperty(reportKey, "period", clickPeriod);
                         }
                     }
                 });
@@ -767,7 +767,7 @@ public class FinanceChartLayout extends RelativeLayout {
                             if(!notEmpty) {
                                 setChartVisible(false);
                             }
-                            CBossReporter.reportEvent(reportKey, "period", clickPeriod);
+                            CBossReporter.reportSingleProperty(reportKey, "period", clickPeriod);
                         }
                     }
                 });
@@ -897,7 +897,7 @@ public class FinanceChartLayout extends RelativeLayout {
                     drawLabelsWithUnit(labels, "(%)");
                 }
                 if(!isFirstTime[0]) {
-                    CBossReporter.reportEvent("hq.HS.finance_main_profitIndex", "index", key);
+                    CBossReporter.reportSingleProperty("hq.HS.finance_main_profitIndex", "index", key);
                 }
                 isFirstTime[0] = false;
             }
@@ -1040,7 +1040,7 @@ public class FinanceChartLayout extends RelativeLayout {
                 String title = titles.get(index);
                 showTips(title, tipsMap.get(key));
                 if(!isFirstTime[0]) {
-                    CBossReporter.reportEvent("hq.HS.finance_main_riskIndex", "index", key);
+                    CBossReporter.reportSingleProperty("hq.HS.finance_main_riskIndex", "index", key);
                 }
                 isFirstTime[0] = false;
             }
@@ -1128,7 +1128,7 @@ public class FinanceChartLayout extends RelativeLayout {
                     drawLabelsWithUnit(labels, "(天/次)");
                 }
                 if(!isFirstTime[0]) {
-                    CBossReporter.reportEvent("hq.HS.finance_main_operIndex", "index", key);
+                    CBossReporter.reportSingleProperty("hq.HS.finance_main_operIndex", "index", key);
                 }
                 isFirstTime[0] = false;
             }
@@ -1339,7 +1339,7 @@ public class FinanceChartLayout extends RelativeLayout {
                     chartView.setBarDividedValue(1);
                 }
                 if(!isFirstTime[0]) {
-                    CBossReporter.reportEvent("hq.HS.finance_main_operIndex", "index", key);
+                    CBossReporter.reportSingleProperty("hq.HS.finance_main_operIndex", "index", key);
                 }
                 isFirstTime[0] = false;
             }
@@ -1401,7 +1401,7 @@ public class FinanceChartLayout extends RelativeLayout {
                 String key = keys.get(index);
                 bindReportItem(reportItems.get(key), color1, color2, lineColor, "hq.HS.finance_basic_period");
                 if(!isFirstTime[0]) {
-                    CBossReporter.reportEvent("hq.HS.finance_basic_income", "index", key);
+                    CBossReporter.reportSingleProperty("hq.HS.finance_basic_income", "index", key);
                 }
                 isFirstTime[0] = false;
             }
@@ -1538,7 +1538,7 @@ public class FinanceChartLayout extends RelativeLayout {
                 bindReportItem(reportItems.get(key), barColor, barColor, lineColor, "hq.HS.finance_basic_period");
                 drawLabels(labels);
                 if(!isFirstTime[0]) {
-                    CBossReporter.reportEvent("hq.HS.finance_basic_cashflow", "index", key);
+                    CBossReporter.reportSingleProperty("hq.HS.finance_basic_cashflow", "index", key);
                 }
                 isFirstTime[0] = false;
             }

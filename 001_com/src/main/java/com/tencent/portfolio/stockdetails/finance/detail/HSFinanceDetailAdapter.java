@@ -215,7 +215,7 @@ public class HSFinanceDetailAdapter extends FinanceBaseAdapter<FinanceDetailCont
     this.negativeColor = R.color.finance_color_tongbi_negative;
     this.positiveColor = R.color.finance_color_tongbi_positive;
 
-    boolean isColorRed = BaseUtilsRunningStatus.getInstance().getColorMode() == 0;
+    boolean isColorRed = BaseUtilsRunningStatus.getInstance().getShowMode() == 0;
     try {
       // A value that does not parse as a double falls through to currentTextColor.
       double diff = Double.valueOf(zdf).doubleValue();

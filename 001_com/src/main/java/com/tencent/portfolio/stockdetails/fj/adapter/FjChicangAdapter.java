@@ -496,7 +496,7 @@ public class FjChicangAdapter extends BaseAdapter implements AdapterView.OnItemC
                     showSelectorPopup(holder.reportTimeView,chicangData.data.selector,chicangData.data.selected,FjChicangAdapter.this);
                     if (stockId != null){
                         // The event is reported only when a stock id is known.
-                        CBossReporter.reportEvent("hq.gegu_xiangqingye.changnei_selected_report_date", "stockid", stockId);
+                        CBossReporter.reportSingleProperty("hq.gegu_xiangqingye.changnei_selected_report_date", "stockid", stockId);
                     }
                 }
             });

@@ -108,13 +108,13 @@ class FjFundFlowAdapter(val mContext: Context, var mRequestNotify: IRequestNotif
         // Click listeners are set again on every bind. This replaces any earlier listener on a
         // recycled view rather than adding to it.
         holder.tipIconView.setOnClickListener {
-            MDMG.a().c("hq.gegu_xiangqingye.etf_fundflow_zjlx_tip_icon_clicked")
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.etf_fundflow_zjlx_tip_icon_clicked")
             PureTextDialogBuilder.Builder(mContext, true, ContentStyle.MultiLine, BottomMenuStyle.Single)
-                .a("ETF资金流向采用一级市场的申赎数据，这也是目前机构研究的关键数据。因为一级市场申赎参与者多为机构，他们对于股价趋势的判断更具代表性。ETF场外申购是指投资者用一篮子股票换取ETF基金份额。ETF净申购份额增加，代表有资金看好该ETF，通过场外申购的方式持有该ETF。净申购份额越多，看好程度越强烈，反之亦然。")
-                .d("我知道了")
-                .a(false)
-                .e("资金流向")
-                .a().a().c()
+                .setContentStr("ETF资金流向采用一级市场的申赎数据，这也是目前机构研究的关键数据。因为一级市场申赎参与者多为机构，他们对于股价趋势的判断更具代表性。ETF场外申购是指投资者用一篮子股票换取ETF基金份额。ETF净申购份额增加，代表有资金看好该ETF，通过场外申购的方式持有该ETF。净申购份额越多，看好程度越强烈，反之亦然。")
+                .setCenterBtnStr("我知道了")
+                .setCancelable(false)
+                .setTitleStr("资金流向")
+                .build().build().show()
         }
 
         mFundFlowData?.data?.cwjsgBean?.let {
@@ -142,7 +142,7 @@ class FjFundFlowAdapter(val mContext: Context, var mRequestNotify: IRequestNotif
         holder.etfGuideLayout.setOnClickListener {
             RouterFactory.getInstance()
                 .jumpToScheme(mContext, "qqstock://SHY?info=${RouterUtil.encode("""{"p_showNav":true,"p_key":"com.tencent.shy.news_subject_zixuangu","p_url":"index?articleStyle=fullTeach&id=TN20221115142525846acc3c","p_title":""}""")}")
-            MDMG.a().c("hq.gegu_xiangqingye.etf_fundflow_zjlx_toujiao_clicked")
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.etf_fundflow_zjlx_toujiao_clicked")
         }
     }
 
@@ -179,14 +179,14 @@ class FjFundFlowAdapter(val mContext: Context, var mRequestNotify: IRequestNotif
     // 初始化基金份额模块，比如Tip文案、份额和规模走势图等
     private fun initJjfeView(position: Int, holder: JjfeViewHolder) {
         holder.tipIconView.setOnClickListener {
-            MDMG.a().c("hq.gegu_xiangqingye.etf_fundflow_jjfe_tip_icon_clicked")
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.etf_fundflow_jjfe_tip_icon_clicked")
             PureTextDialogBuilder.Builder(mContext, true, ContentStyle.MultiLine, BottomMenuStyle.Single)
-                .a("场外基金净申购会导致ETF份额增加，反之亦然。ETF的规模=份额X收盘价，当收盘价不变时，规模会随着份额的增加而增大，反之亦然。ETF规模越大，流动性越好。当ETF所跟踪的指数处于相对低位，或投资者" +
+                .setContentStr("场外基金净申购会导致ETF份额增加，反之亦然。ETF的规模=份额X收盘价，当收盘价不变时，规模会随着份额的增加而增大，反之亦然。ETF规模越大，流动性越好。当ETF所跟踪的指数处于相对低位，或投资者" +
                     "看好该指数时，投资者可能会通过场外申购的方式持有该ETF，导致ETF份额增加。份额增加越多，代表看好程度越强烈。")
-                .d("我知道了")
-                .a(false)
-                .e("份额和规模走势")
-                .a().a().c()
+                .setCenterBtnStr("我知道了")
+                .setCancelable(false)
+                .setTitleStr("份额和规模走势")
+                .build().build().show()
         }
         mFundFlowData?.data?.jjfeBean?.let {
             holder.descTv.text = it.desc ?: ""
@@ -221,7 +221,7 @@ class FjFundFlowAdapter(val mContext: Context, var mRequestNotify: IRequestNotif
             holder.leftLabelTitleTv.text = "基金规模"
             holder.graphPanel.graphView.setGraphType(1)
             holder.graphPanel.graphView.invalidate()
-            MDMG.a().c("hq.gegu_xiangqingye.etf_fundflow_jjfe_guimo_radiobtn_clicked")
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.etf_fundflow_jjfe_guimo_radiobtn_clicked")
         }
         // The divider separates this module from the one above. It is hidden when jjfe is the
         // first row, which happens when cwjsg has no data.

@@ -135,7 +135,7 @@ public class DealStatisticsModule extends LinearLayout {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("stockData", stockData);
                     RouterFactory.getInstance().jumpToSchemeWithBundle(context, "qqstock://Level2FenJiaDetail2ndPage", bundle);
-                    CBossReporter.reportEvent("sd_hsleveltwo_fenjia_more");
+                    CBossReporter.reportEventName("sd_hsleveltwo_fenjia_more");
                 }
             }
         });
@@ -354,7 +354,7 @@ public class DealStatisticsModule extends LinearLayout {
         if (index.buy_volume != 0) {
             // With color scheme 0, buying is red and selling is green. Any other scheme swaps the
             // two, and the legend icons below follow the same rule.
-            if (BaseUtilsRunningStatus.getInstance().getColorScheme() == 0) {
+            if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
                 pieChart.addItem("", index.buy_volume, SkinResourcesUtils.getColor(R.color.common_chart_color_red));
             } else {
                 pieChart.addItem("", index.buy_volume, SkinResourcesUtils.getColor(R.color.common_chart_color_green));
@@ -364,13 +364,13 @@ public class DealStatisticsModule extends LinearLayout {
             pieChart.addItem("", index.mid_volume, SkinResourcesUtils.getColor(R.color.common_chart_color_gray));
         }
         if (index.sell_volume != 0) {
-            if (BaseUtilsRunningStatus.getInstance().getColorScheme() == 0) {
+            if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
                 pieChart.addItem("", index.sell_volume, SkinResourcesUtils.getColor(R.color.common_chart_color_green));
             } else {
                 pieChart.addItem("", index.sell_volume, SkinResourcesUtils.getColor(R.color.common_chart_color_red));
             }
         }
-        if (BaseUtilsRunningStatus.getInstance().getColorScheme() == 0) {
+        if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
             buyIcon.setBackgroundResource(R.color.common_chart_color_red);
             saleIcon.setBackgroundResource(R.color.common_chart_color_green);
         } else {

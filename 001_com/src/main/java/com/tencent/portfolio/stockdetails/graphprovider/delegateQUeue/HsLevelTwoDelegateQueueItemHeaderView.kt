@@ -47,7 +47,7 @@ class HsLevelTwoDelegateQueueItemHeaderView @JvmOverloads constructor(
         // Tapping the tip icon records an event, then routes to a page in the package at the path
         // stored for that app id.
         tipIcon.setOnClickListener {
-            MDMG.a().c("hq.gegu_xiangqingye.delegate_queue_index_info");
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.delegate_queue_index_info");
             var params = Bundle()
             params.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"))
             params.putString("shyRouterUrl", "index?articleStyle=fullTeach&id=SN20240131093456790d9f6e&anchorTitle=委托队列")

@@ -53,8 +53,8 @@ public class DrawLineAndBarView extends View {
 
     private int priceLineColor = SkinResourcesUtils.a(R.color.stock_detail_hk_fund_stock_price_line_color);
     private int holdingLineColor = SkinResourcesUtils.a(R.color.stock_detail_hk_stock_holding_line_color);
-    private int riseColor = TextViewUtil.getZhangColor();
-    private int fallColor = TextViewUtil.getDieColor();
+    private int riseColor = TextViewUtil.getColorByValue(1);
+    private int fallColor = TextViewUtil.getColorByValue(-1);
 
     private double lineTick0 = Double.MIN_VALUE;
     private double lineTick1 = Double.MIN_VALUE;

@@ -563,8 +563,8 @@ public class DrawLineView extends View {
     }
 
     private int holdingLineColor = SkinResourcesUtils.a(R.color.stock_detail_hk_stock_holding_line_color);
-    private int riseColor = TextViewUtil.getZhangColor();
-    private int fallColor = TextViewUtil.getDieColor();
+    private int riseColor = TextViewUtil.getColorByValue(1);
+    private int fallColor = TextViewUtil.getColorByValue(-1);
     private Rect gestureRect = new Rect();
     private float labelPaddingX = 0;
     private float labelPaddingY = 0;

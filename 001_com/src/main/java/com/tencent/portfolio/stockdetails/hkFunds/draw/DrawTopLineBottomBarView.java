@@ -62,13 +62,13 @@ public class DrawTopLineBottomBarView  extends View {
     // 柱状线画笔
     private Paint barPaint;
     // 柱状色
-    private int riseColor = TextViewUtil.getZhangColor();
+    private int riseColor = TextViewUtil.getColorByValue(1);
     // 折线画笔
 
     private Paint polylinePaint;
     private Paint dotPaint;
 
-    private int fallColor = TextViewUtil.getDieColor();
+    private int fallColor = TextViewUtil.getColorByValue(-1);
 
     private List<DrawTopLineBottomBarData> dataList;
     private int viewWidth;

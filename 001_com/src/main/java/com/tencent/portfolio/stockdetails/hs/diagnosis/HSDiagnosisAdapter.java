@@ -928,7 +928,7 @@ public class HSDiagnosisAdapter extends BaseAdapter implements View.OnClickListe
                     @Override
                     public void onClick(View view) {
                         if (requestNotify != null) {
-                            CBossReporter.reportEvent("sd_zhengu_saolei_more");
+                            CBossReporter.reportEventName("sd_zhengu_saolei_more");
                             // The pending flag is set before onRequestFinished, so the target tab
                             // can see it when the switch happens.
                             SessionOneTabMemory.getInstance().setPending(true);

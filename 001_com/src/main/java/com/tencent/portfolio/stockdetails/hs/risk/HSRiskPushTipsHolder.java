@@ -222,8 +222,8 @@ public class HSRiskPushTipsHolder implements PortfolioLoginStateListener {
                 context, true,
                 ContentStyle.MultiLine,
                 BottomMenuStyle.Single)
-                .setTitle("成功开启通知").setContent(richContent)
-                .setMenuText("知道了").setCancelable(false)
+                .setTitleStr("成功开启通知").setContentSpannable(richContent)
+                .setCenterBtnStr("知道了").setCancelable(false)
                 .setMenuItemClickListener(menuListener)
                 .setLifeCycleListener(lifeCycleListener)
                 .build()

@@ -81,7 +81,7 @@ class HsRiskPresenterImpl implements IRiskPresenter {
 
     @Override
     public void onFeedbackClick() {
-        CBossReporter.reportEvent("sd_saolei_feedback_click");
+        CBossReporter.reportEventName("sd_saolei_feedback_click");
 
         PortfolioLogin loginSevice = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (loginSevice != null && loginSevice.isLogin()) {
@@ -241,7 +241,7 @@ class HsRiskPresenterImpl implements IRiskPresenter {
                     // Scrolls back to the start of the risk row, leaving a bar height of space.
                     HsRiskPresenterImpl.this.scrollToRiskGroup(-ResouceUtil.getDimensionPixelSize2(R.dimen.stockdetails_bar_height));
 
-                    CBossReporter.reportEvent("sd_saolei_gotop_click");
+                    CBossReporter.reportEventName("sd_saolei_gotop_click");
                 }
             });
         }

@@ -78,7 +78,7 @@ public class StockDetailsHorseLampNotificationManager {
      */
     private void reportCloseAds(ArrayList<AdBean> adBeans) {
         // 点击关闭
-        MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.stockdetail_horse_lamp_close");
+        MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.stockdetail_horse_lamp_close");
 
         // Only ads marked feedback "1" and carrying an adid are reported, so the close event is
         // still logged when none qualify.
@@ -251,7 +251,7 @@ public class StockDetailsHorseLampNotificationManager {
         if (!reportInfos.isEmpty()) {
             for (String reportInfo : reportInfos) {
                 // One show event is sent per reportInfo string, not one per ad.
-                MDMG.getInstance().reportEventWithParam("hq.gegu_xiangqingye.stockdetail_horse_lamp_show", "report_info", reportInfo);
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.stockdetail_horse_lamp_show", "report_info", reportInfo);
             }
         }
     }

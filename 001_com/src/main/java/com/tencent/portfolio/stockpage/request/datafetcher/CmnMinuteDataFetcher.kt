@@ -72,7 +72,7 @@ object CmnMinuteDataFetcher {
             .setNeedCvBondQt(stockData.isHSConvertibleBonds)
             .setNeedFundQt(isFund)
             .setNeedAttribute(stockData.isHSMarket())
-            .setNeedJtInfo(stockData.isHSGP_A && MDMG.getModule(PayComponent::class.java).isUserValid())
+            .setNeedJtInfo(stockData.isHSGP_A && MDMG.getComponent(PayComponent::class.java).isUserValid())
             .setFund(isFund)
             .setWarrant(stockData.isHKQZ)
             .build()

@@ -244,7 +244,7 @@ implements PortfolioLoginStateListener {
     public void saveTrader(String TraderID) {
         if (TraderID != null) {
             this.userTradeIdKey = this.userId + tradeDealerIdKey;
-            TPMultiProSharedPreferenceUtil.putString(this.userTradeIdKey, TraderID);
+            TPMultiProSharedPreferenceUtil.putString2(this.userTradeIdKey, TraderID);
             this.lastTradeId = TPMultiProSharedPreferenceUtil.getString(this.userTradeIdKey, null);
             this.saveLastTradeId();
         }

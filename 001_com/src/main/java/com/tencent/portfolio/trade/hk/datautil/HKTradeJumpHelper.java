@@ -90,7 +90,7 @@ public class HKTradeJumpHelper {
                 qsid = "dfzq";
             }
         }
-        CBossReporter.reportEvent("hktrade_qs_click", "qsid", qsid);
+        CBossReporter.reportSingleProperty("hktrade_qs_click", "qsid", qsid);
     }
 
     private static void openTradeFragment(Context context) {

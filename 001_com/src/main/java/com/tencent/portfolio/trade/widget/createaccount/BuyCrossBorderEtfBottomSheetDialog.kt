@@ -97,7 +97,7 @@ class BuyCrossBorderEtfBottomSheetDialog(
 
                 }
         mView.findViewById<IconfontTextView>(R.id.close_btn).setOnClickListener {
-            MDMG.getBossReportComponent().reportClick("hq.gegu_xiangqingye.create_account_dlg_close_btn_click")
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.create_account_dlg_close_btn_click")
             dismiss()
         }
 

@@ -209,6 +209,6 @@ object TradeBrokerToolManager {
     }
 
     private fun reportClick(config: BrokerToolConfigItem, stock: BaseStockData) {
-        MDMG.a().a(config.clickReportId, "stockid", stock.getStockCodeStr())
+        MDMG.getBossReportComponent().reportEvent(config.clickReportId, "stockid", stock.getStockCodeStr())
     }
 }

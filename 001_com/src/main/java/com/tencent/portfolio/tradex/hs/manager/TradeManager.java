@@ -43,13 +43,13 @@ public class TradeManager {
             int debugLevel = TPMmkvUtil.getInt("trade_hs_debug_level", 0);
             // Only levels 0 to 2 are applied. Other stored values are ignored without a report.
             if (debugLevel >= 0 && debugLevel <= 2) {
-                CBossReporter.reportEvent("trade.base.hs_debug_level_set");
+                CBossReporter.reportEventName("trade.base.hs_debug_level_set");
                 Class<?> clazz = Class.forName("yaq.trade");
                 if (clazz != null) {
                     Method callSec = clazz.getMethod("CallSec", int.class);
                     if (callSec != null) {
                         callSec.invoke(null, debugLevel);
-                        CBossReporter.reportEvent("trade.base.hs_debug_level_"+debugLevel);
+                        CBossReporter.reportEventName("trade.base.hs_debug_level_"+debugLevel);
                     }
                 }
             }

@@ -57,7 +57,7 @@ object TradeWebViewModeManager {
      */
     private fun openAndSaveMode(isEmbedMode: Boolean, openModeListener: OpenTradePageModeListener) {
         // 存一遍，请求失败时按上次模式打开
-        TPMmkvUtil.setBoolean("trade_last_open_container_mode", isEmbedMode)
+        TPMmkvUtil.putBoolean("trade_last_open_container_mode", isEmbedMode)
         if (isEmbedMode) {
             openModeListener.onSimulationTradeModeOpened()
         } else {

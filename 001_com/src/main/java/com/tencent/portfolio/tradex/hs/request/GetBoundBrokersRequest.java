@@ -126,7 +126,7 @@ public class GetBoundBrokersRequest extends TPAsyncRequest {
 	 * 白名单用户访问指定券商时, 使用模拟的国密配置
 	 */
 	private static void applyGmSettings(BrokerInfoData brokerInfo) {
-		LoginComponent loginInfoManagerInstance = MDMG.getModule(LoginComponent.class);
+		LoginComponent loginInfoManagerInstance = MDMG.getComponent(LoginComponent.class);
 
 		if(loginInfoManagerInstance.isLoggedIn() == false) {
 			return;

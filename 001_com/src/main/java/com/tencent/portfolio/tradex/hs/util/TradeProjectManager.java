@@ -19,7 +19,7 @@ public class TradeProjectManager {
         JSONObject json = new JSONObject();
         try {
             // Puts the nickname in "check" whether or not the user is logged in.
-            LoginComponent loginComponent = MDMG.getModule(LoginComponent.class);
+            LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
             json.put("check", loginComponent.getNickname());
            if(loginComponent.isLoggedIn()) {
                json.put("action", "login");
@@ -29,7 +29,7 @@ public class TradeProjectManager {
                json.put("type", loginComponent.getUserId());
                // handleLoginResult gets the JSON before "cookie" is added, so it never sees that
                // key.
-               MDMG.getModule(LoginComponent.class).handleLoginResult(json);
+               MDMG.getComponent(LoginComponent.class).handleLoginResult(json);
                // "cookie" is added only when the login state is 10.
                if(10 == loginComponent.getLoginState()){
                        json.put("cookie", loginComponent.getRefreshToken());

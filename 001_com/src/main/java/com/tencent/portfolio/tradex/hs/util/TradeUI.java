@@ -43,7 +43,7 @@ public class TradeUI {
 		}
 
 		// The skin is read from the application context, not from the view's context.
-		String skinColor = SkinConfig.b(PConfigurationCore.sApplicationContext);
+		String skinColor = SkinConfig.getSkinState(PConfigurationCore.sApplicationContext);
 
 		// Any skin value other than "skin_state_black" falls back to the white background.
 		if("skin_state_black".equals(skinColor)) {

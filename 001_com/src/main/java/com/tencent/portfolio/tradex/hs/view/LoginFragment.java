@@ -330,7 +330,7 @@ public class LoginFragment extends TPBaseFragment implements View.OnClickListene
                     // there.
                     if (!TransactionCallCenter.shared().tradeLogin(true, mBrokerInfo.mBrokerID, 1, encryptPassword, this)) {
                         dismissProgressDialog();
-                        LoginComponent loginComponent = MDMG.getModule(LoginComponent.class);
+                        LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
                         if (loginComponent != null && !loginComponent.isLoggedIn()) {
                             loginComponent.launchLogin(getActivity(), 1);
                         }
@@ -1101,7 +1101,7 @@ public class LoginFragment extends TPBaseFragment implements View.OnClickListene
                 // holding the transaction permission get it.
                 if (!TransactionCallCenter.shared().requestRsaPublicKey(this)) {
                     dismissProgressDialog();
-                    LoginComponent loginComponent = MDMG.getModule(LoginComponent.class);
+                    LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
                     if (!loginComponent.isLoggedIn()) {
                         TransactionPromptDialog dialog = TransactionPromptDialog.createDialog(getActivity())
                                 .setPromptContent("自选股登录态失效，请重新登录。")

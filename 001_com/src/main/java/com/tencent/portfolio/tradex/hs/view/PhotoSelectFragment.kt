@@ -598,7 +598,7 @@ class PhotoSelectFragment : Fragment(),CircleMutiPicManager.AsyncSubmitCircleMut
                 // they load.
                 if (needLoad && !mBusyStatus) {
                     holder.iv!!.tag = url
-                    val map: Bitmap? = ImageLoader.loadImage(
+                    val map: Bitmap? = ImageLoader.loadSized(
                         url, holder.iv, { bitmap, imageView, urlStrUniqueID ->
                             val url = imageView.tag as String
                             if (bitmap != null) {

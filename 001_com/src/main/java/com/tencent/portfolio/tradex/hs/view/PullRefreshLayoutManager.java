@@ -35,7 +35,7 @@ public class PullRefreshLayoutManager {
 
     // 初始化PullRefreshLayout布局
     private void setupLayout() {
-        ptrLayout.setOnRefreshListenerToTargetView(new CommonPtrFrameLayout.OnRefreshListener() {
+        ptrLayout.setOnRefreshListener(new CommonPtrFrameLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PtrFrameLayout frame) {
                 // The refresh state is always ended after 200ms, even when the listener still has

@@ -80,7 +80,7 @@ public class TradeHSCommonInitView extends TransactionBaseView implements Transa
     LayoutInflater.from(context).inflate(R.layout.tradex_common_init_hs_controller, this);
     initContainer = findViewById(R.id.init_container);
     loadingView = findViewById(R.id.trade_loading);
-    loginComponent = MDMG.getModule(LoginComponent.class);
+    loginComponent = MDMG.getComponent(LoginComponent.class);
   }
 
   public void setLoadViewException(TradeHS.OnLoadViewException loadViewException) {

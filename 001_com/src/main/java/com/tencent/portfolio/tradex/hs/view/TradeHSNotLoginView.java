@@ -74,7 +74,7 @@ public class TradeHSNotLoginView extends TransactionBaseView implements Transact
             @Override
             public void onClick(View v) {
                 BossMDUtils.report("jichu.tab_jiaoyi.tradetab_hs_login_click");
-                LoginComponent loginComponent = MDMG.getModule(LoginComponent.class);
+                LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
                 // Login is launched only when not already logged in, so a tap while a session
                 // exists only sends the report.
                 if (!loginComponent.isLoggedIn()) {
@@ -238,7 +238,7 @@ public class TradeHSNotLoginView extends TransactionBaseView implements Transact
             public void onClick(View v) {
                 BossMDUtils.report("jichu.tab_jiaoyi.tradetab_hs_login_click");
                 PopWindowsManager.getInstance().checkLoginInvalidate();
-                LoginComponent loginComponent = MDMG.getModule(LoginComponent.class);
+                LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
                 if(loginComponent.isLoggedIn()){
                     loginComponent.refreshToken();
                     loginComponent.isTokenValid();

@@ -71,7 +71,7 @@ public class TransactionBaseView extends RelativeLayout implements PortfolioLogi
      * reflect the manager after registration.
      */
     public void initDatas() {
-        this.mPortfolioLogin = MDMG.getModule(LoginComponent.class);
+        this.mPortfolioLogin = MDMG.getComponent(LoginComponent.class);
         LoginComponent loginComponent = this.mPortfolioLogin;
         if (loginComponent != null) {
             loginComponent.addLoginStateListener(this);
@@ -317,7 +317,7 @@ public class TransactionBaseView extends RelativeLayout implements PortfolioLogi
         }
         // The module is fetched again rather than using the cached field, so a module registered
         // after initDatas is still found.
-        this.mPortfolioLogin = MDMG.getModule(LoginComponent.class);
+        this.mPortfolioLogin = MDMG.getComponent(LoginComponent.class);
         LoginComponent loginComponent = this.mPortfolioLogin;
         if (loginComponent != null) {
             loginComponent.launchLogin(this.mContext, 17);
@@ -599,7 +599,7 @@ public class TransactionBaseView extends RelativeLayout implements PortfolioLogi
     }
 
     private void startRefreshToken() {
-        LoginComponent loginComponent = MDMG.getModule(LoginComponent.class);
+        LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
         if (loginComponent != null) {
             // The application context is used so the refresh does not depend on this view's
             // activity. Login type 6 is used here, while user-facing login uses 17.

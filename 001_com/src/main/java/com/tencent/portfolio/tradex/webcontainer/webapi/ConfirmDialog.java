@@ -35,9 +35,9 @@ public class ConfirmDialog extends WebApi {
 
         new PureTextDialogBuilder.Builder(mContext, true,
                 ContentStyle.MultiLine, BottomMenuStyle.Single)
-                .setTitle(title)
-                .setContent(content)
-                .setConfirmText(confirm)
+                .setTitleStr(title)
+                .setContentStr(content)
+                .setCenterBtnStr(confirm)
                 .setCancelable(false)
                 .build().create().show();
 

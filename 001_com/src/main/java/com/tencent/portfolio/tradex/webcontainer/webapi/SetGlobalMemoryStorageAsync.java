@@ -29,7 +29,7 @@ public class SetGlobalMemoryStorageAsync extends WebApi {
             // getString throws if "data" is absent, so a missing field lands in the catch and
             // yields "invalid params" rather than a delete.
             String data = params.getString("data");
-            HyBridKeyValueMemoryManagerComponent component = MDMG.getModule(HyBridKeyValueMemoryManagerComponent.class);
+            HyBridKeyValueMemoryManagerComponent component = MDMG.getComponent(HyBridKeyValueMemoryManagerComponent.class);
             // An empty data string means delete: the key is removed and nothing is stored.
             if (TextUtils.isEmpty(data)) {//删除
                 JSONObject json = new JSONObject();

@@ -83,7 +83,7 @@ public class AccountCameraActivity extends AccountBaseFragmentActivity implement
                 String nowFileName = System.currentTimeMillis() + ".jpg";
                 String fullPath = TPPathUtil.getFullPath(nowFileName, 8577926);
                 File file = new File(fullPath);
-                TPImgUtil.a(AccountCameraActivity.this, cropBitmap, file.getAbsolutePath(), nowFileName);
+                TPImgUtil.saveBitmap(AccountCameraActivity.this, cropBitmap, file.getAbsolutePath(), nowFileName);
                 // The Uri is set only after the save returns, so an exception leaves it null.
                 newUri = Uri.fromFile(file);
             } catch (Exception e) {

@@ -101,7 +101,7 @@ public class AccountQsListActivity extends AccountBaseFragmentActivity implement
                                 TPActivityHelper.showActivity(AccountQsListActivity.this, AccountNoticeActivity.class, bd, 102, 110);
                             }
                             // Reported for both H5 and native brokers.
-                            CBossReporter.reportEvent("brokerlist_to_tips", "qsid", accountQsData.qsId);
+                            CBossReporter.reportSingleProperty("brokerlist_to_tips", "qsid", accountQsData.qsId);
                         }
                     }
                 });

@@ -466,9 +466,9 @@ public class AccountSetPasswordActivity extends AccountBaseFragmentActivity impl
                         // The capital password event is reported only when a capital ciphertext
                         // was produced; the submit event is always reported.
                         if (!TextUtils.isEmpty(mCapitalPasswordEncription)) {
-                            CBossReporter.reportEvent("fundpw_set", "mobilenum", mLoginAccountData.phone, "qsid", mQsId, "status", String.valueOf(mEnterType));
+                            CBossReporter.reportThreeProperties("fundpw_set", "mobilenum", mLoginAccountData.phone, "qsid", mQsId, "status", String.valueOf(mEnterType));
                         }
-                        CBossReporter.reportEvent("pwfail_submit", "mobilenum", mLoginAccountData.phone,"qsid", mQsId, "status", String.valueOf(mEnterType));
+                        CBossReporter.reportThreeProperties("pwfail_submit", "mobilenum", mLoginAccountData.phone,"qsid", mQsId, "status", String.valueOf(mEnterType));
                     }
                     @Override
                     public void onSubmitFailed(int errorType, int errorCode, int requestTpye, String errorDesp) {

@@ -212,7 +212,7 @@ extends BaseAdapter {
                     public void onClick(View widget) {
                         if (AccountStateListAdapter.this.mListener != null) {
                             AccountStateListAdapter.this.mListener.onItemClicked(data.qsId, data.qsName, data.phone);
-                            CBossReporter.reportEvent((String)"idfail", (String[])new String[]{"mobilenum", data.phone, "qsid", data.qsId, "status", String.valueOf(1)});
+                            CBossReporter.reportThreeProperties("idfail", "mobilenum", data.phone, "qsid", data.qsId, "status", String.valueOf(1));
                         }
                     }
 
@@ -236,7 +236,7 @@ extends BaseAdapter {
                     public void onClick(View widget) {
                         if (AccountStateListAdapter.this.mListener != null) {
                             AccountStateListAdapter.this.mListener.onItemClicked(data.qsId, data.qsName, data.phone);
-                            CBossReporter.reportEvent((String)"pwfail", (String[])new String[]{"mobilenum", data.phone, "qsid", data.qsId, "status", String.valueOf(1)});
+                            CBossReporter.reportThreeProperties("pwfail", "mobilenum", data.phone, "qsid", data.qsId, "status", String.valueOf(1));
                         }
                     }
 
@@ -260,7 +260,7 @@ extends BaseAdapter {
                     public void onClick(View widget) {
                         if (AccountStateListAdapter.this.mListener != null) {
                             AccountStateListAdapter.this.mListener.onItemClicked(data.qsId, data.qsName, data.phone);
-                            CBossReporter.reportEvent((String)"cardfail", (String[])new String[]{"mobilenum", data.phone, "qsid", data.qsId, "status", String.valueOf(1)});
+                            CBossReporter.reportThreeProperties("cardfail", "mobilenum", data.phone, "qsid", data.qsId, "status", String.valueOf(1));
                         }
                     }
 
@@ -285,7 +285,7 @@ extends BaseAdapter {
                     public void onClick(View widget) {
                         if (AccountStateListAdapter.this.mListener != null) {
                             AccountStateListAdapter.this.mListener.onItemClicked(data.qsId, data.qsName, data.phone);
-                            CBossReporter.reportEvent((String)"otherfail", (String[])new String[]{"mobilenum", data.phone, "qsid", data.qsId, "status", String.valueOf(1)});
+                            CBossReporter.reportThreeProperties("otherfail", "mobilenum", data.phone, "qsid", data.qsId, "status", String.valueOf(1));
                         }
                     }
 

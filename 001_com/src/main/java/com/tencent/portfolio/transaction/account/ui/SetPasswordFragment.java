@@ -413,7 +413,7 @@ public class SetPasswordFragment extends AccountMainBaseFragment implements View
                         // The event is reported only when a capital password was actually
                         // encrypted and saved.
                         if(!TextUtils.isEmpty(mCapitalPasswordEncription)){
-                            CBossReporter.reportEvent("fundpw_set", "mobilenum", getLoginAccountData().phone ,"qsid",getQsId(),"status",String.valueOf(getEnterType()));
+                            CBossReporter.reportThreeProperties("fundpw_set", "mobilenum", getLoginAccountData().phone ,"qsid",getQsId(),"status",String.valueOf(getEnterType()));
                         }
                     }
 

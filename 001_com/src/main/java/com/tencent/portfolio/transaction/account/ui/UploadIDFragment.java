@@ -332,7 +332,7 @@ public class UploadIDFragment extends AccountMainBaseFragment {
 			
 			if (requestCode == 1) {
 				// 正面照片
-				Bitmap bmp = ImageLoader.loadImage(path, mIDPositiveIv, new ImageLoader.ImageLoaderCallback() {
+				Bitmap bmp = ImageLoader.loadSized(path, mIDPositiveIv, new ImageLoader.ImageLoaderCallback() {
 					@Override
 					public void completeGetImage(Bitmap bmp, ImageView iv, String url) {
 						if (bmp != null) {
@@ -354,12 +354,12 @@ public class UploadIDFragment extends AccountMainBaseFragment {
 					}
 				}
 				// This event is reported on every OK result, whether or not a bitmap was loaded.
-				CBossReporter.reportEvent("id_front", "mobilenum", getLoginAccountData().phone, "qsid", getQsId(), "status",
+				CBossReporter.reportThreeProperties("id_front", "mobilenum", getLoginAccountData().phone, "qsid", getQsId(), "status",
 						String.valueOf(getEnterType()));
 			} else if (requestCode == 2) {
 				// 背面照片
 				
-				Bitmap bmp = ImageLoader.loadImage(path, mIDNegativeIv, new ImageLoader.ImageLoaderCallback() {
+				Bitmap bmp = ImageLoader.loadSized(path, mIDNegativeIv, new ImageLoader.ImageLoaderCallback() {
 					@Override
 					public void completeGetImage(Bitmap bmp, ImageView iv, String url) {
 						if (bmp != null) {
@@ -380,7 +380,7 @@ public class UploadIDFragment extends AccountMainBaseFragment {
 						mNegativeIndicatorView.setImageResource(R.drawable.account_preview_idempty);
 					}
 				}
-				CBossReporter.reportEvent("id_back", "mobilenum", getLoginAccountData().phone, "qsid", getQsId(), "status",
+				CBossReporter.reportThreeProperties("id_back", "mobilenum", getLoginAccountData().phone, "qsid", getQsId(), "status",
 						String.valueOf(getEnterType()));
 			}
 		}

@@ -24,43 +24,43 @@ object GroupEventUtils {
         if (groupInfo.mGroupType == 1) {
             if (isClick) {
                 // 全部自选股
-                MDMG.getReporter().reportEvent("jichu.zixuanliebiaoye.group_click.all")
+                MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiaoye.group_click.all")
             } else {
-                MDMG.getReporter().reportEvent("jichu.zixuanliebiaoye.group_slip.all")
+                MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiaoye.group_slip.all")
             }
         } else if (groupInfo.mGroupType == 2) {
             // A type 2 group whose auto tag is none of "hs", "hk", "us" or "jj" reports nothing.
             if (groupInfo.mAutoTag == "hs") {    // 沪深
                 if (isClick) {
-                    MDMG.getReporter().reportEvent("jichu.zixuanliebiaoye.group_click.hs")
+                    MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiaoye.group_click.hs")
                 } else {
-                    MDMG.getReporter().reportEvent("jichu.zixuanliebiaoye.group_slip.hs")
+                    MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiaoye.group_slip.hs")
                 }
             } else if (groupInfo.mAutoTag == "hk") {    // 港股
                 if (isClick) {
-                    MDMG.getReporter().reportEvent("jichu.zixuanliebiaoye.group_click.hk")
+                    MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiaoye.group_click.hk")
                 } else {
-                    MDMG.getReporter().reportEvent("jichu.zixuanliebiaoye.group_slip.hk")
+                    MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiaoye.group_slip.hk")
                 }
             } else if (groupInfo.mAutoTag == "us") {    // 美股
                 if (isClick) {
-                    MDMG.getReporter().reportEvent("jichu.zixuanliebiaoye.group_click.us")
+                    MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiaoye.group_click.us")
                 } else {
-                    MDMG.getReporter().reportEvent("jichu.zixuanliebiaoye.group_slip.us")
+                    MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiaoye.group_slip.us")
                 }
             } else if (groupInfo.mAutoTag == "jj") {    // 基金
                 if (isClick) {
-                    MDMG.getReporter().reportEvent("jichu.zixuanliebiaoye.group_click.jj")
+                    MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiaoye.group_click.jj")
                 } else {
-                    MDMG.getReporter().reportEvent("jichu.zixuanliebiaoye.group_slip.jj")
+                    MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiaoye.group_slip.jj")
                 }
             }
         } else {    // 自定义分组
             if (isClick) {
-                MDMG.getReporter().reportEventWithParam("jichu.zixuanliebiaoye.group_click.user",
+                MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiaoye.group_click.user",
                         "groupName", groupInfo.mGroupName)
             } else {
-                MDMG.getReporter().reportEventWithParam("jichu.zixuanliebiaoye.group_slip.user",
+                MDMG.getBossReportComponent().reportEvent("jichu.zixuanliebiaoye.group_slip.user",
                         "groupName", groupInfo.mGroupName)
             }
         }

@@ -234,7 +234,7 @@ class PaintToolBoxPanel @JvmOverloads constructor(
             if (context is IPaintShareable) {
                 context.doSharePaint(context, false)
             }
-            MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.horizontal_share_btn_clicked", "stockid", paintBoard.stockCode)
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.horizontal_share_btn_clicked", "stockid", paintBoard.stockCode)
         }
 
         guideInfoRoot.setOnClickListener {
@@ -249,7 +249,7 @@ class PaintToolBoxPanel @JvmOverloads constructor(
             bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
             RouterFactory.getInstance()
                 .jumpToSchemeWithBundle(context, "qqstock://SHY?", bundle)
-            MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.doodle_toolbar_desc_click", "stockid", paintBoard.stockCode)
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.doodle_toolbar_desc_click", "stockid", paintBoard.stockCode)
         }
 
         // The text input bar is added to the window's decor view rather than to this panel. That
@@ -456,7 +456,7 @@ class PaintToolBoxPanel @JvmOverloads constructor(
                 shape?.let {
                     val eventID = PaintReportTool.reportEvent(it.shapeType)
                     if (eventID != null) {
-                        MDMG.getInstance().reportEvent(
+                        MDMG.getBossReportComponent().reportEvent(
                             eventID,
                             "stockid", paintBoard.stockCode
                         )
@@ -498,7 +498,7 @@ class PaintToolBoxPanel @JvmOverloads constructor(
         val listener: IDialogMenuClickListener = object : IDialogMenuClickListener {
             override fun onRightClick() {
                 removeAllShapeOfCurTab()
-                MDMG.getInstance().reportEvent(
+                MDMG.getBossReportComponent().reportEvent(
                     "hq.gegu_xiangqingye.doodle_toolbar_delete_all_click", "stockid", paintBoard.stockCode
                 )
             }
@@ -591,7 +591,7 @@ class PaintToolBoxPanel @JvmOverloads constructor(
                             shape?.let { it ->
                                 val eventID = PaintReportTool.reportEvent(it.shapeType)
                                 if (eventID != null) {
-                                    MDMG.getInstance().reportEvent(
+                                    MDMG.getBossReportComponent().reportEvent(
                                         eventID,
                                         "stockid", paintBoard.stockCode
                                     )

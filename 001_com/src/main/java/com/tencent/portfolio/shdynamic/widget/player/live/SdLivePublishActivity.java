@@ -624,19 +624,19 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
     @Override
     public void hideVideoFloatingView() {
         //悬浮区域
-        ViewAnimationUtils.hideView(floatingView, animationEndListener);
+        ViewAnimationUtils.hideWithAnimation(floatingView, animationEndListener);
         //锁
         if (!isScreenLocked) {
-            ViewAnimationUtils.hideView(lockButton, animationEndListener);
+            ViewAnimationUtils.hideWithAnimation(lockButton, animationEndListener);
         }
     }
 
     public void showVideoFloatingView() {
         if (!isScreenLocked) {
             //悬浮区域
-            ViewAnimationUtils.showView(floatingView, animationEndListener);
+            ViewAnimationUtils.showWithAnimation(floatingView, animationEndListener);
             //锁
-            ViewAnimationUtils.showView(lockButton, animationEndListener);
+            ViewAnimationUtils.showWithAnimation(lockButton, animationEndListener);
         }
     }
 

@@ -135,13 +135,13 @@ class FloatVideoLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         findViewById<View>(R.id.video_player_close_btn).setOnClickListener {
             // 点击关闭按钮
             FloatVideoUtils.reportQuitClick()
-            MDMG.getInstance().reportEvent("news.overlayplayer.close_click")
+            MDMG.getBossReportComponent().reportEvent("news.overlayplayer.close_click")
             mIsQuit = true
             onQuit()
         }
         findViewById<View>(R.id.video_player_expand_btn).setOnClickListener {
             // 点击展开按钮
-            MDMG.getInstance().reportEvent("news.overlayplayer.expand_click")
+            MDMG.getBossReportComponent().reportEvent("news.overlayplayer.expand_click")
             mIsQuit = true
             // This must run before stopPlay, because it reads the current playback time from the
             // player, which stopPlay clears.
@@ -203,7 +203,7 @@ class FloatVideoLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         } else {
             if (isPlaying) {
                 pausePlay()
-                MDMG.getInstance().reportEvent("news.overlayplayer.pause_click")
+                MDMG.getBossReportComponent().reportEvent("news.overlayplayer.pause_click")
             } else {
                 resumePlay()
             }
@@ -660,7 +660,7 @@ class FloatVideoLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         if (isDrag) {
             if (ev.action == MotionEvent.ACTION_UP) {
                 autoFixFloatBtnPos(ev)
-                MDMG.getInstance().reportEvent("news.overlayplayer.drag")
+                MDMG.getBossReportComponent().reportEvent("news.overlayplayer.drag")
             }
         }
         return dispatched
@@ -687,7 +687,7 @@ class FloatVideoLayout @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun showVideoFloatingView(runAnim: Boolean) {
         if (floatView.visibility != View.VISIBLE) {
-            ViewAnimationUtils.showView(
+            ViewAnimationUtils.showWithAnimation(
                 floatView, if ((runAnim)) mAnimationListener else null
             )
         }
@@ -701,7 +701,7 @@ class FloatVideoLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun hideVideoFloatingView(runAnim: Boolean) {
         if (floatView.visibility == View.VISIBLE) {
             if (runAnim) {
-                ViewAnimationUtils.hideView(floatView, mAnimationListener)
+                ViewAnimationUtils.hideWithAnimation(floatView, mAnimationListener)
             } else {
                 floatView.visibility = View.GONE
             }

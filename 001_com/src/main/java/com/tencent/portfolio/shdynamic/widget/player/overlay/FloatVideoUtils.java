@@ -111,7 +111,7 @@ public class FloatVideoUtils {
      */
     public static void markPlayerShown() {
         playStartTime = System.currentTimeMillis();
-        MDMG.getInstance().reportEvent("news.overlayplayer.show");
+        MDMG.getBossReportComponent().reportEvent("news.overlayplayer.show");
     }
 
     /**
@@ -120,6 +120,6 @@ public class FloatVideoUtils {
      */
     public static void reportShowDuration() {
         long duration = System.currentTimeMillis() - playStartTime;
-        MDMG.getInstance().reportEventWithParam("news.overlayplayer.duration","duration",String.valueOf(duration));
+        MDMG.getBossReportComponent().reportEvent("news.overlayplayer.duration","duration",String.valueOf(duration));
     }
 }

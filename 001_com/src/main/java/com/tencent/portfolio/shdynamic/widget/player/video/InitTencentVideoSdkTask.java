@@ -80,8 +80,8 @@ public class InitTencentVideoSdkTask {
         TPThreadService.getInst().runBackgroundTask(new TPBackgroundTask<Void>() {
             @Override
             protected Void doWork() throws Exception {
-                if (MDMG.getInstance() != null) {
-                    MDMG.getInstance().reportEvent("SuperPlayerSDKMgr_init_sdk");
+                if (MDMG.getBossReportComponent() != null) {
+                    MDMG.getBossReportComponent().reportEvent("SuperPlayerSDKMgr_init_sdk");
                 }
                 // initLog records stage markers with timestamps: "1_<time>" at start, then
                 // ",2_<time>" on completion, readable through getInitLog.
@@ -127,7 +127,7 @@ public class InitTencentVideoSdkTask {
                 });
                 String customSavedDirPath = TPPathUtil.combine(TPPathUtil.getCachePath(), "thumbplayer");
                 SuperPlayerSdkOption sdkOption = SuperPlayerSdkOption.option();
-                sdkOption.beaconQimei36 = MDMG.getInstance().getQimei36();
+                sdkOption.beaconQimei36 = MDMG.getBossReportComponent().getDeviceId();
                 // The same platform number is passed here and to the TVideoPlatformInfo builder
                 // below, so change both together.
                 SuperPlayerSDKMgr.initSDK(JarEnv.mApplication, 1940303, customSavedDirPath, sdkOption);
@@ -144,8 +144,8 @@ public class InitTencentVideoSdkTask {
 
             @Override
             protected void onCompletion(Void unused, Throwable error, boolean isCancelled) {
-                if (MDMG.getInstance() != null) {
-                    MDMG.getInstance().reportEvent("SuperPlayerSDKMgr_init_sdk_complete");
+                if (MDMG.getBossReportComponent() != null) {
+                    MDMG.getBossReportComponent().reportEvent("SuperPlayerSDKMgr_init_sdk_complete");
                 }
                 initLog += "," + "2" + "_" + currentTimeText();
                 // The starter's listener runs before the flags change; queued listeners are

@@ -103,7 +103,7 @@ class FjFundFlowCwjsgTouhView @JvmOverloads constructor(
     }
 
     override fun enterTouchMode() {
-        MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.etf_fundflow_zjlx_graph_touch_mode_triggered")
+        MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.etf_fundflow_zjlx_graph_touch_mode_triggered")
     }
 
     override fun drawTouchLines(canvas: Canvas) {

@@ -533,10 +533,10 @@ class FjFundFlowCwjsgView @JvmOverloads constructor(
      * Color mode 0 draws rises in red and declines in green. Any other mode swaps them.
      */
     private val riseColor: Int
-        get() = if (BaseUtilsRunningStatus.getInstance().getColorMode() == 0) redColor else greenColor
+        get() = if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) redColor else greenColor
 
     private val declineColor: Int
-        get() = if (BaseUtilsRunningStatus.getInstance().getColorMode() == 0) greenColor else redColor
+        get() = if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) greenColor else redColor
 
     /**
      * This callback is invoked from onDraw, so it runs on the UI thread once per frame.

@@ -111,7 +111,7 @@ class FjFundFlowJjfeTouchView @JvmOverloads constructor(context: Context, attrs:
     }
 
     override fun enterTouchMode() {
-        MDMG.getInstance().reportEvent("hq.gegu_xiangqingye.etf_fundflow_jjfe_graph_touch_mode_triggered")
+        MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.etf_fundflow_jjfe_graph_touch_mode_triggered")
     }
 
     private fun drawInfoPanel(

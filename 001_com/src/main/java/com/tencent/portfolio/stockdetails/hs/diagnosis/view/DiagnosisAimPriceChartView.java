@@ -66,8 +66,8 @@ public class DiagnosisAimPriceChartView extends View implements TPTaskScheduler.
     private TextPaint badgeTextPaint = null;
     private final ArrayList<Float> firstSeriesY = new ArrayList<>();
     private final ArrayList<Float> secondSeriesY = new ArrayList<>();
-    private int primaryColor = DesignSpecificationColorUtil.a(TPColor.Primary);
-    private int orangeColor = DesignSpecificationColorUtil.a(TPColor.Orange);
+    private int primaryColor = DesignSpecificationColorUtil.getColor(TPColor.Primary);
+    private int orangeColor = DesignSpecificationColorUtil.getColor(TPColor.Orange);
     private int borderColor = SkinResourcesUtils.a(R.color.hs_diagnosis_draw_view_border_line_color);
     private int labelTextColor = SkinResourcesUtils.a(R.color.hs_diagnosis_draw_view_label_text_color);
     private int legendTextColor = SkinResourcesUtils.a(R.color.hs_diagnosis_draw_view_label_text_color);
@@ -461,8 +461,8 @@ public class DiagnosisAimPriceChartView extends View implements TPTaskScheduler.
     }
 
     public void refreshColors() {
-        this.primaryColor = DesignSpecificationColorUtil.a(TPColor.Primary);
-        this.orangeColor = DesignSpecificationColorUtil.a(TPColor.Orange);
+        this.primaryColor = DesignSpecificationColorUtil.getColor(TPColor.Primary);
+        this.orangeColor = DesignSpecificationColorUtil.getColor(TPColor.Orange);
         this.borderColor = SkinResourcesUtils.a(R.color.hs_diagnosis_draw_view_border_line_color);
         this.labelTextColor = SkinResourcesUtils.a(R.color.hs_diagnosis_draw_view_label_text_color);
         this.legendTextColor = SkinResourcesUtils.a(R.color.hs_diagnosis_draw_view_label_text_color);

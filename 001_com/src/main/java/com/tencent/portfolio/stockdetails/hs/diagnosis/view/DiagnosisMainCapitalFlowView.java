@@ -22,6 +22,7 @@ import com.tencent.portfolio.common.utils.TextViewUtil;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 import com.tencent.portfolio.stockdetails.hs.diagnosis.data.HSDiagnosisFinanceData;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  * Bar chart of up to five daily amounts, with a ratio line and four percent gridlines. The arrays
  * start at length 5 and are replaced on each setValues.
@@ -153,7 +154,7 @@ public class DiagnosisMainCapitalFlowView extends View
                 .getDimension(R.dimen.diagnosis_main_capital_view_bottom_margin);
         
         // 设置柱子的颜色
-        if (AppRunningStatus.shared().flucShowMode() == 0) {
+        if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
             // In mode 0, positive values get the superstoke color and negative values get the
             // minus5 color. Other modes swap the two.
             positiveColor = SkinResourcesUtils.a(

@@ -13,6 +13,7 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 
+import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  * Diagnosis main capital indicator 主力资金指标视图
  */
@@ -75,7 +76,7 @@ public class DiagnosisMainCapitalIndicatorView
             }
         });
         
-        if (AppRunningStatus.shared().flucShowMode() == 0) {
+        if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
             inflowColor = SkinResourcesUtils.a(R.color.skin_stockdetail_superstoke_color);
             outflowColor = SkinResourcesUtils.a(R.color.skin_stockdetail_kline_minus5_fillcolor);
         }

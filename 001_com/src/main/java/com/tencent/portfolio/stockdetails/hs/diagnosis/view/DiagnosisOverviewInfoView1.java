@@ -207,13 +207,13 @@ public class DiagnosisOverviewInfoView1 extends LinearLayout {
     private void onMarketClick(){
         QLog.dd("DiagnosisOverviewInfoVi", "onMarketClick: ");
         openRankPage(1001);
-        CBossReporter.reportEvent("hq.zg_scrank");
+        CBossReporter.reportEventName("hq.zg_scrank");
     }
 
     private void onIndustryClick(){
         QLog.dd("DiagnosisOverviewInfoVi", "onIndustryClick: ");
         openRankPage(1002);
-        CBossReporter.reportEvent("hq.zg_hyrank");
+        CBossReporter.reportEventName("hq.zg_hyrank");
     }
 
     private void openRankPage(int index) {
@@ -251,7 +251,7 @@ public class DiagnosisOverviewInfoView1 extends LinearLayout {
 
     /***打开"诊股"页的弹窗**/
     private void openDiagnoseTeach(int diagnosis, String score, boolean isSummary) {
-        CBossReporter.reportEvent("hq.zg_toujiao");
+        CBossReporter.reportEventName("hq.zg_toujiao");
         Bundle extras = new Bundle();
         extras.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.diagnoseStock"));
         // A null score from buildScoreParam is formatted as the text "null" in the URL.

@@ -63,8 +63,8 @@ public class DiagnosisYLYCChartView extends View implements TPTaskScheduler.TPTi
     private TextPaint leftLabelPaint, rightLabelPaint, markerTextPaint;
 
     // 颜色与尺寸
-    private int colorPrimary      = DesignSpecificationColorUtil.a(TPColor.Primary); // 个股净利润增速
-    private int colorOrange       = DesignSpecificationColorUtil.a(TPColor.Orange);  // 行业净利润增速
+    private int colorPrimary      = DesignSpecificationColorUtil.getColor(TPColor.Primary); // 个股净利润增速
+    private int colorOrange       = DesignSpecificationColorUtil.getColor(TPColor.Orange);  // 行业净利润增速
     private int priceLineColor    = SkinResourcesUtils.a(R.color.hs_diagnosis_index_price_line_color); // 股价
     private int borderLineColor   = SkinResourcesUtils.a(R.color.hs_diagnosis_draw_view_border_line_color);
 
@@ -868,7 +868,7 @@ public class DiagnosisYLYCChartView extends View implements TPTaskScheduler.TPTi
     private void drawNoData(Canvas canvas, int width, int height) {
         leftLabelPaint.setTextSize(JarEnv.dp2px(12));
         leftLabelPaint.setTextAlign(Paint.Align.CENTER);
-        leftLabelPaint.setColor(DesignSpecificationColorUtil.a(TPColor.LightGray2));
+        leftLabelPaint.setColor(DesignSpecificationColorUtil.getColor(TPColor.LightGray2));
         canvas.drawText("暂无数据", width / 2.0f, height / 2.0f, leftLabelPaint);
     }
 }

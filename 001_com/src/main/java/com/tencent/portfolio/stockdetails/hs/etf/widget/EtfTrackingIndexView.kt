@@ -59,16 +59,16 @@ class EtfTrackingIndexView @JvmOverloads constructor(
         rootView = findViewById(R.id.etf_tracking_index_root_layout)
         trackingIndexTeachLayout = findViewById(R.id.etf_tracking_index_teach_layout)
         trackingIndexTeachLayout.setOnClickListener {
-            MDMG.a().c("hq.gegu_xiangqingye.etf_index_tracking_info_click")
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.etf_index_tracking_info_click")
             PureTextDialogBuilder.Builder(
                 context, true,
                 ContentStyle.MultiLine, BottomMenuStyle.Double
             )
-                .a("ETF是用股票账号交易的场内基金。ETF都有跟踪指数，比如沪深300ETF跟踪的是沪深300指数。" +
+                .setContentStr("ETF是用股票账号交易的场内基金。ETF都有跟踪指数，比如沪深300ETF跟踪的是沪深300指数。" +
                                 "一般情况下，年跟踪误差在4％以内。\n" +
                                 "行业类的ETF跟踪指数比ETF发行早半年以上，查看跟踪指数能够了解当前ETF所处的高低位。" +
                                 "ETF所跟踪指数的历史年化收益率反应该指数的历史表现。")
-                .a(false).e("跟踪指数").a().a().c()
+                .setCancelable(false).setTitleStr("跟踪指数").build().build().show()
         }
         trackingIndexName = findViewById(R.id.tracking_index_name)
         trackingIndexZdf = findViewById(R.id.tracking_index_zdf)
@@ -77,7 +77,7 @@ class EtfTrackingIndexView @JvmOverloads constructor(
         trackingIndexRatioLayout = findViewById(R.id.tracking_index_rate_layout)
         trackingIndexRatioLayout.setOnClickListener {
             openStockDetail(mTrackingIndexCode)
-            MDMG.a().c("hq.gegu_xiangqingye.etf_index_tracking_view_click")
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.etf_index_tracking_view_click")
         }
     }
 
@@ -120,13 +120,13 @@ class EtfTrackingIndexView @JvmOverloads constructor(
         if (data.priceRatio != null && data.priceRatio.isNormal) {
             trackingIndexZdf.text = data.priceRatio.toPStringP()
             trackingIndexZdf.setTextColor(
-                PriceUtil.c(data.priceRatio,
+                PriceUtil.trendColor(data.priceRatio,
                     TNumber.stringToNumber("0"))!!
             )
         } else {
             trackingIndexZdf.text = "--"
             trackingIndexZdf.setTextColor(
-                DesignSpecificationColorUtil.a(
+                DesignSpecificationColorUtil.getColor(
                     TPColor.Ping))
         }
 
@@ -136,7 +136,7 @@ class EtfTrackingIndexView @JvmOverloads constructor(
         if (historyRatio != null && historyRatio.value != null && historyRatio.value.isNormal) {
             historyRatioVal.text = data.historyRatio.value.toPStringP()
             historyRatioVal.setTextColor(
-                PriceUtil.c(
+                PriceUtil.trendColor(
                     data.historyRatio.value,
                     TNumber.stringToNumber("0")
                 )!!
@@ -144,7 +144,7 @@ class EtfTrackingIndexView @JvmOverloads constructor(
         } else {
             historyRatioVal.text = "--"
             historyRatioVal.setTextColor(
-                DesignSpecificationColorUtil.a(
+                DesignSpecificationColorUtil.getColor(
                     TPColor.Ping
                 )
             )
@@ -163,7 +163,7 @@ class EtfTrackingIndexView @JvmOverloads constructor(
             if (zdf.isNormal) {
                 trackingIndexZdf.text = zdf.toPStringP()
                 trackingIndexZdf.setTextColor(
-                    PriceUtil.c(zdf,
+                    PriceUtil.trendColor(zdf,
                         TNumber.stringToNumber("0"))!!
                 )
             }

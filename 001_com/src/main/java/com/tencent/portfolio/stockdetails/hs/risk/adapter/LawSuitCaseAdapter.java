@@ -117,7 +117,7 @@ public class LawSuitCaseAdapter extends RecyclerView.Adapter<LawSuitCaseAdapter.
                         SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
                 bundle.putString("shyRouterUrl",
                         SHYUrlConstant.stockDetailUrl(item.id,stockData.getStockCodeStr(),
-                                stockData.mStockName,"1") + SHYUrlConstant.getActivityStackPathParam());
+                                stockData.mStockName,"1") + SHYUrlConstant.pathnameSuffix());
                 bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
                 bundle.putSerializable("stockCode", stockData.mStockCode);
                 // This cast requires the RecyclerView's context to be an Activity.

@@ -213,7 +213,7 @@ public class RiskAuditLayout extends RelativeLayout {
             public void onClick(View view) {
                 expanded = !expanded;
                 updateExpandView(true);
-                MDMG.getInstance().reportEvent("sd_saolei_expand_item_click",
+                MDMG.getBossReportComponent().reportEvent("sd_saolei_expand_item_click",
                         "expand", expanded ? "1" : "0", "tag_name_eng", tagNameEng);
             }
         });

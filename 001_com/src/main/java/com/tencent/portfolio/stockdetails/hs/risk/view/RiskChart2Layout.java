@@ -357,7 +357,7 @@ public class RiskChart2Layout extends RelativeLayout {
                 expanded = !expanded;
                 updateExpandState(true);
 
-                MDMG.getInstance().reportEvent("sd_saolei_expand_item_click", "expand", expanded ? "1" : "0",
+                MDMG.getBossReportComponent().reportEvent("sd_saolei_expand_item_click", "expand", expanded ? "1" : "0",
                         "tag_name_eng", itemTag);
             }
         });

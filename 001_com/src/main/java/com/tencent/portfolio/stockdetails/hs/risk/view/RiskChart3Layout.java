@@ -297,7 +297,7 @@ public class RiskChart3Layout extends RelativeLayout {
                 // expanded.
                 RiskChart3Layout.this.expanded = !RiskChart3Layout.this.expanded;
                 RiskChart3Layout.this.updateExpandState(true);
-                MDMG.getInstance().reportEvent("sd_saolei_expand_item_click", "expand", RiskChart3Layout.this.expanded ? "1" : "0", "tag_name_eng", tagNameEng);
+                MDMG.getBossReportComponent().reportEvent("sd_saolei_expand_item_click", "expand", RiskChart3Layout.this.expanded ? "1" : "0", "tag_name_eng", tagNameEng);
             }
         });
     }
@@ -352,7 +352,7 @@ public class RiskChart3Layout extends RelativeLayout {
         setTipsText(this.financeComment, cashOutflow.mainComment, cashOutflow.tag.module, cashOutflow.tag.tagNameEng);
         // No animation runs while binding; only user toggles animate.
         updateExpandState(false);
-        boolean redUp = BaseUtilsRunningStatus.getInstance().getColorMode() == 0;
+        boolean redUp = BaseUtilsRunningStatus.getInstance().getShowMode() == 0;
         int barColor = SkinResourcesUtils.getColor(redUp ? R.color.tp_color_red : R.color.tp_color_green);
         int barNeColor = SkinResourcesUtils.getColor(redUp ? R.color.tp_color_green : R.color.tp_color_red);
         int lineColor = SkinResourcesUtils.getColor(R.color.tp_color_orange);

@@ -449,7 +449,7 @@ public class RiskChartLayout extends RelativeLayout {
                 expanded = !expanded;
                 updateExpandState(true);
 
-                MDMG.getInstance().reportEvent(
+                MDMG.getBossReportComponent().reportEvent(
                         "sd_saolei_expand_item_click",
                         "expand", expanded ? "1" : "0",
                         "tag_name_eng", tagNameEng

@@ -105,7 +105,7 @@ public class RiskDealView extends RelativeLayout {
             public void onClick(View v) {
                 RiskDealView.this.expanded = !RiskDealView.this.expanded;
                 RiskDealView.this.updateExpandState(true);
-                MDMG.getInstance().reportEvent("sd_saolei_expand_item_click", "expand", RiskDealView.this.expanded ? "1" : "0", "tag_name_eng", tagNameEng);
+                MDMG.getBossReportComponent().reportEvent("sd_saolei_expand_item_click", "expand", RiskDealView.this.expanded ? "1" : "0", "tag_name_eng", tagNameEng);
             }
         });
     }

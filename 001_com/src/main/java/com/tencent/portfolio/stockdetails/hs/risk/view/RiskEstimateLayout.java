@@ -149,7 +149,7 @@ public class RiskEstimateLayout extends RelativeLayout {
                 // state; "1" in the log means the module is now expanded.
                 expanded = !expanded;
                 updateExpandState(true);
-                MDMG.a().a("sd_saolei_expand_item_click", "expand", expanded ? "1" : "0", "tag_name_eng",
+                MDMG.getBossReportComponent().reportEvent("sd_saolei_expand_item_click", "expand", expanded ? "1" : "0", "tag_name_eng",
                         loggerTagParams);
             }
         });
@@ -165,7 +165,7 @@ public class RiskEstimateLayout extends RelativeLayout {
         //text
         ssb.append(comment); //text
         //tips image
-        Drawable drawable = SkinManager.a().c(R.drawable.hs_diagnosis_tech_icon_image);
+        Drawable drawable = SkinManager.getInstance().getDrawable(R.drawable.hs_diagnosis_tech_icon_image);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         SpannableString spannableString = new SpannableString("tips");
         spannableString.setSpan(new VerticalCenterImageSpan(drawable, 1), 0,

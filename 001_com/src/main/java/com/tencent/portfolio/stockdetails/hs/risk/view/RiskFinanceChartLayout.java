@@ -451,7 +451,7 @@ public class RiskFinanceChartLayout extends RelativeLayout {
                 refreshExpandState(true);
 
                 //打点上报
-                CBossReporter.reportEvent("sd_saolei_expand_item_click", "expand", expanded ? "1" : "0", "tag_name_eng", pName);
+                CBossReporter.reportTwoProperties("sd_saolei_expand_item_click", "expand", expanded ? "1" : "0", "tag_name_eng", pName);
             }
         });
     }

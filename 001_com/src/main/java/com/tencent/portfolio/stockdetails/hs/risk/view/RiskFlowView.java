@@ -913,17 +913,17 @@ public class RiskFlowView extends View implements TPTaskScheduler.TPTimerTaskDel
                     maxValue = leftAxisMaxValue;
                     minValue = leftAxisMinValue;
                     seriesPaint.setColor(quantityLineColor);
-                    currentData = StringUtil.toDouble(currentItem.holdingQuantity);
+                    currentData = StringUtil.parseDoubleSafely(currentItem.holdingQuantity);
                     if (nextItem != null) {
-                        nextData = StringUtil.toDouble(nextItem.holdingQuantity);
+                        nextData = StringUtil.parseDoubleSafely(nextItem.holdingQuantity);
                     }
                 } else if (colorResId == 1001) {
                     maxValue = rightAxisMaxValue;
                     minValue = rightAxisMinValue;
                     seriesPaint.setColor(ratioLineColor);
-                    currentData = StringUtil.toDouble(currentItem.holdingRatio);
+                    currentData = StringUtil.parseDoubleSafely(currentItem.holdingRatio);
                     if (nextItem != null) {
-                        nextData = StringUtil.toDouble(nextItem.holdingRatio);
+                        nextData = StringUtil.parseDoubleSafely(nextItem.holdingRatio);
                     }
                 } else {
                     return;

@@ -146,7 +146,7 @@ public class RiskFundMentalLayout extends RelativeLayout {
             public void onClick(View view) {
                 expanded = !expanded;
                 updateExpandState(true);
-                MDMG.a().a("sd_saolei_expand_item_click", "expand", expanded ? "1" : "0",
+                MDMG.getBossReportComponent().reportEvent("sd_saolei_expand_item_click", "expand", expanded ? "1" : "0",
                         "tag_name_eng", loggerTagParams);
             }
         });
@@ -161,7 +161,7 @@ public class RiskFundMentalLayout extends RelativeLayout {
         //text
         ssb.append(comment); //text
         //tips image
-        Drawable drawable = SkinManager.a().c(R.drawable.hs_diagnosis_tech_icon_image);
+        Drawable drawable = SkinManager.getInstance().getDrawable(R.drawable.hs_diagnosis_tech_icon_image);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         SpannableString spannableString = new SpannableString("tips");
         spannableString.setSpan(new VerticalCenterImageSpan(drawable, 1), 0,
@@ -249,7 +249,7 @@ public class RiskFundMentalLayout extends RelativeLayout {
         textView.setText(text);
         textView.setTextSizeStyle(TextSizeStyle.F14);
         textView.setTextWeightX2C(2);
-        textView.setTextColor(DesignSpecificationColorUtil.a(TPColor.HeavyGray));
+        textView.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.HeavyGray));
         return textView;
     }
 
@@ -260,7 +260,7 @@ public class RiskFundMentalLayout extends RelativeLayout {
         DesignSpecificationTextView textView = new DesignSpecificationTextView(toggleContext);
         textView.setText(text);
         textView.setTextSizeStyle(TextSizeStyle.F14);
-        textView.setTextColor(DesignSpecificationColorUtil.a(TPColor.HeavyGray));
+        textView.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.HeavyGray));
 
         // Values fill the width and wrap their height (-1, -2). The last item gets an 8dp bottom
         // margin and the others 20dp to separate sections.

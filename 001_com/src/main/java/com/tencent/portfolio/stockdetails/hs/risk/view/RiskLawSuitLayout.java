@@ -177,7 +177,7 @@ public class RiskLawSuitLayout extends RelativeLayout {
                 RiskLawSuitLayout.this.expanded = z;
                 RiskLawSuitLayout.this.applyExpandState(true);
                 // Reports the state after the flip: "1" means the click expanded the card.
-                MDMG.getInstance().reportEvent("sd_saolei_expand_item_click", "expand",
+                MDMG.getBossReportComponent().reportEvent("sd_saolei_expand_item_click", "expand",
                         RiskLawSuitLayout.this.expanded ? "1" : "0", "tag_name_eng", tagNameEng);
             }
         });

@@ -177,7 +177,7 @@ public class RiskNegativeEventLayout extends RelativeLayout {
                 }
                 RiskNegativeEventLayout.this.expanded = z;
                 RiskNegativeEventLayout.this.applyExpandState(true);
-                MDMG.getInstance().reportEvent("sd_saolei_expand_item_click", "expand",
+                MDMG.getBossReportComponent().reportEvent("sd_saolei_expand_item_click", "expand",
                         RiskNegativeEventLayout.this.expanded ? "1" : "0", "tag_name_eng", tagNameEng);
             }
         });
@@ -330,7 +330,7 @@ public class RiskNegativeEventLayout extends RelativeLayout {
         Bundle bundle = new Bundle();
         bundle.putInt("origin", 9);
         bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
-        bundle.putString("shyRouterUrl", SHYUrlConstant.buildNewsDetailRouterUrl(item.id, this.stockData.getStockCodeStr(), this.stockData.mStockName, "1") + SHYUrlConstant.getCommonUrlParams());
+        bundle.putString("shyRouterUrl", SHYUrlConstant.stockDetailUrl(item.id, this.stockData.getStockCodeStr(), this.stockData.mStockName, "1") + SHYUrlConstant.pathnameSuffix());
         bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
         bundle.putSerializable("stockCode", this.stockData.mStockCode);
         RouterFactory.getInstance().jumpToSchemeWithCodes((Activity) this.context, "qqstock://SHY", bundle, 102, 110);

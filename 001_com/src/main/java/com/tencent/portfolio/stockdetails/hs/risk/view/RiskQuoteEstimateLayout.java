@@ -132,7 +132,7 @@ public class RiskQuoteEstimateLayout extends RelativeLayout {
                 expanded = !expanded;
                 applyExpandState(true);
 
-                CBossReporter.reportEvent("sd_saolei_expand_item_click",
+                CBossReporter.reportTwoProperties("sd_saolei_expand_item_click",
                         "expand", expanded ? "1" : "0",
                         "tag_name_eng", tagNameEng);
             }

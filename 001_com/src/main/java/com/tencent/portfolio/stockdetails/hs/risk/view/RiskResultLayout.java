@@ -111,7 +111,7 @@ public class RiskResultLayout extends LinearLayout {
                 RiskResultLayout.this.updateExpandState(true);
 
                 // 上报：expand 1 展开 / 0 收起，tag_name_eng 无tag时传空串
-                MDMG.getInstance().reportEvent("sd_saolei_expand_item_click",
+                MDMG.getBossReportComponent().reportEvent("sd_saolei_expand_item_click",
                         "expand", RiskResultLayout.this.expanded?"1":"0",
                         "tag_name_eng", tagNameEng
                 );

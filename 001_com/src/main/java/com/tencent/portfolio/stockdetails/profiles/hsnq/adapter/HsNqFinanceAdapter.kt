@@ -178,19 +178,19 @@ internal class HsNqFinanceAdapter(
         var mRequestType = 769
         if (section == 0) { // 利润表，进入利润表详情页面
             mRequestType = 769
-            MDMG.getBossReportComponent().openScheme(
+            MDMG.getBossReportComponent().reportEvent(
                 "hq.HS.profit_statement", "stockid",
                 mBaseStockData!!.stockCodeStr
             )
         } else if (section == 1) { // 资产负债表，进入资产负债表详情页面
             mRequestType = 770
-            MDMG.getBossReportComponent().openScheme(
+            MDMG.getBossReportComponent().reportEvent(
                 "hq.HS.balance_sheet", "stockid",
                 mBaseStockData!!.stockCodeStr
             )
         } else if (section == 2) { // 现金流量表，进入现金流量表详情页面
             mRequestType = 771
-            MDMG.getBossReportComponent().openScheme(
+            MDMG.getBossReportComponent().reportEvent(
                 "hq.HS.cash_flow_statement", "stockid",
                 mBaseStockData!!.stockCodeStr
             )

@@ -171,7 +171,7 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
             postParams.put("uin", loginComponent.getAvatarUrl());
             postParams.put("qs_id", qsid);
             postParams.put("phone", phone);
-            postParams.put("device_id", MDMG.getDeviceInfo().getPhoneNumber());
+            postParams.put("device_id", MDMG.getBossReportComponent().getDeviceId());
 
             String url = AccountUrlConstants.LOGIN_ACCOUNT_CROSS_PROCESS_URL;
             url = TransactionUrlWrapper.wrapUrl(url);

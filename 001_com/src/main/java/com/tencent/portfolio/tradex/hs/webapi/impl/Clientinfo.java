@@ -45,7 +45,7 @@ public class Clientinfo extends WebApi {
         responseJSON.put("osVer", URLEncoder.encode(JarEnv.S_OS_VERSION_STRING, "UTF-8"));
         responseJSON.put("theme", AppRunningStatus.getCurrentSkin());
         responseJSON.put("dev", URLEncoder.encode(JarEnv.getDeviceName(), "UTF-8"));
-        responseJSON.put("mid", MDMG.getInstance().getMid());
+        responseJSON.put("mid", MDMG.getBossReportComponent().getUserId());
         // Any show mode other than 0 maps to "greenup"; only 0 gives "redup".
         String showMode = "redup";
         if (BaseUtilsRunningStatus.getInstance().getShowMode() != 0) {
@@ -66,8 +66,8 @@ public class Clientinfo extends WebApi {
                 }
             }
             responseJSON.put("globalFontMode", size);
-            responseJSON.put("deviceUI", MDMG.getInstance().getDeviceUI(PConfigurationCore.sApplicationContext));
-            responseJSON.put("qimei36", MDMG.getInstance().getQimei36());
+            responseJSON.put("deviceUI", MDMG.getBossReportComponent().getDeviceId(PConfigurationCore.sApplicationContext));
+            responseJSON.put("qimei36", MDMG.getBossReportComponent().getDeviceId());
             responseJSON.put("devid", JarEnv.sDeviceIMEI);
             responseJSON.put("ip", TradeIP.getIP());
             final QSSCConfig sscConfig = QSSCClient.getInstance().getConfig();

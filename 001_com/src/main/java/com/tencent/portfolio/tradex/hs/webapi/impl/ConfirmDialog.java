@@ -30,8 +30,8 @@ public class ConfirmDialog extends WebApi {
         final String title = funcParams.optString("title", "");
         final String content = funcParams.optString("content", "");
         final String confirmText = funcParams.optString("confirm", "我知道了");
-       new PureTextDialogBuilder.Builder(mContext,true, ContentStyle.MultiLine, BottomMenuStyle.Single).setTitle(title)
-                .setContent(content).setConfirmText(confirmText).setCancelable(false).build().create().show();
+       new PureTextDialogBuilder.Builder(mContext,true, ContentStyle.MultiLine, BottomMenuStyle.Single).setTitleStr(title)
+                .setContentStr(content).setCenterBtnStr(confirmText).setCancelable(false).build().create().show();
         // Success is reported as soon as the dialog is shown, not when the user confirms.
         handleSuccess(callback, null);
     }

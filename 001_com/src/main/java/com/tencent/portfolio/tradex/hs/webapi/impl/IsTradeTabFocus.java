@@ -24,7 +24,7 @@ public class IsTradeTabFocus extends WebApi {
         JSONObject data = new JSONObject();
 
         boolean isFocus;
-        if (AppRunningStatus.shared().getQQStockCurrentTabIndex() == QQStockHelper.INSTANCE.getJiaoYiTabIndex() && AppRunningStatus.shared().getTradeTabCurrentIndex() == 0) {
+        if (AppRunningStatus.shared().getQQStockCurrentTab() == QQStockHelper.INSTANCE.getJiaoYiTabIndex() && AppRunningStatus.shared().getTradeTabCurrentIndex() == 0) {
             isFocus = true;
         } else {
             isFocus = false;

@@ -346,7 +346,7 @@ public class PickImage extends WebApi {
         String picturePath = getPicturePath(data.getData());
         // The compressed copy is written under this app-specific external directory.
         File openAccountDir = TPJarEnv.applicationContext.getExternalFilesDir("open_account_pic");
-        ImageLoader.loadImage(picturePath, null, new ImageLoader.ImageLoaderCallback() {
+        ImageLoader.loadSized(picturePath, null, new ImageLoader.ImageLoaderCallback() {
             @Override
             public void completeGetImage(Bitmap bitmap, ImageView imageView, String newLocalFilePath) {
                 String errorMsg = "获取照片信息异常";

@@ -32,7 +32,7 @@ public class ShowPhoneAuthView extends WebApi {
             // global channel.
             GlobalChannelManager.setChannel2(channelId);
         }
-        TradeHsComponent tradeInterface = MDMG.getModule(TradeHsComponent.class);
+        TradeHsComponent tradeInterface = MDMG.getComponent(TradeHsComponent.class);
         // When the module is missing, nothing opens, but success is still reported.
         if (tradeInterface != null) {
             tradeInterface.openTradePageWithJson(mContext, type, channelId, broker);

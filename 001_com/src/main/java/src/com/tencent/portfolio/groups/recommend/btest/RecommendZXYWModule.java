@@ -62,7 +62,7 @@ public class RecommendZXYWModule implements View.OnClickListener, ISkinUpdate {
         initView();
         // Attaches to SkinManager after initView, so onThemeUpdate always finds the views in
         // place.
-        SkinManager.getInstance().attach(this);
+        SkinManager.getInstance().addUpdateListener(this);
     }
 
     public View getView() {
@@ -113,7 +113,7 @@ public class RecommendZXYWModule implements View.OnClickListener, ISkinUpdate {
             // The tag records which URL the view currently expects. A late callback for an older
             // URL then falls back to a default logo rather than showing a stale image.
             imageView.setTag(data.get(0).image);
-            Bitmap bmp = ImageLoader.loadImage(data.get(0).image, imageView, new ImageLoader.ImageLoaderCallback() {
+            Bitmap bmp = ImageLoader.loadWithFlags(data.get(0).image, imageView, new ImageLoader.ImageLoaderCallback() {
                 @Override
                 public void completeGetImage(Bitmap bitmap, ImageView imgView, String url) {
                     if (bitmap != null && imageView.getTag() instanceof String && ((String) imageView.getTag()).equals(url)) {
@@ -198,14 +198,14 @@ public class RecommendZXYWModule implements View.OnClickListener, ISkinUpdate {
             case R.id.fold:
                 //收起
                 cardManager.setFolded(true);
-                TPPreferenceUtil.putString("recommend_panel_folded", "1");
-                CBossReporter.reportEvent("base.newsyaowen.section.fold.click", "type", cardManager.recommendType);
+                TPPreferenceUtil.commitString("recommend_panel_folded", "1");
+                CBossReporter.reportSingleProperty("base.newsyaowen.section.fold.click", "type", cardManager.recommendType);
                 cardManager.reportExposure();
                 break;
             case R.id.more:
                 //去往要闻列表
                 RouterFactory.getInstance().jumpToScheme(context, "qqstock://GotoAppLocation?info=" + RouterUtil.encode("{\"path\":\"newstab/stock_yaowen_v2\"}"));
-                CBossReporter.reportEvent("base.newsyaowen.section.seemore.click", "type", cardManager.recommendType);
+                CBossReporter.reportSingleProperty("base.newsyaowen.section.seemore.click", "type", cardManager.recommendType);
                 break;
             // The image and the news item share this branch, and both open the first news item. A
             // missing or empty id does nothing and reports nothing.
@@ -218,7 +218,7 @@ public class RecommendZXYWModule implements View.OnClickListener, ISkinUpdate {
                     bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
                     // The cast requires an Activity context.
                     TPActivityHelper.showActivity((Activity) context, SHYActivity.class, bundle, 102, 110);
-                    CBossReporter.reportEvent("base.newsyaowen.section.yaowendetails.click", "type", cardManager.recommendType);
+                    CBossReporter.reportSingleProperty("base.newsyaowen.section.yaowendetails.click", "type", cardManager.recommendType);
                 }
                 break;
 

@@ -80,7 +80,7 @@ class HsPlatePePbTouchView @JvmOverloads constructor(
     }
 
     override fun enterTouchMode() {
-        MDMG.getBossReportComponent().report("hq.bkdetail.highlight_analyze_touch_moved")
+        MDMG.getBossReportComponent().reportEvent("hq.bkdetail.highlight_analyze_touch_moved")
     }
 
     private fun drawTouchInfo(canvas: Canvas, historySeq: ArrayList<HsPlatePePbItem>, gaoguUpperBound: TNumber, diguLowerBound: TNumber) {

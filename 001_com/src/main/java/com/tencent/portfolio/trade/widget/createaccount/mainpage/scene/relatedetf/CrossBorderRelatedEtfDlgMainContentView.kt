@@ -99,7 +99,7 @@ class CrossBorderRelatedEtfDlgMainContentView : AbstractCreateAccountMainContent
                 // is reported as a slide.
                 if (position != mCurIndex) {
                     // mtt: 切换到跨境ETF列表
-                    MDMG.a().c("hq.gegu_xiangqingye.cross_border_etf_list_slide")
+                    MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.cross_border_etf_list_slide")
                 }
                 mCurIndex = position
             }

@@ -158,7 +158,7 @@ class CrossBorderRelatedEtfDlgMainEtfItemView @JvmOverloads constructor(
     /**
      * 涨的颜色
      */
-    private fun getRiseColor() = if (BaseUtilsRunningStatus.getInstance().getColorMode() == 0) {
+    private fun getRiseColor() = if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
         SkinResourcesUtils.getColor(R.color.tp_color_red)
     } else {
         SkinResourcesUtils.getColor(R.color.tp_color_green)
@@ -167,7 +167,7 @@ class CrossBorderRelatedEtfDlgMainEtfItemView @JvmOverloads constructor(
     /**
      * 跌的颜色
      */
-    private fun getDeclineColor() = if (BaseUtilsRunningStatus.getInstance().getColorMode() == 0) {
+    private fun getDeclineColor() = if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
         SkinResourcesUtils.getColor(R.color.tp_color_green)
     } else {
         SkinResourcesUtils.getColor(R.color.tp_color_red)
