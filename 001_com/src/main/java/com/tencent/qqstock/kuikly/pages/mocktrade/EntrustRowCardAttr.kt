@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.px
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * 左列布局样式。
@@ -10,11 +10,11 @@ internal class EntrustRowCardAttr(
     private val ctx: MockTradeHome
 ) : (DivAttr) -> Unit {
     /**
-     * Fixed 55 px-scaled width. Children stack vertically, are centred vertically and are aligned
+     * Fixed 55 density-scaled width. Children stack vertically, are centred vertically and are aligned
      * to the left edge.
      */
     override fun invoke(attr: DivAttr) {
-        attr.width(ctx.px(55f))
+        attr.width(ctx.scaleForDensity(55f))
         attr.flexDirectionColumn()
         attr.justifyContentCenter()
         attr.alignItemsFlexStart()

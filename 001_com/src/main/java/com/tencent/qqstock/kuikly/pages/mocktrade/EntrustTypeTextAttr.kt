@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.pages.mocktrade
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.px
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * 委托类型文字样式，颜色按 type 区分。
@@ -15,8 +15,8 @@ internal class EntrustTypeTextAttr(
     override fun invoke(attr: TextAttr) {
         // An order without "typeCN" shows empty text rather than failing.
         attr.text(order.optString("typeCN", ""))
-        attr.fontSize(ctx.px(15f))
-        attr.marginBottom(ctx.px(4f))
+        attr.fontSize(ctx.scaleForDensity(15f))
+        attr.marginBottom(ctx.scaleForDensity(4f))
         // A missing or non-integer "type" reads as 0, so it gets the same fallback colour as any
         // value other than 1 or 2.
         val type = order.optInt("type", 0)

@@ -10,7 +10,7 @@ import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QQStockNewsFamily
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.gear
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.QSPlayerPlayStatus
 import com.tencent.qqstock.kuikly.pages.news.common.NewsListPlayer
 import com.tencent.qqstock.kuikly.pages.news.common.NewsListPlayerView
@@ -42,7 +42,7 @@ internal class VideoItemView : QSBaseComposeView<VideoItemViewAttr, VideoItemVie
     }
 
     override fun body(): ViewBuilder {
-        // Captures the component itself. Inside the builder lambdas, gear, theme and pagerData are
+        // Captures the component itself. Inside the builder lambdas, scaleLimitedGear5, theme and pagerData are
         // reached through ctx, so they resolve on this view and not on the child being built.
         val ctx = this
         return {
@@ -51,9 +51,9 @@ internal class VideoItemView : QSBaseComposeView<VideoItemViewAttr, VideoItemVie
                     flexDirectionColumn()
                     marginLeft(16f)
                     marginRight(16f)
-                    // gear() scales a size with the screen setting. The fixed values such as 16
+                    // scaleLimitedGear5() scales a size with the screen setting. The fixed values such as 16
                     // and 202 are not scaled.
-                    marginTop(ctx.gear(12.5f))
+                    marginTop(ctx.scaleLimitedGear5(12.5f))
                 }
                 event {
                     click {
@@ -64,8 +64,8 @@ internal class VideoItemView : QSBaseComposeView<VideoItemViewAttr, VideoItemVie
                 addText {
                     attr {
                         text(attr.yaoWenItemModel.title)
-                        fontSize(ctx.gear(17f))
-                        lineHeight(ctx.gear(24f))
+                        fontSize(ctx.scaleLimitedGear5(17f))
+                        lineHeight(ctx.scaleLimitedGear5(24f))
                         color(ctx.theme.heavyGray)
                         lines(3)
                     }
@@ -145,7 +145,7 @@ internal class VideoItemView : QSBaseComposeView<VideoItemViewAttr, VideoItemVie
                                     // For example, 1200 gives "1200播放". The raw count is shown
                                     // without abbreviation.
                                     text(getVideoPlayNumStr(attr.yaoWenItemModel.extraInfo.playNum))
-                                    fontSize(ctx.gear(13f))
+                                    fontSize(ctx.scaleLimitedGear5(13f))
                                     color(ctx.theme.white)
                                     fontWeight400()
                                     marginRight(4f)
@@ -165,7 +165,7 @@ internal class VideoItemView : QSBaseComposeView<VideoItemViewAttr, VideoItemVie
                                     marginLeft(4f)
                                     color(ctx.theme.white)
                                     fontWeight400()
-                                    fontSize(ctx.gear(13f))
+                                    fontSize(ctx.scaleLimitedGear5(13f))
                                 }
                             }
                         }
@@ -195,7 +195,7 @@ internal class VideoItemView : QSBaseComposeView<VideoItemViewAttr, VideoItemVie
                                 text(attr.yaoWenItemModel.videoInfo.course_title)
                                 flex(1f)
                                 marginLeft(8f)
-                                fontSize(ctx.gear(14f))
+                                fontSize(ctx.scaleLimitedGear5(14f))
                                 fontWeight500()
                                 color(ctx.theme.heavyGray)
                             }
@@ -204,7 +204,7 @@ internal class VideoItemView : QSBaseComposeView<VideoItemViewAttr, VideoItemVie
                             attr {
                                 text(attr.yaoWenItemModel.videoInfo.course_subtitle)
                                 color(ctx.theme.lightGray)
-                                fontSize(ctx.gear(12f))
+                                fontSize(ctx.scaleLimitedGear5(12f))
                                 fontWeight400()
                             }
                         }
@@ -212,7 +212,7 @@ internal class VideoItemView : QSBaseComposeView<VideoItemViewAttr, VideoItemVie
                             attr {
                                 text("\ue605")
                                 fontFamily(QQStockNewsFamily)
-                                fontSize(ctx.gear(10f))
+                                fontSize(ctx.scaleLimitedGear5(10f))
                                 marginLeft(2f)
                                 color(ctx.theme.midGray)
                             }
@@ -229,8 +229,8 @@ internal class VideoItemView : QSBaseComposeView<VideoItemViewAttr, VideoItemVie
                         addText {
                             attr {
                                 text(attr.yaoWenItemModel.source)
-                                lineHeight(ctx.gear(18f))
-                                fontSize(ctx.gear(13f))
+                                lineHeight(ctx.scaleLimitedGear5(18f))
+                                fontSize(ctx.scaleLimitedGear5(13f))
                                 color(ctx.theme.lightGray2)
                             }
                         }
@@ -239,8 +239,8 @@ internal class VideoItemView : QSBaseComposeView<VideoItemViewAttr, VideoItemVie
                         vif({ attr.yaoWenItemModel.comment_num != 0 }) {
                             addText {
                                 attr {
-                                    lineHeight(ctx.gear(18f))
-                                    fontSize(ctx.gear(13f))
+                                    lineHeight(ctx.scaleLimitedGear5(18f))
+                                    fontSize(ctx.scaleLimitedGear5(13f))
                                     marginLeft(8f)
                                     color(ctx.theme.lightGray2)
                                     // For example, 12 gives "12评".

@@ -5,8 +5,8 @@ import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.iconFontFamily
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.base.screen.scaledWidth
 import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.dialog.QSAlertButtonConfig
 import com.tencent.qqstock.kuikly.widget.dialog.QSAlertButtonStyle
@@ -105,7 +105,7 @@ class StockNewsProfitPredictionComposeView :
                     attr {
                         titles = attr.segmentTitles
                         selectedIndex = attr.selectedIndex
-                        containerWidth = scaledWidth(232f)
+                        containerWidth = scaleForDensity(232f)
                         showDividers = true
                         alignSelfCenter()
                         marginTop(12f)

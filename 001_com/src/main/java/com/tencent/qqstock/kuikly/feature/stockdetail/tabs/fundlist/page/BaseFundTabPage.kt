@@ -14,7 +14,6 @@ import com.tencent.qqstock.kuikly.base.iconFontFamily
 import com.tencent.qqstock.kuikly.base.getMarketStatusModule
 import com.tencent.qqstock.kuikly.base.getRouterModule
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
-import com.tencent.qqstock.kuikly.base.screen.px
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
 import com.tencent.qqstock.kuikly.common.constant.QSMarketStateKind
@@ -341,16 +340,16 @@ abstract class BaseFundTabPage : BaseStockDetailTabPage() {
                     alignItemsCenter()
                     when (style) {
                         SectionTitleStyle.WITH_INDICATOR -> {
-                            paddingLeft(ctx.px(15f))
-                            paddingRight(ctx.px(12f))
-                            paddingTop(ctx.px(12f))
-                            paddingBottom(ctx.px(8f))
+                            paddingLeft(ctx.scaleForDensity(15f))
+                            paddingRight(ctx.scaleForDensity(12f))
+                            paddingTop(ctx.scaleForDensity(12f))
+                            paddingBottom(ctx.scaleForDensity(8f))
                         }
 
                         SectionTitleStyle.SIMPLE -> {
-                            height(ctx.px(35f))
-                            paddingLeft(ctx.px(15f))
-                            paddingRight(ctx.px(15f))
+                            height(ctx.scaleForDensity(35f))
+                            paddingLeft(ctx.scaleForDensity(15f))
+                            paddingRight(ctx.scaleForDensity(15f))
                             backgroundColor(ctx.theme.contentLayer)
                         }
                     }
@@ -368,9 +367,9 @@ abstract class BaseFundTabPage : BaseStockDetailTabPage() {
 
                     View {
                         attr {
-                            width(ctx.px(3f))
-                            height(ctx.px(14f))
-                            borderRadius(ctx.px(1.5f))
+                            width(ctx.scaleForDensity(3f))
+                            height(ctx.scaleForDensity(14f))
+                            borderRadius(ctx.scaleForDensity(1.5f))
                             backgroundColor(ctx.theme.primary)
                         }
                     }
@@ -381,7 +380,7 @@ abstract class BaseFundTabPage : BaseStockDetailTabPage() {
                     attr {
                         when (style) {
                             SectionTitleStyle.WITH_INDICATOR -> {
-                                marginLeft(ctx.px(6f))
+                                marginLeft(ctx.scaleForDensity(6f))
                                 text(title)
                                 fontSize(ctx.scaleIntLimitedGear5(15))
                                 fontWeightBold()

@@ -5,8 +5,8 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.fpx
-import com.tencent.qqstock.kuikly.base.screen.hpx
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.data.HKBriefPlateModel
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
@@ -60,10 +60,10 @@ class HKBriefCompanyProfileView : QSBaseComposeView<HKBriefCompanyProfileViewAtt
                     addText {
                         attr {
                             text("公司简介")
-                            fontSize(ctx.fpx(16f))
+                            fontSize(ctx.scaleLimitedGear5(16f))
                             fontWeight500()
                             color(ctx.theme.heavyGray)
-                            lineHeight(ctx.hpx(20f))
+                            lineHeight(ctx.scaleForDensity(20f))
                         }
                     }
                 }
@@ -86,12 +86,12 @@ class HKBriefCompanyProfileView : QSBaseComposeView<HKBriefCompanyProfileViewAtt
                         addText {
                             attr {
                                 text("所属板块")
-                                fontSize(ctx.fpx(14f))
+                                fontSize(ctx.scaleLimitedGear5(14f))
                                 color(ctx.theme.midGray)
-                                lineHeight(ctx.hpx(20f))
+                                lineHeight(ctx.scaleForDensity(20f))
                                 // A fixed label width keeps the plate name starting at the same x
                                 // position.
-                                width(ctx.hpx(72f))
+                                width(ctx.scaleForDensity(72f))
                                 lines(1)
                             }
                         }
@@ -102,11 +102,11 @@ class HKBriefCompanyProfileView : QSBaseComposeView<HKBriefCompanyProfileViewAtt
                                 // The row only renders for a non-empty list, so only the first
                                 // plate is shown; the "--" fallback remains as a guard.
                                 text(ctx.attr.data?.plate?.firstOrNull()?.name ?: "--")
-                                fontSize(ctx.fpx(14f))
+                                fontSize(ctx.scaleLimitedGear5(14f))
                                 color(ctx.theme.link)
                                 flex(1f)
                                 marginLeft(12f)
-                                lineHeight(ctx.hpx(20f))
+                                lineHeight(ctx.scaleForDensity(20f))
                             }
                         }
                     }
@@ -124,7 +124,7 @@ class HKBriefCompanyProfileView : QSBaseComposeView<HKBriefCompanyProfileViewAtt
                 // 分割线（背景色）
                 View {
                     attr {
-                        height(ctx.hpx(6f))
+                        height(ctx.scaleForDensity(6f))
                         backgroundColor(ctx.theme.background)
                     }
                 }

@@ -7,7 +7,6 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.base.screen.scaleLineHeight
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class HKBriefForecastPriceView : QSBaseComposeView<HKBriefForecastPriceViewAttr, HKBriefForecastPriceViewEvent>() {
@@ -75,7 +74,7 @@ class HKBriefForecastPriceView : QSBaseComposeView<HKBriefForecastPriceViewAttr,
                             text("当前有")
                             fontSize(ctx.scaleLimitedGear5(13f))
                             color(ctx.accentColor)
-                            lineHeight(ctx.scaleLineHeight(19.5f))
+                            lineHeight(ctx.scaleForDensity(19.5f))
                         }
                     }
 
@@ -86,7 +85,7 @@ class HKBriefForecastPriceView : QSBaseComposeView<HKBriefForecastPriceViewAttr,
                             text(ctx.attr.forecastPrice?.jgs ?: "")
                             fontSize(ctx.scaleLimitedGear5(13f))
                             color(ctx.valueTextColor)
-                            lineHeight(ctx.scaleLineHeight(19.5f))
+                            lineHeight(ctx.scaleForDensity(19.5f))
                         }
                     }
 
@@ -95,7 +94,7 @@ class HKBriefForecastPriceView : QSBaseComposeView<HKBriefForecastPriceViewAttr,
                             text("家机构对目标价做出预测，目标均价为")
                             fontSize(ctx.scaleLimitedGear5(13f))
                             color(ctx.accentColor)
-                            lineHeight(ctx.scaleLineHeight(19.5f))
+                            lineHeight(ctx.scaleForDensity(19.5f))
                         }
                     }
 
@@ -104,7 +103,7 @@ class HKBriefForecastPriceView : QSBaseComposeView<HKBriefForecastPriceViewAttr,
                             text(ctx.attr.forecastPrice?.mbjj ?: "")
                             fontSize(ctx.scaleLimitedGear5(13f))
                             color(ctx.valueTextColor)
-                            lineHeight(ctx.scaleLineHeight(19.5f))
+                            lineHeight(ctx.scaleForDensity(19.5f))
                         }
                     }
 
@@ -113,7 +112,7 @@ class HKBriefForecastPriceView : QSBaseComposeView<HKBriefForecastPriceViewAttr,
                             text("，其中最低目标价为")
                             fontSize(ctx.scaleLimitedGear5(13f))
                             color(ctx.accentColor)
-                            lineHeight(ctx.scaleLineHeight(19.5f))
+                            lineHeight(ctx.scaleForDensity(19.5f))
                         }
                     }
 
@@ -122,7 +121,7 @@ class HKBriefForecastPriceView : QSBaseComposeView<HKBriefForecastPriceViewAttr,
                             text(ctx.attr.forecastPrice?.minmbj ?: "")
                             fontSize(ctx.scaleLimitedGear5(13f))
                             color(ctx.valueTextColor)
-                            lineHeight(ctx.scaleLineHeight(19.5f))
+                            lineHeight(ctx.scaleForDensity(19.5f))
                         }
                     }
 
@@ -131,7 +130,7 @@ class HKBriefForecastPriceView : QSBaseComposeView<HKBriefForecastPriceViewAttr,
                             text("，最高目标价为")
                             fontSize(ctx.scaleLimitedGear5(13f))
                             color(ctx.accentColor)
-                            lineHeight(ctx.scaleLineHeight(19.5f))
+                            lineHeight(ctx.scaleForDensity(19.5f))
                         }
                     }
 
@@ -140,7 +139,7 @@ class HKBriefForecastPriceView : QSBaseComposeView<HKBriefForecastPriceViewAttr,
                             text(ctx.attr.forecastPrice?.maxmbj ?: "")
                             fontSize(ctx.scaleLimitedGear5(13f))
                             color(ctx.valueTextColor)
-                            lineHeight(ctx.scaleLineHeight(19.5f))
+                            lineHeight(ctx.scaleForDensity(19.5f))
                         }
                     }
                 }

@@ -9,7 +9,6 @@ import com.tencent.kuikly.core.views.Canvas
 import com.tencent.kuikly.core.views.CanvasContext
 import com.tencent.kuikly.core.views.TextAlign
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.dpToPx
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
@@ -39,7 +38,7 @@ class HKBriefRevenuePieChartView : QSBaseComposeView<HKBriefRevenuePieChartViewA
                 {
                     attr {
                         flex(1f)
-                        height(ctx.dpToPx(200f))
+                        height(ctx.scaleForDensity(200f))
                         marginLeft(15f)
                         marginRight(15f)
                     }
@@ -131,9 +130,9 @@ class HKBriefRevenuePieChartView : QSBaseComposeView<HKBriefRevenuePieChartViewA
         if (width <= 0 || height <= 0) return
         // The radius is 70 dp and the centre sits 30 dp from the top, so the pie spans 30 to 170
         // dp of the 200 dp canvas.
-        val pieRadius = dpToPx(140f) / 2f
+        val pieRadius = scaleForDensity(140f) / 2f
         val pieCenterX = width / 2f
-        val pieCenterY = dpToPx(30f) + pieRadius
+        val pieCenterY = scaleForDensity(30f) + pieRadius
 
         if (!hasData) {
             // The no-data disc is centred on the canvas height, not on the pie centre.
@@ -331,7 +330,7 @@ class HKBriefRevenuePieChartView : QSBaseComposeView<HKBriefRevenuePieChartViewA
     }
 
     private fun drawCenterLabel(ctx: CanvasContext, cx: Float, cy: Float) {
-        val centerBgR = dpToPx(84f) / 2f
+        val centerBgR = scaleForDensity(84f) / 2f
         ctx.fillStyle(centerBgColor())
         ctx.beginPath()
         ctx.arc(cx, cy, centerBgR, 0f, 2f * PI.toFloat(), false)
@@ -348,7 +347,7 @@ class HKBriefRevenuePieChartView : QSBaseComposeView<HKBriefRevenuePieChartViewA
     }
 
     private fun drawNodataLabel(ctx: CanvasContext, cx: Float, cy: Float) {
-        val centerBgR = dpToPx(100f) / 2f
+        val centerBgR = scaleForDensity(100f) / 2f
         ctx.fillStyle(centerBgColor())
         ctx.beginPath()
         ctx.arc(cx, cy, centerBgR, 0f, 2f * PI.toFloat(), false)

@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.base.screen.scaleLineHeight
 
 internal class NameTextAttr(private val item: HolderRowData, private val ctx: HKBriefStockHolderView):(TextAttr)->Unit{
     override fun invoke(attr: TextAttr) {
@@ -12,7 +12,7 @@ internal class NameTextAttr(private val item: HolderRowData, private val ctx: HK
         attr.color(ctx.theme.heavyGray)
         attr.flex_2(2f)
         // 18.2 is 14 × 1.3, so line spacing tracks the font size.
-        attr.lineHeight(ctx.scaleLineHeight(18.2f))
+        attr.lineHeight(ctx.scaleForDensity(18.2f))
         // Longer names are cut off after two lines.
         attr.lines(2)
     }

@@ -9,7 +9,6 @@ import com.tencent.kuikly.core.views.CanvasContext
 import com.tencent.kuikly.core.views.TextAlign
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.e
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
@@ -91,7 +90,7 @@ class HKFiveDayView : QSBaseComposeView<HKFiveDayViewAttr, ComposeEvent>() {
             addText {
                 attr {
                     text("近五日主力资金流向（万元）")
-                    fontSize(ctx.e(16f))
+                    fontSize(ctx.scaleLimitedGear5(16f))
                     fontWeight500()
                     color(ctx.theme.heavyGray)
                     marginLeft(ctx.scaleForDensity(15f))
@@ -113,7 +112,7 @@ class HKFiveDayView : QSBaseComposeView<HKFiveDayViewAttr, ComposeEvent>() {
                 addText {
                     attr {
                         text("5日主力净流入：")
-                        fontSize(ctx.e(14f))
+                        fontSize(ctx.scaleLimitedGear5(14f))
                         fontWeight400()
                         color(ctx.theme.midGray)
                     }
@@ -124,7 +123,7 @@ class HKFiveDayView : QSBaseComposeView<HKFiveDayViewAttr, ComposeEvent>() {
                 addText {
                     attr {
                         text(ctx.formattedTotalValue)
-                        fontSize(ctx.e(16f))
+                        fontSize(ctx.scaleLimitedGear5(16f))
                         fontWeight600()
                         color(ctx.totalValueColor)
                     }

@@ -4,7 +4,6 @@ import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.a as View
-import com.tencent.qqstock.kuikly.base.screen.e as fontDp
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.widget.basic.addText
@@ -41,7 +40,7 @@ internal class HKFlowAvgColumnBuilder(
       addText {
         attr {
           text(flowView.getFormattedAvgValue(index))
-          fontSize(flowView.fontDp(14f))
+          fontSize(flowView.scaleLimitedGear5(14f))
           fontWeightBold()
           color(flowView.theme.heavyGray)
         }

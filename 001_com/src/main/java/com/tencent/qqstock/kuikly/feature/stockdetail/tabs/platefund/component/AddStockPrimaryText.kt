@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.base.screen.d
-import com.tencent.qqstock.kuikly.base.screen.e
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 internal class AddStockPrimaryText(
     private val ctx: PlateMoneyFlowHotStocksCardView
@@ -10,10 +10,10 @@ internal class AddStockPrimaryText(
     override fun invoke(textView: TextView) {
         textView.attr {
             text("+")
-            fontSize(ctx.e(14f))
+            fontSize(ctx.scaleLimitedGear5(14f))
             color(COLOR_ADD_STOCK_GRAY)
             // Adds to the label's own left margin; together they set the gap between "+" and "自选".
-            marginRight(ctx.d(4f))
+            marginRight(ctx.scaleForDensity(4f))
         }
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.d
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /** 已添加按钮：圆角13dp + 边框1dp，宽65 高26。 */
 internal class AddedStockViewAttr(
@@ -13,11 +13,11 @@ internal class AddedStockViewAttr(
         attr.flexDirectionRow()
         attr.alignItemsCenter()
         attr.justifyContentCenter()
-        attr.width(ctx.d(65f))
-        attr.height(ctx.d(26f))
+        attr.width(ctx.scaleForDensity(65f))
+        attr.height(ctx.scaleForDensity(26f))
         // Radius is half the height (13 of 26), giving fully rounded ends; change both together to
         // keep that shape.
-        attr.borderRadius(ctx.d(13f))
-        attr.border(Border(ctx.d(1f), BorderStyle.SOLID, ctx.addedColor()))
+        attr.borderRadius(ctx.scaleForDensity(13f))
+        attr.border(Border(ctx.scaleForDensity(1f), BorderStyle.SOLID, ctx.addedColor()))
     }
 }

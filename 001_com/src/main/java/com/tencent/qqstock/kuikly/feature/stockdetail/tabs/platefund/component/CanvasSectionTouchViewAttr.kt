@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.d
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class CanvasSectionTouchViewAttr(private val value: PlateMoneyFlowNorthboundView) : (DivAttr) -> Unit {
 
@@ -16,7 +16,7 @@ internal class CanvasSectionTouchViewAttr(private val value: PlateMoneyFlowNorth
         } else {
             attr.right(0f)
         }
-        attr.width(value.d(130f))
+        attr.width(value.scaleForDensity(130f))
         attr.backgroundColor(value.touchViewBgColor())
         attr.flexDirectionColumn()
     }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.d
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * ChartAreaAttr.kt - 指示器区域 - Attr
@@ -14,6 +14,6 @@ internal class ChartAreaAttr(private val view: PlateMoneyFlowHistoryView) : (Div
         attr.flexDirectionRow()
         attr.alignItemsCenter()
         attr.justifyContentCenter()
-        attr.marginBottom(view.d(20f))
+        attr.marginBottom(view.scaleForDensity(20f))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.d
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class DateRowAttr(private val value: PlateMoneyFlowNorthboundView) : (DivAttr) -> Unit {
 
@@ -10,8 +10,8 @@ internal class DateRowAttr(private val value: PlateMoneyFlowNorthboundView) : (D
         // Space-between pushes the two dates to opposite ends, inside equal left and right
         // padding.
         attr.justifyContentSpaceBetween()
-        attr.paddingLeft(value.d(15f))
-        attr.paddingRight(value.d(15f))
-        attr.marginTop(value.d(4f))
+        attr.paddingLeft(value.scaleForDensity(15f))
+        attr.paddingRight(value.scaleForDensity(15f))
+        attr.marginTop(value.scaleForDensity(4f))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.d
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * DateRowAttr.kt - 日期标签行 - Attr
@@ -12,8 +12,8 @@ internal class DateRowAttr(private val view: PlateMoneyFlowHistoryView) : (DivAt
         // row up 5.
         attr.flexDirectionRow()
         attr.justifyContentSpaceBetween()
-        attr.paddingLeft(view.d(15f))
-        attr.paddingRight(view.d(15f))
-        attr.marginTop(view.d(-5f))
+        attr.paddingLeft(view.scaleForDensity(15f))
+        attr.paddingRight(view.scaleForDensity(15f))
+        attr.marginTop(view.scaleForDensity(-5f))
     }
 }

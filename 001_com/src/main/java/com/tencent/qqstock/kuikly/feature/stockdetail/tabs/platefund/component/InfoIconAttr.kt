@@ -1,14 +1,14 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.d
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 class InfoIconAttr(private val ctx: PlateMoneyFlowTodayView) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
-        attr.width(ctx.d(14f))
-        attr.height(ctx.d(14f))
+        attr.width(ctx.scaleForDensity(14f))
+        attr.height(ctx.scaleForDensity(14f))
         // The canvas inside is pinned to this 14 by 14 box, so changing it resizes the drawing.
-        attr.marginLeft(ctx.d(6f))
+        attr.marginLeft(ctx.scaleForDensity(6f))
         attr.alignItemsCenter()
         attr.justifyContentCenter()
     }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.e
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * LeftDateTextAttr.kt - 日期标签左侧文字 - Attr
@@ -10,7 +10,7 @@ internal class LeftDateTextAttr(private val view: PlateMoneyFlowHistoryView) : (
     override fun invoke(attr: TextAttr) {
         // Text comes from view.leftDateText; size and color match the right-hand label.
         attr.text(view.leftDateText)
-        attr.fontSize(view.e(11f))
+        attr.fontSize(view.scaleLimitedGear5(11f))
         attr.color(view.dateLabelColor())
     }
 }

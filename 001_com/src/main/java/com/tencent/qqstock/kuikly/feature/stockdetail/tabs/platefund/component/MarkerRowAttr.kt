@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.d
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * MarkerRowAttr.kt - Marker 悬浮卡片样式
@@ -13,18 +13,18 @@ internal class MarkerRowAttr(private val view: PlateMoneyFlowHistoryView) : (Div
         // 长按点在右半侧时卡片靠左显示，否则靠右显示
         if (view.longPressX > view.canvasWidth / 2) {
             // Example: width 300 and press x 200 exceeds 150, so the card sits 12 from the left.
-            attr.left(view.d(12f))
+            attr.left(view.scaleForDensity(12f))
         } else {
             // A press exactly at the midpoint lands here, on the right.
-            attr.right(view.d(12f))
+            attr.right(view.scaleForDensity(12f))
         }
-        attr.width(view.d(150f))
+        attr.width(view.scaleForDensity(150f))
         attr.backgroundColor(view.markerBgColor())
-        attr.borderRadius(view.d(4f))
+        attr.borderRadius(view.scaleForDensity(4f))
         attr.flexDirectionColumn()
-        attr.paddingTop(view.d(8f))
-        attr.paddingBottom(view.d(8f))
-        attr.paddingLeft(view.d(10f))
-        attr.paddingRight(view.d(10f))
+        attr.paddingTop(view.scaleForDensity(8f))
+        attr.paddingBottom(view.scaleForDensity(8f))
+        attr.paddingLeft(view.scaleForDensity(10f))
+        attr.paddingRight(view.scaleForDensity(10f))
     }
 }

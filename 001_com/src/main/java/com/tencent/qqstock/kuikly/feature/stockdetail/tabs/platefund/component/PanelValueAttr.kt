@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.e
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * 上方数值：16sp，字重 500，颜色由调用方传入，居中。
@@ -14,7 +14,7 @@ internal class PanelValueAttr(
 ) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         attr.text(valueText)
-        attr.fontSize(view.e(16f))
+        attr.fontSize(view.scaleLimitedGear5(16f))
         attr.fontWeight500()
         // Colour comes only from the caller; unlike the label, no theme colour is read here.
         attr.color(valueColor)

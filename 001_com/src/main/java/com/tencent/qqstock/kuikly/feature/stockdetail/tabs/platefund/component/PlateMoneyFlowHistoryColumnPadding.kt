@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.d
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Column wrapper with equal side padding and a larger top padding above the first child.
@@ -12,8 +12,8 @@ internal class PlateMoneyFlowHistoryColumnPadding(
 
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionColumn()
-        attr.paddingLeft(ctx.d(15f))
-        attr.paddingRight(ctx.d(15f))
-        attr.paddingTop(ctx.d(20f))
+        attr.paddingLeft(ctx.scaleForDensity(15f))
+        attr.paddingRight(ctx.scaleForDensity(15f))
+        attr.paddingTop(ctx.scaleForDensity(20f))
     }
 }

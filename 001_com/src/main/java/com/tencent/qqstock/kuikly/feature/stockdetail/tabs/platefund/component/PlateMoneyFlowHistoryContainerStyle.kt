@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.base.ContainerAttr
-import com.tencent.qqstock.kuikly.base.screen.d
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 // Outer container of the history card: column layout, themed background, fixed height.
 internal class PlateMoneyFlowHistoryContainerStyle(
@@ -13,6 +13,6 @@ internal class PlateMoneyFlowHistoryContainerStyle(
         attr.backgroundColor(ctx.theme.contentLayer)
         // Height is fixed rather than content-driven, so anything added inside must fit within
         // this one value.
-        attr.height(ctx.d(345f))
+        attr.height(ctx.scaleForDensity(345f))
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.d
-import com.tencent.qqstock.kuikly.base.screen.e
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class PlateMoneyFlowHistoryInflowRow(
@@ -13,7 +13,7 @@ internal class PlateMoneyFlowHistoryInflowRow(
         view.attr {
             flexDirectionRow()
             alignItemsCenter()
-            marginTop(ctx.d(10f))
+            marginTop(ctx.scaleForDensity(10f))
         }
         view.apply {
             // QSText label followed by the formatted total net inflow
@@ -22,14 +22,14 @@ internal class PlateMoneyFlowHistoryInflowRow(
                     // The trailing space separates this caption from the value, since the row sets
                     // no margin between them.
                     text("主力净流入 ")
-                    fontSize(ctx.e(14f))
+                    fontSize(ctx.scaleLimitedGear5(14f))
                     color(ctx.theme.midGray)
                 }
             }
             addText {
                 attr {
                     text(ctx.formatJLRValue(ctx.totalJLR))
-                    fontSize(ctx.e(16f))
+                    fontSize(ctx.scaleLimitedGear5(16f))
                     fontWeight500()
                     // Color comes from the same ctx.totalJLR as the text, so both always describe
                     // one value.

@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.d
-import com.tencent.qqstock.kuikly.base.screen.e
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class PlateMoneyFlowHistoryTotalRow(
@@ -15,7 +15,7 @@ internal class PlateMoneyFlowHistoryTotalRow(
             // Space-between pins the first caption to the start edge and the unit caption to the
             // end edge.
             justifyContentSpaceBetween()
-            marginTop(ctx.d(10f))
+            marginTop(ctx.scaleForDensity(10f))
         }
         view.apply {
             // Axis captions: left indicator title and the unit of the net inflow axis
@@ -24,14 +24,14 @@ internal class PlateMoneyFlowHistoryTotalRow(
                     // Only this caption varies, coming from ctx.attr. The unit caption beside it
                     // is fixed at ten-thousand yuan.
                     text(ctx.attr.leftIndicatorTitle)
-                    fontSize(ctx.e(12f))
+                    fontSize(ctx.scaleLimitedGear5(12f))
                     color(ctx.theme.lightGray)
                 }
             }
             addText {
                 attr {
                     text("资金净流入(万元)")
-                    fontSize(ctx.e(12f))
+                    fontSize(ctx.scaleLimitedGear5(12f))
                     color(ctx.theme.lightGray)
                 }
             }

@@ -13,7 +13,7 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.getListSelectorModule
 import com.tencent.qqstock.kuikly.base.getReportModule
 import com.tencent.qqstock.kuikly.base.getRouterModule
-import com.tencent.qqstock.kuikly.base.screen.dpToPx
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.data.PlateNBZJIndicator
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.data.PlateNBZJTrendsItem
@@ -621,7 +621,7 @@ class PlateMoneyFlowNorthboundView : QSBaseComposeView<PlateMoneyFlowNorthboundV
         if (displayTrends.isEmpty()) {
             context.fillText("暂无数据", w / 2f, h / 2f, CanvasUtil.TextOption().apply {
                 color = axisLabelColor()
-                fontSize = dpToPx(13f)
+                fontSize = scaleForDensity(13f)
                 align = TextAlign.CENTER
             })
             return
@@ -693,20 +693,20 @@ class PlateMoneyFlowNorthboundView : QSBaseComposeView<PlateMoneyFlowNorthboundV
 
         // 左上: 收盘价最大
         context.fillText(formatFixed(closeMax, 2), 0f, paddingTop + 10f, CanvasUtil.TextOption().apply {
-            color = axisLabelColor(); fontSize = dpToPx(9f); align = TextAlign.LEFT
+            color = axisLabelColor(); fontSize = scaleForDensity(9f); align = TextAlign.LEFT
         })
         // 左下: 收盘价最小
         context.fillText(formatFixed(closeMin, 2), 0f, h - paddingBottom, CanvasUtil.TextOption().apply {
-            color = axisLabelColor(); fontSize = dpToPx(9f); align = TextAlign.LEFT
+            color = axisLabelColor(); fontSize = scaleForDensity(9f); align = TextAlign.LEFT
         })
 
         // 右上: 净流入额最大
         context.fillText(formatRightAxisValue(jlxeMax), w, paddingTop + 10f, CanvasUtil.TextOption().apply {
-            color = axisLabelColor(); fontSize = dpToPx(9f); align = TextAlign.RIGHT
+            color = axisLabelColor(); fontSize = scaleForDensity(9f); align = TextAlign.RIGHT
         })
         // 右下: 净流入额最小
         context.fillText(formatRightAxisValue(jlxeMin), w, h - paddingBottom, CanvasUtil.TextOption().apply {
-            color = axisLabelColor(); fontSize = dpToPx(9f); align = TextAlign.RIGHT
+            color = axisLabelColor(); fontSize = scaleForDensity(9f); align = TextAlign.RIGHT
         })
 
         // 长按标记

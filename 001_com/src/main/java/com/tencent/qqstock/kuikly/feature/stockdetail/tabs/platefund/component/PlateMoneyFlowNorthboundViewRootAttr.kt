@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.base.ContainerAttr
-import com.tencent.qqstock.kuikly.base.screen.d
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class PlateMoneyFlowNorthboundViewRootAttr(private val view: PlateMoneyFlowNorthboundView) : (ContainerAttr) -> Unit {
 
@@ -11,6 +11,6 @@ internal class PlateMoneyFlowNorthboundViewRootAttr(private val view: PlateMoney
         attr.backgroundColor(view.theme.contentLayer)
 
         // Height is fixed rather than driven by content, so children have to fit within it.
-        attr.height(view.d(485f))
+        attr.height(view.scaleForDensity(485f))
     }
 }

@@ -2,8 +2,8 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.iconFontFamily
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.base.screen.toPx
 
 internal class SelectorTriangleTextAttrBlock(private val ctx: PlateMoneyFlowHistoryView) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
@@ -15,7 +15,7 @@ internal class SelectorTriangleTextAttrBlock(private val ctx: PlateMoneyFlowHist
             fontSize(this@SelectorTriangleTextAttrBlock.ctx.run { scaleLimitedGear5(10f) })
             color(this@SelectorTriangleTextAttrBlock.ctx.triangleColor())
             // Gap between the glyph and the title on its left.
-            marginLeft(this@SelectorTriangleTextAttrBlock.ctx.run { 4f.toPx() })
+            marginLeft(this@SelectorTriangleTextAttrBlock.ctx.run { scaleForDensity(4f) })
         }
     }
 }

@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.screen.dpToPx
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.widget.list.QSSortItemConfig
 import com.tencent.qqstock.kuikly.widget.ranklist.QSSyncScrollState
 import com.tencent.qqstock.kuikly.widget.ranklist.addRankListHeader
@@ -45,7 +45,7 @@ class PlateHotStocksSectionView : QSBaseComposeView<PlateHotStocksSectionAttr, P
                 // 8dp gap between the section title and the rank list header.
                 View {
                     attr {
-                        height(this@PlateHotStocksSectionView.dpToPx(8f))
+                        height(this@PlateHotStocksSectionView.scaleForDensity(8f))
                     }
                 }
 
@@ -54,8 +54,8 @@ class PlateHotStocksSectionView : QSBaseComposeView<PlateHotStocksSectionAttr, P
                         // Column widths are sized so three and a half columns span one screen
                         // width inside the 16dp insets.
                         oneScreenColumnCount = 3.5f
-                        edgeInsetsLeft = this@PlateHotStocksSectionView.dpToPx(16f)
-                        edgeInsetsRight = this@PlateHotStocksSectionView.dpToPx(16f)
+                        edgeInsetsLeft = this@PlateHotStocksSectionView.scaleForDensity(16f)
+                        edgeInsetsRight = this@PlateHotStocksSectionView.scaleForDensity(16f)
                         // The header tracks its horizontal offset in this view's own state object
                         // rather than a private one.
                         syncScrollState = this@PlateHotStocksSectionView.syncScrollState

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.getIconFontFamily
-import com.tencent.qqstock.kuikly.base.screen.scaledPx
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 internal class JgccArrowIconAttr(
     private val view: USBriefStockHolderView,
@@ -11,7 +11,7 @@ internal class JgccArrowIconAttr(
         // Private-use code point; it shows as an icon only with the icon font family set below.
         attr.text("\ue603")
         attr.fontFamily(getIconFontFamily())
-        attr.fontSize(view.scaledPx(12f))
+        attr.fontSize(view.scaleLimitedGear5(12f))
         attr.color(view.theme.lightGray)
         attr.marginLeft(3f)
     }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.base.screen.scaledPx
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 internal class JgccUpdateDateAttr(
     private val view: USBriefStockHolderView,
@@ -19,7 +19,7 @@ internal class JgccUpdateDateAttr(
         }
 
         attr.text(updateText)
-        attr.fontSize(view.scaledPx(12f))
+        attr.fontSize(view.scaleLimitedGear5(12f))
         attr.color(view.theme.lightGray)
     }
 }

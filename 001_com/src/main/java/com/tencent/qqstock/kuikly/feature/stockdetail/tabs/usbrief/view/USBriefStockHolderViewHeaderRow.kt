@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.base.screen.screenPx
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class USBriefStockHolderViewHeaderRow(private val ctx: USBriefStockHolderView) : (DivView) -> Unit {
@@ -21,7 +21,7 @@ internal class USBriefStockHolderViewHeaderRow(private val ctx: USBriefStockHold
                 // The name-column heading follows the selected tab: index 0 gets the
                 // shareholder-name label, and any other index gets the institution label.
                 text(if (ctx.selectedTabIndex == 0) "股东名称" else "持股机构")
-                fontSize(ctx.screenPx(13f))
+                fontSize(ctx.scaleLimitedGear5(13f))
                 color(ctx.theme.lightGray)
                 // The 2:1:1 flex weights give the name column half the row width. RowName uses the
                 // same weight of 2, so keep the two in step.
@@ -31,7 +31,7 @@ internal class USBriefStockHolderViewHeaderRow(private val ctx: USBriefStockHold
         com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("持股数 (股)")
-                fontSize(ctx.screenPx(13f))
+                fontSize(ctx.scaleLimitedGear5(13f))
                 color(ctx.theme.lightGray)
                 textAlignRight()
                 flex_2(1f)
@@ -40,7 +40,7 @@ internal class USBriefStockHolderViewHeaderRow(private val ctx: USBriefStockHold
         com.tencent.qqstock.kuikly.widget.basic.addText {
             attr {
                 text("占比")
-                fontSize(ctx.screenPx(13f))
+                fontSize(ctx.scaleLimitedGear5(13f))
                 color(ctx.theme.lightGray)
                 textAlignRight()
                 flex_2(1f)

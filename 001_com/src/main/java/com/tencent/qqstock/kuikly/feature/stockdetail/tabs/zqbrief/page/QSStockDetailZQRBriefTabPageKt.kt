@@ -2,8 +2,8 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.zqbrief.page
 
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.base.screen.scaledWidth
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.zqbrief.data.ZQRBriefModel
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
@@ -61,7 +61,7 @@ private fun ViewContainer<*, *>.zqrKVRow(
                 // The label never grows or shrinks and has a fixed width, so every row's value
                 // starts at the same horizontal offset.
                 flex(0f)
-                width(page.scaledWidth(65f))
+                width(page.scaleForDensity(65f))
             }
         }
         // Fixed gap between label and value
