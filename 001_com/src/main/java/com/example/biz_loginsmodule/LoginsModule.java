@@ -3,6 +3,7 @@ package com.example.biz_loginsmodule;
 import android.content.Context;
 
 import com.example.libinterfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.modules.login.LoginUiParams;
 import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.example.libinterfacemodule.modules.login.PortfolioUserTokenListerner;
 
@@ -20,8 +21,8 @@ public class LoginsModule implements LoginComponent {
     public LoginComponent loginComponent;
 
     @Override
-    public boolean isLogin() {
-        return loginComponent.isLogin();
+    public boolean isLoggedIn() {
+        return loginComponent.isLoggedIn();
     }
 
     @Override
@@ -40,8 +41,8 @@ public class LoginsModule implements LoginComponent {
     }
 
     @Override
-    public String getNickName() {
-        return loginComponent.getNickName();
+    public String getNickname() {
+        return loginComponent.getNickname();
     }
 
     @Override
@@ -85,13 +86,8 @@ public class LoginsModule implements LoginComponent {
     }
 
     @Override
-    public String getUin() {
-        return loginComponent.getUin();
-    }
-
-    @Override
-    public int login(Context context, int i) {
-        return loginComponent.login(context, i);
+    public int launchLogin(Context context, int i) {
+        return loginComponent.launchLogin(context, i);
     }
 
     @Override
@@ -116,7 +112,27 @@ public class LoginsModule implements LoginComponent {
     }
 
     @Override
-    public void updateUserInfo(JSONObject jSONObject) {
-        loginComponent.updateUserInfo(jSONObject);
+    public void fillLoginInfo(JSONObject jSONObject) {
+        loginComponent.fillLoginInfo(jSONObject);
+    }
+
+    @Override
+    public int launchLoginWithParams(Context context, int loginScene, LoginUiParams loginUiParams) {
+        return loginComponent.launchLoginWithParams(context, loginScene, loginUiParams);
+    }
+
+    @Override
+    public void launchLoginPage(Context context, int loginScene) {
+        loginComponent.launchLoginPage(context, loginScene);
+    }
+
+    @Override
+    public String getUserToken() {
+        return loginComponent.getUserToken();
+    }
+
+    @Override
+    public boolean isTokenValid() {
+        return loginComponent.isTokenValid();
     }
 }

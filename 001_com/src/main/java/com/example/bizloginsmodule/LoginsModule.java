@@ -3,6 +3,7 @@ package com.example.bizloginsmodule;
 import android.content.Context;
 
 import com.example.libinterfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.modules.login.LoginUiParams;
 import com.example.libinterfacemodule.modules.login.PortfolioAuthStateListener;
 import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.example.libinterfacemodule.modules.login.PortfolioUserTokenListerner;
@@ -56,17 +57,17 @@ public class LoginsModule implements LoginComponent {
     }
 
     @Override
-    public String getNickName() {
+    public String getNickname() {
         AppMethodBeat.i(34020);
-        String nickName = loginComponent.getNickName();
+        String nickName = loginComponent.getNickname();
         AppMethodBeat.o(34020);
         return nickName;
     }
 
     @Override
-    public String getHeadImageUrl() {
+    public String getAvatarUrl() {
         AppMethodBeat.i(34021);
-        String headImageUrl = loginComponent.getHeadImageUrl();
+        String headImageUrl = loginComponent.getAvatarUrl();
         AppMethodBeat.o(34021);
         return headImageUrl;
     }
@@ -153,9 +154,9 @@ public class LoginsModule implements LoginComponent {
      * Returns whatever code the wrapped component returns; this class adds no handling.
      */
     @Override
-    public int requestLogin(Context context, int i) {
+    public int launchLogin(Context context, int i) {
         AppMethodBeat.i(34030);
-        int a = loginComponent.requestLogin(context, i);
+        int a = loginComponent.launchLogin(context, i);
         AppMethodBeat.o(34030);
         return a;
     }
@@ -201,20 +202,15 @@ public class LoginsModule implements LoginComponent {
      * visible to the caller.
      */
     @Override
-    public void updateUserInfo(JSONObject jSONObject) {
+    public void fillLoginInfo(JSONObject jSONObject) {
         AppMethodBeat.i(34035);
-        loginComponent.updateUserInfo(jSONObject);
+        loginComponent.fillLoginInfo(jSONObject);
         AppMethodBeat.o(34035);
     }
 
     @Override
     public void init() {
         loginComponent.init();
-    }
-
-    @Override
-    public boolean isLogin() {
-        return loginComponent.isLogin();
     }
 
     @Override
@@ -240,16 +236,6 @@ public class LoginsModule implements LoginComponent {
     @Override
     public String getHeadUrl(int logoSize) {
         return loginComponent.getHeadUrl(logoSize);
-    }
-
-    @Override
-    public int showLogin(Context context, int loginScene) {
-        return loginComponent.showLogin(context, loginScene);
-    }
-
-    @Override
-    public void fillLoginInfo(JSONObject jsonObject) {
-        loginComponent.fillLoginInfo(jsonObject);
     }
 
     @Override
@@ -315,5 +301,25 @@ public class LoginsModule implements LoginComponent {
     @Override
     public boolean removeAuthStateListener(PortfolioAuthStateListener authStateListener) {
         return loginComponent.removeAuthStateListener(authStateListener);
+    }
+
+    @Override
+    public int launchLoginWithParams(Context context, int loginScene, LoginUiParams loginUiParams) {
+        return loginComponent.launchLoginWithParams(context, loginScene, loginUiParams);
+    }
+
+    @Override
+    public void launchLoginPage(Context context, int loginScene) {
+        loginComponent.launchLoginPage(context, loginScene);
+    }
+
+    @Override
+    public String getUserToken() {
+        return loginComponent.getUserToken();
+    }
+
+    @Override
+    public boolean isTokenValid() {
+        return loginComponent.isTokenValid();
     }
 }

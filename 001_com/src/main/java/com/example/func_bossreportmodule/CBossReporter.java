@@ -100,11 +100,11 @@ public class CBossReporter {
     public static void refreshLoginState() {
         DeviceInfo.getInstance().getMid();
         LoginComponent loginComponent = getLoginComponent();
-        if (loginComponent != null && loginComponent.isLogin()) {
+        if (loginComponent != null && loginComponent.isLoggedIn()) {
             if (loginComponent.getLoginType() == 10) {
-                loginComponent.getQQNumber();
+                loginComponent.getUserId();
             } else if (loginComponent.getLoginType() == 11) {
-                loginComponent.getQQNumber();
+                loginComponent.getUserId();
             }
         }
     }
@@ -311,10 +311,10 @@ public class CBossReporter {
 
             LoginComponent loginComponent = getLoginComponent();
             if (loginComponent != null) {
-                if (loginComponent.isLogin()) {
+                if (loginComponent.isLoggedIn()) {
                     int logimType = loginComponent.getLoginType();
                     if (logimType == 10) {
-                        String qqStr = loginComponent.getQQNumber();
+                        String qqStr = loginComponent.getUserId();
                         if (qqStr == null) {
                             qqStr = "";
                         }
@@ -327,7 +327,7 @@ public class CBossReporter {
                         properties.put("logintype", "QQ");
                     } else {
                         // Every logged-in type other than 10 is tagged WX.
-                        String openId1Str = loginComponent.getQQNumber() == null ? "" : loginComponent.getQQNumber();
+                        String openId1Str = loginComponent.getUserId() == null ? "" : loginComponent.getUserId();
                         String openIdStr = loginComponent.getOpenId();
                         if (openIdStr == null) {
                             openIdStr = "";
@@ -517,7 +517,7 @@ public class CBossReporter {
             Properties prop = new Properties();
             String openId = "";
             LoginComponent loginComponent = getLoginComponent();
-            if (loginComponent != null && loginComponent.isLogin()) {
+            if (loginComponent != null && loginComponent.isLoggedIn()) {
                 openId = loginComponent.getOpenId();
             }
             // Device info is keyed by openId, so each user becomes a separate key.

@@ -958,7 +958,7 @@ public class SHYWebView extends WebView implements ISHYCommonCallBack,
                         json.put("state", "refresh");
                     }
                     json.put("errMsg", "");
-                    loginComponent.appendLoginInfo(json);
+                    loginComponent.fillLoginInfo(json);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

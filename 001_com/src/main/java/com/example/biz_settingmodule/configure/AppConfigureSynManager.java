@@ -110,7 +110,7 @@ public enum AppConfigureSynManager implements PortfolioLoginStateListener, Setti
     private void requestAppConfig(){
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
         //如果未登陆，不进行配置同步拉取
-        if (loginComponent == null || !loginComponent.isLogin()) {
+        if (loginComponent == null || !loginComponent.isLoggedIn()) {
             return;
         }
         QLog.d(TAG, "拉取服务器配置开始");
@@ -168,7 +168,7 @@ public enum AppConfigureSynManager implements PortfolioLoginStateListener, Setti
 
     private void synAppConfigToServerEx() {
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-        if (loginComponent == null || !loginComponent.isLogin()) {
+        if (loginComponent == null || !loginComponent.isLoggedIn()) {
             return;
         }
         QLog.d(TAG, "同步服务器配置开始");

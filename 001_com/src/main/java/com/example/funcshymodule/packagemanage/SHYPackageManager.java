@@ -317,7 +317,7 @@ public class SHYPackageManager {
                 .withParams("downloadEnd", String.valueOf(requestEnd))
                 .withParams("packageVersion", packageVersion==null?"":packageVersion)
                 .withParams("log", msg)
-                .withParams("openid",MDMG.getComponent(LoginComponent.class).g())
+                .withParams("openid",MDMG.getComponent(LoginComponent.class).getOpenId())
                 .build();
         BeaconReport.getInstance().report(beaconEvent);
     }
@@ -334,7 +334,7 @@ public class SHYPackageManager {
                 .withParams("downloadEnd", String.valueOf(downloadEnd))
                 .withParams("packageSize", String.valueOf(size))
                 .withParams("log", msg)
-                .withParams("openid",MDMG.getComponent(LoginComponent.class).g())
+                .withParams("openid",MDMG.getComponent(LoginComponent.class).getOpenId())
                 .build();
         BeaconReport.getInstance().report(beaconEvent);
     }
@@ -351,7 +351,7 @@ public class SHYPackageManager {
                 .withParams("duration", String.valueOf(downloadEnd - downloadStart))
                 .withParams("log", msg)
                 .withParams("error", error)
-                .withParams("openid",MDMG.getComponent(LoginComponent.class).g())
+                .withParams("openid",MDMG.getComponent(LoginComponent.class).getOpenId())
                 .build();
         BeaconReport.getInstance().report(beaconEvent);
     }
@@ -368,7 +368,7 @@ public class SHYPackageManager {
                 .withParams("downloadEnd", String.valueOf(downloadEnd))
                 .withParams("packageSize", String.valueOf(size))
                 .withParams("log", msg)
-                .withParams("openid",MDMG.getComponent(LoginComponent.class).g())
+                .withParams("openid",MDMG.getComponent(LoginComponent.class).getOpenId())
                 .build();
         BeaconReport.getInstance().report(beaconEvent);
     }

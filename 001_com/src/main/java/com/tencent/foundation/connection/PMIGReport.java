@@ -140,16 +140,16 @@ public class PMIGReport
 			LoginComponent loginComp = MDMG.getComponent(LoginComponent.class);
 			// These defaults are sent when no login component exists or the user is not logged in.
 			String uin = "10000";
-			if(loginComp != null && loginComp.isLogin()) {
-				uin = loginComp.getUin();
+			if(loginComp != null && loginComp.isLoggedIn()) {
+				uin = loginComp.getUserId();
 			}
 			urlBuffer.append("_uin=");
 			urlBuffer.append(uin);
 			urlBuffer.append("&");
 
 			String wxSessionID = "20000";
-			if(loginComp != null && loginComp.isLogin()) {
-				wxSessionID = loginComp.getUin();
+			if(loginComp != null && loginComp.isLoggedIn()) {
+				wxSessionID = loginComp.getUserId();
 			}
 			urlBuffer.append("_wxuin=");
 			urlBuffer.append(wxSessionID);
@@ -226,7 +226,7 @@ public class PMIGReport
 		LoginComponent loginComp = MDMG.getComponent(LoginComponent.class);
 		
 		// When not logged in, the request is returned unchanged and its existing header is kept.
-		if(loginComp == null || !loginComp.isLogin()){
+		if(loginComp == null || !loginComp.isLoggedIn()){
 			return request;
 		}
 

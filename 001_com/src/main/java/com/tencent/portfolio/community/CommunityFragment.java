@@ -213,7 +213,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
         });
         newMessageIcon = (ImageView) mOriginView.findViewById(R.id.find_header_new_message_dot);
         messageUnreadCount = (TextView) mOriginView.findViewById(R.id.find_fragment_top_message_unread_count);
-        if (mLoginComponent != null && mLoginComponent.isLogin()) {
+        if (mLoginComponent != null && mLoginComponent.isLoggedIn()) {
             MessageUnreadNumData data = MessageDataManager.getInstance().getUnreadNumData();
             updateReminder(data.unreadCount, data.reminderType);
         } else {
@@ -983,7 +983,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
 
     private void refreshUserAvatar() {
         if (mLoginComponent != null) {
-            if (mLoginComponent.isLogin()) {
+            if (mLoginComponent.isLoggedIn()) {
                 if (userIcon != null) {
                     // The tag records which avatar URL the image view was asked to load.
                     userIcon.setTag(mLoginComponent.getHeadUrl(1539));
@@ -1022,7 +1022,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
     }
 
     private void onMessageCenterClick() {
-        if (mLoginComponent != null && mLoginComponent.isLogin()) {
+        if (mLoginComponent != null && mLoginComponent.isLoggedIn()) {
             RouterFactory.getInstance().jumpToScheme(getActivity(), "qqstock://MessageCenter");
         } else {
             requestLogin();
@@ -1031,7 +1031,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
 
     private void requestLogin() {
         if (mLoginComponent != null) {
-            mLoginComponent.gotoLogin(getActivity(), 1);
+            mLoginComponent.launchLogin(getActivity(), 1);
         }
     }
 

@@ -157,7 +157,7 @@ public class BaseDailyTask {
         LoginComponent loginModule = MDMG.getComponent(LoginComponent.class);
         // When a login module exists and reports false, nothing is shown; with no module the login
         // check is skipped.
-        if (loginModule != null && !loginModule.isLogin()) {
+        if (loginModule != null && !loginModule.isLoggedIn()) {
             return false;
         }
         return !"1".equals(taskBean.done) && isOutsideTimeRanges(taskBean.timeRange, new Date());

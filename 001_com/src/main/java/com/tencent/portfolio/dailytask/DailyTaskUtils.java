@@ -66,7 +66,7 @@ public class DailyTaskUtils {
         LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
         // When a login module exists and reports false, no request is sent; with no module the
         // check is skipped.
-        if(loginComponent != null && !loginComponent.isLogin()){
+        if(loginComponent != null && !loginComponent.isLoggedIn()){
             return;
         }
 

@@ -202,7 +202,7 @@ public class GroupPagerAutoMeasureTipsView extends LinearLayout implements View.
             }
         } else {
             LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-            boolean isLogin = loginComponent != null && loginComponent.isLogin();
+            boolean isLogin = loginComponent != null && loginComponent.isLoggedIn();
             boolean hasHK = false;
             boolean isShareGroup = false;
             if (groupData != null && groupData.mGroupItems != null) {

@@ -1228,7 +1228,7 @@ public class GroupPagerNewFragment extends TPBaseFragment implements IGroupPager
         RelativeLayout attentionLayout = (RelativeLayout) layout.findViewById(R.id.mygroups_empty_stock_attention);
         // The hot-stock entry is shown only to logged-in users. A missing login module counts as
         // logged out.
-        if (module != null && module.isLogin()) {
+        if (module != null && module.isLoggedIn()) {
             attentionLayout.setVisibility(View.VISIBLE);
         } else {
             attentionLayout.setVisibility(View.GONE);
@@ -1394,11 +1394,11 @@ public class GroupPagerNewFragment extends TPBaseFragment implements IGroupPager
             CBossReporter.reportEventName("jichu.zixuan.longpress_fenzu_click");
             LoginComponent mLoginModule = ModuleManager.getModule(LoginComponent.class);
             // A missing login module is treated as logged in, so the move dialog opens.
-            if (mLoginModule == null || mLoginModule.isLogin()) {
+            if (mLoginModule == null || mLoginModule.isLoggedIn()) {
                 showMoveGroupDialog(item);
             } else {
                 if (mLoginModule != null) {
-                    mLoginModule.gotoLogin(getHostActivity(), 1);
+                    mLoginModule.launchLogin(getHostActivity(), 1);
                 }
             }
         } else if (TextUtils.equals(buttonTag, "StarTop")) {
@@ -1690,10 +1690,10 @@ public class GroupPagerNewFragment extends TPBaseFragment implements IGroupPager
     private void addStockToGroupWithLogin(PortfolioGroupItem item) {
         if (item != null) {
             LoginComponent mLoginModule = ModuleManager.getModule(LoginComponent.class);
-            if (mLoginModule != null && mLoginModule.isLogin()) {
+            if (mLoginModule != null && mLoginModule.isLoggedIn()) {
                 presenter.confirmRemoveItem(item, getHostActivity());
             } else if (mLoginModule != null) {
-                mLoginModule.gotoLogin(getHostActivity(), 1);
+                mLoginModule.launchLogin(getHostActivity(), 1);
             }
         }
     }

@@ -711,7 +711,7 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
 
     private void refreshUserHeader() {
         if (this.loginComponent != null) {
-            if (this.loginComponent.isLogin()) {
+            if (this.loginComponent.isLoggedIn()) {
                 if (this.userHeaderView != null && !TPActivityCheck.isActivityInvalid(context)) {
                     // The avatar URL is stored as the view tag before Glide loads it. The load is
                     // skipped when the activity is already destroyed, because Glide cannot load
@@ -856,7 +856,7 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
         }
         // Unread reminders are shown only for a logged-in user; otherwise both indicators start
         // hidden.
-        if (this.loginComponent != null && this.loginComponent.isLogin()) {
+        if (this.loginComponent != null && this.loginComponent.isLoggedIn()) {
             MessageUnreadNumData numData = MessageDataManager.getInstance().getUnreadNumData();
             updateReminder(numData.unreadCount, numData.reminderType);
         } else {
@@ -928,7 +928,7 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
 
     private void openMessageCenter() {
         CBossReporter.reportEventName("mystock_message_click");
-        if (this.loginComponent != null && this.loginComponent.isLogin()) {
+        if (this.loginComponent != null && this.loginComponent.isLoggedIn()) {
             TPActivityHelper.showActivity(getActivity(), MessageBoxActivity.class, null, 102, 101);
         } else {
             promptLogin();
@@ -937,8 +937,8 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
 
     private void promptLogin() {
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-        if (loginComponent != null && !loginComponent.isLogin()) {
-            loginComponent.showLogin(getActivity(), 1);
+        if (loginComponent != null && !loginComponent.isLoggedIn()) {
+            loginComponent.launchLogin(getActivity(), 1);
         }
     }
 

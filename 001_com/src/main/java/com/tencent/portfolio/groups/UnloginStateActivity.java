@@ -43,7 +43,7 @@ public class UnloginStateActivity extends TPBaseActivity {
                 if(loginComponent != null) {
                     // Opens login with request type 1; this screen is closed by onStop once login
                     // covers it.
-                    loginComponent.gotoLogin(UnloginStateActivity.this, 1);
+                    loginComponent.launchLogin(UnloginStateActivity.this, 1);
                 }
             }
         });

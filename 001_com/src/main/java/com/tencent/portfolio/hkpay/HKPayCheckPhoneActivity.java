@@ -97,7 +97,7 @@ public class HKPayCheckPhoneActivity extends TPBaseActivity
         // The page closes whenever no login module exists or the user is logged out, reporting
         // phoneBound as it stands.
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-        if (loginComponent == null || !loginComponent.isLogin()) {
+        if (loginComponent == null || !loginComponent.isLoggedIn()) {
             finishWithResult();
         }
     }
@@ -485,7 +485,7 @@ public class HKPayCheckPhoneActivity extends TPBaseActivity
                     properties.put("content", message);
                 }
                 LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-                if (loginComponent.isLogin()) {
+                if (loginComponent.isLoggedIn()) {
                     properties.put("logintype", loginComponent.getLoginType() == 10 ? "qq" : "wx");
                 }
                 CBossReporter.reportProperties("mobilephone_bind_repeat", properties);
@@ -528,7 +528,7 @@ public class HKPayCheckPhoneActivity extends TPBaseActivity
     private void openLogin() {
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
         if (loginComponent != null) {
-            loginComponent.gotoLogin(this, 6);
+            loginComponent.launchLogin(this, 6);
         }
     }
 

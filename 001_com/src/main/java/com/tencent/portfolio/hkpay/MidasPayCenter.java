@@ -71,7 +71,7 @@ public class MidasPayCenter {
         if (loginInterface != null) {
             // The SDK is initialised only for a logged-in user; without login it is never set up
             // here.
-            if (loginInterface.isLogin()) {
+            if (loginInterface.isLoggedIn()) {
                 initMonthlyPay();
             }
         }
@@ -182,7 +182,7 @@ public class MidasPayCenter {
     private void initPayParams(int serviceType) {
         LoginComponent loginInterface = ModuleManager.getModule(LoginComponent.class);
         if (loginInterface != null) {
-            if (loginInterface.isLogin()) {
+            if (loginInterface.isLoggedIn()) {
                 // 只有qq,wx两种透传登录方式
                 if (loginInterface.getLoginType() == 10) {
                     // qq透传登录
@@ -318,7 +318,7 @@ public class MidasPayCenter {
     public String getServiceCode(int serviceType) {
         LoginComponent loginInterface = ModuleManager.getModule(LoginComponent.class);
         if (loginInterface != null) {
-            if (loginInterface.isLogin()) {
+            if (loginInterface.isLoggedIn()) {
                 // 只有qq,wx两种透传登录方式
                 if (loginInterface.getLoginType() == 10) {
                     // qq透传登录
@@ -337,7 +337,7 @@ public class MidasPayCenter {
     public String getOfferId(int serviceType) {
         LoginComponent loginInterface = ModuleManager.getModule(LoginComponent.class);
         if (loginInterface != null) {
-            if (loginInterface.isLogin()) {
+            if (loginInterface.isLoggedIn()) {
                 // 只有qq,wx两种透传登录方式
                 if (loginInterface.getLoginType() == 10) {
                     // qq透传登录

@@ -2063,9 +2063,9 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
                 final LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
                 // Logged-in users are identified by uin. Otherwise the group's codes are sent, for
                 // example "a,b," is trimmed to "a,b".
-                if (loginComponent != null && loginComponent.isLogin()) {
+                if (loginComponent != null && loginComponent.isLoggedIn()) {
                     builder.append("uin=");
-                    builder.append(loginComponent.getUin());
+                    builder.append(loginComponent.getUserId());
                 } else {
                     builder.append("symbols=");
                     StringBuilder symbolBuilder = new StringBuilder();

@@ -1460,7 +1460,7 @@ public class DaPanMoneyFlowsFragment extends TPBaseFragment
                 LoginComponent component2 = ModuleManager.getModule(LoginComponent.class);
                 if (component2 != null && component2.isLoggedIn()) {
                     str.append("uin=");
-                    str.append(component2.getUin());
+                    str.append(component2.getUserId());
                     // A logged-in user's list is looked up by uin and group id. Otherwise the
                     // stock codes of the system group are sent as a comma-separated list.
                     str.append("&groupid=" + groupId + "&ab=1");

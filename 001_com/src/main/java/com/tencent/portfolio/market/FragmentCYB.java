@@ -678,7 +678,7 @@ public class FragmentCYB extends LazyFragment implements View.OnClickListener, P
             RouterFactory.getInstance().jumpToSchemeWithBundle((Activity) getContext(), "qqstock://TransactionInit?", bundle);
         } else {
             // loginComponent cannot be null here, since the null case takes the first branch.
-            loginComponent.gotoLogin(getActivity(), 1);
+            loginComponent.launchLogin(getActivity(), 1);
         }
     }
 

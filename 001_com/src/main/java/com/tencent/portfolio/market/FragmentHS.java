@@ -547,7 +547,7 @@ public class FragmentHS extends TPBaseFragment implements PullToRefreshBase.OnRe
     private void applyNewStock() {
         LoginComponent component = ModuleManager.getModule(LoginComponent.class);
         if (!component.isLoggedIn()) {
-            component.showLogin(getActivity(), 1);
+            component.launchLogin(getActivity(), 1);
         } else {
             CBossReporter.reportEventName("market_stockapply");
             BrokerInfoData brokerInfoData = TradeUserInfoManager.INSTANCE.getSelectedBrokerInfo();

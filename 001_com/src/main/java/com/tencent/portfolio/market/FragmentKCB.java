@@ -616,8 +616,8 @@ public class FragmentKCB extends LazyFragment implements View.OnClickListener, P
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
         // Users who are not logged in go to login first, and the trade page is opened only after
         // that.
-        if (!loginComponent.isLogin()) {
-            loginComponent.gotoLogin(getActivity(), 1);
+        if (!loginComponent.isLoggedIn()) {
+            loginComponent.launchLogin(getActivity(), 1);
         } else {
             CBossReporter.reportEventName("hangqing.kcbtab.click_onekey_ipo_btn");
             Bundle bundle = new Bundle();

@@ -391,7 +391,7 @@ public class HotBangFragmentBaseAdapter extends RecyclerView.Adapter {
         LoginComponent loginComp = ModuleManager.getModule(LoginComponent.class);
         // Logged-in users choose a group in a dialog; otherwise the stock is added straight to the
         // system group.
-        if(loginComp != null && loginComp.isLogin()){
+        if(loginComp != null && loginComp.isLoggedIn()){
             final MyGroupsChooseDialog dialog = new MyGroupsChooseDialog(context, 258, stockData);
             dialog.show();
             dialog.setCanceledOnTouchOutside(true);

@@ -348,7 +348,7 @@ public class HsMarketFunctionContainerView extends LinearLayout implements View.
                 CBossReporter.reportEventName("hq.hangqing_zijinliuxiangye.stock_risk_click");
                 //需要先登录
                 LoginComponent loginComponent= ModuleManager.getModule(LoginComponent.class);
-                if (loginComponent.isLogin()) {
+                if (loginComponent.isLoggedIn()) {
                     Bundle risk_bundle = new Bundle();
                     risk_bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.stockcard_risk"));
                     risk_bundle.putString("shyAppID","com.tencent.shy.stockcard_risk");
@@ -367,7 +367,7 @@ public class HsMarketFunctionContainerView extends LinearLayout implements View.
                 } else {
                     // Without login, the click only opens login; the red dot stays until a later
                     // click after logging in.
-                    loginComponent.login(getContext(), 1);
+                    loginComponent.launchLogin(getContext(), 1);
                 }
                 break;
             case "tsyb":

@@ -514,7 +514,7 @@ public class MarketsNewFragment  extends TPPreLoadViewBaseFragment implements Po
     //登入
     private void goToLogin() {
         if (loginComponent != null) {
-            loginComponent.login(getActivity(),1);
+            loginComponent.launchLogin(getActivity(),1);
         }
     }
     private void refreshUserAvatar() {

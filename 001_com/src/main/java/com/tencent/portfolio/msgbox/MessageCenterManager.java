@@ -104,7 +104,7 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
             loginComponent = ModuleManager.getModule(LoginComponent.class);
         }
         if (loginComponent != null && loginComponent.isLoggedIn()) {
-            String uin = loginComponent.getUin();
+            String uin = loginComponent.getUserId();
             // startCycleSyncingTask compares uins with !=, so a uin string that is equal but a
             // different object takes the reset branch and syncs at once.
             MessageCenterManager.getInstance(PConfigurationCore.sApplicationContext).startCycleSyncingTask(uin, 5000L);
@@ -130,7 +130,7 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
         if (loginComponent == null) {
             return;
         }
-        String newUin = loginComponent.getUin();
+        String newUin = loginComponent.getUserId();
         if (this.uin != null && this.uin.equals(newUin)) {
             return;
         }
@@ -251,7 +251,7 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
                             if (errCode == 4) {
                                 LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
                                 if (loginComponent != null) {
-                                    loginComponent.showLogin(PConfigurationCore.sApplicationContext, 6);
+                                    loginComponent.launchLogin(PConfigurationCore.sApplicationContext, 6);
                                 }
                             }
                             MessageCenterDB.getInstance(MessageCenterManager.this.context).notifyMessageChanged(msgCode);
@@ -287,7 +287,7 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
                             if (errCode == 4) {
                                 LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
                                 if (loginComponent != null) {
-                                    loginComponent.showLogin(PConfigurationCore.sApplicationContext, 6);
+                                    loginComponent.launchLogin(PConfigurationCore.sApplicationContext, 6);
                                 }
                             }
                             MessageCenterDB.getInstance(MessageCenterManager.this.context).notifyMessageChanged(msgCode2);
@@ -326,7 +326,7 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
                             if (errCode == 4) {
                                 LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
                                 if (loginComponent != null) {
-                                    loginComponent.showLogin(PConfigurationCore.sApplicationContext, 6);
+                                    loginComponent.launchLogin(PConfigurationCore.sApplicationContext, 6);
                                 }
                             }
                         }
@@ -413,7 +413,7 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
                             if (errCode == 4) {
                                 LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
                                 if (loginComponent != null) {
-                                    loginComponent.showLogin(PConfigurationCore.sApplicationContext, 6);
+                                    loginComponent.launchLogin(PConfigurationCore.sApplicationContext, 6);
                                 }
                             }
                             MessageCenterDB.getInstance(MessageCenterManager.this.context).notifyMessageChanged(deletingMessage);
@@ -445,7 +445,7 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
                             if (errCode == 4) {
                                 LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
                                 if (loginComponent != null) {
-                                    loginComponent.showLogin(PConfigurationCore.sApplicationContext, 6);
+                                    loginComponent.launchLogin(PConfigurationCore.sApplicationContext, 6);
                                 }
                             }
                             MessageCenterDB.getInstance(MessageCenterManager.this.context).notifyMessageChanged(allReadMsg);
@@ -616,7 +616,7 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
             return;
         }
         loginComponent.checkLoginState();
-        String uid = loginComponent.getUin();
+        String uid = loginComponent.getUserId();
 
         StringBuilder url = null;
         if (messageTable == 65536) {
@@ -686,7 +686,7 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
                 if (errCode == 4) {
                     LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
                     if (loginComponent != null) {
-                        loginComponent.showLogin(PConfigurationCore.sApplicationContext, 6);
+                        loginComponent.launchLogin(PConfigurationCore.sApplicationContext, 6);
                     }
                 }
                 // & binds tighter than |, so this is messageTable | (action & 0xfffffff) |
@@ -710,7 +710,7 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
             return;
         }
         loginComponent.checkLoginState();
-        String uid = loginComponent.getUin();
+        String uid = loginComponent.getUserId();
 
         StringBuilder url = null;
         if (messageTable == 65536) {
@@ -791,7 +791,7 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
                 if (errCode == 4) {
                     LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
                     if (loginComponent != null) {
-                        loginComponent.showLogin(PConfigurationCore.sApplicationContext, 6);
+                        loginComponent.launchLogin(PConfigurationCore.sApplicationContext, 6);
                     }
                 }
                 MessageCenterDB.getInstance(MessageCenterManager.this.context).notifyMessageChanged(messageTable | action & 0xfffffff | 0x30000000);
@@ -944,7 +944,7 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
             {
                 url = DomainManager.INSTANCE.getHangqingServer() + "/tip/tip/Message/delete";
                 StringBuilder sb = new StringBuilder(url);
-                sb.append("?uid=" + loginComponent.getUin());
+                sb.append("?uid=" + loginComponent.getUserId());
                 sb.append("&app=3G");
                 url = sb.toString();
             }
@@ -962,7 +962,7 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
 
                 url = DomainManager.INSTANCE.getMessageServer() + "/tips/activity_message.php?action=delete";
                 StringBuilder sb = new StringBuilder(url);
-                sb.append("&uid=" + loginComponent.getUin());
+                sb.append("&uid=" + loginComponent.getUserId());
                 sb.append("&act_type=" + actionType);
                 sb.append("&app=3G");
                 url = sb.toString();
@@ -980,7 +980,7 @@ public class MessageCenterManager implements PortfolioLoginStateListener {
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
         if ((loginComponent == null) || (!loginComponent.isLoggedIn())) return;
 
-        String uid = loginComponent.getUin();
+        String uid = loginComponent.getUserId();
         TPHttpRequest request = new TPHttpRequest(callback);
         Hashtable<String, String> params = new Hashtable<>();
         String url = null;

@@ -208,7 +208,7 @@ public class MessageReminderFragment extends TPBaseFragment implements MessageFr
             this.loadMoreTask.execute(new Void[0]);
         }
         LoginComponent loginModule = ModuleManager.getModule(LoginComponent.class);
-        if (loginModule != null && loginModule.isLogin()) {
+        if (loginModule != null && loginModule.isLoggedIn()) {
             MessageCenterManager.getInstance(PConfigurationCore.sApplicationContext).startCycleSyncingTask(loginModule.getUserId(), 0L);
         }
         return root;
@@ -236,7 +236,7 @@ public class MessageReminderFragment extends TPBaseFragment implements MessageFr
      */
     protected void refreshMessages() {
         LoginComponent loginModule = ModuleManager.getModule(LoginComponent.class);
-        if (loginModule != null && loginModule.isLogin()) {
+        if (loginModule != null && loginModule.isLoggedIn()) {
             MessageCenterManager.getInstance(PConfigurationCore.sApplicationContext).startCycleSyncingTask(loginModule.getUserId(), 0L);
         }
     }

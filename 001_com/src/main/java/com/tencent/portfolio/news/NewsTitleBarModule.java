@@ -89,7 +89,7 @@ public class NewsTitleBarModule implements MessageUnreadNumData.ReminderObserver
         newMessageDot = titleBarGroup.findViewById(R.id.find_header_new_message_dot);
         unreadCountView = titleBarGroup.findViewById(R.id.find_fragment_top_message_unread_count);
 
-        if (loginComponent != null && loginComponent.isLogin()) {
+        if (loginComponent != null && loginComponent.isLoggedIn()) {
             MessageUnreadNumData messageData = MessageDataManager.getInstance().getUnreadNumData();
             updateReminder(messageData.unreadCount, messageData.reminderType);
         } else {
@@ -133,7 +133,7 @@ public class NewsTitleBarModule implements MessageUnreadNumData.ReminderObserver
 
     private void updateHeaderAvatar() {
         if (loginComponent != null) {
-            if (loginComponent.isLogin()) {
+            if (loginComponent.isLoggedIn()) {
                 if (userHeaderView != null) { // 在登录状态下才显示头像图片
                     if(!TPActivityCheck.isActivityInvalid(activity)){// 防止到这时候，页面销毁，或者destroy
                         userHeaderView.setTag(loginComponent.getHeadUrl(1539));
@@ -156,7 +156,7 @@ public class NewsTitleBarModule implements MessageUnreadNumData.ReminderObserver
     }
 
     private void openMessageCenter() {
-        if (loginComponent != null && loginComponent.isLogin()) {
+        if (loginComponent != null && loginComponent.isLoggedIn()) {
             RouterFactory.getInstance().jumpToScheme(activity, "qqstock://MessageCenter");
         } else {
             requestLogin();
@@ -165,7 +165,7 @@ public class NewsTitleBarModule implements MessageUnreadNumData.ReminderObserver
 
     private void requestLogin() {
         if (loginComponent != null) {
-            loginComponent.gotoLogin(activity, 1);
+            loginComponent.launchLogin(activity, 1);
         }
     }
 

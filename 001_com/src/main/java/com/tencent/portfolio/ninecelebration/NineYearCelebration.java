@@ -185,7 +185,7 @@ public class NineYearCelebration implements AnimationWindow.WindowCallback, Nine
 
     private static boolean isEligible(CelebrationSceneBean sceneBean) {
         LoginComponent login = MDMG.getComponent(LoginComponent.class);
-        if (login == null || !login.isLogin()) {
+        if (login == null || !login.isLoggedIn()) {
             return false;
         }
 

@@ -40,12 +40,12 @@ public class PushHelper {
             // cookie is left out rather than stored as empty.
             if (loginLogic != null && loginLogic.isLoggedIn()) {
                 int uinType = loginLogic.getLoginType();
-                String uin = loginLogic.getUin();
+                String uin = loginLogic.getUserId();
                 if (!TextUtils.isEmpty(uin)) {
                     bs.putString("uin", uin);
                 }
                 bs.putInt("uin_type", uinType);
-                String cookie = loginLogic.getCookie();
+                String cookie = loginLogic.getSessionKey();
                 if (!TextUtils.isEmpty(cookie)) {
                     bs.putString("cookie", cookie);
                 }

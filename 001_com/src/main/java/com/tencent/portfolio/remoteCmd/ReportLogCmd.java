@@ -63,7 +63,7 @@ public class ReportLogCmd {
         LoginComponent loginService = ModuleManager.getComponent(LoginComponent.class);
         String account = "10000";
         if (loginService != null && loginService.isLoggedIn()) {
-            account = loginService.getUin();
+            account = loginService.getUserId();
         }
         SimpleDateFormat nowDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         SimpleDateFormat nowDate2 = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US);

@@ -298,7 +298,7 @@ public class SearchStockItemView extends LinearLayout {
         }
 
         LoginComponent loginService = ModuleManager.getModule(LoginComponent.class);
-        if(loginService == null || !loginService.isLogin()) {
+        if(loginService == null || !loginService.isLoggedIn()) {
             if (data != null) {
                 // The search box type is set to the first group id before adding, when not logged
                 // in.

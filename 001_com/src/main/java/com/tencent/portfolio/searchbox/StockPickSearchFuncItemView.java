@@ -129,7 +129,7 @@ public class StockPickSearchFuncItemView extends StockPickSearchBaseItemView {
                     } else if (loginManager != null) {
                         // 未登录
                         QLog.d("StockPickSearchBaseItem", "当前module需要登陆态，且当前未登陆，唤起登陆框");
-                        loginManager.showLogin(context, 1);
+                        loginManager.launchLogin(context, 1);
                     }
                 } else {
                     QLog.d("StockPickSearchBaseItem", "当前module不需要登陆态，直接跳转");

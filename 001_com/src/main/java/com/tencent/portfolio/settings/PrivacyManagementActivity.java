@@ -131,7 +131,7 @@ public class PrivacyManagementActivity extends TPBaseActivity implements IGetUse
                 }
             });
         }
-        if (ModuleManager.getModule(LoginComponent.class).isLogin()) {
+        if (ModuleManager.getModule(LoginComponent.class).isLoggedIn()) {
             findViewById(R.id.setting_privacy_management_default_permissions).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -309,7 +309,7 @@ public class PrivacyManagementActivity extends TPBaseActivity implements IGetUse
     }
 
     private void requestRemarkArgs(){
-        if (ModuleManager.getModule(LoginComponent.class).isLogin()) {
+        if (ModuleManager.getModule(LoginComponent.class).isLoggedIn()) {
             // This cancels any earlier fetch before storing the new id, so a retry tap does not
             // leave two callbacks setting permissionType.
             SocialRequestCallCenter.Shared.cancleRequest(getRemarkRequestId);
@@ -491,7 +491,7 @@ public class PrivacyManagementActivity extends TPBaseActivity implements IGetUse
     }
 
     public void requestTAAuthSetting() {
-        boolean isLogin = ModuleManager.getModule(LoginComponent.class).isLogin();
+        boolean isLogin = ModuleManager.getModule(LoginComponent.class).isLoggedIn();
         if (!isLogin) {
             return;
         }

@@ -149,7 +149,7 @@ public class QuotePrivacySettingActivity extends TPBaseActivity implements Portf
                 pendingPayForHs = true;
                 // The turned-on switch is not reset here; only the next refreshAll sets it back to
                 // the stored value.
-                loginComponent.requestLogin(this, 1);
+                loginComponent.launchLogin(this, 1);
             } else {
                 pendingPayAfterLogin = false;
                 pendingPayForHs = false;
@@ -168,7 +168,7 @@ public class QuotePrivacySettingActivity extends TPBaseActivity implements Portf
             if (loginComponent != null && !loginComponent.isLoggedIn()) {
                 pendingPayAfterLogin = true;
                 pendingPayForHs = false;
-                loginComponent.requestLogin(this, 1);
+                loginComponent.launchLogin(this, 1);
             } else {
                 pendingPayAfterLogin = false;
                 pendingPayForHs = false;

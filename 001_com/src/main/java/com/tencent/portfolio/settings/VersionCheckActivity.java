@@ -407,7 +407,7 @@ public class VersionCheckActivity extends TPBaseActivity implements TPDDXCFileDo
     // 如果已经登陆，显示投资助手页面
     // 如果未登陆，显示登录页面
     private void openHelperPage() {
-        if (mLoginComponent != null && mLoginComponent.isLogin()) {
+        if (mLoginComponent != null && mLoginComponent.isLoggedIn()) {
             String url = DomainManager.INSTANCE.getAssistantServer() + "/aics-cloud/xiaomi/page.do?channel=74";
 
             Bundle bundle = new Bundle();
@@ -424,11 +424,11 @@ public class VersionCheckActivity extends TPBaseActivity implements TPDDXCFileDo
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
 
         // Returns quietly when the login module is absent or the user logged in meanwhile.
-        if (loginComponent == null || loginComponent.isLogin()) {
+        if (loginComponent == null || loginComponent.isLoggedIn()) {
             return;
         }
 
-        loginComponent.gotoLogin(this, 1);
+        loginComponent.launchLogin(this, 1);
     }
 
     /**

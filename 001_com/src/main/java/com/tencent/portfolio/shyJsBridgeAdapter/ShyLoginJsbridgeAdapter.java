@@ -128,8 +128,8 @@ public class ShyLoginJsbridgeAdapter extends JsbridgeBaseAdapter implements Port
     onlyForQQ = bundle.getBoolean("onlyForQQ", false);
 
     LoginComponent loginUtil = ModuleManager.getModule(LoginComponent.class);
-    String loginedQQ = loginUtil != null? loginUtil.getQQNumber() : "";
-    if (loginUtil.isLogin()) {
+    String loginedQQ = loginUtil != null? loginUtil.getUserId() : "";
+    if (loginUtil.isLoggedIn()) {
       return buildLoginSuccess().toString();
     }
 
@@ -139,9 +139,9 @@ public class ShyLoginJsbridgeAdapter extends JsbridgeBaseAdapter implements Port
       // The listener is registered before login starts, so a quick state change is not missed.
       loginUtil.addLoginStateListener((PortfolioLoginStateListener) this);
       if (onlyForQQ) {
-        loginUtil.login(context, 16);
+        loginUtil.launchLogin(context, 16);
       } else {
-        loginUtil.login(context, 1);
+        loginUtil.launchLogin(context, 1);
       }
     }
     // Returned whether or not a login flow was started.
@@ -177,7 +177,7 @@ public class ShyLoginJsbridgeAdapter extends JsbridgeBaseAdapter implements Port
     try {
       object.put("status", "success");
       object.put("errMsg", "");
-      ModuleManager.getModule(LoginComponent.class).fillUserInfo(object);
+      ModuleManager.getModule(LoginComponent.class).fillLoginInfo(object);
     } catch (JSONException e) {
       e.printStackTrace();
     }
@@ -201,7 +201,7 @@ public class ShyLoginJsbridgeAdapter extends JsbridgeBaseAdapter implements Port
       json.put("status", "success");
       json.put("errMsg", "");
 
-      ModuleManager.getModule(LoginComponent.class).fillUserInfo(json);
+      ModuleManager.getModule(LoginComponent.class).fillLoginInfo(json);
     } catch (JSONException e) {
       e.printStackTrace();
       return null;

@@ -73,7 +73,7 @@ public enum LetterManager implements TPTaskScheduler.TPTimerTaskDelegate, IGetLe
     public void syncLoginState() {
 		LoginComponent manager = ModuleManager.getModule(LoginComponent.class);
         mPortfolioLogin = manager;
-        if (manager.isLogin()) {
+        if (manager.isLoggedIn()) {
             SocialLetterDBManager.getInstance().setCurrentUser(manager.getUserId());
         }
     }

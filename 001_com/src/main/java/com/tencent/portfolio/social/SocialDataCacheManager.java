@@ -201,7 +201,7 @@ public class SocialDataCacheManager implements PortfolioLoginStateListener, TPTa
 
     private void refreshAccountState(boolean refresh) {
         if (loginComponent != null) {
-            if (loginComponent.isLogin()) {
+            if (loginComponent.isLoggedIn()) {
                 loggedIn = true;
                 TPTaskScheduler.shared().addTask("social_dataPoll_refresh", this, basePollInterval);
                 if (accountKey != null && accountKey.equals(loginComponent.getUserId())) {

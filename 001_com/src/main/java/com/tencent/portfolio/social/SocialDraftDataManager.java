@@ -35,7 +35,7 @@ public class SocialDraftDataManager {
      */
     private void refreshCachedUserId() {
         this.loginComponent = ModuleManager.getModule(LoginComponent.class);
-        if (this.loginComponent == null || !this.loginComponent.isLogin()) {
+        if (this.loginComponent == null || !this.loginComponent.isLoggedIn()) {
             this.cachedUserId = null;
         } else {
             this.cachedUserId = this.loginComponent.getUserId();
@@ -48,7 +48,7 @@ public class SocialDraftDataManager {
      */
     public void refreshIfUserChanged() {
         this.loginComponent = ModuleManager.getModule(LoginComponent.class);
-        boolean isLogin = this.loginComponent.isLogin();
+        boolean isLogin = this.loginComponent.isLoggedIn();
         if (isLogin) {
             if (this.cachedUserId == null || this.cachedUserId.equals(this.loginComponent.getUserId())) {
                 return;

@@ -25,7 +25,7 @@ object ShareCodeManager {
     fun reqShareCode(tid: String, actid: String?, callback: ShareCodeCallback?) {
         val loginComponent = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
         // 不能为未登陆用户预留分享码
-        if (!loginComponent.isLogin())
+        if (!loginComponent.isLoggedIn())
             return
         // A null actid becomes the text "null" in the key, the same as in getShareCode, so lookups
         // still match.
@@ -39,7 +39,7 @@ object ShareCodeManager {
     fun getShareCode(tid: String, actid: String?): String? {
         val loginComponent = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
         // 不能为未登陆用户预留分享码
-        if (!loginComponent.isLogin())
+        if (!loginComponent.isLoggedIn())
             return ""
         val key = loginComponent.getUserId() + "|" + tid + "|" + actid
         return mCodeMap[key]
@@ -78,7 +78,7 @@ object ShareCodeManager {
     fun reportShareCode(shareType: String, shareCode: String) {
         val loginComponent = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
         // Logged-out users send no report.
-        if (!loginComponent.isLogin())
+        if (!loginComponent.isLoggedIn())
             return
         val readURL = DomainManager.INSTANCE.getTaskDomain() + "/cgi-bin/activity/activity_share.fcgi?channel=1"
         val requestStruct = TPReqLoginStruct(readURL)

@@ -75,7 +75,7 @@ class StockDailyTaskControl(private val mStockPage: IStockPageHandle) : IStockPa
     private fun requestStockTaskInfo(stockData: BaseStockData?) {
         val loginComponent = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
         // 不能为未登陆用户提供功能
-        if (!loginComponent.isLogin()) {
+        if (!loginComponent.isLoggedIn()) {
             return
         }
         // Records the request time before sending.

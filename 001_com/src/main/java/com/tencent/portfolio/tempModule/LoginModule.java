@@ -1,8 +1,10 @@
 package com.tencent.portfolio.tempModule;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.example.libinterfacemodule.modules.login.LoginComponent;
+import com.example.libinterfacemodule.modules.login.LoginUiParams;
 import com.example.libinterfacemodule.modules.login.PortfolioAuthStateListener;
 import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.example.libinterfacemodule.modules.login.PortfolioUserTokenListerner;
@@ -23,7 +25,7 @@ public class LoginModule implements LoginComponent {
      * registration is always used.
      */
     @Override
-    public boolean isLogin() {
+    public boolean isLoggedIn() {
         // The registered model must be a PortfolioLogin, or the cast throws ClassCastException.
         return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).isLogin();
     }
@@ -44,7 +46,7 @@ public class LoginModule implements LoginComponent {
     }
 
     @Override
-    public String getNickName() {
+    public String getNickname() {
         return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).getNickName();
     }
 
@@ -104,8 +106,38 @@ public class LoginModule implements LoginComponent {
     }
 
     @Override
-    public int showLogin(Context mContext, int sFrom) {
+    public int launchLogin(Context mContext, int sFrom) {
         return ((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).doLoginAction(mContext, sFrom);
+    }
+
+    @Override
+    public int launchLoginWithParams(Context context, int loginScene, LoginUiParams loginUiParams) {
+        return launchLogin(context, loginScene);
+    }
+
+    @Override
+    public void launchLoginPage(Context context, int loginScene) {
+        launchLogin(context, loginScene);
+    }
+
+    @Override
+    public String getUserToken() {
+        return getAccessToken();
+    }
+
+    @Override
+    public String getAvatarUrl() {
+        return getHeadUrl(0);
+    }
+
+    @Override
+    public int getLoginState() {
+        return isLoggedIn() ? 1 : 0;
+    }
+
+    @Override
+    public boolean isTokenValid() {
+        return isLoggedIn() && !TextUtils.isEmpty(getAccessToken());
     }
 
     @Override

@@ -50,18 +50,18 @@ public class LoginReportManagerUtil {
             URLParam.append("&g_openid=");
             URLParam.append(loginModule.getGOpenId(1));
             URLParam.append("&uin=");
-            URLParam.append(loginModule.getUin());
+            URLParam.append(loginModule.getUserId());
         }else if (10 == loginModule.getLoginType()) {
             URLParam.append("&openid=");
             URLParam.append(loginModule.getOpenId());
             URLParam.append("&fskey=");
             URLParam.append(loginModule.getFsKey());
             URLParam.append("&access_token=");
-            URLParam.append(loginModule.getQQAccessToken());
+            URLParam.append(loginModule.getAccessToken());
             URLParam.append("&g_openid=");
             URLParam.append(loginModule.getGOpenId(1));
             URLParam.append("&uin=");
-            URLParam.append(loginModule.getUin());
+            URLParam.append(loginModule.getUserId());
         }else {
             URLParam.append("&openid=");
             URLParam.append("anonymous");
@@ -72,7 +72,7 @@ public class LoginReportManagerUtil {
             URLParam.append("&g_openid=");
             URLParam.append("anonymous");
             URLParam.append("&uin=");
-            URLParam.append(loginModule.getUin());
+            URLParam.append(loginModule.getUserId());
         }
         return URLParam.toString();
     }
@@ -186,7 +186,7 @@ public class LoginReportManagerUtil {
             userInfo.append(";fskey=");
             userInfo.append(loginSdk.getFsKey());
             userInfo.append(";access_token=");
-            userInfo.append(loginSdk.getQQAccessToken());
+            userInfo.append(loginSdk.getAccessToken());
             userInfo.append(";gOpenid=");
             userInfo.append(loginSdk.getGOpenId(1));
         }else {
@@ -230,20 +230,20 @@ public class LoginReportManagerUtil {
             }
             checkParams.append("?");
         }
-        checkParams.append("check=" + loginModule.getLoginType()).append("&uin=" + loginModule.getUin());
+        checkParams.append("check=" + loginModule.getLoginType()).append("&uin=" + loginModule.getUserId());
         return checkParams.toString();
     }
 
     public static  Hashtable<String, String> addLoginHeaders(Hashtable<String, String> headers) {
         LoginComponent loginModule = ModuleManager.getModule(LoginComponent.class);
-        if (loginModule != null && loginModule.isLogin()) {
+        if (loginModule != null && loginModule.isLoggedIn()) {
             if (headers == null) {
                 headers = new Hashtable<String, String>();
             }
             // Only QQ logins (type 10) set the Cookie header, and only when the token is not null.
             if ( loginModule.getLoginType() == 10) {
-                if (loginModule.getQQAccessToken() != null)
-                    headers.put("Cookie", loginModule.getQQAccessToken());
+                if (loginModule.getAccessToken() != null)
+                    headers.put("Cookie", loginModule.getAccessToken());
             }
 
             String openid = loginModule.getOpenId();
@@ -264,11 +264,11 @@ public class LoginReportManagerUtil {
 
     public static  Hashtable<String, String> addUserParams(Hashtable<String, String> params) {
         LoginComponent loginModule = ModuleManager.getModule(LoginComponent.class);
-        if (loginModule != null && loginModule.isLogin()) {
+        if (loginModule != null && loginModule.isLoggedIn()) {
             if (params == null) {
                 params = new Hashtable<String, String>();
             }
-            String uin = loginModule.getUin();
+            String uin = loginModule.getUserId();
             uin = uin != null ? uin : "";
             String openid = loginModule.getOpenId();
             openid = openid != null ? openid : "";
@@ -286,7 +286,7 @@ public class LoginReportManagerUtil {
             params.put("nickname", nickname);
             // The picture and appid values are not checked for null, so a null from the module
             // makes put throw.
-            params.put("picture", loginModule.getPicture(1539));
+            params.put("picture", loginModule.getHeadUrl(1539));
             params.put("appid", loginModule.getAppId());
         }
         return params;

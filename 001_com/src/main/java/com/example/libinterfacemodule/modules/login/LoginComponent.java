@@ -1,7 +1,6 @@
 package com.example.libinterfacemodule.modules.login;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.example.libinterfacemodule.IComponent;
 
@@ -9,117 +8,63 @@ import org.json.JSONObject;
 
 /**
  * Login component contract. Most launch and scene queries are keyed by an int loginScene.
- * The abstract methods are what an implementation provides; the default methods are the other
- * names callers use, each handed on to one of them.
  */
 public interface LoginComponent extends IComponent {
-    boolean isLogin();
-    int getLoginType();
-    String getUserId();
-    String getUserName();
-    String getNickName();
-    String getOpenId();
-    String getGOpenId(int stockMarketType);
-    String getSessionKey();
-    String getAccessToken();
-    String getFsKey();
-    String getAppId();
-    String getHeadUrl(int logoSize);
-    int getAccountType();
-    String getLoginTicket();
-    /** the signed-in user's social profile description */
-    String getUserDesc();
-    /** Keeps a nickname and head image the server accepted as the signed-in user's profile. */
-    void updateUserProfile(String nickName, String headUrl);
-    /** Opens the login page for the given scene. */
-    int showLogin(Context context, int loginScene);
-    /** Writes the logged-in user's type, names, tokens and ids into the object. */
-    void fillLoginInfo(JSONObject jsonObject);
-    boolean addLoginStateListener(PortfolioLoginStateListener loginStateListener);
-    boolean addUserTokenListener(PortfolioUserTokenListerner userTokenListener);
-    boolean removeLoginStateListener(PortfolioLoginStateListener loginStateListener);
-    boolean removeUserTokenListener(PortfolioUserTokenListerner userTokenListener);
-
+    int launchLogin(Context context, int loginScene);
+    int launchLoginWithParams(Context context, int loginScene, LoginUiParams loginUiParams);
+    void launchLoginPage(Context context, int loginScene);
     String getSceneName(int loginScene);
     String getSceneText(int loginScene);
     void fetchFriendList(Context context, WXGetHAOYOUQUANXINCallBack callback);
     void loginWithUrl(Context context, String url);
     void saveCredentials(String accessToken, String refreshToken);
     void handleLoginResult(JSONObject result);
+    boolean isLoggedIn();
+    String getUserToken();
+    String getNickname();
+    String getAvatarUrl();
     String getPhoneNumber();
+    String getOpenId();
     String getUnionId();
+    String getUserId();
+    String getAccessToken();
     String getRefreshToken();
+    String getSessionKey();
+    int getLoginType();
+    int getAccountType();
+    int getLoginState();
     void logout();
+    boolean isTokenValid();
     void refreshToken();
     boolean isSceneEnabled(int loginScene);
+    /**
+     * Each add has a matching remove. Callers that add a listener should remove it when done so it
+     * is not kept alive.
+     */
     boolean addAuthStateListener(PortfolioAuthStateListener authStateListener);
+    boolean addLoginStateListener(PortfolioLoginStateListener loginStateListener);
+    boolean addUserTokenListener(PortfolioUserTokenListerner userTokenListener);
     boolean removeAuthStateListener(PortfolioAuthStateListener authStateListener);
+    boolean removeLoginStateListener(PortfolioLoginStateListener loginStateListener);
+    boolean removeUserTokenListener(PortfolioUserTokenListerner userTokenListener);
 
-    default boolean isLoggedIn() {
-        return isLogin();
-    }
-
-    default boolean isLogined() {
-        return isLogin();
-    }
+    String getUserName();
+    String getGOpenId(int stockMarketType);
+    String getFsKey();
+    String getAppId();
+    /** the head image url at the given logo size */
+    String getHeadUrl(int logoSize);
+    String getLoginTicket();
+    /** the signed-in user's social profile description */
+    String getUserDesc();
+    /** Keeps a nickname and head image the server accepted as the signed-in user's profile. */
+    void updateUserProfile(String nickName, String headUrl);
+    /** Writes the logged-in user's type, names, tokens and ids into the object. */
+    void fillLoginInfo(JSONObject jsonObject);
 
     /** Whether the login can be used for a request: signed in, with a token. */
     default boolean checkLoginState() {
-        return isLogin() && isTokenValid();
-    }
-
-    /** Shortened name of isLoggedIn. */
-    default boolean a() {
-        return isLogin();
-    }
-
-    /** Shortened name of getOpenId. */
-    default String g() {
-        return getOpenId();
-    }
-
-    default int getLoginState() {
-        return isLogin() ? 1 : 0;
-    }
-
-    default String getNickname() {
-        return getNickName();
-    }
-
-    default String getAvatarUrl() {
-        return getHeadUrl(0);
-    }
-
-    default String getHeadImageUrl() {
-        return getHeadUrl(0);
-    }
-
-    default String getQQAccessToken() {
-        return getAccessToken();
-    }
-
-    default String getUserToken() {
-        return getAccessToken();
-    }
-
-    default boolean isTokenValid() {
-        return isLogin() && !TextUtils.isEmpty(getAccessToken());
-    }
-
-    default String getUin() {
-        return getUserId();
-    }
-
-    default String getQQNumber() {
-        return getUserId();
-    }
-
-    default String getCookie() {
-        return getSessionKey();
-    }
-
-    default String getPicture(int logoSize) {
-        return getHeadUrl(logoSize);
+        return isLoggedIn() && isTokenValid();
     }
 
     /** the access token of the signed-in account when it is of this account type, else null */
@@ -140,53 +85,5 @@ public interface LoginComponent extends IComponent {
         JSONObject info = new JSONObject();
         fillLoginInfo(info);
         return info.toString();
-    }
-
-    default int login(Context context, int loginScene) {
-        return showLogin(context, loginScene);
-    }
-
-    default int launchLogin(Context context, int loginScene) {
-        return showLogin(context, loginScene);
-    }
-
-    default int gotoLogin(Context context, int loginScene) {
-        return showLogin(context, loginScene);
-    }
-
-    default int requestLogin(Context context, int loginScene) {
-        return showLogin(context, loginScene);
-    }
-
-    default void launchLoginPage(Context context, int loginScene) {
-        showLogin(context, loginScene);
-    }
-
-    default int launchLoginWithParams(Context context, int loginScene, LoginUiParams loginUiParams) {
-        return showLogin(context, loginScene);
-    }
-
-    default boolean registerLoginStateListener(PortfolioLoginStateListener loginStateListener) {
-        return addLoginStateListener(loginStateListener);
-    }
-
-    default boolean unregisterLoginStateListener(PortfolioLoginStateListener loginStateListener) {
-        return removeLoginStateListener(loginStateListener);
-    }
-
-    default void updateUserInfo(JSONObject jsonObject) {
-        fillLoginInfo(jsonObject);
-    }
-
-    default void appendLoginInfo(JSONObject jsonObject) {
-        fillLoginInfo(jsonObject);
-    }
-
-    default void fillUserInfo(JSONObject jsonObject) {
-        fillLoginInfo(jsonObject);
-    }
-
-    default void fillLoginData(JSONObject jsonObject) {
-        fillLoginInfo(jsonObject);
     }
 }

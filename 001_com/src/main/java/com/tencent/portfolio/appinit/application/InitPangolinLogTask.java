@@ -66,8 +66,8 @@ public class InitPangolinLogTask extends MainTask {
         LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
 
         String loginUin;
-        if (loginComponent != null && loginComponent.isLogin()) {
-            loginUin = loginComponent.getUin();
+        if (loginComponent != null && loginComponent.isLoggedIn()) {
+            loginUin = loginComponent.getUserId();
         } else {
             loginUin = "qqstock_un_login_user";
         }

@@ -44,10 +44,10 @@ public class InitQAPMTask extends Task {
         String userId;
         // An empty uin counts as no user, so the id is never empty and becomes "anonymous"
         // instead.
-        if (loginComponent == null || TextUtils.isEmpty(loginComponent.getUin())) {
+        if (loginComponent == null || TextUtils.isEmpty(loginComponent.getUserId())) {
             userId = "anonymous";
         } else {
-            userId = loginComponent.getUin();
+            userId = loginComponent.getUserId();
         }
         return userId;
     }

@@ -22,12 +22,12 @@ public class InitSentryUserInfoUtil {
             String userName;
             String uin;
             if (loginComponent != null) {
-                if (loginComponent.isLogin()) {
+                if (loginComponent.isLoggedIn()) {
                     userName = loginComponent.getUserName();
                     // Login type 10 is reported as QQ. Every other logged-in type is reported as
                     // WX.
                     if (loginComponent.getLoginType() == 10) {
-                        uin = loginComponent.getUin();
+                        uin = loginComponent.getUserId();
                         // Null ids become empty strings, so the map never holds null for qq or
                         // openId.
                         if (uin == null) {
@@ -41,10 +41,10 @@ public class InitSentryUserInfoUtil {
                         hashMap.put("openId", openId);
                         hashMap.put("logintype", "QQ");
                     } else {
-                        if (loginComponent.getUin() == null) {
+                        if (loginComponent.getUserId() == null) {
                             uin = "";
                         } else {
-                            uin = loginComponent.getUin();
+                            uin = loginComponent.getUserId();
                         }
                         String openId = loginComponent.getOpenId();
                         if (openId == null) {

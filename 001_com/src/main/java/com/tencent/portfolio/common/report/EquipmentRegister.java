@@ -188,7 +188,7 @@ public class EquipmentRegister implements EquitmentRegisterComponent, DeviceInfo
         Hashtable<String, String> headers = new Hashtable<>();
         Hashtable<String, String> datapair = new Hashtable<>();
         String check = "" + (mUser != null ? mUser.getUserType() : loginInfo.getLoginType());
-        String uin = mUser != null ? mUser.getQQUserUIN() : loginInfo.getUin();
+        String uin = mUser != null ? mUser.getQQUserUIN() : loginInfo.getUserId();
         String openid = mUser == null ? loginInfo.getOpenId() : mQQUser ? mUser.getQQOpenId() : mUser.getWXUserOpenID();
         String accesstoken = mUser == null ? loginInfo.getAccessToken() : mQQUser ? mUser.getQQUserCookie() : mUser.getWXUserToken();
         String appid = loginInfo.getAppId();
@@ -266,7 +266,7 @@ public class EquipmentRegister implements EquitmentRegisterComponent, DeviceInfo
             String fskey = cookieArray[8];
             LoginComponent loginInfo = ModuleManager.getModule(LoginComponent.class);
             loginInfo.getLoginType();
-            String newuin = loginInfo.getUin();
+            String newuin = loginInfo.getUserId();
             if (newuin == null || !newuin.equals(uin)) {
                 unregisterCookieString = "";
             } else {

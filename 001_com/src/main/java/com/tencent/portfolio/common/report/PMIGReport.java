@@ -69,13 +69,13 @@ public class PMIGReport {
             LoginComponent loginInfo = ModuleManager.getModule(LoginComponent.class);
             // Placeholder uins are sent when nobody is logged in.
             String uinString = "10000";
-            if (loginInfo != null && loginInfo.isLogin()) {
-                uinString = loginInfo.getUin();
+            if (loginInfo != null && loginInfo.isLoggedIn()) {
+                uinString = loginInfo.getUserId();
             }
             sb.append("_uin=").append(uinString).append("&");
             String wxUinString = "20000";
-            if (loginInfo != null && loginInfo.isLogin()) {
-                wxUinString = loginInfo.getUin();
+            if (loginInfo != null && loginInfo.isLoggedIn()) {
+                wxUinString = loginInfo.getUserId();
             }
             sb.append("_wxuin=").append(wxUinString).append("&");
             sb.append("_net=").append(URLEncoder.encode(TPNetworkMonitor.getNetworkTypeDesc(), "UTF-8")).append("&");
@@ -109,12 +109,12 @@ public class PMIGReport {
      */
     public static TPAsyncRequest.AsyncRequestStruct generateURLUserinfoHeader(TPAsyncRequest.AsyncRequestStruct reqStruct) {
         LoginComponent loginInfo = ModuleManager.getModule(LoginComponent.class);
-        boolean isQQLogin = loginInfo != null && loginInfo.isLogin();
+        boolean isQQLogin = loginInfo != null && loginInfo.isLoggedIn();
         int loginType = isQQLogin ? loginInfo.getLoginType() : 0;
         Hashtable<String, String> header = new Hashtable<>();
         if (isQQLogin) {
-            if (loginType == 10 && loginInfo.getCookie() != null) {
-                header.put(KEY_COOKIE, loginInfo.getCookie());
+            if (loginType == 10 && loginInfo.getSessionKey() != null) {
+                header.put(KEY_COOKIE, loginInfo.getSessionKey());
             }
             if (reqStruct != null) {
                 reqStruct.header = header;

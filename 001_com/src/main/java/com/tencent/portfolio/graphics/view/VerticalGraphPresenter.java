@@ -114,7 +114,7 @@ public class VerticalGraphPresenter extends AbstractVerticalGraphPresenter {
             return;
         }
         LoginComponent login = MDMG.getComponent(LoginComponent.class);
-        if (login == null || !login.isLogin()) {
+        if (login == null || !login.isLoggedIn()) {
             return;
         }
         String userId = login.getUserId();

@@ -75,12 +75,12 @@ public enum GroupsDataModel {
             String signature;
             // Not logged in, or no login component, falls back to the shared guest ID with login
             // type 0.
-            if (groupComponent != null && groupComponent.isLogin()) {
-                if(groupComponent.isLogin()){
+            if (groupComponent != null && groupComponent.isLoggedIn()) {
+                if(groupComponent.isLoggedIn()){
                     TPMultiProSharedPreferenceUtil.putBoolean2("is_unlogin_user_first_use_app", Boolean.valueOf(false));
                 }
                 loginType = groupComponent.getLoginType();
-                signature = groupComponent.getUin();
+                signature = groupComponent.getUserId();
             }else {
                 signature = UNLOGIN_ID;
                 loginType = 0;

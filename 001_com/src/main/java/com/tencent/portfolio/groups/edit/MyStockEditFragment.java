@@ -300,7 +300,7 @@ public class MyStockEditFragment extends TPBaseFragment implements MyStockEditIn
      * support leads to a Toast on channel "16" and to the upgrade page everywhere else.
      */
     private void showAlertSetting2(PortfolioStockData data) {
-        if (loginComponent != null && loginComponent.isLogin()) {
+        if (loginComponent != null && loginComponent.isLoggedIn()) {
             if (!VersionAPKManager.isStockSupported(data)) {
                 if ("16".equals(PConfigurationCore.sChannelID)) {
                     Toast.makeText(getActivity(), "由于版本太旧，暂不支持此类型，请去应用市场更新版本后重试", Toast.LENGTH_LONG).show();
@@ -331,7 +331,7 @@ public class MyStockEditFragment extends TPBaseFragment implements MyStockEditIn
                     //登录
                     LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
                     if (loginComponent != null)
-                        loginComponent.gotoLogin(getActivity(), 1);
+                        loginComponent.launchLogin(getActivity(), 1);
                 }
             });
             alertDialog.show();
@@ -463,7 +463,7 @@ public class MyStockEditFragment extends TPBaseFragment implements MyStockEditIn
             //移动按钮
             if (moveButton != null) {
                 //允许登录后使用
-                if (loginComponent != null && loginComponent.isLogin()) {
+                if (loginComponent != null && loginComponent.isLoggedIn()) {
                     moveButton.setClickable(true);
                     moveButton.setTextColor(SkinResourcesUtils.getColor(R.color.color_white_ffffff));
                 } else {

@@ -82,7 +82,7 @@ public enum MyGroupsLogic implements GroupsInfoComponent, ISyncAllOperationSeqCa
         @Override
         public void onReqGetAllGroupStocksComplete(MyAllGroupsData data) {
             LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-            if (OperationSeqRequestManager.Shared.isSyncOperationSeqCompleted()&& loginComponent != null && loginComponent.isLogin()) {
+            if (OperationSeqRequestManager.Shared.isSyncOperationSeqCompleted()&& loginComponent != null && loginComponent.isLoggedIn()) {
                 if (data != null) {
                     mGetGroupListSuccess = true;
                     ArrayList<PortfolioGroupData> list = new ArrayList<>();
@@ -165,8 +165,8 @@ public enum MyGroupsLogic implements GroupsInfoComponent, ISyncAllOperationSeqCa
     public int initUserData() {
         String signature = "10000";
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-        if (null != loginComponent && loginComponent.isLogin()) {
-            signature = loginComponent.getUin();
+        if (null != loginComponent && loginComponent.isLoggedIn()) {
+            signature = loginComponent.getUserId();
         }
         // The completion callback is added on every call. Whether a repeat is ignored depends on
         // OperationSeqRequestManager.
@@ -186,7 +186,7 @@ public enum MyGroupsLogic implements GroupsInfoComponent, ISyncAllOperationSeqCa
         }
         // Listeners get the locally loaded groups straight away, before any server refresh.
         noticePortfolioDataChange();
-        if (null != loginComponent && loginComponent.isLogin()) {
+        if (null != loginComponent && loginComponent.isLoggedIn()) {
             // The server list is fetched only for a logged-in user. requestGetAllGroupsList also
             // does nothing until the sequence sync has finished.
             requestGetAllGroupsList();
@@ -955,7 +955,7 @@ public enum MyGroupsLogic implements GroupsInfoComponent, ISyncAllOperationSeqCa
      */
     public boolean deleteGroup(PortfolioGroupData groupData, boolean isDeleteStocks) {
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-        if (loginComponent == null || !loginComponent.isLogin() || groupData == null || TextUtils.isEmpty(groupData.mGroupID)) {
+        if (loginComponent == null || !loginComponent.isLoggedIn() || groupData == null || TextUtils.isEmpty(groupData.mGroupID)) {
             return false;
         }
         if (MyGroupDataUtil.INSTANCE.isSysGroup(groupData)) {
@@ -1107,7 +1107,7 @@ public enum MyGroupsLogic implements GroupsInfoComponent, ISyncAllOperationSeqCa
         boolean isSucess = GroupsDataModel.INSTANCE.moveStockToTop(curGroupId, stockCode);
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
         // A logged-out change stays local only. This call assumes the login module is present.
-        if (loginComponent.isLogin()) {
+        if (loginComponent.isLoggedIn()) {
             OperationSeqRequestManager.Shared.setStockStickTop(curGroupId, stockCode);
         }
         if (isSucess) {
@@ -1137,7 +1137,7 @@ public enum MyGroupsLogic implements GroupsInfoComponent, ISyncAllOperationSeqCa
         }
         boolean isSucess = GroupsDataModel.INSTANCE.deleteStockStickTop(curGroupId, stockCode);
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-        if (loginComponent.isLogin()) {
+        if (loginComponent.isLoggedIn()) {
             OperationSeqRequestManager.Shared.deleteStockStickTop(curGroupId, stockCode);
         }
         if (isSucess) {
@@ -1172,7 +1172,7 @@ public enum MyGroupsLogic implements GroupsInfoComponent, ISyncAllOperationSeqCa
         }
 
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-        if (loginComponent.isLogin()) {
+        if (loginComponent.isLoggedIn()) {
             OperationSeqRequestManager.Shared.addStock(groupData.mGroupID, stock);
         }
         if (isSucess) {
@@ -1219,7 +1219,7 @@ public enum MyGroupsLogic implements GroupsInfoComponent, ISyncAllOperationSeqCa
             groupIdList.add(sysGroupId);
         }
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-        if (loginComponent.isLogin()) {
+        if (loginComponent.isLoggedIn()) {
             OperationSeqRequestManager.Shared.addStock(groupIdList, stock);
         }
         noticePortfolioDataChange();
@@ -1253,7 +1253,7 @@ public enum MyGroupsLogic implements GroupsInfoComponent, ISyncAllOperationSeqCa
             }
         } else if (MyGroupDataUtil.INSTANCE.isSysGroup(groupData) || MyGroupDataUtil.INSTANCE.isAutoGroup(groupData)) {
             LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-            if (!loginComponent.isLogin()) {
+            if (!loginComponent.isLoggedIn()) {
                 isSucess = deleteSysAndAutoStock(stockData);
             } else {
                 isSucess = deleteSysAndAutoStock(stockData);
@@ -1291,7 +1291,7 @@ public enum MyGroupsLogic implements GroupsInfoComponent, ISyncAllOperationSeqCa
         GroupsDataModel.INSTANCE.removeGroupStock(autoGroupId, stock);
 
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-        if (loginComponent.isLogin()) {
+        if (loginComponent.isLoggedIn()) {
             OperationSeqRequestManager.Shared.removeStocks(sysGroupId, groupIdList);
         }
         return isSucess;
@@ -1325,7 +1325,7 @@ public enum MyGroupsLogic implements GroupsInfoComponent, ISyncAllOperationSeqCa
         if (!isReqSvr) {
             isSucess = GroupsDataModel.INSTANCE.removeGroupStocks(groupData.mGroupID, symbols);
             LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-            if (loginComponent.isLogin()) {
+            if (loginComponent.isLoggedIn()) {
                 OperationSeqRequestManager.Shared.removeStocks(groupData.mGroupID, symbols);
             }
         } else {
@@ -1338,7 +1338,7 @@ public enum MyGroupsLogic implements GroupsInfoComponent, ISyncAllOperationSeqCa
                 GroupsDataModel.INSTANCE.removeGroupStocks(resultData.mGroupID, symbols);
             }
             LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-            if (loginComponent.isLogin()) {
+            if (loginComponent.isLoggedIn()) {
                 OperationSeqRequestManager.Shared.removeStocks(sysGroupId, symbols);
             }
         }
@@ -1392,7 +1392,7 @@ public enum MyGroupsLogic implements GroupsInfoComponent, ISyncAllOperationSeqCa
         GroupsDataModel.INSTANCE.reGeneratinDefaultSortData(fromGroupData.mGroupID);
 
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-        if (hasSync && loginComponent.isLogin()) {
+        if (hasSync && loginComponent.isLoggedIn()) {
             OperationSeqRequestManager.Shared.moveStocks(fromGroupData.mGroupID, groupIdList, stocksCodes);
         }
 
@@ -1410,7 +1410,7 @@ public enum MyGroupsLogic implements GroupsInfoComponent, ISyncAllOperationSeqCa
             stockCodeList.add(groupItem.mStock.mStockCode.toString(12));
         }
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-        if (loginComponent.isLogin()) {
+        if (loginComponent.isLoggedIn()) {
             OperationSeqRequestManager.Shared.setStockOrder(groupData.mGroupID, stockCodeList);
         }
         if (isSucess) {
@@ -1444,7 +1444,7 @@ public enum MyGroupsLogic implements GroupsInfoComponent, ISyncAllOperationSeqCa
             // user.
             if(intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION) && !mFirstTimeNetBroadcast && NetworkUtil.isNetworkConnected(context)) {
                 LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-                if(loginComponent!= null && loginComponent.isLogin()){
+                if(loginComponent!= null && loginComponent.isLoggedIn()){
                     requestGetAllGroupsList();
                 }
             }

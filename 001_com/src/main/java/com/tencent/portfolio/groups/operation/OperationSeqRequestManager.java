@@ -305,7 +305,7 @@ public enum OperationSeqRequestManager implements IReqSendOperationSeqCallBack {
                 try {
                     // Runs on a new thread for each save. Concurrent saves are not ordered, so the
                     // last one to finish decides what the file contains.
-                    mOperationSeqCacheFileHelper.saveOperationSeq(mLoginInfoManager.getUin(), mOperationSequenceList);
+                    mOperationSeqCacheFileHelper.saveOperationSeq(mLoginInfoManager.getUserId(), mOperationSequenceList);
                 } finally {
                      mReadSeqLock.unlock();
                 }
@@ -363,7 +363,7 @@ public enum OperationSeqRequestManager implements IReqSendOperationSeqCallBack {
         if (mOperationSeqCacheFileHelper == null) {
             mOperationSeqCacheFileHelper = new CacheFileOperation();
         }
-        return mOperationSeqCacheFileHelper.readOperationSeq(mLoginInfoManager.getUin());
+        return mOperationSeqCacheFileHelper.readOperationSeq(mLoginInfoManager.getUserId());
     }
 
     /**
@@ -929,12 +929,12 @@ public enum OperationSeqRequestManager implements IReqSendOperationSeqCallBack {
         if (groupID == null) {
             return -1;
         }
-        QLog.d("seq_Req", "unFollower : " + mLoginInfoManager.getUin());
+        QLog.d("seq_Req", "unFollower : " + mLoginInfoManager.getUserId());
         // operation
         GroupStockOperation operation = new GroupStockOperation();
         operation.mOperation = "uf";
         operation.mGroupID = groupID;
-        operation.mFollowUin = mLoginInfoManager.getUin();
+        operation.mFollowUin = mLoginInfoManager.getUserId();
         operation.mTimeStamp = "" + System.currentTimeMillis();
         // add to operation sequence
         mWriteSeqLock.lock();

@@ -293,14 +293,14 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
      * then the reply is dropped.
      */
     public int getGroupStockList(LoginComponent ac, String groupID, IReqGetGroupStocksCallBack callBack) {
-        if (ac == null || !ac.isLogined() || groupID == null || groupID.length() <= 0) {
+        if (ac == null || !ac.isLoggedIn() || groupID == null || groupID.length() <= 0) {
             return -2;
         }
         int sequenceNumber = allocHandleID();
         TPAsyncRequest.AsyncRequestStruct asyncRequestStruct = new TPAsyncRequest.AsyncRequestStruct();
         StringBuffer strBuffer = new StringBuffer();
         int check = ac.getLoginType();
-        String zxgRequestURL = String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/zixuangu/stocklist?app=3G&format=json&uin=%s&range=group&check=%s", ac.getUin(), Integer.valueOf(check));
+        String zxgRequestURL = String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/zixuangu/stocklist?app=3G&format=json&uin=%s&range=group&check=%s", ac.getUserId(), Integer.valueOf(check));
         strBuffer.append(zxgRequestURL);
         strBuffer.append("&grpid=" + groupID);
         String zxgRequestURLShow = PMIGReport.combineUrl(strBuffer.toString());
@@ -327,14 +327,14 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
         String allInfoVer;
         String followedVer2;
         LoginComponent ac = ModuleManager.getModule(LoginComponent.class);
-        if (ac == null || !ac.isLogined() || callBack == null) {
+        if (ac == null || !ac.isLoggedIn() || callBack == null) {
             return -2;
         }
         int sequenceNumber = allocHandleID();
         TPAsyncRequest.AsyncRequestStruct asyncRequestStruct = new TPAsyncRequest.AsyncRequestStruct();
         StringBuffer strBuffer = new StringBuffer();
         int check = ac.getLoginType();
-        String zxgRequestURL = String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/zixuangu/stocklist?app=3G&format=json&uin=%s&range=group&check=%s", ac.getUin(), Integer.valueOf(check));
+        String zxgRequestURL = String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/zixuangu/stocklist?app=3G&format=json&uin=%s&range=group&check=%s", ac.getUserId(), Integer.valueOf(check));
         strBuffer.append(zxgRequestURL);
         String allInfoVer2 = groupVersion.mAllInfoVer;
         // An empty or null version becomes "0" rather than being left off the query.
@@ -356,7 +356,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
         asyncRequestStruct2.url = zxgRequestURLShow;
         asyncRequestStruct2.reqHashCode = 671088676;
         asyncRequestStruct2.reqTag = Integer.valueOf(sequenceNumber);
-        AsyncReqGetAllGroupStockList request = new AsyncReqGetAllGroupStockList(this, ac.getUin());
+        AsyncReqGetAllGroupStockList request = new AsyncReqGetAllGroupStockList(this, ac.getUserId());
         request.startHttpThread("getAllGroupsStock");
         request.doRequest(asyncRequestStruct2);
         RequestUnit requestUnit = new RequestUnit();
@@ -371,13 +371,13 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
      * Needs only a logged-in user. A null callback is accepted, and its reply is ignored.
      */
     public int getAlertStocks(LoginComponent ac, IReqGetAlertStocksCallBack callBack) {
-        if (ac == null || !ac.isLogined()) {
+        if (ac == null || !ac.isLoggedIn()) {
             return -2;
         }
         int sequenceNumber = allocHandleID();
         TPAsyncRequest.AsyncRequestStruct asyncRequestStruct = new TPAsyncRequest.AsyncRequestStruct();
         StringBuffer strBuffer = new StringBuffer();
-        String zxgRequestURL = String.format(DomainManager.INSTANCE.getHuoDongServer() + "/other/tips/hastips/query?uin=%s&source=android", ac.getUin());
+        String zxgRequestURL = String.format(DomainManager.INSTANCE.getHuoDongServer() + "/other/tips/hastips/query?uin=%s&source=android", ac.getUserId());
         strBuffer.append(zxgRequestURL);
         String zxgRequestURLShow = PMIGReport.combineUrl(strBuffer.toString());
         TPAsyncRequest.AsyncRequestStruct asyncRequestStruct2 = PMIGReport.generateURLUserinfoHeader(asyncRequestStruct);
@@ -431,7 +431,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
      */
     public int getFollowGroupStockList(String groupID, IReqGetFollowGroupStockCallBack callBack) {
         LoginComponent ac = ModuleManager.getModule(LoginComponent.class);
-        if (ac == null || !ac.isLogined()) {
+        if (ac == null || !ac.isLoggedIn()) {
             return -2;
         }
         if (groupID == null) {
@@ -441,7 +441,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
         TPAsyncRequest.AsyncRequestStruct asyncRequestStruct = new TPAsyncRequest.AsyncRequestStruct();
         StringBuffer strBuffer = new StringBuffer();
         int check = ac.getLoginType();
-        String zxgRequestURL = String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/zixuangu/followedStockList?app=3G&uin=%s&check=%s", ac.getUin(), Integer.valueOf(check));
+        String zxgRequestURL = String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/zixuangu/followedStockList?app=3G&uin=%s&check=%s", ac.getUserId(), Integer.valueOf(check));
         strBuffer.append(zxgRequestURL);
         if (groupID != null && groupID.length() > 0) {
             strBuffer.append("&grpid=" + groupID);
@@ -464,7 +464,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
 
     public int getFollowerList(String groupID, IReqGetFollowersCallBack callBack) {
         LoginComponent ac = ModuleManager.getModule(LoginComponent.class);
-        if (ac == null || !ac.isLogined()) {
+        if (ac == null || !ac.isLoggedIn()) {
             return -2;
         }
         if (groupID == null || callBack == null) {
@@ -473,7 +473,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
         int sequenceNumber = allocHandleID();
         TPAsyncRequest.AsyncRequestStruct asyncRequestStruct = new TPAsyncRequest.AsyncRequestStruct();
         StringBuffer strBuffer = new StringBuffer();
-        strBuffer.append(String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/zixuangu/getShareInfo?app=3G&uin=%s&grpid=%s", ac.getUin(), groupID));
+        strBuffer.append(String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/zixuangu/getShareInfo?app=3G&uin=%s&grpid=%s", ac.getUserId(), groupID));
         String zxgRequestURLShow = PMIGReport.combineUrl(strBuffer.toString());
         asyncRequestStruct.url = zxgRequestURLShow;
         asyncRequestStruct.reqHashCode = KGetFollowerListHashCode;
@@ -495,7 +495,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
      */
     public int getMsgList(String groupID, int pageIndex, int pageSize, String type, IReqGetMsgListCallBack callBack) {
         LoginComponent ac = ModuleManager.getModule(LoginComponent.class);
-        if (ac == null || !ac.isLogined()) {
+        if (ac == null || !ac.isLoggedIn()) {
             return -2;
         }
         if (callBack == null || groupID == null || pageIndex <= 0 || pageSize <= 0) {
@@ -505,7 +505,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
         TPAsyncRequest.AsyncRequestStruct asyncRequestStruct = new TPAsyncRequest.AsyncRequestStruct();
         StringBuffer strBuffer = new StringBuffer();
         int check = ac.getLoginType();
-        String zxgRequestURL = String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/zixuangu/msgList?app=3G&uin=%s&check=%s&grpid=%s&page=%s&psize=%s", ac.getUin(), Integer.valueOf(check), groupID, Integer.valueOf(pageIndex), Integer.valueOf(pageSize));
+        String zxgRequestURL = String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/zixuangu/msgList?app=3G&uin=%s&check=%s&grpid=%s&page=%s&psize=%s", ac.getUserId(), Integer.valueOf(check), groupID, Integer.valueOf(pageIndex), Integer.valueOf(pageSize));
         strBuffer.append(zxgRequestURL);
         if (type != null) {
             strBuffer.append("&type=" + type);
@@ -626,13 +626,13 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
      */
     private int sendgroupOperationSeq(ArrayList<GroupStockOperation> operationList, IReqSendOperationSeqCallBack callBack) {
         LoginComponent ac = ModuleManager.getModule(LoginComponent.class);
-        if (ac == null || !ac.isLogined()) {
+        if (ac == null || !ac.isLoggedIn()) {
             return -2;
         }
         int sequenceNumber = allocHandleID();
         TPAsyncRequest.AsyncRequestStruct asyncRequestStruct = new TPAsyncRequest.AsyncRequestStruct();
         StringBuffer groupOperationBuffer = new StringBuffer();
-        String groupOperationURL = String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/Updstock/operseq?app=3G&uin=%s", ac.getUin());
+        String groupOperationURL = String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/Updstock/operseq?app=3G&uin=%s", ac.getUserId());
         groupOperationBuffer.append(groupOperationURL);
         String groupOperation = PMIGReport.combineUrl(groupOperationBuffer.toString());
         StringBuffer stringBuffer = new StringBuffer();
@@ -683,14 +683,14 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
     private int sendOperationSeq(GroupStockOperation operation, IReqSendOperationSeqCallBack callBack) {
         String temp;
         LoginComponent ac = ModuleManager.getModule(LoginComponent.class);
-        if (ac == null || !ac.isLogined()) {
+        if (ac == null || !ac.isLoggedIn()) {
             return -2;
         }
         int sequenceNumber = allocHandleID();
         TPAsyncRequest.AsyncRequestStruct asyncRequestStruct = new TPAsyncRequest.AsyncRequestStruct();
         StringBuffer groupOperationBuffer = new StringBuffer();
         int check = ac.getLoginType();
-        String groupOperationURL = String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/Updstock/grpOperseq?app=3G&uin=%s&check=%s", ac.getUin(), Integer.valueOf(check));
+        String groupOperationURL = String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/Updstock/grpOperseq?app=3G&uin=%s&check=%s", ac.getUserId(), Integer.valueOf(check));
         groupOperationBuffer.append(groupOperationURL);
         String groupOperation = PMIGReport.combineUrl(groupOperationBuffer.toString());
         StringBuffer stringBuffer = new StringBuffer();
@@ -731,7 +731,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
 
     public int getLastOperation(IReqGetLastOperationCallBack callBack) {
         LoginComponent ac = ModuleManager.getModule(LoginComponent.class);
-        if (ac == null || !ac.isLogined()) {
+        if (ac == null || !ac.isLoggedIn()) {
             return -2;
         }
         if (callBack == null) {
@@ -741,7 +741,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
         TPAsyncRequest.AsyncRequestStruct asyncRequestStruct = new TPAsyncRequest.AsyncRequestStruct();
         StringBuffer strBuffer = new StringBuffer();
         int check = ac.getLoginType();
-        String userName = ac.getUin();
+        String userName = ac.getUserId();
         strBuffer.append(String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/zixuangu/getShareGroupLastOperation?app=3G&uin=%s&check=%s", userName, Integer.valueOf(check)));
         String zxgRequestURLShow = PMIGReport.combineUrl(strBuffer.toString());
         TPAsyncRequest.AsyncRequestStruct asyncRequestStruct2 = PMIGReport.generateURLUserinfoHeader(asyncRequestStruct);
@@ -765,7 +765,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
      */
     public int reqGetAttentionUserAll(int page, int limit, boolean getVersion, IGetStockFriend callBack) {
         LoginComponent ac = ModuleManager.getModule(LoginComponent.class);
-        if (ac != null && ac.isLogined()) {
+        if (ac != null && ac.isLoggedIn()) {
             if (page <= 0 || callBack == null) {
                 return -1;
             }
@@ -803,7 +803,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
      */
     public int reqGetAttentionUserUpdate(String version, IGetStockFriendUpdate callBack) {
         LoginComponent ac = ModuleManager.getModule(LoginComponent.class);
-        if (ac != null && ac.isLogined()) {
+        if (ac != null && ac.isLoggedIn()) {
             if (version == null || callBack == null) {
                 return -1;
             }
@@ -840,14 +840,14 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
      */
     public int getGroupCreatorListReq(String grpids, IReqGetGroupCreatorCallBack callBack) {
         LoginComponent ac = ModuleManager.getModule(LoginComponent.class);
-        if (ac == null || !ac.isLogined()) {
+        if (ac == null || !ac.isLoggedIn()) {
             return -2;
         }
         int sequenceNumber = allocHandleID();
         TPAsyncRequest.AsyncRequestStruct asyncRequestStruct = new TPAsyncRequest.AsyncRequestStruct();
         StringBuffer sb = new StringBuffer();
         int check = ac.getLoginType();
-        String baseUrl = String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/Stockgroup/getUserinfo?app=3G&uin=%s&check=%s", ac.getUin(), Integer.valueOf(check));
+        String baseUrl = String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/Stockgroup/getUserinfo?app=3G&uin=%s&check=%s", ac.getUserId(), Integer.valueOf(check));
         sb.append(baseUrl);
         Hashtable<String, String> postNamePair = new Hashtable<>();
         postNamePair.put("grpids", grpids);
@@ -874,7 +874,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
      */
     public int getGroupStockSubjectReq(String pos, int size, String targetStockCode, String groupID, IReqGetGroupStockSubjectCallBack callBack) {
         LoginComponent ac = ModuleManager.getModule(LoginComponent.class);
-        if (ac == null || !ac.isLogined()) {
+        if (ac == null || !ac.isLoggedIn()) {
             return -2;
         }
         if (targetStockCode == null || groupID == null || callBack == null || pos == null) {
@@ -884,7 +884,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
         TPAsyncRequest.AsyncRequestStruct asyncRequestStruct = new TPAsyncRequest.AsyncRequestStruct();
         StringBuffer sb = new StringBuffer();
         int check = ac.getLoginType();
-        String baseUrl = String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/RssService/getTcComment?app=3G&uin=%s&check=%s&tcid=%s&grpid=%s", ac.getUin(), Integer.valueOf(check), targetStockCode, groupID);
+        String baseUrl = String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/RssService/getTcComment?app=3G&uin=%s&check=%s&tcid=%s&grpid=%s", ac.getUserId(), Integer.valueOf(check), targetStockCode, groupID);
         sb.append(baseUrl);
         sb.append("&begin=" + pos);
         sb.append("&limit=" + size);
@@ -912,7 +912,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
 
     public int publishGroupStockSubjectReq(String targetStockCode, String groupID, String subject, IReqPutGroupStockSubjectCallBack callBack) {
         LoginComponent ac = ModuleManager.getModule(LoginComponent.class);
-        if (ac == null || !ac.isLogined()) {
+        if (ac == null || !ac.isLoggedIn()) {
             return -2;
         }
         if (targetStockCode == null || groupID == null || subject == null || callBack == null) {
@@ -922,7 +922,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
         TPAsyncRequest.AsyncRequestStruct asyncRequestStruct = new TPAsyncRequest.AsyncRequestStruct();
         StringBuffer sb = new StringBuffer();
         int check = ac.getLoginType();
-        String baseUrl = String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/RssService/addTcComment?app=3G&uin=%s&check=%s&tcid=%s&grpid=%s", ac.getUin(), Integer.valueOf(check), targetStockCode, groupID);
+        String baseUrl = String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/RssService/addTcComment?app=3G&uin=%s&check=%s&tcid=%s&grpid=%s", ac.getUserId(), Integer.valueOf(check), targetStockCode, groupID);
         sb.append(baseUrl);
         TPAsyncRequest.AsyncRequestStruct asyncRequestStruct2 = PMIGReport.generateURLUserinfoHeader(asyncRequestStruct);
         asyncRequestStruct2.url = PMIGReport.combineUrl(sb.toString());
@@ -948,7 +948,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
      */
     public int getGroupLordAuthReq(String groupID, IReqGetGroupLordAuthCallBack callBack) {
         LoginComponent ac = ModuleManager.getModule(LoginComponent.class);
-        if (ac == null || !ac.isLogined()) {
+        if (ac == null || !ac.isLoggedIn()) {
             return -2;
         }
         int sequenceNumber = allocHandleID();
@@ -977,7 +977,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
      */
     public int setGroupLordAuthReq(PortfolioGroupData group, IReqSetGroupLoadAuthCallBack callBack) {
         LoginComponent ac = ModuleManager.getModule(LoginComponent.class);
-        if (ac == null || !ac.isLogined()) {
+        if (ac == null || !ac.isLoggedIn()) {
             return -2;
         }
         if (group == null) {
@@ -987,7 +987,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
         String canApply = group.mIsApply ? "1" : "0";
         String autoAproval = !group.mIsApply ? "0" : "1";
         int check = ac.getLoginType();
-        strBuffer.append(String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/ShareGroup/setGroupApplyType?app=3G&uin=%s&grpid=%s&canApply=%s&autoApproval=%s&check=%s", ac.getUin(), group.mGroupID, canApply, autoAproval, Integer.valueOf(check)));
+        strBuffer.append(String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/ShareGroup/setGroupApplyType?app=3G&uin=%s&grpid=%s&canApply=%s&autoApproval=%s&check=%s", ac.getUserId(), group.mGroupID, canApply, autoAproval, Integer.valueOf(check)));
         int sequenceNumber = allocHandleID();
         TPAsyncRequest.AsyncRequestStruct asyncRequestStruct = new TPAsyncRequest.AsyncRequestStruct();
         TPAsyncRequest.AsyncRequestStruct asyncRequestStruct2 = PMIGReport.generateURLUserinfoHeader(asyncRequestStruct);
@@ -1011,7 +1011,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
      */
     public int applyJoinGroup(String groupID, IReqApplyJoinGroupCallBack callBack) {
         LoginComponent ac = ModuleManager.getModule(LoginComponent.class);
-        if (ac == null || !ac.isLogined()) {
+        if (ac == null || !ac.isLoggedIn()) {
             return -2;
         }
         if (groupID == null) {
@@ -1019,7 +1019,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
         }
         StringBuffer strBuffer = new StringBuffer();
         int check = ac.getLoginType();
-        strBuffer.append(String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/ShareGroup/applyShareGroup?app=3G&uin=%s&grpid=%s&check=%s", ac.getUin(), groupID, Integer.valueOf(check)));
+        strBuffer.append(String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/ShareGroup/applyShareGroup?app=3G&uin=%s&grpid=%s&check=%s", ac.getUserId(), groupID, Integer.valueOf(check)));
         int sequenceNumber = allocHandleID();
         TPAsyncRequest.AsyncRequestStruct asyncRequestStruct = new TPAsyncRequest.AsyncRequestStruct();
         TPAsyncRequest.AsyncRequestStruct asyncRequestStruct2 = PMIGReport.generateURLUserinfoHeader(asyncRequestStruct);
@@ -1044,7 +1044,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
      */
     public int replyApplyJoinGroup(GroupApplicant applicant, int reply, IReqReplyApplyJoinGroupCallBack callBack) {
         LoginComponent ac = ModuleManager.getModule(LoginComponent.class);
-        if (ac == null || !ac.isLogined()) {
+        if (ac == null || !ac.isLoggedIn()) {
             return -2;
         }
         if (applicant == null) {
@@ -1052,7 +1052,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
         }
         StringBuffer strBuffer = new StringBuffer();
         int check = ac.getLoginType();
-        strBuffer.append(String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/ShareGroup/responseApplyRequest?app=3G&uin=%s&grpid=%s&requestUin=%s&applyId=%s&response=%s&check=%s", ac.getUin(), applicant.mCreatorGroupID, applicant.mApplicantUIN, applicant.mApplyID, Integer.valueOf(reply), Integer.valueOf(check)));
+        strBuffer.append(String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/ShareGroup/responseApplyRequest?app=3G&uin=%s&grpid=%s&requestUin=%s&applyId=%s&response=%s&check=%s", ac.getUserId(), applicant.mCreatorGroupID, applicant.mApplicantUIN, applicant.mApplyID, Integer.valueOf(reply), Integer.valueOf(check)));
         int sequenceNumber = allocHandleID();
         TPAsyncRequest.AsyncRequestStruct asyncRequestStruct = new TPAsyncRequest.AsyncRequestStruct();
         TPAsyncRequest.AsyncRequestStruct asyncRequestStruct2 = PMIGReport.generateURLUserinfoHeader(asyncRequestStruct);
@@ -1077,14 +1077,14 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
      */
     public int getGroupApplicant(String groupID, String pos, int size, IReqGetGroupApplicantCallBack callBack) {
         LoginComponent ac = ModuleManager.getModule(LoginComponent.class);
-        if (ac == null || !ac.isLogined()) {
+        if (ac == null || !ac.isLoggedIn()) {
             return -2;
         }
         if (groupID == null) {
             return -1;
         }
         StringBuffer strBuffer = new StringBuffer();
-        strBuffer.append(String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/ShareGroup/getApplyList?app=3G&uin=%s&grpid=%s&begin=%s&limit=%s", ac.getUin(), groupID, pos, Integer.valueOf(size)));
+        strBuffer.append(String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/ShareGroup/getApplyList?app=3G&uin=%s&grpid=%s&begin=%s&limit=%s", ac.getUserId(), groupID, pos, Integer.valueOf(size)));
         int sequenceNumber = allocHandleID();
         TPAsyncRequest.AsyncRequestStruct asyncRequestStruct = new TPAsyncRequest.AsyncRequestStruct();
         asyncRequestStruct.url = PMIGReport.combineUrl(strBuffer.toString());
@@ -1109,9 +1109,9 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
         LoginComponent ac = ModuleManager.getModule(LoginComponent.class);
         StringBuffer strBuffer = new StringBuffer();
         int check = ac.getLoginType();
-        strBuffer.append(String.format(DomainManager.INSTANCE.getHangqingServer() + "/appstock/app/hotStock/firstHotStock?app=3G&uin=%s&check=%s", ac.getUin(), Integer.valueOf(check)));
+        strBuffer.append(String.format(DomainManager.INSTANCE.getHangqingServer() + "/appstock/app/hotStock/firstHotStock?app=3G&uin=%s&check=%s", ac.getUserId(), Integer.valueOf(check)));
         int sequenceNumber = allocHandleID();
-        if (ac.isLogined()) {
+        if (ac.isLoggedIn()) {
             strBuffer.append("&openid=" + ac.getOpenId());
             strBuffer.append("&token=" + ac.getAccessToken());
             strBuffer.append("&g_openid=" + ac.getGOpenId(1));
@@ -1161,13 +1161,13 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             return;
         }
         LoginComponent ac = ModuleManager.getModule(LoginComponent.class);
-        if (ac == null || !ac.isLogined()) {
+        if (ac == null || !ac.isLoggedIn()) {
             table.put("openid", "anonymous");
             return;
         }
         String openid = ac.getOpenId();
         String token = ac.getAccessToken();
-        String nickName = ac.getNickName();
+        String nickName = ac.getNickname();
         String sevenImgUrl = ac.getHeadUrl(1539);
         String g_openid = ac.getGOpenId(1);
         if (token == null) {
@@ -1200,12 +1200,12 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             return null;
         }
         LoginComponent ac = ModuleManager.getModule(LoginComponent.class);
-        if (ac != null && ac.isLogined()) {
+        if (ac != null && ac.isLoggedIn()) {
             int pType = ac.getLoginType();
             if (pType == 11) {
                 key = urlString + ac.getOpenId();
             } else {
-                key = urlString + ac.getUin();
+                key = urlString + ac.getUserId();
             }
         } else {
             key = urlString;
@@ -1220,7 +1220,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
     private void startRefreshToken() {
         LoginComponent ac = ModuleManager.getModule(LoginComponent.class);
         if (ac != null) {
-            ac.showLogin(PConfigurationCore.sApplicationContext, 6);
+            ac.launchLogin(PConfigurationCore.sApplicationContext, 6);
         }
     }
 

@@ -54,7 +54,7 @@ public class SendOperationSeqRequest implements TPHttpRequest.TPHttpRequestCallb
         // URLEncoder turns spaces into '+', so they are rewritten as %20.
         operationSequenceStringEncode= operationSequenceStringEncode.replace("+", "%20");
         StringBuffer requestUrl = new StringBuffer();
-        String uin = iLogin.getUin();
+        String uin = iLogin.getUserId();
         int uinstat = iLogin.getLoginState();
         // Only uin fills a placeholder; the extra uinstat argument is ignored by format.
         requestUrl.append(String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/Updstock/operseq?app=3G&uin=%s", uin, uinstat));

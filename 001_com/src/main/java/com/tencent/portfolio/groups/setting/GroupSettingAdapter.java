@@ -102,7 +102,7 @@ class GroupSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Rows are reported as special while logged out, or when login is unavailable. The
         // logged-in checks below run only for a logged-in user.
         LoginComponent loginComponent = (LoginComponent) ModuleManager.getModule(LoginComponent.class);
-        if (loginComponent != null && loginComponent.isLogin()) {
+        if (loginComponent != null && loginComponent.isLoggedIn()) {
             if (this.specialItemPositions.containsValue(Integer.valueOf(position))) {
                 return true;
             }
@@ -190,9 +190,9 @@ class GroupSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private void requireLogin() {
         LoginComponent loginComponent = (LoginComponent) ModuleManager.getModule(LoginComponent.class);
-        if (loginComponent != null && !loginComponent.isLogin()) {
+        if (loginComponent != null && !loginComponent.isLoggedIn()) {
             // Login is requested only when the component exists and the user is logged out.
-            loginComponent.gotoLogin(this.context, 268435457);
+            loginComponent.launchLogin(this.context, 268435457);
         }
     }
 
@@ -309,7 +309,7 @@ class GroupSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         LoginComponent loginComponent = (LoginComponent) ModuleManager.getModule(LoginComponent.class);
         // The listeners are replaced on every bind, because recycled holders keep the listeners of
         // earlier rows.
-        if (loginComponent != null && loginComponent.isLogin()) {
+        if (loginComponent != null && loginComponent.isLoggedIn()) {
             // The click listener is cleared, so a holder last bound while logged out stops
             // prompting for login.
             holder.autoSwitchButton.setOnClickListener(null);

@@ -198,7 +198,7 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
             @Override
             public void onClick(View v) {
                 // A missing login module is treated the same as being logged out.
-                if (loginComponent != null && loginComponent.isLogin()) {
+                if (loginComponent != null && loginComponent.isLoggedIn()) {
                     presenter.onAddGroupClick();
                 } else {
                     requestLogin();
@@ -265,7 +265,7 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
         Bundle intent = new Bundle();
         // Both branches use the same enter and exit animation pair, and the group ID is passed
         // only when logged in.
-        if (loginComponent != null && loginComponent.isLogin()) {
+        if (loginComponent != null && loginComponent.isLoggedIn()) {
             intent.putString("GroupID", groupData.mGroupID);
             intent.putInt("ANIMATTION_ENTER", 108);
             intent.putInt("ANIMATTION_EXIT", 109);
@@ -385,10 +385,10 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
 
     private void requestLogin() {
         LoginComponent component = ModuleManager.getModule(LoginComponent.class);
-        if (component != null && !component.isLogin()) {
+        if (component != null && !component.isLoggedIn()) {
             // The login flow starts only when the module exists and the user is not logged in. A
             // null activity is passed through as it is.
-            component.gotoLogin(this.activity, 1);
+            component.launchLogin(this.activity, 1);
         }
     }
 

@@ -429,7 +429,7 @@ public class PayJSAdapter extends JsbridgeBaseAdapter implements PortfolioLoginS
 
             // Login is started with source 6. The purchase resumes through the login and token
             // listeners rather than from here.
-            loginComponent.gotoLogin(getCurrentContext(), 6);
+            loginComponent.launchLogin(getCurrentContext(), 6);
         }
     };
 

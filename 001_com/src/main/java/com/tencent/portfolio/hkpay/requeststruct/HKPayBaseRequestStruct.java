@@ -24,13 +24,13 @@ public class HKPayBaseRequestStruct extends TPReqLoginStruct {
             return;
         }
 
-        boolean isLogin = mLoginComponent.isLogin();
+        boolean isLogin = mLoginComponent.isLoggedIn();
 
         //登录了之后进行参数组装
         if (isLogin) {
             int accType = mLoginComponent.getAccountType();
             //账号类型为10时设置uin参数，否则传空
-            String uin = accType == 10 ? mLoginComponent.getUin() : "";
+            String uin = accType == 10 ? mLoginComponent.getUserId() : "";
             addPostParam("pay_uin",  uin);
         }
     }

@@ -256,7 +256,7 @@ public class HKPayManager implements PortfolioLoginStateListener, TPTaskSchedule
     public boolean isHkValid() {
         // Validity also requires an active login, so cached rights count as invalid after logout.
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-        return loginComponent != null && loginComponent.isLogin() && hasHkRight()
+        return loginComponent != null && loginComponent.isLoggedIn() && hasHkRight()
                 && HKPayUserValidPeriod.USER_HK_TYPE_VALID == userRights.getData().getHk().getValid();
     }
 
@@ -381,7 +381,7 @@ public class HKPayManager implements PortfolioLoginStateListener, TPTaskSchedule
     public boolean isHsValid() {
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
         // HS validity also requires the right to be bound to this device, unlike the HK check.
-        return loginComponent != null && loginComponent.isLogin() && hasHsRight() && HKPayUserValidPeriod.USER_HK_TYPE_VALID == userRights.getData().getHs().getValid()
+        return loginComponent != null && loginComponent.isLoggedIn() && hasHsRight() && HKPayUserValidPeriod.USER_HK_TYPE_VALID == userRights.getData().getHs().getValid()
                 && HKPayUserValidPeriod.USER_HK_TYPE_VALID == userRights.getData().getHs().getOn_the_device();
     }
 
@@ -392,7 +392,7 @@ public class HKPayManager implements PortfolioLoginStateListener, TPTaskSchedule
      */
     private boolean isHsOnDevice() {
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-        return loginComponent != null && loginComponent.isLogin() && hasHsRight() && 1 == userRights.getData().getHs().getOn_the_device();
+        return loginComponent != null && loginComponent.isLoggedIn() && hasHsRight() && 1 == userRights.getData().getHs().getOn_the_device();
     }
 
     /**
@@ -401,7 +401,7 @@ public class HKPayManager implements PortfolioLoginStateListener, TPTaskSchedule
      */
     public boolean isHsMember(){
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-        return loginComponent != null && loginComponent.isLogin() && hasHsRight() && 1== userRights.getData().getHs().getIs_member();
+        return loginComponent != null && loginComponent.isLoggedIn() && hasHsRight() && 1== userRights.getData().getHs().getIs_member();
     }
 
 
@@ -602,7 +602,7 @@ public class HKPayManager implements PortfolioLoginStateListener, TPTaskSchedule
     private void showLoginPage() {
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
         if (loginComponent != null) {
-            loginComponent.gotoLogin(PConfigurationCore.sApplicationContext, 6);
+            loginComponent.launchLogin(PConfigurationCore.sApplicationContext, 6);
         }
     }
 

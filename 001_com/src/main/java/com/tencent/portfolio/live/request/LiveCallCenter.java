@@ -2043,7 +2043,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
     private void reLogin() {
         LoginComponent loginComponent = (LoginComponent) ModuleManager.getModule(LoginComponent.class);
         if (loginComponent != null) {
-            loginComponent.login(PConfigurationCore.sApplicationContext, 6);
+            loginComponent.launchLogin(PConfigurationCore.sApplicationContext, 6);
         }
     }
 
@@ -2064,7 +2064,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
 
         String openid = loginModule.getOpenId();
         String token = loginModule.getAccessToken();
-        String nickname = loginModule.getNickName();
+        String nickname = loginModule.getNickname();
         // 1539 is passed straight to LoginComponent and is used as given.
         String picture = loginModule.getHeadUrl(1539);
         String qqnum = loginModule.getUserId();
@@ -2103,7 +2103,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         if ( !loginModule.isLoggedIn() ) {
             return null;
         }
-        String cookie = loginModule.getCookie();
+        String cookie = loginModule.getSessionKey();
         if ( null == cookie ) {
             cookie = "";
         }

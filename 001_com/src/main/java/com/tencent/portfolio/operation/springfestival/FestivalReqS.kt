@@ -36,7 +36,7 @@ object FestivalReqS : PortfolioLoginStateListener {
     fun requestSetFirstAnimation() {
         // Skipped only when the login component reports false. If the component is missing, the
         // request is still sent.
-        if (MDMG.getComponent(LoginComponent::class.java)?.isLogin() == false) return
+        if (MDMG.getComponent(LoginComponent::class.java)?.isLoggedIn() == false) return
         val url = "${DomainManager.INSTANCE.getTaskDomain()}/cgi-bin/activity_drawn_sign.fcgi?channel=1" +
                 "&activity=sign_sets&action=first_click"
 
@@ -66,7 +66,7 @@ object FestivalReqS : PortfolioLoginStateListener {
      * type is inserted into the query string unencoded, so callers must pass url-safe values.
      */
     fun requestSetClose(type: String) {
-        if (MDMG.getComponent(LoginComponent::class.java)?.isLogin() == false) return
+        if (MDMG.getComponent(LoginComponent::class.java)?.isLoggedIn() == false) return
         val url = "${DomainManager.INSTANCE.getTaskDomain()}/cgi-bin/activity_drawn_sign.fcgi?channel=1" +
                 "&activity=sign_sets&action=switch_off&type=$type"
 
@@ -97,7 +97,7 @@ object FestivalReqS : PortfolioLoginStateListener {
      * flags in place.
      */
     fun requestMatch() {
-        if (MDMG.getComponent(LoginComponent::class.java)?.isLogin() == false) return
+        if (MDMG.getComponent(LoginComponent::class.java)?.isLoggedIn() == false) return
         if (!isEligible()) return
         val url = "${DomainManager.INSTANCE.getTaskDomain()}/cgi-bin/activity_drawn_sign.fcgi?channel=1" +
                 "&activity=sign_sets&action=check_rights"

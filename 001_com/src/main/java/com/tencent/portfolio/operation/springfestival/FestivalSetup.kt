@@ -26,7 +26,7 @@ object FestivalSetup {
      * A missing login component counts as logged out.
      */
     fun isEnabledForLogin() =
-            if (MDMG.getComponent(LoginComponent::class.java)?.isLogin() == true) {
+            if (MDMG.getComponent(LoginComponent::class.java)?.isLoggedIn() == true) {
                 enabled
             } else {
                 false

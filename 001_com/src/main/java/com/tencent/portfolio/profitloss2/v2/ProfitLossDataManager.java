@@ -364,7 +364,7 @@ public class ProfitLossDataManager implements MarketsStatus.MarketStatucChangedL
     }
 
     public void requestSummary(boolean needGroupInfo) {
-        if (!ModuleManager.getModule(LoginComponent.class).isLogin()) {
+        if (!ModuleManager.getModule(LoginComponent.class).isLoggedIn()) {
             return;
         }
         String urlString = DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/yingkui/yksummary?class=all&needGroupInfo=" + needGroupInfo;
@@ -551,7 +551,7 @@ public class ProfitLossDataManager implements MarketsStatus.MarketStatucChangedL
     }
 
     public void executeOperation(ArrayList<ProfitLossRecord> records, final int operationType, final IEditProfitLossCallback callback) {
-        if (!ModuleManager.getModule(LoginComponent.class).isLogin()) {
+        if (!ModuleManager.getModule(LoginComponent.class).isLoggedIn()) {
             return;
         }
         // With no callback the operation is not sent at all. An unknown operation type is dropped

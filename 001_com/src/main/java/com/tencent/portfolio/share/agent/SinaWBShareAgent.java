@@ -237,7 +237,7 @@ public class SinaWBShareAgent implements IShareAgent {
                 if (loginModule != null && loginModule.isLoggedIn()) {
                     // The uin part is always sent, but it is left empty when the user is not
                     // logged in.
-                    sb.append(loginModule.getUin());
+                    sb.append(loginModule.getUserId());
                 }
                 sb.append("\r\n--" + ShareConstants.randomUuid + "\r\n");
 

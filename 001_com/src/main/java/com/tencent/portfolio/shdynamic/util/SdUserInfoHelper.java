@@ -32,7 +32,7 @@ public class SdUserInfoHelper {
             infoMap.put("type", loginTypeStr);
 
             if (loginService.isLoggedIn()) {
-                infoMap.put("nickName", loginService.getNickName());
+                infoMap.put("nickName", loginService.getNickname());
                 infoMap.put("headUrl", loginService.getHeadUrl(1539));
                 infoMap.put("appid", loginService.getAppId());
                 infoMap.put("accessToken", loginService.getAccessToken());

@@ -123,7 +123,7 @@ public class PersonalEditProfileActivity extends TPBaseActivity implements Portf
 
         // 初始化昵称文字控件，设置当前昵称
         this.nicknameText = findViewById(R.id.nickname_text);
-        this.nicknameText.setText(Objects.requireNonNull(MDMG.getComponent(LoginComponent.class)).getNickName());
+        this.nicknameText.setText(Objects.requireNonNull(MDMG.getComponent(LoginComponent.class)).getNickname());
 
         // 设置昵称区域的点击监听：打开昵称编辑页面
         findViewById(R.id.nickname_ll).setOnClickListener(new View.OnClickListener() {
@@ -176,7 +176,7 @@ public class PersonalEditProfileActivity extends TPBaseActivity implements Portf
                 // On a profile change broadcast the view is refreshed from the login module first,
                 // then the record is reloaded from the server.
                 Glide.with(PersonalEditProfileActivity.this).load(Objects.requireNonNull(MDMG.getComponent(LoginComponent.class)).getHeadUrl(1539)).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(avatarImage);
-                nicknameText.setText(Objects.requireNonNull(MDMG.getComponent(LoginComponent.class)).getNickName());
+                nicknameText.setText(Objects.requireNonNull(MDMG.getComponent(LoginComponent.class)).getNickname());
                 // 重新加载个人资料修改记录
                 loadProfileRecord();
             }

@@ -153,7 +153,7 @@ public enum SocialRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCall
             this.mPortfolioLogin = ModuleManager.getModule(LoginComponent.class);
         }
         // Throws NullPointerException if the module lookup returned null.
-        return this.mPortfolioLogin.isLogin();
+        return this.mPortfolioLogin.isLoggedIn();
     }
 
     public int getLoginType() {
@@ -2254,7 +2254,7 @@ public enum SocialRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCall
         }
         String openid = this.mPortfolioLogin.getOpenId();
         String token = this.mPortfolioLogin.getAccessToken();
-        String nickName = this.mPortfolioLogin.getNickName();
+        String nickName = this.mPortfolioLogin.getNickname();
         // Passes a fixed argument to the login module's head URL getter.
         String headUrl = this.mPortfolioLogin.getHeadUrl(1539);
         String gOpenId = this.mPortfolioLogin.getGOpenId(1);
@@ -2284,7 +2284,7 @@ public enum SocialRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCall
         if (ht == null || !isUserLogin()) {
             return;
         }
-        String cookie = this.mPortfolioLogin.getCookie();
+        String cookie = this.mPortfolioLogin.getSessionKey();
         if (cookie == null) {
             cookie = "";
         }
@@ -3017,7 +3017,7 @@ public enum SocialRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCall
         if (this.mPortfolioLogin == null) {
             this.mPortfolioLogin = ModuleManager.getModule(LoginComponent.class);
         }
-        this.mPortfolioLogin.showLogin(PConfigurationCore.sApplicationContext, 6);
+        this.mPortfolioLogin.launchLogin(PConfigurationCore.sApplicationContext, 6);
     }
 
     /**

@@ -239,7 +239,7 @@ public class AppealActivity extends TPBaseActivity {
             sendAppeal(content);
         } else {
             // 跳转登录流程登录
-            loginComponent.login(this, 1);
+            loginComponent.launchLogin(this, 1);
         }
     }
 

@@ -459,8 +459,8 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
         // Triggered by the subscribe control. Without login it only starts the login flow and does
         // not toggle anything.
         LoginComponent loginService = ModuleManager.getModule(LoginComponent.class);
-        if (!loginService.isLogin()) {
-            loginService.gotoLogin(context, 1);
+        if (!loginService.isLoggedIn()) {
+            loginService.launchLogin(context, 1);
             return;
         }
         CStockDetailPromotionBean.DataBean promotionData = getPromotionData();
@@ -670,7 +670,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
         }
 
         LoginComponent loginService = ModuleManager.getModule(LoginComponent.class);
-        if (!loginService.isLogin()) {
+        if (!loginService.isLoggedIn()) {
             return "";
         }
 

@@ -23,7 +23,7 @@ public class PersonPageTradeHKUtil implements PortfolioLoginStateListener{
 		// Registers for login changes so the trader list follows the current account.
 		this.loginComponent = MDMG.getComponent(LoginComponent.class);
 		if (this.loginComponent != null)
-			this.loginComponent.registerLoginStateListener(this);
+			this.loginComponent.addLoginStateListener(this);
 
 		reload();
 	}
@@ -171,7 +171,7 @@ public class PersonPageTradeHKUtil implements PortfolioLoginStateListener{
 	private void refreshAccountId() {
 		LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
 		this.loginComponent = loginComponent;
-		if (null != loginComponent && loginComponent.isLogin()) {
+		if (null != loginComponent && loginComponent.isLoggedIn()) {
 			accountId = loginComponent.getUserId();
 		} else {
 			accountId = "000000";

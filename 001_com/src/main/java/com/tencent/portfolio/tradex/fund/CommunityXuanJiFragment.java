@@ -229,7 +229,7 @@ public class CommunityXuanJiFragment extends CommunityBaseFragment implements
 
         // Badges show only when logged in; otherwise they are hidden so stale counts do not stay
         // on screen.
-        if (this.loginComponent != null && this.loginComponent.isLogin()) {
+        if (this.loginComponent != null && this.loginComponent.isLoggedIn()) {
             MessageUnreadNumData m = MessageDataManager.getInstance().getUnreadNumData();
             updateReminder(m.unreadCount, m.unreadType);
         } else {
@@ -371,7 +371,7 @@ public class CommunityXuanJiFragment extends CommunityBaseFragment implements
     }
 
     private void openMessageCenter() {
-        if (loginComponent != null && loginComponent.isLogin()) {
+        if (loginComponent != null && loginComponent.isLoggedIn()) {
             Context context = this.getActivity();
             RouterFactory.getInstance().jumpToScheme(context, "qqstock://MessageCenter");
             return;
@@ -381,7 +381,7 @@ public class CommunityXuanJiFragment extends CommunityBaseFragment implements
 
     private void requestLogin() {
         if (loginComponent != null) {
-            loginComponent.gotoLogin(getActivity(), 1);
+            loginComponent.launchLogin(getActivity(), 1);
         }
     }
 

@@ -103,7 +103,7 @@ public class TradeHKJSEventHandleUtil {
             // Logged-in users get extra login fields appended; otherwise action=login and code=1
             // tell the page a login is needed.
             if (model != null && model.isLoggedIn()) {
-                ModuleManager.getModule(LoginComponent.class).appendLoginInfo(jsonObject);
+                ModuleManager.getModule(LoginComponent.class).fillLoginInfo(jsonObject);
             } else {
                 jsonObject.put("action", "login");
                 jsonObject.put("code", "1");

@@ -129,7 +129,7 @@ public enum TradeUserInfoManager {
      * end up null.
      */
     public void saveBrokersInfo(ArrayList<BrokerInfoData> hasList, ArrayList<BrokerInfoData> cannotList) {
-        if(MDMG.getComponent(LoginComponent.class).a()){
+        if(MDMG.getComponent(LoginComponent.class).isLoggedIn()){
             mHasBindBrokers = hasList;
             mCanBindBrokers = cannotList;
         }

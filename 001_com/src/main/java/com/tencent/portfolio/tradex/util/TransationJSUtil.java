@@ -47,20 +47,20 @@ public class TransationJSUtil {
         JSONObject jsonObject = new JSONObject();
         try {
             LoginComponent service = ModuleManager.getModule(LoginComponent.class);
-            if (service!=null && service.isLogin()) {
+            if (service!=null && service.isLoggedIn()) {
                 // 已登录
                 jsonObject.put("action", "login");
                 // uin and luin both carry getUin.
-                jsonObject.put("uin", service.getUin());
-                jsonObject.put("luin", service.getUin());
+                jsonObject.put("uin", service.getUserId());
+                jsonObject.put("luin", service.getUserId());
                 jsonObject.put("code", "0");
                 jsonObject.put("type", service.getLoginType());
                 // Fetches the module a second time rather than using service; extra login fields
                 // are added to the same object.
-                ModuleManager.getModule(LoginComponent.class).appendLoginInfo(jsonObject);
+                ModuleManager.getModule(LoginComponent.class).fillLoginInfo(jsonObject);
                 // The cookie is included only for login type 10.
                 if (10 == service.getLoginType()) {
-                    jsonObject.put("cookie", service.getCookie());
+                    jsonObject.put("cookie", service.getSessionKey());
                 }
             } else {
                 // 未登录

@@ -967,7 +967,7 @@ public class TradeHomeFragment extends TPPreLoadViewBaseFragment implements Port
      * 打开消息盒子页面
      */
     private void openMessagesBoxActivity(){
-        if (mPortfolioLogin != null && mPortfolioLogin.isLogin()) {
+        if (mPortfolioLogin != null && mPortfolioLogin.isLoggedIn()) {
             //打开消息盒子页面
             TPActivityHelper.showActivity(getActivity(), MessageBoxActivity.class, null,
                     102, 101);
@@ -981,7 +981,7 @@ public class TradeHomeFragment extends TPPreLoadViewBaseFragment implements Port
      */
     private void openLoginPage() {
         if (mPortfolioLogin != null) {
-            mPortfolioLogin.showLogin(getActivity(), 1);
+            mPortfolioLogin.launchLogin(getActivity(), 1);
         }
     }
 

@@ -99,7 +99,7 @@ public class TradeHKJSEventHandleUtil {
             // the guest uin with appended login info.
             if (portfolioLogin != null && portfolioLogin.isLoggedIn()) {
                 // 已处于登陆状态
-                ModuleManager.getModule(LoginComponent.class).appendLoginInfo(jsonObj);
+                ModuleManager.getModule(LoginComponent.class).fillLoginInfo(jsonObj);
             } else {
                 // 未登录
                 // 跳转到登录

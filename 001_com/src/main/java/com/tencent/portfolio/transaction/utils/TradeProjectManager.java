@@ -54,7 +54,7 @@ public class TradeProjectManager {
                 resultObject.put("type", loginImpl.getLoginType()); //登陆类型
 
                 LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-                loginComponent.appendLoginInfo(resultObject);
+                loginComponent.fillLoginInfo(resultObject);
                 if (10 == loginImpl.getLoginType()) {
                     resultObject.put("cookie", loginImpl.getQQSkey());
                 }

@@ -100,7 +100,7 @@ public enum TradeUserInfoManager {
 
     public void saveBrokersInfo(ArrayList<BrokerInfoData> bindBrokers, ArrayList<BrokerInfoData> unBindBrokers) {
         LoginComponent loginImpl = ModuleManager.getModule(LoginComponent.class);
-        if (null == loginImpl || !loginImpl.isLogin()) {
+        if (null == loginImpl || !loginImpl.isLoggedIn()) {
             clearAllInfo();
         } else {
             mHasBindBrokers = bindBrokers;

@@ -41,7 +41,7 @@ public class TransationJSUtil {
             JSONObject dataObject = new JSONObject();
             int loginType = loginModel.getLoginType();
             if (loginType == 11 || loginType == 10) {
-             ModuleManager.getModule(LoginComponent.class).fillLoginData(dataObject);
+             ModuleManager.getModule(LoginComponent.class).fillLoginInfo(dataObject);
              json.put("data",dataObject);
             }
         }catch (JSONException ex){

@@ -299,7 +299,7 @@ public class GroupsHeaderDotManagerBtest implements TPTaskScheduler.TPTimerTaskD
         TPReqLoginStruct reqStruct = new TPReqLoginStruct(url);
         // The symbol list is sent only when the login module exists and reports logged out;
         // otherwise only the login struct identifies the user.
-        if (loginComponent != null && !loginComponent.isLogin()) {
+        if (loginComponent != null && !loginComponent.isLoggedIn()) {
             String symbolStr = MyGroupsLogic.INSTANCE.getSystemGroupStockCodes();
             reqStruct.addPostParam("symbol", symbolStr);
         }
@@ -323,7 +323,7 @@ public class GroupsHeaderDotManagerBtest implements TPTaskScheduler.TPTimerTaskD
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
         TPReqLoginStruct reqStruct = new TPReqLoginStruct(url);
 
-        if (loginComponent != null && !loginComponent.isLogin()) {
+        if (loginComponent != null && !loginComponent.isLoggedIn()) {
             String symbolStr = MyGroupsLogic.INSTANCE.getSystemGroupStockCodes();
             reqStruct.addPostParam("symbol", symbolStr);
         }

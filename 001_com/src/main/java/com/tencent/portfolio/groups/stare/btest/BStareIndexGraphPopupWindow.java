@@ -263,7 +263,7 @@ public class BStareIndexGraphPopupWindow extends OrientationDetectPopupWindow
   private void onLoginClicked()
   {
     if (!loginComponent.isLoggedIn())
-      loginComponent.login(context, 1);
+      loginComponent.launchLogin(context, 1);
   }
 
   /**

@@ -101,7 +101,7 @@ public class BStareIndexManagerModule extends VMContainerLifecycleCallbacks impl
         // Registers with the login, broadcast, config and group-list sources; onDestroy must undo
         // each of these.
         loginComponent.addLoginStateListener(this);
-        isLoggedIn = loginComponent.isLogin();
+        isLoggedIn = loginComponent.isLoggedIn();
         broadcastReceiver.registerBroadcast();
         stareIndexEnabled = PortfolioSettingUtils.isStareIndexEnabled();
         closeLoginCount = TPPreferenceUtil.getInt(CLOSE_LOGIN_COUNT, 0);
@@ -187,7 +187,7 @@ public class BStareIndexManagerModule extends VMContainerLifecycleCallbacks impl
             }
 
             container.addView(indexView);
-        } else if (!this.loginComponent.isLogin()) {
+        } else if (!this.loginComponent.isLoggedIn()) {
             if (unLoginView == null) {
                 unLoginView = new BUnLoginViewModule(context, container);
             }
@@ -281,8 +281,8 @@ public class BStareIndexManagerModule extends VMContainerLifecycleCallbacks impl
     @Override
     public void onPortfolioLoginStateChanged(int i) {
         // Content views are rebuilt only on a real change in login state, not on every callback.
-        if (isLoggedIn != loginComponent.isLogin()) {
-            isLoggedIn = loginComponent.isLogin();
+        if (isLoggedIn != loginComponent.isLoggedIn()) {
+            isLoggedIn = loginComponent.isLoggedIn();
             updateContentViews();
         }
 
@@ -332,7 +332,7 @@ public class BStareIndexManagerModule extends VMContainerLifecycleCallbacks impl
     }
 
     private boolean shouldShowLoginBanner() {
-        return shouldShowRecommendBanner(loginComponent.isLogin(), TPBannerBubbleManager.getInstance().isBannerShowing(),
+        return shouldShowRecommendBanner(loginComponent.isLoggedIn(), TPBannerBubbleManager.getInstance().isBannerShowing(),
                 loginBannerClosed, closeLoginCount);
     }
 

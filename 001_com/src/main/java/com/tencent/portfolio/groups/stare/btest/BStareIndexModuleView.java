@@ -99,7 +99,7 @@ public class BStareIndexModuleView extends LinearLayout implements View.OnClickL
         loginLayout.setOnClickListener(this);
         //register listeners
         loginComponent = ModuleManager.getModule(LoginComponent.class);
-        loginComponent.registerLoginStateListener(this);
+        loginComponent.addLoginStateListener(this);
         //refresh views
         GroupsHeaderIndexDataManager.INSTANCE.startSystem();
         // The index list must be built before refreshIndexData, which reads currentStock chosen
@@ -501,7 +501,7 @@ public class BStareIndexModuleView extends LinearLayout implements View.OnClickL
 
     private void startLogin() {
         if (!loginComponent.isLoggedIn()) {
-            loginComponent.gotoLogin(getContext(), 1);
+            loginComponent.launchLogin(getContext(), 1);
         }
     }
 

@@ -98,8 +98,8 @@ public class BStarePortfolioAnalysisModuleView extends VMContainerLifecycleCallb
 
     private void openAnalysisPage() {
         // Logged-out users are sent to login instead of the analysis page.
-        if (!loginComponent.isLogin()) {
-            loginComponent.gotoLogin(context, 1);
+        if (!loginComponent.isLoggedIn()) {
+            loginComponent.launchLogin(context, 1);
             return;
         }
         // Routing needs an Activity, so with any other Context the click does nothing.
@@ -150,7 +150,7 @@ public class BStarePortfolioAnalysisModuleView extends VMContainerLifecycleCallb
             // and t=1200 give one reload; a third at t=1400 reloads again.
             long currentTime = System.currentTimeMillis();
             // Change-triggered reloads are throttled to one per 300 ms
-            if (loginComponent.isLogin() &&
+            if (loginComponent.isLoggedIn() &&
                     (needsRefresh ||
                             PortfolioAnalysisGroupManager.getInstance().isGroupStockListEmpty() ||
                             (stockChanged && currentTime - lastRefreshTime > 300))) {
@@ -187,7 +187,7 @@ public class BStarePortfolioAnalysisModuleView extends VMContainerLifecycleCallb
     }
 
     private void refreshAnalysis() {
-        if (!loginComponent.isLogin()) {
+        if (!loginComponent.isLoggedIn()) {
             refreshEmptyText();
             return;
         }
@@ -220,7 +220,7 @@ public class BStarePortfolioAnalysisModuleView extends VMContainerLifecycleCallb
      */
     private void refreshEmptyText() {
         valueView.setVisibility(View.GONE);
-        if (!loginComponent.isLogin()) {
+        if (!loginComponent.isLoggedIn()) {
             tipsView.setText(ResouceUtil.getString(R.string.portfolio_analysis_logout));
         } else if (PortfolioAnalysisGroupManager.getInstance().isGroupStockListEmpty()) {
             tipsView.setText("");

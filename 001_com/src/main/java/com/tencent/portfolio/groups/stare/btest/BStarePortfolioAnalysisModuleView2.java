@@ -90,8 +90,8 @@ public class BStarePortfolioAnalysisModuleView2 extends VMContainerLifecycleCall
     }
 
     private void openAnalysisPage() {
-        if (!loginComponent.isLogin()) {
-            loginComponent.gotoLogin(context, 1);
+        if (!loginComponent.isLoggedIn()) {
+            loginComponent.launchLogin(context, 1);
             return;
         }
         if (!(context instanceof Activity)) {
@@ -140,7 +140,7 @@ public class BStarePortfolioAnalysisModuleView2 extends VMContainerLifecycleCall
             // t=0 and t=250 reload once.
             long currentTime = System.currentTimeMillis();
             // Change-triggered reloads are throttled to one per 300 ms
-            if (loginComponent.isLogin() &&
+            if (loginComponent.isLoggedIn() &&
                     (needsRefresh ||
                             PortfolioAnalysisGroupManager.getInstance().isGroupStockListEmpty() ||
                             (stockChanged && currentTime - lastRefreshTime > 300))) {
@@ -173,7 +173,7 @@ public class BStarePortfolioAnalysisModuleView2 extends VMContainerLifecycleCall
     }
 
     private void refreshAnalysis() {
-        if (!loginComponent.isLogin()) {
+        if (!loginComponent.isLoggedIn()) {
             refreshEmptyText();
             return;
         }
@@ -205,7 +205,7 @@ public class BStarePortfolioAnalysisModuleView2 extends VMContainerLifecycleCall
      */
     private void refreshEmptyText() {
         valueView.setVisibility(View.GONE);
-        if (!loginComponent.isLogin()) {
+        if (!loginComponent.isLoggedIn()) {
             tipsView.setText(ResouceUtil.getString(R.string.portfolio_analysis_logout));
         } else if (PortfolioAnalysisGroupManager.getInstance().isGroupStockListEmpty()) {
             tipsView.setText("");

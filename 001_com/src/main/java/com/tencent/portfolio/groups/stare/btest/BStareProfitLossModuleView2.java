@@ -209,14 +209,14 @@ public class BStareProfitLossModuleView2 extends VMContainerLifecycleCallbacks i
     public void openProfitLossPage() {
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
         if (loginComponent != null) {
-            if (loginComponent.isLogin()) {
+            if (loginComponent.isLoggedIn()) {
                 Bundle mBundle = new Bundle();
                 mBundle.putInt("ANIMATTION_ENTER", 102);
                 mBundle.putInt("ANIMATTION_EXIT", 110);
                 RouterFactory.getInstance().jumpToSchemeWithBundle((Activity) context, "qqstock://UserCenterYingKuiBiJi", mBundle);
                 CBossReporter.reportEventName("base.profit.frommystock");
             } else {
-                loginComponent.gotoLogin(context, 1);
+                loginComponent.launchLogin(context, 1);
             }
         }
     }

@@ -52,7 +52,7 @@ public class BUnLoginBottomViewModule {
                 LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
                 // Login is requested only when logged out, but the click is reported either way.
                 if(!loginComponent.isLoggedIn()){
-                    loginComponent.login(context, 1);
+                    loginComponent.launchLogin(context, 1);
                 }
                 CBossReporter.reportEventName("jichu.banner.loginbanner_click");
             }

@@ -50,7 +50,7 @@ public class BUnLoginViewModule {
                 LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
                 // Login is requested only when logged out, but the click is reported either way.
                 if(!loginComponent.isLoggedIn()){
-                    loginComponent.login(context, 1);
+                    loginComponent.launchLogin(context, 1);
                 }
                 CBossReporter.reportEventName("b.mystock.login");
             }

@@ -163,7 +163,7 @@ class EnvelopeAnimation(private val graphOperationControl: GraphEnvelopeControl)
         } else if (v != null && v.id == R.id.packet_close) {
             // Logged-in users can close for the day or permanently. Logged-out users get a single
             // confirm that closes for the day only.
-            if ((MDMG.getComponent(LoginComponent::class.java) as LoginComponent).isLogin()) {
+            if ((MDMG.getComponent(LoginComponent::class.java) as LoginComponent).isLoggedIn()) {
                 graphOperationControl.activity?.let { showDialog(it) }
             } else {
                 graphOperationControl.activity?.let { showUnLoginDialog(it) }

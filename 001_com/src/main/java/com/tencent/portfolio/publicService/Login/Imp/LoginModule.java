@@ -49,18 +49,8 @@ public class LoginModule implements LoginComponent {
     }
 
     @Override
-    public boolean isLogin() {
-        return PortfolioUserInfo.INSTANCE.isLogin();
-    }
-
-    @Override
     public String getUserName() {
         return PortfolioUserInfo.INSTANCE.getUserUIN();
-    }
-
-    @Override
-    public String getNickName() {
-        return PortfolioUserInfo.INSTANCE.getNickName();
     }
 
     @Override
@@ -86,11 +76,6 @@ public class LoginModule implements LoginComponent {
     @Override
     public String getLoginTicket() {
         return PortfolioUserInfo.INSTANCE.getCookie();
-    }
-
-    @Override
-    public int showLogin(Context context, int loginScene) {
-        return launchLogin(context, loginScene);
     }
 
     @Override
@@ -162,6 +147,11 @@ public class LoginModule implements LoginComponent {
 
     @Override
     public String getUserDesc() {
+        return PortfolioUserInfo.INSTANCE.getSocailDesc();
+    }
+
+    @Override
+    public String getUserToken() {
         return PortfolioUserInfo.INSTANCE.getSocailDesc();
     }
 

@@ -81,7 +81,7 @@ public class SdLoginAdaptorImpl implements PortfolioLoginStateListener, SdLoginA
         final LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
         // If already logged in, or the login component is missing, the call is rejected with
         // -1001. Callback must not be null here.
-        if (null != loginComponent && !loginComponent.isLogin()) {
+        if (null != loginComponent && !loginComponent.isLoggedIn()) {
             // The listener is registered on every login attempt; repeat registration depends on
             // how LoginComponent handles duplicates.
             loginComponent.addLoginStateListener(this);
@@ -91,7 +91,7 @@ public class SdLoginAdaptorImpl implements PortfolioLoginStateListener, SdLoginA
             SdThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    loginComponent.showLogin(finalAppContext, finalStatus);
+                    loginComponent.launchLogin(finalAppContext, finalStatus);
                 }
             });
         } else {
@@ -105,11 +105,11 @@ public class SdLoginAdaptorImpl implements PortfolioLoginStateListener, SdLoginA
     @Override
     public void refreshToken(final Context appContext, HashMap parameter, SdCallback callback) {
         final LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-        if (null != loginComponent && loginComponent.isLogin()){
+        if (null != loginComponent && loginComponent.isLoggedIn()){
             SdThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    loginComponent.showLogin(appContext, 8);
+                    loginComponent.launchLogin(appContext, 8);
                 }
             });
             // Resolves as soon as the refresh is posted, not when it finishes.
@@ -132,8 +132,8 @@ public class SdLoginAdaptorImpl implements PortfolioLoginStateListener, SdLoginA
     @Override
     public void checkLogin(Context appContext, HashMap parameter, SdCallback callback) {
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-        if(null != loginComponent && loginComponent.isLogin()) {
-            loginComponent.showLogin(appContext, 6);
+        if(null != loginComponent && loginComponent.isLoggedIn()) {
+            loginComponent.launchLogin(appContext, 6);
             HashMap<String, Object> resultMap = new HashMap<>();
             resultMap.put("status", "success");
             callback.resolve(resultMap);

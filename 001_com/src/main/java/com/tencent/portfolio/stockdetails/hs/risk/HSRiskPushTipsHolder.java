@@ -137,12 +137,12 @@ public class HSRiskPushTipsHolder implements PortfolioLoginStateListener {
                 MDMG.getComponent(BossReportComponent.class)
                     .reportAction("hq.gegu_xiangqingye.saolei.zhannei_tips_open_click", "stockid", getStockCode());
                 LoginComponent loginModule = MDMG.getComponent(LoginComponent.class);
-                boolean loggedIn = loginModule.isLogin();
+                boolean loggedIn = loginModule.isLoggedIn();
                 // A user who is not logged in is sent to log in; the request and the dialog then
                 // run from onPortfolioLoginStateChanged.
                 if (!loggedIn) {
                     registerLoginListener();
-                    loginModule.gotoLogin(context, 1);
+                    loginModule.launchLogin(context, 1);
                 } else {
                     requestRiskPush();
                     showSuccessDialog();
@@ -282,11 +282,11 @@ public class HSRiskPushTipsHolder implements PortfolioLoginStateListener {
     }
 
     private void registerLoginListener() {
-        MDMG.getComponent(LoginComponent.class).registerLoginStateListener(this);
+        MDMG.getComponent(LoginComponent.class).addLoginStateListener(this);
     }
 
     private void unregisterLoginListener() {
-        MDMG.getComponent(LoginComponent.class).unregisterLoginStateListener(this);
+        MDMG.getComponent(LoginComponent.class).removeLoginStateListener(this);
     }
 
     // ==================== PortfolioLoginStateListener ====================

@@ -340,7 +340,7 @@ public final class TradeBSTManager {
 
     private static String getCurrentUserId() {
         LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
-        return loginComponent.isLogin() ? loginComponent.getUserId() : "anonymous";
+        return loginComponent.isLoggedIn() ? loginComponent.getUserId() : "anonymous";
     }
 
     /**

@@ -25,8 +25,8 @@ public class Login extends WebApi {
                 LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
                 // When a login screen is opened, the method returns without calling the callback
                 // at all.
-                if (!loginComponent.isLogin()) {
-                    loginComponent.gotoLogin(mContext, 1);
+                if (!loginComponent.isLoggedIn()) {
+                    loginComponent.launchLogin(mContext, 1);
                     return;
                 }
             }
@@ -59,17 +59,17 @@ public class Login extends WebApi {
         JSONObject transferJsontObj = new JSONObject();
         try {
             LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-            if (loginComponent != null && loginComponent.isLogin()) {
+            if (loginComponent != null && loginComponent.isLoggedIn()) {
                 transferJsontObj.put("action", "login");
-                transferJsontObj.put("uin", loginComponent.getUin());
-                transferJsontObj.put("luin", loginComponent.getUin());
+                transferJsontObj.put("uin", loginComponent.getUserId());
+                transferJsontObj.put("luin", loginComponent.getUserId());
                 transferJsontObj.put("code", "0");
                 transferJsontObj.put("type", loginComponent.getLoginType());
-                ModuleManager.getModule(LoginComponent.class).appendLoginInfo(transferJsontObj);
+                ModuleManager.getModule(LoginComponent.class).fillLoginInfo(transferJsontObj);
 
                 // The cookie is added only for accountType 10.
                 if (10 == loginComponent.getAccountType()) {
-                    transferJsontObj.put("cookie", loginComponent.getCookie());
+                    transferJsontObj.put("cookie", loginComponent.getSessionKey());
                 }
             } else {
                 transferJsontObj.put("action", "login");

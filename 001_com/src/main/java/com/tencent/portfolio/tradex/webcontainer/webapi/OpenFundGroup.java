@@ -24,8 +24,8 @@ public class OpenFundGroup extends WebApi {
     public void invoke(JSONObject data, WebApiCallback callback) {
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
         // A null component skips the login check and carries on.
-        if (loginComponent != null && !loginComponent.isLogin()) {
-            loginComponent.gotoLogin(mContext, 1);
+        if (loginComponent != null && !loginComponent.isLoggedIn()) {
+            loginComponent.launchLogin(mContext, 1);
             return;
         }
 

@@ -325,7 +325,7 @@ public class HSRiskDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
     // 构建含登录信息的cookie
     private String buildCookie() {
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
-        boolean isLogin = loginComponent.isLogined();
+        boolean isLogin = loginComponent.isLoggedIn();
         String openId = "anonymous";
         String gOpenId = "anonymous";
         String accessToken = "anonymous";
@@ -336,15 +336,15 @@ public class HSRiskDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
         // When not logged in, every field stays "anonymous".
         if (isLogin)
             openId = loginComponent.getOpenId();
-        if (loginComponent.isLogined())
+        if (loginComponent.isLoggedIn())
             gOpenId = loginComponent.getGOpenId(1);
-        if (loginComponent.isLogined())
+        if (loginComponent.isLoggedIn())
             accessToken = loginComponent.getAccessToken();
-        if (loginComponent.isLogined())
+        if (loginComponent.isLoggedIn())
             fsKey = loginComponent.getFsKey();
-        if (loginComponent.isLogined())
+        if (loginComponent.isLoggedIn())
             appId = loginComponent.getAppId();
-        if (loginComponent.isLogined()) {
+        if (loginComponent.isLoggedIn()) {
             // Only login types 10 and 11 map to a name. Any other type keeps "anonymous".
             switch (loginComponent.getLoginType()) {
                 case 10:
