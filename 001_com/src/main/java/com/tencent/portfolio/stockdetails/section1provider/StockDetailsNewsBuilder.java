@@ -1557,7 +1557,7 @@ public class StockDetailsNewsBuilder implements CStockDetailNews2CallCenter.CSto
                 } else {
                     if ("100".equals(item.articletype)) {
                         newsBundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_subject_zixuangu"));
-                        newsBundle.putString("shyRouterUrl", SHYUrlConstant.getNewsSubjectRouterUrl(item.newsID) + "&from=stockdetail");
+                        newsBundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(item.newsID) + "&from=stockdetail");
                         newsBundle.putString("shyAppID", "com.tencent.shy.news_subject_zixuangu");
                         newsBundle.putSerializable("stockCode", item.stockCode);
                         TPActivityHelper.showActivity((Activity) context, SHYActivity.class, newsBundle, 102, 110);
@@ -1803,7 +1803,7 @@ public class StockDetailsNewsBuilder implements CStockDetailNews2CallCenter.CSto
                 public void onClick(View v) {
                     Bundle params = new Bundle();
                     params.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.rzrq"));
-                    params.putString("shyRouterUrl", SHYUrlConstant.getRzrqRouterUrl(stockCode, stockName));
+                    params.putString("shyRouterUrl", SHYUrlConstant.stockUrl(stockCode, stockName));
                     params.putString("shyAppID", "com.tencent.shy.rzrq");
                     TPActivityHelper.showActivity((Activity) context, SHYActivity.class, params, 102, 101);
                 }
