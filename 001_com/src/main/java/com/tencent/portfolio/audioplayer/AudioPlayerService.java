@@ -23,7 +23,6 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.os.BuildCompat;
 
 import com.tencent.qmethod.pandoraex.monitor.AutoStartMonitor;
 import com.tencent.qmethod.pandoraex.monitor.MethodMonitor;
@@ -502,7 +501,7 @@ public class AudioPlayerService extends Service
             intent = new Intent(this, Class.forName("com.tencent.portfolio.hybrid.SHYActivity"));
             intent.putExtra("param_page_info", String.format("{\"p_key\":\"%s\",\"p_url\":\"index?id=%s\",\"actionId\":\"shy\"}",
                     "com.tencent.shy.news_zixuangu", currentAudio.getNewsId()));
-            if (!BuildCompat.b()) {
+            if (!Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 return PendingIntent.getActivity(this, 0, intent, 0);
             } else {
                 return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
@@ -518,35 +517,35 @@ public class AudioPlayerService extends Service
         switch (actionCode) {
             case 0:
                 actionIntent.setAction("com.tencent.portfolio.news.audioplayer.ACTION_PLAY");
-                if (BuildCompat.b()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     return PendingIntent.getService(this, actionCode, actionIntent, PendingIntent.FLAG_IMMUTABLE);
                 } else {
                     return PendingIntent.getService(this, actionCode, actionIntent, 0);
                 }
             case 1:
                 actionIntent.setAction("com.tencent.portfolio.news.audioplayer.ACTION_PAUSE");
-                if (BuildCompat.b()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     return PendingIntent.getService(this, actionCode, actionIntent, PendingIntent.FLAG_IMMUTABLE);
                 } else {
                     return PendingIntent.getService(this, actionCode, actionIntent, 0);
                 }
             case 2:
                 actionIntent.setAction("com.tencent.portfolio.news.audioplayer.ACTION_NEXT");
-                if (BuildCompat.b()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     return PendingIntent.getService(this, actionCode, actionIntent, PendingIntent.FLAG_IMMUTABLE);
                 } else {
                     return PendingIntent.getService(this, actionCode, actionIntent, 0);
                 }
             case 3:
                 actionIntent.setAction("com.tencent.portfolio.news.audioplayer.ACTION_PREVIOUS");
-                if (BuildCompat.b()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     return PendingIntent.getService(this, actionCode, actionIntent, PendingIntent.FLAG_IMMUTABLE);
                 } else {
                     return PendingIntent.getService(this, actionCode, actionIntent, 0);
                 }
             case 4:
                 actionIntent.setAction("com.tencent.portfolio.news.audioplayer.ACTION_STOP");
-                if (BuildCompat.b()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     return PendingIntent.getService(this, actionCode, actionIntent, PendingIntent.FLAG_IMMUTABLE);
                 } else {
                     return PendingIntent.getService(this, actionCode, actionIntent, 0);
