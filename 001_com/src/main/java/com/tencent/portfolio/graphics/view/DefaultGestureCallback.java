@@ -176,24 +176,24 @@ public class DefaultGestureCallback implements GraphGestureCallback {
 		}
 		
 		// 是否点击切换二级指标按钮
-		if(btnRect3 != null && x > btnRect3.left && x < btnRect3.right && y > btnRect3.top && y < btnRect3.bottom && view.isGraphIndicatorSelectEnabled()){
+		if(btnRect3 != null && x > btnRect3.left && x < btnRect3.right && y > btnRect3.top && y < btnRect3.bottom && view.isGraphIndicatorBoxVisible()){
 			// 切换指标选择按钮点击
-			view.onGraphIndicatorSelectClick();
+			view.showGraphIndicatorPopup();
 		}
 		else if (x > indicatorSelectionRect.left && x < indicatorSelectionRect.right
-				&& y > indicatorSelectionRect.top && y < indicatorSelectionRect.bottom && view.isIndicatorEnabled(1)) {
+				&& y > indicatorSelectionRect.top && y < indicatorSelectionRect.bottom && view.isIndicatorSelectBoxVisible(1)) {
 			// 切换指标选择按钮点击
-			view.onIndicatorSelectClick(1);
-		} else if (btnRect1 != null && x > btnRect1.left && x < btnRect1.right && y > btnRect1.top && y < btnRect1.bottom && view.isIndicatorEnabled(1)) {
+			view.showIndicatorPopup(1);
+		} else if (btnRect1 != null && x > btnRect1.left && x < btnRect1.right && y > btnRect1.top && y < btnRect1.bottom && view.isIndicatorSelectBoxVisible(1)) {
 			// 切换指标按钮点击
-			view.onIndicatorSwitchClick(1);
+			view.switchIndicatorMode(1);
 		} else if (x > indicatorSelectionRect2.left && x < indicatorSelectionRect2.right
-				&& y > indicatorSelectionRect2.top && y < indicatorSelectionRect2.bottom && view.isIndicatorEnabled(2)) {
+				&& y > indicatorSelectionRect2.top && y < indicatorSelectionRect2.bottom && view.isIndicatorSelectBoxVisible(2)) {
 			// 切换指标选择按钮点击
-			view.onIndicatorSelectClick(2);
-		} else if (btnRect2 != null && x > btnRect2.left && x < btnRect2.right && y > btnRect2.top && y < btnRect2.bottom && view.isIndicatorEnabled(2)) {
+			view.showIndicatorPopup(2);
+		} else if (btnRect2 != null && x > btnRect2.left && x < btnRect2.right && y > btnRect2.top && y < btnRect2.bottom && view.isIndicatorSelectBoxVisible(2)) {
 			// 切换指标按钮点击
-			view.onIndicatorSwitchClick(2);
+			view.switchIndicatorMode(2);
 		} else if (jettonExpandRect != null && x > jettonExpandRect.left && x < jettonExpandRect.right
 				&& y > jettonExpandRect.top && y < jettonExpandRect.bottom) {
 			view.onJettonSwitchClick();

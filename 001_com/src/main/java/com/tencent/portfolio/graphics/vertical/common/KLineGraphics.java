@@ -52,6 +52,11 @@ public class KLineGraphics {
     public static float lastTouchX= 0;
     public static float lastTouchY= 0;
     public static float lastScale= 0;
+    // Widths of the history-load labels, measured by the vertical view; the first two also serve as
+    // the drag threshold and the rebound offset for a history load.
+    public static float loadDataTextWidth = 0;
+    public static float loadingTextWidth = 0;
+    public static float loadedAllTextWidth = 0;
 
     public static void drawKLineGraph(Canvas canvas, Paint paint, BaseStockData stockData, GKlinesData klinesData, int position,boolean hasExtra, boolean animation) {
         // Nothing is drawn when there is no data or cursorPos is 5. The static rects then keep the
