@@ -616,7 +616,7 @@ public class PagerExpandableListViewAdapter
 
 
     @Override
-    public void notifyAllChanged() {
+    public void refreshData() {
         childCountGroup0 = -1;
         childCountGroup1 = -1;
         childCountGroup2 = -1;

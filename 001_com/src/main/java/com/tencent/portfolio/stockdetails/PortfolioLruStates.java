@@ -1,6 +1,10 @@
 package com.tencent.portfolio.stockdetails;
 
 import com.tencent.foundation.utility.QLog;
+import com.tencent.foundation.utility.TPFileHandle;
+import com.tencent.foundation.utility.TPIoUtil;
+import com.tencent.foundation.utility.TPPathUtil;
+import com.tencent.portfolio.mygroups.data.PortfolioGroupItem;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.stockpage.data.HangqingStockData;
 import com.tencent.portfolio.stockpage.data.StockKLineData;
@@ -10,6 +14,12 @@ import com.tencent.portfolio.stockpage.data.StockRealtimeData;
 import com.tencent.portfolio.stockpage.request.FundDataCallCenter;
 import com.tencent.portfolio.stockpage.request.StockDataCallCenter;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInput;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutput;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -23,6 +33,12 @@ public class PortfolioLruStates implements FundDataCallCenter.GetFundDataCallbac
     private ArrayList<BaseStockData> pendingStocks;
     private static PortfolioLruStates instance;
 
+    // The most recently added stock stands first; at most MAX_STOCKS are kept.
+    private static final int MAX_STOCKS = 30;
+    private static final String FILE_NAME = "PortfolioLruStates.d";
+    private LruData lruData;
+    private int version = 0;
+
     /**
      * Creates the one instance at launch, with an empty queue.
      */
@@ -30,6 +46,157 @@ public class PortfolioLruStates implements FundDataCallCenter.GetFundDataCallbac
         if (instance == null) {
             instance = new PortfolioLruStates();
             instance.pendingStocks = new ArrayList<>();
+            instance.load();
+        }
+    }
+
+    public static PortfolioLruStates getInstance() {
+        init();
+        return instance;
+    }
+
+    /**
+     * "null" while no account has signed the states.
+     */
+    public synchronized String getSignature() {
+        return String.valueOf(lruData.mQQUin);
+    }
+
+    /**
+     * Stocks signed by another account are dropped; unsigned ones are kept for the new signer.
+     */
+    public synchronized void setSignature(String sign) {
+        if (lruData.mQQUin != null && !lruData.mQQUin.equals(sign)) {
+            lruData.mLruNodes.clear();
+            version++;
+        }
+        lruData.mQQUin = sign;
+    }
+
+    public synchronized int getStockCount() {
+        return lruData.mLruNodes.size();
+    }
+
+    public synchronized void addStock(BaseStockData bsd) {
+        if (bsd == null || bsd.mStockCode == null) {
+            return;
+        }
+        String code = bsd.mStockCode.toString(12);
+        LruNode node = null;
+        for (int i = 0; i < lruData.mLruNodes.size(); i++) {
+            if (code.equals(lruData.mLruNodes.get(i).bsd.mStockCode.toString(12))) {
+                node = lruData.mLruNodes.remove(i);
+                break;
+            }
+        }
+        if (node == null) {
+            node = new LruNode();
+            node.bsd = bsd;
+        }
+        node.value++;
+        lruData.mLruNodes.add(0, node);
+        while (lruData.mLruNodes.size() > MAX_STOCKS) {
+            lruData.mLruNodes.remove(lruData.mLruNodes.size() - 1);
+        }
+        version++;
+    }
+
+    public synchronized void addGroupItems(ArrayList<PortfolioGroupItem> items) {
+        if (items == null) {
+            return;
+        }
+        for (PortfolioGroupItem item : items) {
+            if (item != null) {
+                addStock(item.mStock);
+            }
+        }
+    }
+
+    /**
+     * stockCode is the code in form 12 (BaseStockData.mStockCode.toString(12)).
+     */
+    public synchronized void removeStock(String stockCode) {
+        for (int i = 0; i < lruData.mLruNodes.size(); i++) {
+            if (lruData.mLruNodes.get(i).bsd.mStockCode.toString(12).equals(stockCode)) {
+                lruData.mLruNodes.remove(i);
+                version++;
+                return;
+            }
+        }
+    }
+
+    public synchronized ArrayList<String> getStockCodeList(int codeForm) {
+        ArrayList<String> codes = new ArrayList<>();
+        for (LruNode node : lruData.mLruNodes) {
+            codes.add(node.bsd.mStockCode.toString(codeForm));
+        }
+        return codes;
+    }
+
+    /**
+     * The codes joined by commas, most recent first.
+     */
+    public synchronized String getStockCodes(int codeForm) {
+        StringBuilder sb = new StringBuilder();
+        for (String code : getStockCodeList(codeForm)) {
+            if (sb.length() > 0) {
+                sb.append(',');
+            }
+            sb.append(code);
+        }
+        return sb.toString();
+    }
+
+    public String getLruStates(int codeForm) {
+        return getStockCodes(codeForm);
+    }
+
+    /**
+     * Grows on every change of the stock list.
+     */
+    public synchronized int getVersion() {
+        return version;
+    }
+
+    public synchronized void save() {
+        ObjectOutput oos = null;
+        ByteArrayOutputStream bos = null;
+        try {
+            bos = new ByteArrayOutputStream();
+            oos = new ObjectOutputStream(bos);
+            oos.writeObject(lruData);
+            oos.flush();
+            TPFileHandle.writeDataToPath(bos.toByteArray(), TPPathUtil.getFullPath(FILE_NAME, 8577914));
+        } catch (Exception e) {
+            QLog.de("PortfolioLruStates", "save failed: " + e);
+        } finally {
+            TPIoUtil.closeSafely(oos);
+            TPIoUtil.closeSafely(bos);
+        }
+    }
+
+    private void load() {
+        lruData = null;
+        String filePath = TPPathUtil.getFullPath(FILE_NAME, 8577914);
+        if (TPFileHandle.isDirFileExist(filePath)) {
+            ObjectInput ois = null;
+            try {
+                byte[] buf = TPFileHandle.readDataFromPath(filePath);
+                if (buf != null) {
+                    ois = new ObjectInputStream(new ByteArrayInputStream(buf));
+                    lruData = (LruData) ois.readObject();
+                }
+            } catch (Exception e) {
+                QLog.de("PortfolioLruStates", "load failed: " + e);
+            } finally {
+                TPIoUtil.closeSafely(ois);
+            }
+        }
+        if (lruData == null) {
+            lruData = new LruData();
+        }
+        if (lruData.mLruNodes == null) {
+            lruData.mLruNodes = new ArrayList<>();
         }
     }
 

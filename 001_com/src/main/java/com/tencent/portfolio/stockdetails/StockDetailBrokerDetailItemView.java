@@ -99,31 +99,31 @@ public class StockDetailBrokerDetailItemView extends LinearLayout {
      */
     public void updateBrokers(HKBrokersViewItem left, HKBrokersViewItem right, TNumber closeDVN) {
         if (left != null) {
-            if(left.getItemType() == 1001){
+            if(left.getCurrentType() == 1001){
                 leftContentLayout.setVisibility(VISIBLE);
                 leftTenHandicapLayout.setVisibility(GONE);
                 leftBrokerName.setText(left.getBrokerName());
                 leftBrokerId.setText(left.getBrokerId());
-            }else if(left.getItemType() == 1002){
+            }else if(left.getCurrentType() == 1002){
                 leftContentLayout.setVisibility(GONE);
                 leftTenHandicapLayout.setVisibility(VISIBLE);
                 leftHandicapSeat.setText(left.getSeat());
                 // A null amount shows as "[null]". Only the exact "--" placeholder is normalized
                 // here.
-                String brokerAmountDes = "[" + left.getAmount() +"]";
-                if("--".equals(left.getAmount())){
+                String brokerAmountDes = "[" + left.getNumberBuySell() +"]";
+                if("--".equals(left.getNumberBuySell())){
                     brokerAmountDes = "[--]";
                 }
                 leftHandicapAmount.setText(brokerAmountDes);
-                String brokerPriceDes = left.getPrice();
-                if(TextUtils.isEmpty(left.getPrice())){
+                String brokerPriceDes = left.getQuotes();
+                if(TextUtils.isEmpty(left.getQuotes())){
                     brokerPriceDes = "--";
                 }
                 leftHandicapPrice.setText(brokerPriceDes);
                 // A non-numeric or empty price, or a null closeDVN, throws and lands in the
                 // fallback color. Note that the left and right fallback colors differ.
                 try {
-                    int priceColor = priceColor(Double.valueOf(left.getPrice()).doubleValue(), closeDVN.doubleValue);
+                    int priceColor = priceColor(Double.valueOf(left.getQuotes()).doubleValue(), closeDVN.doubleValue);
                     leftHandicapPrice.setTextColor(priceColor);
                 } catch (Exception e) {
                     leftHandicapPrice.setTextColor(SkinResourcesUtils.getColor(R.color.com_white_txt_color));
@@ -131,27 +131,27 @@ public class StockDetailBrokerDetailItemView extends LinearLayout {
             }
         }
         if(right != null){
-            if(right.getItemType() == 1001){
+            if(right.getCurrentType() == 1001){
                 rightContentLayout.setVisibility(VISIBLE);
                 rightTenHandicapLayout.setVisibility(GONE);
                 rightBrokerName.setText(right.getBrokerName());
                 rightBrokerId.setText(right.getBrokerId());
-            }else if(right.getItemType() == 1002){
+            }else if(right.getCurrentType() == 1002){
                 rightContentLayout.setVisibility(GONE);
                 rightTenHandicapLayout.setVisibility(VISIBLE);
                 rightHandicapSeat.setText(right.getSeat());
-                String brokerAmountDes = "[" + right.getAmount() +"]";
-                if("--".equals(right.getAmount())){
+                String brokerAmountDes = "[" + right.getNumberBuySell() +"]";
+                if("--".equals(right.getNumberBuySell())){
                     brokerAmountDes = "[--]";
                 }
                 rightHandicapAmount.setText(brokerAmountDes);
-                String brokerPriceDes = right.getPrice();
-                if(TextUtils.isEmpty(right.getPrice())){
+                String brokerPriceDes = right.getQuotes();
+                if(TextUtils.isEmpty(right.getQuotes())){
                     brokerPriceDes = "--";
                 }
                 rightHandicapPrice.setText(brokerPriceDes);
                 try {
-                    int priceColor = priceColor(Double.valueOf(right.getPrice()).doubleValue(), closeDVN.doubleValue);
+                    int priceColor = priceColor(Double.valueOf(right.getQuotes()).doubleValue(), closeDVN.doubleValue);
                     rightHandicapPrice.setTextColor(priceColor);
                 } catch (Exception e) {
                     rightHandicapPrice.setTextColor(SkinResourcesUtils.getColor(R.color.tp_color_heavy_gray));

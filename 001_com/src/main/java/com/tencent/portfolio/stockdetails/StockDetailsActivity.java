@@ -842,7 +842,7 @@ public class StockDetailsActivity
       if ((!TextUtils.isEmpty(sectionTabName)) && ("zg".equals(sectionTabName)))
       {
         int index = extras.getInt("current");
-        if ((index < this.mStockList.size()) && (this.mStockList.get(index).isHSMarket()) && (HSDiagnosisUtil.isDiagnosisEnabled()))
+        if ((index < this.mStockList.size()) && (this.mStockList.get(index).isHSMarket()) && (HSDiagnosisUtil.isDiagnosisOpen()))
         {
           int tabIndex = -1;
           if (AbtInfoCallCenter.getInstance().isNewStyle())

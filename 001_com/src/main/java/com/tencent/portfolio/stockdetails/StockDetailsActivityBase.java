@@ -523,7 +523,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
                     if (mStockList.get(index).isHSMarket()) {
 
                         //跳转到风险诊断tab
-                        if (HSDiagnosisUtil.isDiagnosisEnabled()) {
+                        if (HSDiagnosisUtil.isDiagnosisOpen()) {
                             int tabIndex = -1;
                             if (mStockList.get(index).isHSGP_B() || !mStockList.get(index).isHSGP_A_KCB() &&
                                     mStockList.get(index).isHSGP() && !mStockList.get(index).isHSGPNQ()) {
@@ -1087,7 +1087,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
         if (stockFragment == null)
             return;
 
-        StockDetailsBottomBar bar = stockFragment.getDetailsBottomBar();
+        StockDetailsBottomBar bar = stockFragment.getBottomBar();
         if (bar != null) {
             bar.setVisibility(View.VISIBLE);
         }
@@ -1498,7 +1498,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
                     MyGroupsChooseDialog.isApplyingFloatPermission = false;
                     TPBaseFragment fragment = getCurrentFragment();
                     if (fragment instanceof StockDetailsFragment) {
-                        StockDetailsBottomBar bar = ((StockDetailsFragment) fragment).getDetailsBottomBar();
+                        StockDetailsBottomBar bar = ((StockDetailsFragment) fragment).getBottomBar();
                         if (bar != null) {
                             bar.setLockScreenEnabled(isOpen);
                         }
@@ -1534,7 +1534,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
                 MyGroupsChooseDialog.isApplyingROMSpecialPermission = false;
                 TPBaseFragment fragment = getCurrentFragment();
                 if (fragment instanceof StockDetailsFragment) {
-                    StockDetailsBottomBar bar = ((StockDetailsFragment) fragment).getDetailsBottomBar();
+                    StockDetailsBottomBar bar = ((StockDetailsFragment) fragment).getBottomBar();
                     if (bar != null) {
                         bar.setLockScreenEnabled(isOpen);
                     }
@@ -2092,7 +2092,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
         }
 
         StockDetailsFragment detailsFragment = (StockDetailsFragment) fragment;
-        StockDetailsBottomBar bar = detailsFragment.getDetailsBottomBar();
+        StockDetailsBottomBar bar = detailsFragment.getBottomBar();
 
         StockScreenShotShareUtils instance = StockScreenShotShareUtils.getInstance();
 
@@ -2161,7 +2161,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
         }
 
         StockDetailsFragment detailsFragment = (StockDetailsFragment) fragment;
-        StockDetailsBottomBar bar = detailsFragment.getDetailsBottomBar();
+        StockDetailsBottomBar bar = detailsFragment.getBottomBar();
 
         if (HsRiskShareUtils.getInstance().getRiskBitmap(detailsFragment.getStockData().mStockCode) != null) {
             return;

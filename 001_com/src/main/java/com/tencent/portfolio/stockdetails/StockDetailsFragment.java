@@ -253,16 +253,16 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
                 // after the toolbar category has been set.
                 switch (type) {
                     case 65:
-                        graphProvider.setTongleiBtnIndex(0);
+                        graphProvider.setTongLeiBtnsIdx(0);
                         break;
                     case 66:
-                        graphProvider.setTongleiBtnIndex(1);
+                        graphProvider.setTongLeiBtnsIdx(1);
                         break;
                     case 67:
-                        graphProvider.setTongleiBtnIndex(2);
+                        graphProvider.setTongLeiBtnsIdx(2);
                         break;
                     case 68:
-                        graphProvider.setTongleiBtnIndex(3);
+                        graphProvider.setTongLeiBtnsIdx(3);
                         break;
                     default:
                         break;

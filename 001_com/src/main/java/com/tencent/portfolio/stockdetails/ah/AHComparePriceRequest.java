@@ -127,6 +127,7 @@ public class AHComparePriceRequest extends TPAsyncRequest {
                                 gdrShInfo.gdrPrice = gdrSh.getString(3);
                                 gdrShInfo.actualPremium = gdrSh.getString(4);
                                 gdrShInfo.exchangeRate = gdrSh.getString(5);
+                                gdrShInfo.convertedPrice = TNumber.stringToNumber(gdrShInfo.gdrPrice);
                             }
                         }
                         ahComparePrice.gdrShInfo = gdrShInfo;

@@ -7,6 +7,8 @@ public interface IAdapterNotify {
 
     void refreshData();
 
+    void notifyDataChanged();
+
     void notifyItemChanged(int position);
 
     void notifyItemRangeChanged(int positionStart, int itemCount, int position);

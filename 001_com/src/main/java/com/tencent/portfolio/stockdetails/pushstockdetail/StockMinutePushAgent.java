@@ -18,7 +18,7 @@ public class StockMinutePushAgent
 {
   // True when data is a complete minute snapshot of the given stock.
   @Override
-  public boolean isFilteredOut(Object data, BaseStockData stockData)
+  public boolean isValidData(Object data, BaseStockData stockData)
   {
     if ((stockData == null) || (!(stockData instanceof BaseStockData)) || (stockData.mStockCode == null)) {
       return false;
@@ -36,23 +36,23 @@ public class StockMinutePushAgent
   
   // Keeps the newer of the two snapshots; an older incoming one only lends its minute lines.
   @Override
-  public Object resolveData(Object oldData, Object newData, BaseStockData stockData)
+  public Object selectNewerData(Object oldData, Object newData, BaseStockData stockData)
   {
     if ((stockData != null) && (stockData instanceof BaseStockData))
     {
       // An unusable old snapshot is replaced by the new one if that is complete, otherwise null.
-      if (!isFilteredOut(oldData, stockData))
+      if (!isValidData(oldData, stockData))
       {
-        if (isFilteredOut(newData, stockData)) {
+        if (isValidData(newData, stockData)) {
           oldData = newData;
         } else {
           oldData = null;
         }
       }
-      else if (!isFilteredOut(newData, stockData))
+      else if (!isValidData(newData, stockData))
       {
         // Always false here, since old already passed the check, so old is kept.
-        if (!isFilteredOut(oldData, stockData)) {
+        if (!isValidData(oldData, stockData)) {
           oldData = null;
         }
       }
@@ -78,11 +78,11 @@ public class StockMinutePushAgent
    * this stock.
    */
   @Override
-  public Object resolveDataFromString(Object data, String pushString, BaseStockData stockData)
+  public Object mergePushData(Object data, String pushString, BaseStockData stockData)
   {
     if ((stockData != null) && (stockData instanceof BaseStockData))
     {
-      if (!isFilteredOut(data, stockData))
+      if (!isValidData(data, stockData))
       {
         data = null;
       }
@@ -123,7 +123,7 @@ public class StockMinutePushAgent
   }
   
   @Override
-  void notifyCallback(StockDataCallCenter.GetStockDataCallback callback, Object data, boolean isCache, int requestCode)
+  void notifyDataComplete(StockDataCallCenter.GetStockDataCallback callback, Object data, boolean isCache, int requestCode)
   {
     if ((callback == null) || (!(data instanceof StockMinuteData))) {
       return;
@@ -133,7 +133,7 @@ public class StockMinutePushAgent
   }
   
   @Override
-  void notifyDataCallback(StockDataCallCenter.GetStockDataCallback callback, BaseStockData stockData, int errorCode, int extraCode, boolean isPush, int requestCode)
+  void notifyDataFailed(StockDataCallCenter.GetStockDataCallback callback, BaseStockData stockData, int errorCode, int extraCode, boolean isPush, int requestCode)
   {
     if (callback == null) {
       return;

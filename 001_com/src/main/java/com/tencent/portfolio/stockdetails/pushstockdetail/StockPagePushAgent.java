@@ -342,22 +342,22 @@ public class StockPagePushAgent {
         return 0;
     }
 
-    Object resolveDataFromString(Object o, String response, BaseStockData stockData) {
+    Object mergePushData(Object o, String response, BaseStockData stockData) {
         return null;
     }
 
-    Object resolveData(Object o, Object newData, BaseStockData stockData) {
+    Object selectNewerData(Object o, Object newData, BaseStockData stockData) {
         return null;
     }
 
-    boolean isFilteredOut(Object newData, BaseStockData stockData) {
+    boolean isValidData(Object newData, BaseStockData stockData) {
         return false;
     }
 
-    void notifyDataCallback(StockDataCallCenter.GetStockDataCallback callback, BaseStockData stockData, int requestId, int errorCode, boolean fromCache, int dataFormatFlag) {
+    void notifyDataFailed(StockDataCallCenter.GetStockDataCallback callback, BaseStockData stockData, int requestId, int errorCode, boolean fromCache, int dataFormatFlag) {
     }
 
-    void notifyCallback(StockDataCallCenter.GetStockDataCallback callback, Object data, boolean fromCache, int dataFormatFlag) {
+    void notifyDataComplete(StockDataCallCenter.GetStockDataCallback callback, Object data, boolean fromCache, int dataFormatFlag) {
     }
 
     void appendLatestMinute(MinuteData filterPointer, TTime lastClosingTime, RealtimeLongHS newData) {

@@ -10,7 +10,7 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.common.utils.NumberUtil;
 import com.tencent.portfolio.common.utils.TextViewUtil;
-import com.tencent.portfolio.stockdetails.stockQuoteZone.StockQuoteZoneTextUtil;
+import com.tencent.portfolio.stockdetails.stockquotezone.StockQuoteZoneTextUtil;
 import com.tencent.portfolio.stockpage.data.FiveRecordData;
 import com.tencent.portfolio.stockpage.data.StockRealtimeData;
 import com.tencent.portfolio.widget.widget.ShrinkTextView;

@@ -63,6 +63,15 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
     }
 
     /**
+     * Same as the two-argument form followed by setStockData.
+     */
+    public QuoteProvider(Context context, int stockType, BaseStockData baseStockData)
+    {
+        this(context, stockType);
+        setStockData(baseStockData);
+    }
+
+    /**
      * 设置基本数据
      */
     public void setStockData(BaseStockData baseStockData)

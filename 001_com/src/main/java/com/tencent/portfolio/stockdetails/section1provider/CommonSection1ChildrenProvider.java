@@ -99,7 +99,7 @@ public class CommonSection1ChildrenProvider extends CommonChildrenComponent impl
                         onListScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
                     }
                 };
-                mStockDetailsFragment.addOnScrollListener(mOnScrollListener);
+                mStockDetailsFragment.addScrollListener(mOnScrollListener);
             }
         }
     }
@@ -160,7 +160,7 @@ public class CommonSection1ChildrenProvider extends CommonChildrenComponent impl
             mAnalysisAdapter = null;
         }
         if (mStockDetailsFragment != null && mOnScrollListener != null) {
-            mStockDetailsFragment.removeOnScrollListener(mOnScrollListener);
+            mStockDetailsFragment.removeScrollListener(mOnScrollListener);
         }
         mContext = null;
         mBaseStockData = null;

@@ -172,7 +172,7 @@ public class CommonSection1Provider implements ToolsBar.SelectChangedListener, H
             mBarData = null;
         }
         if (mStockDetailsFragment != null && mOnScrollListener != null) {
-            mStockDetailsFragment.removeOnScrollListener(mOnScrollListener);
+            mStockDetailsFragment.removeScrollListener(mOnScrollListener);
         }
     }
 

@@ -245,7 +245,7 @@ IPullToLoadMoreData {
                             }
                             return 2;
                         }
-                        if (this.financeAdapter != null && this.financeAdapter.getLoadState() == 1 && this.financeAdapter.getCount() > 0) {
+                        if (this.financeAdapter != null && this.financeAdapter.getRequestState() == 1 && this.financeAdapter.getCount() > 0) {
                             return 3;
                         }
                         return 2;
@@ -333,7 +333,7 @@ IPullToLoadMoreData {
                             }
                         } else if (this.financeAdapter != null) {
                             n2 = this.financeAdapter.getCount();
-                            n3 = this.financeAdapter.getLoadState();
+                            n3 = this.financeAdapter.getRequestState();
                         } else {
                             n3 = -1;
                             n2 = -1;
@@ -466,7 +466,7 @@ IPullToLoadMoreData {
                                 n2 = this.hkFundsAdapter.getRequestState();
                             }
                         } else if (this.financeAdapter != null) {
-                            n2 = this.financeAdapter.getLoadState();
+                            n2 = this.financeAdapter.getRequestState();
                         }
                     } else if (this.hkProfilesAdapter != null) {
                         n2 = this.hkProfilesAdapter.getStatus();

@@ -47,7 +47,7 @@ public class HKQZJNSection1ChildrenProvider extends CommonSection1ChildrenProvid
         // The listener is registered on the fragment only when there is one; without a fragment,
         // scrolling never reaches the builder.
         if (this.mStockDetailsFragment != null) {
-            this.mStockDetailsFragment.addOnScrollListener(this.mOnScrollListener);
+            this.mStockDetailsFragment.addScrollListener(this.mOnScrollListener);
         }
     }
 
@@ -145,7 +145,7 @@ public class HKQZJNSection1ChildrenProvider extends CommonSection1ChildrenProvid
                 if (this.mNewsBuilder == null) {
                     return 0;
                 }
-                int newsCount = this.mNewsBuilder.getNewsCount(0);
+                int newsCount = this.mNewsBuilder.getItemCount(0);
                 // The condition is true for any count of 0 or more, so one extra row is added for
                 // the footer or tips view. For example, 5 news items give 6 rows and 0 items give
                 // 1 row.
@@ -154,7 +154,7 @@ public class HKQZJNSection1ChildrenProvider extends CommonSection1ChildrenProvid
                 if (this.mNewsBuilder == null) {
                     return 0;
                 }
-                int newsCount2 = this.mNewsBuilder.getNewsCount(1);
+                int newsCount2 = this.mNewsBuilder.getItemCount(1);
                 return (newsCount2 == 0 || newsCount2 > 0) ? 1 + newsCount2 : newsCount2;
             case 24:
                 // A count of 1 maps to 2 rows, and any other count gives count + 1. For example, 0
@@ -175,7 +175,7 @@ public class HKQZJNSection1ChildrenProvider extends CommonSection1ChildrenProvid
                 if (this.mNewsBuilder == null) {
                     return 7;
                 }
-                int newsCount = this.mNewsBuilder.getNewsCount(0);
+                int newsCount = this.mNewsBuilder.getItemCount(0);
                 // Positions below the count are news items (1). The position after them is the
                 // footer (19). An empty list yields only the tips view (2).
                 return (newsCount <= 0 || groupPosition >= newsCount) ? newsCount > 0 ? 19 : 2 : 1;
@@ -183,7 +183,7 @@ public class HKQZJNSection1ChildrenProvider extends CommonSection1ChildrenProvid
                 if (this.mNewsBuilder == null) {
                     return 7;
                 }
-                int newsCount2 = this.mNewsBuilder.getNewsCount(1);
+                int newsCount2 = this.mNewsBuilder.getItemCount(1);
                 return (newsCount2 <= 0 || groupPosition >= newsCount2) ? newsCount2 > 0 ? 19 : 2 : 1;
             case 24:
                 if (this.turboAdapter == null) {
@@ -225,13 +225,13 @@ public class HKQZJNSection1ChildrenProvider extends CommonSection1ChildrenProvid
             int emptyState = -1;
             if (this.mCurrentType == 1) {
                 if (this.mNewsBuilder != null) {
-                    newsCount2 = this.mNewsBuilder.getNewsCount(1);
-                    emptyState = this.mNewsBuilder.getRequestState(1);
+                    newsCount2 = this.mNewsBuilder.getItemCount(1);
+                    emptyState = this.mNewsBuilder.getLoadState(1);
                 }
             } else if (this.mCurrentType == 0) {
                 if (this.mNewsBuilder != null) {
-                    newsCount2 = this.mNewsBuilder.getNewsCount(0);
-                    emptyState = this.mNewsBuilder.getRequestState(0);
+                    newsCount2 = this.mNewsBuilder.getItemCount(0);
+                    emptyState = this.mNewsBuilder.getLoadState(0);
                 }
             } else if (this.mCurrentType == 24 && this.turboAdapter != null) {
                 newsCount2 = this.turboAdapter.getCount();
@@ -240,15 +240,15 @@ public class HKQZJNSection1ChildrenProvider extends CommonSection1ChildrenProvid
             // The request state picks the tips variant. For state 1, an empty list shows variant
             // 2, otherwise variant 4. Any other state leaves the view null.
             if (emptyState == 0) {
-                socialListViewFooterView = ChildCommonTipsView.getTipsView(this.mContext, 1, convertView);
+                socialListViewFooterView = ChildCommonTipsView.getOrCreateTipsView(this.mContext, 1, convertView);
             } else if (emptyState == 2) {
-                socialListViewFooterView = ChildCommonTipsView.getTipsView(this.mContext, 3, convertView);
+                socialListViewFooterView = ChildCommonTipsView.getOrCreateTipsView(this.mContext, 3, convertView);
             } else if (emptyState == 1) {
-                socialListViewFooterView = newsCount2 == 0 ? ChildCommonTipsView.getTipsView(this.mContext, 2, convertView) : ChildCommonTipsView.getTipsView(this.mContext, 4, convertView);
+                socialListViewFooterView = newsCount2 == 0 ? ChildCommonTipsView.getOrCreateTipsView(this.mContext, 2, convertView) : ChildCommonTipsView.getOrCreateTipsView(this.mContext, 4, convertView);
             } else if (emptyState == 3) {
-                socialListViewFooterView = ChildCommonTipsView.getTipsView(this.mContext, 2, convertView);
+                socialListViewFooterView = ChildCommonTipsView.getOrCreateTipsView(this.mContext, 2, convertView);
             } else if (emptyState == 5) {
-                socialListViewFooterView = ChildCommonTipsView.getTipsView(this.mContext, 2, convertView);
+                socialListViewFooterView = ChildCommonTipsView.getOrCreateTipsView(this.mContext, 2, convertView);
             }
         } else if (this.mCurrentType == 24 && this.turboAdapter != null) {
             // Warrant rows (type 3) are drawn by the turbo adapter.
@@ -265,11 +265,11 @@ public class HKQZJNSection1ChildrenProvider extends CommonSection1ChildrenProvid
             int newsState2 = 0;
             if (this.mCurrentType == 1) {
                 if (this.mNewsBuilder != null) {
-                    newsState2 = this.mNewsBuilder.getRequestState(1);
+                    newsState2 = this.mNewsBuilder.getLoadState(1);
                 }
             } else if (this.mCurrentType == 0) {
                 if (this.mNewsBuilder != null) {
-                    newsState2 = this.mNewsBuilder.getRequestState(0);
+                    newsState2 = this.mNewsBuilder.getLoadState(0);
                 }
             } else if (this.mCurrentType == 24 && this.turboAdapter != null) {
                 // Reads the adapter's state field directly, unlike getChildType, which goes

@@ -37,7 +37,7 @@ public class HSGPBSection1Provider implements ScrollableToolsBar.OnScrollChanged
         this.sectionType = sectionType;
         this.groupBtnListener = groupBtnListener;
         this.stockData = stockData;
-        if (HSDiagnosisUtil.isDiagnosisEnabled()) {
+        if (HSDiagnosisUtil.isDiagnosisOpen()) {
             this.primaryView = LayoutInflater.from(this.context).inflate(R.layout.stockdetails_hsgp_section1_no_risk_toolbar, null, false);
             this.secondaryView = LayoutInflater.from(this.context).inflate(R.layout.stockdetails_hsgp_section1_no_risk_toolbar, null, false);
         } else {
@@ -53,7 +53,7 @@ public class HSGPBSection1Provider implements ScrollableToolsBar.OnScrollChanged
         ToolBarUtils.bindToolBars(this.primaryView, this.primaryToolBar, this.secondaryToolBar);
         this.tabTypes.add(0);
         this.tabTypes.add(1);
-        if (HSDiagnosisUtil.isDiagnosisEnabled()) {
+        if (HSDiagnosisUtil.isDiagnosisOpen()) {
             this.tabTypes.add(2);
         }
 

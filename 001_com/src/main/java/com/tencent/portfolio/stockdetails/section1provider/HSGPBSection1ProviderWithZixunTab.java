@@ -50,7 +50,7 @@ public class HSGPBSection1ProviderWithZixunTab implements ScrollableToolsBar.OnS
         this.stockData = stockData;
         this.detailFragment = fragment;
         this.initSubTitles();
-        if (HSDiagnosisUtil.isDiagnosisEnabled()) {
+        if (HSDiagnosisUtil.isDiagnosisOpen()) {
             this.primaryView = LayoutInflater.from(this.context).inflate(R.layout.stockdetails_hsgp_section1_no_risk_toolbar_with_zixun_tab, null, false);
             this.secondaryView = LayoutInflater.from(this.context).inflate(R.layout.stockdetails_hsgp_section1_no_risk_toolbar_with_zixun_tab, null, false);
         } else {
@@ -86,7 +86,7 @@ public class HSGPBSection1ProviderWithZixunTab implements ScrollableToolsBar.OnS
         this.tabTypes.add(0);
         this.tabTypes.add(3);
         this.tabTypes.add(4);
-        if (HSDiagnosisUtil.isDiagnosisEnabled()) {
+        if (HSDiagnosisUtil.isDiagnosisOpen()) {
             this.tabTypes.add(2);
         }
 
@@ -225,7 +225,7 @@ public class HSGPBSection1ProviderWithZixunTab implements ScrollableToolsBar.OnS
                             ZixunTabGuideTool.showGuide(container, anchor, "公告研报搬家啦", 3, true, new ZixunTabGuideTool.IGuideShowState() {
                                 @Override
                                 public void onGuideShown() {
-                                    if (HSDiagnosisUtil.isDiagnosisEnabled()) {
+                                    if (HSDiagnosisUtil.isDiagnosisOpen()) {
                                         HSGPBSection1ProviderWithZixunTab.this.showFenxiBubble();
                                     }
 
@@ -242,7 +242,7 @@ public class HSGPBSection1ProviderWithZixunTab implements ScrollableToolsBar.OnS
     }
 
     private void showFenxiBubble() {
-        if (HSDiagnosisUtil.isDiagnosisEnabled() && !this.getFenxiBubbleShown() && this.context instanceof Activity) {
+        if (HSDiagnosisUtil.isDiagnosisOpen() && !this.getFenxiBubbleShown() && this.context instanceof Activity) {
             View anchor = this.primaryToolBar.getTargetItem(3);
             final ViewGroup container = (ViewGroup)((Activity)this.context).findViewById(16908290);
             if (anchor != null) {

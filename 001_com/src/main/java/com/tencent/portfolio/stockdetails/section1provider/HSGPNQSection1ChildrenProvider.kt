@@ -126,7 +126,7 @@ class HSGPNQSection1ChildrenProvider(
                 // On the announcement tab, the first rows are up to 3 items of type 7, plus one
                 // extra row when the stock is not HSGPNQ. A click on those rows is not passed on,
                 // and later positions are shifted back by that count.
-                var childrenCount = Math.min(this.mNewsBuilder.getNewsCount(0x0007), 0x0003)
+                var childrenCount = Math.min(this.mNewsBuilder.getItemCount(0x0007), 0x0003)
                 if (!this.mBaseStockData.isHSGPNQ()) {
                     childrenCount += 0x0001
                 }
@@ -156,19 +156,19 @@ class HSGPNQSection1ChildrenProvider(
         when (this.mCurrentType) {
             0x0000, 0x0001 -> {
                 if (this.mNewsBuilder != null) {
-                    count = this.mNewsBuilder.getNewsCount(this.mCurrentType)
+                    count = this.mNewsBuilder.getItemCount(this.mCurrentType)
                     if (this.mNewsBuilder.getExtraItemPosition(this.mCurrentType) >= 0) {
                         // An extra item position adds one row to the news count.
-                        count = this.mNewsBuilder.getNewsCount(this.mCurrentType) + 0x0001
+                        count = this.mNewsBuilder.getItemCount(this.mCurrentType) + 0x0001
                     }
                     if (this.mCurrentType == 0x0001) {
                         // Example: 5 type-7 items are capped to 3, plus 1 for a non-HSGPNQ stock,
                         // plus 10 announcements gives 14 rows.
-                        count += Math.min(this.mNewsBuilder.getNewsCount(0x0007), 0x0003)
+                        count += Math.min(this.mNewsBuilder.getItemCount(0x0007), 0x0003)
                         if (!this.mBaseStockData.isHSGPNQ()) {
                             count += 0x0001
                         }
-                    } else if (this.mCurrentType == 0 && this.mNewsBuilder.getNewsCount(this.mCurrentType) > 0 && this.mNewsBuilder.hasHeader()) {
+                    } else if (this.mCurrentType == 0 && this.mNewsBuilder.getItemCount(this.mCurrentType) > 0 && this.mNewsBuilder.hasHeader()) {
                         count += 0x0001
                     }
                 } else {
@@ -208,9 +208,9 @@ class HSGPNQSection1ChildrenProvider(
                 childType = 0x0002
             }
             0x0001, 0x0000 -> if (this.mNewsBuilder != null) {
-                mNewsCount = this.mNewsBuilder.getNewsCount(this.mCurrentType)
+                mNewsCount = this.mNewsBuilder.getItemCount(this.mCurrentType)
                 if (this.mCurrentType == 0x0001) {
-                    val announceCount = Math.min(this.mNewsBuilder.getNewsCount(0x0007), 0x0003)
+                    val announceCount = Math.min(this.mNewsBuilder.getItemCount(0x0007), 0x0003)
                     // one extra item follows the announcements when the stock is not HSGPNQ
                     var offset = announceCount
                     if (!this.mBaseStockData.isHSGPNQ()) {
@@ -330,7 +330,7 @@ class HSGPNQSection1ChildrenProvider(
                     }
 
                     0x0000, 0x0001 -> if (this.mNewsBuilder != null) {
-                        itemCount = this.mNewsBuilder.getNewsCount(this.mCurrentType)
+                        itemCount = this.mNewsBuilder.getItemCount(this.mCurrentType)
                         adapterStatus = this.mNewsBuilder.getAdapterStatus(this.mCurrentType)
                     } else {
                         adapterStatus = -1
@@ -343,18 +343,18 @@ class HSGPNQSection1ChildrenProvider(
                 // Status 2 shows tips style 3, status 3 shows style 2, and status 1 shows style 2
                 // when empty, otherwise style 4. Status 0 shows style 1.
                 when (adapterStatus) {
-                    0x0002 -> view2 = ChildCommonTipsView.getTipsView(this.mContext, 0x0003, convertView)
-                    0x0003 -> view2 = ChildCommonTipsView.getTipsView(this.mContext, 0x0002, convertView)
+                    0x0002 -> view2 = ChildCommonTipsView.getOrCreateTipsView(this.mContext, 0x0003, convertView)
+                    0x0003 -> view2 = ChildCommonTipsView.getOrCreateTipsView(this.mContext, 0x0002, convertView)
                     0x0001 -> if (itemCount == 0) {
-                        view2 = ChildCommonTipsView.getTipsView(this.mContext, 0x0002, convertView)
+                        view2 = ChildCommonTipsView.getOrCreateTipsView(this.mContext, 0x0002, convertView)
                     } else {
-                        view2 = ChildCommonTipsView.getTipsView(this.mContext, 0x0004, convertView)
+                        view2 = ChildCommonTipsView.getOrCreateTipsView(this.mContext, 0x0004, convertView)
                     }
-                    0x0000 -> view2 = ChildCommonTipsView.getTipsView(this.mContext, 0x0001, convertView)
+                    0x0000 -> view2 = ChildCommonTipsView.getOrCreateTipsView(this.mContext, 0x0001, convertView)
                     else -> if (itemCount == 0) {
-                        view2 = ChildCommonTipsView.getTipsView(this.mContext, 0x0002, convertView)
+                        view2 = ChildCommonTipsView.getOrCreateTipsView(this.mContext, 0x0002, convertView)
                     } else {
-                        view2 = ChildCommonTipsView.getTipsView(this.mContext, 0x0004, convertView)
+                        view2 = ChildCommonTipsView.getOrCreateTipsView(this.mContext, 0x0004, convertView)
                     }
                 }
             }
@@ -388,7 +388,7 @@ class HSGPNQSection1ChildrenProvider(
                 0x0000, 0x0001 -> if (this.mNewsBuilder != null) {
                     when (mCurrentType) {
                         0x0001 -> {
-                            mNewsCount = Math.min(mNewsBuilder.getNewsCount(0x0007), 0x0003)
+                            mNewsCount = Math.min(mNewsBuilder.getItemCount(0x0007), 0x0003)
                             // one extra item follows the announcements when the stock is not HSGPNQ
                             var offset = mNewsCount
                             if (!mBaseStockData.isHSGPNQ()) {

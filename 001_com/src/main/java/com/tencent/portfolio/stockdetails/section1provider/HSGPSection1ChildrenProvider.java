@@ -178,7 +178,7 @@ public class HSGPSection1ChildrenProvider
                 isLoading = false;
             }
         }
-        adapterNotify.refreshList();
+        adapterNotify.refreshData();
     }
 
     public void stopRequests() {
@@ -348,7 +348,7 @@ public class HSGPSection1ChildrenProvider
     public boolean canLoadMore() {
         boolean canMoreRefresh = true;
         if (currentTab == 0 || currentTab == 1) {
-            int isExist = newsBuilder != null ? newsBuilder.getRequestState(currentTab) : -1;
+            int isExist = newsBuilder != null ? newsBuilder.getLoadState(currentTab) : -1;
             // Request state 5 means the news source reports everything loaded.
             if (isExist == 5) {
                 canMoreRefresh = false;//已全部加载
@@ -413,7 +413,7 @@ public class HSGPSection1ChildrenProvider
             int mState = -1;
             if (currentTab == 0 || currentTab == 1) {
                 mCount = newsBuilder != null ? newsBuilder.getItemCount(currentTab) : -1;
-                mState = newsBuilder != null ? newsBuilder.getRequestState(currentTab) : -1;
+                mState = newsBuilder != null ? newsBuilder.getLoadState(currentTab) : -1;
             } else if (currentTab == 2) {
                 mCount = diagnosisAdapter != null ? diagnosisAdapter.getCount() : -1;
                 mState = diagnosisAdapter != null ? diagnosisAdapter.getRequestState() : -1;
@@ -438,19 +438,19 @@ public class HSGPSection1ChildrenProvider
             // 2; otherwise an empty list also gives style 2 and anything else gives style 4.
             switch (mState) {
                 case 0:
-                    childView = ChildCommonTipsView.getTipsView(context, 1, mView);
+                    childView = ChildCommonTipsView.getOrCreateTipsView(context, 1, mView);
                     break;
                 case 2:
-                    childView = ChildCommonTipsView.getTipsView(context, 3, mView);
+                    childView = ChildCommonTipsView.getOrCreateTipsView(context, 3, mView);
                     break;
                 case 3:
-                    childView = ChildCommonTipsView.getTipsView(context, 2, mView);
+                    childView = ChildCommonTipsView.getOrCreateTipsView(context, 2, mView);
                     break;
                 default:
                     if (mCount == 0) {
-                        childView = ChildCommonTipsView.getTipsView(context, 2, mView);
+                        childView = ChildCommonTipsView.getOrCreateTipsView(context, 2, mView);
                     } else {
-                        childView = ChildCommonTipsView.getTipsView(context, 4, mView);
+                        childView = ChildCommonTipsView.getOrCreateTipsView(context, 4, mView);
                     }
                     break;
             }
@@ -579,7 +579,7 @@ public class HSGPSection1ChildrenProvider
 
             int mState = -1;
             if (currentTab == 0 || currentTab == 1) {
-                mState = newsBuilder != null ? newsBuilder.getRequestState(currentTab) : -1;
+                mState = newsBuilder != null ? newsBuilder.getLoadState(currentTab) : -1;
             } else if (currentTab == 2) {
                 mState = diagnosisAdapter != null ? diagnosisAdapter.getRequestState() : -1;
             } else if (currentTab == 3) {
@@ -632,7 +632,7 @@ public class HSGPSection1ChildrenProvider
     @Override
     public void onDataChanged() {
         if (adapterNotify != null) {
-            adapterNotify.refreshList();
+            adapterNotify.refreshData();
         }
     }
 
@@ -642,7 +642,7 @@ public class HSGPSection1ChildrenProvider
         // fire again.
         isLoading = false;
         if (adapterNotify != null) {
-            adapterNotify.refreshList();
+            adapterNotify.refreshData();
             // 2 identifies this section to the page-level notifier; the same id is used in all
             // three callbacks.
             adapterNotify.onSectionLoaded(2);
@@ -653,7 +653,7 @@ public class HSGPSection1ChildrenProvider
     public void onPullRequestComplete(int requestTag, int pullMode, int newcount) {
         isLoading = false;
         if (adapterNotify != null) {
-            adapterNotify.refreshList();
+            adapterNotify.refreshData();
             adapterNotify.onSectionPullLoaded(2, pullMode, newcount);
         }
     }

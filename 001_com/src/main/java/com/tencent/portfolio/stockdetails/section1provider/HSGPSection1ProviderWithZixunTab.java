@@ -61,7 +61,7 @@ public class HSGPSection1ProviderWithZixunTab implements ScrollableToolsBar.OnSc
     this.stockData = stockData;
     this.detailFragment = detailFragment;
     initTitles();
-    if (HSDiagnosisUtil.isDiagnosisEnabled())
+    if (HSDiagnosisUtil.isDiagnosisOpen())
     {
       this.toolBarView = LayoutInflater.from(this.context).inflate(R.layout.stockdetails_hsgp_section1_toolbar_with_zixun_tab, null, false);
       this.twinToolBarView = LayoutInflater.from(this.context).inflate(R.layout.stockdetails_hsgp_section1_toolbar_with_zixun_tab, null, false);
@@ -84,7 +84,7 @@ public class HSGPSection1ProviderWithZixunTab implements ScrollableToolsBar.OnSc
     this.tabTypes.add(Integer.valueOf(0));
     this.tabTypes.add(Integer.valueOf(4));
     this.tabTypes.add(Integer.valueOf(5));
-    if (HSDiagnosisUtil.isDiagnosisEnabled()) {
+    if (HSDiagnosisUtil.isDiagnosisOpen()) {
       this.tabTypes.add(Integer.valueOf(2));
     }
     this.tabTypes.add(Integer.valueOf(3));
@@ -282,7 +282,7 @@ public class HSGPSection1ProviderWithZixunTab implements ScrollableToolsBar.OnSc
                 @Override
                 public void onGuideDismissed()
                 {
-                  if (HSDiagnosisUtil.isDiagnosisEnabled()) {
+                  if (HSDiagnosisUtil.isDiagnosisOpen()) {
                     HSGPSection1ProviderWithZixunTab.this.showFenxiBubble();
                   }
                 }
@@ -300,7 +300,7 @@ public class HSGPSection1ProviderWithZixunTab implements ScrollableToolsBar.OnSc
   
   private void showFenxiBubble()
   {
-    if ((!isFenxiBubbleShown()) && (HSDiagnosisUtil.isDiagnosisEnabled()) && (this.context instanceof Activity))
+    if ((!isFenxiBubbleShown()) && (HSDiagnosisUtil.isDiagnosisOpen()) && (this.context instanceof Activity))
     {
       if ((this.detailFragment != null) && (this.detailFragment.getUserVisibleHint()))
       {
@@ -405,7 +405,7 @@ public class HSGPSection1ProviderWithZixunTab implements ScrollableToolsBar.OnSc
   {
     // Must match the order built in the constructor: the risk tab (type 3) is at position 4 when
     // the diagnosis tab (type 2) is inserted, and at position 3 otherwise.
-    return !HSDiagnosisUtil.isDiagnosisEnabled() ? 3 : 4;
+    return !HSDiagnosisUtil.isDiagnosisOpen() ? 3 : 4;
   }
   
   /**
@@ -446,10 +446,10 @@ public class HSGPSection1ProviderWithZixunTab implements ScrollableToolsBar.OnSc
   public void setChildComponent(IChildrenComponetWithZixunTab childComponent)
   {
     if (this.zixunView != null) {
-      this.zixunView.setChildComponent(childComponent);
+      this.zixunView.setChildrenComponent(childComponent);
     }
     if (this.twinZixunView != null) {
-      this.twinZixunView.setChildComponent(childComponent);
+      this.twinZixunView.setChildrenComponent(childComponent);
     }
   }
   

@@ -110,17 +110,17 @@ public class HSIdxSection1ChildrenADTemplateProvider implements IRequestNotify, 
         } else if (type == 2) {
             int count = adapter.getCount();
             if (requestState == 0) {  // 未请求到数据
-                view = ChildCommonTipsView.getTipsView(context, 1, convertView);
+                view = ChildCommonTipsView.getOrCreateTipsView(context, 1, convertView);
             } else if (requestState == 2) {  // 请求数据失败
-                view = ChildCommonTipsView.getTipsView(context, 3, convertView);
+                view = ChildCommonTipsView.getOrCreateTipsView(context, 3, convertView);
             } else if (requestState == 1) {  // 请求到数据
                 if (count == 0) {  // 数据为空
-                    view = ChildCommonTipsView.getTipsView(context, 2, convertView);
+                    view = ChildCommonTipsView.getOrCreateTipsView(context, 2, convertView);
                 } else {  // 数据有效
-                    view = ChildCommonTipsView.getTipsView(context, 4, convertView);
+                    view = ChildCommonTipsView.getOrCreateTipsView(context, 4, convertView);
                 }
             } else if (requestState == 3) {
-                view = ChildCommonTipsView.getTipsView(context, 2, convertView);
+                view = ChildCommonTipsView.getOrCreateTipsView(context, 2, convertView);
             }
             if (view != null)
                 ((ChildCommonTipsView) view).setHeightScale(0.18f);

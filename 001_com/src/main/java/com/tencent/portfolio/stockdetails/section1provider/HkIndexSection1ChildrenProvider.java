@@ -254,11 +254,11 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
         switch (mCurrentType) {
             case 0: // 新闻
                 if (mNewsBuilder != null) {
-                    count = mNewsBuilder.getNewsCount(0);
+                    count = mNewsBuilder.getItemCount(0);
                     if (mNewsBuilder.getTopNewsPosition(0) >= 0) {
-                        count = mNewsBuilder.getNewsCount(0) + 1;
+                        count = mNewsBuilder.getItemCount(0) + 1;
                     }
-                    if (mNewsBuilder.getNewsCount(0) > 0 && mNewsBuilder.hasHeaderItem()) {
+                    if (mNewsBuilder.getItemCount(0) > 0 && mNewsBuilder.hasHeaderItem()) {
                         // 额外的头部项
                         count++;
                     }
@@ -323,7 +323,7 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
         switch (mCurrentType) {
             case 0: // 新闻
                 if (mNewsBuilder != null) {
-                    int newsCount = mNewsBuilder.getNewsCount(0);
+                    int newsCount = mNewsBuilder.getItemCount(0);
                     int offset = mNewsBuilder.hasHeaderItem() ? 1 : 0;
                     // When news has a header item, it takes position 0 and news rows are shifted
                     // by offset. Example: 10 news items with a header give header 0, news 1..10
@@ -444,8 +444,8 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
             switch (mCurrentType) {
                 case 0: // 新闻
                     if (mNewsBuilder != null) {
-                        requestState = mNewsBuilder.getRequestState(0);
-                        adapterCount = mNewsBuilder.getNewsCount(0);
+                        requestState = mNewsBuilder.getLoadState(0);
+                        adapterCount = mNewsBuilder.getItemCount(0);
                     }
                     break;
                 case 19: // 成分股
@@ -479,26 +479,26 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
             // unknown states choose tip 2 when the adapter has no rows, and tip 4 otherwise.
             switch (requestState) {
                 case 0:
-                    convertViews = ChildCommonTipsView.getTipsView(mContext, 1, convertView);
+                    convertViews = ChildCommonTipsView.getOrCreateTipsView(mContext, 1, convertView);
                     break;
                 case 1:
                     if (adapterCount == 0) {
-                        convertViews = ChildCommonTipsView.getTipsView(mContext, 2, convertView);
+                        convertViews = ChildCommonTipsView.getOrCreateTipsView(mContext, 2, convertView);
                     } else {
-                        convertViews = ChildCommonTipsView.getTipsView(mContext, 4, convertView);
+                        convertViews = ChildCommonTipsView.getOrCreateTipsView(mContext, 4, convertView);
                     }
                     break;
                 case 2:
-                    convertViews = ChildCommonTipsView.getTipsView(mContext, 3, convertView);
+                    convertViews = ChildCommonTipsView.getOrCreateTipsView(mContext, 3, convertView);
                     break;
                 case 3:
-                    convertViews = ChildCommonTipsView.getTipsView(mContext, 2, convertView);
+                    convertViews = ChildCommonTipsView.getOrCreateTipsView(mContext, 2, convertView);
                     break;
                 default:
                     if (adapterCount == 0) {
-                        convertViews = ChildCommonTipsView.getTipsView(mContext, 2, convertView);
+                        convertViews = ChildCommonTipsView.getOrCreateTipsView(mContext, 2, convertView);
                     } else {
-                        convertViews = ChildCommonTipsView.getTipsView(mContext, 4, convertView);
+                        convertViews = ChildCommonTipsView.getOrCreateTipsView(mContext, 4, convertView);
                     }
                     break;
             }
@@ -550,7 +550,7 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
             switch (mCurrentType) {
                 case 0: // 新闻
                     if (mNewsBuilder != null) {
-                        requestState = mNewsBuilder.getRequestState(0);
+                        requestState = mNewsBuilder.getLoadState(0);
                     }
                     break;
                 case 19: // 成分股

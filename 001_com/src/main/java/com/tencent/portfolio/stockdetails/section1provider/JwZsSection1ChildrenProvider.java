@@ -120,27 +120,27 @@ public class JwZsSection1ChildrenProvider extends CommonSection1ChildrenProvider
             // the default branch.
             switch (loadState) {
                 case 0:
-                    localView = ChildCommonTipsView.getTipsView(mContext, 1, convertView);
+                    localView = ChildCommonTipsView.getOrCreateTipsView(mContext, 1, convertView);
                     break;
                 case 1:
                     // State 1 with an empty list shows the same tips as state 3; otherwise it
                     // shows style 4.
-                    localView = (fundListSize == 0) ? ChildCommonTipsView.getTipsView(mContext, 2, convertView) : ChildCommonTipsView.getTipsView(mContext, 4, convertView);
+                    localView = (fundListSize == 0) ? ChildCommonTipsView.getOrCreateTipsView(mContext, 2, convertView) : ChildCommonTipsView.getOrCreateTipsView(mContext, 4, convertView);
                     break;
                 case 2:
-                    localView = ChildCommonTipsView.getTipsView(mContext, 3, convertView);
+                    localView = ChildCommonTipsView.getOrCreateTipsView(mContext, 3, convertView);
                     break;
                 case 3:
-                    localView = ChildCommonTipsView.getTipsView(mContext, 2, convertView);
+                    localView = ChildCommonTipsView.getOrCreateTipsView(mContext, 2, convertView);
                     break;
                 case 4:
-                    localView = ChildCommonTipsView.getTipsView(mContext, 5, convertView);
+                    localView = ChildCommonTipsView.getOrCreateTipsView(mContext, 5, convertView);
                     break;
                 case 5:
-                    localView = ChildCommonTipsView.getTipsView(mContext, 8, convertView);
+                    localView = ChildCommonTipsView.getOrCreateTipsView(mContext, 8, convertView);
                     break;
                 default:
-                    localView = (fundListSize == 0) ? ChildCommonTipsView.getTipsView(mContext, 2, convertView) : ChildCommonTipsView.getTipsView(mContext, 4, convertView);
+                    localView = (fundListSize == 0) ? ChildCommonTipsView.getOrCreateTipsView(mContext, 2, convertView) : ChildCommonTipsView.getOrCreateTipsView(mContext, 4, convertView);
                     break;
             }
             return localView;

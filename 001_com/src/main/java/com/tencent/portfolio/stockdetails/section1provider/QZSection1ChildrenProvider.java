@@ -393,10 +393,10 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 			int CountArray = -1;
 			if(mCurrentType == 1 && mNewsBuilder != null){
 				CountArray = mNewsBuilder.getItemCount(1);
-				indicatorState = mNewsBuilder.getRequestState(1);
+				indicatorState = mNewsBuilder.getLoadState(1);
 			}else if(mCurrentType == 0 && mNewsBuilder != null){
 				CountArray = mNewsBuilder.getItemCount(0);
-				indicatorState = mNewsBuilder.getRequestState(0);
+				indicatorState = mNewsBuilder.getLoadState(0);
 			}else if(mCurrentType == 3 && profilesAdapter != null){
 				
 				indicatorState = profilesAdapter.getRequestState();
@@ -415,18 +415,18 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 			}
 			
 			if(indicatorState == 0){
-				view = ChildCommonTipsView.getTipsView(mContext,1,convertView);
+				view = ChildCommonTipsView.getOrCreateTipsView(mContext,1,convertView);
 			}else if(indicatorState == 2){
-				view = ChildCommonTipsView.getTipsView(mContext,3,convertView);
+				view = ChildCommonTipsView.getOrCreateTipsView(mContext,3,convertView);
 			}else if(indicatorState == 1){
 				if(CountArray == 0)
-					view = ChildCommonTipsView.getTipsView(mContext,2,convertView);
+					view = ChildCommonTipsView.getOrCreateTipsView(mContext,2,convertView);
 				else
-					view = ChildCommonTipsView.getTipsView(mContext,4,convertView);
+					view = ChildCommonTipsView.getOrCreateTipsView(mContext,4,convertView);
 			}else if(indicatorState == 3){
-				view = ChildCommonTipsView.getTipsView(mContext, 2,convertView);
+				view = ChildCommonTipsView.getOrCreateTipsView(mContext, 2,convertView);
 			}else if(indicatorState == 5){
-				view = ChildCommonTipsView.getTipsView(mContext, 2,convertView);
+				view = ChildCommonTipsView.getOrCreateTipsView(mContext, 2,convertView);
 			}
 		}else if(mCurrentType == 24 && turboAdapter != null){
 				
@@ -450,9 +450,9 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 			
 			int newsState = -1;
 			if(mCurrentType == 0 && mNewsBuilder != null){
-				newsState = mNewsBuilder.getRequestState(0);
+				newsState = mNewsBuilder.getLoadState(0);
 			}else if(mCurrentType == 1 && mNewsBuilder != null){
-				newsState = mNewsBuilder.getRequestState(1);
+				newsState = mNewsBuilder.getLoadState(1);
 			}else if(mCurrentType == 3 && profilesAdapter != null){
 				newsState = profilesAdapter.loadState;
 			}else if(mCurrentType == 24 && turboAdapter != null){

@@ -152,19 +152,19 @@ public class SpotGoodsSection1ChildrenProvider extends CommonSection1ChildrenPro
 
                 // With no news, one row is still returned so the tip view (type 2) can show. With
                 // a focus image, one extra row is added for the load-more footer.
-                int newsCount = mNewsBuilder.getNewsCount(mCurrentType);
+                int newsCount = mNewsBuilder.getItemCount(mCurrentType);
                 if (newsCount == 0) {
                     newsCount = 1;
                 } else {
                     //是否有焦点图
                     if (mNewsBuilder.getFocusImageCount(mCurrentType) > 0) {
-                        newsCount = mNewsBuilder.getNewsCount(mCurrentType) + 1;
+                        newsCount = mNewsBuilder.getItemCount(mCurrentType) + 1;
                     }
                 }
 
                 // The headline adds a row only when there is news. Example: 10 items, headline,
                 // focus image gives 12 rows (0 headline, 1 to 10 news, 11 footer).
-                if (mNewsBuilder.getNewsCount(mCurrentType) > 0) {
+                if (mNewsBuilder.getItemCount(mCurrentType) > 0) {
                     if (mNewsBuilder.hasHeadline()) {
                         newsCount += 1;
                     }
@@ -200,7 +200,7 @@ public class SpotGoodsSection1ChildrenProvider extends CommonSection1ChildrenPro
                     return 2;
                 }
                 int childType = 1;
-                int contentCount = mNewsBuilder.getNewsCount(mCurrentType);
+                int contentCount = mNewsBuilder.getItemCount(mCurrentType);
                 int headlineCount = 0;
                 boolean hasFocus = mNewsBuilder.hasHeadline();
                 if(hasFocus) {
@@ -274,7 +274,7 @@ public class SpotGoodsSection1ChildrenProvider extends CommonSection1ChildrenPro
             switch (mCurrentType) {
                 case 0: {
                     if (mNewsBuilder != null) {
-                        childCount = mNewsBuilder.getNewsCount(mCurrentType);
+                        childCount = mNewsBuilder.getItemCount(mCurrentType);
                         loadState = mNewsBuilder.getLoadState(mCurrentType);
                     }
                     break;
@@ -299,23 +299,23 @@ public class SpotGoodsSection1ChildrenProvider extends CommonSection1ChildrenPro
             // whether any rows exist.
             switch (loadState) {
                 case 0: {
-                    resultView = ChildCommonTipsView.createTipsView(mContext, 1, convertView);
+                    resultView = ChildCommonTipsView.getOrCreateTipsView(mContext, 1, convertView);
                     break;
                 }
                 case 2: {
-                    resultView = ChildCommonTipsView.createTipsView(mContext, 3, convertView);
+                    resultView = ChildCommonTipsView.getOrCreateTipsView(mContext, 3, convertView);
                     break;
                 }
                 case 3: {
-                    resultView = ChildCommonTipsView.createTipsView(mContext, 2, convertView);
+                    resultView = ChildCommonTipsView.getOrCreateTipsView(mContext, 2, convertView);
                     break;
                 }
 
                 default: {
                     if (childCount == 0) {
-                        resultView = ChildCommonTipsView.createTipsView(mContext, 2, convertView);
+                        resultView = ChildCommonTipsView.getOrCreateTipsView(mContext, 2, convertView);
                     } else {
-                        resultView = ChildCommonTipsView.createTipsView(mContext, 4, convertView);
+                        resultView = ChildCommonTipsView.getOrCreateTipsView(mContext, 4, convertView);
                     }
                     break;
                 }

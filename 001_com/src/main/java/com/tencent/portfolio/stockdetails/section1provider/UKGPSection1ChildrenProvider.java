@@ -196,7 +196,7 @@ public class UKGPSection1ChildrenProvider implements IRequestNotify, IChildrenCo
                 if (viewType == 1) {
                     if (null != financeAdapter) {
                         itemCount = financeAdapter.getCount();
-                        curState = financeAdapter.getLoadState();
+                        curState = financeAdapter.getRequestState();
                     }
                 }
             } else if (null != profilesAdapter) {
@@ -296,7 +296,7 @@ public class UKGPSection1ChildrenProvider implements IRequestNotify, IChildrenCo
             int viewType = currentTab;
             if (viewType != 0) {
                 if (viewType == 1 && financeAdapter != null) {
-                    curState = financeAdapter.getLoadState();
+                    curState = financeAdapter.getRequestState();
                 }
             } else if (profilesAdapter != null) {
                 curState = profilesAdapter.getRequestStatus();

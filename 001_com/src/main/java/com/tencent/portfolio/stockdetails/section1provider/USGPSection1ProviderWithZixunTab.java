@@ -175,7 +175,7 @@ public class USGPSection1ProviderWithZixunTab implements ToolsBar.SelectChangedL
                 };
                 // Registered here and removed in refreshGroup. If refreshGroup is skipped, the
                 // listener stays registered on the fragment.
-                this.detailFragment.addOnScrollListener(scrollListener);
+                this.detailFragment.addScrollListener(scrollListener);
             }
         }
     }
@@ -398,7 +398,7 @@ public class USGPSection1ProviderWithZixunTab implements ToolsBar.SelectChangedL
             tabIndexes = null;
         }
         if (detailFragment != null && scrollListener !=null) {
-            detailFragment.removeOnScrollListener(scrollListener);
+            detailFragment.removeScrollListener(scrollListener);
         }
         if(  toolBar!=null) toolBar = null;;
         context = null;
@@ -443,10 +443,10 @@ public class USGPSection1ProviderWithZixunTab implements ToolsBar.SelectChangedL
     @Override
     public void setChildComponent(IChildrenComponetWithZixunTab childComponent) {
         if (zixunView != null) {
-            zixunView.setChildComponent(childComponent);
+            zixunView.setChildrenComponent(childComponent);
         }
         if (floatingZixunView != null) {
-            floatingZixunView.setChildComponent(childComponent);
+            floatingZixunView.setChildrenComponent(childComponent);
         }
     }
 

@@ -115,7 +115,7 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
                 if (newsBuilder == null) {
                     return 0;
                 }
-                int childCount = newsBuilder.getDataCount(this.currentTab);
+                int childCount = newsBuilder.getItemCount(this.currentTab);
                 if (childCount == 0) {
                     return 1; //提供一个CommonTipsView
                 }
@@ -123,7 +123,7 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
                 // The footer row is added only after at least one page has loaded. For example, 20
                 // items and 1 page loaded gives 21 rows, and index 20 is the footer.
                 if (newsBuilder.getLoadedPageCount(this.currentTab) > 0) {
-                    childCount = newsBuilder.getDataCount(this.currentTab) + 1;//数据之后最后一个添加一个footer.
+                    childCount = newsBuilder.getItemCount(this.currentTab) + 1;//数据之后最后一个添加一个footer.
                 }
                 return childCount;
 
@@ -153,7 +153,7 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
             case 0:
                 // This dereferences newsBuilder without a null check. getChildCount returns 0 for
                 // tab 0 when it is null, so no index should reach here then.
-                int msgCount = newsBuilder.getDataCount(this.currentTab);
+                int msgCount = newsBuilder.getItemCount(this.currentTab);
                 if (index < msgCount) {
                     return 1;//社区,新闻,...子view
                 } else if (msgCount > 0) {
@@ -201,7 +201,7 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
                 int netErrorNum = -1;
                 int dataNum = -1;
                 if (currentTab == 0 && null != newsBuilder) {
-                    dataNum = newsBuilder.getDataCount(currentTab);
+                    dataNum = newsBuilder.getItemCount(currentTab);
                     netErrorNum = newsBuilder.getErrorCode(currentTab);
                 }
 
@@ -209,33 +209,33 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
                 // hasMoreData treats as no more data.
                 switch (netErrorNum) {
                     case 0:
-                        returnView = ChildCommonTipsView.getTipsView(this.context, 1, prelayoutView);
+                        returnView = ChildCommonTipsView.getOrCreateTipsView(this.context, 1, prelayoutView);
                         break;
                     case 1:
                         if (dataNum == 0) {
-                            returnView = ChildCommonTipsView.getTipsView(this.context, 2, prelayoutView);
+                            returnView = ChildCommonTipsView.getOrCreateTipsView(this.context, 2, prelayoutView);
                         } else {
-                            returnView = ChildCommonTipsView.getTipsView(this.context, 4, prelayoutView);
+                            returnView = ChildCommonTipsView.getOrCreateTipsView(this.context, 4, prelayoutView);
                         }
                         break;
                     case 2:
-                        returnView = ChildCommonTipsView.getTipsView(this.context, 3, prelayoutView);
+                        returnView = ChildCommonTipsView.getOrCreateTipsView(this.context, 3, prelayoutView);
                         break;
                     case 3:
-                        returnView = ChildCommonTipsView.getTipsView(this.context, 2, prelayoutView);
+                        returnView = ChildCommonTipsView.getOrCreateTipsView(this.context, 2, prelayoutView);
                         break;
                     case 4:
-                        returnView = ChildCommonTipsView.getTipsView(this.context, 5, prelayoutView);
+                        returnView = ChildCommonTipsView.getOrCreateTipsView(this.context, 5, prelayoutView);
                         break;
                     case 5://没有更多数据
-                        returnView = ChildCommonTipsView.getTipsView(this.context, 8, prelayoutView);
+                        returnView = ChildCommonTipsView.getOrCreateTipsView(this.context, 8, prelayoutView);
                         break;
                     default:
                         //设置显示效果
                         if (dataNum == 0) {
-                            returnView = ChildCommonTipsView.getTipsView(this.context, 2, prelayoutView);
+                            returnView = ChildCommonTipsView.getOrCreateTipsView(this.context, 2, prelayoutView);
                         } else {
-                            returnView = ChildCommonTipsView.getTipsView(this.context, 4, prelayoutView);
+                            returnView = ChildCommonTipsView.getOrCreateTipsView(this.context, 4, prelayoutView);
                         }
                         break;
                 }

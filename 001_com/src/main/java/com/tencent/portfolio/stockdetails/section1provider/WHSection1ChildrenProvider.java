@@ -191,10 +191,10 @@ public class WHSection1ChildrenProvider implements IRequestNotify, IChildrenComp
             int curCount = newsBuilder.getItemCount(newsType);
             switch (curCount) {
                 case 0:
-                    vw = ChildCommonTipsView.getTipsView(context, 2, convertView);
+                    vw = ChildCommonTipsView.getOrCreateTipsView(context, 2, convertView);
                     break;
                 default:
-                    vw = ChildCommonTipsView.getTipsView(context, 4, convertView);
+                    vw = ChildCommonTipsView.getOrCreateTipsView(context, 4, convertView);
                     break;
             }
 
@@ -224,37 +224,37 @@ public class WHSection1ChildrenProvider implements IRequestNotify, IChildrenComp
                     // canLoadMore false, which ends pagination.
                     switch (loadState) {
                         case 0:
-                            vw = ChildCommonTipsView.getTipsView(context, 1, convertView);
+                            vw = ChildCommonTipsView.getOrCreateTipsView(context, 1, convertView);
                             break;
                         case 5:
-                            vw = ChildCommonTipsView.getTipsView(context, 8, convertView);
+                            vw = ChildCommonTipsView.getOrCreateTipsView(context, 8, convertView);
                             break;
                         case 2:
-                            vw = ChildCommonTipsView.getTipsView(context, 3, convertView);
+                            vw = ChildCommonTipsView.getOrCreateTipsView(context, 3, convertView);
                             break;
                         case 3:
-                            vw = ChildCommonTipsView.getTipsView(context, 2, convertView);
+                            vw = ChildCommonTipsView.getOrCreateTipsView(context, 2, convertView);
                             break;
                         case 4:
-                            vw = ChildCommonTipsView.getTipsView(context, 5, convertView);
+                            vw = ChildCommonTipsView.getOrCreateTipsView(context, 5, convertView);
                             break;
                         case 1:
                             switch (curCount) {
                                 case 0:
-                                    vw = ChildCommonTipsView.getTipsView(context, 2, convertView);
+                                    vw = ChildCommonTipsView.getOrCreateTipsView(context, 2, convertView);
                                     break;
                                 default:
-                                    vw = ChildCommonTipsView.getTipsView(context, 4, convertView);
+                                    vw = ChildCommonTipsView.getOrCreateTipsView(context, 4, convertView);
                                     break;
                             }
                             break;
                         default:
                             switch (curCount) {
                                 case 0:
-                                    vw = ChildCommonTipsView.getTipsView(context, 2, convertView);
+                                    vw = ChildCommonTipsView.getOrCreateTipsView(context, 2, convertView);
                                     break;
                                 default:
-                                    vw = ChildCommonTipsView.getTipsView(context, 4, convertView);
+                                    vw = ChildCommonTipsView.getOrCreateTipsView(context, 4, convertView);
                                     break;
                             }
 

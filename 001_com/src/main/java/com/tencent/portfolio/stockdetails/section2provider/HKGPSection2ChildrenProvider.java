@@ -178,7 +178,7 @@ public class HKGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
                 }
                 return 2;
             case 1:
-                if (this.financeAdapter != null && this.financeAdapter.getState() == 1 && this.financeAdapter.getCount() > 0) {
+                if (this.financeAdapter != null && this.financeAdapter.getRequestState() == 1 && this.financeAdapter.getCount() > 0) {
                     return 4;
                 }
                 return 2;
@@ -217,7 +217,7 @@ public class HKGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
                 case 1:
                     if (this.financeAdapter != null) {
                         dataCount = this.financeAdapter.getCount();
-                        currentState = this.financeAdapter.getState();
+                        currentState = this.financeAdapter.getRequestState();
                         break;
                     }
                     break;
@@ -237,15 +237,15 @@ public class HKGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
                     break;
             }
             if (currentState == 0) {
-                viewHKTab = ChildCommonTipsView.getTipsView(this.context, 1, convertView);
+                viewHKTab = ChildCommonTipsView.getOrCreateTipsView(this.context, 1, convertView);
             } else if (currentState == 2) {
-                viewHKTab = ChildCommonTipsView.getTipsView(this.context, 3, convertView);
+                viewHKTab = ChildCommonTipsView.getOrCreateTipsView(this.context, 3, convertView);
             } else if (currentState == 1) {
                 if (dataCount == 0) {
-                    viewHKTab = ChildCommonTipsView.getTipsView(this.context, 2, convertView);
+                    viewHKTab = ChildCommonTipsView.getOrCreateTipsView(this.context, 2, convertView);
                 }
             } else if (currentState == 3) {
-                viewHKTab = ChildCommonTipsView.getTipsView(this.context, 2, convertView);
+                viewHKTab = ChildCommonTipsView.getOrCreateTipsView(this.context, 2, convertView);
             }
         } else {
             switch (this.currentTab) {
@@ -316,7 +316,7 @@ public class HKGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
                     break;
                 case 1:
                     if (this.financeAdapter != null) {
-                        currentState = this.financeAdapter.getState();
+                        currentState = this.financeAdapter.getRequestState();
                         break;
                     }
                     break;

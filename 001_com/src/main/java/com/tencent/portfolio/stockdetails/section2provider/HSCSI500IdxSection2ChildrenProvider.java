@@ -149,31 +149,31 @@ public class HSCSI500IdxSection2ChildrenProvider implements IRequestNotify, IChi
                 // Same state-to-tip mapping as the news provider, but with no case for state 5.
                 switch (loadState) {
                     case 0:
-                        vw = ChildCommonTipsView.getTipsView(context, 1, convertView);
+                        vw = ChildCommonTipsView.getOrCreateTipsView(context, 1, convertView);
                         break;
                     case 2:
-                        vw = ChildCommonTipsView.getTipsView(context, 3, convertView);
+                        vw = ChildCommonTipsView.getOrCreateTipsView(context, 3, convertView);
                         break;
                     case 3:
-                        vw = ChildCommonTipsView.getTipsView(context, 2, convertView);
+                        vw = ChildCommonTipsView.getOrCreateTipsView(context, 2, convertView);
                         break;
                     case 1:
                         switch (curCount) {
                             case 0:
-                                vw = ChildCommonTipsView.getTipsView(context, 2, convertView);
+                                vw = ChildCommonTipsView.getOrCreateTipsView(context, 2, convertView);
                                 break;
                             default:
-                                vw = ChildCommonTipsView.getTipsView(context, 4, convertView);
+                                vw = ChildCommonTipsView.getOrCreateTipsView(context, 4, convertView);
                                 break;
                         }
                         break;
                     default:
                         switch (curCount) {
                             case 0:
-                                vw = ChildCommonTipsView.getTipsView(context, 2, convertView);
+                                vw = ChildCommonTipsView.getOrCreateTipsView(context, 2, convertView);
                                 break;
                             default:
-                                vw = ChildCommonTipsView.getTipsView(context, 4, convertView);
+                                vw = ChildCommonTipsView.getOrCreateTipsView(context, 4, convertView);
                                 break;
                         }
                         break;

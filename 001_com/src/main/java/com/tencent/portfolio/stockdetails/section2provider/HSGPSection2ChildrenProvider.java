@@ -207,7 +207,7 @@ public class HSGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
 		case 2:
 			// 财务
 			if (financeAdapter != null) {
-				if (financeAdapter.getState() == 1
+				if (financeAdapter.getRequestState() == 1
 						&& financeAdapter.getCount() > 0) {
 					res = 3;
 				}
@@ -248,7 +248,7 @@ public class HSGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
 				// 财务
 				if (financeAdapter != null) {
 					count = financeAdapter.getCount();
-					state = financeAdapter.getState();
+					state = financeAdapter.getRequestState();
 				}
 				break;
 			case 3:
@@ -264,20 +264,20 @@ public class HSGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
 			// items or 3 the empty tip. Any other state leaves the view null.
 			if (state == 0) {
 				// 加载中
-				view = ChildCommonTipsView.getTipsView(context,
+				view = ChildCommonTipsView.getOrCreateTipsView(context,
 						1, convertView);
 			} else if (state == 2) {
 				// 错误
-				view = ChildCommonTipsView.getTipsView(context,
+				view = ChildCommonTipsView.getOrCreateTipsView(context,
 						3, convertView);
 			} else if (state == 1) {
 				// 成功
 				if (count == 0) {
-					view = ChildCommonTipsView.getTipsView(context,
+					view = ChildCommonTipsView.getOrCreateTipsView(context,
 							2, convertView);
 				}
 			}else if(state == 3){
-				view = ChildCommonTipsView.getTipsView(context,
+				view = ChildCommonTipsView.getOrCreateTipsView(context,
 						2, convertView);
 			}
 		} else {
@@ -354,7 +354,7 @@ public class HSGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
 			case 2:
 				// 财务
 				if(null != financeAdapter){
-					state = financeAdapter.getState();
+					state = financeAdapter.getRequestState();
 				}
 				break;
 			case 3:

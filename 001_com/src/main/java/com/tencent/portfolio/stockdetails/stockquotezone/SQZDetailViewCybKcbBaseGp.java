@@ -23,66 +23,66 @@ public abstract class SQZDetailViewCybKcbBaseGp extends SQZDetailViewHsBaseGP im
 
     @Override
     void findColumnViews() {
-        titleViews[0][0] = (TextView) findViewById(R.id.sqz_detail_gp_title_00);
-        titleViews[0][1] = (TextView) findViewById(R.id.sqz_detail_gp_title_01);
-        titleViews[0][2] = (TextView) findViewById(R.id.sqz_detail_gp_title_02);
-        titleViews[0][3] = (TextView) findViewById(R.id.sqz_detail_gp_title_03);
-        titleViews[0][4] = (TextView) findViewById(R.id.sqz_detail_gp_title_04);
-        titleViews[0][5] = (TextView) findViewById(R.id.sqz_detail_gp_title_05);
-        titleViews[0][6] = (TextView) findViewById(R.id.sqz_detail_gp_title_06);
-        titleViews[0][7] = (TextView) findViewById(R.id.sqz_detail_gp_title_07);
-        titleViews[0][8] = (TextView) findViewById(R.id.sqz_detail_gp_title_08);
-        titleViews[0][9] = (TextView) findViewById(R.id.sqz_detail_gp_title_09);
-        titleViews[1][0] = (TextView) findViewById(R.id.sqz_detail_gp_title_10);
-        titleViews[1][1] = (TextView) findViewById(R.id.sqz_detail_gp_title_11);
-        titleViews[1][2] = (TextView) findViewById(R.id.sqz_detail_gp_title_12);
-        titleViews[1][3] = (TextView) findViewById(R.id.sqz_detail_gp_title_13);
-        titleViews[1][4] = (TextView) findViewById(R.id.sqz_detail_gp_title_14);
-        titleViews[1][5] = (TextView) findViewById(R.id.sqz_detail_gp_title_15);
-        titleViews[1][6] = (TextView) findViewById(R.id.sqz_detail_gp_title_16);
-        titleViews[1][7] = (TextView) findViewById(R.id.sqz_detail_gp_title_17);
-        titleViews[1][8] = (TextView) findViewById(R.id.sqz_detail_gp_title_18);
-        titleViews[2][0] = (TextView) findViewById(R.id.sqz_detail_gp_title_20);
-        titleViews[2][1] = (TextView) findViewById(R.id.sqz_detail_gp_title_21);
-        titleViews[2][2] = (TextView) findViewById(R.id.sqz_detail_gp_title_22);
-        titleViews[2][3] = (TextView) findViewById(R.id.sqz_detail_gp_title_23);
-        titleViews[2][4] = (TextView) findViewById(R.id.sqz_detail_gp_title_24);
-        titleViews[2][5] = (TextView) findViewById(R.id.sqz_detail_gp_title_25);
-        titleViews[2][6] = (TextView) findViewById(R.id.sqz_detail_gp_title_26);
-        titleViews[2][7] = (TextView) findViewById(R.id.sqz_detail_gp_title_27);
-        titleViews[2][8] = (TextView) findViewById(R.id.sqz_detail_gp_title_28);
+        titleGridViews[0][0] = (TextView) findViewById(R.id.sqz_detail_gp_title_00);
+        titleGridViews[0][1] = (TextView) findViewById(R.id.sqz_detail_gp_title_01);
+        titleGridViews[0][2] = (TextView) findViewById(R.id.sqz_detail_gp_title_02);
+        titleGridViews[0][3] = (TextView) findViewById(R.id.sqz_detail_gp_title_03);
+        titleGridViews[0][4] = (TextView) findViewById(R.id.sqz_detail_gp_title_04);
+        titleGridViews[0][5] = (TextView) findViewById(R.id.sqz_detail_gp_title_05);
+        titleGridViews[0][6] = (TextView) findViewById(R.id.sqz_detail_gp_title_06);
+        titleGridViews[0][7] = (TextView) findViewById(R.id.sqz_detail_gp_title_07);
+        titleGridViews[0][8] = (TextView) findViewById(R.id.sqz_detail_gp_title_08);
+        titleGridViews[0][9] = (TextView) findViewById(R.id.sqz_detail_gp_title_09);
+        titleGridViews[1][0] = (TextView) findViewById(R.id.sqz_detail_gp_title_10);
+        titleGridViews[1][1] = (TextView) findViewById(R.id.sqz_detail_gp_title_11);
+        titleGridViews[1][2] = (TextView) findViewById(R.id.sqz_detail_gp_title_12);
+        titleGridViews[1][3] = (TextView) findViewById(R.id.sqz_detail_gp_title_13);
+        titleGridViews[1][4] = (TextView) findViewById(R.id.sqz_detail_gp_title_14);
+        titleGridViews[1][5] = (TextView) findViewById(R.id.sqz_detail_gp_title_15);
+        titleGridViews[1][6] = (TextView) findViewById(R.id.sqz_detail_gp_title_16);
+        titleGridViews[1][7] = (TextView) findViewById(R.id.sqz_detail_gp_title_17);
+        titleGridViews[1][8] = (TextView) findViewById(R.id.sqz_detail_gp_title_18);
+        titleGridViews[2][0] = (TextView) findViewById(R.id.sqz_detail_gp_title_20);
+        titleGridViews[2][1] = (TextView) findViewById(R.id.sqz_detail_gp_title_21);
+        titleGridViews[2][2] = (TextView) findViewById(R.id.sqz_detail_gp_title_22);
+        titleGridViews[2][3] = (TextView) findViewById(R.id.sqz_detail_gp_title_23);
+        titleGridViews[2][4] = (TextView) findViewById(R.id.sqz_detail_gp_title_24);
+        titleGridViews[2][5] = (TextView) findViewById(R.id.sqz_detail_gp_title_25);
+        titleGridViews[2][6] = (TextView) findViewById(R.id.sqz_detail_gp_title_26);
+        titleGridViews[2][7] = (TextView) findViewById(R.id.sqz_detail_gp_title_27);
+        titleGridViews[2][8] = (TextView) findViewById(R.id.sqz_detail_gp_title_28);
     }
 
     @Override
     void findRowViews() {
-        valueViews[0][0] = (TextView) findViewById(R.id.sqz_detail_gp_value_00);
-        valueViews[0][1] = (TextView) findViewById(R.id.sqz_detail_gp_value_01);
-        valueViews[0][2] = (TextView) findViewById(R.id.sqz_detail_gp_value_02);
-        valueViews[0][3] = (TextView) findViewById(R.id.sqz_detail_gp_value_03);
-        valueViews[0][4] = (TextView) findViewById(R.id.sqz_detail_gp_value_04);
-        valueViews[0][5] = (TextView) findViewById(R.id.sqz_detail_gp_value_05);
-        valueViews[0][6] = (TextView) findViewById(R.id.sqz_detail_gp_value_06);
-        valueViews[0][7] = (TextView) findViewById(R.id.sqz_detail_gp_value_07);
-        valueViews[0][8] = (TextView) findViewById(R.id.sqz_detail_gp_value_08);
-        valueViews[0][9] = (TextView) findViewById(R.id.sqz_detail_gp_value_09);
-        valueViews[1][0] = (TextView) findViewById(R.id.sqz_detail_gp_value_10);
-        valueViews[1][1] = (TextView) findViewById(R.id.sqz_detail_gp_value_11);
-        valueViews[1][2] = (TextView) findViewById(R.id.sqz_detail_gp_value_12);
-        valueViews[1][3] = (TextView) findViewById(R.id.sqz_detail_gp_value_13);
-        valueViews[1][4] = (TextView) findViewById(R.id.sqz_detail_gp_value_14);
-        valueViews[1][5] = (TextView) findViewById(R.id.sqz_detail_gp_value_15);
-        valueViews[1][6] = (TextView) findViewById(R.id.sqz_detail_gp_value_16);
-        valueViews[1][7] = (TextView) findViewById(R.id.sqz_detail_gp_value_17);
-        valueViews[1][8] = (TextView) findViewById(R.id.sqz_detail_gp_value_18);
-        valueViews[2][0] = (TextView) findViewById(R.id.sqz_detail_gp_value_20);
-        valueViews[2][1] = (TextView) findViewById(R.id.sqz_detail_gp_value_21);
-        valueViews[2][2] = (TextView) findViewById(R.id.sqz_detail_gp_value_22);
-        valueViews[2][3] = (TextView) findViewById(R.id.sqz_detail_gp_value_23);
-        valueViews[2][4] = (TextView) findViewById(R.id.sqz_detail_gp_value_24);
-        valueViews[2][5] = (TextView) findViewById(R.id.sqz_detail_gp_value_25);
-        valueViews[2][6] = (TextView) findViewById(R.id.sqz_detail_gp_value_26);
-        valueViews[2][7] = (TextView) findViewById(R.id.sqz_detail_gp_value_27);
-        valueViews[2][8] = (TextView) findViewById(R.id.sqz_detail_gp_value_28);
+        valueGridViews[0][0] = (TextView) findViewById(R.id.sqz_detail_gp_value_00);
+        valueGridViews[0][1] = (TextView) findViewById(R.id.sqz_detail_gp_value_01);
+        valueGridViews[0][2] = (TextView) findViewById(R.id.sqz_detail_gp_value_02);
+        valueGridViews[0][3] = (TextView) findViewById(R.id.sqz_detail_gp_value_03);
+        valueGridViews[0][4] = (TextView) findViewById(R.id.sqz_detail_gp_value_04);
+        valueGridViews[0][5] = (TextView) findViewById(R.id.sqz_detail_gp_value_05);
+        valueGridViews[0][6] = (TextView) findViewById(R.id.sqz_detail_gp_value_06);
+        valueGridViews[0][7] = (TextView) findViewById(R.id.sqz_detail_gp_value_07);
+        valueGridViews[0][8] = (TextView) findViewById(R.id.sqz_detail_gp_value_08);
+        valueGridViews[0][9] = (TextView) findViewById(R.id.sqz_detail_gp_value_09);
+        valueGridViews[1][0] = (TextView) findViewById(R.id.sqz_detail_gp_value_10);
+        valueGridViews[1][1] = (TextView) findViewById(R.id.sqz_detail_gp_value_11);
+        valueGridViews[1][2] = (TextView) findViewById(R.id.sqz_detail_gp_value_12);
+        valueGridViews[1][3] = (TextView) findViewById(R.id.sqz_detail_gp_value_13);
+        valueGridViews[1][4] = (TextView) findViewById(R.id.sqz_detail_gp_value_14);
+        valueGridViews[1][5] = (TextView) findViewById(R.id.sqz_detail_gp_value_15);
+        valueGridViews[1][6] = (TextView) findViewById(R.id.sqz_detail_gp_value_16);
+        valueGridViews[1][7] = (TextView) findViewById(R.id.sqz_detail_gp_value_17);
+        valueGridViews[1][8] = (TextView) findViewById(R.id.sqz_detail_gp_value_18);
+        valueGridViews[2][0] = (TextView) findViewById(R.id.sqz_detail_gp_value_20);
+        valueGridViews[2][1] = (TextView) findViewById(R.id.sqz_detail_gp_value_21);
+        valueGridViews[2][2] = (TextView) findViewById(R.id.sqz_detail_gp_value_22);
+        valueGridViews[2][3] = (TextView) findViewById(R.id.sqz_detail_gp_value_23);
+        valueGridViews[2][4] = (TextView) findViewById(R.id.sqz_detail_gp_value_24);
+        valueGridViews[2][5] = (TextView) findViewById(R.id.sqz_detail_gp_value_25);
+        valueGridViews[2][6] = (TextView) findViewById(R.id.sqz_detail_gp_value_26);
+        valueGridViews[2][7] = (TextView) findViewById(R.id.sqz_detail_gp_value_27);
+        valueGridViews[2][8] = (TextView) findViewById(R.id.sqz_detail_gp_value_28);
 
     }
 
@@ -109,57 +109,57 @@ public abstract class SQZDetailViewCybKcbBaseGp extends SQZDetailViewHsBaseGP im
     @Override
     void bindQuoteData() {
         try {
-            cellValues.add(formatPrice(realtimeData.realtimeLongHS.cqToday));
-            cellValues.add(formatPrice(realtimeData.realtimeLongHS.cqYesterday));
-            cellValues.add(formatPercent(realtimeData.realtimeLongHS.changedRate));
-            cellValues.add(formatPrice(realtimeData.realtimeLongHS.amountRate));
-            cellValues.add(formatOrderRatio(realtimeData.realtimeLongHS.weibi));
-            cellValues.add(formatLimitPrice(realtimeData.realtimeLongHS.priceUS));
-            cellValues.add(formatLimitPrice(realtimeData.realtimeLongHS.priceDS));
+            valueTexts.add(formatPrice(realtimeData.realtimeLongHS.cqToday));
+            valueTexts.add(formatPrice(realtimeData.realtimeLongHS.cqYesterday));
+            valueTexts.add(formatPercent(realtimeData.realtimeLongHS.changedRate));
+            valueTexts.add(formatPrice(realtimeData.realtimeLongHS.amountRate));
+            valueTexts.add(formatOrderRatio(realtimeData.realtimeLongHS.weibi));
+            valueTexts.add(formatLimitPrice(realtimeData.realtimeLongHS.priceUS));
+            valueTexts.add(formatLimitPrice(realtimeData.realtimeLongHS.priceDS));
             // Shared placeholder for a missing 52-week high or low.
             String str = "--";
             // A year high that is abnormal, zero (within 1e-6) or negative is shown as "--" rather
             // than as a number.
             if (!realtimeData.realtimeLongHS.yearHighestPirce.isNormal || Math.abs(realtimeData.realtimeLongHS.yearHighestPirce.doubleValue) < 0.000001f || realtimeData.realtimeLongHS.yearHighestPirce.doubleValue < -0.000001f) {
-                cellValues.add(str);
+                valueTexts.add(str);
             } else {
-                cellValues.add(String.valueOf(realtimeData.realtimeLongHS.yearHighestPirce));
+                valueTexts.add(String.valueOf(realtimeData.realtimeLongHS.yearHighestPirce));
             }
             // Same rule as the year high: abnormal, zero or negative shows "--".
             if (!realtimeData.realtimeLongHS.yearLowestPrice.isNormal || Math.abs(realtimeData.realtimeLongHS.yearLowestPrice.doubleValue) < 0.000001f || realtimeData.realtimeLongHS.yearLowestPrice.doubleValue < -0.000001f) {
-                cellValues.add(str);
+                valueTexts.add(str);
             } else {
-                cellValues.add(String.valueOf(realtimeData.realtimeLongHS.yearLowestPrice));
+                valueTexts.add(String.valueOf(realtimeData.realtimeLongHS.yearLowestPrice));
             }
-            cellValues.add(formatPercent(realtimeData.realtimeLongHS.dividendPE));
-            cellValues.add(formatPrice(realtimeData.realtimeLongHS.highestPrice));
-            cellValues.add(formatPrice(realtimeData.realtimeLongHS.lowestPrice));
-            cellValues.add(formatRatio(realtimeData.realtimeLongHS.marketRate));
-            cellValues.add(formatRatio(realtimeData.realtimeLongHS.dynamicPE));
-            cellValues.add(formatRatio(realtimeData.realtimeLongHS.staticPE));
-            cellValues.add(formatRatio(realtimeData.realtimeLongHS.jingRate));
-            cellValues.add(formatPrice(realtimeData.realtimeLongHS.averagePrice));
+            valueTexts.add(formatPercent(realtimeData.realtimeLongHS.dividendPE));
+            valueTexts.add(formatPrice(realtimeData.realtimeLongHS.highestPrice));
+            valueTexts.add(formatPrice(realtimeData.realtimeLongHS.lowestPrice));
+            valueTexts.add(formatRatio(realtimeData.realtimeLongHS.marketRate));
+            valueTexts.add(formatRatio(realtimeData.realtimeLongHS.dynamicPE));
+            valueTexts.add(formatRatio(realtimeData.realtimeLongHS.staticPE));
+            valueTexts.add(formatRatio(realtimeData.realtimeLongHS.jingRate));
+            valueTexts.add(formatPrice(realtimeData.realtimeLongHS.averagePrice));
             // Scales inQ into units of ten thousand. For example, inQ = 25000 gives 2.5, which is
             // shown as "2.50万". Values of at least 1e8 (scaled 10000 or more) are passed raw to
             // formatWithUnit instead.
             Double in_Q_double = realtimeData.realtimeLongHS.inQ / 10000.0;
             if (in_Q_double >= 1) {//大于1万手就选择单位万
                 if (in_Q_double >= 10000) { // 大于1亿单位为亿
-                    cellValues.add(StockQuoteZoneTextUtil.getInstance().formatWithUnit(String.valueOf(realtimeData.realtimeLongHS.inQ)));
+                    valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.realtimeLongHS.inQ)));
                 } else {
                     DecimalFormat df = new DecimalFormat("0.00");
-                    cellValues.add(df.format(in_Q_double) + "万");
+                    valueTexts.add(df.format(in_Q_double) + "万");
                 }
             } else {
                 DecimalFormat df = new DecimalFormat("0.00");
                 // A count that rounds to "0.00" is shown as a plain "0", so tiny values never
                 // appear as "0.00".
                 if ("0.00".equals(df.format(realtimeData.realtimeLongHS.inQ))) {
-                    cellValues.add("0");
+                    valueTexts.add("0");
                 } else if (StockQuoteZoneTextUtil.getInstance().needsDecimalFormat(String.valueOf(realtimeData.realtimeLongHS.inQ))) {
-                    cellValues.add(StockQuoteZoneTextUtil.getInstance().formatDecimal(String.valueOf(realtimeData.realtimeLongHS.inQ)));
+                    valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatDecimal(String.valueOf(realtimeData.realtimeLongHS.inQ)));
                 } else {
-                    cellValues.add(String.valueOf(realtimeData.realtimeLongHS.inQ));
+                    valueTexts.add(String.valueOf(realtimeData.realtimeLongHS.inQ));
                 }
             }
 
@@ -168,26 +168,26 @@ public abstract class SQZDetailViewCybKcbBaseGp extends SQZDetailViewHsBaseGP im
             Double out_Q_double = realtimeData.realtimeLongHS.outQ / 10000.0;
             if (out_Q_double >= 1) {//大于1万手就选择单位万
                 if (out_Q_double >= 10000) { // 大于1亿单位为亿
-                    cellValues.add(StockQuoteZoneTextUtil.getInstance().formatWithUnit(String.valueOf(realtimeData.realtimeLongHS.outQ)));
+                    valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.realtimeLongHS.outQ)));
                 } else {
                     DecimalFormat df = new DecimalFormat("0.00");
-                    cellValues.add(df.format(out_Q_double) + "万");
+                    valueTexts.add(df.format(out_Q_double) + "万");
                 }
             } else {
                 DecimalFormat df = new DecimalFormat("0.00");
                 if ("0.00".equals(df.format(realtimeData.realtimeLongHS.outQ))) {
-                    cellValues.add("0");
+                    valueTexts.add("0");
                 } else if (StockQuoteZoneTextUtil.getInstance().needsDecimalFormat(String.valueOf(realtimeData.realtimeLongHS.outQ))) {
-                    cellValues.add(StockQuoteZoneTextUtil.getInstance().formatDecimal(String.valueOf(realtimeData.realtimeLongHS.outQ)));
+                    valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatDecimal(String.valueOf(realtimeData.realtimeLongHS.outQ)));
                 } else {
-                    cellValues.add(String.valueOf(realtimeData.realtimeLongHS.outQ));
+                    valueTexts.add(String.valueOf(realtimeData.realtimeLongHS.outQ));
                 }
             }
             String totalBargain = String.valueOf(realtimeData.realtimeLongHS.totalBargain);
             // getUnitStr() is appended after unit formatting, so subclasses can change the
             // trailing unit without touching the number.
-            totalBargain = StockQuoteZoneTextUtil.getInstance().formatWithUnit(totalBargain) + getUnitStr();
-            cellValues.add(totalBargain);
+            totalBargain = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(totalBargain) + getUnitStr();
+            valueTexts.add(totalBargain);
             // cje is held in units of ten thousand and is multiplied back here to choose a tier.
             // For example, cje = 0.0123 gives 123, which falls in the "%.2f万" tier and shows
             // "0.01万". cje = 3.5 gives 35000, which goes to formatWithUnit as "35000.0".
@@ -196,17 +196,17 @@ public abstract class SQZDetailViewCybKcbBaseGp extends SQZDetailViewHsBaseGP im
             // product is computed before that check, but it is only used when isNormal is true.
             if (realtimeData.realtimeLongHS.cje.isNormal) {
                 if (Math.abs(calcVolumeValue) < 1.0e-6) {
-                    cellValues.add("0");
+                    valueTexts.add("0");
                 } else if (calcVolumeValue < 100) {
-                    cellValues.add(String.valueOf((int) Math.rint(realtimeData.realtimeLongHS.cje.doubleValue)));
+                    valueTexts.add(String.valueOf((int) Math.rint(realtimeData.realtimeLongHS.cje.doubleValue)));
                 } else if (calcVolumeValue < 10000) {
-                    cellValues.add(String.format(Locale.getDefault(), "%.2f万", realtimeData.realtimeLongHS.cje.doubleValue));
+                    valueTexts.add(String.format(Locale.getDefault(), "%.2f万", realtimeData.realtimeLongHS.cje.doubleValue));
                 } else {
                     String calcVolumeStr = String.valueOf(calcVolumeValue);
-                    cellValues.add(StockQuoteZoneTextUtil.getInstance().formatWithUnit(calcVolumeStr));
+                    valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCjlNumber(calcVolumeStr));
                 }
             } else {
-                cellValues.add("--");
+                valueTexts.add("--");
             }
 
             // Zero, abnormal or null market cap shows "--". Otherwise the raw string is kept in
@@ -217,53 +217,53 @@ public abstract class SQZDetailViewCybKcbBaseGp extends SQZDetailViewHsBaseGP im
                 totalMarketValue = totalMC;
                 // totalMC is in units of 1e8, so it is scaled to the base unit before
                 // formatCapital. For example, 12.5 becomes 1.25e9.
-                cellValues.add(StockQuoteZoneTextUtil.getInstance().formatCapital(String.valueOf(Double.parseDouble(totalMC) * 100000000)));
+                valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCapital(String.valueOf(Double.parseDouble(totalMC) * 100000000)));
             } else {
-                cellValues.add("--");
+                valueTexts.add("--");
             }
             // Unlike the market-value fields, the share capital fields are passed to formatCapital
             // without scaling.
             if (realtimeData.realtimeLongHS.totalCapital != null && realtimeData.realtimeLongHS.totalCapital.isNormal && Math.abs(realtimeData.realtimeLongHS.totalCapital.doubleValue) >= 0.000001f) {
                 String totalCapital = String.valueOf(realtimeData.realtimeLongHS.totalCapital.doubleValue);
-                cellValues.add(StockQuoteZoneTextUtil.getInstance().formatCapital(totalCapital));
+                valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCapital(totalCapital));
             } else {
-                cellValues.add("--");
+                valueTexts.add("--");
             }
             // Same 1e8 scaling and "--" rule as totalMC, but this value is neither cached nor sent
             // to the popup.
             if (realtimeData.realtimeLongHS.circulatMC != null && realtimeData.realtimeLongHS.circulatMC.isNormal && !(Math.abs(realtimeData.realtimeLongHS.circulatMC.doubleValue) < 0.000001f)) {
                 String circulatMC = String.valueOf(realtimeData.realtimeLongHS.circulatMC);
-                cellValues.add(StockQuoteZoneTextUtil.getInstance().formatCapital(String.valueOf(Double.parseDouble(circulatMC) * 100000000)));
+                valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCapital(String.valueOf(Double.parseDouble(circulatMC) * 100000000)));
             } else {
-                cellValues.add("--");
+                valueTexts.add("--");
             }
             if (realtimeData.realtimeLongHS.tradableCapital != null && realtimeData.realtimeLongHS.tradableCapital.isNormal && Math.abs(realtimeData.realtimeLongHS.tradableCapital.doubleValue) >= 0.000001f) {
                 String tradableCapital = String.valueOf(realtimeData.realtimeLongHS.tradableCapital.doubleValue);
-                cellValues.add(StockQuoteZoneTextUtil.getInstance().formatCapital(tradableCapital));
+                valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCapital(tradableCapital));
             } else {
-                cellValues.add("--");
+                valueTexts.add("--");
             }
             // Starts the last column (index 2 in the grid), which ends with the cjeGu tiers below.
-            cellValues.add(formatPercent(realtimeData.realtimeLongHS.swingDay));
+            valueTexts.add(formatPercent(realtimeData.realtimeLongHS.swingDay));
             String cjlGu = String.valueOf(realtimeData.realtimeLongHS.cjlGu);
-            cjlGu = StockQuoteZoneTextUtil.getInstance().formatWithUnit(cjlGu) + getUnitStr();
-            cellValues.add(cjlGu);
+            cjlGu = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(cjlGu) + getUnitStr();
+            valueTexts.add(cjlGu);
             // Same tiering as cje: cjeGu is in units of ten thousand, and the product picks
             // between "0", an integer, "x.xx万" and formatWithUnit.
             double calcCjeGuValue = realtimeData.realtimeLongHS.cjeGu.doubleValue * 10000.0;
             if (realtimeData.realtimeLongHS.cjeGu.isNormal) {
                 if (Math.abs(calcCjeGuValue) < 1.0e-6) {
-                    cellValues.add("0");
+                    valueTexts.add("0");
                 } else if (calcCjeGuValue < 100) {
-                    cellValues.add(String.valueOf((int) Math.rint(calcCjeGuValue)));
+                    valueTexts.add(String.valueOf((int) Math.rint(calcCjeGuValue)));
                 } else if (calcCjeGuValue < 10000) {
-                    cellValues.add(String.format(Locale.getDefault(), "%.2f万", realtimeData.realtimeLongHS.cjeGu.doubleValue));
+                    valueTexts.add(String.format(Locale.getDefault(), "%.2f万", realtimeData.realtimeLongHS.cjeGu.doubleValue));
                 } else {
                     String calcCjeGuStr = String.valueOf(calcCjeGuValue);
-                    cellValues.add(StockQuoteZoneTextUtil.getInstance().formatWithUnit(calcCjeGuStr));
+                    valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCjlNumber(calcCjeGuStr));
                 }
             } else {
-                cellValues.add("--");
+                valueTexts.add("--");
             }
         } catch (Exception exception) {
             QLog.de(TAG, "setRTDataForHSGPType Exception " + exception.toString());

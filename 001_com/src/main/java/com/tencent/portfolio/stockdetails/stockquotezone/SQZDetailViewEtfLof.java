@@ -504,7 +504,7 @@ public class SQZDetailViewEtfLof extends LinearLayout {
                 && realtimeData.fundJingzhiRTData.ziChanJingZhi.isNormal) {
             // ziChanJingZhi is scaled by 10000 before unit formatting, e.g. 3.5 becomes "35000.0"
             // passed to formatWithUnit.
-            String tString = StockQuoteZoneTextUtil.getInstance().formatWithUnit(String.valueOf(realtimeData.fundJingzhiRTData.ziChanJingZhi.doubleValue * 10000));
+            String tString = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.fundJingzhiRTData.ziChanJingZhi.doubleValue * 10000));
             valueView12.setText(tString);
         } else {
            valueView12.setText("--");
@@ -537,7 +537,7 @@ public class SQZDetailViewEtfLof extends LinearLayout {
             StockQuoteZoneTextUtil.setShrinkPriceText(valueView15, priceDSDrawWidth, realtimeData.realtimeLongHS.priceDS, valueTextSize);
         }
 
-        String tString = StockQuoteZoneTextUtil.getInstance().formatWithUnit(String.valueOf(realtimeData.realtimeLongHS.bargainCount)) + "手";
+        String tString = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.realtimeLongHS.bargainCount)) + "手";
         int bargainCountDrawWidth = (bargainCountWidth > 0) ? bargainCountWidth : columnWidth;
         TextViewUtil.setAndShrinkTextSize(valueView20, bargainCountDrawWidth, tString, valueTextSize);
 
@@ -553,7 +553,7 @@ public class SQZDetailViewEtfLof extends LinearLayout {
             if (darkValue3 < 10000) {
                 tString = String.format(Locale.getDefault(), "%.2f万", realtimeData.realtimeLongHS.cje.doubleValue);
             } else {
-                tString = StockQuoteZoneTextUtil.getInstance().formatWithUnit(String.valueOf(darkValue3));
+                tString = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(darkValue3));
             }
         }
         int cjeDrawWidth = (cjeWidth > 0) ? cjeWidth : columnWidth;

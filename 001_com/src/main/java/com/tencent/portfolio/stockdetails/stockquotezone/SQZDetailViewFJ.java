@@ -328,11 +328,11 @@ public class SQZDetailViewFJ extends LinearLayout {
         // otherwise the five-level bid/ask data is used.
         if (HKPayManager.getInstance().isHsValid() && stockData != null && !stockData.isHSGPNQ()) {
             if (realtimeData.realtimeLongHS.mHandicapQueueData != null
-                    && realtimeData.realtimeLongHS.mHandicapQueueData.buyQueue != null
-                    && realtimeData.realtimeLongHS.mHandicapQueueData.buyQueue.getHandicapList()!= null
-                    && realtimeData.realtimeLongHS.mHandicapQueueData.sellQueue != null
-                    && realtimeData.realtimeLongHS.mHandicapQueueData.sellQueue.getHandicapList()!= null) {
-                for (HandicapData data : realtimeData.realtimeLongHS.mHandicapQueueData.buyQueue.getHandicapList()){
+                    && realtimeData.realtimeLongHS.mHandicapQueueData.buyHandicapQueue != null
+                    && realtimeData.realtimeLongHS.mHandicapQueueData.buyHandicapQueue.getHandicapData()!= null
+                    && realtimeData.realtimeLongHS.mHandicapQueueData.sellHandicapQueue != null
+                    && realtimeData.realtimeLongHS.mHandicapQueueData.sellHandicapQueue.getHandicapData()!= null) {
+                for (HandicapData data : realtimeData.realtimeLongHS.mHandicapQueueData.buyHandicapQueue.getHandicapData()){
                     try {
                         // Entries that cannot be parsed are skipped, so a bad level only lowers
                         // the total.
@@ -341,7 +341,7 @@ public class SQZDetailViewFJ extends LinearLayout {
                     }
                 }
 
-                for (HandicapData data : realtimeData.realtimeLongHS.mHandicapQueueData.sellQueue.getHandicapList()){
+                for (HandicapData data : realtimeData.realtimeLongHS.mHandicapQueueData.sellHandicapQueue.getHandicapData()){
                     try {
                         totalBuyAmount += Double.parseDouble(data.getNumberBuySell());
                     } catch (Exception e){

@@ -1378,17 +1378,17 @@ public class SQZDetailViewGP extends LinearLayout implements TPTaskScheduler.TPT
             // Otherwise the five bid and five ask levels are summed.
             if (HKPayManager.getInstance().isHsValid() && stockData != null && !stockData.isHSGPNQ()) {
                 if (realtimeData.realtimeLongHS.mHandicapQueueData != null &&
-                        realtimeData.realtimeLongHS.mHandicapQueueData.buyQueue != null &&
-                        realtimeData.realtimeLongHS.mHandicapQueueData.buyQueue.getHandicapList() != null &&
-                        realtimeData.realtimeLongHS.mHandicapQueueData.sellQueue != null &&
-                        realtimeData.realtimeLongHS.mHandicapQueueData.sellQueue.getHandicapList() != null) {
-                    for (HandicapData wwwvRealtimeHandiData : realtimeData.realtimeLongHS.mHandicapQueueData.buyQueue.getHandicapList()) {
+                        realtimeData.realtimeLongHS.mHandicapQueueData.buyHandicapQueue != null &&
+                        realtimeData.realtimeLongHS.mHandicapQueueData.buyHandicapQueue.getHandicapData() != null &&
+                        realtimeData.realtimeLongHS.mHandicapQueueData.sellHandicapQueue != null &&
+                        realtimeData.realtimeLongHS.mHandicapQueueData.sellHandicapQueue.getHandicapData() != null) {
+                    for (HandicapData wwwvRealtimeHandiData : realtimeData.realtimeLongHS.mHandicapQueueData.buyHandicapQueue.getHandicapData()) {
                         try {
                             buyTemp += Double.parseDouble(wwwvRealtimeHandiData.getNumberBuySell());
                         } catch (Exception ignore) {
                         }
                     }
-                    for (HandicapData wwwvRealtimeHandiData : realtimeData.realtimeLongHS.mHandicapQueueData.sellQueue.getHandicapList()) {
+                    for (HandicapData wwwvRealtimeHandiData : realtimeData.realtimeLongHS.mHandicapQueueData.sellHandicapQueue.getHandicapData()) {
                         try {
                             sellTemp += Double.parseDouble(wwwvRealtimeHandiData.getNumberBuySell());
                         } catch (Exception ignore) {

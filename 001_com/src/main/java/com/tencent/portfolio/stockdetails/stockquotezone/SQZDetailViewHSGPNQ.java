@@ -269,23 +269,23 @@ public class SQZDetailViewHSGPNQ extends SQZDetailViewHsBaseGP {
 			// available, both totals stay 0 and the cell shows "--".
 			if (HKPayManager.getInstance().isLevel2Enabled() && stockData != null && !stockData.isHSGPNQ()) {
 				if( realtimeData.realtimeLongHS.mHandicapQueueData != null &&
-						realtimeData.realtimeLongHS.mHandicapQueueData.buyQueue != null &&
-						realtimeData.realtimeLongHS.mHandicapQueueData.buyQueue.getItems() != null &&
-						realtimeData.realtimeLongHS.mHandicapQueueData.sellQueue != null &&
-						realtimeData.realtimeLongHS.mHandicapQueueData.sellQueue.getItems() != null ){
-					for (HandicapData buy : realtimeData.realtimeLongHS.mHandicapQueueData.buyQueue.getItems()) {
+						realtimeData.realtimeLongHS.mHandicapQueueData.buyHandicapQueue != null &&
+						realtimeData.realtimeLongHS.mHandicapQueueData.buyHandicapQueue.getHandicapData() != null &&
+						realtimeData.realtimeLongHS.mHandicapQueueData.sellHandicapQueue != null &&
+						realtimeData.realtimeLongHS.mHandicapQueueData.sellHandicapQueue.getHandicapData() != null ){
+					for (HandicapData buy : realtimeData.realtimeLongHS.mHandicapQueueData.buyHandicapQueue.getHandicapData()) {
 						try {
 							// A volume that fails to parse is skipped, so the rest of the queue
 							// still counts toward the total.
-							buy_total += Double.parseDouble(buy.getVolume());
+							buy_total += Double.parseDouble(buy.getNumberBuySell());
 						} catch (Exception e) {
 							e.toString();
 						}
 					}
 
-					for (HandicapData sell : realtimeData.realtimeLongHS.mHandicapQueueData.sellQueue.getItems()) {
+					for (HandicapData sell : realtimeData.realtimeLongHS.mHandicapQueueData.sellHandicapQueue.getHandicapData()) {
 						try {
-							sell_total += Double.parseDouble(sell.getVolume());
+							sell_total += Double.parseDouble(sell.getNumberBuySell());
 						} catch (Exception e) {
 							e.toString();
 						}
@@ -407,7 +407,7 @@ public class SQZDetailViewHSGPNQ extends SQZDetailViewHsBaseGP {
                     valueTexts.add("0");
 				} else {
 					if (StockQuoteZoneTextUtil.getInstance().isLargeNumber(String.valueOf(realtimeData.realtimeLongHS.inQ))) {
-                        valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatWithUnit(String.valueOf(realtimeData.realtimeLongHS.inQ)));
+                        valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.realtimeLongHS.inQ)));
 					} else {
                         valueTexts.add(String.valueOf(realtimeData.realtimeLongHS.inQ));
 					}
@@ -427,7 +427,7 @@ public class SQZDetailViewHSGPNQ extends SQZDetailViewHsBaseGP {
                     valueTexts.add("0");
 				} else {
 					if (StockQuoteZoneTextUtil.getInstance().isLargeNumber(String.valueOf(realtimeData.realtimeLongHS.outQ))) {
-                        valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatWithUnit(String.valueOf(realtimeData.realtimeLongHS.outQ)));
+                        valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.realtimeLongHS.outQ)));
 					} else {
                         valueTexts.add(String.valueOf(realtimeData.realtimeLongHS.outQ));
 					}

@@ -272,9 +272,9 @@ public class SQZDetailViewHSZQ extends LinearLayout {
         // both sums at zero if any queue is null, which shows "--".
         if (HKPayManager.getInstance().isHsValid()) {
             if (realtimeData.realtimeLongHS.mHandicapQueueData != null
-                    && realtimeData.realtimeLongHS.mHandicapQueueData.buyQueue != null
-                    && realtimeData.realtimeLongHS.mHandicapQueueData.sellQueue != null) {
-                for (HandicapData item : realtimeData.realtimeLongHS.mHandicapQueueData.buyQueue.getHandicapList()) {
+                    && realtimeData.realtimeLongHS.mHandicapQueueData.buyHandicapQueue != null
+                    && realtimeData.realtimeLongHS.mHandicapQueueData.sellHandicapQueue != null) {
+                for (HandicapData item : realtimeData.realtimeLongHS.mHandicapQueueData.buyHandicapQueue.getHandicapData()) {
                     try {
                         // An unparsable level throws and is skipped, so it adds nothing to the sum
                         // rather than aborting the whole row.
@@ -283,7 +283,7 @@ public class SQZDetailViewHSZQ extends LinearLayout {
                         // 无法解析的档位数量不计入
                     }
                 }
-                for (HandicapData item : realtimeData.realtimeLongHS.mHandicapQueueData.sellQueue.getHandicapList()) {
+                for (HandicapData item : realtimeData.realtimeLongHS.mHandicapQueueData.sellHandicapQueue.getHandicapData()) {
                     try {
                         s += Double.parseDouble(item.getNumberBuySell());
                     } catch (Exception e) {

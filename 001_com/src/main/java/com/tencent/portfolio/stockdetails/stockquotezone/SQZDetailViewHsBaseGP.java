@@ -245,8 +245,8 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
                 Bundle params = new Bundle();
                 // The click opens the GDR stock only when its code is present.
                 if (dic != null && dic.stockName != null) {
-                    if (dic.gdrInfo != null && dic.gdrInfo.stockCode != null) {
-                        BaseStockData baseStockData = new BaseStockData(dic.gdrInfo.stockName, dic.gdrInfo.stockCode, dic.stockType);
+                    if (dic.gdrShInfo != null && dic.gdrShInfo.stockCode != null) {
+                        BaseStockData baseStockData = new BaseStockData(dic.gdrShInfo.stockName, dic.gdrShInfo.stockCode, dic.stockType);
                         ArrayList<BaseStockData> arrayList = new ArrayList<BaseStockData>();
                         arrayList.add(baseStockData);
                         params.putSerializable("simpledatalist", arrayList);
@@ -408,7 +408,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
             }
         }
 
-        if (data != null && data.gdrInfo != null) {
+        if (data != null && data.gdrShInfo != null) {
             if (!gdrStubInflated) {
                 ViewStub gdrViewStub = findViewById(R.id.stockquotezone_detail_hlt_gdr_panel_layout_stub);
                 if (gdrViewStub != null) {
@@ -482,20 +482,20 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
 
     public void updateHltGdrPrice(AHComparePriceData ahData,
                                   TNumber latestPrice) {
-        if (ahData != null && ahData.gdrInfo != null) {
+        if (ahData != null && ahData.gdrShInfo != null) {
             // The GDR premium divides by the latest price, so values within 1e-6 of zero are
             // skipped.
-            if (ahData.gdrInfo.convertedPrice != null && ahData.gdrInfo.convertedPrice.isNormal &&
+            if (ahData.gdrShInfo.convertedPrice != null && ahData.gdrShInfo.convertedPrice.isNormal &&
                     latestPrice != null && latestPrice.isNormal && !(Math.abs(latestPrice.doubleValue) < 1e-6)) {
                 // 计算GDR溢价
                 try {
-                    double unitChange = ahData.gdrInfo.convertedPrice.doubleValue;
+                    double unitChange = ahData.gdrShInfo.convertedPrice.doubleValue;
                     double unitGdr = latestPrice.doubleValue;
                     // Price difference is converted price − GDR price, and the premium is
                     // (converted ÷ GDR − 1) × 100. For example, 21 against 20 gives a difference
                     // of 1.00 and a premium of 5.00.
-                    ahData.gdrInfo.priceDifference = TNumber.stringToNumberWithDotNum(String.valueOf(unitChange - unitGdr), 2);
-                    ahData.gdrInfo.premiumPercent = TNumber.stringToNumberWithDotNum(String.valueOf((unitChange / unitGdr - 1) * 100), 2);
+                    ahData.gdrShInfo.priceDifference = TNumber.stringToNumberWithDotNum(String.valueOf(unitChange - unitGdr), 2);
+                    ahData.gdrShInfo.premiumPercent = TNumber.stringToNumberWithDotNum(String.valueOf((unitChange / unitGdr - 1) * 100), 2);
 
                     setHltGdrInfoView(ahData);
                 } catch (Exception e) {
@@ -698,7 +698,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
      */
     private void setHltGdrInfoView(AHComparePriceData ahData) {
         // An invalid GDR leaves the layout in its previous state; it is not hidden here.
-        if (ahData == null || ahData.gdrInfo == null || !ahData.gdrInfo.isValid()) {
+        if (ahData == null || ahData.gdrShInfo == null || !ahData.gdrShInfo.isValid()) {
             return;
         }
 
@@ -706,20 +706,20 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
             gdrField1.setText("GDR换算价");
         }
 
-        if (gdrField2 != null && ahData.gdrInfo.convertedPrice != null) {
-            gdrField2.setText(String.format("%s CNY", ahData.gdrInfo.convertedPrice));
+        if (gdrField2 != null && ahData.gdrShInfo.convertedPrice != null) {
+            gdrField2.setText(String.format("%s CNY", ahData.gdrShInfo.convertedPrice));
         }
 
-        if (gdrField3 != null && ahData.gdrInfo.conversionRatio != null) {
-            gdrField3.setText(ahData.gdrInfo.conversionRatio);
+        if (gdrField3 != null && ahData.gdrShInfo.conversionRatio != null) {
+            gdrField3.setText(ahData.gdrShInfo.conversionRatio);
         }
 
-        if (gdrField4 != null && ahData.gdrInfo.priceDifference != null) {
-            gdrField4.setText(String.format("%s CNY", ahData.gdrInfo.priceDifference.toPString()));
+        if (gdrField4 != null && ahData.gdrShInfo.priceDifference != null) {
+            gdrField4.setText(String.format("%s CNY", ahData.gdrShInfo.priceDifference.toPString()));
         }
 
-        if (gdrField5 != null && ahData.gdrInfo.premiumPercent != null) {
-            gdrField5.setText(ahData.gdrInfo.premiumPercent.toPStringP());
+        if (gdrField5 != null && ahData.gdrShInfo.premiumPercent != null) {
+            gdrField5.setText(ahData.gdrShInfo.premiumPercent.toPStringP());
         }
 
         int colorRise = getRiseColor();
@@ -729,7 +729,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
         try {
             // Colors follow the sign of the price difference, with ±1e-5 treated as flat. A null
             // difference throws and falls back to flat.
-            double premiumUnit = ahData.gdrInfo.priceDifference.doubleValue;
+            double premiumUnit = ahData.gdrShInfo.priceDifference.doubleValue;
             if (premiumUnit > 1e-5) { // 涨
                 gdrField2.setTextColor(colorRise);
                 gdrField4.setTextColor(colorRise);
@@ -1162,5 +1162,45 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
         } else {
             return "CNY";
         }
+    }
+
+    /**
+     * A null or near-zero price shows "--".
+     */
+    protected String formatPrice(TNumber tNumber) {
+        return tNumber == null || Math.abs(tNumber.doubleValue) < 1E-6 ? "--" : String.valueOf(tNumber);
+    }
+
+    protected String formatPercent(TNumber tNumber) {
+        return tNumber != null && tNumber.isNormal ? tNumber.toStringP() : "--";
+    }
+
+    /**
+     * Ratios such as P/E and P/B: zero shows "--" and a negative value 亏损.
+     */
+    protected String formatRatio(TNumber tNumber) {
+        if (tNumber == null || Math.abs(tNumber.doubleValue) < 0.00000001) {
+            return "--";
+        }
+        if (tNumber.doubleValue < 0.00000001) {
+            return "亏损";
+        }
+        return String.valueOf(tNumber);
+    }
+
+    /**
+     * Limit prices: -1 means no limit (不限); zero or another negative value shows "--".
+     */
+    protected String formatLimitPrice(TNumber tNumber) {
+        if (tNumber == null) {
+            return "--";
+        }
+        if (Math.abs(tNumber.doubleValue + 1) < 0.000001) {
+            return "不限";
+        }
+        if (Math.abs(tNumber.doubleValue) < 0.000001 || tNumber.doubleValue < -0.000001) {
+            return "--";
+        }
+        return String.valueOf(tNumber);
     }
 }

@@ -229,13 +229,13 @@ public class SQZDetailViewHsKzz extends AbstractSQZDetailView implements View.On
             } else if (cje < 10000) {
                 valueTexts.add(String.format(Locale.getDefault(), "%.2f万", realtimeData.realtimeLongHS.cje.doubleValue));
             } else {
-                String prcString = StockQuoteZoneTextUtil.getInstance().formatWithUnit(String.valueOf(cje));
+                String prcString = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(cje));
                 valueTexts.add(prcString);
             }
         } else {
             valueTexts.add("--");
         }
-        String totalBargain = StockQuoteZoneTextUtil.getInstance().formatWithUnit(String.valueOf(realtimeData.realtimeLongHS.totalBargain)) + "手";
+        String totalBargain = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.realtimeLongHS.totalBargain)) + "手";
         valueTexts.add(totalBargain);
         valueTexts.add(formatNumber(realtimeData.realtimeLongHS.amountRate));
         // Inner and outer volume are formatted with no decimal places.

@@ -1435,18 +1435,18 @@ public class SQZDetailViewKcbGP extends LinearLayout implements TPTaskScheduler.
             if (HKPayManager.getInstance().isHsValid()) {
                 // 委买手数
                 if (realtimeData.realtimeLongHS.mHandicapQueueData != null &&
-                        realtimeData.realtimeLongHS.mHandicapQueueData.buyQueue != null &&
-                        realtimeData.realtimeLongHS.mHandicapQueueData.buyQueue.getHandicapList() != null &&
-                        realtimeData.realtimeLongHS.mHandicapQueueData.sellQueue != null &&
-                        realtimeData.realtimeLongHS.mHandicapQueueData.sellQueue.getHandicapList() != null) {
-                    for (HandicapData handicapData: realtimeData.realtimeLongHS.mHandicapQueueData.buyQueue.getHandicapList()) {
+                        realtimeData.realtimeLongHS.mHandicapQueueData.buyHandicapQueue != null &&
+                        realtimeData.realtimeLongHS.mHandicapQueueData.buyHandicapQueue.getHandicapData() != null &&
+                        realtimeData.realtimeLongHS.mHandicapQueueData.sellHandicapQueue != null &&
+                        realtimeData.realtimeLongHS.mHandicapQueueData.sellHandicapQueue.getHandicapData() != null) {
+                    for (HandicapData handicapData: realtimeData.realtimeLongHS.mHandicapQueueData.buyHandicapQueue.getHandicapData()) {
                         try {
                             buyValue += Double.parseDouble(handicapData.getNumberBuySell());
                         } catch (Exception e) {
                             // 所有异常都捕获，外面有判分母为0的处理
                         }
                     }
-                    for (HandicapData handicapData: realtimeData.realtimeLongHS.mHandicapQueueData.sellQueue.getHandicapList()) {
+                    for (HandicapData handicapData: realtimeData.realtimeLongHS.mHandicapQueueData.sellHandicapQueue.getHandicapData()) {
                         try {
                             sellValue += Double.parseDouble(handicapData.getNumberBuySell());
                         } catch (Exception e) {

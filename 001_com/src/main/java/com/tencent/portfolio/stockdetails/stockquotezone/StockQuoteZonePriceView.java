@@ -247,7 +247,7 @@ public class StockQuoteZonePriceView extends StockQuoteZonePriceBaseView {
 
             String s = String.valueOf(realtimeData.realtimeLongHS.totalBargain);
             StockQuoteZoneTextUtil su = StockQuoteZoneTextUtil.getInstance();
-            volumeText = su.formatLargeNumber(s) + "手";
+            volumeText = su.formatCjlNumber(s) + "手";
             yesterdayCloseText = String.valueOf(realtimeData.realtimeLongHS.cqYesterday);
             changeText = String.valueOf(realtimeData.realtimeLongHS.changedRate + "%");
             valueTexts.clear();
@@ -265,7 +265,7 @@ public class StockQuoteZonePriceView extends StockQuoteZonePriceBaseView {
             StockQuoteZoneTextUtil su = StockQuoteZoneTextUtil.getInstance();
             // For HK stocks, marketValueText carries the share volume shown in column B, not a
             // market value.
-            marketValueText = su.formatLargeNumber(String.valueOf(realtimeData.realtimeLongHK.bargainCount)) + "股";
+            marketValueText = su.formatCjlNumber(String.valueOf(realtimeData.realtimeLongHK.bargainCount)) + "股";
             yesterdayCloseText = String.valueOf(realtimeData.realtimeLongHK.cqYesterday);
             // On a parse failure the market value falls back to 0. ahMC is in units of 亿, so 12.5
             // becomes 1,250,000,000 before formatting.
@@ -303,7 +303,7 @@ public class StockQuoteZonePriceView extends StockQuoteZonePriceBaseView {
             Double dValue = TPDouble.parseDouble(String.valueOf(realtimeData.realtimeLongUS.bargainCount));
             String s = String.valueOf(dValue);
             StockQuoteZoneTextUtil su = StockQuoteZoneTextUtil.getInstance();
-            volumeText = su.formatLargeNumber(s) + "股";
+            volumeText = su.formatCjlNumber(s) + "股";
             yesterdayCloseText = String.valueOf(realtimeData.realtimeLongUS.cqYesterday);
 
             // 市值单位：亿 -> 元
@@ -327,7 +327,7 @@ public class StockQuoteZonePriceView extends StockQuoteZonePriceBaseView {
             Double dValue = TPDouble.parseDouble(String.valueOf(realtimeData.realtimeLongHS.bargainMoney)) * 10000;
             String s = String.valueOf(dValue);
             StockQuoteZoneTextUtil su = StockQuoteZoneTextUtil.getInstance();
-            marketValueText = su.formatLargeNumber(s);
+            marketValueText = su.formatCjlNumber(s);
             yesterdayCloseText = String.valueOf(realtimeData.realtimeLongHS.cqYesterday);
             swingText = realtimeData.realtimeLongHS.swingDay + "%";
             valueTexts.clear();
@@ -348,7 +348,7 @@ public class StockQuoteZonePriceView extends StockQuoteZonePriceBaseView {
             try {
                 Double dValue = Double.parseDouble(s) * 10000;
                 StockQuoteZoneTextUtil su = StockQuoteZoneTextUtil.getInstance();
-                volumeText = su.formatLargeNumber(String.valueOf(dValue));
+                volumeText = su.formatCjlNumber(String.valueOf(dValue));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -371,7 +371,7 @@ public class StockQuoteZonePriceView extends StockQuoteZonePriceBaseView {
                 todayPriceText = "--";
             }
             StockQuoteZoneTextUtil su = StockQuoteZoneTextUtil.getInstance();
-            volumeText = su.formatLargeNumber(String.valueOf(realtimeData.realtimeLongUS.bargainCount)) + "股";
+            volumeText = su.formatCjlNumber(String.valueOf(realtimeData.realtimeLongUS.bargainCount)) + "股";
             yesterdayCloseText = String.valueOf(realtimeData.realtimeLongUS.cqYesterday);
 
             valueTexts.clear();
@@ -431,7 +431,7 @@ public class StockQuoteZonePriceView extends StockQuoteZonePriceBaseView {
             if (realtimeData.realtimeLongHK == null)
                 return;
             todayPriceText = String.valueOf(realtimeData.realtimeLongHK.cqToday);
-            volumeText = StockQuoteZoneTextUtil.getInstance().formatLargeNumber(String.valueOf(realtimeData.realtimeLongHK.bargainCount)) + "股";
+            volumeText = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.realtimeLongHK.bargainCount)) + "股";
             yesterdayCloseText = String.valueOf(realtimeData.realtimeLongHK.cqYesterday);
             marketRateText = realtimeData.realtimeLongHK.marketRate + "%";
             valueTexts.clear();
@@ -449,13 +449,13 @@ public class StockQuoteZonePriceView extends StockQuoteZonePriceBaseView {
             }
             String s = String.valueOf(realtimeData.realtimeLongHS.totalBargain);
             StockQuoteZoneTextUtil su = StockQuoteZoneTextUtil.getInstance();
-            volumeText = su.formatLargeNumber(s) + "手";
+            volumeText = su.formatCjlNumber(s) + "手";
             yesterdayCloseText = String.valueOf(realtimeData.realtimeLongHS.cqYesterday);
 
             // A copy is scaled from 万元 to yuan, so the shared bargainMoney value is not altered.
             TNumber tn = new TNumber(realtimeData.realtimeLongHS.bargainMoney);
             tn.doubleValue *= 10000;
-            marketValueText = StockQuoteZoneTextUtil.getInstance().formatLargeNumber(tn.toString());
+            marketValueText = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(tn.toString());
             valueTexts.clear();
             valueTexts.add(todayPriceText);
             valueTexts.add(volumeText);
@@ -486,7 +486,7 @@ public class StockQuoteZonePriceView extends StockQuoteZonePriceBaseView {
             String s = String.valueOf(dValue);
 
             StockQuoteZoneTextUtil su = StockQuoteZoneTextUtil.getInstance();
-            marketValueText = su.formatLargeNumber(s);
+            marketValueText = su.formatCjlNumber(s);
             yesterdayCloseText = String.valueOf(realtimeData.realtimeLongHS.cqYesterday);
             changeText = realtimeData.realtimeLongHS.changedRate + "%";
             valueTexts.clear();
@@ -569,7 +569,7 @@ public class StockQuoteZonePriceView extends StockQuoteZonePriceBaseView {
                 // The formatted figure then replaces the "--" placeholder in the note body.
                 double tempDouble = TPDouble.parseDouble(String.valueOf(realtimeLongHS.bargainMoney)) * 10000;
                 String text = String.valueOf(tempDouble);
-                String amount = StockQuoteZoneTextUtil.getInstance().formatLargeNumber(text);
+                String amount = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(text);
                 // This writes into dialogContentView, which showAmountDialog assigns when the
                 // dialog is built on the same click.
                 SocialSuperTxtHelper.setSuperText(amountNoteBody.replace("--", amount), dialogContentView, nameTextColor, nameBgColor,

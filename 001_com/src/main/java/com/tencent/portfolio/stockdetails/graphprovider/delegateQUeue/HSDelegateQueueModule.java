@@ -198,9 +198,9 @@ public class HSDelegateQueueModule extends LinearLayout {
      * plus the unit in the amount. A null queue or null list leaves the side untouched.
      */
     private void setQueueData(HandicapQueueData handicapQueueData, TNumber cqYesterday) {
-        if (handicapQueueData.buyHandicapQueue != null && handicapQueueData.buyHandicapQueue.getHandicapDataList() != null) {
-            if (handicapQueueData.buyHandicapQueue.getHandicapDataList().size() > 0) {
-                HandicapData buyHandicaData = (HandicapData) handicapQueueData.buyHandicapQueue.getHandicapDataList().get(0);
+        if (handicapQueueData.buyHandicapQueue != null && handicapQueueData.buyHandicapQueue.getHandicapData() != null) {
+            if (handicapQueueData.buyHandicapQueue.getHandicapData().size() > 0) {
+                HandicapData buyHandicaData = (HandicapData) handicapQueueData.buyHandicapQueue.getHandicapData().get(0);
                 if (buyPriceView != null && buyHandicaData.getQuotes() != null) {
                     buyPriceView.setText(buyHandicaData.getQuotes());
                     if (cqYesterday != null) {
@@ -233,9 +233,9 @@ public class HSDelegateQueueModule extends LinearLayout {
             }
         }
 
-        if (handicapQueueData.sellHandicapQueue != null && handicapQueueData.sellHandicapQueue.getHandicapDataList() != null) {
-            if (handicapQueueData.sellHandicapQueue.getHandicapDataList().size() > 0) {
-                HandicapData sellHandicaData = (HandicapData) handicapQueueData.sellHandicapQueue.getHandicapDataList().get(0);
+        if (handicapQueueData.sellHandicapQueue != null && handicapQueueData.sellHandicapQueue.getHandicapData() != null) {
+            if (handicapQueueData.sellHandicapQueue.getHandicapData().size() > 0) {
+                HandicapData sellHandicaData = (HandicapData) handicapQueueData.sellHandicapQueue.getHandicapData().get(0);
                 if (sellPriceView != null && sellHandicaData.getQuotes() != null) {
                     sellPriceView.setText(sellHandicaData.getQuotes());
                     if (cqYesterday != null) {

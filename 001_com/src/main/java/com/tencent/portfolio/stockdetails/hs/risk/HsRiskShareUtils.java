@@ -60,7 +60,7 @@ public class HsRiskShareUtils {
             return;
         }
         // 经营状况
-        final boolean isStockRightExpand = viewHolder.stockRightLayout.isExpand();
+        final boolean isStockRightExpand = viewHolder.stockRightLayout.isExpanded();
         final boolean isShowStockRight = viewHolder.stockRightLayout.isShow();
         // Sections with nothing to show are removed from the layout so they leave no gap in the
         // image; shown ones only lose the toggle arrow.
@@ -103,7 +103,7 @@ public class HsRiskShareUtils {
             viewHolder.operationResultLayout.setVisibility(View.GONE);
         else
             viewHolder.operationResultLayout.setToggleArrowVisibility(View.GONE);
-        final boolean isFinanceGoodWillExpand = viewHolder.goodwillLayout.isExpand();
+        final boolean isFinanceGoodWillExpand = viewHolder.goodwillLayout.isExpanded();
         final boolean isShowFinanceGoodWill = viewHolder.goodwillLayout.isShow();
         if (!isShowFinanceGoodWill)
             viewHolder.goodwillLayout.setVisibility(View.GONE);
@@ -123,21 +123,21 @@ public class HsRiskShareUtils {
         else
             viewHolder.auditLayout.setToggleArrowVisibility(View.GONE);
         // 坏账准备率
-        final boolean isFinanceBadLoanExpand = viewHolder.badLoanLayout.isExpand();
+        final boolean isFinanceBadLoanExpand = viewHolder.badLoanLayout.isExpanded();
         final boolean isShowFinanceBadLoan = viewHolder.badLoanLayout.isShow();
         if (!isShowFinanceBadLoan)
             viewHolder.badLoanLayout.setVisibility(View.GONE);
         else
             viewHolder.badLoanLayout.setToggleArrowVisibility(View.GONE);
         // 经营现金
-        final boolean isFinanceOperationCashExpand = viewHolder.operationCashLayout.isExpand();
+        final boolean isFinanceOperationCashExpand = viewHolder.operationCashLayout.isExpanded();
         final boolean isShowFinanceOperationCash = viewHolder.operationCashLayout.isShow();
         if (!isShowFinanceOperationCash)
             viewHolder.operationCashLayout.setVisibility(View.GONE);
         else
             viewHolder.operationCashLayout.setToggleArrowVisibility(View.GONE);
         // 应收账款
-        final boolean isFinanceReceivableAccountExpand = viewHolder.receivableAccountLayout.isExpand();
+        final boolean isFinanceReceivableAccountExpand = viewHolder.receivableAccountLayout.isExpanded();
         final boolean isShowFinanceReceivableAccount = viewHolder.receivableAccountLayout.isShow();
         if (!isShowFinanceReceivableAccount)
             viewHolder.receivableAccountLayout.setVisibility(View.GONE);
@@ -183,13 +183,13 @@ public class HsRiskShareUtils {
         else
             viewHolder.quoteLiftSaleLayout.setToggleArrowVisibility(View.GONE);
         // 主力资金
-        final boolean isQuoteMainFlowExpand = viewHolder.mainFlowLayout.isExpand();
+        final boolean isQuoteMainFlowExpand = viewHolder.mainFlowLayout.isExpanded();
         final boolean isShowQuoteMainFlow = viewHolder.mainFlowLayout.isShow();
         if (!isShowQuoteMainFlow)
             viewHolder.mainFlowLayout.setVisibility(View.GONE);
         else
             viewHolder.mainFlowLayout.setToggleArrowVisibility(View.GONE);
-        final boolean isQuoteLGTFlowExpand = viewHolder.lgtFlowLayout.isExpand();
+        final boolean isQuoteLGTFlowExpand = viewHolder.lgtFlowLayout.isExpanded();
         final boolean isShowQuoteLGTFlow = viewHolder.lgtFlowLayout.isShow();
         // Unlike other sections, this one may already be hidden before sharing, so its prior
         // visibility is saved and put back instead of forcing VISIBLE.
@@ -206,21 +206,21 @@ public class HsRiskShareUtils {
         else
             viewHolder.quoteEstimateLayout.setToggleArrowVisibility(View.GONE);
         // 历史波动率
-        final boolean isQuoteHistVolatitityExpand = viewHolder.historyVolatilityLayout.isExpand();
+        final boolean isQuoteHistVolatitityExpand = viewHolder.historyVolatilityLayout.isExpanded();
         final boolean isShowQuoteHistVolatility = viewHolder.historyVolatilityLayout.isShow();
         if (!isShowQuoteHistVolatility)
             viewHolder.historyVolatilityLayout.setVisibility(View.GONE);
         else
             viewHolder.historyVolatilityLayout.setToggleArrowVisibility(View.GONE);
         // 最大回撤
-        final boolean isQuoteMaxDrawExpand = viewHolder.maxDrawLayout.isExpand();
+        final boolean isQuoteMaxDrawExpand = viewHolder.maxDrawLayout.isExpanded();
         final boolean isShowQuoteMaxDraw = viewHolder.maxDrawLayout.isShow();
         if (!isShowQuoteMaxDraw)
             viewHolder.maxDrawLayout.setVisibility(View.GONE);
         else
             viewHolder.maxDrawLayout.setToggleArrowVisibility(View.GONE);
         // 20日平均量比
-        final boolean isQuote20DaysExpand = viewHolder.avgVolume20DaysLayout.isExpand();
+        final boolean isQuote20DaysExpand = viewHolder.avgVolume20DaysLayout.isExpanded();
         final boolean isShowQuote20Days = viewHolder.avgVolume20DaysLayout.isShow();
         if (!isShowQuote20Days)
             viewHolder.avgVolume20DaysLayout.setVisibility(View.GONE);

@@ -36,35 +36,35 @@ public class CloseFundTemplateFactory extends AbstractTemplateFactory {
     }
 
     @Override
-    public void bindTemplate(ExpandableListView expandableListView, StockDetailsFragment fragment) {
+    public void buildProviders(ExpandableListView expandableListView, StockDetailsFragment fragment) {
         // 行情块
-        QuoteProvider quoteProvider = new QuoteProvider(mContext, 0, mStockData);
-        this.mTemplateHelper.setQuoteProvider(quoteProvider);
-        this.mGroupComponentList.add(quoteProvider);
+        QuoteProvider quoteProvider = new QuoteProvider(context, 0, stockData);
+        this.templateHelper.setQuoteProvider(quoteProvider);
+        this.groupComponents.add(quoteProvider);
 
-        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(mContext, mVerticalGraphViewCallback, mStockData);
-        mChildrenComponentList.add(quoteChildrenProvider);
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(context, adapterNotify, stockData);
+        childrenComponents.add(quoteChildrenProvider);
 
         // 曲线图
-        GraphProvider graphProvider = GraphProvider.Builder.create(mContext, 1, mPageID, mStockData,fragment)
-                .setGroupBtnSelectedListener(mGroupBtnSelectedListener)
+        GraphProvider graphProvider = GraphProvider.Builder.create(context, 1, groupBtnSelectedListener, stockData,fragment)
+                .setGroupBtnSelectedListener(groupBtnSelectedListener)
                 .setEtfTrackingIndexCallback((EtfTrackingIndexCallback) quoteProvider)
                 .build();
-        graphProvider.setGraphType(StockGraphType.getGraphType(mStockData));
-        this.mGroupComponentList.add(graphProvider);
+        graphProvider.setGraphType(StockGraphType.getGraphType(stockData));
+        this.groupComponents.add(graphProvider);
 
-        GraphChildrenProviderCloseFund graphChildrenProvider = new GraphChildrenProviderCloseFund(mContext, mVerticalGraphViewCallback, mStockData);
+        GraphChildrenProviderCloseFund graphChildrenProvider = new GraphChildrenProviderCloseFund(context, graphCallback, stockData);
         // This closed-fund graph children provider is initialised with true, unlike the
         // argument-free initProvider used by the other templates.
         graphChildrenProvider.initProvider(true);
-        mChildrenComponentList.add(graphChildrenProvider);
+        childrenComponents.add(graphChildrenProvider);
 
-        FJSection1Provider fjSection1Provider = new FJSection1Provider(mContext, 2, mPageID, mStockData);
-        this.mGroupComponentList.add(fjSection1Provider);
+        FJSection1Provider fjSection1Provider = new FJSection1Provider(context, 2, groupBtnSelectedListener, stockData);
+        this.groupComponents.add(fjSection1Provider);
 
         // The section children provider takes the group provider it pairs with, so it must be
         // built after the section group.
-        FJSection1ChildrenProvider fjSection1ChildrenProvider = new FJSection1ChildrenProvider(mContext, mStockData, mVerticalGraphViewCallback, fjSection1Provider, fragment, expandableListView, this.mTemplateHelper);
-        mChildrenComponentList.add(fjSection1ChildrenProvider);
+        FJSection1ChildrenProvider fjSection1ChildrenProvider = new FJSection1ChildrenProvider(context, stockData, graphCallback, fjSection1Provider, fragment, expandableListView, this.templateHelper);
+        childrenComponents.add(fjSection1ChildrenProvider);
     }
 }

@@ -37,37 +37,37 @@ class CsIndexTemplateFactory(
     override fun buildProviders(view: ExpandableListView?, fragment: StockDetailsFragment?) {
         var i = 0
 
-        QuoteProvider(context, i++, baseStockData).let {
+        QuoteProvider(context, i++, stockData).let {
             // The quote provider is registered with the helper before the graph is built, because
             // it also serves as the graph's related-ETF callback.
             it.also { qp ->
                 templateHelper.setQuoteProvider(qp)
-                groups.add(qp)
-                children.add(QuoteChildrenProvider(context, adapter, baseStockData))
+                groupComponents.add(qp)
+                childrenComponents.add(QuoteChildrenProvider(context, adapterNotify, stockData))
                 // 实时行情同时作为图表的关联ETF回调
-                groups.add(
-                    GraphProvider.Builder.create(context, i++, listener, baseStockData, fragment)
-                        .setVerticalGraphViewCallback(callback).setRelatedETFCallback(qp).build().apply {
-                            setGraphType(StockGraphType.getGraphType(baseStockData))
+                groupComponents.add(
+                    GraphProvider.Builder.create(context, i++, groupBtnSelectedListener, stockData, fragment)
+                        .setVerticalGraphViewCallback(graphCallback).setRelatedETFCallback(qp).build().apply {
+                            setGraphType(StockGraphType.getGraphType(stockData))
                         }
                 )
-                children.add(GraphChildrenProviderHS(context, adapter, baseStockData).apply {
+                childrenComponents.add(GraphChildrenProviderHS(context, adapterNotify, stockData).apply {
                     // Passing false initializes the HS graph children provider for this index
                     // page; the flag's meaning lives in GraphChildrenProviderHS.
                     initProvider(false)
                 })
                 // An empty section-1 slot still takes a position, so section 2 stays at index 3 as
                 // in other templates.
-                groups.add(Section1ProviderNull(context, i++, listener))
-                children.add(Section1ChildrenProviderNull(context, adapter))
+                groupComponents.add(Section1ProviderNull(context, i++, groupBtnSelectedListener))
+                childrenComponents.add(Section1ChildrenProviderNull(context, adapterNotify))
             }
         }
 
-        HSIdxSection2Provider(context, i++, listener, baseStockData).also {
-            groups.add(it)
-            children.add(
+        HSIdxSection2Provider(context, i++, groupBtnSelectedListener, stockData).also {
+            groupComponents.add(it)
+            childrenComponents.add(
                 HSIdxSection2ChildrenProvider(
-                    context, it, view, fragment, adapter, baseStockData, templateHelper
+                    context, it, view, fragment, adapterNotify, stockData, templateHelper
                 )
             )
         }

@@ -35,35 +35,35 @@ public class FtseTemplateFactory extends AbstractTemplateFactory {
     }
 
     @Override
-    public void bindTemplate(ExpandableListView expandableListView,StockDetailsFragment fragment) {
+    public void buildProviders(ExpandableListView expandableListView,StockDetailsFragment fragment) {
         // 行情块
-        QuoteProvider quoteProvider = new QuoteProvider(mContext, 0, mStockData);
-        mTemplateHelper.setQuoteProvider(quoteProvider);
-        mGroupComponentList.add(quoteProvider);
+        QuoteProvider quoteProvider = new QuoteProvider(context, 0, stockData);
+        templateHelper.setQuoteProvider(quoteProvider);
+        groupComponents.add(quoteProvider);
 
-        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(mContext, mVerticalGraphViewCallback, mStockData);
-        mChildrenComponentList.add(quoteChildrenProvider);
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(context, adapterNotify, stockData);
+        childrenComponents.add(quoteChildrenProvider);
 
         // Unlike the builder form used for closed funds, the quote provider is passed directly as
         // a constructor argument here.
-        GraphProvider graphProvider = new GraphProvider(mContext, 1, mPageID, mGroupBtnSelectedListener, null, null, quoteProvider,mStockData,fragment);
+        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener, groupBtnSelectedListener, null, null, quoteProvider,stockData,fragment);
         // 曲线图
-        graphProvider.setGraphType(StockGraphType.getGraphType(mStockData));
-        mGroupComponentList.add(graphProvider);
+        graphProvider.setGraphType(StockGraphType.getGraphType(stockData));
+        groupComponents.add(graphProvider);
 
-        GraphChildrenProviderWithBrief graphChildrenProvider = new GraphChildrenProviderWithBrief(mContext, mVerticalGraphViewCallback, mStockData);
+        GraphChildrenProviderWithBrief graphChildrenProvider = new GraphChildrenProviderWithBrief(context, adapterNotify, stockData);
         graphChildrenProvider.initProvider();
-        mChildrenComponentList.add(graphChildrenProvider);
+        childrenComponents.add(graphChildrenProvider);
 
-        UKIndexSection1Provider ukIndexSection1Provider = new UKIndexSection1Provider(mContext, 2, mPageID, mStockData);
+        UKIndexSection1Provider ukIndexSection1Provider = new UKIndexSection1Provider(context, 2, groupBtnSelectedListener, stockData);
         // The section group and its children are added only when the section has group data, so
         // this template may end with two groups.
         if (!ukIndexSection1Provider.getGroupData().isEmpty()) {
-            mGroupComponentList.add(ukIndexSection1Provider);
+            groupComponents.add(ukIndexSection1Provider);
             // The children provider is added only inside this branch, keeping it paired with its
             // group.
-            FtseSection1ChildrenProvider ukIndexSection1ChildrenProvider = new FtseSection1ChildrenProvider(mContext, mStockData, ukIndexSection1Provider, expandableListView ,fragment,mVerticalGraphViewCallback,mTemplateHelper);
-            mChildrenComponentList.add(ukIndexSection1ChildrenProvider);
+            FtseSection1ChildrenProvider ukIndexSection1ChildrenProvider = new FtseSection1ChildrenProvider(context, stockData, ukIndexSection1Provider, expandableListView ,fragment,graphCallback,templateHelper);
+            childrenComponents.add(ukIndexSection1ChildrenProvider);
         }
     }
 }

@@ -35,37 +35,37 @@ public class FuturesTemplateFactory extends AbstractTemplateFactory {
     }
 
     @Override
-    public void bindTemplate(ExpandableListView expandableListView, StockDetailsFragment fragment) {
+    public void buildProviders(ExpandableListView expandableListView, StockDetailsFragment fragment) {
 
         QuoteProvider quoteProvider;
-        quoteProvider = new QuoteProvider(mContext,
-                0,mStockData);
-        mTemplateHelper.setQuoteProvider(quoteProvider);
-        mGroupComponentList.add(quoteProvider);
+        quoteProvider = new QuoteProvider(context,
+                0,stockData);
+        templateHelper.setQuoteProvider(quoteProvider);
+        groupComponents.add(quoteProvider);
 
-        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(mContext, mVerticalGraphViewCallback, mStockData);
-        mChildrenComponentList.add(quoteChildrenProvider);
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(context, adapterNotify, stockData);
+        childrenComponents.add(quoteChildrenProvider);
 
         // The quote provider is passed to the graph provider, which ties the graph to this quote
         // block.
-        GraphProvider graphProvider = new GraphProvider(mContext, 1, mPageID, mGroupBtnSelectedListener, null, null, quoteProvider,mStockData,fragment);
+        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener, groupBtnSelectedListener, null, null, quoteProvider,stockData,fragment);
         // 曲线图
-        graphProvider.setGraphType(StockGraphType.getGraphType(mStockData));
-        mGroupComponentList.add(graphProvider);
+        graphProvider.setGraphType(StockGraphType.getGraphType(stockData));
+        groupComponents.add(graphProvider);
         // children
-        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(mContext, mGroupBtnSelectedListener, mStockData);
+        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context, groupBtnSelectedListener, stockData);
         graphChildrenProvider.initProvider();
-        mChildrenComponentList.add(graphChildrenProvider);
+        childrenComponents.add(graphChildrenProvider);
 
         // 下方大 itemLayout
         String stockCode = mStockData.mStockCode.toString(12);
-        FuturesSection1Provider futuresSection1Provider = new FuturesSection1Provider(mContext, 2, mPageID, mStockData, expandableListView, FuturesStockUtils.isNewsTabShielded(stockCode));
-        mGroupComponentList.add(futuresSection1Provider);
+        FuturesSection1Provider futuresSection1Provider = new FuturesSection1Provider(context, 2, groupBtnSelectedListener, stockData, expandableListView, FuturesStockUtils.isNewsTabShielded(stockCode));
+        groupComponents.add(futuresSection1Provider);
 
         FuturesSection1ChildrenProvider futuresSection1ChildrenProvider = new FuturesSection1ChildrenProvider(
-                mContext, mStockData, mVerticalGraphViewCallback, futuresSection1Provider, expandableListView,fragment, mTemplateHelper);
+                context, stockData, graphCallback, futuresSection1Provider, expandableListView,fragment, templateHelper);
         // The stock data is passed twice, once in the constructor and once through this setter.
-        futuresSection1ChildrenProvider.setBaseStockData(mStockData);
-        mChildrenComponentList.add(futuresSection1ChildrenProvider);
+        futuresSection1ChildrenProvider.setBaseStockData(stockData);
+        childrenComponents.add(futuresSection1ChildrenProvider);
     }
 }

@@ -35,36 +35,36 @@ public class HBJJTemplateFactory extends AbstractTemplateFactory {
     }
 
     @Override
-    public void bindTemplate(ExpandableListView expandableListView, StockDetailsFragment fragment) {
+    public void buildProviders(ExpandableListView expandableListView, StockDetailsFragment fragment) {
 
         // 行情块
-        QuoteProvider quoteProvider = new QuoteProvider(mContext, 0, mStockData);
-        mTemplateHelper.setQuoteProvider(quoteProvider);
-        mGroupComponentList.add(quoteProvider);
+        QuoteProvider quoteProvider = new QuoteProvider(context, 0, stockData);
+        templateHelper.setQuoteProvider(quoteProvider);
+        groupComponents.add(quoteProvider);
 
-        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(mContext, mVerticalGraphViewCallback, mStockData);
-        mChildrenComponentList.add(quoteChildrenProvider);
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(context, adapterNotify, stockData);
+        childrenComponents.add(quoteChildrenProvider);
 
         // Money funds pass null for the quote provider, so the graph gets no link to the quote
         // block here.
-        GraphProvider graphProvider = new GraphProvider(mContext, 1, mPageID, mGroupBtnSelectedListener, null, null, null,mStockData,fragment);
+        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener, groupBtnSelectedListener, null, null, null,stockData,fragment);
         // 曲线图
-        graphProvider.setGraphType(StockGraphType.getGraphType(mStockData));
-        mGroupComponentList.add(graphProvider);
+        graphProvider.setGraphType(StockGraphType.getGraphType(stockData));
+        groupComponents.add(graphProvider);
 
-        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(mContext, mGroupBtnSelectedListener, mStockData);
+        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context, groupBtnSelectedListener, stockData);
         graphChildrenProvider.initProvider();
-        mChildrenComponentList.add(graphChildrenProvider);
+        childrenComponents.add(graphChildrenProvider);
 
         // 下方大 itemLayout
-        HBJJSection1Provider fundSection1Provider = new HBJJSection1Provider(mContext, 2, mPageID, mStockData);
-        mGroupComponentList.add(fundSection1Provider);
+        HBJJSection1Provider fundSection1Provider = new HBJJSection1Provider(context, 2, groupBtnSelectedListener, stockData);
+        groupComponents.add(fundSection1Provider);
 
         // This children provider gets no stock data in its constructor; the setter below is what
         // supplies it.
-        HBJJSection1ChildrenProvider hbjjSection1ChildrenProvider = new HBJJSection1ChildrenProvider(mContext, mVerticalGraphViewCallback, fragment, expandableListView, mTemplateHelper);
+        HBJJSection1ChildrenProvider hbjjSection1ChildrenProvider = new HBJJSection1ChildrenProvider(context, graphCallback, fragment, expandableListView, templateHelper);
         // The stock data must be set before the provider is added to the list.
-        hbjjSection1ChildrenProvider.setBaseStockData(mStockData);
-        mChildrenComponentList.add(hbjjSection1ChildrenProvider);
+        hbjjSection1ChildrenProvider.setBaseStockData(stockData);
+        childrenComponents.add(hbjjSection1ChildrenProvider);
     }
 }

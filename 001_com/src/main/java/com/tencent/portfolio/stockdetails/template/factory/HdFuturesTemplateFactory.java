@@ -35,32 +35,32 @@ public class HdFuturesTemplateFactory extends AbstractTemplateFactory {
     }
 
     @Override
-    public void bindTemplate(ExpandableListView expandableListView, StockDetailsFragment fragment) {
-        QuoteProvider quoteProvider = new QuoteProvider(mContext,
-                0,mStockData);
-        mTemplateHelper.setQuoteProvider(quoteProvider);
-        mGroupComponentList.add(quoteProvider);
+    public void buildProviders(ExpandableListView expandableListView, StockDetailsFragment fragment) {
+        QuoteProvider quoteProvider = new QuoteProvider(context,
+                0,stockData);
+        templateHelper.setQuoteProvider(quoteProvider);
+        groupComponents.add(quoteProvider);
 
-        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(mContext, mVerticalGraphViewCallback, mStockData);
-        mChildrenComponentList.add(quoteChildrenProvider);
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(context, adapterNotify, stockData);
+        childrenComponents.add(quoteChildrenProvider);
 
         // The quote provider argument is null here, unlike the domestic futures template.
-        GraphProvider graphProvider = new GraphProvider(mContext, 1, mPageID, mGroupBtnSelectedListener, null, null, null,mStockData,fragment);
+        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener, groupBtnSelectedListener, null, null, null,stockData,fragment);
         // 曲线图
-        graphProvider.setGraphType(StockGraphType.getGraphType(mStockData));
-        mGroupComponentList.add(graphProvider);
+        graphProvider.setGraphType(StockGraphType.getGraphType(stockData));
+        groupComponents.add(graphProvider);
 
-        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(mContext, mGroupBtnSelectedListener, mStockData);
+        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context, groupBtnSelectedListener, stockData);
         graphChildrenProvider.initProvider();
-        mChildrenComponentList.add(graphChildrenProvider);
+        childrenComponents.add(graphChildrenProvider);
 
         // The news tab is shielded unless the stock is in the allow list, the reverse of the
         // domestic template's code-based check.
-        FuturesSection1Provider futuresSection1Provider = new FuturesSection1Provider(mContext, 2, mPageID, mStockData, expandableListView, !NewsTabShieldManager.INSTANCE.stockInAllowList(mStockData));
-        mGroupComponentList.add(futuresSection1Provider);
+        FuturesSection1Provider futuresSection1Provider = new FuturesSection1Provider(context, 2, groupBtnSelectedListener, stockData, expandableListView, !NewsTabShieldManager.INSTANCE.stockInAllowList(stockData));
+        groupComponents.add(futuresSection1Provider);
 
         FuturesSection1ChildrenProvider futuresSection1ChildrenProvider = new FuturesSection1ChildrenProvider(
-                mContext, mStockData, mVerticalGraphViewCallback, futuresSection1Provider, expandableListView,fragment,mTemplateHelper);
-        mChildrenComponentList.add(futuresSection1ChildrenProvider);
+                context, stockData, graphCallback, futuresSection1Provider, expandableListView,fragment,templateHelper);
+        childrenComponents.add(futuresSection1ChildrenProvider);
     }
 }

@@ -71,21 +71,21 @@ public class HkIndexTemplateFactory extends AbstractTemplateFactory {
      * position.
      */
     @Override
-    public void addProviders(ExpandableListView listview, StockDetailsFragment fragment) {
+    public void buildProviders(ExpandableListView listview, StockDetailsFragment fragment) {
         // 一、初始化quote provider
         QuoteProvider quoteProvider = new QuoteProvider(context, 0, stockData);
         // The helper keeps this quote provider, so it must be set before the graph provider that
         // receives the same instance is built.
-        helper.setQuoteProvider(quoteProvider);
+        templateHelper.setQuoteProvider(quoteProvider);
         groupComponents.add(quoteProvider);
-        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(context, graphCallback, stockData);
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(context, adapterNotify, stockData);
         childrenComponents.add(quoteChildrenProvider);
 
         // 二、初始化graph provider
-        GraphProvider graphProvider = new GraphProvider(context, 1, adapterNotify, groupBtnListener, null, null, quoteProvider, stockData, fragment);
+        GraphProvider graphProvider = new GraphProvider(context, 1, adapterNotify, groupBtnSelectedListener, null, null, quoteProvider, stockData, fragment);
         graphProvider.setGraphType(StockGraphType.fromStockData(stockData));
         groupComponents.add(graphProvider);
-        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context, groupBtnListener, stockData);
+        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context, groupBtnSelectedListener, stockData);
         graphChildrenProvider.initProvider();
         childrenComponents.add(graphChildrenProvider);
 
@@ -107,8 +107,8 @@ public class HkIndexTemplateFactory extends AbstractTemplateFactory {
         groupComponents.add(section1ListProvider);
 
         // 四、section1 下面的子Provider
-        HkIndexSection1ChildrenProvider section1ChildrenProvider = new HkIndexSection1ChildrenProvider(context, stockData, graphCallback,
-                section1ListProvider, mIsRankingListConfigV3, listview, fragment, helper);
+        HkIndexSection1ChildrenProvider section1ChildrenProvider = new HkIndexSection1ChildrenProvider(context, stockData, adapterNotify,
+                section1ListProvider, mIsRankingListConfigV3, listview, fragment, templateHelper);
         childrenComponents.add(section1ChildrenProvider);
     }
 }

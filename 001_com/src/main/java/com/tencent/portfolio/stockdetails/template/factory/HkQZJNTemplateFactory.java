@@ -40,20 +40,20 @@ public class HkQZJNTemplateFactory extends AbstractTemplateFactory {
      * Each children provider is appended right after its group, matching group indices 0, 1, 2.
      */
     @Override
-    public void addProviders(ExpandableListView listview, StockDetailsFragment fragment) {
+    public void buildProviders(ExpandableListView listview, StockDetailsFragment fragment) {
         // 一、初始化quote provider
         QuoteProvider quoteProvider = new QuoteProvider(context, 0, stockData);
-        helper.setQuoteProvider(quoteProvider);
+        templateHelper.setQuoteProvider(quoteProvider);
         groupComponents.add(quoteProvider);
-        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(context, graphCallback, stockData);
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(context, adapterNotify, stockData);
         childrenComponents.add(quoteChildrenProvider);
 
         // 二、初始化graph provider
-        GraphProvider graphProvider = new GraphProvider(context, 1, adapterNotify, groupBtnListener, null, null, null, stockData, fragment);
+        GraphProvider graphProvider = new GraphProvider(context, 1, adapterNotify, groupBtnSelectedListener, null, null, null, stockData, fragment);
         graphProvider.setGraphType(StockGraphType.fromStockData(stockData));
         groupComponents.add(graphProvider);
         // Hong Kong graph children take the graph callback, not the group button listener.
-        GraphChildrenProviderHk hkgphProvider = new GraphChildrenProviderHk(context, graphCallback, stockData);
+        GraphChildrenProviderHk hkgphProvider = new GraphChildrenProviderHk(context, adapterNotify, stockData);
         hkgphProvider.initProvider();
         childrenComponents.add(hkgphProvider);
 
@@ -64,7 +64,7 @@ public class HkQZJNTemplateFactory extends AbstractTemplateFactory {
 
         // The stock data is given through a setter rather than the constructor, so it must be set
         // before the provider is used.
-        HKQZJNSection1ChildrenProvider hzjnChildrenProvider = new HKQZJNSection1ChildrenProvider(context, graphCallback,hkqzjnSection1Provider, fragment, listview, helper);
+        HKQZJNSection1ChildrenProvider hzjnChildrenProvider = new HKQZJNSection1ChildrenProvider(context, adapterNotify,hkqzjnSection1Provider, fragment, listview, templateHelper);
         hzjnChildrenProvider.setBaseStockData(stockData);
         childrenComponents.add(hzjnChildrenProvider);
     }

@@ -41,20 +41,20 @@ public class HkQZTemplateFactory extends AbstractTemplateFactory {
      * lists.
      */
     @Override
-    public void addProviders(ExpandableListView listview, StockDetailsFragment fragment) {
+    public void buildProviders(ExpandableListView listview, StockDetailsFragment fragment) {
         // 一、初始化quote provider
         QuoteProvider quoteProvider = new QuoteProvider(context, 0, stockData);
-        helper.setQuoteProvider(quoteProvider);
+        templateHelper.setQuoteProvider(quoteProvider);
         groupComponents.add(quoteProvider);
-        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(context, graphCallback, stockData);
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(context, adapterNotify, stockData);
         childrenComponents.add(quoteChildrenProvider);
 
 
         // 二、初始化graph provider
-        GraphProvider graphProvider = new GraphProvider(context, 1, adapterNotify, groupBtnListener, null, null, null, stockData, fragment);
+        GraphProvider graphProvider = new GraphProvider(context, 1, adapterNotify, groupBtnSelectedListener, null, null, null, stockData, fragment);
         graphProvider.setGraphType(StockGraphType.fromStockData(stockData));
         groupComponents.add(graphProvider);
-        GraphChildrenProviderHk hkgphProvider = new GraphChildrenProviderHk(context, graphCallback, stockData);
+        GraphChildrenProviderHk hkgphProvider = new GraphChildrenProviderHk(context, adapterNotify, stockData);
         hkgphProvider.initProvider();
         childrenComponents.add(hkgphProvider);
 
@@ -65,7 +65,7 @@ public class HkQZTemplateFactory extends AbstractTemplateFactory {
 
         // Needs the warrant group provider built above, and its stock data is set through a setter
         // after construction.
-        QZSection1ChildrenProvider qzSection1ChildrenProvider = new QZSection1ChildrenProvider(context, graphCallback, qzSection1Provider, fragment, listview, helper);
+        QZSection1ChildrenProvider qzSection1ChildrenProvider = new QZSection1ChildrenProvider(context, adapterNotify, qzSection1Provider, fragment, listview, templateHelper);
         qzSection1ChildrenProvider.setBaseStockData(stockData);
         childrenComponents.add(qzSection1ChildrenProvider);
     }

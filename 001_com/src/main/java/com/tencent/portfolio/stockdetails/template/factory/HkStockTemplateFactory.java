@@ -39,20 +39,20 @@ public class HkStockTemplateFactory extends AbstractTemplateFactory {
      * with the children list.
      */
     @Override
-    public void addProviders(ExpandableListView listView, StockDetailsFragment fragment){
+    public void buildProviders(ExpandableListView listView, StockDetailsFragment fragment){
         // 一、初始化quoteProvider
         QuoteProvider quoteProvider = new QuoteProvider(context, 0, stockData);
         // The helper and the graph provider share this one quote provider instance.
-        helper.setQuoteProvider(quoteProvider);
+        templateHelper.setQuoteProvider(quoteProvider);
         groupComponents.add(quoteProvider);
-        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(context, graphCallback, stockData);
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(context, adapterNotify, stockData);
         childrenComponents.add(quoteChildrenProvider);
 
         // 二、加入绘图Group
-        GraphProvider graphProvider = new GraphProvider(context, 1, adapterNotify, groupBtnListener, quoteProvider, quoteProvider, null, stockData, fragment);
+        GraphProvider graphProvider = new GraphProvider(context, 1, adapterNotify, groupBtnSelectedListener, quoteProvider, quoteProvider, null, stockData, fragment);
         graphProvider.setGraphType(StockGraphType.fromStockData(stockData));
         groupComponents.add(graphProvider);
-        GraphChildrenProviderHk graphChildrenProviderHk = new GraphChildrenProviderHk(context, graphCallback, stockData);
+        GraphChildrenProviderHk graphChildrenProviderHk = new GraphChildrenProviderHk(context, adapterNotify, stockData);
         graphChildrenProviderHk.initProvider();
         childrenComponents.add(graphChildrenProviderHk);
 
@@ -62,7 +62,7 @@ public class HkStockTemplateFactory extends AbstractTemplateFactory {
 
         // Links back to the section1 group provider built just above, so that group has to be
         // created first.
-        HKGPSection1ChildrenProvider hzjnChildrenProvider = new HKGPSection1ChildrenProvider(context, hkGpsection1Provider, listView, graphCallback, fragment, stockData, helper);
+        HKGPSection1ChildrenProvider hzjnChildrenProvider = new HKGPSection1ChildrenProvider(context, hkGpsection1Provider, listView, graphCallback, fragment, stockData, templateHelper);
         childrenComponents.add(hzjnChildrenProvider);
     }
 }

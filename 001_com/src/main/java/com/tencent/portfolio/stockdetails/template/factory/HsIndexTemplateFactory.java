@@ -43,26 +43,26 @@ public class HsIndexTemplateFactory extends AbstractTemplateFactory {
      * exactly one children provider.
      */
     @Override
-    public void addProviders(ExpandableListView listview, StockDetailsFragment fragment) {
+    public void buildProviders(ExpandableListView listview, StockDetailsFragment fragment) {
         // 一、初始化quote provider
         QuoteProvider quoteProvider = new QuoteProvider(context, 0, stockData);
-        helper.setQuoteProvider(quoteProvider);
+        templateHelper.setQuoteProvider(quoteProvider);
         groupComponents.add(quoteProvider);
-        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(context, graphCallback, stockData);
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(context, adapterNotify, stockData);
         childrenComponents.add(quoteChildrenProvider);
 
         // 二、初始化graph provider
-        GraphProvider graphProvider = new GraphProvider(context, 1, adapterNotify, groupBtnListener, null, null, quoteProvider, stockData, fragment);
+        GraphProvider graphProvider = new GraphProvider(context, 1, adapterNotify, groupBtnSelectedListener, null, null, quoteProvider, stockData, fragment);
         graphProvider.setGraphType(StockGraphType.fromStockData(stockData));
         groupComponents.add(graphProvider);
 
         //三、 指数时分界面
         if(!stockData.isHSZSNQ()){
-            GraphChildrenProviderHS graphChildrenProviderHS = new GraphChildrenProviderHS(context, graphCallback, stockData);
+            GraphChildrenProviderHS graphChildrenProviderHS = new GraphChildrenProviderHS(context, adapterNotify, stockData);
             graphChildrenProviderHS.initProvider(false);
             childrenComponents.add(graphChildrenProviderHS);
         }else{
-            GraphChildrenProvider childrenProvider = new GraphChildrenProvider(context, groupBtnListener, stockData);
+            GraphChildrenProvider childrenProvider = new GraphChildrenProvider(context, groupBtnSelectedListener, stockData);
             childrenProvider.initProvider();
             childrenComponents.add(childrenProvider);
         }
@@ -70,7 +70,7 @@ public class HsIndexTemplateFactory extends AbstractTemplateFactory {
         // 四、加入一个空的section1 provider
         Section1ProviderNull section1ProviderNull = new Section1ProviderNull(context, 2, adapterNotify);
         groupComponents.add(section1ProviderNull);
-        Section1ChildrenProviderNull childrenProviderNull = new Section1ChildrenProviderNull(context, graphCallback);
+        Section1ChildrenProviderNull childrenProviderNull = new Section1ChildrenProviderNull(context, adapterNotify);
         childrenComponents.add(childrenProviderNull);
 
         // 五、沪深指数section2 provider
@@ -86,7 +86,7 @@ public class HsIndexTemplateFactory extends AbstractTemplateFactory {
             childrenComponents.add(provider);
         } else{
             HSIdxSection2ChildrenProvider hsIdxSection2ChildrenProvider = new HSIdxSection2ChildrenProvider(context,
-                    hsIdxSection2Provider, listview, fragment, graphCallback, stockData, helper);
+                    hsIdxSection2Provider, listview, fragment, graphCallback, stockData, templateHelper);
             childrenComponents.add(hsIdxSection2ChildrenProvider);
         }
     }

@@ -34,21 +34,21 @@ public class HsPtHy1TemplateFactory extends AbstractTemplateFactory {
      * Each children provider is appended right after its group, keeping indices 0, 1, 2 aligned.
      */
     @Override
-    public void addProviders(ExpandableListView listview, StockDetailsFragment fragment) {
+    public void buildProviders(ExpandableListView listview, StockDetailsFragment fragment) {
         // 一、初始化quote provider
         QuoteProvider quoteProvider = new QuoteProvider(context, 0, stockData);
-        helper.setQuoteProvider(quoteProvider);
+        templateHelper.setQuoteProvider(quoteProvider);
         groupComponents.add(quoteProvider);
-        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(context, graphCallback, stockData);
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(context, adapterNotify, stockData);
         childrenComponents.add(quoteChildrenProvider);
 
         // 二、初始化graph provider
-        GraphProvider graphProvider = new GraphProvider(context, 1, adapterNotify, groupBtnListener, null, null, quoteProvider, stockData, fragment);
+        GraphProvider graphProvider = new GraphProvider(context, 1, adapterNotify, groupBtnSelectedListener, null, null, quoteProvider, stockData, fragment);
         graphProvider.setGraphType(StockGraphType.fromStockData(stockData));
         groupComponents.add(graphProvider);//加入Graph Provider
 
         // 指数时分界面
-        GraphChildrenProviderHS graphChildrenProviderHS = new GraphChildrenProviderHS(context, graphCallback, stockData);
+        GraphChildrenProviderHS graphChildrenProviderHS = new GraphChildrenProviderHS(context, adapterNotify, stockData);
         graphChildrenProviderHS.initProvider(false);
         childrenComponents.add(graphChildrenProviderHS);
 
@@ -57,7 +57,7 @@ public class HsPtHy1TemplateFactory extends AbstractTemplateFactory {
         groupComponents.add(hsPlateHYSection1Provider);
 
         // 沪深板块的子provider
-        HSPlateHY1Section1ChildrenProvider hsPlateHYSection1ChildrenProvider = new HSPlateHY1Section1ChildrenProvider(context, graphCallback, hsPlateHYSection1Provider, listview, fragment, this.stockData, helper);
+        HSPlateHY1Section1ChildrenProvider hsPlateHYSection1ChildrenProvider = new HSPlateHY1Section1ChildrenProvider(context, graphCallback, hsPlateHYSection1Provider, listview, fragment, this.stockData, templateHelper);
         childrenComponents.add(hsPlateHYSection1ChildrenProvider);
 
         // Registered after both providers exist because the group provider calls back into the

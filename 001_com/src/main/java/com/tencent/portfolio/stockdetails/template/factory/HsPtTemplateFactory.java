@@ -35,21 +35,21 @@ public class HsPtTemplateFactory extends AbstractTemplateFactory {
      * the children list.
      */
     @Override
-    public void addProviders(ExpandableListView listview, StockDetailsFragment fragment) {
+    public void buildProviders(ExpandableListView listview, StockDetailsFragment fragment) {
         // 一、初始化quote provider
         QuoteProvider quoteProvider = new QuoteProvider(context, 0, stockData);
-        helper.setQuoteProvider(quoteProvider);
+        templateHelper.setQuoteProvider(quoteProvider);
         groupComponents.add(quoteProvider);
-        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(context, graphCallback, stockData);
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(context, adapterNotify, stockData);
         childrenComponents.add(quoteChildrenProvider);
 
         // 二、初始化graph provider
-        GraphProvider graphProvider = new GraphProvider(context, 1, adapterNotify, groupBtnListener, null, null, quoteProvider, stockData, fragment);
+        GraphProvider graphProvider = new GraphProvider(context, 1, adapterNotify, groupBtnSelectedListener, null, null, quoteProvider, stockData, fragment);
         graphProvider.setGraphType(StockGraphType.fromStockData(stockData));
         groupComponents.add(graphProvider);
 
         // 三、指数时分界面
-        GraphChildrenProviderHS graphChildrenProviderHS = new GraphChildrenProviderHS(context, graphCallback, stockData);
+        GraphChildrenProviderHS graphChildrenProviderHS = new GraphChildrenProviderHS(context, adapterNotify, stockData);
         graphChildrenProviderHS.initProvider(false);
         childrenComponents.add(graphChildrenProviderHS);
 
@@ -60,7 +60,7 @@ public class HsPtTemplateFactory extends AbstractTemplateFactory {
 
         // 沪深板块的子provider
         HSPlateSection1ChildrenProvider hsIdxSection1ChildrenProvider = new HSPlateSection1ChildrenProvider(context,
-                graphCallback, hsPlateSection1Provider, listview, fragment, this.stockData, helper);
+                adapterNotify, hsPlateSection1Provider, listview, fragment, this.stockData, templateHelper);
         childrenComponents.add(hsIdxSection1ChildrenProvider);
 
         // Only possible once the children provider exists, because the group forwards block title

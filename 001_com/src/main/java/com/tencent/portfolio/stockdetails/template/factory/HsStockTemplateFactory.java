@@ -55,17 +55,17 @@ public class HsStockTemplateFactory extends AbstractTemplateFactory {
         QuoteProvider quoteProvider = new QuoteProvider(this.context, 0, this.stockData);
         // The helper is given the same quote provider that goes into the list, so later quote
         // calls reach the component that is actually displayed.
-        this.helper.setQuoteProvider(quoteProvider);
+        this.templateHelper.setQuoteProvider(quoteProvider);
         this.groupComponents.add(quoteProvider);
 
-        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(this.context, this.notify, this.stockData);
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(this.context, this.adapterNotify, this.stockData);
         this.childrenComponents.add(quoteChildrenProvider);
 
         // The quote provider is wired in as the AH price, related ETF and plate info callback, so
         // the graph's lookups are answered by the quote section.
         GraphProvider graphProvider_HS = GraphProvider.Builder
-                .create(this.context, 1, this.listener, this.stockData, fragment)
-                .setGraphViewCallback(this.callback)
+                .create(this.context, 1, this.groupBtnSelectedListener, this.stockData, fragment)
+                .setGraphViewCallback(this.graphCallback)
                 .setAHComparePriceCallBack(quoteProvider)
                 .setRelatedETFCallback(quoteProvider)
                 .setGetPlateInfoCallback(quoteProvider)
@@ -90,26 +90,26 @@ public class HsStockTemplateFactory extends AbstractTemplateFactory {
         if (stockData.isHSGPNQ()) {
             // HSGPNQ uses the generic graph children provider, which takes the graph callback.
             // Other HS stocks use GraphChildrenProviderHS, which takes the adapter notifier.
-            GraphChildrenProvider graphChildrenProvider_HS = new GraphChildrenProvider(this.context, this.callback, stockData);
+            GraphChildrenProvider graphChildrenProvider_HS = new GraphChildrenProvider(this.context, this.graphCallback, stockData);
             graphChildrenProvider_HS.initProvider();
             this.childrenComponents.add(graphChildrenProvider_HS);
         } else {
-            GraphChildrenProviderHS graphChildrenProviderHS = new GraphChildrenProviderHS(this.context, this.notify, stockData);
+            GraphChildrenProviderHS graphChildrenProviderHS = new GraphChildrenProviderHS(this.context, this.adapterNotify, stockData);
             graphChildrenProviderHS.initProvider(true);
             this.childrenComponents.add(graphChildrenProviderHS);
         }
 
         CommonSection1Provider commonSection1Provider;
         if (stockData.isHSGPNQ()) {
-            commonSection1Provider = new HSGPNQSection1Provider(this.context, 2, this.listener, stockData);
+            commonSection1Provider = new HSGPNQSection1Provider(this.context, 2, this.groupBtnSelectedListener, stockData);
             this.groupComponents.add(commonSection1Provider);
         } else if (stockData.isHSGP_B()) {
 
-            commonSection1Provider = new HSGPBSection1ProviderWithZixunTab(this.context, 2, this.listener, stockData, fragment);
+            commonSection1Provider = new HSGPBSection1ProviderWithZixunTab(this.context, 2, this.groupBtnSelectedListener, stockData, fragment);
             this.groupComponents.add(commonSection1Provider);
         } else {
 
-            commonSection1Provider = new HSGPSection1ProviderWithZixunTab(this.context, 2, this.listener, stockData, fragment);
+            commonSection1Provider = new HSGPSection1ProviderWithZixunTab(this.context, 2, this.groupBtnSelectedListener, stockData, fragment);
             this.groupComponents.add(commonSection1Provider);
         }
         // The group and child components of a zixun tab are linked in both directions. The
@@ -119,11 +119,11 @@ public class HsStockTemplateFactory extends AbstractTemplateFactory {
         if (stockData.isHSGPNQ()) {
             // The HSGPNQ children provider receives its group provider through its constructor
             // rather than through setGroupComponent.
-            HSGPNQSection1ChildrenProvider hSGPNQSection1ChildrenProvider = new HSGPNQSection1ChildrenProvider(context, notify, commonSection1Provider, expandableListView, fragment, helper);
+            HSGPNQSection1ChildrenProvider hSGPNQSection1ChildrenProvider = new HSGPNQSection1ChildrenProvider(context, adapterNotify, commonSection1Provider, expandableListView, fragment, templateHelper);
             hSGPNQSection1ChildrenProvider.setBaseStockData(stockData);
             this.childrenComponents.add(hSGPNQSection1ChildrenProvider);
         } else if (stockData.isHSGP_B()) {
-            iChildrenComponetWithZixunTab = new HSGPBSection1ChildrenProviderWithZixunTab(this.context, this.notify,expandableListView, fragment,helper);
+            iChildrenComponetWithZixunTab = new HSGPBSection1ChildrenProviderWithZixunTab(this.context, this.adapterNotify,expandableListView, fragment,templateHelper);
             if (commonSection1Provider instanceof IGroupComponentWithZixunTab) {
                 ((IGroupComponentWithZixunTab) commonSection1Provider).setChildrenComponent(iChildrenComponetWithZixunTab);
                 iChildrenComponetWithZixunTab.setGroupComponent((IGroupComponentWithZixunTab) commonSection1Provider);
@@ -131,7 +131,7 @@ public class HsStockTemplateFactory extends AbstractTemplateFactory {
             iChildrenComponetWithZixunTab.setBaseStockData(stockData);
             this.childrenComponents.add(iChildrenComponetWithZixunTab);
         } else {
-            iChildrenComponetWithZixunTab = new HSGPSection1ChildrenProviderWithZixunTab(this.context, this.notify, expandableListView, fragment, helper);
+            iChildrenComponetWithZixunTab = new HSGPSection1ChildrenProviderWithZixunTab(this.context, this.adapterNotify, expandableListView, fragment, templateHelper);
             if (commonSection1Provider instanceof IGroupComponentWithZixunTab) {
                 ((IGroupComponentWithZixunTab) commonSection1Provider).setChildrenComponent(iChildrenComponetWithZixunTab);
                 iChildrenComponetWithZixunTab.setGroupComponent((IGroupComponentWithZixunTab) commonSection1Provider);

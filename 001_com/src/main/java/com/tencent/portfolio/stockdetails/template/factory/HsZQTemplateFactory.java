@@ -39,15 +39,15 @@ public class HsZQTemplateFactory extends AbstractTemplateFactory {
     @Override
     public void buildProviders(ExpandableListView expandablelistview, StockDetailsFragment fragment) {
         QuoteProvider quoteProvider = new QuoteProvider(context,0,stockData);
-        helper.setQuoteProvider(quoteProvider);
+        templateHelper.setQuoteProvider(quoteProvider);
         groupComponents.add(quoteProvider);
 
-        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(context,notify,stockData);
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(context,adapterNotify,stockData);
         childrenComponents.add(quoteChildrenProvider);
 
         // The three null arguments leave the graph's extra callbacks unset. Only convertible bonds
         // get wired to the quote provider below.
-        GraphProvider graphProviderHS = new GraphProvider(context,1,listener,callback,null,null,null,stockData,fragment);
+        GraphProvider graphProviderHS = new GraphProvider(context,1,groupBtnSelectedListener,graphCallback,null,null,null,stockData,fragment);
         // For convertible bonds, the quote provider serves both as the stock-from-bond callback
         // and as the quote data delegate. The casts assume QuoteProvider implements both
         // interfaces.
@@ -65,16 +65,16 @@ public class HsZQTemplateFactory extends AbstractTemplateFactory {
 
         // initProvider(true) matches the HS stock and KCB templates. The index template passes
         // false.
-        GraphChildrenProviderHS graphChildrenProviderHS = new GraphChildrenProviderHS(context, notify, stockData);
+        GraphChildrenProviderHS graphChildrenProviderHS = new GraphChildrenProviderHS(context, adapterNotify, stockData);
         graphChildrenProviderHS.initProvider(true);
         childrenComponents.add(graphChildrenProviderHS);
 
-        HSZQSection1Provider commonSection1Provider = new HSZQSection1Provider(this.context, 2, this.listener, stockData);
+        HSZQSection1Provider commonSection1Provider = new HSZQSection1Provider(this.context, 2, this.groupBtnSelectedListener, stockData);
         groupComponents.add(commonSection1Provider);
 
         // The section 1 children provider takes its group provider directly, so the two stay
         // paired at group position 2.
-        HSZQSection1ChildrenProvider hSZQSection1ChildrenProvider = new HSZQSection1ChildrenProvider(context, notify, commonSection1Provider, fragment, expandablelistview, helper);
+        HSZQSection1ChildrenProvider hSZQSection1ChildrenProvider = new HSZQSection1ChildrenProvider(context, adapterNotify, commonSection1Provider, fragment, expandablelistview, templateHelper);
         hSZQSection1ChildrenProvider.setBaseStockData(stockData);
         childrenComponents.add(hSZQSection1ChildrenProvider);
 

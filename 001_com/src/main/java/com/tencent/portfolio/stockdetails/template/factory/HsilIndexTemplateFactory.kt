@@ -52,40 +52,40 @@ class HsilIndexTemplateFactory(
     ): Unit {
         // The quote provider is built first because it also serves as the graph provider's
         // related-ETF callback below.
-        val quoteProvider = QuoteProvider(mContext, 0, baseStockData).also {
+        val quoteProvider = QuoteProvider(context, 0, stockData).also {
             adapterNotify.setQuoteProvider(it)
-            groups.add(it)
+            groupComponents.add(it)
         }
-        children.add(QuoteChildrenProvider(mContext, mChildrenNotify, baseStockData))
+        childrenComponents.add(QuoteChildrenProvider(context, mChildrenNotify, stockData))
         // The cast throws ClassCastException if QuoteProvider stops implementing
         // RelatedETFCallETFCallback.
         GraphProvider(
-            mContext,
+            context,
             1,
             mTemplateHelper,
             mStockGraphView,
             null,
             null,
             quoteProvider as RelatedETFCallCenter.RelatedETFCallback,
-            baseStockData,
+            stockData,
             stockDetailsFragment
         ).also {
-            it.stockGraphType = StockGraphType.getStockGraphType(baseStockData)
-            groups.add(it)
+            it.stockGraphType = StockGraphType.getStockGraphType(stockData)
+            groupComponents.add(it)
         }
-        GraphChildrenProvider(mContext, mStockGraphView, baseStockData).also {
+        GraphChildrenProvider(context, mStockGraphView, stockData).also {
             it.initProvider()
-            children.add(it)
+            childrenComponents.add(it)
         }
-        val stockCode = baseStockData.mStockCode.toString(12)
+        val stockCode = stockData.mStockCode.toString(12)
         // Computed once because it goes to the children provider and also counts toward
         // isInCfgAllowList.
         val inCfgAllowListV3 = isInCfgAllowListV3(stockCode)
         HkIndexSection1Provider(
-            mContext,
+            context,
             2,
             mTemplateHelper,
-            baseStockData,
+            stockData,
             expandableListView,
             isNotInNewsAllowList(stockCode),
             isInCfgAllowList(stockCode),
@@ -94,11 +94,11 @@ class HsilIndexTemplateFactory(
         ).also {
             // Groups and children are added in pairs, so each list position lines up: quote 0,
             // graph 1, section 2, matching the indices passed to the constructors.
-            groups.add(it)
-            children.add(
+            groupComponents.add(it)
+            childrenComponents.add(
                 HkIndexSection1ChildrenProvider(
-                    mContext,
-                    baseStockData,
+                    context,
+                    stockData,
                     mChildrenNotify,
                     it,
                     inCfgAllowListV3,

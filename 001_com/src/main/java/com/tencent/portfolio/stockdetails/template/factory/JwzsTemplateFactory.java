@@ -38,45 +38,45 @@ public class JwzsTemplateFactory extends AbstractTemplateFactory {
     public void buildProviders(ExpandableListView expandablelistview, StockDetailsFragment fragment) {
 
         QuoteProvider quoteProvider = new QuoteProvider(this.context, 0, this.stockData);
-        this.helper.setQuoteProvider(quoteProvider);
+        this.templateHelper.setQuoteProvider(quoteProvider);
         this.groupComponents.add(quoteProvider);
 
-        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(this.context, this.notify, this.stockData);
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(this.context, this.adapterNotify, this.stockData);
         this.childrenComponents.add(quoteChildrenProvider);
 
         // The quote provider fills the seventh constructor argument here, as in SpotGoods, while
         // the bond and open-fund templates pass null there.
-        GraphProvider graphProvider = new GraphProvider(this.context, 1, this.listener, this.callback, null, null, quoteProvider, this.stockData, fragment);
+        GraphProvider graphProvider = new GraphProvider(this.context, 1, this.groupBtnSelectedListener, this.graphCallback, null, null, quoteProvider, this.stockData, fragment);
 
         int stockType = StockGraphType.getGraphType(stockData);
         graphProvider.setGraphType(stockType);
         this.groupComponents.add(graphProvider);
 
-        GraphChildrenProviderHS graphChildrenProviderHS = new GraphChildrenProviderHS(this.context, this.notify, this.stockData);
+        GraphChildrenProviderHS graphChildrenProviderHS = new GraphChildrenProviderHS(this.context, this.adapterNotify, this.stockData);
         // This template passes false to initProvider, unlike the HS stock, bond and KCB templates,
         // which pass true.
         graphChildrenProviderHS.initProvider(false);
         this.childrenComponents.add(graphChildrenProviderHS);
 
-        JwZsSection1Provider jwZsSection1Provider = new JwZsSection1Provider(this.context, 2, this.listener, stockData);
+        JwZsSection1Provider jwZsSection1Provider = new JwZsSection1Provider(this.context, 2, this.groupBtnSelectedListener, stockData);
         // Whether real section 1 content is shown depends on the group data the provider already
         // holds right after construction.
         if (!jwZsSection1Provider.getGroupData().isEmpty()) {
             this.groupComponents.add(jwZsSection1Provider);
 
-            JwZsSection1ChildrenProvider jwZsSection1ChildrenProvider = new JwZsSection1ChildrenProvider(this.context, this.stockData ,jwZsSection1Provider, expandablelistview, fragment, this.notify);
+            JwZsSection1ChildrenProvider jwZsSection1ChildrenProvider = new JwZsSection1ChildrenProvider(this.context, this.stockData ,jwZsSection1Provider, expandablelistview, fragment, this.adapterNotify);
             childrenComponents.add(jwZsSection1ChildrenProvider);
         } else {
             // With no group data, two placeholder groups are added, both at position 2. Each one
             // is followed by its own child component: an empty section and a history-minute stub.
             // This keeps the group and child lists the same length.
-            Section1ProviderNull section1ProviderNull = new Section1ProviderNull(this.context, 2, this.listener);
+            Section1ProviderNull section1ProviderNull = new Section1ProviderNull(this.context, 2, this.groupBtnSelectedListener);
             this.groupComponents.add(section1ProviderNull);
 
-            Section1ChildrenProviderNull section1ChildrenProviderNull = new Section1ChildrenProviderNull(this.context, this.notify);
+            Section1ChildrenProviderNull section1ChildrenProviderNull = new Section1ChildrenProviderNull(this.context, this.adapterNotify);
             this.childrenComponents.add(section1ChildrenProviderNull);
 
-            section1ProviderNull = new Section1ProviderNull(this.context, 2, this.listener);
+            section1ProviderNull = new Section1ProviderNull(this.context, 2, this.groupBtnSelectedListener);
             this.groupComponents.add(section1ProviderNull);
 
             HistoryMinuteStubChildrenProvider historyMinuteStubChildrenProvider = new HistoryMinuteStubChildrenProvider(this.context);

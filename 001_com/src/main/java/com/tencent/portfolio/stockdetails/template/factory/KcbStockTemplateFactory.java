@@ -41,17 +41,17 @@ public class KcbStockTemplateFactory extends AbstractTemplateFactory {
     public void buildProviders(ExpandableListView expandablelistview, StockDetailsFragment fragment) {
 
         QuoteProvider quoteProvider = new QuoteProvider(this.context, 0, this.stockData);
-        this.helper.setQuoteProvider(quoteProvider);
+        this.templateHelper.setQuoteProvider(quoteProvider);
         this.groupComponents.add(quoteProvider);
 
-        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(this.context, this.notify, this.stockData);
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(this.context, this.adapterNotify, this.stockData);
         this.childrenComponents.add(quoteChildrenProvider);
 
         // The graph is built the same way as in the HS stock template, with the quote provider
         // answering the AH price, ETF and plate callbacks.
         GraphProvider graphProvider = GraphProvider.Builder
-                .create(this.context, 1, this.listener, this.stockData, fragment)
-                .setGraphViewCallback(this.callback)
+                .create(this.context, 1, this.groupBtnSelectedListener, this.stockData, fragment)
+                .setGraphViewCallback(this.graphCallback)
                 .setAHComparePriceCallBack(quoteProvider)
                 .setRelatedETFCallback(quoteProvider)
                 .setGetPlateInfoCallback(quoteProvider)
@@ -69,16 +69,16 @@ public class KcbStockTemplateFactory extends AbstractTemplateFactory {
 
         this.groupComponents.add(graphProvider);
 
-        GraphChildrenProviderHS graphChildrenProviderHS = new GraphChildrenProviderHS(this.context, this.notify, this.stockData);
+        GraphChildrenProviderHS graphChildrenProviderHS = new GraphChildrenProviderHS(this.context, this.adapterNotify, this.stockData);
         graphChildrenProviderHS.initProvider(true);
         this.childrenComponents.add(graphChildrenProviderHS);
 
         // The section 1 provider is typed as IGroupComponentWithZixunTab, so no instanceof check
         // is needed before linking it to its children.
-        IGroupComponentWithZixunTab iGroupComponentWithZixunTab = new KCBGPSection1ProviderWithZixunTab(context, 2, listener, stockData, fragment);
+        IGroupComponentWithZixunTab iGroupComponentWithZixunTab = new KCBGPSection1ProviderWithZixunTab(context, 2, groupBtnSelectedListener, stockData, fragment);
         groupComponents.add(iGroupComponentWithZixunTab);
 
-        IChildrenComponetWithZixunTab kcbgpSection1ChildrenProviderWIthZixunTab = new KCBGPSection1ChildrenProviderWIthZixunTab(context, this.notify, fragment, expandablelistview, helper);
+        IChildrenComponetWithZixunTab kcbgpSection1ChildrenProviderWIthZixunTab = new KCBGPSection1ChildrenProviderWIthZixunTab(context, this.adapterNotify, fragment, expandablelistview, templateHelper);
         // The link goes both ways: the group learns its children, and the children learn their
         // group. If either side is left out, the tab cannot reach the other half.
         iGroupComponentWithZixunTab.setChildrenComponent(kcbgpSection1ChildrenProviderWIthZixunTab);

@@ -37,15 +37,15 @@ public class OpenFundTemplateFactory extends AbstractTemplateFactory {
     @Override
     public void buildProviders(ExpandableListView expandablelistview, StockDetailsFragment fragment) {
         QuoteProvider quoteProvider = new QuoteProvider(this.context, 0, this.stockData);
-        this.helper.setQuoteProvider(quoteProvider);
+        this.templateHelper.setQuoteProvider(quoteProvider);
         this.groupComponents.add(quoteProvider);
 
-        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(this.context, this.notify, this.stockData);
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(this.context, this.adapterNotify, this.stockData);
         this.childrenComponents.add(quoteChildrenProvider);
 
         // All three optional graph callbacks are null, so the quote provider is not used as a
         // callback for the graph here.
-        GraphProvider kjGraphProvider = new GraphProvider(this.context, 1, this.listener, this.callback, null, null, null, this.stockData, fragment);
+        GraphProvider kjGraphProvider = new GraphProvider(this.context, 1, this.groupBtnSelectedListener, this.graphCallback, null, null, null, this.stockData, fragment);
 
         int stockType = StockGraphType.getGraphType(stockData);
         kjGraphProvider.setGraphType(stockType);
@@ -53,17 +53,17 @@ public class OpenFundTemplateFactory extends AbstractTemplateFactory {
 
         // Uses the generic GraphChildrenProvider with the graph callback, and initProvider takes
         // no flag.
-        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(this.context, this.callback, this.stockData);
+        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(this.context, this.graphCallback, this.stockData);
         graphChildrenProvider.initProvider();
         this.childrenComponents.add(graphChildrenProvider);
 
 
         // The KJ section 1 pair is used here. Its children provider is not given the group
         // provider, the fragment or the list view.
-        KJSection1Provider kjSection1Provider = new KJSection1Provider(this.context, 2, this.listener, stockData);
+        KJSection1Provider kjSection1Provider = new KJSection1Provider(this.context, 2, this.groupBtnSelectedListener, stockData);
         this.groupComponents.add(kjSection1Provider);
 
-        KJSection1ChildrenProvider kjSection1ChildrenProvider = new KJSection1ChildrenProvider(this.context, this.notify);
+        KJSection1ChildrenProvider kjSection1ChildrenProvider = new KJSection1ChildrenProvider(this.context, this.adapterNotify);
         // The children provider receives stockData through a setter rather than its constructor,
         // so it has to be set before the component is used.
         kjSection1ChildrenProvider.setBaseStockData(stockData);

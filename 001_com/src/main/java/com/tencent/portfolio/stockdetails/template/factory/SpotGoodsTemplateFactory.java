@@ -41,18 +41,18 @@ public class SpotGoodsTemplateFactory extends AbstractTemplateFactory {
     public void buildProviders(ExpandableListView expandableListView, StockDetailsFragment stockDetailsFragment) {
 
         QuoteProvider quoteProvider = new QuoteProvider(this.context, 0, this.stockData);
-        this.helper.setQuoteProvider(quoteProvider);
+        this.templateHelper.setQuoteProvider(quoteProvider);
         this.groupComponents.add(quoteProvider);
 
-        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(this.context, this.notify, this.stockData);
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(this.context, this.adapterNotify, this.stockData);
         this.childrenComponents.add(quoteChildrenProvider);
 
-        GraphProvider spotGraphProvider = new GraphProvider(this.context, 1, this.listener, this.callback, null, null, quoteProvider, this.stockData, stockDetailsFragment);
+        GraphProvider spotGraphProvider = new GraphProvider(this.context, 1, this.groupBtnSelectedListener, this.graphCallback, null, null, quoteProvider, this.stockData, stockDetailsFragment);
         int stockType = StockGraphType.getGraphType(stockData);
         spotGraphProvider.setGraphType(stockType);
         this.groupComponents.add(spotGraphProvider);
 
-        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(this.context, this.callback, this.stockData);
+        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(this.context, this.graphCallback, this.stockData);
         graphChildrenProvider.initProvider();
         this.childrenComponents.add(graphChildrenProvider);
 
@@ -62,10 +62,10 @@ public class SpotGoodsTemplateFactory extends AbstractTemplateFactory {
         String code = stockData.mStockCode.toString(12);
         boolean isSpotGoodsStock = SpotGoodsStockUtils.isSpotGoodsStock(code);
         // The list view is passed to the group provider as well as to the children provider.
-        SpotGoodsSection1Provider spotGoodsSection1Provider = new SpotGoodsSection1Provider(this.context, 2, this.listener, stockData, expandableListView, isSpotGoodsStock);
+        SpotGoodsSection1Provider spotGoodsSection1Provider = new SpotGoodsSection1Provider(this.context, 2, this.groupBtnSelectedListener, stockData, expandableListView, isSpotGoodsStock);
         this.groupComponents.add(spotGoodsSection1Provider);
 
-        SpotGoodsSection1ChildrenProvider spotGoodsSection1ChildrenProvider = new SpotGoodsSection1ChildrenProvider(this.context, stockData, this.notify, spotGoodsSection1Provider, expandableListView, stockDetailsFragment, helper);
+        SpotGoodsSection1ChildrenProvider spotGoodsSection1ChildrenProvider = new SpotGoodsSection1ChildrenProvider(this.context, stockData, this.adapterNotify, spotGoodsSection1Provider, expandableListView, stockDetailsFragment, templateHelper);
         // stockData is given to the children provider both through its constructor and again
         // through setBaseStockData.
         spotGoodsSection1ChildrenProvider.setBaseStockData(stockData);

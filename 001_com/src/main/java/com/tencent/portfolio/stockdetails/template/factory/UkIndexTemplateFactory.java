@@ -36,44 +36,44 @@ public class UkIndexTemplateFactory extends AbstractTemplateFactory {
     }
 
     @Override
-    public void addProviders(ExpandableListView sourceListView, StockDetailsFragment fragment) {
+    public void buildProviders(ExpandableListView sourceListView, StockDetailsFragment fragment) {
         // The integer passed to each group provider runs 0, 1, 2 in the same order the providers
         // are added.
-        QuoteProvider quoteProvider = new QuoteProvider(mContext, 0,mStockDataRef);
+        QuoteProvider quoteProvider = new QuoteProvider(context, 0,stockData);
         // The helper keeps this quote provider so other parts of the page can reach it after
         // construction.
-        mSrcHelper.setQuoteProvider(quoteProvider);
-        mComponentArr.add(quoteProvider);
+        templateHelper.setQuoteProvider(quoteProvider);
+        groupComponents.add(quoteProvider);
 
-        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(mContext,mAdapterNotify,mStockDataRef);
-        mChildrenComponentArr.add(quoteChildrenProvider);
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(context,adapterNotify,stockData);
+        childrenComponents.add(quoteChildrenProvider);
 
         // Here the quote provider goes in the seventh argument and the fifth and sixth are null,
         // unlike the stock factories, which pass it in the fifth and sixth and leave the seventh
         // null.
-        GraphProvider graphProvider = new GraphProvider(mContext, 1, mOnGroupBtnSelectedListener,
-                mVgCallback, null, null, quoteProvider,
-                mStockDataRef, fragment);
-        graphProvider.setGraphType(StockGraphType.getGraphType(mStockDataRef));
-        mComponentArr.add(graphProvider);
+        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener,
+                graphCallback, null, null, quoteProvider,
+                stockData, fragment);
+        graphProvider.setGraphType(StockGraphType.getGraphType(stockData));
+        groupComponents.add(graphProvider);
 
 
 
         // initProvider is called before the provider joins the children list, so it is set up by
         // the time the list uses it.
-        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(mContext,mVgCallback,mStockDataRef);
+        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context,graphCallback,stockData);
         graphChildrenProvider.initProvider();
-        mChildrenComponentArr.add(graphChildrenProvider);
+        childrenComponents.add(graphChildrenProvider);
 
         UKIndexSection1Provider ukIndexSection1Provider = new UKIndexSection1Provider
-                (mContext, 2, mOnGroupBtnSelectedListener, mStockDataRef);
-        mComponentArr.add(ukIndexSection1Provider);
+                (context, 2, groupBtnSelectedListener, stockData);
+        groupComponents.add(ukIndexSection1Provider);
 
         // The children provider is given its group provider, the list view, the fragment and the
         // helper.
         UKIndexSection1ChildrenProvider
                 indexSection1ChildrenProvider = new UKIndexSection1ChildrenProvider
-                (mContext, mStockDataRef, ukIndexSection1Provider, sourceListView, fragment, mAdapterNotify, mSrcHelper);
-        mChildrenComponentArr.add(indexSection1ChildrenProvider);
+                (context, stockData, ukIndexSection1Provider, sourceListView, fragment, adapterNotify, templateHelper);
+        childrenComponents.add(indexSection1ChildrenProvider);
     }
 }

@@ -36,35 +36,35 @@ public class UkStockTemplateFactory extends AbstractTemplateFactory {
     }
 
     @Override
-    public void addProviders(ExpandableListView sourceListView, StockDetailsFragment fragment) {
-        QuoteProvider quoteProvider = new QuoteProvider(mContext, 0,mStockDataRef);
+    public void buildProviders(ExpandableListView sourceListView, StockDetailsFragment fragment) {
+        QuoteProvider quoteProvider = new QuoteProvider(context, 0,stockData);
         // The quote provider is registered with the helper before it is added to the group list.
-        mSrcHelper.setQuoteProvider(quoteProvider);
-        mComponentArr.add(quoteProvider);
+        templateHelper.setQuoteProvider(quoteProvider);
+        groupComponents.add(quoteProvider);
 
-        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(mContext,mAdapterNotify, mStockDataRef);
-        mChildrenComponentArr.add(quoteChildrenProvider);
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(context,adapterNotify, stockData);
+        childrenComponents.add(quoteChildrenProvider);
 
         // The quote provider fills the fifth and sixth arguments here, and the seventh is null,
         // the reverse of the index factories.
-        GraphProvider graphProvider = new GraphProvider(mContext, 1, mOnGroupBtnSelectedListener,
-                mVgCallback, quoteProvider, quoteProvider, null, mStockDataRef,fragment);
-        graphProvider.setGraphType(StockGraphType.getGraphType(mStockDataRef));
-        mComponentArr.add(graphProvider);
+        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener,
+                graphCallback, quoteProvider, quoteProvider, null, stockData,fragment);
+        graphProvider.setGraphType(StockGraphType.getGraphType(stockData));
+        groupComponents.add(graphProvider);
 
-        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(mContext, mVgCallback,mStockDataRef);
+        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context, graphCallback,stockData);
         // Set up before it is added to the children list.
         graphChildrenProvider.initProvider();
-        mChildrenComponentArr.add(graphChildrenProvider);
+        childrenComponents.add(graphChildrenProvider);
 
-        UKGPSection1Provider gpSection1Provider = new UKGPSection1Provider(mContext, 2, mOnGroupBtnSelectedListener,
-                mStockDataRef);
-        mComponentArr.add(gpSection1Provider);
+        UKGPSection1Provider gpSection1Provider = new UKGPSection1Provider(context, 2, groupBtnSelectedListener,
+                stockData);
+        groupComponents.add(gpSection1Provider);
 
         // This children provider is given its stock data by setter after construction, not through
         // the constructor.
-        UKGPSection1ChildrenProvider ukgpSection1ChildrenProvider = new UKGPSection1ChildrenProvider(mContext,mAdapterNotify,gpSection1Provider);
-        ukgpSection1ChildrenProvider.setBaseStockData(mStockDataRef);
-        mChildrenComponentArr.add(ukgpSection1ChildrenProvider);
+        UKGPSection1ChildrenProvider ukgpSection1ChildrenProvider = new UKGPSection1ChildrenProvider(context,adapterNotify,gpSection1Provider);
+        ukgpSection1ChildrenProvider.setBaseStockData(stockData);
+        childrenComponents.add(ukgpSection1ChildrenProvider);
     }
 }

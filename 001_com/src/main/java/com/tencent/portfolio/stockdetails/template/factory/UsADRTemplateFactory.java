@@ -32,30 +32,30 @@ public class UsADRTemplateFactory extends AbstractTemplateFactory {
     }
 
     @Override
-    public void createProviders(ExpandableListView listView, StockDetailsFragment detailsFragment) {
+    public void buildProviders(ExpandableListView listView, StockDetailsFragment detailsFragment) {
         // The second constructor argument (0, 1, 2) matches the order in which groups are added to
         // the list.
-        QuoteProvider quoteProvider = new QuoteProvider(mContext, 0);
+        QuoteProvider quoteProvider = new QuoteProvider(context, 0);
         // The helper keeps a reference to the quote provider, which also serves as both listener
         // arguments of the graph provider.
-        mDetailPageHelper.setQuoteProvider(quoteProvider);
-        quoteProvider.setStockData(mStockType);
-        mGroupComponentArrayList.add(quoteProvider);
-        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(mContext, mAdapterNotify, mStockType);
-        mChildrenComponentArrayList.add(quoteChildrenProvider);
+        templateHelper.setQuoteProvider(quoteProvider);
+        quoteProvider.setStockData(stockData);
+        groupComponents.add(quoteProvider);
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(context, adapterNotify, stockData);
+        childrenComponents.add(quoteChildrenProvider);
         // Order matters: the graph provider takes the already created quote provider, so this must
         // follow its creation.
-        GraphProvider graphProvider = new GraphProvider(mContext, 1, mGroupBtnSelectedListener, mVerticalGraphViewCallback, quoteProvider, quoteProvider, mStockType, detailsFragment);
-        graphProvider.setGraphType(StockGraphType.getGraphType(mStockType));
-        mGroupComponentArrayList.add(graphProvider);
-        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(mContext, mVerticalGraphViewCallback, mStockType);
+        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener, graphCallback, quoteProvider, quoteProvider, stockData, detailsFragment);
+        graphProvider.setGraphType(StockGraphType.getGraphType(stockData));
+        groupComponents.add(graphProvider);
+        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context, graphCallback, stockData);
         // This children provider alone is initialized explicitly before it is added.
         graphChildrenProvider.initialize();
-        mChildrenComponentArrayList.add(graphChildrenProvider);
-        USADRGPSection1Provider section1Provider = new USADRGPSection1Provider(mContext, 2, mGroupBtnSelectedListener, mStockType);
-        mGroupComponentArrayList.add(section1Provider);
-        USADRGPSection1ChildrenProvider section1Provider1 = new USADRGPSection1ChildrenProvider(mContext, mAdapterNotify);
-        section1Provider1.setStockData(mStockType);
-        mChildrenComponentArrayList.add(section1Provider1);
+        childrenComponents.add(graphChildrenProvider);
+        USADRGPSection1Provider section1Provider = new USADRGPSection1Provider(context, 2, groupBtnSelectedListener, stockData);
+        groupComponents.add(section1Provider);
+        USADRGPSection1ChildrenProvider section1Provider1 = new USADRGPSection1ChildrenProvider(context, adapterNotify);
+        section1Provider1.setStockData(stockData);
+        childrenComponents.add(section1Provider1);
     }
 }

@@ -37,46 +37,46 @@ public class UsIndexTemplateFactory extends AbstractTemplateFactory {
     }
 
     @Override
-    public void addProviders(ExpandableListView sourceListView, StockDetailsFragment fragment) {
-        QuoteProvider quoteProvider = new QuoteProvider(mContext, 0,mStockDataRef);
+    public void buildProviders(ExpandableListView sourceListView, StockDetailsFragment fragment) {
+        QuoteProvider quoteProvider = new QuoteProvider(context, 0,stockData);
         // The helper keeps a reference to this quote provider for use elsewhere on the page.
-        mSrcHelper.setQuoteProvider(quoteProvider);
-        mComponentArr.add(quoteProvider);
+        templateHelper.setQuoteProvider(quoteProvider);
+        groupComponents.add(quoteProvider);
 
-        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(mContext,mAdapterNotify,mStockDataRef);
-        mChildrenComponentArr.add(quoteChildrenProvider);
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(context,adapterNotify,stockData);
+        childrenComponents.add(quoteChildrenProvider);
 
         // As with the UK index page, the quote provider goes in the seventh argument and the fifth
         // and sixth are null.
-        GraphProvider graphProvider = new GraphProvider(mContext, 1, mOnGroupBtnSelectedListener,
-                mVgCallback, null, null, quoteProvider,
-                mStockDataRef, fragment);
-        graphProvider.setGraphType(StockGraphType.getGraphType(mStockDataRef));
-        mComponentArr.add(graphProvider);
+        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener,
+                graphCallback, null, null, quoteProvider,
+                stockData, fragment);
+        graphProvider.setGraphType(StockGraphType.getGraphType(stockData));
+        groupComponents.add(graphProvider);
 
 
 
-        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(mContext,mVgCallback,mStockDataRef);
+        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context,graphCallback,stockData);
         // initProvider runs before the provider is added to the children list.
         graphChildrenProvider.initProvider();
-        mChildrenComponentArr.add(graphChildrenProvider);
+        childrenComponents.add(graphChildrenProvider);
 
         // Both flags are computed once from the stock data and passed into the section-one
         // provider, which receives them at construction.
-        boolean is1979IndexStock = Section1ProviderIndexHelper.is1979IndexStock(mStockDataRef);
-        boolean isGlobalIndex = Section1ProviderIndexHelper.isGlobalIndex(mStockDataRef);
+        boolean is1979IndexStock = Section1ProviderIndexHelper.is1979IndexStock(stockData);
+        boolean isGlobalIndex = Section1ProviderIndexHelper.isGlobalIndex(stockData);
 
         // Though named hkSection1Provider, this holds the US index section-one provider; it also
         // takes the list view and the fragment.
         UsIndexSection1Provider hkSection1Provider = new UsIndexSection1Provider
-                (mContext, 2, mOnGroupBtnSelectedListener, mStockDataRef, sourceListView,fragment,is1979IndexStock,isGlobalIndex);
-        mComponentArr.add(hkSection1Provider);
+                (context, 2, groupBtnSelectedListener, stockData, sourceListView,fragment,is1979IndexStock,isGlobalIndex);
+        groupComponents.add(hkSection1Provider);
 
         USIndexSection1ChildrenProvider indexSection1ChildrenProvider = new USIndexSection1ChildrenProvider
-                (mContext,mAdapterNotify, hkSection1Provider, sourceListView, fragment,mSrcHelper);
+                (context,adapterNotify, hkSection1Provider, sourceListView, fragment,templateHelper);
         // Stock data is given by setter after construction, before the provider is added to the
         // list.
-        indexSection1ChildrenProvider.setBaseStockData(mStockDataRef);
-        mChildrenComponentArr.add(indexSection1ChildrenProvider);
+        indexSection1ChildrenProvider.setBaseStockData(stockData);
+        childrenComponents.add(indexSection1ChildrenProvider);
     }
 }

@@ -36,35 +36,35 @@ public class UsStockTemplateFactory extends AbstractTemplateFactory {
     }
 
     @Override
-    public void addProviders(ExpandableListView sourceListView, StockDetailsFragment fragment) {
-        QuoteProvider quoteProvider = new QuoteProvider(mContext, 0,mStockDataRef);
+    public void buildProviders(ExpandableListView sourceListView, StockDetailsFragment fragment) {
+        QuoteProvider quoteProvider = new QuoteProvider(context, 0,stockData);
         // The quote provider is handed to the helper so the rest of the page can use it.
-        mSrcHelper.setQuoteProvider(quoteProvider);
-        mComponentArr.add(quoteProvider);
+        templateHelper.setQuoteProvider(quoteProvider);
+        groupComponents.add(quoteProvider);
 
-        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(mContext,mAdapterNotify, mStockDataRef);
-        mChildrenComponentArr.add(quoteChildrenProvider);
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(context,adapterNotify, stockData);
+        childrenComponents.add(quoteChildrenProvider);
 
         // The quote provider fills the fifth and sixth arguments and the seventh is null, the same
         // as the UK stock page.
-        GraphProvider graphProvider = new GraphProvider(mContext, 1, mOnGroupBtnSelectedListener,
-                mVgCallback, quoteProvider, quoteProvider, null, mStockDataRef,fragment);
-        graphProvider.setGraphType(StockGraphType.getGraphType(mStockDataRef));
-        mComponentArr.add(graphProvider);
+        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener,
+                graphCallback, quoteProvider, quoteProvider, null, stockData,fragment);
+        graphProvider.setGraphType(StockGraphType.getGraphType(stockData));
+        groupComponents.add(graphProvider);
 
-        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(mContext, mVgCallback,mStockDataRef);
+        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context, graphCallback,stockData);
         // Initialised before joining the children list.
         graphChildrenProvider.initProvider();
-        mChildrenComponentArr.add(graphChildrenProvider);
+        childrenComponents.add(graphChildrenProvider);
 
         // Unlike the UK stock section, this provider also takes the list view.
-        USGPSection1Provider gpSection1Provider = new USGPSection1Provider(mContext, 2, mOnGroupBtnSelectedListener,
-                mStockDataRef, sourceListView);
-        mComponentArr.add(gpSection1Provider);
+        USGPSection1Provider gpSection1Provider = new USGPSection1Provider(context, 2, groupBtnSelectedListener,
+                stockData, sourceListView);
+        groupComponents.add(gpSection1Provider);
 
         // Receives stock data, the list view, the fragment and the helper through the constructor,
         // so no setter call follows.
-        USGPSection1ChildrenProvider usgpSection1ChildrenProvider = new USGPSection1ChildrenProvider(mContext,mStockDataRef,mAdapterNotify, gpSection1Provider, sourceListView, fragment,mSrcHelper);
-        mChildrenComponentArr.add(usgpSection1ChildrenProvider);
+        USGPSection1ChildrenProvider usgpSection1ChildrenProvider = new USGPSection1ChildrenProvider(context,stockData,adapterNotify, gpSection1Provider, sourceListView, fragment,templateHelper);
+        childrenComponents.add(usgpSection1ChildrenProvider);
     }
 }

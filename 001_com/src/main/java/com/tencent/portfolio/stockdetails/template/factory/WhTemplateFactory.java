@@ -35,35 +35,35 @@ public class WhTemplateFactory extends AbstractTemplateFactory {
     }
 
     @Override
-    public void addProviders(ExpandableListView sourceListView, StockDetailsFragment fragment) {
-        QuoteProvider quoteProvider = new QuoteProvider(mContext, 0,mStockDataRef);
+    public void buildProviders(ExpandableListView sourceListView, StockDetailsFragment fragment) {
+        QuoteProvider quoteProvider = new QuoteProvider(context, 0,stockData);
         // The quote provider is registered with the helper before being added as the first group.
-        mSrcHelper.setQuoteProvider(quoteProvider);
-        mComponentArr.add(quoteProvider);
+        templateHelper.setQuoteProvider(quoteProvider);
+        groupComponents.add(quoteProvider);
 
-        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(mContext,mAdapterNotify, mStockDataRef);
-        mChildrenComponentArr.add(quoteChildrenProvider);
+        QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(context,adapterNotify, stockData);
+        childrenComponents.add(quoteChildrenProvider);
 
         // This graph provider is the only one here that gets no quote provider: the fifth, sixth
         // and seventh arguments are all null.
-        GraphProvider graphProvider = new GraphProvider(mContext, 1, mOnGroupBtnSelectedListener,
-                mVgCallback, null, null, null, mStockDataRef,fragment);
-        graphProvider.setGraphType(StockGraphType.getGraphType(mStockDataRef));
-        mComponentArr.add(graphProvider);
+        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener,
+                graphCallback, null, null, null, stockData,fragment);
+        graphProvider.setGraphType(StockGraphType.getGraphType(stockData));
+        groupComponents.add(graphProvider);
 
         // Although named whChildrenProvider, this is the graph group's children provider; it is
         // initialised before being added.
-        GraphChildrenProvider whChildrenProvider = new GraphChildrenProvider(mContext, mVgCallback,mStockDataRef);
+        GraphChildrenProvider whChildrenProvider = new GraphChildrenProvider(context, graphCallback,stockData);
         whChildrenProvider.initProvider();
-        mChildrenComponentArr.add(whChildrenProvider);
+        childrenComponents.add(whChildrenProvider);
 
-        WHSection1Provider whSection1Provider = new WHSection1Provider(mContext, 2, mOnGroupBtnSelectedListener, mStockDataRef);
-        mComponentArr.add(whSection1Provider);
+        WHSection1Provider whSection1Provider = new WHSection1Provider(context, 2, groupBtnSelectedListener, stockData);
+        groupComponents.add(whSection1Provider);
 
         // The section-one children provider gets its stock data through the setter that follows.
-        WHSection1ChildrenProvider whChildrenSection1Provider = new WHSection1ChildrenProvider(mContext,mAdapterNotify,whSection1Provider,sourceListView,fragment,mSrcHelper);
-        whChildrenSection1Provider.setBaseStockData(mStockDataRef);
-        mChildrenComponentArr.add(whChildrenSection1Provider);
+        WHSection1ChildrenProvider whChildrenSection1Provider = new WHSection1ChildrenProvider(context,adapterNotify,whSection1Provider,sourceListView,fragment,templateHelper);
+        whChildrenSection1Provider.setBaseStockData(stockData);
+        childrenComponents.add(whChildrenSection1Provider);
 
     }
 }

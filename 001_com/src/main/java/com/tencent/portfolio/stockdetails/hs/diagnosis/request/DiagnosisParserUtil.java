@@ -776,10 +776,10 @@ class DiagnosisParserUtil {
             HSDiagnosisRiskData.RiskTagInfo riskTagInfo = new HSDiagnosisRiskData.RiskTagInfo();
             if (json != null) {
                 if (json.has("name")) {
-                    riskTagInfo.setName(json.optString("name"));
+                    riskTagInfo.setTagName(json.optString("name"));
                 }
                 if (json.has("trend")) {
-                    riskTagInfo.setTrend(json.optInt("trend"));
+                    riskTagInfo.setTagTrend(json.optInt("trend"));
                 }
                 if (json.has("warn")) {
                     riskTagInfo.setWarn(json.optInt("warn"));
@@ -820,8 +820,8 @@ class DiagnosisParserUtil {
             for (int i = 0; i < tagArray.length(); i++) {
                 JSONObject tagJson = tagArray.optJSONObject(i);
                 HSDiagnosisFinanceData.FundTagTrend fundTagTrend = new HSDiagnosisFinanceData.FundTagTrend();
-                fundTagTrend.setName(tagJson.optString("name"));
-                fundTagTrend.setTrend(tagJson.optInt("trend"));
+                fundTagTrend.setTagName(tagJson.optString("name"));
+                fundTagTrend.setTagTrend(tagJson.optInt("trend"));
                 tags.add(fundTagTrend);
             }
             currentCapitalBean.setCapitalTags(tags);
@@ -861,8 +861,8 @@ class DiagnosisParserUtil {
             for (int i = 0; i < tagArray.length(); i++) {
                 JSONObject tagJson = tagArray.optJSONObject(i);
                 HSDiagnosisFinanceData.FundTagTrend fundTagTrend = new HSDiagnosisFinanceData.FundTagTrend();
-                fundTagTrend.setName(tagJson.optString("name"));
-                fundTagTrend.setTrend(tagJson.optInt("trend"));
+                fundTagTrend.setTagName(tagJson.optString("name"));
+                fundTagTrend.setTagTrend(tagJson.optInt("trend"));
                 tags.add(fundTagTrend);
             }
             fiveDaysCapitalBean.setFiveDaysCapitalTags(tags);
@@ -907,8 +907,8 @@ class DiagnosisParserUtil {
             for (int i = 0; i < tagArray.length(); i++) {
                 JSONObject tagJson = tagArray.optJSONObject(i);
                 HSDiagnosisFinanceData.FundTagTrend fundTagTrend = new HSDiagnosisFinanceData.FundTagTrend();
-                fundTagTrend.setName(tagJson.optString("name"));
-                fundTagTrend.setTrend(tagJson.optInt("trend"));
+                fundTagTrend.setTagName(tagJson.optString("name"));
+                fundTagTrend.setTagTrend(tagJson.optInt("trend"));
                 tags.add(fundTagTrend);
             }
             marginCapitalBean.setMarginCapitalTags(tags);
@@ -953,8 +953,8 @@ class DiagnosisParserUtil {
             for (int i = 0; i < tagArray.length(); i++) {
                 JSONObject tagJson = tagArray.optJSONObject(i);
                 HSDiagnosisFinanceData.FundTagTrend fundTagTrend = new HSDiagnosisFinanceData.FundTagTrend();
-                fundTagTrend.setName(tagJson.optString("name"));
-                fundTagTrend.setTrend(tagJson.optInt("trend"));
+                fundTagTrend.setTagName(tagJson.optString("name"));
+                fundTagTrend.setTagTrend(tagJson.optInt("trend"));
                 tags.add(fundTagTrend);
             }
             lgtCapitalBean.setLgtCapitalTags(tags);

@@ -73,7 +73,7 @@ public class GetDiagnosisSessionThreeRequest extends TPAsyncRequest {
                         }
                         // The list is set only when the array has entries; an empty array leaves
                         // the ratio items unset.
-                        ret.setRatioItems(ratioLists);
+                        ret.setRatioItemList(ratioLists);
                     }
                 }
             }

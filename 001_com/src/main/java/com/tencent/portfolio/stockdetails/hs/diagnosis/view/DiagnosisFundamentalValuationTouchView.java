@@ -62,7 +62,7 @@ public class DiagnosisFundamentalValuationTouchView extends QQStockBaseTouchView
             if (touchX > gestureRect.right) {
                 touchX = gestureRect.right;
             }
-            if (drawData != null && drawData.drawPoints != null && drawData.referencePoints != null && drawData.valuationItem != null && drawData.valuationItem.getRatioItems() != null) {
+            if (drawData != null && drawData.drawPoints != null && drawData.referencePoints != null && drawData.valuationItem != null && drawData.valuationItem.getRatioItemList() != null) {
                 List<PointF> drawPoints = drawData.drawPoints;
                 // The snap width comes from the first two points, so at least two are needed;
                 // points are assumed evenly spaced. Example: x at 100 and 140 gives space 20, so
@@ -92,8 +92,8 @@ public class DiagnosisFundamentalValuationTouchView extends QQStockBaseTouchView
                                 boolean fromRight = (i * 2 < drawPoints.size());
                                 // The points stand for the last ratio items. Example: 30 items and
                                 // 10 points gives index 20 + i.
-                                int labelIndex = drawData.valuationItem.getRatioItems().size() - drawPoints.size() + i;
-                                drawTouchLabel(canvas, gestureRect, drawData.valuationItem.getRatioItems().get(labelIndex), fromRight, drawData.valuationMode);
+                                int labelIndex = drawData.valuationItem.getRatioItemList().size() - drawPoints.size() + i;
+                                drawTouchLabel(canvas, gestureRect, drawData.valuationItem.getRatioItemList().get(labelIndex), fromRight, drawData.valuationMode);
                             } catch (Exception e) {
                                 QLog.de("PressSupportTouchView", "drawTouchLabelContent cause exception!!!");
                             }
@@ -185,7 +185,7 @@ public class DiagnosisFundamentalValuationTouchView extends QQStockBaseTouchView
         // appears.
         if (valuationMode == 500) {
             canvas.drawText(formatValue(valuationItem.getPeTtm()), labelRect.right - labelWidthPading, secondLabelTop, textPaint);
-            canvas.drawText(formatValue(valuationItem.getIndustryPeTtm()), labelRect.right - labelWidthPading, thirdLabelTop, textPaint);
+            canvas.drawText(formatValue(valuationItem.getBoardPe()), labelRect.right - labelWidthPading, thirdLabelTop, textPaint);
         } else if (valuationMode == 501) {
             canvas.drawText(formatValue(valuationItem.getPbRatio()), labelRect.right - labelWidthPading, secondLabelTop, textPaint);
             canvas.drawText(formatValue(valuationItem.getIndustryPbRatio()), labelRect.right - labelWidthPading, thirdLabelTop, textPaint);

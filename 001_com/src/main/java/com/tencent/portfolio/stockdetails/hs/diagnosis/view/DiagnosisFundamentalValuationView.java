@@ -273,11 +273,11 @@ public class DiagnosisFundamentalValuationView extends View {
      */
     private void updateDrawingDataStructure() {
         QLog.dd("DiagnosisValuationView", "updateDrawingDataStructure: 刷新 市盈率/市净率 View的数据结构");
-        if (this.valuationItem == null || this.valuationItem.getRatioItems() == null) {
+        if (this.valuationItem == null || this.valuationItem.getRatioItemList() == null) {
             return;
         }
 
-        List<HsDiagnosisValuationItem.RatioItem> list = this.valuationItem.getRatioItems();
+        List<HsDiagnosisValuationItem.RatioItem> list = this.valuationItem.getRatioItemList();
 
         // Double.MIN_VALUE is the smallest positive double, not the most negative one. Values at
         // or below zero therefore never raise maxV. An empty list leaves minV at Double.MAX_VALUE.
@@ -290,29 +290,29 @@ public class DiagnosisFundamentalValuationView extends View {
             //PE_TTM
             switch (currentMode) {
                 case 500:
-                    if (item.getIndustryPeTtm() > maxV) {
-                        maxV = item.getIndustryPeTtm();
+                    if (item.getBoardPe() > maxV) {
+                        maxV = item.getBoardPe();
                     }
-                    if (item.getStockPeTtm() > maxV) {
-                        maxV = item.getStockPeTtm();
+                    if (item.getStockPe() > maxV) {
+                        maxV = item.getStockPe();
                     }
-                    if (item.getIndustryPeTtm() < minV) {
-                        minV = item.getIndustryPeTtm();
+                    if (item.getBoardPe() < minV) {
+                        minV = item.getBoardPe();
                     }
-                    if (item.getStockPeTtm() < minV) {
-                        minV = item.getStockPeTtm();
+                    if (item.getStockPe() < minV) {
+                        minV = item.getStockPe();
                     }
                     break;
                 case 501:
                     //PB
-                    if (item.getIndustryPb() > maxV) {
-                        maxV = item.getIndustryPb();
+                    if (item.getBoardPb() > maxV) {
+                        maxV = item.getBoardPb();
                     }
                     if (item.getStockPb() > maxV) {
                         maxV = item.getStockPb();
                     }
-                    if (item.getIndustryPb() < minV) {
-                        minV = item.getIndustryPb();
+                    if (item.getBoardPb() < minV) {
+                        minV = item.getBoardPb();
                     }
                     if (item.getStockPb() < minV) {
                         minV = item.getStockPb();
@@ -439,16 +439,16 @@ public class DiagnosisFundamentalValuationView extends View {
     //第一个元素为左边的，第二个元素为右边的
     private ArrayList<String> getDataStrLabel() {
         ArrayList<String> labels = new ArrayList<>(2);
-        if (this.valuationItem != null && this.valuationItem.getRatioItems() != null
-                && this.valuationItem.getRatioItems().size() >= 1) {
+        if (this.valuationItem != null && this.valuationItem.getRatioItemList() != null
+                && this.valuationItem.getRatioItemList().size() >= 1) {
             //只有一个数据
-            if (this.valuationItem.getRatioItems().size() == 1) {
-                labels.add(this.valuationItem.getRatioItems().get(0).getLabel());
-                labels.add(this.valuationItem.getRatioItems().get(0).getLabel());
+            if (this.valuationItem.getRatioItemList().size() == 1) {
+                labels.add(this.valuationItem.getRatioItemList().get(0).getLabel());
+                labels.add(this.valuationItem.getRatioItemList().get(0).getLabel());
             } else {
-                int n = this.valuationItem.getRatioItems().size();
-                labels.add(this.valuationItem.getRatioItems().get(0).getLabel());
-                labels.add(this.valuationItem.getRatioItems().get(n - 1).getLabel());
+                int n = this.valuationItem.getRatioItemList().size();
+                labels.add(this.valuationItem.getRatioItemList().get(0).getLabel());
+                labels.add(this.valuationItem.getRatioItemList().get(n - 1).getLabel());
             }
         }
         return labels;
@@ -536,11 +536,11 @@ public class DiagnosisFundamentalValuationView extends View {
     private void drawPolyline(Canvas canvas, int width, int lineIndex) {
 
         //指标点
-        if(this.valuationItem==null||this.valuationItem.getRatioItems() == null||this.valuationItem.getRatioItems().size() <= 1){
+        if(this.valuationItem==null||this.valuationItem.getRatioItemList() == null||this.valuationItem.getRatioItemList().size() <= 1){
             return;
         }
 
-        int len = this.valuationItem.getRatioItems().size();
+        int len = this.valuationItem.getRatioItemList().size();
         drawData.drawIndex = len;
         //计算指标折点的位置
         float pointStep = (float) width / (len - 1);
@@ -559,7 +559,7 @@ public class DiagnosisFundamentalValuationView extends View {
         // Each pass draws the segment from point m to point m+1 and records only its start point.
         // The final end point is added on the last pass (m == size-2), so drawPoints and
         // referencePoints each end up with size entries.
-        for (int m = 0; m < this.valuationItem.getRatioItems().size() - 1; m++) {
+        for (int m = 0; m < this.valuationItem.getRatioItemList().size() - 1; m++) {
             //左右对应的两个数据点之间连线，需要算一下前后两点对应的指标的位置
             double valueStart = 0;
             double valueEnd = 0;
@@ -567,8 +567,8 @@ public class DiagnosisFundamentalValuationView extends View {
             double minV = this.minValue;
             double rangeRectHeight = this.gridBottom - this.gridTop;
 
-            HsDiagnosisValuationItem.RatioItem prevPrice = this.valuationItem.getRatioItems().get(m);
-            HsDiagnosisValuationItem.RatioItem currPrice = this.valuationItem.getRatioItems().get(m + 1);
+            HsDiagnosisValuationItem.RatioItem prevPrice = this.valuationItem.getRatioItemList().get(m);
+            HsDiagnosisValuationItem.RatioItem currPrice = this.valuationItem.getRatioItemList().get(m + 1);
 
             switch (lineIndex) {
                 //个股
@@ -576,8 +576,8 @@ public class DiagnosisFundamentalValuationView extends View {
                     polylinePaint.setColor(stockLineColor);
                     switch (currentMode) {
                         case 500:
-                            valueStart = prevPrice.getStockPeTtm();
-                            valueEnd = currPrice.getStockPeTtm();
+                            valueStart = prevPrice.getStockPe();
+                            valueEnd = currPrice.getStockPe();
                             break;
                         default:
                             valueStart = prevPrice.getStockPb();
@@ -590,12 +590,12 @@ public class DiagnosisFundamentalValuationView extends View {
                     polylinePaint.setColor(industryLineColor);
                     switch (currentMode) {
                         case 500:
-                            valueStart = prevPrice.getIndustryPeTtm();
-                            valueEnd = currPrice.getIndustryPeTtm();
+                            valueStart = prevPrice.getBoardPe();
+                            valueEnd = currPrice.getBoardPe();
                             break;
                         default:
-                            valueStart = prevPrice.getIndustryPb();
-                            valueEnd = currPrice.getIndustryPb();
+                            valueStart = prevPrice.getBoardPb();
+                            valueEnd = currPrice.getBoardPb();
                             break;
                     }
                     break;
@@ -632,20 +632,20 @@ public class DiagnosisFundamentalValuationView extends View {
             switch (lineIndex) {
                 case 1000:
                     this.drawData.drawPoints.add(new PointF(startX, startY));
-                    if (m == this.valuationItem.getRatioItems().size() - 2) {
+                    if (m == this.valuationItem.getRatioItemList().size() - 2) {
                         this.drawData.drawPoints.add(new PointF(endX, endY));
                     }
-                    if (m == this.valuationItem.getRatioItems().size() - 2) {
+                    if (m == this.valuationItem.getRatioItemList().size() - 2) {
                         this.stockEndPoint = new PointF(endX, endY);
                         this.stockEndValue = valueEnd;
                     }
                     break;
                 case 1001:
                     this.drawData.referencePoints.add(new PointF(startX, startY));
-                    if (m == this.valuationItem.getRatioItems().size() - 2) {
+                    if (m == this.valuationItem.getRatioItemList().size() - 2) {
                         this.drawData.referencePoints.add(new PointF(endX, endY));
                     }
-                    if (m == this.valuationItem.getRatioItems().size() - 2) {
+                    if (m == this.valuationItem.getRatioItemList().size() - 2) {
                         this.industryEndPoint = new PointF(endX, endY);
                         this.industryEndValue = valueEnd;
                     }
@@ -668,8 +668,8 @@ public class DiagnosisFundamentalValuationView extends View {
 
     private boolean hasValuationData() {
         return (this.valuationItem != null
-                && this.valuationItem.getRatioItems() != null
-                && this.valuationItem.getRatioItems().size() > 0);
+                && this.valuationItem.getRatioItemList() != null
+                && this.valuationItem.getRatioItemList().size() > 0);
     }
 
     /**

@@ -215,10 +215,10 @@ public class DiagnosisLyricalInfoPanel extends LinearLayout implements View.OnCl
 
         // When lyricalData has no top-three list, size 0 hides the block. Slots left over from an
         // earlier call are not cleared.
-        if (lyricalData == null || lyricalData.getTop3News() == null) {
+        if (lyricalData == null || lyricalData.getNewsTop3() == null) {
             updateNewsItemVisibility(0);
         } else {
-            List<HSDiagnosisLyricalData.NewsTop3Bean> top3NewsList = lyricalData.getTop3News();
+            List<HSDiagnosisLyricalData.NewsTop3Bean> top3NewsList = lyricalData.getNewsTop3();
             updateNewsItemVisibility(top3NewsList.size());
             // Items beyond index 2 are skipped by setNewsItem, and null items leave their slot
             // showing its earlier text.
@@ -235,15 +235,15 @@ public class DiagnosisLyricalInfoPanel extends LinearLayout implements View.OnCl
         switch (index) {
             case 0:
                 newsTime1.setText(formatNewsTime(itemData.getTime()));
-                newsContent1.setText(itemData.getContent());
+                newsContent1.setText(itemData.getTitle());
                 break;
             case 1:
                 newsTime2.setText(formatNewsTime(itemData.getTime()));
-                newsContent2.setText(itemData.getContent());
+                newsContent2.setText(itemData.getTitle());
                 break;
             case 2:
                 newsTime3.setText(formatNewsTime(itemData.getTime()));
-                newsContent3.setText(itemData.getContent());
+                newsContent3.setText(itemData.getTitle());
                 break;
 
             default:
@@ -301,7 +301,7 @@ public class DiagnosisLyricalInfoPanel extends LinearLayout implements View.OnCl
         try {
             // A null list or an index beyond the list's size throws here. The catch below only
             // logs the error, so the click does nothing.
-            HSDiagnosisLyricalData.NewsTop3Bean item = lyricalData.getTop3News().get(index);
+            HSDiagnosisLyricalData.NewsTop3Bean item = lyricalData.getNewsTop3().get(index);
             String id = item.getId();
             Bundle bundle = new Bundle();
             bundle.putInt("origin", 8);
@@ -313,7 +313,7 @@ public class DiagnosisLyricalInfoPanel extends LinearLayout implements View.OnCl
             // kind of context throws ClassCastException, which is caught here but not in
             // jumpToResearchPage.
             TPActivityHelper.showActivity((Activity) context, SHYActivity.class, bundle, 102, 110);
-            QLog.dd("DiagnosisLyricalInfoPan", "点击的新闻title为: " + item.getContent());
+            QLog.dd("DiagnosisLyricalInfoPan", "点击的新闻title为: " + item.getTitle());
         } catch (Exception e) {
             QLog.de("DiagnosisLyricalInfoPan", "jumpToNewsDetail: cause exception!!!");
         }

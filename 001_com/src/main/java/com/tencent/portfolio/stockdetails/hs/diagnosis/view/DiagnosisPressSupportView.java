@@ -238,9 +238,9 @@ public class DiagnosisPressSupportView extends View {
         // before the next draw.
         QLog.dd("DiagnosisPressSupportView", "updateDrawingDataStructure: 刷新 20日压力位/支撑位View的数据结构");
 
-        if (null == drawData || null == drawData.getLineList()) return;
+        if (null == drawData || null == drawData.getSsLine()) return;
 
-        List<HSDiagnosisTechnologyData.SsLineBean> kLineData = drawData.getLineList();
+        List<HSDiagnosisTechnologyData.SsLineBean> kLineData = drawData.getSsLine();
         double maxPrice = Double.MIN_VALUE;
         double minPrice = Double.MAX_VALUE;
 
@@ -474,20 +474,20 @@ public class DiagnosisPressSupportView extends View {
     private ArrayList<String> getDataStrLabel() {
         ArrayList<String> ret = new ArrayList<>(2);
 
-        if (drawData == null || drawData.getLineList() == null || drawData.getLineList().size() < 1) {
+        if (drawData == null || drawData.getSsLine() == null || drawData.getSsLine().size() < 1) {
             return ret;
         }
 
 
-        if (drawData.getLineList().size() == 1) {
+        if (drawData.getSsLine().size() == 1) {
 
-            ret.add(drawData.getLineList().get(0).getTimeLabel());
-            ret.add(drawData.getLineList().get(0).getTimeLabel());
+            ret.add(drawData.getSsLine().get(0).getDate());
+            ret.add(drawData.getSsLine().get(0).getDate());
         } else {
 
-            final int size = drawData.getLineList().size();
-            ret.add(drawData.getLineList().get(0).getTimeLabel());
-            ret.add(drawData.getLineList().get(size - 1).getTimeLabel());
+            final int size = drawData.getSsLine().size();
+            ret.add(drawData.getSsLine().get(0).getDate());
+            ret.add(drawData.getSsLine().get(size - 1).getDate());
         }
 
         return ret;
@@ -599,11 +599,11 @@ public class DiagnosisPressSupportView extends View {
     private void drawPolyline(Canvas canvas, int width, int paintIndex) {
         // At least two points are needed to draw a segment. A single point draws no polyline and
         // no end point.
-        if (drawData == null || drawData.getLineList() == null || drawData.getLineList().size() <= 1) {
+        if (drawData == null || drawData.getSsLine() == null || drawData.getSsLine().size() <= 1) {
             return;
         }
         
-        final int size = drawData.getLineList().size();
+        final int size = drawData.getSsLine().size();
         pressSupportData.dataSize = size;
 
         // Spreads the points across the width minus one bar width. For example, width 1080,
@@ -614,18 +614,18 @@ public class DiagnosisPressSupportView extends View {
         if (1000 == paintIndex) {
             // Only the list for the line being drawn is cleared. Any other index returns before
             // touching either list.
-            pressSupportData.pressPointList.clear();
+            pressSupportData.pressPoints.clear();
         } else if (1001 == paintIndex) {
-            pressSupportData.supportPointList.clear();
+            pressSupportData.supportPoints.clear();
         } else {
             return;
         }
 
-        for (int i = 0; i < drawData.getLineList().size() - 1; ++i) {
+        for (int i = 0; i < drawData.getSsLine().size() - 1; ++i) {
 
-            HSDiagnosisTechnologyData.SsLineBean curData = drawData.getLineList().get(i);
+            HSDiagnosisTechnologyData.SsLineBean curData = drawData.getSsLine().get(i);
 
-            HSDiagnosisTechnologyData.SsLineBean nextData = drawData.getLineList().get(i + 1);
+            HSDiagnosisTechnologyData.SsLineBean nextData = drawData.getSsLine().get(i + 1);
 
             float eachItem = 0;
 
@@ -679,7 +679,7 @@ public class DiagnosisPressSupportView extends View {
 
                 // Only the final segment draws the end marker and records its end point. The list
                 // therefore ends with exactly one point per data item.
-                if (i == drawData.getLineList().size() - 2) {
+                if (i == drawData.getSsLine().size() - 2) {
                     // 在尾巴处画一个点
                     PointF pPointF = new PointF(x_2, y_2);
                     drawLastPoint(pPointF, nextPrice, paintIndex, canvas);
@@ -688,14 +688,14 @@ public class DiagnosisPressSupportView extends View {
                 // 记录，
                 if (1000 == paintIndex) {
 
-                    pressSupportData.pressPointList.add(new PointF(x_1, y_1));
-                    if (i == drawData.getLineList().size() - 2) {
-                        pressSupportData.pressPointList.add(new PointF(x_2, y_2));
+                    pressSupportData.pressPoints.add(new PointF(x_1, y_1));
+                    if (i == drawData.getSsLine().size() - 2) {
+                        pressSupportData.pressPoints.add(new PointF(x_2, y_2));
                     }
                 } else if (1001 == paintIndex) {
-                    pressSupportData.supportPointList.add(new PointF(x_1, y_1));
-                    if (i == drawData.getLineList().size() - 2) {
-                        pressSupportData.supportPointList.add(new PointF(x_2, y_2));
+                    pressSupportData.supportPoints.add(new PointF(x_1, y_1));
+                    if (i == drawData.getSsLine().size() - 2) {
+                        pressSupportData.supportPoints.add(new PointF(x_2, y_2));
                     }
                 } else {
                     return;
@@ -715,7 +715,7 @@ public class DiagnosisPressSupportView extends View {
 
     // 是否有可绘制的数据
     private boolean hasData() {
-        return drawData != null && drawData.getLineList() != null && drawData.getLineList().size() > 0;
+        return drawData != null && drawData.getSsLine() != null && drawData.getSsLine().size() > 0;
     }
 
     // ==================== 绘制方法 ====================
@@ -727,16 +727,16 @@ public class DiagnosisPressSupportView extends View {
      */
     private void drawBars(Canvas canvas, int width) {
 
-        if (drawData == null || drawData.getLineList() == null || drawData.getLineList().size() <= 1) {
+        if (drawData == null || drawData.getSsLine() == null || drawData.getSsLine().size() <= 1) {
             return;
         }
 
-        int size = drawData.getLineList().size();
+        int size = drawData.getSsLine().size();
         // Uses the same step as drawPolyline, so bar i's centre lines up with polyline point i.
         // The last bar's right edge lands exactly at width.
         float eachPricePixel = (width - klineWidth) / (size - 1);
-        for (int i = 0; i < drawData.getLineList().size(); i++) {
-            HSDiagnosisTechnologyData.SsLineBean curData = drawData.getLineList().get(i);
+        for (int i = 0; i < drawData.getSsLine().size(); i++) {
+            HSDiagnosisTechnologyData.SsLineBean curData = drawData.getSsLine().get(i);
 
             float marginCnter = i + 0;
             float marginLeft = marginCnter * eachPricePixel;
@@ -846,7 +846,7 @@ public class DiagnosisPressSupportView extends View {
      */
     private boolean isRisingBar(int index) {
         try {
-            HSDiagnosisTechnologyData.SsLineBean curData = drawData.getLineList().get(index);
+            HSDiagnosisTechnologyData.SsLineBean curData = drawData.getSsLine().get(index);
 
             // When open equals close, the bar is compared with the previous bar's close. For the
             // first bar the comparison is with preCloseBean. An equal close counts as a fall, as
@@ -863,7 +863,7 @@ public class DiagnosisPressSupportView extends View {
                  */
                 if (index - 1 >= 0) {
 
-                    HSDiagnosisTechnologyData.SsLineBean preData = drawData.getLineList().get(index - 1);
+                    HSDiagnosisTechnologyData.SsLineBean preData = drawData.getSsLine().get(index - 1);
                     return curData.getClose() > preData.getClose();
                 } else {
                     HSDiagnosisTechnologyData.SsLineBean firstData = drawData.getPreCloseBean();

@@ -126,8 +126,8 @@ public class DiagnosisRiskInfoPanel extends LinearLayout {
         // call.
         if (null != data.getZValueTag()){
             HSDiagnosisRiskData.RiskTagInfo info = data.getZValueTag();
-            if (!TextUtils.isEmpty(info.getLabel())){
-                zValueLabelText.setText(info.getLabel());
+            if (!TextUtils.isEmpty(info.getTagName())){
+                zValueLabelText.setText(info.getTagName());
                 zValueLabelText.setVisibility(VISIBLE);
             }else {
                 zValueLabelText.setVisibility(GONE);
@@ -142,8 +142,8 @@ public class DiagnosisRiskInfoPanel extends LinearLayout {
 
             // Tag background and text color are applied even when the label is hidden, so a later
             // call that shows it needs no extra styling.
-            zValueLabelText.setBackground(DiagnosisViewUtil.getRiskTagBackground(info.getLevel()));
-            zValueLabelText.setTextColor(DiagnosisViewUtil.getRiskTextColor(info.getLevel()));
+            zValueLabelText.setBackground(DiagnosisViewUtil.getRiskTagBackground(info.getWarn()));
+            zValueLabelText.setTextColor(DiagnosisViewUtil.getRiskTextColor(info.getWarn()));
         }
     }
 
@@ -157,8 +157,8 @@ public class DiagnosisRiskInfoPanel extends LinearLayout {
         goodWillValueText.setText(goodWillStr);
         if (null != data.getGoodWillTag()){
             HSDiagnosisRiskData.RiskTagInfo info = data.getGoodWillTag();
-            if (!TextUtils.isEmpty(info.getLabel())){
-                goodWillLabelText.setText(info.getLabel());
+            if (!TextUtils.isEmpty(info.getTagName())){
+                goodWillLabelText.setText(info.getTagName());
                 goodWillLabelText.setVisibility(VISIBLE);
             }else {
                 goodWillLabelText.setVisibility(GONE);
@@ -169,8 +169,8 @@ public class DiagnosisRiskInfoPanel extends LinearLayout {
             }else {
                 goodWillWarnIcon.setVisibility(GONE);
             }
-            goodWillLabelText.setBackground(DiagnosisViewUtil.getRiskTagBackground(info.getLevel()));
-            goodWillLabelText.setTextColor(DiagnosisViewUtil.getRiskTextColor(info.getLevel()));
+            goodWillLabelText.setBackground(DiagnosisViewUtil.getRiskTagBackground(info.getWarn()));
+            goodWillLabelText.setTextColor(DiagnosisViewUtil.getRiskTextColor(info.getWarn()));
         }
     }
 
@@ -183,8 +183,8 @@ public class DiagnosisRiskInfoPanel extends LinearLayout {
         executivesValueText.setText(executivesStr);
         if (null != data.getExecutivesTag()){
             HSDiagnosisRiskData.RiskTagInfo info = data.getExecutivesTag();
-            if (!TextUtils.isEmpty(info.getLabel())){
-                executivesLabelText.setText(info.getLabel());
+            if (!TextUtils.isEmpty(info.getTagName())){
+                executivesLabelText.setText(info.getTagName());
                 executivesLabelText.setVisibility(VISIBLE);
             }else {
                 executivesLabelText.setVisibility(GONE);
@@ -195,8 +195,8 @@ public class DiagnosisRiskInfoPanel extends LinearLayout {
             }else {
                 executivesWarnIcon.setVisibility(GONE);
             }
-            executivesLabelText.setBackground(DiagnosisViewUtil.getRiskTagBackground(info.getLevel()));
-            executivesLabelText.setTextColor(DiagnosisViewUtil.getRiskTextColor(info.getLevel()));
+            executivesLabelText.setBackground(DiagnosisViewUtil.getRiskTagBackground(info.getWarn()));
+            executivesLabelText.setTextColor(DiagnosisViewUtil.getRiskTextColor(info.getWarn()));
         }
     }
 
@@ -209,8 +209,8 @@ public class DiagnosisRiskInfoPanel extends LinearLayout {
         backRateValueText.setText(backRateStr);
         if (null != data.getBackRateTag()){
             HSDiagnosisRiskData.RiskTagInfo info = data.getBackRateTag();
-            if (!TextUtils.isEmpty(info.getLabel())){
-                backRateLabelText.setText(info.getLabel());
+            if (!TextUtils.isEmpty(info.getTagName())){
+                backRateLabelText.setText(info.getTagName());
                 backRateLabelText.setVisibility(VISIBLE);
             }else {
                 backRateLabelText.setVisibility(GONE);
@@ -221,8 +221,8 @@ public class DiagnosisRiskInfoPanel extends LinearLayout {
             }else {
                 backRateWarnIcon.setVisibility(GONE);
             }
-            backRateLabelText.setBackground(DiagnosisViewUtil.getRiskTagBackground(info.getLevel()));
-            backRateLabelText.setTextColor(DiagnosisViewUtil.getRiskTextColor(info.getLevel()));
+            backRateLabelText.setBackground(DiagnosisViewUtil.getRiskTagBackground(info.getWarn()));
+            backRateLabelText.setTextColor(DiagnosisViewUtil.getRiskTextColor(info.getWarn()));
         }
     }
 
@@ -236,8 +236,8 @@ public class DiagnosisRiskInfoPanel extends LinearLayout {
         volumeValueText.setText(volumeStr);
         if (null != data.getVolumeTag()){
             HSDiagnosisRiskData.RiskTagInfo info = data.getVolumeTag();
-            if (!TextUtils.isEmpty(info.getLabel())){
-                volumeLabelText.setText(info.getLabel());
+            if (!TextUtils.isEmpty(info.getTagName())){
+                volumeLabelText.setText(info.getTagName());
                 volumeLabelText.setVisibility(VISIBLE);
             }else {
                 volumeLabelText.setVisibility(GONE);
@@ -248,8 +248,8 @@ public class DiagnosisRiskInfoPanel extends LinearLayout {
             }else {
                 volumeWarnIcon.setVisibility(GONE);
             }
-            volumeLabelText.setBackground(DiagnosisViewUtil.getRiskTagBackground(info.getLevel()));
-            volumeLabelText.setTextColor(DiagnosisViewUtil.getRiskTextColor(info.getLevel()));
+            volumeLabelText.setBackground(DiagnosisViewUtil.getRiskTagBackground(info.getWarn()));
+            volumeLabelText.setTextColor(DiagnosisViewUtil.getRiskTextColor(info.getWarn()));
         }
     }
 
@@ -262,8 +262,8 @@ public class DiagnosisRiskInfoPanel extends LinearLayout {
         historyValueText.setText(historyStr);
         if (null != data.getHistoryTag()){
             HSDiagnosisRiskData.RiskTagInfo info = data.getHistoryTag();
-            if (!TextUtils.isEmpty(info.getLabel())){
-                historyLabelText.setText(info.getLabel());
+            if (!TextUtils.isEmpty(info.getTagName())){
+                historyLabelText.setText(info.getTagName());
                 historyLabelText.setVisibility(VISIBLE);
             }else {
                 historyLabelText.setVisibility(GONE);
@@ -274,8 +274,8 @@ public class DiagnosisRiskInfoPanel extends LinearLayout {
             }else {
                 historyWarnIcon.setVisibility(GONE);
             }
-            historyLabelText.setBackground(DiagnosisViewUtil.getRiskTagBackground(info.getLevel()));
-            historyLabelText.setTextColor(DiagnosisViewUtil.getRiskTextColor(info.getLevel()));
+            historyLabelText.setBackground(DiagnosisViewUtil.getRiskTagBackground(info.getWarn()));
+            historyLabelText.setTextColor(DiagnosisViewUtil.getRiskTextColor(info.getWarn()));
         }
     }
 

@@ -264,20 +264,20 @@ public class RiskAuditLayout extends RelativeLayout {
         setVisibility(VISIBLE);
 
         if (!initialized) {
-            expanded = audit.tag != null && audit.tag.tagValue > 1;
+            expanded = audit.tag != null && audit.tag.tag_value > 1;
             initialized = true;
             defaultExpanded = expanded;
         }
         foldTitleText.setText(audit.commentFold);
         if (audit.tag != null) {
-            if (TextUtils.isEmpty(audit.tag.moduleName)) {
+            if (TextUtils.isEmpty(audit.tag.module_name)) {
                 titleText.setText("审计意见");
             } else {
-                titleText.setText(audit.tag.moduleName);
+                titleText.setText(audit.tag.module_name);
             }
-            levelImage.setImageDrawable(HsRiskUtils.getLevelDrawable(audit.tag.tagValue));
-            setCommentWithTips(audit.comment, audit.tag.module, audit.tag.tagNameEng);
-            setupToggleClick(audit.tag.tagNameEng);
+            levelImage.setImageDrawable(HsRiskUtils.getLevelDrawable(audit.tag.tag_value));
+            setCommentWithTips(audit.comment, audit.tag.module, audit.tag.tag_name_eng);
+            setupToggleClick(audit.tag.tag_name_eng);
         } else {
             titleText.setText("审计意见");
             commentText.setText(audit.comment);

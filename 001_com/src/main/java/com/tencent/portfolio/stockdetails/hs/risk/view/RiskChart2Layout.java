@@ -201,7 +201,7 @@ public class RiskChart2Layout extends RelativeLayout {
             // a null tag or a value of 1 or less keeps it folded. Later binds never override what
             // the user toggled, and the result is kept as the default that restoreDefaultExpanded
             // returns to.
-            expanded = tag != null && tag.tagValue > 1;
+            expanded = tag != null && tag.tag_value > 1;
             expandInitialized = true;
             defaultExpanded = expanded;
         }
@@ -211,11 +211,11 @@ public class RiskChart2Layout extends RelativeLayout {
         toggleTitleFold.setText(comentFoldTxt);
 
         if (tag != null) {
-            toggleTitle.setText(tag.moduleName);
-            toggleLevel.setImageDrawable(HsRiskUtils.getLevelDrawable(tag.tagValue));
+            toggleTitle.setText(tag.module_name);
+            toggleLevel.setImageDrawable(HsRiskUtils.getLevelDrawable(tag.tag_value));
             // The click listener is rebound on every bind so the reported tag name follows the
             // latest data.
-            bindToggleClick(tag.tagNameEng);
+            bindToggleClick(tag.tag_name_eng);
         }
     }
 
@@ -263,13 +263,13 @@ public class RiskChart2Layout extends RelativeLayout {
                 xAxisValues.add(point.time);
 
                 float value;
-                if (isEmptyValue(point.value)) {
+                if (isEmptyValue(point.barValue)) {
                     // A missing bar value is flagged as empty but still counts as 0 in the range,
                     // which pulls the bar range toward zero.
                     barDataList.add(new FinanceChartBean.FinanceBarData(i, 0f, true));
                     value = 0f;
                 } else {
-                    value = parseValue(point.value);
+                    value = parseValue(point.barValue);
                     barDataList.add(new FinanceChartBean.FinanceBarData(i, value, false));
                 }
                 if (i == 0) {
@@ -280,8 +280,8 @@ public class RiskChart2Layout extends RelativeLayout {
                     barMin = Math.min(barMin, value);
                 }
 
-                if (!isEmptyValue(point.ratio)) {
-                    value = parseValue(point.ratio);
+                if (!isEmptyValue(point.lineValue)) {
+                    value = parseValue(point.lineValue);
                     lineDataList.add(new FinanceChartBean.FinanceLineData(i, value));
                 } else {
                     value = 0f;
@@ -330,7 +330,7 @@ public class RiskChart2Layout extends RelativeLayout {
                 arrowAnimation.cancel();
             }
 
-            detailsLayout.animateExpand(expanded);
+            detailsLayout.setExpandedAnimated(expanded);
             toggleAnimator = HsRiskUtils.animateFoldTitle(toggleTitleFold, expanded);
             arrowAnimation = HsRiskUtils.animateArrow(toggleArrow, expanded);
         } else {
@@ -418,9 +418,9 @@ public class RiskChart2Layout extends RelativeLayout {
         item1Title.setText("经营现金流");
         item2Title.setText("销售现金流");
         bindCommentTips(item1Comment, fundFlow.operateComment,
-                fundFlow.tag.module, fundFlow.tag.tagNameEng);
+                fundFlow.tag.module, fundFlow.tag.tag_name_eng);
         bindCommentTips(item2Comment, fundFlow.saleComment,
-                fundFlow.tag.module, fundFlow.tag.tagNameEng);
+                fundFlow.tag.module, fundFlow.tag.tag_name_eng);
         // This is applied without animation so rebinding data restores the stored state instantly.
         updateExpandState(false);
 
@@ -436,15 +436,15 @@ public class RiskChart2Layout extends RelativeLayout {
             for (HsRiskChartNetCashItem srcItem : fundFlow.operateList) {
                 RiskChartLayout.SingleBarWithLinePoint dstItem = new RiskChartLayout.SingleBarWithLinePoint();
                 dstItem.time = srcItem.time;
-                dstItem.value = srcItem.netCash;
-                dstItem.ratio = srcItem.cashRatio;
+                dstItem.barValue = srcItem.netCash;
+                dstItem.lineValue = srcItem.cashRatio;
                 dataList.add(dstItem);
 
                 // The unit is picked from the largest absolute value, so negative flows count too.
                 // For example, -150000000 gives 亿. The same flags feed both the legend text and
                 // the bar formatter, so the unit written in the legend always matches the numbers
                 // on the bars.
-                float value = Math.abs(parseValue(dstItem.value));
+                float value = Math.abs(parseValue(dstItem.barValue));
                 // The comparison is strict, so exactly 1E8 stays in 万. Empty or unparsable values
                 // count as 0 and never raise the unit.
                 if (!useYi && value > 1E8f) {
@@ -483,11 +483,11 @@ public class RiskChart2Layout extends RelativeLayout {
             for (HsRiskChartValueRatioItem srcItem : fundFlow.saleList) {
                 RiskChartLayout.SingleBarWithLinePoint dstItem = new RiskChartLayout.SingleBarWithLinePoint();
                 dstItem.time = srcItem.time;
-                dstItem.value = srcItem.value;
-                dstItem.ratio = srcItem.ratio;
+                dstItem.barValue = srcItem.value;
+                dstItem.lineValue = srcItem.ratio;
                 dataList.add(dstItem);
 
-                float value = Math.abs(parseValue(dstItem.value));
+                float value = Math.abs(parseValue(dstItem.barValue));
                 if (!useYi && value > 1E8f) {
                     useYi = true;
                 }
@@ -528,9 +528,9 @@ public class RiskChart2Layout extends RelativeLayout {
         item1Title.setText("营业外收入");
         item2Title.setText("营业利润");
         bindCommentTips(item1Comment, business.noneRrofitComment,
-                business.tag.module, business.tag.tagNameEng);
+                business.tag.module, business.tag.tag_name_eng);
         bindCommentTips(item2Comment, business.profitComment,
-                business.tag.module, business.tag.tagNameEng);
+                business.tag.module, business.tag.tag_name_eng);
         updateExpandState(false);
 
         int barColor = SkinResourcesUtils.getColor(R.color.tp_color_primary);
@@ -543,11 +543,11 @@ public class RiskChart2Layout extends RelativeLayout {
             for (HsRiskChartValueRatioItem srcItem : business.noneProfitList) {
                 RiskChartLayout.SingleBarWithLinePoint dstItem = new RiskChartLayout.SingleBarWithLinePoint();
                 dstItem.time = srcItem.time;
-                dstItem.value = srcItem.value;
-                dstItem.ratio = srcItem.ratio;
+                dstItem.barValue = srcItem.value;
+                dstItem.lineValue = srcItem.ratio;
                 dataList.add(dstItem);
 
-                float value = Math.abs(parseValue(dstItem.value));
+                float value = Math.abs(parseValue(dstItem.barValue));
                 if (!useYi && value > 1E8f) {
                     useYi = true;
                 }
@@ -582,11 +582,11 @@ public class RiskChart2Layout extends RelativeLayout {
             for (HsRiskChartValueRatioItem srcItem : business.profitList) {
                 RiskChartLayout.SingleBarWithLinePoint dstItem = new RiskChartLayout.SingleBarWithLinePoint();
                 dstItem.time = srcItem.time;
-                dstItem.value = srcItem.value;
-                dstItem.ratio = srcItem.ratio;
+                dstItem.barValue = srcItem.value;
+                dstItem.lineValue = srcItem.ratio;
                 dataList.add(dstItem);
 
-                float value = Math.abs(parseValue(dstItem.value));
+                float value = Math.abs(parseValue(dstItem.barValue));
                 if (!useYi && value > 1E8f) {
                     useYi = true;
                 }
@@ -630,12 +630,12 @@ public class RiskChart2Layout extends RelativeLayout {
         bindToggleHeader(cashOutflow.tag, cashOutflow.commentFold);
         item1Title.setText("主力资金");
         bindCommentTips(item1Comment, cashOutflow.mainComment,
-                cashOutflow.tag.module, cashOutflow.tag.tagNameEng);
+                cashOutflow.tag.module, cashOutflow.tag.tag_name_eng);
 
         if (overview) {
             item2Title.setText("北向资金");
             bindCommentTips(item2Comment, cashOutflow.lgtComment,
-                    cashOutflow.tag.module, cashOutflow.tag.tagNameEng);
+                    cashOutflow.tag.module, cashOutflow.tag.tag_name_eng);
         }
         item2Title.setVisibility(overview ? VISIBLE : GONE);
         item2Comment.setVisibility(overview ? VISIBLE : GONE);
@@ -656,11 +656,11 @@ public class RiskChart2Layout extends RelativeLayout {
                 // Times are reformatted here, while the fund-flow and business series use their
                 // raw time strings.
                 dstItem.time = HsRiskUtils.formatTime(srcItem.time);
-                dstItem.value = srcItem.inflow;
-                dstItem.ratio = srcItem.ratio;
+                dstItem.barValue = srcItem.inflow;
+                dstItem.lineValue = srcItem.ratio;
                 dataList.add(dstItem);
 
-                float value = Math.abs(parseValue(dstItem.value));
+                float value = Math.abs(parseValue(dstItem.barValue));
                 if (!useYi && value > 1E8f) {
                     useYi = true;
                 }
@@ -700,11 +700,11 @@ public class RiskChart2Layout extends RelativeLayout {
             for (HsRiskTradeInfoCashOutflow.HsRiskTradeInfoCashOutflowItem srcItem : cashOutflow.lgtList) {
                 RiskChartLayout.SingleBarWithLinePoint dstItem = new RiskChartLayout.SingleBarWithLinePoint();
                 dstItem.time = HsRiskUtils.formatTime(srcItem.time);
-                dstItem.value = srcItem.inflow;
-                dstItem.ratio = srcItem.ratio;
+                dstItem.barValue = srcItem.inflow;
+                dstItem.lineValue = srcItem.ratio;
                 dataList.add(dstItem);
 
-                float value = Math.abs(parseValue(dstItem.value));
+                float value = Math.abs(parseValue(dstItem.barValue));
                 if (!useYi && value > 1E8f) {
                     useYi = true;
                 }

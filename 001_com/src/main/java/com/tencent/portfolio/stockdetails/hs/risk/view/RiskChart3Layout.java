@@ -164,16 +164,16 @@ public class RiskChart3Layout extends RelativeLayout {
         if (!this.initialized) {
             // The default expansion is taken only from the first bind: a level above 1 opens the
             // card. Later binds keep whatever state the user chose by tapping.
-            this.expanded = tag != null && tag.tagValue > 1;
+            this.expanded = tag != null && tag.tag_value > 1;
             this.initialized = true;
             // resetExpand restores this first-bind value, not the current state.
             this.defaultExpanded = this.expanded;
         }
         this.foldTitle.setText(TextUtils.isEmpty(foldTitle) ? "无" : foldTitle);
         if (tag != null) {
-            this.toggleTitle.setText(tag.moduleName);
-            this.toggleLevel.setImageDrawable(HsRiskUtils.getTagLevelDrawable(tag.tagValue));
-            setToggleClickListener(tag.tagNameEng);
+            this.toggleTitle.setText(tag.module_name);
+            this.toggleLevel.setImageDrawable(HsRiskUtils.getTagLevelDrawable(tag.tag_value));
+            setToggleClickListener(tag.tag_name_eng);
         }
     }
 
@@ -211,17 +211,17 @@ public class RiskChart3Layout extends RelativeLayout {
             float barValue = 0.0f;
             // An empty value still adds a bar at index i, flagged as empty, so the x positions
             // stay aligned with the time labels.
-            if (isEmptyValue(point.value)) {
+            if (isEmptyValue(point.barValue)) {
                 barDatas.add(new FinanceChartBean.FinanceBarData(i, 0.0f, true));
             } else {
-                barValue = parseFloatOrZero(point.value);
+                barValue = parseFloatOrZero(point.barValue);
                 barDatas.add(new FinanceChartBean.FinanceBarData(i, barValue, false));
             }
             float lineValue = 0.0f;
             // The line has gaps instead: a point with no ratio adds no line entry, yet its 0 still
             // feeds the line range below.
-            if (!isEmptyValue(point.ratio)) {
-                lineValue = parseFloatOrZero(point.ratio);
+            if (!isEmptyValue(point.lineValue)) {
+                lineValue = parseFloatOrZero(point.lineValue);
                 lineDatas.add(new FinanceChartBean.FinanceLineData(i, lineValue));
             }
             // Seeded from the first point instead of 0, so an all-negative series gets a max below
@@ -273,19 +273,19 @@ public class RiskChart3Layout extends RelativeLayout {
             if (this.arrowAnimation != null) {
                 this.arrowAnimation.cancel();
             }
-            this.detailsLayout.animateExpand(this.expanded);
+            this.detailsLayout.setExpandedAnimated(this.expanded);
             this.foldAnimator = HsRiskUtils.createFoldAlphaAnimator((View) this.foldTitle, this.expanded);
             this.arrowAnimation = HsRiskUtils.createArrowRotation(this.toggleArrow, this.expanded);
             return;
         }
         if (this.expanded) {
             this.toggleArrow.setText(R.string.shrink);
-            this.detailsLayout.setExpandState(true);
+            this.detailsLayout.setExpanded(true);
             this.foldTitle.setAlpha(0.0f);
             return;
         }
         this.toggleArrow.setText(R.string.expand);
-        this.detailsLayout.setExpandState(false);
+        this.detailsLayout.setExpanded(false);
         this.foldTitle.setAlpha(1.0f);
     }
 
@@ -349,7 +349,7 @@ public class RiskChart3Layout extends RelativeLayout {
         this.financeTitle.setText("主力资金");
         // Reads cashOutflow.tag without a null check, unlike bindHeader, so this call expects the
         // tag to be present whenever the module is shown.
-        setTipsText(this.financeComment, cashOutflow.mainComment, cashOutflow.tag.module, cashOutflow.tag.tagNameEng);
+        setTipsText(this.financeComment, cashOutflow.mainComment, cashOutflow.tag.module, cashOutflow.tag.tag_name_eng);
         // No animation runs while binding; only user toggles animate.
         updateExpandState(false);
         boolean redUp = BaseUtilsRunningStatus.getInstance().getShowMode() == 0;
@@ -363,12 +363,12 @@ public class RiskChart3Layout extends RelativeLayout {
             for (HsRiskTradeInfoCashOutflow.HsRiskTradeInfoCashOutflowItem item : cashOutflow.mainList) {
                 RiskChartLayout.SingleBarWithLinePoint point = new RiskChartLayout.SingleBarWithLinePoint();
                 point.time = HsRiskUtils.formatTime(item.time);
-                point.value = item.inflow;
-                point.ratio = item.ratio;
+                point.barValue = item.inflow;
+                point.lineValue = item.ratio;
                 points.add(point);
                 // The unit is chosen from the largest absolute value, so big outflows count too.
                 // The check is strict: exactly 100000000 stays in wan.
-                float fValue = Math.abs(parseFloatOrZero(point.value));
+                float fValue = Math.abs(parseFloatOrZero(point.barValue));
                 if (!hasYi && fValue > 1.0E8f) {
                     hasYi = true;
                 }

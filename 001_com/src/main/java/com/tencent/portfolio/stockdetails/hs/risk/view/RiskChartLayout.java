@@ -193,17 +193,17 @@ public class RiskChartLayout extends RelativeLayout {
             // Only the first update sets the expand state, to expanded when tagValue is above 1,
             // and stores it as defaultExpanded. Later data updates keep whatever state the user
             // has toggled to.
-            expanded = (tag != null && tag.tagValue > 1);
+            expanded = (tag != null && tag.tag_value > 1);
             initialized = true;
             defaultExpanded = expanded;
         }
         // When commentFold is empty, the folded title shows the placeholder text "无".
         titleFoldView.setText(TextUtils.isEmpty(commentFold) ? "无" : commentFold);
         if (tag != null) {
-            titleView.setText(tag.moduleName);
-            levelIcon.setImageDrawable(HsRiskUtils.getTagLevelDrawable(tag.tagValue));
-            setCommentWithTips(comment, tag.module, tag.tagNameEng);
-            setToggleListener(tag.tagNameEng);
+            titleView.setText(tag.module_name);
+            levelIcon.setImageDrawable(HsRiskUtils.getTagLevelDrawable(tag.tag_value));
+            setCommentWithTips(comment, tag.module, tag.tag_name_eng);
+            setToggleListener(tag.tag_name_eng);
         }
     }
 
@@ -424,17 +424,17 @@ public class RiskChartLayout extends RelativeLayout {
             if (arrowAnimation != null) {
                 arrowAnimation.cancel();
             }
-            detailsLayout.animateExpand(expanded);
+            detailsLayout.setExpandedAnimated(expanded);
             foldAnimator = HsRiskUtils.createFoldTitleAnimator(titleFoldView, expanded);
             arrowAnimation = HsRiskUtils.createArrowRotateAnimation(arrowView, expanded);
         } else {
             if (expanded) {
                 arrowView.setText(R.string.shrink);
-                detailsLayout.setExpandState(true);
+                detailsLayout.setExpanded(true);
                 titleFoldView.setAlpha(0f);
             } else {
                 arrowView.setText(R.string.expand);
-                detailsLayout.setExpandState(false);
+                detailsLayout.setExpanded(false);
                 titleFoldView.setAlpha(1f);
             }
         }

@@ -83,19 +83,19 @@ public class RiskDealView extends RelativeLayout {
             if (this.arrowAnimation != null) {
                 this.arrowAnimation.cancel();
             }
-            this.detailsLayout.animateExpand(this.expanded);
+            this.detailsLayout.setExpandedAnimated(this.expanded);
             this.foldAnimator = HsRiskUtils.createFoldAlphaAnimator((View) this.foldTitle, this.expanded);
             this.arrowAnimation = HsRiskUtils.createArrowRotation(this.toggleArrow, this.expanded);
             return;
         }
         if (this.expanded) {
             this.toggleArrow.setText(R.string.shrink);
-            this.detailsLayout.setExpandState(true);
+            this.detailsLayout.setExpanded(true);
             this.foldTitle.setAlpha(0.0f);
             return;
         }
         this.toggleArrow.setText(R.string.expand);
-        this.detailsLayout.setExpandState(false);
+        this.detailsLayout.setExpanded(false);
         this.foldTitle.setAlpha(1.0f);
     }
 
@@ -192,7 +192,7 @@ public class RiskDealView extends RelativeLayout {
         if (!this.initialized) {
             // Only the first bind through either setter sets the default expansion: a level above
             // 1 opens the card. A second call, even from the other setter, keeps the user's state.
-            this.expanded = info.tag != null && info.tag.tagValue > 1;
+            this.expanded = info.tag != null && info.tag.tag_value > 1;
             this.initialized = true;
             // resetExpand returns to this first-bind value.
             this.defaultExpanded = this.expanded;
@@ -200,17 +200,17 @@ public class RiskDealView extends RelativeLayout {
         this.foldTitle.setText(info.commentFold);
         if (info.tag != null) {
             // If the server gives no module name, a fixed title is used instead.
-            if (TextUtils.isEmpty(info.tag.moduleName)) {
+            if (TextUtils.isEmpty(info.tag.module_name)) {
                 this.toggleTitle.setText("成交情况");
             } else {
-                this.toggleTitle.setText(info.tag.moduleName);
+                this.toggleTitle.setText(info.tag.module_name);
             }
-            this.toggleLevel.setImageDrawable(HsRiskUtils.getTagLevelDrawable(info.tag.tagValue));
+            this.toggleLevel.setImageDrawable(HsRiskUtils.getTagLevelDrawable(info.tag.tag_value));
             // Comments and the toggle listener are set only when a tag exists, because the tips
             // dialog needs the tag's module and name.
-            setTipsText(this.comment1, info.cashComment, info.tag.module, info.tag.tagNameEng);
-            setTipsText(this.comment2, info.turnoverComment, info.tag.module, info.tag.tagNameEng);
-            setToggleClickListener(info.tag.tagNameEng);
+            setTipsText(this.comment1, info.cashComment, info.tag.module, info.tag.tag_name_eng);
+            setTipsText(this.comment2, info.turnoverComment, info.tag.module, info.tag.tag_name_eng);
+            setToggleClickListener(info.tag.tag_name_eng);
         }
         // The bind is applied without animation, after the tag has decided the initial state.
         updateExpandState(false);
@@ -223,18 +223,18 @@ public class RiskDealView extends RelativeLayout {
         }
         setVisibility(0);
         if (!this.initialized) {
-            this.expanded = info.tag != null && info.tag.tagValue > 1;
+            this.expanded = info.tag != null && info.tag.tag_value > 1;
             this.initialized = true;
             this.defaultExpanded = this.expanded;
         }
         this.foldTitle.setText(info.commentFold);
         if (info.tag != null) {
-            if (TextUtils.isEmpty(info.tag.moduleName)) {
+            if (TextUtils.isEmpty(info.tag.module_name)) {
                 this.toggleTitle.setText("退市相关");
             } else {
-                this.toggleTitle.setText(info.tag.moduleName);
+                this.toggleTitle.setText(info.tag.module_name);
             }
-            this.toggleLevel.setImageDrawable(HsRiskUtils.getTagLevelDrawable(info.tag.tagValue));
+            this.toggleLevel.setImageDrawable(HsRiskUtils.getTagLevelDrawable(info.tag.tag_value));
             // Titles and comments are shown or hidden in pairs, so a section never has a heading
             // without its text.
             if (TextUtils.isEmpty(info.financialComment)) {
@@ -254,9 +254,9 @@ public class RiskDealView extends RelativeLayout {
                 this.comment2.setVisibility(0);
             }
             // Called even for an empty comment, whose view is already GONE, so nothing shows.
-            setTipsText(this.comment1, info.financialComment, info.tag.module, info.tag.tagNameEng);
-            setTipsText(this.comment2, info.transactionComment, info.tag.module, info.tag.tagNameEng);
-            setToggleClickListener(info.tag.tagNameEng);
+            setTipsText(this.comment1, info.financialComment, info.tag.module, info.tag.tag_name_eng);
+            setTipsText(this.comment2, info.transactionComment, info.tag.module, info.tag.tag_name_eng);
+            setToggleClickListener(info.tag.tag_name_eng);
         }
         updateExpandState(false);
     }

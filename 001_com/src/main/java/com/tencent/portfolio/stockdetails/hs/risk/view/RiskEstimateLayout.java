@@ -201,7 +201,7 @@ public class RiskEstimateLayout extends RelativeLayout {
             if (!initialized) {
                 // The default expansion is taken only from the first item bound. A tag value above
                 // 1 opens the module, and later refreshes keep whatever state the user has chosen.
-                expanded = item.tag != null && item.tag.tagValue > 1;
+                expanded = item.tag != null && item.tag.tag_value > 1;
                 initialized = true;
                 // This is remembered so applyDefaultExpand can restore the first-bind state even
                 // after the user has toggled.
@@ -231,20 +231,20 @@ public class RiskEstimateLayout extends RelativeLayout {
             //details
             if (item.tag != null) {
                 //标题
-                if (TextUtils.isEmpty(item.tag.moduleName)) {
+                if (TextUtils.isEmpty(item.tag.module_name)) {
                     // "估值" is the default title when the tag is missing or its module name is
                     // empty.
                     toggleTitle.setText("估值");
                 } else {
-                    toggleTitle.setText(item.tag.moduleName);
+                    toggleTitle.setText(item.tag.module_name);
                 }
                 //红绿灯icon
-                toggleLevelIcon.setImageDrawable(HsRiskUtils.a(item.tag.tagValue));
+                toggleLevelIcon.setImageDrawable(HsRiskUtils.a(item.tag.tag_value));
                 //comment文本
-                bindCommentTip(comment, item.tag.module, item.tag.tagNameEng);
+                bindCommentTip(comment, item.tag.module, item.tag.tag_name_eng);
 
                 //点击展开/收起
-                bindToggleClick(item.tag.tagNameEng);
+                bindToggleClick(item.tag.tag_name_eng);
             } else {
                 //标题
                 toggleTitle.setText("估值");

@@ -283,7 +283,7 @@ public class RiskFundMentalLayout extends RelativeLayout {
             if (!initialized) {
                 // A tag value above 1 opens the module; a null tag keeps it collapsed. This
                 // happens once per view instance.
-                expanded = item.tag != null && item.tag.tagValue > 1;
+                expanded = item.tag != null && item.tag.tag_value > 1;
                 initialized = true;
                 defaultExpanded = expanded;
             }
@@ -295,13 +295,13 @@ public class RiskFundMentalLayout extends RelativeLayout {
             // title keeps its layout text.
             if (item.tag != null) {
                 //标题
-                if (!TextUtils.isEmpty(item.tag.moduleName)) {
-                    title.setText(item.tag.moduleName);
+                if (!TextUtils.isEmpty(item.tag.module_name)) {
+                    title.setText(item.tag.module_name);
                 }
                 //红绿灯icon
-                levelIcon.setImageDrawable(HsRiskUtils.a(item.tag.tagValue));
+                levelIcon.setImageDrawable(HsRiskUtils.a(item.tag.tag_value));
                 //点击展开/收起
-                bindToggleClick(item.tag.tagNameEng);
+                bindToggleClick(item.tag.tag_name_eng);
             }
 
             //更新展开收起状态
@@ -339,7 +339,7 @@ public class RiskFundMentalLayout extends RelativeLayout {
                 TextView valueView = createItemValueView(fundModel.second, isLast);
                 //这里需要加点评结尾的tips
                 if (isLast && item.tag != null) {
-                    bindCommentTip(valueView, fundModel.second, item.tag.module, item.tag.tagNameEng);
+                    bindCommentTip(valueView, fundModel.second, item.tag.module, item.tag.tag_name_eng);
                 }
                 detailsList.addView(valueView);
             }
@@ -353,7 +353,7 @@ public class RiskFundMentalLayout extends RelativeLayout {
                 TextView tipTxtView = createItemValueView(tipTxt, true);
                 //tips
                 if (item.tag != null) {
-                    bindCommentTip(tipTxtView, tipTxt, item.tag.module, item.tag.tagNameEng);
+                    bindCommentTip(tipTxtView, tipTxt, item.tag.module, item.tag.tag_name_eng);
                 }
                 detailsList.addView(tipTxtView);
             }

@@ -145,7 +145,7 @@ public class RiskLawSuitLayout extends RelativeLayout {
             if (rotateAnimation != null) {
                 rotateAnimation.cancel();
             }
-            this.detailsLayout.animateExpand(this.expanded);
+            this.detailsLayout.setExpandedAnimated(this.expanded);
             this.foldAnimator = HsRiskUtils.animateFoldTitle(this.titleFoldView, this.expanded);
             this.arrowAnimator = HsRiskUtils.rotateArrow(this.arrowView, this.expanded);
             return;
@@ -154,12 +154,12 @@ public class RiskLawSuitLayout extends RelativeLayout {
         // expanded and shown while collapsed.
         if (this.expanded) {
             this.arrowView.setText(R.string.shrink);
-            this.detailsLayout.setExpandState(true);
+            this.detailsLayout.setExpanded(true);
             this.titleFoldView.setAlpha(0.0f);
             return;
         }
         this.arrowView.setText(R.string.expand);
-        this.detailsLayout.setExpandState(false);
+        this.detailsLayout.setExpanded(false);
         this.titleFoldView.setAlpha(1.0f);
     }
 
@@ -226,20 +226,20 @@ public class RiskLawSuitLayout extends RelativeLayout {
         // The initial expanded state comes from the first bind only: expanded when tagValue is
         // above 1. Later binds keep the state the user chose.
         if (!this.initialized) {
-            this.expanded = info.tag != null && info.tag.tagValue > 1;
+            this.expanded = info.tag != null && info.tag.tag_value > 1;
             this.initialized = true;
             this.defaultExpanded = this.expanded;
         }
         this.titleFoldView.setText(info.commentFold);
         if (info.tag != null) {
-            if (TextUtils.isEmpty(info.tag.moduleName)) {
+            if (TextUtils.isEmpty(info.tag.module_name)) {
                 this.titleView.setText("诉讼仲裁");
             } else {
-                this.titleView.setText(info.tag.moduleName);
+                this.titleView.setText(info.tag.module_name);
             }
-            this.levelIcon.setImageDrawable(HsRiskUtils.getLevelDrawable(info.tag.tagValue));
-            bindComment(info.comment, info.tag.module, info.tag.tagNameEng);
-            bindToggleClick(info.tag.tagNameEng);
+            this.levelIcon.setImageDrawable(HsRiskUtils.getLevelDrawable(info.tag.tag_value));
+            bindComment(info.comment, info.tag.module, info.tag.tag_name_eng);
+            bindToggleClick(info.tag.tag_name_eng);
         } else {
             this.titleView.setText("诉讼仲裁");
             this.commentView.setText(info.comment);

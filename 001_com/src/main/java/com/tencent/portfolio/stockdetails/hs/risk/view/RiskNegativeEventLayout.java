@@ -146,19 +146,19 @@ public class RiskNegativeEventLayout extends RelativeLayout {
             if (rotateAnimation != null) {
                 rotateAnimation.cancel();
             }
-            this.detailsLayout.animateExpand(this.expanded);
+            this.detailsLayout.setExpandedAnimated(this.expanded);
             this.foldAnimator = HsRiskUtils.animateFoldTitle(this.titleFoldView, this.expanded);
             this.arrowAnimator = HsRiskUtils.rotateArrow(this.arrowView, this.expanded);
             return;
         }
         if (this.expanded) {
             this.arrowView.setText(R.string.shrink);
-            this.detailsLayout.setExpandState(true);
+            this.detailsLayout.setExpanded(true);
             this.titleFoldView.setAlpha(0.0f);
             return;
         }
         this.arrowView.setText(R.string.expand);
-        this.detailsLayout.setExpandState(false);
+        this.detailsLayout.setExpanded(false);
         this.titleFoldView.setAlpha(1.0f);
     }
 
@@ -436,15 +436,15 @@ public class RiskNegativeEventLayout extends RelativeLayout {
         // Expansion defaults from the first bind only, expanded when tagValue is above 1. Unlike
         // the lawsuit card, a missing tag leaves the title, icon, comment and toggle untouched.
         if (!this.initialized) {
-            this.expanded = event.tag != null && event.tag.tagValue > 1;
+            this.expanded = event.tag != null && event.tag.tag_value > 1;
             this.initialized = true;
             this.defaultExpanded = this.expanded;
         }
         this.titleFoldView.setText(event.commentFold);
         if (event.tag != null) {
-            this.levelIcon.setImageDrawable(HsRiskUtils.getLevelDrawable(event.tag.tagValue));
-            bindComment(event.comment, event.tag.module, event.tag.tagNameEng);
-            bindToggleClick(event.tag.tagNameEng);
+            this.levelIcon.setImageDrawable(HsRiskUtils.getLevelDrawable(event.tag.tag_value));
+            bindComment(event.comment, event.tag.module, event.tag.tag_name_eng);
+            bindToggleClick(event.tag.tag_name_eng);
         }
         // maxVisibleCount is not reset here, so a rebind keeps the user's current expansion depth.
         // An empty list hides the rows but keeps the old items.

@@ -141,12 +141,12 @@ public class RiskOpinionRatingLayout extends RelativeLayout {
             // height, and folded-title alpha (0 when expanded, 1 when collapsed).
             if (this.expanded) {
                 this.arrowView.setText(R.string.shrink);
-                this.detailsLayout.setExpandState(true);
+                this.detailsLayout.setExpanded(true);
                 this.titleFoldView.setAlpha(0);
             }
             else {
                 this.arrowView.setText(R.string.expand);
-                this.detailsLayout.setExpandState(false);
+                this.detailsLayout.setExpanded(false);
                 this.titleFoldView.setAlpha(1);
             }
         }
@@ -411,24 +411,24 @@ public class RiskOpinionRatingLayout extends RelativeLayout {
             this.setVisibility(VISIBLE);
             if (!this.bound) {  // 首次刷新内容，处理展开状态
                 // Only tagValue 2 or higher opens the card by default.
-                this.expanded = ratingInfo.tag != null && ratingInfo.tag.tagValue > 1; // 看tag中的数值，无tag或tag值为0或1则默认收起
+                this.expanded = ratingInfo.tag != null && ratingInfo.tag.tag_value > 1; // 看tag中的数值，无tag或tag值为0或1则默认收起
                 this.bound = true;
                 this.defaultExpanded = this.expanded;
             }
             this.titleFoldView.setText(ratingInfo.commentFold);
 
             if (ratingInfo.tag != null) {
-                if (TextUtils.isEmpty(ratingInfo.tag.moduleName)) {
+                if (TextUtils.isEmpty(ratingInfo.tag.module_name)) {
                     this.titleView.setText("分析师评级");
                 }
                 else {
-                    this.titleView.setText(ratingInfo.tag.moduleName);   // 模块名称
+                    this.titleView.setText(ratingInfo.tag.module_name);   // 模块名称
                 }
-                this.levelImage.setImageDrawable(HsRiskUtils.getLevelDrawable(ratingInfo.tag.tagValue));
+                this.levelImage.setImageDrawable(HsRiskUtils.getLevelDrawable(ratingInfo.tag.tag_value));
                 // 设置评论
-                this.setCommentWithTip(ratingInfo.comment, ratingInfo.tag.module, ratingInfo.tag.tagNameEng);
+                this.setCommentWithTip(ratingInfo.comment, ratingInfo.tag.module, ratingInfo.tag.tag_name_eng);
                 // 展开点击
-                this.bindToggleClick(ratingInfo.tag.tagNameEng);
+                this.bindToggleClick(ratingInfo.tag.tag_name_eng);
             } else {
                 this.titleView.setText("分析师评级");
                 this.commentView.setText(ratingInfo.comment);

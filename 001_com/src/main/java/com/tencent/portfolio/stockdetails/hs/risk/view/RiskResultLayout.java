@@ -91,12 +91,12 @@ public class RiskResultLayout extends LinearLayout {
         else {
             if (this.expanded) {
                 this.arrowIcon.setText(R.string.shrink);
-                this.detailsLayout.setExpandState(true);
+                this.detailsLayout.setExpanded(true);
                 this.foldTitleView.setAlpha(0);
             }
             else {
                 this.arrowIcon.setText(R.string.expand);
-                this.detailsLayout.setExpandState(false);
+                this.detailsLayout.setExpanded(false);
                 this.foldTitleView.setAlpha(1);
             }
         }
@@ -125,7 +125,7 @@ public class RiskResultLayout extends LinearLayout {
             // and later binds keep the user's choice.
             if (this.basicResult == null) {     // bind一次数据后就不再处理
                 // Expanded by default only when the tag value is above 1.
-                this.expanded = basicResult.tag != null && basicResult.tag.tagValue > 1; // 看tag中的数值，无tag或tag值为0或1则默认收起
+                this.expanded = basicResult.tag != null && basicResult.tag.tag_value > 1; // 看tag中的数值，无tag或tag值为0或1则默认收起
                 this.basicResult = basicResult;
                 this.defaultExpanded = this.expanded;
             }
@@ -178,10 +178,10 @@ public class RiskResultLayout extends LinearLayout {
 
             // 评级 + 展开点击
             if (basicResult.tag != null) {
-                this.levelIcon.setImageDrawable(HsRiskUtils.getLevelDrawable(basicResult.tag.tagValue));
+                this.levelIcon.setImageDrawable(HsRiskUtils.getLevelDrawable(basicResult.tag.tag_value));
                 // Bound on every call; setOnClickListener replaces the previous listener, so
                 // handlers never stack.
-                this.bindToggleClick(basicResult.tag.tagNameEng);
+                this.bindToggleClick(basicResult.tag.tag_name_eng);
             }
             else {
                 this.bindToggleClick("");
@@ -192,7 +192,7 @@ public class RiskResultLayout extends LinearLayout {
                 // The tip icon needs the tag's module and tagNameEng, so without a tag the reason
                 // is plain text.
                 if (basicResult.tag != null) {
-                    this.reasonDescView.setDescWithTips("业绩预告变动原因：", basicResult.chgReason, basicResult.tag.module, basicResult.tag.tagNameEng);
+                    this.reasonDescView.setDescWithTips("业绩预告变动原因：", basicResult.chgReason, basicResult.tag.module, basicResult.tag.tag_name_eng);
                 }
                 else {
                     this.reasonDescView.setDesc("业绩预告变动原因：", basicResult.chgReason);

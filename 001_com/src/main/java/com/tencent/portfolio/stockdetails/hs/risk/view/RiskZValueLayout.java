@@ -103,7 +103,7 @@ extends RelativeLayout {
             if (rotateAnimation != null) {
                 rotateAnimation.cancel();
             }
-            this.bodyLayout.animateExpand(this.isOpen);
+            this.bodyLayout.setExpandedAnimated(this.isOpen);
             this.foldAnim = HsRiskUtils.createFoldTitleAnimator(this.foldTitleText, this.isOpen);
             this.arrowAnimation = HsRiskUtils.createArrowAnimation(this.infoIcon, this.isOpen);
         } else if (this.isOpen) {
@@ -237,20 +237,20 @@ extends RelativeLayout {
         }
         this.setVisibility(0);
         if (!this.hasInitDefaultExpand) {
-            this.isOpen = zValueInfo.tag != null && zValueInfo.tag.tagValue > 1;
+            this.isOpen = zValueInfo.tag != null && zValueInfo.tag.tag_value > 1;
             this.hasInitDefaultExpand = true;
             this.defaultExpand = this.isOpen;
         }
         this.foldTitleText.setText(zValueInfo.commentFold);
         if (zValueInfo.tag != null) {
-            if (TextUtils.isEmpty(zValueInfo.tag.moduleName)) {
+            if (TextUtils.isEmpty(zValueInfo.tag.module_name)) {
                 this.titleText.setText("Z\u503c");
             } else {
-                this.titleText.setText(zValueInfo.tag.moduleName);
+                this.titleText.setText(zValueInfo.tag.module_name);
             }
-            this.levelIcon.setImageDrawable(HsRiskUtils.getLevelDrawable(zValueInfo.tag.tagValue));
-            this.setCommentWithTips(zValueInfo.comment, zValueInfo.tag.module, zValueInfo.tag.tagNameEng);
-            this.setToggleClickListener(zValueInfo.tag.tagNameEng);
+            this.levelIcon.setImageDrawable(HsRiskUtils.getLevelDrawable(zValueInfo.tag.tag_value));
+            this.setCommentWithTips(zValueInfo.comment, zValueInfo.tag.module, zValueInfo.tag.tag_name_eng);
+            this.setToggleClickListener(zValueInfo.tag.tag_name_eng);
         } else {
             this.titleText.setText("Z\u503c");
             this.commentText.setText(zValueInfo.comment);
