@@ -20,6 +20,7 @@ import com.tencent.foundation.connection.DomainManager;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.QQStockActivity;
+import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.report.CBossReporter;
 import com.tencent.portfolio.groups.logic.MyGroupsLogic;
 import com.tencent.portfolio.messagebox.MessageBoxActivity;

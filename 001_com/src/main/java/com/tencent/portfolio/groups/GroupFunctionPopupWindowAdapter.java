@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tencent.portfolio.R;
 import com.tencent.portfolio.messagebox.data.MessageDataManager;
 import com.tencent.portfolio.messagebox.data.MessageUnreadNumData;
 

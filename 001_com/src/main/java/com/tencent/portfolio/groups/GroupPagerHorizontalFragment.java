@@ -171,17 +171,17 @@ public class GroupPagerHorizontalFragment extends TPBaseFragmentActivity impleme
         sortView.initItems(11, R.layout.horizontal_group_list_sorter_item);
         sortView.setSelectTextColor(SkinResourcesUtils.getColor(R.color.group_pager_sort_by_market_select_text_color));
         sortView.setUnSelectTextColor(DesignSpecificationColorUtil.getColor(TPColor.LightGray));
-        sortView.setItem(0, "最新价", "", 0, true);
-        sortView.setItem(1, "涨跌幅", "", 0, true);
-        sortView.setItem(2, "涨跌额", "", 0, true);
-        sortView.setItem(3, "年初至今", "", 0, true);
-        sortView.setItem(4, "成交量", "", 0, true);
-        sortView.setItem(5, "换手率", "", 0, true);
-        sortView.setItem(6, "市盈率", "", 0, true);
-        sortView.setItem(7, "市净率", "", 0, true);
-        sortView.setItem(8, "ROE(ttm)", "", 0, true);
-        sortView.setItem(9, "ROA(ttm)", "", 0, true);
-        sortView.setItem(10, "总市值", "", 0, true);
+        sortView.setTitle(0, "最新价", "", 0, true);
+        sortView.setTitle(1, "涨跌幅", "", 0, true);
+        sortView.setTitle(2, "涨跌额", "", 0, true);
+        sortView.setTitle(3, "年初至今", "", 0, true);
+        sortView.setTitle(4, "成交量", "", 0, true);
+        sortView.setTitle(5, "换手率", "", 0, true);
+        sortView.setTitle(6, "市盈率", "", 0, true);
+        sortView.setTitle(7, "市净率", "", 0, true);
+        sortView.setTitle(8, "ROE(ttm)", "", 0, true);
+        sortView.setTitle(9, "ROA(ttm)", "", 0, true);
+        sortView.setTitle(10, "总市值", "", 0, true);
         sortView.setOnTitleItemClickListener(this);
         //listen touch
         horizontalScrollView.setOnCustomScrollChangeListener(new CustomHorizontalScrollView.OnCustomScrollChangeListener() {
@@ -200,7 +200,7 @@ public class GroupPagerHorizontalFragment extends TPBaseFragmentActivity impleme
         });
         // Column 10 is widened to 162dp with 52dp of right padding, which leaves room for the USD
         // marker image.
-        View usa = sortView.getItemView(10);
+        View usa = sortView.getTitleView(10);
         if (usa != null) {
             int width = (int) Util.dp2px(this, 162);
             usa.getLayoutParams().width = width;

@@ -36,26 +36,26 @@ class GroupPagerHorizontalImpl implements IGetOneGroupListAndQTCallBack, IRefres
     }
 
     @Override
-    public void onGroupListComplete() {
+    public void onRefreshStockComplete() {
         groupRequestId = -1;
         reloadGroupData();
     }
 
     @Override
-    public void onGroupListFailed(String errorMessage, int responseCode, int errorCode) {
+    public void onRefreshStockFailed(String errorMessage, int responseCode, int errorCode) {
         groupRequestId = -1;
         fragment.onReqGetGroupStockListsFailed(responseCode, errorCode);
     }
 
     @Override
-    public void onFollowGroupStocksComplete() {
+    public void onGetOneGroupListAndQTComplete() {
         QLog.d("GroupPagerHorizontalImpl", "onReqGetFollowGroupStocksComplete");
         followRequestId = -1;
         reloadGroupData();
     }
 
     @Override
-    public void onFollowGroupStocksFailed(String failMsg, int responseCode, int errorCode) {
+    public void onGetOneGroupListAndQTFailed(String failMsg, int responseCode, int errorCode) {
         QLog.d("GroupPagerHorizontalImpl", "onReqGetFollowGroupStocksFailed");
         followRequestId = -1;
         fragment.onReqGetGroupStockListsFailed(responseCode, errorCode);

@@ -72,7 +72,7 @@ class GroupPagerPresenterImpl implements GroupPagerListViewAdapter.ILoadMoreCall
     }
 
     @Override
-    public void onGroupListComplete() {
+    public void onRefreshStockComplete() {
         // Unlike the horizontal pager, the id is cleared after the view is updated, so a refresh
         // started from showGroupData still sees this request as running and is skipped.
         reloadGroupData();
@@ -80,20 +80,20 @@ class GroupPagerPresenterImpl implements GroupPagerListViewAdapter.ILoadMoreCall
     }
 
     @Override
-    public void onGroupListFailed(String errorMessage, int responseCode, int errorCode) {
+    public void onRefreshStockFailed(String errorMessage, int responseCode, int errorCode) {
         onGroupRequestFailed(responseCode, errorCode);
         groupRequestId = -1;
     }
 
     @Override
-    public void onFollowGroupStocksComplete() {
+    public void onGetOneGroupListAndQTComplete() {
         QLog.d("GroupPagerPresenterImpl", "onReqGetFollowGroupStocksComplete");
         reloadGroupData();
         followRequestId = -1;
     }
 
     @Override
-    public void onFollowGroupStocksFailed(String failMsg, int responseCode, int errorCode) {
+    public void onGetOneGroupListAndQTFailed(String failMsg, int responseCode, int errorCode) {
         QLog.d("GroupPagerPresenterImpl", "onReqGetFollowGroupStocksFailed");
         onGroupRequestFailed(responseCode, errorCode);
         followRequestId = -1;

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tencent.portfolio.R;
 import com.tencent.portfolio.mygroups.data.FollowerInfo;
 import com.tencent.portfolio.mygroups.util.DownloadImage;
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.foundation.utility.QLog;
+import com.tencent.portfolio.R;
 import com.tencent.portfolio.social.request2.image.ImageLoader;
 
 import java.util.LinkedList;

@@ -20,6 +20,7 @@ import com.tencent.foundation.framework.TPBaseActivity;
 import com.tencent.foundation.framework.TPTips;
 import com.tencent.foundation.framework.TPToast;
 import com.tencent.foundation.utility.QLog;
+import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.control.CustomProgressDialog;
 import com.tencent.portfolio.mygroups.data.GroupApplicant;
 import com.tencent.portfolio.mygroups.data.GroupApplicantData;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.tencent.portfolio.R;
 import com.tencent.portfolio.mygroups.data.GroupApplicant;
 
 import java.util.ArrayList;

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.foundation.utility.QLog;
+import com.tencent.portfolio.R;
 import com.tencent.portfolio.mygroups.data.GroupApplicant;
 import com.tencent.portfolio.mygroups.request.DataRequestCallCenter;
 import com.tencent.portfolio.mygroups.request.callback.IReqReplyApplyJoinGroupCallBack;

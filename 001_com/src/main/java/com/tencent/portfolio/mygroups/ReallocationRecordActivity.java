@@ -21,6 +21,7 @@ import com.tencent.foundation.framework.TPTips;
 import com.tencent.foundation.framework.TPToast;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.QQStockActivity;
+import com.tencent.portfolio.R;
 import com.tencent.portfolio.mygroups.data.MsgRecordData;
 import com.tencent.portfolio.mygroups.data.MsgRecordItem;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupData;

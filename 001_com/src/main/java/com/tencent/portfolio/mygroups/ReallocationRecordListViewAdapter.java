@@ -11,6 +11,7 @@ import com.hb.views.PinnedSectionListView;
 import com.tencent.foundation.utility.QLog;
 
 import java.util.ArrayList;
+import com.tencent.portfolio.R;
 
 /**
  * Renders the activity's shared record list. Type 0 date rows are pinned section headers and type

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPBaseActivity;
+import com.tencent.portfolio.R;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;
 

@@ -332,6 +332,13 @@ public enum GroupsDataModel {
         return cloneList;
     }
 
+    /**
+     * The model's own list of every group, not copies: for readers only.
+     */
+    public ArrayList<PortfolioGroupData> getOriginalPortfolioGroupsList() {
+        return this.mPortfolioGroupsList;
+    }
+
     // 把游客系统分组中的股票合并到登录用户，然后清除游客数据
     private void mergeUnloginData(ArrayList<PortfolioGroupData> lastSystemList) {
         if (lastSystemList != null && lastSystemList.size() > 0 && lastSystemList.get(0).mGroupItems != null

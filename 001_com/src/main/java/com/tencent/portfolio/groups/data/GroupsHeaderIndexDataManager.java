@@ -9,7 +9,6 @@ import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
-import com.tencent.portfolio.groups.logic.callback.IRefreshStockCallback;
 import com.tencent.portfolio.mygroups.data.PortfolioStockData;
 import com.tencent.portfolio.websocket.data.WsStockData;
 
@@ -29,7 +28,14 @@ public enum GroupsHeaderIndexDataManager {
     // 自选头部。
     public static final String BROADCAST_GROUP_HEARER_CHANGE = "com.tencent.portfolio.BROADCAST_GROUP_HEARER_CHANGE";
 
-    private IRefreshStockCallback mCallBack;
+    /**
+     * Told each time the header indexes' quotes were refreshed.
+     */
+    public interface IRefreshIndexCallback {
+        void onRefresh();
+    }
+
+    private IRefreshIndexCallback mCallBack;
     //控制开关，初始状态总是关。只有打开这个开关，推送才有效果。
     private boolean mIsSystemOn = false;
     /**
@@ -72,7 +78,7 @@ public enum GroupsHeaderIndexDataManager {
     /**
      * Only one listener is kept; a new registration replaces the previous one.
      */
-    public void registeListener(IRefreshStockCallback callBack) {
+    public void registeListener(IRefreshIndexCallback callBack) {
         this.mCallBack = callBack;
     }
 

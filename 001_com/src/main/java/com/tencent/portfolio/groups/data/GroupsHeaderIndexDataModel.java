@@ -9,7 +9,6 @@ import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
 import com.tencent.portfolio.common.smartdb.SmartDBDataModel;
-import com.tencent.portfolio.groups.logic.callback.IRefreshStockCallback;
 import com.tencent.portfolio.mygroups.data.PortfolioStockData;
 import com.tencent.portfolio.websocket.data.WsStockData;
 
@@ -81,11 +80,11 @@ public enum GroupsHeaderIndexDataModel {
     /**
      * 注册系统回调
      */
-    private IRefreshStockCallback mCallBack;
+    private GroupsHeaderIndexDataManager.IRefreshIndexCallback mCallBack;
     /**
      * Only one listener is kept; a later call replaces the earlier one.
      */
-    public void registeListener(IRefreshStockCallback callBack) {
+    public void registeListener(GroupsHeaderIndexDataManager.IRefreshIndexCallback callBack) {
         this.mCallBack = callBack;
     }
 

@@ -3,7 +3,7 @@ package com.tencent.portfolio.groups.data;
 import java.util.ArrayList;
 
 public class MyGroupsStockEditData {
-    public ArrayList<PortfoilioGroupStockItemEditData> items=new ArrayList<>();
+    public ArrayList<PortfoilioGroupStockItemEditData> stockList=new ArrayList<>();
 
 
 
@@ -11,11 +11,11 @@ public class MyGroupsStockEditData {
      * A negative position throws. Positions at or past the size are ignored, and null entries are
      * skipped.
      */
-    public void setItemChecked(int position, boolean checked){
-        if (position<items.size()){
-            PortfoilioGroupStockItemEditData data= items.get(position);
+    public void setSelected(int position, boolean checked){
+        if (position<stockList.size()){
+            PortfoilioGroupStockItemEditData data= stockList.get(position);
             if (data !=null){
-                data.checked=checked;
+                data.isSelected=checked;
             }
         }
     }
@@ -24,11 +24,11 @@ public class MyGroupsStockEditData {
     /**
      * Entries are dereferenced without a null check, so every entry must be non-null.
      */
-    public void setAllChecked(boolean checked){
-        if (items !=null){
-            int nums= items.size();
+    public void setAllSelected(boolean checked){
+        if (stockList !=null){
+            int nums= stockList.size();
             for (int i=0; i<nums; i++){
-                items.get(i).checked=checked;
+                stockList.get(i).isSelected=checked;
             }
         }
     }
@@ -37,26 +37,26 @@ public class MyGroupsStockEditData {
     /**
      * There is no bounds check: an out-of-range position throws IndexOutOfBoundsException.
      */
-    public boolean isItemChecked(int position){
+    public boolean isSelected(int position){
         boolean checked=false;
-        if (items !=null){
-            PortfoilioGroupStockItemEditData data = items.get(position);
+        if (stockList !=null){
+            PortfoilioGroupStockItemEditData data = stockList.get(position);
             if (data !=null){
-                checked = data.checked;
+                checked = data.isSelected;
             }
         }
         return checked;
     }
 
 
-    public int getCheckedCount(){
+    public int getSelectedCount(){
         int count=0;
-        if (items!=null){
-            int nums = items.size();
+        if (stockList!=null){
+            int nums = stockList.size();
             for (int i=0; i<nums; i++){
-                PortfoilioGroupStockItemEditData data = items.get(i);
+                PortfoilioGroupStockItemEditData data = stockList.get(i);
                 if (data!=null){
-                    if (data.checked){
+                    if (data.isSelected){
                         count++;
                     }
                 }
@@ -70,15 +70,15 @@ public class MyGroupsStockEditData {
      * An empty list never counts as all checked. Null entries count as unchecked, so any null
      * entry makes this false.
      */
-    public boolean isAllChecked(){
+    public boolean isAllSelected(){
         boolean allchecked=false;
-        if (items!=null){
-            int nums = items.size();
+        if (stockList!=null){
+            int nums = stockList.size();
             int checkedCount=0;
             for (int i=0; i<nums; i++){
-                PortfoilioGroupStockItemEditData data = items.get(i);
+                PortfoilioGroupStockItemEditData data = stockList.get(i);
                 if (data!=null){
-                    if (data.checked){
+                    if (data.isSelected){
                         checkedCount++;
 
                     }
@@ -90,5 +90,47 @@ public class MyGroupsStockEditData {
         }
 
         return allchecked;
+    }
+
+    /**
+     * The stock with this code (toString(12)) is starred and moved to the head of the list.
+     */
+    public void stickToTop(String stockCode) {
+        PortfoilioGroupStockItemEditData data = removeByCode(stockCode);
+        if (data != null) {
+            data.groupItem.mIsStar = true;
+            stockList.add(0, data);
+        }
+    }
+
+    /**
+     * The stock with this code loses its star and goes right after the stocks still starred.
+     */
+    public void cancelStickTop(String stockCode) {
+        PortfoilioGroupStockItemEditData data = removeByCode(stockCode);
+        if (data != null) {
+            data.groupItem.mIsStar = false;
+            int starCount = 0;
+            while (starCount < stockList.size() && stockList.get(starCount).groupItem.mIsStar) {
+                starCount++;
+            }
+            stockList.add(starCount, data);
+        }
+    }
+
+    public void moveItem(int from, int to) {
+        if (from >= 0 && from < stockList.size() && to >= 0 && to < stockList.size()) {
+            stockList.add(to, stockList.remove(from));
+        }
+    }
+
+    private PortfoilioGroupStockItemEditData removeByCode(String stockCode) {
+        for (int i = 0; i < stockList.size(); i++) {
+            PortfoilioGroupStockItemEditData data = stockList.get(i);
+            if (data != null && data.groupItem.mStock.mStockCode.toString(12).equals(stockCode)) {
+                return stockList.remove(i);
+            }
+        }
+        return null;
     }
 }

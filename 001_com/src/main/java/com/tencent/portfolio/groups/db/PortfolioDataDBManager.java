@@ -271,8 +271,8 @@ class PortfolioDataDBManager {
                 sqLiteDatabaes.execSQL(createGroupVersionSql.toString());
 
                 PortflioGroupVersion version = new PortflioGroupVersion();
-                version.mFollowGroupVersion = "0";
-                version.mMyGroupVersion = "0";
+                version.followGroupVersion = "0";
+                version.myGroupVersion = "0";
 
                 ContentValues versionValues = new ContentValues();
                 DBGroupsVersion.fillVersionValues(userDbDir, version, versionValues);

@@ -310,7 +310,7 @@ public class MyStockEditActivity extends TPBaseActivity implements MyStockEditIn
                     TPActivityHelper.closeActivity(MyStockEditActivity.this);
                 }
             });
-            dialog.showDialog();
+            dialog.show();
         }
     }
 
@@ -501,7 +501,7 @@ public class MyStockEditActivity extends TPBaseActivity implements MyStockEditIn
                     deleteSelectedStocks(dialog);
                 }
             });
-            dialog1.showDialog();
+            dialog1.show();
         }else{
             if (deleteOnDialog) {
                 CBossReporter.reportTickInfo("portfolio_manage_delete");

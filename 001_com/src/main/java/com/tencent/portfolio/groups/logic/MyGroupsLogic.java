@@ -95,8 +95,8 @@ public enum MyGroupsLogic implements GroupsInfoComponent, ISyncAllOperationSeqCa
                         // return "200", the cached groups of that kind are kept, so a partial
                         // failure never wipes local own or follow groups.
                         if ("200".equals(data.mOwnGroupRetCode)) {
-                            if (data.mOwnGroupList != null) {
-                                Iterator<PortfolioGroupData> it = data.mOwnGroupList.iterator();
+                            if (data.groupList != null) {
+                                Iterator<PortfolioGroupData> it = data.groupList.iterator();
                                 boolean hasSystemGroup = false;
                                 while (it.hasNext()) {
                                     PortfolioGroupData groupData = it.next();
@@ -113,7 +113,7 @@ public enum MyGroupsLogic implements GroupsInfoComponent, ISyncAllOperationSeqCa
                                     CBossReporter.reportSingleProperty("system_group_empty", "signature", data.mSignature);
                                 }
                             }
-                            list.addAll(data.mOwnGroupList);
+                            list.addAll(data.groupList);
                         } else {
                             list.addAll(getOwnGroupList());
                         }
@@ -126,7 +126,7 @@ public enum MyGroupsLogic implements GroupsInfoComponent, ISyncAllOperationSeqCa
 
                         // The version is stored before the list, so the next requestAllGroupsList
                         // sends the version that matches the data now held.
-                        GroupsDataModel.INSTANCE.updateGroupVersion(data.mGroupVersion);
+                        GroupsDataModel.INSTANCE.updateGroupVersion(data.version);
                         GroupsDataModel.INSTANCE.updateGroupListAndStocksInfo(list);
 
                         // This runs after updateGroupListAndStocksInfo because
@@ -862,12 +862,12 @@ public enum MyGroupsLogic implements GroupsInfoComponent, ISyncAllOperationSeqCa
         }
         // The limit counts only user-created groups (type 3).
         if(INSTANCE.getOwnCreateGroupCount() >= BaseConstants.sGroupCountLimit){
-            callBack.onGroupOperationFailed("您创建的分组已达到上限");
+            callBack.onOperationError("您创建的分组已达到上限");
             return;
         }
 
         if(isGroupNameExits(groupName)){
-            callBack.onGroupOperationFailed("命名重复，请重新输入");
+            callBack.onOperationError("命名重复，请重新输入");
             return;
         }
         final PortfolioGroupData groupData = new PortfolioGroupData();
@@ -883,7 +883,7 @@ public enum MyGroupsLogic implements GroupsInfoComponent, ISyncAllOperationSeqCa
             @Override
             public void onReqSendOperationSeqComplete(OperationSeqResultData result) {
                 if (result == null) {
-                    callBack.onGroupOperationFailed("添加失败");
+                    callBack.onOperationError("添加失败");
                 } else {
                     addGroupComplete(groupData, result, callBack);
                 }
@@ -891,7 +891,7 @@ public enum MyGroupsLogic implements GroupsInfoComponent, ISyncAllOperationSeqCa
 
             @Override
             public void onReqSendOperationSeqFailed(int errCode, int quoPort) {
-                callBack.onGroupOperationFailed("添加失败");
+                callBack.onOperationError("添加失败");
             }
         };
         DataRequestCallCenter.Shared.addGroup(groupData, addCallback);
@@ -902,30 +902,30 @@ public enum MyGroupsLogic implements GroupsInfoComponent, ISyncAllOperationSeqCa
      * success nor failure is reported.
      */
     private void addGroupComplete(PortfolioGroupData groupData, OperationSeqResultData result, IGroupOperationCallBack callBack) {
-        ArrayList<OperationResultItem> opResultList = result.mResultItemList;
+        ArrayList<OperationResultItem> opResultList = result.operationResultItems;
         if (opResultList == null || opResultList.size() <= 0) {
             if (callBack != null) {
-                callBack.onGroupOperationFailed("添加失败");
+                callBack.onOperationError("添加失败");
             }
             return;
         }
         for (OperationResultItem resultItem : opResultList) {
-            if (resultItem != null && "ga".equals(resultItem.mOperationType)) {
-                // mResultCode must be a decimal integer string; 0 means the group was added.
-                int resultCode = Integer.valueOf(resultItem.mResultCode);
+            if (resultItem != null && "ga".equals(resultItem.action)) {
+                // responseCode must be a decimal integer string; 0 means the group was added.
+                int resultCode = Integer.valueOf(resultItem.responseCode);
                 if (resultCode == ERROR_NONE) {
                     // The ID must be replaced before addUserGroup, so the model stores the server
                     // ID rather than the temporary one.
                     updateGroupID(groupData, result);
                     GroupsDataModel.INSTANCE.addUserGroup(groupData);
                     if (callBack != null) {
-                        callBack.onGroupOperationSuccess();
+                        callBack.onOperationSuccess();
                     }
                     noticePortfolioDataChange();
                     noticePortfolioGroupChanged();
                 } else {
                     if (callBack != null) {
-                        callBack.onGroupOperationFailed("添加失败");
+                        callBack.onOperationError("添加失败");
                     }
                 }
                 return;
@@ -934,14 +934,14 @@ public enum MyGroupsLogic implements GroupsInfoComponent, ISyncAllOperationSeqCa
     }
 
     /**
-     * mGroupIdMap maps a temporary ID to the server ID. Only the entry whose key equals the
+     * groupIdMap maps a temporary ID to the server ID. Only the entry whose key equals the
      * current ID is applied.
      */
     private void updateGroupID(PortfolioGroupData groupData, OperationSeqResultData result) {
-        if (result.mGroupIdMap != null) {
-            Set<String> keySet = result.mGroupIdMap.keySet();
+        if (result.groupIdMap != null) {
+            Set<String> keySet = result.groupIdMap.keySet();
             for (String key : keySet) {
-                String groupId = result.mGroupIdMap.get(key);
+                String groupId = result.groupIdMap.get(key);
                 if (groupData.mGroupID.equals(key)) {
                     groupData.mGroupID = groupId;
                 }
@@ -1453,7 +1453,7 @@ public enum MyGroupsLogic implements GroupsInfoComponent, ISyncAllOperationSeqCa
     };
 
     private void requestFollowGroupCreaters() {
-        ArrayList<String> idList = MyGroupDataUtil.INSTANCE.getMyFollowGroupIDs(GroupsDataModel.INSTANCE.getPortfolioGroupsList());
+        String idList = MyGroupDataUtil.INSTANCE.getMyFollowGroupIDs(GroupsDataModel.INSTANCE.getPortfolioGroupsList());
         FollowGroupCreaters.INSTANCE.syncGroupCreatorList(idList);
     }
 

@@ -174,24 +174,24 @@ public class GroupsDisplaySettingModule extends VMContainerLifecycleCallbacks {
                         GroupMinuteSettingManager.INSTANCE.setGroupMinuteSetting(false);
                     }
 
-                    if (PortfolioSettingUtils.isUsPreMarketOpen()) {
+                    if (PortfolioSettingUtils.isUsPanqianPanhouShow()) {
                         updateUsPushSetting(false);
                     }
 
-                    if (PortfolioSettingUtils.isStareOpen()) {
-                        PortfolioSettingUtils.setStareOpen(false);
+                    if (PortfolioSettingUtils.isShowStare()) {
+                        PortfolioSettingUtils.setShowStare(false);
                     }
 
-                    if (PortfolioSettingUtils.isProfitLossOpen()) {
-                        PortfolioSettingUtils.setProfitLossOpen(false);
+                    if (PortfolioSettingUtils.isProfitLossStatisticsOn()) {
+                        PortfolioSettingUtils.setProfitLossStatisticsOn(false);
                     }
 
-                    if (PortfolioSettingUtils.isIndexOpen()) {
-                        PortfolioSettingUtils.setIndexOpen(false);
+                    if (PortfolioSettingUtils.isShowIndex()) {
+                        PortfolioSettingUtils.setShowIndex(false);
                     }
 
-                    if (newsLayout.getVisibility() == View.VISIBLE && PortfolioSettingUtils.isNewsOpen()) {
-                        PortfolioSettingUtils.setNewsOpen(false);
+                    if (newsLayout.getVisibility() == View.VISIBLE && PortfolioSettingUtils.isShowPortfolioNews()) {
+                        PortfolioSettingUtils.setShowPortfolioNews(false);
                         // Other listeners learn of the news change only through this local
                         // broadcast.
                         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("portfolio_news_switch_changed"));
@@ -205,24 +205,24 @@ public class GroupsDisplaySettingModule extends VMContainerLifecycleCallbacks {
                         GroupMinuteSettingManager.INSTANCE.setGroupMinuteSetting(true);
                     }
 
-                    if (!PortfolioSettingUtils.isUsPreMarketOpen()) {
+                    if (!PortfolioSettingUtils.isUsPanqianPanhouShow()) {
                         updateUsPushSetting(true);
                     }
 
-                    if (!PortfolioSettingUtils.isStareOpen()) {
-                        PortfolioSettingUtils.setStareOpen(true);
+                    if (!PortfolioSettingUtils.isShowStare()) {
+                        PortfolioSettingUtils.setShowStare(true);
                     }
 
-                    if (!PortfolioSettingUtils.isProfitLossOpen()) {
-                        PortfolioSettingUtils.setProfitLossOpen(true);
+                    if (!PortfolioSettingUtils.isProfitLossStatisticsOn()) {
+                        PortfolioSettingUtils.setProfitLossStatisticsOn(true);
                     }
 
-                    if (!PortfolioSettingUtils.isIndexOpen()) {
-                        PortfolioSettingUtils.setIndexOpen(true);
+                    if (!PortfolioSettingUtils.isShowIndex()) {
+                        PortfolioSettingUtils.setShowIndex(true);
                     }
 
-                    if (!PortfolioSettingUtils.isNewsOpen()) {
-                        PortfolioSettingUtils.setNewsOpen(true);
+                    if (!PortfolioSettingUtils.isShowPortfolioNews()) {
+                        PortfolioSettingUtils.setShowPortfolioNews(true);
                         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("portfolio_news_switch_changed"));
                     }
 
@@ -262,7 +262,7 @@ public class GroupsDisplaySettingModule extends VMContainerLifecycleCallbacks {
         usSwitch.setOnToggleChanged(new SwitchButton.OnToggleChanged() {
             @Override
             public void onToggle(boolean switchValue) {
-                if (switchValue != PortfolioSettingUtils.isUsPreMarketOpen()) {
+                if (switchValue != PortfolioSettingUtils.isUsPanqianPanhouShow()) {
                     updateUsPushSetting(switchValue);
                     refreshSimpleSwitchState();
                 }
@@ -281,8 +281,8 @@ public class GroupsDisplaySettingModule extends VMContainerLifecycleCallbacks {
         stareSwitch.setOnToggleChanged(new SwitchButton.OnToggleChanged() {
             @Override
             public void onToggle(boolean bOpen) {
-                if (bOpen != PortfolioSettingUtils.isStareOpen()) {
-                    PortfolioSettingUtils.setStareOpen(bOpen);
+                if (bOpen != PortfolioSettingUtils.isShowStare()) {
+                    PortfolioSettingUtils.setShowStare(bOpen);
                     refreshSimpleSwitchState();
                 }
 
@@ -297,8 +297,8 @@ public class GroupsDisplaySettingModule extends VMContainerLifecycleCallbacks {
         indexSwitch.setOnToggleChanged(new SwitchButton.OnToggleChanged() {
             @Override
             public void onToggle(boolean bOpen) {
-                if (bOpen != PortfolioSettingUtils.isIndexOpen()) {
-                    PortfolioSettingUtils.setIndexOpen(bOpen);
+                if (bOpen != PortfolioSettingUtils.isShowIndex()) {
+                    PortfolioSettingUtils.setShowIndex(bOpen);
                     refreshSimpleSwitchState();
                 }
 
@@ -321,11 +321,11 @@ public class GroupsDisplaySettingModule extends VMContainerLifecycleCallbacks {
 
                 // Sends the enable notice before the setting is saved, and only when the value
                 // turns on.
-                if (bOpen != PortfolioSettingUtils.isProfitLossOpen()) {
+                if (bOpen != PortfolioSettingUtils.isProfitLossStatisticsOn()) {
                     if (bOpen) {
                         PortfolioSettingUtils.notifyProfitLossEnabled();
                     }
-                    PortfolioSettingUtils.setProfitLossOpen(bOpen);
+                    PortfolioSettingUtils.setProfitLossStatisticsOn(bOpen);
                     refreshSimpleSwitchState();
                 }
             }
@@ -341,8 +341,8 @@ public class GroupsDisplaySettingModule extends VMContainerLifecycleCallbacks {
                 } else {
                     MDMG.getBossReportComponent().reportEvent("b.set.zixuan.xinwen.close.click");
                 }
-                if (bOpen != PortfolioSettingUtils.isNewsOpen()) {
-                    PortfolioSettingUtils.setNewsOpen(bOpen);
+                if (bOpen != PortfolioSettingUtils.isShowPortfolioNews()) {
+                    PortfolioSettingUtils.setShowPortfolioNews(bOpen);
                     refreshSimpleSwitchState();
                     LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("portfolio_news_switch_changed"));
                 }
@@ -447,31 +447,31 @@ public class GroupsDisplaySettingModule extends VMContainerLifecycleCallbacks {
             }
         }
 
-        if (PortfolioSettingUtils.isUsPreMarketOpen()) {
+        if (PortfolioSettingUtils.isUsPanqianPanhouShow()) {
             usSwitch.setToggleOn(false);
         } else {
             usSwitch.setToggleOff(false);
         }
         if (newsLayout.getVisibility() == View.VISIBLE) {
-            if (PortfolioSettingUtils.isStareOpen()) {
+            if (PortfolioSettingUtils.isShowStare()) {
                 stareSwitch.setToggleOn(false);
             } else {
                 stareSwitch.setToggleOff(false);
             }
         }
 
-        if (PortfolioSettingUtils.isProfitLossOpen()) {
+        if (PortfolioSettingUtils.isProfitLossStatisticsOn()) {
             profitLossSwitch.setToggleOn(false);
         } else {
             profitLossSwitch.setToggleOff(false);
         }
-        if (PortfolioSettingUtils.isIndexOpen()) {
+        if (PortfolioSettingUtils.isShowIndex()) {
             indexSwitch.setToggleOn(false);
         } else {
             indexSwitch.setToggleOff(false);
         }
 
-        if (PortfolioSettingUtils.isNewsOpen()) {
+        if (PortfolioSettingUtils.isShowPortfolioNews()) {
             newsSwitch.setToggleOn(false);
         } else {
             newsSwitch.setToggleOff(false);
@@ -540,13 +540,13 @@ public class GroupsDisplaySettingModule extends VMContainerLifecycleCallbacks {
         if (minuteLayout.getVisibility() == View.VISIBLE) {
             minuteEnabled = GroupMinuteSettingManager.INSTANCE.isGroupMinuteOpen();
         }
-        boolean usEnabled = PortfolioSettingUtils.isUsPreMarketOpen();
-        boolean isStare = PortfolioSettingUtils.isStareOpen();
-        boolean profitlossEnabled = PortfolioSettingUtils.isProfitLossOpen();
-        boolean indexEnabled = PortfolioSettingUtils.isIndexOpen();
+        boolean usEnabled = PortfolioSettingUtils.isUsPanqianPanhouShow();
+        boolean isStare = PortfolioSettingUtils.isShowStare();
+        boolean profitlossEnabled = PortfolioSettingUtils.isProfitLossStatisticsOn();
+        boolean indexEnabled = PortfolioSettingUtils.isShowIndex();
         boolean newsEnabled = false;
         if (newsLayout.getVisibility() == View.VISIBLE) {
-            newsEnabled = PortfolioSettingUtils.isNewsOpen();
+            newsEnabled = PortfolioSettingUtils.isShowPortfolioNews();
         }
 
         boolean evenRiskEnabled = false;

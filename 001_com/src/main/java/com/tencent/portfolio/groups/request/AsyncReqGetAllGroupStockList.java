@@ -22,9 +22,9 @@ class AsyncReqGetAllGroupStockList extends TPAsyncRequest {
         // the error code set only on parse failure.
         if (loginComponent != null && loginComponent.isLoggedIn()) {
             MyAllGroupsData myAllGroups = new MyAllGroupsData();
-            // The group id is put on the result before parsing so the caller can match the reply
-            // to the group it asked for.
-            myAllGroups.groupId = groupId;
+            // The user id is put on the result before parsing so the caller can match the reply
+            // to the account it asked for.
+            myAllGroups.mSignature = groupId;
             int parseResult = ResponseAllGroupParser.parseAllGroups(responseData, myAllGroups);
             if (parseResult != 0) {
                 mRequestData.userDefErrorCode = parseResult;

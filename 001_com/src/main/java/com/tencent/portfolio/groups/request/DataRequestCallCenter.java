@@ -336,14 +336,14 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
         int check = ac.getLoginType();
         String zxgRequestURL = String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/zixuangu/stocklist?app=3G&format=json&uin=%s&range=group&check=%s", ac.getUserId(), Integer.valueOf(check));
         strBuffer.append(zxgRequestURL);
-        String allInfoVer2 = groupVersion.mAllInfoVer;
+        String allInfoVer2 = groupVersion.myGroupVersion;
         // An empty or null version becomes "0" rather than being left off the query.
         if (TextUtils.isEmpty(allInfoVer2)) {
             allInfoVer = "0";
         } else {
             allInfoVer = allInfoVer2;
         }
-        String followedVer3 = groupVersion.mFollowedVer;
+        String followedVer3 = groupVersion.followGroupVersion;
         if (TextUtils.isEmpty(followedVer3)) {
             followedVer2 = "0";
         } else {

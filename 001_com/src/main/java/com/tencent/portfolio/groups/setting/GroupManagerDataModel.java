@@ -15,6 +15,10 @@ class GroupManagerDataModel {
      */
     private ArrayList<PortfolioGroupData> selectGroups = new ArrayList<>(10);
     private ArrayList<PortfolioGroupData> followGroups = new ArrayList<>(10);
+    /**
+     * Auto groups the user hid, listed apart on the management screen.
+     */
+    private ArrayList<PortfolioGroupData> hiddenAutoGroups = new ArrayList<>(10);
 
     GroupManagerDataModel() {
     }
@@ -27,16 +31,21 @@ class GroupManagerDataModel {
         return this.followGroups;
     }
 
+    ArrayList<PortfolioGroupData> getHiddenAutoGroups() {
+        return this.hiddenAutoGroups;
+    }
+
     /**
-     * Empties both lists in place, so anyone holding a reference from a getter sees them empty.
+     * Empties the lists in place, so anyone holding a reference from a getter sees them empty.
      */
     void clear() {
         this.selectGroups.clear();
         this.followGroups.clear();
+        this.hiddenAutoGroups.clear();
     }
 
     @Override
     public String toString() {
-        return "GroupManagerDataModel{selectGroups=" + this.selectGroups + ", followGroups=" + this.followGroups + '}';
+        return "GroupManagerDataModel{selectGroups=" + this.selectGroups + ", followGroups=" + this.followGroups + ", hiddenAutoGroups=" + this.hiddenAutoGroups + '}';
     }
 }

@@ -112,8 +112,8 @@ public class GroupManagerFragment extends TPBaseFragment implements GroupManager
         groupAdapter = new GroupManagerAdapter(getActivity(), dataModel, itemBeans);
         // Passes the number of groups plus one, i.e. a position one past the group rows.
         // refreshGroups must pass the same values or the two paths drift apart.
-        groupAdapter.updateTypePositions(dataModel.getGroups().size() + 1);
-        groupAdapter.setInsertedCount(dataModel.getGroups().size());
+        groupAdapter.updateTypePositions(dataModel.getSelectGroups().size() + 1);
+        groupAdapter.setInsertedCount(dataModel.getSelectGroups().size());
         groupAdapter.setOnItemRangeChangeListener(this);
         recyclerView.setAdapter(groupAdapter);
 
@@ -169,8 +169,8 @@ public class GroupManagerFragment extends TPBaseFragment implements GroupManager
         // Reuses the adapter created in showGroups. Calling this before showGroups throws
         // NullPointerException.
         groupAdapter.setData(dataModel, itemBeans);
-        groupAdapter.updateTypePositions(dataModel.getGroups().size() + 1);
-        groupAdapter.setInsertedCount(dataModel.getGroups().size());
+        groupAdapter.updateTypePositions(dataModel.getSelectGroups().size() + 1);
+        groupAdapter.setInsertedCount(dataModel.getSelectGroups().size());
         groupAdapter.notifyDataChanged();
     }
 
@@ -212,7 +212,7 @@ public class GroupManagerFragment extends TPBaseFragment implements GroupManager
         commonAlertDialog.setOutsideCancelable(false);
         commonAlertDialog.setOnDialogClickListener(new GroupManagerFragment$6(this, portfolioGroupData));
         if (commonAlertDialog != null) {
-            commonAlertDialog.showDialog();
+            commonAlertDialog.show();
         }
     }
 
@@ -248,7 +248,7 @@ public class GroupManagerFragment extends TPBaseFragment implements GroupManager
         commonAlertDialog.setOutsideCancelable(false);
         commonAlertDialog.setOnDialogClickListener(new GroupManagerFragment$7(this, portfolioGroupData, hasCheckBox));
         if (commonAlertDialog != null) {
-            commonAlertDialog.showDialog();
+            commonAlertDialog.show();
         }
     }
 

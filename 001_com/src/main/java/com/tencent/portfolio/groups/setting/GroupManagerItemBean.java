@@ -50,7 +50,7 @@ class GroupManagerItemBean {
         this.itemSpanSize = itemSpanSize;
     }
 
-    PortfolioGroupData getPortfolioGroupData() {
+    PortfolioGroupData getGroupData() {
         return this.portfolioGroupData;
     }
 

@@ -81,7 +81,7 @@ class GroupManagerPresenterImpl
             } else if (group.mGroupType == 2) {    // “自动分组”
                 // Displayed groups sit at positions 1..size, right after the header, so a position
                 // within that range means the auto group is shown and a click hides it.
-                if (position <= dataModel.getDisplayedGroups().size()) {
+                if (position <= dataModel.getSelectGroups().size()) {
                     hideAutoGroupItem(position, item, group);
                 } else {
                     showAutoGroupItem(position, item, group);
@@ -179,8 +179,8 @@ class GroupManagerPresenterImpl
         // Saved order is displayed, then followed, then hidden auto groups, the same order
         // hideAutoGroupItem and showAutoGroupItem save.
         ArrayList<PortfolioGroupData> resultList = new ArrayList<>();
-        resultList.addAll(dataModel.getDisplayedGroups());
-        resultList.addAll(dataModel.getFollowedGroups());
+        resultList.addAll(dataModel.getSelectGroups());
+        resultList.addAll(dataModel.getFollowGroups());
         resultList.addAll(dataModel.getHiddenAutoGroups());
         MyGroupsLogic.INSTANCE.updateGroupOrder(resultList, true, false);
         CBossReporter.reportTickInfo("portfolio_manage_drag");
@@ -241,17 +241,17 @@ class GroupManagerPresenterImpl
                 switch (group.mGroupType) {
                     case 1:
                     case 3:
-                        dataModel.getDisplayedGroups().add(group);
+                        dataModel.getSelectGroups().add(group);
                         break;
                     case 2:
                         if (group.mGroupDisplay) {
-                            dataModel.getDisplayedGroups().add(group);
+                            dataModel.getSelectGroups().add(group);
                         } else {
                             dataModel.getHiddenAutoGroups().add(group);
                         }
                         break;
                     case 4:
-                        dataModel.getFollowedGroups().add(group);
+                        dataModel.getFollowGroups().add(group);
                         break;
                     default:
                         break;
@@ -276,7 +276,7 @@ class GroupManagerPresenterImpl
         header.setViewType(1001);
         itemList.add(header);
 
-        for (PortfolioGroupData group : dataModel.getDisplayedGroups()) {
+        for (PortfolioGroupData group : dataModel.getSelectGroups()) {
             GroupManagerItemBean item = new GroupManagerItemBean(group, 1,
                     R.drawable.icon_highlight_indicator, true, 1000);
             itemList.add(item);
@@ -295,7 +295,7 @@ class GroupManagerPresenterImpl
         itemList.add(guanzhuGroup);
 
         List<GroupManagerItemBean> guanzhuList = new ArrayList<>();
-        for (PortfolioGroupData group : dataModel.getFollowedGroups()) {
+        for (PortfolioGroupData group : dataModel.getFollowGroups()) {
             GroupManagerItemBean item = new GroupManagerItemBean(group, 1,
                     R.drawable.icon_highlight_indicator, false, 1000);
             guanzhuList.add(item);
@@ -325,18 +325,18 @@ class GroupManagerPresenterImpl
      */
     private PortfolioGroupData getGroupAt(int position) {
         int insertStart = 1;
-        int insertEnd = dataModel.getDisplayedGroups().size() + insertStart;
+        int insertEnd = dataModel.getSelectGroups().size() + insertStart;
         int autoStart = insertEnd + 1;
-        int autoEnd = autoStart + 1 + dataModel.getFollowedGroups().size();
+        int autoEnd = autoStart + 1 + dataModel.getFollowGroups().size();
 
         PortfolioGroupData group = null;
         // An index past a list's end is caught and yields null, which the click handlers treat as
         // nothing to do.
         try {
             if (position > 0 && position < insertEnd) {
-                group = dataModel.getDisplayedGroups().get(position + 0 - 1);
+                group = dataModel.getSelectGroups().get(position + 0 - 1);
             } else if (position > autoStart && position < autoEnd) {
-                group = dataModel.getFollowedGroups().get(position - autoStart - 1);
+                group = dataModel.getFollowGroups().get(position - autoStart - 1);
             } else if (position > autoEnd) {
                 group = dataModel.getHiddenAutoGroups().get(position - autoEnd - 1);
             }
@@ -396,7 +396,7 @@ class GroupManagerPresenterImpl
         int targetIndex = findHiddenInsertIndex(group);
         // Hidden auto rows start after the displayed rows, the add button and the three headers.
         // Example with 2 displayed, 1 followed and targetIndex 0: 1 + 2 + 3 + 0 = 6.
-        int toLayerPosition = dataModel.getFollowedGroups().size() + 3 + dataModel.getDisplayedGroups().size() + targetIndex;
+        int toLayerPosition = dataModel.getFollowGroups().size() + 3 + dataModel.getSelectGroups().size() + targetIndex;
         int count = itemList != null ? itemList.size() : 0;
         // The view is notified before itemList changes, so it sees the old count.
         view.notifyAutoGroupHidden(position, toLayerPosition, count);
@@ -409,13 +409,13 @@ class GroupManagerPresenterImpl
         // Insert into the hidden list before removing from displayed, and set mGroupDisplay first,
         // since rebuildGroupsFromItems classifies by that flag.
         dataModel.getHiddenAutoGroups().add(targetIndex, group);
-        dataModel.getDisplayedGroups().remove(group);
+        dataModel.getSelectGroups().remove(group);
 
         MyGroupsLogic.INSTANCE.hideAutoGroup(group);
 
         ArrayList<PortfolioGroupData> allGroups = new ArrayList<>();
-        allGroups.addAll(dataModel.getDisplayedGroups());
-        allGroups.addAll(dataModel.getFollowedGroups());
+        allGroups.addAll(dataModel.getSelectGroups());
+        allGroups.addAll(dataModel.getFollowGroups());
         allGroups.addAll(dataModel.getHiddenAutoGroups());
 
         MyGroupsLogic.INSTANCE.updateGroupOrder(allGroups, true, false);
@@ -437,7 +437,7 @@ class GroupManagerPresenterImpl
 
     private void showAutoGroupItem(int position, GroupManagerItemBean item, PortfolioGroupData group) {
         QLog.de("GroupManagerPresenterIm", "点击的是“自动分组”，触发的显示分组的逻辑");
-        int toLayerPosition = dataModel.getDisplayedGroups().size();
+        int toLayerPosition = dataModel.getSelectGroups().size();
         int count = itemList != null ? itemList.size() : 0;
         view.notifyAutoGroupMoved(position, count);
 
@@ -446,13 +446,13 @@ class GroupManagerPresenterImpl
         itemList.add(toLayerPosition + 1, item);
         group.mGroupDisplay = true;
         dataModel.getHiddenAutoGroups().remove(group);
-        dataModel.getDisplayedGroups().add(toLayerPosition, group);
+        dataModel.getSelectGroups().add(toLayerPosition, group);
 
         MyGroupsLogic.INSTANCE.showAutoGroup(group);
 
         ArrayList<PortfolioGroupData> allGroups = new ArrayList<>();
-        allGroups.addAll(dataModel.getDisplayedGroups());
-        allGroups.addAll(dataModel.getFollowedGroups());
+        allGroups.addAll(dataModel.getSelectGroups());
+        allGroups.addAll(dataModel.getFollowGroups());
         allGroups.addAll(dataModel.getHiddenAutoGroups());
 
         MyGroupsLogic.INSTANCE.updateGroupOrder(allGroups, true, false);
@@ -484,17 +484,17 @@ class GroupManagerPresenterImpl
                     switch (group.mGroupType) {
                         case 1:
                         case 3:
-                            dataModel.getDisplayedGroups().add(group);
+                            dataModel.getSelectGroups().add(group);
                             break;
                         case 2:
                             if (group.mGroupDisplay) {
-                                dataModel.getDisplayedGroups().add(group);
+                                dataModel.getSelectGroups().add(group);
                             } else {
                                 dataModel.getHiddenAutoGroups().add(group);
                             }
                             break;
                         case 4:
-                            dataModel.getFollowedGroups().add(group);
+                            dataModel.getFollowGroups().add(group);
                             break;
                         default:
                             break;

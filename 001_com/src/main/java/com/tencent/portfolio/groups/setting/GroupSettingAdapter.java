@@ -109,7 +109,7 @@ class GroupSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             boolean isShared = false;
             // Positions past the end of the list count as not shared, instead of throwing.
             if (position < this.itemBeans.size()) {
-                isShared = this.itemBeans.get(position).getPortfolioGroupData().mGroupType == 4;
+                isShared = this.itemBeans.get(position).getGroupData().mGroupType == 4;
             }
             return isShared;
         }
@@ -145,8 +145,8 @@ class GroupSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (fromPosition >= this.itemBeans.size() || toPosition >= this.itemBeans.size()) {
             return false;
         }
-        PortfolioGroupData fromData = this.itemBeans.get(fromPosition).getPortfolioGroupData();
-        PortfolioGroupData toData = this.itemBeans.get(toPosition).getPortfolioGroupData();
+        PortfolioGroupData fromData = this.itemBeans.get(fromPosition).getGroupData();
+        PortfolioGroupData toData = this.itemBeans.get(toPosition).getGroupData();
         // A move is allowed only when both groups are shared (type 4) or both are not shared.
         if (fromData.mGroupType == 4 && toData.mGroupType == 4) {
             return true;
@@ -252,7 +252,7 @@ class GroupSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     private void bindItemHolder(final GroupSettingItemHolder holder, GroupManagerItemBean data, final int position) {
-        PortfolioGroupData portfolioGroupData = data.getPortfolioGroupData();
+        PortfolioGroupData portfolioGroupData = data.getGroupData();
         if (portfolioGroupData == null || holder == null) {
             return;
         }

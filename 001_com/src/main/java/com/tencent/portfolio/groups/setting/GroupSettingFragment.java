@@ -158,7 +158,7 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
         //设置adapter
         adapter = new GroupSettingAdapter(this.activity, dataModel, groupTotalList);
         //分隔位置为头部分组数加一
-        adapter.setSplitPosition(dataModel.getHeadGroupList().size() + 1);
+        adapter.setSplitPosition(dataModel.getSelectGroups().size() + 1);
         recyclerView.setAdapter(adapter);
         //设置拖拽功能
         ListItemDragCallback dragCallback = new ListItemDragCallback(adapter, 2, R.id.mystocks_edit_move_stock_drag_handle);
@@ -230,7 +230,7 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
         adapter.setData(dataModel, groupTotalList);
         // The split position must be recomputed on each refresh because the number of head groups
         // can change.
-        adapter.setSplitPosition(dataModel.getHeadGroupList().size() + 1);
+        adapter.setSplitPosition(dataModel.getSelectGroups().size() + 1);
         adapter.notifyDataSetChanged();
     }
 
@@ -331,8 +331,8 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
         // Type 1 marks creation. renameGroupListener checks this value to call createGroup instead
         // of renameGroup.
         renameGroupDelegate = new RenameGroupDialogDelegate(activity, 1);
-        renameGroupDelegate.setRenameGroupListener(renameGroupListener);
-        renameDialog = renameGroupDelegate.createDialog();
+        renameGroupDelegate.setListener(renameGroupListener);
+        renameDialog = renameGroupDelegate.buildDialog();
         if (renameDialog != null) {
             renameDialog.show();
         }
@@ -343,8 +343,8 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
         renameGroupDelegate = null;
         // Type 0 marks renaming of the given group.
         renameGroupDelegate = new RenameGroupDialogDelegate(activity, 0, groupData);
-        renameGroupDelegate.setRenameGroupListener(renameGroupListener);
-        renameDialog = renameGroupDelegate.createDialog();
+        renameGroupDelegate.setListener(renameGroupListener);
+        renameDialog = renameGroupDelegate.buildDialog();
         if (renameDialog != null) {
             renameDialog.show();
         }

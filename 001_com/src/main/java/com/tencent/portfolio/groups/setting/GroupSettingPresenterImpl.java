@@ -199,7 +199,7 @@ public class GroupSettingPresenterImpl implements IGroupSettingPresenter {
         ArrayList<PortfolioGroupData> data = new ArrayList<>();
         // Self groups always come before followed groups in the order sent, matching the list
         // layout.
-        data.addAll(dataModel.getSelfGroups());       //更新自选列表的分组顺序
+        data.addAll(dataModel.getSelectGroups());       //更新自选列表的分组顺序
         data.addAll(dataModel.getFollowGroups());     //更新关注列表的分组顺序
         MyGroupsLogic.INSTANCE.updateGroupOrder(data, true, false);
 
@@ -238,7 +238,7 @@ public class GroupSettingPresenterImpl implements IGroupSettingPresenter {
                         case 2:
                         case 3:
                             //分为：本地分组、自动分组、用户分组
-                            dataModel.getSelfGroups().add(group);
+                            dataModel.getSelectGroups().add(group);
                             break;
                         case 4:
                             //分组被关注的组合的
@@ -262,7 +262,7 @@ public class GroupSettingPresenterImpl implements IGroupSettingPresenter {
         ZXBean.setItemType(1001);
         items.add(ZXBean);
 
-        for(PortfolioGroupData data: dataModel.getSelfGroups()) {
+        for(PortfolioGroupData data: dataModel.getSelectGroups()) {
             items.add(new GroupManagerItemBean(data, 1, R.layout.my_groups_manage_list_item, true, 1000));
         }
 
@@ -322,7 +322,7 @@ public class GroupSettingPresenterImpl implements IGroupSettingPresenter {
         MyGroupsLogic.INSTANCE.hideAutoGroup(item);
         //更新【自选分组】和【关注分组】排序
         ArrayList<PortfolioGroupData> data = new ArrayList<>();
-        data.addAll(dataModel.getSelfGroups());
+        data.addAll(dataModel.getSelectGroups());
         data.addAll(dataModel.getFollowGroups());
         //发送排序
         MyGroupsLogic.INSTANCE.updateGroupOrder(data, true, false);
@@ -335,7 +335,7 @@ public class GroupSettingPresenterImpl implements IGroupSettingPresenter {
 
         //更新【自选分组】和【关注分组】排序
         ArrayList<PortfolioGroupData> groups = new ArrayList<>();
-        groups.addAll(dataModel.getSelfGroups());
+        groups.addAll(dataModel.getSelectGroups());
         groups.addAll(dataModel.getFollowGroups());
         MyGroupsLogic.INSTANCE.updateGroupOrder(groups, true, false);
     }
@@ -370,7 +370,7 @@ public class GroupSettingPresenterImpl implements IGroupSettingPresenter {
                 case 1:
                 case 2:
                 case 3:
-                    dataModel.getSelfGroups().add(groupData);
+                    dataModel.getSelectGroups().add(groupData);
                     break;
                 case 4:
                     dataModel.getFollowGroups().add(groupData);

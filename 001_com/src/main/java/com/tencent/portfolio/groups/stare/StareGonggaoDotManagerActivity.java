@@ -130,7 +130,7 @@ public class StareGonggaoDotManagerActivity extends TPBaseActivity implements St
         // one entry per distinct first letter. An empty sort letter would throw at charAt(0).
         ArrayList<String> letterList = new ArrayList<>();
         for (SortLetterBean bean : sortLetterBeans) {
-            String letter = String.valueOf(bean.getSortLetter().charAt(0));
+            String letter = String.valueOf(bean.getSortKey().charAt(0));
             if (!letterList.contains(letter))
                 letterList.add(letter);
         }
@@ -495,7 +495,7 @@ public class StareGonggaoDotManagerActivity extends TPBaseActivity implements St
         Collections.sort(sortLetterBeans);
         ArrayList<String> letterList = new ArrayList<>();
         for (SortLetterBean bean : sortLetterBeans) {
-            String letter = String.valueOf(bean.getSortLetter().charAt(0));
+            String letter = String.valueOf(bean.getSortKey().charAt(0));
             if (!letterList.contains(letter))
                 letterList.add(letter);
         }

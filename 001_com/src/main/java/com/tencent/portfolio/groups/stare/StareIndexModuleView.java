@@ -31,7 +31,6 @@ import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.groups.data.GroupsHeaderDotManager;
 import com.tencent.portfolio.groups.data.GroupsHeaderIndexDataManager;
 import com.tencent.portfolio.groups.logic.MyGroupsLogic;
-import com.tencent.portfolio.groups.logic.callback.IRefreshStockCallback;
 import com.tencent.portfolio.hybrid.SHYActivity;
 import com.tencent.portfolio.market.DaPanMoneyFlowsActivity;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupData;
@@ -44,7 +43,7 @@ import java.util.ArrayList;
  * 自选页顶部的指数行情与盯盘入口视图
  */
 
-public class StareIndexModuleView extends LinearLayout implements View.OnClickListener, IRefreshStockCallback, StareIndexGraphPopupWindow.OnIndexSwitchListener{
+public class StareIndexModuleView extends LinearLayout implements View.OnClickListener, GroupsHeaderIndexDataManager.IRefreshIndexCallback, StareIndexGraphPopupWindow.OnIndexSwitchListener{
 
     private TextView indexNameView;
     private TextView indexPriceView;
@@ -485,7 +484,7 @@ public class StareIndexModuleView extends LinearLayout implements View.OnClickLi
     }
 
     @Override
-    public void onStockDataRefreshed() {
+    public void onRefresh() {
         refreshIndexQuote();
     }
 

@@ -118,9 +118,9 @@ public class StareYidongDotManagerActivity extends TPBaseActivity implements Sta
         groupAdapter = new StareIndexDotManagerListAdapter(this, this,LIST_TYPE_GROUP_OR_STOCK);
         typeAdapter = new StareIndexDotManagerListAdapter(this, this,LIST_TYPE_TYPE);
 
-        stockAdapter.setDataList(stockList);
-        groupAdapter.setDataList(groupList);
-        typeAdapter.setDataList(typeList);
+        stockAdapter.setItems(stockList);
+        groupAdapter.setItems(groupList);
+        typeAdapter.setItems(typeList);
 
         initHeaderView();
         initFooterView();
@@ -161,7 +161,7 @@ public class StareYidongDotManagerActivity extends TPBaseActivity implements Sta
         // letters "A", "A", "C" give "A", "C".
         ArrayList<String> letters=new ArrayList<>() ;
         for(SortLetterBean bean:stockList){
-            final String alph = String.valueOf(bean.getSortLetter().charAt(0));
+            final String alph = String.valueOf(bean.getSortKey().charAt(0));
             if(!letters.contains(alph))
                 letters.add(alph);
         }
@@ -292,9 +292,9 @@ public class StareYidongDotManagerActivity extends TPBaseActivity implements Sta
                 // Collapsing is done by giving the adapter an empty list; the full list is kept
                 // here and handed back when the section is expanded.
                 if(show)
-                    typeAdapter.setDataList(typeList);
+                    typeAdapter.setItems(typeList);
                 else
-                    typeAdapter.setDataList(new ArrayList());
+                    typeAdapter.setItems(new ArrayList());
 
             }
         });
@@ -311,11 +311,11 @@ public class StareYidongDotManagerActivity extends TPBaseActivity implements Sta
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean show) {
                 if(show) {
-                    groupAdapter.setDataList(groupList);
-                    stockAdapter.setDataList(stockList);
+                    groupAdapter.setItems(groupList);
+                    stockAdapter.setItems(stockList);
                 }else{
-                    groupAdapter.setDataList(new ArrayList());
-                    stockAdapter.setDataList(new ArrayList<SortLetterBean>());
+                    groupAdapter.setItems(new ArrayList());
+                    stockAdapter.setItems(new ArrayList<SortLetterBean>());
                 }
                 groupAdapter.notifyDataSetChanged();
                 stockAdapter.notifyDataSetChanged();
@@ -436,7 +436,7 @@ public class StareYidongDotManagerActivity extends TPBaseActivity implements Sta
         Collections.sort(stockList);
         ArrayList<String> letters=new ArrayList<>() ;
         for(SortLetterBean bean:stockList){
-            final String alph = String.valueOf(bean.getSortLetter().charAt(0));
+            final String alph = String.valueOf(bean.getSortKey().charAt(0));
             if(!letters.contains(alph))
                 letters.add(alph);
         }

@@ -94,6 +94,22 @@ public class PortfolioSettingUtils implements PortfolioSettingUtilsComponent {
         TPPreferenceUtil.commitInt("show_portfolio_news", isShow ? 1 : 0);
     }
 
+    // 自选股大事风险提示开关
+    public static boolean isEvenRiskOpen() {
+        return TPPreferenceUtil.getBoolean("show_even_risk", true);
+    }
+
+    public static void setEvenRiskOpen(boolean isOpen) {
+        TPPreferenceUtil.commitBoolean("show_even_risk", isOpen);
+    }
+
+    /**
+     * Tells the registered config listeners that profit/loss statistics were switched on.
+     */
+    public static void notifyProfitLossEnabled() {
+        getInstance().notifyListeners();
+    }
+
     /**
      * Each *Enabled check needs both its own setting and the master switch.
      */

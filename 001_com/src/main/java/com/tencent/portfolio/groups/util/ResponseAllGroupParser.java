@@ -49,8 +49,8 @@ public class ResponseAllGroupParser {
                                 // Both dataCode parts are set only when at least two
                                 // comma-separated values exist.
                                 if (tmp.length >= 2) {
-                                    myAllGroupsData.dataCodeFirst = tmp[0];
-                                    myAllGroupsData.dataCodeSecond = tmp[1];
+                                    myAllGroupsData.mOwnGroupRetCode = tmp[0];
+                                    myAllGroupsData.mFollowGroupRetCode = tmp[1];
                                 }
                             }
                         }
@@ -82,9 +82,9 @@ public class ResponseAllGroupParser {
                         }
 
                         PortflioGroupVersion version = new PortflioGroupVersion();
-                        version.dataVersionFirst = dataVersionFirst;
-                        version.dataVersionSecond = dataVersionSec;
-                        myAllGroupsData.groupVersion = version;
+                        version.myGroupVersion = dataVersionFirst;
+                        version.followGroupVersion = dataVersionSec;
+                        myAllGroupsData.version = version;
                     }
 
                     if (data != null) {
@@ -139,7 +139,7 @@ public class ResponseAllGroupParser {
                                     }
                                 }
 
-                                myAllGroupsData.groups.add(group);
+                                myAllGroupsData.groupList.add(group);
                             }
                         }
                     }
@@ -161,7 +161,7 @@ public class ResponseAllGroupParser {
                             group.mGroupType = 4;
                             group.mIsFollowGroup = true;
                             group.mGroupDisplay = true;
-                            myAllGroupsData.followedGroups.add(group);
+                            myAllGroupsData.mFollowGroupList.add(group);
                         }
                     }
                 }

@@ -74,7 +74,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
     private final int KGetGroupLordSettingHashCode = 671088673;
     private final int KGetGroupHotStockHashCode = 671088674;
     private int mSequenceID = 0;
-    private Hashtable<Integer, RequestUnit> mRequestHashtable = new Hashtable<Integer, RequestUnit>();
+    private Hashtable<Integer, DataRequestCallCenter$RequestUnit> mRequestHashtable = new Hashtable<Integer, DataRequestCallCenter$RequestUnit>();
 
     private int allocHandleID() {
         return mSequenceID++;
@@ -113,7 +113,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             newReq.startHttpThread("mRefreshStockDataReq");
             newReq.doRequest(reqStruct);
 
-            RequestUnit unit = new RequestUnit(this);
+            DataRequestCallCenter$RequestUnit unit = new DataRequestCallCenter$RequestUnit(this);
             unit.result = delegate;
             unit.request = newReq;
 
@@ -175,7 +175,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             newReq.startHttpThread("mRefreshStockDataReq");
             newReq.doRequest(reqStruct);
 
-            RequestUnit unit = new RequestUnit(this);
+            DataRequestCallCenter$RequestUnit unit = new DataRequestCallCenter$RequestUnit(this);
             unit.result = delegate;
             unit.request = newReq;
             if (groupID != null && groupID.length() >= 0) {
@@ -260,7 +260,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             newReq.startHttpThread("mGetGroupStockListReq");
             newReq.doRequest(generatedStruct);
 
-            RequestUnit unit = new RequestUnit(this);
+            DataRequestCallCenter$RequestUnit unit = new DataRequestCallCenter$RequestUnit(this);
             unit.result = delegate;
             unit.request = newReq;
 
@@ -306,7 +306,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             newReq.startHttpThread("mGetAlertStocksReq");
             newReq.doRequest(generatedStruct);
 
-            RequestUnit unit = new RequestUnit(this);
+            DataRequestCallCenter$RequestUnit unit = new DataRequestCallCenter$RequestUnit(this);
             unit.result = delegate;
             unit.request = newReq;
 
@@ -322,7 +322,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
 
     public void cancelStockDataRequest(int requestID) {
         //从hash表中先把请求对象取出来
-        RequestUnit unit = mRequestHashtable.get(requestID);
+        DataRequestCallCenter$RequestUnit unit = mRequestHashtable.get(requestID);
 
         //再移除hash表中请求对象
         mRequestHashtable.remove(requestID);
@@ -343,7 +343,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
 
     public void cancelAllStockDataRequest() {
         for (int keyID : mRequestHashtable.keySet()) {
-            RequestUnit requestUnit = mRequestHashtable.get(keyID);
+            DataRequestCallCenter$RequestUnit requestUnit = mRequestHashtable.get(keyID);
             if (requestUnit != null) {
                 //通知请求对象停止
                 requestUnit.request.cancelRequest();
@@ -396,7 +396,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
                 newReq.startHttpThread("mGetFollowGroupStockListReq");
                 newReq.doRequest(generatedStruct);
 
-                RequestUnit unit = new RequestUnit(this);
+                DataRequestCallCenter$RequestUnit unit = new DataRequestCallCenter$RequestUnit(this);
                 unit.result = delegate;
                 unit.request = newReq;
 
@@ -450,7 +450,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
                 newReq.startHttpThread("mGetFollowerListReq");
                 newReq.doRequest(generatedStruct);
 
-                RequestUnit unit = new RequestUnit(this);
+                DataRequestCallCenter$RequestUnit unit = new DataRequestCallCenter$RequestUnit(this);
                 unit.result = delegate;
                 unit.request = newReq;
 
@@ -513,7 +513,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             newReq.startHttpThread("mGetAttentionListReq");
             newReq.doRequest(generatedStruct);
 
-            RequestUnit unit = new RequestUnit(this);
+            DataRequestCallCenter$RequestUnit unit = new DataRequestCallCenter$RequestUnit(this);
             unit.result = delegate;
             unit.request = newReq;
 
@@ -665,7 +665,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
                 newReq.startHttpThread("mSendOperationSeqReq");
                 newReq.doRequest(generatedStruct);
 
-                RequestUnit unit = new RequestUnit(this);
+                DataRequestCallCenter$RequestUnit unit = new DataRequestCallCenter$RequestUnit(this);
                 unit.result = delegate;
                 unit.request = newReq;
 
@@ -735,7 +735,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
                 newReq.startHttpThread("mSendOperationSeqReq");
                 newReq.doRequest(generatedStruct);
 
-                RequestUnit unit = new RequestUnit(this);
+                DataRequestCallCenter$RequestUnit unit = new DataRequestCallCenter$RequestUnit(this);
                 unit.result = delegate;
                 unit.request = newReq;
 
@@ -784,7 +784,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
                 newReq.startHttpThread("mGetLastOperationReq");
                 newReq.doRequest(generatedStruct);
 
-                RequestUnit unit = new RequestUnit(this);
+                DataRequestCallCenter$RequestUnit unit = new DataRequestCallCenter$RequestUnit(this);
                 unit.result = delegate;
                 unit.request = newReq;
 
@@ -843,7 +843,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
         newReq.startHttpThread("reqGetAttentionUserAll");
         newReq.doRequest(reqStruct);
 
-        RequestUnit unit = new RequestUnit(this);
+        DataRequestCallCenter$RequestUnit unit = new DataRequestCallCenter$RequestUnit(this);
         unit.result = delegate;
         unit.request = newReq;
 
@@ -894,7 +894,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
         newReq.startHttpThread("reqGetAttentionUserUpdate");
         newReq.doRequest(reqStruct);
 
-        RequestUnit unit = new RequestUnit(this);
+        DataRequestCallCenter$RequestUnit unit = new DataRequestCallCenter$RequestUnit(this);
         unit.request = newReq;
         unit.result = delegate;
 
@@ -938,7 +938,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             newReq.startHttpThread("getGroupCreatorListReq");
             newReq.doRequest(generateReqStruct);
 
-            RequestUnit unit = new RequestUnit(this);
+            DataRequestCallCenter$RequestUnit unit = new DataRequestCallCenter$RequestUnit(this);
             unit.result = delegate;
             unit.request = newReq;
             mRequestHashtable.put(retVal, unit);
@@ -992,7 +992,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             newReq.startHttpThread("reqGetGroupStockSubjectList");
             newReq.doRequest(generateReqStruct);
 
-            RequestUnit unit = new RequestUnit(this);
+            DataRequestCallCenter$RequestUnit unit = new DataRequestCallCenter$RequestUnit(this);
             unit.result = delegate;
             unit.request = newReq;
             mRequestHashtable.put(retVal, unit);
@@ -1042,7 +1042,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             newReq.startHttpThread("publishGroupStockSubjectList");
             newReq.doRequest(generateReqStruct);
 
-            RequestUnit unit = new RequestUnit(this);
+            DataRequestCallCenter$RequestUnit unit = new DataRequestCallCenter$RequestUnit(this);
             unit.result = delegate;
             unit.request = newReq;
             mRequestHashtable.put(retVal, unit);
@@ -1086,7 +1086,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
                 settingReq.startHttpThread("AsynGetGroupAuthSetting");
                 settingReq.doRequest(generateStruct);
 
-                RequestUnit unit = new RequestUnit(this);
+                DataRequestCallCenter$RequestUnit unit = new DataRequestCallCenter$RequestUnit(this);
                 unit.request = settingReq;
                 unit.result = delegate;
                 //将请求对象纳入到管理Hash表中
@@ -1132,7 +1132,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             settingReq.startHttpThread("AsyncReqGetGroupLordSetting");
             settingReq.doRequest(generateStruct);
 
-            RequestUnit unit = new RequestUnit(this);
+            DataRequestCallCenter$RequestUnit unit = new DataRequestCallCenter$RequestUnit(this);
             unit.request = settingReq;
             unit.result = delegate;
             //将请求对象纳入到管理Hash表中
@@ -1188,7 +1188,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
                 newReq.startHttpThread("AsyncReqSetGroupAuth");
                 newReq.doRequest(setShareGroupAuthFuncRequest);
 
-                RequestUnit unit = new RequestUnit(this);
+                DataRequestCallCenter$RequestUnit unit = new DataRequestCallCenter$RequestUnit(this);
                 unit.request = newReq;
                 unit.result = delegate;
 
@@ -1243,7 +1243,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
                 newReq.startHttpThread("AsyncReqApplyJoinGroup");
                 newReq.doRequest(setShareGroupAuthFuncRequest);
 
-                RequestUnit unit = new RequestUnit(this);
+                DataRequestCallCenter$RequestUnit unit = new DataRequestCallCenter$RequestUnit(this);
                 unit.request = newReq;
                 unit.result = delegate;
 
@@ -1298,7 +1298,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
                 newReq.startHttpThread("AsyncReqReplayApplyJoinGroup");
                 newReq.doRequest(setShareGroupAuthFuncRequest);
 
-                RequestUnit unit = new RequestUnit(this);
+                DataRequestCallCenter$RequestUnit unit = new DataRequestCallCenter$RequestUnit(this);
                 unit.request = newReq;
                 unit.result = delegate;
                 unit.tag = result;
@@ -1352,7 +1352,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
                 newReq.startHttpThread("AsyncReqGetGroupApplication");
                 newReq.doRequest(setShareGroupAuthFuncRequest);
 
-                RequestUnit unit = new RequestUnit(this);
+                DataRequestCallCenter$RequestUnit unit = new DataRequestCallCenter$RequestUnit(this);
                 unit.request = newReq;
                 unit.result = delegate;
 
@@ -1398,7 +1398,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
         newReq.startHttpThread("AsyncReqGetHotStockList");
         newReq.doRequest(setShareGroupAuthFuncRequest);
 
-        RequestUnit unit = new RequestUnit(this);
+        DataRequestCallCenter$RequestUnit unit = new DataRequestCallCenter$RequestUnit(this);
         unit.request = newReq;
         unit.result = delegate;
 
@@ -1468,7 +1468,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
     public void onRequestComplete(TPAsyncRequest.AsyncRequestStruct reqStruct) {
         int reqTag = (Integer) reqStruct.reqTag;
 
-        RequestUnit unit;
+        DataRequestCallCenter$RequestUnit unit;
 
         //从hash表中先把请求对象取出来
         if (reqStruct.oriCache) {
@@ -1714,7 +1714,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
         QLog.d(TAG, "onReqeustFailed: reqHashCode=" + reqStruct.reqHashCode + "  errorCode=" + reqStruct.connectionCode + "|" + reqStruct.userDefErrorCode);
         int reqTag = (Integer) reqStruct.reqTag;
 
-        RequestUnit unit;
+        DataRequestCallCenter$RequestUnit unit;
 
         //从hash表中先把请求对象取出来
         unit = mRequestHashtable.get(reqTag);

@@ -1,11 +1,11 @@
 package com.tencent.portfolio.groups.logic.callback;
 
 /**
- * Reports progress per stock as a code, its position and the total size, then reports once at the
- * end.
+ * Reports the end of loading one group's stock list and quotes; a failure carries the group id,
+ * the error code and the quote port.
  */
 public interface IGetOneGroupListAndQTCallBack {
-    void onStockUpdate(String code, int pos, int size);
+    void onGetOneGroupListAndQTComplete();
 
-    void onFinish();
+    void onGetOneGroupListAndQTFailed(String groupId, int errCode, int quoPort);
 }

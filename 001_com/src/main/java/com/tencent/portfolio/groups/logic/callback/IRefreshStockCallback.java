@@ -1,10 +1,11 @@
 package com.tencent.portfolio.groups.logic.callback;
 
 /**
- * Reports each refreshed stock with its position and the total size, then reports completion.
+ * Reports the end of a group's stock refresh; a failure carries the group id, the error code and
+ * the quote port.
  */
 public interface IRefreshStockCallback {
-    void onRefreshStock(String code, int pos, int size);
+    void onRefreshStockComplete();
 
-    void onRefreshComplete();
+    void onRefreshStockFailed(String groupId, int errCode, int quoPort);
 }

@@ -128,7 +128,7 @@ public class RecommendBFoldedModule implements OnClickListener {
                         bundle.putSerializable("simpledatalist", stockList);
                         bundle.putInt("current", 0);
                         TPActivityHelper.showActivity((Activity) context, StockDetailsActivity.class, bundle, 102, 101);
-                        CBossReporter.reportTypeInfo("base.hotstocks.section.stockdetails.click", "type", cardManager.recommendType);
+                        CBossReporter.reportSingleProperty("base.hotstocks.section.stockdetails.click", "type", cardManager.recommendType);
                     }
                 }
             };
@@ -142,7 +142,7 @@ public class RecommendBFoldedModule implements OnClickListener {
                         String url = "detail?concept_code=" + (String) v.getTag();
                         String param = "{\"p_showNav\":true,\"p_key\":\"com.tencent.shy.stockcard_concept\",\"p_url\":\"" + url + "\",\"p_title\":\"\"}";
                         RouterFactory.getInstance().jumpToScheme(context, "qqstock://SHY?info=" + RouterUtil.encode(param));
-                        CBossReporter.reportTypeInfo("base.hottheme.section.themedetails.click", "type", cardManager.recommendType);
+                        CBossReporter.reportSingleProperty("base.hottheme.section.themedetails.click", "type", cardManager.recommendType);
                     }
                 }
             };
@@ -154,7 +154,7 @@ public class RecommendBFoldedModule implements OnClickListener {
                         String url = "detail?symbol=" + (String) v.getTag();
                         String param = "{\"p_showNav\":true,\"p_key\":\"com.tencent.shy.stockcard_news\",\"p_url\":\"" + url + "\",\"p_title\":\"\"}";
                         RouterFactory.getInstance().jumpToScheme(context, "qqstock://SHY?info=" + RouterUtil.encode(param));
-                        CBossReporter.reportTypeInfo("base.yuqinganalysis.section.yuqingdetails.click", "type", cardManager.recommendType);
+                        CBossReporter.reportSingleProperty("base.yuqinganalysis.section.yuqingdetails.click", "type", cardManager.recommendType);
                     }
                 }
             };
@@ -170,7 +170,7 @@ public class RecommendBFoldedModule implements OnClickListener {
                         bundle.putString("shyRouterUrl", "index?id=" + v.getTag() + "&listType=3");
                         bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
                         TPActivityHelper.showActivity((Activity) context, SHYActivity.class, bundle, 102, 110);
-                        CBossReporter.reportTypeInfo("base.newsyaowen.section.yaowendetails.click", "type", cardManager.recommendType);
+                        CBossReporter.reportSingleProperty("base.newsyaowen.section.yaowendetails.click", "type", cardManager.recommendType);
                     }
                 }
             };
@@ -241,16 +241,16 @@ public class RecommendBFoldedModule implements OnClickListener {
         cardManager.setFolded(false);
         switch (RecommendCardBManager.currentPageType) {
             case 0:
-                CBossReporter.reportTypeInfo("base.hotstocks.section.unfold.click", "type", cardManager.recommendType);
+                CBossReporter.reportSingleProperty("base.hotstocks.section.unfold.click", "type", cardManager.recommendType);
                 break;
             case 1:
-                CBossReporter.reportTypeInfo("base.hottheme.section.unfold.click", "type", cardManager.recommendType);
+                CBossReporter.reportSingleProperty("base.hottheme.section.unfold.click", "type", cardManager.recommendType);
                 break;
             case 2:
-                CBossReporter.reportTypeInfo("base.yuqinganalysis.section.unfold.click", "type", cardManager.recommendType);
+                CBossReporter.reportSingleProperty("base.yuqinganalysis.section.unfold.click", "type", cardManager.recommendType);
                 break;
             case 3:
-                CBossReporter.reportTypeInfo("base.newsyaowen.section.unfold.click", "type", cardManager.recommendType);
+                CBossReporter.reportSingleProperty("base.newsyaowen.section.unfold.click", "type", cardManager.recommendType);
                 break;
         }
         TPPreferenceUtil.commitString("recommend_panel_folded", "0");

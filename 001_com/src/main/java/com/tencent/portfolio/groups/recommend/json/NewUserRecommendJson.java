@@ -16,6 +16,11 @@ public class NewUserRecommendJson extends TPJSONModelBase {
          * Recommended stocks; each entry's transient fields are filled locally, never from JSON.
          */
         public List<RecommendStock> rmgp;
+        public List<RecommendRMTC> rmtc;
+        public List<RecommendYQFX> yqfx;
+        public List<RecommendZXYW> zxyw;
+        /** 1 for a new user (the test's second group), 0 otherwise. */
+        public int isNew;
     }
 
     public DataBean data;

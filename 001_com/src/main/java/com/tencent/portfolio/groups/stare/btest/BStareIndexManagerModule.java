@@ -103,7 +103,7 @@ public class BStareIndexManagerModule extends VMContainerLifecycleCallbacks impl
         loginComponent.addLoginStateListener(this);
         isLoggedIn = loginComponent.isLoggedIn();
         broadcastReceiver.registerBroadcast();
-        stareIndexEnabled = PortfolioSettingUtils.isStareIndexEnabled();
+        stareIndexEnabled = PortfolioSettingUtils.isIndexEnabled();
         closeLoginCount = TPPreferenceUtil.getInt(CLOSE_LOGIN_COUNT, 0);
         loginBannerShowing = shouldShowLoginBanner();
         updateContentViews();
@@ -172,11 +172,11 @@ public class BStareIndexManagerModule extends VMContainerLifecycleCallbacks impl
 
         // Only an index view that already exists is told it was disabled before the views are
         // rebuilt.
-        if (!PortfolioSettingUtils.isStareIndexEnabled() && indexView != null) {
+        if (!PortfolioSettingUtils.isIndexEnabled() && indexView != null) {
             indexView.onDisabled();
         }
 
-        if (PortfolioSettingUtils.isStareIndexEnabled()) {
+        if (PortfolioSettingUtils.isIndexEnabled()) {
             if (indexView == null) {
                 indexView = (BStareIndexModuleView) inflater.inflate(R.layout.b_stare_index_view, container, false);
             }
@@ -269,7 +269,7 @@ public class BStareIndexManagerModule extends VMContainerLifecycleCallbacks impl
     }
 
     private void refreshLoginViewsIfChanged() {
-        boolean useBlockIndex = PortfolioSettingUtils.isStareIndexEnabled();
+        boolean useBlockIndex = PortfolioSettingUtils.isIndexEnabled();
         if (stareIndexEnabled == useBlockIndex) {
             return;
         }

@@ -29,7 +29,6 @@ import com.tencent.portfolio.func_GroupViewModule.R;
 import com.tencent.portfolio.groups.GroupPagerPromoteLoginTipsUtil;
 import com.tencent.portfolio.groups.data.GroupsHeaderIndexDataManager;
 import com.tencent.portfolio.groups.logic.MyGroupsLogic;
-import com.tencent.portfolio.groups.logic.callback.IRefreshStockCallback;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupData;
 import com.tencent.portfolio.mygroups.data.PortfolioStockData;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
@@ -41,7 +40,7 @@ import java.util.ArrayList;
  * Header strip that shows one market index, lets the user switch it through a chart popup, and
  * follows the selected group's market, login state and market status.
  */
-public class BStareIndexModuleView extends LinearLayout implements View.OnClickListener, PortfolioLoginStateListener, MarketsStatus.MarketStatucChangedListener, IRefreshStockCallback, BStareIndexGraphPopupWindow.OnIndexSwitchListener {
+public class BStareIndexModuleView extends LinearLayout implements View.OnClickListener, PortfolioLoginStateListener, MarketsStatus.MarketStatucChangedListener, GroupsHeaderIndexDataManager.IRefreshIndexCallback, BStareIndexGraphPopupWindow.OnIndexSwitchListener {
     private ArrayList<BaseStockData> indexStocks = new ArrayList<>();
     private CurrentGroupChangeReceiver groupChangeReceiver = new CurrentGroupChangeReceiver();
     private TextView indexNameView;//指数名称View
@@ -443,11 +442,10 @@ public class BStareIndexModuleView extends LinearLayout implements View.OnClickL
 
     //刷新指数
     @Override
-    public void onRefreshStock() {
+    public void onRefresh() {
         refreshIndexData();
     }
 
-    @Override
     public void onGifAction(String gifName, int actionType, int actionEnd) {
 
     }
