@@ -13,10 +13,10 @@ import com.tencent.portfolio.alertsetting.request.AlettingSettingConfirmInfoItem
 import com.tencent.portfolio.common.data.BaseStockData
 
 class AlertSettingComponentImpl : AlertSettingComponent {
-    override fun sendAlertPriceReq(code: String?, name: String?, isIndex: Boolean, delegate: AlertSettingDelegate?) {
+    override fun requestAlertSetting(uin: String?, stockCode: String?, isFund: Boolean, delegate: AlertSettingDelegate?) {
         // Only the history callback reaches the delegate; every other result, including failures,
         // is dropped.
-        AlertSettingCallCenter.getInstance().sendAlertPriceReq(code, name, isIndex, object : AlertSettingCallCenter.AlertSettingDelegate {
+        AlertSettingCallCenter.getInstance().requestAlertHistory(uin, stockCode, isFund, object : AlertSettingCallCenter.AlertSettingDelegate {
             override fun onAlertSettingSubmitComplete(updateInfo: AlertSettingUpdateInfoItem?) {
 
             }
@@ -39,7 +39,7 @@ class AlertSettingComponentImpl : AlertSettingComponent {
                 val high = historyData?.historyPriceItem?.priceHighTo.let { TPDouble.parseDouble(it) }
                 val low = historyData?.historyPriceItem?.priceLowTo.let { TPDouble.parseDouble(it) }
                 // High is passed before low, narrowed from double to float.
-                delegate?.onRangeChanged(high.toFloat(), low.toFloat())
+                delegate?.onAlertPriceReceived(high.toFloat(), low.toFloat())
             }
 
             override fun onAlertSettingAlertHistoryDataFailed(
@@ -61,11 +61,11 @@ class AlertSettingComponentImpl : AlertSettingComponent {
         })
     }
 
-    override fun onStockSelected(stockData: BaseStockData?) {
+    override fun onStockSelected(stockData: BaseStockData) {
         AlertSettingOptionHelper.getInstance().onStockSelected(stockData)
     }
 
-    override fun openAlertSetting(baseStockData: BaseStockData?, context: Context?) {
+    override fun openAlertSetting(baseStockData: BaseStockData, context: Context) {
         AlertSettingOptionHelper.getInstance().openAlertSetting(baseStockData, context)
     }
 

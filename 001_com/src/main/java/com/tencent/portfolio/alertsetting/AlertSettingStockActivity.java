@@ -117,7 +117,7 @@ public class AlertSettingStockActivity extends TPBaseActivity implements AlertSe
 
 
             if (upEditView != null) {
-                upEditView.setEditText2Enable(true);
+                upEditView.setEditBoxState(true);
                 // Validation runs only while the field is focused. This keeps setText from
                 // restored history from raising warnings.
                 if (upFocused) {
@@ -147,7 +147,7 @@ public class AlertSettingStockActivity extends TPBaseActivity implements AlertSe
 
 
             if (downEditView != null) {
-                downEditView.setEditText2Enable(true);
+                downEditView.setEditBoxState(true);
                 if (downFocused) {
                     AlertSettingOptionHelper.validateFallTargetPrice(downEditView, latestPrice, downEditText, downPopView);
                 }
@@ -175,7 +175,7 @@ public class AlertSettingStockActivity extends TPBaseActivity implements AlertSe
 
 
             if (percentEditView != null) {
-                percentEditView.setEditText2Enable(true);
+                percentEditView.setEditBoxState(true);
                 if (percentFocused) {
                     AlertSettingOptionHelper.validatePercentRise(percentEditView, percentEditText, percentPopView);
                 }
@@ -817,30 +817,30 @@ public class AlertSettingStockActivity extends TPBaseActivity implements AlertSe
         // percent input as well.
         if (object.getPrice() != null) {
             if (object.getPrice().getPriceHighTo() != null && upEditView != null && upEditText != null) {
-                upEditView.setEditText2Enable(true);
+                upEditView.setEditBoxState(true);
                 String strPriceTo = object.getPrice().getPriceHighTo();
                 upEditText.setText(strPriceTo);
                 AlertSettingOptionHelper.setTextColorHelper(upEditView, strPriceTo, latestPrice);
             } else if (upEditView != null) {
-                upEditView.setEditText2Enable(false);
+                upEditView.setEditBoxState(false);
             }
 
             if (object.getPrice().getPriceLowTo() != null && downEditView != null && downEditText != null) {
                 String strPriceTo = object.getPrice().getPriceLowTo();
-                downEditView.setEditText2Enable(true);
+                downEditView.setEditBoxState(true);
                 downEditText.setText(strPriceTo);
                 AlertSettingOptionHelper.setTextColorHelper2(downEditView, strPriceTo, latestPrice);
             } else if (downEditView != null) {
-                downEditView.setEditText2Enable(false);
+                downEditView.setEditBoxState(false);
             }
 
             if (object.getPrice().getPercentTo() != null && !"".equals(object.getPrice().getPercentTo()) && percentEditView != null && percentEditText != null) {
                 String strPercentTo = object.getPrice().getPercentTo();
-                percentEditView.setEditText2Enable(true);
+                percentEditView.setEditBoxState(true);
                 percentEditText.setText(strPercentTo);
                 AlertSettingOptionHelper.setTextColorHelper(percentEditView, percentEditText);
             } else if (percentEditView != null) {
-                percentEditView.setEditText2Enable(false);
+                percentEditView.setEditBoxState(false);
             }
         }
     }

@@ -120,8 +120,8 @@ public class DailyTaskManager {
         taskConfigs.clear();
         for (TaskConfig config : response.mDailyTasks) {
             // 只保存需要展示的task配置
-            if ("1".equals(config.isShow)) {
-                taskConfigs.put(config.actTid, config);
+            if ("1".equals(config.is_show)) {
+                taskConfigs.put(config.act_tid, config);
             }
         }
     }

@@ -75,13 +75,13 @@ public class OperationTaskManager {
 
     //应用任务配置：处理联动任务、缓存配置、创建任务并预加载
     public void applyTaskConfig(TaskConfig taskConfig) {
-        if (taskConfig != null && !TextUtils.isEmpty(taskConfig.actTid)) {
+        if (taskConfig != null && !TextUtils.isEmpty(taskConfig.act_tid)) {
             //重新设置任务状态
             configureRelatedTasks(taskConfig);
             storeTaskConfig(taskConfig);
             // createTask always builds a new instance, replacing any cached task for this id.
-            createTask(taskConfig.actTid);
-            PreLoadUtils.preload(taskConfig.actTid);
+            createTask(taskConfig.act_tid);
+            PreLoadUtils.preload(taskConfig.act_tid);
         }
     }
 
@@ -90,23 +90,23 @@ public class OperationTaskManager {
      * are dropped in place.
      */
     public void storeTaskConfig(TaskConfig config) {
-        if (config != null && !TextUtils.isEmpty(config.actTid)) {
+        if (config != null && !TextUtils.isEmpty(config.act_tid)) {
             //只保留与当前活动和任务id匹配的弹窗配置
-            if (config.taskPopConfig != null && !config.taskPopConfig.isEmpty()) {
+            if (config.task_pop_config != null && !config.task_pop_config.isEmpty()) {
                 ArrayList<TaskPopConfig> tempTaskPopConfig = new ArrayList<>();
                 // A copy is taken first because the list is cleared and refilled while the copy is
                 // iterated.
-                tempTaskPopConfig.addAll(config.taskPopConfig);
-                config.taskPopConfig.clear();  //保证当前actid中不残留old数据
+                tempTaskPopConfig.addAll(config.task_pop_config);
+                config.task_pop_config.clear();  //保证当前actid中不残留old数据
                 for (TaskPopConfig popConfig : tempTaskPopConfig) {
-                    if (popConfig.actid != null && popConfig.tid != null && popConfig.actid.equals(config.actActid) && popConfig.tid.equals(config.actTid)) {
-                        config.taskPopConfig.add(popConfig);
+                    if (popConfig.actid != null && popConfig.tid != null && popConfig.actid.equals(config.act_actid) && popConfig.tid.equals(config.act_tid)) {
+                        config.task_pop_config.add(popConfig);
                     }
                 }
             }
 
             //更新二级活动缓存
-            taskConfigs.put(config.actTid, config);
+            taskConfigs.put(config.act_tid, config);
         }
     }
 
@@ -123,12 +123,12 @@ public class OperationTaskManager {
         if (TextUtils.isEmpty(tid)) return null;
         String shareTidStat = null;
         TaskConfig config = getTaskConfig(tid);
-        if (config != null && config.taskPopConfig != null) {
-            for (TaskPopConfig popConfig : config.taskPopConfig) {
+        if (config != null && config.task_pop_config != null) {
+            for (TaskPopConfig popConfig : config.task_pop_config) {
                 // actActid is dereferenced without a null check, so a stored config with pop
                 // configs but a null actActid throws here.
-                if (config.actActid.equals(popConfig.actid) && config.actTid.equals(popConfig.tid)) {//匹配预加载数据
-                    shareTidStat = popConfig.shareTidStat;
+                if (config.act_actid.equals(popConfig.actid) && config.act_tid.equals(popConfig.tid)) {//匹配预加载数据
+                    shareTidStat = popConfig.share_tid_stat;
                     break;
                 }
             }
@@ -362,7 +362,7 @@ public class OperationTaskManager {
      */
     private boolean hasValidConfig(String actTid) {
         TaskConfig config = taskConfigs.get(actTid);
-        return config != null && !TextUtils.isEmpty(config.actTid);
+        return config != null && !TextUtils.isEmpty(config.act_tid);
     }
 
     // endregion
@@ -431,7 +431,7 @@ public class OperationTaskManager {
         }
 
         // Resets flags on an existing task so it can pop and reward again under the new config.
-        AbstractOperationTask task = tasks.get(taskConfig.actTid);
+        AbstractOperationTask task = tasks.get(taskConfig.act_tid);
         if (task != null) {
             task.needsReward = false;
             task.isPopShown = false;

@@ -160,7 +160,7 @@ public class BaseDailyTask {
         if (loginModule != null && !loginModule.isLoggedIn()) {
             return false;
         }
-        return !"1".equals(taskBean.done) && isOutsideTimeRanges(taskBean.timeRange, new Date());
+        return !"1".equals(taskBean.done) && isOutsideTimeRanges(taskBean.time_range, new Date());
     }
 
     private void requestTaskTicket(final Activity activity, final ViewGroup container) {
@@ -185,8 +185,8 @@ public class BaseDailyTask {
             void handleTicket(TaskTicketJson ticket, TPAsyncRequest.AsyncRequestStruct req) {
                 // The ticket is only kept when non-empty; otherwise any earlier value, or null, is
                 // sent as task_ticket.
-                if (ticket != null && !TextUtils.isEmpty(ticket.taskTicket)) {
-                    taskBean.taskTicket = ticket.taskTicket;
+                if (ticket != null && !TextUtils.isEmpty(ticket.task_ticket)) {
+                    taskBean.task_ticket = ticket.task_ticket;
                 }
                 requestTaskDone(activity, container);
             }
@@ -195,7 +195,7 @@ public class BaseDailyTask {
 
     public void requestTaskDone(final Activity activity, final ViewGroup container) {
         String url = DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin/activity_task.fcgi?action=taskdone&channel=1&actid="
-                + taskBean.actid + "&id=" + taskBean.actId + "&tid=" + taskBean.tid + "&task_ticket=" + taskBean.taskTicket;
+                + taskBean.actid + "&id=" + taskBean.act_id + "&tid=" + taskBean.tid + "&task_ticket=" + taskBean.task_ticket;
         TPReqLoginStruct req = new TPReqLoginStruct(url);
 
         TPAsyncCommonRequest request = new TPAsyncCommonRequest();
@@ -247,7 +247,7 @@ public class BaseDailyTask {
         params.a_4 = container;
         params.a_5 = DailyAwardUtils.b(taskBean, json);
         params.b = DailyAwardUtils.a(taskBean, json);
-        params.c = taskBean.backUrl;
+        params.c = taskBean.back_url;
         params.a = marginBottom;
         params.d = "去查看";
         params.e = DailyAwardUtils.c(taskBean, json);

@@ -105,7 +105,7 @@ public class DailyTaskUtils {
         final DailyTaskBean shareStockTask = DailyTaskManager.a().a_7(type);
         if (shareStockTask == null) return;
 
-        String url = DomainManager.INSTANCE.getTaskDomain() + "/cgi-bin/activity_task.fcgi?action=taskstatus" + "&channel=1&" + "&actid=" + shareStockTask.actid + "&id=" + shareStockTask.actId + "&tid=" + shareStockTask.tid;
+        String url = DomainManager.INSTANCE.getTaskDomain() + "/cgi-bin/activity_task.fcgi?action=taskstatus" + "&channel=1&" + "&actid=" + shareStockTask.actid + "&id=" + shareStockTask.act_id + "&tid=" + shareStockTask.tid;
         TPReqLoginStruct req = new TPReqLoginStruct(url);
 
         TPAsyncCommonRequest request = new TPAsyncCommonRequest();

@@ -49,7 +49,7 @@ public class ShareStockDailyTask extends BaseDailyTask {
             params.a_4 = container;
             params.a_5 = DailyAwardUtils.b(taskBean, json);
             params.b = "";
-            params.c = taskBean.backUrl;
+            params.c = taskBean.back_url;
             // Needs a non-null container here, unlike the base flow, which falls back to the
             // content view.
             params.a = JarEnv.dip2px(container.getContext(), 67.0F);

@@ -17,7 +17,7 @@ import com.tencent.portfolio.R;
  */
 public class FloatLayout extends FrameLayout {
 
-    private WindowManager.LayoutParams layoutParams;
+    protected WindowManager.LayoutParams mWmParams;
 
     private long downTime;
 
@@ -31,7 +31,7 @@ public class FloatLayout extends FrameLayout {
 
     private TextView debugInfoText;
 
-    private final WindowManager windowManager;
+    protected final WindowManager mWindowManager;
 
     public FloatLayout(Context context) {
         this(context, null);
@@ -40,7 +40,7 @@ public class FloatLayout extends FrameLayout {
     public FloatLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         LayoutInflater.from(context).inflate(R.layout.float_view_main_layout, this);
         debugInfoText = findViewById(R.id.float_debug_info_text);
     }
@@ -50,7 +50,7 @@ public class FloatLayout extends FrameLayout {
      * check.
      */
     public void setParams(WindowManager.LayoutParams params) {
-        layoutParams = params;
+        mWmParams = params;
     }
 
     public void setDebugInfo(String info) {
@@ -79,9 +79,9 @@ public class FloatLayout extends FrameLayout {
                     // Screen position minus the touch offset inside the view keeps the grabbed
                     // point under the finger, e.g. raw 500 minus offset 20 puts the window at x
                     // 480.
-                    layoutParams.x = (int) (rawX - downX);
-                    layoutParams.y = (int) (rawY - downY);
-                    windowManager.updateViewLayout(this, layoutParams);
+                    mWmParams.x = (int) (rawX - downX);
+                    mWmParams.y = (int) (rawY - downY);
+                    mWindowManager.updateViewLayout(this, mWmParams);
                     return false;
                 }
                 break;

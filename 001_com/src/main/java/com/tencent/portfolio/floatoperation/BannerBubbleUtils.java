@@ -57,6 +57,6 @@ public class BannerBubbleUtils
      * Bottom function banners on stock detail pages are never counted as page operation slots.
      */
     private static boolean isBottomFuncBanner(AdBean adBean) {
-        return AdScene.STOCK_DETAILS_PAGE == adBean.adScene && "bottom_func_banner".equals(adBean.adType);
+        return AdScene.STOCK_DETAILS_PAGE == adBean.adScene && "bottom_func_banner".equals(adBean.ad_type);
     }
 }

@@ -45,7 +45,7 @@ import com.tencent.portfolio.popwindow.PopWindowsManager;
 import com.tencent.portfolio.popwindow.WindowStatus;
 import com.tencent.portfolio.popwindow.WindowType;
 import com.tencent.portfolio.promotiondialog.PromoteDialogJumpUtil;
-import com.tencent.portfolio.promotiondialog.data.PromoteData;
+import com.tencent.portfolio.remotecontrol.data.PromoteData;
 import com.tencent.portfolio.stockdailytask.IStockPageHandle;
 import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.portfolio.utils.VisibleUtils;
@@ -239,7 +239,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
 
     private boolean isBannerType(AdBean adBean) {
 
-        return adBean != null && "banner".equals(adBean.adType) || "bottom_func_banner".equals(adBean.adType);
+        return adBean != null && "banner".equals(adBean.ad_type) || "bottom_func_banner".equals(adBean.ad_type);
     }
 
     // Dismisses and drops the banner bubbles of the list whose ad time is over.
@@ -412,13 +412,13 @@ public class TPBannerBubbleManager implements MidChangedListener {
         }
 
         // Report-only ads are counted as shown and dropped without any view being created.
-        if (adBean != null && "1".equals(adBean.reportOnly)) {
+        if (adBean != null && "1".equals(adBean.report_only)) {
             bubbleById.remove(floatParams.bubbleId);
             AdReporter.reportAdFeedback(adBean);
             HashMap<String, String> dic = new HashMap<>();
-            dic.put("page", adBean.showScene);
+            dic.put("page", adBean.show_scene);
             dic.put("adid", adBean.adid);
-            dic.put("report_info", adBean.reportInfo);
+            dic.put("report_info", adBean.report_info);
             MDMG.getBossReportComponent().reportEvent("jichu.pop.pop_show", dic);
             return;
         }
@@ -500,24 +500,24 @@ public class TPBannerBubbleManager implements MidChangedListener {
                     public void onClose(boolean closed) {
                         if (closed) {
                             HashMap<String, String> dic = new HashMap<>();
-                            dic.put("page", adBean.showScene);
+                            dic.put("page", adBean.show_scene);
                             dic.put("adid", adBean.adid);
-                            dic.put("report_info", adBean.reportInfo);
+                            dic.put("report_info", adBean.report_info);
                             MDMG.getBossReportComponent().reportEvent("jichu.pop.pop_close", dic);
                         }
                     }
                 });
 
                 HashMap<String, String> dic = new HashMap<>();
-                dic.put("page", adBean.showScene);
+                dic.put("page", adBean.show_scene);
                 dic.put("adid", adBean.adid);
-                dic.put("report_info", adBean.reportInfo);
+                dic.put("report_info", adBean.report_info);
                 MDMG.getBossReportComponent().reportEvent("jichu.pop.pop_show", dic);
 
                 // holdSecond is truncated to whole seconds; non-positive values keep the bubble's
                 // own default.
-                if (adBean.holdSecond > 0) {
-                    bubble.setHoldSeconds((int) adBean.holdSecond);
+                if (adBean.hold_second > 0) {
+                    bubble.setHoldSeconds((int) adBean.hold_second);
                 }
                 // A top icon bubble is shown by applyTopIcon, after the icon is set, so it appears
                 // with its icon.
@@ -577,20 +577,20 @@ public class TPBannerBubbleManager implements MidChangedListener {
 
         // Only an http(s) icon URL is passed as a Lottie URL; otherwise the bubble shows without a
         // top icon. Position defaults to RIGHT when showPlace is not recognized.
-        if (!TextUtils.isEmpty(adBean.iconPic) && adBean.iconPic.startsWith("http")) {
+        if (!TextUtils.isEmpty(adBean.icon_pic) && adBean.icon_pic.startsWith("http")) {
             TopIconPosition position = TopIconPosition.RIGHT;
-            if ("left".equals(adBean.showPlace)) {
+            if ("left".equals(adBean.show_place)) {
                 position = TopIconPosition.LEFT;
             }
-            if ("right".equals(adBean.showPlace)) {
+            if ("right".equals(adBean.show_place)) {
                 position = TopIconPosition.RIGHT;
             }
-            if ("center".equals(adBean.showPlace)) {
+            if ("center".equals(adBean.show_place)) {
                 position = TopIconPosition.CENTER;
             }
 
             IconParams iconParams = new IconParams.Builder()
-                    .lottieUrl(adBean.iconPic)
+                    .lottieUrl(adBean.icon_pic)
                     .loop("1".equals(adBean.loop))
                     .build();
             bubble.setTopIcon(floatParams.activity, iconParams, position);
@@ -635,19 +635,19 @@ public class TPBannerBubbleManager implements MidChangedListener {
         bubble.setAnchorView(floatParams.bubbleView);
         bubble.setOffsetX(floatParams.offsetX);
         bubble.setOffsetY(floatParams.offsetY);
-        if ("up".equals(adBean.arrowDirection)) {
+        if ("up".equals(adBean.arrow_direction)) {
             bubble.setArrowDirection(1);
         }
-        if ("down".equals(adBean.arrowDirection)) {
+        if ("down".equals(adBean.arrow_direction)) {
             bubble.setArrowDirection(-1);
         }
-        if ("left".equals(adBean.arrowPosition)) {
+        if ("left".equals(adBean.arrow_position)) {
             bubble.setArrowAlign(64);
         }
-        if ("right".equals(adBean.arrowPosition)) {
+        if ("right".equals(adBean.arrow_position)) {
             bubble.setArrowAlign(96);
         }
-        if ("center".equals(adBean.arrowPosition)) {
+        if ("center".equals(adBean.arrow_position)) {
             bubble.setArrowAlign(80);
         }
 
@@ -720,13 +720,13 @@ public class TPBannerBubbleManager implements MidChangedListener {
             return;
         }
 
-        if (adBean != null && "1".equals(adBean.reportOnly)) {
+        if (adBean != null && "1".equals(adBean.report_only)) {
             bannerByScene.remove(rootPage);
             AdReporter.reportAdFeedback(adBean);
             HashMap<String, String> dic = new HashMap<>();
-            dic.put("page", adBean.showScene);
+            dic.put("page", adBean.show_scene);
             dic.put("adid", adBean.adid);
-            dic.put("report_info", adBean.reportInfo);
+            dic.put("report_info", adBean.report_info);
             MDMG.getBossReportComponent().reportEvent("jichu.banner.banner_show", dic);
             return;
         }
@@ -774,8 +774,8 @@ public class TPBannerBubbleManager implements MidChangedListener {
 
                 final BannerComponent component = new BannerComponent();
                 component.setText(adBean.text);
-                if (!TextUtils.isEmpty(adBean.bgColor)) {
-                    component.setBgColor(adBean.bgColor);
+                if (!TextUtils.isEmpty(adBean.bg_color)) {
+                    component.setBgColor(adBean.bg_color);
                 }
                 if (mCloseImg != null) {
                     component.setCloseImage(mCloseImg);
@@ -820,10 +820,10 @@ public class TPBannerBubbleManager implements MidChangedListener {
                         if (!TextUtils.isEmpty(adBean.link)) {
                             RouterFactory.getInstance().jumpToScheme(container.getContext(), adBean.link);
                             HashMap<String, String> dic = new HashMap<>();
-                            dic.put("page", adBean.showScene);
+                            dic.put("page", adBean.show_scene);
                             dic.put("adid", adBean.adid);
                             dic.put("link", adBean.link);
-                            dic.put("report_info", adBean.reportInfo);
+                            dic.put("report_info", adBean.report_info);
                             MDMG.getBossReportComponent().reportEvent("jichu.banner.banner_click", dic);
                         }
                     }
@@ -833,17 +833,17 @@ public class TPBannerBubbleManager implements MidChangedListener {
                         hasReport = true;
                         guide.dismiss();
                         HashMap<String, String> dic = new HashMap<>();
-                        dic.put("page", adBean.showScene);
+                        dic.put("page", adBean.show_scene);
                         dic.put("adid", adBean.adid);
-                        dic.put("report_info", adBean.reportInfo);
+                        dic.put("report_info", adBean.report_info);
                         MDMG.getBossReportComponent().reportEvent("jichu.banner.banner_close", dic);
                     }
                 });
 
                 HashMap<String, String> dic = new HashMap<>();
-                dic.put("page", adBean.showScene);
+                dic.put("page", adBean.show_scene);
                 dic.put("adid", adBean.adid);
-                dic.put("report_info", adBean.reportInfo);
+                dic.put("report_info", adBean.report_info);
                 MDMG.getBossReportComponent().reportEvent("jichu.banner.banner_show", dic);
 
                 // Removes an operational window already in the container, so only one banner sits
@@ -856,7 +856,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
                 // holdSecond is in seconds and the guide takes milliseconds, e.g. 3 becomes 3000.
                 // Non-positive values pass 0. The show is delayed by operWaitMs, or not at all if
                 // it is not positive.
-                container.postDelayed(() -> guide.showGuideView(container, adBean.holdSecond > 0 ? adBean.holdSecond * 1000 : 0), adBean.operWaitMs > 0 ? adBean.operWaitMs : 0);
+                container.postDelayed(() -> guide.showGuideView(container, adBean.hold_second > 0 ? adBean.hold_second * 1000 : 0), adBean.oper_wait_ms > 0 ? adBean.oper_wait_ms : 0);
                 // Registered at once, although the guide itself appears after operWaitMs.
                 addShowingBubble(page, component, adBean);
             }
@@ -865,9 +865,9 @@ public class TPBannerBubbleManager implements MidChangedListener {
         // Each image to preload raises count by one, and each loaded image lowers it. The runnable
         // is posted when the last one arrives. For example, with button, background and close
         // images, count goes 3, 2, 1, 0 and the third load posts it.
-        if (!TextUtils.isEmpty(adBean.btnPic)) {
+        if (!TextUtils.isEmpty(adBean.btn_pic)) {
             bannerRunnable.count++;
-            Glide.with(PConfigurationCore.sApplicationContext).asBitmap().load(adBean.btnPic).into(new SimpleTarget<Bitmap>() {
+            Glide.with(PConfigurationCore.sApplicationContext).asBitmap().load(adBean.btn_pic).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     bannerRunnable.count--;
@@ -884,9 +884,9 @@ public class TPBannerBubbleManager implements MidChangedListener {
             });
         }
 
-        if (!TextUtils.isEmpty(adBean.imgUrl)) {
+        if (!TextUtils.isEmpty(adBean.imgurl)) {
             bannerRunnable.count++;
-            Glide.with(PConfigurationCore.sApplicationContext).asBitmap().load(adBean.imgUrl).into(new SimpleTarget<Bitmap>() {
+            Glide.with(PConfigurationCore.sApplicationContext).asBitmap().load(adBean.imgurl).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     bannerRunnable.count--;
@@ -903,9 +903,9 @@ public class TPBannerBubbleManager implements MidChangedListener {
             });
         }
 
-        if (!TextUtils.isEmpty(adBean.closePic)) {
+        if (!TextUtils.isEmpty(adBean.close_pic)) {
             bannerRunnable.count++;
-            Glide.with(PConfigurationCore.sApplicationContext).asBitmap().load(adBean.closePic).into(new SimpleTarget<Bitmap>() {
+            Glide.with(PConfigurationCore.sApplicationContext).asBitmap().load(adBean.close_pic).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     bannerRunnable.count--;
@@ -923,7 +923,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
         }
 
         // With no images to load, count stays 0 and the banner is posted at once.
-        if (TextUtils.isEmpty(adBean.btnPic) && TextUtils.isEmpty(adBean.imgUrl) && TextUtils.isEmpty(adBean.closePic)) {
+        if (TextUtils.isEmpty(adBean.btn_pic) && TextUtils.isEmpty(adBean.imgurl) && TextUtils.isEmpty(adBean.close_pic)) {
             container.post(bannerRunnable);
         }
     }
@@ -958,7 +958,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
         // Codes listed in notShowScodes are excluded from the market match.
         if (marketBanners != null && stockCode != null && stockCode.length() >= 2 && marketBanners.containsKey(stockCode.substring(0, 2))) {
             AdBean adBean = marketBanners.get(stockCode.substring(0, 2));
-            if (adBean != null && (adBean.notShowScodes == null || !adBean.notShowScodes.contains(stockCode))) {
+            if (adBean != null && (adBean.notshowScodes == null || !adBean.notshowScodes.contains(stockCode))) {
                 return AdUtils.INSTANCE.isInEndAdTime(adBean);
             }
         }
@@ -967,7 +967,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
             // Only a banner with no targeting lists acts as the catch-all; a targeted first banner
             // gives no fallback.
             if ((adBean.showMarket == null || adBean.showMarket.size() == 0) && (adBean.showScodes == null || adBean.showScodes.size() == 0)) {
-                if (adBean.notShowScodes == null || !adBean.notShowScodes.contains(stockCode)) {
+                if (adBean.notshowScodes == null || !adBean.notshowScodes.contains(stockCode)) {
                     return AdUtils.INSTANCE.isInEndAdTime(adBean);
                 }
             }
@@ -1150,24 +1150,24 @@ public class TPBannerBubbleManager implements MidChangedListener {
             // only the first curtain entry is removed.
             ArrayList<AdBean> exsitAds = new ArrayList<>(response.adinfo);
             for (AdBean item : exsitAds) {
-                if ("curtain".equals(item.adType)) {
+                if ("curtain".equals(item.ad_type)) {
                     response.adinfo.remove(item);
                     break;
                 }
             }
 
             AdBean topBanner = new AdBean();
-            topBanner.adType = "zx_top_banner";
+            topBanner.ad_type = "zx_top_banner";
             topBanner.adid = "46411";
-            topBanner.imgUrl = "https://images.example/resource/images/8722f885cd0e6b59e3c6cd74227b101f.png";
+            topBanner.imgurl = "https://images.example/resource/images/8722f885cd0e6b59e3c6cd74227b101f.png";
             topBanner.link = "qqstock://WebBrowser?info=%7b%22p_url%22%3a%22https%3a%2f%2factivity.example%2factivity%2fpage%2fappNewcomerSpree%2f%23%2findex%22%2c%22StockWebviewJSBridgeEnabled%22%3atrue%7d";
-            topBanner.targetPath = "qqstock://WebBrowser?info=%7b%22p_url%22%3a%22https%3a%2f%2factivity.example%2factivity%2fpage%2fappNewcomerSpree%2f%23%2findex%22%2c%22StockWebviewJSBridgeEnabled%22%3atrue%7d";
-            topBanner.reportInfo = "{\\\"bexposure\\\":\\\"1\\\",\\\"adid\\\":\\\"4641\\\"}";
+            topBanner.targetpath = "qqstock://WebBrowser?info=%7b%22p_url%22%3a%22https%3a%2f%2factivity.example%2factivity%2fpage%2fappNewcomerSpree%2f%23%2findex%22%2c%22StockWebviewJSBridgeEnabled%22%3atrue%7d";
+            topBanner.report_info = "{\\\"bexposure\\\":\\\"1\\\",\\\"adid\\\":\\\"4641\\\"}";
             topBanner.target = "6";
-            topBanner.reportOnly = "0";
+            topBanner.report_only = "0";
             topBanner.imgB = "https://media.example/hj-mh/2020/03/11/97b6c8e88547ec47d6b2e77e8044519d.png";
             topBanner.imgW = "https://media.example/hj-mh/2021/10/27/fb98070af21a72243cb6f46679dfbe76.png";
-            topBanner.btnPic = "http://www.pictures.example/upload/article/121341/e63d4535671c8a111c53ba568901e7d8.jpg";
+            topBanner.btn_pic = "http://www.pictures.example/upload/article/121341/e63d4535671c8a111c53ba568901e7d8.jpg";
             response.adinfo.add(topBanner);
         }
 
@@ -1188,11 +1188,11 @@ public class TPBannerBubbleManager implements MidChangedListener {
                 for (AdBean item : response.adinfo) {
                     // Scene and bubble id are resolved here and stored on the bean. Later lookups
                     // compare these fields with == and never the raw strings.
-                    AdScene adScene = AdScene.fromString(item.showScene);
-                    AdBubbleId adBubbleId = AdBubbleId.fromString(item.targetId);
+                    AdScene adScene = AdScene.fromString(item.show_scene);
+                    AdBubbleId adBubbleId = AdBubbleId.fromString(item.target_id);
                     item.adBubbleId = adBubbleId;
                     item.adScene = adScene;
-                    if ("pop_comm".equals(item.adType) && item.adBubbleId != null && !TextUtils.isEmpty(item.text) && item.adScene != null) {
+                    if ("pop_comm".equals(item.ad_type) && item.adBubbleId != null && !TextUtils.isEmpty(item.text) && item.adScene != null) {
                         // A later pop_comm with the same bubble id replaces the earlier one in
                         // bubbleById, while popByScene keeps both in response order.
                         this.bubbleById.put(adBubbleId, item);
@@ -1207,11 +1207,11 @@ public class TPBannerBubbleManager implements MidChangedListener {
                         sceneBubbles.add(item);
                     }
 
-                    if ("zx_top_banner".equals(item.adType)) {
+                    if ("zx_top_banner".equals(item.ad_type)) {
                         OpenAccountResourceManager.INSTANCE.downloadImg(item);
                     }
 
-                    if ("banner".equals(item.adType) && item.adScene != null) {
+                    if ("banner".equals(item.ad_type) && item.adScene != null) {
                         // Once an unshown curtain has been seen, later MY_GROUP_PAGE banners are
                         // skipped. An earlier one is removed at the curtain step, so the curtain
                         // wins whatever the order.
@@ -1224,7 +1224,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
                         }
                     }
 
-                    if ("bottom_func_banner".equals(item.adType) && item.adScene != null) {
+                    if ("bottom_func_banner".equals(item.ad_type) && item.adScene != null) {
                         if (!foundGroupTop || item.adScene != AdScene.MY_GROUP_PAGE) {
                             if (!TextUtils.isEmpty(item.text)) {
                                 this.bannerByScene.put(item.adScene, item);
@@ -1232,7 +1232,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
                         }
                     }
 
-                    if ("curtain".equals(item.adType)) {
+                    if ("curtain".equals(item.ad_type)) {
 
                         // Each curtain adid has its own preference key. A curtain whose key is
                         // already true is ignored here and does not displace the MY_GROUP_PAGE
@@ -1246,13 +1246,13 @@ public class TPBannerBubbleManager implements MidChangedListener {
                             if (responseState != 1) {
                                 PromoteData promoteData = new PromoteData();
                                 promoteData.mId = item.adid;
-                                promoteData.mImgUrl = item.imgUrl;
+                                promoteData.mImgUrl = item.imgurl;
                                 promoteData.mTarget = item.link;
-                                promoteData.mTargetpath = item.targetPath;
-                                promoteData.mReportData = item.reportInfo;
+                                promoteData.mTargetpath = item.targetpath;
+                                promoteData.mReportData = item.report_info;
                                 promoteData.mType = item.target;
                                 promoteData.mBean = item;
-                                if ("1".equals(item.reportOnly)) {
+                                if ("1".equals(item.report_only)) {
                                     promoteData.mReportOnly = true;
                                 } else {
                                     promoteData.mReportOnly = false;
@@ -1266,22 +1266,22 @@ public class TPBannerBubbleManager implements MidChangedListener {
                         }
                     }
 
-                    if ("stockdetail_banner".equals(item.adType)) {
+                    if ("stockdetail_banner".equals(item.ad_type)) {
                         this.stockDetailBanners.add(item);
                         // Also kept in stockDetailBanners, whose first entry is the fallback for
                         // codes with no market or code entry.
                         indexStockBanner(item);
-                    } else if ("stockdetail_news".equals(item.adType)) {
+                    } else if ("stockdetail_news".equals(item.ad_type)) {
                         this.stockDetailNews.add(item);
-                    } else if ("stockdetail_fund".equals(item.adType)) {
+                    } else if ("stockdetail_fund".equals(item.ad_type)) {
                         this.stockDetailFunds.add(item);
-                    } else if ("home_icon".equals(item.adType)) {
+                    } else if ("home_icon".equals(item.ad_type)) {
                         // Only home icons whose imgUrl ends in "zip" are kept, keyed by the raw
                         // targetId string.
-                        if (!TextUtils.isEmpty(item.imgUrl) && item.imgUrl.endsWith("zip")) {
-                            this.homeIconBeans.put(item.targetId, item);
+                        if (!TextUtils.isEmpty(item.imgurl) && item.imgurl.endsWith("zip")) {
+                            this.homeIconBeans.put(item.target_id, item);
                         }
-                    } else if ("bankuai_hotstock".equals(item.adType)) {
+                    } else if ("bankuai_hotstock".equals(item.ad_type)) {
                         // The last bankuai_hotstock item in the response wins.
                         this.hotStockBean = item;
                     }

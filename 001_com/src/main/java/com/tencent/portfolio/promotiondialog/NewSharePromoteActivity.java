@@ -1,5 +1,6 @@
 package com.tencent.portfolio.promotiondialog;
 
+import com.tencent.portfolio.remotecontrol.data.PromoteData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -309,17 +310,17 @@ public class NewSharePromoteActivity extends TPBaseActivity {
 			return view;
 		}
 
-		if ("topLeft".equals(promoteData.mBean.closePlace)) {
+		if ("topLeft".equals(promoteData.mBean.close_place)) {
 			findViewById(R.id.promote_dialog_cancel_top_ll).setVisibility(View.VISIBLE);
 			View view = findViewById(R.id.promote_dialog_cancel_btn_topleft);
 			view.setVisibility(View.VISIBLE);
 			return view;
-		} else if ("topRight".equals(promoteData.mBean.closePlace)) {
+		} else if ("topRight".equals(promoteData.mBean.close_place)) {
 			findViewById(R.id.promote_dialog_cancel_top_ll).setVisibility(View.VISIBLE);
 			View view = findViewById(R.id.promote_dialog_cancel_btn_topright);
 			view.setVisibility(View.VISIBLE);
 			return view;
-		} else if ("bottomCenter".equals(promoteData.mBean.closePlace)) {
+		} else if ("bottomCenter".equals(promoteData.mBean.close_place)) {
 			View view = findViewById(R.id.promote_dialog_cancel_btn_bottom);
 			view.setVisibility(View.VISIBLE);
 			return view;

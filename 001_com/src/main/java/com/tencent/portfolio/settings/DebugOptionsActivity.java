@@ -49,48 +49,48 @@ import org.json.JSONObject;
  */
 
 public class DebugOptionsActivity extends TPBaseActivity {
-    @BindView
+    @BindView(R.id.checkBox_first)
     ImageView mCheckBox_frist;
-    @BindView
+    @BindView(R.id.checkBox_second)
     ImageView mCheckBox_second;
-    @BindView
+    @BindView(R.id.checkBox_third)
     ImageView mCheckBox_third;
-    @BindView
+    @BindView(R.id.checkBox_fourth)
     ImageView mCheckBox_fourth;
-    @BindView
+    @BindView(R.id.switch_button_log)
     SwitchButton mLogButton;
-    @BindView
+    @BindView(R.id.develop_build_time_text_view)
     TextView mBuildTimeTextView;
-    @BindView
+    @BindView(R.id.switch_button_quote_push_print_log)
     SwitchButton mQuotePushPrintLog;
-    @BindView
+    @BindView(R.id.switch_button_hk_trade_local_plug)
     SwitchButton mHKTradeLocalPlug;
-    @BindView
+    @BindView(R.id.float_window_button)
     SwitchButton mFloatViewSwitch;
-    @BindView
+    @BindView(R.id.smoothness_float_window_button)
     SwitchButton mSmoothnessFloatViewSwitch;
 
-    @BindView
+    @BindView(R.id.midas_layout)
     RelativeLayout midasLayout;
-    @BindView
+    @BindView(R.id.midas_env_str_button)
     SwitchButton mMidasEnvSwitch;
-    @BindView
+    @BindView(R.id.midas_env_str_Text)
     TextView mMidasEnvTextView;
 
-    @BindView
+    @BindView(R.id.load_tinker_patch_local_btn)
     Button mLoadTinkerButton;
-    @BindView
+    @BindView(R.id.report_third_push_btn)
     Button mReportPushToken;
-    @BindView
+    @BindView(R.id.report_sentry_event)
     Button mReportSentry;
 
-    @BindView
+    @BindView(R.id.trade_time_switch)
     SwitchButton mTradeTimeButton;
 
-    @BindView
+    @BindView(R.id.shy_debug_switch)
     SwitchButton mShyDebugButton;
 
-    @BindView
+    @BindView(R.id.video_license_info_text_view)
     TextView mVideoLicenseTextView;
 
 

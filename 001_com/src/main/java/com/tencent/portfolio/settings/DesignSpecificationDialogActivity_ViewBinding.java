@@ -25,23 +25,23 @@ public class DesignSpecificationDialogActivity_ViewBinding implements Unbinder {
         // The close button is looked up by an id with a single underscore, while the other
         // developer screens use "developers_options__close_button". The two ids must each exist in
         // their own layout.
-        activity.backImage = (ImageView) Utils.b(source, R.id.developers_options_close_button, "field 'backImage'", ImageView.class);
-        activity.baseDialogBtn = (Button) Utils.b(source, R.id.single_content_without_title_dialog, "field 'baseDialogBtn'", Button.class);
-        activity.baseDialogBtn2 = (Button) Utils.b(source, R.id.single_content_without_title_dialog2, "field 'baseDialogBtn2'", Button.class);
-        activity.baseDialogBtn3 = (Button) Utils.b(source, R.id.single_content_without_title_dialog3, "field 'baseDialogBtn3'", Button.class);
-        activity.baseDialogBtn4 = (Button) Utils.b(source, R.id.single_content_without_title_dialog4, "field 'baseDialogBtn4'", Button.class);
-        activity.baseDialogBtn5 = (Button) Utils.b(source, R.id.single_content_without_title_dialog5, "field 'baseDialogBtn5'", Button.class);
-        activity.baseDialogBtn6 = (Button) Utils.b(source, R.id.single_content_without_title_dialog6, "field 'baseDialogBtn6'", Button.class);
-        activity.baseDialogBtn7 = (Button) Utils.b(source, R.id.single_content_without_title_dialog7, "field 'baseDialogBtn7'", Button.class);
-        activity.baseDialogBtn8 = (Button) Utils.b(source, R.id.single_content_without_title_dialog8, "field 'baseDialogBtn8'", Button.class);
-        activity.baseDialogBtn9 = (Button) Utils.b(source, R.id.single_content_without_title_dialog9, "field 'baseDialogBtn9'", Button.class);
-        activity.baseDialogBtn10 = (Button) Utils.b(source, R.id.single_content_without_title_dialog10, "field 'baseDialogBtn10'", Button.class);
-        activity.baseDialogBtn11 = (Button) Utils.b(source, R.id.single_content_without_title_dialog11, "field 'baseDialogBtn11'", Button.class);
-        activity.baseDialogBtn12 = (Button) Utils.b(source, R.id.single_content_without_title_dialog12, "field 'baseDialogBtn12'", Button.class);
-        activity.baseDialogBtn13 = (Button) Utils.b(source, R.id.single_content_without_title_dialog13, "field 'baseDialogBtn13'", Button.class);
-        activity.baseDialogBtn14 = (Button) Utils.b(source, R.id.single_content_without_title_dialog14, "field 'baseDialogBtn14'", Button.class);
-        activity.baseDialogBtn15 = (Button) Utils.b(source, R.id.single_content_without_title_dialog15, "field 'baseDialogBtn15'", Button.class);
-        activity.baseDialogBtn16 = (Button) Utils.b(source, R.id.single_content_without_title_dialog16, "field 'baseDialogBtn16'", Button.class);
+        activity.backImage = (ImageView) Utils.findRequiredViewAsType(source, R.id.developers_options_close_button, "field 'backImage'", ImageView.class);
+        activity.baseDialogBtn = (Button) Utils.findRequiredViewAsType(source, R.id.single_content_without_title_dialog, "field 'baseDialogBtn'", Button.class);
+        activity.baseDialogBtn2 = (Button) Utils.findRequiredViewAsType(source, R.id.single_content_without_title_dialog2, "field 'baseDialogBtn2'", Button.class);
+        activity.baseDialogBtn3 = (Button) Utils.findRequiredViewAsType(source, R.id.single_content_without_title_dialog3, "field 'baseDialogBtn3'", Button.class);
+        activity.baseDialogBtn4 = (Button) Utils.findRequiredViewAsType(source, R.id.single_content_without_title_dialog4, "field 'baseDialogBtn4'", Button.class);
+        activity.baseDialogBtn5 = (Button) Utils.findRequiredViewAsType(source, R.id.single_content_without_title_dialog5, "field 'baseDialogBtn5'", Button.class);
+        activity.baseDialogBtn6 = (Button) Utils.findRequiredViewAsType(source, R.id.single_content_without_title_dialog6, "field 'baseDialogBtn6'", Button.class);
+        activity.baseDialogBtn7 = (Button) Utils.findRequiredViewAsType(source, R.id.single_content_without_title_dialog7, "field 'baseDialogBtn7'", Button.class);
+        activity.baseDialogBtn8 = (Button) Utils.findRequiredViewAsType(source, R.id.single_content_without_title_dialog8, "field 'baseDialogBtn8'", Button.class);
+        activity.baseDialogBtn9 = (Button) Utils.findRequiredViewAsType(source, R.id.single_content_without_title_dialog9, "field 'baseDialogBtn9'", Button.class);
+        activity.baseDialogBtn10 = (Button) Utils.findRequiredViewAsType(source, R.id.single_content_without_title_dialog10, "field 'baseDialogBtn10'", Button.class);
+        activity.baseDialogBtn11 = (Button) Utils.findRequiredViewAsType(source, R.id.single_content_without_title_dialog11, "field 'baseDialogBtn11'", Button.class);
+        activity.baseDialogBtn12 = (Button) Utils.findRequiredViewAsType(source, R.id.single_content_without_title_dialog12, "field 'baseDialogBtn12'", Button.class);
+        activity.baseDialogBtn13 = (Button) Utils.findRequiredViewAsType(source, R.id.single_content_without_title_dialog13, "field 'baseDialogBtn13'", Button.class);
+        activity.baseDialogBtn14 = (Button) Utils.findRequiredViewAsType(source, R.id.single_content_without_title_dialog14, "field 'baseDialogBtn14'", Button.class);
+        activity.baseDialogBtn15 = (Button) Utils.findRequiredViewAsType(source, R.id.single_content_without_title_dialog15, "field 'baseDialogBtn15'", Button.class);
+        activity.baseDialogBtn16 = (Button) Utils.findRequiredViewAsType(source, R.id.single_content_without_title_dialog16, "field 'baseDialogBtn16'", Button.class);
     }
 
     /**

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * browser or trade page, and links to the Hippy, Shy, router and hybrid option screens.
  */
 public class DevelopH5InforActivity extends TPBaseActivity {
-    @BindView
+    @BindView(R.id.domain_text)
     TextView mDomain_text;
 
     @Override

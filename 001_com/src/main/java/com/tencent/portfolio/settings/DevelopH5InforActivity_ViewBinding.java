@@ -16,7 +16,7 @@ public class DevelopH5InforActivity_ViewBinding implements Unbinder {
 
     public DevelopH5InforActivity_ViewBinding(DevelopH5InforActivity activity, View source) {
         this.target = activity;
-        activity.mDomain_text = (TextView) Utils.b(source, R.id.domain_text, "field 'mDomain_text'", TextView.class);
+        activity.mDomain_text = (TextView) Utils.findRequiredViewAsType(source, R.id.domain_text, "field 'mDomain_text'", TextView.class);
     }
 
     /**

@@ -23,25 +23,25 @@ import java.net.URLEncoder;
  * Developer screen that shows the login and device identifiers of the current session.
  */
 public class DevelopLoginInforActivity extends TPBaseActivity {
-    @BindView
+    @BindView(R.id.textGrayId)
     TextView mTextGrayId;
-    @BindView
+    @BindView(R.id.textQimeiToken)
     TextView mTextQimei;
-    @BindView
+    @BindView(R.id.textQimei36Token)
     TextView mTextQimeiNew;
-    @BindView
+    @BindView(R.id.textViewDeviceId)
     TextView mTextViewDeviceid;
-    @BindView
+    @BindView(R.id.textIMEI)
     TextView mTextViewImei;
-    @BindView
+    @BindView(R.id.textViewMd5Mid)
     TextView mTextViewMd5Mid;
-    @BindView
+    @BindView(R.id.textViewUserNameText)
     TextView mTextViewName;
-    @BindView
+    @BindView(R.id.textViewOmgId)
     TextView mTextViewOmgId;
-    @BindView
+    @BindView(R.id.textViewOpenid)
     TextView mTextViewOpenid;
-    @BindView
+    @BindView(R.id.textXGToken)
     TextView mTextXGToken;
 
     @Override

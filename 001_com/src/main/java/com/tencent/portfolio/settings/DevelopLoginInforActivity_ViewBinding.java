@@ -18,16 +18,16 @@ public class DevelopLoginInforActivity_ViewBinding implements Unbinder {
         this.target = activity;
         // The field and id names differ in places, for example mTextQimeiNew goes to
         // textQimei36Token. Keep these pairs when renaming.
-        activity.mTextViewName = (TextView) Utils.b(source, R.id.textViewUserNameText, "field 'mTextViewName'", TextView.class);
-        activity.mTextViewOpenid = (TextView) Utils.b(source, R.id.textViewOpenid, "field 'mTextViewOpenid'", TextView.class);
-        activity.mTextViewDeviceid = (TextView) Utils.b(source, R.id.textViewDeviceId, "field 'mTextViewDeviceid'", TextView.class);
-        activity.mTextViewOmgId = (TextView) Utils.b(source, R.id.textViewOmgId, "field 'mTextViewOmgId'", TextView.class);
-        activity.mTextViewMd5Mid = (TextView) Utils.b(source, R.id.textViewMd5Mid, "field 'mTextViewMd5Mid'", TextView.class);
-        activity.mTextViewImei = (TextView) Utils.b(source, R.id.textIMEI, "field 'mTextViewImei'", TextView.class);
-        activity.mTextGrayId = (TextView) Utils.b(source, R.id.textGrayId, "field 'mTextGrayId'", TextView.class);
-        activity.mTextXGToken = (TextView) Utils.b(source, R.id.textXGToken, "field 'mTextXGToken'", TextView.class);
-        activity.mTextQimei = (TextView) Utils.b(source, R.id.textQimeiToken, "field 'mTextQimei'", TextView.class);
-        activity.mTextQimeiNew = (TextView) Utils.b(source, R.id.textQimei36Token, "field 'mTextQimeiNew'", TextView.class);
+        activity.mTextViewName = (TextView) Utils.findRequiredViewAsType(source, R.id.textViewUserNameText, "field 'mTextViewName'", TextView.class);
+        activity.mTextViewOpenid = (TextView) Utils.findRequiredViewAsType(source, R.id.textViewOpenid, "field 'mTextViewOpenid'", TextView.class);
+        activity.mTextViewDeviceid = (TextView) Utils.findRequiredViewAsType(source, R.id.textViewDeviceId, "field 'mTextViewDeviceid'", TextView.class);
+        activity.mTextViewOmgId = (TextView) Utils.findRequiredViewAsType(source, R.id.textViewOmgId, "field 'mTextViewOmgId'", TextView.class);
+        activity.mTextViewMd5Mid = (TextView) Utils.findRequiredViewAsType(source, R.id.textViewMd5Mid, "field 'mTextViewMd5Mid'", TextView.class);
+        activity.mTextViewImei = (TextView) Utils.findRequiredViewAsType(source, R.id.textIMEI, "field 'mTextViewImei'", TextView.class);
+        activity.mTextGrayId = (TextView) Utils.findRequiredViewAsType(source, R.id.textGrayId, "field 'mTextGrayId'", TextView.class);
+        activity.mTextXGToken = (TextView) Utils.findRequiredViewAsType(source, R.id.textXGToken, "field 'mTextXGToken'", TextView.class);
+        activity.mTextQimei = (TextView) Utils.findRequiredViewAsType(source, R.id.textQimeiToken, "field 'mTextQimei'", TextView.class);
+        activity.mTextQimeiNew = (TextView) Utils.findRequiredViewAsType(source, R.id.textQimei36Token, "field 'mTextQimeiNew'", TextView.class);
     }
 
     /**

@@ -20,8 +20,8 @@ public final class GRPClientDevelopOptionActivity_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.ipEditText = Utils.b(source, R.id.ip_edit_text, "field 'ipEditText'", EditText.class);
-    target.portEditText = Utils.b(source, R.id.port_edit_text, "field 'portEditText'", EditText.class);
+    target.ipEditText = Utils.findRequiredViewAsType(source, R.id.ip_edit_text, "field 'ipEditText'", EditText.class);
+    target.portEditText = Utils.findRequiredViewAsType(source, R.id.port_edit_text, "field 'portEditText'", EditText.class);
     target.confirmButton = Utils.findRequiredViewAsType(source, R.id.confirm_button, "field 'confirmButton'", Button.class);
   }
 

@@ -1,5 +1,6 @@
 package com.tencent.portfolio.settings;
 
+import com.tencent.portfolio.R;
 import android.os.Bundle;
 import android.widget.ImageView;
 

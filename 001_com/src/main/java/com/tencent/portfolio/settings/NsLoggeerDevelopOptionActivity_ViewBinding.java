@@ -23,9 +23,9 @@ public class NsLoggeerDevelopOptionActivity_ViewBinding implements Unbinder {
     public NsLoggeerDevelopOptionActivity_ViewBinding(NsLoggeerDevelopOptionActivity activity, View view) {
         this.activity = activity;
 
-        activity.mIpEditText = Utils.b(view, R.id.ip_edit_text, "field 'mIpEditText'", EditText.class);
-        activity.mPortEditText = Utils.b(view, R.id.port_edit_text, "field 'mPortEditText'", EditText.class);
-        activity.mConfirmButton = Utils.b(view, R.id.nslogger_network_confirm_button, "field 'mConfirmButton'", Button.class);
+        activity.mIpEditText = Utils.findRequiredViewAsType(view, R.id.ip_edit_text, "field 'mIpEditText'", EditText.class);
+        activity.mPortEditText = Utils.findRequiredViewAsType(view, R.id.port_edit_text, "field 'mPortEditText'", EditText.class);
+        activity.mConfirmButton = Utils.findRequiredViewAsType(view, R.id.nslogger_network_confirm_button, "field 'mConfirmButton'", Button.class);
 
         closeButton = Utils.findRequiredView(view, R.id.developers_options__close_button, "method 'click'");
 

@@ -19,10 +19,10 @@ public class PerformanceDataActivity_ViewBinding implements Unbinder {
     public PerformanceDataActivity_ViewBinding(PerformanceDataActivity activity, View view) {
         this.activity = activity;
 
-        activity.mApplicationTextView = Utils.b(view, R.id.application_init_text_view, "field 'mApplicationTextView'", TextView.class);
-        activity.mSplashTextView = Utils.b(view, R.id.splash_init_text_view, "field 'mSplashTextView'", TextView.class);
-        activity.mQQStockTextView = Utils.b(view, R.id.qq_stock_init_text_view, "field 'mQQStockTextView'", TextView.class);
-        activity.mTotalStartUpText = Utils.b(view, R.id.app_start_up_text_view, "field 'mTotalStartUpText'", TextView.class);
+        activity.mApplicationTextView = Utils.findRequiredViewAsType(view, R.id.application_init_text_view, "field 'mApplicationTextView'", TextView.class);
+        activity.mSplashTextView = Utils.findRequiredViewAsType(view, R.id.splash_init_text_view, "field 'mSplashTextView'", TextView.class);
+        activity.mQQStockTextView = Utils.findRequiredViewAsType(view, R.id.qq_stock_init_text_view, "field 'mQQStockTextView'", TextView.class);
+        activity.mTotalStartUpText = Utils.findRequiredViewAsType(view, R.id.app_start_up_text_view, "field 'mTotalStartUpText'", TextView.class);
     }
 
     /**

@@ -33,21 +33,21 @@ import com.tencent.qmethod.pandoraex.monitor.MethodMonitor;
 
 public class PortfolioActivity extends TPBaseActivity {
 
-    @BindView
+    @BindView(R.id.checkBox_first)
     ImageView mCheckBoxFrist;
-    @BindView
+    @BindView(R.id.checkBox_second)
     ImageView mCheckBoxSecond;
-    @BindView
+    @BindView(R.id.checkBox_third)
     ImageView mCheckBoxThird;
-    @BindView
+    @BindView(R.id.checkBox_fourth)
     ImageView mCheckBoxFourth;
-    @BindView
+    @BindView(R.id.develop_build_time_text_view)
     TextView mBuildTimeTextView;
-    @BindView
+    @BindView(R.id.load_tinker_patch_local_btn2)
     Button mLoadTinkerButton2;
-    @BindView
+    @BindView(R.id.kuikly_news_text_view)
     TextView mKuiklyNewsTextView;
-    @BindView
+    @BindView(R.id.kuikly_search_text_view)
     TextView mKuiklySearchTextView;
 
     @Override

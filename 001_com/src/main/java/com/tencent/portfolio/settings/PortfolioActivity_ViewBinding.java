@@ -23,14 +23,14 @@ public class PortfolioActivity_ViewBinding implements Unbinder {
         // Each view is looked up by its resource ID inside the source view and assigned to the
         // matching field on the activity. The quoted field name is passed along with the ID and
         // the expected view type.
-        target.mCheckBoxFrist = Utils.b(source, R.id.checkBox_first, "field 'mCheckBoxFrist'", ImageView.class);
-        target.mCheckBoxSecond = Utils.b(source, R.id.checkBox_second, "field 'mCheckBoxSecond'", ImageView.class);
-        target.mCheckBoxThird = Utils.b(source, R.id.checkBox_third, "field 'mCheckBoxThird'", ImageView.class);
-        target.mCheckBoxFourth = Utils.b(source, R.id.checkBox_fourth, "field 'mCheckBoxFourth'", ImageView.class);
-        target.mBuildTimeTextView = Utils.b(source, R.id.develop_build_time_text_view, "field 'mBuildTimeTextView'", TextView.class);
-        target.mLoadTinkerButton2 = Utils.b(source, R.id.load_tinker_patch_local_btn2, "field 'mLoadTinkerButton2'", Button.class);
-        target.mKuiklyNewsTextView = Utils.b(source, R.id.kuikly_news_text_view, "field 'mKuiklyNewsTextView'", TextView.class);
-        target.mKuiklySearchTextView = Utils.b(source, R.id.kuikly_search_text_view, "field 'mKuiklySearchTextView'", TextView.class);
+        target.mCheckBoxFrist = Utils.findRequiredViewAsType(source, R.id.checkBox_first, "field 'mCheckBoxFrist'", ImageView.class);
+        target.mCheckBoxSecond = Utils.findRequiredViewAsType(source, R.id.checkBox_second, "field 'mCheckBoxSecond'", ImageView.class);
+        target.mCheckBoxThird = Utils.findRequiredViewAsType(source, R.id.checkBox_third, "field 'mCheckBoxThird'", ImageView.class);
+        target.mCheckBoxFourth = Utils.findRequiredViewAsType(source, R.id.checkBox_fourth, "field 'mCheckBoxFourth'", ImageView.class);
+        target.mBuildTimeTextView = Utils.findRequiredViewAsType(source, R.id.develop_build_time_text_view, "field 'mBuildTimeTextView'", TextView.class);
+        target.mLoadTinkerButton2 = Utils.findRequiredViewAsType(source, R.id.load_tinker_patch_local_btn2, "field 'mLoadTinkerButton2'", Button.class);
+        target.mKuiklyNewsTextView = Utils.findRequiredViewAsType(source, R.id.kuikly_news_text_view, "field 'mKuiklyNewsTextView'", TextView.class);
+        target.mKuiklySearchTextView = Utils.findRequiredViewAsType(source, R.id.kuikly_search_text_view, "field 'mKuiklySearchTextView'", TextView.class);
     }
 
 }

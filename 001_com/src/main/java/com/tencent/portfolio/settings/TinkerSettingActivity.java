@@ -31,29 +31,29 @@ import com.tencent.portfolio.widget.SwitchButton;
  * flags that other code reads.
  */
 public class TinkerSettingActivity extends TPBaseActivity {
-    @BindView
+    @BindView(R.id.load_tinker_patch_local_btn)
     Button mLoadTinkerButton;
-    @BindView
+    @BindView(R.id.min_sdk_version_text_view)
     TextView mMinSdkAPITextView;
-    @BindView
+    @BindView(R.id.target_api_version_text_view)
     TextView mTargetAPITextView;
-    @BindView
+    @BindView(R.id.channel_id_text_view)
     TextView mTinkerChannelTextView;
-    @BindView
+    @BindView(R.id.develop_tinker_id_text_view)
     TextView mTinkerIdTextView;
-    @BindView
+    @BindView(R.id.tinker_patch_local_text)
     TextView mTinkerLocalTextView;
-    @BindView
+    @BindView(R.id.switch_button_tinker_patch_local)
     SwitchButton mTinkerPatchLocal;
-    @BindView
+    @BindView(R.id.develop_tinker_version_text_view)
     TextView mTinkerVersionTextView;
-    @BindView
+    @BindView(R.id.trade_debug_text_view)
     TextView mTradeDebugTextView;
-    @BindView
+    @BindView(R.id.trade_solid_text_view)
     TextView mTradeSolidTextView;
-    @BindView
+    @BindView(R.id.switch_button_tinker_develop_device)
     SwitchButton switchButtonTinkerDevelopDevice;
-    @BindView
+    @BindView(R.id.tinker_develop_device)
     TextView tinkerDevelopDeviceText;
 
     /**

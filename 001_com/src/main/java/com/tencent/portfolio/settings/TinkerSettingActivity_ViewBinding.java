@@ -22,18 +22,18 @@ public class TinkerSettingActivity_ViewBinding implements Unbinder {
         this.activity = tinkerSettingActivity;
         // Each field is assigned before onCreate goes on to setupViews, so none of them may be
         // left unbound.
-        tinkerSettingActivity.mTinkerVersionTextView = Utils.b(view, R.id.develop_tinker_version_text_view, "field 'mTinkerVersionTextView'", TextView.class);
-        tinkerSettingActivity.mTinkerIdTextView = Utils.b(view, R.id.develop_tinker_id_text_view, "field 'mTinkerIdTextView'", TextView.class);
-        tinkerSettingActivity.tinkerDevelopDeviceText = Utils.b(view, R.id.tinker_develop_device, "field 'tinkerDevelopDeviceText'", TextView.class);
-        tinkerSettingActivity.switchButtonTinkerDevelopDevice = Utils.b(view, R.id.switch_button_tinker_develop_device, "field 'switchButtonTinkerDevelopDevice'", SwitchButton.class);
-        tinkerSettingActivity.mTinkerChannelTextView = Utils.b(view, R.id.channel_id_text_view, "field 'mTinkerChannelTextView'", TextView.class);
-        tinkerSettingActivity.mTinkerLocalTextView = Utils.b(view, R.id.tinker_patch_local_text, "field 'mTinkerLocalTextView'", TextView.class);
-        tinkerSettingActivity.mTinkerPatchLocal = Utils.b(view, R.id.switch_button_tinker_patch_local, "field 'mTinkerPatchLocal'", SwitchButton.class);
-        tinkerSettingActivity.mLoadTinkerButton = Utils.b(view, R.id.load_tinker_patch_local_btn, "field 'mLoadTinkerButton'", Button.class);
-        tinkerSettingActivity.mTradeSolidTextView = Utils.b(view, R.id.trade_solid_text_view, "field 'mTradeSolidTextView'", TextView.class);
-        tinkerSettingActivity.mTradeDebugTextView = Utils.b(view, R.id.trade_debug_text_view, "field 'mTradeDebugTextView'", TextView.class);
-        tinkerSettingActivity.mTargetAPITextView = Utils.b(view, R.id.target_api_version_text_view, "field 'mTargetAPITextView'", TextView.class);
-        tinkerSettingActivity.mMinSdkAPITextView = Utils.b(view, R.id.min_sdk_version_text_view, "field 'mMinSdkAPITextView'", TextView.class);
+        tinkerSettingActivity.mTinkerVersionTextView = Utils.findRequiredViewAsType(view, R.id.develop_tinker_version_text_view, "field 'mTinkerVersionTextView'", TextView.class);
+        tinkerSettingActivity.mTinkerIdTextView = Utils.findRequiredViewAsType(view, R.id.develop_tinker_id_text_view, "field 'mTinkerIdTextView'", TextView.class);
+        tinkerSettingActivity.tinkerDevelopDeviceText = Utils.findRequiredViewAsType(view, R.id.tinker_develop_device, "field 'tinkerDevelopDeviceText'", TextView.class);
+        tinkerSettingActivity.switchButtonTinkerDevelopDevice = Utils.findRequiredViewAsType(view, R.id.switch_button_tinker_develop_device, "field 'switchButtonTinkerDevelopDevice'", SwitchButton.class);
+        tinkerSettingActivity.mTinkerChannelTextView = Utils.findRequiredViewAsType(view, R.id.channel_id_text_view, "field 'mTinkerChannelTextView'", TextView.class);
+        tinkerSettingActivity.mTinkerLocalTextView = Utils.findRequiredViewAsType(view, R.id.tinker_patch_local_text, "field 'mTinkerLocalTextView'", TextView.class);
+        tinkerSettingActivity.mTinkerPatchLocal = Utils.findRequiredViewAsType(view, R.id.switch_button_tinker_patch_local, "field 'mTinkerPatchLocal'", SwitchButton.class);
+        tinkerSettingActivity.mLoadTinkerButton = Utils.findRequiredViewAsType(view, R.id.load_tinker_patch_local_btn, "field 'mLoadTinkerButton'", Button.class);
+        tinkerSettingActivity.mTradeSolidTextView = Utils.findRequiredViewAsType(view, R.id.trade_solid_text_view, "field 'mTradeSolidTextView'", TextView.class);
+        tinkerSettingActivity.mTradeDebugTextView = Utils.findRequiredViewAsType(view, R.id.trade_debug_text_view, "field 'mTradeDebugTextView'", TextView.class);
+        tinkerSettingActivity.mTargetAPITextView = Utils.findRequiredViewAsType(view, R.id.target_api_version_text_view, "field 'mTargetAPITextView'", TextView.class);
+        tinkerSettingActivity.mMinSdkAPITextView = Utils.findRequiredViewAsType(view, R.id.min_sdk_version_text_view, "field 'mMinSdkAPITextView'", TextView.class);
         // The button has no field in the activity and is kept only here; its sole job is to route
         // clicks to onDownloadPatchManualClick.
         this.downloadManualButton = Utils.findRequiredView(view, R.id.btn_download_manual, "method 'onDownloadPatchManualClick'");

@@ -63,7 +63,7 @@ class StockShareTask51(
         windowParams.container = stockPage!!.stockView
         windowParams.tips = AwardUtils.getCompleteTips(config, AwardCompleteJson())
         windowParams.subTips = ""
-        windowParams.backUrl = config.popResultBackUrl
+        windowParams.backUrl = config.pop_result_back_url
         // 67dp is the distance the popup sits from the container edge, converted to pixels for the
         // current density.
         windowParams.offset = JarEnv.dip2px(stockPage!!.activity, 67f)
@@ -71,8 +71,8 @@ class StockShareTask51(
         windowParams.extra = ""
         windowParams.showClose = true
         windowParams.extraUrl = ""
-        windowParams.logoLottie = config.smallRewardLogoLottie
-        windowParams.logoLottieLoop = config.smallRewardLogoLottieLoop
+        windowParams.logoLottie = config.small_reward_logo_lottie
+        windowParams.logoLottieLoop = config.small_reward_logo_lottie_loop
         windowParams.autoClose = true
         return windowParams
     }

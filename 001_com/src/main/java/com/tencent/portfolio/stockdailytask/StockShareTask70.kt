@@ -75,8 +75,8 @@ abstract class StockShareTask70(
         windowParams.offset = offset
         windowParams.showClose = true
         windowParams.autoClose = true
-        windowParams.logoLottie = taskConfig?.smallRewardLogoLottie
-        windowParams.logoLottieLoop = taskConfig?.smallRewardLogoLottieLoop
+        windowParams.logoLottie = taskConfig?.small_reward_logo_lottie
+        windowParams.logoLottieLoop = taskConfig?.small_reward_logo_lottie_loop
 
         // A new popup is created and shown on every call. The caller owns the returned window and
         // must dismiss it.

@@ -138,9 +138,9 @@ open class StockShareTask7076(activityBase: IStockPageHandle, bean70: StockDaily
 
   // Fills the center tips of the award window from the first matching pop config of the second stage.
   fun setShareWindowCenterTips(rewardDesc: String?) {
-    if (taskConfig2.taskPopConfig != null && !taskConfig2.taskPopConfig.isEmpty()) {
-      for (config in taskConfig2.taskPopConfig) {
-        if (config.locateEle == "stockDetailSecondShare") {
+    if (taskConfig2.task_pop_config != null && !taskConfig2.task_pop_config.isEmpty()) {
+      for (config in taskConfig2.task_pop_config) {
+        if (config.locate_ele == "stockDetailSecondShare") {
           if (config.text != null) {
             val centerTips = AwardUtils.fillRewardDesc(config.text, rewardDesc)
             m70AwardWindow!!.setCenterTipsTxt(centerTips)

@@ -49,8 +49,8 @@ abstract class StockShareTask77(activityBase: IStockPageHandle, bean: StockDaily
     params.offset = offset
     params.showBar = true
     params.showCoin = true
-    params.lottie = taskConfig?.smallRewardLogoLottie
-    params.lottieLoop = taskConfig?.smallRewardLogoLottieLoop
+    params.lottie = taskConfig?.small_reward_logo_lottie
+    params.lottieLoop = taskConfig?.small_reward_logo_lottie_loop
     val window = AwardPopupWindow()
     window.show(params)
     return window

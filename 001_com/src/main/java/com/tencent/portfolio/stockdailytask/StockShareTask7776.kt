@@ -203,10 +203,10 @@ open class StockShareTask7776(
     fun setShareWindowCenterTips(rewardDesc: String?) {
         // Text comes from the popup entry whose locateEle is "stockDetailSecondShare"; with no
         // such entry the centre tip is left unchanged.
-        taskConfig2?.taskPopConfig?.also {
+        taskConfig2?.task_pop_config?.also {
             if (it.isNotEmpty()) {
                 // 获取分享任务2的弹窗中间展示文案
-                val tips = it.firstOrNull { it.locateEle == "stockDetailSecondShare" }?.text
+                val tips = it.firstOrNull { it.locate_ele == "stockDetailSecondShare" }?.text
                 tips?.also {
                     m70AwardWindow!!.setCenterTipsTxt(AwardUtils.formatRewardText(it, rewardDesc))
                 }

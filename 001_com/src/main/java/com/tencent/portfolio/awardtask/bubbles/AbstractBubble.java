@@ -62,9 +62,9 @@ public abstract class AbstractBubble {
         TaskPopConfig target = null;
         // The first TaskPopConfig whose locateEle equals actId wins; popParams.actId must be
         // non-null here or equals throws.
-        if (taskConfig != null && taskConfig.taskPopConfig != null && !taskConfig.taskPopConfig.isEmpty()) {
-            for(TaskPopConfig config : taskConfig.taskPopConfig) {
-                if (popParams.actId.equals(config.locateEle)) {
+        if (taskConfig != null && taskConfig.task_pop_config != null && !taskConfig.task_pop_config.isEmpty()) {
+            for(TaskPopConfig config : taskConfig.task_pop_config) {
+                if (popParams.actId.equals(config.locate_ele)) {
                     target = config;
                     break;
                 }
@@ -155,16 +155,16 @@ public abstract class AbstractBubble {
         if (popParams.stepSet && popParams.getStepIndex() != 0) {
             component.setStep(popParams.getStepIndex());
         }
-        if (!TextUtils.isEmpty(config.arrowColor)) {
-            component.setArrowColor(config.arrowColor);//设置箭头颜色
+        if (!TextUtils.isEmpty(config.arrow_color)) {
+            component.setArrowColor(config.arrow_color);//设置箭头颜色
         }
-        if (!TextUtils.isEmpty(config.popTextColor)) {
-            component.setTextColor(config.popTextColor);//设置文字颜色
+        if (!TextUtils.isEmpty(config.pop_text_color)) {
+            component.setTextColor(config.pop_text_color);//设置文字颜色
         }
         component.applyIcon(new IconParams.Builder()
-                .lottieUrl(config.smallRewardLogoLottie)
-                .loop("1".equals(config.smallRewardLogoLottieLoop))
-                .imageUrl(config.smallRewardLogo)
+                .lottieUrl(config.small_reward_logo_lottie)
+                .loop("1".equals(config.small_reward_logo_lottie_loop))
+                .imageUrl(config.small_reward_logo)
                 .build());
         component.setCloseListener(new BaseSquareTextBubble.CloseListener() {
             @Override
@@ -225,16 +225,16 @@ public abstract class AbstractBubble {
         final TaskNoArrowBubble component = new TaskNoArrowBubble(popParams.container);
         component.setYOffset(popParams.layoutMode);
         component.setText(popParams.popConfig.text);//设置文字
-        if (!TextUtils.isEmpty(config.arrowColor)) {
-            component.setArrowColor(config.arrowColor);//设置箭头颜色
+        if (!TextUtils.isEmpty(config.arrow_color)) {
+            component.setArrowColor(config.arrow_color);//设置箭头颜色
         }
-        if (!TextUtils.isEmpty(config.popTextColor)) {
-            component.setTextColor(config.popTextColor);//设置文字颜色
+        if (!TextUtils.isEmpty(config.pop_text_color)) {
+            component.setTextColor(config.pop_text_color);//设置文字颜色
         }
         component.applyIcon(new IconParams.Builder()
-                .lottieUrl(config.smallRewardLogoLottie)
-                .loop("1".equals(config.smallRewardLogoLottieLoop))
-                .imageUrl(config.smallRewardLogo)
+                .lottieUrl(config.small_reward_logo_lottie)
+                .loop("1".equals(config.small_reward_logo_lottie_loop))
+                .imageUrl(config.small_reward_logo)
                 .build());
         component.setCloseListener(new BaseSquareTextBubble.CloseListener() {
             @Override

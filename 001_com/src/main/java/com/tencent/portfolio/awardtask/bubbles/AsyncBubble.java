@@ -26,9 +26,9 @@ public abstract class AsyncBubble {
         params.taskConfig = taskConfig;
 
         TaskPopConfig target = null;
-        if (taskConfig != null && taskConfig.taskPopConfig != null && !taskConfig.taskPopConfig.isEmpty()) {
-            for (TaskPopConfig config : taskConfig.taskPopConfig) {
-                if (params.actId.equals(config.locateEle)) {
+        if (taskConfig != null && taskConfig.task_pop_config != null && !taskConfig.task_pop_config.isEmpty()) {
+            for (TaskPopConfig config : taskConfig.task_pop_config) {
+                if (params.actId.equals(config.locate_ele)) {
                     target = config;
                     break;
                 }

@@ -74,12 +74,12 @@ public class AwardTimerBubble extends AbstractBubble {
         final Activity activity = getActivity(popParams);
         // The countdown logo is loaded first so the bubble shows with its icon; a load failure
         // still shows the bubble, just without the icon.
-        if (activity != null && !TextUtils.isEmpty(config.countdownLogo)) {
+        if (activity != null && !TextUtils.isEmpty(config.countdown_logo)) {
             if (TPActivityCheck.isActivityInvalid((Context) activity)) {
                 return;
             }
 
-            Glide.with(activity).asBitmap().load(config.countdownLogo).into(new SimpleTarget<Bitmap>() {
+            Glide.with(activity).asBitmap().load(config.countdown_logo).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     popParams.icon = resource;
@@ -114,9 +114,9 @@ public class AwardTimerBubble extends AbstractBubble {
         final TimerBubbleComponent component = new TimerBubbleComponent();
         // Defaults to 8 seconds; a non-numeric countDown keeps the default.
         int countDown = 8;
-        if (!TextUtils.isEmpty(popParams.popConfig.countDown)) {
+        if (!TextUtils.isEmpty(popParams.popConfig.count_down)) {
             try {
-                countDown = Integer.parseInt(popParams.popConfig.countDown);
+                countDown = Integer.parseInt(popParams.popConfig.count_down);
             } catch (NumberFormatException e) {
                 e.toString();
             }

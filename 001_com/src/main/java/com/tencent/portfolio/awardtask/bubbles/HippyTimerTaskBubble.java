@@ -83,9 +83,9 @@ public class HippyTimerTaskBubble extends AsyncBubble {
         // The countdown logo is loaded first only when the context is an Activity and a logo is
         // configured. The base check runs whether the bitmap loads or fails, so a failed load just
         // shows no icon. If the Activity is already destroyed, no check is scheduled at all.
-        if (context instanceof Activity && !TextUtils.isEmpty(config.countdownLogo)) {
+        if (context instanceof Activity && !TextUtils.isEmpty(config.countdown_logo)) {
             if (!TPActivityCheck.isActivityInvalid(context)) {
-                Glide.with(context).asBitmap().load(config.countdownLogo).into(new SimpleTarget() {
+                Glide.with(context).asBitmap().load(config.countdown_logo).into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object o, Transition transition) {
                         onBitmapReady((Bitmap) o, transition);
@@ -144,9 +144,9 @@ public class HippyTimerTaskBubble extends AsyncBubble {
 
         // Defaults to 8 seconds. A non-numeric countDown keeps 8.
         int duration = 8;
-        if (!TextUtils.isEmpty(params.popConfig.countDown)) {
+        if (!TextUtils.isEmpty(params.popConfig.count_down)) {
             try {
-                duration = Integer.parseInt(params.popConfig.countDown);
+                duration = Integer.parseInt(params.popConfig.count_down);
             } catch (NumberFormatException e) {
                 e.toString();
             }
@@ -246,7 +246,7 @@ public class HippyTimerTaskBubble extends AsyncBubble {
             return;
         }
         // The task-done request follows whether or not the ticket request succeeds.
-        String url = DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin" + "/activity_task.fcgi" + "?action=taskticket&channel=1&actid=" + config.actActid;
+        String url = DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin" + "/activity_task.fcgi" + "?action=taskticket&channel=1&actid=" + config.act_actid;
         TPReqLoginStruct reqStruct = new TPReqLoginStruct(url);
         TPAsyncCommonRequest common = new TPAsyncCommonRequest();
         common.sendRequest(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
@@ -262,9 +262,9 @@ public class HippyTimerTaskBubble extends AsyncBubble {
             }
 
             public void onTicketReceived(TaskTicketJson json, TPAsyncRequest.AsyncRequestStruct requestStruct) {
-                if (json != null && !TextUtils.isEmpty(json.taskTicket)) {
+                if (json != null && !TextUtils.isEmpty(json.task_ticket)) {
                     // 保存ticket参数，用于最后获取奖励使用
-                    config.taskTicket = json.taskTicket;
+                    config.task_ticket = json.task_ticket;
                 }
                 requestTaskDone(view, config);
             }
@@ -272,7 +272,7 @@ public class HippyTimerTaskBubble extends AsyncBubble {
     }
 
     public void requestTaskDone(final ViewGroup view, final TaskConfig taskConfig) {
-        String requestUrl = DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin" + "/activity_task.fcgi" + "?action=taskdone&channel=1&actid=" + taskConfig.actActid + "&id=" + taskConfig.actId + "&tid=" + taskConfig.actTid + "&task_ticket=" + taskConfig.taskTicket;
+        String requestUrl = DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin" + "/activity_task.fcgi" + "?action=taskdone&channel=1&actid=" + taskConfig.act_actid + "&id=" + taskConfig.act_id + "&tid=" + taskConfig.act_tid + "&task_ticket=" + taskConfig.task_ticket;
         TPReqLoginStruct reqStruct = new TPReqLoginStruct(requestUrl);
         TPAsyncCommonRequest common = new TPAsyncCommonRequest();
         common.sendRequest(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
@@ -289,7 +289,7 @@ public class HippyTimerTaskBubble extends AsyncBubble {
             public void onCompleteReceived(AwardCompleteJson json, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                 if (TaskUtils.isFeatureEnabled()) {
                     json = new AwardCompleteJson();
-                    json.rewardDesc = "9090金币";
+                    json.reward_desc = "9090金币";
                     json.first = "1";
                     json.retcode = "0";
                 }
@@ -310,7 +310,7 @@ public class HippyTimerTaskBubble extends AsyncBubble {
         if (!closeRequested) {
             rewardReady = true;
             rewardText = formatRewardDesc(taskConfig, json);
-            backUrl = taskConfig.popResultBackUrl;
+            backUrl = taskConfig.pop_result_back_url;
             buttonText = getButtonText(taskConfig);
         }
     }
@@ -318,8 +318,8 @@ public class HippyTimerTaskBubble extends AsyncBubble {
     private String formatRewardDesc(TaskConfig config, AwardCompleteJson json) {
         String rewardDescription = "";
         // A description of "--" is treated the same as an empty one.
-        if (!TextUtils.isEmpty(json.rewardDesc) && !"--".equals(json.rewardDesc)) {
-            rewardDescription = "+" + json.rewardDesc;
+        if (!TextUtils.isEmpty(json.reward_desc) && !"--".equals(json.reward_desc)) {
+            rewardDescription = "+" + json.reward_desc;
         }
 
         return rewardDescription;
@@ -328,8 +328,8 @@ public class HippyTimerTaskBubble extends AsyncBubble {
     private String getButtonText(TaskConfig taskConfig) {
         // Used when the config gives no right-button text.
         String buttonText = "返回查看";
-        if (!TextUtils.isEmpty(taskConfig.toastRightBtnText)) {
-            buttonText = taskConfig.toastRightBtnText;
+        if (!TextUtils.isEmpty(taskConfig.toast_right_btn_text)) {
+            buttonText = taskConfig.toast_right_btn_text;
         }
         return buttonText;
     }

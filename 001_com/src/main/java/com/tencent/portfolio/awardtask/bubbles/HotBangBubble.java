@@ -60,16 +60,16 @@ public class HotBangBubble extends AbstractBubble {
         final TaskNoArrowBubble component = new TaskNoArrowBubble(params.container);
         component.setBaseOffsetY(params.layoutMode);
         component.setText(params.popConfig.text);
-        if (!TextUtils.isEmpty(config.arrowColor)) {
-            component.setBgColor(config.arrowColor);
+        if (!TextUtils.isEmpty(config.arrow_color)) {
+            component.setBgColor(config.arrow_color);
         }
-        if (!TextUtils.isEmpty(config.popTextColor)) {
-            component.setTextColor(config.popTextColor);
+        if (!TextUtils.isEmpty(config.pop_text_color)) {
+            component.setTextColor(config.pop_text_color);
         }
         component.applyIcon(new IconParams.Builder()
-                .setLottie(config.smallRewardLogoLottie)
-                .setLottieLoop("1".equals(config.smallRewardLogoLottieLoop))
-                .setIcon(config.smallRewardLogo).build());
+                .setLottie(config.small_reward_logo_lottie)
+                .setLottieLoop("1".equals(config.small_reward_logo_lottie_loop))
+                .setIcon(config.small_reward_logo).build());
 
         component.setStyle(1);
         component.show();

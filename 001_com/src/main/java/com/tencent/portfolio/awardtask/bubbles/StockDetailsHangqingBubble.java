@@ -92,12 +92,12 @@ public class StockDetailsHangqingBubble extends AbstractBubble {
         }
         bubbleComponent.setTimer(countDown, holdSecond, true);
 
-        if (!TextUtils.isEmpty(taskConfig.arrowColor)) {
-            bubbleComponent.setArrowColor(taskConfig.arrowColor);
+        if (!TextUtils.isEmpty(taskConfig.arrow_color)) {
+            bubbleComponent.setArrowColor(taskConfig.arrow_color);
         }
 
-        if (!TextUtils.isEmpty(taskConfig.popTextColor)) {
-            bubbleComponent.setTextColor(taskConfig.popTextColor);
+        if (!TextUtils.isEmpty(taskConfig.pop_text_color)) {
+            bubbleComponent.setTextColor(taskConfig.pop_text_color);
         }
 
         TPGuideBuilder builder = new TPGuideBuilder();

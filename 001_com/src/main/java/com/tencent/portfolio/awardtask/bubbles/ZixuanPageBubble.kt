@@ -62,16 +62,16 @@ class ZixuanPageBubble : AbstractBubble() {
         guideComponent.setBaseOffsetY(params.layoutMode)
         guideComponent.text = params.popConfig.text
         guideComponent.setDismissDelay(1)
-        if (!TextUtils.isEmpty(config.arrowColor)) {
-            guideComponent.setBgColor(config.arrowColor)
+        if (!TextUtils.isEmpty(config.arrow_color)) {
+            guideComponent.setBgColor(config.arrow_color)
         }
-        if (!TextUtils.isEmpty(config.popTextColor)) {
-            guideComponent.setTextColor(config.popTextColor)
+        if (!TextUtils.isEmpty(config.pop_text_color)) {
+            guideComponent.setTextColor(config.pop_text_color)
         }
         guideComponent.applyIcon(IconParams.Builder()
-                .lottieUrl(config.smallRewardLogoLottie)
-                .loop("1" == config.smallRewardLogoLottieLoop)
-                .imageUrl(config.smallRewardLogo)
+                .lottieUrl(config.small_reward_logo_lottie)
+                .loop("1" == config.small_reward_logo_lottie_loop)
+                .imageUrl(config.small_reward_logo)
                 .build())
         guideComponent.setVisibilityListener(object : TPGuideBuilder.OnVisibilityChangedListener {
             override fun onGuideShown() {

@@ -36,4 +36,18 @@ public class TaskConfig {
     public String result_single_cash_img;//奖励结果 现金奖励图
     public String result_single_cash_tips;//奖励结果 现金话术
     public String bar_text;//任务bar文案
+    public String is_show;
+    public String is_show_snackbar;
+    public String small_reward_logo;
+    public String small_reward_logo_lottie;
+    public String small_reward_logo_lottie_loop;
+    public String toast_right_btn_text;
+    public String countdown_logo;
+
+    // Filled at run time, not from the JSON: the reward text once fetched, whether that fetch
+    // has finished, whether the task shows no reward text, and the user's share code.
+    public transient String mRewardDesc;
+    public transient boolean mRewardDescComplete;
+    public transient boolean mNoRewardTips;
+    public transient String mShareCode;
 }

@@ -167,9 +167,9 @@ public abstract class AbstractOperationTask {
         // Parameters are concatenated without URL encoding, so config values must already be safe
         // to put in a query string.
         String reportUrl = DomainManager.INSTANCE.getHttpYunyingDomain()
-                + "/cgi-bin/activity_task.fcgi?action=taskdone&channel=1&actid=" + taskConfig.actActid
-                + "&id=" + taskConfig.actId + "&tid=" + taskConfig.actTid
-                + "&task_ticket=" + taskConfig.taskTicket;
+                + "/cgi-bin/activity_task.fcgi?action=taskdone&channel=1&actid=" + taskConfig.act_actid
+                + "&id=" + taskConfig.act_id + "&tid=" + taskConfig.act_tid
+                + "&task_ticket=" + taskConfig.task_ticket;
         TPReqLoginStruct reqStruct = new TPReqLoginStruct(reportUrl);
 
         new TPAsyncCommonRequest().sendRequest(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
@@ -207,7 +207,7 @@ public abstract class AbstractOperationTask {
         }
 
         String reportUrl = DomainManager.INSTANCE.getHttpYunyingDomain()
-                + "/cgi-bin/activity_task.fcgi?action=taskticket&channel=1&actid=" + taskConfig.actActid;
+                + "/cgi-bin/activity_task.fcgi?action=taskticket&channel=1&actid=" + taskConfig.act_actid;
         TPReqLoginStruct reqStruct = new TPReqLoginStruct(reportUrl);
 
         new TPAsyncCommonRequest().sendRequest(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
@@ -227,8 +227,8 @@ public abstract class AbstractOperationTask {
             public void onTaskTicketResponse(TaskTicketJson taskTicketJson, TPAsyncRequest.AsyncRequestStruct reqStruct) {
                 // An empty or missing ticket leaves the old value on the shared config object, so
                 // a stale ticket may be sent.
-                if (taskTicketJson != null && !TextUtils.isEmpty(taskTicketJson.taskTicket)) {
-                    taskConfig.taskTicket = taskTicketJson.taskTicket;
+                if (taskTicketJson != null && !TextUtils.isEmpty(taskTicketJson.task_ticket)) {
+                    taskConfig.task_ticket = taskTicketJson.task_ticket;
                 }
                 // 请求完成任务
                 requestTaskDone(activity, container, taskConfig);
@@ -245,7 +245,7 @@ public abstract class AbstractOperationTask {
         // reward, so the popup shows even when the server says no.
         if (TaskUtils.isFeatureEnabled()) {
             tempResult = new AwardCompleteJson();
-            tempResult.rewardDesc = "9090金币";
+            tempResult.reward_desc = "9090金币";
             tempResult.first = "1";
             tempResult.retcode = "0";
         }
@@ -293,16 +293,16 @@ public abstract class AbstractOperationTask {
         params.container = container;
         params.title = getPopTitle(taskConfig, modelResult);
         params.subtitle = getPopSubtitle(taskConfig, modelResult);
-        params.backUrl = taskConfig.popResultBackUrl;
+        params.backUrl = taskConfig.pop_result_back_url;
         params.marginTop = marginTop;
-        params.rightBtnText = taskConfig.toastRightBtnText;
+        params.rightBtnText = taskConfig.toast_right_btn_text;
         // A missing isShowSnackBar counts as "1", so the snack bar is on by default.
-        params.showSnackBar = "1".equals(taskConfig.isShowSnackBar) ||  TextUtils.isEmpty(taskConfig.isShowSnackBar);
-        params.smallRewardLogo = taskConfig.smallRewardLogo;
-        params.smallRewardLogoLottie = taskConfig.smallRewardLogoLottie;
-        params.smallRewardLogoLottieLoop = taskConfig.smallRewardLogoLottieLoop;
-        params.actTid = taskConfig.actTid;
-        params.actActid = taskConfig.actActid;
+        params.showSnackBar = "1".equals(taskConfig.is_show_snackbar) ||  TextUtils.isEmpty(taskConfig.is_show_snackbar);
+        params.smallRewardLogo = taskConfig.small_reward_logo;
+        params.smallRewardLogoLottie = taskConfig.small_reward_logo_lottie;
+        params.smallRewardLogoLottieLoop = taskConfig.small_reward_logo_lottie_loop;
+        params.actTid = taskConfig.act_tid;
+        params.actActid = taskConfig.act_actid;
         new AwardPopupWindow().show(params);
     }
 

@@ -56,18 +56,18 @@ public class CommonTimerOperationTask extends CommonOperationTask {
         }
         isPopShown = true;
         rewardText = formatReward(taskConfig, modelResult);
-        popBackUrl = taskConfig.popResultBackUrl;
+        popBackUrl = taskConfig.pop_result_back_url;
         buttonText = getButtonText(taskConfig);
     }
 
     private String formatReward(TaskConfig taskConfig, AwardCompleteJson modelResult) {
         // A rewardDesc of "10金币" becomes "+10金币"; an empty value or "--" gives "".
-        return !TextUtils.isEmpty(modelResult.rewardDesc)
-                && !"--".equals(modelResult.rewardDesc) ? "+" + modelResult.rewardDesc : "";
+        return !TextUtils.isEmpty(modelResult.reward_desc)
+                && !"--".equals(modelResult.reward_desc) ? "+" + modelResult.reward_desc : "";
     }
 
     private String getButtonText(TaskConfig taskConfig) {
-        return !TextUtils.isEmpty(taskConfig.toastRightBtnText) ? taskConfig.toastRightBtnText : "返回查看";
+        return !TextUtils.isEmpty(taskConfig.toast_right_btn_text) ? taskConfig.toast_right_btn_text : "返回查看";
     }
 
     @Override
@@ -84,7 +84,7 @@ public class CommonTimerOperationTask extends CommonOperationTask {
             DesignSpecificationToast.INSTANCE.showToast(activity, "奖励已发放完毕，请明天再来");
             if (taskConfig!=null) {
                 // 没奖励情况下，直接移除悬浮操作
-                OperationTaskManager.getInstance().closeTask(activity, taskConfig.actTid);
+                OperationTaskManager.getInstance().closeTask(activity, taskConfig.act_tid);
             }
         }
     }

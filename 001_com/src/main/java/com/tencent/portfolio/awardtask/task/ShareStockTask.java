@@ -45,12 +45,12 @@ public class ShareStockTask extends AbstractOperationTask {
 
     @Override
     protected String getPopTitle(TaskConfig taskConfig, AwardCompleteJson modelResult) {
-        if (TextUtils.isEmpty(taskConfig.barText)) {
+        if (TextUtils.isEmpty(taskConfig.bar_text)) {
             return "被阅读后得奖励";
         } else {
             // The literal placeholder ${reward_desc} becomes the generic "奖励", since no real
             // reward amount is known yet.
-            return taskConfig.barText.replace("${reward_desc}", "奖励");
+            return taskConfig.bar_text.replace("${reward_desc}", "奖励");
         }
     }
 

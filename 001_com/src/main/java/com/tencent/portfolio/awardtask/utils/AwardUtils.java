@@ -72,17 +72,17 @@ public class AwardUtils {
      * An empty isShowToast counts as "show"; only a value other than "1" hides the toast.
      */
     public static String buildToastText(TaskConfig config, AwardCompleteJson data) {
-        boolean showToast = "1".equals(config.isShowToast) || TextUtils.isEmpty(config.isShowToast);
+        boolean showToast = "1".equals(config.is_show_toast) || TextUtils.isEmpty(config.is_show_toast);
         String text = "";
         if (showToast) {
             String rewardDesc = "";
-            if (!TextUtils.isEmpty(data.rewardDesc) && !"--".equals(data.rewardDesc)) {
-                rewardDesc = data.rewardDesc;
+            if (!TextUtils.isEmpty(data.reward_desc) && !"--".equals(data.reward_desc)) {
+                rewardDesc = data.reward_desc;
             }
             //通过 完成任务的 rewardType 来判断 接口返回的是 哪一种 taskMap
-            ToastConfig toast = findToastConfig(config.taskMap, data.rewardType);
-            if (toast != null && !TextUtils.isEmpty(toast.toastText)) {
-                text = toast.toastText.replace("${reward_desc}", rewardDesc);
+            ToastConfig toast = findToastConfig(config.task_map, data.reward_type);
+            if (toast != null && !TextUtils.isEmpty(toast.toast_text)) {
+                text = toast.toast_text.replace("${reward_desc}", rewardDesc);
             }
             // Without a matching toast template the text is "+" plus the reward, e.g. "+10金币";
             // with neither, the result is "".
@@ -94,7 +94,7 @@ public class AwardUtils {
     }
 
     public static String buildBarTextFromJson(TaskConfig config, AwardCompleteJson json) {
-        return buildBarText(config, json.rewardDesc);
+        return buildBarText(config, json.reward_desc);
     }
 
     /**
@@ -108,8 +108,8 @@ public class AwardUtils {
             rewardDesc = "";
         }
         String barText = "";
-        if (!TextUtils.isEmpty(config.barText)) {
-            barText = config.barText.replace("${reward_desc}", rewardDesc);
+        if (!TextUtils.isEmpty(config.bar_text)) {
+            barText = config.bar_text.replace("${reward_desc}", rewardDesc);
         }
         // A template that fills to empty still falls back to "已获得" plus the reward or "奖励".
         if (TextUtils.isEmpty(barText)) {
@@ -125,9 +125,9 @@ public class AwardUtils {
     }
 
     public static String getToastImgUrl(TaskConfig config, AwardCompleteJson data) {
-        ToastConfig toast = findToastConfig(config.taskMap, data.rewardType);
-        if (toast != null && !TextUtils.isEmpty(toast.toastImgUrl)) {
-            return toast.toastImgUrl;
+        ToastConfig toast = findToastConfig(config.task_map, data.reward_type);
+        if (toast != null && !TextUtils.isEmpty(toast.toast_img_url)) {
+            return toast.toast_img_url;
         }
         return "";
     }

@@ -37,10 +37,10 @@ public class DailyConfigRequest extends TPAsyncCommonRequest {
         config.mDailyTasks.clear();
 
         for (TaskConfig task : copyTasks) {
-            if ("1".equals(task.isShow)) {
-                task.taskMap = config.taskMap;
+            if ("1".equals(task.is_show)) {
+                task.task_map = config.taskMap;
                 // A later task with the same actTid replaces the earlier JSON entry.
-                taskJson.put(task.actTid, gson.toJson(task));
+                taskJson.put(task.act_tid, gson.toJson(task));
                 config.mDailyTasks.add(task);
             }
         }

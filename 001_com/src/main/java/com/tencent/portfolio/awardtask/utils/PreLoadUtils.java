@@ -46,10 +46,10 @@ public class PreLoadUtils {
             return;
         }
         TaskConfig config = OperationTaskManager.getInstance().getTaskConfig(tid);
-        if (config == null || TextUtils.isEmpty(config.smallRewardLogo)) {
+        if (config == null || TextUtils.isEmpty(config.small_reward_logo)) {
             return;
         }
-        String logoUrl = config.smallRewardLogo;
+        String logoUrl = config.small_reward_logo;
         // Loads with the application context so the request is not tied to a page's lifecycle; the
         // bitmap is only fetched to warm the cache.
         Glide.with(PConfigurationCore.sApplicationContext).asBitmap().load(logoUrl).into(new SimpleTarget<Bitmap>() {
@@ -118,7 +118,7 @@ public class PreLoadUtils {
 
         // Built from the task's own ids; the query contains a doubled "&&" before actid.
         String url = DomainManager.INSTANCE.getTaskDomain() + "/cgi-bin/activity_task.fcgi?action=taskstatus&channel=1&&actid="
-                + taskConfig.actActid + "&id=" + taskConfig.actId + "&tid=" + taskConfig.actTid;
+                + taskConfig.act_actid + "&id=" + taskConfig.act_id + "&tid=" + taskConfig.act_tid;
         TPReqLoginStruct req = new TPReqLoginStruct(url);
         new TPAsyncCommonRequest().sendRequest(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override

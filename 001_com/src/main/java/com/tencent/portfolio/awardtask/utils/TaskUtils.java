@@ -74,25 +74,25 @@ public class TaskUtils {
 
         TaskConfig taskConfig = new TaskConfig();
 
-        taskConfig.actTid = getMapValue(taskForm,"act_tid");
+        taskConfig.act_tid = getMapValue(taskForm,"act_tid");
 
-        taskConfig.actActid = getMapValue(taskForm,"act_actid");
-        taskConfig.actId = getMapValue(taskForm,"act_id");
-        taskConfig.taskTicket = getMapValue(taskForm,"task_ticket");
-        taskConfig.arrowColor = getMapValue(taskForm, "arrow_color");
-        taskConfig.popResultBackUrl = getMapValue(taskForm,"pop_result_back_url");
-        taskConfig.popTextColor = getMapValue(taskForm,"pop_text_color");
+        taskConfig.act_actid = getMapValue(taskForm,"act_actid");
+        taskConfig.act_id = getMapValue(taskForm,"act_id");
+        taskConfig.task_ticket = getMapValue(taskForm,"task_ticket");
+        taskConfig.arrow_color = getMapValue(taskForm, "arrow_color");
+        taskConfig.pop_result_back_url = getMapValue(taskForm,"pop_result_back_url");
+        taskConfig.pop_text_color = getMapValue(taskForm,"pop_text_color");
 
-        taskConfig.toastRightBtnImg = getMapValue(taskForm,"toast_right_btn_img");
-        taskConfig.isShowToast = getMapValue(taskForm,"is_show_toast");
-        taskConfig.barText = getMapValue(taskForm,"bar_text");
-        taskConfig.isShowSnackBar = getMapValue(taskForm,"is_show_snackbar");
-        taskConfig.smallRewardLogo = getMapValue(taskForm,"small_reward_logo");
-        taskConfig.toastRightBtnText = getMapValue(taskForm,"toast_right_btn_text");
-        taskConfig.countdownLogo = getMapValue(taskForm,"countdown_logo");
+        taskConfig.toast_right_btn_img = getMapValue(taskForm,"toast_right_btn_img");
+        taskConfig.is_show_toast = getMapValue(taskForm,"is_show_toast");
+        taskConfig.bar_text = getMapValue(taskForm,"bar_text");
+        taskConfig.is_show_snackbar = getMapValue(taskForm,"is_show_snackbar");
+        taskConfig.small_reward_logo = getMapValue(taskForm,"small_reward_logo");
+        taskConfig.toast_right_btn_text = getMapValue(taskForm,"toast_right_btn_text");
+        taskConfig.countdown_logo = getMapValue(taskForm,"countdown_logo");
 
-        taskConfig.taskPopConfig = parseTaskPopConfigs(taskForm);
-        taskConfig.taskMap = parseToastConfigs(taskForm);
+        taskConfig.task_pop_config = parseTaskPopConfigs(taskForm);
+        taskConfig.task_map = parseToastConfigs(taskForm);
 
         return taskConfig;
     }
@@ -111,8 +111,8 @@ public class TaskUtils {
                     Map map = (Map)object;
 
                     toastConfig.type = getMapValue(map,"type");
-                    toastConfig.toastText = getMapValue(map,"toast_text");
-                    toastConfig.toastImgUrl = getMapValue(map,"toast_img_url");
+                    toastConfig.toast_text = getMapValue(map,"toast_text");
+                    toastConfig.toast_img_url = getMapValue(map,"toast_img_url");
 
                     toastConfigs.add(toastConfig);
                 }
@@ -139,11 +139,11 @@ public class TaskUtils {
                     taskPopConfig.actid = getMapValue(map,"actid");
                     taskPopConfig.text = getMapValue(map,"text");
 
-                    taskPopConfig.currentIndex = getMapValue(map,"current_index");
-                    taskPopConfig.locateEle = getMapValue(map,"locate_ele");
-                    taskPopConfig.shareTidStat = getMapValue(map,"share_tid_stat");
-                    taskPopConfig.holdSecond = getMapValue(map,"hold_second");
-                    taskPopConfig.countDown = getMapValue(map,"count_down");
+                    taskPopConfig.current_index = getMapValue(map,"current_index");
+                    taskPopConfig.locate_ele = getMapValue(map,"locate_ele");
+                    taskPopConfig.share_tid_stat = getMapValue(map,"share_tid_stat");
+                    taskPopConfig.hold_second = getMapValue(map,"hold_second");
+                    taskPopConfig.count_down = getMapValue(map,"count_down");
                     taskPopConfig.countDownText = getMapValue(map,"count_down_text");
 
                     configs.add(taskPopConfig);
@@ -166,7 +166,7 @@ public class TaskUtils {
     public static String buildTaskKey(TaskConfig taskConfig){
         if(taskConfig == null)
             return "";
-        return "task_"+taskConfig.actTid + "_" + taskConfig.actActid;
+        return "task_"+taskConfig.act_tid + "_" + taskConfig.act_actid;
     }
 
     /**
@@ -207,10 +207,10 @@ public class TaskUtils {
      */
     public static boolean hasLocateElement(TaskConfig taskConfig,String elementId){
         if (taskConfig != null) {
-            List<TaskPopConfig> configs = taskConfig.taskPopConfig;
+            List<TaskPopConfig> configs = taskConfig.task_pop_config;
             if (configs != null && !configs.isEmpty() && !TextUtils.isEmpty(elementId)) {
                 for (TaskPopConfig taskPopConfig : configs) {
-                    if (elementId.equals(taskPopConfig.locateEle)) {
+                    if (elementId.equals(taskPopConfig.locate_ele)) {
                         return true;
                     }
                 }
@@ -225,9 +225,9 @@ public class TaskUtils {
      */
     public static String getFirstLocateElement(TaskConfig taskConfig){
         if(taskConfig != null) {
-            List<TaskPopConfig> configs = taskConfig.taskPopConfig;
+            List<TaskPopConfig> configs = taskConfig.task_pop_config;
             if (configs != null && !configs.isEmpty()) {
-                return configs.get(0).locateEle;
+                return configs.get(0).locate_ele;
             }
         }
         return "";
@@ -245,9 +245,9 @@ public class TaskUtils {
 
     public static boolean isLastLocateCountDown(TaskConfig taskConfig){
         if(taskConfig != null) {
-            List<TaskPopConfig> configs = taskConfig.taskPopConfig;
+            List<TaskPopConfig> configs = taskConfig.task_pop_config;
             if (configs != null && !configs.isEmpty()) {
-                String locateEle = configs.get(configs.size() - 1).locateEle;
+                String locateEle = configs.get(configs.size() - 1).locate_ele;
 
                 if("hangQingCountDown".equals(locateEle)
                         || "stockDetailCountDown".equals(locateEle)){
@@ -279,8 +279,8 @@ public class TaskUtils {
     public static String getLocateEleForTid(TaskConfig taskConfig){
         // Known tasks map to fixed element ids, and a known tid without a case returns "" instead
         // of falling back to the config. Unknown or null-config tasks use the first pop config.
-        if (taskConfig!=null && TaskConstants.isKnownTask(taskConfig.actTid)) {
-            String actid = taskConfig.actTid;
+        if (taskConfig!=null && TaskConstants.isKnownTask(taskConfig.act_tid)) {
+            String actid = taskConfig.act_tid;
 
             switch (actid){
                 case "2":

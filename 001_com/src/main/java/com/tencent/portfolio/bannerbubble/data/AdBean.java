@@ -1,5 +1,8 @@
 package com.tencent.portfolio.bannerbubble.data;
 
+import com.tencent.portfolio.floatoperation.AdBubbleId;
+import com.tencent.portfolio.floatoperation.AdScene;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -43,4 +46,19 @@ public class AdBean implements Serializable {
     public String targetpath;
     public String text;
     public ArrayList<String> text_list;
+    public String arrow_direction;
+    public String arrow_position;
+    public String close_place;
+    public String icon_pic;
+    public String loop;
+    public long oper_wait_ms;
+    public String property;
+    public String show_place;
+    public ArrayList<CurtainIpoBean> mCurtainIpo;
+    public CurtainIpoProfitBean mCurtainIpoProfit;
+    /**
+     * Resolved from show_scene and target_id when the ads arrive; not part of the JSON.
+     */
+    public transient AdScene adScene;
+    public transient AdBubbleId adBubbleId;
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Gson bean whose fields all stay strings, so numbers such as price arrive unparsed. symbol has no
  * annotation and binds to key "symbol".
  */
-public class CurtainIpoBean {
+public class CurtainIpoBean implements java.io.Serializable {
   @SerializedName("stock_name")
   public String stockName;
 

@@ -1,5 +1,6 @@
 package com.tencent.portfolio.profitloss.ui;
 
+import com.tencent.portfolio.R;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;

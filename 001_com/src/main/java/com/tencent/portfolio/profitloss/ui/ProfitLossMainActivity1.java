@@ -1878,7 +1878,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 			if (historyData.historyList != null && historyData.historyList.size() > 0 && detailsSet != null) {
 				// 最后一项用当前持仓盈亏
 				double holdProfitLoss = detailsSet.mHoldStockProfitLoss.doubleValue;
-				((HistoryData) historyData.historyList.get(historyData.historyList.size() - 1)).getValue().doubleValue = holdProfitLoss;
+				((HistoryData) historyData.historyList.get(historyData.historyList.size() - 1)).getSum().doubleValue = holdProfitLoss;
 				// Start is the first point's date; end is the last point with a non-empty date,
 				// skipping trailing undated points.
 				historyData.startDate = ((HistoryData) historyData.historyList.get(0)).getDate();
@@ -1897,28 +1897,28 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 				byte priceLength = stockMarketData != null ? stockMarketData.mStockPrice.rLength : (byte) 2;
 				for (int i = 0; i < historyData.historyList.size(); i++) {
 					HistoryData item = (HistoryData) historyData.historyList.get(i);
-					if (item != null && item.getValue() != null) {
-						item.getValue().rLength = priceLength;
-						item.getValue().doubleValue = Double.valueOf(item.getValue().toString());
+					if (item != null && item.getSum() != null) {
+						item.getSum().rLength = priceLength;
+						item.getSum().doubleValue = Double.valueOf(item.getSum().toString());
 						// Earlier points are divided by the HK or US rate for market types 2 and
 						// 3; the last point is skipped because it was just set from the holding
 						// profit. Example: 100 with a rate of 0.8 becomes 125.
 						if (stockData != null && i != historyData.historyList.size() - 1) {
 							if (stockData.mStockCode.getMarketType() == 2) {
 								if (historyData.hkRate != null) {
-									item.getValue().doubleValue /= historyData.hkRate.doubleValue;
+									item.getSum().doubleValue /= historyData.hkRate.doubleValue;
 								}
 							} else if (stockData.mStockCode.getMarketType() == 3 && historyData.usRate != null) {
-								item.getValue().doubleValue /= historyData.usRate.doubleValue;
+								item.getSum().doubleValue /= historyData.usRate.doubleValue;
 							}
 						}
 						// max and min point at the items' own TNumber objects; the display code
 						// below copies them before changing precision.
-						if (maxValue == null || maxValue.doubleValue < item.getValue().doubleValue) {
-							maxValue = item.getValue();
+						if (maxValue == null || maxValue.doubleValue < item.getSum().doubleValue) {
+							maxValue = item.getSum();
 						}
-						if (minValue == null || minValue.doubleValue > item.getValue().doubleValue) {
-							minValue = item.getValue();
+						if (minValue == null || minValue.doubleValue > item.getSum().doubleValue) {
+							minValue = item.getSum();
 						}
 					}
 				}

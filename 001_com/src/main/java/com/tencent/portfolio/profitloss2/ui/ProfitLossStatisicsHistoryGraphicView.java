@@ -89,7 +89,7 @@ public class ProfitLossStatisicsHistoryGraphicView extends View {
      * onDraw also requires.
      */
     public boolean hasData() {
-        return null != historyData && null != historyData.dataList && historyData.dataList.size() > 0;
+        return null != historyData && null != historyData.historyCopyList && historyData.historyCopyList.size() > 0;
     }
 
 
@@ -116,7 +116,7 @@ public class ProfitLossStatisicsHistoryGraphicView extends View {
         this.contentBottom = getHeight() - getPaddingBottom();
 
         // Drawing needs both extremes. Without them the Y mapping below has no range.
-        if (null == historyData || null == historyData.dataList || historyData.dataList.size() <= 0 || null == historyData.maxValue || null == historyData.minValue)
+        if (null == historyData || null == historyData.historyCopyList || historyData.historyCopyList.size() <= 0 || null == historyData.maxValue || null == historyData.minValue)
             return;
 
         // The base line is where the fills start and end. With mixed signs it is the vertical
@@ -163,7 +163,7 @@ public class ProfitLossStatisicsHistoryGraphicView extends View {
         float prevPostiveX = 0f; // 当前填充区域起点X坐标
         // With one point or a flat range, the Y mapping would divide by zero. Instead a flat line
         // is drawn at the content middle.
-        if (historyData.dataList.size() == 1 || yMaxValue == yMinValue) {
+        if (historyData.historyCopyList.size() == 1 || yMaxValue == yMinValue) {
             if (null == zeroPath) {
                 zeroPath = new Path();
                 zeroPath.moveTo(0, getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) * 0.5f);
@@ -194,7 +194,7 @@ public class ProfitLossStatisicsHistoryGraphicView extends View {
             // not open one.
             boolean isStart = true; // 表示尚未开始一段填充区域
             boolean previousAbove = false; // 表示上一个点是否在0轴线上
-            int dataSize = historyData.dataList.size();
+            int dataSize = historyData.historyCopyList.size();
             for (int i = 0; i < dataSize - 1; ++i) {
                 // Points are spread evenly across the content width.
                 float currentX = (float) (contentLeft + ((double) i / (dataSize - 1)) * (contentRight - contentLeft));// 当前点X轴坐标
@@ -204,8 +204,8 @@ public class ProfitLossStatisicsHistoryGraphicView extends View {
                 // This maps a value linearly, with yMaxValue at contentTop and yMinValue at
                 // contentBottom. For example, with the range -30..30 and content 0..600, a value
                 // of 15 gives (30-15)/60*600 = 150.
-                float currentY = (float) (contentTop + (yMaxValue - historyData.dataList.get(i).getValue().doubleValue) / (yMaxValue - yMinValue) * (contentBottom - contentTop));// 当前点Y轴坐标
-                float nextY = (float) (contentTop + (yMaxValue - historyData.dataList.get(i + 1).getValue().doubleValue) / (yMaxValue - yMinValue) * (contentBottom - contentTop));// 下一点Y轴坐标
+                float currentY = (float) (contentTop + (yMaxValue - historyData.historyCopyList.get(i).getSum().doubleValue) / (yMaxValue - yMinValue) * (contentBottom - contentTop));// 当前点Y轴坐标
+                float nextY = (float) (contentTop + (yMaxValue - historyData.historyCopyList.get(i + 1).getSum().doubleValue) / (yMaxValue - yMinValue) * (contentBottom - contentTop));// 下一点Y轴坐标
                 if (null == linePath) {
                     linePath = new Path();
                     linePath.moveTo(currentX, currentY);
@@ -295,18 +295,18 @@ public class ProfitLossStatisicsHistoryGraphicView extends View {
             for (int i = 0; i < dataSize; ++i) {
                 // This compares references, not values. Only entries whose value object is the
                 // same instance as maxValue or minValue get a marker.
-                if (historyData.dataList.get(i).getValue() == historyData.maxValue ||
-                        historyData.dataList.get(i).getValue() == historyData.minValue) {
+                if (historyData.historyCopyList.get(i).getSum() == historyData.maxValue ||
+                        historyData.historyCopyList.get(i).getSum() == historyData.minValue) {
                     // The last point uses contentRight, matching the pinned X of the polyline.
                     float pixPosX = contentRight;
                     if (i != dataSize - 1)
                         pixPosX = (float) (contentLeft + ((double) i / (dataSize - 1)) * (contentRight - contentLeft));
-                    float pixPosY = (float) (contentTop + (yMaxValue - historyData.dataList.get(i).getValue().doubleValue) / (yMaxValue - yMinValue) * (contentBottom - contentTop));
+                    float pixPosY = (float) (contentTop + (yMaxValue - historyData.historyCopyList.get(i).getSum().doubleValue) / (yMaxValue - yMinValue) * (contentBottom - contentTop));
                     // The point is filled first and then outlined with the line paint, so it
                     // appears as a ring over the curve.
                     canvas.drawCircle(pixPosX, pixPosY, pointRadius, pointFillPaint);
                     canvas.drawCircle(pixPosX, pixPosY, pointRadius, linePaint);
-                    String strTemp = historyData.dataList.get(i).getValue().toString();
+                    String strTemp = historyData.historyCopyList.get(i).getSum().toString();
                     // Points in the right half get their label on the left, so the label stays
                     // inside the view.
                     if (pixPosX >= getWidth() / 2)

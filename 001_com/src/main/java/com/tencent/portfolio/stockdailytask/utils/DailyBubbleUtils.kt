@@ -53,15 +53,15 @@ object DailyBubbleUtils {
         // With no config, a fresh TaskConfig gets the default bubble colours; a passed-in config
         // is used as is, not merged.
         val bubbleConfig = config ?: TaskConfig().apply {
-            this.arrowColor = CommonBubbleConfig.BUBBLE_BG_COLOR
-            this.popTextColor = CommonBubbleConfig.BUBBLE_TEXT_COLOR
+            this.arrow_color = CommonBubbleConfig.BUBBLE_BG_COLOR
+            this.pop_text_color = CommonBubbleConfig.BUBBLE_TEXT_COLOR
         }
         // Only the first taskPopConfig entry is read.
-        if (bubbleConfig?.taskPopConfig != null && !bubbleConfig.taskPopConfig.isEmpty() && bubbleConfig.taskPopConfig.get(
+        if (bubbleConfig?.task_pop_config != null && !bubbleConfig.task_pop_config.isEmpty() && bubbleConfig.task_pop_config.get(
                 0
-            ).holdSecond != null
+            ).hold_second != null
         ) {
-            val time = bubbleConfig.taskPopConfig.get(0).holdSecond
+            val time = bubbleConfig.task_pop_config.get(0).hold_second
             try {
                 // holdSecond is set only for a positive integer and is kept as the original
                 // string; otherwise BubbleParams keeps its own default.

@@ -44,10 +44,10 @@ public class ProfitLossHistoryModule implements IProfitLossListener {
         recyclerView = (RecyclerView) this.rootView.findViewById(R.id.list);
         // Two sort columns, total amount and total rate, with the first selected at start; this
         // matches the adapter's default amount comparator.
-        sortView.setup(2, R.layout.profit_loss_history_sorter_item);
-        sortView.setTitleItem(0, "累计盈亏", "total", 0, true);
-        sortView.setTitleItem(1, "累计盈亏率", "total_percent", 0, true);
-        sortView.setSelectedItem(0, false);
+        sortView.initViews(2, R.layout.profit_loss_history_sorter_item);
+        sortView.setTitle(0, "累计盈亏", "total", 0, true);
+        sortView.setTitle(1, "累计盈亏率", "total_percent", 0, true);
+        sortView.setSortState(0, false);
 
         summaryAdapter = new ProfitLossHistorySummaryAdapter(this.context);
 

@@ -58,22 +58,22 @@ public class ProfitLossTodayModule implements View.OnClickListener, IProfitLossL
 
         // Nine sort columns are created. The index order here is the column order the adapter
         // receives through setOnTitleItemClickListener.
-        sortView.initItems(9, R.layout.profit_loss_today_sorter_item);
-        sortView.setItem(0, "市值/数量", "", 0, true);
-        sortView.setItem(1, "现价/成本", "", 0, true);
-        sortView.setItem(2, "仓位", "", 0, true);
-        sortView.setItem(3, "持仓盈亏", "", 0, true);
-        sortView.setItem(4, "持仓盈亏率", "", 0, true);
-        sortView.setItem(5, "今日盈亏", "", 0, true);
-        sortView.setItem(6, "今日盈亏率", "", 0, true);
-        sortView.setItem(7, "累计盈亏", "", 0, true);
-        sortView.setItem(8, "累计盈亏率", "", 0, true);
+        sortView.initViews(9, R.layout.profit_loss_today_sorter_item);
+        sortView.setTitle(0, "市值/数量", "", 0, true);
+        sortView.setTitle(1, "现价/成本", "", 0, true);
+        sortView.setTitle(2, "仓位", "", 0, true);
+        sortView.setTitle(3, "持仓盈亏", "", 0, true);
+        sortView.setTitle(4, "持仓盈亏率", "", 0, true);
+        sortView.setTitle(5, "今日盈亏", "", 0, true);
+        sortView.setTitle(6, "今日盈亏率", "", 0, true);
+        sortView.setTitle(7, "累计盈亏", "", 0, true);
+        sortView.setTitle(8, "累计盈亏率", "", 0, true);
         // Initial sort is on column 3 (持仓盈亏). The false flag is passed to SortView as the starting
         // sort state.
         sortView.setSortState(3, false);
         // Only the last column gets a 15dp right margin, so it does not sit flush against the
         // scroll edge.
-        View lastView = sortView.getItemView(8);
+        View lastView = sortView.getTitleView(8);
         if (lastView != null) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) lastView.getLayoutParams();
             lp.rightMargin = (int) Util.dp2px(this.context, 15);

@@ -136,24 +136,24 @@ public class SummaryHeaderView2 extends LinearLayout implements View.OnClickList
         itemScrollView = rootView.findViewById(R.id.item_scroll_container_scrollView2);
 
         // 排序item
-        sortView.a(9, R.layout.profit_loss_today_sorter_item);
+        sortView.initViews(9, R.layout.profit_loss_today_sorter_item);
         // 市值/数量
-        sortView.a(0, "市值/数量", "", 0, true);
+        sortView.setTitle(0, "市值/数量", "", 0, true);
         // 现价/成本
-        sortView.a(1, "现价/成本", "", 0, true);
-        sortView.a(2, "仓位", "", 0, true);
-        sortView.a(3, "持仓盈亏", "", 0, true);
-        sortView.a(4, "持仓盈亏率", "", 0, true);
-        sortView.a(5, "今日盈亏", "", 0, true);
-        sortView.a(6, "今日盈亏率", "", 0, true);
-        sortView.a(7, "累计盈亏", "", 0, true);
-        sortView.a(8, "累计盈亏率", "", 0, true);
+        sortView.setTitle(1, "现价/成本", "", 0, true);
+        sortView.setTitle(2, "仓位", "", 0, true);
+        sortView.setTitle(3, "持仓盈亏", "", 0, true);
+        sortView.setTitle(4, "持仓盈亏率", "", 0, true);
+        sortView.setTitle(5, "今日盈亏", "", 0, true);
+        sortView.setTitle(6, "今日盈亏率", "", 0, true);
+        sortView.setTitle(7, "累计盈亏", "", 0, true);
+        sortView.setTitle(8, "累计盈亏率", "", 0, true);
         // Default sort marker is column 3 (持仓盈亏), with false as the direction flag.
-        sortView.a(3, false);
+        sortView.setSortState(3, false);
 
         // Column 8 is the last of the nine columns set up above; it gets a 15dp right margin so
         // the last title does not sit against the edge of the scroll view.
-        View sortViewLast = sortView.a(8);
+        View sortViewLast = sortView.getTitleView(8);
         if (sortViewLast != null) {
             ((LinearLayout.LayoutParams) sortViewLast.getLayoutParams()).rightMargin = (int) Util.dp2px(this.context, 15);
         }
@@ -190,7 +190,7 @@ public class SummaryHeaderView2 extends LinearLayout implements View.OnClickList
 
     void setSortItemClickListener(SortView.OnTitleItemClickListener2 listener, String market) {
         if (sortView != null) {
-            sortView.a(listener, market);
+            sortView.setOnTitleItemClickListener(listener, market);
         }
     }
 
@@ -253,7 +253,7 @@ public class SummaryHeaderView2 extends LinearLayout implements View.OnClickList
     // 排序状态   手动设置该group的 SortView状态
     void setSortState(int position, boolean sortUp) {
         if (sortView != null) {
-            sortView.a(position, sortUp);
+            sortView.setSortState(position, sortUp);
         }
     }
 

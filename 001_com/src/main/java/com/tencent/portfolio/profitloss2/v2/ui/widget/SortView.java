@@ -23,6 +23,8 @@ public class SortView extends LinearLayout
     private int selectedColor = 0;
     private int unselectedColor = 0;
     private OnTitleItemClickListener itemClickListener = null;
+    private OnTitleItemClickListener2 itemClickListener2 = null;
+    private String listenerTag = null;
     private List<View> titleViews = null;
     private List<IndexState> indexStates = null;
     private int sortedIndex = -1;
@@ -39,6 +41,11 @@ public class SortView extends LinearLayout
 
     public void setOnTitleItemClickListener(OnTitleItemClickListener listener){
         this.itemClickListener = listener;
+    }
+
+    public void setOnTitleItemClickListener(OnTitleItemClickListener2 listener, String tag){
+        this.itemClickListener2 = listener;
+        this.listenerTag = tag;
     }
 
     /**
@@ -192,6 +199,9 @@ public class SortView extends LinearLayout
         if (itemClickListener != null){
             itemClickListener.onTitleItemClick(this,index,up);
         }
+        if (itemClickListener2 != null){
+            itemClickListener2.onTitleItemClick(this,index,up,listenerTag);
+        }
     }
 
     public class IndexState {
@@ -211,6 +221,10 @@ public class SortView extends LinearLayout
 
     public interface OnTitleItemClickListener{
         void onTitleItemClick(SortView view, int index, boolean isUp);
+    }
+
+    public interface OnTitleItemClickListener2{
+        void onTitleItemClick(SortView view, int index, boolean isUp, String tag);
     }
 
 }
