@@ -98,7 +98,7 @@ public class BlockFundMainView extends LinearLayout {
         if (list == null || list.size() < 2) {
             return;
         }
-        this.blockFundItems.get(0).updateBlocksData(cBlocksSection, cBlocksSection2);
+        this.blockFundItems.get(0).setSections(cBlocksSection, cBlocksSection2);
     }
 
     public void updateSecondItem(CNewStockData.CBlocksSection cBlocksSection, CNewStockData.CBlocksSection cBlocksSection2) {
@@ -106,7 +106,7 @@ public class BlockFundMainView extends LinearLayout {
         if (list == null || list.size() < 2) {
             return;
         }
-        this.blockFundItems.get(1).updateBlocksData(cBlocksSection, cBlocksSection2);
+        this.blockFundItems.get(1).setSections(cBlocksSection, cBlocksSection2);
     }
 
     /**
@@ -117,7 +117,7 @@ public class BlockFundMainView extends LinearLayout {
         if (list == null || list.size() < 3) {
             return;
         }
-        this.blockFundItems.get(2).updateBlocksData(cBlocksSection, cBlocksSection2);
+        this.blockFundItems.get(2).setSections(cBlocksSection, cBlocksSection2);
     }
 
     /**

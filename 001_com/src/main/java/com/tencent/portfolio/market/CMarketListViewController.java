@@ -151,14 +151,14 @@ public class CMarketListViewController implements TPTaskScheduler.TPTimerTaskDel
     public void stopRequest() {
         TPTaskScheduler.shared().removeTask("market_v2_sencondPage_setting_timer_refresh" + mCode);
         CMarketCallCenter cr = CMarketCallCenter.getInstance();
-        cr.cancelRequest(mType, mCode);
+        cr.cancelSection(mType, mCode);
     }
 
     public void cancelRequest() {
         mRequesting = false;
         stopRefreshAnimation(false);
         CMarketCallCenter cr = CMarketCallCenter.getInstance();
-        cr.cancelRequest(mType, mCode);
+        cr.cancelSection(mType, mCode);
     }
 
     private void closePage() {
@@ -298,7 +298,7 @@ public class CMarketListViewController implements TPTaskScheduler.TPTimerTaskDel
         // the new one starts.
         if (mRequesting) {
             CMarketCallCenter cr = CMarketCallCenter.getInstance();
-            cr.cancelRequest(mType, mCode);
+            cr.cancelSection(mType, mCode);
         }
         if (mTitleView != null) {
             if (!TextUtils.isEmpty(mTitleText)) {

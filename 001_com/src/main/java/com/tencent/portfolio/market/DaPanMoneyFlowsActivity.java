@@ -847,13 +847,13 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
     @Override
     protected void onPause() {
         // Cancels every tab's request, so no callback lands while the screen is paused.
-        CMarketCallCenter.getInstance().cancelMyStockListRequest();
-        CMarketCallCenter.getInstance().cancelHSStockListRequest();
-        CMarketCallCenter.getInstance().cancelHSIndustryListRequest();
-        CMarketCallCenter.getInstance().cancelHSConceptListRequest();
-        CMarketCallCenter.getInstance().cancelHSAreaListRequest();
-        CMarketCallCenter.getInstance().cancelKcbStockListRequest();
-        CMarketCallCenter.getInstance().cancelCybStockListRequest();
+        CMarketCallCenter.getInstance().cancelMyStockFlow();
+        CMarketCallCenter.getInstance().cancelHsStockFlow();
+        CMarketCallCenter.getInstance().cancelHsIndustryFlow();
+        CMarketCallCenter.getInstance().cancelHsConceptFlow();
+        CMarketCallCenter.getInstance().cancelHsAreaFlow();
+        CMarketCallCenter.getInstance().cancelKcbFlow();
+        CMarketCallCenter.getInstance().cancelCybFlow();
         super.onPause();
     }
 
@@ -952,7 +952,7 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
                 if ("按自选排序".equals(titleLeftTypeText.getText())) {
                     myStockSortKey = "zx";
                     myStockSortOrder = "1";
-                    CMarketCallCenter.getInstance().cancelMyStockListRequest();
+                    CMarketCallCenter.getInstance().cancelMyStockFlow();
                     myStockPage = 1;
                     titleLeftTypeText.setText("沪深股票");
                     myStockHeader.resetSelectedIndicator();
@@ -1644,7 +1644,7 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
                 this.myStockSortKey = key;
                 // b true maps to order "0", b false to "1".
                 this.myStockSortOrder = b ? "0" : "1";
-                CMarketCallCenter.getInstance().cancelMyStockListRequest();
+                CMarketCallCenter.getInstance().cancelMyStockFlow();
                 myStockPage = 1;
                 // Marks a custom sort as active on the my-stock tab; tapping this label restores
                 // the default order (see initViews).
@@ -1653,37 +1653,37 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
             case 1:
                 this.hsSortKey = key;
                 this.hsSortOrder = b ? "0" : "1";
-                CMarketCallCenter.getInstance().cancelHSStockListRequest();
+                CMarketCallCenter.getInstance().cancelHsStockFlow();
                 hsPage = 1;
                 break;
             case 2:
                 this.cybSortKey = key;
                 this.cybSortOrder = b ? "0" : "1";
-                CMarketCallCenter.getInstance().cancelCybStockListRequest();
+                CMarketCallCenter.getInstance().cancelCybFlow();
                 cybPage = 1;
                 break;
             case 3:
                 this.kcbSortKey = key;
                 this.kcbSortOrder = b ? "0" : "1";
-                CMarketCallCenter.getInstance().cancelKcbStockListRequest();
+                CMarketCallCenter.getInstance().cancelKcbFlow();
                 kcbPage = 1;
                 break;
             case 4:
                 this.industrySortKey = key;
                 this.industrySortOrder = b ? "0" : "1";
-                CMarketCallCenter.getInstance().cancelHSIndustryListRequest();
+                CMarketCallCenter.getInstance().cancelHsIndustryFlow();
                 industryPage = 1;
                 break;
             case 5:
                 this.conceptSortKey = key;
                 this.conceptSortOrder = b ? "0" : "1";
-                CMarketCallCenter.getInstance().cancelHSConceptListRequest();
+                CMarketCallCenter.getInstance().cancelHsConceptFlow();
                 conceptPage = 1;
                 break;
             case 6:
                 this.areaSortKey = key;
                 this.areaSortOrder = b ? "0" : "1";
-                CMarketCallCenter.getInstance().cancelHSAreaListRequest();
+                CMarketCallCenter.getInstance().cancelHsAreaFlow();
                 areaPage = 1;
                 break;
             default:
@@ -2090,7 +2090,7 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
                         .append("&p=")
                         .append(myStockPage);
                 myStockRequesting = true;
-                CMarketCallCenter.getInstance().requestMyStockList(builder.toString(), (CMarketCallCenter.CDaPanMoneyFlowsMyStockListCallback) this);
+                CMarketCallCenter.getInstance().requestMyStockFlow(builder.toString(), (CMarketCallCenter.CDaPanMoneyFlowsMyStockListCallback) this);
                 break;
             case 1:
                 builder.append("t=")
@@ -2100,7 +2100,7 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
                         .append("&p=")
                         .append(hsPage);
                 hsRequesting = true;
-                CMarketCallCenter.getInstance().requestHSStockList(builder.toString(), (CMarketCallCenter.CDaPanMoneyFlowsHSStockListCallback) this);
+                CMarketCallCenter.getInstance().requestHsStockFlow(builder.toString(), (CMarketCallCenter.CDaPanMoneyFlowsHSStockListCallback) this);
                 break;
             case 2:
                 builder.append("type=")
@@ -2110,7 +2110,7 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
                         .append("&p=")
                         .append(cybPage);
                 cybRequesting = true;
-                CMarketCallCenter.getInstance().requestCybStockList(builder.toString(), (CMarketCallCenter.CDaPanMoneyFlowsCybStockListCallback) this);
+                CMarketCallCenter.getInstance().requestCybFlow(builder.toString(), (CMarketCallCenter.CDaPanMoneyFlowsCybStockListCallback) this);
                 break;
             case 3:
                 builder.append("type=")
@@ -2120,7 +2120,7 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
                         .append("&p=")
                         .append(kcbPage);
                 kcbRequesting = true;
-                CMarketCallCenter.getInstance().requestKcbStockList(builder.toString(), (CMarketCallCenter.CDaPanMoneyFlowsKcbStockListCallback) this);
+                CMarketCallCenter.getInstance().requestKcbFlow(builder.toString(), (CMarketCallCenter.CDaPanMoneyFlowsKcbStockListCallback) this);
                 break;
             case 4:
                 builder.append("t=")
@@ -2128,7 +2128,7 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
                         .append("&o=")
                         .append(this.industrySortOrder);
                 industryRequesting = true;
-                CMarketCallCenter.getInstance().requestHSIndustryList(builder.toString(), (CMarketCallCenter.CDaPanMoneyFlowsHSIndustryListCallback) this);
+                CMarketCallCenter.getInstance().requestHsIndustryFlow(builder.toString(), (CMarketCallCenter.CDaPanMoneyFlowsHSIndustryListCallback) this);
                 break;
             case 5:
                 builder.append("t=")
@@ -2136,7 +2136,7 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
                         .append("&o=")
                         .append(this.conceptSortOrder);
                 conceptRequesting = true;
-                CMarketCallCenter.getInstance().requestHSConceptList(builder.toString(), (CMarketCallCenter.CDaPanMoneyFlowsHSConceptListCallback) this);
+                CMarketCallCenter.getInstance().requestHsConceptFlow(builder.toString(), (CMarketCallCenter.CDaPanMoneyFlowsHSConceptListCallback) this);
                 break;
             case 6:
                 builder.append("t=")
@@ -2144,7 +2144,7 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
                         .append("&o=")
                         .append(this.areaSortOrder);
                 areaRequesting = true;
-                CMarketCallCenter.getInstance().requestHSAreaList(builder.toString(), (CMarketCallCenter.CDaPanMoneyFlowsHSAreaListCallback) this);
+                CMarketCallCenter.getInstance().requestHsAreaFlow(builder.toString(), (CMarketCallCenter.CDaPanMoneyFlowsHSAreaListCallback) this);
                 break;
             default:
                 break;
@@ -2156,42 +2156,42 @@ public class DaPanMoneyFlowsActivity extends TPBaseActivity
 
     private void loadMoreMyStock() {
         // Cancels any in-flight request so that only the next-page response can arrive.
-        CMarketCallCenter.getInstance().cancelMyStockListRequest();
+        CMarketCallCenter.getInstance().cancelMyStockFlow();
         myStockLoadingMore = true;
         myStockPage++;
         requestData();
     }
 
     private void loadMoreHsStock() {
-        CMarketCallCenter.getInstance().cancelHSStockListRequest();
+        CMarketCallCenter.getInstance().cancelHsStockFlow();
         hsLoadingMore = true;
         hsPage++;
         requestData();
     }
 
     private void loadMoreKcb() {
-        CMarketCallCenter.getInstance().cancelKcbStockListRequest();
+        CMarketCallCenter.getInstance().cancelKcbFlow();
         kcbLoadingMore = true;
         kcbPage++;
         requestData();
     }
 
     private void loadMoreCyb() {
-        CMarketCallCenter.getInstance().cancelCybStockListRequest();
+        CMarketCallCenter.getInstance().cancelCybFlow();
         cybLoadingMore = true;
         cybPage++;
         requestData();
     }
 
     private void loadMoreIndustry() {
-        CMarketCallCenter.getInstance().cancelHSIndustryListRequest();
+        CMarketCallCenter.getInstance().cancelHsIndustryFlow();
         industryLoadingMore = true;
         industryPage++;
         requestData();
     }
 
     private void loadMoreConcept() {
-        CMarketCallCenter.getInstance().cancelHSConceptListRequest();
+        CMarketCallCenter.getInstance().cancelHsConceptFlow();
         conceptLoadingMore = true;
         conceptPage++;
         requestData();

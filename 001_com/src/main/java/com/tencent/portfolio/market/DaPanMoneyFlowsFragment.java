@@ -518,11 +518,11 @@ public class DaPanMoneyFlowsFragment extends TPBaseFragment
     public void onPause() {
         // Pending requests are cancelled on pause, so no callback updates the lists while the
         // fragment is in the background.
-        CMarketCallCenter.getInstance().cancelMyStockListRequest();
-        CMarketCallCenter.getInstance().cancelHSStockListRequest();
-        CMarketCallCenter.getInstance().cancelHSIndustryListRequest();
-        CMarketCallCenter.getInstance().cancelHSConceptListRequest();
-        CMarketCallCenter.getInstance().cancelHSAreaListRequest();
+        CMarketCallCenter.getInstance().cancelMyStockFlow();
+        CMarketCallCenter.getInstance().cancelHsStockFlow();
+        CMarketCallCenter.getInstance().cancelHsIndustryFlow();
+        CMarketCallCenter.getInstance().cancelHsConceptFlow();
+        CMarketCallCenter.getInstance().cancelHsAreaFlow();
         super.onPause();
     }
 
@@ -645,7 +645,7 @@ public class DaPanMoneyFlowsFragment extends TPBaseFragment
                 if ("按自选排序".equals(titleTypeText.getText())) {
                     myStockSortType = "zx";
                     myStockSortOrder = "1";
-                    CMarketCallCenter.getInstance().cancelMyStockListRequest();
+                    CMarketCallCenter.getInstance().cancelMyStockFlow();
                     myStockPage = 1;
                     titleTypeText.setText("沪深股票");
                     myStockHeader.resetSelectedIndicator();
@@ -1158,32 +1158,32 @@ public class DaPanMoneyFlowsFragment extends TPBaseFragment
             case 0:
                 myStockSortType = name;
                 myStockSortOrder = isSelected ? "0" : "1";
-                CMarketCallCenter.getInstance().cancelMyStockListRequest();
+                CMarketCallCenter.getInstance().cancelMyStockFlow();
                 myStockPage = 1;
                 titleTypeText.setText("按自选排序");
                 break;
             case 1:
                 hsStockSortType = name;
                 hsStockSortOrder = isSelected ? "0" : "1";
-                CMarketCallCenter.getInstance().cancelHSStockListRequest();
+                CMarketCallCenter.getInstance().cancelHsStockFlow();
                 hsStockPage = 1;
                 break;
             case 2:
                 industrySortType = name;
                 industrySortOrder = isSelected ? "0" : "1";
-                CMarketCallCenter.getInstance().cancelHSIndustryListRequest();
+                CMarketCallCenter.getInstance().cancelHsIndustryFlow();
                 industryPage = 1;
                 break;
             case 3:
                 conceptSortType = name;
                 conceptSortOrder = isSelected ? "0" : "1";
-                CMarketCallCenter.getInstance().cancelHSConceptListRequest();
+                CMarketCallCenter.getInstance().cancelHsConceptFlow();
                 conceptPage = 1;
                 break;
             case 4:
                 areaSortType = name;
                 areaSortOrder = isSelected ? "0" : "1";
-                CMarketCallCenter.getInstance().cancelHSAreaListRequest();
+                CMarketCallCenter.getInstance().cancelHsAreaFlow();
                 areaPage = 1;
                 break;
         }
@@ -1484,27 +1484,27 @@ public class DaPanMoneyFlowsFragment extends TPBaseFragment
                 // a second load-more while this one is in flight. It is cleared in both the
                 // completion and the failure callback.
                 myStockLoading = true;
-                CMarketCallCenter.getInstance().requestMyStockList(str.toString(), this);
+                CMarketCallCenter.getInstance().requestMyStockFlow(str.toString(), this);
                 break;
             case 1:
                 str.append("t=").append(hsStockSortType).append("&o=").append(hsStockSortOrder).append("&p=").append(hsStockPage);
                 hsStockLoading = true;
-                CMarketCallCenter.getInstance().requestHSStockList(str.toString(), this);
+                CMarketCallCenter.getInstance().requestHsStockFlow(str.toString(), this);
                 break;
             case 2:
                 str.append("t=").append(industrySortType).append("&o=").append(industrySortOrder).append("&p=").append(industryPage);
                 industryLoading = true;
-                CMarketCallCenter.getInstance().requestHSIndustryList(str.toString(), this);
+                CMarketCallCenter.getInstance().requestHsIndustryFlow(str.toString(), this);
                 break;
             case 3:
                 str.append("t=").append(conceptSortType).append("&o=").append(conceptSortOrder).append("&p=").append(conceptPage);
                 conceptLoading = true;
-                CMarketCallCenter.getInstance().requestHSConceptList(str.toString(), this);
+                CMarketCallCenter.getInstance().requestHsConceptFlow(str.toString(), this);
                 break;
             case 4:
                 str.append("t=").append(areaSortType).append("&o=").append(areaSortOrder).append("&p=").append(areaPage);
                 areaLoading = true;
-                CMarketCallCenter.getInstance().requestHSAreaList(str.toString(), this);
+                CMarketCallCenter.getInstance().requestHsAreaFlow(str.toString(), this);
                 break;
         }
         if (refreshButton != null) {
@@ -1518,35 +1518,35 @@ public class DaPanMoneyFlowsFragment extends TPBaseFragment
      * cannot be appended under the wrong page.
      */
     private void loadMoreMyStock() {
-        CMarketCallCenter.getInstance().cancelMyStockListRequest();
+        CMarketCallCenter.getInstance().cancelMyStockFlow();
         myStockLoadMore = true;
         myStockPage++;
         requestData();
     }
 
     private void loadMoreHsStock() {
-        CMarketCallCenter.getInstance().cancelHSStockListRequest();
+        CMarketCallCenter.getInstance().cancelHsStockFlow();
         hsStockLoadMore = true;
         hsStockPage++;
         requestData();
     }
 
     private void loadMoreIndustry() {
-        CMarketCallCenter.getInstance().cancelHSIndustryListRequest();
+        CMarketCallCenter.getInstance().cancelHsIndustryFlow();
         industryLoadMore = true;
         industryPage++;
         requestData();
     }
 
     private void loadMoreConcept() {
-        CMarketCallCenter.getInstance().cancelHSConceptListRequest();
+        CMarketCallCenter.getInstance().cancelHsConceptFlow();
         conceptLoadMore = true;
         conceptPage++;
         requestData();
     }
 
     private void loadMoreArea() {
-        CMarketCallCenter.getInstance().cancelHSAreaListRequest();
+        CMarketCallCenter.getInstance().cancelHsAreaFlow();
         areaLoadMore = true;
         areaPage++;
         requestData();

@@ -15,32 +15,32 @@ public class DaPanMoneyFlowsUtil {
         // The index count must match the number of setTitleItem calls below, here 12, at positions
         // 0 to 11.
         header.setIndexNum(12);
-        header.setTitleItem(0, "主力流入", "zllr", false, true);
-        header.setTitleItem(1, "主力流出", "zllc", false, true);
-        header.setTitleItem(2, "主力净流入", "zljlr", false, true);
-        header.setTitleItem(3, "5日流入", "zllr5", false, true);
-        header.setTitleItem(4, "5日流出", "zllc5", false, true);
-        header.setTitleItem(5, "最新价", "zxj", false, true);
-        header.setTitleItem(6, "涨跌幅", "zdf", false, true);
-        header.setTitleItem(7, "5日涨跌幅", "zf5", false, true);
-        header.setTitleItem(8, "10日涨跌幅", "zf10", false, true);
-        header.setTitleItem(9, "20日涨跌幅", "zf20", false, true);
-        header.setTitleItem(10, "流通市值", "ltsz", false, true);
-        header.setTitleItem(11, "总市值", "zsz", false, true);
+        header.setIndexItem(0, "主力流入", "zllr", false, true);
+        header.setIndexItem(1, "主力流出", "zllc", false, true);
+        header.setIndexItem(2, "主力净流入", "zljlr", false, true);
+        header.setIndexItem(3, "5日流入", "zllr5", false, true);
+        header.setIndexItem(4, "5日流出", "zllc5", false, true);
+        header.setIndexItem(5, "最新价", "zxj", false, true);
+        header.setIndexItem(6, "涨跌幅", "zdf", false, true);
+        header.setIndexItem(7, "5日涨跌幅", "zf5", false, true);
+        header.setIndexItem(8, "10日涨跌幅", "zf10", false, true);
+        header.setIndexItem(9, "20日涨跌幅", "zf20", false, true);
+        header.setIndexItem(10, "流通市值", "ltsz", false, true);
+        header.setIndexItem(11, "总市值", "zsz", false, true);
     }
 
     public static void initSimpleHeader(CDaPanMoneyFlowListViewHeader header) {
         // Nine columns. Only the last column, lzg, passes false as its final flag.
         header.setIndexNum(9);
-        header.setTitleItem(0, "主力流入", "zllr", false, true);
-        header.setTitleItem(1, "主力流出", "zllc", false, true);
-        header.setTitleItem(2, "主力净流入", "zljlr", false, true);
-        header.setTitleItem(3, "5日净流入", "zljlr_d5", false, true);
-        header.setTitleItem(4, "20日净流入", "zljlr_d20", false, true);
-        header.setTitleItem(5, "总成交额", "cje", false, true);
-        header.setTitleItem(6, "涨跌幅", "zdf", false, true);
-        header.setTitleItem(7, "涨股比", "zgb", false, true);
-        header.setTitleItem(8, "领涨股", "lzg", false, false);
+        header.setIndexItem(0, "主力流入", "zllr", false, true);
+        header.setIndexItem(1, "主力流出", "zllc", false, true);
+        header.setIndexItem(2, "主力净流入", "zljlr", false, true);
+        header.setIndexItem(3, "5日净流入", "zljlr_d5", false, true);
+        header.setIndexItem(4, "20日净流入", "zljlr_d20", false, true);
+        header.setIndexItem(5, "总成交额", "cje", false, true);
+        header.setIndexItem(6, "涨跌幅", "zdf", false, true);
+        header.setIndexItem(7, "涨股比", "zgb", false, true);
+        header.setIndexItem(8, "领涨股", "lzg", false, false);
     }
 
     /**

@@ -215,7 +215,7 @@ public class FragmentBlock extends LazyFragment
         QLog.d("FragmentBlock", "onDestroy()");
         // Cancels this fragment's market requests, keyed by marketType, so no response arrives
         // after the fragment is gone.
-        CMarketCallCenter.getInstance().cancelMarketRequest(marketType);
+        CMarketCallCenter.getInstance().cancelMarket(marketType);
     }
 
     @Override

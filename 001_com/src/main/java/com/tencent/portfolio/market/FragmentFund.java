@@ -224,7 +224,7 @@ public class FragmentFund extends LazyFragment implements View.OnClickListener,
         super.onDestroy();
         // Cancels any pending market request for this fragment's market type so no response
         // arrives after destruction.
-        CMarketCallCenter.getInstance().cancelRequest(marketType);
+        CMarketCallCenter.getInstance().cancelMarket(marketType);
     }
 
     // 场内基金

@@ -204,7 +204,7 @@ public class FragmentHGT extends LazyFragment implements View.OnClickListener,
     public void onDestroy() {
         super.onDestroy();
         // The request is cancelled with market type 3, the same value as hgtMarketType.
-        CMarketCallCenter.getInstance().cancelRequest(3);
+        CMarketCallCenter.getInstance().cancelMarket(3);
     }
 
     @Override

@@ -246,7 +246,7 @@ public class FragmentHK extends LazyFragment implements View.OnClickListener,
 		super.onDestroy();
 		// This cancels any outstanding HK market request (type 2) so that no reply arrives after
 		// the fragment is gone.
-		CMarketCallCenter.getInstance().cancelRequest(2);
+		CMarketCallCenter.getInstance().cancelMarket(2);
 	}
 
 	private void initHeaderViews() {

@@ -151,7 +151,7 @@ public class FragmentHQ
     super.onDestroy();
     // Cancels the in-flight market 4 request so its result is not delivered to a destroyed
     // fragment.
-    CMarketCallCenter.getInstance().cancelMarketRequest(4);
+    CMarketCallCenter.getInstance().cancelMarket(4);
   }
   
   @Override

@@ -136,7 +136,7 @@ public class FragmentHQBase extends LazyFragment implements PullToRefreshBase.On
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		CMarketCallCenter.getInstance().cancelRequest(marketType);
+		CMarketCallCenter.getInstance().cancelMarket(marketType);
 	}
 	
 	public void expandAllGroups() {

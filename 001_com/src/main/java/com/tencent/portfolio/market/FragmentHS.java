@@ -413,7 +413,7 @@ public class FragmentHS extends TPBaseFragment implements PullToRefreshBase.OnRe
         super.onDestroy();
         // Cancels pending market requests for tab 0, the tab index this fragment passes to
         // onTabChanged and onListTypeChanged.
-        CMarketCallCenter.getInstance().cancelRequest(0);
+        CMarketCallCenter.getInstance().cancelMarket(0);
         if (loadFinishRunnable != null) {
             TPThreadService.getInst().removeCallback(loadFinishRunnable);
             loadFinishRunnable = null;
@@ -1040,10 +1040,10 @@ public class FragmentHS extends TPBaseFragment implements PullToRefreshBase.OnRe
             // 今日异动
             if (yiDongContentText != null) {
                 // Only the first item of the list is shown; an empty or null list clears the text.
-                if (hsRealtimeData.yiDongList == null || hsRealtimeData.yiDongList.size() <= 0) {
+                if (hsRealtimeData.yiDongItems == null || hsRealtimeData.yiDongItems.size() <= 0) {
                     yiDongContentText.setText("");
                 } else {
-                    yiDongContentText.setText(MarketHsYiDongType.formatItem(hsRealtimeData.yiDongList.get(0)));
+                    yiDongContentText.setText(MarketHsYiDongType.formatItem(hsRealtimeData.yiDongItems.get(0)));
                 }
             }
 

@@ -441,7 +441,7 @@ public class FragmentKCB extends LazyFragment implements View.OnClickListener, P
         super.onDestroy();
         // Any in-flight request for this market is cancelled so it cannot call back into a
         // destroyed fragment.
-        CMarketCallCenter.getInstance().cancelMarketRequest(marketId);
+        CMarketCallCenter.getInstance().cancelMarket(marketId);
     }
 
     @Override

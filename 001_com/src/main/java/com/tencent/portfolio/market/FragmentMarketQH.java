@@ -119,7 +119,7 @@ public class FragmentMarketQH extends LazyFragment implements PullToRefreshBase.
         super.onDestroy();
         // Cancels any outstanding request for this market id so its response is not delivered
         // after the fragment is gone.
-        CMarketCallCenter.getInstance().cancelRequest(marketId);
+        CMarketCallCenter.getInstance().cancelMarket(marketId);
     }
 
     /**

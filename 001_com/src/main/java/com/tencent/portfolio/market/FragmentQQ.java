@@ -105,7 +105,7 @@ public class FragmentQQ extends FragmentHQBase implements ISkinUpdate{
         super.onDestroy();
         // 6 must match the market id given in the constructor so the matching request is
         // cancelled.
-        CMarketCallCenter.getInstance().cancelRequest(6);
+        CMarketCallCenter.getInstance().cancelMarket(6);
     }
 
 

@@ -200,7 +200,7 @@ public class FragmentUK extends LazyFragment implements View.OnClickListener, Pu
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CMarketCallCenter.getInstance().cancelRequest(7);
+        CMarketCallCenter.getInstance().cancelMarket(7);
     }
 
     /**

@@ -253,7 +253,7 @@ public class FragmentUS extends LazyFragment implements View.OnClickListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CMarketCallCenter.getInstance().cancelRequest(marketId);
+        CMarketCallCenter.getInstance().cancelMarket(marketId);
     }
 
     private void initHeaderViews() {

@@ -53,7 +53,7 @@ public class FragmentWH extends FragmentHQBase {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CMarketCallCenter.getInstance().cancelRequest(8);
+        CMarketCallCenter.getInstance().cancelMarket(8);
     }
 
     @Override

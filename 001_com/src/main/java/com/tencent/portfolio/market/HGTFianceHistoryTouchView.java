@@ -72,14 +72,14 @@ public class HGTFianceHistoryTouchView extends QQStockBaseTouchView {
 
         // Only HGTZjlxFlowDrawData carries the points and items read below; any other data leaves
         // the overlay blank.
-        if (mainView == null || mainView.getData() == null || !(mainView.getData() instanceof HGTZjlxFlowDrawData)){
+        if (mGestureRectCallback == null || mGestureRectCallback.getGraphData() == null || !(mGestureRectCallback.getGraphData() instanceof HGTZjlxFlowDrawData)){
             return;
         }
-        HGTZjlxFlowDrawData curve = (HGTZjlxFlowDrawData) mainView.getData();
-        Rect rect = mainView.getDrawRect();
+        HGTZjlxFlowDrawData curve = (HGTZjlxFlowDrawData) mGestureRectCallback.getGraphData();
+        Rect rect = mGestureRectCallback.getGestureRect();
         // Touches left of the plot area snap to its left edge.
-        if (touchX < rect.left)
-            touchX = rect.left;
+        if (mPosX < rect.left)
+            mPosX = rect.left;
 
         List<PointF> points = curve.mainPoints;
         // Fewer than two points gives no spacing to measure, so nothing is drawn.
@@ -87,19 +87,19 @@ public class HGTFianceHistoryTouchView extends QQStockBaseTouchView {
             float gap = points.get(1).x - points.get(0).x;
             float cc = gap / 2f;
             // Each point owns a hit band of width gap centred on its x. With gap 10 and drawWidth
-            // 30, endX = 10*29 + 5 = 295, so touchX is capped at 300.
+            // 30, endX = 10*29 + 5 = 295, so mPosX is capped at 300.
             float endX = gap * (curve.drawWidth - 1) + cc;
             // Clamping keeps a touch past the last slot inside the final point's band, so the
             // crosshair stays on the last point instead of vanishing.
-            if (touchX > endX + cc) {
-                touchX = endX + cc;
+            if (mPosX > endX + cc) {
+                mPosX = endX + cc;
             }
             QLog.dd("HGTFianceHistoryViewTOUCH","onDraw--size--startX:" + points.size());
             for (int i = 0; i < points.size(); ++i) {
                 PointF pf = points.get(i);
                 // Bands touch at their edges, so a touch exactly on a boundary matches the lower
                 // index first; the return below stops after one match.
-                if (touchX >= pf.x - cc && touchX <= pf.x + cc) {
+                if (mPosX >= pf.x - cc && mPosX <= pf.x + cc) {
                     canvas.drawLine(pf.x, rect.top, pf.x, rect.bottom, linePaint);//竖线
                     canvas.drawLine(rect.left, pf.y, rect.right, pf.y, linePaint);//横线
 

@@ -275,7 +275,7 @@ public class HGTFianceHybkHolder {
 
                 inName0.setText(flowItem.getFlowInName(0));
                 double inValue0Val = flowItem.getFlowInValue(0);
-                inValue0.setText(FormatCjlUtil.formatValue(inValue0Val, 2));
+                inValue0.setText(FormatCjlUtil.formatAmount(inValue0Val, 2));
                 inValue0.setTextColor(getValueColor(inValue0Val));
                 double inPct0 = flowItem.getFlowInZdfValue(0);
                 inPercent0.setText(flowItem.getFlowInZdfValueStr(0));
@@ -283,7 +283,7 @@ public class HGTFianceHybkHolder {
 
                 inName1.setText(flowItem.getFlowInName(1));
                 double inValue1Val = flowItem.getFlowInValue(1);
-                inValue1.setText(FormatCjlUtil.formatValue(inValue1Val, 2));
+                inValue1.setText(FormatCjlUtil.formatAmount(inValue1Val, 2));
                 inValue1.setTextColor(getValueColor(inValue1Val));
                 double inPct1 = flowItem.getFlowInZdfValue(1);
                 inPercent1.setText(flowItem.getFlowInZdfValueStr(1));
@@ -291,7 +291,7 @@ public class HGTFianceHybkHolder {
 
                 inName2.setText(flowItem.getFlowInName(2));
                 double inValue2Val = flowItem.getFlowInValue(2);
-                inValue2.setText(FormatCjlUtil.formatValue(inValue2Val, 2));
+                inValue2.setText(FormatCjlUtil.formatAmount(inValue2Val, 2));
                 inValue2.setTextColor(getValueColor(inValue2Val));
                 double inPct2 = flowItem.getFlowInZdfValue(2);
                 inPercent2.setText(flowItem.getFlowInZdfValueStr(2));
@@ -299,7 +299,7 @@ public class HGTFianceHybkHolder {
 
                 outName0.setText(flowItem.getFlowOutName(0));
                 double outValue0Val = flowItem.getFlowOutValue(0);
-                outValue0.setText(FormatCjlUtil.formatValue(outValue0Val, 2));
+                outValue0.setText(FormatCjlUtil.formatAmount(outValue0Val, 2));
                 outValue0.setTextColor(getValueColor(outValue0Val));
                 double outPct0 = flowItem.getFlowOutZdfValue(0);
                 outPercent0.setText(flowItem.getFlowOutZdfValueStr(0));
@@ -307,7 +307,7 @@ public class HGTFianceHybkHolder {
 
                 outName1.setText(flowItem.getFlowOutName(1));
                 double outValue1Val = flowItem.getFlowOutValue(1);
-                outValue1.setText(FormatCjlUtil.formatValue(outValue1Val, 2));
+                outValue1.setText(FormatCjlUtil.formatAmount(outValue1Val, 2));
                 outValue1.setTextColor(getValueColor(outValue1Val));
                 double outPct1 = flowItem.getFlowOutZdfValue(1);
                 outPercent1.setText(flowItem.getFlowOutZdfValueStr(1));
@@ -315,7 +315,7 @@ public class HGTFianceHybkHolder {
 
                 outName2.setText(flowItem.getFlowOutName(2));
                 double outValue2Val = flowItem.getFlowOutValue(2);
-                outValue2.setText(FormatCjlUtil.formatValue(outValue2Val, 2));
+                outValue2.setText(FormatCjlUtil.formatAmount(outValue2Val, 2));
                 outValue2.setTextColor(getValueColor(outValue2Val));
                 double outPct2 = flowItem.getFlowOutZdfValue(2);
                 outPercent2.setText(flowItem.getFlowOutZdfValueStr(2));

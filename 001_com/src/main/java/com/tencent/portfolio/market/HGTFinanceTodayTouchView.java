@@ -79,15 +79,15 @@ public class HGTFinanceTodayTouchView extends QQStockBaseTouchView {
         // the shared paint.
         paint.setColor(touchLineColor);
         paint.setStrokeWidth(2f);
-        if (graphGestureRectCallback == null || graphGestureRectCallback.getDrawData() == null
-                || !(graphGestureRectCallback.getDrawData() instanceof HGTZjlxFlowDrawData)) return;
-        HGTZjlxFlowDrawData drawData = (HGTZjlxFlowDrawData) graphGestureRectCallback.getDrawData();
-        Rect gestureRect = graphGestureRectCallback.getGestureRect();
+        if (mGestureRectCallback == null || mGestureRectCallback.getGraphData() == null
+                || !(mGestureRectCallback.getGraphData() instanceof HGTZjlxFlowDrawData)) return;
+        HGTZjlxFlowDrawData drawData = (HGTZjlxFlowDrawData) mGestureRectCallback.getGraphData();
+        Rect gestureRect = mGestureRectCallback.getGestureRect();
 
         // Clamps the touch to the chart's left edge so a touch left of the first point still
         // selects it.
-        if (touchX < gestureRect.left) {
-            touchX = gestureRect.left;
+        if (mPosX < gestureRect.left) {
+            mPosX = gestureRect.left;
         }
         List<PointF> points = drawData.secondaryPoints;
         if (points.size() < 1) return;
@@ -105,15 +105,15 @@ public class HGTFinanceTodayTouchView extends QQStockBaseTouchView {
         // Right clamp at (drawWidth - 1) point spacings. This assumes point 0 sits at x=0 and
         // drawWidth counts points.
         float maxXpos = (drawData.drawWidth - 1) * pointSpace;
-        if (touchX > maxXpos) {
-            touchX = maxXpos;
+        if (mPosX > maxXpos) {
+            mPosX = maxXpos;
         }
 
         for (int i = 0; i < points.size(); i++) {
             PointF pf = points.get(i);
             // Takes the first point whose ±half-spacing window contains the touch; the loop breaks
             // after drawing one.
-            if (touchX < pf.x - halfSpace || touchX > pf.x + halfSpace)
+            if (mPosX < pf.x - halfSpace || mPosX > pf.x + halfSpace)
                 continue;
             canvas.drawLine(pf.x, gestureRect.top, pf.x, gestureRect.bottom, paint);
             canvas.drawLine(gestureRect.left, pf.y, gestureRect.right, pf.y, paint);

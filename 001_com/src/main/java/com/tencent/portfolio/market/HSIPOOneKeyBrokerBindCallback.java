@@ -31,9 +31,9 @@ class HSIPOOneKeyBrokerBindCallback implements TransactionCallCenter$GetBoundBro
         QLog.d("transaction_tag", "TransactionBaseFragmentActivity -- onGetBoundBrokersFailed");
         dialog.hideProgress();
         if (errorCode == 202) {
-            TransactionPromptDialog.create(dialog.context).setMessage(message).setConfirmButton("确定", new HSIPOOneKeyUnbindPromptRetryListener(this)).show();
+            TransactionPromptDialog.createDialog(dialog.context).setPromptContent(message).setPositiveBtn("确定", new HSIPOOneKeyUnbindPromptRetryListener(this)).show();
         } else {
-            TransactionPromptDialog.create(dialog.context).setMessage(message + "(" + errorCode + ")").setConfirmButton("确定", new HSIPOOneKeyUnbindPromptListener(this)).show();
+            TransactionPromptDialog.createDialog(dialog.context).setPromptContent(message + "(" + errorCode + ")").setPositiveBtn("确定", new HSIPOOneKeyUnbindPromptListener(this)).show();
         }
     }
 

@@ -240,7 +240,7 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
             }
         } else {
             dismiss();
-            TransactionPromptDialog.create(context).setMessage("获取数据失败").setConfirmButton("确定", null).show();
+            TransactionPromptDialog.createDialog(context).setPromptContent("获取数据失败").setPositiveBtn("确定", null).show();
         }
     }
 
@@ -251,11 +251,11 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
         // A server error code with its message takes priority over a network error, which takes
         // priority over a generic failure.
         if (errorCode != 0) {
-            TransactionPromptDialog.create(context).setMessage(message).setConfirmButton("", null).show();
+            TransactionPromptDialog.createDialog(context).setPromptContent(message).setPositiveBtn("", null).show();
         } else if (error != 0) {
-            TransactionPromptDialog.create(context).setMessage("网络错误，请检查网络设置").setConfirmButton("确定", null).show();
+            TransactionPromptDialog.createDialog(context).setPromptContent("网络错误，请检查网络设置").setPositiveBtn("确定", null).show();
         } else {
-            TransactionPromptDialog.create(context).setMessage("请求数据失败").setConfirmButton("确定", null).show();
+            TransactionPromptDialog.createDialog(context).setPromptContent("请求数据失败").setPositiveBtn("确定", null).show();
         }
     }
 
@@ -330,7 +330,7 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
             // The prompt is shown, but the code still goes on to call multiTrade with the empty
             // batch.
             if (multiTradeParam.tradeParams == null || multiTradeParam.tradeParams.size() == 0) {
-                TransactionPromptDialog.create(context).setMessage("没有可以申购的新股").setConfirmButton("确定", null).show();
+                TransactionPromptDialog.createDialog(context).setPromptContent("没有可以申购的新股").setPositiveBtn("确定", null).show();
             }
 
             showProgress(0);
@@ -343,7 +343,7 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
                 }
             }
         } else {
-            TransactionPromptDialog.create(context).setMessage("没有可以申购的股票").setConfirmButton("确定", null).show();
+            TransactionPromptDialog.createDialog(context).setPromptContent("没有可以申购的股票").setPositiveBtn("确定", null).show();
         }
     }
 
@@ -371,7 +371,7 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
             ArrayList<CNewStockData.CIPOHSDetailItem> list = (ArrayList) obj;
             if (list.size() == 0) {
                 dismiss();
-                TransactionPromptDialog.create(context).setMessage("没有可以申购的新股").setConfirmButton("确定", null).show();
+                TransactionPromptDialog.createDialog(context).setPromptContent("没有可以申购的新股").setPositiveBtn("确定", null).show();
                 return;
             }
             // The list is reused across responses and cleared each time, so stale items never mix
@@ -391,7 +391,7 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
             requestMultiMaxDealAmount(list);
         } else {
             dismiss();
-            TransactionPromptDialog.create(context).setMessage("获取新股列表数据失败").setConfirmButton("确定", null).show();
+            TransactionPromptDialog.createDialog(context).setPromptContent("获取新股列表数据失败").setPositiveBtn("确定", null).show();
         }
     }
 
@@ -411,7 +411,7 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
             }
         }
 
-        TransactionPromptDialog.create(context).setMessage(strBuf.toString()).setConfirmButton("确定", null).show();
+        TransactionPromptDialog.createDialog(context).setPromptContent(strBuf.toString()).setPositiveBtn("确定", null).show();
     }
 
     @Override
@@ -467,12 +467,12 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
 
                 stockListAdapter.notifyDataSetChanged();
             } else {
-                TransactionPromptDialog.create(context).setMessage("没有可以申购的股票").setConfirmButton("确定", null).show();
+                TransactionPromptDialog.createDialog(context).setPromptContent("没有可以申购的股票").setPositiveBtn("确定", null).show();
                 dismiss();
             }
         } else {
             dismiss();
-            TransactionPromptDialog.create(context).setMessage("获取新股信息错误，请稍后重试").setConfirmButton("确定", null).show();
+            TransactionPromptDialog.createDialog(context).setPromptContent("获取新股信息错误，请稍后重试").setPositiveBtn("确定", null).show();
         }
     }
 
@@ -558,15 +558,15 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
                 if (TextUtils.isEmpty(desc)) {
                     TPToast.showToast(contentLayout, "请求数据失败", 2.0f);
                 } else if (errorCode == 202) {
-                    TransactionPromptDialog.create(context).setMessage(desc).setConfirmButton("确定", null).show();
+                    TransactionPromptDialog.createDialog(context).setPromptContent(desc).setPositiveBtn("确定", null).show();
                 } else {
-                    TransactionPromptDialog.create(context).setMessage(desc + "(" + errorCode + ")").setConfirmButton("确定", null).show();
+                    TransactionPromptDialog.createDialog(context).setPromptContent(desc + "(" + errorCode + ")").setPositiveBtn("确定", null).show();
                 }
             }
         } else if (response != 0) {
-            TransactionPromptDialog.create(context).setMessage("网络错误，请检查网络设置").setConfirmButton("确定", null).show();
+            TransactionPromptDialog.createDialog(context).setPromptContent("网络错误，请检查网络设置").setPositiveBtn("确定", null).show();
         } else {
-            TransactionPromptDialog.create(context).setMessage("请求数据失败").setConfirmButton("确定", null).show();
+            TransactionPromptDialog.createDialog(context).setPromptContent("请求数据失败").setPositiveBtn("确定", null).show();
         }
     }
 
@@ -651,7 +651,7 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
     }
 
     final void showNoBrokerPrompt() {
-        TransactionPromptDialog.create(context).setMessage("没有绑定任何券商").setConfirmButton("确定", null).show();
+        TransactionPromptDialog.createDialog(context).setPromptContent("没有绑定任何券商").setPositiveBtn("确定", null).show();
     }
 
     final void dismissLoginDialog() {

@@ -24,9 +24,9 @@ class HSIPOOneKeyLoginDialogListener implements TransactionLoginDialog.Transacti
         // An error code with no description falls through to the network or generic branch.
         if (errorCode != 0 && !TextUtils.isEmpty(desc)) {
             if (errorCode == 202) {
-                TransactionPromptDialog.create(dialog.context).setMessage(desc).setConfirmButton("确定", null).show();
+                TransactionPromptDialog.createDialog(dialog.context).setPromptContent(desc).setPositiveBtn("确定", null).show();
             } else {
-                TransactionPromptDialog.create(dialog.context).setMessage(desc + "(" + errorCode + ")").setConfirmButton("确定", null).show();
+                TransactionPromptDialog.createDialog(dialog.context).setPromptContent(desc + "(" + errorCode + ")").setPositiveBtn("确定", null).show();
             }
         } else if (response != 0) {
             TPToast.showErrorToast(dialog.contentLayout, 1);

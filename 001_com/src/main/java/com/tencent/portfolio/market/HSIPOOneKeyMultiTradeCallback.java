@@ -25,7 +25,7 @@ class HSIPOOneKeyMultiTradeCallback implements TransactionCallCenter.MultiTradeD
             CBossReporter.reportTickInfo("shengou_success");
             HSIPOOneKeyDialog$CIPOHSDetailItemEx item;
             if (resp.successDetails.size() > 0 && resp.failDetails.size() == 0) {
-                TransactionPromptDialog.create(dialog.context).setMessage("申购已全部提交，您可稍后查询配号及中签记录").setConfirmButton("确定", null).show();
+                TransactionPromptDialog.createDialog(dialog.context).setPromptContent("申购已全部提交，您可稍后查询配号及中签记录").setPositiveBtn("确定", null).show();
             } else if (resp.failDetails.size() > 0) {
                 Iterator detailIterator = resp.successDetails.iterator();
 
@@ -57,11 +57,11 @@ class HSIPOOneKeyMultiTradeCallback implements TransactionCallCenter.MultiTradeD
                 resultDialog.show();
             } else {
                 CBossReporter.reportTickInfo("shengou_fail");
-                TransactionPromptDialog.create(dialog.context).setMessage("申购失败，请稍后重试").setConfirmButton("确定", null).show();
+                TransactionPromptDialog.createDialog(dialog.context).setPromptContent("申购失败，请稍后重试").setPositiveBtn("确定", null).show();
             }
         } else {
             CBossReporter.reportTickInfo("shengou_fail");
-            TransactionPromptDialog.create(dialog.context).setMessage("申购失败，请稍后重试").setConfirmButton("确定", null).show();
+            TransactionPromptDialog.createDialog(dialog.context).setPromptContent("申购失败，请稍后重试").setPositiveBtn("确定", null).show();
         }
     }
 

@@ -262,7 +262,7 @@ public class HSSNSFragment extends TPBaseFragment implements CMarketCallCenter.C
      */
     private void cancelRequest() {
         QLog.e(logTag, "cancelRequestBeforeQuit");
-        CMarketCallCenter.getInstance().cancelSNSDetailRequest(this.market);
+        CMarketCallCenter.getInstance().cancelSnsDetail(this.market);
         // Clears the flag without calling finishRefresh, so the refresh animations are not stopped
         // here.
         isRefreshing = false;
@@ -328,7 +328,7 @@ public class HSSNSFragment extends TPBaseFragment implements CMarketCallCenter.C
             startRefreshAnimation();
             // Requests from row 1 with a size of pageIndex*pageSize, so each load replaces the
             // whole list. A false return means no request was sent, and nothing will call back.
-            if (!CMarketCallCenter.getInstance().requestSNSDetailData(market, this, 1, pageIndex * pageSize)) {
+            if (!CMarketCallCenter.getInstance().requestSnsDetail(market, this, 1, pageIndex * pageSize)) {
                 finishRefresh(false);
             }
         }

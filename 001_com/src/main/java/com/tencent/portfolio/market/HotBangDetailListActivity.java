@@ -79,7 +79,7 @@ public class HotBangDetailListActivity extends TPBaseActivity implements PullToR
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_market_hotList);
+        setContentView(R.layout.activity_market_hot_list);
 
         ButterKnife.bind(this);
 
@@ -190,7 +190,7 @@ public class HotBangDetailListActivity extends TPBaseActivity implements PullToR
                     mSubTitle.setVisibility(View.VISIBLE);
 
                     // The subtitle is taken from the first item only.
-                    mSubTitle.setText(stockList.get(0).subTitle);
+                    mSubTitle.setText(stockList.get(0).updateTimeText);
                     // The adapter is created once and then only handed new lists, so the list view
                     // keeps its adapter across refreshes.
                     if (adapter == null)

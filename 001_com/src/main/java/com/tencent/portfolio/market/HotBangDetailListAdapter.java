@@ -126,7 +126,7 @@ public class HotBangDetailListAdapter extends BaseAdapter {
 
         //percentText
         TextViewUtil.setAndShrinkTextSize(holder.percentText, percentMinSize, percentMaxHeight,
-                stockItem.percent, percentMaxWidth, shrinkStep);
+                stockItem.rankDelta, percentMaxWidth, shrinkStep);
         holder.percentContainer.setVisibility(View.VISIBLE);
 
         holder.trendIcon.setVisibility(View.VISIBLE);
@@ -134,14 +134,14 @@ public class HotBangDetailListAdapter extends BaseAdapter {
 
         // "0" and "--" mean no change: the percent box is hidden and a centered equal icon is
         // shown instead.
-        if (stockItem.percent.equals("0") || stockItem.percent.equals("--")) {
+        if (stockItem.rankDelta.equals("0") || stockItem.rankDelta.equals("--")) {
             holder.percentContainer.setVisibility(View.GONE);
             holder.trendIcon.setImageResource(R.drawable.market_fluc_equal);
             holder.trendIcon.setScaleType(ImageView.ScaleType.CENTER);
-        } else if (stockItem.percent.startsWith("-")) {
+        } else if (stockItem.rankDelta.startsWith("-")) {
             //subString去掉负号
             TextViewUtil.setAndShrinkTextSize(holder.percentText, percentMinSize, percentMaxHeight,
-                    stockItem.percent.substring(1, stockItem.percent.length()), percentMaxWidth, shrinkStep);
+                    stockItem.rankDelta.substring(1, stockItem.rankDelta.length()), percentMaxWidth, shrinkStep);
             holder.percentText.setTextColor(Color.parseColor("#19A815"));
             holder.percentContainer.setBackgroundResource(R.drawable.percentcontainer);
             holder.trendIcon.setImageResource(R.drawable.market_green_fork);
@@ -152,20 +152,20 @@ public class HotBangDetailListAdapter extends BaseAdapter {
         }
 
         //priceText
-        TextViewUtil.setAndShrinkTextSize(holder.priceText, priceTextSize, stockItem.stockName, nameMaxSize, nameMinSize);
+        TextViewUtil.setAndShrinkTextSize(holder.priceText, priceTextSize, stockItem.name, nameMaxSize, nameMinSize);
 
         //changeText
-        TextViewUtil.setAndShrinkTextSize(holder.changeText, changeTextSize, stockItem.change, percentMaxSize);
+        TextViewUtil.setAndShrinkTextSize(holder.changeText, changeTextSize, stockItem.changePercent, percentMaxSize);
         // Colour follows the sign of the change text and the user's colour mode.
-        holder.changeText.setTextColor(getFluctuationColor(stockItem.change));
+        holder.changeText.setTextColor(getFluctuationColor(stockItem.changePercent));
 
         //volumeText
-        TextViewUtil.setAndShrinkTextSize(holder.volumeText, changeTextSize, stockItem.volume, volumeMaxSize);
+        TextViewUtil.setAndShrinkTextSize(holder.volumeText, changeTextSize, stockItem.level, volumeMaxSize);
 
-        holder.rankContainer.setBackgroundColor(getRankColor(stockItem.rank));
+        holder.rankContainer.setBackgroundColor(getRankColor(stockItem.index));
 
         //marketIcon
-        switch (StockCode.getMarketType(stockItem.stockCode)) {
+        switch (StockCode.getMarketType(stockItem.symbol)) {
             case 2:
                 holder.marketIcon.setVisibility(View.VISIBLE);
                 holder.marketIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.market_top_sz));
@@ -180,9 +180,9 @@ public class HotBangDetailListAdapter extends BaseAdapter {
         }
 
         //codeText
-        if (!TextUtils.isEmpty(stockItem.stockCode) && stockItem.stockCode.length() > 2) {
+        if (!TextUtils.isEmpty(stockItem.symbol) && stockItem.symbol.length() > 2) {
 
-            String code = stockItem.stockCode.substring(2);
+            String code = stockItem.symbol.substring(2);
             holder.codeText.setText(code);
         }
 

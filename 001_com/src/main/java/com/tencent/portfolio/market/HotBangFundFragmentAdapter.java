@@ -36,18 +36,18 @@ public class HotBangFundFragmentAdapter extends HotBangFragmentBaseAdapter {
     @Override
     public void bindItemView(HotBangViewHolder holder, int position) {
         // 先隐藏标签
-        if (holder != null && holder.labelTextView != null) {
+        if (holder != null && holder.inforText != null) {
             // Hide the tag first because holders are recycled, so a tag from an earlier row must
             // not stay visible when this row has none.
-            holder.labelTextView.setVisibility(View.INVISIBLE);
+            holder.inforText.setVisibility(View.INVISIBLE);
         }
         // 先数据校验，如果数据不合法，就直接返回一个空cell
-        if (dataList == null || dataList.size() <= position) {
+        if (items == null || items.size() <= position) {
             // Positions past the end of the list, or a null list, give a blank row instead of an
             // exception.
             clearItemView(holder);
         } else {
-            HotBangDataItemBean itemData = dataList.get(position);
+            HotBangDataItemBean itemData = items.get(position);
             if (itemData == null) {
                 clearItemView(holder);
                 return;
@@ -61,33 +61,33 @@ public class HotBangFundFragmentAdapter extends HotBangFragmentBaseAdapter {
             // hidden.
             int rankDelta = TPInteger.parseStrToInteger(itemData.rankdelta);
             if (rankDelta > 0) {
-                holder.arrowImageView.setVisibility(View.VISIBLE);
-                holder.arrowImageView.setImageResource(R.drawable.hotbang_list_item_arrow_up);
+                holder.arrowIcon.setVisibility(View.VISIBLE);
+                holder.arrowIcon.setImageResource(R.drawable.hotbang_list_item_arrow_up);
                 holder.rankDeltaTextView.setText(rankDelta + "位");
             } else if (rankDelta < 0) {
-                holder.arrowImageView.setVisibility(View.VISIBLE);
-                holder.arrowImageView.setImageResource(R.drawable.hotbang_list_item_arrow_down);
+                holder.arrowIcon.setVisibility(View.VISIBLE);
+                holder.arrowIcon.setImageResource(R.drawable.hotbang_list_item_arrow_down);
                 holder.rankDeltaTextView.setText(Math.abs(rankDelta) + "位");
             } else {
-                holder.arrowImageView.setVisibility(View.INVISIBLE);
+                holder.arrowIcon.setVisibility(View.INVISIBLE);
                 holder.rankDeltaTextView.setText("--");
             }
 
-            holder.nameTextView.setText(itemData.name);
+            holder.nameText.setText(itemData.name);
             StockCode code = new StockCode(itemData.symbol);
             // List type 3 formats the code with toString(10); every other type uses toString(6).
             if (3 == getListType()) {
-                holder.codeTextView.setText(code.toString(10));
+                holder.codeText.setText(code.toString(10));
             } else {
-                holder.codeTextView.setText(code.toString(6));
+                holder.codeText.setText(code.toString(6));
             }
-            holder.zdfTextView.setText(TextViewUtil.toPStringP(itemData.zdf));
-            TextViewUtil.updateColorByValue(holder.zdfTextView, TPDouble.parseDouble(itemData.zdf));
+            holder.changeText.setText(TextViewUtil.toPStringP(itemData.zdf));
+            TextViewUtil.updateColorByValue(holder.changeText, TPDouble.parseDouble(itemData.zdf));
             if (!TextUtils.isEmpty(itemData.tag)) {
-                holder.labelTextView.setVisibility(View.VISIBLE);  // 显示标签
+                holder.inforText.setVisibility(View.VISIBLE);  // 显示标签
                 // The tag is cut to a width of 8, which is at most four CJK characters or eight
                 // narrow ones.
-                holder.labelTextView.setText(truncateByWidth(itemData.tag,8));
+                holder.inforText.setText(truncateByWidth(itemData.tag,8));
             }
             BaseStockData stockData = null;
             boolean hasStock = false;
@@ -143,8 +143,8 @@ public class HotBangFundFragmentAdapter extends HotBangFragmentBaseAdapter {
 
     @Override
     public int getItemCount() {
-        if (dataList != null && dataList.size() > 0) {
-            return dataList.size();
+        if (items != null && items.size() > 0) {
+            return items.size();
         }
         return 0;
     }

@@ -128,18 +128,18 @@ public class HotBangListAdapter extends BaseExpandableListAdapter {
 		holder.arrowIcon.setVisibility(View.VISIBLE);
 		holder.arrowIcon.setScaleType(ImageView.ScaleType.FIT_XY);
 		
-		TextViewUtil.setAndShrinkTextSize(holder.changeText, changeMaxTextSize, changeMinTextSize, item.c, changeMaxWidth, shrinkStep);
+		TextViewUtil.setAndShrinkTextSize(holder.changeText, changeMaxTextSize, changeMinTextSize, item.rankDelta, changeMaxWidth, shrinkStep);
 		
 		// A change of "0" or "--" shows only the neutral icon. The change text set just above
 		// stays in the hidden container.
-		if (item.c.equals("0") || item.c.equals("--")) {
+		if (item.rankDelta.equals("0") || item.rankDelta.equals("--")) {
 			holder.changeContainer.setVisibility(View.GONE);
 			holder.arrowIcon.setImageResource(R.drawable.triangle_in_rectangle);
 			holder.arrowIcon.setScaleType(ImageView.ScaleType.CENTER);
-		} else if (item.c.startsWith("-")) {
+		} else if (item.rankDelta.startsWith("-")) {
 			// The minus sign is removed because the green down arrow already shows the direction,
 			// so "-3" is displayed as "3".
-			TextViewUtil.setAndShrinkTextSize(holder.changeText, changeMaxTextSize, changeMinTextSize, item.c.substring(1,item.c.length()), changeMaxWidth, shrinkStep);
+			TextViewUtil.setAndShrinkTextSize(holder.changeText, changeMaxTextSize, changeMinTextSize, item.rankDelta.substring(1,item.rankDelta.length()), changeMaxWidth, shrinkStep);
 			holder.changeText.setTextColor(Color.parseColor("#19A815"));
 			holder.changeContainer.setBackgroundResource(R.drawable.fluc_bg_down);
 			holder.arrowIcon.setImageResource(R.drawable.green_triangle_down);
@@ -149,15 +149,15 @@ public class HotBangListAdapter extends BaseExpandableListAdapter {
 			holder.arrowIcon.setImageResource(R.drawable.red_triangle_up);
 		}
 
-		TextViewUtil.setAndShrinkTextSize(holder.rankText, indexTextSize, item.e, rankMaxTextSize, rankMinTextSize);
-		TextViewUtil.setAndShrinkTextSize(holder.priceText, valueTextSize, item.f, valueMaxTextSize);
-		holder.priceText.setTextColor(getFlucColor(item.f));
-		TextViewUtil.setAndShrinkTextSize(holder.rateText, valueTextSize, item.a, rateMaxTextSize);
-		holder.rowContainer.setBackgroundColor(getRankColor(item.d));
+		TextViewUtil.setAndShrinkTextSize(holder.rankText, indexTextSize, item.index, rankMaxTextSize, rankMinTextSize);
+		TextViewUtil.setAndShrinkTextSize(holder.priceText, valueTextSize, item.changePercent, valueMaxTextSize);
+		holder.priceText.setTextColor(getFlucColor(item.changePercent));
+		TextViewUtil.setAndShrinkTextSize(holder.rateText, valueTextSize, item.level, rateMaxTextSize);
+		holder.rowContainer.setBackgroundColor(getRankColor(item.index));
 		
 		// Market type 2 gets the SH badge and type 3 the SZ badge; any other type keeps the icon
 		// space with INVISIBLE, so the name does not shift.
-		int stockType = StockCode.getMarketType(item.b);
+		int stockType = StockCode.getMarketType(item.symbol);
 		if (stockType == 2) {
 			holder.marketIcon.setVisibility(View.VISIBLE);
 			holder.marketIcon.setImageDrawable(SkinResourcesUtils.a_4(
@@ -172,8 +172,8 @@ public class HotBangListAdapter extends BaseExpandableListAdapter {
 
 		// The first two characters of the code are dropped and the rest is shown as the name.
 		// Codes of two characters or fewer leave the recycled text unchanged.
-		if (!TextUtils.isEmpty(item.b) && item.b.length() > 2) {
-			String name = item.b.substring(2);
+		if (!TextUtils.isEmpty(item.symbol) && item.symbol.length() > 2) {
+			String name = item.symbol.substring(2);
 			holder.nameText.setText(name);
 		}
 		return convertView;
@@ -282,7 +282,7 @@ public class HotBangListAdapter extends BaseExpandableListAdapter {
 
 		// The title comes from the group's first item, so an empty group throws here.
 		firstItem = (CHotStockItemData)groups.get(groupPosition).get(0);
-		holder.titleText.setText(firstItem.i);
+		holder.titleText.setText(firstItem.listTitle);
 		// The second parameter is isExpanded and picks the down or up background.
 		if (arg1) {
 			holder.bgIcon.setBackground(SkinResourcesUtils.a_4(R.drawable.group_bg_down));
@@ -296,8 +296,8 @@ public class HotBangListAdapter extends BaseExpandableListAdapter {
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
-				bundle.putString("period", groups.get(groupPosition).get(0).h);
-				bundle.putString("title", groups.get(groupPosition).get(0).i);
+				bundle.putString("period", groups.get(groupPosition).get(0).listKey);
+				bundle.putString("title", groups.get(groupPosition).get(0).listTitle);
 				// The context is cast to HotBangListActivity, so this adapter must be built with
 				// that activity as its context.
 				TPActivityHelper.showActivity((HotBangListActivity)context, HotBangDetailListActivity.class, bundle, 102, 101);

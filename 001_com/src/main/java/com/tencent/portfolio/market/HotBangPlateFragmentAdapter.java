@@ -32,8 +32,8 @@ public class HotBangPlateFragmentAdapter extends HotBangFragmentBaseAdapter {
     public void bindHotBangViewHolder(HotBangViewHolder holder, int position) {
         // A position past the end of the list, or a null item, renders as an empty row instead of
         // failing.
-        if (this.dataList != null && position < this.dataList.size()) {
-            HotBangDataItemBean bean = this.dataList.get(position);
+        if (this.items != null && position < this.items.size()) {
+            HotBangDataItemBean bean = this.items.get(position);
             if (bean == null) {
                 this.showEmptyItem(holder);
                 return;
@@ -46,17 +46,17 @@ public class HotBangPlateFragmentAdapter extends HotBangFragmentBaseAdapter {
             // A positive delta and a negative delta get different icons; both show the magnitude
             // in "位", e.g. -3 shows "3位".
             if (rankDelta > 0) {
-                holder.rankDeltaIcon.setVisibility(0);
-                holder.rankDeltaIcon.setImageResource(2130838214);
+                holder.arrowIcon.setVisibility(0);
+                holder.arrowIcon.setImageResource(2130838214);
                 holder.rankDeltaText.setText(rankDelta + "位");
             } else if (rankDelta < 0) {
-                holder.rankDeltaIcon.setVisibility(0);
-                holder.rankDeltaIcon.setImageResource(2130838213);
+                holder.arrowIcon.setVisibility(0);
+                holder.arrowIcon.setImageResource(2130838213);
                 holder.rankDeltaText.setText(Math.abs(rankDelta) + "位");
             } else {
                 // Zero change hides the icon with INVISIBLE so the row layout does not shift, and
                 // shows "--".
-                holder.rankDeltaIcon.setVisibility(4);
+                holder.arrowIcon.setVisibility(4);
                 holder.rankDeltaText.setText("--");
             }
 
@@ -82,7 +82,7 @@ public class HotBangPlateFragmentAdapter extends HotBangFragmentBaseAdapter {
     @Override
     public int getItemCount() {
         // Returns 0 for a null list as well as an empty one.
-        return this.dataList != null && this.dataList.size() > 0 ? this.dataList.size() : 0;
+        return this.items != null && this.items.size() > 0 ? this.items.size() : 0;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.tencent.portfolio.market;
 
+import com.tencent.portfolio.R;
 import com.tencent.appconfig.PConfiguration;
 
 import java.text.SimpleDateFormat;

@@ -212,7 +212,7 @@ public class IPOListActivity extends TPBaseActivity implements CMarketCallCenter
 	// 撤消正在进行的请求
 	private void cancelRequests() {
 		QLog.e("TAG", "cancelRequestBeforeQuit");
-		CMarketCallCenter.getInstance().cancelIPODetailRequest(marketType);
+		CMarketCallCenter.getInstance().cancelIpoDetail(marketType);
 	}
 
 	// 读取上级传递的参数
@@ -237,7 +237,7 @@ public class IPOListActivity extends TPBaseActivity implements CMarketCallCenter
 			startRefreshAnimation();
 			// A false return means no request was issued and no callback will come, so the refresh
 			// is ended here at once, keeping the old "last updated" label.
-			if (!CMarketCallCenter.getInstance().requestIPODetailData(
+			if (!CMarketCallCenter.getInstance().requestIpoDetail(
 					marketType, this)) {
 				finishRefresh(false);
 			}

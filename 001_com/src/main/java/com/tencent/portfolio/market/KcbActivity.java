@@ -93,7 +93,7 @@ public class KcbActivity extends TPBaseFragmentActivity implements
                     // The request is cancelled before closing, so a late callback does not touch
                     // the refresh button or fragment of a closing activity. It uses the same type
                     // 10 as requestMarketData.
-                    CMarketCallCenter.getInstance().cancelRequest(10);
+                    CMarketCallCenter.getInstance().cancelMarket(10);
                     TPActivityHelper.closeActivity(KcbActivity.this);
                 }
             });
@@ -126,7 +126,7 @@ public class KcbActivity extends TPBaseFragmentActivity implements
         super.onStop();
 
         TPTaskScheduler.shared().removeTask("market_kcb_main_page_auto_refresh");
-        CMarketCallCenter.getInstance().cancelRequest(10);
+        CMarketCallCenter.getInstance().cancelMarket(10);
     }
 
     /**
@@ -139,7 +139,7 @@ public class KcbActivity extends TPBaseFragmentActivity implements
             return;
         }
 
-        if (CMarketCallCenter.getInstance().requestMarketList(10, this, false, sortKey)) {
+        if (CMarketCallCenter.getInstance().requestMarket(10, this, false, sortKey)) {
             refreshing = true;
             refreshButton.startAnimation();
         }

@@ -1,5 +1,6 @@
 package com.tencent.portfolio.market;
 
+import com.tencent.portfolio.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
@@ -19,7 +20,7 @@ import com.tencent.portfolio.market.data.CNewStockData.CHangqingSection;
 import com.tencent.portfolio.market.data.CNewStockData.CHangqingStockData;
 
 /**
- * Adapter for the US market list; rows come from CMarketData.shared().mVirtualUSListItems, whose
+ * Adapter for the US market list; rows come from CMarketData.shared().mViewVirtualUSListItems, whose
  * element 0 is never shown, so adapter position p maps to list index p + 1.
  */
 public class ListViewAdapterUSA extends BaseAdapter
@@ -61,8 +62,8 @@ public class ListViewAdapterUSA extends BaseAdapter
 	public int getCount() {
 		// One fewer than the list size because element 0 is skipped; a null or empty list gives 0
 		// rows, so no lookup below runs.
-		if(CMarketData.shared().mVirtualUSListItems != null && CMarketData.shared().mVirtualUSListItems.size() != 0)
-			return CMarketData.shared().mVirtualUSListItems.size()-1;
+		if(CMarketData.shared().mViewVirtualUSListItems != null && CMarketData.shared().mViewVirtualUSListItems.size() != 0)
+			return CMarketData.shared().mViewVirtualUSListItems.size()-1;
 		else
 			return 0;
 	}
@@ -82,7 +83,7 @@ public class ListViewAdapterUSA extends BaseAdapter
 	{
 		// Offset by one to match getCount; for example position 0 reads element 1 and the last
 		// position reads element size - 1.
-		CMarketData.CVirtualListItem virtualItem = CMarketData.shared().mVirtualUSListItems.get(position + 1);
+		CMarketData.CVirtualListItem virtualItem = CMarketData.shared().mViewVirtualUSListItems.get(position + 1);
 		
 		if(virtualItem.isHeader)
 			return A_SECTION_HEADER;
@@ -152,7 +153,7 @@ public class ListViewAdapterUSA extends BaseAdapter
 		}
 
 		// Same position + 1 mapping as getItemViewType; the payload type depends on isHeader.
-		final CMarketData.CVirtualListItem virtualItem = CMarketData.shared().mVirtualUSListItems.get(position + 1);
+		final CMarketData.CVirtualListItem virtualItem = CMarketData.shared().mViewVirtualUSListItems.get(position + 1);
 
 		switch (itemViewType)
 		{

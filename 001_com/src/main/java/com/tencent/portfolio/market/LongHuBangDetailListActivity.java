@@ -1,5 +1,6 @@
 package com.tencent.portfolio.market;
 
+import com.tencent.portfolio.R;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -33,15 +34,15 @@ import java.util.Properties;
 public class LongHuBangDetailListActivity extends TPBaseActivity
 {
     ArrayList<CLongHuBangItemData> dataList;
-    @BindView
+    @BindView(R.id.longhubang_details_list)
     PullToRefreshListView mRefreshListView;
-    @BindView
+    @BindView(R.id.longhubang_details_list_title)
     TextView mTitleView;
-    @BindView
+    @BindView(R.id.longhubang_details_list_zdf)
     TextView mHeaderZDFView;
-    @BindView
+    @BindView(R.id.longhubang_details_list_main)
     RelativeLayout mMainView;
-    @BindView
+    @BindView(R.id.longhubang_details_list_nodata)
     LinearLayout mNoDataView;
     TPTips loadingTips;
     boolean hasData = false;

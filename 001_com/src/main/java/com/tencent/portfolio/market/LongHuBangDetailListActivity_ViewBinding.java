@@ -1,5 +1,6 @@
 package com.tencent.portfolio.market;
 
+import com.tencent.portfolio.R;
 import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.LinearLayout;

@@ -1,5 +1,6 @@
 package com.tencent.portfolio.market;
 
+import com.tencent.portfolio.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;

@@ -1,5 +1,6 @@
 package com.tencent.portfolio.market;
 
+import com.tencent.portfolio.R;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -29,11 +30,11 @@ import java.util.ArrayList;
  * view when loading fails and no offline data was shown.
  */
 public class LongHuBangListActivity extends TPBaseActivity {
-    @BindView
+    @BindView(R.id.expand_list)
     ExpandableListView mExpandListView;
-    @BindView
+    @BindView(R.id.mainview)
     RelativeLayout mMainView;
-    @BindView
+    @BindView(R.id.mNoDataView)
     LinearLayout mNoDataView;
     /**
      * Set only by an offline result; when true a later failure keeps the existing list instead of

@@ -1,5 +1,6 @@
 package com.tencent.portfolio.market;
 
+import com.tencent.portfolio.R;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;

@@ -161,10 +161,10 @@ public class MarketBlocksMainViewHeader extends ExpandableLayout implements IMar
         // Four title items, with the gain list selected first; these tags are the ones handled in
         // applyListTitleTag.
         titleLayout.setIndexNum(4);
-        titleLayout.setTitleItem(0,"涨幅榜", "speed_gain_tag",true);
-        titleLayout.setTitleItem(1,"5分钟涨速榜", "speed_up_tag",false);
-        titleLayout.setTitleItem(2,"量比", "speed_lb_tag",false);
-        titleLayout.setTitleItem(3,"换手", "speed_hsl_tag",false);
+        titleLayout.bindItem(0,"涨幅榜", "speed_gain_tag",true);
+        titleLayout.bindItem(1,"5分钟涨速榜", "speed_up_tag",false);
+        titleLayout.bindItem(2,"量比", "speed_lb_tag",false);
+        titleLayout.bindItem(3,"换手", "speed_hsl_tag",false);
         titleLayout.setSelectedPosition(0);
         titleLayout.setOnHsListTitleClickListener(this);
         titleLayout.setOnHsTitleScrollListener(this);

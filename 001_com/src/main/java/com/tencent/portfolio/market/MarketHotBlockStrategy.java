@@ -12,36 +12,36 @@ public class MarketHotBlockStrategy extends AbstractIndicatorStrategy {
     }
 
     @Override
-    public void initIndicators() {
+    public void initIndicatorItems() {
         // Cleared first so a repeated call rebuilds the list instead of appending a second copy of
         // every column.
-        indicators.clear();
-        indicators.add(new IndicatorsItem(0, "涨跌幅", "priceRatio"));
-        indicators.add(new IndicatorsItem(1, "5分钟涨速", "speed"));
+        indicatorItems.clear();
+        indicatorItems.add(new IndicatorsItem(0, "涨跌幅", "priceRatio"));
+        indicatorItems.add(new IndicatorsItem(1, "5分钟涨速", "speed"));
         // Only this column passes false as the fourth argument, so it is set apart from the
         // numeric columns.
-        indicators.add(new IndicatorsItem(2, "领涨股", "leadingStock", false));
-        indicators.add(new IndicatorsItem(3, "5日涨跌幅", "priceRatioD5"));
-        indicators.add(new IndicatorsItem(4, "20日涨跌幅", "priceRatioD20"));
-        indicators.add(new IndicatorsItem(5, "60日涨跌幅", "priceRatioD60"));
-        indicators.add(new IndicatorsItem(6, "52周涨跌幅", "priceRatioW52"));
-        indicators.add(new IndicatorsItem(7, "年初至今", "priceRatioY"));
-        indicators.add(new IndicatorsItem(8, "涨股比", "UpStockRatio"));
-        indicators.add(new IndicatorsItem(9, "最新价", "price"));
-        indicators.add(new IndicatorsItem(10, "量比", "volumeRatio"));
-        indicators.add(new IndicatorsItem(11, "换手率", "exchange"));
-        indicators.add(new IndicatorsItem(12, "成交量（手）", "volume"));
-        indicators.add(new IndicatorsItem(13, "总成交额", "turnover"));
-        indicators.add(new IndicatorsItem(14, "流通市值", "circulatedMarketValue"));
-        indicators.add(new IndicatorsItem(15, "总市值", "marketValue"));
+        indicatorItems.add(new IndicatorsItem(2, "领涨股", "leadingStock", false));
+        indicatorItems.add(new IndicatorsItem(3, "5日涨跌幅", "priceRatioD5"));
+        indicatorItems.add(new IndicatorsItem(4, "20日涨跌幅", "priceRatioD20"));
+        indicatorItems.add(new IndicatorsItem(5, "60日涨跌幅", "priceRatioD60"));
+        indicatorItems.add(new IndicatorsItem(6, "52周涨跌幅", "priceRatioW52"));
+        indicatorItems.add(new IndicatorsItem(7, "年初至今", "priceRatioY"));
+        indicatorItems.add(new IndicatorsItem(8, "涨股比", "UpStockRatio"));
+        indicatorItems.add(new IndicatorsItem(9, "最新价", "price"));
+        indicatorItems.add(new IndicatorsItem(10, "量比", "volumeRatio"));
+        indicatorItems.add(new IndicatorsItem(11, "换手率", "exchange"));
+        indicatorItems.add(new IndicatorsItem(12, "成交量（手）", "volume"));
+        indicatorItems.add(new IndicatorsItem(13, "总成交额", "turnover"));
+        indicatorItems.add(new IndicatorsItem(14, "流通市值", "circulatedMarketValue"));
+        indicatorItems.add(new IndicatorsItem(15, "总市值", "marketValue"));
     }
 
     @Override
-    public void resetState() {
+    public void initDisplayOptions() {
         // Sort index 0 is the first item added above, so the default order is by price ratio,
         // descending.
         this.sortIndex = 0;
-        this.sortAscending = false;
+        this.sortDesc = false;
     }
 
     /**

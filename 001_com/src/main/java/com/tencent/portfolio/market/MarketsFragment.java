@@ -427,7 +427,7 @@ public class MarketsFragment extends TPBaseFragment implements TPTaskScheduler.T
         // Re-requests the HS real-time up/down figures whenever the page resumes on the HS tab,
         // even when no full list refresh happens.
         if (viewPager != null && currentTabType() == 0)
-            CMarketCallCenter.getInstance().requestHSRealtimeUpDown(MarketHsYiDongType.getSavedType(), this);
+            CMarketCallCenter.getInstance().requestRealtimeUpDown(MarketHsYiDongType.getSavedType(), this);
         showTasks();
     }
 
@@ -493,9 +493,9 @@ public class MarketsFragment extends TPBaseFragment implements TPTaskScheduler.T
         // below. Callbacks still return early when fragments is null.
         CMarketCallCenter.getInstance().cancelRequests();
 
-        CMarketCallCenter.getInstance().cancelRequest(0);
+        CMarketCallCenter.getInstance().cancelMarket(0);
         CMarketCallCenter.getInstance().clearCallbacks();
-        CMarketCallCenter.getInstance().cancelHGTZjlxFlowRequest();
+        CMarketCallCenter.getInstance().cancelHgtZjlxFlow();
         CMarketCallCenter.getInstance().setCallCancelListener(null);
 
         // fragments is null if onActivityCreated never ran, so this loop depends on the view
@@ -797,34 +797,34 @@ public class MarketsFragment extends TPBaseFragment implements TPTaskScheduler.T
         if (type == 2 && hkFirstLoadPending) {
             hkFirstLoadPending = false;
         } else if (type == 0) {
-            CMarketCallCenter.getInstance().requestMarketData(type, this, isNull, zdfSortKey);
-            CMarketCallCenter.getInstance().requestHSRealtimeUpDown(MarketHsYiDongType.getSavedType(), this);
+            CMarketCallCenter.getInstance().requestMarket(type, this, isNull, zdfSortKey);
+            CMarketCallCenter.getInstance().requestRealtimeUpDown(MarketHsYiDongType.getSavedType(), this);
         } else if (type == 2) {
             // HK asks for both the main and the extended list with the same sort key; each
             // response clears tabLoaded on its own.
-            CMarketCallCenter.getInstance().requestMarketData(type, (CMarketCallCenter.CMarketCallCenterCallback) this, isNull, hkSortKey);
-            CMarketCallCenter.getInstance().requestMarketDataEx(type,(CMarketCallCenter.CMarketCallCenterCallbackEx) this, isNull, hkSortKey);
+            CMarketCallCenter.getInstance().requestMarket(type, (CMarketCallCenter.CMarketCallCenterCallback) this, isNull, hkSortKey);
+            CMarketCallCenter.getInstance().requestMarketEx(type,(CMarketCallCenter.CMarketCallCenterCallbackEx) this, isNull, hkSortKey);
         } else if (type == 3) {
-            CMarketCallCenter.getInstance().requestMarketData(type, (CMarketCallCenter.CMarketCallCenterCallback) this, isNull, hgtSortKey);
+            CMarketCallCenter.getInstance().requestMarket(type, (CMarketCallCenter.CMarketCallCenterCallback) this, isNull, hgtSortKey);
             // Any pending flow request is cancelled before a new one, so an older response cannot
             // overwrite the newer selection.
-            CMarketCallCenter.getInstance().cancelHGTZjlxFlowRequest();
-            CMarketCallCenter.getInstance().requestHGTZjlxFlow(hgtMarketType,
+            CMarketCallCenter.getInstance().cancelHgtZjlxFlow();
+            CMarketCallCenter.getInstance().requestHgtZjlxFlow(hgtMarketType,
                     hgtViewType, this);
-            CMarketCallCenter.getInstance().requestHGTZjlxList(hgtFilterKey, hgtRequestCount, (CMarketCallCenter.HGTZjlxListCallback) this);
+            CMarketCallCenter.getInstance().requestHgtZjlxList(hgtFilterKey, hgtRequestCount, (CMarketCallCenter.HGTZjlxListCallback) this);
         } else if (type == 5) {
             // US sends an empty key for the main list and usSortKey only for the extended list.
-            CMarketCallCenter.getInstance().requestMarketData(type, this, isNull, "");
-            CMarketCallCenter.getInstance().requestMarketDataEx(type, (CMarketCallCenter.CMarketCallCenterCallbackEx) this, isNull, usSortKey);
+            CMarketCallCenter.getInstance().requestMarket(type, this, isNull, "");
+            CMarketCallCenter.getInstance().requestMarketEx(type, (CMarketCallCenter.CMarketCallCenterCallbackEx) this, isNull, usSortKey);
         } else if (type == 7) {
             // Type 7 only uses the extended list request, with the star sort key.
-            CMarketCallCenter.getInstance().requestMarketDataEx(type, (CMarketCallCenter.CMarketCallCenterCallbackEx) this, isNull, starSortKey);
+            CMarketCallCenter.getInstance().requestMarketEx(type, (CMarketCallCenter.CMarketCallCenterCallbackEx) this, isNull, starSortKey);
         } else if (type == 10) {
-            CMarketCallCenter.getInstance().requestMarketData(type, this, isNull, kcbSortKey);
+            CMarketCallCenter.getInstance().requestMarket(type, this, isNull, kcbSortKey);
         } else if (type == 11) {
-            CMarketCallCenter.getInstance().requestMarketData(type, this, isNull, cybSortKey);
+            CMarketCallCenter.getInstance().requestMarket(type, this, isNull, cybSortKey);
         } else if (type == 4) { // fund
-            CMarketCallCenter.getInstance().requestMarketData(type, (CMarketCallCenter.CMarketCallCenterCallback) this, isNull, zdfSortKey);
+            CMarketCallCenter.getInstance().requestMarket(type, (CMarketCallCenter.CMarketCallCenterCallback) this, isNull, zdfSortKey);
             FragmentFund fragment = getFundFragment();
             // The isNull flag is reused as "user" here, so the feature section refreshes only on
             // calls that pass true, which are the timer calls.
@@ -834,7 +834,7 @@ public class MarketsFragment extends TPBaseFragment implements TPTaskScheduler.T
             }
         } else {
             // Types 1, 6, 8 and 9 request with no sort key.
-            CMarketCallCenter.getInstance().requestMarketData(type, this, isNull, "");
+            CMarketCallCenter.getInstance().requestMarket(type, this, isNull, "");
         }
 
         markTabRefreshDone(type, isNull);
@@ -1074,9 +1074,9 @@ public class MarketsFragment extends TPBaseFragment implements TPTaskScheduler.T
     public void onSelectChange(String marketType, String viewType) {
         hgtMarketType = marketType;
         hgtViewType = viewType;
-        CMarketCallCenter.getInstance().cancelHGTZjlxFlowRequest();
+        CMarketCallCenter.getInstance().cancelHgtZjlxFlow();
         QLog.dd("HGTFinanceTodayView", "onHTGFinanceSelectChange--mHGTMerketType:" + hgtMarketType + "--mHGTViewType:" + hgtViewType);
-        CMarketCallCenter.getInstance().requestHGTZjlxFlow(hgtMarketType,
+        CMarketCallCenter.getInstance().requestHgtZjlxFlow(hgtMarketType,
                 hgtViewType, this);
     }
 
@@ -1697,7 +1697,7 @@ public class MarketsFragment extends TPBaseFragment implements TPTaskScheduler.T
                 String[] split = key.split(",");
                 if(split.length >= 2) {
                     hgtFilterKey = split[1];
-                    CMarketCallCenter.getInstance().requestHGTZjlxList(hgtFilterKey, hgtRequestCount, (CMarketCallCenter.HGTZjlxListCallback) this);
+                    CMarketCallCenter.getInstance().requestHgtZjlxList(hgtFilterKey, hgtRequestCount, (CMarketCallCenter.HGTZjlxListCallback) this);
                 }
             }else if(key.startsWith("ccbd")){
                 String[] split = key.split(",");
@@ -1705,7 +1705,7 @@ public class MarketsFragment extends TPBaseFragment implements TPTaskScheduler.T
                     hgtFilterKey = split[1];
                     // The CCBD request sends an empty filter and 10 rows; the parsed value only
                     // updates hgtFilterKey.
-                    CMarketCallCenter.getInstance().requestHGTCCBDList("", 10, (CMarketCallCenter.HGTCCBDListCallback)this);
+                    CMarketCallCenter.getInstance().requestHgtCcbdList("", 10, (CMarketCallCenter.HGTCCBDListCallback)this);
                 }
             }
         } else if (type == 5) {
@@ -1783,7 +1783,7 @@ public class MarketsFragment extends TPBaseFragment implements TPTaskScheduler.T
             if(split.length >= 2) {
                 hgtFilterKey = split[1];
                 hgtRequestCount = size;
-                CMarketCallCenter.getInstance().requestHGTZjlxList(hgtFilterKey, hgtRequestCount, (CMarketCallCenter.HGTZjlxListCallback) this);
+                CMarketCallCenter.getInstance().requestHgtZjlxList(hgtFilterKey, hgtRequestCount, (CMarketCallCenter.HGTZjlxListCallback) this);
             }
         }else if(listType.startsWith("ccbd")){
             String[] split = listType.split(",");
@@ -1791,7 +1791,7 @@ public class MarketsFragment extends TPBaseFragment implements TPTaskScheduler.T
                 ccbdFilterKey = split[1];
                 if(CMarketData.shared().mViewVirtualCCBHGTListItems == null ||
                         CMarketData.shared().mViewVirtualCCBHGTListItems.size() == 0) {
-                    CMarketCallCenter.getInstance().requestHGTCCBDList(ccbdFilterKey, 10, (CMarketCallCenter.HGTCCBDListCallback) this);
+                    CMarketCallCenter.getInstance().requestHgtCcbdList(ccbdFilterKey, 10, (CMarketCallCenter.HGTCCBDListCallback) this);
                 }
             }
         }

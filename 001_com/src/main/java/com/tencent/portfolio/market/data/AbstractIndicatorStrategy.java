@@ -103,7 +103,7 @@ public abstract class AbstractIndicatorStrategy {
     /**
      * Custom display style
      */
-    final void bindViewHolder(MarketAllIndicatorAdapter.ViewHolder viewHolder, MarketIndicatorData data) {
+    final void bindViewHolder(MarketAllIndicatorAdapter.AllIndicatorViewHolder viewHolder, MarketIndicatorData data) {
         String dataKey;
         String value;
         Double doubleValue;
@@ -157,7 +157,7 @@ public abstract class AbstractIndicatorStrategy {
             }
         }
 
-        TextViewUtil.setAndShrinkTextSize(viewHolder.nameView, leftTextSize, data.getName(), leftMaxTextSize, leftMinTextSize);
+        TextViewUtil.setAndShrinkTextSize(viewHolder.stockNameText, leftTextSize, data.getName(), leftMaxTextSize, leftMinTextSize);
         // "--" is shown whenever the code cannot be parsed into a StockCode.
         String symbol = "--";
         try {
@@ -166,47 +166,47 @@ public abstract class AbstractIndicatorStrategy {
             symbol = code.getStockCodeSymbol();
         } catch (Exception e) {
         }
-        viewHolder.codeView.setText(symbol.toUpperCase());
+        viewHolder.stockCodeText.setText(symbol.toUpperCase());
     }
 
-    private TextView getValueView(MarketAllIndicatorAdapter.ViewHolder viewHolder, int i) {
+    private TextView getValueView(MarketAllIndicatorAdapter.AllIndicatorViewHolder viewHolder, int i) {
         TextView valueView;
         switch (i) {
             case 0:
-                valueView = viewHolder.valueView0;
+                valueView = viewHolder.rightText1;
                 break;
             case 1:
-                valueView = viewHolder.valueView1;
+                valueView = viewHolder.rightText2;
                 break;
             case 2:
-                valueView = viewHolder.valueView2;
+                valueView = viewHolder.rightText3;
                 break;
             case 3:
-                valueView = viewHolder.valueView3;
+                valueView = viewHolder.rightText4;
                 break;
             case 4:
-                valueView = viewHolder.valueView4;
+                valueView = viewHolder.rightText5;
                 break;
             case 5:
-                valueView = viewHolder.valueView5;
+                valueView = viewHolder.rightText6;
                 break;
             case 6:
-                valueView = viewHolder.valueView6;
+                valueView = viewHolder.rightText7;
                 break;
             case 7:
-                valueView = viewHolder.valueView7;
+                valueView = viewHolder.rightText8;
                 break;
             case 8:
-                valueView = viewHolder.valueView8;
+                valueView = viewHolder.rightText9;
                 break;
             case 9:
-                valueView = viewHolder.valueView9;
+                valueView = viewHolder.rightText10;
                 break;
             case 10:
-                valueView = viewHolder.valueView10;
+                valueView = viewHolder.rightText11;
                 break;
             case 11:
-                valueView = viewHolder.valueView11;
+                valueView = viewHolder.rightText12;
                 break;
             default:
                 valueView = null;

@@ -34,4 +34,8 @@ public class HsRealtimeHangqingData {
     public NewsItem newsInfo; //抽取一条最新快讯展示
 
     public ArrayList<UpDownDetailItem> upDownDetails = new ArrayList<>();
+
+    // 北向资金流入分时，及指数分时（CHSRealtimeUpDownRequest 不填，为空时图表显示无数据）
+    public ArrayList<HsRealtimeFundFlowData> mFlowList = new ArrayList<>();
+    public ArrayList<HsIndexMinuteData> mIndexMinuteSet = new ArrayList<>();
 }

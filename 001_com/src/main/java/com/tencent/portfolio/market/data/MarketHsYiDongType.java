@@ -36,7 +36,7 @@ public class MarketHsYiDongType {
         if (item != null) {
             try {
                 int type = Integer.parseInt(item.type);
-                String[] strings = item.dateTime.split(" ");
+                String[] strings = item.dataTime.split(" ");
                 String time = strings.length > 1 ? strings[1] + "  " : "";
                 // An unknown type code gives null from the SparseArray, so the text ends with
                 // "null".

@@ -10,6 +10,8 @@ public class NewsItem {
     public String summary;
     public String imageUrl;
     public String url;
+    public String id;
+    public String columnName;
 
     public NewsItem() {
     }

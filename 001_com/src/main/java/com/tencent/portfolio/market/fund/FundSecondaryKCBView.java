@@ -190,18 +190,18 @@ public class FundSecondaryKCBView extends AbstractFundSecondaryView implements S
     }
 
     private void initSortBar() {
-        sortView.initTitleItems(9, R.layout.new_market_fund_sorter_item);
-        sortView.setTitleItem(0, "最新净值", "fund_value", 0, true);
-        sortView.setTitleItem(1, "日涨幅", "zdf", 0, true);
-        sortView.setTitleItem(2, "近1周", "zdf_w1", 0, true);
-        sortView.setTitleItem(3, "近1月", "zdf_m1", 0, true);
-        sortView.setTitleItem(4, "近3月", "zdf_m3", 0, true);
-        sortView.setTitleItem(5, "近6月", "zdf_m6", 0, true);
-        sortView.setTitleItem(6, "近1年", "zdf_y1", 0, true);
-        sortView.setTitleItem(7, "今年以来", "zdf_y", 0, true);
-        sortView.setTitleItem(8, "成立以来", "zdf_all", 0, true);
+        sortView.initViews(9, R.layout.new_market_fund_sorter_item);
+        sortView.setTitle(0, "最新净值", "fund_value", 0, true);
+        sortView.setTitle(1, "日涨幅", "zdf", 0, true);
+        sortView.setTitle(2, "近1周", "zdf_w1", 0, true);
+        sortView.setTitle(3, "近1月", "zdf_m1", 0, true);
+        sortView.setTitle(4, "近3月", "zdf_m3", 0, true);
+        sortView.setTitle(5, "近6月", "zdf_m6", 0, true);
+        sortView.setTitle(6, "近1年", "zdf_y1", 0, true);
+        sortView.setTitle(7, "今年以来", "zdf_y", 0, true);
+        sortView.setTitle(8, "成立以来", "zdf_all", 0, true);
         // Highlights index 1 to match the default sortType "priceRatio" and direction "down".
-        sortView.setSelectedItem(1, false);
+        sortView.setSortState(1, false);
         sortView.setOnTitleItemClickListener(this);
         horizontalScrollView.setOnCustomScrollChangeListener(new CustomHorizontalScrollView.OnCustomScrollChangeListener() {
             @Override

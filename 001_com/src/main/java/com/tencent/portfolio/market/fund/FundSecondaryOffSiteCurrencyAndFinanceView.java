@@ -206,16 +206,16 @@ public class FundSecondaryOffSiteCurrencyAndFinanceView extends AbstractFundSeco
     }
 
     private void initSortView() {
-        sortView.initItems(9, R.layout.new_market_fund_sorter_item);
-        sortView.setItem(0, "万份收益", "earnings", 0, true);
-        sortView.setItem(1, "7日年化", "yield_d7", 0, true);
-        sortView.setItem(2, "近1周", "zdf_w1", 0, true);
-        sortView.setItem(3, "近1月", "zdf_m1", 0, true);
-        sortView.setItem(4, "近3月", "zdf_m3", 0, true);
-        sortView.setItem(5, "近6月", "zdf_m6", 0, true);
-        sortView.setItem(6, "近1年", "zdf_y1", 0, true);
-        sortView.setItem(7, "今年以来", "zdf_y", 0, true);
-        sortView.setItem(8, "成立以来", "zdf_all", 0, true);
+        sortView.initViews(9, R.layout.new_market_fund_sorter_item);
+        sortView.setTitle(0, "万份收益", "earnings", 0, true);
+        sortView.setTitle(1, "7日年化", "yield_d7", 0, true);
+        sortView.setTitle(2, "近1周", "zdf_w1", 0, true);
+        sortView.setTitle(3, "近1月", "zdf_m1", 0, true);
+        sortView.setTitle(4, "近3月", "zdf_m3", 0, true);
+        sortView.setTitle(5, "近6月", "zdf_m6", 0, true);
+        sortView.setTitle(6, "近1年", "zdf_y1", 0, true);
+        sortView.setTitle(7, "今年以来", "zdf_y", 0, true);
+        sortView.setTitle(8, "成立以来", "zdf_all", 0, true);
 
         // Highlights column 1 as the initial sort, matching the default sortType "yieldD7" at
         // index 1 of sortKeys.

@@ -366,27 +366,27 @@ public class FundSecondaryOffSiteView extends AbstractFundSecondaryView implemen
 
         // The count must equal the number of addItem calls below: 9 fixed columns, plus 1 for
         // dimensions, plus 1 more for relevancy.
-        sortView.initItems(hasDimensions ? (relevancyEnabled ? 11 : 10) : 9, R.layout.new_market_fund_sorter_item);
+        sortView.initViews(hasDimensions ? (relevancyEnabled ? 11 : 10) : 9, R.layout.new_market_fund_sorter_item);
 
         int offset = 0;
         if (relevancyEnabled) {
-            sortView.addItem(offset++, "相关度", "xgd", 0, true);
+            sortView.setTitle(offset++, "相关度", "xgd", 0, true);
         }
-        sortView.addItem(offset++, "最新净值", "fund_value", 0, true);
-        sortView.addItem(offset++, "日涨幅", "zdf", 0, true);
-        sortView.addItem(offset++, "近1周", "zdf_w1", 0, true);
-        sortView.addItem(offset++, "近1月", "zdf_m1", 0, true);
-        sortView.addItem(offset++, "近3月", "zdf_m3", 0, true);
-        sortView.addItem(offset++, "近6月", "zdf_m6", 0, true);
-        sortView.addItem(offset++, "近1年", "zdf_y1", 0, true);
-        sortView.addItem(offset++, "今年以来", "zdf_y", 0, true);
-        sortView.addItem(offset++, "成立以来", "zdf_all", 0, true);
+        sortView.setTitle(offset++, "最新净值", "fund_value", 0, true);
+        sortView.setTitle(offset++, "日涨幅", "zdf", 0, true);
+        sortView.setTitle(offset++, "近1周", "zdf_w1", 0, true);
+        sortView.setTitle(offset++, "近1月", "zdf_m1", 0, true);
+        sortView.setTitle(offset++, "近3月", "zdf_m3", 0, true);
+        sortView.setTitle(offset++, "近6月", "zdf_m6", 0, true);
+        sortView.setTitle(offset++, "近1年", "zdf_y1", 0, true);
+        sortView.setTitle(offset++, "今年以来", "zdf_y", 0, true);
+        sortView.setTitle(offset++, "成立以来", "zdf_all", 0, true);
         if (hasDimensions) {
-            sortView.addItem(offset, "最新规模", "zxgm", 0, true);
+            sortView.setTitle(offset, "最新规模", "zxgm", 0, true);
         }
         // The selected index matches the default sortType. It is index 0, relevancy, when
         // relevancy is on, and otherwise index 1, which is priceRatio in sortKeys.
-        sortView.selectItem(hasDimensions && relevancyEnabled ? 0 : 1, false);
+        sortView.setSortState(hasDimensions && relevancyEnabled ? 0 : 1, false);
         // 设置排序项点击回调
         sortView.setOnTitleItemClickListener(this);
 

@@ -211,27 +211,27 @@ public class FundSecondaryOnSiteView extends AbstractFundSecondaryView
         // Column count must equal sortTypes.size(): 8 base types, plus 1 for scale, plus 1 for
         // relevancy (which only occurs with scale), giving 8, 9 or 10.
         int itemCount = showScale ? (relevancyEnabled ? 10 : 9) : 8;
-        sortView.initItems(itemCount, R.layout.new_market_fund_sorter_item);
+        sortView.initViews(itemCount, R.layout.new_market_fund_sorter_item);
         int index = 0;
         if (relevancyEnabled) {
-            sortView.setItem(index++, "相关度", "xgd", 0, true);
+            sortView.setTitle(index++, "相关度", "xgd", 0, true);
         }
-        sortView.setItem(index++, "最新价", "zxj", 0, true);
-        sortView.setItem(index++, "涨跌幅", "zdf", 0, true);
-        sortView.setItem(index++, "折价率", "premium", 0, true);
-        sortView.setItem(index++, "成交量(手)", "volume", 0, true);
-        sortView.setItem(index++, "成交额", "turnover", 0, true);
-        sortView.setItem(index++, "5日涨跌幅", "zdf_d5", 0, true);
-        sortView.setItem(index++, "20日涨跌幅", "zdf_d20", 0, true);
-        sortView.setItem(index++, "年初至今", "zdf_y", 0, true);
+        sortView.setTitle(index++, "最新价", "zxj", 0, true);
+        sortView.setTitle(index++, "涨跌幅", "zdf", 0, true);
+        sortView.setTitle(index++, "折价率", "premium", 0, true);
+        sortView.setTitle(index++, "成交量(手)", "volume", 0, true);
+        sortView.setTitle(index++, "成交额", "turnover", 0, true);
+        sortView.setTitle(index++, "5日涨跌幅", "zdf_d5", 0, true);
+        sortView.setTitle(index++, "20日涨跌幅", "zdf_d20", 0, true);
+        sortView.setTitle(index++, "年初至今", "zdf_y", 0, true);
         if (showScale) {
-            sortView.setItem(index++, "最新规模", "zxgm", 0, true);
+            sortView.setTitle(index++, "最新规模", "zxgm", 0, true);
         }
 
         // Index 0 is relevancy when it exists; otherwise index 1 is "涨跌幅", matching the default
         // sortType "priceRatio".
         int defaultSortViewIndex = showScale && relevancyEnabled ? 0 : 1;
-        sortView.selectItem(defaultSortViewIndex, false);
+        sortView.setSortState(defaultSortViewIndex, false);
         sortView.setOnTitleItemClickListener(this);
 
         horizontalScrollView.setOnCustomScrollChangeListener(new CustomHorizontalScrollView.OnCustomScrollChangeListener() {

@@ -64,40 +64,40 @@ public class OffSiteLoadMoreAdapter extends BaseAdapter {
      * without null checks; it mutates the item in place.
      */
     public static void fillDefaultValues(@NonNull OffSiteFundInfoDetail item) {
-        if (item.yieldD7 == null) {
-            item.yieldD7 = new TNumber(false);
+        if (item.yield_d7 == null) {
+            item.yield_d7 = new TNumber(false);
         }
 
         if (item.zdf == null) {
             item.zdf = new TNumber(false);
         }
 
-        if (item.zdfW1 == null) {
-            item.zdfW1 = new TNumber(false);
+        if (item.zdf_w1 == null) {
+            item.zdf_w1 = new TNumber(false);
         }
 
-        if (item.zdfM1 == null) {
-            item.zdfM1 = new TNumber(false);
+        if (item.zdf_m1 == null) {
+            item.zdf_m1 = new TNumber(false);
         }
 
-        if (item.zdfM3 == null) {
-            item.zdfM3 = new TNumber(false);
+        if (item.zdf_m3 == null) {
+            item.zdf_m3 = new TNumber(false);
         }
 
-        if (item.zdfM6 == null) {
-            item.zdfM6 = new TNumber(false);
+        if (item.zdf_m6 == null) {
+            item.zdf_m6 = new TNumber(false);
         }
 
-        if (item.zdfY1 == null) {
-            item.zdfY1 = new TNumber(false);
+        if (item.zdf_y1 == null) {
+            item.zdf_y1 = new TNumber(false);
         }
 
-        if (item.zdfY == null) {
-            item.zdfY = new TNumber(false);
+        if (item.zdf_y == null) {
+            item.zdf_y = new TNumber(false);
         }
 
-        if (item.zdfAll == null) {
-            item.zdfAll = new TNumber(false);
+        if (item.zdf_all == null) {
+            item.zdf_all = new TNumber(false);
         }
 
         if (item.gm == null) {
@@ -225,16 +225,16 @@ public class OffSiteLoadMoreAdapter extends BaseAdapter {
             viewHolder.gmText.setVisibility(View.GONE);
             viewHolder.xgdText.setVisibility(View.GONE);
 
-            viewHolder.fundValueText.setText(item.fundValue);
+            viewHolder.fundValueText.setText(item.fund_value);
             // The 7-day column shows zdf, not yieldD7.
             bindZdfText(viewHolder.zdfD7Text, item.zdf.toPStringP(), item.zdf.getPolar());
-            bindZdfText(viewHolder.zdfW1Text, item.zdfW1.toPStringP(), item.zdfW1.getPolar());
-            bindZdfText(viewHolder.zdfM1Text, item.zdfM1.toPStringP(), item.zdfM1.getPolar());
-            bindZdfText(viewHolder.zdfM3Text, item.zdfM3.toPStringP(), item.zdfM3.getPolar());
-            bindZdfText(viewHolder.zdfM6Text, item.zdfM6.toPStringP(), item.zdfM6.getPolar());
-            bindZdfText(viewHolder.zdfY1Text, item.zdfY1.toPStringP(), item.zdfY1.getPolar());
-            bindZdfText(viewHolder.zdfYText, item.zdfY.toPStringP(), item.zdfY.getPolar());
-            bindZdfText(viewHolder.zdfAllText, item.zdfAll.toPStringP(), item.zdfAll.getPolar());
+            bindZdfText(viewHolder.zdfW1Text, item.zdf_w1.toPStringP(), item.zdf_w1.getPolar());
+            bindZdfText(viewHolder.zdfM1Text, item.zdf_m1.toPStringP(), item.zdf_m1.getPolar());
+            bindZdfText(viewHolder.zdfM3Text, item.zdf_m3.toPStringP(), item.zdf_m3.getPolar());
+            bindZdfText(viewHolder.zdfM6Text, item.zdf_m6.toPStringP(), item.zdf_m6.getPolar());
+            bindZdfText(viewHolder.zdfY1Text, item.zdf_y1.toPStringP(), item.zdf_y1.getPolar());
+            bindZdfText(viewHolder.zdfYText, item.zdf_y.toPStringP(), item.zdf_y.getPolar());
+            bindZdfText(viewHolder.zdfAllText, item.zdf_all.toPStringP(), item.zdf_all.getPolar());
 
             if (!boundHolders.contains(viewHolder)) {
                 boundHolders.add(viewHolder);

@@ -287,13 +287,13 @@ public class OffSiteLoadMoreView extends AbstractFundSecondaryView implements So
     }
 
     private void initSortView() {
-        sortView.initItems(6, R.layout.new_market_fund_sorter_item);
-        sortView.setItem(0, "最新净值", "fund_value", 0, true);
-        sortView.setItem(1, "日涨幅", "zdf", 0, true);
-        sortView.setItem(2, "近6月", "zdf_m6", 0, true);
-        sortView.setItem(3, "近1年", "zdf_y1", 0, true);
-        sortView.setItem(4, "今年以来", "zdfY", 0, true);
-        sortView.setItem(5, "成立以来", "zdf_all", 0, true);
+        sortView.initViews(6, R.layout.new_market_fund_sorter_item);
+        sortView.setTitle(0, "最新净值", "fund_value", 0, true);
+        sortView.setTitle(1, "日涨幅", "zdf", 0, true);
+        sortView.setTitle(2, "近6月", "zdf_m6", 0, true);
+        sortView.setTitle(3, "近1年", "zdf_y1", 0, true);
+        sortView.setTitle(4, "今年以来", "zdfY", 0, true);
+        sortView.setTitle(5, "成立以来", "zdf_all", 0, true);
 
         // The initial state marks item 1 as sorted descending, matching the defaults priceRatio
         // and down.
@@ -394,8 +394,8 @@ public class OffSiteLoadMoreView extends AbstractFundSecondaryView implements So
     }
 
     public void applyResponse(MarketOffSiteFundRankResponse response) {
-        if (response.data.rankList == null) {
-            response.data.rankList = new ArrayList<>();
+        if (response.data.rank_list == null) {
+            response.data.rank_list = new ArrayList<>();
         }
 
         if (fundList == null) {
@@ -410,13 +410,13 @@ public class OffSiteLoadMoreView extends AbstractFundSecondaryView implements So
             // The page size is 50, matching count in the URL. A full page means more may follow,
             // and a short page marks the end. An exact multiple of 50 costs one extra, empty
             // request.
-            boolean hasMore = response.data.rankList.size() >= 50;
+            boolean hasMore = response.data.rank_list.size() >= 50;
             if (response.offset == 0) {
                 fundList.clear();
-                fundList.addAll(response.data.rankList);
+                fundList.addAll(response.data.rank_list);
                 adapter.updateData(fundList, hasMore);
             } else {
-                fundList.addAll(response.data.rankList);
+                fundList.addAll(response.data.rank_list);
                 adapter.updateData(fundList, hasMore);
             }
         }

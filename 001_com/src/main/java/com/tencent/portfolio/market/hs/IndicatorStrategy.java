@@ -90,7 +90,7 @@ abstract class IndicatorStrategy {
                 continue;
             }
             String key = indicatorItems.get(i).key;
-            String value = data.getValue(key);
+            String value = data.getValueByKey(key);
 
             TextViewUtil.setAndShrinkTextSize(valueView, rightTextWidth, value, rightMaxTextSize, rightMinTextSize);
             // The neutral colour is set first, so a recycled row never keeps a rise or fall colour
@@ -101,7 +101,7 @@ abstract class IndicatorStrategy {
                 // Change percent and change amount are coloured by one combined trend, so both
                 // cells always agree even if one string is zero.
                 if ("zdf".equals(key) || "zde".equals(key)) {
-                    int priceChange = PriceUtil.compareTrend(data.getValue("zdf"), data.getValue("zde"));
+                    int priceChange = PriceUtil.compareTrend(data.getValueByKey("zdf"), data.getValueByKey("zde"));
                     if (priceChange == PriceUtil.TREND_UP) {
                         TextViewUtil.updateColorByValue(valueView, 100.0);
                     } else if (priceChange == PriceUtil.TREND_DOWN) {

@@ -12,28 +12,28 @@ public class BaseExchangeRateStrategy extends AbstractIndicatorStrategy{
     }
 
     @Override
-    public void initIndicatorsItems() {
+    public void initIndicatorItems() {
         // Clearing first means a repeated call rebuilds the twelve entries instead of appending
         // duplicates.
-        indicatorsItems.clear();
-        indicatorsItems.add(new IndicatorsItem(0,"最新价","price"));
-        indicatorsItems.add(new IndicatorsItem(1,"涨跌幅","priceRatio"));
-        indicatorsItems.add(new IndicatorsItem(2,"换手率","exchange"));
-        indicatorsItems.add(new IndicatorsItem(3,"涨跌额","priceChange"));
-        indicatorsItems.add(new IndicatorsItem(4,"5分钟涨速","speed"));
-        indicatorsItems.add(new IndicatorsItem(5,"量比","volumeRatio"));
-        indicatorsItems.add(new IndicatorsItem(6,"振幅","amplitude"));
-        indicatorsItems.add(new IndicatorsItem(7,"成交量(股)","volume"));
-        indicatorsItems.add(new IndicatorsItem(8,"成交额","turnover"));
-        indicatorsItems.add(new IndicatorsItem(9,"市盈TTM","peTTM"));
-        indicatorsItems.add(new IndicatorsItem(10,"流通市值","circulatedMarketValue"));
-        indicatorsItems.add(new IndicatorsItem(11,"总市值","marketValue"));
+        indicatorItems.clear();
+        indicatorItems.add(new IndicatorsItem(0,"最新价","price"));
+        indicatorItems.add(new IndicatorsItem(1,"涨跌幅","priceRatio"));
+        indicatorItems.add(new IndicatorsItem(2,"换手率","exchange"));
+        indicatorItems.add(new IndicatorsItem(3,"涨跌额","priceChange"));
+        indicatorItems.add(new IndicatorsItem(4,"5分钟涨速","speed"));
+        indicatorItems.add(new IndicatorsItem(5,"量比","volumeRatio"));
+        indicatorItems.add(new IndicatorsItem(6,"振幅","amplitude"));
+        indicatorItems.add(new IndicatorsItem(7,"成交量(股)","volume"));
+        indicatorItems.add(new IndicatorsItem(8,"成交额","turnover"));
+        indicatorItems.add(new IndicatorsItem(9,"市盈TTM","peTTM"));
+        indicatorItems.add(new IndicatorsItem(10,"流通市值","circulatedMarketValue"));
+        indicatorItems.add(new IndicatorsItem(11,"总市值","marketValue"));
     }
 
     @Override
-    public void initSortConfig() {
+    public void initDisplayOptions() {
         // Index 2 is the "exchange" entry above. Descending puts the highest turnover rates first.
-        sortColumnIndex = 2;
-        sortAscending = false;
+        sortIndex = 2;
+        sortDesc = false;
     }
 }

@@ -31,6 +31,6 @@ public class SecondaryAHItem extends SecondaryListItem {
 
     @Override
     public View createItemView(LayoutInflater inflater, View convertView, CNewStockData.CCollectionItemData collectionData, CNewStockData.CHangqingStockData stockData) {
-        return SecondaryViewHolderTemplate.createAHItemView(inflater, convertView, collectionData, stockData);
+        return SecondaryViewHolderTemplate.getAHItemView(inflater, convertView, collectionData, stockData);
     }
 }

@@ -28,6 +28,6 @@ public class SecondaryCollectionHkOneItem extends SecondaryListItem {
 
     @Override
     public View createItemView(LayoutInflater inflater, View convertView, CNewStockData.CCollectionItemData collectionData, CNewStockData.CHangqingStockData stockData) {
-        return SecondaryViewHolderTemplate.createCollectionItemView(inflater, convertView, collectionData, stockData);
+        return SecondaryViewHolderTemplate.getCollectionItemView(inflater, convertView, collectionData, stockData);
     }
 }

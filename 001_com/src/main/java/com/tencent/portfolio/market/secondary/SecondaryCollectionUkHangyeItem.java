@@ -27,6 +27,6 @@ public class SecondaryCollectionUkHangyeItem extends SecondaryListItem {
     @Override
     public View createItemView(LayoutInflater inflater, View convertView, CNewStockData.CCollectionItemData collectionData, CNewStockData.CHangqingStockData stockData) {
         // Rows reuse the shared collection view, the same one the HK and US industry lists use.
-        return SecondaryViewHolderTemplate.createCollectionItemView(inflater, convertView, collectionData, stockData);
+        return SecondaryViewHolderTemplate.getCollectionItemView(inflater, convertView, collectionData, stockData);
     }
 }

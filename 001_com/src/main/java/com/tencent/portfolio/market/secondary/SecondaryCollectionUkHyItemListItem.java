@@ -42,7 +42,7 @@ public class SecondaryCollectionUkHyItemListItem extends SecondaryListItem {
 
     @Override
     public View createItemView(LayoutInflater inflater, View convertView, CNewStockData.CCollectionItemData collectionData, CNewStockData.CHangqingStockData stockData) {
-        View view = SecondaryViewHolderTemplate.createQuotesItemView(inflater, convertView, collectionData, stockData);
+        View view = SecondaryViewHolderTemplate.getQuotesItemView(inflater, convertView, collectionData, stockData);
         // The holder comes from the view tag that createQuotesItemView returns, so that method
         // must set the tag.
         ViewHolderQuotesItem holder = (ViewHolderQuotesItem) view.getTag();

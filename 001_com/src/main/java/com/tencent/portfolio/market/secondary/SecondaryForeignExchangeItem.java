@@ -31,7 +31,7 @@ public class SecondaryForeignExchangeItem extends SecondaryListItem {
 
     @Override
     public View createItemView(LayoutInflater inflater, View convertView, CNewStockData.CCollectionItemData collectionData, CNewStockData.CHangqingStockData stockData) {
-        View view = SecondaryViewHolderTemplate.createQuotesItemView(inflater, convertView, collectionData, stockData);
+        View view = SecondaryViewHolderTemplate.getQuotesItemView(inflater, convertView, collectionData, stockData);
         ViewHolderQuotesItem holder = (ViewHolderQuotesItem) view.getTag();
 
         // ico

@@ -59,7 +59,7 @@ public class SecondaryGGTCCBDListItem extends SecondaryListItem {
                                View convertView,
                                CNewStockData.CCollectionItemData collectionData,
                                CNewStockData.CHangqingStockData stockData) {
-        View view = SecondaryViewHolderTemplate.createQuotesItemView(inflater, convertView, collectionData, stockData);
+        View view = SecondaryViewHolderTemplate.getQuotesItemView(inflater, convertView, collectionData, stockData);
         ViewHolderQuotesItem holder = (ViewHolderQuotesItem) view.getTag();
 
         // ico

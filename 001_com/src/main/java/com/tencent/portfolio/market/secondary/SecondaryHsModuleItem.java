@@ -22,7 +22,7 @@ public class SecondaryHsModuleItem extends SecondaryListItem
     public void configureHeader(CMarketListViewHeader headerView)
     {
         headerView.setNewLayoutMode(1);
-        headerView.setColumnWeights(3,1,1,1);
+        headerView.setColumnWeights(3, new int[]{1,1,1});
         // "hs_data/0#" is 10 characters, so the tail after it is the list id. For example,
         // "hs_data/0#abc" gives "abc". Shorter paths give an empty suffix instead of throwing.
         String suffix = "";

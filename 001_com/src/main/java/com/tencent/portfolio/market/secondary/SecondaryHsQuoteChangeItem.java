@@ -21,7 +21,7 @@ public class SecondaryHsQuoteChangeItem extends SecondaryListItem
     public void configureHeader(CMarketListViewHeader headerView)
     {
         headerView.setNewLayoutMode(1);
-        headerView.setColumnWeights(3,1,1,1);
+        headerView.setColumnWeights(3, new int[]{1,1,1});
         headerView.setBlockTitle(0,"名称代码");
         headerView.setBlockTitle(1,"最新价");
         // The toggle flag passed for block 2 depends on whether the current list is the

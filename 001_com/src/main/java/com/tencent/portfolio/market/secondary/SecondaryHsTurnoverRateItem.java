@@ -21,7 +21,7 @@ public class SecondaryHsTurnoverRateItem extends SecondaryListItem
     public void configureHeader(CMarketListViewHeader headerView)
     {
         headerView.setNewLayoutMode(1);
-        headerView.setColumnWeights(3, 1, 1, 1);
+        headerView.setColumnWeights(3, new int[]{1, 1, 1});
         headerView.setBlockTitle(0, "名称代码");
         headerView.setBlockTitle(1, "最新价");
         headerView.setToggleBlock(2, new String[]{"换手率", "换手率"},

@@ -18,7 +18,7 @@ public class SecondaryHsVolumeRatioItem extends SecondaryListItem {
     @Override
     public void configureHeader(CMarketListViewHeader headerView) {
         headerView.setNewLayoutMode(1);
-        headerView.setColumnWeights(3, 1, 1, 1);
+        headerView.setColumnWeights(3, new int[]{1, 1, 1});
         headerView.setBlockTitle(0, "名称代码");
         headerView.setBlockTitle(1, "最新价");
         headerView.setToggleBlock(2, new String[]{"量比", "量比"},

@@ -24,7 +24,7 @@ public class SecondaryUkStarPriceRatioListItem extends SecondaryListItem
     {
         headerView.setNewLayoutMode(1);
         // The price column is as wide as the name column here, at 3:3:2:2 instead of 3:1:1:1.
-        headerView.setColumnWeights(3,3,2,2);
+        headerView.setColumnWeights(3, new int[]{3,2,2});
         headerView.setBlockTitle(0,"股票名称");
         headerView.setBlockTitle(1,"最新价");
         headerView.setToggleBlock(2,new String[]{"涨跌幅","涨跌幅"},

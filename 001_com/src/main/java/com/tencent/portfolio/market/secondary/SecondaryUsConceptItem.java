@@ -25,7 +25,7 @@ public class SecondaryUsConceptItem extends SecondaryListItem
     {
         headerView.setNewLayoutMode(1);
         // The weights add up to 68, so the name column gets only 3 of 68 parts of the width.
-        headerView.setColumnWeights(3, 30, 15, 20);
+        headerView.setColumnWeights(3, new int[]{30, 15, 20});
         headerView.setBlockTitle(0, "名称代码");
         headerView.setBlockTitle(1, "最新价");
         // Only paths starting with "zgg" or "ustec" get a toggle block. Any other path leaves

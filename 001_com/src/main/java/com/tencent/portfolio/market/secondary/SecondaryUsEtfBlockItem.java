@@ -25,7 +25,7 @@ public class SecondaryUsEtfBlockItem extends SecondaryListItem
     {
         headerView.setNewLayoutMode(1);
         // Weights are 3:4:2:2, which gives the price column the widest share.
-        headerView.setColumnWeights(3,4,2,2);
+        headerView.setColumnWeights(3, new int[]{4,2,2});
         headerView.setBlockTitle(0,"名称代码");
         headerView.setBlockTitle(1,"最新价");
         if (dataPath.startsWith("us_data/"))

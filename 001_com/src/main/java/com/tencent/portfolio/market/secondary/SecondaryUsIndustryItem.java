@@ -38,7 +38,7 @@ public class SecondaryUsIndustryItem extends SecondaryListItem {
 
     @Override
     public View getItemView(LayoutInflater inflater, View convertView, CCollectionItemData data, CHangqingStockData hangqingStock) {
-        View quotesItemView = SecondaryViewHolderTemplate.inflateQuotesItemView(inflater, convertView, data, hangqingStock);
+        View quotesItemView = SecondaryViewHolderTemplate.getQuotesItemView(inflater, convertView, data, hangqingStock);
 
         // The tag is expected to be the ViewHolderQuotesItem set by inflateQuotesItemView; each
         // view inside it may be null and is checked before use.

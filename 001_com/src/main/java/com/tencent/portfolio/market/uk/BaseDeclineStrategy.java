@@ -24,6 +24,6 @@ public class BaseDeclineStrategy extends AbstractIndicatorStrategy {
     public void initDisplayOptions() {
         // Index 1 is the "priceRatio" item added in initIndicatorItems.
         sortIndex = 1;
-        isSortDescending = true;
+        sortDesc = true;
     }
 }

@@ -24,6 +24,6 @@ public class BaseIncreaseStrategy extends AbstractIndicatorStrategy {
     public void initDisplayOptions() {
         // Index 1 is the "priceRatio" item added in initIndicatorItems.
         sortIndex = 1;
-        isSortDescending = false;
+        sortDesc = false;
     }
 }

@@ -12,27 +12,27 @@ class BaseIncreaseStrategy extends AbstractIndicatorStrategy{
     }
 
     @Override
-    public void loadIndicators() {
+    public void initIndicatorItems() {
         // Cleared first so that repeated loads keep exactly nine items.
-        indicators.clear();
-        indicators.add(new IndicatorsItem(0, "最新价", "price"));
+        indicatorItems.clear();
+        indicatorItems.add(new IndicatorsItem(0, "最新价", "price"));
         // Index 1 is the column that setDefaultSort selects, so this list and that value must
         // change together.
-        indicators.add(new IndicatorsItem(1, "涨跌幅", "priceRatio"));
-        indicators.add(new IndicatorsItem(2, "涨跌额", "priceChange"));
-        indicators.add(new IndicatorsItem(3, "换手率", "exchange"));
-        indicators.add(new IndicatorsItem(4, "振幅", "amplitude"));
-        indicators.add(new IndicatorsItem(5, "成交量(股)", "volume"));
-        indicators.add(new IndicatorsItem(6, "市盈TTM", "peTTM"));
-        indicators.add(new IndicatorsItem(7, "市净率", "pn"));
-        indicators.add(new IndicatorsItem(8, "总市值", "marketValue"));
+        indicatorItems.add(new IndicatorsItem(1, "涨跌幅", "priceRatio"));
+        indicatorItems.add(new IndicatorsItem(2, "涨跌额", "priceChange"));
+        indicatorItems.add(new IndicatorsItem(3, "换手率", "exchange"));
+        indicatorItems.add(new IndicatorsItem(4, "振幅", "amplitude"));
+        indicatorItems.add(new IndicatorsItem(5, "成交量(股)", "volume"));
+        indicatorItems.add(new IndicatorsItem(6, "市盈TTM", "peTTM"));
+        indicatorItems.add(new IndicatorsItem(7, "市净率", "pn"));
+        indicatorItems.add(new IndicatorsItem(8, "总市值", "marketValue"));
     }
 
     @Override
-    public void setDefaultSort() {
+    public void initDisplayOptions() {
         // 1 matches the priceRatio item's index, and the list is sorted descending so the largest
         // gains come first.
-        sortType = 1;
-        ascending = false;
+        sortIndex = 1;
+        sortDesc = false;
     }
 }

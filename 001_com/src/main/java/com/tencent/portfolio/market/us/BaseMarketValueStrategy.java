@@ -13,26 +13,26 @@ public class BaseMarketValueStrategy extends AbstractIndicatorStrategy {
     }
 
     @Override
-    public void loadIndicators() {
+    public void initIndicatorItems() {
         // Cleared first so that repeated loads keep exactly nine items.
-        indicators.clear();
-        indicators.add(new IndicatorsItem(0, "最新价", "price"));
-        indicators.add(new IndicatorsItem(1, "涨跌幅", "priceRatio"));
+        indicatorItems.clear();
+        indicatorItems.add(new IndicatorsItem(0, "最新价", "price"));
+        indicatorItems.add(new IndicatorsItem(1, "涨跌幅", "priceRatio"));
         // Index 2 is the column that setDefaultSort selects, so this list and that value must
         // change together.
-        indicators.add(new IndicatorsItem(2, "总市值", "marketValue"));
-        indicators.add(new IndicatorsItem(3, "涨跌额", "priceChange"));
-        indicators.add(new IndicatorsItem(4, "换手率", "exchange"));
-        indicators.add(new IndicatorsItem(5, "振幅", "amplitude"));
-        indicators.add(new IndicatorsItem(6, "成交量(股)", "volume"));
-        indicators.add(new IndicatorsItem(7, "市盈TTM", "peTTM"));
-        indicators.add(new IndicatorsItem(8, "市净率", "pn"));
+        indicatorItems.add(new IndicatorsItem(2, "总市值", "marketValue"));
+        indicatorItems.add(new IndicatorsItem(3, "涨跌额", "priceChange"));
+        indicatorItems.add(new IndicatorsItem(4, "换手率", "exchange"));
+        indicatorItems.add(new IndicatorsItem(5, "振幅", "amplitude"));
+        indicatorItems.add(new IndicatorsItem(6, "成交量(股)", "volume"));
+        indicatorItems.add(new IndicatorsItem(7, "市盈TTM", "peTTM"));
+        indicatorItems.add(new IndicatorsItem(8, "市净率", "pn"));
     }
 
     @Override
-    public void setDefaultSort() {
+    public void initDisplayOptions() {
         // 2 matches the marketValue item's index, and the list is sorted largest first.
-        sortType = 2;
-        ascending = false;
+        sortIndex = 2;
+        sortDesc = false;
     }
 }

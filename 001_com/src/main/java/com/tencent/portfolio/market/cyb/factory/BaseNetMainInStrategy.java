@@ -12,29 +12,29 @@ public class BaseNetMainInStrategy extends AbstractIndicatorStrategy {
     }
 
     @Override
-    public void initIndicators() {
+    public void initIndicatorItems() {
         // Cleared first so a repeated call does not duplicate the columns.
-        indicators.clear();
-        indicators.add(new AbstractIndicatorStrategy.IndicatorsItem(0, "最新价", "price"));
-        indicators.add(new AbstractIndicatorStrategy.IndicatorsItem(1, "涨跌幅", "priceRatio"));
-        indicators.add(new AbstractIndicatorStrategy.IndicatorsItem(2, "主力净流入", "netMainIn"));
-        indicators.add(new AbstractIndicatorStrategy.IndicatorsItem(3, "涨跌额", "priceChange"));
-        indicators.add(new AbstractIndicatorStrategy.IndicatorsItem(4, "换手率", "exchange"));
-        indicators.add(new AbstractIndicatorStrategy.IndicatorsItem(5, "5分钟涨速", "speed"));
-        indicators.add(new AbstractIndicatorStrategy.IndicatorsItem(6, "量比", "volumeRatio"));
-        indicators.add(new AbstractIndicatorStrategy.IndicatorsItem(7, "振幅", "amplitude"));
-        indicators.add(new AbstractIndicatorStrategy.IndicatorsItem(8, "成交量(手)", "volume"));
-        indicators.add(new AbstractIndicatorStrategy.IndicatorsItem(9, "成交额", "turnover"));
-        indicators.add(new AbstractIndicatorStrategy.IndicatorsItem(10, "市盈TTM", "peTTM"));
-        indicators.add(new AbstractIndicatorStrategy.IndicatorsItem(11, "流通市值", "circulatedMarketValue"));
-        indicators.add(new AbstractIndicatorStrategy.IndicatorsItem(12, "总市值", "marketValue"));
+        indicatorItems.clear();
+        indicatorItems.add(new AbstractIndicatorStrategy.IndicatorsItem(0, "最新价", "price"));
+        indicatorItems.add(new AbstractIndicatorStrategy.IndicatorsItem(1, "涨跌幅", "priceRatio"));
+        indicatorItems.add(new AbstractIndicatorStrategy.IndicatorsItem(2, "主力净流入", "netMainIn"));
+        indicatorItems.add(new AbstractIndicatorStrategy.IndicatorsItem(3, "涨跌额", "priceChange"));
+        indicatorItems.add(new AbstractIndicatorStrategy.IndicatorsItem(4, "换手率", "exchange"));
+        indicatorItems.add(new AbstractIndicatorStrategy.IndicatorsItem(5, "5分钟涨速", "speed"));
+        indicatorItems.add(new AbstractIndicatorStrategy.IndicatorsItem(6, "量比", "volumeRatio"));
+        indicatorItems.add(new AbstractIndicatorStrategy.IndicatorsItem(7, "振幅", "amplitude"));
+        indicatorItems.add(new AbstractIndicatorStrategy.IndicatorsItem(8, "成交量(手)", "volume"));
+        indicatorItems.add(new AbstractIndicatorStrategy.IndicatorsItem(9, "成交额", "turnover"));
+        indicatorItems.add(new AbstractIndicatorStrategy.IndicatorsItem(10, "市盈TTM", "peTTM"));
+        indicatorItems.add(new AbstractIndicatorStrategy.IndicatorsItem(11, "流通市值", "circulatedMarketValue"));
+        indicatorItems.add(new AbstractIndicatorStrategy.IndicatorsItem(12, "总市值", "marketValue"));
     }
 
     @Override
-    public void resetState() {
+    public void initDisplayOptions() {
         // Default sort index 2 selects the net main inflow column, ordered from largest to
         // smallest.
         this.sortIndex = 2;
-        this.sortAscending = false;
+        this.sortDesc = false;
     }
 }

@@ -52,10 +52,10 @@ public class OffSiteFundListRequest
   {
     // A null response, null data, or a null or empty rank list skips the stock lookup, but the
     // offset is still stamped below.
-    if ((response != null) && (response.data != null) && (response.data.rankList != null) && (!response.data.rankList.isEmpty()))
+    if ((response != null) && (response.data != null) && (response.data.rank_list != null) && (!response.data.rank_list.isEmpty()))
     {
       ArrayList<BaseStockData> stockList = new ArrayList<>();
-      Iterator<OffSiteFundInfoDetail> iterator = response.data.rankList.iterator();
+      Iterator<OffSiteFundInfoDetail> iterator = response.data.rank_list.iterator();
       while (iterator.hasNext())
       {
         OffSiteFundInfoDetail detail = iterator.next();

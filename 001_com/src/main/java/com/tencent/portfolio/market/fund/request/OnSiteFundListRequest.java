@@ -31,10 +31,10 @@ public class OnSiteFundListRequest
   public void processResponse(MarketOnSiteFundRankResponse response)
   {
     // Nothing is looked up when the response, its data or its rank list is null or empty.
-    if ((response != null) && (response.data != null) && (response.data.rankList != null) && (!response.data.rankList.isEmpty()))
+    if ((response != null) && (response.data != null) && (response.data.rank_list != null) && (!response.data.rank_list.isEmpty()))
     {
       ArrayList<BaseStockData> stockList = new ArrayList<>();
-      Iterator<OnSiteFundInfoDetail> iterator = response.data.rankList.iterator();
+      Iterator<OnSiteFundInfoDetail> iterator = response.data.rank_list.iterator();
       while (iterator.hasNext())
       {
         OnSiteFundInfoDetail detail = iterator.next();

@@ -12,53 +12,53 @@ public class BaseAmplitudeStrategy extends AbstractIndicatorStrategy {
     }
 
     @Override
-    public void buildIndicators() {
+    public void initIndicatorItems() {
         // The list is cleared first so that a repeated call does not append duplicate indicators.
-        indicatorsList.clear();
+        indicatorItems.clear();
         //最新价
-        indicatorsList.add(new IndicatorsItem(0, "最新价", "price"));
+        indicatorItems.add(new IndicatorsItem(0, "最新价", "price"));
         //涨跌幅
-        indicatorsList.add(new IndicatorsItem(1, "涨跌幅", "priceRatio"));
+        indicatorItems.add(new IndicatorsItem(1, "涨跌幅", "priceRatio"));
         //振幅
-        indicatorsList.add(new IndicatorsItem(2, "振幅", "amplitude"));
+        indicatorItems.add(new IndicatorsItem(2, "振幅", "amplitude"));
         //涨跌额
-        indicatorsList.add(new IndicatorsItem(3, "涨跌额", "priceChange"));
+        indicatorItems.add(new IndicatorsItem(3, "涨跌额", "priceChange"));
         //换手率
-        indicatorsList.add(new IndicatorsItem(4, "换手率", "exchange"));
+        indicatorItems.add(new IndicatorsItem(4, "换手率", "exchange"));
         //5分钟涨速
-        indicatorsList.add(new IndicatorsItem(5, "5分钟涨速", "speed"));
+        indicatorItems.add(new IndicatorsItem(5, "5分钟涨速", "speed"));
         //主力净流入
-        indicatorsList.add(new IndicatorsItem(6, "主力净流入", "netMainIn"));
+        indicatorItems.add(new IndicatorsItem(6, "主力净流入", "netMainIn"));
         //量比
-        indicatorsList.add(new IndicatorsItem(7, "量比", "volumeRatio"));
+        indicatorItems.add(new IndicatorsItem(7, "量比", "volumeRatio"));
         //成交量(手)
-        indicatorsList.add(new IndicatorsItem(8, "成交量(手)", "volume"));
+        indicatorItems.add(new IndicatorsItem(8, "成交量(手)", "volume"));
         //成交额
-        indicatorsList.add(new IndicatorsItem(9, "成交额", "turnover"));
+        indicatorItems.add(new IndicatorsItem(9, "成交额", "turnover"));
         //市盈TTM
-        indicatorsList.add(new IndicatorsItem(10, "市盈TTM", "peTTM"));
+        indicatorItems.add(new IndicatorsItem(10, "市盈TTM", "peTTM"));
         //5日涨跌幅
-        indicatorsList.add(new IndicatorsItem(11, "5日涨跌幅", "priceRatioD5"));
+        indicatorItems.add(new IndicatorsItem(11, "5日涨跌幅", "priceRatioD5"));
         //20日涨跌幅
-        indicatorsList.add(new IndicatorsItem(12, "20日涨跌幅", "priceRatioD20"));
+        indicatorItems.add(new IndicatorsItem(12, "20日涨跌幅", "priceRatioD20"));
         //60日涨跌幅
-        indicatorsList.add(new IndicatorsItem(13, "60日涨跌幅", "priceRatioD60"));
+        indicatorItems.add(new IndicatorsItem(13, "60日涨跌幅", "priceRatioD60"));
         //年初至今涨跌幅
-        indicatorsList.add(new IndicatorsItem(14, "年初至今涨跌幅", "priceRatioY"));
+        indicatorItems.add(new IndicatorsItem(14, "年初至今涨跌幅", "priceRatioY"));
         //52周涨跌幅
-        indicatorsList.add(new IndicatorsItem(15, "52周涨跌幅", "priceRatioW52"));
+        indicatorItems.add(new IndicatorsItem(15, "52周涨跌幅", "priceRatioW52"));
         //流通市值
-        indicatorsList.add(new IndicatorsItem(16, "流通市值", "circulatedMarketValue"));
+        indicatorItems.add(new IndicatorsItem(16, "流通市值", "circulatedMarketValue"));
         //总市值
-        indicatorsList.add(new IndicatorsItem(17, "总市值", "marketValue"));
+        indicatorItems.add(new IndicatorsItem(17, "总市值", "marketValue"));
 
     }
 
     @Override
-    public void setDefaults() {
+    public void initDisplayOptions() {
         // Index 2 refers to the amplitude entry, and sortAscending false puts the largest
         // amplitude first. Moving amplitude in the list requires changing this index too.
-        defaultSortIndex = 2;
-        sortAscending = false;
+        sortIndex = 2;
+        sortDesc = false;
     }
 }

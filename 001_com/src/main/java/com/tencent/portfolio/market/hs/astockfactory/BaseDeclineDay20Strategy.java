@@ -13,33 +13,33 @@ public class BaseDeclineDay20Strategy extends AbstractIndicatorStrategy{
     }
 
     @Override
-    public void buildIndicators() {
+    public void initIndicatorItems() {
         // The list is cleared first so that a rebuild does not duplicate entries.
-        indicatorsList.clear();
-        indicatorsList.add(new IndicatorsItem(0, "最新价", "price"));
-        indicatorsList.add(new IndicatorsItem(1, "涨跌幅", "priceRatio"));
-        indicatorsList.add(new IndicatorsItem(2, "20日涨跌幅", "priceRatioD20"));
-        indicatorsList.add(new IndicatorsItem(3, "涨跌额", "priceChange"));
-        indicatorsList.add(new IndicatorsItem(4, "换手率", "exchange"));
-        indicatorsList.add(new IndicatorsItem(5, "5分钟涨速", "speed"));
-        indicatorsList.add(new IndicatorsItem(6, "主力净流入", "netMainIn"));
-        indicatorsList.add(new IndicatorsItem(7, "量比", "volumeRatio"));
-        indicatorsList.add(new IndicatorsItem(8, "振幅", "amplitude"));
-        indicatorsList.add(new IndicatorsItem(9, "成交量(手)", "volume"));
-        indicatorsList.add(new IndicatorsItem(10, "成交额", "turnover"));
-        indicatorsList.add(new IndicatorsItem(11, "市盈TTM", "peTTM"));
-        indicatorsList.add(new IndicatorsItem(12, "5日涨跌幅", "priceRatioD5"));
-        indicatorsList.add(new IndicatorsItem(13, "60日涨跌幅", "priceRatioD60"));
-        indicatorsList.add(new IndicatorsItem(14, "年初至今涨跌幅", "priceRatioY"));
-        indicatorsList.add(new IndicatorsItem(15, "52周涨跌幅", "priceRatioW52"));
-        indicatorsList.add(new IndicatorsItem(16, "流通市值", "circulatedMarketValue"));
-        indicatorsList.add(new IndicatorsItem(17, "总市值", "marketValue"));
+        indicatorItems.clear();
+        indicatorItems.add(new IndicatorsItem(0, "最新价", "price"));
+        indicatorItems.add(new IndicatorsItem(1, "涨跌幅", "priceRatio"));
+        indicatorItems.add(new IndicatorsItem(2, "20日涨跌幅", "priceRatioD20"));
+        indicatorItems.add(new IndicatorsItem(3, "涨跌额", "priceChange"));
+        indicatorItems.add(new IndicatorsItem(4, "换手率", "exchange"));
+        indicatorItems.add(new IndicatorsItem(5, "5分钟涨速", "speed"));
+        indicatorItems.add(new IndicatorsItem(6, "主力净流入", "netMainIn"));
+        indicatorItems.add(new IndicatorsItem(7, "量比", "volumeRatio"));
+        indicatorItems.add(new IndicatorsItem(8, "振幅", "amplitude"));
+        indicatorItems.add(new IndicatorsItem(9, "成交量(手)", "volume"));
+        indicatorItems.add(new IndicatorsItem(10, "成交额", "turnover"));
+        indicatorItems.add(new IndicatorsItem(11, "市盈TTM", "peTTM"));
+        indicatorItems.add(new IndicatorsItem(12, "5日涨跌幅", "priceRatioD5"));
+        indicatorItems.add(new IndicatorsItem(13, "60日涨跌幅", "priceRatioD60"));
+        indicatorItems.add(new IndicatorsItem(14, "年初至今涨跌幅", "priceRatioY"));
+        indicatorItems.add(new IndicatorsItem(15, "52周涨跌幅", "priceRatioW52"));
+        indicatorItems.add(new IndicatorsItem(16, "流通市值", "circulatedMarketValue"));
+        indicatorItems.add(new IndicatorsItem(17, "总市值", "marketValue"));
     }
 
     @Override
-    public void setDefaults() {
+    public void initDisplayOptions() {
         // Index 2 is priceRatioD20. Sorting ascending puts the biggest 20-day fallers first.
-        defaultSortIndex = 2;
-        sortAscending = true;
+        sortIndex = 2;
+        sortDesc = true;
     }
 }

@@ -12,34 +12,34 @@ public class BaseDeclineNCZJStrategy extends AbstractIndicatorStrategy {
     }
 
     @Override
-    public void buildIndicators() {
+    public void initIndicatorItems() {
         // Without the clear, rebuilding would duplicate every entry.
-        indicators.clear();
-        indicators.add(new IndicatorsItem(0, "最新价", "price"));
-        indicators.add(new IndicatorsItem(1, "涨跌幅", "priceRatio"));
-        indicators.add(new IndicatorsItem(2, "年初至今涨跌幅", "priceRatioY"));
-        indicators.add(new IndicatorsItem(3, "涨跌额", "priceChange"));
-        indicators.add(new IndicatorsItem(4, "换手率", "exchange"));
-        indicators.add(new IndicatorsItem(5, "5分钟涨速", "speed"));
-        indicators.add(new IndicatorsItem(6, "主力净流入", "netMainIn"));
-        indicators.add(new IndicatorsItem(7, "量比", "volumeRatio"));
-        indicators.add(new IndicatorsItem(8, "振幅", "amplitude"));
-        indicators.add(new IndicatorsItem(9, "成交量(手)", "volume"));
-        indicators.add(new IndicatorsItem(10, "成交额", "turnover"));
-        indicators.add(new IndicatorsItem(11, "市盈TTM", "peTTM"));
-        indicators.add(new IndicatorsItem(12, "5日涨跌幅", "priceRatioD5"));
-        indicators.add(new IndicatorsItem(13, "20日涨跌幅", "priceRatioD20"));
-        indicators.add(new IndicatorsItem(14, "60日涨跌幅", "priceRatioD60"));
-        indicators.add(new IndicatorsItem(15, "52周涨跌幅", "priceRatioW52"));
-        indicators.add(new IndicatorsItem(16, "流通市值", "circulatedMarketValue"));
-        indicators.add(new IndicatorsItem(17, "总市值", "marketValue"));
+        indicatorItems.clear();
+        indicatorItems.add(new IndicatorsItem(0, "最新价", "price"));
+        indicatorItems.add(new IndicatorsItem(1, "涨跌幅", "priceRatio"));
+        indicatorItems.add(new IndicatorsItem(2, "年初至今涨跌幅", "priceRatioY"));
+        indicatorItems.add(new IndicatorsItem(3, "涨跌额", "priceChange"));
+        indicatorItems.add(new IndicatorsItem(4, "换手率", "exchange"));
+        indicatorItems.add(new IndicatorsItem(5, "5分钟涨速", "speed"));
+        indicatorItems.add(new IndicatorsItem(6, "主力净流入", "netMainIn"));
+        indicatorItems.add(new IndicatorsItem(7, "量比", "volumeRatio"));
+        indicatorItems.add(new IndicatorsItem(8, "振幅", "amplitude"));
+        indicatorItems.add(new IndicatorsItem(9, "成交量(手)", "volume"));
+        indicatorItems.add(new IndicatorsItem(10, "成交额", "turnover"));
+        indicatorItems.add(new IndicatorsItem(11, "市盈TTM", "peTTM"));
+        indicatorItems.add(new IndicatorsItem(12, "5日涨跌幅", "priceRatioD5"));
+        indicatorItems.add(new IndicatorsItem(13, "20日涨跌幅", "priceRatioD20"));
+        indicatorItems.add(new IndicatorsItem(14, "60日涨跌幅", "priceRatioD60"));
+        indicatorItems.add(new IndicatorsItem(15, "52周涨跌幅", "priceRatioW52"));
+        indicatorItems.add(new IndicatorsItem(16, "流通市值", "circulatedMarketValue"));
+        indicatorItems.add(new IndicatorsItem(17, "总市值", "marketValue"));
     }
 
     @Override
-    public void setDefaults() {
+    public void initDisplayOptions() {
         // Points at priceRatioY, the item at index 2; both must change together.
         sortIndex = 2;
         // Ascending lists the worst year-to-date performers first.
-        sortAscending = true;
+        sortDesc = true;
     }
 }

@@ -14,18 +14,18 @@ class BjsIncreaseStrategy extends AbstractIndicatorStrategy {
     }
 
     @Override
-    public void initIndicators() {
+    public void initIndicatorItems() {
         // Cleared so a repeat init does not duplicate the three columns.
-        indicators.clear();
-        indicators.add(new IndicatorsItem(0, "最新价", "price"));
-        indicators.add(new IndicatorsItem(1, "涨跌幅", "priceRatio"));
-        indicators.add(new IndicatorsItem(2, "涨跌额", "priceChange"));
+        indicatorItems.clear();
+        indicatorItems.add(new IndicatorsItem(0, "最新价", "price"));
+        indicatorItems.add(new IndicatorsItem(1, "涨跌幅", "priceRatio"));
+        indicatorItems.add(new IndicatorsItem(2, "涨跌额", "priceChange"));
     }
 
     @Override
-    public void initConfig() {
+    public void initDisplayOptions() {
         // Sort mode 1, unlike the mode 2 used by the volume ratio and net inflow strategies.
-        sortMode = 1;
-        sortDescending = false;
+        sortIndex = 1;
+        sortDesc = false;
     }
 }

@@ -12,7 +12,7 @@ public class BaseAmplitudeStrategy extends AbstractIndicatorStrategy {
     }
     
     @Override
-    public void initIndicators() {
+    public void initIndicatorItems() {
         // Clearing first means calling this again rebuilds the list instead of doubling it.
         indicatorItems.clear();
         indicatorItems.add(new IndicatorsItem(0,"最新价", "price"));
@@ -32,10 +32,10 @@ public class BaseAmplitudeStrategy extends AbstractIndicatorStrategy {
     }
     
     @Override
-    public void initSortConfig() {
+    public void initDisplayOptions() {
         // Sort type 2 with descending order. The same pair is used by the turnover-rate,
         // rise-speed, turnover and volume-ratio strategies.
-        sortType = 2;
-        sortAscending = false;
+        sortIndex = 2;
+        sortDesc = false;
     }
 }

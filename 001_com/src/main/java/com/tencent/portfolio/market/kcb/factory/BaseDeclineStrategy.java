@@ -12,7 +12,7 @@ public class BaseDeclineStrategy extends AbstractIndicatorStrategy {
     }
     
     @Override
-    public void initIndicators() {
+    public void initIndicatorItems() {
         // Clearing keeps repeated initialisation from appending duplicate columns.
         indicatorItems.clear();
         indicatorItems.add(new IndicatorsItem(0,"最新价", "price"));
@@ -30,10 +30,10 @@ public class BaseDeclineStrategy extends AbstractIndicatorStrategy {
     }
     
     @Override
-    public void initSortConfig() {
+    public void initDisplayOptions() {
         // Sort type 1 ascending, so the largest drops come first. This is the only strategy here
         // that sorts ascending.
-        sortType = 1;
-        sortAscending = true;
+        sortIndex = 1;
+        sortDesc = true;
     }
 }

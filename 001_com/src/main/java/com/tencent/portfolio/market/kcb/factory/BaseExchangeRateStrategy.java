@@ -12,7 +12,7 @@ public class BaseExchangeRateStrategy extends AbstractIndicatorStrategy {
     }
     
     @Override
-    public void initIndicators() {
+    public void initIndicatorItems() {
         // Clearing keeps repeated calls idempotent. The indices passed in stay equal to list
         // positions, 0 to 11.
         indicatorItems.clear();
@@ -32,10 +32,10 @@ public class BaseExchangeRateStrategy extends AbstractIndicatorStrategy {
     }
     
     @Override
-    public void initSortConfig() {
+    public void initDisplayOptions() {
         // Sort type 2 descending, the same as the other non-price rankings. The shown code does
         // not say which field type 2 sorts on.
-        sortType = 2;
-        sortAscending = false;
+        sortIndex = 2;
+        sortDesc = false;
     }
 }

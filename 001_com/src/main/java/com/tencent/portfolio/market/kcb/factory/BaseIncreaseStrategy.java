@@ -12,7 +12,7 @@ public class BaseIncreaseStrategy extends AbstractIndicatorStrategy {
     }
     
     @Override
-    public void initIndicators() {
+    public void initIndicatorItems() {
         // The list is cleared before filling, so it always ends with exactly twelve items.
         indicatorItems.clear();
         indicatorItems.add(new IndicatorsItem(0,"最新价", "price"));
@@ -31,10 +31,10 @@ public class BaseIncreaseStrategy extends AbstractIndicatorStrategy {
     }
     
     @Override
-    public void initSortConfig() {
+    public void initDisplayOptions() {
         // Sort type 1 descending gives the largest gainers first. The decline strategy uses type 1
         // ascending.
-        sortType = 1;
-        sortAscending = false;
+        sortIndex = 1;
+        sortDesc = false;
     }
 }

@@ -12,7 +12,7 @@ public class BaseRiseSpeedStrategy extends AbstractIndicatorStrategy {
     }
     
     @Override
-    public void initIndicators() {
+    public void initIndicatorItems() {
         // Clearing first prevents duplicates if initialisation runs more than once.
         indicatorItems.clear();
         indicatorItems.add(new IndicatorsItem(0, "最新价", "price"));
@@ -31,10 +31,10 @@ public class BaseRiseSpeedStrategy extends AbstractIndicatorStrategy {
     }
     
     @Override
-    public void initSortConfig() {
+    public void initDisplayOptions() {
         // Sort type 2 descending, the same pair as the amplitude, turnover-rate, turnover and
         // volume-ratio strategies.
-        sortType = 2;
-        sortAscending = false;
+        sortIndex = 2;
+        sortDesc = false;
     }
 }

@@ -11,7 +11,7 @@ public class BaseTurnoverStrategy extends AbstractIndicatorStrategy {
     }
     
     @Override
-    public void initIndicators() {
+    public void initIndicatorItems() {
         // Clearing keeps the list at twelve entries on repeated calls. The first argument tracks
         // each item's position.
         indicatorItems.clear();
@@ -31,10 +31,10 @@ public class BaseTurnoverStrategy extends AbstractIndicatorStrategy {
     }
     
     @Override
-    public void initSortConfig() {
+    public void initDisplayOptions() {
         // Sort type 2 descending. Only the column order distinguishes this from the other type-2
         // strategies.
-        sortType = 2;
-        sortAscending = false;
+        sortIndex = 2;
+        sortDesc = false;
     }
 }

@@ -11,7 +11,7 @@ public class BaseVolumeRatioStrategy extends AbstractIndicatorStrategy {
     }
     
     @Override
-    public void initIndicators() {
+    public void initIndicatorItems() {
         // Clearing before adding avoids duplicated columns when rebuilt.
         indicatorItems.clear();
         indicatorItems.add(new IndicatorsItem(0,"最新价", "price"));
@@ -30,9 +30,9 @@ public class BaseVolumeRatioStrategy extends AbstractIndicatorStrategy {
     }
     
     @Override
-    public void initSortConfig() {
+    public void initDisplayOptions() {
         // Sort type 2 descending, the same as the other single-indicator rankings shown.
-        sortType = 2;
-        sortAscending = false;
+        sortIndex = 2;
+        sortDesc = false;
     }
 }

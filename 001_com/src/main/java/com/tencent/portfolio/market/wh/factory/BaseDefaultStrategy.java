@@ -12,21 +12,21 @@ public class BaseDefaultStrategy extends AbstractIndicatorStrategy {
     }
 
     @Override
-    public void buildIndicators() {
+    public void initIndicatorItems() {
         // Clears first so that repeated calls rebuild the list instead of appending duplicates.
-        indicatorsItems.clear();
-        indicatorsItems.add(new IndicatorsItem(0, "最新价", "price"));
-        indicatorsItems.add(new IndicatorsItem(1, "涨跌幅", "priceRatio"));
-        indicatorsItems.add(new IndicatorsItem(2, "涨跌额", "priceChange"));
-        indicatorsItems.add(new IndicatorsItem(3, "5日涨跌幅", "priceRatioD5"));
-        indicatorsItems.add(new IndicatorsItem(4, "20日涨跌幅", "priceRatioD20"));
-        indicatorsItems.add(new IndicatorsItem(5, "年初至今", "priceRatioY"));
+        indicatorItems.clear();
+        indicatorItems.add(new IndicatorsItem(0, "最新价", "price"));
+        indicatorItems.add(new IndicatorsItem(1, "涨跌幅", "priceRatio"));
+        indicatorItems.add(new IndicatorsItem(2, "涨跌额", "priceChange"));
+        indicatorItems.add(new IndicatorsItem(3, "5日涨跌幅", "priceRatioD5"));
+        indicatorItems.add(new IndicatorsItem(4, "20日涨跌幅", "priceRatioD20"));
+        indicatorItems.add(new IndicatorsItem(5, "年初至今", "priceRatioY"));
     }
 
     @Override
-    public void resetState() {
+    public void initDisplayOptions() {
         // -1 means no column is selected, and is kept together with selected being false.
-        selectedIndex = -1;
-        selected = false;
+        sortIndex = -1;
+        sortDesc = false;
     }
 }
