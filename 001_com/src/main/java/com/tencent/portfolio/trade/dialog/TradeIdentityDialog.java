@@ -187,7 +187,7 @@ public class TradeIdentityDialog extends Dialog {
 
       if (isOther(mSelectIdentity)) {
         // 设置自定义文字
-        mOtherEditView.setText(mSelectIdentity.otherText);
+        mOtherEditView.setText(mSelectIdentity.remark);
         mBottomView.setVisibility(View.VISIBLE);
       }
     }
@@ -258,10 +258,10 @@ public class TradeIdentityDialog extends Dialog {
         } catch (Exception e) {
           QLog.e(e.getMessage());
         }
-      } else if (mSelectIdentity.otherText != null && mSelectIdentity.otherText.length() >= 1) {
+      } else if (mSelectIdentity.remark != null && mSelectIdentity.remark.length() >= 1) {
         // 有其它文字的情况
         setOKBtnEnable(true);
-        mOtherEditView.setText(mSelectIdentity.otherText);
+        mOtherEditView.setText(mSelectIdentity.remark);
       } else {
         setOKBtnEnable(false);
       }
@@ -288,7 +288,7 @@ public class TradeIdentityDialog extends Dialog {
     if (mOperationListener != null) {
       // Assumes a selection exists; OK is only enabled once mSelectIdentity has been set. The
       // typed text is stored even for identities other than "99".
-      mSelectIdentity.otherText = mOtherEditView.getText().toString();
+      mSelectIdentity.remark = mOtherEditView.getText().toString();
       mOperationListener.onConfirmClick(mSelectIdentity);
     }
   }

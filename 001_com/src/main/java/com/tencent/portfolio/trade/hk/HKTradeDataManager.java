@@ -193,18 +193,18 @@ public class HKTradeDataManager {
         if (this.orderPrice == null) {
             this.orderPrice = new OrderPrice();
         }
-        if (this.orderPrice.priceValue == null) {
-            this.orderPrice.priceValue = new TPNumber(price);
+        if (this.orderPrice.referencePrice == null) {
+            this.orderPrice.referencePrice = new TPNumber(price);
         } else {
-            this.orderPrice.priceValue.copy(price);
+            this.orderPrice.referencePrice.copy(price);
         }
-        if (this.orderPrice.countValue == null) {
-            this.orderPrice.countValue = new TPNumber(count);
+        if (this.orderPrice.priceChange == null) {
+            this.orderPrice.priceChange = new TPNumber(count);
         } else {
-            this.orderPrice.countValue.copy(count);
+            this.orderPrice.priceChange.copy(count);
         }
-        this.orderPrice.orderType = orderType;
-        this.orderPrice.name = name;
+        this.orderPrice.lotSize = orderType;
+        this.orderPrice.quoteType = name;
     }
 
     /**

@@ -32,6 +32,7 @@ public class HKTraderInfo implements Serializable {
     public String mTraderID;//证券商ID
     public String mTraderName;//证券商名称
     public String mTraderBossType = "";//证券商类型，固定用户证券商特殊操作处理
+    public String mLogoUrl;//证券商logo地址
     public String mTradeBigLogoUrl;//证券商大logo地址
     public int mTraderVersion = 0;//证券商的版本号
     public int mPlugType = 0;//插件类型（1、jar包，2、网页）

@@ -1,5 +1,7 @@
 package com.tencent.portfolio.transaction.data;
 
+import com.tencent.portfolio.tradex.hs.data.TodayInfoData;
+
 import java.util.ArrayList;
 import java.util.List;
 

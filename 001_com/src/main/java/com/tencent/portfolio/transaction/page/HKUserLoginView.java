@@ -275,7 +275,7 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
     final void attemptLogin() {
         if (mAgreed) {
             String account = mAccountEdit.getText().toString();
-            String password = mPasswordEdit.getPassword();
+            String password = mPasswordEdit.getInputText();
 
             if (account == null || account.length() == 0) {
                 TPToast.showToast(this, "帐号不能为空",
@@ -832,7 +832,7 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
             if (TextUtils.isEmpty(passwordHint)) {
                 passwordHint = "交易密码";
             }
-            mPasswordEdit.setPasswordHint(passwordHint);
+            mPasswordEdit.setEmptyShowTips(passwordHint);
 
             // With a remembered account the cursor starts in the password field.
             if (mSavedAccount != null && !mSavedAccount.equals("")) {
@@ -1090,86 +1090,86 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
                 case R.id.rh_login_password: {
                     // Tapping the password field opens the custom keyboard last used, letters at
                     // first, and hides the system one.
-                    mPasswordEdit.setInputActive(true);
+                    mPasswordEdit.setDrawCursor(true);
                     hideSoftKeyboard();
                     setKeyboardType(mKeyboardType);
                 }
                 break;
                 //letter keyboard
                 case R.id.button_q: {
-                    mPasswordEdit.appendText(mUpperCase ? "Q" : "q");
+                    mPasswordEdit.insertText(mUpperCase ? "Q" : "q");
                 }
                 break;
                 case R.id.button_w: {
-                    mPasswordEdit.appendText(mUpperCase ? "W" : "w");
+                    mPasswordEdit.insertText(mUpperCase ? "W" : "w");
                 }
                 break;
                 case R.id.button_e: {
-                    mPasswordEdit.appendText(mUpperCase ? "E" : "e");
+                    mPasswordEdit.insertText(mUpperCase ? "E" : "e");
                 }
                 break;
                 case R.id.button_r: {
-                    mPasswordEdit.appendText(mUpperCase ? "R" : "r");
+                    mPasswordEdit.insertText(mUpperCase ? "R" : "r");
                 }
                 break;
                 case R.id.button_t: {
-                    mPasswordEdit.appendText(mUpperCase ? "T" : "t");
+                    mPasswordEdit.insertText(mUpperCase ? "T" : "t");
                 }
                 break;
                 case R.id.button_y: {
-                    mPasswordEdit.appendText(mUpperCase ? "Y" : "y");
+                    mPasswordEdit.insertText(mUpperCase ? "Y" : "y");
                 }
                 break;
                 case R.id.button_u: {
-                    mPasswordEdit.appendText(mUpperCase ? "U" : "u");
+                    mPasswordEdit.insertText(mUpperCase ? "U" : "u");
                 }
                 break;
                 case R.id.button_i: {
-                    mPasswordEdit.appendText(mUpperCase ? "I" : "i");
+                    mPasswordEdit.insertText(mUpperCase ? "I" : "i");
                 }
                 break;
                 case R.id.button_o: {
-                    mPasswordEdit.appendText(mUpperCase ? "O" : "o");
+                    mPasswordEdit.insertText(mUpperCase ? "O" : "o");
                 }
                 break;
                 case R.id.button_p: {
-                    mPasswordEdit.appendText(mUpperCase ? "P" : "p");
+                    mPasswordEdit.insertText(mUpperCase ? "P" : "p");
                 }
                 break;
                 case R.id.button_a: {
-                    mPasswordEdit.appendText(mUpperCase ? "A" : "a");
+                    mPasswordEdit.insertText(mUpperCase ? "A" : "a");
                 }
                 break;
                 case R.id.button_s: {
-                    mPasswordEdit.appendText(mUpperCase ? "S" : "s");
+                    mPasswordEdit.insertText(mUpperCase ? "S" : "s");
                 }
                 break;
                 case R.id.button_d: {
-                    mPasswordEdit.appendText(mUpperCase ? "D" : "d");
+                    mPasswordEdit.insertText(mUpperCase ? "D" : "d");
                 }
                 break;
                 case R.id.button_f: {
-                    mPasswordEdit.appendText(mUpperCase ? "F" : "f");
+                    mPasswordEdit.insertText(mUpperCase ? "F" : "f");
                 }
                 break;
                 case R.id.button_g: {
-                    mPasswordEdit.appendText(mUpperCase ? "G" : "g");
+                    mPasswordEdit.insertText(mUpperCase ? "G" : "g");
                 }
                 break;
                 case R.id.button_h: {
-                    mPasswordEdit.appendText(mUpperCase ? "H" : "h");
+                    mPasswordEdit.insertText(mUpperCase ? "H" : "h");
                 }
                 break;
                 case R.id.button_j: {
-                    mPasswordEdit.appendText(mUpperCase ? "J" : "j");
+                    mPasswordEdit.insertText(mUpperCase ? "J" : "j");
                 }
                 break;
                 case R.id.button_k: {
-                    mPasswordEdit.appendText(mUpperCase ? "K" : "k");
+                    mPasswordEdit.insertText(mUpperCase ? "K" : "k");
                 }
                 break;
                 case R.id.button_l: {
-                    mPasswordEdit.appendText(mUpperCase ? "L" : "l");
+                    mPasswordEdit.insertText(mUpperCase ? "L" : "l");
                 }
                 break;
                 case R.id.button_case: {
@@ -1185,37 +1185,37 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
                 }
                 break;
                 case R.id.button_z: {
-                    mPasswordEdit.appendText(mUpperCase ? "Z" : "z");
+                    mPasswordEdit.insertText(mUpperCase ? "Z" : "z");
                 }
                 break;
                 case R.id.button_x: {
-                    mPasswordEdit.appendText(mUpperCase ? "X" : "x");
+                    mPasswordEdit.insertText(mUpperCase ? "X" : "x");
                 }
                 break;
                 case R.id.button_c: {
-                    mPasswordEdit.appendText(mUpperCase ? "C" : "c");
+                    mPasswordEdit.insertText(mUpperCase ? "C" : "c");
                 }
                 break;
                 case R.id.button_v: {
-                    mPasswordEdit.appendText(mUpperCase ? "V" : "v");
+                    mPasswordEdit.insertText(mUpperCase ? "V" : "v");
                 }
                 break;
                 case R.id.button_b: {
-                    mPasswordEdit.appendText(mUpperCase ? "B" : "b");
+                    mPasswordEdit.insertText(mUpperCase ? "B" : "b");
                 }
                 break;
                 case R.id.button_n: {
-                    mPasswordEdit.appendText(mUpperCase ? "N" : "n");
+                    mPasswordEdit.insertText(mUpperCase ? "N" : "n");
                 }
                 break;
                 case R.id.button_m: {
-                    mPasswordEdit.appendText(mUpperCase ? "M" : "m");
+                    mPasswordEdit.insertText(mUpperCase ? "M" : "m");
                 }
                 break;
                 case R.id.button_deletion:
                 case R.id.digit_button_deletion:
                 case R.id.symbol_button_deletion: {
-                    mPasswordEdit.deleteLastChar();
+                    mPasswordEdit.deleteChar();
                 }
                 break;
                 case R.id.letter_keyboard_switch_button:
@@ -1226,7 +1226,7 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
                 case R.id.button_space:
                 case R.id.digit_button_space:
                 case R.id.symbol_button_space: {
-                    mPasswordEdit.appendText(" ");
+                    mPasswordEdit.insertText(" ");
                 }
                 break;
                 case R.id.digitkb_hide:
@@ -1237,43 +1237,43 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
                 break;
                 //symbol keyboard
                 case R.id.button_minus: {
-                    mPasswordEdit.appendText("-");
+                    mPasswordEdit.insertText("-");
                 }
                 break;
                 case R.id.button_slash: {
-                    mPasswordEdit.appendText("/");
+                    mPasswordEdit.insertText("/");
                 }
                 break;
                 case R.id.button_colon: {
-                    mPasswordEdit.appendText(":");
+                    mPasswordEdit.insertText(":");
                 }
                 break;
                 case R.id.button_semicolon: {
-                    mPasswordEdit.appendText(";");
+                    mPasswordEdit.insertText(";");
                 }
                 break;
                 case R.id.button_open_parenthesis: {
-                    mPasswordEdit.appendText("(");
+                    mPasswordEdit.insertText("(");
                 }
                 break;
                 case R.id.button_close_parenthesis: {
-                    mPasswordEdit.appendText(")");
+                    mPasswordEdit.insertText(")");
                 }
                 break;
                 case R.id.button_dollar: {
-                    mPasswordEdit.appendText("$");
+                    mPasswordEdit.insertText("$");
                 }
                 break;
                 case R.id.button_ampersand: {
-                    mPasswordEdit.appendText("&");
+                    mPasswordEdit.insertText("&");
                 }
                 break;
                 case R.id.button_at: {
-                    mPasswordEdit.appendText("@");
+                    mPasswordEdit.insertText("@");
                 }
                 break;
                 case R.id.button_quotes: {
-                    mPasswordEdit.appendText("\"");
+                    mPasswordEdit.insertText("\"");
                 }
                 break;
                 case R.id.symbol_keyboard_doubleswitch_button: {
@@ -1282,27 +1282,27 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
                 break;
                 case R.id.symbol_button_point:
                 case R.id.digit_button_point: {
-                    mPasswordEdit.appendText(".");
+                    mPasswordEdit.insertText(".");
                 }
                 break;
                 case R.id.symbol_button_comma:
                 case R.id.digit_button_comma: {
-                    mPasswordEdit.appendText(",");
+                    mPasswordEdit.insertText(",");
                 }
                 break;
                 case R.id.symbol_button_quest:
                 case R.id.digit_button_quest: {
-                    mPasswordEdit.appendText("?");
+                    mPasswordEdit.insertText("?");
                 }
                 break;
                 case R.id.symbol_button_exclamation:
                 case R.id.digit_button_exclamation: {
-                    mPasswordEdit.appendText("!");
+                    mPasswordEdit.insertText("!");
                 }
                 break;
                 case R.id.symbol_button_apostrophe:
                 case R.id.digit_button_apostrophe: {
-                    mPasswordEdit.appendText("\'");
+                    mPasswordEdit.insertText("\'");
                 }
                 break;
                 case R.id.symbol_keyboard_switch_button_litter:
@@ -1311,124 +1311,124 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
                 }
                 break;
                 case R.id.button_bracket_open: {
-                    mPasswordEdit.appendText("[");
+                    mPasswordEdit.insertText("[");
                 }
                 break;
                 case R.id.button_bracket_close: {
-                    mPasswordEdit.appendText("]");
+                    mPasswordEdit.insertText("]");
                 }
                 break;
                 case R.id.button_brace_open: {
-                    mPasswordEdit.appendText("{");
+                    mPasswordEdit.insertText("{");
                 }
                 break;
                 case R.id.button_brace_close: {
-                    mPasswordEdit.appendText("}");
+                    mPasswordEdit.insertText("}");
                 }
                 break;
                 case R.id.button_number: {
-                    mPasswordEdit.appendText("#");
+                    mPasswordEdit.insertText("#");
                 }
                 break;
                 case R.id.button_percent: {
-                    mPasswordEdit.appendText("%");
+                    mPasswordEdit.insertText("%");
                 }
                 break;
                 case R.id.button_caret: {
-                    mPasswordEdit.appendText("^");
+                    mPasswordEdit.insertText("^");
                 }
                 break;
                 case R.id.button_asterisk: {
-                    mPasswordEdit.appendText("*");
+                    mPasswordEdit.insertText("*");
                 }
                 break;
                 case R.id.button_plus: {
-                    mPasswordEdit.appendText("+");
+                    mPasswordEdit.insertText("+");
                 }
                 break;
                 case R.id.button_equals: {
-                    mPasswordEdit.appendText("=");
+                    mPasswordEdit.insertText("=");
                 }
                 break;
                 case R.id.button_underscore: {
-                    mPasswordEdit.appendText("_");
+                    mPasswordEdit.insertText("_");
                 }
                 break;
                 case R.id.button_backslash: {
-                    mPasswordEdit.appendText("\\");
+                    mPasswordEdit.insertText("\\");
                 }
                 break;
                 case R.id.button_bar: {
-                    mPasswordEdit.appendText("|");
+                    mPasswordEdit.insertText("|");
                 }
                 break;
                 case R.id.button_tilde: {
-                    mPasswordEdit.appendText("~");
+                    mPasswordEdit.insertText("~");
                 }
                 break;
                 case R.id.button_less: {
-                    mPasswordEdit.appendText("<");
+                    mPasswordEdit.insertText("<");
                 }
                 break;
                 case R.id.button_greater: {
-                    mPasswordEdit.appendText(">");
+                    mPasswordEdit.insertText(">");
                 }
                 break;
                 case R.id.button_euro: {
-                    mPasswordEdit.appendText("€");
+                    mPasswordEdit.insertText("€");
                 }
                 break;
                 case R.id.button_sterling: {
-                    mPasswordEdit.appendText("£");
+                    mPasswordEdit.insertText("£");
                 }
                 break;
                 case R.id.button_yen: {
-                    mPasswordEdit.appendText("¥");
+                    mPasswordEdit.insertText("¥");
                 }
                 break;
                 case R.id.button_bullet: {
-                    mPasswordEdit.appendText("•");
+                    mPasswordEdit.insertText("•");
                 }
                 break;
                 //digit keyboard
                 case R.id.digit_button_1: {
-                    mPasswordEdit.appendText("1");
+                    mPasswordEdit.insertText("1");
                 }
                 break;
                 case R.id.digit_button_4: {
-                    mPasswordEdit.appendText("4");
+                    mPasswordEdit.insertText("4");
                 }
                 break;
                 case R.id.digit_button_7: {
-                    mPasswordEdit.appendText("7");
+                    mPasswordEdit.insertText("7");
                 }
                 break;
                 case R.id.digit_button_2: {
-                    mPasswordEdit.appendText("2");
+                    mPasswordEdit.insertText("2");
                 }
                 break;
                 case R.id.digit_button_5: {
-                    mPasswordEdit.appendText("5");
+                    mPasswordEdit.insertText("5");
                 }
                 break;
                 case R.id.digit_button_8: {
-                    mPasswordEdit.appendText("8");
+                    mPasswordEdit.insertText("8");
                 }
                 break;
                 case R.id.digit_button_0: {
-                    mPasswordEdit.appendText("0");
+                    mPasswordEdit.insertText("0");
                 }
                 break;
                 case R.id.digit_button_3: {
-                    mPasswordEdit.appendText("3");
+                    mPasswordEdit.insertText("3");
                 }
                 break;
                 case R.id.digit_button_6: {
-                    mPasswordEdit.appendText("6");
+                    mPasswordEdit.insertText("6");
                 }
                 break;
                 case R.id.digit_button_9: {
-                    mPasswordEdit.appendText("9");
+                    mPasswordEdit.insertText("9");
                 }
                 break;
             }
@@ -1681,7 +1681,7 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
                     @Override
                     public boolean onLongClick(View v) {
                         if (mPasswordEdit != null) {
-                            mPasswordEdit.clearText();
+                            mPasswordEdit.clearInput();
                         }
                         return true;
                     }
@@ -1744,7 +1744,7 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
                     @Override
                     public boolean onLongClick(View v) {
                         if (mPasswordEdit != null) {
-                            mPasswordEdit.clearText();
+                            mPasswordEdit.clearInput();
                         }
                         return true;
                     }
@@ -1808,7 +1808,7 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
                     @Override
                     public boolean onLongClick(View v) {
                         if (mPasswordEdit != null) {
-                            mPasswordEdit.clearText();
+                            mPasswordEdit.clearInput();
                         }
                         return true;
                     }
@@ -2172,13 +2172,13 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
 
     private void clearPassword() {
         if (mPasswordEdit != null) {
-            mPasswordEdit.clearText();
+            mPasswordEdit.clearInput();
         }
     }
 
     public void focusPassword() {
         if (mPasswordEdit != null) {
-            mPasswordEdit.requestInputFocus();
+            mPasswordEdit.requestFocus();
         }
     }
 }

@@ -163,10 +163,10 @@ public class HSCommonInitView extends TransactionBaseView implements Transaction
             // later to decide whether to enter trading.
             this.requestType = requestType;
             // 取消上一次未完成的请求后重新请求
-            TransactionCallCenter.shared().cancelRequest(boundRequestId);
+            TransactionCallCenter.shared().cancelGetBoundBrokersList(boundRequestId);
             // Only the newest request id is kept, which is why the earlier one must be cancelled
             // first; otherwise a stale response could still arrive here.
-            boundRequestId = TransactionCallCenter.shared().getBoundBrokers(this);
+            boundRequestId = TransactionCallCenter.shared().executeGetBoundBrokersList(this);
         }
     }
 
@@ -366,7 +366,7 @@ public class HSCommonInitView extends TransactionBaseView implements Transaction
         super.onViewDestroy();
         // Cancelling the pending query stops a late callback from touching a destroyed view or its
         // context.
-        TransactionCallCenter.shared().cancelRequest(boundRequestId);
+        TransactionCallCenter.shared().cancelGetBoundBrokersList(boundRequestId);
         if (loginService != null) {
             loginService.removeLoginStateListener(this);
         }

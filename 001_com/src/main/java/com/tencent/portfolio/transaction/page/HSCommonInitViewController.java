@@ -20,7 +20,7 @@ import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.transaction.data.BrokerBountData;
 import com.tencent.portfolio.transaction.data.BrokerInfoData;
 import com.tencent.portfolio.transaction.request.TransactionCallCenter;
-import com.tencent.portfolio.transaction.request.TransactionCallCenter$GetBoundBrokersDelegate;
+import com.tencent.portfolio.transaction.request.TransactionCallCenter.GetBoundBrokersDelegate;
 import com.tencent.portfolio.transaction.ui.BuyAndSellOrderActivity;
 import com.tencent.portfolio.transaction.ui.ServiceSelectionActivity;
 import com.tencent.portfolio.transaction.ui.TransactionCenterActivity;
@@ -34,7 +34,7 @@ import com.tencent.portfolio.webview.CustomBrowserActivity;
  * 券商初始化逻辑
  *
  */
-public class HSCommonInitViewController extends TransactionBaseView implements TransactionCallCenter$GetBoundBrokersDelegate {
+public class HSCommonInitViewController extends TransactionBaseView implements TransactionCallCenter.GetBoundBrokersDelegate {
 
     /**
      * Optional; when null, each branch falls back to opening the target activity itself instead of
@@ -124,8 +124,8 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
 
             // Cancel any request still in flight first, so a stale response cannot run routing
             // with the new actionType.
-            TransactionCallCenter.shared().cancelRequest(this.requestId);
-            this.requestId = TransactionCallCenter.shared().requestBoundBrokers(this);
+            TransactionCallCenter.shared().cancelGetBoundBrokersList(this.requestId);
+            this.requestId = TransactionCallCenter.shared().executeGetBoundBrokersList(this);
             // -1 means no request was started; onNoBroker is reported only if login was lost
             // meanwhile, otherwise the load just ends silently.
             if (this.requestId == -1) {
@@ -145,29 +145,29 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
      * then routes by actionType. A null list skips everything except onInitFinished.
      */
     @Override
-    public void onGetBoundBrokers(BrokerBountData boundBrokerList, boolean isRefresh, long bindBrokersDate) {
+    public void onGetBoundBrokersComplete(BrokerBountData boundBrokerList, boolean isRefresh, long bindBrokersDate) {
         QLog.d("transaction_tag", String.valueOf(boundBrokerList));
         if (boundBrokerList != null) {
             BrokerInfoData savedBroker = null;
-            TradeUserInfoManager.INSTANCE.saveBrokersInfo(boundBrokerList.brokerList,boundBrokerList.brokerExtraInfo);
-            if (boundBrokerList.brokerList != null && boundBrokerList.brokerList.size() > 0) {
+            TradeUserInfoManager.INSTANCE.saveBrokersInfo(boundBrokerList.mHasBindBrokers,boundBrokerList.mCanBindBrokers);
+            if (boundBrokerList.mHasBindBrokers != null && boundBrokerList.mHasBindBrokers.size() > 0) {
                 // Reselect only when nothing is selected or the current selection is no longer
                 // bound; otherwise the existing choice is kept and no switch broadcast is sent.
-                if (selectedBroker == null || !boundBrokerList.brokerList.contains(selectedBroker)) {
-                    for (int i = 0; i < boundBrokerList.brokerList.size(); i++) {
-                        if (boundBrokerList.brokerList.get(i) != null) {
+                if (selectedBroker == null || !boundBrokerList.mHasBindBrokers.contains(selectedBroker)) {
+                    for (int i = 0; i < boundBrokerList.mHasBindBrokers.size(); i++) {
+                        if (boundBrokerList.mHasBindBrokers.get(i) != null) {
                             // A broker with mDefaultType 1 is a fallback choice; a later default
                             // overwrites an earlier one.
-                            if (boundBrokerList.brokerList.get(i).mDefaultType == 1) {// 优先选择默认的broker
-                                savedBroker = boundBrokerList.brokerList.get(i);
+                            if (boundBrokerList.mHasBindBrokers.get(i).mDefaultType == 1) {// 优先选择默认的broker
+                                savedBroker = boundBrokerList.mHasBindBrokers.get(i);
                             }
 
                             // A broker with the same ID as the previous selection wins over the
                             // default and stops the scan. If neither matches, savedBroker stays
                             // null and null is saved.
                             if (null != this.selectedBroker) {
-                                if(this.selectedBroker.mBrokerID.equals(boundBrokerList.brokerList.get(i).mBrokerID)){
-                                    savedBroker = boundBrokerList.brokerList.get(i);
+                                if(this.selectedBroker.mBrokerID.equals(boundBrokerList.mHasBindBrokers.get(i).mBrokerID)){
+                                    savedBroker = boundBrokerList.mHasBindBrokers.get(i);
                                     break;
                                 }
                             }
@@ -186,9 +186,9 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
                 // The change broadcast is sent only when both lists exist and have equal size; a
                 // size difference sends nothing.
                 boolean boundBrokersNoChange = true;
-                if (boundBrokerList.brokerList != null && boundBrokers != null && boundBrokerList.brokerList.size() == boundBrokers.size()) {
-                    for (int i = 0; i < boundBrokerList.brokerList.size(); i++) {
-                        if (!boundBrokerList.brokerList.get(i).equals(boundBrokers.get(i))) {
+                if (boundBrokerList.mHasBindBrokers != null && boundBrokers != null && boundBrokerList.mHasBindBrokers.size() == boundBrokers.size()) {
+                    for (int i = 0; i < boundBrokerList.mHasBindBrokers.size(); i++) {
+                        if (!boundBrokerList.mHasBindBrokers.get(i).equals(boundBrokers.get(i))) {
                             boundBrokersNoChange = false;
                             break;
                         }
@@ -207,7 +207,7 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
                 // come first.
                 if(actionType == 0){
                     BrokerInfoData brokerInfo = TradeUserInfoManager.INSTANCE.getSelectedBrokerInfo();
-                    if(brokerInfo != null && WebViewTransactionUtils.isWebTransaction(brokerInfo)){
+                    if(brokerInfo != null && brokerInfo.mIsJumpH5){
                         if(this.callback != null) {
                             this.callback.onBrokerAvailable(brokerInfo);
                         } else {
@@ -231,7 +231,7 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
                     }
                 } else if(actionType == 1 && stockData != null){
                     BrokerInfoData brokerInfo = TradeUserInfoManager.INSTANCE.getSelectedBrokerInfo();
-                    if(brokerInfo != null && WebViewTransactionUtils.isWebTransaction(brokerInfo)){
+                    if(brokerInfo != null && brokerInfo.mIsJumpH5){
                         Bundle extraData = new Bundle();
                         extraData.putString("url", WebViewTransactionUtils.getStockTradeUrl(brokerInfo, stockData));
                         extraData.putString("title", brokerInfo.mBrokerName);
@@ -248,7 +248,7 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
 
                 } else if(actionType == 2){
                     BrokerInfoData brokerInfo = TradeUserInfoManager.INSTANCE.getSelectedBrokerInfo();
-                    if(brokerInfo != null && WebViewTransactionUtils.isWebTransaction(brokerInfo)) {
+                    if(brokerInfo != null && brokerInfo.mIsJumpH5) {
                         Bundle extraData = new Bundle();
                         extraData.putString("url", WebViewTransactionUtils.getIpoUrl(brokerInfo));
                         extraData.putString("title", brokerInfo.mBrokerName);
@@ -263,7 +263,7 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
                     }
                 } else if(actionType == 3){
                     BrokerInfoData brokerInfo = TradeUserInfoManager.INSTANCE.getSelectedBrokerInfo();
-                    if(brokerInfo != null && WebViewTransactionUtils.isWebTransaction(brokerInfo)) {
+                    if(brokerInfo != null && brokerInfo.mIsJumpH5) {
                         Bundle extraData = new Bundle();
                         extraData.putString("url", WebViewTransactionUtils.getIpoUrl(brokerInfo));
                         extraData.putString("title", brokerInfo.mBrokerName);
@@ -372,7 +372,7 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
     @Override
     public void onDetachView() {
         super.onDetachView();
-        TransactionCallCenter.shared().cancelRequest(this.requestId);
+        TransactionCallCenter.shared().cancelGetBoundBrokersList(this.requestId);
         if (this.loginService != null) {
             this.loginService.removeLoginStateListener(this);
         }

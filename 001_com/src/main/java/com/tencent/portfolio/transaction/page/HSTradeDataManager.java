@@ -74,9 +74,9 @@ public class HSTradeDataManager implements PortfolioLoginStateListener,
     public void refreshBoundBrokers() {
         // requestId is null until the first refresh, so there is nothing to cancel before then.
         if (null != requestId) {
-            TransactionCallCenter.shared().cancelRequest(requestId);
+            TransactionCallCenter.shared().cancelGetBoundBrokersList(requestId);
         }
-        requestId = TransactionCallCenter.shared().getBoundBrokers(this);
+        requestId = TransactionCallCenter.shared().executeGetBoundBrokersList(this);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class TransactionPageHKTabFragment$TransactionForegroundReceiver extends 
     }
     else if (intent.getAction().equals("com.tencent.portfolio.TRADE_BROADCAST_LOGIN_H5TRADE_ACTION"))
     {
-      HKTraderInfo currentTraderInfo = HKTradeDataUtil.getInstance().getCurrentTraderInfo();
+      HKTraderInfo currentTraderInfo = HKTradeDataUtil.getInstance().getLastActiveTrader();
       String loginUrl = currentTraderInfo.mLoginUrl;
       if (HKTradeDataUtil.getInstance().hasRedirectUrl())
         loginUrl = HKTradeDataUtil.getInstance().getRedirectUrl();

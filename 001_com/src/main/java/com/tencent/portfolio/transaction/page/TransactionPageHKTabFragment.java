@@ -162,7 +162,7 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
         // Refresh runs only while the main trade view is active, so it is stopped only in that
         // state.
         if (mainTradeActive && tradeMainView != null) {
-            tradeMainView.stopRefresh();
+            tradeMainView.finishRefresh();
         }
     }
 
@@ -231,7 +231,7 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
             }
 
             if (tradeMainView != null) {
-                tradeMainView.stopRefresh();
+                tradeMainView.finishRefresh();
             }
         }
     }
@@ -252,7 +252,7 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
             IPlugExecuter plugExecuter = PlugExcuterFactory.getExcuter(traderInfo);
             tradeMainView.setup(traderInfo, plugExecuter, HKValidityManager.getInstance().getValidityInfo(), null);
             // Stop before start so a repeated call never leaves two refresh cycles running.
-            tradeMainView.stopRefresh();
+            tradeMainView.finishRefresh();
             tradeMainView.startRefresh();
             if (HKTradeDataManager.getInstance().getCachedTradeData() != null) {
                 tradeMainView.applyCachedData(HKTradeDataManager.getInstance().getCachedTradeData());
@@ -486,7 +486,7 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
     public void onHKTradePageEnd() {
         if (tradeMainView != null && mainTradeActive) {
             QLog.dd("HKTrade", "onHKTradePageEnd: ");
-            tradeMainView.stopRefresh();
+            tradeMainView.finishRefresh();
         }
     }
 
@@ -505,7 +505,7 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
      */
     private boolean checkTraderValid() {
         boolean hadLoadResource = false;
-        HKTraderInfo traderInfo = HKTradeDataUtil.getInstance().getCurrentTraderInfo();
+        HKTraderInfo traderInfo = HKTradeDataUtil.getInstance().getLastActiveTrader();
         if (HKValidityManager.getInstance().isValidityLoaded() == false && traderInfo != null) {
             HKTradeDataUtil.getInstance().prepareTrader(traderInfo.mTraderID);
         } else if (HKValidityManager.getInstance().isValidityLoaded()) {
@@ -544,7 +544,7 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
         if (!isPortfolioLoggedIn()) {
             showUnloginState();
         } else {
-            if (HKTradeDataUtil.getInstance().getCurrentTraderInfo() != null) {
+            if (HKTradeDataUtil.getInstance().getLastActiveTrader() != null) {
                 loadTraderPage();
             } else {
                 refreshPageState();
@@ -553,7 +553,7 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
     }
 
     private void loadTraderPage() {
-        HKTraderInfo tempTraderInfo = HKTradeDataUtil.getInstance().getCurrentTraderInfo();
+        HKTraderInfo tempTraderInfo = HKTradeDataUtil.getInstance().getLastActiveTrader();
         if (tempTraderInfo.isH5Trade) {
             String h5Url = HKTradeDataUtil.getInstance().getTradeUrl(tempTraderInfo);
             // Entering state 4 forces a load; staying in state 4 lets onUrlReady skip the reload

@@ -50,7 +50,7 @@ class TransactionPageHSTabFragment$4 implements HSCommonInitView.CommonInitCallb
         TransactionPageHSTabFragment.accessShowLoginCenterState(this.fragment, brokerInfo);
         if (this.fragment.loginCenterView != null) {
             this.fragment.loginCenterView.updateBroker(true, brokerInfo);
-            this.fragment.loginCenterView.reloadLoginCenter();
+            this.fragment.loginCenterView.refreshAllDatas();
         }
     }
 

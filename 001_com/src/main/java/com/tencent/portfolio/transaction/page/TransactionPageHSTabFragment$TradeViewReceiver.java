@@ -55,7 +55,7 @@ class TransactionPageHSTabFragment$TradeViewReceiver extends BroadcastReceiver {
                         TransactionPageHSTabFragment.accessSendWebMessage(this.fragment, data);
                     }
                 } else if (this.fragment.loginCenterView != null && this.fragment.loginCenterView.getVisibility() == 0) {
-                    this.fragment.loginCenterView.reloadLoginCenter();
+                    this.fragment.loginCenterView.refreshAllDatas();
                 }
                 return;
             case "com.tencent.portfolio.TRANSACTION_BROADCAST_TRADE_TAB_CLICK_ACTION":

@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import com.tencent.portfolio.transaction.data.BrokerBountData;
 import com.tencent.portfolio.transaction.data.BrokerInfoData;
-import com.tencent.portfolio.transaction.request.TransactionCallCenter$GetBoundBrokersDelegate;
+import com.tencent.portfolio.transaction.request.TransactionCallCenter;
 import com.tencent.portfolio.transaction.utils.TradeUserInfoManager;
 
 /**
  * Picks the broker to select from the refreshed bound list, saves the lists, and asks the pages to
  * rebuild.
  */
-class TransactionPageHSTabFragment$TransactionForegroundReceiver$1 implements TransactionCallCenter$GetBoundBrokersDelegate {
+class TransactionPageHSTabFragment$TransactionForegroundReceiver$1 implements TransactionCallCenter.GetBoundBrokersDelegate {
     final TransactionPageHSTabFragment$TransactionForegroundReceiver receiver;
     final BrokerInfoData brokerInfo;
 

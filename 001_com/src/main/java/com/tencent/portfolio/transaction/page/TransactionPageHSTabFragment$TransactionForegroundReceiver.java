@@ -42,9 +42,9 @@ public class TransactionPageHSTabFragment$TransactionForegroundReceiver extends 
             // Only one bound-broker request is kept in flight; an earlier one is cancelled before
             // the new id is stored.
             if (this.fragment.boundBrokerRequestId > 0) {
-                TransactionCallCenter.shared().cancelRequest(this.fragment.boundBrokerRequestId);
+                TransactionCallCenter.shared().cancelGetBoundBrokersList(this.fragment.boundBrokerRequestId);
             }
-            this.fragment.boundBrokerRequestId = TransactionCallCenter.shared().requestBoundBrokers(new TransactionPageHSTabFragment$TransactionForegroundReceiver$1(this, activeBroker));
+            this.fragment.boundBrokerRequestId = TransactionCallCenter.shared().executeGetBoundBrokersList(new TransactionPageHSTabFragment$TransactionForegroundReceiver$1(this, activeBroker));
         } else if (intent.getAction().equals("com.tencent.portfolio.TRADE_BD_REFRESH_TICKEY_ACTION")) {
             this.fragment.requestLogin();
         } else if (intent.getAction().equals("com.tencent.portfolio.TRADE_BD_REPORT_ENENT_ACTION")) {

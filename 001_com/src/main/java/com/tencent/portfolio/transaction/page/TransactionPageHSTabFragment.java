@@ -189,7 +189,7 @@ public class TransactionPageHSTabFragment extends TPBaseFragment implements
         } else {
             //非H5模式
             if (loginCenterView != null) {
-                loginCenterView.reloadLoginCenter();
+                loginCenterView.refreshAllDatas();
             }
         }
     }
@@ -566,7 +566,7 @@ public class TransactionPageHSTabFragment extends TPBaseFragment implements
 
     private void showLoginView() {
         if (loginCenterView != null) {
-            loginCenterView.reloadLoginCenter();
+            loginCenterView.refreshAllDatas();
         }
     }
 

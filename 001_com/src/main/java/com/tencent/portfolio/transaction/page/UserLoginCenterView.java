@@ -28,7 +28,7 @@ import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 import com.tencent.portfolio.transaction.account.data.AccountQsData;
-import com.tencent.portfolio.transaction.data.AssetInfoData;
+import com.tencent.portfolio.tradex.hs.data.AssetInfoData;
 import com.tencent.portfolio.transaction.data.BrokerInfoData;
 import com.tencent.portfolio.transaction.data.BulletinData;
 import com.tencent.portfolio.transaction.data.HoldingData;

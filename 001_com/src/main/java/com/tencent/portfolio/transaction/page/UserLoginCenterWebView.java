@@ -824,8 +824,8 @@ public class UserLoginCenterWebView extends WebView {
 
     private void bindAccount(final String brokerID, final String brokerName) {
         showProgressDialog(0);
-        AccountCallCenter.getInstance().reset();
-        if (!AccountCallCenter.getInstance().requestBrokerAuth(brokerID, "11111111111", new AccountCallCenter.AccountResultListener() {
+        AccountCallCenter.shared().reset();
+        if (!AccountCallCenter.shared().requestBrokerAuth(brokerID, "11111111111", new AccountCallCenter.AccountResultListener() {
             @Override
             public void ZSPasswordAuthFailure() {
             }
@@ -840,7 +840,7 @@ public class UserLoginCenterWebView extends WebView {
                 UserLoginCenterWebView.this.notifyPageRefresh();
                 TradeMainUILogicDelegate.sAccountChanged = true;
                 ModelService.INSTANCE.setStockAccountLoggedIn(true, brokerID, brokerName);
-                AccountCallCenter.getInstance().reset();
+                AccountCallCenter.shared().reset();
             }
 
             @Override
@@ -860,7 +860,7 @@ public class UserLoginCenterWebView extends WebView {
             public void QSListNeedShow(final String failureReason) {
                 UserLoginCenterWebView.this.hideProgressDialog();
                 UserLoginCenterWebView.this.openQsList();
-                AccountCallCenter.getInstance().reset();
+                AccountCallCenter.shared().reset();
             }
         })) {
             hideProgressDialog();

@@ -220,9 +220,9 @@ public class UserUnloginView extends TransactionBaseView {
      * logged in, the logged-out state is shown instead of a spinner.
      */
     public void loadQsList() {
-        AccountCallCenter.getInstance().reset();
+        AccountCallCenter.shared().reset();
         // 进行网络请求
-        if (AccountCallCenter.getInstance().requestQsList(qsListCallback)) {
+        if (AccountCallCenter.shared().requestQsList(qsListCallback)) {
             showLoading(View.VISIBLE);
         } else {
             PortfolioLogin accountLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");

@@ -3,7 +3,7 @@ package com.tencent.portfolio.transaction.request;
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.transaction.data.HistoryDealData;
-import com.tencent.portfolio.transaction.data.HistoryInfoData;
+import com.tencent.portfolio.tradex.hs.data.HistoryInfoData;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

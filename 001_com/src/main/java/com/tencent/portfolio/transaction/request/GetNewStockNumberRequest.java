@@ -2,7 +2,7 @@ package com.tencent.portfolio.transaction.request;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.foundation.utility.QLog;
-import com.tencent.portfolio.transaction.data.NewStockNumberData;
+import com.tencent.portfolio.tradex.hs.data.NewStockNumberData;
 
 import java.util.ArrayList;
 

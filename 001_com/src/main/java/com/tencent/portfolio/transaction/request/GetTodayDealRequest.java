@@ -3,7 +3,7 @@ package com.tencent.portfolio.transaction.request;
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.transaction.data.TodayDealData;
-import com.tencent.portfolio.transaction.data.TodayInfoData;
+import com.tencent.portfolio.tradex.hs.data.TodayInfoData;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,8 +2,8 @@ package com.tencent.portfolio.transaction.request;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.foundation.utility.QLog;
-import com.tencent.portfolio.transaction.account.data.QuestionInfoData;
-import com.tencent.portfolio.transaction.account.data.QuestionOptionData;
+import com.tencent.portfolio.tradex.hs.account.data.QuestionInfoData;
+import com.tencent.portfolio.tradex.hs.account.data.QuestionOptionData;
 
 import java.util.ArrayList;
 
@@ -56,23 +56,23 @@ public class GetTradeProblemsRequest extends TPAsyncRequest {
                                 // Every option object overwrites the same question fields, so the
                                 // last option's values are what remain.
                                 if (optionObj != null) {
-                                    infoData.paper_id = optionObj.optString("paper_id");
-                                    infoData.paper_name = optionObj.optString("paper_name");
-                                    infoData.topic_answer = optionObj.optString("topic_answer");
-                                    infoData.topic_name = optionObj.optString("topic_name");
-                                    infoData.topic_type = optionObj.optString("topic_type");
-                                    infoData.topic_no = optionObj.optString("topic_no");
-                                    infoData.order_no = optionObj.optString("order_no");
+                                    infoData.paperId = optionObj.optString("paper_id");
+                                    infoData.paperName = optionObj.optString("paper_name");
+                                    infoData.topicAnswer = optionObj.optString("topic_answer");
+                                    infoData.topicName = optionObj.optString("topic_name");
+                                    infoData.topicType = optionObj.optString("topic_type");
+                                    infoData.topicNo = optionObj.optString("topic_no");
+                                    infoData.orderNo = optionObj.optString("order_no");
 
                                     // "topic_options" is read as a single object, adding at most
                                     // one option per option entry.
                                     JSONObject topicObj = optionObj.optJSONObject("topic_options");
                                     if (topicObj != null) {
                                         QuestionOptionData optionData = new QuestionOptionData();
-                                        optionData.is_default_value = topicObj.optString("is_default_value");
-                                        optionData.topic_option_name = topicObj.optString("topic_option_name");
-                                        optionData.topic_option_no = topicObj.optString("topic_option_no");
-                                        optionData.topic_option_score = topicObj.optString("topic_option_score");
+                                        optionData.isDefaultValue = topicObj.optString("is_default_value");
+                                        optionData.topicOptionName = topicObj.optString("topic_option_name");
+                                        optionData.topicOptionNo = topicObj.optString("topic_option_no");
+                                        optionData.topicOptionScore = topicObj.optString("topic_option_score");
                                         infoData.options.add(optionData);
                                     }
                                 }

@@ -1,7 +1,7 @@
 package com.tencent.portfolio.transaction.request;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
-import com.tencent.portfolio.transaction.data.TradeTodayOrHistoryData;
+import com.tencent.portfolio.tradex.hs.data.TradeTodayOrHistoryData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,32 +50,32 @@ public class GetTradeTodayOrHistoryRequest extends TPAsyncRequest {
                     if (subData != null) {
                         TradeTodayOrHistoryData data = new TradeTodayOrHistoryData();
                         data.date = subData.optString("date");
-                        data.trd_id = subData.optString("trd_id");
-                        data.order_id = subData.optString("order_id");
+                        data.trdId = subData.optString("trd_id");
+                        data.orderId = subData.optString("order_id");
                         data.name = subData.optString("name");
                         data.symbol = subData.optString("symbol");
                         data.market = subData.optString("market");
                         data.price = subData.optString("price");
                         data.number = subData.optString("number");
-                        data.dcl_flag = subData.optString("dcl_flag");
-                        data.matched_qty = subData.optString("matched_qty");
+                        data.dclFlag = subData.optString("dcl_flag");
+                        data.matchedQty = subData.optString("matched_qty");
                         data.seq = subData.optString("seq");
                         data.time = subData.optString("time");
-                        data.trd_date = subData.optString("trd_date");
-                        data.user_code = subData.optString("user_code");
-                        data.user_name = subData.optString("user_name");
+                        data.trdDate = subData.optString("trd_date");
+                        data.userCode = subData.optString("user_code");
+                        data.userName = subData.optString("user_name");
                         data.currency = subData.optString("currency");
                         data.branch = subData.optString("branch");
-                        data.secu_acc = subData.optString("secu_acc");
+                        data.secuAcc = subData.optString("secu_acc");
                         data.seat = subData.optString("seat");
-                        data.withdrawn_qty = subData.optString("withdrawn_qty");
-                        data.matched_amt = subData.optString("matched_amt");
-                        data.matched_price = subData.optString("matched_price");
+                        data.withdrawnQty = subData.optString("withdrawn_qty");
+                        data.matchedAmt = subData.optString("matched_amt");
+                        data.matchedPrice = subData.optString("matched_price");
                         // The key "ammount" is read exactly as spelled, so it must match the
                         // response field.
                         data.ammount = subData.optString("ammount");
                         // A missing is_withdraw reads as false.
-                        data.is_withdraw = subData.optBoolean("is_withdraw");
+                        data.isWithdraw = subData.optBoolean("is_withdraw");
 
                         ret.add(data);
                     }

@@ -1,7 +1,7 @@
 package com.tencent.portfolio.transaction.request;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
-import com.tencent.portfolio.transaction.data.UserInfoData;
+import com.tencent.portfolio.tradex.hs.data.UserInfoData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,16 +65,16 @@ public class GetUserInfoRequest extends TPAsyncRequest {
                     data.birthday = objectItem.optString("birthday");
                     data.eduation = objectItem.optString("eduation");
                     data.email = objectItem.optString("email");
-                    data.id_addr = objectItem.optString("id_addr");
-                    data.id_code = objectItem.optString("id_code");
-                    data.id_exp_date = objectItem.optString("id_exp_date");
-                    data.id_name = objectItem.optString("id_name");
-                    data.id_type = objectItem.optString("id_type");
-                    data.id_zip_code = objectItem.optString("id_zip_code");
-                    data.m_tel = objectItem.optString("m_tel");
+                    data.idAddr = objectItem.optString("id_addr");
+                    data.idCode = objectItem.optString("id_code");
+                    data.idExpDate = objectItem.optString("id_exp_date");
+                    data.idName = objectItem.optString("id_name");
+                    data.idType = objectItem.optString("id_type");
+                    data.idZipCode = objectItem.optString("id_zip_code");
+                    data.mTel = objectItem.optString("m_tel");
                     data.sex = objectItem.optString("sex");
                     data.status = objectItem.optString("status");
-                    data.zip_code = objectItem.optString("zip_code");
+                    data.zipCode = objectItem.optString("zip_code");
 
                     tmpCacheList.add(data);
                 }

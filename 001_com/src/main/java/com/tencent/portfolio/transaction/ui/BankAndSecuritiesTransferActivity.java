@@ -54,54 +54,54 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
     private static final int CODE_REQUEST_BANK_BALANCE_INFO = 1005;
     private static final int CODE_REQUEST_BANK_INFO = 1001;
     private static final int CODE_REQUEST_QSTOBANK = 1004;
-    @BindView
+    @BindView(R.id.banks_choose_ll_divier)
     TextView mBankChooseDividerView;
-    @BindView
+    @BindView(R.id.bank_user_choose_view_img)
     ImageView mBankChooseImg;
-    @BindView
+    @BindView(R.id.banks_choose_ll)
     RelativeLayout mBankChooseView;
     private BankInfoData mBankInfo;
-    @BindView
+    @BindView(R.id.bank_outorin_title)
     TextView mBankOutOrInTitleView;
     private String mBankPsw;
-    @BindView
+    @BindView(R.id.bank_to_securities_view_divider)
     TextView mBankToSecuritiesDividerView;
-    @BindView
+    @BindView(R.id.bank_to_securities_view)
     TextView mBankToSecuritiesView;
-    @BindView
+    @BindView(R.id.bank_user_choose_view)
     TextView mBankUserChooseView;
     private RelativeLayout mBanktransferRL;
-    @BindView
+    @BindView(R.id.check_balance_text_view)
     TextView mCheckBalanceTextView;
-    @BindView
+    @BindView(R.id.check_balance_view)
     TextView mCheckBalanceTitleView;
     private AlertDialog mConfirmDialog;
-    @BindView
+    @BindView(R.id.confirm_transfer_btn)
     Button mConfirmTransferBtn;
-    @BindView
+    @BindView(R.id.banks_choose_container)
     RelativeLayout mContentRl;
     private String mAssetPsw;
     private LoginFragment mLoginFragment;
     private boolean mMoneyOut = false;
-    @BindView
+    @BindView(R.id.banktransferpage_mainview)
     RelativeLayout mMainView;
-    @BindView
+    @BindView(R.id.query_transfer_record_view)
     TextView mQueryTransferRecordView;
-    @BindView
+    @BindView(R.id.securities_choose_ll_divier)
     TextView mSecuritiesChooseDividerView;
-    @BindView
+    @BindView(R.id.securities_to_bank_view_divider)
     TextView mSecuritiesToBankDividerView;
-    @BindView
+    @BindView(R.id.securities_to_bank_view)
     TextView mSecuritiesToBankView;
-    @BindView
+    @BindView(R.id.transaction_switch_broker_iv)
     View mSwitchBrokerIv;
-    @BindView
+    @BindView(R.id.transfer_amount_editview)
     EditText mTansferAmountEidtView;
-    @BindView
+    @BindView(R.id.navigationbar_banktransferpage_subtitle)
     TextView mTopbarSubtitle;
-    @BindView
+    @BindView(R.id.navigationbar_banktransferpage_title_ll)
     View mTitleLL;
-    @BindView
+    @BindView(R.id.navigationbar_banktransferpage_chooseaccount)
     ImageView mTansferSwitchBrokerTv;
 
     @OnClick

@@ -61,18 +61,18 @@ public class BankAndSecuritiesTransferActivity_ViewBinding implements Unbinder {
                 target.switchAccount2();
             }
         });
-        target.mTopbarSubtitle = Utils.b(source, R.id.navigationbar_banktransferpage_subtitle, "field 'mTopbarSubtitle'", TextView.class);
-        target.mContentRl = Utils.b(source, R.id.banks_choose_container, "field 'mContentRl'", RelativeLayout.class);
-        target.mBankToSecuritiesView = Utils.b(source, R.id.bank_to_securities_view, "field 'mBankToSecuritiesView'", TextView.class);
-        target.mBankToSecuritiesDividerView = Utils.b(source, R.id.bank_to_securities_view_divider, "field 'mBankToSecuritiesDividerView'", TextView.class);
-        target.mSecuritiesToBankView = Utils.b(source, R.id.securities_to_bank_view, "field 'mSecuritiesToBankView'", TextView.class);
-        target.mSecuritiesToBankDividerView = Utils.b(source, R.id.securities_to_bank_view_divider, "field 'mSecuritiesToBankDividerView'", TextView.class);
-        target.mBankChooseDividerView = Utils.b(source, R.id.banks_choose_ll_divier, "field 'mBankChooseDividerView'", TextView.class);
-        target.mSecuritiesChooseDividerView = Utils.b(source, R.id.securities_choose_ll_divier, "field 'mSecuritiesChooseDividerView'", TextView.class);
+        target.mTopbarSubtitle = Utils.findRequiredViewAsType(source, R.id.navigationbar_banktransferpage_subtitle, "field 'mTopbarSubtitle'", TextView.class);
+        target.mContentRl = Utils.findRequiredViewAsType(source, R.id.banks_choose_container, "field 'mContentRl'", RelativeLayout.class);
+        target.mBankToSecuritiesView = Utils.findRequiredViewAsType(source, R.id.bank_to_securities_view, "field 'mBankToSecuritiesView'", TextView.class);
+        target.mBankToSecuritiesDividerView = Utils.findRequiredViewAsType(source, R.id.bank_to_securities_view_divider, "field 'mBankToSecuritiesDividerView'", TextView.class);
+        target.mSecuritiesToBankView = Utils.findRequiredViewAsType(source, R.id.securities_to_bank_view, "field 'mSecuritiesToBankView'", TextView.class);
+        target.mSecuritiesToBankDividerView = Utils.findRequiredViewAsType(source, R.id.securities_to_bank_view_divider, "field 'mSecuritiesToBankDividerView'", TextView.class);
+        target.mBankChooseDividerView = Utils.findRequiredViewAsType(source, R.id.banks_choose_ll_divier, "field 'mBankChooseDividerView'", TextView.class);
+        target.mSecuritiesChooseDividerView = Utils.findRequiredViewAsType(source, R.id.securities_choose_ll_divier, "field 'mSecuritiesChooseDividerView'", TextView.class);
         // The click listener goes on the untyped view, while the field receives a TextView-typed
         // reference to the same view through Utils.c.
         view = Utils.findRequiredView(source, R.id.check_balance_view, "field 'mCheckBalanceTitleView' and method 'checkBankBalance'");
-        target.mCheckBalanceTitleView = Utils.c(view, R.id.check_balance_view, "field 'mCheckBalanceTitleView'", TextView.class);
+        target.mCheckBalanceTitleView = Utils.castView(view, R.id.check_balance_view, "field 'mCheckBalanceTitleView'", TextView.class);
         checkBalanceTitleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,9 +80,9 @@ public class BankAndSecuritiesTransferActivity_ViewBinding implements Unbinder {
                 target.checkBankBalance();
             }
         });
-        target.mCheckBalanceTextView = Utils.b(source, R.id.check_balance_text_view, "field 'mCheckBalanceTextView'", TextView.class);
+        target.mCheckBalanceTextView = Utils.findRequiredViewAsType(source, R.id.check_balance_text_view, "field 'mCheckBalanceTextView'", TextView.class);
         view = Utils.findRequiredView(source, R.id.query_transfer_record_view, "field 'mQueryTransferRecordView' and method 'jumpToTransferMoneyRecord'");
-        target.mQueryTransferRecordView = Utils.c(view, R.id.query_transfer_record_view, "field 'mQueryTransferRecordView'", TextView.class);
+        target.mQueryTransferRecordView = Utils.castView(view, R.id.query_transfer_record_view, "field 'mQueryTransferRecordView'", TextView.class);
         queryTransferRecordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -90,13 +90,13 @@ public class BankAndSecuritiesTransferActivity_ViewBinding implements Unbinder {
                 target.jumpToTransferMoneyRecord();
             }
         });
-        target.mBankOutOrInTitleView = Utils.b(source, R.id.bank_outorin_title, "field 'mBankOutOrInTitleView'", TextView.class);
-        target.mBankUserChooseView = Utils.b(source, R.id.bank_user_choose_view, "field 'mBankUserChooseView'", TextView.class);
-        target.mTansferAmountEidtView = Utils.b(source, R.id.transfer_amount_editview, "field 'mTansferAmountEidtView'", EditText.class);
+        target.mBankOutOrInTitleView = Utils.findRequiredViewAsType(source, R.id.bank_outorin_title, "field 'mBankOutOrInTitleView'", TextView.class);
+        target.mBankUserChooseView = Utils.findRequiredViewAsType(source, R.id.bank_user_choose_view, "field 'mBankUserChooseView'", TextView.class);
+        target.mTansferAmountEidtView = Utils.findRequiredViewAsType(source, R.id.transfer_amount_editview, "field 'mTansferAmountEidtView'", EditText.class);
         // The field is typed as ImageView, so this layout id must be an ImageView or the cast
         // lookup fails.
         view = Utils.findRequiredView(source, R.id.navigationbar_banktransferpage_chooseaccount, "field 'mTansferSwitchBrokerTv' and method 'manageAccount'");
-        target.mTansferSwitchBrokerTv = Utils.c(view, R.id.navigationbar_banktransferpage_chooseaccount, "field 'mTansferSwitchBrokerTv'", ImageView.class);
+        target.mTansferSwitchBrokerTv = Utils.castView(view, R.id.navigationbar_banktransferpage_chooseaccount, "field 'mTansferSwitchBrokerTv'", ImageView.class);
         chooseAccountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class BankAndSecuritiesTransferActivity_ViewBinding implements Unbinder {
         // Tapping this button calls transferMoneyToSecurities whatever direction the choose bars
         // have selected; any direction check belongs to the target.
         view = Utils.findRequiredView(source, R.id.confirm_transfer_btn, "field 'mConfirmTransferBtn' and method 'transferMoneyToSecurities'");
-        target.mConfirmTransferBtn = Utils.c(view, R.id.confirm_transfer_btn, "field 'mConfirmTransferBtn'", Button.class);
+        target.mConfirmTransferBtn = Utils.castView(view, R.id.confirm_transfer_btn, "field 'mConfirmTransferBtn'", Button.class);
         confirmTransferBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -115,9 +115,9 @@ public class BankAndSecuritiesTransferActivity_ViewBinding implements Unbinder {
                 target.transferMoneyToSecurities();
             }
         });
-        target.mMainView = Utils.b(source, R.id.banktransferpage_mainview, "field 'mMainView'", RelativeLayout.class);
-        target.mBankChooseView = Utils.b(source, R.id.banks_choose_ll, "field 'mBankChooseView'", RelativeLayout.class);
-        target.mBankChooseImg = Utils.b(source, R.id.bank_user_choose_view_img, "field 'mBankChooseImg'", ImageView.class);
+        target.mMainView = Utils.findRequiredViewAsType(source, R.id.banktransferpage_mainview, "field 'mMainView'", RelativeLayout.class);
+        target.mBankChooseView = Utils.findRequiredViewAsType(source, R.id.banks_choose_ll, "field 'mBankChooseView'", RelativeLayout.class);
+        target.mBankChooseImg = Utils.findRequiredViewAsType(source, R.id.bank_user_choose_view_img, "field 'mBankChooseImg'", ImageView.class);
         // The cancel and choose-bar views get only a click handler and no target field, but they
         // are still kept here so their listeners can be removed.
         view = Utils.findRequiredView(source, R.id.banktransferpage_navi_bar_cancel, "method 'back'");

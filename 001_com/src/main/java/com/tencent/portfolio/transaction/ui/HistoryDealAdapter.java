@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.portfolio.R;
-import com.tencent.portfolio.transaction.data.HistoryInfoData;
+import com.tencent.portfolio.tradex.hs.data.HistoryInfoData;
 
 import java.util.List;
 

@@ -19,8 +19,8 @@ import com.tencent.portfolio.QQStockActivity;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;
-import com.tencent.portfolio.transaction.data.NewStockNumberData;
-import com.tencent.portfolio.transaction.data.NewStockWinData;
+import com.tencent.portfolio.tradex.hs.data.NewStockNumberData;
+import com.tencent.portfolio.tradex.hs.data.NewStockWinData;
 import com.tencent.portfolio.transaction.request.TransactionCallCenter;
 
 import java.text.SimpleDateFormat;

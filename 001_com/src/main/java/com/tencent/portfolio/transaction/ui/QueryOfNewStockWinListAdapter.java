@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tencent.portfolio.R;
-import com.tencent.portfolio.transaction.data.NewStockWinData;
+import com.tencent.portfolio.tradex.hs.data.NewStockWinData;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.control.RefreshButton;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;
-import com.tencent.portfolio.transaction.data.TradeTodayOrHistoryData;
+import com.tencent.portfolio.tradex.hs.data.TradeTodayOrHistoryData;
 import com.tencent.portfolio.transaction.request.TransactionCallCenter;
 
 import java.text.SimpleDateFormat;

@@ -20,7 +20,7 @@ import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.transaction.data.BrokerInfoData;
 import com.tencent.portfolio.transaction.data.NormalOrCancelTradeData;
-import com.tencent.portfolio.transaction.data.TradeTodayOrHistoryData;
+import com.tencent.portfolio.tradex.hs.data.TradeTodayOrHistoryData;
 import com.tencent.portfolio.transaction.request.TransactionCallCenter;
 
 import java.util.List;
@@ -117,8 +117,8 @@ public class TodayCommissionAdapter extends BaseAdapter {
 		
 		// trd_id selects the side label and accent color. is_withdraw marks a withdrawal entry,
 		// which hides the vertical tip.
-		if ("0B".equals(todayData.trd_id)){
-			if (!todayData.is_withdraw){
+		if ("0B".equals(todayData.trdId)){
+			if (!todayData.isWithdraw){
 				if (holder.mVerticalTip != null){
 					holder.mVerticalTip.setVisibility(View.VISIBLE);
 				}
@@ -137,8 +137,8 @@ public class TodayCommissionAdapter extends BaseAdapter {
 				}
 			}
 		}
-		else if("0S".equals(todayData.trd_id)){
-			if (!todayData.is_withdraw){
+		else if("0S".equals(todayData.trdId)){
+			if (!todayData.isWithdraw){
 				
 				if (holder.mVerticalTip != null){
 					holder.mVerticalTip.setVisibility(View.VISIBLE);
@@ -161,8 +161,8 @@ public class TodayCommissionAdapter extends BaseAdapter {
 				
 			}
 		}
-		else if ("VB".equals(todayData.trd_id)){
-			if (!todayData.is_withdraw){
+		else if ("VB".equals(todayData.trdId)){
+			if (!todayData.isWithdraw){
 				
 				if (holder.mVerticalTip != null){
 					holder.mVerticalTip.setVisibility(View.VISIBLE);
@@ -182,8 +182,8 @@ public class TodayCommissionAdapter extends BaseAdapter {
 				
 			}
 		}
-		else if ("VS".equals(todayData.trd_id)){
-			if (!todayData.is_withdraw){
+		else if ("VS".equals(todayData.trdId)){
+			if (!todayData.isWithdraw){
 				
 				if (holder.mVerticalTip != null){
 					holder.mVerticalTip.setVisibility(View.VISIBLE);
@@ -207,7 +207,7 @@ public class TodayCommissionAdapter extends BaseAdapter {
 			}
 			
 		}
-		else if ("NB".equals(todayData.trd_id)){
+		else if ("NB".equals(todayData.trdId)){
 			
 			// These branches and the fallback use the holder views without null checks, unlike the
 			// branches above.
@@ -216,7 +216,7 @@ public class TodayCommissionAdapter extends BaseAdapter {
 			holder.mVerticalTip.setBackgroundColor(PConfiguration.sApplicationContext.getResources().getColor(R.color.transaction_blue));
 			holder.mBuyAndSellTx.setTextColor(PConfiguration.sApplicationContext.getResources().getColor(R.color.transaction_blue));
 		}
-		else if ("NS".equals(todayData.trd_id)){
+		else if ("NS".equals(todayData.trdId)){
 			
 			holder.mBuyAndSellTx.setText("申购还款");
 			holder.mVerticalTip.setVisibility(View.VISIBLE);
@@ -243,28 +243,28 @@ public class TodayCommissionAdapter extends BaseAdapter {
 		int maxWidth = PConfiguration.sApplicationContext.getResources().getDimensionPixelOffset(R.dimen.transaction_todaycommission_item_width2);
 		// The order id is shrunk from size 14 down to at least 8 so it fits the width given by the
 		// dimension resource.
-		TextViewUtil.setAndShrinkTextSize(holder.mOrderIDTx, maxWidth, todayData.order_id, 14, 8);
+		TextViewUtil.setAndShrinkTextSize(holder.mOrderIDTx, maxWidth, todayData.orderId, 14, 8);
 		String statusString = "--";
 		// The status text starts as "--" and stays that way for a null or unknown dcl_flag.
-		if ("0".equals(todayData.dcl_flag) || "1".equals(todayData.dcl_flag) || "2".equals(todayData.dcl_flag)){
+		if ("0".equals(todayData.dclFlag) || "1".equals(todayData.dclFlag) || "2".equals(todayData.dclFlag)){
 			statusString = "撤单";
 		}
-		else if ("3".equals(todayData.dcl_flag)){
+		else if ("3".equals(todayData.dclFlag)){
 			statusString = "全部成交";
 		}
-		else if ("4".equals(todayData.dcl_flag)){
+		else if ("4".equals(todayData.dclFlag)){
 			statusString = "部分撤单";
 		}
-		else if ("5".equals(todayData.dcl_flag)){
+		else if ("5".equals(todayData.dclFlag)){
 			statusString = "全部撤单";
 		}
-		else if ("6".equals(todayData.dcl_flag)){
+		else if ("6".equals(todayData.dclFlag)){
 			statusString = "废单";
 		}
-		else if ("7".equals(todayData.dcl_flag)){
+		else if ("7".equals(todayData.dclFlag)){
 			statusString = "已报待撤";
 		}
-		else if ("8".equals(todayData.dcl_flag)){
+		else if ("8".equals(todayData.dclFlag)){
 			statusString = "部成待撤";
 		}
 
@@ -307,12 +307,12 @@ public class TodayCommissionAdapter extends BaseAdapter {
 		}
 		
 		// Shown as matched/total, for example "300/1000".
-		String dealAndCommission = todayData.matched_qty + "/" + todayData.number;
+		String dealAndCommission = todayData.matchedQty + "/" + todayData.number;
 		if (holder.mDealAndCommissionTx != null)
 		    holder.mDealAndCommissionTx.setText(dealAndCommission);
 		
 		// Market orders have no limit price, so a label replaces the price text.
-		if ("VB".equals(todayData.trd_id) || "VS".equals(todayData.trd_id)){
+		if ("VB".equals(todayData.trdId) || "VS".equals(todayData.trdId)){
 			
 			if (holder.mCommissionPriceTx != null)
 			    holder.mCommissionPriceTx.setText("市价");
@@ -324,7 +324,7 @@ public class TodayCommissionAdapter extends BaseAdapter {
 		}
 		
 		if (holder.mDealPriceTx != null){
-			holder.mDealPriceTx.setText(todayData.matched_price);
+			holder.mDealPriceTx.setText(todayData.matchedPrice);
 		}
 		
 		return convertView;
@@ -343,8 +343,8 @@ public class TodayCommissionAdapter extends BaseAdapter {
 		mCancelTradeParam = new TransactionCallCenter.CancelTradeParam();
 		mCancelTradeParam.qsId = mBrokerInfoData.mBrokerID;
 		mCancelTradeParam.market = orderData.market;
-		mCancelTradeParam.dealType = orderData.trd_id;
-		mCancelTradeParam.orderId = orderData.order_id;
+		mCancelTradeParam.dealType = orderData.trdId;
+		mCancelTradeParam.orderId = orderData.orderId;
 		
 		executeCandelTradeRequest();
 	}
@@ -463,7 +463,7 @@ public class TodayCommissionAdapter extends BaseAdapter {
 		// is null, the total number is shown unchanged.
 		try {
 			Integer totalCount = Integer.parseInt(todayData.number);
-			Integer matchedCount = Integer.parseInt(todayData.matched_qty);
+			Integer matchedCount = Integer.parseInt(todayData.matchedQty);
 			
 			countTx.setText(String.valueOf(totalCount-matchedCount));
 		} catch (Exception e) {
@@ -473,11 +473,11 @@ public class TodayCommissionAdapter extends BaseAdapter {
 
 		// Limit orders ("0B"/"0S") show their price and market orders ("VB"/"VS") show a market
 		// label. Other trade ids leave the price field as the layout provides it.
-		if ("0B".equals(todayData.trd_id) || "0S".equals(todayData.trd_id)){
+		if ("0B".equals(todayData.trdId) || "0S".equals(todayData.trdId)){
 			priceTx.setText(todayData.price);
 		}
 		
-		else if ("VB".equals(todayData.trd_id) || "VS".equals(todayData.trd_id)){
+		else if ("VB".equals(todayData.trdId) || "VS".equals(todayData.trdId)){
 			priceTx.setText("市价");
 		}
 		

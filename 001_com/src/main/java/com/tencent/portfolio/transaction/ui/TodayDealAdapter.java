@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.portfolio.R;
-import com.tencent.portfolio.transaction.data.TodayInfoData;
+import com.tencent.portfolio.tradex.hs.data.TodayInfoData;
 
 import java.util.List;
 

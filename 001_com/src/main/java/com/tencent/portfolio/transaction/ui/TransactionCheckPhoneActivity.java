@@ -98,7 +98,7 @@ public class TransactionCheckPhoneActivity extends TransactionBaseFragmentActivi
                         // A false return means the request was not sent. If the user is also
                         // logged out, the login dialog is shown, and the retry happens in
                         // onLoginResult.
-                        if (!TransactionCallCenter.shared().checkVertifyCode(TransactionCheckPhoneActivity.this.mPhoneNumber, TransactionCheckPhoneActivity.this.mVertifyCode, TransactionCheckPhoneActivity.this)) {
+                        if (!TransactionCallCenter.shared().executeCheckVertifyCode(TransactionCheckPhoneActivity.this.mPhoneNumber, TransactionCheckPhoneActivity.this.mVertifyCode, TransactionCheckPhoneActivity.this)) {
                             TransactionCheckPhoneActivity.this.dismissTransactionProgressDialog();
                             if (!((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).isLoggedIn()) {
                                 TransactionCheckPhoneActivity.this.showPortfolioLoginDialog();
@@ -168,7 +168,7 @@ public class TransactionCheckPhoneActivity extends TransactionBaseFragmentActivi
                     AppMethodBeat.i(6812);
                     TransactionCheckPhoneActivity.this.showTransactionProgressDialog(0);
                     TransactionCallCenter.shared().cancelGetVertifyCode();
-                    if (!TransactionCallCenter.shared().getVertifyCode(TransactionCheckPhoneActivity.this.mPhoneNumber, TransactionCheckPhoneActivity.this)) {
+                    if (!TransactionCallCenter.shared().executeGetVertifyCode(TransactionCheckPhoneActivity.this.mPhoneNumber, TransactionCheckPhoneActivity.this)) {
                         TransactionCheckPhoneActivity.this.dismissTransactionProgressDialog();
                         if (!((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).isLoggedIn()) {
                             TransactionCheckPhoneActivity.this.showPortfolioLoginDialog();
@@ -368,7 +368,7 @@ public class TransactionCheckPhoneActivity extends TransactionBaseFragmentActivi
         if (requestId == 1000) {
             showTransactionProgressDialog(0);
             TransactionCallCenter.shared().cancelGetVertifyCode();
-            if (!TransactionCallCenter.shared().getVertifyCode(this.mPhoneNumber, this)) {
+            if (!TransactionCallCenter.shared().executeGetVertifyCode(this.mPhoneNumber, this)) {
                 dismissTransactionProgressDialog();
                 if (!((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).isLoggedIn()) {
                     showPortfolioLoginDialog();
@@ -377,7 +377,7 @@ public class TransactionCheckPhoneActivity extends TransactionBaseFragmentActivi
         } else if (requestId == 1001) {
             showTransactionProgressDialog(0);
             TransactionCallCenter.shared().cancelCheckVertifyCode();
-            if (!TransactionCallCenter.shared().checkVertifyCode(this.mPhoneNumber, this.mVertifyCode, this)) {
+            if (!TransactionCallCenter.shared().executeCheckVertifyCode(this.mPhoneNumber, this.mVertifyCode, this)) {
                 dismissTransactionProgressDialog();
                 if (!((PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).isLoggedIn()) {
                     showPortfolioLoginDialog();

@@ -27,12 +27,12 @@ public class TransactionIPOListActivity_ViewBinding implements Unbinder {
   public TransactionIPOListActivity_ViewBinding(TransactionIPOListActivity target, View source) {
     this.target = target;
 
-    target.mTxtTitle = Utils.b(source, R.id.Market_v2_List_Navigation_Title, "field 'mTxtTitle'", TextView.class);
-    target.mBackBtn = Utils.b(source, R.id.Market_v2_List_NaviBtn_Back, "field 'mBackBtn'", ImageView.class);
-    target.mRefreshBtn = Utils.b(source, R.id.Market_v2_NaviBtn_Refresh, "field 'mRefreshBtn'", RefreshButton.class);
-    target.mRlt = Utils.b(source, R.id.ipo_rlayout_view, "field 'mRlt'", RelativeLayout.class);
-    target.mNoDataView = Utils.b(source, R.id.layout_nodata, "field 'mNoDataView'", RelativeLayout.class);
-    target.mListView = Utils.b(source, R.id.ipo_RefreshListView, "field 'mListView'", PullToRefreshListView.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.Market_v2_List_Navigation_Title, "field 'mTxtTitle'", TextView.class);
+    target.mBackBtn = Utils.findRequiredViewAsType(source, R.id.Market_v2_List_NaviBtn_Back, "field 'mBackBtn'", ImageView.class);
+    target.mRefreshBtn = Utils.findRequiredViewAsType(source, R.id.Market_v2_NaviBtn_Refresh, "field 'mRefreshBtn'", RefreshButton.class);
+    target.mRlt = Utils.findRequiredViewAsType(source, R.id.ipo_rlayout_view, "field 'mRlt'", RelativeLayout.class);
+    target.mNoDataView = Utils.findRequiredViewAsType(source, R.id.layout_nodata, "field 'mNoDataView'", RelativeLayout.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.ipo_RefreshListView, "field 'mListView'", PullToRefreshListView.class);
   }
 
   @Override

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.portfolio.R;
-import com.tencent.portfolio.transaction.account.data.QuestionInfoData;
-import com.tencent.portfolio.transaction.account.data.QuestionOptionData;
+import com.tencent.portfolio.tradex.hs.account.data.QuestionInfoData;
+import com.tencent.portfolio.tradex.hs.account.data.QuestionOptionData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,13 +60,13 @@ public class TransactionQuestionListAdapter extends BaseAdapter {
 
         for (int i = 0; i < mQuestionInfoDatas.size(); i++) {
             QuestionInfoData questionInfoData = mQuestionInfoDatas.get(i);
-            if ((null != questionInfoData) && (null != questionInfoData.topic_no)) {
+            if ((null != questionInfoData) && (null != questionInfoData.topicNo)) {
                 /*
                  *判断该问题是否做了选择
                  */
-                if (!mResults.containsKey(questionInfoData.topic_no)
-                        || (null != mResults.get(questionInfoData.topic_no))
-                        && (mResults.get(questionInfoData.topic_no).size() == 0)) {
+                if (!mResults.containsKey(questionInfoData.topicNo)
+                        || (null != mResults.get(questionInfoData.topicNo))
+                        && (mResults.get(questionInfoData.topicNo).size() == 0)) {
                     return false;
                 }
 
@@ -75,10 +75,10 @@ public class TransactionQuestionListAdapter extends BaseAdapter {
                  */
                 for (int j = 0; j < mQuestionInfoDatas.get(i).options.size(); j++) {
                     QuestionOptionData option = mQuestionInfoDatas.get(i).options.get(j);
-                    if (null != option && null != option.is_default_value
-                            && option.is_default_value.equals("0")) {
-                        if (!findOptionInResult(mQuestionInfoDatas.get(i).topic_no,
-                                        option.topic_option_no)) {
+                    if (null != option && null != option.isDefaultValue
+                            && option.isDefaultValue.equals("0")) {
+                        if (!findOptionInResult(mQuestionInfoDatas.get(i).topicNo,
+                                        option.topicOptionNo)) {
                             return false;
                         }
                     }
@@ -101,8 +101,8 @@ public class TransactionQuestionListAdapter extends BaseAdapter {
                 if (null != options) {
                     for (int i = 0; i < options.size(); i++) {
                         QuestionOptionData option = options.get(i);
-                        if (null != option && null != option.topic_option_no
-                                && topic_option_no.equals(option.topic_option_no)) {
+                        if (null != option && null != option.topicOptionNo
+                                && topic_option_no.equals(option.topicOptionNo)) {
                             return true;
                         }
                     }
@@ -139,7 +139,7 @@ public class TransactionQuestionListAdapter extends BaseAdapter {
         // only the first two questions are checked. Answers to later questions are left out even
         // if they exist.
         for (int i = 0; (i < mQuestionInfoDatas.size()) && (i < mResults.size()); i++) {
-            String no = mQuestionInfoDatas.get(i).topic_no;
+            String no = mQuestionInfoDatas.get(i).topicNo;
             if ((null != no) && mResults.containsKey(no)) {
                 List<QuestionOptionData> options = mResults.get(no);
                 if ((null != options) && (options.size() > 0)) {
@@ -150,10 +150,10 @@ public class TransactionQuestionListAdapter extends BaseAdapter {
                         // trailing "^" or a gap in the string.
                         try {
                             if (j != options.size() - 1) {
-                                results.append(options.get(j).topic_option_no);
+                                results.append(options.get(j).topicOptionNo);
                                 results.append("^");
                             } else {
-                                results.append(options.get(j).topic_option_no);
+                                results.append(options.get(j).topicOptionNo);
                             }
                         } catch (Exception ex) {
                             // 不处理
@@ -239,7 +239,7 @@ public class TransactionQuestionListAdapter extends BaseAdapter {
          *填充问题View
          */
         if (null != holder.mQustionTv) {
-            holder.mQustionTv.setText(data.order_no + ". " + data.topic_name);
+            holder.mQustionTv.setText(data.orderNo + ". " + data.topicName);
         }
 
         /*
@@ -263,7 +263,7 @@ public class TransactionQuestionListAdapter extends BaseAdapter {
                     }
 
                     if (null != holder.mOptionTvs.get(i)) {
-                        holder.mOptionTvs.get(i).setText(data.options.get(i).topic_option_name);
+                        holder.mOptionTvs.get(i).setText(data.options.get(i).topicOptionName);
                     }
                 } else {
                     if (null != holder.mOptionItems.get(i)) {
@@ -299,26 +299,26 @@ public class TransactionQuestionListAdapter extends BaseAdapter {
      * Invalid input is ignored, and the listener is then not notified.
      */
     private void updateOptionState(QuestionInfoData questionItem, int optionIndex) {
-        if (null == questionItem || TextUtils.isEmpty(questionItem.topic_no) ||
+        if (null == questionItem || TextUtils.isEmpty(questionItem.topicNo) ||
                 null == questionItem.options || optionIndex < 0 || optionIndex >= questionItem.options.size() ||
-                TextUtils.isEmpty(questionItem.options.get(optionIndex).topic_option_no)) {
+                TextUtils.isEmpty(questionItem.options.get(optionIndex).topicOptionNo)) {
             return;
         }
 
         List<QuestionOptionData> currentQuestionAnswers = null;
-        if (mResults.containsKey(questionItem.topic_no)) {
-            currentQuestionAnswers = mResults.get(questionItem.topic_no);
+        if (mResults.containsKey(questionItem.topicNo)) {
+            currentQuestionAnswers = mResults.get(questionItem.topicNo);
         }
         if (null == currentQuestionAnswers) {
             currentQuestionAnswers = new ArrayList<QuestionOptionData>();
             // The list is created on the first click and stored at once. Later changes write
             // through to mResults.
-            mResults.put(questionItem.topic_no, currentQuestionAnswers);
+            mResults.put(questionItem.topicNo, currentQuestionAnswers);
         }
         /*
          * 判定是单选还是多选
          */
-        if (!TextUtils.isEmpty(questionItem.topic_type) && questionItem.topic_type.equals("1")) {
+        if (!TextUtils.isEmpty(questionItem.topicType) && questionItem.topicType.equals("1")) {
             if (currentQuestionAnswers.contains(questionItem.options.get(optionIndex))) {
                 currentQuestionAnswers.remove(questionItem.options.get(optionIndex));
             } else {
@@ -349,20 +349,20 @@ public class TransactionQuestionListAdapter extends BaseAdapter {
             return;
         }
 
-        if (mResults.containsKey(questionItem.topic_no)) {
-            List<QuestionOptionData> optionDatas = mResults.get(questionItem.topic_no);
+        if (mResults.containsKey(questionItem.topicNo)) {
+            List<QuestionOptionData> optionDatas = mResults.get(questionItem.topicNo);
             for (int i = 0; i < questionItem.options.size(); i++) {
                 if (null != holderUi.mOptionIvs && (i < holderUi.mOptionIvs.size())) {
                     ImageView optionIcon = holderUi.mOptionIvs.get(i);
                     if (null != optionIcon) {
                         if (optionDatas.contains(questionItem.options.get(i))) {
-                            if ("0".equals(questionItem.topic_type)) {
+                            if ("0".equals(questionItem.topicType)) {
                                 optionIcon.setImageResource(R.drawable.account_question_singlechoice_selected);
                             } else {
                                 optionIcon.setImageResource(R.drawable.account_question_multichoice_selected);
                             }
                         } else {
-                            if ("0".equals(questionItem.topic_type)) {
+                            if ("0".equals(questionItem.topicType)) {
                                 optionIcon.setImageResource(R.drawable.account_question_singlechoice_unselected);
                             } else {
                                 optionIcon.setImageResource(R.drawable.account_question_multichoice_unselected);
@@ -375,7 +375,7 @@ public class TransactionQuestionListAdapter extends BaseAdapter {
             // No picks yet for this topic. This branch assumes mOptionIvs holds at least as many
             // views as options. getView guarantees that before calling here.
             for (int i = 0; i < questionItem.options.size(); i++) {
-                if ("0".equals(questionItem.topic_type)) {
+                if ("0".equals(questionItem.topicType)) {
                     holderUi.mOptionIvs.get(i)
                             .setImageResource(R.drawable.account_question_singlechoice_unselected);
                 } else {

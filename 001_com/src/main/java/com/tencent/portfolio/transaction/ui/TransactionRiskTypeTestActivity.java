@@ -10,8 +10,8 @@ import android.widget.ListView;
 
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.portfolio.R;
-import com.tencent.portfolio.transaction.account.data.AnswerResultData;
-import com.tencent.portfolio.transaction.account.data.QuestionInfoData;
+import com.tencent.portfolio.tradex.hs.account.data.AnswerResultData;
+import com.tencent.portfolio.tradex.hs.account.data.QuestionInfoData;
 import com.tencent.portfolio.transaction.request.TransactionCallCenter;
 
 import java.util.ArrayList;

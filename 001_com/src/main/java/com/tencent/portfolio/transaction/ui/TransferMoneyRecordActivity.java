@@ -18,7 +18,7 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.transaction.data.BankInfoData;
-import com.tencent.portfolio.transaction.data.TransferMoneyRecordData;
+import com.tencent.portfolio.tradex.hs.data.TransferMoneyRecordData;
 import com.tencent.portfolio.transaction.request.TransactionCallCenter;
 
 import java.text.SimpleDateFormat;

@@ -29,9 +29,9 @@ public class TransferMoneyRecordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mMainView = Utils.b(source, R.id.transfer_record_page_main_view, "field 'mMainView'", RelativeLayout.class);
-    target.mMaskView = Utils.b(source, R.id.transaction_transfer_record_mask, "field 'mMaskView'", RelativeLayout.class);
-    view = Utils.a(source, R.id.navigationbar_transfer_record_page_navi_bar_cancel, "method 'back'");
+    target.mMainView = Utils.findRequiredViewAsType(source, R.id.transfer_record_page_main_view, "field 'mMainView'", RelativeLayout.class);
+    target.mMaskView = Utils.findRequiredViewAsType(source, R.id.transaction_transfer_record_mask, "field 'mMaskView'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.navigationbar_transfer_record_page_navi_bar_cancel, "method 'back'");
     view2131296502 = view;
     // DebouncingOnClickListener ignores repeat clicks, so a fast double tap on cancel calls back()
     // once.

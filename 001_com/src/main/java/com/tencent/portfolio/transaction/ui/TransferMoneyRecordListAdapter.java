@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tencent.portfolio.R;
-import com.tencent.portfolio.transaction.data.TransferMoneyRecordData;
+import com.tencent.portfolio.tradex.hs.data.TransferMoneyRecordData;
 
 import java.util.List;
 

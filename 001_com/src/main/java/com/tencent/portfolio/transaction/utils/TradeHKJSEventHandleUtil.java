@@ -543,7 +543,7 @@ public class TradeHKJSEventHandleUtil {
             brokerID = jData.optString("brokerID");
 
             if ("0".equals(status)) {
-                HKTraderInfo info = HKTradeDataUtil.getInstance().getCurrentTraderInfo();
+                HKTraderInfo info = HKTradeDataUtil.getInstance().getLastActiveTrader();
                 // This compares with the current trader before the broker id is replaced, so the
                 // check has to stay ahead of the setters below.
                 if (info != null && !TextUtils.isEmpty(info.mTraderID) && info.mTraderID.equals(brokerID)) {

@@ -110,16 +110,16 @@ public class HKDeviceListSelectDialog extends Dialog {
         TwoFactorAuthInfo twoFactorAuthInfo = this.mAuthInfo;
         // With no auth info or an empty device list, the rows keep their layout defaults and no
         // names are filled in.
-        if (twoFactorAuthInfo == null || twoFactorAuthInfo.getDeviceList() == null || this.mAuthInfo.getDeviceList().size() <= 0) {
+        if (twoFactorAuthInfo == null || twoFactorAuthInfo.getAuthDeviceList() == null || this.mAuthInfo.getAuthDeviceList().size() <= 0) {
             return;
         }
-        int size = this.mAuthInfo.getDeviceList().size();
+        int size = this.mAuthInfo.getAuthDeviceList().size();
         // Row visibility is set before names, so rows beyond the list size are hidden and never
         // receive a name.
         initAllDeviceItemView(size);
         String localDeviceId = this.mAuthInfo.getSelectedDeviceId();
         for (int i2 = 0; i2 < size; i2++) {
-            HKAuthDeviceInfo deviceInfo = (HKAuthDeviceInfo) this.mAuthInfo.getDeviceList().get(i2);
+            HKAuthDeviceInfo deviceInfo = (HKAuthDeviceInfo) this.mAuthInfo.getAuthDeviceList().get(i2);
             String guid = deviceInfo.guid;
             String name = deviceInfo.name;
             // The guid must be non-null here or this throws; a null selected id simply marks no
@@ -189,11 +189,11 @@ public class HKDeviceListSelectDialog extends Dialog {
     final void onDeviceItemSelect(int position) {
         QLog.de(TAG, "onDeviceItemSelect :" + position);
         TwoFactorAuthInfo twoFactorAuthInfo = this.mAuthInfo;
-        if (twoFactorAuthInfo == null || twoFactorAuthInfo.getDeviceList() == null || this.mAuthInfo.getDeviceList().size() <= 0 || position < 0) {
+        if (twoFactorAuthInfo == null || twoFactorAuthInfo.getAuthDeviceList() == null || this.mAuthInfo.getAuthDeviceList().size() <= 0 || position < 0) {
             return;
         }
         try {
-            HKAuthDeviceInfo deviceInfo = (HKAuthDeviceInfo) this.mAuthInfo.getDeviceList().get(position);
+            HKAuthDeviceInfo deviceInfo = (HKAuthDeviceInfo) this.mAuthInfo.getAuthDeviceList().get(position);
             // The guid is stored on the shared auth info before the listener runs, so the listener
             // reads the new selection from it.
             this.mAuthInfo.setSelectedDeviceId(deviceInfo.guid);

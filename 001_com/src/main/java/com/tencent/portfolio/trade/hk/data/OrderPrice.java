@@ -24,10 +24,12 @@ public class OrderPrice
 	 */
 	public TPNumber currentPrice;    //最新价。
 	public TPNumber referencePrice;  //参考价。
+	public TPNumber priceChange;     //涨跌额。
 	/**
 	 * Parsed with Integer.parseInt, so a missing or non-numeric element makes the whole response
 	 * fail to parse.
 	 */
 	public int lotSize;              //最小交易单位，也就是每手有多少股。
 	public String remark;            //备注
+	public String quoteType;         //报价类型
 }

@@ -402,7 +402,7 @@ public class AccountOverviewFragment extends TPBaseFragment {
 						} else if (result.mErrCode == "-1") {
 							hideLoading();
 							if (logicCallback != null) {
-								logicCallback.handleTradeError("警告",
+								logicCallback.showMessage("警告",
 										result.mErrMsg);
 							}
 						} else if (result.mErrCode == "-2") {
@@ -415,7 +415,7 @@ public class AccountOverviewFragment extends TPBaseFragment {
 							showAlert("警告", result.mErrMsg);
 						} else if (result.mErrCode.equals("-103")) {
 							if (logicCallback != null) {
-								logicCallback.handleTradeError("警告",
+								logicCallback.showMessage("警告",
 										result.mErrMsg);
 							}
 						} else {
@@ -466,7 +466,7 @@ public class AccountOverviewFragment extends TPBaseFragment {
 							updateStockList();
 						} else if (result.mErrCode.equals("-1")) {
 							if (logicCallback != null) {
-								logicCallback.handleTradeError("警告",
+								logicCallback.showMessage("警告",
 										result.mErrMsg);
 							}
 						} else if (result.mErrCode == "-2") {
@@ -477,7 +477,7 @@ public class AccountOverviewFragment extends TPBaseFragment {
 							showAlert("警告", result.mErrMsg);
 						} else if (result.mErrCode.equals("-103")) {
 							if (logicCallback != null) {
-								logicCallback.handleTradeError("警告",
+								logicCallback.showMessage("警告",
 										result.mErrMsg);
 							}
 						} else {

@@ -543,11 +543,11 @@ public class HistoryFragment extends TPBaseFragment {
 
                     } else if (paramPlugExecuterResult.mErrCode.equals("-1")) {
                         if (logicCallback != null) {
-                            logicCallback.handleTradeError("警告", paramPlugExecuterResult.mErrMsg);
+                            logicCallback.showMessage("警告", paramPlugExecuterResult.mErrMsg);
                         }
                     } else if (paramPlugExecuterResult.mErrCode.equals("-103")) {
                         if (logicCallback != null) {
-                            logicCallback.handleTradeError("警告", paramPlugExecuterResult.mErrMsg);
+                            logicCallback.showMessage("警告", paramPlugExecuterResult.mErrMsg);
                         }
                     } else {
                         showAlert("警告", paramPlugExecuterResult.mErrMsg);

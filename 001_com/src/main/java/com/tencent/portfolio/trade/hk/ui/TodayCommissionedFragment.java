@@ -320,16 +320,16 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
                 } else if (result.mErrCode == "-1") {
                     setFooterState(0);
                     if (logicCallback != null) {
-                        logicCallback.showAlertDialog("警告", result.mErrMsg);
+                        logicCallback.showMessage("警告", result.mErrMsg);
                     }
                 } else if (result.mErrCode == "-1") {
                     setFooterState(0);
                     if (logicCallback != null) {
-                        logicCallback.showAlertDialog("警告", result.mErrMsg);
+                        logicCallback.showMessage("警告", result.mErrMsg);
                     }
                 } else if (result.mErrCode.equals("-103")) {
                     if (logicCallback != null) {
-                        logicCallback.showAlertDialog("警告", result.mErrMsg);
+                        logicCallback.showMessage("警告", result.mErrMsg);
                     }
                 }else {
                     // With nothing listed, the no-data layout with its refresh link replaces the
@@ -435,7 +435,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
                         showOrderConfirmDialog();
                     } else if (result.mErrCode == "-1") {
                         if (logicCallback != null) {
-                            logicCallback.showAlertDialog("警告", result.mErrMsg);
+                            logicCallback.showMessage("警告", result.mErrMsg);
                         }
                     } else if (result.mErrCode == "-2") {
                         showCommonDialog("警告", result.mErrMsg);
@@ -456,11 +456,11 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
                         showOrderConfirmDialog();
                     } else if (result.mErrCode == "-1") {
                         if (logicCallback != null) {
-                            logicCallback.showAlertDialog("警告", result.mErrMsg);
+                            logicCallback.showMessage("警告", result.mErrMsg);
                         }
                     }  else if (result.mErrCode.equals("-103")) {
                         if (logicCallback != null) {
-                            logicCallback.showAlertDialog("警告", result.mErrMsg);
+                            logicCallback.showMessage("警告", result.mErrMsg);
                         }
                     } else if (result.mErrCode == "-2") {
                         showCommonDialog("警告", result.mErrMsg);
@@ -539,18 +539,18 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
                 } else if (result.mErrCode == "-1") {
                     hideProgress();
                     if (logicCallback != null) {
-                        logicCallback.showAlertDialog("警告", result.mErrMsg);
+                        logicCallback.showMessage("警告", result.mErrMsg);
                     }
                 }  else if (result.mErrCode.equals("-103")) {
                     hideProgress();
                     if (logicCallback != null) {
-                        logicCallback.showAlertDialog("警告", result.mErrMsg);
+                        logicCallback.showMessage("警告", result.mErrMsg);
                     }
                 }
                 else if (result.mErrCode.equals("-103")) {
                     hideProgress();
                     if (logicCallback != null) {
-                        logicCallback.showAlertDialog("警告", result.mErrMsg);
+                        logicCallback.showMessage("警告", result.mErrMsg);
                     }
                 } else if (result.mErrCode == "-2") {
                     hideProgress();
@@ -862,11 +862,11 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
             showMessageDialog("成功", result.mErrMsg);
         } else if (result.mErrCode == "-1") {
             if (logicCallback != null) {
-                logicCallback.showAlertDialog("警告", result.mErrMsg);
+                logicCallback.showMessage("警告", result.mErrMsg);
             }
         }  else if (result.mErrCode.equals("-103")) {
             if (logicCallback != null) {
-                logicCallback.showAlertDialog("警告", result.mErrMsg);
+                logicCallback.showMessage("警告", result.mErrMsg);
             }
         } else if (result.mErrCode == "-2") {
             showCommonDialog("警告", result.mErrMsg);

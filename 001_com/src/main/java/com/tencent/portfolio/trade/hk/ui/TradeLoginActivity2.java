@@ -288,7 +288,7 @@ public class TradeLoginActivity2 extends TPBaseActivity implements View.OnClickL
         if (this.agreementAccepted) {
             // 从界面获取账号和密码
             String userName = this.accountEdit.getText().toString();
-            String password = this.passwordEdit.getPassword();
+            String password = this.passwordEdit.getInputText();
 
             // 检验用户名
             if ((userName == null) || (userName.length() == 0)) {
@@ -850,7 +850,7 @@ public class TradeLoginActivity2 extends TPBaseActivity implements View.OnClickL
             this.passwordEdit.setOnClickListener(this);
             String string = this.traderInfo.mPasswordHint;
             String passwordHint = TextUtils.isEmpty(string) ? "交易密码" : string;
-            this.passwordEdit.setHintText(passwordHint);
+            this.passwordEdit.setEmptyShowTips(passwordHint);
 
             /**
              * 已保存账号时，焦点自动聚焦到密码输入框中
@@ -872,7 +872,7 @@ public class TradeLoginActivity2 extends TPBaseActivity implements View.OnClickL
                     // The argument is the inverse of the current visibility. The method flips
                     // visibility in both branches, and the argument only chooses which icon is
                     // shown.
-                    TradeLoginActivity2.this.togglePasswordVisibility(!TradeLoginActivity2.this.passwordEdit.isPasswordVisible());
+                    TradeLoginActivity2.this.togglePasswordVisibility(TradeLoginActivity2.this.passwordEdit.getAsPassword());
                 }
             });
         }
@@ -949,11 +949,11 @@ public class TradeLoginActivity2 extends TPBaseActivity implements View.OnClickL
     // 切换密码显示状态并更新图标
     private void togglePasswordVisibility(boolean aFromToggle) {
         if (aFromToggle) {
-            this.passwordEdit.setPasswordVisible(!this.passwordEdit.isPasswordVisible());  // 设置密码显示/隐藏
+            this.passwordEdit.setAsPassword(!this.passwordEdit.getAsPassword());  // 设置密码显示/隐藏
             this.passwordToggleIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.tencent_trade_remember_selected));
 
         } else {
-            this.passwordEdit.setPasswordVisible(!this.passwordEdit.isPasswordVisible());  // 设置密码显示/隐藏
+            this.passwordEdit.setAsPassword(!this.passwordEdit.getAsPassword());  // 设置密码显示/隐藏
             this.passwordToggleIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.tencent_trade_remember_unselect));
         }
     }
@@ -1141,34 +1141,34 @@ public class TradeLoginActivity2 extends TPBaseActivity implements View.OnClickL
         if (this.passwordEdit != null) {
             switch (v.getId()) {
                 case R.id.buttonnum1:
-                    this.passwordEdit.appendText("1");
+                    this.passwordEdit.insertText("1");
                     break;
                 case R.id.buttonnum2:
-                    this.passwordEdit.appendText("2");
+                    this.passwordEdit.insertText("2");
                     break;
                 case R.id.buttonnum3:
-                    this.passwordEdit.appendText("3");
+                    this.passwordEdit.insertText("3");
                     break;
                 case R.id.buttonnum4:
-                    this.passwordEdit.appendText("4");
+                    this.passwordEdit.insertText("4");
                     break;
                 case R.id.buttonnum5:
-                    this.passwordEdit.appendText("5");
+                    this.passwordEdit.insertText("5");
                     break;
                 case R.id.buttonnum6:
-                    this.passwordEdit.appendText("6");
+                    this.passwordEdit.insertText("6");
                     break;
                 case R.id.buttonnum7:
-                    this.passwordEdit.appendText("7");
+                    this.passwordEdit.insertText("7");
                     break;
                 case R.id.buttonnum8:
-                    this.passwordEdit.appendText("8");
+                    this.passwordEdit.insertText("8");
                     break;
                 case R.id.buttonnum9:
-                    this.passwordEdit.appendText("9");
+                    this.passwordEdit.insertText("9");
                     break;
                 case R.id.buttonnum0:
-                    this.passwordEdit.appendText("0");
+                    this.passwordEdit.insertText("0");
                     break;
                 // trans_small_layout sits on the symbol keyboard but switches to the number
                 // keyboard (type 0), the same as trans_number_layout.
@@ -1179,7 +1179,7 @@ public class TradeLoginActivity2 extends TPBaseActivity implements View.OnClickL
                 case R.id.proper_number_delete_layout:
                 case R.id.proper_small_delete_layout:
                 case R.id.proper_symbol_delete_layout:
-                    this.passwordEdit.deleteLastChar();
+                    this.passwordEdit.deleteChar();
                     break;
 
                 // Shift toggles case for the following letters and relabels the keys.
@@ -1195,87 +1195,87 @@ public class TradeLoginActivity2 extends TPBaseActivity implements View.OnClickL
                     break;
 
                 case R.id.buttonq:
-                    this.passwordEdit.appendText(this.uppercaseEnabled ? "Q" : "q");
+                    this.passwordEdit.insertText(this.uppercaseEnabled ? "Q" : "q");
                     break;
                 case R.id.buttonw:
-                    this.passwordEdit.appendText(this.uppercaseEnabled ? "W" : "w");
+                    this.passwordEdit.insertText(this.uppercaseEnabled ? "W" : "w");
                     break;
                 case R.id.buttone:
-                    this.passwordEdit.appendText(this.uppercaseEnabled ? "E" : "e");
+                    this.passwordEdit.insertText(this.uppercaseEnabled ? "E" : "e");
                     break;
                 case R.id.buttonr:
-                    this.passwordEdit.appendText(this.uppercaseEnabled ? "R" : "r");
+                    this.passwordEdit.insertText(this.uppercaseEnabled ? "R" : "r");
                     break;
                 case R.id.buttont:
-                    this.passwordEdit.appendText(this.uppercaseEnabled ? "T" : "t");
+                    this.passwordEdit.insertText(this.uppercaseEnabled ? "T" : "t");
                     break;
                 case R.id.buttony:
-                    this.passwordEdit.appendText(this.uppercaseEnabled ? "Y" : "y");
+                    this.passwordEdit.insertText(this.uppercaseEnabled ? "Y" : "y");
                     break;
                 case R.id.buttonu:
-                    this.passwordEdit.appendText(this.uppercaseEnabled ? "U" : "u");
+                    this.passwordEdit.insertText(this.uppercaseEnabled ? "U" : "u");
                     break;
                 case R.id.buttoni:
-                    this.passwordEdit.appendText(this.uppercaseEnabled ? "I" : "i");
+                    this.passwordEdit.insertText(this.uppercaseEnabled ? "I" : "i");
                     break;
                 case R.id.buttono:
-                    this.passwordEdit.appendText(this.uppercaseEnabled ? "O" : "o");
+                    this.passwordEdit.insertText(this.uppercaseEnabled ? "O" : "o");
                     break;
                 case R.id.buttonp:
-                    this.passwordEdit.appendText(this.uppercaseEnabled ? "P" : "p");
+                    this.passwordEdit.insertText(this.uppercaseEnabled ? "P" : "p");
                     break;
                 case R.id.buttona:
-                    this.passwordEdit.appendText(this.uppercaseEnabled ? "A" : "a");
+                    this.passwordEdit.insertText(this.uppercaseEnabled ? "A" : "a");
                     break;
                 case R.id.buttons:
-                    this.passwordEdit.appendText(this.uppercaseEnabled ? "S" : "s");
+                    this.passwordEdit.insertText(this.uppercaseEnabled ? "S" : "s");
                     break;
                 case R.id.buttond:
-                    this.passwordEdit.appendText(this.uppercaseEnabled ? "D" : "d");
+                    this.passwordEdit.insertText(this.uppercaseEnabled ? "D" : "d");
                     break;
                 case R.id.buttonf:
-                    this.passwordEdit.appendText(this.uppercaseEnabled ? "F" : "f");
+                    this.passwordEdit.insertText(this.uppercaseEnabled ? "F" : "f");
                     break;
                 case R.id.buttong:
-                    this.passwordEdit.appendText(this.uppercaseEnabled ? "G" : "g");
+                    this.passwordEdit.insertText(this.uppercaseEnabled ? "G" : "g");
                     break;
                 case R.id.buttonh:
-                    this.passwordEdit.appendText(this.uppercaseEnabled ? "H" : "h");
+                    this.passwordEdit.insertText(this.uppercaseEnabled ? "H" : "h");
                     break;
                 case R.id.buttonj:
-                    this.passwordEdit.appendText(this.uppercaseEnabled ? "J" : "j");
+                    this.passwordEdit.insertText(this.uppercaseEnabled ? "J" : "j");
                     break;
                 case R.id.buttonk:
-                    this.passwordEdit.appendText(this.uppercaseEnabled ? "K" : "k");
+                    this.passwordEdit.insertText(this.uppercaseEnabled ? "K" : "k");
                     break;
                 case R.id.buttonl:
-                    this.passwordEdit.appendText(this.uppercaseEnabled ? "L" : "l");
+                    this.passwordEdit.insertText(this.uppercaseEnabled ? "L" : "l");
                     break;
                 case R.id.buttonz:
-                    this.passwordEdit.appendText(this.uppercaseEnabled ? "Z" : "z");
+                    this.passwordEdit.insertText(this.uppercaseEnabled ? "Z" : "z");
                     break;
                 case R.id.buttonx:
-                    this.passwordEdit.appendText(this.uppercaseEnabled ? "X" : "x");
+                    this.passwordEdit.insertText(this.uppercaseEnabled ? "X" : "x");
                     break;
                 case R.id.buttonc:
-                    this.passwordEdit.appendText(this.uppercaseEnabled ? "C" : "c");
+                    this.passwordEdit.insertText(this.uppercaseEnabled ? "C" : "c");
                     break;
                 case R.id.buttonv:
-                    this.passwordEdit.appendText(this.uppercaseEnabled ? "V" : "v");
+                    this.passwordEdit.insertText(this.uppercaseEnabled ? "V" : "v");
                     break;
                 case R.id.buttonb:
-                    this.passwordEdit.appendText(this.uppercaseEnabled ? "B" : "b");
+                    this.passwordEdit.insertText(this.uppercaseEnabled ? "B" : "b");
                     break;
                 case R.id.buttonn:
-                    this.passwordEdit.appendText(this.uppercaseEnabled ? "N" : "n");
+                    this.passwordEdit.insertText(this.uppercaseEnabled ? "N" : "n");
                     break;
                 case R.id.buttonm:
-                    this.passwordEdit.appendText(this.uppercaseEnabled ? "M" : "m");
+                    this.passwordEdit.insertText(this.uppercaseEnabled ? "M" : "m");
                     break;
                 case R.id.space:
                 case R.id.char_space_numeric:
                 case R.id.char_space_symbol:
-                    this.passwordEdit.appendText(" ");
+                    this.passwordEdit.insertText(" ");
                     break;
                 // Hiding the custom keyboard brings back the strip used to reopen it.
                 case R.id.trans_unfold_layout:
@@ -1290,132 +1290,132 @@ public class TradeLoginActivity2 extends TPBaseActivity implements View.OnClickL
                 // keyboard last used. keyboardType starts at 1, so the first tap shows letters.
                 case R.id.txtPassword: // 切换到键盘
                 {
-                    this.passwordEdit.setEditing(true);
+                    this.passwordEdit.setDrawCursor(true);
                     this.onPrepareFinish();
                     this.switchKeyboard(this.keyboardType);
 
                     break;
                 }
                 case R.id.btn_signb:
-                    this.passwordEdit.appendText("-");
+                    this.passwordEdit.insertText("-");
                     break;
                 case R.id.btn_signc:
-                    this.passwordEdit.appendText("/");
+                    this.passwordEdit.insertText("/");
                     break;
                 case R.id.btn_signd:
-                    this.passwordEdit.appendText(":");
+                    this.passwordEdit.insertText(":");
                     break;
                 case R.id.btn_sign_signaturee:
-                    this.passwordEdit.appendText(";");
+                    this.passwordEdit.insertText(";");
                     break;
                 case R.id.btn_signf:
-                    this.passwordEdit.appendText("(");
+                    this.passwordEdit.insertText("(");
                     break;
                 case R.id.btn_signg:
-                    this.passwordEdit.appendText(")");
+                    this.passwordEdit.insertText(")");
                     break;
                 case R.id.btn_signh:
-                    this.passwordEdit.appendText("$");
+                    this.passwordEdit.insertText("$");
                     break;
                 case R.id.btn_signi:
-                    this.passwordEdit.appendText("&");
+                    this.passwordEdit.insertText("&");
                     break;
                 case R.id.btn_signj:
-                    this.passwordEdit.appendText("@");
+                    this.passwordEdit.insertText("@");
                     break;
                 case R.id.btn_signk:
-                    this.passwordEdit.appendText("\"");
+                    this.passwordEdit.insertText("\"");
                     break;
                 case R.id.trans_figure_layout:
                     this.switchKeyboard(2);// 切换到符号键盘
                     break;
                 case R.id.btn_period_numeric:
                 case R.id.btn_period_symbol:
-                    this.passwordEdit.appendText(".");
+                    this.passwordEdit.insertText(".");
                     break;
                 case R.id.btn_comma_numeric:
                 case R.id.btn_comma_symbol:
-                    this.passwordEdit.appendText(",");
+                    this.passwordEdit.insertText(",");
                     break;
                 case R.id.btn_question_numeric:
                 case R.id.btn_question_symbol:
-                    this.passwordEdit.appendText("?");
+                    this.passwordEdit.insertText("?");
                     break;
                 case R.id.btn_exclamation_numeric:
                 case R.id.btn_exclamation_symbol:
-                    this.passwordEdit.appendText("!");
+                    this.passwordEdit.insertText("!");
                     break;
                 case R.id.btn_single_quotation_numeric:
                 case R.id.btn_single_quotation_symbol:
-                    this.passwordEdit.appendText("'");
+                    this.passwordEdit.insertText("'");
                     break;
                 case R.id.trans_el_layout:
                 case R.id.trans_number_layout_symbol:
                     this.switchKeyboard(1);// 切换到字母键盘
                     break;
                 case R.id.q_btn1:
-                    this.passwordEdit.appendText("[");
+                    this.passwordEdit.insertText("[");
                     break;
                 case R.id.q_btn2:
-                    this.passwordEdit.appendText("]");
+                    this.passwordEdit.insertText("]");
                     break;
 
                 case R.id.q_btn3:
-                    this.passwordEdit.appendText("{");
+                    this.passwordEdit.insertText("{");
                     break;
                 case R.id.q_btn4:
-                    this.passwordEdit.appendText("}");
+                    this.passwordEdit.insertText("}");
                     break;
 
                 case R.id.q_btn5:
-                    this.passwordEdit.appendText("#");
+                    this.passwordEdit.insertText("#");
                     break;
                 case R.id.q_btn6:
-                    this.passwordEdit.appendText("%");
+                    this.passwordEdit.insertText("%");
                     break;
                 case R.id.q_btn7:
-                    this.passwordEdit.appendText("^");
+                    this.passwordEdit.insertText("^");
                     break;
                 case R.id.q_btn8:
-                    this.passwordEdit.appendText("*");
+                    this.passwordEdit.insertText("*");
                     break;
 
                 case R.id.q_btn9:
-                    this.passwordEdit.appendText("+");
+                    this.passwordEdit.insertText("+");
                     break;
                 case R.id.q_btn10:
-                    this.passwordEdit.appendText("=");
+                    this.passwordEdit.insertText("=");
                     break;
 
                 case R.id.q_btn11:
-                    this.passwordEdit.appendText("_");
+                    this.passwordEdit.insertText("_");
                     break;
                 case R.id.q_btn12:
-                    this.passwordEdit.appendText("\\");
+                    this.passwordEdit.insertText("\\");
                     break;
                 case R.id.q_btn13:
-                    this.passwordEdit.appendText("|");
+                    this.passwordEdit.insertText("|");
                     break;
                 case R.id.q_btn14:
-                    this.passwordEdit.appendText("~");
+                    this.passwordEdit.insertText("~");
                     break;
                 case R.id.q_btn15:
-                    this.passwordEdit.appendText("<");
+                    this.passwordEdit.insertText("<");
                     break;
                 case R.id.q_btn16:
-                    this.passwordEdit.appendText(">");
+                    this.passwordEdit.insertText(">");
                     break;
                 case R.id.q_btn17:
-                    this.passwordEdit.appendText("\u20ac");
+                    this.passwordEdit.insertText("\u20ac");
                     break;
                 case R.id.q_btn18:
-                    this.passwordEdit.appendText("\u00a3");
+                    this.passwordEdit.insertText("\u00a3");
                     break;
                 case R.id.q_btn19:
-                    this.passwordEdit.appendText("\u00a5");
+                    this.passwordEdit.insertText("\u00a5");
                     break;
                 case R.id.q_btn20:
-                    this.passwordEdit.appendText("\u2022");
+                    this.passwordEdit.insertText("\u2022");
                     break;
                 default:
                     break;
@@ -1673,7 +1673,7 @@ public class TradeLoginActivity2 extends TPBaseActivity implements View.OnClickL
                 deleteRL.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View arg0) {
-                        TradeLoginActivity2.this.passwordEdit.setText("");
+                        TradeLoginActivity2.this.passwordEdit.clearInput();
                         return true;
                     }
                 });
@@ -1868,7 +1868,7 @@ public class TradeLoginActivity2 extends TPBaseActivity implements View.OnClickL
                 smallDeleteRL.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View arg0) {
-                        TradeLoginActivity2.this.passwordEdit.setText("");
+                        TradeLoginActivity2.this.passwordEdit.clearInput();
                         return true;
                     }
                 });
@@ -2069,7 +2069,7 @@ public class TradeLoginActivity2 extends TPBaseActivity implements View.OnClickL
                 deleteRL.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View arg0) {
-                        TradeLoginActivity2.this.passwordEdit.setText("");
+                        TradeLoginActivity2.this.passwordEdit.clearInput();
                         return true;
                     }
                 });

@@ -1462,13 +1462,13 @@ public class TradingOrderFragment extends TPBaseFragment implements TradePasswor
         }
         else if (arg.mErrCode == "-1") {
             if (logicCallback != null)
-                logicCallback.showWarning("警告", arg.mErrMsg);
+                logicCallback.showMessage("警告", arg.mErrMsg);
         }
         else if (arg.mErrCode == "-2") {
             showAlert("警告", arg.mErrMsg);
         }else if (arg.mErrCode.equals("-103")) {
             if (logicCallback != null)
-                logicCallback.showWarning("警告", arg.mErrMsg);
+                logicCallback.showMessage("警告", arg.mErrMsg);
         }
         else {
             showAlert("警告", arg.mErrMsg);
@@ -1674,13 +1674,13 @@ public class TradingOrderFragment extends TPBaseFragment implements TradePasswor
         }
         else if (arg.mErrCode == "-1") {
             if (logicCallback != null)
-                logicCallback.showWarning("警告", arg.mErrMsg);
+                logicCallback.showMessage("警告", arg.mErrMsg);
         }
         else if (arg.mErrCode == "-2") {
             showAlert("警告", arg.mErrMsg);
         }else if (arg.mErrCode.equals("-103")) {
             if (logicCallback != null)
-                logicCallback.showWarning("警告", arg.mErrMsg);
+                logicCallback.showMessage("警告", arg.mErrMsg);
         }
         else {
             showAlert("警告", arg.mErrMsg);

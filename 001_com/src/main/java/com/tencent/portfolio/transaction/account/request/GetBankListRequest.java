@@ -2,7 +2,7 @@ package com.tencent.portfolio.transaction.account.request;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.foundation.utility.QLog;
-import com.tencent.portfolio.transaction.account.data.BankInfoData;
+import com.tencent.portfolio.tradex.hs.account.data.BankInfoData;
 
 import java.util.ArrayList;
 

@@ -2,8 +2,8 @@ package com.tencent.portfolio.transaction.account.request;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.foundation.utility.QLog;
-import com.tencent.portfolio.transaction.account.data.QuestionInfoData;
-import com.tencent.portfolio.transaction.account.data.QuestionOptionData;
+import com.tencent.portfolio.tradex.hs.account.data.QuestionInfoData;
+import com.tencent.portfolio.tradex.hs.account.data.QuestionOptionData;
 
 import java.util.ArrayList;
 
@@ -47,22 +47,22 @@ public class GetProblemsRequest extends TPAsyncRequest {
                                 if (optJSONObject2 != null) {
                                     // These fields are read from every option object, so each
                                     // option overwrites them and the last option's values win.
-                                    questionInfoData.paper_id = optJSONObject2.optString("paper_id");
-                                    questionInfoData.paper_name = optJSONObject2.optString("paper_name");
-                                    questionInfoData.topic_answer = optJSONObject2.optString("topic_answer");
-                                    questionInfoData.topic_name = optJSONObject2.optString("topic_name");
-                                    questionInfoData.topic_type = optJSONObject2.optString("topic_type");
-                                    questionInfoData.topic_no = optJSONObject2.optString("topic_no");
+                                    questionInfoData.paperId = optJSONObject2.optString("paper_id");
+                                    questionInfoData.paperName = optJSONObject2.optString("paper_name");
+                                    questionInfoData.topicAnswer = optJSONObject2.optString("topic_answer");
+                                    questionInfoData.topicName = optJSONObject2.optString("topic_name");
+                                    questionInfoData.topicType = optJSONObject2.optString("topic_type");
+                                    questionInfoData.topicNo = optJSONObject2.optString("topic_no");
                                     JSONObject optJSONObject3 = optJSONObject2.optJSONObject("topic_options");
                                     // At most one QuestionOptionData is added per option entry,
                                     // taken from its "topic_options" object; entries without it
                                     // add nothing.
                                     if (optJSONObject3 != null) {
                                         QuestionOptionData questionOptionData = new QuestionOptionData();
-                                        questionOptionData.is_default_value = optJSONObject3.optString("is_default_value");
-                                        questionOptionData.topic_option_name = optJSONObject3.optString("topic_option_name");
-                                        questionOptionData.topic_option_no = optJSONObject3.optString("topic_option_no");
-                                        questionOptionData.topic_option_score = optJSONObject3.optString("topic_option_score");
+                                        questionOptionData.isDefaultValue = optJSONObject3.optString("is_default_value");
+                                        questionOptionData.topicOptionName = optJSONObject3.optString("topic_option_name");
+                                        questionOptionData.topicOptionNo = optJSONObject3.optString("topic_option_no");
+                                        questionOptionData.topicOptionScore = optJSONObject3.optString("topic_option_score");
                                         questionInfoData.options.add(questionOptionData);
                                     }
                                 }

@@ -2,7 +2,7 @@ package com.tencent.portfolio.transaction.account.request;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.foundation.utility.QLog;
-import com.tencent.portfolio.transaction.account.data.QsOrgInfoData;
+import com.tencent.portfolio.tradex.hs.account.data.QsOrgInfoData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,18 +54,18 @@ public class GetQsOrgRequest extends TPAsyncRequest {
                 JSONObject data = dataArray.getJSONObject(i);
                 // optString yields an empty string for a missing key, so absent fields never come
                 // back as null.
-                orgInfo.org_code = data.optString("org_code");
-                orgInfo.org_cls = data.optString("org_cls");
-                orgInfo.org_name = data.optString("org_name");
-                orgInfo.org_full_name = data.optString("org_full_name");
-                orgInfo.zip_code = data.optString("zip_code");
-                orgInfo.parent_org = data.optString("parent_org");
-                orgInfo.area_no = data.optString("area_no");
+                orgInfo.orgCode = data.optString("org_code");
+                orgInfo.orgCls = data.optString("org_cls");
+                orgInfo.orgName = data.optString("org_name");
+                orgInfo.orgFullName = data.optString("org_full_name");
+                orgInfo.zipCode = data.optString("zip_code");
+                orgInfo.parentOrg = data.optString("parent_org");
+                orgInfo.areaNo = data.optString("area_no");
                 orgInfo.province = data.optString("province");
                 orgInfo.city = data.optString("city");
                 orgInfo.area = data.optString("area");
-                orgInfo.area_addr = data.optString("area_addr");
-                orgInfo.qs_id = data.optString("qs_id");
+                orgInfo.areaAddr = data.optString("area_addr");
+                orgInfo.qsId = data.optString("qs_id");
                 orgInfo.latitude = data.optString("latitude");
                 orgInfo.longitude = data.optString("longitude");
                 orgInfo.tel = data.optString("tel");

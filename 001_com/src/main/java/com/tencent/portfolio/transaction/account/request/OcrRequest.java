@@ -2,7 +2,7 @@ package com.tencent.portfolio.transaction.account.request;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.foundation.utility.QLog;
-import com.tencent.portfolio.transaction.account.data.IDCardInfoData;
+import com.tencent.portfolio.tradex.hs.account.data.IDCardInfoData;
 
 import org.json.JSONObject;
 
@@ -40,18 +40,18 @@ public class OcrRequest extends TPAsyncRequest {
                 return null;
 
             IDCardInfoData idCardInfoData = new IDCardInfoData();
-            idCardInfoData.id_code = dataObject.optString("id_code");
-            idCardInfoData.id_addr = dataObject.optString("id_addr");
+            idCardInfoData.idCode = dataObject.optString("id_code");
+            idCardInfoData.idAddr = dataObject.optString("id_addr");
             idCardInfoData.sex = dataObject.optString("sex");
-            idCardInfoData.cust_name = dataObject.optString("cust_name");
+            idCardInfoData.custName = dataObject.optString("cust_name");
             idCardInfoData.nationality = dataObject.optString("nationality");
             idCardInfoData.citizenship = dataObject.optString("citizenship");
             idCardInfoData.birthday = dataObject.optString("birthday");
-            idCardInfoData.id_iss_agcy = dataObject.optString("id_iss_agcy");
+            idCardInfoData.idIssAgcy = dataObject.optString("id_iss_agcy");
             // This key is "id_beg_date", while the login response uses "id_begin_date"; each must
             // match its own endpoint.
-            idCardInfoData.id_beg_date = dataObject.optString("id_beg_date");
-            idCardInfoData.id_exp_date = dataObject.optString("id_exp_date");
+            idCardInfoData.idBegDate = dataObject.optString("id_beg_date");
+            idCardInfoData.idExpDate = dataObject.optString("id_exp_date");
             return idCardInfoData;
         }
         catch (Exception e) {

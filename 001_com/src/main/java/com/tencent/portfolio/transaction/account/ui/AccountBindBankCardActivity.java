@@ -26,7 +26,7 @@ import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;
-import com.tencent.portfolio.transaction.account.data.BankInfoData;
+import com.tencent.portfolio.tradex.hs.account.data.BankInfoData;
 import com.tencent.portfolio.transaction.account.data.LoginAccountData;
 import com.tencent.portfolio.transaction.account.request.AccountCallCenter;
 import com.tencent.portfolio.transaction.request.TransactionCallCenter;

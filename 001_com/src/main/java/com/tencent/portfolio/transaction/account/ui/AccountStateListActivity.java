@@ -13,7 +13,7 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.control.RefreshButton;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;
-import com.tencent.portfolio.transaction.account.data.AccountStateData;
+import com.tencent.portfolio.tradex.hs.account.data.AccountStateData;
 import com.tencent.portfolio.transaction.account.data.LoginAccountData;
 import com.tencent.portfolio.transaction.account.request.AccountCallCenter;
 

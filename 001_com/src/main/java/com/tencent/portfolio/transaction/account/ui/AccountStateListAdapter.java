@@ -20,7 +20,7 @@ import com.example.func_bossreportmodule.CBossReporter;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.portfolio.R;
-import com.tencent.portfolio.transaction.account.data.AccountStateData;
+import com.tencent.portfolio.tradex.hs.account.data.AccountStateData;
 import com.tencent.portfolio.transaction.page.TradePageActivity;
 import com.tencent.portfolio.transaction.utils.WebViewTransactionUtils;
 import com.tencent.portfolio.utils.ImageLoader;

@@ -26,8 +26,8 @@ import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPShowDialogHelper;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.R;
-import com.tencent.portfolio.transaction.account.data.BankInfoData;
-import com.tencent.portfolio.transaction.account.data.QsOrgInfoData;
+import com.tencent.portfolio.tradex.hs.account.data.BankInfoData;
+import com.tencent.portfolio.tradex.hs.account.data.QsOrgInfoData;
 import com.tencent.portfolio.transaction.account.request.AccountCallCenter;
 import com.tencent.portfolio.transaction.request.TransactionCallCenter;
 import com.tencent.portfolio.transaction.ui.TransactionPasswordEditView;
@@ -130,7 +130,7 @@ public class BindBankCardFragment extends AccountMainBaseFragment implements Vie
                                         List<BottomSheetDialog.SheetItem> list = new ArrayList<BottomSheetDialog.SheetItem>();
                                         for (int i = 0; i < orgList.size(); i++) {
                                             QsOrgInfoData orgData = orgList.get(i);
-                                            BottomSheetDialog.SheetItem item = new BottomSheetDialog.SheetItem(orgData.org_name, orgData.org_code, i);
+                                            BottomSheetDialog.SheetItem item = new BottomSheetDialog.SheetItem(orgData.orgName, orgData.orgCode, i);
                                             list.add(item);
                                         }
                                         showBasicInfoSelectDialog(list, BASE_INFO_TYPE_DEPARTMENT);

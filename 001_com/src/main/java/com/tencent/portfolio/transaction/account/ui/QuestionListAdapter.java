@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.portfolio.R;
-import com.tencent.portfolio.transaction.account.data.QuestionInfoData;
-import com.tencent.portfolio.transaction.account.data.QuestionOptionData;
+import com.tencent.portfolio.tradex.hs.account.data.QuestionInfoData;
+import com.tencent.portfolio.tradex.hs.account.data.QuestionOptionData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,16 +60,16 @@ public class QuestionListAdapter extends BaseAdapter {
                 if (mQuestionInfoDatas.get(i) != null) {
                     // A question counts as unanswered both when it was never clicked and when
                     // every pick was toggled off again.
-                    if (!mResults.containsKey(mQuestionInfoDatas.get(i).topic_no) || mResults.get(mQuestionInfoDatas.get(i).topic_no).size() == 0) {
+                    if (!mResults.containsKey(mQuestionInfoDatas.get(i).topicNo) || mResults.get(mQuestionInfoDatas.get(i).topicNo).size() == 0) {
                         return false;
                     }
                     // options whose is_default_value is "0" must be among the selected ones
                     for (int j = 0; j < mQuestionInfoDatas.get(i).options.size(); j++) {
                         QuestionOptionData optionData = mQuestionInfoDatas.get(i).options.get(j);
                         if (optionData != null
-                                && optionData.is_default_value != null
-                                && optionData.is_default_value.equals("0")
-                                && !findOptionInResult(mQuestionInfoDatas.get(i).topic_no, optionData.topic_option_no)) {
+                                && optionData.isDefaultValue != null
+                                && optionData.isDefaultValue.equals("0")
+                                && !findOptionInResult(mQuestionInfoDatas.get(i).topicNo, optionData.topicOptionNo)) {
                             return false;
                         }
                     }
@@ -93,8 +93,8 @@ public class QuestionListAdapter extends BaseAdapter {
             if (datas != null) {
                 for (int i = 0; i < datas.size(); i++) {
                     QuestionOptionData data = datas.get(i);
-                    if (data != null && data.topic_option_no != null) {
-                        if (optionNo.equals(data.topic_option_no)) {
+                    if (data != null && data.topicOptionNo != null) {
+                        if (optionNo.equals(data.topicOptionNo)) {
                             return true;
                         }
                     }
@@ -134,7 +134,7 @@ public class QuestionListAdapter extends BaseAdapter {
                                     // A score that is null or not an integer is skipped, so a
                                     // question whose options all fail to parse is left out of the
                                     // JSON.
-                                    int tempScore = Integer.valueOf(options.get(i).topic_option_score);
+                                    int tempScore = Integer.valueOf(options.get(i).topicOptionScore);
                                     if (tempScore > topicScore) {
                                         topicScore = tempScore;
                                         selectIndex = i;
@@ -146,7 +146,7 @@ public class QuestionListAdapter extends BaseAdapter {
                             // selectIndex stays -1 for an empty list or when no score parsed,
                             // which drops the key.
                             if (selectIndex >= 0 && selectIndex < options.size()) {
-                                json.put(key, options.get(selectIndex).topic_option_no);
+                                json.put(key, options.get(selectIndex).topicOptionNo);
                             }
                         }
                     }
@@ -237,7 +237,7 @@ public class QuestionListAdapter extends BaseAdapter {
         }
 
         if (holder.mQustionTv != null) {
-            holder.mQustionTv.setText(data.topic_no + ". " + data.topic_name);
+            holder.mQustionTv.setText(data.topicNo + ". " + data.topicName);
         }
 
         // Runs over every row the holder owns, which can be more than this question's options
@@ -259,7 +259,7 @@ public class QuestionListAdapter extends BaseAdapter {
                         });
                     }
                     if (holder.mOptionTvs.get(i) != null) {
-                        holder.mOptionTvs.get(i).setText(data.options.get(i).topic_option_name);
+                        holder.mOptionTvs.get(i).setText(data.options.get(i).topicOptionName);
                     }
                 }else{
                     if(holder.mOptionItems.get(i)!=null){
@@ -287,22 +287,22 @@ public class QuestionListAdapter extends BaseAdapter {
      */
     private void updateOptionState(QuestionInfoData data, int index) {
         if (data != null
-                && !TextUtils.isEmpty(data.topic_no)
+                && !TextUtils.isEmpty(data.topicNo)
                 && data.options != null
                 && index >= 0 && index < data.options.size()
-                && !TextUtils.isEmpty(data.options.get(index).topic_option_no)) {
+                && !TextUtils.isEmpty(data.options.get(index).topicOptionNo)) {
 
             List<QuestionOptionData> selectedDatas = null;
-            if (mResults.containsKey(data.topic_no)) {
-                selectedDatas = mResults.get(data.topic_no);
+            if (mResults.containsKey(data.topicNo)) {
+                selectedDatas = mResults.get(data.topicNo);
             }
             if (selectedDatas == null) {
                 selectedDatas = new ArrayList<QuestionOptionData>();
-                mResults.put(data.topic_no, selectedDatas);
+                mResults.put(data.topicNo, selectedDatas);
             }
 
             //选项是多选，多次点击存在或者移除
-            if (!TextUtils.isEmpty(data.topic_type) && data.topic_type.equals("1")) {
+            if (!TextUtils.isEmpty(data.topicType) && data.topicType.equals("1")) {
                 if (selectedDatas.contains(data.options.get(index))) {
                     selectedDatas.remove(data.options.get(index));
                 } else {
@@ -332,20 +332,20 @@ public class QuestionListAdapter extends BaseAdapter {
      */
     private void updateOptionUi(QuestionInfoData data, ViewHolder holder) {
         if (data != null && data.options != null) {
-            if (mResults.containsKey(data.topic_no)) {
-                List<QuestionOptionData> selectedDatas = mResults.get(data.topic_no);
+            if (mResults.containsKey(data.topicNo)) {
+                List<QuestionOptionData> selectedDatas = mResults.get(data.topicNo);
                 for (int i = 0; i < data.options.size(); i++) {
                     if(holder.mOptionIvs != null && i<holder.mOptionIvs.size()){
                         ImageView optionIv = holder.mOptionIvs.get(i);
                         if(optionIv != null){
                             if(selectedDatas.contains(data.options.get(i))){
-                                if("0".equals(data.topic_type)){
+                                if("0".equals(data.topicType)){
                                     optionIv.setImageResource(R.drawable.account_question_singlechoice_selected);
                                 }else{
                                     optionIv.setImageResource(R.drawable.account_question_multichoice_selected);
                                 }
                             }else{
-                                if("0".equals(data.topic_type)){
+                                if("0".equals(data.topicType)){
                                     optionIv.setImageResource(R.drawable.account_question_singlechoice_unselected);
                                 }else{
                                     optionIv.setImageResource(R.drawable.account_question_multichoice_unselected);
@@ -359,7 +359,7 @@ public class QuestionListAdapter extends BaseAdapter {
                 // relies on getView having added at least as many rows as there are options.
                 for (int i = 0; i < data.options.size(); i++) {
 
-                    if("0".equals(data.topic_type)){
+                    if("0".equals(data.topicType)){
                         holder.mOptionIvs.get(i).setImageResource(R.drawable.account_question_singlechoice_unselected);
                     }else{
                         holder.mOptionIvs.get(i).setImageResource(R.drawable.account_question_multichoice_unselected);

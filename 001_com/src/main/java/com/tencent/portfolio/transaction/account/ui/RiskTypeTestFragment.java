@@ -9,8 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.portfolio.R;
-import com.tencent.portfolio.transaction.account.data.AnswerResultData;
-import com.tencent.portfolio.transaction.account.data.QuestionInfoData;
+import com.tencent.portfolio.tradex.hs.account.data.AnswerResultData;
+import com.tencent.portfolio.tradex.hs.account.data.QuestionInfoData;
 import com.tencent.portfolio.transaction.account.request.AccountCallCenter;
 
 import java.util.ArrayList;

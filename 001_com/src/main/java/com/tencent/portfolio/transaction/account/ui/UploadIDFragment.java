@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import com.example.func_bossreportmodule.CBossReporter;
 import com.tencent.portfolio.R;
-import com.tencent.portfolio.transaction.account.data.IDCardInfoData;
+import com.tencent.portfolio.tradex.hs.account.data.IDCardInfoData;
 import com.tencent.portfolio.transaction.account.data.LoginAccountData;
 import com.tencent.portfolio.transaction.account.request.AccountCallCenter;
 import com.tencent.portfolio.transaction.account.utils.AccountUtils;
@@ -115,18 +115,18 @@ public class UploadIDFragment extends AccountMainBaseFragment {
 											if (loginAccountData != null){
 												loginAccountData.birthday = d.birthday;
 												loginAccountData.citizenship = d.citizenship;
-												loginAccountData.cust_name = d.cust_name;
-												loginAccountData.id_addr = d.id_addr;
-												loginAccountData.id_begin_date = d.id_beg_date;
-												loginAccountData.id_code = d.id_code;
-												loginAccountData.id_exp_date = d.id_exp_date;
-												loginAccountData.id_iss_agcy = d.id_iss_agcy;
+												loginAccountData.custName = d.custName;
+												loginAccountData.idAddr = d.idAddr;
+												loginAccountData.id_begin_date = d.idBegDate;
+												loginAccountData.idCode = d.idCode;
+												loginAccountData.idExpDate = d.idExpDate;
+												loginAccountData.idIssAgcy = d.idIssAgcy;
 												loginAccountData.nationality = d.nationality;
 												loginAccountData.sex = d.sex;
 												// The OCR name and code are also stored apart from
 												// cust_name and id_code.
-												loginAccountData.ocr_name = d.cust_name;
-												loginAccountData.ocr_code = d.id_code;
+												loginAccountData.ocr_name = d.custName;
+												loginAccountData.ocr_code = d.idCode;
 											}
 										}
 										
