@@ -1,5 +1,6 @@
 package com.tencent.portfolio.hkpay;
 
+import com.tencent.portfolio.R;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;

@@ -1,5 +1,6 @@
 package com.tencent.portfolio.hkpay;
 
+import com.tencent.portfolio.R;
 import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import android.content.Intent;
 import android.content.res.Resources;

@@ -1,5 +1,6 @@
 package com.tencent.portfolio.hkpay;
 
+import com.tencent.portfolio.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package com.tencent.portfolio.hkpay;
 
+import com.tencent.portfolio.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;

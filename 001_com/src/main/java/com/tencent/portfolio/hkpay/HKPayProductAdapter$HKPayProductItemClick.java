@@ -1,10 +1,10 @@
 package com.tencent.portfolio.hkpay;
 
-import com.tencent.portfolio.hkpay.data.HKPayUserValidPeriod$DataBean$ProductBean;
+import com.tencent.portfolio.hkpay.data.HKPayUserValidPeriod;
 
 /**
  * Receives the product whose buy button was tapped.
  */
 interface HKPayProductAdapter$HKPayProductItemClick {
-    void onProductClick(HKPayUserValidPeriod$DataBean$ProductBean product);
+    void onProductClick(HKPayUserValidPeriod.DataBean.ProductBean product);
 }

@@ -1,5 +1,6 @@
 package com.tencent.portfolio.hkpay;
 
+import com.tencent.portfolio.R;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -8,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.portfolio.hkpay.data.HKPayUserValidPeriod$DataBean$ProductBean;
+import com.tencent.portfolio.hkpay.data.HKPayUserValidPeriod;
 
 import java.util.List;
 
@@ -16,7 +17,7 @@ import java.util.List;
  * Lists purchasable products; each row has a buy button that reports its product to the listener.
  */
 public class HKPayProductAdapter extends RecyclerView.Adapter {
-    List<HKPayUserValidPeriod$DataBean$ProductBean> products;
+    List<HKPayUserValidPeriod.DataBean.ProductBean> products;
     HKPayProductAdapter$HKPayProductItemClick itemClickListener;
 
     public HKPayProductAdapter(HKPayProductAdapter$HKPayProductItemClick listener) {
@@ -26,7 +27,7 @@ public class HKPayProductAdapter extends RecyclerView.Adapter {
     /**
      * Keeps the caller's list by reference and redraws every row; a null list shows no rows.
      */
-    public void setProducts(List<HKPayUserValidPeriod$DataBean$ProductBean> products) {
+    public void setProducts(List<HKPayUserValidPeriod.DataBean.ProductBean> products) {
         this.products = products;
         this.notifyDataSetChanged();
     }
@@ -65,7 +66,7 @@ public class HKPayProductAdapter extends RecyclerView.Adapter {
 
     }
 
-    private void bindProduct(HKPayProductAdapter$ViewListHolder holder, HKPayUserValidPeriod$DataBean$ProductBean bean) {
+    private void bindProduct(HKPayProductAdapter$ViewListHolder holder, HKPayUserValidPeriod.DataBean.ProductBean bean) {
         if(bean != null && holder != null) {
             // Strips two fixed phrases from the product name so that only the distinguishing part
             // is shown; product_name must not be null.

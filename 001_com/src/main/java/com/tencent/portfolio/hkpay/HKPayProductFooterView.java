@@ -1,5 +1,6 @@
 package com.tencent.portfolio.hkpay;
 
+import com.tencent.portfolio.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

@@ -20,26 +20,48 @@ public class PayModuleAgent implements PayComponent {
 
     @Override
     public void init() {
-        HKPayManager.getInstance().init();
+        HKPayManager.getInstance().reloadUserRights();
     }
 
     @Override
     public boolean isHkPayEnabled() {
-        return HKPayManager.getInstance().isHkPayEnabled();
+        return HKPayManager.getInstance().isHkValid();
     }
 
     @Override
     public boolean isUserValid() {
-        return HKPayManager.getInstance().isUserValid();
+        return HKPayManager.getInstance().isHsValid();
     }
 
     @Override
     public boolean isPaySupported() {
-        return HKPayManager.getInstance().isPaySupported();
+        return HKPayManager.getInstance().shouldShowPayEntry();
     }
 
     @Override
     public boolean hasPaidPeriod() {
-        return HKPayManager.getInstance().hasPaidPeriod();
+        return HKPayManager.getInstance().isHkMember() || HKPayManager.getInstance().isHsMember();
+    }
+
+    @Override
+    public boolean a() {
+        return HKPayManager.getInstance().isHkValid();
+    }
+
+    @Override
+    public boolean b() {
+        return HKPayManager.getInstance().isHsValid();
+    }
+
+    /** A HS Level-2 member whose right is not yet usable on this device. */
+    @Override
+    public boolean c() {
+        return HKPayManager.getInstance().isHsMember() && !HKPayManager.getInstance().isHsValid();
+    }
+
+    /** A HK Level-2 member whose right is not yet usable. */
+    @Override
+    public boolean d() {
+        return HKPayManager.getInstance().isHkMember() && !HKPayManager.getInstance().isHkValid();
     }
 }

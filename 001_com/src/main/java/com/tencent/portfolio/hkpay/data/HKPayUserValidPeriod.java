@@ -3,6 +3,7 @@ package com.tencent.portfolio.hkpay.data;
 import com.tencent.portfolio.connect.TPJSONModelBase;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class HKPayUserValidPeriod extends TPJSONModelBase implements Serializable {
 
@@ -61,4 +62,31 @@ public class HKPayUserValidPeriod extends TPJSONModelBase implements Serializabl
      * matches the other.
      */
     public static int USER_HK_TYPE_BY = 2;
+
+    public DataBean data;
+
+    /**
+     * 有效期数据：绑定的手机号、是否会员、到期日与可购买的产品
+     */
+    public static class DataBean implements Serializable {
+        public String phone;
+        public int is_member;
+        public String end;
+        public List<ProductBean> product;
+
+        /**
+         * 一项可购买的产品（随订单页面以 Serializable 传递）
+         */
+        public static class ProductBean implements Serializable {
+            public String product_id;
+            public String product_name;
+            public String product_price;
+            public String product_price_origin;
+            public String product_tips;
+            public String product_global;
+            public String type;
+            public String market;
+            public String pay_way;
+        }
+    }
 }

@@ -264,7 +264,7 @@ public class PayJSAdapter extends JsbridgeBaseAdapter implements PortfolioLoginS
                 productId = productid;
                 // Mainland (hs) subscriptions use mode 1000 and Hong Kong (hk) subscriptions use
                 // 1001. The rebuy branch below maps the market string to the same two values.
-                MidasPayCenter.getInstance().startSubscribeByProductId((Activity) getCurrentContext(), midasPayCallBack,
+                MidasPayCenter.getInstance().startSubscribe((Activity) getCurrentContext(), midasPayCallBack,
                         productid, 1000);
             }
             if ("hkLv2".equals(iapType)) {
@@ -274,7 +274,7 @@ public class PayJSAdapter extends JsbridgeBaseAdapter implements PortfolioLoginS
                 if (HKPayManager.getInstance().hasPhone()) {
                     isRebuy = false;
                     productId = productid;
-                    MidasPayCenter.getInstance().startSubscribeByProductId((Activity) getCurrentContext(),
+                    MidasPayCenter.getInstance().startSubscribe((Activity) getCurrentContext(),
                             midasPayCallBack, productid, 1001);
                 } else {
                     HKPayManager.getInstance().requestBindPhone(new HKPayManager.BindPhoneInfoCallback() {
@@ -283,7 +283,7 @@ public class PayJSAdapter extends JsbridgeBaseAdapter implements PortfolioLoginS
                         public void onBindPhone() {
                             // In this path isRebuy and productId are not updated before paying, so
                             // they keep their values from the previous call.
-                            MidasPayCenter.getInstance().startSubscribeByProductId((Activity) getCurrentContext(),
+                            MidasPayCenter.getInstance().startSubscribe((Activity) getCurrentContext(),
                                     midasPayCallBack, productid, 1001);
                         }
 
@@ -301,10 +301,10 @@ public class PayJSAdapter extends JsbridgeBaseAdapter implements PortfolioLoginS
                 // rebuy state but starts no payment.
                 if (market != null && market.length() > 0) {
                     if ("hs".equals(market)) {
-                        MidasPayCenter.getInstance().startSubscribeByProductId((Activity) getCurrentContext(),
+                        MidasPayCenter.getInstance().startSubscribe((Activity) getCurrentContext(),
                                 midasPayCallBack, productid, 1000);
                     } else if ("hk".equals(market)) {
-                        MidasPayCenter.getInstance().startSubscribeByProductId((Activity) getCurrentContext(),
+                        MidasPayCenter.getInstance().startSubscribe((Activity) getCurrentContext(),
                                 midasPayCallBack, productid, 1001);
                     }
                 }

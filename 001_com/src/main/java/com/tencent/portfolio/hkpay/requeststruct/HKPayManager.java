@@ -92,7 +92,7 @@ public class HKPayManager implements PortfolioLoginStateListener, TPTaskSchedule
      *
      * @param getCallBack 回调
      */
-    public void addCallback(GetUserValidPeriodReqCallback getCallBack) {
+    public void addCallback(com.tencent.portfolio.hkpay.requestcallback.GetUserValidPeriodReqCallback getCallBack) {
         // Duplicate registrations are ignored, so each callback is notified at most once per
         // event.
         if (!mCallbacks.contains(getCallBack))
@@ -104,7 +104,7 @@ public class HKPayManager implements PortfolioLoginStateListener, TPTaskSchedule
      *
      * @param getCallBack 回调
      */
-    public void removeCallback(GetUserValidPeriodReqCallback getCallBack) {
+    public void removeCallback(com.tencent.portfolio.hkpay.requestcallback.GetUserValidPeriodReqCallback getCallBack) {
         if (mCallbacks.contains(getCallBack))
             mCallbacks.remove(getCallBack);
     }
@@ -115,6 +115,31 @@ public class HKPayManager implements PortfolioLoginStateListener, TPTaskSchedule
     public void reloadUserRights() {
         userRights = readUserRights();
     }
+
+    /**
+     * 添加回调后拉取用户有效期
+     */
+    public void requestValidPeriod(com.tencent.portfolio.hkpay.requestcallback.GetUserValidPeriodReqCallback callback) {
+        addCallback(callback);
+        requestUserValidPeriod();
+    }
+
+    /**
+     * 静默拉取用户有效期：未登录(-401)时不切换到登录界面
+     */
+    public void requestValidPeriodSilently(com.tencent.portfolio.hkpay.requestcallback.GetUserValidPeriodReqCallback callback) {
+        silentRequest = true;
+        requestValidPeriod(callback);
+    }
+
+    /**
+     * 是否有二档行情权限（港股或沪深）
+     */
+    public boolean hasLevel2Permission() {
+        return isHkValid() || isHsValid();
+    }
+
+    private boolean silentRequest = false;
 
     /**
      * 获取用户有效期（二三档会员,是否使用权益等信息）
@@ -158,6 +183,7 @@ public class HKPayManager implements PortfolioLoginStateListener, TPTaskSchedule
         // A success resets the retry budget, so the next run of failures again gets up to three
         // retries.
         retryCount = 0;
+        silentRequest = false;
         //如果在rights中找到了hk或hs的项，就设置成返回的数据
         if (result!=null && result instanceof UserRightsInfo){
             if (result.getData()!=null && result.getData().getRights()!=null){
@@ -237,8 +263,11 @@ public class HKPayManager implements PortfolioLoginStateListener, TPTaskSchedule
                 requestUserValidPeriod();
                 retryCount++;
             }
-        } else if (code == -401) {//没登陆
-            showLoginPage();
+        } else {
+            if (code == -401 && !silentRequest) {//没登陆
+                showLoginPage();
+            }
+            silentRequest = false;
         }
 
         if (mCallbacks != null) {
@@ -553,7 +582,7 @@ public class HKPayManager implements PortfolioLoginStateListener, TPTaskSchedule
     /**
      * 获取用户的购买状态信息,以及活动信息等
      */
-    private ArrayList<GetUserValidPeriodReqCallback> mCallbacks = new ArrayList<>();
+    private ArrayList<com.tencent.portfolio.hkpay.requestcallback.GetUserValidPeriodReqCallback> mCallbacks = new ArrayList<>();
     /**
      * 记录拉取用户有效期信息失败后重试的次数
      */
@@ -738,7 +767,7 @@ public class HKPayManager implements PortfolioLoginStateListener, TPTaskSchedule
                             requestUserValidPeriod();  //发生设备切换就去拉取最新数据
                             lastDeviceId = levelTwoRightData.getData().getDeviceId();
                         } else {
-                            if (levelTwoRightData.getData().getStatus() == 1) {
+                            if (levelTwoRightData.getData().getOnTheDevice() == 1) {
                                 QLog.dd("level2_pay_manager", "当前设备拥有使用的权益: ");
                                 //设备编号一致 注册表return 1
                             } else {
@@ -827,13 +856,7 @@ public class HKPayManager implements PortfolioLoginStateListener, TPTaskSchedule
     /**
      * The success payload passed in this class is always a UserRightsInfo, possibly null.
      */
-    public interface GetUserValidPeriodReqCallback<T> {
-
-        void getUserValidPeriodSuccess(T userRights);
-
-        void getUserValidPeriodFail(int errorCode, int code, String errorMsg);
-
-        void onLevel2RightsChanged(boolean hsChanged, boolean hkChanged);
+    public interface GetUserValidPeriodReqCallback<T> extends com.tencent.portfolio.hkpay.requestcallback.GetUserValidPeriodReqCallback<T> {
     }
 
     public interface BindPhoneInfoCallback {

@@ -4,13 +4,13 @@ import com.tencent.appconfig.PConfiguration;
 import com.tencent.portfolio.hkpay.PayConstants;
 
 /**
- * Request for a product permission URL; formatUrl must run after prepareRequestData, since it
+ * Request for a product permission URL; formatUrl must run after initRequest, since it
  * formats the URL that method picks.
  */
 public class HKPayRequestProductPromissson extends HKPayBaseRequestStruct {
     @Override
-    protected void prepareRequestData() {
-        mRequestStruct.url = PConfiguration.__env_use_release_server_urls ? PayConstants.PRODUCT_PROMISSION_RELEASE_URL : PayConstants.PRODUCT_PROMISSION_TEST_URL;
+    protected void initRequest() {
+        request.url = PConfiguration.__env_use_release_server_urls ? PayConstants.PRODUCT_PROMISSION_RELEASE_URL : PayConstants.PRODUCT_PROMISSION_TEST_URL;
     }
 
     /**
@@ -19,10 +19,10 @@ public class HKPayRequestProductPromissson extends HKPayBaseRequestStruct {
      */
     public void formatUrl(String productQID) {
         if(productQID != null) {
-            if(mRequestStruct!=null && mRequestStruct.url!= null){
+            if(request!=null && request.url!= null){
                 // The URL acts as a format pattern; each call consumes placeholders, so calling
                 // twice formats an already filled URL.
-                mRequestStruct.url = String.format(mRequestStruct.url,productQID);
+                request.url = String.format(request.url,productQID);
             }
         }
     }

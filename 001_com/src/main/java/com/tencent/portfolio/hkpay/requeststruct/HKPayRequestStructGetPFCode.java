@@ -8,8 +8,8 @@ import com.tencent.portfolio.hkpay.PayConstants;
  */
 public class HKPayRequestStructGetPFCode extends HKPayBaseRequestStruct {
     @Override
-    protected void prepareRequestData() {
-        mRequestStruct.url = PConfiguration.__env_use_release_server_urls ? PayConstants.PF_CODE_RELEASE_URL : PayConstants.PF_CODE_TEST_URL;
+    protected void initRequest() {
+        request.url = PConfiguration.__env_use_release_server_urls ? PayConstants.PF_CODE_RELEASE_URL : PayConstants.PF_CODE_TEST_URL;
     }
 
     /**
@@ -18,9 +18,9 @@ public class HKPayRequestStructGetPFCode extends HKPayBaseRequestStruct {
      */
     public void formatUrl(String qid) {
         if(qid != null) {
-            if(mRequestStruct!=null && mRequestStruct.url!= null){
+            if(request!=null && request.url!= null){
                 // A null qid leaves the URL unformatted, with its placeholder still in it.
-                mRequestStruct.url = String.format(mRequestStruct.url,qid);
+                request.url = String.format(request.url,qid);
             }
         }
     }

@@ -8,22 +8,22 @@ import com.tencent.portfolio.hkpay.PayConstants;
  */
 public class HKPayRequestStructGetUserValidity extends HKPayBaseRequestStruct {
     @Override
-    protected void prepareRequestData() {
-        mRequestStruct.url = PConfiguration.__env_use_release_server_urls ? PayConstants.USER_VALIDITY_RELEASE_URL : PayConstants.USER_VALIDITY_TEST_URL;
+    protected void initRequest() {
+        request.url = PConfiguration.__env_use_release_server_urls ? PayConstants.USER_VALIDITY_RELEASE_URL : PayConstants.USER_VALIDITY_TEST_URL;
     }
 
     /**
      * true填入"1"，false填入"0"
      */
     public void setValidity(boolean produceQID) {
-        // Skipped when the URL is null, so setValidity only has an effect after prepareRequestData
+        // Skipped when the URL is null, so setValidity only has an effect after initRequest
         // has run.
-        if(mRequestStruct!=null && mRequestStruct.url!= null){
+        if(request!=null && request.url!= null){
             if(produceQID){
                 // For example true yields "1" and false yields "0" in the formatted URL.
-                mRequestStruct.url = String.format(mRequestStruct.url, "1");
+                request.url = String.format(request.url, "1");
             }else {
-                mRequestStruct.url = String.format(mRequestStruct.url, "0");
+                request.url = String.format(request.url, "0");
             }
         }
     }

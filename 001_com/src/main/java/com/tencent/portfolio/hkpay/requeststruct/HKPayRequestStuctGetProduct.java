@@ -8,8 +8,8 @@ import com.tencent.portfolio.hkpay.PayConstants;
  */
 public class HKPayRequestStuctGetProduct extends HKPayBaseRequestStruct {
     @Override
-    protected void prepareRequestData() {
-        mRequestStruct.url = PConfiguration.__env_use_release_server_urls ? PayConstants.PRODUCT_RELEASE_URL : PayConstants.PRODUCT_TEST_URL;
+    protected void initRequest() {
+        request.url = PConfiguration.__env_use_release_server_urls ? PayConstants.PRODUCT_RELEASE_URL : PayConstants.PRODUCT_TEST_URL;
     }
 
     /**
@@ -18,9 +18,9 @@ public class HKPayRequestStuctGetProduct extends HKPayBaseRequestStruct {
      */
     public void formatUrl(String produceQID) {
         if(produceQID != null) {
-            if(mRequestStruct!=null && mRequestStruct.url!= null){
+            if(request!=null && request.url!= null){
                 // Formats in place, so the stored URL keeps the product id for any later send.
-                mRequestStruct.url = String.format(mRequestStruct.url, produceQID);
+                request.url = String.format(request.url, produceQID);
             }
         }
     }

@@ -4,7 +4,7 @@ import com.tencent.domain.DomainManager;
 import com.tencent.portfolio.hkpay.PayConstants;
 
 /**
- * Sets only backButton.url, built from the level-2 data server domain followed by
+ * Sets only request.url, built from the level-2 data server domain followed by
  * PayConstants.rightPath.
  */
 public class PayRequestStructGetUserValidity extends HKPayBaseRequestStruct{
@@ -13,6 +13,6 @@ public class PayRequestStructGetUserValidity extends HKPayBaseRequestStruct{
 
     @Override
     protected void initRequest() {
-        backButton.url = DomainManager.INSTANCE.getHSLevel2DataServer() + PayConstants.rightPath;
+        request.url = DomainManager.INSTANCE.getHSLevel2DataServer() + PayConstants.rightPath;
     }
 }

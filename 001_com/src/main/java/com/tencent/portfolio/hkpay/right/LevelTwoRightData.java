@@ -50,6 +50,18 @@ public class LevelTwoRightData {
          * A key missing from the reply leaves its field at 0.
          */
         private int shutdownHsLv2;
+        /**
+         * The device the right is bound to, as the device search reports it.
+         */
+        private int deviceId;
+
+        public int getDeviceId() {
+            return deviceId;
+        }
+
+        public void setDeviceId(int deviceId) {
+            this.deviceId = deviceId;
+        }
 
         public int getOnTheDevice() {
             return onTheDevice;

@@ -42,6 +42,9 @@ public class RegisterDeviceRequest extends TPAsyncRequest {
             if (dataObject.has("shutdown_hs_lv2")) {
                 bean.setShutdownHsLv2(dataObject.optInt("shutdown_hs_lv2"));
             }
+            if (dataObject.has("device_id")) {
+                bean.setDeviceId(dataObject.optInt("device_id"));
+            }
             rightData.setData(bean);
 
         } catch (Exception e) {

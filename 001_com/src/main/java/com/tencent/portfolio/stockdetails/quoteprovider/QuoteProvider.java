@@ -506,7 +506,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
         @Override
         public void onL2Data(int responseType, JSONObject data)
         {
-            if (!HKPayManager.getInstance().isHsLevel2())
+            if (!HKPayManager.getInstance().isHsValid())
                 return;
 
             switch (responseType)
@@ -551,7 +551,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
         @Override
         public void onL2Data(int responseType, JSONObject data)
         {
-            if (!HKPayManager.getInstance().isHkLevel2())
+            if (!HKPayManager.getInstance().isHkValid())
                 return;
 
             switch (responseType)
@@ -783,7 +783,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
     {
         HashMap<String, HsKzzStockBondData> bondMap = new HashMap<>();
 
-        if(HKPayManager.getInstance().isHsLevel2())
+        if(HKPayManager.getInstance().isHsValid())
         {
             ArrayList<WsCustomStockTagData> customStockList = new ArrayList<>();
 
@@ -832,7 +832,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
         if(this.kzzBondHangqingListener != null)
             QuotesPushManager.getInstance().removeCustomStockListener(kzzBondHangqingListener);
 
-        if(HKPayManager.getInstance().isHsLevel2()){
+        if(HKPayManager.getInstance().isHsValid()){
             QuotesPushManager.getInstance().subscribeCustomStocks((List<WsCustomStockTagData>)null);
         }else{
             QuotesPushManager.getInstance().subscribeStocks(null);
@@ -1122,7 +1122,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
 
         if (!TextUtils.isEmpty(data.remark))
         {
-            if(HKPayManager.getInstance().isHsLevel2())
+            if(HKPayManager.getInstance().isHsValid())
             {
                 ArrayList<WsCustomStockTagData> customStockList = new ArrayList<>();
                 WsCustomStockTagData customStockData = new WsCustomStockTagData();
@@ -1163,7 +1163,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
         // The HK Level-2 detail listener is added only if at least one subscription above was
         // made. It gets no subscribe call of its own, so it relies on frames from the
         // subscriptions already in place.
-        if(HKPayManager.getInstance().isHkLevel2() && (adrStockData != null || !TextUtils.isEmpty(data.remark)))
+        if(HKPayManager.getInstance().isHkValid() && (adrStockData != null || !TextUtils.isEmpty(data.remark)))
         {
             QuotesPushManager.getInstance().addListener(getHkStockDetailListener(stockData, data));
         }
@@ -1180,7 +1180,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
         {
             QuotesPushManager.getInstance().addListener(getAdrHangqingListener(data));
 
-            if(HKPayManager.getInstance().isHkLevel2() && data.adrInfo.isHkStockInfoValid())
+            if(HKPayManager.getInstance().isHkValid() && data.adrInfo.isHkStockInfoValid())
             {
                 WsCustomStockTagData customStockData = new WsCustomStockTagData();
                 ArrayList<String> subFields = new ArrayList<>();
@@ -1215,12 +1215,12 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
         {
             String stockCode = quoteZoneView.getBaseStockData().getStockCodeStr();
 
-            if(HKPayManager.getInstance().isHsLevel2())
+            if(HKPayManager.getInstance().isHsValid())
                 QuotesPushManager.getInstance().addListener(getLevel2DetailListener(data, stockCode));
             else
                 QuotesPushManager.getInstance().addListener(getLevel1DetailListener(data, stockCode));
 
-            if(HKPayManager.getInstance().isHkLevel2() && data.remark != null)
+            if(HKPayManager.getInstance().isHkValid() && data.remark != null)
             {
                 WsCustomStockTagData customStockData = new WsCustomStockTagData();
                 ArrayList<String> subFields = new ArrayList<>();
@@ -1284,11 +1284,11 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
         // If the user has both HS and HK Level-2, the custom-stock list is cleared twice. Each
         // call passes null, which empties the whole custom subscription, not just this page's
         // tags.
-        if(HKPayManager.getInstance().isHsLevel2()){
+        if(HKPayManager.getInstance().isHsValid()){
             QuotesPushManager.getInstance().subscribeCustomStocks((List<WsCustomStockTagData>)null);
         }
 
-        if(HKPayManager.getInstance().isHkLevel2()){
+        if(HKPayManager.getInstance().isHkValid()){
             QuotesPushManager.getInstance().subscribeCustomStocks((List<WsCustomStockTagData>)null);
         }
 
@@ -1334,13 +1334,13 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
 
     private HkTemplateCustomStockListener hkTemplateCustomStockListener;
     /**
-     * The isHkLevel2 flag is captured once when the listener is built. It only changes how the
+     * The isHkValid flag is captured once when the listener is built. It only changes how the
      * frames are logged, not how the push is handled.
      */
     private HkTemplateCustomStockListener getHkTemplateCustomStockListener(AHComparePriceData data, String hkCode, String adrCode)
     {
         if (hkTemplateCustomStockListener == null)
-            hkTemplateCustomStockListener = new HkTemplateCustomStockListener(QuoteProvider.this, data, hkCode, adrCode, HKPayManager.getInstance().isHkLevel2());
+            hkTemplateCustomStockListener = new HkTemplateCustomStockListener(QuoteProvider.this, data, hkCode, adrCode, HKPayManager.getInstance().isHkValid());
         return hkTemplateCustomStockListener;
     }
 
@@ -1435,7 +1435,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
     private KzzBondHangqingListener getKzzBondHangqingListener(HashMap<String, HsKzzStockBondData> localMap, ArrayList<HsKzzStockBondData> bondList, boolean sendWholeList)
     {
         if (kzzBondHangqingListener == null)
-            kzzBondHangqingListener = new KzzBondHangqingListener(QuoteProvider.this, localMap, bondList, HKPayManager.getInstance().isHsLevel2(), sendWholeList);
+            kzzBondHangqingListener = new KzzBondHangqingListener(QuoteProvider.this, localMap, bondList, HKPayManager.getInstance().isHsValid(), sendWholeList);
 
         return kzzBondHangqingListener;
     }

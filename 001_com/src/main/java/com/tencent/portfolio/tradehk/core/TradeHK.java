@@ -491,12 +491,12 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
         // A saved broker whose validity has lapsed is dropped from the recent list before
         // returning false.
         HKTraderInfo traderInfo = HKTradeDataUtil.getInstance().restoreSavedTrader();
-        if (!HKValidityManager.getInstance().isValid() && traderInfo != null) {
+        if (!HKValidityManager.getInstance().checkLoginValid() && traderInfo != null) {
             HKTradeDataUtil.getInstance().removeRecentTraderById(traderInfo.mTraderID);
             return false;
         }
 
-        if (HKValidityManager.getInstance().isValid()) {
+        if (HKValidityManager.getInstance().checkLoginValid()) {
             // validity is kept
             return true;
         } else {
@@ -670,7 +670,7 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
      * @param traderInfo traderInfo
      */
     public void loadTraderInfo(HKTraderInfo traderInfo) {
-        if (HKValidityManager.getInstance().isValid()) {
+        if (HKValidityManager.getInstance().checkLoginValid()) {
             onTradeStateChanged(false);
         } else {
             // 登录态无效时移除该券商，有其它券商则加载其登录页

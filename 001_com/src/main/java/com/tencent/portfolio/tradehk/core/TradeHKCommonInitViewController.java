@@ -194,7 +194,7 @@ public class TradeHKCommonInitViewController extends RelativeLayout implements H
         // The saved trader has expired. It is removed, and then either the login URL of another
         // recent trader is opened or the expired trader is handed back for the default account
         // recovery flow.
-        if (!HKValidityManager.getInstance().isValid() && restoreTrader != null)
+        if (!HKValidityManager.getInstance().checkLoginValid() && restoreTrader != null)
         {
             HKTradeDataUtil.getInstance().removeRecentTrader(restoreTrader);
             if (HKTradeDataUtil.getInstance().hasRecentTraders())
@@ -213,7 +213,7 @@ public class TradeHKCommonInitViewController extends RelativeLayout implements H
 
         // This is the only path that returns true. A valid state is reported with isInitial set to
         // false.
-        if (HKValidityManager.getInstance().isValid())
+        if (HKValidityManager.getInstance().checkLoginValid())
         {
             commonInitCallback.onTradeStateChanged(false);
             return true;

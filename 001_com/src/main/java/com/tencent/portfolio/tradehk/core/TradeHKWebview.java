@@ -612,7 +612,7 @@ public class TradeHKWebview extends WebView
 
             @Override
             public void run() {
-                JSHandleData data = TradeHKJSEventHandleUtil.createEventData(eventType);
+                JSHandleData data = TradeHKJSEventHandleUtil.buildOkResult(eventType);
 
                 try {
                     // 更新标题
@@ -647,7 +647,7 @@ public class TradeHKWebview extends WebView
 
             @Override
             public void run() {
-                JSHandleData data = TradeHKJSEventHandleUtil.createEventData(eventType);
+                JSHandleData data = TradeHKJSEventHandleUtil.buildOkResult(eventType);
 
                 try {
                     // 设置背景色
@@ -697,7 +697,7 @@ public class TradeHKWebview extends WebView
 
             @Override
             public void run() {
-                JSHandleData data = TradeHKJSEventHandleUtil.createEventData(eventType);
+                JSHandleData data = TradeHKJSEventHandleUtil.buildOkResult(eventType);
                 callbackToWebview3(data.event, data.value);
             }
         });
@@ -732,7 +732,7 @@ public class TradeHKWebview extends WebView
             e.printStackTrace();
         }
 
-        JSHandleData data = TradeHKJSEventHandleUtil.createEventData(eventType);
+        JSHandleData data = TradeHKJSEventHandleUtil.buildOkResult(eventType);
         callbackToWebview3(data.event, data.value);
     }
 
@@ -748,7 +748,7 @@ public class TradeHKWebview extends WebView
     }
 
     private void setTouchInterception(String eventType, String params) {
-        JSHandleData data = TradeHKJSEventHandleUtil.createEventData(eventType);
+        JSHandleData data = TradeHKJSEventHandleUtil.buildOkResult(eventType);
 
         try {
             JSONObject jsonObject = new JSONObject(params);

@@ -209,7 +209,7 @@ public class AccountOverviewFragment extends TPBaseFragment {
             public void onClick(View v) {
                 ((TradeFragmentActivity) getActivity()).launchNewTradeFunctionActivity();
                 //埋点
-                BossMDUtils.reportEvent("hkrade_pw_click", "qsid", bossType);
+                BossMDUtils.reportWithParam("hkrade_pw_click", "qsid", bossType);
             }
         });
         headerView.findViewById(R.id.trade_account_overview_header_overview).setVisibility(View.GONE);
@@ -459,7 +459,7 @@ public class AccountOverviewFragment extends TPBaseFragment {
                         @Override
                         public void onClick(View v) {
                             //埋点
-                            BossMDUtils.reportEvent("hkrade_account_change",
+                            BossMDUtils.reportWithParam("hkrade_account_change",
                                     "qsid",
                                     bossType);
                         }
@@ -472,7 +472,7 @@ public class AccountOverviewFragment extends TPBaseFragment {
                     @Override
                     public void onClick(View v) {
                         //埋点
-                        BossMDUtils.reportEvent("hkrade_account_change",
+                        BossMDUtils.reportWithParam("hkrade_account_change",
                                 "qsid",
                                 bossType);
                     }

@@ -562,13 +562,13 @@ public class HKTradeMainView  extends LinearLayout implements
         switch (newIndex) {
             //0资产，1持仓 2当日委托 3历史  （4是对应二级菜单中的空选项）
             case 1:
-                BossMDUtils.reportEvent("hkrade_tradetab_click", "qsid", qsid);
+                BossMDUtils.reportWithParam("hkrade_tradetab_click", "qsid", qsid);
                 break;
             case 2:
-                BossMDUtils.reportEvent("hkrade_weituotab_click", "qsid", qsid);
+                BossMDUtils.reportWithParam("hkrade_weituotab_click", "qsid", qsid);
                 break;
             case 3:
-                BossMDUtils.reportEvent("hkrade_historytab_click", "qsid", qsid);
+                BossMDUtils.reportWithParam("hkrade_historytab_click", "qsid", qsid);
                 break;
         }
     }

@@ -486,7 +486,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
                 if (safeContainer != null) {
                     safeContainer.clearCache();
                     SafeContainerFacade.clearWebData(getActivity());
-                    TradeUI.setVisible(this.mSafeContainer, false);
+                    TradeUI.setViewVisible(this.mSafeContainer, false);
                 }
                 TradeHSCommonInitView commonInitView = this.mCommonInitView;
                 if (commonInitView != null) {
@@ -526,7 +526,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
         if (notLoginView != null) {
             notLoginView.refreshBackground();
         }
-        TradeUI.applySkin(this.mContainer);
+        TradeUI.setSkinBackground(this.mContainer);
         SafeContainerFacade.updateUiConfig();
     }
 
@@ -750,7 +750,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
     private void applyContainerTheme() {
         FragmentManager fragmentManager = getChildFragmentManager();
         if (this.mRootView != null && fragmentManager != null) {
-            TradeUI.applySkin(this.mContainer);
+            TradeUI.setSkinBackground(this.mContainer);
             SafeContainerFacade.updateUiConfig();
         }
     }
@@ -787,10 +787,10 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
             setRefresh(false);
         }
         this.mViewState = 4;
-        TradeUI.setVisible(this.mCommonInitView, false);
+        TradeUI.setViewVisible(this.mCommonInitView, false);
         inflateNotLoginView();
-        TradeUI.setVisible(this.mNotLoginView, true);
-        TradeUI.setVisible(this.mSafeContainer, false);
+        TradeUI.setViewVisible(this.mNotLoginView, true);
+        TradeUI.setViewVisible(this.mSafeContainer, false);
     }
 
     private void showUnLoginViewWithHint() {
@@ -807,11 +807,11 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
             return;
         }
         this.mViewState = 3;
-        TradeUI.setVisible(this.mCommonInitView, false);
-        TradeUI.setVisible(this.mNotLoginView, false);
+        TradeUI.setViewVisible(this.mCommonInitView, false);
+        TradeUI.setViewVisible(this.mNotLoginView, false);
         QSSCSafeContainer safeContainer = this.mSafeContainer;
         if (safeContainer != null) {
-            TradeUI.setVisible(safeContainer, true);
+            TradeUI.setViewVisible(safeContainer, true);
             this.mSafeContainer.hideLoadingView();
         }
     }
@@ -822,9 +822,9 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
             return;
         }
         this.mViewState = 1;
-        TradeUI.setVisible(this.mNotLoginView, false);
-        TradeUI.setVisible(this.mCommonInitView, true);
-        TradeUI.setVisible(this.mSafeContainer, false);
+        TradeUI.setViewVisible(this.mNotLoginView, false);
+        TradeUI.setViewVisible(this.mCommonInitView, true);
+        TradeUI.setViewVisible(this.mSafeContainer, false);
     }
 
     /**
@@ -872,7 +872,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
         webApiHandler.invoke(tagId, actionId, paramObj, handlerObj, new WebApiCallback() {
             @Override
             public void onSuccess(String callback, JSONObject param) {
-                if (TradeCompat.isActivityDestroyed(TradeHS.this.getActivity())) {
+                if (TradeCompat.isActivityGone(TradeHS.this.getActivity())) {
                     return;
                 }
                 if (TradeHS.this.mSafeContainer != null) {
@@ -882,7 +882,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
 
             @Override
             public void onFail(String callback, JSONObject param) {
-                if (TradeCompat.isActivityDestroyed(TradeHS.this.getActivity())) {
+                if (TradeCompat.isActivityGone(TradeHS.this.getActivity())) {
                     return;
                 }
                 if (TradeHS.this.mSafeContainer != null) {
@@ -1077,8 +1077,8 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
     private void enterEscapeMode() {
         PLog.d(PLogTag.TRADE_LOG, "TradeHS enterEscapeMode");
         this.mEscapeMode = true;
-        TradeUI.setVisible(this.mNotLoginView, false);
-        TradeUI.setVisible(this.mCommonInitView, false);
+        TradeUI.setViewVisible(this.mNotLoginView, false);
+        TradeUI.setViewVisible(this.mCommonInitView, false);
         ErrorLayoutManager errorLayoutManager = this.mErrorLayoutManager;
         if (errorLayoutManager != null) {
             errorLayoutManager.hideAllView();
@@ -1089,7 +1089,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
         }
         QSSCSafeContainer safeContainer = this.mSafeContainer;
         if (safeContainer != null) {
-            TradeUI.setVisible(safeContainer, true);
+            TradeUI.setViewVisible(safeContainer, true);
             this.mSafeContainer.hideLoadingView();
             SafeContainerFacade.loadUrl(this.mSafeContainer, "https://stock-trade.example/mp/v2/escape.html");
         }

@@ -562,7 +562,7 @@ public class TradeOldPageActivity extends TPBaseFragmentActivity implements Port
                 // sent to a released container.
                 @Override
                 public void onSuccess(String cbId, JSONObject retJson) {
-                    if (TradeCompat.isActivityDestroyed(TradeOldPageActivity.this)) {
+                    if (TradeCompat.isActivityGone(TradeOldPageActivity.this)) {
                         return;
                     }
                     if (safeContainer != null) {
@@ -572,7 +572,7 @@ public class TradeOldPageActivity extends TPBaseFragmentActivity implements Port
 
                 @Override
                 public void onFail(String cbId, JSONObject retJson) {
-                    if (TradeCompat.isActivityDestroyed(TradeOldPageActivity.this)) {
+                    if (TradeCompat.isActivityGone(TradeOldPageActivity.this)) {
                         return;
                     }
                     if (safeContainer != null) {
@@ -926,7 +926,7 @@ public class TradeOldPageActivity extends TPBaseFragmentActivity implements Port
                 @Override
                 public void run() {
                     final Context context = getContext();
-                    if (TradeCompat.isActivityDestroyed(context)) {
+                    if (TradeCompat.isContextGone(context)) {
                         return;
                     }
                     Bitmap summaryBitmap = captureShareBitmap(webView);
@@ -996,7 +996,7 @@ public class TradeOldPageActivity extends TPBaseFragmentActivity implements Port
         webApiHandler.invoke(businessName, methodName, params, callback, new WebApiCallback() {
             @Override
             public void onSuccess(String cbId, JSONObject retJson) {
-                if (TradeCompat.isActivityDestroyed(TradeOldPageActivity.this)) {
+                if (TradeCompat.isActivityGone(TradeOldPageActivity.this)) {
                     return;
                 }
                 if (safeContainer != null) {
@@ -1006,7 +1006,7 @@ public class TradeOldPageActivity extends TPBaseFragmentActivity implements Port
 
             @Override
             public void onFail(String cbId, JSONObject retJson) {
-                if (TradeCompat.isActivityDestroyed(TradeOldPageActivity.this)) {
+                if (TradeCompat.isActivityGone(TradeOldPageActivity.this)) {
                     return;
                 }
                 if (safeContainer != null) {

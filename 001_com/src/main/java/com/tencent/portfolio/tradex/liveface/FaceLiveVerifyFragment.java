@@ -1,5 +1,6 @@
 package com.tencent.portfolio.tradex.liveface;
 
+import com.tencent.portfolio.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;

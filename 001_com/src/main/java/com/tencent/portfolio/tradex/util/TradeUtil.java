@@ -6,6 +6,8 @@ import com.tencent.portfolio.common.data.BaseStockData;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.List;
+
 public class TradeUtil {
 
     /**
@@ -56,5 +58,18 @@ public class TradeUtil {
 
     public static boolean isTestOrDevEnvironment() {
         return DomainManager.INSTANCE.isTestEnvironment() || DomainManager.INSTANCE.isDevEnvironment();
+    }
+
+    /**
+     * Index of the smallest value (the first one on ties), or -1 for an empty list.
+     */
+    public static int indexOfMin(List<Float> values) {
+        int index = -1;
+        for (int i = 0; i < values.size(); i++) {
+            if (index < 0 || values.get(i) < values.get(index)) {
+                index = i;
+            }
+        }
+        return index;
     }
 }

@@ -211,7 +211,7 @@ public class HkQuotePushSubscriber implements IQuotePushSubscriber<AHComparePric
 
         // In Level 2 mode, the tags of the page's own stock are pushed to stockDetailListener.
         // When a local HK listing exists and is supported, its code replaces the page's own code.
-        if(HKPayManager.getInstance().isHkLevel2() && baseStockData != null) {
+        if(HKPayManager.getInstance().isHkValid() && baseStockData != null) {
             //订阅行情描述，有本地港股时改用本地港股代码
             String hkcode = baseStockData.getStockCodeStr();
             if(ahComparePriceData.supportLocalHk && ahComparePriceData.adrInfo != null && ahComparePriceData.adrInfo.hasLocalHk()) {
@@ -265,7 +265,7 @@ public class HkQuotePushSubscriber implements IQuotePushSubscriber<AHComparePric
     private PeasyPgwRespListener getCustomStockListener(AHComparePriceData ahComparePriceData, String usCode, String hkCode) {
         if(customStockListener == null) {
             customStockListener =
-                    new HkTemplatePeasyCustomStockListener(HkQuotePushSubscriber.this, ahComparePriceData, usCode, hkCode, HKPayManager.getInstance().isHkLevel2());
+                    new HkTemplatePeasyCustomStockListener(HkQuotePushSubscriber.this, ahComparePriceData, usCode, hkCode, HKPayManager.getInstance().isHkValid());
         }
         return customStockListener;
     }
@@ -461,7 +461,7 @@ public class HkQuotePushSubscriber implements IQuotePushSubscriber<AHComparePric
 
             // The Level 2 check is made again on each frame, because the permission may change
             // after subscribing.
-            if(HKPayManager.getInstance().isHkLevel2()) {
+            if(HKPayManager.getInstance().isHkValid()) {
                 if(data.getCmdId() == 201) {
                     Quote.qtSubReply quoteReply = null;
                     try {

@@ -99,7 +99,7 @@ public class HsQuotePushSubscriber implements IQuotePushSubscriber<AHComparePric
             QuotesPushManager.getInstance().addQuotePushListener(getPrimaryDetailListener(ahComparePriceData, stockCode));
         }
 
-        if(HKPayManager.getInstance().isHkLevel2() && ahComparePriceData.hkCode != null) {
+        if(HKPayManager.getInstance().isHkValid() && ahComparePriceData.hkCode != null) {
             ArrayList<String> hkLevel2PushTagNames = new ArrayList<>();
             hkLevel2PushTagNames.add(String.valueOf(3));
             hkLevel2PushTagNames.add(String.valueOf(30));

@@ -1380,48 +1380,48 @@ public class TraderPlugExecuterImpl {
     public void cancelExec(int cmd) {
         switch (cmd) {
             case 1:
-                BOCIRequestCallCenter.getInstance().cancelRequest(1);
+                BOCIRequestCallCenter.getInstance().cancelRequestByType(1);
                 return;
             case 2:
-                BOCIRequestCallCenter.getInstance().cancelRequest(2);
+                BOCIRequestCallCenter.getInstance().cancelRequestByType(2);
                 return;
             case 3:
-                BOCIRequestCallCenter.getInstance().cancelRequest(11);
-                BOCIRequestCallCenter.getInstance().cancelRequest(13);
+                BOCIRequestCallCenter.getInstance().cancelRequestByType(11);
+                BOCIRequestCallCenter.getInstance().cancelRequestByType(13);
                 return;
             case 4:
             case 5:
-                BOCIRequestCallCenter.getInstance().cancelRequest(3);
+                BOCIRequestCallCenter.getInstance().cancelRequestByType(3);
                 return;
             case 6:
             case 7:
-                BOCIRequestCallCenter.getInstance().cancelRequest(4);
+                BOCIRequestCallCenter.getInstance().cancelRequestByType(4);
                 return;
             case 8:
-                BOCIRequestCallCenter.getInstance().cancelRequest(7);
+                BOCIRequestCallCenter.getInstance().cancelRequestByType(7);
                 return;
             case 11:
-                BOCIRequestCallCenter.getInstance().cancelRequest(15);
+                BOCIRequestCallCenter.getInstance().cancelRequestByType(15);
                 return;
             case 12:
             case 13:
-                BOCIRequestCallCenter.getInstance().cancelRequest(8);
+                BOCIRequestCallCenter.getInstance().cancelRequestByType(8);
                 return;
             case 14:
             case 15:
-                BOCIRequestCallCenter.getInstance().cancelRequest(9);
+                BOCIRequestCallCenter.getInstance().cancelRequestByType(9);
                 return;
             case 17:
-                BOCIRequestCallCenter.getInstance().cancelRequest(14);
+                BOCIRequestCallCenter.getInstance().cancelRequestByType(14);
                 return;
             case 18:
-                BOCIRequestCallCenter.getInstance().cancelRequest(13);
+                BOCIRequestCallCenter.getInstance().cancelRequestByType(13);
                 return;
             case 19:
-                BOCIRequestCallCenter.getInstance().cancelRequest(10);
+                BOCIRequestCallCenter.getInstance().cancelRequestByType(10);
                 return;
             case 10000:
-                BOCIRequestCallCenter.getInstance().cancelRequest(100);
+                BOCIRequestCallCenter.getInstance().cancelRequestByType(100);
                 return;
             default:
                 return;

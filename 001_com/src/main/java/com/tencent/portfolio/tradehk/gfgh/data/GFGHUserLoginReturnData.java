@@ -38,6 +38,7 @@ public class GFGHUserLoginReturnData {
 	public String companyName;						//公司名称
 	public String messageFlag;						//消息标志
 	public String remark;							//备注
+	public String extraInfo;						//登录状态(login_status)
 	public String sysStatus;						//系统状态
 	public String sysStatusName;					//系统状态值
 	public String corpClientGroup;					//认证客户组

@@ -209,8 +209,8 @@ public class TraderPlugExecuterImpl {
 										// errorInfo, not errorNo, becomes the caller-facing code
 										// here. That matches how setPlugExecuterResultOfOrder is
 										// used elsewhere.
-										result.mErrCode = loginData.commonErrorData.errorInfo;
-										result.mErrMsg = loginData.commonErrorData.errorMsg;
+										result.mErrCode = loginData.commonErrorData.errorNo;
+										result.mErrMsg = loginData.commonErrorData.errorInfo;
 										if (result.mErrMsg == null) {
 											result.mErrMsg = "未知错误";
 										}
@@ -245,7 +245,7 @@ public class TraderPlugExecuterImpl {
 										result.mErrMsg = "未绑定手机号码，无法进行双重认证";
 									}
 								}else {
-									setPlugExecuterResultOfOrder(getDeviceListData.commonErrorData.errorInfo, getDeviceListData.commonErrorData.errorMsg,result);
+									setPlugExecuterResultOfOrder(getDeviceListData.commonErrorData.errorNo, getDeviceListData.commonErrorData.errorInfo,result);
 								}
 								callback.execComplete(result);
 								break;
@@ -299,7 +299,7 @@ public class TraderPlugExecuterImpl {
 						}
 						
 					}else {
-						setPlugExecuterResultOfOrder(holdingData.commonErrorData.errorInfo, holdingData.commonErrorData.errorMsg, result);
+						setPlugExecuterResultOfOrder(holdingData.commonErrorData.errorNo, holdingData.commonErrorData.errorInfo, result);
 					}
 					callback.execComplete(result);
 				}else {
@@ -360,7 +360,7 @@ public class TraderPlugExecuterImpl {
 								return;
 							}
 						}else{
-							setPlugExecuterResultOfOrder(balanceData.commonErrorData.errorInfo, balanceData.commonErrorData.errorMsg, result);
+							setPlugExecuterResultOfOrder(balanceData.commonErrorData.errorNo, balanceData.commonErrorData.errorInfo, result);
                             callback.execComplete(result);
 						}
 					    }
@@ -387,7 +387,7 @@ public class TraderPlugExecuterImpl {
 							}
 							
 						}else {
-							setPlugExecuterResultOfOrder(holdingData.commonErrorData.errorInfo, holdingData.commonErrorData.errorMsg, result);
+							setPlugExecuterResultOfOrder(holdingData.commonErrorData.errorNo, holdingData.commonErrorData.errorInfo, result);
 						}
                         callback.execComplete(result);
 					    }
@@ -508,7 +508,7 @@ public class TraderPlugExecuterImpl {
 						}
 				    
 					}else {
-						setPlugExecuterResultOfOrder(data.commonErrorData.errorInfo, data.commonErrorData.errorMsg, result);
+						setPlugExecuterResultOfOrder(data.commonErrorData.errorNo, data.commonErrorData.errorInfo, result);
 					}
 				}
 				callback.execComplete(result);
@@ -621,7 +621,7 @@ public class TraderPlugExecuterImpl {
 						}
 						
 					}else {
-						setPlugExecuterResultOfOrder(data.commonErrorData.errorInfo, data.commonErrorData.errorMsg, result);
+						setPlugExecuterResultOfOrder(data.commonErrorData.errorNo, data.commonErrorData.errorInfo, result);
 					}
 				}
 				callback.execComplete(result);
@@ -713,7 +713,7 @@ public class TraderPlugExecuterImpl {
 						// read with a later order query.
 						result.mErrMsg = "更改订单请求已提交，请稍后查询";
 					}else {
-						setPlugExecuterResultOfOrder(data.commonErrorData.errorInfo, data.commonErrorData.errorMsg, result);
+						setPlugExecuterResultOfOrder(data.commonErrorData.errorNo, data.commonErrorData.errorInfo, result);
 					}
 				}
 				callback.execComplete(result);
@@ -773,7 +773,7 @@ public class TraderPlugExecuterImpl {
 						result.mErrCode = "0";
 						result.mErrMsg = "更改订单请求已提交，请稍后查询";
 					}else {
-						setPlugExecuterResultOfOrder(data.commonErrorData.errorInfo, data.commonErrorData.errorMsg, result);
+						setPlugExecuterResultOfOrder(data.commonErrorData.errorNo, data.commonErrorData.errorInfo, result);
 					}
 				}
 				callback.execComplete(result);
@@ -849,7 +849,7 @@ public class TraderPlugExecuterImpl {
 						}
 						
 					} else {
-						setPlugExecuterResultOfOrder(data.commonErrorData.errorInfo, data.commonErrorData.errorMsg, result);
+						setPlugExecuterResultOfOrder(data.commonErrorData.errorNo, data.commonErrorData.errorInfo, result);
 					}
 				}
 				callback.execComplete(result);
@@ -958,7 +958,7 @@ public class TraderPlugExecuterImpl {
 						result.mErrCode = "0";
 						result.mErrMsg = "委托订单已提交";
 					}else {
-						setPlugExecuterResultOfOrder(data.commonErrorData.errorInfo, data.commonErrorData.errorMsg, result);
+						setPlugExecuterResultOfOrder(data.commonErrorData.errorNo, data.commonErrorData.errorInfo, result);
 					}
 				}
 				callback.execComplete(result);
@@ -1023,7 +1023,7 @@ public class TraderPlugExecuterImpl {
 									// arrives as type 14.
 									GFGHRequestCallCenter.getInstance().checkPasswordComplexity(tempFundAccount, tempClientId, tempLoginPassword, deviceID, this);
 								}else {
-									setPlugExecuterResultOfOrder(verifyData.commonErrorData.errorNo, verifyData.commonErrorData.errorMsg, result);
+									setPlugExecuterResultOfOrder(verifyData.commonErrorData.errorNo, verifyData.commonErrorData.errorInfo, result);
 									callback.execComplete(result);
 								}
 							}else {
@@ -1046,7 +1046,7 @@ public class TraderPlugExecuterImpl {
 							}else {
 								// Any server failure in the password checks is reported as "-132"
 								// with the server's message.
-								setPlugExecuterResultOfOrder("-132", checkData.commonErrorData.errorMsg, result);
+								setPlugExecuterResultOfOrder("-132", checkData.commonErrorData.errorInfo, result);
 								callback.execComplete(result);
 							}
 							break;
@@ -1072,7 +1072,7 @@ public class TraderPlugExecuterImpl {
 									}
 								}
 							}else {
-								setPlugExecuterResultOfOrder("-132", validData.commonErrorData.errorMsg, result);
+								setPlugExecuterResultOfOrder("-132", validData.commonErrorData.errorInfo, result);
 							}
 							callback.execComplete(result);
 							break;
@@ -1126,7 +1126,7 @@ public class TraderPlugExecuterImpl {
 						result.mReqResult = traderInstance;
 
 					}else {
-						setPlugExecuterResultOfOrder(verifyCodeData.commonErrorData.errorNo, verifyCodeData.commonErrorData.errorMsg, result);
+						setPlugExecuterResultOfOrder(verifyCodeData.commonErrorData.errorNo, verifyCodeData.commonErrorData.errorInfo, result);
 					}
 				}
 				callback.execComplete(result);

@@ -307,7 +307,7 @@ public final class TradeHSRouter {
 
                     GlobalChannelManager.setChannel2(GlobalChannelManager.ChannelID.STOCK_DETAILS_TRADE.getChannelID());
 
-                    if (TradeUtil.isSpecialTradeStock(baseStockData)) {
+                    if (TradeUtil.isSpecialStock(baseStockData)) {
                         shellUrl = WebViewTransactionUtils.getSpecialStockTradeUrl(brokerInfoData, baseStockData);
                     } else {
                         shellUrl = WebViewTransactionUtils.getStockTradeUrl(brokerInfoData, baseStockData);
@@ -443,7 +443,7 @@ public final class TradeHSRouter {
         TradeMonitor.reportEvent(reportId);
 
         // 特殊股票直接打开对应的交易页
-        if (TradeUtil.isSpecialTradeStock(baseStockData)) {
+        if (TradeUtil.isSpecialStock(baseStockData)) {
             // Special stocks in half-screen mode open nothing; param must be non-null from here
             // on.
             if (isHalfScreen(param.getTradeBase())) {
@@ -571,7 +571,7 @@ public final class TradeHSRouter {
      */
     public static String buildTradeUrl(BrokerInfoData brokerInfoData, BaseStockData baseStockData, TradeParam param) {
         // Special stocks ignore param and embed state and use their own trade URL.
-        if (TradeUtil.isSpecialTradeStock(baseStockData)) {
+        if (TradeUtil.isSpecialStock(baseStockData)) {
             return WebViewTransactionUtils.getSpecialStockTradeUrl(brokerInfoData, baseStockData);
         }
         return WebViewTransactionUtils.getTradeUrl(brokerInfoData, baseStockData, true, param);

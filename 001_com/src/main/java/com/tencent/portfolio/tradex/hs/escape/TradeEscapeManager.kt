@@ -59,12 +59,12 @@ object TradeEscapeManager {
      * - app 回前台时：触发刷新
      */
     private val appLifeCycleListener = object : AppLifeMode.NoticeAppCycle {
-        override fun appGoForeground() {
+        override fun appGoForeword() {
             PLog.log(PLogTag.TRADE_LOG, "$TAG appGoForeground: App 回前台，触发刷新")
             refreshEscapeConfig(DEFAULT_REFRESH_INTERVAL_MS)
         }
 
-        override fun appGoBackground() {
+        override fun appGoBack() {
             // no-op
         }
     }

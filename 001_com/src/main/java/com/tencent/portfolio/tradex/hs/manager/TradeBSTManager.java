@@ -61,16 +61,16 @@ public final class TradeBSTManager {
         HashSet<String> whiteList = RemoteControlAgentCenter.getInstance().dynamicData.stockBSTBrokerIds;
         // A missing or empty remote whitelist means the feature is offline for everyone.
         if (whiteList == null || whiteList.isEmpty()) {
-            data.onError("-1", "功能已下线");
+            data.onFailure("-1", "功能已下线");
             return;
         }
         if (!whiteList.contains(brokerInfo.mBrokerID)) {
-            data.onError("-1", "不支持的券商");
+            data.onFailure("-1", "不支持的券商");
             return;
         }
         //拦截两融
         if (brokerInfo.isMarginTradeMode()) {
-            data.onError("-1", "两融账户不支持买卖点");
+            data.onFailure("-1", "两融账户不支持买卖点");
             return;
         }
         // The endpoint lives on the origin of the broker's webview URL, so it follows the selected
@@ -165,7 +165,7 @@ public final class TradeBSTManager {
                 "executeGetTradeBST", new ValidateRequestListener() {
                     @Override
                     public void validateFail(String errMsg) {
-                        data.onError("-1", "未获取到绑定的券商");
+                        data.onFailure("-1", "未获取到绑定的券商");
                     }
 
                     @Override
@@ -188,14 +188,14 @@ public final class TradeBSTManager {
                                 requestWithCacheCheck(url, cacheKey, stockCode, market, needCache, type, endDate, size,
                                         brokerInfo, false, data);
                             } else {
-                                data.onOpenStatus(false);
-                                data.onData(new HashMap<>());
+                                data.setLoading(false);
+                                data.onSuccess(new HashMap<>());
                             }
                             return;
                         }
-                        data.onOpenStatus(true);
+                        data.setLoading(true);
                         if (isBstDisabled(brokerInfo.mBrokerID)) {
-                            data.onExistBST(tradeBST.isExistBST());
+                            data.setRefreshing(tradeBST.isExistBST());
                             return;
                         }
                         if ("day".equals(type)) {
@@ -217,19 +217,19 @@ public final class TradeBSTManager {
         boolean isTodayNotEmpty = tradeBST.todayMinuteMap != null && !tradeBST.todayMinuteMap.isEmpty();
         PLog.log(PLogTag.TRADE_LOG, "买卖点 responseKLineBSTData：tradeBST" + tradeBST);
         if ("minute".equals(type)) {
-            data.onMinuteData(type, tradeBST.todayMinuteMap);
+            data.onBSTDataLoaded(type, tradeBST.todayMinuteMap);
         } else if ("5day_minute".equals(type)) {
             if (isHistoryNotEmpty && isTodayNotEmpty) {
                 tradeBST.historyMinuteMap.putAll(tradeBST.todayMinuteMap);
-                data.onMinuteData(type, tradeBST.historyMinuteMap);
+                data.onBSTDataLoaded(type, tradeBST.historyMinuteMap);
             } else if (isHistoryNotEmpty) {
-                data.onMinuteData(type, tradeBST.historyMinuteMap);
+                data.onBSTDataLoaded(type, tradeBST.historyMinuteMap);
             } else {
-                data.onMinuteData(type, tradeBST.todayMinuteMap);
+                data.onBSTDataLoaded(type, tradeBST.todayMinuteMap);
             }
 
         } else if ("day_minute".equals(type)) {
-            data.onMinuteData(type, tradeBST.historyMinuteMap);
+            data.onBSTDataLoaded(type, tradeBST.historyMinuteMap);
         }
     }
 
@@ -265,7 +265,7 @@ public final class TradeBSTManager {
         PLog.log(PLogTag.TRADE_LOG, "买卖点 responseKLineBSTData：tradeBST" + tradeBST);
         // An existing cache counts as having points even when this response returned none.
         if (histroyNotNull || todayNotNull || existCacheFinal) {
-            data.onExistBST(true);
+            data.setRefreshing(true);
         } else {
             requestWithCacheCheck(url, cacheKey, stockCode, market, needCache, type, endDate, size, brokerInfo, true, data);
         }
@@ -275,13 +275,13 @@ public final class TradeBSTManager {
             if (todayNotNull) {
                 String bstStr = CacheUtils.getMemoryCache(cacheKey, 60 * 60 * 8 * 1000);
                 try {
-                    TradeBST bstFromCache = GetTradeBSTRequest.parseTradeBST(bstStr);
+                    TradeBST bstFromCache = GetTradeBSTRequest.parseTradeBst(bstStr);
                     if (bstFromCache != null && bstFromCache.historyMap != null) {
                         // Today's points override cached history on matching keys.
                         bstFromCache.historyMap.putAll(tradeBST.todayMap);
-                        data.onData(bstFromCache.historyMap);
+                        data.onSuccess(bstFromCache.historyMap);
                     } else {
-                        data.onData(tradeBST.todayMap);
+                        data.onSuccess(tradeBST.todayMap);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -292,7 +292,7 @@ public final class TradeBSTManager {
                 // Merges into todayMap, so history wins on matching keys here, the opposite order
                 // from the qry_today_bst path.
                 tradeBST.todayMap.putAll(tradeBST.historyMap);
-                data.onData(tradeBST.todayMap);
+                data.onSuccess(tradeBST.todayMap);
                 if (isToday) {
                     // Only responses that contain history are cached, so a later same-day call can
                     // ask for today's points alone.
@@ -300,13 +300,13 @@ public final class TradeBSTManager {
                 }
                 return;
             } else if (histroyNotNull) {
-                data.onData(tradeBST.historyMap);
+                data.onSuccess(tradeBST.historyMap);
                 if (isToday) {
                     CacheUtils.putMemoryCache(cacheKey, result.responseDataStr);
                 }
                 return;
             } else if (todayNotNull) {
-                data.onData(tradeBST.todayMap);
+                data.onSuccess(tradeBST.todayMap);
                 return;
             }
         }
@@ -316,9 +316,9 @@ public final class TradeBSTManager {
         if (existCacheFinal) {
             String value = CacheUtils.getMemoryCache(cacheKey, 60 * 60 * 8 * 1000);
             try {
-                TradeBST bstFromCache = GetTradeBSTRequest.parseTradeBST(value);
+                TradeBST bstFromCache = GetTradeBSTRequest.parseTradeBst(value);
                 if (bstFromCache != null) {
-                    data.onData(bstFromCache.historyMap);
+                    data.onSuccess(bstFromCache.historyMap);
                 }
 
             } catch (JSONException e) {
@@ -390,9 +390,9 @@ public final class TradeBSTManager {
         } else {
             // The cached value is the raw bstExist string; only "1" means points exist.
             boolean exist = "1".equals(existValue);
-            data.onOpenStatus(isCacheHit);
-            data.onExistBST(exist);
-            data.onData(new HashMap<>());
+            data.setLoading(isCacheHit);
+            data.setRefreshing(exist);
+            data.onSuccess(new HashMap<>());
         }
     }
 
@@ -404,13 +404,13 @@ public final class TradeBSTManager {
         PLog.log(PLogTag.TRADE_LOG, "买卖点 onRequestComplete(), result: " + result);
         TradeBST tradeBST = null;
         try {
-            tradeBST = GetTradeBSTRequest.parseTradeBST(result.reqResultObj.toString());
+            tradeBST = GetTradeBSTRequest.parseTradeBst(result.reqResultObj.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         if (tradeBST == null) {
-            data.onData(new HashMap<>());
+            data.onSuccess(new HashMap<>());
             return null;
         } else {
             // On session timeout the day cache is blanked and the request retried once without the
@@ -454,13 +454,13 @@ public final class TradeBSTManager {
         // The connection error code takes priority over the request code; when both are 0 the code
         // becomes "-1".
         if (result.connectionCode != 0) {
-            data.onError(result.connectionCode + "", "网络错误，请检查网络设置");
+            data.onFailure(result.connectionCode + "", "网络错误，请检查网络设置");
 
         } else if (result.requestCode != 0) {
-            data.onError(result.requestCode + "", "获取数据失败");
+            data.onFailure(result.requestCode + "", "获取数据失败");
 
         } else {
-            data.onError("-1", "获取数据失败");
+            data.onFailure("-1", "获取数据失败");
         }
     }
 
@@ -480,7 +480,7 @@ public final class TradeBSTManager {
                 "executeGetTradeBST", new ValidateRequestListener() {
                     @Override
                     public void validateFail(String errMsg) {
-                        data.onError("-1", "未获取到绑定的券商");
+                        data.onFailure("-1", "未获取到绑定的券商");
 
                     }
 
@@ -500,9 +500,9 @@ public final class TradeBSTManager {
                         // is never written as an existence answer.
                         CacheUtils.putFileCache(PConfigurationCore.sApplicationContext, cacheKey, tradeBST.bstExist);
 
-                        data.onExistBST(tradeBST.isExistBST());
-                        data.onOpenStatus(tradeBST.isOpen());
-                        data.onData(new HashMap<>());
+                        data.setRefreshing(tradeBST.isExistBST());
+                        data.setLoading(tradeBST.isOpen());
+                        data.onSuccess(new HashMap<>());
                     }
 
                 });

@@ -893,7 +893,7 @@ public class BankCardOCRActivity extends TPBaseActivity {
                 // success.
                 if ( "0".equalsIgnoreCase(data.retcode) ){
 
-                    if(data.ocrInfo == null || TextUtils.isEmpty(data.ocrInfo.cardNumber)){
+                    if(data.ocrInfo == null || TextUtils.isEmpty(data.ocrInfo.cardNo)){
 
                         showNoCardError();
                         onRecognizeFailed(f);
@@ -908,10 +908,10 @@ public class BankCardOCRActivity extends TPBaseActivity {
                         try {
                             // The returned card image is recompressed before being passed on; if
                             // that fails, the original base64 is kept.
-                            Bitmap bitmap = TPBitmapFactory.base64ToBitmap(data.ocrInfo.imageBase64);
+                            Bitmap bitmap = TPBitmapFactory.base64ToBitmap(data.ocrInfo.cardNoImage);
                             String s = TradeImageUtil.bitmapToBase64Compressed(bitmap);
                             if (s != null) {
-                                data.ocrInfo.imageBase64 = s;
+                                data.ocrInfo.cardNoImage = s;
                             }
                         } catch (Exception e) {
                             QLog.e(TAG, e);

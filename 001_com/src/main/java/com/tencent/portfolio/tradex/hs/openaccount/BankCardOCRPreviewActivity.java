@@ -128,9 +128,9 @@ public class BankCardOCRPreviewActivity extends TPBaseActivity {
                 TPActivityHelper.closeActivity(this);
                 return;
             }
-            fillCardNumberFields(orcResult.ocrInfo.cardNumber);
+            fillCardNumberFields(orcResult.ocrInfo.cardNo);
             try {
-                Bitmap bitmap = TPBitmapFactory.base64ToBitmap(orcResult.ocrInfo.imageBase64);
+                Bitmap bitmap = TPBitmapFactory.base64ToBitmap(orcResult.ocrInfo.cardNoImage);
                 previewImage.setImageBitmap(bitmap);
             } catch (Exception e) {
                 QLog.e(TAG, e);
@@ -246,14 +246,14 @@ public class BankCardOCRPreviewActivity extends TPBaseActivity {
             return;
         }
         // 未变
-        if (bankCardNumber.equalsIgnoreCase(orcResult.ocrInfo.cardNumber)) {
+        if (bankCardNumber.equalsIgnoreCase(orcResult.ocrInfo.cardNo)) {
             BossMDUtils.reportWithContext(getApplicationContext(), "trade_bank_card_orc", "not_changed");
         } else {
             // 被修改
             BossMDUtils.reportWithContext(getApplicationContext(), "trade_bank_card_orc", "changed");
-            orcResult.ocrInfo.originalCardNumber = orcResult.ocrInfo.cardNumber;
+            orcResult.ocrInfo.cardNoBak = orcResult.ocrInfo.cardNo;
         }
-        orcResult.ocrInfo.cardNumber = bankCardNumber;
+        orcResult.ocrInfo.cardNo = bankCardNumber;
         // If the Gson output cannot be read back as a JSONObject, the result carries an empty
         // object, "{}".
         JSONObject jsonObject = new JSONObject();

@@ -362,7 +362,7 @@ public class Camera4VideoFragment extends Fragment implements View.OnClickListen
 
         setState(STATE_INITIAL);
 
-        BossMDUtils.reportEvent(SHOOT_VIDEO_PAGE);
+        BossMDUtils.report(SHOOT_VIDEO_PAGE);
 
         // 创建SegmentVoicePlayer
         segmentPlayer = new SegmentVoicePlayer(hostActivity);
@@ -1041,7 +1041,7 @@ public class Camera4VideoFragment extends Fragment implements View.OnClickListen
                 }
                 audioManager.requestAudioFocus();
                 startRecordingVideo();
-                BossMDUtils.reportEvent(SHOOT_VIDEO_RECORD_BEGIN_PAGE);
+                BossMDUtils.report(SHOOT_VIDEO_RECORD_BEGIN_PAGE);
             }
         }
     }
@@ -2079,7 +2079,7 @@ public class Camera4VideoFragment extends Fragment implements View.OnClickListen
     private void reportAndFinish(String errorCode, String errorMsg) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            TradeCompat.setErrorResult(activity, errorCode, errorMsg);
+            TradeCompat.finishWithException(activity, errorCode, errorMsg);
             finishActivity();
         }
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class VoiceVideoInfo implements Serializable {
 
@@ -16,10 +17,33 @@ public class VoiceVideoInfo implements Serializable {
     public String faceVerify = "1";
     public String useLevel;
     public String voiceUrl;
+    public List<Segment> segments;
 
     public static class Voice implements Serializable {
         public String text;
         public long length;
+    }
+
+    /**
+     * One spoken question of the V4 flow: its text and audio (base64 data or a URL), how long it
+     * shows (seconds, may be fractional), and whether an answer with its own countdown follows.
+     */
+    public static class Segment implements Serializable {
+        public String text;
+        public double length;
+        public String audioData;
+        public String audioUrl;
+        public boolean needAnswer;
+        public int answerCountdown;
+        public String answerText;
+
+        public boolean hasAudioData() {
+            return !TextUtils.isEmpty(audioData);
+        }
+
+        public boolean hasAudioUrl() {
+            return !TextUtils.isEmpty(audioUrl);
+        }
     }
 
     /**

@@ -230,6 +230,34 @@ public class TradeUtil {
         return context.getFilesDir();
     }
 
+    /**
+     * The URL's host, or null when it cannot be parsed.
+     */
+    public static String getHost(String url) {
+        try {
+            return new URL(url).getHost();
+        } catch (Exception ex) {
+            return null;
+        }
+    }
+
+    /**
+     * The URL without query, fragment and trailing slash, so two links to the same page compare
+     * equal; null when it cannot be parsed.
+     */
+    public static String normalizeUrl(String url) {
+        try {
+            URL u = new URL(url);
+            String path = u.getPath();
+            while (path.endsWith("/")) {
+                path = path.substring(0, path.length() - 1);
+            }
+            return u.getProtocol() + "://" + u.getAuthority() + path;
+        } catch (Exception ex) {
+            return null;
+        }
+    }
+
     public static String extractDomain(String url) {
         String result = null;
         try {

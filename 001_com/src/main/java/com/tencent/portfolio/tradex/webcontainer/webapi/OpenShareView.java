@@ -66,7 +66,7 @@ public class OpenShareView extends WebApi {
             public void onWhereToShare(int whereToShare, String name) {
                 // The context may be gone by the time a target is picked. Then nothing is shared
                 // and no callback fires.
-                if (TradeCompat.isContextInvalid(mContext)) {
+                if (TradeCompat.isContextGone(mContext)) {
                     return;
                 }
 

@@ -1,6 +1,9 @@
 package com.tencent.portfolio.tradex.hs.account.data;
 
+import java.util.List;
 import java.util.Map;
+
+import com.example.libinterfacemodule.modules.bean.BSTBean;
 
 import org.json.JSONObject;
 
@@ -9,6 +12,10 @@ public class TradeBST {
     public String status;
     public boolean sessionTimeout = false;
     public Map<String, String> historyMap;
+    public Map<String, String> todayMap;
+    public Map<String, List<BSTBean>> historyMinuteMap;
+    public Map<String, List<BSTBean>> todayMinuteMap;
+    public String bstExist;
     public JSONObject loginInfo;
 
     /**
@@ -20,5 +27,12 @@ public class TradeBST {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Whether the account has any buy/sell points at all ("bst_exist" of "1").
+     */
+    public boolean isExistBST() {
+        return "1".equals(bstExist);
     }
 }

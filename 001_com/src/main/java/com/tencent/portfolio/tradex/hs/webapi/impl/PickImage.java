@@ -360,7 +360,7 @@ public class PickImage extends WebApi {
                         // compressImage here.
                         int quality = TradeFileUtil.getCompressQuality(fileSize, DOMAIN);
                         String fileSizeDesc = TradeFileUtil.formatFileSize(fileSize);
-                        BossMDUtils.reportEvent("trade.base.image_size_"+fileSizeDesc);
+                        BossMDUtils.report("trade.base.image_size_"+fileSizeDesc);
                         TradeMonitor.reportKeyValue("trade_idcard_filesize", "https://"+DOMAIN, fileSizeDesc);
                         QLog.d(TAG, "fileSize: " + fileSize + ", fileSizeDesc: " + fileSizeDesc + ", quality: " + quality);
 

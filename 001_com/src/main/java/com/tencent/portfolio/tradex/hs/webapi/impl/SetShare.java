@@ -151,7 +151,7 @@ public class SetShare extends WebApi {
         WhereToShareTradeDialog.WhereToShareListener mWhereToShareListener = new WhereToShareTradeDialog.WhereToShareListener() {
             @Override
             public void onWhereToShare(int appID, String where) {
-                if (TradeCompat.isContextInvalid(mContext)) {
+                if (TradeCompat.isContextGone(mContext)) {
                     return;
                 }
                 // Reports the chosen channel back to the page. The page is then expected to send a
