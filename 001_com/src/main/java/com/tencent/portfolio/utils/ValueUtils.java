@@ -22,18 +22,6 @@ public class ValueUtils {
         return outMin + (value - inMin) * (outMax - outMin) / (inMax - inMin);
     }
 
-    public static float mapValue(float value, float inMin, float inMax, float outMin, float outMax) {
-        return mapRange(value, inMin, inMax, outMin, outMax);
-    }
-
-    public static float evaluateFloat(float value, float inMin, float inMax, float outMin, float outMax) {
-        return mapRange(value, inMin, inMax, outMin, outMax);
-    }
-
-    public static float toFloat(String value) {
-        return parseFloat(value);
-    }
-
     public static float parseFloat(String value) {
         if (TextUtils.isEmpty(value)) {
             return 0f;
@@ -56,12 +44,8 @@ public class ValueUtils {
         }
     }
 
-    public static int toNumber(String value) {
-        return parseInt(value);
-    }
-
-    /** Reads a long (shortened name). */
-    public static long a(String value) {
+    /** Reads a long. */
+    public static long parseNumber(String value) {
         if (TextUtils.isEmpty(value)) {
             return 0L;
         }
@@ -75,10 +59,6 @@ public class ValueUtils {
     /** A server flag: "1" or "true" is set, anything else (or null) is not. */
     public static boolean parseValue(String value) {
         return "1".equals(value) || "true".equalsIgnoreCase(value);
-    }
-
-    public static long parseNumber(String value) {
-        return a(value);
     }
 
     /** Whether the string is made of digits only. */
@@ -100,20 +80,12 @@ public class ValueUtils {
         return Color.argb(a, Color.red(color), Color.green(color), Color.blue(color));
     }
 
-    public static int applyAlpha(float alpha, int color) {
-        return colorWithAlpha(alpha, color);
-    }
-
     /** The text trimmed, with runs of white space made single spaces; null reads as "". */
     public static String normalizeText(String text) {
         if (text == null) {
             return "";
         }
         return text.trim().replaceAll("\\s+", " ");
-    }
-
-    public static String formatText(String text) {
-        return normalizeText(text);
     }
 
     /** Time formats the servers send, tried in order: ISO 8601 with and without a zone, then plain. */
@@ -149,22 +121,5 @@ public class ValueUtils {
             }
         }
         return null;
-    }
-
-    /** parseDateTime under the other names callers use. */
-    public static Date parseTimeString(String time) {
-        return parseDateTime(time);
-    }
-
-    public static Date formatCreatedTime(String time) {
-        return parseDateTime(time);
-    }
-
-    public static Date parseDate(String time) {
-        return parseDateTime(time);
-    }
-
-    public static Date parseTimeToDate(String time) {
-        return parseDateTime(time);
     }
 }

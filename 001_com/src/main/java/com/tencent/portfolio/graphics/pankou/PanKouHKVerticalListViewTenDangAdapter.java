@@ -286,10 +286,10 @@ public class PanKouHKVerticalListViewTenDangAdapter extends BaseAdapter {
 
     private HkHandicapData getBuyData(int viewPosition) {
         HkHandicapData data;
-        if(queueData == null || queueData.buyHandicapQueue.getHandicapList() == null){
+        if(queueData == null || queueData.buyHandicapQueue.getHandicapData() == null){
             data = new HkHandicapData();
         } else {
-            List<HkHandicapData> handicapDatas = queueData.buyHandicapQueue.getHandicapList();
+            List<HkHandicapData> handicapDatas = queueData.buyHandicapQueue.getHandicapData();
             // Out-of-range or negative levels yield an empty record, so short queues show
             // placeholder rows.
             if(viewPosition >= handicapDatas.size() || viewPosition < 0){
@@ -304,10 +304,10 @@ public class PanKouHKVerticalListViewTenDangAdapter extends BaseAdapter {
 
     private HkHandicapData getSellData(int viewPosition) {
         HkHandicapData data;
-        if(queueData == null || queueData.sellHandicapQueue.getHandicapList() == null){
+        if(queueData == null || queueData.sellHandicapQueue.getHandicapData() == null){
             data = new HkHandicapData();
         } else {
-            List<HkHandicapData> handicapDatas = queueData.sellHandicapQueue.getHandicapList();
+            List<HkHandicapData> handicapDatas = queueData.sellHandicapQueue.getHandicapData();
             if(viewPosition >= handicapDatas.size() || viewPosition < 0){
                 data = new HkHandicapData();
             } else {
