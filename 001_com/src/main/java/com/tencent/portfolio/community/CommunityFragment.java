@@ -258,7 +258,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
                             CHongDianBossReporter.reportClick("shequye_shequguyouquan");
                         }
 
-                        SocialDataCacheManager.getInstance().markLatestSubjectRead();
+                        SocialDataCacheManager.getInstance().syncLatestSubject();
                         if (tabIndicator.isHaveRedDot(getFriendsPageIndex())) {
                             CHongDianBossReporter.reportClick("shequye_shequguyouquan");
                             tabIndicator.dismissRedPoint(getFriendsPageIndex());
@@ -726,9 +726,9 @@ public class CommunityFragment extends CommunityBaseFragment implements
 
                 // forceHideRedDot wins over lastedId, and an empty id changes nothing.
                 if (forceHideRedDot) {
-                    SocialDataCacheManager.getInstance().markLatestSubjectRead();
+                    SocialDataCacheManager.getInstance().syncLatestSubject();
                 } else if (!TextUtils.isEmpty(lastedId)) {
-                    SocialDataCacheManager.getInstance().onLatestSubjectId(lastedId);
+                    SocialDataCacheManager.getInstance().setLatestSubject(lastedId);
                 }
             }
         }
@@ -888,7 +888,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
         if (oldIndex == getFriendsPageIndex()) {
             // Opening directly on the friends page counts as reading the latest subject, matching
             // what selecting that tab does.
-            SocialDataCacheManager.getInstance().markLatestSubjectRead();
+            SocialDataCacheManager.getInstance().syncLatestSubject();
         }
 
         // The arguments are sent after a fixed 3 s so the first page has time to load; if no page
@@ -1231,7 +1231,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
             refreshUserAvatar();
             MessageUnreadNumData data = MessageDataManager.getInstance().getUnreadNumData();
             updateReminder(data.unreadCount, data.reminderType);
-            SocialDataCacheManager.getInstance().requestNewPostList();
+            SocialDataCacheManager.getInstance().requestSocialList();
             updateBanner();
         }
     }
@@ -1349,7 +1349,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
             // reads the latest subject id.
             notifyFriendsRefresh();
 
-            SocialDataCacheManager.getInstance().markLatestSubjectRead();
+            SocialDataCacheManager.getInstance().syncLatestSubject();
             if (tabIndicator.isHaveRedDot(getFriendsPageIndex())) {
                 //取消红点后的报数
                 tabIndicator.dismissRedPoint(getFriendsPageIndex());

@@ -9,8 +9,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.tencent.portfolio.R;
+import com.tencent.portfolio.find.data.PanelItem;
 import com.tencent.portfolio.skin.IDynamicNewView;
 import com.tencent.portfolio.widget.pager.indicator.LinePageIndicator;
 
@@ -61,6 +63,26 @@ public class FindFunctionView extends LinearLayout {
         }
     }
 
+
+    /**
+     * Rebuilds the pages from the items, four entries a page, each entry showing its title.
+     */
+    public void setPanelItems(List<PanelItem> items) {
+        views.clear();
+        LinearLayout page = null;
+        for (int i = 0; i < items.size(); i++) {
+            if (i % 4 == 0) {
+                page = new LinearLayout(context);
+                page.setOrientation(HORIZONTAL);
+                views.add(page);
+            }
+            TextView entry = new TextView(context);
+            entry.setText(items.get(i).title);
+            entry.setTag(items.get(i));
+            page.addView(entry, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        }
+        adapter.notifyDataSetChanged();
+    }
 
     private class MyViewPagerAdapter extends PagerAdapter{
 

@@ -149,7 +149,7 @@ public class FindPageTradeListAdapter extends RecyclerView.Adapter<FindPageTrade
 
                                 TPActivityHelper.showActivity((Activity) context, TransactionInitActivity.class, null);
 
-                                FindNewTipsUtils.getInstance().setClicked("trade_hs");
+                                FindNewTipsUtils.getInstance().markTipShown("trade_hs");
                             }
                         });
                     } else if ("hk".equals(item.title))
@@ -169,7 +169,7 @@ public class FindPageTradeListAdapter extends RecyclerView.Adapter<FindPageTrade
                                 // arguments that the plain Shenzhen-Shanghai tile omits.
                                 TPActivityHelper.showActivity((Activity) context, BrokerDealerSelectActivity.class, null, 102, 110);
 
-                                FindNewTipsUtils.getInstance().setClicked("trade_hk");
+                                FindNewTipsUtils.getInstance().markTipShown("trade_hk");
                             }
                         });
                     } else if ("jj".equals(item.title))
@@ -190,7 +190,7 @@ public class FindPageTradeListAdapter extends RecyclerView.Adapter<FindPageTrade
                                 bundle.putString("title", "基金交易");
                                 TPActivityHelper.showActivity((Activity) context, CustomBrowserActivity.class, bundle, 102, 110);
 
-                                FindNewTipsUtils.getInstance().setClicked("trade_jj");
+                                FindNewTipsUtils.getInstance().markTipShown("trade_jj");
                             }
                         });
                     } else if ("us".equals(item.title))
@@ -226,7 +226,7 @@ public class FindPageTradeListAdapter extends RecyclerView.Adapter<FindPageTrade
                                     TPActivityHelper.showActivity((Activity) context, CustomBrowserActivity.class, bundle, 102, 110);
                                     // The badge is cleared only after the page opens, not on the
                                     // login path.
-                                    FindNewTipsUtils.getInstance().setClicked("trade_us");
+                                    FindNewTipsUtils.getInstance().markTipShown("trade_us");
                                 }
 
                             }
@@ -257,7 +257,7 @@ public class FindPageTradeListAdapter extends RecyclerView.Adapter<FindPageTrade
 
                                     CBossReporter.reportTickInfo("faxian_bigdata_click");
 
-                                    FindNewTipsUtils.getInstance().setClicked("trade_dsjj");
+                                    FindNewTipsUtils.getInstance().markTipShown("trade_dsjj");
                                 } else
                                 {
                                     loginManager.doLoginAction(context, 1);

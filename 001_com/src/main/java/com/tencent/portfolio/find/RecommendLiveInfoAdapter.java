@@ -30,7 +30,7 @@ import com.tencent.portfolio.social.request2.image.ImageLoader;
 
 /**
  * Shows one page of at most three recommended live rooms; pageIndex chooses which group of three
- * from recommendList.
+ * from recommendItems.
  */
 public class RecommendLiveInfoAdapter extends RecyclerView.Adapter<RecommendLiveInfoAdapter.ViewHolder> {
 
@@ -48,10 +48,10 @@ public class RecommendLiveInfoAdapter extends RecyclerView.Adapter<RecommendLive
 
 
     /**
-     * Ignores a null list or a list with no recommendList, keeping the previous data.
+     * Ignores a null list or a list with no recommendItems, keeping the previous data.
      */
     public void setLiveList(RecommendLiveInfoList liveList) {
-        if (liveList != null && liveList.recommendList != null) {
+        if (liveList != null && liveList.recommendItems != null) {
             this.liveList = liveList;
         }
     }
@@ -82,8 +82,8 @@ public class RecommendLiveInfoAdapter extends RecyclerView.Adapter<RecommendLive
         if (holder != null) {
             // Maps the slot to a global index: page 2, position 1 reads entry 7. liveList must be
             // set first, or this throws a NullPointerException.
-            if (position >= 0 && position < 3 && pageIndex * 3 + position < liveList.recommendList.size()) {
-                final RecommendLiveInfoList.RecommendListItem item = liveList.recommendList.get(pageIndex * 3 + position);
+            if (position >= 0 && position < 3 && pageIndex * 3 + position < liveList.recommendItems.size()) {
+                final RecommendLiveInfoList.RecommendListItem item = liveList.recommendItems.get(pageIndex * 3 + position);
                 if (item != null) {
                     // Room details come from liveInfoMap by roomId. Without an entry the cover and
                     // title are not set, and the recycled view keeps its old ones.
@@ -219,12 +219,12 @@ public class RecommendLiveInfoAdapter extends RecyclerView.Adapter<RecommendLive
     @Override
     public int getItemCount() {
         int count = 0;
-        if (liveList != null && liveList.recommendList != null) {
+        if (liveList != null && liveList.recommendItems != null) {
             count = 3;
             // The last page may be short: with 7 entries, page 2 gives 7 − 6 = 1 item. A pageIndex
             // past the end gives a negative count.
-            if (liveList.recommendList.size() - pageIndex * 3 < 3) {
-                count = liveList.recommendList.size() - pageIndex * 3;
+            if (liveList.recommendItems.size() - pageIndex * 3 < 3) {
+                count = liveList.recommendItems.size() - pageIndex * 3;
             }
         }
         return count;

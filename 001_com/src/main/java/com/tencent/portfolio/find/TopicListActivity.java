@@ -122,7 +122,7 @@ public class TopicListActivity extends TPBaseActivity implements IGetTopicListCa
                         Bundle bundle = new Bundle();
                         bundle.putString("bundle_topic_id", circleItem.topicId);
                         bundle.putString("bundle_topic", circleItem.topicName);
-                        bundle.putString("bundle_topic_bg", circleItem.backgroundUrl);
+                        bundle.putString("bundle_topic_bg", circleItem.timelineImgUrl);
                         TPActivityHelper.showActivity(TopicListActivity.this, TopicRssListActivity.class, bundle, 102, 101);
                     }
 

@@ -89,17 +89,17 @@ public class LiveSquareNewAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (type == 1) {
             bindHotList(holder);
         } else {
-            // Live room rows are offset by the two header rows, so position 2 maps to liveRooms
+            // Live room rows are offset by the two header rows, so position 2 maps to liveRoomList
             // index 0.
-            if (squareData == null || squareData.liveRooms == null) {
+            if (squareData == null || squareData.liveRoomList == null) {
                 return;
             }
 
-            int length = squareData.liveRooms.size();
+            int length = squareData.liveRoomList.size();
 
             // Guards against positions beyond the list, e.g. position 5 with only three rooms.
             if (position >= 2 && position - 2 < length) {
-                bindListItem(holder, squareData.liveRooms.get(position - 2));
+                bindListItem(holder, squareData.liveRoomList.get(position - 2));
             }
         }
 
@@ -136,7 +136,7 @@ public class LiveSquareNewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         int matchItem = 2;
 
-        // chatRooms is the same list as squareData.liveRooms, set together in setData.
+        // chatRooms is the same list as squareData.liveRoomList, set together in setData.
         if (chatRooms != null) {
             int length = chatRooms.size();
             if (length < 3) {
@@ -347,10 +347,10 @@ public class LiveSquareNewAdapter extends RecyclerView.Adapter<RecyclerView.View
      * @param data
      */
     public void setData(SquareListData data) {
-        // data must not be null; its liveRooms list is read right away. Every call refreshes the
+        // data must not be null; its liveRoomList is read right away. Every call refreshes the
         // whole list.
         this.squareData = data;
-        this.chatRooms = this.squareData.liveRooms;
+        this.chatRooms = this.squareData.liveRoomList;
         this.notifyDataSetChanged();
     }
 }

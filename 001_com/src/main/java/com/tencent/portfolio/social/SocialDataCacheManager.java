@@ -321,7 +321,7 @@ public class SocialDataCacheManager implements PortfolioLoginStateListener, TPTa
             return;
         IGetStockFriend callback = new IGetStockFriend() {
             @Override
-            public int onGetStockFriendComplete(ArrayList<SocialUserData> friends, boolean hasMore, String version, boolean fromCache) {
+            public int requestStockFriendComplete(ArrayList<SocialUserData> friends, boolean hasMore, String version, boolean fromCache) {
                 if (fromCache)
                     return 0;
                 if (friends != null)
@@ -338,7 +338,7 @@ public class SocialDataCacheManager implements PortfolioLoginStateListener, TPTa
                     if (stockFriendCallbacks != null) {
                         for (IGetStockFriend callback : stockFriendCallbacks) {
                             if (callback != null)
-                                callback.onGetStockFriendComplete(stockFriends, false, null, false);
+                                callback.requestStockFriendComplete(stockFriends, false, null, false);
                         }
                         stockFriendCallbacks.clear();
                     }
@@ -349,10 +349,10 @@ public class SocialDataCacheManager implements PortfolioLoginStateListener, TPTa
             }
 
             @Override
-            public int onGetStockFriendFailed(int errorCode, int netStatus, boolean isTimeOut) {
+            public int requestStockFriendFailed(int errorCode, int netStatus, boolean isTimeOut) {
                 if (stockFriendCallbacks != null) {
                     for (IGetStockFriend callback : stockFriendCallbacks) {
-                        callback.onGetStockFriendFailed(errorCode, netStatus, isTimeOut);
+                        callback.requestStockFriendFailed(errorCode, netStatus, isTimeOut);
                     }
                     stockFriendCallbacks.clear();
                 }
@@ -401,13 +401,13 @@ public class SocialDataCacheManager implements PortfolioLoginStateListener, TPTa
     private void applyStockFriendUpdate(StockFriendUpdateData updateData) {
         if (updateData != null) {
             stockFriendsVersion = updateData.updateId;
-            if (updateData.userList != null && updateData.userList.size() > 0) {
-                mergeStockFriends(0, updateData.userList);
+            if (updateData.users != null && updateData.users.size() > 0) {
+                mergeStockFriends(0, updateData.users);
             }
-            if (updateData.codeList != null && updateData.codeList.size() > 0) {
+            if (updateData.userIds != null && updateData.userIds.size() > 0) {
                 ArrayList<SocialUserData> removeUsers = new ArrayList<>();
                 for (int i = 0, cnt = stockFriends.size(); i < cnt; i++) {
-                    if (updateData.codeList.contains(stockFriends.get(i).mUserID)) {
+                    if (updateData.userIds.contains(stockFriends.get(i).mUserID)) {
                         removeUsers.add(stockFriends.get(i));
                     }
                 }
@@ -417,7 +417,7 @@ public class SocialDataCacheManager implements PortfolioLoginStateListener, TPTa
             if (stockFriendCallbacks != null) {
                 for (IGetStockFriend callback : stockFriendCallbacks) {
                     if (callback != null)
-                        callback.onGetStockFriendComplete(stockFriends, false, null, false);
+                        callback.requestStockFriendComplete(stockFriends, false, null, false);
                 }
                 stockFriendCallbacks.clear();
             }
@@ -428,7 +428,7 @@ public class SocialDataCacheManager implements PortfolioLoginStateListener, TPTa
     public ArrayList<SocialUserData> getStockFriends(IGetStockFriend callback) {
         if (!loggedIn) {
             if (callback != null)
-                callback.onGetStockFriendFailed(0, -401, false);
+                callback.requestStockFriendFailed(0, -401, false);
             return null;
         }
         if (stockFriends == null) {

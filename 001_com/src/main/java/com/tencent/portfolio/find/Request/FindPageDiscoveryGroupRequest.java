@@ -88,7 +88,7 @@ public class FindPageDiscoveryGroupRequest extends TPAsyncRequest {
                                 // skips live_info_list, flush_interval and red_ads too.
                                 JSONObject jsonRecommendListItem = (JSONObject) recommendListAry.get(i);
                                 RecommendListItem listItem = RecommendListItem.fromJson(jsonRecommendListItem);
-                                mParsedData.redLive.recommendList.add(listItem);
+                                mParsedData.redLive.recommendItems.add(listItem);
                             }
                         }
                     }//recommend_list end

@@ -42,7 +42,7 @@ public class RecommendedLiveRequest extends TPAsyncRequest {
                             // including live_info_list and flush_interval.
                             JSONObject jsonRecommendListItem = (JSONObject) recommendListAry.get(i);
                             RecommendListItem listItem = RecommendListItem.fromJson(jsonRecommendListItem);
-                            mParsedData.recommendList.add(listItem);
+                            mParsedData.recommendItems.add(listItem);
                         }
                     }
                 }//recommend_list end

@@ -108,7 +108,7 @@ public class SecondMergedPortRequest extends TPAsyncRequest {
                         if (singleTopicCircleItem != null) {
                             TopicCircleItem topicCircledData = new TopicCircleItem();
                             topicCircledData.topicId = singleTopicCircleItem.optString("topic_id");
-                            topicCircledData.topic = singleTopicCircleItem.optString("topic");
+                            topicCircledData.topicName = singleTopicCircleItem.optString("topic");
                             topicCircledData.hot = singleTopicCircleItem.optInt("hot");
                             if (_dataStruct != null && _dataStruct.topicCircles != null) {
                                 _dataStruct.topicCircles.add(topicCircledData);

@@ -119,7 +119,7 @@ public class HomepageOpinionFragment extends HomePageBaseFragment implements IGe
                 if (footerView.reachedBottom(1)) {
                     if (!loading) {
                         footerView.startLoading();
-                        footerView.showLoadingView();
+                        footerView.showProgress();
                         loadComments(false);
                     }
                 }

@@ -895,9 +895,9 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
                TextViewUtil.setAndShrinkTextSize(this.holdCountHint, width, "可买--", this.maxTextSize, this.minTextSize);
             }
          } else if(this.holdingData != null) {
-            QLog.dd("mira", this.holdingData.availableAmount.doubleValue + " --- " + this.holdingData.availableAmount.toString());
+            QLog.dd("mira", this.holdingData.available.doubleValue + " --- " + this.holdingData.available.toString());
             // The cast truncates fractional shares; for example, 350.7 shows as 350.
-            String hint = "可卖" + (int)this.holdingData.availableAmount.doubleValue + "股";
+            String hint = "可卖" + (int)this.holdingData.available.doubleValue + "股";
             TextViewUtil.setAndShrinkTextSize(this.holdCountHint, width, hint, this.maxTextSize, this.minTextSize);
          } else {
             TextViewUtil.setAndShrinkTextSize(this.holdCountHint, width, "可卖--", this.maxTextSize, this.minTextSize);
@@ -1257,9 +1257,9 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
                e.printStackTrace();
             }
          }
-      } else if(this.holdingData != null && this.holdingData.availableAmount != null) {
+      } else if(this.holdingData != null && this.holdingData.available != null) {
          try {
-            amount = (int)this.holdingData.availableAmount.doubleValue;
+            amount = (int)this.holdingData.available.doubleValue;
             amount = this.roundAmount(amount, divisor);
          } catch (Exception e) {
             e.printStackTrace();

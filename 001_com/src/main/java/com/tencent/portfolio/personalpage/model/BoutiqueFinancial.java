@@ -32,7 +32,7 @@ public class BoutiqueFinancial extends PersonalPageItemObject {
     @Override
     public void onNotificationChanged() {
         if (this.gridViewManager != null) {
-            this.gridViewManager.onNotifyChanged();
+            this.gridViewManager.onDataChanged();
         }
     }
 
@@ -113,7 +113,7 @@ public class BoutiqueFinancial extends PersonalPageItemObject {
         TPActivityHelper.showActivity(activity, CustomBrowserActivity.class, bundle, 102, 110);
         setNewDotVisible(false);
         if (gridViewManager != null) {
-            gridViewManager.onNotifyChanged();
+            gridViewManager.onDataChanged();
         }
     }
 

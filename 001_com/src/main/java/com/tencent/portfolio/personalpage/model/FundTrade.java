@@ -28,7 +28,7 @@ public class FundTrade extends PersonalPageItemObject {
     @Override
     public void onNotificationChanged() {
         if (this.gridViewManager != null) {
-            this.gridViewManager.onNotifyChanged();
+            this.gridViewManager.onDataChanged();
         }
     }
 
@@ -75,7 +75,7 @@ public class FundTrade extends PersonalPageItemObject {
         // manager may be null.
         setNewDotVisible(false);
         if (gridViewManager != null) {
-            gridViewManager.onNotifyChanged();
+            gridViewManager.onDataChanged();
         }
     }
 

@@ -27,7 +27,7 @@ public class HkTrade extends PersonalPageItemObject {
     @Override
     public void onNotificationChanged() {
         if (this.gridViewManager != null) {
-            this.gridViewManager.onNotifyChanged();
+            this.gridViewManager.onDataChanged();
         }
     }
 
@@ -60,7 +60,7 @@ public class HkTrade extends PersonalPageItemObject {
         PConfiguration.sSharedPreferences.edit().putString("hktrade_newdot_date", date).commit();
         setNewDotVisible(false);
         if (gridViewManager != null) {
-            gridViewManager.onNotifyChanged();
+            gridViewManager.onDataChanged();
         }
     }
 

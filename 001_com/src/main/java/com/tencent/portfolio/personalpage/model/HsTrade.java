@@ -30,7 +30,7 @@ public class HsTrade extends PersonalPageItemObject {
     public void onNotificationChanged() {
         QLog.d(TAG, "onNotificationChanged, mGridViewManager:" + this.gridViewManager);
         if (this.gridViewManager != null) {
-            this.gridViewManager.onNotifyChanged();
+            this.gridViewManager.onDataChanged();
         }
     }
 
@@ -119,6 +119,6 @@ public class HsTrade extends PersonalPageItemObject {
         PConfiguration.sSharedPreferences.edit().putString("hstrade_newdot_date", date).commit();
         setNewDotVisible(false);
         QLog.d(TAG, "gridViewManager.onNotifiyChanged()");
-        gridViewManager.onNotifyChanged();
+        gridViewManager.onDataChanged();
     }
 }

@@ -199,7 +199,7 @@ public class AssetManageGridViewManager extends GridViewManagerBase {
             for (PersonalPageItemObject monitorItem : (ArrayList<PersonalPageItemObject>) assetObjects) {
                 // Rows are matched by display text, so getText must stay stable and distinct
                 // across items. Two items with equal text would both refill the same row.
-                if (map.get("gridview_asset_manage_itemtext").equals(monitorItem.getText())) {
+                if (map.get("gridview_asset_manage_itemtext").equals(monitorItem.getTitle())) {
                     fillItemMap(map, monitorItem);
                 }
             }
@@ -209,7 +209,7 @@ public class AssetManageGridViewManager extends GridViewManagerBase {
     }
 
     private void fillItemMap(HashMap map, PersonalPageItemObject reminder) {
-        map.put("gridview_asset_manage_itemimage", reminder.getImage());
+        map.put("gridview_asset_manage_itemimage", reminder.getIconResId());
         if (reminder.isShowNew()) {
             QLog.d(TAG, "assetObject.isShowNew():true");
             map.put("gridview_asset_manage_NEW",reminder.getNewImage());
@@ -218,8 +218,8 @@ public class AssetManageGridViewManager extends GridViewManagerBase {
             // badge.
             map.put("gridview_asset_manage_NEW",R.drawable.personal_category_no_new);
         }
-        map.put("gridview_asset_manage_itemtext",reminder.getText());
-        map.put("gridview_asset_manage_itemtext_tips",reminder.getTips());
+        map.put("gridview_asset_manage_itemtext",reminder.getTitle());
+        map.put("gridview_asset_manage_itemtext_tips",reminder.getNewFeatureTip());
     }
 
     /**

@@ -23,6 +23,7 @@ public class SocialListViewFooterView {
 
     private boolean atEnd = false;
     private boolean enabled = false;
+    private boolean loading = false;
 
     private int firstVisibleItem = 0;
     private int lastVisibleItem = 0;
@@ -96,6 +97,7 @@ public class SocialListViewFooterView {
     }
 
     public void showProgress() {
+        loading = true;
         if (progressLayout == null){
             return;
         }
@@ -104,6 +106,7 @@ public class SocialListViewFooterView {
     }
 
     public void hideProgress() {
+        loading = false;
         if (progressLayout == null){
             return;
         }
@@ -152,6 +155,11 @@ public class SocialListViewFooterView {
     // 列表是否到最底端，未完全显示偏上或者余量未满足时为当前的最底部
     public boolean isAtEnd() {
         return this.atEnd;
+    }
+
+    // 加载中：showProgress()之后、hideProgress()之前
+    public boolean isLoading() {
+        return this.loading;
     }
 
             public boolean isEnabled() {

@@ -128,9 +128,9 @@ public class AsyncReqGetElementList extends TPAsyncRequest {
                     topicItem.timelineImgUrl = topicJson.getString("timeline_imgurl");
                     topicItem.timelineSmallImgUrl = topicJson.getString("timeline_small_imgurl");
                     topicItem.count = Integer.parseInt(topicJson.getString("count"));
-                    topicInfo.topicItem = topicItem;
+                    topicInfo.topicCircleItem = topicItem;
                     // The default position is 5 when none is given.
-                    topicInfo.position = topicJson.optInt("position", 5);
+                    topicInfo.index = topicJson.optInt("position", 5);
                     if (topicJson.has("subject")) {
                         JSONObject subjectJson = topicJson.getJSONObject("subject");
                         // An empty "subject" object leaves topicInfo.subject null.
@@ -139,7 +139,7 @@ public class AsyncReqGetElementList extends TPAsyncRequest {
                             ParseUtil.parseSubject(subjectJson, topicInfo.subject);
                         }
                     }
-                    elementsInfo.topicInfo = topicInfo;
+                    elementsInfo.rssTopicInfo = topicInfo;
                 } catch (Exception e) {
                     QLog.de("social_request", e.getMessage());
                 }
@@ -168,17 +168,17 @@ public class AsyncReqGetElementList extends TPAsyncRequest {
             }
 
             // 处理只有话题信息的情况
-            if (elementsInfo.topicInfo == null) {
+            if (elementsInfo.rssTopicInfo == null) {
                 if (dataObj.has("topic")) {
-                    elementsInfo.topicInfo = new RssListTopicInfo();
-                    elementsInfo.topicInfo.topicItem = new TopicCircleItem();
+                    elementsInfo.rssTopicInfo = new RssListTopicInfo();
+                    elementsInfo.rssTopicInfo.topicCircleItem = new TopicCircleItem();
                     //topic为话题名称
-                    elementsInfo.topicInfo.topicItem.topicName = dataObj.optString("topic");
-                    elementsInfo.topicInfo.topicItem.topicId = dataObj.optString("topic_id");
-                    elementsInfo.topicInfo.topicItem.description = dataObj.optString("description");
-                    elementsInfo.topicInfo.topicItem.count = dataObj.optInt("count");
-                    elementsInfo.topicInfo.topicItem.imgUrl = dataObj.optString("imgurl");
-                    elementsInfo.topicInfo.topicItem.hot = dataObj.optInt("hot");
+                    elementsInfo.rssTopicInfo.topicCircleItem.topicName = dataObj.optString("topic");
+                    elementsInfo.rssTopicInfo.topicCircleItem.topicId = dataObj.optString("topic_id");
+                    elementsInfo.rssTopicInfo.topicCircleItem.description = dataObj.optString("description");
+                    elementsInfo.rssTopicInfo.topicCircleItem.count = dataObj.optInt("count");
+                    elementsInfo.rssTopicInfo.topicCircleItem.imgUrl = dataObj.optString("imgurl");
+                    elementsInfo.rssTopicInfo.topicCircleItem.hot = dataObj.optInt("hot");
                 }
             }
 

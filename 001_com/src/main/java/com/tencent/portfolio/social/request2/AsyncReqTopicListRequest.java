@@ -39,7 +39,7 @@ public class AsyncReqTopicListRequest extends TPAsyncRequest {
                     item.topicId = every.optString("topic_id");
                     item.topicName = every.optString("topic");
                     item.hot = every.optInt("hot");
-                    item.topicDescription = every.optString("topic_description");
+                    item.description = every.optString("topic_description");
                     item.imgUrl = every.optString("imgurl");
                     item.listImgUrl = every.optString("list_imgurl");
                     item.timelineImgUrl = every.optString("timeline_imgurl");

@@ -319,10 +319,10 @@ public class FriendMainPageActivity
         // Load the next page only when scrolling stops at the bottom, the list has items and no
         // page load is in flight. setLoading is called first so a second idle event cannot start a
         // duplicate request.
-        if ((scrollState == 0) && (FriendMainPageActivity.this.mAdapter != null) && (FriendMainPageActivity.this.mAdapter.getCount() != 0) && (FriendMainPageActivity.this.mFooterView.isReachedBottom()) && (!FriendMainPageActivity.this.mFooterView.isLoading()))
+        if ((scrollState == 0) && (FriendMainPageActivity.this.mAdapter != null) && (FriendMainPageActivity.this.mAdapter.getCount() != 0) && (FriendMainPageActivity.this.mFooterView.isAtEnd()) && (!FriendMainPageActivity.this.mFooterView.isLoading()))
         {
           FriendMainPageActivity.this.mFooterView.setLoading();
-          FriendMainPageActivity.this.mFooterView.showLoadingView();
+          FriendMainPageActivity.this.mFooterView.showProgress();
           // false means append. requestData then takes the last element's subject id as the
           // cursor, which is why the list must be non-empty here.
           FriendMainPageActivity.this.requestData(false, false, false, false);
@@ -332,7 +332,7 @@ public class FriendMainPageActivity
       @Override
       public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
       {
-        FriendMainPageActivity.this.mFooterView.onScroll(firstVisibleItem, visibleItemCount, totalItemCount);
+        FriendMainPageActivity.this.mFooterView.updateScrollState(firstVisibleItem, visibleItemCount, totalItemCount);
       }
     });
     // Pull-to-refresh is turned off. Paging goes through the footer only.
@@ -1343,7 +1343,7 @@ public class FriendMainPageActivity
     // The header counts as one view, so fewer than 2 means the footer is not attached yet. This
     // keeps it from being added twice.
     if ((this.mListView != null) && (((ListView)this.mListView.getRefreshableView()).getFooterViewsCount() < 2)) {
-      ((ListView)this.mListView.getRefreshableView()).addFooterView(this.mFooterView.getFooterView(), null, false);
+      ((ListView)this.mListView.getRefreshableView()).addFooterView(this.mFooterView.getView(), null, false);
     }
     boolean hasMore;
     if (this.mIsListEnd == 1) {
@@ -1359,7 +1359,7 @@ public class FriendMainPageActivity
   private void removeFooterView()
   {
     if (this.mListView != null) {
-      ((ListView)this.mListView.getRefreshableView()).removeFooterView(this.mFooterView.getFooterView());
+      ((ListView)this.mListView.getRefreshableView()).removeFooterView(this.mFooterView.getView());
     }
   }
   

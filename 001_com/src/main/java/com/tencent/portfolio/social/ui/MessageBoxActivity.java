@@ -111,9 +111,9 @@ public class MessageBoxActivity extends TPBaseActivity implements IGetNewRssMess
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
                     // State 0 is idle: more is loaded only after scrolling stops at the bottom
                     // while the footer is not already busy.
-                    if(scrollState == 0 && MessageBoxActivity.this.adapter != null && MessageBoxActivity.this.adapter.getCount() != 0 && MessageBoxActivity.this.footerView.isReachedBottom() && !MessageBoxActivity.this.footerView.isLoading()) {
+                    if(scrollState == 0 && MessageBoxActivity.this.adapter != null && MessageBoxActivity.this.adapter.getCount() != 0 && MessageBoxActivity.this.footerView.isAtEnd() && !MessageBoxActivity.this.footerView.isLoading()) {
                         MessageBoxActivity.this.footerView.startLoading();
-                        MessageBoxActivity.this.footerView.showLoading();
+                        MessageBoxActivity.this.footerView.showProgress();
                         onPrepareFinish();
                     }
 
@@ -178,7 +178,7 @@ public class MessageBoxActivity extends TPBaseActivity implements IGetNewRssMess
 
     private void onGoingFront() {
         if(refreshListView != null) {
-            ((ListView)refreshListView.getRefreshableView()).removeFooterView(footerView.getFooterView());
+            ((ListView)refreshListView.getRefreshableView()).removeFooterView(footerView.getView());
         }
     }
 
@@ -186,7 +186,7 @@ public class MessageBoxActivity extends TPBaseActivity implements IGetNewRssMess
         // The footer is added only while fewer than two footers are present, so repeated calls do
         // not stack copies.
         if (refreshListView != null && ((ListView)refreshListView.getRefreshableView()).getFooterViewsCount() < 2)
-            ((ListView)refreshListView.getRefreshableView()).addFooterView(footerView.getFooterView(), (Object) null, false);
+            ((ListView)refreshListView.getRefreshableView()).addFooterView(footerView.getView(), (Object) null, false);
 
         // Load-more is offered only after history has been shown and the flag is false.
         boolean canDisplay = !isLastPage && hasLoaded?true:false;

@@ -1108,20 +1108,20 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
             int imageIndex = 0;
             for (SocialSuperTxtData data : listTxt) {
                 if (4 == data.type) {
-                    JSONObject img = jsonContentImg(data.value);
+                    JSONObject img = jsonContentImg(data.text);
                     if (img != null) {
                         pars.put(img);
                     }
                     if (imageList != null) {
-                        imageList.put(data.value);
+                        imageList.put(data.text);
                     }
                     if (imagesInfo != null) {
                         // Size comes from images picked in this session or from a resumed draft;
                         // if missing, the entry has only index and url.
-                        Image image = this.mLongEditImageMap.get(data.value);
+                        Image image = this.mLongEditImageMap.get(data.text);
                         JSONObject imageJson = new JSONObject();
                         imageJson.put("index", imageIndex);
-                        imageJson.put("url", data.value);
+                        imageJson.put("url", data.text);
                         if (image != null) {
                             imageJson.put("height", image.imgHeight);
                             imageJson.put("width", image.imgWidth);
@@ -1129,9 +1129,9 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
                         imagesInfo.put(imageJson);
                         imageIndex++;
                     }
-                } else if (SocialSuperTxtHelper.isLinkText(data.value)) {
+                } else if (SocialSuperTxtHelper.isLinkText(data.text)) {
                     JSONObject par = new JSONObject();
-                    String content = SocialSuperTxtHelper.extractLinkData(data.value, par, this.mLinkBaseIconMap);
+                    String content = SocialSuperTxtHelper.extractLinkData(data.text, par, this.mLinkBaseIconMap);
                     if (par.length() > 0) {
                         link.put(par);
                     }
@@ -1142,7 +1142,7 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
                         }
                     }
                 } else {
-                    for (String str3 : PublishSubjectUtil.splitText(data.value)) {
+                    for (String str3 : PublishSubjectUtil.splitText(data.text)) {
                         JSONObject par4 = jsonContentText(str3);
                         if (par4 != null) {
                             pars.put(par4);
@@ -1884,7 +1884,7 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
                                 JSONObject object = array.getJSONObject(i2);
                                 if (object != null) {
                                     SocialSuperTxtData data = new SocialSuperTxtData();
-                                    data.value = object.getString("value");
+                                    data.text = object.getString("value");
                                     data.type = object.getInt("type");
                                     listTxt.add(data);
                                 }
@@ -2068,7 +2068,7 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
                 if (listTxt != null) {
                     for (SocialSuperTxtData data : listTxt) {
                         JSONObject object = new JSONObject();
-                        object.put("value", data.value);
+                        object.put("value", data.text);
                         object.put("type", data.type);
                         array.put(object);
                     }

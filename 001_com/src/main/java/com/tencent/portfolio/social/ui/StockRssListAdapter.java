@@ -163,10 +163,10 @@ public class StockRssListAdapter extends BaseAdapter {
                 CBossReporter.reportEventName("sd_comment_topiccenter_click");
             }
         });
-        holder.topicName.setText(item.topicCircleItem.title);
+        holder.topicName.setText(item.topicCircleItem.topicName);
         // "人已参与该话题" is the participant label shown after the count.
-        holder.topicDesc.setText(item.topicCircleItem.participantCount + "人已参与该话题");
-        Bitmap bitmap = ImageLoader.load(item.topicCircleItem.imageUrl, holder.image, new ImageLoader.ImageLoaderCallback() {
+        holder.topicDesc.setText(item.topicCircleItem.count + "人已参与该话题");
+        Bitmap bitmap = ImageLoader.load(item.topicCircleItem.listImgUrl, holder.image, new ImageLoader.ImageLoaderCallback() {
             @Override
             public void completeGetImage(Bitmap result, ImageView imageView, String imageUrlString) {
                 if (result != null && imageView != null) {
@@ -200,11 +200,11 @@ public class StockRssListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Opens the topic page only when both a title and an id exist. Otherwise the click
                 // does nothing.
-                if(item!=null && item.topicCircleItem!=null && !TextUtils.isEmpty(item.topicCircleItem.title) && !TextUtils.isEmpty(item.topicCircleItem.topicId)){
+                if(item!=null && item.topicCircleItem!=null && !TextUtils.isEmpty(item.topicCircleItem.topicName) && !TextUtils.isEmpty(item.topicCircleItem.topicId)){
                     Bundle bundle = new Bundle();
-                    bundle.putString("bundle_topic", item.topicCircleItem.title);
+                    bundle.putString("bundle_topic", item.topicCircleItem.topicName);
                     bundle.putString("bundle_topic_id", item.topicCircleItem.topicId);
-                    bundle.putString("bundle_topic_bg", item.topicCircleItem.backgroundUrl);
+                    bundle.putString("bundle_topic_bg", item.topicCircleItem.timelineImgUrl);
                     TPActivityHelper.showActivity((Activity) context, TopicRssListActivity.class,
                             bundle, 102, 101);
                     CBossReporter.reportEventName("sd_comment_hottopic_click");
@@ -257,7 +257,7 @@ public class StockRssListAdapter extends BaseAdapter {
         bindItem(position, holder, element);
 
         //set image layout size
-        Bitmap bitmap = ImageLoader.load(item.topicCircleItem.thumbnailUrl, holder.topicBg, new ImageLoader.ImageLoaderCallback() {
+        Bitmap bitmap = ImageLoader.load(item.topicCircleItem.timelineSmallImgUrl, holder.topicBg, new ImageLoader.ImageLoaderCallback() {
             @Override
             public void completeGetImage(Bitmap result, ImageView imageView, String imageUrlString) {
                 if(result != null && imageView != null){
@@ -283,7 +283,7 @@ public class StockRssListAdapter extends BaseAdapter {
             });
         }
         // The title is shown wrapped in '#' marks, for example "#name#".
-        holder.topicText.setText("#" + item.topicCircleItem.title + "#");
+        holder.topicText.setText("#" + item.topicCircleItem.topicName + "#");
         holder.allTopicLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -294,11 +294,11 @@ public class StockRssListAdapter extends BaseAdapter {
         holder.topicContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (item != null && item.topicCircleItem != null && !TextUtils.isEmpty(item.topicCircleItem.title) && !TextUtils.isEmpty(item.topicCircleItem.topicId)) {
+                if (item != null && item.topicCircleItem != null && !TextUtils.isEmpty(item.topicCircleItem.topicName) && !TextUtils.isEmpty(item.topicCircleItem.topicId)) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("bundle_topic", item.topicCircleItem.title);
+                    bundle.putString("bundle_topic", item.topicCircleItem.topicName);
                     bundle.putString("bundle_topic_id", item.topicCircleItem.topicId);
-                    bundle.putString("bundle_topic_bg", item.topicCircleItem.backgroundUrl);
+                    bundle.putString("bundle_topic_bg", item.topicCircleItem.timelineImgUrl);
                     TPActivityHelper.showActivity((Activity) context, TopicRssListActivity.class, bundle, 102, 101);
                     CBossReporter.reportEventName("sd_comment_hottopic_click");
                 }

@@ -795,11 +795,11 @@ public class TopicRssListActivity extends TPBaseActivity implements PortfolioLog
             this.pageIndex = elementsInfo.count;
             // Topic metadata from the response replaces the values read from the intent, so the
             // header, share text and publish bundle use what the server sent.
-            if (!(elementsInfo.rssTopicInfo == null || elementsInfo.rssTopicInfo == null || elementsInfo.rssTopicInfo.topic == null)) {
-                this.topicTitle = elementsInfo.rssTopicInfo.topic.title;
-                this.topicId = elementsInfo.rssTopicInfo.topic.topicId;
-                this.topicBgUrl = elementsInfo.rssTopicInfo.topic.bgUrl;
-                this.topicDesc = elementsInfo.rssTopicInfo.topic.desc;
+            if (!(elementsInfo.rssTopicInfo == null || elementsInfo.rssTopicInfo == null || elementsInfo.rssTopicInfo.topicCircleItem == null)) {
+                this.topicTitle = elementsInfo.rssTopicInfo.topicCircleItem.topicName;
+                this.topicId = elementsInfo.rssTopicInfo.topicCircleItem.topicId;
+                this.topicBgUrl = elementsInfo.rssTopicInfo.topicCircleItem.timelineImgUrl;
+                this.topicDesc = elementsInfo.rssTopicInfo.topicCircleItem.description;
             }
             elements = elementsInfo.elements;
             this.loginService = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");

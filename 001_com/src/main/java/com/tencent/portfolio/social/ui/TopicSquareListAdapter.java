@@ -78,9 +78,9 @@ public class TopicSquareListAdapter extends BaseAdapter {
         final TopicCircleItem item = (TopicCircleItem) getItem(position);
         if (item != null) {
             holder.topicText.setText(item.topicName);
-            holder.descText.setText(item.participantCount + "人已参与了该话题");
+            holder.descText.setText(item.count + "人已参与了该话题");
             final ViewHolder itemHolder = holder;
-            Bitmap bgBitmap = ImageLoader.load(item.imageUrl, holder.bgImage, new ImageLoader.ImageLoaderCallback() {
+            Bitmap bgBitmap = ImageLoader.load(item.listImgUrl, holder.bgImage, new ImageLoader.ImageLoaderCallback() {
                 @Override
                 public void completeGetImage(Bitmap imgBitmap, ImageView view, String url) {
                     if (imgBitmap != null && view != null) {

@@ -163,7 +163,7 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
 				if(commentAdapter!= null && commentAdapter.getCount() !=0 && footerView.isScrolledToBottom() && !footerView.isAllLoaded())
 				{
 					footerView.markLoading();
-					footerView.showLoadingView();
+					footerView.showProgress();
 					loadMoreComments();	
 				}
 				
@@ -172,7 +172,7 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				footerView.onScroll(firstVisibleItem, visibleItemCount, totalItemCount);
+				footerView.updateScrollState(firstVisibleItem, visibleItemCount, totalItemCount);
 				
 			}
 		});
@@ -220,7 +220,7 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
 				if(commentsLoaded && isCache) return 0;
 				commentsLoaded = true;
 				if(commentsInfo == null) return 0;
-				ArrayList newComments = commentsInfo.mCommentList;
+				ArrayList newComments = commentsInfo.comments;
 				commentsPage = commentsInfo.mPageFlag;
 				// A first-page result replaces the list, whether it came from cache or the
 				// network. Only a network result reaches the adapter, because of the cache return
@@ -316,7 +316,7 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
 					if(isCache) return 0;
 					if(commentsInfo == null) return 0;
 					commentsPage = commentsInfo.mPageFlag;
-					comments.addAll((ArrayList)commentsInfo.mCommentList);
+					comments.addAll((ArrayList)commentsInfo.comments);
 					if(commentAdapter !=null)
 					{
 						commentAdapter.setComments(comments);
@@ -364,7 +364,7 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
 			// The count check keeps the same footer from being added again on repeated refreshes.
 			if(((ListView)listView.getRefreshableView()).getFooterViewsCount() < 2)
 			{
-				((ListView)listView.getRefreshableView()).addFooterView(footerView.getFooterView(), null, false);
+				((ListView)listView.getRefreshableView()).addFooterView(footerView.getView(), null, false);
 			}
 		}
 		boolean hasFooter = true;
@@ -374,14 +374,14 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
 			hasFooter = false;
 		}
 		footerView.setLoadMoreVisible(hasFooter);
-		footerView.hideLoadingView();
+		footerView.hideProgress();
 		footerView.setHasMore(hasFooter);
 	}
 	private void hideFooter()
 	{
 		if(listView != null)
 		{
-			((ListView)listView.getRefreshableView()).removeFooterView(footerView.getFooterView());
+			((ListView)listView.getRefreshableView()).removeFooterView(footerView.getView());
 		}
 	}
 	

@@ -65,7 +65,7 @@ public class CommunityPostsDetailActivity extends CrossProcessAcitivty
         if (mainView.getMeasuredHeight() <= scrollView.getScrollY() + scrollView.getHeight())
         {
           footerView.setLoadingState();
-          footerView.showLoading();
+          footerView.showProgress();
           loadMoreComments();
         }
         break;
@@ -170,10 +170,10 @@ public class CommunityPostsDetailActivity extends CrossProcessAcitivty
         QLog.de("jdoe", "onScrollStateChanged!!!!");
         // Loads only when rows exist, the footer reports the bottom, and no load is running, so
         // repeated scroll-state changes do not start a second request.
-        if ((adapter != null) && (adapter.getCount() != 0) && (footerView.isAtBottom()) && (!footerView.isLoading()))
+        if ((adapter != null) && (adapter.getCount() != 0) && (footerView.isAtEnd()) && (!footerView.isLoading()))
         {
           footerView.setLoadingState();
-          footerView.showLoading();
+          footerView.showProgress();
           loadComments();
         }
       }
@@ -181,7 +181,7 @@ public class CommunityPostsDetailActivity extends CrossProcessAcitivty
       @Override
       public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
       {
-        footerView.onScroll(firstVisibleItem, visibleItemCount, totalItemCount);
+        footerView.updateScrollState(firstVisibleItem, visibleItemCount, totalItemCount);
       }
     });
   }
@@ -204,7 +204,7 @@ public class CommunityPostsDetailActivity extends CrossProcessAcitivty
           loaded = true;
           if (info != null)
           {
-            ArrayList commentList = info.mCommentList;
+            ArrayList commentList = info.comments;
             isEnd = info.mIsEnd;
             // On the first page both cached and network data replace the list, so network rows
             // overwrite earlier cached rows instead of adding duplicates.
@@ -274,7 +274,7 @@ public class CommunityPostsDetailActivity extends CrossProcessAcitivty
           if ((!fromCache) && (info != null))
           {
             isEnd = info.mIsEnd;
-            comments.addAll(info.mCommentList);
+            comments.addAll(info.comments);
             if (adapter != null)
             {
               adapter.setComments(comments);
@@ -313,7 +313,7 @@ public class CommunityPostsDetailActivity extends CrossProcessAcitivty
     // Adds the footer only while fewer than 2 footers are attached, so repeated calls do not stack
     // copies.
     if ((this.listView != null) && (this.listView.getFooterViewsCount() < 2)) {
-      this.listView.addFooterView(this.footerView.getFooterView(), null, false);
+      this.listView.addFooterView(this.footerView.getView(), null, false);
     }
     // isEnd 1 marks the last page. Any other value means more comments can be loaded, and the
     // footer stays visible.
@@ -328,7 +328,7 @@ public class CommunityPostsDetailActivity extends CrossProcessAcitivty
   private void hideFooter()
   {
     if (this.listView != null) {
-      this.listView.removeFooterView(this.footerView.getFooterView());
+      this.listView.removeFooterView(this.footerView.getView());
     }
   }
   
