@@ -253,7 +253,7 @@ public class FinanceListAdapter extends BaseAdapter implements CPortfolioFinance
      */
     public void reset() {
         if (this.callCenter != null) {
-            this.callCenter.cancelRequest();
+            this.callCenter.cancelAll();
         }
         this.requestState = 0;
     }

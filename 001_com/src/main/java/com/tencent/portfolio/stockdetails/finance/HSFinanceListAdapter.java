@@ -533,7 +533,7 @@ public class HSFinanceListAdapter extends BaseAdapter implements
         }
 
         if (financeCallCenter != null) {
-            financeCallCenter.cancelRequest();
+            financeCallCenter.cancelAll();
         }
 
         cancelNewsRequest();
@@ -704,7 +704,7 @@ public class HSFinanceListAdapter extends BaseAdapter implements
         }
 
         if (financeCallCenter != null) {
-            financeCallCenter.cancelRequest();
+            financeCallCenter.cancelAll();
             financeCallCenter = null;
         }
 

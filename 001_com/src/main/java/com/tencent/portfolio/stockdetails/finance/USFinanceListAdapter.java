@@ -696,7 +696,7 @@ public class USFinanceListAdapter extends BaseAdapter implements
      */
     public void cancelRequests() {
         if (callCenter != null) {
-            callCenter.cancelRequest();
+            callCenter.cancelAll();
         }
         viewState = 0;
     }

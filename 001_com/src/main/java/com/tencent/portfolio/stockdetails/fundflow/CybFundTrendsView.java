@@ -146,14 +146,14 @@ public class CybFundTrendsView extends  View{
         for (int i = 0; i < dataList.size(); i++) {
             data = dataList.get(i);
             //最大值大于当前的
-            if (TPDouble.parseDouble(data.getMainNetIn()) > maxValueItem) {
+            if (TPDouble.parseDouble(data.getMainNetInflow()) > maxValueItem) {
                 //这里只进行相对数值的比较
-                maxValueItem = TPDouble.parseDouble(data.getMainNetIn());
+                maxValueItem = TPDouble.parseDouble(data.getMainNetInflow());
 
             }
             //最小值小于当前的
-            if (TPDouble.parseDouble(data.getMainNetIn()) < minValueItem) {
-                minValueItem = TPDouble.parseDouble(data.getMainNetIn());
+            if (TPDouble.parseDouble(data.getMainNetInflow()) < minValueItem) {
+                minValueItem = TPDouble.parseDouble(data.getMainNetInflow());
 
             }
         }
@@ -243,12 +243,12 @@ public class CybFundTrendsView extends  View{
 
             // Maps a value into the plot height with y growing downward: minValue lands on bottomY
             // and maxValue on offsetX.
-            mainInY = bottomY - (float)(valueHeight * ((TPDouble.parseDouble(data.getMainNetIn()) - minValue) / maxMinDis));
+            mainInY = bottomY - (float)(valueHeight * ((TPDouble.parseDouble(data.getMainNetInflow()) - minValue) / maxMinDis));
 
             /**
              * 折线下一个点y的值
              */
-            mainInNextY = bottomY - (float)(valueHeight * ((TPDouble.parseDouble(dataNext.getMainNetIn()) - minValue) / maxMinDis));
+            mainInNextY = bottomY - (float)(valueHeight * ((TPDouble.parseDouble(dataNext.getMainNetInflow()) - minValue) / maxMinDis));
 
             // When every value is equal the span is zero and the division above gives NaN or
             // infinity; these branches replace such y values with the bottom or the vertical

@@ -52,7 +52,7 @@ public class FundFlowHistoryZlzjqsData {
             return;
         }
 
-        List<HSFundListItem.HistoryFundFlowBean.OneDayKlineListBean> dayList = historyFundFlowBean.getOneDayKlineList();
+        List<HSFundListItem.HistoryFundFlowBean.OneDayKlineListBean> dayList = historyFundFlowBean.getKlineList();
         if (dayList == null || dayList.size() == 0) {
             return;
         }
@@ -139,7 +139,7 @@ public class FundFlowHistoryZlzjqsData {
     private List<DrawTopLineBottomBarData> buildBars() {
         List<DrawTopLineBottomBarData> dataList = new ArrayList<DrawTopLineBottomBarData>();
         // Assumes the day list is non-null; hasFundFlow checks only the bean.
-        for (HSFundListItem.HistoryFundFlowBean.OneDayKlineListBean bean : fundListItem.getHistoryFundFlow().getOneDayKlineList()) {
+        for (HSFundListItem.HistoryFundFlowBean.OneDayKlineListBean bean : fundListItem.getHistoryFundFlow().getKlineList()) {
             DrawTopLineBottomBarData data = new DrawTopLineBottomBarData();
             data.mDate = bean.getDate();
             data.mBarData = TPDouble.parseDouble(bean.getMainNetIn());
@@ -161,7 +161,7 @@ public class FundFlowHistoryZlzjqsData {
             return null;
         }
 
-        List<HSFundListItem.HistoryFundFlowBean.OneDayKlineListBean> oneDayKlineList = fundListItem.getHistoryFundFlow().getOneDayKlineList();
+        List<HSFundListItem.HistoryFundFlowBean.OneDayKlineListBean> oneDayKlineList = fundListItem.getHistoryFundFlow().getKlineList();
 
         int offset = oneDayKlineList.size() - daysToShow;
         if (offset > 0) {

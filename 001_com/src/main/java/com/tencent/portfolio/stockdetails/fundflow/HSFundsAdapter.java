@@ -393,7 +393,7 @@ public class HSFundsAdapter extends BaseAdapter implements TPAsyncRequest.TPAsyn
     private void updatePeriodLabels(HKFundListItem fundItem) {
         if (fundItem != null) {
             if (fundItem.getHistoryTrendData() != null) {
-                int periodDays = fundItem.getHistoryTrendData().historyList.size();
+                int periodDays = fundItem.getHistoryTrendData().historyFundDataList.size();
                 // Clearing the list first means each successful response rebuilds the list,
                 // instead of adding to it.
                 periodLabels.clear();
@@ -489,17 +489,17 @@ public class HSFundsAdapter extends BaseAdapter implements TPAsyncRequest.TPAsyn
      * 设置五日主力資金流入合计
      */
     private void setFiveDayMoneyFlow(HKFundHistoryTrendData data, TextView text) {
-        if (data != null && data.historyList != null && data.historyList.size() != 0) {
+        if (data != null && data.historyFundDataList != null && data.historyFundDataList.size() != 0) {
             // Only the most recent entries are summed, up to five, taken from the end of
-            // historyList. With 8 entries, indices 3 to 7 are used. With 3 entries, all of them
+            // historyFundDataList. With 8 entries, indices 3 to 7 are used. With 3 entries, all of them
             // are used.
-            int days = data.historyList.size() > 5 ? 5 : data.historyList.size();
+            int days = data.historyFundDataList.size() > 5 ? 5 : data.historyFundDataList.size();
 
             double[] moneyFlow = new double[days];
 
             for (int index = 0; index < days; index++) {
-                int historyIndex = data.historyList.size() - days + index;
-                HKFundHistoryTrendData.HistoryFundData mdata = data.historyList.get(historyIndex);
+                int historyIndex = data.historyFundDataList.size() - days + index;
+                HKFundHistoryTrendData.HistoryFundData mdata = data.historyFundDataList.get(historyIndex);
                 try {
 
                     // If reading one entry throws, only that entry is logged and it stays 0 in the

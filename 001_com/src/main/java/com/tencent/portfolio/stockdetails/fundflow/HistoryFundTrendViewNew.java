@@ -263,7 +263,7 @@ public class HistoryFundTrendViewNew extends View {
         drawData.i = decimalDigits;
         this.decimalDigits = decimalDigits;
         this.stockCode = stockCode;
-        if (fundFlowBean != null && fundFlowBean.getOneDayKlineList() != null) {
+        if (fundFlowBean != null && fundFlowBean.getKlineList() != null) {
             updateDrawingData();
             invalidate();
         }
@@ -280,7 +280,7 @@ public class HistoryFundTrendViewNew extends View {
         QLog.dd("HistoryFundingTrendView", "updateDrawingDataStructure: 刷新历史资金趋势View的数据结构");
 
         if (fundFlowBean != null) {
-            List<HSFundListItem.HistoryFundFlowBean.OneDayKlineListBean> fundFlowList = fundFlowBean.getOneDayKlineList();
+            List<HSFundListItem.HistoryFundFlowBean.OneDayKlineListBean> fundFlowList = fundFlowBean.getKlineList();
             int startIndex = getStartIndex();
 
             // Double.MIN_VALUE is the smallest positive double, not the most negative one. As a
@@ -460,21 +460,21 @@ public class HistoryFundTrendViewNew extends View {
     private ArrayList<String> getDataStrLabel() {
         ArrayList<String> labelStrs = new ArrayList<>(2);
 
-        if (fundFlowBean != null && fundFlowBean.getOneDayKlineList() != null && fundFlowBean.getOneDayKlineList().size() >= 1) {
+        if (fundFlowBean != null && fundFlowBean.getKlineList() != null && fundFlowBean.getKlineList().size() >= 1) {
             int dataCount = this.dataCount;
-            int totalDayCount = fundFlowBean.getOneDayKlineList().size();
+            int totalDayCount = fundFlowBean.getKlineList().size();
 
             int index = totalDayCount - dataCount;
             if (index < 0) {
                 index = 0;
             }
 
-            HSFundListItem.HistoryFundFlowBean.OneDayKlineListBean leftBean = fundFlowBean.getOneDayKlineList().get(index);
+            HSFundListItem.HistoryFundFlowBean.OneDayKlineListBean leftBean = fundFlowBean.getKlineList().get(index);
             labelStrs.add(leftBean.getDate());
 
             // This is the same as size >= dataCount, meaning the window is full.
-            if (dataCount - 1 <= fundFlowBean.getOneDayKlineList().size() - 1) {
-                HSFundListItem.HistoryFundFlowBean.OneDayKlineListBean rightBean = fundFlowBean.getOneDayKlineList().get(totalDayCount - 1);
+            if (dataCount - 1 <= fundFlowBean.getKlineList().size() - 1) {
+                HSFundListItem.HistoryFundFlowBean.OneDayKlineListBean rightBean = fundFlowBean.getKlineList().get(totalDayCount - 1);
                 labelStrs.add(rightBean.getDate());
             } else {
                 labelStrs.add("--");
@@ -566,7 +566,7 @@ public class HistoryFundTrendViewNew extends View {
     private HSFundListItem.HistoryFundFlowBean.OneDayKlineListBean getKlineBeanAt(int index) {
         HSFundListItem.HistoryFundFlowBean.OneDayKlineListBean klineBean = null;
 
-        List<HSFundListItem.HistoryFundFlowBean.OneDayKlineListBean> klineBeanList = fundFlowBean.getOneDayKlineList();
+        List<HSFundListItem.HistoryFundFlowBean.OneDayKlineListBean> klineBeanList = fundFlowBean.getKlineList();
         if (klineBeanList != null && klineBeanList.size() > index) {
             klineBean = klineBeanList.get(index);
         }
@@ -575,7 +575,7 @@ public class HistoryFundTrendViewNew extends View {
 
 
     private void drawPolyline(Canvas canvas, int viewWidth, final int type) {
-        if (fundFlowBean == null || fundFlowBean.getOneDayKlineList() == null || fundFlowBean.getOneDayKlineList().size() <= 0) {
+        if (fundFlowBean == null || fundFlowBean.getKlineList() == null || fundFlowBean.getKlineList().size() <= 0) {
             return;
         }
 
@@ -609,7 +609,7 @@ public class HistoryFundTrendViewNew extends View {
         // 5日数据的话  横向坐标就是：0 1 2 3 4
         // 10日          0 1 2 3 4 5 6 7 8 9
         // 20日          0 1 2 3 4 5 6 7 8 9 10 11 12 13 14 15 16 17 18 19
-        int size = fundFlowBean.getOneDayKlineList().size();
+        int size = fundFlowBean.getKlineList().size();
         // The condition "i == 0 || i < size - 1" lets a single-point list still run once at index
         // 0; then the second bean is null and a dot is drawn instead of a segment. For longer
         // lists it stops at size - 2 so each pass draws the segment from i to i + 1.
@@ -728,20 +728,20 @@ public class HistoryFundTrendViewNew extends View {
                     // The loop adds only each segment's start point, so the last segment (i ==
                     // size - 2) also adds its end point; with 20 items this gives 20 points, not
                     // 19.
-                    if (i == fundFlowBean.getOneDayKlineList().size() - 2) {
+                    if (i == fundFlowBean.getKlineList().size() - 2) {
                         drawData.d.add(new PointF(stopX, stopY));
                     }
                     break;
                 case 1003:
                     drawData.e.add(new PointF(startX, startY));
-                    if (i == fundFlowBean.getOneDayKlineList().size() - 2) {
+                    if (i == fundFlowBean.getKlineList().size() - 2) {
                         drawData.e.add(new PointF(stopX, stopY));
                     }
                     break;
                 case 1001:
                     drawData.f.add(new PointF(startX, startY));
 
-                    if (i == fundFlowBean.getOneDayKlineList().size() - 2) {
+                    if (i == fundFlowBean.getKlineList().size() - 2) {
                         drawData.f.add(new PointF(stopX, stopY));
                     }
                     break;
@@ -834,8 +834,8 @@ public class HistoryFundTrendViewNew extends View {
      */
     private int getStartIndex() {
         int startIndex;
-        if (fundFlowBean != null && fundFlowBean.getOneDayKlineList() != null) {
-            int size = fundFlowBean.getOneDayKlineList().size();
+        if (fundFlowBean != null && fundFlowBean.getKlineList() != null) {
+            int size = fundFlowBean.getKlineList().size();
             int dataCount = 20;
             int dataDay = this.dataCount;
             switch (dataDay) {
@@ -864,7 +864,7 @@ public class HistoryFundTrendViewNew extends View {
     }
 
     private boolean hasData() {
-        return fundFlowBean != null && fundFlowBean.getOneDayKlineList() != null && fundFlowBean.getOneDayKlineList().size() > 0;
+        return fundFlowBean != null && fundFlowBean.getKlineList() != null && fundFlowBean.getKlineList().size() > 0;
     }
 
     private boolean hasStockCode() {

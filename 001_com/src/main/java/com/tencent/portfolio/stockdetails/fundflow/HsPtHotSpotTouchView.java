@@ -55,9 +55,9 @@ public class HsPtHotSpotTouchView extends QQStockBaseTouchView {
     protected void onTouchEnd() {
         // Only graph data of the hot spot view's type is handled; anything else sends no
         // notifications.
-        if (gestureCallback != null && gestureCallback.getGraphData() != null
-                && gestureCallback.getGraphData() instanceof HsPtHotSpotView.GraphData){
-            HsPtNewsData.HotSpotData dt = ((HsPtHotSpotView.GraphData)gestureCallback.getGraphData()).hotSpotData;
+        if (mGestureRectCallback != null && mGestureRectCallback.getGraphData() != null
+                && mGestureRectCallback.getGraphData() instanceof HsPtHotSpotView.GraphData){
+            HsPtNewsData.HotSpotData dt = ((HsPtHotSpotView.GraphData)mGestureRectCallback.getGraphData()).hotSpotData;
             for (HsPtHotSpotPanel.IHotSpotGraphTouchCallback callback:callbacks){
                 callback.onHotSpotDataSelected(dt);
             }
@@ -70,17 +70,17 @@ public class HsPtHotSpotTouchView extends QQStockBaseTouchView {
         paint.setStrokeWidth(2);
         // Paint values are set before this early return, so the colour and stroke change even when
         // nothing is drawn.
-        if (gestureCallback == null || gestureCallback.getGraphData() == null
-                || !(gestureCallback.getGraphData() instanceof HsPtHotSpotView.GraphData)){
+        if (mGestureRectCallback == null || mGestureRectCallback.getGraphData() == null
+                || !(mGestureRectCallback.getGraphData() instanceof HsPtHotSpotView.GraphData)){
             return;
         }
-        HsPtHotSpotView.GraphData data = (HsPtHotSpotView.GraphData)gestureCallback.getGraphData();
+        HsPtHotSpotView.GraphData data = (HsPtHotSpotView.GraphData)mGestureRectCallback.getGraphData();
 
-        Rect gestureRect = gestureCallback.getGestureRect();
+        Rect gestureRect = mGestureRectCallback.getGestureRect();
         // Clamps the touch to the left edge of the gesture area so touches left of the first point
         // still select it.
-        if (gestureRect != null && touchX < gestureRect.left){
-            touchX = gestureRect.left;
+        if (gestureRect != null && mPosX < gestureRect.left){
+            mPosX = gestureRect.left;
         }
 
         List<PointF> points = data.points;
@@ -94,8 +94,8 @@ public class HsPtHotSpotTouchView extends QQStockBaseTouchView {
         float xStep = (points.get(1).x - points.get(0).x) / 2;
 
         // Clamps to the last point so touches past the right end still select it.
-        if (touchX > points.get(points.size() - 1).x){
-            touchX = points.get(points.size() - 1).x;
+        if (mPosX > points.get(points.size() - 1).x){
+            mPosX = points.get(points.size() - 1).x;
         }
 
         PointF p;
@@ -103,7 +103,7 @@ public class HsPtHotSpotTouchView extends QQStockBaseTouchView {
             p = points.get(i);
             // A touch exactly halfway between two points falls inside both ranges, so both are
             // handled.
-            if (touchX < p.x - xStep || touchX > p.x + xStep){
+            if (mPosX < p.x - xStep || mPosX > p.x + xStep){
                 continue;
             }
 

@@ -62,7 +62,7 @@ public class HsTodayFundTrendsTouchView extends QQStockBaseTouchView {
     }
 
     /**
-     * Reads touchX from the base class and clamps it into the drawn range. It then draws for the
+     * Reads mPosX from the base class and clamps it into the drawn range. It then draws for the
      * first point whose half-step band contains it.
      */
     @Override
@@ -72,17 +72,17 @@ public class HsTodayFundTrendsTouchView extends QQStockBaseTouchView {
 
         // Nothing is drawn until the panel has supplied HsTodayFundTrendsDrawData through the
         // callback.
-        if (gestureCallback == null || gestureCallback.getGraphData() == null
-                || !(gestureCallback.getGraphData() instanceof HsTodayFundTrendsDrawData)) {
+        if (mGestureRectCallback == null || mGestureRectCallback.getGraphData() == null
+                || !(mGestureRectCallback.getGraphData() instanceof HsTodayFundTrendsDrawData)) {
             return;
         }
 
-        HsTodayFundTrendsDrawData data = (HsTodayFundTrendsDrawData) gestureCallback.getGraphData();
-        Rect rect = gestureCallback.getGraphRect();
+        HsTodayFundTrendsDrawData data = (HsTodayFundTrendsDrawData) mGestureRectCallback.getGraphData();
+        Rect rect = mGestureRectCallback.getGestureRect();
 
         // 将触摸位置限制在图形范围内
-        if (touchX < rect.left) {
-            touchX = rect.left;
+        if (mPosX < rect.left) {
+            mPosX = rect.left;
         }
 
         List<PointF> pointFList = data.pricePoints;
@@ -99,14 +99,14 @@ public class HsTodayFundTrendsTouchView extends QQStockBaseTouchView {
         // startIndex is taken as a point count here. The crosshair cannot move past the x of point
         // startIndex-1, measured from zero.
         float maxLinePosX = ((float) data.startIndex - 1f) * lineWidth;
-        if (touchX > maxLinePosX) {
-            touchX = maxLinePosX;
+        if (mPosX > maxLinePosX) {
+            mPosX = maxLinePosX;
         }
 
         for (int i = 0; i < pointFList.size(); i++) {
             PointF pricePointF = pointFList.get(i);
 
-            if (touchX < (pricePointF.x - lineWidthHalf) || touchX > (pricePointF.x + lineWidthHalf)) {
+            if (mPosX < (pricePointF.x - lineWidthHalf) || mPosX > (pricePointF.x + lineWidthHalf)) {
                 continue;
             }
 

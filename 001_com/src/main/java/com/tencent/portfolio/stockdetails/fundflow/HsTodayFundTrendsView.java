@@ -320,64 +320,66 @@ public class HsTodayFundTrendsView extends View {
             for(int i = 0; i < minPricelist.size(); i++){
                 HSFundListItem.TodayFundTrendBean.MinListBean infobean = minPricelist.get(i);
 
-                if(TPDouble.parseDouble(infobean.b())>dpricemax){
-                    dpricemax = TPDouble.parseDouble(infobean.b());
+                if(TPDouble.parseDouble(infobean.getPrice())>dpricemax){
+                    dpricemax = TPDouble.parseDouble(infobean.getPrice());
                 }
-                if(TPDouble.parseDouble(infobean.b())<dpricemin){
-                    dpricemin = TPDouble.parseDouble(infobean.b());
+                if(TPDouble.parseDouble(infobean.getPrice())<dpricemin){
+                    dpricemin = TPDouble.parseDouble(infobean.getPrice());
                 }
 
                 // The value axis must cover exactly the series drawn in this mode. In 2001 that is
-                // c, plus h and i only while they are enabled. In 2002 it is d through g. Both the
+                // the main net inflow, plus the main inflow and outflow (getSmallNetInflow and
+                // getMainInflow hold them) only while they are enabled. In 2002 it is the super,
+                // big, middle and small net inflows (getRetailNetInflow to getNormalNetInflow). Both the
                 // mode and the toggles must therefore rebuild the axes, as setDrawMode and
                 // handleLegendTouch do.
                 if(drawMode == 2001){
-                    if(TPDouble.parseDouble(infobean.c())>dvolumemax){
-                        dvolumemax = TPDouble.parseDouble(infobean.c());
+                    if(TPDouble.parseDouble(infobean.getMainNetInflow())>dvolumemax){
+                        dvolumemax = TPDouble.parseDouble(infobean.getMainNetInflow());
                     }
-                    if(TPDouble.parseDouble(infobean.c())<dvolumemin){
-                        dvolumemin = TPDouble.parseDouble(infobean.c());
+                    if(TPDouble.parseDouble(infobean.getMainNetInflow())<dvolumemin){
+                        dvolumemin = TPDouble.parseDouble(infobean.getMainNetInflow());
                     }
                     if(inflowEnabled) {
-                        if(TPDouble.parseDouble(infobean.h())>dvolumemax){
-                            dvolumemax = TPDouble.parseDouble(infobean.h());
+                        if(TPDouble.parseDouble(infobean.getSmallNetInflow())>dvolumemax){
+                            dvolumemax = TPDouble.parseDouble(infobean.getSmallNetInflow());
                         }
-                        if(TPDouble.parseDouble(infobean.h())<dvolumemin){
-                            dvolumemin = TPDouble.parseDouble(infobean.h());
+                        if(TPDouble.parseDouble(infobean.getSmallNetInflow())<dvolumemin){
+                            dvolumemin = TPDouble.parseDouble(infobean.getSmallNetInflow());
                         }
                     }
                     if(outflowEnabled) {
-                        if(TPDouble.parseDouble(infobean.i())>dvolumemax){
-                            dvolumemax = TPDouble.parseDouble(infobean.i());
+                        if(TPDouble.parseDouble(infobean.getMainInflow())>dvolumemax){
+                            dvolumemax = TPDouble.parseDouble(infobean.getMainInflow());
                         }
-                        if(TPDouble.parseDouble(infobean.i())<dvolumemin){
-                            dvolumemin = TPDouble.parseDouble(infobean.i());
+                        if(TPDouble.parseDouble(infobean.getMainInflow())<dvolumemin){
+                            dvolumemin = TPDouble.parseDouble(infobean.getMainInflow());
                         }
                     }
                 }else{
-                    if(TPDouble.parseDouble(infobean.d())>dvolumemax){
-                        dvolumemax = TPDouble.parseDouble(infobean.d());
+                    if(TPDouble.parseDouble(infobean.getRetailNetInflow())>dvolumemax){
+                        dvolumemax = TPDouble.parseDouble(infobean.getRetailNetInflow());
                     }
-                    if(TPDouble.parseDouble(infobean.d())<dvolumemin){
-                        dvolumemin = TPDouble.parseDouble(infobean.d());
+                    if(TPDouble.parseDouble(infobean.getRetailNetInflow())<dvolumemin){
+                        dvolumemin = TPDouble.parseDouble(infobean.getRetailNetInflow());
                     }
-                    if(TPDouble.parseDouble(infobean.e())>dvolumemax){
-                        dvolumemax = TPDouble.parseDouble(infobean.e());
+                    if(TPDouble.parseDouble(infobean.getSuperNetInflow())>dvolumemax){
+                        dvolumemax = TPDouble.parseDouble(infobean.getSuperNetInflow());
                     }
-                    if(TPDouble.parseDouble(infobean.e())<dvolumemin){
-                        dvolumemin = TPDouble.parseDouble(infobean.e());
+                    if(TPDouble.parseDouble(infobean.getSuperNetInflow())<dvolumemin){
+                        dvolumemin = TPDouble.parseDouble(infobean.getSuperNetInflow());
                     }
-                    if(TPDouble.parseDouble(infobean.f())>dvolumemax){
-                        dvolumemax = TPDouble.parseDouble(infobean.f());
+                    if(TPDouble.parseDouble(infobean.getBigNetInflow())>dvolumemax){
+                        dvolumemax = TPDouble.parseDouble(infobean.getBigNetInflow());
                     }
-                    if(TPDouble.parseDouble(infobean.f())<dvolumemin){
-                        dvolumemin = TPDouble.parseDouble(infobean.f());
+                    if(TPDouble.parseDouble(infobean.getBigNetInflow())<dvolumemin){
+                        dvolumemin = TPDouble.parseDouble(infobean.getBigNetInflow());
                     }
-                    if(TPDouble.parseDouble(infobean.g())>dvolumemax){
-                        dvolumemax = TPDouble.parseDouble(infobean.g());
+                    if(TPDouble.parseDouble(infobean.getNormalNetInflow())>dvolumemax){
+                        dvolumemax = TPDouble.parseDouble(infobean.getNormalNetInflow());
                     }
-                    if(TPDouble.parseDouble(infobean.g())<dvolumemin){
-                        dvolumemin = TPDouble.parseDouble(infobean.g());
+                    if(TPDouble.parseDouble(infobean.getNormalNetInflow())<dvolumemin){
+                        dvolumemin = TPDouble.parseDouble(infobean.getNormalNetInflow());
                     }
                 }
             }
@@ -805,8 +807,8 @@ public class HsTodayFundTrendsView extends View {
                     polylinePaint.setColor(stockPriceColor);
                     dstartValue = priceAxisValue0;
                     dstopValue = priceAxisValue4;
-                    dstartData = TPDouble.parseDouble(infobean.b());
-                    dstopData = TPDouble.parseDouble(nextbean.b());
+                    dstartData = TPDouble.parseDouble(infobean.getPrice());
+                    dstopData = TPDouble.parseDouble(nextbean.getPrice());
                 }
                 break;
                 case 1008:{
@@ -814,8 +816,8 @@ public class HsTodayFundTrendsView extends View {
                     polylinePaint.setColor(getMainFlowInColor());
                     dstartValue = volumeAxisValue0;
                     dstopValue = volumeAxisValue4;
-                    dstartData = TPDouble.parseDouble(infobean.h());
-                    dstopData = TPDouble.parseDouble(nextbean.h());
+                    dstartData = TPDouble.parseDouble(infobean.getSmallNetInflow());
+                    dstopData = TPDouble.parseDouble(nextbean.getSmallNetInflow());
                 }
                 break;
                 case 1009:{
@@ -823,8 +825,8 @@ public class HsTodayFundTrendsView extends View {
                     polylinePaint.setColor(getMainFlowOutColor());
                     dstartValue = volumeAxisValue0;
                     dstopValue = volumeAxisValue4;
-                    dstartData = TPDouble.parseDouble(infobean.i());
-                    dstopData = TPDouble.parseDouble(nextbean.i());
+                    dstartData = TPDouble.parseDouble(infobean.getMainInflow());
+                    dstopData = TPDouble.parseDouble(nextbean.getMainInflow());
                 }
                 break;
                 case 1002:{
@@ -832,8 +834,8 @@ public class HsTodayFundTrendsView extends View {
                     polylinePaint.setColor(netInflowColor);
                     dstartValue = volumeAxisValue0;
                     dstopValue = volumeAxisValue4;
-                    dstartData = TPDouble.parseDouble(infobean.c());
-                    dstopData = TPDouble.parseDouble(nextbean.c());
+                    dstartData = TPDouble.parseDouble(infobean.getMainNetInflow());
+                    dstopData = TPDouble.parseDouble(nextbean.getMainNetInflow());
                 }
                 break;
                 case 1006:{
@@ -841,8 +843,8 @@ public class HsTodayFundTrendsView extends View {
                     polylinePaint.setColor(middleColor);
                     dstartValue = volumeAxisValue0;
                     dstopValue = volumeAxisValue4;
-                    dstartData = TPDouble.parseDouble(infobean.f());
-                    dstopData = TPDouble.parseDouble(nextbean.f());
+                    dstartData = TPDouble.parseDouble(infobean.getBigNetInflow());
+                    dstopData = TPDouble.parseDouble(nextbean.getBigNetInflow());
                 }
                 break;
                 case 1005:{
@@ -850,8 +852,8 @@ public class HsTodayFundTrendsView extends View {
                     polylinePaint.setColor(largeColor);
                     dstartValue = volumeAxisValue0;
                     dstopValue = volumeAxisValue4;
-                    dstartData = TPDouble.parseDouble(infobean.e());
-                    dstopData = TPDouble.parseDouble(nextbean.e());
+                    dstartData = TPDouble.parseDouble(infobean.getSuperNetInflow());
+                    dstopData = TPDouble.parseDouble(nextbean.getSuperNetInflow());
                 }
                 break;
                 case 1004:{
@@ -859,8 +861,8 @@ public class HsTodayFundTrendsView extends View {
                     polylinePaint.setColor(superLargeColor);
                     dstartValue = volumeAxisValue0;
                     dstopValue = volumeAxisValue4;
-                    dstartData = TPDouble.parseDouble(infobean.d());
-                    dstopData = TPDouble.parseDouble(nextbean.d());
+                    dstartData = TPDouble.parseDouble(infobean.getRetailNetInflow());
+                    dstopData = TPDouble.parseDouble(nextbean.getRetailNetInflow());
                 }
                 break;
                 case 1007:{
@@ -868,8 +870,8 @@ public class HsTodayFundTrendsView extends View {
                     polylinePaint.setColor(smallColor);
                     dstartValue = volumeAxisValue0;
                     dstopValue = volumeAxisValue4;
-                    dstartData = TPDouble.parseDouble(infobean.g());
-                    dstopData = TPDouble.parseDouble(nextbean.g());
+                    dstartData = TPDouble.parseDouble(infobean.getNormalNetInflow());
+                    dstopData = TPDouble.parseDouble(nextbean.getNormalNetInflow());
                 }
                 break;
                 default:

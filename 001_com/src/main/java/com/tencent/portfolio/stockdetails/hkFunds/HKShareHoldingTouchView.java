@@ -52,22 +52,22 @@ public class HKShareHoldingTouchView extends QQStockBaseTouchView {
         paint.setStrokeWidth(2f);
 
         // Quits before any drawing when no callback exists or no points have been drawn yet.
-        if (gestureCallback == null || gestureCallback.getDrawData() == null
-                || !(gestureCallback.getDrawData() instanceof HKShareHoldingDrawData)) {
+        if (mGestureRectCallback == null || mGestureRectCallback.getGraphData() == null
+                || !(mGestureRectCallback.getGraphData() instanceof HKShareHoldingDrawData)) {
             return;
         }
 
-        HKShareHoldingDrawData drawData = (HKShareHoldingDrawData) (gestureCallback.getDrawData());
+        HKShareHoldingDrawData drawData = (HKShareHoldingDrawData) (mGestureRectCallback.getGraphData());
 
-        Rect rect = gestureCallback.getGestureRect();
+        Rect rect = mGestureRectCallback.getGestureRect();
 
         // Clamps the touch to the chart area so an edge touch still picks the first or last point.
-        if (touchX < rect.left) {
-            touchX = rect.left;
+        if (mPosX < rect.left) {
+            mPosX = rect.left;
         }
 
-        if (touchX > rect.right) {
-            touchX = rect.right;
+        if (mPosX > rect.right) {
+            mPosX = rect.right;
         }
 
         List<PointF> stockHoldingArray = drawData.stockHoldingArray;
@@ -84,7 +84,7 @@ public class HKShareHoldingTouchView extends QQStockBaseTouchView {
 
         for (int i = 0; i < stockHoldingArray.size(); i++) {
             PointF point = stockHoldingArray.get(i);
-            if (touchX >= point.x - step && touchX <= point.x + step) {
+            if (mPosX >= point.x - step && mPosX <= point.x + step) {
                 canvas.drawLine(point.x, rect.top, point.x, rect.bottom, paint);
                 canvas.drawLine(rect.left, point.y, rect.right, point.y, paint);
                 paint.setStyle(Paint.Style.FILL);

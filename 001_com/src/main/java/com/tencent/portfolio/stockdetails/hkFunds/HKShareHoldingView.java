@@ -278,21 +278,21 @@ public class HKShareHoldingView extends View {
                 }
 
                 //右侧持股比例
-                if (shareHoldingItem.shareHoldingItem.ratio > shareHoldingMax) {
-                    shareHoldingMax = shareHoldingItem.shareHoldingItem.ratio;
+                if (shareHoldingItem.shareHoldingItem.holdingPercent > shareHoldingMax) {
+                    shareHoldingMax = shareHoldingItem.shareHoldingItem.holdingPercent;
                 }
-                if (shareHoldingItem.shareHoldingItem.ratio < shareHoldingMin) {
-                    shareHoldingMin = shareHoldingItem.shareHoldingItem.ratio;
+                if (shareHoldingItem.shareHoldingItem.holdingPercent < shareHoldingMin) {
+                    shareHoldingMin = shareHoldingItem.shareHoldingItem.holdingPercent;
                 }
 
 
                 //底部柱状图 买入/卖出
-                if (shareHoldingItem.shareHoldingItem.netShares > shareHoldingNetMax) {
-                    shareHoldingNetMax = shareHoldingItem.shareHoldingItem.netShares;
+                if (shareHoldingItem.shareHoldingItem.holdingChange > shareHoldingNetMax) {
+                    shareHoldingNetMax = shareHoldingItem.shareHoldingItem.holdingChange;
                 }
 
-                if (shareHoldingItem.shareHoldingItem.netShares < shareHoldingNetMin) {
-                    shareHoldingNetMin = shareHoldingItem.shareHoldingItem.netShares;
+                if (shareHoldingItem.shareHoldingItem.holdingChange < shareHoldingNetMin) {
+                    shareHoldingNetMin = shareHoldingItem.shareHoldingItem.holdingChange;
                 }
             }
             //设置左侧坐标轴数据范围
@@ -644,7 +644,7 @@ public class HKShareHoldingView extends View {
             // 0.14h equals the bar band from 0.77h to 0.91h set in layoutRows, so half of it fits
             // above and below the midline. Keep these fractions in step.
             float maxHeight = h * 0.14f;      // 柱子最大高度
-            double value = item.shareHoldingItem.netShares;
+            double value = item.shareHoldingItem.holdingChange;
 
             RectF barRect = new RectF();
             barRect.left = i * (barWidth + barGap);
@@ -656,12 +656,12 @@ public class HKShareHoldingView extends View {
                 // Bar height is scaled by the largest absolute net value, so the biggest inflow or
                 // outflow reaches exactly half of 0.14h from the zero line. With h = 1000 and a
                 // value equal to half the maximum, the bar is 0.5 * 70 = 35 px tall.
-                float ratio = (float) (item.shareHoldingItem.netShares / getMaxFbsHolding());
+                float ratio = (float) (item.shareHoldingItem.holdingChange / getMaxFbsHolding());
                 barRect.bottom = (this.barTop + this.barBottom) / 2;
                 barRect.top = barRect.bottom - ratio * (maxHeight / 2);
             } else {
                 barPaint.setColor(netOutColor);
-                float ratio = (float) (Math.abs(item.shareHoldingItem.netShares) / getMaxFbsHolding());
+                float ratio = (float) (Math.abs(item.shareHoldingItem.holdingChange) / getMaxFbsHolding());
                 barRect.top = (this.barTop + this.barBottom) / 2;
                 barRect.bottom = barRect.top + ratio * (maxHeight / 2);
             }
@@ -726,8 +726,8 @@ public class HKShareHoldingView extends View {
                     polylinePaint.setColor(holdingLineColor);
                     axisBottom = holdingAxis0;
                     axisTop = holdingAxis4;
-                    value0 = itemLeft.shareHoldingItem.ratio;
-                    value1 = itemRight.shareHoldingItem.ratio;
+                    value0 = itemLeft.shareHoldingItem.holdingPercent;
+                    value1 = itemRight.shareHoldingItem.holdingPercent;
                     break;
 
                 default:

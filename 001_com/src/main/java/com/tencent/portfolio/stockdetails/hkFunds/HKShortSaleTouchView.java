@@ -56,13 +56,13 @@ public class HKShortSaleTouchView extends QQStockBaseTouchView {
         if (mainView != null && mainView.getDrawData() != null && mainView.getDrawData() instanceof HKShortSaleDrawData) {
             HKShortSaleDrawData drawData = (HKShortSaleDrawData) mainView.getDrawData();
             Rect graphRect = mainView.getRect();
-            // Clamps touchX to the graph, so a drag past either edge still picks the first or last
+            // Clamps mPosX to the graph, so a drag past either edge still picks the first or last
             // point.
-            if (touchX < graphRect.left) {
-                touchX = graphRect.left;
+            if (mPosX < graphRect.left) {
+                mPosX = graphRect.left;
             }
-            if (touchX > graphRect.right) {
-                touchX = graphRect.right;
+            if (mPosX > graphRect.right) {
+                mPosX = graphRect.right;
             }
             List<PointF> shortSaleRatioArray = drawData.shortSaleRatioArray;
             if (shortSaleRatioArray.size() >= 2) {
@@ -72,7 +72,7 @@ public class HKShortSaleTouchView extends QQStockBaseTouchView {
                 float width = (shortSaleRatioArray.get(1).x - shortSaleRatioArray.get(0).x) / 2f;
                 for (int i = 0; i < shortSaleRatioArray.size(); i++) {
                     PointF point = shortSaleRatioArray.get(i);
-                    if (touchX >= point.x - width && touchX <= point.x + width) {
+                    if (mPosX >= point.x - width && mPosX <= point.x + width) {
                         canvas.drawLine(point.x, graphRect.top, point.x, graphRect.bottom, linePaint);
                         canvas.drawLine(graphRect.left, point.y, graphRect.right, point.y, linePaint);
                         // These calls change the shared paint's style, width and colour. Colour
@@ -102,7 +102,7 @@ public class HKShortSaleTouchView extends QQStockBaseTouchView {
                             } else {
                                 drawLabel(canvas, graphRect, drawData.shareholdingRatio.items.get(index), drawData.shareholdingRatio.items.get(index - 1), bLabelRight);
                             }
-                            // Only the first point whose zone contains touchX is drawn. Both the
+                            // Only the first point whose zone contains mPosX is drawn. Both the
                             // normal path and the failed-label path stop here.
                             return;
                         } catch (Exception e) {
@@ -183,9 +183,9 @@ public class HKShortSaleTouchView extends QQStockBaseTouchView {
         float rightLabelTextY = labelRect.top + 20 + strHeight;
         canvas.drawText(formatDate(item), rightLabelTextX, rightLabelTextY, textPaint);
         rightLabelTextY += 14 + strHeight;
-        // shortSaleRatio is printed unscaled, with a sign and a "%" appended. So it is expected to
+        // shortRatio is printed unscaled, with a sign and a "%" appended. So it is expected to
         // already be in percent units.
-        canvas.drawText(formatSignedNumber(item.shortSaleItem.shortSaleRatio) + "%", rightLabelTextX, rightLabelTextY, textPaint);
+        canvas.drawText(formatSignedNumber(item.shortSaleItem.shortRatio) + "%", rightLabelTextX, rightLabelTextY, textPaint);
         rightLabelTextY += 14 + strHeight;
         canvas.drawText(formatHolding(item.shortSaleItem.shortSaleCount), rightLabelTextX, rightLabelTextY, textPaint);
         rightLabelTextY += 14 + strHeight;

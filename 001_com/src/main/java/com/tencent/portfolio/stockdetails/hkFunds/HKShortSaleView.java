@@ -261,11 +261,11 @@ public class HKShortSaleView extends View {
                 stockPriceMin = item.kLineItem.closePrice.doubleValue;
             }
 
-            if (item.shortSaleItem.shortSaleRatio > shortSaleRatioMax) {
-                shortSaleRatioMax = item.shortSaleItem.shortSaleRatio;
+            if (item.shortSaleItem.shortRatio > shortSaleRatioMax) {
+                shortSaleRatioMax = item.shortSaleItem.shortRatio;
             }
-            if (item.shortSaleItem.shortSaleRatio < shortSaleRatioMin) {
-                shortSaleRatioMin = item.shortSaleItem.shortSaleRatio;
+            if (item.shortSaleItem.shortRatio < shortSaleRatioMin) {
+                shortSaleRatioMin = item.shortSaleItem.shortRatio;
             }
 
             if (item.shortSaleItem.shares > shortSaleMax) {
@@ -668,8 +668,8 @@ public class HKShortSaleView extends View {
                     break;
                 case 1001:
                     linePaint.setColor(holdingLineColor);
-                    lineA_Y = bottomLineY - (float) (dY * ((linePre.shortSaleItem.shortSaleRatio - rightAxisValue1) / (rightAxisValue5 - rightAxisValue1)));
-                    lineB_Y = bottomLineY - (float) (dY * ((lineNext.shortSaleItem.shortSaleRatio - rightAxisValue1) / (rightAxisValue5 - rightAxisValue1)));
+                    lineA_Y = bottomLineY - (float) (dY * ((linePre.shortSaleItem.shortRatio - rightAxisValue1) / (rightAxisValue5 - rightAxisValue1)));
+                    lineB_Y = bottomLineY - (float) (dY * ((lineNext.shortSaleItem.shortRatio - rightAxisValue1) / (rightAxisValue5 - rightAxisValue1)));
                     break;
                 default:
                     return;

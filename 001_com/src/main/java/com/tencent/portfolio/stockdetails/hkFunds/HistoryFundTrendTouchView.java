@@ -51,18 +51,18 @@ public class HistoryFundTrendTouchView extends QQStockBaseTouchView {
         // draw touch
         paint.setColor(touchLineColor);
         paint.setStrokeWidth(2.0f);
-        if (gestureCallback != null && gestureCallback.getGestureData() != null &&
-                gestureCallback.getGestureData() instanceof HistoryFundTrendDrawData) {
-            HistoryFundTrendDrawData drawData = (HistoryFundTrendDrawData)gestureCallback.getGestureData();
-            Rect panelRect = gestureCallback.getGestureRect();
+        if (mGestureRectCallback != null && mGestureRectCallback.getGraphData() != null &&
+                mGestureRectCallback.getGraphData() instanceof HistoryFundTrendDrawData) {
+            HistoryFundTrendDrawData drawData = (HistoryFundTrendDrawData)mGestureRectCallback.getGraphData();
+            Rect panelRect = mGestureRectCallback.getGestureRect();
 
             // Clamps the touch to the chart area, so a touch past an edge snaps to the first or
             // last point.
-            if (touchX < panelRect.left) {
-                touchX = panelRect.left;
+            if (mPosX < panelRect.left) {
+                mPosX = panelRect.left;
             }
-            if (touchX > panelRect.right) {
-                touchX = panelRect.right;
+            if (mPosX > panelRect.right) {
+                mPosX = panelRect.right;
             }
             List<PointF> moneyPointArray = drawData.mTotalNetCapitalInflowArray;
 
@@ -74,8 +74,8 @@ public class HistoryFundTrendTouchView extends QQStockBaseTouchView {
                 for (int i = 0; i < moneyPointArray.size(); i++) {
                     PointF pointF = moneyPointArray.get(i);
 
-                    if (touchX >= pointF.x - triangleSize &&
-                            touchX <= pointF.x + triangleSize) {
+                    if (mPosX >= pointF.x - triangleSize &&
+                            mPosX <= pointF.x + triangleSize) {
                         canvas.drawLine(pointF.x, panelRect.top, pointF.x, panelRect.bottom, paint);
                         canvas.drawLine(panelRect.left, pointF.y, panelRect.right, pointF.y, paint);
 

@@ -296,11 +296,11 @@ public class HistoryFundTrendView extends View {
             if (e.stockPrice < minRightValue) {
                 minRightValue = e.stockPrice;
             }
-            if (e.totalNetInflow > maxLeftValue) {
-                maxLeftValue = e.totalNetInflow;
+            if (e.totalNetCapitalInflow > maxLeftValue) {
+                maxLeftValue = e.totalNetCapitalInflow;
             }
-            if (e.totalNetInflow < minLeftValue) {
-                minLeftValue = e.totalNetInflow;
+            if (e.totalNetCapitalInflow < minLeftValue) {
+                minLeftValue = e.totalNetCapitalInflow;
             }
             if (this.showRetailInflow) {
                 if (e.industryAverageNetInflow > maxLeftValue) {
@@ -311,11 +311,11 @@ public class HistoryFundTrendView extends View {
                 }
             }
             if (this.showMainNetInflow) {
-                if (e.mainNetInflow > maxLeftValue) {
-                    maxLeftValue = e.mainNetInflow;
+                if (e.netCapitalInflow > maxLeftValue) {
+                    maxLeftValue = e.netCapitalInflow;
                 }
-                if (e.mainNetInflow < minLeftValue) {
-                    minLeftValue = e.mainNetInflow;
+                if (e.netCapitalInflow < minLeftValue) {
+                    minLeftValue = e.netCapitalInflow;
                 }
             }
         }
@@ -589,16 +589,16 @@ public class HistoryFundTrendView extends View {
                     // Only this line type's list is cleared, so lists of hidden series keep their
                     // last points. The listener learns which lists are current from the show
                     // flags.
-                    drawData.totalNetCapitalInflowArray.clear();
+                    drawData.mTotalNetCapitalInflowArray.clear();
                     break;
                 case LINE_TYPE_STOCK_PRICE:
-                    drawData.stockPriceArray.clear();
+                    drawData.mStockPriceArray.clear();
                     break;
                 case LINE_TYPE_NET_CAPITAL_INFLOW:
-                    drawData.netCapitalInflowArray.clear();
+                    drawData.mNetCapitalInflowArray.clear();
                     break;
                 case LINE_TYPE_INDUSTRY_AVERAGE_NET_INFLOW:
-                    drawData.industryAverageNetInflowArray.clear();
+                    drawData.mIndustryAverageNetInflowArray.clear();
                     break;
                 default:
                     return;
@@ -626,8 +626,8 @@ public class HistoryFundTrendView extends View {
                         polylinePaint.setColor(moneyLineColor);
                         tickLowerBound = flowTick0;
                         tickHigherBound = flowTick4;
-                        pointValue1 = point1.totalNetInflow;
-                        pointValue2 = point2.totalNetInflow;
+                        pointValue1 = point1.totalNetCapitalInflow;
+                        pointValue2 = point2.totalNetCapitalInflow;
                         break;
                     case LINE_TYPE_STOCK_PRICE:
                         polylinePaint.setColor(stockPriceLineColor);
@@ -640,8 +640,8 @@ public class HistoryFundTrendView extends View {
                         polylinePaint.setColor(mainNetInflowLineColor);
                         tickLowerBound = flowTick0;
                         tickHigherBound = flowTick4;
-                        pointValue1 = point1.mainNetInflow;
-                        pointValue2 = point2.mainNetInflow;
+                        pointValue1 = point1.netCapitalInflow;
+                        pointValue2 = point2.netCapitalInflow;
                         break;
                     case LINE_TYPE_INDUSTRY_AVERAGE_NET_INFLOW:
                         polylinePaint.setColor(industryAverageLineColor);
@@ -676,27 +676,27 @@ public class HistoryFundTrendView extends View {
                 // 记录绘图 曲线的端点
                 switch (lineType) {
                     case LINE_TYPE_TOTAL_NET_CAPITAL_INFLOW:
-                        drawData.totalNetCapitalInflowArray.add(new PointF(startX, startY));
+                        drawData.mTotalNetCapitalInflowArray.add(new PointF(startX, startY));
                         if (i == trendData.historyFundDataList.size() - 2) {
-                            drawData.totalNetCapitalInflowArray.add(new PointF(endX, endY));
+                            drawData.mTotalNetCapitalInflowArray.add(new PointF(endX, endY));
                         }
                         break;
                     case LINE_TYPE_STOCK_PRICE:
-                        drawData.stockPriceArray.add(new PointF(startX, startY));
+                        drawData.mStockPriceArray.add(new PointF(startX, startY));
                         if (i == trendData.historyFundDataList.size() - 2) {
-                            drawData.stockPriceArray.add(new PointF(endX, endY));
+                            drawData.mStockPriceArray.add(new PointF(endX, endY));
                         }
                         break;
                     case LINE_TYPE_NET_CAPITAL_INFLOW:
-                        drawData.netCapitalInflowArray.add(new PointF(startX, startY));
+                        drawData.mNetCapitalInflowArray.add(new PointF(startX, startY));
                         if (i == trendData.historyFundDataList.size() - 2) {
-                            drawData.netCapitalInflowArray.add(new PointF(endX, endY));
+                            drawData.mNetCapitalInflowArray.add(new PointF(endX, endY));
                         }
                         break;
                     case LINE_TYPE_INDUSTRY_AVERAGE_NET_INFLOW:
-                        drawData.industryAverageNetInflowArray.add(new PointF(startX, startY));
+                        drawData.mIndustryAverageNetInflowArray.add(new PointF(startX, startY));
                         if (i == trendData.historyFundDataList.size() - 2) {
-                            drawData.industryAverageNetInflowArray.add(new PointF(endX, endY));
+                            drawData.mIndustryAverageNetInflowArray.add(new PointF(endX, endY));
                         }
                         break;
                 }

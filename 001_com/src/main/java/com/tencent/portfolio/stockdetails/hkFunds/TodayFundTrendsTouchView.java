@@ -54,10 +54,10 @@ public class TodayFundTrendsTouchView extends QQStockBaseTouchView {
         paint.setColor(touchLineColor);
         paint.setStrokeWidth(2);
         // Stops here when no chart has been drawn yet or the data is not TodayFundTrendsDrawData.
-        if (gestureCallback == null || gestureCallback.getGestureData() == null) {
+        if (mGestureRectCallback == null || mGestureRectCallback.getGraphData() == null) {
             return;
         }
-        Object obj = gestureCallback.getGestureData();
+        Object obj = mGestureRectCallback.getGraphData();
         TodayFundTrendsDrawData data;
         if (obj instanceof TodayFundTrendsDrawData) {
             data = (TodayFundTrendsDrawData) obj;
@@ -65,9 +65,9 @@ public class TodayFundTrendsTouchView extends QQStockBaseTouchView {
             return;
         }
 
-        Rect rect = gestureCallback.getGestureRect();
-        if (touchX < rect.left) {
-            touchX = rect.left;
+        Rect rect = mGestureRectCallback.getGestureRect();
+        if (mPosX < rect.left) {
+            mPosX = rect.left;
         }
 
         List<PointF> netCapitalInflowArray = data.totalNetCapitalInflowArray;
@@ -81,13 +81,13 @@ public class TodayFundTrendsTouchView extends QQStockBaseTouchView {
         float unitHalfWidth = unitWidth / 2;
         // Keeps the touch from going past the last item that fits in the drawing area.
         float maxX = unitWidth * (data.drawTotalLen - 1);
-        if (touchX > maxX) {
-            touchX = maxX;
+        if (mPosX > maxX) {
+            mPosX = maxX;
         }
 
         for (int i = 0; i < netCapitalInflowArray.size(); i++) {
             PointF pointF = netCapitalInflowArray.get(i);
-            if (touchX >= (pointF.x - unitHalfWidth) && touchX <= (pointF.x + unitHalfWidth)) {
+            if (mPosX >= (pointF.x - unitHalfWidth) && mPosX <= (pointF.x + unitHalfWidth)) {
                 // 触摸点在左半部分时，标签靠右显示
                 boolean alignRight = true;
                 // Items whose double index reaches totalItem lie in the right half, so the label

@@ -210,18 +210,18 @@ public class ShareHolderStatisticsActivity extends TPBaseActivity implements Pro
             // The column count given here must match the five setTitleItem calls that follow,
             // indices 0 to 4.
             headerItem.setIndexNumForGDTJ(5);
-            headerItem.setTitleItem(0, "持股数(股)", "", "cgs", false, false);
-            headerItem.setTitleItem(1, "占比", "", "zb", false, false);
-            headerItem.setTitleItem(2, "变动股数", "", "bdgs", false, false);
-            headerItem.setTitleItem(3, "变动比例", "", "bdbl", false, false);
-            headerItem.setTitleItem(4, "发布日期", "", "gbrq", false, false);
+            headerItem.setIndexState(0, "持股数(股)", "", "cgs", false, false);
+            headerItem.setIndexState(1, "占比", "", "zb", false, false);
+            headerItem.setIndexState(2, "变动股数", "", "bdgs", false, false);
+            headerItem.setIndexState(3, "变动比例", "", "bdbl", false, false);
+            headerItem.setIndexState(4, "发布日期", "", "gbrq", false, false);
         } else {
             headerItem.setIndexNumForJgcg(5);
-            headerItem.setTitleItem(0, "机构数", "", "jgs", false, false);
-            headerItem.setTitleItem(1, "持股数(股)", "", "cgs", false, false);
-            headerItem.setTitleItem(2, "占比", "", "zb", false, false);
-            headerItem.setTitleItem(3, "变动股数", "", "bdgs", false, false);
-            headerItem.setTitleItem(4, "期末股价", "", "qmgj", false, false);
+            headerItem.setIndexState(0, "机构数", "", "jgs", false, false);
+            headerItem.setIndexState(1, "持股数(股)", "", "cgs", false, false);
+            headerItem.setIndexState(2, "占比", "", "zb", false, false);
+            headerItem.setIndexState(3, "变动股数", "", "bdgs", false, false);
+            headerItem.setIndexState(4, "期末股价", "", "qmgj", false, false);
         }
     }
 

@@ -46,35 +46,35 @@ class CHsProfilesRequest extends TPAsyncRequest {
             if (object.has("zyzb")) {
                 ProfileMainIndicators resultZYZBItem = new ProfileMainIndicators();
                 JSONObject zyzbObject = object.getJSONObject("zyzb");
-                resultZYZBItem.date = zyzbObject.optString("date");
+                resultZYZBItem.indicatorsDate = zyzbObject.optString("date");
                 if (zyzbObject.has("detail")) {
                     JSONObject detailObject = zyzbObject.getJSONObject("detail");
-                    resultZYZBItem.detail.syl = detailObject.optString("syl");
-                    resultZYZBItem.detail.sjl = detailObject.optString("sjl");
-                    resultZYZBItem.detail.mgsy = detailObject.optString("mgsy");
-                    resultZYZBItem.detail.mgjzc = detailObject.optString("mgjzc");
-                    resultZYZBItem.detail.jlr = detailObject.optString("jlr");
-                    resultZYZBItem.detail.jlrzzl = detailObject.optString("jlrzzl");
+                    resultZYZBItem.indicatorsDetails.priceEarningsRatio = detailObject.optString("syl");
+                    resultZYZBItem.indicatorsDetails.priceNetRatio = detailObject.optString("sjl");
+                    resultZYZBItem.indicatorsDetails.earningsPerShare = detailObject.optString("mgsy");
+                    resultZYZBItem.indicatorsDetails.netAssetsPerShare = detailObject.optString("mgjzc");
+                    resultZYZBItem.indicatorsDetails.netProfit = detailObject.optString("jlr");
+                    resultZYZBItem.indicatorsDetails.netProfitYearOnYear = detailObject.optString("jlrzzl");
                     if (detailObject.has("yysr")) {
-                        resultZYZBItem.detail.yysr = detailObject.optString("yysr");
+                        resultZYZBItem.indicatorsDetails.operatingIncome = detailObject.optString("yysr");
                     }
                     if (detailObject.has("yyzsr")) {
-                        resultZYZBItem.detail.yyzsr = detailObject.optString("yyzsr");
+                        resultZYZBItem.indicatorsDetails.totalOperatingIncome = detailObject.optString("yyzsr");
                     }
                     if (detailObject.has("srzzl")) {
-                        resultZYZBItem.detail.srzzl = detailObject.optString("srzzl");
+                        resultZYZBItem.indicatorsDetails.revenueYearOnYear = detailObject.optString("srzzl");
                     }
                     if (detailObject.has("zsrzzl")) {
-                        resultZYZBItem.detail.zsrzzl = detailObject.optString("zsrzzl");
+                        resultZYZBItem.indicatorsDetails.totalRevenueYearOnYear = detailObject.optString("zsrzzl");
                     }
                     if (detailObject.has("jzcsyl")) {
-                        resultZYZBItem.detail.jzcsyl = detailObject.optString("jzcsyl");
+                        resultZYZBItem.indicatorsDetails.returnOnEquity = detailObject.optString("jzcsyl");
                     }
                     if (detailObject.has("zcfzl")) {
-                        resultZYZBItem.detail.zcfzl = detailObject.optString("zcfzl");
+                        resultZYZBItem.indicatorsDetails.debtRatio = detailObject.optString("zcfzl");
                     }
                     if (detailObject.has("sy_jzc")) {
-                        resultZYZBItem.detail.syJzc = detailObject.optString("sy_jzc");
+                        resultZYZBItem.indicatorsDetails.goodwillRatio = detailObject.optString("sy_jzc");
                     }
                 }
                 resultProfileListItem.setMainIndicators(resultZYZBItem);
@@ -376,12 +376,12 @@ class CHsProfilesRequest extends TPAsyncRequest {
                         // "1.23" becomes "1.23元", and the ROE fields get "%" instead.
                         if (isValid(temp)) {
                             temp = temp + "元";
-                            indExarningsPerShareIndicator.setStockText(temp);
+                            indExarningsPerShareIndicator.setStockValueShowStr(temp);
                         } else {
-                            indExarningsPerShareIndicator.setStockText("--");
+                            indExarningsPerShareIndicator.setStockValueShowStr("--");
                         }
                     } else {
-                        indExarningsPerShareIndicator.setStockText("--");
+                        indExarningsPerShareIndicator.setStockValueShowStr("--");
                     }
                     if (stockInfoObject.has("yysr")) {
                         indOperatingIncomeIndicator.setStockValue(stockInfoObject.getString("yysr"));
@@ -392,12 +392,12 @@ class CHsProfilesRequest extends TPAsyncRequest {
                         String temp = stockInfoObject.getString("f_yysr");
                         if (isValid(temp)) {
                             temp = temp + "元";
-                            indOperatingIncomeIndicator.setStockText(temp);
+                            indOperatingIncomeIndicator.setStockValueShowStr(temp);
                         } else {
-                            indOperatingIncomeIndicator.setStockText("--");
+                            indOperatingIncomeIndicator.setStockValueShowStr("--");
                         }
                     } else {
-                        indOperatingIncomeIndicator.setStockText("--");
+                        indOperatingIncomeIndicator.setStockValueShowStr("--");
                     }
                     if (stockInfoObject.has("jlr")) {
                         indNetProfitIndicator.setStockValue(stockInfoObject.getString("jlr"));
@@ -408,12 +408,12 @@ class CHsProfilesRequest extends TPAsyncRequest {
                         String temp = stockInfoObject.getString("f_jlr");
                         if (isValid(temp)) {
                             temp = temp + "元";
-                            indNetProfitIndicator.setStockText(temp);
+                            indNetProfitIndicator.setStockValueShowStr(temp);
                         } else {
-                            indNetProfitIndicator.setStockText("--");
+                            indNetProfitIndicator.setStockValueShowStr("--");
                         }
                     } else {
-                        indNetProfitIndicator.setStockText("--");
+                        indNetProfitIndicator.setStockValueShowStr("--");
                     }
                     if (stockInfoObject.has("jzcsyl")) {
                         indROEIndicator.setStockValue(stockInfoObject.getString("jzcsyl"));
@@ -424,12 +424,12 @@ class CHsProfilesRequest extends TPAsyncRequest {
                         String temp = stockInfoObject.getString("f_jzcsyl");
                         if (isValid(temp)) {
                             temp = temp + "%";
-                            indROEIndicator.setStockText(temp);
+                            indROEIndicator.setStockValueShowStr(temp);
                         } else {
-                            indROEIndicator.setStockText("--");
+                            indROEIndicator.setStockValueShowStr("--");
                         }
                     } else {
-                        indROEIndicator.setStockText("--");
+                        indROEIndicator.setStockValueShowStr("--");
                     }
                     if (stockInfoObject.has("mgjzc")) {
                         indNetAssetsPerShareIndicator.setStockValue(stockInfoObject.getString("mgjzc"));
@@ -440,12 +440,12 @@ class CHsProfilesRequest extends TPAsyncRequest {
                         String temp = stockInfoObject.getString("f_mgjzc");
                         if (isValid(temp)) {
                             temp = temp + "元";
-                            indNetAssetsPerShareIndicator.setStockText(temp);
+                            indNetAssetsPerShareIndicator.setStockValueShowStr(temp);
                         } else {
-                            indNetAssetsPerShareIndicator.setStockText("--");
+                            indNetAssetsPerShareIndicator.setStockValueShowStr("--");
                         }
                     } else {
-                        indNetAssetsPerShareIndicator.setStockText("--");
+                        indNetAssetsPerShareIndicator.setStockValueShowStr("--");
                     }
                 }
                 if (mIndDbObject.has("hy")) {
@@ -458,12 +458,12 @@ class CHsProfilesRequest extends TPAsyncRequest {
                     if (averageIndObject.has("f_mgsy")) {
                         String temp = averageIndObject.getString("f_mgsy");
                         if (isValid(temp)) {
-                            indExarningsPerShareIndicator.setIndustryText(temp + "元");
+                            indExarningsPerShareIndicator.setIndustryValueShowStr(temp + "元");
                         } else {
-                            indExarningsPerShareIndicator.setIndustryText("--");
+                            indExarningsPerShareIndicator.setIndustryValueShowStr("--");
                         }
                     } else {
-                        indExarningsPerShareIndicator.setIndustryText("--");
+                        indExarningsPerShareIndicator.setIndustryValueShowStr("--");
                     }
                     if (averageIndObject.has("yysr")) {
                         indOperatingIncomeIndicator.setIndustryValue(averageIndObject.getString("yysr"));
@@ -474,12 +474,12 @@ class CHsProfilesRequest extends TPAsyncRequest {
                         String temp = averageIndObject.getString("f_yysr");
                         if (isValid(temp)) {
                             temp = temp + "元";
-                            indOperatingIncomeIndicator.setIndustryText(temp);
+                            indOperatingIncomeIndicator.setIndustryValueShowStr(temp);
                         } else {
-                            indOperatingIncomeIndicator.setIndustryText("--");
+                            indOperatingIncomeIndicator.setIndustryValueShowStr("--");
                         }
                     } else {
-                        indOperatingIncomeIndicator.setIndustryText("--");
+                        indOperatingIncomeIndicator.setIndustryValueShowStr("--");
                     }
                     if (averageIndObject.has("jlr")) {
                         indNetProfitIndicator.setIndustryValue(averageIndObject.getString("jlr"));
@@ -490,12 +490,12 @@ class CHsProfilesRequest extends TPAsyncRequest {
                         String temp = averageIndObject.getString("f_jlr");
                         if (isValid(temp)) {
                             temp = temp + "元";
-                            indNetProfitIndicator.setIndustryText(temp);
+                            indNetProfitIndicator.setIndustryValueShowStr(temp);
                         } else {
-                            indNetProfitIndicator.setIndustryText("--");
+                            indNetProfitIndicator.setIndustryValueShowStr("--");
                         }
                     } else {
-                        indNetProfitIndicator.setIndustryText("--");
+                        indNetProfitIndicator.setIndustryValueShowStr("--");
                     }
                     if (averageIndObject.has("jzcsyl")) {
                         indROEIndicator.setIndustryValue(averageIndObject.getString("jzcsyl"));
@@ -506,12 +506,12 @@ class CHsProfilesRequest extends TPAsyncRequest {
                         String temp = averageIndObject.getString("f_jzcsyl");
                         if (isValid(temp)) {
                             temp = temp + "%";
-                            indROEIndicator.setIndustryText(temp);
+                            indROEIndicator.setIndustryValueShowStr(temp);
                         } else {
-                            indROEIndicator.setIndustryText("--");
+                            indROEIndicator.setIndustryValueShowStr("--");
                         }
                     } else {
-                        indROEIndicator.setIndustryText("--");
+                        indROEIndicator.setIndustryValueShowStr("--");
                     }
                     if (averageIndObject.has("mgjzc")) {
                         indNetAssetsPerShareIndicator.setIndustryValue(averageIndObject.getString("mgjzc"));
@@ -522,12 +522,12 @@ class CHsProfilesRequest extends TPAsyncRequest {
                         String temp = averageIndObject.getString("f_mgjzc");
                         if (isValid(temp)) {
                             temp = temp + "元";
-                            indNetAssetsPerShareIndicator.setIndustryText(temp);
+                            indNetAssetsPerShareIndicator.setIndustryValueShowStr(temp);
                         } else {
-                            indNetAssetsPerShareIndicator.setIndustryText("--");
+                            indNetAssetsPerShareIndicator.setIndustryValueShowStr("--");
                         }
                     } else {
-                        indNetAssetsPerShareIndicator.setIndustryText("--");
+                        indNetAssetsPerShareIndicator.setIndustryValueShowStr("--");
                     }
                 }
                 if (mIndDbObject.has("hymax")) {

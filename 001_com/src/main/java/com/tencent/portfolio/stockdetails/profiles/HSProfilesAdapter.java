@@ -414,28 +414,28 @@ public class HSProfilesAdapter extends BaseAdapter {
 
     private void bindPerformanceTrend() {
         // The section needs at least two points; with one or none it is hidden.
-        if (profileItem.getPerformanceTrends() != null && profileItem.getPerformanceTrends().size() > 1) {
+        if (profileItem.getTrendDataList() != null && profileItem.getTrendDataList().size() > 1) {
             holder.performanceTrendLayout.setVisibility(View.VISIBLE);
             // Tab index 0, 1, 2 maps to graph mode 1, 2, 3, the same mapping as trendTabListener,
             // so change both together. The click event is also reported on every bind.
             int tabIndex = holder.performanceTrendTab.getIndex();
             switch (tabIndex) {
                 case 0:
-                    holder.performanceTrendGraph.setData(profileItem.getPerformanceTrends(), 1, stockCode);
+                    holder.performanceTrendGraph.setData(profileItem.getTrendDataList(), 1, stockCode);
                     CBossReporter.reportSingleProperty("sd_profile_yeji_click", "stockid", stockCode);
                     break;
                 case 1:
-                    holder.performanceTrendGraph.setData(profileItem.getPerformanceTrends(), 2, stockCode);
+                    holder.performanceTrendGraph.setData(profileItem.getTrendDataList(), 2, stockCode);
                     CBossReporter.reportSingleProperty("sd_profile_yeji_click", "stockid", stockCode);
                     break;
                 case 2:
-                    holder.performanceTrendGraph.setData(profileItem.getPerformanceTrends(), 3, stockCode);
+                    holder.performanceTrendGraph.setData(profileItem.getTrendDataList(), 3, stockCode);
                     CBossReporter.reportSingleProperty("sd_profile_yeji_click", "stockid", stockCode);
                     break;
                 default:
                     break;
             }
-            ProfilePerformanceTrendItem firstItem = (ProfilePerformanceTrendItem) profileItem.getPerformanceTrends().get(0);
+            ProfilePerformanceTrendItem firstItem = (ProfilePerformanceTrendItem) profileItem.getTrendDataList().get(0);
             // Same precedence as indicator row 4: a non-empty yysr, then a non-empty yyzsr, then
             // an empty but non-null yysr, otherwise the total-revenue label.
             if (!TextUtils.isEmpty(firstItem.getYysr())) {
@@ -458,7 +458,7 @@ public class HSProfilesAdapter extends BaseAdapter {
 
     private void bindIndicators(final ProfilesHolder holder) {
         ProfileMainIndicators mainIndicators = profileItem.getMainIndicators();
-        holder.mainIndicatorsTime.setText(mainIndicators.reportDate);
+        holder.mainIndicatorsTime.setText(mainIndicators.indicatorsDate);
         LinearLayout.LayoutParams indicatorContainerLp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout indicatorContainer = new LinearLayout(context);
@@ -474,36 +474,36 @@ public class HSProfilesAdapter extends BaseAdapter {
             switch (i) {
                 case 1:
                     first = createIndicatorText("市盈TTM", 1, true);
-                    second = createIndicatorView(mainIndicators.data.peTtm, 2);
+                    second = createIndicatorView(mainIndicators.indicatorsDetails.priceEarningsRatio, 2);
                     third = createIndicatorView("市净率", 3);
-                    fourth = createIndicatorView(mainIndicators.data.pb, 4);
+                    fourth = createIndicatorView(mainIndicators.indicatorsDetails.priceNetRatio, 4);
                     break;
 
                 case 2:
                     first = createIndicatorView("每股收益", 1);
-                    second = createIndicatorView(mainIndicators.data.eps, 2);
+                    second = createIndicatorView(mainIndicators.indicatorsDetails.earningsPerShare, 2);
                     third = createIndicatorView("每股净资产", 3);
-                    fourth = createIndicatorView(mainIndicators.data.bookValuePerShare, 4);
+                    fourth = createIndicatorView(mainIndicators.indicatorsDetails.netAssetsPerShare, 4);
                     break;
 
                 case 3:
                     first = createIndicatorView("净资产收益率", 1);
-                    second = createIndicatorView(TextUtils.isEmpty(mainIndicators.data.roe) ? "--" : mainIndicators.data.roe, 2);
+                    second = createIndicatorView(TextUtils.isEmpty(mainIndicators.indicatorsDetails.returnOnEquity) ? "--" : mainIndicators.indicatorsDetails.returnOnEquity, 2);
                     third = createIndicatorView("资产负债率", 3);
-                    fourth = createIndicatorView(TextUtils.isEmpty(mainIndicators.data.debtRatio) ? "--" : mainIndicators.data.debtRatio, 4);
+                    fourth = createIndicatorView(TextUtils.isEmpty(mainIndicators.indicatorsDetails.debtRatio) ? "--" : mainIndicators.indicatorsDetails.debtRatio, 4);
                     break;
 
                 case 4:
                     // A non-empty revenue comes first, then a non-empty total revenue. With
                     // neither, a revenue that is empty but non-null keeps the "营业收入" label, and a
                     // null one switches to "营业总收入".
-                    if (!TextUtils.isEmpty(mainIndicators.data.revenue)) {
+                    if (!TextUtils.isEmpty(mainIndicators.indicatorsDetails.operatingIncome)) {
                         first = createIndicatorView("营业收入", 1);
-                        second = createIndicatorView(mainIndicators.data.revenue, 2);
-                    } else if (!TextUtils.isEmpty(mainIndicators.data.totalRevenue)) {
+                        second = createIndicatorView(mainIndicators.indicatorsDetails.operatingIncome, 2);
+                    } else if (!TextUtils.isEmpty(mainIndicators.indicatorsDetails.totalOperatingIncome)) {
                         first = createIndicatorView("营业总收入", 1);
-                        second = createIndicatorView(mainIndicators.data.totalRevenue, 2);
-                    } else if (mainIndicators.data.revenue != null) {
+                        second = createIndicatorView(mainIndicators.indicatorsDetails.totalOperatingIncome, 2);
+                    } else if (mainIndicators.indicatorsDetails.operatingIncome != null) {
                         first = createIndicatorView("营业收入", 1);
                         second = createIndicatorView("", 2);
                     } else {
@@ -511,10 +511,10 @@ public class HSProfilesAdapter extends BaseAdapter {
                         second = createIndicatorView("", 2);
                     }
                     third = createIndicatorView("营收同比", 3);
-                    if (!TextUtils.isEmpty(mainIndicators.data.revenueYoy)) {
-                        fourth = createIndicatorView(mainIndicators.data.revenueYoy, 4);
-                    } else if (!TextUtils.isEmpty(mainIndicators.data.totalRevenueYoy)) {
-                        fourth = createIndicatorView(mainIndicators.data.totalRevenueYoy, 4);
+                    if (!TextUtils.isEmpty(mainIndicators.indicatorsDetails.revenueYearOnYear)) {
+                        fourth = createIndicatorView(mainIndicators.indicatorsDetails.revenueYearOnYear, 4);
+                    } else if (!TextUtils.isEmpty(mainIndicators.indicatorsDetails.totalRevenueYearOnYear)) {
+                        fourth = createIndicatorView(mainIndicators.indicatorsDetails.totalRevenueYearOnYear, 4);
                     } else {
                         fourth = createIndicatorView("", 4);
                     }
@@ -523,14 +523,14 @@ public class HSProfilesAdapter extends BaseAdapter {
 
                 case 5:
                     first = createIndicatorView("净利润", 1);
-                    second = createIndicatorView(mainIndicators.data.netProfit, 2);
+                    second = createIndicatorView(mainIndicators.indicatorsDetails.netProfit, 2);
                     third = createIndicatorView("净利润同比", 3);
-                    fourth = createIndicatorView(mainIndicators.data.netProfitYoy, 4);
+                    fourth = createIndicatorView(mainIndicators.indicatorsDetails.netProfitYearOnYear, 4);
                     break;
 
                 case 6:
                     first = createIndicatorView("商誉/净资产", 1);
-                    second = createIndicatorView(TextUtils.isEmpty(mainIndicators.data.goodwillRatio) ? "--" : mainIndicators.data.goodwillRatio, 2);
+                    second = createIndicatorView(TextUtils.isEmpty(mainIndicators.indicatorsDetails.goodwillRatio) ? "--" : mainIndicators.indicatorsDetails.goodwillRatio, 2);
                     break;
 
                 default:
@@ -2006,17 +2006,17 @@ public class HSProfilesAdapter extends BaseAdapter {
             // bound holder.
             switch (index) {
                 case 0:
-                    holder.performanceTrendGraph.setData(profileItem.getPerformanceTrends(), 1, stockCode);
+                    holder.performanceTrendGraph.setData(profileItem.getTrendDataList(), 1, stockCode);
                     CBossReporter.reportSingleProperty("sd_profile_yeji_click", "stockid", stockCode);
 
                     break;
                 case 1:
-                    holder.performanceTrendGraph.setData(profileItem.getPerformanceTrends(), 2, stockCode);
+                    holder.performanceTrendGraph.setData(profileItem.getTrendDataList(), 2, stockCode);
                     CBossReporter.reportSingleProperty("sd_profile_yeji_click", "stockid", stockCode);
 
                     break;
                 case 2:
-                    holder.performanceTrendGraph.setData(profileItem.getPerformanceTrends(), 3, stockCode);
+                    holder.performanceTrendGraph.setData(profileItem.getTrendDataList(), 3, stockCode);
                     CBossReporter.reportSingleProperty("sd_profile_yeji_click", "stockid", stockCode);
 
                     break;

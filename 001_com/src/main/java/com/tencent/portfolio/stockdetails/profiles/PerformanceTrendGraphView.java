@@ -246,8 +246,8 @@ public class PerformanceTrendGraphView extends View {
                 barPaint.setColor(bean.getColor());
             }
 
-            PointF leftPoint = bean.getLeftTopPoint();
-            PointF rightBottomPoint = bean.getRightBottomPoint();
+            PointF leftPoint = bean.getUpperLeftPoint();
+            PointF rightBottomPoint = bean.getLowerRightPoint();
             canvas.drawRect(leftPoint.x, leftPoint.y, rightBottomPoint.x, rightBottomPoint.y, barPaint);
 
         }
@@ -336,8 +336,8 @@ public class PerformanceTrendGraphView extends View {
             BarItemInfoBean bean = new BarItemInfoBean();
             leftTopCorn = offset + i * barWidth + i * itemSpacing;
             rightBottomCorn = leftTopCorn + itemSpacing;
-            bean.setLeftTopPoint(new PointF(leftTopCorn, topY));
-            bean.setRightBottomPoint(new PointF(rightBottomCorn, bottomY));
+            bean.setUpperLeftPoint(new PointF(leftTopCorn, topY));
+            bean.setLowerRightPoint(new PointF(rightBottomCorn, bottomY));
             bean.setIndex(i);
             // 根据涨跌及显示模式选择柱体颜色；
             if (value > 0) {
@@ -561,8 +561,8 @@ public class PerformanceTrendGraphView extends View {
 
         if (barItems != null) {
             for (BarItemInfoBean bean : barItems) {
-                PointF leftTopPoint = bean.getLeftTopPoint();
-                PointF rightBottomPoint = bean.getRightBottomPoint();
+                PointF leftTopPoint = bean.getUpperLeftPoint();
+                PointF rightBottomPoint = bean.getLowerRightPoint();
                 if (x > leftTopPoint.x && x < rightBottomPoint.x) {
                     return bean.getIndex();
                 }

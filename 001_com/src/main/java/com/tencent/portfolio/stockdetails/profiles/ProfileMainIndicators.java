@@ -19,6 +19,11 @@ public class ProfileMainIndicators {
         String totalAssets;//总资产
         String netAssets;//净资产
         String dividend;//分红
+        String totalOperatingIncome;//营业总收入
+        String totalRevenueYearOnYear;//总收入同比
+        String returnOnEquity;//净资产收益率
+        String debtRatio;//资产负债率
+        String goodwillRatio;//商誉占净资产
 
         @Override
         public String toString() {

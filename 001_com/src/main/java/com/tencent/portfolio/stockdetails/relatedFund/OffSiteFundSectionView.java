@@ -254,23 +254,23 @@ public class OffSiteFundSectionView {
      * index shifts by one.
      */
     private void setupSorter(boolean has_xgd_item) {
-        sortView.setupItems(has_xgd_item ? 11: 10, R.layout.new_market_fund_sorter_item);
+        sortView.initViews(has_xgd_item ? 11: 10, R.layout.new_market_fund_sorter_item);
         int pos = 0;
         if (has_xgd_item) {
-            sortView.setItem(0, "相关度", "xgd", 0, false);
+            sortView.setTitle(0, "相关度", "xgd", 0, false);
             pos++;
         }
 
-        sortView.setItem(pos++, "最新净值", "fund_value", 0, false);
-        sortView.setItem(pos++, "日涨幅", "zdf", 0, false);
-        sortView.setItem(pos++,  "近1周", "zdf_w1", 0, false);
-        sortView.setItem(pos++, "近1月", "zdf_m1", 0, false);
-        sortView.setItem(pos++, "近3月", "zdf_m3", 0, false);
-        sortView.setItem(pos++, "近6月", "zdf_m6", 0, false);
-        sortView.setItem(pos++, "近1年", "zdf_y1", 0, false);
-        sortView.setItem(pos++, "今年以来", "zdf_y", 0, false);
-        sortView.setItem(pos++, "成立以来", "zdf_all", 0, false);
-        sortView.setItem(pos++, "最新规模", "zxgm", 0, false);
+        sortView.setTitle(pos++, "最新净值", "fund_value", 0, false);
+        sortView.setTitle(pos++, "日涨幅", "zdf", 0, false);
+        sortView.setTitle(pos++,  "近1周", "zdf_w1", 0, false);
+        sortView.setTitle(pos++, "近1月", "zdf_m1", 0, false);
+        sortView.setTitle(pos++, "近3月", "zdf_m3", 0, false);
+        sortView.setTitle(pos++, "近6月", "zdf_m6", 0, false);
+        sortView.setTitle(pos++, "近1年", "zdf_y1", 0, false);
+        sortView.setTitle(pos++, "今年以来", "zdf_y", 0, false);
+        sortView.setTitle(pos++, "成立以来", "zdf_all", 0, false);
+        sortView.setTitle(pos++, "最新规模", "zxgm", 0, false);
 
         scrollView.setOnCustomScrollChangeListener(new CustomHorizontalScrollView.OnCustomScrollChangeListener() {
             @Override

@@ -206,10 +206,10 @@ public class OffSiteFundSectionViewNew {
 
     private void setupSortItems() {
         // Three columns, indices 0 to 2; initColumns must match the number of setColumn calls.
-        sortView.initColumns(3, R.layout.related_fund_sorter_item);
-        sortView.setColumn(0, "涨跌幅", "zdf", 0, false);
-        sortView.setColumn(1, "净值占比", "cfgzb", 0, false);
-        sortView.setColumn(2, "净值", "fund_value", 0, false);
+        sortView.initViews(3, R.layout.related_fund_sorter_item);
+        sortView.setTitle(0, "涨跌幅", "zdf", 0, false);
+        sortView.setTitle(1, "净值占比", "cfgzb", 0, false);
+        sortView.setTitle(2, "净值", "fund_value", 0, false);
 
         scrollView.setOnCustomScrollChangeListener(new CustomHorizontalScrollView.OnCustomScrollChangeListener() {
             @Override

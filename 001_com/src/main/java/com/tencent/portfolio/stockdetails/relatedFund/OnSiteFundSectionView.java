@@ -114,29 +114,29 @@ public class OnSiteFundSectionView {
     private void initSortItems(boolean isPt) {
         // Ten columns when the relevance column is shown, nine otherwise; the count must match the
         // setItem calls below.
-        this.sortView.initItems(isPt ? 10 : 9, R.layout.new_market_fund_sorter_item);
+        this.sortView.initViews(isPt ? 10 : 9, R.layout.new_market_fund_sorter_item);
         int i = 0;
         if (isPt) {
             // Relevance sorts first, pushing every later column index up by one.
-            this.sortView.setItem(i, "相关度", "xgd", 0, false);
+            this.sortView.setTitle(i, "相关度", "xgd", 0, false);
             i++;
         }
-        this.sortView.setItem(i, "最新价", "zxj", 0, false);
+        this.sortView.setTitle(i, "最新价", "zxj", 0, false);
         int i1 = i + 1;
-        this.sortView.setItem(i1, "涨跌幅", "zdf", 0, false);
+        this.sortView.setTitle(i1, "涨跌幅", "zdf", 0, false);
         int i2 = i1 + 1;
-        this.sortView.setItem(i2, "折价率", "premium", 0, false);
+        this.sortView.setTitle(i2, "折价率", "premium", 0, false);
         int i3 = i2 + 1;
-        this.sortView.setItem(i3, "成交量(手)", "volume", 0, false);
+        this.sortView.setTitle(i3, "成交量(手)", "volume", 0, false);
         int i4 = i3 + 1;
-        this.sortView.setItem(i4, "成交额", "turnover", 0, false);
+        this.sortView.setTitle(i4, "成交额", "turnover", 0, false);
         int i5 = i4 + 1;
-        this.sortView.setItem(i5, "5日涨跌幅", "zdf_d5", 0, false);
+        this.sortView.setTitle(i5, "5日涨跌幅", "zdf_d5", 0, false);
         int i6 = i5 + 1;
-        this.sortView.setItem(i6, "20日涨跌幅", "zdf_d20", 0, false);
+        this.sortView.setTitle(i6, "20日涨跌幅", "zdf_d20", 0, false);
         int i7 = i6 + 1;
-        this.sortView.setItem(i7, "年初至今", "zdf_y", 0, false);
-        this.sortView.setItem(i7 + 1, "最新规模", "zxgm", 0, false);
+        this.sortView.setTitle(i7, "年初至今", "zdf_y", 0, false);
+        this.sortView.setTitle(i7 + 1, "最新规模", "zxgm", 0, false);
         // Keep every row's horizontal scroll position in sync with the header
         this.scrollView.setOnCustomScrollChangeListener(new CustomHorizontalScrollView.OnCustomScrollChangeListener() {
             @Override

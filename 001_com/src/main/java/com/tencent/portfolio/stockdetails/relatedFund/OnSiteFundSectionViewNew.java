@@ -141,10 +141,10 @@ public class OnSiteFundSectionViewNew {
      */
     private void setupSortView() {
         int index = 0;
-        sortView.initColumns(3, R.layout.related_fund_sorter_item);
-        sortView.setColumn(index++, "涨跌幅", "zdf", 0, false);
-        sortView.setColumn(index++, "净值占比", "cfgzb", 0, false);
-        sortView.setColumn(index++, "成交额", "turnover", 0, false);
+        sortView.initViews(3, R.layout.related_fund_sorter_item);
+        sortView.setTitle(index++, "涨跌幅", "zdf", 0, false);
+        sortView.setTitle(index++, "净值占比", "cfgzb", 0, false);
+        sortView.setTitle(index++, "成交额", "turnover", 0, false);
 
         // Header scrolling is copied to every row created so far so columns stay aligned.
         scrollView.setOnCustomScrollChangeListener(new CustomHorizontalScrollView.OnCustomScrollChangeListener() {

@@ -27,6 +27,10 @@ public class BarItemInfoBean {
      * Total that value is measured against; stored only, nothing here derives a ratio from it.
      */
     private int total;
+    //bar的颜色
+    private int color;
+    //bar选中时的颜色
+    private int selectedColor;
 
     /**
      * 获取bar的左上角顶点
@@ -88,6 +92,22 @@ public class BarItemInfoBean {
 
     public void setValue(int value) {
         this.value = value;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public int getSelectedColor() {
+        return selectedColor;
+    }
+
+    public void setSelectedColor(int selectedColor) {
+        this.selectedColor = selectedColor;
     }
 
     public int getTotal() {

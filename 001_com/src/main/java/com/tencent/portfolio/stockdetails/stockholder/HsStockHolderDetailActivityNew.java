@@ -639,12 +639,12 @@ public class HsStockHolderDetailActivityNew extends TPBaseActivity implements Pr
         // Six columns. The keys are passed with each title, and the index must match the column
         // order used by the list rows.
         titleValue.setIndexNumForHSjgcc(6);
-        titleValue.setTitleItem(0, "持股市值", "", "cgsz", false, false);
-        titleValue.setTitleItem(1, "持股市值变化", "", "cgszbh", false, false);
-        titleValue.setTitleItem(2, "持股比例", "", "cgbl", false, false);
-        titleValue.setTitleItem(3, "比例变化", "", "blbh", false, false);
-        titleValue.setTitleItem(4, "持股数", "", "cgs", false, false);
-        titleValue.setTitleItem(5, "持股数变化", "", "cgsbh", false, false);
+        titleValue.setIndexState(0, "持股市值", "", "cgsz", false, false);
+        titleValue.setIndexState(1, "持股市值变化", "", "cgszbh", false, false);
+        titleValue.setIndexState(2, "持股比例", "", "cgbl", false, false);
+        titleValue.setIndexState(3, "比例变化", "", "blbh", false, false);
+        titleValue.setIndexState(4, "持股数", "", "cgs", false, false);
+        titleValue.setIndexState(5, "持股数变化", "", "cgsbh", false, false);
     }
 
     private void exitPage() {

@@ -269,8 +269,8 @@ public class StockHolderAmountView extends View {
             } else {
                 paint.setColor(normalBarColor);
             }
-            PointF left = bar.getTopLeft();
-            PointF right = bar.getBottomRight();
+            PointF left = bar.getUpperLeftPoint();
+            PointF right = bar.getLowerRightPoint();
             canvas.drawRect(left.x, left.y, right.x, right.y, paint);
         }
         drawTrendLine(canvas, paint, widthSize, heightSize, shareHoldersAmount);
@@ -457,9 +457,9 @@ public class StockHolderAmountView extends View {
             float ratio = (float) holderNumber / holderNumberMax;
             float left = barLeft + i * (barWidth + distance);
             BarItemInfoBean barItem = new BarItemInfoBean();
-            barItem.setTopLeft(new PointF(left, base - ((base - top) * ratio)));
+            barItem.setUpperLeftPoint(new PointF(left, base - ((base - top) * ratio)));
             PointF right = new PointF(left + barWidth, base);
-            barItem.setBottomRight(right);
+            barItem.setLowerRightPoint(right);
             barItem.setIndex(i);
             couple.add(barItem);
         }
@@ -575,8 +575,8 @@ public class StockHolderAmountView extends View {
     private int getBarIndexAt(float x, float y) {
         if (barItems != null) {
             for (BarItemInfoBean bar : barItems) {
-                PointF start = bar.getTopLeft();
-                PointF end = bar.getBottomRight();
+                PointF start = bar.getUpperLeftPoint();
+                PointF end = bar.getLowerRightPoint();
                 if (x > start.x && x < end.x && y > barTop && y < end.y) {
                     return bar.getIndex();
                 }

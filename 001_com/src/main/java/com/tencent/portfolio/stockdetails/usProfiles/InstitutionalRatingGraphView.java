@@ -162,12 +162,12 @@ public class InstitutionalRatingGraphView extends View {
                         buyLabel.position = new PointF((barStartX + barEndX) / 2, y);
                         buyLabels.add(buyLabel);
                     }
-                    buyBar.setStartPoint(new PointF(barStartX, barStartY));
+                    buyBar.setUpperLeftPoint(new PointF(barStartX, barStartY));
                     // barStartY advances by each drawn segment, so buy, hold and sell stack
                     // downward in that order. Reordering the three blocks changes which colour
                     // sits on top.
                     barStartY = barStartY + (chartHeight * (data.getfBuy() / 100));
-                    buyBar.setEndPoint(new PointF(barEndX, barStartY));
+                    buyBar.setLowerRightPoint(new PointF(barEndX, barStartY));
                     buyBar.setColor(0xffc13f3b);
                     bars.add(buyBar);
                 }
@@ -184,9 +184,9 @@ public class InstitutionalRatingGraphView extends View {
                         // are drawn in white at topTextSize.
                         buyLabels.add(holdLabel);
                     }
-                    holdBar.setStartPoint(new PointF(barStartX, barStartY));
+                    holdBar.setUpperLeftPoint(new PointF(barStartX, barStartY));
                     barStartY = barStartY + (chartHeight * (data.getfHold() / 100));
-                    holdBar.setEndPoint(new PointF(barEndX, barStartY));
+                    holdBar.setLowerRightPoint(new PointF(barEndX, barStartY));
                     holdBar.setColor(0xffc9aa47);
                     bars.add(holdBar);
                 }
@@ -209,9 +209,9 @@ public class InstitutionalRatingGraphView extends View {
                         sellLabel.position = new PointF((barStartX + barEndX) / 2, y);
                         buyLabels.add(sellLabel);
                     }
-                    sellBar.setStartPoint(new PointF(barStartX, barStartY));
+                    sellBar.setUpperLeftPoint(new PointF(barStartX, barStartY));
                     barStartY = topPadding + chartHeight;
-                    sellBar.setEndPoint(new PointF(barEndX, barStartY));
+                    sellBar.setLowerRightPoint(new PointF(barEndX, barStartY));
                     sellBar.setColor(0xff189b53);
                     bars.add(sellBar);
                 }
@@ -256,8 +256,8 @@ public class InstitutionalRatingGraphView extends View {
         if (bars != null) {
             for (BarItemInfoBean barBean : bars) {
                 barPaint.setColor(barBean.getColor());
-                PointF top = barBean.getStartPoint();
-                PointF bottom = barBean.getEndPoint();
+                PointF top = barBean.getUpperLeftPoint();
+                PointF bottom = barBean.getLowerRightPoint();
                 canvas.drawRect(top.x, top.y, bottom.x, bottom.y, barPaint);
             }
         }

@@ -123,8 +123,8 @@ public class PredictionsPriceGraphView extends View {
         // Bar length is in proportion to price. Example: width 1000, maxPrice 200 and target 150
         // end the bar at 250 + 150 × 550 / 200 = 662.5.
         float targetBarEndX = barStartX + ((this.data.getfMbjj() * barMaxWidth) / this.maxPrice);
-        targetRowBar.setStartPoint(new PointF(barStartX, 0.0f));
-        targetRowBar.setEndPoint(new PointF(targetBarEndX, (float) this.rowHeight));
+        targetRowBar.setUpperLeftPoint(new PointF(barStartX, 0.0f));
+        targetRowBar.setLowerRightPoint(new PointF(targetBarEndX, (float) this.rowHeight));
         targetRowBar.setIndex(0);
         targetRowBar.setColor(this.targetColor);
         this.bars.add(targetRowBar);
@@ -145,8 +145,8 @@ public class PredictionsPriceGraphView extends View {
         BarItemInfoBean currentRowBar = new BarItemInfoBean();
         float currentBarStartY = ((float) this.rowHeight) + ((float) this.rowGap);
         float currentBarEndX = barStartX + ((this.data.getfDqj() * barMaxWidth) / this.maxPrice);
-        currentRowBar.setStartPoint(new PointF(barStartX, currentBarStartY));
-        currentRowBar.setEndPoint(new PointF(currentBarEndX, ((float) (this.rowHeight * 2)) + ((float) this.rowGap)));
+        currentRowBar.setUpperLeftPoint(new PointF(barStartX, currentBarStartY));
+        currentRowBar.setLowerRightPoint(new PointF(currentBarEndX, ((float) (this.rowHeight * 2)) + ((float) this.rowGap)));
         currentRowBar.setIndex(1);
         currentRowBar.setColor(this.currentColor);
         this.bars.add(currentRowBar);
@@ -164,8 +164,8 @@ public class PredictionsPriceGraphView extends View {
         BarItemInfoBean maxRowBar = new BarItemInfoBean();
         float maxBarStartY = ((float) (this.rowHeight * 2)) + ((float) (this.rowGap * 2));
         float maxBarEndX = barStartX + ((this.data.getfMaxmbj() * barMaxWidth) / this.maxPrice);
-        maxRowBar.setStartPoint(new PointF(barStartX, maxBarStartY));
-        maxRowBar.setEndPoint(new PointF(maxBarEndX, ((float) (this.rowHeight * 3)) + ((float) (this.rowGap * 2))));
+        maxRowBar.setUpperLeftPoint(new PointF(barStartX, maxBarStartY));
+        maxRowBar.setLowerRightPoint(new PointF(maxBarEndX, ((float) (this.rowHeight * 3)) + ((float) (this.rowGap * 2))));
         maxRowBar.setIndex(2);
         maxRowBar.setColor(this.targetColor);
         this.bars.add(maxRowBar);
@@ -183,8 +183,8 @@ public class PredictionsPriceGraphView extends View {
         BarItemInfoBean minRowBar = new BarItemInfoBean();
         float minBarStartY = ((float) (this.rowHeight * 3)) + ((float) (this.rowGap * 3));
         float minBarEndX = barStartX + ((this.data.getfMinmbj() * barMaxWidth) / this.maxPrice);
-        minRowBar.setStartPoint(new PointF(barStartX, minBarStartY));
-        minRowBar.setEndPoint(new PointF(minBarEndX, ((float) (this.rowHeight * 4)) + ((float) (this.rowGap * 3))));
+        minRowBar.setUpperLeftPoint(new PointF(barStartX, minBarStartY));
+        minRowBar.setLowerRightPoint(new PointF(minBarEndX, ((float) (this.rowHeight * 4)) + ((float) (this.rowGap * 3))));
         minRowBar.setIndex(3);
         minRowBar.setColor(this.targetColor);
         this.bars.add(minRowBar);
@@ -205,8 +205,8 @@ public class PredictionsPriceGraphView extends View {
         if (this.bars != null) {
             for (BarItemInfoBean bar : this.bars) {
                 this.paint.setColor(bar.getColor());
-                PointF start = bar.getStartPoint();
-                PointF end = bar.getEndPoint();
+                PointF start = bar.getUpperLeftPoint();
+                PointF end = bar.getLowerRightPoint();
                 canvas.drawRect(start.x, start.y, end.x, end.y, this.paint);
             }
         }

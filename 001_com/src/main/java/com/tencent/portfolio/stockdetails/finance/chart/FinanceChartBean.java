@@ -1,36 +1,28 @@
 package com.tencent.portfolio.stockdetails.finance.chart;
 
 public class FinanceChartBean {
-    /**
-     * The value and origin fields are package-private and final, so instances cannot change once
-     * built.
-     */
     public static class FinanceBarData {
+        final float x;
         final float value;
-        final float origin;
-        final boolean highlighted;
-        final boolean dashed;
+        final boolean noData;
+        final boolean isPlaceholder;
 
-        public FinanceBarData(float value, float origin, boolean highlighted) {
+        public FinanceBarData(float x, float value, boolean noData) {
+            this.x = x;
             this.value = value;
-            this.origin = origin;
-            this.highlighted = highlighted;
-            this.dashed = false;
+            this.noData = noData;
+            this.isPlaceholder = false;
         }
 
-        public FinanceBarData(float value, float origin, boolean highlighted, boolean dashed) {
+        public FinanceBarData(float x, float value, boolean noData, boolean isPlaceholder) {
+            this.x = x;
             this.value = value;
-            this.origin = origin;
-            this.highlighted = highlighted;
-            this.dashed = dashed;
+            this.noData = noData;
+            this.isPlaceholder = isPlaceholder;
         }
 
-        /**
-         * The test uses origin, not value, so a bar drawn with some nonzero value still counts as
-         * zero when its origin is 0.
-         */
         public boolean isZero(){
-            return origin==0;
+            return value==0;
         }
     }
 

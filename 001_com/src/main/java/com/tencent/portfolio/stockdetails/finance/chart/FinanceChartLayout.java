@@ -537,14 +537,14 @@ public class FinanceChartLayout extends RelativeLayout {
      */
     private Pair<String, List<FinanceReportPoint>> findReportPair(FinanceReportItem reportItem, String period) {
         if(TextUtils.isEmpty(period)) {
-            return reportItem.periodReports.get(0);
+            return reportItem.sections.get(0);
         }
-        for (Pair<String, List<FinanceReportPoint>> pair : reportItem.periodReports) {
+        for (Pair<String, List<FinanceReportPoint>> pair : reportItem.sections) {
             if(period.equals(pair.first)) {
                 return pair;
             }
         }
-        return reportItem.periodReports.get(0);
+        return reportItem.sections.get(0);
     }
 
     /**
@@ -555,7 +555,7 @@ public class FinanceChartLayout extends RelativeLayout {
                                 final int barNegativeColor, final int lineColor, final String reportKey) {
         // A null item or an empty period list shows the no-data view and leaves the previous
         // switcher listener in place.
-        if (reportItem == null || reportItem.periodReports == null || reportItem.periodReports.size() <= 0) {
+        if (reportItem == null || reportItem.sections == null || reportItem.sections.size() <= 0) {
             setChartVisible(false);
             return;
         }
@@ -608,7 +608,7 @@ public class FinanceChartLayout extends RelativeLayout {
                             boolean notEmpty = false;
                             // Here an unmatched period shows no data instead of falling back as
                             // findReportPair does.
-                            for (Pair<String, List<FinanceReportPoint>> pair : reportItem.periodReports) {
+                            for (Pair<String, List<FinanceReportPoint>> pair : reportItem.sections) {
                                 if(clickPeriod.equals(pair.first)) {
                                     drawBasicBars(pair.second, barColor, barNegativeColor, lineColor);
                                     notEmpty = true;
@@ -713,7 +713,7 @@ public class FinanceChartLayout extends RelativeLayout {
                                           final boolean multi,
                                           final String reportKey,
                                           final OnChartValueUpdate listener) {
-        if (reportItem == null || reportItem.periodReports == null || reportItem.periodReports.size() <= 0) {
+        if (reportItem == null || reportItem.sections == null || reportItem.sections.size() <= 0) {
             setChartVisible(false);
             return;
         }
@@ -757,7 +757,7 @@ public class FinanceChartLayout extends RelativeLayout {
                             if(currentTabKey != null)
                                 periodSelections.put(currentTabKey, currentPeriod);
                             boolean notEmpty = false;
-                            for (Pair<String, List<FinanceReportPoint>> pair : reportItem.periodReports) {
+                            for (Pair<String, List<FinanceReportPoint>> pair : reportItem.sections) {
                                 if(clickPeriod.equals(pair.first)) {
                                     drawBarAndLine(pair.second, barColor, barNegativeColor, lineColor, multi, listener);
                                     notEmpty = true;
@@ -1000,10 +1000,10 @@ public class FinanceChartLayout extends RelativeLayout {
                 List<FinanceChartBean.FinanceLabelData> labels = new ArrayList<>();
                 // Server-supplied label names are used only when exactly three are given (bar 1,
                 // bar 2, line); otherwise the preset labels for this tab apply.
-                if(item.labelNames != null && item.labelNames.size() == 3) {
-                    labels.add(new FinanceChartBean.FinanceLabelData(color1, false, item.labelNames.get(0)));
-                    labels.add(new FinanceChartBean.FinanceLabelData(color2, false, item.labelNames.get(1)));
-                    labels.add(new FinanceChartBean.FinanceLabelData(lineColor, true, item.labelNames.get(2)));
+                if(item.titles != null && item.titles.size() == 3) {
+                    labels.add(new FinanceChartBean.FinanceLabelData(color1, false, item.titles.get(0)));
+                    labels.add(new FinanceChartBean.FinanceLabelData(color2, false, item.titles.get(1)));
+                    labels.add(new FinanceChartBean.FinanceLabelData(lineColor, true, item.titles.get(2)));
                 } else {
                     labels.addAll(labelList.get(index));
                 }
@@ -1441,11 +1441,11 @@ public class FinanceChartLayout extends RelativeLayout {
         final int color1 = SkinResourcesUtils.getSkinColor(R.color.finance_chart_report_two_bar1);
         final int color2 = SkinResourcesUtils.getSkinColor(R.color.finance_chart_report_two_bar2);
         final int lineColor = SkinResourcesUtils.getSkinColor(R.color.finance_chart_report_two_line);
-        if(reportItem.labelNames != null && reportItem.labelNames.size() == 3) {
+        if(reportItem.titles != null && reportItem.titles.size() == 3) {
             List<FinanceChartBean.FinanceLabelData> labels = new ArrayList<>();
-            labels.add(new FinanceChartBean.FinanceLabelData(color1, false, reportItem.labelNames.get(0)));
-            labels.add(new FinanceChartBean.FinanceLabelData(color2, false, reportItem.labelNames.get(1)));
-            labels.add(new FinanceChartBean.FinanceLabelData(lineColor, true, reportItem.labelNames.get(2)));
+            labels.add(new FinanceChartBean.FinanceLabelData(color1, false, reportItem.titles.get(0)));
+            labels.add(new FinanceChartBean.FinanceLabelData(color2, false, reportItem.titles.get(1)));
+            labels.add(new FinanceChartBean.FinanceLabelData(lineColor, true, reportItem.titles.get(2)));
             drawLabels(labels);
             chartView.setLabels(labels.get(0).text, labels.get(1).text, labels.get(2).text);
         } else {

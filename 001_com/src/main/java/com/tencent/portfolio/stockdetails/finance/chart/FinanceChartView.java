@@ -217,8 +217,8 @@ public class FinanceChartView extends CombinedChart implements OnChartValueSelec
         List<Integer> colorList = new ArrayList<>();
         for (int i = 0; i < lines.size(); i++) {
             FinanceChartBean.FinanceLineData data = lines.get(i);
-            entries.add(new Entry(data.x, data.value));
-            if (data.isHidden()) {
+            entries.add(new Entry(data.x, data.y));
+            if (data.isHighlighted()) {
                 // A hidden point stores a resource id, not a resolved color, in the same list as
                 // real colors.
                 colorList.add(R.color.transparent);
@@ -229,11 +229,11 @@ public class FinanceChartView extends CombinedChart implements OnChartValueSelec
             // The first point seeds both the minimum and the maximum, so an all-negative series
             // does not keep a maximum of 0.
             if (i == 0) {
-                maxValue = data.value;
-                minValue = data.value;
+                maxValue = data.y;
+                minValue = data.y;
             } else {
-                maxValue = Math.max(maxValue, data.value);
-                minValue = Math.min(minValue, data.value);
+                maxValue = Math.max(maxValue, data.y);
+                minValue = Math.min(minValue, data.y);
             }
         }
         // With no line points, the left axis is fixed to 0 to 100 for percentages, or 0 to 1
@@ -442,10 +442,10 @@ public class FinanceChartView extends CombinedChart implements OnChartValueSelec
             if (index == line.x) {
                 FinanceChartMarker.FinanceMarkerData data = new FinanceChartMarker.FinanceMarkerData();
                 data.title = lineLabel;
-                data.value = String.format(Locale.getDefault(), "%.2f%s", line.value, lineValuePercent ? "%" : "");
+                data.value = String.format(Locale.getDefault(), "%.2f%s", line.y, lineValuePercent ? "%" : "");
                 // Zero counts as positive for the text color. This loop has no break, so duplicate
                 // x values add several rows, unlike the dual version.
-                if (line.value >= 0) {
+                if (line.y >= 0) {
                     data.textColor = positiveColor;
                 } else {
                     data.textColor = negativeColor;
@@ -531,7 +531,7 @@ public class FinanceChartView extends CombinedChart implements OnChartValueSelec
             if (index == line.x) {
                 FinanceChartMarker.FinanceMarkerData data = new FinanceChartMarker.FinanceMarkerData();
                 data.title = lineLabel;
-                data.value = String.format(Locale.getDefault(), "%.2f%s", line.value, lineValuePercent ? "%" : "");
+                data.value = String.format(Locale.getDefault(), "%.2f%s", line.y, lineValuePercent ? "%" : "");
                 dataList.add(data);
                 hasLineData = true;
                 break;

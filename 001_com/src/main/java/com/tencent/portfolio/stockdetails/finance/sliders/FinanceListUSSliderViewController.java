@@ -149,7 +149,7 @@ public class FinanceListUSSliderViewController implements
     }
 
     public void cancelRequest() {
-        callCenter.cancelRequest();
+        callCenter.cancelAll();
     }
 
     public void requestFirstPage() {
