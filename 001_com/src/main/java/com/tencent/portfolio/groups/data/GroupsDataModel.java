@@ -1798,17 +1798,22 @@ public enum GroupsDataModel {
      * items are shared, not copied.
      */
     public ArrayList<PortfolioGroupData> getMyOwnGroupsContailsOneStockInfoClone(String stockCode){
-        PortfolioGroupData temp_group ;
-
         ArrayList<PortfolioGroupData> originGroupList = new ArrayList<>();
-        ArrayList<PortfolioGroupData> tempList = new ArrayList<>();
         for (PortfolioGroupData pg : mPortfolioGroupsList){
             if(!pg.mIsFollowGroup && pg.mGroupDisplay){
                 originGroupList.add(pg);
             }
         }
+        return getGroupsContailsOneStockInfoClone(originGroupList, stockCode);
+    }
 
-        for ( PortfolioGroupData group_data: originGroupList){
+    /**
+     * One single-item group for each of [groups] that contains the stock; the items are shared.
+     */
+    public ArrayList<PortfolioGroupData> getGroupsContailsOneStockInfoClone(List<PortfolioGroupData> groups, String stockCode){
+        PortfolioGroupData temp_group ;
+        ArrayList<PortfolioGroupData> tempList = new ArrayList<>();
+        for ( PortfolioGroupData group_data: groups){
             PortfolioGroupItem item = this.getGroupOnePortfolioItem(group_data.mGroupID,stockCode);
             if(item != null){
                 temp_group = new PortfolioGroupData();

@@ -221,21 +221,7 @@ public enum MyGroupsLogic implements GroupsInfoComponent, ISyncAllOperationSeqCa
     }
 
     public ArrayList<PortfolioGroupData> getAllGroupsContailsOneStockInfoClone(String stockCode) {
-        ArrayList<PortfolioGroupData> tempList = new ArrayList<>();
-        for (PortfolioGroupData groupData : getAllGroupsList()) {
-            PortfolioGroupItem item = GroupsDataModel.INSTANCE.getGroupOnePortfolioItem(groupData.mGroupID, stockCode);
-            if (item != null) {
-                PortfolioGroupData tempGroup = new PortfolioGroupData();
-                tempGroup.mGroupID = groupData.mGroupID;
-                tempGroup.mGroupType = groupData.mGroupType;
-                tempGroup.mGroupName = groupData.mGroupName;
-                tempGroup.mIsFollowGroup = groupData.mIsFollowGroup;
-                tempGroup.mGroupShareGroupId = groupData.mGroupShareGroupId;
-                tempGroup.mGroupItems.add(item);
-                tempList.add(tempGroup);
-            }
-        }
-        return tempList;
+        return GroupsDataModel.INSTANCE.getGroupsContailsOneStockInfoClone(getAllGroupsList(), stockCode);
     }
 
     public PortfolioGroupItem getGroupItemCommentInGroups(String stockCode) {
